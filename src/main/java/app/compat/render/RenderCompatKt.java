@@ -1,0 +1,30 @@
+package app.compat.render;
+
+import android.graphics.BlendMode;
+import android.graphics.BlendModeColorFilter;
+import android.webkit.WebView;
+
+import java.util.concurrent.Executor;
+
+public final class RenderCompatKt {
+    public static BlendModeColorFilter createBlendModeColorFilter(int i, BlendMode blendMode) {
+        return new BlendModeColorFilter(i, blendMode);
+    }
+
+    public static void noOp() {
+    }
+
+    /**
+     * Passing null clears any render-process client set earlier on this WebView.
+     */
+    public static void clearRenderProcessClient(WebView webView) {
+        webView.setWebViewRenderProcessClient(null);
+    }
+
+    /**
+     * The client stays null here, and only the callback executor is supplied.
+     */
+    public static void setRenderProcessClient(WebView webView, Executor executor) {
+        webView.setWebViewRenderProcessClient(executor, null);
+    }
+}

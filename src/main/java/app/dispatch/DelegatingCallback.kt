@@ -1,0 +1,765 @@
+package app.dispatch
+
+import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.graphics.Canvas
+import android.os.Bundle
+import android.util.Base64
+import android.view.Display
+import android.view.View
+import android.widget.Toast
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.appcompat.widget.SearchView
+import androidx.core.graphics.Insets
+import androidx.core.os.CancellationSignal
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.accessibility.AccessibilityViewCommand
+import androidx.core.view.inputmethod.InputConnectionCompat
+import androidx.fragment.app.FragmentResultListener
+import androidx.fragment.app.SpecialEffectsController
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.android.billingclient.api.AccountIdentifiers
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.zenvoto.Zenvoto
+import com.facebook.appevents.internal.FileDownloadTask
+import com.facebook.appevents.ml.MTensor
+import com.facebook.appevents.ml.Model
+import com.facebook.appevents.ml.ModelManager
+import com.facebook.appevents.ml.Utils
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import com.facebook.login.LoginClient
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackParameters
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.Timeline
+import com.google.android.exoplayer2.ext.cast.CastPlayer
+import com.google.android.exoplayer2.extractor.BinarySearchSeeker
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection
+import com.google.android.exoplayer2.trackselection.RandomTrackSelection
+import com.google.android.exoplayer2.trackselection.TrackSelectionUtil
+import com.google.android.exoplayer2.util.ListenerSet
+import com.google.android.exoplayer2.video.VideoFrameReleaseHelper
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.material.bottomsheet.BottomSheetDragHandleView
+import com.google.android.material.canvas.CanvasCompat
+import com.google.android.material.carousel.MaskableFrameLayout
+import com.google.android.material.navigation.NavigationView
+import com.google.android.material.snackbar.Snackbar
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.google.android.play.core.tasks.OnCompleteListener
+import com.google.firebase.installations.InstallationTokenResult
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.internal.ConfigContainer
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
+import com.dradatro.android.activitydetails.modules.summary.view.ActivityDetailsWorkoutSummaryView
+import com.dradatro.android.activitydetails.ui.map.ActivityDetailsMapActivity
+import com.dradatro.android.activitydetails.ui.workoutdetails.WorkoutRoundsActivity
+import com.dradatro.android.adidascommunity.detail.view.CommunityEventDetailsFragment
+import com.dradatro.android.billing.BillingHelper
+import com.dradatro.android.billing.BillingStore
+import com.dradatro.android.challenges.features.detail.view.ChallengeDetailsActivity
+import com.dradatro.android.challenges.features.history.view.ChallengesHistoryListActivity
+import com.dradatro.android.challenges.features.history.viewmodel.ChallengesHistoryListViewModel
+import com.dradatro.android.challenges.features.history.viewmodel.ViewState
+import com.dradatro.android.creatorsclub.api.Membership
+import com.dradatro.android.creatorsclub.sync.SyncType
+import com.dradatro.android.creatorsclub.ui.detail.adapter.DetailPagerAdapter
+import com.dradatro.android.creatorsclub.ui.detail.view.DetailViewActivity
+import com.dradatro.android.creatorsclub.ui.premiumredemption.view.PremiumRedemptionActivity
+import com.dradatro.android.crm.activity.AppReviewActivity
+import com.dradatro.android.crm.gms.CrmRemoteMessageHandler
+import com.dradatro.android.crm.providers.RemoteMessageHandler
+import com.dradatro.android.followers.connections.view.ConnectionManagementFragment
+import com.dradatro.android.followers.discovery.view.ConnectionDiscoveryActivity
+import com.dradatro.android.imageviewer.view.ImageViewerActivity
+import com.dradatro.android.login.sso.dradatro.DradatroSsoLoginInteractor
+import com.dradatro.android.maps.v2.RtMapFragment2
+import com.dradatro.android.notificationinbox.domain.model.ActionButtonModel
+import com.dradatro.android.notificationinbox.domain.model.InboxItem
+import com.dradatro.android.notificationinbox.domain.model.InboxItemProperties
+import com.dradatro.android.notificationinbox.domain.model.InboxMessageType
+import com.dradatro.android.notificationinbox.inbox.NotificationInboxFragment
+import com.dradatro.android.notificationinbox.presentation.BaseInboxFragment
+import com.dradatro.android.notificationinbox.presentation.NotificationInboxViewModel
+import com.dradatro.android.notificationinbox.presentation.list.group.CommonButtonItem
+import com.dradatro.android.notificationinbox.presentation.list.group.CommonItem
+import com.dradatro.android.notificationinbox.presentation.list.group.WelcomeItem
+import com.dradatro.android.notificationinbox.presentation.welcome.WelcomeActivity
+import com.dradatro.android.partneraccounts.presentation.features.details.view.PartnerAccountDetailsActivity
+import com.dradatro.android.partneraccounts.presentation.features.overview.view.PartnerAccountsOverviewActivity
+import com.dradatro.android.races.features.pastraces.history.view.RacesHistoryListActivity
+import com.dradatro.android.races.features.pastraces.viewmodel.RacesHistoryViewModel
+import com.dradatro.android.remoteconfig.firebase.RemoteConfigDebugActivity
+import com.dradatro.android.results.features.main.moretab.MoreTabFragment
+import com.dradatro.android.results.features.main.progresstab.ProgressTabFragment
+import com.dradatro.android.results.features.nutritionguide.data.healthNutrition.tables.NutritionGuide
+import com.dradatro.android.results.features.trainingplan.base.data.WeekStatus
+import com.dradatro.android.results.features.trainingplan.db.tables.TrainingPlanStatus
+import com.dradatro.android.results.features.trainingplan.trainingplanoverview.TrainingPlanOverviewFragment
+import com.dradatro.android.results.features.trainingplan.trainingplanoverview.nutrition.NutritionGuidePresenter
+import com.dradatro.android.results.features.workout.preworkout.WorkoutDetailFragment
+import com.dradatro.android.results.features.workoutcreator.data.CreatorEditData
+import com.dradatro.android.results.features.workoutcreator.setup.WorkoutCreatorSetupFragment
+import com.dradatro.android.results.lite.R
+import com.dradatro.android.socialfeed.databinding.FragmentSocialFeedBinding
+import com.dradatro.android.socialfeed.presentation.SocialFeedFragment
+import com.dradatro.android.socialfeed.presentation.view.SocialFeedAdapter
+import com.dradatro.android.ui.components.viewutils.Value
+import com.dradatro.android.ui.webview.WebViewFragment
+import com.dradatro.android.userprofile.features.edit.view.UserProfileEditActivity
+import com.dradatro.android.userprofile.features.edit.viewmodel.UserProfileEditViewModel
+import com.dradatro.android.userprofile.features.socialprofile.view.SocialProfileActivity
+import com.xwray.groupie.Item
+import com.xwray.groupie.OnItemClickListener
+import io.reactivex.CompletableEmitter
+import io.reactivex.CompletableOnSubscribe
+import io.reactivex.SingleSource
+import io.reactivex.functions.Function
+import java.io.DataInputStream
+import java.io.File
+import java.io.FileInputStream
+import java.io.InputStream
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
+import java.security.Signature
+import java.util.Arrays
+import java.util.GregorianCalendar
+import java.util.HashMap
+import java.util.Locale
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.functions.Function1
+import org.json.JSONArray
+import org.json.JSONObject
+import app.text.StringHelper
+import app.callbacks2.DispatchingCallback
+
+/**
+ * One object serves many single-method listener interfaces. kind picks the branch inside a method,
+ * and target is cast to whatever that branch expects. A kind paired with the wrong target type
+ * fails with ClassCastException only when the callback fires, not at construction.
+ */
+class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int) :
+    Function<Any, Any>, SwipeRefreshLayout.OnRefreshListener,
+    InputConnectionCompat.OnCommitContentListener, CancellationSignal.OnCancelListener,
+    FileDownloadTask.Callback, LoginClient.OnCompletedListener,
+    SynchronizationGuard.CriticalSection<Any?>, ListenerSet.Event<Any?>,
+    BinarySearchSeeker.SeekTimestampConverter, TrackSelectionUtil.AdaptiveTrackSelectionFactory,
+    VideoFrameReleaseHelper.DisplayHelper.Listener, AccessibilityViewCommand,
+    CanvasCompat.CanvasOperation, Continuation<Any?, Any?>, SuccessContinuation<Any?, Any?>, OnItemClickListener,
+    TabLayoutMediator.TabConfigurationStrategy, PurchasesUpdatedListener, OnCompleteListener<Any?>,
+    SearchView.OnCloseListener, CompletableOnSubscribe, FragmentResultListener,
+    ActivityResultCallback<Any?>, com.google.android.gms.tasks.OnCompleteListener<Any?>,
+    OnApplyWindowInsetsListener {
+
+    /**
+     * Kinds 0 to 10 call target as a one-argument function and cast its result to the type the
+     * stream expects, so a wrong result type fails here rather than downstream. Kind 9 passes the
+     * result through unchecked. Every other kind treats target as the nutrition presenter and
+     * param as a week status.
+     */
+    override fun apply(param: Any): Any {
+        when (kind) {
+            0 -> return (target as Function1<Any, *>).invoke(param) as TrainingPlanStatus.Row
+            1 -> return (target as Function1<Any, *>).invoke(param) as Unit
+            2 -> return (target as Function1<Any, *>).invoke(param) as Boolean
+            3 -> return (target as Function1<Any, *>).invoke(param) as SingleSource<*>
+            4 -> return (target as Function1<Any, *>).invoke(param) as Intent
+            5 -> return (target as Function1<Any, *>).invoke(param) as SingleSource<*>
+            6 -> return (target as Function1<Any, *>).invoke(param) as List<*>
+            7 -> return (target as Function1<Any, *>).invoke(param) as Unit
+            8 -> return (target as Function1<Any, *>).invoke(param) as Value
+            9 -> return (target as Function1<Any, Any>).invoke(param)
+            10 -> return (target as Function1<Any, *>).invoke(param) as Int
+            else -> {
+                val presenter = target as NutritionGuidePresenter
+                val status = param as WeekStatus
+                val week = status.week.number
+                // Looks up the title row for the status's week number and returns it paired with
+                // the status, so the next step has both.
+                val nutritionGuideRow: NutritionGuide.Row =
+                    presenter.nutritionContentProvider.nutritionGuideTable
+                        .getNutritionGuideByWeekAndCategory(week, "nutrition_guide_week_title")
+                return Pair(status, nutritionGuideRow)
+            }
+        }
+    }
+
+    /**
+     * Reads a model file, renames its tensors, builds a Model and hands it to every task handler
+     * in target. Any failure on the way (short file, bad JSON, missing data, a rename to null, a
+     * failing Model constructor) means no handler is called at all.
+     */
+    override fun a(file: File) {
+        val slaves = target as List<ModelManager.TaskHandler>
+        // The file holds a little-endian header length, a JSON map of tensor shapes, then the float data
+        var weights: HashMap<String, MTensor>? = null
+        // The whole parse is skipped while this check on Utils returns true, leaving weights null.
+        if (!CrashShieldHandler.b(Utils::class.java)) {
+            try {
+                val stream: InputStream = FileInputStream(file)
+                // available() is taken as the file size. The buffer and every bounds check below
+                // use this value.
+                val available = stream.available()
+                val dataStream = DataInputStream(stream)
+                val bytes = ByteArray(available)
+                dataStream.readFully(bytes)
+                dataStream.close()
+                // A file shorter than the 4-byte header yields no weights.
+                if (available >= 4) {
+                    val headerBuffer = ByteBuffer.wrap(bytes, 0, 4)
+                    headerBuffer.order(ByteOrder.LITTLE_ENDIAN)
+                    val jsonLength = headerBuffer.int
+                    // Example: a header value of 30 puts the JSON in bytes 4 to 33 and the first
+                    // tensor at byte 34.
+                    var offset = jsonLength + 4
+                    // A JSON length that runs past the file leaves weights null.
+                    if (available >= offset) {
+                        val info = JSONObject(String(bytes, 4, jsonLength, Charsets.UTF_8))
+                        val names: JSONArray = info.names()
+                        val length = names.length()
+                        val keys = arrayOfNulls<String>(length)
+                        for (i in 0 until length) {
+                            keys[i] = names.getString(i)
+                        }
+                        // Tensor data is laid out in sorted-name order, and names() gives no fixed
+                        // order, so sorting is what matches each name to its slice of bytes.
+                        if (length > 1) {
+                            Arrays.sort(keys)
+                        }
+                        val result = HashMap<String, MTensor>()
+                        var truncated = false
+                        for (key in keys) {
+                            if (key == null) {
+                                continue
+                            }
+                            val shapeArray: JSONArray = info.getJSONArray(key)
+                            val shape = IntArray(shapeArray.length())
+                            // count is the product of the dimensions: shape [2, 3] gives 6 floats,
+                            // 24 bytes. An empty shape gives 1 float, and any zero dimension gives
+                            // 0 bytes.
+                            var count = 1
+                            for (i in shape.indices) {
+                                shape[i] = shapeArray.getInt(i)
+                                count *= shape[i]
+                            }
+                            val byteCount = count * 4
+                            val end = offset + byteCount
+                            // Checked before wrapping, so ByteBuffer.wrap never gets a range past
+                            // the bytes that were read.
+                            if (end > available) {
+                                truncated = true
+                                break
+                            }
+                            val dataBuffer = ByteBuffer.wrap(bytes, offset, byteCount)
+                            dataBuffer.order(ByteOrder.LITTLE_ENDIAN)
+                            val tensor = MTensor(shape)
+                            // Copies count little-endian floats into the tensor. The next tensor
+                            // starts right after these bytes.
+                            dataBuffer.asFloatBuffer().get(tensor.c, 0, count)
+                            result[key] = tensor
+                            offset = end
+                        }
+                        // A file cut short yields no weights at all
+                        if (!truncated) {
+                            weights = result
+                        }
+                    }
+                }
+            } catch (e: Exception) {
+                // An unreadable file yields no weights
+            } catch (e: Throwable) {
+                CrashShieldHandler.a(Utils::class.java, e)
+            }
+        }
+        var renamedWeights: HashMap<String, MTensor>? = null
+        if (weights != null) {
+            val result = HashMap<String, MTensor>()
+            // The mapping is read from Model.m under the same kind of skip check as above. It is
+            // null when the check returns true or the read throws.
+            val mapping: Map<String, String>? = if (!CrashShieldHandler.b(Model::class.java)) {
+                try {
+                    Model.m
+                } catch (e: Throwable) {
+                    CrashShieldHandler.a(Model::class.java, e)
+                    null
+                }
+            } else {
+                null
+            }
+            var complete = true
+            // Names not in the mapping keep their own name, and mapped names are stored under
+            // their new name. If two names land on the same key, the one visited later wins.
+            for ((name, tensor) in weights) {
+                var key = name
+                if (mapping!!.containsKey(name)) {
+                    val mappedKey = mapping[name]
+                    // A name present in the mapping with a null value abandons the whole set, not
+                    // just that tensor.
+                    if (mappedKey == null) {
+                        complete = false
+                        break
+                    }
+                    key = mappedKey
+                }
+                result[key] = tensor
+            }
+            if (complete) {
+                renamedWeights = result
+            }
+        }
+        // A constructor that throws yields no model, the same outcome as an unreadable file.
+        val model: Model? = if (renamedWeights != null) {
+            try {
+                Model(renamedWeights)
+            } catch (e: Exception) {
+                null
+            }
+        } else {
+            null
+        }
+        if (model != null) {
+            for (handler in slaves) {
+                // The rule key is handler.a, an underscore, handler.d, then the suffix "_rule".
+                val ruleKey = StringHelper.appendToString(
+                    StringBuilder().append(handler.a).append('_'), handler.d, "_rule"
+                )
+                // Each handler gets its own callback, and all of them carry the same model
+                // instance.
+                ModelManager.TaskHandler.Companion.b(handler.c, ruleKey, DispatchingCallback(2, handler, model))
+            }
+        }
+    }
+
+    /**
+     * A resultCode of -1 is Activity.RESULT_OK. Any other code, including a cancel, leaves the
+     * state unchanged, except for kind 2, which reports it as not OK.
+     */
+    override fun b(result: Any?) {
+        when (kind) {
+            0 -> (target as Function1<ActivityResult, Unit>).invoke(result as ActivityResult)
+            1 -> {
+                val activity = target as ChallengeDetailsActivity
+                val activityResult = result as ActivityResult
+                if (activityResult.resultCode == -1) {
+                    val data = activityResult.data
+                    // Without data or the extra, consent stays unaccepted, since the extra
+                    // defaults to false.
+                    if (data != null && data.getBooleanExtra("extra_is_marketing_consent_accepted", false)) {
+                        activity.viewModel.onMarketingConsentAccepted()
+                    }
+                }
+            }
+            2 -> {
+                val activity = target as PartnerAccountDetailsActivity
+                val activityResult = result as ActivityResult
+                if (activityResult.resultCode == -1) {
+                    activity.viewModel.onResultOk()
+                } else {
+                    activity.viewModel.onResultNotOk()
+                }
+            }
+            3 -> TrainingPlanOverviewFragment.onResult(target as TrainingPlanOverviewFragment, result as Unit)
+            4 -> WorkoutDetailFragment.onCreatorEditResult(target as WorkoutDetailFragment, result as CreatorEditData)
+            else -> {
+                val activity = target as UserProfileEditActivity
+                val activityResult = result as ActivityResult
+                if (activityResult.resultCode == -1) {
+                    val data = activityResult.data
+                    if (data != null && data.getBooleanExtra("extra_tos_accepted", false)) {
+                        val model: UserProfileEditViewModel = activity.viewModel
+                        // The copy sets only tosAccepted and keeps the other checks. It is
+                        // assigned before the change notice, so the notice sees the new value.
+                        model.legalPromptChecks = model.legalPromptChecks.copy(tosAccepted = true)
+                        model.onLegalPromptChecksChanged()
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Any result for the registered key triggers a refresh. The bundle and key are not read.
+     */
+    override fun c(bundle: Bundle, requestKey: String) {
+        val fragment: BaseInboxFragment = target as NotificationInboxFragment
+        fragment.viewModel.refresh(false)
+    }
+
+    override fun createAdaptiveTrackSelection(definition: ExoTrackSelection.Definition): ExoTrackSelection {
+        return RandomTrackSelection.Factory.a(target as RandomTrackSelection.Factory, definition)
+    }
+
+    @Throws(InterruptedException::class)
+    override fun e(emitter: CompletableEmitter) {
+        DradatroSsoLoginInteractor.subscribeLogin(target as DradatroSsoLoginInteractor, emitter)
+    }
+
+    /**
+     * Kinds 4, 5 and 6 pick a store or uploader step. Every other kind runs the WorkInitializer
+     * step and returns its result.
+     */
+    override fun execute(): Any? {
+        when (kind) {
+            4 -> return (target as ClientHealthMetricsStore).loadClientMetrics()
+            5 -> return (target as EventStore).cleanUp()
+            6 -> return Uploader.i(target as Uploader)
+            else -> return WorkInitializer.a(target as WorkInitializer)
+        }
+    }
+
+    /**
+     * Item clicks. For kind 28 the click is reported for every inbox item type before the type
+     * decides what opens.
+     */
+    override fun f(item: Item<*>, view: View) {
+        when (kind) {
+            19 -> ActivityDetailsWorkoutSummaryView.onItemClick(target as ActivityDetailsWorkoutSummaryView, item, view)
+            23 -> PremiumRedemptionActivity.onItemClick(target as PremiumRedemptionActivity, item, view)
+            28 -> {
+                val fragment = target as BaseInboxFragment
+                fragment.viewModel.interactions.onItemClicked()
+                if (item is WelcomeItem) {
+                    fragment.startActivity(Intent(fragment.requireContext(), WelcomeActivity::class.java))
+                } else if (item is CommonButtonItem) {
+                    val model: NotificationInboxViewModel = fragment.viewModel
+                    val inboxItem: InboxItem = item.inboxItem
+                    model.onInboxItemClicked(inboxItem)
+                    val actionButtons: List<ActionButtonModel>? = inboxItem.actionButtonModel
+                    // The clicked button carries its name as the view tag
+                    val button: ActionButtonModel? = if (actionButtons != null) {
+                        // A tag that is not a String matches no button.
+                        actionButtons.firstOrNull { it.name == (view.tag as? String) }
+                    } else {
+                        null
+                    }
+                    // The tag is cleared whether or not a button matched, so a later click on the
+                    // same view cannot match on a leftover name.
+                    view.tag = null
+                    if (button != null) {
+                        val inboxMessageType: InboxMessageType = inboxItem.inboxMessageType
+                        val iam = button.iam
+                        // An in-app message takes precedence over the button's URL. A blank URL
+                        // opens nothing.
+                        if (iam != null) {
+                            Zenvoto.d(iam, null, null)
+                        } else if (!button.url.isBlank()) {
+                            fragment.openUrl(inboxMessageType, button.url)
+                        }
+                    }
+                } else if (item is CommonItem) {
+                    val model: NotificationInboxViewModel = fragment.viewModel
+                    val inboxItem: InboxItem = item.inboxItem
+                    model.onInboxItemClicked(inboxItem)
+                    val inboxMessageType: InboxMessageType = inboxItem.inboxMessageType
+                    val properties: InboxItemProperties = inboxItem.properties
+                    val iam = properties.iam
+                    val deeplinkUrl = properties.deeplinkUrl
+                    // As with buttons, the in-app message wins over the deeplink. An item with
+                    // neither only records the click.
+                    if (iam != null) {
+                        Zenvoto.d(iam, null, null)
+                    } else if (deeplinkUrl != null) {
+                        fragment.openUrl(inboxMessageType, deeplinkUrl)
+                    }
+                }
+            }
+            else -> PartnerAccountsOverviewActivity.onItemClick(target as PartnerAccountsOverviewActivity, item, view)
+        }
+    }
+
+    override fun g0() {
+        when (kind) {
+            0 -> (target as CommunityEventDetailsFragment).viewModel.reload()
+            1 -> {
+                val model: ChallengesHistoryListViewModel = (target as ChallengesHistoryListActivity).viewModel
+                model.viewState.setValue(ViewState.Loading)
+                model.loader.reload()
+            }
+            2 -> (target as Function0<Unit>).invoke()
+            3 -> (target as ConnectionManagementFragment).viewModel.refresh()
+            4 -> (target as ConnectionDiscoveryActivity).viewModel.refresh()
+            5 -> {
+                val fragment = target as NotificationInboxFragment
+                // The snackbar is dismissed before the refresh starts. This refresh passes true,
+                // while the fragment-result refresh passes false.
+                val snackbar: Snackbar? = fragment.snackbar
+                snackbar?.dismiss()
+                fragment.viewModel.refresh(true)
+            }
+            6 -> {
+                val model: RacesHistoryViewModel = (target as RacesHistoryListActivity).viewModel
+                model.viewState.setValue(com.dradatro.android.races.features.pastraces.viewmodel.ViewState.Loading)
+                model.loader.reload()
+            }
+            7 -> {
+                val fragment = target as MoreTabFragment
+                // The spinner is stopped right away, since nothing here waits for the sync to
+                // finish.
+                Membership.sync(SyncType.MembershipGeneralInfo)
+                fragment.binding.membershipView.presenter.refresh()
+                fragment.binding.swipeRefreshLayout.setRefreshing(false)
+            }
+            8 -> {
+                val fragment = target as ProgressTabFragment
+                // Items are cleared before the presenter reattaches, so it fills the list from
+                // empty.
+                fragment.items.clear()
+                fragment.presenter.onViewAttached(fragment)
+            }
+            9 -> {
+                val fragment = target as SocialFeedFragment
+                val binding: FragmentSocialFeedBinding = fragment.binding
+                // The spinner is set and the adapter marked as reloading before the refresh is
+                // requested, so the refresh starts with both already set.
+                binding.swipeRefreshLayout.setRefreshing(true)
+                val socialFeedAdapter: SocialFeedAdapter = fragment.socialFeedAdapter
+                socialFeedAdapter.isReloading = true
+                fragment.viewModel.refresh()
+            }
+            10 -> (target as WebViewFragment).reload(true)
+            else -> (target as SocialProfileActivity).viewModel.loadProfile(null)
+        }
+    }
+
+    /**
+     * Listener events are forwarded to CastPlayer. target is the value being reported, and param
+     * is the listener that receives it.
+     */
+    override fun invoke(param: Any?) {
+        when (kind) {
+            8 -> CastPlayer.h(target as Timeline, param as Player.Listener)
+            9 -> CastPlayer.r(target as MediaItem, param as Player.Listener)
+            else -> CastPlayer.j(target as PlaybackParameters, param as Player.Listener)
+        }
+    }
+
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        when (kind) {
+            0 -> {
+                val activity = target as ActivityDetailsMapActivity
+                val systemBars: Insets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+                val mapFragment: RtMapFragment2 = activity.mapFragment
+                // Insets are stored and reapplied only when they change. Returning CONSUMED stops
+                // them reaching child views.
+                if (systemBars != mapFragment.windowInsets) {
+                    mapFragment.windowInsets = systemBars
+                    mapFragment.applyInsets()
+                }
+                return WindowInsetsCompat.CONSUMED
+            }
+            1 -> {
+                val activity = target as ImageViewerActivity
+                val systemBars: Insets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+                val cutout: Insets = insets.getInsets(WindowInsetsCompat.Type.displayCutout())
+                val top = systemBars.top
+                val cutoutTop = cutout.top
+                // When the cutout has a nonzero top and left but no right inset, the toolbar moves
+                // by the larger of the bar and cutout tops. For example, a 63 px bar and an 80 px
+                // cutout give 80 px. Otherwise it moves by the bar top alone.
+                if (cutoutTop != 0 && cutout.left != 0 && cutout.right == 0) {
+                    activity.binding.toolbar.translationY = Math.max(top.toFloat(), cutoutTop.toFloat())
+                } else {
+                    activity.binding.toolbar.translationY = top.toFloat()
+                }
+                return insets
+            }
+            else -> {
+                val fragment = target as WorkoutCreatorSetupFragment
+                // Only the status bar top is used. It is stored on the fragment and read again for
+                // the padding below.
+                fragment.topInset = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
+                fragment.binding.toolbar.translationY = fragment.topInset.toFloat()
+                fragment.binding.toolbar.setNavigationIcon(R.drawable.arrow_back_inversed_border_32)
+                val scrollView: View = fragment.binding.scrollView
+                val bottomPadding = fragment.resources
+                    .getDimensionPixelSize(R.dimen.workout_creator_scroll_view_bottom_padding)
+                // Bottom padding is action bar height plus top inset plus the extra padding, e.g.
+                // 168 + 72 + 96 = 336 px. The other three paddings are kept, and the insets are
+                // returned unconsumed.
+                val padding = fragment.resources.getDimensionPixelOffset(R.dimen.abc_action_bar_default_height) +
+                    fragment.topInset + bottomPadding
+                scrollView.setPadding(scrollView.paddingLeft, scrollView.paddingTop, scrollView.paddingRight, padding)
+                return insets
+            }
+        }
+    }
+
+    override fun onCancel() {
+        (target as SpecialEffectsController.Operation).a()
+    }
+
+    override fun onComplete(task: Task<Any?>) {
+        when (kind) {
+            0 -> (target as RemoteConfigDebugActivity).showValues()
+            1 -> {
+                val context: Context = target as RemoteConfigDebugActivity
+                // A null result or token does nothing, and no error is shown.
+                val tokenResult = task.result as InstallationTokenResult?
+                if (tokenResult != null) {
+                    val token: String? = tokenResult.token
+                    if (token != null) {
+                        // "clipboard" is Context.CLIPBOARD_SERVICE, and a toast length of 0 is
+                        // Toast.LENGTH_SHORT.
+                        val clipboard = context.getSystemService("clipboard") as ClipboardManager
+                        clipboard.setPrimaryClip(ClipData.newPlainText("firebase_id", token))
+                        Toast.makeText(context, "Instance Id copied", 0).show()
+                        val intent = Intent("android.intent.action.SEND")
+                        intent.type = "text/plain"
+                        intent.putExtra("android.intent.extra.SUBJECT", "Subject Here")
+                        intent.putExtra("android.intent.extra.TEXT", token)
+                        context.startActivity(Intent.createChooser(intent, "Share Firebase Instance Id"))
+                    }
+                }
+            }
+            else -> {
+                val handler: RemoteMessageHandler = target as CrmRemoteMessageHandler
+                // A failed task is ignored, and the handler is not told.
+                if (task.isSuccessful) {
+                    handler.onNewToken(task.result as String)
+                }
+            }
+        }
+    }
+
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
+        when (kind) {
+            20 -> {
+                val context: Context = target as WorkoutRoundsActivity
+                // Tabs are numbered from 1, so position 0 shows round 1.
+                tab.text = context.getString(
+                    R.string.activity_details_workout_details_round_tab_title,
+                    Integer.valueOf(position + 1)
+                )
+            }
+            else -> {
+                val activity = target as DetailViewActivity
+                val adapter: RecyclerView.Adapter<*>? = activity.binding.viewPager.adapter
+                // The adapter must be a DetailPagerAdapter with a page at every tab position. The
+                // title is upper-cased in the device's default locale.
+                val title = activity.getString((adapter as DetailPagerAdapter).pages[position].titleRes)
+                val locale = Locale.getDefault()
+                tab.text = title.uppercase(locale)
+            }
+        }
+    }
+
+    override fun onDefaultDisplayChanged(display: Display?) {
+        VideoFrameReleaseHelper.a(target as VideoFrameReleaseHelper, display)
+    }
+
+    /**
+     * Runs only when the list is non-null, responseCode is 0 (BillingResponseCode.OK) and the
+     * helper is ready. Otherwise the update is dropped.
+     */
+    override fun onPurchasesUpdated(result: BillingResult, purchases: List<Purchase>?) {
+        val helper = target as BillingHelper
+        if (purchases != null && result.responseCode == 0 && helper.isReady) {
+            // All purchases go to handlePurchases before any signature check. The check below
+            // gates only saving and broadcasting.
+            helper.handlePurchases(purchases)
+            for (purchase in purchases) {
+                val signature = purchase.signature
+                val originalJson = purchase.originalJson
+                var verified: Boolean
+                if (helper.skipSignatureCheck) {
+                    verified = true
+                } else {
+                    verified = false
+                    try {
+                        // Checks the base64 signature against the UTF-8 bytes of originalJson with
+                        // SHA1withRSA and the helper's public key.
+                        val decodedSignature = Base64.decode(signature, Base64.DEFAULT)
+                        val verifier = Signature.getInstance("SHA1withRSA")
+                        verifier.initVerify(helper.publicKey)
+                        verifier.update(originalJson.toByteArray(Charsets.UTF_8))
+                        verified = verifier.verify(decodedSignature)
+                    } catch (e: Exception) {
+                        // A signature that cannot be checked counts as invalid
+                    }
+                }
+                // An unverified purchase is neither saved nor broadcast.
+                if (!verified) {
+                    continue
+                }
+                // One record and at most one broadcast per SKU. A purchase with several SKUs is
+                // saved several times with the same token and order id.
+                for (sku in purchase.skus) {
+                    val purchaseToken = purchase.purchaseToken
+                    val accountIdentifiers: AccountIdentifiers? = purchase.accountIdentifiers
+                    val developerPayload = accountIdentifiers?.obfuscatedAccountId ?: "RunAndRun"
+                    val orderId = purchase.orderId
+                    // 1 is purchased, 2 is pending
+                    val isPurchased = purchase.purchaseState == 1
+                    val store = BillingStore.getInstance(helper.context)
+                    // The offset is saved in seconds and excludes daylight saving: UTC+1 gives
+                    // 3600000 ms, stored as 3600.
+                    store.savePurchase(
+                        sku, purchase.purchaseTime, GregorianCalendar().timeZone.rawOffset / 1000, purchaseToken,
+                        developerPayload, orderId
+                    )
+                    // Pending purchases are saved but not broadcast.
+                    if (isPurchased) {
+                        val intent = Intent("billing-update")
+                        intent.putExtra("newPurchase", isPurchased)
+                        intent.putExtra("sku", sku)
+                        intent.putExtra("developerPayload", developerPayload)
+                        intent.putExtra("orderId", orderId)
+                        LocalBroadcastManager.getInstance(helper.context).c(intent)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
+        return BottomSheetDragHandleView.b(target as BottomSheetDragHandleView, view, arguments)
+    }
+
+    override fun run(canvas: Canvas) {
+        when (kind) {
+            15 -> MaskableFrameLayout.a(target as MaskableFrameLayout, canvas)
+            else -> NavigationView.a(target as NavigationView, canvas)
+        }
+    }
+
+    override fun then(param: Any?): Task<Any?> {
+        return ConfigFetchHandler.d(target as ConfigFetchHandler.FetchResponse, param as ConfigContainer) as Task<Any?>
+    }
+
+    /**
+     * Converts a seek time in microseconds to a FLAC sample number for the binary search.
+     */
+    override fun timeUsToTargetTime(timeUs: Long): Long {
+        return (target as FlacStreamMetadata).getSampleNumber(timeUs)
+    }
+
+    override fun then(task: Task<Any?>): Any? {
+        return FirebaseRemoteConfig.h(target as Task<*>, task)
+    }
+
+    /**
+     * The activity finishes on any completion, successful or not.
+     */
+    override fun onComplete(task: com.google.android.play.core.tasks.Task<Any?>) {
+        val activity: Activity = target as AppReviewActivity
+        activity.finish()
+    }
+}

@@ -1,0 +1,51 @@
+package app.listeners3
+
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import com.facebook.login.DeviceAuthDialog
+import com.dradatro.android.challenges.features.detail.view.ChallengeDetailsActivity
+import com.dradatro.android.common.util.permission.PermissionHelper
+import com.dradatro.android.races.features.details.view.RaceDetailsActivity
+import com.dradatro.android.results.features.garrivik.camera.GarriVikCameraActivity
+import com.dradatro.android.results.features.garrivik.camera.manager.CameraLollipop
+import com.dradatro.android.results.features.garrivik.fullscreen.ProgressPicFullScreenActivity
+import com.dradatro.android.voicefeedback.preference.VoiceFeedbackLanguagePreferenceChangeListener
+
+// Shared dialog click listener; action selects which target handles the click.
+class ActionClickListener(val target: Any,
+    val action: Int) :
+    DialogInterface.OnClickListener {
+	/**
+	 * Each branch casts target to the type its action expects, so a mismatched pair throws
+	 * ClassCastException. Any action outside 0–7 falls to the voice feedback branch.
+	 */
+	override fun onClick(dialogInterface: DialogInterface, i: Int) {
+		when (action) {
+			0 -> {
+				val authDialog = target as DeviceAuthDialog
+				val view = authDialog.S1(false)
+				// The dialog and p are each checked for null first, so either can be missing
+				// without a crash.
+				if (null != authDialog.dialog)
+					authDialog.dialog!!.setContentView(view)
+				if (null != authDialog.p)
+					authDialog.Z1(authDialog.p!!)
+			}
+			1 -> (target as ChallengeDetailsActivity).viewModel.onChallengeDialogConfirmed()
+			2 -> (target as RaceDetailsActivity).viewModel.onRaceDialogConfirmed()
+			3 -> {
+				// Here target is the builder itself, and its context starts the settings screen.
+				val context = (target as AlertDialog.Builder).context
+				context.startActivity(PermissionHelper.createSettingsIntent(context))
+			}
+			// Actions 4, 5 and the fallback use nullable casts, so target may be null for them.
+			4 -> GarriVikCameraActivity.onDialogClick(target as GarriVikCameraActivity?,
+				dialogInterface, i)
+			5 -> CameraLollipop.onDialogClick(target as CameraLollipop?, dialogInterface, i)
+			6 -> (target as ProgressPicFullScreenActivity).presenter.onPageSelected(target.binding.viewPager.currentItem)
+			7 -> (target as () -> Unit).invoke()
+			else -> VoiceFeedbackLanguagePreferenceChangeListener.confirmDownload(target as VoiceFeedbackLanguagePreferenceChangeListener?,
+				dialogInterface, i)
+		}
+	}
+}

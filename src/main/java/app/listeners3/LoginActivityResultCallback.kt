@@ -1,0 +1,18 @@
+package app.listeners3
+
+import android.content.Intent
+import com.facebook.FacebookCallback
+import com.facebook.internal.CallbackManagerImpl
+import com.facebook.login.LoginManager
+import com.facebook.login.LoginResult
+
+class LoginActivityResultCallback
+(val loginManager: LoginManager,
+ val callback: FacebookCallback<LoginResult>?)
+	: CallbackManagerImpl.Callback {
+	// Always returns true, so every result passed here counts as handled.
+	override fun a(requestCode: Int, data: Intent?): Boolean {
+		loginManager.e(requestCode, data, callback)
+		return true
+	}
+}

@@ -1,0 +1,13 @@
+package app.login.consent
+
+import io.reactivex.functions.Consumer
+import kotlin.jvm.functions.Function1
+
+/**
+ * Adapts a Kotlin function to an RxJava Consumer; the function's return value is discarded.
+ */
+class Function1Consumer(val function: Function1<Any?, Any?>) : Consumer<Any?> {
+    override fun accept(t: Any?) {
+        this.function.invoke(t)
+    }
+}

@@ -1,0 +1,47 @@
+package app.results.listeners;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.dradatro.android.results.features.nutritionguide.NutritionGuideBaseAdapter;
+import com.dradatro.android.results.features.nutritionguide.NutritionGuideViewHolder;
+import com.dradatro.android.results.features.nutritionguide.articledetail.NutritionDetailActivity;
+import com.dradatro.android.results.features.nutritionguide.data.healthNutrition.tables.NutritionGuide;
+import com.dradatro.android.results.lite.R;
+
+/**
+ * Click handler for one nutrition guide row. The unlock state is fixed at construction and only
+ * changes when a new listener is bound.
+ */
+public final class NutritionItemClickListener2 implements View.OnClickListener {
+    public final NutritionGuideBaseAdapter adapter;
+    public final NutritionGuide.Row getter;
+    public final NutritionGuideViewHolder holder;
+    public final boolean unlocked;
+
+    public NutritionItemClickListener2(NutritionGuideBaseAdapter nutritionGuideBaseAdapter, boolean z, NutritionGuide.Row row, NutritionGuideViewHolder nutritionGuideViewHolder) {
+        this.adapter = nutritionGuideBaseAdapter;
+        this.unlocked = z;
+        this.getter = row;
+        this.holder = nutritionGuideViewHolder;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        NutritionGuideBaseAdapter nutritionGuideBaseAdapter = this.adapter;
+        Activity activity = nutritionGuideBaseAdapter.activity;
+        boolean isUnlocked = this.unlocked;
+        NutritionGuide.Row getter = this.getter;
+        NutritionGuideViewHolder holder = this.holder;
+        if (isUnlocked) {
+            // Unlocked rows open the detail screen with the row's number and category, plus the
+            // holder's image view.
+            NutritionDetailActivity.launch(activity, getter.number, getter.category, holder.image);
+        } else {
+            // Locked rows only show a snackbar with the row number formatted into the message.
+            // Duration 0 is Snackbar.LENGTH_LONG.
+            Snackbar.make(holder.itemView, activity.getString(R.string.nutrition_content_not_unlocked_week, Integer.valueOf(getter.number)), 0).show();
+        }
+    }
+}

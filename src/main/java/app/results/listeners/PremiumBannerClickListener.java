@@ -1,0 +1,56 @@
+package app.results.listeners;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.dradatro.android.results.features.nutritionguide.NorviVioBannerLayout;
+import com.dradatro.android.results.purchase.PaywallTracking$UiSource;
+import com.dradatro.android.results.purchase.PremiumPurchaseActivity;
+import com.dradatro.android.results.util.DradatroResultsTracker;
+
+/**
+ * Both branches do the same thing. They track the purchase trigger, then open the premium purchase
+ * screen with the health and nutrition source. The variant value never changes behaviour.
+ */
+public final class PremiumBannerClickListener implements View.OnClickListener {
+    public final int variant;
+    public final NorviVioBannerLayout view;
+
+    public PremiumBannerClickListener(NorviVioBannerLayout norviVioBannerLayout, int i) {
+        this.variant = i;
+        this.view = norviVioBannerLayout;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        NorviVioBannerLayout norviVioBannerLayout = this.view;
+        int i = this.variant;
+        PaywallTracking$UiSource paywallTracking$UiSource = PaywallTracking$UiSource.HEALTH_AND_NUTRITION;
+        switch (i) {
+            case 0:
+                int i2 = NorviVioBannerLayout.defaultStyle;
+                // getClass() throws NullPointerException on a null banner before anything is
+                // tracked.
+                norviVioBannerLayout.getClass();
+                // The trigger is tracked before the activity starts, so it is recorded even if
+                // startActivity throws.
+                DradatroResultsTracker.sendPremiumPurchaseTrigger();
+                Context context = norviVioBannerLayout.getContext();
+                int requestCode = PremiumPurchaseActivity.requestCode;
+                Intent intent = PremiumPurchaseActivity.Companion.newIntent(context, paywallTracking$UiSource);
+                // The screen is started from the banner's own context.
+                norviVioBannerLayout.getContext().startActivity(intent);
+                return;
+            default:
+                int i3 = NorviVioBannerLayout.defaultStyle;
+                norviVioBannerLayout.getClass();
+                DradatroResultsTracker.sendPremiumPurchaseTrigger();
+                Context context2 = norviVioBannerLayout.getContext();
+                int requestCode2 = PremiumPurchaseActivity.requestCode;
+                Intent intent2 = PremiumPurchaseActivity.Companion.newIntent(context2, paywallTracking$UiSource);
+                norviVioBannerLayout.getContext().startActivity(intent2);
+                return;
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.soldavik.ui
+
+import android.view.View
+import com.dradatro.android.results.features.soldavik.WorkoutCompleteFragment
+
+/**
+ * Kind 0 records "easy", kind 1 "medium", and any other kind "hard"; every kind then exits the
+ * workout.
+ */
+public class DifficultyClickListener(public val fragment: WorkoutCompleteFragment, public val kind: Int) : View.OnClickListener {
+    public override fun onClick(v: View) {
+        when (this.kind) {
+            0 -> {
+                // The difficulty is recorded before exitWorkout is called.
+                this.fragment.getViewModel().onDifficultySelected("easy")
+                this.fragment.exitWorkout()
+            }
+            1 -> {
+                this.fragment.getViewModel().onDifficultySelected("medium")
+                this.fragment.exitWorkout()
+            }
+            else -> {
+                this.fragment.getViewModel().onDifficultySelected("hard")
+                this.fragment.exitWorkout()
+            }
+        }
+    }
+}

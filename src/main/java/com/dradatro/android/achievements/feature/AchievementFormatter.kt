@@ -1,0 +1,11 @@
+package com.dradatro.android.achievements.feature
+
+import android.content.Context
+
+internal class AchievementFormatter(context: Context, val isEnabled: Boolean) {
+
+    /**
+     * Keeps the application context so a held formatter never pins an Activity.
+     */
+    private val appContext: Context = context.applicationContext
+}

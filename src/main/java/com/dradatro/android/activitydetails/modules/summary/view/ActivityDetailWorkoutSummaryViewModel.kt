@@ -1,0 +1,78 @@
+package com.dradatro.android.activitydetails.modules.summary.view
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import com.dradatro.android.activitydetails.modules.summary.usecase.GetWorkoutSummaryStringsUseCase
+import com.dradatro.android.activitydetails.usecase.GetGroupedWorkoutRoundsUseCase
+import com.dradatro.android.formatter.DurationFormatter
+import com.dradatro.android.results.lite.R
+import com.dradatro.android.workoutmetadata.RtWorkoutMetaData
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.asStateFlow
+
+class ActivityDetailWorkoutSummaryViewModel(
+    context: Context,
+    private val groupedRoundsUseCase: GetGroupedWorkoutRoundsUseCase,
+) : ViewModel() {
+
+    sealed class ViewState {
+        class SingleExercise(val rows: List<WorkoutSummaryRow>) : ViewState()
+        class Workout(val rows: List<WorkoutSummaryRow>) : ViewState()
+    }
+
+    sealed class Event {
+        class ToggleEvent(
+            val rows: List<WorkoutSummaryRow>,
+            val action: ToggleAction,
+            val visibleCount: Int,
+            val selectedIndex: Int,
+        ) : Event()
+    }
+
+    private lateinit var exerciseData: LinkedHashMap<String, GetGroupedWorkoutRoundsUseCase.ExerciseCumulativeData>
+
+    private var isLoading = false
+    private var isExpanded: Boolean = false
+
+    private val stringsUseCase = GetWorkoutSummaryStringsUseCase(context)
+
+    /**
+     * The state is null until rows are first published, so collectors must treat null as no data
+     * yet.
+     */
+    private val mutableState: MutableStateFlow<ViewState?> = MutableStateFlow(null)
+    val state: StateFlow<ViewState?> = mutableState.asStateFlow()
+
+    /**
+     * With no replay, an event emitted while nobody collects is lost. The single extra buffer slot
+     * lets one event wait for a slow collector.
+     */
+    private val mutableEvents = MutableSharedFlow<Event>(extraBufferCapacity = 1)
+    val events: SharedFlow<Event> = mutableEvents.asSharedFlow()
+
+    // Time-based exercises show their duration, all others their repetitions
+    fun formatValue(data: GetGroupedWorkoutRoundsUseCase.ExerciseCumulativeData): String {
+        return if (data.isTimeBased) {
+            DurationFormatter.format(data.duration.toMillis())
+        } else {
+            stringsUseCase.appContext.getString(R.string.activity_details_workout_summary_repetitions_format, data.repetitions)
+        }
+    }
+
+    /**
+     * Pause entries are removed before the cap of six, and rows keep the map's insertion order.
+     * For example, eight entries with one "pause" give seven exercises, and only the first six
+     * become rows.
+     */
+    fun createRows(activityRounds: LinkedHashMap<String, GetGroupedWorkoutRoundsUseCase.ExerciseCumulativeData>): List<WorkoutSummaryRow> {
+        return activityRounds
+            .filterNot { it.key == "pause" }
+            .map { WorkoutSummaryRow(RtWorkoutMetaData.getExerciseName(it.key), formatValue(it.value)) }
+            .take(6)
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.dradatro.android.activitydetails.ui
+
+/**
+ * Declares no members or constructor parameters.
+ */
+class ActivityDetailsMenuItem

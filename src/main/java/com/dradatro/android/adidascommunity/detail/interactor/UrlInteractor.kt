@@ -1,0 +1,8 @@
+package com.dradatro.android.adidascommunity.detail.interactor
+
+/**
+ * Abstraction over URL validation.
+ */
+interface UrlInteractor {
+    fun isValidUrl(url : String) : Boolean
+}

@@ -1,0 +1,3 @@
+package com.dradatro.android.adidascommunity.detail.usecases
+
+class CreateDeepLinkToEventUseCase

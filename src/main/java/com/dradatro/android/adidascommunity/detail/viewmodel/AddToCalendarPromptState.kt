@@ -1,0 +1,6 @@
+package com.dradatro.android.adidascommunity.detail.viewmodel
+
+/**
+ * As a data class, two states with the same flags compare equal.
+ */
+internal data class AddToCalendarPromptState(val visible: Boolean, val withDelay: Boolean)

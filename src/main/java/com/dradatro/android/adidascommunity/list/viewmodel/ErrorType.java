@@ -1,0 +1,5 @@
+package com.dradatro.android.adidascommunity.list.viewmodel;
+
+public enum ErrorType {
+    NoInternet, General
+}

@@ -1,0 +1,6 @@
+package com.dradatro.android.adidascommunity.list.viewmodel;
+
+public enum ListType {
+    GroupsEvents,
+    UserEvents
+}

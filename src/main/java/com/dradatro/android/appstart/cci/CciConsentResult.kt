@@ -1,0 +1,7 @@
+package com.dradatro.android.appstart.cci
+
+enum class CciConsentResult {
+
+    ACCEPTED,
+    LOGOUT
+}

@@ -1,0 +1,57 @@
+package com.dradatro.android.appstart.handler.impl
+
+import android.app.Activity
+import com.gojuno.koptional.Optional
+import com.dradatro.android.appstart.handler.AppStartStateHandler
+import com.dradatro.android.user2.UserRepo
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.internal.operators.completable.CompletableCache
+import io.reactivex.schedulers.Schedulers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+/**
+ * Runs the given app start action in the background once per login.
+ */
+class AppStartActionHandler(
+    completable: CompletableCache,
+    private val userRepo: UserRepo
+) : AppStartStateHandler {
+
+    private val completable: Completable = completable
+
+    init {
+        // allow the action to run again after the user logged out
+        GlobalScope.launch {
+            userRepo.loggedIn
+                    .asFlow()
+                    .collect { if (!it) actionStarted = false }
+        }
+    }
+
+    private var actionStarted: Boolean = false
+
+    override fun onActivityStarted(activity: Activity) {
+
+    }
+
+    override fun handle(currentActivity: Activity, activitySubject: Observable<Optional<Activity>>): Boolean {
+        // Runs at most once per login; only the logout collector in init resets the flag. When the
+        // action completes or fails (errors are turned into completion), the activity passed in is
+        // finished.
+        if (userRepo.loggedIn.invoke() && !actionStarted) {
+            // fire&forget: run the action in the background and ignore its errors
+            completable
+                    .subscribeOn(Schedulers.b)
+                    .onErrorComplete()
+                    .subscribe { currentActivity.finish() }
+            // Set right after subscribing, so later starts skip the action even while it is still
+            // running.
+            actionStarted = true
+        }
+
+        // Never holds back the flow.
+        return true
+    }
+}

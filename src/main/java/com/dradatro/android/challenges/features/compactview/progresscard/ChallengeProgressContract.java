@@ -1,0 +1,7 @@
+package com.dradatro.android.challenges.features.compactview.progresscard;
+
+/**
+ * Holds no members; it adds no methods to whatever uses it.
+ */
+public interface ChallengeProgressContract {
+}

@@ -1,0 +1,32 @@
+package com.dradatro.android.challenges.features.detail.view
+
+import android.view.View
+import androidx.transition.TransitionManager
+import com.dradatro.android.challenges.features.detail.viewmodel.ParticipantsUiModel
+import com.dradatro.android.challenges.features.participants.AvatarClusterView
+
+internal fun updateParticipants(
+    activity: ChallengeDetailsActivity,
+    participants: ParticipantsUiModel
+) {
+    // Begun first so the visibility change below animates.
+    TransitionManager.beginDelayedTransition(activity.binding.rootView, null)
+    // No cluster model leaves the view unchanged.
+    val participantsModel = participants.avatarClusterUiModel ?: return
+    with (activity.binding.contentView) {
+        // Hidden whenever the options menu is ready, regardless of the model's show flag.
+        val showAvatars = participants.show && !activity.isOptionsMenuReady
+        contentBinding.topCardView.binding.avatarClusterView.apply {
+            if (showAvatars) {
+                with (binding) {
+                    labelView.text = participantsModel.label
+                    // Only the first three avatars are shown.
+                    AvatarClusterView.loadAvatar(firstAvatar, participantsModel.avatarAt(0))
+                    AvatarClusterView.loadAvatar(secondAvatar, participantsModel.avatarAt(1))
+                    AvatarClusterView.loadAvatar(thirdAvatar, participantsModel.avatarAt(2))
+                }
+            }
+            visibility = if (showAvatars) View.VISIBLE else View.GONE
+        }
+    }
+}

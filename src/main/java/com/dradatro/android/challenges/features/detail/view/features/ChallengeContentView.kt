@@ -1,0 +1,172 @@
+package com.dradatro.android.challenges.features.detail.view.features
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
+import com.dradatro.android.challenges.databinding.ContentChallengeDetailsBinding
+import com.dradatro.android.challenges.features.detail.viewmodel.ChallengeViewState
+import com.dradatro.android.challenges.features.detail.viewmodel.ErrorMessage
+import com.dradatro.android.events.features.camapigns.view.EventCampaignView
+import com.dradatro.android.results.lite.R
+
+/**
+ * Container of the challenge detail content. It inflates content_challenge_details, binds its
+ * section views, and forwards click listeners and error state to them.
+ */
+class ChallengeContentView : ConstraintLayout {
+
+    val contentBinding: ContentChallengeDetailsBinding
+
+    /**
+     * Read from the top card on every access and never cached here. It is null whenever the card
+     * holds no state.
+     */
+    val topCardState: ChallengeViewState? get() = contentBinding.topCardView.state
+
+    constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr) {
+        val inflater = LayoutInflater.from(context)
+        // With attachToRoot false, inflate returns the layout's root, which is added below as the
+        // sole child and later cast to ConstraintLayout.
+        val view = inflater.inflate(R.layout.content_challenge_details, this, false)
+        addView(view)
+
+        // Every section view is required. A missing one ends construction with a
+        // NullPointerException naming its resource.
+        val descriptionView = ViewBindings.a<ChallengeDescriptionView>(R.id.challengeDescription, view)
+            ?: throw missingViewException(view, R.id.challengeDescription)
+        val groupsView = ViewBindings.a<ChallengeGroupsView>(R.id.challengeGroup, view)
+            ?: throw missingViewException(view, R.id.challengeGroup)
+        val headerView = ViewBindings.a<ChallengeHeaderView>(R.id.challengeHeaderView, view)
+            ?: throw missingViewException(view, R.id.challengeHeaderView)
+        val informationView = ViewBindings.a<ChallengeInformationView>(R.id.challengeInformation, view)
+            ?: throw missingViewException(view, R.id.challengeInformation)
+        val invitedPeopleView = ViewBindings.a<ChallengeInvitedPeopleView>(R.id.challengeInvitePeople, view)
+            ?: throw missingViewException(view, R.id.challengeInvitePeople)
+        val primaryIliamView = ViewBindings.a<ChallengeILIAMView>(R.id.challengePrimaryIliam, view)
+            ?: throw missingViewException(view, R.id.challengePrimaryIliam)
+        val campaignView = ViewBindings.a<EventCampaignView>(R.id.challengePromotionView, view)
+            ?: throw missingViewException(view, R.id.challengePromotionView)
+        val secondaryIliamView = ViewBindings.a<ChallengeILIAMView>(R.id.challengeSecondaryIliam, view)
+            ?: throw missingViewException(view, R.id.challengeSecondaryIliam)
+        val topCardView = ViewBindings.a<ChallengeTopCardView>(R.id.challengeTopCard, view)
+            ?: throw missingViewException(view, R.id.challengeTopCard)
+        val root = view as ConstraintLayout
+        val leaderboardsView = ViewBindings.a<ChallengeLeaderboardsView>(R.id.challengesLeaderboards, view)
+            ?: throw missingViewException(view, R.id.challengesLeaderboards)
+
+        // Arguments are positional. primaryIliamView and secondaryIliamView share a type, so
+        // swapping them compiles but binds the two slots the wrong way round.
+        this.contentBinding = ContentChallengeDetailsBinding(
+            root,
+            descriptionView,
+            groupsView,
+            headerView,
+            informationView,
+            invitedPeopleView,
+            primaryIliamView,
+            campaignView,
+            secondaryIliamView,
+            topCardView,
+            leaderboardsView
+        )
+    }
+
+    private fun missingViewException(view: View, id: Int): NullPointerException {
+        return NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+    }
+
+    /**
+     * The listener is handed to the campaign view as is; this view adds nothing to it.
+     */
+    fun setupCampaign(clickListener: (Int, String) -> Unit) {
+        contentBinding.campaignView.setCampaignClick(clickListener)
+    }
+
+    fun setupInvitedPeople(clickListener: () -> Unit) {
+        contentBinding.invitedPeopleView.setInvitedPeopleClick(clickListener)
+    }
+
+    fun setupGroups(clickListener: () -> Unit) {
+        contentBinding.groupsView.setCommunityLeaderboardClick(clickListener)
+    }
+
+    /**
+     * The three top-card listeners go straight to topCardView; this view keeps no reference to
+     * them.
+     */
+    fun setStartActivityClickListener(clickListener: () -> Unit) {
+        contentBinding.topCardView.setStartActivityClickListener(clickListener)
+    }
+
+    fun setJoinButtonClickListener(clickListener: () -> Unit) {
+        contentBinding.topCardView.setJoinButtonClickListener(clickListener)
+    }
+
+    fun setShareUserProgressClickListener(clickListener: () -> Unit) {
+        contentBinding.topCardView.setShareUserProgressClickListener(clickListener)
+    }
+
+    /**
+     * Marks the top card as failed. Only hasError, set to true, and restrictionText, set to the
+     * error message, differ from the current state.
+     */
+    fun setTopCardErrorState(state: ErrorMessage) {
+        // With no current state there is nothing to copy, so the call is ignored and the card is
+        // left untouched.
+        val currentState: ChallengeViewState = contentBinding.topCardView.state ?: return
+
+        // Every other field is copied by name. A field added to ChallengeViewState must be added
+        // here too; otherwise its default value would replace the current one, or, if it has no
+        // default, this call will not compile.
+        contentBinding.topCardView.updateUiState(
+            ChallengeViewState(
+                isFullDetailsShown = currentState.isFullDetailsShown,
+                title = currentState.title,
+                timeOfTheChallenges = currentState.timeOfTheChallenges,
+                userWelcomeMessage = currentState.userWelcomeMessage,
+                description = currentState.description,
+                periodOfTime = currentState.periodOfTime,
+                activityTypeIcon = currentState.activityTypeIcon,
+                activityTypeText = currentState.activityTypeText,
+                metricIcon = currentState.metricIcon,
+                metricText = currentState.metricText,
+                isOver = currentState.isOver,
+                isHappening = currentState.isHappening,
+                hasUserJoined = currentState.hasUserJoined,
+                showSuccessJoinBanner = currentState.showSuccessJoinBanner,
+                initialSuccessJoinBanner = currentState.initialSuccessJoinBanner,
+                hasError = true,
+                goalText = currentState.goalText,
+                restrictionText = state.message,
+                showCongratulationBanner = currentState.showCongratulationBanner,
+                hasComparisonUserProgress = currentState.hasComparisonUserProgress,
+                showCountryLeaderBoardLink = currentState.showCountryLeaderBoardLink,
+                promotionVideo = currentState.promotionVideo,
+                canInviteFriends = currentState.canInviteFriends,
+                haveUserShareProgress = currentState.haveUserShareProgress,
+                showCommunityLeaderboardButton = currentState.showCommunityLeaderboardButton,
+                shareProgressText = currentState.shareProgressText,
+                isSharePrimaryStyle = currentState.isSharePrimaryStyle,
+                campaignsUiModel = currentState.campaignsUiModel,
+                shouldIliamsBeVisible = currentState.shouldIliamsBeVisible,
+                iliamIdentifierSuffix = currentState.iliamIdentifierSuffix,
+                shouldShowStartActivity = currentState.shouldShowStartActivity,
+                checkLoginText = currentState.checkLoginText,
+                badge = currentState.badge,
+                badgeTitleText = currentState.badgeTitleText,
+                badgeDescriptionText = currentState.badgeDescriptionText,
+                bannerImageUiModel = currentState.bannerImageUiModel,
+                comparisonUsersUiModel = currentState.comparisonUsersUiModel,
+                userProgressWithGoalUiModel = currentState.userProgressWithGoalUiModel,
+                userProgressWithoutGoalUiModel = currentState.userProgressWithoutGoalUiModel,
+                collaborativeChallengeUiModel = currentState.collaborativeChallengeUiModel
+            )
+        )
+    }
+
+}

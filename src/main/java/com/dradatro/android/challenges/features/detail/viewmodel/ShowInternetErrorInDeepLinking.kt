@@ -1,0 +1,7 @@
+package com.dradatro.android.challenges.features.detail.viewmodel
+
+suspend fun ChallengeDetailsViewModel.showInternetErrorInDeepLinking() {
+    // Only the uiModel half is emitted; the event half is dropped.
+    val uiModel = uiStateBuilder.createChallengeUiModel().uiModel
+    challengesUiFlow.emit(uiModel)
+}

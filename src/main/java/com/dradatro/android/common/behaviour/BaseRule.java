@@ -1,0 +1,4 @@
+package com.dradatro.android.common.behaviour;
+
+public abstract class BaseRule {
+}

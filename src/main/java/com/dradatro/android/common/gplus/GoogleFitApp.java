@@ -1,0 +1,73 @@
+package com.dradatro.android.common.gplus;
+
+import android.app.Activity;
+import android.content.IntentSender;
+import android.os.Bundle;
+
+import androidx.mediarouter.app.MediaRouterThemeHelper;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.common.api.GoogleApiClient;
+
+/**
+ * Connects a Google API client and passes connection results on to an authorize listener, which
+ * may be unset.
+ */
+public class GoogleFitApp implements GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
+    public Activity activity;
+    public GoogleFitAuthorizeListener authorizeListener;
+    public GoogleApiClient googleApiClient;
+    public boolean resolutionStarted = false;
+
+    public interface GoogleFitAuthorizeListener {
+        void onConnected();
+
+        void onDisconnected();
+
+        void onError();
+    }
+
+    /**
+     * Both callbacks are registered before build(), so the built client reports to this object.
+     */
+    public GoogleFitApp(Activity activity, GoogleApiClient.Builder builder) {
+        this.activity = activity;
+        builder.addConnectionCallbacks(this);
+        builder.addOnConnectionFailedListener(this);
+        this.googleApiClient = builder.build();
+    }
+
+    @Override
+    public void onConnected(Bundle bundle) {
+        if (this.authorizeListener != null) {
+            this.authorizeListener.onConnected();
+        }
+    }
+
+    @Override
+    public void onConnectionSuspended(int i) {
+        this.authorizeListener.onError();
+    }
+
+    @Override
+    public void onConnectionFailed(ConnectionResult connectionResult) {
+        MediaRouterThemeHelper.d1("GoogleFitApp", "Connection failed. Cause: " + connectionResult.toString());
+        // If there is no resolution, Play services shows its error dialog and the listener gets
+        // onError. If there is one, it is started only once per instance and reports back with
+        // request code 1001. Later failures are only logged.
+        if (!connectionResult.hasResolution()) {
+            GooglePlayServicesUtil.getErrorDialog(connectionResult.getErrorCode(), this.activity, 0).show();
+            this.authorizeListener.onError();
+        } else if (!this.resolutionStarted) {
+            try {
+                // The flag is set before starting, so a start that throws still blocks any further
+                // attempt.
+                this.resolutionStarted = true;
+                connectionResult.startResolutionForResult(this.activity, 1001);
+            } catch (IntentSender.SendIntentException e) {
+                MediaRouterThemeHelper.S("GoogleFitApp", "Exception while starting resolution activity", e);
+            }
+        }
+    }
+}

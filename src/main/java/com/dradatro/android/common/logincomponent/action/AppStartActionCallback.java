@@ -1,0 +1,6 @@
+package com.dradatro.android.common.logincomponent.action;
+
+public interface AppStartActionCallback {
+    void onActionDone();
+    void onActionFailed();
+}

@@ -1,0 +1,6 @@
+package com.dradatro.android.common.logincomponent.registration;
+
+public class TermsOfServiceTypeChangedEvent {
+
+    String type;
+}

@@ -1,0 +1,5 @@
+package com.dradatro.android.common.notification;
+
+public interface CommonNotificationManager {
+	NotificationData getNotificationData();
+}

@@ -1,0 +1,6 @@
+package com.dradatro.android.common.notification;
+
+public class NotificationData {
+    public NotificationData() {
+    }
+}

@@ -1,0 +1,107 @@
+package com.dradatro.android.common.settings;
+
+import com.dradatro.android.common.util.binding.SettingObservable;
+
+/**
+ * Each observable pairs a key string with a value type and a default value.
+ */
+public class CommonSettings {
+
+    {
+        new SettingObservable<>(Long.class, "AppRatingTimestamp", 0L, null);
+        new SettingObservable<>(Boolean.class, "AppRatingEnabled", true, null);
+        new SettingObservable<>(Long.class, "AppRatingLastDisplayTime", 0L, null);
+        new SettingObservable<>(Integer.class, "AppRatingRatedVersion", 0, null);
+        new SettingObservable<>(Boolean.class, "LoginTracked", false, null);
+    }
+
+    public final SettingObservable<Boolean> autoShareFacebook = new SettingObservable<>(Boolean.class, "AutoShareFacebook", false, null);
+
+    public final SettingObservable<Boolean> isUpgrade = new SettingObservable<>(Boolean.class, "IsUpgrade", false, null);
+
+    {
+        // PlaylistId defaults to -1, and the other playlist keys default to empty strings.
+        new SettingObservable<>(Long.class, "PlaylistId", -1L, null);
+        new SettingObservable<>(String.class, "PlaylistName", "", null);
+        new SettingObservable<>(String.class, "PlaylistArtworkUri", "", null);
+        new SettingObservable<>(Boolean.class, "useDradatroMusic", false, null);
+    }
+
+    public final SettingObservable<Boolean> isAppInForeground = new SettingObservable<>(Boolean.class, "isAppInForeground", false, null);
+
+    /**
+     * The default of -1 stands until a value is set.
+     */
+    public final SettingObservable<Long> lastAppOpen = new SettingObservable<>(Long.class, "lastAppOpen", -1L, null);
+
+    {
+        new SettingObservable<>(Boolean.class, "alwaysOpenSharingView", true, null);
+        new SettingObservable<>(Boolean.class, "showFriendsPermissionRequest", true, null);
+    }
+
+    /**
+     * This must stay declared above installReferralHandled, whose default reads it. Instance
+     * fields are initialised in textual order.
+     */
+    public final SettingObservable<Integer> appStartCount = new SettingObservable<>(Integer.class, "appStartCount", 0, null);
+
+    public final SettingObservable<Boolean> hasSeenWelcomeTour = new SettingObservable<>(Boolean.class, "HasSeenWelcomeTour", false, null);
+
+    {
+        new SettingObservable<>(Boolean.class, "ForceFbLogin", false, null);
+    }
+
+    public final SettingObservable<Long> firstAppStart = new SettingObservable<>(Long.class, "firstAppStart", 0L, null);
+
+    {
+        new SettingObservable<>(Boolean.class, "VoiceFeedbackInitialDownload", false, null);
+    }
+
+    public final SettingObservable<Integer> lastInstalledVersion = new SettingObservable<>(Integer.class, "LastInstalledVersion", 0, null);
+
+    {
+        new SettingObservable<>(Boolean.class, "InitialOnlineHistorySync", false, null);
+    }
+
+    public final SettingObservable<Boolean> showGoldUserDialog = new SettingObservable<>(Boolean.class, "showGoldUserDialog", true, null);
+
+    public final SettingObservable<String> promoCode = new SettingObservable<>(String.class, "promoCode", "", null);
+
+    public final SettingObservable<String> webserviceUrl = new SettingObservable<>(String.class, "webserviceUrl", "", null);
+
+    public final SettingObservable<String> hubsUrl = new SettingObservable<>(String.class, "hubsUrl", "", null);
+
+    public final SettingObservable<String> webPortalUrl = new SettingObservable<>(String.class, "webPortalUrl", "", null);
+
+    {
+        new SettingObservable<>(Integer.class, "feelGoodVersionCode", 0, null);
+        new SettingObservable<>(Long.class, "keyPremiumDiscountSeenOn", 0L, null);
+        new SettingObservable<>(Long.class, "keyPremiumTrialSeenOn", 0L, null);
+        new SettingObservable<>(Boolean.class, "KEY_PW_LAST_USER_SWITCH_FIRST_TIME_REPORTED", false, null);
+    }
+
+    /**
+     * The default of -1 stands until a value is set.
+     */
+    public final SettingObservable<Long> lastUserSwitchAt = new SettingObservable<>(Long.class, "lastUserSwitchAt", -1L, null);
+
+    public final SettingObservable<String> previousAppVersionName = new SettingObservable<>(String.class, "previousAppVersionName", "", null);
+
+    /**
+     * Unlike the other String settings, this one defaults to null rather than an empty string.
+     */
+    public final SettingObservable<String> deferredDeepLink = new SettingObservable<>(String.class, "deferredDeepLink", null, null);
+
+    /**
+     * If this were declared above appStartCount, that field would still be null here and the call
+     * would throw NullPointerException.
+     */
+    public final SettingObservable<Boolean> installReferralHandled = new SettingObservable<>(
+            Boolean.class,
+            "installReferralHandled",
+            // We assume the "installReferral" has been handled if we've
+            // been started before
+            appStartCount.get() != 0,
+            null);
+
+}

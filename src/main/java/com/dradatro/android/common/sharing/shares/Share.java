@@ -1,0 +1,26 @@
+package com.dradatro.android.common.sharing.shares;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+/**
+ * type is always the empty string here; values maps keys such as "distance" to boxed values.
+ */
+public class Share implements Serializable {
+    final private static long serialVersionUID = -7102506897480039862L;
+    public final HashMap<String, Object> values = new HashMap<String, Object>();
+
+    public final String type;
+
+    public Share() {
+        type = "";
+    }
+
+    /**
+     * A null distance is stored as a null value, not removed.
+     */
+    public void setDistance(Integer distance) {
+        values.put("distance", distance);
+    }
+
+}

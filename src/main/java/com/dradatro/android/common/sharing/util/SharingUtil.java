@@ -1,0 +1,106 @@
+package com.dradatro.android.common.sharing.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+import android.text.TextUtils;
+
+import com.dradatro.android.common.ProjectConfiguration;
+import com.dradatro.android.common.sharing.ShareApp;
+import com.dradatro.android.common.sharing.shares.Share;
+import com.dradatro.android.common.sharing.shares.SharingOptions;
+import com.dradatro.android.common.util.behaviour.BehaviourReporterUtil;
+import com.dradatro.android.common.util.tracking.CommonTrackingHelper;
+import com.dradatro.android.user.User;
+
+import java.util.Locale;
+
+public class SharingUtil {
+    /**
+     * Returns "" for null or empty text. With prefixing, a logged-in user gives "<first name>
+     * <text>"; otherwise the text only gets its first letter capitalized, e.g. "ran 5 km" becomes
+     * "Ran 5 km".
+     */
+    public static String withUserNamePrefix(String str, boolean prefixWithName) {
+        if (TextUtils.isEmpty(str)) {
+            return "";
+        }
+        String str2;
+        if (prefixWithName) {
+            User user = User.getInstance();
+            if (user.isLoggedIn()) {
+                str2 = user.firstName.get();
+                return String.format("%s %s", new Object[]{str2, str});
+            }
+            // Locale.US keeps the uppercase mapping independent of the device locale.
+            String upperCase = String.valueOf(str.charAt(0)).toUpperCase(Locale.US);
+            str2 = str.substring(1);
+            return String.format("%s%s", new Object[]{upperCase, str2});
+        }
+        return str;
+    }
+
+    /**
+     * Builds an ACTION_SEND intent aimed at the share app's package: a PNG stream when an image
+     * URI is set, plain text otherwise.
+     */
+    public static Intent createShareIntent(Context context, ShareApp shareApp, Share share, SharingOptions sharingOptions) {
+        String packageName = shareApp.packageName;
+        // Short app name used as tracking action
+        String appName;
+        // Known package names are shortened to a label for tracking. Any other package is tracked
+        // under its full name.
+        if (packageName == null) {
+            appName = null;
+        } else if (packageName.equals("com.facebook.katana")) {
+            appName = "facebook";
+        } else if (packageName.equals("com.whatsapp")) {
+            appName = "whatsapp";
+        } else if (packageName.equals("com.twitter.android")) {
+            appName = "twitter";
+        } else if (packageName.equals("com.google.android.apps.plus")) {
+            appName = "gplus";
+        } else if (packageName.equals("com.google.android.gm") || packageName.equals("com.google.android.exchange")) {
+            appName = "mail";
+        } else if (packageName.equals("com.android.mms")) {
+            appName = "sms";
+        } else {
+            appName = packageName;
+        }
+        if (share != null && share.trackingId != null) {
+            CommonTrackingHelper.getInstance().trackEvent(context, "social_sharing", appName, "share_explicit." + share.trackingId, null);
+        }
+        // Stores the app's current usage count plus 10. commit() writes synchronously.
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("ShareAppUsage." + shareApp.packageName, shareApp.usageCount.intValue() + 10).commit();
+        Intent intent = new Intent();
+        intent.setAction("android.intent.action.SEND");
+        intent.setPackage(packageName);
+        // Falls back to the app name when there is no share or its subject is empty.
+        intent.putExtra("android.intent.extra.SUBJECT", share != null && !TextUtils.isEmpty(share.subject) ? share.subject : ProjectConfiguration.getInstance().getAppname(context));
+        if (sharingOptions.imageUri != null) {
+            Uri uri;
+            Uri parse = Uri.parse(sharingOptions.imageUri);
+            // Packages containing "whatsapp" get the URI unchanged. All others get an updatedAt
+            // query with the current time, so each share carries a distinct URI.
+            if (packageName.contains("whatsapp")) {
+                uri = parse;
+            } else {
+                uri = parse.buildUpon().appendQueryParameter("updatedAt", String.valueOf(System.currentTimeMillis())).build();
+            }
+            intent.setType("image/png");
+            intent.putExtra("android.intent.extra.STREAM", uri);
+            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION. The explicit grant uses the same URI
+            // object put in EXTRA_STREAM, so the permission matches what the receiver reads.
+            intent.setFlags(intent.getFlags() | 1);
+            context.grantUriPermission(packageName, uri, 1);
+        } else {
+            intent.setType("text/plain");
+        }
+        // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when the context starting the intent is
+        // not an Activity.
+        intent.addFlags(268435456);
+        BehaviourReporterUtil.reportBehaviour(1027L);
+        return intent;
+    }
+}

@@ -1,0 +1,6 @@
+package com.dradatro.android.common.ui.events;
+
+public class DrawerItemsChangedEvent {
+    public DrawerItemsChangedEvent() {
+    }
+}

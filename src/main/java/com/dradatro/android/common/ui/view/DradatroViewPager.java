@@ -1,0 +1,83 @@
+package com.dradatro.android.common.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.viewpager.widget.ViewPager;
+
+/**
+ * ViewPager with switches that block swiping, page changes and the child-scroll check.
+ */
+public class DradatroViewPager extends ViewPager {
+    public boolean childScrollDisabled = false;
+    public boolean delayChildPressedState = true;
+    public boolean swipeDisabled = false;
+
+    public DradatroViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public final boolean d(int dx, int x, int y, View v, boolean keyCode) {
+        if (this.childScrollDisabled) {
+            return false;
+        }
+        return super.d(dx, x, y, v, keyCode);
+    }
+
+    @Override
+    public final boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (this.swipeDisabled) {
+            return false;
+        }
+        // An IllegalArgumentException from the superclass is swallowed, and the event is reported
+        // as not intercepted.
+        try {
+            return super.onInterceptTouchEvent(ev);
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public final boolean onTouchEvent(MotionEvent ev) {
+        if (this.swipeDisabled) {
+            return false;
+        }
+        // Same handling as onInterceptTouchEvent: the exception yields false.
+        try {
+            return super.onTouchEvent(ev);
+        } catch (IllegalArgumentException e) {
+            return false;
+        }
+    }
+
+    @Override
+    public void setCurrentItem(int item) {
+        if (!this.swipeDisabled) {
+            super.setCurrentItem(item);
+        }
+    }
+
+    public void setDisableChildScroll(boolean disableChildScroll) {
+        this.childScrollDisabled = disableChildScroll;
+    }
+
+    public void setShouldDelayChildPressedState(boolean delay) {
+        this.delayChildPressedState = delay;
+    }
+
+    @Override
+    public final boolean shouldDelayChildPressedState() {
+        return this.delayChildPressedState;
+    }
+
+    @Override
+    public final void v(int item) {
+        if (!this.swipeDisabled) {
+            super.v(item);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.dradatro.android.content.react.managers;
+
+import android.app.Activity;
+
+/**
+ * Captures the activity when created, so the inbox opens from that activity when run.
+ */
+public final class AppActivityManager$showNotificationInbox$$inlined$apply$lambda$1 implements Runnable {
+
+    public final Activity activity;
+    public final AppActivityManager manager;
+
+    public AppActivityManager$showNotificationInbox$$inlined$apply$lambda$1(Activity activity, AppActivityManager manager) {
+        this.activity = activity;
+        this.manager = manager;
+    }
+
+    @Override
+    public final void run() {
+        manager.config.onNotificationBellClick(activity);
+    }
+
+}

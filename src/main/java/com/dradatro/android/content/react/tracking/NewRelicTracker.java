@@ -1,0 +1,22 @@
+package com.dradatro.android.content.react.tracking;
+
+import androidx.mediarouter.app.MediaRouterThemeHelper;
+
+import com.dradatro.android.apm.APMUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class NewRelicTracker {
+
+  private static final String TAG = "NewRelicTracker";
+  public final Map<String, Object> attributes = new HashMap<>();
+
+  /**
+   * Logs the name, then reports the event under the "event" type.
+   */
+  public final void trackEvent(final String name, final Map<String, ? extends Object> event) {
+    MediaRouterThemeHelper.d3(TAG, "trackNewRelicEvent " + name);
+    APMUtils.reportEvent("event", name, event);
+  }
+}

@@ -1,0 +1,52 @@
+package com.dradatro.android.content.rna;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.mediarouter.app.MediaRouterThemeHelper;
+
+import com.dradatro.android.content.react.DradatroReactManager;
+import com.dradatro.android.content.rna.types.RnaFromLocalStorage;
+import com.dradatro.android.content.rna.updateService.RnaUpdateService;
+
+import java.util.Objects;
+
+/**
+ * Holds the React Native bundle waiting to be applied and switches the app to a downloaded one.
+ */
+public final class BundleLoadingManager {
+
+    public boolean enabled = true;
+
+    /**
+     * Bundle scheduled to be applied but not yet in use.
+     */
+    public RnaFromLocalStorage pendingRna;
+
+    /**
+     * Makes the downloaded bundle the current one and reloads React with it.
+     */
+    public final void applyDownloadedBundle(Context context, RnaFromLocalStorage rna) {
+        // The pending bundle is cleared first, so it is cleared even if requireNonNull below
+        // throws.
+        pendingRna = null;
+        DradatroReactManager rtrManager = DradatroReactManager.getInstance();
+        BundleManager bundleManager = rtrManager.getBundleManager();
+        Objects.requireNonNull(bundleManager);
+        // An unusable bundle resets the current one instead of storing its version.
+        if (!rna.isUsable()) {
+            bundleManager.resetCurrentRna();
+        } else {
+            bundleManager.preferences.edit().putString("getCurrentBundleVersion", rna.version).apply();
+        }
+
+        // This runs only after the current bundle has been reset or its version stored.
+        rtrManager.recreateReactInstance(true);
+
+        Bundle extras = new Bundle();
+        // The event carries rna.version even when the bundle was unusable and got reset.
+        extras.putString("rnaVersion", rna.version);
+        RnaUpdateService.Companion.sendStateChangedEvent(context, RnaUpdateService.State.Updated, extras);
+        MediaRouterThemeHelper.d3("BundleLoadingManager", "success, new bundle file: " + rna.toString());
+    }
+}

@@ -1,0 +1,80 @@
+package com.dradatro.android.content.util.exceptionHandler;
+
+import androidx.mediarouter.app.MediaRouterThemeHelper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.text.StringsKt__IndentKt;
+
+/**
+ * Decides whether a crash belongs to the content module or the React Native libraries it relies
+ * on.
+ */
+public final class ContentExceptionIdentifier {
+
+    public static final List<String> ignoredPackagePrefixes;
+    public static final ContentExceptionIdentifier NO_INSTANCE = null;
+
+    // True when any frame of the throwable's own stack trace starts with one of the listed prefixes.
+    public static final boolean isContentException(Throwable throwable) {
+        // Only class names from the throwable's own frames are collected here.
+        ArrayList<String> classNames = new ArrayList<>();
+        Iterator iterator = null;
+        StackTraceElement[] elements = throwable.getStackTrace();
+        if (elements != null) {
+            for (StackTraceElement element : elements) {
+                classNames.add(element.getClassName());
+            }
+        }
+
+        Throwable throwableCause = throwable.getCause();
+        if (throwableCause != null) {
+            StackTraceElement[] causeElements = throwableCause.getStackTrace();
+            if (causeElements != null) {
+                for (StackTraceElement element : causeElements) {
+                    element.getClassName();
+                }
+            }
+        }
+
+        // Stays false for an empty stack trace or when no frame matches.
+        boolean flag = false;
+
+        if (!classNames.isEmpty()) {
+            iterator = classNames.iterator();
+
+            while (iterator.hasNext()) {
+                String className = (String) iterator.next();
+
+                boolean containsIgnoredPrefix = false;
+                for (String ignoredPrefix : ignoredPackagePrefixes) {
+                    if (StringsKt__IndentKt.A(className, ignoredPrefix, false, 2)) {
+                        containsIgnoredPrefix = true;
+                        break;
+                    }
+                }
+
+                // One matching frame is enough to decide, so the scan stops at the first match.
+                if (containsIgnoredPrefix) {
+                    flag = true;
+                    break;
+                }
+            }
+
+        }
+
+        MediaRouterThemeHelper.d3("ContentExceptionIdentifier", "isContentException, " + flag);
+        return flag;
+    }
+
+    static {
+        // Plain string prefixes, so every class under a listed package matches, including nested
+        // packages.
+        ignoredPackagePrefixes = Arrays.asList(new String [] { "com.facebook.react", "com.facebook.infer",
+                "com.facebook.soloader", "com.dradatro.android.content", "libcore.reflect.AnnotationAccess",
+                "com.RNFetchBlob"});
+    }
+}

@@ -1,0 +1,18 @@
+package com.dradatro.android.creatorsclub.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+public abstract class ListItemLevelCardBinding extends ViewDataBinding {
+  /**
+   * Passes only the component, the root and the local field count on to ViewDataBinding.
+   */
+  public ListItemLevelCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView imageHeader, TextView levelName, TextView levelStatus, ImageView lockIcon,
+      View lockIconBackground) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+}

@@ -1,0 +1,43 @@
+package com.dradatro.android.creatorsclub.deeplink
+
+import android.app.Activity
+import android.content.Intent
+import com.dradatro.android.creatorsclub.api.Membership
+import com.dradatro.android.creatorsclub.api.domain.MembershipType
+import com.dradatro.android.creatorsclub.ui.detail.view.DetailViewActivity
+import com.dradatro.android.creatorsclub.ui.membershiplite.view.MembershipLiteActivity
+import com.dradatro.android.deeplinking.engine.basesteps.ScreenNavigationStep
+import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+internal class ShowOverviewStep : ScreenNavigationStep {
+    override val target: Class<Activity> = Activity::class.java
+    override fun execute(view: Activity): Boolean {
+        CoroutineScope(Dispatchers.Main).launch {
+            // NO_MEMBERSHIP is held for 3 seconds so a later membership value can replace it
+            // before first() takes one; other types pass at once.
+            Membership.member.value.getMembershipType().debounce {
+                if (it == MembershipType.NO_MEMBERSHIP) 3.seconds else 0.seconds
+            }.first().let {
+                when (it) {
+                    MembershipType.GOLD -> {
+                        val intent = Intent(view, DetailViewActivity::class.java)
+                        view.startActivity(intent)
+                    }
+                    MembershipType.NO_MEMBERSHIP -> {
+                        val intent = Intent(view, MembershipLiteActivity::class.java)
+                        view.startActivity(intent)
+                    }
+                }
+            }
+        }
+
+        // Returns at once; the screen opens later from the coroutine, once a membership type has
+        // been taken.
+        return true
+    }
+}

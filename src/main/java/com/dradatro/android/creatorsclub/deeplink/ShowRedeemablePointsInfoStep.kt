@@ -1,0 +1,46 @@
+package com.dradatro.android.creatorsclub.deeplink
+
+import android.app.Activity
+import android.content.Intent
+import com.dradatro.android.creatorsclub.RtMembership
+import com.dradatro.android.creatorsclub.api.Membership
+import com.dradatro.android.creatorsclub.api.domain.MembershipType
+import com.dradatro.android.creatorsclub.config.isCreatorsClubCountry
+import com.dradatro.android.creatorsclub.ui.detail.view.DetailViewActivity
+import com.dradatro.android.creatorsclub.ui.redeemablepointsinfo.view.RedeemablePointsInfoActivity
+import com.dradatro.android.deeplinking.engine.basesteps.ScreenNavigationStep
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+
+internal class ShowRedeemablePointsInfoStep : ScreenNavigationStep {
+    override val target: Class<Activity> = Activity::class.java
+    override fun execute(view: Activity): Boolean {
+        CoroutineScope(Dispatchers.Main).launch {
+            // With no debounce, the first emitted type is used, so an early NO_MEMBERSHIP value
+            // opens nothing.
+            Membership.member.value.getMembershipType().first().let {
+                when (it) {
+                    MembershipType.GOLD -> {
+                        // Gold members outside a creators-club country get no screen.
+                        if (isCreatorsClubCountry(RtMembership.config)) {
+                            // The detail screen starts first, so the points info opens on top of
+                            // it and back returns to the detail view.
+                            val detailViewIntent = Intent(view, DetailViewActivity::class.java)
+                            view.startActivity(detailViewIntent)
+
+                            val redeemablePointsInfoIntent = Intent(view, RedeemablePointsInfoActivity::class.java)
+                            view.startActivity(redeemablePointsInfoIntent)
+                        }
+
+                    }
+                    MembershipType.NO_MEMBERSHIP -> { /* do nothing */ }
+                }
+            }
+
+        }
+
+        return true
+    }
+}

@@ -1,0 +1,14 @@
+package com.dradatro.android.creatorsclub.repo.common
+
+import com.dradatro.android.creatorsclub.repo.local.OffersLocalRepo
+import com.dradatro.android.creatorsclub.repo.remote.OffersRemoteRepo
+
+/**
+ * Holds the remote and local offers repositories but declares no operations.
+ */
+class OffersRepo(
+    private val offersRemoteRepo: OffersRemoteRepo,
+    private val offersLocalRepo: OffersLocalRepo
+) {
+
+}

@@ -1,0 +1,351 @@
+package com.dradatro.android.creatorsclub.ui.pointsinfo.viewmodel
+
+import android.content.Context
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
+import com.newrelic.agent.android.instrumentation.GsonInstrumentation
+import com.dradatro.android.appcontextprovider.RtApplication
+import com.dradatro.android.creatorsclub.RtMembership
+import com.dradatro.android.creatorsclub.base.BaseViewModel
+import com.dradatro.android.creatorsclub.base.CoroutineDispatchers
+import com.dradatro.android.creatorsclub.data.EngagementPointsCountryInfo
+import com.dradatro.android.creatorsclub.data.EngagementsPointsInfo
+import com.dradatro.android.creatorsclub.data.EngagementsPointsInfoItem
+import com.dradatro.android.creatorsclub.data.MemberCountry
+import com.dradatro.android.creatorsclub.ui.pointsinfo.data.AppReference
+import com.dradatro.android.creatorsclub.ui.pointsinfo.data.EngagementSection
+import com.dradatro.android.creatorsclub.ui.pointsinfo.data.OtherItem
+import com.dradatro.android.creatorsclub.ui.pointsinfo.data.PointsInfoItem
+import com.dradatro.android.creatorsclub.ui.pointsinfo.data.getPointsQuantityText
+import com.dradatro.android.creatorsclub.ui.pointsinfo.data.getPointsText
+import com.dradatro.android.creatorsclub.ui.pointsinfo.mapper.EngagementsToHTEPSMapper
+import com.dradatro.android.creatorsclub.ui.pointsinfo.repo.EngagementsPointsInfoItemParsingException
+import com.dradatro.android.creatorsclub.ui.pointsinfo.repo.EngagementsPointsInfoRepo
+import com.dradatro.android.creatorsclub.util.throttleFirst
+import com.dradatro.android.results.lite.R
+import com.dradatro.android.sqdelight.MarketEngagements
+import java.text.NumberFormat
+import java.util.Currency
+import java.util.Locale
+import kotlin.time.Duration.Companion.seconds
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainCoroutineDispatcher
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.n
+
+// Fallback used when the configured points info cannot be parsed
+private const val DEFAULT_ENGAGEMENTS_POINTS_INFO_JSON =
+    "{\"engagementsPointsInfo\":[{\"countries\":[\"DE\",\"FR\",\"GB\",\"SG\",\"AU\",\"NZ\"],\"isDistanceUnitMetric\":true,\"currencySpent\":1,\"pointsPerCurrencySpent\":10,\"running\":2,\"cycling\":1},{\"countries\":[\"US\"],\"isDistanceUnitMetric\":false,\"currencySpent\":1,\"pointsPerCurrencySpent\":10,\"running\":3,\"cycling\":2},{\"countries\":[\"RU\"],\"isDistanceUnitMetric\":true,\"currencySpent\":1,\"pointsPerCurrencySpent\":1,\"running\":20,\"cycling\":10}]}"
+
+/**
+ * Dispatchers are fixed to Main and IO here, so these are the dispatchers the base class uses for
+ * its work.
+ */
+class PointsInfoViewModel : BaseViewModel<PointsInfoAction>(
+    coroutineDispatchers = object : CoroutineDispatchers {
+        override val mainDispatcher: MainCoroutineDispatcher
+            get() = Dispatchers.Main
+        override val ioDispatcher: CoroutineDispatcher
+            get() = Dispatchers.IO
+    }
+) {
+    private val mapper = EngagementsToHTEPSMapper()
+    private val marketsLocalRepo = RtMembership.marketsLocalRepo
+    private val config = RtMembership.config
+    private val context: Context = RtApplication.getInstance().applicationContext
+    // The full, unexpanded list from the last mapping. buildExpandedItems rebuilds the visible
+    // list from it, and it stays null until the first market emission has been mapped.
+    private var items: List<PointsInfoItem>? = null
+
+    val uiState = MutableLiveData<PointsInfoUiState>()
+
+    init {
+        // throttleFirst keeps the first tap and drops any others within the next second. Setting
+        // value directly requires this collector to run on the main thread.
+        collectActions { actionsFlow ->
+            actionsFlow.throttleFirst(1.seconds).collect { action ->
+                if (action is PointsInfoAction.OnShowMoreLessClicked) {
+                    // The toggle mutates the cached section objects, so the expanded state carries
+                    // over to later rebuilds until the items are mapped again.
+                    uiState.value = PointsInfoUiState.Loaded(buildExpandedItems(action.position))
+                }
+            }
+        }
+        // This collection runs on IO, which is why the results go through postValue and not
+        // through value.
+        viewModelScope.launch(Dispatchers.IO) {
+            marketsLocalRepo.getMarketEngagementsAsFlow()
+                .n()
+                .map { marketEngagements ->
+                    mapToPointsInfoItems(marketEngagements).also { itemList ->
+                        items = itemList
+                    }.let { buildExpandedItems(null) }
+
+                }.collect {
+                    // Mapping adds a header and a trailing app reference to any non-empty input,
+                    // so an empty result only comes from an empty engagement list.
+                    if (it.isEmpty()) {
+                        uiState.postValue(PointsInfoUiState.NoDataAvailable)
+                    } else {
+                        uiState.postValue(PointsInfoUiState.Loaded(it))
+                    }
+                }
+        }
+    }
+
+    @Suppress("NestedBlockDepth", "LongMethod", "ComplexMethod")
+    private fun mapToPointsInfoItems(supportedEngagements: List<MarketEngagements>): List<PointsInfoItem> {
+        // Returning here skips the header and footer, and that lets the collector report
+        // NoDataAvailable.
+        if (supportedEngagements.isEmpty()) {
+            return emptyList()
+        }
+        val engagementIds = supportedEngagements.map { it.engagementId }
+        val pointsInfoItems = ArrayList<PointsInfoItem>()
+        val countryCode = config.countryCode
+        // The fallback uses the positional order countryCode, currencySpent,
+        // pointsPerCurrencySpent, cycling, running, isDistanceUnitMetric. That gives 1 spent, 10
+        // points, 1 cycling, 2 running and metric.
+        val countryInfo = getCountryInfo(countryCode)
+            ?: EngagementPointsCountryInfo(countryCode, 1.0f, 10.0f, 1.0f, 2.0f, true)
+
+        val packageName = RtApplication.getInstance().applicationContext.packageName
+        // Both supported packages get the same section order. Any other package throws, and the
+        // exception ends the flow collection.
+        val sections: List<EngagementSection> = when (packageName) {
+            "com.dradatro.android.results.lite" -> listOf(
+                EngagementSection.DistanceSportTypeSection.RunningSection(),
+                EngagementSection.DistanceSportTypeSection.CyclingSection(),
+                EngagementSection.OtherSection()
+            )
+            "com.dradatro.android", "com.dradatro.android.demo" -> listOf(
+                EngagementSection.DistanceSportTypeSection.RunningSection(),
+                EngagementSection.DistanceSportTypeSection.CyclingSection(),
+                EngagementSection.OtherSection()
+            )
+            else -> throw IllegalArgumentException("App not supported: $packageName")
+        }
+
+        // runningSectionAdded makes the shared distance header appear only once. Running is listed
+        // before cycling, so cycling adds the header only when running had no matching ids.
+        var runningSectionAdded = false
+        var distanceSectionAdded = false
+        for (section in sections) {
+            // Only the ids of this section that the market supports are kept. A section with none
+            // of them adds nothing.
+            val matchingEngagementIds = section.engagementIds.intersect(engagementIds)
+            if (matchingEngagementIds.isNotEmpty()) {
+                if (section is EngagementSection.DistanceSportTypeSection) {
+                    if (section is EngagementSection.DistanceSportTypeSection.RunningSection) {
+                        pointsInfoItems.add(PointsInfoItem.SectionHeader(section.headerId, "ADIDAS RUNNING"))
+                    } else if (section is EngagementSection.DistanceSportTypeSection.CyclingSection &&
+                        !runningSectionAdded
+                    ) {
+                        pointsInfoItems.add(PointsInfoItem.SectionHeader(section.headerId, "ADIDAS RUNNING"))
+                    }
+                    val sectionId = section.sectionId
+                    val title = section.getTitle(context)
+                    val description = section.getDescription(context, countryInfo)
+                    val sportItems = section.getItems(context, matchingEngagementIds)
+                    pointsInfoItems.add(PointsInfoItem.SportSectionItem(sportItems, sectionId, title, description))
+                    if (section is EngagementSection.DistanceSportTypeSection.RunningSection) {
+                        runningSectionAdded = true
+                    }
+                    distanceSectionAdded = true
+                } else if (section is EngagementSection.OtherSection) {
+                    pointsInfoItems.add(
+                        PointsInfoItem.SectionHeader(
+                            section.headerId,
+                            context.getString(R.string.points_info_more_options_title)
+                        )
+                    )
+                    val title = section.getTitle(context)
+                    val description = context.getString(R.string.points_info_other_section_description)
+                    val otherItems = ArrayList<OtherItem>()
+
+                    // getEngagementPoints returns null for an unsupported id, and then the row is
+                    // left out. The order of these blocks is the display order of the rows.
+                    val joinChallengePoints = EngagementSection.OtherSection.getEngagementPoints(42, supportedEngagements)
+                    if (joinChallengePoints != null) {
+                        val itemTitle = context.getString(R.string.points_info_listitem_join_challenge)
+                        val itemSubtitle = getPointsText(
+                            context,
+                            R.string.points_info_listitem_join_challenge_points,
+                            R.string.points_info_listitem_join_challenge_points_floating,
+                            joinChallengePoints.toFloat()
+                        )
+                        otherItems.add(OtherItem(R.drawable.hill_flag_icon_32, itemTitle, itemSubtitle))
+                    }
+
+                    if (supportedEngagements.firstOrNull { it.engagementId == 43 } != null) {
+                        val itemTitle = context.getString(R.string.points_info_listitem_double_points_challenge)
+                        val itemSubtitle =
+                            context.getString(R.string.points_info_listitem_double_points_challenge_points)
+                        otherItems.add(OtherItem(R.drawable.star_multiply_32, itemTitle, itemSubtitle))
+                    }
+
+                    val challengeCompletionPoints =
+                        EngagementSection.OtherSection.getEngagementPoints(50, supportedEngagements)
+                    if (challengeCompletionPoints != null) {
+                        val itemTitle = context.getString(R.string.points_info_challenge_completion_title)
+                        val itemSubtitle = getPointsQuantityText(
+                            context,
+                            R.plurals.points_info_challenge_completion_subtext,
+                            R.string.points_info_challenge_completion_subtext_floating,
+                            challengeCompletionPoints.toFloat(),
+                            ""
+                        )
+                        otherItems.add(OtherItem(R.drawable.cup_star_32, itemTitle, itemSubtitle))
+                    }
+
+                    val arEventPoints = EngagementSection.OtherSection.getEngagementPoints(31, supportedEngagements)
+                    if (arEventPoints != null) {
+                        val itemTitle = context.getString(R.string.points_info_listitem_ar_event)
+                        val itemSubtitle = getPointsText(
+                            context,
+                            R.string.points_info_listitem_ar_event_points,
+                            R.string.points_info_listitem_ar_event_points_floating,
+                            arEventPoints.toFloat()
+                        )
+                        otherItems.add(OtherItem(R.drawable.adidas_runners_32, itemTitle, itemSubtitle))
+                    }
+
+                    if (supportedEngagements.firstOrNull { it.engagementId == 1 } != null) {
+                        // The purchase row shows computed text only when both values are
+                        // configured. Otherwise it falls back to the default string.
+                        val currencySpent = countryInfo.currencySpent
+                        val pointsPerCurrencySpent = countryInfo.pointsPerCurrencySpent
+                        val itemSubtitle = if (currencySpent != null && pointsPerCurrencySpent != null) {
+                            val memberCountry = MemberCountry(countryInfo.countryCode)
+                            val locale = Locale.getDefault()
+                            val currencyFormat = NumberFormat.getCurrencyInstance(locale)
+                            // The currency comes from the member country, combined with the user's
+                            // language. For example, language de and country FR give EUR.
+                            // Currency.getInstance throws IllegalArgumentException when the
+                            // country is not a supported ISO 3166 code.
+                            currencyFormat.currency =
+                                Currency.getInstance(Locale(locale.language, memberCountry.countryCode))
+                            // With zero fraction digits, a spend of 1.0 formats without decimals,
+                            // for example "1 €".
+                            currencyFormat.maximumFractionDigits = 0
+                            val formattedAmount = currencyFormat.format(currencySpent)
+                            getPointsQuantityText(
+                                context,
+                                R.plurals.points_info_listitem_purchase_points,
+                                R.string.points_info_listitem_purchase_points_floating,
+                                pointsPerCurrencySpent,
+                                formattedAmount
+                            )
+                        } else {
+                            context.getString(R.string.points_info_listitem_purchase_default)
+                        }
+                        val itemTitle = context.getString(R.string.points_info_listitem_purchase)
+                        otherItems.add(OtherItem(R.drawable.bag_32, itemTitle, itemSubtitle))
+                    }
+
+                    if (supportedEngagements.firstOrNull { it.engagementId == 29 } != null) {
+                        val itemTitle = context.getString(R.string.points_info_listitem_birthday)
+                        val itemSubtitle = context.getString(R.string.points_info_listitem_surprise)
+                        otherItems.add(OtherItem(R.drawable.gift_32, itemTitle, itemSubtitle))
+                    }
+
+                    pointsInfoItems.add(
+                        PointsInfoItem.OtherSectionItem(otherItems, section.sectionId, title, description)
+                    )
+                }
+            }
+            // This check runs for every section, even one without matches. It fires after cycling,
+            // the last distance section, so in the lite package the reference sits between the
+            // distance sections and the other section.
+            if (distanceSectionAdded &&
+                section is EngagementSection.DistanceSportTypeSection.CyclingSection &&
+                RtApplication.getInstance().applicationContext.packageName == "com.dradatro.android.results.lite"
+            ) {
+                pointsInfoItems.add(
+                    pointsInfoItems.size,
+                    PointsInfoItem.AppReferenceItem(AppReference.AdidasRunningApp, config)
+                )
+            }
+        }
+        // The header is inserted at index 0 after the loop, so it precedes every section header.
+        // The app reference added next is always the last item.
+        pointsInfoItems.add(0, PointsInfoItem.Header(context.getString(R.string.points_info_description)))
+        pointsInfoItems.add(pointsInfoItems.size, PointsInfoItem.AppReferenceItem(AppReference.AdidasApp, config))
+        return pointsInfoItems
+    }
+
+    private fun getCountryInfo(countryCode: String): EngagementPointsCountryInfo? {
+        val repoConfig = mapper.engagementsPointsInfoRepo.config
+        // Both a JSON syntax error and a failed validation are reported and replaced by the
+        // built-in default. Any other exception propagates.
+        val engagementsPointsInfo: List<EngagementsPointsInfoItem> = try {
+            GsonInstrumentation.fromJson(
+                Gson(),
+                repoConfig.engagementsPointsInfoJson,
+                EngagementsPointsInfo::class.java
+            ).engagementsPointsInfo.also { EngagementsPointsInfoRepo.validate(it) }
+        } catch (e: JsonSyntaxException) {
+            repoConfig.reportError("creators_club_engagement_points_info_error", e)
+            GsonInstrumentation.fromJson(
+                Gson(),
+                DEFAULT_ENGAGEMENTS_POINTS_INFO_JSON,
+                EngagementsPointsInfo::class.java
+            ).engagementsPointsInfo
+        } catch (e: EngagementsPointsInfoItemParsingException) {
+            repoConfig.reportError("creators_club_engagement_points_info_error", e)
+            GsonInstrumentation.fromJson(
+                Gson(),
+                DEFAULT_ENGAGEMENTS_POINTS_INFO_JSON,
+                EngagementsPointsInfo::class.java
+            ).engagementsPointsInfo
+        }
+        // The first entry that lists the country wins. Null tells the caller to use its hard-coded
+        // fallback.
+        val item = engagementsPointsInfo.firstOrNull { it.countries.contains(countryCode) } ?: return null
+        // Cycling is passed before running, which matches the constructor order the fallback in
+        // mapToPointsInfoItems also uses.
+        return EngagementPointsCountryInfo(
+            countryCode,
+            item.currencySpent,
+            item.pointsPerCurrencySpent,
+            item.cycling,
+            item.running,
+            item.isDistanceUnitMetric
+        )
+    }
+
+    @Suppress("NestedBlockDepth")
+    private fun buildExpandedItems(position: Int?): ArrayList<PointsInfoItem> {
+        val expandedItems = arrayListOf<PointsInfoItem>()
+        items?.forEach { item ->
+            if (item is PointsInfoItem.ExpandableSection) {
+                item.apply {
+                    // position is compared with sectionId, not with a list index. Null toggles
+                    // nothing.
+                    if (sectionId == position) {
+                        isExpanded = !isExpanded
+                    }
+                    expandedItems.add(this)
+                    expandedItems.addAll(
+                        getChildItems(if (isExpanded) childCount else 3)
+                    )
+                    if (childCount > 3) {
+                        if (isExpanded) {
+                            expandedItems.add(PointsInfoItem.SportSectionItem.ShowMoreLessItem.ShowLessItem(sectionId))
+                        } else {
+                            expandedItems.add(PointsInfoItem.SportSectionItem.ShowMoreLessItem.ShowMoreItem(sectionId))
+                        }
+                    }
+                }
+            } else {
+                expandedItems.add(item)
+            }
+        }
+        return expandedItems
+    }
+}

@@ -1,0 +1,24 @@
+package com.dradatro.android.creatorsclub.ui.rewards.card
+
+import com.dradatro.android.themes.compose.values.AdiSpacing
+
+/**
+ * Each style takes one AdiSpacing step per axis; isDefault marks the standard variant.
+ */
+sealed class RedeemRewardsCardStyle(
+    val isDefault: Boolean,
+    val horizontalSpacing: Float,
+    val verticalSpacing: Float,
+) {
+    object Default : RedeemRewardsCardStyle(
+        isDefault = true,
+        horizontalSpacing = AdiSpacing.e,
+        verticalSpacing = AdiSpacing.f,
+    )
+
+    object SocialFeed : RedeemRewardsCardStyle(
+        isDefault = false,
+        horizontalSpacing = AdiSpacing.d,
+        verticalSpacing = AdiSpacing.e,
+    )
+}

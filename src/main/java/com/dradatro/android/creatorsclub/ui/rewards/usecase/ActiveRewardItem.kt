@@ -1,0 +1,9 @@
+package com.dradatro.android.creatorsclub.ui.rewards.usecase
+
+/**
+ * At runtime this is usually passed as the bare voucher code string.
+ */
+@JvmInline
+internal value class ActiveRewardItem(
+    val voucherCode: String
+)

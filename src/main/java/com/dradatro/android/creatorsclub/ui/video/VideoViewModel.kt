@@ -1,0 +1,51 @@
+package com.dradatro.android.creatorsclub.ui.video
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.dradatro.android.creatorsclub.base.CoroutineDispatchers
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainCoroutineDispatcher
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+private const val DEFAULT_VOLUME = 1.0f
+
+class VideoViewModel() : ViewModel() {
+
+    val dispatchers = object : CoroutineDispatchers {
+        override fun getMainDispatcher(): MainCoroutineDispatcher {
+            return Dispatchers.Main
+        }
+
+        override fun getIoDispatcher(): CoroutineDispatcher {
+            return Dispatchers.IO
+        }
+    }
+
+    private val volumeFlow = MutableStateFlow(DEFAULT_VOLUME)
+    private var latestVolume: Float? = null
+    val volume: StateFlow<Float> = volumeFlow
+
+    internal fun setVolume(volume: Float) {
+        // Runs on the IO dispatcher. The activity collects in its own main-thread scope, so the
+        // player and icon updates stay on the main thread.
+        viewModelScope.launch(dispatchers.getIoDispatcher()) {
+            // Keeps the previous volume so a later toggle can return to it.
+            latestVolume = volumeFlow.value
+            volumeFlow.emit(volume)
+        }
+    }
+
+    internal fun onSoundClicked() {
+        val isMuted = volumeFlow.value > 0
+        // Worked example: at 1.0 a click emits 0.0 and stores 1.0. The next click restores 1.0, or
+        // DEFAULT_VOLUME if nothing was stored.
+        val newVolume = if (isMuted) 0.0f else latestVolume ?: DEFAULT_VOLUME
+        viewModelScope.launch(dispatchers.getIoDispatcher()) {
+            latestVolume = volumeFlow.value
+            volumeFlow.emit(newVolume)
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.dradatro.android.crm
+
+import android.app.Application
+import com.dradatro.android.crm.config.CrmConfig
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+
+@Suppress("DEPRECATION")
+enum class CrmManager {
+    /**
+     * This is the single process-wide instance. setUserId and sendEvent do nothing until
+     * initialize has run.
+     */
+    INSTANCE;
+
+    private val loginHandler = CrmLoginHandler()
+    private val userUpdates = MutableSharedFlow<Unit>(replay = 1)
+    private var config: CrmConfig? = null
+    private var impl: com.dradatro.android.crm.CrmManagerImpl? = null
+
+    fun initialize(
+        application: Application,
+        config: CrmConfig,
+        updateFlow: Flow<Int>,
+        dispatcher: CoroutineDispatcher = Dispatchers.IO
+    ) {
+        val impl = CrmManagerImpl(application, config.remoteMessageHandler, dispatcher)
+
+        // Collection starts before configure sets the provider, and messages handled before then
+        // find no provider and are skipped.
+        loginHandler.enableLoggingHandler(impl, updateFlow)
+        this.impl = impl
+        this.config = config
+        impl.configure(application, config)
+    }
+
+    fun setUserId(uidt: String) {
+        impl?.onUserUpdate(uidt)
+    }
+
+    fun sendEvent(event: CrmEvent) {
+        impl?.sendEvent(event)
+    }
+
+    override fun toString(): String = "CrmManager(screenNameWhiteList=null)"
+}

@@ -1,0 +1,4 @@
+package com.dradatro.android.crm.providers.zenvoto;
+
+public final class ZenvotoNotificationChannelConfig {
+}

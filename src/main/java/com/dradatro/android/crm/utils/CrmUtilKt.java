@@ -1,0 +1,10 @@
+package com.dradatro.android.crm.utils;
+
+import org.json.JSONObject;
+
+public final class CrmUtilKt {
+    public static final String optStringOrNull(JSONObject jSONObject, String str) {
+        // A missing key gives null instead of the empty-string default.
+        return jSONObject.optString(str, null);
+    }
+}

@@ -1,0 +1,7 @@
+package com.dradatro.android.crm.views;
+
+/**
+ * Mainly just a marker interface.
+ */
+public interface InlineInAppMessage {
+}

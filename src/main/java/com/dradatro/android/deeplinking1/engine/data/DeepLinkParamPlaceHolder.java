@@ -1,0 +1,14 @@
+package com.dradatro.android.deeplinking1.engine.data;
+
+public class DeepLinkParamPlaceHolder
+{
+    /**
+     * Segment name with the surrounding braces already removed.
+     */
+    public String name;
+
+    public DeepLinkParamPlaceHolder(String str)
+    {
+        this.name = str;
+    }
+}

@@ -1,0 +1,15 @@
+package com.dradatro.android.feedback.feedbackcard
+
+import kotlinx.coroutines.flow.Flow
+
+interface FeedbackCardSettingsPreferences {
+    val stateFlow: Flow<FeedbackCardState>
+    val dismissedFlow: Flow<Boolean>
+    /**
+     * Both flags default to null, so a caller may pass just one.
+     */
+    suspend fun saveSettings(
+        wasCompleted: Boolean? = null,
+        wasDismissed: Boolean? = null,
+    )
+}

@@ -1,0 +1,10 @@
+package com.dradatro.android.followers.data
+
+/**
+ * Adding a constant breaks the exhaustive when over inbound status in SocialUserStateUi.
+ */
+enum class SocialConnectionStatus {
+    PENDING,
+    FOLLOWING,
+    BLOCKED
+}

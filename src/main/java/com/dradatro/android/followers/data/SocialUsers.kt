@@ -1,0 +1,10 @@
+package com.dradatro.android.followers.data
+
+/**
+ * overallCount is stored apart from users, so it need not equal users.size.
+ */
+data class SocialUsers(
+    val users: List<SocialUser>,
+    val overallCount: Int,
+    val nextUrl: String?
+)

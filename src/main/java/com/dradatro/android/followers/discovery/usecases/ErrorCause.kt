@@ -1,0 +1,9 @@
+package com.dradatro.android.followers.discovery.usecases
+
+/**
+ * Tells the UI why a suggestions request failed.
+ */
+internal enum class ErrorCause {
+    NO_CONNECTION,
+    OTHER_ERROR
+}

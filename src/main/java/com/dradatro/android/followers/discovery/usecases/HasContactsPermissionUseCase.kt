@@ -1,0 +1,10 @@
+package com.dradatro.android.followers.discovery.usecases
+
+import android.content.Context
+
+/**
+ * Keeps the application context, so holding this never retains an activity.
+ */
+class HasContactsPermissionUseCase(context: Context) {
+    private val context = context.applicationContext
+}

@@ -1,0 +1,126 @@
+package com.dradatro.android.followers.search.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.asLiveData
+import com.dradatro.android.followers.search.usecase.SearchUserUseCase
+import com.dradatro.android.followers.search.usecase.SearchUserUseCaseImpl
+import com.dradatro.android.results.lite.R
+import com.dradatro.android.util.lifecycle.SingleLiveEvent
+import kotlinx.coroutines.channels.ConflatedBroadcastChannel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.merge
+import kotlinx.coroutines.flow.onStart
+
+internal class UserSearchViewModel(
+    application: Application,
+    tracker: UserSearchTracker,
+    uiSource: String
+) : AndroidViewModel(application) {
+
+    private val useCase: SearchUserUseCase = SearchUserUseCaseImpl()
+
+    internal val userActions = MutableLiveData<UserAction>()
+
+    internal val uiEvents = SingleLiveEvent<ActionUiEvent>()
+
+    private val inputTextState = MutableStateFlow("")
+
+    internal val inputTextFlow: Flow<String> = inputTextState
+
+    /**
+     * Conflated, so only the latest query is held and earlier unread ones are dropped.
+     */
+    private val inputTextChannel = ConflatedBroadcastChannel<String>()
+
+    // Search results merged with the loading/initial states derived from the user's input
+    internal val searchScreenState = Transformations.distinctUntilChanged(
+        merge(
+            useCase.searchUsers(inputTextChannel.asFlow())
+                .map {
+                    // Results are only kept while the latest query is still valid, so a late
+                    // response cannot replace the Initial state after the input is cleared or
+                    // shortened.
+                    when (it) {
+                        is SearchUserUseCase.Output.Error -> {
+                            // Strings are resolved here, so the state carries text rather than
+                            // resource IDs.
+                            val errorStateContent = it.errorType.errorStateContent
+                            SearchScreenState.Error(
+                                NoResultStateContent(
+                                    getApplication<Application>().getString(errorStateContent.messageResourceId),
+                                    null,
+                                    getApplication<Application>().getString(errorStateContent.actionResourceId),
+                                    errorStateContent.lottieRes
+                                )
+                            )
+                        }
+                        is SearchUserUseCase.Output.Success -> {
+                            // An empty result list maps to Empty, never to Success with no items.
+                            if (it.users.isEmpty()) {
+                                // The subtitle is formatted with the latest query, which may be
+                                // newer than the query that produced this empty result.
+                                SearchScreenState.Empty(
+                                    NoResultStateContent(
+                                        getApplication<Application>().getString(R.string.followers_search_no_result_subtitle, inputTextChannel.value),
+                                        getApplication<Application>().getString(R.string.followers_search_no_result_title),
+                                        null,
+                                        null
+                                    )
+                                )
+                            } else {
+                                SearchScreenState.Success(
+                                    it.users.map { guest ->
+                                        UserSearchItem(
+                                            guest.guid,
+                                            "${guest.firstName} ${guest.lastName}",
+                                            guest.avatarUrl
+                                        )
+                                    }
+                                )
+                            }
+                        }
+                    }
+                }
+                .filter { useCase.isValidQuery(inputTextChannel.value) },
+            userActions.asFlow()
+                .filter { it is UserAction.TextInput || it is UserAction.SearchRetry }
+                .map {
+                    // && binds tighter than ||, so a retry always shows Loading, and text input
+                    // shows Loading only for a valid query and Initial otherwise.
+                    if (it is UserAction.TextInput && useCase.isValidQuery(it.search) || it is UserAction.SearchRetry) SearchScreenState.Loading
+                    else SearchScreenState.Initial
+                }
+                .onStart { emit(SearchScreenState.Initial) }
+        ).asLiveData()
+    )
+
+    init {
+        // A retry re-sends the current query so the use case runs the same search again.
+        userActions.observeForever {
+            when (it) {
+                is UserAction.TextInput -> inputTextChannel.offer(it.search)
+                is UserAction.UserSearchItemSelection -> uiEvents.value = ActionUiEvent.NavigateToSocialProfileScreen(it.userGuid)
+                is UserAction.SearchRetry -> inputTextChannel.offer(inputTextChannel.value)
+            }
+        }
+
+        // Runs once for each view model instance, so reopening the screen with a new instance
+        // tracks again.
+        tracker.commonTracker.trackInteractionEvent(
+            tracker.context,
+            "click.search_open",
+            "social_search",
+            mapOf("ui_source" to uiSource)
+        )
+
+        tracker.commonTracker.trackEvent("Followers", "view user search")
+    }
+}

@@ -1,0 +1,16 @@
+package com.dradatro.android.followers.ui.pagination;
+
+/**
+ * Pairs a list item with its index.
+ */
+public final class PaginationPayload<T> {
+
+    public final T item;
+
+    public final int index;
+
+    public PaginationPayload(T t, int i) {
+        this.item = t;
+        this.index = i;
+    }
+}

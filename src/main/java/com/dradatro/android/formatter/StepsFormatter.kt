@@ -1,0 +1,6 @@
+package com.dradatro.android.formatter
+
+/**
+ * Declares no members; everything comes from BaseUserRepoFormatter.
+ */
+object StepsFormatter : BaseUserRepoFormatter()

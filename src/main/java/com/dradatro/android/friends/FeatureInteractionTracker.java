@@ -1,0 +1,12 @@
+package com.dradatro.android.friends;
+
+import com.dradatro.android.tracking.TrackingProvider;
+
+public final class FeatureInteractionTracker {
+    /**
+     * Reports the event's label together with the fixed string "Friend Management".
+     */
+    public static final void track(FeatureInteractionEvent featureInteractionEvent) {
+        TrackingProvider.Companion.INSTANCE.trackFeatureInteractionEvent("Friend Management", featureInteractionEvent.label);
+    }
+}

@@ -1,0 +1,73 @@
+package com.dradatro.android.groupsui.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.bumptech.glide.R;
+import com.dradatro.android.ui.loadingimageview.LoadingImageView;
+
+public class ListItemGroupsOverviewItemBindingImpl extends ListItemGroupsOverviewItemBinding {
+
+    public static final android.util.SparseIntArray viewIds;
+
+    public long mDirtyFlags = -1L;
+
+    public ListItemGroupsOverviewItemBindingImpl(View root, DataBindingComponent bindingComponent) {
+        // Six slots: 0 is the root FrameLayout, and 1 to 5 come from viewIds.
+        Object[] objects = ViewDataBinding.o(bindingComponent, root, 6, null, viewIds);
+        // Fields take slots 1, 4, 5, 3 and 2 in that order, which is field order rather than slot
+        // order.
+        super(bindingComponent, root, (LoadingImageView) objects[1], (ImageView) objects[4],
+                (ProgressBar) objects[5], (TextView) objects[3], (TextView) objects[2]);
+        ((FrameLayout) objects[0]).setTag(null);
+        root.setTag(com.dradatro.android.zendesk.R.id.dataBinding, this);
+        k();
+    }
+
+    @Override
+    public final void c() {
+        synchronized (this) {
+            mDirtyFlags = 0L;
+        }
+    }
+
+    @Override
+    public final boolean h() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) return true;
+        }
+        return false;
+    }
+
+    @Override
+    public final void k() {
+        synchronized (this) {
+            // Bit 0 is the only flag, and setting it requests a full rebind.
+            mDirtyFlags = 1L;
+        }
+        s();
+    }
+
+    @Override
+    public final boolean r(int localFieldId, int fieldId, Object object) {
+        // No observed fields, so this always returns false.
+        return false;
+    }
+
+    static {
+        // Each slot number must match a cast in the constructor, or a field gets the wrong view or
+        // a failed cast.
+        viewIds = new android.util.SparseIntArray();
+        viewIds.put(R.id.image, 1);
+        viewIds.put(com.dradatro.android.results.lite.R.id.name, 2);
+        viewIds.put(com.dradatro.android.results.lite.R.id.member_count, 3);
+        viewIds.put(com.dradatro.android.results.lite.R.id.join_button, 4);
+        viewIds.put(com.dradatro.android.results.lite.R.id.join_progress_bar, 5);
+    }
+}

@@ -1,0 +1,45 @@
+package com.dradatro.android.groupsui.util.config
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.runtime.Composable
+import com.dradatro.android.groupsui.detail.view.GroupDetailsActivity
+import com.dradatro.android.network.groups.domain.Group
+
+/**
+ * Host-side hooks the groups UI calls for navigation, lifecycle notifications and group URLs.
+ */
+interface GroupsConfig {
+
+    /**
+     * Everything the leaderboard screen needs. inviteToGroup is a ready-built Intent, not built by
+     * the leaderboard.
+     */
+    data class LeaderboardParams(
+        val groupId: String,
+        val groupName: String,
+        val memberCount: Int,
+        val avatarUrl: String?,
+        val inviteToGroup: Intent,
+        val isARGroup: Boolean
+    )
+
+    /**
+     * Can only be called from within a composition.
+     */
+    @Composable
+    fun ShowGroupComposable(groupId: String, groupName: String)
+
+    fun openLeaderboard(activity: GroupDetailsActivity, groupParams: LeaderboardParams)
+    fun onGroupsEntered()
+    fun onGroupsExited()
+    fun onGroupsReset()
+    fun onGroupsRefresh()
+    fun openGroupInvite(group: Group)
+    fun openGroupWebView(activity: Context, url: String)
+    fun openGroupMembers(group: Group)
+    fun openGroupScreen(context: Context, groupId: String, groupName: String)
+    fun buildGroupUrl(guid: String, slug: String): String
+    fun createGroupIntent(context: Context, url: String): Intent
+    fun createGroupDetailsIntent(activity: GroupDetailsActivity, group: Group): Intent
+}

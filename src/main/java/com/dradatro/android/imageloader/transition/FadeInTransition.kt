@@ -1,0 +1,6 @@
+package com.dradatro.android.imageloader.transition
+
+/**
+ * Has no state, so only its type picks this transition.
+ */
+public class FadeInTransition : Transition

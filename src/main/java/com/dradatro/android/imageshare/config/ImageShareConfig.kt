@@ -1,0 +1,6 @@
+package com.dradatro.android.imageshare.config
+
+/**
+ * base class for application specific config
+ */
+abstract class ImageShareConfig

@@ -1,0 +1,43 @@
+package com.dradatro.android.latte
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.lorvidex.latte.compose.ResolvedLatteItemModel
+import com.dradatro.android.latte.uicomponents.LatteLoadingIndicator
+import com.dradatro.android.latte.uicomponents.LatteQrComposable
+import com.dradatro.android.latte.uicomponents.adidasLatteVideo
+
+/**
+ * JvmField exposes each lambda as a plain static field, so Java callers share one instance without
+ * a getter.
+ */
+@JvmField
+val videoComponent: @Composable (Modifier, ResolvedLatteItemModel) -> Unit =
+    { modifier, item ->
+        adidasLatteVideo(
+            modifier = modifier,
+            item = item,
+        )
+    }
+
+/**
+ * All three components share the (Modifier, ResolvedLatteItemModel) signature and pass both values
+ * through unchanged.
+ */
+@JvmField
+val loadingIndicatorComponent: @Composable (Modifier, ResolvedLatteItemModel) -> Unit =
+    { modifier, item ->
+        LatteLoadingIndicator(
+            modifier = modifier,
+            item = item,
+        )
+    }
+
+@JvmField
+val qrComponent: @Composable (Modifier, ResolvedLatteItemModel) -> Unit =
+    { mod, item ->
+        LatteQrComposable(
+            modifier = mod,
+            item = item,
+        )
+    }

@@ -1,0 +1,22 @@
+package com.dradatro.android.latte
+
+import com.google.android.exoplayer2.upstream.cache.Cache
+import com.dradatro.android.latte.binding.AppMetaData
+import com.dradatro.android.latte.binding.profile.LatteUserProfile
+
+/**
+ * Configuration values that the Latte library is set up with.
+ */
+interface LatteConfig {
+    val apiKey: String
+    fun isDebugMode(): Boolean
+    fun getBaseUrl(): String
+    fun getAppId(): String
+    fun getAccessToken(): String
+    fun getAppMetaData(): AppMetaData
+    fun getUserProfile(): LatteUserProfile
+    /**
+     * This is nullable, so a config may provide no video cache at all.
+     */
+    fun getVideoCache(): Cache?
+}

@@ -1,0 +1,5 @@
+package com.dradatro.android.latte.action
+
+class ExtractShareIntentUseCase() {
+
+}

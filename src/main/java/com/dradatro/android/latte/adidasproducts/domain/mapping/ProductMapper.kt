@@ -1,0 +1,3 @@
+package com.dradatro.android.latte.adidasproducts.domain.mapping
+
+internal class ProductMapper

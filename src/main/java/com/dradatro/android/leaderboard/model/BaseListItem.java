@@ -1,0 +1,7 @@
+package com.dradatro.android.leaderboard.model;
+
+/**
+ * Base class for list items in adapters.
+ */
+public abstract class BaseListItem {
+}

@@ -1,0 +1,109 @@
+package com.dradatro.android.login.dradatro.login;
+
+import com.dradatro.android.login.contract.AccountType;
+import com.dradatro.android.login.errorhandling.LoginError;
+import com.dradatro.android.login.registration.Password;
+import com.dradatro.android.mvp.presenter.BasePresenter;
+import com.dradatro.android.mvp.view.BaseView;
+
+import io.reactivex.Completable;
+import io.reactivex.Single;
+
+/**
+ * MVP contract for the password login screen: data checks, presenter, tracking hooks and view.
+ */
+public interface PasswordLoginContract {
+
+    public interface Interactor {
+        Single<Object> checkUserExists(String str);
+
+        AccountType getAccountType();
+
+        boolean isInternetAvailable();
+
+        boolean isValidLoginId(String str);
+
+        boolean isValidPassword(Password password);
+
+        Completable startPasswordReset(String str);
+    }
+
+    public static abstract class Presenter extends BasePresenter<View> {
+        public Presenter() {
+            // View.class here is the nested contract View, not android.view.View.
+            super(View.class);
+        }
+
+        public abstract boolean onBackPressed();
+
+        /**
+         * The password arrives as the Password type while the login id is a plain string.
+         */
+        public abstract void performLogin(String str, Password password);
+
+        public abstract void updateLoginId(String str, boolean z);
+
+        public abstract void onVisibilityChanged(boolean isVisible);
+    }
+
+    public interface TrackingInteractor {
+        void reportForgotPasswordScreen();
+
+        void trackEmailLoginScreenView();
+
+        void trackForgotPasswordAttemptInteraction();
+
+        void trackForgotPasswordEmailEmptyInteraction();
+
+        void trackForgotPasswordEmailInvalidInteraction();
+
+        void trackForgotPasswordSuccessInteraction();
+
+        void trackLoginEmailEmptyInteraction();
+
+        void trackLoginEmailInvalidInteraction();
+
+        void trackLoginPasswordEmptyInteraction();
+
+        void trackLoginWrongCredentialsInteraction();
+    }
+
+    /**
+     * PasswordLoginContract$ViewViewProxy implements every method here, so each new method also
+     * needs a matching action there.
+     */
+    public interface View extends BaseView {
+        void clearFocus();
+
+        void enterForgotPasswordMode();
+
+        void focusInputField();
+
+        void hideKeyboard();
+
+        void hideProgress();
+
+        void leaveForgotPasswordMode();
+
+        void notifyPagerFragmentTabBarVisibilityChanged(boolean z);
+
+        /**
+         * Arguments are the login id and then the password, as ShowCredentials stores them.
+         */
+        void showCredentials(String str, String str2);
+
+        void showError(LoginError loginError);
+
+        void showInvalidCredentialsError();
+
+        void showInvalidLoginIdError();
+
+        void showProgress();
+
+        void showRequestVerificationSmsError();
+
+        void showResetPassword(String str);
+
+        void showUserDoesNotExistError();
+    }
+}

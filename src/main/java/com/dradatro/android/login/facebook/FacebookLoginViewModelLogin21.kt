@@ -1,0 +1,52 @@
+package com.dradatro.android.login.facebook
+
+import com.dradatro.android.constants.Gender
+import com.dradatro.android.imageloader.ImageBuilder
+import com.dradatro.android.imageloader.RtImageLoader
+import com.dradatro.android.interfaces.FacebookMeResponse
+import com.dradatro.android.login.model.LoginRegistrationData
+import com.dradatro.android.login.model.validation.LoginRegistrationValidator
+import com.dradatro.android.login.registration.Password
+import java.util.Locale
+import java.util.TimeZone
+
+/**
+ * Builds registration data from the Graph response once it is known whether the user exists.
+ */
+internal class FacebookLoginViewModelLogin21(
+    val viewModel: FacebookLoginViewModel,
+    val meResponse: FacebookMeResponse
+) : Function1<Boolean, LoginRegistrationData> {
+
+    override fun invoke(doesUserExist: Boolean): LoginRegistrationData {
+        // The first argument is the inverse of the existence check: true means a new user.
+        val doesNotExist = !doesUserExist
+        return LoginRegistrationData(
+            doesNotExist,
+            login = "${meResponse.id}",
+            password = Password(viewModel.facebookApi.token),
+            email = meResponse.email,
+            gender = when (meResponse.gender?.lowercase(Locale.US)) {
+                "male" -> Gender.MALE
+                "female" -> Gender.FEMALE
+                else -> null
+            },
+            firstName = meResponse.firstName,
+            lastName = meResponse.lastName,
+            birthDate = meResponse.birthday?.let { it.timeInMillis + TimeZone.getDefault().getOffset(it.timeInMillis) },
+            registrationMode = LoginRegistrationValidator.Social,
+            profilePictureUri = try {
+                // Requests an 800x800 profile picture for the Graph id.
+                RtImageLoader.download2(
+                    ImageBuilder
+                        .create(viewModel.context)
+                        .setUrl(String.format(Locale.US, "https://graph.facebook.com/%s/picture?width=800&height=800", meResponse.id))
+                ).load()
+            } catch (e: Exception) {
+                // A failed picture download leaves the picture empty and does not fail
+                // registration.
+                null
+            }
+        )
+    }
+}

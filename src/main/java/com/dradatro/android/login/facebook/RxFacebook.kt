@@ -1,0 +1,6 @@
+package com.dradatro.android.login.facebook
+
+/**
+ * Holds no members.
+ */
+internal object RxFacebook

@@ -1,0 +1,65 @@
+package com.dradatro.android.login.google
+
+import android.content.Context
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.tasks.Task
+import com.dradatro.android.login.model.LoginRegistrationData
+import io.reactivex.Single
+import kotlinx.coroutines.withContext
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.suspendCoroutine
+
+class GooglePeopleRepo(
+    private val context: Context
+) {
+
+    /**
+     * Built lazily on subscription from the sign-in account alone; a null givenName or email
+     * passes through unchanged.
+     */
+    fun getAlternativeRegistrationData(
+        userExists: Boolean,
+        googleAccount: GoogleSignInAccount
+    ): Single<LoginRegistrationData> =
+        Single.fromCallable {
+            LoginRegistrationData(
+                account = googleAccountType.name,
+                firstName = googleAccount.givenName,
+                email = googleAccount.email,
+                userExists = userExists
+            )
+        }
+
+    /**
+     * Runs on the io dispatcher, and runCatching swallows every sign-out failure, so callers never
+     * see one.
+     */
+    suspend fun logout(context: Context) {
+        withContext(RtDispatchers.io) {
+            runCatching {
+                // With no cached account there is nothing to sign out, so no client is created.
+                if (GoogleSignIn.getLastSignedInAccount(context) != null) {
+                    val gso =
+                        GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                            .requestEmail()
+                            .build()
+                    val googleSignInClient = GoogleSignIn.getClient(context, gso)
+                    // Waits for sign-out to finish so callers act only after the account is
+                    // cleared.
+                    googleSignInClient.signOut().await()
+                }
+            }
+        }
+    }
+}
+
+// Suspends until the task reports success or failure
+private suspend fun <T> Task<T>.await(): T = suspendCoroutine { continuation ->
+    addOnSuccessListener { continuation.resume(it) }
+    // A task failure resumes with its exception. suspendCoroutine does not cancel the task when
+    // the caller is cancelled.
+    addOnFailureListener { continuation.resumeWithException(it) }
+}

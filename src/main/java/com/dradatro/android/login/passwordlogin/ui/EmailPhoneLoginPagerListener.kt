@@ -1,0 +1,6 @@
+package com.dradatro.android.login.passwordlogin.ui
+
+/**
+ * Declares no members, so implementing it adds no methods.
+ */
+interface EmailPhoneLoginPagerListener

@@ -1,0 +1,26 @@
+package com.dradatro.android.login.sso;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.dradatro.android.user2.UserServiceLocator;
+
+/**
+ * A Service that exposes an {@link AccountAuthenticator} to callers that bind to it.
+ */
+public final class DradatroAuthenticatorService extends Service {
+
+    /**
+     * Returns the binder of a new {@link AccountAuthenticator}.
+     * @param intent Received intent.
+     * @return The binder of a new instance of {@link AccountAuthenticator}
+     */
+    @Override
+    public IBinder onBind(final Intent intent) {
+        // Each bind builds a new authenticator, so binds share no instance; it reads users through
+        // the repo held by UserServiceLocator.
+        final AccountAuthenticator authenticator = new AccountAuthenticator(this, UserServiceLocator.instance.getUserRepo());
+        return authenticator.getIBinder();
+    }
+}

@@ -1,0 +1,14 @@
+package com.dradatro.android.login.tracking
+
+/**
+ * Equality comes from the data class and compares only parameters.
+ */
+data class RegistrationAttemptUsageInteractionData(override val parameters: Map<String, String>) : ActivityInteractionData() {
+    constructor(provider: String) : this(
+        mapOf(
+            "ui_action" to "attempt",
+            "ui_type" to "registration",
+            "ui_provider" to provider
+        )
+    )
+}

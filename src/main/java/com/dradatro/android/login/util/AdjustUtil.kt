@@ -1,0 +1,6 @@
+package com.dradatro.android.login.util
+
+object AdjustUtil {
+    @JvmField
+    var adjustToken: String = ""
+}

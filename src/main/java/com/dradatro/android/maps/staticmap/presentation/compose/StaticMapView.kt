@@ -1,0 +1,49 @@
+package com.dradatro.android.maps.staticmap.presentation.compose
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Modifier
+
+import com.dradatro.android.maps.staticmap.presentation.StaticMapState
+import com.dradatro.android.maps.staticmap.presentation.StaticMapViewModel
+import com.dradatro.android.ui.components.compose.image.RtImage
+import com.dradatro.android.ui.components.compose.image.RtImageContent
+
+@Composable
+fun StaticMapView(
+    staticMapViewModel: StaticMapViewModel,
+    onEvent: (StaticMapViewEvent) -> Unit = {}
+) {
+    // Collected as Compose state, so each new ViewModel state recomposes this Box.
+    val state by staticMapViewModel.state.collectAsState()
+    Box(modifier = Modifier.fillMaxSize()) {
+        when (state) {
+            // Nothing is drawn until a result arrives.
+            StaticMapState.Unset -> Unit
+            is StaticMapState.Error -> {
+                // This runs during composition, so it fires again on every recomposition of this
+                // branch.
+                onEvent(StaticMapViewEvent.ImageLoadingError)
+            }
+            is StaticMapState.Loaded ->{
+                onEvent(StaticMapViewEvent.ImageLoaded)
+                // An explicit cast is needed because the delegated state property cannot be
+                // smart-cast.
+                val content = state as StaticMapState.Loaded
+                // The whole image is the click target.
+                RtImage(
+                    modifier = Modifier
+                        .fillMaxSize()
+                        .clickable {
+                            onEvent(StaticMapViewEvent.Click)
+                        },
+                    content = RtImageContent.Bitmap(content.bitmap)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.dradatro.android.maps.staticmap.usecases
+
+/**
+ * Holds only a CanUseBlendingModeUseCase and declares no methods.
+ */
+class ShouldRequestImageWithDefaultAttributionUseCase(
+    private val canUseBlendingModeUseCase: CanUseBlendingModeUseCase
+)

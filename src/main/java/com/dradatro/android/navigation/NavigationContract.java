@@ -1,0 +1,59 @@
+package com.dradatro.android.navigation;
+
+import com.dradatro.android.mvp.view.BaseView;
+import com.dradatro.android.navigation.model.Navigation;
+import com.dradatro.android.navigation.model.NavigationItem;
+import com.dradatro.android.navigation.presenter.NavigationPresenter;
+
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+
+import java.util.List;
+
+/**
+ * Groups the interactor, presenter and view roles of the navigation screen.
+ */
+public interface NavigationContract {
+
+    public interface Interactor {
+        /**
+         * Stream of Navigation models for the presenter to consume.
+         */
+        Observable<Navigation> navigation();
+    }
+
+    public interface Presenter {
+        void initialize(Scheduler scheduler);
+
+        void onBottomNavigationBarVisibilityChanged(boolean z, boolean z2, boolean z3);
+
+        /**
+         * Index-only variant. The overload below takes a string, an index and a flag.
+         */
+        boolean onNavigationItemSelected(int i);
+
+        void onNavigationItemSelected(String str, int i, boolean z);
+    }
+
+    /**
+     * NavigationContract$ViewViewProxy implements this interface, so every method here needs a
+     * matching ViewAction there.
+     */
+    public interface View extends BaseView {
+        void doOnNavigationItemsSelectedActions(String str, int i, boolean z);
+
+        void hideBottomNavigationBar(boolean z);
+
+        void initialize(NavigationPresenter navigationPresenter);
+
+        void navigateTo(String str, int i, boolean z);
+
+        void setCallback(NavigationCallback navigationCallback);
+
+        void setNavigationItems(List<? extends NavigationItem> list);
+
+        void setNavigationItemsTitleState(Navigation.TitleState titleState);
+
+        void showBottomNavigationBar(boolean z);
+    }
+}

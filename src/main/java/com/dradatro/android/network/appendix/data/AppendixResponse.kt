@@ -1,0 +1,6 @@
+package com.dradatro.android.network.appendix.data
+
+/**
+ * id defaults to null, so AppendixResponse() carries no id.
+ */
+data class AppendixResponse(val id: String? = null)

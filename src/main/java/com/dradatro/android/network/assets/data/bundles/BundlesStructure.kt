@@ -1,0 +1,18 @@
+package com.dradatro.android.network.assets.data.bundles
+
+/**
+ * Maps each included resource to an equivalent domain object.
+ */
+fun BundlesStructure.toDomainObject(): List<ReactNativeArchive> {
+    // Every included entry's attributes must be ReactNativeArchiveAttributes; any other type, or
+    // null, makes the cast throw. Empty included gives an empty list.
+    return this.included
+        .map { data ->
+            ReactNativeArchive(
+                version = (data.attributes as ReactNativeArchiveAttributes).version,
+                platform = (data.attributes as ReactNativeArchiveAttributes).platform,
+                downloadUrl = (data.attributes as ReactNativeArchiveAttributes).downloadUrl,
+                md5Checksum = (data.attributes as ReactNativeArchiveAttributes).md5Checksum
+            )
+        }
+}

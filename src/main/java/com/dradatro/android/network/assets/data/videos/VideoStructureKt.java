@@ -1,0 +1,32 @@
+package com.dradatro.android.network.assets.data.videos;
+
+import com.dradatro.android.network.base.data.Resource;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.collections.CollectionsKt__IterablesKt;
+
+public final class VideoStructureKt {
+    /**
+     * Maps each resource to a Video in input order, so empty data gives an empty list. A resource
+     * whose attributes are null still yields a Video, with every field null.
+     */
+    public static final List<Video> toDomainObject(VideoStructure videoStructure) {
+        List<Resource<VideoAttributes>> data = videoStructure.getData();
+        ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.n(data, 10));
+        for (Resource<VideoAttributes> resource : data) {
+            arrayList.add((VideoAttributes) resource.getAttributes());
+        }
+        ArrayList arrayList2 = new ArrayList(CollectionsKt__IterablesKt.n(arrayList, 10));
+        Iterator it = arrayList.iterator();
+        while (it.hasNext()) {
+            VideoAttributes videoAttributes = (VideoAttributes) it.next();
+            // The Video constructor takes these values by position. Keep this order in step with
+            // it, since neighbouring fields may share a type.
+            arrayList2.add(new Video(videoAttributes == null ? null : videoAttributes.getFullVideoSize(), videoAttributes == null ? null : videoAttributes.getFullVideoUrl(), videoAttributes == null ? null : videoAttributes.getShortVideoSize(), videoAttributes == null ? null : videoAttributes.getNumericExerciseId(), videoAttributes == null ? null : videoAttributes.getExerciseId(), videoAttributes == null ? null : videoAttributes.getLanguage(), videoAttributes == null ? null : videoAttributes.getTopic(), videoAttributes == null ? null : videoAttributes.getResolution(), videoAttributes == null ? null : videoAttributes.getShortVideoUrl(), videoAttributes == null ? null : videoAttributes.getFullVideoUrlValidUntil(), videoAttributes == null ? null : videoAttributes.getShortVideoUrlValidUntil()));
+        }
+        return arrayList2;
+    }
+}

@@ -1,0 +1,165 @@
+package com.dradatro.android.network.groups
+
+import com.dradatro.android.network.groups.data.error.ErrorMapper
+import com.dradatro.android.network.groups.data.group.GroupPagination
+import com.dradatro.android.network.groups.data.group.GroupStructure
+import com.dradatro.android.network.groups.data.group.getCreateGroupStructure
+import com.dradatro.android.network.groups.data.group.getUpdateGroupStructure
+import com.dradatro.android.network.groups.data.group.toDomainObject
+import com.dradatro.android.network.groups.data.group.toDomainObjectWithStatistics
+import com.dradatro.android.network.groups.data.inviteableUser.InviteableUserFilter
+import com.dradatro.android.network.groups.data.inviteableUser.InviteableUserStructure
+import com.dradatro.android.network.groups.data.inviteableUser.createInvitationStructure
+import com.dradatro.android.network.groups.data.inviteableUser.toDomainObject
+import com.dradatro.android.network.groups.data.member.MemberFilter
+import com.dradatro.android.network.groups.data.member.MemberStructure
+import com.dradatro.android.network.groups.data.member.generateNewMemberStructure
+import com.dradatro.android.network.groups.data.member.toDomainObject
+import com.dradatro.android.network.groups.domain.Group
+import com.dradatro.android.network.groups.domain.GroupWithStatistics
+import com.dradatro.android.network.groups.domain.InviteableUser
+import com.dradatro.android.network.groups.domain.Member
+import io.reactivex.Completable
+import io.reactivex.Single
+import io.reactivex.functions.Function
+import io.reactivex.internal.operators.completable.CompletableResumeNext
+import io.reactivex.internal.operators.single.SingleMap
+import io.reactivex.internal.operators.single.SingleResumeNext
+
+/**
+ * Every call wraps the internal client's stream the same way. SingleMap turns the response
+ * structure into domain objects, and the outer resume step replaces any failure with the error
+ * ErrorMapper returns. The map sits inside the resume step, so exceptions thrown while mapping
+ * also reach ErrorMapper.
+ */
+object RtNetworkGroupsReactive {
+
+    fun getGroupMembers(groupId: String,
+                        pagination: GroupPagination,
+                        filter: MemberFilter,
+                        sortOrder: String?,
+                        include: String?): SingleResumeNext<List<Member>> {
+        // Pagination and filter are flattened to maps here. sortOrder and include may be null and
+        // are passed on unchanged.
+        return SingleResumeNext(
+                SingleMap(RtNetworkGroupsReactiveInternal.getInstance()
+                        .getGroupMembersV1(groupId, pagination.toMap(), filter.toMap(), sortOrder, include),
+                        Function<MemberStructure, List<Member>> { memberStructure -> memberStructure.toDomainObject() }),
+                Function<Throwable, Single<List<Member>>> {
+                    Single.error(ErrorMapper.mapThrowableToGroupErrorClass(it))
+                })
+    }
+
+    fun createGroup(name: String,
+                    description: String,
+                    groupType: String?): SingleResumeNext<Group> {
+        // Only the first group in the response is returned. An empty data list makes first()
+        // throw, and that error goes through ErrorMapper. isPublic is set to true whatever the
+        // response says.
+        return SingleResumeNext(
+                SingleMap(RtNetworkGroupsReactiveInternal.getInstance()
+                        .createGroupV1(getCreateGroupStructure(name, description, groupType)),
+                        Function<GroupStructure, Group> { it.toDomainObject().data.first().apply { isPublic = true } }),
+                Function<Throwable, Single<Group>> {
+                    Single.error(ErrorMapper.mapThrowableToGroupErrorClass(it))
+                })
+    }
+
+    fun updateGroup(groupId: String,
+                    name: String,
+                    description: String,
+                    groupType: String?): SingleResumeNext<Group> {
+        // This maps the response the same way as createGroup: first group only, with isPublic
+        // forced to true. groupId is sent both as a path argument and inside the request
+        // structure.
+        return SingleResumeNext(
+                SingleMap(RtNetworkGroupsReactiveInternal.getInstance()
+                        .updateGroupV1(groupId, getUpdateGroupStructure(groupId, name, description, groupType)),
+                        Function<GroupStructure, Group> { it.toDomainObject().data.first().apply { isPublic = true } }),
+                Function<Throwable, Single<Group>> {
+                    Single.error(ErrorMapper.mapThrowableToGroupErrorClass(it))
+                })
+    }
+
+    fun leaveGroup(groupId: String, memberId: String): CompletableResumeNext {
+        return CompletableResumeNext(
+                RtNetworkGroupsReactiveInternal.getInstance().leaveGroupV1(groupId, memberId),
+                Function<Throwable, Completable> {
+                    Completable.error(ErrorMapper.mapThrowableToGroupErrorClass(it))
+                })
+    }
+
+    /**
+     * groupId may be null and is passed on unchanged.
+     */
+    fun acceptGroup(userId: String, groupId: String?): CompletableResumeNext {
+        return CompletableResumeNext(
+                RtNetworkGroupsReactiveInternal.getInstance().acceptGroupToSV1(userId, groupId),
+                Function<Throwable, Completable> {
+                    Completable.error(ErrorMapper.mapThrowableToGroupErrorClass(it))
+                })
+    }
+
+    fun joinGroup(joinId: Long, userId: String, groupId: String): SingleResumeNext<Long> {
+        // The internal call takes its arguments in a different order: groupId first, then joinId.
+        // If data is null, the mapper returns null. RxJava 2 then fails the Single with a
+        // NullPointerException instead of emitting a value, and that error also goes through
+        // ErrorMapper.
+        return SingleResumeNext(
+                SingleMap(RtNetworkGroupsReactiveInternal.getInstance()
+                        .joinGroupV1(groupId, joinId, generateNewMemberStructure(userId, groupId)),
+                        Function<MemberStructure, Long> { it.data?.first()?.id }),
+                Function<Throwable, Single<Long>> {
+                    Single.error(ErrorMapper.mapThrowableToGroupErrorClass(it))
+                })
+    }
+
+    fun reactToInvitation(groupId: String, invitationId: String, performedAction: String): CompletableResumeNext {
+        return CompletableResumeNext(
+                RtNetworkGroupsReactiveInternal.getInstance()
+                        .reactToInvitationV1(groupId, invitationId, performedAction),
+                Function<Throwable, Completable> {
+                    Completable.error(ErrorMapper.mapThrowableToGroupErrorClass(it))
+                })
+    }
+
+    fun inviteUserToGroup(localUserId: String,
+                          groupId: String,
+                          userIdToInvite: String): CompletableResumeNext {
+        return CompletableResumeNext(
+                RtNetworkGroupsReactiveInternal.getInstance()
+                        .inviteUserToGroupV1(groupId, createInvitationStructure(localUserId, groupId, userIdToInvite)),
+                Function<Throwable, Completable> {
+                    Completable.error(ErrorMapper.mapThrowableToGroupErrorClass(it))
+                })
+    }
+
+    /**
+     * The include value "current_group_member" is fixed here, so callers cannot ask for other
+     * includes. The type allows null, but a null from the mapper fails the Single rather than
+     * being emitted.
+     */
+    fun showGroup(groupIdOrSlug: String): SingleResumeNext<GroupWithStatistics?> {
+        return SingleResumeNext(
+                SingleMap(RtNetworkGroupsReactiveInternal.getInstance()
+                        .showGroupV1(groupIdOrSlug, "current_group_member"),
+                        Function<GroupStructure, GroupWithStatistics?> { it.toDomainObjectWithStatistics() }),
+                Function<Throwable, Single<GroupWithStatistics?>> {
+                    Single.error(ErrorMapper.mapThrowableToGroupErrorClass(it))
+                })
+    }
+
+    fun getInviteableUsers(userId: String,
+                           groupId: String,
+                           pagination: GroupPagination,
+                           filter: InviteableUserFilter,
+                           include: String): SingleResumeNext<List<InviteableUser>> {
+        return SingleResumeNext(
+                SingleMap(RtNetworkGroupsReactiveInternal.getInstance().getInviteableUsersV1(userId, groupId,
+                        pagination.toMap(), filter.toMap(), include),
+                        Function<InviteableUserStructure, List<InviteableUser>> { it.toDomainObject() }),
+                Function<Throwable, Single<List<InviteableUser>>> {
+                    Single.error(ErrorMapper.mapThrowableToGroupErrorClass(it))
+                })
+    }
+}

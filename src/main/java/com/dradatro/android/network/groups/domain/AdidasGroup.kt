@@ -1,0 +1,126 @@
+package com.dradatro.android.network.groups.domain
+
+import android.os.Parcel
+import android.os.Parcelable
+
+data class AdidasGroup(override val id: String,
+                       override val name: String,
+                       override val slug: String,
+                       override val type: GroupType,
+                       override var memberCount: Int,
+                       override var descriptionShort: String? = null,
+                       override var imageUrl: String? = null,
+                       override var logoImageUrl: String? = null,
+                       override var imageUriStorage: String? = null,
+                       override var currentUserId: String? = null,
+                       override var currentUserMemberId: String? = null,
+                       override var invitation: GroupInvitation? = null,
+                       override var isUserAdmin: Boolean = false,
+                       var hasPendingTosUpdate: Boolean = false,
+                       override var canUserLeave: Boolean = false,
+                       override var isUserMember: Boolean = false,
+                       override var primaryIliamSlotId: String? = null,
+                       override var seeMoreLink: String? = null,
+                       val facebookLink: String? = null,
+                       var tosId: String? = null,
+                       var tosLink: String? = null,
+                       val locationName: String? = null,
+                       val locationDescription: String? = null,
+                       val locationLat: Float? = null,
+                       val locationLng: Float? = null,
+                       val privacyPolicyLink: String? = null) : Group() {
+
+    // The read order must match writeToParcel field for field; adding, removing or reordering a
+    // field in one requires the same change in the other.
+    constructor(source: Parcel) : this(
+        id = source.readString()!!,
+        name = source.readString()!!,
+        slug = source.readString()!!,
+        type = GroupType.valueOf(source.readString()!!),
+        memberCount = source.readInt(),
+        descriptionShort = source.readString(),
+        imageUrl = source.readString(),
+        logoImageUrl = source.readString(),
+        imageUriStorage = source.readString(),
+        currentUserId = source.readString(),
+        currentUserMemberId = source.readString(),
+        invitation = if (source.readInt() != 0) {
+            GroupInvitation.CREATOR.createFromParcel(source)
+        } else null,
+        isUserAdmin = source.readInt() != 0,
+        hasPendingTosUpdate = source.readInt() != 0,
+        canUserLeave = source.readInt() != 0,
+        isUserMember = source.readInt() != 0,
+        primaryIliamSlotId = source.readString(),
+        seeMoreLink = source.readString(),
+        facebookLink = source.readString(),
+        tosId = source.readString(),
+        tosLink = source.readString(),
+        locationName = source.readString(),
+        locationDescription = source.readString(),
+        locationLat = if (source.readInt() != 0) source.readFloat() else null,
+        locationLng = if (source.readInt() != 0) source.readFloat() else null,
+        privacyPolicyLink = source.readString())
+
+    // Marks that the group has a pending terms of service update
+    override fun resetState() {
+        hasPendingTosUpdate = true
+    }
+
+    // No file descriptors are written, so this returns 0.
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeString(id)
+        out.writeString(name)
+        out.writeString(slug)
+        out.writeString(type.name)
+        out.writeInt(memberCount)
+        out.writeString(descriptionShort)
+        out.writeString(imageUrl)
+        out.writeString(logoImageUrl)
+        out.writeString(imageUriStorage)
+        out.writeString(currentUserId)
+        out.writeString(currentUserMemberId)
+        // Inside run, writeToParcel resolves to the invitation's method, not this group's. run
+        // returns Unit, so the elvis branch writes 0 only when the invitation is null.
+        invitation?.run {
+            out.writeInt(1)
+            writeToParcel(out, flags)
+        } ?: out.writeInt(0)
+        // Booleans are written as 1/0 ints, and the constructor reads any nonzero value as true.
+        out.writeInt(if (isUserAdmin) 1 else 0)
+        out.writeInt(if (hasPendingTosUpdate) 1 else 0)
+        out.writeInt(if (canUserLeave) 1 else 0)
+        out.writeInt(if (isUserMember) 1 else 0)
+        out.writeString(primaryIliamSlotId)
+        out.writeString(seeMoreLink)
+        out.writeString(facebookLink)
+        out.writeString(tosId)
+        out.writeString(tosLink)
+        out.writeString(locationName)
+        out.writeString(locationDescription)
+        // A Float? cannot be written as null, so a 1/0 presence int comes first. The float follows
+        // only when the flag is 1.
+        locationLat?.run {
+            out.writeInt(1)
+            out.writeFloat(this)
+        } ?: out.writeInt(0)
+        locationLng?.run {
+            out.writeInt(1)
+            out.writeFloat(this)
+        } ?: out.writeInt(0)
+        out.writeString(privacyPolicyLink)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<AdidasGroup> {
+
+            override fun createFromParcel(source: Parcel): AdidasGroup = AdidasGroup(source)
+
+            override fun newArray(size: Int): Array<AdidasGroup?> = arrayOfNulls(size)
+
+        }
+    }
+}

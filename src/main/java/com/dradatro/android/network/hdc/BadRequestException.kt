@@ -1,0 +1,6 @@
+package com.dradatro.android.network.hdc
+
+/**
+ * HDC exception for 400 response code.
+ */
+class BadRequestException : Exception()

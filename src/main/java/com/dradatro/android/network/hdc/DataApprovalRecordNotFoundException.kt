@@ -1,0 +1,6 @@
+package com.dradatro.android.network.hdc
+
+/**
+ * HDC exception for 404 response code.
+ */
+class DataApprovalRecordNotFoundException : Exception()

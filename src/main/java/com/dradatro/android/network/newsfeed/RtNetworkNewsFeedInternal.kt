@@ -1,0 +1,82 @@
+package com.dradatro.android.network.newsfeed
+
+import android.annotation.SuppressLint
+import com.dradatro.android.network.base.RtNetworkConfiguration
+import com.dradatro.android.network.base.RtNetworkWrapper
+import com.dradatro.android.network.newsfeed.data.feedshare.FeedShareNetworkError
+import com.dradatro.android.network.newsfeed.data.feedshare.FeedShareStructure
+import com.dradatro.android.network.newsfeed.data.feedshare.toDataModel
+
+internal class RtNetworkNewsFeedInternal(configuration: RtNetworkConfiguration) :
+    RtNetworkWrapper<NewsFeedCommunication>(NewsFeedCommunication::class.java, configuration),
+    NewsFeedEndpoint {
+
+    companion object {
+        @SuppressLint("VisibleForTests")
+        fun getInstance(): RtNetworkNewsFeedInternal {
+            // The cast throws ClassCastException if get returns an object of another type.
+            return get(RtNetworkNewsFeedInternal::class.java) as RtNetworkNewsFeedInternal
+        }
+    }
+
+    /**
+     * Only create and publish wrap failures: any exception is rethrown as its toDataModel mapping,
+     * so callers catch one FeedShareNetworkError type.
+     */
+    @Throws(FeedShareNetworkError::class)
+    override suspend fun createFeedShare(structure: FeedShareStructure) =
+        try {
+            communication
+                .communicationInterface
+                .createFeedShare(structure)
+        } catch (e: Exception) {
+            throw e.toDataModel()
+        }
+
+    /**
+     * Unlike create and publish, failures here propagate unmapped.
+     */
+    override suspend fun deleteFeedShare(id: String) =
+        communication
+            .communicationInterface
+            .deleteFeedShare(id)
+
+    override suspend fun getContentPostsV1(filters: Map<String, String>) =
+        communication
+            .communicationInterface
+            .getContentPostsV1(filters)
+
+
+    override suspend fun getFeedShareById(id: String, includeRelation: String) =
+        communication
+            .communicationInterface
+            .getFeedShareById(id, includeRelation)
+
+    override suspend fun getNextPage(nextPage: String) =
+        communication
+            .communicationInterface
+            .getNextPage(nextPage)
+
+    override suspend fun getSocialFeedV1(
+        type: String,
+        filters: Map<String, String>,
+        options: Map<String, String>
+    ) =
+        communication
+            .communicationInterface
+            .getSocialFeedV1(type, filters, options)
+
+    /**
+     * Same error mapping as createFeedShare, so publish failures also surface as
+     * FeedShareNetworkError.
+     */
+    override suspend fun publishFeedShare(id: String, structure: FeedShareStructure) =
+        try {
+            communication
+                .communicationInterface
+                .publishFeedShare(id, structure)
+        } catch (e: Exception) {
+            throw e.toDataModel()
+        }
+
+}

@@ -1,0 +1,15 @@
+package com.dradatro.android.network.sample.legacy.interfaces;
+
+/**
+ * Adds sync-state operations to DbInterface; none takes arguments or returns a result.
+ */
+public interface SampleSyncDbInterface extends DbInterface {
+
+    void clearPendingSamples();
+
+    void deleteSyncedSamples();
+
+    void markSamplesSynced();
+
+    void resetSyncState();
+}

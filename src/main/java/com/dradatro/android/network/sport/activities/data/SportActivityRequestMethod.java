@@ -1,0 +1,18 @@
+package com.dradatro.android.network.sport.activities.data;
+
+/**
+ * Selects which request shape toResource builds: Create for POST, Update for PATCH.
+ */
+public enum SportActivityRequestMethod {
+
+    /**
+     * Default post request
+     */
+    Create,
+
+    /**
+     * Default patch request
+     */
+    Update,
+
+}

@@ -1,0 +1,14 @@
+package com.dradatro.android.network.sport.activities.data.attributes.features
+
+/**
+ * conflictsWith is nullable even when conflicting is true.
+ */
+internal data class ConflictFeatureAttributes(
+    val conflicting: Boolean,
+    val conflictsWith: List<ConflictsWith>?
+) : FeatureAttributes() {
+    class ConflictsWith(
+        val id: String,
+        val type: String
+    )
+}

@@ -1,0 +1,8 @@
+package com.dradatro.android.network.sport.activities.data.attributes.features
+
+import com.dradatro.android.network.base.jsonadapter.JsonSerializable
+
+/**
+ * Sealed, so every subclass must sit in this package and module.
+ */
+internal sealed class FeatureAttributes : JsonSerializable()

@@ -1,0 +1,6 @@
+package com.dradatro.android.network.users.consent.data.domain
+
+public data class MarketingConsent(
+    val accepted: MarketingConsentStatus,
+    val context: String
+)

@@ -1,0 +1,52 @@
+package com.dradatro.android.network.workouts.sync
+
+import com.dradatro.android.entitysync.data.EntityAttributes
+import com.dradatro.android.entitysync.entity.SyncUploadProvider
+import com.dradatro.android.entitysync.entity.UploadEntity
+import com.dradatro.android.network.base.data.CommunicationStructure
+import com.dradatro.android.network.workouts.RtNetworkWorkoutsInternal
+import com.dradatro.android.network.workouts.data.workout.WorkoutStructure
+import com.dradatro.android.network.workouts.domain.NetworkCustomWorkout
+import com.dradatro.android.network.workouts.domain.toResource
+import retrofit2.Response
+
+/**
+ * Maps a pending local change to the matching create, update or delete call.
+ */
+class CustomWorkoutUploadProvider : SyncUploadProvider<NetworkCustomWorkout> {
+    override suspend fun createUploadCall(
+        pageUrl: String?,
+        entity: UploadEntity<NetworkCustomWorkout>
+    ): Response<out CommunicationStructure<out EntityAttributes, *, *, *>> {
+
+        // Dispatch uses the ordinal: 0 is delete, 1 patch, 2 post. Reordering the operation type
+        // constants changes which call is made.
+        return when (entity.operationType.ordinal) {
+            // Delete
+            0 -> RtNetworkWorkoutsInternal.getInstance()
+                .deleteCustomWorkout(entity.entity.workoutId)
+            // Patch
+            1 -> {
+                val resource = entity.entity.toResource()
+                // The owner relationship is removed only from the PATCH body; the POST body keeps
+                // it.
+                resource.relationships.relationship.remove("owner")
+                // The body wraps exactly one resource.
+                val structure = WorkoutStructure(false).also {
+                    it.data = listOf(resource)
+                }
+                RtNetworkWorkoutsInternal.getInstance()
+                    .updateCustomWorkout(entity.entity.workoutId, structure)
+            }
+            // Post
+            2 -> {
+                val nextStructure = WorkoutStructure(false).also {
+                    it.data = listOf(entity.entity.toResource())
+                }
+                RtNetworkWorkoutsInternal.getInstance().createCustomWorkout(nextStructure)
+            }
+            else -> throw IllegalArgumentException("UploadEntity#NetworkOperationType must be one of {\"Delete\", \"Patch\", \"Post\"}")
+        }
+    }
+
+}

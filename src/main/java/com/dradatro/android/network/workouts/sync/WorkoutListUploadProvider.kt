@@ -1,0 +1,42 @@
+package com.dradatro.android.network.workouts.sync
+
+import com.dradatro.android.entitysync.data.EntityAttributes
+import com.dradatro.android.entitysync.entity.SyncUploadProvider
+import com.dradatro.android.entitysync.entity.UploadEntity
+import com.dradatro.android.network.base.data.CommunicationStructure
+import com.dradatro.android.network.workouts.RtNetworkWorkoutsInternal
+import com.dradatro.android.network.workouts.data.workoutlists.WorkoutListStructure
+import com.dradatro.android.network.workouts.domain.NetworkWorkoutList
+import com.dradatro.android.network.workouts.domain.WorkoutListEntityConverter
+import retrofit2.Response
+
+internal class WorkoutListUploadProvider : SyncUploadProvider<NetworkWorkoutList> {
+
+    override suspend fun upload(
+        userId: String,
+        uploadEntity: UploadEntity<NetworkWorkoutList>
+    ): Response<out CommunicationStructure<out EntityAttributes, *, *, *>> {
+        return when (uploadEntity.uploadType) {
+            SyncUploadProvider.UploadType.Create -> {
+                RtNetworkWorkoutsInternal.getInstance().createList(
+                    WorkoutListStructure(false).apply {
+                        data = listOf(WorkoutListEntityConverter.toResource(uploadEntity.entity))
+                    }
+                )
+            }
+            SyncUploadProvider.UploadType.Update -> {
+                RtNetworkWorkoutsInternal.getInstance().updateList(
+                    uploadEntity.entity.id,
+                    WorkoutListStructure(false).apply {
+                        data = listOf(
+                            WorkoutListEntityConverter.toResource(uploadEntity.entity).apply {
+                                relationships.relationship.remove("owner")
+                            }
+                        )
+                    }
+                )
+            }
+            SyncUploadProvider.UploadType.Delete -> throw IllegalArgumentException("Workout List deletion is not supported")
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.dradatro.android.notificationinbox.domain.model
+
+import androidx.annotation.Keep
+import kotlin.Pair
+
+@Keep
+data class ItemTimeModel(
+    val timePeriod: Pair<TimePeriod, Int>?,
+    val timeMilliseconds: Long,
+)

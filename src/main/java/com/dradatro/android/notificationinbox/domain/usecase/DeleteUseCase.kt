@@ -1,0 +1,14 @@
+package com.dradatro.android.notificationinbox.domain.usecase
+
+import com.dradatro.android.notificationinbox.data.InboxRepositoryImpl
+import com.dradatro.android.notificationinbox.domain.InboxRepository
+
+class DeleteUseCase(
+    repository: InboxRepositoryImpl,
+) {
+    /**
+     * Held through the InboxRepository interface, although callers must pass the concrete
+     * InboxRepositoryImpl.
+     */
+    private val repository: InboxRepository = repository
+}

@@ -1,0 +1,104 @@
+package com.dradatro.android.notificationinbox.presentation
+
+import android.annotation.SuppressLint
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import androidx.fragment.app.Fragment
+import com.google.android.material.snackbar.Snackbar
+import com.dradatro.android.deeplinking.DeepLinkConfigHelper
+import com.dradatro.android.deeplinking.engine.AppNavigationProvider
+import com.dradatro.android.deeplinking.engine.DeepLinkEngine
+import com.dradatro.android.notificationinbox.configuration.NotificationInboxConfigHelper
+import com.dradatro.android.notificationinbox.domain.model.InboxMessageType
+import com.dradatro.android.notificationinbox.domain.model.NewsFeedTypes
+import com.dradatro.android.notificationinbox.presentation.list.group.CommonItem
+import com.dradatro.android.results.lite.R
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
+
+abstract class BaseInboxFragment : Fragment() {
+
+    protected lateinit var viewModel: NotificationInboxViewModel
+    protected lateinit var adapter: GroupAdapter<GroupieViewHolder>
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // viewModel and adapter are lateinit and only assigned here, so subclasses must not touch
+        // them before onViewCreated.
+        viewModel = ViewModelFactory.inboxViewModel(
+            requireContext(),
+            requireActivity(),
+            ::action,
+        ).value
+
+        adapter = GroupAdapter<GroupieViewHolder>().apply {
+            // Only CommonItem clicks open a deep link. Clicks on any other item type are ignored.
+            setOnItemClickListener { item, _ ->
+                if (item is CommonItem) {
+                    openDeepLink(item.item.type, item.item.deepLink)
+                }
+            }
+        }
+
+        setupContent()
+    }
+
+    internal abstract fun setupContent()
+
+    internal open fun onItemAction(position: Int, items: List<CommonItem>) {}
+
+    /**
+     * This bridges the callback's (items, position) order to onItemAction's (position, items)
+     * order.
+     */
+    private fun action(items: List<CommonItem>, position: Int) {
+        onItemAction(position, items)
+    }
+
+    /**
+     * The snackbar is returned without being shown, so the caller must call show().
+     */
+    @SuppressLint("ShowToast")
+    protected fun showUndoSnackbar(layout: FrameLayout, undoListener: UndoSwipeListener): Snackbar = Snackbar.make(layout, getString(R.string.inbox_item_deleted), Snackbar.LENGTH_SHORT).apply {
+        this.setAction(R.string.inbox_undo, undoListener)
+    }
+
+    protected fun openDeepLink(type: InboxMessageType, deepLink: String) {
+        val deepLinkConfig = DeepLinkConfigHelper.retrieve(requireContext())
+
+        DeepLinkEngine.getInstance().dispatchDeepLink(
+            Uri.parse(if (deepLink.contains("open_via")) deepLink else Uri.parse(deepLink).buildUpon().appendQueryParameter("open_via", "push").build().toString()),
+            deepLinkConfig.supportedHosts,
+            requireContext().packageName,
+            deepLinkConfig.getDeepLinkHandlers(requireContext()),
+            deepLinkConfig.getDeepLinkCallbacks(requireActivity()),
+        )
+
+        // For news feed types with the news feed disabled, the app's launch intent is brought to
+        // the front. The return also skips the navigation step when no launch intent exists.
+        if (type in NewsFeedTypes.messageTypes) {
+            val notificationInboxConfigHelper = NotificationInboxConfigHelper.getInstance(context?.applicationContext as Application)
+
+            if (!notificationInboxConfigHelper.isNewsFeedEnabled()) {
+                val intent = requireContext().packageManager.getLaunchIntentForPackage(requireContext().packageName)
+
+                if (intent != null) {
+                    intent.flags = Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
+                    startActivity(intent)
+                }
+
+                return
+            }
+        }
+
+        // When tryExecuteStep returns false, the activity finishes with result code 2000101.
+        if (!AppNavigationProvider.getInstance().tryExecuteStep(requireActivity())) {
+            requireActivity().setResult(2000101)
+            requireActivity().finish()
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.dradatro.android.notificationsettings.category.list.items;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.dradatro.android.notificationsettings.R$id;
+import com.dradatro.android.notificationsettings.R$layout;
+import com.dradatro.android.notificationsettings.internal.ErrorHeader;
+import com.xwray.groupie.ViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.Item;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Groupie row that shows an ErrorHeader's title, text and action strings and forwards taps on the
+ * card to onErrorClick.
+ */
+public final class HeaderErrorItem extends Item {
+    public final ErrorHeader header;
+    public final Function0<Unit> onErrorClick;
+
+    public HeaderErrorItem(ErrorHeader header, Function0<Unit> onErrorClick) {
+        this.header = header;
+        this.onErrorClick = onErrorClick;
+    }
+
+    @Override // com.xwray.groupie.Item
+    public void bind(ViewHolder viewHolder, int i) {
+        View containerView = ((com.xwray.groupie.kotlinandroidextensions.ViewHolder) viewHolder).itemView;
+        // Sets the row visible on every bind, whatever state the recycled view was left in.
+        containerView.setVisibility(View.VISIBLE);
+        TextView textView = (TextView) containerView.findViewById(R$id.header_error_title);
+        // Missing text views are skipped. The header must not be NONE, because its -1 ids are not
+        // valid string resources for setText.
+        if (textView != null) {
+            textView.setText(this.header.getTitleResId());
+        }
+        TextView textView2 = (TextView) containerView.findViewById(R$id.header_error_text);
+        if (textView2 != null) {
+            textView2.setText(this.header.getTextResId());
+        }
+        TextView textView3 = (TextView) containerView.findViewById(R$id.header_error_action_text);
+        if (textView3 != null) {
+            textView3.setText(this.header.getActionResId());
+        }
+        ((CardView) containerView.findViewById(R$id.header_error)).setOnClickListener(new HeaderErrorItem$bind$1(this));
+    }
+
+    @Override // com.xwray.groupie.Item
+    public int getLayout() {
+        return R$layout.include_header_error;
+    }
+}

@@ -1,0 +1,17 @@
+package com.dradatro.android.notificationsettings.subcategory
+
+import androidx.mediarouter.app.MediaRouterThemeHelper
+import io.reactivex.functions.Consumer
+
+/**
+ * an error logger for errors on fetching the subcategory data
+ */
+internal class SubcategoryReloadErrorLogger() : Consumer<Throwable> {
+
+    /**
+     * Only logs; nothing is emitted on subcategoryValueSubject for a failed load.
+     */
+    override fun accept(t: Throwable) {
+        MediaRouterThemeHelper.S("SubcategoryViewModel", "Error on fetching data in subcategory", t)
+    }
+}

@@ -1,0 +1,12 @@
+package com.dradatro.android.partneraccounts.core.data.datasource.db
+
+import com.dradatro.android.partneraccounts.PartnerAccountServiceLocator
+import com.dradatro.android.sqdelight.PartnerAccountsQueries
+
+/**
+ * Delegates to the shared database's queries from PartnerAccountServiceLocator, resolved once at
+ * construction.
+ */
+internal class PartnerAccountsStore : PartnerAccountsQueries by PartnerAccountServiceLocator
+    .partnerAccountsDb
+    .partnerAccountsQueries

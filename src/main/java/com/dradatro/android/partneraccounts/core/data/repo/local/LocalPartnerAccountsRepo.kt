@@ -1,0 +1,170 @@
+package com.dradatro.android.partneraccounts.core.data.repo.local
+
+import com.dradatro.android.partneraccounts.core.data.datasource.db.PartnerAccountsStore
+import com.dradatro.android.partneraccounts.core.data.repo.PartnerAccountsRepository
+import com.dradatro.android.partneraccounts.core.data.repo.mapper.toDomainAccountFromDb
+import com.dradatro.android.partneraccounts.core.domain.PartnerAccount
+import com.dradatro.android.partneraccounts.core.domain.TargetApps
+import com.dradatro.android.partneraccounts.core.domain.TargetPlatforms
+import com.dradatro.android.sqdelight.PartnerAccounts
+import com.squareup.sqldelight.runtime.coroutines.asFlow
+import com.squareup.sqldelight.runtime.coroutines.mapToList
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withContext
+
+class LocalPartnerAccountsRepo(private val partnerAccountsStore: PartnerAccountsStore) : PartnerAccountsRepository {
+
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
+
+    override suspend fun getAllAccounts(): List<PartnerAccount> {
+        return withContext(dispatcher) {
+            partnerAccountsStore.queryAll()
+                .executeAsList()
+                .map { it.toDomainAccountFromDb() }
+        }
+    }
+
+    /**
+     * withContext covers only building the flow. The query runs on each collection through
+     * mapToList(dispatcher), and asFlow re-emits whenever SQLDelight reports a change to the
+     * queried table.
+     */
+    override suspend fun getAccountsFlow(): Flow<List<PartnerAccount>> {
+        return withContext(dispatcher) {
+            partnerAccountsStore.queryAll()
+                .asFlow()
+                .mapToList(dispatcher)
+                .map { list ->
+                    list.map { partnerAccountsDb ->
+                        partnerAccountsDb.toDomainAccountFromDb()
+                    }
+                }
+        }
+    }
+
+    override suspend fun getTagsFlow(
+        targetPlatforms: TargetPlatforms,
+        targetApps: TargetApps
+    ): Flow<List<String>> {
+        // Each row holds a list of tags, and flatten joins them in row order without removing
+        // duplicates, e.g. rows [a, b] and [b] give [a, b, b].
+        return withContext(dispatcher) {
+            // The enum constant names are the stored match values, so renaming a constant stops
+            // rows from matching.
+            partnerAccountsStore.queryTags(targetPlatforms.name, targetApps.name)
+                .asFlow()
+                .mapToList(dispatcher)
+                .map { list -> list.flatten() }
+        }
+    }
+
+    /**
+     * This is not suspending and has no withContext, so it queries on the caller's thread.
+     * executeAsOneOrNull gives null when no row matches and throws if more than one row matches.
+     */
+    override fun getAccount(id: String): PartnerAccount? {
+        return partnerAccountsStore.queryById(id)
+            .executeAsOneOrNull()
+            ?.toDomainAccountFromDb()
+    }
+
+    /**
+     * This runs on the caller's thread. The domain fields learnMoreUrl and isEnabled are stored as
+     * moreInformationUrl and isSyncEnabled.
+     */
+    override fun saveAccount(account: PartnerAccount) {
+        with(account) {
+            PartnerAccounts(
+                id = accountId,
+                isAccountLinked = isConnected,
+                name = name,
+                icon_url = iconUrl,
+                locale = locale,
+                connectionType = connectionType,
+                deepLink = deepLink,
+                applicationDataList = applicationDataList,
+                createdAt = createdAt,
+                updatedAt = updatedAt,
+                deletedAt = deletedAt,
+                version = version,
+                isSyncEnabled = isEnabled,
+                gpsDevice = gpsDevice,
+                targetApp = targetApps,
+                rankRunning = rankRunning,
+                rankTraining = rankTraining,
+                tags = tags,
+                targetPlatforms = targetPlatforms,
+                bannerUrl = bannerUrl,
+                description = description,
+                moreInformationUrl = learnMoreUrl,
+                connectionDescription = connectionDescription,
+                syncDescription = syncDescription
+            ).apply {
+                partnerAccountsStore.partnerAccountsQueries.save(this)
+            }
+        }
+    }
+
+    override suspend fun updateAccountLink(accountId: String, isAccountLinkedUpdate: Boolean) {
+        withContext(dispatcher) {
+            partnerAccountsStore.updateSyncFlag(
+                isAccountLinkedUpdate = isAccountLinkedUpdate,
+                id = accountId
+            )
+        }
+    }
+
+    /**
+     * This runs on the caller's thread, not on dispatcher.
+     */
+    override fun updateSyncDate(syncDate: Long, id: String) {
+        partnerAccountsStore.updateLastSync(syncDate = syncDate, id = id)
+    }
+
+    override suspend fun clearAll() {
+        withContext(dispatcher) {
+            partnerAccountsStore.deleteAll()
+        }
+    }
+
+    override suspend fun updateAccountStatus(accountId: String, isEnabled: Boolean) {
+        withContext(dispatcher) {
+            partnerAccountsStore.updateEnabled(enabledType = isEnabled, id = accountId)
+        }
+    }
+
+    // Writes the account's current field values to the stored row with its id
+    override fun deleteAccount(partnerAccount: PartnerAccount) {
+        // Whether the account counts as deleted depends on the deletedAt value it already carries,
+        // because this method sets no field itself.
+        with(partnerAccount) {
+            partnerAccountsStore.insertAccount(
+                version = version,
+                updatedAt = updatedAt,
+                deletedAt = deletedAt,
+                name = name,
+                locale = locale,
+                connectionType = connectionType,
+                deepLink = deepLink,
+                iconUrl = iconUrl,
+                isConnected = isConnected,
+                isEnabled = this.isEnabled,
+                gpsDevice = gpsDevice,
+                targetApp = targetApps,
+                rankRunning = rankRunning,
+                rankTraining = rankTraining,
+                tags = tags,
+                targetPlatforms = targetPlatforms,
+                bannerUrl = bannerUrl,
+                description = description,
+                moreInformationUrl = learnMoreUrl,
+                connectionDescription = connectionDescription,
+                syncDescription = syncDescription,
+                id = accountId
+            )
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.dradatro.android.partneraccounts.core.serializer;
+
+import java.util.Locale;
+
+public interface PartnerAccountListStringLocaleSerializer {
+    String localeUpperCase(String str);
+
+    public static final class DefaultImpls {
+        public static String uppercaseWithRootLocale(PartnerAccountListStringLocaleSerializer partnerAccountListStringLocaleSerializer, String receiver) {
+            // Locale.ROOT avoids language-specific case rules, such as Turkish dotless i. A null
+            // receiver throws NullPointerException.
+            String upperCase = receiver.toUpperCase(Locale.ROOT);
+            return upperCase;
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.dradatro.android.partneraccounts.core.usecases.overview
+
+class FilterPartnerAccountsBySelectedTagUseCase

@@ -1,0 +1,3 @@
+package com.dradatro.android.partneraccounts.presentation.features.overview.model
+
+class PartnerAccountsOverviewMapper

@@ -1,0 +1,63 @@
+package com.dradatro.android.races.repo
+
+import android.app.Application
+import android.content.Context
+import com.dradatro.android.events.domain.dates.EventsTimeUtils
+import com.dradatro.android.events.domain.filter.FilterValues
+import com.dradatro.android.events.domain.filter.Filters
+import com.dradatro.android.events.domain.filter.Pages
+import com.dradatro.android.events.repository.EventRemoteDataSource
+import com.dradatro.android.races.RtRaces
+import com.dradatro.android.races.config.RacesConfigProvider
+import com.dradatro.android.util.StringUtil
+import com.dradatro.android.util.generateLocaleLang
+import java.util.Locale
+
+object ServiceLocator {
+
+    /**
+     * Config user id, target app and default locale are read at call time, so the returned source
+     * carries whatever was current then.
+     */
+    fun createEventRemoteDataSource(application: Application): EventRemoteDataSource {
+        val filters = Filters(
+            userId = RacesConfigProvider.getInstance(application.applicationContext).getConfig().userId,
+            filter = FilterValues(
+                kindCodes = listOf("race_event"),
+                featuredEvents = true,
+                targetApp = getTargetAppName(application.applicationContext),
+                locationSource = "user_region"
+            ),
+            pages = Pages(20),
+            eventsWith = listOf(
+                "banner",
+                "badge",
+                "user_statuses"
+            ),
+            afterDate = EventsTimeUtils.getCurrentTimeZoneOffset(),
+            promotionPriorityBefore = "promotion_priority",
+            locale = StringUtil.toLowerCaseUS(Locale.getDefault().generateLocaleLang())
+        )
+        return EventRemoteDataSource(filters)
+    }
+
+    /**
+     * Throws IllegalArgumentException for any package other than the three listed, so only those
+     * hosts can build the events filter.
+     */
+    fun getTargetAppName(context: Context): String {
+        // Maps the hosting app's package to the target app name used by the events filter
+        val app = when (context.applicationContext.packageName ?: throw IllegalArgumentException("App not supported")) {
+            "com.dradatro.android.results.lite" -> RtRaces.TargetApp.TRAINING
+            "com.dradatro.android.challenges.test" -> RtRaces.TargetApp.RUNNING
+            "com.dradatro.android" -> RtRaces.TargetApp.RUNNING
+            else -> throw IllegalArgumentException("App not supported")
+        }
+        // No else branch, so adding a TargetApp value stops this from compiling until it is given
+        // a filter name here.
+        return when (app) {
+            RtRaces.TargetApp.RUNNING -> "running"
+            RtRaces.TargetApp.TRAINING -> "training"
+        }
+    }
+}

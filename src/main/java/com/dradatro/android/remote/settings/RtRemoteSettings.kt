@@ -1,0 +1,11 @@
+package com.dradatro.android.remote.settings
+
+/**
+ * The whole process shares one RemoteSettings instance.
+ */
+object RtRemoteSettings {
+    /**
+     * lazy's default synchronized mode builds it once, on first access, even when threads race.
+     */
+    val remoteSettings by lazy { RemoteSettings() }
+}

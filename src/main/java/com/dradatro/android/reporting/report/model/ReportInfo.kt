@@ -1,0 +1,6 @@
+package com.dradatro.android.reporting.report.model
+
+/**
+ * Open so report targets such as ReportUserInfo can subclass it.
+ */
+internal open class ReportInfo

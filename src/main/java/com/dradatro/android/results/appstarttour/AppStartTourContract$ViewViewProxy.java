@@ -1,0 +1,163 @@
+package com.dradatro.android.results.appstarttour;
+
+import com.dradatro.android.mvp.view.proxy.ViewProxy;
+
+/**
+ * Each View call becomes an action object and goes through dispatch instead of straight to a view.
+ * The action calls the matching View method when executed.
+ */
+public class AppStartTourContract$ViewViewProxy extends ViewProxy<AppStartTourContract.View> implements AppStartTourContract.View {
+    static class OpenFragment implements ViewProxy.ViewAction {
+        /**
+         * The position is copied when the call is made, so a pending action keeps the value it was
+         * dispatched with.
+         */
+        private final int position;
+
+        private OpenFragment(int i) {
+            this.position = i;
+        }
+
+        @Override
+        public final void execute(Object obj) {
+            ((AppStartTourContract.View) obj).openFragment(this.position);
+        }
+
+        @Override
+        public final int getType() {
+            return 0;
+        }
+
+        /**
+         * All five actions return type 0 and report false here. A new action should state its own
+         * values on purpose.
+         */
+        @Override
+        public final boolean isSticky() {
+            return false;
+        }
+    }
+
+    static class OnNavigateForwardClicked implements ViewProxy.ViewAction {
+        private OnNavigateForwardClicked() {
+        }
+
+        @Override
+        public final void execute(Object obj) {
+            ((AppStartTourContract.View) obj).onNavigateForwardClicked();
+        }
+
+        @Override
+        public final int getType() {
+            return 0;
+        }
+
+        @Override
+        public final boolean isSticky() {
+            return false;
+        }
+    }
+
+    static class OnTourCompleted implements ViewProxy.ViewAction {
+        private OnTourCompleted() {
+        }
+
+        @Override
+        public final void execute(Object obj) {
+            ((AppStartTourContract.View) obj).onTourCompleted();
+        }
+
+        @Override
+        public final int getType() {
+            return 0;
+        }
+
+        @Override
+        public final boolean isSticky() {
+            return false;
+        }
+    }
+
+    static class OpenWithBackgroundSwitch implements ViewProxy.ViewAction {
+        private final int position;
+
+        private OpenWithBackgroundSwitch(int i) {
+            this.position = i;
+        }
+
+        @Override
+        public final void execute(Object obj) {
+            ((AppStartTourContract.View) obj).openWithBackgroundSwitch(this.position);
+        }
+
+        @Override
+        public final int getType() {
+            return 0;
+        }
+
+        @Override
+        public final boolean isSticky() {
+            return false;
+        }
+    }
+
+    static class SetBackgroundResId implements ViewProxy.ViewAction {
+        private final int backgroundResId;
+
+        private SetBackgroundResId(int i) {
+            this.backgroundResId = i;
+        }
+
+        @Override
+        public final void execute(Object obj) {
+            ((AppStartTourContract.View) obj).setBackgroundResId(this.backgroundResId);
+        }
+
+        @Override
+        public final int getType() {
+            return 0;
+        }
+
+        @Override
+        public final boolean isSticky() {
+            return false;
+        }
+    }
+
+    /**
+     * Calls without arguments still create a fresh action object on every dispatch.
+     */
+    @Override
+    public void onNavigateForwardClicked() {
+        dispatch(new OnNavigateForwardClicked());
+    }
+
+    @Override
+    public void onTourCompleted() {
+        dispatch(new OnTourCompleted());
+    }
+
+    @Override
+    public void openFragment(int i) {
+        dispatch(new OpenFragment(i));
+    }
+
+    @Override
+    public void openWithBackgroundSwitch(int i) {
+        dispatch(new OpenWithBackgroundSwitch(i));
+    }
+
+    @Override
+    public void setBackgroundResId(int i) {
+        dispatch(new SetBackgroundResId(i));
+    }
+
+    /**
+     * The proxy returns itself, so the presenter always holds this proxy and never a concrete
+     * view.
+     */
+    @Override
+    public AppStartTourContract.View getView() {
+        return this;
+    }
+}

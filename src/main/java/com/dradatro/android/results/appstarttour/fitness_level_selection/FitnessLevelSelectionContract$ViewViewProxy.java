@@ -1,0 +1,47 @@
+package com.dradatro.android.results.appstarttour.fitness_level_selection;
+
+import com.dradatro.android.mvp.view.proxy.ViewProxy;
+
+/**
+ * Implements the view itself, so calls from the presenter become actions passed to dispatch rather
+ * than direct view calls.
+ */
+public class FitnessLevelSelectionContract$ViewViewProxy 
+    extends ViewProxy<FitnessLevelSelectionContract.View> 
+    implements FitnessLevelSelectionContract.View 
+{
+    
+    /**
+     * Carries a navigateForward call and replays it on the real view once dispatched.
+     */
+    static class NavigateForward 
+        implements ViewProxy.ViewAction 
+    {
+
+        @Override
+        public int getType() {
+            return 0;
+        }
+
+        @Override
+        public boolean isUnique() {
+            return false;
+        }
+
+        @Override
+        public void execute(Object view) {
+            ((FitnessLevelSelectionContract.View) view).navigateForward();
+        }
+
+    }
+
+    public FitnessLevelSelectionContract.View getView() {
+        // Returns this proxy, not a wrapped view.
+        return this;
+    }
+
+    public void navigateForward() {
+        dispatch(new NavigateForward());
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.dradatro.android.results.co
+
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * These are aliases for the kotlinx Dispatchers, so callers share one set.
+ */
+object RtDispatchers {
+    val main = Dispatchers.Main
+    val io = Dispatchers.IO
+    val defaultDispatcher = Dispatchers.Default
+}

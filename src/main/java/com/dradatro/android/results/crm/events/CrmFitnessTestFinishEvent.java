@@ -1,0 +1,33 @@
+package com.dradatro.android.results.crm.events;
+
+import android.support.annotation.NonNull;
+
+import com.dradatro.android.crm.CrmEvent;
+
+import java.util.Map;
+
+public class CrmFitnessTestFinishEvent extends CrmEvent
+{
+    /**
+     * Constructor.
+     */
+    public CrmFitnessTestFinishEvent()
+    {
+    }
+
+    /**
+     * {@inheritDoc}
+     */
+    @NonNull
+    @Override
+    public final String getEventName()
+    {
+        return "fitness_test_finish";
+    }
+
+    @Override
+    public final Map<String, Object> getEventAttributes()
+    {
+        return null;
+    }
+}

@@ -1,0 +1,23 @@
+package com.dradatro.android.results.db
+
+import com.dradatro.android.results.co.RtDispatchers
+import com.squareup.sqldelight.Query
+import kotlinx.coroutines.withContext
+
+/**
+ * This functions adds to suspend versions of SqlDelight Query class that are needed to query database outside the main thread.
+ */
+
+suspend fun Query<Any>.suspendAsList(mapper: (Any) -> Any) = withContext(RtDispatchers.IO) {
+    // Runs the blocking query on the IO dispatcher instead of the caller's thread.
+    executeAsList().map {
+        mapper(it)
+    }
+}
+
+suspend fun Query<Any>.suspendAsOneOrNull(mapper: (Any) -> Any) = withContext(RtDispatchers.IO) {
+    // No row gives null without calling the mapper; more than one row makes the query throw.
+    executeAsOneOrNull()?.run {
+        mapper(this)
+    }
+}

@@ -1,0 +1,23 @@
+package com.dradatro.android.results.di;
+
+import com.dradatro.android.util.FileUtil;
+
+import dagger.internal.Factory;
+
+public final class AppModule_ProvidesCurrentLocalDate$app_productionReleaseFactory implements Factory {
+    public final AppModule module;
+
+    public AppModule_ProvidesCurrentLocalDate$app_productionReleaseFactory(AppModule appModule) {
+        this.module = appModule;
+    }
+
+    @Override
+    public Object get() {
+        if (this.module != null) {
+            AppModule$providesCurrentLocalDate$1 result = AppModule$providesCurrentLocalDate$1.INSTANCE;
+            FileUtil.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
+            return result;
+        }
+        throw null;
+    }
+}

@@ -1,0 +1,28 @@
+package com.dradatro.android.results.di;
+
+import com.dradatro.android.results.settings.AppSettings;
+import com.dradatro.android.results.util.ResultsTrackingHelper;
+
+import dagger.internal.Factory;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes"
+})
+public final class SettingsModule_ProvideAppSettingsFactory implements Factory<AppSettings> {
+    public final SettingsModule module;
+
+    public SettingsModule_ProvideAppSettingsFactory(SettingsModule module) {
+        this.module = module;
+    }
+
+    // Nothing is cached here: each get() asks the module again.
+    @Override
+    public AppSettings get() {
+        AppSettings settings = module.getAppSettings();
+        // A null from the module fails here, at injection time, instead of later in whatever uses
+        // it.
+        ResultsTrackingHelper.checkNotNull(settings, "Cannot return null from a non-@Nullable @Provides method");
+        return settings;
+    }
+}

@@ -1,0 +1,13 @@
+package com.dradatro.android.results.features.bookmarkedworkouts.view.tabs.customworkouts.usecase
+
+import android.content.Context
+import com.dradatro.android.results.di.DateTimeLocator
+import com.dradatro.android.results.di.Locator
+
+/**
+ * Both defaults can be replaced, so a fixed currentDate gives repeatable output.
+ */
+class CustomWorkoutNameUseCase(
+    private val context: Context = Locator.instance.appContext,
+    private val currentDate: () -> String = { DateTimeLocator().currentLocalDate.invoke().toString() }
+)

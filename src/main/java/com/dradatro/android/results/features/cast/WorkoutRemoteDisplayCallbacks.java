@@ -1,0 +1,44 @@
+package com.dradatro.android.results.features.cast;
+
+import androidx.mediarouter.app.MediaRouterThemeHelper;
+
+import com.google.android.gms.cast.CastRemoteDisplayLocalService;
+import com.google.android.gms.common.api.Status;
+
+import java.util.Objects;
+
+/**
+ * Every callback only hands a message tagged "WorkoutMediaRouteHelper" to
+ * MediaRouterThemeHelper.I. No session end or error changes the helper's state or stops the
+ * service.
+ */
+public class WorkoutRemoteDisplayCallbacks implements CastRemoteDisplayLocalService.Callbacks {
+    public final WorkoutMediaRouteHelper helper;
+
+    public WorkoutRemoteDisplayCallbacks(WorkoutMediaRouteHelper workoutMediaRouteHelper) {
+        this.helper = workoutMediaRouteHelper;
+    }
+
+    public void onRemoteDisplaySessionEnded(CastRemoteDisplayLocalService castRemoteDisplayLocalService) {
+        // If the helper is null, this throws a NullPointerException, so a helper built with null
+        // fails on every callback.
+        Objects.requireNonNull(this.helper);
+        MediaRouterThemeHelper.I("WorkoutMediaRouteHelper", "onRemoteDisplaySessionEnded");
+    }
+
+    public void onRemoteDisplaySessionError(Status errorReason) {
+        Objects.requireNonNull(this.helper);
+        // Only the status code is passed on, not the status message.
+        MediaRouterThemeHelper.I("WorkoutMediaRouteHelper", "onRemoteDisplaySessionError: " + errorReason.getStatusCode());
+    }
+
+    public void onRemoteDisplaySessionStarted(CastRemoteDisplayLocalService castRemoteDisplayLocalService) {
+        Objects.requireNonNull(this.helper);
+        MediaRouterThemeHelper.I("WorkoutMediaRouteHelper", "onRemoteDisplaySessionStarted");
+    }
+
+    public void onServiceCreated(CastRemoteDisplayLocalService castRemoteDisplayLocalService) {
+        Objects.requireNonNull(this.helper);
+        MediaRouterThemeHelper.I("WorkoutMediaRouteHelper", "onServiceCreated");
+    }
+}

@@ -1,0 +1,16 @@
+package com.dradatro.android.results.features.devsettings
+
+import androidx.compose.runtime.Composable
+import com.dradatro.android.latte.ui.LatteViewState
+import com.dradatro.android.latte.ui.ShowError
+
+object ComposableSingletonsDeveloperSettingsFragmentKt2 {
+
+    /**
+     * The CTA callback is dropped, so only the error itself is shown.
+     */
+    @JvmField
+    val invoke: @Composable (latteError: LatteViewState.LatteError, onCtaClicked: () -> Unit) -> Unit = { error, _ ->
+        ShowError(error)
+    }
+}

@@ -1,0 +1,11 @@
+package com.dradatro.android.results.features.editworkout.list
+
+import com.xwray.groupie.Section
+
+class EditWorkoutAddExerciseSection(
+    private val clickListener: EditWorkoutAddExerciseItem.OnAddExerciseItemClickListener
+) : Section() {
+    init {
+        clear()
+    }
+}

@@ -1,0 +1,44 @@
+package com.dradatro.android.results.features.featureflags
+
+import com.google.android.gms.internal.fitness.a_2
+import com.dradatro.android.remoteconfig.RtRemoteConfig
+import com.dradatro.android.remoteconfig.firebase.fetchRemoteValue
+import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.functions.Function
+import java.util.concurrent.Callable
+import kotlinx.coroutines.rx2.rxSingle
+
+/**
+ * Emits feature_canSeeStickers once, taking the cached value first and fetching remotely only when
+ * the cache holds nothing.
+ */
+class RemoteDefault15<V>(private val value: Boolean?) : Callable<Observable<*>> {
+
+    override fun call(): Observable<*> {
+        val key = "feature_canSeeStickers"
+        if (Boolean::class.javaObjectType.isEnum) {
+            // Enum flags are stored remotely as the ordinal of the constant
+            val enumConstants = Boolean::class.javaObjectType.enumConstants!!
+            val ordinal = enumConstants.indexOf(value)
+            val cached: Int? = RtRemoteConfig.getCachedValue(Int::class.java, key)
+            val single = if (cached == null) {
+                rxSingle { fetchRemoteValue(key, Int::class.javaObjectType) ?: ordinal }
+            } else {
+                Single.just(cached)
+            }
+            // Any index outside enumConstants, including the -1 that indexOf gives for an unknown
+            // value, resolves to value.
+            return a_2.l(single, Function<Int, Boolean?> { index -> enumConstants.getOrNull(index) ?: value })
+        }
+        val cached: Boolean? = RtRemoteConfig.getCachedValue(Boolean::class.javaObjectType, key)
+        val single = if (cached == null) {
+            // A null remote result falls back to value; with value null as well, the Single
+            // errors.
+            rxSingle { fetchRemoteValue(key, Boolean::class.javaObjectType) ?: value!! }
+        } else {
+            Single.just(cached)
+        }
+        return single.toObservable()
+    }
+}

@@ -1,0 +1,7 @@
+package com.dradatro.android.results.features.fitnesstest.events;
+
+/**
+ * Carries no data; only the event type matters to receivers.
+ */
+public class FitnessTestAnswerSelected {
+}

@@ -1,0 +1,11 @@
+package com.dradatro.android.results.features.fitnesstest.questions
+
+import androidx.fragment.app.Fragment
+
+/**
+ * showElevation is the only var, so it is the one field that can change after construction.
+ */
+data class PageData(val ctaText: String,
+                    val ctaEnabled: Boolean,
+                    var showElevation: Boolean = false,
+                    val questionFragment: Fragment)

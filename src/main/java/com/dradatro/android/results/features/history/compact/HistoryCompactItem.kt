@@ -1,0 +1,35 @@
+package com.dradatro.android.results.features.history.compact
+
+import android.view.View
+import com.dradatro.android.results.lite.R
+import com.dradatro.android.results.lite.databinding.ItemHistoryCompactBinding
+import com.xwray.groupie.viewbinding.BindableItem
+import com.xwray.groupie.viewbinding.GroupieViewHolder
+
+class HistoryCompactItem(
+        private val presenter: HistoryCompactContract.Presenter
+) : BindableItem<ItemHistoryCompactBinding>() {
+
+    /**
+     * historyCompact must implement HistoryCompactContract.View, or this cast throws.
+     */
+    override fun bind(viewBinding: ItemHistoryCompactBinding, position: Int) {
+        (viewBinding.historyCompact as HistoryCompactContract.View).let {
+            // The view is attached before setPresenter, so the presenter can start loading first.
+            presenter.onViewAttached(it)
+            it.setPresenter(presenter)
+        }
+    }
+
+    override fun initializeViewBinding(view: View): ItemHistoryCompactBinding {
+        return ItemHistoryCompactBinding.bind(view)
+    }
+
+    override fun unbind(viewHolder: GroupieViewHolder<ItemHistoryCompactBinding>) {
+        // The base unbind runs before the presenter lets go of its view.
+        super.unbind(viewHolder)
+        presenter.onViewDetached()
+    }
+
+    override fun getLayout(): Int = R.layout.item_history_compact
+}

@@ -1,0 +1,20 @@
+package com.dradatro.android.results.features.main.workoutstab.lattetrainingplan.usecase
+
+import com.dradatro.android.results.co.RtDispatchers
+import com.dradatro.android.results.features.main.workoutstab.lattetrainingplan.repository.LatteTrainingPlansRepository
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.withContext
+
+class LatteTrainingPlansResetData {
+    private val repository = LatteTrainingPlansRepository()
+    private val ioDispatcher: CoroutineDispatcher = RtDispatchers.io
+
+    /**
+     * Runs the repository reset on the IO dispatcher so callers can invoke this from the main
+     * thread.
+     */
+    suspend operator fun invoke(): Unit =
+        withContext(ioDispatcher) {
+            repository.resetTrainingPlans()
+        }
+}

@@ -1,0 +1,46 @@
+package com.dradatro.android.results.features.navigation;
+
+import com.dradatro.android.navigation.model.Navigation;
+import com.dradatro.android.navigation.presenter.NavigationPresenter;
+import com.dradatro.android.results.ResultsCallbackAdapter;
+
+public class ResultsNavigationPresenter extends NavigationPresenter
+{
+    /**
+     * Any listener assigned to this presenter must be a ResultsCallbackAdapter, because
+     * onNavigationLoaded casts it to one.
+     */
+    public interface NavigationLoadedListener
+    {
+    }
+
+    public NavigationLoadedListener listener;
+    public boolean navigationLoaded = false;
+
+    public ResultsNavigationPresenter(ResultsNavigationInteractor interactor)
+    {
+        super(interactor);
+    }
+
+    @Override
+    public final void onNavigationLoaded(Navigation navigation)
+    {
+        super.onNavigationLoaded(navigation);
+        // The flag is set after the superclass handling, so it stays true even when no listener is
+        // attached.
+        this.navigationLoaded = true;
+        if (listener != null)
+        {
+            ((ResultsCallbackAdapter) listener).syncBottomNavigation();
+        }
+    }
+
+    @Override
+    public final void onViewDetached()
+    {
+        super.onViewDetached();
+        // Dropping the listener on detach stops onNavigationLoaded from calling into a detached
+        // view.
+        this.listener = null;
+    }
+}

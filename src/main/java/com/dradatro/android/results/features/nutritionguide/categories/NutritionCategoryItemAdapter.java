@@ -1,0 +1,27 @@
+package com.dradatro.android.results.features.nutritionguide.categories;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dradatro.android.results.features.nutritionguide.NutritionGuideBaseAdapter;
+import com.dradatro.android.results.features.nutritionguide.NutritionGuideViewHolder;
+
+/**
+ * The first category is always bound as unlocked. Other items show the premium state unless the
+ * user has unlimited access to the nutrition guide.
+ */
+public class NutritionCategoryItemAdapter extends NutritionGuideBaseAdapter {
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        NutritionGuideViewHolder holder = (NutritionGuideViewHolder) viewHolder;
+        super.onBindViewHolder(holder, position);
+        if (NutritionGuideBaseAdapter.hasUnlimitedNutritionGuide() || position == 0) {
+            bindItemState(holder, this.currentRow, true);
+        } else {
+            bindPremiumItem(holder);
+        }
+    }
+
+    protected NutritionCategoryItemAdapter() {
+        super(null, null);
+    }
+}

@@ -1,0 +1,24 @@
+package com.dradatro.android.results.features.onboarding.videohookonboarding
+
+import android.content.Context
+import com.dradatro.android.common.util.tracking.AppSessionTracker
+import com.dradatro.android.notificationinbox.util.getCommonTracker
+import com.dradatro.android.results.co.RtDispatchers
+import com.dradatro.android.tracking.CommonTracker
+import kotlinx.coroutines.CoroutineDispatcher
+
+/**
+ * Dependencies default to shared instances and the background dispatcher, so tests can pass
+ * replacements.
+ */
+class OnboardingWorkoutTracker(
+    context: Context,
+    internal val commonTracker: CommonTracker = getCommonTracker(),
+    internal val appSessionTracker: AppSessionTracker = AppSessionTracker.getInstance(),
+    internal val dispatcher: CoroutineDispatcher = RtDispatchers.background
+) {
+    /**
+     * The application context avoids retaining the caller's Activity.
+     */
+    internal val appContext = context.applicationContext
+}

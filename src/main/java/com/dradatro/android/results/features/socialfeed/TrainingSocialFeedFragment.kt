@@ -1,0 +1,54 @@
+package com.dradatro.android.results.features.socialfeed
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import com.dradatro.android.notificationinbox.data.InboxProxyFactory
+import com.dradatro.android.results.features.main.OnNavigationScrollToTopSelectedListener
+import com.dradatro.android.socialfeed.presentation.SocialFeedDisabledFragment
+import com.dradatro.android.socialfeed.presentation.SocialFeedFragment
+import com.dradatro.android.socialfeed.util.scrollToTop
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+
+/**
+ * Groups the social feed fragments used by the app: one for an enabled social feed
+ * ([EnabledSocialFeedFragment]) and one for a disabled social feed ([DisabledSocialFeedFragment]).
+ */
+internal sealed interface TrainingSocialFeedFragment {
+
+    class DisabledSocialFeedFragment : SocialFeedDisabledFragment()
+
+    class EnabledSocialFeedFragment : SocialFeedFragment(), OnNavigationScrollToTopSelectedListener {
+
+        override fun onNavigationScrollToTopSelected() {
+            // When the feed is disabled this does nothing, so the presenter only hears about
+            // scrolls that actually happened.
+            if (isSocialFeedEnabled) {
+                binding.recyclerView.scrollToTop()
+                presenter.onScrolledToTop()
+            }
+        }
+
+        override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+            super.onViewCreated(view, savedInstanceState)
+
+            // The badge collection below runs in the fragment's lifecycleScope and is cancelled
+            // when the fragment is destroyed.
+            val inboxProxy = InboxProxyFactory.create(requireActivity().application, lifecycleScope)
+            badgeState.onResetBadgeCount = {
+                inboxProxy.resetBadgeCount()
+            }
+
+            // Keeps the badge count in sync and refreshes the options menu on every change
+            lifecycleScope.launch {
+                inboxProxy.badgeCount().collect {
+                    badgeState.badgeCount = it
+                    // activity is null once detached. The menu refresh is then skipped, but the
+                    // count is still stored.
+                    activity?.invalidateOptionsMenu()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.dradatro.android.results.features.soldavik.db
+
+import com.dradatro.android.results.di.Locator
+import com.dradatro.android.results.features.workout.DbSoldaVik
+import com.dradatro.android.results.features.workout.SoldaVikQueries
+import com.squareup.sqldelight.Query
+
+/**
+ * Passes every call straight through to the training database's video workout queries.
+ */
+class SoldaVikStore : SoldaVikQueries {
+    /**
+     * Resolved once at construction, so the Locator database must be ready before a store is
+     * created.
+     */
+    val queries = Locator.locator.trainingDatabase.soldaVikQueries
+
+    override fun insert(workout: DbSoldaVik) {
+        queries.insert(workout)
+    }
+
+    override fun Z(function: Function1<Any?, Unit>, flag: Boolean) {
+        queries.Z(function, flag)
+    }
+
+    override fun selectById(id: String): Query<DbSoldaVik> {
+        return queries.selectById(id)
+    }
+
+    override fun deleteAll() {
+        queries.deleteAll()
+    }
+
+    override fun deleteById(id: String) {
+        queries.deleteById(id)
+    }
+
+    override fun selectByKey(id: String): Query<DbSoldaVik> {
+        return queries.selectByKey(id)
+    }
+}

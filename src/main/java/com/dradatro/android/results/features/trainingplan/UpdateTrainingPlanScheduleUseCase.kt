@@ -1,0 +1,11 @@
+package com.dradatro.android.results.features.trainingplan
+
+import com.dradatro.android.results.features.trainingplan.obretro.TrainingPlanModel
+
+/**
+ * Holds the TrainingPlanModel it is constructed with.
+ */
+class UpdateTrainingPlanScheduleUseCase(
+    private val model: TrainingPlanModel,
+) {
+}

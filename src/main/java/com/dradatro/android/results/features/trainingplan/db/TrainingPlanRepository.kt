@@ -1,0 +1,28 @@
+package com.dradatro.android.results.features.trainingplan.db
+
+import app.cash.copper.rx2.mapToOneOrDefault
+import app.cash.copper.rx2.observeQuery
+import com.gojuno.koptional.None
+import com.gojuno.koptional.Some
+import com.dradatro.android.results.features.trainingplan.db.tables.TrainingPlanStatus
+import com.dradatro.android.user2.UserRepo
+
+class TrainingPlanRepository(
+    private val contentManager: TrainingPlanContentProviderManager,
+    private val rxContentProvider: RxTrainingPlanContentProviderManager,
+    private val userRepo: UserRepo
+) {
+
+    /**
+     * Sort clause carries LIMIT 1, so only the newest status for the current user is emitted, None
+     * when absent. The user id is read once, when this is called.
+     */
+    fun getLatestTrainingPlanStatusObservable() = rxContentProvider.contentResolver.observeQuery(
+        TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_STATUS,
+        TrainingPlanStatus.Table.COLUMNS,
+        "userId = ?",
+        arrayOf(userRepo.userIdNonNull().toString()),
+        "startTimestamp DESC LIMIT 1",
+        false
+    ).mapToOneOrDefault(None) { cursor -> Some(TrainingPlanStatus.Row.fromCursor(cursor)) }
+}

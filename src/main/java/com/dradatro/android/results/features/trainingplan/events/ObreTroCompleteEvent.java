@@ -1,0 +1,9 @@
+package com.dradatro.android.results.features.trainingplan.events;
+
+/**
+ * Carries no data; posting the event is the whole signal.
+ */
+public class ObreTroCompleteEvent {
+    public ObreTroCompleteEvent() {
+    }
+}

@@ -1,0 +1,12 @@
+package com.dradatro.android.results.features.trainingplan.events;
+
+/**
+ * Carries one package-private int; its meaning is set by the posting code.
+ */
+public class TrainingplanStretchingDoneEvent {
+    int value;
+
+    public TrainingplanStretchingDoneEvent(int i) {
+        this.value = i;
+    }
+}

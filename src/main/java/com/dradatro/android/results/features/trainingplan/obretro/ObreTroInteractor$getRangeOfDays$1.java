@@ -1,0 +1,25 @@
+package com.dradatro.android.results.features.trainingplan.obretro;
+
+import com.dradatro.android.results.ResultsApplication;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+/**
+ * Selects the plan on the app-wide model. It returns Unit only so it can back a Completable that
+ * runs before the range query.
+ */
+public final class ObreTroInteractor$getRangeOfDays$1<V> implements Callable<Object> {
+    public final String $trainingPlanId;
+
+    public ObreTroInteractor$getRangeOfDays$1(String str) {
+        this.$trainingPlanId = str;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        ResultsApplication.Companion.getInstance().getTrainingPlanComponent().getTrainingPlanModel().selectTrainingPlan(this.$trainingPlanId);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,26 @@
+package com.dradatro.android.results.features.trainingplan.obretro;
+
+import androidx.mediarouter.app.MediaRouterThemeHelper;
+
+import io.reactivex.functions.Action;
+
+/**
+ * Stores the cardio goal duration and enabled flag. It always resets stored cardio progress to 0,
+ * so saving a goal restarts its progress.
+ */
+public final class ObreTroInteractor$saveCardioSettings$1 implements Action {
+    public final boolean $cardioEnabled;
+    public final int $cardioGoalDuration;
+
+    public ObreTroInteractor$saveCardioSettings$1(int i, boolean z) {
+        this.$cardioGoalDuration = i;
+        this.$cardioEnabled = z;
+    }
+
+    @Override // io.reactivex.functions.Action
+    public final void run() {
+        MediaRouterThemeHelper.f0().cardioGoalDuration.set(Integer.valueOf(this.$cardioGoalDuration));
+        MediaRouterThemeHelper.f0().cardioEnabled.set(Boolean.valueOf(this.$cardioEnabled));
+        MediaRouterThemeHelper.f0().cardioGoalProgress.set(Integer.valueOf(0));
+    }
+}

@@ -1,0 +1,92 @@
+package com.dradatro.android.results.features.trainingplan.obretro.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import com.dradatro.android.results.co.RtDispatchers
+import com.dradatro.android.results.features.navigation.ResultsNavigationItem
+import com.dradatro.android.results.features.trainingplan.db.tables.TrainingWeek
+import com.dradatro.android.results.features.trainingplan.obretro.ObreTroRepo
+import com.dradatro.android.results.features.trainingplan.obretro.ObreTroRepoImpl
+import com.dradatro.android.results.features.trainingplan.obretro.tracking.ObreTroScreenTracker
+import com.dradatro.android.results.mainscreen.ChangeTabEvent
+import com.dradatro.android.user2.UserServiceLocator
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+
+class ObreTroViewModel(private val planId: String) : BaseObreTroViewModel() {
+
+    private val repo: ObreTroRepo = ObreTroRepoImpl()
+    private val dispatcher: CoroutineDispatcher = RtDispatchers.io
+    private val eventBus = EventBus.getDefault()
+    private val tracker = ObreTroScreenTracker(planId, UserServiceLocator.getUserRepo3().userId())
+
+    private var week: TrainingWeek.Row? = null
+
+    private var isSetupDone = false
+
+    /**
+     * The casts always succeed because repo is created as ObreTroRepoImpl just above, and
+     * property initializers run in declaration order, so repo exists by now.
+     */
+    private var durationEnabled = (repo as ObreTroRepoImpl).cardioEnabled
+    private var duration = (repo as ObreTroRepoImpl).cardioTargetDuration
+
+    init {
+        viewModelScope.launch(dispatcher) {
+
+            trainingPlanStatus = repo.getPlanStatus()
+            week = repo.getCurrentWeek(trainingPlanStatus)
+
+            isSetupDone = repo.isPlanStarted(planId)
+            minMaxNumberOfWorkouts = repo.getWeekDayRange(planId, week)
+            viewState.value = buildViewState()
+        }
+    }
+
+    /**
+     * Days count as scheduled once the number of selected days reaches the range's minimum.
+     */
+    override fun buildViewState() = ViewState.SetupSuccess(
+        dayCount = repo.countWorkoutDays(trainingPlanStatus, week),
+        cardioEnabled = durationEnabled,
+        duration = duration,
+        isSetupDone = isSetupDone,
+        minWorkoutDays = minMaxNumberOfWorkouts.first,
+        maxWorkoutDays = minMaxNumberOfWorkouts.last,
+        areWorkoutDaysScheduled = selectedDayIndices.size >= minMaxNumberOfWorkouts.first
+    )
+
+    override fun saveChanges() {
+        // With no dates selected, nothing is saved and the screen does not finish.
+        if (selectedDates.isEmpty()) {
+            return
+        }
+
+        viewModelScope.launch(dispatcher) {
+            // A disabled cardio target is saved as 0 seconds; an enabled 30-minute target is saved
+            // as 1800.
+            val durationInSeconds = if (durationEnabled) duration.inWholeSeconds.toInt() else 0
+            // A null result ends the coroutine, so no status update, tab change or finish event
+            // follows.
+            val newWeek = repo.saveObreTro(
+                trainingPlanStatus = trainingPlanStatus!!,
+                currentWeek = week,
+                selectedDates = selectedDates,
+                weekDurationInSeconds = durationInSeconds,
+                currentCardioDuration = week?.cardioDuration,
+            ) ?: return@launch
+            finishSetupForWeek(newWeek.week.toInt())
+        }
+    }
+
+    suspend fun finishSetupForWeek(weekNum: Int) {
+        // The raw duration is stored even when cardio is disabled; the flag is passed with it.
+        repo.updateWeekStatus(duration.inWholeSeconds.toInt(), durationEnabled)
+        eventBus.post(ChangeTabEvent(ResultsNavigationItem.PLAN))
+        val indices = selectedDayIndices
+        val workoutDays = repo.countWorkoutDays(trainingPlanStatus, week)
+        tracker.trackWeekStart(workoutDays, indices)
+
+        viewEvents.emit(ViewEvent.FinishAndStartOverview(weekNum))
+    }
+}

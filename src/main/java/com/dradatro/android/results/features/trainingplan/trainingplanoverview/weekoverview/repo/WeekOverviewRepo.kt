@@ -1,0 +1,27 @@
+package com.dradatro.android.results.features.trainingplan.trainingplanoverview.weekoverview.repo
+
+import com.dradatro.android.results.features.trainingplan.db.tables.TrainingPlanStatus
+import com.dradatro.android.results.features.trainingplan.db.tables.TrainingWeek
+import com.dradatro.android.results.features.workout.db.tables.WorkoutSession
+import kotlinx.coroutines.flow.Flow
+
+internal interface WeekOverviewRepo {
+    /**
+     * Emitted values may be null, and collectors must handle that.
+     */
+    fun getLatestTrainingWeekFlow(planStatus: TrainingPlanStatus.Row): Flow<TrainingWeek.Row?>
+    fun observeTrainingPlanStatus(): Flow<TrainingPlanStatus.Row?>
+    /**
+     * Takes the plan id separately from the week row and emits the combined TrainingWeekInfo.
+     */
+    fun observeWorkoutsForWeek(
+        trainingWeek: TrainingWeek.Row,
+        trainingPlanId: String,
+    ): Flow<TrainingWeekInfo>
+
+    fun observeComebackVisible(): Flow<Boolean>
+    /**
+     * One-shot suspend query, unlike the observe flows above.
+     */
+    suspend fun getWorkoutSessions(trainingPlanId: String, weekId: String): List<WorkoutSession.Row>
+}

@@ -1,0 +1,79 @@
+package com.dradatro.android.results.features.workout.afterworkout;
+
+import android.content.Intent;
+
+import androidx.core.app.ResultsJobIntentService;
+
+import at.dradatro.server.comm.resources.data.assets.GeotaggedPhotoBean;
+import at.dradatro.server.comm.resources.data.assets.GeotaggedPhotoBeanResponse;
+
+import com.dradatro.android.results.features.workout.db.WorkoutSessionContentProviderManager;
+import com.dradatro.android.results.features.workout.db.tables.Photo$Row;
+import com.dradatro.android.webservice.Webservice;
+import com.dradatro.android.webservice.callbacks.NetworkListener;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public class PhotoUploadJobIntentService extends ResultsJobIntentService {
+    // Set while an upload request is running; new work is skipped until a response arrives.
+    public static boolean uploadInProgress = false;
+
+    @Override
+    public final void e(Intent intent) {
+        if (uploadInProgress) {
+            return;
+        }
+
+        List<Photo$Row> allOfflinePhotos = WorkoutSessionContentProviderManager.getInstance(this).getAllOfflinePhotos();
+        ArrayList beans = new ArrayList();
+        for (Photo$Row row : allOfflinePhotos) {
+            // Unboxing timestamp, width and height throws NullPointerException if any of them is
+            // null on a stored row.
+            beans.add(new GeotaggedPhotoBean(new File(row.filePath), row.sampleId, Float.valueOf(0.0f), Float.valueOf(0.0f), row.timestamp.longValue(), 0, 0, null, row.width.intValue(), row.height.intValue()));
+        }
+        for (Object obj : beans) {
+            GeotaggedPhotoBean bean = (GeotaggedPhotoBean) obj;
+            uploadInProgress = true;
+            // The listener carries the row timestamp because the success path marks the photo
+            // online by that timestamp.
+            Webservice.uploadGeotaggedPhoto(bean, new PhotoUploadListener(bean.getTimestamp()));
+        }
+    }
+
+    /**
+     * Remembers the timestamp of the row being uploaded; setPhotoOnline is keyed by it, not by
+     * anything in the response.
+     */
+    public final class PhotoUploadListener implements NetworkListener {
+        public final long timestamp;
+
+        public PhotoUploadListener(long timestamp) {
+            this.timestamp = timestamp;
+        }
+
+        @Override
+        public final void onError(int statusCode, Exception exception, String message) {
+            // The stored row is left unchanged on error. Clearing the flag lets the next run
+            // proceed.
+            uploadInProgress = false;
+        }
+
+        @Override
+        public final void onSuccess(int statusCode, Object responseValue) {
+            if (responseValue instanceof GeotaggedPhotoBeanResponse) {
+                GeotaggedPhotoBeanResponse response = (GeotaggedPhotoBeanResponse) responseValue;
+                // Without an asset ID the row is left as it is, but the flag is still cleared
+                // below.
+                if (response.getAssetId() != null) {
+                    WorkoutSessionContentProviderManager instance = WorkoutSessionContentProviderManager.getInstance(PhotoUploadJobIntentService.this);
+                    int assetId = response.getAssetId();
+                    instance.setPhotoOnline(timestamp, assetId);
+                }
+            }
+            uploadInProgress = false;
+        }
+    }
+
+}

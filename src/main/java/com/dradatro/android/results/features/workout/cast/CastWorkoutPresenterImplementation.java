@@ -1,0 +1,132 @@
+package com.dradatro.android.results.features.workout.cast;
+
+import android.view.ViewGroup;
+
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandablePositionTranslator;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableRecyclerViewWrapperAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
+import com.dradatro.android.formatter.DurationFormatter;
+import com.dradatro.android.results.features.cast.CastWorkoutPresentation;
+import com.dradatro.android.results.features.cast.CastWorkoutPresentation$handle$1;
+import com.dradatro.android.results.features.workout.Action;
+import com.dradatro.android.results.features.workout.data.WorkoutData;
+import com.dradatro.android.results.features.workout.items.WorkoutItem;
+import com.dradatro.android.results.lite.databinding.CastWorkoutBinding;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Forwards every presenter call to CastWorkoutPresentation.
+ */
+public class CastWorkoutPresenterImplementation implements CastWorkoutPresenter {
+    public boolean initialized;
+    public final CastWorkoutPresentation presentation;
+
+    public CastWorkoutPresenterImplementation(CastWorkoutPresentation presentation) {
+        this.presentation = presentation;
+    }
+
+    public void initialize(boolean isPreWorkout, int currentRound, WorkoutData currentWorkoutData, WorkoutData nextWorkoutData, int startPosition, List<WorkoutItem> workoutItems, List<Integer> itemsPerRound, boolean isBlockedWorkout, int elapsedTime, boolean isReady) {
+        // Only the first call has any effect. Later updates must go through
+        // setupRoundInfoRecyclerView, initListItems, setupPagerIndicator and onPageSelected, which
+        // repeat these steps one at a time.
+        if (!this.initialized) {
+            this.initialized = true;
+            this.presentation.setupAdapter(isPreWorkout, currentRound, currentWorkoutData, nextWorkoutData);
+            this.presentation.workoutItems = workoutItems;
+            this.presentation.setRoundCounts(itemsPerRound);
+            // The start item is displayed last, after the list and round counts are in place.
+            this.presentation.displayItem(startPosition);
+        }
+    }
+
+    public void setupRoundInfoRecyclerView(boolean isPreWorkout, int currentRound, WorkoutData currentWorkoutData, WorkoutData nextWorkoutData) {
+        this.presentation.setupAdapter(isPreWorkout, currentRound, currentWorkoutData, nextWorkoutData);
+    }
+
+    public void initListItems(List<WorkoutItem> items) {
+        this.presentation.workoutItems = items;
+    }
+
+    public void setupPagerIndicator(List<Integer> itemsPerRound) {
+        this.presentation.setRoundCounts(itemsPerRound);
+    }
+
+    public void setWorkoutUi(boolean isBlockedWorkout, int elapsedTimeInSeconds, int i) {
+        this.presentation.blockedWorkout = isBlockedWorkout;
+        this.presentation.updateWorkoutUi();
+        // The timer text is formatted from i.
+        this.presentation.binding.timerText.setText(DurationFormatter.formatDuration(i));
+    }
+
+    public void setRoundInfoProgress(int round, int repetition) {
+        this.presentation.scrollToRound(round, repetition);
+    }
+
+    public void onPageSelected(int index, boolean isAutoProgress) {
+        // isAutoProgress does not affect which item is shown.
+        this.presentation.displayItem(index);
+    }
+
+    public void updateTimerText(int currentTime) {
+        this.presentation.setElapsedTime(currentTime);
+    }
+
+    public void setPreWorkoutItem(boolean isReady) {
+        RecyclerViewExpandableItemManager itemManager = this.presentation.expandableItemManager;
+        if (itemManager != null) {
+            // Before the expandable manager or its wrapper adapter exists, this method does
+            // nothing.
+            ExpandableRecyclerViewWrapperAdapter wrapperAdapter = itemManager.c;
+            if (wrapperAdapter != null) {
+                ExpandablePositionTranslator translator = wrapperAdapter.f;
+                // rebuild and refresh only when there are groups and some of them are expanded
+                if (translator.c != 0 && translator.d != 0) {
+                    ExpandableItemAdapter itemAdapter = wrapperAdapter.d;
+                    // Throws NullPointerException before any rebuild when wrapperAdapter.e is
+                    // null.
+                    Objects.requireNonNull(wrapperAdapter.e);
+                    translator.a(itemAdapter, 2, false);
+                    // A full refresh is used because the rebuild can shift every adapter position.
+                    wrapperAdapter.notifyDataSetChanged();
+                }
+            }
+        }
+    }
+
+    public void handle(Action action) {
+        CastWorkoutPresentation presentation = this.presentation;
+        // View.post runs the action on the UI thread, so handle may be called from any thread.
+        // Without a binding or root view, the action is dropped.
+        CastWorkoutPresentation$handle$1 handleAction = new CastWorkoutPresentation$handle$1(presentation, action);
+        CastWorkoutBinding binding = presentation.binding;
+        if (binding != null) {
+            ViewGroup rootView = binding.rootView;
+            if (rootView != null) {
+                rootView.post(handleAction);
+            }
+        }
+    }
+
+    public void addFragmentRemoteContent(ViewGroup container) {
+        this.presentation.addFragmentRemoteContent(container);
+    }
+
+    public void onDestroy() {
+    }
+
+    public boolean isInitialized() {
+        return this.initialized;
+    }
+
+    public String getDeviceName() {
+        return this.presentation.castDevice.deviceName;
+    }
+
+    public boolean isCastConnected() {
+        // Always returns true, so callers never see a disconnected state from this class.
+        return true;
+    }
+}

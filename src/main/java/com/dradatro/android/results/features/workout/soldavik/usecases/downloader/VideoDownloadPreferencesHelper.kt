@@ -1,0 +1,30 @@
+package com.dradatro.android.results.features.workout.soldavik.usecases.downloader
+
+import android.content.Context
+import android.content.SharedPreferences
+import com.dradatro.android.results.co.RtDispatchers
+import kotlinx.coroutines.withContext
+
+object VideoDownloadPreferencesHelper {
+
+    suspend fun get(context: Context): SharedPreferences = withContext(RtDispatchers.io) {
+        context.getSharedPreferences("videoworkouts.preferences", Context.MODE_PRIVATE)
+    }
+
+    /**
+     * Yields an empty string, never null, when nothing is pending.
+     */
+    suspend fun getPendingFile(context: Context): String = withContext(RtDispatchers.io) {
+        get(context).getString("videoworkouts.preferences.downloads.pending", "") ?: ""
+    }
+
+    /**
+     * Both download keys are removed in one edit; apply() writes to disk asynchronously.
+     */
+    suspend fun clearAllIds(context: Context) = withContext(RtDispatchers.io) {
+        val edit = get(context).edit()
+        edit.remove("videoworkouts.preferences.downloads")
+        edit.remove("videoworkouts.preferences.downloads.pending")
+        edit.apply()
+    }
+}

@@ -1,0 +1,103 @@
+package com.dradatro.android.results.lite.databinding;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.dradatro.android.results.lite.R;
+import com.dradatro.android.ui.components.button.RtButton;
+import com.dradatro.android.ui.components.emptystate.RtEmptyStateView;
+
+public final class FragmentBookmarkedWorkoutsTabBinding implements ViewBinding {
+    public final ConstraintLayout rootView;
+    public final TextView emptyStateDescription;
+    public final RtEmptyStateView errorStateView;
+    public final TextView emptyStateTitle;
+    public final Group membershipGroup;
+    public final RtButton membershipUnlockButton;
+    public final ConstraintLayout rootLayout;
+    public final RecyclerView workoutList;
+    public final ProgressBar loader;
+
+    /**
+     * Looks up children in a fixed order and stops at the first missing one. i is moved to each id
+     * before its lookup, so the exception names that view. The membership background, body and
+     * title are only checked for presence and not kept.
+     */
+    public static FragmentBookmarkedWorkoutsTabBinding bind(View view) {
+        int i = R.id.bookmarkedWorkoutEmptyStateDesc;
+        TextView textView = (TextView) ViewBindings.a(R.id.bookmarkedWorkoutEmptyStateDesc, view);
+        if (textView != null) {
+            i = R.id.bookmarkedWorkoutEmptyStateTitle;
+            TextView textView2 = (TextView) ViewBindings.a(R.id.bookmarkedWorkoutEmptyStateTitle, view);
+            if (textView2 != null) {
+                i = R.id.bookmarkedWorkoutMembershipBackground;
+                if (ViewBindings.a(R.id.bookmarkedWorkoutMembershipBackground, view) != null) {
+                    i = R.id.bookmarkedWorkoutMembershipBody;
+                    if (((TextView) ViewBindings.a(R.id.bookmarkedWorkoutMembershipBody, view)) != null) {
+                        i = R.id.bookmarkedWorkoutMembershipGroup;
+                        Group group = (Group) ViewBindings.a(R.id.bookmarkedWorkoutMembershipGroup, view);
+                        if (group != null) {
+                            i = R.id.bookmarkedWorkoutMembershipTitle;
+                            if (((TextView) ViewBindings.a(R.id.bookmarkedWorkoutMembershipTitle, view)) != null) {
+                                i = R.id.bookmarkedWorkoutMembershipUnlockButton;
+                                RtButton rtButton = (RtButton) ViewBindings.a(R.id.bookmarkedWorkoutMembershipUnlockButton, view);
+                                if (rtButton != null) {
+                                    i = R.id.errorState;
+                                    RtEmptyStateView rtEmptyStateView = (RtEmptyStateView) ViewBindings.a(R.id.errorState, view);
+                                    if (rtEmptyStateView != null) {
+                                        // The root itself is cast. A root that isn't a
+                                        // ConstraintLayout throws ClassCastException here instead
+                                        // of the missing-view exception.
+                                        ConstraintLayout constraintLayout = (ConstraintLayout) view;
+                                        i = R.id.list;
+                                        RecyclerView recyclerView = (RecyclerView) ViewBindings.a(R.id.list, view);
+                                        if (recyclerView != null) {
+                                            i = R.id.loader;
+                                            ProgressBar progressBar = (ProgressBar) ViewBindings.a(R.id.loader, view);
+                                            if (progressBar != null) {
+                                                // The same ConstraintLayout is passed twice, so
+                                                // rootView and rootLayout are one object when built
+                                                // through bind.
+                                                return new FragmentBookmarkedWorkoutsTabBinding(constraintLayout, textView, textView2, group, rtButton, rtEmptyStateView, constraintLayout, recyclerView, progressBar);
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached on any null lookup; i names the view that was missing.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    /**
+     * Argument order differs from field order. The first TextView is the description and the
+     * second the title; swapping them compiles but shows text in the wrong place.
+     */
+    public FragmentBookmarkedWorkoutsTabBinding(ConstraintLayout constraintLayout, TextView textView, TextView textView2, Group group, RtButton rtButton, RtEmptyStateView rtEmptyStateView, ConstraintLayout constraintLayout2, RecyclerView recyclerView, ProgressBar progressBar) {
+        this.rootView = constraintLayout;
+        this.rootLayout = constraintLayout2;
+        this.emptyStateDescription = textView;
+        this.emptyStateTitle = textView2;
+        this.membershipGroup = group;
+        this.membershipUnlockButton = rtButton;
+        this.errorStateView = rtEmptyStateView;
+        this.workoutList = recyclerView;
+        this.loader = progressBar;
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
+    }
+}

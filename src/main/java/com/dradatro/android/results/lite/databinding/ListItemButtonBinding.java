@@ -1,0 +1,33 @@
+package com.dradatro.android.results.lite.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.dradatro.android.ui.components.button.RtButton;
+
+/**
+ * Pairs a FrameLayout root with its RtButton. There is no bind() here, so callers supply both
+ * views to the constructor.
+ */
+public final class ListItemButtonBinding implements ViewBinding {
+
+    @NonNull
+    public final RtButton button;
+
+    @NonNull
+    public final FrameLayout rootView;
+
+    public ListItemButtonBinding(@NonNull FrameLayout rootView, @NonNull RtButton button) {
+        this.rootView = rootView;
+        this.button = button;
+    }
+
+    @Override // androidx.viewbinding.ViewBinding
+    @NonNull
+    public final View getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,31 @@
+package com.dradatro.android.results.lite.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+import com.dradatro.android.ui.components.chip.RtExtendedValueChip;
+
+/**
+ * Root and chip are both typed RtExtendedValueChip and are passed to the constructor separately.
+ */
+public final class ViewStatisticsTimeFrameChipBinding implements ViewBinding {
+
+    @NonNull
+    public final RtExtendedValueChip rootView;
+
+    @NonNull
+    public final RtExtendedValueChip chip;
+
+    public ViewStatisticsTimeFrameChipBinding(@NonNull RtExtendedValueChip rootView, @NonNull RtExtendedValueChip chip) {
+        this.rootView = rootView;
+        this.chip = chip;
+    }
+
+    @Override // androidx.viewbinding.ViewBinding
+    @NonNull
+    public final View getRoot() {
+        return this.rootView;
+    }
+}

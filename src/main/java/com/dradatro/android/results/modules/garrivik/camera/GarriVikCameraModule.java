@@ -1,0 +1,33 @@
+package com.dradatro.android.results.modules.garrivik.camera;
+
+import dagger.Module;
+import dagger.Provides;
+
+/**
+ * Binds the camera screen's contract types. The activity passed in is handed out as the view.
+ */
+@Module
+public class GarriVikCameraModule {
+
+    GarriVikCameraContract.View view;
+
+    public GarriVikCameraModule(GarriVikCameraActivity view) {
+        this.view = view;
+    }
+
+    @Provides
+    public GarriVikCameraContract.View provideView() {
+        return view;
+    }
+
+    @Provides
+    public static GarriVikCameraPresenter providePresenter(GarriVikCameraPresenter presenter) {
+        return presenter;
+    }
+
+    @Provides
+    public static GarriVikCameraInteractor provideInteractor(GarriVikCameraInteractor interactor) {
+        return interactor;
+    }
+
+}

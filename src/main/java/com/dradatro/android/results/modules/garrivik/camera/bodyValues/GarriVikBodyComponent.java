@@ -1,0 +1,7 @@
+package com.dradatro.android.results.modules.garrivik.camera.bodyValues;
+
+public interface GarriVikBodyComponent {
+
+    void inject(BodyWeightFatView component);
+
+}

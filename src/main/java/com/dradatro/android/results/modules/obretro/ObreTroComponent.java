@@ -1,0 +1,5 @@
+package com.dradatro.android.results.modules.obretro;
+
+public interface ObreTroComponent {
+    void inject(ObreTroFragment obreTroFragment);
+}

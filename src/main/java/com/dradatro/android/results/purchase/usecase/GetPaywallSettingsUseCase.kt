@@ -1,0 +1,27 @@
+package com.dradatro.android.results.purchase.usecase
+
+import com.dradatro.android.appcontextprovider.RtApplication
+import com.dradatro.android.dynamicpaywall.RtDynamicPaywall
+import com.dradatro.android.results.ResultsApplication
+import com.dradatro.android.results.di.Locator
+import com.dradatro.android.user2.UserRepo
+import com.dradatro.android.user2.UserServiceLocator
+import io.reactivex.Single
+import kotlinx.coroutines.rx2.rxSingle
+
+class GetPaywallSettingsUseCase {
+
+    private val paywall = RtDynamicPaywall(
+        config = (RtApplication.getInstance() as ResultsApplication).dynamicPaywallConfig,
+        gson = Locator.instance.gson,
+        context = Locator.instance.appContext
+    )
+
+    private val userRepo: UserRepo = UserServiceLocator.getUserRepo()
+
+    fun shouldShowPaywallAfterWorkoutRx(): Single<Boolean> = rxSingle {
+        if (userRepo.isGoldUser()) false
+        else paywall.settingsHelper.shouldShowPaywall()
+    }
+
+}

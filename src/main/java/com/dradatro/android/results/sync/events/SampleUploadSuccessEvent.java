@@ -1,0 +1,7 @@
+package com.dradatro.android.results.sync.events;
+
+/**
+ * Marker event with no fields; subscribers react to its type alone.
+ */
+public class SampleUploadSuccessEvent {
+}

@@ -1,0 +1,160 @@
+package com.dradatro.android.results.ui;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewPropertyAnimator;
+import android.view.animation.Interpolator;
+import android.widget.FrameLayout;
+
+/**
+ * FrameLayout with exactly two children that swaps them with a vertical slide, fade and scale.
+ */
+public class VerticalViewSlider extends FrameLayout {
+    public View firstView;
+    public View secondView;
+    // 0 while the first child is shown, 1 while the second is
+    public int currentIndex;
+    public float animationTranslationY;
+    public int animationDuration;
+    public int animationDelay;
+    public float animationScaleX;
+    public float animationScaleY;
+    public Interpolator enterInterpolator;
+    public Interpolator exitInterpolator;
+    public ViewPropertyAnimator exitAnimator;
+    public ViewPropertyAnimator enterAnimator;
+
+    public VerticalViewSlider(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    /**
+     * f is the travel in pixels: the outgoing view rises by f, the incoming one starts f below.
+     */
+    public final void switchViews(float f) {
+        // Cancel before resetting: a cancelled exit animation can still run its end listener and
+        // hide its view, which the resets below undo.
+        ViewPropertyAnimator viewPropertyAnimator = this.exitAnimator;
+        if (viewPropertyAnimator != null) {
+            viewPropertyAnimator.cancel();
+        }
+        ViewPropertyAnimator viewPropertyAnimator2 = this.enterAnimator;
+        if (viewPropertyAnimator2 != null) {
+            viewPropertyAnimator2.cancel();
+        }
+        this.firstView.setVisibility(0);
+        this.firstView.setTranslationY(0.0f);
+        this.firstView.setAlpha(1.0f);
+        this.firstView.setScaleX(1.0f);
+        this.firstView.setScaleY(1.0f);
+        this.secondView.setVisibility(0);
+        this.secondView.setTranslationY(0.0f);
+        this.secondView.setAlpha(1.0f);
+        this.secondView.setScaleX(1.0f);
+        this.secondView.setScaleY(1.0f);
+        View view = this.currentIndex == 0 ? this.firstView : this.secondView;
+        View view2 = this.currentIndex == 0 ? this.secondView : this.firstView;
+        // Flip before animating so getCurrentView already returns the incoming view.
+        this.currentIndex = this.currentIndex == 0 ? 1 : 0;
+        ViewPropertyAnimator animate = view.animate();
+        this.exitAnimator = animate;
+        Interpolator interpolator = this.exitInterpolator;
+        if (interpolator != null) {
+            animate.setInterpolator(interpolator);
+        }
+        // Exit starts at once; at the end the view is made INVISIBLE, keeping its layout space but
+        // no longer drawn.
+        this.exitAnimator.setDuration(this.animationDuration).setStartDelay(0L).translationY(-f).scaleX(this.animationScaleX).scaleY(this.animationScaleY).alpha(0.0f).setListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animator) {
+                view.setVisibility(4);
+            }
+        }).start();
+        // Incoming view starts shifted down, transparent and scaled, then grows back after
+        // animationDelay. With defaults it ends at 120 + 240 = 360 ms.
+        view2.setTranslationY(f);
+        view2.setAlpha(0.0f);
+        view2.setScaleX(this.animationScaleX);
+        view2.setScaleY(this.animationScaleY);
+        ViewPropertyAnimator animate2 = view2.animate();
+        this.enterAnimator = animate2;
+        Interpolator interpolator2 = this.enterInterpolator;
+        if (interpolator2 != null) {
+            animate2.setInterpolator(interpolator2);
+        }
+        // Clearing the listener matters: this view's reused animator may still hold the exit
+        // listener that would hide it at the end.
+        this.enterAnimator.setDuration(this.animationDuration).setStartDelay(this.animationDelay).scaleX(1.0f).scaleY(1.0f).translationY(0.0f).alpha(1.0f).setListener(null).start();
+    }
+
+    public View getCurrentView() {
+        return this.currentIndex == 0 ? this.firstView : this.secondView;
+    }
+
+    public View getNextView() {
+        return this.currentIndex == 0 ? this.secondView : this.firstView;
+    }
+
+    @Override
+    public void onFinishInflate() {
+        super.onFinishInflate();
+        // Requires two children from the layout; only the first starts visible.
+        this.firstView = getChildAt(0);
+        this.secondView = getChildAt(1);
+        this.secondView.setVisibility(4);
+    }
+
+    @Override
+    public void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        // Fills a default only when none was set (below 1 px): a third of the height,
+        // integer-divided, e.g. h = 301 gives 100.
+        if (this.animationTranslationY < 1.0f) {
+            this.animationTranslationY = h / 3;
+        }
+    }
+
+    public void setAnimationDelay(int i) {
+        this.animationDelay = i;
+    }
+
+    public void setAnimationDuration(int i) {
+        this.animationDuration = i;
+    }
+
+    public void setAnimationScaleX(float f) {
+        this.animationScaleX = f;
+    }
+
+    public void setAnimationScaleY(float f) {
+        this.animationScaleY = f;
+    }
+
+    public void setAnimationTranslationY(float f) {
+        this.animationTranslationY = f;
+    }
+
+    public void setEnterInterpolator(Interpolator interpolator) {
+        this.enterInterpolator = interpolator;
+    }
+
+    public void setExitInterpolator(Interpolator interpolator) {
+        this.exitInterpolator = interpolator;
+    }
+
+    /**
+     * Defaults: 240 ms animation, incoming view starts 120 ms later, no horizontal scaling and 0.9
+     * vertical scaling.
+     */
+    public VerticalViewSlider(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
+        this.currentIndex = 0;
+        this.animationDuration = 240;
+        this.animationDelay = 120;
+        this.animationScaleX = 1.0f;
+        this.animationScaleY = 0.9f;
+    }
+}

@@ -1,0 +1,48 @@
+package com.dradatro.android.results.usecases
+
+import com.dradatro.android.results.features.main.workoutstab.repo.WorkoutSessionRepo
+import com.dradatro.android.results.util.time.toMillis
+import com.dradatro.android.user2.UserRepo
+import java.time.Instant
+import java.time.LocalDateTime
+import java.time.ZoneId
+import java.util.TimeZone
+
+public class HasXSessionsAfterRegistrationUseCase {
+  private val userRepo: UserRepo
+  private val workoutSessionRepo: WorkoutSessionRepo
+  private val now: () -> LocalDateTime
+
+  public constructor(userRepo: UserRepo) {
+    workoutSessionRepo = WorkoutSessionRepo()
+    now = { LocalDateTime.now() }
+    this.userRepo = userRepo
+  }
+
+  /**
+   * True if the user has exactly [x] sessions between [minDays] and [maxDays] days after registration
+   * and the current time lies within that range.
+   */
+  public suspend fun hasSessionsInRange(x: Int, minDays: Long, maxDays: Long): Boolean {
+    // Converts createdAt (epoch millis) to the device's local time. SHORT_IDS lets short zone IDs
+    // resolve.
+    val registrationDate = Instant.ofEpochMilli(userRepo.createdAt.invoke())
+      .atZone(ZoneId.of(TimeZone.getDefault().id, ZoneId.SHORT_IDS)).toLocalDateTime()
+    val from = registrationDate.plusDays(minDays)
+    // With minDays 7 and maxDays 14, the window runs from 7 to 14 days after registration.
+    val to = registrationDate.plusDays(maxDays)
+    val userId = userRepo.userId.invoke().toString()
+    val sessionCount = workoutSessionRepo.workoutSessionManager.getSessionCount(userId, from.toMillis(), to.toMillis())
+    var hasSessions = true
+    if (sessionCount == x) {
+      // Both ends are inclusive: the result is false only if now is before from or after to. Each
+      // now() call reads the clock again.
+      if (!now.invoke().isAfter(from) && !now.invoke().isEqual(from) || !now.invoke().isBefore(to) && !now.invoke().isEqual(to)) {
+        hasSessions = false
+      }
+    } else {
+      hasSessions = false
+    }
+    return hasSessions
+  }
+}

@@ -1,0 +1,74 @@
+package com.dradatro.android.results.util;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.dradatro.android.common.util.tracking.DradatroCommonTracker;
+import com.dradatro.android.results.purchase.events.PremiumPurchaseTriggerEvent;
+import com.dradatro.android.user2.UserRepo;
+
+import java.util.HashSet;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class DradatroResultsTracker extends DradatroCommonTracker {
+
+    public final HashSet trackedEvents = new HashSet();
+
+    public DradatroResultsTracker(UserRepo userRepo) {
+        super(userRepo);
+    }
+
+    @Override
+    public final void reportRegistration(Context context, int loginType) {
+        super.reportRegistration(context, loginType);
+
+        String method = null;
+        // Other login types still send user_register, just without a provider.
+        switch (loginType) {
+            case 2:
+                method = "facebook";
+                break;
+            case 6:
+                method = "google";
+                break;
+            case 1:
+                method = "dradatro";
+                break;
+        }
+
+        final Bundle params = new Bundle();
+        if (method != null) {
+            params.putString("provider", method);
+        }
+
+        trackEvent(params, "user_register");
+    }
+
+    public final void trackWorkoutEvent(final String workoutIdentifier, final String event) {
+        final Bundle bundle = new Bundle();
+
+        // Unknown event strings send nothing. "canceled" is reported as workout_cancelled.
+        switch (event) {
+            case "started":
+                bundle.putString("action", workoutIdentifier);
+                trackEvent(bundle, "workout_started");
+                break;
+            case "canceled":
+                bundle.putString("action", workoutIdentifier);
+                trackEvent(bundle, "workout_cancelled");
+                break;
+            case "finished":
+                bundle.putString("action", workoutIdentifier);
+                trackEvent(bundle, "workout_done");
+                break;
+        }
+    }
+
+    /**
+     * Sticky, so subscribers that register later still receive the latest trigger.
+     */
+    public static void sendPremiumPurchaseTrigger() {
+        EventBus.getDefault().postSticky(new PremiumPurchaseTriggerEvent());
+    }
+}

@@ -1,0 +1,89 @@
+package com.dradatro.android.results.util
+
+import android.content.Context
+import android.support.v4.app.FragmentActivity
+import com.google.android.gms.common.api.GoogleApiClient
+import com.google.android.gms.common.api.ResultCallback
+import com.google.android.gms.common.api.Scope
+import com.google.android.gms.common.api.Status
+import com.google.android.gms.fitness.Fitness
+import com.dradatro.android.common.gplus.GoogleFitApp
+import com.dradatro.android.common.util.GoogleFitUtil
+import com.dradatro.android.logging.Logger
+import com.dradatro.android.user.User
+
+class GoogleFitHelper(activity: FragmentActivity?, callback: Callback?) {
+    private val authorizeListener: GoogleFitApp.GoogleFitAuthorizeListener
+    val googleFitApp: GoogleFitApp
+
+    interface Callback {
+        fun onGoogleFitConnected()
+
+        fun onGoogleFitConnectionError()
+
+        fun onGoogleFitDisconnected()
+    }
+
+    companion object {
+        val TAG = "GoogleFitHelper"
+
+        fun createClientBuilder(context: Context?): GoogleApiClient.Builder {
+            // Throws NullPointerException for a null context, so a null activity makes
+            // construction fail.
+            return GoogleApiClient.Builder(context!!).addApi(Fitness.HISTORY_API).addApi(Fitness.SESSIONS_API).addApi(Fitness.CONFIG_API).useDefaultAccount().addScope(Scope("https://www.googleapis.com/auth/fitness.activity.write"))
+        }
+    }
+
+    init {
+        this.googleFitApp = GoogleFitApp(activity, createClientBuilder(activity))
+        this.authorizeListener = object : GoogleFitApp.GoogleFitAuthorizeListener {
+            override fun onConnected() {
+                if (!User.get().googleFitConnected.get()) {
+                    // Notifies only on the change from not connected to connected, and only on the
+                    // UI thread.
+                    activity?.runOnUiThread { GoogleFitUtil.notifyConnected(activity) }
+                }
+                // 86400000 ms is 24 hours, so the start is one day before now.
+                updateGFitConnection(true, System.currentTimeMillis() - 86400000L)
+                callback?.onGoogleFitConnected()
+            }
+
+            override fun onError() {
+                // Only the connected flag is cleared. The enabled flag and start timestamp stay as
+                // they were.
+                User.get().googleFitConnected.set(false)
+                callback?.onGoogleFitConnectionError()
+            }
+        }
+    }
+
+    private fun updateGFitConnection(isConnected: Boolean, startTimestamp: Long) {
+        if (!isConnected) {
+            val googleApiClient = this.googleFitApp.client
+            // Fit is disabled only when the client is connected. The user flags below are cleared
+            // either way.
+            if (googleApiClient.isConnected) {
+                Fitness.ConfigApi.disableFit(this.googleFitApp.client).setResultCallback(object : ResultCallback<Status> {
+                    override fun onResult(status: Status) {
+                        Logger.log(GoogleFitHelper.TAG, if (status.isSuccess) "disconnect success" else "disconnect failure")
+                    }
+                })
+            }
+        }
+        val user = User.get()
+        user.googleFitEnabled.set(isConnected)
+        user.googleFitConnected.set(isConnected)
+        user.googleFitStartTimestamp.set(startTimestamp)
+    }
+
+    // Starts authorization when not connected yet, otherwise disconnects
+    fun disconnect(callback: Callback?) {
+        if (!User.get().googleFitConnected.get()) {
+            googleFitApp.authorize(this.authorizeListener)
+            return
+        }
+        // Long.MAX_VALUE is later than any real time, so no data falls after this start.
+        updateGFitConnection(false, 9223372036854775807L)
+        callback?.onGoogleFitDisconnected()
+    }
+}

@@ -1,0 +1,184 @@
+package com.dradatro.android.results.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Point;
+import android.os.Bundle;
+import android.view.Display;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.snackbar.Snackbar;
+import com.dradatro.android.network.base.data.Resource;
+import com.dradatro.android.network.sample.legacy.data.base.SampleType;
+import com.dradatro.android.results.activities.TranslucentStatusBarSingleFragmentActivityOldTheme;
+import com.dradatro.android.results.features.workout.db.WorkoutSessionContentProviderManager;
+import com.dradatro.android.results.features.workout.db.tables.WorkoutSession;
+import com.dradatro.android.results.features.workout.preworkout.RisksDisclaimerFragment;
+import com.dradatro.android.results.lite.R;
+import com.dradatro.android.results.settings.ResultsSettings;
+import com.dradatro.android.results.sync.ResultsSyncModule;
+import com.dradatro.android.util.DeviceUtil;
+
+import java.util.Collections;
+import java.util.LinkedList;
+import java.util.List;
+
+public abstract class ResultsUtils {
+
+    public static boolean equalsNullSafe(Object a, Object b) {
+        // Two nulls count as equal.
+        return a != null ? a.equals(b) : b == null;
+    }
+
+    /**
+     * The codes are not in label order: 1 is awesome, 5 good, 2 so-so, 3 sluggish, 4 injured. Any
+     * other value returns 0, which is never a valid resource id.
+     */
+    public static int getFeelingStringRes(int feeling) {
+        switch (feeling) {
+        case 1: {
+            return R.string.feeling_awesome;
+        }
+        case 5: {
+            return R.string.feeling_good;
+        }
+        case 2: {
+            return R.string.feeling_soso;
+        }
+        case 3: {
+            return R.string.feeling_sluggish;
+        }
+        case 4:
+            return R.string.feeling_injured;
+        default:
+            return 0;
+        }
+    }
+
+    public static <T> T firstOrNull(List<T> list) {
+        if (list == null || list.isEmpty()) {
+            return null;
+        } else {
+            return list.get(0);
+        }
+    }
+
+    public static long getLastWorkoutTime(Context context, String userGuid) {
+        WorkoutSession.Row lastWorkout =
+                WorkoutSessionContentProviderManager.getInstance(context).getLastWorkout(userGuid);
+        // 0 when the user has no workout.
+        return lastWorkout != null ? lastWorkout.startTimestamp : 0;
+    }
+
+    public static int getLocationStringRes(String location) {
+        // location must not be null, because a switch on a null String throws
+        // NullPointerException. Unknown values return 0.
+        switch (location) {
+        case "outdoor":
+            return R.string.additional_info_location_outdoor;
+        case "gym":
+            return R.string.additional_info_location_gym;
+        case "home":
+            return R.string.additional_info_location_home;
+        default:
+            return 0;
+        }
+    }
+
+    public static List<Resource<?>> filterBySampleType(List<Resource<?>> list, SampleType filter) {
+        // Empty or null input returns an immutable empty list. Otherwise a new list is returned in
+        // input order.
+        if (list == null || list.isEmpty() || filter == null) {
+            return Collections.emptyList();
+        }
+        List<Resource<?>> workoutSampleTypeList = new LinkedList<>();
+        for (Resource<?> sample : list) {
+            if (SampleType.parse(sample) == filter) {
+                workoutSampleTypeList.add(sample);
+            }
+        }
+        return workoutSampleTypeList;
+    }
+
+    public static int getScreenWidth(Context context) {
+        int width;
+
+        Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        final Point size = new Point();
+        display.getSize(size);
+        width = size.x;
+
+        return width;
+    }
+
+    /**
+     * Falls back to the name itself: a missing resource gives id 0, getString then throws, and
+     * that is caught.
+     */
+    public static String getStringByName(Context context, String name) {
+
+        try {
+            int resId =
+                    context.getResources().getIdentifier(name, "string", context.getPackageName());
+
+            return context.getString(resId);
+        } catch (Exception e) {
+            return name;
+        }
+
+    }
+
+    public static boolean isLargeDevice(Context context) {
+        return DeviceUtil.isLargeTablet(context) || DeviceUtil.isTabletLandscape(context);
+    }
+
+    /**
+     * Shows a Snackbar indicating that there is sync running.
+     *
+     * @return true if sync was running, false if not
+     */
+    public static boolean showSyncInProgressSnackbar(View v) {
+        if (v == null) {
+            return false;
+        }
+
+        if (ResultsSyncModule.getInstance().isSyncing) {
+            Snackbar snackbar = Snackbar.make(v, R.string.no_interaction_possible_sync_in_progress, Snackbar.LENGTH_LONG);
+            // On tablets the message may wrap to three lines.
+            if (DeviceUtil.isTablet(v.getContext())) {
+                final TextView textView =
+                        (TextView) snackbar.getView().findViewById(com.dradatro.android.zendesk.R.id.snackbar_text);
+                textView.setMaxLines(3);
+            }
+
+            snackbar.show();
+
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    public static void startIntentWithDisclaimer(FragmentActivity activity, Intent intent) {
+        final ResultsSettings settings = ResultsSettings.getAppSettings();
+        final boolean showRisksDisclaimer = settings.risksDisclaimerAccepted.get();
+
+        // showRisksDisclaimer holds the accepted flag, so true starts the intent directly.
+        // Otherwise the disclaimer screen gets the original intent under extra_intent.
+        if (showRisksDisclaimer) {
+            activity.startActivity(intent);
+        } else {
+            final Bundle bundle = new Bundle();
+            bundle.putParcelable("extra_intent", intent);
+            final Intent disclaimerIntent =
+                    new Intent(activity, TranslucentStatusBarSingleFragmentActivityOldTheme.class);
+            disclaimerIntent.putExtra("SingleFragmentActivity.fragmentName", RisksDisclaimerFragment.class.getName());
+            disclaimerIntent.putExtra("SingleFragmentActivity.bundle", bundle);
+            activity.startActivity(disclaimerIntent);
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.dradatro.android.sample.jsonadapter;
+
+public class ExcludeIfNullAdapterFloat extends ExcludeIfNullAdapter
+{
+    public ExcludeIfNullAdapterFloat()
+    {
+        super(Float.class);
+    }
+}

@@ -1,0 +1,9 @@
+package com.dradatro.android.sample.jsonadapter;
+
+public class ExcludeIfNullAdapterString extends ExcludeIfNullAdapter
+{
+    public ExcludeIfNullAdapterString()
+    {
+        super(String.class);
+    }
+}

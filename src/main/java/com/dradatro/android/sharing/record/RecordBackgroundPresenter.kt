@@ -1,0 +1,44 @@
+package com.dradatro.android.sharing.record
+
+import android.view.View
+
+import androidx.lifecycle.LifecycleCoroutineScopeImpl
+
+import com.dradatro.android.results.lite.R
+import com.dradatro.android.sharing.steps.selectbackground.SelectBackgroundPresenter
+
+class RecordBackgroundPresenter(
+    parentPresenter: RecordSharingPresenter,
+    scope: LifecycleCoroutineScopeImpl
+): SelectBackgroundPresenter<RecordSharingParams, RecordImageLayoutProvider>(parentPresenter, scope) {
+
+    init {
+        with(parentPresenter.params) {
+            // Runs before the tags initializer below, since Kotlin runs init blocks and property
+            // initializers in source order; code here must not read tags.
+            view.setup(this, emptyList())
+        }
+    }
+
+    override val tags = parentPresenter.params.tags
+
+    override val defaultBackgroundResId: Int
+        get() = R.drawable.activity_background_sharing_default
+
+    /**
+     * Record images carry no description text.
+     */
+    override val description: String
+        get() = ""
+
+    override val imageKey: String
+        get() = "share_record_image"
+
+    override fun getLayoutResId(): Int
+        = R.layout.layout_image_record
+
+    override fun setupImageLayoutProvider(container: View) {
+        // Called with the inflated record layout; replaces any previous provider.
+        layout = RecordImageLayoutProvider(container)
+    }
+}

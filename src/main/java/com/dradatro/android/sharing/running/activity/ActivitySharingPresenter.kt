@@ -1,0 +1,44 @@
+package com.dradatro.android.sharing.running.activity
+
+import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import com.dradatro.android.sharing.data.SharingParameters
+import com.dradatro.android.sharing.running.RunningImageLayoutProvider
+import com.dradatro.android.sharing.screen.SharingContract
+import com.dradatro.android.sharing.screen.presenter.SharingPresenter
+import com.dradatro.android.sharing.steps.selectbackground.SelectBackgroundStep
+import com.dradatro.android.sharing.steps.selectbackground.running.activity.SelectActivityBackgroundPresenter
+import io.reactivex.Scheduler
+
+class ActivitySharingPresenter(
+    private val params: ActivitySharingParams,
+    private val interactor: ActivitySharingInteractor,
+    private val scheduler: Scheduler,
+    coroutineScope: LifecycleCoroutineScopeImpl,
+    usageInteractionType: String
+) : SharingPresenter<ActivitySharingParams, RunningImageLayoutProvider>(params, interactor, scheduler, usageInteractionType) {
+
+    override fun getInteractor(): SharingContract.Interactor = interactor
+
+    override fun getParameters(): SharingParameters = params
+
+    /**
+     * Must stay above the init block: initializers run in textual order, so moving init earlier
+     * would run a null step.
+     */
+    private val backgroundStep =
+        SelectBackgroundStep<ActivitySharingParams, RunningImageLayoutProvider>(
+            SelectActivityBackgroundPresenter(this, interactor, coroutineScope)
+        )
+
+    override fun getBackgroundStep(): SelectBackgroundStep<ActivitySharingParams, RunningImageLayoutProvider> {
+        return backgroundStep
+    }
+
+    override fun getScheduler() = scheduler
+
+    init {
+        // Starts the background selection step as soon as the presenter is created.
+        view.runStep(backgroundStep)
+    }
+
+}

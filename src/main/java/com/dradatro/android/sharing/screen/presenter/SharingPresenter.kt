@@ -1,0 +1,84 @@
+package com.dradatro.android.sharing.screen.presenter
+
+import com.dradatro.android.apm.APMUtils
+import com.dradatro.android.sharing.data.SharingParameters
+import com.dradatro.android.sharing.screen.SharingContract
+import com.dradatro.android.sharing.steps.selectbackground.SelectBackgroundStep
+import com.dradatro.android.sharing.ui.ImageLayoutProvider
+import io.reactivex.Scheduler
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Base presenter for the share screen. Subclasses supply the background step, whose parameters
+ * produce the bitmap that gets shared.
+ */
+abstract class SharingPresenter<S : SharingParameters, T : ImageLayoutProvider<in S>>(
+    open val parameters: SharingParameters,
+    open val interactor: SharingContract.Interactor,
+    open val scheduler: Scheduler,
+    val usageInteractionType: String
+) : SharingContract.Presenter() {
+
+    abstract val backgroundStep: SelectBackgroundStep<S, T>
+
+    /**
+     * Kept so destroy() can dispose a share still in flight. It stays null until the first share
+     * click.
+     */
+    private var shareDisposable: ConsumerSingleObserver<*>? = null
+
+    /**
+     * Final, so a subclass cannot drop the disposal of a pending share.
+     */
+    final override fun destroy() {
+        shareDisposable?.dispose()
+    }
+
+    fun showProgress() {
+        (view as SharingContract.View).resetShareButton()
+    }
+
+    fun hideProgress() {
+        (view as SharingContract.View).delayProgressUpdate()
+    }
+
+    fun onShareClicked() {
+        (view as SharingContract.View).showProgress()
+
+        // Formats the ids for tracking. For example, ids 1 and 2 become "[1, 2]", using the
+        // default ", " separator.
+        var trackingResultsIdList = backgroundStep.parameters.trackingId.joinToString(prefix = "[", postfix = "]")
+
+        // Results and errors are observed on the injected scheduler, so the view callbacks below
+        // run there.
+        shareDisposable = backgroundStep.parameters.loadBitmap()
+                .flatMap { interactor.createShareIntent(it) }
+                .subscribeOn(Schedulers.b)
+                .observeOn(scheduler)
+                .doOnEvent { _, _ -> (view as SharingContract.View).hideProgressBar() }
+                .subscribe(
+                        { intent ->
+                            this.interactor.trackShare(
+                                    usageInteractionType,
+                                    backgroundStep.parameters.backgroundType,
+                                    backgroundStep.parameters.backgroundId,
+                                    backgroundStep.parameters.selectedLayoutName(),
+                                    parameters.entryPoint,
+                                    parameters.trackingId,
+                                    trackingResultsIdList,
+                                    parameters.referrer
+                            )
+                            // Tracking and onShared run before the share intent is started.
+                            interactor.onShared()
+                            interactor.startShareIntent(intent)
+                        },
+                        {
+                            (view as SharingContract.View).hideProgress()
+                            // The error is reported and not rethrown, so the share chain ends
+                            // here.
+                            APMUtils.reportError("sharing_file_error", it, false)
+                        }
+                ) as ConsumerSingleObserver<*>
+    }
+}

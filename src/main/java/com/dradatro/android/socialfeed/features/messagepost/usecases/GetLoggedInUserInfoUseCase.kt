@@ -1,0 +1,8 @@
+package com.dradatro.android.socialfeed.features.messagepost.usecases
+
+import com.dradatro.android.user2.UserRepo
+
+/**
+ * Has no members; it only holds the injected UserRepo.
+ */
+internal class GetLoggedInUserInfoUseCase(private val userRepo: UserRepo)

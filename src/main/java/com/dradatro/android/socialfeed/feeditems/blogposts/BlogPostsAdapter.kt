@@ -1,0 +1,121 @@
+package com.dradatro.android.socialfeed.feeditems.blogposts
+
+import android.view.View
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import androidx.viewbinding.ViewBindings
+import com.dradatro.android.imageloader.ImageBuilder
+import com.dradatro.android.imageloader.cache.DiskCacheStrategyAutomatic
+import com.dradatro.android.imageloader.transformation.CenterCrop
+import com.dradatro.android.results.lite.R
+import com.dradatro.android.socialfeed.databinding.ListItemSocialFeedBlogPostBinding
+import com.dradatro.android.socialfeed.model.contentpost.ContentPost
+import com.dradatro.android.ui.components.slidingcards.SlidingCardsEmptyAdapter
+import com.dradatro.android.ui.loadingimageview.LoadingImageView
+
+/**
+ * onItemBound runs on every bind of a card, and onItemClick runs on each tap of it.
+ */
+class BlogPostsAdapter(
+    val onItemBound: (ContentPost.BlogPost) -> Unit,
+    val onItemClick: (ContentPost.BlogPost) -> Unit
+) : SlidingCardsEmptyAdapter() {
+
+    override fun getLayoutResId(): Int = R.layout.list_item_social_feed_blog_post
+
+    lateinit var binding: ListItemSocialFeedBlogPostBinding
+
+    /**
+     * Cards are matched by postId alone, both for identity and for content.
+     */
+    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean =
+        (oldItem as ContentPost.BlogPost).postId == (newItem as ContentPost.BlogPost).postId
+
+    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean =
+        (oldItem as ContentPost.BlogPost).postId == (newItem as ContentPost.BlogPost).postId
+
+    override fun onBindItem(item: Any, holder: CardViewHolder) {
+        val blogPost = item as ContentPost.BlogPost
+
+        // Looks up every card view, failing with the id of the first one that is missing
+        binding = run {
+            val view = holder.contentView
+            val root = view as ConstraintLayout
+            // missingId is moved forward before each lookup, so the exception below names the
+            // exact view that was not found.
+            var missingId = R.id.estimatedReadingTime
+            val estimatedReadingTime: TextView? = ViewBindings.a(R.id.estimatedReadingTime, view)
+            if (estimatedReadingTime != null) {
+                missingId = R.id.imageView
+                val imageView: LoadingImageView? = ViewBindings.a(R.id.imageView, view)
+                if (imageView != null) {
+                    missingId = R.id.imageViewGradient
+                    val imageViewGradient: View? = ViewBindings.a(R.id.imageViewGradient, view)
+                    if (imageViewGradient != null) {
+                        missingId = R.id.imageViewSelectable
+                        val imageViewSelectable: View? = ViewBindings.a(R.id.imageViewSelectable, view)
+                        if (imageViewSelectable != null) {
+                            missingId = com.bumptech.glide.R.id.title
+                            val title: TextView? = ViewBindings.a(com.bumptech.glide.R.id.title, view)
+                            if (title != null) {
+                                missingId = R.id.type
+                                val type: TextView? = ViewBindings.a(R.id.type, view)
+                                if (type != null) {
+                                    // The ConstraintLayout root fills both of the first two
+                                    // binding fields.
+                                    return@run ListItemSocialFeedBlogPostBinding(
+                                        root,
+                                        root,
+                                        estimatedReadingTime,
+                                        imageView,
+                                        imageViewGradient,
+                                        imageViewSelectable,
+                                        title,
+                                        type
+                                    )
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            val resourceName = view.resources.getResourceName(missingId)
+            throw NullPointerException("Missing required view with ID: $resourceName")
+        }
+        // This fires on every bind, so a post that is recycled or rebound is reported again.
+        onItemBound(blogPost)
+
+        // Images take the full screen width less spacing_l; e.g. a 1080 px wide screen with 48 px
+        // spacing gives a 1032 px height.
+        val space = holder.contentView.resources.getDimension(com.dradatro.android.zendesk.R.dimen.spacing_l).toInt()
+        val constraint = holder.contentView.resources.displayMetrics.widthPixels - space
+
+        // The image, its gradient and its selectable overlay get the same height, so the three
+        // layers stay aligned.
+        binding.imageView.layoutParams = binding.imageView.layoutParams.apply { height = constraint }
+        binding.imageViewGradient.layoutParams = binding.imageViewGradient.layoutParams.apply { height = constraint }
+        binding.imageViewSelectable.layoutParams = binding.imageViewSelectable.layoutParams.apply { height = constraint }
+
+        // The listener is replaced on every bind, so a recycled card opens the post it now shows.
+        binding.card.setOnClickListener {
+            onItemClick(blogPost)
+        }
+
+        binding.imageView.loadImage(
+            ImageBuilder.create(holder.contentView.context).apply {
+                setUrl(blogPost.backgroundImageUrl)
+                cacheStrategies.add(DiskCacheStrategyAutomatic())
+                transformations.add(CenterCrop())
+            }
+        )
+        binding.title.text = blogPost.title
+        binding.type.text = blogPost.category
+        // A null reading time hides the label, and clearing the text keeps a recycled card from
+        // showing the previous post's value.
+        blogPost.estimatedReadingTime.run {
+            binding.estimatedReadingTime.text = this ?: ""
+            binding.estimatedReadingTime.isVisible = this != null
+        }
+    }
+}

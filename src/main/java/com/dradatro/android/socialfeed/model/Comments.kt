@@ -1,0 +1,10 @@
+package com.dradatro.android.socialfeed.model
+
+/**
+ * count is a plain Int kept apart from comments, which may be null.
+ */
+data class Comments(
+    val count: Int,
+    val comments: List<Comment>?,
+    val links: Links?
+)

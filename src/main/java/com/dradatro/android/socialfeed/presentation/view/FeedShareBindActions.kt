@@ -1,0 +1,35 @@
+package com.dradatro.android.socialfeed.presentation.view
+
+import com.dradatro.android.socialfeed.model.post.FeedShare
+import com.dradatro.android.socialfeed.model.post.Photo
+import com.dradatro.android.socialinteractions.PostType
+
+class FeedShareBindActions(private val actions: FeedItemViewHolderActions, private val share: FeedShare) : RunSessionViewHolderActions {
+
+    override fun onUserClicked(userGuid: String) {
+        actions.onUserClicked(userGuid)
+    }
+
+    override fun onCommentsClicked() {
+        // Comments are keyed by the share's own id, not by any id passed from the view.
+        actions.openComments(postType = PostType.FeedShare, postId = share.id)
+    }
+
+    override fun onLikeClicked(postId: String) {
+        actions.onLikeClicked(postId)
+    }
+
+    override fun onTextSubmitted(text: String) {
+        actions.onTextSubmitted(text)
+    }
+
+    override fun onOpenPostClicked() {
+        // no-op for non-run sessions
+    }
+
+    override fun onPhotoClicked(clickedPhotoUrl: String, photos: List<Photo>, currentPhotoItemListener: PostPhotosActions) {
+        // Only photo ids are forwarded, in list order; the clicked photo is still identified by
+        // its URL.
+        actions.onPhotoClicked(clickedPhotoUrl, photos.map { it.id }, currentPhotoItemListener)
+    }
+}

@@ -1,0 +1,7 @@
+package com.dradatro.android.socialfeed.usecase
+
+import com.dradatro.android.socialfeed.config.SocialFeedConfig
+
+class ObserveAdiClubVisibilityUseCase(private val config: SocialFeedConfig) {
+
+}

@@ -1,0 +1,20 @@
+package com.dradatro.android.socialfeed.util
+
+import android.content.Context
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+
+class SocialFeedRefreshFlagImpl(private val context: Context) {
+    /**
+     * Renaming this key string orphans values already stored under it; ShouldRefreshOnStartFlow
+     * reads the same key.
+     */
+    internal val refreshFlagKey = booleanPreferencesKey("key_should_refresh_feed_on_load")
+    private val appContext = context.applicationContext
+
+    suspend fun setShouldRefreshOnStart(refresh: Boolean) {
+        appContext.prefsDataStore.edit { settings ->
+            settings[refreshFlagKey] = refresh
+        }
+    }
+}

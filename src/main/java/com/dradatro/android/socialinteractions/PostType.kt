@@ -1,0 +1,9 @@
+package com.dradatro.android.socialinteractions
+
+/**
+ * Constant names are written to parcels, so keep them stable.
+ */
+enum class PostType {
+    RunSession,
+    FeedShare,
+}

@@ -1,0 +1,25 @@
+package com.dradatro.android.socialinteractions.usecase.datastore
+
+import com.dradatro.android.socialinteractions.EntityOwnerRetriever
+import com.dradatro.android.socialinteractions.datastore.SocialInteractionsDataStore
+import com.dradatro.android.socialinteractions.model.SocialInteractionUser
+import com.dradatro.android.socialinteractions.repo.RemoteAppendixRepo
+import com.dradatro.android.socialinteractions.tracking.SocialInteractionsTracker
+import com.dradatro.android.user2.UserRepo
+
+/**
+ * Like and unlike share one RemoteAppendixRepo and the same data store.
+ */
+internal class TogglePostLikeWithDataStoreUseCase(private val tracker: SocialInteractionsTracker, userRepo: UserRepo) {
+
+    private val remoteAppendixRepo = RemoteAppendixRepo(0)
+    private val entityOwnerRetriever = EntityOwnerRetriever()
+
+    /**
+     * This refers to a single object, so every use case here reads and writes the same stored
+     * state.
+     */
+    private val dataStore = SocialInteractionsDataStore
+    private val likePostWithDataStoreUseCase = LikePostWithDataStoreUseCase(SocialInteractionUser.getSocialInteractionUser(userRepo), remoteAppendixRepo, dataStore)
+    private val unlikePostWithDataStoreUseCase = UnlikePostWithDataStoreUseCase(SocialInteractionUser.getSocialInteractionUser(userRepo), remoteAppendixRepo, dataStore)
+}

@@ -1,0 +1,36 @@
+package com.dradatro.android.sport.activities.domain.features
+
+import com.dradatro.android.sport.activities.network.data.features.WeatherFeatureAttributes
+
+/**
+ * Every field is nullable, and a null value maps to null in both directions.
+ */
+internal data class WeatherFeature(
+    val conditions: Conditions?,
+    val temperature: Float?,
+    val windSpeed: Float?,
+    val windDirection: Float?,
+    val humidity: Float?
+) {
+    internal companion object {
+        internal fun fromAttributes(attributes: WeatherFeatureAttributes): WeatherFeature =
+            attributes.toDomain()
+    }
+
+    internal sealed interface Conditions {
+        internal object Sunny : Conditions
+        internal object Cloudy : Conditions
+        internal object Rainy : Conditions
+        internal object Snowy : Conditions
+        internal object Night : Conditions
+        /**
+         * Holds any unrecognised string so toRawValue can write it back unchanged.
+         */
+        internal data class Unknown(internal val rawValue: String) : Conditions
+
+        /**
+         * Empty on purpose, so that create can be added to it as an extension.
+         */
+        internal companion object
+    }
+}

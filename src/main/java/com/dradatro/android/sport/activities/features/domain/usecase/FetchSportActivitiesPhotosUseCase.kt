@@ -1,0 +1,15 @@
+package com.dradatro.android.sport.activities.features.domain.usecase
+
+import com.dradatro.android.sport.activities.features.domain.SportActivitiesDataSource
+import com.dradatro.android.sport.activities.features.domain.SportActivitiesRepo
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
+
+/**
+ * Photo data source plus the IO dispatcher the merge use case runs photo calls on.
+ */
+class FetchSportActivitiesPhotosUseCase {
+    val dataSource: SportActivitiesDataSource = SportActivitiesRepo()
+
+    val dispatcher: CoroutineDispatcher = Dispatchers.IO
+}

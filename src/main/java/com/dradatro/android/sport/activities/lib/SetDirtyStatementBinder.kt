@@ -1,0 +1,12 @@
+package com.dradatro.android.sport.activities.lib
+
+import com.squareup.sqldelight.db.SqlPreparedStatement
+
+internal class SetDirtyStatementBinder(
+  private val id: String
+) : Function1<SqlPreparedStatement, Unit> {
+  public override fun invoke(statement: SqlPreparedStatement): Unit {
+    // Parameter indices are 1-based; the id fills the statement's first placeholder.
+    statement.bindString(1, id)
+  }
+}

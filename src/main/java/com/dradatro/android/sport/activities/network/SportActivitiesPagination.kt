@@ -1,0 +1,14 @@
+package com.dradatro.android.sport.activities.network
+
+import com.dradatro.android.network.base.data.QueryMap
+
+/**
+ * Defaults ask for the first page holding 50 items, under key "page".
+ */
+data class SportActivitiesPagination(
+    val number: Int = 1,
+    val size: Int = 50,
+) : QueryMap() {
+    override val key: String
+        get() = "page"
+}

@@ -1,0 +1,10 @@
+package com.dradatro.android.sport.activities.persistence.database
+
+import java.time.Instant
+
+private object InstantToMillis : (Instant) -> Long {
+    /**
+     * Drops sub-millisecond precision. Throws ArithmeticException when the value overflows a Long.
+     */
+    override fun invoke(it: Instant): Long = it.toEpochMilli()
+}

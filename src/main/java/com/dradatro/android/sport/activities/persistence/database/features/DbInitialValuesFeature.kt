@@ -1,0 +1,19 @@
+package com.dradatro.android.sport.activities.persistence.database.features
+
+import java.time.Duration
+import java.time.Instant
+
+/**
+ * Only distance may be absent. Every other value is required.
+ */
+data class DbInitialValuesFeature(
+    val startTime: Instant,
+    val endTime: Instant,
+    val sportType: DbSportType,
+    val duration: Duration,
+    val pause: Duration,
+    val distance: Float?
+) {
+
+    data class DbSportType(val id: String, val type: String)
+}

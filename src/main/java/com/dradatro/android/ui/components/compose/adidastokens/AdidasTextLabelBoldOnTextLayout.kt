@@ -1,0 +1,11 @@
+package com.dradatro.android.ui.components.compose.adidastokens
+
+import androidx.compose.ui.text.TextLayoutResult
+
+/**
+ * Shared no-op default for AdidasTextLabelBold's onTextLayout, one instance reused everywhere.
+ */
+internal object AdidasTextLabelBoldOnTextLayout: (TextLayoutResult) -> Unit {
+  override fun invoke(layoutResult: TextLayoutResult) {
+  }
+}

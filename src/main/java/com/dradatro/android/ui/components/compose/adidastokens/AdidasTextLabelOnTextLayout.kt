@@ -1,0 +1,11 @@
+package com.dradatro.android.ui.components.compose.adidastokens
+
+import androidx.compose.ui.text.TextLayoutResult
+
+/**
+ * Shared no-op default for AdidasTextLabel's onTextLayout, one instance reused everywhere.
+ */
+internal object AdidasTextLabelOnTextLayout: (TextLayoutResult) -> Unit {
+  override fun invoke(layoutResult: TextLayoutResult) {
+  }
+}

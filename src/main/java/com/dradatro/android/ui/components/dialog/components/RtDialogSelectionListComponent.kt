@@ -1,0 +1,110 @@
+package com.dradatro.android.ui.components.dialog.components
+
+import android.annotation.SuppressLint
+import android.view.ContextThemeWrapper
+import android.view.View
+
+import com.dradatro.android.results.lite.R
+import com.dradatro.android.ui.components.dialog.components.selection.RtDialogSelectionListItem
+import com.dradatro.android.ui.components.dialog.components.selection.SelectionListItemAnimator
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.OnItemClickListener
+
+open class RtDialogSelectionListComponent(
+    context: ContextThemeWrapper
+) : RtDialogListComponent(context), InterceptFocusLinearLayoutManager.HorizontalNavigationCallback {
+
+    enum class SelectionMode { Default, Toggle }
+
+    inner class RtDialogSelectionListAdapter : GroupAdapter<GroupieViewHolder>()
+
+    val items: ArrayList<RtDialogSelectionListItem> = ArrayList()
+
+    init {
+        adapter = RtDialogSelectionListAdapter()
+        layoutManager = InterceptFocusLinearLayoutManager(context)
+        binding.list.itemAnimator = SelectionListItemAnimator()
+        /**
+         * Stops one multi-touch gesture from reaching two rows at once.
+         */
+        binding.list.setMotionEventSplittingEnabled(false)
+
+        groupAdapter.b = OnItemClickListener { item, _ ->
+            item as RtDialogSelectionListItem
+            // A click on an already checked item does nothing, in either selection mode.
+            if (item.isChecked) return@OnItemClickListener
+            if (selectionMode == SelectionMode.Toggle) {
+                item.isChecked = !item.isChecked
+                groupAdapter.notifyDataSetChanged()
+            } else {
+                selectedItemKey = item.key
+            }
+        }
+    }
+
+    private val groupAdapter: RtDialogSelectionListAdapter get() = adapter as RtDialogSelectionListAdapter
+
+    override val positiveButton: View? get() = dialog.findViewById(R.id.dialogButtonPositive)
+    override val positiveButtonView: View? get() = dialog.findViewById(R.id.dialogButtonPositive)
+
+    var selectedItemKey: Int? = null
+        set(value) {
+            // The key is stored even when nothing changes, so setItems can apply it to items added
+            // later.
+            field = value
+            // Only update when no item with this key is checked yet
+            if (items.none { it.isChecked && it.key == value }) {
+                // Both position lists are gathered before any checked flag changes, since the
+                // first one depends on which items are checked now.
+                val uncheckedPositions = items.filter { it.isChecked }.map { groupAdapter.K(it) }
+                val checkedPositions = items.filter { it.key == value }.map { groupAdapter.K(it) }
+                items.forEach { it.isChecked = it.key == value }
+                // Each affected row is notified with a payload rather than through a full data set
+                // change, so only those rows are rebound.
+                uncheckedPositions.forEach { groupAdapter.notifyItemChanged(it, "unchecked") }
+                checkedPositions.forEach { groupAdapter.notifyItemChanged(it, "checked") }
+            }
+        }
+    var selectionMode: SelectionMode = SelectionMode.Default
+
+    var useBigIcons: Boolean = false
+        @SuppressLint("NotifyDataSetChanged")
+        set(value) {
+            field = value
+            adapter?.notifyDataSetChanged()
+        }
+
+    fun setItems(items: ArrayList<RtDialogSelectionListItem>) {
+        groupAdapter.J(items)
+        this.items.addAll(items)
+        // The passed item matching the current selectedItemKey is checked and the rest are
+        // unchecked.
+        items.forEach { item -> item.isChecked = item.key == selectedItemKey }
+    }
+
+    fun scrollToItemWithKey(key: Int) {
+        val selectedItem = items.firstOrNull { it.key == key }
+        if (selectedItem != null) {
+            layoutManager?.scrollToPosition(
+                groupAdapter.K(
+                    selectedItem
+                )
+            )
+        }
+    }
+
+    /**
+     * The callback is held only while attached and cleared on detach, so the layout manager keeps
+     * no reference to a detached component.
+     */
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        (layoutManager as? InterceptFocusLinearLayoutManager)?.horizontalNavigationCallback = this
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        (layoutManager as? InterceptFocusLinearLayoutManager)?.horizontalNavigationCallback = null
+    }
+}

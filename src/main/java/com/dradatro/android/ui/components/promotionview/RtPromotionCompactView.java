@@ -1,0 +1,246 @@
+package com.dradatro.android.ui.components.promotionview;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
+
+import com.dradatro.android.imageloader.ImageBuilder;
+import com.dradatro.android.imageloader.ImageLoader;
+import com.dradatro.android.imageloader.RtImageLoader;
+import com.dradatro.android.imageloader.cache.DiskCacheStrategyAll;
+import com.dradatro.android.imageloader.transformation.CenterCrop;
+import com.dradatro.android.results.lite.R;
+import com.dradatro.android.themes.ThemeUtil;
+import com.dradatro.android.ui.components.badge.RtBadge;
+import com.dradatro.android.ui.components.button.RtButton;
+import com.dradatro.android.ui.components.databinding.ViewPromotionCompactBinding;
+import com.dradatro.android.ui.components.imageview.RtImageView;
+import com.dradatro.android.util.DeviceUtil;
+
+/**
+ * Compact promotion card with an image, an optional teaser badge, a headline, a description and up
+ * to two buttons, all filled from an RtPromotionCompactData.
+ */
+public class RtPromotionCompactView extends ConstraintLayout {
+    public OnButtonClickListener onButtonClickListener;
+    public ViewPromotionCompactBinding binding;
+
+    public interface OnButtonClickListener {
+        void onPrimaryButtonClick();
+
+        void onSecondaryButtonClick();
+    }
+
+    public RtPromotionCompactView(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    public RtPromotionCompactView(Context context, AttributeSet attributeSet, int i) {
+        // The dark theme wrapper becomes getContext(), so later theme lookups resolve against it.
+        // The third constructor argument is not forwarded.
+        super(new ContextThemeWrapper(context, com.dradatro.android.zendesk.R.style.Theme_Dradatro_Dark), attributeSet, 0);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_promotion_compact, this);
+        // i2 always holds the id being looked up, so the exception below can name the first view
+        // that is absent from the layout.
+        int i2 = R.id.buttons;
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.a(R.id.buttons, this);
+        if (linearLayout != null) {
+            i2 = R.id.description;
+            TextView textView = (TextView) ViewBindings.a(R.id.description, this);
+            if (textView != null) {
+                i2 = R.id.headline;
+                TextView textView2 = (TextView) ViewBindings.a(R.id.headline, this);
+                if (textView2 != null) {
+                    i2 = com.bumptech.glide.R.id.image;
+                    RtImageView rtImageView = (RtImageView) ViewBindings.a(com.bumptech.glide.R.id.image, this);
+                    if (rtImageView != null) {
+                        i2 = R.id.promotion_cv_primary_button;
+                        RtButton rtButton = (RtButton) ViewBindings.a(R.id.promotion_cv_primary_button, this);
+                        if (rtButton != null) {
+                            i2 = R.id.promotion_cv_secondary_button;
+                            RtButton rtButton2 = (RtButton) ViewBindings.a(R.id.promotion_cv_secondary_button, this);
+                            if (rtButton2 != null) {
+                                i2 = R.id.teaser;
+                                RtBadge rtBadge = (RtBadge) ViewBindings.a(R.id.teaser, this);
+                                if (rtBadge != null) {
+                                    i2 = R.id.text_wrapper;
+                                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.a(R.id.text_wrapper, this);
+                                    if (linearLayout2 != null) {
+                                        this.binding = new ViewPromotionCompactBinding(this, linearLayout, textView, textView2, rtImageView, rtButton, rtButton2, rtBadge);
+                                        // Indices follow the RtPromotionCompactView styleable
+                                        // order. An absent string or drawable comes back as null.
+                                        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, com.dradatro.android.ui.components.R.styleable.RtPromotionCompactView, 0, 0);
+                                        int b = ThemeUtil.getColor(com.bumptech.glide.R.attr.colorPrimary, getContext());
+                                        RtPromotionCompactData.RtPromotionCompactDataBuilder rtPromotionCompactDataBuilder = new RtPromotionCompactData.RtPromotionCompactDataBuilder();
+                                        rtPromotionCompactDataBuilder.title = obtainStyledAttributes.getString(9);
+                                        rtPromotionCompactDataBuilder.subtitle = obtainStyledAttributes.getString(1);
+                                        rtPromotionCompactDataBuilder.description = obtainStyledAttributes.getString(0);
+                                        rtPromotionCompactDataBuilder.actionText = obtainStyledAttributes.getString(5);
+                                        rtPromotionCompactDataBuilder.actionUrl = obtainStyledAttributes.getString(7);
+                                        rtPromotionCompactDataBuilder.icon = obtainStyledAttributes.getDrawable(2);
+                                        rtPromotionCompactDataBuilder.badgeText = obtainStyledAttributes.getString(3);
+                                        // backgroundRes defaults to 0, which setViewData treats as
+                                        // the full-width image layout.
+                                        rtPromotionCompactDataBuilder.backgroundRes = obtainStyledAttributes.getInt(8, 0);
+                                        obtainStyledAttributes.getColor(4, b);
+                                        // The default of -1 is opaque white (0xFFFFFFFF). Because
+                                        // setViewData skips only 0, the default still recolours
+                                        // the secondary button.
+                                        rtPromotionCompactDataBuilder.textColor = obtainStyledAttributes.getColor(6, -1);
+                                        setViewData(rtPromotionCompactDataBuilder.build());
+                                        return;
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when a lookup returned null. i2 names that view.
+        throw new NullPointerException("Missing required view with ID: ".concat(getResources().getResourceName(i2)));
+    }
+
+    public void setOnButtonClickListener(OnButtonClickListener onButtonClickListener2) {
+        this.onButtonClickListener = onButtonClickListener2;
+    }
+
+    @Deprecated
+    public void setPrimaryButtonColor(int i) {
+    }
+
+    public void setSecondaryButtonColor(int i) {
+        this.binding.promotionCvSecondaryButton.setTextColor(i);
+    }
+
+    /**
+     * Pushes the data into the bound views. It can be called again after construction to rebind
+     * the card.
+     */
+    public void setViewData(RtPromotionCompactData rtPromotionCompactData) {
+        RtImageView rtImageView = this.binding.image;
+        String str = rtPromotionCompactData.badgeText;
+        if (rtImageView != null) {
+            Drawable drawable = rtPromotionCompactData.icon;
+            // With a null or empty badgeText the icon is shown directly. Otherwise badgeText is
+            // loaded as the image URL, and the icon is used only if loading fails.
+            if (str == null || str.isEmpty()) {
+                rtImageView.setImageDrawable(drawable);
+            } else {
+                ImageBuilder create = ImageBuilder.Companion.create(rtImageView.getContext());
+                create.setUrl(str);
+                create.transformations.add(new CenterCrop());
+                create.cacheStrategies.add(new DiskCacheStrategyAll());
+                // Fall back to the placeholder drawable when the image can't be loaded
+                create.listener = new ImageLoader.ImageLoadListener() {
+                    @Override
+                    public boolean onLoadFailed() {
+                        rtImageView.setImageDrawable(drawable);
+                        return true;
+                    }
+
+                    @Override
+                    public boolean onResourceReady(Drawable resource) {
+                        return false;
+                    }
+                };
+                RtImageLoader.loadImageChecked(create).into(rtImageView);
+            }
+        }
+        RtImageView rtImageView2 = this.binding.image;
+        int i = rtPromotionCompactData.backgroundRes;
+        if (rtImageView2 != null) {
+            // For backgroundRes 0, tablets get image size 0. Phones get full width and a fixed
+            // 200dp height, e.g. 600px at density 3. Any other value selects image size 1.
+            if (i == 0) {
+                if (DeviceUtil.isTablet(rtImageView2.getContext())) {
+                    rtImageView2.setImageSize(0);
+                } else {
+                    rtImageView2.setLayoutParams(new LayoutParams(-1, DeviceUtil.dpToPx(rtImageView2.getContext(), 200.0f)));
+                }
+            } else {
+                rtImageView2.setImageSize(1);
+            }
+        }
+        String charSequence = rtPromotionCompactData.title;
+        boolean z = false;
+        // z2 is true for a null or empty title. The teaser is VISIBLE (0) only for a non-empty
+        // title and GONE (8) otherwise.
+        boolean z2 = charSequence == null || charSequence.length() == 0;
+        int i2 = 8;
+        this.binding.teaser.setVisibility(!z2 ? 0 : 8);
+        this.binding.teaser.setText(charSequence);
+        this.binding.headline.setText(rtPromotionCompactData.subtitle);
+        // The headline gets 3 lines only when description is null. An empty but non-null
+        // description still limits it to 2.
+        this.binding.headline.setMaxLines(rtPromotionCompactData.description == null ? 3 : 2);
+        // The description shows only when it is non-empty and the title is empty, so teaser and
+        // description are never shown together.
+        boolean z3 = (rtPromotionCompactData.description != null && rtPromotionCompactData.description.length() != 0) && (charSequence == null || charSequence.length() == 0);
+        TextView textView = this.binding.description;
+        if (z3) {
+            i2 = 0;
+        }
+        textView.setVisibility(i2);
+        TextView textView2 = this.binding.description;
+        CharSequence charSequence2 = rtPromotionCompactData.description;
+        textView2.setText(charSequence2);
+        // The description gets 3 lines only for backgroundRes 1.
+        this.binding.description.setMaxLines(i == 1 ? 3 : 2);
+        LinearLayout linearLayout = this.binding.buttons;
+        if (linearLayout != null) {
+            // The bottom padding of the button row is replaced on every call by the spacing
+            // dimension. Left, top and right are kept.
+            linearLayout.setPadding(linearLayout.getPaddingLeft(), linearLayout.getPaddingTop(), linearLayout.getPaddingRight(), linearLayout.getContext().getResources().getDimensionPixelSize(R.dimen.adidas_spacing_200));
+        }
+        RtButton rtButton = this.binding.promotionCvPrimaryButton;
+        if (rtButton != null) {
+            // Size 0 on tablets or for backgroundRes 1, otherwise size 1. The secondary button
+            // below follows the same rule.
+            rtButton.setSize(DeviceUtil.isTablet(rtButton.getContext()) || i == 1 ? 0 : 1);
+        }
+        this.binding.promotionCvPrimaryButton.setText(rtPromotionCompactData.actionText);
+        // The listener field is read at click time, so a listener set after setViewData still
+        // receives clicks. While it is null, clicks do nothing.
+        this.binding.promotionCvPrimaryButton.setOnClickListener(v -> {
+            if (onButtonClickListener != null) {
+                onButtonClickListener.onPrimaryButtonClick();
+            }
+        });
+        // actionUrl becomes the secondary button's label. The button is shown only when that text
+        // is non-empty.
+        String charSequence3 = rtPromotionCompactData.actionUrl;
+        if (charSequence3 == null || charSequence3.length() == 0) {
+            z = true;
+        }
+        if (!z) {
+            this.binding.promotionCvSecondaryButton.setVisibility(0);
+            RtButton rtButton2 = this.binding.promotionCvSecondaryButton;
+            if (rtButton2 != null) {
+                rtButton2.setSize(DeviceUtil.isTablet(rtButton2.getContext()) || i == 1 ? 0 : 1);
+            }
+            this.binding.promotionCvSecondaryButton.setText(charSequence3);
+            this.binding.promotionCvSecondaryButton.setOnClickListener(v -> {
+                if (onButtonClickListener != null) {
+                    onButtonClickListener.onSecondaryButtonClick();
+                }
+            });
+        } else {
+            this.binding.promotionCvSecondaryButton.setVisibility(8);
+        }
+        int i3 = rtPromotionCompactData.textColor;
+        // 0 leaves the current colour, so fully transparent black cannot be applied through
+        // textColor.
+        if (i3 != 0) {
+            setSecondaryButtonColor(i3);
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package com.dradatro.android.ui.components.valuepicker;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBindings;
+
+import com.dradatro.android.results.lite.R;
+import com.dradatro.android.themes.ThemeUtil;
+import com.dradatro.android.ui.components.databinding.ViewValuePickerBinding;
+
+@Deprecated
+public class RtValuePicker extends ConstraintLayout {
+    public ViewValuePickerBinding binding;
+    public int secondaryTextColor;
+    public int tertiaryTextColor;
+    public int errorColor;
+    public int dividerColor;
+
+    public RtValuePicker(Context context, AttributeSet attributeSet) {
+        this(context, attributeSet, 0);
+    }
+
+    /**
+     * Returns the theme's selectableItemBackground resource id, or 0 if the theme lacks it. The
+     * TypedArray is recycled before returning.
+     */
+    private int getSelectableItemBackgroundResource() {
+        int[] iArr = {android.R.attr.selectableItemBackground};
+        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(iArr);
+        int resourceId = obtainStyledAttributes.getResourceId(0, 0);
+        obtainStyledAttributes.recycle();
+        return resourceId;
+    }
+
+    @Override
+    public final void onRestoreInstanceState(Parcelable parcelable) {
+        // Only the Bundle built by onSaveInstanceState is unpacked. Any other state goes straight
+        // to the superclass.
+        if (parcelable instanceof Bundle) {
+            Bundle bundle = (Bundle) parcelable;
+            setTitle(bundle.getString("title"));
+            setValue(bundle.getString("value"));
+            // Must follow setValue, which forces the error on for an empty value. This restores
+            // the saved flag instead.
+            setErrorVisible(bundle.getBoolean("errorShown"));
+            parcelable = bundle.getParcelable("superState");
+        }
+        super.onRestoreInstanceState(parcelable);
+    }
+
+    @Override
+    public final Parcelable onSaveInstanceState() {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("superState", super.onSaveInstanceState());
+        // Only VISIBLE (0) counts as shown. The hidden state is INVISIBLE (4).
+        bundle.putBoolean("errorShown", this.binding.errorTextView.getVisibility() == 0);
+        bundle.putString("title", this.binding.titleTextview.getText().toString());
+        bundle.putString("value", this.binding.valueTextview.getText().toString());
+        return bundle;
+    }
+
+    public void setErrorText(String str) {
+        this.binding.errorTextView.setText(str);
+    }
+
+    public void setErrorVisible(boolean z) {
+        // INVISIBLE rather than GONE keeps the error line's space, so the row height does not
+        // change when the error toggles.
+        this.binding.errorTextView.setVisibility(z ? 0 : 4);
+        this.binding.dividerView.setBackgroundColor(z ? this.errorColor : this.dividerColor);
+    }
+
+    public void setTitle(String str) {
+        this.binding.titleTextview.setText(str);
+    }
+
+    public void setValue(String str) {
+        // A null or empty value gives the title the secondary colour and turns the error on. A
+        // non-empty value uses the tertiary colour and clears it.
+        this.binding.titleTextview.setTextColor(TextUtils.isEmpty(str) ? this.secondaryTextColor : this.tertiaryTextColor);
+        this.binding.valueTextview.setText(str);
+        setErrorVisible(TextUtils.isEmpty(str));
+    }
+
+    public RtValuePicker(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, 0);
+        LayoutInflater.from(getContext()).inflate(R.layout.view_value_picker, this);
+        // i2 tracks the id being looked up so the exception can name the missing view.
+        int i2 = R.id.divider_view;
+        View dividerView = ViewBindings.a(R.id.divider_view, this);
+        if (dividerView != null) {
+            i2 = R.id.error_text_view;
+            TextView textView = (TextView) ViewBindings.a(R.id.error_text_view, this);
+            if (textView != null) {
+                i2 = R.id.title_textview;
+                TextView textView2 = (TextView) ViewBindings.a(R.id.title_textview, this);
+                if (textView2 != null) {
+                    i2 = R.id.value_textview;
+                    TextView textView3 = (TextView) ViewBindings.a(R.id.value_textview, this);
+                    if (textView3 != null) {
+                        this.binding = new ViewValuePickerBinding(this, dividerView, textView, textView2, textView3);
+                        setBackgroundResource(getSelectableItemBackgroundResource());
+                        setClickable(true);
+                        // These colours must be set before setValue below, which reads them
+                        // through setErrorVisible.
+                        this.secondaryTextColor = ThemeUtil.getColor(android.R.attr.textColorSecondary, getContext());
+                        this.tertiaryTextColor = ThemeUtil.getColor(android.R.attr.textColorTertiary, getContext());
+                        this.errorColor = ContextCompat.getColor(getContext(), com.dradatro.android.zendesk.R.color.red);
+                        this.dividerColor = ThemeUtil.getColor(com.google.android.material.R.attr.dividerColor, getContext());
+                        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, com.dradatro.android.ui.components.R.styleable.RtValuePicker, 0, 0);
+                        setTitle(obtainStyledAttributes.getString(1));
+                        setValue(obtainStyledAttributes.getString(2));
+                        setErrorText(obtainStyledAttributes.getString(0));
+                        // Clears the error that setValue raises for an empty value, so a new
+                        // picker starts without an error.
+                        setErrorVisible(false);
+                        return;
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(getResources().getResourceName(i2)));
+    }
+}

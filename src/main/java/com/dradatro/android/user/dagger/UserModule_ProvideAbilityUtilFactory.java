@@ -1,0 +1,29 @@
+package com.dradatro.android.user.dagger;
+
+import com.dradatro.android.user.model.AbilityUtil;
+import com.squareup.sqldelight.internal.FunctionsJvmKt;
+
+import dagger.internal.Factory;
+
+/**
+ * Supplies the process-wide AbilityUtil singleton rather than a new instance per request.
+ */
+public final class UserModule_ProvideAbilityUtilFactory implements Factory {
+    public final UserModule module;
+
+    public UserModule_ProvideAbilityUtilFactory(UserModule userModule) {
+        this.module = userModule;
+    }
+
+    @Override
+    public Object get() {
+        UserModule userModule = this.module;
+        // A null module ends in a NullPointerException, because throwing null throws one.
+        if (userModule != null) {
+            AbilityUtil abilityUtilInstance = AbilityUtil.getInstance();
+            FunctionsJvmKt.C(abilityUtilInstance, "Cannot return null from a non-@Nullable @Provides method");
+            return abilityUtilInstance;
+        }
+        throw null;
+    }
+}

@@ -1,0 +1,13 @@
+@file:JvmName("UserRepoKt")
+
+package com.dradatro.android.user2
+
+import com.dradatro.android.user2.accessor.DefaultUserPropertyAccessor
+
+/**
+ * Receiver-first form of accessor.set, so a value can be written as
+ * value.setUserProperty(accessor).
+ */
+fun <T : Any> T.setUserProperty(accessor: DefaultUserPropertyAccessor<T>) {
+    accessor.set(this)
+}

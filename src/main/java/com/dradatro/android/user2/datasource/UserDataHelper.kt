@@ -1,0 +1,12 @@
+package com.dradatro.android.user2.datasource
+
+import at.dradatro.server.comm.resources.data.user.UserData
+import com.dradatro.android.webservice.WebserviceHelper
+
+/**
+ * Sends the given UserData as the request. parseResponse always yields null.
+ */
+class UserDataHelper(private val userData: UserData) : WebserviceHelper {
+    override fun parseResponse(response: String) = null
+    override fun getRequest(args: Array<out Any>?) = userData
+}

@@ -1,0 +1,5 @@
+package com.dradatro.android.user2.wrapper
+
+class WebserviceDelegator {
+
+}

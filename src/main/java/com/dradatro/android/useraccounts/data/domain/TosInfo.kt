@@ -1,0 +1,5 @@
+package com.dradatro.android.useraccounts.data.domain
+
+data class TosInfo(
+    val tosAccepted: Boolean
+)

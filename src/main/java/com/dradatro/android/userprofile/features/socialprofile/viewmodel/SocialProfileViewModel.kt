@@ -1,0 +1,171 @@
+package com.dradatro.android.userprofile.features.socialprofile.viewmodel
+
+import android.app.Application
+import android.content.Intent
+import android.view.Menu
+import android.view.MenuItem
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.dradatro.android.userprofile.config.ConfigProvider
+import com.dradatro.android.userprofile.data.SocialProfileData
+import com.dradatro.android.userprofile.features.socialprofile.items.ProfileItem
+import com.dradatro.android.userprofile.features.socialprofile.items.SocialProfileTab
+import com.dradatro.android.userprofile.features.socialprofile.items.basic.mapper.DataToUiMapper
+import com.dradatro.android.userprofile.repo.ErrorType
+import com.dradatro.android.userprofile.repo.ProfileError
+import com.dradatro.android.userprofile.tracking.ProfileTracker
+import com.dradatro.android.userprofile.usecases.FetchSocialProfileUseCase
+import com.dradatro.android.util.connectivity.ConnectionStateMonitor
+import com.dradatro.android.util.connectivity.ConnectivityReceiver
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+
+class SocialProfileViewModel(
+    application: Application,
+    private val profileGuid: String,
+    private val ownUserGuid: String,
+    private val sourceScreen: String,
+    private val dataToUiMapper: DataToUiMapper,
+    private val fetchSocialProfileUseCase: FetchSocialProfileUseCase,
+    connectionStateMonitor: ConnectionStateMonitor,
+    private val profileTracker: ProfileTracker
+) : ViewModel() {
+
+    private val connectivityReceiver: ConnectivityReceiver = connectionStateMonitor
+
+    private var isInitialLoad = true
+    private var profileData: SocialProfileData? = null
+    private var isReceiverRegistered: Boolean = false
+
+    private val profileItems: List<ProfileItem> =
+        ConfigProvider.requireConfig(application).createItems(profileGuid, true) {
+            updateProfile(it)
+        }
+
+    private val profileTabs: List<SocialProfileTab> =
+        ConfigProvider.requireConfig(application).createTabs(profileGuid)
+
+    /**
+     * Replay 1 lets a collector that subscribes later still get the latest state; the extra buffer
+     * slot keeps tryEmit from failing while a collector is slow.
+     */
+    private val viewState: MutableSharedFlow<SocialProfileViewState> = MutableSharedFlow(1, 1)
+    private val tabsState: MutableStateFlow<SocialProfileTabs?> = MutableStateFlow(null)
+    /**
+     * No replay: events emitted while nothing collects are dropped, and tryEmit returns false once
+     * the single buffer slot is full.
+     */
+    private val uiEvents: MutableSharedFlow<SocialProfileUIEvents> = MutableSharedFlow(0, 1)
+    private val commandEvents: MutableSharedFlow<SocialProfileEvent> = MutableSharedFlow(0, 1)
+    private val menuActions = MutableSharedFlow<SocialProfileActions.UpdateMenuItems>(0, 1)
+
+    /**
+     * Items whose view is null are skipped; top-level items come before tab items.
+     */
+    private fun forEachItem(block: ProfileItem.() -> Unit) {
+        profileItems.forEach {
+            if (it.view != null) block(it)
+        }
+        profileTabs.forEach { tab ->
+            tab.items.forEach {
+                if (it.view != null) block(it)
+            }
+        }
+    }
+
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        forEachItem { onActivityResult(requestCode, resultCode, data) }
+    }
+
+    fun onCreateOptionsMenu(menu: Menu) {
+        forEachItem { onCreateOptionsMenu(menu) }
+    }
+
+    fun onOptionsItemSelected(menuItem: MenuItem) {
+        forEachItem { onOptionsItemSelected(menuItem) }
+    }
+
+    private val coroutineExceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
+        CoroutineExceptionHandler {
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+            // A failed load hides both menu actions.
+            menuActions.tryEmit(SocialProfileActions.UpdateMenuItems(false, false))
+            // Any exception other than ProfileError is shown as OTHER_ERROR.
+            val error = if (exception is ProfileError) exception else ProfileError(ErrorType.OTHER_ERROR)
+            viewState.tryEmit(dataToUiMapper.mapError(error))
+            forEachItem { }
+        }
+    }
+
+    fun loadUser() {
+        // Loading is emitted before the connectivity check, so offline it is replaced by the error
+        // state at once.
+        viewState.tryEmit(SocialProfileViewState.Loading)
+        // Tracking runs in its own coroutine, so it does not delay binding the items.
+        loadUserData { data ->
+            viewModelScope.launch { trackLoadedData(data) }
+        }
+    }
+
+    private fun loadUserData(onProfileLoaded: (data: SocialProfileData) -> Unit): Job {
+        return viewModelScope.launch(coroutineExceptionHandler) {
+            if (!connectivityReceiver.isConnected()) {
+                viewState.tryEmit(dataToUiMapper.mapError(ProfileError(ErrorType.NO_INTERNET)))
+                menuActions.tryEmit(SocialProfileActions.UpdateMenuItems(false, false))
+                // Guards against adding a second connectivity collector on each offline attempt,
+                // which would trigger several reloads per reconnect.
+                if (!isReceiverRegistered) {
+                    isReceiverRegistered = true
+                    // This collector lives as long as viewModelScope, so every later reconnect
+                    // triggers another full load and tracking call, even after a success.
+                    connectivityReceiver.sharedConnectivityFlow.onEach { isConnected ->
+                        if (isConnected) loadUserData { data ->
+                            viewModelScope.launch { trackLoadedData(data) }
+                        }
+                    }.launchIn(viewModelScope)
+                }
+                return@launch
+            }
+
+            val profileData = fetchSocialProfileUseCase(profileGuid)
+            this@SocialProfileViewModel.profileData = profileData
+            onProfileLoaded.invoke(profileData)
+
+            forEachItem {
+                bind(profileData, "social_profile")
+            }
+
+            viewState.emit(SocialProfileViewState.Success(profileData))
+            // Exactly one flag is true: the first for the user's own profile, the second for
+            // anyone else's.
+            menuActions.tryEmit(SocialProfileActions.UpdateMenuItems(profileGuid == ownUserGuid, profileGuid != ownUserGuid))
+            tabsState.value = SocialProfileTabs(profileTabs.map { tabInfo ->
+                Tab(tabInfo.icon, tabInfo.id, tabInfo.contentDescriptionResId)
+            })
+        }
+    }
+
+    private suspend fun trackLoadedData(data: SocialProfileData) {
+        profileTracker.trackScreen(data, ownUserGuid, sourceScreen)
+    }
+
+    private fun updateProfile(data: SocialProfileData?) {
+        if (data != null) {
+            this.profileData = data
+            viewState.tryEmit(SocialProfileViewState.Success(data))
+            forEachItem {
+                bind(data, "social_profile")
+            }
+        } else {
+            // Null data means a full reload, which skips screen tracking.
+            loadUserData {}
+        }
+    }
+}

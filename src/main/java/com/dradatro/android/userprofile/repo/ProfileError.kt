@@ -1,0 +1,6 @@
+package com.dradatro.android.userprofile.repo
+
+/**
+ * Data class, so two errors with the same type are equal.
+ */
+internal data class ProfileError(val type: ErrorType) : Throwable()

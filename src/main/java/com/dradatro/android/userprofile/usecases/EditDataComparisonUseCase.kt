@@ -1,0 +1,7 @@
+package com.dradatro.android.userprofile.usecases
+
+import com.dradatro.android.user2.UserRepo
+
+class EditDataComparisonUseCase(private val userRepo: UserRepo) {
+
+}

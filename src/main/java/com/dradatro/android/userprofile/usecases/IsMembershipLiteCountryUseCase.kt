@@ -1,0 +1,8 @@
+package com.dradatro.android.userprofile.usecases
+
+import com.dradatro.android.userprofile.config.SocialProfileConfiguration
+
+class IsMembershipLiteCountryUseCase(private val config: SocialProfileConfiguration) {
+
+
+}

@@ -1,0 +1,8 @@
+package com.lorvidex.events.data
+
+internal interface EventDataStoreService {
+    /**
+     * Returns the store for the given event id. The result is nullable.
+     */
+    fun getDataStore(eventId: Long): EventDataStore?
+}

@@ -1,0 +1,51 @@
+package com.lorvidex.events.data
+
+import com.lorvidex.events.mapping.GeofenceAreaMapper
+import com.lorvidex.events.utils.EventDataState
+import com.lorvidex.events.utils.EventsLog
+import com.lorvidex.events.utils.redux.DataStore
+import kotlinx.coroutines.launch
+
+/**
+ * Fetches the geofence for geofenceUrl in the background under its own flag, independent of event
+ * loads and joins.
+ */
+class LoadGeofenceMiddleware(private val receiver: EventLoadRequest) : (EventAction) -> EventAction {
+    override fun invoke(action: EventAction): EventAction {
+        return if (action is EventAction.LoadEventGeofence) {
+            if (receiver.isFlagSet("geofenceInProgress").not()) {
+                receiver.setFlag(
+                    flagId = "geofenceInProgress",
+                    isValueSet = true
+                )
+                receiver.scope.launch {
+                    try {
+                        val actionResult =
+                            receiver.geofenceService.value.getGeofence(action.geofenceUrl)
+                        DataStore.dispatch(
+                            receiver.store,
+                            EventAction.UpdateEventGeofence(
+                                payload = GeofenceAreaMapper.mapGeofence(actionResult)
+                            )
+                        )
+                    } catch (ex: java.lang.Exception) {
+                        // Any failure, including one thrown while mapping, is logged with the
+                        // event id and dispatched as an error state.
+                        EventsLog.logError("Failed to load geofence for event (id=%d)", ex, receiver.eventId)
+
+                        DataStore.dispatch(
+                            receiver.store, EventAction.DataStateChanged(
+                                errorState = EventDataState.ErrorState(exception = ex)
+                            )
+                        )
+                    } finally {
+                        // Cleared after success or failure so a later LoadEventGeofence can run.
+                        receiver.setFlag("geofenceInProgress", false)
+                    }
+                }
+
+                return EventAction.DataStateChanged(EventDataState.Loading)
+            } else action
+        } else action
+    }
+}

@@ -1,0 +1,73 @@
+package com.lorvidex.events.data
+
+import com.lorvidex.events.utils.EventDataState
+import com.lorvidex.events.utils.EventsLog
+import com.lorvidex.events.utils.redux.DataStore
+import kotlinx.coroutines.launch
+
+/**
+ * Reloads the event in the background on TriggerPollUpdate; unlike the other middlewares it always
+ * returns the incoming action.
+ */
+class PollingMiddleware(private val receiver: EventLoadRequest) : (EventAction) -> EventAction {
+    override fun invoke(action: EventAction): EventAction {
+        if (action is EventAction.TriggerPollUpdate) {
+            // Shares "updateInProgress" with Load and the favorite toggle, so a poll is skipped
+            // while either runs.
+            if (receiver.isFlagSet("updateInProgress").not()) {
+                receiver.setFlag(
+                    flagId = "updateInProgress",
+                    isValueSet = true
+                )
+                receiver.scope.launch {
+                    try {
+                        val previouslyLoadedEvent = receiver.store.state
+                        // Reuses the invite code of the event already in the store; it is null
+                        // when no event is loaded yet.
+                        val inviteCode = previouslyLoadedEvent?.parameters?.get("inviteCode")
+
+                        val actionResult = receiver.loadEvent(
+                            receiver.eventId,
+                            null,
+                            null,
+                            inviteCode
+                        )
+                        DataStore.dispatch(
+                            receiver.store, EventAction.UpdateEventFromNetwork(actionResult)
+                        )
+                    } catch (ex: java.lang.Exception) {
+                        // A failure while reporting the poll failure ends up as an error state.
+                        try {
+                            receiver.setFlag("updateInProgress", false)
+                            DataStore.dispatch(
+                                receiver.store, EventAction.PollActionFailed(ex)
+                            )
+                        } catch (failure: java.lang.Exception) {
+                            // Reached only when clearing the flag or dispatching PollActionFailed
+                            // itself throws.
+                            EventsLog.logError(
+                                "Event polling failed (id=%d)", failure,
+                                receiver.eventId
+                            )
+
+                            DataStore.dispatch(
+                                receiver.store, EventAction.DataStateChanged(
+                                    errorState = EventDataState.ErrorState(exception = failure)
+                                )
+                            )
+                        }
+                    } finally {
+                        // Cleared in every outcome, so a failed poll never blocks later loads or
+                        // polls.
+                        receiver.setFlag("updateInProgress", false)
+                    }
+                }
+
+                // Polling keeps the incoming action; the loading state is not dispatched.
+                EventAction.DataStateChanged(EventDataState.Loading)
+            }
+        }
+
+        return action
+    }
+}

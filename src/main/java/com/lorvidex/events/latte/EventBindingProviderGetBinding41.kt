@@ -1,0 +1,12 @@
+package com.lorvidex.events.latte
+
+import com.lorvidex.events.model.EventModel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+
+class EventBindingProviderGetBinding41 {
+    suspend operator fun invoke(eventModel: EventModel): Flow<String?> {
+        // Null when there is no reservation or no invite code.
+        return flowOf(eventModel.eventReservationModel?.inviteCode)
+    }
+}

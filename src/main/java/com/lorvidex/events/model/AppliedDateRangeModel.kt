@@ -1,0 +1,11 @@
+package com.lorvidex.events.model
+
+import java.util.Date
+
+/**
+ * Either bound may be null. Nothing here checks that from precedes to.
+ */
+internal data class AppliedDateRangeModel(
+    val from: Date?,
+    val to: Date?
+)

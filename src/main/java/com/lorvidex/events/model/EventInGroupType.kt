@@ -1,0 +1,11 @@
+package com.lorvidex.events.model
+
+/**
+ * The label is the lowercase constant name. HEADER is the default type of header rows.
+ */
+enum class EventInGroupType(
+    val label: String
+) {
+  HEADER("header"),
+  ITEM("item");
+}

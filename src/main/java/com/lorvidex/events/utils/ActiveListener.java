@@ -1,0 +1,7 @@
+package com.lorvidex.events.utils;
+
+public interface ActiveListener {
+    public void onActive();
+
+    public void onInactive();
+}

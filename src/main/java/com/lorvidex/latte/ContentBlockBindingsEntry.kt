@@ -1,0 +1,19 @@
+package com.lorvidex.latte
+
+import com.lorvidex.latte.contentblock.LatteContentBlockController
+import com.lorvidex.latte.context.LatteFlowContext
+import com.lorvidex.latte.repeater.providers.withExtraBindingsProvider
+
+public object ContentBlockBindingsEntry : (LatteFlowContext, Map<*, Any>) -> Map<*, Any> {
+    override fun invoke(
+        context: LatteFlowContext,
+        map: Map<*, Any>
+    ): Map<*, Any> {
+        // A present entry must be a Lazy of the controller; any other type throws
+        // ClassCastException here. The controller is resolved only inside the provider lambda.
+        val controller =
+            map.get(LatteContentBlockController.Companion) as Lazy<LatteContentBlockController>?
+        // Without a content block controller the map is passed through unchanged
+        return if (controller != null) map.withExtraBindingsProvider { controller.value } else map
+    }
+}

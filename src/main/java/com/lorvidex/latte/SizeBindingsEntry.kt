@@ -1,0 +1,20 @@
+package com.lorvidex.latte
+
+import com.lorvidex.latte.bindings.providers.SizeBindingProvider
+import com.lorvidex.latte.context.LatteFlowContext
+import com.lorvidex.latte.repeater.providers.withExtraBindingsProvider
+
+public object SizeBindingsEntry : (LatteFlowContext, Map<*, Any>) -> Map<*, Any> {
+    override fun invoke(
+        context: LatteFlowContext,
+        map: Map<*, Any>
+    ): Map<*, Any> {
+        // The same provider serves as bindings provider and under its own key
+        val provider = SizeBindingProvider()
+        // plus replaces any existing SizeBindingProvider entry; lazyOf wraps the already built
+        // instance, so nothing is deferred.
+        return map.withExtraBindingsProvider {
+            provider
+        }.plus(SizeBindingProvider to lazyOf(provider))
+    }
+}

@@ -1,0 +1,19 @@
+package com.lorvidex.latte.compose
+
+import androidx.compose.runtime.State
+import com.lorvidex.latte.context.LatteDisplayContext
+import com.lorvidex.latte.models.LatteItemModel
+import kotlin.Pair
+
+internal class ResolvedItemFactory(private val context: LatteDisplayContext) {
+
+    /**
+     * bindings.second is passed before bindings.first, matching the constructor's parameter order.
+     */
+    operator fun invoke(
+        children: List<ResolvedLatteItemModel>,
+        item: LatteItemModel,
+        bindings: Pair<Map<Any?, State<Any?>>, State<Map<Any?, Any?>?>>
+    ): ResolvedLatteItemModel =
+        ResolvedLatteItemModel(item, context, bindings.second, bindings.first, children)
+}

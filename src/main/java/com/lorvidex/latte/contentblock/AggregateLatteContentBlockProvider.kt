@@ -1,0 +1,24 @@
+package com.lorvidex.latte.contentblock
+
+import com.lorvidex.latte.additions.Refreshable
+import com.lorvidex.latte.models.LatteContentBlockModel
+import kotlinx.coroutines.flow.Flow
+
+internal class AggregateLatteContentBlockProvider(
+    private val providers: List<ContentBlockProvider>
+) : ContentBlockProvider, Refreshable {
+
+    override fun refresh() {
+        // Only providers that also implement Refreshable are refreshed; the rest are skipped.
+        providers.forEach { if (it is Refreshable) it.refresh() }
+    }
+
+    override fun provideContentBlockData(source: LatteContentBlockModel): Flow<LatteContentBlockModel?> {
+        val url = source.url
+        // A model without a URL fails here with IllegalStateException.
+        checkNotNull(url) { "AggregateLatteContentBlockProvider only supports content block models with URL" }
+        // The lazy sequence calls only the first provider; an empty list throws
+        // NoSuchElementException.
+        return providers.asSequence().map { it.provideContentBlockData(source) }.first()
+    }
+}

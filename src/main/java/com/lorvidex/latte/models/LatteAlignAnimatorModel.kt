@@ -1,0 +1,17 @@
+package com.lorvidex.latte.models
+
+import com.lorvidex.latte.models.properties.OverridableProperty
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+internal data class LatteAlignAnimatorModel(
+    val scrollKeyFrames: LatteScrollKeyFramesModel,
+) : OverridableProperty {
+    /**
+     * The other model must be the same type, otherwise ClassCastException; this is always kept.
+     */
+    override fun merge(other: Any): Any {
+        other as LatteAlignAnimatorModel
+        return this
+    }
+}

@@ -1,0 +1,11 @@
+package com.lorvidex.latte.models
+
+/**
+ * Matches RawStateMatchType without the regex entry and has no JSON names.
+ */
+internal enum class StateMatchType {
+    NUMBER,
+    STRING,
+    DATE_TIME,
+    VERSION,
+}

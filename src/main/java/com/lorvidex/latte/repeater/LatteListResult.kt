@@ -1,0 +1,11 @@
+package com.lorvidex.latte.repeater
+
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * List bindings result.
+ */
+internal data class LatteListResult(
+    val listBindingPrefix: String?,
+    val listItems: Flow<List<ListItemData>?>
+)

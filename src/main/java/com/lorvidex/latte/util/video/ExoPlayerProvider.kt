@@ -1,0 +1,86 @@
+package com.lorvidex.latte.util.video
+
+import android.content.ComponentCallbacks2
+import android.content.Context
+import android.content.res.Configuration
+import com.lorvidex.latte.config.LatteLog
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+
+internal class ExoPlayerProvider(private val context: Context) :
+    PlayerProvider<SimpleExoPlayer>,
+    ComponentCallbacks2 {
+
+    /**
+     * The renderers factory, track selector and load control are shared by every player the pool
+     * builds.
+     */
+    private val renderersFactory = DefaultRenderersFactory(context.applicationContext)
+
+    private val trackSelector = DefaultTrackSelector(context.applicationContext)
+
+    private val loadControl = DefaultLoadControl()
+
+    private val playersPool = ArrayPool {
+        SimpleExoPlayer.Builder(context.applicationContext, renderersFactory)
+            .setTrackSelector(trackSelector)
+            .setLoadControl(loadControl)
+            .build()
+    }
+
+    init {
+        // Paired with the unregister in cleanUp.
+        context.registerComponentCallbacks(this)
+    }
+
+    override fun obtainPlayer(): SimpleExoPlayer {
+        return acquirePlayer()
+    }
+
+    override fun releasePlayer(player: SimpleExoPlayer) {
+        recyclePlayer(player)
+    }
+
+    fun acquirePlayer(): SimpleExoPlayer {
+        return playersPool.acquire().also {
+            LatteLog.instance.logInfo("ExoPlayerProvider -> acquire player $playersPool")
+        }
+    }
+
+    fun cleanUp() {
+        playersPool.consumeAll { it.release() }
+        context.unregisterComponentCallbacks(this)
+    }
+
+    fun recyclePlayer(player: SimpleExoPlayer) {
+        // Once cleanUp or TRIM_MEMORY_COMPLETE has emptied both lists, a returned player is
+        // neither pooled nor released here.
+        if (playersPool.inUse.isNotEmpty() || playersPool.available.isNotEmpty()) {
+            playersPool.release(player)
+            LatteLog.instance.logInfo("ExoPlayerProvider -> release player $playersPool")
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {}
+
+    override fun onLowMemory() {}
+
+    /**
+     * Moderate, low and critical trims release only idle players; TRIM_MEMORY_COMPLETE also
+     * releases players still held by callers. Other levels are ignored.
+     */
+    override fun onTrimMemory(level: Int) {
+        when (level) {
+            ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW,
+            ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL,
+            ComponentCallbacks2.TRIM_MEMORY_MODERATE -> playersPool.consumeAvailable { it.release() }
+            ComponentCallbacks2.TRIM_MEMORY_COMPLETE -> playersPool.consumeAll { it.release() }
+        }
+    }
+
+    override fun toString(): String {
+        return "ExoPlayerProvider $playersPool"
+    }
+}

@@ -1,0 +1,8 @@
+package com.zenvoto.mobileengage.iam.webview;
+
+/**
+ * Statically held web view instance.
+ */
+public class IamStaticWebViewProvider {
+    public static ZenvotoWebView webView;
+}

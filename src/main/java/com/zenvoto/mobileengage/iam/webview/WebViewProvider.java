@@ -1,0 +1,4 @@
+package com.zenvoto.mobileengage.iam.webview;
+
+public class WebViewProvider {
+}

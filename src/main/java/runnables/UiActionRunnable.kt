@@ -1,0 +1,125 @@
+package runnables
+
+import android.app.Activity
+import android.widget.ImageView
+import com.dradatro.android.deeplinking.engine.AppNavigationProvider
+import com.dradatro.android.results.MainActivity
+import com.dradatro.android.results.config.network.ResultsRtNetworkConfiguration
+import com.dradatro.android.results.features.main.plantab.detail.view.PlanDetailActivity
+import com.dradatro.android.results.features.main.plantab.overview.view.PlanTabOverviewFragment
+import com.dradatro.android.results.features.main.workoutstab.WorkoutsTabFragment
+import com.dradatro.android.results.features.main.workoutstab.guidedworkout.FeaturedSoldaVikItem
+import com.dradatro.android.results.features.garrivik.camera.manager.CameraLollipop
+import com.dradatro.android.results.features.garrivik.ui.FocusRing
+import com.dradatro.android.results.features.trainingplan.TrainingPlanTabletFragment
+import com.dradatro.android.results.features.trainingplan.obretro.ObreTroFragment
+import com.dradatro.android.results.ui.VerticalWindowViewPager
+import com.dradatro.android.results.util.FragmentResumedListener
+import com.dradatro.android.results.util.hasView
+import com.dradatro.android.sharing.screen.view.SharingActivity
+import com.dradatro.android.socialinteractions.features.commentslist.view.CommentsActivity
+import com.dradatro.android.ui.components.button.RtButton
+import com.dradatro.android.userprofile.features.edit.view.UserProfileEditActivity
+import java.util.concurrent.CountDownLatch
+
+/**
+ * The target is cast to the type its kind expects, so a mismatched target throws
+ * ClassCastException when run.
+ */
+public class UiActionRunnable(@JvmField val target: Any, @JvmField val kind: Int) : Runnable {
+    override fun run() {
+        when (kind) {
+            0 -> {
+                target as ImageView
+                target.overlay.clear()
+            }
+            1 -> {
+                target as MainActivity
+                // Both the activity and the fragment of its currently selected tab are registered.
+                AppNavigationProvider.getInstance().registerTarget(target)
+                AppNavigationProvider.getInstance().registerTarget(target.getTabFragment(target.tabState.currentTab))
+            }
+            2 -> ResultsRtNetworkConfiguration.showApiDeprecationDialog(target as Activity)
+            3 -> {
+                target as PlanDetailActivity
+                AppNavigationProvider.getInstance().registerTarget(target)
+            }
+            4 -> {
+                target as PlanTabOverviewFragment
+                AppNavigationProvider.getInstance().registerTarget(target)
+                AppNavigationProvider.getInstance().registerTarget(target.activity)
+            }
+            5 -> {
+                target as WorkoutsTabFragment
+                AppNavigationProvider.getInstance().registerTarget(target.activity)
+                AppNavigationProvider.getInstance().registerTarget(target)
+            }
+            6 -> {
+                target as FeaturedSoldaVikItem
+                target.a_3?.onItemChanged(target, 0)
+            }
+            7 -> CameraLollipop.runPostedTask(target as CameraLollipop)
+            8 -> {
+                target as FocusRing
+                // 4 is View.INVISIBLE, so the ring keeps its layout space but is not drawn.
+                target.visibility = 4
+            }
+            9 -> {
+                target as TrainingPlanTabletFragment
+                val list = target.childFragmentManager.fragments
+                // Only child fragments that implement FragmentResumedListener are notified; the
+                // others are skipped.
+                for (fragment in list) {
+                    if (fragment is FragmentResumedListener) {
+                        fragment.onFragmentResumed()
+                    }
+                }
+            }
+            10 -> {
+                target as ObreTroFragment
+                // Nothing is reported while the fragment has no view.
+                if (target.hasView()) {
+                    val scroll = target.binding.contentScroll
+                    val childAt = scroll.getChildAt(0)
+                    // Content is scrollable when it is taller than the visible area of the scroll view
+                    val isScrollable = childAt != null &&
+                        scroll.height - scroll.paddingTop - scroll.paddingBottom < childAt.height
+                    // For example, height 600 minus padding 20 and 20 leaves 560, so a child 700
+                    // high reports true and an empty scroll view reports false.
+                    target.listener?.onScrollableChanged(isScrollable)
+                }
+            }
+            11 -> {
+                // The function is invoked with null as its only argument.
+                target as (Any?) -> Unit
+                target.invoke(null)
+            }
+            12 -> VerticalWindowViewPager.runPostedTask(target as VerticalWindowViewPager)
+            13 -> {
+                target as SharingActivity
+                target.binding.shareButton.isEnabled = false
+            }
+            14 -> {
+                target as CommentsActivity
+                target.viewModel.refresh()
+            }
+            15 -> {
+                target as RtButton
+                if (target.rootView != null) {
+                    target.requestLayout()
+                }
+            }
+            16 -> {
+                target as UserProfileEditActivity
+                // 8 is View.GONE, so the progress indicator also gives up its layout space.
+                target.binding.editProfileProgress.visibility = 8
+            }
+            else -> {
+                // Any kind above 16 counts the latch down once, releasing waiting threads when it
+                // reaches zero.
+                target as CountDownLatch
+                target.countDown()
+            }
+        }
+    }
+}

@@ -50,3 +50,7 @@ for p in $(echo "$pkgs" | tr ':' ' ' | sort -u); do
     for t in $types; do echo "  public static class $t extends $appPkg.R.$t {}"; done
     echo "}"; } > "$d/R.java"
 done
+# The hand-kept fragments of generated R classes (src/main/java/**/R$styleable*.java, out of the build) hold
+# int[] arrays of attribute ids that code reads by index: their fields join R.styleable of their package (see
+# RStyleableFragments.java). Their ids stay as the code holds them: aapt 1 cannot pin attrs at 0x7f04xxxx.
+java "$(dirname "$0")/RStyleableFragments.java" "$gen" "$appPkg" src/main/java

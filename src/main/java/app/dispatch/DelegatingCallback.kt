@@ -429,7 +429,7 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int) :
      * Item clicks. For kind 28 the click is reported for every inbox item type before the type
      * decides what opens.
      */
-    override fun f(item: Item<*>, view: View) {
+    override fun onItemClick(item: Item<*>, view: View) {
         when (kind) {
             19 -> ActivityDetailsWorkoutSummaryView.onItemClick(target as ActivityDetailsWorkoutSummaryView, item, view)
             23 -> PremiumRedemptionActivity.onItemClick(target as PremiumRedemptionActivity, item, view)

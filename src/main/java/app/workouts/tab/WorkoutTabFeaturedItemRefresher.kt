@@ -9,12 +9,12 @@ class WorkoutTabFeaturedItemRefresher(
 ) : Runnable {
 
     override fun run() {
-        // Every mode sends the same change for position 0; nothing is sent while a_3 is null.
-        val target: Item = item
+        // Every mode sends the same change for position 0; nothing is sent while the item has no observer.
+        val target: Item<*> = item
         when (mode) {
-            0 -> target.a_3?.onItemChanged(target, 0)
+            0 -> target.notifyChanged()
             else -> {
-                target.a_3?.onItemChanged(target, 0)
+                target.notifyChanged()
             }
         }
     }

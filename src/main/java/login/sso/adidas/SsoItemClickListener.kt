@@ -7,7 +7,7 @@ import com.xwray.groupie.Item
 import com.xwray.groupie.OnItemClickListener
 
 class SsoItemClickListener(private val fragment: AdidasMobileSsoBottomSheetFragment):OnItemClickListener {
-    override fun f(item: Item<*>, view: View) {
+    override fun onItemClick(item: Item<*>, view: View) {
         // Only account list items may reach here, or the cast throws. Loading shows before the
         // view model handles the click.
         with((item as AdidasMobileSsoAccountListItem).profile) {

@@ -37,11 +37,11 @@ import kotlinx.coroutines.flow.onEach
 class ManageAccountActivity : AppCompatActivity(), BaseAccountDeleteLayoutFragment.AccountDeleteCallback,
     TraceFieldInterface {
 
-    private val binding: ActivityManageAccountBinding by unsafeLazy {
+    internal val binding: ActivityManageAccountBinding by unsafeLazy {
         ActivityManageAccountBinding.inflate(layoutInflater)
     }
 
-    private val viewModel: ManageAccountViewModel by ViewModelLazy(
+    internal val viewModel: ManageAccountViewModel by ViewModelLazy(
         ManageAccountViewModel::class,
         { viewModelStore },
         { GenericViewModelFactory(ManageAccountViewModel::class.java) { ManageAccountViewModel(this) } }

@@ -84,7 +84,7 @@ object AppStartLifecycleHandler {
                     // not called; the flag is true only if every handler returned true.
                     noHandlerHandled = handlers.all { handler -> handler.handle(activity, activitySubject.observeOn(Schedulers.io())) }
                     if (LoginConfig.fromContext(activity.application).isFacebookLoginEnabled) {
-                        BlockStoreRepo.listenForUserChanges(LoginScope.blockStore.value)
+                        BlockStoreRepo.listenForUserChanges(LoginScope.blockStore)
                     }
                 }
             }

@@ -378,12 +378,9 @@ abstract class AppStartHandler {
         // The count is incremented after the check, so the first start stores 1.
         Settings.commonSettings.appStartCount.set(++appStartCount)
         appStartCount.toString()
-        // Holds the locks of both CYFMonitor classes while passing in the application.
+        // Holds the lock of CYFMonitor while passing in the application.
         synchronized(CYFMonitor::class.java) {
-            val cyfMonitorField = com.cyberfend.cyfsecurity.CYFMonitor.a
-            synchronized(com.cyberfend.cyfsecurity.CYFMonitor::class.java) {
-                com.cyberfend.cyfsecurity.CYFMonitor.b(application)
-            }
+            CYFMonitor.initialize(application)
         }
     }
 

@@ -75,10 +75,9 @@ public abstract class ProjectConfiguration
     /**
      * Return the instance of the configuration.
      *
-     * @param <T> the passed type
      * @return the instance of the configuration class
      */
-    public static <T extends ProjectConfiguration> T getInstance()
+    public static ProjectConfiguration getInstance()
     {
         // The application supplies the concrete subclass. On the first call it is fetched and init
         // runs inside the class lock, so later calls get the same object.
@@ -95,9 +94,22 @@ public abstract class ProjectConfiguration
             }
         }
 
+        return instance;
+    }
+
+    /**
+     * The instance of the configuration class, as the type that the caller names (takes no
+     * arguments).
+     *
+     * @param <T> the passed type
+     */
+    @SafeVarargs
+    @SuppressWarnings("unchecked")
+    public static <T extends ProjectConfiguration> T getInstance(T... none)
+    {
         // Unchecked cast: the caller picks T, and a T that does not match the application's
         // configuration fails with ClassCastException at the caller.
-        return (T) instance;
+        return (T) getInstance();
     }
 
     /**

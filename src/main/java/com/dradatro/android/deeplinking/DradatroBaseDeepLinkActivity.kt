@@ -47,9 +47,9 @@ open class DradatroBaseDeepLinkActivity : AppCompatActivity(), TraceFieldInterfa
     final override fun onPostCreate(savedInstanceState: Bundle?) {
         super.onPostCreate(savedInstanceState)
         if (openAsModal) {
-            supportActionBar?.q(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
         } else if (openAsPush) {
-            supportActionBar?.q(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
     }
 

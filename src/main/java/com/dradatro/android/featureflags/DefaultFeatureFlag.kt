@@ -15,8 +15,8 @@ import kotlin.reflect.KProperty
 class DefaultFeatureFlag<T : Any>(
     private val observable: Observable<T>,
     defValue: T,
-    private val clazz: Class<T>,
-    private var name: String?
+    val clazz: Class<T>,
+    var name: String?
 ) : MutableFeatureFlag<T>(defValue) {
 
     /**
@@ -30,7 +30,7 @@ class DefaultFeatureFlag<T : Any>(
         }
     }
 
-    private val overridden: Overridden<T>? by lazy {
+    val overridden: Overridden<T>? by lazy {
         clazz.createOverride(name)
     }
 

@@ -8,6 +8,7 @@ abstract class FeatureFlag<T : Any>(private val defaultValue: T) : ReadOnlyPrope
      * The constructor default is used only when getOrNull returns null.
      */
     fun getOrDefault(): T = getOrNull() ?: defaultValue
+    val value: T get() = getOrDefault()
     abstract fun observe(): Observable<T>
     abstract fun getOrNull(): T?
 }

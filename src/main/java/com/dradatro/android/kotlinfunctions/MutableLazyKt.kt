@@ -20,3 +20,18 @@ fun <T> synchronizedLazy(initializer: () -> T): MutableLazy<T> = SynchronizedMut
  * [initializer] will be called if no value was set before.
  */
 fun <T> unsafeLazy(initializer: () -> T): MutableLazy<T> = UnsafeMutableLazy(initializer)
+
+/**
+ * Creates a new instance of the [MutableLazy] that uses the specified initialization function [initializer]
+ * and thread-safety [mode], as [lazy] does.
+ *
+ * [initializer] will be called if no value was set before.
+ */
+fun <T> mutableLazy(
+    mode: LazyThreadSafetyMode = LazyThreadSafetyMode.SYNCHRONIZED,
+    initializer: () -> T
+): MutableLazy<T> = when (mode) {
+    LazyThreadSafetyMode.SYNCHRONIZED -> SynchronizedMutableLazy(initializer)
+    LazyThreadSafetyMode.PUBLICATION -> SafePublicationMutableLazy(initializer)
+    LazyThreadSafetyMode.NONE -> UnsafeMutableLazy(initializer)
+}

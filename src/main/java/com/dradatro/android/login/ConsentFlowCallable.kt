@@ -23,7 +23,7 @@ class ConsentFlowCallable(private val viewModel: LoginViewModel, private val mod
                         handleUserConsentSecond(viewModel, loginRegistrationData)))
             }
             else -> {
-                return MarketingConsentActivityV2.showMarketingConsent(
+                return MarketingConsentActivityV2.start(
                         LoginViewModel.toContextSingle(viewModel.activitySubject))
             }
         }

@@ -48,7 +48,7 @@ class LoginActivity : AppCompatActivity(), TextureVideoView.MediaPlayerListener,
         ActivityLoginCoreBinding.inflate(layoutInflater)
     }
 
-    private val viewModel = LoginScope.provideViewModel()
+    private val viewModel = LoginScope.getViewModel()
     private var hasSavedState = false
     private val disposables = CompositeDisposable()
     private val appStartConfig = lazy(LazyThreadSafetyMode.NONE) { AppStartConfig.from(this) }
@@ -324,7 +324,7 @@ class LoginActivity : AppCompatActivity(), TextureVideoView.MediaPlayerListener,
                         // CLEAR_TASK with NEW_TASK removes this activity and everything below it,
                         // so the first activity becomes the task root.
                         startActivity(
-                            Intent(this, appStartConfig.value.firstActivityClass)
+                            Intent(this, appStartConfig.value.getFirstActivityClass())
                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         )

@@ -24,8 +24,10 @@ import io.reactivex.subjects.PublishSubject
 @SuppressLint("StaticFieldLeak")
 object LoginScope {
     var registrationDataSubject: PublishSubject<LoginRegistrationData>? = null
-    private var userInteractor: UserInteractor? = null
-    private var viewModel: LoginViewModel? = null
+    var userInteractor: UserInteractor? = null
+    internal var viewModel: LoginViewModel? = null
+    var config: LoginConfig? = null
+    var dependencies: LoginDependencies? = null
 
     val blockStore by lazy {
         BlockStoreRepo(
@@ -45,7 +47,7 @@ object LoginScope {
         userInteractor!!
     }
 
-    fun getViewModel(): LoginViewModel {
+    internal fun getViewModel(): LoginViewModel {
         return if (viewModel == null) {
             // The outer check lets later calls skip the lock. The inner check stops two threads
             // that both saw null from building two view models.
@@ -63,7 +65,7 @@ object LoginScope {
         }
     }
 
-    private fun initViewModel() {
+    internal fun initViewModel() {
         val context = RtApplication.getInstance()
         val loginConfig = LoginConfig.fromContext(context)
         val loginTracker = LoginTracker(context, loginConfig)
@@ -74,7 +76,7 @@ object LoginScope {
         val loginModel = LoginModel(
             loginConfig,
             loginTracker,
-            PostLoginActionsInteractor(loginConfig.getAppStartActions()),
+            PostLoginActionsInteractor(loginConfig.appStartActions),
             DradatroSsoLoginInteractor(
                 UserServiceLocator.getDeviceAccountDataSource2(),
                 UserServiceLocator.getUserRepo2()

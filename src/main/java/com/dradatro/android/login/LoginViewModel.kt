@@ -36,7 +36,7 @@ import com.dradatro.android.login.sso.adidas.usecase.HasAdidasMobileSsoUseCase
 import com.dradatro.android.login.sso.adidas.usecase.UploadAvatarUseCase
 import com.dradatro.android.login.termsofservice.TermsOfServiceActivity
 import com.dradatro.android.login.util.AndroidResourceProvider
-import com.dradatro.android.marketingconsent.MarketingConsentActivity
+import com.dradatro.android.marketingconsent.v2.MarketingConsentActivityV2
 import com.dradatro.android.user2.UserRepo
 import com.dradatro.android.util.ViewEventSubject
 import io.reactivex.Completable
@@ -61,39 +61,39 @@ import kotlinx.coroutines.rx2.rxSingle
  * also follows the activity lifecycle so flows can wait for a resumed LoginActivity.
  */
 @SuppressLint("CheckResult")
-internal class LoginViewModel(
+class LoginViewModel(
     private val loginConfig: LoginConfig,
     private val tracker: LoginDependencies.Tracker,
     private val loginModel: LoginModel,
-    private val credentialsRepo: CredentialsRepo,
-    private val userInteractor: LoginDependencies.UserInteractor,
-    private val userRepo: UserRepo
+    internal val credentialsRepo: CredentialsRepo,
+    internal val userInteractor: LoginDependencies.UserInteractor,
+    internal val userRepo: UserRepo
 ) : LoginDependencies.ViewModel {
 
-    private var activity: LoginActivity? = null
-    private val context: Context = RtApplication.getInstance()
-    private val marketingConsentCompanion = MarketingConsentActivity.Companion
+    internal var activity: LoginActivity? = null
+    internal val context: Context = RtApplication.getInstance()
+    internal val marketingConsentCompanion = MarketingConsentActivityV2.Companion
     private val termsOfServiceActivity = TermsOfServiceActivity.Companion
     private val missingDataFragment = RegistrationFragment.Companion
     private val cciBlockedFlow: (Single<Context>, String, AccountType, LoginDependencies.UserInteractor) -> Completable =
         { _, _, _, _ -> Completable.complete() }
 
-    private val blockStoreRepo: BlockStoreRepo = LoginScope.blockStore
-    private val hasAdidasMobileSsoUseCase: HasAdidasMobileSsoUseCase =
+    internal val blockStoreRepo: BlockStoreRepo = LoginScope.blockStore
+    internal val hasAdidasMobileSsoUseCase: HasAdidasMobileSsoUseCase =
         HasAdidasMobileSsoUseCase()
-    private val uploadAvatarUseCase: UploadAvatarUseCase = UploadAvatarUseCase()
+    internal val uploadAvatarUseCase: UploadAvatarUseCase = UploadAvatarUseCase()
 
     var loginInProgress = false
 
-    private val activitySubject: BehaviorSubject<Optional<LoginActivity>> =
+    internal val activitySubject: BehaviorSubject<Optional<LoginActivity>> =
         BehaviorSubject.createDefault(None)
 
     /**
      * Disabled providers are filtered once, at construction.
      */
-    private val loginProviders = loginConfig.providers.withoutDisabledProviders()
+    internal val loginProviders = loginConfig.providers.withoutDisabledProviders()
 
-    private var viewState = LoginViewState(
+    internal var viewState = LoginViewState(
         logoRes = loginConfig.logoRes,
         backgroundTopRes = loginConfig.backgroundTopRes,
         backgroundBottomRes = AndroidResourceProvider(context).getFraction(loginConfig.backgroundRes),
@@ -108,7 +108,7 @@ internal class LoginViewModel(
         subTitleRes = R.string.register_screen_description
     )
 
-    private var lastState: LoginViewState = viewState
+    internal var lastState: LoginViewState = viewState
 
     val viewEvents = ViewEventSubject<LoginViewEvent>()
     /**
@@ -116,7 +116,7 @@ internal class LoginViewModel(
      */
     val viewStateSubject: BehaviorSubject<LoginViewState> = BehaviorSubject.createDefault(lastState)
 
-    private val errors = ViewEventSubject<Throwable>()
+    internal val errors = ViewEventSubject<Throwable>()
     val errorStream: Observable<Throwable>
         get() = errors.observe()
     private val disposables = CompositeDisposable()
@@ -125,7 +125,7 @@ internal class LoginViewModel(
      * With a SupervisorJob, a failing child such as deleteUserData does not cancel the other
      * coroutines.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     override fun onProviderSelected(provider: LoginProvider) {
         // Drops pending errors and any running login or SSO chain, so results from an earlier
@@ -180,7 +180,7 @@ internal class LoginViewModel(
         // Order: load the data on io, register, show terms of service, then marketing consent.
         // Both dialogs need a resumed activity.
         val registration = rtLogin(showTermsOfService(single), accountType) {
-            marketingConsentCompanion.showIfRequired(activitySubject.toContextSingle())
+            marketingConsentCompanion.start(activitySubject.toContextSingle())
         }
             .doOnError { handleErrors(it, accountType.registrationMode, true) }
             // retries at most once, and only while the registration data was not loaded yet
@@ -277,7 +277,7 @@ internal class LoginViewModel(
      * store copy are all removed. This keeps a failed attempt from being replayed by tryBlockStore
      * at the next start.
      */
-    private fun handleErrors(throwable: Throwable, registrationMode: RegistrationMode, isRegistration: Boolean) {
+    internal fun handleErrors(throwable: Throwable, registrationMode: RegistrationMode, isRegistration: Boolean) {
         if (userRepo.isUserLoggedIn()) {
             userInteractor.logout()
         }
@@ -329,7 +329,7 @@ internal class LoginViewModel(
      * assigned it, so a plain copy (such as showLoading = true) is dropped by the next
      * viewState.copy.
      */
-    private fun updateViewState(newState: LoginViewState) {
+    internal fun updateViewState(newState: LoginViewState) {
         lastState = newState
         viewStateSubject.onNext(newState)
     }
@@ -423,7 +423,7 @@ internal class LoginViewModel(
         return completable.doOnError { }
     }
 
-    private fun startFlow(fragment: Fragment) {
+    internal fun startFlow(fragment: Fragment) {
         // StartLoginFlow needs canNavigateBack and isSignInFlow from LoginFlowOrigin.
         require(fragment is LoginFlowOrigin) {
             "${fragment::class.java.simpleName} must implement LoginFlowOrigin"
@@ -538,7 +538,7 @@ internal class LoginViewModel(
     override fun onActivityDestroyed(activity: Activity) {
     }
 
-    private fun handleInitialLoginViewState(isResetting: Boolean) {
+    internal fun handleInitialLoginViewState(isResetting: Boolean) {
         // Runs on the main dispatcher because the caller's callbacks run on the io scheduler. A
         // reset leaves the view state untouched.
         scope.launch {

@@ -6,7 +6,7 @@ import com.dradatro.android.crm.pushmessaging.NotificationPermissionDialog
 import com.dradatro.android.marketingconsent.v2.MarketingConsentActivityV2
 import com.dradatro.android.results.lite.R
 
-class NotificationPermissionUseCase(private val application: Application) {
+class NotificationPermissionUseCase(internal val application: Application) {
 
     var granted : Boolean = false
 

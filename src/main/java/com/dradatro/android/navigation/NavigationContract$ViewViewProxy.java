@@ -3,7 +3,6 @@ package com.dradatro.android.navigation;
 import com.dradatro.android.mvp.view.proxy.ViewProxy;
 import com.dradatro.android.navigation.model.Navigation;
 import com.dradatro.android.navigation.model.NavigationItem;
-import com.dradatro.android.navigation.presenter.NavigationPresenter;
 
 import java.util.List;
 
@@ -29,7 +28,7 @@ public class NavigationContract$ViewViewProxy extends ViewProxy implements Navig
          * ClassCastException.
          */
         public void execute(Object obj) {
-            ((NavigationContract.View) obj).doOnNavigationItemsSelectedActions(this.route, this.position, this.animate);
+            ((NavigationContract.View) obj).notifyItemSelected(this.position, this.route, this.animate);
         }
 
         /**
@@ -56,27 +55,7 @@ public class NavigationContract$ViewViewProxy extends ViewProxy implements Navig
         }
 
         public void execute(Object obj) {
-            ((NavigationContract.View) obj).hideBottomNavigationBar(this.hidden);
-        }
-
-        public int getSubject() {
-            return 0;
-        }
-
-        public boolean isPersistent() {
-            return false;
-        }
-    }
-
-    public static class Initialize implements ViewAction {
-        public final NavigationPresenter presenter;
-
-        public Initialize(NavigationPresenter navigationPresenter) {
-            this.presenter = navigationPresenter;
-        }
-
-        public void execute(Object obj) {
-            ((NavigationContract.View) obj).initialize(this.presenter);
+            ((NavigationContract.View) obj).hideBar(this.hidden);
         }
 
         public int getSubject() {
@@ -100,7 +79,7 @@ public class NavigationContract$ViewViewProxy extends ViewProxy implements Navig
         }
 
         public void execute(Object obj) {
-            ((NavigationContract.View) obj).navigateTo(this.route, this.tabIndex, this.animate);
+            ((NavigationContract.View) obj).selectItem(this.tabIndex, this.route, this.animate);
         }
 
         /**
@@ -188,7 +167,7 @@ public class NavigationContract$ViewViewProxy extends ViewProxy implements Navig
         }
 
         public void execute(Object obj) {
-            ((NavigationContract.View) obj).showBottomNavigationBar(this.visible);
+            ((NavigationContract.View) obj).showBar(this.visible);
         }
 
         public int getSubject() {
@@ -200,19 +179,15 @@ public class NavigationContract$ViewViewProxy extends ViewProxy implements Navig
         }
     }
 
-    public void doOnNavigationItemsSelectedActions(String str, int i, boolean z) {
+    public void notifyItemSelected(int i, String str, boolean z) {
         dispatch(new DoOnNavigationItemsSelectedActions(str, i, z));
     }
 
-    public void hideBottomNavigationBar(boolean z) {
+    public void hideBar(boolean z) {
         dispatch(new HideBottomNavigationBar(z));
     }
 
-    public void initialize(NavigationPresenter navigationPresenter) {
-        dispatch(new Initialize(navigationPresenter));
-    }
-
-    public void navigateTo(String str, int i, boolean z) {
+    public void selectItem(int i, String str, boolean z) {
         dispatch(new NavigateTo(str, i, z));
     }
 
@@ -228,7 +203,7 @@ public class NavigationContract$ViewViewProxy extends ViewProxy implements Navig
         dispatch(new SetNavigationItemsTitleState(titleState));
     }
 
-    public void showBottomNavigationBar(boolean z) {
+    public void showBar(boolean z) {
         dispatch(new ShowBottomNavigationBar(z));
     }
 

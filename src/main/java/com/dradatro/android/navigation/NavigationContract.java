@@ -19,7 +19,7 @@ public interface NavigationContract {
         /**
          * Stream of Navigation models for the presenter to consume.
          */
-        Observable<Navigation> navigation();
+        Observable<Navigation> getNavigation();
     }
 
     public interface Presenter {
@@ -40,13 +40,11 @@ public interface NavigationContract {
      * matching ViewAction there.
      */
     public interface View extends BaseView {
-        void doOnNavigationItemsSelectedActions(String str, int i, boolean z);
+        void notifyItemSelected(int position, String itemId, boolean isReselected);
 
-        void hideBottomNavigationBar(boolean z);
+        void hideBar(boolean animated);
 
-        void initialize(NavigationPresenter navigationPresenter);
-
-        void navigateTo(String str, int i, boolean z);
+        void selectItem(int position, String itemId, boolean performAction);
 
         void setCallback(NavigationCallback navigationCallback);
 
@@ -54,6 +52,6 @@ public interface NavigationContract {
 
         void setNavigationItemsTitleState(Navigation.TitleState titleState);
 
-        void showBottomNavigationBar(boolean z);
+        void showBar(boolean animated);
     }
 }

@@ -78,7 +78,7 @@ object RtRemoteConfig {
      * Returns null unless the value came from the server. Default and static values, unsupported
      * classes and conversion errors all give null.
      */
-    inline fun <reified T> getValue2(clazz: Class<T>, key: String): T? {
+    fun <T> getValue(clazz: Class<T>, key: String): T? {
         val rcValue: FirebaseRemoteConfigValue = firebaseRemoteConfig.getValue(key)
 
         try {

@@ -266,7 +266,7 @@ class MainActivity : MvpBaseBillingActivity<MainScreenContract.Presenter>(), Mai
         // In guest login mode this activity never shows UI. It opens the Latte screen in a cleared
         // task and returns before setContentView. Assigning flags here replaces any flags, not
         // adds to them.
-        if (TrainingLoginConfig.isGuestLoginEnabled()) {
+        if (TrainingLoginConfig.isGuestLoginEnabled) {
             val options = ResultsApplication.getInstance().latteConfig.let {
                 if (it.isPrimary()) {
                     "LATTE_APP_ID_PRIMARY"

@@ -193,16 +193,16 @@ class ResultsApplication : DradatroBaseApplication(), RtNetworkConfigurationProv
     /**
      * The lazy delegate wraps an object, so every access yields that single object.
      */
-    override val membershipConfig: TrainingMembershipConfig by lazy { TrainingMembershipConfig }
+    override fun getMembershipConfig(): TrainingMembershipConfig = TrainingMembershipConfig
 
-    override val loginConfig: LoginConfig
-        get() = TrainingLoginConfig
+    override fun getLoginConfig(): LoginConfig
+        = TrainingLoginConfig
 
-    override val appStartConfig: AppStartConfig
-        get() = TrainingAppStartConfig
+    override fun getAppStartConfig(): AppStartConfig
+        = TrainingAppStartConfig
 
-    override val apmConfig: ApmConfig
-        get() = ResultsApmConfig
+    override fun getApmConfig(): ApmConfig
+        = ResultsApmConfig
 
     override val config: CrmConfig
         get() = ResultsCrmConfig
@@ -221,8 +221,8 @@ class ResultsApplication : DradatroBaseApplication(), RtNetworkConfigurationProv
     override val facadeConfiguration: FacadeConfiguration
         get() = ResultsFacadeConfiguration(this)
 
-    override val sharingConfig: SharingConfig
-        get() = ResultsSharingConfiguration()
+    override fun getSharingConfig(): SharingConfig
+        = ResultsSharingConfiguration()
 
     override val challengesConfig: ChallengesConfig
         get() = TrainingChallengeConfig(this)
@@ -265,8 +265,8 @@ class ResultsApplication : DradatroBaseApplication(), RtNetworkConfigurationProv
     override val recordsConfig: RecordsConfig
         get() = TrainingRecordsConfig
 
-    override val activityDetailsConfig: ResultsActivityDetailsConfig
-        get() = ResultsActivityDetailsConfig
+    override fun getActivityDetailsConfig(): ResultsActivityDetailsConfig
+        = ResultsActivityDetailsConfig
 
     override val settingsConfig: NotificationSettingsConfig
         get() = ResultsNotificationSettingsConfig
@@ -287,7 +287,7 @@ class ResultsApplication : DradatroBaseApplication(), RtNetworkConfigurationProv
     override fun onAppEntersBackground() {
         super.onAppEntersBackground()
         try {
-            ResultsSettings.getAppSettings().appInForeground.set(false)
+            ResultsSettings.getAppSettings().isAppInForeground.set(false)
         } catch (e: Exception) {
         }
     }
@@ -298,7 +298,7 @@ class ResultsApplication : DradatroBaseApplication(), RtNetworkConfigurationProv
      */
     override fun onAppEntersForeground() {
         super.onAppEntersForeground()
-        ResultsSettings.getAppSettings().appInForeground.set(true)
+        ResultsSettings.getAppSettings().isAppInForeground.set(true)
         // Each return to the foreground clears the reset flag and the tracker trigger, so they
         // start unset for the new foreground period.
         ResultsSettings.getAppSettings().foregroundResetFlag.set(false)
@@ -333,14 +333,14 @@ class ResultsApplication : DradatroBaseApplication(), RtNetworkConfigurationProv
     override val latteConfig: LatteConfig
         get() = TrainingLatteConfig(this)
 
-    override val globalEventsConfig: GlobalEventsConfig
-        get() = TrainingGlobalEventsConfig(this)
+    override fun getGlobalEventsConfig(): GlobalEventsConfig
+        = TrainingGlobalEventsConfig(this)
 
     /**
      * This is also not an override. It returns TrainingRemoteConfig.getInstance() on each access.
      */
     val remoteConfig: RemoteConfig
-        get() = TrainingRemoteConfig.getInstance()
+        get() = TrainingRemoteConfig.instance
 
     override val achievementsConfig: AchievementsConfig
         get() = TrainingAchievementsConfig
@@ -375,7 +375,7 @@ class ResultsApplication : DradatroBaseApplication(), RtNetworkConfigurationProv
         RtLatte.initialize(this)
         // RtGlobalEvents.config is assigned before Locator and EventCoreInitialisation are
         // touched. The getter builds a new TrainingGlobalEventsConfig on each access.
-        RtGlobalEvents.config = globalEventsConfig
+        RtGlobalEvents.config = getGlobalEventsConfig()
             ?: throw IllegalStateException("Application must provide GlobalEventsConfig")
         // Locator.application is assigned before the Locator singletons are read as constructor
         // arguments below. Keep this order when moving lines.

@@ -8,26 +8,26 @@ import android.os.Bundle
  * including nulls where allowed, are accepted.
  */
 internal class DummyTracker: CommonTracker {
-    override fun trackAction(category: String?, action: String) { /* no-op */ }
+    override fun trackFeatureInteraction(featureName: String, action: String) { /* no-op */ }
 
-    override fun trackEvent(eventName: String?, params: Map<String, String>?) { /* no-op */ }
+    override fun trackAdjustEvent(eventName: String, parameters: Map<String, String>?) { /* no-op */ }
 
-    override fun trackInteraction(
+    override fun trackUsageInteraction(
         context: Context,
         interactionName: String,
         interactionType: String,
     ) { /* no-op */ }
 
-    override fun trackBundle(bundle: Bundle?, name: String?) { /* no-op */ }
+    override fun trackFirebaseEvent(params: Bundle?, event: String?) { /* no-op */ }
 
     override fun trackScreenView(context: Context, screenView: String) { /* no-op */ }
 
-    override fun trackCode(context: Context, code: Int) { /* no-op */ }
+    override fun trackRegistration(context: Context, loginType: Int) { /* no-op */ }
 
-    override fun trackInteractionWithParams(
+    override fun trackUsageInteractionWithParams(
         context: Context,
         interactionName: String,
         interactionType: String,
-        params: Map<String, String>,
+        interactionParams: Map<String, String>,
     ) { /* no-op */ }
 }

@@ -11,3 +11,10 @@ import com.dradatro.android.user2.accessor.DefaultUserPropertyAccessor
 fun <T : Any> T.setUserProperty(accessor: DefaultUserPropertyAccessor<T>) {
     accessor.set(this)
 }
+
+/**
+ * Value-first form of accessor.set, as setUserProperty(value, accessor).
+ */
+fun <T : Any> setUserProperty(value: T, accessor: DefaultUserPropertyAccessor<T>) {
+    accessor.set(value)
+}

@@ -11,7 +11,7 @@ import com.dradatro.android.user2.datasource.UserLocalDataSource
 import com.dradatro.android.user2.datasource.UserRemoteDataSource
 import com.dradatro.android.user2.init.UserInitializer
 import com.dradatro.android.user2.lib.DatabaseImpl
-import com.dradatro.android.user2.lib.createDatabase
+import com.dradatro.android.user2.lib.newInstance
 import com.dradatro.android.user2.userconnection.UserConnectionRepo
 import com.dradatro.android.user2.util.UserDataHandler
 import com.dradatro.android.user2.wrapper.DefaultDispatcherProvider
@@ -26,9 +26,9 @@ import kotlinx.coroutines.withContext
 @SuppressLint("VisibleForTests")
 object UserServiceLocator {
 
-    private val dispatcherProvider = DefaultDispatcherProvider()
+    val dispatcherProvider = DefaultDispatcherProvider()
 
-    private val webserviceDelegator = WebserviceDelegator()
+    val webserviceDelegator = WebserviceDelegator()
 
     @JvmStatic
     var userRepo: UserRepo by synchronizedLazy {
@@ -39,7 +39,7 @@ object UserServiceLocator {
 
         UserRepo(
             userInitializer = initializer,
-            dataHandler = UserDataHandler(),
+            dataHandler = UserDataHandler,
             userLocalDataSource = userLocalDataSource,
             userRemoteDataSource = userRemoteDataSource,
             deviceAccountDataSource = deviceAccountDataSource
@@ -49,8 +49,8 @@ object UserServiceLocator {
     private val userRemoteDataSource: UserRemoteDataSource by synchronizedLazy {
         UserRemoteDataSource(
             deviceAccountDataSource = deviceAccountDataSource,
-            context = RtApplication.getInstance(),
-            dispatcherProvider = dispatcherProvider,
+            application = RtApplication.getInstance(),
+            dispatchers = dispatcherProvider,
             refreshIntervalProvider = {
                 withContext(Dispatchers.IO) {
                     RtRemoteSettings.remoteSettings.usersMeRequestGuardInterval.get()
@@ -68,7 +68,7 @@ object UserServiceLocator {
         )
     }
 
-    private var userConnectionRepo: UserConnectionRepo by synchronizedLazy {
+    var userConnectionRepo: UserConnectionRepo by synchronizedLazy {
         UserConnectionRepo(database.userConnectionQueries)
     }
 
@@ -87,9 +87,25 @@ object UserServiceLocator {
      * source; it is created on the first read of this property.
      */
     private var database: Database by synchronizedLazy {
-        createDatabase(
-            Database::class,
+        Database::class.newInstance(
             AndroidSqliteDriver(DatabaseImpl.Schema, RtApplication.getInstance(), "user.db")
         )
     }
+
+    // The repo and the data sources under the other names that callers use.
+    @JvmStatic fun getUserRepo3(): UserRepo = userRepo
+    @JvmStatic fun getUserRepo2(): UserRepo = userRepo
+    @JvmStatic fun getUserRepository(): UserRepo = userRepo
+    @JvmStatic fun provideUserRepo(): UserRepo = userRepo
+    @JvmStatic fun provideUserRepo3(): UserRepo = userRepo
+    @JvmStatic fun userRepo(): UserRepo = userRepo
+    @JvmStatic fun currentUser(): UserRepo = userRepo
+    @JvmStatic fun getUser(): UserRepo = userRepo
+    @JvmStatic fun get(): UserRepo = userRepo
+    val userRepo3: UserRepo get() = userRepo
+    val userRepository: UserRepo get() = userRepo
+    @JvmStatic fun getDeviceAccountDataSource2(): DeviceAccountDataSource = deviceAccountDataSource
+    @JvmName("userLocalDataSourceOf") fun getUserLocalDataSource(): UserLocalDataSource = userLocalDataSource
+    @JvmName("deviceAccountDataSourceOf") fun getDeviceAccountDataSource(): DeviceAccountDataSource = deviceAccountDataSource
+    @JvmName("userRepoOf") fun getUserRepo(): UserRepo = userRepo
 }

@@ -62,7 +62,7 @@ public final class Http {
         // Connect timeout is 30 s and read timeout is 60 s.
         builder.connectTimeout(30000L, timeUnit);
         builder.readTimeout(60000L, timeUnit);
-        builder.cookieJar(DradatroCookieJar.instanceDelegate.getValue());
+        builder.cookieJar(DradatroCookieJar.Companion.getInstance().getValue());
         // Application interceptors run in the order added, with the first one outermost.
         // ApiDeprecatedResponseInterceptor is added last, so it sees each network response before
         // the others do.
@@ -202,7 +202,7 @@ public final class Http {
             // On 410 the deprecation handler receives the request URL. An exception is then
             // thrown, so callers never receive the 410 response itself.
             if (proceed.code() == 410) {
-                this.configuration.getDeprecationHandler().onDeprecated(chain.request().url().toString());
+                this.configuration.getApiDeprecationHandler().onApiDeprecated(chain.request().url().toString());
                 throw new ApiDeprecatedException(proceed);
             }
             return proceed;

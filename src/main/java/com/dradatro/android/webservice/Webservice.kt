@@ -309,7 +309,6 @@ object Webservice {
             val rtNetworkConfiguration: RtNetworkConfiguration = instance.rtNetworkConfiguration
             val headerValues: HttpHeaderValues = rtNetworkConfiguration.getHeaderValues()
             headerValues.getAppKey()
-            headerValues.getAppSecret()
             baseUrl = rtNetworkConfiguration.getApiBaseUrl()
             HttpRequestThread.configuration = rtNetworkConfiguration
         }

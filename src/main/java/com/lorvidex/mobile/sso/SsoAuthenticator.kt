@@ -65,8 +65,8 @@ internal class SsoAuthenticator(context: Context) : AbstractAccountAuthenticator
         // A null result counts as "not allowed", and nothing is cleared.
         val hasResult = result?.getBoolean(AccountManager.KEY_BOOLEAN_RESULT) ?: false
         if (hasResult) {
-            DeviceAccountStore.currentAccount = null
-            DeviceAccountStore.tokenSetFlow.value = null
+            DeviceAccountStore.activeDeviceAccount = null
+            DeviceAccountStore.tokensHolder.value = null
         }
         return result
     }
@@ -98,10 +98,10 @@ internal class SsoAuthenticator(context: Context) : AbstractAccountAuthenticator
         val signature = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             appContext.packageManager
                 .getPackageInfo(androidPackageName, PackageManager.GET_SIGNING_CERTIFICATES)
-                .signingInfo.apkContentsSigners[0]
+                .signingInfo!!.apkContentsSigners[0]
         } else {
             @Suppress("DEPRECATION") appContext.packageManager
-                .getPackageInfo(androidPackageName, PackageManager.GET_SIGNATURES).signatures[0]
+                .getPackageInfo(androidPackageName, PackageManager.GET_SIGNATURES).signatures!![0]
         }
         // SHA-256 fingerprint of the caller's signing certificate, Base64 without line breaks
         val md = MessageDigest.getInstance("SHA-256")

@@ -3,17 +3,17 @@ package com.lorvidex.mobile.sso
 import android.content.Context
 import com.lorvidex.mobile.sso.deviceaccount.Environment
 import com.dradatro.android.common.sharedsso.BaseNetworkConfiguration
-import com.dradatro.android.results.config.AppConfiguration
+import com.dradatro.android.results.config.SsoAppConfiguration.AppConfiguration
 
 /**
  * Supplied by the host Application through SsoConfigurationProvider and cached once resolved.
  */
 public interface SsoConfiguration {
     public interface NetworkConfiguration {
-        public val apiKey: String
+        public fun getApiKey(): String
     }
 
-    public val appConfiguration: AppConfiguration
+    public fun getAppConfiguration(): AppConfiguration
 
     public interface Tracking {
         public fun track(event: String, params: Map<String, String>)

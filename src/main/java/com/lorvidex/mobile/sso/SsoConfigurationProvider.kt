@@ -10,7 +10,7 @@ public interface SsoConfigurationProvider {
 
     public val ssoConfiguration: SsoConfiguration?
 
-    internal companion object {
+    companion object {
         var cachedConfiguration: SsoConfiguration? = null
 
         fun get(context: Context): SsoConfiguration {

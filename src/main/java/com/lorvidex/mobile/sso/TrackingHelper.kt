@@ -72,7 +72,7 @@ internal class TrackingHelper(private val environment: Environment, context: Con
         send(event, finalAttributes)
     }
 
-    private fun send(event: Event, attributes: Map<Attribute, String>) {
+    fun send(event: Event, attributes: Map<Attribute, String>) {
         // This can throw ConfigurationException when the host does not provide a configuration.
         val tracking = SsoConfigurationProvider.get(context).tracking
         // EnvName and PackageName go in first, and caller attributes with the same key override

@@ -15,7 +15,7 @@ class AppStartActionService : LoginJobIntentService(), AppStartActionCallback {
    */
   override fun runNextAction() {
     if (!c) {
-      actions.poll()?.invoke(this)
+      actions.poll()?.run(this)
     }
   }
 
@@ -26,7 +26,7 @@ class AppStartActionService : LoginJobIntentService(), AppStartActionCallback {
   override fun e(intent: Intent) {
     val config = AppStartConfig.from(this)
     // Actions run in the order getActions returns them.
-    actions.addAll(config.getActions())
+    actions.addAll(config.actions)
     runNextAction()
   }
 

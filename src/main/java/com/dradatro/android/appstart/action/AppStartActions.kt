@@ -9,7 +9,7 @@ class AppStartActions {
 
         @JvmField
         val usersMeAction: AppStartAction = object : AppStartAction {
-            override fun perform(callback: AppStartActionCallback) {
+            override fun run(callback: AppStartActionCallback) {
                 val user: User = User.get()
 
                 // A logged-out user fails at once, so no update request is made and the callback

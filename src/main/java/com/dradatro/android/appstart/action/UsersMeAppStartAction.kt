@@ -7,7 +7,7 @@ import com.dradatro.android.user.UserHelper
 class UsersMeAppStartAction(private val context: Context,
                             private val userHelper: UserHelper = UserHelper()) : AppStartAction {
 
-    override fun run(callback: AppStartActionCallback?) {
+    override fun run(callback: AppStartActionCallback) {
         val user = User.get()
 
         // Without a logged-in user there is nothing to refresh. An error is reported and

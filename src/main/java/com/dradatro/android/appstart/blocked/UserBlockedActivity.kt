@@ -67,7 +67,7 @@ internal class UserBlockedActivity : AppCompatActivity(), TraceFieldInterface {
     viewModel.itemSubject.hide()
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe { items ->
-        adapter.V(items)
+        adapter.update(items)
       }.addTo(disposables)
 
     viewModel.events.observe()

@@ -42,7 +42,7 @@ class CciConsentActivity : AppCompatActivity(), TraceFieldInterface {
                 .start(resultSingle) { Intent(it, CciConsentActivity::class.java) }
     }
 
-    private val viewModel: CciConsentViewModel by ViewModelLazy(
+    internal val viewModel: CciConsentViewModel by ViewModelLazy(
         CciConsentViewModel::class,
         { viewModelStore },
         { GenericViewModelFactory(CciConsentViewModel::class.java) { CciConsentViewModel() } }

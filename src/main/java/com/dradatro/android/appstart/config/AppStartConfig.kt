@@ -19,6 +19,6 @@ abstract class AppStartConfig {
         // Throws ClassCastException if the application context does not implement
         // AppStartConfigProvider.
         fun from(context: Context): AppStartConfig =
-            (context.applicationContext as AppStartConfigProvider).getAppStartConfig()
+            (context.applicationContext as AppStartConfigProvider).getAppStartConfig()!!
     }
 }

@@ -10,12 +10,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.dradatro.android.common.R$anim;
-import com.dradatro.android.common.R$id;
-import com.dradatro.android.common.R$layout;
+import com.dradatro.android.common.R;
 
 /**
- * Hosts a stack of child fragments in R$id.fragment_container_root, starting from a root fragment
+ * Hosts a stack of child fragments in R.id.fragment_container_root, starting from a root fragment
  * whose class name comes from the arguments.
  */
 public abstract class ContainerFragment extends Fragment implements BaseContainerCallbacks, FragmentManager.OnBackStackChangedListener {
@@ -24,10 +22,10 @@ public abstract class ContainerFragment extends Fragment implements BaseContaine
     public String rootFragmentClassName;
     public Fragment currentFragment;
 
-    public int enterAnim = R$anim.slide_in_from_right;
-    public int exitAnim = R$anim.slide_out_to_left;
-    public int popEnterAnim = R$anim.slide_in_from_left;
-    public int popExitAnim = R$anim.slide_out_to_right;
+    public int enterAnim = R.anim.slide_in_from_right;
+    public int exitAnim = R.anim.slide_out_to_left;
+    public int popEnterAnim = R.anim.slide_in_from_left;
+    public int popExitAnim = R.anim.slide_out_to_right;
 
     public Fragment getCurrentFragment() {
         return currentFragment;
@@ -43,9 +41,9 @@ public abstract class ContainerFragment extends Fragment implements BaseContaine
             fragmentTransaction.setCustomAnimations(enterAnim, exitAnim, popEnterAnim, popExitAnim);
         }
         if (add) {
-            fragmentTransaction.add(R$id.fragment_container_root, fragment, fragmentTag);
+            fragmentTransaction.add(R.id.fragment_container_root, fragment, fragmentTag);
         } else {
-            fragmentTransaction.replace(R$id.fragment_container_root, fragment, fragmentTag);
+            fragmentTransaction.replace(R.id.fragment_container_root, fragment, fragmentTag);
         }
         // With no activity or a finishing one the transaction is dropped and the fragment is never
         // shown. State loss is allowed so a commit after state save does not throw.
@@ -68,7 +66,7 @@ public abstract class ContainerFragment extends Fragment implements BaseContaine
     }
 
     public int getLayoutResId() {
-        return R$layout.fragment_container;
+        return R.layout.fragment_container;
     }
 
     @Override

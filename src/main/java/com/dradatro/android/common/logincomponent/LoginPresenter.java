@@ -3,7 +3,7 @@ package com.dradatro.android.common.logincomponent;
 import android.app.Application;
 
 import com.dradatro.android.common.R;
-import com.dradatro.android.common.appmonitoring.EventDescription;
+import com.dradatro.android.apm.EventDescription;
 import com.dradatro.android.common.logincomponent.action.PostLoginInteractor;
 import com.dradatro.android.common.logincomponent.base.LoginProviderBaseInteractor$1;
 import com.dradatro.android.common.logincomponent.base.LoginRegistrationTrackingHelper;

@@ -104,4 +104,40 @@ public class CommonSettings {
             appStartCount.get() != 0,
             null);
 
+    public final SettingObservable<Boolean> userLoggedOut = new SettingObservable<>(Boolean.class, "userLoggedOut", false, null);
+
+    public final SettingObservable<Long> loginStateChangedTimestamp = new SettingObservable<>(Long.class, "loginStateChangedTimestamp", 0L, null);
+
+    public final SettingObservable<Boolean> startupFlag = new SettingObservable<>(Boolean.class, "startupFlag", true, null);
+
+    public final SettingObservable<Boolean> sessionFlag = new SettingObservable<>(Boolean.class, "sessionFlag", true, null);
+
+    public final SettingObservable<Long> crmInitTime = new SettingObservable<>(Long.class, "crmInitTime", 0L, null);
+
+    public final SettingObservable<Integer> lastVersionCode = new SettingObservable<>(Integer.class, "lastVersionCode", 0, null);
+
+    public final SettingObservable<Boolean> appUpdated = new SettingObservable<>(Boolean.class, "appUpdated", false, null);
+
+    public final SettingObservable<Long> firstSessionTime = new SettingObservable<>(Long.class, "firstSessionTime", 0L, null);
+
+    public final SettingObservable<Boolean> purchasePending = new SettingObservable<>(Boolean.class, "purchasePending", false, null);
+
+
+
+    public final SettingObservable<Boolean> isReferrerSynced = new SettingObservable<>(Boolean.class, "isReferrerSynced", false, null);
+
+    public final SettingObservable<String> pendingDeepLink = new SettingObservable<>(String.class, "pendingDeepLink", null, null);
+
+    /**
+     * -1 until a What's New version is stored.
+     */
+    public final SettingObservable<Integer> lastWhatsNewVersion = new SettingObservable<>(Integer.class, "lastWhatsNewVersion", -1, null);
+
+    /**
+     * -1 until the post login flow stores the app's version code.
+     */
+    public final SettingObservable<Integer> appVersionCode = new SettingObservable<>(Integer.class, "appVersionCode", -1, null);
+
+    public final SettingObservable<Boolean> smartLockEnabled = new SettingObservable<>(Boolean.class, "smartLockEnabled", true, null);
+
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import com.dradatro.android.common.appmonitoring.APMUtils;
+import com.dradatro.android.apm.APMUtils;
 import com.dradatro.android.common.util.DradatroBaseApplication;
 import com.dradatro.android.common.util.binding.SettingObservable;
 import com.dradatro.android.common.util.debug.Log;

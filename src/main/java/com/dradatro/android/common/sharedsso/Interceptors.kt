@@ -107,12 +107,10 @@ internal object Interceptors {
                 return chain.proceed(originalRequest)
             }
 
-            // Holds both monitor class locks, so concurrent token requests read sensor data one at
-            // a time.
+            // Holds the monitor class lock, so concurrent token requests read sensor data one at a
+            // time.
             val akamaiSensorData = synchronized(CYFMonitor::class.java) {
-                synchronized(com.cyberfend.cyfsecurity.CYFMonitor::class.java) {
-                    com.cyberfend.cyfsecurity.CYFMonitor.a.a()
-                }
+                CYFMonitor.getSensorData()
             }
 
             val modifiedRequest = chain.request()

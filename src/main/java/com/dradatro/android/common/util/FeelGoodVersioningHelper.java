@@ -8,7 +8,7 @@ import com.orhanobut.hawk.HawkBuilder;
 import com.orhanobut.hawk.LogLevel;
 import com.dradatro.android.common.ApplicationStatus;
 import com.dradatro.android.common.ProjectConfiguration;
-import com.dradatro.android.common.appmonitoring.APMUtils;
+import com.dradatro.android.apm.APMUtils;
 import com.dradatro.android.common.settings.Settings;
 import com.dradatro.android.common.settings.User;
 import com.dradatro.android.common.util.binding.SettingObservable;

@@ -27,7 +27,7 @@ public class WebserviceUtils {
      * the custom staging endpoint if non-null, else the staging default. Otherwise production.
      */
     public static String getWebserviceUrl() {
-        String urlOverride = Settings.getCommonSettings().customWebserviceUrl.get();
+        String urlOverride = Settings.getCommonSettings().webserviceUrl.get();
         if (!TextUtils.isEmpty(urlOverride) && ExpertModeProviderActivity.isExpertModeEnabled(DradatroBaseApplication.getInstance())) {
             return urlOverride;
         }
@@ -44,7 +44,7 @@ public class WebserviceUtils {
 
     public static String getHubsUrl() {
         // Same precedence as getWebserviceUrl, using the hubs override and staging endpoint.
-        String urlOverride = Settings.getCommonSettings().customHubsUrl.get();
+        String urlOverride = Settings.getCommonSettings().hubsUrl.get();
         if (!TextUtils.isEmpty(urlOverride) && ExpertModeProviderActivity.isExpertModeEnabled(DradatroBaseApplication.getInstance())) {
             return urlOverride;
         }
@@ -61,7 +61,7 @@ public class WebserviceUtils {
 
     public static String getWebPortalUrl() {
         // Same precedence as getWebserviceUrl, using the web portal override and staging endpoint.
-        String urlOverride = Settings.getCommonSettings().customWebPortalUrl.get();
+        String urlOverride = Settings.getCommonSettings().webPortalUrl.get();
         if (!TextUtils.isEmpty(urlOverride) && ExpertModeProviderActivity.isExpertModeEnabled(DradatroBaseApplication.getInstance())) {
             return urlOverride;
         }

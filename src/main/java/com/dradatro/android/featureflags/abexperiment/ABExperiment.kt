@@ -1,6 +1,6 @@
 package com.dradatro.android.featureflags.abexperiment
 
-import com.dradatro.android.featureflags.await2
+import com.dradatro.android.featureflags.await
 import com.dradatro.android.featureflags.createFeatureFlag
 import com.dradatro.android.remoteconfig.RtRemoteConfig
 import com.dradatro.android.remoteconfig.firebase.fetchRemoteValue
@@ -22,7 +22,7 @@ open class ABExperiment {
                 // enum values are stored remotely by their ordinal
                 val enumConstants = Int::class.javaObjectType.enumConstants!!
                 val defaultOrdinal = enumConstants.indexOf(defaultValue)
-                val cachedOrdinal = RtRemoteConfig.getCachedValue(Int::class.java, key)
+                val cachedOrdinal = RtRemoteConfig.getValue(Int::class.java, key)
                 val single = if (cachedOrdinal == null) {
                     rxSingle { fetchRemoteValue(key, Int::class.javaObjectType) ?: defaultOrdinal }
                 } else {
@@ -31,7 +31,7 @@ open class ABExperiment {
                 single.map { enumConstants.getOrNull(it) ?: defaultValue }.toObservable()
             } else {
                 // A cached value avoids fetching; a null fetch result falls back to -1.
-                val cachedValue = RtRemoteConfig.getCachedValue(Int::class.javaObjectType, key)
+                val cachedValue = RtRemoteConfig.getValue(Int::class.javaObjectType, key)
                 (if (cachedValue == null) {
                     rxSingle { fetchRemoteValue(key, Int::class.javaObjectType) ?: defaultValue }
                 } else {
@@ -39,7 +39,7 @@ open class ABExperiment {
                 }).toObservable()
             }
         }
-        val variant = createFeatureFlag(source, defaultValue, Int::class.javaObjectType).await2()
+        val variant = createFeatureFlag(source, defaultValue, Int::class.javaObjectType).await()
         // Variant 2 gives "training_plan_onboarding_suggestion.variant_2"; any negative variant
         // gives an empty string, which the locator drops.
         return if(variant >= 0) "$experimentName.variant_${variant}" else ""

@@ -19,7 +19,7 @@ internal class UploadUserDataAction(private val context: Context, private val pr
     /**
      * Without a logged-in user nothing is applied or uploaded.
      */
-    override fun run(actionCallback: AppStartActionCallback?) {
+    override fun run(actionCallback: AppStartActionCallback) {
         if (!User.get().isUserLoggedIn()) {
             actionCallback?.onSkipped()
             return

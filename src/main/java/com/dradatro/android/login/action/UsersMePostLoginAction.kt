@@ -9,7 +9,7 @@ import com.dradatro.android.user.UserHelper
 
 internal class UsersMePostLoginAction(private val context: Context, private val userHelper: UserHelper = UserHelper()) : AppStartAction {
 
-    override fun run(actionCallback: AppStartActionCallback?) {
+    override fun run(actionCallback: AppStartActionCallback) {
         // Without a logged-in user the update is skipped.
         if (!User.get().isUserLoggedIn()) {
             actionCallback?.onSkipped()

@@ -1,134 +1,168 @@
 package com.dradatro.android.login.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.LinearLayoutCompat;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.Group;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 
 import com.dradatro.android.login.view.LoginViewsContainer;
+import com.dradatro.android.results.lite.R;
 import com.dradatro.android.ui.components.button.RtButton;
 import com.dradatro.android.ui.components.imageview.RtImageView;
-import com.dradatro.android.ui.layout.NoTouchFrameLayout;
 import com.dradatro.android.ui.video.TextureVideoView;
 
 /**
- * View binding holding the views of the core login screen. Every field is set once in the
- * constructor and never changes.
+ * View binding of activity_login_core.xml, as the view binding generator writes it: one field per
+ * view with an id.
  */
 public final class ActivityLoginCoreBinding implements ViewBinding {
     @NonNull
-    public final ConstraintLayout rootView;
+    private final ConstraintLayout rootView;
 
     @NonNull
-    public final RtImageView imageView;
+    public final RtImageView backgroundImage;
 
     @NonNull
-    public final TextureVideoView videoView;
+    public final TextureVideoView backgroundVideo;
 
     @NonNull
-    public final RtButton primaryButton;
+    public final Guideline guidelineTop;
 
     @NonNull
-    public final Guideline guideline;
+    public final ImageView logo;
 
     @NonNull
-    public final View view;
+    public final Toolbar includedToolbar;
 
     @NonNull
-    public final Group group;
+    public final LinearLayout loginContainer;
 
     @NonNull
-    public final FrameLayout frameLayout;
+    public final TextView loginHeader;
 
     @NonNull
-    public final TextView primaryText;
-
-    @NonNull
-    public final TextView secondaryText;
+    public final TextView loginSubheader;
 
     @NonNull
     public final LoginViewsContainer loginViewsContainer;
 
     @NonNull
-    public final RtButton secondaryButton;
+    public final LinearLayout startJourneyButtonsContainer;
 
     @NonNull
-    public final LinearLayoutCompat socialButtonsLayout;
+    public final RtButton startJourneyButton;
 
     @NonNull
-    public final ImageView logoImage;
+    public final RtButton startJourneyLoginButton;
+
+    @NonNull
+    public final LinearLayout loginWithAdidasContainer;
+
+    @NonNull
+    public final RtButton loginWithAdidasButton;
+
+    @NonNull
+    public final RtButton useDifferentAccountButton;
+
+    @NonNull
+    public final RtButton createNewAccountButton;
+
+    @NonNull
+    public final FrameLayout progressBarContainer;
 
     @NonNull
     public final ProgressBar progressBar;
 
     @NonNull
-    public final NoTouchFrameLayout touchLayout;
+    public final FrameLayout loginFlowFragmentContainer;
 
-    @NonNull
-    public final RtButton tertiaryButton;
-
-    @NonNull
-    public final LinearLayoutCompat buttonsLayout;
-
-    @NonNull
-    public final RtButton fourthButton;
-
-    @NonNull
-    public final RtButton fifthButton;
-
-    /**
-     * Arguments are assigned by position, and several share a type: five RtButtons, two TextViews
-     * and two LinearLayoutCompats. A swapped pair compiles silently and binds the wrong view.
-     */
-    public ActivityLoginCoreBinding(@NonNull ConstraintLayout rootView,
-                                     @NonNull RtImageView imageView, @NonNull TextureVideoView videoView,
-                                     @NonNull RtButton primaryButton, @NonNull Guideline guideline,
-                                     @NonNull View view, @NonNull Group group,
-                                     @NonNull FrameLayout frameLayout, @NonNull TextView primaryText,
-                                     @NonNull TextView secondaryText,
-                                     @NonNull LoginViewsContainer loginViewsContainer,
-                                     @NonNull RtButton secondaryButton,
-                                     @NonNull LinearLayoutCompat socialButtonsLayout,
-                                     @NonNull ImageView logoImage, @NonNull ProgressBar progressBar,
-                                     @NonNull NoTouchFrameLayout touchLayout,
-                                     @NonNull RtButton tertiaryButton,
-                                     @NonNull LinearLayoutCompat buttonsLayout,
-                                     @NonNull RtButton fourthButton, @NonNull RtButton fifthButton) {
-        // Field order follows parameter order; keep both in step when adding or removing a view.
+    private ActivityLoginCoreBinding(@NonNull ConstraintLayout rootView,
+            @NonNull RtImageView backgroundImage, @NonNull TextureVideoView backgroundVideo,
+            @NonNull Guideline guidelineTop, @NonNull ImageView logo,
+            @NonNull Toolbar includedToolbar, @NonNull LinearLayout loginContainer,
+            @NonNull TextView loginHeader, @NonNull TextView loginSubheader,
+            @NonNull LoginViewsContainer loginViewsContainer,
+            @NonNull LinearLayout startJourneyButtonsContainer,
+            @NonNull RtButton startJourneyButton, @NonNull RtButton startJourneyLoginButton,
+            @NonNull LinearLayout loginWithAdidasContainer,
+            @NonNull RtButton loginWithAdidasButton, @NonNull RtButton useDifferentAccountButton,
+            @NonNull RtButton createNewAccountButton, @NonNull FrameLayout progressBarContainer,
+            @NonNull ProgressBar progressBar, @NonNull FrameLayout loginFlowFragmentContainer) {
         this.rootView = rootView;
-        this.imageView = imageView;
-        this.videoView = videoView;
-        this.primaryButton = primaryButton;
-        this.guideline = guideline;
-        this.view = view;
-        this.group = group;
-        this.frameLayout = frameLayout;
-        this.primaryText = primaryText;
-        this.secondaryText = secondaryText;
+        this.backgroundImage = backgroundImage;
+        this.backgroundVideo = backgroundVideo;
+        this.guidelineTop = guidelineTop;
+        this.logo = logo;
+        this.includedToolbar = includedToolbar;
+        this.loginContainer = loginContainer;
+        this.loginHeader = loginHeader;
+        this.loginSubheader = loginSubheader;
         this.loginViewsContainer = loginViewsContainer;
-        this.secondaryButton = secondaryButton;
-        this.socialButtonsLayout = socialButtonsLayout;
-        this.logoImage = logoImage;
+        this.startJourneyButtonsContainer = startJourneyButtonsContainer;
+        this.startJourneyButton = startJourneyButton;
+        this.startJourneyLoginButton = startJourneyLoginButton;
+        this.loginWithAdidasContainer = loginWithAdidasContainer;
+        this.loginWithAdidasButton = loginWithAdidasButton;
+        this.useDifferentAccountButton = useDifferentAccountButton;
+        this.createNewAccountButton = createNewAccountButton;
+        this.progressBarContainer = progressBarContainer;
         this.progressBar = progressBar;
-        this.touchLayout = touchLayout;
-        this.tertiaryButton = tertiaryButton;
-        this.buttonsLayout = buttonsLayout;
-        this.fourthButton = fourthButton;
-        this.fifthButton = fifthButton;
+        this.loginFlowFragmentContainer = loginFlowFragmentContainer;
     }
 
     @Override
     @NonNull
-    public final View getRoot() {
-        // Returns the ConstraintLayout passed in, the top of the bound hierarchy.
+    public ConstraintLayout getRoot() {
         return rootView;
+    }
+
+    @NonNull
+    public static ActivityLoginCoreBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityLoginCoreBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.activity_login_core, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityLoginCoreBinding bind(@NonNull View rootView) {
+        return new ActivityLoginCoreBinding((ConstraintLayout) rootView,
+                rootView.findViewById(R.id.backgroundImage),
+                rootView.findViewById(R.id.backgroundVideo),
+                rootView.findViewById(R.id.guidelineTop),
+                rootView.findViewById(R.id.logo),
+                rootView.findViewById(R.id.includedToolbar),
+                rootView.findViewById(R.id.loginContainer),
+                rootView.findViewById(R.id.loginHeader),
+                rootView.findViewById(R.id.loginSubheader),
+                rootView.findViewById(R.id.loginViewsContainer),
+                rootView.findViewById(R.id.startJourneyButtonsContainer),
+                rootView.findViewById(R.id.startJourneyButton),
+                rootView.findViewById(R.id.startJourneyLoginButton),
+                rootView.findViewById(R.id.loginWithAdidasContainer),
+                rootView.findViewById(R.id.loginWithAdidasButton),
+                rootView.findViewById(R.id.useDifferentAccountButton),
+                rootView.findViewById(R.id.createNewAccountButton),
+                rootView.findViewById(R.id.progressBarContainer),
+                rootView.findViewById(R.id.progressBar),
+                rootView.findViewById(R.id.loginFlowFragmentContainer));
     }
 }

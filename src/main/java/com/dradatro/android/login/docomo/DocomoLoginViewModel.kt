@@ -30,7 +30,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 
 class DocomoLoginViewModel(
-        private val context: Context = RtApplication.getInstance(),
+        internal val context: Context = RtApplication.getInstance(),
         private val loginCoreViewModel: LoginCoreViewModel,
         private val userInteractor: LoginDependencies.UserInteractor,
         handle: SavedStateHandle

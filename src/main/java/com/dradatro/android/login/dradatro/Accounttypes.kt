@@ -12,3 +12,8 @@ val DRADATRO = AccountType(1, Webservice.LoginV2Provider.Dradatro, "Dradatro", "
  */
 val DRADATRO_ALT = AccountType(DRADATRO.loginTypeId, DRADATRO.webServiceType, DRADATRO.name, DRADATRO.smartLockType, false,
     DRADATRO.apmType, DRADATRO.userInteractionType, DRADATRO.registrationMode)
+
+/**
+ * The account type of the email login and registration.
+ */
+val emailAccountType = DRADATRO

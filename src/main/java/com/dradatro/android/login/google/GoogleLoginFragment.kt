@@ -32,7 +32,7 @@ import io.reactivex.rxkotlin.plusAssign
 class GoogleLoginFragment : Fragment(), LoginFlowOrigin, TraceFieldInterface {
 
     private val disposables: CompositeDisposable = CompositeDisposable()
-    private var silentLogin by FragmentArgDelegate<Boolean>()
+    internal var silentLogin by FragmentArgDelegate<Boolean>()
 
     /**
      * Built on first use because it needs the context and the activity, which are not available

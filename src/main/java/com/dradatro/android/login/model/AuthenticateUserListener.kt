@@ -6,7 +6,7 @@ import com.dradatro.android.login.webservice.LoginV2NetworkListener
 import com.dradatro.android.user2.UserServiceLocator
 import io.reactivex.SingleEmitter
 
-class AuthenticateUserListener(private val accountType: AccountType, private val loginData: LoginRegistrationData, private val service: UserAuthenticationService, private val emitter: SingleEmitter<LoginV2Response>) : LoginV2NetworkListener() {
+class AuthenticateUserListener(override val accountType: AccountType, override val loginData: LoginRegistrationData, private val service: UserAuthenticationService, override val emitter: SingleEmitter<LoginV2Response>) : LoginV2NetworkListener(), AuthenticateUserCallback {
 
 	override fun handleLoginResponse(response: LoginV2Response) {
 		if (emitter.isDisposed) {

@@ -15,7 +15,7 @@ fun UserRepo.toLoginRegistrationData(validator: LoginRegistrationValidator.Defau
     val lastName = lastName.invoke()
     // The birth date stays null unless the repo reports a birthday and the stored value is not the
     // default.
-    val dob = birthdate.takeIf { hasBirthday.invoke() }?.takeIf { !it.isDefault() }?.invoke()?.timeInMillis
+    val dob = birthdate.takeIf { hasBirthday.invoke() }?.takeIf { !it.isDefaultValue() }?.invoke()?.timeInMillis
     val gender = gender.invoke()
     val countryCode = countryCode.invoke()
     val height = height.invoke().toFloat()
@@ -78,3 +78,9 @@ fun UserRepo.applyLoginRegistrationData(data: LoginRegistrationData) {
         if (!it.isBlank() && it != avatarUrl.invoke()) avatarUrl.set(it)
     }
 }
+
+// the same mappings in the call form that the start flow uses
+fun buildLoginRegistrationData(userRepo: UserRepo, validator: LoginRegistrationValidator.Default) =
+    userRepo.toLoginRegistrationData(validator)
+
+fun applyToUserRepo(userRepo: UserRepo, data: LoginRegistrationData) = userRepo.applyLoginRegistrationData(data)

@@ -68,15 +68,15 @@ class RegistrationFragment : Fragment(), RegistrationContract.View, DatePickerDi
 
     private val binding by viewBinding(FragmentRegistrationBinding::bind)
 
-    private var registrationMode by FragmentArgDelegate<RegistrationMode>()
+    internal var registrationMode by FragmentArgDelegate<RegistrationMode>()
 
-    private var presetUserData by FragmentArgDelegate<LoginRegistrationData>()
+    internal var presetUserData by FragmentArgDelegate<LoginRegistrationData>()
     private var isDevRegistration by FragmentArgDelegate<Boolean>()
 
     private var avatarUrl by FragmentArgDelegate<String>()
     private var showLoading by FragmentArgDelegate<Boolean>()
 
-    private val presenter: RegistrationContract.Presenter by lazy {
+    internal val presenter: RegistrationContract.Presenter by lazy {
         LoginScope.initViewModel(this)
     }
 

@@ -25,7 +25,7 @@ class CredentialsRepo(context: Context) {
      */
     private val appContext = context.applicationContext
 
-    private val credentialsClient by lazy {
+    internal val credentialsClient by lazy {
         Credentials.getClient(appContext, CredentialsOptions.Builder().forceEnableSaveDialog().build())
     }
 

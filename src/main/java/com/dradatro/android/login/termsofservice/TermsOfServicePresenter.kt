@@ -4,7 +4,7 @@ import com.dradatro.android.login.LoginScope
 import com.dradatro.android.login.contract.LoginDependencies
 import com.dradatro.android.user2.UserRepo
 
-class TermsOfServicePresenter(private val interactor: TermsOfServiceInteractor, private val userRepo: UserRepo) : TermsOfServiceContract.Presenter() {
+class TermsOfServicePresenter(internal val interactor: TermsOfServiceInteractor, internal val userRepo: UserRepo) : TermsOfServiceContract.Presenter() {
     private val userInteractor: LoginDependencies.UserInteractor = LoginScope.userInteractor
 
     /**

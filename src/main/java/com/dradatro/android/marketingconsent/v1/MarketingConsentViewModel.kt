@@ -119,7 +119,7 @@ class MarketingConsentViewModel(
         eventSubject.emit(MarketingConsentViewEvent.Exit)
     }
 
-    private fun load() {
+    internal fun load() {
         // copy() keeps any earlier error and model while progress shows.
         updateState(state.copy(showProgress = true))
         loadDisposable?.let {

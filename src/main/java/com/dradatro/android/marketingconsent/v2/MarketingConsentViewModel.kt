@@ -36,7 +36,7 @@ class MarketingConsentViewModel(
     private val saveConsentAcceptanceUseCase = SaveConsentAcceptanceUseCase(context.applicationContext)
     private val getConsentDefinitionsUseCase = GetConsentDefinitionsUseCase(context.applicationContext)
     private val marketingConsentTracker = MarketingConsentTracker()
-    private val viewState = MutableStateFlow<ViewState>(ViewState.Loading)
+    internal val viewState = MutableStateFlow<ViewState>(ViewState.Loading)
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
     sealed class ViewState {

@@ -29,7 +29,7 @@ public class ActivityLoaderProvider implements LoaderProvider {
         if (fragmentActivity == null) {
             return null;
         }
-        return LoaderManager.c(fragmentActivity);
+        return LoaderManager.getInstance(fragmentActivity);
     }
 
     @Override // com.dradatro.android.mvp.presenter.LoaderProvider

@@ -25,7 +25,7 @@ open class NavigationPresenter(private val interactor: NavigationContract.Intera
     private val disposable = CompositeDisposable()
 
     override fun destroy() {
-        disposable.e()
+        disposable.dispose()
     }
 
     /**
@@ -71,8 +71,8 @@ open class NavigationPresenter(private val interactor: NavigationContract.Intera
     }
 
     open fun initialize(viewScheduler: Scheduler) {
-        disposable.b(interactor.getNavigation()
-            .subscribeOn(Schedulers.a)
+        disposable.add(interactor.getNavigation()
+            .subscribeOn(Schedulers.io())
             .observeOn(viewScheduler)
             .distinctUntilChanged()
             .subscribe(::onNavigationLoaded))

@@ -102,23 +102,21 @@ constructor(context: Context, attributes: AttributeSet?, defStyleAttributes: Int
         // 300 ms when animated. 0 jumps straight to the end state.
         val duration = if (animated) 300L else 0L
         val animator = ViewCompat.animate(this)
-        animator.f(height.toFloat())
+        animator.translationY(height.toFloat())
         val interpolator = LinearOutSlowInInterpolator()
-        val viewReference = animator.a
-        (viewReference.get() as View?)?.animate()?.setInterpolator(interpolator)
-        animator.c(duration)
-        (viewReference.get() as View?)?.animate()?.start()
+        animator.setInterpolator(interpolator)
+        animator.setDuration(duration)
+        animator.start()
     }
 
     override fun showBar(animated: Boolean) {
         val duration = if (animated) 300L else 0L
         val animator = ViewCompat.animate(this)
-        animator.f(0.0f)
+        animator.translationY(0.0f)
         val interpolator = LinearOutSlowInInterpolator()
-        val viewReference = animator.a
-        (viewReference.get() as View?)?.animate()?.setInterpolator(interpolator)
-        animator.c(duration)
-        (viewReference.get() as View?)?.animate()?.start()
+        animator.setInterpolator(interpolator)
+        animator.setDuration(duration)
+        animator.start()
     }
 
     // Shrinks and fades the badge to nothing. With isAnimated false this happens at once.
@@ -226,7 +224,7 @@ constructor(context: Context, attributes: AttributeSet?, defStyleAttributes: Int
         return false
     }
 
-    fun setCallback(callback: NavigationCallback) {
+    override fun setCallback(callback: NavigationCallback) {
         this.callback = callback
     }
 

@@ -54,7 +54,7 @@ abstract class BaseCommunication<out T : Any>(type: Class<T>?, configuration: Rt
      */
     private val dispatcher = Dispatcher()
 
-    private val communicationInterface: T
+    val communicationInterface: T
     private val gson: Gson
     private val cookieJar: CookieJar
 
@@ -77,14 +77,14 @@ abstract class BaseCommunication<out T : Any>(type: Class<T>?, configuration: Rt
             val loggingInterceptor = HttpLoggingInterceptor(object : HttpLoggingInterceptor.Logger {
                 override fun log(message: String) {
                     // the tag is read, the message itself is dropped
-                    tag
+                    getTag()
                 }
             })
             loggingInterceptor.setLevel(logLevel)
             clientBuilder.addInterceptor(loggingInterceptor)
         }
         configuration.onChanged()
-        val cacheSubFolder = cacheSubFolder
+        val cacheSubFolder = getCacheSubFolder()
         // A null jar from getCookieJar means cookies are neither stored nor sent.
         cookieJar = getCookieJar() ?: CookieJar.NO_COOKIES
 
@@ -104,8 +104,8 @@ abstract class BaseCommunication<out T : Any>(type: Class<T>?, configuration: Rt
         // exact type only.
         builder.registerTypeHierarchyAdapter(CommunicationStructure::class.java, CommunicationSerializer())
         builder.registerTypeAdapter(CommunicationStructure::class.java, CommunicationDeserializer(CommunicationStructure::class.java))
-        builder.registerTypeAdapter(Relationships::class.java, relationshipsSerializer)
-        val resourceSerializer = resourceSerializer
+        builder.registerTypeAdapter(Relationships::class.java, getRelationshipsSerializer())
+        val resourceSerializer = getResourceSerializer()
         // Without a resource serializer, Resource falls back to Gson's default handling.
         if (resourceSerializer != null) {
             builder.registerTypeAdapter(Resource::class.java, resourceSerializer)
@@ -131,24 +131,18 @@ abstract class BaseCommunication<out T : Any>(type: Class<T>?, configuration: Rt
         communicationInterface = retrofitBuilder.build().create(type)
     }
 
-    @Suppress("UNUSED")
-    open fun getCommunicationInterface(): T {
-        return communicationInterface
-    }
-
     /**
      * The default is the shared DradatroCookieJar instance, the same one the shared base client
      * uses.
      */
     open fun getCookieJar(): CookieJar? = DradatroCookieJar.instance.value
 
-    abstract val resourceSerializer: ResourceSerializer?
+    abstract fun getResourceSerializer(): ResourceSerializer?
 
     /**
      * provides the possibility to give the resource type custom serializers
      */
-    open val relationshipsSerializer: RelationshipsSerializer
-        get() = RelationshipsSerializer()
+    open fun getRelationshipsSerializer(): RelationshipsSerializer = RelationshipsSerializer()
 
 
     fun getGson(): Gson {
@@ -158,13 +152,11 @@ abstract class BaseCommunication<out T : Any>(type: Class<T>?, configuration: Rt
     /**
      * the tag which will be used for the logger
      */
-    open val tag: String
-        get() = "BaseCommunication"
+    open fun getTag(): String = "BaseCommunication"
 
-    open val cacheSize: Long
-        get() = (10 * 1024 * 1024).toLong()
+    open fun getCacheSize(): Long = (10 * 1024 * 1024).toLong()
 
-    open val cacheSubFolder: String? = null
+    open fun getCacheSubFolder(): String? = null
 
 
     /**
@@ -357,7 +349,7 @@ abstract class BaseCommunication<out T : Any>(type: Class<T>?, configuration: Rt
 
         private fun interceptRequest(configuration: RtNetworkConfiguration, chain: Interceptor.Chain): Response {
             return chain.proceed(OkHttp3Instrumentation.build(chain.request().newBuilder()
-                    .url(Utils.applyConfiguration(configuration, chain.request().url().toString()))))
+                    .url(Utils.applyConfiguration(configuration, chain.request().url.toString()))))
         }
 
         @JvmStatic

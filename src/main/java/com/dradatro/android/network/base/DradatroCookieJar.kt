@@ -27,20 +27,20 @@ class DradatroCookieJar : DefaultCookieJar() {
         // stored cookie when both share a name.
         val unexpired = filterUnexpired(cookies + sent)
         val seen = hashSetOf<String>()
-        cookies = unexpired.filter { seen.add(it.name()) }
+        cookies = unexpired.filter { seen.add(it.name) }
 
         // An empty result means nothing from Dradatro hosts is handed back for persistence.
         return listOf()
     }
 
     companion object {
-        val instance: DradatroCookieJar by lazy {
+        val instance: Lazy<DradatroCookieJar> = lazy {
             DradatroCookieJar()
         }
 
         private val DRADATRO_HOST_REGEX = """.*gf.*\.runtastic\.com.*""".toRegex()
 
-        private fun isDradatroHost(host: String): Boolean {
+        fun isDradatroHost(host: String): Boolean {
             return host.contains("hubs.dradatro.com")
                     || host.contains("appws.dradatro.com")
                     || host.contains(DRADATRO_HOST_REGEX)
@@ -49,7 +49,7 @@ class DradatroCookieJar : DefaultCookieJar() {
         private fun filterUnexpired(cookies: List<Cookie>): List<Cookie> {
             val now = System.currentTimeMillis()
             // A cookie whose expiry equals the current millisecond is still kept.
-            return cookies.filter { it.expiresAt() >= now }
+            return cookies.filter { it.expiresAt >= now }
         }
     }
 

@@ -23,11 +23,11 @@ internal class IdentitiesCommunication(configuration: RtNetworkConfiguration) : 
         gsonBuilder.serializeNulls()
     }
 
-    override val tag: String
-        get() = "IdentitiesCommunication"
+    override fun getTag(): String =
+        "IdentitiesCommunication"
 
-    override val cacheSubFolder: String
-        get() = "IdentitiesCommunication"
+    override fun getCacheSubFolder(): String =
+        "IdentitiesCommunication"
 
     override fun getResourceSerializer(): ResourceSerializer =
         object : ResourceSerializer() {
@@ -41,7 +41,7 @@ internal class IdentitiesCommunication(configuration: RtNetworkConfiguration) : 
         }
 
     // 10 MB
-    override val cacheSize: Long
-        get() = 10485760L
+    override fun getCacheSize(): Long =
+        10485760L
 
 }

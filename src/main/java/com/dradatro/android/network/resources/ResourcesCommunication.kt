@@ -41,8 +41,8 @@ class ResourcesCommunication(configuration: RtNetworkConfiguration) :
         }
     }
 
-    override val tag: String
-        get() = "ResourcesCommunication"
+    override fun getTag(): String =
+        "ResourcesCommunication"
 
     override fun setupGsonBuilder(builder: GsonBuilder) {
         // Base setup runs first, so these registrations add to it; in Gson a later adapter for the

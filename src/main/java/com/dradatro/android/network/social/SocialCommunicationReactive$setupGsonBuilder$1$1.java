@@ -14,7 +14,7 @@ public final class SocialCommunicationReactive$setupGsonBuilder$1$1 extends Comm
     }
 
     @Override
-    public Class<? extends Meta> getMetaClass() {
+    public Class<? extends Meta> getMetaType() {
         return FriendshipMeta.class;
     }
 }

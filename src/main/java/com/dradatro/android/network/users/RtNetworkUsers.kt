@@ -25,10 +25,9 @@ object RtNetworkUsers {
      */
     @JvmStatic
     fun refreshToken(token: Token) =
-        wrapCall(
-            RtNetworkWrapper.get(RtNetworkUsersInternal::class.java)
-                .refreshToken(toNetworkObject(token))
-        ) { toDomainObject(it) }
+        RtNetworkWrapper.get(RtNetworkUsersInternal::class.java)
+            .refreshToken(toNetworkObject(token))
+            .wrapCall { it?.let { structure -> toDomainObject(structure) } }
 
     /**
      * Update a privacy setting of a user.

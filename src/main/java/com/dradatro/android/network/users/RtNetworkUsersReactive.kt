@@ -11,6 +11,7 @@ import com.dradatro.android.network.users.data.user.toDomainObject
 import com.dradatro.android.network.users.data.usersearch.toDomainObject
 import com.dradatro.android.network.users.data.usersearch.toNetworkObject
 import com.dradatro.android.network.users.data.usersearch.domain.UserSearch
+import com.dradatro.android.network.users.data.usersearch.domain.UserSearchResult
 import io.reactivex.Single
 
 /**
@@ -19,6 +20,15 @@ import io.reactivex.Single
  * the Single is subscribed.
  */
 object RtNetworkUsersReactive {
+
+    /**
+     * The users service's calls (RxJava types).
+     */
+    @JvmStatic
+    fun get(): UserEndpointReactive = RtNetworkUsersReactiveInternal.getInstance()
+
+    @JvmStatic
+    fun getInstance(): UserEndpointReactive = get()
 
     /**
      * include is always null, so related resources are never requested here. The filter is
@@ -43,10 +53,10 @@ object RtNetworkUsersReactive {
      * The domain search is converted to the request body, and the response is converted back.
      */
     @JvmStatic
-    fun searchUserV1(user: UserSearch): Single<UserSearch> = RtNetworkUsersReactiveInternal
+    fun searchUserV1(user: UserSearch): Single<UserSearchResult> = RtNetworkUsersReactiveInternal
             .getInstance()
-            .searchUserV1(toNetworkObject(user))
-            .map { toDomainObject(it) }
+            .searchUserV1(user.toNetworkObject())
+            .map { it.toDomainObject() }
 
     /**
      * includedTypes are joined into the single include parameter by createIncludedRequestString.
@@ -56,6 +66,6 @@ object RtNetworkUsersReactive {
     fun showUser(userId: String, includedTypes: List<UserIncludedType>, fields: UserFields) = RtNetworkUsersReactiveInternal
             .getInstance()
             .showUser(userId, UserIncludedType.createIncludedRequestString(includedTypes), fields.toMap())
-            .map { toDomainObject(it) }
+            .map { it.toDomainObject() }
 
 }

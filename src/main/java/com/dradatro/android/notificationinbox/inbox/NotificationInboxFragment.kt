@@ -136,7 +136,7 @@ class NotificationInboxFragment : BaseInboxFragment(R.layout.fragment_notificati
                         // setLoadingState(false) also hides the error view and makes the list
                         // visible again after an Error state.
                         setLoadingState(false)
-                        adapter.V(state.itemsList)
+                        adapter.update(state.itemsList)
                         // Each new list is shown from the top.
                         binding.inboxList.scrollToPosition(0)
                     }

@@ -10,7 +10,7 @@ import com.dradatro.android.webservice.WebserviceHelper
  * This marks the class for New Relic instrumentation, matching the GsonInstrumentation call below.
  */
 @Instrumented
-class RtRemoteSettingsAppSettingsHelper : WebserviceHelper {
+class RtRemoteSettingsAppSettingsHelper : WebserviceHelper<Any?, Any?> {
     /**
      * This helper sends no request payload.
      */
@@ -22,7 +22,7 @@ class RtRemoteSettingsAppSettingsHelper : WebserviceHelper {
      * Any JSON body is parsed into AppSettings. A null body or an exception during parsing yields
      * null instead of throwing.
      */
-    override fun getResponse(response: String?): Any? {
+    override fun parseResponse(response: String?): Any? {
         try {
             return response?.let {
                 GsonInstrumentation.fromJson(Gson(),it,AppSettings::class.java)

@@ -14,5 +14,5 @@ class RemoteConfigDelegateNotCached<T : Any> : ReadOnlyProperty<Any, T> {
      * Looked up on every read, never cached; the lookup class is always String, from the empty
      * default.
      */
-    override fun getValue(thisRef: Any, property: KProperty<*>): T = RtRemoteConfig.getValue2(defaultValue.javaClass as Class<T>, key) ?: defaultValue
+    override fun getValue(thisRef: Any, property: KProperty<*>): T = RtRemoteConfig.getValue(defaultValue.javaClass as Class<T>, key) ?: defaultValue
 }

@@ -9,9 +9,9 @@ import kotlinx.coroutines.flow.first
  * Suspends until downloadStates emits success or error; either way the value is then read and may
  * be null.
  */
-suspend fun <T> remoteConfigLatestRemoteValue(key: String, type: Class<T>): T? {
+suspend fun <T> awaitLatestRemoteValue(key: String, type: Class<T>): T? {
     RtRemoteConfig.downloadStates
         .filter { it == RemoteConfigDownloadState.DOWNLOAD_SUCCESS || it == RemoteConfigDownloadState.DOWNLOAD_ERROR }
         .first()
-    return RtRemoteConfig.getValue2(type, key)
+    return RtRemoteConfig.getValue(type, key)
 }

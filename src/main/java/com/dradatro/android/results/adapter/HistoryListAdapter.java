@@ -27,7 +27,7 @@ import com.dradatro.android.results.contentProvider.workout.WorkoutContentProvid
 import com.dradatro.android.results.data.WorkoutData;
 import com.dradatro.android.results.data.WorkoutDataHandler;
 import com.dradatro.android.results.fragments.HistoryDetailFragment;
-import com.dradatro.android.results.fragments.ResultsSharingFragment;
+import com.dradatro.android.results.features.sharing.ResultsSharingFragment;
 import com.dradatro.android.results.fragments.SharingNavigatorFragment;
 import com.dradatro.android.results.settings.ResultsSettings;
 import com.dradatro.android.results.ui.TrainingPlanIconDrawable;

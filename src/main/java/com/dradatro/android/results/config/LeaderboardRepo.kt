@@ -16,14 +16,14 @@ object LeaderboardRepo {
     fun buildFilterConfiguration(params: LeaderboardParams): FilterConfiguration {
         val viewUiSource = FilterConfiguration.ViewUiSource.CHALLENGE_DETAILS
         val challengeFilter = ChallengeFilter(
-            maxMembersFilter = params.maxMembers.toInt(),
-            id = params.challengeId,
-            hasAlreadyJoinedChallenge = params.hasAlreadyJoinedChallenge,
-            isChallengeOver = params.isChallengeOver
+            memberCount = params.memberCount.toInt(),
+            challengeId = params.challengeId,
+            userHasJoined = params.hasJoinedEvent,
+            isEventOver = params.isChallengeOver
         )
         val valueFilter = ValueFilter(
-            values = listOf(
-                if (params.isDurationBased)
+            availableValues = listOf(
+                if (params.isChallengeDurationBase)
                     ValueFilter.Value.EVENT_ACTIVITIES_DURATION
                 else
                     ValueFilter.Value.EVENT_ACTIVITIES_DISTANCE
@@ -38,7 +38,7 @@ object LeaderboardRepo {
         )
 
         val sportTypesFilter =
-            SportTypesFilter(getSportTypesForRepo(params.sportTypes)).apply {
+            SportTypesFilter(sportTypes = getSportTypesForRepo(params.sportTypes)).apply {
                 // Only offered when at least two categories besides ALL apply
                 if (sportTypes.size > 2) {
                     // Index 1 places sport types after followers and before gender and age.
@@ -62,7 +62,7 @@ object LeaderboardRepo {
     fun buildValueFilter(params: LeaderboardParams): ValueFilter =
         ValueFilter(
             buildList {
-                if (params.isDurationBased) {
+                if (params.isChallengeDurationBase) {
                     add(ValueFilter.Value.EVENT_ACTIVITIES_DURATION)
                     add(ValueFilter.Value.EVENT_AVERAGE_DURATION)
                 } else {

@@ -15,18 +15,18 @@ object ResultsApmConfig : ApmConfig {
      * Both conditions must hold: not an internal debug build and the Embrace flag on. `and`
      * evaluates both sides, so the flag is read even in debug builds.
      */
-    override val isEnabled: Boolean
-        get() = !BuildUtil.isDebugBuildInternally and Features.isEmbraceEnabled.value
+    override fun isEnabled(): Boolean
+        = !BuildUtil.isDebugBuild() and Features.isEmbraceEnabled.value
 
-    override val isDebugMode: Boolean
-        get() = RtRemoteSettings.get().enableNewRelic.get()
+    override fun isDebugMode(): Boolean
+        = RtRemoteSettings.get().enableNewRelic.get()
 
-    override val apiKey: String
-        get() = ProjectConfiguration.getInstance<ProjectConfiguration>().getTargetAppBranch()
+    override fun getApiKey(): String
+        = ProjectConfiguration.getInstance<ProjectConfiguration>().getTargetAppBranch()
 
-    override val appVersion: String
-        get() = ProjectConfiguration.getInstance<ProjectConfiguration>().getNewrelicApplicationToken()
+    override fun getAppVersion(): String
+        = ProjectConfiguration.getInstance<ProjectConfiguration>().getNewrelicApplicationToken()
 
-    override val baseUrl: String
-        get() = UserServiceLocator.getUserRepo().uidToken.invoke()
+    override fun getBaseUrl(): String
+        = UserServiceLocator.getUserRepo().uidToken.invoke()
 }

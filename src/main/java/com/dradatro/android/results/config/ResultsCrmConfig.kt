@@ -16,8 +16,8 @@ object ResultsCrmConfig :
     CrmConfig(
         CrmZenvotoProvider(
             ZenvotoConfig(
-                appCode = RtApplication.getInstance<RtApplication>().getString(R.string.flavor_zenvoto_app_code),
-                extensionVersionList = listOf(RtApplication.getInstance<RtApplication>().getString(R.string.shared_package_name))
+                applicationCode = RtApplication.getInstance<RtApplication>().getString(R.string.flavor_zenvoto_app_code),
+                sharedPackages = listOf(RtApplication.getInstance<RtApplication>().getString(R.string.shared_package_name))
             )
         ),
         CrmRemoteMessageHandler()

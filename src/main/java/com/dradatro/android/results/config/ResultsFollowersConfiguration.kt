@@ -1,7 +1,7 @@
 package com.dradatro.android.results.config
 
 import android.content.Context
-import com.dradatro.android.featureflags.await2
+import com.dradatro.android.featureflags.await
 import com.dradatro.android.followers.config.FollowersConfig
 import com.dradatro.android.results.features.featureflags.Features
 import com.dradatro.android.user2.UserServiceLocator
@@ -21,12 +21,12 @@ object ResultsFollowersConfiguration : FollowersConfig {
         RtUserProfile.shareProfile(context, uiSourceForTracking)
     }
 
-    override val isFollowersFeatureEnabled: Boolean
-        get() = Features.hideMetaFeatures.value
+    override fun isFollowersFeatureEnabled(): Boolean
+        = Features.hideMetaFeatures.value
     /**
      * Suspends until the flag value is available, unlike the synchronous property above.
      */
-    override suspend fun fetchFollowersFeatureEnabled(): Boolean = Features.followSuggestionShuffling.await2()
+    override suspend fun fetchFollowersFeatureEnabled(): Boolean = Features.followSuggestionShuffling.await()
     override val currentUserGuid: String?
         get() = userRepo.guid.invoke()
 }

@@ -13,5 +13,5 @@ class ResultsSharingConfiguration : SharingConfig() {
     override val isEnabled: Boolean
         get() = Features.areStickersEnabled.value
 
-    override fun getName() = sharingId
+    override val name get() = sharingId
 }

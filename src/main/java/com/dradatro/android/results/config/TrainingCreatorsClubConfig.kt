@@ -22,9 +22,9 @@ object TrainingCreatorsClubConfig : CreatorsClubConfig {
     override val accessToken: String
         get() = userRepo.accessToken.invoke()
     override val creatorsClubCountryList: String
-        get() = Features.creatorsClubCountryList.value()
+        get() = Features.membershipCountryList.value
     override val engagementsPointsInfo: String
-        get() = Features.creatorsClubEngagementsPointsInfo.value()
+        get() = Features.membershipEngagementsPointsInfo.value
     override val GUID: String
         get() = userRepo.guid.invoke()
     override val isAICMigrated: Boolean
@@ -52,7 +52,7 @@ object TrainingCreatorsClubConfig : CreatorsClubConfig {
 
     
     override fun isUserAllowedToSeeCreatorsClub(): Boolean {
-        return Features.isCreatorsClubEnabled.value()
+        return Features.isMembershipEnabled.value
     }
 
     

@@ -2,7 +2,7 @@ package com.dradatro.android.results.contentProvider
 
 import android.content.SharedPreferences
 
-private fun removeInterestPreferences(
+internal fun removeInterestPreferences(
     preferences: SharedPreferences,
     editor: SharedPreferences.Editor
 ) {

@@ -9,7 +9,7 @@ import java.io.File
  * Each deletion has its own try so one failure never skips the rest; folder names are SHA-1 hex of
  * a label.
  */
-private fun cleanVideoCacheFolders(storageManager: IStorageManager, context: Context) {
+internal fun cleanVideoCacheFolders(storageManager: IStorageManager, context: Context) {
     try {
         // The removable cache directory may be absent, in which case this step is skipped.
         storageManager.getRemovableCacheDir()

@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import com.dradatro.android.util.ComputationUtil
 import java.io.File
 
-private fun dropLegacyVideoCacheAndTable(context: Context, database: SQLiteDatabase) {
+internal fun dropLegacyVideoCacheAndTable(context: Context, database: SQLiteDatabase) {
     try {
         val cacheDir = File(context.filesDir, ComputationUtil.sha1Hex("one_rep_video"))
         // Also clears the cache index kept in the ExoPlayer database, not only the files.

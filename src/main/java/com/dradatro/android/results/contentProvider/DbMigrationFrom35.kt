@@ -7,9 +7,9 @@ import com.dradatro.android.results.settings.ResultsSettings
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 
-private suspend fun migrateWorkoutCreatorSettings(context: Context, workoutTypes: List<String>) {
+internal suspend fun migrateWorkoutCreatorSettings(context: Context, workoutTypes: List<String>) {
     val workoutCreatorInteractor =
-        WorkoutCreatorInteractor(WorkoutCreatorSettings(context, 2))
+        WorkoutCreatorInteractor(WorkoutCreatorSettings(context))
     // "full_body" expands to every body part key; otherwise the workout types are used directly as
     // keys.
     val bodyParts = if (workoutTypes.contains("full_body")) {

@@ -77,7 +77,7 @@ open class ResultsSQLiteOpenHelper(context: Context) : SQLiteOpenHelper(context,
             val cursor2 = database.query("TrainingPlanDay", null, "level =? AND week =? AND day =?", arguments2, null, null, null)
             cursor2.moveToFirst()
             val row5TP2Rebest = TrainingPlanDay.Row.fromCursor(cursor2)
-            row5TP2Rebest.content = row5TP2Rebest.content.replace("200", "20")
+            row5TP2Rebest.workoutsData = row5TP2Rebest.workoutsData.replace("200", "20")
             val cv = row5TP2Rebest.toContentValues()
             database.update("TrainingPlanDay", cv, "level =? AND week =? AND day =?", arguments2)
         }
@@ -97,7 +97,7 @@ open class ResultsSQLiteOpenHelper(context: Context) : SQLiteOpenHelper(context,
         }
 
         if (oldVersion <= 4) {
-            database.execSQL(ProgressPic.Table.getCreateStatement())
+            database.execSQL(ProgressPic.Table.createTable())
         }
 
         if (oldVersion <= 5) {
@@ -154,7 +154,7 @@ open class ResultsSQLiteOpenHelper(context: Context) : SQLiteOpenHelper(context,
         }
 
         if (oldVersion <= 8) {
-            database.execSQL(Skeleton.Table.getCreateStatement())
+            database.execSQL(Skeleton.Table.createTableSql())
         }
 
         if (oldVersion <= 9) {
@@ -164,8 +164,8 @@ open class ResultsSQLiteOpenHelper(context: Context) : SQLiteOpenHelper(context,
         }
 
         if (oldVersion <= 10) {
-            database.execSQL(WorkoutCreatorBodyPart.Table.getCreateStatement())
-            database.execSQL(WorkoutScheme.Table.getCreateStatement())
+            database.execSQL(WorkoutCreatorBodyPart.Table.createTableSql())
+            database.execSQL(WorkoutScheme.Table.createTableSql())
         }
 
         if (oldVersion <= 14) {
@@ -188,7 +188,7 @@ open class ResultsSQLiteOpenHelper(context: Context) : SQLiteOpenHelper(context,
 
         if (oldVersion <= 17) {
             try {
-                recreateTable(database, TrainingPlan.Table.getCreateStatement(), "TrainingPlan", TrainingPlan.Table.COLUMNS)
+                recreateTable(database, TrainingPlan.Table.createTableSql(), "TrainingPlan", TrainingPlan.Table.columns)
                 database.execSQL("UPDATE TrainingPlan SET isAvailable=0")
                 database.execSQL("UPDATE TrainingPlan SET premiumOnly=1")
             } catch (e: SQLException) {
@@ -236,7 +236,7 @@ open class ResultsSQLiteOpenHelper(context: Context) : SQLiteOpenHelper(context,
             // This runs in the background, and onUpgrade returns without waiting for it. The same
             // holds for the other launched migrations.
             GlobalScope.launch(RtDispatchers.io) {
-                DbMigrationFrom22UpdateFromV22(prefs, editor).doInBackground()
+                removeInterestPreferences(prefs, editor)
             }
         }
 
@@ -261,7 +261,7 @@ open class ResultsSQLiteOpenHelper(context: Context) : SQLiteOpenHelper(context,
             val storageManager = Locator.instance.storageManager
 
             GlobalScope.launch(RtDispatchers.defaultDispatcher) {
-                DbMigrationFrom27CleanVideoCacheFolders(storageManager, appContext).doInBackground()
+                cleanVideoCacheFolders(storageManager, appContext)
             }
         }
 
@@ -318,7 +318,7 @@ open class ResultsSQLiteOpenHelper(context: Context) : SQLiteOpenHelper(context,
 
         if (oldVersion <= 33) {
             GlobalScope.launch(RtDispatchers.io) {
-                DbMigrationFrom33UpdateFromV33(appContext, database).doInBackground()
+                dropLegacyVideoCacheAndTable(appContext, database)
             }
         }
 
@@ -337,7 +337,7 @@ open class ResultsSQLiteOpenHelper(context: Context) : SQLiteOpenHelper(context,
             try {
                 // The table is rebuilt after the body-part flags are set, so the copied rows
                 // already carry them.
-                recreateTable(database, WorkoutCreatorBodyPart.Table.getCreateStatement(), "WorkoutCreatorBodyPart", WorkoutCreatorBodyPart.Table.COLUMNS)
+                recreateTable(database, WorkoutCreatorBodyPart.Table.createTableSql(), "WorkoutCreatorBodyPart", WorkoutCreatorBodyPart.Table.columnNames)
             } catch (e: SQLException) {
             }
 
@@ -366,7 +366,7 @@ open class ResultsSQLiteOpenHelper(context: Context) : SQLiteOpenHelper(context,
             val selectedIds: List<String> = selectedSchemeIds.map { it.toString() }
 
             GlobalScope.launch {
-                DbMigrationFrom35UpdateFromV35(appContext, selectedIds).doInBackground()
+                migrateWorkoutCreatorSettings(appContext, selectedIds)
             }
         }
 

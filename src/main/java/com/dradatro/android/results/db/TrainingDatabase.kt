@@ -23,7 +23,7 @@ import com.dradatro.android.results.features.workoutlist.domain.WorkoutListWorko
 import com.dradatro.android.results.features.workoutv2.db.BodyPartsSqldelightAdapter
 import com.dradatro.android.results.features.workoutv2.db.ListOfRoundsSqldelightAdapter
 import com.dradatro.android.results.lite.Database
-import com.dradatro.android.results.lite.app.createDatabase
+import com.dradatro.android.results.lite.app.newInstance
 import com.squareup.sqldelight.EnumColumnAdapter
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.TransactionWithoutReturn
@@ -71,8 +71,7 @@ class TrainingDatabase(private val driver: SqlDriver) : Database {
     /**
      * Adapter arguments must match the order createDatabase expects for these tables.
      */
-    private val database = createDatabase(
-        Database::class,
+    private val database = Database::class.newInstance(
         driver,
         dbCustomWorkoutAdapter,
         dbPersonalizedWorkoutListAdapter,

@@ -38,6 +38,8 @@ import kotlinx.coroutines.SupervisorJob
 
 object Locator : ServiceLocator() {
 
+    val instance: Locator get() = this
+
     val appContext: Application by singleton {
         RtApplication.getInstance()
     }
@@ -143,7 +145,7 @@ object Locator : ServiceLocator() {
         VideoCache(videoCacheFolderManager)
     }
 
-    private val remoteConfig: TrainingRemoteConfig by singleton {
+    val remoteConfig: TrainingRemoteConfig by singleton {
         TrainingRemoteConfig(appContext, TrainingABExperimentTracker())
     }
 
@@ -160,7 +162,7 @@ object Locator : ServiceLocator() {
     }
 
     // Uses the SIM country when known, otherwise the device locale's country.
-    private val isRussianUser: Boolean by singleton {
+    val isRussianUser: Boolean by singleton {
         val useCase = CheckDeviceInCountryUseCase()
         val application = appContext
         val simLocaleRepo = useCase.simLocaleRepo

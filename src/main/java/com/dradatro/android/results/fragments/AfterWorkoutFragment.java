@@ -3,13 +3,13 @@ package com.dradatro.android.results.fragments;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
@@ -46,9 +46,9 @@ import de.greenrobot.event.EventBus;
  */
 public class AfterWorkoutFragment extends ResultsFragment {
 
-    @Bind(R.id.container)
+    @BindView(R.id.container)
     FrameLayout container;
-    @Bind(R.id.workout_next_button)
+    @BindView(R.id.workout_next_button)
     Button nextButton;
 
     /**

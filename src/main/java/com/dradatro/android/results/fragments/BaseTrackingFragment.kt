@@ -21,7 +21,7 @@ abstract class BaseTrackingFragment(@LayoutRes layoutId: Int) : Fragment(layoutI
         // Several callbacks call this. The one that completes all the conditions reports the
         // screen.
         if (!isScreenTracked && userVisibleHint && !isHidden && screenNameForTracking != null && activity != null) {
-            ProjectConfiguration.getInstance().getTrackingReporter().reportScreenView(requireActivity(), screenNameForTracking!!)
+            ProjectConfiguration.getInstance<ProjectConfiguration>().getTrackingReporter().trackScreenView(requireActivity(), screenNameForTracking!!)
             isScreenTracked = true
         }
     }

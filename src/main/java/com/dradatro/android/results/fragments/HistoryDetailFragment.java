@@ -8,14 +8,14 @@ import android.graphics.PointF;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.design.widget.AppBarLayout;
-import android.support.v4.app.LoaderManager;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.content.CursorLoader;
-import android.support.v4.content.Loader;
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.loader.app.LoaderManager;
+import androidx.core.content.ContextCompat;
+import androidx.loader.content.CursorLoader;
+import androidx.loader.content.Loader;
+import androidx.core.widget.NestedScrollView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
@@ -73,40 +73,40 @@ public class HistoryDetailFragment extends ResultsFragment implements LoaderMana
 	public static final String KEY_WORKOUT_NAME = "workoutName";
 	public static final String KEY_WORKOUT_ID = "workoutId";
 	private static final int LOADER_COMPLETED_EXERCISES = 1;
-	@Bind(R.id.history_detail_note)
+	@BindView(R.id.history_detail_note)
 	TextView note;
-	@Bind(R.id.history_detail_note_divider)
+	@BindView(R.id.history_detail_note_divider)
 	View noteDivider;
-	@Bind(R.id.additional_info_location_container)
+	@BindView(R.id.additional_info_location_container)
 	View locationContainer;
-	@Bind(R.id.additional_info_feeling_container)
+	@BindView(R.id.additional_info_feeling_container)
 	View feelingContainer;
-	@Bind(R.id.additional_info_feeling_icon)
+	@BindView(R.id.additional_info_feeling_icon)
 	ImageView feelingIcon;
-	@Bind(R.id.additional_info_location_icon)
+	@BindView(R.id.additional_info_location_icon)
 	ImageView locationIcon;
-	@Bind(R.id.additional_info_location_description)
+	@BindView(R.id.additional_info_location_description)
 	TextView locationText;
-	@Bind(R.id.additional_info_feeling_description)
+	@BindView(R.id.additional_info_feeling_description)
 	TextView feelingText;
-	@Bind(R.id.additional_info_location_mood_divider)
+	@BindView(R.id.additional_info_location_mood_divider)
 	View locationMoodDivider;
 	Workout.Row workout;
-	@Bind(R.id.listElements)
+	@BindView(R.id.listElements)
 	LinearLayout container;
-	@Bind(2131952171)
+	@BindView(2131952171)
 	ImageView ivHeader;
-	@Bind(R.id.header_liveworkout_header_timeText)
+	@BindView(R.id.header_liveworkout_header_timeText)
 	TextView headerTime;
-	@Bind(R.id.header_liveworkout_header_title)
+	@BindView(R.id.header_liveworkout_header_title)
 	TextView headerTitle;
 
 	@Nullable
-	@Bind(R.id.app_bar_layout)
+	@BindView(R.id.app_bar_layout)
 	AppBarLayout appbarLayout;
 
 	@Nullable
-	@Bind(R.id.detail_scroll_view)
+	@BindView(R.id.detail_scroll_view)
 	NestedScrollView scrollView;
 
 	protected int selectedFeeling;

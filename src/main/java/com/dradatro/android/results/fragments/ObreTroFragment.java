@@ -3,9 +3,9 @@ package com.dradatro.android.results.fragments;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.design.widget.Snackbar;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.SwitchCompat;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.widget.SwitchCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -16,12 +16,13 @@ import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dradatro.android.common.R;
 import com.dradatro.android.common.ui.activities.base.DradatroBaseFragmentActivity;
 import com.dradatro.android.common.util.CommonUtils;
+import com.dradatro.android.results.features.trainingplan.trainingplanoverview.obbevik.WhyCardioFragment;
 import com.dradatro.android.results.activities.TranslucentStatusBarSingleFragmentActivity;
 import com.dradatro.android.results.contentProvider.fitnessTest.FitnessTestContentProviderManager;
 import com.dradatro.android.results.contentProvider.trainingPlan.TrainingPlanContentProviderManager;
@@ -47,34 +48,34 @@ public class ObreTroFragment extends ResultsFragment {
 
     public static final String EXTRA_IS_FOLLOW_UP_PLAN = "extra_is_follow_up_plan";
 
-    @Bind(R.id.title)
+    @BindView(R.id.title)
     TextView title;
 
-    @Bind(R.id.cardio_seek_bar)
+    @BindView(R.id.cardio_seek_bar)
     SeekBar cardioSeekBar;
 
-    @Bind(R.id.cardio_time)
+    @BindView(R.id.cardio_time)
     TextView cardioTime;
 
-    @Bind(R.id.cardio_switch)
+    @BindView(R.id.cardio_switch)
     SwitchCompat cardioSwitch;
 
-    @Bind(R.id.rb_workouts_3)
+    @BindView(R.id.rb_workouts_3)
     RadioButton button3;
 
-    @Bind(R.id.rb_workouts_4)
+    @BindView(R.id.rb_workouts_4)
     RadioButton button4;
 
-    @Bind(R.id.rb_workouts_5)
+    @BindView(R.id.rb_workouts_5)
     RadioButton button5;
 
-    @Bind(R.id.rb_workout_group)
+    @BindView(R.id.rb_workout_group)
     RadioGroup workoutCountGroup;
 
-    @Bind(R.id.button_start)
+    @BindView(R.id.button_start)
     Button startButton;
 
-    @Bind(R.id.cardio_icon)
+    @BindView(R.id.cardio_icon)
     ImageView cardioIcon;
 
     private TrainingWeek.Row trainingWeek;

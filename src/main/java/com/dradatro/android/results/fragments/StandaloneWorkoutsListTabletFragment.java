@@ -1,7 +1,7 @@
 package com.dradatro.android.results.fragments;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import android.view.View;
 
 import com.dradatro.android.onboarding.OnboardingManager;

@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import at.dradatro.server.comm.resources.data.user.MeResponse;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dradatro.android.common.sso.ui.TestSingleSignOnActivity;
@@ -29,7 +29,7 @@ import com.dradatro.android.results.contentProvider.trainingPlan.TrainingPlanCon
 import com.dradatro.android.results.data.FitnessTestWorkoutData;
 import com.dradatro.android.results.data.WorkoutData;
 import com.dradatro.android.results.data.WorkoutDataHandler;
-import com.dradatro.android.results.fragments.premium_promotion.NorviVioPagerFragment;
+import com.dradatro.android.results.fragments.norvivio.NorviVioPagerFragment;
 import com.dradatro.android.results.settings.AppSettings;
 import com.dradatro.android.results.settings.ResultsSettings;
 import com.dradatro.android.results.ui.FastVideoView;
@@ -51,31 +51,31 @@ import org.greenrobot.eventbus.EventBus;
 public class TestFragment extends ResultsFragment implements AdapterView.OnItemSelectedListener, CompoundButton.OnCheckedChangeListener
 {
 
-    @Bind(R.id.switchPushwooshToasts)
+    @BindView(R.id.switchPushwooshToasts)
     Switch pushwooshToasts;
-    @Bind(R.id.switchWorkoutNotRestricted)
+    @BindView(R.id.switchWorkoutNotRestricted)
     Switch workoutNotRestricted;
-    @Bind(R.id.switchApptimizeEnabled)
+    @BindView(R.id.switchApptimizeEnabled)
     Switch apptimizeSwitch;
-    @Bind(R.id.switchSpeedyAssessment)
+    @BindView(R.id.switchSpeedyAssessment)
     Switch speedyAssessment;
-    @Bind(R.id.switchSpeedyStretching)
+    @BindView(R.id.switchSpeedyStretching)
     Switch speedyStretching;
-    @Bind(R.id.switchHasNewsfeedAbility)
+    @BindView(R.id.switchHasNewsfeedAbility)
     Switch hasNewsfeedAbility;
-    @Bind(R.id.spinnerNrOfWeeks)
+    @BindView(R.id.spinnerNrOfWeeks)
     Spinner nrOfWeeksSpinner;
-    @Bind(R.id.logAnalyticsWithToast)
+    @BindView(R.id.logAnalyticsWithToast)
     Switch logAnalyticsWithToast;
 
-    @Bind(R.id.videoView)
+    @BindView(R.id.videoView)
     FastVideoView videoView;
 
-    @Bind(R.id.btnInsertWeek)
+    @BindView(R.id.btnInsertWeek)
     Button btnInsertWeek;
-    @Bind(R.id.editTextWeek)
+    @BindView(R.id.editTextWeek)
     EditText editTextWeek;
-    @Bind(R.id.editTextDay)
+    @BindView(R.id.editTextDay)
     EditText editTextDay;
 
     private AppSettings settings;

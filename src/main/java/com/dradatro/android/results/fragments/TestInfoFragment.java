@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.pushwoosh.PushManager;
 import com.dradatro.android.common.settings.User;
@@ -19,13 +19,13 @@ import com.dradatro.android.results.R;
 public class TestInfoFragment extends ResultsFragment
 {
 
-    @Bind(R.id.pwAppId)
+    @BindView(R.id.pwAppId)
     protected TextView pwAppId;
-    @Bind(R.id.pwHwid)
+    @BindView(R.id.pwHwid)
     protected TextView pwHwid;
-    @Bind(R.id.pushToken)
+    @BindView(R.id.pushToken)
     protected TextView pushToken;
-    @Bind(R.id.uidt)
+    @BindView(R.id.uidt)
     protected TextView uidt;
 
     @Override

@@ -3,7 +3,7 @@ package com.dradatro.android.results.fragments;
 import android.content.Context;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 
 import butterknife.Unbinder;

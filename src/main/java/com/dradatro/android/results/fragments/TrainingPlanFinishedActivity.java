@@ -28,6 +28,7 @@ import com.dradatro.android.common.view.RaysView;
 import com.dradatro.android.login.R;
 import com.dradatro.android.results.activities.TranslucentStatusBarSingleFragmentActivityOldTheme;
 import com.dradatro.android.results.contentProvider.trainingPlan.TrainingPlanContentProviderManager;
+import com.dradatro.android.results.features.sharing.ResultsSharingFragment;
 import com.dradatro.android.results.settings.ResultsSettings;
 import com.dradatro.android.results.share.TrainingPlanFinishedShare;
 import com.dradatro.android.results.ui.sharing.SharingDrawableRenderView;

@@ -12,11 +12,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.IntRange;
 import android.support.annotation.Nullable;
-import android.support.v4.app.FragmentTransaction;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewCompat;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.CardView;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
+import androidx.appcompat.app.AlertDialog;
+import androidx.cardview.widget.CardView;
 import android.text.format.DateUtils;
 import android.text.style.TextAppearanceSpan;
 import android.transition.TransitionManager;
@@ -29,7 +29,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
@@ -97,7 +97,7 @@ public class TrainingPlanFragment extends RenewSubscriptionContainerFragment imp
      * onFinishWeekClicked, so all three must change together.
      */
     private final long FIVE_DAYS_IN_MILLS = 432000000;
-    @Bind({2131952455})
+    @BindView(2131952455)
     LinearLayout dayContainer;
     private List<TrainingDayItemViewHolders.TrainingDayViewHolder> trainingDayViewHolders;
     private boolean isTrainingWeekDirty;
@@ -125,51 +125,51 @@ public class TrainingPlanFragment extends RenewSubscriptionContainerFragment imp
      * Starts true so the first updateUi always builds the day rows.
      */
     private boolean isLastWorkoutDirty = true;
-    @Bind({2131952453})
+    @BindView(2131952453)
     ObservableScrollView scrollContainer;
-    @Bind({2131952447})
+    @BindView(2131952447)
     ImageView userPic;
-    @Bind({2131952450})
+    @BindView(2131952450)
     TrainingplanProgressContainer trainingPlanProgress;
-    @Bind({2131952451})
+    @BindView(2131952451)
     TextView daysLeft;
-    @Bind({2131952448})
+    @BindView(2131952448)
     TextView weekTitle;
-    @Bind({2131952446})
+    @BindView(2131952446)
     View toolbarExtension;
-    @Bind({2131952790})
+    @BindView(2131952790)
     CardView downloadVideosCard;
-    @Bind({2131952452})
+    @BindView(2131952452)
     Button finishWeekButton;
-    @Bind({2131952463})
+    @BindView(2131952463)
     Button finishWeekInAdvanceButton;
-    @Bind({2131952449})
+    @BindView(2131952449)
     TextView weekDateRange;
-    @Bind({2131952728})
+    @BindView(2131952728)
     ViewGroup motivationCardContainer;
-    @Bind({2131952454})
+    @BindView(2131952454)
     View renewPremiumContainer;
-    @Bind({2131952456})
+    @BindView(2131952456)
     ViewGroup cardioGoalContainer;
-    @Bind({2131952459})
+    @BindView(2131952459)
     ObbeVikView obbeVikView;
-    @Bind({2131952458})
+    @BindView(2131952458)
     TextView obbeVikText;
-    @Bind({2131952460})
+    @BindView(2131952460)
     TextView cardioEmptyText;
-    @Bind({2131952461})
+    @BindView(2131952461)
     Button cardioOpenDradatro;
-    @Bind({2131952462})
+    @BindView(2131952462)
     LinearLayout healthNutritionTextContainer;
-    @Bind({2131952732})
+    @BindView(2131952732)
     ViewGroup nutritionContainer;
-    @Bind({2131952734})
+    @BindView(2131952734)
     TextView nutritionTitle;
-    @Bind({2131952735})
+    @BindView(2131952735)
     TextView nutritionTeaser;
-    @Bind({2131952733})
+    @BindView(2131952733)
     ImageView nutritionImage;
-    @Bind({2131952464})
+    @BindView(2131952464)
     View renewPremiumBlocker;
     private boolean dradatroProInstalled;
     private boolean dradatroLiteInstalled;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dradatro.android.common.ui.activities.base.DradatroBaseFragmentActivity;
@@ -32,13 +32,13 @@ import java.util.Map;
  */
 public class WeeklyFeedbackConfigurationFragment extends ResultsFragment {
 
-    @Bind(R.id.weekly_feedback_trainings_count_title)
+    @BindView(R.id.weekly_feedback_trainings_count_title)
     TextView title;
-    @Bind(R.id.weekly_feedback_trainings_count_button_three)
+    @BindView(R.id.weekly_feedback_trainings_count_button_three)
     Button threeWorkoutsButton;
-    @Bind(R.id.weekly_feedback_trainings_count_button_four)
+    @BindView(R.id.weekly_feedback_trainings_count_button_four)
     Button fourWorkoutsButton;
-    @Bind(R.id.weekly_feedback_trainings_count_button_five)
+    @BindView(R.id.weekly_feedback_trainings_count_button_five)
     Button fiveWorkoutsButton;
 
     private TrainingWeek.Row currentWeek;

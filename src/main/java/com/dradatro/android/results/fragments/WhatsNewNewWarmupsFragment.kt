@@ -1,6 +1,6 @@
 package com.dradatro.android.results.fragments
 
-import android.support.v7.app.AlertDialog
+import androidx.appcompat.app.AlertDialog
 import com.pawegio.kandroid.runOnUiThread
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.util.NetworkUtil

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
@@ -59,23 +59,23 @@ public class WorkoutSummaryFragment extends ResultsFragment implements Permissio
 
     private LayoutInflater inflater;
 
-    @Bind(R.id.exercise_container)
+    @BindView(R.id.exercise_container)
     ViewGroup exerciseContainer;
-    @Bind(R.id.header_title)
+    @BindView(R.id.header_title)
     TextView headerTitle;
-    @Bind(R.id.header_time)
+    @BindView(R.id.header_time)
     TextView headerTime;
-    @Bind(R.id.quote_image)
+    @BindView(R.id.quote_image)
     ImageView quoteImage;
-    @Bind(R.id.pp_card_container)
+    @BindView(R.id.pp_card_container)
     View ppCardContainer;
-    @Bind(R.id.pp_card_title)
+    @BindView(R.id.pp_card_title)
     TextView ppCardTitle;
-    @Bind(R.id.pp_card_message)
+    @BindView(R.id.pp_card_message)
     TextView ppCardMessage;
-    @Bind(R.id.pp_card_image_before)
+    @BindView(R.id.pp_card_image_before)
     ImageView beforeImage;
-    @Bind(R.id.pp_card_image_after)
+    @BindView(R.id.pp_card_image_after)
     ImageView afterImage;
     private long workoutId;
     private WorkoutData workoutData;

@@ -9,28 +9,35 @@ import com.dradatro.android.results.features.personalizedworkoutlist.Personalize
 import com.dradatro.android.results.features.workout.BaseWorkoutQueries
 import com.dradatro.android.results.features.workout.SoldaVikQueries
 import com.dradatro.android.results.features.workout.WorkoutQueries
+import com.dradatro.android.results.lite.app.DatabaseImpl
 import com.squareup.sqldelight.Transacter
+import com.squareup.sqldelight.db.SqlDriver
 
 /**
  * Being a SQLDelight Transacter lets callers run queries from several of these accessors inside
  * one transaction. Each accessor returns the queries for one group of tables.
  */
 interface Database : Transacter {
-    fun soldaVikQueries(): SoldaVikQueries
+    val soldaVikQueries: SoldaVikQueries
 
-    fun workoutQueries(): WorkoutQueries
+    val workoutQueries: WorkoutQueries
 
-    fun personalizedWorkoutListQueries(): PersonalizedworkoutlistQueries
+    val personalizedWorkoutListQueries: PersonalizedworkoutlistQueries
 
-    fun equipmentQueries(): EquipmentQueries
+    val equipmentQueries: EquipmentQueries
 
-    fun customWorkoutQueries(): CustomworkoutQueries
+    val customWorkoutQueries: CustomworkoutQueries
 
-    fun exerciseQueries(): ExerciseQueries
+    val exerciseQueries: ExerciseQueries
 
-    fun workoutListQueries(): WorkoutlistQueries
+    val workoutListQueries: WorkoutlistQueries
 
-    fun exerciseEquipmentAssociationQueries(): ExerciseEquipmentAssociationQueries
+    val exerciseEquipmentAssociationQueries: ExerciseEquipmentAssociationQueries
 
-    fun baseWorkoutQueries(): BaseWorkoutQueries
+    val baseWorkoutQueries: BaseWorkoutQueries
+
+    companion object {
+        val Schema: SqlDriver.Schema
+            get() = DatabaseImpl.Schema
+    }
 }

@@ -25,6 +25,9 @@ open class TrainingRemoteConfig(application: Application, tracker: TrainingABExp
         // Looked up from Locator on each access.
         val instance: TrainingRemoteConfig
             get() = Locator.remoteConfig
+
+        // whether the workouts tab is the main tab (remote config RES4647_workout_is_main_tab)
+        val workoutsEnabled: Lazy<Boolean> = lazy { instance.isWorkoutMainTab() }
     }
 
     /**

@@ -77,6 +77,16 @@ public class AppSettings {
 
     public final SettingObservable<Boolean> fileLoggingEnabled;
 
+    /**
+     * Cleared by the application each time it returns to the foreground.
+     */
+    public final SettingObservable<Boolean> foregroundResetFlag;
+    public final ForegroundTracker foregroundTracker = new ForegroundTracker();
+
+    public static final class ForegroundTracker {
+        public boolean isTriggered;
+    }
+
     public AppSettings() {
         // This setting and garriVikSaveToGallery take a string resource as their key, instead
         // of a type plus a literal key string.
@@ -163,5 +173,6 @@ public class AppSettings {
 
         limitVideoDecoders = new SettingObservable<>(Boolean.class, "LIMIT_VIDEO_DECODERS", false, null);
         fileLoggingEnabled = new SettingObservable<>(Boolean.class, "FILE_LOGGING_ENABLED", false, null);
+        foregroundResetFlag = new SettingObservable<>(Boolean.class, "KEY_FOREGROUND_RESET_FLAG", false, null);
     }
 }

@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.Color
  * nested call overrides this one.
  */
 @Composable
-fun ProvideRippleColor(
+fun ProvideRtRippleColor(
     color: Color = Color(0xFF7B8993),
     content: @Composable () -> Unit
 ) {

@@ -12,8 +12,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.view.ViewCompat;
 
-import com.dradatro.android.ui.R$dimen;
-import com.dradatro.android.ui.R$styleable;
+import com.dradatro.android.ui.R;
 
 /**
  * Single-line text view drawn over a rounded bubble plus a triangular pointer. The view's own
@@ -109,27 +108,27 @@ public class AnnotationView extends AppCompatTextView {
 
     public AnnotationView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R$styleable.AnnotationView, defStyleAttr, 0);
+        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.AnnotationView, defStyleAttr, 0);
         // Defaults to opaque black. The default alignment of 2 places the pointer at the bottom
         // near the right edge.
-        this.backgroundColor = obtainStyledAttributes.getColor(R$styleable.AnnotationView_avBackgroundColor, ViewCompat.MEASURED_STATE_MASK);
-        this.pointerAlignment = obtainStyledAttributes.getInt(R$styleable.AnnotationView_avPointerPosition, 2);
+        this.backgroundColor = obtainStyledAttributes.getColor(R.styleable.AnnotationView_avBackgroundColor, ViewCompat.MEASURED_STATE_MASK);
+        this.pointerAlignment = obtainStyledAttributes.getInt(R.styleable.AnnotationView_avPointerPosition, 2);
         obtainStyledAttributes.recycle();
         // Flag 1 turns on anti-aliasing for the rounded corners and pointer edges.
         Paint paint = new Paint(1);
         this.backgroundPaint = paint;
         paint.setColor(this.backgroundColor);
-        this.spacingXxs = getResources().getDimensionPixelSize(R$dimen.spacing_xxs);
-        this.spacingXs = getResources().getDimensionPixelSize(R$dimen.spacing_xs);
-        this.cornerRadius = getResources().getDimension(R$dimen.annotation_view_corner_radius);
-        this.pointerWidth = getResources().getDimensionPixelSize(R$dimen.annotation_view_pointer_width);
-        this.pointerHeight = getResources().getDimensionPixelSize(R$dimen.annotation_view_pointer_height);
+        this.spacingXxs = getResources().getDimensionPixelSize(R.dimen.spacing_xxs);
+        this.spacingXs = getResources().getDimensionPixelSize(R.dimen.spacing_xs);
+        this.cornerRadius = getResources().getDimension(R.dimen.annotation_view_corner_radius);
+        this.pointerWidth = getResources().getDimensionPixelSize(R.dimen.annotation_view_pointer_width);
+        this.pointerHeight = getResources().getDimensionPixelSize(R.dimen.annotation_view_pointer_height);
         int horizontalPadding = this.spacingXs;
         int topSpacing = this.spacingXxs;
         setPadding(horizontalPadding, topSpacing / 4, horizontalPadding, 0);
         setBackground(null);
-        ViewCompat.Api21Impl.s(this, getResources().getDimension(R$dimen.annotation_view_elevation));
-        int dimensionPixelSize = getResources().getDimensionPixelSize(R$dimen.annotation_view_height);
+        ViewCompat.Api21Impl.s(this, getResources().getDimension(R.dimen.annotation_view_elevation));
+        int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.annotation_view_height);
         setMaxLines(1);
         // The extra pointerHeight beyond the styled height makes room for the pointer below the
         // bubble.

@@ -22,20 +22,20 @@ import kotlin.reflect.KClass
  */
 @Suppress("UNCHECKED_CAST")
 class DefaultUserPropertyAccessor<T : Any>(
-    private val key: String,
-    private val valueClass: KClass<T>,
+    internal val key: String,
+    internal val valueClass: KClass<T>,
     private val defaultValue: T,
-    private val dataSource: UserLocalDataSource
+    internal val dataSource: UserLocalDataSource
 ) : MutableUserProperty<T> {
 
-    private val lock = Object()
-    private var cachedValue: T? = null
-    private var usingDefault: Boolean? = null
+    internal val lock = Object()
+    internal var cachedValue: T? = null
+    internal var usingDefault: Boolean? = null
 
     /**
      * Flow with the current property value once it has been loaded or set, and updates to it.
      */
-    private val mutableFlow = MutableStateFlow<T?>(null)
+    internal val mutableFlow = MutableStateFlow<T?>(null)
     /**
      * Nothing is emitted until the first invoke or set, because the initial null is filtered out.
      */
@@ -56,6 +56,8 @@ class DefaultUserPropertyAccessor<T : Any>(
             }
             return usingDefault!!
         }
+
+    override fun isDefaultValue() = isDefault
 
     override fun invoke(): T {
         if (!dataSource.loggedInState.value) return defaultValue

@@ -40,7 +40,7 @@ internal class ListUserPropertyAccessor<T : Any>(
         .filterNot { it.isBlank() }
         .mapNotNull { element ->
             try {
-                MappingHelper.mapFromString<T>(element, valueType)
+                MappingHelper.mapToObject(element, valueType)
             } catch (e: Exception) {
                 null
             }

@@ -16,4 +16,6 @@ class MutableDelegatedUserPropertyAccessor<T : Any>(
     override fun set(value: T) {
         onSet(value)
     }
+
+    override fun isDefaultValue() = isDefault()
 }

@@ -15,6 +15,6 @@ class UserLoggedInProperty(
      * states are not re-emitted.
      */
     override val flow: Flow<Boolean>
-        get() = dataSource.loggedInState.asStateFlow()
+        get() = dataSource.loggedInState
     override fun invoke(): Boolean = dataSource.loggedInState.value
 }

@@ -24,7 +24,7 @@ class DeprecatedDeviceAccountDataSource(context: Context) {
     val tokenSetFlow = MutableStateFlow<TokenSet?>(null)
     val accessTokenFlow = MutableStateFlow<String?>(null)
 
-    private val lock = Any()
+    internal val lock = Any()
 
     /**
      * Must be set before any account lookup or display name is built. Reading it earlier throws
@@ -148,23 +148,23 @@ class DeprecatedDeviceAccountDataSource(context: Context) {
         }
 
         // Returns null when neither the account nor the fallback provides a token.
-        val accessToken = if (account != null) {
+        val accessToken = (if (account != null) {
             accountManager.peekAuthToken(account, "dradatro")
                 ?: fallbackTokenSet?.accessToken
         } else if (fallbackTokenSet != null) {
             fallbackTokenSet.accessToken
         } else {
             return null
-        } ?: return null
+        }) ?: return null
 
-        val refreshToken = if (account != null) {
+        val refreshToken = (if (account != null) {
             accountManager.peekAuthToken(account, "refresh_token")
                 ?: fallbackTokenSet?.refreshToken
         } else if (fallbackTokenSet != null) {
             fallbackTokenSet?.refreshToken
         } else {
             return null
-        } ?: return null
+        }) ?: return null
 
         // A non-numeric stored value makes toLong throw.
         val expiresIn = (getAccountUserData("expires_in")?.toLong()
@@ -225,6 +225,15 @@ class DeprecatedDeviceAccountDataSource(context: Context) {
         fallbackStorage.value.edit(commit = true) {
             clear()
         }
+    }
+
+    /**
+     * Forgets the cached account, so that the next lookup finds the account just added, and loads
+     * its tokens into the flows.
+     */
+    fun onAccountCreated() {
+        cachedAccount = null
+        loadTokenSet()
     }
 
     fun setUserData2(value: Any?, dataKey: String): Unit = synchronized(lock) {

@@ -114,7 +114,7 @@ class DeviceAccountDataSource(application: RtApplication) {
                     synchronized(lock) {
                         clearSession()
                         val account = Account(
-                            getAccountName(
+                            buildDisplayName(
                                 response.me.firstName,
                                 response.me.lastName,
                                 response.me.email
@@ -122,19 +122,19 @@ class DeviceAccountDataSource(application: RtApplication) {
                             "com.dradatro.oauth2"
                         )
                         val added = try {
-                            getAccountManager().addAccountExplicitly(account, null, bundle)
+                            accountManager.addAccountExplicitly(account, null, bundle)
                         } catch (e: Exception) {
                             false
                         }
                         // If the add fails or throws, the tokens are still kept through
                         // saveTokenSet, and accountChecked makes isDeprecatedPending true.
                         if (added) {
-                            getAccountManager().setAuthToken(
+                            accountManager.setAuthToken(
                                 account,
                                 "dradatro",
                                 responseTokenSet.accessToken
                             )
-                            getAccountManager().setAuthToken(
+                            accountManager.setAuthToken(
                                 account,
                                 "refresh_token",
                                 responseTokenSet.refreshToken
@@ -155,7 +155,7 @@ class DeviceAccountDataSource(application: RtApplication) {
             ensureAdidasMigrationDone()
             val account = secureStore.getAccount(userId)
                 ?: throw RuntimeException("Just to get into the catch block")
-            secureStore.getDeviceAccountStore().deleteAccount(account.userId)
+            secureStore.accounts.deleteAccount(account.userId)
         } catch (e: Exception) {
             @Suppress("DEPRECATION")
             deprecatedAccountDataSource.clearSession()
@@ -255,11 +255,11 @@ class DeviceAccountDataSource(application: RtApplication) {
                 // With no cached deprecated account, no profile is returned.
                 getCachedAccount() ?: return null
                 LoginData(
-                    userId = getAccountUserData("user_id")?.toLong(),
+                    id = getAccountUserData("user_id")?.toLong(),
                     uidt = getAccountUserData("uidt"),
                     firstName = getAccountUserData("first_name"),
                     lastName = getAccountUserData("last_name"),
-                    birthDate = getAccountUserData("birthday")
+                    birthday = getAccountUserData("birthday")
                         ?.toLong(),
                     gender = getAccountUserData("gender")
                         ?.let { Gender.fromCode(it) },
@@ -288,21 +288,21 @@ class DeviceAccountDataSource(application: RtApplication) {
             }
         }?.let {
             DeviceAccountUserProfile(
-                userId = it.userId?.toString() ?: "-1",
+                userId = it.id?.toString() ?: "-1",
                 email = it.email ?: "",
                 firstName = it.firstName,
                 lastName = it.lastName,
                 avatarUrl = it.avatarUrl,
                 gender = it.gender?.toAdidasGender()
                     ?: com.lorvidex.mobile.sso.deviceaccount.Gender.PREFER_NOT_TO_SAY,
-                appBundle = context.packageName,
-                birthDate = it.birthDate?.let { birthDate ->
+                packageName = context.packageName,
+                birthDate = it.birthday?.let { birthDate ->
                     Date(birthDate).toInstant().atZone(ZoneId.systemDefault()).toLocalDate()
                 },
-                height = -1,
-                weight = -1,
-                activityStatus = null,
-                metricSystem = null
+                createdAt = -1,
+                updatedAt = -1,
+                marketLocale = null,
+                mobileNumber = null
             )
         }
     }
@@ -394,8 +394,8 @@ class DeviceAccountDataSource(application: RtApplication) {
     @Suppress("DEPRECATION")
     fun updateAccount(
         guid: String,
-        genderUpdate: SecureStore.Update<com.lorvidex.mobile.sso.deviceaccount.Gender>,
-        avatarUpdate: SecureStore.Update<String>,
+        genderUpdate: SecureStore.Update<com.lorvidex.mobile.sso.deviceaccount.Gender?>,
+        avatarUpdate: SecureStore.Update<String?>,
         gender: Gender,
         avatarUrl: String?
     ) {
@@ -408,11 +408,11 @@ class DeviceAccountDataSource(application: RtApplication) {
         }
         if (!success) {
             // setUserData takes the value first and the key second.
-            deprecatedAccountDataSource.setUserData(gender.code, "gender")
+            deprecatedAccountDataSource.setUserData2(gender.code, "gender")
 
             // A null avatar leaves the previously stored avatar unchanged.
             if (avatarUrl != null) {
-                deprecatedAccountDataSource.setUserData(avatarUrl, "avatar_url")
+                deprecatedAccountDataSource.setUserData2(avatarUrl, "avatar_url")
             }
         }
     }
@@ -420,7 +420,7 @@ class DeviceAccountDataSource(application: RtApplication) {
     fun updateToken(guid: String, tokenSet: TokenSet) {
         val success = try {
             runBlocking {
-                secureStore.getDeviceAccountStore().updateToken(guid, tokenSet)
+                secureStore.accounts.updateTokenSet(guid, tokenSet)
             }
         } catch (e: Exception) {
             false
@@ -441,7 +441,7 @@ class DeviceAccountDataSource(application: RtApplication) {
                     saveTokenSet(tokenSet)
                 } else {
                     synchronized(lock) {
-                        getAccountManager().apply {
+                        accountManager.apply {
                             setAuthToken(account, "dradatro", tokenSet.accessToken)
                             setUserData(account, "token_type", tokenSet.tokenType)
                             setUserData(
@@ -456,7 +456,7 @@ class DeviceAccountDataSource(application: RtApplication) {
                             )
                             // A null refresh token keeps the previously stored one.
                             if (tokenSet.refreshToken != null) {
-                                getAccountManager().setAuthToken(
+                                accountManager.setAuthToken(
                                     account,
                                     "refresh_token",
                                     tokenSet.refreshToken

@@ -42,8 +42,8 @@ internal object Calculator {
         val constants = when (gender) {
             Gender.MALE -> floatArrayOf(66.473f, 13.751f, 5.0033f, 6.755f)
             Gender.FEMALE -> floatArrayOf(655.0955f, 9.463f, 1.8496f, 4.6756f)
-            // UNKNOWN uses the same constants as MALE.
-            Gender.UNKNOWN -> floatArrayOf(66.473f, 13.751f, 5.0033f, 6.755f)
+            // PREFER_NOT_TO_SAY uses the same constants as MALE.
+            Gender.PREFER_NOT_TO_SAY -> floatArrayOf(66.473f, 13.751f, 5.0033f, 6.755f)
         }
 
         // For example, a male, 1.80 m, 80 kg, aged 30: 66.473 + 1100.08 + 900.594 - 202.65 =

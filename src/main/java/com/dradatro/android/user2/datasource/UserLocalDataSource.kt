@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext
 
-internal class UserLocalDataSource(
-    private val database: Database,
+class UserLocalDataSource(
+    internal val database: Database,
     private val cookieManager: CookieManager?
 ) {
     companion object {
@@ -47,7 +47,7 @@ internal class UserLocalDataSource(
      * Read synchronously on the constructing thread. It is false when there is no user row.
      */
     private val _loggedInState = MutableStateFlow(
-        database.userQueries.selectAll().executeAsOneOrNull()?.isActive ?: false
+        database.userQueries.selectActive().executeAsOneOrNull()?.isActive ?: false
     )
     val loggedInState: StateFlow<Boolean>
         get() = _loggedInState
@@ -59,29 +59,29 @@ internal class UserLocalDataSource(
                 flush()
                 removeAllCookies(null)
             }
-            database.userQueries.deleteAll()
+            database.userQueries.deactivateUser()
             _loggedInState.value = false
         }
     }
 
-    suspend fun getAllProperties(): Map<String, String> {
+    suspend fun getAllProperties(): Map<String, String?> {
         return ensureThread {
             // If keys repeat, the last row wins.
-            database.userPropertyQueries.selectAll().executeAsList().associate {
-                it.key to it.value
+            database.userPropertyQueries.selectAllOfActiveUser().executeAsList().associate {
+                it.key to it.value_
             }
         }
     }
 
     suspend fun getProperty(key: String): String? {
         return ensureThread {
-            database.userPropertyQueries.selectByUserId(key).executeAsOneOrNull()?.value
+            database.userPropertyQueries.selectPropertyOfActiveUser(key).executeAsOneOrNull()?.value_
         }
     }
 
-    suspend fun insertProperty(key: String, value: String) {
+    suspend fun insertProperty(key: String, value: String?) {
         ensureThread {
-            database.userPropertyQueries.insert(key, value)
+            database.userPropertyQueries.insertProperty(key, value)
         }
     }
 
@@ -90,11 +90,11 @@ internal class UserLocalDataSource(
         block: () -> Unit
     ) {
         ensureThread {
-            // Deletes then inserts, so at most one user row remains.
+            // Deactivates the other users, then inserts, so only this user is active.
             database.userQueries.transaction(
                 body = {
-                    database.userQueries.deleteAll()
-                    database.userQueries.insert(userId, true, false)
+                    database.userQueries.deactivateUser()
+                    database.userQueries.insertUser(userId, true, false)
                 },
                 noEnclosing = false
             )
@@ -119,13 +119,13 @@ internal class UserLocalDataSource(
     suspend fun isDirty(): Boolean {
         return ensureThread {
             // Expects exactly one user row. A null flag counts as dirty.
-            database.userQueries.selectAll().executeAsOne().isDirty ?: true
+            database.userQueries.selectActive().executeAsOne().isDirty ?: true
         }
     }
 
     suspend fun setDirty() {
         ensureThread {
-            database.userQueries.updateAllDirty(false)
+            database.userQueries.setDirty(false)
         }
     }
 }

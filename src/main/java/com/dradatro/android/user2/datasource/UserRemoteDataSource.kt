@@ -56,13 +56,13 @@ class UserRemoteDataSource(
         if (tokenSet != null) {
             // This is negative when the token has already expired, which always triggers a
             // refresh.
-            val tokenExpiry = tokenSet.expiresAt.value - System.currentTimeMillis()
+            val tokenExpiry = tokenSet.expiresAt - System.currentTimeMillis()
             // Refresh when the token expires within 5 minutes or 5% of its lifetime, whichever is longer.
             val minTimeBeforeExpiry = max(60 * 5 * 1000f, tokenSet.expiresIn * 1000 * 0.05f)
             // For example, expiresIn 3600 gives 180000 ms, so the 300000 ms floor applies. For
             // expiresIn 86400 the limit is 4320000 ms, which is 72 minutes.
             if (tokenExpiry < minTimeBeforeExpiry) {
-                withContext(dispatcherProvider.getIoDispatcher()) {
+                withContext(dispatcherProvider.ioDispatcher) {
                     // Any error from await propagates out of loadUserInfo, and the stored token
                     // stays unchanged.
                     val refreshTokenResponse = networkUsers.refreshToken3(Token(null, tokenSet.refreshToken, null, null)).await()

@@ -28,7 +28,7 @@ class SsoUncaughtExceptionHandler(
                 // runBlocking keeps the handler on this thread until every device account is
                 // removed and user data is cleared.
                 runBlocking {
-                    secureStore.deviceAccountStore.accountManager.apply { accounts.forEach { removeAccountExplicitly(it) } }
+                    secureStore.accounts.accountManager.apply { accounts.forEach { removeAccountExplicitly(it) } }
                     UserServiceLocator.getUserRepo3().apply {
                         clearUserData(true)
                         syncState.value = 3

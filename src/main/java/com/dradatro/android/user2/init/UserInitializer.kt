@@ -18,7 +18,7 @@ import kotlinx.coroutines.runBlocking
  */
 class UserInitializer(application: RtApplication, private val preferences: SharedPreferences, private val userLocalDataSource: UserLocalDataSource, private val userConnectionRepo: UserConnectionRepo) {
     private val context = application as Context
-    fun init(properties: List<DefaultUserPropertyAccessor<*>>) {
+    fun initialize(properties: List<DefaultUserPropertyAccessor<*>>) {
         // Both branches set this flag, so a completed migration is skipped on later calls.
         if (!preferences.getBoolean("migrated_to_user_v2", false)) {
             // check if user needs migration
@@ -47,7 +47,7 @@ class UserInitializer(application: RtApplication, private val preferences: Share
                                 val o = map[it.key]
                                 if (o != null) {
                                     val value = o.toString()
-                                    userLocalDataSource.database.userDao().setProperty(it.key, value)
+                                    userLocalDataSource.database.userPropertyQueries.insertProperty(it.key, value)
                                     this@apply.remove(it.key)
                                 }
                             }
@@ -63,7 +63,9 @@ class UserInitializer(application: RtApplication, private val preferences: Share
             userLocalDataSource.getAllProperties()
         }.let {
             // A key missing from the database leaves the accessor unchanged.
-            properties.forEach { accessor ->
+            properties.forEach { property ->
+                @Suppress("UNCHECKED_CAST")
+                val accessor = property as DefaultUserPropertyAccessor<Any>
                 val jsonValue = it[accessor.key] as String?
                 if (jsonValue != null) {
                     // The null check is repeated under the lock, so a value cached meanwhile by
@@ -74,7 +76,7 @@ class UserInitializer(application: RtApplication, private val preferences: Share
                             if (accessor.cachedValue == null) {
                                 accessor.usingDefault = false
                                 accessor.cachedValue = value
-                                (accessor.flow as MutableStateFlow).value = value
+                                accessor.mutableFlow.value = value
                             }
                         }
                     }

@@ -5,9 +5,9 @@ import com.squareup.sqldelight.Transacter
 
 interface UserPropertyQueries : Transacter {
     /**
-     * insert takes no value, so only userId and key are written.
+     * Writes the value under the key for the active user.
      */
-    fun insert(userId: String?, key: String?)
-    fun selectByUserId(userId: String?): Query<UserProperty>
-    fun selectAll(): Query<UserProperty>
+    fun insertProperty(key: String, value: String?)
+    fun selectPropertyOfActiveUser(key: String): Query<UserProperty>
+    fun selectAllOfActiveUser(): Query<UserProperty>
 }

@@ -4,11 +4,11 @@ import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.Transacter
 
 interface UserQueries : Transacter {
-    fun insert(userId: String?, isActive: Boolean?, isDirty: Boolean?)
-    fun deleteAll()
-    fun selectAll(): Query<User>
+    fun insertUser(userId: String, isActive: Boolean?, isDirty: Boolean?)
+    fun deactivateUser()
+    fun selectActive(): Query<User>
     /**
-     * Takes no userId, so it cannot narrow the update to one user.
+     * Takes no userId; it updates the active user.
      */
-    fun updateAllDirty(isDirty: Boolean?)
+    fun setDirty(isDirty: Boolean?)
 }

@@ -5,6 +5,7 @@ package com.dradatro.android.user2.util
 import com.dradatro.android.user2.UserRepo
 import com.dradatro.android.user2.UserServiceLocator
 import com.dradatro.android.user2.accessor.UserProperty
+import com.dradatro.android.user2.entity.BirthDateValidationResult
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -17,12 +18,12 @@ import java.util.Calendar
  * Exposes the property's flow as an RxJava Observable.
  */
 @Suppress("EXPERIMENTAL_API_USAGE")
-public fun <T> UserProperty<T>.asObservable(): Observable<T> = flow().asObservable()
+public fun <T : Any> UserProperty<T>.asObservable(): Observable<T> = flow.asObservable()
 
 @Suppress("EXPERIMENTAL_API_USAGE")
 public fun UserDataValidators.isValidBirthDateSingle(
     birthDate: Long?,
-    userLocale: String?): Single<Boolean> {
+    userLocale: String): Single<BirthDateValidationResult> {
   // Runs on the default dispatcher, and a null birthDate is passed on as a null Calendar.
   return rxSingle(UserServiceLocator.dispatcherProvider.default) {
     isValidBirthDate(

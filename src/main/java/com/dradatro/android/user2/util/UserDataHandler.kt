@@ -101,7 +101,7 @@ object UserDataHandler {
         userData.countryCode?.let {
             setUserProperty(it, repo.countryCode)
         }
-        setUserProperty(Gender.parse(userData.gender), repo.gender)
+        setUserProperty(Gender.fromCode(userData.gender), repo.gender)
         // Google+ profile photos stay as they are, other avatars point to the big variant
         if (userData.avatarUrl != null) {
             userData.avatarUrl.let {

@@ -9,4 +9,7 @@ import kotlinx.coroutines.Dispatchers
 class DefaultDispatcherProvider : DispatcherProvider {
     override val ioDispatcher: CoroutineDispatcher
         get() = Dispatchers.IO
+
+    val default: CoroutineDispatcher
+        get() = Dispatchers.Default
 }

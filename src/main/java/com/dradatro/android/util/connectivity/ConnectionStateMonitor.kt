@@ -7,6 +7,7 @@ import android.net.Network
 import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
@@ -17,9 +18,9 @@ import kotlinx.coroutines.flow.shareIn
  * Reports connectivity only for Bluetooth, cellular and Wi-Fi transports, both in isConnected and
  * in the flow.
  */
-internal class ConnectionStateMonitor(
+class ConnectionStateMonitor(
     application: Application,
-    private val scope: CoroutineScope
+    private val scope: CoroutineScope = GlobalScope
 ) : ConnectivityReceiver {
 
     /**

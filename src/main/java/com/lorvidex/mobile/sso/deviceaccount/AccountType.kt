@@ -186,6 +186,9 @@ enum class AccountType(val stringResId: Int, val apps: List<App>, val enabled : 
         )
     );
 
+    val accountTypeResId: Int
+        get() = stringResId
+
     companion object {
         /**
          * Resolves the type that lists packageName among its apps. Unknown names throw

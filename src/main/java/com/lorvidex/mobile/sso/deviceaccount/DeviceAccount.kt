@@ -16,4 +16,6 @@ data class DeviceAccount(
     val createdAt: Long,
     val updatedAt: Long,
     val marketLocale: String?
-)
+) {
+    fun copyWithUpdatedAt(tokenSet: TokenSet, updatedAt: Long) = copy(tokenSet = tokenSet, updatedAt = updatedAt)
+}

@@ -17,7 +17,7 @@ internal inline fun Bundle.getRequiredString(key: String): String =
 internal fun DeviceAccount.toBundle(): Bundle {
     // Numbers are written as strings, so readers must parse them back.
     return bundleOf(
-        "environment" to environment.getName(),
+        "environment" to environment.name,
         "storageSchemaVersion" to storageSchemaVersion.toString(),
         "userId" to userId,
         "packageName" to packageName,
@@ -41,8 +41,8 @@ internal fun DeviceAccount.toBundle(): Bundle {
 internal fun DeviceAccount.toUserProfile(): DeviceAccountUserProfile {
     return DeviceAccountUserProfile(
         // Falls back through the token's identifiers, then the e-mail
-        userId = tokenSet.jwt.userId ?: tokenSet.jwt.alternateUserId ?: tokenSet.jwt.mobileNumber ?: tokenSet.email,
-        email = tokenSet.email,
+        userId = tokenSet.jwt.userId ?: tokenSet.jwt.alternateUserId ?: tokenSet.jwt.mobileNumber ?: tokenSet.getEmail(),
+        email = tokenSet.getEmail(),
         firstName = tokenSet.jwt.firstName,
         lastName = tokenSet.jwt.lastName,
         avatarUrl = avatarUrl,

@@ -24,9 +24,9 @@ class DeviceAccountStore(private val environment: Environment, context: Context)
 
     private val context = context.applicationContext
     private val trackingHelper by lazy { TrackingHelper(environment, context) }
-    private val accountManager = AccountManager.get(context)
+    internal val accountManager = AccountManager.get(context)
     private val mutex = Mutex()
-    private val storageSchemaVersion = 1
+    private val storageSchemaVersion = STORAGE_SCHEMA_VERSION
 
     /**
      * Both environment and userId must match. A DRADATRO account is open to any app whose own
@@ -47,7 +47,7 @@ class DeviceAccountStore(private val environment: Environment, context: Context)
         val userProfileToken = account.tokenSet.jwt
         // The token's identity is taken in the order userId, subject, username, then the email of
         // the token set.
-        val tokenUserId = userProfileToken.userId ?: userProfileToken.subject ?: userProfileToken.username ?: tokenSet.email
+        val tokenUserId = userProfileToken.userId ?: userProfileToken.subject ?: userProfileToken.username ?: tokenSet.getEmail()
         if (requestedUserId != tokenUserId) {
             throw SsoException.UserIdDifferentToToken()
         }
@@ -56,7 +56,7 @@ class DeviceAccountStore(private val environment: Environment, context: Context)
             val name = buildAccountName(
                 context,
                 requestedProductId,
-                tokenSet.email,
+                tokenSet.getEmail(),
                 userProfileToken.username,
                 account.environment
             )
@@ -86,7 +86,7 @@ class DeviceAccountStore(private val environment: Environment, context: Context)
                     try {
                         // If logout fails, the old account is still removed, but no new account is
                         // added and false is returned.
-                        network.logout2(existingLogin.second)
+                        network.logout(existingLogin.second)
                     } catch (e: Exception) {
                         trackingHelper.track(
                             TrackingHelper.Event.DeviceAccountCreateFailed,
@@ -155,7 +155,7 @@ class DeviceAccountStore(private val environment: Environment, context: Context)
                 }.getOrDefault(false) // exception during mapping - skip silently!
             }
             if (account == null) {
-                trackingHelper.trackShouldNeverHappen("deleteAccount - account=null")
+                TrackingHelper.trackShouldNeverHappen(trackingHelper, "deleteAccount - account=null")
                 return false
             }
             val removed = accountManager.removeAccountExplicitly(account)
@@ -241,17 +241,17 @@ class DeviceAccountStore(private val environment: Environment, context: Context)
 
     suspend fun updateAccount(
         currentPackageName: String,
-        gender: SecureStore.Update<Gender>?,
-        avatarUrl: SecureStore.Update<String>?,
-        locale: SecureStore.Update<String>?
+        gender: SecureStore.Update<Gender?>?,
+        avatarUrl: SecureStore.Update<String?>?,
+        locale: SecureStore.Update<String?>? = null
     ): Boolean = updateAccount(currentPackageName) { manager, account ->
-        if (gender != null && (gender.value != null || gender.clear)) {
+        if (gender != null && (gender.value != null || gender.clearIfNull)) {
             manager.setUserData(account, "gender", gender.value?.code)
         }
-        if (avatarUrl != null && (avatarUrl.value != null || avatarUrl.clear)) {
+        if (avatarUrl != null && (avatarUrl.value != null || avatarUrl.clearIfNull)) {
             manager.setUserData(account, "avatarUrl", avatarUrl.value)
         }
-        if (locale != null && (locale.value != null || locale.clear)) {
+        if (locale != null && (locale.value != null || locale.clearIfNull)) {
             manager.setUserData(account, "locale", locale.value)
         }
     }
@@ -261,7 +261,7 @@ class DeviceAccountStore(private val environment: Environment, context: Context)
         userDataUpdate: (accountManager: AccountManager, account: Account) -> Unit
     ): Boolean {
         val activeDeviceAccount = getActiveAccount(currentPackageName) ?: run {
-            trackingHelper.trackShouldNeverHappen("updateAccount - getAccount=null") // should never happen!
+            TrackingHelper.trackShouldNeverHappen(trackingHelper, "updateAccount - getAccount=null") // should never happen!
             return false
         }
         // Refuses to write an account whose stored schema is newer than this store's, so fields
@@ -277,7 +277,7 @@ class DeviceAccountStore(private val environment: Environment, context: Context)
                     isAccountAccessible(mapAccountToDeviceAccountOrThrow(it, accountManager), currentPackageName)
                 }.getOrDefault(false)
             } ?: run {
-                trackingHelper.trackShouldNeverHappen("updateAccount - account=null") // should never happen!
+                TrackingHelper.trackShouldNeverHappen(trackingHelper, "updateAccount - account=null") // should never happen!
                 return false
             }
             // The caller's changes go first, then the schema version and updatedAt are stamped.
@@ -297,7 +297,7 @@ class DeviceAccountStore(private val environment: Environment, context: Context)
 
     suspend fun updateTokenSet(requestedUserId: String, updatedTokenSet: TokenSet): Boolean {
         val tokenUserId = updatedTokenSet.jwt.run {
-            userId ?: subject ?: username ?: updatedTokenSet.email
+            userId ?: subject ?: username ?: updatedTokenSet.getEmail()
         }
         // The same identity rule as account creation applies, so tokens cannot be stored under
         // another user's account.
@@ -314,7 +314,7 @@ class DeviceAccountStore(private val environment: Environment, context: Context)
                     isAccountAccessible(mapAccountToDeviceAccountOrThrow(it, accountManager), requestedUserId)
                 }.getOrDefault(false)
             } ?: run {
-                trackingHelper.trackShouldNeverHappen("updateTokenSet - account=null") // should never happen!
+                TrackingHelper.trackShouldNeverHappen(trackingHelper, "updateTokenSet - account=null") // should never happen!
                 return false
             }
             accountManager.setAuthToken(
@@ -438,8 +438,10 @@ class DeviceAccountStore(private val environment: Environment, context: Context)
          * Lives in the companion, so every store instance in the process shares one token holder
          * and one cached active account.
          */
+        const val STORAGE_SCHEMA_VERSION = 1
+
         val tokensHolder = MutableStateFlow<TokenSet?>(null)
-        private var activeDeviceAccount: DeviceAccount? = null
+        var activeDeviceAccount: DeviceAccount? = null
 
         fun buildAccountName(
             context: Context,
@@ -451,14 +453,14 @@ class DeviceAccountStore(private val environment: Environment, context: Context)
             // Account types are grouped by their position in AccountType
             val name = when (AccountType.fromPackageName(appPackageName).ordinal) {
                 0, 1, 2, 3, 7, 8, 9 -> if (environment != Environment.Production) {
-                    "$email (${SsoConfigurationProvider.getInstance(context).config.appName}) (${environment.name})"
+                    "$email (${SsoConfigurationProvider.get(context).getAppConfiguration().appName}) (${environment.name})"
                 } else {
-                    "$email (${SsoConfigurationProvider.getInstance(context).config.appName})"
+                    "$email (${SsoConfigurationProvider.get(context).getAppConfiguration().appName})"
                 }
                 4, 5, 6 -> if (environment != Environment.Production) {
-                    "$userId (${SsoConfigurationProvider.getInstance(context).config.appName}) (${environment.name})"
+                    "$userId (${SsoConfigurationProvider.get(context).getAppConfiguration().appName}) (${environment.name})"
                 } else {
-                    "$userId (${SsoConfigurationProvider.getInstance(context).config.appName})"
+                    "$userId (${SsoConfigurationProvider.get(context).getAppConfiguration().appName})"
                 }
                 10 -> if (environment != Environment.Production) {
                     "$email (${environment.name})"

@@ -20,7 +20,7 @@ sealed class Environment : Parcelable {
     }
 
     @IgnoredOnParcel
-    private val url: String by lazy {
+    internal val url: String by lazy {
         when(this) {
             Environment.Production -> "https://api.sso-provider.example/"
             Environment.PreProduction -> "https://stg.api.sso-provider.example/"

@@ -53,7 +53,7 @@ class SecureStore internal constructor(
          * Shared across all instances, so the account listener is registered once per process;
          * getAndSet makes the check atomic between threads.
          */
-        private val listenerRegistered = AtomicBoolean(false)
+        internal val listenerRegistered = AtomicBoolean(false)
     }
 
     init {
@@ -79,8 +79,12 @@ class SecureStore internal constructor(
                                                        userId,
                                                        context.packageName,
                                                        tokenSet,
+                                                       DeviceAccountStore.STORAGE_SCHEMA_VERSION,
                                                        avatarUrl = avatarUrl,
-                                                       gender = gender))
+                                                       gender = gender,
+                                                       createdAt = System.currentTimeMillis(),
+                                                       updatedAt = System.currentTimeMillis(),
+                                                       marketLocale = null))
 
     /**
      * Exchanges the token set of the stored account matching the given profile.
@@ -93,12 +97,12 @@ class SecureStore internal constructor(
         }?.tokenSet ?: throw SsoException.TokenException("Cannot exchange token without original token").also {
             TrackingHelper(environment,
                            context)
-                .track(TrackingHelper.Event.TokenExchangeFailed, throwable = it)
+                .track(TrackingHelper.Event.TokenExchangeFailed, emptyMap(), it)
         }
         return Network(environment, context).exchangeTokenSet(currentTokenSet)
     }
 
-    suspend fun getAccount(userId: String) = accounts.getActiveAccount(userId)?.toUserProfile()
+    suspend fun getAccount(userId: String?) = accounts.getActiveAccount(userId)?.toUserProfile()
 
     suspend fun getAccounts() = accounts.getAllAccounts().map { it.toUserProfile() }
 
@@ -106,7 +110,7 @@ class SecureStore internal constructor(
         return accounts.getActiveAccount(userId)?.tokenSet
     }
 
-    fun getTokenFlow(userId: String) = accounts.getTokenFlow(userId)
+    fun getTokenFlow(userId: String) = accounts.tokenFlow(userId)
 
     suspend fun updateAccount(
         userId: String,

@@ -45,11 +45,11 @@ internal class Network(private val environment: Environment, context: Context) {
      * configuration changes are not picked up.
      */
     private val endPoint: Endpoint by lazy {
-        Retrofit.Builder().baseUrl(environment.url.value)
+        Retrofit.Builder().baseUrl(environment.url)
                 .client(OkHttpClient.Builder().apply {
                     SsoConfigurationProvider.get(this@Network.context)
-                            .forEnvironment(environment)
-                            .interceptors?.forEach { addInterceptor(it) }
+                            .getNetworkConfiguration(environment)
+                            .interceptors.forEach { addInterceptor(it) }
                 }.build())
                 .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().build()))
                 .build().create(Endpoint::class.java)
@@ -62,8 +62,8 @@ internal class Network(private val environment: Environment, context: Context) {
             // The refresh token is the nonce, binding the integrity verdict to this exchange. A
             // Play Integrity failure lands in the catch below.
             val integrityToken = Integrity.requestIntegrityToken(context, refreshToken)
-            val apiKey = SsoConfigurationProvider.get(context).forEnvironment(environment).apiKey
-            val clientId = SsoConfigurationProvider.get(context).projectConfig().clientId
+            val apiKey = SsoConfigurationProvider.get(context).getNetworkConfiguration(environment).getApiKey()
+            val clientId = SsoConfigurationProvider.get(context).getAppConfiguration().googleClientId
             val validatorId = "android|$clientId|${context.packageName}|$integrityToken"
             // Positional: username carries the refresh token, password carries the pipe-joined
             // validator string, and validator_id carries the literal "deviceSSO".
@@ -110,7 +110,7 @@ internal class Network(private val environment: Environment, context: Context) {
         try {
             // Forms "<tokenType> <accessToken>", e.g. "Bearer abc".
             val accessToken = "${deviceAccount.tokenSet.tokenType} ${deviceAccount.tokenSet.accessToken}"
-            val apiKey = SsoConfigurationProvider.get(context).forEnvironment(environment).apiKey
+            val apiKey = SsoConfigurationProvider.get(context).getNetworkConfiguration(environment).getApiKey()
             val body = TokenRequestBody(deviceAccount.tokenSet.refreshToken)
 
             val response = endPoint.logout(accessToken, apiKey, body)
@@ -153,7 +153,7 @@ internal class Network(private val environment: Environment, context: Context) {
 
     private object Integrity {
         suspend fun requestIntegrityToken(context: Context, nonce: String): String {
-            val cloudProjectNumber = SsoConfigurationProvider.get(context).projectConfig().cloudProjectNumber
+            val cloudProjectNumber = SsoConfigurationProvider.get(context).getAppConfiguration().projectNumber
             val tokenRequest = IntegrityTokenRequest.builder()
                     .setCloudProjectNumber(cloudProjectNumber)
                     .setNonce(Base64.encodeToString(nonce.toByteArray(), Base64.NO_WRAP or Base64.URL_SAFE))

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
 
-class `Network_TokenRequestBodyJsonAdapter`(moshi: Moshi) : JsonAdapter<Network.TokenRequestBody>() {
+internal class `Network_TokenRequestBodyJsonAdapter`(moshi: Moshi) : JsonAdapter<Network.TokenRequestBody>() {
   /**
    * Option indices must match the when branches below; "token" is index 0.
    */

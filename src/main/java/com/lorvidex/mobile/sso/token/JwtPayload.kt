@@ -17,5 +17,12 @@ public data class JwtPayload(
     @Json(name = "birthdate") val birthDate: LocalDate?,
     @Json(name = "email") val email: String?,
     @Json(name = "member_id") val memberId: String?,
-    @Json(name = "mobile") val mobile: String?
-)
+    @Json(name = "mobile") val mobile: String?,
+    @Json(name = "sub") val subject: String? = null,
+    @Json(name = "username") val username: String? = null
+) {
+    // the claims under the names that the device account store reads
+    val userId: String? get() = guid
+    val alternateUserId: String? get() = acid
+    val mobileNumber: String? get() = mobile
+}

@@ -9,11 +9,11 @@ import java.time.LocalDate
 
 class `JwtPayloadJsonAdapter`(moshi: Moshi) : JsonAdapter<JwtPayload>() {
   /**
-   * Indices 0 to 7 follow this name order and map to the when branches, so reordering the names
+   * Indices 0 to 9 follow this name order and map to the when branches, so reordering the names
    * changes which field gets each value.
    */
   private val options: JsonReader.Options = JsonReader.Options.of("guid", "acid", "first_name",
-      "last_name", "birthdate", "email", "member_id", "mobile")
+      "last_name", "birthdate", "email", "member_id", "mobile", "sub", "username")
 
   /**
    * One nullable adapter serves every string claim; "guid" only names the field in error messages.
@@ -37,6 +37,8 @@ class `JwtPayloadJsonAdapter`(moshi: Moshi) : JsonAdapter<JwtPayload>() {
     var email: String? = null
     var memberId: String? = null
     var mobile: String? = null
+    var subject: String? = null
+    var username: String? = null
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
@@ -50,6 +52,8 @@ class `JwtPayloadJsonAdapter`(moshi: Moshi) : JsonAdapter<JwtPayload>() {
         5 -> email = stringAdapter.fromJson(reader)
         6 -> memberId = stringAdapter.fromJson(reader)
         7 -> mobile = stringAdapter.fromJson(reader)
+        8 -> subject = stringAdapter.fromJson(reader)
+        9 -> username = stringAdapter.fromJson(reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -66,7 +70,9 @@ class `JwtPayloadJsonAdapter`(moshi: Moshi) : JsonAdapter<JwtPayload>() {
         birthDate = birthDate,
         email = email,
         memberId = memberId,
-        mobile = mobile
+        mobile = mobile,
+        subject = subject,
+        username = username
     )
   }
 
@@ -93,6 +99,10 @@ class `JwtPayloadJsonAdapter`(moshi: Moshi) : JsonAdapter<JwtPayload>() {
     stringAdapter.toJson(writer, value.memberId)
     writer.name("mobile")
     stringAdapter.toJson(writer, value.mobile)
+    writer.name("sub")
+    stringAdapter.toJson(writer, value.subject)
+    writer.name("username")
+    stringAdapter.toJson(writer, value.username)
     writer.endObject()
   }
 

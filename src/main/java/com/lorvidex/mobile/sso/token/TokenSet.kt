@@ -59,7 +59,7 @@ public data class TokenSet public constructor(
     }
 
     // Expiry time in milliseconds.
-    private val expiresAt by lazy { expiresIn * 1000 + receivedAt }
+    val expiresAt by lazy { expiresIn * 1000 + receivedAt }
 
     private fun parseAccessToken(): JwtPayload {
         // The Moshi instance needs JavaTimeDateAdapter so the birthdate claim can be read.

@@ -63,7 +63,7 @@ class RoundExercisesFragment: Fragment(R.layout.fragment_uad_round_exercises),
             this.roundDuration.text = DurationFormatter.formatClock(totalDuration, false, true, false)
             // One list item per set, kept in set order. Pauses show only their duration, and every
             // other set becomes a full exercise item.
-            adapter.N(round.sets.map {
+            adapter.addAll(round.sets.map {
                 if (it is WorkoutExercise.Pause) {
                     RecoveryItem(it.duration)
                 } else {

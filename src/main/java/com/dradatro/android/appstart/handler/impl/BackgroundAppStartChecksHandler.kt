@@ -67,7 +67,7 @@ class BackgroundAppStartChecksHandler(
                 Completable.defer(
                     MigrationFlowCallable(
                         UserServiceLocator.userRepo(),
-                        LoginScope.userInteractor(),
+                        LoginScope.getUserInteractor(),
                         observable.toContextSingle(),
                     )
                 )
@@ -77,7 +77,7 @@ class BackgroundAppStartChecksHandler(
                     MigrationFlowCallable(
                         UserServiceLocator.userRepo(),
                         observable.toContextSingle(),
-                        LoginScope.userInteractor(),
+                        LoginScope.getUserInteractor(),
                     )
                 )
             )
@@ -86,7 +86,7 @@ class BackgroundAppStartChecksHandler(
                     DispatchCallable(
                         observable.toContextSingle(),
                         "handleAppStartBackgroundChecks",
-                        LoginScope.userInteractor(),
+                        LoginScope.getUserInteractor(),
                         1,
                     )
                 )
@@ -167,7 +167,7 @@ class BackgroundAppStartChecksHandler(
                 }
 
                 // A pending deprecated account leaves the user data untouched.
-                deviceAccountDataSource.isDeprecatedPending -> { /** NO-OP **/
+                deviceAccountDataSource.isDeprecatedPending() -> { /** NO-OP **/
                 }
 
                 else -> {

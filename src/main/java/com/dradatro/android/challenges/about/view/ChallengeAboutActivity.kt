@@ -52,7 +52,7 @@ class ChallengeAboutActivity : AppCompatActivity(), TraceFieldInterface {
 
     private val sectionsObserver = Observer<List<Section>> {
         it?.run {
-            adapter.i(map { SectionItem(it) })
+            adapter.update(map { SectionItem(it) })
         }
     }
 

@@ -1,7 +1,7 @@
 package com.dradatro.android.common.logincomponent.base;
 
-import com.dradatro.android.common.appmonitoring.APMUtils;
-import com.dradatro.android.common.appmonitoring.EventDescription;
+import com.dradatro.android.apm.APMUtils;
+import com.dradatro.android.apm.EventDescription;
 import com.dradatro.android.common.util.DradatroBaseApplication;
 import com.dradatro.android.common.util.tracking.CommonTrackingHelper;
 

@@ -9,8 +9,8 @@ import at.dradatro.server.comm.resources.data.user.UserData;
 
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
-import com.dradatro.android.common.appmonitoring.APMUtils;
-import com.dradatro.android.common.appmonitoring.EventDescription;
+import com.dradatro.android.apm.APMUtils;
+import com.dradatro.android.apm.EventDescription;
 import com.dradatro.android.common.facebook.FacebookApp;
 import com.dradatro.android.common.logincomponent.LoginActivity;
 import com.dradatro.android.common.logincomponent.base.LoginProviderBaseInteractor;

@@ -25,7 +25,7 @@ import com.google.android.gms.auth.api.credentials.Credential;
 import com.dradatro.android.common.AppStartConfiguration;
 import com.dradatro.android.common.ApplicationStatus;
 import com.dradatro.android.common.R;
-import com.dradatro.android.common.appmonitoring.APMUtils;
+import com.dradatro.android.apm.APMUtils;
 import com.dradatro.android.common.facebook.FacebookApp;
 import com.dradatro.android.common.gplus.GoogleApp;
 import com.dradatro.android.common.settings.Settings;

@@ -16,7 +16,7 @@ import com.dradatro.android.login.contract.LoginFlowOrigin
 import com.dradatro.android.login.errorhandling.LoginError
 import com.dradatro.android.login.registration.Password
 import com.dradatro.android.login.dradatro.databinding.FragmentEmailLoginBinding
-import com.dradatro.android.login.dradatro.login.ui.PasswordLoginViewListener
+import com.dradatro.android.login.passwordlogin.ui.PasswordLoginViewListener
 import com.dradatro.android.login.smartlock.SmartLockCredentials
 import com.dradatro.android.mvp.presenter.PresenterHolderFragment
 import com.dradatro.android.results.lite.R
@@ -67,7 +67,7 @@ class EmailLoginFragment : Fragment(R.layout.fragment_email_login), EmailLoginCo
 
     private val binding by viewBinding(FragmentEmailLoginBinding::bind)
 
-    private var credentials: SmartLockCredentials? by FragmentArgDelegate()
+    internal var credentials: SmartLockCredentials? by FragmentArgDelegate()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -16,7 +16,7 @@ import com.dradatro.android.login.contract.LoginEventProducer
 import com.dradatro.android.login.errorhandling.LoginError
 import com.dradatro.android.login.dradatro.R
 import com.dradatro.android.login.dradatro.login.ui.EmailPhoneLoginPagerListener
-import com.dradatro.android.login.dradatro.login.ui.PasswordLoginViewListener
+import com.dradatro.android.login.passwordlogin.ui.PasswordLoginViewListener
 
 @Instrumented
 abstract class PasswordLoginBaseFragment : Fragment(), PasswordLoginContract.View,
@@ -25,7 +25,7 @@ abstract class PasswordLoginBaseFragment : Fragment(), PasswordLoginContract.Vie
    * fragmentOwner is ignored, so every caller gets the view model from LoginScope.
    */
   override fun getLoginCoreViewModel(fragmentOwner: Fragment): LoginCoreViewModel =
-      LoginScope.getLoginCoreViewModel()
+      LoginScope.getViewModel()
 
   /**
    * Looked up once on first use. If there is no activity at that moment, it stays null.

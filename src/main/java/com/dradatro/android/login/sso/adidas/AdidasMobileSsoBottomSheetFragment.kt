@@ -181,13 +181,13 @@ class AdidasMobileSsoBottomSheetFragment : BottomSheetDialogFragment() {
                         // state; the adapter instance is the same each time.
                         accountList.layoutManager = LinearLayoutManager(context)
                         accountList.adapter = accountAdapter
-                        accountAdapter.V(profiles.map {
+                        accountAdapter.update(profiles.map {
                             AdidasMobileSsoAccountListItem(
                                 it
                             )
                         })
                         lifecycleScope.launch(Dispatchers.c) {
-                            accountAdapter.b = SsoItemClickListener(this@AdidasMobileSsoBottomSheetFragment)
+                            accountAdapter.setOnItemClickListener(SsoItemClickListener(this@AdidasMobileSsoBottomSheetFragment))
                         }
 
                         bottomSheetView?.let { bottomSheetView ->

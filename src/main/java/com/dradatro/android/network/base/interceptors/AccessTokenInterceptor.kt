@@ -11,7 +11,7 @@ class AccessTokenInterceptor(private val configuration: RtNetworkConfiguration) 
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val accessToken = configuration.tokenHandler.getAccessToken()
-        val tokenType = configuration.tokenHandler.getTokenType()
+        val tokenType = configuration.tokenHandler.getAuthorizationHeader()
 
         // Without both a token and a token type, the request is sent unauthenticated.
         if (accessToken.isNullOrEmpty() || tokenType.isNullOrEmpty()) {

@@ -19,7 +19,7 @@ class HeaderInterceptor(
 
     init {
         // Header values are read once, when the interceptor is built.
-        headerValues = config.httpHeaderValues
+        headerValues = config.headerValues
     }
 
     @Throws(IOException::class)
@@ -32,7 +32,7 @@ class HeaderInterceptor(
         val requestBuilder = chain.request().newBuilder()
         // Headers are rebuilt per request from the device id and the secure flag. addHeader
         // appends, so existing headers with the same name stay.
-        headerValues.getHeaders(BaseCommunication.getDeviceId(), useSecureHeaders)
+        headerValues.getHeaders(BaseCommunication.deviceId, useSecureHeaders)
             .entries.forEach { entry ->
                 requestBuilder.addHeader(
                     entry.key,

@@ -25,7 +25,7 @@ class Oauth2RefreshTokenInterceptor(private val config: RtNetworkConfiguration) 
     override fun intercept(chain: Interceptor.Chain): Response {
         val response = chain.proceed(chain.request())
 
-        if (response.code() != 401) {
+        if (response.code != 401) {
             return response
         }
 
@@ -65,7 +65,7 @@ class Oauth2RefreshTokenInterceptor(private val config: RtNetworkConfiguration) 
         // refresher is told why.
         val nextRefresh = lastRefreshMillis.get() + 3 * 60 * 1000
         if (nextRefresh > now) {
-            config.tokenHandler.getTokenRefresher().onRefreshFailed(TokenRefreshGuardException(now - lastRefreshMillis.get()))
+            config.tokenHandler.getRefreshHandler().onRefreshFailed(TokenRefreshGuardException(now - lastRefreshMillis.get()))
             return response.newBuilder().code(500).build()
         }
 
@@ -74,7 +74,7 @@ class Oauth2RefreshTokenInterceptor(private val config: RtNetworkConfiguration) 
         if (!refreshInProgress.getAndSet(true)) {
             lastRefreshMillis.set(now)
             try {
-                val call = config.tokenHandler.getTokenRefresher().createRefreshCall()
+                val call = config.tokenHandler.getRefreshHandler().getTokenRefreshCall()
                 val tag = call.request().tag(RequestTagContainer::class.java)
                 // The tag makes AccessTokenInterceptor skip the header and stops this interceptor
                 // recursing on the refresh's own 401.
@@ -83,7 +83,7 @@ class Oauth2RefreshTokenInterceptor(private val config: RtNetworkConfiguration) 
                 val newResponse = call.execute()
 
                 if (!newResponse.isSuccessful) {
-                    config.tokenHandler.getTokenRefresher().onRefreshErrorResponse(newResponse)
+                    config.tokenHandler.getRefreshHandler().onUnauthorized(newResponse)
                     // A 401 from the refresh endpoint is passed on as the original 401. Other
                     // failures become 500.
                     if (newResponse.code() == 401) {
@@ -91,7 +91,7 @@ class Oauth2RefreshTokenInterceptor(private val config: RtNetworkConfiguration) 
                     }
                     return response.newBuilder().code(500).build()
                 } else {
-                    config.tokenHandler.getTokenRefresher().onRefreshSuccess(newResponse)
+                    config.tokenHandler.getRefreshHandler().onRefreshSucceeded(newResponse)
                 }
             } catch (e: Exception) {
                 if (e is RateLimitException) {
@@ -100,7 +100,7 @@ class Oauth2RefreshTokenInterceptor(private val config: RtNetworkConfiguration) 
                     RateLimitResponseInterceptor.lastRateLimit = RateLimitResponseInterceptor.RateLimitData(e.response, e.timeout)
                     throw e
                 } else {
-                    config.tokenHandler.getTokenRefresher().onRefreshFailed(e)
+                    config.tokenHandler.getRefreshHandler().onRefreshFailed(e)
                     return response.newBuilder().code(500).build()
                 }
             } finally {

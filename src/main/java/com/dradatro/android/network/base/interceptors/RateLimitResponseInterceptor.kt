@@ -29,13 +29,13 @@ class RateLimitResponseInterceptor : Interceptor {
     @Throws(IOException::class, RateLimitException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val now = System.currentTimeMillis()
-        val uri = chain.request().url()
+        val uri = chain.request().url
         val parameterizedUri = endpointParser.normalizePath(uri)
 
         lastRateLimit?.let {
             // Blocked until receipt time plus retryAfter, e.g. received at 10 000 ms with a 30 000
             // ms wait blocks until 40 000 ms.
-            val expectRetryAt = it.response.receivedResponseAtMillis() + it.retryAfter
+            val expectRetryAt = it.response.receivedResponseAtMillis + it.retryAfter
 
             if (now < expectRetryAt) {
                 throw RateLimitException(it.response, it.retryAfter)
@@ -43,7 +43,7 @@ class RateLimitResponseInterceptor : Interceptor {
         }
 
         rateLimits[parameterizedUri]?.let {
-            val expectRetryAt = it.response.receivedResponseAtMillis() + it.retryAfter
+            val expectRetryAt = it.response.receivedResponseAtMillis + it.retryAfter
 
             if (now < expectRetryAt) {
                 throw RateLimitException(it.response, it.retryAfter)
@@ -51,14 +51,14 @@ class RateLimitResponseInterceptor : Interceptor {
         }
 
         val response = chain.proceed(chain.request())
-        return when (response.code()) {
+        return when (response.code) {
             429, 503 -> {
                 val retryAfter = try {
                     (response.header("Retry-After")!!.toLong()) * 1000
                 } catch (e: Exception) {
                     60 * 60 * 1000L
                 }
-                rateLimits[endpointParser.normalizePath(response.request().url())] =
+                rateLimits[endpointParser.normalizePath(response.request.url)] =
                     RateLimitData(response, retryAfter)
 
                 // Callers get an exception rather than the 429/503 response.

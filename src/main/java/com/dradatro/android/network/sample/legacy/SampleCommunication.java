@@ -84,7 +84,7 @@ final class SampleCommunication extends BaseCommunication<SampleEndpoint>
 			}
 
 			@Override
-			public final Class<? extends Meta> getMetaClass()
+			public final Class<? extends Meta> getMetaType()
 			{
 				return SampleMetaInfo.class;
 			}

@@ -70,17 +70,17 @@ public class AssessmentTestContentProviderManager
     // Transactions are controlled through special queries on the provider's raw SQL uri
     private void begin()
     {
-        context.getContentResolver().query(ResultsContentProvider.CONTENT_URI_RAW_SQL, null, null, new String[]{"beginTransaction"}, null);
+        context.getContentResolver().query(ResultsContentProvider.CONTENT_URI_TRANSACTION, null, null, new String[]{"beginTransaction"}, null);
     }
 
     private void commit()
     {
-        context.getContentResolver().query(ResultsContentProvider.CONTENT_URI_RAW_SQL, null, null, new String[]{"commitTransaction"}, null);
+        context.getContentResolver().query(ResultsContentProvider.CONTENT_URI_TRANSACTION, null, null, new String[]{"commitTransaction"}, null);
     }
 
     private void rollback()
     {
-        context.getContentResolver().query(ResultsContentProvider.CONTENT_URI_RAW_SQL, null, null, new String[]{"rollbackTransaction"}, null);
+        context.getContentResolver().query(ResultsContentProvider.CONTENT_URI_TRANSACTION, null, null, new String[]{"rollbackTransaction"}, null);
     }
 
     public void initAssessmentTestFromJSON()

@@ -54,11 +54,11 @@ public class NutritionContentProviderManager {
      * name; the returned cursor is not used.
      */
     private void begin() {
-        context.getContentResolver().query(ResultsContentProvider.CONTENT_URI, null, null, new String[]{"beginTransaction"}, null);
+        context.getContentResolver().query(ResultsContentProvider.CONTENT_URI_TRANSACTION, null, null, new String[]{"beginTransaction"}, null);
     }
 
     private void commit() {
-        context.getContentResolver().query(ResultsContentProvider.CONTENT_URI, null, null, new String[]{"commitTransaction"}, null);
+        context.getContentResolver().query(ResultsContentProvider.CONTENT_URI_TRANSACTION, null, null, new String[]{"commitTransaction"}, null);
     }
 
     /**
@@ -76,7 +76,7 @@ public class NutritionContentProviderManager {
     }
 
     private void rollback() {
-        context.getContentResolver().query(ResultsContentProvider.CONTENT_URI, null, null, new String[]{"rollbackTransaction"}, null);
+        context.getContentResolver().query(ResultsContentProvider.CONTENT_URI_TRANSACTION, null, null, new String[]{"rollbackTransaction"}, null);
     }
 
 

@@ -2,11 +2,11 @@ package com.dradatro.android.results.features.cast
 
 import com.dradatro.android.results.features.cast.events.ShowFinishedPresentationEvent
 import com.dradatro.android.results.features.cast.events.ShowWorkoutPresentationEvent
-import com.dradatro.android.results.features.workout.Action
-import com.dradatro.android.results.features.workout.Action.Completed
-import com.dradatro.android.results.features.workout.Action.WorkoutPaused
-import com.dradatro.android.results.features.workout.Action.WorkoutResumed
-import com.dradatro.android.results.features.workout.Action.WorkoutTimeDidUpdate
+import com.dradatro.android.results.features.workout.duringworkout.Action
+import com.dradatro.android.results.features.workout.duringworkout.Action.Completed
+import com.dradatro.android.results.features.workout.duringworkout.Action.WorkoutPaused
+import com.dradatro.android.results.features.workout.duringworkout.Action.WorkoutResumed
+import com.dradatro.android.results.features.workout.duringworkout.Action.WorkoutTimeDidUpdate
 import com.dradatro.android.results.features.workout.WorkoutType
 import com.dradatro.android.results.features.workout.cast.CastWorkoutPresenter
 import com.dradatro.android.results.features.workout.data.WorkoutData

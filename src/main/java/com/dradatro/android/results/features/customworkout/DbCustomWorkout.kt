@@ -62,8 +62,8 @@ public data class DbCustomWorkout(
    */
   @Suppress("UNCHECKED_CAST")
   public class Adapter(
-    warmupCandidatesAdapter: ListOfStringSqldelightAdapter,
-    stretchingCandidatesAdapter: ListOfStringSqldelightAdapter,
+    warmupCandidatesAdapter: ColumnAdapter<List<String>, String>,
+    stretchingCandidatesAdapter: ColumnAdapter<List<String>, String>,
     roundsAdapter: ListOfRoundsSqldelightAdapter,
   ) {
     // Unchecked cast: at runtime only the ColumnAdapter type is checked, not its type arguments. A

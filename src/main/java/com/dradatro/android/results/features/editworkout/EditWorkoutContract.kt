@@ -1,6 +1,7 @@
 package com.dradatro.android.results.features.editworkout
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Parcelable
@@ -15,7 +16,7 @@ import com.dradatro.android.results.features.workoutcreator.data.CreatorEditData
 class EditWorkoutContract : ActivityResultContract<CreatorEditData, CreatorEditData?>() {
 
     override fun createIntent(
-        context: ComponentActivity,
+        context: Context,
         input: CreatorEditData
     ): Intent {
         return Intent(context, EditWorkoutActivity::class.java).apply {

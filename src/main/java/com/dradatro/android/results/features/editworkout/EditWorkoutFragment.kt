@@ -40,7 +40,7 @@ class EditWorkoutFragment : Fragment(R.layout.fragment_edit_workout), WorkoutDur
     private var undoMenuItem: MenuItem? = null
     private var redoMenuItem: MenuItem? = null
 
-    private val viewModel by viewModels<EditWorkoutViewModel>(
+    internal val viewModel by viewModels<EditWorkoutViewModel>(
         factoryProducer = {
             GenericViewModelFactory(EditWorkoutViewModel::class.java) {
                 // The application context is passed because the view model can outlive this
@@ -203,10 +203,10 @@ class EditWorkoutFragment : Fragment(R.layout.fragment_edit_workout), WorkoutDur
                 binding.apply {
                     editWorkoutExercises.updateData(
                         ExercisesEditState(
-                            viewState.hasMultipleRounds,
+                            viewState.exercises,
                             viewState.exerciseDurationSeconds,
                             viewState.recoveryDurationSeconds,
-                            viewState.exercises
+                            viewState.hasMultipleRounds
                         )
                     )
                     // Save needs at least one exercise. The name length events below also toggle

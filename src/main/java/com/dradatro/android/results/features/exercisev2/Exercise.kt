@@ -30,4 +30,10 @@ data class Exercise(
     val createdAt: Long?,
     val updatedAt: Long?,
     val deletedAt: Long?
-) : Parcelable
+) : Parcelable {
+    /** The id under the name most callers read it by. */
+    val exerciseId: String get() = id
+
+    /** The name under the name most callers read it by. */
+    val exerciseName: String get() = name
+}

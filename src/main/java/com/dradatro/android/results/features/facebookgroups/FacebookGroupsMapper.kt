@@ -1,5 +1,7 @@
 package com.dradatro.android.results.features.facebookgroups
 
+import java.util.Locale
+
 object FacebookGroupsMapper {
 
     private var fansUrl = "https://www.facebook.com/groups/ExampleApp.Fans/"
@@ -15,7 +17,7 @@ object FacebookGroupsMapper {
      * Matching ignores case, so "de" and "DE" both give fansUrl. Any unlisted or empty code falls
      * back to worldwideUrl.
      */
-    fun getGroupUrlForRegion(regionCode: String) = when (regionCode.toUpperCase()) {
+    fun getGroupUrlForRegion(regionCode: String) = when (regionCode.uppercase(Locale.getDefault())) {
         "AT", "CH", "DE"                    -> fansUrl
         "FR"                                -> franceUrl
         "IT"                                -> italiaUrl

@@ -25,7 +25,7 @@ private inline fun <reified T : Any> remote(key: String, default: T): DefaultFea
                 val constants = T::class.java.enumConstants!!
                 val defaultIndex = constants.indexOf(default)
                 // Enum values are cached as Int indices, so the lookup uses Int rather than T.
-                val cached = RtRemoteConfig.getCachedValue(Int::class.java, key)
+                val cached = RtRemoteConfig.getValue(Int::class.java, key)
                 val single = if (cached == null) {
                     // A missing remote value becomes the default's index, which maps back to the
                     // default.
@@ -37,7 +37,7 @@ private inline fun <reified T : Any> remote(key: String, default: T): DefaultFea
                 // falls back to the default rather than throwing.
                 single.map { constants.getOrNull(it) ?: default }.toObservable()
             } else {
-                val cached = RtRemoteConfig.getCachedValue(T::class.java, key)
+                val cached = RtRemoteConfig.getValue(T::class.java, key)
                 (if (cached == null) {
                     rxSingle { fetchRemoteValue(key, T::class.java) ?: default }
                 } else {

@@ -14,11 +14,11 @@ object Features {
      * Observable.defer puts off the remote read until each subscription, so nothing is fetched
      * when the object is initialised.
      */
-    val forcedMinVersionCode by createFeatureFlag(Observable.defer { remoteDefault(0L) }, 0L)
+    val forcedMinVersionCode by createFeatureFlag(Observable.defer { remoteDefault("forced_app_min_version_code", 0L) }, 0L)
 
     val inAppUpdateDialogGracePeriodDays by createFeatureFlag(
         Observable.defer {
-            remoteDefault(
+            remoteDefault("in_app_update_dialog_grace_period_days",
                 2
             )
         },
@@ -29,13 +29,13 @@ object Features {
      * This stream is Observable.just(true), so the flag does not follow remote config and always
      * emits true.
      */
-    val SocialFeed by createFeatureFlag(Observable.just(true), true)
+    val socialFeed by createFeatureFlag(Observable.just(true), true)
 
-    val GuidedWorkoutVideoPreview by createFeatureFlag(Observable.defer { remoteDefault(false) }, false)
+    val guidedWorkoutVideoPreview by createFeatureFlag(Observable.defer { remoteDefault("guided_workout_preview", false) }, false)
 
-    val ContentSyncImagePrefetch by createFeatureFlag(
+    val contentSyncImagePrefetch by createFeatureFlag(
         Observable.defer {
-            remoteDefault(
+            remoteDefault("cms_sync_prefetch_images",
                 true
             )
         },
@@ -52,25 +52,25 @@ object Features {
     /**
      * @see [Duration.inWholeMinutes]
      */
-    val contentSyncGuardIntervalMinutes by createFeatureFlag(Observable.defer { remoteDefault(720L) }, 720L)
+    val contentSyncGuardIntervalMinutes by createFeatureFlag(Observable.defer { remoteDefault("cms_sync_guard_interval", 720L) }, 720L)
 
-    val statisticsFeedbackComponentEnabled by createFeatureFlag(Observable.defer { remoteDefault(false) }, false)
+    val statisticsFeedbackComponentEnabled by createFeatureFlag(Observable.defer { remoteDefault("statistics_feedback_component", false) }, false)
 
-    val bookmarkCustomWorkoutsFeedbackComponentEnabled by createFeatureFlag(Observable.defer { remoteDefault(false) }, false)
+    val bookmarkCustomWorkoutsFeedbackComponentEnabled by createFeatureFlag(Observable.defer { remoteDefault("bookmark_wc_workouts_feedback", false) }, false)
 
     /**
      * Reads the explicitly named key "voice_coach_version_no_alert" and falls back to 4 in both
      * places.
      */
-    val VoiceCoachVersion by createFeatureFlag(Observable.defer { remote("voice_coach_version_no_alert", 4) }, 4)
+    val voiceCoachVersion by createFeatureFlag(Observable.defer { remoteDefault("voice_coach_version_no_alert", 4) }, 4)
 
-    val accountDeletionEnabled by createFeatureFlag(Observable.defer { remoteDefault(false) }, false)
+    val accountDeletionEnabled by createFeatureFlag(Observable.defer { remoteDefault("account_deletion_enabled", false) }, false)
 
-    val IsBlockStoreEnabled by createFeatureFlag(Observable.defer { remoteDefault(true) }, true)
+    val IsBlockStoreEnabled by createFeatureFlag(Observable.defer { remoteDefault("block_store_enabled", true) }, true)
 
-    val FollowSuggestionShuffling by createFeatureFlag(Observable.defer { remoteDefault(false) }, false)
+    val followSuggestionShuffling by createFeatureFlag(Observable.defer { remoteDefault("feature_shuffleFollowSuggestions", false) }, false)
 
-    val isMembershipEnabled by createFeatureFlag(Observable.defer { remoteDefault(false) }, false)
+    val isMembershipEnabled by createFeatureFlag(Observable.defer { remoteDefault("feature_RES5508_can_see_creators_club", false) }, false)
 
     /**
      * The comma-separated code list, with no spaces, is written out twice, once as the remote
@@ -78,7 +78,7 @@ object Features {
      */
     val membershipCountryList by createFeatureFlag(
         Observable.defer {
-            remoteDefault(
+            remoteDefault("feature_RES5508_creators_club_countries",
                 "US,GB,DE,FR,RU,JP,CA,CO," +
                         "AU,NZ,SG," +
                         "AR,MX,BR,TR,CL,PE," +
@@ -126,7 +126,7 @@ object Features {
     @Suppress("LongMethod")
     val membershipEngagementsPointsInfo by createFeatureFlag(
         Observable.defer {
-            remoteDefault(
+            remoteDefault("creators_club_engagements_points_info",
                 @Suppress("ktlint:standard:max-line-length")
                 """{"engagementsPointsInfo":[{"countries":["DE","FR","GB","SG","AU","NZ"],"isDistanceUnitMetric":true,"currencySpent":1,"pointsPerCurrencySpent":10,"running":2,"cycling":1},{"countries":["US"],"isDistanceUnitMetric":false,"currencySpent":1,"pointsPerCurrencySpent":10,"running":3,"cycling":2},{"countries":["RU"],"isDistanceUnitMetric":true,"currencySpent":1,"pointsPerCurrencySpent":1,"running":20,"cycling":10}]}"""
             )
@@ -137,7 +137,7 @@ object Features {
 
     val socialInteractionsButtonVariant by createFeatureFlag(
         Observable.defer {
-            remoteDefault(
+            remoteDefault("social_interactions_button_variant",
                 0
             )
         },
@@ -145,27 +145,27 @@ object Features {
     )
 
     val areStickersEnabled by createFeatureFlag(
-        Observable.defer { remoteDefault(false) },
+        Observable.defer { remoteDefault("feature_canSeeStickers", false) },
         false
     )
 
-    val challengesKillSwitch by createFeatureFlag(Observable.defer { remoteDefault(false) }, false)
+    val challengesKillSwitch by createFeatureFlag(Observable.defer { remoteDefault("challenges_kill_switch", false) }, false)
 
-    val leaderboardKillSwitch by createFeatureFlag(Observable.defer { remoteDefault(false) }, false)
+    val leaderboardKillSwitch by createFeatureFlag(Observable.defer { remoteDefault("leaderboard_kill_switch", false) }, false)
 
     val cancellationReasonOtherTextEnabled by createFeatureFlag(
-        Observable.defer { remoteDefault(false) },
+        Observable.defer { remoteDefault("workout_cancellation_other_text_entry_enabled", false) },
         false
     )
 
     val otherWorkoutBarrierInputEnabled by createFeatureFlag(
-        Observable.defer { remoteDefault(false) },
+        Observable.defer { remoteDefault("onboarding_questionnaire_other_text_entry_enabled", false) },
         false
     )
 
-    val inlineInAppEnabled by createFeatureFlag(Observable.defer { remoteDefault(true) }, true)
+    val inlineInAppEnabled by createFeatureFlag(Observable.defer { remoteDefault("inlineInAppEnabled", true) }, true)
 
-    val dynamicPaywallConfig by createFeatureFlag(Observable.defer { remoteDefault("") }, "")
+    val dynamicPaywallConfig by createFeatureFlag(Observable.defer { remoteDefault("paywall_configuration", "") }, "")
 
     val AdidasMobileSsoEnabled by createFeatureFlag(Observable.just(true), true)
 
@@ -173,7 +173,7 @@ object Features {
      * Observable.just reads Locator.isRussianUser once, when Features is first initialised, so
      * later changes to it are not seen by this flag.
      */
-    val HideMetaFeatures by createFeatureFlag(
+    val hideMetaFeatures by createFeatureFlag(
         Observable.just(Locator.isRussianUser),
         Locator.isRussianUser
     )
@@ -184,7 +184,7 @@ object Features {
     )
 
     val isLatteTrainingPlansEnabled by createFeatureFlag(
-        Observable.defer { remoteDefault(false) },
+        Observable.defer { remoteDefault("latte_training_plans_visibility", false) },
         false
     )
 
@@ -198,13 +198,13 @@ object Features {
         true
     )
 
-    val hdcRequestGuardIntervalMinutes by createFeatureFlag(Observable.defer { remoteDefault(60) }, 60)
+    val hdcRequestGuardIntervalMinutes by createFeatureFlag(Observable.defer { remoteDefault("hdc_guard_interval_minutes", 60) }, 60)
 
-    val isEmbraceEnabled by createFeatureFlag(Observable.defer { remoteDefault(true) }, true)
+    val isEmbraceEnabled by createFeatureFlag(Observable.defer { remoteDefault("is_embrace_enabled", true) }, true)
 
     val trainingAppFadeoutDate by createFeatureFlag(
         Observable.defer {
-            remoteDefault("2024-03-31T00:00:00Z")
+            remoteDefault("training_app_fade_out_date", "2024-03-31T00:00:00Z")
         },
         "2024-03-31T00:00:00Z"
     )

@@ -21,7 +21,7 @@ class RemoteDefault14<V>(private val value: Int?) : Callable<Observable<*>> {
             // Enum flags are stored remotely as the ordinal of the constant
             val enumConstants = Int::class.javaObjectType.enumConstants!!
             val ordinal = enumConstants.indexOf(value)
-            val cached: Int? = RtRemoteConfig.getCachedValue(Int::class.java, key)
+            val cached: Int? = RtRemoteConfig.getValue(Int::class.java, key)
             val single = if (cached == null) {
                 rxSingle { fetchRemoteValue(key, Int::class.javaObjectType) ?: ordinal }
             } else {
@@ -30,7 +30,7 @@ class RemoteDefault14<V>(private val value: Int?) : Callable<Observable<*>> {
             return a_2.l(single, Function<Int, Int?> { index -> enumConstants.getOrNull(index) ?: value })
         }
         // The cache is read when call() runs, not when the Observable is later subscribed.
-        val cached: Int? = RtRemoteConfig.getCachedValue(Int::class.javaObjectType, key)
+        val cached: Int? = RtRemoteConfig.getValue(Int::class.javaObjectType, key)
         val single = if (cached == null) {
             // A null remote result falls back to value; if value is also null, the Single fails
             // with NullPointerException.

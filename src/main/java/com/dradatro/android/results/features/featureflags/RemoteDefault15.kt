@@ -21,7 +21,7 @@ class RemoteDefault15<V>(private val value: Boolean?) : Callable<Observable<*>> 
             // Enum flags are stored remotely as the ordinal of the constant
             val enumConstants = Boolean::class.javaObjectType.enumConstants!!
             val ordinal = enumConstants.indexOf(value)
-            val cached: Int? = RtRemoteConfig.getCachedValue(Int::class.java, key)
+            val cached: Int? = RtRemoteConfig.getValue(Int::class.java, key)
             val single = if (cached == null) {
                 rxSingle { fetchRemoteValue(key, Int::class.javaObjectType) ?: ordinal }
             } else {
@@ -31,7 +31,7 @@ class RemoteDefault15<V>(private val value: Boolean?) : Callable<Observable<*>> 
             // value, resolves to value.
             return a_2.l(single, Function<Int, Boolean?> { index -> enumConstants.getOrNull(index) ?: value })
         }
-        val cached: Boolean? = RtRemoteConfig.getCachedValue(Boolean::class.javaObjectType, key)
+        val cached: Boolean? = RtRemoteConfig.getValue(Boolean::class.javaObjectType, key)
         val single = if (cached == null) {
             // A null remote result falls back to value; with value null as well, the Single
             // errors.

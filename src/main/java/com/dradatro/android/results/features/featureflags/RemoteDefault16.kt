@@ -20,7 +20,7 @@ class RemoteDefault16<V>(private val value: Boolean?) : Callable<Observable<*>> 
             // Enum flags are stored remotely as the ordinal of the constant
             val enumConstants = Boolean::class.javaObjectType.enumConstants!!
             val ordinal = enumConstants.indexOf(value)
-            val cached: Int? = RtRemoteConfig.getCachedValue(Int::class.java, key)
+            val cached: Int? = RtRemoteConfig.getValue(Int::class.java, key)
             val single = if (cached == null) {
                 rxSingle { fetchRemoteValue(key, Int::class.javaObjectType) ?: ordinal }
             } else {
@@ -30,7 +30,7 @@ class RemoteDefault16<V>(private val value: Boolean?) : Callable<Observable<*>> 
         }
         // The cache is checked once per call(), so a later cache update needs a new call() to be
         // seen.
-        val cached: Boolean? = RtRemoteConfig.getCachedValue(Boolean::class.javaObjectType, key)
+        val cached: Boolean? = RtRemoteConfig.getValue(Boolean::class.javaObjectType, key)
         val single = if (cached == null) {
             // A null remote result falls back to value; if value is null too, the Single fails
             // with NullPointerException.

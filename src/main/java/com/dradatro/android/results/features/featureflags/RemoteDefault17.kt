@@ -20,7 +20,7 @@ class RemoteDefault17<V>(private val key: String, private val value: Boolean?) :
             // Enum flags are stored remotely as the ordinal of the constant
             val enumConstants = Boolean::class.javaObjectType.enumConstants!!
             val ordinal = enumConstants.indexOf(value)
-            val cached: Int? = RtRemoteConfig.getCachedValue(Int::class.java, key)
+            val cached: Int? = RtRemoteConfig.getValue(Int::class.java, key)
             val single = if (cached == null) {
                 rxSingle { fetchRemoteValue(key, Int::class.javaObjectType) ?: ordinal }
             } else {
@@ -29,7 +29,7 @@ class RemoteDefault17<V>(private val key: String, private val value: Boolean?) :
             // Any index outside enumConstants, including -1 from indexOf, maps back to value.
             return a_2.l(single, Function<Int, Boolean?> { index -> enumConstants.getOrNull(index) ?: value })
         }
-        val cached: Boolean? = RtRemoteConfig.getCachedValue(Boolean::class.javaObjectType, key)
+        val cached: Boolean? = RtRemoteConfig.getValue(Boolean::class.javaObjectType, key)
         val single = if (cached == null) {
             // A null remote result falls back to value; a null value then makes the Single error.
             rxSingle { fetchRemoteValue(key, Boolean::class.javaObjectType) ?: value!! }

@@ -8,9 +8,8 @@ import com.dradatro.android.results.MainActivity
  */
 class RedeemPromoCodeStep : NavigationStep<MainActivity> {
 
-    override fun getTarget(): Class<MainActivity> {
-        return MainActivity::class.java
-    }
+    override val target: Class<MainActivity>
+        get() = MainActivity::class.java
 
     override fun execute(view: MainActivity): Boolean {
         view.redeemPromoCode()

@@ -15,6 +15,7 @@ import androidx.core.view.isVisible
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import com.dradatro.android.kotlinfunctions.util.GenericViewModelFactory
 import com.dradatro.android.results.lite.R
@@ -26,6 +27,9 @@ import com.dradatro.android.util.DeviceUtil
 class MilestoneActivity : AppCompatActivity(), TraceFieldInterface {
 
     private val viewModel: MilestoneViewModel by viewModels { GenericViewModelFactory(MilestoneViewModel::class.java) { MilestoneViewModel() } }
+
+    override fun _nr_setTrace(trace: Trace?) {
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Tracing starts before super.onCreate so the whole method is recorded. exitMethod closes

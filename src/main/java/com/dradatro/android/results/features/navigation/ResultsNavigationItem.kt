@@ -10,7 +10,7 @@ import com.dradatro.android.results.remoteconfig.TrainingRemoteConfig
 import com.dradatro.android.util.StringUtil
 import java.util.HashMap
 
-enum class ResultsNavigationItem(val position: Int, @StringRes val titleRes: Int) {
+enum class ResultsNavigationItem(val id: Int, @StringRes val titleRes: Int) {
     NEWS_FEED(0, R.string.bottom_navigation_newsfeed),
     PROGRESS(1, R.string.bottom_navigation_progress),
     /**
@@ -24,12 +24,12 @@ enum class ResultsNavigationItem(val position: Int, @StringRes val titleRes: Int
     /**
      * Must be unique across items; the companion init enforces this.
      */
-    val identifier: String = StringUtil.toIdentifier(name)
+    val value: String = StringUtil.toIdentifier(name)
 
     fun toNavigationItem(context: Context): NavigationItem {
         val builder = NavigationItem.Builder()
-        builder.id = identifier
-        builder.title = titleRes
+        builder.id = value
+        builder.titleRes = titleRes
         val drawable = when (this) {
             NEWS_FEED -> ContextCompat.getDrawable(context, R.drawable.ic_tab_newsfeed)
             PROGRESS -> ContextCompat.getDrawable(context, R.drawable.ic_tab_progress)
@@ -38,19 +38,19 @@ enum class ResultsNavigationItem(val position: Int, @StringRes val titleRes: Int
             MORE -> ContextCompat.getDrawable(context, R.drawable.ic_more)
         } ?: throw IllegalStateException("Every tab needs an icon!")
         builder.drawable = drawable
-        val title = builder.title
+        val title = builder.titleRes
         // A titleRes of 0 is rejected.
         if (title == 0) {
             throw IllegalArgumentException("no title for navigationItem")
         }
-        return NavigationItem(builder.id, null, title, 0, drawable, 0)
+        return builder.build()
     }
 
     companion object {
         /**
          * Presized to the item count, so it never grows.
          */
-        private val itemsById = HashMap<String, ResultsNavigationItem>(
+        val itemsByValue = HashMap<String, ResultsNavigationItem>(
             values().size
         )
 
@@ -58,15 +58,15 @@ enum class ResultsNavigationItem(val position: Int, @StringRes val titleRes: Int
             for (item in values()) {
                 // A non-null previous value means two names map to one identifier, which fails
                 // enum initialization.
-                if (itemsById.put(item.identifier, item) != null) {
-                    throw IllegalArgumentException("duplicate id: ${item.identifier}")
+                if (itemsByValue.put(item.value, item) != null) {
+                    throw IllegalArgumentException("duplicate id: ${item.value}")
                 }
             }
         }
 
         fun fromIdentifier(identifier: String): ResultsNavigationItem {
             // Unknown identifiers throw rather than returning null.
-            return itemsById[identifier]
+            return itemsByValue[identifier]
                 ?: throw IllegalArgumentException("$identifier is not a valid tab item identifier!")
         }
 
@@ -74,7 +74,7 @@ enum class ResultsNavigationItem(val position: Int, @StringRes val titleRes: Int
          * Evaluated on every call. WORKOUTS is chosen only when there is no current plan and the
          * workouts flag is on.
          */
-        fun getDefaultItem() =
+        fun defaultItem() =
             when {
                 StringUtil.isEmpty(TrainingPlanModel.getCurrentTrainingPlanId())
                         && TrainingRemoteConfig.workoutsEnabled.value -> WORKOUTS

@@ -1,7 +1,7 @@
 package com.dradatro.android.results.features.videoplayer
 
 import com.google.android.exoplayer2.database.DatabaseProvider
-import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
+import com.google.android.exoplayer2.database.ExoDatabaseProvider
 import com.google.android.exoplayer2.upstream.cache.Cache
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
@@ -24,7 +24,7 @@ class VideoCache(
      * Shared by every cache built here, so they all keep their index in one database.
      */
     private val databaseProvider: DatabaseProvider by lazy {
-        StandaloneDatabaseProvider(Locator.instance.getAppContext2())
+        ExoDatabaseProvider(Locator.instance.getAppContext2())
     }
 
     /**

@@ -51,7 +51,7 @@ class TpWeekCelebrationActivity : AppCompatActivity(), TraceFieldInterface {
 
     private fun openWeeklyFeedback() {
         startActivity(
-            TranslucentStatusBarSingleFragmentActivityOldTheme.createIntent(this, WeeklyFeedbackFragment::class.java)
+            TranslucentStatusBarSingleFragmentActivityOldTheme.createIntent(this, WeeklyFeedbackFragment::class.java, null)
         )
         // Closing this screen keeps Back from the feedback screen from returning to the
         // celebration.

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
 import com.dradatro.android.common.ui.layout.FlowLayout;
-import com.dradatro.android.results.features.bookmarkedworkouts.tracking.BookmarkWorkoutTrackingConstants$UiSource;
+import com.dradatro.android.results.features.bookmarkedworkouts.tracking.BookmarkWorkoutTrackingConstants;
 import com.dradatro.android.results.features.bookmarkedworkouts.view.button.BookmarkButton;
 import com.dradatro.android.results.features.inappfeedback.FeedbackSubject;
 import com.dradatro.android.results.features.inappfeedback.InAppFeedbackSettings;
@@ -201,7 +201,7 @@ public class CreatorWorkoutDetailAdapter extends WorkoutDetailAdapter implements
         if (viewHolder instanceof WorkoutCreatorHeaderHolder) {
             headerBinding = ((WorkoutCreatorHeaderHolder) viewHolder).binding;
             headerBinding.bookmarkButton.bind(creatorWorkoutData, this);
-            headerBinding.bookmarkButton.setUiSourceTracking(BookmarkWorkoutTrackingConstants$UiSource.PRE_WORKOUT);
+            headerBinding.bookmarkButton.setUiSourceTracking(BookmarkWorkoutTrackingConstants.UiSource.PRE_WORKOUT);
             // Replaces the listener set in bindHeaderViewHolder, and the edit button is always
             // shown once the header is attached.
             headerBinding.editButton.setOnClickListener(new WorkoutEditClickListener(this, 0));
@@ -225,43 +225,43 @@ public class CreatorWorkoutDetailAdapter extends WorkoutDetailAdapter implements
 
             // Looks up every header view and fails on the first one that is missing
             int missingId = R.id.bookmark_button;
-            BookmarkButton bookmarkButton = (BookmarkButton) ViewBindings.a(R.id.bookmark_button, itemView);
+            BookmarkButton bookmarkButton = (BookmarkButton) ViewBindings.findChildViewById(itemView, R.id.bookmark_button);
             if (bookmarkButton != null) {
                 missingId = R.id.buttons_container;
-                if ((ConstraintLayout) ViewBindings.a(R.id.buttons_container, itemView) != null) {
+                if ((ConstraintLayout) ViewBindings.findChildViewById(itemView, R.id.buttons_container) != null) {
                     missingId = R.id.edit_button;
-                    RtButton editButton = (RtButton) ViewBindings.a(R.id.edit_button, itemView);
+                    RtButton editButton = (RtButton) ViewBindings.findChildViewById(itemView, R.id.edit_button);
                     if (editButton != null) {
                         missingId = R.id.editor_feedback_card;
-                        InfoCardView feedbackCard = (InfoCardView) ViewBindings.a(R.id.editor_feedback_card, itemView);
+                        InfoCardView feedbackCard = (InfoCardView) ViewBindings.findChildViewById(itemView, R.id.editor_feedback_card);
                         if (feedbackCard != null) {
                             // The item view itself must be a LinearLayout. It is passed to the
                             // binding both as root and as the container.
                             LinearLayout root = (LinearLayout) itemView;
-                            View content = ViewBindings.a(R.id.include_content, itemView);
+                            View content = ViewBindings.findChildViewById(itemView, R.id.include_content);
                             if (content != null) {
                                 // The included content is checked view by view in the same way. A
                                 // missing view there is reported by its own ID.
                                 int missingContentId = R.id.exercise_duration_label;
-                                TextView exerciseDurationLabel = (TextView) ViewBindings.a(R.id.exercise_duration_label, content);
+                                TextView exerciseDurationLabel = (TextView) ViewBindings.findChildViewById(content, R.id.exercise_duration_label);
                                 if (exerciseDurationLabel != null) {
                                     missingContentId = R.id.exercise_duration_value;
-                                    TextView exerciseDurationValue = (TextView) ViewBindings.a(R.id.exercise_duration_value, content);
+                                    TextView exerciseDurationValue = (TextView) ViewBindings.findChildViewById(content, R.id.exercise_duration_value);
                                     if (exerciseDurationValue != null) {
                                         missingContentId = R.id.pause_duration_label;
-                                        TextView pauseDurationLabel = (TextView) ViewBindings.a(R.id.pause_duration_label, content);
+                                        TextView pauseDurationLabel = (TextView) ViewBindings.findChildViewById(content, R.id.pause_duration_label);
                                         if (pauseDurationLabel != null) {
                                             missingContentId = R.id.pause_duration_value;
-                                            TextView pauseDurationValue = (TextView) ViewBindings.a(R.id.pause_duration_value, content);
+                                            TextView pauseDurationValue = (TextView) ViewBindings.findChildViewById(content, R.id.pause_duration_value);
                                             if (pauseDurationValue != null) {
                                                 missingContentId = R.id.tag_container;
-                                                FlowLayout tagContainer = (FlowLayout) ViewBindings.a(R.id.tag_container, content);
+                                                FlowLayout tagContainer = (FlowLayout) ViewBindings.findChildViewById(content, R.id.tag_container);
                                                 if (tagContainer != null) {
                                                     missingContentId = R.id.total_duration_label;
-                                                    TextView totalDurationLabel = (TextView) ViewBindings.a(R.id.total_duration_label, content);
+                                                    TextView totalDurationLabel = (TextView) ViewBindings.findChildViewById(content, R.id.total_duration_label);
                                                     if (totalDurationLabel != null) {
                                                         missingContentId = R.id.total_duration_value;
-                                                        TextView totalDurationValue = (TextView) ViewBindings.a(R.id.total_duration_value, content);
+                                                        TextView totalDurationValue = (TextView) ViewBindings.findChildViewById(content, R.id.total_duration_value);
                                                         if (totalDurationValue != null) {
                                                             IncludeWorkoutCreatorBodyPartsAndDurationBinding contentBinding =
                                                                     new IncludeWorkoutCreatorBodyPartsAndDurationBinding((ConstraintLayout) content,

@@ -1,13 +1,13 @@
 package com.dradatro.android.results.fragments.assessmenttest;
 
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.style.TextAppearanceSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -27,13 +27,13 @@ import com.dradatro.android.results.viewmodel.ResultsViewModel;
  */
 public class AssessmentTestIntroFragment extends ResultsFragment {
 
-	@Bind(R.id.assessmentTestIntro_avatar)
+	@BindView(R.id.assessmentTestIntro_avatar)
 	ImageView avatar;
 
-	@Bind(R.id.assessmentTestIntro_header)
+	@BindView(R.id.assessmentTestIntro_header)
 	TextView title;
 
-	@Bind(R.id.assessmentTestIntro_bullets)
+	@BindView(R.id.assessmentTestIntro_bullets)
 	TextView bullets;
 
 	Spanny bulletText;

@@ -3,13 +3,13 @@ package com.dradatro.android.results.fragments.assessmenttest;
 import android.animation.ObjectAnimator;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dradatro.android.common.ui.BakedBezierInterpolator;
@@ -36,47 +36,47 @@ import java.util.List;
  */
 public class AssessmentTestItemFragment extends AutoProgressItemFragment implements AwesomeNumberPicker.PickerLockCallbacks {
 
-	@Bind(2131820854)
+	@BindView(2131820854)
 	View root;
 	private int pauseSeconds;
 
-	@Bind(R.id.pauseBackground)
+	@BindView(R.id.pauseBackground)
 	View pauseBackground;
 
 	private int pauseHeight;
 
-	@Bind(R.id.repetitionQuestion)
+	@BindView(R.id.repetitionQuestion)
 	View repetitionQuestion;
 
-	@Bind(R.id.numberpicker)
+	@BindView(R.id.numberpicker)
 	AwesomeNumberPicker picker;
 
-	@Bind(R.id.pauseProgress)
+	@BindView(R.id.pauseProgress)
 	VerticalProgressView pauseProgressView;
 	private ObjectAnimator pauseAnimator;
 
-	@Bind(R.id.pauseCountdown)
+	@BindView(R.id.pauseCountdown)
 	TextView pauseDuration;
 
-	@Bind(R.id.pauseCaption)
+	@BindView(R.id.pauseCaption)
 	TextView pauseCaption;
 
-	@Bind(R.id.pauseMessage)
+	@BindView(R.id.pauseMessage)
 	View pauseMessage;
 
-	@Bind(R.id.pencil)
+	@BindView(R.id.pencil)
 	View pencil;
 
-	@Bind(R.id.collapsedShadow)
+	@BindView(R.id.collapsedShadow)
 	View collapsedShadow;
 
-	@Bind(R.id.playVideoButton)
+	@BindView(R.id.playVideoButton)
 	View playVideoButton;
 
-	@Bind(R.id.contentLayout)
+	@BindView(R.id.contentLayout)
 	View contentLayout;
 
-	@Bind(2131821342)
+	@BindView(2131821342)
 	View basePlayIcon;
 
 	private float collapsedTranslation;

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.dradatro.android.common.util.AbilityUtil;
 import com.dradatro.android.common.util.tracking.AppSessionTracker;
@@ -22,7 +22,7 @@ import com.dradatro.android.results.activities.TranslucentStatusBarSingleFragmen
 import com.dradatro.android.results.contentProvider.assessmentTest.AssessmentTestContentProviderManager;
 import com.dradatro.android.results.fragments.ResultsFragment;
 import com.dradatro.android.results.fragments.WeeklyFeedbackConfigurationFragment;
-import com.dradatro.android.results.fragments.premium_promotion.NorviVioPagerFragment;
+import com.dradatro.android.results.fragments.norvivio.NorviVioPagerFragment;
 import com.dradatro.android.results.util.ResultsApptimizeUtil;
 import com.dradatro.android.results.util.ResultsTrackingHelper;
 import com.dradatro.android.results.util.ResultsUtils;
@@ -34,15 +34,15 @@ import com.dradatro.android.results.viewmodel.ResultsViewModel;
  */
 public class AssessmentTestPromotionFragment extends ResultsFragment {
 
-    @Bind(2131820875)
+    @BindView(2131820875)
     TextView overlayText;
-    @Bind(2131820877)
+    @BindView(2131820877)
     TextView promotionSubText;
-    @Bind(2131820876)
+    @BindView(2131820876)
     TextView promotionText;
-    @Bind(2131820878)
+    @BindView(2131820878)
     Button promotionButton;
-    @Bind(2131820873)
+    @BindView(2131820873)
     ImageView image;
     /**
      * Refreshed in onResume. It decides between the scheduling promotion and the follow-up

@@ -1,7 +1,7 @@
 package com.dradatro.android.results.fragments.assessmenttest;
 
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.dradatro.android.common.util.CommonUtils;
 import com.dradatro.android.gold.R;
@@ -29,11 +29,11 @@ import java.util.List;
  */
 public class AssessmentTestQuestionFragment extends ResultsFragment implements RadioGroup.OnCheckedChangeListener {
 
-    @Bind(2131821261)
+    @BindView(2131821261)
     TextView titleView;
-    @Bind(2131821262)
+    @BindView(2131821262)
     TextView positionView;
-    @Bind(2131820879)
+    @BindView(2131820879)
     ViewGroup scrollContainer;
     RadioGroup radioGroup;
     private int whiteColor;

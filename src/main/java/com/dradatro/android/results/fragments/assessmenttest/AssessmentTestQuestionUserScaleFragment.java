@@ -1,13 +1,13 @@
 package com.dradatro.android.results.fragments.assessmenttest;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.dradatro.android.common.ui.fragments.HeightDialogFragment;
 import com.dradatro.android.common.ui.fragments.WeightDialogFragment;
@@ -31,17 +31,17 @@ public class AssessmentTestQuestionUserScaleFragment extends ResultsFragment imp
 
     private static final String LOG_TAG = AssessmentTestQuestionUserScaleFragment.class.getName();
 
-    @Bind(2131820880)
+    @BindView(2131820880)
     View editHeightView;
-    @Bind(2131820882)
+    @BindView(2131820882)
     View editWeightView;
-    @Bind(2131820881)
+    @BindView(2131820881)
     TextView heightTextView;
-    @Bind(2131820883)
+    @BindView(2131820883)
     TextView weightTextView;
-    @Bind(2131821261)
+    @BindView(2131821261)
     TextView titleView;
-    @Bind(2131821262)
+    @BindView(2131821262)
     TextView positionView;
 
     /**

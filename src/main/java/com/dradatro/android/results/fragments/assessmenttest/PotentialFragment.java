@@ -1,12 +1,12 @@
 package com.dradatro.android.results.fragments.assessmenttest;
 
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dradatro.android.common.util.AbilityUtil;
@@ -17,7 +17,7 @@ import com.dradatro.android.results.activities.TranslucentStatusBarSingleFragmen
 import com.dradatro.android.results.data.AssessmentTestResult;
 import com.dradatro.android.results.fragments.ResultsFragment;
 import com.dradatro.android.results.fragments.WeeklyFeedbackConfigurationFragment;
-import com.dradatro.android.results.fragments.premium_promotion.NorviVioPagerFragment;
+import com.dradatro.android.results.fragments.norvivio.NorviVioPagerFragment;
 import com.dradatro.android.results.ui.PotentialItemView;
 import com.dradatro.android.results.util.LevelCalculationHelper;
 import com.dradatro.android.results.util.ResultsApptimizeUtil;
@@ -35,19 +35,19 @@ import java.util.Map;
  */
 public class PotentialFragment extends ResultsFragment {
 
-    @Bind(R.id.motivation_text)
+    @BindView(R.id.motivation_text)
     TextView motivationText;
-    @Bind(R.id.item_view_upper_body)
+    @BindView(R.id.item_view_upper_body)
     PotentialItemView itemViewUpperBody;
-    @Bind(R.id.item_view_core_body)
+    @BindView(R.id.item_view_core_body)
     PotentialItemView itemViewCoreBody;
-    @Bind(R.id.item_view_lower_body)
+    @BindView(R.id.item_view_lower_body)
     PotentialItemView itemViewLowerBody;
-    @Bind(R.id.legend_label_now)
+    @BindView(R.id.legend_label_now)
     TextView legendLabelNow;
-    @Bind(R.id.legend_label_after_weeks)
+    @BindView(R.id.legend_label_after_weeks)
     TextView legendLabelAfterWeeks;
-    @Bind(R.id.legend_label_with_cardio)
+    @BindView(R.id.legend_label_with_cardio)
     TextView legendLabelWithCardio;
 
     LevelCalculationHelper levelHelper;

@@ -1,13 +1,13 @@
 package com.dradatro.android.results.fragments.fitnesstest;
 
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.style.TextAppearanceSpan;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.dradatro.android.common.settings.User;
 import com.dradatro.android.common.ui.activities.base.DradatroBaseFragmentActivity;
@@ -22,12 +22,12 @@ import com.dradatro.android.results.util.ResultsTrackingHelper;
  * list built from one multi-line string.
  */
 public class FitnessTestIntroFragment extends ResultsFragment {
-    @Bind({2131952094})
+    @BindView(2131952094)
     ImageView avatar;
     Spanny bulletSpan;
-    @Bind({2131952097})
+    @BindView(2131952097)
     TextView bullets;
-    @Bind({2131952095})
+    @BindView(2131952095)
     TextView title;
 
     @Override

@@ -4,19 +4,19 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.ActionBar;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dradatro.android.common.R;
@@ -50,14 +50,14 @@ public class FitnessTestQuestionsFragment extends ResultsFragment implements Rem
     private static final String TAG_DATE_TIME_PICKER = "dateTimePickerTag";
     private ActionBar actionBar;
     private QuestionsPagerAdapter adapter;
-    @Bind({2131952127})
+    @BindView(2131952127)
     View buttonContainer;
     private List<FitnessTestQuestion> fitnessTestQuestions;
-    @Bind({2131952126})
+    @BindView(2131952126)
     Button next;
     private FitnessTestResult result;
     private boolean startWasTracked;
-    @Bind({2131952125})
+    @BindView(2131952125)
     DradatroViewPager viewPager;
 
     /**

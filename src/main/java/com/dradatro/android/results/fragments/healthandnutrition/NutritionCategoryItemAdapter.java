@@ -1,7 +1,7 @@
 package com.dradatro.android.results.fragments.healthandnutrition;
 
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradatro.android.user.model.AbilityUtil;
 

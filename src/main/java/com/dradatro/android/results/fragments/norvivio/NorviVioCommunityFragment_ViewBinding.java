@@ -1,7 +1,7 @@
 package com.dradatro.android.results.fragments.norvivio;
 
 import android.support.annotation.UiThread;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import butterknife.internal.Utils;

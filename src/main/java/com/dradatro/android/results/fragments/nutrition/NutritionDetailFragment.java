@@ -3,11 +3,11 @@ package com.dradatro.android.results.fragments.nutrition;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.design.widget.AppBarLayout;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.text.method.LinkMovementMethod;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
@@ -52,15 +52,15 @@ import java.util.List;
 public class NutritionDetailFragment extends ResultsFragment {
     NutritionGuide.Row nutritionGuide;
     List<ContentItem> content;
-    @Bind({2131952220})
+    @BindView(2131952220)
     ImageView ivHeader;
-    @Bind({2131952221})
+    @BindView(2131952221)
     Toolbar toolbar;
-    @Bind({2131952218})
+    @BindView(2131952218)
     AppBarLayout appBarLayout;
-    @Bind({2131952222})
+    @BindView(2131952222)
     DynamicChildPaddingLinearLayout container;
-    @Bind({2131952223})
+    @BindView(2131952223)
     NorviVioBannerLayout norviVioBannerLayout;
 
     /**
@@ -71,9 +71,9 @@ public class NutritionDetailFragment extends ResultsFragment {
         final List<LinkItem> links;
 
         static class LinksViewHolder extends RecyclerView.ViewHolder {
-            @Bind({2131952852})
+            @BindView(2131952852)
             ImageView image;
-            @Bind({2131952853})
+            @BindView(2131952853)
             TextView title;
 
             public LinksViewHolder(View view) {

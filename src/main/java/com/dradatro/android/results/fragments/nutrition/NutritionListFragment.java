@@ -7,18 +7,18 @@ import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.design.widget.Snackbar;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.snackbar.Snackbar;
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
@@ -32,7 +32,7 @@ import com.dradatro.android.results.contentProvider.nutritionGuide.NutritionGuid
 import com.dradatro.android.results.contentProvider.nutritionGuide.tables.NutritionGuide;
 import com.dradatro.android.results.contentProvider.trainingPlan.TrainingPlanContentProviderManager;
 import com.dradatro.android.results.fragments.ResultsFragment;
-import com.dradatro.android.results.fragments.premium_promotion.NorviVioPagerFragment;
+import com.dradatro.android.results.fragments.norvivio.NorviVioPagerFragment;
 import com.dradatro.android.results.ui.GridSpacingItemDecoration;
 import com.dradatro.android.results.ui.NorviVioBannerLayout;
 import com.dradatro.android.results.util.ResultsApptimizeUtil;
@@ -46,11 +46,11 @@ import java.util.List;
 public class NutritionListFragment extends ResultsFragment {
 
     private static final String KEY_SCROLL_Y = "scrollY";
-    @Bind(R.id.backdrop)
+    @BindView(R.id.backdrop)
     View backdrop;
-    @Bind(R.id.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
-    @Bind(R.id.premium_promotion_banner_layout)
+    @BindView(R.id.premium_promotion_banner_layout)
     NorviVioBannerLayout norviVioBannerLayout;
     List<NutritionGuide.Row> nutritionGuides;
     int totalScrollY;
@@ -224,15 +224,15 @@ public class NutritionListFragment extends ResultsFragment {
         }
 
         static class NutritionGuideViewHolder extends RecyclerView.ViewHolder {
-            @Bind(R.id.card_nutrition_guide_image)
+            @BindView(R.id.card_nutrition_guide_image)
             ImageView image;
-            @Bind(R.id.card_nutrition_guide_week)
+            @BindView(R.id.card_nutrition_guide_week)
             TextView week;
-            @Bind(R.id.card_nutrition_guide_premium_image)
+            @BindView(R.id.card_nutrition_guide_premium_image)
             ImageView premiumImage;
-            @Bind(R.id.card_nutrition_guide_title)
+            @BindView(R.id.card_nutrition_guide_title)
             TextView title;
-            @Bind(R.id.card_nutrition_guide_teaser)
+            @BindView(R.id.card_nutrition_guide_teaser)
             TextView teaser;
 
             public NutritionGuideViewHolder(View itemView) {

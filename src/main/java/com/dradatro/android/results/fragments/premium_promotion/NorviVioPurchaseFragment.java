@@ -8,16 +8,17 @@ import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.content.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dradatro.android.common.ApplicationStatus;
 import com.dradatro.android.common.R;
 import com.dradatro.android.common.ui.activities.base.DradatroBaseFragmentActivity;
+import com.dradatro.android.results.fragments.norvivio.NorviVioHeaderFragment;
 import com.dradatro.android.common.ui.drawable.DrawableUtil;
 import com.dradatro.android.common.ui.drawer.MaterialDrawerActivity;
 import com.dradatro.android.common.ui.layout.Dialogs;
@@ -53,26 +54,26 @@ public class NorviVioPurchaseFragment extends NorviVioHeaderFragment {
      * review entries.
      */
     public static final List<PeoplesReviewAdapter.PeoplesReview> items = new ArrayList();
-    @Bind(R.id.fragment_premium_promotion_purchase_content_text)
+    @BindView(R.id.fragment_premium_promotion_purchase_content_text)
     protected TextView contentText;
-    @Bind(R.id.fragment_premium_promotion_purchase_monthly_price)
+    @BindView(R.id.fragment_premium_promotion_purchase_monthly_price)
     protected TextView monthly;
-    @Bind(R.id.fragment_premium_promotion_purchase_monthly)
+    @BindView(R.id.fragment_premium_promotion_purchase_monthly)
     protected View monthlyClickArea;
-    @Bind(R.id.fragment_premium_promotion_purchase_monthly_container)
+    @BindView(R.id.fragment_premium_promotion_purchase_monthly_container)
     protected View monthlyContainer;
-    @Bind(R.id.fragment_premium_promotion_purchase_monthly_price_per_week)
+    @BindView(R.id.fragment_premium_promotion_purchase_monthly_price_per_week)
     protected TextView monthlyPerWeek;
     /**
      * Optional because only some layout variants contain the review header. It is null otherwise,
      * so every use must check it.
      */
     @Nullable
-    @Bind({2131952600})
+    @BindView(2131952600)
     protected NorviVioPeoplesReviewView peoplesReviewHeaderModule;
     private boolean playStoreInstalled;
     private ProgressDialog progressDialog;
-    @Bind(R.id.fragment_premium_promotion_purchase_yearly_savings_tag)
+    @BindView(R.id.fragment_premium_promotion_purchase_yearly_savings_tag)
     protected TextView savingsTag;
     private String upsellingType;
     /**
@@ -80,11 +81,11 @@ public class NorviVioPurchaseFragment extends NorviVioHeaderFragment {
      * verification result doesn't dismiss a dialog that was never shown.
      */
     private boolean verificationDialogShown;
-    @Bind(R.id.fragment_premium_promotion_purchase_yearly_price)
+    @BindView(R.id.fragment_premium_promotion_purchase_yearly_price)
     protected TextView yearly;
-    @Bind(R.id.fragment_premium_promotion_purchase_yearly_container)
+    @BindView(R.id.fragment_premium_promotion_purchase_yearly_container)
     protected View yearlyContainer;
-    @Bind(R.id.fragment_premium_promotion_purchase_yearly_price_per_week)
+    @BindView(R.id.fragment_premium_promotion_purchase_yearly_price_per_week)
     protected TextView yearlyPerWeek;
     private final BroadcastReceiver billingUpdateReceiver = new NorviVioPurchaseFragment.BillingErrorReceiver();
     private final BroadcastReceiver priceUpdateReceiver = new NorviVioPurchaseFragment.PriceUpdateReceiver();

@@ -1,8 +1,8 @@
 package com.dradatro.android.results.fragments.settings;
 
 import android.app.Activity;
-import android.support.v7.preference.Preference;
-import android.support.v7.preference.PreferenceScreen;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceScreen;
 
 import com.dradatro.android.results.settings.ResultsSettings;
 

@@ -6,8 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.design.widget.TextInputLayout;
-import android.support.v4.app.Fragment;
+import com.google.android.material.textfield.TextInputLayout;
+import androidx.fragment.app.Fragment;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.text.method.PasswordTransformationMethod;
@@ -24,7 +24,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dradatro.android.common.util.CommonConstants;
@@ -35,34 +35,34 @@ public class LoginFragment extends Fragment {
 
     ViewGroup rootView;
 
-    @Bind(R.id.input_layout_email)
+    @BindView(R.id.input_layout_email)
     TextInputLayout emailLayout;
 
-    @Bind(R.id.email)
+    @BindView(R.id.email)
     AutoCompleteTextView email;
 
-    @Bind(R.id.password_container)
+    @BindView(R.id.password_container)
     View passwordContainer;
 
-    @Bind(R.id.input_layout_password)
+    @BindView(R.id.input_layout_password)
     TextInputLayout passwordLayout;
 
-    @Bind(R.id.password)
+    @BindView(R.id.password)
     EditText password;
 
-    @Bind(R.id.show_password_button)
+    @BindView(R.id.show_password_button)
     View showPasswordButton;
 
-    @Bind(R.id.login_button)
+    @BindView(R.id.login_button)
     Button loginButton;
 
-    @Bind(R.id.actions_container)
+    @BindView(R.id.actions_container)
     View actionsContainer;
 
-    @Bind(R.id.forgot_password_button)
+    @BindView(R.id.forgot_password_button)
     Button forgotPasswordButton;
 
-    @Bind(R.id.use_facebook_button)
+    @BindView(R.id.use_facebook_button)
     Button useFacebookButton;
 
     private Callbacks callbacks;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Bind;
+import butterknife.BindView;
 
 import com.dradatro.android.common.ui.BakedBezierInterpolator;
 import com.dradatro.android.gold.R;
@@ -19,12 +19,12 @@ import de.greenrobot.event.EventBus;
 
 public class FinishSimpleItemFragment extends BaseItemFragment
 {
-    @Bind(R.id.preview_container) View previewContainer;
-    @Bind(R.id.previewText) TextView previewText;
-    @Bind(R.id.upIndicator) View upIndicator;
-    @Bind(R.id.titleContainer) View titleContainer;
-    @Bind(R.id.icon) View icon;
-    @Bind(R.id.text) TextView text;
+    @BindView(R.id.preview_container) View previewContainer;
+    @BindView(R.id.previewText) TextView previewText;
+    @BindView(R.id.upIndicator) View upIndicator;
+    @BindView(R.id.titleContainer) View titleContainer;
+    @BindView(R.id.icon) View icon;
+    @BindView(R.id.text) TextView text;
 
     private String bottomCaption;
     private View rootView;

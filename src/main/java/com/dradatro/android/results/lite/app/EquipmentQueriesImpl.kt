@@ -43,7 +43,7 @@ private class EquipmentQueriesImpl(
   public override fun insertEquipment(equipment: DbEquipment): Unit {
     // REPLACE overwrites any existing row with the same key. Values bind by position and must
     // match the column order.
-    driver.E(799071369, """REPLACE INTO DbEquipment VALUES (?, ?, ?)""") {
+    driver.execute(799071369, """REPLACE INTO DbEquipment VALUES (?, ?, ?)""", 3) {
       bindString(1, equipment.id)
       bindString(2, equipment.localizedName)
       bindString(3, equipment.locale)
@@ -58,7 +58,7 @@ private class EquipmentQueriesImpl(
   }
 
   public override fun deleteEquipment(id: String): Unit {
-    driver.E(-781039145, """DELETE FROM DbEquipment WHERE id = ?""") {
+    driver.execute(-781039145, """DELETE FROM DbEquipment WHERE id = ?""", 1) {
       bindString(1, id)
     }
     // Notification happens even when no row matched the id.

@@ -55,7 +55,7 @@ private class ExerciseEquipmentAssociationQueriesImpl(
   }
 
   public override fun insertExerciseEquipmentAssociation(association: LocalExerciseDbEquipmentAssociation): Unit {
-    driver.E(-1987431219, """REPLACE INTO LocalExerciseDbEquipmentAssociation VALUES (?, ?)""") {
+    driver.execute(-1987431219, """REPLACE INTO LocalExerciseDbEquipmentAssociation VALUES (?, ?)""", 2) {
       bindString(1, association.exerciseId)
       bindString(2, association.equipmentId)
     }
@@ -72,7 +72,7 @@ private class ExerciseEquipmentAssociationQueriesImpl(
 
   public override fun deleteExerciseEquipmentAssociation(exerciseId: String): Unit {
     // Removes every association of the exercise, not a single pair.
-    driver.E(-944834369, """DELETE FROM LocalExerciseDbEquipmentAssociation WHERE exerciseId = ?""") {
+    driver.execute(-944834369, """DELETE FROM LocalExerciseDbEquipmentAssociation WHERE exerciseId = ?""", 1) {
       bindString(1, exerciseId)
     }
     notifyQueries(-944834369, {

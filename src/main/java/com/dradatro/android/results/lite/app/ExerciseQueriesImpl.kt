@@ -9,7 +9,6 @@ import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlCursor
 import com.squareup.sqldelight.db.SqlDriver
-import io.embrace.android.embracesdk.j_2
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -70,24 +69,24 @@ internal class ExerciseQueriesImpl(
       cursor.getLong(3),
       cursor.getLong(4),
       cursor.getString(5)!!,
-      j_2.e(cursor, 6) == 1L,
-      j_2.e(cursor, 7).toInt(),
-      j_2.i(cursor, 8, database.localExerciseAdapter.categoryAdapter) as Category,
-      j_2.e(cursor, 9) == 1L,
-      j_2.e(cursor, 10) == 1L,
+      cursor.getLong(6)!! == 1L,
+      cursor.getLong(7)!!.toInt(),
+      database.localExerciseAdapter.categoryAdapter.decode(cursor.getString(8)!!) as Category,
+      cursor.getLong(9)!! == 1L,
+      cursor.getLong(10)!! == 1L,
       cursor.getString(11)!!,
-      j_2.i(cursor, 12, database.localExerciseAdapter.defaultMetricAdapter) as ExerciseMetric,
-      j_2.e(cursor, 13) == 1L,
-      j_2.e(cursor, 14) == 1L,
-      j_2.e(cursor, 15) == 1L,
-      j_2.e(cursor, 16) == 1L,
-      j_2.e(cursor, 17) == 1L,
+      database.localExerciseAdapter.defaultMetricAdapter.decode(cursor.getString(12)!!) as ExerciseMetric,
+      cursor.getLong(13)!! == 1L,
+      cursor.getLong(14)!! == 1L,
+      cursor.getLong(15)!! == 1L,
+      cursor.getLong(16)!! == 1L,
+      cursor.getLong(17)!! == 1L,
       cursor.getString(18)!!,
       cursor.getString(19)!!,
       cursor.getString(20),
       cursor.getString(21),
       cursor.getString(22),
-      j_2.i(cursor, 23, database.localExerciseAdapter.coachingCuesAdapter) as List<String>
+      database.localExerciseAdapter.coachingCuesAdapter.decode(cursor.getString(23)!!) as List<String>
     )
   }
 
@@ -96,11 +95,11 @@ internal class ExerciseQueriesImpl(
    * changed.
    */
   override fun deleteExercise(id: String) {
-    driver.E(1_516_492_057, """
+    driver.execute(1_516_492_057, """
     |DELETE
     |FROM LocalExercise
     |WHERE id = ?
-    """.trimMargin()) {
+    """.trimMargin(), 1) {
       bindString(1, id)
     }
     notifyQueries(1_516_492_057) {
@@ -135,24 +134,24 @@ internal class ExerciseQueriesImpl(
       cursor.getLong(3),
       cursor.getLong(4),
       cursor.getString(5)!!,
-      j_2.e(cursor, 6) == 1L,
-      j_2.e(cursor, 7).toInt(),
-      j_2.i(cursor, 8, database.localExerciseAdapter.categoryAdapter) as Category,
-      j_2.e(cursor, 9) == 1L,
-      j_2.e(cursor, 10) == 1L,
+      cursor.getLong(6)!! == 1L,
+      cursor.getLong(7)!!.toInt(),
+      database.localExerciseAdapter.categoryAdapter.decode(cursor.getString(8)!!) as Category,
+      cursor.getLong(9)!! == 1L,
+      cursor.getLong(10)!! == 1L,
       cursor.getString(11)!!,
-      j_2.i(cursor, 12, database.localExerciseAdapter.defaultMetricAdapter) as ExerciseMetric,
-      j_2.e(cursor, 13) == 1L,
-      j_2.e(cursor, 14) == 1L,
-      j_2.e(cursor, 15) == 1L,
-      j_2.e(cursor, 16) == 1L,
-      j_2.e(cursor, 17) == 1L,
+      database.localExerciseAdapter.defaultMetricAdapter.decode(cursor.getString(12)!!) as ExerciseMetric,
+      cursor.getLong(13)!! == 1L,
+      cursor.getLong(14)!! == 1L,
+      cursor.getLong(15)!! == 1L,
+      cursor.getLong(16)!! == 1L,
+      cursor.getLong(17)!! == 1L,
       cursor.getString(18)!!,
       cursor.getString(19)!!,
       cursor.getString(20),
       cursor.getString(21),
       cursor.getString(22),
-      j_2.i(cursor, 23, database.localExerciseAdapter.coachingCuesAdapter) as List<String>
+      database.localExerciseAdapter.coachingCuesAdapter.decode(cursor.getString(23)!!) as List<String>
     )
   }
 
@@ -172,24 +171,24 @@ internal class ExerciseQueriesImpl(
       cursor.getLong(3),
       cursor.getLong(4),
       cursor.getString(5)!!,
-      j_2.e(cursor, 6) == 1L,
-      j_2.e(cursor, 7).toInt(),
-      j_2.i(cursor, 8, database.localExerciseAdapter.categoryAdapter) as Category,
-      j_2.e(cursor, 9) == 1L,
-      j_2.e(cursor, 10) == 1L,
+      cursor.getLong(6)!! == 1L,
+      cursor.getLong(7)!!.toInt(),
+      database.localExerciseAdapter.categoryAdapter.decode(cursor.getString(8)!!) as Category,
+      cursor.getLong(9)!! == 1L,
+      cursor.getLong(10)!! == 1L,
       cursor.getString(11)!!,
-      j_2.i(cursor, 12, database.localExerciseAdapter.defaultMetricAdapter) as ExerciseMetric,
-      j_2.e(cursor, 13) == 1L,
-      j_2.e(cursor, 14) == 1L,
-      j_2.e(cursor, 15) == 1L,
-      j_2.e(cursor, 16) == 1L,
-      j_2.e(cursor, 17) == 1L,
+      database.localExerciseAdapter.defaultMetricAdapter.decode(cursor.getString(12)!!) as ExerciseMetric,
+      cursor.getLong(13)!! == 1L,
+      cursor.getLong(14)!! == 1L,
+      cursor.getLong(15)!! == 1L,
+      cursor.getLong(16)!! == 1L,
+      cursor.getLong(17)!! == 1L,
       cursor.getString(18)!!,
       cursor.getString(19)!!,
       cursor.getString(20),
       cursor.getString(21),
       cursor.getString(22),
-      j_2.i(cursor, 23, database.localExerciseAdapter.coachingCuesAdapter) as List<String>
+      database.localExerciseAdapter.coachingCuesAdapter.decode(cursor.getString(23)!!) as List<String>
     )
   }
 
@@ -197,7 +196,7 @@ internal class ExerciseQueriesImpl(
    * Removes every exercise except "pause", so that row survives a full reset.
    */
   override fun deleteAllExercisesBesidesPause() {
-    driver.E(-2_125_947_592, """
+    driver.execute(-2_125_947_592, """
     |DELETE
     |FROM LocalExercise
     |WHERE id != "pause"
@@ -223,10 +222,10 @@ internal class ExerciseQueriesImpl(
    * OR REPLACE overwrites a conflicting row instead of failing. Listeners are notified either way.
    */
   override fun insertExercise(exercise: LocalExercise) {
-    driver.E(597_632_039, """
+    driver.execute(597_632_039, """
     |INSERT OR REPLACE INTO LocalExercise
     |VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)
-    """.trimMargin()) {
+    """.trimMargin(), 24) {
       bindString(1, exercise.id)
       bindLong(2, exercise.version)
       bindLong(3, exercise.createdAt)
@@ -278,24 +277,24 @@ internal class ExerciseQueriesImpl(
       cursor.getLong(3),
       cursor.getLong(4),
       cursor.getString(5)!!,
-      j_2.e(cursor, 6) == 1L,
-      j_2.e(cursor, 7).toInt(),
-      j_2.i(cursor, 8, database.localExerciseAdapter.categoryAdapter) as Category,
-      j_2.e(cursor, 9) == 1L,
-      j_2.e(cursor, 10) == 1L,
+      cursor.getLong(6)!! == 1L,
+      cursor.getLong(7)!!.toInt(),
+      database.localExerciseAdapter.categoryAdapter.decode(cursor.getString(8)!!) as Category,
+      cursor.getLong(9)!! == 1L,
+      cursor.getLong(10)!! == 1L,
       cursor.getString(11)!!,
-      j_2.i(cursor, 12, database.localExerciseAdapter.defaultMetricAdapter) as ExerciseMetric,
-      j_2.e(cursor, 13) == 1L,
-      j_2.e(cursor, 14) == 1L,
-      j_2.e(cursor, 15) == 1L,
-      j_2.e(cursor, 16) == 1L,
-      j_2.e(cursor, 17) == 1L,
+      database.localExerciseAdapter.defaultMetricAdapter.decode(cursor.getString(12)!!) as ExerciseMetric,
+      cursor.getLong(13)!! == 1L,
+      cursor.getLong(14)!! == 1L,
+      cursor.getLong(15)!! == 1L,
+      cursor.getLong(16)!! == 1L,
+      cursor.getLong(17)!! == 1L,
       cursor.getString(18)!!,
       cursor.getString(19)!!,
       cursor.getString(20),
       cursor.getString(21),
       cursor.getString(22),
-      j_2.i(cursor, 23, database.localExerciseAdapter.coachingCuesAdapter) as List<String>
+      database.localExerciseAdapter.coachingCuesAdapter.decode(cursor.getString(23)!!) as List<String>
     )
   }
 
@@ -319,24 +318,24 @@ internal class ExerciseQueriesImpl(
       cursor.getLong(3),
       cursor.getLong(4),
       cursor.getString(5)!!,
-      j_2.e(cursor, 6) == 1L,
-      j_2.e(cursor, 7).toInt(),
-      j_2.i(cursor, 8, database.localExerciseAdapter.categoryAdapter) as Category,
-      j_2.e(cursor, 9) == 1L,
-      j_2.e(cursor, 10) == 1L,
+      cursor.getLong(6)!! == 1L,
+      cursor.getLong(7)!!.toInt(),
+      database.localExerciseAdapter.categoryAdapter.decode(cursor.getString(8)!!) as Category,
+      cursor.getLong(9)!! == 1L,
+      cursor.getLong(10)!! == 1L,
       cursor.getString(11)!!,
-      j_2.i(cursor, 12, database.localExerciseAdapter.defaultMetricAdapter) as ExerciseMetric,
-      j_2.e(cursor, 13) == 1L,
-      j_2.e(cursor, 14) == 1L,
-      j_2.e(cursor, 15) == 1L,
-      j_2.e(cursor, 16) == 1L,
-      j_2.e(cursor, 17) == 1L,
+      database.localExerciseAdapter.defaultMetricAdapter.decode(cursor.getString(12)!!) as ExerciseMetric,
+      cursor.getLong(13)!! == 1L,
+      cursor.getLong(14)!! == 1L,
+      cursor.getLong(15)!! == 1L,
+      cursor.getLong(16)!! == 1L,
+      cursor.getLong(17)!! == 1L,
       cursor.getString(18)!!,
       cursor.getString(19)!!,
       cursor.getString(20),
       cursor.getString(21),
       cursor.getString(22),
-      j_2.i(cursor, 23, database.localExerciseAdapter.coachingCuesAdapter) as List<String>
+      database.localExerciseAdapter.coachingCuesAdapter.decode(cursor.getString(23)!!) as List<String>
     )
   }
 

@@ -29,10 +29,10 @@ internal class WorkoutQueriesImpl(
   public override fun insertWorkout(workout: DbWorkout): Unit {
     // The VALUES list names no columns, so the 22 binds must follow the DbWorkout column order
     // exactly. Adding or moving a column means updating this list and every mapper below.
-    driver.E(-1225027032, """
+    driver.execute(-1225027032, """
     |INSERT OR REPLACE INTO DbWorkout
     |VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)
-    """.trimMargin()) {
+    """.trimMargin(), 22) {
       val workoutAdapter = this@WorkoutQueriesImpl.database.workoutAdapter
 
       bindString(1, workout.id)
@@ -119,7 +119,7 @@ internal class WorkoutQueriesImpl(
   }
 
   public override fun deleteAllWorkouts() {
-    driver.E(-81616368, """
+    driver.execute(-81616368, """
     |DELETE
     |FROM DbWorkout
     """.trimMargin(), null)
@@ -140,11 +140,11 @@ internal class WorkoutQueriesImpl(
    * Deleting an id that is not present changes no rows but still notifies all listeners.
    */
   public override fun deleteWorkout(id: String): Unit {
-    driver.E(-918291722, """
+    driver.execute(-918291722, """
     |DELETE
     |FROM DbWorkout
     |WHERE id = ?
-    """.trimMargin()) {
+    """.trimMargin(), 1) {
       bindString(1, id)
     }
     notifyQueries(-918291722, {

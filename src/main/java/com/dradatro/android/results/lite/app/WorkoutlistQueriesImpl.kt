@@ -8,7 +8,6 @@ import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlCursor
 import com.squareup.sqldelight.db.SqlDriver
-import io.embrace.android.embracesdk.j_2
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -50,8 +49,8 @@ internal class WorkoutlistQueriesImpl(
             version = cursor.getLong(1)!!,
             userId = cursor.getString(2)!!,
             isUploaded = cursor.getLong(3)!! == 1L,
-            isUpdatedLocally = j_2.e(cursor, 4) == 1L,
-            isInvalid = j_2.e(cursor, 5) == 1L,
+            isUpdatedLocally = cursor.getLong(4)!! == 1L,
+            isInvalid = cursor.getLong(5)!! == 1L,
             createdAt = cursor.getLong(6)!!,
             updatedAt = cursor.getLong(7)!!,
             deletedAt = cursor.getLong(8)
@@ -79,8 +78,8 @@ internal class WorkoutlistQueriesImpl(
             version = cursor.getLong(1)!!,
             userId = cursor.getString(2)!!,
             isUploaded = cursor.getLong(3)!! == 1L,
-            isUpdatedLocally = j_2.e(cursor, 4) == 1L,
-            isInvalid = j_2.e(cursor, 5) == 1L,
+            isUpdatedLocally = cursor.getLong(4)!! == 1L,
+            isInvalid = cursor.getLong(5)!! == 1L,
             createdAt = cursor.getLong(6)!!,
             updatedAt = cursor.getLong(7)!!,
             deletedAt = cursor.getLong(8)
@@ -101,7 +100,7 @@ internal class WorkoutlistQueriesImpl(
         WorkoutLink(
             workoutId = cursor.getString(0)!!,
             createdAt = cursor.getLong(1)!!,
-            type = j_2.i(cursor, 2, database.workoutLinksAdapter.typeAdapter) as WorkoutListWorkoutType,
+            type = database.workoutLinksAdapter.typeAdapter.decode(cursor.getString(2)!!) as WorkoutListWorkoutType,
             workoutListId = cursor.getString(3)!!
         )
     }
@@ -117,10 +116,10 @@ internal class WorkoutlistQueriesImpl(
      * lost.
      */
     override fun insertListForUser(uuid: String, userId: String) {
-        driver.E(1643791057, """
+        driver.execute(1643791057, """
         |INSERT OR REPLACE INTO WorkoutList (uuid, userId)
         |VALUES (?, ?)
-        """.trimMargin()) {
+        """.trimMargin(), 2) {
             bindString(1, uuid)
             bindString(2, userId)
         }
@@ -139,13 +138,13 @@ internal class WorkoutlistQueriesImpl(
      * skipped, so they keep their flags.
      */
     override fun setListUploaded(uuid: String, userId: String) {
-        driver.E(-1791936204, """
+        driver.execute(-1791936204, """
         |UPDATE WorkoutList
         |SET isUploaded = 1, isUpdatedLocally = 0
         |WHERE uuid = ?
         |AND userId = ?
         |AND isInvalid = 0
-        """.trimMargin()) {
+        """.trimMargin(), 2) {
             bindString(1, uuid)
             bindString(2, userId)
         }
@@ -162,12 +161,12 @@ internal class WorkoutlistQueriesImpl(
      * without deleting it.
      */
     override fun setInvalid(uuid: String, userId: String) {
-        driver.E(1297627169, """
+        driver.execute(1297627169, """
         |UPDATE WorkoutList
         |SET isInvalid = 1
         |WHERE uuid = ?
         |AND userId = ?
-        """.trimMargin()) {
+        """.trimMargin(), 2) {
             bindString(1, uuid)
             bindString(2, userId)
         }
@@ -184,11 +183,11 @@ internal class WorkoutlistQueriesImpl(
      * the list for upload.
      */
     override fun setListVersion(version: Long, uuid: String) {
-        driver.E(1490278276, """
+        driver.execute(1490278276, """
         |UPDATE WorkoutList
         |SET version = ?
         |WHERE uuid = ?
-        """.trimMargin()) {
+        """.trimMargin(), 2) {
             bindLong(1, version)
             bindString(2, uuid)
         }
@@ -208,13 +207,13 @@ internal class WorkoutlistQueriesImpl(
         // The isUpdatedLocally = 0 guard bumps version once per pending upload: version 3 becomes
         // 4 and updatedAt is set, while a second call before upload matches no row, leaving 4 and
         // the first updatedAt.
-        driver.E(-1939046172, """
+        driver.execute(-1939046172, """
         |UPDATE WorkoutList
         |SET isUpdatedLocally = 1, updatedAt = ?, version = version + 1
         |WHERE uuid = ?
         |AND userId = ?
         |AND isUpdatedLocally = 0
-        """.trimMargin()) {
+        """.trimMargin(), 3) {
             bindLong(1, updatedAt)
             bindString(2, uuid)
             bindString(3, userId)
@@ -231,10 +230,10 @@ internal class WorkoutlistQueriesImpl(
      * Only WorkoutLink changes, so only bookmark queries are notified.
      */
     override fun deleteBookmarks(workoutListId: String) {
-        driver.E(137380646, """
+        driver.execute(137380646, """
         |DELETE FROM WorkoutLink
         |WHERE workoutListId = ?
-        """.trimMargin()) {
+        """.trimMargin(), 1) {
             bindString(1, workoutListId)
         }
         notifyQueries(137380646) {
@@ -249,13 +248,13 @@ internal class WorkoutlistQueriesImpl(
      * then 5 after two calls.
      */
     override fun setDirty(uuid: String, userId: String) {
-        driver.E(1426746492, """
+        driver.execute(1426746492, """
         |UPDATE WorkoutList
         |SET isUpdatedLocally = 1,
         |    version = version + 1
         |WHERE uuid = ?
         |AND userId = ?
-        """.trimMargin()) {
+        """.trimMargin(), 2) {
             bindString(1, uuid)
             bindString(2, userId)
         }
@@ -268,11 +267,11 @@ internal class WorkoutlistQueriesImpl(
     }
 
     override fun removeBookmark(workoutId: String, workoutListId: String) {
-        driver.E(-645421882, """
+        driver.execute(-645421882, """
         |DELETE FROM WorkoutLink
         |WHERE workoutId = ?
         |AND workoutListId = ?
-        """.trimMargin()) {
+        """.trimMargin(), 2) {
             bindString(1, workoutId)
             bindString(2, workoutListId)
         }
@@ -286,7 +285,7 @@ internal class WorkoutlistQueriesImpl(
     override fun insertList(list: WorkoutList) {
         // Positional VALUES depend on the table's column order matching the bind order 1 to 9,
         // which is also the cursor order 0 to 8 used by the mappers.
-        driver.E(1625071587, """INSERT OR REPLACE INTO WorkoutList VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)""") {
+        driver.execute(1625071587, """INSERT OR REPLACE INTO WorkoutList VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)""", 9) {
             bindString(1, list.uuid)
             bindLong(2, list.version)
             bindString(3, list.userId)
@@ -309,11 +308,11 @@ internal class WorkoutlistQueriesImpl(
     }
 
     override fun deleteListAndLinks(uuid: String, userId: String) {
-        driver.E(2061094167, """
+        driver.execute(2061094167, """
         |DELETE FROM WorkoutList
         |WHERE uuid = ?
         |AND userId = ?
-        """.trimMargin()) {
+        """.trimMargin(), 2) {
             bindString(1, uuid)
             bindString(2, userId)
         }
@@ -331,7 +330,7 @@ internal class WorkoutlistQueriesImpl(
     }
 
     override fun insertBookmark(link: WorkoutLink) {
-        driver.E(-2022807045, """INSERT OR REPLACE INTO WorkoutLink VALUES (?, ?, ?, ?)""") {
+        driver.execute(-2022807045, """INSERT OR REPLACE INTO WorkoutLink VALUES (?, ?, ?, ?)""", 4) {
             bindString(1, link.workoutId)
             bindLong(2, link.createdAt)
             // The type is encoded with the same adapter that selectWorkoutsFromList uses to decode
@@ -349,11 +348,11 @@ internal class WorkoutlistQueriesImpl(
     override fun updateLinksListIdWithNewId(userId: String, uuid: String) {
         // Every link whose workoutListId equals the second argument gets the first argument as its
         // new workoutListId.
-        driver.E(-618999368, """
+        driver.execute(-618999368, """
         |UPDATE WorkoutLink
         |SET workoutListId = ?
         |WHERE workoutListId = ?
-        """.trimMargin()) {
+        """.trimMargin(), 2) {
             bindString(1, userId)
             bindString(2, uuid)
         }

@@ -32,35 +32,35 @@ public final class FragmentBookmarkedWorkoutsTabBinding implements ViewBinding {
      */
     public static FragmentBookmarkedWorkoutsTabBinding bind(View view) {
         int i = R.id.bookmarkedWorkoutEmptyStateDesc;
-        TextView textView = (TextView) ViewBindings.a(R.id.bookmarkedWorkoutEmptyStateDesc, view);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.bookmarkedWorkoutEmptyStateDesc);
         if (textView != null) {
             i = R.id.bookmarkedWorkoutEmptyStateTitle;
-            TextView textView2 = (TextView) ViewBindings.a(R.id.bookmarkedWorkoutEmptyStateTitle, view);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.bookmarkedWorkoutEmptyStateTitle);
             if (textView2 != null) {
                 i = R.id.bookmarkedWorkoutMembershipBackground;
-                if (ViewBindings.a(R.id.bookmarkedWorkoutMembershipBackground, view) != null) {
+                if (ViewBindings.findChildViewById(view, R.id.bookmarkedWorkoutMembershipBackground) != null) {
                     i = R.id.bookmarkedWorkoutMembershipBody;
-                    if (((TextView) ViewBindings.a(R.id.bookmarkedWorkoutMembershipBody, view)) != null) {
+                    if (((TextView) ViewBindings.findChildViewById(view, R.id.bookmarkedWorkoutMembershipBody)) != null) {
                         i = R.id.bookmarkedWorkoutMembershipGroup;
-                        Group group = (Group) ViewBindings.a(R.id.bookmarkedWorkoutMembershipGroup, view);
+                        Group group = (Group) ViewBindings.findChildViewById(view, R.id.bookmarkedWorkoutMembershipGroup);
                         if (group != null) {
                             i = R.id.bookmarkedWorkoutMembershipTitle;
-                            if (((TextView) ViewBindings.a(R.id.bookmarkedWorkoutMembershipTitle, view)) != null) {
+                            if (((TextView) ViewBindings.findChildViewById(view, R.id.bookmarkedWorkoutMembershipTitle)) != null) {
                                 i = R.id.bookmarkedWorkoutMembershipUnlockButton;
-                                RtButton rtButton = (RtButton) ViewBindings.a(R.id.bookmarkedWorkoutMembershipUnlockButton, view);
+                                RtButton rtButton = (RtButton) ViewBindings.findChildViewById(view, R.id.bookmarkedWorkoutMembershipUnlockButton);
                                 if (rtButton != null) {
                                     i = R.id.errorState;
-                                    RtEmptyStateView rtEmptyStateView = (RtEmptyStateView) ViewBindings.a(R.id.errorState, view);
+                                    RtEmptyStateView rtEmptyStateView = (RtEmptyStateView) ViewBindings.findChildViewById(view, R.id.errorState);
                                     if (rtEmptyStateView != null) {
                                         // The root itself is cast. A root that isn't a
                                         // ConstraintLayout throws ClassCastException here instead
                                         // of the missing-view exception.
                                         ConstraintLayout constraintLayout = (ConstraintLayout) view;
                                         i = R.id.list;
-                                        RecyclerView recyclerView = (RecyclerView) ViewBindings.a(R.id.list, view);
+                                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.list);
                                         if (recyclerView != null) {
                                             i = R.id.loader;
-                                            ProgressBar progressBar = (ProgressBar) ViewBindings.a(R.id.loader, view);
+                                            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.loader);
                                             if (progressBar != null) {
                                                 // The same ConstraintLayout is passed twice, so
                                                 // rootView and rootLayout are one object when built

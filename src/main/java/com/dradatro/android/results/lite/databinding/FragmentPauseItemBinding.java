@@ -27,24 +27,24 @@ public final class FragmentPauseItemBinding implements ViewBinding {
      */
     public static FragmentPauseItemBinding bind(View view) {
         int i;
-        ImageView imageView = (ImageView) ViewBindings.a(R.id.fragmentPauseItemCheckmark, view);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.fragmentPauseItemCheckmark);
         if (imageView != null) {
-            TextView textView = (TextView) ViewBindings.a(R.id.fragmentPauseItemCountdown, view);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.fragmentPauseItemCountdown);
             if (textView != null) {
-                TextView textView2 = (TextView) ViewBindings.a(R.id.fragmentPauseItemHintText, view);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.fragmentPauseItemHintText);
                 if (textView2 != null) {
-                    CircularProgressView circularProgressView = (CircularProgressView) ViewBindings.a(R.id.fragmentPauseItemProgress, view);
+                    CircularProgressView circularProgressView = (CircularProgressView) ViewBindings.findChildViewById(view, R.id.fragmentPauseItemProgress);
                     if (circularProgressView != null) {
-                        View progressBackgroundView = ViewBindings.a(R.id.fragmentPauseItemProgressBackground, view);
+                        View progressBackgroundView = ViewBindings.findChildViewById(view, R.id.fragmentPauseItemProgressBackground);
                         if (progressBackgroundView != null) {
-                            ImageView imageView2 = (ImageView) ViewBindings.a(R.id.fragmentPauseItemSwipeHint, view);
+                            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.fragmentPauseItemSwipeHint);
                             if (imageView2 != null) {
-                                TextView textView3 = (TextView) ViewBindings.a(R.id.fragmentPauseItemTitle, view);
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.fragmentPauseItemTitle);
                                 if (textView3 != null) {
                                     // The content wrapper is checked but not kept. i is set before
                                     // this check because its failure path has no else branch.
                                     i = R.id.workoutItemBaseContentWrapper;
-                                    if (((RelativeLayout) ViewBindings.a(R.id.workoutItemBaseContentWrapper, view)) != null) {
+                                    if (((RelativeLayout) ViewBindings.findChildViewById(view, R.id.workoutItemBaseContentWrapper)) != null) {
                                         // The root is cast here. A root that isn't a
                                         // RelativeLayout throws ClassCastException rather than the
                                         // missing-view exception.

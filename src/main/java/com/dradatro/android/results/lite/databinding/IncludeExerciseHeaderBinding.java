@@ -37,25 +37,25 @@ public final class IncludeExerciseHeaderBinding implements ViewBinding {
     // Leaves the block with the ID of the first missing view.
     missingId: {
       id = R.id.workoutItemGoal;
-      TextView goalText = (TextView) ViewBindings.a(id, rootView);
+      TextView goalText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (goalText == null) {
         break missingId;
       }
 
       id = R.id.workoutItemNextExerciseCaption;
-      TextView nextExerciseCaption = (TextView) ViewBindings.a(id, rootView);
+      TextView nextExerciseCaption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nextExerciseCaption == null) {
         break missingId;
       }
 
       id = R.id.workoutItemTitle;
-      RtTag titleTag = (RtTag) ViewBindings.a(id, rootView);
+      RtTag titleTag = (RtTag) ViewBindings.findChildViewById(rootView, id);
       if (titleTag == null) {
         break missingId;
       }
 
       id = R.id.workoutItemTopView;
-      ConstraintLayout topLayout = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout topLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }

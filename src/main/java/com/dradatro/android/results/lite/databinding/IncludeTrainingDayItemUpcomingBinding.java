@@ -48,25 +48,25 @@ public final class IncludeTrainingDayItemUpcomingBinding implements ViewBinding 
       ConstraintLayout rootView_ = (ConstraintLayout) rootView;
 
       id = R.id.include_training_day_item_upcoming_exercises;
-      TextView exercisesText = (TextView) ViewBindings.a(id, rootView);
+      TextView exercisesText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (exercisesText == null) {
         break missingId;
       }
 
       id = R.id.include_training_day_item_upcoming_title;
-      TextView titleText = (TextView) ViewBindings.a(id, rootView);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.training_day_upcoming_container;
-      LinearLayout upcomingContainer = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout upcomingContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (upcomingContainer == null) {
         break missingId;
       }
 
       id = R.id.workout_details_button;
-      RtButton detailsButton = (RtButton) ViewBindings.a(id, rootView);
+      RtButton detailsButton = (RtButton) ViewBindings.findChildViewById(rootView, id);
       if (detailsButton == null) {
         break missingId;
       }

@@ -37,19 +37,19 @@ public final class IncludeVideoPlayerTopBarIconsBinding implements ViewBinding {
     // Leaves the block with the ID of the first missing view.
     missingId: {
       id = R.id.castButton;
-      MediaRouteButton castButton = (MediaRouteButton) ViewBindings.a(id, rootView);
+      MediaRouteButton castButton = (MediaRouteButton) ViewBindings.findChildViewById(rootView, id);
       if (castButton == null) {
         break missingId;
       }
 
       id = R.id.closeIcon;
-      ImageButton closeButton = (ImageButton) ViewBindings.a(id, rootView);
+      ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;
       }
 
       id = R.id.soundIcon;
-      ImageButton soundButton = (ImageButton) ViewBindings.a(id, rootView);
+      ImageButton soundButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (soundButton == null) {
         break missingId;
       }

@@ -55,43 +55,43 @@ public final class IncludeWorkoutItemBaseBinding implements ViewBinding {
     // Leaves the block with the ID of the first missing view.
     missingId: {
       id = R.id.workoutItemBasePadding;
-      View paddingView = ViewBindings.a(id, rootView);
+      View paddingView = ViewBindings.findChildViewById(rootView, id);
       if (paddingView == null) {
         break missingId;
       }
 
       id = R.id.workoutItemBasePlayIcon;
-      ImageView playIconView = (ImageView) ViewBindings.a(id, rootView);
+      ImageView playIconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (playIconView == null) {
         break missingId;
       }
 
       id = R.id.workoutItemBasePlayIconContainer;
-      FrameLayout playIconContainer = (FrameLayout) ViewBindings.a(id, rootView);
+      FrameLayout playIconContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (playIconContainer == null) {
         break missingId;
       }
 
       id = R.id.workoutItemBaseShaderDark;
-      View shaderDarkView = ViewBindings.a(id, rootView);
+      View shaderDarkView = ViewBindings.findChildViewById(rootView, id);
       if (shaderDarkView == null) {
         break missingId;
       }
 
       id = R.id.workoutItemBaseShaderPrimaryColor;
-      View shaderPrimaryView = ViewBindings.a(id, rootView);
+      View shaderPrimaryView = ViewBindings.findChildViewById(rootView, id);
       if (shaderPrimaryView == null) {
         break missingId;
       }
 
       id = R.id.workoutItemBaseShadow;
-      ImageView shadowView = (ImageView) ViewBindings.a(id, rootView);
+      ImageView shadowView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (shadowView == null) {
         break missingId;
       }
 
       id = R.id.workoutItemExerciseVideo;
-      LoopingVideoView videoView = (LoopingVideoView) ViewBindings.a(id, rootView);
+      LoopingVideoView videoView = (LoopingVideoView) ViewBindings.findChildViewById(rootView, id);
       if (videoView == null) {
         break missingId;
       }

@@ -20,4 +20,11 @@ public final class ItemChallengesCompactBinding implements ViewBinding {
   public final View getRoot() {
     return rootView;
   }
+
+  public static ItemChallengesCompactBinding bind(View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    return new ItemChallengesCompactBinding((ChallengeProgressCardView) rootView);
+  }
 }

@@ -25,4 +25,11 @@ public final class ItemCustomWorkoutsFeedbackCompactBinding implements ViewBindi
   public final View getRoot() {
     return rootView;
   }
+
+  public static ItemCustomWorkoutsFeedbackCompactBinding bind(View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    return new ItemCustomWorkoutsFeedbackCompactBinding((InfoCardView) rootView, (InfoCardView) rootView);
+  }
 }

@@ -1,6 +1,8 @@
 package com.dradatro.android.results.lite.databinding;
 
 import android.view.View;
+import com.dradatro.android.results.lite.R;
+import androidx.viewbinding.ViewBindings;
 import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
@@ -25,5 +27,14 @@ public final class ItemWorkoutCreatorSetupDifficultyBinding implements ViewBindi
   @Override
   public final View getRoot() {
     return rootView;
+  }
+
+  public static ItemWorkoutCreatorSetupDifficultyBinding bind(View rootView) {
+    RtSelectionBoxGroup child = ViewBindings.findChildViewById(rootView, R.id.difficultyGroup);
+    if (child == null) {
+      String missingId = rootView.getResources().getResourceName(R.id.difficultyGroup);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    return new ItemWorkoutCreatorSetupDifficultyBinding((LinearLayout) rootView, child);
   }
 }

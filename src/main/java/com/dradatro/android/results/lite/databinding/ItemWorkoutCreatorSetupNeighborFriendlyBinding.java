@@ -1,6 +1,8 @@
 package com.dradatro.android.results.lite.databinding;
 
 import android.view.View;
+import com.dradatro.android.results.lite.R;
+import androidx.viewbinding.ViewBindings;
 import android.widget.LinearLayout;
 
 import androidx.viewbinding.ViewBinding;
@@ -25,5 +27,14 @@ public final class ItemWorkoutCreatorSetupNeighborFriendlyBinding implements Vie
   @Override
   public final View getRoot() {
     return rootView;
+  }
+
+  public static ItemWorkoutCreatorSetupNeighborFriendlyBinding bind(View rootView) {
+    RtSelectionBox child = ViewBindings.findChildViewById(rootView, R.id.neighborFriendlyBox);
+    if (child == null) {
+      String missingId = rootView.getResources().getResourceName(R.id.neighborFriendlyBox);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    return new ItemWorkoutCreatorSetupNeighborFriendlyBinding((LinearLayout) rootView, child);
   }
 }

@@ -54,10 +54,10 @@ public final class ListItemAccessAllSectionBinding implements ViewBinding {
         // id starts at the description. It moves to the title only after the description was
         // found, so the exception names the first lookup that came back null.
         int id = R.id.access_all_desc;
-        TextView textView = (TextView) ViewBindings.a(R.id.access_all_desc, rootView);
+        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.access_all_desc);
         if (textView != null) {
             ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
-            TextView textView2 = (TextView) ViewBindings.a(R.id.access_all_title, rootView);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.access_all_title);
             if (textView2 != null) {
                 return new ListItemAccessAllSectionBinding(constraintLayout, textView, constraintLayout, textView2);
             }

@@ -1,6 +1,8 @@
 package com.dradatro.android.results.lite.databinding;
 
 import android.view.View;
+import com.dradatro.android.results.lite.R;
+import androidx.viewbinding.ViewBindings;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -29,5 +31,14 @@ public final class ListItemButtonBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return this.rootView;
+    }
+
+    public static ListItemButtonBinding bind(View rootView) {
+        RtButton child = ViewBindings.findChildViewById(rootView, R.id.button);
+        if (child == null) {
+            String missingId = rootView.getResources().getResourceName(R.id.button);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        return new ListItemButtonBinding((FrameLayout) rootView, child);
     }
 }

@@ -22,4 +22,11 @@ public final class ListItemDividerBinding implements ViewBinding {
     public final View getRoot() {
         return this.rootView;
     }
+
+    public static ListItemDividerBinding bind(View rootView) {
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        }
+        return new ListItemDividerBinding(rootView);
+    }
 }

@@ -38,7 +38,7 @@ public final class ListItemLattePlansViewBinding implements ViewBinding {
      */
     @NonNull
     public static ListItemLattePlansViewBinding bind(@NonNull View rootView) {
-        ComposeView composeView = (ComposeView) ViewBindings.a(R.id.compose_view, rootView);
+        ComposeView composeView = (ComposeView) ViewBindings.findChildViewById(rootView, R.id.compose_view);
         if (composeView != null) {
             return new ListItemLattePlansViewBinding((FrameLayout) rootView, composeView);
         }

@@ -58,16 +58,16 @@ public final class ListItemSwitchBinding implements ViewBinding {
     @NonNull
     public static ListItemSwitchBinding bind(@NonNull View rootView) {
         int i = R.id.icon;
-        ImageView imageView = (ImageView) ViewBindings.a(i, rootView);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, i);
         if (imageView != null) {
             i = R.id.switchView;
-            SwitchCompat switchCompat = (SwitchCompat) ViewBindings.a(i, rootView);
+            SwitchCompat switchCompat = (SwitchCompat) ViewBindings.findChildViewById(rootView, i);
             if (switchCompat != null) {
                 i = R.id.text;
-                TextView textView = (TextView) ViewBindings.a(i, rootView);
+                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, i);
                 if (textView != null) {
                     i = R.id.textDescription;
-                    TextView textView2 = (TextView) ViewBindings.a(i, rootView);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, i);
                     if (textView2 != null) {
                         // R.id.text becomes switchWorkoutSettings and R.id.textDescription becomes
                         // switchDescription. The root is cast to ConstraintLayout only after all

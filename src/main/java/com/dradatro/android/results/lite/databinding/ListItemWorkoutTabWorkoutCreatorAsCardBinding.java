@@ -1,6 +1,8 @@
 package com.dradatro.android.results.lite.databinding;
 
 import android.view.View;
+import com.dradatro.android.results.lite.R;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
@@ -29,5 +31,14 @@ public final class ListItemWorkoutTabWorkoutCreatorAsCardBinding implements View
     @NonNull
     public final View getRoot() {
         return this.rootView;
+    }
+
+    public static ListItemWorkoutTabWorkoutCreatorAsCardBinding bind(View rootView) {
+        RtPromotionCompactView child = ViewBindings.findChildViewById(rootView, R.id.promotionCompactView);
+        if (child == null) {
+            String missingId = rootView.getResources().getResourceName(R.id.promotionCompactView);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        return new ListItemWorkoutTabWorkoutCreatorAsCardBinding((RtCompactView) rootView, child);
     }
 }

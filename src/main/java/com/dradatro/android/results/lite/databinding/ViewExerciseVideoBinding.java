@@ -1,6 +1,10 @@
 package com.dradatro.android.results.lite.databinding;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.LayoutInflater;
+import com.dradatro.android.results.lite.R;
+import androidx.viewbinding.ViewBindings;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
@@ -28,5 +32,22 @@ public final class ViewExerciseVideoBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return this.rootView;
+    }
+
+    public static ViewExerciseVideoBinding inflate(LayoutInflater inflater, ViewGroup parent) {
+        if (parent == null) {
+            throw new NullPointerException("parent");
+        }
+        inflater.inflate(R.layout.view_exercise_video, parent);
+        return bind(parent);
+    }
+
+    public static ViewExerciseVideoBinding bind(View rootView) {
+        PlayerView playerView = ViewBindings.findChildViewById(rootView, R.id.playerView);
+        if (playerView == null) {
+            String missingId = rootView.getResources().getResourceName(R.id.playerView);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        return new ViewExerciseVideoBinding(rootView, playerView);
     }
 }

@@ -11,9 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
 import com.dradatro.android.mvp.presenter.BasePresenter;
-import com.dradatro.android.ui.R$color;
-import com.dradatro.android.ui.R$dimen;
-import com.dradatro.android.ui.R$layout;
+import com.dradatro.android.ui.R;
 import com.dradatro.android.ui.databinding.ViewBarChartMonthItemBinding;
 
 import java.util.Calendar;
@@ -35,9 +33,9 @@ public class BarChartMonthItemView extends LinearLayout implements BarChartMonth
         LayoutParams layoutParams = new LayoutParams(-2, -2);
         setGravity(1);
         setLayoutParams(layoutParams);
-        this.binding = (ViewBarChartMonthItemBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R$layout.view_bar_chart_month_item, this, true);
-        this.minProgressHeight = getResources().getDimension(R$dimen.bar_chart_min_progress_height);
-        this.maxProgressHeight = getResources().getDimension(R$dimen.bar_chart_max_progress_height);
+        this.binding = (ViewBarChartMonthItemBinding) DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.view_bar_chart_month_item, this, true);
+        this.minProgressHeight = getResources().getDimension(R.dimen.bar_chart_min_progress_height);
+        this.maxProgressHeight = getResources().getDimension(R.dimen.bar_chart_max_progress_height);
         this.presenter = new BarChartMonthItemPresenter(calendar);
     }
 
@@ -127,24 +125,24 @@ public class BarChartMonthItemView extends LinearLayout implements BarChartMonth
         // over.
         if (i != 0) {
             if (i == 1) {
-                setTopTextColor(R$color.text_tertiary_light);
-                setMonthTextColor(R$color.text_tertiary_light);
-                setProgressColor(R$color.primary);
+                setTopTextColor(R.color.text_tertiary_light);
+                setMonthTextColor(R.color.text_tertiary_light);
+                setProgressColor(R.color.primary);
             } else if (i == 2) {
-                setMonthTextColor(R$color.text_tertiary_light);
-                setProgressColor(R$color.text_tertiary_light);
+                setMonthTextColor(R.color.text_tertiary_light);
+                setProgressColor(R.color.text_tertiary_light);
             } else if (i == 3) {
-                setTopTextColor(R$color.primary);
-                setMonthTextColor(R$color.primary);
-                setProgressColor(R$color.primary);
+                setTopTextColor(R.color.primary);
+                setMonthTextColor(R.color.primary);
+                setProgressColor(R.color.primary);
             } else if (i == 4) {
-                setMonthTextColor(R$color.divider_light);
-                setProgressColor(R$color.divider_light);
+                setMonthTextColor(R.color.divider_light);
+                setProgressColor(R.color.divider_light);
             }
         } else {
-            setTopTextColor(R$color.text_tertiary_light);
-            setMonthTextColor(R$color.text_tertiary_light);
-            setProgressColor(R$color.primary);
+            setTopTextColor(R.color.text_tertiary_light);
+            setMonthTextColor(R.color.text_tertiary_light);
+            setProgressColor(R.color.primary);
         }
     }
 }

@@ -22,7 +22,6 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.dradatro.android.themes.ThemeUtil;
-import com.dradatro.android.ui.components.R$styleable;
 import com.dradatro.android.ui.components.progressbar.circular.CircularProgressDrawable;
 import com.dradatro.android.zendesk.R;
 
@@ -82,7 +81,7 @@ public class RtButton extends AppCompatButton {
         this.applyIconTint = true;
         this.textVisible = true;
         this.themeColor = ThemeUtil.getColor(com.bumptech.glide.R.attr.colorPrimary, getContext());
-        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R$styleable.RtButtonColors, i, 0);
+        TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, com.dradatro.android.ui.components.R.styleable.RtButtonColors, i, 0);
         try {
             this.primaryColor = obtainStyledAttributes.getColor(5, -65536);
             this.rippleColor = obtainStyledAttributes.getColor(6, -16711936);

@@ -67,7 +67,7 @@ public class RtContentList extends RecyclerView {
         // Leaves decorations untouched, so spacing set by an earlier numeric or bullet list still
         // applies.
         adapter.clear();
-        adapter.N(items);
+        adapter.addAll(items);
         // Offsets are recomputed, so the item that used to be last does not keep stale bottom
         // spacing.
         invalidateItemDecorations();
@@ -80,7 +80,7 @@ public class RtContentList extends RecyclerView {
     public void setNumericList(List<Object> items){
         adapter.clear();
         setVerticalSpacingBetweenItems(R.dimen.adidas_spacing_150);
-        adapter.N((Collection) items);
+        adapter.addAll((Collection) items);
         invalidateItemDecorations();
     }
 
@@ -91,7 +91,7 @@ public class RtContentList extends RecyclerView {
     public void setBulletList(List<BulletListItem> items){
         adapter.clear();
         setVerticalSpacingBetweenItems(R.dimen.adidas_spacing_150);
-        adapter.N(items);
+        adapter.addAll(items);
         invalidateItemDecorations();
     }
 }

@@ -12,7 +12,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.bumptech.glide.R;
 import com.dradatro.android.themes.ThemeUtil;
-import com.dradatro.android.ui.components.R$styleable;
 
 /**
  * Draws a filled circle in the background color, then the drawable scaled so its longer side
@@ -39,7 +38,7 @@ public class RtIconImageView extends AppCompatImageView {
         TypedArray a = getContext()
                 .obtainStyledAttributes(
                         attrs,
-                        R$styleable.buttonAttrs, 0, 0);
+                        com.dradatro.android.ui.components.R.styleable.buttonAttrs, 0, 0);
         int primaryColor = ThemeUtil.getColor(R.attr.colorPrimary, getContext());
         int defaultIconSize = ThemeUtil.dpToPx(24, getContext());
         this.circleBackgroundColor = a.getColor(0, primaryColor);

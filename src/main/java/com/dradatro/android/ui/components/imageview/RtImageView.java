@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.dradatro.android.ui.components.R$styleable;
+import com.dradatro.android.ui.components.R;
 import com.dradatro.android.ui.components.imageview.cropimage.CropImage;
 import com.dradatro.android.ui.components.viewutils.RatioViewHelper;
 
@@ -56,7 +56,7 @@ public class RtImageView extends AppCompatImageView {
                 getContext()
                     .obtainStyledAttributes(
                         attrs,
-                        R$styleable.switchAttrs);
+                        R.styleable.switchAttrs);
 
             cropType = a.getInt(0, -1);
             if (cropType != -1) {
@@ -71,7 +71,7 @@ public class RtImageView extends AppCompatImageView {
                 && a.hasValue(1)) {
                 this.ratioEnabled = true;
                 TypedArray themeTypedArray = getContext().getTheme().obtainStyledAttributes(attrs,
-                    R$styleable.switchAttrs, 0, 0);
+                    R.styleable.switchAttrs, 0, 0);
                 try {
                     // A zero in attribute 3 makes the measured width drive the height; any other
                     // value lets the height drive the width.

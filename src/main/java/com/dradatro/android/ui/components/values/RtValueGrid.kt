@@ -30,7 +30,7 @@ class RtValueGrid(context: Context, attrs: AttributeSet?) : RecyclerView(context
     private fun updateItemStates() {
         for (i in 0 until adapter.itemCount) {
             // The cast holds because setItems only ever adds RtValueGridGroupieItem.
-            val item = adapter.S(i) as RtValueGridGroupieItem
+            val item = adapter.getItem(i) as RtValueGridGroupieItem
             item.apply {
                 size = this@RtValueGrid.size
                 comparisonEnabled = this@RtValueGrid.comparisonEnabled
@@ -53,7 +53,7 @@ class RtValueGrid(context: Context, attrs: AttributeSet?) : RecyclerView(context
         adapter.clear()
         // New items take the current size and comparison state, so the setters may be called
         // before or after this.
-        adapter.N(items.map { RtValueGridGroupieItem(it, size, comparisonEnabled) })
+        adapter.addAll(items.map { RtValueGridGroupieItem(it, size, comparisonEnabled) })
     }
 
     fun setSize(size: RtValueView.Size) {

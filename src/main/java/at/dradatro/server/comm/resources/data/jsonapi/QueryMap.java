@@ -28,7 +28,7 @@ public abstract class QueryMap {
 	private final String getFieldName(final Field field) {
 		QueryMapName fieldAnnotation = field.getAnnotation(QueryMapName.class);
 		if (fieldAnnotation != null) {
-			String fieldNameFromAnnotation = fieldAnnotation.a();
+			String fieldNameFromAnnotation = fieldAnnotation.value();
 			if (fieldNameFromAnnotation != null && !fieldNameFromAnnotation.isEmpty()) {
 				return fieldNameFromAnnotation;
 			}

@@ -18,7 +18,7 @@ public final class HeaderItem extends com.xwray.groupie.kotlinandroidextensions.
 
     @Override
     public void bind(GroupieViewHolder viewHolder, final int position) {
-        ((TextView) viewHolder.a(R.id.headerText)).setText(text);
+        ((TextView) viewHolder._$_findCachedViewById(R.id.headerText)).setText(text);
     }
 
     @Override

@@ -22,9 +22,9 @@ public final class SectionItem extends com.xwray.groupie.kotlinandroidextensions
 
     @Override
     public void bind(GroupieViewHolder viewHolder, final int position) {
-        ((TextView) viewHolder.a(R.id.sectionTitle)).setText(section.title);
-        ((TextView) viewHolder.a(R.id.sectionDescription)).setText(section.description);
-        ((TextView) viewHolder.a(R.id.sectionDescription)).setText(section.description);
+        ((TextView) viewHolder._$_findCachedViewById(R.id.sectionTitle)).setText(section.title);
+        ((TextView) viewHolder._$_findCachedViewById(R.id.sectionDescription)).setText(section.description);
+        ((TextView) viewHolder._$_findCachedViewById(R.id.sectionDescription)).setText(section.description);
     }
 
     @Override

@@ -29,9 +29,9 @@ public final class MarketingHeaderItem extends Item {
     @Override
     public void bind(ViewHolder holder, int position) {
         com.xwray.groupie.kotlinandroidextensions.ViewHolder kViewHolder = (com.xwray.groupie.kotlinandroidextensions.ViewHolder)holder;
-        TextView tV = (TextView)(kViewHolder.a(R$id.marketingHeader));
+        TextView tV = (TextView)(kViewHolder._$_findCachedViewById(R$id.marketingHeader));
         tV.setText(marketingConsent.title);
-        ImageView imageView = (RtImageView)(kViewHolder.a(R$id.marketingImage));
+        ImageView imageView = (RtImageView)(kViewHolder._$_findCachedViewById(R$id.marketingImage));
         String url = marketingConsent.imageUrl;
         Context context = imageView.getContext();
         ImageBuilder builder = new ImageBuilder(context, null);
@@ -50,7 +50,7 @@ public final class MarketingHeaderItem extends Item {
         CenterCrop crop = new CenterCrop();
         builder.transformations.add(crop);
         RtImageLoader.load(builder).into(imageView);
-        AppLinks.v1((TextView)kViewHolder.a(R$id.description),marketingConsent.description);
+        AppLinks.v1((TextView)kViewHolder._$_findCachedViewById(R$id.description),marketingConsent.description);
     }
 
     public MarketingHeaderItem(MarketingConsent marketingConsent) {

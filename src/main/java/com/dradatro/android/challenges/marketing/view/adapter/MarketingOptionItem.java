@@ -25,9 +25,9 @@ public final class MarketingOptionItem extends Item {
     @Override
     public void bind(ViewHolder holder, int position) {
         com.xwray.groupie.kotlinandroidextensions.ViewHolder kViewHolder = (com.xwray.groupie.kotlinandroidextensions.ViewHolder)holder;
-        Switch sW = (Switch)(kViewHolder.a(R$id.marketingSwitch));
+        Switch sW = (Switch)(kViewHolder._$_findCachedViewById(R$id.marketingSwitch));
         sW.setChecked(marketingOption.checked);
-        Switch s2 = (Switch)(kViewHolder.a(R$id.marketingSwitch));
+        Switch s2 = (Switch)(kViewHolder._$_findCachedViewById(R$id.marketingSwitch));
         s2.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -37,7 +37,7 @@ public final class MarketingOptionItem extends Item {
                 onCheckedChanged.invoke(marketingOption);
             }
         });
-        Switch sw = (Switch)(kViewHolder.a(R$id.marketingSwitch));
+        Switch sw = (Switch)(kViewHolder._$_findCachedViewById(R$id.marketingSwitch));
         AppLinks.v1(sw, marketingOption.label);
     }
 

@@ -86,7 +86,7 @@ public class MarketingConsentActivity : AppCompatActivity() {
                         }
 
                         is MarketingConsentViewState.Success -> {
-                            adapter.M(MarketingConsentHeaderItem(event))
+                            adapter.add(MarketingConsentHeaderItem(event))
 
                             val marketingConsentAdapterItems = viewState.marketingConsent.options.map { consentOptionUiContainer ->
                                 MarketingConsentOptionItem(consentOptionUiContainer) { updatedOptionList ->
@@ -94,7 +94,7 @@ public class MarketingConsentActivity : AppCompatActivity() {
                                 }
                             }
 
-                            adapter.N(marketingConsentAdapterItems)
+                            adapter.addAll(marketingConsentAdapterItems)
                         }
                     }
                 }

@@ -32,7 +32,7 @@ internal class AdditionalRequirementsViewModel(
     }
 
     val viewState: MutableStateFlow<ViewState>
-    private val events = MutableSharedFlow<Event>()
+    internal val events = MutableSharedFlow<Event>()
     private val userRepo: UserRepo = UserServiceLocator.getUserRepo()
     private val userInteractor: UserInteractor = LoginScope.userInteractor
 

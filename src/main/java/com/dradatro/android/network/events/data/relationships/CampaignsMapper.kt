@@ -27,7 +27,7 @@ fun EventStructure.getCampaignImage(
   id: String
 ): String? {
   val allCampaignImageIncluded =
-    Utils.getIncludedResources<ImageAttributes, AnyEventAttributes>(this, "campaign_image", campaignResource)
+    Utils.getIncludedResources<ImageAttributes>(this, "campaign_image", campaignResource)
   val campaignImage = allCampaignImageIncluded?.firstOrNull { it.id == id }
   return campaignImage?.attributes?.url
 }
@@ -35,7 +35,7 @@ fun EventStructure.getCampaignImage(
 fun EventStructure.getCampaigns(): List<CampaignRemote> {
   // Campaigns are read only from the first primary resource in data. With no included campaigns
   // the result is an empty list, never null.
-  return Utils.getIncludedResources<EventCampaignAttributes, AnyEventAttributes>(
+  return Utils.getIncludedResources<EventCampaignAttributes>(
     this,
     "campaigns",
     data.first()

@@ -16,7 +16,7 @@ internal fun EventStructure.createEventGroupFromResource(
   eventAttributesResource: Resource<EventAttributes>
 ): EventGroupRemote? {
   // Returns null when the event has no included participants_group.
-  val eventGroupAttributesResource = Utils.getIncludedResource<EventGroupAttributes, EventGroupMeta>(
+  val eventGroupAttributesResource = Utils.getIncludedResource<EventGroupAttributes>(
     this,
     "participants_group",
     eventAttributesResource

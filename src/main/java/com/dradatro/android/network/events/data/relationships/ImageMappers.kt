@@ -10,7 +10,7 @@ import com.dradatro.android.network.events.data.image.ImageAttributes
  * A missing banner or URL yields "" rather than null.
  */
 fun EventStructure.getBannerImageUrl(resource: Resource<EventAttributes>): String =
-  Utils.getIncludedResource<ImageAttributes, AnyEventAttributes>(this, "banner", resource)
+  Utils.getIncludedResource<ImageAttributes>(this, "banner", resource)
     ?.attributes?.url
     ?: ""
 
@@ -18,6 +18,6 @@ fun EventStructure.getBannerImageUrl(resource: Resource<EventAttributes>): Strin
  * A missing badge or URL yields "" rather than null.
  */
 fun EventStructure.getBadgeImageUrl(resource: Resource<EventAttributes>): String =
-  Utils.getIncludedResource<ImageAttributes, AnyEventAttributes>(this, "badge", resource)
+  Utils.getIncludedResource<ImageAttributes>(this, "badge", resource)
     ?.attributes?.url
     ?: ""

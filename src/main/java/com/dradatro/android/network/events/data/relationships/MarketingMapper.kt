@@ -12,10 +12,10 @@ import com.dradatro.android.network.events.data.marketing.MarketingConsentAttrib
  */
 fun EventStructure.getMarketingConsent(resource: Resource<EventAttributes>)
   : Resource<MarketingConsentAttributes>? =
-  Utils.getIncludedResource<MarketingConsentAttributes, AnyEventAttributes>(this, "marketing_consent", resource) as? Resource<MarketingConsentAttributes>
+  Utils.getIncludedResource<MarketingConsentAttributes>(this, "marketing_consent", resource) as? Resource<MarketingConsentAttributes>
 
 /**
  * Unlike the banner and badge lookups, a missing image or URL yields null, not "".
  */
 fun EventStructure.getMarketingConsentImageUrl(resource: Resource<EventAttributes>): String? =
-  Utils.getIncludedResource<ImageAttributes, AnyEventAttributes>(this, "marketing_consent_image", resource)?.attributes?.url
+  Utils.getIncludedResource<ImageAttributes>(this, "marketing_consent_image", resource)?.attributes?.url

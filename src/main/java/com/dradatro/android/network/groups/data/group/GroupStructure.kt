@@ -77,7 +77,7 @@ fun createDomainObjectFromResource(
         parentGroup.logoUrl = it.attributes.url
     }
 
-    val inclusiveMemberRelationship = (groupResource.relationships.relationship["group_members"] as Relationship<*>?)?.links
+    val inclusiveMemberRelationship = (groupResource.relationships.relationship["group_members"] as Relationship?)?.links
     // Filled only when the user is a member, so for non-members it stays empty.
     val acceptedGroupTosIds = mutableSetOf<String>()
     inclusiveMemberRelationship?.links?.run {
@@ -88,7 +88,7 @@ fun createDomainObjectFromResource(
         parentGroup.canLeave = containsKey("destroy")
 
         if (parentGroup.isMember) {
-            (groupResource.relationships.relationship["current_group_member"] as Relationship<*>?)?.let {
+            (groupResource.relationships.relationship["current_group_member"] as Relationship?)?.let {
                 // Takes the first identifier, so an empty data list throws.
                 parentGroup.memberId =
                     (it.data as List<Data>)[0].id

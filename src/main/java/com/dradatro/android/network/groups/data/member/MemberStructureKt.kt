@@ -184,7 +184,7 @@ fun MemberStructure.toDomainObject(): SinglePagingResult<MemberListAndGroup> {
         memberListAndGroup.memberList,
         memberListAndGroup.group,
         memberListAndGroup.overallMemberCount,
-        externalMembers), nextUrl(this))
+        externalMembers), nextUrl())
 }
 
 /**
@@ -196,5 +196,5 @@ private fun <T : BaseGroupAttributes> getGroupResource(structure: MemberStructur
             Resource<T>? {
     // Precondition: the list is non-empty, because data[0] throws otherwise. Only the first
     // member's group is resolved.
-    return Utils.getIncludedResource(structure, "group", structureData[0])
+    return Utils.getIncludedResource<T>(structure, "group", structureData[0])
 }

@@ -70,7 +70,7 @@ internal abstract class SwipeForAction : SimpleCallback(0, LEFT or RIGHT) {
                             // An out-of-range position yields no actor instead of failing the draw
                             // pass.
                             try {
-                                val item = it.R(holder.adapterPosition)
+                                val item = it.getGroupAtAdapterPosition(holder.adapterPosition)
                                 (item as? UISection)?.let { section ->
                                     if (section is UISection.Pinned) PinUnpinAction.Unpin else PinUnpinAction.Pin
                                 }

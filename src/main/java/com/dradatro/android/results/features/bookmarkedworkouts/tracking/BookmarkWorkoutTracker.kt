@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
  * Turns bookmark UI events into CommonTracker.g calls, all run on the IO dispatcher and grouped
  * under "workout_tab".
  */
-internal class BookmarkWorkoutTracker {
+class BookmarkWorkoutTracker {
     private val context: Context = Locator.instance.appContext
     private val commonTracker: CommonTracker =
         ProjectConfiguration.getInstance<ProjectConfiguration>().trackingReporter

@@ -3,7 +3,7 @@ package com.dradatro.android.results.features.bookmarkedworkouts.tracking
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
-internal class BookmarkWorkoutTrackingConstants {
+class BookmarkWorkoutTrackingConstants {
 
     /**
      * trackingName, not the constant name, is sent as "ui_source". Being Parcelable, values can be

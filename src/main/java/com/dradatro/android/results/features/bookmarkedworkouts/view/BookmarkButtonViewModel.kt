@@ -6,7 +6,7 @@ import com.dradatro.android.results.co.RtDispatchers
 import com.dradatro.android.results.di.Locator
 import com.dradatro.android.results.features.bookmarkedworkouts.BaseBookmarkWorkoutEvent
 import com.dradatro.android.results.features.bookmarkedworkouts.BookmarkWorkoutEvent
-import com.dradatro.android.results.features.bookmarkedworkouts.BookmarkWorkoutUseCase
+import com.dradatro.android.results.features.bookmarkedworkouts.usecase.BookmarkWorkoutUseCase
 import com.dradatro.android.results.features.bookmarkedworkouts.BookmarkedPlanIdAdapter
 import com.dradatro.android.results.features.bookmarkedworkouts.data.BookmarkedWorkoutType
 import com.dradatro.android.results.features.bookmarkedworkouts.db.BookmarkedWorkoutsRepo
@@ -32,7 +32,7 @@ class BookmarkButtonViewModel(
     private val bookmarkWorkoutUseCase: BookmarkWorkoutUseCase = BookmarkWorkoutUseCase(),
     private val anyWorkoutDataUseCase: AnyWorkoutDataUseCase = AnyWorkoutDataUseCase(),
     tracker: BookmarkWorkoutTracker = Locator.getInstance().getFoundationDI().bookmarkWorkoutTracker(),
-    private val bookmarkedPlanIdAdapter: BookmarkedPlanIdAdapter = BookmarkedPlanIdAdapter()
+    private val bookmarkedPlanIdAdapter: BookmarkedPlanIdAdapter = BookmarkedPlanIdAdapter
 ) : ViewModel() {
 
     sealed class ViewState {

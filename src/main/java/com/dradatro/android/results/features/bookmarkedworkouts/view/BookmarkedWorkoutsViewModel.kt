@@ -55,7 +55,7 @@ class BookmarkedWorkoutsViewModel(
     private val handleGuidedWorkoutDataUseCase: HandleBookmarkedGuidedWorkoutDataUseCase = HandleBookmarkedGuidedWorkoutDataUseCase(),
     private val uiSource: BookmarkWorkoutTrackingConstants.UiSource,
     tracker: BookmarkWorkoutTracker = Locator.instance.bookmarkedWorkouts().tracker(),
-    private val planIdAdapter: BookmarkedPlanIdAdapter = BookmarkedPlanIdAdapter(),
+    private val planIdAdapter: BookmarkedPlanIdAdapter = BookmarkedPlanIdAdapter,
     private val trainingPlanModel : TrainingPlanModel = ResultsApplication.get().trainingPlanComponent.trainingPlanModel,
 ) : AndroidViewModel(application) {
     // PremiumUserData and BasicUserData carry the same items. The type tells the view which access

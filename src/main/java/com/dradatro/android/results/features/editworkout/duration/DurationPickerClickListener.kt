@@ -33,7 +33,7 @@ internal class DurationPickerClickListener(
                         addComponent(durationPickerComponent)
                         // Confirming maps the chosen index back to its string and parses it. Every
                         // entry must be an integer string, or toInt throws NumberFormatException.
-                        setPositiveButton(positiveButtonTextResId, onClick = {
+                        setPositiveButton(positiveButtonTextResId, callback = {
                             view.workoutDurationsChangedListener.onExerciseDurationChanged(view.exerciseDurationValues[durationPickerComponent.getDurationValueIndex()].toInt())
                         })
                         // No handler is given, so cancelling reports no change.
@@ -56,7 +56,7 @@ internal class DurationPickerClickListener(
                     .run {
                         updateHeader(R.string.workout_creator_detail_pause_time)
                         addComponent(durationPickerComponent)
-                        setPositiveButton(positiveButtonTextResId, onClick = {
+                        setPositiveButton(positiveButtonTextResId, callback = {
                             view.workoutDurationsChangedListener.onPauseRecoveryDurationChanged(view.pauseRecoveryDurationValues[durationPickerComponent.getDurationValueIndex()].toInt())
                         })
                         setNegativeButton(negativeButtonTextResId)

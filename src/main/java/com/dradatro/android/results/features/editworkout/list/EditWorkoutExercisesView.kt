@@ -37,13 +37,13 @@ class EditWorkoutExercisesView @JvmOverloads constructor(
             // Holds the id being checked, so the exception names the first required child that was
             // not found.
             var missingViewId = R.id.editWorkoutEmptyState
-            val emptyState = ViewBindings.a<RtEmptyStateView>(R.id.editWorkoutEmptyState, view)
+            val emptyState = ViewBindings.findChildViewById<RtEmptyStateView>(view, R.id.editWorkoutEmptyState)
             if (emptyState != null) {
                 missingViewId = R.id.editWorkoutExerciseList
-                val exerciseList = ViewBindings.a<RecyclerView>(R.id.editWorkoutExerciseList, view)
+                val exerciseList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.editWorkoutExerciseList)
                 if (exerciseList != null) {
                     missingViewId = R.id.editWorkoutListHeader
-                    if (ViewBindings.a<TextView>(R.id.editWorkoutListHeader, view) != null) {
+                    if (ViewBindings.findChildViewById<TextView>(view, R.id.editWorkoutListHeader) != null) {
                         // The header TextView only has to exist; it is not kept in the binding.
                         return@let ViewEditWorkoutExercisesBinding(view as ConstraintLayout, emptyState, exerciseList)
                     }
@@ -160,7 +160,7 @@ class EditWorkoutExercisesView @JvmOverloads constructor(
 
         // The exercise section comes first, so the 0 and size fallbacks in onMove line up with the
         // top and bottom of the exercise rows.
-        adapter.V(listOf(exerciseSection, recoverySection, addExerciseSection))
+        adapter.update(listOf(exerciseSection, recoverySection, addExerciseSection))
         binding.editWorkoutExerciseList.run {
             adapter = this@EditWorkoutExercisesView.adapter
             layoutManager = LinearLayoutManager(context)

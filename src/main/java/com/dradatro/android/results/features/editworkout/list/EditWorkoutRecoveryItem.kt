@@ -46,14 +46,14 @@ class EditWorkoutRecoveryItem(
         // The image and its container only have to exist; only the edit button and title are kept
         // in the binding.
         var missingViewId = R.id.editWorkoutListItemImage
-        if (ViewBindings.a<ImageView>(R.id.editWorkoutListItemImage, view) != null) {
+        if (ViewBindings.findChildViewById<ImageView>(view, R.id.editWorkoutListItemImage) != null) {
             missingViewId = R.id.editWorkoutListItemImageContainer
-            if (ViewBindings.a<FrameLayout>(R.id.editWorkoutListItemImageContainer, view) != null) {
+            if (ViewBindings.findChildViewById<FrameLayout>(view, R.id.editWorkoutListItemImageContainer) != null) {
                 missingViewId = R.id.editWorkoutRecoveryItemEditCta
-                val editCta = ViewBindings.a<ImageView>(R.id.editWorkoutRecoveryItemEditCta, view)
+                val editCta = ViewBindings.findChildViewById<ImageView>(view, R.id.editWorkoutRecoveryItemEditCta)
                 if (editCta != null) {
                     missingViewId = R.id.editWorkoutRecoveryItemTitle
-                    val title = ViewBindings.a<TextView>(R.id.editWorkoutRecoveryItemTitle, view)
+                    val title = ViewBindings.findChildViewById<TextView>(view, R.id.editWorkoutRecoveryItemTitle)
                     if (title != null) {
                         return ListRecoveryItemEditWorkoutBinding(view as ConstraintLayout, editCta, title)
                     }

@@ -21,8 +21,8 @@ public abstract class SwipeTouchCallback extends TouchCallback {
      * positions.
      */
     @Override
-    public final void a(RecyclerView.ViewHolder viewHolder, RecyclerView recyclerView) {
-        super.a(viewHolder, recyclerView);
+    public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
 
         if (this.dragFromPosition != -1 && this.dragToPosition != -1 && this.dragFromPosition != this.dragToPosition) {
             onItemMoved(this.dragFromPosition, this.dragToPosition);
@@ -32,12 +32,12 @@ public abstract class SwipeTouchCallback extends TouchCallback {
     }
 
     @Override
-    public final boolean e() {
+    public final boolean isLongPressDragEnabled() {
         return false;
     }
 
     @Override
-    public final void f(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public final void onChildDraw(Canvas canvas, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         recyclerView.getLayoutManager();
 
         //fade item view based on swipe status
@@ -48,14 +48,14 @@ public abstract class SwipeTouchCallback extends TouchCallback {
             view.setAlpha(1.0f - Math.abs(dX) / view.getWidth());
         }
 
-        super.f(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
+        super.onChildDraw(canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
     public void onItemMoved(int fromPosition, int toPosition) {
     }
 
     @Override
-    public boolean h(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         int fromPosition = source.getAdapterPosition();
         int toPosition = target.getAdapterPosition();
 

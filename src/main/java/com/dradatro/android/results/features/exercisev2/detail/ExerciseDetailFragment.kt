@@ -227,7 +227,7 @@ class ExerciseDetailFragment : Fragment(R.layout.fragment_exercise_detail), (Exe
         // The list is cleared first so reloading an exercise replaces its group instead of adding
         // a second one.
         adapter.clear()
-        adapter.M(ExerciseDetailGroup(exercise, isRepetitionsMode, count, possibilitiesWithPbs, this))
+        adapter.add(ExerciseDetailGroup(exercise, isRepetitionsMode, count, possibilitiesWithPbs, this))
     }
 
 

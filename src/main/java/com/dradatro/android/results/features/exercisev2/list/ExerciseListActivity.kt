@@ -26,8 +26,8 @@ class ExerciseListActivity : AppCompatActivity() {
         if (savedInstanceState == null) {
             val preselectedExerciseId = intent.getStringExtra("extra_preselected_exercise_id")
             val exerciseListFragment = ExerciseListFragment()
-            exerciseListFragment.preselectedExerciseId = preselectedExerciseId
-            exerciseListFragment.allowMultiSelection = false
+            exerciseListFragment.preSelectedExerciseId = preselectedExerciseId
+            exerciseListFragment.multiSelectionEnabled = false
             supportFragmentManager.commit {
                 add(R.id.exercise_list_container, exerciseListFragment)
 

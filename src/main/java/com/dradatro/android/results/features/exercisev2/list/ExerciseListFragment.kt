@@ -41,8 +41,8 @@ import kotlinx.coroutines.flow.onEach
 
 open class ExerciseListFragment : Fragment(R.layout.fragment_exercises_list) {
 
-    private var preSelectedExerciseId: String? by FragmentArgDelegate()
-    private var multiSelectionEnabled: Boolean by FragmentArgDelegate()
+    internal var preSelectedExerciseId: String? by FragmentArgDelegate()
+    internal var multiSelectionEnabled: Boolean by FragmentArgDelegate()
 
     private val adapter = GroupAdapter<GroupieViewHolder>()
 
@@ -50,7 +50,7 @@ open class ExerciseListFragment : Fragment(R.layout.fragment_exercises_list) {
      * The factory lambda runs on first access to viewModel, after construction. So filterRepo,
      * declared below, is already set when it is read here.
      */
-    private val viewModel: ExerciseListViewModel by viewModels {
+    internal val viewModel: ExerciseListViewModel by viewModels {
         GenericViewModelFactory(ExerciseListViewModel::class.java) {
             ExerciseListViewModel(
                 Locator.instance.exerciseLocator2.exerciseRepository,

@@ -1,13 +1,14 @@
 package com.dradatro.android.results.features.exercisev2.picker
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import androidx.activity.ComponentActivity
 import androidx.activity.result.contract.ActivityResultContract
 
 class ExercisePickerContract : ActivityResultContract<Boolean, Array<String>>() {
 
-    override fun createIntent(context: ComponentActivity, isMultiSelectEnabled: Boolean): Intent {
+    override fun createIntent(context: Context, isMultiSelectEnabled: Boolean): Intent {
         return Intent(context, ExercisePickerActivity::class.java).apply {
             putExtra("multiSelectionEnabled", isMultiSelectEnabled)
         }

@@ -47,9 +47,9 @@ class ProgressTabFragment : MvpBaseFragment<ProgressTabContract.Presenter>(),
             ?: ProgressTabPresenter(RtApplication.getInstance()).also { holder.addPresenter(it) }
     }
 
-    private val binding by viewBinding(FragmentProgressTabBinding::bind)
+    internal val binding by viewBinding(FragmentProgressTabBinding::bind)
 
-    private val adapter = GroupAdapter<GroupieViewHolder>()
+    internal val adapter = GroupAdapter<GroupieViewHolder>()
     /**
      * Built the same way as presenterRef, with its own class as the key, so each compact section
      * keeps one shared instance.
@@ -156,33 +156,33 @@ class ProgressTabFragment : MvpBaseFragment<ProgressTabContract.Presenter>(),
     }
 
     override fun showChallengesView() {
-        adapter.M(ChallengesCompactItem(requireContext()))
+        adapter.add(ChallengesCompactItem(requireContext()))
         // The close listener runs each time the challenges section is added.
         RtChallenges.closeListener?.invoke()
     }
 
     override fun showHistoryCompactView() {
-        adapter.M(HistoryCompactItem(historyCompactPresenterLazy.value))
+        adapter.add(HistoryCompactItem(historyCompactPresenterLazy.value))
     }
 
     override fun showInlineInAppMessage(identifier: String) {
-        adapter.M(InlineInAppMessageItem(identifier))
+        adapter.add(InlineInAppMessageItem(identifier))
     }
 
     override fun showNutritionCompactView() {
-        adapter.M(NutritionCompactItem(requireContext()))
+        adapter.add(NutritionCompactItem(requireContext()))
     }
 
     override fun showGarriVikCompactView() {
-        adapter.M(GarriVikCompactItem(garriVikCompactPresenterLazy.value))
+        adapter.add(GarriVikCompactItem(garriVikCompactPresenterLazy.value))
     }
 
     override fun showStatisticsChipsCompactView() {
-        adapter.M(StatisticsChipsCompactItem(lifecycle))
+        adapter.add(StatisticsChipsCompactItem(lifecycle))
     }
 
     override fun showStatisticsCompactView() {
-        adapter.M(StatisticsCompactItem(true))
+        adapter.add(StatisticsCompactItem(true))
     }
 
     companion object

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  **/
 class GetWorkoutTabItemsUseCase {
 
-    val remoteConfig: TrainingRemoteConfig = TrainingRemoteConfig.getInstance()
+    val remoteConfig: TrainingRemoteConfig = TrainingRemoteConfig.instance
     val backgroundDispatcher: CoroutineDispatcher = RtDispatchers.io
 
     /**
@@ -32,7 +32,7 @@ class GetWorkoutTabItemsUseCase {
                     // With the flag on, both SuggestedWorkout and LatteTrainingPlans map to
                     // LatteTrainingPlans, so distinct() keeps only the first of them.
                     WorkoutTabItem.SuggestedWorkout ->
-                        if (Features.isLatteTrainingPlansEnabled.value()) WorkoutTabItem.LatteTrainingPlans
+                        if (Features.isLatteTrainingPlansEnabled.value) WorkoutTabItem.LatteTrainingPlans
                         else it
                     else -> it
                 }
@@ -73,7 +73,7 @@ class GetWorkoutTabItemsUseCase {
          * a latte workout plan if the Feature is enabled.
          **/
         val defaultItems: List<WorkoutTabItem> = listOf(
-            if (Features.isLatteTrainingPlansEnabled.value()) WorkoutTabItem.LatteTrainingPlans
+            if (Features.isLatteTrainingPlansEnabled.value) WorkoutTabItem.LatteTrainingPlans
             else WorkoutTabItem.SuggestedWorkout,
             WorkoutTabItem.GuidedWorkouts,
             WorkoutTabItem.FeaturedWorkouts,

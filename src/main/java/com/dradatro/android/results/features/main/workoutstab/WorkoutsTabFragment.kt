@@ -37,7 +37,7 @@ class WorkoutsTabFragment :
      */
     private val deepLinkItemClass = MutableStateFlow<Class<out Item<*>>?>(null)
 
-    override fun getScreenNameForTracking() = "workouts_tab"
+    override val screenNameForTracking: String? = "workouts_tab"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val fragmentBinding = FragmentWorkoutsTabBinding.inflate(inflater, container, false)
@@ -51,10 +51,11 @@ class WorkoutsTabFragment :
     }
 
     /**
-     * Yields null when there is no view.
+     * Does nothing when there is no view.
      */
-    override fun onNavigationScrollToTopSelected(): Unit? =
+    override fun onNavigationScrollToTopSelected() {
         binding?.workoutList?.smoothScrollToPosition(0)
+    }
 
     override fun onResume() {
         super.onResume()

@@ -38,11 +38,11 @@ class WorkoutsTabViewModel() : ViewModel() {
             // until it is mapped here. baseItems keeps the use case's order.
             val baseItems = getWorkoutTabItemsUseCase().map {
                 when (it) {
-                    WorkoutTabItem.FeaturedVideoWorkouts -> FeaturedSoldaVikItem()
+                    WorkoutTabItem.GuidedWorkouts -> FeaturedSoldaVikItem()
                     WorkoutTabItem.FeaturedWorkouts -> WorkoutTabFeaturedWorkoutsItem()
-                    WorkoutTabItem.Latte -> LatteTrainingPlansWorkoutTabItem()
-                    WorkoutTabItem.SuggestedWorkouts -> SuggestedWorkoutItem()
-                    WorkoutTabItem.TimeLimitWorkouts -> TimeLimitWorkoutsItem()
+                    WorkoutTabItem.LatteTrainingPlans -> LatteTrainingPlansWorkoutTabItem()
+                    WorkoutTabItem.SuggestedWorkout -> SuggestedWorkoutItem()
+                    WorkoutTabItem.TimeConstrainedWorkouts -> TimeLimitWorkoutsItem()
                     WorkoutTabItem.TrendingWorkouts -> TrendingWorkoutsItem()
                     WorkoutTabItem.WorkoutCreator -> WorkoutCreatorItem()
                     WorkoutTabItem.AccessAll -> AccessAllItem()
@@ -69,6 +69,12 @@ class WorkoutsTabViewModel() : ViewModel() {
                 .launchIn(viewModelScope)
         }
     }
+
+    /**
+     * Called by the fragment on resume. This view model holds no products filter of its own, so
+     * there is nothing to clear here.
+     */
+    fun clearUpdatedProductsFilter() = Unit
 
     /**
      * Empties items so nothing still collecting it keeps the old groups.

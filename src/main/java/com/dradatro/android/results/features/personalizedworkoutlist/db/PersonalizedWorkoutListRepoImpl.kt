@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 
 class PersonalizedWorkoutListRepoImpl(
     store: PersonalizedworkoutlistQueries,
-    userGuid: DefaultUserPropertyAccessor,
+    userGuid: DefaultUserPropertyAccessor<String>,
 ) : PersonalizedWorkoutListRepo {
     private val queries = store
     private val userGuid: MutableUserProperty<String> = userGuid

@@ -16,7 +16,7 @@ class WorkoutLinksSqlAdapter : ColumnAdapter<List<WorkoutLink>, String> {
     /**
      * The shared Gson instance from Locator is taken once, when the adapter is created.
      */
-    private val gson: Gson = Locator.instance.getGson2()
+    private val gson: Gson = Locator.instance.gson
     private val type = object : TypeToken<List<WorkoutLink>>() {}.type
 
     override fun decode(databaseValue: String): List<WorkoutLink> {

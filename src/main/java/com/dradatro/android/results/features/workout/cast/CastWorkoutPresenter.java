@@ -2,7 +2,7 @@ package com.dradatro.android.results.features.workout.cast;
 
 import android.view.ViewGroup;
 
-import com.dradatro.android.results.features.workout.Action;
+import com.dradatro.android.results.features.workout.duringworkout.Action;
 import com.dradatro.android.results.features.workout.data.WorkoutData;
 import com.dradatro.android.results.features.workout.items.WorkoutItem;
 

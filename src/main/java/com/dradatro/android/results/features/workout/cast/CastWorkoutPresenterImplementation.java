@@ -9,7 +9,7 @@ import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandab
 import com.dradatro.android.formatter.DurationFormatter;
 import com.dradatro.android.results.features.cast.CastWorkoutPresentation;
 import com.dradatro.android.results.features.cast.CastWorkoutPresentation$handle$1;
-import com.dradatro.android.results.features.workout.Action;
+import com.dradatro.android.results.features.workout.duringworkout.Action;
 import com.dradatro.android.results.features.workout.data.WorkoutData;
 import com.dradatro.android.results.features.workout.items.WorkoutItem;
 import com.dradatro.android.results.lite.databinding.CastWorkoutBinding;

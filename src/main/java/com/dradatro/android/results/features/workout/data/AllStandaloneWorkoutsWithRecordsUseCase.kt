@@ -33,11 +33,11 @@ internal class AllStandaloneWorkoutsWithRecordsUseCase(
             // One child per workout, running while the personal-best query below executes; if any
             // child fails, awaitAll rethrows and the whole call fails.
             async(RtDispatchers.background) {
-                val (context, missingIds) = it.rounds.toWorkoutDataRounds(exerciseRepo)
+                val (context, missingIds) = it.workoutRounds.toWorkoutDataRounds(exerciseRepo)
                 if (missingIds.isNotEmpty()) {
                     reportMissingExerciseIds(it.id, missingIds)
                 }
-                StandaloneWorkoutData(workoutData = it, roundContext = context, missingIds = missingIds)
+                StandaloneWorkoutData(workout = it, workoutRounds = context, missingExercises = missingIds, isFeaturedWorkout = false)
             }
         }
 

@@ -3,6 +3,7 @@ package com.dradatro.android.results.features.workout.data
 import android.os.Parcel
 import android.os.Parcelable
 import com.dradatro.android.results.ui.Image
+import kotlinx.parcelize.parcelableCreator
 
 data class SingleExerciseWorkoutData(
         override val rounds: List<List<ExerciseDataSet>>,
@@ -54,7 +55,7 @@ data class SingleExerciseWorkoutData(
                 val exerciseCount = parcel.readInt()
                 val roundExercises = ArrayList<ExerciseDataSet>(exerciseCount)
                 repeat(exerciseCount) {
-                    roundExercises.add(ExerciseDataSet.CREATOR.createFromParcel(parcel))
+                    roundExercises.add(parcelableCreator<ExerciseDataSet>().createFromParcel(parcel))
                 }
                 rounds.add(roundExercises)
             }

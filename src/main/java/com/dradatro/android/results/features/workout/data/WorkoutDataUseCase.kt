@@ -5,7 +5,7 @@ import com.dradatro.android.apm.EventDescription
 import com.dradatro.android.results.domain.workout.ExerciseSet
 import com.dradatro.android.results.features.exercisev2.ExerciseRepo
 
-private fun reportMissingExerciseIds(workoutId: String, exerciseSets: List<ExerciseSet>) {
+internal fun reportMissingExerciseIds(workoutId: String, exerciseSets: List<ExerciseSet>) {
   if (exerciseSets.isNotEmpty()) {
     // No event is sent for an empty list. The ids are joined with the default ", " separator.
     APMUtils.reportCustomEvent(
@@ -21,7 +21,7 @@ private fun reportMissingExerciseIds(workoutId: String, exerciseSets: List<Exerc
   }
 }
 
-private suspend fun List<List<ExerciseSet>>.toWorkoutDataRounds(exerciseRepo: ExerciseRepo): Pair<List<List<ExerciseDataSet>>, List<ExerciseSet>> {
+internal suspend fun List<List<ExerciseSet>>.toWorkoutDataRounds(exerciseRepo: ExerciseRepo): Pair<List<List<ExerciseDataSet>>, List<ExerciseSet>> {
   // Ids are deduplicated before the repository call, so each exercise is requested once.
   val exerciseIds = flatten().mapTo(HashSet()) { it.exerciseId }.toList()
   val exerciseMap = exerciseRepo.updateExercises(exerciseIds).associateBy { it.exerciseId }

@@ -9,7 +9,7 @@ import com.dradatro.android.results.features.workout.data.WorkoutInput
  * Each subclass is one step of the during-workout flow. The objects carry no data; the classes
  * carry the values a handler needs for that step.
  */
-sealed class Action {
+abstract class Action {
 
     object NextAutoCompleteExercise : Action()
 

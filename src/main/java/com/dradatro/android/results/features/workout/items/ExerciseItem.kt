@@ -3,6 +3,7 @@ package com.dradatro.android.results.features.workout.items
 import android.os.Parcel
 import android.os.Parcelable
 import com.dradatro.android.results.features.workout.data.ExerciseDataSet
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Every item parcels its ExerciseDataSet first, and each CREATOR reads the fields back in the same
@@ -37,7 +38,7 @@ sealed class ExerciseItem : WorkoutItem {
             @JvmField
             val CREATOR = object : Parcelable.Creator<WorkoutCreatorItem?> {
                 override fun createFromParcel(p0: Parcel): WorkoutCreatorItem {
-                    val exerciseSet = ExerciseDataSet.CREATOR.createFromParcel(p0)
+                    val exerciseSet = parcelableCreator<ExerciseDataSet>().createFromParcel(p0)
                     val count = p0.readInt()
                     return WorkoutCreatorItem(exerciseSet, count)
                 }
@@ -72,7 +73,7 @@ sealed class ExerciseItem : WorkoutItem {
             @JvmField
             val CREATOR = object : Parcelable.Creator<TimeBasedItem?> {
                 override fun createFromParcel(p0: Parcel): TimeBasedItem {
-                    val exerciseSet = ExerciseDataSet.CREATOR.createFromParcel(p0)
+                    val exerciseSet = parcelableCreator<ExerciseDataSet>().createFromParcel(p0)
                     val autoAdvance = p0.readInt() != 0
                     return TimeBasedItem(exerciseSet, autoAdvance)
                 }
@@ -101,7 +102,7 @@ sealed class ExerciseItem : WorkoutItem {
             @JvmField
             val CREATOR = object : Parcelable.Creator<AutoProgressItem?> {
                 override fun createFromParcel(p0: Parcel): AutoProgressItem {
-                    val exerciseSet = ExerciseDataSet.CREATOR.createFromParcel(p0)
+                    val exerciseSet = parcelableCreator<ExerciseDataSet>().createFromParcel(p0)
                     return AutoProgressItem(exerciseSet)
                 }
 
@@ -132,7 +133,7 @@ sealed class ExerciseItem : WorkoutItem {
             @JvmField
             val CREATOR = object : Parcelable.Creator<PauseItem?> {
                 override fun createFromParcel(p0: Parcel): PauseItem {
-                    val exerciseSet = ExerciseDataSet.CREATOR.createFromParcel(p0)
+                    val exerciseSet = parcelableCreator<ExerciseDataSet>().createFromParcel(p0)
                     val autoAdvance = p0.readInt() != 0
                     return PauseItem(exerciseSet, autoAdvance)
                 }
@@ -161,7 +162,7 @@ sealed class ExerciseItem : WorkoutItem {
             @JvmField
             val CREATOR = object : Parcelable.Creator<RecoveryItem?> {
                 override fun createFromParcel(p0: Parcel): RecoveryItem {
-                    val exerciseSet = ExerciseDataSet.CREATOR.createFromParcel(p0)
+                    val exerciseSet = parcelableCreator<ExerciseDataSet>().createFromParcel(p0)
                     return RecoveryItem(exerciseSet)
                 }
 
@@ -189,7 +190,7 @@ sealed class ExerciseItem : WorkoutItem {
             @JvmField
             val CREATOR = object : Parcelable.Creator<RepetitionBasedItem?> {
                 override fun createFromParcel(p0: Parcel): RepetitionBasedItem {
-                    val exerciseSet = ExerciseDataSet.CREATOR.createFromParcel(p0)
+                    val exerciseSet = parcelableCreator<ExerciseDataSet>().createFromParcel(p0)
                     return RepetitionBasedItem(exerciseSet)
                 }
 

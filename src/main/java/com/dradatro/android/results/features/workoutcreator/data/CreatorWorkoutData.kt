@@ -7,6 +7,7 @@ import com.dradatro.android.results.features.workout.data.ExerciseDataSet
 import com.dradatro.android.results.features.workout.data.WorkoutData
 import com.dradatro.android.results.lite.R
 import java.time.Duration
+import kotlinx.parcelize.parcelableCreator
 
 data class CreatorWorkoutData(
     override val rounds: List<List<ExerciseDataSet>>,
@@ -51,7 +52,7 @@ data class CreatorWorkoutData(
                 val roundSize = inp.readInt()
                 val round = ArrayList<ExerciseDataSet>(roundSize)
                 for (setIndex in 0 until roundSize) {
-                    round.add(ExerciseDataSet.CREATOR.createFromParcel(inp))
+                    round.add(parcelableCreator<ExerciseDataSet>().createFromParcel(inp))
                 }
                 rounds.add(round)
             }

@@ -1,5 +1,6 @@
 package com.dradatro.android.results.features.workoutcreator.data
 
+import kotlinx.parcelize.parcelableCreator
 import android.os.Parcel
 import android.os.Parcelable
 import com.dradatro.android.results.features.exercisev2.Exercise
@@ -25,7 +26,7 @@ data class ExerciseItem(
             // parcelled id is kept, so no new UUID is drawn.
             return ExerciseItem(
                 inp.readString()!!,
-                Exercise.CREATOR.createFromParcel(inp),
+                parcelableCreator<Exercise>().createFromParcel(inp),
             )
         }
 

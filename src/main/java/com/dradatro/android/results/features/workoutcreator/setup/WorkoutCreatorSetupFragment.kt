@@ -36,7 +36,7 @@ class WorkoutCreatorSetupFragment : Fragment(R.layout.fragment_workout_creator_s
     /**
      * A custom factory is needed because the view model takes a Context in its constructor.
      */
-    private val viewModel: WorkoutCreatorSetupViewModel by viewModels {
+    internal val viewModel: WorkoutCreatorSetupViewModel by viewModels {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
@@ -48,7 +48,7 @@ class WorkoutCreatorSetupFragment : Fragment(R.layout.fragment_workout_creator_s
 
     private var selectedIndex = 0
 
-    private var durationLabel: String = ""
+    internal var durationLabel: String = ""
 
     companion object {
 

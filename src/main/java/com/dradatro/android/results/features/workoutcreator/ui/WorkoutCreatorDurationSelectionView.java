@@ -82,17 +82,17 @@ public class WorkoutCreatorDurationSelectionView extends RelativeLayout {
         super(context, attributeSet);
         ((LayoutInflater) getContext().getSystemService("layout_inflater")).inflate(R.layout.view_workout_creator_duration_selection, this);
         int i = R.id.current_value;
-        TextView textView = (TextView) ViewBindings.a(R.id.current_value, this);
+        TextView textView = (TextView) ViewBindings.findChildViewById(this, R.id.current_value);
         if (textView != null) {
             i = R.id.max_caption;
-            if (((TextView) ViewBindings.a(R.id.max_caption, this)) != null) {
+            if (((TextView) ViewBindings.findChildViewById(this, R.id.max_caption)) != null) {
                 i = R.id.min_caption;
-                if (((TextView) ViewBindings.a(R.id.min_caption, this)) != null) {
+                if (((TextView) ViewBindings.findChildViewById(this, R.id.min_caption)) != null) {
                     i = R.id.seek_bar;
-                    Slider slider = (Slider) ViewBindings.a(R.id.seek_bar, this);
+                    Slider slider = (Slider) ViewBindings.findChildViewById(this, R.id.seek_bar);
                     if (slider != null) {
                         i = R.id.value_container;
-                        if (((LinearLayout) ViewBindings.a(R.id.value_container, this)) != null) {
+                        if (((LinearLayout) ViewBindings.findChildViewById(this, R.id.value_container)) != null) {
                             this.binding = new ViewWorkoutCreatorDurationSelectionBinding(this, textView, slider);
                             ViewCompat.setElevation(this, (float) getResources().getDimensionPixelSize(com.dradatro.android.zendesk.R.dimen.elevation_card));
                             this.binding.seekBar.addOnChangeListener(this.sliderChangeListener);

@@ -6,4 +6,4 @@ import com.dradatro.android.results.features.workout.BaseWorkoutQueries
 /**
  * Delegates every base workout query to the training database's queries, resolved from Locator.
  */
-internal class BaseWorkoutStore : BaseWorkoutQueries by Locator.instance.trainingDatabase.baseWorkoutQueries
+class BaseWorkoutStore : BaseWorkoutQueries by Locator.instance.trainingDatabase.baseWorkoutQueries

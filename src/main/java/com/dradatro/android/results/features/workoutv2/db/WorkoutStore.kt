@@ -6,4 +6,4 @@ import com.dradatro.android.results.features.workout.WorkoutQueries
 /**
  * Delegates every workout query to the training database's queries, resolved from Locator.
  */
-internal class WorkoutStore : WorkoutQueries by Locator.instance.trainingDatabase.workoutQueries
+class WorkoutStore : WorkoutQueries by Locator.instance.trainingDatabase.workoutQueries

@@ -4,7 +4,7 @@ import com.dradatro.android.results.domain.workout.BaseWorkout
 import io.reactivex.Maybe
 import kotlinx.coroutines.flow.Flow
 
-internal interface AllWorkoutRepo {
+interface AllWorkoutRepo {
 
     suspend fun getWorkoutById(id: String): BaseWorkout?
 

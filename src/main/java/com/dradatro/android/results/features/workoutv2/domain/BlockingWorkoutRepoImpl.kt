@@ -23,27 +23,27 @@ class BlockingWorkoutRepoImpl(private val workoutStore: WorkoutStore) :
             version = workout.version,
             createdAt = workout.createdAt,
             updatedAt = workout.updatedAt,
-            minDurationSeconds = workout.minDuration.seconds,
-            maxDurationSeconds = workout.maxDuration.seconds,
+            minimumDurationSeconds = workout.minDuration.seconds,
+            maximumDurationSeconds = workout.maxDuration.seconds,
             difficulty = workout.difficulty,
             deletedAt = workout.deletedAt,
             id = workout.id,
             name = workout.name,
             locale = workout.locale,
-            shortDescription = workout.shortDescription,
+            short_description = workout.shortDescription,
             description = workout.description,
             image = (workout.image as Image.UrlImage).url,
             sharingImage = (workout.sharingImage as? Image.UrlImage)?.url,
             type = workout.type,
-            warmUpCandidates = workout.warmUpCandidates,
-            stretchingCandidates = workout.stretchingCandidates,
+            warmup_candidates = workout.warmUpCandidates,
+            stretching_candidates = workout.stretchingCandidates,
             rounds = workout.workoutRounds,
-            affectedBodyParts = workout.affectedBodyParts,
+            affected_body_parts = workout.affectedBodyParts,
             published = workout.published,
             premiumOnly = workout.premiumOnly,
             appropriateAtHome = workout.appropriateAtHome,
         )
-        workoutStore.workoutQueries.insert(dbWorkout)
+        workoutStore.insert(dbWorkout)
     }
 
     override fun clearWorkouts() {

@@ -29,8 +29,7 @@ fun DbBaseWorkout.toBaseWorkout(): BaseWorkout {
 
     // A workout without rounds is a video workout
     return if (rounds == null) {
-        // Needs duration_seconds, previewTo, previewFrom and stream to be non-null. Tags are
-        // always empty here; only networkToSoldaVik carries tags over.
+        // Needs durationSeconds, previewTo, previewFrom, stream and exercises to be non-null.
         SoldaVik(
             id = id,
             version = version,
@@ -46,11 +45,11 @@ fun DbBaseWorkout.toBaseWorkout(): BaseWorkout {
             published = published,
             image = workoutImage,
             sharingImage = sharingWorkoutImage,
-            duration = Duration.ofSeconds(duration_seconds!!),
-            previewToMs = previewTo!!,
-            previewFromMs = previewFrom!!,
+            duration = Duration.ofSeconds(durationSeconds!!),
+            previewTo = previewTo!!,
+            previewFrom = previewFrom!!,
             stream = stream!!,
-            tags = emptyList(),
+            exercises = exercises!!,
             affectedBodyParts = affectedBodyParts,
             difficulty = difficulty
         )
@@ -68,14 +67,14 @@ fun DbBaseWorkout.toBaseWorkout(): BaseWorkout {
             shortDescription = shortDescription,
             premiumOnly = premiumOnly,
             appropriateAtHome = appropriateAtHome,
-            minDuration = Duration.ofSeconds(minimum_duration_seconds!!),
-            maxDuration = Duration.ofSeconds(maximum_duration_seconds!!),
+            minDuration = Duration.ofSeconds(minimumDurationSeconds!!),
+            maxDuration = Duration.ofSeconds(maximumDurationSeconds!!),
             locale = locale,
             published = published,
             image = workoutImage,
             sharingImage = sharingWorkoutImage,
-            rounds = rounds,
-            warmupCandidates = warmupCandidates!!,
+            workoutRounds = rounds,
+            warmUpCandidates = warmupCandidates!!,
             stretchingCandidates = stretchingCandidates!!,
             type = type!!,
             affectedBodyParts = affectedBodyParts,
@@ -85,8 +84,7 @@ fun DbBaseWorkout.toBaseWorkout(): BaseWorkout {
 }
 
 /**
- * Same mapping as the video branch of toBaseWorkout, without the null checks. Tags are always
- * empty.
+ * Same mapping as the video branch of toBaseWorkout, without the null checks.
  */
 fun DbSoldaVik.toSoldaVik(): SoldaVik {
     val workoutImage = Image.fromUrl(image)
@@ -100,19 +98,19 @@ fun DbSoldaVik.toSoldaVik(): SoldaVik {
         deletedAt = deletedAt,
         name = name,
         description = description,
-        shortDescription = shortDescription,
+        shortDescription = short_description,
         premiumOnly = premiumOnly,
         appropriateAtHome = appropriateAtHome,
         locale = locale,
         published = published,
         image = workoutImage,
         sharingImage = sharingWorkoutImage,
-        duration = Duration.ofSeconds(duration_seconds),
-        previewToMs = previewTo,
-        previewFromMs = previewFrom,
+        duration = Duration.ofSeconds(durationSeconds),
+        previewTo = previewTo,
+        previewFrom = previewFrom,
         stream = stream,
-        tags = emptyList(),
-        affectedBodyParts = affectedBodyParts,
+        exercises = exercises,
+        affectedBodyParts = affected_body_parts,
         difficulty = difficulty
     )
 }
@@ -128,20 +126,20 @@ fun DbWorkout.toWorkout() = Workout(
     deletedAt = deletedAt,
     name = name,
     description = description,
-    shortDescription = shortDescription,
+    shortDescription = short_description,
     premiumOnly = premiumOnly,
     appropriateAtHome = appropriateAtHome,
-    minDuration = Duration.ofSeconds(minimum_duration_seconds),
-    maxDuration = Duration.ofSeconds(maximum_duration_seconds),
+    minDuration = Duration.ofSeconds(minimumDurationSeconds),
+    maxDuration = Duration.ofSeconds(maximumDurationSeconds),
     locale = locale,
     published = published,
     image = Image.fromUrl(image),
     sharingImage = sharingImage?.let(Image::UrlImage),
-    rounds = rounds,
-    warmupCandidates = warmupCandidates,
-    stretchingCandidates = stretchingCandidates,
+    workoutRounds = rounds,
+    warmUpCandidates = warmup_candidates,
+    stretchingCandidates = stretching_candidates,
     type = type,
-    affectedBodyParts = affectedBodyParts,
+    affectedBodyParts = affected_body_parts,
     difficulty = difficulty
 )
 
@@ -152,8 +150,8 @@ fun List<List<NetworkExerciseSet>>.mapExerciseSetGroups() =
     map { exerciseSetGroup ->
         exerciseSetGroup.map { exerciseSet ->
             ExerciseSet(
-                exerciseId = exerciseSet.exerciseId,
-                metric = when (exerciseSet.metricType) {
+                exerciseId = exerciseSet.id,
+                metricType = when (exerciseSet.metricType) {
                     NetworkExerciseMetric.REPETITIONS -> ExerciseMetric.REPETITIONS
                     NetworkExerciseMetric.DURATION -> ExerciseMetric.DURATION
                 },
@@ -163,7 +161,7 @@ fun List<List<NetworkExerciseSet>>.mapExerciseSetGroups() =
     }
 
 /**
- * Unlike the database mappers, this wraps image directly in UrlImage, keeps the network tags and
+ * Unlike the database mappers, this wraps image directly in UrlImage, keeps the network exercises and
  * converts body parts with toBodyParts.
  */
 fun NetworkSoldaVik.networkToSoldaVik(): SoldaVik {
@@ -186,10 +184,10 @@ fun NetworkSoldaVik.networkToSoldaVik(): SoldaVik {
         image = workoutImage,
         sharingImage = sharingWorkoutImage,
         duration = Duration.ofSeconds(durationSeconds),
-        previewToMs = previewToMs,
-        previewFromMs = previewFromMs,
+        previewTo = previewToMs,
+        previewFrom = previewFromMs,
         stream = stream,
-        tags = tags,
+        exercises = exercises,
         affectedBodyParts = affectedBodyParts.toBodyParts(),
         difficulty = difficulty
     )
@@ -216,8 +214,8 @@ fun NetworkWorkout.networkToWorkout() =
         published = published,
         image = Image.UrlImage(image),
         sharingImage = sharingImage?.let(Image::UrlImage),
-        rounds = rounds.mapExerciseSetGroups(),
-        warmupCandidates = warmupCandidates,
+        workoutRounds = rounds.mapExerciseSetGroups(),
+        warmUpCandidates = warmupCandidates,
         stretchingCandidates = stretchingCandidates,
         type = type,
         affectedBodyParts = affectedBodyParts.toBodyParts(),

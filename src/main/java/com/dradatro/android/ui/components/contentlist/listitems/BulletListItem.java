@@ -25,12 +25,12 @@ public class BulletListItem extends BindableItem<ListItemBulletBinding> {
     }
 
     @Override
-    public final int i() {
+    public final int getLayout() {
         return R.layout.list_item_bullet;
     }
 
     @Override
-    public final void q(ListItemBulletBinding listItemBulletBinding, int position) {
+    public final void bind(ListItemBulletBinding listItemBulletBinding, int position) {
         listItemBulletBinding.text.setText(text);
         // a color of -1 keeps the bullet's default tint
         if (this.color != -1) {
@@ -41,7 +41,7 @@ public class BulletListItem extends BindableItem<ListItemBulletBinding> {
     }
 
     @Override
-    public final ListItemBulletBinding t(View view) {
+    public final ListItemBulletBinding initializeViewBinding(View view) {
         // id starts at the icon and moves to the text only once the icon is found, so the
         // exception names the first missing view.
         int id = com.bumptech.glide.R.id.icon;

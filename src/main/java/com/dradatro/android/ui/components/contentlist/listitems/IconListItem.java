@@ -61,12 +61,12 @@ public class IconListItem extends BindableItem<ListItemIconBinding> {
     }
 
     @Override
-    public final int i() {
+    public final int getLayout() {
         return R.layout.list_item_icon;
     }
 
     @Override
-    public final void q(ListItemIconBinding listItemIconBinding, int position) {
+    public final void bind(ListItemIconBinding listItemIconBinding, int position) {
         listItemIconBinding.text.setText(text);
         listItemIconBinding.icon.setImageResource(iconRes);
         // SRC_IN replaces the icon's colors with iconColor but keeps its alpha, so transparent
@@ -75,7 +75,7 @@ public class IconListItem extends BindableItem<ListItemIconBinding> {
     }
 
     @Override
-    public final ListItemIconBinding t(View view) {
+    public final ListItemIconBinding initializeViewBinding(View view) {
         // id tracks the view being checked. The exception names the icon if it is missing,
         // otherwise the text.
         int id = com.bumptech.glide.R.id.icon;

@@ -30,10 +30,10 @@ open class RtDialogSelectionListComponent(
          */
         binding.list.setMotionEventSplittingEnabled(false)
 
-        groupAdapter.b = OnItemClickListener { item, _ ->
+        groupAdapter.setOnItemClickListener { item, _ ->
             item as RtDialogSelectionListItem
             // A click on an already checked item does nothing, in either selection mode.
-            if (item.isChecked) return@OnItemClickListener
+            if (item.isChecked) return@setOnItemClickListener
             if (selectionMode == SelectionMode.Toggle) {
                 item.isChecked = !item.isChecked
                 groupAdapter.notifyDataSetChanged()
@@ -57,8 +57,8 @@ open class RtDialogSelectionListComponent(
             if (items.none { it.isChecked && it.key == value }) {
                 // Both position lists are gathered before any checked flag changes, since the
                 // first one depends on which items are checked now.
-                val uncheckedPositions = items.filter { it.isChecked }.map { groupAdapter.K(it) }
-                val checkedPositions = items.filter { it.key == value }.map { groupAdapter.K(it) }
+                val uncheckedPositions = items.filter { it.isChecked }.map { groupAdapter.getAdapterPosition(it) }
+                val checkedPositions = items.filter { it.key == value }.map { groupAdapter.getAdapterPosition(it) }
                 items.forEach { it.isChecked = it.key == value }
                 // Each affected row is notified with a payload rather than through a full data set
                 // change, so only those rows are rebound.
@@ -76,7 +76,7 @@ open class RtDialogSelectionListComponent(
         }
 
     fun setItems(items: ArrayList<RtDialogSelectionListItem>) {
-        groupAdapter.J(items)
+        groupAdapter.addAll(items)
         this.items.addAll(items)
         // The passed item matching the current selectedItemKey is checked and the rest are
         // unchecked.
@@ -87,7 +87,7 @@ open class RtDialogSelectionListComponent(
         val selectedItem = items.firstOrNull { it.key == key }
         if (selectedItem != null) {
             layoutManager?.scrollToPosition(
-                groupAdapter.K(
+                groupAdapter.getAdapterPosition(
                     selectedItem
                 )
             )

@@ -21,7 +21,6 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.viewbinding.ViewBindings;
 
 import com.jakewharton.rxbinding3.view.RxView;
-import com.dradatro.android.ui.components.R$styleable;
 import com.dradatro.android.ui.components.button.RtButton;
 import com.dradatro.android.ui.components.databinding.ViewCompactViewHeaderBinding;
 import com.dradatro.android.zendesk.R;
@@ -67,7 +66,7 @@ public class RtCompactView extends LinearLayout implements CompactViewContract.V
                 // The lifecycle is created here, started on attach and stopped on detach.
                 lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
 
-                TypedArray a = context.obtainStyledAttributes(attrs, R$styleable.progressAttrs,
+                TypedArray a = context.obtainStyledAttributes(attrs, com.dradatro.android.ui.components.R.styleable.progressAttrs,
                     defStyleAttr, R.style.RtCardViewStyle);
                 if (a != null) {
                     // Defaults are CTA shown, header shown and bottom padding on; an absent title

@@ -46,7 +46,7 @@ public enum RelationshipType
 
 	public final String getJsonKey()
 	{
-		return Utils.jsonfy(key);
+		return Utils.toSnakeCase(key);
 	}
 
 	@Deprecated

@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import com.dradatro.android.common.ui.BakedBezierInterpolator;
+import com.dradatro.android.ui.interpolator.BakedBezierInterpolator;
 import com.dradatro.android.common.ui.view.onboarding.shape.OnboardingShape;
 import com.dradatro.android.common.ui.view.onboarding.target.OnboardingTarget;
 

@@ -15,7 +15,7 @@ public final class LevelRewardHeaderItem extends Item {
      * only show fixed content.
      */
     @Override
-    public int h() {
+    public int getLayout() {
         return R$layout.list_item_level_detail_header_reward;
     }
 }

@@ -14,7 +14,7 @@ class LevelRewardItem(val reward: RewardRes, val level: Level, val highlightUpTo
 
     override fun getLayout() = R.layout.list_item_level_detail_reward
 
-    override fun i() = 0
+    override fun getViewType() = 0
 
     override fun bind(holder: GroupieViewHolder, position: Int) {
         val context = holder.itemView.context

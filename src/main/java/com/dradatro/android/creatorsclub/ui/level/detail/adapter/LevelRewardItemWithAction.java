@@ -33,7 +33,7 @@ public final class LevelRewardItemWithAction extends LevelRewardItem {
     }
 
     @Override
-    public int i() {
+    public int getViewType() {
         return 1;
     }
 
@@ -43,10 +43,10 @@ public final class LevelRewardItemWithAction extends LevelRewardItem {
         // action button. The 8 and 0 below are View.GONE and View.VISIBLE.
         super.bind(groupieViewHolder, i);
         Context context = groupieViewHolder.itemView.getContext();
-        ((ImageView) groupieViewHolder.a(R$id.rewardLockedIcon)).setVisibility(8);
-        ((RtButton) groupieViewHolder.a(R$id.rewardAction)).setVisibility(0);
-        ((RtButton) groupieViewHolder.a(R$id.rewardAction)).setText(R$string.open_adidas_app);
-        ((RtButton) groupieViewHolder.a(R$id.rewardAction)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) groupieViewHolder._$_findCachedViewById(R$id.rewardLockedIcon)).setVisibility(8);
+        ((RtButton) groupieViewHolder._$_findCachedViewById(R$id.rewardAction)).setVisibility(0);
+        ((RtButton) groupieViewHolder._$_findCachedViewById(R$id.rewardAction)).setText(R$string.open_adidas_app);
+        ((RtButton) groupieViewHolder._$_findCachedViewById(R$id.rewardAction)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CreatorsClubConfig config = RtCreatorsClub.Companion.getConfig();

@@ -9,7 +9,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import retrofit2.HttpException
 
-internal class PhonePasswordResetPresenter(private val interactor: PhonePasswordResetContract.Interactor, private val phoneNumber: String) :
+internal class PhonePasswordResetPresenter(internal val interactor: PhonePasswordResetContract.Interactor, private val phoneNumber: String) :
     PhonePasswordResetContract.Presenter() {
 
     /**
@@ -17,7 +17,7 @@ internal class PhonePasswordResetPresenter(private val interactor: PhonePassword
      * its own next request.
      */
     private val passwordResetDisposables = CompositeDisposable()
-    private val resendDisposables = CompositeDisposable()
+    internal val resendDisposables = CompositeDisposable()
 
     init {
         view().showSmsTokenDescription(phoneNumber)

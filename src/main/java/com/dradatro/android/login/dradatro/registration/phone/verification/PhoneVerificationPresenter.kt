@@ -4,13 +4,13 @@ import io.reactivex.Scheduler
 import io.reactivex.disposables.CompositeDisposable
 
 internal class PhoneVerificationPresenter(
-    private val interactor: PhoneVerificationContract.Interactor,
+    internal val interactor: PhoneVerificationContract.Interactor,
     private val phoneNumber: String,
     private val smsToken: String,
     private val scheduler: Scheduler
 ) : PhoneVerificationContract.Presenter() {
 
-    private val disposables = CompositeDisposable()
+    internal val disposables = CompositeDisposable()
 
     // Gives the resend and verify handlers access to the protected view()
     internal fun attachedView(): PhoneVerificationContract.View = view()

@@ -8,7 +8,7 @@ import com.dradatro.android.network.sport.activities.data.attributes.features.Fe
  * Identity and version are passed to EntityAttributes. Fields marked serialize = false are read in
  * but left out when this object is written to JSON.
  */
-internal class SportActivityAttributes(
+class SportActivityAttributes(
     id: Long?,
     localId: Long?,
     remoteId: Long?,

@@ -50,7 +50,7 @@ class BookmarkButtonViewModel : ViewModel() {
     private val backgroundDispatcher: CoroutineDispatcher = RtDispatchers.io
     private val bookmarkWorkoutUseCase = BookmarkWorkoutUseCase()
     private val anyWorkoutDataUseCase = AnyWorkoutDataUseCase()
-    private val planIdAdapter = BookmarkedPlanIdAdapter()
+    private val planIdAdapter = BookmarkedPlanIdAdapter
     private val trainingPlanRepo = TrainingPlanRepo(Locator.locator.appContext)
     private val syncUserGeneratedDataUseCase: SyncUserGeneratedDataUseCase = Locator.locator.syncUserGeneratedDataUseCase
     private val bookmarkWorkoutSessionUseCase = BookmarkWorkoutSessionUseCase()

@@ -48,7 +48,7 @@ class ExerciseDetailHeaderItem(
 
             // The button is tied to this exercise's id as an exercise bookmark. Taps are tracked
             // with the pre-workout source.
-            bookmarkButton.setup(exercise.exerciseId, bookmarkedWorkoutDomainType)
+            bookmarkButton.bindWorkout(exercise.exerciseId, bookmarkedWorkoutDomainType)
             bookmarkButton.setUiSourceTracking(BookmarkWorkoutTrackingConstants.UiSource.PRE_WORKOUT)
         }
     }
@@ -56,24 +56,24 @@ class ExerciseDetailHeaderItem(
     override fun initializeViewBinding(view: View): ListItemExerciseDetailHeaderBinding {
         // Look up every required child; on failure, report the id that was missing
         var id = R.id.bookmark_button
-        val bookmarkButton: BookmarkButton? = ViewBindings.a(R.id.bookmark_button, view)
+        val bookmarkButton: BookmarkButton? = ViewBindings.findChildViewById(view, R.id.bookmark_button)
         if (bookmarkButton != null) {
             id = R.id.category
-            val category: RtTag? = ViewBindings.a(R.id.category, view)
+            val category: RtTag? = ViewBindings.findChildViewById(view, R.id.category)
             if (category != null) {
                 id = R.id.end_guideline
                 // The two guidelines must exist, but they are not kept in the binding.
-                if (ViewBindings.a<Guideline>(R.id.end_guideline, view) != null) {
+                if (ViewBindings.findChildViewById<Guideline>(view, R.id.end_guideline) != null) {
                     id = R.id.level
-                    val level: RtTag? = ViewBindings.a(R.id.level, view)
+                    val level: RtTag? = ViewBindings.findChildViewById(view, R.id.level)
                     if (level != null) {
                         id = R.id.neighbor_friendly_icon
-                        val neighborFriendlyIcon: ImageButton? = ViewBindings.a(R.id.neighbor_friendly_icon, view)
+                        val neighborFriendlyIcon: ImageButton? = ViewBindings.findChildViewById(view, R.id.neighbor_friendly_icon)
                         if (neighborFriendlyIcon != null) {
                             id = R.id.start_guideline
-                            if (ViewBindings.a<Guideline>(R.id.start_guideline, view) != null) {
+                            if (ViewBindings.findChildViewById<Guideline>(view, R.id.start_guideline) != null) {
                                 id = com.bumptech.glide.R.id.title
-                                val title: TextView? = ViewBindings.a(com.bumptech.glide.R.id.title, view)
+                                val title: TextView? = ViewBindings.findChildViewById(view, com.bumptech.glide.R.id.title)
                                 if (title != null) {
                                     // A root that is not a ConstraintLayout fails here with a
                                     // ClassCastException.

@@ -61,16 +61,16 @@ class ExerciseDetailQuantityItem(private val variation: ExerciseVariation, priva
     override fun initializeViewBinding(view: View): ListItemExerciseDetailQuantityBinding {
         // Look up every required child; on failure, report the id that was missing
         var id = R.id.listItemNotDone
-        val listItemNotDone: RtButton? = ViewBindings.a(R.id.listItemNotDone, view)
+        val listItemNotDone: RtButton? = ViewBindings.findChildViewById(view, R.id.listItemNotDone)
         if (listItemNotDone != null) {
             id = R.id.listItemRecord
-            val listItemRecord: TextView? = ViewBindings.a(R.id.listItemRecord, view)
+            val listItemRecord: TextView? = ViewBindings.findChildViewById(view, R.id.listItemRecord)
             if (listItemRecord != null) {
                 id = R.id.listItemRecordImage
-                val listItemRecordImage: ImageView? = ViewBindings.a(R.id.listItemRecordImage, view)
+                val listItemRecordImage: ImageView? = ViewBindings.findChildViewById(view, R.id.listItemRecordImage)
                 if (listItemRecordImage != null) {
                     id = R.id.listItemText
-                    val listItemText: TextView? = ViewBindings.a(R.id.listItemText, view)
+                    val listItemText: TextView? = ViewBindings.findChildViewById(view, R.id.listItemText)
                     if (listItemText != null) {
                         // The root must be a ConstraintLayout, or the cast throws.
                         return ListItemExerciseDetailQuantityBinding(

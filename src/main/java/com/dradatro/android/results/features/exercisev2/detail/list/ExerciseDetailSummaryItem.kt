@@ -41,10 +41,10 @@ class ExerciseDetailSummaryItem(val repetitions: Boolean, val totalAmount: Int) 
     override fun initializeViewBinding(view: View): ListItemExerciseDetailSummaryBinding {
         // Look up every required child; on failure, report the id that was missing
         var id = R.id.quantity_label
-        val quantityLabel: TextView? = ViewBindings.a(R.id.quantity_label, view)
+        val quantityLabel: TextView? = ViewBindings.findChildViewById(view, R.id.quantity_label)
         if (quantityLabel != null) {
             id = R.id.quantity_text
-            val quantityText: TextView? = ViewBindings.a(R.id.quantity_text, view)
+            val quantityText: TextView? = ViewBindings.findChildViewById(view, R.id.quantity_text)
             if (quantityText != null) {
                 // The root must be a LinearLayout, or the cast throws.
                 return ListItemExerciseDetailSummaryBinding(view as LinearLayout, quantityLabel, quantityText)

@@ -28,7 +28,7 @@ class ProfileDeeplinkHandler(context: Context) : DeepLinkHandler(context) {
             steps = listOf(
                 SendEmailConfirmationStep()
             ),
-            deepLinkOpenType = openType
+            openType = openType
         )
     }
 
@@ -49,7 +49,7 @@ class ProfileDeeplinkHandler(context: Context) : DeepLinkHandler(context) {
                 SwitchTabNavigationStep(ResultsNavigationItem.MORE),
                 FocusEmailFieldStep()
             ),
-            deepLinkOpenType = openType
+            openType = openType
         )
     }
 
@@ -70,7 +70,7 @@ class ProfileDeeplinkHandler(context: Context) : DeepLinkHandler(context) {
                 SwitchTabNavigationStep(ResultsNavigationItem.MORE),
                 OpenEditProfileScreenStep()
             ),
-            deepLinkOpenType = openType
+            openType = openType
         )
     }
 

@@ -26,5 +26,6 @@ class ScrollToProgressTabItemNavigationStep : NavigationStep<ProgressTabFragment
         return true
     }
 
-    override fun getTarget(): Class<ProgressTabFragment> = ProgressTabFragment::class.java
+    override val target: Class<ProgressTabFragment>
+        get() = ProgressTabFragment::class.java
 }

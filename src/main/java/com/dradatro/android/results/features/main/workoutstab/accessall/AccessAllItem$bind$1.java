@@ -21,8 +21,8 @@ public final class AccessAllItem$bind$1<T> implements Observer {
         @java.lang.Override()
         public void onChanged(Object o) {
             List clickIntents = (List) o;
-            $holder.a(R.id.access_all_bookmarked_workouts).setOnClickListener(new AccessAllItem$bind$1$1(this, clickIntents));
-            $holder.a(R.id.access_all_workouts).setOnClickListener(new AccessAllItem$bind$1$2(this, clickIntents));
-            $holder.a(R.id.access_all_exercises).setOnClickListener(new AccessAllItem$bind$1$3(this, clickIntents));
+            $holder._$_findCachedViewById(R.id.access_all_bookmarked_workouts).setOnClickListener(new AccessAllItem$bind$1$1(this, clickIntents));
+            $holder._$_findCachedViewById(R.id.access_all_workouts).setOnClickListener(new AccessAllItem$bind$1$2(this, clickIntents));
+            $holder._$_findCachedViewById(R.id.access_all_exercises).setOnClickListener(new AccessAllItem$bind$1$3(this, clickIntents));
         }
 }

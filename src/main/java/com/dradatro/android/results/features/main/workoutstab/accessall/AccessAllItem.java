@@ -37,12 +37,12 @@ public final class AccessAllItem extends ViewModelItem<com.dradatro.android.resu
     }
 
     @java.lang.Override()
-    public int h() {
+    public int getLayout() {
         return R.layout.view_accessall_section;
     }
 
     @java.lang.Override()
-    public boolean k(Item<?> item) {
+    public boolean isSameAs(Item<?> item) {
         return isSameItem(item);
     }
 
@@ -52,27 +52,27 @@ public final class AccessAllItem extends ViewModelItem<com.dradatro.android.resu
         // LiveData observed with the item's lifecycle owner below. Positions 0, 1 and 2 match the
         // bookmarked, workouts and exercises rows.
         super.bind(viewHolder, position);
-        ((RtCompactView) viewHolder.a(R.id.access_all_section_cv))
+        ((RtCompactView) viewHolder._$_findCachedViewById(R.id.access_all_section_cv))
                 .setTitle(viewHolder.itemView.getContext().getString(R.string.workout_tab_access_all_section_title));
         // All three rows reuse the child ids access_all_workouts_icon and access_all_title. Each
         // lookup therefore starts from its own row view, not from the item root.
         int access_all_bookmarked_workouts = R.id.access_all_bookmarked_workouts;
-        View view = viewHolder.a(access_all_bookmarked_workouts);
+        View view = viewHolder._$_findCachedViewById(access_all_bookmarked_workouts);
         int access_all_workouts_icon = R.id.access_all_workouts_icon;
         ((RtIconImageView) view.findViewById(access_all_workouts_icon)).setImageResource(R.drawable.ic_bookmark);
-        View view1 = viewHolder.a(access_all_bookmarked_workouts);
+        View view1 = viewHolder._$_findCachedViewById(access_all_bookmarked_workouts);
         int access_all_title = R.id.access_all_title;
         ((TextView) view1.findViewById(access_all_title))
                 .setText(viewHolder.itemView.getContext().getText(R.string.bookmarked_workout_screen_title));
         int access_all_workouts = R.id.access_all_workouts;
-        ((RtIconImageView) viewHolder.a(access_all_workouts).findViewById(access_all_workouts_icon))
+        ((RtIconImageView) viewHolder._$_findCachedViewById(access_all_workouts).findViewById(access_all_workouts_icon))
                 .setImageResource(R.drawable.ic_results);
-        ((TextView) viewHolder.a(access_all_workouts).findViewById(access_all_title))
+        ((TextView) viewHolder._$_findCachedViewById(access_all_workouts).findViewById(access_all_title))
                 .setText(viewHolder.itemView.getContext().getText(R.string.workout_tab_access_all_workouts));
         int access_all_exercises = R.id.access_all_exercises;
-        ((RtIconImageView) viewHolder.a(access_all_exercises).findViewById(access_all_workouts_icon))
+        ((RtIconImageView) viewHolder._$_findCachedViewById(access_all_exercises).findViewById(access_all_workouts_icon))
                 .setImageResource(R.drawable.ic_body);
-        ((TextView) viewHolder.a(access_all_exercises).findViewById(access_all_title))
+        ((TextView) viewHolder._$_findCachedViewById(access_all_exercises).findViewById(access_all_title))
                 .setText(viewHolder.itemView.getContext().getText(R.string.workout_tab_access_all_exercises));
         ((AccessAllViewModel) getViewModel()).clickIntents.observe(getLifecycleOwner(), new AccessAllItem$bind$1<>(viewHolder));
         ((AccessAllViewModel) getViewModel()).bookmarkedWorkoutsDescription.observe(getLifecycleOwner(), new DescriptionObserver<>(0, viewHolder));

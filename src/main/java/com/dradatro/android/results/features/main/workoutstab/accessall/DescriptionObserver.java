@@ -33,17 +33,17 @@ public final class DescriptionObserver<T> implements Observer {
                         throw null;
                     }
                     String text = (String) o;
-                    ((TextView) ((GroupieViewHolder) holder).a(R.id.access_all_exercises).findViewById(R.id.access_all_desc))
+                    ((TextView) ((GroupieViewHolder) holder)._$_findCachedViewById(R.id.access_all_exercises).findViewById(R.id.access_all_desc))
                             .setText(text);
                     return;
                 }
                 String text = (String) o;
-                ((TextView) ((GroupieViewHolder) holder).a(R.id.access_all_workouts).findViewById(R.id.access_all_desc))
+                ((TextView) ((GroupieViewHolder) holder)._$_findCachedViewById(R.id.access_all_workouts).findViewById(R.id.access_all_desc))
                         .setText(text);
                 return;
             }
             String text = (String) o;
-            ((TextView) ((GroupieViewHolder) holder).a(R.id.access_all_bookmarked_workouts)
+            ((TextView) ((GroupieViewHolder) holder)._$_findCachedViewById(R.id.access_all_bookmarked_workouts)
                     .findViewById(R.id.access_all_desc)).setText(text);
         }
 }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 
-class WorkoutCollectionViewModel(
+open class WorkoutCollectionViewModel(
     private val application: Application,
     personalizedWorkoutSection: PersonalizedWorkoutSection,
     private val sectionId: String

@@ -5,7 +5,7 @@ import com.dradatro.android.results.features.main.workoutstab.base.SlidingCardsS
 import com.xwray.groupie.Item
 import com.xwray.groupie.OnItemClickListener
 
-class DialogRetryListener(
+internal class DialogRetryListener(
     private val workoutTabItem: WorkoutTabFeaturedWorkoutsItem
 ) : OnItemClickListener {
     /**

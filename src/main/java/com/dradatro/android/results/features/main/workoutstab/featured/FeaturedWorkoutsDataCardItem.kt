@@ -62,16 +62,16 @@ data class FeaturedWorkoutsDataCardItem(
         val rootLayout = view as ConstraintLayout
         // Tracks the id of the view currently looked up, for the error message
         var id = R.id.premiumIndicator
-        val premiumIndicator = ViewBindings.a(R.id.premiumIndicator, view) as RtImageView?
+        val premiumIndicator = ViewBindings.findChildViewById<View>(view, R.id.premiumIndicator) as RtImageView?
         if (premiumIndicator != null) {
             id = R.id.subtitle
-            val subtitle = ViewBindings.a(R.id.subtitle, view) as TextView?
+            val subtitle = ViewBindings.findChildViewById<View>(view, R.id.subtitle) as TextView?
             if (subtitle != null) {
                 id = com.bumptech.glide.R.id.title
-                val title = ViewBindings.a(com.bumptech.glide.R.id.title, view) as TextView?
+                val title = ViewBindings.findChildViewById<View>(view, com.bumptech.glide.R.id.title) as TextView?
                 if (title != null) {
                     id = R.id.workoutImage
-                    val workoutImage = ViewBindings.a(R.id.workoutImage, view) as LoadingImageView?
+                    val workoutImage = ViewBindings.findChildViewById<View>(view, R.id.workoutImage) as LoadingImageView?
                     if (workoutImage != null) {
                         return ListItemCardFeaturedWorkoutBinding(
                             rootLayout,

@@ -2,7 +2,7 @@ package com.dradatro.android.results.features.main.workoutstab.featured
 
 import android.view.View
 
-class FeaturedWorkoutsShowMoreClickListener(private val workoutTabItem: WorkoutTabFeaturedWorkoutsItem) : View.OnClickListener {
+internal class FeaturedWorkoutsShowMoreClickListener(private val workoutTabItem: WorkoutTabFeaturedWorkoutsItem) : View.OnClickListener {
     /**
      * Same action as the see-all card in the carousel. The cast throws for any other view model
      * type.

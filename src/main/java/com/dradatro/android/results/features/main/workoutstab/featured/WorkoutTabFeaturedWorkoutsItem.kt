@@ -194,5 +194,5 @@ internal class WorkoutTabFeaturedWorkoutsItem : ViewModelBindingItem<FeaturedWor
      */
     override fun hashCode(): Int = this::class.java.hashCode()
 
-    override fun l(other: Item<*>) = isSameType(other)
+    override fun hasSameContentAs(other: Item<*>) = isSameType(other)
 }

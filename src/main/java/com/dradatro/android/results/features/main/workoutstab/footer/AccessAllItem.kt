@@ -52,35 +52,35 @@ class AccessAllItem : ViewModelBindingItem<ViewAccessallSectionBinding, AccessAl
         super.bind(viewBinding, position)
         val context = viewBinding.root.context
         viewBinding.compactView.title = context.getString(R.string.workout_tab_access_all_section_title)
-        viewBinding.bookmarkedWorkouts.titleText.text = context.getText(R.string.bookmarked_workout_screen_title)
-        viewBinding.workouts.titleText.text = context.getText(R.string.workout_tab_access_all_workouts)
-        viewBinding.exercises.titleText.text = context.getText(R.string.workout_tab_access_all_exercises)
+        viewBinding.bookmarkedWorkouts.accessAllTitle.text = context.getText(R.string.bookmarked_workout_screen_title)
+        viewBinding.workouts.accessAllTitle.text = context.getText(R.string.workout_tab_access_all_workouts)
+        viewBinding.exercises.accessAllTitle.text = context.getText(R.string.workout_tab_access_all_exercises)
 
         // Every emission replaces the three click listeners, so a click always starts an intent
         // from the latest list.
         viewModel.intents.observe(parentActivity) { intents ->
-            viewBinding.bookmarkedWorkouts.contentLayout.setOnClickListener {
+            viewBinding.bookmarkedWorkouts.accessAllSectionConstraintLayout.setOnClickListener {
                 // Index 0 must be the bookmarked-workouts intent; a click throws if the list holds
                 // fewer than three entries.
                 viewBinding.root.context.startActivity(intents[0])
             }
-            viewBinding.workouts.contentLayout.setOnClickListener {
+            viewBinding.workouts.accessAllSectionConstraintLayout.setOnClickListener {
                 // Index 1 is the workouts intent.
                 viewBinding.root.context.startActivity(intents[1])
             }
-            viewBinding.exercises.contentLayout.setOnClickListener {
+            viewBinding.exercises.accessAllSectionConstraintLayout.setOnClickListener {
                 // Index 2 is the exercises intent.
                 viewBinding.root.context.startActivity(intents[2])
             }
         }
         viewModel.bookmarkedCountSubheader.observe(parentActivity) {
-            viewBinding.bookmarkedWorkouts.descriptionText.text = it
+            viewBinding.bookmarkedWorkouts.accessAllDesc.text = it
         }
         viewModel.workoutsDescription.observe(parentActivity) {
-            viewBinding.workouts.descriptionText.text = it
+            viewBinding.workouts.accessAllDesc.text = it
         }
         viewModel.exercisesDescription.observe(parentActivity) {
-            viewBinding.exercises.descriptionText.text = it
+            viewBinding.exercises.accessAllDesc.text = it
         }
     }
 

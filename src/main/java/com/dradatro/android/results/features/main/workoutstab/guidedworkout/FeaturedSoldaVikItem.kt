@@ -118,7 +118,7 @@ class FeaturedSoldaVikItem :
                         items.add(seeMore)
                     }
 
-                    adapter.V(items)
+                    adapter.update(items)
                     viewBinding.workoutsTabVideoCompactView.setCtaVisible(state.showSeeMore)
                     // Shows only on a real change, so repeated data does not post another refresh.
                     if (viewBinding.workoutsTabVideoCompactView.visibility != View.VISIBLE) {

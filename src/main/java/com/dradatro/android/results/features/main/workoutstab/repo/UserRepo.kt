@@ -8,7 +8,7 @@ import java.time.LocalTime
 import java.util.Locale
 
 class UserRepo(
-    private val user: com.dradatro.android.user2.UserRepo = UserServiceLocator.getUserRepo3(),
+    val user: com.dradatro.android.user2.UserRepo = UserServiceLocator.getUserRepo3(),
     private val currentLocalDate: () -> LocalDate = Locator.instance.dateTimeLocator.currentLocalDate,
     private val currentLocalTime: () -> LocalTime = Locator.instance.dateTimeLocator.currentLocalTime
 ) {
@@ -17,6 +17,6 @@ class UserRepo(
         // HTML is unescaped before upper-casing so entities like "&amp;" decode to "&" instead of
         // becoming "&AMP;". Upper-casing uses the device locale, so results differ between
         // locales.
-        return user.firstName().unescapeHtml().toUpperCase(Locale.getDefault())
+        return user.firstName().unescapeHtml().uppercase(Locale.getDefault())
     }
 }

@@ -1,5 +1,6 @@
 package com.dradatro.android.results.features.main.workoutstab.repo
 
+import kotlinx.coroutines.flow.Flow
 import android.app.Application
 import com.dradatro.android.results.di.Locator
 import com.dradatro.android.results.features.workout.db.CoWorkoutSessionContentProviderManager
@@ -12,4 +13,11 @@ class WorkoutSessionRepo(
     context: Application = Locator.instance.appContext,
     private val workoutSessionContentProviderManager: CoWorkoutSessionContentProviderManager =
         CoWorkoutSessionContentProviderManager(context.applicationContext)
-)
+) {
+
+    /**
+     * Whether the user finished at least one workout today, updated whenever the count changes.
+     */
+    fun workoutCompletedTodayFlow(userId: String): Flow<Boolean> =
+        WorkoutCompletedTodayFlow(workoutSessionContentProviderManager.getNrOfFinishedWorkoutsTodayFlow(userId))
+}

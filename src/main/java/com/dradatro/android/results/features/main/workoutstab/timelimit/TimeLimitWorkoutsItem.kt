@@ -14,7 +14,7 @@ class TimeLimitWorkoutsItem : BaseWorkoutSlidingCardsItem<TimeLimitWorkoutViewMo
 
     override fun equals(other: Any?): Boolean = isSameType(other)
 
-    override fun l(other: Item<*>): Boolean = isSameType(other)
+    override fun hasSameContentAs(other: Item<*>): Boolean = isSameType(other)
 
     /**
      * Needs parentActivity to be set before this is called.

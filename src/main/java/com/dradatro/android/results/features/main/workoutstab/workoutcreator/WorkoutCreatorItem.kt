@@ -10,7 +10,7 @@ import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.GroupieViewHolder
 
 class WorkoutCreatorItem : ViewModelBindingItem<WorkoutCreatorCardViewModel, ListItemWorkoutTabWorkoutCreatorAsCardBinding>(
-    viewModelType = WorkoutCreatorCardViewModel::class.java,
+    modelClass = WorkoutCreatorCardViewModel::class.java,
 ) {
     /**
      * Every WorkoutCreatorItem equals every other, and hashCode is the class hash, so the two stay
@@ -30,10 +30,10 @@ class WorkoutCreatorItem : ViewModelBindingItem<WorkoutCreatorCardViewModel, Lis
         // The activity is the lifecycle owner, so this observer outlives the bound view until
         // unbind removes it.
         viewModel.promoData.observe(parentActivity) {
-            viewBinding.workoutsTabWorkoutCreatorCv.setViewData(it)
+            viewBinding.promotionCompactView.setViewData(it)
         }
 
-        viewBinding.workoutsTabWorkoutCreatorCv.setOnButtonClickListener(object : RtPromotionCompactView.OnButtonClickListener {
+        viewBinding.promotionCompactView.setOnButtonClickListener(object : RtPromotionCompactView.OnButtonClickListener {
             // Only the secondary button reacts to clicks.
             override fun onPrimaryButtonClick() {}
 

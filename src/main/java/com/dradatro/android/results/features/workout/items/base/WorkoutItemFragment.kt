@@ -47,11 +47,11 @@ abstract class WorkoutItemFragment : BaseItemFragment() {
         }
 
     override fun pauseVideo() {
-        baseBinding?.videoView?.startPlayback()
+        baseBinding?.videoView?.pausePlayback()
     }
 
     override fun resumeVideo() {
-        baseBinding?.videoView?.pausePlayback()
+        baseBinding?.videoView?.startPlayback()
     }
 
     /**

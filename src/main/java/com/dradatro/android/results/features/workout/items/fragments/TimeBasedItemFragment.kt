@@ -46,12 +46,12 @@ class TimeBasedItemFragment : WorkoutItemFragment(), TimedWorkoutItem {
 
     override fun pauseVideo() {
         super.pauseVideo()
-        progressAnimator.resume()
+        progressAnimator.pause()
     }
 
     override fun resumeVideo() {
         super.resumeVideo()
-        progressAnimator.pause()
+        progressAnimator.resume()
     }
 
     /**

@@ -3,7 +3,7 @@ package com.dradatro.android.network.sport.activities.data.attributes.features
 /**
  * conflictsWith is nullable even when conflicting is true.
  */
-internal data class ConflictFeatureAttributes(
+data class ConflictFeatureAttributes(
     val conflicting: Boolean,
     val conflictsWith: List<ConflictsWith>?
 ) : FeatureAttributes() {

@@ -3,7 +3,7 @@ package com.dradatro.android.network.sport.activities.data.attributes.features
 /**
  * userEquipment is non-nullable, unlike conflictsWith.
  */
-internal data class EquipmentFeatureAttributes(
+data class EquipmentFeatureAttributes(
     val userEquipment: List<UserEquipment>
 ) : FeatureAttributes() {
     class UserEquipment(

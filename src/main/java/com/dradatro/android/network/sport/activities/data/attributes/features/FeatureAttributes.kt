@@ -5,4 +5,4 @@ import com.dradatro.android.network.base.jsonadapter.JsonSerializable
 /**
  * Sealed, so every subclass must sit in this package and module.
  */
-internal sealed class FeatureAttributes : JsonSerializable()
+sealed class FeatureAttributes : JsonSerializable()

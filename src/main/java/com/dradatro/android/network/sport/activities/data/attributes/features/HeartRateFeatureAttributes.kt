@@ -9,7 +9,7 @@ import com.dradatro.android.network.base.jsonadapter.ExcludeIfNullAdapterString
  * With nullSafe = false, Gson hands a null traceBlob to the adapter instead of writing null
  * itself.
  */
-internal data class HeartRateFeatureAttributes(
+data class HeartRateFeatureAttributes(
     val average: Int,
     val maximum: Int,
     @JsonConverting(serialize = false)

@@ -205,7 +205,7 @@ class BookmarkedWorkoutsTabFragment : Fragment(R.layout.fragment_bookmarked_work
         // The item and position are captured here so the dismiss callback can still use them
         // later.
         val listItemToRemove = itemToRemove as BookmarkedWorkoutListItem
-        adapter.U(adapterPosition)
+        adapter.removeGroupAtAdapterPosition(adapterPosition)
 
         val snackbar = Snackbar.make(
             binding.contentLayout,
@@ -224,7 +224,7 @@ class BookmarkedWorkoutsTabFragment : Fragment(R.layout.fragment_bookmarked_work
                     viewModel.unBookmarkWorkout(listItemToRemove.bookmarkedWorkout)
                 } else {
                     // On undo, the captured item goes back at its original position.
-                    adapter.L(adapterPosition, itemToRemove)
+                    adapter.add(adapterPosition, itemToRemove)
                 }
             }
         })
@@ -232,7 +232,7 @@ class BookmarkedWorkoutsTabFragment : Fragment(R.layout.fragment_bookmarked_work
     }
 
     private fun updateWorkoutList(listItems: List<BookmarkedWorkoutListItemData>) {
-        adapter.V(
+        adapter.update(
             listItems.map(
                 ::BookmarkedWorkoutListItem
             )

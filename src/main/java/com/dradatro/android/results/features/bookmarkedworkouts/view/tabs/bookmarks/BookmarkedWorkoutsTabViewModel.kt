@@ -71,7 +71,7 @@ class BookmarkedWorkoutsTabViewModel(
     private val customWorkoutSelectedEventUseCase: CustomWorkoutSelectedEventUseCase = CustomWorkoutSelectedEventUseCase(),
     private val uiSource: UiSource,
     tracker: BookmarkWorkoutTracker = Locator.bookmarkedWorkoutsLocator.bookmarkWorkoutTracker,
-    private val planIdAdapter: BookmarkedPlanIdAdapter = BookmarkedPlanIdAdapter(),
+    private val planIdAdapter: BookmarkedPlanIdAdapter = BookmarkedPlanIdAdapter,
     private val planModel: TrainingPlanModel = TrainingPlanModel.getInstance(),
     private val inAppFeedbackSettings: InAppFeedbackSettings = Locator.inAppFeedbackSettings,
 ) : AndroidViewModel(app) {

@@ -99,7 +99,7 @@ class CustomWorkoutsTabFragment :
         }
         ItemTouchHelper(swipeCallback).attachToRecyclerView(binding.list)
 
-        adapter.b = ResultsCallbackAdapter(this, 3)
+        adapter.setOnItemClickListener(ResultsCallbackAdapter(this, 3))
 
         // Listen to ui changes
         binding.membershipUnlockButton.setOnClickListener {
@@ -124,7 +124,7 @@ class CustomWorkoutsTabFragment :
                         layoutManager?.verticalScrollEnabled = true // enabling scroll for premium user
                         binding.bookmarkedWorkoutMembershipGroup.isVisible = false
                         showListState()
-                        adapter.V(
+                        adapter.update(
                             state.items.map { BookmarkedWorkoutListItem(it) }
                         )
 
@@ -138,7 +138,7 @@ class CustomWorkoutsTabFragment :
                         // Basic users see the membership group over a list that cannot scroll.
                         binding.bookmarkedWorkoutMembershipGroup.isVisible = true
                         showListState()
-                        adapter.V(
+                        adapter.update(
                             state.items.map { BookmarkedWorkoutListItem(it) }
                         )
 
@@ -235,7 +235,7 @@ class CustomWorkoutsTabFragment :
                 // The group is captured before removal so the Snackbar callback can hand it back
                 // to the view model for either undo or delete.
                 val group = adapter.getItem(position)
-                adapter.U(position) // removing card from UI
+                adapter.removeGroupAtAdapterPosition(position) // removing card from UI
                 adapter.notifyItemChanged(position)
 
                 Snackbar

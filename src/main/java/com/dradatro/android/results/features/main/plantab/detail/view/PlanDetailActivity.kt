@@ -157,7 +157,7 @@ class PlanDetailActivity : AppCompatActivity(), TraceFieldInterface {
                             event.showLockedPlanText,
                             event.workouts
                         )
-                        planDetailAdapter.M(planDetailGroup)
+                        planDetailAdapter.add(planDetailGroup)
                         // Each SetupDetailView adds a subscription to the CTA. throttleFirst
                         // passes the first click and drops further clicks for the next 500 ms.
                         disposables += binding.cta

@@ -15,7 +15,7 @@ class PlanDetailHeaderItem(
 
     override fun bind(viewBinding: ListItemPlanDetailHeaderBinding, position: Int) {
         with(viewBinding) {
-            badgeImage.setImageResource(planData.imageResId)
+            coverImage.setImageResource(planData.imageResId)
         }
     }
 

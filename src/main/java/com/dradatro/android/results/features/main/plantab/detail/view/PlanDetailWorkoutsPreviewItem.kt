@@ -38,7 +38,7 @@ class PlanDetailWorkoutsPreviewItem(
 
                 // Rows here are a preview only: the details button is hidden and the row takes no
                 // clicks.
-                trainingDayItemUpcomingBinding.workoutDetailsButton.visibility = View.GONE
+                trainingDayItemUpcomingBinding.detailsButton.visibility = View.GONE
                 trainingDayItemUpcomingBinding.root.isClickable = false
                 this.workoutsContainer.addView(trainingDayItemUpcomingBinding.root)
             }

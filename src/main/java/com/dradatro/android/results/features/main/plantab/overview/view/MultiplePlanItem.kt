@@ -16,13 +16,13 @@ class MultiplePlanItem(
 
     override fun bind(viewBinding: ListItemMultiplePlansBinding, position: Int) {
         // The plan list and click callback are pushed again on every bind.
-        viewBinding.plansView.setPlans(plans, onPlanClick)
+        viewBinding.viewHolder.setPlans(plans, onPlanClick)
     }
 
     override fun initializeViewBinding(view: View): ListItemMultiplePlansBinding {
         // Throws when the layout lacks plan_tab_multiple_plans. The root must be a FrameLayout, or
         // the cast below fails.
-        val plansView = ViewBindings.a(R.id.plan_tab_multiple_plans, view) as MultiplePlansView?
+        val plansView = ViewBindings.findChildViewById<View>(view, R.id.plan_tab_multiple_plans) as MultiplePlansView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.plan_tab_multiple_plans)
             )

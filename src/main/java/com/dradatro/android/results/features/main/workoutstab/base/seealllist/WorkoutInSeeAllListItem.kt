@@ -75,16 +75,16 @@ data class WorkoutInSeeAllListItem(val workout: BaseWorkout) : BindableItem<View
     override fun initializeViewBinding(view: View): ViewBinding {
         // Tracks the id of the view currently looked up, for the error message
         var id = R.id.description
-        val description = ViewBindings.a(R.id.description, view) as TextView?
+        val description = ViewBindings.findChildViewById<View>(view, R.id.description) as TextView?
         if (description != null) {
             id = R.id.duration
-            val duration = ViewBindings.a(R.id.duration, view) as TextView?
+            val duration = ViewBindings.findChildViewById<View>(view, R.id.duration) as TextView?
             if (duration != null) {
                 id = com.bumptech.glide.R.id.title
-                val title = ViewBindings.a(com.bumptech.glide.R.id.title, view) as TextView?
+                val title = ViewBindings.findChildViewById<View>(view, com.bumptech.glide.R.id.title) as TextView?
                 if (title != null) {
                     id = R.id.workoutImage
-                    val workoutImage = ViewBindings.a(R.id.workoutImage, view) as LoadingImageView?
+                    val workoutImage = ViewBindings.findChildViewById<View>(view, R.id.workoutImage) as LoadingImageView?
                     if (workoutImage != null) {
                         return ListItemSeeAllSingleWorkoutBinding(
                             view as ConstraintLayout,

@@ -42,7 +42,7 @@ class WorkoutTabFeaturedWorkoutsItem : ViewModelBindingItem<FeaturedWorkoutsView
      */
     override fun hashCode(): Int = WorkoutTabFeaturedWorkoutsItem::class.java.hashCode()
 
-    override fun k(item: Item<*>): Boolean = isSameItem(item)
+    override fun isSameAs(item: Item<*>): Boolean = isSameItem(item)
 
     // Looks up the layout's views by id and fails on the first one that is missing
     override fun initializeViewBinding(view: View): ListItemWorkoutTabFeaturedStandaloneWorkoutViewBinding {
@@ -123,7 +123,7 @@ class WorkoutTabFeaturedWorkoutsItem : ViewModelBindingItem<FeaturedWorkoutsView
         }
 
         // add(size, ...) inserts at the end, after the data cards.
-        adapter.i(items.toMutableList<Item<*>>().apply { add(size, FeaturedWorkoutsShowAllCardItem()) })
+        adapter.update(items.toMutableList<Item<*>>().apply { add(size, FeaturedWorkoutsShowAllCardItem()) })
     }
 
     override fun bind(binding: ListItemWorkoutTabFeaturedStandaloneWorkoutViewBinding, position: Int) {

@@ -1,8 +1,0 @@
-package com.dradatro.android.groupsdata.repo.remote;
-
-/**
- * This extends Throwable rather than Exception, so it must be caught as Throwable or by its own
- * type.
- */
-public final class MemberCountLimitReachedError extends Throwable {
-}

@@ -1,0 +1,9 @@
+package com.dradatro.android.network.base.jsonadapter;
+
+public class ExcludeIfNullAdapterFloat extends ExcludeIfNullAdapter
+{
+    public ExcludeIfNullAdapterFloat()
+    {
+        super(Float.class);
+    }
+}

@@ -1,0 +1,9 @@
+package com.dradatro.android.network.base.jsonadapter;
+
+public class ExcludeIfNullAdapterInteger extends ExcludeIfNullAdapter
+{
+    public ExcludeIfNullAdapterInteger()
+    {
+        super(Integer.class);
+    }
+}

@@ -1,0 +1,9 @@
+package com.dradatro.android.network.base.jsonadapter;
+
+public class ExcludeIfNullAdapterLong extends ExcludeIfNullAdapter
+{
+    public ExcludeIfNullAdapterLong()
+    {
+        super(Long.class);
+    }
+}

@@ -1,0 +1,9 @@
+package com.dradatro.android.network.base.jsonadapter;
+
+public class ExcludeIfNullAdapterString extends ExcludeIfNullAdapter
+{
+    public ExcludeIfNullAdapterString()
+    {
+        super(String.class);
+    }
+}

@@ -1,0 +1,55 @@
+package com.dradatro.android.network.base.serializer;
+
+import com.dradatro.android.network.base.data.CommunicationStructure;
+import com.dradatro.android.network.base.data.Resource;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+/**
+ * Writes a CommunicationStructure as a jsonapi document: "data" as an array when the structure has
+ * many data (hasManyData), else its first resource alone; "included" and "meta" when set.
+ */
+public class CommunicationSerializer implements JsonSerializer<CommunicationStructure> {
+
+	@Override
+	public JsonElement serialize(CommunicationStructure structure, Type type, JsonSerializationContext context) {
+		return serializeStructure(structure, context);
+	}
+
+	public JsonElement serializeStructure(CommunicationStructure structure, JsonSerializationContext context) {
+		if (structure == null) {
+			return JsonNull.INSTANCE;
+		}
+		JsonObject json = new JsonObject();
+		List<Resource> data = structure.getData();
+		if (structure.hasManyData()) {
+			json.add(CommunicationStructure.JSON_DATA, serializeResources(data, context));
+		} else {
+			json.add(CommunicationStructure.JSON_DATA, data == null || data.isEmpty() ? JsonNull.INSTANCE : context.serialize(data.get(0), Resource.class));
+		}
+		if (structure.getIncluded() != null) {
+			json.add(CommunicationStructure.JSON_INCLUDED, serializeResources(structure.getIncluded(), context));
+		}
+		if (structure.getMeta() != null) {
+			json.add(CommunicationStructure.JSON_META, context.serialize(structure.getMeta()));
+		}
+		return json;
+	}
+
+	private JsonElement serializeResources(List<Resource> resources, JsonSerializationContext context) {
+		JsonArray array = new JsonArray();
+		if (resources != null) {
+			for (Resource resource : resources) {
+				array.add(context.serialize(resource, Resource.class));
+			}
+		}
+		return array;
+	}
+}

@@ -1,0 +1,57 @@
+package com.dradatro.android.results.config
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import androidx.compose.runtime.Composable
+import com.dradatro.android.common.util.WebserviceUtils
+import com.dradatro.android.groupsui.detail.view.GroupDetailsActivity
+import com.dradatro.android.groupsui.util.config.GroupsConfig
+import com.dradatro.android.network.groups.domain.Group
+
+/**
+ * Groups setup of this app. Groups are not a feature of this app: it shows no group content of its
+ * own and has no group leaderboard or member list; links and group pages open as the groups UI asks.
+ */
+object TrainingGroupsConfig : GroupsConfig {
+
+    @Composable
+    override fun ShowGroupComposable(groupId: String, groupName: String) {
+    }
+
+    override fun openLeaderboard(activity: GroupDetailsActivity, groupParams: GroupsConfig.LeaderboardParams) {
+    }
+
+    override fun onGroupsEntered() {
+    }
+
+    override fun onGroupsExited() {
+    }
+
+    override fun onGroupsReset() {
+    }
+
+    override fun onGroupsRefresh() {
+    }
+
+    override fun openGroupInvite(group: Group) {
+    }
+
+    override fun openGroupWebView(activity: Context, url: String) {
+        activity.startActivity(createGroupIntent(activity, url))
+    }
+
+    override fun openGroupMembers(group: Group) {
+    }
+
+    override fun openGroupScreen(context: Context, groupId: String, groupName: String) {
+    }
+
+    override fun buildGroupUrl(guid: String, slug: String): String = "${WebserviceUtils.getWebPortalUrl()}/groups/$slug"
+
+    override fun createGroupIntent(context: Context, url: String): Intent =
+        Intent(Intent.ACTION_VIEW, Uri.parse(url))
+
+    override fun createGroupDetailsIntent(activity: GroupDetailsActivity, group: Group): Intent =
+        Intent(activity, GroupDetailsActivity::class.java).putExtra(GroupDetailsActivity.EXTRA_GROUP, group)
+}

@@ -1,9 +1,0 @@
-package com.dradatro.android.sample.jsonadapter;
-
-public class ExcludeIfNullAdapterLong extends ExcludeIfNullAdapter
-{
-    public ExcludeIfNullAdapterLong()
-    {
-        super(Long.class);
-    }
-}

@@ -1,0 +1,49 @@
+package com.dradatro.android.themes.compose.values
+
+import androidx.compose.ui.unit.dp
+
+/**
+ * Spacings of the design system. Several names stand for one step of the scale (xs 4, s 8,
+ * m 16, l 24, xl 32, xxl 48 dp); the names for a use take the step that fits it.
+ */
+object AdiSpacing {
+    val xs = 4.dp
+    val XS = xs
+    val extraSmall = xs
+    val small = 8.dp
+    val s = small
+    val S = small
+    val Small = small
+    val medium = 16.dp
+    val m = medium
+    val M = medium
+    val Medium = medium
+    val BASE_200 = medium
+    val large = 24.dp
+    val l = large
+    val L = large
+    val Large = large
+    val xLarge = 32.dp
+    val xl = xLarge
+    val XL = xLarge
+    val extraLarge = xLarge
+    val ExtraLarge = xLarge
+    val xxLarge = 48.dp
+    val extraExtraLarge = xxLarge
+
+    val itemSpacing = small
+    val iconSpacing = small
+    val iconTextSpacing = small
+    val iconPadding = small
+    val verticalSpacing = small
+    val horizontalSpacing = small
+    val contentSpacing = medium
+    val verticalPadding = medium
+    val horizontalPadding = medium
+    val verticalCardPadding = medium
+    val horizontalCardPadding = medium
+    val cellHorizontalPadding = medium
+    val bottomSpacing = medium
+    val sectionSpacing = large
+    val surfaceElevation = 2.dp
+}

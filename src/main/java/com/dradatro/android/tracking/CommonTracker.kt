@@ -1,0 +1,29 @@
+package com.dradatro.android.tracking
+
+import android.content.Context
+import android.os.Bundle
+
+/**
+ * The app's tracking calls: screens, usage interactions, Adjust and Firebase events.
+ * [TrackingProvider] hands out the app's tracker ([DummyTracker] until one is set).
+ */
+interface CommonTracker {
+    fun trackRegistration(context: Context, loginType: Int)
+
+    fun trackFeatureInteraction(featureName: String, action: String)
+
+    fun trackAdjustEvent(eventName: String, parameters: Map<String, String>?)
+
+    fun trackUsageInteractionWithParams(
+        context: Context,
+        interactionName: String,
+        interactionType: String,
+        interactionParams: Map<String, String>,
+    )
+
+    fun trackUsageInteraction(context: Context, interactionName: String, interactionType: String)
+
+    fun trackScreenView(context: Context, screenView: String)
+
+    fun trackFirebaseEvent(params: Bundle?, event: String?)
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Google Fit client (com.google.android.gms.fitness), a health-data service of
+// another company, written for this project: it holds what the callers build, stores and reads no
+// data, and every call to the service fails as "not connected".
+package com.google.android.gms.fitness;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public class ConfigClient {
+
+    ConfigClient() {
+    }
+
+    public Task<Void> disableFit() {
+        return Tasks.forException(Fitness.notConnected());
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the Google Fit client (com.google.android.gms.fitness), a health-data service of
+// another company, written for this project: it holds what the callers build, stores and reads no
+// data, and every call to the service fails as "not connected".
+package com.google.android.gms.fitness;
+
+import com.google.android.gms.fitness.request.DataDeleteRequest;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
+public class HistoryClient {
+
+    HistoryClient() {
+    }
+
+    public Task<Void> deleteData(DataDeleteRequest request) {
+        return Tasks.forException(Fitness.notConnected());
+    }
+}

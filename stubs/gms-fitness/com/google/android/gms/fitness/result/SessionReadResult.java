@@ -1,0 +1,30 @@
+// Stand-in for the Google Fit client (com.google.android.gms.fitness), a health-data service of
+// another company, written for this project: it holds what the callers build, stores and reads no
+// data, and every call to the service fails as "not connected".
+package com.google.android.gms.fitness.result;
+
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.fitness.data.Session;
+
+import java.util.Collections;
+import java.util.List;
+
+/** The sessions read (none) with the call's status. */
+public final class SessionReadResult implements Result {
+
+    private final Status status;
+
+    public SessionReadResult(Status status) {
+        this.status = status;
+    }
+
+    public List<Session> getSessions() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public Status getStatus() {
+        return status;
+    }
+}

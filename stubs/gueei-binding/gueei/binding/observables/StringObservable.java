@@ -1,0 +1,12 @@
+// Replacement of Android-Binding (gueei.binding), written for this project from its callers: the
+// observable values and commands that the code uses (no XML view binding).
+package gueei.binding.observables;
+
+import gueei.binding.Observable;
+
+public class StringObservable extends Observable<String> {
+
+    public StringObservable() {
+        super(String.class);
+    }
+}

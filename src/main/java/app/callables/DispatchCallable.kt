@@ -6,7 +6,7 @@ import com.dradatro.android.appstart.blocked.UserBlockedActivity
 import com.dradatro.android.appstart.blocked.UserBlockedViewState
 import com.dradatro.android.appstart.handleMissingData
 import com.dradatro.android.login.contract.LoginDependencies
-import com.dradatro.android.results.features.trainingplan.TrainingPlanUtils
+import com.dradatro.android.results.features.trainingplan.isPlanLocked
 import com.dradatro.android.results.features.trainingplan.trainingplanoverview.TrainingPlanOverviewInteractor
 import com.dradatro.android.user2.UserRepo
 import io.reactivex.Single
@@ -35,18 +35,18 @@ class DispatchCallable(
     override fun call(): Any? {
         // Casts throw ClassCastException when receiver or argument do not match the chosen type.
         when (type) {
-            0 -> return LottieCompositionFactory.g(
+            0 -> return LottieCompositionFactory.fromZipStreamSync(
                 receiver as Context,
                 argument as ZipInputStream,
                 key
             )
             1 -> return handleMissingData(
                 argument as LoginDependencies.UserInteractor,
-                receiver as Single<*>,
+                receiver as Single<Context>,
                 key
             )
             2 -> return UserBlockedActivity.start(
-                receiver as Single<*>,
+                receiver as Single<Context>,
                 argument as UserBlockedViewState,
                 key
             )
@@ -56,8 +56,8 @@ class DispatchCallable(
                 // A missing plan yields false instead of an exception.
                 val trainingPlan = interactor.contentProviderManager.getTrainingPlanById(key)
                     ?: return false
-                return TrainingPlanUtils.isPlanLocked(
-                    trainingPlan.toTrainingPlan(interactor.context),
+                return isPlanLocked(
+                    trainingPlan.toPlanData(interactor.context),
                     userRepo
                 )
             }

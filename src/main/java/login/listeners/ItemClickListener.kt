@@ -99,7 +99,7 @@ class ItemClickListener(
             else -> { val activity = (target as com.dradatro.android.results.features.nutritionguide.NutritionGuideBaseAdapter).activity
                         // The purchase trigger is tracked before the purchase screen starts.
                         DradatroResultsTracker.sendPremiumPurchaseTrigger()
-                        activity.startActivity(com.dradatro.android.results.purchase.PremiumPurchaseActivity.newIntent(activity, com.dradatro.android.results.purchase.PaywallTracking.UiSource.HEALTH_AND_NUTRITION))}
+                        activity.startActivity(com.dradatro.android.results.purchase.ui.PremiumPurchaseActivity.newIntent(activity, com.dradatro.android.results.purchase.PaywallTracking.UiSource.HEALTH_AND_NUTRITION))}
         }
     }
 }

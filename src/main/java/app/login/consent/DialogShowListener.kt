@@ -25,8 +25,8 @@ class DialogShowListener(val kind: Int, val host: Any, val target: Any):
             0 -> {
                 val res = (host as CciConsentActivity).resources
                 val theme = host.theme
-                val color = ResourcesCompat.a(res, theme)
-                (target as AlertDialog).b().setTextColor(color)
+                val color = ResourcesCompat.getColor(res, R.color.red, theme)
+                (target as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(color)
             }
 
             // HDCBottomSheetFragment

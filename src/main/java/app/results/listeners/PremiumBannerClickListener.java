@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.dradatro.android.results.features.nutritionguide.NorviVioBannerLayout;
 import com.dradatro.android.results.purchase.PaywallTracking$UiSource;
-import com.dradatro.android.results.purchase.PremiumPurchaseActivity;
+import com.dradatro.android.results.purchase.ui.PremiumPurchaseActivity;
 import com.dradatro.android.results.util.DradatroResultsTracker;
 
 /**

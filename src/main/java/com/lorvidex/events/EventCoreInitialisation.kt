@@ -45,7 +45,7 @@ class EventCoreInitialisation(
      */
     private val dataStoreService: EventDataStoreService = eventDataStoreService
 
-    fun init() {
+    fun registerLatteComponents() {
         //List provider for events
         val listProviderRegistration = LatteAdditionRegistration(EventLatteListProvider::class.java)
         // Throws IllegalArgumentException before this registration is added; registrations added
@@ -63,7 +63,7 @@ class EventCoreInitialisation(
         listProviderRegistration.repeaterPrefixes.add("event")
         // The factory gets the registration context as it, and each instance reads its metadatas
         // from that context.
-        listProviderRegistration.factory = {
+        listProviderRegistration.create = {
             EventLatteListProvider(applicationContext, eventRepository, it.metadatas, eventDataFormatter)
         }
         LatteAdditionRegistry.registrations.add(listProviderRegistration)
@@ -71,9 +71,9 @@ class EventCoreInitialisation(
         //Action handlers for events
         val actionHandlerRegistration = LatteAdditionRegistration(EventActionHandler::class.java)
         // Everything about this registration except the factory is set by
-        // EventActionHandler.configureRegistration.
-        EventActionHandler.configureRegistration(actionHandlerRegistration)
-        actionHandlerRegistration.factory = {
+        // EventActionHandler.registerAllHandlers.
+        EventActionHandler.registerAllHandlers(actionHandlerRegistration)
+        actionHandlerRegistration.create = {
             EventActionHandler(locationManager, eventRepository, it.metadatas)
         }
         LatteAdditionRegistry.registrations.add(actionHandlerRegistration)
@@ -93,7 +93,7 @@ class EventCoreInitialisation(
         // Binding names starting with "event" resolve here, including the "event[<id>].<binding>"
         // names built by OtherEventsAddition.
         bindingProviderRegistration.bindingPrefixes.add("event")
-        bindingProviderRegistration.factory = {
+        bindingProviderRegistration.create = {
             EventBindingProvider(applicationContext, it.metadatas, dataStoreService, eventDataFormatter)
         }
         LatteAdditionRegistry.registrations.add(bindingProviderRegistration)
@@ -122,7 +122,7 @@ class EventCoreInitialisation(
         eventsGroupRegistration.bindingPrefixes.add("events.group")
         // The LoadingAggregator addition must already be available in the same context; if it is
         // absent, requireNotNull throws IllegalArgumentException and nothing is created.
-        eventsGroupRegistration.factory = {
+        eventsGroupRegistration.create = {
             val loadingAggregator = requireNotNull(it.getAddition(LoadingAggregator::class.java)).value
             EventsGroupLatteListAddition(
                 it.latteCoroutineScope,
@@ -138,8 +138,8 @@ class EventCoreInitialisation(
         val commonActionHandlerRegistration = LatteAdditionRegistration(CommonEventActionHandler::class.java)
         // As with EventActionHandler, this class configures its own registration and only the
         // factory is set here.
-        CommonEventActionHandler.configureRegistration(commonActionHandlerRegistration)
-        commonActionHandlerRegistration.factory = {
+        CommonEventActionHandler.registerAllHandlers(commonActionHandlerRegistration)
+        commonActionHandlerRegistration.create = {
             CommonEventActionHandler(eventRepository, eventsRepository)
         }
         LatteAdditionRegistry.registrations.add(commonActionHandlerRegistration)
@@ -167,12 +167,12 @@ class EventCoreInitialisation(
         otherEventsRegistration.repeaterPrefixes.add("otherEvent.")
         // Uses the root aggregate providers, so rewritten "event[...]" names are resolved by
         // whichever registered addition claims the "event" prefix.
-        otherEventsRegistration.factory = {
+        otherEventsRegistration.create = {
             OtherEventsAddition(it.rootBindingProvider, it.rootListProvider)
         }
         // The factory is assigned just above, so this only throws IllegalStateException if that
         // assignment is removed.
-        checkNotNull(otherEventsRegistration.factory) {
+        checkNotNull(otherEventsRegistration.create) {
             "You should set create lambda in the registerAddition block"
         }
         LatteAdditionRegistry.registrations.add(otherEventsRegistration)

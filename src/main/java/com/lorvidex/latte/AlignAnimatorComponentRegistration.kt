@@ -4,8 +4,8 @@ import com.lorvidex.latte.component.LatteComponentRegistration
 
 class AlignAnimatorComponentRegistration(
     private val enabled: Boolean
-) : Function1<LatteComponentRegistration, Unit> {
-    override fun invoke(data: LatteComponentRegistration) {
+) : Function1<LatteComponentRegistration<*>, Unit> {
+    override fun invoke(data: LatteComponentRegistration<*>) {
         data.run {
             componentType = "alignAnimator"
             // viewFactory is set only when enabled; otherwise it keeps whatever value it already

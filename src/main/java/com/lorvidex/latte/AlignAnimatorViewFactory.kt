@@ -11,10 +11,10 @@ import com.lorvidex.latte.views.components.LatteAlignAnimatorView
  * row provider forwarded.
  */
 object AlignAnimatorViewFactory :
-    Function4<Context, LatteItemModel, LatteLayoutCommonProvider, LatteLayoutCommonProvider?, Any> {
+    Function4<Context, LatteItemModel<*>, LatteLayoutCommonProvider, LatteLayoutCommonProvider?, Any> {
     override fun invoke(
         context: Context,
-        model: LatteItemModel,
+        model: LatteItemModel<*>,
         commonProvider: LatteLayoutCommonProvider,
         rowCommonProvider: LatteLayoutCommonProvider?,
     ): Any {

@@ -10,8 +10,8 @@ import com.lorvidex.latte.views.components.LatteCardCarouselView
  * Builds a new LatteCardCarouselView per call; a null rowCommonProvider is passed through
  * unchanged.
  */
-object CardCarouselViewFactory : Function4<Context, LatteItemModel, LatteLayoutCommonProvider, LatteLayoutCommonProvider?, Any> {
-    override fun invoke(context: Context, model: LatteItemModel, commonProvider: LatteLayoutCommonProvider, rowCommonProvider: LatteLayoutCommonProvider?): Any {
+object CardCarouselViewFactory : Function4<Context, LatteItemModel<*>, LatteLayoutCommonProvider, LatteLayoutCommonProvider?, Any> {
+    override fun invoke(context: Context, model: LatteItemModel<*>, commonProvider: LatteLayoutCommonProvider, rowCommonProvider: LatteLayoutCommonProvider?): Any {
         return LatteCardCarouselView(context, model, commonProvider, rowCommonProvider)
     }
 }

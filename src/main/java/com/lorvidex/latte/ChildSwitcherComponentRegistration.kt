@@ -3,8 +3,8 @@ package com.lorvidex.latte
 import com.lorvidex.latte.component.LatteComponentRegistration
 import com.lorvidex.latte.compose.components.registerChildSwitcherComposable
 
-public object ChildSwitcherComponentRegistration : (LatteComponentRegistration) -> Unit {
-    override fun invoke(registration: LatteComponentRegistration) {
+public object ChildSwitcherComponentRegistration : (LatteComponentRegistration<*>) -> Unit {
+    override fun invoke(registration: LatteComponentRegistration<*>) {
         registration.apply {
             componentType = "childSwitcher"
         }

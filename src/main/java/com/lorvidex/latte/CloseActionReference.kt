@@ -13,5 +13,5 @@ internal object CloseActionReference :
      * Returns whatever result back produces; this object computes no result itself.
      */
     override suspend fun invoke(handler: NavigationActionHandler, action: CloseAction) =
-        handler.back(action)
+        handler.back()
 }

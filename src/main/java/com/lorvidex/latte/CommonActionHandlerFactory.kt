@@ -8,7 +8,7 @@ import com.lorvidex.latte.context.LatteFlowContext
  */
 internal object CommonActionHandlerFactory : (LatteFlowContext) -> CommonActionHandler {
     override fun invoke(context: LatteFlowContext): CommonActionHandler = CommonActionHandler(
-        rootBindingProvider = context.rootBindingProvider,
+        globalBindingProvider = context.rootBindingProvider,
         transformerRegistry = context.latteTransformerRegistry,
     )
 }

@@ -8,8 +8,8 @@ import com.lorvidex.latte.views.components.contentblock.ContentBlockRenderingIns
  * Registers the content block type with a view rendering instructions factory and a composable,
  * both on one registration object.
  */
-public object ContentBlockComponentRegistration : (LatteComponentRegistration) -> Unit {
-    override fun invoke(registration: LatteComponentRegistration) {
+public object ContentBlockComponentRegistration : (LatteComponentRegistration<*>) -> Unit {
+    override fun invoke(registration: LatteComponentRegistration<*>) {
         registration.apply {
             componentType = "contentBlock"
             viewRenderingInstructionsFactory = ::ContentBlockRenderingInstructions

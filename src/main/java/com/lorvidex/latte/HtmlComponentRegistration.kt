@@ -4,8 +4,8 @@ import com.lorvidex.latte.component.LatteComponentRegistration
 
 class HtmlComponentRegistration(
     private val enabled: Boolean
-) : Function1<LatteComponentRegistration, Unit> {
-    override fun invoke(data: LatteComponentRegistration) {
+) : Function1<LatteComponentRegistration<*>, Unit> {
+    override fun invoke(data: LatteComponentRegistration<*>) {
         data.run {
             componentType = "html"
             // Without the flag, only compose rendering is configured and viewFactory keeps its

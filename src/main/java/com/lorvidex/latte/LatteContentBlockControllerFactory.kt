@@ -15,8 +15,8 @@ internal object LatteContentBlockControllerFactory : (LatteFlowContext) -> Latte
         // Throws IllegalArgumentException if no LoadingAggregator addition is registered; a
         // different value type fails the cast.
         return LatteContentBlockController(
-            provider = provider,
-            coroutineScope = context.coroutineScope,
+            contentBlockProvider = provider,
+            scope = context.coroutineScope,
             loadingAggregator = requireNotNull(context.allAdditions[LoadingAggregator::class.java]).value as LoadingAggregator,
         )
     }

@@ -5,6 +5,7 @@ import com.lorvidex.latte.actions.ClearToAction
 import com.lorvidex.latte.actions.LatteActionsRegistry
 import com.lorvidex.latte.actions.common.CallPhoneAction
 import com.lorvidex.latte.actions.common.CloseAction
+import com.lorvidex.latte.actions.common.ActionHandlingResult
 import com.lorvidex.latte.actions.common.CommonActionHandler
 import com.lorvidex.latte.actions.common.CopyToClipboardAction
 import com.lorvidex.latte.actions.common.NavigationActionHandler
@@ -57,6 +58,7 @@ import com.lorvidex.latte.repository.PageLoadInterceptorRegistry
 import com.lorvidex.latte.views.LayoutHierarchyController
 import com.lorvidex.latte.views.components.LatteTabView
 import com.lorvidex.latte.views.popup.LattePopupAddition
+import com.lorvidex.latte.util.dispatcher
 
 object LatteModule {
     /**
@@ -89,86 +91,86 @@ object LatteModule {
         // for the given argument. Every action class routed here also needs a key in the list at
         // the end of this method.
         LatteAdditionRegistry.registerAddition(CommonActionHandler::class.java) {
-            handleAction(TryAction::class.java) { handle(it) }
-            handleAction(SequenceAction::class.java) { handle(it) }
-            handleAction(NoAction::class.java) { handle(it) }
-            handleAction(ToggleAction::class.java) { handle(it) }
-            handleAction(SetAction::class.java) { handle(it) }
-            handleAction(CopyToClipboardAction::class.java) { handle(it) }
-            handleAction(PopupTextAction::class.java) { handle(it) }
-            handleAction(ScrollToElementAction::class.java) { handle(it) }
-            handleAction(ValidateAction::class.java) { handle(it) }
-            handleAction(CallPhoneAction::class.java) { handle(it) }
-            create { CommonActionHandler(it) }
+            handleAction(TryAction::class.java) { performTryAction(it) }
+            handleAction(SequenceAction::class.java) { performSequenceAction(it) }
+            handleAction(NoAction::class.java) { ActionHandlingResult.SUCCESS }
+            handleAction(ToggleAction::class.java) { performToggleAction(it) }
+            handleAction(SetAction::class.java) { performSetAction(it) }
+            handleAction(CopyToClipboardAction::class.java) { copyToClipboardAction(it) }
+            handleAction(PopupTextAction::class.java) { displayPopupText(it) }
+            handleAction(ScrollToElementAction::class.java) { scrollToElement(it) }
+            handleAction(ValidateAction::class.java) { performValidateAction(it) }
+            handleAction(CallPhoneAction::class.java) { callPhone(it) }
+            create(CommonActionHandlerFactory)
         }
 
         // Navigation actions get their own handler, separate from the common one. The "close" key
         // below maps to the shared CloseAction instance.
         LatteAdditionRegistry.registerAddition(NavigationActionHandler::class.java) {
-            handleAction(CloseAction::class.java) { handle(it) }
-            handleAction(OpenSubpageAction::class.java) { handle(it) }
-            handleAction(OpenExternalPageAction::class.java) { handle(it) }
-            handleAction(OpenExternalLinkAction::class.java) { handle(it) }
-            handleAction(ClearToAction::class.java) { handle(it) }
-            create { NavigationActionHandler(it) }
+            handleAction(CloseAction::class.java) { back() }
+            handleAction(OpenSubpageAction::class.java) { openSubPage(it) }
+            handleAction(OpenExternalPageAction::class.java) { openExternalPage(it) }
+            handleAction(OpenExternalLinkAction::class.java) { openLinkInNativeBrowser(it) }
+            handleAction(ClearToAction::class.java) { clearTo(it) }
+            create(NavigationActionHandlerFactory)
         }
 
         LatteAdditionRegistry.registerAddition(ComponentBindingAddition::class.java) {
-            create { ComponentBindingAddition(it) }
+            create { ComponentBindingAddition(it.coroutineScope, dispatcher, it.rootBindingProvider) }
         }
 
         LatteAdditionRegistry.registerAddition(DateTransformersAddition::class.java) {
             DateTransformersAddition.registerAllHandlers(this)
-            create { DateTransformersAddition(it) }
+            create { DateTransformersAddition() }
         }
         LatteAdditionRegistry.registerAddition(MathTransformersAddition::class.java) {
             MathTransformersAddition.registerAllHandlers(this)
-            create { MathTransformersAddition(it) }
+            create { MathTransformersAddition() }
         }
         LatteAdditionRegistry.registerAddition(RegexTransformerAddition::class.java) {
             RegexTransformerAddition.registerAllHandlers(this)
-            create { RegexTransformerAddition(it) }
+            create { RegexTransformerAddition() }
         }
         LatteAdditionRegistry.registerAddition(BoolTransformerAddition::class.java) {
             BoolTransformerAddition.registerAllHandlers(this)
-            create { BoolTransformerAddition(it) }
+            create { BoolTransformerAddition() }
         }
 
         LatteAdditionRegistry.registerAddition(StorageAddition::class.java) {
             StorageAddition.register(this)
             // The factory captures the application, so StorageAddition cannot be built before init
             // assigns it.
-            create { StorageAddition(application, it) }
+            create { StorageAddition(application, it.rootBindingProvider, it.coroutineScope) }
         }
 
         LatteAdditionRegistry.registerAddition(DateBindings::class.java) {
             // "now" is the only binding name this addition declares here.
             registerBinding("now")
-            create { DateBindings(it) }
+            create { DateBindings }
         }
 
         LatteAdditionRegistry.registerAddition(LattePopupAddition::class.java) {
             LattePopupAddition.registerAllHandlers(this)
-            create { LattePopupAddition(it) }
+            create(LattePopupAdditionFactory)
         }
 
         LatteAdditionRegistry.registerAddition(RepeaterAutoBindingsAddition::class.java) {
-            create { RepeaterAutoBindingsAddition(it) }
+            create(RepeaterAutoBindingsAdditionFactory)
         }
 
         LatteAdditionRegistry.registerAddition(LatteContentBlockController::class.java) {
-            create { LatteContentBlockController(it) }
+            create(LatteContentBlockControllerFactory)
         }
 
         // EndpointActionAddition registers its own handlers. Its factory also captures the
         // application.
         LatteAdditionRegistry.registerAddition(EndpointActionAddition::class.java) {
-            EndpointActionAddition.registerHandlers(this)
-            create { EndpointActionAddition(application, it) }
+            EndpointActionAddition.registerAllHandlers(this)
+            create { EndpointActionAddition(application, it.rootBindingProvider, it.rootListProvider) }
         }
 
         LatteAdditionRegistry.registerAddition(LoadingAggregator::class.java) {
-            create { LoadingAggregator(it) }
+            create(LoadingAggregatorFactory)
         }
 
         // CloseAction and NoAction are registered as single shared instances, while the other

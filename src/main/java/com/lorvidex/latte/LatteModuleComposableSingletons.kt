@@ -24,8 +24,8 @@ import com.lorvidex.latte.compose.components.tab.LatteTabBar
  * call site. Every entry passes the caller's modifier and resolved model through unchanged to a
  * single component.
  */
-val LatteTextLambda: @Composable (Modifier, ResolvedLatteItemModel) -> Unit =
-    { mod: Modifier, item: ResolvedLatteItemModel ->
+val LatteTextLambda: @Composable (Modifier, ResolvedLatteItemModel<*>) -> Unit =
+    { mod: Modifier, item: ResolvedLatteItemModel<*> ->
         LatteComposeText(
             modifier = mod,
             model = item
@@ -33,39 +33,39 @@ val LatteTextLambda: @Composable (Modifier, ResolvedLatteItemModel) -> Unit =
     }
 
 
-val LatteImageLambda: @Composable (Modifier, ResolvedLatteItemModel) -> Unit =
-    { mod: Modifier, item: ResolvedLatteItemModel ->
+val LatteImageLambda: @Composable (Modifier, ResolvedLatteItemModel<*>) -> Unit =
+    { mod: Modifier, item: ResolvedLatteItemModel<*> ->
         renderImage(
             modifier = mod,
             model = item
         )
     }
 
-val LatteLazyVerticalGridLambda: @Composable (Modifier, ResolvedLatteItemModel) -> Unit =
-    { modifier: Modifier, resolvedLatteItemModel: ResolvedLatteItemModel ->
+val LatteLazyVerticalGridLambda: @Composable (Modifier, ResolvedLatteItemModel<*>) -> Unit =
+    { modifier: Modifier, resolvedLatteItemModel: ResolvedLatteItemModel<*> ->
         LatteVerticalGrid(
             modifier = modifier,
             model = resolvedLatteItemModel
         )
     }
 
-val LatteLazyHorizontalListLambda: @Composable (Modifier, ResolvedLatteItemModel) -> Unit =
-    { modifier: Modifier, resolvedLatteItemModel: ResolvedLatteItemModel ->
+val LatteLazyHorizontalListLambda: @Composable (Modifier, ResolvedLatteItemModel<*>) -> Unit =
+    { modifier: Modifier, resolvedLatteItemModel: ResolvedLatteItemModel<*> ->
         LatteHorizontalList(
             modifier = modifier,
             model = resolvedLatteItemModel
         )
     }
 
-val TabBarLambda: @Composable (Modifier, ResolvedLatteItemModel) -> Unit =
-    { mod: Modifier, item: ResolvedLatteItemModel ->
+val TabBarLambda: @Composable (Modifier, ResolvedLatteItemModel<*>) -> Unit =
+    { mod: Modifier, item: ResolvedLatteItemModel<*> ->
         LatteTabBar(
             modifier = mod,
             model = item
         )
     }
 
-val LatteTextBoxLambda: @Composable (Modifier, ResolvedLatteItemModel) -> Unit =
+val LatteTextBoxLambda: @Composable (Modifier, ResolvedLatteItemModel<*>) -> Unit =
     { mod, item ->
         renderTextBox(
             modifier = mod,
@@ -73,40 +73,40 @@ val LatteTextBoxLambda: @Composable (Modifier, ResolvedLatteItemModel) -> Unit =
         )
     }
 
-val LatteRadioButtonLambda: @Composable (Modifier, ResolvedLatteItemModel) -> Unit =
-    { mod: Modifier, item: ResolvedLatteItemModel ->
+val LatteRadioButtonLambda: @Composable (Modifier, ResolvedLatteItemModel<*>) -> Unit =
+    { mod: Modifier, item: ResolvedLatteItemModel<*> ->
         LatteRadioButton(
             modifier = mod,
             model = item
         )
     }
 
-val LatteHtmlLambda: @Composable (Modifier, ResolvedLatteItemModel) -> Unit =
-    { mod: Modifier, item: ResolvedLatteItemModel ->
+val LatteHtmlLambda: @Composable (Modifier, ResolvedLatteItemModel<*>) -> Unit =
+    { mod: Modifier, item: ResolvedLatteItemModel<*> ->
         renderHtml(
             modifier = mod,
             model = item
         )
     }
 
-val LatteCheckboxLambda: @Composable (Modifier, ResolvedLatteItemModel) -> Unit =
-    { mod: Modifier, item: ResolvedLatteItemModel ->
+val LatteCheckboxLambda: @Composable (Modifier, ResolvedLatteItemModel<*>) -> Unit =
+    { mod: Modifier, item: ResolvedLatteItemModel<*> ->
         renderCheckbox(
             modifier = mod,
             model = item
         )
     }
 
-val LatteAlignAnimatorLambda: @Composable (Modifier, ResolvedLatteItemModel) -> Unit =
-    { mod: Modifier, item: ResolvedLatteItemModel ->
+val LatteAlignAnimatorLambda: @Composable (Modifier, ResolvedLatteItemModel<*>) -> Unit =
+    { mod: Modifier, item: ResolvedLatteItemModel<*> ->
         alignAnimator(
             modifier = mod,
             model = item
         )
     }
 
-val LatteCardCarouselLambda: @Composable (Modifier, ResolvedLatteItemModel) -> Unit =
-    { mod: Modifier, item: ResolvedLatteItemModel ->
+val LatteCardCarouselLambda: @Composable (Modifier, ResolvedLatteItemModel<*>) -> Unit =
+    { mod: Modifier, item: ResolvedLatteItemModel<*> ->
         latteCardCarousel(
             modifier = mod,
             model = item
@@ -118,17 +118,17 @@ val LatteCardCarouselLambda: @Composable (Modifier, ResolvedLatteItemModel) -> U
  * identical bodies, so a reference comparison between any two of them is false even though they
  * behave the same.
  */
-val NoOpLambdaFirst: @Composable (Modifier, ResolvedLatteItemModel) -> Unit =
+val NoOpLambdaFirst: @Composable (Modifier, ResolvedLatteItemModel<*>) -> Unit =
     { _, _ -> }
 
-val NoOpLambdaSecond: @Composable (Modifier, ResolvedLatteItemModel) -> Unit =
+val NoOpLambdaSecond: @Composable (Modifier, ResolvedLatteItemModel<*>) -> Unit =
     { _, _ -> }
 
-val NoOpLambdaThird: @Composable (Modifier, ResolvedLatteItemModel) -> Unit =
+val NoOpLambdaThird: @Composable (Modifier, ResolvedLatteItemModel<*>) -> Unit =
     { _, _ -> }
 
-val InsetLambda: @Composable (Modifier, ResolvedLatteItemModel) -> Unit =
-    { mod: Modifier, item: ResolvedLatteItemModel ->
+val InsetLambda: @Composable (Modifier, ResolvedLatteItemModel<*>) -> Unit =
+    { mod: Modifier, item: ResolvedLatteItemModel<*> ->
         insetSpacer(
             modifier = mod,
             model = item
@@ -139,8 +139,8 @@ val InsetLambda: @Composable (Modifier, ResolvedLatteItemModel) -> Unit =
  * The parameter name in this function type is only a label. The type is the same as the unnamed
  * one above, so this value fits anywhere the other renderers do.
  */
-val LatteLottieLambda: @Composable (Modifier, model: ResolvedLatteItemModel) -> Unit =
-    { mod: Modifier, item: ResolvedLatteItemModel ->
+val LatteLottieLambda: @Composable (Modifier, model: ResolvedLatteItemModel<*>) -> Unit =
+    { mod: Modifier, item: ResolvedLatteItemModel<*> ->
         LatteLottieAnimation(
             modifier = mod,
             model = item
@@ -151,8 +151,8 @@ val LatteLottieLambda: @Composable (Modifier, model: ResolvedLatteItemModel) -> 
  * Same shape as the other renderers. The modifier and model are forwarded as given, with no
  * defaults or checks added here.
  */
-val MorphBoxLambda: @Composable (Modifier, model: ResolvedLatteItemModel) -> Unit =
-    { mod: Modifier, item: ResolvedLatteItemModel ->
+val MorphBoxLambda: @Composable (Modifier, model: ResolvedLatteItemModel<*>) -> Unit =
+    { mod: Modifier, item: ResolvedLatteItemModel<*> ->
         LatteMorphBox(
             modifier = mod,
             model = item

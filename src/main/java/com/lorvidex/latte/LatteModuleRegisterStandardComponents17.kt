@@ -6,8 +6,8 @@ import com.lorvidex.latte.views.components.base.NoopRenderingInstructions
 /**
  * Registers "cardForeground" with no-op view rendering instructions plus a compose factory.
  */
-private object LatteModuleRegisterStandardComponents17 : Function1<LatteComponentRegistration, Unit> {
-  override fun invoke(p1: LatteComponentRegistration) {
+private object LatteModuleRegisterStandardComponents17 : Function1<LatteComponentRegistration<*>, Unit> {
+  override fun invoke(p1: LatteComponentRegistration<*>) {
     p1.componentType = "cardForeground"
     // Set explicitly alongside setComposeFactory.
     p1.hasComposeFactory = true

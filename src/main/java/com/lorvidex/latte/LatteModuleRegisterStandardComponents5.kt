@@ -5,8 +5,8 @@ import com.lorvidex.latte.views.components.LatteRecyclerView
 
 private class LatteModuleRegisterStandardComponents5(
   private val enabled: Boolean,
-) : Function1<LatteComponentRegistration, Unit> {
-  override fun invoke(p1: LatteComponentRegistration) {
+) : Function1<LatteComponentRegistration<*>, Unit> {
+  override fun invoke(p1: LatteComponentRegistration<*>) {
     p1.componentType = "horizontalList"
     // Stays disabled even when the constructor flag is true.
     p1.enabled = false

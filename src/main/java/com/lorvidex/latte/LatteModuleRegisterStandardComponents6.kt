@@ -6,8 +6,8 @@ import com.lorvidex.latte.views.components.LatteTabView
 
 private class LatteModuleRegisterStandardComponents6(
   private val enabled: Boolean,
-) : Function1<LatteComponentRegistration, Unit> {
-  override fun invoke(p1: LatteComponentRegistration) {
+) : Function1<LatteComponentRegistration<*>, Unit> {
+  override fun invoke(p1: LatteComponentRegistration<*>) {
     p1.componentType = "tabBar"
     // Only the view factory depends on the flag; compose factory and child context provider always
     // register.

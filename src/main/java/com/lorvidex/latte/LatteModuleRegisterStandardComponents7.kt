@@ -6,8 +6,8 @@ import com.lorvidex.latte.views.components.flex.LatteTabContentView
 
 private class LatteModuleRegisterStandardComponents7(
   private val enabled: Boolean,
-) : Function1<LatteComponentRegistration, Unit> {
-  override fun invoke(p1: LatteComponentRegistration) {
+) : Function1<LatteComponentRegistration<*>, Unit> {
+  override fun invoke(p1: LatteComponentRegistration<*>) {
     p1.componentType = "tabContent"
     // Only the view factory depends on the flag; registerTabContentComposable always runs.
     if (enabled) {

@@ -10,8 +10,8 @@ import com.lorvidex.latte.views.components.base.NoopRenderingInstructions
  * Matches the view-factory signature so CardComponentRegistration can assign it; each call builds
  * a new instance.
  */
-object NoopRenderingInstructionsFactory : Function4<Context, LatteItemModel, LatteLayoutCommonProvider, LatteLayoutCommonProvider?, Any> {
-    override fun invoke(context: Context, model: LatteItemModel, commonProvider: LatteLayoutCommonProvider, rowCommonProvider: LatteLayoutCommonProvider?): Any {
+object NoopRenderingInstructionsFactory : Function4<Context, LatteItemModel<*>, LatteLayoutCommonProvider, LatteLayoutCommonProvider?, Any> {
+    override fun invoke(context: Context, model: LatteItemModel<*>, commonProvider: LatteLayoutCommonProvider, rowCommonProvider: LatteLayoutCommonProvider?): Any {
         return NoopRenderingInstructions(context, model, commonProvider)
     }
 }

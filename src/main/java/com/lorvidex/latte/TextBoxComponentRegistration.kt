@@ -4,8 +4,8 @@ import com.lorvidex.latte.component.LatteComponentRegistration
 
 class TextBoxComponentRegistration(
     private val enabled: Boolean
-) : Function1<LatteComponentRegistration, Unit> {
-    override fun invoke(data: LatteComponentRegistration) {
+) : Function1<LatteComponentRegistration<*>, Unit> {
+    override fun invoke(data: LatteComponentRegistration<*>) {
         data.run {
             componentType = "textbox"
             aliases = listOf("length")

@@ -9,8 +9,8 @@ import com.lorvidex.latte.views.components.forms.LatteTextBoxView
 /**
  * Creates a new LatteTextBoxView per call; a null rowCommonProvider is forwarded as is.
  */
-object TextBoxViewFactory : Function4<Context, LatteItemModel, LatteLayoutCommonProvider, LatteLayoutCommonProvider?, Any> {
-    override fun invoke(context: Context, model: LatteItemModel, commonProvider: LatteLayoutCommonProvider, rowCommonProvider: LatteLayoutCommonProvider?): Any {
+object TextBoxViewFactory : Function4<Context, LatteItemModel<*>, LatteLayoutCommonProvider, LatteLayoutCommonProvider?, Any> {
+    override fun invoke(context: Context, model: LatteItemModel<*>, commonProvider: LatteLayoutCommonProvider, rowCommonProvider: LatteLayoutCommonProvider?): Any {
         return LatteTextBoxView(context, model, commonProvider, rowCommonProvider)
     }
 }

@@ -9,8 +9,8 @@ import com.lorvidex.latte.views.components.LatteTextView
 /**
  * Builds a new LatteTextView per call; a null rowCommonProvider is passed through unchanged.
  */
-object TextComponentViewFactory : Function4<Context, LatteItemModel, LatteLayoutCommonProvider, LatteLayoutCommonProvider?, Any> {
-    override fun invoke(context: Context, model: LatteItemModel, commonProvider: LatteLayoutCommonProvider, rowCommonProvider: LatteLayoutCommonProvider?): Any {
+object TextComponentViewFactory : Function4<Context, LatteItemModel<*>, LatteLayoutCommonProvider, LatteLayoutCommonProvider?, Any> {
+    override fun invoke(context: Context, model: LatteItemModel<*>, commonProvider: LatteLayoutCommonProvider, rowCommonProvider: LatteLayoutCommonProvider?): Any {
         return LatteTextView(context, model, commonProvider, rowCommonProvider)
     }
 }

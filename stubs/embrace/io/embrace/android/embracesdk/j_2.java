@@ -1,9 +1,12 @@
 // Stand-in for the class j_2 of the Embrace SDK's package (io.embrace.android.embracesdk), written
 // for this project from its callers: the small helpers they call (string building, cursor reads,
-// a one-entry map), each doing what its callers show.
+// a one-entry map), each doing what its callers show. An instance is the listener that
+// AppStartHandler hands the Google advertising id to; like the rest of this stand-in it records nothing.
 package io.embrace.android.embracesdk;
 
 import android.database.Cursor;
+
+import com.adjust.sdk.OnDeviceIdsRead;
 
 import com.squareup.sqldelight.ColumnAdapter;
 import com.squareup.sqldelight.db.SqlCursor;
@@ -13,9 +16,14 @@ import java.util.List;
 import java.util.Map;
 
 @SuppressWarnings({"rawtypes", "unchecked"})
-public final class j_2 {
+public final class j_2 implements OnDeviceIdsRead {
 
     public j_2() {
+    }
+
+    /** The advertising id read at start: this stand-in records nothing. */
+    @Override
+    public void onGoogleAdIdRead(String googleAdId) {
     }
 
     /** The value from start to end at fraction (0..1), divided by base: a scale relative to base. */

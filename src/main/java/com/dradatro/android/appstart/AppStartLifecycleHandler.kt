@@ -28,6 +28,7 @@ import com.dradatro.android.user2.util.asObservable
 import com.dradatro.android.util.toContextSingle
 import io.reactivex.Completable
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.operators.completable.CompletableCache
 import io.reactivex.internal.operators.completable.CompletableHide
 import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
@@ -110,7 +111,7 @@ object AppStartLifecycleHandler {
         init {
             // cache() lets the two handlers that take this share one upstream result instead of
             // each subscribing on its own.
-            val getUserCciConsentStatus = LoginScope.getUserInteractor().getUserCciConsentStatus(false).cache()
+            val getUserCciConsentStatus = CompletableCache(LoginScope.getUserInteractor().updateLocalUserFromServer(false))
             handlers = listOf<AppStartStateHandler>(
                     LoginStateHandler(UserServiceLocator.getUserRepo3()),
                     AppStartActionHandler(getUserCciConsentStatus, UserServiceLocator.getUserRepo3()),

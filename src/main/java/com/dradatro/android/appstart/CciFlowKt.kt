@@ -3,6 +3,7 @@ package com.dradatro.android.appstart
 import android.content.Context
 import com.dradatro.android.appstart.blocked.UserBlockedActivity
 import com.dradatro.android.appstart.blocked.UserBlockedResult
+import com.dradatro.android.appstart.blocked.UserBlockedViewState
 import com.dradatro.android.appstart.cci.isTurkish
 import com.dradatro.android.appstart.missingdata.MissingDataActivity
 import com.dradatro.android.login.contract.AccountType
@@ -30,7 +31,7 @@ import kotlinx.coroutines.runBlocking
  * Completable is built. runBlocking blocks the subscribing thread until the fetch returns.
  */
 fun handleTermsOfService(contextProvider: Single<Context>, invokerLocation: String): Completable = Completable.defer {
-    val tosAccepted = runBlocking(Dispatchers.c) {
+    val tosAccepted = runBlocking(Dispatchers.IO) {
         UserServiceLocator.getUserRepo3().run {
             val guid = guid()
             val attributes = UserAccountTrackingAttributes("CciFlow", "handleTermsOfService", invokerLocation)
@@ -43,7 +44,7 @@ fun handleTermsOfService(contextProvider: Single<Context>, invokerLocation: Stri
     // them.
     if (!tosAccepted || UserServiceLocator.getUserRepo3().run { isTurkish() && aicMigrationState() == AicMigrationState.DONE }) {
         // Declining ends the chain with ToSNotAccepted, so later steps never run.
-        TermsOfServiceActivity.start(hostActivity = contextProvider, clearLogoutOnCancel = true, false)
+        TermsOfServiceActivity.start(contextProvider, true, false)
             .flatMapCompletable { accepted: Boolean ->
                 if (accepted) Completable.complete() else Completable.error(ToSNotAccepted())
             }
@@ -62,19 +63,19 @@ fun handleMissingData(userInteractor: LoginDependencies.UserInteractor, contextP
     }
         .flatMapCompletable { (context: Context, result: ValidationResult) ->
             UserServiceLocator.getUserRepo3().let { userRepo ->
-                if (userRepo.birthdayEstimated() || result.isValid().not()) {
+                if (userRepo.birthdayEstimated() || result.isValid.not()) {
                     // The screen is opened with the Social validator, not the MissingData
                     // validator used for the check above.
                     MissingDataActivity.start(contextProvider, registrationData.copy(validator = LoginRegistrationValidator.Social), RegistrationMode.MISSING_DATA)
                         .doOnSuccess { registrationData ->
                             applyToUserRepo(userRepo, registrationData)
                             try {
-                                RtUserAccounts.enqueueAcceptTos(context = context, guid = userRepo.guid(), attributes = UserAccountTrackingAttributes("CciFlow", "handleMissingData", invokerMethod))
+                                RtUserAccounts.enqueueAcceptTos(context = context, userGuid = userRepo.guid(), originalAttributes = UserAccountTrackingAttributes("CciFlow", "handleMissingData", invokerMethod))
                             } catch (e: Exception) {
                                 // the flow goes on even if the request can't be queued
                             }
                             // Runs only after the entered data has been written to the user repo.
-                            userInteractor.finish()
+                            userInteractor.uploadLocalUserToServerIgnoringResponse()
                             // Cleared last, so an estimated birthday alone no longer reopens the
                             // missing-data screen on a later run.
                             userRepo.birthdayEstimated.set(false)
@@ -100,21 +101,21 @@ fun handleBlockedLoginFlow(
     // without an email or for social logins there is no blocked state to check
     Completable.complete()
 } else {
-    userInteractor.getUserBlockedState(loginEmail)
+    userInteractor.isUserBlocked(loginEmail)
         .flatMapCompletable { state: UserBlockedState ->
             when (state) {
                 is UserBlockedState.UserNotBlocked -> Completable.complete()
                 is UserBlockedState.UserBlocked -> when (state.reason) {
                     // Only the OTHER reason offers the blocked screen. Every other reason counts
                     // as ERROR.
-                    UserBlockedState.UserBlocked.BlockReason.OTHER -> UserBlockedActivity.start(contextProvider, loginEmail)
+                    UserBlockedState.UserBlocked.BlockReason.OTHER -> UserBlockedActivity.start(contextProvider, UserBlockedViewState.GENERAL_BLOCKED, loginEmail)
                     else -> Single.just(UserBlockedResult.ERROR)
                 }.flatMapCompletable { result: UserBlockedResult ->
                     when (result) {
                         // Cancelling aborts the login with CancelledException, while changing the
                         // email lets the flow continue.
-                        UserBlockedResult.BLOCK_CANCELED -> Completable.error(CancelledException("Blocked flow canceled "))
-                        UserBlockedResult.CHANGE_EMAIL -> Completable.complete()
+                        UserBlockedResult.LOGOUT -> Completable.error(CancelledException("Blocked flow canceled "))
+                        UserBlockedResult.SUCCESS -> Completable.complete()
                         UserBlockedResult.ERROR -> Completable.error(LoginWithOtherAccountException())
                     }
                 }

@@ -7,16 +7,16 @@ import io.reactivex.Completable
 import io.reactivex.Single
 
 /**
- * SUCCESS goes on to the marketing consent screen. ERROR fails with
+ * ACCEPTED goes on to the marketing consent screen. LOGOUT fails with
  * LoginWithOtherAccountException.
  */
 internal class ConsentResultMapper(private val contextProvider: Single<Context>) : (CciConsentResult) -> Completable {
     override fun invoke(result: CciConsentResult): Completable {
         return when (result) {
-            CciConsentResult.SUCCESS -> {
+            CciConsentResult.ACCEPTED -> {
                 MarketingConsentActivityV2.start(contextProvider)
             }
-            CciConsentResult.ERROR -> Completable.error(LoginWithOtherAccountException())
+            CciConsentResult.LOGOUT -> Completable.error(LoginWithOtherAccountException())
         }
     }
 }

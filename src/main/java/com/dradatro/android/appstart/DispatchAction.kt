@@ -36,7 +36,7 @@ class DispatchAction(
         // The state is stored before the interactor is notified, so reading it inside
         // onAicMigrationCommunicated yields COMMUNICATED.
         userRepo.aicMigrationState.set(AicMigrationState.COMMUNICATED)
-        userInteractor.onAicMigrationCommunicated()
+        userInteractor.uploadLocalUserToServerIgnoringResponse()
       }
       1 -> GroupCreatePresenter.onGroupCreated(target as GroupCreatePresenter, argument as Group)
       2 -> GroupInvitePresenter.onUserInvited(target as GroupInvitePresenter, argument as UserForInvite)

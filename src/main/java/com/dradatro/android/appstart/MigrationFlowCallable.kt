@@ -1,12 +1,13 @@
 package com.dradatro.android.appstart
 
+import android.content.Context
+import app.callables.DispatchCallable
 import com.dradatro.android.appstart.cci.CciConsentActivity
 import com.dradatro.android.appstart.cci.isTurkish
 import com.dradatro.android.login.contract.LoginDependencies
 import com.dradatro.android.marketingconsent.v2.MarketingConsentActivityV2
 import com.dradatro.android.user2.AicMigrationState
 import com.dradatro.android.user2.UserRepo
-import flows.DeferredFlowCallable
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.internal.operators.completable.CompletableEmpty
@@ -20,13 +21,13 @@ class MigrationFlowCallable private constructor(
   private val mode: Int,
   private val userRepo: UserRepo,
   private val userInteractor: LoginDependencies.UserInteractor,
-  private val contextProvider: Single<*>
+  private val contextProvider: Single<Context>
 ) : Callable<Completable> {
 
   constructor(
     userRepo: UserRepo,
     userInteractor: LoginDependencies.UserInteractor,
-    contextProvider: Single<*>
+    contextProvider: Single<Context>
   ) : this(0, userRepo, userInteractor, contextProvider)
 
   /**
@@ -34,7 +35,7 @@ class MigrationFlowCallable private constructor(
    */
   constructor(
     userRepo: UserRepo,
-    contextProvider: Single<*>,
+    contextProvider: Single<Context>,
     userInteractor: LoginDependencies.UserInteractor
   ) : this(1, userRepo, userInteractor, contextProvider)
 
@@ -45,14 +46,14 @@ class MigrationFlowCallable private constructor(
         // Ordinals are positions in AicMigrationState, so reordering its constants changes which
         // branch runs. Non-Turkish users complete at once.
         8 -> if (userRepo.isTurkish()) {
-          val onConsentResult = `CciFlowKt$handleCciConsent$1$1`(contextProvider)
+          val onConsentResult = ConsentResultMapper(contextProvider)
           CciConsentActivity.start(contextProvider).flatMapCompletable { onConsentResult(it) }
         } else {
           CompletableEmpty.INSTANCE
         }
         // Logs out, then fails the flow so the subscriber receives LoginWithOtherAccountException.
         9 -> {
-          userInteractor.logout(false)
+          userInteractor.logoutLocalUserOnly(false)
           Completable.error(LoginWithOtherAccountException())
         }
         else -> CompletableEmpty.INSTANCE
@@ -66,10 +67,10 @@ class MigrationFlowCallable private constructor(
       } else {
         // The DispatchAction with mode 0 marks the migration COMMUNICATED and notifies the user
         // interactor.
-        Completable.defer(DeferredFlowCallable(contextProvider, "handleNotBlockedFlow", userInteractor, 1))
-          .c(handleFlowStep(contextProvider, "handleNotBlockedFlow"))
-          .c(MarketingConsentActivityV2.start(contextProvider))
-          .e(DispatchAction(0, userRepo, userInteractor))
+        Completable.defer(DispatchCallable(contextProvider, "handleNotBlockedFlow", userInteractor, 1) as Callable<Completable>)
+          .andThen(handleTermsOfService(contextProvider, "handleNotBlockedFlow"))
+          .andThen(MarketingConsentActivityV2.start(contextProvider))
+          .doOnComplete(DispatchAction(0, userRepo, userInteractor))
       }
     }
   }

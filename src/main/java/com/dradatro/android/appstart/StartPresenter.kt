@@ -3,7 +3,6 @@ package com.dradatro.android.appstart
 import android.app.Activity.RESULT_OK
 import com.dradatro.android.login.PostLoginInteractor
 import com.dradatro.android.login.sso.SsoLoginCode
-import com.dradatro.android.mvp.view.BaseView
 import com.dradatro.android.user.User
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -21,8 +20,9 @@ class StartPresenter(
 
     private val disposables = CompositeDisposable()
 
-    override fun onDestroy() {
-        disposables.ˏ()
+    override fun destroy() {
+        super.destroy()
+        disposables.dispose()
     }
 
     override fun handleActivityResult(requestCode: Int, resultCode: Int) {
@@ -47,9 +47,8 @@ class StartPresenter(
         }
     }
 
-    override fun attachView(view: BaseView) {
-        // Fails with a cast exception unless the view implements StartContract.View.
-        super.attachView(view as StartContract.View)
+    override fun onViewAttached(view: StartContract.View) {
+        super.onViewAttached(view)
 
         // With auto login enabled, attaching the view starts no navigation at all.
         if (!autoLoginEnabled) {
@@ -61,8 +60,8 @@ class StartPresenter(
                 if (interactor.isLoggedIn()) {
                     // Kept in disposables so it is tied to onDestroy. Any code other than
                     // LOGIN_SUCCESS falls back to the normal next screen.
-                    disposables += interactor.trySsoLogin()
-                            .subscribeOn(Schedulers.ˊ())
+                    disposables += interactor.observeSsoLogin()
+                            .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe { ssoLoginCode ->
                                 if (ssoLoginCode == SsoLoginCode.LOGIN_SUCCESS) {
@@ -81,12 +80,12 @@ class StartPresenter(
     }
 
     private fun doSsoPostLoginActions() {
-        User.get().loginStateSubject.onNext(0)
+        User.getInstance().loginStateSubject.onNext(0)
         interactor.clearLoginData()
         // Subscribing before runPendingActions lets this see a result emitted while those actions
         // run. Only a true result leads on to the login flow.
         disposables += postLoginInteractor.resultSubject.hide()
-                .observeOn(Schedulers.ˋ())
+                .observeOn(Schedulers.computation())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe { success ->
                     if (success) {

@@ -29,7 +29,7 @@ import com.dradatro.android.common.util.binding.SettingObservable
 import com.dradatro.android.common.util.tracking.AdjustTracker
 import com.dradatro.android.common.util.tracking.TrackingParams
 import com.dradatro.android.common.util.tracking.crm.events.CrmAppStatusEvent
-import com.dradatro.android.common.util.tracking.handleInstallReferrer
+import com.dradatro.android.common.util.tracking.handleInstallReferral
 import com.dradatro.android.crm.CrmManager
 import com.dradatro.android.crm.config.CrmConfigProvider
 import com.dradatro.android.logging.FileTree
@@ -89,12 +89,12 @@ abstract class AppStartHandler {
         SettingObservable.init(application)
         Settings.commonSettings.startupFlag.set(false)
         // Embrace is started only if not already running, so a repeated initialize is harmless.
-        if (ApmConfigHelper.getApmConfig().isEmbraceEnabled()) {
+        if (ApmConfigHelper.getApmConfig().isEnabled()) {
             if (!Embrace.getInstance().isStarted) {
                 Embrace.getInstance().start(application)
             }
         }
-        if (ApmConfigHelper.getApmConfig().isNewRelicEnabled()) {
+        if (ApmConfigHelper.getApmConfig().isDebugMode()) {
             val valueOf = listOf(
                 FeatureFlag.InteractionTracing,
                 FeatureFlag.DefaultInteractions
@@ -107,7 +107,7 @@ abstract class AppStartHandler {
         APMUtils.updateUserIdentifier()
         registerEventBusIndex()
         val repo = UserServiceLocator.getUserRepo3()
-        val webserviceHost = WebserviceUtils.getEnvironment()
+        val webserviceHost = WebserviceUtils.getWebserviceHost()
         repo.initializer.initialize(repo.userProperties.value)
         val deviceAccountDataSource = repo.deviceAccountDataSource
         // The environment string must be set before the SecureStore is built from the parsed
@@ -174,7 +174,7 @@ abstract class AppStartHandler {
                 val config = application.config
                 if (!config.isSupported) {
                     val repo2 = UserServiceLocator.getUserRepo3()
-                    CrmManager.initialize(
+                    CrmManager.INSTANCE.initialize(
                         application,
                         config,
                         repo2.syncStateFlow
@@ -227,19 +227,19 @@ abstract class AppStartHandler {
         if (instance.isCrmEnabled) {
             // Every push token the CRM handler emits is passed on to Adjust. If CrmManager.impl or
             // its handler is null, the coroutine ends without collecting.
-            GlobalScope.launch(Dispatchers.a, block = {
+            GlobalScope.launch(Dispatchers.Default, block = {
                 CrmManager.impl
-                    ?.remoteMessageHandler?.sharedFlow
-                    ?.collect(object : FlowCollector<String?> {
-                        override suspend fun emit(value: String?) {
-                            Adjust.setPushToken(value, application)
+                    ?.remoteMessageHandler?.messageFlow
+                    ?.collect(object : FlowCollector<Any> {
+                        override suspend fun emit(value: Any) {
+                            Adjust.setPushToken(value as String, application)
                         }
                     })
             })
             val repo3 = UserServiceLocator.getUserRepo3()
             // The CRM user id is set only for a logged-in user.
             if (repo3.loggedIn()) {
-                CrmManager.setUserId(repo3.uidToken())
+                CrmManager.INSTANCE.setUserId(repo3.uidToken())
             }
         }
         // Without a handler, RxJava sends errors that have no subscriber to the thread's uncaught
@@ -319,7 +319,7 @@ abstract class AppStartHandler {
         val storeName: String
 
         val it = ProjectConfiguration.getInstance()
-        handleInstallReferrer(application)
+        handleInstallReferral(application)
         TypefaceCompat.createFromResourcesFontFile(
             application,
             application.resources,
@@ -333,7 +333,7 @@ abstract class AppStartHandler {
         // 0 is ConnectionResult.SUCCESS. Any other result counts as no GMS.
         val isGmsAvailable: Boolean = isGooglePlayServicesAvailable == 0
         TrackingParams.gmsInstalled.set(isGmsAvailable)
-        TrackingLocator.commonTracker.setGmsInstalled(isGmsAvailable)
+        TrackingProvider.getInstance().tracker.setGmsInstalled(isGmsAvailable)
         val installerPackageName: String?
         installerPackageName = if (Build.VERSION.SDK_INT >= 30) {
             application.packageManager.getInstallSourceInfo(application.packageName)
@@ -362,15 +362,15 @@ abstract class AppStartHandler {
                 ""
             }
         }
-        TrackingParams.installerName.set(storeName)
-        TrackingLocator.commonTracker.setInstallerName(storeName)
+        TrackingParams.store.set(storeName)
+        TrackingProvider.getInstance().tracker.setInstallerName(storeName)
         var appStartCount = Settings.commonSettings.appStartCount.get()
         // The first session time is stored on the first start. On later starts it is stored again
         // only if the stored value is 0.
         if (appStartCount == 0) {
             CrmAppStatusEvent.storeCurrentTimeAsFirstSession()
         } else {
-            val value = Settings.commonSettings.firstSessionTime.get()
+            val value = Settings.commonSettings.firstAppSessionAt.get()
             if (value != null && value == 0L) {
                 CrmAppStatusEvent.storeCurrentTimeAsFirstSession()
             }

@@ -32,7 +32,7 @@ object RtMembership {
     /**
      * repo for remote data
      */
-    private val memberRemoteRepo by lazy { MemberRemoteRepo(MemberApiService.service) }
+    internal val memberRemoteRepo by lazy { MemberRemoteRepo(MemberApiService.service) }
     private val marketsRemoteRepo by lazy { MarketsRemoteRepo(MarketsApiService.service) }
     private val redemptionPointsRemoteRepo by lazy { RedemptionPointsRemoteRepo(RedemptionPointsApiService.service) }
     private val offersRemoteRepo by lazy { OffersRemoteRepo(OffersApiService.service) }
@@ -43,29 +43,29 @@ object RtMembership {
     /**
      * repo for local data
      */
-    private val memberLocalRepo by lazy { MemberLocalRepo(MembershipDatabase.getDatabase(), getConfig()) }
+    internal val memberLocalRepo by lazy { MemberLocalRepo(MembershipDatabase.getDatabase(), getConfig()) }
     /**
      * Local repos that take getConfig() trigger the application cast on first access.
      */
-    private val marketsLocalRepo by lazy { MarketsLocalRepo(MembershipDatabase.getDatabase(), getConfig()) }
+    internal val marketsLocalRepo by lazy { MarketsLocalRepo(MembershipDatabase.getDatabase(), getConfig()) }
     private val redemptionPointsLocalRepo by lazy { RedemptionPointsLocalRepo() }
     private val offersLocalRepo by lazy { OffersLocalRepo(MembershipDatabase.getDatabase()) }
 
     // endregion
 
     // region repo
-    private val memberRepo by lazy { MemberRepo(getMemberLocalRepo(), memberRemoteRepo) }
+    internal val memberRepo by lazy { MemberRepo(getMemberLocalRepo(), memberRemoteRepo) }
     /**
      * Built through the getters, so the combined repo shares the same local instance that callers
      * receive.
      */
-    private val marketsRepo by lazy { MarketsRepo(getMarketsLocalRepo(), marketsRemoteRepo) }
-    private val redemptionPointsRepo by lazy { RedemptionPointsRepo(redemptionPointsLocalRepo, redemptionPointsRemoteRepo) }
+    internal val marketsRepo by lazy { MarketsRepo(getMarketsLocalRepo(), marketsRemoteRepo) }
+    internal val redemptionPointsRepo by lazy { RedemptionPointsRepo(redemptionPointsLocalRepo, redemptionPointsRemoteRepo) }
     /**
      * Argument order here is remote then local, unlike the other repos. Keep it matching the
      * OffersRepo constructor.
      */
-    private val offersRepo by lazy { OffersRepo(offersRemoteRepo,offersLocalRepo) }
+    internal val offersRepo by lazy { OffersRepo(offersRemoteRepo,offersLocalRepo) }
     // endregion
 
     // region endpoint url
@@ -74,20 +74,20 @@ object RtMembership {
      * The build-type check runs once, on first read. The chosen URL then stays fixed for the
      * process.
      */
-    private val redemptionPointsUrl by lazy {
+    internal val redemptionPointsUrl by lazy {
         if (BuildUtil.isDevelopmentBuild())
             "https://mbs.redemption.qa.services.example/"
         else
             "https://mbs.redemption.services.example/"
     }
-    private val offersUrl by lazy {
+    internal val offersUrl by lazy {
         if (BuildUtil.isDevelopmentBuild()) "https://mbs.studio.qa.services.example/" else "https://mbs.studio.services.example/"
     }
 
     //endregion
 
 
-    private val config: MembershipConfig by lazy { (RtApplication.getInstance() as MembershipConfigProvider).getMembershipConfig() }
+    internal val config: MembershipConfig by lazy { (RtApplication.getInstance() as MembershipConfigProvider).getMembershipConfig() }
 
     /**
      * The application object must implement MembershipConfigProvider, or the first call throws

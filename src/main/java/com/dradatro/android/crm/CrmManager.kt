@@ -45,4 +45,16 @@ enum class CrmManager {
     }
 
     override fun toString(): String = "CrmManager(screenNameWhiteList=null)"
+
+    companion object {
+        /** The implementation that initialize made; null until then. */
+        internal val impl: CrmManagerImpl?
+            get() = INSTANCE.impl
+
+        internal val config: CrmConfig?
+            get() = INSTANCE.config
+
+        internal val userUpdates: MutableSharedFlow<Unit>
+            get() = INSTANCE.userUpdates
+    }
 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 
 internal class CrmManagerImpl(
     private val app: Application,
-    private val remoteMessageHandler: RemoteMessageHandler,
+    internal val remoteMessageHandler: RemoteMessageHandler,
     coroutineDispatcher: CoroutineDispatcher
 ) : CrmManagerApi {
     /**

@@ -48,7 +48,7 @@ class DeepLinkActivity : AppCompatActivity(), TraceFieldInterface {
 
         super.onCreate(savedInstanceState)
 
-        deepLinkConfig = DeepLinkConfigHelper.retrieve(this)
+        deepLinkConfig = DeepLinkConfigHelper.getDeepLinkConfig(this)
         (intent.getStringExtra("deep_link")?.let {
             Uri.parse(it)
         } ?: intent.data)?.let{ link ->

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dradatro.android.deeplinking.engine.DeepLinkHandler;
-import com.dradatro.android.results.features.deeplinking.ResultsDeepLinkConfig$getDeepLinkCallbacks$1;
+import com.dradatro.android.deeplinking.engine.DeepLinkCallbacks;
 
 /**
  * Supplied by the Application through DeepLinkConfigurationProvider. DeepLinkConfigHelper fetches
@@ -18,5 +18,5 @@ public interface DeepLinkConfig {
     String[] getSupportedHosts();
     String[] getIgnoredSegments();
     String getHost();
-    ResultsDeepLinkConfig$getDeepLinkCallbacks$1 getDeepLinkCallbacks(Activity activity);
+    DeepLinkCallbacks getDeepLinkCallbacks(Activity activity);
 }

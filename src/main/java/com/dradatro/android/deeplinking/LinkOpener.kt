@@ -11,7 +11,7 @@ import com.dradatro.android.ui.webview.customtabs.CustomTabsActivityHelper
  * constructed.
  */
 class LinkOpener(appContext: Context) {
-    val config: DeepLinkConfig = DeepLinkConfigHelper.retrieve(appContext)
+    val config: DeepLinkConfig = DeepLinkConfigHelper.getDeepLinkConfig(appContext)
     val engine: DeepLinkEngine = DeepLinkEngine.getInstance()
     val navigationProvider = AppNavigationProvider.getInstance()
     val customTabsHelper = CustomTabsActivityHelper

@@ -73,7 +73,7 @@ class EntitySync(
 
     private suspend fun downloadEntities(processor: ServiceProcessor) {
         val userId = userPropertyAccessor().toString()
-        var nextUrl = processor.syncStore.getNextUrl(userId)
+        var nextUrl = processor.syncStore.getSyncToken(userId)
 
         try {
             var response: Response<out CommunicationStructure<*, *, *, *>>
@@ -99,11 +99,11 @@ class EntitySync(
 
                     // Saved after every page so that a later sync resumes from the last page
                     // reached. A null value ends the paging.
-                    processor.syncStore.saveNextUrl(userId, nextUrl)
+                    processor.syncStore.setSyncToken(userId, nextUrl)
 
                     val latestUpdatedAt = getLatestUpdatedAt(structure)
                     if (latestUpdatedAt != -1L) {
-                        processor.syncStore.saveLatestUpdatedAt(latestUpdatedAt, userId)
+                        processor.syncStore.setLastSyncTime(latestUpdatedAt, userId)
                     }
                 }
             } while (nextUrl != null)
@@ -112,7 +112,7 @@ class EntitySync(
             callback.onSyncStarted(processor)
         } catch (e: Exception) {
             // reset the paging state
-            processor.syncStore.saveNextUrl(userId, null)
+            processor.syncStore.setSyncToken(userId, null)
 
             // A cancellation is not reported through onError. It is only rethrown.
             when (e) {
@@ -297,13 +297,12 @@ class EntitySync(
                         if (response.isSuccessful) {
                             store.runInTransaction {
                                 try {
-                                    // After a successful INSERT the local row is replaced. An
-                                    // UPDATE stores the server's copy from the body and then
+                                    // After a successful POST (insert) the local row is replaced.
+                                    // A PATCH (update) stores the server's copy from the body and then
                                     // deletes the db entity. Other operation types change nothing.
                                     when (syncType) {
-                                        NetworkOperationType.INSERT -> store.replaceLocal(dbEntity)
-                                        NetworkOperationType.UPDATE,
-                                        NetworkOperationType.PARTIAL_UPDATE -> {
+                                        NetworkOperationType.POST -> store.replaceLocal(dbEntity)
+                                        NetworkOperationType.PATCH -> {
                                             storeDownloadedEntity(response.body(), entityProcessor)
                                             store.delete(dbEntity)
                                         }

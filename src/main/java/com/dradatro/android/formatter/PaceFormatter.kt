@@ -12,7 +12,7 @@ object PaceFormatter : BaseUserRepoFormatter() {
         // Fraction is dropped here, before any scaling or division.
         var remainingSeconds = paceInMinutesPerKm.toLong()
 
-        if (!isMetric)
+        if (!isMetric())
             // Scales by miles per kilometre, then truncates again.
             remainingSeconds = (remainingSeconds * 1.609344f).toLong()
 
@@ -31,7 +31,7 @@ object PaceFormatter : BaseUserRepoFormatter() {
     }
 
     @JvmStatic
-    fun getPaceUnit(context: Context): String = if (isMetric)
+    fun getPaceUnit(context: Context): String = if (isMetric())
         context.getString(R.string.pace_metric)
     else
         context.getString(R.string.pace_imperial);

@@ -13,7 +13,7 @@ object SpeedFormatter : BaseUserRepoFormatter() {
     fun formatSpeed(speedInKmh: Float): String {
         // NaN and negatives become 0, and the 999 cap applies before unit conversion.
         var speed = Math.min(999f, if (speedInKmh.isNaN() || speedInKmh < 0f) 0f else speedInKmh)
-        if (!isMetric)
+        if (!isMetric())
             speed /= 1.609344f
         // From 100 up, no decimal is shown, so 12.34 gives "12.3" but 123.4 gives "123".
         return if (speed >= 100f)
@@ -21,7 +21,7 @@ object SpeedFormatter : BaseUserRepoFormatter() {
     }
 
     @JvmStatic
-    fun getSpeedUnit(context: Context): String = if (isMetric)
+    fun getSpeedUnit(context: Context): String = if (isMetric())
         context.getString(R.string.speed_metric)
     else
         context.getString(R.string.speed_imperial);

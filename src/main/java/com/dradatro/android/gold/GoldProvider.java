@@ -8,7 +8,7 @@ import com.dradatro.android.common.R;
 import com.dradatro.android.gold.data.GoldBenefit;
 import com.dradatro.android.gold.data.GoldMetaData;
 import com.dradatro.android.gold.data.GoldSection;
-import com.dradatro.android.groupsui.BR;
+import com.dradatro.android.common.util.debug.Log;
 import com.dradatro.android.user.User;
 
 import java.io.BufferedReader;
@@ -207,7 +207,7 @@ public class GoldProvider
                         if(benefit.validRegions != null) {
                             // The country code is read only for benefits that have regions, and it
                             // is lowercased the same way as the region list.
-                            String currentCountry = User.get().countryCode.get();
+                            String currentCountry = User.getInstance().countryCode.get();
                             if (benefit.validRegions.contains(currentCountry.toLowerCase(Locale.US))) {
                                 section.benefits.add(benefit);
                             }
@@ -269,7 +269,7 @@ public class GoldProvider
                 metaData = goldMetaData;
                 EventBus.getDefault().postSticky(metaData);
             } else {
-                BR.b("GoldProvider", "Error loading json metadata");
+                Log.e("GoldProvider", "Error loading json metadata");
             }
         }
     }

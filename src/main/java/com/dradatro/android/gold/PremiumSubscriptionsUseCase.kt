@@ -6,5 +6,5 @@ class PremiumSubscriptionsUseCase {
     /**
      * Holds the shared GoldModel instance, fetched once when this use case is constructed.
      */
-    private val goldModel: GoldModel = GoldModel.getInstance()
+    val goldModel: GoldModel = GoldModel.getInstance()
 }

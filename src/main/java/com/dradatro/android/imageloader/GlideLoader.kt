@@ -109,7 +109,7 @@ class GlideLoader : ImageLoader() {
         if (transformations.isNotEmpty()) {
 
             val requestOptions = RequestOptions()
-            val transformArray = transformations.map { it.getBitmapTransformation() }.toTypedArray()
+            val transformArray = transformations.map { it.createTransformation() }.toTypedArray()
             request.apply(requestOptions.transforms(*transformArray))
         }
 
@@ -143,12 +143,12 @@ class GlideLoader : ImageLoader() {
         // Load Listener
         builder.listener?.let { listener ->
             request.listener(object : RequestListener<Drawable> {
-                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                     e!!
                     return listener.onLoadFailed()
                 }
 
-                override fun onResourceReady(resource: Drawable, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                     return listener.onResourceReady(resource)
                 }
             })

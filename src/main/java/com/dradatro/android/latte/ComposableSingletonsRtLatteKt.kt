@@ -3,8 +3,11 @@ package com.dradatro.android.latte
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.lorvidex.latte.compose.ResolvedLatteItemModel
+import com.lorvidex.latte.models.LatteVideoModel
 import com.dradatro.android.latte.uicomponents.LatteLoadingIndicator
 import com.dradatro.android.latte.uicomponents.LatteQrComposable
+import com.dradatro.android.latte.uicomponents.LatteQrModel
+import com.dradatro.android.latte.uicomponents.LatteLoadingIndicatorModel
 import com.dradatro.android.latte.uicomponents.adidasLatteVideo
 
 /**
@@ -12,7 +15,7 @@ import com.dradatro.android.latte.uicomponents.adidasLatteVideo
  * a getter.
  */
 @JvmField
-val videoComponent: @Composable (Modifier, ResolvedLatteItemModel) -> Unit =
+val videoComponent: @Composable (Modifier, ResolvedLatteItemModel<LatteVideoModel>) -> Unit =
     { modifier, item ->
         adidasLatteVideo(
             modifier = modifier,
@@ -25,7 +28,7 @@ val videoComponent: @Composable (Modifier, ResolvedLatteItemModel) -> Unit =
  * through unchanged.
  */
 @JvmField
-val loadingIndicatorComponent: @Composable (Modifier, ResolvedLatteItemModel) -> Unit =
+val loadingIndicatorComponent: @Composable (Modifier, ResolvedLatteItemModel<LatteLoadingIndicatorModel>) -> Unit =
     { modifier, item ->
         LatteLoadingIndicator(
             modifier = modifier,
@@ -34,7 +37,7 @@ val loadingIndicatorComponent: @Composable (Modifier, ResolvedLatteItemModel) ->
     }
 
 @JvmField
-val qrComponent: @Composable (Modifier, ResolvedLatteItemModel) -> Unit =
+val qrComponent: @Composable (Modifier, ResolvedLatteItemModel<LatteQrModel>) -> Unit =
     { mod, item ->
         LatteQrComposable(
             modifier = mod,

@@ -36,7 +36,7 @@ import com.dradatro.android.latte.uicomponents.LatteQrModel
 import okhttp3.OkHttpClient
 
 object RtLatte {
-    private lateinit var config: LatteConfig
+    internal lateinit var config: LatteConfig
 
     /**
      * Needs an Application that implements LatteConfigProvider and yields a config; otherwise it
@@ -44,7 +44,7 @@ object RtLatte {
      * again, while the URL handler entry is only replaced.
      */
     fun initialize(app: Application) {
-        val latteConfig = (app as? LatteConfigProvider)?.getLatteConfig()
+        val latteConfig = (app as? LatteConfigProvider)?.latteConfig
             ?: throw IllegalStateException("Application must provide LatteConfig")
 
         // Stored before the create lambdas below are set; the profile and app providers read it
@@ -59,10 +59,10 @@ object RtLatte {
         val urlHandler = DefaultUrlHandler()
         // Keyed by class, so registering again replaces this entry rather than adding a second
         // one.
-        LatteUrlHandlerRegistry.handlers[DefaultUrlHandler::class.java] = urlHandler
+        LatteUrlHandlerRegistry.handlersByClass[DefaultUrlHandler::class.java] = urlHandler
         // The first registered handler becomes the default one
-        if (LatteUrlHandlerRegistry.handlers.size == 1) {
-            LatteUrlHandlerRegistry.defaultHandler = urlHandler
+        if (LatteUrlHandlerRegistry.handlersByClass.size == 1) {
+            LatteUrlHandlerRegistry.fallbackHandler = urlHandler
         }
         LatteModule.init(app)
 
@@ -219,23 +219,17 @@ object RtLatte {
         // The componentType strings are what page data uses to select these composables.
         LatteComponentRegistry.registerComponentWithModel<LatteVideoModel> {
             componentType = "video"
-            setComposeFactory {
-                BasePlayer()
-            }
+            setComposeFactory(videoComponent)
         }
 
         LatteComponentRegistry.registerComponentWithModel<LatteLoadingIndicatorModel> {
             componentType = "loadingIndicator"
-            setComposeFactory {
-                BasePlayerLoadingIndicator()
-            }
+            setComposeFactory(loadingIndicatorComponent)
         }
 
         LatteComponentRegistry.registerComponentWithModel<LatteQrModel> {
             componentType = "qr"
-            setComposeFactory {
-                QRComponent()
-            }
+            setComposeFactory(qrComponent)
         }
 
         // This provider must extend both LatteListProvider and LatteBindingsProviderModule. It
@@ -246,7 +240,7 @@ object RtLatte {
                 "${ProductLatteListProvider::class.java} cannot handle repeaters because it does not extend LatteListProvider"
             )
         }
-        productsRegistration.listProviderPrefixes.add("products.search")
+        productsRegistration.repeaterPrefixes.add("products.search")
         if (!LatteBindingsProviderModule::class.java.isAssignableFrom(ProductLatteListProvider::class.java)) {
             throw IllegalArgumentException(
                 "${ProductLatteListProvider::class.java} cannot handle bindings because it does not extend LatteBindingsProviderModule"

@@ -7,12 +7,12 @@ class RtStorageRepository : StorageRepository {
     /**
      * This always returns an empty map whatever type holds, and save keeps nothing.
      */
-    override fun load(type: ArrayList<*>): Map<*, *> {
+    override suspend fun load(type: ArrayList<String>): Map<String, Any> {
         type.joinToString()
-        return mapOf<Any, Any>()
+        return mapOf<String, Any>()
     }
 
-    override fun save(data: Map<*, *>) {
+    override suspend fun save(data: LinkedHashMap<String, Any>) {
         data.entries.joinToString()
     }
 

@@ -33,57 +33,57 @@ public class ActivityLifecycleHelper implements LifecycleHandler {
     }
 
     @Override
-    final public void onStopped(final Activity activity) {
+    final public void onActivityStopped(final Activity activity) {
         for (final LifecycleHandler handler : handlers) {
             // Every event method uses the same identity check, so these handlers never see another
             // activity's events, even though the app-level helper broadcasts to every helper.
             if (this.activity == activity) {
-                handler.onStopped(activity);
+                handler.onActivityStopped(activity);
             }
         }
     }
 
     @Override
-    final public void onDestroyed(final Activity activity) {
+    final public void onActivityDestroyed(final Activity activity) {
         for (final LifecycleHandler handler : handlers) {
             if (this.activity == activity) {
-                handler.onDestroyed(activity);
+                handler.onActivityDestroyed(activity);
             }
         }
     }
 
     @Override
-    final public void onResumed(final Activity activity) {
+    final public void onActivityResumed(final Activity activity) {
         for (final LifecycleHandler handler : handlers) {
             if (this.activity == activity) {
-                handler.onResumed(activity);
+                handler.onActivityResumed(activity);
             }
         }
     }
 
     @Override
-    final public void onCreated(final Activity activity) {
+    final public void onActivityCreated(final Activity activity) {
         for (final LifecycleHandler handler : handlers) {
             if (this.activity == activity) {
-                handler.onCreated(activity);
+                handler.onActivityCreated(activity);
             }
         }
     }
 
     @Override
-    final public void onPaused(final Activity activity) {
+    final public void onActivityPaused(final Activity activity) {
         for (final LifecycleHandler handler : handlers) {
             if (this.activity == activity) {
-                handler.onPaused(activity);
+                handler.onActivityPaused(activity);
             }
         }
     }
 
     @Override
-    final public void onStarted(final Activity activity) {
+    final public void onActivityStarted(final Activity activity) {
         for (final LifecycleHandler handler : handlers) {
             if (this.activity == activity) {
-                handler.onStarted(activity);
+                handler.onActivityStarted(activity);
             }
         }
     }

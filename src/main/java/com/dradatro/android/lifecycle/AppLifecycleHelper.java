@@ -61,7 +61,7 @@ public class AppLifecycleHelper implements Application.ActivityLifecycleCallback
         handlers.add(helper);
 
         for (final LifecycleHandler handler : handlers) {
-            handler.onCreated(activity);
+            handler.onActivityCreated(activity);
         }
     }
 
@@ -70,7 +70,7 @@ public class AppLifecycleHelper implements Application.ActivityLifecycleCallback
         // Walks backwards so removing index i leaves the indexes still to visit unchanged.
         for (int i = handlers.size() - 1; i >= 0; i--) {
             final LifecycleHandler handler = handlers.get(i);
-            handler.onDestroyed(activity);
+            handler.onActivityDestroyed(activity);
 
             // Removal comes after dispatch, so the activity's own helper gets onDestroyed before
             // it is dropped. App handlers are never removed.
@@ -86,14 +86,14 @@ public class AppLifecycleHelper implements Application.ActivityLifecycleCallback
     @Override
     final public void onActivityPaused(final Activity activity) {
         for (final LifecycleHandler handler : handlers) {
-            handler.onPaused(activity);
+            handler.onActivityPaused(activity);
         }
     }
 
     @Override
     final public void onActivityResumed(final Activity activity) {
         for (final LifecycleHandler handler : handlers) {
-            handler.onResumed(activity);
+            handler.onActivityResumed(activity);
         }
     }
 
@@ -105,14 +105,14 @@ public class AppLifecycleHelper implements Application.ActivityLifecycleCallback
     @Override
     final public void onActivityStarted(final Activity activity) {
         for (final LifecycleHandler handler : handlers) {
-            handler.onStarted(activity);
+            handler.onActivityStarted(activity);
         }
     }
 
     @Override
     final public void onActivityStopped(final Activity activity) {
         for (final LifecycleHandler handler : handlers) {
-            handler.onStopped(activity);
+            handler.onActivityStopped(activity);
         }
     }
 }

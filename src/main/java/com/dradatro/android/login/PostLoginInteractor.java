@@ -25,6 +25,10 @@ public class PostLoginInteractor implements AppStartActionCallback {
         pendingActions.addAll(loginConfig.getPostLoginActions());
     }
 
+    public final void runPendingActions() {
+        onActionFinished();
+    }
+
     /**
      * Skipping counts as success and moves on to the next action.
      */

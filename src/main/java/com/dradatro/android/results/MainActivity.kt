@@ -109,8 +109,8 @@ class MainActivity : MvpBaseBillingActivity<MainScreenContract.Presenter>(), Mai
     private val mainPresenterLazy: Lazy<MainScreenContract.Presenter> = lazy(LazyThreadSafetyMode.NONE) {
         val holder = presenterHolderFragment()
         holder.presenters[MainScreenPresenter::class.java] as MainScreenPresenter?
-            ?: MainScreenPresenter(MainScreenInteractor(0), AndroidSchedulers.mainThread()).also {
-                holder.addPresenter(it)
+            ?: MainScreenPresenter(MainScreenInteractor(), AndroidSchedulers.mainThread()).also {
+                holder.registerPresenter(it)
             }
     }
 
@@ -120,7 +120,7 @@ class MainActivity : MvpBaseBillingActivity<MainScreenContract.Presenter>(), Mai
         val holder = presenterHolderFragment()
         holder.presenters[ResultsNavigationPresenter::class.java] as ResultsNavigationPresenter?
             ?: ResultsNavigationPresenter(ResultsNavigationInteractor()).also {
-                holder.addPresenter(it)
+                holder.registerPresenter(it)
             }
     }
 
@@ -180,7 +180,7 @@ class MainActivity : MvpBaseBillingActivity<MainScreenContract.Presenter>(), Mai
 
     fun createTabFragment(item: ResultsNavigationItem): Fragment {
         return when (item) {
-            ResultsNavigationItem.SOCIAL -> {
+            ResultsNavigationItem.NEWS_FEED -> {
                 if (Features.socialFeed.getOrDefault())
                     TrainingSocialFeedFragment.EnabledSocialFeedFragment()
                 else {
@@ -257,7 +257,7 @@ class MainActivity : MvpBaseBillingActivity<MainScreenContract.Presenter>(), Mai
     override fun onCreate(savedInstanceState: Bundle?) {
         // setTheme has to run before super.onCreate so the theme applies to the window and the
         // inflated views.
-        EntitySyncManager.sync(this, false)
+        EntitySyncManager.syncContent(this, false)
         if (userRepo.loggedIn()) {
             setTheme(R.style.Theme_Dradatro)
         }
@@ -322,8 +322,8 @@ class MainActivity : MvpBaseBillingActivity<MainScreenContract.Presenter>(), Mai
         // A pending request with code 102 may belong to an earlier instance of this activity.
         // Rebinding it makes the result reach this instance, where onPermissionGranted opens the
         // camera.
-        if (permissionHelper.pendingRequest?.requester?.requestCode == 102) {
-            permissionHelper.pendingRequest?.requester = ActivityPermissionRequester(this@MainActivity, 102)
+        if (permissionHelper.pending.requester?.requestCode == 102) {
+            permissionHelper.pending.requester = ActivityPermissionRequester(this@MainActivity, 102)
         }
 
         //activity rotation disabled on phones only
@@ -506,9 +506,9 @@ class MainActivity : MvpBaseBillingActivity<MainScreenContract.Presenter>(), Mai
         // Sync runs on every start, and EntitySyncManager also syncs on create, so a first launch
         // triggers it twice.
         lifecycleScope.launch {
-            Locator.syncUserGeneratedDataUseCase()()
+            Locator.syncUserGeneratedDataUseCase.sync()
         }
-        EntitySyncManager.sync(this, false)
+        EntitySyncManager.syncContent(this, false)
     }
 
     override fun redeemPromoCode() {
@@ -587,8 +587,8 @@ class MainActivity : MvpBaseBillingActivity<MainScreenContract.Presenter>(), Mai
         }
         // The CRM handler is updated only when the default tab is the one shown.
         if (showTab == ResultsNavigationItem.defaultItem().value) {
-            crmLifecycleHandler.currentItem = navigationItem
-            crmLifecycleHandler.update()
+            crmLifecycleHandler.currentTab = navigationItem
+            crmLifecycleHandler.sendScreenOpenEvent()
         }
     }
 
@@ -608,8 +608,8 @@ class MainActivity : MvpBaseBillingActivity<MainScreenContract.Presenter>(), Mai
         // Pending navigation waits until the navigation bar is ready. It goes to the activity
         // first, then to the current tab fragment, which may be null.
         if (navigationPresenter.isNavigationReady) {
-            AppNavigationProvider.instance().dispatchTo(this)
-            AppNavigationProvider.instance().dispatchTo(findTabFragment(currentTab.value))
+            AppNavigationProvider.getInstance().tryExecuteStep(this)
+            AppNavigationProvider.getInstance().tryExecuteStep(findTabFragment(currentTab.value))
         }
     }
 

@@ -165,6 +165,9 @@ class ResultsApplication : DradatroBaseApplication(), RtNetworkConfigurationProv
             return application!! as ResultsApplication
         }
 
+        @JvmStatic
+        fun getInstance(): ResultsApplication = get()
+
         private const val TAG = "ResultsApplication"
     }
 
@@ -340,7 +343,7 @@ class ResultsApplication : DradatroBaseApplication(), RtNetworkConfigurationProv
      * This is also not an override. It returns TrainingRemoteConfig.getInstance() on each access.
      */
     val remoteConfig: RemoteConfig
-        get() = TrainingRemoteConfig.instance
+        get() = TrainingRemoteConfig.getInstance()
 
     override val achievementsConfig: AchievementsConfig
         get() = TrainingAchievementsConfig

@@ -26,4 +26,10 @@ interface CommonTracker {
     fun trackScreenView(context: Context, screenView: String)
 
     fun trackFirebaseEvent(params: Bundle?, event: String?)
+
+    /** Whether Google Play services are available on the device (set at app start). */
+    fun setGmsInstalled(installed: Boolean)
+
+    /** The app store that installed the app ("" when unknown; set at app start). */
+    fun setInstallerName(installerName: String)
 }

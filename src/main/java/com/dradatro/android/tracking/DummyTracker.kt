@@ -30,4 +30,8 @@ internal class DummyTracker: CommonTracker {
         interactionType: String,
         interactionParams: Map<String, String>,
     ) { /* no-op */ }
+
+    override fun setGmsInstalled(installed: Boolean) { /* no-op */ }
+
+    override fun setInstallerName(installerName: String) { /* no-op */ }
 }

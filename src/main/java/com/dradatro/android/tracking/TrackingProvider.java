@@ -13,4 +13,9 @@ public class TrackingProvider {
         }
         return instance;
     }
+
+    /** The tracker, under the name most callers read it. */
+    public CommonTracker getCommonTracker() {
+        return tracker;
+    }
 }

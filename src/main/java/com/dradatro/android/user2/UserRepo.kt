@@ -18,6 +18,7 @@ import com.dradatro.android.user2.init.UserInitializer
 import com.dradatro.android.user2.util.UserDataHandler
 import com.lorvidex.mobile.sso.deviceaccount.DeviceAccountUserProfile
 import com.lorvidex.mobile.sso.token.TokenSet
+import java.io.File
 import java.util.Calendar
 import kotlin.coroutines.suspendCoroutine
 import kotlin.reflect.KClass
@@ -192,6 +193,11 @@ class UserRepo(
     }
 
     suspend fun updateUser() = push()
+
+    /**
+     * Uploads the file as the avatar of the user.
+     */
+    suspend fun uploadAvatarPhoto(file: File) = UserRemoteDataSource.uploadUserAvatar2(file, guid())
 
     suspend fun logout(forceClear: Boolean) = clearUserData(forceClear)
 

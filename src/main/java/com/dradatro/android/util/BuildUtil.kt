@@ -13,7 +13,7 @@ object BuildUtil {
         RtApplication.getInstance().resources.getBoolean(R.bool.flavor_development_build)
     }
 
-    private val isDebugBuildInternally = lazy {
+    val isDebugBuildInternally = lazy {
         RtApplication.getInstance().resources.getBoolean(com.dradatro.android.results.lite.R.bool.flavor_debug_build)
     }
 

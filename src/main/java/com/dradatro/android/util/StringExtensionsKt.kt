@@ -6,7 +6,7 @@ fun String.camelToSnakeCase(): String {
     // Only capitals preceded by a letter get "_", so "UserId" becomes "user_id".
     val pattern = "(?<=[a-zA-Z])[A-Z]".toRegex()
     return pattern.replace(this) { "_${it.value}" }
-        .toLowerCase(Locale.ROOT)
+        .lowercase(Locale.ROOT)
 }
 
 fun String.unescapeHtml(): String {

@@ -14,7 +14,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 
 import com.dradatro.android.voicefeedback.settings.VoiceFeedbackLanguageInfo;
-import com.dradatro.android.voicefeedback.settings.VoiceFeedbackObservable;
+import com.dradatro.android.common.settings.VoiceFeedbackObservable;
 import com.dradatro.android.voicefeedback.settings.VoiceFeedbackSettings;
 
 import java.io.File;

@@ -68,7 +68,7 @@ internal class OtherEventsAddition(
     /**
      * Uses the interface default, so only the auto-binding path is redirected to the event source.
      */
-    override fun provideList(model: LatteRepeaterModel): LatteListResult = super<LatteListProvider>.provideList(model)
+    override fun provideList(model: LatteRepeaterModel): LatteListResult? = super<LatteListProvider>.provideList(model)
 
     override fun provideListWithAutoBindings(repeater: LatteRepeaterModel): Flow<List<ListItemData>>? {
         // The repeater source is parsed like a binding name. A non-matching source yields null,
@@ -83,5 +83,5 @@ internal class OtherEventsAddition(
         return listProvider.provideListWithAutoBindings(repeaterModel)
     }
 
-    override fun provideListWithFlowAutoBindings(model: LatteRepeaterModel): Flow<LatteFlowListResult> = super<LatteListProvider>.provideListWithFlowAutoBindings(model)
+    override fun provideListWithFlowAutoBindings(model: LatteRepeaterModel): Flow<LatteFlowListResult>? = super<LatteListProvider>.provideListWithFlowAutoBindings(model)
 }

@@ -56,7 +56,7 @@ class CommonEventActionHandler(
 
     companion object {
 
-        fun registerAllHandlers(registration: LatteAdditionRegistration) {
+        fun registerAllHandlers(registration: LatteAdditionRegistration<CommonEventActionHandler>) {
             registration.actionHandlers.add(
                 ToggleEventFavorite::class.java to CommonEventActionHandler::toggleEventFavorite
             )

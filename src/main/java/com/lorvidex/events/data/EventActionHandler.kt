@@ -212,7 +212,7 @@ class EventActionHandler(
 
     companion object {
         fun registerAllHandlers(
-            registration: LatteAdditionRegistration,
+            registration: LatteAdditionRegistration<EventActionHandler>,
         ) {
             val actionHandlers = registration.actionHandlers
             // Handlers that need the action's payload (SetAllocation, SelectAllocation) are

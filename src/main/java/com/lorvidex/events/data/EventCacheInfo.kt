@@ -11,8 +11,8 @@ private const val KEY_VOUCHER = "loaded.voucher"
  */
 internal val cacheDurationMillis: Long = TimeUnit.MINUTES.toMillis(15)
 
-internal class EventCacheInfo {
-    private val timestamps: MutableMap<TimeStampConstant, Long> = mutableMapOf()
+class EventCacheInfo {
+    internal val timestamps: MutableMap<TimeStampConstant, Long> = mutableMapOf()
 
     @Synchronized
     fun resetVoucherLoaded() {

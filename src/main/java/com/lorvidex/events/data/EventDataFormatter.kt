@@ -7,7 +7,7 @@ import java.util.Date
 /**
  * Formats event dates, times and locations as display strings. Context and location may be null.
  */
-internal interface EventDataFormatter {
+interface EventDataFormatter {
     fun formatDate(date: Date, context: Context?): String
     fun formatDateRange2(begin: Date, end: Date, context: Context?): String
     fun formatTime(date: Date, context: Context?): String

@@ -21,7 +21,7 @@ import com.lorvidex.events.utils.redux.PollingMechanismImpl
 import com.lorvidex.latte.config.LatteConfiguration
 import kotlinx.coroutines.flow.MutableStateFlow
 
-internal class EventDataStore(
+class EventDataStore(
     private val cacheInfo: EventCacheInfo,
     private val supportFactory: DataStoreSupportFactoryImpl,
     eventLoadRequest: EventLoadRequest,
@@ -29,7 +29,7 @@ internal class EventDataStore(
     eventAllocationLoadRequest: EventAllocationLoadRequest
 ) : DataStore<EventModel, EventAction>(executor), BaseDataStoreService.ActiveCacheEntry {
 
-    private val stateFlows = HashMap<String, MutableStateFlow<Any>>()
+    internal val stateFlows = HashMap<String, MutableStateFlow<Any>>()
 
     init {
         eventLoadRequest.bind(this, scope)

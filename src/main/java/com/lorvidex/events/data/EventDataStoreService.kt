@@ -1,6 +1,6 @@
 package com.lorvidex.events.data
 
-internal interface EventDataStoreService {
+interface EventDataStoreService {
     /**
      * Returns the store for the given event id. The result is nullable.
      */

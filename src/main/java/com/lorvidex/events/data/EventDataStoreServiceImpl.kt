@@ -8,7 +8,7 @@ import com.lorvidex.events.utils.redux.DataStoreSupportFactoryImpl
 /**
  * Keeps one EventDataStore per event id in the inherited stores cache.
  */
-internal class EventDataStoreServiceImpl(
+class EventDataStoreServiceImpl(
     application: Application,
     preferences: EventPreferences,
     private val eventsService: Lazy<EventsService>,

@@ -53,7 +53,7 @@ class EventLoadRequest(
         return flags[name] == true
     }
 
-    private suspend fun loadEvent(
+    internal suspend fun loadEvent(
         eventId: Long,
         allocationId: Long?,
         locationId: Long?,

@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.Flow
  * Every call goes through the shared data store service, so all observers of one event see the
  * same store.
  */
-internal class EventRepository(private val eventDataStoreService: EventDataStoreServiceImpl) {
+class EventRepository(private val eventDataStoreService: EventDataStoreServiceImpl) {
 
-    private val dataStoreService get() = eventDataStoreService
+    internal val dataStoreService get() = eventDataStoreService
 
     fun observeEvent(eventId: Long, refresh: Boolean = false): Flow<LatteOutcome<EventModel>> = dataStoreService.getDataStore(
         eventId

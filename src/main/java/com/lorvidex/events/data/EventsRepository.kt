@@ -11,7 +11,7 @@ import com.lorvidex.latte.displays.LatteOutcome
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 
-internal class EventsRepository(
+class EventsRepository(
     private val eventsService: Lazy<EventsService>,
     private val eventDataStoreService: EventDataStoreServiceImpl
 ) {

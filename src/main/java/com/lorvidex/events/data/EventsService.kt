@@ -21,7 +21,7 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 import retrofit2.http.Url
 
-internal interface EventsService {
+interface EventsService {
 
     /**
      * A null geoposition leaves the header out, since Retrofit skips null header values.

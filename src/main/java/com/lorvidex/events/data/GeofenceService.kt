@@ -7,7 +7,7 @@ import retrofit2.http.Url
 /**
  * Retrofit interface; the full geofence URL is passed by the caller.
  */
-internal interface GeofenceService {
+interface GeofenceService {
 
     @GET
     suspend fun getGeofence(@Url url: String): Geofence

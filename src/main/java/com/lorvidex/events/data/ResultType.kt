@@ -3,7 +3,7 @@ package com.lorvidex.events.data
 /**
  * One constant for each join, leave, waitlist, reservation or favourite operation on an event.
  */
-internal enum class ResultType {
+enum class ResultType {
     JoinEvent,
     LeaveEvent,
     JoinWaitlist,

@@ -3,7 +3,7 @@ package com.lorvidex.events.model
 /**
  * Each milestone has its own range. Any of them may be null.
  */
-internal data class AppliedDatesModel(
+data class AppliedDatesModel(
     val eventStartDate: AppliedDateRangeModel?,
     val startCountdownDate: AppliedDateRangeModel?,
     val signUpStartDate: AppliedDateRangeModel?,

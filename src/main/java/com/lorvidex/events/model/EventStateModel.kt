@@ -3,7 +3,7 @@ package com.lorvidex.events.model
 import com.lorvidex.events.data.EventAction
 import java.util.Date
 
-internal sealed class EventStateModel {
+sealed class EventStateModel {
   data class Open(
     val refreshDate: Date?,
     val participating: Boolean
@@ -15,7 +15,7 @@ internal sealed class EventStateModel {
    */
   class CountDown(val drawDate: Date?) : EventStateModel() {
     @Suppress("PrivatePropertyName")
-    private val participating = true
+    internal val participating = true
 
     override fun equals(other: Any?): Boolean {
       if (this === other) return true

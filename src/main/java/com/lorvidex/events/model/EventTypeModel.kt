@@ -3,7 +3,7 @@ package com.lorvidex.events.model
 /**
  * UNKNOWN is declared first, so its ordinal is 0; reordering shifts every ordinal.
  */
-internal enum class EventTypeModel {
+enum class EventTypeModel {
   UNKNOWN,
   DRAW,
   FCFS,

@@ -1,6 +1,6 @@
 package com.lorvidex.events.model
 
-internal data class VoucherModel(
+data class VoucherModel(
   val token: String,
   val type: VoucherType,
   val refreshInterval: Int?,

@@ -16,32 +16,32 @@ class VoucherQrDataJsonAdapter(moshi: Moshi) : JsonAdapter<VoucherQrData>() {
   private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "b")
 
   override fun fromJson(reader: JsonReader): VoucherQrData {
-    reader.f()
+    reader.beginObject()
     // Null marks a field not yet seen; a repeated name overwrites the earlier value, and a JSON
     // null throws.
     var a: String? = null
     var b: Int? = null
-    while (reader.l()) {
-      when (reader.N(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.R()
-          reader.S()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           a =
-            stringAdapter.fromJson(reader) ?: throw Util.m("a", "a", reader)
+            stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("a", "a", reader)
         }
         1 -> {
           b =
-            intAdapter.fromJson(reader) ?: throw Util.m("b", "b", reader)
+            intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("b", "b", reader)
         }
       }
     }
-    reader.i()
+    reader.endObject()
     // Fields never seen are still null here and throw.
     return VoucherQrData(
-      a = a ?: throw Util.g("a", "a", reader),
-      b = b ?: throw Util.g("b", "b", reader)
+      a = a ?: throw Util.missingProperty("a", "a", reader),
+      b = b ?: throw Util.missingProperty("b", "b", reader)
     )
   }
 
@@ -49,12 +49,12 @@ class VoucherQrDataJsonAdapter(moshi: Moshi) : JsonAdapter<VoucherQrData>() {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.f()
-    writer.n("a")
+    writer.beginObject()
+    writer.name("a")
     stringAdapter.toJson(writer, value.a)
-    writer.n("b")
+    writer.name("b")
     intAdapter.toJson(writer, value.b)
-    writer.j()
+    writer.endObject()
   }
 
   override fun toString(): String {

@@ -3,7 +3,7 @@ package com.lorvidex.events.model
 /**
  * Each value is its constant name in lowercase, e.g. FAILED is "failed".
  */
-internal enum class VoucherStatus(val value: String) {
+enum class VoucherStatus(val value: String) {
   UNAVAILABLE("unavailable"),
   LOADING("loading"),
   LOADED("loaded"),

@@ -1,6 +1,6 @@
 package com.lorvidex.events.utils
 
-internal sealed class EventDataState {
+sealed class EventDataState {
     object Loading : EventDataState()
     object Success : EventDataState()
     object LoadingAdditionalData : EventDataState()

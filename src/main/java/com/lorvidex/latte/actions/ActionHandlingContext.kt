@@ -3,11 +3,11 @@ package com.lorvidex.latte.actions
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.Flow
 
-internal interface ActionHandlingContext : CoroutineContext.Element {
+interface ActionHandlingContext : CoroutineContext.Element {
 
     val actionDispatcher: LatteActionDispatcher
 
-    val displayContextPairs: Flow<DisplayContextPair>
+    val displayContextPairs: Flow<DisplayContextPair?>
 
     /**
      * The companion is the key, so coroutineContext[ActionHandlingContext] finds this element.

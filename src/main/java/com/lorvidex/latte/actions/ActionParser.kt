@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 internal object ActionParser {
 
-    private val moshi: Moshi = Moshi
+    internal val moshi: Moshi = Moshi
         .Builder()
         .also(LatteMoshi::installAdapters)
         .build()

@@ -31,7 +31,7 @@ internal class ActionsAdapter(
             }
         }
         // Analytics are mapped before the type is checked, even if the type later proves missing.
-        val analytics = latteAnalytic?.mapAnalytics()
+        val analytics = latteAnalytic?.let { mapAnalytics(it) }
 
         peekReader.endObject()
 
@@ -49,7 +49,7 @@ internal class ActionsAdapter(
         // included.
         val action: LatteAction = when (registration) {
             is LatteActionsRegistry.Registration.Singleton -> registration.also { reader.skipValue() }.action
-            is LatteActionsRegistry.Registration.Parameterized<*> ->
+            is LatteActionsRegistry.Registration.Parameterized ->
                 moshi.adapter(registration.actionClass).nonNull().fromJson(reader)!!
         }
 

@@ -3,7 +3,7 @@ package com.lorvidex.latte.actions
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class ClearToAction(
+data class ClearToAction(
     val link: String,
     val inclusive: Boolean = false
 ) : LatteAction {

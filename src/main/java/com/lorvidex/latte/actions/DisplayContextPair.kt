@@ -9,7 +9,7 @@ import com.lorvidex.latte.displays.LatteDisplay
  * @property display Specifies the display that contains the handled data.
  * @property displayContext Represents a specific context within the [display] where the action is being processed.
  */
-internal data class DisplayContextPair(
+data class DisplayContextPair(
     val display: LatteDisplay,
     val displayContext: LatteDisplayContext
 )

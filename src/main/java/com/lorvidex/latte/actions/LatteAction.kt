@@ -15,4 +15,10 @@ public interface LatteAction {
      */
     suspend fun (suspend (String) -> Any?).string(target: String): String =
         invoke(target)?.toString().orEmpty()
+
+    /**
+     * Binds one property value through the given processor, as a string
+     */
+    suspend fun processBinding(processor: suspend (String) -> Any?, target: String): String =
+        processor.string(target)
 }

@@ -9,7 +9,7 @@ import com.lorvidex.latte.models.AnalyticsModel
  * @property action Performed action itself.
  * @property analytics Instance of [AnalyticsModel] with data required for analytics tracking.
  */
-internal data class LatteActionData(
+data class LatteActionData(
     val type: String,
     val action: LatteAction,
     val analytics: AnalyticsModel?

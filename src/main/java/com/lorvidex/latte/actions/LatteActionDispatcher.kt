@@ -34,13 +34,11 @@ class LatteActionDispatcher(
      */
     private val currentDisplay = MutableStateFlow<DisplayContextPair?>(null)
 
-    final override fun getActionDispatcher(): LatteActionDispatcher {
-        return this
-    }
+    final override val actionDispatcher: LatteActionDispatcher
+        get() = this
 
-    final override fun getDisplayContextPairs(): Flow<DisplayContextPair?> {
-        return currentDisplay
-    }
+    final override val displayContextPairs: Flow<DisplayContextPair?>
+        get() = currentDisplay
 
     final override fun onDisplayed(display: LatteDisplay, rootContext: LatteDisplayContext) {
         this.currentDisplay.value = DisplayContextPair(display, rootContext)
@@ -73,7 +71,7 @@ class LatteActionDispatcher(
         } catch (e: Exception) { // it is not recommended to catch exceptions like this, but actions quite isolated and we can swallow everything
             // Any exception from the handler is logged and reported as FAILED rather than thrown
             // to the caller.
-            LatteLog.instance.logError("Failed executing %s", e, action)
+            LatteLog.logError("Failed executing %s", e, action)
         }
         return ActionHandlingResult.FAILED
     }

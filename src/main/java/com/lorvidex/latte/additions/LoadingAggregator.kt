@@ -5,11 +5,11 @@ import kotlinx.coroutines.flow.MutableStateFlow
 /**
  * Exposes true while any child reports loading; with no children it stays false.
  */
-internal class LoadingAggregator {
+class LoadingAggregator {
 
     val loadingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
-    private val children: ArrayList<Child> = ArrayList()
+    internal val children: ArrayList<Child> = ArrayList()
 
     inner class Child {
 

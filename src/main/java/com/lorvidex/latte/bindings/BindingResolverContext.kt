@@ -13,7 +13,7 @@ import com.lorvidex.latte.views.LatteLayoutCommonProvider
  * displayContext is the Android Context; the LatteDisplayContext, when present, is in
  * latteDisplayContext.
  */
-internal data class BindingResolverContext(
+data class BindingResolverContext(
     val displayContext: Context,
     val transformerRegistry: LatteTransformerRegistry,
     val rootModel: LatteModel?,
@@ -53,10 +53,10 @@ internal data class BindingResolverContext(
         fun fromLayoutCommonProvider(commonProvider: LatteLayoutCommonProvider) = BindingResolverContext(
             displayContext = commonProvider.display.context,
             transformerRegistry = commonProvider.transformerRegistry,
-            rootModel = commonProvider.model,
+            rootModel = commonProvider.rootModel,
             bindingsProvider = commonProvider.bindingsProvider,
             actionDispatcher = commonProvider.actionDispatcher,
-            latteListProvider = commonProvider.listProvider
+            latteListProvider = commonProvider.latteListProvider
         )
     }
 }

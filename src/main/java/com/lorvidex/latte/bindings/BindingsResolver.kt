@@ -74,7 +74,7 @@ internal fun ParsedBinding.createResolver(
     }
 
     return { context: BindingResolverContext ->
-        val key = bindingKey
+        val key = binding
         val bindingsProvider = context.bindingsProvider
         // Without a key or a provider, transformers still run once, on a null input.
         val flow = if (key != null && bindingsProvider != null) {
@@ -114,7 +114,7 @@ private fun parseNumber(argument: TransformerArgument<*>?): Number? {
 private fun convertArguments(
     name: String,
     arguments: List<TransformerArgument<*>>,
-    parameters: Array<LatteTransformerRegistry.Parameter>,
+    parameters: Array<out LatteTransformerRegistry.Parameter<*>>,
 ): ArrayList<Any?> = parameters.mapIndexed { index, parameter ->
     if (parameter.type == TransformerArguments::class.java) {
         // This parameter receives every raw argument, while later parameters still read the
@@ -136,7 +136,7 @@ private fun convertArguments(
 
             else -> {
                 when (parameter.type) {
-                    String::class.java -> argument?.let { TypeInterpreters.asString(it.value) }
+                    String::class.java -> argument?.let { TypeInterpreters.asString(it.value as Any) }
                     // Narrowing conversions truncate; for example, 3.7 becomes 3 for an Int
                     // parameter.
                     Double::class.javaObjectType -> parseNumber(argument)?.toDouble()
@@ -162,7 +162,7 @@ private fun convertArguments(
 
 // A missing value is only acceptable for optional parameters
 private fun ArrayList<Any?>.argumentsMatch(
-    other: Array<LatteTransformerRegistry.Parameter>,
-) = zip(other) { value: Any?, parameter: LatteTransformerRegistry.Parameter ->
+    other: Array<out LatteTransformerRegistry.Parameter<*>>,
+) = zip(other) { value: Any?, parameter: LatteTransformerRegistry.Parameter<*> ->
     value != null || parameter.optional
 }.all { it }

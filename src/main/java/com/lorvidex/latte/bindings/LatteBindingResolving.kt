@@ -39,7 +39,7 @@ object LatteBindingResolving {
         // re-emits. A binding with no resolver contributes a constant null. Callers pass only
         // non-empty lists, since combine over an empty list emits nothing.
         return combine(
-            bindings.map { resolveBinding(it, context.transformerRegistry)(context) ?: flowOf(null) }
+            bindings.map { it.createResolver(context.transformerRegistry)(context) ?: flowOf(null) }
         ) { resolvedValues ->
             resolvedValues.toList()
         }
@@ -78,8 +78,7 @@ object LatteBindingResolving {
 
         if (isPureBinding) {
             val binding = tokens.first()
-            return resolveBinding(
-                binding = binding,
+            return binding.createResolver(
                 transformerRegistry = context.transformerRegistry
             )(context) ?: flowOf(null)
         }
@@ -100,7 +99,7 @@ object LatteBindingResolving {
         // Bindings are read one after another. first() suspends until each flow emits and throws
         // if a flow completes without emitting.
         val resolvedValues = bindings.map { binding ->
-            resolveBinding(binding, context.transformerRegistry)(context)?.first()
+            binding.createResolver(context.transformerRegistry)(context)?.first()
         }
 
         return substituteBindings(bindings, resolvedValues, template)
@@ -117,11 +116,11 @@ object LatteBindingResolving {
         // If template is a pure binding (e.g. "${user.age}"),
         // return the raw value instead of a string.
         if (bindings.size == 1 && template.startsWith("\${") && template.endsWith("}")) {
-            return resolveBinding(bindings.first(), context.transformerRegistry)(context)?.first()
+            return bindings.first().createResolver(context.transformerRegistry)(context)?.first()
         }
 
         val resolvedValues = bindings.map { binding ->
-            resolveBinding(binding, context.transformerRegistry)(context)?.first()
+            binding.createResolver(context.transformerRegistry)(context)?.first()
         }
 
         return substituteBindings(bindings, resolvedValues, template)

@@ -8,7 +8,7 @@ interface LatteBindingsProvider : LatteDisplayContext.Element {
     /**
      * Observes the value of the binding with the given [key].
      */
-    fun observeBinding(key: String): Flow<Any?>
+    fun observeBinding(key: String): Flow<Any?>?
 
     /**
      * Updates the value of the binding with the given [key].

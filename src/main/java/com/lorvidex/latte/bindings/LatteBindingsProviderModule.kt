@@ -8,5 +8,5 @@ interface LatteBindingsProviderModule : LatteBindingsProvider {
     /**
      * Determines if this module is currently available for use.
      */
-    val isAvailable: Boolean
+    fun isAvailable(): Boolean
 }

@@ -14,5 +14,5 @@ interface LatteUiBindingProvider : LatteBindingsProvider {
      * @param context The context for resolving the binding.
      * @return A [Flow] that emits the value of the binding.
      */
-    fun observeUiBinding(key: String, context: BindingResolverContext): Flow<Any?>
+    fun observeUiBinding(key: String, context: BindingResolverContext): Flow<Any?>?
 }

@@ -103,10 +103,10 @@ class LatteComponentRegistration<MODEL : BaseOverridableProperty>(val modelClass
         // factory.
         this.viewRenderingInstructionsFactory = { _, initialItem, parentProvider, overrideProvider ->
             DefaultRenderingInstructions(
-                model = initialItem,
+                initialItem = initialItem,
                 parentProvider = parentProvider,
-                overridingProvider = overrideProvider,
-                factory = viewFactory,
+                overrideProvider = overrideProvider,
+                viewFactory = viewFactory,
             )
         }
     }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlin.Pair
 
 internal suspend fun FlowCollector<Any?>.collectBindingState(
-    item: LatteItemModel,
+    item: LatteItemModel<*>,
     bindings: Pair<Map<Any?, State<Any?>>, State<Map<Any?, Any?>?>>
 ) {
     val display = item.common.bindableProperties?.display

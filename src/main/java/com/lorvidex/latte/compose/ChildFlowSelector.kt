@@ -13,8 +13,8 @@ import kotlinx.coroutines.flow.flowOf
 @OptIn(ExperimentalCoroutinesApi::class)
 internal fun childFlow(
     hasChildren: Boolean,
-    componentRegistration: LatteComponentRegistration?,
-    resolvedItem: LatteItemModel,
+    componentRegistration: LatteComponentRegistration<*>?,
+    resolvedItem: LatteItemModel<*>,
     context: LatteDisplayContext,
     applicationContext: Context,
     dispatcher: CoroutineDispatcher

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 
-internal suspend fun FlowCollector<ChildWithVisibleFlow>.resolveChildVisibility(value: ResolvedLatteItemModel) {
+internal suspend fun FlowCollector<ChildWithVisibleFlow>.resolveChildVisibility(value: ResolvedLatteItemModel<*>) {
     val displayName: Any? = value.item.common.bindableProperties?.display
     // Without a bound display state the child is shown as "flex"
     val visibleFlow = value.resolvedBindings[displayName]

@@ -65,7 +65,7 @@ public fun renderItem(
 
     // An unknown type renders nothing. The warning is logged on every composition that reaches it.
     if (registration == null) {
-        LatteLog.instance.logWarning("Unknown component type '$componentType'")
+        LatteLog.logWarning("Unknown component type '$componentType'")
         return
     }
 
@@ -273,7 +273,7 @@ internal fun composedItemModifier(
         }
 
         if (registration == null) {
-            LatteLog.instance.logWarning("Unknown component type '$componentType'")
+            LatteLog.logWarning("Unknown component type '$componentType'")
             return@composed this
         }
 

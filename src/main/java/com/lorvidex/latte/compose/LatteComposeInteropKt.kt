@@ -83,7 +83,7 @@ internal fun createLatteComposableRenderingInstructions(
                         parent = initialModel,
                         context = androidContext,
                         displayContext = displayContext,
-                        dispatcher = Dispatchers.dispatcher,
+                        dispatcher = dispatcher,
                     ).flowWithLifecycle(lifecycleOwner.lifecycle)
                 }
             // Until the first emission, the empty model is what gets checked and rendered.

@@ -143,7 +143,7 @@ public fun <T : BaseOverridableProperty> LatteItemModel<T>.resolveLatteTree(
  * Produces a single container state model containing the properties state of the current model +
  * the bindings' resolved [State][androidx.compose.runtime.State].
  */
-private fun createResolvedBindingsAndPropertiesFlow(
+internal fun createResolvedBindingsAndPropertiesFlow(
     model: LatteItemModel<*>,
     context: BindingResolverContext,
 ): Flow<Pair<Map<BindableValue, State<*>>, State<LattePropertiesModel>>> {

@@ -30,13 +30,13 @@ internal fun <T : BaseLatteVideoView> LatteVideoWrapper(
 ) {
     val item = resolvedLatteItemModel.item
 
-    val isDynamic = item.model?.isDynamic == true
+    val isDynamic = item.component?.isDynamic == true
 
     val isVisible =
         if (!isDynamic) {
             true
         } else {
-            val url = item.model?.url
+            val url = item.component?.url
             val itemState = url?.let { resolvedLatteItemModel.states[it]?.value }
             // A dynamic item is shown only when the state under its url holds a non-blank value. A
             // null url or a missing state hides it.

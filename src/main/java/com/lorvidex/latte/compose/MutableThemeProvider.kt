@@ -5,9 +5,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 internal class MutableThemeProvider(initialTheme: String): ThemeProvider {
     /**
-     * Setting theme.value reaches getThemeFlow collectors. Setting an equal value emits nothing.
+     * Setting theme.value reaches themeFlow collectors. Setting an equal value emits nothing.
      */
     val theme = MutableStateFlow(initialTheme)
 
-    override fun getThemeFlow(): Flow<String> = theme
+    override val themeFlow: Flow<String> get() = theme
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.transformLatest
  * Emits one list per update, with one entry per child in input order.
  */
 internal suspend fun FlowCollector<List<ChildWithVisibleFlow>>.resolveChildrenTransform(
-    children: List<ChildLatteItemModel>,
+    children: List<ChildLatteItemModel<*>>,
     context: Context,
     dispatcher: CoroutineDispatcher
 ) {

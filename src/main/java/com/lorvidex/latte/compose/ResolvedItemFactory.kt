@@ -11,9 +11,9 @@ internal class ResolvedItemFactory(private val context: LatteDisplayContext) {
      * bindings.second is passed before bindings.first, matching the constructor's parameter order.
      */
     operator fun invoke(
-        children: List<ResolvedLatteItemModel>,
-        item: LatteItemModel,
+        children: List<ResolvedLatteItemModel<*>>,
+        item: LatteItemModel<*>,
         bindings: Pair<Map<Any?, State<Any?>>, State<Map<Any?, Any?>?>>
-    ): ResolvedLatteItemModel =
+    ): ResolvedLatteItemModel<*> =
         ResolvedLatteItemModel(item, context, bindings.second, bindings.first, children)
 }

@@ -12,7 +12,7 @@ import com.lorvidex.latte.util.compose.constantState
  * An item paired with its display context, with properties and bindings exposed as Compose State
  * and children resolved recursively.
  */
-internal data class ResolvedLatteItemModel<T : BaseOverridableProperty>(
+data class ResolvedLatteItemModel<T : BaseOverridableProperty>(
     val item: LatteItemModel<T>,
     val context: LatteDisplayContext,
     val properties: State<LattePropertiesModel>,

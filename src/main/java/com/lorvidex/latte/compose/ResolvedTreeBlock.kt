@@ -21,11 +21,11 @@ import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.transformLatest
 
 internal class ResolvedTreeBlock(
-    private val componentModel: LatteItemModel,
-    private val registration: LatteComponentRegistration?,
+    private val componentModel: LatteItemModel<*>,
+    private val registration: LatteComponentRegistration<*>?,
     private val displayContext: LatteDisplayContext,
     private val androidContext: Context,
-    private val model: LatteItemModel,
+    private val model: LatteItemModel<*>,
     private val collector: FlowCollector<List<ResolvedLatteItemModel<BaseOverridableProperty>>>,
     private val dispatcher: CoroutineDispatcher,
 ) {
@@ -36,7 +36,7 @@ internal class ResolvedTreeBlock(
         // An empty binding list counts as none, so no controller is created for it.
         val componentBindings = registration?.componentBindings.takeIf { !it.isNullOrEmpty() }
         if (componentBindings != null) {
-            val subcontextHolder = context[ViewSubcontextHolder.Key]
+            val subcontextHolder = context[ViewSubcontextHolder]
             val bindingAddition = context[ComponentBindingAddition]
 
             // Both elements are required. If either is missing, component bindings are skipped and

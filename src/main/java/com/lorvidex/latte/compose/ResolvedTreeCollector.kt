@@ -24,7 +24,7 @@ internal class ResolvedTreeCollector(
             value.map { resolvedItemModel ->
                 resolvedItemModel.item.common.id?.let { id ->
                     if (!identifiers.add(id)) {
-                        LatteLog.instance.logError(
+                        LatteLog.logError(
                             "Duplicate id",
                             IllegalArgumentException("Received latte template with duplicate id '$id'")
                         )

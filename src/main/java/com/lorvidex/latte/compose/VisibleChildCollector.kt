@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 internal class VisibleChildCollector<T>(
     private val collector: FlowCollector<ChildWithVisibleFlow>,
-    private val model: ResolvedLatteItemModel
+    private val model: ResolvedLatteItemModel<*>
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         // The cast throws if source emits anything but a Boolean.

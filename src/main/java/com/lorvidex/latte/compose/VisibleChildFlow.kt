@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class VisibleChildFlow(
     private val source: Flow<Any?>,
-    private val model: ResolvedLatteItemModel
+    private val model: ResolvedLatteItemModel<*>
 ) : Flow<ChildWithVisibleFlow> {
     override suspend fun collect(collector: FlowCollector<ChildWithVisibleFlow>) {
         val visibleCollector = VisibleChildCollector<Any?>(collector, model)

@@ -1,10 +1,10 @@
 package com.lorvidex.latte.context
 
-import com.lorvidex.latte.config.LatteConfiguration
+import com.lorvidex.latte.config.LatteLog
 import kotlinx.coroutines.flow.StateFlow
 
 public class LatteDisplayContext(
-    private val entries: Map<Element.Key<*>, Lazy<Element>>
+    internal val entries: Map<Element.Key<*>, Lazy<Element>>
 ) {
     /**
      * Creates a [LatteDisplayContext] from key/element pairs, skipping pairs whose element is null.
@@ -23,6 +23,11 @@ public class LatteDisplayContext(
             .toMap()
     )
 
+    /**
+     * True when this context itself holds an entry for the key; subcontexts are not searched.
+     */
+    public operator fun contains(key: Element.Key<*>): Boolean = entries.containsKey(key)
+
     public operator fun <T : Element> get(key: Element.Key<T>): T? {
         val value = getLazy(key)
         return value?.value
@@ -34,13 +39,13 @@ public class LatteDisplayContext(
         if (lazy == null) {
             // Fallback: search the subcontext's current display context, recursing through nested
             // subcontexts.
-            val subcontext = entries[ViewSubcontextHolder.Key]?.value as? ViewSubcontextHolder
+            val subcontext = entries[ViewSubcontextHolder]?.value as? ViewSubcontextHolder
             val subcontextDisplayContext =
                 subcontext?.displayContextFlow?.value as? LatteDisplayContext
             val subcontextLazy = subcontextDisplayContext?.getLazy(key)
             if (subcontextLazy != null) {
                 // The warning fires only when the element was found in the subcontext.
-                val logger = LatteConfiguration.storageRepository.logger
+                val logger = LatteLog
                 logger.logWarning("Warning: received view sub context element $key from parent display context's .get() method. This will return null in a future lib version. Use .getViewSubcontextElement() instead.")
             }
             return subcontextLazy

@@ -6,8 +6,10 @@ import com.lorvidex.latte.actions.common.ActionHandlingResult
 import com.lorvidex.latte.additions.registration.LatteAdditionRegistry
 import com.lorvidex.latte.additions.registration.LatteTransformerRegistry
 import com.lorvidex.latte.additions.registration.insertTransformersIntoRegistry
+import com.lorvidex.latte.bindings.LatteBindingsProviderModule
 import com.lorvidex.latte.bindings.providers.AggregateLatteBindingProvider
 import com.lorvidex.latte.repeater.providers.AggregateLatteListProvider
+import com.lorvidex.latte.repeater.providers.LatteListProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -45,14 +47,15 @@ data class LatteFlowContext(
          * Builds a new context from the given metadatas, wiring every registered addition
          * into the action dispatcher, the binding and list providers and the transformer registry.
          */
+        @Suppress("UNCHECKED_CAST")
         fun createNewContext(
             metadatas: List<LatteFlowMetadata>,
             scope: CoroutineScope,
             latteDispatcher: CoroutineDispatcher,
         ): LatteFlowContext {
-            val namedStateBindings = ArrayList<Pair<String, Lazy<Any?>>>()
+            val namedStateBindings = ArrayList<Pair<String, Lazy<LatteBindingsProviderModule>>>()
             val actionHandlers = HashMap<Class<out LatteAction>, suspend (LatteAction) -> ActionHandlingResult>()
-            val listIdentifiedLambda = ArrayList<Pair<String, Lazy<Any?>>>()
+            val listIdentifiedLambda = ArrayList<Pair<String, Lazy<LatteListProvider>>>()
             // Presized to one entry per registration.
             val allAdditions = HashMap<Class<*>, Lazy<Any?>>(LatteAdditionRegistry.registrations.size)
 
@@ -88,7 +91,7 @@ data class LatteFlowContext(
 
             LatteAdditionRegistry.registrations.forEach { addition ->
                 val lazyAddition = lazy {
-                    checkNotNull(addition.factory) {
+                    checkNotNull(addition.create) {
                         "create lambda should not be null after creation"
                     }.invoke(unfinishedContext)
                 }
@@ -99,7 +102,7 @@ data class LatteFlowContext(
                     val actionExecutionLambda: suspend (LatteAction) -> ActionHandlingResult = { action ->
                         withContext(Dispatchers.Main.immediate) {
                             lazyAddition.value
-                        }.let { handlePair.second.invoke(it, action) }
+                        }.let { (handlePair.second as suspend (Any?, LatteAction) -> ActionHandlingResult?).invoke(it, action) ?: ActionHandlingResult.FAILED }
                     }
 
                     // A later registration for the same action class replaces the earlier handler.
@@ -107,19 +110,19 @@ data class LatteFlowContext(
                 }
 
                 addition.insertTransformersIntoRegistry(
-                    addition = lazyAddition,
-                    transformerRegistry = unfinishedContext.latteTransformerRegistry,
+                    element = lazyAddition,
+                    latteTransformerRegistry = unfinishedContext.latteTransformerRegistry,
                 )
 
                 // A later registration of the same type replaces the earlier one here.
                 allAdditions[addition.type] = lazyAddition
 
-                addition.registeredNames.forEach { alias ->
-                    namedStateBindings.add(alias to lazyAddition)
+                addition.bindingPrefixes.forEach { alias ->
+                    namedStateBindings.add(alias to lazyAddition as Lazy<LatteBindingsProviderModule>)
                 }
 
-                addition.extraNames.forEach { alias ->
-                    listIdentifiedLambda.add(alias to lazyAddition)
+                addition.repeaterPrefixes.forEach { alias ->
+                    listIdentifiedLambda.add(alias to lazyAddition as Lazy<LatteListProvider>)
                 }
             }
 

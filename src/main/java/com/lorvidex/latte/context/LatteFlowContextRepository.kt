@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.shareIn
 
-internal class LatteFlowContextRepository {
+class LatteFlowContextRepository {
     private val scope = CoroutineScope(Dispatchers.Main)
     private val dispatcher: CoroutineDispatcher = latteDispatcher
 
@@ -44,7 +44,7 @@ internal class LatteFlowContextRepository {
                 } finally {
                     // Only additions already created are closed; uncreated lazies stay unforced.
                     context.allAdditions.forEach { (_, addition) ->
-                        addition.valueIfInitialized?.let {
+                        addition.valueIfInitialized()?.let {
                             if (it is Closeable) {
                                 it.close()
                             }

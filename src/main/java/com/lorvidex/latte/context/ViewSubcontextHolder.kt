@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * Holds the display context of a view subcontext, published later. It starts as null, and readers
  * see null until a context is published.
  */
-internal class ViewSubcontextHolder : LatteDisplayContext.Element {
+class ViewSubcontextHolder : LatteDisplayContext.Element {
 
     val displayContextFlow = MutableStateFlow<LatteDisplayContext?>(null)
 

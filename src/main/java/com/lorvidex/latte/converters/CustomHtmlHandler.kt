@@ -21,7 +21,7 @@ import org.xml.sax.Attributes
  * Turns HTML tags into spans. A start tag marks a position, and the matching end tag replaces that
  * mark with the parsed styles.
  */
-internal class CustomHtmlHandler(
+class CustomHtmlHandler(
     private val context: Context,
     private val baseFontSize: Int
 ) : CustomHtmlTagHandler {
@@ -202,7 +202,7 @@ internal class CustomHtmlHandler(
 
             // No open marker was found, so there is no start to apply styles from.
             if (lastSpanStart == -1) {
-                LatteLog.d("Layout is probably not correctly drawn. Do not reuse <%s>, create a unique one for each section instead.", tag.tagName)
+                LatteLog.logDebug("Layout is probably not correctly drawn. Do not reuse <%s>, create a unique one for each section instead.", tag.tagName)
                 return
             }
 

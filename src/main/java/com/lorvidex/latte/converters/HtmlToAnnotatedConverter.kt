@@ -33,7 +33,7 @@ import org.xml.sax.XMLReader
  * and lists move it into result through commitText.
  */
 internal class HtmlToAnnotatedConverter(
-    private val xmlReader: XMLReader,
+    internal val xmlReader: XMLReader,
     private val context: Context,
     textMeasurer: LatteTextMeasurerImpl,
 ) : ContentHandler {
@@ -42,9 +42,9 @@ internal class HtmlToAnnotatedConverter(
 
     private var currentList: ListTag? = null
 
-    private var spanBuilder: AnnotatedString.Builder = AnnotatedString.Builder()
+    internal var spanBuilder: AnnotatedString.Builder = AnnotatedString.Builder()
 
-    private val result = AnnotatedString.Builder()
+    internal val result = AnnotatedString.Builder()
 
     private val blockStyles = mutableListOf<BlockElementStyle>()
     /**

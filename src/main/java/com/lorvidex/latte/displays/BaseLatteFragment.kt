@@ -51,7 +51,7 @@ abstract class BaseLatteFragment : BaseLatteFrameworkFragment() {
         val display = helper.display
         // Only an addition that is already initialized is told, so teardown never creates one.
         val addition = helper.flowContext.additions[ComponentBindingAddition::class.java]
-            ?.valueIfInitialized as ComponentBindingAddition?
+            ?.valueIfInitialized() as ComponentBindingAddition?
         addition?.onDisplayDestroyed(display)
         // Unregister the callbacks before releasing the player, so no callback reaches a released
         // player.

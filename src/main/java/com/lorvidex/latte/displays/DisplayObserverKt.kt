@@ -14,7 +14,7 @@ import com.lorvidex.latte.extensions.valueIfInitialized
 internal fun LatteDisplayContext.InsertAndManageViewSubContext(viewSubContext: LatteDisplayContext) {
     val lifecycleOwner = LocalLifecycleOwner.current
     // Without a subcontext holder there is nothing to manage, so no effect is installed.
-    val holder = get(ViewSubcontextHolder.Key) ?: return
+    val holder = get(ViewSubcontextHolder) ?: return
 
     // The effect is disposed and set up again whenever this context, the subcontext or the
     // lifecycle owner changes.
@@ -50,7 +50,7 @@ internal fun LatteDisplayContext.InsertAndManageViewSubContext(viewSubContext: L
 }
 
 internal fun LatteDisplayContext.notifyOnLatteDisplayed() {
-    val holder = get(ViewSubcontextHolder.Key) ?: return
+    val holder = get(ViewSubcontextHolder) ?: return
 
     // If the holder `context` is not provided, then provide the current global display
     if (holder.displayContextFlow.value == null) {
@@ -75,15 +75,15 @@ internal fun LatteDisplayContext.notifyOnLatteDisplayed() {
         // Notifies observers in this context, then those in the subcontext; additions that are not
         // yet initialized are skipped.
         entries.values.forEach { additionLazy ->
-            if (additionLazy.valueIfInitialized is DisplayObserver) {
-                (additionLazy.valueIfInitialized as DisplayObserver).onDisplayed(display, this)
+            if (additionLazy.valueIfInitialized() is DisplayObserver) {
+                (additionLazy.valueIfInitialized() as DisplayObserver).onDisplayed(display, this)
             }
         }
 
         // Trigger for all additions
         displayContext?.entries?.values?.forEach { subAdditionLazy ->
-            if (subAdditionLazy.valueIfInitialized is DisplayObserver) {
-                (subAdditionLazy.valueIfInitialized as DisplayObserver).onDisplayed(
+            if (subAdditionLazy.valueIfInitialized() is DisplayObserver) {
+                (subAdditionLazy.valueIfInitialized() as DisplayObserver).onDisplayed(
                     display,
                     this
                 )

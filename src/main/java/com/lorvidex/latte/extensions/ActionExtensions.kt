@@ -18,7 +18,7 @@ internal suspend fun LatteAction.applyBindingsOnAction(context: BindingResolverC
         // exceptions propagate.
         this.processBindings { binding ->
             LatteBindingResolving.getBindingValue(
-                binding = binding,
+                template = binding,
                 context = context,
             )
         } as LatteAction

@@ -36,12 +36,12 @@ public suspend fun getCurrentDisplayContext(): LatteDisplayContext? {
  * Action lambda is called as soon as there is a LatteDisplay present
  * and will be cancelled if LatteDisplay changes or disappears from the composition.
  */
-public suspend fun <R> performInDisplay(action: suspend (LatteDisplay) -> R): R? = coroutineScope {
+public suspend fun <R> performInDisplay(action: suspend LatteDisplay.(LatteDisplay) -> R): R? = coroutineScope {
     // Stays null when the action is cancelled, as well as when it returns null.
     var returnValue: R? = null
     val requiredDisplay = waitForDisplay()
     val job = launch {
-        returnValue = action(requiredDisplay)
+        returnValue = action(requiredDisplay, requiredDisplay)
     }
     val nextDisplayDeferred = async {
         val context = requireActionHandlingContext()
@@ -66,11 +66,11 @@ public suspend fun <R> performInDisplay(action: suspend (LatteDisplay) -> R): R?
  * Action lambda is called as soon as there is a LatteDisplayContext present
  * and will be cancelled if LatteDisplayContext changes or disappears from the composition.
  */
-public suspend fun <R> performWithDisplayContext(action: suspend (LatteDisplayContext) -> R): R? = coroutineScope {
+public suspend fun <R> performWithDisplayContext(action: suspend LatteDisplayContext.(LatteDisplayContext) -> R): R? = coroutineScope {
     var returnValue: R? = null
     val requiredDisplayContext = waitForDisplayContext()
     val job = launch {
-        returnValue = action(requiredDisplayContext)
+        returnValue = action(requiredDisplayContext, requiredDisplayContext)
     }
     val nextDisplayContextDeferred = async {
         val context = requireActionHandlingContext()

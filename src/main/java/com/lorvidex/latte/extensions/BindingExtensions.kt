@@ -30,7 +30,7 @@ internal fun <T : BaseOverridableProperty> BindableValue?.toText(resolvedLatteIt
 /**
  * A null or unresolved bindable value resolves to null.
  */
-private fun <T : BaseOverridableProperty> BindableValue?.resolveValue(model: ResolvedLatteItemModel<T>): Any? =
+internal fun <T : BaseOverridableProperty> BindableValue?.resolveValue(model: ResolvedLatteItemModel<T>): Any? =
     model.resolvedBindings[this]?.value
 
 internal fun <T : BaseOverridableProperty> ResolvedLatteItemModel<T>.setBinding(
@@ -44,8 +44,8 @@ internal fun <T : BaseOverridableProperty> ResolvedLatteItemModel<T>.setBinding(
     // Returns quietly when there is no bindings provider, no bound property for the id, or no
     // token binding; only the first token's binding is updated.
     val bindingsProvider = context[LatteBindingsProvider] ?: return
-    val boundProperty = this.item.bindings[bindableValue.id] ?: return
-    val binding = boundProperty.tokens?.firstOrNull()?.binding ?: return
+    val boundProperty = this.item.inModelBindings[bindableValue.id] ?: return
+    val binding = boundProperty.tokens.firstOrNull()?.binding ?: return
     // The update runs asynchronously on the shared dispatcher, so this returns before the value is
     // written.
     coroutineScope.launch(dispatcher) {

@@ -2,6 +2,8 @@ package com.lorvidex.latte.extensions
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.SharingCommand
 
 // Emits true while sharing is started, false otherwise
@@ -12,3 +14,7 @@ internal class IsActiveFlow(private val source: Flow<SharingCommand>) : Flow<Boo
     override suspend fun collect(collector: FlowCollector<Boolean>) =
         source.collect { command -> collector.emit(command == SharingCommand.START) }
 }
+
+// Whether the given sharing policy would keep this flow's upstream active for its subscribers
+internal fun MutableSharedFlow<*>.isActiveFlow(started: SharingStarted): Flow<Boolean> =
+    IsActiveFlow(started.command(subscriptionCount))

@@ -1,10 +1,11 @@
 package com.lorvidex.latte.extensions
 
 import android.annotation.SuppressLint
-import androidx.compose.foundation.layout.PaddingKt
+import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.dp
 import com.lorvidex.latte.models.LattePropertiesModel
 import com.lorvidex.latte.models.properties.FlexLayoutBorder
 import com.lorvidex.latte.models.properties.FlexLayoutSides
@@ -23,7 +24,7 @@ fun YogaNode.applyYogaProperties(
 ) {
     properties.width?.let {
         when (it.unit) {
-            YogaUnit.POINT -> setWidth(density.N0(it.value))
+            YogaUnit.POINT -> setWidth(with(density) { (it.value).dp.toPx() })
             YogaUnit.PERCENT -> setWidthPercent(it.value)
             else -> setWidthAuto()
         }
@@ -31,7 +32,7 @@ fun YogaNode.applyYogaProperties(
 
     properties.minWidth?.let {
         when (it.unit) {
-            YogaUnit.POINT -> setMinWidth(density.N0(it.value))
+            YogaUnit.POINT -> setMinWidth(with(density) { (it.value).dp.toPx() })
             YogaUnit.PERCENT -> setMinWidthPercent(it.value)
             else -> setMinWidth(0f)
         }
@@ -39,7 +40,7 @@ fun YogaNode.applyYogaProperties(
 
     properties.maxWidth?.let {
         when (it.unit) {
-            YogaUnit.POINT -> setMaxWidth(density.N0(it.value))
+            YogaUnit.POINT -> setMaxWidth(with(density) { (it.value).dp.toPx() })
             YogaUnit.PERCENT -> setMaxWidthPercent(it.value)
             else -> setMaxWidth(Float.POSITIVE_INFINITY)
         }
@@ -47,7 +48,7 @@ fun YogaNode.applyYogaProperties(
 
     properties.height?.let {
         when (it.unit) {
-            YogaUnit.POINT -> setHeight(density.N0(it.value))
+            YogaUnit.POINT -> setHeight(with(density) { (it.value).dp.toPx() })
             YogaUnit.PERCENT -> setHeightPercent(it.value)
             else -> setHeightAuto()
         }
@@ -55,7 +56,7 @@ fun YogaNode.applyYogaProperties(
 
     properties.minHeight?.let {
         when (it.unit) {
-            YogaUnit.POINT -> setMinHeight(density.N0(it.value))
+            YogaUnit.POINT -> setMinHeight(with(density) { (it.value).dp.toPx() })
             YogaUnit.PERCENT -> setMinHeightPercent(it.value)
             else -> setMinHeight(0f)
         }
@@ -63,7 +64,7 @@ fun YogaNode.applyYogaProperties(
 
     properties.maxHeight?.let {
         when (it.unit) {
-            YogaUnit.POINT -> setMaxHeight(density.N0(it.value))
+            YogaUnit.POINT -> setMaxHeight(with(density) { (it.value).dp.toPx() })
             YogaUnit.PERCENT -> setMaxHeightPercent(it.value)
             else -> setMaxHeight(Float.POSITIVE_INFINITY)
         }
@@ -83,7 +84,7 @@ fun YogaNode.applyYogaProperties(
     properties.flexShrink?.let { setFlexShrink(it.toFloat()) }
     properties.flexBasis?.let {
         when (it.unit) {
-            YogaUnit.POINT -> setFlexBasis(density.N0(it.value))
+            YogaUnit.POINT -> setFlexBasis(with(density) { (it.value).dp.toPx() })
             YogaUnit.PERCENT -> setFlexBasisPercent(it.value)
             else -> setFlexBasisAuto()
         }
@@ -95,7 +96,7 @@ fun YogaNode.applyYogaProperties(
     // the node already had.
     properties.margin.edgeIterator().forEach {
         when (it.second.unit) {
-            YogaUnit.POINT -> setMargin(it.first, density.N0(it.second.value))
+            YogaUnit.POINT -> setMargin(it.first, with(density) { (it.second.value).dp.toPx() })
             YogaUnit.PERCENT -> setMarginPercent(it.first, it.second.value)
             YogaUnit.AUTO -> setMarginAuto(it.first)
             else -> {
@@ -108,7 +109,7 @@ fun YogaNode.applyYogaProperties(
     if (assignPadding) {
         properties.padding.edgeIterator().forEach {
             when (it.second.unit) {
-                YogaUnit.POINT -> setPadding(it.first, density.N0(it.second.value))
+                YogaUnit.POINT -> setPadding(it.first, with(density) { (it.second.value).dp.toPx() })
                 YogaUnit.PERCENT -> setPaddingPercent(it.first, it.second.value)
                 else -> {
                     // noop
@@ -120,7 +121,7 @@ fun YogaNode.applyYogaProperties(
     // Position never accepts AUTO, unlike margin.
     properties.position.edgeIterator().forEach {
         when (it.second.unit) {
-            YogaUnit.POINT -> setPosition(it.first, density.N0(it.second.value))
+            YogaUnit.POINT -> setPosition(it.first, with(density) { (it.second.value).dp.toPx() })
             YogaUnit.PERCENT -> setPositionPercent(it.first, it.second.value)
             else -> {
                 // noop
@@ -132,21 +133,20 @@ fun YogaNode.applyYogaProperties(
         // Missing sides count as 0. Left and right map to START and END, so borders flip with the
         // layout direction.
         properties.border.apply {
-            setBorder(YogaEdge.START, density.N0(left ?: 0f))
-            setBorder(YogaEdge.END, density.N0(right ?: 0f))
-            setBorder(YogaEdge.BOTTOM, density.N0(bottom ?: 0f))
-            setBorder(YogaEdge.TOP, density.N0(top ?: 0f))
+            setBorder(YogaEdge.START, with(density) { (left ?: 0f).dp.toPx() })
+            setBorder(YogaEdge.END, with(density) { (right ?: 0f).dp.toPx() })
+            setBorder(YogaEdge.BOTTOM, with(density) { (bottom ?: 0f).dp.toPx() })
+            setBorder(YogaEdge.TOP, with(density) { (top ?: 0f).dp.toPx() })
         }
     }
 }
 
 // Padding order: start, top, end, bottom
-fun Modifier.applyBorderPadding(border: FlexLayoutBorder): Modifier = PaddingKt.i(
-    this,
-    (border.left ?: 0f),
-    (border.top ?: 0f),
-    (border.right ?: 0f),
-    (border.bottom ?: 0f)
+fun Modifier.applyBorderPadding(border: FlexLayoutBorder): Modifier = padding(
+    (border.left ?: 0f).dp,
+    (border.top ?: 0f).dp,
+    (border.right ?: 0f).dp,
+    (border.bottom ?: 0f).dp
 )
 
 @SuppressLint("UnnecessaryComposedModifier")
@@ -154,19 +154,18 @@ fun Modifier.applyMarginPadding(margins: FlexLayoutSides): Modifier {
     // A start value takes priority over left, and end over right. For example, start = null and
     // left = 8 gives 8. If neither side gives a value, 0 is used.
     val start =
-        margins.start?.let { pointValueOrNull(it) } ?: margins.left?.let { pointValueOrNull(it) }
+        margins.start?.let { it.pointValueOrNull() } ?: margins.left?.let { it.pointValueOrNull() }
         ?: 0f
 
     val end =
-        margins.end?.let { pointValueOrNull(it) } ?: margins.right?.let { pointValueOrNull(it) }
+        margins.end?.let { it.pointValueOrNull() } ?: margins.right?.let { it.pointValueOrNull() }
         ?: 0f
 
-    return PaddingKt.i(
-        this,
-        start,
-        margins.top?.let { pointValueOrNull(it) } ?: 0f,
-        end,
-        margins.bottom?.let { pointValueOrNull(it) } ?: 0f
+    return padding(
+        start.dp,
+        (margins.top?.let { it.pointValueOrNull() } ?: 0f).dp,
+        end.dp,
+        (margins.bottom?.let { it.pointValueOrNull() } ?: 0f).dp
     )
 }
 

@@ -21,3 +21,5 @@ internal class MapStateFlow<T, R>(
         throw IllegalStateException("This method should never end")
     }
 }
+
+internal fun <T, R> StateFlow<T>.mapStateFlow(transform: (T) -> R): StateFlow<R> = MapStateFlow(this, transform)

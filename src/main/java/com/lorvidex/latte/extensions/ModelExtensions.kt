@@ -5,15 +5,15 @@ import com.lorvidex.latte.models.LatteItemModel
 import com.lorvidex.latte.models.bindings.BindableValue
 import com.lorvidex.latte.models.bindings.BindingModel
 
-internal fun String.toBindingModel(): BindingModel {
-    val parsedModels = parseBindings()
+internal fun String?.toBindingModel(): BindingModel {
+    val parsedModels = parseBindings(this)?.toList().orEmpty()
     return BindingModel(
         tokens = parsedModels,
         originalString = this
     )
 }
 
-internal fun BindableValue.resolveStaticValue(item: LatteItemModel): String? {
+internal fun BindableValue.resolveStaticValue(item: LatteItemModel<*>): String? {
     // This returns null when the item has no binding for this id.
     val model = item.inModelBindings[id] ?: return null
     return model.getStaticValue()

@@ -10,6 +10,7 @@ import com.lorvidex.latte.models.LatteOverrideModel
 import com.lorvidex.latte.models.LatteStateModel
 import com.lorvidex.latte.models.evaluate
 import com.lorvidex.latte.models.properties.BaseOverridableProperty
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.combine
@@ -34,7 +35,7 @@ internal fun <T> State<T>.asFlow(): Flow<T> = channelFlow {
     awaitClose { observer.dispose() }
 }
 
-private fun <T : BaseOverridableProperty> getActiveStateFlow(
+internal fun <T : BaseOverridableProperty> getActiveStateFlow(
     states: List<EvaluatingState<LatteStateModel<T>>>
 ): Flow<LatteOverrideModel<T>?> {
     // The first state whose matcher is true wins, so list order sets priority; none true gives
@@ -61,7 +62,7 @@ internal fun <T : EvaluatableState> List<T>.getEvaluatingFlows(
                 // With default false here, a state without match expressions never activates.
                 flowOf(default)
             } else {
-                combine(state.match.map { evaluate(expression = it, context = bindingResolverContext) }) { flags ->
+                combine(state.match.map { it.evaluate(bindingResolverContext) }) { flags ->
                     flags.all { it }
                 }
             },
@@ -89,6 +90,6 @@ internal fun <T : BaseOverridableProperty> LatteItemModel<T>.withStatesResolved(
     )
     // States are cleared so the result is not resolved twice.
     return statesFlow.map { state ->
-        this@withStatesResolved.overlay(state?.item).copy(states = emptyList())
+        this@withStatesResolved.merge(state?.item).copy(states = emptyList())
     }.distinctUntilChanged()
 }

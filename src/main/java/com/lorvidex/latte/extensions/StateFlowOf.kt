@@ -17,3 +17,5 @@ internal class StateFlowOf<T>(private val element: T) : StateFlow<T> {
         awaitCancellation()
     }
 }
+
+internal fun <T> stateFlowOf(element: T): StateFlow<T> = StateFlowOf(element)

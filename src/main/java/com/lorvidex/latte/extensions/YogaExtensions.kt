@@ -22,7 +22,7 @@ import com.facebook.yoga.YogaWrap
 import kotlin.math.roundToInt
 import app.text.StringHelper
 
-private fun YogaValue.pointValueOrNull(): Float? = if (unit == YogaUnit.POINT) value else null
+internal fun YogaValue.pointValueOrNull(): Float? = if (unit == YogaUnit.POINT) value else null
 
 /**
  * Null and UNDEFINED both write NaN, which unsets the edge. Only margins support AUTO; padding and
@@ -79,7 +79,7 @@ internal fun YogaValue.toPixels(context: Context): Float = DisplayUtil.dpToPixel
 /**
  * Anything that is not a point size gives 0 pixels instead of null.
  */
-private fun YogaValue.toPixelsInt(context: Context): Int =
+internal fun YogaValue.toPixelsInt(context: Context): Int =
     if (unit == YogaUnit.POINT) {
         DisplayUtil.dpToPixelsInt(context, value)
     } else {
@@ -394,7 +394,7 @@ internal fun YogaNode.applyDefaultLayout(
 /**
  * Null and NaN count as unset. Infinity counts as set.
  */
-private fun Float?.isDefinedFloat(): Boolean = when (this) {
+internal fun Float?.isDefinedFloat(): Boolean = when (this) {
     null -> false
     else -> !isNaN()
 }
@@ -403,7 +403,7 @@ private fun Float?.isDefinedFloat(): Boolean = when (this) {
  * Only point sizes scale. Percent and auto values are relative and are returned unchanged. For
  * example, 12 points at scale 1.5 gives 18.
  */
-private fun YogaValue.scalePointValue(scale: Float): YogaValue = when (unit) {
+internal fun YogaValue.scalePointValue(scale: Float): YogaValue = when (unit) {
     YogaUnit.POINT -> YogaValue(value * scale, unit)
     else -> this
 }
@@ -426,7 +426,7 @@ internal fun YogaValue.resolveToInteger(canvasDimension: Int, density: Density):
 /**
  * Turns NaN and both infinities into null so callers can use the elvis operator for a fallback.
  */
-private fun Float.finiteOrNull(): Float? = when {
+internal fun Float.finiteOrNull(): Float? = when {
     isInfinite() || isNaN() -> null
     else -> this
 }

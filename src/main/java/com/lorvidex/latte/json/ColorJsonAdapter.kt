@@ -14,7 +14,7 @@ object ColorJsonAdapter {
         throw UnsupportedOperationException("HexRgbaColor serialization not supported")
     }
 
-    private fun parseHexColor(colorString: String?) = try {
+    internal fun parseHexColor(colorString: String?) = try {
         colorString?.let {
             // Any parse failure, such as non-hex text, ends in the catch below and yields null.
             val rawColor = it.substring(if (it.startsWith("#")) 1 else 0).toLong(16)

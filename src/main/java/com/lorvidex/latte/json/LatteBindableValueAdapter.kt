@@ -16,31 +16,31 @@ import java.lang.reflect.Type
  * This adapter creates a [BindingModel] instance from the JSON value and stores it in the
  * reader's bindings map under the binding id. The returned [BindableValue] refers to it by that id.
  */
-internal class LatteBindableValueAdapter(private val bindingId: String) : JsonAdapter<BindableValue<Any>>() {
-    override fun fromJson(reader: JsonReader): BindableValue<Any> {
+internal class LatteBindableValueAdapter(private val bindingId: String) : JsonAdapter<BindableValue>() {
+    override fun fromJson(reader: JsonReader): BindableValue {
         // Any JSON value, including objects and numbers, is kept as its string form so bindings
         // can be parsed from it.
         val jsonValue = reader.readJsonValue()?.toString()
-        val parsedBindings = parseBindings(rawText = jsonValue)
-        val bindingModel = BindingModel<Any>(
-            rawValue = jsonValue,
-            bindings = parsedBindings
+        val parsedBindings = parseBindings(jsonValue)
+        val bindingModel = BindingModel(
+            tokens = parsedBindings?.toList().orEmpty(),
+            originalString = jsonValue
         )
         // The model goes into the reader's current bindings map; a later value with the same
         // binding id in that map replaces it.
-        bindingsOf(reader).bindings[bindingId] = bindingModel
+        reader.bindingsOf().bindings[bindingId] = bindingModel
 
         // Holds only the id; the value itself has to be looked up in the bindings map filled
         // above.
         return BindableValue(id = bindingId)
     }
 
-    override fun toJson(writer: JsonWriter, value: BindableValue<Any>?) {
+    override fun toJson(writer: JsonWriter, value: BindableValue?) {
         throw UnsupportedOperationException("BindableValue cannot be serialized back to JSON")
     }
 
     object Factory : JsonAdapter.Factory {
-        override fun create(type: Type, annotations: Set<Annotation>, moshi: Moshi): JsonAdapter<BindableValue<Any>>? {
+        override fun create(type: Type, annotations: Set<Annotation>, moshi: Moshi): JsonAdapter<BindableValue>? {
             return when (type) {
                 BindableValue::class.java -> {
                     val binding = annotations.filterIsInstance<Binding>().firstOrNull()

@@ -6,6 +6,7 @@ import com.lorvidex.latte.models.EmptyLatteComponentModel
 import com.lorvidex.latte.models.EvaluatableState
 import com.lorvidex.latte.models.LatteCommonItemModel
 import com.lorvidex.latte.models.LatteItemModel
+import com.lorvidex.latte.models.LatteStateModel
 import com.lorvidex.latte.models.properties.BaseOverridableProperty
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -35,20 +36,20 @@ internal class LatteItemAdapter<T> internal constructor(
     override fun fromJson(reader: JsonReader): LatteItemModel<T>? {
         // Each item collects its bindings in a fresh map; the enclosing map is restored once the
         // item is read.
-        val outerBindings = bindingsOf(reader)
-        setBindings(reader, ParsedBindings(null))
+        val outerBindings = reader.bindingsOf()
+        reader.setBindings(ParsedBindings())
         // peekJson leaves the reader where it is, so readItemModel reads the same object again for
         // the type-specific parts.
         val commonModelCopy = reader.peekJson()
         // The peeked reader gets the same bindings map, so bindings found in common fields land in
         // this item's map.
-        setBindings(commonModelCopy, bindingsOf(reader))
+        commonModelCopy.setBindings(reader.bindingsOf())
         val commonModel = commonItemAdapter.fromJson(commonModelCopy)
             ?: error("commonItemModel should never be null at this point")
 
         val model = readItemModel(commonModel, reader)
 
-        setBindings(reader, outerBindings)
+        reader.setBindings(outerBindings)
 
         return model
     }
@@ -64,13 +65,13 @@ internal class LatteItemAdapter<T> internal constructor(
             reader.skipObject()
             return LatteItemModel()
         }
-        val registration = LatteComponentRegistry.get<T>(componentType)
+        val registration = LatteComponentRegistry[componentType]
         if (registration == null) {
             LatteLog.logDebug("Unknown component %s at %s", componentType, reader.path)
             reader.skipObject()
             return LatteItemModel()
         }
-        var stateModels: List<EvaluatableState<T>> = emptyList()
+        var stateModels: List<LatteStateModel<T>> = emptyList()
         var overrideModels: LatteItemModel<T>? = null
 
         var platformModel: T? = null
@@ -86,12 +87,12 @@ internal class LatteItemAdapter<T> internal constructor(
                         EmptyLatteComponentModel as T
                     }
 
-                    else -> moshi.adapter(registration.modelClass).fromJson(reader)
+                    else -> moshi.adapter(registration.modelClass).fromJson(reader) as T?
                 }
 
                 "states" -> stateModels = run {
-                    val mapper = LatteStateModelAdapter<T>(moshi = moshi, type = componentType)
-                    val models = mutableListOf<EvaluatableState<T>>()
+                    val mapper = LatteStateModelAdapter<T>(moshi = moshi, componentType = componentType)
+                    val models = mutableListOf<LatteStateModel<T>>()
                     reader.beginArray()
                     while (reader.hasNext()) {
                         val stateModel = mapper.fromJson(reader)
@@ -137,14 +138,14 @@ internal class LatteItemAdapter<T> internal constructor(
         reader.endObject()
 
         val newRegistryModel = LatteItemModel(
-            commonModel = commonModel,
-            platformModel = platformModel,
-            stateModels = stateModels,
-            bindings = bindingsOf(reader).bindings
+            common = commonModel,
+            component = platformModel,
+            states = stateModels,
+            inModelBindings = reader.bindingsOf().bindings
         )
 
         // The android override is laid over the base model when present.
-        return overrideModels?.let { newRegistryModel.overlay(it) } ?: newRegistryModel
+        return overrideModels?.let { newRegistryModel.merge(it) } ?: newRegistryModel
     }
 
     internal companion object {

@@ -28,7 +28,7 @@ class LatteOverrideModelAdapter<T: BaseOverridableProperty>(
     }
 
     override fun fromJson(reader: JsonReader): LatteOverrideModel<T> {
-        var item: LatteItemModel? = null
+        var item: LatteItemModel<T>? = null
         var animation: LatteTransitionAnimationModel? = null
 
         reader.beginObject()

@@ -22,9 +22,9 @@ internal fun String.replaceInString(replacements: ArrayList<Pair<String, String>
 /**
  * Children are rewritten recursively, so the whole subtree gets the same replacements.
  */
-internal fun LatteItemModel.replaceInItemModel(
+internal fun LatteItemModel<*>.replaceInItemModel(
     replacements: ArrayList<Pair<String, String>>
-): LatteItemModel = copy(
+): LatteItemModel<*> = copy(
     common = common.copy(
         children = common.children?.map { it.replaceInItemModel(replacements) },
         repeater = common.repeater?.let { repeaterModel ->

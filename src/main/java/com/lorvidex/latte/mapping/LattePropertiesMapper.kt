@@ -115,7 +115,7 @@ internal object LattePropertiesMapper {
      */
     @JvmStatic
     fun mapFromItem(
-        item: LatteItemModel
+        item: LatteItemModel<*>
     ): LattePropertiesModel {
         // A missing bindableProperties is treated as an empty set. Every field then resolves to
         // null, except flexPositionType, which becomes RELATIVE.

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * @property eventName The name of the analytics event to emit
  */
 @JsonClass(generateAdapter = true)
-internal data class AnalyticsModel(
+data class AnalyticsModel(
     val eventName: String?,
     val screenName: String?,
     val screenType: String?,

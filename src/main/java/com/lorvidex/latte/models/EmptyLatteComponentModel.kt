@@ -5,11 +5,11 @@ import com.lorvidex.latte.models.properties.OverridableProperty
 /**
  * An empty (not set) component.
  */
-internal object EmptyLatteComponentModel : OverridableProperty {
+object EmptyLatteComponentModel : OverridableProperty<EmptyLatteComponentModel> {
     /**
      * Any other type throws ClassCastException; merging always yields this singleton.
      */
-    override fun merge(other: Any): Any {
+    override fun merge(other: EmptyLatteComponentModel?): EmptyLatteComponentModel {
         other as EmptyLatteComponentModel
         return this
     }

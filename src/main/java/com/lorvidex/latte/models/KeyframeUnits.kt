@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Enum values are read from the lowercase JSON strings below; any other string fails to parse.
  */
 @JsonClass(generateAdapter = false)
-internal enum class KeyframeUnits {
+enum class KeyframeUnits {
     @Json(name = "absolute")
     ABSOLUTE,
 

@@ -6,11 +6,11 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 internal data class LatteAlignAnimatorModel(
     val scrollKeyFrames: LatteScrollKeyFramesModel,
-) : OverridableProperty {
+) : OverridableProperty<LatteAlignAnimatorModel> {
     /**
      * The other model must be the same type, otherwise ClassCastException; this is always kept.
      */
-    override fun merge(other: Any): Any {
+    override fun merge(other: LatteAlignAnimatorModel?): LatteAlignAnimatorModel {
         other as LatteAlignAnimatorModel
         return this
     }

@@ -263,14 +263,14 @@ internal class LatteBindablePropertiesJsonAdapter(
         // of those properties have been read, mask1 is 0xFFF80000, which is -0x80000 as an Int.
         // That is the value tested after the loop.
         var mask1 = -1
-        reader.f()
-        while (reader.l()) {
-            when (reader.N(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // This branch assigns nothing and clears no bit, so what it handles never
                     // affects a property or the masks.
-                    reader.R()
-                    reader.S()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -544,7 +544,7 @@ internal class LatteBindablePropertiesJsonAdapter(
         }
         // Runs only after the loop has taken every name, so duplicate and unmatched names have
         // already been handled before the constructor is chosen.
-        reader.i()
+        reader.endObject()
         // All properties present: use the primary constructor directly
         if (mask0 == 0 && mask1 == -0x80000) {
             // Taking this path needs mask0 == 0 and mask1 == -0x80000, so a missing property never
@@ -620,7 +620,7 @@ internal class LatteBindablePropertiesJsonAdapter(
                 BindableValue::class.java,
                 Int::class.javaPrimitiveType,
                 Int::class.javaPrimitiveType,
-                Util.c
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).apply {
                 // Only the first call on this adapter does the lookup. Later calls reuse the
                 // stored constructor, unless another thread's lookup has not yet been stored.
@@ -702,115 +702,115 @@ internal class LatteBindablePropertiesJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.n("alignContent")
+        writer.beginObject()
+        writer.name("alignContent")
         // Every property goes to its adapter even when null, so absent properties are not skipped
         // here. How a null value is written depends on that adapter and the writer. Reading the
         // output back clears every mask bit, so the result comes through the direct constructor
         // path.
         alignContentAdapter.toJson(writer, value_.alignContent)
-        writer.n("alignItems")
+        writer.name("alignItems")
         alignItemsAdapter.toJson(writer, value_.alignItems)
-        writer.n("alignSelf")
+        writer.name("alignSelf")
         alignSelfAdapter.toJson(writer, value_.alignSelf)
-        writer.n("aspectRatio")
+        writer.name("aspectRatio")
         aspectRatioAdapter.toJson(writer, value_.aspectRatio)
-        writer.n("direction")
+        writer.name("direction")
         directionAdapter.toJson(writer, value_.direction)
-        writer.n("display")
+        writer.name("display")
         displayAdapter.toJson(writer, value_.display)
-        writer.n("flex")
+        writer.name("flex")
         flexAdapter.toJson(writer, value_.flex)
-        writer.n("flexBasis")
+        writer.name("flexBasis")
         flexBasisAdapter.toJson(writer, value_.flexBasis)
-        writer.n("flexDirection")
+        writer.name("flexDirection")
         flexDirectionAdapter.toJson(writer, value_.flexDirection)
-        writer.n("flexGrow")
+        writer.name("flexGrow")
         flexGrowAdapter.toJson(writer, value_.flexGrow)
-        writer.n("flexShrink")
+        writer.name("flexShrink")
         flexShrinkAdapter.toJson(writer, value_.flexShrink)
-        writer.n("height")
+        writer.name("height")
         heightAdapter.toJson(writer, value_.height)
-        writer.n("justifyContent")
+        writer.name("justifyContent")
         justifyContentAdapter.toJson(writer, value_.justifyContent)
-        writer.n("marginBottom")
+        writer.name("marginBottom")
         marginBottomAdapter.toJson(writer, value_.marginBottom)
-        writer.n("marginEnd")
+        writer.name("marginEnd")
         marginEndAdapter.toJson(writer, value_.marginEnd)
-        writer.n("marginLeft")
+        writer.name("marginLeft")
         marginLeftAdapter.toJson(writer, value_.marginLeft)
-        writer.n("marginRight")
+        writer.name("marginRight")
         marginRightAdapter.toJson(writer, value_.marginRight)
-        writer.n("marginStart")
+        writer.name("marginStart")
         marginStartAdapter.toJson(writer, value_.marginStart)
-        writer.n("marginTop")
+        writer.name("marginTop")
         marginTopAdapter.toJson(writer, value_.marginTop)
-        writer.n("maxHeight")
+        writer.name("maxHeight")
         maxHeightAdapter.toJson(writer, value_.maxHeight)
-        writer.n("maxWidth")
+        writer.name("maxWidth")
         maxWidthAdapter.toJson(writer, value_.maxWidth)
-        writer.n("minHeight")
+        writer.name("minHeight")
         minHeightAdapter.toJson(writer, value_.minHeight)
-        writer.n("minWidth")
+        writer.name("minWidth")
         minWidthAdapter.toJson(writer, value_.minWidth)
-        writer.n("overflow")
+        writer.name("overflow")
         overflowAdapter.toJson(writer, value_.overflow)
-        writer.n("paddingBottom")
+        writer.name("paddingBottom")
         paddingBottomAdapter.toJson(writer, value_.paddingBottom)
-        writer.n("paddingEnd")
+        writer.name("paddingEnd")
         paddingEndAdapter.toJson(writer, value_.paddingEnd)
-        writer.n("paddingLeft")
+        writer.name("paddingLeft")
         paddingLeftAdapter.toJson(writer, value_.paddingLeft)
-        writer.n("paddingRight")
+        writer.name("paddingRight")
         paddingRightAdapter.toJson(writer, value_.paddingRight)
-        writer.n("paddingStart")
+        writer.name("paddingStart")
         paddingStartAdapter.toJson(writer, value_.paddingStart)
-        writer.n("paddingTop")
+        writer.name("paddingTop")
         paddingTopAdapter.toJson(writer, value_.paddingTop)
-        writer.n("positionBottom")
+        writer.name("positionBottom")
         positionBottomAdapter.toJson(writer, value_.positionBottom)
-        writer.n("positionEnd")
+        writer.name("positionEnd")
         positionEndAdapter.toJson(writer, value_.positionEnd)
         // From here down the properties are the ones tracked in mask1 on read. The split between
         // mask0 and mask1 matters only to fromJson, not to the order written here.
-        writer.n("positionLeft")
+        writer.name("positionLeft")
         positionLeftAdapter.toJson(writer, value_.positionLeft)
-        writer.n("positionRight")
+        writer.name("positionRight")
         positionRightAdapter.toJson(writer, value_.positionRight)
-        writer.n("positionStart")
+        writer.name("positionStart")
         positionStartAdapter.toJson(writer, value_.positionStart)
-        writer.n("positionTop")
+        writer.name("positionTop")
         positionTopAdapter.toJson(writer, value_.positionTop)
-        writer.n("positionType")
+        writer.name("positionType")
         positionTypeAdapter.toJson(writer, value_.positionType)
-        writer.n("width")
+        writer.name("width")
         widthAdapter.toJson(writer, value_.width)
-        writer.n("flexWrap")
+        writer.name("flexWrap")
         flexWrapAdapter.toJson(writer, value_.flexWrap)
-        writer.n("colSpan")
+        writer.name("colSpan")
         colSpanAdapter.toJson(writer, value_.colSpan)
-        writer.n("backgroundColor")
+        writer.name("backgroundColor")
         backgroundColorAdapter.toJson(writer, value_.backgroundColor)
-        writer.n("borderColor")
+        writer.name("borderColor")
         borderColorAdapter.toJson(writer, value_.borderColor)
-        writer.n("borderBottomWidth")
+        writer.name("borderBottomWidth")
         borderBottomWidthAdapter.toJson(writer, value_.borderBottomWidth)
-        writer.n("borderLeftWidth")
+        writer.name("borderLeftWidth")
         borderLeftWidthAdapter.toJson(writer, value_.borderLeftWidth)
-        writer.n("borderRightWidth")
+        writer.name("borderRightWidth")
         borderRightWidthAdapter.toJson(writer, value_.borderRightWidth)
-        writer.n("borderTopWidth")
+        writer.name("borderTopWidth")
         borderTopWidthAdapter.toJson(writer, value_.borderTopWidth)
-        writer.n("borderRadius")
+        writer.name("borderRadius")
         borderRadiusAdapter.toJson(writer, value_.borderRadius)
-        writer.n("tabBarId")
+        writer.name("tabBarId")
         tabBarIdAdapter.toJson(writer, value_.tabBarId)
-        writer.n("nativePressEffect")
+        writer.name("nativePressEffect")
         nativePressEffectAdapter.toJson(writer, value_.nativePressEffect)
-        writer.n("alpha")
+        writer.name("alpha")
         alphaAdapter.toJson(writer, value_.alpha)
-        writer.n("pinTo")
+        writer.name("pinTo")
         pinToAdapter.toJson(writer, value_.pinTo)
-        writer.j()
+        writer.endObject()
     }
 }

@@ -23,7 +23,7 @@ class LatteCommonItemModelJsonAdapter(
     private val stringAdapter: JsonAdapter<String?> =
         moshi.adapter(String::class.java, emptySet(), "id")
     private val childrenAdapter: JsonAdapter<List<LatteItemModel<*>>?> =
-        moshi.adapter(Types.newParameterizedType(List::class.java, Types.newParameterizedType(LatteItemModel::class.java, Types.e(Any::class.java))), emptySet(), "children")
+        moshi.adapter(Types.newParameterizedType(List::class.java, Types.newParameterizedType(LatteItemModel::class.java, Types.subtypeOf(Any::class.java))), emptySet(), "children")
     private val repeaterAdapter: JsonAdapter<LatteRepeaterModel?> =
         moshi.adapter(LatteRepeaterModel::class.java, emptySet(), "repeater")
     private val actionAdapter: JsonAdapter<Map<String, Any?>?> =
@@ -61,12 +61,12 @@ class LatteCommonItemModelJsonAdapter(
         // automationId 128). With only "id" and "type" read, mask = -1 & ~1 & ~2 = -4.
         var mask = -1
 
-        reader.f()
-        while (reader.l()) {
-            when (reader.N(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.R()
-                    reader.S()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -104,7 +104,7 @@ class LatteCommonItemModelJsonAdapter(
                     // back to the empty-map default.
                     scrollKeyFrames = scrollKeyFramesAdapter.fromJson(reader)
                     if (scrollKeyFrames == null) {
-                        throw Util.m("scrollKeyFrames", "scrollKeyFrames", reader)
+                        throw Util.unexpectedNull("scrollKeyFrames", "scrollKeyFrames", reader)
                     }
                     mask = mask and 64.inv()
                 }
@@ -115,7 +115,7 @@ class LatteCommonItemModelJsonAdapter(
                 }
             }
         }
-        reader.i()
+        reader.endObject()
         // All eight fields present: the primary constructor can be used directly.
         return if (mask == -256) {
             LatteCommonItemModel(
@@ -142,7 +142,7 @@ class LatteCommonItemModelJsonAdapter(
                     Map::class.java,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    Util.c
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             localConstructor.newInstance(
                 id,
@@ -169,23 +169,23 @@ class LatteCommonItemModelJsonAdapter(
 
         // Every key is written, nulls included, in the same order as options. The Kotlin name
         // layoutProperties goes out as "properties".
-        writer.f()
-        writer.n("id")
+        writer.beginObject()
+        writer.name("id")
         stringAdapter.toJson(writer, value_.id)
-        writer.n("type")
+        writer.name("type")
         stringAdapter.toJson(writer, value_.type)
-        writer.n("children")
+        writer.name("children")
         childrenAdapter.toJson(writer, value_.children)
-        writer.n("repeater")
+        writer.name("repeater")
         repeaterAdapter.toJson(writer, value_.repeater)
-        writer.n("action")
+        writer.name("action")
         actionAdapter.toJson(writer, value_.action)
-        writer.n("properties")
+        writer.name("properties")
         layoutPropertiesAdapter.toJson(writer, value_.layoutProperties)
-        writer.n("scrollKeyFrames")
+        writer.name("scrollKeyFrames")
         scrollKeyFramesAdapter.toJson(writer, value_.scrollKeyFrames)
-        writer.n("automationId")
+        writer.name("automationId")
         stringAdapter.toJson(writer, value_.automationId)
-        writer.j()
+        writer.endObject()
     }
 }

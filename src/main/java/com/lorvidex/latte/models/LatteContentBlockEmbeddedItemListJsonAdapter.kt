@@ -41,12 +41,12 @@ class LatteContentBlockEmbeddedItemListJsonAdapter(
         // Only "items" clears a bit (2), so "links" never affects which constructor path is taken.
         var mask = -1
 
-        reader.f()
-        while (reader.l()) {
-            when (reader.N(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.R()
-                    reader.S()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -59,13 +59,13 @@ class LatteContentBlockEmbeddedItemListJsonAdapter(
                     // An explicit null for "items" is rejected with an exception. A missing key
                     // uses the empty-list default.
                     if (items == null) {
-                        throw Util.m("items", "items", reader)
+                        throw Util.unexpectedNull("items", "items", reader)
                     }
                     mask = mask and 2.inv()
                 }
             }
         }
-        reader.i()
+        reader.endObject()
         // "items" present: the primary constructor can be used directly.
         return if (mask == -3) {
             LatteContentBlockEmbeddedItemList(
@@ -80,7 +80,7 @@ class LatteContentBlockEmbeddedItemListJsonAdapter(
                     LatteContentBlockNextItem::class.java,
                     List::class.java,
                     Int::class.javaPrimitiveType,
-                    Util.c
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             localConstructor.newInstance(
                 links,
@@ -99,13 +99,13 @@ class LatteContentBlockEmbeddedItemListJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.f()
+        writer.beginObject()
         // The property url is written under the key "links" so the output reads back through the
         // same options.
-        writer.n("links")
+        writer.name("links")
         linksAdapter.toJson(writer, value_.url)
-        writer.n("items")
+        writer.name("items")
         itemsAdapter.toJson(writer, value_.items)
-        writer.j()
+        writer.endObject()
     }
 }

@@ -10,10 +10,10 @@ data class LatteContentBlockModel(
     val sourceUrl: String? = null,
     val extendsPageLoading: Boolean = true,
     val extendsPageReloading: Boolean = true,
-) : ComponentWithNestedModels, OverridableProperty {
+) : ComponentWithNestedModels, OverridableProperty<LatteContentBlockModel> {
 
     // Overrides are ignored; the current instance is kept as is.
-    override fun merge(other: OverridableProperty?): OverridableProperty {
+    override fun merge(other: LatteContentBlockModel?): LatteContentBlockModel {
         // The cast throws ClassCastException when other is another OverridableProperty type; null
         // passes.
         val block = other as LatteContentBlockModel?
@@ -23,6 +23,5 @@ data class LatteContentBlockModel(
     /**
      * Empty when no embedded models were given.
      */
-    override val nestedModels: List<LatteModel>
-        get() = embedded
+    override fun getNestedModels(): List<LatteModel> = embedded
 }

@@ -8,12 +8,12 @@ class LatteFontNullable(
     var style: String? = null,
     var size: Float? = null,
     var lineHeight: Int? = null
-) : OverridableProperty {
+) : OverridableProperty<LatteFontNullable> {
     /**
      * Non-null fields of other win and null ones fall back to this. A null other yields a copy,
      * and any other type throws ClassCastException.
      */
-    override fun merge(other: Any?): OverridableProperty {
+    override fun merge(other: LatteFontNullable?): LatteFontNullable {
         val oLatteFontNullable = other as LatteFontNullable?
         return LatteFontNullable(
             family = oLatteFontNullable?.family ?: family,

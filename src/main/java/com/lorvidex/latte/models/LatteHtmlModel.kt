@@ -9,12 +9,12 @@ import com.squareup.moshi.JsonClass
 data class LatteHtmlModel(
     @Binding("html")
     val html: BindableValue? = null
-) : OverridableProperty {
+) : OverridableProperty<LatteHtmlModel> {
     /**
      * other's html wins unless null. A null other yields a copy, and any other type throws
      * ClassCastException.
      */
-    override fun merge(other: Any?): OverridableProperty {
+    override fun merge(other: LatteHtmlModel?): LatteHtmlModel {
         val oLatteHtmlModel = other as LatteHtmlModel?
         return LatteHtmlModel(
             html = oLatteHtmlModel?.html ?: html

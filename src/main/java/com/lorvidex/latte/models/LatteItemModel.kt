@@ -40,7 +40,7 @@ data class LatteItemModel<T : BaseOverridableProperty>(
                 if (secondBindingModel?.originalString != null) {
                     secondBindingModel
                 } else {
-                    first[it] ?: BindingModel(annotations = listOf(), originalString = null)
+                    first[it] ?: BindingModel(tokens = listOf(), originalString = null)
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.lorvidex.latte.context.LatteDisplayContext
  */
 data class LatteModel(
     val subpages: Map<String, LatteSubPageModel> = emptyMap(),
-    val template: LatteItemModel<*> = LatteItemModel<LatteBaseViewModel>(),
+    val template: LatteItemModel<*> = LatteItemModel<EmptyLatteComponentModel>(),
     val storages: List<String> = emptyList(),
     val analytics: AnalyticsModel? = null,
     val onLoadAction: Map<String, Any>? = null,

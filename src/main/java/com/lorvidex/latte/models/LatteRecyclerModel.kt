@@ -13,12 +13,12 @@ data class LatteRecyclerModel(
     @Binding("scrollPosition")
     val scrollPosition: BindableValue?,
     val lastItemLoadRepeaterId: String? = null,
-) : OverridableProperty {
+) : OverridableProperty<LatteRecyclerModel> {
     /**
      * Non-null fields of o win over this one's, and a null o yields a copy of this. A null field
      * in o cannot clear a value here. A non-null o of another type throws ClassCastException.
      */
-    override fun merge(o: Any?): Any {
+    override fun merge(o: LatteRecyclerModel?): LatteRecyclerModel {
         val model = o as LatteRecyclerModel?
         return LatteRecyclerModel(
             model?.columns ?: columns,

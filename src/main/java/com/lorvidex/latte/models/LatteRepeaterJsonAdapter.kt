@@ -72,11 +72,11 @@ class LatteRepeaterJsonAdapter(
                 }
 
                 2 -> {
-                    // A JSON null for properties throws the exception Util.m builds instead of
+                    // A JSON null for properties throws the exception Util.unexpectedNull builds instead of
                     // being stored, so only a non-null map clears bit 0x4.
                     properties =
                         propertiesAdapter.fromJson(reader)
-                            ?: throw Util.m(
+                            ?: throw Util.unexpectedNull(
                                 "properties",
                                 "properties",
                                 reader
@@ -91,7 +91,7 @@ class LatteRepeaterJsonAdapter(
                     // A null for either flag throws too; bits 0x10 and 0x20 mark the two flags as
                     // given.
                     extendsPageLoading =
-                        booleanAdapter.fromJson(reader) ?: throw Util.m(
+                        booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "extendsPageLoading",
                             "extendsPageLoading",
                             reader
@@ -101,7 +101,7 @@ class LatteRepeaterJsonAdapter(
 
                 5 -> {
                     extendsPageReloading =
-                        booleanAdapter.fromJson(reader) ?: throw Util.m(
+                        booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "extendsPageReloading",
                             "extendsPageReloading",
                             reader

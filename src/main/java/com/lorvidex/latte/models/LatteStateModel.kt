@@ -12,5 +12,5 @@ data class LatteStateModel<T : BaseOverridableProperty>(
     /**
      * Returns the stored list itself, so evaluation sees exactly the parsed matches.
      */
-    override fun getMatch(): List<LatteStateMatchModel> = matches
+    override val match: List<LatteStateMatchModel> get() = matches
 }

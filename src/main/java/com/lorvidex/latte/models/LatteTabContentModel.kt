@@ -15,5 +15,5 @@ data class LatteTabContentModel(
     val analytics: Map<String, AnalyticsModel>?,
 ) : OverridableProperty<LatteTabContentModel> {
     // Overrides are ignored; this content is kept as it is.
-    override fun mergeWith(other: LatteTabContentModel): LatteTabContentModel = this
+    override fun merge(other: LatteTabContentModel?): LatteTabContentModel = this
 }

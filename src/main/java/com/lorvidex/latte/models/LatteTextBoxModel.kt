@@ -15,7 +15,7 @@ data class LatteTextBoxModel(
     val color: BindableValue?,
     val size: BindableValue?,
     val spacing: BindableValue?
-) : OverridableProperty {
+) : OverridableProperty<LatteTextBoxModel> {
 
     /**
      * With every field null, merging any model into this instance yields that model's values.
@@ -39,7 +39,7 @@ data class LatteTextBoxModel(
      * example, this.placeholder "a" merged with o.placeholder null gives "a". A null o returns a
      * copy of this, and a non-LatteTextBoxModel o throws ClassCastException.
      */
-    override fun merge(o: Any?): Any {
+    override fun merge(o: LatteTextBoxModel?): LatteTextBoxModel {
         val model = o as LatteTextBoxModel?
         return LatteTextBoxModel(
             value = model?.value ?: value,

@@ -61,50 +61,50 @@ class LatteTextJsonAdapter(moshi: Moshi) : JsonAdapter<Any>() {
         }
 
         // Every key is written, in the same order as options, whatever the property holds.
-        writer.f()
-        writer.n("text")
+        writer.beginObject()
+        writer.name("text")
         this.textAdapter.toJson(writer, value.text)
-        writer.n("color")
+        writer.name("color")
         this.colorAdapter.toJson(writer, value.color)
-        writer.n("size")
+        writer.name("size")
         this.sizeAdapter.toJson(writer, value.size)
-        writer.n("font")
+        writer.name("font")
         this.fontAdapter.toJson(writer, value.font)
-        writer.n("spacing")
+        writer.name("spacing")
         this.spacingAdapter.toJson(writer, value.spacing)
-        writer.n("align")
+        writer.name("align")
         this.alignAdapter.toJson(writer, value.align)
-        writer.n("lineHeight")
+        writer.name("lineHeight")
         this.lineHeightAdapter.toJson(writer, value.lineHeight)
         // Written under "lineThrough" though the property is strikeThrough, matching the name read
         // back at index 7.
-        writer.n("lineThrough")
+        writer.name("lineThrough")
         this.booleanAdapter.toJson(writer, value.strikeThrough)
-        writer.n("underline")
+        writer.name("underline")
         this.booleanAdapter.toJson(writer, value.underline)
-        writer.n("transform")
+        writer.name("transform")
         this.transformAdapter.toJson(writer, value.transform)
-        writer.n("maxLines")
+        writer.name("maxLines")
         this.maxLinesAdapter.toJson(writer, value.maxLines)
-        writer.n("minLines")
+        writer.name("minLines")
         this.minLinesAdapter.toJson(writer, value.minLines)
-        writer.n("rotation")
+        writer.name("rotation")
         this.rotationAdapter.toJson(writer, value.rotation)
-        writer.n("hideIfEmpty")
+        writer.name("hideIfEmpty")
         this.booleanAdapter.toJson(writer, value.hideIfEmpty)
-        writer.n("shadowColor")
+        writer.name("shadowColor")
         this.shadowColorAdapter.toJson(writer, value.shadowColor)
-        writer.n("shadowRadius")
+        writer.name("shadowRadius")
         this.shadowRadiusAdapter.toJson(writer, value.shadowRadius)
-        writer.n("shadowOffsetX")
+        writer.name("shadowOffsetX")
         this.shadowRadiusAdapter.toJson(writer, value.shadowOffsetX)
-        writer.n("shadowOffsetY")
+        writer.name("shadowOffsetY")
         this.shadowRadiusAdapter.toJson(writer, value.shadowOffsetY)
-        writer.j()
+        writer.endObject()
     }
 
     override fun fromJson(reader: JsonReader): Any {
-        reader.f()
+        reader.beginObject()
         var text: BindableValue? = null
         var color: BindableValue? = null
         var size: BindableValue? = null
@@ -124,11 +124,11 @@ class LatteTextJsonAdapter(moshi: Moshi) : JsonAdapter<Any>() {
         var shadowOffsetX: Float? = null
         var shadowOffsetY: Float? = null
         // Keys that never appear leave their property null. A repeated key keeps its last value.
-        while (reader.l()) {
-            when (reader.N(this.options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
-                    reader.R()
-                    reader.S()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> text = this.textAdapter.fromJson(reader)
@@ -151,7 +151,7 @@ class LatteTextJsonAdapter(moshi: Moshi) : JsonAdapter<Any>() {
                 17 -> shadowOffsetY = this.shadowRadiusAdapter.fromJson(reader)
             }
         }
-        reader.i()
+        reader.endObject()
 
         // Arguments are positional, so their order must follow the LatteText constructor.
         return LatteText(

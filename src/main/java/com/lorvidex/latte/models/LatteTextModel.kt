@@ -26,13 +26,13 @@ data class LatteTextModel(
     val shadowRadius: Float? = null,
     val shadowOffsetX: Float? = null,
     val shadowOffsetY: Float? = null,
-) : OverridableProperty {
+) : OverridableProperty<LatteTextModel> {
     /**
      * Field by field, a non-null value in other wins and this one's is kept otherwise. A null
      * other yields a copy of this. A false counts as set, so other's false overrides this one's
      * true. Anything but a LatteTextModel or null makes the cast throw.
      */
-    override fun merge(other: Any?): OverridableProperty {
+    override fun merge(other: LatteTextModel?): LatteTextModel {
         other as LatteTextModel?
         return LatteTextModel(
             text = other?.text ?: this.text,

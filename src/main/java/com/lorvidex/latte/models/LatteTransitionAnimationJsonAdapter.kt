@@ -26,36 +26,36 @@ class LatteTransitionAnimationJsonAdapter(moshi: Moshi) : JsonAdapter<Any>() {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
 
-        writer.f()
-        writer.n("timingFunction")
+        writer.beginObject()
+        writer.name("timingFunction")
         this.timingFunctionAdapter.toJson(writer, value.timingFunction)
-        writer.n("duration")
+        writer.name("duration")
         this.durationAdapter.toJson(writer, value.duration)
-        writer.j()
+        writer.endObject()
     }
 
     override fun fromJson(reader: JsonReader): Any {
-        reader.f()
+        reader.beginObject()
         // timingFunction gets no null check, so it may stay null.
         var timingFunction: LatteAnimationInterpolator? = null
         var duration: Int? = null
-        while (reader.l()) {
-            when (reader.N(this.options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(this.options)) {
                 -1 -> {
-                    reader.R()
-                    reader.S()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> timingFunction = this.timingFunctionAdapter.fromJson(reader)
                 // duration is required. An explicit null throws here, and a key that never appears
                 // throws after the loop.
-                1 -> duration = this.durationAdapter.fromJson(reader) ?: throw Util.m("duration", "duration", reader)
+                1 -> duration = this.durationAdapter.fromJson(reader) ?: throw Util.unexpectedNull("duration", "duration", reader)
             }
         }
-        reader.i()
+        reader.endObject()
         return LatteTransitionAnimation(
             timingFunction,
-            duration ?: throw Util.g("duration", "duration", reader)
+            duration ?: throw Util.missingProperty("duration", "duration", reader)
         )
     }
 

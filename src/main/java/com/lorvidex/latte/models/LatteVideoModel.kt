@@ -10,7 +10,7 @@ import com.lorvidex.latte.models.properties.OverridableProperty
  * example, autoPlay = true merged with other.autoPlay = false gives false, and with other.autoPlay
  * = null gives true. merge(null) returns a model equal to this one.
  */
-internal data class LatteVideoModel(
+data class LatteVideoModel(
     val source: BindableValue? = null,
     val thumbnailSrc: BindableValue? = null,
     /**

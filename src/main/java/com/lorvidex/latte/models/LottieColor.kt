@@ -5,7 +5,7 @@ import com.lorvidex.latte.models.bindings.BindableValue
 /**
  * The colors are bindable values, while the paths are plain strings.
  */
-internal data class LottieColor(
+data class LottieColor(
     val fillColor: BindableValue? = null,
     val strokeColor: BindableValue? = null,
     val fillPath: String? = null,

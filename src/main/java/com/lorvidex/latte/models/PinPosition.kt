@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Read from the lowercase JSON names "start" and "end". Moshi rejects any other string.
  */
 @JsonClass(generateAdapter = false)
-internal enum class PinPosition {
+enum class PinPosition {
 
     @Json(name = "start")
     START,

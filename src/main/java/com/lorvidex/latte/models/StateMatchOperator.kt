@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * JSON uses short codes. "gte" and "lte" are inclusive, while "lt" and "gt" are strict.
  */
 @JsonClass(generateAdapter = false)
-internal enum class StateMatchOperator {
+enum class StateMatchOperator {
 
     @Json(name = "eq")
     EQUAL,

@@ -3,7 +3,7 @@ package com.lorvidex.latte.models
 /**
  * Matches RawStateMatchType without the regex entry and has no JSON names.
  */
-internal enum class StateMatchType {
+enum class StateMatchType {
     NUMBER,
     STRING,
     DATE_TIME,

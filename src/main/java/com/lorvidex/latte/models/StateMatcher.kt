@@ -2,7 +2,7 @@ package com.lorvidex.latte.models
 
 import com.lorvidex.latte.bindings.BindingResolverContext
 import com.lorvidex.latte.bindings.parseBindings
-import com.lorvidex.latte.bindings.resolveBinding
+import com.lorvidex.latte.bindings.createResolver
 import com.lorvidex.latte.bindings.common.CurrentTimeBindingValue
 import com.lorvidex.latte.config.LatteLog
 import com.lorvidex.latte.util.TypeInterpreters
@@ -21,15 +21,15 @@ internal fun LatteStateMatchModel.convertValue(value: Any?) = when (value) {
     // stays null and is not converted.
     InvalidValue -> InvalidValue
     else -> when (type) {
-        StateMatchType.INTEGER ->
+        StateMatchType.NUMBER ->
             TypeInterpreters.asNumber(value) ?: InvalidValue
-        StateMatchType.DATETIME ->
+        StateMatchType.DATE_TIME ->
             if (value !is Date && value != CurrentTimeBindingValue)
                 if (value is String) {
                     try {
                         ISO8601DateFormat().parse(value)
                     } catch (e: ParseException) {
-                        LatteLog.instance.logError("Date parsing error", e)
+                        LatteLog.logError("Date parsing error", e)
                         InvalidValue
                     }
                 } else {
@@ -46,14 +46,14 @@ internal fun LatteStateMatchModel.convertValue(value: Any?) = when (value) {
 internal fun LatteStateMatchModel.evaluate(bindingResolverContext: BindingResolverContext): Flow<Boolean> {
     // An unresolvable binding is treated as a null value, which is then matched like any other
     // value.
-    val valueFlow = resolveBinding(binding, bindingResolverContext.transformerRegistry)(bindingResolverContext) ?: flowOf(null)
+    val valueFlow = whatBinding.createResolver(bindingResolverContext.transformerRegistry)(bindingResolverContext) ?: flowOf(null)
     val convertedValueFlow = valueFlow.map { convertValue(it) }
 
     // A string match value is read for bindings, and only the first one found is used. If that
     // binding cannot be resolved, false is the match value. A string without bindings, or a
     // non-string value, is used as written.
     val unwrappedMatchValue = (value as? String)?.let { parseBindings(it).firstOrNull() }?.let { binding ->
-        resolveBinding(binding, bindingResolverContext.transformerRegistry)(bindingResolverContext) ?: flowOf(false)
+        binding.createResolver(bindingResolverContext.transformerRegistry)(bindingResolverContext) ?: flowOf(false)
     } ?: run { flowOf(value) }
 
     val convertedMatchValueFlow = unwrappedMatchValue.map { convertValue(it) }
@@ -79,11 +79,11 @@ internal fun LatteStateMatchModel.evaluate(bindingResolverContext: BindingResolv
                 }
                 StateMatchOperator.LESS_THAN -> {
                     when (type) {
-                        StateMatchType.INTEGER ->
+                        StateMatchType.NUMBER ->
                             LatteStateMatcher.LessThanNumberMatch(convertedMatchValue)
                         StateMatchType.VERSION ->
                             LatteStateMatcher.LessThanVersionMatch(convertedMatchValue)
-                        StateMatchType.DATETIME ->
+                        StateMatchType.DATE_TIME ->
                             LatteStateMatcher.LessThanDateMatch(convertedMatchValue)
                         StateMatchType.STRING ->
                             LatteStateMatcher.AlwaysFalse
@@ -91,11 +91,11 @@ internal fun LatteStateMatchModel.evaluate(bindingResolverContext: BindingResolv
                 }
                 StateMatchOperator.GREATER_THAN -> {
                     when (type) {
-                        StateMatchType.INTEGER ->
+                        StateMatchType.NUMBER ->
                             LatteStateMatcher.GreaterThanNumberMatch(convertedMatchValue)
                         StateMatchType.VERSION ->
                             LatteStateMatcher.GreaterThanVersionMatch(convertedMatchValue)
-                        StateMatchType.DATETIME ->
+                        StateMatchType.DATE_TIME ->
                             LatteStateMatcher.GreaterThanDateMatch(convertedMatchValue)
                         StateMatchType.STRING ->
                             LatteStateMatcher.AlwaysFalse
@@ -104,7 +104,7 @@ internal fun LatteStateMatchModel.evaluate(bindingResolverContext: BindingResolv
                 StateMatchOperator.LESS_THAN_OR_EQUAL -> {
                     // Datetime and string types have no inclusive comparison here and never match.
                     when (type) {
-                        StateMatchType.INTEGER ->
+                        StateMatchType.NUMBER ->
                             LatteStateMatcher.LessThanOrEqualMatch(convertedMatchValue)
                         StateMatchType.VERSION ->
                             LatteStateMatcher.LessThanOrEqualVersionMatch(convertedMatchValue)
@@ -114,7 +114,7 @@ internal fun LatteStateMatchModel.evaluate(bindingResolverContext: BindingResolv
                 }
                 StateMatchOperator.GREATER_THAN_OR_EQUAL -> {
                     when (type) {
-                        StateMatchType.INTEGER ->
+                        StateMatchType.NUMBER ->
                             LatteStateMatcher.GreaterThanOrEqualMatch(convertedMatchValue)
                         StateMatchType.VERSION ->
                             LatteStateMatcher.GreaterThanOrEqualVersionMatch(convertedMatchValue)
@@ -126,7 +126,7 @@ internal fun LatteStateMatchModel.evaluate(bindingResolverContext: BindingResolv
                     // Only STRING and VERSION types convert to text. An INTEGER or DATETIME regex
                     // match therefore never matches.
                     if (convertedMatchValue !is String) {
-                        LatteLog.instance.logDebug("Failed parsing state regex: %s should be regex string", convertedMatchValue)
+                        LatteLog.logDebug("Failed parsing state regex: %s should be regex string", convertedMatchValue)
                         LatteStateMatcher.AlwaysFalse
                     } else {
                         // An uncompilable pattern is logged and never matches, instead of
@@ -134,7 +134,7 @@ internal fun LatteStateMatchModel.evaluate(bindingResolverContext: BindingResolv
                         try {
                             LatteStateMatcher.RegexMatch(Regex(convertedMatchValue))
                         } catch (e: PatternSyntaxException) {
-                            LatteLog.instance.logError("Failed parsing state regex: %s", e, convertedMatchValue)
+                            LatteLog.logError("Failed parsing state regex: %s", e, convertedMatchValue)
                             LatteStateMatcher.AlwaysFalse
                         }
                     }

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * The JSON spelling is lowercase "counterclockwise", and names are case-sensitive.
  */
 @JsonClass(generateAdapter = false)
-internal enum class TextRotation {
+enum class TextRotation {
     @Json(name = "none")
     NONE,
 

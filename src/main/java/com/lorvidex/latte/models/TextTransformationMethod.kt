@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * Only the lowercase JSON names "lowercase", "uppercase" and "none" map here.
  */
 @JsonClass(generateAdapter = false)
-internal enum class TextTransformationMethod {
+enum class TextTransformationMethod {
     @Json(name = "lowercase")
     LOWERCASE,
 

@@ -8,7 +8,7 @@ import com.lorvidex.latte.models.LatteModel
  * Depth-first: children come before this item's nested models, whose templates are then searched.
  * Results are appended to items without removing duplicates.
  */
-internal fun LatteItemModel.collectNestedModels(items: ArrayList<LatteModel>) {
+internal fun LatteItemModel<*>.collectNestedModels(items: ArrayList<LatteModel>) {
     this.common.children?.forEach { child ->
         child.collectNestedModels(items)
     }

@@ -18,7 +18,7 @@ internal fun Flow<LatteLayoutCommonProvider>.flatMapToRepeaterList(
     resolveRepeaterFlow(
         repeater = repeater,
         context = context,
-        provider = layoutProvider.listProvider,
+        provider = layoutProvider.latteListProvider,
         addition = addition,
     )
 }

@@ -75,7 +75,7 @@ class InstancedListProviderHelper<S : MutableStatusBinding>(
                                 // reset the reload flag once it has been passed on
                                 extendsPageReloading = false
                             }
-                            launchAndCollectInto(flow, activeRequest.listState, this)
+                            flow.launchAndCollectInto(activeRequest.listState, this)
 
                             launch {
                                 loadingEvents.collect {
@@ -150,7 +150,7 @@ class InstancedListProviderHelper<S : MutableStatusBinding>(
         return false
     }
 
-    override fun observeBinding(binding: String): Flow<Any>? {
+    override fun observeBinding(binding: String): Flow<Any?>? {
         // The first binding that returns a value for this name wins.
         return bindingsById.values.firstNotNullOfOrNull { it.getValue(binding) }
     }
@@ -161,6 +161,6 @@ class InstancedListProviderHelper<S : MutableStatusBinding>(
 
     private data class ArgumentProperties(
         val argument: Uri?,
-        val properties: Map<String, Any>,
+        val properties: Map<String, Any?>,
     )
 }

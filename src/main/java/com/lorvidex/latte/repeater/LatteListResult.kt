@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * List bindings result.
  */
-internal data class LatteListResult(
+data class LatteListResult(
     val listBindingPrefix: String?,
     val listItems: Flow<List<ListItemData>?>
 )

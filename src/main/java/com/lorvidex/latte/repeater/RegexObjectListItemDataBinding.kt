@@ -18,7 +18,7 @@ import kotlin.text.Regex
  * @property regexBindings map of binding key patterns to their respective value selectors.
  * @property idSelector the selector that determines the ID to be used for the item.
  */
-class RegexObjectListItemDataBinding<T>(
+class RegexObjectListItemDataBinding<T : Any>(
     val bindingsByKey: Map<String, (T) -> Any?>,
     val regexBindings: Map<Regex, (List<String>, T) -> Any?>,
     val idSelector: ((T) -> String)?

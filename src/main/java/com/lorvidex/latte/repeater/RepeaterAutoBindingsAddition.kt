@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.map
  *
  * This facilitates that we can bind to {repeaterName}.isEmpty and {repeaterName}.numItems.
  */
-internal class RepeaterAutoBindingsAddition(
+class RepeaterAutoBindingsAddition(
     private val rootBindingProvider: AggregateLatteBindingProvider
 ) : LatteBindingsProviderModule, LatteDisplayContext.Element {
 

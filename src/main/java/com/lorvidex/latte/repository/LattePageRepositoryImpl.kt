@@ -33,7 +33,7 @@ internal class LattePageRepositoryImpl() : LattePageRepository {
         // The subpage is looked up in the root model from either path, and a path not found
         // throws.
         val model = if (source!!.subpagePath != null) {
-            findModelByPath(rootModel, source.subpagePath)
+            rootModel.findModelByPath(source.subpagePath)
                 ?: throw LattePageMissingException("Page ${source.subpagePath} is not present at ${source.url}")
         } else {
             rootModel
@@ -44,13 +44,13 @@ internal class LattePageRepositoryImpl() : LattePageRepository {
     /**
      * Returns the cached entry for the given source if it doesn't need revalidation.
      */
-    private fun getModelFromCache(source: LattePageSource): LatteModelMemoryCache.CacheEntry? =
+    private fun getModelFromCache(source: LattePageSource): LatteModelMemoryCache.CacheEntry<LatteModel>? =
         source.let { src ->
             LatteModelMemoryCache.getEntry(src)
                 ?.takeIf { isSourceRevalidationNeeded(it) == false }
         }
 
-    private fun isSourceRevalidationNeeded(source: LatteModelMemoryCache.CacheEntry): Boolean {
+    private fun isSourceRevalidationNeeded(source: LatteModelMemoryCache.CacheEntry<*>): Boolean {
         if (source.invalidated) return true
         // An entry without a max age never expires unless invalidated.
         val maxAge = source.maxAgeMilliseconds ?: return false

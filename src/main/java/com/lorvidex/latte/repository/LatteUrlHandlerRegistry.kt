@@ -4,7 +4,7 @@ package com.lorvidex.latte.repository
  * A centralized registry for routing the loading of Latte [LattePageSource]s through the correct
  * [LatteUrlHandler].
  */
-internal object LatteUrlHandlerRegistry {
+object LatteUrlHandlerRegistry {
     /** Registered handlers, keyed by their class */
     internal val handlersByClass: HashMap<Class<out LatteUrlHandler>, LatteUrlHandler> = HashMap()
 

@@ -22,7 +22,7 @@ internal class AggregateProviderHelper<T, P : Any, R>(
     val sources: MutableList<Pair<String, Lazy<T>>>,
     val flowFactory: (T, P) -> Flow<R>?,
     val getSourceString: (P) -> String,
-    listResult: LatteFlowListResult
+    listResult: LatteFlowListResult?
 ) {
 
     /**
@@ -56,7 +56,7 @@ internal class AggregateProviderHelper<T, P : Any, R>(
                 // Two or more non-null flows all emit into the same shared flow. This only warns;
                 // every flow is still collected.
                 if (it.size > 1) {
-                    LatteLog.instance.logWarning(
+                    LatteLog.logWarning(
                         "Multiple providers are providing \${$key}: " +
                             "[${it.joinToString { (it.first as Any)::class.java.name }}]. " +
                             "This might result in a race condition and unexpected bugs. " +

@@ -20,7 +20,7 @@ internal object DrawableUtils{
         return LayerDrawable(drawables)
     }
 
-    private fun createRippleDrawable(drawable: Drawable, color: Int?, maskColor: Int?): RippleDrawable {
+    internal fun createRippleDrawable(drawable: Drawable, color: Int?, maskColor: Int?): RippleDrawable {
         // White is used when no color is given. Without maskColor there is no mask layer.
         val colorStateList = ColorStateList.valueOf(color ?: Color.WHITE)
         val maskDrawable = maskColor?.let { ColorDrawable(it) }

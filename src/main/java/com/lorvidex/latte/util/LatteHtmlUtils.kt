@@ -33,8 +33,8 @@ public object LatteHtmlUtils {
         return HtmlCompat.fromHtml(
             "<inject/>$html",
             HtmlCompat.FROM_HTML_MODE_LEGACY,
-            CustomHtmlConverter(CustomHtmlHandler(context, baseFontSize)),
-            null
+            null,
+            CustomHtmlConverter(CustomHtmlHandler(context, baseFontSize))
         )
     }
 }

@@ -18,7 +18,7 @@ public abstract class BaseVideoPlayer @JvmOverloads constructor(
     public val attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr) {
-    private var playerListener: BaseVideoPlayerListener? = null
+    internal var playerListener: BaseVideoPlayerListener? = null
     public var mediaSource: MediaSource? = null
     public var playCount: Int? = null
     public var listenerApplied: Boolean = false

@@ -62,10 +62,10 @@ import kotlinx.coroutines.withContext
  * The class which should be used to add behaviour to Latte components.
  */
 class LatteViewManager<TView : View, TModel : BaseOverridableProperty>(
-    private val view: TView,
-    private val item: LatteItemModel<TModel>,
+    internal val view: TView,
+    internal val item: LatteItemModel<TModel>,
     private var parentProvider: LatteLayoutCommonProvider,
-    private var overrideProvider: LatteLayoutCommonProvider?
+    internal var overrideProvider: LatteLayoutCommonProvider?
 ) where TView : LatteBaseView<TModel> {
 
     private val latteDispatcher: CoroutineDispatcher = dispatcher
@@ -73,14 +73,14 @@ class LatteViewManager<TView : View, TModel : BaseOverridableProperty>(
     private val providerState = MutableStateFlow(parentProvider)
     var onUpdate: (() -> Unit)? = null
 
-    private val properties = MutableStateFlow(LattePropertiesMapper.mapToFlexLayoutModel(item))
+    internal val properties = MutableStateFlow(LattePropertiesMapper.mapToFlexLayoutModel(item))
 
     /**
      * Both scopes start out cancelled, so `isActive` stays false until the first attach.
      * `bindToValue` called before then only registers its callback, and the callback is delivered
      * on attach.
      */
-    private var viewScope =
+    internal var viewScope =
         CoroutineScope(Job() + latteDispatcher + exceptionHandler).apply {
             cancel()
         }
@@ -90,15 +90,15 @@ class LatteViewManager<TView : View, TModel : BaseOverridableProperty>(
             cancel()
         }
 
-    private val bindingActions = arrayListOf<(CoroutineScope) -> Unit>()
+    internal val bindingActions = arrayListOf<(CoroutineScope) -> Unit>()
 
-    private var currentItem = item
+    internal var currentItem = item
 
     private val externalBindings = ExternalBindingProvider()
 
     private var attachedOnce = false
 
-    private val pressedState = MutableStateFlow(false)
+    internal val pressedState = MutableStateFlow(false)
 
     private var cachedProvider: LatteLayoutCommonProvider? = null
 
@@ -157,7 +157,7 @@ class LatteViewManager<TView : View, TModel : BaseOverridableProperty>(
             if (properties.value.display == YogaDisplay.NONE) View.GONE else View.VISIBLE
     }
 
-    private fun applyOverriddenItem(
+    internal fun applyOverriddenItem(
         overriddenItem: LatteItemModel<TModel>,
         overrideModel: LatteOverrideModel<TModel>?
     ) {
@@ -343,12 +343,12 @@ class LatteViewManager<TView : View, TModel : BaseOverridableProperty>(
         }
     }
 
-    private fun getCurrentProvider(): LatteLayoutCommonProvider {
+    internal fun getCurrentProvider(): LatteLayoutCommonProvider {
         // Built lazily. `updateChildrenContext` rebuilds it after a parent provider change.
         return cachedProvider ?: createMergedProvider()
     }
 
-    private fun bindToStates() {
+    internal fun bindToStates() {
         refreshBindings()
         // Without states the item keeps its base properties and only bindings are resolved.
         if (item.states.isNotEmpty()) {
@@ -433,7 +433,7 @@ class LatteViewManager<TView : View, TModel : BaseOverridableProperty>(
         }
     }
 
-    private fun createMergedProvider(): LatteLayoutCommonProvider {
+    internal fun createMergedProvider(): LatteLayoutCommonProvider {
         // The parent and override bindings are combined first, then combined with this view's
         // external bindings such as ".pressed".
         val bindingsProvider = OverridingBindingsDataProvider(
@@ -478,7 +478,7 @@ class LatteViewManager<TView : View, TModel : BaseOverridableProperty>(
         }
     }
 
-    private fun resetBindingScope() {
+    internal fun resetBindingScope() {
         bindingScope.cancel()
         bindingScope =
             CoroutineScope(Job() + latteDispatcher + exceptionHandler)
@@ -487,7 +487,7 @@ class LatteViewManager<TView : View, TModel : BaseOverridableProperty>(
         }
     }
 
-    private fun resetViewScope() {
+    internal fun resetViewScope() {
         viewScope.cancel()
         viewScope = CoroutineScope(Job() + latteDispatcher + exceptionHandler)
     }

@@ -9,10 +9,10 @@ import androidx.lifecycle.LifecycleRegistry
  * Follows the screen lifecycle's start and stop in its own registry.
  */
 internal class RespawningViewLifecycle(
-    private val screenLifecycle: Lifecycle,
+    internal val screenLifecycle: Lifecycle,
 ) : LifecycleOwner, DefaultLifecycleObserver {
 
-    private val registry = LifecycleRegistry(this)
+    internal val registry = LifecycleRegistry(this)
 
     override fun getLifecycle(): Lifecycle {
         return registry

@@ -10,11 +10,11 @@ class AppStartActionService : LoginJobIntentService(), AppStartActionCallback {
   private val actions = LinkedBlockingQueue<AppStartAction>()
 
   /**
-   * Takes at most one action. The next one starts only from onActionCompleted. While c is true or
+   * Takes at most one action. The next one starts only from onActionCompleted. While stopped or
    * the queue is empty, nothing runs.
    */
   override fun runNextAction() {
-    if (!c) {
+    if (!isStopped) {
       actions.poll()?.run(this)
     }
   }
@@ -23,7 +23,7 @@ class AppStartActionService : LoginJobIntentService(), AppStartActionCallback {
     runNextAction()
   }
 
-  override fun e(intent: Intent) {
+  override fun onHandleWork(intent: Intent) {
     val config = AppStartConfig.from(this)
     // Actions run in the order getActions returns them.
     actions.addAll(config.actions)

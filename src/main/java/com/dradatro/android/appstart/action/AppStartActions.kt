@@ -10,7 +10,7 @@ class AppStartActions {
         @JvmField
         val usersMeAction: AppStartAction = object : AppStartAction {
             override fun run(callback: AppStartActionCallback) {
-                val user: User = User.get()
+                val user: User = User.getInstance()
 
                 // A logged-out user fails at once, so no update request is made and the callback
                 // still fires exactly once.

@@ -8,7 +8,7 @@ class UsersMeAppStartAction(private val context: Context,
                             private val userHelper: UserHelper = UserHelper()) : AppStartAction {
 
     override fun run(callback: AppStartActionCallback) {
-        val user = User.get()
+        val user = User.getInstance()
 
         // Without a logged-in user there is nothing to refresh. An error is reported and
         // updateUser is never called.

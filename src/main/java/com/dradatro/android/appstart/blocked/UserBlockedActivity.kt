@@ -1,5 +1,6 @@
 package com.dradatro.android.appstart.blocked
 
+import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -11,6 +12,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import com.dradatro.android.appstart.ActivityFinishedException
 import com.dradatro.android.results.lite.R
@@ -52,6 +54,8 @@ internal class UserBlockedActivity : AppCompatActivity(), TraceFieldInterface {
     )
   }
 
+  override fun _nr_setTrace(trace: Trace?) {}
+
   override fun onCreate(savedInstanceState: Bundle?) {
     TraceMachine.startTracing("UserBlockedActivity")
     TraceMachine.enterMethod(null, "UserBlockedActivity#onCreate", null)
@@ -64,7 +68,7 @@ internal class UserBlockedActivity : AppCompatActivity(), TraceFieldInterface {
       adapter = this@UserBlockedActivity.adapter
     }
 
-    viewModel.itemSubject.hide()
+    viewModel.items.hide()
       .observeOn(AndroidSchedulers.mainThread())
       .subscribe { items ->
         adapter.update(items)
@@ -78,7 +82,7 @@ internal class UserBlockedActivity : AppCompatActivity(), TraceFieldInterface {
             Snackbar.make(window.decorView, event.messageRes, Snackbar.LENGTH_LONG).show()
           }
           is UserBlockedViewEvent.ShowError -> {
-            event.error.show(this, null)
+            event.error.show(this) {}
           }
           is UserBlockedViewEvent.ReturnResult -> {
             // The subject is cleared before finishing, so onDestroy does not also report
@@ -94,7 +98,7 @@ internal class UserBlockedActivity : AppCompatActivity(), TraceFieldInterface {
 
   override fun onBackPressed() {
     // Back reports ERROR through the event stream instead of finishing directly.
-    viewModel.events.onNext(UserBlockedViewEvent.ReturnResult(UserBlockedResult.ERROR))
+    viewModel.events.emit(UserBlockedViewEvent.ReturnResult(UserBlockedResult.ERROR))
   }
 
   override fun onDestroy() {
@@ -106,7 +110,7 @@ internal class UserBlockedActivity : AppCompatActivity(), TraceFieldInterface {
       activitySubject = null
       subject.finishWithError(this, ActivityFinishedException())
     }
-    disposables.e()
+    disposables.dispose()
   }
 
   override fun onStart() {
@@ -123,7 +127,7 @@ internal class UserBlockedActivity : AppCompatActivity(), TraceFieldInterface {
     /**
      * A pending subject is reused, so a second start before a result shares it.
      */
-    fun start(contextProvider: Single<*>, type: UserBlockedViewState, email: String) =
+    fun start(contextProvider: Single<Context>, type: UserBlockedViewState, email: String) =
       (activitySubject ?: ActivitySubject<UserBlockedResult>().also { activitySubject = it })
         .start(contextProvider) { context ->
           Intent(context, UserBlockedActivity::class.java).apply {

@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
 import java.io.IOException
 
-class UserBlockedViewModel(
+internal class UserBlockedViewModel(
     handle: SavedStateHandle,
     initialState: UserBlockedViewState,
     private val email: String,
@@ -67,14 +67,14 @@ class UserBlockedViewModel(
         UserBlockedViewState.GENERAL_BLOCKED_BACK_TO_LOGIN -> listOf(
             HeaderItem(),
             UserItem(email, interactor, userRepo),
-            CtaItem(onLoginWithOtherAccount = { loginWithOtherAccount() }, onResetPassword = { resetPassword() })
+            CtaItem(onGotoLoginClick = { loginWithOtherAccount() }, onResendEmailClick = { resetPassword() })
         )
     }
 
     private fun loginWithOtherAccount() {
         // An IOException is shown as a no-network error; any other failure is shown as a generic
         // server error.
-        interactor.logout().subscribeOn(Schedulers.io()).subscribeBy(onError = {
+        interactor.logoutUser().subscribeOn(Schedulers.io()).subscribeBy(onError = {
             events.emit(UserBlockedViewEvent.ShowError(if (it is IOException) NoNetworkLoginError() else GenericServerError()))
         }, onComplete = {
             events.emit(UserBlockedViewEvent.ReturnResult(UserBlockedResult.LOGOUT))
@@ -84,7 +84,7 @@ class UserBlockedViewModel(
     private fun resetPassword() {
         // Completion is observed on the main thread because it changes state and pushes a new item
         // list.
-        interactor.sendPasswordResetEmail(email)
+        interactor.resetPassword(email)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(onError = {
@@ -112,12 +112,12 @@ class UserBlockedViewModel(
          * modelClass is ignored; this always builds UserBlockedViewModel, with the interactor
          * taken from LoginScope.
          */
-        override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T = UserBlockedViewModel(
+        override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T = UserBlockedViewModel(
             handle,
             initialState,
             email,
             userRepo,
-            LoginScope.userInteractor,
+            LoginScope.getUserInteractor(),
         ) as T
     }
 }

@@ -1,5 +1,6 @@
 package com.dradatro.android.appstart.cci
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.text.method.LinkMovementMethod
@@ -12,6 +13,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import com.dradatro.android.appstart.ActivityFinishedException
 import com.dradatro.android.kotlinfunctions.util.GenericViewModelFactory
@@ -26,7 +28,6 @@ import app.login.consent.ShowDialogClickListener
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.operators.single.SingleHide
 import io.reactivex.rxkotlin.addTo
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -37,7 +38,7 @@ class CciConsentActivity : AppCompatActivity(), TraceFieldInterface {
     companion object {
         private var pendingResult: ActivitySubject<CciConsentResult>? = null
 
-        fun start(resultSingle: Single<CciConsentResult>): SingleHide<CciConsentResult> =
+        fun start(resultSingle: Single<Context>): Single<CciConsentResult> =
             (pendingResult ?: ActivitySubject<CciConsentResult>().also { pendingResult = it })
                 .start(resultSingle) { Intent(it, CciConsentActivity::class.java) }
     }
@@ -52,6 +53,8 @@ class CciConsentActivity : AppCompatActivity(), TraceFieldInterface {
 
     // Back navigation is ignored; the user has to choose one of the offered options.
     override fun onBackPressed() = Unit
+
+    override fun _nr_setTrace(trace: Trace?) {}
 
     override fun onCreate(bundle: Bundle?) {
         TraceMachine.startTracing("CciConsentActivity")
@@ -68,7 +71,7 @@ class CciConsentActivity : AppCompatActivity(), TraceFieldInterface {
         binding.declineButton.setOnClickListener(CciConsentClickListener(this, 1))
         binding.otherAccountButton.setOnClickListener(CciConsentClickListener(this, 2))
 
-        viewModel.events
+        viewModel.events.observe()
             .observeOn(AndroidSchedulers.mainThread()).subscribe { event ->
                 val subject: ActivitySubject<CciConsentResult>?
                 val create: AlertDialog
@@ -79,13 +82,13 @@ class CciConsentActivity : AppCompatActivity(), TraceFieldInterface {
                         subject.finishWithResult(this@CciConsentActivity, event.result)
                     }
                 } else if (event is CciConsentViewModel.Event.ShowDialog) {
-                    create = AlertDialog.Builder(this@CciConsentActivity).setMessage(event.textResId).
-                        setPositiveButton(event.deleteButtonTextResId, ShowDialogClickListener(event)).
-                        setNegativeButton(event.cancelButtonTextResId, DialogButtonClickListener(0)).create()
+                    create = AlertDialog.Builder(this@CciConsentActivity).setMessage(event.text).
+                        setPositiveButton(event.deleteButtonText, ShowDialogClickListener(event)).
+                        setNegativeButton(event.cancelButtonText, DialogButtonClickListener(0)).create()
                     create.setOnShowListener(DialogShowListener(0, this@CciConsentActivity, create))
                     create.show()
                 } else if (event is CciConsentViewModel.Event.ShowSnackbar) {
-                    Snackbar.make(binding.scrollView, event.textResId, 0).show()
+                    Snackbar.make(binding.scrollView, event.text, 0).show()
                 } else if (event is CciConsentViewModel.Event.StartLoading) {
                     binding.loadingIndicator.visibility = View.VISIBLE
                 } else if (event is CciConsentViewModel.Event.StopLoading) {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.StateFlow
 class CciConsentViewModel : ViewModel() {
 
     private val userRepo = UserServiceLocator.provideUserRepo()
-    private val userInteractor = LoginScope.userInteractor
+    private val userInteractor = LoginScope.getUserInteractor()
     private val disposables = CompositeDisposable()
 
     val events = ViewEventSubject<Event>()
@@ -39,7 +39,7 @@ class CciConsentViewModel : ViewModel() {
         events.emit(Event.StartLoading)
         // Kept in disposables so that onCleared cancels an unfinished sync and none of its events
         // follow.
-        userInteractor.updateUser().subscribeBy(
+        userInteractor.uploadLocalUserToServerWithResponse().subscribeBy(
             onError = AcceptFailureHandler(this, previousState),
             onComplete = AcceptCompletion(this)
         ).also { disposable ->
@@ -118,7 +118,7 @@ class CciConsentViewModel : ViewModel() {
             val previousState = userRepo.aicMigrationState()
             userRepo.aicMigrationState.set(AicMigrationState.OPTED_OUT)
             viewModel.events.emit(Event.StartLoading)
-            viewModel.userInteractor.updateUser().subscribeBy(
+            viewModel.userInteractor.uploadLocalUserToServerWithResponse().subscribeBy(
                 onError = OptOutFailureHandler(viewModel, previousState),
                 onComplete = OptOutCompletion(viewModel)
             ).also { disposable ->
@@ -144,7 +144,7 @@ class CciConsentViewModel : ViewModel() {
     ) : () -> Unit {
         override fun invoke() {
             // Logout runs only after the opt-out sync succeeds.
-            model.userInteractor.logout(false)
+            model.userInteractor.logoutLocalUserOnly(false)
             val result = CciConsentResult.LOGOUT
             model.events.emit(Event.StopLoading)
             model.events.emit(Event.ReturnResult(result))

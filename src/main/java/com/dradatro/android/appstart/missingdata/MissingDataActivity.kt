@@ -16,7 +16,6 @@ import com.dradatro.android.util.ActivitySubject
 import com.dradatro.android.util.lockPortrait
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.operators.single.SingleHide
 import io.reactivex.rxkotlin.plusAssign
 
 /**
@@ -66,7 +65,7 @@ class MissingDataActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.e()
+        disposables.dispose()
 
         // A configuration change recreates the activity, so only a real destroy ends the flow with
         // an error.
@@ -107,7 +106,7 @@ class MissingDataActivity : AppCompatActivity() {
             contextProvider: Single<Context>,
             existingUserData: LoginRegistrationData?,
             registrationMode: RegistrationMode
-        ): SingleHide<LoginRegistrationData> {
+        ): Single<LoginRegistrationData> {
             // A start while a flow is pending reuses its subject, so earlier subscribers also
             // receive the result.
             val existingSubject = subject

@@ -21,7 +21,7 @@ class AdjustHelper : OnDeeplinkResponseListener, OnAttributionChangedListener {
         // the Adjust SDK contract, returning true lets the SDK open the link itself.
         val hasCampaigns = UserServiceLocator.getUserRepo3().isUserLoggedIn.invoke()
         uri?.let { uri ->
-            AdjustTracker.getInstance().trackUtmParameters(uri.toString(), true)
+            AdjustTracker.trackUtmParameters(uri.toString(), true)
             // When logged out, the full link is kept in pendingDeepLink instead of being opened.
             if (!hasCampaigns) {
                 val value = uri.toString()
@@ -42,7 +42,7 @@ class AdjustHelper : OnDeeplinkResponseListener, OnAttributionChangedListener {
             // Read before launching, so the coroutine emits this value. An empty string is emitted
             // when the link has no utm_campaign.
             val campaignId = openTrackerUtmParameters.utmCampaign
-            (RtApplication.getInstance() as DradatroBaseApplication).getApplicationScope().launch {
+            (RtApplication.getInstance() as DradatroBaseApplication).applicationScope.launch {
                 campaignChangedFlow.emit(campaignId)
             }
             EventBus.getDefault()
@@ -66,7 +66,7 @@ class AdjustHelper : OnDeeplinkResponseListener, OnAttributionChangedListener {
             // A null campaign is emitted as an empty string, the same as a link without
             // utm_campaign.
             val campaignId = attribution.campaign ?: ""
-            (RtApplication.getInstance() as DradatroBaseApplication).getApplicationScope().launch {
+            (RtApplication.getInstance() as DradatroBaseApplication).applicationScope.launch {
                 campaignChangedFlow.emit(campaignId)
             }
             // Sticky, so a subscriber that registers later still receives the last attribution.

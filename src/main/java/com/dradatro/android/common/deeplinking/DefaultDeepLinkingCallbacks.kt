@@ -20,7 +20,7 @@ open class DefaultDeepLinkingCallbacks(context: Context) : DeepLinkCallbacks {
      * method always returns false.
      */
     override fun onDeepLinkReceived(oldDeepLinkUri: Uri, newDeepLinkUri: Uri): Boolean {
-        AdjustTracker.getInstance().trackUtmParameters(oldDeepLinkUri.query, true)
+        AdjustTracker.trackUtmParameters(oldDeepLinkUri.query, true)
         TrackingLocator.instance.getTracker().setUtmParameters(TrackingParams.toUtmParameters())
         return false
     }

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
+import android.os.Bundle
 import android.util.Log
 import app.callbacks2.DispatchingCallback
 import app.text.StringHelper
@@ -65,7 +66,7 @@ class FacebookApp(application: Application, configuration: FacebookConfiguration
          * Skips event logger setup under Robolectric, whose build fingerprint is "robolectric".
          */
         if (!"robolectric".equals(Build.FINGERPRINT)) {
-            AppEventsLogger.Companion.a(application, configuration.getApplicationId())
+            AppEventsLogger.activateApp(application, configuration.getApplicationId())
         }
         callbackManager = CallbackManagerImpl()
     }
@@ -73,7 +74,7 @@ class FacebookApp(application: Application, configuration: FacebookConfiguration
     /**
      * True when every element of list is in set. An empty list yields true.
      */
-    private fun isSubsetOf(list: List<String>, set: Set<String>): Boolean {
+    private fun isSubsetOf(list: List<String>, set: Set<String?>): Boolean {
         for (s in list) {
             if (!set.contains(s)) {
                 return false
@@ -87,10 +88,10 @@ class FacebookApp(application: Application, configuration: FacebookConfiguration
      * uses for a missing token. Graph errors pass on their own code.
      */
     private fun onMeResponse(listener: MeResponseListener, jsonObject: JSONObject?, response: GraphResponse) {
-        val error = response.d
+        val error = response.error
         if (error == null) {
             try {
-                val fromJson = facebookAppInterface.toJson(response.b, FacebookMeResponse::class.java)
+                val fromJson = facebookAppInterface.toJson(response.rawResponse, FacebookMeResponse::class.java)
                 if (fromJson == null) {
                     listener.onError(-1)
                 } else {
@@ -101,24 +102,24 @@ class FacebookApp(application: Application, configuration: FacebookConfiguration
                 listener.onError(-1)
             }
         } else {
-            error.a()
-            listener.onError(error.b)
+            error.errorMessage
+            listener.onError(error.errorCode)
         }
     }
 
     private fun onLoginSuccess(accessToken: AccessToken) {
-        facebookAppInterface.onLoginSuceeded(accessToken.e, accessToken.a.getTime())
+        facebookAppInterface.onLoginSuceeded(accessToken.token, accessToken.expires.getTime())
     }
 
     fun authorize(activity: Activity, listener: FacebookLoginListener) {
         if (BuildUtil.isDebugBuildInternally.value) {
-            FacebookSdk.m()
+            FacebookSdk.setIsDebugEnabled(true)
         }
         // Clears any earlier session before the callback is registered and login starts.
         logout()
         // The outcome only arrives once onActivityResult passes the activity result to
         // callbackManager.
-        LoginManager.a().f(callbackManager, object : FacebookCallback<LoginResult> {
+        LoginManager.getInstance().registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
             override fun onCancel() {
                 // true marks a user cancel. False is paired with the exception.
                 listener.onLoginFailed(true, null)
@@ -130,28 +131,28 @@ class FacebookApp(application: Application, configuration: FacebookConfiguration
             }
 
             override fun onSuccess(loginResult: LoginResult) {
-                val accessToken = loginResult.a
+                val accessToken = loginResult.accessToken
                 onLoginSuccess(accessToken)
-                listener.onLoginSucceeded(accessToken.e, accessToken.a.getTime())
+                listener.onLoginSucceeded(accessToken.token, accessToken.expires.getTime())
             }
         })
-        LoginManager.a().d(activity, READ_PERMISSIONS)
+        LoginManager.getInstance().logInWithReadPermissions(activity, READ_PERMISSIONS)
         // Runs as soon as login is started, not after it succeeds.
         facebookAppInterface.enableAutoSharing()
     }
 
     fun getToken(): String? {
-        val token = AccessToken.a()
+        val token = AccessToken.getCurrentAccessToken()
         if (token != null) {
-            return token.e
+            return token.token
         }
         return null
     }
 
     fun getUserId(): String? {
-        val token = AccessToken.a()
+        val token = AccessToken.getCurrentAccessToken()
         if (token != null) {
-            return token.j
+            return token.userId
         }
         return null
     }
@@ -161,14 +162,14 @@ class FacebookApp(application: Application, configuration: FacebookConfiguration
         // read.
         return if (!hasValidSession()) {
             false
-        } else AccessToken.a().b.contains(permission)
+        } else AccessToken.getCurrentAccessToken()!!.permissions.contains(permission)
     }
 
     fun hasPermissions(list: List<String>): Boolean {
         if (!hasValidSession()) {
             return false
         }
-        val recentlyGrantedPermissions = AccessToken.a().b
+        val recentlyGrantedPermissions = AccessToken.getCurrentAccessToken()!!.permissions
         return isSubsetOf(list, recentlyGrantedPermissions)
     }
 
@@ -181,35 +182,30 @@ class FacebookApp(application: Application, configuration: FacebookConfiguration
     }
 
     fun logout() {
-        val manager = LoginManager.a()
-        // Clears the current access token, authentication token and profile, then writes
-        // express_login_allowed = false through manager.c's editor.
-        AccessTokenManager.f.a().c(null, true)
-        AuthenticationToken.Companion.a(null)
-        ProfileManager.d.a().a(null, true)
-        val edit = manager.c.edit()
-        edit.putBoolean("express_login_allowed", false)
-        edit.apply()
+        val manager = LoginManager.getInstance()
+        // Clears the current access token, authentication token and profile, and sets
+        // express_login_allowed = false.
+        manager.logOut()
     }
 
     /**
      * The host activity must forward its results here, or login and share callbacks never fire.
      */
     fun onActivityResult(activity: Activity?, requestCode: Int, resultCode: Int, intent: Intent?) {
-        callbackManager.a(requestCode, resultCode, intent)
+        callbackManager.onActivityResult(requestCode, resultCode, intent)
     }
 
     fun openNativeUrlSharing(activity: Activity, url: String, sharingCallback: SharingCallback) {
         val shareDialog = ShareDialog(activity)
         // If neither check passes for ShareLinkContent, nothing is shown and neither
         // sharingCallback method is called.
-        if (ShareDialog.Companion.b(ShareLinkContent::class.java) || ShareDialog.Companion.a(ShareLinkContent::class.java)) {
+        if (ShareDialog.canShow(ShareLinkContent::class.java)) {
             // Allows exactly one web-dialog retry. getAndSet(false) sends a second matching error
             // to sharingCallback.onError.
             val tryWorkaroundOnError = AtomicBoolean(true)
             val builder = ShareLinkContent.Builder()
-            builder.a = Uri.parse(url)
-            val shareLinkContent = ShareLinkContent(builder)
+            builder.setContentUrl(Uri.parse(url))
+            val shareLinkContent = builder.build()
             val callbackManager = this.callbackManager
             val shareCallback = object : FacebookCallback<Sharer.Result> {
                 override fun onCancel() {
@@ -225,8 +221,7 @@ class FacebookApp(application: Application, configuration: FacebookConfiguration
                             // retry once with the web dialog
                             val shareDialog = shareDialog
                             val shareLinkContent = shareLinkContent
-                            shareDialog.f = false
-                            shareDialog.c(shareLinkContent, ShareDialog.Mode.WEB)
+                            shareDialog.show(shareLinkContent, ShareDialog.Mode.WEB)
                             return
                         }
                     }
@@ -234,7 +229,7 @@ class FacebookApp(application: Application, configuration: FacebookConfiguration
                 }
 
                 override fun onSuccess(result: Sharer.Result) {
-                    sharingCallback.onSuccess(ShareResult(result.a))
+                    sharingCallback.onSuccess(ShareResult(result.postId))
                 }
             }
             // callbackManager is always a CallbackManagerImpl from init, so this branch is never
@@ -244,17 +239,8 @@ class FacebookApp(application: Application, configuration: FacebookConfiguration
             }
             // A dialog already bound to a different manager keeps that one, and only a warning is
             // logged.
-            val currentCallbackManager = shareDialog.d
-            if (currentCallbackManager == null) {
-                shareDialog.d = callbackManager
-            } else if (currentCallbackManager !== callbackManager) {
-                Log.w(
-                    "FacebookDialog",
-                    "You're registering a callback on a Facebook dialog with two different callback managers. It's almost wrong and may cause unexpected results. Only the first callback manager will be used for handling activity result with androidx."
-                )
-            }
-            shareDialog.e(callbackManager, shareCallback)
-            shareDialog.c(shareLinkContent, FacebookDialogBase.e)
+            shareDialog.registerCallback(callbackManager, shareCallback)
+            shareDialog.show(shareLinkContent)
         }
     }
 
@@ -263,7 +249,7 @@ class FacebookApp(application: Application, configuration: FacebookConfiguration
      * sharing.
      */
     fun requestExtendedPermission(activity: Activity, permission: String, isReadPermission: Boolean, listener: FacebookLoginListener) {
-        LoginManager.a().f(callbackManager, object : FacebookCallback<LoginResult> {
+        LoginManager.getInstance().registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
             override fun onCancel() {
                 listener.onLoginFailed(true, null)
             }
@@ -274,29 +260,29 @@ class FacebookApp(application: Application, configuration: FacebookConfiguration
             }
 
             override fun onSuccess(loginResult: LoginResult) {
-                val accessToken = loginResult.a
+                val accessToken = loginResult.accessToken
                 onLoginSuccess(accessToken)
-                listener.onLoginSucceeded(accessToken.e, accessToken.a.getTime())
+                listener.onLoginSucceeded(accessToken.token, accessToken.expires.getTime())
             }
         })
         // Read permissions use the read login path. Any other permission must pass the publish
         // check, or a FacebookException is thrown before login starts.
         if (isReadPermission) {
-            LoginManager.a().d(activity, Collections.singletonList(permission))
+            LoginManager.getInstance().logInWithReadPermissions(activity, Collections.singletonList(permission))
             return
         }
-        val manager = LoginManager.a()
+        val manager = LoginManager.getInstance()
         val collection: Collection<String>? = Collections.singletonList(permission)
         if (collection != null) {
             for (requestedPermission in collection) {
-                if (!LoginManager.Companion.a(requestedPermission)) {
+                if (!LoginManager.isPublishPermission(requestedPermission)) {
                     throw FacebookException(
                         StringHelper.concat("Cannot pass a read permission (", requestedPermission, ") to a request for publish authorization")
                     )
                 }
             }
         }
-        manager.c(activity, LoginConfiguration(collection as List<String>?))
+        manager.logIn(activity, LoginConfiguration(collection as List<String>?))
     }
 
     fun requestMe(meResponseListener: MeResponseListener?) {
@@ -305,18 +291,18 @@ class FacebookApp(application: Application, configuration: FacebookConfiguration
         if (meResponseListener == null) {
             return
         }
-        val token = AccessToken.Companion.b()
+        val token = AccessToken.getCurrentAccessToken()
         if (token == null) {
             meResponseListener.onError(-1)
             return
         }
         // Limits the "me" response to these fields.
-        val bundle = com.google.android.gms.internal.fitness.a_2.g("fields", "id,about,birthday,email,first_name,gender,last_name,token_for_business")
+        val bundle = Bundle()
+        bundle.putString("fields", "id,about,birthday,email,first_name,gender,last_name,token_for_business")
         val dispatchingCallback = DispatchingCallback(20, this, meResponseListener)
-        val requestCallback = com.facebook.a_2(dispatchingCallback, 2)
-        val graphRequest = GraphRequest(token, "me", null, null, requestCallback, 32)
-        graphRequest.d = bundle
-        graphRequest.d()
+        val graphRequest = GraphRequest.newMeRequest(token, dispatchingCallback)
+        graphRequest.parameters = bundle
+        graphRequest.executeAsync()
     }
 
     /**
@@ -324,9 +310,9 @@ class FacebookApp(application: Application, configuration: FacebookConfiguration
      * still counts as valid.
      */
     fun hasValidSession(): Boolean {
-        val token = AccessToken.Companion.b()
+        val token = AccessToken.getCurrentAccessToken()
         return if (token != null) {
-            val time = AccessToken.Companion.b()!!.a
+            val time = AccessToken.getCurrentAccessToken()!!.expires
             Date().after(time).not()
         } else false
     }

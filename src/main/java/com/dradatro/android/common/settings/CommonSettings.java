@@ -118,7 +118,7 @@ public class CommonSettings {
 
     public final SettingObservable<Boolean> appUpdated = new SettingObservable<>(Boolean.class, "appUpdated", false, null);
 
-    public final SettingObservable<Long> firstSessionTime = new SettingObservable<>(Long.class, "firstSessionTime", 0L, null);
+    public final SettingObservable<Long> firstAppSessionAt = new SettingObservable<>(Long.class, "firstAppSessionAt", 0L, null);
 
     public final SettingObservable<Boolean> purchasePending = new SettingObservable<>(Boolean.class, "purchasePending", false, null);
 

@@ -124,7 +124,7 @@ abstract class DradatroBaseApplication : RtApplication(), FacebookConfigurationP
         }
     }
 
-    val activeActivity: StateFlow<Activity>
+    val activeActivity: StateFlow<Activity?>
         get() = activeActivityUseCase.currentActivity
 
     private fun onAbilitiesUpdated() {
@@ -140,7 +140,7 @@ abstract class DradatroBaseApplication : RtApplication(), FacebookConfigurationP
         onUserLoginStateChanged(authenticationEvent)
         when (authenticationEvent) {
             2 -> {
-                AdjustTracker.getInstance().isOptedOut = true
+                AdjustTracker.getInstance().optedOut = true
                 Settings.commonSettings.userLoggedOut.set(true)
                 // This UI work runs on the main thread because the subscription delivers events on
                 // a background scheduler.
@@ -151,7 +151,7 @@ abstract class DradatroBaseApplication : RtApplication(), FacebookConfigurationP
             }
 
             0 -> {
-                AdjustTracker.getInstance().isOptedOut = false
+                AdjustTracker.getInstance().optedOut = false
                 projectConfiguration.updateUi(this@DradatroBaseApplication)
             }
 
@@ -169,7 +169,7 @@ abstract class DradatroBaseApplication : RtApplication(), FacebookConfigurationP
             }
 
             1 -> {
-                APMUtils.onUserUpdated()
+                APMUtils.updateUserIdentifier()
             }
         }
     }
@@ -183,7 +183,7 @@ abstract class DradatroBaseApplication : RtApplication(), FacebookConfigurationP
             GlobalScope.launch(Dispatchers.IO) {
                 Settings.commonSettings.loginStateChangedTimestamp.set(System.currentTimeMillis())
                 val appStatusEvent = CrmAppStatusEvent(this@DradatroBaseApplication)
-                CrmManager.crmManagerImpl?.sendEvent(appStatusEvent)
+                CrmManager.INSTANCE.sendEvent(appStatusEvent)
             }
         }
     }
@@ -211,12 +211,12 @@ abstract class DradatroBaseApplication : RtApplication(), FacebookConfigurationP
     open fun onActivityStart() {
         if (ProjectConfiguration.getInstance<ProjectConfiguration>().allowAppStartCloseEvents()) {
             appStartCloseHelper.startCount++
-            if (appStartCloseHelper.isReady) {
+            if (appStartCloseHelper.ready) {
                 appStartCloseHelper.application.onAppEntersForeground()
             }
             appStartCloseHelper.handler.removeMessages(0)
             appStartCloseHelper.activity = null
-            appStartCloseHelper.isReady = false
+            appStartCloseHelper.ready = false
         }
     }
 
@@ -240,20 +240,20 @@ abstract class DradatroBaseApplication : RtApplication(), FacebookConfigurationP
      */
     open fun onAppEntersBackground() {
         try {
-            com.dradatro.android.common.settings.Settings.commonSettings.appInForeground.set(false)
-            com.dradatro.android.crm.CrmManager.sendEvent(com.dradatro.android.crm.events.CrmAppCloseEvent())
+            com.dradatro.android.common.settings.Settings.commonSettings.isAppInForeground.set(false)
+            com.dradatro.android.crm.CrmManager.INSTANCE.sendEvent(com.dradatro.android.crm.events.CrmAppCloseEvent())
         } catch (unused: Exception) {
         }
     }
 
     open fun onAppEntersForeground() {
         // Set synchronously, before the CRM events that are sent later on IO.
-        com.dradatro.android.common.settings.Settings.commonSettings.appInForeground.set(true)
+        com.dradatro.android.common.settings.Settings.commonSettings.isAppInForeground.set(true)
         GlobalScope.launch(Dispatchers.IO) {
             val appOpenEvent = CrmAppOpenEvent()
-            CrmManager.crmManagerImpl?.sendEvent(appOpenEvent)
+            CrmManager.INSTANCE.sendEvent(appOpenEvent)
             val appStatusEvent = CrmAppStatusEvent(this@DradatroBaseApplication)
-            CrmManager.crmManagerImpl?.sendEvent(appStatusEvent)
+            CrmManager.INSTANCE.sendEvent(appStatusEvent)
         }
     }
 
@@ -262,7 +262,8 @@ abstract class DradatroBaseApplication : RtApplication(), FacebookConfigurationP
 
         // Must run before the first use of AndroidSchedulers, since this handler only affects how
         // the main-thread scheduler is first created.
-        RxAndroidPlugins.setInitMainThreadSchedulerHandler(MultiModeCallback(2))
+        @Suppress("UNCHECKED_CAST")
+        RxAndroidPlugins.setInitMainThreadSchedulerHandler(MultiModeCallback(2) as io.reactivex.functions.Function<Callable<Scheduler>, Scheduler>)
 
         val currentUserRepo = userRepo
         val startupTimeTracker = StartupTimeTracker
@@ -300,49 +301,49 @@ abstract class DradatroBaseApplication : RtApplication(), FacebookConfigurationP
         val subscribe =
             UserServiceLocator.getUserRepo3()
                 .syncStateFlow.asObservable()
-                .subscribeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
                 .subscribe(
                     Function1Consumer(
                         9,
-                        { integer: Int? ->
+                        { integer: Any? ->
                             onUserEvent(
-                                integer
+                                integer as Int?
                             )
                         }
                     )
                 )
-        disposables.b(subscribe)
+        disposables.add(subscribe)
 
         val subscribeMeResponse =
             UserServiceLocator.getUserRepo3()
                 .meResponseFlow.asObservable()
-                .subscribeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
                 .subscribe(
                     Function1Consumer(
                         10,
-                        { meResponse: MeResponse ->
+                        { meResponse: Any? ->
                             onUserMeResponse(
-                                meResponse
+                                meResponse as MeResponse
                             )
                         }
                     )
                 )
-        disposables.b(subscribeMeResponse)
+        disposables.add(subscribeMeResponse)
 
         // The guid is read once here, so abilities are followed only for the user current at
         // startup.
         val subscribeAbilitiesUpdated =
             UserAbilitiesService(userRepo.guid.invoke())
-                .abilitiesAccessor.asFlow()
+                .abilitiesAccessor.flow()
                 .asObservable()
-                .subscribeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
                 .subscribe(
                     Function1Consumer(
                         11,
-                        { _: List<Ability> -> onAbilitiesUpdated() }
+                        { _: Any? -> onAbilitiesUpdated() }
                     )
                 )
-        disposables.b(subscribeAbilitiesUpdated)
+        disposables.add(subscribeAbilitiesUpdated)
 
 
         startupTimeTracker.onStartupEvent(
@@ -354,7 +355,7 @@ abstract class DradatroBaseApplication : RtApplication(), FacebookConfigurationP
     override fun onLowMemory() {
         super.onLowMemory()
         // fails when the image loader was never set up
-        ImageLoaderAdapter().imageLoader
+        ImageLoaderAdapter().glideLoader
         Glide.get(this).onLowMemory()
     }
 
@@ -376,7 +377,7 @@ abstract class DradatroBaseApplication : RtApplication(), FacebookConfigurationP
     override fun onTrimMemory(level: Int) {
         super.onTrimMemory(level)
         // fails when the image loader was never set up
-        ImageLoaderAdapter().imageLoader
+        ImageLoaderAdapter().glideLoader
         Glide.get(this).onTrimMemory(level)
     }
 }

@@ -28,7 +28,7 @@ public class DradatroFacebookConfiguration implements FacebookConfiguration {
             @Override
             public final void enableAutoSharing() {
                 // Enabling auto sharing sets this common setting to true.
-                Settings.getCommonSettings().commonSettings.set(Boolean.TRUE);
+                Settings.getCommonSettings().autoShareFacebook.set(Boolean.TRUE);
             }
 
             @Override
@@ -52,12 +52,12 @@ public class DradatroFacebookConfiguration implements FacebookConfiguration {
     }
 
     @Override
-    public final String a() {
+    public final String getApplicationId() {
         return this.appEventLoggingId;
     }
 
     @Override
-    public final FacebookAppInterface b() {
+    public final FacebookAppInterface getFacebookAppInterface() {
         return this.appInterface;
     }
 }

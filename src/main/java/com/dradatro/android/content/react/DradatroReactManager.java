@@ -8,14 +8,14 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import androidx.mediarouter.app.MediaRouterThemeHelper;
+import com.dradatro.android.common.util.debug.Log;
 
 import com.RNFetchBlob.RNFetchBlobPackage;
 import com.brentvatne.react.ReactVideoPackage;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactInstanceManagerBuilder;
 import com.facebook.react.ReactRootView;
-import com.facebook.react.bridge.NativeModuleCallExceptionHandler;
+import com.facebook.react.bridge.JSExceptionHandler;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.common.LifecycleState;
 import com.facebook.react.shell.MainReactPackage;
@@ -69,7 +69,7 @@ import photo.picker.lib.core.internal.PhotoPickerResultHandler;
  * Process-wide owner of the single React instance. It also handles native module exceptions and
  * hears when the React context has been initialised.
  */
-public class DradatroReactManager implements NativeModuleCallExceptionHandler, ReactInstanceManager.ReactInstanceEventListener {
+public class DradatroReactManager implements JSExceptionHandler, ReactInstanceManager.ReactInstanceEventListener {
     public static DradatroReactManager instance;
 
     public NotificationBadgeHelper notificationBadgeHelper;
@@ -227,7 +227,7 @@ public class DradatroReactManager implements NativeModuleCallExceptionHandler, R
             this.bundleState = new State();
             this.bundleState.bundleFile = this.bundleManager.getCurrentRna().getBundleFile();
             ReactInstanceManagerBuilder builder = ReactInstanceManager.builder().setApplication(application);
-            builder.setJSMainModulePath("index.android").addPackage(new MainReactPackage()).addPackage(new DradatroReactPackage(this.activityRunner)).addPackage(new RNFetchBlobPackage()).addPackage(new NetInfoPackage()).addPackage(new RNCWebViewPackage()).addPackage(new ReactVideoPackage()).setUseDeveloperSupport(false).setNativeModuleCallExceptionHandler(this).setInitialLifecycleState(this.lifecycleState);
+            builder.setJSMainModulePath("index.android").addPackage(new MainReactPackage()).addPackage(new DradatroReactPackage(this.activityRunner)).addPackage(new RNFetchBlobPackage()).addPackage(new NetInfoPackage()).addPackage(new RNCWebViewPackage()).addPackage(new ReactVideoPackage()).setUseDeveloperSupport(false).setJSExceptionHandler(this).setInitialLifecycleState(this.lifecycleState);
             // A resumed instance needs an activity. Without one nothing is built and the ready
             // flags stay as they were.
             if (this.lifecycleState == LifecycleState.RESUMED) {
@@ -277,7 +277,7 @@ public class DradatroReactManager implements NativeModuleCallExceptionHandler, R
                     this.reactInstanceManager = null;
                     ReactLoadingHelper.isLoaded = false;
                     ReactLoadingHelper.setBridgeDidInit(true);
-                    MediaRouterThemeHelper.S("ReactLoadingHelper", "onLoaderException", throwable);
+                    Log.e("ReactLoadingHelper", "onLoaderException", throwable);
                     ContentStatusManager loaderStatusManager = ContentStatusManager.NO_INSTANCE;
                     ContentStatusManager.disableNewsFeed(throwable);
                 }

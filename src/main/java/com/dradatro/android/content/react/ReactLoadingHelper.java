@@ -2,7 +2,7 @@ package com.dradatro.android.content.react;
 
 import android.app.Application;
 
-import androidx.mediarouter.app.MediaRouterThemeHelper;
+import com.dradatro.android.common.util.debug.Log;
 
 import com.facebook.react.bridge.ReactBridge;
 import com.facebook.soloader.SoLoader;
@@ -34,7 +34,7 @@ public class ReactLoadingHelper {
         } catch (Throwable throwable) {
             isLoaded = false;
             setBridgeDidInit(true);
-            MediaRouterThemeHelper.S("ReactLoadingHelper", "onLoaderException", throwable);
+            Log.e("ReactLoadingHelper", "onLoaderException", throwable);
             ContentStatusManager statusManager = ContentStatusManager.NO_INSTANCE;
             ContentStatusManager.disableNewsFeed(throwable);
         }
@@ -47,7 +47,7 @@ public class ReactLoadingHelper {
             declaredField.setAccessible(true);
             declaredField.set(null, Boolean.valueOf(didInit));
         } catch (Throwable throwable) {
-            MediaRouterThemeHelper.S("ReactLoadingHelper", "onLoaderException", throwable);
+            Log.e("ReactLoadingHelper", "onLoaderException", throwable);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.dradatro.android.content.rna;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.mediarouter.app.MediaRouterThemeHelper;
+import com.dradatro.android.common.util.debug.Log;
 
 import com.dradatro.android.content.react.DradatroReactManager;
 import com.dradatro.android.content.rna.types.RnaFromLocalStorage;
@@ -47,6 +47,6 @@ public final class BundleLoadingManager {
         // The event carries rna.version even when the bundle was unusable and got reset.
         extras.putString("rnaVersion", rna.version);
         RnaUpdateService.Companion.sendStateChangedEvent(context, RnaUpdateService.State.Updated, extras);
-        MediaRouterThemeHelper.d3("BundleLoadingManager", "success, new bundle file: " + rna.toString());
+        Log.d("BundleLoadingManager", "success, new bundle file: " + rna.toString());
     }
 }

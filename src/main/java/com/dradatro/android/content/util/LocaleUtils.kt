@@ -10,6 +10,6 @@ object LocaleUtils {
 
     fun isSameLocale(locale1: Locale?, locale2: Locale?): Boolean {
         // Case-insensitive substring match: en_US matches en, not the reverse. Null gives false.
-        return locale1.let { l1 -> locale2.let { l2 -> l1 != null && l2 != null && l1.toString().toUpperCase().contains(l2.toString().toUpperCase()) } }
+        return locale1.let { l1 -> locale2.let { l2 -> l1 != null && l2 != null && l1.toString().uppercase().contains(l2.toString().uppercase()) } }
     }
 }

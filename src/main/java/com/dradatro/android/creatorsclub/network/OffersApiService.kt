@@ -20,7 +20,7 @@ internal interface OffersApiService {
          */
         val service by lazy {
             return@lazy Retrofit.Builder()
-                    .baseUrl(RtMembership.offersUrl.value)
+                    .baseUrl(RtMembership.offersUrl)
                     .addConverterFactory(NetworkCommunication.getGsonConverterFactory())
                     .client(NetworkCommunication.createOkHttpClient(NetworkCommunication.getOffersHeaderAuthorizationInterceptor()))
                     .build()

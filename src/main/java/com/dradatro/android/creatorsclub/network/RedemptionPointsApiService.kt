@@ -16,7 +16,7 @@ internal interface RedemptionPointsApiService {
          */
         val service by lazy {
             return@lazy Retrofit.Builder()
-                    .baseUrl(RtMembership.redemptionPointsUrl.value)
+                    .baseUrl(RtMembership.redemptionPointsUrl)
                     .addConverterFactory(NetworkCommunication.getGsonConverterFactory())
                     .client(NetworkCommunication.createOkHttpClient(NetworkCommunication.getRedemptionPointsHeaderAuthorizationInterceptor()))
                     .build()

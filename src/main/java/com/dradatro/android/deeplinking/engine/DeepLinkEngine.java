@@ -17,7 +17,7 @@ import com.dradatro.android.deeplinking.engine.data.DeepLinkLoginType;
 import com.dradatro.android.deeplinking.engine.data.DeepLinkMethod;
 import com.dradatro.android.deeplinking.engine.data.DeepLinkOpenType;
 import com.dradatro.android.deeplinking.engine.data.DeepLinkParam;
-import com.dradatro.android.deeplinking.engine.data.DeepLinkParamPlaceHolder;
+import com.dradatro.android.deeplinking1.engine.data.DeepLinkParamPlaceHolder;
 import com.dradatro.android.deeplinking.engine.data.DeepLinkScheme;
 
 import java.lang.annotation.Annotation;
@@ -294,8 +294,8 @@ public class DeepLinkEngine {
                                 assignParamValue(param, copyDeepLinkUri.toString());
                             }
                             // A true result stops dispatch before invocation, and
-                            // onDeepLinkInvoked is then not called.
-                            if (callbacks != null && callbacks.interceptDeepLink(createdDeepLinkUri, copyDeepLinkUri)) {
+                            // onDeepLinkHandled is then not called.
+                            if (callbacks != null && callbacks.onDeepLinkReceived(createdDeepLinkUri, copyDeepLinkUri)) {
                                 return;
                             }
                             boolean methodCallComplete = false;
@@ -332,7 +332,7 @@ public class DeepLinkEngine {
                             } catch (Exception e) {
                             }
                             if (callbacks != null) {
-                                callbacks.onDeepLinkInvoked(createdDeepLinkUri, deepLinkMethod, methodCallComplete);
+                                callbacks.onDeepLinkHandled(createdDeepLinkUri, deepLinkMethod, methodCallComplete);
                             }
                             return;
                         }

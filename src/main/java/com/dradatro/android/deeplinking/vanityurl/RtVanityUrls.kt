@@ -24,7 +24,7 @@ object RtVanityUrls {
     ) = run {
 
         // The config is read again on every call, and a new repository is built each time.
-        val config = DeepLinkConfigHelper.retrieve(context)
+        val config = DeepLinkConfigHelper.getDeepLinkConfig(context)
         val vanityUrlRepository: VanityUrlRepository = VanityUrlRepo(
                 VanityUrlFirebaseDynamicLinksSource()
         )
@@ -32,8 +32,8 @@ object RtVanityUrls {
         // The Android package name and the iOS bundle id both go into the short link config.
         val shortLinkConfig = VanityUrlShortLinkConfig(
                 context.packageName,
-                config.vanityUrlShortLinksDomain,
-                config.iosAppBundleId
+                config.host,
+                config.defaultScheme
         )
 
         // This call's result is what createShortLink2 returns, since run yields its last

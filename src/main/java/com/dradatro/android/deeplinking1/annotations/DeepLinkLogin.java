@@ -1,6 +1,6 @@
 package com.dradatro.android.deeplinking1.annotations;
 
-import com.dradatro.android.deeplinking1.engine.data.DeepLinkLoginType;
+import com.dradatro.android.deeplinking.engine.data.DeepLinkLoginType;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;

@@ -10,7 +10,7 @@ import com.dradatro.android.deeplinking1.annotations.DeepLinkPath;
 import com.dradatro.android.deeplinking1.annotations.DeepLinkPathParam;
 import com.dradatro.android.deeplinking1.annotations.DeepLinkQueryParam;
 import com.dradatro.android.deeplinking1.annotations.DeepLinkSchemes;
-import com.dradatro.android.deeplinking1.engine.data.DeepLinkLoginType;
+import com.dradatro.android.deeplinking.engine.data.DeepLinkLoginType;
 import com.dradatro.android.deeplinking1.engine.data.DeepLinkMethod;
 import com.dradatro.android.deeplinking1.engine.data.DeepLinkParam;
 import com.dradatro.android.deeplinking1.engine.data.DeepLinkParamPlaceHolder;

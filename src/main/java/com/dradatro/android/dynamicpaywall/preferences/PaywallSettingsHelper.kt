@@ -15,19 +15,19 @@ class PaywallSettingsHelper(
         // A count of 0 turns it off and keeps the match below from comparing against -1.
         if (appStartAppearanceCount == 0) return false
 
-        return when(settingsPreferences.getAppStartAppearanceFlow.first()) {
+        return when(settingsPreferences.appStartAppearanceCountFlow.first()) {
             appStartAppearanceCount - 1 ->  {
                 settingsPreferences.updateAppStartAppearanceCount(0)
                 true
             }
             else -> {
-                if (settingsPreferences.getAppStartAppearanceFlow.first() >= appStartAppearanceCount) {
+                if (settingsPreferences.appStartAppearanceCountFlow.first() >= appStartAppearanceCount) {
                     // reset when the stored count is already at or past the configured count
                     settingsPreferences.updateAppStartAppearanceCount(0)
                     false
                 } else {
                     settingsPreferences.updateAppStartAppearanceCount(
-                        settingsPreferences.getAppStartAppearanceFlow.first() + 1
+                        settingsPreferences.appStartAppearanceCountFlow.first() + 1
                     )
                     false
                 }
@@ -41,19 +41,19 @@ class PaywallSettingsHelper(
     suspend fun shouldShowNextPostActivityAppearance(): Boolean {
         if (postActivityAppearanceCount == 0) return false
 
-        return when(settingsPreferences.getPostActivityAppearanceFlow.first()) {
+        return when(settingsPreferences.postActivityAppearanceCountFlow.first()) {
             postActivityAppearanceCount - 1 -> {
                 settingsPreferences.updatePostActivityAppearanceCount(0)
                 true
             }
             else -> {
-                if (settingsPreferences.getPostActivityAppearanceFlow.first() >= postActivityAppearanceCount) {
+                if (settingsPreferences.postActivityAppearanceCountFlow.first() >= postActivityAppearanceCount) {
                     // reset when the stored count is already at or past the configured count
                     settingsPreferences.updatePostActivityAppearanceCount(0)
                     false
                 } else {
                     settingsPreferences.updatePostActivityAppearanceCount(
-                        settingsPreferences.getPostActivityAppearanceFlow.first() + 1
+                        settingsPreferences.postActivityAppearanceCountFlow.first() + 1
                     )
                     false
                 }

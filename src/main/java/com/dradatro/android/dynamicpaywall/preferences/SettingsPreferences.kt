@@ -18,14 +18,14 @@ class SettingsPreferences(application: Application) {
     private val postActivityAppearanceCountKey = intPreferencesKey("post_activity_appearance_count")
 
     /**
-     * Emits 0 until a count has been stored, so it never emits null despite the nullable type.
+     * Emits 0 until a count has been stored.
      */
-    val appStartAppearanceCountFlow: Flow<Int?> = SettingsDatastore.getPrefsDataStore2(context)
+    val appStartAppearanceCountFlow: Flow<Int> = with(SettingsDatastore) { context.prefsDataStore }
             .data
             .map { preferences -> preferences[appStartAppearanceCountKey] ?: 0 }
 
 
-    val postActivityAppearanceCountFlow: Flow<Int?> = SettingsDatastore.getPrefsDataStore2(context)
+    val postActivityAppearanceCountFlow: Flow<Int> = with(SettingsDatastore) { context.prefsDataStore }
             .data
             .map { preferences -> preferences[postActivityAppearanceCountKey] ?: 0 }
 
@@ -34,13 +34,13 @@ class SettingsPreferences(application: Application) {
      * Overwrites the stored value rather than adding to it, so the caller passes the new total.
      */
     suspend fun updateAppStartAppearanceCount(count: Int) {
-        SettingsDatastore.getPrefsDataStore2(context).edit { preferences ->
+        with(SettingsDatastore) { context.prefsDataStore }.edit { preferences ->
             preferences[appStartAppearanceCountKey] = count
         }
     }
 
     suspend fun updatePostActivityAppearanceCount(count: Int) {
-        SettingsDatastore.getPrefsDataStore2(context).edit { preferences ->
+        with(SettingsDatastore) { context.prefsDataStore }.edit { preferences ->
             preferences[postActivityAppearanceCountKey] = count
         }
     }

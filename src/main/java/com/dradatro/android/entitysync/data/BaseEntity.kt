@@ -9,4 +9,9 @@ interface BaseEntity {
     val type: String
     val version: Long
     val deletedAt: Long?
+
+    /**
+     * Set on an entity that exists only on this device; null (or -1) for one that the server knows.
+     */
+    val localId: Long? get() = null
 }

@@ -12,7 +12,7 @@ abstract class DownloadOnlyEntityStore<T : BaseEntity> : EntityStore<T> {
 
     final override fun countEntities(userId: String) = 0
 
-    final override fun getEntities(userId: String) = emptyList<T>()
+    final override fun getEntities(userId: String) = emptyList<UploadEntity<T>>()
 
     final override fun deleteAllForUser(userId: String) {}
 

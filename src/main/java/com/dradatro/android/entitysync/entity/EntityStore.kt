@@ -16,7 +16,7 @@ interface EntityStore<T : BaseEntity> {
     /**
      * Returns the local list of [BaseEntity] objects for a specific [userId].
      */
-    fun getEntities(userId: String): List<T>
+    fun getEntities(userId: String): List<UploadEntity<T>>
 
     /**
      * Perform a [block] of operations in a transaction handled by the database.

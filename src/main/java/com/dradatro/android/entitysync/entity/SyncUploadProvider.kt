@@ -19,5 +19,5 @@ interface SyncUploadProvider<T : BaseEntity> {
     suspend fun createUploadCall(
         userId: String,
         entity: UploadEntity<T>
-    ): Response<out CommunicationStructure<out EntityAttributes, *, *, *>>?
+    ): Response<out CommunicationStructure<out EntityAttributes, *, *, *>>
 }

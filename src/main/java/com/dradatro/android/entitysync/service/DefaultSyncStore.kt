@@ -23,7 +23,7 @@ class DefaultSyncStore(
         return preferences.getString(key, null)
     }
 
-    override fun setSyncToken(userId: String, token: String) {
+    override fun setSyncToken(userId: String, token: String?) {
         preferences.edit().putString(buildKey(userId, tokenKey), token).apply()
     }
 

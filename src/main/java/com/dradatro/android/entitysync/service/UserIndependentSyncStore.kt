@@ -38,7 +38,7 @@ class UserIndependentSyncStore(
         return preferences.getString(tokenKey, null)
     }
 
-    override fun setSyncToken(userId: String, token: String) {
+    override fun setSyncToken(userId: String, token: String?) {
         preferences.edit().putString(tokenKey, token).apply()
     }
 }

@@ -116,14 +116,14 @@ public class GoldActivity extends DradatroBaseFragmentActivity implements Billin
         // The fragment is added only on first creation. After recreation the saved state already
         // restores it, and adding it again would stack a second GoldFragment.
         if (bundle == null) {
-            FragmentTransaction transaction = getSupportFragmentManager().d();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             if (arguments == null) {
                 arguments = new Bundle();
             }
             GoldFragment goldFragment = new GoldFragment();
             goldFragment.setArguments(arguments);
-            transaction.l(R.id.activity_gold_container, goldFragment, null);
-            transaction.d();
+            transaction.add(R.id.activity_gold_container, goldFragment, null);
+            transaction.commit();
         }
         GoldProvider.getInstance(this).getClass();
         String[] allGoldSkus = ProjectConfiguration.getInstance().getAllGoldSkus();
@@ -143,7 +143,7 @@ public class GoldActivity extends DradatroBaseFragmentActivity implements Billin
             GoldModel.getInstance().getPurchaseState().skipExitTracking.set(Boolean.FALSE);
         } else if (!((Boolean) UserServiceLocator.getUserRepo3().isGoldUser.invoke()).booleanValue() && !GoldPurchaseService.verificationInProgress) {
             GoldModel.getInstance().getCurrentData().trigger.get();
-            GoldTracker.getInstance2().getClass();
+            GoldTracker.Companion.getInstance().getClass();
         }
         super.onDestroy();
     }

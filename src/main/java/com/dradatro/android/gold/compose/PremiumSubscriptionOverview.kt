@@ -64,7 +64,7 @@ fun PremiumSubscriptionOverview(
                     modifier = modifier
                         .padding(innerPadding),
                 ) {
-                    state.items.forEachIndexed { index, listItem ->
+                    state.subscriptionListItems.forEachIndexed { index, listItem ->
                         item {
                             // List item types other than active or upcoming draw nothing here but
                             // still get a divider after them unless they are last.
@@ -89,7 +89,7 @@ fun PremiumSubscriptionOverview(
                             }
 
                             // Divider between items, none after the last one
-                            if (index < state.items.size - 1) {
+                            if (index < state.subscriptionListItems.size - 1) {
                                 RtDivider()
                             }
                         }
@@ -107,8 +107,8 @@ fun PremiumSubscriptionOverview(
                 verticalArrangement = Arrangement.Center
             ) {
                 RtEmptyState(
-                    description = stringResource(id = R.string.gold_error_server_unavailable_message),
-                    icon = painterResource(id = R.drawable.cloud_crossed_out_32),
+                    message = stringResource(id = R.string.gold_error_server_unavailable_message),
+                    painter = painterResource(id = R.drawable.cloud_crossed_out_32),
                 )
             }
         }
@@ -134,7 +134,7 @@ fun ActiveSubscriptionView(
     Column(
         modifier = Modifier
             .background(
-                color = DradatroTheme.colors.backgroundColors.primary,
+                color = DradatroTheme.colors.background,
                 shape = RectangleShape
             )
             .fillMaxWidth()
@@ -182,18 +182,18 @@ fun ActiveSubscriptionView(
         RtAlert(
             title = stringResource(R.string.premium_status_withdraw_subscription_dialog_title),
             description = stringResource(R.string.premium_status_withdraw_subscription_dialog_description),
-            buttonPrimaryOption = DialogButtonOption(
+            primaryButtonOption = DialogButtonOption(
                 text = stringResource(R.string.premium_status_withdraw_subscription_dialog_proceed_cta),
                 onClick = {
                     onWithdrawClick()
                     showDialog = false
                 }
             ),
-            buttonFlatOption = DialogButtonOption(
+            secondaryButtonOption = DialogButtonOption(
                 text = stringResource(R.string.premium_status_withdraw_subscription_dialog_dismiss_cta),
                 onClick = { showDialog = false }
             ),
-            onClose = { showDialog = false }
+            onDismiss = { showDialog = false }
         )
     }
 }
@@ -237,7 +237,7 @@ fun SubscriptionHeader(title: String, showStar: Boolean) {
     ) {
         if (showStar) {
             RtImage(
-                content = RtImageContent.Resource(
+                imageContent = RtImageContent.Resource(
                     resId = R.drawable.star_circle_filled_32
                 )
             )

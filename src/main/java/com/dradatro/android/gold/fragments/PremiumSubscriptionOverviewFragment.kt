@@ -33,7 +33,7 @@ class PremiumSubscriptionOverviewFragment: Fragment() {
             // Collecting here recomposes on each state change, starting from Loading, the flow's
             // initial value.
             val uiState = viewModel.uiState.collectAsState().value
-            PremiumSubscriptionOverview(uiState = uiState)
+            PremiumSubscriptionOverview(state = uiState)
         }
     }
 }

@@ -8,9 +8,14 @@ import com.dradatro.android.user2.UserServiceLocator
 
 open class GoldTracker : DradatroCommonTracker {
 
-    protected constructor() : super(null)
+    protected constructor() : super(UserServiceLocator.getUserRepo())
 
     protected constructor(userRepo: UserRepo) : super(userRepo)
+
+    /**
+     * The screen that the purchase in progress was started from; kept with the purchase.
+     */
+    var uiSource: String? = null
 
     companion object {
 

@@ -33,6 +33,13 @@ public class GoldUtils {
         return "gold_detail_" + benefit.key;
     }
 
+    /**
+     * The key that the billing helper is given: the app's licensing key from its configuration.
+     */
+    public static String getBillingKey() {
+        return ProjectConfiguration.getInstance().getLicensingKey();
+    }
+
     public static String stripPackageName(Context context, String string) {
         ProjectConfiguration config = ProjectConfiguration.getInstance();
         String packageName;
@@ -181,7 +188,7 @@ public class GoldUtils {
 
             case -500: {
                 ConnectivityReceiver connectivityReceiver = ConnectivityReceiver.getInstance(activity.getApplication());
-                if (connectivityReceiver.isNetworkAvailable()) {
+                if (connectivityReceiver.isConnected()) {
                     showErrorDialog(activity, com.dradatro.android.results.lite.R.string.gold_error_server_unavailable_title, com.dradatro.android.results.lite.R.string.gold_error_server_unavailable_message);
                 } else {
                     showErrorDialog(activity, com.dradatro.android.results.lite.R.string.gold_error_no_network_title, com.dradatro.android.results.lite.R.string.gold_error_no_network_message);
@@ -211,7 +218,7 @@ public class GoldUtils {
         Intent intent = new Intent(context, GoldActivity.class);
         // The fragment's arguments travel inside the intent under "args", alongside the tracking
         // extras.
-        final Bundle args = GoldFragment.createArguments();
+        final Bundle args = GoldFragment.createDefaultArguments();
         intent.putExtra("args", args);
         intent.putExtra("callingScreen", callingScreen);
         intent.putExtra("trigger", trigger);

@@ -24,10 +24,10 @@ class PremiumSubscriptionOverviewViewModel(
         // A missing or empty list falls back to the single stored subscription. A
         // ClassCastException while reading is reported and treated as no subscriptions.
         val subscriptionDataList = try {
-            val storedList = goldModel.subscriptionDataList.get()
-            if (storedList == null || storedList.subscriptions.isEmpty()) {
+            val storedList = goldModel.subscriptions.get()
+            if (storedList == null || storedList.items.isEmpty()) {
                 // fall back to the single stored subscription
-                val storedSubscription = goldModel.subscriptionData.get()
+                val storedSubscription = goldModel.subscription.get()
                 if (storedSubscription != null) {
                     SubscriptionDataList(listOf(storedSubscription))
                 } else {
@@ -37,10 +37,10 @@ class PremiumSubscriptionOverviewViewModel(
                 storedList
             }
         } catch (e: ClassCastException) {
-            APMUtils.reportError("subscription_data_list_parse_error", e, false)
+            APMUtils.logErrorOnce("subscription_data_list_parse_error", e, false)
             SubscriptionDataList(emptyList())
         }
-        val viewModels = subscriptionDataList.subscriptions.map { subscriptionData ->
+        val viewModels = subscriptionDataList.items.map { subscriptionData ->
                 val isPlayStoreOrAppStoreOrMarket = subscriptionData.paymentProvider == "google_app_store"
                     || subscriptionData.paymentProvider == "apple_app_store"
 
@@ -104,13 +104,13 @@ class PremiumSubscriptionOverviewViewModel(
                         }
 
                         PremiumSubscriptionOverviewListItem.ActiveSubscription(
-                            startTime = paidContractSinceMillis,
-                            endTime = paidToMillis,
-                            subscriptionProvider = subscriptionProvider,
-                            paidToDifferentAppStore = isPlayStoreOrAppStoreOrMarket,
-                            linkToDeactivateSubscription = linkToDeactivate,
-                            linkToRequestRefund = linkToRefund,
-                            refundCriteriaMet = refundCriteriaMet,
+                            startTimestamp = paidContractSinceMillis,
+                            endTimestamp = paidToMillis,
+                            source = subscriptionProvider,
+                            showManageSubscription = isPlayStoreOrAppStoreOrMarket,
+                            manageSubscriptionUrl = linkToDeactivate,
+                            withdrawSubscriptionUrl = linkToRefund,
+                            showWithdrawSubscription = refundCriteriaMet,
                         )
                     }
                     // upcoming subscriptions

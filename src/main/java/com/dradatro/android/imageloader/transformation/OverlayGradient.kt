@@ -67,5 +67,5 @@ class OverlayGradient(context: Context, @ColorRes colorRes: Int) : Transformatio
         }
     }
 
-    override fun asGlideTransformation(): BitmapTransformation = GlideTransformation(color)
+    override fun createTransformation(): BitmapTransformation = GlideTransformation(color)
 }

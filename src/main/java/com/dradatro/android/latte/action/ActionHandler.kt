@@ -66,7 +66,7 @@ class ActionHandler {
          * Each action class is registered under its JSON key and paired with its handler. Both
          * must be added for every type.
          */
-        fun LatteAdditionRegistration.registerAllActions() {
+        fun LatteAdditionRegistration<*>.registerAllActions() {
             LatteActionsRegistry.registerClass(OpenDeepLinkAction::class.java, "deepLink")
             actionHandlers.add(OpenDeepLinkAction::class.java to ActionHandler::openDeepLink)
 

@@ -8,7 +8,7 @@ data class OpenDeepLinkAction(val link: String) : LatteAction {
     /**
      * Returns a new instance whose link has been resolved through processBinding.
      */
-    override suspend fun processBindings(process: suspend (value: String) -> String): LatteAction {
+    override suspend fun processBindings(process: suspend (value: String) -> Any?): LatteAction {
         return OpenDeepLinkAction(link = processBinding(process, link))
     }
 }

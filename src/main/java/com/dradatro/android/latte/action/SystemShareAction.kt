@@ -18,8 +18,8 @@ data class SystemShareAction(
     ): LatteAction = copy(
         items = items.map { item ->
             item.copy(
-                text = item.text?.run { resolveBinding(bindingsProcessor, this) },
-                url = item.url?.run { resolveBinding(bindingsProcessor, this) }
+                text = item.text?.run { processBinding(bindingsProcessor, this) },
+                url = item.url?.run { processBinding(bindingsProcessor, this) }
             )
         }
     )

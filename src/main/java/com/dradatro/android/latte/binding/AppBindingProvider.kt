@@ -29,7 +29,7 @@ class AppBindingProvider(private val config: LatteConfig) :
 
             "name" -> flowOf(appMetaData.appName)
             else -> {
-                LatteLog.instance.logDebug("Unknown app binding requested", binding)
+                LatteLog.logDebug("Unknown app binding requested", binding)
                 // Unknown keys are logged and yield null rather than a flow.
                 null
             }

@@ -22,7 +22,7 @@ class AdidasInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         val original = chain.request()
         val requestBuilder: Request.Builder = original.newBuilder()
-            .header("Accept-Language", "${latteConfig.accessToken.lowercase()}-${latteConfig.appId.uppercase()}")
+            .header("Accept-Language", "${latteConfig.getAccessToken().lowercase()}-${latteConfig.getAppId().uppercase()}")
             .header("User-Agent", "App/${context.packageName}")
             .header("Accept-Version", "1.5")
             .header("x-device-info", "is/Android")

@@ -17,9 +17,9 @@ internal class DefaultUrlHandler : LatteUrlHandler {
     /**
      * The network call and mapping run on the IO dispatcher, off the caller's thread.
      */
-    override suspend fun loadRootLatteModel(source: LattePageSource) = withContext(Dispatchers.IO) {
+    override suspend fun load(source: LattePageSource?) = withContext(Dispatchers.IO) {
             // Prefer the page's template when the response carries one
-            val result = latteService.fetchPage(source._url).run {
+            val result = latteService.fetchPage(source!!.url).run {
                 template ?: this
             }
             LatteItemMapper.mapData(result)

@@ -24,7 +24,7 @@ enum class BackNavigationIcon : Parcelable {
     companion object {
 
         @JvmField
-        val CREATOR: Creator<BackNavigationIcon> = object : Creator<BackNavigationIcon> {
+        val CREATOR: Parcelable.Creator<BackNavigationIcon> = object : Parcelable.Creator<BackNavigationIcon> {
             // A null string fails on !! and an unknown name fails in valueOf.
             override fun createFromParcel(parcel: Parcel) = valueOf(parcel.readString()!!)
             override fun newArray(size: Int) = arrayOfNulls<BackNavigationIcon?>(size)

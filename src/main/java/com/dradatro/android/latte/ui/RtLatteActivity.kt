@@ -7,6 +7,7 @@ import android.os.Parcelable
 
 import androidx.fragment.app.FragmentActivity
 
+import com.lorvidex.latte.context.LatteFlowMetadata
 import com.lorvidex.latte.pages.LattePageSource
 import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.dradatro.android.results.lite.R
@@ -25,17 +26,17 @@ class RtLatteActivity : FragmentActivity() {
             // or entry throws here.
             val bundle = intent.getBundleExtra("bundle")!!
             supportFragmentManager
-                .d()
+                .beginTransaction()
                 .add(
                     R.id.container,
                     LatteFragment.newInstance(
                         bundle.getParcelable<LattePageSource>("LatteUrl")!!,
-                        metadatas = bundle.getParcelableArrayList<Parcelable>("MetaDatas")!!,
+                        metadatas = bundle.getParcelableArrayList<LatteFlowMetadata>("MetaDatas")!!,
                         backNavigationIcon = bundle.getParcelable<BackNavigationIcon>("BackNavigationIcon")!!,
                         uiSource = bundle.getString("ui_source")!!
                     )
                 )
-                .d()
+                .commit()
         }
     }
 

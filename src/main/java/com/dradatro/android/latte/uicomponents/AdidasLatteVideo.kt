@@ -65,7 +65,7 @@ fun adidasLatteVideo(
     modifier: Modifier,
     item: ResolvedLatteItemModel<LatteVideoModel>,
 ) {
-    val model = item.item.model
+    val model = item.item.component
 
     val foregroundColor = model?.controlsForegroundColor?.toColor(item) ?: MaterialTheme.colors.onSurface
     val backgroundColor = model?.controlsBackgroundColor?.toColor(item) ?: MaterialTheme.colors.surface
@@ -103,7 +103,7 @@ private fun drawLatteVideo(
     val player = state.player
     // Throws if the model is null, unlike the colour lookup in adidasLatteVideo, which falls back
     // to theme colours.
-    val model = requireNotNull(item.item.model)
+    val model = requireNotNull(item.item.component)
 
     pauseVideoInBackground(player)
 

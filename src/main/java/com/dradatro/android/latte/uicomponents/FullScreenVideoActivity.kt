@@ -7,6 +7,7 @@ import android.widget.ImageView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.graphics.drawable.DrawableCompat
 import com.google.android.exoplayer2.BasePlayer
+import com.google.android.exoplayer2.ui.StyledPlayerControlView
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
@@ -20,7 +21,7 @@ import com.dradatro.android.results.lite.R
  * with the player controller.
  */
 @Instrumented
-class FullScreenVideoActivity : Activity(), StyledPlayerView.ControllerVisibilityListener, TraceFieldInterface {
+class FullScreenVideoActivity : Activity(), StyledPlayerControlView.VisibilityListener, TraceFieldInterface {
 
     private var muteButton: ImageView? = null
     private var closeButton: ImageView? = null
@@ -77,7 +78,7 @@ class FullScreenVideoActivity : Activity(), StyledPlayerView.ControllerVisibilit
             playerView?.apply {
                 setControllerVisibilityListener(this@FullScreenVideoActivity)
                 // The controller hides after 3000 ms without interaction, and the buttons hide
-                // with it through onVisibilityChanged.
+                // with it through onVisibilityChange.
                 setControllerShowTimeoutMs(AUTO_HIDE_DELAY.toInt())
                 setPlayer(selectedPlayer)
 
@@ -105,7 +106,7 @@ class FullScreenVideoActivity : Activity(), StyledPlayerView.ControllerVisibilit
 
     override fun onDestroy() {
         // Stops the player view from calling back into an activity that is being destroyed.
-        playerView?.setControllerVisibilityListener(null as StyledPlayerView.ControllerVisibilityListener?)
+        playerView?.setControllerVisibilityListener(null as StyledPlayerControlView.VisibilityListener?)
         super.onDestroy()
     }
 
@@ -133,7 +134,7 @@ class FullScreenVideoActivity : Activity(), StyledPlayerView.ControllerVisibilit
         }
     }
 
-    override fun onVisibilityChanged(visibility: Int) {
+    override fun onVisibilityChange(visibility: Int) {
         // Other visibility values, such as INVISIBLE, leave the buttons unchanged.
         when (visibility) {
             View.GONE -> {

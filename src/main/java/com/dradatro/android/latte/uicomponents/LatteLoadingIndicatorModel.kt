@@ -9,12 +9,12 @@ import com.squareup.moshi.JsonClass
 data class LatteLoadingIndicatorModel(
     val style: LatteLoadingIndicatorStyle?,
     @Binding(id = "tint") val tint: BindableValue? = null
-) : OverridableProperty {
+) : OverridableProperty<LatteLoadingIndicatorModel> {
     /**
      * Non-null fields of `other` win. A null `other` yields a copy of this. A different type
      * throws ClassCastException.
      */
-    override fun merge(other: Any?): LatteLoadingIndicatorModel {
+    override fun merge(other: LatteLoadingIndicatorModel?): LatteLoadingIndicatorModel {
         val model = other as LatteLoadingIndicatorModel?
         return LatteLoadingIndicatorModel(
             style = model?.style ?: style,

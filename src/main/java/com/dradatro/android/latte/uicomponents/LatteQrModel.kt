@@ -8,12 +8,12 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class LatteQrModel(
     @Binding(id = "data") val data: BindableValue?,
-) : OverridableProperty {
+) : OverridableProperty<LatteQrModel> {
     /**
      * A non-null `data` from `other` wins, and otherwise this one is kept. A different type throws
      * ClassCastException.
      */
-    override fun merge(other: Any?): LatteQrModel {
+    override fun merge(other: LatteQrModel?): LatteQrModel {
         val model = other as LatteQrModel?
         return LatteQrModel(
             data = model?.data ?: this.data,

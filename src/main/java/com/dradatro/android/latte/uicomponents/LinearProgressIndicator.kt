@@ -30,7 +30,7 @@ fun LatteLoadingIndicator(
     item: ResolvedLatteItemModel<LatteLoadingIndicatorModel>,
 ) {
     // A null model is treated like a missing style; any other style draws nothing.
-    val localModel = item.item.model as LatteLoadingIndicatorModel?
+    val localModel = item.item.component as LatteLoadingIndicatorModel?
     // A missing style falls back to the line indicator
     if (localModel?.style == LatteLoadingIndicatorStyle.LINE || localModel?.style == null) {
         LinearProgressIndicator(

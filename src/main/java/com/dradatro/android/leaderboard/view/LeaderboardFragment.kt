@@ -429,7 +429,7 @@ class LeaderboardFragment : Fragment(), LeaderboardContract.View {
                                                 )
                                             listItem.findViewById<TextView>(R.id.text).text = item.text
                                             item.imageUrl.let {
-                                                ImageBuilder(listItem.context, null).apply {
+                                                ImageBuilder(listItem.context).apply {
                                                     setImageUrl(it)
                                                     transformations.add(CircleCrop())
                                                     placeholder = R.drawable.img_group_default
@@ -603,7 +603,7 @@ class LeaderboardFragment : Fragment(), LeaderboardContract.View {
                 requireView().findViewById<View>(R.id.stickyTopContainer)
                     .findViewById<LoadingImageView>(R.id.rankItemAvatarImage)
                     .loadImage(
-                        ImageBuilder(requireContext(), null).apply {
+                        ImageBuilder(requireContext()).apply {
                             setImageUrl(item.getImageUrl())
                             transformations.add(CircleCrop())
                             placeholder = R.drawable.img_leaderboard_user_avatar_placeholder
@@ -612,7 +612,7 @@ class LeaderboardFragment : Fragment(), LeaderboardContract.View {
                 requireView().findViewById<View>(R.id.stickyBottomContainer)
                     .findViewById<LoadingImageView>(R.id.rankItemAvatarImage)
                     .loadImage(
-                        ImageBuilder(requireContext(), null).apply {
+                        ImageBuilder(requireContext()).apply {
                             setImageUrl(item.getImageUrl())
                             transformations.add(CircleCrop())
                             placeholder = R.drawable.img_leaderboard_user_avatar_placeholder
@@ -702,7 +702,7 @@ class LeaderboardFragment : Fragment(), LeaderboardContract.View {
                             View.VISIBLE
 
                         val userAvatar = Utils.resolveUrl(bannerView.context, userAvatarUrl)
-                        ImageBuilder(bannerView.context, null).apply {
+                        ImageBuilder(bannerView.context).apply {
                             source = userAvatar
                             transformations.add(CircleCrop())
                         }.let { builder ->

@@ -11,7 +11,7 @@ internal class UsersMePostLoginAction(private val context: Context, private val 
 
     override fun run(actionCallback: AppStartActionCallback) {
         // Without a logged-in user the update is skipped.
-        if (!User.get().isUserLoggedIn()) {
+        if (!User.getInstance().isUserLoggedIn()) {
             actionCallback?.onSkipped()
             return
         }

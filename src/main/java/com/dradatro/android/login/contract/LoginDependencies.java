@@ -2,6 +2,7 @@ package com.dradatro.android.login.contract;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 
 import at.dradatro.server.comm.resources.data.auth.v2.LoginV2Response;
@@ -38,6 +39,14 @@ public interface LoginDependencies {
 
     public interface SsoInteractor {
         Completable trySsoLogin();
+    }
+
+    public interface DradatroSsoInteractor {
+        Completable tryDradatroSsoLogin();
+    }
+
+    public interface AdidasMobileSsoInteractor {
+        Completable tryAdidasMobileSsoLogin(Context context);
     }
 
     public interface Tracker {
@@ -100,7 +109,13 @@ public interface LoginDependencies {
         /**
          * Returns nothing, unlike logoutUser, which returns a Completable.
          */
-        void logoutLocalUserOnly();
+        void logoutLocalUserOnly(boolean wipeUserData);
+
+        Completable logoutLocalUserAsync();
+
+        Completable logoutFromServer();
+
+        void subscribeLocalLogout();
 
         Completable logoutUser();
 

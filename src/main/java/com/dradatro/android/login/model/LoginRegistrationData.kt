@@ -33,11 +33,20 @@ data class LoginRegistrationData(
 ) : Parcelable, LoginRegistrationValidator by validator {
 
     /**
+     * The terms of service acceptance, under the name that the consent steps use.
+     */
+    var tosAccepted: Boolean?
+        get() = agbAccepted
+        set(value) {
+            agbAccepted = value
+        }
+
+    /**
      * Runs the delegated validator against this instance and emits true only when the resulting
      * validation reports itself valid.
      */
     fun isValid(context: Context): Single<Boolean> =
-            validate(context, this).map { it.isValid() }
+            validate(context, this).map { it.isValid }
 
     // googleAuthCode, googleClientId, preventAvatarUpload and validator are not part of equality
     override fun equals(other: Any?): Boolean {

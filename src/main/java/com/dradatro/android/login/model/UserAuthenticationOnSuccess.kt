@@ -12,9 +12,9 @@ import io.reactivex.ObservableEmitter
 internal class UserAuthenticationOnSuccess(private val type: AccountType, private val model: LoginModel, private val data: LoginRegistrationData, private val emitter: ObservableEmitter<LoginState>) : (LoginV2Response) -> Completable {
     override fun invoke(t: LoginV2Response): Completable {
         if (data.isRegistration) {
-            model.userRepo.syncState.setValue(4)
+            model.userRepo.syncState.value = 4
         } else {
-            model.userRepo.syncState.setValue(0)
+            model.userRepo.syncState.value = 0
         }
 
         emitter.onNext(LoginState.PostAuthentication)

@@ -16,7 +16,7 @@ import com.dradatro.android.network.users.data.user.domain.ProfileData
 import com.dradatro.android.network.users.data.verification.ResetPasswordRequest
 import com.dradatro.android.network.users.data.verification.toNetworkObject
 import com.dradatro.android.user2.UserRepo
-import com.dradatro.android.user2.util.RxJavaExtensions
+import com.dradatro.android.user2.util.pushCompletable
 import com.dradatro.android.util.exponentialRetryCompletable
 import com.dradatro.android.webservice.callbacks.NetworkListener
 import io.reactivex.Completable
@@ -42,18 +42,18 @@ class UserInteractor(private val userRepo: UserRepo) : LoginDependencies.UserInt
 
     override fun checkUserExists(
         email: String?,
-        fbToken: String?,
+        fbUserId: Long?,
         guid: String?,
-        fbUserId: Long?
+        fbToken: String?
     ): Single<Boolean> {
-        return checkUserExistsWithResult(email, fbToken, guid, fbUserId).map { result -> result.existingUser }
+        return checkUserExistsWithResult(email, fbUserId, guid, fbToken).map { result -> result.isExistingUser }
     }
 
     override fun checkUserExistsWithResult(
         email: String?,
-        fbToken: String?,
+        fbUserId: Long?,
         guid: String?,
-        fbUserId: Long?
+        fbToken: String?
     ): Single<CheckUserExistsResult> {
         return Single.create<CheckUserExistsResult> { emitter ->
             NetworkUserRequests.checkUserExists(
@@ -107,11 +107,11 @@ class UserInteractor(private val userRepo: UserRepo) : LoginDependencies.UserInt
             }
     }
 
-    override fun resetPassword2(email: String): Completable {
+    override fun resetPassword(email: String): Completable {
         val resetPasswordRequest = ResetPasswordRequest(
-            correlationId = UUID.randomUUID().toString(),
-            identifier = email,
-            by = ResetPasswordRequest.ResetBy.EMAIL
+            id = UUID.randomUUID().toString(),
+            email = email,
+            resetMethod = ResetPasswordRequest.ResetBy.EMAIL
         )
 
         return RtNetworkUsersReactiveInternal.getInstance()
@@ -174,9 +174,17 @@ class UserInteractor(private val userRepo: UserRepo) : LoginDependencies.UserInt
 
     override fun logoutLocalUserAsync(): Completable {
         subscription?.dispose()
-        return RxJavaExtensions.pushCompletable(userRepo)
+        return userRepo.pushCompletable()
             .subscribeOn(Schedulers.io())
     }
+
+    override fun uploadLocalUserToServerWithResponse(): Completable = userRepo.pushCompletable()
+
+    override fun uploadLocalUserToServerIgnoringResponse() {
+        uploadLocalUserToServerWithResponse().onErrorComplete().subscribeOn(Schedulers.io()).subscribe()
+    }
+
+    override fun uploadPresetUserDataToServer(): Completable = uploadLocalUserToServerWithResponse()
 
     override fun updateLocalUserFromServer(postAuth: Boolean): Completable {
         return rxCompletable {

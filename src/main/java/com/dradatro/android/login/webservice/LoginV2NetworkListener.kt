@@ -30,7 +30,7 @@ abstract class LoginV2NetworkListener : NetworkListener {
         val callback = this as AuthenticateUserCallback
         // No error is emitted once the subscriber has disposed.
         if (!callback.emitter.isDisposed) {
-            callback.emitter.onError(LoginException(statusCode, callback.accountType.loginTypeId, callback.loginData.email))
+            callback.emitter.onError(LoginException(statusCode, callback.accountType.name, callback.loginData.email))
         }
     }
 

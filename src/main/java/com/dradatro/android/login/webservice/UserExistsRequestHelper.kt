@@ -10,8 +10,8 @@ import com.dradatro.android.webservice.WebserviceHelper
 class UserExistsRequestHelper(val email: String?,
                               val googleUserId: String?,
                               val fbTokenForBusiness: String?,
-                              val fbUserId: Long?) : WebserviceHelper {
-    override fun getRequest(objects: Array<Any>): Any {
+                              val fbUserId: Long?) : WebserviceHelper<CheckUserExistRequest, CheckUserExistResponse?> {
+    override fun getRequest(vararg objects: Any?): CheckUserExistRequest {
         var request = CheckUserExistRequest()
 
         if (!email.isNullOrBlank()) {
@@ -35,7 +35,7 @@ class UserExistsRequestHelper(val email: String?,
     /**
      * Null for empty or unparsable bodies.
      */
-    override fun getResponse(response: String): Any? {
+    override fun parseResponse(response: String): CheckUserExistResponse? {
         return LoginWebserviceDataWrapper.parseJson(response, CheckUserExistResponse::class.java)
     }
 }

@@ -29,6 +29,11 @@ public abstract class BasePresenter<V extends BaseView> {
         return view;
     }
 
+    /** The view proxy, as most presenters call it. */
+    public V view() {
+        return view;
+    }
+
     public void onViewAttached(V view) {
         viewProxy.onViewAttached(view);
     }

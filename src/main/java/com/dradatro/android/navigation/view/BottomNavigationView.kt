@@ -24,7 +24,6 @@ import com.dradatro.android.navigation.presenter.NavigationPresenter
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.themes.ThemeUtil
 import com.dradatro.android.ui.components.badge.RtRoundBadge
-import dispatch.RunnableDispatcher
 
 class BottomNavigationView
 @JvmOverloads
@@ -56,7 +55,7 @@ constructor(context: Context, attributes: AttributeSet?, defStyleAttributes: Int
     private val pendingNotifications = hashMapOf<Int, PendingNotification>()
 
     init {
-        itemHorizontalTranslationEnabled = false
+        isItemHorizontalTranslationEnabled = false
         setOnItemSelectedListener(this)
         setOnItemReselectedListener(this)
 
@@ -129,14 +128,14 @@ constructor(context: Context, attributes: AttributeSet?, defStyleAttributes: Int
             .setInterpolator(AccelerateInterpolator())
             .setStartDelay(0)
             .setDuration(if (isAnimated) style.animationDuration else 0)
-            .withEndAction(RunnableDispatcher(badge, 29))
+            .withEndAction { badge.visibility = View.INVISIBLE }
             .start()
     }
 
     // isAnimated only selects the checked margins in styleBadge. Nothing is animated here.
     fun updateBadge(position: Int, isAnimated: Boolean) {
         getItemView(position)?.let {
-            styleBadge(it.findViewById(R.id.badgeText), isAnimated)
+            styleBadge(it.findViewById<RtRoundBadge>(R.id.badgeText)!!, isAnimated)
             requestLayout()
         }
     }
@@ -185,7 +184,7 @@ constructor(context: Context, attributes: AttributeSet?, defStyleAttributes: Int
             pendingNotifications[position] = PendingNotification(count, animated, badgeColor)
         } else {
             getItemView(position)?.let { item ->
-                val badgeText = item.findViewById<RtRoundBadge>(R.id.badgeText)
+                val badgeText = item.findViewById<RtRoundBadge>(R.id.badgeText)!!
                 if (count != 0) {
                     styleBadge(badgeText, animated)
                     badgeText.setCountText(count, badgeColor)

@@ -14,7 +14,7 @@ import retrofit2.http.Url
 /**
  * Retrofit service for comments and likes on posts. Every call is a suspend function.
  */
-internal interface AppendixEndpoint {
+interface AppendixEndpoint {
 
     /**
      * Type and id are joined by a hyphen into one path segment. For example, postType "A" and
@@ -23,7 +23,7 @@ internal interface AppendixEndpoint {
     @GET("appendix/v2/elements/{postType}-{postId}/comments")
     suspend fun getPostComments(@Path("postType") postType: String,
                                 @Path("postId") postId: String,
-                                @Query("include") include: String,
+                                @Query("include") include: String?,
                                 @QueryMap parameters: Map<String, String>): CommentStructure
 
     /**
@@ -48,7 +48,7 @@ internal interface AppendixEndpoint {
     @GET("appendix/v2/elements/{postType}-{postId}/likes")
     suspend fun getPostLikes(@Path("postType") postType: String,
                              @Path("postId") postId: String,
-                             @Query("include") include: String,
+                             @Query("include") include: String?,
                              @QueryMap parameters: Map<String, String>): LikeStructure
 
     @GET

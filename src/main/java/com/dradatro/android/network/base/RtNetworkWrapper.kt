@@ -17,6 +17,12 @@ abstract class RtNetworkWrapper<T : BaseCommunication<*>>(type: Class<T>, val co
     fun getGson(): Gson = communication.getGson()
 
     /**
+     * The communication, for the callers that ask for it by its getter's name.
+     */
+    @JvmName("communicationOfWrapper")
+    fun getCommunication(): T = communication
+
+    /**
      * The communication, whose cookies can be cleared.
      */
     fun getCookieJar(): BaseCommunication<*> = communication

@@ -14,5 +14,5 @@ class RtNetworkBillingInternal(configuration: RtNetworkConfiguration) :
     override suspend fun getActivePurchases(
         userId: String,
         queryMap: Map<String?, String?>
-    ): ActivePurchaseStructure = getCommunication().getCommunicationInterface().getActivePurchases(userId, queryMap)
+    ): ActivePurchaseStructure = getCommunication().communicationInterface.getActivePurchases(userId, queryMap)
 }

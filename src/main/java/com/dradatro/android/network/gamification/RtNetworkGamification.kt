@@ -3,6 +3,7 @@ package com.dradatro.android.network.gamification
 import com.dradatro.android.network.base.RtNetworkWrapper
 import com.dradatro.android.network.gamification.data.RecordsFilter
 import com.dradatro.android.network.gamification.data.RecordsPagination
+import com.dradatro.android.network.gamification.data.toResponse
 import com.dradatro.android.network.gamification.domain.NoRecordsEarned
 import com.dradatro.android.network.gamification.domain.NotAllowedToSeeThisInfo
 import com.dradatro.android.network.gamification.domain.Record

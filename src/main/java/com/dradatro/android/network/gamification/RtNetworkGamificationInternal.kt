@@ -9,7 +9,7 @@ import retrofit2.Response
  * Forwards every GamificationEndpoint call to the Retrofit proxy held by communication.
  * RtNetworkWrapper.get can therefore hand callers this class as the endpoint.
  */
-class RtNetworkGamificationInternal(configuration: RtNetworkConfiguration) : RtNetworkWrapper<GamificationCommunication>(GamificationCommunication::class.java, configuration), GamificationEndpoint {
+internal class RtNetworkGamificationInternal(configuration: RtNetworkConfiguration) : RtNetworkWrapper<GamificationCommunication>(GamificationCommunication::class.java, configuration), GamificationEndpoint {
 
     override suspend fun deleteRecordV3(userGuid: String?, recordId: String?): Response<Unit> {
         return communication.communicationInterface.deleteRecordV3(userGuid, recordId)

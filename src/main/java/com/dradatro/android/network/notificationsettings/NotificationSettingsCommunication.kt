@@ -19,7 +19,7 @@ class NotificationSettingsCommunication(config: RtNetworkConfiguration) :
     override fun getResourceSerializer(): ResourceSerializer = object : ResourceSerializer() {
         // Maps a resource type string to its attributes class. Both channel types share
         // ChannelAttributes, and any unlisted type gets null.
-        override fun getAttributesClass(type: String?): Class<out Attributes>? = when (type) {
+        override fun getAttributesType(type: String?): Class<out Attributes>? = when (type) {
             "notification_category_group_surrogate" -> CategoryGroupAttributes::class.java
             "notification_category_surrogate" -> CategoryAttributes::class.java
             "notification_channel_surrogate", "notification_channel" -> ChannelAttributes::class.java
@@ -33,7 +33,7 @@ class NotificationSettingsCommunication(config: RtNetworkConfiguration) :
      */
     lateinit var gsonBuilder: GsonBuilder
 
-    override fun configureGson(gsonBuilder: GsonBuilder) {
+    override fun setupGsonBuilder(gsonBuilder: GsonBuilder) {
         this.gsonBuilder = gsonBuilder
         // Response structures are parsed with CommunicationDeserializer rather than Gson's default
         // reflection.

@@ -22,14 +22,14 @@ class RtNetworkNotificationSettings(networkConfig: RtNetworkConfiguration) :
     override fun updateChannelState(
         id: String,
         channel: ChannelStructure
-    ): Completable = getCommunication().getEndpoint().updateChannelState(id, channel)
+    ): Completable = getCommunication().communicationInterface.updateChannelState(id, channel)
 
     /**
      * Overrides cannot redeclare defaults, so the interface's default locale still applies when
      * this is called with no argument.
      */
     override fun getSettings(locale: String): Single<NotificationSettingsResponseStructure> =
-        getCommunication().getEndpoint().getSettings(locale)
+        getCommunication().communicationInterface.getSettings(locale)
 
     companion object {
 

@@ -80,49 +80,49 @@ object RtNetworkResources {
     }
 
     @JvmStatic
-    fun createTrainingWeek(userId: String, trainingPlanStatusId: String, trainingWeek: TrainingWeekNetwork): Call<TrainingWeekNetwork> {
+    fun createTrainingWeek(userId: String, trainingPlanStatusId: String, trainingWeek: TrainingWeekNetwork): Call<TrainingWeekNetwork?> {
         // The domain object is converted to its network structure before the request is built, so
         // a conversion error throws from this method, not when the Call runs. Inside wrapCall,
         // `it` is the response structure, which shadows the outer request `it`, and is mapped back
         // to the domain type.
         return trainingWeek
                 .toNetworkObject()
-                .let { RtNetworkResourcesInternal.instance.createTrainingWeekV1(userId, trainingPlanStatusId, it).wrapCall { it.toDomainObject() } }
+                .let { RtNetworkResourcesInternal.instance.createTrainingWeekV1(userId, trainingPlanStatusId, it).wrapCall { it?.toDomainObject() } }
     }
 
     @JvmStatic
-    fun updateTrainingPlanStatus(userId: String, trainingPlanStatusId: String, trainingPlanStatus: TrainingPlanStatuses): Call<TrainingPlanStatuses> {
+    fun updateTrainingPlanStatus(userId: String, trainingPlanStatusId: String, trainingPlanStatus: TrainingPlanStatuses): Call<TrainingPlanStatuses?> {
         return trainingPlanStatus
                 .toNetworkObject()
-                .let { RtNetworkResourcesInternal.instance.updateTrainingPlanStatusV1(userId, trainingPlanStatusId, it).wrapCall { it.toDomainObject() } }
+                .let { RtNetworkResourcesInternal.instance.updateTrainingPlanStatusV1(userId, trainingPlanStatusId, it).wrapCall { it?.toDomainObject() } }
     }
 
     @JvmStatic
-    fun createTrainingPlanStatus(userId: String, trainingPlanStatus: TrainingPlanStatuses): Call<TrainingPlanStatuses> {
+    fun createTrainingPlanStatus(userId: String, trainingPlanStatus: TrainingPlanStatuses): Call<TrainingPlanStatuses?> {
         return trainingPlanStatus
                 .toNetworkObject()
-                .let { RtNetworkResourcesInternal.instance.createTrainingPlanStatusV1(userId, it).wrapCall { it.toDomainObject() } }
+                .let { RtNetworkResourcesInternal.instance.createTrainingPlanStatusV1(userId, it).wrapCall { it?.toDomainObject() } }
     }
 
     @JvmStatic
-    fun updateAssessmentTest(userId: String, trainingPlanStatusId: String, assessmentTestId: String, assessmentTest: AssessmentTest): Call<AssessmentTest> {
+    fun updateAssessmentTest(userId: String, trainingPlanStatusId: String, assessmentTestId: String, assessmentTest: AssessmentTest): Call<AssessmentTest?> {
         return assessmentTest
                 .toNetworkObject()
-                .let { RtNetworkResourcesInternal.instance.updateAssessmentTestV1(userId, trainingPlanStatusId, assessmentTestId, it).wrapCall { it.toDomainObject() } }
+                .let { RtNetworkResourcesInternal.instance.updateAssessmentTestV1(userId, trainingPlanStatusId, assessmentTestId, it).wrapCall { it?.toDomainObject() } }
     }
 
     @JvmStatic
-    fun updateTrainingWeek(userId: String, trainingPlanStatusId: String, trainingWeekId: String, trainingWeek: TrainingWeekNetwork): Call<TrainingWeekNetwork> {
+    fun updateTrainingWeek(userId: String, trainingPlanStatusId: String, trainingWeekId: String, trainingWeek: TrainingWeekNetwork): Call<TrainingWeekNetwork?> {
         return trainingWeek
                 .toNetworkObject()
-                .let { RtNetworkResourcesInternal.instance.updateTrainingWeekV1(userId, trainingPlanStatusId, trainingWeekId, it).wrapCall { it.toDomainObject() } }
+                .let { RtNetworkResourcesInternal.instance.updateTrainingWeekV1(userId, trainingPlanStatusId, trainingWeekId, it).wrapCall { it?.toDomainObject() } }
     }
 
     @JvmStatic
-    fun createAssessmentTest(userId: String, trainingPlanStatusId: String, assessmentTest: AssessmentTest): Call<AssessmentTest> {
+    fun createAssessmentTest(userId: String, trainingPlanStatusId: String, assessmentTest: AssessmentTest): Call<AssessmentTest?> {
         return assessmentTest
                 .toNetworkObject()
-                .let { RtNetworkResourcesInternal.instance.createAssessmentTestV1(userId, trainingPlanStatusId, it).wrapCall { it.toDomainObject() } }
+                .let { RtNetworkResourcesInternal.instance.createAssessmentTestV1(userId, trainingPlanStatusId, it).wrapCall { it?.toDomainObject() } }
     }
 
     /**
@@ -131,7 +131,7 @@ object RtNetworkResources {
      * TrainingPlanStatuses.
      */
     @JvmStatic
-    fun getTrainingPlanStatuses(userId: String, filter: Map<String, String>): Call<TrainingPlanStatuses> {
-        return RtNetworkResourcesInternal.instance.getTrainingPlanStatusesV1(userId, filter).wrapCall { it.toDomainObject() }
+    fun getTrainingPlanStatuses(userId: String, filter: Map<String, String>): Call<TrainingPlanStatuses?> {
+        return RtNetworkResourcesInternal.instance.getTrainingPlanStatusesV1(userId, filter).wrapCall { it?.toDomainObject() }
     }
 }

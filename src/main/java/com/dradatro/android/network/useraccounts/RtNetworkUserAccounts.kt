@@ -6,7 +6,7 @@ import com.dradatro.android.network.useraccounts.data.user.domain.AccountDeletio
 import com.dradatro.android.network.useraccounts.data.user.domain.UserAccount
 import com.dradatro.android.network.useraccounts.data.user.domain.toAccountDeletionError
 import com.dradatro.android.network.useraccounts.data.user.domain.toUserAccountsError
-import retrofit2.awaitNullable
+import retrofit2.await
 
 object RtNetworkUserAccounts {
 
@@ -17,9 +17,9 @@ object RtNetworkUserAccounts {
     suspend fun deleteAccount(userGuid: String): AccountDeletionResult {
         return try {
             val usersCommunication: RtNetworkUsersInternal = RtNetworkWrapper.get(RtNetworkUsersInternal::class.java)
-            // awaitNullable accepts an empty body, so success depends only on the status; a
+            // await of a nullable body accepts an empty body, so success depends only on the status; a
             // non-2xx response throws HttpException into the catch.
-            usersCommunication.deleteAccount(userGuid).awaitNullable()
+            usersCommunication.deleteAccount(userGuid).await()
 
             AccountDeletionResult.Created
         } catch (exception: Exception) {

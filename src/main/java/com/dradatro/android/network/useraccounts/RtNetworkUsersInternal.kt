@@ -23,7 +23,7 @@ class RtNetworkUsersInternal constructor(configuration: RtNetworkConfiguration) 
      * Nothing is sent here; the request runs only when the caller awaits, executes or enqueues the
      * Call.
      */
-    override fun deleteAccount(userGuid: String): Call<AccountDeletionStructure> {
+    override fun deleteAccount(userGuid: String): Call<AccountDeletionStructure?> {
         return communication.communicationInterface.deleteAccount(userGuid)
     }
 }

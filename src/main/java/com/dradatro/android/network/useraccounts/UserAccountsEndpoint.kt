@@ -25,5 +25,5 @@ interface UserAccountsEndpoint {
      * awaitNullable.
      */
     @POST("user_accounts/v1/users/{userGuid}/account_deletion")
-    fun deleteAccount(@Path("userGuid") userGuid: String): Call<AccountDeletionStructure>
+    fun deleteAccount(@Path("userGuid") userGuid: String): Call<AccountDeletionStructure?>
 }

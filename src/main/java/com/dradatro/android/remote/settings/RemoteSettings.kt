@@ -136,7 +136,7 @@ class RemoteSettings {
     val goodGpsModuleQuality: SettingObservable<Boolean> =
         SettingObservable(Boolean::class.javaObjectType, "goodGpsModuleQuality", DeviceUtil.knownDeviceModels
           .containsKey(StringUtil.toLowerCase(Build.MANUFACTURER.orEmpty())) &&
-          DeviceUtil.knownDeviceModels.get(StringUtil.toLowerCase(Build.MANUFACTURER.orEmpty())).any {
+          DeviceUtil.knownDeviceModels.get(StringUtil.toLowerCase(Build.MANUFACTURER.orEmpty()))!!.any {
               // The default is computed once, when this object is built. The lowercased
               // manufacturer must be a key of knownDeviceModels, and the lowercased model must
               // contain one of that key's lowercased entries. For example, manufacturer "Foo",

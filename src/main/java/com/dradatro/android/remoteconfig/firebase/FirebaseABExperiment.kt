@@ -14,7 +14,7 @@ open class FirebaseABExperiment(remoteConfigKey: String, experimentValue: String
     }
 
     override suspend fun getVariant(): Int {
-        val value = abExperimentData.remoteConfigValue
+        val value = abExperimentData.experimentValue
         var variant = 0
         // Only a value delivered by the remote source counts. Default or static values leave the
         // variant at 0.
@@ -31,6 +31,6 @@ open class FirebaseABExperiment(remoteConfigKey: String, experimentValue: String
     }
 
     override suspend fun isRemote(): Boolean {
-        return abExperimentData.remoteConfigValue.source == FirebaseRemoteConfig.VALUE_SOURCE_REMOTE
+        return abExperimentData.experimentValue.source == FirebaseRemoteConfig.VALUE_SOURCE_REMOTE
     }
 }

@@ -4,13 +4,13 @@ import com.dradatro.android.mvp.presenter.BasePresenter
 
 abstract class MvpBaseBillingActivity<T: BasePresenter<*>> : BaseBillingActivity() {
 
-    abstract val presenter: Lazy<T>
+    abstract fun getPresenterLazy(): Lazy<T>
 
     override fun onDestroy() {
         // Checking isInitialized first avoids creating a presenter only to tear it down.
-        if (presenter.isInitialized()) {
-            presenter.value.onViewDetached()
-            presenter.value.destroy()
+        if (getPresenterLazy().isInitialized()) {
+            getPresenterLazy().value.onViewDetached()
+            getPresenterLazy().value.destroy()
         }
 
         super.onDestroy()

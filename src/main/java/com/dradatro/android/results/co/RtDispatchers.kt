@@ -8,5 +8,6 @@ import kotlinx.coroutines.Dispatchers
 object RtDispatchers {
     val main = Dispatchers.Main
     val io = Dispatchers.IO
+    val IO = Dispatchers.IO
     val defaultDispatcher = Dispatchers.Default
 }

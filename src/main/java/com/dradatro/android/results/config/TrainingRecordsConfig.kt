@@ -10,7 +10,7 @@ import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.purchase.PaywallTracking
-import com.dradatro.android.results.purchase.PremiumPurchaseActivity
+import com.dradatro.android.results.purchase.ui.PremiumPurchaseActivity
 import com.dradatro.android.sharing.record.RecordSharingParams
 import com.dradatro.android.sharing.screen.view.SharingActivity
 

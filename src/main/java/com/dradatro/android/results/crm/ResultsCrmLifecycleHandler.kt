@@ -54,6 +54,15 @@ class ResultsCrmLifecycleHandler(
         }
     }
 
+    override fun onResume(owner: LifecycleOwner) {
+        resumed = true
+        sendScreenOpenEvent()
+    }
+
+    override fun onPause(owner: LifecycleOwner) {
+        resumed = false
+    }
+
     override fun onDestroy(owner: LifecycleOwner) {
         // Ends the app-start subscription so the callback can't fire after the owner is destroyed.
         DisposableHelper.dispose(appStartObserver)

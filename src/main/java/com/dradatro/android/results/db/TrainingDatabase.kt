@@ -26,6 +26,7 @@ import com.dradatro.android.results.lite.Database
 import com.dradatro.android.results.lite.app.newInstance
 import com.squareup.sqldelight.EnumColumnAdapter
 import com.squareup.sqldelight.TransacterImpl
+import com.squareup.sqldelight.TransactionWithReturn
 import com.squareup.sqldelight.TransactionWithoutReturn
 import com.squareup.sqldelight.db.SqlDriver
 
@@ -61,11 +62,11 @@ class TrainingDatabase(private val driver: SqlDriver) : Database {
     private val videoWorkouts = DbSoldaVik.Adapter(listOfStringAdapter, bodyPartsAdapter)
 
     private val dbPersonalizedWorkoutListAdapter = DbPersonalizedWorkoutList.Adapter(
-        workoutLinksSqlAdapter = WorkoutLinksSqlAdapter(),
+        linksAdapter = WorkoutLinksSqlAdapter(),
     )
     private val workoutLinkListAdapter =
         WorkoutLink.Adapter(
-            workoutlistWorkoutTypeAdapter = EnumColumnAdapter<WorkoutListWorkoutType>(),
+            typeAdapter = EnumColumnAdapter<WorkoutListWorkoutType>(),
         )
 
     /**
@@ -96,6 +97,9 @@ class TrainingDatabase(private val driver: SqlDriver) : Database {
      */
     override fun transaction(noEnclosing: Boolean, body: TransactionWithoutReturn.() -> Unit) =
         (database as TransacterImpl).transaction(noEnclosing, body)
+
+    override fun <R> transactionWithResult(noEnclosing: Boolean, bodyWithReturn: TransactionWithReturn<R>.() -> R): R =
+        (database as TransacterImpl).transactionWithResult(noEnclosing, bodyWithReturn)
 
     override val customWorkoutQueries: CustomworkoutQueries get() = database.customWorkoutQueries
 

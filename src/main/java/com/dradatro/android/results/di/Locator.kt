@@ -150,7 +150,7 @@ object Locator : ServiceLocator() {
     }
 
     val imageDownloadManager: ImageDownloadManager by singleton {
-        ImageDownloadManager(context = appContext)
+        ImageDownloadManager(appContext)
     }
 
     /**

@@ -42,10 +42,10 @@ public class RisksDisclaimerFragment extends ResultsFragment {
 
         // The picture is a plain ImageView in one layout variant and an RtImageView in the other
         if(DeviceUtil.isTablet(getContext())){
-            ImageView imageView = (ImageView) ButterKnife.findById(view, 2132017932);
+            ImageView imageView = (ImageView) view.findViewById(2132017932);
             imageView.setImageResource(innerImage);
         } else {
-            RtImageView imageView = (RtImageView) ButterKnife.findById(view, 2132017932);
+            RtImageView imageView = (RtImageView) view.findViewById(2132017932);
             imageView.setImageResource(innerImage);
         }
 

@@ -27,6 +27,8 @@ import com.dradatro.android.results.purchase.usecase.GetPaywallContentUseCase
 import com.dradatro.android.results.purchase.view.PaywallPriceItemView
 import com.dradatro.android.results.ui.OnBackPressedHandler
 import com.dradatro.android.ui.components.bottomsheet.RtBottomSheet
+import com.dradatro.android.ui.components.bottomsheet.RtBottomSheet.Companion.setNegativeButton
+import com.dradatro.android.ui.components.bottomsheet.RtBottomSheet.Companion.setScrollingContent
 import com.dradatro.android.ui.components.button.RtButton
 import com.dradatro.android.user2.UserServiceLocator
 import kotlinx.coroutines.launch
@@ -90,9 +92,9 @@ class PaywallFragment : PurchaseFragment(), OnBackPressedHandler {
         // The paywall is locked to portrait while shown.
         requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 
-        binding.paywallPrice1.setLightBackground(R.drawable.paywall_price_item_border_background)
-        binding.paywallPrice2.setLightBackground(R.drawable.paywall_price_item_border_background)
-        binding.paywallPrice3.setLightBackground(R.drawable.paywall_price_item_border_background)
+        binding.yearlyPriceItem.setLightBackground(R.drawable.paywall_price_item_border_background)
+        binding.lifetimePriceItem.setLightBackground(R.drawable.paywall_price_item_border_background)
+        binding.monthlyPriceItem.setLightBackground(R.drawable.paywall_price_item_border_background)
 
         lifecycleScope.launch {
             viewModel.viewState.collect { viewState ->
@@ -108,22 +110,22 @@ class PaywallFragment : PurchaseFragment(), OnBackPressedHandler {
             }
         }
 
-        binding.noThanksButton.setOnClickListener(::onBackButtonClick)
-        binding.cancelButton.setOnClickListener(::onBackButtonClick)
+        binding.secondaryButton.setOnClickListener(::onBackButtonClick)
+        binding.logoImage.setOnClickListener(::onBackButtonClick)
     }
 
     private fun handleErrorState() {
         restoreViews()
         // When prices fail to load, the CTA falls back to buying the fixed one-year SKU. It does
         // not go through the view model's highlighted price.
-        binding.unlockPremiumButton.text = requireActivity().getString(R.string.gold_get_premium_now_cta)
-        binding.paywallPrice1.isVisible = false
-        binding.paywallPrice2.isVisible = false
-        binding.paywallPrice3.isVisible = false
-        binding.purchaseExplanation.isVisible = false
+        binding.purchaseButton.text = requireActivity().getString(R.string.gold_get_premium_now_cta)
+        binding.yearlyPriceItem.isVisible = false
+        binding.lifetimePriceItem.isVisible = false
+        binding.monthlyPriceItem.isVisible = false
+        binding.priceText.isVisible = false
 
         // This replaces any listener set by an earlier price state.
-        binding.unlockPremiumButton.setOnClickListener(::onGoldCtaClick)
+        binding.purchaseButton.setOnClickListener(::onGoldCtaClick)
     }
 
     private fun onGoldCtaClick(view: View) {
@@ -136,8 +138,8 @@ class PaywallFragment : PurchaseFragment(), OnBackPressedHandler {
     }
 
     private fun handleInitialState(viewState: PaywallViewModel.ViewState.PremiumDefault) {
-        binding.tosTeaser.text = HtmlCompat.a(requireContext().getString(R.string.paywall_tos_teaser, viewState.termsAndConditionsUrl, viewState.privacyNoticeUrl))
-        binding.tosTeaser.movementMethod = LinkMovementMethod.getInstance()
+        binding.footerText.text = HtmlCompat.fromHtml(requireContext().getString(R.string.paywall_tos_teaser, viewState.termsAndConditionsUrl, viewState.privacyNoticeUrl), HtmlCompat.FROM_HTML_MODE_LEGACY)
+        binding.footerText.movementMethod = LinkMovementMethod.getInstance()
     }
 
     private fun handlePurchase(priceInfo: PaywallPriceInfo?) {
@@ -150,12 +152,12 @@ class PaywallFragment : PurchaseFragment(), OnBackPressedHandler {
     private fun handleShowPrices(viewState: PaywallViewModel.ViewState.PremiumPrices) {
         restoreViews()
 
-        binding.headline.text = getString(viewState.experimentContent.headlineResourceId)
-        binding.subline.text = getString(viewState.experimentContent.sublineResourceId)
+        binding.titleText.text = getString(viewState.experimentContent.headlineResourceId)
+        binding.subtitleText.text = getString(viewState.experimentContent.sublineResourceId)
 
         val a = viewState.firstPriceInfo
-        binding.paywallPrice1.isVisible = a != null
-        binding.paywallPrice1.isSelected = a?.sku == viewState.highlightPriceInfo?.sku
+        binding.yearlyPriceItem.isVisible = a != null
+        binding.yearlyPriceItem.isSelected = a?.sku == viewState.highlightPriceInfo?.sku
 
         val discount = viewState.selectedPriceInfo
         val percent = viewState.discountPercent
@@ -164,36 +166,36 @@ class PaywallFragment : PurchaseFragment(), OnBackPressedHandler {
             // The discount badge shows only on the item that matches the selected price, and only
             // when the percent is above zero. A zero percent hides it everywhere.
             val isPriceBestClaim = a.sku == discount?.sku && percent > 0
-            binding.paywallPrice1.binding.annotation.isVisible = isPriceBestClaim
-            setPrice(binding.paywallPrice1, a, isPriceBestClaim, percent)
-            binding.paywallPrice1.setOnClickListener { view ->
-                onFirstPriceClick(a, binding.paywallPrice1, viewState, binding, view)
+            binding.yearlyPriceItem.binding.annotation.isVisible = isPriceBestClaim
+            setPrice(binding.yearlyPriceItem, a, isPriceBestClaim, percent)
+            binding.yearlyPriceItem.setOnClickListener { view ->
+                onFirstPriceClick(a, binding.yearlyPriceItem, viewState, binding, view)
             }
         }
 
         val b = viewState.secondPriceInfo
-        binding.paywallPrice2.isVisible = b != null
-        binding.paywallPrice2.isSelected = b?.sku == viewState.highlightPriceInfo?.sku
+        binding.lifetimePriceItem.isVisible = b != null
+        binding.lifetimePriceItem.isSelected = b?.sku == viewState.highlightPriceInfo?.sku
 
         if (b != null) {
             val isPriceBestClaim = b.sku == discount?.sku && percent > 0
-            binding.paywallPrice2.binding.annotation.isVisible = isPriceBestClaim
-            setPrice(binding.paywallPrice2, b, isPriceBestClaim, percent)
-            binding.paywallPrice2.setOnClickListener { view ->
-                onSecondPriceClick(b, binding.paywallPrice2, viewState, binding, view)
+            binding.lifetimePriceItem.binding.annotation.isVisible = isPriceBestClaim
+            setPrice(binding.lifetimePriceItem, b, isPriceBestClaim, percent)
+            binding.lifetimePriceItem.setOnClickListener { view ->
+                onSecondPriceClick(b, binding.lifetimePriceItem, viewState, binding, view)
             }
         }
 
         val c = viewState.thirdPriceInfo
-        binding.paywallPrice3.isVisible = c != null
-        binding.paywallPrice3.isSelected = c?.sku == viewState.highlightPriceInfo?.sku
+        binding.monthlyPriceItem.isVisible = c != null
+        binding.monthlyPriceItem.isSelected = c?.sku == viewState.highlightPriceInfo?.sku
 
         if (c != null) {
             val isPriceBestClaim = c.sku == discount?.sku && percent > 0
-            binding.paywallPrice3.binding.annotation.isVisible = isPriceBestClaim
-            setPrice(binding.paywallPrice3, c, isPriceBestClaim, percent)
-            binding.paywallPrice3.setOnClickListener { view ->
-                onThirdPriceClick(c, binding.paywallPrice3, viewState, binding, view)
+            binding.monthlyPriceItem.binding.annotation.isVisible = isPriceBestClaim
+            setPrice(binding.monthlyPriceItem, c, isPriceBestClaim, percent)
+            binding.monthlyPriceItem.setOnClickListener { view ->
+                onThirdPriceClick(c, binding.monthlyPriceItem, viewState, binding, view)
             }
         }
 
@@ -206,7 +208,7 @@ class PaywallFragment : PurchaseFragment(), OnBackPressedHandler {
         // visibility chosen there. With a single offer, the annotation shows whatever the
         // discount.
         handleSingleSku(viewState)
-        binding.unlockPremiumButton.setOnClickListener(::onUnlockPremiumClick)
+        binding.purchaseButton.setOnClickListener(::onUnlockPremiumClick)
     }
 
     private fun onFirstPriceClick(
@@ -222,8 +224,8 @@ class PaywallFragment : PurchaseFragment(), OnBackPressedHandler {
         // The view model keeps the choice, so the trial sheet's CTA later buys this offer and not
         // the one highlighted first.
         viewModel.highlightPriceInfo = viewState.firstPriceInfo
-        binding.paywallPrice2.isSelected = false
-        binding.paywallPrice3.isSelected = false
+        binding.lifetimePriceItem.isSelected = false
+        binding.monthlyPriceItem.isSelected = false
     }
 
     private fun onSecondPriceClick(
@@ -239,8 +241,8 @@ class PaywallFragment : PurchaseFragment(), OnBackPressedHandler {
         paywallPrice2.isSelected = true
         paywallPrice2.isVisible = true
         viewModel.highlightPriceInfo = viewState.secondPriceInfo
-        binding.paywallPrice1.isSelected = false
-        binding.paywallPrice3.isSelected = false
+        binding.yearlyPriceItem.isSelected = false
+        binding.monthlyPriceItem.isSelected = false
     }
 
     private fun onThirdPriceClick(
@@ -254,16 +256,16 @@ class PaywallFragment : PurchaseFragment(), OnBackPressedHandler {
         paywallPrice3.isSelected = true
         paywallPrice3.isVisible = true
         viewModel.highlightPriceInfo = viewState.thirdPriceInfo
-        binding.paywallPrice2.isSelected = false
-        binding.paywallPrice1.isSelected = false
+        binding.lifetimePriceItem.isSelected = false
+        binding.yearlyPriceItem.isSelected = false
     }
 
     private fun handleSingleSku(viewState: PaywallViewModel.ViewState.PremiumPrices) {
         // This applies only when the first slot alone is filled. Two or three offers keep their
         // checkboxes.
         if (viewState.firstPriceInfo != null && viewState.secondPriceInfo == null && viewState.thirdPriceInfo == null) {
-            binding.paywallPrice1.setCheckboxVisibility(false)
-            binding.paywallPrice1.binding.annotation.isVisible = true
+            binding.yearlyPriceItem.setCheckboxVisibility(false)
+            binding.yearlyPriceItem.binding.annotation.isVisible = true
         }
     }
 
@@ -283,7 +285,7 @@ class PaywallFragment : PurchaseFragment(), OnBackPressedHandler {
         requireActivity().onBackPressed()
     }
 
-    private fun handleTrial(trialDescription: String) {
+    private fun handleTrial(trialDescription: String?) {
         // Each Premium7DayTrial state builds and shows a fresh sheet. A repeated state stacks
         // another one.
         val sheet = RtBottomSheet(requireContext())
@@ -295,17 +297,17 @@ class PaywallFragment : PurchaseFragment(), OnBackPressedHandler {
             NullPointerException("Missing required view with ID: " + abcView.resources.getResourceName(id))
 
         // Every view of the trial layout has to be present
-        val bottomSheetCta = ViewBindings.a(R.id.bottomSheetCta, abcView) as RtButton?
+        val bottomSheetCta = ViewBindings.findChildViewById<View>(abcView, R.id.bottomSheetCta) as RtButton?
             ?: throw missingView(R.id.bottomSheetCta)
-        val bottomSheetDescription = ViewBindings.a(R.id.bottomSheetDescription, abcView) as TextView?
+        val bottomSheetDescription = ViewBindings.findChildViewById<View>(abcView, R.id.bottomSheetDescription) as TextView?
             ?: throw missingView(R.id.bottomSheetDescription)
-        val bottomSheetTitle = ViewBindings.a(R.id.bottomSheetTitle, abcView) as TextView?
+        val bottomSheetTitle = ViewBindings.findChildViewById<View>(abcView, R.id.bottomSheetTitle) as TextView?
             ?: throw missingView(R.id.bottomSheetTitle)
-        ViewBindings.a(R.id.guideline_end, abcView) as Guideline?
+        ViewBindings.findChildViewById<View>(abcView, R.id.guideline_end) as Guideline?
             ?: throw missingView(R.id.guideline_end)
-        ViewBindings.a(R.id.guideline_start, abcView) as Guideline?
+        ViewBindings.findChildViewById<View>(abcView, R.id.guideline_start) as Guideline?
             ?: throw missingView(R.id.guideline_start)
-        ViewBindings.a(R.id.purchaseExplanation, abcView) as TextView?
+        ViewBindings.findChildViewById<View>(abcView, R.id.purchaseExplanation) as TextView?
             ?: throw missingView(R.id.purchaseExplanation)
         // This throws ClassCastException if the trial layout's root is ever not a
         // ConstraintLayout.
@@ -320,7 +322,7 @@ class PaywallFragment : PurchaseFragment(), OnBackPressedHandler {
         )
         sheet.setScrollingContent(rootLayout)
         sheet.setNegativeButton(
-            buttonText = requireContext().getString(R.string.no_thanks),
+            text = requireContext().getString(R.string.no_thanks),
         )
         sheet.show()
     }
@@ -334,9 +336,9 @@ class PaywallFragment : PurchaseFragment(), OnBackPressedHandler {
 
     private fun handleTrialState(priceInfo: PaywallPriceInfo) {
         if (priceInfo.skuType.isTrial) {
-            binding.unlockPremiumButton.text = getString(R.string.paywall_trial_cta)
+            binding.purchaseButton.text = getString(R.string.paywall_trial_cta)
         } else {
-            binding.unlockPremiumButton.text = getString(R.string.paywall_default_cta)
+            binding.purchaseButton.text = getString(R.string.paywall_default_cta)
         }
     }
 
@@ -346,9 +348,9 @@ class PaywallFragment : PurchaseFragment(), OnBackPressedHandler {
     private fun restoreViews() {
         // Both the price state and the error state call this first, so the loader is gone before
         // either one hides or fills individual items.
-        binding.pricesContainer.isVisible = true
-        binding.loader.isVisible = false
-        binding.purchaseExplanation.isVisible = true
+        binding.scrollView.isVisible = true
+        binding.progressBar.isVisible = false
+        binding.priceText.isVisible = true
     }
 
     private fun setPrice(
@@ -358,9 +360,9 @@ class PaywallFragment : PurchaseFragment(), OnBackPressedHandler {
         discountPercent: Int
     ) {
         priceInfo.subscriptionPeriod.run {
-            priceItem.setSubscriptionPricePerWeek(pricePerSubscriptionPeriodText)
-            priceItem.setSubscriptionInfoText(subscriptionText)
-            priceItem.setSubscriptionPrice(subscriptionPriceText)
+            priceItem.setSubscriptionPricePerWeek(priceText)
+            priceItem.setSubscriptionInfoText(periodText)
+            priceItem.setSubscriptionPrice(currency)
             priceItem.setDiscountTagVisibility(isAnnotationVisible)
             // The discount text is set even when the tag is hidden. A percent of 0 renders as "0".
             priceItem.setDiscountTagText(

@@ -26,7 +26,6 @@ import com.dradatro.android.tracking.CommonTracker
 import com.dradatro.android.user2.UserServiceLocator
 import com.dradatro.android.util.connectivity.ConnectionStateMonitor
 import com.dradatro.android.util.connectivity.ConnectivityReceiver
-import io.embrace.android.embracesdk.j_2
 import java.util.Locale
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -37,7 +36,7 @@ import android.telephony.TelephonyManager
 class PaywallViewModel(
     private val paywallContentUseCase: GetPaywallContentUseCase,
     private val uiSource: PaywallTracking.UiSource
-) : AndroidViewModel(Locator.instance.appContext2) {
+) : AndroidViewModel(Locator.instance.appContext) {
 
     /**
      * Screen states. PremiumDefault is the initial state. PremiumPrices and FetchPriceFailure are
@@ -73,17 +72,17 @@ class PaywallViewModel(
     private val priceTextsHelper = PriceTextsHelper()
     private val backgroundDispatcher: CoroutineDispatcher = RtDispatchers.io
     private val paywallConfigUseCase = GetPaywallConfigUseCase()
-    private val billingInventoryUseCase = GetBillingInventoryUseCase(0)
+    private val billingInventoryUseCase = GetBillingInventoryUseCase()
     private val isNotGoldCountry: Boolean
     private val trackingReporter: CommonTracker =
         ProjectConfiguration.getInstance<ProjectConfiguration>().trackingReporter
 
-    private val viewStateFlow: MutableStateFlow<ViewState>
+    val viewStateFlow: MutableStateFlow<ViewState>
     val viewState: StateFlow<ViewState>
 
     init {
         val app: Application = getApplication()
-        val isGoldInstalled = GoldUtils.isGoldInstalled(app)
+        val isGoldInstalled = GoldUtils.isPlayStoreInstalled(app)
         val userRepo = UserServiceLocator.getUserRepo()
         // country from the SIM card, falling back to the logged-in user's country
         var simCountryIso: String? =
@@ -103,22 +102,20 @@ class PaywallViewModel(
         val packageName = app.applicationInfo.packageName.replace(".", "_")
         val termsAndConditionsUrl: String = TermsAndConditionsUrlUseCase(
             packageName,
-            WebserviceUtils.getWebPortal(),
-            app.getString(R.string.app_language),
-            null
-        ).invoke()
+            WebserviceUtils.getWebPortalUrl(),
+            app.getString(R.string.app_language)
+        ).buildUrl()
         val privacyNoticeUrl: String = PrivacyNoticeUrlUseCase(
             packageName,
-            WebserviceUtils.getWebPortal(),
-            app.getString(R.string.app_language),
-            null
-        ).invoke()
+            WebserviceUtils.getWebPortalUrl(),
+            app.getString(R.string.app_language)
+        ).buildUrl()
         // This initial state holds until the background load emits prices or a failure.
         viewStateFlow = MutableStateFlow(ViewState.PremiumDefault(termsAndConditionsUrl, privacyNoticeUrl))
         viewState = viewStateFlow
 
         viewModelScope.launch(backgroundDispatcher) {
-            val billingSkus = billingInventoryUseCase.getInventory()
+            val billingSkus = billingInventoryUseCase()
             // A result that is neither Success nor Failure returns without changing state, so
             // PremiumDefault stays visible.
             if(billingSkus != GetBillingInventoryUseCase.Result.Success) {
@@ -133,7 +130,7 @@ class PaywallViewModel(
                 return@launch
             }
             try {
-                val config = paywallConfigUseCase.getPaywallConfig()
+                val config = paywallConfigUseCase()
                 // A missing index or an entry that is not a SkuType gives a null price info rather
                 // than an error.
                 val priceInfo1 = (config.skuData.skus.getOrNull(0) as? SkuType)?.let {
@@ -199,7 +196,7 @@ class PaywallViewModel(
                     discountPercent = discountPercent,
                     highlightPriceInfo = highlightPriceInfo,
                     selectedPriceInfo = highlightPriceInfo, //preselect highlighted pricing
-                    experimentContent = paywallContentUseCase.getContent(),
+                    experimentContent = paywallContentUseCase(),
                 )
             } catch (e: Exception) {
                 // This also catches the validation failures from validatePriceInfo, so any
@@ -217,7 +214,7 @@ class PaywallViewModel(
         return PaywallPriceInfo(
             subscriptionPeriod = createSubscriptionPeriodPrice(skuType),
             sku = sku,
-            info = skuType,
+            skuType = skuType,
         )
     }
 
@@ -243,7 +240,7 @@ class PaywallViewModel(
             numberOfMonths,
             numberOfMonths
         )
-        val priceToSubscriptionPeriodPrice = PriceTextsHelper.PriceToSubscriptionPeriodPrice()
+        val priceToSubscriptionPeriodPrice = priceTextsHelper.PriceToSubscriptionPeriodPrice()
         priceToSubscriptionPeriodPrice.periodText = priceText
         val connectivityMonitorApplication: ConnectionStateMonitor =
             ConnectivityReceiver.getConnectionStateMonitor(application.applicationContext as Application)
@@ -251,13 +248,13 @@ class PaywallViewModel(
         // Price, currency, priceText and numberOfPeriods are set only when a sku id exists and the
         // device is online. Otherwise only periodText is filled, and validation later rejects the
         // result.
-        if (!TextUtils.isEmpty(skuId) && connectivityMonitorApplication.isConnected) {
+        if (!TextUtils.isEmpty(skuId) && connectivityMonitorApplication.isConnected()) {
             val billingStore = BillingStore.getInstance(context)
             val unifiedPrice = billingStore.getPrice(skuId)
             val priceCurrency = billingStore.getPriceCurrency(skuId)
-            priceToSubscriptionPeriodPrice.price = billingStore.getPriceMicros(skuId)
+            priceToSubscriptionPeriodPrice.price = billingStore.getPriceMicros(skuId).toFloat()
             // When the store has no price string, the plural month text stands in for the price.
-            readableText = if (TextUtils.isEmpty(unifiedPrice) || !connectivityMonitorApplication.isConnected) {
+            readableText = if (TextUtils.isEmpty(unifiedPrice) || !connectivityMonitorApplication.isConnected()) {
                 priceText
             } else {
                 // Only 1, 6 and 12 months have price strings. Any other month count gives a null
@@ -292,22 +289,22 @@ class PaywallViewModel(
 
     fun onBackPressed() {
         viewModelScope.launch(backgroundDispatcher) {
-            trackingReporter.trackInteraction(
+            trackingReporter.trackUsageInteractionWithParams(
                 getApplication<Application>(),
                 "click.decline",
                 "paywall_screens",
-                j_2.w("ui_source", uiSource.trackingName)
+                mapOf("ui_source" to uiSource.trackingName)
             )
         }
     }
 
     fun onPurchaseCompleted() {
         viewModelScope.launch(backgroundDispatcher) {
-            trackingReporter.trackInteraction(
+            trackingReporter.trackUsageInteractionWithParams(
                 getApplication<Application>(),
                 "click.purchase_completion",
                 "paywall_screens",
-                j_2.w("ui_source", uiSource.trackingName)
+                mapOf("ui_source" to uiSource.trackingName)
             )
 
             // The Purchase event is based on the highlighted sku, not on a later selection.
@@ -320,18 +317,18 @@ class PaywallViewModel(
                 } else {
                     "finish purchase"
                 }
-                trackingReporter.trackEvent("Purchase", event)
+                trackingReporter.trackFeatureInteraction("Purchase", event)
             }
         }
     }
 
     fun onUnlockPremiumClicked() {
         viewModelScope.launch(backgroundDispatcher) {
-            trackingReporter.trackInteraction(
+            trackingReporter.trackUsageInteractionWithParams(
                 getApplication<Application>(),
                 "click.purchase_cta",
                 "paywall_screens",
-                j_2.w("ui_source", uiSource.trackingName)
+                mapOf("ui_source" to uiSource.trackingName)
             )
 
             // Same rule as onPurchaseCompleted: it uses the highlighted sku, and no event is sent
@@ -344,7 +341,7 @@ class PaywallViewModel(
                 } else {
                     "initiate purchase"
                 }
-                trackingReporter.trackEvent("Purchase", event)
+                trackingReporter.trackFeatureInteraction("Purchase", event)
             }
         }
     }

@@ -12,7 +12,6 @@ import com.dradatro.android.common.util.tracking.AdjustTracker;
 import com.dradatro.android.common.util.tracking.AppSessionData;
 import com.dradatro.android.common.util.tracking.TrackingParams;
 import com.dradatro.android.crm.CrmManager;
-import com.dradatro.android.crm.CrmManagerImpl;
 import com.dradatro.android.crm.events.journey.CrmPremiumSubscriptionAttemptEvent;
 import com.dradatro.android.gold.BillingProvider;
 import com.dradatro.android.gold.util.GoldUtils;
@@ -50,10 +49,7 @@ public class PremiumUtils {
 
         CrmPremiumSubscriptionAttemptEvent attemptEvent =
                 new CrmPremiumSubscriptionAttemptEvent(productName, subscriptionPeriod, priceCurrency, priceString);
-        CrmManagerImpl crmManagerImpl = CrmManager.INSTANCE.impl;
-        if (crmManagerImpl != null) {
-            crmManagerImpl.sendEvent(attemptEvent);
-        }
+        CrmManager.INSTANCE.sendEvent(attemptEvent);
 
         AdjustTracker adjustTracker = AdjustTracker.getInstance();
         if (adjustTracker.context != null) {

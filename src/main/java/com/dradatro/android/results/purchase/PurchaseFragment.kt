@@ -165,7 +165,7 @@ abstract class PurchaseFragment: Fragment(), TraceFieldInterface {
         super.onResume()
         // The attempt event is sent once per purchase click, then the flag resets.
         if (isAttemptingPurchase) {
-            CrmManager.sendEvent(CrmJourneyStatusEvent("premium_subscription_attempt"))
+            CrmManager.INSTANCE.sendEvent(CrmJourneyStatusEvent("premium_subscription_attempt"))
             isAttemptingPurchase = false
         }
     }
@@ -226,8 +226,8 @@ abstract class PurchaseFragment: Fragment(), TraceFieldInterface {
                     // 9_990_000 micros gives "9.99" ("9,99" in German).
                     val price = format.format(BillingStore.getInstance(hostActivity).getPriceMicros(skuId) / 1_000_000f)
 
-                    CrmManager.impl?.sendEvent(CrmPremiumSubscriptionPurchaseEvent(productId, it.durationCode, currency, price))
-                    CrmManager.impl?.sendEvent(CrmJourneyStatusEvent("premium_subscription_purchase"))
+                    CrmManager.INSTANCE.sendEvent(CrmPremiumSubscriptionPurchaseEvent(productId, it.durationCode, currency, price))
+                    CrmManager.INSTANCE.sendEvent(CrmJourneyStatusEvent("premium_subscription_purchase"))
 
                     // The pending paywall trigger is cleared once the purchase is recorded.
                     EventBus.getDefault().removeStickyEvent(PremiumPurchaseTriggerEvent::class.java)
@@ -237,7 +237,7 @@ abstract class PurchaseFragment: Fragment(), TraceFieldInterface {
                             adjustTracker.trackEvent(
                               it.displayName,
                               AdjustTracker.buildSessionData(context).apply {
-                                  screenName = TrackingParams.screenName.get()
+                                  screen = TrackingParams.screen.get()
                                   premiumTrigger = TrackingParams.premiumTrigger.get()
                               },
                               null

@@ -9,17 +9,17 @@ object TrainingDynamicPaywallConfig : DynamicPaywallConfig {
     /**
      * Fallback order when no remote config applies: one-year trial, six months, one month.
      */
-    override fun getDefaultSkus(): List<SkuType> = listOf(SkuType.TRIAL_ONE_YEAR, SkuType.SIX_MONTHS, SkuType.ONE_MONTH)
+    override val defaultSkus: List<SkuType> get() = listOf(SkuType.TRIAL_ONE_YEAR, SkuType.SIX_MONTHS, SkuType.ONE_MONTH)
 
     override fun refresh() {}
 
     /**
      * Every SkuType is offered, not just the defaults.
      */
-    override fun getSkus(): List<Sku> = SkuType.values().toList()
+    override val skus: List<Sku> get() = SkuType.values().toList()
 
     /**
      * Read from the feature flag on every call, so refresh has nothing to do.
      */
-    override fun getRemoteConfigJson(): String = Features.dynamicPaywallConfig.value()
+    override val remoteConfigJson: String get() = Features.dynamicPaywallConfig.value
 }

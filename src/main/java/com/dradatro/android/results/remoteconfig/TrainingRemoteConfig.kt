@@ -19,15 +19,14 @@ open class TrainingRemoteConfig(application: Application, tracker: TrainingABExp
 
     fun isWorkoutMainTab() = workoutIsMainTab
 
-    override suspend fun loadConfigValues() = ABExperiments.instance.getAbExperiments()
+    override suspend fun loadConfigValues() = ABExperiments.getValueForTracking()
 
     companion object {
         // Looked up from Locator on each access.
-        val instance: TrainingRemoteConfig
-            get() = Locator.remoteConfig
+        fun getInstance(): TrainingRemoteConfig = Locator.remoteConfig
 
         // whether the workouts tab is the main tab (remote config RES4647_workout_is_main_tab)
-        val workoutsEnabled: Lazy<Boolean> = lazy { instance.isWorkoutMainTab() }
+        val workoutsEnabled: Lazy<Boolean> = lazy { getInstance().isWorkoutMainTab() }
     }
 
     /**

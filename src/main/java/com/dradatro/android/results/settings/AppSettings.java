@@ -22,6 +22,9 @@ public class AppSettings {
     public final SettingObservable<Integer> nutritionGuideCurrentVersion;
     public final SettingObservable<String> selectedTrainingPlanStatusId;
     public final SettingObservable<String> selectedTrainingPlanId;
+    public final SettingObservable<Boolean> isTrainingPlanActive;
+    public final SettingObservable<String> activeTrainingPlanWeeks;
+    public final SettingObservable<String> activeTrainingPlanSchedule;
     public final SettingObservable<Boolean> warmupEnabled;
     public final SettingObservable<Boolean> warmupSeen;
     public final SettingObservable<Boolean> isAppInForeground;
@@ -81,6 +84,10 @@ public class AppSettings {
      * Cleared by the application each time it returns to the foreground.
      */
     public final SettingObservable<Boolean> foregroundResetFlag;
+    /**
+     * Set when an upgrade imports the bundled data at start.
+     */
+    public final SettingObservable<Boolean> wasOtaVideoGuideLaunched;
     public final ForegroundTracker foregroundTracker = new ForegroundTracker();
 
     public static final class ForegroundTracker {
@@ -100,6 +107,9 @@ public class AppSettings {
         nutritionGuideCurrentVersion = new SettingObservable<>(Integer.class, "KEY_NUTRITION_GUIDE_CURRENT_VERSION", 0, null);
         selectedTrainingPlanStatusId = new SettingObservable<>(String.class, "KEY_SELECTED_TRAINING_PLAN_STATUS_ID", "", null);
         selectedTrainingPlanId = new SettingObservable<>(String.class, "KEY_SELECTED_TRAINING_PLAN_ID", "", null);
+        isTrainingPlanActive = new SettingObservable<>(Boolean.class, "KEY_IS_TRAINING_PLAN_ACTIVE", Boolean.FALSE, null);
+        activeTrainingPlanWeeks = new SettingObservable<>(String.class, "KEY_ACTIVE_TRAINING_PLAN_WEEKS", "", null);
+        activeTrainingPlanSchedule = new SettingObservable<>(String.class, "KEY_ACTIVE_TRAINING_PLAN_SCHEDULE", "", null);
         risksDisclaimerShown = new SettingObservable<>(Boolean.class, "KEY_RISKS_DISCLAIMER_SHOWN", Boolean.FALSE, null);
         SettingObservable<Long> registrationConversionTrackingSessionStartTime = new SettingObservable<>(Long.class, "KEY_REGISTRATION_CONVERSION_TRACKING_SESSION_START_TIME", 0L, null);
         isAppInForeground = new SettingObservable<>(Boolean.class, "KEY_IS_APP_IN_FOREGROUND", Boolean.FALSE, null);
@@ -174,5 +184,6 @@ public class AppSettings {
         limitVideoDecoders = new SettingObservable<>(Boolean.class, "LIMIT_VIDEO_DECODERS", false, null);
         fileLoggingEnabled = new SettingObservable<>(Boolean.class, "FILE_LOGGING_ENABLED", false, null);
         foregroundResetFlag = new SettingObservable<>(Boolean.class, "KEY_FOREGROUND_RESET_FLAG", false, null);
+        wasOtaVideoGuideLaunched = new SettingObservable<>(Boolean.class, "KEY_WAS_OTA_VIDEO_GUIDE_LAUNCHED", false, null);
     }
 }

@@ -46,3 +46,9 @@ public fun LoadingImageView.fadeIn(): Unit {
     }
   }).start()
 }
+
+public fun LoadingImageView.fadeOut(startDelay: Long = 0L): Unit {
+  // Fades to transparent in as long as fadeIn takes, then FadeOutListener hides the view and
+  // restores its opacity.
+  animate().setStartDelay(startDelay).setDuration(600L).alpha(0f).setListener(FadeOutListener(this)).start()
+}

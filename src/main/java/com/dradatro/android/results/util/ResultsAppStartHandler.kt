@@ -63,7 +63,7 @@ class ResultsAppStartHandler : AppStartHandler() {
         RtNetworkWrapper.getWrapper(RtNetworkSample::class.java).dbInterface = ResultsDbInterface(application)
 
         // Map Manager Initialization
-        RtMapManager.mapProvider = if (HuaweiUtil.isHmsDevice) BuildConfig.MAP_PROVIDER else GoogleMapProvider()
+        RtMapManager.mapProvider = if (HuaweiUtil.isHmsDevice) BuildConfig.mapProvider else GoogleMapProvider()
 
         (RtApplication.getInstance() as DradatroBaseApplication).applicationScope.launch {
             // Every campaign change updates the analytics property and fetches remote config

@@ -35,7 +35,7 @@ class SoldaVikVideoDownloadRequestVideoUrlCallback(
                 if (attributes != null && !attributes.fullVideoUrl.isNullOrEmpty()) {
                     continuation.resume(
                         SoldaVikResponse.Fetched(
-                            attributes.fullVideoSize,
+                            attributes.fullVideoSize!!,
                             attributes.fullVideoUrl
                         )
                     )

@@ -108,6 +108,15 @@ class DradatroThemeColors(
     val text: ColorTriplet
         get() = _secondaryTriplet.value
 
+    val textPrimary: Color
+        get() = text.primary
+
+    val textColorPrimary: Color
+        get() = text.primary
+
+    val textSecondary: Color
+        get() = text.secondary
+
     fun getTertiaryTriplet(): ColorTriplet {
         return _tertiaryTriplet.value
     }

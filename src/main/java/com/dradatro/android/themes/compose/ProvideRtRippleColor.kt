@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.dradatro.android.themes.compose
 
 import androidx.compose.runtime.Composable

@@ -16,7 +16,7 @@ object DeviceCategoryUseCase {
         return if (isProbablyEmulator) {
             DeviceCategory.Emulator
         } else {
-            val isTablet = DeviceUtil.e(context)
+            val isTablet = DeviceUtil.isTablet(context)
             if (isTablet) {
                 DeviceCategory.Tablet
             } else {

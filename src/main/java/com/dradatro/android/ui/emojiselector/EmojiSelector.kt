@@ -74,7 +74,7 @@ class EmojiSelector @JvmOverloads constructor(
     }
 
     private fun requireRatingView(id: Int): LottieAnimationView =
-        ViewBindings.a<LottieAnimationView>(id, this)
+        ViewBindings.findChildViewById<LottieAnimationView>(this, id)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
     private fun animateSelection(selectedButton: LottieAnimationView, rating: EmojiRating) = with(selectedButton) {
@@ -85,7 +85,7 @@ class EmojiSelector @JvmOverloads constructor(
         // Clears any grayscale filter an earlier selection put on this emoji.
         addValueCallback(
             KeyPath("**"),
-            LottieProperty.K,
+            LottieProperty.COLOR_FILTER,
             SimpleLottieValueCallback<ColorFilter?> { null },
         )
         playAnimation()
@@ -100,7 +100,7 @@ class EmojiSelector @JvmOverloads constructor(
                 getConstraint(button.id).layout.horizontalWeight = 0.66f
                 button.addValueCallback(
                     KeyPath("**"),
-                    LottieProperty.K,
+                    LottieProperty.COLOR_FILTER,
                     SimpleLottieValueCallback<ColorFilter?> { saturationFilter },
                 )
             }

@@ -72,7 +72,7 @@ abstract class DefaultTokenHandler(private val userRepo: UserRepo) : TokenHandle
         override fun getTokenRefreshCall(): Call<Any> = runBlocking {
             with(userRepo.tokenSet()) {
                 refreshToken?.takeIf { it.isNotBlank() }?.let {
-                    RtNetworkUsers.refreshToken2(Token(null, it, null, null))
+                    @Suppress("UNCHECKED_CAST") (RtNetworkUsers.refreshToken(Token(null, it, null, null)) as Call<Any>)
                 } ?: throw NoRefreshTokenException(
                     "" +
                             "Cannot refresh token without refreshtoken! Details: " +

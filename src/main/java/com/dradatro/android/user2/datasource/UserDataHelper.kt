@@ -6,7 +6,7 @@ import com.dradatro.android.webservice.WebserviceHelper
 /**
  * Sends the given UserData as the request. parseResponse always yields null.
  */
-class UserDataHelper(private val userData: UserData) : WebserviceHelper {
+class UserDataHelper(private val userData: UserData) : WebserviceHelper<UserData, Any?> {
     override fun parseResponse(response: String) = null
-    override fun getRequest(args: Array<out Any>?) = userData
+    override fun getRequest(vararg args: Any?) = userData
 }

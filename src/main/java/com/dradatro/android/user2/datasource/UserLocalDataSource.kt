@@ -26,7 +26,11 @@ class UserLocalDataSource(
         init {
             val executor = Executors.newSingleThreadExecutor()
             dispatcher = executor.asCoroutineDispatcher()
-            val future = executor.submit(Callable { Thread.currentThread().id })
+            // An object, not a lambda: a lambda's body lives in this class, so the executor thread
+            // would wait for this class initialisation while it waits for the thread.
+            val future = executor.submit(object : Callable<Long> {
+                override fun call() = Thread.currentThread().id
+            })
             threadId = future.get()
         }
 

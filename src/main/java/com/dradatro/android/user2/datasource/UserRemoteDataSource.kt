@@ -65,7 +65,7 @@ class UserRemoteDataSource(
                 withContext(dispatcherProvider.ioDispatcher) {
                     // Any error from await propagates out of loadUserInfo, and the stored token
                     // stays unchanged.
-                    val refreshTokenResponse = networkUsers.refreshToken3(Token(null, tokenSet.refreshToken, null, null)).await()
+                    val refreshTokenResponse = networkUsers.refreshToken(Token(null, tokenSet.refreshToken, null, null)).await()
                     // Keeps the old refresh token when the response omits one. A missing access
                     // token, expiry or type throws here, before updateToken.
                     val newTokenSet = TokenSet(

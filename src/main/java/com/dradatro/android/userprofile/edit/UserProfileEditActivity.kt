@@ -367,7 +367,7 @@ class UserProfileEditActivity : AppCompatActivity(), UserProfileEditContract.Vie
 
     override fun onPhotoSelected(photoUri: Uri?, info: PhotoInfo) {
         if (photoUri != null) {
-            val builder = ImageBuilder(binding.avatar.context, null)
+            val builder = ImageBuilder(binding.avatar.context)
             builder.transformations.add(CircleCrop())
             builder.uri = photoUri
             RtImageLoader.createRequest(builder).into(binding.avatar)
@@ -537,7 +537,7 @@ class UserProfileEditActivity : AppCompatActivity(), UserProfileEditContract.Vie
     }
 
     override fun updateAvatar(avatarUrl: String?) {
-        val builder = ImageBuilder(binding.avatar.context, null)
+        val builder = ImageBuilder(binding.avatar.context)
         builder.transformations.add(CircleCrop())
         // A null url is passed through as null and is not resolved.
         builder.url = avatarUrl?.let { Utils.resolveUrl(builder.context, it) }

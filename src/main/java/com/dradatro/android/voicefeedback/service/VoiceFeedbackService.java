@@ -4,8 +4,9 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import com.dradatro.android.common.util.FileUtil;
+import com.dradatro.android.common.util.LocalBinder;
 import com.dradatro.android.util.CollectionUtil;
-import com.dradatro.android.util.FileUtil;
 import com.dradatro.android.voicefeedback.EnglishTTSEngine;
 import com.dradatro.android.voicefeedback.FrenchTTSEngine;
 import com.dradatro.android.voicefeedback.GermanTTSEngine;
@@ -93,7 +94,7 @@ public class VoiceFeedbackService extends Service
                 // gives <filesDir>/audio/<systemName>/five.mp3.
                 if (!isLanguageStoredInternal) {
                    if (!isLanguageIndependent) {
-                       path = FileUtil.getFilesDirectory(getApplicationContext()) + File.separator + "audio";
+                       path = FileUtil.getFilesDirPath(getApplicationContext()) + File.separator + "audio";
                    }
                 }
                 if(!isLanguageIndependent){

@@ -26,8 +26,8 @@ class ViewAnimationUpdater(val view: View, val type: Int) : ValueAnimator.Animat
         // ClassCastException on the first frame. Any type above 9 falls through to the text
         // placeholder.
         when (type) {
-            0 -> MaterialMainContainerBackHelper.a(view as ClippableRoundedCornerLayout, animator)
-            1 -> DrawerLayoutUtils.a(view as DrawerLayout, animator)
+            0 -> (view as ClippableRoundedCornerLayout).updateCornerRadius(animator.animatedValue as Float)
+            1 -> DrawerLayoutUtils.getScrimCloseAnimatorUpdateListener(view as DrawerLayout).onAnimationUpdate(animator)
             2 -> {
                 // The rounded height is clamped at zero, so -3.2 rounds to -3 and becomes 0.
                 // Negative heights are special layout constants such as MATCH_PARENT (-1).
@@ -51,7 +51,7 @@ class ViewAnimationUpdater(val view: View, val type: Int) : ValueAnimator.Animat
                 multiToggleImageButton.invalidate()
             }
             4 -> {
-                val selectBackgroundLayout = view as SelectBackgroundLayout
+                val selectBackgroundLayout = view as SelectBackgroundLayout<*, *>
                 // This animator must produce Int values, unlike the Float-based cases.
                 selectBackgroundLayout.binding.scrollView.scrollY = animator.animatedValue as Int
             }

@@ -23,5 +23,5 @@ data class SelectAllocationAction(
   /**
    * No field holds a binding, so the action comes back unchanged.
    */
-  override suspend fun processBindings(transform: suspend (String) -> Any): LatteAction = this
+  override suspend fun processBindings(transform: suspend (String) -> Any?): LatteAction = this
 }

@@ -10,7 +10,7 @@ data class SetAllocationAction(val allocation: String, val location: String?) : 
 	 * location stays null when absent or when its binding resolves to null.
 	 */
 	override suspend fun processBindings(transform: suspend (String) -> Any?) = SetAllocationAction(
-			allocation = allocation.resolveBinding(transform),
+			allocation = transform.string(allocation),
 			location = location?.let { transform(it)?.toString() }
 	)
 }

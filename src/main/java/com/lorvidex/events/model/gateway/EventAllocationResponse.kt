@@ -10,7 +10,7 @@ import java.util.Date
  * timezone must be present and non-null.
  */
 @JsonClass(generateAdapter = true)
-internal data class EventAllocationResponse(
+data class EventAllocationResponse(
     @Json(name = "_links") val links: EventAllocationLinks? = null,
     @Json(name = "_embedded") val embedded: HalAllocationEmbedded,
     @Json(name = "id") val id: Long,

@@ -118,13 +118,13 @@ internal class EventAllocationResponseJsonAdapter(
         var participationCount: Int? = null
         var slots: Int? = null
 
-        reader.f()
+        reader.beginObject()
         // All bits set means no defaulted parameter has been seen yet. Bit n stands for
         // constructor parameter n, so only bits 0 (links) and 15 (eligibilityBeacons) are ever
         // cleared.
         var mask = -1
-        while (reader.l()) {
-            when (reader.N(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     links = nullableEventAllocationLinksAdapter.fromJson(reader)
                     // The bit is cleared even when "_links" is JSON null, because null is a valid
@@ -138,7 +138,7 @@ internal class EventAllocationResponseJsonAdapter(
                     // property and the JSON key. An absent key is caught only at construction.
                     if (embedded == null) {
                         throw Util
-                            .m(
+                            .unexpectedNull(
                                 "embedded",
                                 "_embedded",
                                 reader,
@@ -150,7 +150,7 @@ internal class EventAllocationResponseJsonAdapter(
                     id = longAdapter.fromJson(reader)
                     if (id == null) {
                         throw Util
-                            .m(
+                            .unexpectedNull(
                                 "id",
                                 "id",
                                 reader,
@@ -162,7 +162,7 @@ internal class EventAllocationResponseJsonAdapter(
                     title = stringAdapter.fromJson(reader)
                     if (title == null) {
                         throw Util
-                            .m(
+                            .unexpectedNull(
                                 "title",
                                 "title",
                                 reader,
@@ -178,7 +178,7 @@ internal class EventAllocationResponseJsonAdapter(
                     eventId = longAdapter.fromJson(reader)
                     if (eventId == null) {
                         throw Util
-                            .m(
+                            .unexpectedNull(
                                 "eventId",
                                 "eventId",
                                 reader,
@@ -194,7 +194,7 @@ internal class EventAllocationResponseJsonAdapter(
                     timezone = intAdapter.fromJson(reader)
                     if (timezone == null) {
                         throw Util
-                            .m(
+                            .unexpectedNull(
                                 "timezone",
                                 "timezone",
                                 reader,
@@ -234,7 +234,7 @@ internal class EventAllocationResponseJsonAdapter(
                     eligibilityBeacons = eligibilityBeaconResponseListAtAdapter.fromJson(reader)
                     if (eligibilityBeacons == null) {
                         throw Util
-                            .m(
+                            .unexpectedNull(
                                 "eligibilityBeacons",
                                 "eligibilityBeacons",
                                 reader,
@@ -262,33 +262,33 @@ internal class EventAllocationResponseJsonAdapter(
                 }
 
                 -1 -> {
-                    reader.R()
-                    reader.S()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.i()
+        reader.endObject()
         // Both defaulted parameters were present, so the primary constructor can be used
         return if (mask == 0xffff7ffe.toInt()) {
             // Both bits cleared means no default is needed. The cast below holds because bit 15 is
             // cleared only for a non-null list.
             EventAllocationResponse(
                 links = links,
-                embedded = embedded ?: throw Util.g(
+                embedded = embedded ?: throw Util.missingProperty(
                     "embedded",
                     "_embedded",
                     reader,
                 ),
-                id = id ?: throw Util.g("id", "id", reader),
-                title = title ?: throw Util.g("title", "title", reader),
+                id = id ?: throw Util.missingProperty("id", "id", reader),
+                title = title ?: throw Util.missingProperty("title", "title", reader),
                 status = status,
-                eventId = eventId ?: throw Util.g(
+                eventId = eventId ?: throw Util.missingProperty(
                     "eventId",
                     "eventId",
                     reader,
                 ),
                 isFull = isFull,
-                timezone = timezone ?: throw Util.g(
+                timezone = timezone ?: throw Util.missingProperty(
                     "timezone",
                     "timezone",
                     reader,
@@ -335,7 +335,7 @@ internal class EventAllocationResponseJsonAdapter(
                         Int::class.javaObjectType,
                         Int::class.javaObjectType,
                         Integer.TYPE,
-                        Util.c,
+                        Util.DEFAULT_CONSTRUCTOR_MARKER,
                     ).also { this.constructorRef = it }
             // mask tells the constructor which parameters take their defaults. With "_links"
             // absent but "eligibilityBeacons" present, mask is 0xffff7fff, bit 0 is still set, and
@@ -344,22 +344,22 @@ internal class EventAllocationResponseJsonAdapter(
             localConstructor
                 .newInstance(
                     links,
-                    embedded ?: throw Util.g(
+                    embedded ?: throw Util.missingProperty(
                         "embedded",
                         "_embedded",
                         reader,
                     ),
-                    id ?: throw Util.g("id", "id", reader),
+                    id ?: throw Util.missingProperty("id", "id", reader),
                     title
-                        ?: throw Util.g("title", "title", reader),
+                        ?: throw Util.missingProperty("title", "title", reader),
                     status,
-                    eventId ?: throw Util.g(
+                    eventId ?: throw Util.missingProperty(
                         "eventId",
                         "eventId",
                         reader,
                     ),
                     isFull,
-                    timezone ?: throw Util.g(
+                    timezone ?: throw Util.missingProperty(
                         "timezone",
                         "timezone",
                         reader,
@@ -390,49 +390,49 @@ internal class EventAllocationResponseJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
+        writer.beginObject()
         // Keys are written in the same order as options, and every property is passed to its
         // adapter whether null or not.
-        writer.n("_links")
+        writer.name("_links")
         nullableEventAllocationLinksAdapter.toJson(writer, value.links)
-        writer.n("_embedded")
+        writer.name("_embedded")
         halAllocationEmbeddedAdapter.toJson(writer, value.embedded)
-        writer.n("id")
+        writer.name("id")
         longAdapter.toJson(writer, value.id)
-        writer.n("title")
+        writer.name("title")
         stringAdapter.toJson(writer, value.title)
-        writer.n("status")
+        writer.name("status")
         nullableIntAdapter.toJson(writer, value.status)
-        writer.n("eventId")
+        writer.name("eventId")
         longAdapter.toJson(writer, value.eventId)
-        writer.n("isFull")
+        writer.name("isFull")
         nullableBooleanAdapter.toJson(writer, value.isFull)
-        writer.n("timezone")
+        writer.name("timezone")
         intAdapter.toJson(writer, value.timezone)
-        writer.n("startCountdownDate")
+        writer.name("startCountdownDate")
         nullableDateAdapter.toJson(writer, value.startCountdownDate)
-        writer.n("signUpDeadlineDate")
+        writer.name("signUpDeadlineDate")
         nullableDateAdapter.toJson(writer, value.signUpDeadlineDate)
-        writer.n("signUpStartDate")
+        writer.name("signUpStartDate")
         nullableDateAdapter.toJson(writer, value.signUpStartDate)
-        writer.n("raffleDate")
+        writer.name("raffleDate")
         nullableDateAdapter.toJson(writer, value.raffleDate)
-        writer.n("reservationCloseDate")
+        writer.name("reservationCloseDate")
         nullableDateAdapter.toJson(writer, value.reservationCloseDate)
-        writer.n("eventStartDate")
+        writer.name("eventStartDate")
         nullableDateAdapter.toJson(writer, value.eventStartDate)
-        writer.n("eventEndDate")
+        writer.name("eventEndDate")
         nullableDateAdapter.toJson(writer, value.eventEndDate)
-        writer.n("eligibilityBeacons")
+        writer.name("eligibilityBeacons")
         eligibilityBeaconResponseListAtAdapter.toJson(writer, value.eligibilityBeacons)
-        writer.n("numberOfInvites")
+        writer.name("numberOfInvites")
         nullableIntAdapter.toJson(writer, value.numberOfInvites)
-        writer.n("entryFee")
+        writer.name("entryFee")
         nullableIntAdapter.toJson(writer, value.entryFee)
-        writer.n("participationCount")
+        writer.name("participationCount")
         nullableIntAdapter.toJson(writer, value.participationCount)
-        writer.n("slots")
+        writer.name("slots")
         nullableIntAdapter.toJson(writer, value.slots)
-        writer.j()
+        writer.endObject()
     }
 }

@@ -7,7 +7,7 @@ import java.util.UUID
  * All four fields are required; none is nullable or has a default.
  */
 @JsonClass(generateAdapter = true)
-internal data class EventBeaconResponse(
+data class EventBeaconResponse(
     val uuid: UUID,
     val major: Int,
     val minor: Int,

@@ -11,7 +11,7 @@ import java.util.Date
  * Date adapter registered on the Moshi instance.
  */
 @JsonClass(generateAdapter = true)
-internal data class EventResponse(
+data class EventResponse(
     @Json(name = "_links")
     val links: EventLinksResponse,
     @Json(name = "_embedded")

@@ -13,7 +13,7 @@ open class ActiveEntryCache<K, V : BaseDataStoreService.ActiveCacheEntry> {
      * Access-ordered map: iteration starts at the least recently used entry, so the eviction scan
      * below finds older entries first.
      */
-    private val entries = LinkedHashMap<K, LatteModelMemoryCache.CacheEntry<V>>(0, 0.75F, true)
+    internal val entries = LinkedHashMap<K, LatteModelMemoryCache.CacheEntry<V>>(0, 0.75F, true)
 
     fun put(key: K, value: V) {
         val replaced = synchronized(this) {

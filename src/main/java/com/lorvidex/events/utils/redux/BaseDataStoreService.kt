@@ -22,7 +22,7 @@ abstract class BaseDataStoreService<TKeyType : Any, TStoreType>(
     /**
      * Cache of active [TStoreType], only keep so many [TStoreType] alive at a time
      */
-    private val stores = object : ActiveEntryCache<TKeyType, TStoreType>() {
+    internal val stores = object : ActiveEntryCache<TKeyType, TStoreType>() {
         // Only entries removed for capacity are evicted. A store replaced under the same key is
         // not.
         override fun onEvicted(shouldEvict: Boolean, entry: TStoreType, replaced: TStoreType?) {

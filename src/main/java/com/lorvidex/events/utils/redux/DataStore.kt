@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
  */
 open class DataStore<StoreData, StoreAction>(protected val executor: Executor) {
 
-    private val scope = CoroutineScope(SupervisorJob())
+    internal val scope = CoroutineScope(SupervisorJob())
 
     open fun evict() {
         // Cancelling the scope stops the subscription-count collector, so onActive and onInactive
@@ -31,8 +31,8 @@ open class DataStore<StoreData, StoreAction>(protected val executor: Executor) {
         scope.cancel(CancellationException("Store Evicted!"))
     }
 
-    private var resumed = false
-    private var deferredResume = false
+    internal var resumed = false
+    internal var deferredResume = false
 
     protected open fun onActive() { }
     protected open fun onInactive() { }

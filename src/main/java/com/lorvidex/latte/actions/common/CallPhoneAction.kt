@@ -17,5 +17,5 @@ class CallPhoneAction(
      * stays unchanged.
      */
     override suspend fun processBindings(callback: suspend (String) -> Any?): CallPhoneAction =
-        CallPhoneAction(number = callback.bindValue(number))
+        CallPhoneAction(number = callback.string(number))
 }

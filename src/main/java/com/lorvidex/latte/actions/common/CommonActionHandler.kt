@@ -38,7 +38,7 @@ public class CommonActionHandler(
     private val transformerRegistry: LatteTransformerRegistry
 ) {
 
-    private val dispatcher: CoroutineDispatcher = Dispatchers.dispatcher
+    private val dispatcher: CoroutineDispatcher = com.lorvidex.latte.util.dispatcher
 
     /** Opens the default dialler app with the action's number. */
     public suspend fun callPhone(action: CallPhoneAction): ActionHandlingResult {
@@ -81,13 +81,13 @@ public class CommonActionHandler(
         action.actions.forEach {
             // Resolved again for every step, because an earlier step may have changed the current
             // display context. The global provider is the fallback when the context has none.
-            val bindingProvider = getCurrentDisplayContext()?.get(LatteBindingsProvider.Key) ?: globalBindingProvider
+            val bindingProvider = getCurrentDisplayContext()?.get(LatteBindingsProvider) ?: globalBindingProvider
             val display = waitForDisplay()
             val bindedAction = withContext(dispatcher) {
-                val model = getCurrentDisplayContext()?.get(LatteModel.Key)
+                val model = getCurrentDisplayContext()?.get(LatteModel)
                 val bindingContext = BindingResolverContext(display.context, transformerRegistry, model, bindingProvider)
                 it.action.applyBindingsOnAction(
-                    bindingResolverContext = bindingContext
+                    context = bindingContext
                 )
             } ?: return ActionHandlingResult.FAILED
             val result = requireActionHandlingContext().actionDispatcher.executeAction(bindedAction)
@@ -112,7 +112,7 @@ public class CommonActionHandler(
     /** Sets globally addressed binding with value if not set, unsets if set. */
     public suspend fun performToggleAction(action: ToggleAction): ActionHandlingResult =
         performInDisplay {
-            val currentValue = withContext(Dispatchers.dispatcher) {
+            val currentValue = withContext(dispatcher) {
                 // Only the current value is read. Blank strings, false and null count as unset,
                 // and any other non-null value counts as set.
                 when (val value = globalBindingProvider.observeBinding(action.name).first()) {
@@ -140,16 +140,16 @@ public class CommonActionHandler(
     public suspend fun performTryAction(action: TryAction): ActionHandlingResult {
         // Captured before the execute action runs, so the catch action binds against the provider
         // present on entry.
-        val bindingProvider = getCurrentDisplayContext()?.get(LatteBindingsProvider.Key)
+        val bindingProvider = getCurrentDisplayContext()?.get(LatteBindingsProvider)
         val result = requireActionHandlingContext().actionDispatcher.executeAction(action.execute.action)
         // The result is always SUCCESS, whether or not the execute action failed, the catch action
         // ran, or the catch action failed.
-        action.catchAction?.let { rollbackAction ->
+        action.`catch`?.let { rollbackAction ->
             if (result != ActionHandlingResult.SUCCESS) {
                 val finalBindingProvider = bindingProvider ?: globalBindingProvider
                 val display = waitForDisplay()
                 val bindedAction = withContext(dispatcher) {
-                    val model = getCurrentDisplayContext()?.get(LatteModel.Key)
+                    val model = getCurrentDisplayContext()?.get(LatteModel)
                     val bindingContext = BindingResolverContext(display.context, transformerRegistry, model, finalBindingProvider)
                     rollbackAction.action.applyBindingsOnAction(bindingContext)
                 } ?: return ActionHandlingResult.SUCCESS
@@ -164,9 +164,9 @@ public class CommonActionHandler(
     public suspend fun performValidateAction(action: ValidateAction): ActionHandlingResult {
         // A match that cannot be mapped fails without being evaluated.
         val stateMatch = LatteItemMapper.mapStateMatch(action.match) ?: return ActionHandlingResult.FAILED
-        val bindingProvider = getCurrentDisplayContext()?.get(LatteBindingsProvider.Key) ?: globalBindingProvider
+        val bindingProvider = getCurrentDisplayContext()?.get(LatteBindingsProvider) ?: globalBindingProvider
         val evaluated = performInDisplay {
-            val bindingContext = BindingResolverContext(context, transformerRegistry, getCurrentDisplayContext()?.get(LatteModel.Key), bindingProvider)
+            val bindingContext = BindingResolverContext(context, transformerRegistry, getCurrentDisplayContext()?.get(LatteModel), bindingProvider)
             withContext(dispatcher) {
                 stateMatch.evaluate(bindingContext).first()
             }
@@ -183,7 +183,7 @@ public class CommonActionHandler(
         performWithDisplayContext {
             // Without a ScrollToRegistry in the display context no scroll is attempted. A missing
             // display context also yields FAILED.
-            val scrollToRegistry = get(ScrollToRegistry.Key) ?: return@performWithDisplayContext ActionHandlingResult.FAILED
+            val scrollToRegistry = get(ScrollToRegistry) ?: return@performWithDisplayContext ActionHandlingResult.FAILED
             return@performWithDisplayContext if (scrollToRegistry.attemptToScrollTo(action.parent, action.element)) {
                 ActionHandlingResult.SUCCESS
             } else {

@@ -16,5 +16,5 @@ data class CopyToClipboardAction(
      * Resolves value through the binding callback into a new instance; this one is never modified.
      */
     override suspend fun processBindings(callback: suspend (String) -> Any?): CopyToClipboardAction =
-        CopyToClipboardAction(value = callback.bindValue(value))
+        CopyToClipboardAction(value = callback.string(value))
 }

@@ -36,7 +36,7 @@ public class NavigationActionHandler {
      */
     public suspend fun openSubPage(action: OpenSubpageAction): ActionHandlingResult =
         performWithDisplayContext { displayContext ->
-            val controller = displayContext.getViewSubcontextElement(LatteMultiPageController.Key).value
+            val controller = displayContext.getViewSubcontextElement(LatteMultiPageController).value
                 ?: return@performWithDisplayContext ActionHandlingResult.FAILED
             // Here link is used as a page id, not a URL. Without a LatteMultiPageController in the
             // view subcontext, the lambda has already returned FAILED.
@@ -51,7 +51,7 @@ public class NavigationActionHandler {
      */
     public suspend fun openExternalPage(action: OpenExternalPageAction): ActionHandlingResult =
         performWithDisplayContext { displayContext ->
-            val controller = displayContext.getViewSubcontextElement(LatteMultiPageController.Key).value
+            val controller = displayContext.getViewSubcontextElement(LatteMultiPageController).value
                 ?: return@performWithDisplayContext ActionHandlingResult.FAILED
             // Unlike openSubPage, link goes in as the second LattePageSource argument, with the
             // first and third left null.
@@ -68,7 +68,7 @@ public class NavigationActionHandler {
      */
     public suspend fun back(): ActionHandlingResult =
         performWithDisplayContext { displayContext ->
-            val controller = displayContext.getViewSubcontextElement(LatteMultiPageController.Key).value
+            val controller = displayContext.getViewSubcontextElement(LatteMultiPageController).value
                 ?: return@performWithDisplayContext ActionHandlingResult.FAILED
             // goBack's outcome is not checked, so SUCCESS is returned even if nothing changed.
             // Only a missing controller or display context gives FAILED.
@@ -81,7 +81,7 @@ public class NavigationActionHandler {
      */
     public suspend fun clearTo(action: ClearToAction): ActionHandlingResult =
         performWithDisplayContext { displayContext ->
-            val controller = displayContext.getViewSubcontextElement(LatteMultiPageController.Key).value
+            val controller = displayContext.getViewSubcontextElement(LatteMultiPageController).value
                 ?: return@performWithDisplayContext ActionHandlingResult.FAILED
             // Going to a page is done by reporting subpages dismissed up to link. inclusive is
             // passed through unchanged.

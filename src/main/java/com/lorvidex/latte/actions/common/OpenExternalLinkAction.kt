@@ -16,5 +16,5 @@ public data class OpenExternalLinkAction(val link: String) : LatteAction {
      * link.
      */
     override suspend fun processBindings(call: suspend (String) -> Any?): LatteAction =
-        OpenExternalLinkAction(link.generateFromBindings(call))
+        OpenExternalLinkAction(call.string(link))
 }

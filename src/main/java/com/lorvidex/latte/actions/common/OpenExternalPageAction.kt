@@ -15,7 +15,7 @@ data class OpenExternalPageAction(
      * Only link is resolved through bindings, and a non-String result fails the cast; transition
      * and replace carry over unchanged.
      */
-    override suspend fun processBindings(process: suspend (String) -> Any): LatteAction {
+    override suspend fun processBindings(process: suspend (String) -> Any?): LatteAction {
         return OpenExternalPageAction(
             link = processBinding(process, link) as String,
             transition = transition,

@@ -14,7 +14,7 @@ class OpenPopupAction(
      * Binds popup and each top-level String value in data; other values, nested maps included,
      * pass through as they are.
      */
-    override suspend fun processBindings(process: suspend (String) -> Any): LatteAction {
+    override suspend fun processBindings(process: suspend (String) -> Any?): LatteAction {
         return OpenPopupAction(
             popup = processBinding(process, popup) as String,
             waitForClose = waitForClose,

@@ -15,7 +15,7 @@ data class OpenSubpageAction(
      * Only link is resolved through bindings and must come back as a String; transition and
      * replace carry over as they are.
      */
-    override suspend fun processBindings(process: suspend (String) -> Any): LatteAction {
+    override suspend fun processBindings(process: suspend (String) -> Any?): LatteAction {
         return OpenSubpageAction(
             link = processBinding(process, link) as String,
             transition = transition,

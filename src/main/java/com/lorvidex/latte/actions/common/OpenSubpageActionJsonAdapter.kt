@@ -53,26 +53,26 @@ class OpenSubpageActionJsonAdapter(
 
         // A cleared bit marks a parameter with a default value that was present in the JSON
         var mask = -1
-        reader.f()
-        while (reader.l()) {
-            when (reader.N(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.R()
-                    reader.S()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> link = linkAdapter.fromJson(reader)
-                    ?: throw Util.m("link", "link", reader)
+                    ?: throw Util.unexpectedNull("link", "link", reader)
                 1 -> {
                     transition = transitionAdapter.fromJson(reader)
-                        ?: throw Util.m("transition", "transition", reader)
+                        ?: throw Util.unexpectedNull("transition", "transition", reader)
                     // -3 clears bit 1, marking transition as present.
                     mask = mask and -3
                 }
                 2 -> {
                     replace = replaceAdapter.fromJson(reader)
                     if (replace == null) {
-                        throw Util.m("replace", "replace", reader)
+                        throw Util.unexpectedNull("replace", "replace", reader)
                     } else {
                         // -5 clears bit 2, marking replace as present.
                         mask = mask and -5
@@ -80,14 +80,14 @@ class OpenSubpageActionJsonAdapter(
                 }
             }
         }
-        reader.i()
+        reader.endObject()
         // -1 and -3 and -5 gives -7, so both optional keys were present and the plain constructor
         // runs. With only transition present the mask stays -3 and the reflective path runs. A
         // missing link throws on both paths.
         return if (mask == -7) {
             @Suppress("UNCHECKED_CAST")
             OpenSubpageAction(
-                link = link ?: throw Util.g("link", "link", reader),
+                link = link ?: throw Util.missingProperty("link", "link", reader),
                 transition = transition as PageTransition,
                 replace = replace!!
             )
@@ -100,11 +100,11 @@ class OpenSubpageActionJsonAdapter(
                     PageTransition::class.java,
                     Boolean::class.javaPrimitiveType,
                     Integer.TYPE,
-                    Util.c
+                    Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
 
             localConstructor.newInstance(
-                link ?: throw Util.g("link", "link", reader),
+                link ?: throw Util.missingProperty("link", "link", reader),
                 transition,
                 replace,
                 mask,
@@ -117,13 +117,13 @@ class OpenSubpageActionJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.n("link")
+        writer.beginObject()
+        writer.name("link")
         linkAdapter.toJson(writer, value_.link)
-        writer.n("transition")
+        writer.name("transition")
         transitionAdapter.toJson(writer, value_.transition)
-        writer.n("replace")
+        writer.name("replace")
         replaceAdapter.toJson(writer, value_.replace)
-        writer.j()
+        writer.endObject()
     }
 }

@@ -28,22 +28,22 @@ class PopupTextActionJsonAdapter(
     override fun fromJson(reader: JsonReader): PopupTextAction {
         var text: String? = null
 
-        reader.f()
-        while (reader.l()) {
-            when (reader.N(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.R()
-                    reader.S()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 // A null text throws here, and a missing key throws after the loop.
                 0 -> text = textAdapter.fromJson(reader)
-                    ?: throw Util.m("text", "text", reader)
+                    ?: throw Util.unexpectedNull("text", "text", reader)
             }
         }
-        reader.i()
+        reader.endObject()
         return PopupTextAction(
-            text = text ?: throw Util.g("text", "text", reader)
+            text = text ?: throw Util.missingProperty("text", "text", reader)
         )
     }
 
@@ -54,9 +54,9 @@ class PopupTextActionJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.n("text")
+        writer.beginObject()
+        writer.name("text")
         textAdapter.toJson(writer, value_.text)
-        writer.j()
+        writer.endObject()
     }
 }

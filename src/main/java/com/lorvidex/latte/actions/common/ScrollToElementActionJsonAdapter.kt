@@ -31,27 +31,27 @@ class ScrollToElementActionJsonAdapter(
         var parent: String? = null
         var element: String? = null
 
-        reader.f()
-        while (reader.l()) {
-            when (reader.N(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.R()
-                    reader.S()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> parent = stringAdapter.fromJson(reader)
-                    ?: throw Util.m("parent", "parent", reader)
+                    ?: throw Util.unexpectedNull("parent", "parent", reader)
 
                 // Both keys are required: a null value throws here, and a missing key throws after
                 // the loop.
                 1 -> element = stringAdapter.fromJson(reader)
-                    ?: throw Util.m("element", "element", reader)
+                    ?: throw Util.unexpectedNull("element", "element", reader)
             }
         }
-        reader.i()
+        reader.endObject()
         return ScrollToElementAction(
-            parent = parent ?: throw Util.g("parent", "parent", reader),
-            element = element ?: throw Util.g("element", "element", reader)
+            parent = parent ?: throw Util.missingProperty("parent", "parent", reader),
+            element = element ?: throw Util.missingProperty("element", "element", reader)
         )
     }
 
@@ -62,11 +62,11 @@ class ScrollToElementActionJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.n("parent")
+        writer.beginObject()
+        writer.name("parent")
         stringAdapter.toJson(writer, value_.parent)
-        writer.n("element")
+        writer.name("element")
         stringAdapter.toJson(writer, value_.element)
-        writer.j()
+        writer.endObject()
     }
 }

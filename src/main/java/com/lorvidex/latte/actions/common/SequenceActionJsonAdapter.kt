@@ -18,7 +18,7 @@ class SequenceActionJsonAdapter(
      * adapter for that type.
      */
     private val actionsAdapter: JsonAdapter<List<LatteActionData>> = moshi.adapter(
-        Types.d(
+        Types.newParameterizedType(
             List::class.java,
             LatteActionData::class.java
         ), emptySet(), "actions"
@@ -34,23 +34,23 @@ class SequenceActionJsonAdapter(
     override fun fromJson(reader: JsonReader): SequenceAction {
         var actions: List<LatteActionData>? = null
 
-        reader.f()
-        while (reader.l()) {
-            when (reader.N(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.R()
-                    reader.S()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 // An empty list is accepted. A null value throws here, and a missing key throws
                 // after the loop.
                 0 -> actions = actionsAdapter.fromJson(reader)
-                    ?: throw Util.m("actions", "actions", reader)
+                    ?: throw Util.unexpectedNull("actions", "actions", reader)
             }
         }
-        reader.i()
+        reader.endObject()
         return SequenceAction(
-            actions = actions ?: throw Util.g("actions", "actions", reader)
+            actions = actions ?: throw Util.missingProperty("actions", "actions", reader)
         )
     }
 
@@ -61,9 +61,9 @@ class SequenceActionJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.n("actions")
+        writer.beginObject()
+        writer.name("actions")
         actionsAdapter.toJson(writer, value_.actions)
-        writer.j()
+        writer.endObject()
     }
 }

@@ -28,25 +28,25 @@ class SetActionJsonAdapter(
         var name: String? = null
         var value: String? = null
 
-        reader.f()
-        while (reader.l()) {
-            when (reader.N(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.R()
-                    reader.S()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> name = stringAdapter.fromJson(reader)
-                    ?: throw Util.m("name", "name", reader)
+                    ?: throw Util.unexpectedNull("name", "name", reader)
                 // Both value errors pass "value__" first and the JSON key "value" second.
                 1 -> value = stringAdapter.fromJson(reader)
-                    ?: throw Util.m("value__", "value", reader)
+                    ?: throw Util.unexpectedNull("value__", "value", reader)
             }
         }
-        reader.i()
+        reader.endObject()
         return SetAction(
-            name = name ?: throw Util.g("name", "name", reader),
-            value = value ?: throw Util.g("value__", "value", reader)
+            name = name ?: throw Util.missingProperty("name", "name", reader),
+            value = value ?: throw Util.missingProperty("value__", "value", reader)
         )
     }
 
@@ -57,11 +57,11 @@ class SetActionJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.n("name")
+        writer.beginObject()
+        writer.name("name")
         stringAdapter.toJson(writer, value_.name)
-        writer.n("value")
+        writer.name("value")
         stringAdapter.toJson(writer, value_.value)
-        writer.j()
+        writer.endObject()
     }
 }

@@ -4,7 +4,7 @@ import com.lorvidex.latte.actions.LatteAction
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class ToggleAction(val name: String, val value: Any) : LatteAction {
+data class ToggleAction(val name: String, val value: Any) : LatteAction {
 
     override suspend fun processBindings(replacer: suspend (String) -> Any?): LatteAction {
         // Only string values go through the replacer. A null result becomes an empty string

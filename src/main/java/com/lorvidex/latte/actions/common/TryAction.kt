@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  * Executes a LatteAction and executes the catch LatteAction if the initial throws an exception.
  */
 @JsonClass(generateAdapter = true)
-internal data class TryAction(
+data class TryAction(
     val execute: LatteActionData,
     val `catch`: LatteActionData?
 ) : LatteAction {

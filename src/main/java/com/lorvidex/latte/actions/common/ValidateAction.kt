@@ -10,7 +10,7 @@ import com.squareup.moshi.JsonClass
  * @property match State match to be validated.
  */
 @JsonClass(generateAdapter = true)
-internal class ValidateAction(
+class ValidateAction(
     val match: LatteStateMatch
 ) : LatteAction {
 

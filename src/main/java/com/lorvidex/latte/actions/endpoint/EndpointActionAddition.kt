@@ -54,7 +54,7 @@ class EndpointActionAddition(
     /**
      * Endpoint bindings are read-only, so updates are always rejected.
      */
-    override suspend fun updateBinding(binding: String, value: Any): Boolean {
+    override suspend fun updateBinding(binding: String, value: Any?): Boolean {
         return false
     }
 
@@ -117,7 +117,7 @@ class EndpointActionAddition(
     }
 
     companion object {
-        fun registerAllHandlers(registration: LatteAdditionRegistration) {
+        fun registerAllHandlers(registration: LatteAdditionRegistration<EndpointActionAddition>) {
             // The cast lets the registry hold handlers with different receiver types under one
             // signature.
             registration.actionHandlers += EndpointAction::class.java to

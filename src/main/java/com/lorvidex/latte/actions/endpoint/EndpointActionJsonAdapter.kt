@@ -31,7 +31,7 @@ internal class EndpointActionJsonAdapter(moshi: Moshi) :
         "url"
     )
     private val headersAdapter: JsonAdapter<Map<String, String>> = moshi.adapter(
-        Types.d(Map::class.java, String::class.java,
+        Types.newParameterizedType(Map::class.java, String::class.java,
             String::class.java
         ), emptySet(), "headers"
     )
@@ -67,19 +67,19 @@ internal class EndpointActionJsonAdapter(moshi: Moshi) :
         var body: String? = null
         // Each cleared bit marks a defaulted property that was present in the JSON.
         var mask0 = -1
-        @Suppress("DEPRECATION") reader.f()
-        while (reader.l()) {
-            when (reader.N(options)) {
+        @Suppress("DEPRECATION") reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> url = urlAdapter.fromJson(
                     reader)
-                    ?: throw Util.m("url", "url", reader)
+                    ?: throw Util.unexpectedNull("url", "url", reader)
                 1 -> targetBinding = urlAdapter.fromJson(
                     reader)
-                    ?: throw Util.m("targetBinding", "targetBinding", reader)
+                    ?: throw Util.unexpectedNull("targetBinding", "targetBinding", reader)
                 2 -> {
                     headers = headersAdapter.fromJson(
                         reader)
-                        ?: throw Util.m("headers", "headers", reader)
+                        ?: throw Util.unexpectedNull("headers", "headers", reader)
                     // Clearing a bit tells the default constructor to use the given value instead
                     // of the default.
                     mask0 = mask0 and (1 shl 2).inv()
@@ -87,7 +87,7 @@ internal class EndpointActionJsonAdapter(moshi: Moshi) :
                 3 -> {
                     method = methodAdapter.fromJson(
                         reader)
-                        ?: throw Util.m("method", "method", reader)
+                        ?: throw Util.unexpectedNull("method", "method", reader)
                     mask0 = mask0 and (1 shl 3).inv()
                 }
                 4 -> {
@@ -97,18 +97,18 @@ internal class EndpointActionJsonAdapter(moshi: Moshi) :
                 }
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.R()
-                    reader.S()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        @Suppress("DEPRECATION") reader.i()
+        @Suppress("DEPRECATION") reader.endObject()
         // -29 is -1 with bits 2, 3 and 4 cleared: -1 - 4 - 8 - 16.
         if (mask0 == -29) {
             // headers, method and body were all present, so no defaults are needed.
             return EndpointAction(
-                url = url ?: throw Util.g("url", "url", reader),
-                targetBinding = targetBinding ?: throw Util.g("targetBinding",
+                url = url ?: throw Util.missingProperty("url", "url", reader),
+                targetBinding = targetBinding ?: throw Util.missingProperty("targetBinding",
                     "targetBinding", reader),
                 headers = headers as Map<String, String>,
                 method = method as EndpointAction.Method,
@@ -120,13 +120,13 @@ internal class EndpointActionJsonAdapter(moshi: Moshi) :
                 ?: EndpointAction::class.java.getDeclaredConstructor(
                     String::class.java, String::class.java, Map::class.java,
                     EndpointAction.Method::class.java, String::class.java,
-                    Int::class.javaPrimitiveType, Util.c
+                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             // The mask selects which parameters take their defaults. The trailing null fills the
             // marker parameter.
             return localConstructor.newInstance(
-                url ?: throw Util.g("url", "url", reader),
-                targetBinding ?: throw Util.g("targetBinding",
+                url ?: throw Util.missingProperty("url", "url", reader),
+                targetBinding ?: throw Util.missingProperty("targetBinding",
                     "targetBinding", reader),
                 headers,
                 method,
@@ -144,17 +144,17 @@ internal class EndpointActionJsonAdapter(moshi: Moshi) :
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.n("url")
+        writer.beginObject()
+        writer.name("url")
         urlAdapter.toJson(writer, value_.url)
-        writer.n("targetBinding")
+        writer.name("targetBinding")
         urlAdapter.toJson(writer, value_.targetBinding)
-        writer.n("headers")
+        writer.name("headers")
         headersAdapter.toJson(writer, value_.headers)
-        writer.n("method")
+        writer.name("method")
         methodAdapter.toJson(writer, value_.method)
-        writer.n("body")
+        writer.name("body")
         bodyAdapter.toJson(writer, value_.body)
-        writer.j()
+        writer.endObject()
     }
 }

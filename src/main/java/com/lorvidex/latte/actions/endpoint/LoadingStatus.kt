@@ -3,7 +3,7 @@ package com.lorvidex.latte.actions.endpoint
 /**
  * Represents the status of the endpoint loading.
  */
-internal sealed class LoadingStatus {
+sealed class LoadingStatus {
     /**
      * Represents that the endpoint is waiting for any actions.
      */

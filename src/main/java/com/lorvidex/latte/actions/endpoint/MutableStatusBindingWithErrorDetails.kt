@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.map
  *
  * @param prefix prefix of the status binding
  */
-internal class MutableStatusBindingWithErrorDetails(prefix: String) : StatusBinding(prefix) {
+class MutableStatusBindingWithErrorDetails(prefix: String) : StatusBinding(prefix) {
     /**
      * Flow that represents the loading status.
      */
@@ -20,10 +20,9 @@ internal class MutableStatusBindingWithErrorDetails(prefix: String) : StatusBind
     /**
      * Returns the error text of the binding as a flow of strings.
      */
-    override fun getErrorText(): Flow<String?> {
+    override val errorText: Flow<String?>
         // Idle and Progress map to null, so the error text clears once the status leaves Error.
-        return statusFlow.map { (it as? LoadingStatus.Error)?.errorText }
-    }
+        get() = statusFlow.map { (it as? LoadingStatus.Error)?.errorText }
 
     /**
      * Retrieves the value of the specified binding as a flow of values;
@@ -31,7 +30,7 @@ internal class MutableStatusBindingWithErrorDetails(prefix: String) : StatusBind
      *
      * @param binding binding to retrieve the value for
      */
-    override fun getValue(binding: String): Flow<Any?> {
+    override fun getValue(binding: String): Flow<Any?>? {
         // Takes the text after the prefix, up to the first "}", so a trailing brace is ignored. If
         // the prefix is absent, substringAfter returns the whole binding.
         return when (binding.substringAfter(prefix).substringBefore("}")) {
@@ -44,8 +43,7 @@ internal class MutableStatusBindingWithErrorDetails(prefix: String) : StatusBind
         }
     }
 
-    override fun isLoading(): Flow<Boolean> {
+    override val isLoading: Flow<Boolean>
         // Only Progress counts as loading; Idle and Error both emit false.
-        return statusFlow.map { it is LoadingStatus.Progress }
-    }
+        get() = statusFlow.map { it is LoadingStatus.Progress }
 }

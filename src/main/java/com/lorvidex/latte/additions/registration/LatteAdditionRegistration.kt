@@ -4,30 +4,72 @@ import com.lorvidex.latte.actions.LatteAction
 import com.lorvidex.latte.actions.common.ActionHandlingResult
 import com.lorvidex.latte.bindings.BindingResolverContext
 import com.lorvidex.latte.context.LatteFlowContext
+import com.lorvidex.latte.models.bindings.TransformerArguments
 
 /**
  * Collects the factory, action handlers and transformers declared for one addition type T.
  */
-public class LatteAdditionRegistration<T>(private val type: Class<T>) {
+public class LatteAdditionRegistration<T>(val type: Class<T>) {
 
-    internal var factory: ((LatteFlowContext) -> T)? = null
+    /**
+     * Builds the addition for a flow context; must be set in the registerAddition block.
+     */
+    var create: ((LatteFlowContext) -> T)? = null
 
-    private val actionHandlers: ArrayList<Pair<Class<out LatteAction>, suspend (Any?, LatteAction) -> ActionHandlingResult?>> = ArrayList()
+    /**
+     * Each handler is a suspend function taking the addition and the action; the dispatcher calls
+     * it only with actions of the paired class.
+     */
+    val actionHandlers: ArrayList<Pair<Class<out LatteAction>, Any>> = ArrayList()
 
     internal val transformers: HashMap<String, LazyMethod> = HashMap()
 
-    private val registeredNames: ArrayList<String> = ArrayList()
+    /**
+     * Binding names starting with one of these are resolved by the addition; "*" matches all.
+     */
+    val bindingPrefixes: ArrayList<String> = ArrayList()
 
-    private val extraNames: ArrayList<String> = ArrayList()
+    /**
+     * Repeater sources starting with one of these are listed by the addition.
+     */
+    val repeaterPrefixes: ArrayList<String> = ArrayList()
 
-    internal fun handleAction(type: Class<out LatteAction>, handler: suspend (Any?) -> ActionHandlingResult?) {
-        // The handler only needs the addition instance, not the action itself
-        val wrapperHandler: suspend (Any?, LatteAction) -> ActionHandlingResult? = { receiver, _ -> handler(receiver) }
+    fun create(factory: (LatteFlowContext) -> T) {
+        create = factory
+    }
+
+    fun registerBinding(name: String) {
+        bindingPrefixes += name
+    }
+
+    fun <A : LatteAction> handleAction(type: Class<A>, handler: suspend T.(A) -> ActionHandlingResult?) {
+        // The dispatcher routes only actions of this type here.
+        @Suppress("UNCHECKED_CAST")
+        val wrapperHandler: suspend (T, LatteAction) -> ActionHandlingResult? = { receiver, action -> receiver.handler(action as A) }
         actionHandlers += type to wrapperHandler
     }
 
+    // Registers a transformer that takes all raw arguments of its call; a name may only be
+    // registered once
+    public fun handleTransformer(name: String, call: T.(Any?, BindingResolverContext, TransformerArguments) -> Any?) {
+        val transformerFactory: (Any?, Any?) -> (Any?, BindingResolverContext) -> Any? = { addition, arguments ->
+            @Suppress("UNCHECKED_CAST")
+            { value, context -> call(addition as T, value, context, arguments as TransformerArguments) }
+        }
+        val method = LazyMethod.SingleParameter(
+            transformerFactory,
+            LatteTransformerRegistry.Parameter(TransformerArguments::class.java, false)
+        )
+        val previous = transformers.put(name, method)
+        if (previous != null) {
+            throw IllegalStateException(
+                "Failed to register ${method.function}: Transformer '$name' already registered by ${previous.getFunction()}."
+            )
+        }
+    }
+
     // Registers a transformer without parameters; a name may only be registered once
-    public fun handleTransformer(name: String, call: T.(Any?, BindingResolverContext) -> Any?) {
+    public fun registerTransformer(name: String, call: T.(Any?, BindingResolverContext) -> Any?) {
         // Binding is deferred: the addition instance is supplied later, and the returned
         // transformer closes over it.
         val transformerFactory: T.() -> (Any?, BindingResolverContext) -> Any? = {

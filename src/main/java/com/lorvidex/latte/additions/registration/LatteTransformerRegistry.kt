@@ -14,9 +14,9 @@ public class LatteTransformerRegistry : LatteDisplayContext.Element {
     public val methods: HashMap<String, Method> = HashMap()
 
     /**
-     * One transformer argument: its expected class and whether a value must be supplied.
+     * One transformer argument: its expected class and whether it may be left out.
      */
-    public class Parameter<T>(public val type: Class<T>, public val required: Boolean)
+    public class Parameter<T>(public val type: Class<T>, public val optional: Boolean)
 
     /**
      * Each variant wraps a factory that takes the given number of parameter values and returns the
@@ -28,41 +28,41 @@ public class LatteTransformerRegistry : LatteDisplayContext.Element {
 
         public
             class NoParameters(
-            private val function: () -> (Any?, BindingResolverContext) -> Any?
+            val function: () -> (Any?, BindingResolverContext) -> Any?
         ) : Method() {
 
             override fun getFunction(): Any? = function
         }
 
         public
-            class SingleParameter<P>(
-            private val function: (P) -> (Any?, BindingResolverContext) -> Any?,
+            class SingleParameter(
+            val function: (Any?) -> (Any?, BindingResolverContext) -> Any?,
             vararg parameters: Parameter<*>
         ) : Method() {
 
-            private val parameters: Array<out Parameter<*>> = parameters
+            val parameters: Array<out Parameter<*>> = parameters
 
             override fun getFunction(): Any? = function
         }
 
         public
-            class TwoParameters<P, I>(
-            private val function: (P, I) -> (Any?, BindingResolverContext) -> Any?,
+            class TwoParameters(
+            val function: (Any?, Any?) -> (Any?, BindingResolverContext) -> Any?,
             vararg parameters: Parameter<*>
         ) : Method() {
 
-            private val parameters: Array<out Parameter<*>> = parameters
+            val parameters: Array<out Parameter<*>> = parameters
 
             override fun getFunction(): Any? = function
         }
 
         public
-            class ThreeParameters<P, I, I2>(
-            private val function: (P, I, I2) -> (Any?, BindingResolverContext) -> Any?,
+            class ThreeParameters(
+            val function: (Any?, Any?, Any?) -> (Any?, BindingResolverContext) -> Any?,
             vararg parameters: Parameter<*>
         ) : Method() {
 
-            private val parameters: Array<out Parameter<*>> = parameters
+            val parameters: Array<out Parameter<*>> = parameters
 
             override fun getFunction(): Any? = function
         }

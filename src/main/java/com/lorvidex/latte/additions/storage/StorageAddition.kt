@@ -46,13 +46,13 @@ internal class StorageAddition(private val context: Application,
         StorageMemoryStore.newEntryListeners.add(WeakReference(newStorageEntryListener))
     }
 
-    override fun observeBinding(binding: String): Flow<Any>? {
+    override fun observeBinding(binding: String): Flow<Any?>? {
         // A status binding that answers the name takes precedence over a stored value; null when
         // neither knows the binding.
         return statusBindings.values.firstNotNullOfOrNull { it.getValue(binding) } ?: StorageMemoryStore.flows[binding]
     }
 
-    override suspend fun updateBinding(binding: String, value: Any): Boolean {
+    override suspend fun updateBinding(binding: String, value: Any?): Boolean {
         // Writes always succeed; a key not seen before gets a new flow and notifies listeners.
         StorageMemoryStore.putValue(binding, value)
         return true
@@ -81,7 +81,7 @@ internal class StorageAddition(private val context: Application,
 
             val selectedData = LinkedHashMap<String, Any>().apply {
                 map.forEach { (key, value) ->
-                    if (action.prefix.any { key.contains(it) }) {
+                    if (value != null && action.prefix.any { key.contains(it) }) {
                         put(key, value)
                     }
                 }
@@ -114,7 +114,7 @@ internal class StorageAddition(private val context: Application,
     companion object {
 
         @Suppress("UNCHECKED_CAST")
-        internal fun register(registration: LatteAdditionRegistration) {
+        internal fun register(registration: LatteAdditionRegistration<StorageAddition>) {
             // The unchecked cast holds only while this handler receives UploadAction instances
             // with a StorageAddition receiver.
             registration.actionHandlers.add(
@@ -122,10 +122,10 @@ internal class StorageAddition(private val context: Application,
                     (StorageAddition::handleAction as suspend Any.(action: LatteAction) -> ActionHandlingResult)
             )
             // Registration fails early if the module class cannot serve bindings.
-            require(LatteBindingsProviderModule::class.java.isAssignableFrom(registration.moduleClass)) {
-                "${registration.moduleClass} cannot handle bindings because it does not extend LatteBindingsProviderModule"
+            require(LatteBindingsProviderModule::class.java.isAssignableFrom(registration.type)) {
+                "${registration.type} cannot handle bindings because it does not extend LatteBindingsProviderModule"
             }
-            registration.exclusiveBindingSources.add("*")
+            registration.bindingPrefixes.add("*")
         }
     }
 }

@@ -10,15 +10,15 @@ import java.lang.ref.WeakReference
  */
 object StorageMemoryStore {
 
-    internal val flows = hashMapOf<String, MutableStateFlow<Any>>()
+    internal val flows = hashMapOf<String, MutableStateFlow<Any?>>()
     internal val newEntryListeners = arrayListOf<WeakReference<(String) -> Unit>>()
 
     /**
      * Copies the current values, so callers can iterate while flows keep changing.
      */
-    internal fun snapshot(): LinkedHashMap<String, Any> = flows.mapValuesTo(LinkedHashMap(flows.size)) { it.value.value }
+    internal fun snapshot(): LinkedHashMap<String, Any?> = flows.mapValuesTo(LinkedHashMap(flows.size)) { it.value.value }
 
-    fun putValue(path: String, value: Any) {
+    fun putValue(path: String, value: Any?) {
         // Listeners fire only when a key is created, never on updates to an existing key.
         flows[path]?.apply {
             this.value = value

@@ -4,7 +4,7 @@ import com.lorvidex.latte.actions.LatteAction
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class UploadAction(
+data class UploadAction(
     val prefix: List<String>
 ) : LatteAction {
 

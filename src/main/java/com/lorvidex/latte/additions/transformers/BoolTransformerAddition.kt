@@ -9,7 +9,7 @@ internal class BoolTransformerAddition {
     companion object {
 
         fun registerAllHandlers(
-            registration: LatteAdditionRegistration
+            registration: LatteAdditionRegistration<BoolTransformerAddition>
         ) {
             val transformer = BoolTransformerAddition::formatBool
             // Binds the two transformer arguments and returns the function applied to each bound value
@@ -20,15 +20,16 @@ internal class BoolTransformerAddition {
             // Both transformer arguments must be non-null strings: the output text for true, then
             // for false.
             val lazyMethod = LatteAdditionRegistration.LazyMethod.TwoParameters(
-                factory,
-                arrayOf(
+                @Suppress("UNCHECKED_CAST")
+                (factory as (Any?, Any?, Any?) -> (Any?, BindingResolverContext) -> Any?),
+                *arrayOf(
                     LatteTransformerRegistry.Parameter(
-                        clazz = String::class.java,
-                        isNullable = false
+                        type = String::class.java,
+                        optional = false
                     ),
                     LatteTransformerRegistry.Parameter(
-                        clazz = String::class.java,
-                        isNullable = false
+                        type = String::class.java,
+                        optional = false
                     )
                 )
             )
@@ -37,7 +38,7 @@ internal class BoolTransformerAddition {
             val previous = registration.transformers.put("convertBool", lazyMethod)
             if (previous != null) {
                 throw IllegalStateException(
-                    "Failed to register ${lazyMethod.factory}: Transformer 'convertBool' already registered by ${previous.factory}."
+                    "Failed to register ${lazyMethod.function}: Transformer 'convertBool' already registered by ${previous.getFunction()}."
                 )
             }
         }
@@ -51,7 +52,7 @@ internal class BoolTransformerAddition {
         context: BindingResolverContext,
         trueValue: String,
         falseValue: String
-    ): String = when (TypeInterpreters.interpretBoolean(value)) {
+    ): String = when (TypeInterpreters.asBoolean(value)) {
         true -> trueValue
         // A value that cannot be read as a boolean gives falseValue, the same as false.
         false, null -> falseValue

@@ -46,7 +46,7 @@ internal class DateTransformersAddition {
                 if (timezone != null) {
                     sdf.timeZone = timezone
                 } else {
-                    LatteLog.logger.logDebug("Unknown timezone: '%s'", format.timezone)
+                    LatteLog.logDebug("Unknown timezone: '%s'", format.timezone)
                     return null
                 }
             }
@@ -57,13 +57,13 @@ internal class DateTransformersAddition {
     }
 
     private fun createCountdown(value: Any?, context: BindingResolverContext, times: String?) =
-        value.toDate()?.countdownFlow(context.displayContext.applicationContext, times == "daysAndHours")
+        value.toDate()?.let { countdownFlow(it, context.displayContext.applicationContext, times == "daysAndHours") }
 
     private fun parseDate(value: Any?, context: BindingResolverContext, format: String): Date? =
         try {
             ISO8601DateFormat().parse(format)
         } catch (exception: Exception) {
-            LatteLog.logger.logError("Date parsing error", exception)
+            LatteLog.logError("Date parsing error", exception)
             null
         }
 
@@ -94,47 +94,50 @@ internal class DateTransformersAddition {
     companion object {
 
         @JvmStatic
-        internal fun registerAllHandlers(registration: LatteAdditionRegistration) {
+        internal fun registerAllHandlers(registration: LatteAdditionRegistration<DateTransformersAddition>) {
             val transformers = registration.transformers
 
             val formatDateFactory: DateTransformersAddition.(Any?) -> (Any?, BindingResolverContext) -> Any? =
                 { argument -> { value, context -> formatDate(value, context, argument as String) } }
             val formatDateMethod = LatteAdditionRegistration.LazyMethod.SingleParameter(
-                formatDateFactory,
-                arrayOf(LatteTransformerRegistry.Parameter(String::class.java, false))
+                @Suppress("UNCHECKED_CAST")
+                (formatDateFactory as (Any?, Any?) -> (Any?, BindingResolverContext) -> Any?),
+                *arrayOf(LatteTransformerRegistry.Parameter(String::class.java, false))
             )
             // put returns the earlier entry, so a second registration of the same name fails here,
             // with the new entry already stored.
             val previousFormatDate = transformers.put("formatDate", formatDateMethod)
             if (previousFormatDate != null) {
                 throw IllegalStateException(
-                    "Failed to register ${formatDateMethod.source}: Transformer 'formatDate' already registered by ${previousFormatDate.source}."
+                    "Failed to register ${formatDateMethod.getFunction()}: Transformer 'formatDate' already registered by ${previousFormatDate.getFunction()}."
                 )
             }
 
             val countdownFactory: DateTransformersAddition.(Any?) -> (Any?, BindingResolverContext) -> Any? =
                 { argument -> { value, context -> createCountdown(value, context, argument as String?) } }
             val countdownMethod = LatteAdditionRegistration.LazyMethod.SingleParameter(
-                countdownFactory,
-                arrayOf(LatteTransformerRegistry.Parameter(String::class.java, true))
+                @Suppress("UNCHECKED_CAST")
+                (countdownFactory as (Any?, Any?) -> (Any?, BindingResolverContext) -> Any?),
+                *arrayOf(LatteTransformerRegistry.Parameter(String::class.java, true))
             )
             val previousCountdown = transformers.put("countdown", countdownMethod)
             if (previousCountdown != null) {
                 throw IllegalStateException(
-                    "Failed to register ${countdownMethod.source}: Transformer 'countdown' already registered by ${previousCountdown.source}."
+                    "Failed to register ${countdownMethod.getFunction()}: Transformer 'countdown' already registered by ${previousCountdown.getFunction()}."
                 )
             }
 
             val dateFactory: DateTransformersAddition.(Any?) -> (Any?, BindingResolverContext) -> Any? =
                 { argument -> { value, context -> parseDate(value, context, argument as String) } }
             val dateMethod = LatteAdditionRegistration.LazyMethod.SingleParameter(
-                dateFactory,
-                arrayOf(LatteTransformerRegistry.Parameter(String::class.java, false))
+                @Suppress("UNCHECKED_CAST")
+                (dateFactory as (Any?, Any?) -> (Any?, BindingResolverContext) -> Any?),
+                *arrayOf(LatteTransformerRegistry.Parameter(String::class.java, false))
             )
             val previousDate = transformers.put("date", dateMethod)
             if (previousDate != null) {
                 throw IllegalStateException(
-                    "Failed to register ${dateMethod.source}: Transformer 'date' already registered by ${previousDate.source}."
+                    "Failed to register ${dateMethod.getFunction()}: Transformer 'date' already registered by ${previousDate.getFunction()}."
                 )
             }
 
@@ -144,13 +147,14 @@ internal class DateTransformersAddition {
             val plusMinutesFactory: DateTransformersAddition.(Any?) -> (Any?, BindingResolverContext) -> Any? =
                 { argument -> { value, context -> plusMinutes(value, context, argument as Int) } }
             val plusMinutesMethod = LatteAdditionRegistration.LazyMethod.SingleParameter(
-                plusMinutesFactory,
-                arrayOf(LatteTransformerRegistry.Parameter(Int::class.javaObjectType, false))
+                @Suppress("UNCHECKED_CAST")
+                (plusMinutesFactory as (Any?, Any?) -> (Any?, BindingResolverContext) -> Any?),
+                *arrayOf(LatteTransformerRegistry.Parameter(Int::class.javaObjectType, false))
             )
             val previousPlusMinutes = transformers.put("plusMinutes", plusMinutesMethod)
             if (previousPlusMinutes != null) {
                 throw IllegalStateException(
-                    "Failed to register ${plusMinutesMethod.source}: Transformer 'plusMinutes' already registered by ${previousPlusMinutes.source}."
+                    "Failed to register ${plusMinutesMethod.getFunction()}: Transformer 'plusMinutes' already registered by ${previousPlusMinutes.getFunction()}."
                 )
             }
         }

@@ -3,7 +3,7 @@ package com.lorvidex.latte.additions.transformers
 import com.lorvidex.latte.additions.registration.LatteAdditionRegistration
 import com.lorvidex.latte.bindings.BindingResolverContext
 import com.lorvidex.latte.config.LatteLog
-import com.lorvidex.latte.extensions.numberValue
+import com.lorvidex.latte.extensions.numberValueFlow
 import com.lorvidex.latte.models.bindings.TransformerArgument
 import com.lorvidex.latte.models.bindings.TransformerArguments
 import kotlinx.coroutines.flow.Flow
@@ -39,7 +39,7 @@ public class MathTransformersAddition {
             is TransformerArgument.Binding -> {
                 // A null emission from the binding maps to null and the flow keeps running. If
                 // numberValue gives no flow, the transformer returns none either.
-                operation.numberValue(context)?.map { it?.let { number + it } }
+                operation.numberValueFlow(context)?.map { it?.let { number + it.toDouble() } }
             }
             is TransformerArgument.String, is TransformerArgument.Number -> {
                 // A constant argument is parsed once and emitted once. For example, value 3 with
@@ -67,7 +67,7 @@ public class MathTransformersAddition {
         val number = value.coerceToDouble() ?: return null
         return when (val operation = arguments.getOrNull(0)) {
             is TransformerArgument.Binding -> {
-                operation.numberValue(context)?.map { it?.let { number - it } }
+                operation.numberValueFlow(context)?.map { it?.let { number - it.toDouble() } }
             }
             is TransformerArgument.String, is TransformerArgument.Number -> {
                 // Operand order matters: this is value minus argument. For example, 10 with "4"
@@ -95,7 +95,7 @@ public class MathTransformersAddition {
         val number = value.coerceToDouble() ?: return null
         return when (val operation = arguments.getOrNull(0)) {
             is TransformerArgument.Binding -> {
-                operation.numberValue(context)?.map { it?.let { number * it } }
+                operation.numberValueFlow(context)?.map { it?.let { number * it.toDouble() } }
             }
             is TransformerArgument.String, is TransformerArgument.Number -> {
                 operation.value.coerceToDouble()?.let { flowOf(it * number) }
@@ -124,7 +124,7 @@ public class MathTransformersAddition {
             is TransformerArgument.Binding -> {
                 // Each binding emission is divided separately, so a later zero emits null without
                 // ending the flow.
-                operation.numberValue(context)?.map { it?.let { number.divideSafely(it) } }
+                operation.numberValueFlow(context)?.map { it?.let { number.divideSafely(it.toDouble()) } }
             }
             is TransformerArgument.String, is TransformerArgument.Number -> {
                 // A zero divisor still produces a flow, and it emits null. An argument that
@@ -179,7 +179,7 @@ public class MathTransformersAddition {
      * Returns the value of [this] Double divided by [other], or null if [other] is 0.
      */
     private fun Double.divideSafely(other: Double): Double? {
-        val logger = LatteLog.instance
+        val logger = LatteLog
 
         // Double division does not throw on a zero divisor; it yields Infinity or NaN, so this
         // check is what turns it into null. The comparison also matches -0.0.
@@ -197,7 +197,7 @@ public class MathTransformersAddition {
     }
 
     public companion object {
-        public fun registerAllHandlers(registration: LatteAdditionRegistration) {
+        public fun registerAllHandlers(registration: LatteAdditionRegistration<MathTransformersAddition>) {
             // plus, minus, multiply and divide return flows and go through handleTransformer. inc
             // and dec return plain values and use registerTransformer, so moving one between the
             // two groups means changing the registration call too.

@@ -9,20 +9,20 @@ import java.util.regex.PatternSyntaxException
 class RegexTransformerAddition {
 
     companion object {
-        fun registerAllHandlers(registration: LatteAdditionRegistration) {
+        fun registerAllHandlers(registration: LatteAdditionRegistration<RegexTransformerAddition>) {
             @Suppress("UNCHECKED_CAST")
             val factoryMethod = RegexTransformerAddition::findFirstRegexGroupFactory
-                as Any.(Any?) -> (Any?, BindingResolverContext) -> Any?
+                as (Any?, Any?) -> (Any?, BindingResolverContext) -> Any?
             val method = LatteAdditionRegistration.LazyMethod.SingleParameter(
                 factoryMethod,
-                arrayOf<LatteTransformerRegistry.Parameter<*>>(LatteTransformerRegistry.Parameter(String::class.java, false))
+                *arrayOf<LatteTransformerRegistry.Parameter<*>>(LatteTransformerRegistry.Parameter(String::class.java, false))
             )
             // A transformer name may only be registered once
             val previous = registration.transformers.put("findFirstRegexGroup", method)
             // put has already replaced the earlier entry by the time this throws.
             if (previous != null) {
                 throw IllegalStateException(
-                    "Failed to register ${method.name}: Transformer 'findFirstRegexGroup' already registered by ${previous.name}."
+                    "Failed to register ${method.function}: Transformer 'findFirstRegexGroup' already registered by ${previous.getFunction()}."
                 )
             }
         }

@@ -4,7 +4,7 @@ import com.lorvidex.latte.bindings.LatteBindingsProvider
 import com.lorvidex.latte.bindings.LatteBindingsProviderModule
 import com.lorvidex.latte.util.AggregateProviderHelper
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.internal.ContextScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Provides a unified interface for observing bindings by aggregating multiple LatteBindingsProviderModule instances.
@@ -14,10 +14,10 @@ import kotlinx.coroutines.internal.ContextScope
  * @param providers List of LatteBindingsProviderModule instances to be aggregated.
  */
 class AggregateLatteBindingProvider(
-    scope: ContextScope,
-    providers: ArrayList<LatteBindingsProviderModule>,
+    scope: CoroutineScope,
+    providers: ArrayList<Pair<String, Lazy<LatteBindingsProviderModule>>>,
 ) : LatteBindingsProvider {
-    private val helper = AggregateProviderHelper(
+    private val helper = AggregateProviderHelper<LatteBindingsProviderModule, String, Any?>(
         scope,
         providers,
         { provider, binding -> provider.observeBinding(binding) },

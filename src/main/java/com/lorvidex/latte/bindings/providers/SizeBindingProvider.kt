@@ -48,8 +48,8 @@ public class SizeBindingProvider : LatteUiBindingProvider, LatteDisplayContext.E
      * @param resolverContext The context in which the binding is resolved.
      * @return A [Flow] of [Any], or null if the binding is not handled here.
      */
-    override fun getBinding(
-        binding: String?,
+    override fun observeUiBinding(
+        binding: String,
         resolverContext: BindingResolverContext
     ): Flow<Any?>? {
         // Fall back to the screen size until the container has been measured
@@ -78,7 +78,7 @@ public class SizeBindingProvider : LatteUiBindingProvider, LatteDisplayContext.E
     /**
      * These bindings are read-only, so updates are always refused.
      */
-    override suspend fun updateBinding(binding: String?, value: Any?): Boolean = false
+    override suspend fun updateBinding(binding: String, value: Any?): Boolean = false
 
     private class DimensionFlow(
         private val source: Flow<DpSize?>,

@@ -35,7 +35,7 @@ internal class ThemeBindingProvider : LatteUiBindingProvider {
             // flatMapLatest drops the previous provider's theme flow when the provider changes. A
             // missing provider means the default theme, and distinctUntilChanged skips
             // re-resolving when the key repeats.
-            themeProviderFlow.flatMapLatest { it?.getThemeFlow() ?: flowOf(DEFAULT_THEME_KEY) }
+            themeProviderFlow.flatMapLatest { it?.themeFlow ?: flowOf(DEFAULT_THEME_KEY) }
                 .distinctUntilChanged()
                 .map { themeKey ->
                     // Look the path up in the active theme, falling back to the default theme

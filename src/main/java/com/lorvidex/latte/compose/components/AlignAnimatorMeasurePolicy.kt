@@ -19,7 +19,7 @@ import kotlin.math.roundToInt
  * Places children left to right in wrapping lines. Each line is shifted by alignItems,
  * interpolated between two keyframes when some are selected.
  */
-private class AlignAnimatorMeasurePolicy(
+internal class AlignAnimatorMeasurePolicy(
     private val parentLayoutProperties: State<LattePropertiesModel>,
     private val selectedKeyFramesState: State<SelectedKeyFrameModel?>
 ) : MeasurePolicy {

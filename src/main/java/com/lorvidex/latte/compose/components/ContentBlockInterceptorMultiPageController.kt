@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
  * [ContentBlockInterceptorMultiPageController] - makes possible to substitute the real [LatteMultiPageController]
  * held by a [StateFlow]
  */
-private class ContentBlockInterceptorMultiPageController(
+internal class ContentBlockInterceptorMultiPageController(
     id: String,
     private val controllerFlow: StateFlow<LatteMultiPageController?>
 ) : LatteMultiPageController {

@@ -30,7 +30,7 @@ internal fun insetSpacer(
 ) {
     // A missing model or edge leaves the spacer sized by the given modifier alone, with no inset
     // padding.
-    val insetModifier = item.item.model?.edge?.let {
+    val insetModifier = item.item.component?.edge?.let {
         when (it) {
             LatteInsetModel.Edge.BOTTOM -> modifier.windowInsetsPadding(WindowInsets.systemBars.only(WindowInsetsSides.Bottom))
             // STATUS_BAR and TOP both pad by the top system bar inset. There is no separate status

@@ -68,14 +68,14 @@ fun alignAnimator(
     val parentPosition = LocalParentScrollerCoordinates.current
     val scrollLocal = LocalParentScrollerContentCoordinates.current
 
-    val keyFrames = item.item.model?.scrollKeyFrames
+    val keyFrames = item.item.component?.scrollKeyFrames
 
     val formattedKeyFrames = remember(keyFrames) {
         keyFrames?.let {
             // A range needs a start and an end frame. With fewer than two frames, no frame is
             // selected at all.
             if (it.frames.size < 2) {
-                LatteLog.instance.logDebug("scrollKeyFrames must have at least two frames")
+                LatteLog.logDebug("scrollKeyFrames must have at least two frames")
                 null
             } else {
                 // Consecutive frames are paired into ranges, so frames [a, b, c] become (a, b) and

@@ -61,7 +61,7 @@ fun LatteCardCarousel(
     // `findNamedChildren` drops cards that lack the named child. A card missing only one side
     // makes the counts differ, and nothing is rendered.
     if (backgroundItems.size != foregroundItems.size) {
-        LatteLog.instance.logDebug(
+        LatteLog.logDebug(
             """
                 |Invalid CardCarousel, it contains ${backgroundItems.size} background elements and ${foregroundItems.size} foreground elements
                 |Every card inside CardCarousel needs to have a foreground and background child element.
@@ -99,7 +99,7 @@ fun LatteCardCarousel(
                 }.roundToInt()
             } else {
                 // Without a bounded width no peek can be computed, so the peek is 0.
-                LatteLog.instance.logDebug("cardCarousel must have bounded width")
+                LatteLog.logDebug("cardCarousel must have bounded width")
                 0
             }
         }
@@ -116,7 +116,7 @@ fun LatteCardCarousel(
                     maxWidth = max(maxWidth, 0),
                 )
             } else {
-                LatteLog.instance.logDebug("cardCarousel must have bounded width")
+                LatteLog.logDebug("cardCarousel must have bounded width")
                 // Zero-size constraints for an unbounded width, so the foreground cards get no
                 // space instead of infinite width.
                 Constraints(minWidth = 0, maxWidth = 0, minHeight = 0, maxHeight = 0)

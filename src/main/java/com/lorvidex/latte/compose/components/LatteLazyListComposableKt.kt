@@ -41,7 +41,7 @@ fun HandleOnLoadMore(item: ResolvedLatteItemModel<LatteRecyclerModel>, itemsCoun
 }
 
 @Composable
-private fun UpdateLocalBindings(
+internal fun UpdateLocalBindings(
     controller: LocalComponentBindingsController,
     state: LazyListState,
     vertical: Boolean,
@@ -90,7 +90,7 @@ private fun UpdateLocalBindings(
 }
 
 @Composable
-private fun UpdateScrollPosition(state: LazyListState, stateRef: State<Any?>) {
+internal fun UpdateScrollPosition(state: LazyListState, stateRef: State<Any?>) {
     val scrollPosition = stateRef.value ?: return
     val scrollMutex = remember { Mutex() }
     // Re-runs when the requested position or the visible item count changes; the mutex keeps
@@ -117,7 +117,7 @@ private fun UpdateScrollPosition(state: LazyListState, stateRef: State<Any?>) {
 }
 
 @Composable
-private fun rememberScrollPair(scrollPositionRef: State<Any?>?): Pair<Int, Int> {
+internal fun rememberScrollPair(scrollPositionRef: State<Any?>?): Pair<Int, Int> {
     // Computed once per State reference; later changes to its value do not update the pair.
     return remember(scrollPositionRef) {
         val value = scrollPositionRef?.value

@@ -25,7 +25,7 @@ internal fun LatteLottieAnimation(
     item: ResolvedLatteItemModel<LatteLottieAnimationModel>,
 ) {
     // Nothing is drawn when the model is missing or the source resolves to blank text.
-    val lottieAnimationItem = item.item.model ?: return
+    val lottieAnimationItem = item.item.component ?: return
     val url = lottieAnimationItem.src?.toText(item)?.takeIf { it.isNotBlank() } ?: return
     // Only entries with both a path and a color become overrides; colors that fail to resolve are
     // dropped.

@@ -20,7 +20,7 @@ internal fun LatteRadioButtonComposable(
     modifier: Modifier,
     item: ResolvedLatteItemModel<LatteRadioModel>,
 ) {
-    val radioItem = item.item.model
+    val radioItem = item.item.component
     val selectedItemBinding = radioItem?.selected
     // The model holds a binding key; its current value is compared as a string, and a missing
     // binding or value gives "".

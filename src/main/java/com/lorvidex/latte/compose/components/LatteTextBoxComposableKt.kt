@@ -37,7 +37,7 @@ internal fun renderTextBox(
     modifier: Modifier,
     item: ResolvedLatteItemModel<LatteTextBoxModel>
 ) {
-    val textValueBinding = item.item.model?.value
+    val textValueBinding = item.item.component?.value
     // The bound text, or an empty string when the model has no value binding or the binding has no
     // value yet.
     fun textValue(): String = textValueBinding?.let { item.resolvedBindings[it]?.value?.toString() } ?: ""
@@ -46,12 +46,12 @@ internal fun renderTextBox(
     val internalText = remember { mutableStateOf(TextFieldValue("")) }
     // The displayed value always follows the bound text; selection and composition are kept from the state
     val textFieldValue = internalText.value.copy(text = textValue())
-    val type = item.item.model?.type ?: LatteTextBoxType.TEXT
+    val type = item.item.component?.type ?: LatteTextBoxType.TEXT
     val componentBindingsController: LocalComponentBindingsController? = item.controllers[LocalComponentBindingsController]
     val coroutineScope = rememberCoroutineScope()
     // Recompiled only when the filter string changes; with no filter, every edit passes the regex
     // check.
-    val regex: Regex? = remember(item.item.model?.filter) { item.item.model?.filter?.let { Regex(it) } }
+    val regex: Regex? = remember(item.item.component?.filter) { item.item.component?.filter?.let { Regex(it) } }
     // propagateMinConstraints makes the field fill the box's minimum size, so the placeholder
     // overlays the same area.
     Box(modifier = modifier, propagateMinConstraints = true) {
@@ -60,7 +60,7 @@ internal fun renderTextBox(
             onValueChange = TextBoxValueChange(
                 regex,
                 type,
-                item.item.model,
+                item.item.component,
                 internalText,
                 item,
                 coroutineScope,
@@ -68,10 +68,10 @@ internal fun renderTextBox(
             ),
             textStyle = applyRtlTextAlign(
                 LocalTextStyle.current.copy(
-                    color = item.item.model?.color?.toColor(item) ?: Color.Unspecified,
-                    fontSize = item.item.model?.size?.toNumber(item)?.toInt()?.sp ?: TextUnit.Unspecified,
-                    fontFamily = FontFamily(LatteConfiguration.fontLoader.invoke(LocalContext.current, item.item.model?.font?.toText(item))),
-                    letterSpacing = item.item.model?.spacing?.toNumber(item)?.toInt()?.sp ?: TextUnit.Unspecified
+                    color = item.item.component?.color?.toColor(item) ?: Color.Unspecified,
+                    fontSize = item.item.component?.size?.toNumber(item)?.toInt()?.sp ?: TextUnit.Unspecified,
+                    fontFamily = FontFamily(LatteConfiguration.fontLoader.invoke(LocalContext.current, item.item.component?.font?.toText(item))),
+                    letterSpacing = item.item.component?.spacing?.toNumber(item)?.toInt()?.sp ?: TextUnit.Unspecified
                 )
             ),
             keyboardOptions = KeyboardOptions(
@@ -86,7 +86,7 @@ internal fun renderTextBox(
                     LatteTextBoxType.PHONE_NUMBER -> KeyboardType.Phone
                 }
             ),
-            singleLine = !(item.item.model?.multiLine ?: false),
+            singleLine = !(item.item.component?.multiLine ?: false),
             visualTransformation = when (type) {
                 LatteTextBoxType.PASSWORD -> PasswordVisualTransformation()
                 else -> VisualTransformation.None
@@ -95,17 +95,17 @@ internal fun renderTextBox(
 
         // Checks the bound text, not the internal state; drawn after the field so it sits on top
         // of it.
-        if (item.item.model?.placeholder != null && textValue().isEmpty()) {
+        if (item.item.component?.placeholder != null && textValue().isEmpty()) {
             Text(
-                modifier = Modifier.align(Alignment.CenterStart), text = item.item.model!!.placeholder!!,
-                color = item.item.model?.placeholderColor?.toColor(item)
+                modifier = Modifier.align(Alignment.CenterStart), text = item.item.component!!.placeholder!!,
+                color = item.item.component?.placeholderColor?.toColor(item)
                     ?: MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.disabled),
                 style = applyRtlTextAlign(
                     LocalTextStyle.current.copy(
-                        color = item.item.model?.color?.toColor(item) ?: Color.Unspecified,
-                        fontSize = item.item.model?.size?.toNumber(item)?.toInt()?.sp ?: TextUnit.Unspecified,
-                        fontFamily = FontFamily(LatteConfiguration.fontLoader.invoke(LocalContext.current, item.item.model?.font?.toText(item))),
-                        letterSpacing = item.item.model?.spacing?.toNumber(item)?.toInt()?.sp ?: TextUnit.Unspecified
+                        color = item.item.component?.color?.toColor(item) ?: Color.Unspecified,
+                        fontSize = item.item.component?.size?.toNumber(item)?.toInt()?.sp ?: TextUnit.Unspecified,
+                        fontFamily = FontFamily(LatteConfiguration.fontLoader.invoke(LocalContext.current, item.item.component?.font?.toText(item))),
+                        letterSpacing = item.item.component?.spacing?.toNumber(item)?.toInt()?.sp ?: TextUnit.Unspecified
                     )
                 )
             )

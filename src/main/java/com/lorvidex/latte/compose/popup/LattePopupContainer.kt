@@ -101,7 +101,7 @@ public fun LattePopupContainer(
                     // to fill or center in, so the popup is measured as zero size and shows
                     // nothing.
                     if (!constraints.hasBoundedWidth || !constraints.hasBoundedHeight) {
-                        LatteLog.instance.logDebug("Latte should not be in a scrollable container. Popups will not work.")
+                        LatteLog.logDebug("Latte should not be in a scrollable container. Popups will not work.")
                         return layout(width = 0, height = 0) {}
                     }
 
@@ -176,7 +176,7 @@ fun LatteSubPageModel.TriggerOnLoadAnalytic(context: LatteDisplayContext) {
                     analytics,
                     AnalyticsType.SCREEN,
                     BindingResolverContext.create(context, localContext, null),
-                    context.get(ScreenIdentifier.Key)
+                    context.get(ScreenIdentifier)
                 )
             }
             return@rememberSaveable true

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
-internal class LattePopupController : LatteDisplayContext.Element, LatteBindingsProvider {
+class LattePopupController : LatteDisplayContext.Element, LatteBindingsProvider {
     val popupState = MutableStateFlow<Popup?>(null)
 
     private val bindingData = MutableStateFlow<Map<String, Any?>>(emptyMap())

@@ -11,7 +11,7 @@ import java.io.Closeable
  * Snapshot state holder that observes the [Player] state changes through a [Player.Listener] and
  * provides its current state.
  */
-internal class ComposeExoPlayerState(
+class ComposeExoPlayerState(
     val player: SimpleExoPlayer,
 ) : Closeable {
     val playWhenReadyState = mutableStateOf(player.playWhenReady)

@@ -21,10 +21,10 @@ class AggregateLatteListProvider(
      */
     private val helper = AggregateProviderHelper<LatteListProvider, LatteRepeaterModel, LatteFlowListResult>(
         scope = scope,
-        providers = providers,
-        providerFlowGetter = ::getFlow,
-        modelFlowIdGetter = LatteRepeaterModel::source,
-        errorItemProvider = LatteFlowListResult(null, emptyList())
+        sources = providers,
+        flowFactory = ::getFlow,
+        getSourceString = LatteRepeaterModel::source,
+        listResult = LatteFlowListResult(null, emptyList())
     )
 
     override fun refresh(repeaterId: String) {

@@ -18,7 +18,7 @@ public interface LatteListProvider : LatteDisplayContext.Element {
     public fun provideListWithFlowAutoBindings(
         repeater: LatteRepeaterModel
     ): Flow<LatteFlowListResult>? = provideList(repeater)?.let { result ->
-        result.listItems.map { LatteFlowListResult(result.listBindingPrefix, it) }
+        result.listItems.map { LatteFlowListResult(result.listBindingPrefix, it.orEmpty()) }
     }
 
     /**

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.flowOf
 public class ObjectBindingsProvider<T>(
     private val target: T,
     private val mappings: Map<String, T.() -> Any?>,
-    private val repeaterFlows: Map<String, T.(Uri, Map<String, Any?>) -> Flow<List<ListItemData>>>?,
+    private val repeaterFlows: Map<String, T.(Uri?, Map<String, Any?>) -> Flow<List<ListItemData>>>?,
 ) : LatteBindingsProvider, LatteListProvider {
 
     override fun observeBinding(binding: String): Flow<Any?>? {

@@ -21,9 +21,9 @@ public class RegexObjectBindingsProvider<T : Any>(
     /**
      * Bindings from this provider are read-only, so updates always report false.
      */
-    override suspend fun updateBinding(binding: String?, value: Any?): Boolean = false
+    override suspend fun updateBinding(binding: String, value: Any?): Boolean = false
 
-    override fun observeBinding(binding: String): Flow<Any?> {
+    override fun observeBinding(binding: String): Flow<Any?>? {
         // The first regex in map iteration order that matches wins; later patterns are never tried
         // for that binding.
         regexMappings.forEach {

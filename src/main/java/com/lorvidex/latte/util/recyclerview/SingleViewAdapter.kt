@@ -14,7 +14,7 @@ import java.util.LinkedList
 internal open class SingleViewAdapter(private val layout: Int = 0): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /** This variable holds pending actions to be executed on the view holder when it is bound. */
-    private val pendingActions: LinkedList<(View) -> Unit> = LinkedList()
+    internal val pendingActions: LinkedList<(View) -> Unit> = LinkedList()
 
     /**
      * Reused by onCreateViewHolder, so only one view is ever created per adapter instance.

@@ -6,7 +6,7 @@ import androidx.core.util.Pools
  * Pooled instances are handed out oldest-released first; new ones come from factory only when none
  * are available.
  */
-internal class ArrayPool<T>(private val factory: () -> T) : Pools.Pool<T> {
+internal class ArrayPool<T : Any>(private val factory: () -> T) : Pools.Pool<T> {
 
     val available: MutableList<T> = mutableListOf()
 

@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 
-internal class ExoPlayerProvider(private val context: Context) :
+class ExoPlayerProvider(private val context: Context) :
     PlayerProvider<SimpleExoPlayer>,
     ComponentCallbacks2 {
 
@@ -45,7 +45,7 @@ internal class ExoPlayerProvider(private val context: Context) :
 
     fun acquirePlayer(): SimpleExoPlayer {
         return playersPool.acquire().also {
-            LatteLog.instance.logInfo("ExoPlayerProvider -> acquire player $playersPool")
+            LatteLog.logInfo("ExoPlayerProvider -> acquire player $playersPool")
         }
     }
 
@@ -59,7 +59,7 @@ internal class ExoPlayerProvider(private val context: Context) :
         // neither pooled nor released here.
         if (playersPool.inUse.isNotEmpty() || playersPool.available.isNotEmpty()) {
             playersPool.release(player)
-            LatteLog.instance.logInfo("ExoPlayerProvider -> release player $playersPool")
+            LatteLog.logInfo("ExoPlayerProvider -> release player $playersPool")
         }
     }
 

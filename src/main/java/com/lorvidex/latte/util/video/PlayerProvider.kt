@@ -3,7 +3,7 @@ package com.lorvidex.latte.util.video
 import com.lorvidex.latte.context.LatteDisplayContext
 import com.google.android.exoplayer2.SimpleExoPlayer
 
-internal interface PlayerProvider<T> : LatteDisplayContext.Element {
+interface PlayerProvider<T> : LatteDisplayContext.Element {
 
     fun obtainPlayer(): SimpleExoPlayer
     fun releasePlayer(player: SimpleExoPlayer)

@@ -30,7 +30,7 @@ internal abstract class LatteBaseKeyframeManager<T> {
     )
 
     protected val keyFrames: List<ProcessedKeyFrameModel<T>>
-    private val parent: ViewGroup
+    internal val parent: ViewGroup
 
     protected constructor(
         parent: ViewGroup,

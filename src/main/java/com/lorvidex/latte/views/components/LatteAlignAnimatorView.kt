@@ -310,7 +310,7 @@ internal class LatteAlignAnimatorView(
         }
 
         YogaAlign.AUTO, YogaAlign.BASELINE, YogaAlign.STRETCH, YogaAlign.SPACE_AROUND, YogaAlign.SPACE_BETWEEN -> {
-            LatteLog.instance.logDebug(
+            LatteLog.logDebug(
                 "Unsupported alignment for LatteAlignAnimatorView: %s",
                 align,
             )

@@ -13,7 +13,7 @@ import com.lorvidex.latte.views.LatteViewManager
  *
  * @param PropertiesModel The type of properties model associated with this view
  */
-internal interface LatteBaseView<out PropertiesModel : BaseOverridableProperty> {
+interface LatteBaseView<out PropertiesModel : BaseOverridableProperty> {
 
     /**
      * The view manager of this view, holding the item and its properties state.

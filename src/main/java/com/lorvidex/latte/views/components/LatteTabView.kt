@@ -53,7 +53,7 @@ internal class LatteTabView(
      * Key under which the hierarchy controller groups the tab content views that this tab bar
      * looks up when binding.
      */
-    private object TabContentKey
+    internal object TabContentKey
     private var tabContentViews: List<LatteTabContentView> = emptyList()
     private lateinit var tabs: List<LatteTab>
     private val hierarchyController = initialParentProvider.hierarchyController

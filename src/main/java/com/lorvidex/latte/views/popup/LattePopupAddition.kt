@@ -44,7 +44,7 @@ class LattePopupAddition(
     } ?: ActionHandlingResult.FAILED
 
     companion object {
-        fun registerAllHandlers(registration: LatteAdditionRegistration) {
+        fun registerAllHandlers(registration: LatteAdditionRegistration<LattePopupAddition>) {
             // The cast holds only if the dispatcher calls this with an OpenPopupAction and a
             // LattePopupAddition receiver.
             @Suppress("UNCHECKED_CAST")

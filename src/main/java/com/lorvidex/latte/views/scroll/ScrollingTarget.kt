@@ -15,7 +15,7 @@ class ScrollingTarget<out Target>(
      * setMuted to work.
      */
     @Suppress("UNCHECKED_CAST")
-    private val target: Target = view as Target
+    internal val target: Target = view as Target
 
     /**
      * Minimum visible area as a percent of the view, from 0 to 100.

@@ -43,7 +43,7 @@ class AppStartActionHandler(
         if (userRepo.loggedIn.invoke() && !actionStarted) {
             // fire&forget: run the action in the background and ignore its errors
             completable
-                    .subscribeOn(Schedulers.b)
+                    .subscribeOn(Schedulers.io())
                     .onErrorComplete()
                     .subscribe { currentActivity.finish() }
             // Set right after subscribing, so later starts skip the action even while it is still

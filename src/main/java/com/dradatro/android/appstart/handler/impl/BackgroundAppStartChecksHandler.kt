@@ -6,7 +6,6 @@ import app.callables.DispatchCallable
 import com.gojuno.koptional.Optional
 import com.gojuno.koptional.rxjava2.filterSome
 import com.dradatro.android.appstart.ActivityFinishedException
-import com.dradatro.android.appstart.ActivityFlowCallable
 import com.dradatro.android.appstart.AppNotReadyForCCIException
 import com.dradatro.android.appstart.LoginWithOtherAccountException
 import com.dradatro.android.appstart.MigrationFlowCallable
@@ -29,6 +28,7 @@ import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.rx2.rxCompletable
+import java.util.concurrent.Callable
 
 class BackgroundAppStartChecksHandler(
     private val loginStateChecks: CompletableCache,
@@ -62,7 +62,7 @@ class BackgroundAppStartChecksHandler(
             }
             .andThen(loginStateChecks.onErrorComplete())
             .subscribeOn(Schedulers.computation())
-            .andThen(Completable.defer(ActivityFlowCallable(observable)))
+            .andThen(Completable.defer(ActivitySubjectCallable(observable)))
             .andThen(
                 Completable.defer(
                     MigrationFlowCallable(
@@ -88,7 +88,7 @@ class BackgroundAppStartChecksHandler(
                         "handleAppStartBackgroundChecks",
                         LoginScope.getUserInteractor(),
                         1,
-                    )
+                    ) as Callable<Completable>
                 )
             )
             .andThen(handleCciConsent(observable.toContextSingle(), "handleAppStartBackgroundChecks"))

@@ -8,7 +8,7 @@ import io.reactivex.internal.operators.completable.CompletableEmpty
 /**
  * Reads the login config from the context, discards it, and completes immediately.
  */
-private object CciContextCompletable : (Context) -> Completable {
+internal object CciContextCompletable : (Context) -> Completable {
     override fun invoke(context: Context): Completable {
         LoginConfig.fromContext(context)
         return CompletableEmpty.INSTANCE

@@ -105,9 +105,9 @@ public class VersioningFacade extends ContentProviderFacade {
 
         public static String getCreateStatement() {
             TableCreateBuilder tableCreateBuilder = new TableCreateBuilder(TABLE_NAME);
-            tableCreateBuilder.appendColumn(ID, "integer", null, true, true);
+            tableCreateBuilder.addColumnDefinition(ID, "integer", null, true, true);
             tableCreateBuilder.addColumn(FACADE_NAME, "text");
-            tableCreateBuilder.appendColumn(FACADE_VERSION, "NUMERIC", "integer", false, false);
+            tableCreateBuilder.addColumnDefinition(FACADE_VERSION, "NUMERIC", "integer", false, false);
             tableCreateBuilder.addColumn(FACADE_UPADATED_AT, "long");
             return tableCreateBuilder.build();
         }

@@ -357,7 +357,7 @@ public class AppSessionTracker implements LifecycleHandler {
     }
 
     @Override
-    public void onCreate(Activity activity) {
+    public void onActivityCreated(Activity activity) {
         if (ProjectConfiguration.getInstance().isAppSessionTrackingEnabled()) {
             // Counts created activities; onDestroy uses it to detect the last one going away.
             this.createCount++;
@@ -365,7 +365,7 @@ public class AppSessionTracker implements LifecycleHandler {
     }
 
     @Override
-    public void onDestroy(Activity activity) {
+    public void onActivityDestroyed(Activity activity) {
         if (ProjectConfiguration.getInstance().isAppSessionTrackingEnabled()) {
             this.createCount--;
 
@@ -381,21 +381,21 @@ public class AppSessionTracker implements LifecycleHandler {
     }
 
     @Override
-    public void onPause(Activity activity) {
+    public void onActivityPaused(Activity activity) {
         if (ProjectConfiguration.getInstance().isAppSessionTrackingEnabled()) {
             Adjust.onPause();
         }
     }
 
     @Override
-    public void onResume(Activity activity) {
+    public void onActivityResumed(Activity activity) {
         if (ProjectConfiguration.getInstance().isAppSessionTrackingEnabled()) {
             Adjust.onResume();
         }
     }
 
     @Override
-    public void onStart(Activity activity) {
+    public void onActivityStarted(Activity activity) {
         if (ProjectConfiguration.getInstance().isAppSessionTrackingEnabled()) {
             // Counts started activities; zero after onStop means the app went to background.
             this.activityCount++;
@@ -403,7 +403,7 @@ public class AppSessionTracker implements LifecycleHandler {
     }
 
     @Override
-    public void onStop(Activity activity) {
+    public void onActivityStopped(Activity activity) {
         if (ProjectConfiguration.getInstance().isAppSessionTrackingEnabled()) {
             this.activityCount--;
 

@@ -106,7 +106,7 @@ open class DradatroCommonTracker(private val userRepo: UserRepo) : CommonTracker
         currentScreenName = screenView
 
         if (!TextUtils.isEmpty(screenView)) {
-            CrmManager.getImpl()?.trackScreen(screenView)
+            CrmManager.impl?.trackScreen(screenView)
         }
 
         if (firebaseEnabled) {
@@ -123,6 +123,19 @@ open class DradatroCommonTracker(private val userRepo: UserRepo) : CommonTracker
             Objects.toString(params)
 
             firebaseAnalytics.logEvent(event!!, parameters)
+        }
+    }
+
+    /** Sent with the user properties of Firebase, like age and gender. */
+    override fun setGmsInstalled(installed: Boolean) {
+        if (firebaseEnabled) {
+            firebaseAnalytics.setUserProperty("rt_gms_installed", installed.toString())
+        }
+    }
+
+    override fun setInstallerName(installerName: String) {
+        if (firebaseEnabled) {
+            firebaseAnalytics.setUserProperty("rt_installer", installerName)
         }
     }
 

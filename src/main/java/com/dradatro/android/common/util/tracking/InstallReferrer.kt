@@ -59,7 +59,7 @@ fun handleInstallReferral(context: Context) {
             return@launch
         }
 
-        AdjustTracker.getInstance().trackUtmParameters(referrerDetails.installReferrer, false)
+        AdjustTracker.trackUtmParameters(referrerDetails.installReferrer, false)
 
         // Set after tracking, so an interruption before this line leads to another attempt later.
         Settings.getCommonSettings().isReferrerSynced.set(true)

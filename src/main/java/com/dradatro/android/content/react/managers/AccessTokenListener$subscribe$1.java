@@ -2,7 +2,7 @@ package com.dradatro.android.content.react.managers;
 
 import android.os.Bundle;
 
-import androidx.mediarouter.app.MediaRouterThemeHelper;
+import com.dradatro.android.common.util.debug.Log;
 
 import com.dradatro.android.content.react.DradatroReactManager;
 import com.dradatro.android.content.react.modules.ContentModule;
@@ -21,7 +21,7 @@ public final class AccessTokenListener$subscribe$1<T> implements Consumer<String
      @Override
      public void accept(String str) {
          String accessToken = str;
-         MediaRouterThemeHelper.d3("AccessTokenListener", "subscribe, accessToken updated"
+         Log.d("AccessTokenListener", "subscribe, accessToken updated"
          );
          Objects.requireNonNull(ContentModule.Companion);
          // The emitter is looked up on every update, so the manager's current emitter receives

@@ -1,7 +1,7 @@
 package com.dradatro.android.content.react.managers
 
 import android.os.Bundle
-import androidx.mediarouter.app.MediaRouterThemeHelper
+import com.dradatro.android.common.util.debug.Log
 import com.facebook.react.ReactInstanceManager
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.ReactContext
@@ -20,7 +20,7 @@ class EventEmitter : OnReactInstanceEventListener, OnReactApplicationStateChange
 
     private val eventQueue = ConcurrentQueue<Pair<String, Bundle>>(
         consumer = {
-            MediaRouterThemeHelper.d3("EventEmitter", "concurrentQueue, Emitting RN event ${it.first}")
+            Log.d("EventEmitter", "concurrentQueue, Emitting RN event ${it.first}")
             nativeEventEmitter?.emit(it.first, Arguments.fromBundle(it.second))
         }
     )

@@ -1,13 +1,13 @@
 package com.dradatro.android.content.react.managers
 
-import androidx.mediarouter.app.MediaRouterThemeHelper
+import com.dradatro.android.common.util.debug.Log
 import com.dradatro.android.content.react.modules.ContentModule
 import io.reactivex.functions.Consumer
 
 class GoldUserConsumer(val listener: PremiumStatusListener) : Consumer<Boolean> {
 
     override fun accept(isGoldUserListener: Boolean) {
-        MediaRouterThemeHelper.d3("PremiumStatusListener", "subscribe, isGoldUserListener=$isGoldUserListener")
+        Log.d("PremiumStatusListener", "subscribe, isGoldUserListener=$isGoldUserListener")
         // Repeated values are ignored; only a change in status is acted on.
         if (isGoldUserListener != listener.isGoldUser) {
             listener.isGoldUser = isGoldUserListener

@@ -2,7 +2,7 @@ package com.dradatro.android.content.react.modules
 
 import android.os.AsyncTask
 import android.os.Bundle
-import androidx.mediarouter.app.MediaRouterThemeHelper
+import com.dradatro.android.common.util.debug.Log
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
 import com.facebook.react.bridge.ReactMethod
@@ -135,7 +135,7 @@ class AdModule(private val context: ReactApplicationContext, private val activit
         adUnitId?.let {
             runWithAd(it) { ad ->
                 ad.recordImpression()
-                MediaRouterThemeHelper.d3(TAG, "adBecameVisible, Tracking impression for $adUnitId")
+                Log.d(TAG, "adBecameVisible, Tracking impression for $adUnitId")
             }
         }
     }
@@ -149,7 +149,7 @@ class AdModule(private val context: ReactApplicationContext, private val activit
         if (adUnitId != null && assetName != null) {
             runWithAd(adUnitId) { ad ->
                 ad.performClick(assetName)
-                MediaRouterThemeHelper.d3(TAG, "adClicked, Tracking click for $adUnitId, $assetName")
+                Log.d(TAG, "adClicked, Tracking click for $adUnitId, $assetName")
             }
         }
     }

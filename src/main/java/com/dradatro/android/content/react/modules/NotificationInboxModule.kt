@@ -1,7 +1,7 @@
 package com.dradatro.android.content.react.modules
 
 import android.os.Bundle
-import androidx.mediarouter.app.MediaRouterThemeHelper
+import com.dradatro.android.common.util.debug.Log
 import com.zenvoto.mobileengage.api.inbox.Notification
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
@@ -38,16 +38,16 @@ class NotificationInboxModule(context: ReactApplicationContext, activityRunner: 
         // All answering paths go through this, so the promise is resolved at most once per call.
         val onResult = { result: Any? -> promise.resolve(result) }
         if (!ResultsUtils.isNetworkAvailable(context)) {
-            MediaRouterThemeHelper.d3("ZenvotoHelper", "fetchNotifications no-connection, fetch denied")
+            Log.d("ZenvotoHelper", "fetchNotifications no-connection, fetch denied")
         } else if (!DradatroReactManager.getInstance().contentConfig.shouldShowNotificationInbox()) {
-            MediaRouterThemeHelper.d3(
+            Log.d(
                 "ZenvotoHelper",
                 "fetchNotifications ContentConfig.shouldShowNotificationInbox false"
             )
         } else if (!UserServiceLocator.getUserRepo().abilities.invoke()
                 .contains(Ability.CAN_SEE_NOTIFICATION_INBOX)
         ) {
-            MediaRouterThemeHelper.d3("ZenvotoHelper", "fetchNotifications no-ability, fetch denied")
+            Log.d("ZenvotoHelper", "fetchNotifications no-ability, fetch denied")
         } else {
             System.currentTimeMillis()
             val inbox: CrmInbox? = CrmManager.getInbox()
@@ -55,7 +55,7 @@ class NotificationInboxModule(context: ReactApplicationContext, activityRunner: 
                 // no inbox available, answer with the cached state
                 onResult(ZenvotoHelper.notificationInbox)
             } else {
-                MediaRouterThemeHelper.d3("ZenvotoHelper", "Zenvoto Request: fetchNotifications")
+                Log.d("ZenvotoHelper", "Zenvoto Request: fetchNotifications")
                 // onResult is handed to the callback, so on this path the promise is not resolved
                 // in this method.
                 inbox.requestNotificationInbox(FetchNotificationsCallback(onResult))
@@ -81,7 +81,7 @@ class NotificationInboxModule(context: ReactApplicationContext, activityRunner: 
         if (notification != null) {
             val inbox: CrmInbox? = CrmManager.getInbox()
             if (inbox != null) {
-                MediaRouterThemeHelper.d3(
+                Log.d(
                     "ZenvotoHelper",
                     "trackNotificationOpened tracking $messageId - ${notification.c}"
                 )

@@ -1,6 +1,6 @@
 package com.dradatro.android.content.react.modules;
 
-import androidx.mediarouter.app.MediaRouterThemeHelper;
+import com.dradatro.android.common.util.debug.Log;
 
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
@@ -106,7 +106,7 @@ public class TrackingModule extends ReactContextBaseJavaModule {
         Long value = Long.valueOf(Math.round(safeGetDouble(event, "value", 0.0d)));
         // A metric without a string name is dropped before it reaches the performance tracker.
         if (name == null) {
-            MediaRouterThemeHelper.d3(TAG, "trackMetric, invalid event " + name);
+            Log.d(TAG, "trackMetric, invalid event " + name);
             return;
         }
         DradatroReactManager.getInstance().performanceTracker.trackMetric(name, value);
@@ -118,7 +118,7 @@ public class TrackingModule extends ReactContextBaseJavaModule {
 
         NewRelicTracker tracker = DradatroReactManager.getInstance().newRelicTracker;
         Objects.requireNonNull(tracker);
-        MediaRouterThemeHelper.d3("NewRelicTracker", "trackNewRelicEvent " + action);
+        Log.d("NewRelicTracker", "trackNewRelicEvent " + action);
         // Reported under the "error" type, while trackNewRelicEvent reports under "event".
         APMUtils.reportEvent("error", action, eventData);
     }

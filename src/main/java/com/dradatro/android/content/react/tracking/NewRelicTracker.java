@@ -1,6 +1,6 @@
 package com.dradatro.android.content.react.tracking;
 
-import androidx.mediarouter.app.MediaRouterThemeHelper;
+import com.dradatro.android.common.util.debug.Log;
 
 import com.dradatro.android.apm.APMUtils;
 
@@ -16,7 +16,7 @@ public final class NewRelicTracker {
    * Logs the name, then reports the event under the "event" type.
    */
   public final void trackEvent(final String name, final Map<String, ? extends Object> event) {
-    MediaRouterThemeHelper.d3(TAG, "trackNewRelicEvent " + name);
+    Log.d(TAG, "trackNewRelicEvent " + name);
     APMUtils.reportEvent("event", name, event);
   }
 }

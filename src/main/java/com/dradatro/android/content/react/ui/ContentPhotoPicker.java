@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import androidx.mediarouter.app.MediaRouterThemeHelper;
+import com.dradatro.android.common.util.debug.Log;
 
 import com.dradatro.android.content.react.OnActivityResultListener;
 import com.dradatro.android.content.react.OnRequestPermissionsResultListener;
@@ -70,7 +70,7 @@ public final class ContentPhotoPicker implements OnActivityResultListener, OnReq
       if (photoUri != null && photoInfo != null) {
         // The result is always a one-element list.
         List<ContentPhoto> selectedPhotos = ArraysKt___ArraysKt.C(new ContentPhoto[]{new ContentPhoto(photoUri, photoInfo.width, photoInfo.height)});
-        MediaRouterThemeHelper.d3(TAG, "Got image of w=" + photoInfo.width + " h=" + photoInfo.height);
+        Log.d(TAG, "Got image of w=" + photoInfo.width + " h=" + photoInfo.height);
         ContentModule.sendEventImageSelectorResult(selectedPhotos);
       }
     }

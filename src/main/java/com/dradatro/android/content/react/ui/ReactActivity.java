@@ -9,8 +9,8 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
@@ -91,9 +91,9 @@ public class ReactActivity extends AppCompatActivity implements DefaultHardwareB
             }
             reactFragment.setArguments(bundle);
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            BackStackRecord backStackRecord = new BackStackRecord(supportFragmentManager);
-            backStackRecord.l(R.id.activity_react_root, reactFragment, "contentFragment");
-            backStackRecord.e();
+            FragmentTransaction backStackRecord = supportFragmentManager.beginTransaction();
+            backStackRecord.replace(R.id.activity_react_root, reactFragment, "contentFragment");
+            backStackRecord.commit();
         } else {
             reactFragment = (ReactFragment) getSupportFragmentManager().findFragmentByTag("contentFragment");
         }

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.ProgressBar
-import androidx.mediarouter.app.MediaRouterThemeHelper
+import com.dradatro.android.common.util.debug.Log
 import com.facebook.react.ReactRootView
 import com.dradatro.android.content.R
 import com.dradatro.android.content.react.DradatroReactManager
@@ -31,7 +31,7 @@ class ReactFragmentViewHolder(
      * creating it and adding it to appContainer.
      */
     fun mountReactRootView(): ReactRootView {
-        MediaRouterThemeHelper.d3(tag, "mountNewReactRootView")
+        Log.d(tag, "mountNewReactRootView")
         val performanceTracker = DradatroReactManager.getInstance().performanceTracker
         performanceTracker.markStart("nf_root_view")
 
@@ -48,7 +48,7 @@ class ReactFragmentViewHolder(
      * it.
      */
     fun showApp() {
-        MediaRouterThemeHelper.d3(tag, "showApp")
+        Log.d(tag, "showApp")
         appContainer.visibility = View.VISIBLE
         fallbackContainer.visibility = View.GONE
         loadingProgress.visibility = View.GONE
@@ -61,7 +61,7 @@ class ReactFragmentViewHolder(
      * even if this state is already showing.
      */
     fun showFallbackErrorNoRetry() {
-        MediaRouterThemeHelper.d3(tag, "showFallbackErrorNoRetry")
+        Log.d(tag, "showFallbackErrorNoRetry")
 
         val newRelicTracker = DradatroReactManager.getInstance().newRelicTracker
         newRelicTracker.trackEvent(
@@ -77,7 +77,7 @@ class ReactFragmentViewHolder(
     }
 
     fun showFallbackProgress() {
-        MediaRouterThemeHelper.d3(tag, "showFallbackProgress")
+        Log.d(tag, "showFallbackProgress")
         appContainer.visibility = View.GONE
         fallbackContainer.visibility = View.VISIBLE
         loadingProgress.visibility = View.VISIBLE
@@ -90,7 +90,7 @@ class ReactFragmentViewHolder(
      * no-op when nothing is mounted, and mountReactRootView can run again afterwards.
      */
     fun unmountReactRootView() {
-        MediaRouterThemeHelper.d3(tag, "unmountReactRootView")
+        Log.d(tag, "unmountReactRootView")
         appContainer.removeAllViews()
         rootView?.unmountReactApplication()
         rootView = null

@@ -1,7 +1,8 @@
 package com.dradatro.android.content.rna.updateService
 
 import android.net.Uri
-import androidx.mediarouter.app.MediaRouterThemeHelper
+import com.dradatro.android.content.util.bytesToHex
+import com.dradatro.android.content.util.writeToFile
 import com.dradatro.android.content.net.DownloadInterface
 import com.dradatro.android.content.rna.types.RnaResourceWrapper
 import java.io.File
@@ -42,7 +43,7 @@ internal class RnaDownloader(private val rnaResourceWrapper: RnaResourceWrapper)
             file.takeIf { it.exists() }
                 ?.readBytes()
                 ?.let { MessageDigest.getInstance("MD5").digest(it) }
-                ?.let { MediaRouterThemeHelper.N2(it) }
+                ?.let { it.bytesToHex() }
         } catch (e: Exception) {
             null
         }
@@ -65,7 +66,7 @@ internal class RnaDownloader(private val rnaResourceWrapper: RnaResourceWrapper)
             ?: return onError(RnaUpdateService.State.DownloadDirNotAvailable)
         val responseBody = downloadFile()?.body()
             ?: return onError(RnaUpdateService.State.ZipDownloadFailed)
-        val outputFile = MediaRouterThemeHelper.q2(responseBody.byteStream(), bundleFile)
+        val outputFile = responseBody.byteStream().writeToFile(bundleFile)
             ?: return onError(RnaUpdateService.State.ZipSaveFailed)
         return if (isDownloadValid(outputFile)) rnaResourceWrapper
         else onError(RnaUpdateService.State.ZipInvalidChecksum)

@@ -2,7 +2,7 @@ package com.dradatro.android.content.rna.updateService
 
 import android.content.Context
 import android.preference.PreferenceManager
-import androidx.mediarouter.app.MediaRouterThemeHelper
+import com.dradatro.android.common.util.debug.Log
 import com.dradatro.android.remote.settings.RtRemoteSettings
 
 internal class RnaGuardIntervalManager {
@@ -17,7 +17,7 @@ internal class RnaGuardIntervalManager {
          * a new check.
          */
         fun setLastRnaRequestMs(context: Context) {
-            MediaRouterThemeHelper.d3(TAG, "setLastRnaRequestMs, Updating guard interval")
+            Log.d(TAG, "setLastRnaRequestMs, Updating guard interval")
             PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putLong(prefKeyLastRnaRequestMs, System.currentTimeMillis())
                 .putInt(prefKeyLastRnaMajorVersion, 25)
@@ -54,7 +54,7 @@ internal class RnaGuardIntervalManager {
                         guardIntervalMs + lastRnaRequestMs < System.currentTimeMillis()
                 )
 
-        MediaRouterThemeHelper.d3(
+        Log.d(
             TAG,
             "shouldCheckForNewBundle, " +
                     "lastRnaRequestMs=$lastRnaRequestMs, " +

@@ -1,6 +1,6 @@
 package com.dradatro.android.content.rna.updateService
 
-import androidx.mediarouter.app.MediaRouterThemeHelper
+import com.dradatro.android.content.util.writeToFile
 import com.dradatro.android.content.rna.types.RnaFromLocalStorage
 import com.dradatro.android.content.rna.types.RnaResourceWrapper
 import java.io.File
@@ -54,7 +54,7 @@ internal class RnaUnzipper {
                             File(outputDir, zipEntry.name).let { destFile ->
                                 if (zipEntry.isDirectory) destFile.mkdirs()
                                 else zipArchive.getInputStream(zipEntry).use {
-                                    MediaRouterThemeHelper.q2(it, File(outputDir, zipEntry.name))
+                                    it.writeToFile(File(outputDir, zipEntry.name))
                                 }
                             }
                         }

@@ -7,7 +7,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import androidx.mediarouter.app.MediaRouterThemeHelper
+import com.dradatro.android.common.util.debug.Log
 import com.github.zafarkhaja.semver.Version
 import com.dradatro.android.backgroundexecutor.BackgroundExecutor
 import com.dradatro.android.backgroundexecutor.Worker
@@ -79,7 +79,7 @@ class RnaUpdateService private constructor(
         @SuppressLint("CheckResult")
         @JvmOverloads
         fun start(context: Context, guarded: Boolean = true, rnaWrapper: RnaResourceWrapper? = null) {
-            MediaRouterThemeHelper.d3(TAG, "start, Starting RnaUpdateService, guarded=$guarded")
+            Log.d(TAG, "start, Starting RnaUpdateService, guarded=$guarded")
             BackgroundExecutor.enqueue(
                 RnaUpdateService(
                     context = context,
@@ -122,7 +122,7 @@ class RnaUpdateService private constructor(
             return
         }
 
-        MediaRouterThemeHelper.d3(TAG, "run, Starting RNA update service")
+        Log.d(TAG, "run, Starting RNA update service")
         sendStateChangedEvent(State.Starting)
 
         //a version that was passed in has to always be installed,
@@ -169,19 +169,19 @@ class RnaUpdateService private constructor(
             val bundleLoadingManager: BundleLoadingManager = DradatroReactManager.getInstance().bundleLoadingManager
             // When an upgrade is not allowed, the bundle is kept as pending rather than dropped.
             if (!bundleLoadingManager.isBundleUpgradeAllowed) {
-                MediaRouterThemeHelper.d3("BundleLoadingManager", "RNA bundle upgrade denied")
+                Log.d("BundleLoadingManager", "RNA bundle upgrade denied")
                 bundleLoadingManager.pendingBundle = rnaFromLocalStorage
             } else {
-                MediaRouterThemeHelper.d3("BundleLoadingManager", "RNA bundle upgrade allowed, upgrading")
+                Log.d("BundleLoadingManager", "RNA bundle upgrade allowed, upgrading")
                 bundleLoadingManager.upgradeBundle(context, rnaFromLocalStorage)
             }
         }
         // Reached only after a successful unzip.
         RnaGuardIntervalManager.setToDefaultGuardInterval()
-        MediaRouterThemeHelper.d3("ContentStatusManager", "enableNewsFeed")
+        Log.d("ContentStatusManager", "enableNewsFeed")
         ContentStatusManager.isNewsFeedEnabled.set(true)
 
-        MediaRouterThemeHelper.d3(TAG, "run, RnaUpdateService completed")
+        Log.d(TAG, "run, RnaUpdateService completed")
         resultSuccess(State.Completed)
     }
 

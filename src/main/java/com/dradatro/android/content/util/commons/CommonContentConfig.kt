@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.os.Build
 import android.telephony.TelephonyManager
-import androidx.mediarouter.app.MediaRouterThemeHelper
+import com.dradatro.android.common.util.WebserviceUtils
 import com.dradatro.android.content.react.props.AppConfigProps
 import com.dradatro.android.content.react.props.AppInfoProps
 import com.dradatro.android.content.react.props.AppThemeProps
@@ -134,7 +134,7 @@ abstract class CommonContentConfig(
     internal fun String.encode(): String = Utils.encode(this)
 
     override fun getHttpConfigProps(): HttpConfigProps = HttpConfigProps()
-        .baseUrl(MediaRouterThemeHelper.w0())
-        .webBaseUrl(MediaRouterThemeHelper.Z0())
+        .baseUrl(WebserviceUtils.getHubsUrl())
+        .webBaseUrl(WebserviceUtils.getWebPortalUrl())
         .authTokenTemplate(application.resources.getString(ContentR.string.content_auth_token_template))
 }

@@ -2,7 +2,7 @@ package com.dradatro.android.content.util.exceptionHandler
 
 import android.os.Handler
 import android.os.Looper
-import androidx.mediarouter.app.MediaRouterThemeHelper
+import com.dradatro.android.common.util.debug.Log
 import com.facebook.react.bridge.ReactContext
 import com.facebook.react.modules.storage.ReactDatabaseSupplier
 import com.dradatro.android.apm.APMUtils
@@ -37,7 +37,7 @@ object ContentExceptionHandler {
                 throwable.message
             )
         }
-        MediaRouterThemeHelper.d3("ContentExceptionReporter", "reportHandledException ${exceptionMessage}")
+        Log.d("ContentExceptionReporter", "reportHandledException ${exceptionMessage}")
 
         APMUtils.reportError("content_exception_$tag", throwable, false)
 

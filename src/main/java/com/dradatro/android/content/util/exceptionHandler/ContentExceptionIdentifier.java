@@ -1,6 +1,6 @@
 package com.dradatro.android.content.util.exceptionHandler;
 
-import androidx.mediarouter.app.MediaRouterThemeHelper;
+import com.dradatro.android.common.util.debug.Log;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,7 +66,7 @@ public final class ContentExceptionIdentifier {
 
         }
 
-        MediaRouterThemeHelper.d3("ContentExceptionIdentifier", "isContentException, " + flag);
+        Log.d("ContentExceptionIdentifier", "isContentException, " + flag);
         return flag;
     }
 

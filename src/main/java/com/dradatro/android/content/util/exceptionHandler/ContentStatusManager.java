@@ -2,7 +2,7 @@ package com.dradatro.android.content.util.exceptionHandler;
 
 import android.app.Activity;
 
-import androidx.mediarouter.app.MediaRouterThemeHelper;
+import com.dradatro.android.common.util.debug.Log;
 
 import com.dradatro.android.apm.APMUtils;
 import com.dradatro.android.content.react.DradatroReactManager;
@@ -20,7 +20,7 @@ public final class ContentStatusManager {
     public static final ContentStatusManager NO_INSTANCE = null;
 
     public static final void disableNewsFeed(Throwable throwable) {
-        MediaRouterThemeHelper.d3("ContentStatusManager", "disableNewsFeed");
+        Log.d("ContentStatusManager", "disableNewsFeed");
         // The flag is cleared first, so isNewsFeedEnabled reports false before the UI work and the
         // report run.
         ContentStatusManager.newsFeedEnabled.set(false);
@@ -48,7 +48,7 @@ public final class ContentStatusManager {
             message = String.format("RNA(%s) Exception: %s",
                     Arrays.copyOf(new Object[]{DradatroReactManager.getInstance().getBundleManager().getCurrentRna().getVersion(), throwable.getMessage()}, 2));
         }
-        MediaRouterThemeHelper.d3("ContentExceptionReporter", "reportHandledException " + message);
+        Log.d("ContentExceptionReporter", "reportHandledException " + message);
         APMUtils.reportException("content_exception_" + "nf_disabled", throwable, false);
 
         // The recovery guard interval is set last, after the report.

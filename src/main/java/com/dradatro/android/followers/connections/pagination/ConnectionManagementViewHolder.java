@@ -59,7 +59,7 @@ public final class ConnectionManagementViewHolder extends PaginationViewHolder {
         LoadingImageView loadingImageView = (LoadingImageView) findCachedView(R$id.itemAvatar);
         Context context = this.view.getContext();
         // Avatar is loaded circle-cropped, with the placeholder drawable shown in its place.
-        ImageBuilder imageBuilder = new ImageBuilder(context, null);
+        ImageBuilder imageBuilder = new ImageBuilder(context);
         imageBuilder.setImageUrl(socialUser.avatarUrl);
         imageBuilder.transformations.add(new CircleCrop());
         imageBuilder.placeholderRes = R$drawable.img_user_placeholder;

@@ -57,7 +57,7 @@ public final class FollowersViewHolder extends PaginationViewHolder {
         LoadingImageView itemFollowAvatar = (LoadingImageView) findCachedView(R.id.itemFollowAvatar);
         Context context = itemView.getContext();
         // A fresh builder on each bind keeps transformations from piling up across rebinds.
-        ImageBuilder imageBuilder = new ImageBuilder(context, null);
+        ImageBuilder imageBuilder = new ImageBuilder(context);
         imageBuilder.transformations.add(ToStringHelper.circleCrop(imageBuilder, user.avatarUrl));
         imageBuilder.placeholder = R.drawable.img_friend_placeholder;
         itemFollowAvatar.loadImage(imageBuilder);

@@ -94,7 +94,7 @@ public final class ConnectionDiscoveryViewHolder extends ConnectionDiscoveryBase
         final LoadingImageView loadingImageView = this.avatar;
         // The same placeholder shows while loading and on error, and the avatar is cropped to a
         // circle.
-        ImageBuilder imageBuilder = new ImageBuilder(loadingImageView.getContext(), null);
+        ImageBuilder imageBuilder = new ImageBuilder(loadingImageView.getContext());
         imageBuilder.placeholderResId = R.drawable.img_user_placeholder;
         imageBuilder.setImageUrl(connectionSuggestionItem.avatarUrl);
         imageBuilder.errorResId = R.drawable.img_user_placeholder;

@@ -253,7 +253,7 @@ class GroupMemberListFragment : Fragment(), MemberListContract.View, PaginatedGr
         presenter.removeMember(member)
     }
 
-    override fun onCtaButtonClick() {
+    override fun onCtaButtonClicked() {
         presenter.retryPageLoad()
     }
 

@@ -172,8 +172,7 @@ class ProductLatteListProvider : LatteListProvider, LatteBindingsProviderModule 
         return false
     }
 
-    override val isAvailable: Boolean
-        get() = false
+    override fun isAvailable(): Boolean = false
 
     override fun refresh(repeaterId: String) {
         getOrCreateState(repeaterId, repeaterStates).let { state ->

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * Paging state for one repeater. Status keys are prefixed by repeaterId, so "shoes" gives
  * "products.search.shoes.".
  */
-internal data class RepeaterState(
+data class RepeaterState(
     val repeaterId: String,
     var nextLink: String? = null,
     val statusBinding: MutableStatusBinding = MutableStatusBinding("products.search.$repeaterId."),

@@ -9,7 +9,7 @@ import java.util.Date
  * end_date must be present and non-null; end_text may be missing or null.
  */
 @JsonClass(generateAdapter = true)
-internal data class DailyDealCampaign(
+data class DailyDealCampaign(
     @Json(name = "end_date") val endDate: Date,
     @Json(name = "end_text") val endText: String?,
 )

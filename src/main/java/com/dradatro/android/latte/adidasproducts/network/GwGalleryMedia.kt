@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Only video, title and description may be missing or null in the JSON.
  */
 @JsonClass(generateAdapter = true)
-internal data class GwGalleryMedia(
+data class GwGalleryMedia(
     val height: Int,
     val width: Int,
     val type: String,

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Both links are required; a missing or null one fails parsing.
  */
 @JsonClass(generateAdapter = true)
-internal data class GwProductLinks(
+data class GwProductLinks(
     val self: Link,
     val availability: Link,
 )

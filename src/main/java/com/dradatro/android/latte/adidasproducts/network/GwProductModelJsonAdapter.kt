@@ -54,7 +54,7 @@ class GwProductModelJsonAdapter(moshi: Moshi): JsonAdapter<GwProductModel>() {
 
     override fun fromJson(reader: JsonReader): GwProductModel {
 
-        reader.f()
+        reader.beginObject()
 
         // Starts with every bit set. A set bit tells the defaults constructor to use that
         // parameter's declared default. Only bit 12 (partialResponse) is ever cleared.
@@ -82,28 +82,28 @@ class GwProductModelJsonAdapter(moshi: Moshi): JsonAdapter<GwProductModel>() {
         var discountText: String? = null
         var isHype: Boolean? = null
 
-        while (reader.l()) {
-            when (reader.N(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.R()
-                    reader.S()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     // An explicit JSON null fails right here. A missing key fails later, when the
                     // model is built.
-                    links = linksAdapter.fromJson(reader) ?: throw Util.m("links", "_links", reader)
+                    links = linksAdapter.fromJson(reader) ?: throw Util.unexpectedNull("links", "_links", reader)
                 }
                 1 -> {
-                    embedded = embeddedAdapter.fromJson(reader) ?: throw Util.m("embedded", "_embedded", reader)
+                    embedded = embeddedAdapter.fromJson(reader) ?: throw Util.unexpectedNull("embedded", "_embedded", reader)
                 }
                 2 -> {
-                    modelNumber = stringAdapter.fromJson(reader) ?: throw Util.m("modelNumber", "model_number", reader)
+                    modelNumber = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("modelNumber", "model_number", reader)
                 }
                 3 -> {
-                    productId = stringAdapter.fromJson(reader) ?: throw Util.m("productId", "product_id", reader)
+                    productId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("productId", "product_id", reader)
                 }
                 4 -> {
-                    productName = stringAdapter.fromJson(reader) ?: throw Util.m("productName", "product_name", reader)
+                    productName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("productName", "product_name", reader)
                 }
                 5 -> {
                     // Null and a missing key both leave this null. If a key is repeated, the last
@@ -130,7 +130,7 @@ class GwProductModelJsonAdapter(moshi: Moshi): JsonAdapter<GwProductModel>() {
                 }
                 12 -> {
                     // An explicit null throws instead of falling back to the default true.
-                    partialResponse = primitiveBooleanAdapter.fromJson(reader) ?: throw Util.m("partialResponse", "partial_response", reader)
+                    partialResponse = primitiveBooleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("partialResponse", "partial_response", reader)
                     // 0x1000 is 1 shl 12, the bit for parameter index 12 (partialResponse).
                     // Clearing it marks that value as supplied.
                     mask = mask and 0x1000.inv()
@@ -159,16 +159,16 @@ class GwProductModelJsonAdapter(moshi: Moshi): JsonAdapter<GwProductModel>() {
             }
         }
 
-        reader.i()
+        reader.endObject()
         // partial_response was present, so no default value is needed
         return if (mask == -4097) {
             // This path needs no reflection because every constructor argument is known.
             GwProductModel(
-                links = links ?: throw Util.g("links", "_links", reader),
-                embedded = embedded ?: throw Util.g("embedded", "_embedded", reader),
-                modelNumber = modelNumber ?: throw Util.g("modelNumber", "model_number", reader),
-                productId = productId ?: throw Util.g("productId", "product_id", reader),
-                productName = productName ?: throw Util.g("productName", "product_name", reader),
+                links = links ?: throw Util.missingProperty("links", "_links", reader),
+                embedded = embedded ?: throw Util.missingProperty("embedded", "_embedded", reader),
+                modelNumber = modelNumber ?: throw Util.missingProperty("modelNumber", "model_number", reader),
+                productId = productId ?: throw Util.missingProperty("productId", "product_id", reader),
+                productName = productName ?: throw Util.missingProperty("productName", "product_name", reader),
                 fullName = fullName,
                 subTitle = subTitle,
                 originalPrice = originalPrice,
@@ -212,18 +212,18 @@ class GwProductModelJsonAdapter(moshi: Moshi): JsonAdapter<GwProductModel>() {
                     String::class.java,
                     Boolean::class.javaObjectType,
                     Int::class.javaPrimitiveType,
-                    Util.c).also {
+                    Util.DEFAULT_CONSTRUCTOR_MARKER).also {
                     constructorRef = it }
                 )
 
             // Argument order must match the type list above. With bit 12 still set (mask -1, not
             // -4097), partialResponse gets its default and the local false is ignored.
             it.newInstance(*
-            arrayOf(links ?: throw Util.g("links", "_links", reader),
-                embedded ?: throw Util.g("embedded", "_embedded", reader),
-                modelNumber ?: throw Util.g("modelNumber", "model_number", reader),
-                productId ?: throw Util.g("productId", "product_id", reader),
-                productName ?: throw Util.g("productName", "product_name", reader),
+            arrayOf(links ?: throw Util.missingProperty("links", "_links", reader),
+                embedded ?: throw Util.missingProperty("embedded", "_embedded", reader),
+                modelNumber ?: throw Util.missingProperty("modelNumber", "model_number", reader),
+                productId ?: throw Util.missingProperty("productId", "product_id", reader),
+                productName ?: throw Util.missingProperty("productName", "product_name", reader),
                 fullName,
                 subTitle,
                 originalPrice,
@@ -251,49 +251,49 @@ class GwProductModelJsonAdapter(moshi: Moshi): JsonAdapter<GwProductModel>() {
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
+        writer.beginObject()
         // Every key is written in declaration order, including those with null values.
-        writer.n("_links")
+        writer.name("_links")
         linksAdapter.toJson(writer, value.links)
-        writer.n("_embedded")
+        writer.name("_embedded")
         embeddedAdapter.toJson(writer, value.embedded)
-        writer.n("model_number")
+        writer.name("model_number")
         stringAdapter.toJson(writer, value.modelNumber)
-        writer.n("product_id")
+        writer.name("product_id")
         stringAdapter.toJson(writer, value.productId)
-        writer.n("product_name")
+        writer.name("product_name")
         stringAdapter.toJson(writer, value.productName)
-        writer.n("product_full_name")
+        writer.name("product_full_name")
         nullableStringAdapter.toJson(writer, value.fullName)
-        writer.n("subtitle")
+        writer.name("subtitle")
         nullableStringAdapter.toJson(writer, value.subTitle)
-        writer.n("original_price")
+        writer.name("original_price")
         floatAdapter.toJson(writer, value.originalPrice)
-        writer.n("discount_price")
+        writer.name("discount_price")
         floatAdapter.toJson(writer, value.discountPrice)
-        writer.n("display_currency")
+        writer.name("display_currency")
         nullableStringAdapter.toJson(writer, value.displayCurrency)
-        writer.n("orderable")
+        writer.name("orderable")
         booleanAdapter.toJson(writer, value.orderable)
-        writer.n("color_name")
+        writer.name("color_name")
         nullableStringAdapter.toJson(writer, value.colorName)
-        writer.n("partial_response")
+        writer.name("partial_response")
         primitiveBooleanAdapter.toJson(writer, value.partialResponse)
-        writer.n("badge_text")
+        writer.name("badge_text")
         nullableStringAdapter.toJson(writer, value.badgeText)
-        writer.n("badge_color")
+        writer.name("badge_color")
         nullableStringAdapter.toJson(writer, value.badgeColor)
-        writer.n("coming_soon_date")
+        writer.name("coming_soon_date")
         dateAdapter.toJson(writer, value.comingSoonDate)
-        writer.n("daily_deal_campaign")
+        writer.name("daily_deal_campaign")
         dailyDealCampaignAdapter.toJson(writer, value.dailyDealCampaign)
-        writer.n("original_color")
+        writer.name("original_color")
         nullableStringAdapter.toJson(writer, value.originalColor)
-        writer.n("discount_percentage_text")
+        writer.name("discount_percentage_text")
         nullableStringAdapter.toJson(writer, value.discountText)
-        writer.n("is_hype")
+        writer.name("is_hype")
         booleanAdapter.toJson(writer, value.isHype)
-        writer.j()
+        writer.endObject()
     }
 
     /**

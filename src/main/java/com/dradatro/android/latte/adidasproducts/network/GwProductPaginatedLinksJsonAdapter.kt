@@ -18,18 +18,18 @@ class GwProductPaginatedLinksJsonAdapter(moshi: Moshi): JsonAdapter<GwProductPag
     val linkAdapter: JsonAdapter<Link> = moshi.adapter(Link::class.java, emptySet(), "self")
 
     override fun fromJson(reader: JsonReader): GwProductPaginatedLinks {
-        reader.f()
+        reader.beginObject()
 
         var next: Link? = null
         var self: Link? = null
         var first: Link? = null
 
-        while (reader.l()) {
-            when (reader.N(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Keys other than next, self and first are never stored.
-                    reader.R()
-                    reader.S()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 0 -> {
                     next = nextAdapter.fromJson(reader)
@@ -37,21 +37,21 @@ class GwProductPaginatedLinksJsonAdapter(moshi: Moshi): JsonAdapter<GwProductPag
                 1 -> {
                     // An explicit null fails here. A missing self fails when the object is built
                     // below.
-                    self = linkAdapter.fromJson(reader) ?: throw Util.m("self", "self", reader)
+                    self = linkAdapter.fromJson(reader) ?: throw Util.unexpectedNull("self", "self", reader)
                 }
                 2 -> {
-                    first = linkAdapter.fromJson(reader) ?: throw Util.m("first", "first", reader)
+                    first = linkAdapter.fromJson(reader) ?: throw Util.unexpectedNull("first", "first", reader)
                 }
             }
         }
 
-        reader.i()
+        reader.endObject()
 
         // No field has a default, so the plain constructor always works and no mask is needed.
         return GwProductPaginatedLinks(
             next,
-            self = self ?: throw Util.g("self", "self", reader),
-            first = first ?: throw Util.g("first", "first", reader)
+            self = self ?: throw Util.missingProperty("self", "self", reader),
+            first = first ?: throw Util.missingProperty("first", "first", reader)
         )
     }
 
@@ -63,14 +63,14 @@ class GwProductPaginatedLinksJsonAdapter(moshi: Moshi): JsonAdapter<GwProductPag
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.f()
-        writer.n("next")
+        writer.beginObject()
+        writer.name("next")
         nextAdapter.toJson(writer, value.next)
-        writer.n("self")
+        writer.name("self")
         linkAdapter.toJson(writer, value.self)
-        writer.n("first")
+        writer.name("first")
         linkAdapter.toJson(writer, value.first)
-        writer.j()
+        writer.endObject()
     }
 
     /**

@@ -71,7 +71,7 @@ fun BarcodeComposable(
                     // Margin 0 asks the writer to add no extra border around the code.
                     BarcodeGenerator(0).encode(type, code, width, height, color.toArgb()).asImageBitmap()
                 } catch (e: BarcodeGeneratorException) {
-                    LatteLog.instance.logError("BarcodeComposeable", e)
+                    LatteLog.logError("BarcodeComposeable", e)
                     null
                 }
             }

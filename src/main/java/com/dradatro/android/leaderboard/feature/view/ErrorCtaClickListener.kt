@@ -7,7 +7,7 @@ import com.dradatro.android.ui.components.emptystate.RtEmptyStateView
  */
 class ErrorCtaClickListener(val onClickAction: () -> Unit) :
     RtEmptyStateView.OnCtaButtonClickListener {
-    override fun onCtaButtonClick() {
+    override fun onCtaButtonClicked() {
         onClickAction.invoke()
     }
 }

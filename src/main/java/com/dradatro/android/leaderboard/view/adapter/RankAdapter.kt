@@ -153,7 +153,7 @@ class RankAdapter : PagedListAdapter<BaseListItem, RecyclerView.ViewHolder>(DIFF
                 findViewById<TextView>(R.id.rankItemName).text = item.text
                 val loadingImageView = findViewById<LoadingImageView>(R.id.rankItemAvatarImage)
 
-                val imageBuilder = ImageBuilder(itemView.context, null)
+                val imageBuilder = ImageBuilder(itemView.context)
                 imageBuilder.loadUrl(item.imageUrl)
                 imageBuilder.transformations.add(CircleCrop())
                 imageBuilder.placeholderResId = item.imagePlaceholder

@@ -30,7 +30,7 @@ internal class AdidasMobileSsoBottomSheetViewModel : ViewModel() {
         object LoginSuccess : ViewEvent()
     }
 
-    private val secureStore: SecureStore = AdidasMobileSsoRepo.getSecureStore()
+    private val secureStore: SecureStore = AdidasMobileSsoRepo.secureStore
     private val connectivityUseCase = HasNetworkConnectivityUseCase()
     private val userRepo: UserRepo = UserServiceLocator.getUserRepo3()
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO

@@ -11,7 +11,7 @@ object AdidasMobileSsoRepo {
         get() {
             // The flags are read again on each access, so a flag change affects the next store
             // created.
-            val environment = when (LoginConfig.getDefaultFlags(RtApplication.getInstance())
+            val environment = when (LoginConfig.fromContext(RtApplication.getInstance())
                 .isSocialLoginEnabled) {
                 false -> Environment.Production
                 true -> Environment.Staging

@@ -21,7 +21,7 @@ class SsoSnackbarLifeCycleObserver(private val userRepo: UserRepo) : Application
         // first child of android.R.id.content, then the content view itself.
         activity.let {
             //we only activate the snackbar inside main app activity
-            if (it.isAppStartActivity) {
+            if (it.isAppStartActivity()) {
 
                 //this is the view that will act as the parent of our snackbar
                 val anchorView = when (it) {
@@ -47,7 +47,7 @@ class SsoSnackbarLifeCycleObserver(private val userRepo: UserRepo) : Application
                         } ?: it.showSsoSnackbar(anchorView)
                     }, 1000)
                     //nullify completed so this action never happen again
-                    userRepo.loginCompleted.set(false)
+                    userRepo.loginCompleted.value = false
                 }
                 //this is only a one time action, un-register it
                 it.application.unregisterActivityLifecycleCallbacks(this)

@@ -15,7 +15,7 @@ data class Like(val id: String, val user: AppendixUser, val links: LikeLinks) {
          * Returns null when the like has no included user, or that user has no included avatar, so
          * a Like never lacks either.
          */
-        fun fromResource(appendixStructure: AppendixStructure, resource: Resource): Like? {
+        fun fromResource(appendixStructure: AppendixStructure<*, *, *, *>, resource: Resource<*>): Like? {
             val userResource = Utils.getIncludedResource(appendixStructure, "user", resource) ?: return null
             // This cast throws if the included user resource carries another attributes type.
             val userAttributes = userResource.attributes as UserAttributes
@@ -28,8 +28,8 @@ data class Like(val id: String, val user: AppendixUser, val links: LikeLinks) {
             // A non-numeric user id becomes -1 instead of throwing, e.g. "abc" gives -1.
             val user = AppendixUser.fromAttributes(userResource.id.toLongOrDefault(-1), userAttributes, avatarAttributes)
             // Null links, or a missing entry, leave that URL null.
-            val createUrl = resource.links?.getLinkUrl("create")
-            val deleteUrl = resource.links?.getLinkUrl("delete")
+            val createUrl = resource.links?.getLink("create")
+            val deleteUrl = resource.links?.getLink("delete")
             val links = LikeLinks(createUrl, deleteUrl)
 
             return Like(likeId, user, links)

@@ -1,12 +1,13 @@
 package com.dradatro.android.network.base.data;
 
 import com.dradatro.android.network.base.data.links.Links;
+import com.dradatro.android.network.base.jsonadapter.JsonSerializable;
 
 /**
  * A jsonapi resource object: type and id, the attributes of its type, its relationships, meta and
- * links.
+ * links. The members named in exclude are left out when it is written.
  */
-public class Resource<T extends Attributes> {
+public class Resource<T extends Attributes> extends JsonSerializable {
 
 	private String id;
 	private String type;

@@ -32,7 +32,7 @@ public class CommunicationSerializer implements JsonSerializer<CommunicationStru
 		if (structure.hasManyData()) {
 			json.add(CommunicationStructure.JSON_DATA, serializeResources(data, context));
 		} else {
-			json.add(CommunicationStructure.JSON_DATA, data == null || data.isEmpty() ? JsonNull.INSTANCE : context.serialize(data.get(0), Resource.class));
+			json.add(CommunicationStructure.JSON_DATA, data == null || data.isEmpty() ? JsonNull.INSTANCE : serializeResource(data.get(0), context));
 		}
 		if (structure.getIncluded() != null) {
 			json.add(CommunicationStructure.JSON_INCLUDED, serializeResources(structure.getIncluded(), context));
@@ -47,9 +47,22 @@ public class CommunicationSerializer implements JsonSerializer<CommunicationStru
 		JsonArray array = new JsonArray();
 		if (resources != null) {
 			for (Resource resource : resources) {
-				array.add(context.serialize(resource, Resource.class));
+				array.add(serializeResource(resource, context));
 			}
 		}
 		return array;
+	}
+
+	/**
+	 * A resource as the Resource adapter writes it, without the members that it excludes.
+	 */
+	private JsonElement serializeResource(Resource resource, JsonSerializationContext context) {
+		JsonElement json = context.serialize(resource, Resource.class);
+		if (resource != null && json != null && json.isJsonObject()) {
+			for (Object name : resource.getExclude()) {
+				json.getAsJsonObject().remove((String) name);
+			}
+		}
+		return json;
 	}
 }

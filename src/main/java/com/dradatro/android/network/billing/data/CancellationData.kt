@@ -3,7 +3,7 @@ package com.dradatro.android.network.billing.data
 /**
  * The cancellation date and reason are required; both survey fields may be missing.
  */
-internal data class CancellationData(
+data class CancellationData(
         val cancellationDate: Long,
         val reason: String,
         val surveyReason: String? = null,

@@ -3,7 +3,7 @@ package com.dradatro.android.network.billing.data
 /**
  * Amount is counted in unit; neither is checked here, so zero or negative amounts pass.
  */
-internal data class DurationData(
+data class DurationData(
         val amount: Int,
         val unit: String
 )

@@ -3,7 +3,7 @@ package com.dradatro.android.network.billing.data
 /**
  * Only deletedAt and trialDuration are optional; both prices and every id are required.
  */
-internal data class OfferData(
+data class OfferData(
         val id: String,
         val recurring: Boolean,
         val createdAt: Long,

@@ -4,7 +4,7 @@ package com.dradatro.android.network.billing.data
  * The valid range is required. No check ties validFrom to validTo, and purchase, refund,
  * chargeback and price may be null.
  */
-internal data class PeriodData(
+data class PeriodData(
         val periodType: String,
         val validFrom: Long,
         val validTo: Long,

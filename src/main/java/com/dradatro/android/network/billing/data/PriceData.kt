@@ -3,7 +3,7 @@ package com.dradatro.android.network.billing.data
 /**
  * Amounts stay strings as received. Only currency and amount are required.
  */
-internal data class PriceData(
+data class PriceData(
     val countryCode: String? = null,
     val currency: String,
     val amount: String,

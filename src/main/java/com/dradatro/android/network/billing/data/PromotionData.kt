@@ -3,7 +3,7 @@ package com.dradatro.android.network.billing.data
 /**
  * Both fields are non-null, although a purchase may carry no promotion at all.
  */
-internal data class PromotionData(
+data class PromotionData(
     val legacyPromotionCodeId: Int,
     val promotionCampaignName: String
 )

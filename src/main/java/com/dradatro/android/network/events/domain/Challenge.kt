@@ -9,7 +9,7 @@ import com.dradatro.android.network.events.domain.promotion.EventPromotion
  * them can be exhaustive.
  */
 sealed class Challenge : Event() {
-    abstract val additionalInfo: AdditionalInfo
+    abstract val additionalInfo: AdditionalInfo?
     abstract val allowedManualRunSessions: Boolean
     abstract val allowedSampleTypes: List<String>
     abstract var campaigns: List<Campaign>
@@ -18,6 +18,6 @@ sealed class Challenge : Event() {
     abstract val `public`: Boolean
     abstract val membershipSignupPoints: Boolean
     abstract var metric: EventMetric
-    abstract val promotion: EventPromotion
-    abstract val sponsor: String
+    abstract val promotion: EventPromotion?
+    abstract val sponsor: String?
 }

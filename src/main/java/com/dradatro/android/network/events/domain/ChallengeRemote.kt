@@ -14,11 +14,11 @@ interface ChallengeRemote : EventRemote {
     val membershipSignupPoints: Boolean
     var metric: EventMetricRemote
     var goal: Long
-    val additionalInfo: AdditionalInfoRemote
+    val additionalInfo: AdditionalInfoRemote?
     val shortDescription: String
     val `public`: Boolean
     var campaigns: List<CampaignRemote>
     val communityLeaderboardEnabled: Boolean
-    val promotion: EventPromotionRemote
-    val sponsor: String
+    val promotion: EventPromotionRemote?
+    val sponsor: String?
 }

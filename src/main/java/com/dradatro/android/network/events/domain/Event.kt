@@ -17,21 +17,21 @@ sealed class Event : Parcelable {
     abstract var bannerUrl: String
     abstract var checkInLink: String
     abstract var checkinRestrictions: List<String>
-    abstract var comparisonUser: UserStatus
+    abstract var comparisonUser: UserStatus?
     abstract var countryLeaderboardLink: String
     abstract val description: String
     abstract val endTime: Long
     abstract val endTimeTimezoneOffset: Long
-    abstract var eventGroup: EventGroup
+    abstract var eventGroup: EventGroup?
     abstract var id: String
     abstract val isChangeMaker: Boolean
     abstract val isLocalTime: Boolean
     abstract val isVirtual: Boolean
-    abstract val location: EventLocation
-    abstract var marketingConsent: MarketingConsent
+    abstract val location: EventLocation?
+    abstract var marketingConsent: MarketingConsent?
     abstract var ownerGroupId: String
     abstract var ownerId: String
-    abstract val restrictions: Restrictions
+    abstract val restrictions: Restrictions?
     abstract val slug: String
     abstract var sportTypes: List<Int>
     abstract val startTime: Long
@@ -39,5 +39,5 @@ sealed class Event : Parcelable {
     abstract val state: String
     abstract val title: String
     abstract var type: String
-    abstract var userStatus: UserStatus
+    abstract var userStatus: UserStatus?
 }

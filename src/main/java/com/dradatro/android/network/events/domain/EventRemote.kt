@@ -12,7 +12,7 @@ interface EventRemote {
     var id: String
     val slug: String
     var type: String
-    var activityId: String
+    var activityId: String?
 
     val title: String
     val description: String
@@ -37,13 +37,13 @@ interface EventRemote {
     val isLocalTime: Boolean
     val isChangeMaker: Boolean
 
-    val location: EventLocationRemote
+    val location: EventLocationRemote?
 
     val state: String
-    var userStatus: UserStatusRemote
-    var comparisonUser: UserStatusRemote
+    var userStatus: UserStatusRemote?
+    var comparisonUser: UserStatusRemote?
 
-    val restrictions: RestrictionsRemote
+    val restrictions: RestrictionsRemote?
     var checkinRestrictions: List<String>
 
     var eventGroup: EventGroupRemote?

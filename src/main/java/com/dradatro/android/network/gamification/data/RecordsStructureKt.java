@@ -11,7 +11,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Reads the first relation data under a relationship key, by way of the shared resource
@@ -31,7 +31,7 @@ public final class RecordsStructureKt {
                 if (relationship2 != null) {
                     List<Data> data = relationship2.getData();
                     if (data != null) {
-                        return CollectionsKt___CollectionsKt.f(data);
+                        return CollectionsKt.firstOrNull(data);
                     }
                 }
             }

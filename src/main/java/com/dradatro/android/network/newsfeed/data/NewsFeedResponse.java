@@ -5,7 +5,7 @@ import com.dradatro.android.network.newsfeed.data.model.PostData;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Posts and links are kept in the order they were added.
@@ -24,10 +24,10 @@ public final class NewsFeedResponse {
     }
 
     public final List<NewsFeedLink> getLinks() {
-        return CollectionsKt___CollectionsKt.B(this.links);
+        return CollectionsKt.toList(this.links);
     }
 
     public final List<PostData> getPosts() {
-        return CollectionsKt___CollectionsKt.B(this.posts);
+        return CollectionsKt.toList(this.posts);
     }
 }

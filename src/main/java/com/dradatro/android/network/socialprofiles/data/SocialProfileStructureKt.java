@@ -10,7 +10,7 @@ import com.dradatro.android.network.socialprofiles.domain.SocialProfileError;
 
 import java.util.List;
 
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class SocialProfileStructureKt {
     /**
@@ -76,7 +76,7 @@ public final class SocialProfileStructureKt {
      */
     public static final SocialProfile toDomainObject(SocialProfileStructure structure) {
         List<Resource<SocialProfileAttributes>> data = structure.getData();
-        Resource it = data == null ? null : CollectionsKt___CollectionsKt.f(data);
+        Resource it = data == null ? null : CollectionsKt.firstOrNull(data);
         if (it == null) {
             throw parsingError();
         }

@@ -2,12 +2,13 @@ package com.dradatro.android.network.workouts.domain
 
 import com.dradatro.android.entitysync.data.BaseEntity
 import com.dradatro.android.entitysync.data.BaseEntityConverter
+import com.dradatro.android.entitysync.data.EntityAttributes
 import com.dradatro.android.network.base.data.Resource
 import com.dradatro.android.network.workouts.data.exercise.ExerciseSurrogateAttributes
 import com.dradatro.android.network.workouts.data.toList
 
-internal object ExerciseEntityConverter : BaseEntityConverter {
-    override fun convert(resource: Resource): BaseEntity {
+internal object ExerciseEntityConverter : BaseEntityConverter<BaseEntity> {
+    override fun convert(resource: Resource<out EntityAttributes>): BaseEntity {
         // Any other attribute type fails fast with IllegalArgumentException.
         if (resource.attributes !is ExerciseSurrogateAttributes) {
             throw IllegalArgumentException("Type does not match!")

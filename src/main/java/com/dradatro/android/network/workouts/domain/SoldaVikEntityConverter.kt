@@ -2,6 +2,7 @@ package com.dradatro.android.network.workouts.domain
 
 import com.dradatro.android.entitysync.data.BaseEntity
 import com.dradatro.android.entitysync.data.BaseEntityConverter
+import com.dradatro.android.entitysync.data.EntityAttributes
 import com.dradatro.android.network.base.data.Resource
 import com.dradatro.android.network.workouts.data.toList
 import com.dradatro.android.network.workouts.data.workout.SoldaVikSurrogateAttributes
@@ -10,8 +11,8 @@ import com.dradatro.android.network.workouts.data.workout.SoldaVikSurrogateAttri
  * Maps a video workout resource to NetworkSoldaVik. Only SoldaVikSurrogateAttributes are
  * accepted.
  */
-object SoldaVikEntityConverter : BaseEntityConverter {
-    override fun convert(resource: Resource): BaseEntity {
+object SoldaVikEntityConverter : BaseEntityConverter<BaseEntity> {
+    override fun convert(resource: Resource<out EntityAttributes>): BaseEntity {
         // Rejecting other attribute types up front keeps the cast below from failing.
         if (resource.attributes !is SoldaVikSurrogateAttributes) {
             throw IllegalArgumentException("Type does not match!")

@@ -2,6 +2,7 @@ package com.dradatro.android.network.workouts.domain
 
 import com.dradatro.android.entitysync.data.BaseEntity
 import com.dradatro.android.entitysync.data.BaseEntityConverter
+import com.dradatro.android.entitysync.data.EntityAttributes
 import com.dradatro.android.network.base.data.Resource
 import com.dradatro.android.network.workouts.data.toList
 import com.dradatro.android.network.workouts.data.workout.WorkoutSurrogateAttributes
@@ -9,8 +10,8 @@ import com.dradatro.android.network.workouts.data.workout.WorkoutSurrogateAttrib
 /**
  * Maps a workout resource to NetworkWorkout. Only WorkoutSurrogateAttributes are accepted.
  */
-object WorkoutEntityConverter : BaseEntityConverter {
-    override fun convert(resource: Resource): BaseEntity {
+object WorkoutEntityConverter : BaseEntityConverter<BaseEntity> {
+    override fun convert(resource: Resource<out EntityAttributes>): BaseEntity {
         if (resource.attributes !is WorkoutSurrogateAttributes) {
             throw IllegalArgumentException("Type does not match!")
         }

@@ -2,6 +2,7 @@ package com.dradatro.android.network.workouts.domain
 
 import com.dradatro.android.entitysync.data.BaseEntity
 import com.dradatro.android.entitysync.data.BaseEntityConverter
+import com.dradatro.android.entitysync.data.EntityAttributes
 import com.dradatro.android.network.base.data.Data
 import com.dradatro.android.network.base.data.Relationship
 import com.dradatro.android.network.base.data.Relationships
@@ -13,7 +14,7 @@ import com.dradatro.android.network.workouts.data.workoutlists.WorkoutListAttrib
  * Converts in both directions between NetworkWorkoutList and Resource. The owner and type written
  * here are what convert reads back.
  */
-object WorkoutListEntityConverter : BaseEntityConverter {
+object WorkoutListEntityConverter : BaseEntityConverter<BaseEntity> {
 
     /**
      * Converts the [NetworkWorkoutList] into [Resource]
@@ -61,7 +62,7 @@ object WorkoutListEntityConverter : BaseEntityConverter {
     /**
      * Converts [Resource] type into [NetworkWorkoutList]
      */
-    override fun convert(resource: Resource): BaseEntity {
+    override fun convert(resource: Resource<out EntityAttributes>): BaseEntity {
         // The message names the actual attribute class to show which resource type was passed.
         if (resource.attributes !is WorkoutListAttributes) {
             throw IllegalArgumentException("Attribute type '${resource.attributes::class.simpleName}' doesn't match with '${WorkoutListAttributes::class.simpleName}'")

@@ -64,7 +64,7 @@ class CommonItem(val message: InboxMessage, private val onItemClick: (deepLink: 
             val imageUrl = message.imageUrl
             if (imageUrl != null) {
                 val image = containerView.findViewById<ImageView>(R.id.item_common_image)
-                val imageBuilder = ImageBuilder(image.context, null)
+                val imageBuilder = ImageBuilder(image.context)
                 imageBuilder.loadUrl(imageUrl)
                 imageBuilder.transformations.add(CircleCrop())
                 RtImageLoader.load(imageBuilder).into(image)

@@ -49,7 +49,7 @@ public final class UnReadItem extends CommonItem<InboxListItemUnreadBinding> {
         Context context = itemBinding.image.getContext();
         // Each bind builds a new request: circle-cropped, disk-cached, and with the placeholder
         // set before the request is created.
-        ImageBuilder builder = new ImageBuilder(context, null);
+        ImageBuilder builder = new ImageBuilder(context);
         builder.loadUrl(this.inboxItem.getImageUrl());
         builder.diskCacheStrategies.add(new DiskCacheStrategyAll());
         builder.transformations.add(new CircleCrop());

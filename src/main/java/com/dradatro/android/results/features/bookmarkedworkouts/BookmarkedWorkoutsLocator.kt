@@ -10,13 +10,13 @@ class BookmarkedWorkoutsLocator : ServiceLocator() {
     /**
      * The repo is built on the workout list store held by the app Locator's workout locator.
      */
-    val repo: BookmarkedWorkoutsRepo by factory {
+    val bookmarkedWorkoutsRepo: BookmarkedWorkoutsRepo by factory {
         BookmarkedWorkoutsRepo(
             Locator.instance.workoutLocator.workoutListStore
         )
     }
 
-    val tracker: BookmarkWorkoutTracker by factory {
+    val bookmarkWorkoutTracker: BookmarkWorkoutTracker by factory {
         BookmarkWorkoutTracker()
     }
 }

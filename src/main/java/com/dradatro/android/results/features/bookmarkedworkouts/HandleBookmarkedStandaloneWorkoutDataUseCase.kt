@@ -27,7 +27,7 @@ class HandleBookmarkedStandaloneWorkoutDataUseCase(
     private val remoteWorkoutsRepo: RemoteWorkoutsRepo =
         Locator.workoutLocator().remoteWorkoutsRepo,
     private val bookmarkedWorkoutsRepo: BookmarkedWorkoutsRepo =
-        Locator.bookmarkedWorkoutsLocator().bookmarkedWorkoutsRepo(),
+        Locator.bookmarkedWorkoutsLocator.bookmarkedWorkoutsRepo,
     private val standaloneWorkoutDataUseCase: StandaloneWorkoutDataUseCase =
         StandaloneWorkoutDataUseCase(),
     private val durationFormatter: (Duration, Duration) -> String =
@@ -48,7 +48,7 @@ class HandleBookmarkedStandaloneWorkoutDataUseCase(
             standaloneWorkoutDataUseCase(workout.id)
 
         // not stored locally: try to download it, then read it again
-        if (standaloneWorkoutData == null && !(Features.workoutsSyncUseData.value() as Boolean)) {
+        if (standaloneWorkoutData == null && !(Features.workoutsSyncUseData.value as Boolean)) {
             // Network failures are only logged; the second local read below decides the result.
             // Other exceptions propagate to the caller.
             try {

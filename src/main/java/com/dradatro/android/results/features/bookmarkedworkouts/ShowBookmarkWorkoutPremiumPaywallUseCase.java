@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.dradatro.android.results.lite.R;
 import com.dradatro.android.results.purchase.PaywallTracking;
-import com.dradatro.android.results.purchase.PremiumPurchaseActivity;
+import com.dradatro.android.results.purchase.ui.PremiumPurchaseActivity;
 
 public final class ShowBookmarkWorkoutPremiumPaywallUseCase {
     /**

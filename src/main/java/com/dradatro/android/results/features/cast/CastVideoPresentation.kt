@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * Cast presentation that announces itself on the default EventBus while started.
  */
-class CastVideoPresentation(context: Context, display: Display?) : CastPresentation(context, display) {
+class CastVideoPresentation(context: Context, display: Display) : CastPresentation(context, display) {
 
     var isStarted: Boolean = false
 

@@ -17,7 +17,7 @@ class PresentationRepo {
         @Suppress("unused")
         @Subscribe(sticky = true)
         fun onEvent(event: WorkoutPresentationStatusChangedEvent) {
-            producerScope.offer(event.presenter)
+            producerScope.trySend(event.presenter)
         }
     }
 

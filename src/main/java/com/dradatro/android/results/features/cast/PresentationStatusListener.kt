@@ -10,7 +10,7 @@ class PresentationStatusListener(private val scope: ProducerScope<CastVideoPrese
     fun onEvent(event: VideoPresentationReadyEvent) {
         // Forwards each event's presentation, including null, into the flow without suspending the
         // posting thread.
-        scope.offer(event.presentation)
+        scope.trySend(event.presentation)
     }
 
 }

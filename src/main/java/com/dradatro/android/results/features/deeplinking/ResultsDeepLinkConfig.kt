@@ -48,24 +48,24 @@ import com.dradatro.android.userprofile.deeplinking.UserProfileDeepLinkHandler
 class ResultsDeepLinkConfig(private val context: Context) : DeepLinkConfig {
     private val userRepo = UserServiceLocator.getUserRepo3()
 
-    override val host: String
-        get() = context.getString(R.string.flavor_vanity_url_domain)
+    override fun getHost(): String
+        = context.getString(R.string.flavor_vanity_url_domain)
 
-    override val ignoredSegments: Array<String>
-        get() = arrayOf(context.getString(R.string.flavor_vanity_url_domain))
+    override fun getIgnoredSegments(): Array<String>
+        = arrayOf(context.getString(R.string.flavor_vanity_url_domain))
 
     override fun getDeepLinkHandlers(context: Context): Array<DeepLinkHandler> {
 
-        val activityDetailsDeepLinkingHandler = if (Features.socialFeed.getValue()) {
+        val activityDetailsDeepLinkingHandler = if (Features.socialFeed.value) {
             ActivityDetailsDeepLinkHandler(
-                context, arrayOf(
+                context, *arrayOf(
                     SwitchTabNavigationStep(ResultsNavigationItem.NEWS_FEED)
                 )
             )
         } else null
         return listOf(
             NotificationSettingsDeepLinkHandler(context),
-            InboxDeeplinkHandler(context, arrayOf(SwitchTabNavigationStep(ResultsNavigationItem.NEWS_FEED))),
+            InboxDeeplinkHandler(context, *arrayOf(SwitchTabNavigationStep(ResultsNavigationItem.NEWS_FEED))),
             CRMDeepLinkHandler(context),
             NorviVioDeeplinkingHandler(context),
             HealthAndNutritionDeepLinkHandler(context),
@@ -104,8 +104,8 @@ class ResultsDeepLinkConfig(private val context: Context) : DeepLinkConfig {
             .toTypedArray()
     }
 
-    override val supportedHosts: Array<String>
-        get() = arrayOf(
+    override fun getSupportedHosts(): Array<String>
+        = arrayOf(
             "training",
             "results",
             "body-transformation",
@@ -113,8 +113,8 @@ class ResultsDeepLinkConfig(private val context: Context) : DeepLinkConfig {
             "all"
         )
 
-    override val launchIntent: Intent
-        get() {
+    override fun getLaunchIntent(): Intent
+        {
             val launchActivityClass = if (userRepo.loggedIn()) {
                 MainActivity::class.java
             } else {
@@ -127,13 +127,13 @@ class ResultsDeepLinkConfig(private val context: Context) : DeepLinkConfig {
                 )
         }
 
-    override val defaultScheme: String
-        get() = context.getString(R.string.ios_app_bundle_id)
+    override fun getDefaultScheme(): String
+        = context.getString(R.string.ios_app_bundle_id)
 
     override fun getDeepLinkCallbacks(activity: Activity): DefaultDeepLinkingCallbacks =
         object : DefaultDeepLinkingCallbacks(activity) {
-            override fun handleDeepLink(uri: Uri, originalUri: Uri): Boolean {
-                super.handleDeepLink(uri, originalUri)
+            override fun onDeepLinkReceived(uri: Uri, originalUri: Uri): Boolean {
+                super.onDeepLinkReceived(uri, originalUri)
                 val utmParameters = TrackingParams.toUtmParameters()
                 val firebaseAnalytics = FirebaseAnalytics.getInstance(TrainingRemoteConfig.getInstance().appContext)
                 val campaign = utmParameters.campaign

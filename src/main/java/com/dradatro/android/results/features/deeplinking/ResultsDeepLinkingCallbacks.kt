@@ -12,7 +12,7 @@ import com.dradatro.android.common.util.tracking.crm.events.CrmExternalLinkOpenE
 import com.dradatro.android.content.react.DradatroReactManager
 import com.dradatro.android.crm.CrmManager
 import com.dradatro.android.crm.providers.CrmProvider
-import com.dradatro.android.deeplinking1.engine.data.DeepLinkLoginType
+import com.dradatro.android.deeplinking.engine.data.DeepLinkLoginType
 import com.dradatro.android.deeplinking1.engine.data.DeepLinkMethod
 import com.dradatro.android.results.features.workout.events.WorkoutRunningEvent
 import com.dradatro.android.results.mainscreen.MainActivity

@@ -11,7 +11,7 @@ import com.dradatro.android.results.activities.SingleFragmentActivity
 import com.dradatro.android.results.features.trainingplan.db.TrainingPlanContentProviderManager
 import com.dradatro.android.results.features.trainingplan.obretro.TrainingPlanModel
 import com.dradatro.android.results.purchase.PaywallTracking
-import com.dradatro.android.results.purchase.PremiumPurchaseActivity
+import com.dradatro.android.results.purchase.ui.PremiumPurchaseActivity
 import app.obretro.TrainingWeekCreateCallable
 import app.obretro.TrainingWeekUpdateAction
 import io.reactivex.internal.operators.completable.CompletableFromAction

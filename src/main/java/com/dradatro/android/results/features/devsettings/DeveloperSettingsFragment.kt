@@ -73,7 +73,7 @@ class DeveloperSettingsFragment : Fragment(R.layout.fragment_developer_settings)
                 val userRepo = sync.userRepo
                 // A last-sync timestamp of 0, a reset upload timestamp and a null sync token
                 // together make sync() fetch and upload the whole workout list.
-                syncStore.setLastSyncTimestamp(0L, userRepo.id.invoke().toString())
+                syncStore.setLastSyncTime(0L, userRepo.id.invoke().toString())
                 syncStore.resetUploadTimestamp(userRepo.id.invoke().toString())
                 syncStore.setSyncToken(userRepo.id.invoke().toString(), null)
                 sync.sync()

@@ -96,19 +96,19 @@ class EditWorkoutViewModel(context: Context, workout: CreatorEditData) : ViewMod
     private val replaceExerciseUseCase: ReplaceCreatorWorkoutExerciseUseCase =
         ReplaceCreatorWorkoutExerciseUseCase()
     private val exerciseRepo: ExerciseRepo =
-        Locator.instance.exerciseLocator2().exerciseRepo
+        Locator.instance.exerciseLocator.exerciseRepo
     private val workoutTracker = WorkoutTracker(context, UserServiceLocator.getUserRepo3())
 
     private val durationFormatter: (Int) -> String = { formatWorkoutDuration(it, context) }
 
     private var workoutJob : Job? = null
-       private var currentData = workout
+       internal var currentData = workout
     private val backgroundDispatcher: CoroutineDispatcher = RtDispatchers.io
     private val initialData: CreatorEditData = workout
     val viewState = MutableStateFlow<ViewState?>(null)
 
-    private val undoStack = LinkedList<CreatorEditData>()
-    private val redoStack = LinkedList<CreatorEditData>()
+    internal val undoStack = LinkedList<CreatorEditData>()
+    internal val redoStack = LinkedList<CreatorEditData>()
     /**
      * Each flag only ever goes from false to true and is sent as one batch when changes are saved.
      */

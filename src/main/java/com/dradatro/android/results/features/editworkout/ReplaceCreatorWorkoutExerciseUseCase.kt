@@ -11,7 +11,7 @@ import com.dradatro.android.results.features.workoutcreator.data.ExerciseItem
  */
 class ReplaceCreatorWorkoutExerciseUseCase {
 
-    private val exerciseRepo: ExerciseRepo = Locator.instance.exerciseLocator2.exerciseRepo
+    private val exerciseRepo: ExerciseRepo = Locator.instance.exerciseLocator.exerciseRepo
 
     suspend operator fun invoke(
         editData: CreatorEditData,

@@ -25,7 +25,7 @@ import kotlinx.coroutines.withContext
 /**
  * Syncs exercises and workouts through one EntitySync and publishes progress in state.
  */
-internal class TrainingContentSync constructor(
+class TrainingContentSync constructor(
     private val app: Application,
     userRepo: UserRepo,
 ) {

@@ -16,7 +16,7 @@ class RegressionExerciseUseCase(
     val regressionRepo: RegressionExercisesRepo,
     val exerciseRepo: ExerciseRepo
 ) {
-    constructor() : this(Locator.instance.exerciseLocator2.regressionExercisesRepo, CachingExerciseRepo(Locator.instance.exerciseLocator2.exerciseRepo))
+    constructor() : this(Locator.instance.exerciseLocator.regressionExercisesRepo, CachingExerciseRepo(Locator.instance.exerciseLocator.exerciseRepo))
 
     /**
      * Lookup uses the original exercise id; metric type and quantity always carry over, and

@@ -18,7 +18,7 @@ class RegressionExercisesRepoImpl : RegressionExercisesRepo {
     val job: Job
 
     init {
-        val context: Application = Locator.instance.appContext2
+        val context: Application = Locator.instance.appContext
         job = GlobalScope.launch(RtDispatchers.io) {
             // getAll() blocks until the file is read, so loading completes inside this background
             // job.

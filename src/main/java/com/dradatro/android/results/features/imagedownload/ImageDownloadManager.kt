@@ -26,10 +26,10 @@ class ImageDownloadManager(private val app: Application) {
     private val pendingUrls = mutableListOf<String>()
 
     init {
-        val contentSync = Locator.instance.trainingContentSync()
+        val contentSync = Locator.instance.contentSync
         // Combine emits once both a successful sync and a flag value exist, then again on each new
         // value.
-        contentSync.syncState
+        contentSync.state
             .filter {
                 it == TrainingContentSync.SyncState.Success
             }

@@ -21,11 +21,11 @@ class ImageDownloadWorker(
         // A request without a URL fails at once.
         val url = inputData.getString(KEY_INPUT_URL) ?: return Result.failure()
         try {
-            // get() blocks this background worker until the download finishes.
-            RtImageLoader.download(ImageBuilder.create(applicationContext).apply {
-                setUrl(url)
+            // getFilePath() blocks this background worker until the download finishes.
+            RtImageLoader.download2(ImageBuilder.create(applicationContext).apply {
+                this.url = url
                 placeholderResId = 0
-            }).get()
+            }).getFilePath()
         } catch (t: Throwable) {
             // Any download error ends as failure, not retry.
             return Result.failure()

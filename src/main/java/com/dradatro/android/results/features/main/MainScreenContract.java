@@ -19,13 +19,11 @@ import io.reactivex.Single;
 public interface MainScreenContract {
 
     public interface Interactor {
-        void checkAppSessionReporting();
+        void deleteUnfinishedWorkout(long workoutId);
 
-        void deleteWorkout(long workoutId);
+        boolean getTrainingPlanAbilityEnabled();
 
-        boolean didUserHaveTrainingPlanAbilityBeforeSync();
-
-        Observable<ChangeTabEvent> getChangeTabObservable();
+        Observable<ChangeTabEvent> observeChangeTabEvents();
 
         Single<String> getPromoCode();
 
@@ -37,17 +35,15 @@ public interface MainScreenContract {
 
         Observable<Boolean> getUsersTrainingPlanAbilityObservable();
 
-        boolean hasAbilityOfAllExercises();
+        boolean isPaywallDiscountEnabled();
 
         boolean isPremiumUser();
 
-        boolean isUserLoggedIn();
+        void resetTrainingPlanSetting();
 
         void onDestroy();
 
-        void removeWorkoutRunningEvent();
-
-        void resetGarriVikView();
+        void removeStickyWorkoutRunningEvent();
 
         /**
          * Single emits exactly one Boolean or an error; callers must handle the error path.
@@ -56,7 +52,7 @@ public interface MainScreenContract {
 
         void trackAmountOfActivitiesTag();
 
-        void updateTrainingPlanAbilityFlag();
+        void updateTrainingPlanAbility();
     }
 
     public static abstract class Presenter extends BasePresenter<View> {
@@ -65,13 +61,11 @@ public interface MainScreenContract {
             super(View.class);
         }
 
-        public abstract void onDeleteWorkout(long workoutId);
+        public abstract void discardWorkout(long workoutId);
 
-        public abstract void onResume();
+        public abstract void redeemPromoCode();
 
         public abstract void onTabSelected(ResultsNavigationItem resultsNavigationItem);
-
-        public abstract void onViewDestroyed();
     }
 
     public interface View extends BaseView {

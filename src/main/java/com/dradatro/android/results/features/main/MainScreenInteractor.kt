@@ -25,6 +25,7 @@ import com.dradatro.android.results.features.workout.duringworkout.WorkoutType
 import com.dradatro.android.results.features.workout.events.WorkoutRunningEvent
 import com.dradatro.android.results.mainscreen.ChangeTabEvent
 import com.dradatro.android.results.purchase.usecase.GetPaywallSettingsUseCase
+import com.dradatro.android.common.settings.Settings
 import com.dradatro.android.results.settings.ResultsSettings
 import com.dradatro.android.results.sync.ResultsSyncModule
 import com.dradatro.android.results.util.ResultsUtils
@@ -88,6 +89,13 @@ class MainScreenInteractor : MainScreenContract.Interactor, Serializable {
 
     override fun isPaywallDiscountEnabled(): Boolean = userRepo.isGoldUser()
 
+    /**
+     * The promo code a redeem-voucher link stored, read once per subscription; empty when none.
+     */
+    override fun getPromoCode(): Single<String> = Single.fromCallable {
+        Settings.getCommonSettings().promoCode.get()
+    }
+
     override fun shouldShowPromotionDiscount(): Single<Boolean> = rxSingle {
         when {
             promotionDiscountChecked -> false
@@ -134,7 +142,7 @@ class MainScreenInteractor : MainScreenContract.Interactor, Serializable {
      * Emits a resumable workout, completes empty when there is none, and deletes sessions that are
      * stale or can no longer be rebuilt.
      */
-    fun getUnfinishedWorkout(): Maybe<UnfinishedWorkout> =
+    override fun getUnfinishedWorkout(): Maybe<UnfinishedWorkout> =
         Maybe.create { emitter ->
             val context = RtApplication.getInstance() as ResultsApplication
             // The session to resume is the one whose id is stored as the current workout.
@@ -152,7 +160,7 @@ class MainScreenInteractor : MainScreenContract.Interactor, Serializable {
             // A session not updated locally within the last hour (3600 * 1000 = 3,600,000 ms) is
             // deleted instead of offered for resuming.
             if (workout.updatedAtLocal < System.currentTimeMillis() - (3600 * 1000L) /*1 hour*/) {
-                workoutSessionContentProviderManager.deleteWorkout(workout._id)
+                workoutSessionContentProviderManager.deleteWorkout(workout.id)
                 emitter.onComplete()
                 return@create
             }
@@ -182,7 +190,7 @@ class MainScreenInteractor : MainScreenContract.Interactor, Serializable {
                     val weekNr: Int =
                         if (tpStatus != null) workout.trainingPlanWeek - tpStatus.trainingWeekOffset else workout.trainingPlanWeek
                     if (weekNr < 1 || nullableRowWeek == null) {
-                        workoutSessionContentProviderManager.deleteWorkout(workout._id)
+                        workoutSessionContentProviderManager.deleteWorkout(workout.id)
                         emitter.onComplete()
                         return@create
                     } else {
@@ -199,7 +207,7 @@ class MainScreenInteractor : MainScreenContract.Interactor, Serializable {
                         // number of workouts in that week deletes the session rather than risk an
                         // out-of-range read.
                         if (unfinishedWorkoutWeek.size < workout.trainingPlanDay) {
-                            workoutSessionContentProviderManager.deleteWorkout(workout._id)
+                            workoutSessionContentProviderManager.deleteWorkout(workout.id)
                             emitter.onComplete()
                             return@create
                         } else {
@@ -226,9 +234,9 @@ class MainScreenInteractor : MainScreenContract.Interactor, Serializable {
                                 context,
                                 workoutInput = workoutInput,
                                 workoutId = workout.genericId,
-                                rowId = workout._id,
+                                rowId = workout.id,
                             )
-                            emitter.onSuccess(UnfinishedWorkout(nextIntent, workout._id))
+                            emitter.onSuccess(UnfinishedWorkout(nextIntent, workout.id))
                             return@create
                         }
                     }
@@ -266,9 +274,9 @@ class MainScreenInteractor : MainScreenContract.Interactor, Serializable {
                             workoutInput,
                             workoutId = workout.genericId,
                             isExerciseWorkout = true,
-                            rowId = workout._id,
+                            rowId = workout.id,
                         )
-                        emitter.onSuccess(UnfinishedWorkout(nextIntent, workout._id))
+                        emitter.onSuccess(UnfinishedWorkout(nextIntent, workout.id))
                         return@create
                     } else {
                         emitter.onComplete()
@@ -309,9 +317,9 @@ class MainScreenInteractor : MainScreenContract.Interactor, Serializable {
                             context,
                             workoutInput = workoutInputs,
                             workoutId = workout.genericId,
-                            rowId = workout._id
+                            rowId = workout.id
                         )
-                        emitter.onSuccess(UnfinishedWorkout(nextIntent, workout._id))
+                        emitter.onSuccess(UnfinishedWorkout(nextIntent, workout.id))
                         return@create
                     } else {
                         emitter.onComplete()
@@ -321,7 +329,7 @@ class MainScreenInteractor : MainScreenContract.Interactor, Serializable {
             }
             // Only a workout type matched by none of the branches reaches this point, and its
             // session is deleted.
-            workoutSessionContentProviderManager.deleteWorkout(workout._id)
+            workoutSessionContentProviderManager.deleteWorkout(workout.id)
             emitter.onComplete()
             return@create
         }
@@ -332,11 +340,11 @@ class MainScreenInteractor : MainScreenContract.Interactor, Serializable {
         trainingPlanAbilityEnabled = userRepo.abilities().contains(Ability.BODY_TRANSFORMATION_TRAINING_PLANS)
     }
 
-    fun removeStickyWorkoutRunningEvent() {
+    override fun removeStickyWorkoutRunningEvent() {
         EventBus.getDefault().removeStickyEvent(WorkoutRunningEvent::class.java)
     }
 
-    fun trackAmountOfActivitiesTag() {
+    override fun trackAmountOfActivitiesTag() {
         // Waits for the first false from the sync progress stream, then sends the user status
         // once. Errors, including completion without a false, are dropped.
         syncProgressSubjectDisposable = ResultsSyncModule.getInstance().syncProgressSubject

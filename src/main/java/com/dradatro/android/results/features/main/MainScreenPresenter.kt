@@ -25,26 +25,26 @@ internal class MainScreenPresenter(
 
         // offer to restore an unfinished workout
         disposables.add(
-            interactor.createUnfinishedWorkoutMaybe()
+            interactor.getUnfinishedWorkout()
                 .subscribeOn(Schedulers.io())
-                .doOnSuccess { APMUtils.logBreadcrumb2("restore_workout") }
+                .doOnSuccess { APMUtils.logBreadcrumb("restore_workout") }
                 .observeOn(scheduler)
                 .subscribeBy(
                     onError = { },
                     onSuccess = { workout ->
-                        view().showRestoreWorkout(workout.intent, workout.workoutId)
+                        view.showRestoreWorkout(workout.intent, workout.workoutId)
                     })
         )
 
-        view().updateVoiceFeedback()
+        view.updateVoiceFeedback()
 
         interactor.removeStickyWorkoutRunningEvent()
-        interactor.trackAmountOfActivities()
+        interactor.trackAmountOfActivitiesTag()
 
 
         // A non-empty promo code takes precedence. The paywall discount is checked only when there
         // is no promo code.
-        disposables.add(interactor.fetchOnceSingle()
+        disposables.add(interactor.getPromoCode()
             .map { promoCode ->
                 !StringUtil.isEmpty(promoCode)
             }
@@ -53,7 +53,7 @@ internal class MainScreenPresenter(
             .subscribe(
                 { showPromoCode ->
                     if (showPromoCode) {
-                        showPromoCodeIfNeeded()
+                        redeemPromoCode()
                     } else {
                         // If we don't have a promo code, check if there is a planned paywall popup
                         val scheduledPaywallDisposable =
@@ -62,19 +62,19 @@ internal class MainScreenPresenter(
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe({ showPaywall ->
                                     if (showPaywall) {
-                                        view().showPromotionDiscount()
+                                        view.showPromotionDiscount()
                                     }
-                                }, Functions.e)
+                                }, Functions.ERROR_CONSUMER)
                         // This is added to the same composite so that destroy() also cancels the
                         // nested lookup.
                         disposables.add(scheduledPaywallDisposable)
                     }
                 },
-                Functions.e)
+                Functions.ERROR_CONSUMER)
         )
     }
 
-    override fun selectTab(item: ResultsNavigationItem) {
+    override fun onTabSelected(item: ResultsNavigationItem) {
         view.showTab(item, false)
 
         if (item == ResultsNavigationItem.MORE) {
@@ -83,7 +83,7 @@ internal class MainScreenPresenter(
         }
     }
 
-    override fun onPlanSelected(workoutId: Long) {
+    override fun discardWorkout(workoutId: Long) {
         // Choosing a plan discards the unfinished workout with this id, so it is not offered for
         // restore.
         interactor.deleteUnfinishedWorkout(workoutId)
@@ -93,7 +93,7 @@ internal class MainScreenPresenter(
      * Non-premium users get the login prompt on every call. Only premium users are limited by
      * promoDialogShown.
      */
-    override fun showPromoCodeIfNeeded() {
+    override fun redeemPromoCode() {
         // Ignore checking for Promotion code if we already have paywall discount activated
         if (interactor.isPaywallDiscountEnabled()) return
 
@@ -113,7 +113,7 @@ internal class MainScreenPresenter(
     override fun onViewAttached(view: MainScreenContract.View) {
         super.onViewAttached(view)
 
-        disposables.add(interactor.observeTrainingPlanAbility()
+        disposables.add(interactor.getUsersTrainingPlanAbilityObservable()
             .observeOn(scheduler)
             .subscribe { planAbility ->
                 interactor.getTrainingPlanAbilityEnabled().let { enabled ->
@@ -124,7 +124,7 @@ internal class MainScreenPresenter(
                         // it.
                         if (planAbility) {
                             interactor.updateTrainingPlanAbility()
-                            view().reloadTab(ResultsNavigationItem.PLAN)
+                            view.reloadTab(ResultsNavigationItem.PLAN)
                         }
                     }
                 }
@@ -133,7 +133,7 @@ internal class MainScreenPresenter(
         disposables.add(interactor.observeChangeTabEvents()
             .observeOn(scheduler)
             .subscribe { changeTabEvent ->
-                view().navigateToTab(changeTabEvent.navigationItem)
+                view.navigateToTab(changeTabEvent.navigationItem)
             })
     }
 

@@ -1,5 +1,8 @@
 package com.dradatro.android.results.features.navigation;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import com.dradatro.android.navigation.model.Navigation;
 import com.dradatro.android.navigation.presenter.NavigationPresenter;
 import com.dradatro.android.results.ResultsCallbackAdapter;
@@ -16,6 +19,15 @@ public class ResultsNavigationPresenter extends NavigationPresenter
 
     public NavigationLoadedListener listener;
     public boolean navigationLoaded = false;
+    /**
+     * Run once the navigation has loaded, after the listener.
+     */
+    public Function0<Unit> onNavigationReady;
+
+    public boolean isNavigationReady()
+    {
+        return navigationLoaded;
+    }
 
     public ResultsNavigationPresenter(ResultsNavigationInteractor interactor)
     {
@@ -32,6 +44,10 @@ public class ResultsNavigationPresenter extends NavigationPresenter
         if (listener != null)
         {
             ((ResultsCallbackAdapter) listener).syncBottomNavigation();
+        }
+        if (onNavigationReady != null)
+        {
+            onNavigationReady.invoke();
         }
     }
 

@@ -24,7 +24,7 @@ import com.dradatro.android.notificationinbox.inbox.NotificationInboxActivity
 import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.ResultsApplication
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
-import com.dradatro.android.results.purchase.PremiumPurchaseActivity
+import com.dradatro.android.results.purchase.ui.PremiumPurchaseActivity
 import com.dradatro.android.results.util.ResultsUtils
 import com.dradatro.android.results.util.DradatroResultsTracker
 import com.dradatro.android.user2.UserRepo

@@ -28,7 +28,7 @@ import com.dradatro.android.results.features.nutritionguide.data.healthNutrition
 import com.dradatro.android.results.features.trainingplan.db.TrainingPlanContentProviderManager;
 import com.dradatro.android.results.lite.R;
 import com.dradatro.android.results.purchase.PaywallTracking$UiSource;
-import com.dradatro.android.results.purchase.PremiumPurchaseActivity;
+import com.dradatro.android.results.purchase.ui.PremiumPurchaseActivity;
 import com.dradatro.android.results.ui.GridSpacingItemDecoration;
 import com.dradatro.android.results.util.ResultsTrackingHelper;
 import com.dradatro.android.results.util.DradatroResultsTracker;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dradatro.android.results.features.upselling.NorviVioPagerFragment;
 import com.dradatro.android.results.features.upselling.PromotionModulesProvider;
-import com.dradatro.android.results.purchase.PremiumPurchaseActivity;
+import com.dradatro.android.results.purchase.ui.PremiumPurchaseActivity;
 import com.dradatro.android.results.util.DradatroResultsTracker;
 
 public class NutritionUtils {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.map
 
 class OnboardingSettings {
 
-    private val context: Context = TrackingLocator.getApplication()
+    private val context: Context = TrackingLocator.appContext
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 
     private val trainingPlanDotKey = booleanPreferencesKey("training_plan_dot")

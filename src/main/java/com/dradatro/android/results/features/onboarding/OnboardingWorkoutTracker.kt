@@ -23,7 +23,7 @@ class OnboardingWorkoutTracker(context: Application) {
      * caller wait for it or cancel it.
      */
     fun trackSuggestedPlanUsageInteractionAdjust(interaction: String): Job = GlobalScope.launch(ioDispatcher) {
-        tracker.trackAdjustUsageInteractionEvent(
+        tracker.trackUsageInteractionWithParams(
             appContext,
             "click.finished",
             "training_plan_preview_onboarding",

@@ -24,7 +24,7 @@ import com.dradatro.android.notificationinbox.inbox.NotificationInboxActivity
 import com.dradatro.android.partneraccounts.core.usecases.GetAllEnabledPartnersUseCase
 import com.dradatro.android.results.features.featureflags.Features
 import com.dradatro.android.results.purchase.PaywallTracking
-import com.dradatro.android.results.purchase.PremiumPurchaseActivity
+import com.dradatro.android.results.purchase.ui.PremiumPurchaseActivity
 import com.dradatro.android.socialfeed.config.SocialFeedConfig
 import com.dradatro.android.socialfeed.feeditems.base.RefreshableView
 import com.dradatro.android.socialfeed.model.SocialFeedPartnerAccount

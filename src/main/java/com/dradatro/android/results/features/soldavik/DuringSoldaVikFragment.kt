@@ -94,10 +94,10 @@ class DuringSoldaVikFragment : Fragment(R.layout.fragment_during_video_workout) 
 
                 val delegate = this.SoldaVikDelegate()
                 val workoutController = WorkoutController(
-                    listOf(
+                    mutableListOf(
                         WorkoutInput(
                             this.workoutData,
-                            WorkoutRuleSet.DEFAULT,
+                            WorkoutRuleSet.manualSwipe,
                             WorkoutType.Default("standalone")
                         )
                     ),
@@ -198,7 +198,7 @@ class DuringSoldaVikFragment : Fragment(R.layout.fragment_during_video_workout) 
                     binding.videoPlayer.run {
                         // The cache is assigned before startPlayback so that this playback uses
                         // it.
-                        cache = Locator.instance.videoCache2.get()
+                        cache = Locator.instance.videoCache.get()
                         startPlayback(
                             url = action.videoUrl,
                             title = action.videoTitle,

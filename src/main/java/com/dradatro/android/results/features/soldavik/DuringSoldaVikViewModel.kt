@@ -66,7 +66,7 @@ class DuringSoldaVikViewModel(val application: Application, handle: SavedStateHa
 
     val sessionManager: WorkoutSessionContentProviderManager = WorkoutSessionContentProviderManager.getInstance(application)
     val trainingPlanManager: TrainingPlanContentProviderManager = TrainingPlanContentProviderManager.getInstance(application)
-    val exerciseRepo: ExerciseRepo = Locator.instance.exerciseLocator2.exerciseRepo()
+    val exerciseRepo: ExerciseRepo = Locator.instance.exerciseLocator.exerciseRepo()
     val playbackTracker = VideoPlaybackTracker(application)
 
     val stateMachineDelegate: WorkoutStateMachineDelegate? = null

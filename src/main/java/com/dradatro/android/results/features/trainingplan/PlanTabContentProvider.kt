@@ -11,7 +11,7 @@ import com.dradatro.android.util.DeviceUtil
 
 object PlanTabContentProvider {
 
-    private val trainingPlanModel = TrainingPlanModel.getTrainingPlanModel()
+    private val trainingPlanModel = TrainingPlanModel.trainingPlanModel
 
     init {
         // The value is discarded; only the access matters.
@@ -23,7 +23,7 @@ object PlanTabContentProvider {
         // null and selects the generic overview.
         val trainingPlanStatusRow = trainingPlanModel.observeTrainingPlanStatus().blockingFirst().toNullable()
         // Only an ACTIVE plan shows plan content, and tablets get their own fragment.
-        val trainingPlanTabContentClass = if (trainingPlanStatusRow?.state == TrainingPlanState.ACTIVE) {
+        val trainingPlanTabContentClass = if (trainingPlanStatusRow?.state == TrainingPlanState.ACTIVE.toString()) {
             if (DeviceUtil.isTablet(context)) TrainingPlanTabletFragment::class.java else TrainingPlanOverviewFragment::class.java
         } else {
             PlanTabOverviewFragment::class.java

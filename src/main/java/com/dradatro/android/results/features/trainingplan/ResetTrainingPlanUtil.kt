@@ -19,11 +19,11 @@ object ResetTrainingPlanUtil {
         // continuation, because a second resume throws IllegalStateException.
         val isResetConfirmed = suspendCoroutine<Boolean> { continuation ->
             val trainingPlanDeleteDialog = RtDialog(context)
-            trainingPlanDeleteDialog.showAlertResources(
+            trainingPlanDeleteDialog.showAlert(
                 R.string.reset_training_plan_dialog_title,
                 R.string.reset_training_plan_dialog_message)
-            trainingPlanDeleteDialog.setPositiveButton(R.string.more_tab_stop_trainingplan_confirm_dialog_yes, onClick = { continuation.resume(true) })
-            trainingPlanDeleteDialog.setNegativeButton(R.string.more_tab_stop_trainingplan_confirm_dialog_no, onClick = { continuation.resume(false) })
+            trainingPlanDeleteDialog.setPositiveButton(R.string.more_tab_stop_trainingplan_confirm_dialog_yes, callback = { continuation.resume(true) })
+            trainingPlanDeleteDialog.setNegativeButton(R.string.more_tab_stop_trainingplan_confirm_dialog_no, callback = { continuation.resume(false) })
             trainingPlanDeleteDialog.setOnCancelListener { continuation.resume(false) }
             trainingPlanDeleteDialog.show()
         }
@@ -35,11 +35,11 @@ object ResetTrainingPlanUtil {
         // Second, separate confirmation; cancelling here also aborts the reset.
         val isSecondConfirmed = suspendCoroutine<Boolean> { continuation ->
             val trainingPlanSecondDeleteDialog = RtDialog(context)
-            trainingPlanSecondDeleteDialog.showAlertResources(
+            trainingPlanSecondDeleteDialog.showAlert(
                 R.string.reset_training_plan_dialog_confirm_title,
                 R.string.reset_training_plan_dialog_confirm_message)
-            trainingPlanSecondDeleteDialog.setPositiveButton(R.string.more_tab_stop_trainingplan_confirm_dialog_yes, onClick = { continuation.resume(true) })
-            trainingPlanSecondDeleteDialog.setNegativeButton(R.string.more_tab_stop_trainingplan_confirm_dialog_no, onClick = { continuation.resume(false) })
+            trainingPlanSecondDeleteDialog.setPositiveButton(R.string.more_tab_stop_trainingplan_confirm_dialog_yes, callback = { continuation.resume(true) })
+            trainingPlanSecondDeleteDialog.setNegativeButton(R.string.more_tab_stop_trainingplan_confirm_dialog_no, callback = { continuation.resume(false) })
             trainingPlanSecondDeleteDialog.setOnCancelListener { continuation.resume(false) }
             trainingPlanSecondDeleteDialog.show()
         }
@@ -51,7 +51,7 @@ object ResetTrainingPlanUtil {
         // blockingAwait blocks, so it runs on the IO dispatcher. An error from quitTrainingPlan
         // propagates to the caller instead of returning false.
         return withContext(RtDispatchers.io) {
-            TrainingPlanModel.getTrainingPlanModel().quitTrainingPlan().blockingAwait()
+            TrainingPlanModel.trainingPlanModel.quitTrainingPlan().blockingAwait()
             true
         }
     }

@@ -18,7 +18,7 @@ import com.dradatro.android.util.di.ServiceLocator
 
 class TrainingPlanLocator : ServiceLocator() {
 
-    private val contentProvider by singleton { TrainingPlanContentProviderManager.getInstance(Locator.appContext) }
+    val contentProvider by singleton { TrainingPlanContentProviderManager.getInstance(Locator.appContext) }
     val rxContentProvider by singleton { RxTrainingPlanContentProviderManager(Locator.appContext.contentResolver) }
     /**
      * Plan data from local resources is read through the same rxContentProvider property that the
@@ -29,7 +29,7 @@ class TrainingPlanLocator : ServiceLocator() {
      * The repository combines the plain and the Rx content-provider managers with the shared user
      * repo.
      */
-    private val repo by singleton {
+    val repo by singleton {
         TrainingPlanRepository(
             contentProvider,
             rxContentProvider,
@@ -37,7 +37,7 @@ class TrainingPlanLocator : ServiceLocator() {
         )
     }
 
-    private val tracker by singleton { TrainingPlanTracker(Locator.appContext) }
+    val tracker by singleton { TrainingPlanTracker(Locator.appContext) }
 
     val sync by singleton { TrainingPlanSync(Locator.appContext) }
 
@@ -55,11 +55,11 @@ class TrainingPlanLocator : ServiceLocator() {
      */
     val trainingPlanModel by singleton {
         TrainingPlanModel(
-            repository = repo,
+            repo = repo,
             tracker = tracker,
             sync = sync,
-            scheduleUpcomingTrainingPlanNotificationUseCase = scheduleNotificationUseCase,
-            removePendingTrainingPlanNotificationsUseCase = removeNotificationsUseCase,
+            scheduleNotifications = scheduleNotificationUseCase,
+            removeNotifications = removeNotificationsUseCase,
             userRepo = Locator.userRepo,
             dispatcher = RtDispatchers.io
         )

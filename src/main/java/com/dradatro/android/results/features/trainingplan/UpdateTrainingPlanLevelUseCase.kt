@@ -20,23 +20,23 @@ class UpdateTrainingPlanLevelUseCase(
 
             // If there is no latest training week, nothing is read or written.
             trainingWeekRow?.let {
-                val difficultyLevel = it.c
+                val difficultyLevel = it.level
 
                 // The clamps only bound the new value. For example, "easy" on 3 stays 3, and
                 // "hard" on 0 stays 0.
                 when (feedbackId) {
                     "easy" -> {
                         //increase the difficulty level by one (maximum is 3)
-                        it.c = (difficultyLevel + 1).coerceAtMost(3)
+                        it.level = (difficultyLevel + 1).coerceAtMost(3)
                     }
                     "hard" -> {
                         //decrease the difficulty level by one (minimum is 0)
-                        it.c = (difficultyLevel - 1).coerceAtLeast(0)
+                        it.level = (difficultyLevel - 1).coerceAtLeast(0)
                     }
                     //for any other feedback, the level stays the same
                 }
 
-                // The row is written back even for unrecognised feedback, with it.c unchanged.
+                // The row is written back even for unrecognised feedback, with its level unchanged.
                 tpModel.updateTrainingWeek(it, null)
             }
         }

@@ -42,7 +42,7 @@ import com.dradatro.android.results.features.fitnesstest.VideoDownloadActivity;
 import com.dradatro.android.results.lite.R;
 import com.dradatro.android.results.purchase.sevendaytrial.SevenDayTrialRuleset;
 import com.dradatro.android.results.ui.FastVideoView;
-import com.dradatro.android.voicefeedback.settings.VoiceFeedbackObservable;
+import com.dradatro.android.common.settings.VoiceFeedbackObservable;
 
 import gueei.binding.Observer;
 

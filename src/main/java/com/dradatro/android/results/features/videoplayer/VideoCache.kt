@@ -24,7 +24,7 @@ class VideoCache(
      * Shared by every cache built here, so they all keep their index in one database.
      */
     private val databaseProvider: DatabaseProvider by lazy {
-        ExoDatabaseProvider(Locator.instance.getAppContext2())
+        ExoDatabaseProvider(Locator.instance.appContext)
     }
 
     /**

@@ -70,7 +70,7 @@ public final class TpWeekCelebrationExercisesAdapter extends RecyclerView.Adapte
         // Any view in the row gives the same context; the image view's is used to create the
         // builder.
         Context context = ((ImageView) view.findViewById(R.id.image)).getContext();
-        ImageBuilder builder = new ImageBuilder(context, null);
+        ImageBuilder builder = new ImageBuilder(context);
         builder.transition = new CrossFadeTransition();
         // Every thumbnail request here gets the same fixed signature key.
         SignatureCache cache = new SignatureCache("adidas_outdoor");

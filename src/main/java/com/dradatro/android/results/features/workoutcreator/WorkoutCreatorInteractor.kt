@@ -3,7 +3,7 @@ package com.dradatro.android.results.features.workoutcreator
 import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.first
 
-class WorkoutCreatorInteractor(private val settings: WorkoutCreatorSettings) {
+class WorkoutCreatorInteractor(internal val settings: WorkoutCreatorSettings) {
 
     /**
      * Only the first value the flow emits is read, and repeated numbers collapse into one entry of

@@ -19,7 +19,7 @@ import com.dradatro.android.results.features.workoutcreator.ui.WorkoutCreatorBod
 import com.dradatro.android.results.features.workoutcreator.ui.WorkoutCreatorDurationSelectionView;
 import com.dradatro.android.results.lite.databinding.FragmentWorkoutCreatorMainBinding;
 import com.dradatro.android.results.mvp.MvpFragment;
-import com.dradatro.android.results.purchase.PremiumPurchaseActivity;
+import com.dradatro.android.results.purchase.ui.PremiumPurchaseActivity;
 import com.dradatro.android.results.ui.SimpleDialogAlertComponent;
 import com.dradatro.android.results.util.ResultsUtils;
 import com.dradatro.android.results.util.DradatroResultsTracker;

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
 class WorkoutCreatorSettings(
-    private val context: Context = Locator.getAppContext(),
+    private val context: Context = Locator.instance.appContext,
     private val ioDispatcher: CoroutineDispatcher = RtDispatchers.io,
 ) {
     /**

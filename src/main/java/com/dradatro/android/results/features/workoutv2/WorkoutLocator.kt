@@ -41,10 +41,10 @@ class WorkoutLocator : ServiceLocator() {
      * The query object and the current user are read when this lambda runs, not each time the repo
      * is used.
      */
-    val personalizedWorkoutListRepo: PersonalizedWorkoutListRepo by singleton { PersonalizedWorkoutListRepoImpl(Locator.instance.trainingDatabase.personalizedWorkoutListQueries(), Locator.instance.userRepo.currentUser) }
+    val personalizedWorkoutListRepo: PersonalizedWorkoutListRepo by singleton { PersonalizedWorkoutListRepoImpl(Locator.instance.trainingDatabase.personalizedWorkoutListQueries, Locator.instance.userRepo.guid) }
     val soldaVikRepo: SoldaVikRepo by singleton { SoldaVikRepoImpl(soldaVikStore) }
     val allWorkoutRepo: AllWorkoutRepo by singleton { AllWorkoutRepoImpl(baseWorkoutStore) }
-    val customWorkoutRepoImpl: CustomWorkoutRepoImpl by singleton { CustomWorkoutRepoImpl(customWorkoutStore) }
+    val customWorkoutRepo: CustomWorkoutRepoImpl by singleton { CustomWorkoutRepoImpl(customWorkoutStore) }
     // Resolves the store through the app-wide locator instead of this instance
     val workoutListRepo: WorkoutListRepo by singleton { WorkoutListRepoImpl(Locator.instance.workoutLocator.workoutListStore) }
 

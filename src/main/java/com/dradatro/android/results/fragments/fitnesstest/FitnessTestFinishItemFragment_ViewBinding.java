@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.dradatro.android.results.fragments.workoutpager.base.BaseItemFragment_ViewBinding;
+import com.dradatro.android.results.features.workout.items.base.BaseItemFragment_ViewBinding;
 import com.dradatro.android.ui.R;
 
 /**

@@ -118,7 +118,7 @@ public class NutritionGuideDetailFragment extends ResultsFragment {
 
     private View createLinksView(List<LinkItem> items) {
         View root = getActivity().getLayoutInflater().inflate(R.layout.item_text_links, container, false);
-        RecyclerView linksRecycler = ButterKnife.findById(root, R.id.links_recycler);
+        RecyclerView linksRecycler = root.findViewById(R.id.links_recycler);
         linksRecycler.setHasFixedSize(true);
         linksRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL,
                 false));
@@ -186,7 +186,7 @@ public class NutritionGuideDetailFragment extends ResultsFragment {
             } else if (contentItem instanceof QuoteItem) {
                 View item = getActivity().getLayoutInflater().inflate(R.layout.item_text_quote,
                         container, false);
-                TextView quote = ButterKnife.findById(item, R.id.quote_text);
+                TextView quote = item.findViewById(R.id.quote_text);
                 quote.setText(((QuoteItem) contentItem).text);
                 item.setPadding(container.childPadding, item.getPaddingTop(), container.childPadding,
                         item.getPaddingBottom());

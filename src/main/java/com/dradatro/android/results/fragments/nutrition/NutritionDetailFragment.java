@@ -175,7 +175,7 @@ public class NutritionDetailFragment extends ResultsFragment {
                 Glide.with(this).load(((ImageItem) contentItem).getImage()).into(imageView);
             } else if (contentItem instanceof QuoteItem) {
                 View inflate = getActivity().getLayoutInflater().inflate(R.layout.view_news_detail_quote, this.container, false);
-                ((TextView) ButterKnife.findById(inflate, R.id.quote)).setText(((QuoteItem) contentItem).getText());
+                ((TextView) inflate.findViewById(R.id.quote)).setText(((QuoteItem) contentItem).getText());
                 this.container.addChildView(inflate, true);
             }
         }
@@ -187,7 +187,7 @@ public class NutritionDetailFragment extends ResultsFragment {
 
     private View createLinksView(List<LinkItem> list) {
         View inflate = getActivity().getLayoutInflater().inflate(R.layout.view_food_back_linkcontainer, this.container, false);
-        RecyclerView recyclerView = (RecyclerView) ButterKnife.findById(inflate, R.id.recycler);
+        RecyclerView recyclerView = (RecyclerView) inflate.findViewById(R.id.recycler);
         recyclerView.setHasFixedSize(true);
         // 0 is HORIZONTAL and false means not reversed, so cards run left to right.
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), 0, false));

@@ -1,6 +1,6 @@
 package com.dradatro.android.results.fragments.settings;
 
-import androidx.preference.Preference;
+import android.support.v7.preference.Preference;
 
 import com.dradatro.android.results.util.ResultsTrackingHelper;
 import com.dradatro.android.results.util.TrainingPlanUtils;
@@ -14,7 +14,7 @@ class PhoneEntryPreferenceFragment$3 implements Preference.OnPreferenceClickList
         this.fragment = phoneEntryPreferenceFragment;
     }
 
-    @Override  // androidx.preference.Preference$OnPreferenceClickListener
+    @Override  // android.support.v7.preference.Preference$OnPreferenceClickListener
     public boolean onPreferenceClick(Preference preference) {
         TrainingPlanUtils.confirmResetTrainingPlan(this.fragment.getContext(), new PhoneEntryPreferenceFragment$3$1(this));
         ResultsTrackingHelper.getInstance().trackScreen(this.fragment.getActivity(), decrypt(new char[]{}).intern());

@@ -2,9 +2,9 @@ package com.dradatro.android.results.fragments.settings;
 
 import android.app.Activity;
 import android.os.Bundle;
-import androidx.preference.ListPreference;
-import androidx.preference.Preference;
-import androidx.preference.SwitchPreferenceCompat;
+import android.support.v7.preference.ListPreference;
+import android.support.v7.preference.Preference;
+import android.support.v7.preference.SwitchPreferenceCompat;
 
 import com.dradatro.android.common.util.binding.SettingObservable;
 import com.dradatro.android.results.ui.SeekBarPreference;

@@ -26,12 +26,14 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.dradatro.android.common.util.CommonConstants;
 import com.dradatro.android.gold.R;
 import com.dradatro.android.results.util.ResultsTrackingHelper;
 
 public class LoginFragment extends Fragment {
+    private Unbinder unbinder;
 
     ViewGroup rootView;
 
@@ -100,14 +102,14 @@ public class LoginFragment extends Fragment {
         rootView = (ViewGroup) inflater.inflate(R.layout.fragment_login, container, false);
         // Binds after inflating. onDestroyView unbinds, so the view fields are null between views,
         // which is why setEmail and showKeyboardForEmptyField check for null.
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
+        unbinder.unbind();
     }
 
     @Override

@@ -10,7 +10,7 @@ import butterknife.OnClick;
 
 import com.dradatro.android.results.events.FinishItemFragmentShown;
 import com.dradatro.android.results.events.WorkoutFinishedEvent;
-import com.dradatro.android.results.fragments.workoutpager.base.BaseItemFragment;
+import com.dradatro.android.results.features.workout.items.base.BaseItemFragment;
 import com.dradatro.android.results.modules.workout.workoutcreatoritem.WorkoutCreatorFinishItem;
 import com.dradatro.android.results.util.ResultsUtils;
 import com.dradatro.android.ui.interpolator.BakedBezierInterpolator;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.dradatro.android.results.fragments.workoutpager.base.BaseItemFragment_ViewBinding;
+import com.dradatro.android.results.features.workout.items.base.BaseItemFragment_ViewBinding;
 
 /**
  * Binds the fragment's views and the three button click handlers by id. unbind undoes all of it.

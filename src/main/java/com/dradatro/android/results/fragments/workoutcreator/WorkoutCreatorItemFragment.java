@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.os.Bundle;
-import androidx.core.content.ContextCompat;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.TextView;

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import com.dradatro.android.common.util.DradatroBaseFormatter;
 import com.dradatro.android.results.R;
 import com.dradatro.android.results.interfaces.TimedWorkoutItem;
+import com.dradatro.android.results.features.workout.items.RepetitionBasedItemFragment;
 import com.dradatro.android.results.modules.workout.workoutitem.AutoProgressItem;
 import com.dradatro.android.results.remote.cast.PresentationService;
 import com.dradatro.android.results.ui.VerticalProgressView;

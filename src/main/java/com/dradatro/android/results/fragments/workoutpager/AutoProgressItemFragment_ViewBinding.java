@@ -9,6 +9,7 @@ import butterknife.internal.Utils;
 
 import com.dradatro.android.results.R;
 import com.dradatro.android.results.ui.VerticalProgressView;
+import com.dradatro.android.results.features.workout.items.RepetitionBasedItemFragment_ViewBinding;
 
 /**
  * Only progressView is required. The four other views may be missing from a layout and are then

@@ -4,7 +4,7 @@ import android.view.View;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import butterknife.internal.Utils;
-import com.dradatro.android.results.fragments.workoutpager.base.BaseItemFragment_ViewBinding;
+import com.dradatro.android.results.features.workout.items.base.BaseItemFragment_ViewBinding;
 import android.widget.TextView;
 import com.dradatro.android.gold.R;
 

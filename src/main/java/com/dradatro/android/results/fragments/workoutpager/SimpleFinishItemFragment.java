@@ -12,7 +12,7 @@ import com.dradatro.android.results.activities.workout.WorkoutActivity;
 import com.dradatro.android.results.events.FinishItemFragmentShown;
 import com.dradatro.android.results.events.WorkoutFinishedEvent;
 import com.dradatro.android.results.events.chromecast.ShowWorkoutPresentationEvent;
-import com.dradatro.android.results.fragments.workoutpager.base.BaseItemFragment;
+import com.dradatro.android.results.features.workout.items.base.BaseItemFragment;
 import com.dradatro.android.results.modules.workout.workoutitem.SimpleFinishItem;
 import com.dradatro.android.results.util.ResultsUtils;
 import com.dradatro.android.ui.interpolator.BakedBezierInterpolator;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.dradatro.android.common.R;
-import com.dradatro.android.results.fragments.workoutpager.base.BaseItemFragment;
+import com.dradatro.android.results.features.workout.items.base.BaseItemFragment;
 import com.dradatro.android.results.modules.workout.workoutitem.StartWorkoutItem;
 
 /**

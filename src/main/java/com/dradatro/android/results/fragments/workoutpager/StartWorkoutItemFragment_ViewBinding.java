@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.internal.Utils;
 
 import com.dradatro.android.common.R;
-import com.dradatro.android.results.fragments.workoutpager.base.BaseItemFragment_ViewBinding;
+import com.dradatro.android.results.features.workout.items.base.BaseItemFragment_ViewBinding;
 
 /**
  * Binds the start page views on top of the base bindings.

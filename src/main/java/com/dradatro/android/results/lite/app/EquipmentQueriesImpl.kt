@@ -11,7 +11,7 @@ import java.util.concurrent.CopyOnWriteArrayList
  * Result queries register in queries. Writes to DbEquipment notify them together with the
  * association table's tableListeners.
  */
-private class EquipmentQueriesImpl(
+internal class EquipmentQueriesImpl(
     private val database: DatabaseImpl,
     private val driver: SqlDriver
 ) : TransacterImpl(driver), EquipmentQueries {

@@ -8,7 +8,7 @@ import com.squareup.sqldelight.db.SqlCursor
 import com.squareup.sqldelight.db.SqlDriver
 import java.util.concurrent.CopyOnWriteArrayList
 
-private class ExerciseEquipmentAssociationQueriesImpl(
+internal class ExerciseEquipmentAssociationQueriesImpl(
     private val database: DatabaseImpl,
     private val driver: SqlDriver
 ) : TransacterImpl(driver), ExerciseEquipmentAssociationQueries {

@@ -16,13 +16,13 @@ import com.dradatro.android.ui.components.emptystate.RtEmptyStateView;
 
 public final class FragmentBookmarkedWorkoutsTabBinding implements ViewBinding {
     public final ConstraintLayout rootView;
-    public final TextView emptyStateDescription;
-    public final RtEmptyStateView errorStateView;
-    public final TextView emptyStateTitle;
-    public final Group membershipGroup;
+    public final TextView bookmarkedWorkoutEmptyStateDesc;
+    public final RtEmptyStateView errorState;
+    public final TextView bookmarkedWorkoutEmptyStateTitle;
+    public final Group bookmarkedWorkoutMembershipGroup;
     public final RtButton membershipUnlockButton;
-    public final ConstraintLayout rootLayout;
-    public final RecyclerView workoutList;
+    public final ConstraintLayout fragmentBookmarkedWorkoutsTabRoot;
+    public final RecyclerView list;
     public final ProgressBar loader;
 
     /**
@@ -63,7 +63,7 @@ public final class FragmentBookmarkedWorkoutsTabBinding implements ViewBinding {
                                             ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.loader);
                                             if (progressBar != null) {
                                                 // The same ConstraintLayout is passed twice, so
-                                                // rootView and rootLayout are one object when built
+                                                // rootView and fragmentBookmarkedWorkoutsTabRoot are one object when built
                                                 // through bind.
                                                 return new FragmentBookmarkedWorkoutsTabBinding(constraintLayout, textView, textView2, group, rtButton, rtEmptyStateView, constraintLayout, recyclerView, progressBar);
                                             }
@@ -86,13 +86,13 @@ public final class FragmentBookmarkedWorkoutsTabBinding implements ViewBinding {
      */
     public FragmentBookmarkedWorkoutsTabBinding(ConstraintLayout constraintLayout, TextView textView, TextView textView2, Group group, RtButton rtButton, RtEmptyStateView rtEmptyStateView, ConstraintLayout constraintLayout2, RecyclerView recyclerView, ProgressBar progressBar) {
         this.rootView = constraintLayout;
-        this.rootLayout = constraintLayout2;
-        this.emptyStateDescription = textView;
-        this.emptyStateTitle = textView2;
-        this.membershipGroup = group;
+        this.fragmentBookmarkedWorkoutsTabRoot = constraintLayout2;
+        this.bookmarkedWorkoutEmptyStateDesc = textView;
+        this.bookmarkedWorkoutEmptyStateTitle = textView2;
+        this.bookmarkedWorkoutMembershipGroup = group;
         this.membershipUnlockButton = rtButton;
-        this.errorStateView = rtEmptyStateView;
-        this.workoutList = recyclerView;
+        this.errorState = rtEmptyStateView;
+        this.list = recyclerView;
         this.loader = progressBar;
     }
 

@@ -1,5 +1,8 @@
 package com.dradatro.android.results.lite.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import com.dradatro.android.results.lite.R;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,5 +25,22 @@ public final class FragmentGarriVikGalleryBinding implements ViewBinding {
   @Override
   public final View getRoot() {
     return rootView;
+  }
+
+  public static FragmentGarriVikGalleryBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_progress_pics_gallery, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static FragmentGarriVikGalleryBinding bind(View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    RecyclerView recyclerView = (RecyclerView) rootView;
+    return new FragmentGarriVikGalleryBinding(recyclerView, recyclerView);
   }
 }

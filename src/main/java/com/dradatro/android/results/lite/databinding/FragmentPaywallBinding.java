@@ -7,7 +7,11 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.dradatro.android.results.lite.R;
 
 import com.dradatro.android.results.purchase.view.PaywallPriceItemView;
 import com.dradatro.android.ui.components.button.RtButton;
@@ -70,5 +74,87 @@ public final class FragmentPaywallBinding implements ViewBinding {
   @Override
   public final View getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentPaywallBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.logo_image;
+      ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
+      if (logoImage == null) {
+        break missingId;
+      }
+
+      id = R.id.price_text;
+      TextView priceText = ViewBindings.findChildViewById(rootView, id);
+      if (priceText == null) {
+        break missingId;
+      }
+
+      id = R.id.progress_bar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.purchase_button;
+      RtButton purchaseButton = ViewBindings.findChildViewById(rootView, id);
+      if (purchaseButton == null) {
+        break missingId;
+      }
+
+      id = R.id.lifetime_price_item;
+      PaywallPriceItemView lifetimePriceItem = ViewBindings.findChildViewById(rootView, id);
+      if (lifetimePriceItem == null) {
+        break missingId;
+      }
+
+      id = R.id.monthly_price_item;
+      PaywallPriceItemView monthlyPriceItem = ViewBindings.findChildViewById(rootView, id);
+      if (monthlyPriceItem == null) {
+        break missingId;
+      }
+
+      id = R.id.yearly_price_item;
+      PaywallPriceItemView yearlyPriceItem = ViewBindings.findChildViewById(rootView, id);
+      if (yearlyPriceItem == null) {
+        break missingId;
+      }
+
+      id = R.id.scroll_view;
+      NestedScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
+      if (scrollView == null) {
+        break missingId;
+      }
+
+      id = R.id.footer_text;
+      TextView footerText = ViewBindings.findChildViewById(rootView, id);
+      if (footerText == null) {
+        break missingId;
+      }
+
+      id = R.id.title_text;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.subtitle_text;
+      TextView subtitleText = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      id = R.id.secondary_button;
+      RtButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
+      if (secondaryButton == null) {
+        break missingId;
+      }
+
+      return new FragmentPaywallBinding((ConstraintLayout) rootView, logoImage, priceText, progressBar, purchaseButton, lifetimePriceItem, monthlyPriceItem, yearlyPriceItem, scrollView, footerText, titleText, subtitleText, secondaryButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -3,11 +3,11 @@ package com.dradatro.android.results.lite.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import com.dradatro.android.ui.components.button.RtButton;
@@ -21,7 +21,7 @@ import java.lang.String;
  */
 public final class FragmentWorkoutCancellationBarriersBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final Toolbar toolbar;
@@ -44,7 +44,7 @@ public final class FragmentWorkoutCancellationBarriersBinding implements ViewBin
   @NonNull
   public final RtButton barriersSaveCta;
 
-  private FragmentWorkoutCancellationBarriersBinding(@NonNull ConstraintLayout rootView, @NonNull Toolbar toolbar, @NonNull NestedScrollView barriersScrollView, @NonNull IncludeWorkoutCancellationBarriersBinding cancellationBarriers, @NonNull View moreContentGradient, @NonNull TextView barriersQuitInfo, @NonNull RtButton barriersQuitDiscardCta, @NonNull RtButton barriersSaveCta) {
+  private FragmentWorkoutCancellationBarriersBinding(@NonNull LinearLayout rootView, @NonNull Toolbar toolbar, @NonNull NestedScrollView barriersScrollView, @NonNull IncludeWorkoutCancellationBarriersBinding cancellationBarriers, @NonNull View moreContentGradient, @NonNull TextView barriersQuitInfo, @NonNull RtButton barriersQuitDiscardCta, @NonNull RtButton barriersSaveCta) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.barriersScrollView = barriersScrollView;
@@ -57,7 +57,7 @@ public final class FragmentWorkoutCancellationBarriersBinding implements ViewBin
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -125,7 +125,7 @@ public final class FragmentWorkoutCancellationBarriersBinding implements ViewBin
         break missingId;
       }
 
-      return new FragmentWorkoutCancellationBarriersBinding((ConstraintLayout) rootView, toolbar, barriersScrollView, cancellationBarriers, moreContentGradient, barriersQuitInfo, barriersQuitDiscardCta, barriersSaveCta);
+      return new FragmentWorkoutCancellationBarriersBinding((LinearLayout) rootView, toolbar, barriersScrollView, cancellationBarriers, moreContentGradient, barriersQuitInfo, barriersQuitDiscardCta, barriersSaveCta);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -30,17 +30,21 @@ public final class ListItemPlanDetailQuoteBinding implements ViewBinding {
   public final TextView maleQuote;
 
   @NonNull
+  public final TextView maleBirthdate;
+
+  @NonNull
   public final ImageView personAvatarFemale;
 
   @NonNull
   public final ImageView personAvatarMale;
 
-  public ListItemPlanDetailQuoteBinding(@NonNull ConstraintLayout rootView, @NonNull TextView femaleName, @NonNull TextView femaleQuote, @NonNull TextView maleName, @NonNull TextView maleQuote, @NonNull ImageView personAvatarFemale, @NonNull ImageView personAvatarMale) {
+  public ListItemPlanDetailQuoteBinding(@NonNull ConstraintLayout rootView, @NonNull TextView femaleName, @NonNull TextView femaleQuote, @NonNull TextView maleName, @NonNull TextView maleQuote, @NonNull TextView maleBirthdate, @NonNull ImageView personAvatarFemale, @NonNull ImageView personAvatarMale) {
     this.rootView = rootView;
     this.femaleName = femaleName;
     this.femaleQuote = femaleQuote;
     this.maleName = maleName;
     this.maleQuote = maleQuote;
+    this.maleBirthdate = maleBirthdate;
     this.personAvatarFemale = personAvatarFemale;
     this.personAvatarMale = personAvatarMale;
   }
@@ -94,6 +98,12 @@ public final class ListItemPlanDetailQuoteBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.male_birthdate;
+      TextView maleBirthdate = ViewBindings.findChildViewById(rootView, id);
+      if (maleBirthdate == null) {
+        break missingId;
+      }
+
       id = R.id.person_avatar_female;
       ImageView personAvatarFemale = ViewBindings.findChildViewById(rootView, id);
       if (personAvatarFemale == null) {
@@ -106,7 +116,7 @@ public final class ListItemPlanDetailQuoteBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ListItemPlanDetailQuoteBinding((ConstraintLayout) rootView, femaleName, femaleQuote, maleName, maleQuote, personAvatarFemale, personAvatarMale);
+      return new ListItemPlanDetailQuoteBinding((ConstraintLayout) rootView, femaleName, femaleQuote, maleName, maleQuote, maleBirthdate, personAvatarFemale, personAvatarMale);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -35,7 +35,7 @@ import com.dradatro.android.results.events.VideoCountdownEvent;
 import com.dradatro.android.results.events.WorkoutFinishedEvent;
 import com.dradatro.android.results.events.WorkoutPresentationStatusChangedEvent;
 import com.dradatro.android.results.fragments.AdditionalInfoFragment;
-import com.dradatro.android.results.features.sharing.ResultsSharingFragment;
+import com.dradatro.android.results.fragments.ResultsSharingFragment;
 import com.dradatro.android.results.fragments.SharingNavigatorFragment;
 import com.dradatro.android.results.fragments.WorkoutSummaryFragment;
 import com.dradatro.android.results.modules.workout.workoutitem.WorkoutItem;

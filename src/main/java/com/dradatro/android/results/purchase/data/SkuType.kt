@@ -81,12 +81,12 @@ enum class SkuType(
     /**
      * The Sku id is the tracking name, not a store id, so fromSkuId cannot resolve it.
      */
-    override fun getSkuId(): String = trackingName
+    override val skuId: String get() = trackingName
 
     /**
      * Priority equals months, so all four 12-month entries tie and ONE_MONTH ranks lowest.
      */
-    override fun getPriority(): Int = months
+    override val priority: Int get() = months
 
     companion object {
         /**

@@ -16,7 +16,7 @@ import com.dradatro.android.results.features.trainingplan.ResetTrainingPlanUtil
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.lite.databinding.FragmentRenewSubscriptionBinding
 import com.dradatro.android.results.purchase.PaywallTracking
-import com.dradatro.android.results.purchase.PremiumPurchaseActivity
+import com.dradatro.android.results.purchase.ui.PremiumPurchaseActivity
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 

@@ -11,7 +11,7 @@ import androidx.mediarouter.app.MediaRouterThemeHelper;
 import com.dradatro.android.common.util.binding.SettingObservable;
 import com.dradatro.android.constants.Gender;
 import com.dradatro.android.results.lite.databinding.FragmentSevenDayTrialPromotionBinding;
-import com.dradatro.android.results.purchase.PremiumPurchaseActivity;
+import com.dradatro.android.results.purchase.ui.PremiumPurchaseActivity;
 import com.dradatro.android.results.purchase.ResultsPurchaseFragment;
 import com.dradatro.android.tracking.events.ReportScreenViewEvent;
 import com.dradatro.android.user2.UserRepo;
@@ -38,9 +38,8 @@ public class SevenDayTrialPromotionFragment extends ResultsPurchaseFragment {
         Bundle bundle = new Bundle();
         // This key must match the one read in updateScreenShown.
         bundle.putInt("origin", i);
-        // Kotlin default-argument call: mask 56 leaves the last three parameters at their defaults
-        return PremiumPurchaseActivity.Companion.getIntent$default(PremiumPurchaseActivity.Companion, context,
-                SevenDayTrialPromotionFragment.class, bundle, null, false, 0, 56);
+        return PremiumPurchaseActivity.createIntentWithBundle(context,
+                SevenDayTrialPromotionFragment.class, bundle);
     }
 
     private void updateScreenShown() {

@@ -3,12 +3,14 @@ package com.dradatro.android.results.purchase.ui;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import com.dradatro.android.billing.BillingHelper;
 import com.dradatro.android.common.R;
 import com.dradatro.android.gold.BillingProvider;
 import com.dradatro.android.gold.util.GoldUtils;
+import com.dradatro.android.results.purchase.PaywallFragment;
+import com.dradatro.android.results.purchase.PaywallTracking;
 import com.dradatro.android.results.purchase.ResultsPurchaseSuccessActivity;
 import com.dradatro.android.results.purchase.sku.SkuType;
 import com.dradatro.android.ui.activities.TranslucentStatusBarSingleFragmentActivity;
@@ -31,22 +33,31 @@ public class PremiumPurchaseActivity extends TranslucentStatusBarSingleFragmentA
         intent.putExtra("TranslucentStatusBarSingleFragmentActivity.fragmentName", fragmentClass.getName());
         // The cast selects the Bundle overload of putExtra; a plain null would not compile because
         // the call would be ambiguous.
-        intent.putExtra("TranslucentStatusBarSingleFragmentActivity.bundle", (Bundle) null);
+        intent.putExtra(TranslucentStatusBarSingleFragmentActivity.fragmentBundleKey, (Bundle) null);
         return intent;
     }
 
     public static Intent createIntentWithBundle(Context context, Class<? extends Fragment> fragmentClass, Bundle bundle) {
         Intent intent = new Intent(context, PremiumPurchaseActivity.class);
         intent.putExtra("TranslucentStatusBarSingleFragmentActivity.fragmentName", fragmentClass.getName());
-        intent.putExtra("TranslucentStatusBarSingleFragmentActivity.bundle", bundle);
+        intent.putExtra(TranslucentStatusBarSingleFragmentActivity.fragmentBundleKey, bundle);
         return intent;
+    }
+
+    /**
+     * Opens the paywall for the screen the user came from (PaywallFragment reads the source).
+     */
+    public static Intent createIntent(Context context, PaywallTracking.UiSource uiSource) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable(PaywallFragment.EXTRA_PAYWALL_UI_SOURCE, uiSource);
+        return createIntentWithBundle(context, PaywallFragment.class, bundle);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Forwards every result to billingHelper so the billing flow can finish its purchase.
-        billingHelper.handleActivityResult(requestCode, resultCode, data);
+        // The billing client hands purchases to billingHelper through its listener, not as
+        // activity results.
     }
 
     @Override
@@ -54,10 +65,10 @@ public class PremiumPurchaseActivity extends TranslucentStatusBarSingleFragmentA
         super.onCreate(savedInstanceState);
 
         // All SKUs are handed to the billing helper up front.
-        String[] skus = SkuType.getAllSkus();
+        String[] skus = SkuType.getAllSkuIds();
 
         billingHelper = new BillingHelper(skus, GoldUtils.getBillingKey(), BuildUtil.isDebugBuild(), true);
-        billingHelper.setup(this);
+        billingHelper.connect(this);
         setTitle(null);
         // Assumes the theme provides a support action bar; getSupportActionBar returning null
         // would throw here.
@@ -70,7 +81,7 @@ public class PremiumPurchaseActivity extends TranslucentStatusBarSingleFragmentA
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        billingHelper.release();
+        billingHelper.disconnect();
         EventBus.getDefault().unregister(this);
     }
 

@@ -27,7 +27,7 @@ class GetBillingInventoryUseCase(
         ConnectivityReceiver.getInstance(
             context as Application,
             GlobalScope
-        ).getConnectedInForeground()
+        ).isConnected()
     },
     private val dispatcher: CoroutineDispatcher = RtDispatchers.io
 ) {

@@ -15,7 +15,7 @@ class GetPaywallConfigUseCase {
         RtDynamicPaywall(
             config = (RtApplication.getInstance() as ResultsApplication).dynamicPaywallConfig,
             gson = Locator.instance.gson,
-            context = Locator.instance.appContext
+            application = Locator.instance.appContext
         )
 
     private val dispatcher: CoroutineDispatcher = RtDispatchers.io

@@ -14,14 +14,14 @@ class GetPaywallSettingsUseCase {
     private val paywall = RtDynamicPaywall(
         config = (RtApplication.getInstance() as ResultsApplication).dynamicPaywallConfig,
         gson = Locator.instance.gson,
-        context = Locator.instance.appContext
+        application = Locator.instance.appContext
     )
 
     private val userRepo: UserRepo = UserServiceLocator.getUserRepo()
 
     fun shouldShowPaywallAfterWorkoutRx(): Single<Boolean> = rxSingle {
         if (userRepo.isGoldUser()) false
-        else paywall.settingsHelper.shouldShowPaywall()
+        else paywall.settingsHelper.shouldShowNextPostActivityAppearance()
     }
 
 }

@@ -38,3 +38,9 @@ fun LocalDate.startOfDayToEpochMillis(): Long =
 fun LocalDateTime.localDateTimeToEpochMillis(): Long = this
     .atZone(ZoneId.systemDefault())
     .toInstant().toEpochMilli()
+
+/**
+ * The short name of the day of the week, e.g. "Mon" for Locale.US.
+ */
+fun LocalDate.toShortDayName(locale: Locale): String =
+    this.format(DateTimeFormatter.ofPattern("EEE").withLocale(locale))

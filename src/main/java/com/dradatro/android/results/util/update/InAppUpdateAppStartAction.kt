@@ -16,7 +16,7 @@ class InAppUpdateAppStartAction : AppStartAction {
      * reported itself finished.
      */
     override fun run(callback: AppStartActionCallback) {
-        val inAppUpdateUseCase = InAppUpdateUseCase(Locator.instance.appContext2)
+        val inAppUpdateUseCase = InAppUpdateUseCase(Locator.instance.appContext)
         val appUpdateInfoTask = inAppUpdateUseCase.appUpdateManager.appUpdateInfo
 
         appUpdateInfoTask.addOnSuccessListener { info ->

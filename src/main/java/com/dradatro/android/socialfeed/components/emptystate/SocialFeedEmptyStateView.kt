@@ -21,7 +21,7 @@ public class SocialFeedEmptyStateView(context: Context, attrs: AttributeSet?) : 
         ctaButtonVisibility = true
         // The CTA is shown unconditionally and always routes to the config's empty-state handler.
         setOnCtaButtonClickListener(object : RtEmptyStateView.OnCtaButtonClickListener {
-            override fun onCtaButtonClick() {
+            override fun onCtaButtonClicked() {
                 configDelegate.config.onEmptyStateCtaClick(context)
             }
         })

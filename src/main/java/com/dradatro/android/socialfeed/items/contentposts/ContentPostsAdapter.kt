@@ -46,7 +46,7 @@ internal class ContentPostsAdapter(
                 context.resources.getDimensionPixelSize(R.dimen.spacing_xs)
 
             imageView.load(
-                ImageBuilder(context, null).apply {
+                ImageBuilder(context).apply {
                     url(contentCard.imageUrl)
                     cacheStrategies.add(DiskCacheStrategyAutomatic())
                     transformations.add(CenterCrop())

@@ -40,7 +40,7 @@ class UserListAdapter(private val onUserClicked: (String) -> Unit) : PagedListAd
                 // The label and button row are hidden on every bind, so a recycled row never shows
                 // them.
                 itemLabel.isVisible = false
-                val imageBuilder = ImageBuilder(root.context, null)
+                val imageBuilder = ImageBuilder(root.context)
                 imageBuilder.load(socialUser.avatarUrl)
                 imageBuilder.transformations.add(CircleCrop())
                 imageBuilder.placeholder = R.drawable.social_feed_user_placeholder

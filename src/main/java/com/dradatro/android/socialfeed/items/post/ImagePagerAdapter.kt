@@ -56,7 +56,7 @@ class ImagePagerAdapter(private val imageUrls: List<String>) :
             showState(true, false)
             val context = root.context
             val finalImageUrl = imageUrl?.let { Utils.runtimeResize(context, it) }
-            val imageBuilder = ImageBuilder(context, null)
+            val imageBuilder = ImageBuilder(context)
             imageBuilder.url = finalImageUrl
             imageBuilder.transition = CrossFadeTransition()
             imageBuilder.transformations.add(CenterCrop())

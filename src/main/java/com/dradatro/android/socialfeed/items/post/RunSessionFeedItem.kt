@@ -130,7 +130,7 @@ class RunSessionFeedItem(key: String, val onPhotoClick: (feedItemId: Long) -> Un
                         val additionalInfo = { SportType.getName(context, runSession.sportType) }
                         val onUserClick = { onPhotoClick(user.id) }
                         val avatarBorderColor = ContextCompat.getColor(context, R.color.divider_light)
-                        val avatarBuilder = ImageBuilder(context, null)
+                        val avatarBuilder = ImageBuilder(context)
                         avatarBuilder.loadUrl(user.avatarUrl)
                         avatarBuilder.transition = FadeInTransition()
                         avatarBuilder.transformations.add(CircleWithBorder(avatarBorderColor, 1f))
@@ -298,7 +298,7 @@ class RunSessionFeedItem(key: String, val onPhotoClick: (feedItemId: Long) -> Un
                         avatarView.visibility = if (avatarUrl != null) View.VISIBLE else View.GONE
                         if (avatarUrl != null) {
                             val avatarContext = likeAvatars.binding.root.context
-                            val likeAvatarBuilder = ImageBuilder(avatarContext, null)
+                            val likeAvatarBuilder = ImageBuilder(avatarContext)
                             likeAvatarBuilder.url = Utils.resolveUrl(avatarContext, avatarUrl)
                             likeAvatarBuilder.transition = FadeInTransition()
                             likeAvatarBuilder.placeholder =
@@ -395,7 +395,7 @@ class RunSessionFeedItem(key: String, val onPhotoClick: (feedItemId: Long) -> Un
                     // non-zero.
                     val firstComment = if (comments.count != 0) comments.items.firstOrNull() else null
                     if (firstComment != null) {
-                        val commentAvatarBuilder = ImageBuilder(context, null)
+                        val commentAvatarBuilder = ImageBuilder(context)
                         commentAvatarBuilder.loadUrl(firstComment.user.avatarUrl)
                         commentAvatarBuilder.transition = FadeInTransition()
                         commentAvatarBuilder.transformations.add(CircleWithBorder(Color.WHITE, 0f))

@@ -59,7 +59,7 @@ class CommentInputBar(
         context ?: return
 
         val borderColor = binding.root.context.getColor(R.color.divider_light)
-        val imageBuilder = ImageBuilder(context, null)
+        val imageBuilder = ImageBuilder(context)
         imageBuilder.url = avatarUrl?.let { Utils.resolveUrl(imageBuilder.context, it) }
         imageBuilder.transition = CrossFadeTransition()
         imageBuilder.transformations.add(

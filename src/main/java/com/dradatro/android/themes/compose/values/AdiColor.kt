@@ -38,6 +38,9 @@ internal object AdiColor {
     internal val Amber = Color(0xFFFFC82C)
     internal val Orange = Color(0xFFF16821)
     internal val Red = Color(0xFFD63A52)
+    internal val Purple = Color(0xFF7E57C2)
+    internal val Indigo = Color(0xFF3F51B5)
+    internal val Pink = Color(0xFFE91E63)
 
     // Overlays
     internal val ScrimDark = Color(0xD9000000)

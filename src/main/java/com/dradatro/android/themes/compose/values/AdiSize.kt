@@ -27,4 +27,11 @@ object AdiSize {
     val horizontalSpacing = 8.dp
     val contentSpacing = 16.dp
     val edgeSpacing = 16.dp
+
+    // Sizes in ascending order, under the one-letter names that callers use: a for the gap
+    // between cards, e to g for icons and avatars.
+    val a = 8.dp
+    val e = 20.dp
+    val f = 24.dp
+    val g = 40.dp
 }

@@ -46,4 +46,14 @@ object AdiSpacing {
     val bottomSpacing = medium
     val sectionSpacing = large
     val surfaceElevation = 2.dp
+
+    // The steps of the scale in ascending order, under the one-letter names that callers use.
+    val a = 2.dp
+    val b = 4.dp
+    val c = 8.dp
+    val d = 12.dp
+    val e = 16.dp
+    val f = 24.dp
+    val g = 32.dp
+    val h = 48.dp
 }

@@ -19,4 +19,8 @@ object RtSpacing {
     val extraLarge = AdiSpacing.xLarge
     val contentSpacing = AdiSpacing.medium
     val screenPadding = AdiSpacing.medium
+
+    // Under the one-letter names that callers use: b a small gap, c the horizontal padding of a row.
+    val b = AdiSpacing.b
+    val c = AdiSpacing.e
 }

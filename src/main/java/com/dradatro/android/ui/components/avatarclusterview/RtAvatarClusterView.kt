@@ -26,22 +26,22 @@ class RtAvatarClusterView : LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.rt_view_avatar_cluster, this)
         // Each required child is looked up in turn; the first missing one is reported
         val avatarClusterDescription: TextView =
-            ViewBindings.a(R.id.avatarClusterDescription, this)
+            ViewBindings.findChildViewById(this, R.id.avatarClusterDescription)
                 ?: throw missingView(R.id.avatarClusterDescription)
         val firstAvatar: AppCompatImageView =
-            ViewBindings.a(R.id.firstAvatar, this)
+            ViewBindings.findChildViewById(this, R.id.firstAvatar)
                 ?: throw missingView(R.id.firstAvatar)
         val overflowIcon: AppCompatImageView =
-            ViewBindings.a(R.id.overflowIcon, this)
+            ViewBindings.findChildViewById(this, R.id.overflowIcon)
                 ?: throw missingView(R.id.overflowIcon)
         val overflowIconContainer: FrameLayout =
-            ViewBindings.a(R.id.overflowIconContainer, this)
+            ViewBindings.findChildViewById(this, R.id.overflowIconContainer)
                 ?: throw missingView(R.id.overflowIconContainer)
         val secondAvatar: AppCompatImageView =
-            ViewBindings.a(R.id.secondAvatar, this)
+            ViewBindings.findChildViewById(this, R.id.secondAvatar)
                 ?: throw missingView(R.id.secondAvatar)
         val thirdAvatar: AppCompatImageView =
-            ViewBindings.a(R.id.thirdAvatar, this)
+            ViewBindings.findChildViewById(this, R.id.thirdAvatar)
                 ?: throw missingView(R.id.thirdAvatar)
         RtViewAvatarClusterBinding(
             this,

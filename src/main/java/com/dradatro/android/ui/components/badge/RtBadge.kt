@@ -38,7 +38,7 @@ class RtBadge : AppCompatTextView {
         setTextAppearance(com.dradatro.android.results.lite.R.style.Adidas_Text_Label)
         gravity = Gravity.CENTER
         setTypeface(
-            ResourcesCompat.d(com.dradatro.android.results.lite.R.font.adihaus_din_exp_bold, context),
+            ResourcesCompat.getFont(context, com.dradatro.android.results.lite.R.font.adihaus_din_exp_bold),
             Typeface.BOLD
         )
         includeFontPadding = false

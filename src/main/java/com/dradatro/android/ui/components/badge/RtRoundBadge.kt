@@ -31,7 +31,7 @@ class RtRoundBadge : AppCompatTextView {
 
         gravity = Gravity.CENTER
         setTypeface(
-            ResourcesCompat.d(com.dradatro.android.zendesk.R.font.adihaus_din_bold, context),
+            ResourcesCompat.getFont(context, com.dradatro.android.zendesk.R.font.adihaus_din_bold),
             Typeface.BOLD
         )
         includeFontPadding = false

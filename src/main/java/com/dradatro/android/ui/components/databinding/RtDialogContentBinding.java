@@ -54,37 +54,37 @@ public final class RtDialogContentBinding implements ViewBinding {
       // id is set before each lookup, so when several views are missing the exception names the
       // first one in this order.
       id = R.id.dialogButtonBar;
-      LinearLayout buttonBar = ViewBindings.a(R.id.dialogButtonBar, rootView);
+      LinearLayout buttonBar = ViewBindings.findChildViewById(rootView, R.id.dialogButtonBar);
       if (buttonBar == null) {
         break missingId;
       }
 
       id = R.id.dialogButtonDestructive;
-      RtButton buttonDestructive = ViewBindings.a(R.id.dialogButtonDestructive, rootView);
+      RtButton buttonDestructive = ViewBindings.findChildViewById(rootView, R.id.dialogButtonDestructive);
       if (buttonDestructive == null) {
         break missingId;
       }
 
       id = R.id.dialogButtonNegative;
-      RtButton buttonNegative = ViewBindings.a(R.id.dialogButtonNegative, rootView);
+      RtButton buttonNegative = ViewBindings.findChildViewById(rootView, R.id.dialogButtonNegative);
       if (buttonNegative == null) {
         break missingId;
       }
 
       id = R.id.dialogButtonPositive;
-      RtButton buttonPositive = ViewBindings.a(R.id.dialogButtonPositive, rootView);
+      RtButton buttonPositive = ViewBindings.findChildViewById(rootView, R.id.dialogButtonPositive);
       if (buttonPositive == null) {
         break missingId;
       }
 
       id = R.id.dialogHeader;
-      LinearLayout header = ViewBindings.a(R.id.dialogHeader, rootView);
+      LinearLayout header = ViewBindings.findChildViewById(rootView, R.id.dialogHeader);
       if (header == null) {
         break missingId;
       }
 
       id = R.id.dialogTitle;
-      TextView title = ViewBindings.a(R.id.dialogTitle, rootView);
+      TextView title = ViewBindings.findChildViewById(rootView, R.id.dialogTitle);
       if (title == null) {
         break missingId;
       }

@@ -43,25 +43,25 @@ public final class ViewExtendedValueChipBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.labelView;
-      TextView labelView = ViewBindings.a(R.id.labelView, rootView);
+      TextView labelView = ViewBindings.findChildViewById(rootView, R.id.labelView);
       if (labelView == null) {
         break missingId;
       }
 
       id = R.id.leftIconView;
-      ImageView leftIconView = ViewBindings.a(R.id.leftIconView, rootView);
+      ImageView leftIconView = ViewBindings.findChildViewById(rootView, R.id.leftIconView);
       if (leftIconView == null) {
         break missingId;
       }
 
       id = R.id.rightIconView;
-      ImageView rightIconView = ViewBindings.a(R.id.rightIconView, rootView);
+      ImageView rightIconView = ViewBindings.findChildViewById(rootView, R.id.rightIconView);
       if (rightIconView == null) {
         break missingId;
       }
 
       id = R.id.valueView;
-      TextView valueView = ViewBindings.a(R.id.valueView, rootView);
+      TextView valueView = ViewBindings.findChildViewById(rootView, R.id.valueView);
       if (valueView == null) {
         break missingId;
       }

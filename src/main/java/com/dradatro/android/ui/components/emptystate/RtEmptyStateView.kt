@@ -27,7 +27,7 @@ import com.dradatro.android.zendesk.R
 open class RtEmptyStateView : FrameLayout {
 
     private val binding: ViewEmptyStateBinding
-    private var ctaButtonClickListener: OnCtaButtonClickListener? = null
+    internal var onCtaButtonClickListener: OnCtaButtonClickListener? = null
 
     /**
      * @return Cta button text.
@@ -107,16 +107,16 @@ open class RtEmptyStateView : FrameLayout {
         // The exception therefore names the first view that is absent.
         binding = run {
             var missingId = com.dradatro.android.results.lite.R.id.cta_button
-            val ctaButtonView: RtButton? = ViewBindings.a(missingId, rootView)
+            val ctaButtonView: RtButton? = ViewBindings.findChildViewById(rootView, missingId)
             if (ctaButtonView != null) {
                 missingId = com.bumptech.glide.R.id.icon
-                val iconView: ImageView? = ViewBindings.a(missingId, rootView)
+                val iconView: ImageView? = ViewBindings.findChildViewById(rootView, missingId)
                 if (iconView != null) {
                     missingId = com.dradatro.android.results.lite.R.id.mainMessage
-                    val mainMessageView: TextView? = ViewBindings.a(missingId, rootView)
+                    val mainMessageView: TextView? = ViewBindings.findChildViewById(rootView, missingId)
                     if (mainMessageView != null) {
                         missingId = com.bumptech.glide.R.id.title
-                        val titleView: TextView? = ViewBindings.a(missingId, rootView)
+                        val titleView: TextView? = ViewBindings.findChildViewById(rootView, missingId)
                         if (titleView != null) {
                             return@run ViewEmptyStateBinding(
                                 rootView as LinearLayout,
@@ -186,7 +186,7 @@ open class RtEmptyStateView : FrameLayout {
         ta.recycle()
         // The listener is read at click time, so one set later still applies; with none set, the
         // click is ignored.
-        binding.ctaButton.setOnClickListener { ctaButtonClickListener?.onCtaButtonClick() }
+        binding.ctaButton.setOnClickListener { onCtaButtonClickListener?.onCtaButtonClicked() }
         // A clickable view consumes touches, so taps do not reach views underneath.
         isClickable = true
         clipChildren = false
@@ -217,7 +217,7 @@ open class RtEmptyStateView : FrameLayout {
      * @param clickListener [OnCtaButtonClickListener]
      */
     fun setOnCtaButtonClickListener(clickListener: OnCtaButtonClickListener?) {
-        ctaButtonClickListener = clickListener
+        onCtaButtonClickListener = clickListener
     }
 
     /**
@@ -289,7 +289,7 @@ open class RtEmptyStateView : FrameLayout {
         /**
          * Called when cta button has ben clicked.
          */
-        fun onCtaButtonClick()
+        fun onCtaButtonClicked()
     }
 
     companion object

@@ -51,28 +51,28 @@ public class RtPromotionCompactView extends ConstraintLayout {
         // i2 always holds the id being looked up, so the exception below can name the first view
         // that is absent from the layout.
         int i2 = R.id.buttons;
-        LinearLayout linearLayout = (LinearLayout) ViewBindings.a(R.id.buttons, this);
+        LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(this, R.id.buttons);
         if (linearLayout != null) {
             i2 = R.id.description;
-            TextView textView = (TextView) ViewBindings.a(R.id.description, this);
+            TextView textView = (TextView) ViewBindings.findChildViewById(this, R.id.description);
             if (textView != null) {
                 i2 = R.id.headline;
-                TextView textView2 = (TextView) ViewBindings.a(R.id.headline, this);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(this, R.id.headline);
                 if (textView2 != null) {
                     i2 = com.bumptech.glide.R.id.image;
-                    RtImageView rtImageView = (RtImageView) ViewBindings.a(com.bumptech.glide.R.id.image, this);
+                    RtImageView rtImageView = (RtImageView) ViewBindings.findChildViewById(this, com.bumptech.glide.R.id.image);
                     if (rtImageView != null) {
                         i2 = R.id.promotion_cv_primary_button;
-                        RtButton rtButton = (RtButton) ViewBindings.a(R.id.promotion_cv_primary_button, this);
+                        RtButton rtButton = (RtButton) ViewBindings.findChildViewById(this, R.id.promotion_cv_primary_button);
                         if (rtButton != null) {
                             i2 = R.id.promotion_cv_secondary_button;
-                            RtButton rtButton2 = (RtButton) ViewBindings.a(R.id.promotion_cv_secondary_button, this);
+                            RtButton rtButton2 = (RtButton) ViewBindings.findChildViewById(this, R.id.promotion_cv_secondary_button);
                             if (rtButton2 != null) {
                                 i2 = R.id.teaser;
-                                RtBadge rtBadge = (RtBadge) ViewBindings.a(R.id.teaser, this);
+                                RtBadge rtBadge = (RtBadge) ViewBindings.findChildViewById(this, R.id.teaser);
                                 if (rtBadge != null) {
                                     i2 = R.id.text_wrapper;
-                                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.a(R.id.text_wrapper, this);
+                                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(this, R.id.text_wrapper);
                                     if (linearLayout2 != null) {
                                         this.binding = new ViewPromotionCompactBinding(this, linearLayout, textView, textView2, rtImageView, rtButton, rtButton2, rtBadge);
                                         // Indices follow the RtPromotionCompactView styleable

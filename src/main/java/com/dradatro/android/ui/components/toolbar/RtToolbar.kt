@@ -71,8 +71,8 @@ class RtToolbar(
         setTitleTextAppearance(context, R.style.Adidas_Text_Label_Bold)
         setSubtitleTextAppearance(context, R.style.Adidas_Text_Caption)
         setBackgroundResource(R.drawable.toolbar_background)
-        navigationIcon = AppCompatResources.a(this.context, R.drawable.arrow_back_32)
-        overflowIcon = AppCompatResources.a(this.context, R.drawable.three_dots_32)
+        navigationIcon = AppCompatResources.getDrawable(this.context, R.drawable.arrow_back_32)
+        overflowIcon = AppCompatResources.getDrawable(this.context, R.drawable.three_dots_32)
         elevation = 0f
         // use attributes from zendesk theme
         val outValue = TypedValue()

@@ -97,16 +97,16 @@ public class RtValuePicker extends ConstraintLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.view_value_picker, this);
         // i2 tracks the id being looked up so the exception can name the missing view.
         int i2 = R.id.divider_view;
-        View dividerView = ViewBindings.a(R.id.divider_view, this);
+        View dividerView = ViewBindings.findChildViewById(this, R.id.divider_view);
         if (dividerView != null) {
             i2 = R.id.error_text_view;
-            TextView textView = (TextView) ViewBindings.a(R.id.error_text_view, this);
+            TextView textView = (TextView) ViewBindings.findChildViewById(this, R.id.error_text_view);
             if (textView != null) {
                 i2 = R.id.title_textview;
-                TextView textView2 = (TextView) ViewBindings.a(R.id.title_textview, this);
+                TextView textView2 = (TextView) ViewBindings.findChildViewById(this, R.id.title_textview);
                 if (textView2 != null) {
                     i2 = R.id.value_textview;
-                    TextView textView3 = (TextView) ViewBindings.a(R.id.value_textview, this);
+                    TextView textView3 = (TextView) ViewBindings.findChildViewById(this, R.id.value_textview);
                     if (textView3 != null) {
                         this.binding = new ViewValuePickerBinding(this, dividerView, textView, textView2, textView3);
                         setBackgroundResource(getSelectableItemBackgroundResource());

@@ -41,7 +41,7 @@ class RtValueGrid(context: Context, attrs: AttributeSet?) : RecyclerView(context
     }
 
     fun setColumnCount(columnCount: Int) {
-        (layoutManager as GridLayoutManager).g(columnCount)
+        (layoutManager as GridLayoutManager).spanCount = columnCount
     }
 
     fun setComparisonEnabled(enabled: Boolean) {

@@ -11,7 +11,7 @@ import kotlin.reflect.KProperty
 
 /**
  * Holds attribute-backed delegated properties for a view. Define all of them first, because
- * resolve2 reads the styled attributes only once.
+ * resolve reads the styled attributes only once.
  */
 class PropertyManager(
     private val context: Context,
@@ -23,20 +23,20 @@ class PropertyManager(
     private val defStyleRes = 0
 
     /**
-     * The map is replaced on each define. A property defined after resolve2 stays unresolved, and
+     * The map is replaced on each define. A property defined after resolve stays unresolved, and
      * its getter throws.
      */
     private var properties: Map<Int, Property<*>> = emptyMap()
 
     @Suppress("UNCHECKED_CAST")
-    fun <T> observeProperty(id: Int): Observable<Value<T>> = (properties[id]?.subject?.map { it } as Observable<Value<T>>?)
+    fun <T> observeNullableProperty(id: Int): Observable<Value<T>> = (properties[id]?.subject?.map { it } as Observable<Value<T>>?)
         ?: throw IllegalArgumentException("Property not defined. Make sure to define it first by calling invoke()")
 
     /**
      * Being backed by a BehaviorSubject, this emits the current value right away once resolved.
      */
-    fun <T> observe(id: Int): Observable<T> {
-        return observeProperty<T>(id).map { it.value }
+    fun <T> observeProperty(id: Int): Observable<T> {
+        return observeNullableProperty<T>(id).map { it.value }
     }
 
     fun <T> defineProperty(
@@ -49,7 +49,7 @@ class PropertyManager(
      * Reads every defined property from one TypedArray. A second call fails the check because
      * every subject already holds a value.
      */
-    fun resolve2() {
+    fun resolve() {
         val typedArray = context.obtainStyledAttributes(attributeSet, attrs, defStyleAttr, defStyleRes)
 
         properties.values.forEach { property ->
@@ -67,8 +67,8 @@ class PropertyManager(
     }
 
     /**
-     * A delegate whose value is first set by resolve2 and may be reassigned after that. Reading or
-     * writing before resolve2 throws IllegalStateException.
+     * A delegate whose value is first set by resolve and may be reassigned after that. Reading or
+     * writing before resolve throws IllegalStateException.
      */
     class Property<T>(
         @AttrRes

@@ -9,8 +9,8 @@ import kotlin.properties.ReadWriteProperty
 /**
  * Yields null when the attribute is unset, so an explicit 0 color stays distinct from no color.
  */
-fun colorProperty(manager: PropertyManager, @AttrRes id: Int): ReadWriteProperty<Any?, Int?> {
-    return manager.defineProperty(id) { typedArray, attributeId ->
+fun PropertyManager.colorProperty(@AttrRes id: Int): ReadWriteProperty<Any?, Int?> {
+    return defineProperty(id) { typedArray, attributeId ->
         if (typedArray.hasValue(attributeId)) {
             typedArray.getColor(attributeId, 0)
         } else {
@@ -22,14 +22,14 @@ fun colorProperty(manager: PropertyManager, @AttrRes id: Int): ReadWriteProperty
 /**
  * Null when the attribute is not defined.
  */
-fun drawableProperty(manager: PropertyManager, @AttrRes id: Int): ReadWriteProperty<Any?, Drawable?> {
-    return manager.defineProperty(id) { typedArray, attributeId ->
+fun PropertyManager.drawableProperty(@AttrRes id: Int): ReadWriteProperty<Any?, Drawable?> {
+    return defineProperty(id) { typedArray, attributeId ->
         typedArray.getDrawable(attributeId)
     }
 }
 
-fun textProperty(manager: PropertyManager, @AttrRes id: Int): ReadWriteProperty<Any?, String?> {
-    return manager.defineProperty(id) { typedArray, attributeId ->
+fun PropertyManager.textProperty(@AttrRes id: Int): ReadWriteProperty<Any?, String?> {
+    return defineProperty(id) { typedArray, attributeId ->
         typedArray.getString(attributeId)
     }
 }
@@ -37,22 +37,20 @@ fun textProperty(manager: PropertyManager, @AttrRes id: Int): ReadWriteProperty<
 /**
  * defaultValue applies only when neither the layout nor the default style sets the attribute.
  */
-fun integerProperty(
-    manager: PropertyManager,
+fun PropertyManager.integerProperty(
     @AttrRes id: Int,
     defaultValue: Int,
 ): ReadWriteProperty<Any?, Int> {
-    return manager.defineProperty(id) { typedArray, attributeId ->
+    return defineProperty(id) { typedArray, attributeId ->
         typedArray.getInt(attributeId, defaultValue)
     }
 }
 
-fun booleanProperty(
-    manager: PropertyManager,
+fun PropertyManager.booleanProperty(
     @AttrRes id: Int,
     defaultValue: Boolean,
 ): ReadWriteProperty<Any?, Boolean> {
-    return manager.defineProperty(id) { typedArray, attributeId ->
+    return defineProperty(id) { typedArray, attributeId ->
         typedArray.getBoolean(attributeId, defaultValue)
     }
 }

@@ -13,7 +13,8 @@ open class LifecycleAwareConstraintLayout
     // The registry needs this view as its owner; it is created on first use in init.
     private val lifecycleRegistryLazy = lazy { LifecycleRegistry(this) }
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     private val lifecycleRegistry
         get() = lifecycleRegistryLazy.value

@@ -14,7 +14,8 @@ open class LifecycleAwareLinearLayout @JvmOverloads constructor(context: Context
      */
     private val lifecycleRegistryLazy = lazy { LifecycleRegistry(this) }
 
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     private val lifecycleRegistry
         get() = lifecycleRegistryLazy.value

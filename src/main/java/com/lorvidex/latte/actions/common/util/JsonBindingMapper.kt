@@ -2,7 +2,7 @@ package com.lorvidex.latte.actions.common.util
 
 import kotlinx.coroutines.flow.MutableStateFlow
 
-internal class JsonBindingMapper {
+class JsonBindingMapper {
     /**
      * Starts null, and path lookups turn that into a null result.
      */

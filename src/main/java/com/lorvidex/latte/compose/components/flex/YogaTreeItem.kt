@@ -8,7 +8,7 @@ import com.facebook.yoga.YogaNode
  * Pairs a Yoga node with the item it lays out, whether it is the tree root, and its layout
  * direction.
  */
-internal class YogaTreeItem(
+class YogaTreeItem(
     val yogaNode: YogaNode,
     val latteItem: ResolvedLatteItemModel<*>,
     val isRoot: Boolean,

@@ -5,8 +5,8 @@ import com.lorvidex.latte.context.LatteDisplayContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.util.HashMap
 
-internal class LatteTabController(
-    private val savedStateHandle: SavedStateHandle? = null
+class LatteTabController(
+    internal val savedStateHandle: SavedStateHandle? = null
 ) : LatteDisplayContext.Element {
     /**
      * The companion is the key for finding this controller in a LatteDisplayContext.

@@ -20,7 +20,7 @@ internal class FlexKeyFrameManager(layout: LatteFlexLayout, inputKeyframes: Map<
         // A view without a node returns null instead of throwing; the entry key is logged to help
         // trace the bad keyframe.
         if (yogaNode == null) {
-            LatteLog.instance.logDebug(
+            LatteLog.logDebug(
                 "View %s in scrollKeyFrames does not have a YogaNode",
                 entry.key
             )

@@ -15,7 +15,7 @@ internal class LatteTabContentView(
     provider: LatteLayoutCommonProvider?
 ) : LatteFlexLayout(context, item, initialParentProvider, provider) {
 
-    private val tabItem: LatteItemModel<out LatteTabContentModel> = item
+    internal val tabItem: LatteItemModel<out LatteTabContentModel> = item
     /**
      * Only assigned in setupChildren, so reading it before that call throws.
      */

@@ -173,7 +173,7 @@ class LatteTextBoxView(
                 // An invalid pattern is logged and treated as no filter.
                 it.filter?.let(::Regex)
             } catch (pse: PatternSyntaxException) {
-                LatteLog.instance.logError("Invalid TextBox regex syntax", pse)
+                LatteLog.logError("Invalid TextBox regex syntax", pse)
                 null
             }
         }
@@ -181,7 +181,7 @@ class LatteTextBoxView(
         // A new filter may reject text that was accepted before, so the kept text is re-checked on
         // every bind.
         if (violatesFilter(currentText)) {
-            LatteLog.instance.logDebug("Initial TextBox's value does not match filter regex: '$currentText'")
+            LatteLog.logDebug("Initial TextBox's value does not match filter regex: '$currentText'")
             currentText = ""
         }
         setText(currentText)
@@ -242,7 +242,7 @@ class LatteTextBoxView(
         }
 
         if (violatesFilter(newValue)) {
-            LatteLog.instance.logDebug("Text from binding does not match TextBox's filter regex: '%s'", newValue)
+            LatteLog.logDebug("Text from binding does not match TextBox's filter regex: '%s'", newValue)
             // Falls back to empty text, which never violates, so this recursion is at most one
             // level deep.
             setTextFromBinding("")

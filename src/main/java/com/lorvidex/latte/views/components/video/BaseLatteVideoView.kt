@@ -148,12 +148,12 @@ internal abstract class BaseLatteVideoView(
         if (videoUrl == url && subtitleUrl == subtitle) {
             return
         }
-        item.model?.cacheVideo?.let { viewManager.cacheVideo(url, it) }
+        item.component?.cacheVideo?.let { viewManager.cacheVideo(url, it) }
         videoUrl = url
         subtitleUrl = subtitle
         // Release the current player
         releasePlayer()
-        if (viewManager.item.model.isSimpleControls) {
+        if (viewManager.item.component.isSimpleControls) {
             // Configure UI
             showPlayer()
         } else {
@@ -413,7 +413,7 @@ internal abstract class BaseLatteVideoView(
     }
 
     final override fun bindItem(overriddenItem: LatteItemModel<LatteVideoModel>) {
-        val model = overriddenItem.model
+        val model = overriddenItem.component
         applyLayoutProperties(viewManager.properties.value, false)
 
         applyStyleProperties(context, viewManager.properties.value)
@@ -533,7 +533,7 @@ internal abstract class BaseLatteVideoView(
 
         // Configure player if necessary
         val url = videoUrl
-        item.model?.cacheVideo?.let { viewManager.cacheVideo(url, it) }
+        item.component?.cacheVideo?.let { viewManager.cacheVideo(url, it) }
 
         val hierarchyController = viewManager.layoutProvider().hierarchyController
         // Fully visible layouts start in onAttachedToWindow. For a layout neither hidden nor

@@ -31,13 +31,13 @@ internal class CurrentItemFractionalBinding(
     }
 
     // Offset of the first visible item relative to its own size, including margins
-    private fun computeFractionalPosition(): Double? {
+    internal fun computeFractionalPosition(): Double? {
         val layoutManager = recycler.layoutManager as? LinearLayoutManager ?: return null
 
         val position: Int = try {
             layoutManager.findFirstVisibleItemPosition()
         } catch (e: Exception) {
-            LatteLog.instance.logWarning("Trying to get first visible view of a detached child", e)
+            LatteLog.logWarning("Trying to get first visible view of a detached child", e)
             return null
         }
 

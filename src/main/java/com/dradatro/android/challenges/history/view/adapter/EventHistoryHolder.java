@@ -76,7 +76,7 @@ public final class EventHistoryHolder extends LayoutViewHolder {
         RtImageView headerInageView = itemView.findViewById(R.id.headerImage);
 
         Context context = headerInageView.getContext();
-        ImageBuilder imageBuilder = new ImageBuilder(context, null);
+        ImageBuilder imageBuilder = new ImageBuilder(context);
         // A null banner URL stays null and is never passed to resolveUrl.
         imageBuilder.imageUrl = item.imageUrl != null ? Utils.resolveUrl(context, item.imageUrl) : null;
         imageBuilder.diskCacheStrategies.add(new DiskCacheStrategyAutomatic());

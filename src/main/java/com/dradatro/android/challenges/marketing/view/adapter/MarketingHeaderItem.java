@@ -34,7 +34,7 @@ public final class MarketingHeaderItem extends Item {
         ImageView imageView = (RtImageView)(kViewHolder._$_findCachedViewById(R$id.marketingImage));
         String url = marketingConsent.imageUrl;
         Context context = imageView.getContext();
-        ImageBuilder builder = new ImageBuilder(context, null);
+        ImageBuilder builder = new ImageBuilder(context);
         String str = url;
         // A null url is passed on as null instead of being resolved.
         if (url != null) {

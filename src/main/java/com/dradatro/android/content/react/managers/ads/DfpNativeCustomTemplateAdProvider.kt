@@ -2,7 +2,7 @@ package com.dradatro.android.content.react.managers.ads
 
 import android.content.Context
 import android.os.Build
-import androidx.mediarouter.app.MediaRouterThemeHelper
+import com.dradatro.android.common.util.debug.Log
 import com.PinkiePie
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
@@ -11,7 +11,7 @@ import com.google.android.gms.ads.formats.NativeAdOptions
 import com.google.android.gms.ads.formats.NativeCustomTemplateAd
 import java.util.Locale
 
-class DfpNativeCustomTemplateAdProvider(placementIds: Array<String>, private val customTemplateId: String) : NativeAdProvider(placementIds) {
+class DfpNativeCustomTemplateAdProvider(placementIds: Array<String>, private val customTemplateId: String) : NativeAdProvider<*>(placementIds) {
 
     /**
      * One slot per placement ID, in the same order; a slot stays null until its ad loads.
@@ -45,7 +45,7 @@ class DfpNativeCustomTemplateAdProvider(placementIds: Array<String>, private val
             // load in placement order. An empty placement list throws here and is caught below.
             sendAdRequest(context, 0, builder.build(), adLoadedListener)
         } catch (e: Exception) {
-            MediaRouterThemeHelper.S("NativeAdProvider", "advertiseInternally", e)
+            Log.e("NativeAdProvider", "advertiseInternally", e)
         }
     }
 

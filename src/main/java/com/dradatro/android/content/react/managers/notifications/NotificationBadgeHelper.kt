@@ -6,6 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.mediarouter.app.MediaRouterThemeHelper
+import com.dradatro.android.common.util.debug.Log
 import com.zenvoto.mobileengage.api.inbox.NotificationInboxStatus
 import com.dradatro.android.constants.Ability
 import com.dradatro.android.content.react.DradatroReactManager
@@ -46,7 +47,7 @@ class NotificationBadgeHelper internal constructor(
         private fun NotificationBadgeHelper.updateBadgeCount(count: Int) {
             if (newCount != count) {
                 newCount = count
-                MediaRouterThemeHelper.d3(TAG, "Updated badge count view: $count")
+                Log.d(TAG, "Updated badge count view: $count")
                 GlobalScope.launch(Dispatchers.Main) {
                     sendBadgeCount()
                 }
@@ -103,7 +104,7 @@ class NotificationBadgeHelper internal constructor(
             activity?.getSharedPreferences("content", Context.MODE_PRIVATE)
                 ?.edit()?.putBoolean(HAS_NOTIFICATION_INBOX_BEEN_SHOWN, true)?.apply()
 
-            MediaRouterThemeHelper.d3(TAG, "resetBadgeCount reset ${if (globally) "global" else "local"} count")
+            Log.d(TAG, "resetBadgeCount reset ${if (globally) "global" else "local"} count")
             activity?.let { crmInboxHelper.resetBadgeCount(it, globally) }
             this@NotificationBadgeHelper.updateBadgeCount(0)
         }

@@ -7,7 +7,7 @@ import com.facebook.react.uimanager.ThemedReactContext
 import com.dradatro.android.content.react.DradatroReactManager
 import com.dradatro.android.content.view.NotificationInboxBellView
 
-internal class NotificationInboxBell : SimpleViewManager<NotificationInboxBellView>(), LifecycleEventListener {
+class NotificationInboxBell : SimpleViewManager<NotificationInboxBellView>(), LifecycleEventListener {
     companion object {
         val instance: NotificationInboxBell = NotificationInboxBell()
     }

@@ -1,6 +1,6 @@
 package com.dradatro.android.content.react.managers.notifications;
 
-import androidx.mediarouter.app.MediaRouterThemeHelper;
+import com.dradatro.android.common.util.debug.Log;
 
 import com.zenvoto.core.api.result.Try;
 import com.zenvoto.mobileengage.api.inbox.NotificationInboxStatus;
@@ -20,7 +20,7 @@ public final class ZenvotoHelper$fetchNotifications$1 extends CrmZenvotoInbox.Ko
         if ((status = result.a) != null) {
             StringBuilder builder = (new StringBuilder()).append("fetchNotifications fetched ");
 
-            MediaRouterThemeHelper.d3("ZenvotoHelper", builder.append(status.getBadgeCount())
+            Log.d("ZenvotoHelper", builder.append(status.getBadgeCount())
                                                                .toString()
             );
             ZenvotoHelper.status = status;
@@ -39,7 +39,7 @@ public final class ZenvotoHelper$fetchNotifications$1 extends CrmZenvotoInbox.Ko
             if (message == null) {
                 msg = "fetchNotifications onError, fetch failed";
             }
-            MediaRouterThemeHelper.R(tag, msg);
+            Log.e(tag, msg);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.dradatro.android.content.react.managers.tracking
 
 import android.content.Context
-import androidx.mediarouter.app.MediaRouterThemeHelper
+import com.dradatro.android.common.util.debug.Log
 import com.dradatro.android.content.react.ContextProvider
 import com.dradatro.android.tracking.CommonTracker
 import com.dradatro.android.tracking.TrackingProvider
@@ -24,7 +24,7 @@ class ContentTracker(@JvmField val contextProvider: ContextProvider) {
                 // The block runs only when a tracker and a context both exist; otherwise the call
                 // returns false and nothing is reported.
                 block.invoke(context, tracker)
-                MediaRouterThemeHelper.d3("ContentTracker", "Tracked $name")
+                Log.d("ContentTracker", "Tracked $name")
                 return true
             }
         }

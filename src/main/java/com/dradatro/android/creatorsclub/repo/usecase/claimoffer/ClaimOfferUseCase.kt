@@ -7,5 +7,5 @@ class ClaimOfferUseCase {
     /**
      * Resolved once, when the use case is constructed.
      */
-    private val offersRepo: OffersRepo = RtMembership.offersRepo.value
+    private val offersRepo: OffersRepo = RtMembership.offersRepo
 }

@@ -57,7 +57,7 @@ class EmailRegistrationFragment : Fragment(), LoginFlowOrigin {
                         if (userExists) {
                             // An already registered email fails the check with a 401
                             // LoginException instead of moving on to authentication.
-                            throw LoginException(401, emailAccountType.loginTypeId, data.registrationEmail)
+                            throw LoginException(401, emailAccountType.name, data.registrationEmail)
                         } else {
                             data
                         }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal class HasAdidasMobileSsoUseCase {
-    private val secureStore: SecureStore = AdidasMobileSsoRepo.getSecureStore()
+    private val secureStore: SecureStore = AdidasMobileSsoRepo.secureStore
     /**
      * The gate is the registration-enabled config. When it is off, the secure store is never
      * queried.

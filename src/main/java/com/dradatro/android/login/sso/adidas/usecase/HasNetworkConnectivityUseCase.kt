@@ -20,6 +20,6 @@ internal class HasNetworkConnectivityUseCase {
      * Reads the current state only and never waits for a connection.
      */
     suspend fun hasNetworkConnectivity(): Boolean = withContext(dispatcher) {
-        connectionMonitor.isConnected
+        connectionMonitor.isConnected()
     }
 }

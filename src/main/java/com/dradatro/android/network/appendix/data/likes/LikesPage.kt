@@ -12,6 +12,6 @@ data class LikesPage(
         @QueryMapName("size")
         var pageSize: Int = 10
 ) : QueryMap() {
-    override val key: String
-        get() = "page"
+    override fun getKey(): String =
+        "page"
 }

@@ -14,5 +14,5 @@ class ReactNativeArchiveFilter(
     @QueryMapName("react_native_archives.version")
     var rnaVersion: String? = null
 ) : QueryMap() {
-    override val key = "filter"
+    override fun getKey() = "filter"
 }

@@ -9,6 +9,6 @@ data class MarketingConsentFilter(
         var language: String,
         var country: String
 ) : QueryMap() {
-    override val key: String
-        get() = "filter"
+    override fun getKey(): String =
+        "filter"
 }

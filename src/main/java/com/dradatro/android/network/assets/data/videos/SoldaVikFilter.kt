@@ -12,8 +12,8 @@ data class SoldaVikFilter(
         var exerciseId: List<String>? = null,
         var numericExerciseId: List<Int>? = null,
         var resolution: List<String>? = null) : QueryMap() {
-    override val key: String
-        get() = KEY
+    override fun getKey(): String =
+        KEY
 
     /**
      * Only KEY is private; the two error messages are public constants that callers can reference,

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__IterablesKt;
+import kotlin.collections.CollectionsKt;
 
 public final class VideoStructureKt {
     /**
@@ -15,11 +15,11 @@ public final class VideoStructureKt {
      */
     public static final List<Video> toDomainObject(VideoStructure videoStructure) {
         List<Resource<VideoAttributes>> data = videoStructure.getData();
-        ArrayList arrayList = new ArrayList(CollectionsKt__IterablesKt.n(data, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(data, 10));
         for (Resource<VideoAttributes> resource : data) {
             arrayList.add((VideoAttributes) resource.getAttributes());
         }
-        ArrayList arrayList2 = new ArrayList(CollectionsKt__IterablesKt.n(arrayList, 10));
+        ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(arrayList, 10));
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             VideoAttributes videoAttributes = (VideoAttributes) it.next();

@@ -37,7 +37,7 @@ fun PurchaseAttributes.toDomainObject(id: String): ActivePurchases.Purchase {
             // locale "i" would become a dotted "İ" and match nothing. An unknown type makes
             // valueOf throw IllegalArgumentException, which fails the whole mapping.
             Period(
-                periodType = PeriodType.valueOf(it.periodType.toUpperCase(Locale.ROOT)),
+                periodType = PeriodType.valueOf(it.periodType.uppercase(Locale.ROOT)),
                 validFrom = it.validFrom,
                 validTo = it.validTo,
                 purchaseDate = it.purchaseDate,
@@ -81,15 +81,15 @@ fun PurchaseAttributes.toDomainObject(id: String): ActivePurchases.Purchase {
                 ),
                 duration = Duration(
                     amount = it.duration.amount,
-                    unit = DurationType.valueOf(it.duration.unit.toUpperCase(Locale.ROOT))
+                    unit = DurationType.valueOf(it.duration.unit.uppercase(Locale.ROOT))
                 ),
                 trialDuration = it.trialDuration?.let { trialDurationData ->
                     Duration(
                         amount = trialDurationData.amount,
-                        unit = DurationType.valueOf(trialDurationData.unit.toUpperCase(Locale.ROOT))
+                        unit = DurationType.valueOf(trialDurationData.unit.uppercase(Locale.ROOT))
                     )
                 },
-                productId = ProductIdType.valueOf(it.productId.toUpperCase(Locale.ROOT)),
+                productId = ProductIdType.valueOf(it.productId.uppercase(Locale.ROOT)),
                 campaignId = it.campaignId,
                 offerTemplateId = it.offerTemplateId,
             )

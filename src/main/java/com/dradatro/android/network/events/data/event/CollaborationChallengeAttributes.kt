@@ -40,9 +40,7 @@ data class CollaborationChallengeAttributes(
     override val membershipSignupPoints: Boolean
 ) : ChallengeEventAttributes() {
     /**
-     * Several names change on the way to the domain model: title becomes name, startTime and
-     * endTime become startDate and endDate, allowedManualRunSessions becomes allowedManualEntries,
-     * public becomes isPublic, and communityLeaderboardEnabled becomes comLeaderboardEnabled.
+     * additionalInformation becomes additionalInfo on the way to the domain model.
      */
     override fun toDomainObject(): CollaborationChallengeRemote {
         // A missing completionProgress becomes 0L, so the domain object cannot tell "no progress
@@ -51,21 +49,21 @@ data class CollaborationChallengeAttributes(
         return CollaborationChallengeRemote(
             slug = slug,
             state = state,
-            name = title,
+            title = title,
             description = description,
-            startDate = startTime,
-            endDate = endTime,
+            startTime = startTime,
+            endTime = endTime,
             isLocalTime = isLocalTime,
             location = location,
             restrictions = restrictions,
             allowedSampleTypes = allowedSampleTypes,
-            allowedManualEntries = allowedManualRunSessions,
-            isPublic = public,
+            allowedManualRunSessions = allowedManualRunSessions,
+            public = public,
             sponsor = sponsor,
             promotion = promotion,
-            additionalInformation = additionalInformation,
+            additionalInfo = additionalInformation,
             isChangeMaker = isChangeMaker,
-            comLeaderboardEnabled = communityLeaderboardEnabled,
+            communityLeaderboardEnabled = communityLeaderboardEnabled,
             isVirtual = isVirtual,
             membershipSignupPoints = membershipSignupPoints,
             completionStatus = completionStatus,

@@ -65,7 +65,7 @@ data class StreakChallengeAttributes(
             promotion = promotion,
             allowedManualRunSessions = allowedManualRunSessions,
             membershipSignupPoints = membershipSignupPoints,
-            additionalInformation = additionalInformation,
+            additionalInfo = additionalInformation,
             communityLeaderboardEnabled = communityLeaderboardEnabled,
             timeSpan = timeSpan,
             frequency = frequency,

@@ -25,8 +25,8 @@ class EventFilter(
     @QueryMapName("promotion.regions")
     var promotionRegion: String? = null
 ) : QueryMap() {
-    override val key: String
-        get() = KEY
+    override fun getKey(): String =
+        KEY
 
     companion object {
         /**

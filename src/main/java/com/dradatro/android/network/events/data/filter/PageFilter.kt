@@ -9,8 +9,8 @@ class PageFilter(
     var number: Int? = null,
     var size: Int? = null
 ) : QueryMap() {
-    override val key: String
-        get() = KEY
+    override fun getKey(): String =
+        KEY
 
     companion object {
         const val KEY = "page"

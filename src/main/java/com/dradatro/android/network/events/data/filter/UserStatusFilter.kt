@@ -9,8 +9,8 @@ class UserStatusFilter(
     @QueryMapName("status")
     var status: String? = null
 ) : QueryMap() {
-    override val key: String
-        get() = KEY
+    override fun getKey(): String =
+        KEY
 
     companion object {
         /**

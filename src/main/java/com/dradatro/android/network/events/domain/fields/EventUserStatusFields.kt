@@ -14,6 +14,6 @@ class EventUserStatusFields(
         const val KEY = "fields"
     }
 
-    override val key: String
-        get() = KEY
+    override fun getKey(): String =
+        KEY
 }

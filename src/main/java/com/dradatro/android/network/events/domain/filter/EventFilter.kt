@@ -23,8 +23,8 @@ class EventFilter(
     @QueryMapName("only_with_badge") var onlyWithBadge: Boolean? = null
 ) : QueryMap() {
 
-    override val key: String
-        get() = KEY
+    override fun getKey(): String =
+        KEY
 
     public companion object {
         /**

@@ -10,8 +10,8 @@ class PageFilter(
     /**
      * Groups number and size under the "page" key.
      */
-    override val key: String
-        get() = KEY
+    override fun getKey(): String =
+        KEY
 
     private companion object {
         @Deprecated("")

@@ -11,8 +11,8 @@ public class UserStatusFilterRemote(
     /**
      * Same "filter" key as EventFilter, so both group their fields under one name.
      */
-    override val key: String
-        get() = KEY
+    override fun getKey(): String =
+        KEY
 
     private companion object {
         @Deprecated("")

@@ -1,6 +1,6 @@
 package com.dradatro.android.network.events.domain.location
 
 /**
- * The location of an event, as the event attributes read it.
+ * The location of an event as the (parcelable) event domain objects keep it.
  */
-typealias EventLocation = com.dradatro.android.network.events.data.location.EventLocation
+typealias EventLocation = com.dradatro.android.events.domain.entities.location.EventLocation

@@ -7,7 +7,7 @@ import com.dradatro.android.network.base.data.Resource;
 import java.util.Arrays;
 import java.util.List;
 
-import kotlin.collections.ArraysKt___ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 public final class UserConnectionStructureKt {
   /**
@@ -16,7 +16,7 @@ public final class UserConnectionStructureKt {
    * @return domain object containing the relevant data
    */
   public static final UserConnection toDomainObject(UserConnectionStructure structure) {
-    Resource resource = ArraysKt___ArraysKt.j(structure.getData());
+    Resource resource = CollectionsKt.firstOrNull(structure.getData());
     // The relationships object is not null-checked; only a missing "user" entry or its empty data
     // reach the fallback below.
     Relationship relationship = (Relationship) resource.getRelationships().getRelationship().get("user");
@@ -25,7 +25,7 @@ public final class UserConnectionStructureKt {
     String userId;
     // falls back to an empty user id when the relationship carries none
     if(relationship == null || (relationshipData = relationship.getData()) == null
-        || (userData = ArraysKt___ArraysKt.j(relationshipData)) == null || (userId = userData.getId()) == null) {
+        || (userData = CollectionsKt.firstOrNull(relationshipData)) == null || (userId = userData.getId()) == null) {
       userId = "";
     }
     // The cast matches the attribute class the serializer maps for "user_connection_adidas"; other

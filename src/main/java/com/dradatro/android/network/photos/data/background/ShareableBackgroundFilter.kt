@@ -11,6 +11,6 @@ class ShareableBackgroundFilter(
     @QueryMapName("owner.type") var ownerType: String? = null,
     @QueryMapName("owner.id") var ownerId: String? = null
 ) : QueryMap() {
-    override val key: String
-        get() = "filter"
+    override fun getKey(): String =
+        "filter"
 }

@@ -43,12 +43,12 @@ public final class MarketingConsentAcceptancesSerializer implements JsonSerializ
             resource.setType("marketing_consent_acceptance");
             // The resource gets no id of its own. The request's userId only appears in the user
             // relationship below.
-            resource.setAttributes(new MarketingConsentAcceptancesAttributes(acceptancesRequest.marketingConsents));
+            resource.setAttributes(new MarketingConsentAcceptancesAttributes(acceptancesRequest.getMarketingConsents()));
             Relationships relationships = new Relationships();
             Relationship relationship = new Relationship("user", false);
             Data data = new Data();
             // For example, userId "42" yields relationship data with id "42" and type "user".
-            data.setId(acceptancesRequest.userId);
+            data.setId(acceptancesRequest.getUserId());
             data.setType("user");
             // A single-element list, even though there is only ever one user.
             relationship.setData(CollectionsKt.listOf(data));

@@ -3,7 +3,7 @@ package com.dradatro.android.network.workouts.data.exercise;
 import java.util.HashMap;
 
 import kotlin.Pair;
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Fixed sort on updated_at, added to the exercise download next to the updated_at.gt filter.
@@ -24,6 +24,6 @@ public final class SortQuery {
      * Each call builds a new HashMap with the single entry sort=updated_at.
      */
     public final HashMap<String, String> toMap() {
-        return CollectionsKt___CollectionsKt.hashMapOf(new Pair(this.key, this.value));
+        return MapsKt.hashMapOf(new Pair(this.key, this.value));
     }
 }

@@ -16,6 +16,6 @@ data class FeaturedWorkoutFilter(
     /**
      * Places these fields under the "filter" key.
      */
-    override val key: String
-        get() = "filter"
+    override fun getKey(): String =
+        "filter"
 }

@@ -12,6 +12,6 @@ data class FeaturedWorkoutPage(
     /**
      * Places size and number under the "page" key.
      */
-    override val key: String
-        get() = "page"
+    override fun getKey(): String =
+        "page"
 }

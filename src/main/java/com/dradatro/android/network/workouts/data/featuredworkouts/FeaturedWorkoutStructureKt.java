@@ -9,7 +9,7 @@ import com.dradatro.android.network.workouts.domain.FeaturedWorkout;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.ArraysKt___ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Maps the response resources to FeaturedWorkout objects, keeping their order.
@@ -30,7 +30,7 @@ public final class FeaturedWorkoutStructureKt {
                 Data data = null;
                 List<Data> list2 = relationship.getData();
                 if (list2 != null) {
-                    data = ArraysKt___ArraysKt.k(list2);
+                    data = CollectionsKt.firstOrNull(list2);
                 }
                 // Only the entry returned by k is used. Any other entries in the relationship data
                 // are ignored.

@@ -20,9 +20,9 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 
 class BookmarkedWorkoutsRepo(
-    private val store: WorkoutListStore,
+    internal val store: WorkoutListStore,
 ) {
-    private val userRepo: UserRepo = UserServiceLocator.getUserRepo3()
+    internal val userRepo: UserRepo = UserServiceLocator.getUserRepo3()
     private val dispatcher: CoroutineDispatcher = RtDispatchers.io
 
     // Returns the user's bookmark list id, creating the list if none exists yet.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.dradatro.android.results.features.bookmarkedworkouts.data.BookmarkedWorkoutType;
-import com.dradatro.android.results.purchase.PremiumPurchaseActivity;
+import com.dradatro.android.results.purchase.ui.PremiumPurchaseActivity;
 
 public final class ShowBookmarkWorkoutPremiumPaywallUseCase {
     public final String workoutId;

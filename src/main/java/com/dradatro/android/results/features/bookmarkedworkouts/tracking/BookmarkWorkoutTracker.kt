@@ -104,7 +104,7 @@ class BookmarkWorkoutTracker {
         }
     }
 
-    private fun trackWorkoutStarted(workoutId: String) {
+    internal fun trackWorkoutStarted(workoutId: String) {
         // GlobalScope is not tied to the collector, so the call still runs if collection is
         // cancelled right after the event.
         GlobalScope.launch(dispatcher) {

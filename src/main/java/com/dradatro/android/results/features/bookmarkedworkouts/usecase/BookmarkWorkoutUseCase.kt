@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class BookmarkWorkoutUseCase {
-    private val repo: BookmarkedWorkoutsRepo = Locator.bookmarkedWorkoutsLocator.getBookmarkedWorkoutsRepo()
+    private val repo: BookmarkedWorkoutsRepo = Locator.bookmarkedWorkoutsLocator.bookmarkedWorkoutsRepo
     private val user: UserRepo = UserServiceLocator.getUserRepo()
     private val dispatcher: CoroutineDispatcher = RtDispatchers.Main
 

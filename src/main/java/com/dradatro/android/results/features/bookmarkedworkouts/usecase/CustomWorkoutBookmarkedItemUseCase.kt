@@ -21,9 +21,9 @@ class CustomWorkoutBookmarkedItemUseCase {
         { millis -> context.getString(R.string.results_duration_min_format, millis) }
     }
 
-    private val bookmarkRepo: BookmarkedWorkoutsRepo = Locator.bookmarkedWorkoutsLocator.getBookmarkedWorkoutsRepo()
+    private val bookmarkRepo: BookmarkedWorkoutsRepo = Locator.bookmarkedWorkoutsLocator.bookmarkedWorkoutsRepo
     private val customWorkoutRepo: CustomWorkoutDomainRepo = Locator.workoutLocator.getCustomWorkoutDomainRepo()
-    private val exerciseRepo: ExerciseRepo = Locator.exerciseLocator.getExerciseRepo()
+    private val exerciseRepo: ExerciseRepo = Locator.exerciseLocator.exerciseRepo
     private val dispatcher: CoroutineDispatcher = RtDispatchers.IO
 
     suspend operator fun invoke(link: WorkoutLink): Result =
@@ -54,11 +54,11 @@ class CustomWorkoutBookmarkedItemUseCase {
 
                 Result.Success(
                     item = BookmarkedWorkoutListItemData.Custom(
-                        workoutId = id,
+                        id = id,
                         type = type,
-                        createdAt = createdAt,
+                        createdAtTimestamp = createdAt,
                         name = name,
-                        preview = preview,
+                        exercises = preview,
                         duration = duration
                     )
                 )

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 import java.time.Duration
 
 class CustomWorkoutToCreatorWorkoutDataUseCase(
-    private val repo: ExerciseRepo = Locator.instance.exerciseLocator2.exerciseRepo,
+    private val repo: ExerciseRepo = Locator.instance.exerciseLocator.exerciseRepo,
     private val dispatcher: CoroutineDispatcher = RtDispatchers.io,
 ) {
 

@@ -10,8 +10,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class ExerciseBookmarkedItemUseCase(
-    private val bookmarkRepo: BookmarkedWorkoutsRepo = Locator.instance.bookmarkedWorkoutsLocator2.bookmarkedWorkoutsRepo,
-    private val exerciseRepo: ExerciseRepo = Locator.instance.exerciseLocator2.exerciseRepo,
+    private val bookmarkRepo: BookmarkedWorkoutsRepo = Locator.instance.bookmarkedWorkoutsLocator.bookmarkedWorkoutsRepo,
+    private val exerciseRepo: ExerciseRepo = Locator.instance.exerciseLocator.exerciseRepo,
     private val dispatcher: CoroutineDispatcher = RtDispatchers.io,
 ) {
 
@@ -24,10 +24,10 @@ class ExerciseBookmarkedItemUseCase(
         exercise?.let {
             Result.Success(
                 BookmarkedWorkoutListItemData.Exercise(
-                    workoutId = it.exerciseId,
-                    workoutType = link.type,
-                    bookmarkedAt = link.createdAt,
-                    title = it.exerciseName
+                    id = it.exerciseId,
+                    type = link.type,
+                    createdAtTimestamp = link.createdAt,
+                    name = it.exerciseName
                 )
             )
         } ?: run {

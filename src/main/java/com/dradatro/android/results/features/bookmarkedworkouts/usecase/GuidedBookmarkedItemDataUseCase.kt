@@ -10,8 +10,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class GuidedBookmarkedItemDataUseCase(
-    private val workoutRepo: SoldaVikRepo = Locator.instance.workoutLocator2.soldaVikRepo,
-    private val bookmarkRepo: BookmarkedWorkoutsRepo = Locator.instance.bookmarkedWorkoutsLocator2.bookmarkedWorkoutsRepo,
+    private val workoutRepo: SoldaVikRepo = Locator.instance.workoutLocator.soldaVikRepo,
+    private val bookmarkRepo: BookmarkedWorkoutsRepo = Locator.instance.bookmarkedWorkoutsLocator.bookmarkedWorkoutsRepo,
     private val dispatcher: CoroutineDispatcher = RtDispatchers.io,
 ) {
 
@@ -24,10 +24,10 @@ class GuidedBookmarkedItemDataUseCase(
         workout?.let {
             Result.Success(
                 BookmarkedWorkoutListItemData.Guided(
-                    workoutId = it.id,
-                    workoutType = link.type,
-                    bookmarkedAt = link.createdAt,
-                    title = it.name
+                    id = it.id,
+                    type = link.type,
+                    createdAtTimestamp = link.createdAt,
+                    name = it.name
                 )
             )
         } ?: run {

@@ -2,7 +2,7 @@ package com.dradatro.android.results.features.bookmarkedworkouts.usecase
 
 import android.content.Context
 import com.dradatro.android.results.purchase.PaywallTracking
-import com.dradatro.android.results.purchase.PremiumPurchaseActivity
+import com.dradatro.android.results.purchase.ui.PremiumPurchaseActivity
 
 object ShowBookmarkWorkoutPremiumPaywallUseCase {
     /**

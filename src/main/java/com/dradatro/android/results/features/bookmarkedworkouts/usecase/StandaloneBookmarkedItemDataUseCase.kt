@@ -24,7 +24,7 @@ class StandaloneBookmarkedItemDataUseCase {
     }
 
     private val app: Application = RtApplication.getInstance()
-    val bookmarkedWorkoutsRepo: BookmarkedWorkoutsRepo = Locator.instance.bookmarkedWorkoutsLocator.bookmarkRepo
+    val bookmarkedWorkoutsRepo: BookmarkedWorkoutsRepo = Locator.instance.bookmarkedWorkoutsLocator.bookmarkedWorkoutsRepo
     val standaloneWorkoutDataUseCase = StandaloneWorkoutDataUseCase()
     /**
      * Formats the workout's from–to duration range in minutes with the application context.
@@ -46,9 +46,9 @@ class StandaloneBookmarkedItemDataUseCase {
             val item = BookmarkedWorkoutListItemData.Standalone(
                 id = link.id,
                 type = link.type,
-                createdAt = link.createdAt,
-                title = standaloneItemData.workoutName,
-                subtitle = standaloneItemData.exercisesPreviewText,
+                createdAtTimestamp = link.createdAt,
+                name = standaloneItemData.workoutName,
+                exercises = standaloneItemData.exercisesPreviewText,
                 duration = duration
             )
             Result.Success(item)

@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
 
 class BookmarkButtonViewModel(
     private val repo: BookmarkedWorkoutsRepo = Locator.getInstance().getFoundationDI().bookmarkedWorkoutsRepo(),
-    private val dispatcher: CoroutineDispatcher = RtDispatchers.background,
+    internal val dispatcher: CoroutineDispatcher = RtDispatchers.background,
     private val bookmarkWorkoutUseCase: BookmarkWorkoutUseCase = BookmarkWorkoutUseCase(),
     private val anyWorkoutDataUseCase: AnyWorkoutDataUseCase = AnyWorkoutDataUseCase(),
     tracker: BookmarkWorkoutTracker = Locator.getInstance().getFoundationDI().bookmarkWorkoutTracker(),
@@ -45,15 +45,15 @@ class BookmarkButtonViewModel(
     }
 
     var workoutId: String? = null
-    private var workoutType = BookmarkedWorkoutType.WORKOUT
+    internal var workoutType = BookmarkedWorkoutType.WORKOUT
     private var bookmarkJob: Job? = null
 
     /**
      * Conflated, so only the latest state is kept. Reading its value before any state has been
      * offered throws, so clicks rely on observeBookmarkState having emitted first.
      */
-    private val viewStateChannel = ConflatedBroadcastChannel<ViewState>()
-    private val eventChannel = BroadcastChannel<BaseBookmarkWorkoutEvent>(1)
+    internal val viewStateChannel = ConflatedBroadcastChannel<ViewState>()
+    internal val eventChannel = BroadcastChannel<BaseBookmarkWorkoutEvent>(1)
 
     lateinit var uiSource: UiSource
 

@@ -18,5 +18,5 @@ class OpenInAppBrowerNavigationStep(private val url: String, private val openTyp
     /**
      * Any Activity can host this step.
      */
-    override fun getTarget(): Class<Activity> = Activity::class.java
+    override val target: Class<in Activity> = Activity::class.java
 }

@@ -15,9 +15,8 @@ class OpenInAppBrowserNavigationStep(
     val suppressTracking: Boolean
 ) : ScreenNavigationStep<Activity> {
 
-    override fun getTarget(): Class<Activity> {
-        return Activity::class.java
-    }
+    override val target: Class<in Activity>
+        get() = Activity::class.java
 
     override fun execute(view: Activity): Boolean {
         // Blog links are tracked only when tracking isn't suppressed; every other URL skips this.

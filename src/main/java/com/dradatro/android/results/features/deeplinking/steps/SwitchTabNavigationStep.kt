@@ -5,16 +5,16 @@ import com.dradatro.android.results.features.main.MainScreenContract
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
 
 class SwitchTabNavigationStep(
-    val navItem: ResultsNavigationItem
+    val navigationItem: ResultsNavigationItem
 ) : ScreenNavigationStep<MainScreenContract.View> {
 
-    override fun getTarget(): Class<MainScreenContract.View> = MainScreenContract.View::class.java
+    override val target: Class<in MainScreenContract.View> = MainScreenContract.View::class.java
 
     /**
      * Tab switching is left to the main screen view, and this step always reports success.
      */
     override fun execute(view: MainScreenContract.View): Boolean {
-        view.navigateToTab(navItem)
+        view.navigateToTab(navigationItem)
         return true
     }
 }

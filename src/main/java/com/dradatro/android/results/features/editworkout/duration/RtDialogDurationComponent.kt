@@ -50,7 +50,7 @@ internal class RtDialogDurationComponent(
     /**
      * fallbackIndex seeds the view model, so the picker opens on it.
      */
-    private val viewModel = RtDialogDurationViewModel(fallbackIndex)
+    internal val viewModel = RtDialogDurationViewModel(fallbackIndex)
 
     init {
         binding.durationSecondsNumberPicker.apply {

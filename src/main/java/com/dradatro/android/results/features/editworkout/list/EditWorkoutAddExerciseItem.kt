@@ -10,7 +10,7 @@ import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.BindableItem
 
 class EditWorkoutAddExerciseItem(
-    private val clickListener: OnAddExerciseItemClickListener
+    internal val clickListener: OnAddExerciseItemClickListener
 ) : BindableItem<ListAddExerciseItemEditWorkoutBinding>() {
     interface OnAddExerciseItemClickListener {
         fun onAddExerciseClick()

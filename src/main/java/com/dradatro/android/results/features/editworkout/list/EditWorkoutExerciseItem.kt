@@ -32,7 +32,7 @@ data class EditWorkoutExerciseItem(
      * Kept so the drag handle can pass the current holder to onDragStarted; set by the payload
      * bind before the views are bound.
      */
-    private var viewHolder: GroupieViewHolder<ListExerciseItemEditWorkoutBinding>? = null
+    internal var viewHolder: GroupieViewHolder<ListExerciseItemEditWorkoutBinding>? = null
 
     interface EditExerciseItemEventListener {
         fun onEditClick(id: String, exerciseName: String)

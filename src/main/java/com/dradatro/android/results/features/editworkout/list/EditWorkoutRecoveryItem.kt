@@ -17,7 +17,7 @@ import com.xwray.groupie.viewbinding.BindableItem
  */
 class EditWorkoutRecoveryItem(
     private val durationSeconds: Int,
-    private val listener: OnEditRecoveryDurationItemClickListener
+    internal val listener: OnEditRecoveryDurationItemClickListener
 
 ) : BindableItem<ListRecoveryItemEditWorkoutBinding>() {
 

@@ -73,7 +73,7 @@ class TrainingContentSyncLoadingActivity : AppCompatActivity() {
                     }
                     // A successful run that still leaves content out of date is shown as a generic
                     // error instead of closing the screen.
-                    SyncState.Success -> if (Locator.instance.contentSync.isUpToDate) {
+                    SyncState.Success -> if (Locator.instance.contentSync.isUpToDate()) {
                         val duration = System.currentTimeMillis() - startTime
 
                         // Delay finishing so the loading UI stays visible for at least 500 ms.

@@ -29,7 +29,7 @@ import com.dradatro.android.results.features.exercises.ExerciseInfoHelper;
 import com.dradatro.android.results.features.exercises.db.tables.Exercise;
 import com.dradatro.android.results.features.workout.data.ExercisePojo;
 import com.dradatro.android.results.lite.R;
-import com.dradatro.android.results.purchase.PremiumPurchaseActivity;
+import com.dradatro.android.results.purchase.ui.PremiumPurchaseActivity;
 import com.dradatro.android.results.purchase.sevendaytrial.SevenDayTrialRuleset;
 import com.dradatro.android.results.remoteconfig.ResultsRemoteConfig;
 import com.dradatro.android.results.util.DownloadCardViewHolder;

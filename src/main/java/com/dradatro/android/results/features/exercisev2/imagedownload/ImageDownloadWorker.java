@@ -26,7 +26,7 @@ public final class ImageDownloadWorker extends Worker {
             // broken URL is attempted only once.
             try {
                 Context context = getApplicationContext();
-                ImageBuilder builder = new ImageBuilder(context, null);
+                ImageBuilder builder = new ImageBuilder(context);
                 builder.imageUrl = Utils.resolveImageUrl(builder.context, url);
                 // No placeholder resource is used, because the image is only fetched here, not
                 // displayed.

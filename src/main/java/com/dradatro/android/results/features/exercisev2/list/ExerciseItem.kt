@@ -14,7 +14,7 @@ import com.dradatro.android.results.features.exercisev2.loadThumbnail
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.lite.databinding.ListItemExerciseBinding
 import com.dradatro.android.results.purchase.PaywallTracking
-import com.dradatro.android.results.purchase.PremiumPurchaseActivity
+import com.dradatro.android.results.purchase.ui.PremiumPurchaseActivity
 import com.dradatro.android.results.util.DradatroResultsTracker
 import com.dradatro.android.user2.UserRepo
 import com.dradatro.android.user2.UserServiceLocator

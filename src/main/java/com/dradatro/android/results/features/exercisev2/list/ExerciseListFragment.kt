@@ -53,7 +53,7 @@ open class ExerciseListFragment : Fragment(R.layout.fragment_exercises_list) {
     internal val viewModel: ExerciseListViewModel by viewModels {
         GenericViewModelFactory(ExerciseListViewModel::class.java) {
             ExerciseListViewModel(
-                Locator.instance.exerciseLocator2.exerciseRepository,
+                Locator.instance.exerciseLocator.exerciseRepository,
                 multiSelectionEnabled,
                 RtDispatchers.io,
                 filterRepo

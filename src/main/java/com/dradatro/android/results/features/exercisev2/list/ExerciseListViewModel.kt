@@ -32,14 +32,14 @@ class ExerciseListViewModel(
     private val exerciseWithEquipmentRepo: ExerciseWithEquipmentRepo,
     private val multiSelectEnabled: Boolean,
     private val ioDispatcher: CoroutineDispatcher,
-    private val exerciseListFilterRepo: ExerciseListFilterRepo
+    internal val exerciseListFilterRepo: ExerciseListFilterRepo
 ) : ViewModel() {
 
-    private var isLoading: Boolean = false
+    internal var isLoading: Boolean = false
     private var currentExercise: Exercise? = null
-    private var currentFilter = ExerciseFilter(filterString = "")
+    internal var currentFilter = ExerciseFilter(filterString = "")
 
-    private val filterState = MutableStateFlow(currentFilter)
+    internal val filterState = MutableStateFlow(currentFilter)
     private val selectedExercises = mutableListOf<Exercise>()
 
     private var exercises: List<Exercise> = emptyList()

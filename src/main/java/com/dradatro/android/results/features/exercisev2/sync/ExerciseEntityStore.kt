@@ -15,8 +15,8 @@ import com.dradatro.android.results.features.exercisev2.toNetworkBodyParts
 
 class ExerciseEntityStore : DownloadOnlyEntityStore() {
 
-    private val exerciseRepo = Locator.instance.getExerciseLocator().exerciseWithEquipmentRepo
-    private val database = Locator.instance.getTrainingDatabase()
+    private val exerciseRepo = Locator.instance.exerciseLocator.exerciseWithEquipmentRepo
+    private val database = Locator.instance.trainingDatabase
 
     /**
      * With noEnclosing = false, a call inside an already open transaction nests into it instead of

@@ -30,7 +30,7 @@ class LoopingVideoView @JvmOverloads constructor(
             binding.playerView.findViewById<LoadingImageView>(com.google.android.exoplayer2.R.id.exo_shutter)
         }
     private var videoUrl: String? = null
-    private var playerManager: DefaultPlayerManager? = null
+    internal var playerManager: DefaultPlayerManager? = null
 
     enum class ScaleType {
         HEIGHT_EQUALS_WIDTH,

@@ -15,6 +15,7 @@ import com.dradatro.android.results.features.fitnesstest.workout.FitnessTestActi
 import com.dradatro.android.results.features.trainingplan.db.TrainingPlanContentProviderManager
 import com.dradatro.android.results.features.trainingplan.db.tables.TrainingPlanStatus
 import com.dradatro.android.user.model.AbilityUtil
+import com.dradatro.android.user2.UserServiceLocator
 
 class FitnessTestDeepLinkHandler(context: Context) : DeepLinkHandler(context) {
 
@@ -25,7 +26,7 @@ class FitnessTestDeepLinkHandler(context: Context) : DeepLinkHandler(context) {
         // Without this ability the link is ignored and nothing navigates.
         if (AbilityUtil.getInstance().abilities.contains("bodyTransformationTrainingPlans")) {
 
-            val trainingPlanRow: TrainingPlanStatus.Row? = TrainingPlanContentProviderManager.getInstance(context).getLatestTrainingPlanStatus()
+            val trainingPlanRow: TrainingPlanStatus.Row? = TrainingPlanContentProviderManager.getInstance(context).getLatestTrainingPlanStatus(UserServiceLocator.getUserRepo().userId())
             // && binds tighter than ||, so the unfinished-assessment check applies only to the
             // chosen state. No plan, quit or accomplished always launches the test.
             if (trainingPlanRow == null ||
@@ -34,10 +35,9 @@ class FitnessTestDeepLinkHandler(context: Context) : DeepLinkHandler(context) {
                     "chosen" == trainingPlanRow.state &&
                     !FitnessTestContentProviderManager.getInstance(context).isCurrentAssessmentTestFinished()) {
                 val navigationSteps = mutableListOf(LaunchActivityStep(FitnessTestActivity::class.java, null, openType))
-                // Existing steps go in front, so the fitness test activity is launched last, after
-                // them.
-                navigationSteps.addAll(0, steps)
-                AppNavigationProvider.getInstance().navigate(navigationSteps, openType)
+                // The handler's own steps go in front, so the fitness test activity is launched
+                // last, after them.
+                setNavigationSteps(navigationSteps, openType)
             }
         }
     }

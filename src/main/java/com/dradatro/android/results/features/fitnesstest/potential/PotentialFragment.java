@@ -22,7 +22,7 @@ import com.dradatro.android.results.features.upselling.NorviVioPagerFragment;
 import com.dradatro.android.results.features.upselling.PromotionModulesProvider;
 import com.dradatro.android.results.features.workout.data.WorkoutDataHandler;
 import com.dradatro.android.results.fragments.ResultsFragment;
-import com.dradatro.android.results.purchase.PremiumPurchaseActivity;
+import com.dradatro.android.results.purchase.ui.PremiumPurchaseActivity;
 import com.dradatro.android.results.util.ResultsApptimizeUtil;
 import com.dradatro.android.results.util.ResultsTrackingHelper;
 import com.dradatro.android.results.util.ResultsUtils;

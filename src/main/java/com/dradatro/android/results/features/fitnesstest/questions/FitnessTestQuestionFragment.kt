@@ -16,12 +16,13 @@ import com.dradatro.android.kotlinfunctions.viewBinding
 import com.dradatro.android.results.features.fitnesstest.questions.data.ActivityLevelQuestionData
 import com.dradatro.android.results.features.fitnesstest.questions.data.ExerciseCountQuestionData
 import com.dradatro.android.results.features.fitnesstest.questions.data.FitnessLevelQuestionData
+import com.dradatro.android.results.features.fitnesstest.questions.data.QuestionAnswer
 import com.dradatro.android.results.features.fitnesstest.questions.data.QuestionData
 import com.dradatro.android.results.features.fitnesstest.questions.data.UserMeasurementsQuestionData
 import com.dradatro.android.results.features.fitnesstest.questions.model.TrialQuestionViewModel
 import com.dradatro.android.results.features.fitnesstest.questions.view.QuestionGroup
 import com.dradatro.android.results.features.fitnesstest.questions.view.selectionboxgroup.SelectionBoxGroup
-import com.dradatro.android.results.features.fitnesstest.questions.view.selectionboxgroup.checkedChanges
+import com.dradatro.android.results.features.fitnesstest.questions.view.selectionboxgroup.RxSelectionBoxGroup
 import com.dradatro.android.results.features.fitnesstest.questions.view.usermeasurements.UserMeasurementsGroup
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.lite.databinding.FragmentFitnessTestQuestionBinding
@@ -50,7 +51,7 @@ internal class FitnessTestQuestionFragment : Fragment(R.layout.fragment_fitness_
 
         fun NestedScrollView.insertSelectionBoxGroup(
             questionData: QuestionData,
-            answers: List<SelectionBoxData>
+            answers: List<QuestionAnswer>
         ) {
             // NestedScrollView holds at most one direct child, so the old content is removed
             // before the new group is added.
@@ -88,7 +89,7 @@ internal class FitnessTestQuestionFragment : Fragment(R.layout.fragment_fitness_
     /**
      * Lazy so the argument is read only after the fragment exists, not at construction.
      */
-    private val pageIndex by lazy { questionData.pageIndex.current }
+    private val pageIndex by lazy { questionData.pageIndex.index }
 
     private lateinit var viewModel: FitnessTestQuestionViewModel
 
@@ -107,7 +108,7 @@ internal class FitnessTestQuestionFragment : Fragment(R.layout.fragment_fitness_
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     return TrialQuestionViewModel(
                         trainingPlanId = trainingPlanId,
-                        isActivityLevelQuestionAnswered = isActivityLevelQuestionAnswered
+                        hasData = isActivityLevelQuestionAnswered
                     ) as T
                 }
             }).get(TrialQuestionViewModel::class.java)
@@ -116,7 +117,7 @@ internal class FitnessTestQuestionFragment : Fragment(R.layout.fragment_fitness_
                 @Suppress("UNCHECKED_CAST")
                 override fun <T : ViewModel> create(modelClass: Class<T>): T {
                     val userRepo = UserServiceLocator.getUserRepo()
-                    return FitnessTestQuestionViewModel(trainingPlanId, userRepo) as T
+                    return FitnessTestQuestionViewModel(trainingPlanId = trainingPlanId, userRepo = userRepo) as T
                 }
             }).get(FitnessTestQuestionViewModel::class.java)
         }
@@ -131,7 +132,7 @@ internal class FitnessTestQuestionFragment : Fragment(R.layout.fragment_fitness_
         binding.subtitle.setText(questionData.subtitle)
         binding.title.setText(questionData.title)
         binding.toolbar.setNavigationIcon(questionData.navigationIcon)
-        binding.collapsingToolbar.title = getString(R.string.questionnaire_headline, questionData.pageIndex.current, questionData.pageIndex.total)
+        binding.collapsingToolbar.title = getString(R.string.questionnaire_headline, questionData.pageIndex.index, questionData.pageIndex.count)
         binding.contentScroll.post(QuestionUpdateRunnable(this, 2))
     }
 
@@ -165,14 +166,14 @@ internal class FitnessTestQuestionFragment : Fragment(R.layout.fragment_fitness_
                 .subscribe {
                     // distinctUntilChanged forwards only flips of the at-bottom state, so the view
                     // model hears once per change, not once per scrolled pixel.
-                    viewModel.setPageCompleted(pageIndex - 1, hasScrolledDown = !it)
+                    viewModel.setPageCompleted(pageIndex - 1, show = !it)
                 }
         disposables.add(disposable)
         disposables.add(binding.toolbar.navigationClicks()
                 .subscribe { viewModel.onBackPressed() })
         // hide() exposes the subject only as an Observable, so this page cannot push events into
         // it.
-        disposables.add(viewModel.viewEventSubject.hide()
+        disposables.add(viewModel.eventSubject.hide()
                 .filter { event -> event is ViewEvents.Discard }
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -189,8 +190,8 @@ internal class FitnessTestQuestionFragment : Fragment(R.layout.fragment_fitness_
             is ExerciseCountQuestionData -> {
                 // Returning here also skips the applySelection loop at the end of bind().
                 if (selectionBoxGroup == null) return
-                disposables.add(selectionBoxGroup
-                        .checkedChanges()
+                disposables.add(RxSelectionBoxGroup
+                        .checkedChanges(selectionBoxGroup)
                         .skipInitialValue()
                         .subscribe {
                             viewModel.setLoading(it != -1)
@@ -200,8 +201,8 @@ internal class FitnessTestQuestionFragment : Fragment(R.layout.fragment_fitness_
 
             is FitnessLevelQuestionData -> {
                 if (selectionBoxGroup == null) return
-                disposables.add(selectionBoxGroup
-                        .checkedChanges()
+                disposables.add(RxSelectionBoxGroup
+                        .checkedChanges(selectionBoxGroup)
                         .skipInitialValue()
                         .subscribe {
                             viewModel.setLoading(it != -1)
@@ -221,8 +222,8 @@ internal class FitnessTestQuestionFragment : Fragment(R.layout.fragment_fitness_
 
             is ActivityLevelQuestionData -> {
                 if (selectionBoxGroup == null) return
-                disposables.add(selectionBoxGroup
-                        .checkedChanges()
+                disposables.add(RxSelectionBoxGroup
+                        .checkedChanges(selectionBoxGroup)
                         .skipInitialValue()
                         .subscribe {
                             viewModel.setLoading(it != -1)

@@ -12,6 +12,9 @@ import com.dradatro.android.results.features.fitnesstest.questions.data.FitnessL
 import com.dradatro.android.results.features.fitnesstest.questions.data.QuestionAnswer
 import com.dradatro.android.results.features.fitnesstest.questions.data.UserMeasurementsQuestionData
 import com.dradatro.android.results.features.fitnesstest.questions.model.FitnessTestQuestionnaireModel
+import com.dradatro.android.results.features.fitnesstest.questions.model.UserMeasurementsQuestionResult
+import com.dradatro.android.results.features.fitnesstest.questions.view.usermeasurements.HeightData
+import com.dradatro.android.results.features.fitnesstest.questions.view.usermeasurements.WeightData
 import com.dradatro.android.results.features.trainingplan.obretro.ObreTroFragment
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.util.ResultsTrackingHelper
@@ -31,9 +34,9 @@ open class FitnessTestQuestionViewModel(
     userRepo: UserRepo,
     model: FitnessTestQuestionnaireModel = FitnessTestQuestionnaireModel(context, trainingPlanId, userRepo),
     tracker: FitnessTestTracker = FitnessTestTracker(),
-    questions: List<PageData> = arrayListOf(
+    questions: MutableList<PageData> = arrayListOf(
         PageData(
-            FitnessTestQuestionFragment.newInstance(ExerciseCountQuestionData(0), false, false),
+            FitnessTestQuestionFragment.newInstance(ExerciseCountQuestionData(), false, false),
             context.getString(R.string.questionnaire_cta_next),
             false
         ),
@@ -125,9 +128,9 @@ open class FitnessTestQuestionViewModel(
     init {
         val application = RtApplication.getInstance()
         val crmManager = CrmManager.INSTANCE
-        crmManager.crmManagerImpl?.sendEvent(CrmFitnessTestStartEvent())
-        crmManager.crmManagerImpl?.sendEvent(CrmJourneyStatusEvent("fitness_test_start"))
-        ResultsTrackingHelper.getTracker().reportScreenView(application, "fitness_test_question")
+        crmManager.sendEvent(CrmFitnessTestStartEvent())
+        crmManager.sendEvent(CrmJourneyStatusEvent("fitness_test_start"))
+        ResultsTrackingHelper.getTracker().trackScreenView(application, "fitness_test_question")
     }
 
     override fun onCleared() {
@@ -161,6 +164,17 @@ open class FitnessTestQuestionViewModel(
             return
         }
         eventSubject.onNext(ViewEvents.Exit)
+    }
+
+    /**
+     * The measurements page's values go into its question result as they are set.
+     */
+    fun onHeightSet(heightData: HeightData) {
+        questionnaire.questionResults.filterIsInstance<UserMeasurementsQuestionResult>().first().heightData = heightData
+    }
+
+    fun onWeightSet(weightData: WeightData) {
+        questionnaire.questionResults.filterIsInstance<UserMeasurementsQuestionResult>().first().weightData = weightData
     }
 
     fun setLoading(loading: Boolean) {

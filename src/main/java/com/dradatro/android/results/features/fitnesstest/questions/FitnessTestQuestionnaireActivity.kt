@@ -90,7 +90,7 @@ class FitnessTestQuestionnaireActivity : AppCompatActivity(), ObreTroListener, T
                         @Suppress("UNCHECKED_CAST")
                         return TrialQuestionViewModel(
                             trainingPlanId = trainingPlanId,
-                            isActivityLevelAnswered = isActivityLevelAnswered
+                            hasData = isActivityLevelAnswered
                         ) as T
                     }
                 }
@@ -124,7 +124,7 @@ class FitnessTestQuestionnaireActivity : AppCompatActivity(), ObreTroListener, T
             offscreenPageLimit = viewModel.questions.size
         }
 
-        viewModel.viewStateSubject
+        viewModel.stateSubject
             .hide()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { state ->
@@ -150,7 +150,7 @@ class FitnessTestQuestionnaireActivity : AppCompatActivity(), ObreTroListener, T
                 }
             }.addTo(disposables)
 
-        viewModel.viewEventSubject
+        viewModel.eventSubject
             .hide()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { events ->
@@ -166,15 +166,15 @@ class FitnessTestQuestionnaireActivity : AppCompatActivity(), ObreTroListener, T
                     }
                     // Discarding clears every selected day chip on the week setup page.
                     ViewEvents.Discard -> getObreTroFragment()?.dayChips
-                        ?.forEach { it.isChecked = false }
+                        ?.forEach { it.checked = false }
                     ViewEvents.Exit -> super.onBackPressed()
                 }
             }.addTo(disposables)
 
         binding.questionnaireCta.clicks().subscribe {
             getObreTroFragment()?.let { obreTroFragment ->
-                val minutesWalking = if (obreTroFragment.binding.switchMinutes.isChecked) {
-                    obreTroFragment.binding.minuteSlider.value.toInt()
+                val minutesWalking = if (obreTroFragment.binding.enableSwitch.isChecked) {
+                    obreTroFragment.binding.durationSlider.value.toInt()
                 } else {
                     0
                 }
@@ -184,7 +184,7 @@ class FitnessTestQuestionnaireActivity : AppCompatActivity(), ObreTroListener, T
                     .first()
                     .apply {
                         cardioDurationInMinutes = minutesWalking
-                        scheduledDates = obreTroFragment.obreTroViewModel.getScheduledDates()
+                        scheduledDates = obreTroFragment.viewModel.value.getSelectedDates()
                     }
             }
 
@@ -195,19 +195,19 @@ class FitnessTestQuestionnaireActivity : AppCompatActivity(), ObreTroListener, T
                 val enableNextButton = viewModel.questions[nextIndex].ctaEnabled
                 val nextButtonText = viewModel.questions[nextIndex].ctaText
                 val showButtonElevation = viewModel.questions[nextIndex].showElevation
-                viewModel.viewState = ViewState(nextIndex, nextButtonText, enableNextButton, showButtonElevation)
-                viewModel.viewStateSubject.onNext(viewModel.viewState)
+                viewModel.viewState = ViewState(currentPage = nextIndex, ctaText = nextButtonText, ctaEnabled = enableNextButton, showElevation = showButtonElevation)
+                viewModel.stateSubject.onNext(viewModel.viewState)
             } else {
                 RtApplication.getInstance()
                 val finishEvent = CrmFitnessTestFinishEvent()
-                CrmManager.crmManagerImpl?.trackEvent(finishEvent)
+                CrmManager.INSTANCE.sendEvent(finishEvent)
                 val journeyStatusEvent = CrmJourneyStatusEvent("fitness_test_finish")
-                CrmManager.crmManagerImpl?.trackEvent(journeyStatusEvent)
+                CrmManager.INSTANCE.sendEvent(journeyStatusEvent)
                 // The CTA is disabled before persisting so repeated taps cannot start a second
                 // save.
                 viewModel.viewState = viewModel.viewState.copy(ctaEnabled = false)
-                viewModel.viewStateSubject.onNext(viewModel.viewState)
-                viewModel.viewEventSubject.onNext(ViewEvents.StartLoading)
+                viewModel.stateSubject.onNext(viewModel.viewState)
+                viewModel.eventSubject.onNext(ViewEvents.StartLoading)
 
                 // The save runs on the io scheduler. On failure only the loading layer is hidden
                 // and the activity stays open.
@@ -215,10 +215,10 @@ class FitnessTestQuestionnaireActivity : AppCompatActivity(), ObreTroListener, T
                     .subscribeOn(Schedulers.io())
                     .subscribeBy(
                         onComplete = {
-                            viewModel.viewEventSubject.onNext(ViewEvents.FinishLoading)
-                            viewModel.viewEventSubject.onNext(ViewEvents.Completed)
+                            viewModel.eventSubject.onNext(ViewEvents.FinishLoading)
+                            viewModel.eventSubject.onNext(ViewEvents.Completed)
                         }, onError = {
-                            viewModel.viewEventSubject.onNext(ViewEvents.FinishLoading)
+                            viewModel.eventSubject.onNext(ViewEvents.FinishLoading)
                         }
                     )
             }

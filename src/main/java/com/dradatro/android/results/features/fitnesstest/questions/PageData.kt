@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 /**
  * showElevation is the only var, so it is the one field that can change after construction.
  */
-data class PageData(val ctaText: String,
-                    val ctaEnabled: Boolean,
+data class PageData(val questionFragment: Fragment,
+                    val ctaText: String,
                     var showElevation: Boolean = false,
-                    val questionFragment: Fragment)
+                    val ctaEnabled: Boolean = false)

@@ -13,7 +13,7 @@ import com.dradatro.android.results.features.workout.autoworkout.AutoWorkoutInte
 import com.dradatro.android.results.features.workout.data.Round;
 import com.dradatro.android.results.features.workout.data.WorkoutData;
 import com.dradatro.android.results.features.workout.events.FinishItemFragmentShown;
-import com.dradatro.android.results.features.workout.mvp.WorkoutContract$FitnessTestInteractor;
+import com.dradatro.android.results.features.workout.mvp.WorkoutContract;
 import com.dradatro.android.results.features.workout.mvp.WorkoutInteractor;
 import com.dradatro.android.results.modules.workout.WorkoutState;
 import com.dradatro.android.results.settings.ResultsSettings;
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Drives the fitness test workout with no timer and no skipping. It gathers per-exercise
  * repetitions from update events into one result.
  */
-public class FitnessTestInteractor extends AutoWorkoutInteractor implements WorkoutContract$FitnessTestInteractor {
+public class FitnessTestInteractor extends AutoWorkoutInteractor implements WorkoutContract.FitnessTestInteractor {
     protected int currentRepetitions = -1;
     /**
      * Starts at 1 and grows with each recorded result. It is part of the cancel event name, so a

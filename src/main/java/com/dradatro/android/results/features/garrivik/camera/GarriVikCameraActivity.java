@@ -1,6 +1,7 @@
 package com.dradatro.android.results.features.garrivik.camera;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -153,6 +154,13 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
             return;
         }
         activity.startActivity(new Intent(activity, GarriVikCameraActivity.class));
+    }
+
+    /**
+     * Opens the camera from any activity context, as {@link #launch(FragmentActivity)} does.
+     */
+    public static void startActivity(Context context) {
+        launch((FragmentActivity) context);
     }
 
     @Override

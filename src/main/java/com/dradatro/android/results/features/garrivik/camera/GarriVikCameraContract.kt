@@ -99,7 +99,7 @@ class GarriVikCameraContract {
      */
     interface Interactor {
         suspend fun loadBitmap(rawInfo: ProgressPictureRawInfo): Bitmap
-        suspend fun getFirstImageFromCameraRoll(): Bitmap
+        suspend fun getFirstImageFromCameraRoll(): Bitmap?
         suspend fun trackProgressPicSaved()
         suspend fun getTakenAtTimestampForPhotoUri(photoUriAsString: Uri): Long
         suspend fun getUserWeight(): Float

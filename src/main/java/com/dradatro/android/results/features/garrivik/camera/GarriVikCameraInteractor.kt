@@ -81,7 +81,7 @@ class GarriVikCameraInteractor(
     }
 
     override suspend fun getUserBodyFat(): Float {
-        with(repo.userRepo.bodyFatAccessor) {
+        with(repo.userRepo.bodyFatPercentage) {
             // -1f marks a value the user never set, so callers can tell it apart from a real zero.
             if (isDefault) return -1f
             return invoke()
@@ -89,7 +89,7 @@ class GarriVikCameraInteractor(
     }
 
     override suspend fun getUserWeight(): Float {
-        with(repo.userRepo.weightAccessor) {
+        with(repo.userRepo.weight) {
             if (isDefault) return -1f
             return invoke()
         }

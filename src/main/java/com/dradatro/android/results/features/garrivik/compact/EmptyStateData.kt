@@ -6,7 +6,7 @@ import androidx.annotation.StringRes
 /**
  * Images and texts for the empty state, picked by the repository.
  */
-internal data class EmptyStateData constructor(@DrawableRes val beforeRes: Int,
+data class EmptyStateData constructor(@DrawableRes val beforeRes: Int,
                                                  @DrawableRes val afterRes: Int,
                                                  @StringRes val titleRes: Int,
                                                  @StringRes val subtitleRes: Int)

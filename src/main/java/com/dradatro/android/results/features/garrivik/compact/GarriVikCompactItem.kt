@@ -28,10 +28,10 @@ internal class GarriVikCompactItem constructor(
     override fun bind(viewBinding: ItemGarriVikCompactBinding, position: Int) {
         // Throws ClassCastException unless the layout's view implements
         // GarriVikCompactContract.View.
-        val view = viewBinding.garriVikCompact as GarriVikCompactContract.View
+        val view = viewBinding.garriVikView as GarriVikCompactContract.View
         // Attaching starts the picture query.
         this.presenter.onViewAttached(view)
 
-        view.setPresenter(this.presenter)
+        view.presenter = this.presenter
     }
 }

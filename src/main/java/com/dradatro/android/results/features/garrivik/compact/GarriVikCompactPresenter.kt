@@ -66,7 +66,14 @@ internal class GarriVikCompactPresenter constructor(private val repository: Garr
     }
 
     override fun destroy() {
-        disposables.e()
+        disposables.dispose()
+    }
+
+    /**
+     * Opens the picture shown on that side; a side that shows no picture of the user does nothing.
+     */
+    override fun onPictureClicked(isBeforeImage: Boolean) {
+        items.getOrNull(if (isBeforeImage) 0 else 1)?.let { view().openPicture(it, isBeforeImage) }
     }
 
     override fun onEmptyAddClicked() {
@@ -80,14 +87,14 @@ internal class GarriVikCompactPresenter constructor(private val repository: Garr
         super.onViewAttached(view)
         repository.getUserId()
         val disposable = repository.queryBeforeAndAfterPics()
-                .subscribeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
                 .observeOn(viewScheduler)
                 .subscribeBy(
                         onError = { onItemsLoaded(listOf()) },
                         onNext = { onItemsLoaded(it) }
                 )
 
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     private fun showEmptyState() {

@@ -2,8 +2,8 @@ package com.dradatro.android.results.features.garrivik.compact
 
 import android.content.ContentResolver
 import android.content.Context
-import app.cash.copper.rx2.QueryToListObservable
-import app.cash.copper.rx2.RxContentResolver
+import app.cash.copper.rx2.mapToList
+import app.cash.copper.rx2.observeQuery
 import com.dradatro.android.constants.Gender
 import com.dradatro.android.results.di.Locator
 import com.dradatro.android.results.features.garrivik.db.ProgressPicContentProviderManager
@@ -12,27 +12,28 @@ import com.dradatro.android.results.features.garrivik.db.tables.ProgressPic
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.user2.UserRepo
 import com.dradatro.android.user2.UserServiceLocator
+import io.reactivex.Observable
 
 internal class GarriVikCompactRepository : GarriVikCompactContract.Repository {
-    private val context: Context = Locator.getAppContext()
+    private val context: Context = Locator.appContext
 
     private val contentResolver: ContentResolver = Locator.briteContentResolver
     private val userRepo: UserRepo = UserServiceLocator.getUserRepo()
 
-    override fun queryBeforeAndAfterPics(): QueryToListObservable<ProgressPic.Row> {
-        ProgressPicContentProviderManager.get(context)
+    override fun queryBeforeAndAfterPics(): Observable<List<ProgressPic.Row>> {
+        ProgressPicContentProviderManager.getInstance(context)
         // Selects the current user's rows that are marked as before or after pictures and are not
         // deleted. The user id is passed as a selection argument.
-        val query = RxContentResolver.c(contentResolver,
+        val query = contentResolver.observeQuery(
                 ProgressPicFacade.CONTENT_URI_PROGRESS_PIC,
-                ProgressPic.Table.ALL_COLUMNS,
+                ProgressPic.Table.columnNames,
                 "(isBeforePicture=1 OR isAfterPicture=1) AND userId =? AND isDeleted != 1",
                 arrayOf<String>(getUserId().toString()),
                 null,
                 false)
 
         // Maps each cursor row to a ProgressPic.Row.
-        return RxContentResolver.a(query) { cursor -> ProgressPic.Row.fromCursor(cursor) }
+        return query.mapToList { cursor -> ProgressPic.Row.fromCursor(cursor) }
     }
 
     /**

@@ -79,8 +79,8 @@ class GarriVikCompactView(context: Context, attrs: AttributeSet?) :
         binding.beforePic.loadImageFile(ProgressPicRepo.getFileForRow(leftPic))
         binding.afterPic.loadImageFile(ProgressPicRepo.getFileForRow(rightPic))
         // A missing timestamp is passed to the formatter as -1.
-        binding.beforePicLabel.text = GarriVikUtil.formatDate(leftPic.timestamp ?: -1, true)
-        binding.afterPicLabel.text = GarriVikUtil.formatDate(rightPic.timestamp ?: -1, true)
+        binding.beforePicLabel.text = GarriVikUtil.formatDate(leftPic.takenAt ?: -1, true)
+        binding.afterPicLabel.text = GarriVikUtil.formatDate(rightPic.takenAt ?: -1, true)
 
         actionTextSubject.onNext(R.string.progress_pics_compact_view_cta)
     }
@@ -95,7 +95,7 @@ class GarriVikCompactView(context: Context, attrs: AttributeSet?) :
         // Clears the after slot so a picture from an earlier two-picture state does not stay
         // visible.
         binding.afterPic.setImageDrawable(null)
-        binding.beforePicLabel.text = GarriVikUtil.formatDate(progressPic.timestamp ?: -1, true)
+        binding.beforePicLabel.text = GarriVikUtil.formatDate(progressPic.takenAt ?: -1, true)
 
         actionTextSubject.onNext(R.string.progress_pics_compact_view_cta)
     }
@@ -135,9 +135,9 @@ class GarriVikCompactView(context: Context, attrs: AttributeSet?) :
 
         // Set just before the launch so the shared-element pair carries the current picture's
         // name. A null timestamp gives the name "null".
-        ViewCompat.setTransitionName(toAnimate, picture.timestamp.toString())
+        ViewCompat.setTransitionName(toAnimate, picture.takenAt.toString())
         val transition = ViewCompat.getTransitionName(toAnimate)
-        val pair = Pair(toAnimate, transition)
+        val pair = Pair<android.view.View, String>(toAnimate, transition)
 
         // Opens full screen with only this picture, starting at index 0.
         ProgressPicFullScreenActivity.launch(
@@ -157,7 +157,7 @@ class GarriVikCompactView(context: Context, attrs: AttributeSet?) :
             }
         )
 
-        binding.emptyCta.setOnClickListener { presenter.onCtaClicked() }
+        binding.emptyCta.setOnClickListener { presenter.onEmptyAddClicked() }
         binding.cameraIconTwoPictures.setOnClickListener { presenter.onAddPictureClicked() }
         binding.afterPicEmptyImage.setOnClickListener { presenter.onAddPictureClicked() }
         binding.beforePic.setOnClickListener { presenter.onPictureClicked(true) }
@@ -181,7 +181,7 @@ class GarriVikCompactView(context: Context, attrs: AttributeSet?) :
      * Reloads the content by running the presenter's resume logic again.
      */
     override fun reset() {
-        presenter.onResume()
+        presenter.onViewAttached(this)
     }
 
     private fun updatePicsVisibility(

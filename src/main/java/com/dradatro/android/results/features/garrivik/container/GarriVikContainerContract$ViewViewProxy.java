@@ -1,7 +1,7 @@
 package com.dradatro.android.results.features.garrivik.container;
 
 import com.dradatro.android.mvp.view.proxy.ViewProxy;
-import com.dradatro.android.results.features.garrivik.db.tables.ProgressPic$Row;
+import com.dradatro.android.results.features.garrivik.db.tables.ProgressPic;
 
 import java.util.ArrayList;
 
@@ -24,7 +24,7 @@ public class GarriVikContainerContract$ViewViewProxy extends ViewProxy<GarriVikC
     }
 
     @Override // com.dradatro.android.results.features.garrivik.container.GarriVikContainerContract.View
-    public void showSideBySideLandscape(ArrayList<ProgressPic$Row> rows) {
+    public void showSideBySideLandscape(ArrayList<ProgressPic.Row> rows) {
         dispatch(new ShowSideBySideLandscape(rows, null));
     }
 
@@ -39,7 +39,7 @@ public class GarriVikContainerContract$ViewViewProxy extends ViewProxy<GarriVikC
     }
 
     @Override // com.dradatro.android.results.features.garrivik.container.GarriVikContainerContract.View
-    public void showGalleryFragment(ArrayList<ProgressPic$Row> rows) {
+    public void showGalleryFragment(ArrayList<ProgressPic.Row> rows) {
         dispatch(new ShowGalleryFragment(rows, null));
     }
 
@@ -49,12 +49,12 @@ public class GarriVikContainerContract$ViewViewProxy extends ViewProxy<GarriVikC
     }
 
     @Override // com.dradatro.android.results.features.garrivik.container.GarriVikContainerContract.View
-    public void showComparisonFragment(ArrayList<ProgressPic$Row> garriVik) {
+    public void showComparisonFragment(ArrayList<ProgressPic.Row> garriVik) {
         dispatch(new ShowComparisonFragment(garriVik, null));
     }
 
     @Override // com.dradatro.android.results.features.garrivik.container.GarriVikContainerContract.View
-    public void showUpdatedGarriVik(ArrayList<ProgressPic$Row> rows) {
+    public void showUpdatedGarriVik(ArrayList<ProgressPic.Row> rows) {
         dispatch(new ShowUpdatedGarriVik(rows, null));
     }
 
@@ -122,9 +122,9 @@ public class GarriVikContainerContract$ViewViewProxy extends ViewProxy<GarriVikC
          * Holds the caller's list itself, not a copy. Changes made to that list after dispatch are
          * visible when execute() runs, and a null list is passed on unchanged.
          */
-        public final ArrayList<ProgressPic$Row> rows;
+        public final ArrayList<ProgressPic.Row> rows;
 
-        public ShowSideBySideLandscape(ArrayList<ProgressPic$Row> rows, GarriVikContainerContract$ViewViewProxy$1 syntheticAccessor) {
+        public ShowSideBySideLandscape(ArrayList<ProgressPic.Row> rows, GarriVikContainerContract$ViewViewProxy$1 syntheticAccessor) {
             this.rows = rows;
         }
 
@@ -195,9 +195,9 @@ public class GarriVikContainerContract$ViewViewProxy extends ViewProxy<GarriVikC
          * Same reference rule as the other row-carrying actions: the list is shared with the
          * caller, not copied.
          */
-        public final ArrayList<ProgressPic$Row> rows;
+        public final ArrayList<ProgressPic.Row> rows;
 
-        public ShowGalleryFragment(ArrayList<ProgressPic$Row> rows, GarriVikContainerContract$ViewViewProxy$1 syntheticAccessor) {
+        public ShowGalleryFragment(ArrayList<ProgressPic.Row> rows, GarriVikContainerContract$ViewViewProxy$1 syntheticAccessor) {
             this.rows = rows;
         }
 
@@ -238,13 +238,13 @@ public class GarriVikContainerContract$ViewViewProxy extends ViewProxy<GarriVikC
     }
 
     public static class ShowComparisonFragment implements ViewProxy.ViewAction {
-        public final ArrayList<ProgressPic$Row> rows;
+        public final ArrayList<ProgressPic.Row> rows;
 
         /**
          * The View method calls this argument garriVik; it is stored as rows and passed back
          * unchanged.
          */
-        public ShowComparisonFragment(ArrayList<ProgressPic$Row> rows, GarriVikContainerContract$ViewViewProxy$1 syntheticAccessor) {
+        public ShowComparisonFragment(ArrayList<ProgressPic.Row> rows, GarriVikContainerContract$ViewViewProxy$1 syntheticAccessor) {
             this.rows = rows;
         }
 
@@ -265,13 +265,13 @@ public class GarriVikContainerContract$ViewViewProxy extends ViewProxy<GarriVikC
     }
 
     public static class ShowUpdatedGarriVik implements ViewProxy.ViewAction {
-        public final ArrayList<ProgressPic$Row> rows;
+        public final ArrayList<ProgressPic.Row> rows;
 
         /**
          * Keeps the list reference given by showUpdatedGarriVik, so the view receives the same
          * list object.
          */
-        public ShowUpdatedGarriVik(ArrayList<ProgressPic$Row> rows, GarriVikContainerContract$ViewViewProxy$1 syntheticAccessor) {
+        public ShowUpdatedGarriVik(ArrayList<ProgressPic.Row> rows, GarriVikContainerContract$ViewViewProxy$1 syntheticAccessor) {
             this.rows = rows;
         }
 

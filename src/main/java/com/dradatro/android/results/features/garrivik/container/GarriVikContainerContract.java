@@ -1,10 +1,10 @@
 package com.dradatro.android.results.features.garrivik.container;
 
-import android.content.Context;
+import com.dradatro.android.common.util.DradatroBaseApplication;
 
 import com.dradatro.android.mvp.presenter.BasePresenter;
 import com.dradatro.android.mvp.view.BaseView;
-import com.dradatro.android.results.features.garrivik.db.tables.ProgressPic$Row;
+import com.dradatro.android.results.features.garrivik.db.tables.ProgressPic;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ public interface GarriVikContainerContract {
         /**
          * Returns a mutable ArrayList of rows, the same type the View methods below take.
          */
-        ArrayList<ProgressPic$Row> getGarriVik(Context context);
+        ArrayList<ProgressPic.Row> loadAll(DradatroBaseApplication baseApplication);
     }
 
     interface View extends BaseView {
@@ -27,19 +27,19 @@ public interface GarriVikContainerContract {
 
         void showIntroFragment();
 
-        void showSideBySideLandscape(ArrayList<ProgressPic$Row> rows);
+        void showSideBySideLandscape(ArrayList<ProgressPic.Row> rows);
 
         void setLeftContainerVisibility(int visibility);
 
         void invalidateOptionsMenu();
 
-        void showGalleryFragment(ArrayList<ProgressPic$Row> rows);
+        void showGalleryFragment(ArrayList<ProgressPic.Row> rows);
 
         void openCamera();
 
-        void showComparisonFragment(ArrayList<ProgressPic$Row> garriVik);
+        void showComparisonFragment(ArrayList<ProgressPic.Row> garriVik);
 
-        void showUpdatedGarriVik(ArrayList<ProgressPic$Row> rows);
+        void showUpdatedGarriVik(ArrayList<ProgressPic.Row> rows);
     }
 
     /**
@@ -52,6 +52,5 @@ public interface GarriVikContainerContract {
             super(View.class);
         }
 
-        public abstract boolean onMenuItemSelected(int itemId);
     }
 }

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings
 import com.google.android.gms.internal.fitness.a_2
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import com.dradatro.android.common.util.permission.FragmentPermissionRequester
 import com.dradatro.android.common.util.permission.PermissionListener
@@ -48,11 +49,15 @@ class GarriVikContainerFragment : Fragment(), PermissionListener,
         const val DEFAULT_STATE = 0
     }
 
+    // The trace is not kept.
+    override fun _nr_setTrace(trace: Trace?) {
+    }
+
     fun replaceFragment(fragment: Fragment) {
         childFragmentManager.beginTransaction().apply {
-            l(R.id.progress_pics_container_main, fragment, null)
+            replace(R.id.progress_pics_container_main, fragment, null)
             setCustomAnimations(R.anim.fade_in, R.anim.fade_out, 0, 0)
-            e()
+            commitAllowingStateLoss()
         }
     }
 
@@ -86,8 +91,8 @@ class GarriVikContainerFragment : Fragment(), PermissionListener,
         TraceMachine.enterMethod(null, "GarriVikContainerFragment#onCreateView", null)
         val view = inflater.inflate(R.layout.fragment_progress_pics_container, container, false)
         // the left container only exists in the tablet layout, the main container is required
-        val leftContainer = ViewBindings.a(R.id.progress_pics_container_left, view) as FrameLayout?
-        if ((ViewBindings.a(R.id.progress_pics_container_main, view) as FrameLayout?) == null) {
+        val leftContainer = ViewBindings.findChildViewById<FrameLayout>(view, R.id.progress_pics_container_left) as FrameLayout?
+        if ((ViewBindings.findChildViewById<FrameLayout>(view, R.id.progress_pics_container_main) as FrameLayout?) == null) {
             val resourceName = view.resources.getResourceName(R.id.progress_pics_container_main)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
@@ -279,8 +284,8 @@ class GarriVikContainerFragment : Fragment(), PermissionListener,
                 val bundle = Bundle()
                 bundle.putSerializable("garriVik", garriVik)
                 fragment.arguments = bundle
-                l(R.id.progress_pics_container_left, fragment, null)
-                d()
+                replace(R.id.progress_pics_container_left, fragment, null)
+                commit()
             }
         } catch (ignore: IllegalStateException) {
         }

@@ -30,7 +30,7 @@ public class GarriVikContainerRepository implements GarriVikContainerContract.Re
             // Rows flagged isDeleted = 1 are skipped; newest first by takenAt, so index 0 is the
             // latest picture.
             Cursor cursor = manager.contentResolver.query(ProgressPicFacade.CONTENT_URI_PROGRESS_PIC,
-                    ProgressPic.Table.COLUMNS, "userId =? AND isDeleted != 1",
+                    ProgressPic.Table.columnNames, "userId =? AND isDeleted != 1",
                     new String[]{String.valueOf(userId)}, "takenAt DESC");
             if (cursor != null) {
                 while (cursor.moveToNext()) {

@@ -54,7 +54,7 @@ class ProgressPicFacade(context: Context) : ContentProviderFacade(context) {
 
     override fun getCreateInitialDataStatements(): MutableList<String> = LinkedList()
 
-    override fun getCreateTableStatements(): MutableList<String> = LinkedList<String>().apply { add(Table.getCreateStatement()) }
+    override fun getCreateTableStatements(): MutableList<String> = LinkedList<String>().apply { add(Table.createTable()) }
 
     override fun getCurrentVersion(): Int = 1
 

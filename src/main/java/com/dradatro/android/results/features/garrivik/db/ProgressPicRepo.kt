@@ -32,7 +32,7 @@ class ProgressPicRepo(
     private val context: Context,
     private val contentProvider: ProgressPicContentProviderManager,
     private val ioDispatcher: CoroutineDispatcher,
-    private val userRepo: UserRepo
+    val userRepo: UserRepo
 ) {
 
     /**
@@ -65,10 +65,10 @@ class ProgressPicRepo(
                 it.createdAt = timestamp
                 // -1f marks a value that was not given, so the field is left unset on the row.
                 if (weight != -1f) {
-                    it.weight = weight
+                    it.userWeight = weight
                 }
                 if (bodyFat != -1f) {
-                    it.bodyFat = bodyFat
+                    it.userBodyFat = bodyFat
                 }
                 it.resourceId = CommonUtils.createResourceId()
                 it.userId = userId
@@ -77,7 +77,7 @@ class ProgressPicRepo(
                 it.isUpdatedLocal = true
                 it.updatedAtLocal = System.currentTimeMillis()
                 TrainingPlanContentProviderManager.getInstance(contentProvider.appContext).getCurrentTrainingWeek(userId)?.also { row ->
-                    it.trainingPlanId = row.trainingPlanId
+                    it.trainingWeekNumber = row.week
                     it.trainingWeekId = row.resourceId
                 }
             }
@@ -112,7 +112,7 @@ class ProgressPicRepo(
                 if (progressPic.createdAt!! < beforePicture.createdAt!!) {
                     contentProvider.updatePicFlags(newId, "isBeforePicture", "isAfterPicture", userId)
                     if (updateBeforePicture) {
-                        contentProvider.updatePicFlags(beforePicture.id, "isAfterPicture", "isBeforePicture", userId)
+                        contentProvider.updatePicFlags(beforePicture.rowId, "isAfterPicture", "isBeforePicture", userId)
                     }
                 } else {
                     contentProvider.updatePicFlags(newId, "isAfterPicture", "isBeforePicture", userId)
@@ -162,8 +162,8 @@ class ProgressPicRepo(
                     context.contentResolver.openFileDescriptor(uri, "rw")?.use { fileDescriptor ->
                         FileInputStream(fileDescriptor.fileDescriptor).use {
                             val exif = ExifInterface(it)
-                            exif.D(dateFormat.format(Date()))
-                            exif.z()
+                            exif.setAttribute(ExifInterface.TAG_DATETIME_ORIGINAL, dateFormat.format(Date()))
+                            exif.saveAttributes()
                         }
                     }
 

@@ -1,7 +1,7 @@
 package com.dradatro.android.results.features.garrivik.fullscreen;
 
 import com.dradatro.android.mvp.view.proxy.ViewProxy;
-import com.dradatro.android.results.features.garrivik.db.tables.ProgressPic$Row;
+import com.dradatro.android.results.features.garrivik.db.tables.ProgressPic;
 
 import java.util.List;
 
@@ -21,12 +21,12 @@ public class GarriVikFullScreenContract$ViewViewProxy
 	public static class SetGarriVik
 		implements ViewAction
 	{
-		public final List<? extends ProgressPic$Row> garriVik;
+		public final List<? extends ProgressPic.Row> garriVik;
 
 		public final int position;
 
 		public SetGarriVik(
-			final List<? extends ProgressPic$Row> garriVik,
+			final List<? extends ProgressPic.Row> garriVik,
 			final int position)
 		{
 			this.garriVik = garriVik;
@@ -57,10 +57,10 @@ public class GarriVikFullScreenContract$ViewViewProxy
 	public static class UpdateGarriVik
 		implements ViewAction
 	{
-		public final List<? extends ProgressPic$Row> garriVik;
+		public final List<? extends ProgressPic.Row> garriVik;
 
 		public UpdateGarriVik(
-			final List<? extends ProgressPic$Row> garriVik)
+			final List<? extends ProgressPic.Row> garriVik)
 		{
 			this.garriVik = garriVik;
 		}
@@ -91,10 +91,10 @@ public class GarriVikFullScreenContract$ViewViewProxy
 	public static class UpdateGarriVikAfterDeletion
 		implements ViewAction
 	{
-		public final List<? extends ProgressPic$Row> garriVik;
+		public final List<? extends ProgressPic.Row> garriVik;
 
 		public UpdateGarriVikAfterDeletion(
-			final List<? extends ProgressPic$Row> garriVik)
+			final List<? extends ProgressPic.Row> garriVik)
 		{
 			this.garriVik = garriVik;
 		}
@@ -358,7 +358,7 @@ public class GarriVikFullScreenContract$ViewViewProxy
 
 	@Override
 	public void setGarriVik(
-		final List<? extends ProgressPic$Row> garriVik,
+		final List<? extends ProgressPic.Row> garriVik,
 		final int position)
 	{
 		dispatch( new SetGarriVik(garriVik, position) );
@@ -366,14 +366,14 @@ public class GarriVikFullScreenContract$ViewViewProxy
 
 	@Override
 	public void updateGarriVik(
-		final List<? extends ProgressPic$Row> garriVik)
+		final List<? extends ProgressPic.Row> garriVik)
 	{
 		dispatch( new UpdateGarriVik(garriVik) );
 	}
 
 	@Override
 	public void updateGarriVikAfterDeletion(
-		final List<? extends ProgressPic$Row> garriVik)
+		final List<? extends ProgressPic.Row> garriVik)
 	{
 		dispatch( new UpdateGarriVikAfterDeletion(garriVik) );
 	}

@@ -2,7 +2,7 @@ package com.dradatro.android.results.features.garrivik.fullscreen;
 
 import com.dradatro.android.mvp.presenter.BasePresenter;
 import com.dradatro.android.mvp.view.BaseView;
-import com.dradatro.android.results.features.garrivik.db.tables.ProgressPic$Row;
+import com.dradatro.android.results.features.garrivik.db.tables.ProgressPic;
 
 import java.util.List;
 
@@ -19,11 +19,11 @@ public interface GarriVikFullScreenContract {
 
     interface View extends BaseView {
 
-        void setGarriVik(List<? extends ProgressPic$Row> progressPicList, int position);
+        void setGarriVik(List<? extends ProgressPic.Row> progressPicList, int position);
 
-        void updateGarriVik(List<? extends ProgressPic$Row> progressPicList);
+        void updateGarriVik(List<? extends ProgressPic.Row> progressPicList);
 
-        void updateGarriVikAfterDeletion(List<? extends ProgressPic$Row> progressPicList);
+        void updateGarriVikAfterDeletion(List<? extends ProgressPic.Row> progressPicList);
 
         void setCurrentItemPosition(int position);
 

@@ -172,10 +172,10 @@ public class GarriVikFullScreenPresenter extends GarriVikFullScreenContract.Pres
     }
 
     public final void sharePic(final int n) {
-        view.showShareImageDialog(pics.get(n).id);
+        view.showShareImageDialog(pics.get(n).rowId);
 
         ShareCompletableOnSubscribe onSubscribe = new ShareCompletableOnSubscribe(0);
-        new CompletableCreate(onSubscribe).m(Schedulers.b).j();
+        new CompletableCreate(onSubscribe).subscribeOn(Schedulers.io()).subscribe();
     }
 
     /**
@@ -184,7 +184,7 @@ public class GarriVikFullScreenPresenter extends GarriVikFullScreenContract.Pres
     public final void setAfterPic(final ProgressPic.Row row) {
         ProgressPicContentProviderManager
                 .getInstance(DradatroBaseApplication.getInstance())
-                .updatePicFlags(row.id, "isAfterPicture", "isBeforePicture", (Long) userRepo.userId.invoke());
+                .updatePicFlags(row.rowId, "isAfterPicture", "isBeforePicture", (Long) userRepo.userId.invoke());
         row.isBeforePicture = false;
         row.isAfterPicture = true;
         this.afterPic = row;
@@ -193,7 +193,7 @@ public class GarriVikFullScreenPresenter extends GarriVikFullScreenContract.Pres
     public final void setBeforePic(final ProgressPic.Row row) {
         ProgressPicContentProviderManager
                 .getInstance(DradatroBaseApplication.getInstance())
-                .updatePicFlags(row.id, "isBeforePicture", "isAfterPicture", (Long)userRepo.userId.invoke());
+                .updatePicFlags(row.rowId, "isBeforePicture", "isAfterPicture", (Long)userRepo.userId.invoke());
         row.isBeforePicture = true;
         row.isAfterPicture = false;
         this.beforePic = row;

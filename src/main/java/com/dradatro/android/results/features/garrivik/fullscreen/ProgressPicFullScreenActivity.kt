@@ -132,11 +132,11 @@ class ProgressPicFullScreenActivity: DradatroBaseFragmentActivity(), GarriVikFul
         if (fullScreenPresenter == null) {
             val provider = ProgressPicContentProviderManager.getInstance(this)
             fullScreenPresenter = GarriVikFullScreenPresenter(ProgressPicRepo(this, provider, RtDispatchers.io, UserServiceLocator.getUserRepo3()), UserServiceLocator.getUserRepo3())
-            fragment.addPresenter(fullScreenPresenter)
+            fragment.registerPresenter(fullScreenPresenter)
         }
         presenter = fullScreenPresenter
 
-        ActivityCompat.c(this)
+        ActivityCompat.postponeEnterTransition(this)
         val transition = TransitionInflater.from(this).inflateTransition(R.transition.progress_pics_gallery_image)
         window.sharedElementEnterTransition = transition
         val callback = object : SharedElementCallback() {
@@ -150,17 +150,17 @@ class ProgressPicFullScreenActivity: DradatroBaseFragmentActivity(), GarriVikFul
                 if (transitionReady) {
                     // When opened from side-by-side, a shared element is kept only if the pager is
                     // still on the starting page.
-                    if (imageView != null && (!startedFromSideBySide || startingPosition == binding.progressPicFullScreenPager.currentItem)) {
+                    if (imageView != null && (!startedFromSideBySide || startingPosition == binding.picturePager.currentItem)) {
                         // Map the shared element names to the current image and bottom bar.
-                        if (startingPosition != binding.progressPicFullScreenPager.currentItem) {
+                        if (startingPosition != binding.picturePager.currentItem) {
                             names.clear()
-                            names.add(ViewCompat.getTransitionName(imageView))
+                            names.add(ViewCompat.getTransitionName(imageView)!!)
                             // currentBottomBar is assumed non-null whenever currentImage is set,
-                            // since k fills both from the same page view.
-                            names.add(ViewCompat.getTransitionName(bottomBar!!))
+                            // since setPrimaryItem fills both from the same page view.
+                            names.add(ViewCompat.getTransitionName(bottomBar!!)!!)
                             sharedElements.clear()
-                            sharedElements[ViewCompat.getTransitionName(imageView)] = imageView
-                            sharedElements[ViewCompat.getTransitionName(bottomBar)] = bottomBar
+                            sharedElements[ViewCompat.getTransitionName(imageView)!!] = imageView
+                            sharedElements[ViewCompat.getTransitionName(bottomBar)!!] = bottomBar
                         }
                     } else {
                         // With no current image, or with a side-by-side start on a different page,
@@ -172,13 +172,13 @@ class ProgressPicFullScreenActivity: DradatroBaseFragmentActivity(), GarriVikFul
                 transitionReady = true
             }
         }
-        ActivityCompat.e(this, callback);
-        supportActionBar!!.B("")
-        supportActionBar!!.D()
-        supportActionBar!!.w(true)
-        supportActionBar!!.q(true)
-        supportActionBar!!.v(ContextCompat.getDrawable(this, R.drawable.arrow_back_border_32))
-        supportActionBar!!.o(ResourcesCompat.c(resources, R.drawable.horizontal_drop_shadow_reversed, theme))
+        ActivityCompat.setEnterSharedElementCallback(this, callback);
+        supportActionBar!!.setTitle("")
+        supportActionBar!!.show()
+        supportActionBar!!.setHomeButtonEnabled(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setHomeAsUpIndicator(ContextCompat.getDrawable(this, R.drawable.arrow_back_border_32))
+        supportActionBar!!.setBackgroundDrawable(ResourcesCompat.getDrawable(resources, R.drawable.horizontal_drop_shadow_reversed, theme))
 
 
         var garriVik: ArrayList<ProgressPic.Row>? = null
@@ -189,7 +189,7 @@ class ProgressPicFullScreenActivity: DradatroBaseFragmentActivity(), GarriVikFul
             if (bundle != null) {
                 // This cast is unchecked. The elements are assumed to be ProgressPic.Row, as
                 // written by launch.
-                garriVik = bundle.getSerializableCompat(EXTRA_PROGRESS_PICS_BUNDLE, ArrayList::class.java) as ArrayList<ProgressPic.Row>?
+                garriVik = getSerializableCompat(bundle, EXTRA_PROGRESS_PICS_BUNDLE, ArrayList::class.java) as ArrayList<ProgressPic.Row>?
             }
             // The starting position defaults to 0 and the side-by-side flag to false when the
             // extras are missing.
@@ -198,8 +198,8 @@ class ProgressPicFullScreenActivity: DradatroBaseFragmentActivity(), GarriVikFul
         }
         val displayMetrics = DisplayMetrics()
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics)
-        binding.progressPicFullScreenPager.b(pageChangeListener)
-        binding.progressPicFullScreenPager.x(ViewPagerTransformers.DepthPageTransformer());
+        binding.picturePager.addOnPageChangeListener(pageChangeListener)
+        binding.picturePager.setPageTransformer(true, ViewPagerTransformers.DepthPageTransformer());
         // garriVik is still null here if the activity was started without the bundle.
         presenter!!.onGarriVikLoaded(startingPosition, garriVik)
     }
@@ -230,13 +230,13 @@ class ProgressPicFullScreenActivity: DradatroBaseFragmentActivity(), GarriVikFul
     public override fun onOptionsItemSelected(item: MenuItem): Boolean {
         val itemId = item.getItemId()
         if (itemId == R.id.menu_item_pp_full_screen_share) {
-            presenter!!.sharePic(binding.progressPicFullScreenPager.currentItem)
+            presenter!!.sharePic(binding.picturePager.currentItem)
         } else if (itemId == android.R.id.home) {
-            ActivityCompat.b(this)
+            ActivityCompat.finishAfterTransition(this)
         } else if (itemId == R.id.menu_item_pp_full_screen_set_after) {
             // Move the after flag from the previous after picture to the current one
             val fullScreenPresenter = presenter!!
-            val currentItem = binding.progressPicFullScreenPager.currentItem
+            val currentItem = binding.picturePager.currentItem
             // The old after flag is cleared before the current row is flagged. If the current row
             // already is the after picture, false then true still leaves it flagged.
             fullScreenPresenter.afterPic.isAfterPicture = false
@@ -245,12 +245,12 @@ class ProgressPicFullScreenActivity: DradatroBaseFragmentActivity(), GarriVikFul
             row.isAfterPicture = true
             fullScreenPresenter.updateSetAsVisibility(row)
             ProgressPicContentProviderManager.getInstance(DradatroBaseApplication.getInstance())
-                .updateBeforeAfterFlags(fullScreenPresenter.afterPic.id, "isAfterPicture", "isBeforePicture", fullScreenPresenter.userRepo.userId())
-            fullScreenPresenter.onBeforeAfterPicChanged(currentItem)
+                .updatePicFlags(fullScreenPresenter.afterPic.rowId, "isAfterPicture", "isBeforePicture", fullScreenPresenter.userRepo.userId())
+            fullScreenPresenter.refreshGarriVik(currentItem)
         } else if (itemId == R.id.menu_item_pp_full_screen_set_before) {
             // Move the before flag from the previous before picture to the current one
             val fullScreenPresenter = presenter!!
-            val currentItem = binding.progressPicFullScreenPager.currentItem
+            val currentItem = binding.picturePager.currentItem
             // Same order as for the after picture: clear the previous before flag, then set it on
             // the current row.
             fullScreenPresenter.beforePic.isBeforePicture = false
@@ -259,8 +259,8 @@ class ProgressPicFullScreenActivity: DradatroBaseFragmentActivity(), GarriVikFul
             row.isBeforePicture = true
             fullScreenPresenter.updateSetAsVisibility(row)
             ProgressPicContentProviderManager.getInstance(DradatroBaseApplication.getInstance())
-                .updateBeforeAfterFlags(fullScreenPresenter.beforePic.id, "isBeforePicture", "isAfterPicture", fullScreenPresenter.userRepo.userId())
-            fullScreenPresenter.onBeforeAfterPicChanged(currentItem)
+                .updatePicFlags(fullScreenPresenter.beforePic.rowId, "isBeforePicture", "isAfterPicture", fullScreenPresenter.userRepo.userId())
+            fullScreenPresenter.refreshGarriVik(currentItem)
         } else if (itemId == R.id.menu_item_pp_full_screen_delete) {
             presenter!!.onDeleteClicked()
         }
@@ -279,16 +279,16 @@ class ProgressPicFullScreenActivity: DradatroBaseFragmentActivity(), GarriVikFul
     }
 
     override fun setCurrentItemPosition(position: Int) {
-        binding.progressPicFullScreenPager.currentItem = position
+        binding.picturePager.currentItem = position
     }
 
     override fun setPagerPosition(position: Int) {
-        binding.progressPicFullScreenPager.currentItem = position
+        binding.picturePager.currentItem = position
     }
 
     override fun setGarriVik(garriVik: List<ProgressPic.Row>, startingPosition: Int) {
         pagerAdapter = ProgressPicPagerAdapter(garriVik, startingPosition)
-        binding.progressPicFullScreenPager.setAdapter(pagerAdapter)
+        binding.picturePager.setAdapter(pagerAdapter)
     }
 
     override fun setSetAsAfterPicVisible(visible: Boolean) {
@@ -307,7 +307,7 @@ class ProgressPicFullScreenActivity: DradatroBaseFragmentActivity(), GarriVikFul
     override fun showDeletionDialog() {
         AlertDialog.Builder(this).setMessage(R.string.pp_deletion_dialog_text).setCancelable(true).
         setPositiveButton(R.string.delete) { _, _ ->
-            presenter!!.deletePicture(binding.progressPicFullScreenPager.currentItem)
+            presenter!!.deletePic(binding.picturePager.currentItem)
         }.setNegativeButton(android.R.string.cancel, null).create().show()
     }
 
@@ -328,7 +328,7 @@ class ProgressPicFullScreenActivity: DradatroBaseFragmentActivity(), GarriVikFul
         // setItems does not notify the pager, so the adapter is set again to make it rebuild its
         // pages from the new list.
         pagerAdapter.setItems(garriVik)
-        binding.progressPicFullScreenPager.setAdapter(pagerAdapter)
+        binding.picturePager.setAdapter(pagerAdapter)
 
     }
 
@@ -338,8 +338,8 @@ class ProgressPicFullScreenActivity: DradatroBaseFragmentActivity(), GarriVikFul
         // Detaching and reattaching the adapter makes the pager recreate every page, so the
         // deleted picture's view is dropped. For example, 5 pics become 4 and getCount now returns
         // 4.
-        binding.progressPicFullScreenPager.setAdapter(null)
-        binding.progressPicFullScreenPager.setAdapter(pagerAdapter)
+        binding.picturePager.setAdapter(null)
+        binding.picturePager.setAdapter(pagerAdapter)
 
     }
 
@@ -354,19 +354,14 @@ class ProgressPicFullScreenActivity: DradatroBaseFragmentActivity(), GarriVikFul
         }
 
         fun refreshData() {
-            synchronized(this) {
-                if (b != null) {
-                    b!!.onChanged()
-                }
-            }
-            a.notifyChanged()
+            notifyDataSetChanged()
         }
 
         public fun setItems(items: List<ProgressPic.Row>) {
             this.items = items
         }
 
-        override fun c(position: Int, container: ViewGroup, `object`: Any) {
+        override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
             // Each page object is the inflated view returned by instantiateItem, so destroying a
             // page means removing that view.
             container.removeView(`object` as ViewGroup)
@@ -393,19 +388,19 @@ class ProgressPicFullScreenActivity: DradatroBaseFragmentActivity(), GarriVikFul
 
             val userRepo = UserServiceLocator.getUserRepo3()
             // A weight of zero or less counts as not recorded, and the line is hidden.
-            if (progressPicRow.weight > 0) {
+            if (progressPicRow.userWeight > 0) {
                 weightTextview.setVisibility(View.VISIBLE)
                 val isKg = userRepo.unitSystemWeight() === UnitSystemWeight.KILOGRAM
                 val context = DradatroBaseApplication.getInstance()
-                weightTextview.setText(HeightWeightFormatter.formatWeight(progressPicRow.weight, isKg, context, false, 120))
+                weightTextview.setText(HeightWeightFormatter.formatWeight(progressPicRow.userWeight, isKg, context, false, 120))
             } else {
                 weightTextview.setVisibility(View.GONE)
             }
 
             // A body fat of zero or less is hidden, the same as weight.
-            if (progressPicRow.bodyFat > 0) {
+            if (progressPicRow.userBodyFat > 0) {
                 fatTextview.setVisibility(View.VISIBLE)
-                fatTextview.setText(String.format(application.getResources().getString(R.string.progress_pics_body_fat), HeightWeightFormatter.formatPercent(progressPicRow.bodyFat, application, false)))
+                fatTextview.setText(String.format(application.getResources().getString(R.string.progress_pics_body_fat), HeightWeightFormatter.formatPercent(progressPicRow.userBodyFat, application, false)))
             } else {
                 fatTextview.setVisibility(View.GONE)
             }
@@ -421,9 +416,9 @@ class ProgressPicFullScreenActivity: DradatroBaseFragmentActivity(), GarriVikFul
             }
 
             // Week 0 or less shows no badge text, and the view keeps its layout default.
-            if (progressPicRow.week > 0) {
+            if (progressPicRow.trainingWeekNumber > 0) {
                 weekTextview.setVisibility(View.VISIBLE)
-                weekTextview.setText(getString(R.string.week_title, progressPicRow.week))
+                weekTextview.setText(getString(R.string.week_title, progressPicRow.trainingWeekNumber))
             }
 
             val imageView = view.findViewById<ImageView>(R.id.pager_item_progress_pic_full_screen_image)
@@ -449,7 +444,7 @@ class ProgressPicFullScreenActivity: DradatroBaseFragmentActivity(), GarriVikFul
                             // The listener removes itself first so its body runs only once.
                             // Returning true lets that frame draw.
                             imageView.getViewTreeObserver().removeOnPreDrawListener(this)
-                            ActivityCompat.j(this@ProgressPicFullScreenActivity)
+                            ActivityCompat.startPostponedEnterTransition(this@ProgressPicFullScreenActivity)
                             return true
                         }
                     })
@@ -476,7 +471,7 @@ class ProgressPicFullScreenActivity: DradatroBaseFragmentActivity(), GarriVikFul
          * This caches the page's image and bottom bar, which onMapSharedElements reads as
          * currentImage and currentBottomBar.
          */
-        override fun k(`object`: Any) {
+        override fun setPrimaryItem(container: ViewGroup, position: Int, `object`: Any) {
             val view = `object` as View
             currentImage = view.findViewById(R.id.pager_item_progress_pic_full_screen_image) as ImageView?
             currentBottomBar = view.findViewById(R.id.pager_item_progress_pic_full_screen_bottom_bar) as LinearLayout?

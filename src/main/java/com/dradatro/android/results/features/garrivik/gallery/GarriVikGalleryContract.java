@@ -1,8 +1,8 @@
 package com.dradatro.android.results.features.garrivik.gallery;
 
-import android.app.Activity;
 import android.os.Bundle;
 
+import com.dradatro.android.mvp.view.BaseView;
 import com.dradatro.android.results.features.garrivik.db.tables.ProgressPic;
 
 import java.util.List;
@@ -12,12 +12,10 @@ import java.util.List;
  * only code in this package can implement or call it.
  */
 public class GarriVikGalleryContract {
-    public interface View {
+    public interface View extends BaseView {
         void showProgressPictures(List<ProgressPic.Row> progressPictures);
 
         void moveToPosition(int position);
-
-        Activity getActivity();
     }
 
     interface Presenter {

@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.Trace
 import com.dradatro.android.kotlinfunctions.extensions.getSerializableCompat
 import com.dradatro.android.mvp.presenter.PresenterHolderFragment
 import com.dradatro.android.results.features.garrivik.GarriVikUpdatedListener
@@ -59,12 +60,12 @@ class GarriVikGalleryFragment : Fragment(R.layout.fragment_progress_pics_gallery
                         // only remap the shared elements when another picture than the launched one is selected
                         if (presenter.selectedPosition != presenter.savedPosition) {
                             val progressPic = adapter.items[presenter.selectedPosition]
-                            val imageTransitionName = progressPic.id.toString()
+                            val imageTransitionName = progressPic.rowId.toString()
                             val textTransitionName = GarriVikUtil.buildRowKey(progressPic)
                             // Null when the selected item is not currently laid out. The default
                             // mapping is then kept.
                             val viewHolder =
-                                binding?.secondaryRecyclerView!!.findViewHolderForAdapterPosition(presenter.selectedPosition)
+                                binding?.recyclerView!!.findViewHolderForAdapterPosition(presenter.selectedPosition)
                                     as ProgressPicGalleryAdapter.ProgressPictureViewHolder?
                             if (viewHolder != null) {
                                 // The image is keyed by the picture id and the text by its row
@@ -81,7 +82,7 @@ class GarriVikGalleryFragment : Fragment(R.layout.fragment_progress_pics_gallery
                     }
                 }
             }
-            ActivityCompat.f(fragmentActivity, sharedElementCallback)
+            ActivityCompat.setExitSharedElementCallback(fragmentActivity, sharedElementCallback)
 
             // prepare Animation and Launch Full Screen Activity
             val image: RtImageView? =
@@ -91,21 +92,25 @@ class GarriVikGalleryFragment : Fragment(R.layout.fragment_progress_pics_gallery
 
             // Throws if the tapped view's holder is not a ProgressPictureViewHolder, because image
             // and text are then null.
-            val p1 = Pair(image, ViewCompat.getTransitionName(image!!))
-            val p2 = Pair(textview, ViewCompat.getTransitionName(textview!!))
+            val p1 = Pair<View, String>(image, ViewCompat.getTransitionName(image!!))
+            val p2 = Pair<View, String>(textview, ViewCompat.getTransitionName(textview!!))
 
             // Passes the whole list plus the tapped position, so the viewer starts on the tapped
             // picture.
             ProgressPicFullScreenActivity.launch(
-                activity, p1, p2, adapter.items as ArrayList<ProgressPic.Row>, position, false
+                requireActivity(), p1, p2, adapter.items as ArrayList<ProgressPic.Row>, position, false
             )
         }
     }
 
     private var binding: FragmentGarriVikGalleryBinding? = null
 
+    // The trace is not kept.
+    override fun _nr_setTrace(trace: Trace?) {
+    }
+
     override fun onDestroy() {
-        ActivityCompat.f(requireActivity(), null)
+        ActivityCompat.setExitSharedElementCallback(requireActivity(), null)
         sharedElementCallback = null
         // The presenter outlives the view but not the fragment, so it is destroyed here and not in
         // onDestroyView.
@@ -125,7 +130,7 @@ class GarriVikGalleryFragment : Fragment(R.layout.fragment_progress_pics_gallery
     }
 
     override fun moveToPosition(position: Int) {
-        binding?.secondaryRecyclerView?.scrollToPosition(position)
+        binding?.recyclerView?.scrollToPosition(position)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -165,7 +170,7 @@ class GarriVikGalleryFragment : Fragment(R.layout.fragment_progress_pics_gallery
             fragment.presenters[GarriVikGalleryPresenter::class.java] as GarriVikGalleryPresenter?
         if (galleryPresenter == null) {
             galleryPresenter = GarriVikGalleryPresenter()
-            fragment.addPresenter(galleryPresenter)
+            fragment.registerPresenter(galleryPresenter)
         }
         presenter = galleryPresenter
         galleryPresenter.onViewAttached(this)
@@ -174,9 +179,9 @@ class GarriVikGalleryFragment : Fragment(R.layout.fragment_progress_pics_gallery
         @Suppress("UNCHECKED_CAST")
         val garriVik: ArrayList<ProgressPic.Row>? =
             arguments.takeIf { args -> args?.containsKey("garriVik") == true }
-                ?.getSerializableCompat("garriVik", ArrayList::class.java) as ArrayList<ProgressPic.Row>?
-        binding.secondaryRecyclerView.setHasFixedSize(true)
-        binding.secondaryRecyclerView.addItemDecoration(
+                ?.let { getSerializableCompat(it, "garriVik", ArrayList::class.java) } as ArrayList<ProgressPic.Row>?
+        binding.recyclerView.setHasFixedSize(true)
+        binding.recyclerView.addItemDecoration(
             GridSpacingItemDecoration(
                 1,
                 // INFO: 1 dp change for items spacing within the grid
@@ -184,7 +189,7 @@ class GarriVikGalleryFragment : Fragment(R.layout.fragment_progress_pics_gallery
             )
         )
         // reuse the click support already attached to the RecyclerView, if any
-        val recyclerView = binding.secondaryRecyclerView
+        val recyclerView = binding.recyclerView
         val itemClickSupport = recyclerView.getTag(R.id.item_click_support) as ItemClickSupport?
         (itemClickSupport ?: ItemClickSupport(recyclerView)).onItemClickListener = itemClickListener
         presenter.showGalleryPictures(garriVik)
@@ -205,6 +210,6 @@ class GarriVikGalleryFragment : Fragment(R.layout.fragment_progress_pics_gallery
     override fun showProgressPictures(garriVik: List<ProgressPic.Row>) {
         // A new adapter each call. binding!! throws if this arrives after onDestroyView.
         adapter = ProgressPicGalleryAdapter(garriVik)
-        binding!!.secondaryRecyclerView.adapter = adapter
+        binding!!.recyclerView.adapter = adapter
     }
 }

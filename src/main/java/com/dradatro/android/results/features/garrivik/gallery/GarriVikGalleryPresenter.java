@@ -1,5 +1,6 @@
 package com.dradatro.android.results.features.garrivik.gallery;
 
+import com.dradatro.android.mvp.presenter.BasePresenter;
 import com.dradatro.android.results.features.garrivik.db.tables.ProgressPic;
 import com.dradatro.android.results.features.garrivik.events.GarriVikGalleryItemChangedEvent;
 
@@ -8,13 +9,17 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class GarriVikGalleryPresenter extends GarriVikGalleryContract.Presenter {
+public class GarriVikGalleryPresenter extends BasePresenter<GarriVikGalleryContract.View> {
 
     /**
      * -1 means no item has been selected yet.
      */
     public int selectedPosition = -1;
     public int savedPosition;
+
+    public GarriVikGalleryPresenter() {
+        super(GarriVikGalleryContract.View.class);
+    }
 
     /**
      * The event is sticky so that a change posted before registration is still delivered. It is

@@ -59,7 +59,7 @@ class GarriVikShareDialogFragment : BottomSheetDialogFragment(), GarriVikShareCo
             fragment.presenters[GarriVikSharePresenter::class.java] as GarriVikSharePresenter?
         if (sharePresenter == null) {
             sharePresenter = GarriVikSharePresenter(UserServiceLocator.getUserRepo3())
-            fragment.addPresenter(sharePresenter)
+            fragment.registerPresenter(sharePresenter)
         }
         presenter = sharePresenter
         sharePresenter.onViewAttached(this)

@@ -1,5 +1,7 @@
 package com.dradatro.android.results.features.garrivik.share;
 
+import app.callbacks2.RemoteConfigVerifier;
+
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -15,6 +17,7 @@ import com.dradatro.android.common.util.DradatroBaseApplication;
 import com.dradatro.android.results.features.garrivik.db.ProgressPicContentProviderManager;
 import com.dradatro.android.results.features.garrivik.db.ProgressPicFacade;
 import com.dradatro.android.results.features.garrivik.db.tables.ProgressPic;
+import com.dradatro.android.results.features.sharing.SharingGarriVikView;
 import com.dradatro.android.results.lite.R;
 import com.dradatro.android.results.settings.ResultsSettings;
 import com.dradatro.android.user2.UserRepo;
@@ -50,7 +53,7 @@ public class GarriVikSharePresenter extends GarriVikShareContract.Presenter {
             ProgressPic.Row row;
             try {
                 Cursor cursor = progressPicContentProviderManager.contentResolver.query(
-                        ProgressPicFacade.CONTENT_URI_PROGRESS_PIC, ProgressPic.Table.COLUMNS, "_id=?",
+                        ProgressPicFacade.CONTENT_URI_PROGRESS_PIC, ProgressPic.Table.columnNames, "_id=?",
                         new String[]{String.valueOf((long) rowId)}, null);
                 // A null cursor, no matching row, or any failing query all leave row null.
                 if (cursor == null) {
@@ -73,12 +76,12 @@ public class GarriVikSharePresenter extends GarriVikShareContract.Presenter {
             Float weightChange = null;
             Float bodyFatChange = null;
 
-            if (isNonZero(beforeRow.weight)) {
-                weightChange = beforeRow.weight;
+            if (isNonZero(beforeRow.userWeight)) {
+                weightChange = beforeRow.userWeight;
             }
 
-            if (isNonZero(beforeRow.bodyFat)) {
-                bodyFatChange = beforeRow.bodyFat;
+            if (isNonZero(beforeRow.userBodyFat)) {
+                bodyFatChange = beforeRow.userBodyFat;
             }
 
             // In this branch !fullscreen is always false.
@@ -98,12 +101,12 @@ public class GarriVikSharePresenter extends GarriVikShareContract.Presenter {
 
             // A change is offered only when both values are present and non-zero. For example,
             // 80.0 before and 77.5 after gives -2.5.
-            if (isNonZero(beforeRow.weight) && isNonZero(afterRow.weight)) {
-                weightChange = afterRow.weight - beforeRow.weight;
+            if (isNonZero(beforeRow.userWeight) && isNonZero(afterRow.userWeight)) {
+                weightChange = afterRow.userWeight - beforeRow.userWeight;
             }
 
-            if (isNonZero(beforeRow.bodyFat) && isNonZero(afterRow.bodyFat)) {
-                bodyFatChange = afterRow.bodyFat - beforeRow.bodyFat;
+            if (isNonZero(beforeRow.userBodyFat) && isNonZero(afterRow.userBodyFat)) {
+                bodyFatChange = afterRow.userBodyFat - beforeRow.userBodyFat;
             }
 
             view.setupSwitch(weightChange, !fullscreen, R.string.progress_pics_sharing_include_weight_change,
@@ -115,6 +118,23 @@ public class GarriVikSharePresenter extends GarriVikShareContract.Presenter {
                     ResultsSettings.getAppSettings().shareIncludeBodyFatChange, false);
 
         }
+    }
+
+    /**
+     * Renders the before/after picture (with the weight and body fat changes the switches ask for)
+     * into a PNG and shares it with the app; without a picture there is nothing to share.
+     */
+    public void onShareAppClicked(ShareApp shareApp) {
+        if (beforeRow == null) {
+            return;
+        }
+        DradatroBaseApplication application = DradatroBaseApplication.getInstance();
+        new SharingGarriVikView(application, beforeRow, afterRow,
+                ResultsSettings.getAppSettings().shareIncludeWeightChange.get(),
+                ResultsSettings.getAppSettings().shareIncludeBodyFatChange.get())
+                .renderBitmap(application.getResources().getDimensionPixelSize(R.dimen.sharing_progress_pics_image_width),
+                        application.getResources().getDimensionPixelSize(R.dimen.sharing_progress_pics_image_height),
+                        new RemoteConfigVerifier(this, application, shareApp));
     }
 
     /**

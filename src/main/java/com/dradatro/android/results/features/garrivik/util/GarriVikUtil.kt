@@ -13,10 +13,10 @@ object GarriVikUtil {
   fun formatProgressSummary(startRow: ProgressPic.Row, endRow: ProgressPic.Row, showWeight: Boolean, showFat: Boolean, stringKey: String): String {
     // 86400000 is the number of milliseconds in a day. Integer division drops partial days, so 36
     // hours gives 1, and the result is negative if endRow is older.
-    val dayCount = ((endRow.timestampInMilliseconds - startRow.timestampInMilliseconds) / 86400000).toInt()
+    val dayCount = ((endRow.takenAt - startRow.takenAt) / 86400000).toInt()
     val context = DradatroBaseApplication.getInstance()
-    val weightDiff = endRow.weightInKg - startRow.weightInKg
-    val fatDiff = endRow.fatPercentage - startRow.fatPercentage
+    val weightDiff = endRow.userWeight - startRow.userWeight
+    val fatDiff = endRow.userBodyFat - startRow.userBodyFat
     // From 7 days on, whole weeks are shown and leftover days are dropped: 20 days gives 2 weeks,
     // 6 days gives 6 days.
     val weekCount = dayCount / 7
@@ -61,7 +61,7 @@ object GarriVikUtil {
   @JvmStatic
   fun buildRowKey(progressPic: ProgressPic.Row): String {
     // There is no separator, so a timestamp of 1000 and a weight of 70.5 give "100070.5".
-    return "${progressPic.timestampInMilliseconds}${progressPic.weightInKg}"
+    return "${progressPic.takenAt}${progressPic.userWeight}"
   }
 
   @JvmStatic

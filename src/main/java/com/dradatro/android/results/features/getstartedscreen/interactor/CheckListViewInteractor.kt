@@ -3,7 +3,7 @@ package com.dradatro.android.results.features.getstartedscreen.interactor
 import android.content.Context
 import android.content.Intent
 import com.dradatro.android.results.features.getstartedscreen.completed.TourCompletedActivity
-import com.dradatro.android.results.features.getstartedscreen.videohookonboarding.VideoHookActivity
+import com.dradatro.android.results.features.onboarding.videohookonboarding.VideoHookActivity
 import com.dradatro.android.results.features.getstartedscreen.workoutcardonboarding.WorkoutCardActivity
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.user.User

@@ -34,22 +34,22 @@ open class ChecklistViewModel(
     private var highestIndex = currentIndex
     private var finished = false
 
-    private val elements = MutableLiveData<List<ChecklistViewElement>>()
-    private val title = MutableLiveData<String>()
-    private val nextPosition = MutableLiveData<Int>().apply {
+    internal val elements = MutableLiveData<List<ChecklistViewElement>>()
+    internal val title = MutableLiveData<String>()
+    internal val nextPosition = MutableLiveData<Int>().apply {
         // Starts at 1, pointing at the item after the first.
         postValue(currentIndex + 1)
     }
-    private val selectedPositions = MutableLiveData<List<Int>>()
-    private val scrollInfo = MutableLiveData<SmoothScrollInfo>().apply {
+    internal val selectedPositions = MutableLiveData<List<Int>>()
+    internal val scrollInfo = MutableLiveData<SmoothScrollInfo>().apply {
         value = SmoothScrollInfo(currentIndex, currentIndex)
     }
     private val itemClickAction = SingleLiveData<() -> Unit>()
     private val getStartedScreenRepo =
         GetStartedScreenRepo(user, settings, dispatcher)
-    private val navigationIntents = SingleLiveData<List<Intent>>()
-    private val animationInfo = MutableLiveData<AnimationInfo>()
-    private val finishedEvent = MutableLiveData<Unit>()
+    internal val navigationIntents = SingleLiveData<List<Intent>>()
+    internal val animationInfo = MutableLiveData<AnimationInfo>()
+    internal val finishedEvent = MutableLiveData<Unit>()
 
     init {
         viewModelScope.launch {

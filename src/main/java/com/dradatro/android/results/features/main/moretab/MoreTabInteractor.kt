@@ -39,7 +39,7 @@ import kotlinx.coroutines.withContext
 class MoreTabInteractor : MoreTabContract.Interactor {
 
     private val trainingPlanNotificationSettings: TrainingPlanNotificationSettings =
-        Locator.instance.getTrainingPlanLocator2().getNotificationSettings()
+        Locator.instance.trainingPlanLocator.getNotificationSettings()
 
     private val ioDispatcher: CoroutineDispatcher = RtDispatchers.io
 

@@ -35,7 +35,7 @@ class WorkoutsTabFragment :
     /**
      * Null means no pending request to bring an item class into view.
      */
-    private val deepLinkItemClass = MutableStateFlow<Class<out Item<*>>?>(null)
+    internal val deepLinkItemClass = MutableStateFlow<Class<out Item<*>>?>(null)
 
     override val screenNameForTracking: String? = "workouts_tab"
 

@@ -35,7 +35,7 @@ import com.dradatro.android.results.features.workout.soldavik.view.SoldaVikDetai
 import com.dradatro.android.results.features.workout.soldavik.viewmodel.SoldaVikDetailViewModel
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.purchase.PaywallTracking
-import com.dradatro.android.results.purchase.PremiumPurchaseActivity
+import com.dradatro.android.results.purchase.ui.PremiumPurchaseActivity
 import com.dradatro.android.results.ui.OpenSubSettingScreenSwitchPreference
 import com.dradatro.android.results.util.DradatroResultsTracker
 import com.dradatro.android.results.util.permission.ResultsPermissionHelper

@@ -7,6 +7,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
+import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -67,7 +68,7 @@ class SuggestedPlanFragment : Fragment(R.layout.fragment_suggested_plan), TraceF
                     is SuggestedPlanViewModel.Event.ShowPlanQuitConfirmation -> lifecycleScope.launch {
                         // The suggested plan is only started once the current plan has been reset
                         val isResetConfirmed = ResetTrainingPlanUtil.run {
-                            requireContext().resetWithDialogs()
+                            resetWithDialogs(requireContext())
                         }
                         // If the user declines, the current plan stays as it is and the suggested
                         // plan is not started.
@@ -110,11 +111,11 @@ class SuggestedPlanFragment : Fragment(R.layout.fragment_suggested_plan), TraceF
     private fun updateView(planData: PlanData) {
         val context = requireContext()
         val builder = ImageBuilder.create(context)
-        builder.drawableResId = planData.imageResId
+        builder.resourceId = planData.imageResId
         // The colour filter is added before the centre crop, so it is applied first.
         builder.transformations.add(ColorFilter(ContextCompat.getColor(context, R.color.black_opaque_38)))
         builder.transformations.add(CenterCrop())
-        RtImageLoader.createLoader(builder).into(binding.onboardingSuggestedPlanImage)
+        RtImageLoader.loadImage(builder).into(binding.onboardingSuggestedPlanImage)
 
         binding.onboardingSuggestedPlanTitle.text = planData.title
         binding.onboardingSuggestedPlanGoal.text = planData.goal
@@ -129,31 +130,31 @@ class SuggestedPlanFragment : Fragment(R.layout.fragment_suggested_plan), TraceF
 
         binding.onboardingSuggestedPlanQuotes.run {
             // The male birthdate row is always hidden on this screen.
-            listItemPlanDetailQuoteMaleBirthdate.isVisible = false
+            maleBirthdate.isVisible = false
 
             val femaleAuthor = planData.quoteFemale
             personAvatarFemale.loadCircularImage(femaleAuthor.avatarResId)
-            listItemPlanDetailQuoteFemaleName.text = femaleAuthor.person
-            listItemPlanDetailQuoteFemaleQuote.text = femaleAuthor.quote
+            femaleName.text = femaleAuthor.person
+            femaleQuote.text = femaleAuthor.quote
 
             val maleAuthor = planData.quoteMale
             personAvatarMale.loadCircularImage(maleAuthor.avatarResId)
-            listItemPlanDetailQuoteMaleName.text = maleAuthor.person
-            listItemPlanDetailQuoteMaleQuote.text = maleAuthor.quote
+            maleName.text = maleAuthor.person
+            maleQuote.text = maleAuthor.quote
         }
     }
 
     /**
      * Uses the fragment's context, so this may only be called while the fragment is attached.
      */
-    private fun RtImageView.loadCircularImage(@DrawableRes drawableResId: Int) {
+    private fun ImageView.loadCircularImage(@DrawableRes drawableResId: Int) {
         val builder = ImageBuilder.create(requireContext())
-        builder.drawableResId = drawableResId
+        builder.resourceId = drawableResId
         builder.transformations.add(CircleCrop())
-        RtImageLoader.createLoader(builder).into(this)
+        RtImageLoader.loadImage(builder).into(this)
     }
 
-    private fun navigateToPlanDetails(trainingPlanId: Long) {
+    private fun navigateToPlanDetails(trainingPlanId: String) {
         val intent = Intent(context, FitnessTestQuestionnaireActivity::class.java)
         // The receiving activity must read this exact key, or the plan id is lost.
         intent.putExtra("plan.detail.activity.training_plan_id", trainingPlanId)

@@ -50,7 +50,7 @@ class SuggestedPlanViewModel(
         viewModelScope.launch(ioDispatcher) {
             planIdUseCase()
                 .let { trainingPlanManager.getTrainingPlanById(it) }
-                ?.let { state.value = ViewState.PlanLoaded(it.e(getApplication())) }
+                ?.let { state.value = ViewState.PlanLoaded(it.toPlanData(getApplication())) }
         }
     }
 
@@ -73,7 +73,7 @@ class SuggestedPlanViewModel(
      */
     private suspend fun hasActiveTrainingPlan() = withContext(ioDispatcher) {
         TrainingPlanContentProviderManager.getInstance(getApplication())
-            .getLatestTrainingPlanStatus(userRepo.userId())?.d == TrainingPlanState.ACTIVE
+            .getLatestTrainingPlanStatus(userRepo.userId())?.state == TrainingPlanState.ACTIVE.toString()
     }
 
     fun onSkipped() = viewModelScope.launch(ioDispatcher) {

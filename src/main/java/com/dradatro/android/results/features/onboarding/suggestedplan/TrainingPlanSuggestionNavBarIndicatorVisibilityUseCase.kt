@@ -16,5 +16,5 @@ class TrainingPlanSuggestionNavBarIndicatorVisibilityUseCase(
      * Each call builds a new cold flow that emits one value per change of the nav bar tip setting.
      */
     operator fun invoke(): Flow<Boolean> =
-        VisibilityFlow(onboardingSettings.isTipTrainingPlanResultsNavBarShownFlow, this)
+        VisibilityFlow(onboardingSettings.trainingPlanDotFlow, this)
 }

@@ -49,7 +49,7 @@ class QuestionnaireActivity : AppCompatActivity() {
         {
             GenericViewModelFactory(QuestionnaireViewModel::class.java) {
                 QuestionnaireViewModel(
-                    userRepo3 = UserServiceLocator.getUserRepo3(),
+                    userRepo = UserServiceLocator.getUserRepo3(),
                 )
             }
         }
@@ -118,7 +118,7 @@ class QuestionnaireActivity : AppCompatActivity() {
         }
 
         // views
-        viewModel.sections.observe(this) { sections ->
+        viewModel.questionnaireItems.observe(this) { sections ->
             adapter.update(sections)
             // Progress bar and continue button are shown once sections have been delivered.
             progressBar.visibility = View.VISIBLE
@@ -145,7 +145,7 @@ class QuestionnaireActivity : AppCompatActivity() {
         }
 
         // events
-        viewModel.eventStream.onEach {
+        viewModel.events.onEach {
             when (it) {
                 is Event.ShowSuggestedPlan -> {
                     // createThanksIntent never returns null, so both the first workout and thanks
@@ -183,7 +183,7 @@ class QuestionnaireActivity : AppCompatActivity() {
         }.launchIn(lifecycleScope)
 
         // listeners
-        continueCta.setOnClickListener { viewModel.onContinueClicked() }
+        continueCta.setOnClickListener { viewModel.forward() }
         toolbar.setNavigationOnClickListener { viewModel.onNavigateUp() }
     }
 

@@ -58,7 +58,7 @@ class QuestionnaireItem @JvmOverloads constructor(
             }
         }
         questionnaireItemSelectionGroup.apply {
-            setOptions(selectionData)
+            setOptions(selectionData!!)
             setListener(selectionChangeListener)
             if (hasOtherField) {
                 // Built once per item and reused on later binds, so typed text and its

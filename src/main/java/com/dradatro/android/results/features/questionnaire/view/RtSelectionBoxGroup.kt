@@ -35,7 +35,7 @@ class RtSelectionBoxGroup @JvmOverloads constructor(context: Context, attrs: Att
     private val pendingSelectedTags = ArrayList<String>()
 
     init {
-        showDivider = SHOW_DIVIDER_MIDDLE
+        setShowDivider(SHOW_DIVIDER_MIDDLE)
     }
 
     fun addChildToSelectionBox(field: RtInputField) {
@@ -73,7 +73,7 @@ class RtSelectionBoxGroup @JvmOverloads constructor(context: Context, attrs: Att
             val button = it as RtSelectionBox
             // Listeners are cleared before isChecked is changed so these programmatic changes do
             // not re-enter the listener. setListener reattaches them at the end.
-            button.setOnCheckedChangeListener { _ -> }
+            button.onCheckedChangeListener = { _ -> }
             if (button.tag != tag) {
                 button.isChecked = false
                 val btnTag = button.tag as String
@@ -135,7 +135,7 @@ class RtSelectionBoxGroup @JvmOverloads constructor(context: Context, attrs: Att
         val id = tag as Int
         children.filter { it is RtSelectionBox }.forEach {
             val btnTag = it.tag as String
-            (it as RtSelectionBox).setOnCheckedChangeListener { boxChecked ->
+            (it as RtSelectionBox).onCheckedChangeListener = { boxChecked ->
 
                 @Suppress("NAME_SHADOWING")
                 var boxChecked = boxChecked
@@ -192,11 +192,11 @@ class RtSelectionBoxGroup @JvmOverloads constructor(context: Context, attrs: Att
         removeAllViews()
 
         // set divider
-        dividerDrawable = if (flexDirection == FlexDirection.ROW) {
+        setDividerDrawable(if (flexDirection == FlexDirection.ROW) {
             ContextCompat.getDrawable(context, R.drawable.spacing_xs_horizontal_vertical_empty_divider)
         } else {
             ContextCompat.getDrawable(context, R.drawable.spacing_s_vertical_empty_divider)
-        }
+        })
 
         // set id
         tag = data.id
@@ -220,7 +220,7 @@ class RtSelectionBoxGroup @JvmOverloads constructor(context: Context, attrs: Att
         val alignAlletionBoxesToWidest = data.alignAllSelectionBoxesToWidest
 
         data.options.forEach {
-            val box = RtSelectionBox(context, null, 6, 0)
+            val box = RtSelectionBox(context)
             box.title = it.title
             box.subtitle = it.subtitle
             // An iconResId of 0 means no icon. A missing resource is logged once, and the box is
@@ -238,7 +238,7 @@ class RtSelectionBoxGroup @JvmOverloads constructor(context: Context, attrs: Att
             }
             box.icon = iconDrawable
             box.selectionMode = 1
-            box.isMultiSelectEnabled = false
+            box.multiSelectEnabled = false
             box.size = data.size
             box.tag = it.id
             // Boxes are checked before any listener exists, so this fires no callbacks.

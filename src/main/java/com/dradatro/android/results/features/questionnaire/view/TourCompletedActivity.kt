@@ -60,7 +60,7 @@ class TourCompletedActivity : DradatroBaseFragmentActivity() {
         // The shrink runs 450 ms and then the grow runs 450 ms, so one pulse lasts 900 ms and
         // plays once.
         animatorSet.playSequentially(shrinkAnimatorSet, growAnimatorSet)
-        binding.tourAnimation.c()
+        binding.tourAnimation.playAnimation()
         animatorSet.start()
     }
 }

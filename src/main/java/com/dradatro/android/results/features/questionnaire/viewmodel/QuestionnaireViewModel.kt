@@ -54,9 +54,9 @@ class QuestionnaireViewModel(private val userRepo: UserRepo) : AndroidViewModel(
 
     private val screenRepo = QuestionnaireScreenRepo()
 
-    private val tpSuggestion = ABExperiments.instance.trainingPlanSuggestion
+    private val tpSuggestion = ABExperiments.trainingPlanSuggestion
 
-    private val questionnaireItems = MutableLiveData<List<QuestionnaireItem>>()
+    val questionnaireItems = MutableLiveData<List<QuestionnaireItem>>()
     val viewState = MutableLiveData<ViewState>()
     /**
      * One buffer slot lets emit return while a collector is still busy; with no replay, an event
@@ -142,22 +142,22 @@ class QuestionnaireViewModel(private val userRepo: UserRepo) : AndroidViewModel(
         questionnaireItems.value?.also {
             // An id with no matching item makes first throw, so selection ids must stay 0, 1 and
             // 2.
-            val item = it.first { item -> item.selectionData.id == id }
+            val item = it.first { item -> item.selectionData?.id == id }
 
             // The item is rebuilt with every other field copied so that only the selection
             // changes; the LiveData list itself is not re-set.
             item.selectionData = RtSelectionBoxGroupData(
                 id,
-                item.selectionData.options,
+                item.selectionData!!.options,
                 selected,
-                item.selectionData.multiSelectionEnabled,
-                item.selectionData.orientation,
-                item.selectionData.size,
-                item.selectionData.itemWidthOrientationH,
-                item.selectionData.textGravityH,
-                item.selectionData.allowEmptySelection,
-                item.selectionData.alignAllSelectionBoxesToWidest,
-                item.selectionData.itemWeight,
+                item.selectionData!!.multiSelectionEnabled,
+                item.selectionData!!.orientation,
+                item.selectionData!!.size,
+                item.selectionData!!.itemWidthOrientationH,
+                item.selectionData!!.textGravityH,
+                item.selectionData!!.allowEmptySelection,
+                item.selectionData!!.alignAllSelectionBoxesToWidest,
+                item.selectionData!!.itemWeight,
             )
         }
     }
@@ -172,15 +172,15 @@ class QuestionnaireViewModel(private val userRepo: UserRepo) : AndroidViewModel(
             withContext(defaultDispatcher) {
                 when (page) {
                     0 -> {
-                        goalRepo.saveSelectedOptions(goalSelected)
+                        goalRepo.saveSelected(goalSelected)
                     }
 
                     1 -> {
-                        levelRepo.saveSelectedOptions(levelSelected)
+                        levelRepo.saveSelected(levelSelected)
                     }
 
                     2 -> {
-                        barriersRepo.saveSelectedOptions(barriersSelected)
+                        barriersRepo.saveSelected(barriersSelected)
                         // The free-text answer is stored with the barriers and may be null if
                         // nothing was typed.
                         barriersRepo.saveOtherInput(otherInput)
@@ -201,11 +201,11 @@ class QuestionnaireViewModel(private val userRepo: UserRepo) : AndroidViewModel(
                     withContext(defaultDispatcher) {
                         screenRepo.setUserHasSeenScreen()
                         val latestPlan = trainingPlanManager.getLatestTrainingPlanStatus(userRepo.userId().toLong())
-                        val isPlanActive = latestPlan?.status == TrainingPlanState.ACTIVE
+                        val isPlanActive = latestPlan?.state == TrainingPlanState.ACTIVE.toString()
 
-                        val isSyncing = ResultsSyncModule.instance.isSyncing
+                        val isSyncing = ResultsSyncModule.getInstance().isSyncing
                         // A plan is only suggested when both experiment flags are off, no plan is active and no sync is running
-                        if ((!tpSuggestion.noSuggestionFlag.await()
+                        if ((!tpSuggestion.noSuggestion.await()
                             && !tpSuggestion.tealDot.await())
                             && !isPlanActive
                             && !isSyncing) {
@@ -220,7 +220,17 @@ class QuestionnaireViewModel(private val userRepo: UserRepo) : AndroidViewModel(
         }
     }
 
-    private fun updateViewState() {
+    /**
+     * The toolbar's up arrow goes back one page, as the back key does.
+     */
+    fun onNavigateUp() {
+        if (currentPageIndex > 0) {
+            currentPageIndex--
+            updateViewState()
+        }
+    }
+
+    fun updateViewState() {
         // Adding 1f forces float division, so progress runs 1/3, 2/3, 1.0 over pages 0, 1 and 2;
         // with Int math (0 + 1) / 3 would give 0.
         viewState.value = ViewState(currentPageIndex, (currentPageIndex + 1f) / 3)

@@ -36,7 +36,7 @@ class StandaloneWorkoutsDeeplinkHandler(
     context: Context,
     private val userRepo: UserRepo = UserServiceLocator.getUserRepo(),
     private val trainingRemoteConfig: TrainingRemoteConfig = TrainingRemoteConfig.getInstance(),
-    private val workoutRepo: WorkoutRepo = Locator.getWorkoutLocator().getWorkoutRepo()
+    private val workoutRepo: WorkoutRepo = Locator.workoutLocator.workoutRepo
 ) : DeepLinkHandler(context) {
 
     @DeepLinkSchemes(DeepLinkScheme.HTTPS)

@@ -8,8 +8,7 @@ import app.cash.copper.rx2.RxContentResolver;
 
 import com.dradatro.android.results.features.trainingplan.base.data.WeekStatus;
 import com.dradatro.android.results.features.trainingplan.db.TrainingPlanFacade;
-import com.dradatro.android.results.features.trainingplan.db.tables.TrainingPlanStatus$Row;
-import com.dradatro.android.results.features.trainingplan.db.tables.TrainingPlanStatus$Table;
+import com.dradatro.android.results.features.trainingplan.db.tables.TrainingPlanStatus;
 
 import io.reactivex.Observable;
 
@@ -21,7 +20,7 @@ import kotlin.jvm.functions.Function1;
  */
 public abstract class BaseTrainingPlanInteractor {
     public long userId;
-    public Observable<TrainingPlanStatus$Row> latestPlanStatus;
+    public Observable<TrainingPlanStatus.Row> latestPlanStatus;
     public Observable<WeekStatus> weekStatuses;
     public ContentResolver contentResolver;
 
@@ -33,12 +32,12 @@ public abstract class BaseTrainingPlanInteractor {
         String selection = "userId = " + userId + " ORDER BY startTimestamp DESC LIMIT 1";
         // Because of the descending startTimestamp order and LIMIT 1, each emission carries at
         // most the single newest plan.
-        Observable allSelectedWeekStatus = RxContentResolver.observeQuery(this.contentResolver, TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_STATUS, TrainingPlanStatus$Table.COLUMNS, selection, null, null, false);
-        Function1<Cursor, TrainingPlanStatus$Row> toRow = TrainingPlanStatus$Row::fromCursor;
+        Observable allSelectedWeekStatus = RxContentResolver.observeQuery(this.contentResolver, TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_STATUS, TrainingPlanStatus.Table.COLUMNS, selection, null, null, false);
+        Function1<Cursor, TrainingPlanStatus.Row> toRow = TrainingPlanStatus.Row::fromCursor;
         // EMPTY stands in when the cursor has no row, and the filter drops it. Nothing is emitted
         // until the user has a plan.
-        latestPlanStatus = new QueryToOneObservable<>(allSelectedWeekStatus, toRow, TrainingPlanStatus$Row.EMPTY)
-                .filter(planStatus -> planStatus != TrainingPlanStatus$Row.EMPTY);
+        latestPlanStatus = new QueryToOneObservable<>(allSelectedWeekStatus, toRow, TrainingPlanStatus.Row.EMPTY)
+                .filter(planStatus -> planStatus != TrainingPlanStatus.Row.EMPTY);
 
         // switchMap drops the week query of an earlier plan as soon as a newer plan status
         // arrives. This keeps old weeks from leaking through.

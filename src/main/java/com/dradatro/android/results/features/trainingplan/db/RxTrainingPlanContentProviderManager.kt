@@ -2,11 +2,8 @@ package com.dradatro.android.results.features.trainingplan.db
 
 import android.content.ContentResolver
 
-import app.cash.copper.rx2.QueryToListObservable
-import app.cash.copper.rx2.QueryToOneObservable
 import app.cash.copper.rx2.mapToList
 import app.cash.copper.rx2.mapToOne
-import app.cash.copper.rx2.mapToOneOrDefault
 import app.cash.copper.rx2.observeQuery
 
 import com.gojuno.koptional.None
@@ -27,7 +24,7 @@ class RxTrainingPlanContentProviderManager(val contentResolver: ContentResolver)
 
     constructor() : this(Locator.appContext.contentResolver)
 
-    fun getAllTrainingPlans(gender: Gender): QueryToListObservable<TrainingPlan.Row> {
+    fun getAllTrainingPlans(gender: Gender): Observable<List<TrainingPlan.Row>> {
         val genderValue = when (gender) {
             Gender.FEMALE -> "f"
             else -> "m"
@@ -45,10 +42,10 @@ class RxTrainingPlanContentProviderManager(val contentResolver: ContentResolver)
 
     fun getLatestTrainingPlanWeekForStatus(
         userId: String,
-        trainingPlanStatusId: String?): QueryToOneObservable<Optional<TrainingWeek.Row>> {
+        trainingPlanStatusId: String?): Observable<Optional<TrainingWeek.Row>> {
         // This copies the week columns into an array one slot larger. trainingWeekOffset lives in
         // TrainingPlanStatus, so it can only be read through the joined status-and-week URI.
-        val columns: Array<String> = Arrays.copyOf(TrainingWeek.Table.columns, TrainingWeek.Table.columns.size + 1)
+        val columns: Array<String> = Arrays.copyOf(TrainingWeek.Table.COLUMNS, TrainingWeek.Table.COLUMNS.size + 1)
         columns[columns.size - 1] = "trainingWeekOffset"
         val selection = "TrainingPlanStatus.userId = ? AND trainingPlanStatusId = ?"
         val selectionArgs = arrayOf(userId, trainingPlanStatusId)
@@ -58,10 +55,10 @@ class RxTrainingPlanContentProviderManager(val contentResolver: ContentResolver)
         val sortOrder = "TrainingPlanStatus.startTimestamp DESC,TrainingWeek.startTimestamp DESC LIMIT 1"
         val catchCursorChanges = false
         // When nothing matches, this emits None instead of no value.
-        return contentResolver.observeQuery(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_STATUS_AND_WEEK, columns, selection, selectionArgs, sortOrder, catchCursorChanges).mapToOneOrDefault(None) { Some(TrainingWeek.Row.fromCursor(it)) }
+        return contentResolver.observeQuery(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_STATUS_AND_WEEK, columns, selection, selectionArgs as Array<String>, sortOrder, catchCursorChanges).mapToOne(None) { Some(TrainingWeek.Row.fromCursor(it)) }
     }
 
-    fun getTrainingDaysForWeek(currentWeek: Int, currentStatusLevel: Int, minOrderOfRemoval: Int, trainingPlanId: String): QueryToListObservable<TrainingPlanDay.Row> {
+    fun getTrainingDaysForWeek(currentWeek: Int, currentStatusLevel: Int, minOrderOfRemoval: Int, trainingPlanId: String): Observable<List<TrainingPlanDay.Row>> {
 
         // Days with orderOfRemoval 0 are always kept. Other days are kept only at or above
         // minOrderOfRemoval, so a minimum of 2 keeps orders 0, 2 and 3 but drops 1.

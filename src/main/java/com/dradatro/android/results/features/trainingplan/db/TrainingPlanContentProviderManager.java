@@ -19,13 +19,10 @@ import com.dradatro.android.results.features.trainingplan.data.TrainingPlanMetaB
 import com.dradatro.android.results.features.trainingplan.data.TrainingPlanState;
 import com.dradatro.android.results.features.trainingplan.data.TrainingPlanWeeksBean;
 import com.dradatro.android.results.features.trainingplan.data.WeeklyTrainingPlanBean;
-import com.dradatro.android.results.features.trainingplan.db.tables.TrainingPlan$Row;
-import com.dradatro.android.results.features.trainingplan.db.tables.TrainingPlan$Table;
-import com.dradatro.android.results.features.trainingplan.db.tables.TrainingPlanDay$Row;
-import com.dradatro.android.results.features.trainingplan.db.tables.TrainingPlanStatus$Row;
-import com.dradatro.android.results.features.trainingplan.db.tables.TrainingPlanStatus$Table;
-import com.dradatro.android.results.features.trainingplan.db.tables.TrainingWeek$Row;
-import com.dradatro.android.results.features.trainingplan.db.tables.TrainingWeek$Table;
+import com.dradatro.android.results.features.trainingplan.db.tables.TrainingPlan;
+import com.dradatro.android.results.features.trainingplan.db.tables.TrainingPlanDay;
+import com.dradatro.android.results.features.trainingplan.db.tables.TrainingPlanStatus;
+import com.dradatro.android.results.features.trainingplan.db.tables.TrainingWeek;
 import com.dradatro.android.results.features.trainingplan.obretro.TrainingPlanModel;
 import com.dradatro.android.results.sync.SyncableRow;
 import com.dradatro.android.results.util.AssetUtil;
@@ -120,7 +117,7 @@ public class TrainingPlanContentProviderManager {
         contentValues.put("state", trainingPlanState.toString());
         contentValues.put("isUpdatedLocal", Boolean.TRUE);
         contentValues.put("updatedAtLocal", Long.valueOf(System.currentTimeMillis()));
-        String[] selectionArgs = {TrainingPlanModel.getCurrentTrainingPlanStatusId()};
+        String[] selectionArgs = {TrainingPlanModel.getActiveTrainingPlanStatusId()};
         return update(contentValues, TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_STATUS, "resource_id=?", selectionArgs);
     }
 
@@ -142,7 +139,7 @@ public class TrainingPlanContentProviderManager {
     public String getCurrentTrainingPlanId() {
         String trainingPlanId = "";
         try {
-            Cursor cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_STATUS, new String[]{"trainingPlanId"}, "resource_id=?", new String[]{TrainingPlanModel.getCurrentTrainingPlanStatusId()}, null);
+            Cursor cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_STATUS, new String[]{"trainingPlanId"}, "resource_id=?", new String[]{TrainingPlanModel.getActiveTrainingPlanStatusId()}, null);
             if (cursor != null) {
                 if (cursor.moveToNext()) {
                     trainingPlanId = cursor.getString(cursor.getColumnIndex("trainingPlanId"));
@@ -154,8 +151,8 @@ public class TrainingPlanContentProviderManager {
         return trainingPlanId;
     }
 
-    public TrainingWeek$Row getCurrentTrainingWeek(long userId) {
-        return getLatestTrainingWeekFromTpStatus(TrainingPlanModel.getCurrentTrainingPlanStatusId(), userId);
+    public TrainingWeek.Row getCurrentTrainingWeek(long userId) {
+        return getLatestTrainingWeekFromTpStatus(TrainingPlanModel.getActiveTrainingPlanStatusId(), userId);
     }
 
     public int getCurrentWeek(long userId) {
@@ -164,7 +161,7 @@ public class TrainingPlanContentProviderManager {
             // userId is concatenated into the SQL, and GROUP BY/ORDER BY ride inside the
             // selection. The first row gives MAX(week) for one status/resource group. The method
             // returns 0 when nothing matches or the query fails.
-            Cursor cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_WEEK, new String[]{"MAX(week) as week"}, "trainingPlanStatusId=? AND userId = " + userId + " GROUP BY trainingPlanStatusId, resource_id ORDER BY updatedAt DESC", new String[]{TrainingPlanModel.getCurrentTrainingPlanStatusId()}, null);
+            Cursor cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_WEEK, new String[]{"MAX(week) as week"}, "trainingPlanStatusId=? AND userId = " + userId + " GROUP BY trainingPlanStatusId, resource_id ORDER BY updatedAt DESC", new String[]{TrainingPlanModel.getActiveTrainingPlanStatusId()}, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     week = cursor.getInt(cursor.getColumnIndex("week"));
@@ -176,16 +173,16 @@ public class TrainingPlanContentProviderManager {
         return week;
     }
 
-    public TrainingPlanStatus$Row getLatestTrainingPlanStatus(long userId) {
-        TrainingPlanStatus$Row trainingPlanStatus = null;
+    public TrainingPlanStatus.Row getLatestTrainingPlanStatus(long userId) {
+        TrainingPlanStatus.Row trainingPlanStatus = null;
         try {
             // The current timestamp is baked into the selection, so a status whose startTimestamp
             // lies in the future is never returned. Among earlier statuses, the one that started
             // last wins.
-            Cursor cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_STATUS, TrainingPlanStatus$Table.COLUMNS, "startTimestamp < " + System.currentTimeMillis() + " AND userId = " + userId + " ORDER BY startTimestamp DESC LIMIT 1", null, null);
+            Cursor cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_STATUS, TrainingPlanStatus.Table.COLUMNS, "startTimestamp < " + System.currentTimeMillis() + " AND userId = " + userId + " ORDER BY startTimestamp DESC LIMIT 1", null, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
-                    trainingPlanStatus = TrainingPlanStatus$Row.fromCursor(cursor);
+                    trainingPlanStatus = TrainingPlanStatus.Row.fromCursor(cursor);
                 }
                 CursorHelper.closeCursor(cursor);
             }
@@ -194,15 +191,15 @@ public class TrainingPlanContentProviderManager {
         return trainingPlanStatus;
     }
 
-    public TrainingWeek$Row getLatestTrainingWeekFromTpStatus(String trainingPlanStatusId, long userId) {
-        TrainingWeek$Row trainingWeek = null;
+    public TrainingWeek.Row getLatestTrainingWeekFromTpStatus(String trainingPlanStatusId, long userId) {
+        TrainingWeek.Row trainingWeek = null;
         try {
             // With a single MAX aggregate, SQLite fills the bare columns from "*" with the row
             // that holds the highest week. fromCursor therefore reads that week's row.
             Cursor cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_WEEK, new String[]{"MAX(week), *"}, "trainingPlanStatusId=? AND userId = ? GROUP BY trainingPlanStatusId ORDER BY updatedAt DESC", new String[]{trainingPlanStatusId, String.valueOf(userId)}, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
-                    trainingWeek = TrainingWeek$Row.fromCursor(cursor);
+                    trainingWeek = TrainingWeek.Row.fromCursor(cursor);
                 }
                 CursorHelper.closeCursor(cursor);
             }
@@ -240,12 +237,12 @@ public class TrainingPlanContentProviderManager {
     }
 
     public String getTopicIdByTrainingPlanId(String trainingPlanId) {
-        TrainingPlan$Row trainingPlan = null;
+        TrainingPlan.Row trainingPlan = null;
         try {
-            Cursor cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN, TrainingPlan$Table.COLUMNS, "id=?", new String[]{trainingPlanId}, null);
+            Cursor cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN, TrainingPlan.Table.COLUMNS, "id=?", new String[]{trainingPlanId}, null);
             if (cursor != null) {
                 if (cursor.moveToNext()) {
-                    trainingPlan = TrainingPlan$Row.Companion.fromCursor(cursor);
+                    trainingPlan = TrainingPlan.Row.fromCursor(cursor);
                 }
                 CursorHelper.closeCursor(cursor);
             }
@@ -257,13 +254,13 @@ public class TrainingPlanContentProviderManager {
         return "";
     }
 
-    public TrainingPlan$Row getTrainingPlanById(String trainingPlanId) {
-        TrainingPlan$Row trainingPlan = null;
+    public TrainingPlan.Row getTrainingPlanById(String trainingPlanId) {
+        TrainingPlan.Row trainingPlan = null;
         try {
-            Cursor cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN, TrainingPlan$Table.COLUMNS, "id=?", new String[]{trainingPlanId}, null);
+            Cursor cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN, TrainingPlan.Table.COLUMNS, "id=?", new String[]{trainingPlanId}, null);
             if (cursor != null) {
                 if (cursor.moveToNext()) {
-                    trainingPlan = TrainingPlan$Row.Companion.fromCursor(cursor);
+                    trainingPlan = TrainingPlan.Row.fromCursor(cursor);
                 }
                 CursorHelper.closeCursor(cursor);
             }
@@ -272,14 +269,14 @@ public class TrainingPlanContentProviderManager {
         return trainingPlan;
     }
 
-    public TrainingPlanStatus$Row getTrainingPlanStatusById(String resourceId) {
-        TrainingPlanStatus$Row trainingPlanStatus = null;
+    public TrainingPlanStatus.Row getTrainingPlanStatusById(String resourceId) {
+        TrainingPlanStatus.Row trainingPlanStatus = null;
         try {
             String where = "resource_id = ?";
-            Cursor cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_STATUS, TrainingPlanStatus$Table.COLUMNS, where, new String[]{resourceId}, null);
+            Cursor cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_STATUS, TrainingPlanStatus.Table.COLUMNS, where, new String[]{resourceId}, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
-                    trainingPlanStatus = TrainingPlanStatus$Row.fromCursor(cursor);
+                    trainingPlanStatus = TrainingPlanStatus.Row.fromCursor(cursor);
                 }
                 CursorHelper.closeCursor(cursor);
             }
@@ -288,16 +285,16 @@ public class TrainingPlanContentProviderManager {
         return trainingPlanStatus;
     }
 
-    public List<TrainingPlanStatus$Row> getTrainingPlanStatusToCreate(long userId) {
-        ArrayList<TrainingPlanStatus$Row> arrayList = new ArrayList<>();
+    public List<TrainingPlanStatus.Row> getTrainingPlanStatusToCreate(long userId) {
+        ArrayList<TrainingPlanStatus.Row> arrayList = new ArrayList<>();
         try {
             // isUploaded < 1 selects statuses never sent to the server. userId is compared as a
             // quoted string literal.
             String where = "isUploaded < 1 AND userId='" + userId + "'";
-            Cursor cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_STATUS, TrainingPlanStatus$Table.COLUMNS, where, null, null);
+            Cursor cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_STATUS, TrainingPlanStatus.Table.COLUMNS, where, null, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    arrayList.add(TrainingPlanStatus$Row.fromCursor(cursor));
+                    arrayList.add(TrainingPlanStatus.Row.fromCursor(cursor));
                 }
                 CursorHelper.closeCursor(cursor);
             }
@@ -306,15 +303,15 @@ public class TrainingPlanContentProviderManager {
         return arrayList;
     }
 
-    public List<TrainingPlanStatus$Row> getTrainingPlanStatusToUpdate(long userId) {
-        ArrayList<TrainingPlanStatus$Row> arrayList = new ArrayList<>();
+    public List<TrainingPlanStatus.Row> getTrainingPlanStatusToUpdate(long userId) {
+        ArrayList<TrainingPlanStatus.Row> arrayList = new ArrayList<>();
         try {
             // A status is selected only when it was both changed locally and already uploaded.
             // Never-uploaded rows go through the create path instead.
-            Cursor cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_STATUS, TrainingPlanStatus$Table.COLUMNS, "isUpdatedLocal > 0 AND userId='" + userId + "'  AND isUploaded > 0", null, null);
+            Cursor cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_STATUS, TrainingPlanStatus.Table.COLUMNS, "isUpdatedLocal > 0 AND userId='" + userId + "'  AND isUploaded > 0", null, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    arrayList.add(TrainingPlanStatus$Row.fromCursor(cursor));
+                    arrayList.add(TrainingPlanStatus.Row.fromCursor(cursor));
                 }
                 CursorHelper.closeCursor(cursor);
             }
@@ -323,14 +320,14 @@ public class TrainingPlanContentProviderManager {
         return arrayList;
     }
 
-    public List<TrainingPlanStatus$Row> getTrainingPlanStatusesByUser(long userId) {
-        ArrayList<TrainingPlanStatus$Row> rows = new ArrayList<>();
+    public List<TrainingPlanStatus.Row> getTrainingPlanStatusesByUser(long userId) {
+        ArrayList<TrainingPlanStatus.Row> rows = new ArrayList<>();
         Cursor cursor = null;
         try {
-            cursor = this.context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_STATUS, TrainingPlanStatus$Table.COLUMNS, "userId=?", new String[]{String.valueOf(userId)}, null);
+            cursor = this.context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_STATUS, TrainingPlanStatus.Table.COLUMNS, "userId=?", new String[]{String.valueOf(userId)}, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    rows.add(TrainingPlanStatus$Row.fromCursor(cursor));
+                    rows.add(TrainingPlanStatus.Row.fromCursor(cursor));
                 }
             }
         } catch (Exception e) {
@@ -343,32 +340,32 @@ public class TrainingPlanContentProviderManager {
     }
 
     public int getTrainingPlanWeekCount(String trainingPlanId) {
-        TrainingPlan$Row trainingPlan = null;
+        TrainingPlan.Row trainingPlan = null;
         try {
-            Cursor cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN, TrainingPlan$Table.COLUMNS, "id=?", new String[]{trainingPlanId}, null);
+            Cursor cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN, TrainingPlan.Table.COLUMNS, "id=?", new String[]{trainingPlanId}, null);
             if (cursor != null) {
                 if (cursor.moveToNext()) {
-                    trainingPlan = TrainingPlan$Row.Companion.fromCursor(cursor);
+                    trainingPlan = TrainingPlan.Row.fromCursor(cursor);
                 }
                 CursorHelper.closeCursor(cursor);
             }
         } catch (Exception e) {
         }
         if (trainingPlan != null) {
-            return trainingPlan.durationInWeeks;
+            return trainingPlan.noOfWeeks;
         }
         return 0;
     }
 
-    public List<TrainingWeek$Row> getTrainingWeekToUpdate(long userId) {
-        ArrayList<TrainingWeek$Row> arrayList = new ArrayList<>();
+    public List<TrainingWeek.Row> getTrainingWeekToUpdate(long userId) {
+        ArrayList<TrainingWeek.Row> arrayList = new ArrayList<>();
         try {
             // The same dirty-and-uploaded rule applies to weeks. Rows not yet uploaded are left to
             // getTrainingWeeksToCreate.
-            Cursor cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_WEEK, TrainingWeek$Table.COLUMNS, "isUpdatedLocal > 0 AND isUploaded > 0 AND userId = " + userId, null, null);
+            Cursor cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_WEEK, TrainingWeek.Table.COLUMNS, "isUpdatedLocal > 0 AND isUploaded > 0 AND userId = " + userId, null, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    arrayList.add(TrainingWeek$Row.fromCursor(cursor));
+                    arrayList.add(TrainingWeek.Row.fromCursor(cursor));
                 }
                 CursorHelper.closeCursor(cursor);
             }
@@ -377,14 +374,14 @@ public class TrainingPlanContentProviderManager {
         return arrayList;
     }
 
-    public List<TrainingWeek$Row> getTrainingWeeks(long userId) {
-        ArrayList<TrainingWeek$Row> rows = new ArrayList<>();
+    public List<TrainingWeek.Row> getTrainingWeeks(long userId) {
+        ArrayList<TrainingWeek.Row> rows = new ArrayList<>();
         Cursor cursor = null;
         try {
-            cursor = this.context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_WEEK, TrainingWeek$Table.COLUMNS, "userId=?", new String[]{String.valueOf(userId)}, null);
+            cursor = this.context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_WEEK, TrainingWeek.Table.COLUMNS, "userId=?", new String[]{String.valueOf(userId)}, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    rows.add(TrainingWeek$Row.fromCursor(cursor));
+                    rows.add(TrainingWeek.Row.fromCursor(cursor));
                 }
             }
         } catch (Exception e) {
@@ -394,14 +391,14 @@ public class TrainingPlanContentProviderManager {
         return rows;
     }
 
-    public List<TrainingWeek$Row> getTrainingWeeksToCreate(long userId) {
-        ArrayList<TrainingWeek$Row> arrayList = new ArrayList<>();
+    public List<TrainingWeek.Row> getTrainingWeeksToCreate(long userId) {
+        ArrayList<TrainingWeek.Row> arrayList = new ArrayList<>();
         try {
             // Weeks numbered 0 are never returned for creation, even when they are not uploaded.
-            Cursor cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_WEEK, TrainingWeek$Table.COLUMNS, "isUploaded < 1 AND userId = " + userId + " AND week > 0", null, null);
+            Cursor cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_WEEK, TrainingWeek.Table.COLUMNS, "isUploaded < 1 AND userId = " + userId + " AND week > 0", null, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    arrayList.add(TrainingWeek$Row.fromCursor(cursor));
+                    arrayList.add(TrainingWeek.Row.fromCursor(cursor));
                 }
                 CursorHelper.closeCursor(cursor);
             }
@@ -481,8 +478,8 @@ public class TrainingPlanContentProviderManager {
             if (metaTrainingPlanId == null || topicId == null) {
                 throw new Exception("PlanId and TopicId of a training plan must not be null!");
             }
-            TrainingPlan$Row trainingPlan = new TrainingPlan$Row();
-            trainingPlan.trainingPlanId = metaTrainingPlanId;
+            TrainingPlan.Row trainingPlan = new TrainingPlan.Row();
+            trainingPlan.planId = metaTrainingPlanId;
             trainingPlan.topicId = topicId;
             trainingPlan.version = metaBean.getVersion();
             trainingPlan.hasCardioGoal = metaBean.getHasCardioGoal();
@@ -498,7 +495,7 @@ public class TrainingPlanContentProviderManager {
             } else {
                 i = metaBean.getDurationInWeeks();
             }
-            trainingPlan.durationInWeeks = i;
+            trainingPlan.noOfWeeks = i;
             trainingPlan.hasFullDuration = !isInBeta;
             this.context.getContentResolver().insert(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN, trainingPlan.toContentValues());
             return true;
@@ -530,7 +527,7 @@ public class TrainingPlanContentProviderManager {
                 int length = tpw.getDays().size();
                 while (i < length) {
                     TrainingDay trainingDay = (TrainingDay) tpw.getDays().get(i);
-                    TrainingPlanDay$Row trainingPlanDay = new TrainingPlanDay$Row();
+                    TrainingPlanDay.Row trainingPlanDay = new TrainingPlanDay.Row();
                     trainingPlanDay.trainingPlanId = tp.getTrainingPlanId();
                     trainingPlanDay.level = tpw.getLevel();
                     trainingPlanDay.week = tpw.getWeek();
@@ -539,7 +536,7 @@ public class TrainingPlanContentProviderManager {
                     i++;
                     trainingPlanDay.day = i;
                     trainingPlanDay.orderOfRemoval = trainingDay.getOrderOfRemoval();
-                    trainingPlanDay.trainingDayJson = GsonInstrumentation.toJson(g, trainingDay);
+                    trainingPlanDay.workoutsData = GsonInstrumentation.toJson(g, trainingDay);
                     if (maxWeek < tpw.getWeek()) {
                         maxWeek = tpw.getWeek();
                     }
@@ -563,15 +560,15 @@ public class TrainingPlanContentProviderManager {
         }
     }
 
-    public void insertTrainingPlanStatuses(List<TrainingPlanStatus$Row> list) {
+    public void insertTrainingPlanStatuses(List<TrainingPlanStatus.Row> list) {
         if (list != null && !list.isEmpty()) {
-            for (TrainingPlanStatus$Row trainingPlanStatus : list) {
+            for (TrainingPlanStatus.Row trainingPlanStatus : list) {
                 insert(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_STATUS, trainingPlanStatus.toContentValues());
             }
         }
     }
 
-    public long insertTrainingWeek(TrainingWeek$Row trainingWeek) {
+    public long insertTrainingWeek(TrainingWeek.Row trainingWeek) {
         long insert = insert(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_WEEK, trainingWeek.toContentValues());
         // Observers of the combined status-and-week URI are notified even when the insert failed
         // and returned -1.
@@ -579,8 +576,8 @@ public class TrainingPlanContentProviderManager {
         return insert;
     }
 
-    public void insertTrainingWeeksFromServer(List<TrainingWeek$Row> list, Map<String, String> map) {
-        for (TrainingWeek$Row trainingWeek : list) {
+    public void insertTrainingWeeksFromServer(List<TrainingWeek.Row> list, Map<String, String> map) {
+        for (TrainingWeek.Row trainingWeek : list) {
             ContentValues contentValues = trainingWeek.toContentValues();
             // Server weeks are inserted only when the map gives them a non-empty status id. Weeks
             // with no or an empty entry are dropped.
@@ -593,7 +590,7 @@ public class TrainingPlanContentProviderManager {
         }
     }
 
-    public void removeTrainingWeek(TrainingWeek$Row trainingWeek) {
+    public void removeTrainingWeek(TrainingWeek.Row trainingWeek) {
         this.contentResolver.delete(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_WEEK, "resource_id=?", new String[]{trainingWeek.resourceId});
         this.contentResolver.notifyChange(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_STATUS_AND_WEEK, null);
     }
@@ -613,28 +610,28 @@ public class TrainingPlanContentProviderManager {
         return updateTpStatusState(new ContentValues(), trainingPlanState);
     }
 
-    public void updateTrainingPlanStatus(TrainingPlanStatus$Row trainingPlanStatus) {
+    public void updateTrainingPlanStatus(TrainingPlanStatus.Row trainingPlanStatus) {
         updateResource(trainingPlanStatus, TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_STATUS);
         this.contentResolver.notifyChange(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_STATUS_AND_WEEK, null);
     }
 
-    public void updateTrainingPlanStatusesFromServer(List<TrainingPlanStatus$Row> list) {
+    public void updateTrainingPlanStatusesFromServer(List<TrainingPlanStatus.Row> list) {
         if (list != null && !list.isEmpty()) {
-            for (TrainingPlanStatus$Row trainingPlanStatus : list) {
+            for (TrainingPlanStatus.Row trainingPlanStatus : list) {
                 updateTrainingPlanStatus(trainingPlanStatus);
             }
         }
     }
 
-    public void updateTrainingWeek(TrainingWeek$Row trainingWeek) {
+    public void updateTrainingWeek(TrainingWeek.Row trainingWeek) {
         updateResource(trainingWeek, TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_WEEK);
         this.contentResolver.notifyChange(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_STATUS_AND_WEEK, null);
     }
 
     // Matching is by resource_id only, so a server week with no local row is not inserted here.
     // Each week gets a fresh updatedAtLocal.
-    public void updateTrainingWeeksFromServer(List<TrainingWeek$Row> list) {
-        for (TrainingWeek$Row trainingWeek : list) {
+    public void updateTrainingWeeksFromServer(List<TrainingWeek.Row> list) {
+        for (TrainingWeek.Row trainingWeek : list) {
             ContentValues contentValues = trainingWeek.toContentValues();
             contentValues.put("updatedAtLocal", Long.valueOf(System.currentTimeMillis()));
             String[] selectionArgs = {trainingWeek.resourceId};
@@ -646,7 +643,7 @@ public class TrainingPlanContentProviderManager {
     // finishedAt 0 means the week has not finished, and isUpdatedLocal marks it as changed
     // locally.
     public long insertTrainingWeek(int week, int level, int completedDays, int scheduledDays, String plannedSchedule, long userId, long startedAt, int additionalDays) {
-        TrainingWeek$Row trainingWeek = new TrainingWeek$Row();
+        TrainingWeek.Row trainingWeek = new TrainingWeek.Row();
         trainingWeek.resourceId = CommonUtils.generateId();
         trainingWeek.week = week;
         trainingWeek.level = level;
@@ -662,7 +659,7 @@ public class TrainingPlanContentProviderManager {
         return insert(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_WEEK, trainingWeek.toContentValues());
     }
 
-    public long insertTrainingPlanStatuses(TrainingPlanStatus$Row trainingPlanStatus) {
+    public long insertTrainingPlanStatuses(TrainingPlanStatus.Row trainingPlanStatus) {
         return insert(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_STATUS, trainingPlanStatus.toContentValues());
     }
 }

@@ -1,16 +1,17 @@
 package com.dradatro.android.results.features.trainingplan.db
 
-import app.cash.copper.rx2.mapToOneOrDefault
+import app.cash.copper.rx2.mapToOne
 import app.cash.copper.rx2.observeQuery
 import com.gojuno.koptional.None
+import com.gojuno.koptional.Optional
 import com.gojuno.koptional.Some
 import com.dradatro.android.results.features.trainingplan.db.tables.TrainingPlanStatus
 import com.dradatro.android.user2.UserRepo
 
 class TrainingPlanRepository(
-    private val contentManager: TrainingPlanContentProviderManager,
-    private val rxContentProvider: RxTrainingPlanContentProviderManager,
-    private val userRepo: UserRepo
+    val contentManager: TrainingPlanContentProviderManager,
+    val rxContentProvider: RxTrainingPlanContentProviderManager,
+    val userRepo: UserRepo
 ) {
 
     /**
@@ -19,10 +20,10 @@ class TrainingPlanRepository(
      */
     fun getLatestTrainingPlanStatusObservable() = rxContentProvider.contentResolver.observeQuery(
         TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_STATUS,
-        TrainingPlanStatus.Table.COLUMNS,
+        TrainingPlanStatus.Table.columns,
         "userId = ?",
-        arrayOf(userRepo.userIdNonNull().toString()),
+        arrayOf(userRepo.userId().toString()),
         "startTimestamp DESC LIMIT 1",
         false
-    ).mapToOneOrDefault(None) { cursor -> Some(TrainingPlanStatus.Row.fromCursor(cursor)) }
+    ).mapToOne<Optional<TrainingPlanStatus.Row>>(None) { cursor -> Some(TrainingPlanStatus.Row.fromCursor(cursor)) }
 }

@@ -9,7 +9,7 @@ import com.dradatro.android.results.features.trainingplan.trainingplanoverview.T
  */
 class FinishWeekNavigationStep : NavigationStep<TrainingPlanOverviewFragment> {
 
-    override fun getTarget(): Class<TrainingPlanOverviewFragment> = TrainingPlanOverviewFragment::class.java
+    override val target: Class<TrainingPlanOverviewFragment> = TrainingPlanOverviewFragment::class.java
 
     override fun execute(view: TrainingPlanOverviewFragment): Boolean {
            view.handleFinishWeekDeepLink()

@@ -10,7 +10,7 @@ import com.dradatro.android.results.features.main.plantab.model.PlanData
  */
 class OpenQuestionnaireFromDetailsInScreenStep(val planData: PlanData) : NavigationStep<PlanDetailActivity> {
 
-    override fun getTarget(): Class<PlanDetailActivity> = PlanDetailActivity::class.java
+    override val target: Class<PlanDetailActivity> = PlanDetailActivity::class.java
 
     override fun execute(view: PlanDetailActivity): Boolean {
         view.startQuestionnaire(planData)

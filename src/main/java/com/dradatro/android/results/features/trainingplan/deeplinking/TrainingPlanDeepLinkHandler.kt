@@ -13,7 +13,7 @@ import com.dradatro.android.deeplinking.navigationsteps.LaunchIntentStep
 import com.dradatro.android.results.features.deeplinking.steps.SwitchTabNavigationStep
 import com.dradatro.android.results.features.main.workoutstab.lattetrainingplan.usecase.LatteTrainingPlansGetIntentUseCase
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
-import com.dradatro.android.results.features.trainingplan.TrainingPlanUtils
+import com.dradatro.android.results.features.trainingplan.isPlanLocked
 import com.dradatro.android.results.features.trainingplan.db.TrainingPlanContentProviderManager
 import com.dradatro.android.results.features.trainingplan.db.tables.TrainingPlan
 import com.dradatro.android.results.features.trainingplan.obretro.TrainingPlanModel
@@ -79,18 +79,18 @@ class TrainingPlanDeepLinkHandler(
         /*
             Skip the plan that is already active
          */
-        findTrainingPlanRow(planIdentifier)?.takeIf { it.trainingPlanId != TrainingPlanModel.getActiveTrainingPlanId() }
+        findTrainingPlanRow(planIdentifier)?.takeIf { it.planId != TrainingPlanModel.getActiveTrainingPlanId() }
             ?.let { trainingPlan ->
                 val data = trainingPlan.toPlanData(context)
                 // Details always open with Walk, whatever openType the link came with.
                 navigationSteps.add(PlanDetailsStep(data, DeepLinkOpenType.Walk)) //open plan detail
 
                 // Locked plans only show details; the questionnaire is never added for them.
-                if (!TrainingPlanUtils.isPlanLocked(data, userRepo)) {
+                if (!isPlanLocked(data, userRepo)) {
                     /*
                 Only if there is no active training plan, start the questionnaire
                  */
-                    val userDidDoTest = ResultsSettings.getAppSettings().activeTrainingPlanId.get().isNotEmpty()
+                    val userDidDoTest = ResultsSettings.getAppSettings().selectedTrainingPlanId.get().isNotEmpty()
                     // True as soon as any active training plan id is stored, not just one for this
                     // plan.
                     if (!userDidDoTest) {
@@ -98,7 +98,7 @@ class TrainingPlanDeepLinkHandler(
                             // For modal or push links the tab and details steps are dropped and
                             // only the questionnaire activity launches.
                             navigationSteps.clear()
-                            navigationSteps.add(FitnessTestQuestionnaireStep(data.planId))
+                            navigationSteps.add(FitnessTestQuestionnaireStep(data.id))
                         } else {
                             // Otherwise the questionnaire starts on the detail screen opened by
                             // the step above.
@@ -127,7 +127,7 @@ class TrainingPlanDeepLinkHandler(
 
                 // The active plan is already shown on the PLAN tab, so no details screen is
                 // pushed.
-                steps = if (data.planId == TrainingPlanModel.getActiveTrainingPlanId()) {
+                steps = if (data.id == TrainingPlanModel.getActiveTrainingPlanId()) {
                     listOf(
                         SwitchTabNavigationStep(
                             ResultsNavigationItem.PLAN

@@ -5,7 +5,7 @@ import androidx.annotation.CheckResult;
 import com.gojuno.koptional.Optional;
 import com.dradatro.android.mvp.presenter.BasePresenter;
 import com.dradatro.android.mvp.view.BaseView;
-import com.dradatro.android.results.features.trainingplan.db.tables.TrainingWeek$Row;
+import com.dradatro.android.results.features.trainingplan.db.tables.TrainingWeek;
 
 import io.reactivex.Completable;
 import io.reactivex.Single;
@@ -42,10 +42,10 @@ public interface WeeklyFeedbackContract {
          * Empty Optional when no training plan week is current.
          */
         @CheckResult
-        Single<Optional<TrainingWeek$Row>> getCurrentTrainingPlanWeek();
+        Single<Optional<TrainingWeek.Row>> getCurrentTrainingPlanWeek();
 
         @CheckResult
-        Completable finishTrainingPlanWeek(TrainingWeek$Row row, String message);
+        Completable finishTrainingPlanWeek(TrainingWeek.Row row, String message);
 
         void trackWorkoutFinishedEvent(String trainingPlanTitle);
 

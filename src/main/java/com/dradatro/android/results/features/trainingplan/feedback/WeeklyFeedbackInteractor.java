@@ -13,8 +13,8 @@ import com.dradatro.android.crm.CrmManager;
 import com.dradatro.android.results.ResultsApplication;
 import com.dradatro.android.results.features.trainingplan.crm.trainingplan.CrmTrainingPlanWeekFinishEvent;
 import com.dradatro.android.results.features.trainingplan.db.TrainingPlanContentProviderManager;
-import com.dradatro.android.results.features.trainingplan.db.tables.TrainingPlanStatus$Row;
-import com.dradatro.android.results.features.trainingplan.db.tables.TrainingWeek$Row;
+import com.dradatro.android.results.features.trainingplan.db.tables.TrainingPlanStatus;
+import com.dradatro.android.results.features.trainingplan.db.tables.TrainingWeek;
 import com.dradatro.android.user2.UserRepo;
 import com.dradatro.android.user2.UserServiceLocator;
 
@@ -40,7 +40,7 @@ public final class WeeklyFeedbackInteractor implements WeeklyFeedbackContract.In
 
     @Override // com.dradatro.android.results.features.trainingplan.feedback.WeeklyFeedbackContract.Interactor
     @CheckResult
-    public Completable finishTrainingPlanWeek(TrainingWeek$Row trainingWeek, String trainingPlanTitle) {
+    public Completable finishTrainingPlanWeek(TrainingWeek.Row trainingWeek, String trainingPlanTitle) {
         // Looked up from the application's training plan component on every call; nothing is
         // cached here.
         return ResultsApplication.Companion.getInstance().getTrainingPlanComponent().getTrainingPlanModel().finishTrainingWeek(trainingWeek, trainingPlanTitle);
@@ -48,7 +48,7 @@ public final class WeeklyFeedbackInteractor implements WeeklyFeedbackContract.In
 
     @Override // com.dradatro.android.results.features.trainingplan.feedback.WeeklyFeedbackContract.Interactor
     @CheckResult
-    public Single<Optional<TrainingWeek$Row>> getCurrentTrainingPlanWeek() {
+    public Single<Optional<TrainingWeek.Row>> getCurrentTrainingPlanWeek() {
         // firstOrError takes only the first emitted value. If the stream completes empty, it
         // errors with NoSuchElementException.
         return ResultsApplication.Companion.getInstance().getTrainingPlanComponent().getTrainingPlanModel().observeCurrentTrainingWeek().firstOrError();
@@ -65,9 +65,9 @@ public final class WeeklyFeedbackInteractor implements WeeklyFeedbackContract.In
     public int getTrainingWeekOffset(long trainingPlanId) {
         // A current week must exist for trainingPlanId, because weekNumber is read below without a
         // null check.
-        TrainingWeek$Row currentTrainingWeek = TrainingPlanContentProviderManager.getInstance(getAppContext()).getCurrentTrainingWeek(trainingPlanId);
+        TrainingWeek.Row currentTrainingWeek = TrainingPlanContentProviderManager.getInstance(getAppContext()).getCurrentTrainingWeek(trainingPlanId);
         int i = 0;
-        TrainingPlanStatus$Row latestTrainingPlanStatus = TrainingPlanContentProviderManager.getInstance(getAppContext()).getLatestTrainingPlanStatus(trainingPlanId);
+        TrainingPlanStatus.Row latestTrainingPlanStatus = TrainingPlanContentProviderManager.getInstance(getAppContext()).getLatestTrainingPlanStatus(trainingPlanId);
         // Without a status row the offset stays 0. Example: offset 4 and week 2 give 6.
         if (latestTrainingPlanStatus != null) {
             i = latestTrainingPlanStatus.weekOffset;

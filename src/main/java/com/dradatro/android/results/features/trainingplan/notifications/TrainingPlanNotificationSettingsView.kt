@@ -14,7 +14,7 @@ import com.dradatro.android.crm.pushmessaging.NotificationPermissionDialog
 import com.dradatro.android.kotlinfunctions.util.GenericViewModelFactory
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.lite.databinding.ViewTrainingPlanNotificationSettingsBinding
-import com.dradatro.android.results.util.time.toEpochMillis
+import com.dradatro.android.results.util.time.localDateTimeToEpochMillis
 import com.dradatro.android.ui.components.cardview.RtCardView
 import com.dradatro.android.ui.components.dialog.RtDialog
 import com.dradatro.android.zendesk.R as ZendeskR
@@ -31,7 +31,7 @@ class TrainingPlanNotificationSettingsView : RtCardView {
     private val binding = ViewTrainingPlanNotificationSettingsBinding.inflate(LayoutInflater.from(context), this, true)
 
     // The view context has to be a ViewModelStoreOwner; this is checked when the view is created
-    private val viewModel: TrainingPlanNotificationSettingsViewModel by run {
+    val viewModel: TrainingPlanNotificationSettingsViewModel by run {
         // Runs eagerly during construction, but the ViewModel itself is only resolved on first
         // access, which is the viewState read in the constructor below.
         val owner = context as? ViewModelStoreOwner
@@ -66,7 +66,7 @@ class TrainingPlanNotificationSettingsView : RtCardView {
                 // Only hour and minute come from the state; today's date just carries them for
                 // formatting. For example, 19:05 shows as "7:05 PM" or "19:05", depending on the
                 // device's 12/24-hour setting.
-                val timeMillis = LocalDateTime.now().withHour(state.notificationTime.hour).withMinute(state.notificationTime.minute).toEpochMillis()
+                val timeMillis = LocalDateTime.now().withHour(state.notificationTime.hour).withMinute(state.notificationTime.minute).localDateTimeToEpochMillis()
                 val timeText = DateUtils.formatDateTime(context, timeMillis, DateUtils.FORMAT_SHOW_TIME)
 
                 binding.notificationTimeValue.text = timeText
@@ -86,8 +86,8 @@ class TrainingPlanNotificationSettingsView : RtCardView {
                 }
                 is TrainingPlanNotificationSettingsViewModel.Event.ShowNotificationsDisabledError -> {
                     RtDialog(context).apply {
-                        showAlertResources(R.string.enable_notifications, R.string.settings_notifications_disabled_message)
-                        setPositiveButton(R.string.ok, onClick = {
+                        showAlert(R.string.enable_notifications, R.string.settings_notifications_disabled_message)
+                        setPositiveButton(R.string.ok, callback = {
                             context.startActivity(NotificationPermissionDialog.createNotificationSettingsIntent(context))
                         })
                     }.show()

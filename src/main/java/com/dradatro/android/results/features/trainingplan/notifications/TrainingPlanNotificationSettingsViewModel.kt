@@ -11,9 +11,9 @@ import kotlinx.coroutines.launch
 
 class TrainingPlanNotificationSettingsViewModel : ViewModel() {
     private val notificationSettings =
-        Locator.instance.trainingPlanLocator.trainingPlanNotificationSettings
-    private val scheduleUseCase = Locator.instance.trainingPlanLocator.scheduleUpcomingTrainingPlanNotificationUseCase
-    private val removeUseCase = Locator.instance.trainingPlanLocator.removePendingTrainingPlanNotificationsUseCase
+        Locator.instance.trainingPlanLocator.notificationSettings
+    private val scheduleUseCase = Locator.instance.trainingPlanLocator.scheduleNotificationUseCase
+    private val removeUseCase = Locator.instance.trainingPlanLocator.removeNotificationsUseCase
     private val adjustTracker = AdjustTracker.getInstance()
     private val notificationUtil = NotificationUtil(Locator.instance.appContext)
 
@@ -27,7 +27,7 @@ class TrainingPlanNotificationSettingsViewModel : ViewModel() {
         refresh()
     }
 
-    private fun refresh() {
+    fun refresh() {
         viewModelScope.launch {
             // Reminders show as enabled only when both the saved setting and every notification
             // channel are on.

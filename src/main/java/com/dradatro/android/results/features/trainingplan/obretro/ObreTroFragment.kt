@@ -14,10 +14,11 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import app.obretro.ObreTroClickListener
 import app.obretro.ObreTroSliderListener
-import com.jakewharton.rxbinding3.appcompat.RxToolbar
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.appcompat.navigationClicks
+import com.jakewharton.rxbinding3.view.scrollChangeEvents
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.Trace
 import com.dradatro.android.kotlinfunctions.FragmentArgDelegate
 import com.dradatro.android.kotlinfunctions.util.GenericViewModelFactory
 import com.dradatro.android.kotlinfunctions.viewBinding
@@ -28,7 +29,7 @@ import com.dradatro.android.results.features.trainingplan.obretro.viewmodel.Obre
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.lite.databinding.FragmentObreTroBinding
 import com.dradatro.android.results.util.ResultsTrackingHelper
-import com.dradatro.android.results.util.time.toMillis
+import com.dradatro.android.results.util.time.startOfDayToEpochMillis
 import com.dradatro.android.ui.components.chip.RtChip
 import com.dradatro.android.ui.components.chip.controller.FilterChipController
 import io.reactivex.disposables.CompositeDisposable
@@ -43,7 +44,7 @@ import kotlinx.coroutines.launch
 @Instrumented
 class ObreTroFragment : Fragment(R.layout.fragment_week_setup), TraceFieldInterface {
 
-    private val binding: FragmentObreTroBinding by viewBinding(FragmentObreTroBinding::bind)
+    val binding: FragmentObreTroBinding by viewBinding(FragmentObreTroBinding::bind)
 
     private var planId: String by FragmentArgDelegate()
     private var isEditMode: Boolean by FragmentArgDelegate()
@@ -53,7 +54,7 @@ class ObreTroFragment : Fragment(R.layout.fragment_week_setup), TraceFieldInterf
      * Both arguments must already be set, as newInstance does. Edit mode gets a WeekEditViewModel
      * and setup mode a ObreTroViewModel.
      */
-    private val viewModel = ViewModelLazy(
+    val viewModel = ViewModelLazy(
         BaseObreTroViewModel::class,
         { viewModelStore },
         {
@@ -67,7 +68,10 @@ class ObreTroFragment : Fragment(R.layout.fragment_week_setup), TraceFieldInterf
 
     private val disposables = CompositeDisposable()
 
-    private lateinit var dayChips: List<RtChip>
+    override fun _nr_setTrace(trace: Trace?) {
+    }
+
+    lateinit var dayChips: List<RtChip>
     private val chipController = FilterChipController()
     fun finish() {
         // The safe cast makes this a no-op in edit mode. Only a ObreTroViewModel finishes setup,
@@ -86,14 +90,14 @@ class ObreTroFragment : Fragment(R.layout.fragment_week_setup), TraceFieldInterf
             // The distance is taken as an absolute value, so yesterday and tomorrow both give 1.
             // With a start date of today, chip 0 gives 0, chip 1 gives 1 and chip 2 gives 2, so
             // only chip 2 onward shows a formatted date.
-            val daysBetween = abs(ChronoUnit.DAYS.between(useCase.date, useCase.today).toInt())
+            val daysBetween = abs(ChronoUnit.DAYS.between(useCase.startDate, useCase.today).toInt())
             // Today and the neighbouring days get a relative label, all other days their weekday and date
             val text = if (daysBetween != 0 && daysBetween != 1) {
-                DateUtils.formatDateTime(context, useCase.date.toMillis(), 65562)
+                DateUtils.formatDateTime(context, useCase.startDate.startOfDayToEpochMillis(), 65562)
             } else {
                 DateUtils.getRelativeTimeSpanString(
-                    useCase.date.toMillis(),
-                    useCase.today.toMillis(),
+                    useCase.startDate.startOfDayToEpochMillis(),
+                    useCase.today.startOfDayToEpochMillis(),
                     86400000L,
                     2
                 ).toString()
@@ -105,20 +109,20 @@ class ObreTroFragment : Fragment(R.layout.fragment_week_setup), TraceFieldInterf
     private fun showWeekdayBounds(min: Int, max: Int) {
         // When min equals max, for example both 3, the single-value string is used instead of a
         // range.
-        binding.workoutCountHint.text = when (min) {
+        binding.footerText.text = when (min) {
             max -> requireContext().getString(R.string.training_plan_weekday_scheduling_select_bounds_without_min_max_descr, min)
             else -> requireContext().getString(R.string.training_plan_weekday_scheduling_select_bounds_descr, min, max)
         }
     }
 
     private fun setWeekTitle(trainingWeek: Int) {
-        binding.obreTroWeek.text = getString(R.string.week_title, trainingWeek)
+        binding.hintText.text = getString(R.string.week_title, trainingWeek)
         listener?.setWeekNumber(trainingWeek)
     }
 
     private fun setCardioSectionVisible(visible: Boolean) {
-        binding.cardioSectionLayout.isVisible = visible
-        binding.divider.isVisible = visible
+        binding.containerLayout.isVisible = visible
+        binding.dividerView.isVisible = visible
     }
 
     private fun ScrollView.isAtBottom(): Boolean {
@@ -135,7 +139,7 @@ class ObreTroFragment : Fragment(R.layout.fragment_week_setup), TraceFieldInterf
     }
 
     override fun onDetach() {
-        disposables.e()
+        disposables.clear()
         listener = null
         super.onDetach()
     }
@@ -143,61 +147,61 @@ class ObreTroFragment : Fragment(R.layout.fragment_week_setup), TraceFieldInterf
     override fun onStart() {
         super.onStart()
         activity?.let {
-            ResultsTrackingHelper.getTracker().reportScreenView(it, "training_plan_setup")
+            ResultsTrackingHelper.getTracker().trackScreenView(it, "training_plan_setup")
         }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         dayChips = listOf(
-            binding.day0,
-            binding.day1,
-            binding.day2,
-            binding.day3,
-            binding.day4,
-            binding.day5,
-            binding.day6,
-            binding.day7
+            binding.firstChip,
+            binding.secondChip,
+            binding.thirdChip,
+            binding.fourthChip,
+            binding.fifthChip,
+            binding.sixthChip,
+            binding.seventhChip,
+            binding.eighthChip
         )
 
         // Inside ObreTroActivity the toolbar shows a close cross; any other host gets a back
         // arrow.
         val iconRes = if (activity is ObreTroActivity) R.drawable.cross_32 else R.drawable.arrow_back_32
         binding.toolbar.navigationIcon = ContextCompat.getDrawable(requireContext(), iconRes)
-        disposables += RxToolbar.a(binding.toolbar)
+        disposables += binding.toolbar.navigationClicks()
             .subscribe {
                 activity?.onBackPressed()
             }
 
-        binding.cardioSwitch.setOnCheckedChangeListener { _, isChecked ->
-            binding.cardioMinutes.setTextColor(
+        binding.enableSwitch.setOnCheckedChangeListener { _, isChecked ->
+            binding.titleText.setTextColor(
                 ContextCompat.getColor(
                     requireContext(),
                     if (isChecked) R.color.light_primary else R.color.light_hint
                 )
             )
-            binding.cardioSeekBar.isEnabled = isChecked
+            binding.durationSlider.isEnabled = isChecked
         }
 
-        binding.cardioSeekBar.addOnChangeListener(sliderListener)
+        binding.durationSlider.addOnChangeListener(sliderListener)
 
-        binding.whyCardioButton.setOnClickListener(ObreTroClickListener(this, 0))
-        binding.cardioGoalContainer.setOnClickListener(ObreTroClickListener(this, 1))
+        binding.saveButton.setOnClickListener(ObreTroClickListener(this, 0))
+        binding.optionsLayout.setOnClickListener(ObreTroClickListener(this, 1))
 
         // Posted so the check runs after layout, when the child's bottom and the scroll height are
         // measured.
-        binding.contentScroll.post {
+        binding.scrollView.post {
             listener?.setCtaElevated(
-                !binding.contentScroll.isAtBottom()
+                !binding.scrollView.isAtBottom()
             )
         }
         // distinctUntilChanged keeps the listener from being called on every scroll step. It fires
         // only when the at-bottom state flips.
-        RxView.e(binding.contentScroll)
-            .map { binding.contentScroll.isAtBottom() }
+        binding.scrollView.scrollChangeEvents()
+            .map { binding.scrollView.isAtBottom() }
             .distinctUntilChanged()
             .subscribe { listener?.setCtaElevated(!it) }
-            .let { disposables.b(it) }
+            .let { disposables.add(it) }
 
         dayChips.forEach { chipController.addChip(it) }
         // Each change reports the changed chip's index and every checked index, for example [1, 3]
@@ -206,7 +210,7 @@ class ObreTroFragment : Fragment(R.layout.fragment_week_setup), TraceFieldInterf
             chip.checkedObservable.subscribe {
                 viewModel.value.onDaySelectionChanged(
                     dayChips.indexOf(chip),
-                    dayChips.mapIndexed { index, rtChip -> if (rtChip.checked) index else null }.filterNotNull()
+                    ArrayList(dayChips.mapIndexed { index, rtChip -> if (rtChip.checked) index else null }.filterNotNull())
                 )
             }
         }.let { disposables.addAll(*it.toTypedArray()) }
@@ -225,11 +229,11 @@ class ObreTroFragment : Fragment(R.layout.fragment_week_setup), TraceFieldInterf
 
                     // One whole-number value drives both the slider position and the label, so
                     // they cannot disagree.
-                    val cardioPlannedDuration = viewState.cardioGoalDuration.e().toInt()
-                    with(binding.cardioSeekBar) {
+                    val cardioPlannedDuration = viewState.cardioGoalDuration.inWholeMinutes.toInt()
+                    with(binding.durationSlider) {
                         value = cardioPlannedDuration.toFloat()
                     }
-                    binding.cardioMinutes.text = String.format(
+                    binding.titleText.text = String.format(
                         getString(R.string.results_duration_min_format),
                         cardioPlannedDuration
                     )
@@ -238,9 +242,9 @@ class ObreTroFragment : Fragment(R.layout.fragment_week_setup), TraceFieldInterf
                     // them right either way.
                     when (viewState.cardioGoalEnabled) {
                         true -> {
-                            binding.cardioSwitch.isChecked = true
-                            binding.cardioSeekBar.isEnabled = true
-                            binding.cardioMinutes.setTextColor(
+                            binding.enableSwitch.isChecked = true
+                            binding.durationSlider.isEnabled = true
+                            binding.titleText.setTextColor(
                                 ContextCompat.getColor(
                                     requireContext(),
                                     R.color.light_primary
@@ -249,9 +253,9 @@ class ObreTroFragment : Fragment(R.layout.fragment_week_setup), TraceFieldInterf
                         }
 
                         else -> {
-                            binding.cardioSwitch.isChecked = false
-                            binding.cardioSeekBar.isEnabled = false
-                            binding.cardioMinutes.setTextColor(
+                            binding.enableSwitch.isChecked = false
+                            binding.durationSlider.isEnabled = false
+                            binding.titleText.setTextColor(
                                 ContextCompat.getColor(
                                     requireContext(),
                                     R.color.light_hint
@@ -264,7 +268,7 @@ class ObreTroFragment : Fragment(R.layout.fragment_week_setup), TraceFieldInterf
                 }
 
                 is BaseObreTroViewModel.ViewState.EditSuccess -> {
-                    binding.editExplainer.isVisible = true
+                    binding.subtitleText.isVisible = true
                     setCardioSectionVisible(false)
                     updateDayChips(viewState.weekStartDate)
                     setWeekTitle(viewState.trainingWeekNumber)
@@ -275,14 +279,14 @@ class ObreTroFragment : Fragment(R.layout.fragment_week_setup), TraceFieldInterf
                     chipController.chips.forEach {
                         val selected = selectedDays.contains(it)
                         it.checked = selected
-                        it.setLeftIconIsVisible(selected)
+                        it.leftIconIsVisible = selected
                     }
                     // Turned back on so that later taps reach the controller's listeners again.
                     chipController.notifyListeners = true
 
                     // Nothing in this fragment re-enables a chip, so a day disabled here stays
                     // disabled for the life of the view.
-                    dayChips.filterIndexed { index, _ -> viewState.disabledDayIndices.contains(index) }.forEach { it.isEnabled = false }
+                    dayChips.filterIndexed { index, _ -> viewState.disabledDayIndicies.contains(index) }.forEach { it.isEnabled = false }
 
                     listener?.setCtaEnabled(viewState.ctaEnabled)
                 }

@@ -2,7 +2,7 @@ package com.dradatro.android.results.features.trainingplan.obretro;
 
 import androidx.mediarouter.app.MediaRouterThemeHelper;
 
-import com.dradatro.android.results.features.trainingplan.db.tables.TrainingWeek$Row;
+import com.dradatro.android.results.features.trainingplan.db.tables.TrainingWeek;
 
 import io.reactivex.functions.Consumer;
 
@@ -18,7 +18,7 @@ public final class ObreTroPresenter$onStartTrainingWeekClicked$1<T> implements C
 
     @Override
     public void accept(Object obj) {
-        TrainingWeek$Row trainingWeek = (TrainingWeek$Row) obj;
+        TrainingWeek.Row trainingWeek = (TrainingWeek.Row) obj;
         // weekNumber is unboxed here, so a row without a week number throws.
         this.this$0.finishSetupForWeek(trainingWeek.weekNumber);
         MediaRouterThemeHelper.I("ObreTro", "TrainingPlan Started");

@@ -1,6 +1,6 @@
 package com.dradatro.android.results.features.trainingplan.obretro;
 
-import com.dradatro.android.results.features.trainingplan.db.tables.TrainingPlanStatus$Row;
+import com.dradatro.android.results.features.trainingplan.db.tables.TrainingPlanStatus;
 
 import io.reactivex.functions.Consumer;
 
@@ -16,7 +16,7 @@ public final class ObreTroPresenter$setTrainingPlanId$1<T> implements Consumer {
 
     @Override
     public void accept(Object obj) {
-        TrainingPlanStatus$Row trainingPlanStatus = (TrainingPlanStatus$Row) obj;
+        TrainingPlanStatus.Row trainingPlanStatus = (TrainingPlanStatus.Row) obj;
         // A null id falls back to the stored id for cardio visibility, but loadWorkouts then does
         // nothing.
         this.this$0.updateCardioVisibility(trainingPlanStatus.trainingPlanId);

@@ -13,9 +13,9 @@ import com.dradatro.android.results.features.navigation.ResultsNavigationItem;
 import com.dradatro.android.results.features.trainingplan.crm.trainingplan.CrmTrainingPlanWeekStartEvent;
 import com.dradatro.android.results.features.trainingplan.data.TrainingPlanState;
 import com.dradatro.android.results.features.trainingplan.db.TrainingPlanContentProviderManager;
-import com.dradatro.android.results.features.trainingplan.db.tables.TrainingPlan$Row;
-import com.dradatro.android.results.features.trainingplan.db.tables.TrainingPlanStatus$Row;
-import com.dradatro.android.results.features.trainingplan.db.tables.TrainingWeek$Row;
+import com.dradatro.android.results.features.trainingplan.db.tables.TrainingPlan;
+import com.dradatro.android.results.features.trainingplan.db.tables.TrainingPlanStatus;
+import com.dradatro.android.results.features.trainingplan.db.tables.TrainingWeek;
 import com.dradatro.android.results.mainscreen.ChangeTabEvent;
 
 import io.reactivex.Observable;
@@ -50,8 +50,8 @@ public final class ObreTroPresenter implements ObreTroContract.Presenter {
     public final Scheduler scheduler;
     public final TrainingPlanModel trainingPlanModel;
     public final CompositeDisposable disposables = new CompositeDisposable();
-    public TrainingPlanStatus$Row trainingPlanStatus;
-    public TrainingWeek$Row trainingWeek;
+    public TrainingPlanStatus.Row trainingPlanStatus;
+    public TrainingWeek.Row trainingWeek;
     public int cardioGoalDuration;
     public boolean cardioEnabled;
     public ObreTroContract.View view;
@@ -77,14 +77,14 @@ public final class ObreTroPresenter implements ObreTroContract.Presenter {
                     @Override
                     public void accept(Object obj) {
                         Pair pair = (Pair) obj;
-                        Optional<TrainingPlanStatus$Row> statusOptional = (Optional) pair.getFirst();
-                        Optional<TrainingWeek$Row> weekOptional = (Optional) pair.getSecond();
-                        ObreTroPresenter.this.trainingPlanStatus = (TrainingPlanStatus$Row) statusOptional.toNullable();
-                        ObreTroPresenter.this.trainingWeek = (TrainingWeek$Row) weekOptional.toNullable();
+                        Optional<TrainingPlanStatus.Row> statusOptional = (Optional) pair.getFirst();
+                        Optional<TrainingWeek.Row> weekOptional = (Optional) pair.getSecond();
+                        ObreTroPresenter.this.trainingPlanStatus = (TrainingPlanStatus.Row) statusOptional.toNullable();
+                        ObreTroPresenter.this.trainingWeek = (TrainingWeek.Row) weekOptional.toNullable();
 
                         ObreTroPresenter presenter = ObreTroPresenter.this;
-                        TrainingPlanStatus$Row status = presenter.trainingPlanStatus;
-                        TrainingWeek$Row week = presenter.trainingWeek;
+                        TrainingPlanStatus.Row status = presenter.trainingPlanStatus;
+                        TrainingWeek.Row week = presenter.trainingWeek;
 
                         int phaseLength = 0;
                         Integer computedPhaseLength;
@@ -139,7 +139,7 @@ public final class ObreTroPresenter implements ObreTroContract.Presenter {
         Disposable g = new SingleFromCallable<>(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                TrainingPlan$Row plan = TrainingPlanContentProviderManager.getInstance(ObreTroPresenter.this.application).getTrainingPlanById(planId);
+                TrainingPlan.Row plan = TrainingPlanContentProviderManager.getInstance(ObreTroPresenter.this.application).getTrainingPlanById(planId);
                 return plan != null ? plan.hasCardio : null;
             }
         })
@@ -170,14 +170,14 @@ public final class ObreTroPresenter implements ObreTroContract.Presenter {
 
             // Reads trainingWeek as it is now. If the constructor's load has not delivered yet,
             // both values fall back to 1. The second value comes from the week's level.
-            TrainingWeek$Row week = this.trainingWeek;
+            TrainingWeek.Row week = this.trainingWeek;
             int weekStartDay = 1;
             Integer computedWeekStartDay;
             if (week != null && (computedWeekStartDay = week.weekNumber) != null) {
                 weekStartDay = computedWeekStartDay;
             }
 
-            TrainingWeek$Row weekEndRow = this.trainingWeek;
+            TrainingWeek.Row weekEndRow = this.trainingWeek;
             int weekEndDay = 1;
             Integer computedWeekEndDay;
             if (weekEndRow != null && (computedWeekEndDay = weekEndRow.level) != null) {
@@ -275,10 +275,10 @@ public final class ObreTroPresenter implements ObreTroContract.Presenter {
         }
         // Cancels outstanding loads, so their results no longer reach the view.
         this.disposables.clear();
-        TrainingPlanStatus$Row row = this.trainingPlanStatus;
+        TrainingPlanStatus.Row row = this.trainingPlanStatus;
         if ((row != null ? row.state : null) == TrainingPlanState.ACTIVE) {
             TrainingPlanModel trainingPlanModel = this.trainingPlanModel;
-            TrainingWeek$Row row3 = this.trainingWeek;
+            TrainingWeek.Row row3 = this.trainingWeek;
             // A disabled cardio goal is sent as 0 minutes.
             int i = this.cardioEnabled ? this.cardioGoalDuration : 0;
             // This subscription is not kept in disposables, so destroying the view does not cancel

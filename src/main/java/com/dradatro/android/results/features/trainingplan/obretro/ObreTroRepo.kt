@@ -2,6 +2,7 @@ package com.dradatro.android.results.features.trainingplan.obretro
 
 import com.dradatro.android.results.features.trainingplan.db.tables.TrainingPlanStatus
 import com.dradatro.android.results.features.trainingplan.db.tables.TrainingWeek
+import java.time.LocalDate
 import kotlin.ranges.IntRange
 
 interface ObreTroRepo {
@@ -9,25 +10,25 @@ interface ObreTroRepo {
     /**
      * Not suspending, unlike the other members, so it can be called outside a coroutine.
      */
-    fun countWorkoutDays(planStatus: TrainingPlanStatus.Row, nextWeek: TrainingWeek.Row): Int
+    fun countWorkoutDays(planStatus: TrainingPlanStatus.Row?, nextWeek: TrainingWeek.Row?): Int
 
-    suspend fun getWeekDayRange(planIdentifier: String, nextWeek: TrainingWeek.Row): IntRange
+    suspend fun getRangeOfDays(planIdentifier: String, nextWeek: TrainingWeek.Row?): IntRange
 
-    suspend fun setPlanWeek(planIdentifier: String, nextWeekNumber: Int): Boolean
+    suspend fun hasTrainingPlanWorkoutDoneToday(planIdentifier: String, nextWeekNumber: Int): Boolean
 
     /**
      * Returns null when no status row exists. getCurrentWeek needs a non-null row, so check for
      * null first.
      */
-    suspend fun getPlanStatus(): TrainingPlanStatus.Row?
+    suspend fun getActiveTrainingPlanStatus(): TrainingPlanStatus.Row?
 
-    suspend fun getCurrentWeek(planStatus: TrainingPlanStatus.Row): TrainingWeek.Row?
+    suspend fun getCurrentTrainingPlanWeek(planStatus: TrainingPlanStatus.Row?): TrainingWeek.Row?
 
-    suspend fun saveObreTro(planStatus: TrainingPlanStatus.Row, week: TrainingWeek.Row, weekDays: ArrayList<ObreTroDay>, nextWeekNumber: Int, weekLength: Int?)
+    suspend fun startTrainingPlanWeek(planStatus: TrainingPlanStatus.Row, week: TrainingWeek.Row?, weekDays: ArrayList<LocalDate>, nextWeekNumber: Int, weekLength: Int?): TrainingWeek.Row?
 
-    suspend fun saveWeekDays(currentWeek: TrainingWeek.Row, weekDays: ArrayList<ObreTroDay>)
+    suspend fun updateTrainingPlanWeek(currentWeek: TrainingWeek.Row, weekDays: ArrayList<LocalDate>)
 
-    suspend fun updateWeekStatus(nextWeekNumber: Int, isCalculation: Boolean)
+    suspend fun saveCardioSettings(nextWeekNumber: Int, isCalculation: Boolean)
 
-    suspend fun isPlanStarted(planIdentifier: String): Boolean
+    suspend fun hasPlanCardioGoal(planIdentifier: String): Boolean
 }

@@ -13,7 +13,7 @@ import com.dradatro.android.results.features.trainingplan.db.tables.TrainingWeek
 import com.dradatro.android.results.features.workout.db.CoWorkoutSessionContentProviderManager
 import com.dradatro.android.results.settings.AppSettings
 import com.dradatro.android.results.settings.ResultsSettings
-import com.dradatro.android.results.util.time.toLocalDate
+import com.dradatro.android.results.util.time.epochMillisToLocalDate
 import com.dradatro.android.user2.UserServiceLocator
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -27,19 +27,19 @@ class ObreTroRepoImpl : ObreTroRepo {
 
     private val application: Application = RtApplication.getInstance()
 
-    private val trainingPlanModel = Locator.instance.trainingPlanLocator2.trainingPlanModel
-    private val providerManager = Locator.instance.trainingPlanLocator2.trainingPlanContentProviderManager
+    val trainingPlanModel = Locator.instance.trainingPlanLocator.trainingPlanModel
+    private val providerManager = Locator.instance.trainingPlanLocator.rxContentProvider
     private val settings: AppSettings = ResultsSettings.getAppSettings()
-    private val syncModule = Locator.instance.trainingPlanLocator2.trainingPlanSync
+    private val syncModule = Locator.instance.trainingPlanLocator.sync
     private val userRepo = UserServiceLocator.getUserRepo()
     private val workoutSessionManager = CoWorkoutSessionContentProviderManager(application)
 
-    private val cardioEnabled: Boolean = settings.cardioEnabled.get()
+    val cardioEnabled: Boolean = settings.isCardioEnabled.get()
     /**
      * Both cardio values are read once when the repo is built, so saveCardioSettings does not
      * change them on this instance.
      */
-    private val cardioTargetDuration: Duration =
+    val cardioTargetDuration: Duration =
         settings.cardioTargetValueMins.get().toDuration(DurationUnit.MINUTES)
 
     override suspend fun getActiveTrainingPlanStatus(): TrainingPlanStatus.Row? {
@@ -48,7 +48,7 @@ class ObreTroRepoImpl : ObreTroRepo {
             // not ACTIVE.
             val trainingPlanStatus = trainingPlanModel.observeTrainingPlanStatus().blockingFirst().toNullable()
 
-            if (trainingPlanStatus?.status != TrainingPlanState.ACTIVE) {
+            if (trainingPlanStatus?.state != TrainingPlanState.ACTIVE.toString()) {
                 null
             } else {
                 trainingPlanStatus
@@ -71,17 +71,17 @@ class ObreTroRepoImpl : ObreTroRepo {
                     userRepo.userId().toLong().toString(),
                     trainingPlanId,
                     weekNumber.toString()
-                )?.endTimestamp?.toLocalDate()?.isEqual(LocalDate.now()) ?: false
+                )?.endTimestamp?.epochMillisToLocalDate()?.isEqual(LocalDate.now()) ?: false
         }
     }
 
     override suspend fun startTrainingPlanWeek(
         trainingPlanStatus: TrainingPlanStatus.Row,
-        trainingWeek: TrainingWeek.Row,
+        trainingWeek: TrainingWeek.Row?,
         scheduledDates: ArrayList<LocalDate>,
         weekNumber: Int,
         fitnessLevel: Int?
-    ): TrainingWeek.Row {
+    ): TrainingWeek.Row? {
         return withContext(RtDispatchers.io) {
             Single.fromCallable(
                 TrainingWeekCreateCallable(
@@ -108,7 +108,7 @@ class ObreTroRepoImpl : ObreTroRepo {
     override suspend fun saveCardioSettings(targetMinutes: Int, enabled: Boolean) {
         withContext(RtDispatchers.io) {
             settings.cardioTargetValueMins.set(targetMinutes)
-            settings.cardioEnabled.set(enabled)
+            settings.isCardioEnabled.set(enabled)
             // Saving always resets the stored cardio progress to 0, even when target and flag are
             // unchanged.
             settings.lastObbeVik.set(0)
@@ -123,8 +123,8 @@ class ObreTroRepoImpl : ObreTroRepo {
                 .andThen(
                     providerManager
                         .getMinAndMaxTrainingDaysForWeek(
-                            trainingWeek?.trainingDaysPerWeek ?: 1,
-                            trainingWeek?.weekNumber ?: 1,
+                            trainingWeek?.week ?: 1,
+                            trainingWeek?.level ?: 1,
                             weekKey
                         )
                 )
@@ -154,9 +154,9 @@ class ObreTroRepoImpl : ObreTroRepo {
         trainingPlanStatus: TrainingPlanStatus.Row?,
         trainingWeek: TrainingWeek.Row?
     ): Int {
-        val workoutsPerWeek = trainingPlanStatus?.workoutsPerWeek ?: 0
-        val trainingDaysPerWeek = trainingWeek?.trainingDaysPerWeek ?: 0
-        return if (trainingPlanStatus?.status == TrainingPlanState.ACTIVE) {
+        val workoutsPerWeek = trainingPlanStatus?.trainingWeekOffset ?: 0
+        val trainingDaysPerWeek = trainingWeek?.week ?: 0
+        return if (trainingPlanStatus?.state == TrainingPlanState.ACTIVE.toString()) {
             // Only for an ACTIVE plan, e.g. 3 workouts per week and 2 training days gives 3 + 2 +
             // 1 = 6. A missing status or week counts as 0 there.
             workoutsPerWeek + trainingDaysPerWeek + 1

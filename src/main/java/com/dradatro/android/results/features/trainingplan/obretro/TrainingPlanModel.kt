@@ -1,7 +1,6 @@
 package com.dradatro.android.results.features.trainingplan.obretro
 
 import android.os.Bundle
-import app.cash.copper.rx2.QueryToOneObservable
 import com.gojuno.koptional.None
 import com.gojuno.koptional.Optional
 import com.gojuno.koptional.Some
@@ -16,6 +15,7 @@ import com.dradatro.android.results.features.trainingplan.db.tables.TrainingWeek
 import com.dradatro.android.results.features.trainingplan.db.tables.TrainingWeekScheduleItem
 import com.dradatro.android.results.features.trainingplan.notifications.usecases.RemovePendingTrainingPlanNotificationsUseCase
 import com.dradatro.android.results.features.trainingplan.notifications.usecases.ScheduleUpcomingTrainingPlanNotificationUseCase
+import com.dradatro.android.results.features.trainingplan.obretro.TrainingPlanTracker.Companion.removeGenderSuffix
 import com.dradatro.android.results.features.trainingplan.trainingplanoverview.comebackabsence.TrainingPlanComebackCardSettings
 import com.dradatro.android.results.settings.ResultsSettings
 import com.dradatro.android.results.util.ResultsTrackingHelper
@@ -41,16 +41,16 @@ class TrainingPlanModel(
     private val dispatcher: CoroutineDispatcher
 ) {
     constructor() : this(
-        repo = Locator.trainingPlan.repo,
-        tracker = Locator.trainingPlan.tracker,
-        sync = Locator.trainingPlan.sync,
-        scheduleNotifications = Locator.trainingPlan.scheduleNotificationUseCase,
-        removeNotifications = Locator.trainingPlan.removeNotificationsUseCase,
+        repo = Locator.trainingPlanLocator.repo,
+        tracker = Locator.trainingPlanLocator.tracker,
+        sync = Locator.trainingPlanLocator.sync,
+        scheduleNotifications = Locator.trainingPlanLocator.scheduleNotificationUseCase,
+        removeNotifications = Locator.trainingPlanLocator.removeNotificationsUseCase,
         userRepo = UserServiceLocator.getUserRepo(),
         dispatcher = RtDispatchers.io
     )
 
-    fun observeTrainingPlanStatus(): QueryToOneObservable<TrainingPlanStatus.Row> {
+    fun observeTrainingPlanStatus(): Observable<Optional<TrainingPlanStatus.Row>> {
         return repo.getLatestTrainingPlanStatusObservable()
     }
 
@@ -64,8 +64,8 @@ class TrainingPlanModel(
             val row: TrainingPlanStatus.Row = planOptional.toNullable()
                 ?: throw IllegalStateException("Unable to finish TrainingPlan, no TrainingPlanStatus was found")
 
-            row.state = TrainingPlanState.ACCOMPLISHED
-            row.finishedAt = System.currentTimeMillis()
+            row.state = TrainingPlanState.ACCOMPLISHED.toString()
+            row.endTimestamp = System.currentTimeMillis()
             row.updatedAtLocal = System.currentTimeMillis()
             row.isUpdatedLocal = true
 
@@ -80,7 +80,7 @@ class TrainingPlanModel(
             // Fire-and-forget: the chain does not wait for the comeback card to be disabled, and
             // its errors do not reach this Completable.
             rxCompletable {
-                TrainingPlanComebackCardSettings(userRepo).setEnabled(Locator.application, false)
+                TrainingPlanComebackCardSettings(userRepo).setCardDismissed(Locator.appContext, true)
             }.subscribe()
 
             row
@@ -88,13 +88,13 @@ class TrainingPlanModel(
         .map {
             val trainingPlanId = it.trainingPlanId
             AdjustTracker.getInstance().trackEvent(
-                TrainingPlanTracker.removeGenderSuffix(trainingPlanId) + "_finished",
-                AdjustTracker.getParameters(tracker.context),
+                trainingPlanId.removeGenderSuffix() + "_finished",
+                AdjustTracker.buildSessionData(tracker.context),
                 null
             )
             val bundle = Bundle()
-            bundle.putString("training_plan_id", TrainingPlanTracker.removeGenderSuffix(trainingPlanId))
-            ResultsTrackingHelper.getTracker().logEvent(bundle, "training_plan_finished")
+            bundle.putString("training_plan_id", trainingPlanId.removeGenderSuffix())
+            ResultsTrackingHelper.getTracker().trackFirebaseEvent(bundle, "training_plan_finished")
             AdjustTracker.getInstance().trackFeatureInteraction("Training Plan", "finish plan")
 
             sync.syncTrainingPlan(9)
@@ -111,8 +111,8 @@ class TrainingPlanModel(
             val row: TrainingPlanStatus.Row = planOptional.toNullable()
                 ?: throw IllegalStateException("Unable to finish TrainingPlan, no TrainingPlanStatus was found")
 
-            row.state = TrainingPlanState.QUIT
-            row.finishedAt = System.currentTimeMillis()
+            row.state = TrainingPlanState.QUIT.toString()
+            row.endTimestamp = System.currentTimeMillis()
             row.updatedAtLocal = System.currentTimeMillis()
             row.isUpdatedLocal = true
 
@@ -124,7 +124,7 @@ class TrainingPlanModel(
             ResultsSettings.getAppSettings().isTrainingPlanActive.set(false)
 
             rxCompletable {
-                TrainingPlanComebackCardSettings(userRepo).setEnabled(Locator.application, false)
+                TrainingPlanComebackCardSettings(userRepo).setCardDismissed(Locator.appContext, true)
             }.subscribe()
 
             row
@@ -134,20 +134,20 @@ class TrainingPlanModel(
             setActiveTrainingPlanId("")
 
             // Only quitting clears these settings. finishTrainingPlan leaves them as they are.
-            ResultsSettings.getAppSettings().activeTrainingPlanWeeks.reset()
-            ResultsSettings.getAppSettings().activeTrainingPlanSchedule.reset()
+            ResultsSettings.getAppSettings().activeTrainingPlanWeeks.resetToDefault()
+            ResultsSettings.getAppSettings().activeTrainingPlanSchedule.resetToDefault()
 
             sync.syncTrainingPlan(7)
 
             val trainingPlanId = it.trainingPlanId
             AdjustTracker.getInstance().trackEvent(
                 "tp_cancelled",
-                AdjustTracker.getParameters(tracker.context),
+                AdjustTracker.buildSessionData(tracker.context),
                 null
             )
             val bundle = Bundle()
-            bundle.putString("training_plan_id", TrainingPlanTracker.removeGenderSuffix(trainingPlanId))
-            ResultsTrackingHelper.getTracker().logEvent(bundle, "training_plan_cancelled")
+            bundle.putString("training_plan_id", trainingPlanId.removeGenderSuffix())
+            ResultsTrackingHelper.getTracker().trackFirebaseEvent(bundle, "training_plan_cancelled")
             AdjustTracker.getInstance().trackFeatureInteraction("Training Plan", "reset plan")
 
             // Launched without being awaited, so the Completable can complete while notifications
@@ -171,7 +171,7 @@ class TrainingPlanModel(
                     val statusId = status.toNullable().resourceId
                     val userId = repo.userRepo.userId.invoke().toString()
 
-                    repo.rxContentManager.observeTrainingWeeks(userId, statusId)
+                    repo.rxContentProvider.getLatestTrainingPlanWeekForStatus(userId, statusId)
                 } else {
                     // With no status there are no weeks to observe, so this emits None.
                     Observable.just(None)
@@ -190,7 +190,7 @@ class TrainingPlanModel(
         // status, the new week is 4. With no latest week, or one from another status, numbering
         // restarts at 1.
         val nextWeek = if (latestWeek?.trainingPlanStatusId == obreTro.resourceId) {
-            latestWeek!!.weekNumber + 1
+            latestWeek!!.week + 1
         } else {
             1
         }
@@ -200,28 +200,28 @@ class TrainingPlanModel(
         week.trainingPlanStatusId = obreTro.resourceId
         week.createdAt = System.currentTimeMillis()
         week.deletedAt = 0L
-        week.weekNumber = nextWeek
+        week.week = nextWeek
         // A null schedule version is stored as 1.
         week.scheduleVersion = scheduleVersion ?: 1
         // The workout count is the number of dates passed in, duplicates included.
-        week.workoutsPerWeek = scheduledDays.size
-        week.completedWorkouts = 0
+        week.plannedDays = scheduledDays.size
+        week.completedDays = 0
         // For example, 30 minutes is stored as 1,800,000 ms. Above 35,791 minutes the millisecond
         // value no longer fits in Int, and toInt wraps it.
-        week.cardioGoalMillis = TimeUnit.MINUTES.toMillis(cardioGoalMinutes.toLong()).toInt()
-        week.scheduledDates = serializeScheduledDates(scheduledDays)
+        week.cardioTargetTime = TimeUnit.MINUTES.toMillis(cardioGoalMinutes.toLong()).toInt()
+        week.planSchedule = serializeScheduledDates(scheduledDays)
 
         // A zero or negative cardio goal sends no CardioGoal_Set event.
         if (cardioGoalMinutes > 0) {
             AdjustTracker.getInstance().trackEvent(
                 "CardioGoal_Set",
-                AdjustTracker.getParameters(tracker.context),
+                AdjustTracker.buildSessionData(tracker.context),
                 null
             )
         }
         val bundle = Bundle()
         bundle.putInt("workout_count", scheduledDays.size)
-        ResultsTrackingHelper.getTracker().logEvent(bundle, "workouts_per_week")
+        ResultsTrackingHelper.getTracker().trackFirebaseEvent(bundle, "workouts_per_week")
 
         week.resourceId = CommonUtils.generateResourceId()
         week.isUpdatedLocal = true
@@ -229,7 +229,7 @@ class TrainingPlanModel(
         week.userId = repo.userRepo.userId.invoke()
 
         // The row id comes from the insert. The sync below runs only after the week is stored.
-        week.id = repo.contentManager.insertTrainingWeek(week)
+        week.rowId = repo.contentManager.insertTrainingWeek(week)
 
         sync.syncTrainingPlan(5)
 
@@ -253,8 +253,8 @@ class TrainingPlanModel(
     ) = withContext(dispatcher) {
         trainingWeek.apply {
             scheduledDates?.let {
-                this.scheduledDates = serializeScheduledDates(it)
-                this.workoutsPerWeek = it.size
+                this.planSchedule = serializeScheduledDates(it)
+                this.plannedDays = it.size
             }
         }
 
@@ -262,6 +262,16 @@ class TrainingPlanModel(
         trainingWeek.updatedAtLocal = System.currentTimeMillis()
         repo.contentManager.updateTrainingWeek(trainingWeek)
         scheduleNotifications.scheduleNextNotification()
+    }
+
+    /**
+     * Marks the week as ended now and stores it for upload.
+     */
+    fun updateForFinishWeek(trainingWeek: TrainingWeek.Row): Completable = Completable.fromAction {
+        trainingWeek.endTimestamp = System.currentTimeMillis()
+        trainingWeek.isUpdatedLocal = true
+        trainingWeek.updatedAtLocal = System.currentTimeMillis()
+        repo.contentManager.updateTrainingWeek(trainingWeek)
     }
 
     companion object {
@@ -275,19 +285,19 @@ class TrainingPlanModel(
                 .let { Locator.gson.toJson(it) }
 
         val trainingPlanModel: TrainingPlanModel
-            get() = Locator.trainingPlan.trainingPlanModel
+            get() = Locator.trainingPlanLocator.trainingPlanModel
 
-        fun getActiveTrainingPlanId(): String = ResultsSettings.getAppSettings().activeTrainingPlanId.get()
+        fun getActiveTrainingPlanId(): String = ResultsSettings.getAppSettings().selectedTrainingPlanId.get()
 
         @JvmStatic
-        fun getActiveTrainingPlanStatusId(): String = ResultsSettings.getAppSettings().activeTrainingPlanStatusId.get()
+        fun getActiveTrainingPlanStatusId(): String = ResultsSettings.getAppSettings().selectedTrainingPlanStatusId.get()
 
         fun setActiveTrainingPlanId(value: String) {
-            ResultsSettings.getAppSettings().activeTrainingPlanId.set(value)
+            ResultsSettings.getAppSettings().selectedTrainingPlanId.set(value)
         }
 
         fun setActiveTrainingPlanStatusId(value: String) {
-            ResultsSettings.getAppSettings().activeTrainingPlanStatusId.set(value)
+            ResultsSettings.getAppSettings().selectedTrainingPlanStatusId.set(value)
         }
     }
 }

@@ -17,8 +17,8 @@ import com.dradatro.android.results.features.fitnesstest.data.db.tables.Complete
 import com.dradatro.android.results.features.main.plantab.overview.model.PlanTabOverviewInteractor;
 import com.dradatro.android.results.features.trainingplan.data.TrainingPlanState;
 import com.dradatro.android.results.features.trainingplan.db.TrainingPlanContentProviderManager;
-import com.dradatro.android.results.features.trainingplan.db.tables.TrainingPlanStatus$Row;
-import com.dradatro.android.results.features.trainingplan.db.tables.TrainingWeek$Row;
+import com.dradatro.android.results.features.trainingplan.db.tables.TrainingPlanStatus;
+import com.dradatro.android.results.features.trainingplan.db.tables.TrainingWeek;
 import com.dradatro.android.results.features.trainingplan.events.TpStatusSyncFinishedEvent;
 import com.dradatro.android.results.features.trainingplan.trainingplanoverview.obbevik.CardioSync;
 import com.dradatro.android.results.features.trainingplan.obretro.TrainingPlanModel;
@@ -46,7 +46,7 @@ import retrofit2.Callback;
  * Syncs the user's training plan statuses. A fetch also merges the weeks and assessment tests
  * nested in each remote status.
  */
-public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanStatus$Row, TrainingPlanStatuses> {
+public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanStatus.Row, TrainingPlanStatuses> {
     public final TrainingPlanContentProviderManager contentManager;
     public final UserRepo userRepo2;
     public final int syncType;
@@ -78,12 +78,12 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
     }
 
     @Override
-    public final List<TrainingPlanStatus$Row> getPendingUpdates() {
+    public final List<TrainingPlanStatus.Row> getPendingUpdates() {
         return contentManager.getTrainingPlanStatusToUpdate((Long) this.userRepo2.userId.invoke());
     }
 
     @Override
-    public final List<TrainingPlanStatus$Row> getPendingCreates() {
+    public final List<TrainingPlanStatus.Row> getPendingCreates() {
         return contentManager.getTrainingPlanStatusToCreate(userId);
     }
 
@@ -96,9 +96,9 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
             return;
         }
 
-        List<TrainingPlanStatus$Row> localTrainingPlans = contentManager.getTrainingPlanStatusesByUser((Long) userRepo2.userId.invoke());
-        ArrayList<TrainingPlanStatus$Row> updates = new ArrayList();
-        ArrayList<TrainingPlanStatus$Row> createds = new ArrayList();
+        List<TrainingPlanStatus.Row> localTrainingPlans = contentManager.getTrainingPlanStatusesByUser((Long) userRepo2.userId.invoke());
+        ArrayList<TrainingPlanStatus.Row> updates = new ArrayList();
+        ArrayList<TrainingPlanStatus.Row> createds = new ArrayList();
         HashMap<String, String> trainingPlanStatusIdMap = new HashMap();
         HashMap<String, String> fitnessTestIdMap = new HashMap();
         ArrayList<TrainingWeekNetwork> networkTrainingWeeks = new ArrayList();
@@ -107,7 +107,7 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
             if (remotedPlan != null) {
                 boolean matched = false;
 
-                for (TrainingPlanStatus$Row localPlan : localTrainingPlans) {
+                for (TrainingPlanStatus.Row localPlan : localTrainingPlans) {
                     if (localPlan.resourceId.equals(remotedPlan.id)) {
                         // Only a higher server lockVersion causes a write. If the local edit is at
                         // least as recent, the local row keeps its data and takes only the server
@@ -119,7 +119,7 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
                                 localPlan.lockVersion = remotedPlan.lockVersion;
                                 string = "local";
                             } else {
-                                localPlan = TrainingPlanStatus$Row.fromDomainObject(remotedPlan);
+                                localPlan = TrainingPlanStatus.Row.fromDomainObject(remotedPlan);
                             }
                             updates.add(localPlan);
 
@@ -136,7 +136,7 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
                 // Statuses unknown locally are created. Their nested weeks and tests are collected
                 // whether or not a local match existed.
                 if (!matched) {
-                    createds.add(TrainingPlanStatus$Row.fromDomainObject(remotedPlan));
+                    createds.add(TrainingPlanStatus.Row.fromDomainObject(remotedPlan));
                 }
                 List<TrainingWeekNetwork> trainingWeeks = remotedPlan.trainingWeeks;
                 if (trainingWeeks != null) {
@@ -157,12 +157,12 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
         }
         contentManager.updateTrainingPlanStatusesFromServer(updates);
         // Reloaded after the updates so conflict resolution compares against stored state.
-        List<TrainingPlanStatus$Row> storedPlans = contentManager.getTrainingPlanStatusesByUser((Long) userRepo2.userId.invoke());
+        List<TrainingPlanStatus.Row> storedPlans = contentManager.getTrainingPlanStatusesByUser((Long) userRepo2.userId.invoke());
         // Only one plan may be chosen or active: the older side of a conflict is quit
-        for (TrainingPlanStatus$Row trainingPlan : createds) {
+        for (TrainingPlanStatus.Row trainingPlan : createds) {
             // A new chosen or active status is compared with each stored chosen or active status.
             // The side with the later time stays; on a tie the stored status is quit.
-            for (TrainingPlanStatus$Row localPlanResolve : storedPlans) {
+            for (TrainingPlanStatus.Row localPlanResolve : storedPlans) {
 
                 String string = "local";
                 switch (trainingPlan.state) {
@@ -199,24 +199,24 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
         // Inserted only after conflict resolution, so any QUIT state is stored.
         contentManager.insertTrainingPlanStatuses(createds);
         long userId2 = (Long) userRepo2.userId.invoke();
-        List<TrainingWeek$Row> localWeeks = contentManager.getTrainingWeeks(userId2);
-        ArrayList<TrainingWeek$Row> insertTrainingWeeks = new ArrayList();
-        ArrayList<TrainingWeek$Row> updateTrainingWeeks = new ArrayList();
+        List<TrainingWeek.Row> localWeeks = contentManager.getTrainingWeeks(userId2);
+        ArrayList<TrainingWeek.Row> insertTrainingWeeks = new ArrayList();
+        ArrayList<TrainingWeek.Row> updateTrainingWeeks = new ArrayList();
         // Remote weeks matched by resourceId follow the same lockVersion rule as statuses. A local
         // week with another id but the same plan and week number is deleted when the remote copy
         // is newer. It is also dropped from localWeeks so later remote weeks skip it.
         for (TrainingWeekNetwork remoteWeek : networkTrainingWeeks) {
             boolean updateFlag = false;
 
-            Iterator<TrainingWeek$Row> it5 = localWeeks.iterator();
+            Iterator<TrainingWeek.Row> it5 = localWeeks.iterator();
             while (it5.hasNext()) {
-                TrainingWeek$Row localWeek = it5.next();
+                TrainingWeek.Row localWeek = it5.next();
                 if (localWeek.resourceId.equals(remoteWeek.id)) {
                     if (remoteWeek.lockVersion.longValue() > localWeek.lockVersion) {
                         if (localWeek.updatedAtLocal >= remoteWeek.updatedAt) {
                             localWeek.lockVersion = remoteWeek.lockVersion.longValue();
                         } else {
-                            localWeek = TrainingWeek$Row.fromDomainObject(context, remoteWeek);
+                            localWeek = TrainingWeek.Row.fromDomainObject(context, remoteWeek);
                         }
                         updateTrainingWeeks.add(localWeek);
                     }
@@ -232,10 +232,10 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
             // The later updatedAt wins; on a tie the week already queued stays.
             if (!updateFlag) {
                 boolean anotherCase = true;
-                Iterator<TrainingWeek$Row> it6 = insertTrainingWeeks.iterator();
+                Iterator<TrainingWeek.Row> it6 = insertTrainingWeeks.iterator();
                 while (true) {
                     if (it6.hasNext()) {
-                        TrainingWeek$Row localWeek2 = it6.next();
+                        TrainingWeek.Row localWeek2 = it6.next();
                         if (Objects.equals(localWeek2.week, remoteWeek.week) && Objects.equals(localWeek2.trainingPlanId, remoteWeek.trainingPlanId)) {
                             if (remoteWeek.updatedAt > localWeek2.updatedAt) {
                                 it6.remove();
@@ -249,7 +249,7 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
                     }
                 }
                 if (anotherCase) {
-                    insertTrainingWeeks.add(TrainingWeek$Row.fromDomainObject(context, remoteWeek));
+                    insertTrainingWeeks.add(TrainingWeek.Row.fromDomainObject(context, remoteWeek));
                 }
             }
         }
@@ -296,7 +296,7 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
         // one is present.
         TrainingPlanStatusNetwork trainingPlanStatus = ResultsUtils.firstOrNull(trainingPlanStatuses.data);
         if (trainingPlanStatus != null) {
-            TrainingPlanStatus$Row row = TrainingPlanStatus$Row.fromDomainObject(trainingPlanStatus);
+            TrainingPlanStatus.Row row = TrainingPlanStatus.Row.fromDomainObject(trainingPlanStatus);
             contentManager.updateTrainingPlanStatus(row);
             ResultsAPMUtils.reportPlanStatusSync(row, "create_request", "server");
             conditionVariable.open();
@@ -311,7 +311,7 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
 
         TrainingPlanStatusNetwork trainingPlanStatus = ResultsUtils.firstOrNull(statuses.data);
         if (trainingPlanStatus != null) {
-            TrainingPlanStatus$Row row = TrainingPlanStatus$Row.fromDomainObject(trainingPlanStatus);
+            TrainingPlanStatus.Row row = TrainingPlanStatus.Row.fromDomainObject(trainingPlanStatus);
             contentManager.updateTrainingPlanStatus(row);
             ResultsAPMUtils.reportPlanStatusSync(row, "update_request", "server");
             conditionVariable.open();
@@ -351,7 +351,7 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
                     trainingWeekSync.awaitReady();
                     // Read after the status and week pushes, so cardio sync uses the week as
                     // stored after them.
-                    TrainingWeek$Row currentTrainingWeek = TrainingPlanContentProviderManager.getInstance(context)
+                    TrainingWeek.Row currentTrainingWeek = TrainingPlanContentProviderManager.getInstance(context)
                             .getCurrentTrainingWeek(userId);
                     CoWorkoutSessionContentProviderManager coWorkoutSessionContentProviderManager = Locator.INSTANCE.getCoWorkoutSessionContentProviderManager();
                     new CardioSync(context, currentTrainingWeek, coWorkoutSessionContentProviderManager).execute();
@@ -406,7 +406,7 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
      */
     public final void updateActivePlanMetadata() {
         long currentUserId = (Long) userRepo2.userId.invoke();
-        TrainingPlanStatus$Row latestTrainingPlanStatus = contentManager.getLatestTrainingPlanStatus(currentUserId);
+        TrainingPlanStatus.Row latestTrainingPlanStatus = contentManager.getLatestTrainingPlanStatus(currentUserId);
         if (latestTrainingPlanStatus == null || !(latestTrainingPlanStatus.state.equals(TrainingPlanState.ACTIVE) || latestTrainingPlanStatus.state.equals(TrainingPlanState.CHOSEN))) {
             TrainingPlanModel.Companion.setActiveTrainingPlanId("");
             return;

@@ -7,7 +7,7 @@ import com.dradatro.android.network.resources.domain.BaseResource;
 import com.dradatro.android.network.resources.domain.TrainingWeekNetwork;
 import com.dradatro.android.results.apm.ResultsAPMUtils;
 import com.dradatro.android.results.features.trainingplan.db.TrainingPlanContentProviderManager;
-import com.dradatro.android.results.features.trainingplan.db.tables.TrainingWeek$Row;
+import com.dradatro.android.results.features.trainingplan.db.tables.TrainingWeek;
 import com.dradatro.android.results.util.ResultsUtils;
 
 import java.util.List;
@@ -45,13 +45,13 @@ public class TrainingWeekSync extends BaseTrainingPlanSync
 	 * Pending rows are limited to the current userId.
 	 */
 	@Override
-	public final List<TrainingWeek$Row> getPendingUpdates()
+	public final List<TrainingWeek.Row> getPendingUpdates()
 	{
 		return contentProviderManager.getTrainingWeekToUpdate(userId);
 	}
 
 	@Override
-	public final List<TrainingWeek$Row> getPendingCreates()
+	public final List<TrainingWeek.Row> getPendingCreates()
 	{
 		return contentProviderManager.getTrainingWeeksToCreate(userId);
 	}
@@ -70,7 +70,7 @@ public class TrainingWeekSync extends BaseTrainingPlanSync
 	public final void onCreateSucceeded(BaseResource network)
 	{
 		TrainingWeekNetwork trainingWeekNetwork = (TrainingWeekNetwork) network;
-		TrainingWeek$Row trainingPlan = TrainingWeek$Row.fromNetwork(context, trainingWeekNetwork);
+		TrainingWeek.Row trainingPlan = TrainingWeek.Row.fromNetwork(context, trainingWeekNetwork);
 		contentProviderManager.updateTrainingWeek(trainingPlan);
 		ResultsAPMUtils.reportTrainingWeekSync(trainingPlan, "create_request");
 		state.open();
@@ -84,7 +84,7 @@ public class TrainingWeekSync extends BaseTrainingPlanSync
 	public final void onUpdated(List body)
 	{
 		TrainingWeekNetwork trainingWeekNetwork = (TrainingWeekNetwork)ResultsUtils.firstOrNull(body);
-		TrainingWeek$Row trainingPlan = TrainingWeek$Row.fromNetwork(context, trainingWeekNetwork);
+		TrainingWeek.Row trainingPlan = TrainingWeek.Row.fromNetwork(context, trainingWeekNetwork);
 		contentProviderManager.updateTrainingWeek(trainingPlan);
 		ResultsAPMUtils.reportTrainingWeekSync(trainingPlan, "update_request");
 		state.open();

@@ -8,7 +8,7 @@ internal class CardioEnabledChecker(private val presenter: TrainingPlanOverviewP
         presenter.apply {
             // All three conditions must hold, so a week with zero cardio target time never shows
             // cardio.
-            return p && interactor.appSettings.cardioEnabled.get() && trainingWeek.cardioTargetTime > 0
+            return p && interactor.appSettings.isCardioEnabled.get() && trainingWeek!!.cardioTargetTime > 0
         }
     }
 

@@ -8,7 +8,7 @@ internal class DeepLinkWeekStatusHandler(private val presenter: TrainingPlanOver
         presenter.apply {
             // The week is stored first. It is finished once completed days reach planned days,
             // e.g. 3 of 3.
-            trainingWeek = p.week
+            trainingWeek = p.trainingWeek
 
             trainingWeek?.run {
                 if (completedDays >= plannedDays) {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 /**
  * Finishes the current training-plan week and runs its side effects.
  */
-internal class FinishWeekUseCase(
+class FinishWeekUseCase(
     private val context: Context,
     private val userRepo: UserRepo,
     private val trainingModel: TrainingPlanModel,
@@ -54,7 +54,7 @@ internal class FinishWeekUseCase(
         comebackCardSettings.setCardDismissed(context, false)
         val crmEvent = CrmTrainingPlanWeekFinishEvent(userRepo.userId().toLong())
         // The CRM event is skipped when no CRM instance is available.
-        crmManager.getCrmOrNull()?.sendEvent(crmEvent)
+        crmManager.sendEvent(crmEvent)
     }
 
     /**

@@ -9,6 +9,6 @@ internal class InitFilterOtherPlans(private val presenter: TrainingPlanOverviewP
      */
     override fun invoke(p: List<PlanData>) =
         p.filter { planData ->
-            planData.planId != presenter.interactor.appSettings.activeTrainingPlanId.get()
+            planData.id != presenter.interactor.appSettings.selectedTrainingPlanId.get()
         }
 }

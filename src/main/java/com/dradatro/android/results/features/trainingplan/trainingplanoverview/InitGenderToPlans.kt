@@ -9,6 +9,6 @@ import io.reactivex.Single
  */
 internal class InitGenderToPlans(private val presenter: TrainingPlanOverviewPresenter) : Function1<Gender, Single<List<PlanData>>> {
     override fun invoke(p1: Gender): Single<List<PlanData>> {
-        return presenter.planTabOverviewInteractor.getAllPlans(p1)
+        return presenter.planTabOverviewInteractor.getAllPlans(p1, false)
     }
 }

@@ -17,19 +17,19 @@ internal class InitStatusHandler(private val presenter: TrainingPlanOverviewPres
 
             // retrieve and show the name of the active training plan
             val disposable =
-                SingleFromCallable { contentProviderManager.getTrainingPlanWeekCount(p) }
-                    .k(Schedulers.b)
-                    .h(uiScheduler)
-                    .subscribe(TrainingPlanNameUpdater(presenter), Functions.e)
-            disposables.b(disposable)
+                SingleFromCallable { contentProviderManager.getTrainingPlanWeekCount(p.trainingPlanId) }
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(uiScheduler)
+                    .subscribe(TrainingPlanNameUpdater(presenter), Functions.ON_ERROR_MISSING)
+            disposables.add(disposable)
 
             // Whether the renew screen shows depends on both the plan id and the current user.
             val disposableRenew = interactor.shouldShowRenewScreen(
                 p.trainingPlanId,
                 userRepo
-            ).k(Schedulers.b).h(uiScheduler)
-                .subscribe(RenewScreenUpdater(presenter), Functions.e)
-            disposables.b(disposableRenew)
+            ).subscribeOn(Schedulers.io()).observeOn(uiScheduler)
+                .subscribe(RenewScreenUpdater(presenter), Functions.ON_ERROR_MISSING)
+            disposables.add(disposableRenew)
         }
     }
 }

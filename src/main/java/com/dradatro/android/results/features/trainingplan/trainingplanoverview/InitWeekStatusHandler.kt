@@ -10,7 +10,7 @@ import io.reactivex.schedulers.Schedulers
 internal class InitWeekStatusHandler(private val presenter: TrainingPlanOverviewPresenter) :
     Function1<WeekStatus, Unit> {
     override fun invoke(p: WeekStatus) {
-        val trainingWeekRow: TrainingWeek.Row = p.week
+        val trainingWeekRow: TrainingWeek.Row = p.trainingWeek
         presenter.apply {
             // check if trainingPlanStatusRow is present
             trainingPlanStatus?.apply {
@@ -18,10 +18,10 @@ internal class InitWeekStatusHandler(private val presenter: TrainingPlanOverview
                 // week has a positive target.
                 val disposable = SingleMap(interactor.isCardioSupported(trainingPlanId),
                                 CardioEnabledChecker(presenter, trainingWeekRow))
-                        .k(Schedulers.b)
-                        .h(AndroidSchedulers.mainThread())
-                        .subscribe( CardioContainerDisplayer(presenter), Functions.e)
-                disposables.b(disposable)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe( CardioContainerDisplayer(presenter), Functions.ON_ERROR_MISSING)
+                disposables.add(disposable)
                 // The checker uses the captured row, not this field, so the order of these steps
                 // does not affect it.
                 presenter.trainingWeek = trainingWeekRow

@@ -1,6 +1,6 @@
 package com.dradatro.android.results.features.trainingplan.trainingplanoverview
 
-import com.dradatro.android.results.ResultsApplication
+import com.dradatro.android.appcontextprovider.RtApplication
 import com.dradatro.android.results.features.trainingplan.db.tables.TrainingPlan
 
 internal class TrainingPlanNameUpdater(private val presenter: TrainingPlanOverviewPresenter) :
@@ -9,7 +9,7 @@ internal class TrainingPlanNameUpdater(private val presenter: TrainingPlanOvervi
         presenter.apply {
             // Needs a non-null week count and a stored plan status; if either is null, !! throws.
             view?.showActiveTrainingPlanName(TrainingPlan.Row.getTrainingPlanName(
-                            ResultsApplication.getInstance(),
+                            RtApplication.getInstance(),
                             p!!, this.trainingPlanStatus!!.trainingPlanId))
         }
     }

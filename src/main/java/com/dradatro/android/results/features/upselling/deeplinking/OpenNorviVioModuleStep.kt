@@ -6,7 +6,7 @@ import com.dradatro.android.deeplinking.engine.data.DeepLinkOpenType
 import com.dradatro.android.deeplinking.navigationsteps.LaunchIntentStep
 import com.dradatro.android.results.features.upselling.NorviVioPagerFragment
 import com.dradatro.android.results.features.upselling.PromotionModulesProvider
-import com.dradatro.android.results.purchase.PremiumPurchaseActivity
+import com.dradatro.android.results.purchase.ui.PremiumPurchaseActivity
 
 /**
  * Opens the premium purchase screen hosting the promotion pager, built from every promotion
@@ -15,7 +15,7 @@ import com.dradatro.android.results.purchase.PremiumPurchaseActivity
 class OpenNorviVioModuleStep : LaunchIntentStep {
 
     constructor(context: Context, upsellingModuleId: String?, openType: DeepLinkOpenType) :
-            super(PremiumPurchaseActivity.createIntent(context,
+            super(PremiumPurchaseActivity.createIntentWithBundle(context,
                     NorviVioPagerFragment::class.java,
                     NorviVioPagerFragment.getBundleArgs(PromotionModulesProvider.getPromotionModules(), upsellingModuleId)))
 

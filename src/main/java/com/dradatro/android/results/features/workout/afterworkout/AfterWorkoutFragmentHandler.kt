@@ -29,7 +29,7 @@ import com.dradatro.android.results.features.workout.db.WorkoutSessionContentPro
 import com.dradatro.android.results.features.workout.events.WorkoutAdditionalInfoChangedEvent
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.purchase.PaywallTracking
-import com.dradatro.android.results.purchase.PremiumPurchaseActivity
+import com.dradatro.android.results.purchase.ui.PremiumPurchaseActivity
 import com.dradatro.android.results.purchase.usecase.GetPaywallSettingsUseCase
 import com.dradatro.android.results.settings.ResultsSettings
 import com.dradatro.android.results.sync.SyncUtils

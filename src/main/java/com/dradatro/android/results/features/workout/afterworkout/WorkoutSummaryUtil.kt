@@ -47,7 +47,7 @@ object WorkoutSummaryUtil {
     fun addSortedExerciseItems(context: Context, root: LinearLayout, exercises: ArrayList<CompletedExercise.Row>) {
         // sortedBy is stable, so rows with equal start times keep their input order.
         val sortedByStart = exercises.sortedBy { it.startTimestamp }
-        val exerciseRepo = Locator.instance.getExerciseLocator2().exerciseRepo
+        val exerciseRepo = Locator.instance.exerciseLocator.exerciseRepo
         // All names are fetched in one lookup before the loop rather than one per row.
         val namesById = exerciseRepo.getNamesByIds(sortedByStart.map { it.exerciseId }.toList())
 

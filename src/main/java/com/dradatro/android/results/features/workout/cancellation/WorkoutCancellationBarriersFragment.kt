@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.onEach
  */
 class WorkoutCancellationBarriersFragment :
     Fragment(R.layout.fragment_workout_cancellation_barriers),
-    (Int, MutableList<String>) -> Unit,
+    (Int, List<String>) -> Unit,
     OnBackPressedHandler {
 
     private val binding by viewBinding(FragmentWorkoutCancellationBarriersBinding::bind)
@@ -52,7 +52,7 @@ class WorkoutCancellationBarriersFragment :
     internal var dialog: RtDialog? = null
     internal lateinit var otherTextField: RtInputField
 
-    override fun invoke(index: Int, selected: MutableList<String>) {
+    override fun invoke(index: Int, selected: List<String>) {
         // An empty selection stores an empty reason; a cancel event later reports an empty reason
         // as "not_set".
         viewModel.selectedReason = if (selected.isEmpty()) "" else selected.first()
@@ -67,7 +67,7 @@ class WorkoutCancellationBarriersFragment :
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Reads the field assigned in onViewCreated, so it relies on the view having been created.
-        outState.putString(OTHER_INPUT_SAVED_STATE, otherTextField.text)
+        outState.putString(OTHER_INPUT_SAVED_STATE, otherTextField.getText())
     }
 
     override fun onStop() {
@@ -93,7 +93,7 @@ class WorkoutCancellationBarriersFragment :
             }
         }
 
-        otherTextField = RtInputField(requireContext()).apply {
+        otherTextField = RtInputField(requireContext(), null).apply {
             setHint(getString(R.string.workout_cancellation_barrier_other))
             setMaxCharCount()
         }
@@ -158,7 +158,7 @@ class WorkoutCancellationBarriersFragment :
                 val otherInputOption = it.groupData.options.find { option -> option.id == OTHER_OPTION_ID }
                 // Restores the typed text from the saved bundle on every view state; with no saved
                 // state the field is set to null.
-                otherTextField.text = savedInstanceState?.getString(OTHER_INPUT_SAVED_STATE)
+                otherTextField.setText(savedInstanceState?.getString(OTHER_INPUT_SAVED_STATE))
 
                 if (otherInputOption != null) {
                     // The input field is attached only when the options contain the id "other".
@@ -220,15 +220,15 @@ class WorkoutCancellationBarriersFragment :
         // shown.
         if (canSaveWorkout) {
             binding.barriersQuitDiscardCta.setOnClickListener {
-                viewModel.onQuitWorkout(otherTextField.text)
+                viewModel.onQuitWorkout(otherTextField.getText())
             }
 
             binding.barriersSaveCta.setOnClickListener {
-                viewModel.onSaveWorkout(otherTextField.text)
+                viewModel.onSaveIncompleteWorkout()
             }
         } else {
             binding.barriersQuitDiscardCta.setOnClickListener {
-                viewModel.onQuitWorkout(otherTextField.text)
+                viewModel.onQuitWorkout(otherTextField.getText())
             }
         }
     }
@@ -239,7 +239,7 @@ class WorkoutCancellationBarriersFragment :
             interaction {
                 primary {
                     text = getText(R.string.workout_discard)
-                    click = { viewModel.onQuitWorkout(otherTextField.text) }
+                    click = { viewModel.onQuitWorkout(otherTextField.getText()) }
                 }
                 secondary {
                     text = getText(R.string.workout_discard_cancel)

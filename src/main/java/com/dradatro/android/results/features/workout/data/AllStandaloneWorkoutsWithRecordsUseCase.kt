@@ -18,10 +18,10 @@ import org.threeten.bp.Duration
  * Fetching standalone workouts with records information
  */
 internal class AllStandaloneWorkoutsWithRecordsUseCase(
-    val workoutRepo: WorkoutRepo = Locator.workouts.workoutRepo,
-    val exerciseRepo: ExerciseRepo = Locator.exercises.exerciseRepo,
+    val workoutRepo: WorkoutRepo = Locator.workoutLocator.workoutRepo,
+    val exerciseRepo: ExerciseRepo = Locator.exerciseLocator.exerciseRepo,
     val userRepo: UserRepo = Locator.userRepo,
-    val workoutSessionContentProviderManager: WorkoutSessionContentProviderManager = WorkoutSessionContentProviderManager.getInstance(Locator.context)
+    val workoutSessionContentProviderManager: WorkoutSessionContentProviderManager = WorkoutSessionContentProviderManager.getInstance(Locator.appContext)
 ) {
     /**
      * Workouts with unknown exercise ids are reported and still returned, carrying their

@@ -18,10 +18,10 @@ import kotlinx.coroutines.rx2.rxMaybe
  * Generic use case that takes workout id and provides WorkoutData
  */
 class AnyWorkoutDataUseCase(
-    private val exerciseRepo: ExerciseRepo = Locator.instance.getExerciseLocator2().getExerciseRepo(),
-    private val allWorkoutRepo: AllWorkoutRepo = Locator.instance.getWorkoutLocator2().getAllWorkoutRepo(),
-    private val workoutRepo: WorkoutRepo = Locator.instance.getWorkoutLocator2().getWorkoutRepo(),
-    private val workoutListRepo: WorkoutListRepo = Locator.instance.getWorkoutLocator2().getWorkoutListRepo()
+    private val exerciseRepo: ExerciseRepo = Locator.instance.exerciseLocator.exerciseRepo,
+    private val allWorkoutRepo: AllWorkoutRepo = Locator.instance.workoutLocator.allWorkoutRepo,
+    private val workoutRepo: WorkoutRepo = Locator.instance.workoutLocator.workoutRepo,
+    private val workoutListRepo: WorkoutListRepo = Locator.instance.workoutLocator.workoutListRepo
 ) {
 
     /**

@@ -19,11 +19,11 @@ import kotlinx.coroutines.rx2.rxMaybe
  * Generic use case that takes the workout id and provides WorkoutData with personal best
  */
 class AnyWorkoutDataWithPersonalBestUseCase(
-    userRepo: UserRepo = Locator.instance.getUserRepo2(),
-    workoutSessionContentProviderManager: CoWorkoutSessionContentProviderManager = CoWorkoutSessionContentProviderManager(Locator.instance.getAppContext2()),
-    exerciseRepo: ExerciseRepo = Locator.instance.getExerciseLocator2().getExerciseRepo(),
-    private val allWorkoutRepo: AllWorkoutRepo = Locator.instance.getWorkoutLocator2().getAllWorkoutRepo(),
-    workoutRepo: WorkoutRepo = Locator.instance.getWorkoutLocator2().getWorkoutRepo(),
+    userRepo: UserRepo = Locator.instance.userRepo,
+    workoutSessionContentProviderManager: CoWorkoutSessionContentProviderManager = CoWorkoutSessionContentProviderManager(Locator.instance.appContext),
+    exerciseRepo: ExerciseRepo = Locator.instance.exerciseLocator.exerciseRepo,
+    private val allWorkoutRepo: AllWorkoutRepo = Locator.instance.workoutLocator.allWorkoutRepo,
+    workoutRepo: WorkoutRepo = Locator.instance.workoutLocator.workoutRepo,
     private val standaloneWorkoutWithPersonalBestUseCase: StandaloneWorkoutWithPersonalBestUseCase = StandaloneWorkoutWithPersonalBestUseCase(
         userRepo, workoutSessionContentProviderManager, workoutRepo, exerciseRepo
     )

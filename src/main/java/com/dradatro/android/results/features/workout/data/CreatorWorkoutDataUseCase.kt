@@ -11,7 +11,7 @@ import java.time.Duration
 import kotlinx.coroutines.withContext
 
 class CreatorWorkoutDataUseCase(
-    private val exerciseRepo: ExerciseRepo = Locator.instance.exerciseLocator2.exerciseRepo
+    private val exerciseRepo: ExerciseRepo = Locator.instance.exerciseLocator.exerciseRepo
 ) {
 
     suspend operator fun invoke(

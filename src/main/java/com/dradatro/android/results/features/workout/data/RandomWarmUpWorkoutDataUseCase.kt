@@ -9,8 +9,8 @@ import kotlinx.coroutines.rx2.rxMaybe
 import kotlinx.coroutines.withContext
 
 class RandomWarmUpWorkoutDataUseCase(
-    private val workoutRepo: WorkoutRepo = Locator.instance.workoutLocator2.workoutRepo,
-    exerciseRepo: ExerciseRepo = Locator.instance.exerciseLocator2.exerciseRepo,
+    private val workoutRepo: WorkoutRepo = Locator.instance.workoutLocator.workoutRepo,
+    exerciseRepo: ExerciseRepo = Locator.instance.exerciseLocator.exerciseRepo,
     private val workoutDataUseCase: StandaloneWorkoutDataUseCase =
         StandaloneWorkoutDataUseCase(exerciseRepo, workoutRepo)
 ) {

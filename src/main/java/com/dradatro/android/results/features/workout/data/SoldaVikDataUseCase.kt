@@ -8,7 +8,7 @@ import io.reactivex.Maybe
 import kotlinx.coroutines.rx2.rxMaybe
 
 class SoldaVikDataUseCase(
-    private val workoutRepo: SoldaVikRepo = Locator.instance.workoutLocator2.soldaVikRepo
+    private val workoutRepo: SoldaVikRepo = Locator.instance.workoutLocator.soldaVikRepo
 ) {
 
     /**

@@ -17,9 +17,9 @@ import kotlinx.coroutines.withContext
  * missing or has nothing but pauses.
  */
 class StandaloneWorkoutDataUseCase(
-    private val exerciseRepo: ExerciseRepo = Locator.instance.exerciseLocator2.exerciseRepo,
-    private val workoutRepo: WorkoutRepo = Locator.instance.workoutLocator2.workoutRepo,
-    private val workoutListRepo: WorkoutListRepo = Locator.instance.workoutLocator2.workoutListRepo
+    private val exerciseRepo: ExerciseRepo = Locator.instance.exerciseLocator.exerciseRepo,
+    private val workoutRepo: WorkoutRepo = Locator.instance.workoutLocator.workoutRepo,
+    private val workoutListRepo: WorkoutListRepo = Locator.instance.workoutLocator.workoutListRepo
 ) {
 
     suspend operator fun invoke(
@@ -73,7 +73,7 @@ class StandaloneWorkoutDataUseCase(
                         isFeaturedWorkout = isWorkoutFeatured
                             ?: workoutListRepo
                                 .getWorkoutIdsByListId(
-                                    listId = "featured_workouts_archive"
+                                    workoutListId = "featured_workouts_archive"
                                 )
                                 .first()
                                 ?.any { workoutId ->

@@ -12,10 +12,10 @@ import java.time.Duration
 import kotlinx.coroutines.withContext
 
 class StandaloneWorkoutWithPersonalBestUseCase(
-    private val userRepo: UserRepo = Locator.instance.userRepo2,
-    private val workoutSessionContentProviderManager: CoWorkoutSessionContentProviderManager = CoWorkoutSessionContentProviderManager(Locator.instance.appContext2),
-    private val workoutRepo: WorkoutRepo = Locator.instance.workoutLocator2.workoutRepo,
-    exerciseRepo: ExerciseRepo = Locator.instance.exerciseLocator2.exerciseRepo,
+    private val userRepo: UserRepo = Locator.instance.userRepo,
+    private val workoutSessionContentProviderManager: CoWorkoutSessionContentProviderManager = CoWorkoutSessionContentProviderManager(Locator.instance.appContext),
+    private val workoutRepo: WorkoutRepo = Locator.instance.workoutLocator.workoutRepo,
+    exerciseRepo: ExerciseRepo = Locator.instance.exerciseLocator.exerciseRepo,
     private val workoutDataUseCase: StandaloneWorkoutDataUseCase = StandaloneWorkoutDataUseCase(
         exerciseRepo,
         workoutRepo

@@ -16,9 +16,9 @@ import org.threeten.bp.Duration
 internal class StandaloneWorkoutWithRecordsUseCase(
     private val userRepo: UserRepo = Locator.userRepo,
     private val workoutSessionContentProviderManager: CoWorkoutSessionContentProviderManager =
-        CoWorkoutSessionContentProviderManager(Locator.context),
-    repo: WorkoutRepo = Locator.workouts.workoutRepo,
-    exerciseRepo: ExerciseRepo = Locator.exercises.exerciseRepo,
+        CoWorkoutSessionContentProviderManager(Locator.appContext),
+    repo: WorkoutRepo = Locator.workoutLocator.workoutRepo,
+    exerciseRepo: ExerciseRepo = Locator.exerciseLocator.exerciseRepo,
     private val workoutDataUseCase: StandaloneWorkoutDataUseCase = StandaloneWorkoutDataUseCase(exerciseRepo, repo),
 
     ) {

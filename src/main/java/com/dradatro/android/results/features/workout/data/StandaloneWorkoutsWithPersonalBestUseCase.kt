@@ -13,9 +13,9 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.withContext
 
 class StandaloneWorkoutsWithPersonalBestUseCase(
-    private val workoutRepo: WorkoutRepo = Locator.workoutLocator2.workoutRepo,
-    private val exerciseRepo: ExerciseRepo = Locator.exerciseLocator2.exerciseRepo,
-    private val userRepo: UserRepo = Locator.userRepo2,
+    private val workoutRepo: WorkoutRepo = Locator.workoutLocator.workoutRepo,
+    private val exerciseRepo: ExerciseRepo = Locator.exerciseLocator.exerciseRepo,
+    private val userRepo: UserRepo = Locator.userRepo,
     private val workoutSessionContentProviderManager: WorkoutSessionContentProviderManager =
         WorkoutSessionContentProviderManager.getInstance(Locator.appContext),
     ) {
@@ -39,7 +39,7 @@ class StandaloneWorkoutsWithPersonalBestUseCase(
             forEach {
                 // Workouts with no stored best get null; values are milliseconds, e.g. 90000
                 // becomes 90 seconds.
-                it.personalBestWorkoutDuration = personalBestValues[it.workoutId]?.toLong()?.let(Duration::ofMillis)
+                it?.personalBestWorkoutDuration = personalBestValues[it?.workoutId]?.toLong()?.let(Duration::ofMillis)
             }
         }
     }

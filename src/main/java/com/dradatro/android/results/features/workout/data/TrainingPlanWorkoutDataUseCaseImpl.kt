@@ -18,10 +18,10 @@ import io.reactivex.Single
 import java.time.LocalDate
 
 class TrainingPlanWorkoutDataUseCaseImpl(
-    private val appContext: Context = Locator.instance.appContext2,
-    private var providerManager: RxTrainingPlanContentProviderManager = Locator.instance.trainingPlanLocator2.providerManager,
-    private val exerciseRepo: ExerciseRepo = Locator.instance.exerciseLocator2.exerciseRepo,
-    private val gson: Gson = Locator.instance.gson2
+    private val appContext: Context = Locator.instance.appContext,
+    private var providerManager: RxTrainingPlanContentProviderManager = Locator.instance.trainingPlanLocator.providerManager,
+    private val exerciseRepo: ExerciseRepo = Locator.instance.exerciseLocator.exerciseRepo,
+    private val gson: Gson = Locator.instance.gson
 ) : TrainingPlanWorkoutDataUseCase {
 
     /**

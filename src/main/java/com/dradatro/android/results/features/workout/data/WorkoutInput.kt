@@ -46,9 +46,9 @@ class WorkoutInput(
   }
 
   /**
-   * Callers that don't pass a rule set get WorkoutRuleSet.DEFAULT.
+   * Callers that don't pass a rule set get WorkoutRuleSet.manualSwipe.
    */
-  constructor(workoutData: WorkoutData, workoutType: WorkoutType): this(workoutData, WorkoutRuleSet.DEFAULT, workoutType)
+  constructor(workoutData: WorkoutData, workoutType: WorkoutType): this(workoutData, WorkoutRuleSet.manualSwipe, workoutType)
 
   /**
    * Describe the kinds of special objects contained in this Parcelable's

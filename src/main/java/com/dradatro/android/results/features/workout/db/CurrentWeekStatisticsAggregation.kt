@@ -36,9 +36,9 @@ class CurrentWeekStatisticsAggregation(
         manager.contentResolver.query(manager.contentUri, selectionFields, rawQuery, queryArguments, null)?.use { cursor ->
             if (cursor.moveToFirst()) {
                 with(result) {
-                    count = cursor.getInt(0)
-                    durationMillis = cursor.getLong(1)
-                    kcal = cursor.getInt(2)
+                    workoutCount = cursor.getInt(0)
+                    durationTotalMillis = cursor.getLong(1)
+                    caloriesTotal = cursor.getInt(2)
                 }
             }
         }

@@ -36,9 +36,9 @@ class CurrentYearStatisticsAggregation(
             null
         )?.use { cursor ->
             if (cursor.moveToFirst()) {
-                result.count = cursor.getInt(0)
-                result.durationMillis = cursor.getLong(1)
-                result.kcal = cursor.getInt(2)
+                result.workoutCount = cursor.getInt(0)
+                result.durationTotalMillis = cursor.getLong(1)
+                result.caloriesTotal = cursor.getInt(2)
             }
         }
 

@@ -1,7 +1,7 @@
 package com.dradatro.android.results.features.workout.duringworkout
 
 import android.content.Intent
-import androidx.activity.ComponentActivity
+import android.content.Context
 import androidx.activity.result.contract.ActivityResultContract
 import com.dradatro.android.results.features.exercisev2.Exercise
 import com.dradatro.android.results.features.exercisev2.howtovideo.HowToVideoActivity
@@ -10,7 +10,7 @@ import com.dradatro.android.results.features.exercisev2.howtovideo.HowToVideoAct
  * Opens the how-to video for an exercise. The screen returns no data, so the output type is Unit.
  */
 class HowToVideoActivityContract : ActivityResultContract<Exercise, Unit?>() {
-    override fun createIntent(context: ComponentActivity, input: Exercise): Intent =
+    override fun createIntent(context: Context, input: Exercise): Intent =
         HowToVideoActivity.createIntent(
             context = context,
             exercise = input

@@ -10,11 +10,11 @@ import java.util.TimerTask
  */
 class TimerClock {
 
-    private var timer: Timer? = null
+    internal var timer: Timer? = null
 
-    private val intervalSeconds = 1
+    internal val intervalSeconds = 1
 
-    private var elapsedSeconds = 0
+    internal var elapsedSeconds = 0
 
     /**
      * New subscribers get the latest count replayed. onNext runs on the timer thread.

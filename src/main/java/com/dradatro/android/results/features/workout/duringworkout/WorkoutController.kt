@@ -16,7 +16,7 @@ import io.reactivex.subjects.ReplaySubject
  * every step as an Action on actionsSubject.
  */
 class WorkoutController(
-    private val workouts: MutableList<WorkoutInput>,
+    internal val workouts: MutableList<WorkoutInput>,
     private val delegate: WorkoutControllerDelegate,
     stateMachineDelegate: WorkoutStateMachineDelegate? = null,
     private val countdownSeconds: Int = 6
@@ -26,7 +26,7 @@ class WorkoutController(
      * A ReplaySubject hands every earlier action to late subscribers, so a screen that subscribes
      * after setupWorkoutClock still receives WorkoutsLoaded and WorkoutLoaded.
      */
-    private val actionsSubject = ReplaySubject.create<Action>()
+    internal val actionsSubject = ReplaySubject.create<Action>()
 
     var workoutIndex = 0
     var roundIndex = 0
@@ -62,7 +62,7 @@ class WorkoutController(
     var cancellationReason: WorkoutCancellationReason? = null
 
     private val isWorkoutCreator: Boolean
-        get() = workoutType.let { it is WorkoutType.Default && it.workoutId == "workout_creator" }
+        get() = workoutType.let { it is WorkoutType.Default && it.type == "workout_creator" }
 
     /**
      * Countdown seconds added to a timed exercise before it auto-completes; pauses and the workout
@@ -70,12 +70,12 @@ class WorkoutController(
      * elapsedSeconds 36.
      */
     private fun getSwipeOffset(): Int =
-        if (currentExercise.metricType == ExerciseMetric.DURATION && currentExercise.exercise.type != "pause" && !isWorkoutCreator) countdownSeconds else 0
+        if (currentExercise.metricType == ExerciseMetric.DURATION && currentExercise.exercise.id != "pause" && !isWorkoutCreator) countdownSeconds else 0
 
     var completed = false
 
     private val exerciseClock = TimerClock()
-    private val workoutClock = TimerClock()
+    internal val workoutClock = TimerClock()
     private val disposables = CompositeDisposable()
 
     init {
@@ -106,7 +106,7 @@ class WorkoutController(
     fun updateControls(animated: Boolean) {
         ruleSet.durationBased.let {
             // Bit 2 of the capability flags allows manual swiping
-            val isManualSwipingAllowed = (it.flags and 2) != 0
+            val isManualSwipingAllowed = (it.value and 2) != 0
             // Swiping stays allowed before the first exercise, even without the manual-swipe flag.
             delegate.setSwipeEnabled(isManualSwipingAllowed || exerciseIndex == -1)
             delegate.setNextEnabled(isManualSwipingAllowed && ruleSet.autoAdvance && !animated)
@@ -178,7 +178,7 @@ class WorkoutController(
                     when (currentStateMachine.previousState) {
                         // Back from a break: the workout clock runs again and the exercise clock,
                         // which counted the break, stops.
-                        State.WORK_BREAK -> {
+                        State.PAUSED -> {
                             exerciseClock.stopTicking()
                             workoutClock.start(-1)
                             actionsSubject.onNext(Action.WorkoutResumed(elapsedSeconds))
@@ -232,7 +232,7 @@ class WorkoutController(
                     )
                 }
                 State.PREVIOUS_EXERCISE_ACTIVE -> {
-                    if (currentStateMachine.previousState == State.WORK_BREAK) {
+                    if (currentStateMachine.previousState == State.PAUSED) {
                         exerciseClock.stopTicking()
                         workoutClock.start(-1)
                         actionsSubject.onNext(Action.WorkoutResumed(elapsedSeconds))
@@ -260,7 +260,7 @@ class WorkoutController(
                     delegate.setNextEnabled(false)
                 }
                 // During a break only the exercise clock ticks, so elapsedSeconds stops growing.
-                State.WORK_BREAK -> {
+                State.PAUSED -> {
                     actionsSubject.onNext(Action.WorkoutPaused)
                     workoutClock.stopTicking()
                     exerciseClock.start(-1)
@@ -351,7 +351,7 @@ class WorkoutController(
             if (exerciseIndex >= 0) {
                 // Bit 1 of the capability flags allows auto swiping
                 if (currentExercise.metricType == ExerciseMetric.DURATION &&
-                    (ruleSet.durationBased.flags and 1) != 0
+                    (ruleSet.durationBased.value and 1) != 0
                 ) {
                     // Exact equality makes this fire on a single tick per exercise, not on every
                     // later tick.

@@ -55,11 +55,11 @@ class WorkoutRuleSet(
             // then the flag. Each Capability is resolved with this class's class loader.
             override fun createFromParcel(parcel: Parcel) =
                 WorkoutRuleSet(
-                    parcel.readParcelable(WorkoutRuleSet::class.java.classLoader),
-                    parcel.readParcelable(WorkoutRuleSet::class.java.classLoader),
-                    parcel.readParcelable(WorkoutRuleSet::class.java.classLoader),
-                    parcel.readParcelable(WorkoutRuleSet::class.java.classLoader),
-                    parcel.readParcelable(WorkoutRuleSet::class.java.classLoader),
+                    parcel.readParcelable<Capability>(WorkoutRuleSet::class.java.classLoader)!!,
+                    parcel.readParcelable<Capability>(WorkoutRuleSet::class.java.classLoader)!!,
+                    parcel.readParcelable<Capability>(WorkoutRuleSet::class.java.classLoader)!!,
+                    parcel.readParcelable<Capability>(WorkoutRuleSet::class.java.classLoader)!!,
+                    parcel.readParcelable<Capability>(WorkoutRuleSet::class.java.classLoader)!!,
                     parcel.readInt() != 0)
         }
 

@@ -7,7 +7,7 @@ import io.reactivex.subjects.PublishSubject
  * Starts in READY. Any event and state pair not listed below is ignored without change or
  * emission. Each accepted transition records the state it left in previousState.
  */
-internal class WorkoutStateMachine(var delegate: WorkoutStateMachineDelegate) {
+class WorkoutStateMachine(var delegate: WorkoutStateMachineDelegate) {
 
     var currentState = State.READY
         private set

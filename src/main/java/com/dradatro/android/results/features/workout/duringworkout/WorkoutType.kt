@@ -20,7 +20,7 @@ sealed class WorkoutType: Parcelable {
         companion object {
             @JvmField
             val CREATOR = object : Parcelable.Creator<Default> {
-                override fun createFromParcel(parcel: Parcel) = Default(parcel.readString())
+                override fun createFromParcel(parcel: Parcel) = Default(parcel.readString()!!)
                 override fun newArray(size: Int) = arrayOfNulls<Default>(size)
             }
         }

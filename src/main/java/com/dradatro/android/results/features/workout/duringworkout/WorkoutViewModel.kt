@@ -59,7 +59,7 @@ class WorkoutViewModel(application: Application) : AndroidViewModel(application)
         WorkoutSessionContentProviderManager.getInstance(application)
     val trainingPlanProvider: TrainingPlanContentProviderManager =
         TrainingPlanContentProviderManager.getInstance(application)
-    val exerciseRepo = Locator.instance.exerciseLocator2.exerciseRepo
+    val exerciseRepo = Locator.instance.exerciseLocator.exerciseRepo
     val voiceFeedbackSettings = VoiceFeedbackSettings.get()
 
     val workoutTrackingAdapter =

@@ -30,7 +30,7 @@ sealed class WorkoutSelectedEvent : Parcelable {
         companion object {
             @JvmField
             val CREATOR = object : Parcelable.Creator<CustomWorkoutSelectedEvent> {
-                override fun createFromParcel(parcel: Parcel) = CustomWorkoutSelectedEvent(CreatorWorkoutData.CREATOR.createFromParcel(parcel), parcel.readString(), parcel.readString())
+                override fun createFromParcel(parcel: Parcel) = CustomWorkoutSelectedEvent(CreatorWorkoutData.CREATOR.createFromParcel(parcel), parcel.readString()!!, parcel.readString()!!)
                 override fun newArray(size: Int) = arrayOfNulls<CustomWorkoutSelectedEvent>(size)
             }
         }
@@ -53,7 +53,7 @@ sealed class WorkoutSelectedEvent : Parcelable {
         companion object {
             @JvmField
             val CREATOR = object : Parcelable.Creator<CreatorWorkoutSelectedEvent> {
-                override fun createFromParcel(parcel: Parcel) = CreatorWorkoutSelectedEvent(CreatorWorkoutData.CREATOR.createFromParcel(parcel), parcel.readString(), parcel.readString())
+                override fun createFromParcel(parcel: Parcel) = CreatorWorkoutSelectedEvent(CreatorWorkoutData.CREATOR.createFromParcel(parcel), parcel.readString()!!, parcel.readString()!!)
                 override fun newArray(size: Int) = arrayOfNulls<CreatorWorkoutSelectedEvent>(size)
             }
         }
@@ -85,8 +85,8 @@ sealed class WorkoutSelectedEvent : Parcelable {
                 override fun createFromParcel(parcel: Parcel) = StandaloneWorkoutSelectedEvent(
                     parcel.readParcelable<WorkoutData>(StandaloneWorkoutSelectedEvent::class.java.classLoader),
                     StandaloneWorkoutData.CREATOR.createFromParcel(parcel),
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readString()!!,
+                    parcel.readString()!!,
                     parcel.readInt() != 0,
                     parcel.readInt() != 0
                 )
@@ -157,9 +157,9 @@ sealed class WorkoutSelectedEvent : Parcelable {
                 // Reads mirror writeToParcel: workout, name, id, scheduled workout, completed
                 // flag, notes, optional day id, then week, day and slot indices.
                 override fun createFromParcel(parcel: Parcel) = TrainingDaySelectedEvent(
-                    parcel.readParcelable<WorkoutData>(TrainingDaySelectedEvent::class.java.classLoader),
-                    parcel.readString(),
-                    parcel.readString(),
+                    parcel.readParcelable<WorkoutData>(TrainingDaySelectedEvent::class.java.classLoader)!!,
+                    parcel.readString()!!,
+                    parcel.readString()!!,
                     parcel.readParcelable<WorkoutData>(TrainingDaySelectedEvent::class.java.classLoader),
                     parcel.readInt() != 0,
                     parcel.readString(),

@@ -18,7 +18,7 @@ import com.dradatro.android.results.features.workout.redo.RedoWorkoutViewModel.E
 import com.dradatro.android.results.features.workout.redo.RedoWorkoutViewModel.ViewState
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.purchase.PaywallTracking
-import com.dradatro.android.results.purchase.PremiumPurchaseActivity
+import com.dradatro.android.results.purchase.ui.PremiumPurchaseActivity
 import com.dradatro.android.results.util.DradatroResultsTracker
 import com.dradatro.android.ui.components.button.ButtonType
 import com.dradatro.android.ui.components.button.RtButton
@@ -119,11 +119,11 @@ class RedoWorkoutButton(
                 }
 
                 is Event.StartWorkout -> {
-                    DuringWorkoutActivity.start(context, ArrayList(event.inputs), event.workoutId)
+                    context.startActivity(DuringWorkoutActivity.createIntent(context, ArrayList(event.inputs), event.workoutId))
                 }
 
                 is Event.StartWorkoutCreatorWorkout -> {
-                    DuringWorkoutActivity.start(context, ArrayList(event.inputs), event.workoutId)
+                    context.startActivity(DuringWorkoutActivity.createIntent(context, ArrayList(event.inputs), event.workoutId))
                 }
 
                 is Event.MissingExercise -> {

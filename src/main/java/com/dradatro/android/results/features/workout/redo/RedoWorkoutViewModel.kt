@@ -28,7 +28,7 @@ class RedoWorkoutViewModel : ViewModel() {
     private lateinit var workout: WorkoutSession.Row
 
     private val backgroundDispatcher: CoroutineDispatcher = RtDispatchers.io
-    private val workoutRepo: AllWorkoutRepo = Locator.instance.workoutLocator2.allWorkoutRepo()
+    private val workoutRepo: AllWorkoutRepo = Locator.instance.workoutLocator.allWorkoutRepo()
     private val userRepo: UserRepo = UserServiceLocator.getUserRepo3()
     private val redoWorkoutUseCase = RedoWorkoutUseCase()
     private val redoSingleExWorkoutUseCase = RedoSingleExWorkoutUseCase()
@@ -131,7 +131,7 @@ class RedoWorkoutViewModel : ViewModel() {
                     }
                 "custom_workout", "workout_creator" ->
                     redoCreatorWorkoutUseCase.invoke(
-                        Locator.instance.appContext2,
+                        Locator.instance.appContext,
                         workout
                     ).run {
                         handleCreatorResult(this)

@@ -10,7 +10,7 @@ import java.util.Calendar
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-internal class InsertCalendarEventUseCase(
+class InsertCalendarEventUseCase(
     private val dispatcher: CoroutineDispatcher = RtDispatchers.io,
 ) {
     private val calendarRepo: CalendarRepo = CalendarRepo()
@@ -60,7 +60,7 @@ internal class InsertCalendarEventUseCase(
         }
     }
 
-    internal sealed class InsertStatus {
+    sealed class InsertStatus {
         object Error : InsertStatus()
         object Success : InsertStatus()
     }

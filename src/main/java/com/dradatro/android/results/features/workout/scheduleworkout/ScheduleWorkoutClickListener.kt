@@ -32,9 +32,9 @@ class ScheduleWorkoutClickListener(private val activity: ScheduleWorkoutActivity
                         val endMillis = activity.viewModel.selectedDateTime.plusMinutes(30).toEpochMillis()
                         val eventTitle = activity.viewModel.calendarEventName
                         val inserted = activity.viewModel.insertCalendarEventUseCase.invoke(
-                            startTimeMillis = startMillis,
-                            endTimeMillis = endMillis,
-                            eventTitle = eventTitle,
+                            startTime = startMillis,
+                            endTime = endMillis,
+                            eventName = eventTitle,
                             reminderMinutes = 10
                         )
 

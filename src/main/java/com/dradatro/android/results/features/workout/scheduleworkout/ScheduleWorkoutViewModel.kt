@@ -90,12 +90,12 @@ class ScheduleWorkoutViewModel : ViewModel() {
             daySelections.add(
                 RtSelectionBoxData(
                     id = "day_selection_$index",
-                    text = if (index == 0) {
+                    title = if (index == 0) {
                         application.getString(R.string.schedule_next_workout_tomorrow_selection_box_label)
                     } else {
                         daySelection.dayOfWeek
                     },
-                    body = daySelection.dateText
+                    subtitle = daySelection.dayMonth
                 )
             )
         }
@@ -113,10 +113,10 @@ class ScheduleWorkoutViewModel : ViewModel() {
 
     fun buildDaySelectionGroup() = RtSelectionBoxGroupData(
         id = R.id.scheduleWorkoutDaySelection,
-        selectionBoxes = daySelections,
-        mandatory = true,
-        selectionCount = 1,
-        selectedIds = listOf(selectedDaySelectionId)
+        options = daySelections,
+        initialSelected = listOf(selectedDaySelectionId),
+        multiSelectionEnabled = false,
+        allowEmptySelection = false
     )
 
     data class ViewState(val selectionDaysOptions: RtSelectionBoxGroupData, val selectedTime: String)

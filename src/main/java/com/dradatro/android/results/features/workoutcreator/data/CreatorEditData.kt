@@ -113,7 +113,7 @@ data class CreatorEditData(
             val regressedWorkoutData = when {
                 applyRegressions.not() -> workoutData
                 else -> {
-                    val regressionExerciseUseCase = RegressionExerciseUseCase(Locator.instance.getExerciseLocator2().exerciseRepository(), 2)
+                    val regressionExerciseUseCase = RegressionExerciseUseCase(Locator.instance.exerciseLocator.exerciseRepository(), 2)
                     regressionExerciseUseCase.regressWorkout(workoutData)
                 }
             }

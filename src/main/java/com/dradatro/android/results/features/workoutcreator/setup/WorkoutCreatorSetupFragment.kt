@@ -31,7 +31,7 @@ import kotlin.time.toDuration
 
 class WorkoutCreatorSetupFragment : Fragment(R.layout.fragment_workout_creator_setup) {
 
-    private val binding by viewBinding(FragmentWorkoutCreatorSetupBinding::bind)
+    internal val binding by viewBinding(FragmentWorkoutCreatorSetupBinding::bind)
 
     /**
      * A custom factory is needed because the view model takes a Context in its constructor.
@@ -46,7 +46,7 @@ class WorkoutCreatorSetupFragment : Fragment(R.layout.fragment_workout_creator_s
 
     private val adapter = GroupieAdapter()
 
-    private var selectedIndex = 0
+    internal var selectedIndex = 0
 
     internal var durationLabel: String = ""
 

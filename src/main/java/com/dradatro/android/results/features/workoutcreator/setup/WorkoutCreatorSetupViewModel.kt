@@ -46,13 +46,13 @@ class WorkoutCreatorSetupViewModel(context: Context) :
     NeighborFriendlyChangeListener {
 
     private val getRandomExercisesUseCase = GetRandomWorkoutCreatorExercisesUseCase(context)
-    private val exerciseRepo = Locator.instance.exerciseLocator2.exerciseRepo
+    private val exerciseRepo = Locator.instance.exerciseLocator.exerciseRepo
     private val creatorWorkoutDataUseCase = CreatorWorkoutDataUseCase(exerciseRepo)
     private val resourceProvider = DefaultResourceProvider(context)
     private val interactor = WorkoutCreatorInteractor(WorkoutCreatorSettings())
     private val userRepo = UserServiceLocator.getUserRepo()
     private val adjustTracker = AdjustTracker.getInstance(userRepo)
-    private val exerciseWithEquipmentRepo = Locator.instance.exerciseLocator2.exerciseWithEquipmentRepo
+    private val exerciseWithEquipmentRepo = Locator.instance.exerciseLocator.exerciseWithEquipmentRepo
 
     private val ioDispatcher: CoroutineDispatcher = RtDispatchers.io
 

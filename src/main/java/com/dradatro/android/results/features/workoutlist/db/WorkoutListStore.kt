@@ -16,7 +16,7 @@ class WorkoutListStore : WorkoutlistQueries {
      * Resolved once, when the store is constructed, so the database must already be available
      * through Locator at that point.
      */
-    private val queries = Locator.trainingDatabase.workoutlistQueries
+    internal val queries = Locator.trainingDatabase.workoutlistQueries
 
     override fun updateDeletedAt(deleted_at: Long, uuid: String, userId: String) {
         queries.updateDeletedAt(deleted_at, uuid, userId)

@@ -20,9 +20,9 @@ import java.util.UUID
 
 class WorkoutListEntityStore : EntityStore<BaseEntity> {
 
-    val bookmarkedWorkoutsRepo: BookmarkedWorkoutsRepo = Locator.getBookmarkedWorkoutsLocator().getBookmarkedWorkoutsRepo()
+    val bookmarkedWorkoutsRepo: BookmarkedWorkoutsRepo = Locator.bookmarkedWorkoutsLocator.bookmarkedWorkoutsRepo
 
-    val trainingDatabase: TrainingDatabase = Locator.getTrainingDatabase()
+    val trainingDatabase: TrainingDatabase = Locator.trainingDatabase
 
     override fun countEntities(userId: String): Int {
         return bookmarkedWorkoutsRepo.store

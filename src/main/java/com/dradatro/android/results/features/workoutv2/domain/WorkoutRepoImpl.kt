@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 class WorkoutRepoImpl(private val workoutStore: WorkoutStore) : WorkoutRepo {
 
-    override suspend fun getWorkoutsByIds(ids: List<String>) = withContext(RtDispatchers.io) {
+    override suspend fun getWorkouts(ids: List<String>) = withContext(RtDispatchers.io) {
         // Keeps the result in the same order as the requested ids
         val ordered = ids.withIndex().associate { it.value to it.index }
         // If an id is requested twice, its last position wins, and ids with no stored workout drop
@@ -17,13 +17,13 @@ class WorkoutRepoImpl(private val workoutStore: WorkoutStore) : WorkoutRepo {
         workoutStore.selectByIds(ids).suspendAsList { it.toWorkout() }.sortedBy { ordered[it.id] }
     }
 
-    override suspend fun getStandAloneWorkoutById(id: String) = withContext(RtDispatchers.io) {
+    override suspend fun getWorkout(id: String) = withContext(RtDispatchers.io) {
         // Null when no workout has this id.
         workoutStore.selectById(id).suspendAsOneOrNull { it.toWorkout() }
     }
 
     // The warm-up ids come from constants, not from the store.
-    override suspend fun getRandomWarmUpIds() = withContext(RtDispatchers.io) {
+    override suspend fun getWorkoutIds() = withContext(RtDispatchers.io) {
         WorkoutConstants.randomWarmUpKeys
     }
 }

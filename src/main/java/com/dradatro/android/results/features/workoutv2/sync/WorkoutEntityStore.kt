@@ -14,8 +14,8 @@ import com.dradatro.android.results.features.workoutv2.domain.networkToWorkout
 import com.dradatro.android.results.ui.Image
 
 class WorkoutEntityStore : DownloadOnlyEntityStore() {
-    private val workoutRepo: BlockingWorkoutRepo = Locator.instance.getWorkoutLocator().workoutEntityStoreRepo
-    private val database: TrainingDatabase = Locator.instance.getTrainingDatabase()
+    private val workoutRepo: BlockingWorkoutRepo = Locator.instance.workoutLocator.workoutEntityStoreRepo
+    private val database: TrainingDatabase = Locator.instance.trainingDatabase
 
     /**
      * Runs the callback inside a transaction on the training database, so its writes commit or
@@ -35,7 +35,7 @@ class WorkoutEntityStore : DownloadOnlyEntityStore() {
         // The workout is saved in every case, so unpublished or deleted state is still recorded.
         // Its image is fetched only when the workout is published and not deleted.
         if (entity.published && entity.deletedAt == null) {
-            val imageDownloadManager = Locator.instance.getImageDownloadManager()
+            val imageDownloadManager = Locator.instance.imageDownloadManager
             imageDownloadManager.downloadImage(entity.image)
         }
     }
@@ -47,7 +47,7 @@ class WorkoutEntityStore : DownloadOnlyEntityStore() {
         workoutRepo.saveWorkout(domainWorkout)
 
         if (entity.published && entity.deletedAt == null) {
-            val imageDownloadManager = Locator.instance.getImageDownloadManager()
+            val imageDownloadManager = Locator.instance.imageDownloadManager
             imageDownloadManager.downloadImage(entity.image)
         }
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.dradatro.android.results.features.workout.items.base.BaseItemFragment_ViewBinding;
 import com.dradatro.android.ui.R;
 
 public class WorkoutItemFragment_ViewBinding extends BaseItemFragment_ViewBinding {

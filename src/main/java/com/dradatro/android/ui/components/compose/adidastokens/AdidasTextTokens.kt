@@ -31,7 +31,7 @@ fun AdidasHero(
         style: TextStyle = TextStyle.Default,
         maxLines: Int = Int.MAX_VALUE,
         onTextLayout: (TextLayoutResult) -> Unit = AdidasHeroOnTextLayout,
-        color: Color = DradatroTheme.theme.colors.textColor) {
+        color: Color = DradatroTheme.colors.textPrimary) {
 // Only the first character is upper-cased, using the rules of the current locale list, so the
 // result can differ by device language. The rest of the text is left as written.
 val annotatedString = text.toAnnotatedString().capitalize(LocaleList.current)
@@ -47,7 +47,7 @@ Text(text= annotatedString,
                         color= color,
                         fontSize= 40.sp,
                         fontFamily= RtFont.adineueProCondExpBold,
-                        textAlign= textAlign
+                        textAlign= textAlign ?: TextAlign.Unspecified
                 )
         )
 )
@@ -65,7 +65,7 @@ fun AdidasTextBody(
         style: TextStyle = TextStyle.Default,
         maxLines: Int = Int.MAX_VALUE,
         onTextLayout: (TextLayoutResult) -> Unit = AdidasTextBodyOnTextLayout,
-        color: Color = DradatroTheme.theme.colors.textColor) {
+        color: Color = DradatroTheme.colors.textPrimary) {
 // Unlike Hero, Label, Subtitle and the Titles, this variant does no capitalization.
 val annotatedString = text.toAnnotatedString()
 Text(text= annotatedString,
@@ -89,7 +89,7 @@ fun AdidasTextBodyBold(
         style: TextStyle = TextStyle.Default,
         maxLines: Int = Int.MAX_VALUE,
         onTextLayout: (TextLayoutResult) -> Unit = AdidasTextBodyBoldOnTextLayout,
-        color: Color = DradatroTheme.theme.colors.textColor) {
+        color: Color = DradatroTheme.colors.textPrimary) {
 val annotatedString = text.toAnnotatedString()
 Text(text= annotatedString,
         modifier= modifier,
@@ -112,7 +112,7 @@ fun AdidasTextCaption(
         style: TextStyle = TextStyle.Default,
         maxLines: Int = Int.MAX_VALUE,
         onTextLayout: (TextLayoutResult) -> Unit = AdidasTextCaptionOnTextLayout,
-        color: Color = DradatroTheme.theme.colors.textColor) {
+        color: Color = DradatroTheme.colors.textPrimary) {
 val annotatedString = text.toAnnotatedString()
 Text(text= annotatedString,
         modifier= modifier,
@@ -135,7 +135,7 @@ fun AdidasTextCaptionBold(
         style: TextStyle = TextStyle.Default,
         maxLines: Int = Int.MAX_VALUE,
         onTextLayout: (TextLayoutResult) -> Unit = AdidasTextCaptionBoldOnTextLayout,
-        color: Color = DradatroTheme.theme.colors.textColor) {
+        color: Color = DradatroTheme.colors.textPrimary) {
 val annotatedString = text.toAnnotatedString()
 Text(text= annotatedString,
         modifier= modifier,
@@ -159,7 +159,7 @@ fun AdidasTextLabel(
         style: TextStyle = TextStyle.Default,
         maxLines: Int = Int.MAX_VALUE,
         onTextLayout: (TextLayoutResult) -> Unit = AdidasTextLabelOnTextLayout,
-        color: Color = DradatroTheme.theme.colors.textColor,
+        color: Color = DradatroTheme.colors.textPrimary,
         fontFamily: FontFamily) {
 // This applies the same first-character capitalization as Hero, so every label variant is
 // capitalized.
@@ -176,7 +176,7 @@ Text(text= annotatedString,
                         color= color,
                         fontSize= 12.sp,
                         fontFamily= fontFamily,
-                        textAlign= textAlign
+                        textAlign= textAlign ?: TextAlign.Unspecified
                 )
         )
 )
@@ -195,7 +195,7 @@ fun AdidasTextLabelBold(
         style: TextStyle = TextStyle.Default,
         maxLines: Int = Int.MAX_VALUE,
         onTextLayout: (TextLayoutResult) -> Unit = AdidasTextLabelBoldOnTextLayout,
-        color: Color = DradatroTheme.theme.colors.textColor) =
+        color: Color = DradatroTheme.colors.textPrimary) =
     AdidasTextLabel(text, modifier, textAlign, overflow, style, maxLines, onTextLayout, color, RtFont.adihausDinExpBold)
 
 /**
@@ -211,7 +211,7 @@ fun AdidasTextLabelItalic(
         style: TextStyle = TextStyle.Default,
         maxLines: Int = Int.MAX_VALUE,
         onTextLayout: (TextLayoutResult) -> Unit = AdidasTextLabelItalicOnTextLayout,
-        color: Color = DradatroTheme.theme.colors.textColor) =
+        color: Color = DradatroTheme.colors.textPrimary) =
     AdidasTextLabel(text, modifier, textAlign, overflow, style, maxLines, onTextLayout, color, RtFont.adihausDinExpMediItalic)
 
 /**
@@ -226,7 +226,7 @@ fun AdidasTextSubtitle(
         style: TextStyle = TextStyle.Default,
         maxLines: Int = Int.MAX_VALUE,
         onTextLayout: (TextLayoutResult) -> Unit = AdidasTextSubtitleOnTextLayout,
-        color: Color = DradatroTheme.theme.colors.textColor) {
+        color: Color = DradatroTheme.colors.textPrimary) {
 val annotatedString = text.toAnnotatedString().capitalize(LocaleList.current)
 Text(text= annotatedString,
         modifier= modifier,
@@ -238,7 +238,7 @@ Text(text= annotatedString,
                         color= color,
                         fontSize= 24.sp,
                         fontFamily= RtFont.adihausDinCondMediItalic,
-                        textAlign= textAlign
+                        textAlign= textAlign ?: TextAlign.Unspecified
                 )
         )
 )
@@ -257,7 +257,7 @@ fun AdidasTitle(
         style: TextStyle = TextStyle.Default,
         maxLines: Int = Int.MAX_VALUE,
         onTextLayout: (TextLayoutResult) -> Unit = AdidasTitleOnTextLayout,
-        color: Color = DradatroTheme.theme.colors.textColor) {
+        color: Color = DradatroTheme.colors.textPrimary) {
 val annotatedString = text.toAnnotatedString().capitalize(LocaleList.current)
 Text(text= annotatedString,
         modifier= modifier,
@@ -268,7 +268,7 @@ Text(text= annotatedString,
                 color= color,
                 fontSize= 24.sp,
                 fontFamily= RtFont.adineueProExpBold,
-                textAlign= textAlign
+                textAlign= textAlign ?: TextAlign.Unspecified
         ))
 )
 }
@@ -285,7 +285,7 @@ fun AdidasTitleSmall(
         style: TextStyle = TextStyle.Default,
         maxLines: Int = Int.MAX_VALUE,
         onTextLayout: (TextLayoutResult) -> Unit = AdidasTitleSmallOnTextLayout,
-        color: Color = DradatroTheme.theme.colors.textColor) {
+        color: Color = DradatroTheme.colors.textPrimary) {
 val annotatedString = text.toAnnotatedString().capitalize(LocaleList.current)
 Text(text= annotatedString,
         modifier= modifier,
@@ -296,7 +296,7 @@ Text(text= annotatedString,
                 color= color,
                 fontSize= 18.sp,
                 fontFamily= RtFont.adihausDinSemiExpBold,
-                textAlign= textAlign
+                textAlign= textAlign ?: TextAlign.Unspecified
         ))
 )
 }
@@ -315,7 +315,7 @@ fun AdidasValue(
         style: TextStyle = TextStyle.Default,
         maxLines: Int = Int.MAX_VALUE,
         onTextLayout: (TextLayoutResult) -> Unit = AdidasValueOnTextLayout,
-        color: Color = DradatroTheme.theme.colors.textColor,
+        color: Color = DradatroTheme.colors.textPrimary,
         fontSize: Int) {
 val annotatedString = text.toAnnotatedString()
 // Only the font family is merged through style, so a family set in the caller's style is always
@@ -346,7 +346,7 @@ fun AdidasValueM(
         style: TextStyle = TextStyle.Default,
         maxLines: Int = Int.MAX_VALUE,
         onTextLayout: (TextLayoutResult) -> Unit = AdidasValueMOnTextLayout,
-        color: Color = DradatroTheme.theme.colors.textColor) =
+        color: Color = DradatroTheme.colors.textPrimary) =
     AdidasValue(text.toAnnotatedString(), modifier, textAlign, overflow, style, maxLines, onTextLayout, color, 28)
 
 /**
@@ -361,7 +361,7 @@ fun AdidasValueXS(
         style: TextStyle = TextStyle.Default,
         maxLines: Int = Int.MAX_VALUE,
         onTextLayout: (TextLayoutResult) -> Unit = AdidasValueXSOnTextLayout,
-        color: Color = DradatroTheme.theme.colors.textColor) =
+        color: Color = DradatroTheme.colors.textPrimary) =
     AdidasValue(text.toAnnotatedString(), modifier, textAlign, overflow, style, maxLines, onTextLayout, color, 16)
 
 /**
@@ -384,7 +384,7 @@ return TextStyle(
         color= textColor,
         fontSize= fontSize,
         fontFamily= fontFamily,
-        textAlign= textAlign,
+        textAlign= textAlign ?: TextAlign.Unspecified,
         lineHeight= lineHeight
 )
 }
@@ -405,7 +405,7 @@ return TextStyle(
         color= textColor,
         fontSize= fontSize,
         fontFamily= fontFamily,
-        textAlign= textAlign,
+        textAlign= textAlign ?: TextAlign.Unspecified,
         lineHeight= lineHeight
 )
 }

@@ -45,11 +45,11 @@ public class BulletListItem extends BindableItem<ListItemBulletBinding> {
         // id starts at the icon and moves to the text only once the icon is found, so the
         // exception names the first missing view.
         int id = com.bumptech.glide.R.id.icon;
-        View iconView = ViewBindings.a(com.bumptech.glide.R.id.icon, view);
+        View iconView = ViewBindings.findChildViewById(view, com.bumptech.glide.R.id.icon);
         if (iconView != null) {
             // Throws ClassCastException if the item's root is not a LinearLayout.
             LinearLayout rootView = (LinearLayout) view;
-            TextView textView = ViewBindings.a(com.bumptech.glide.R.id.text, view);
+            TextView textView = ViewBindings.findChildViewById(view, com.bumptech.glide.R.id.text);
             if (textView != null) {
                 return new ListItemBulletBinding(rootView, iconView, textView);
             }

@@ -79,11 +79,11 @@ public class IconListItem extends BindableItem<ListItemIconBinding> {
         // id tracks the view being checked. The exception names the icon if it is missing,
         // otherwise the text.
         int id = com.bumptech.glide.R.id.icon;
-        ImageView iconView = ViewBindings.a(com.bumptech.glide.R.id.icon, view);
+        ImageView iconView = ViewBindings.findChildViewById(view, com.bumptech.glide.R.id.icon);
         if (iconView != null) {
             // The root must be a LinearLayout or the cast throws.
             LinearLayout rootView = (LinearLayout) view;
-            TextView textView = ViewBindings.a(com.bumptech.glide.R.id.text, view);
+            TextView textView = ViewBindings.findChildViewById(view, com.bumptech.glide.R.id.text);
             if (textView != null) {
                 return new ListItemIconBinding(rootView, iconView, textView);
             }

@@ -55,10 +55,10 @@ public class RtCompactView extends LinearLayout implements CompactViewContract.V
             .inflate(com.dradatro.android.results.lite.R.layout.view_compact_view_header, this, false);
         // Tracks which required view is missing; it switches to the title id once cta is found.
         int missingViewId = com.dradatro.android.results.lite.R.id.cta;
-        RtButton cta = (RtButton) ViewBindings.a(com.dradatro.android.results.lite.R.id.cta, headerView);
+        RtButton cta = (RtButton) ViewBindings.findChildViewById(headerView, com.dradatro.android.results.lite.R.id.cta);
         if (cta != null) {
             ConstraintLayout header = (ConstraintLayout) headerView;
-            TextView title = (TextView) ViewBindings.a(com.bumptech.glide.R.id.title, headerView);
+            TextView title = (TextView) ViewBindings.findChildViewById(headerView, com.bumptech.glide.R.id.title);
             if (title != null) {
                 binding = new ViewCompactViewHeaderBinding(title, header, header, cta);
 

@@ -114,7 +114,7 @@ class UserProfilePrivacySelectionActivity : AppCompatActivity() {
                             setIconDrawable(ContextCompat.getDrawable(this@UserProfilePrivacySelectionActivity, state.ctaIconResourceId))
                             setCtaButtonText(getString(state.ctaLabelResourceId))
                             setOnCtaButtonClickListener(object : RtEmptyStateView.OnCtaButtonClickListener {
-                                override fun onCtaButtonClick() {
+                                override fun onCtaButtonClicked() {
                                     lifecycleScope.launchWhenCreated {
                                         retryEvents.emit(InputEvent.Retry)
                                     }

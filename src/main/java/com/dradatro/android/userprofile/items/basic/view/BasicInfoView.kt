@@ -60,7 +60,7 @@ class BasicInfoView(
         }
         findViewById<ImageView>(R.id.avatar).apply {
             // use image loader to show avatar
-            val builder = ImageBuilder(context, null)
+            val builder = ImageBuilder(context)
             builder.url(uiModel.avatarUrl)
             val border = CircleWithBorder(
                 Color.WHITE,

@@ -40,7 +40,7 @@ class CrmAppAttributes(applicationContext: Context) : CrmAttributes() {
         fun isProApp() = ProjectConfiguration.getInstance<ProjectConfiguration>().isPro
 
         private fun getFirstAppSessionAt(): String {
-            var firstSessionAt: Long? = Settings.get().firstAppSessionAt.get()
+            var firstSessionAt: Long? = Settings.getCommonSettings().firstAppSessionAt.get()
             // A stored null or 0 counts as never recorded. The current time is then stored, so
             // later calls return that same timestamp.
             if (firstSessionAt == null || firstSessionAt == 0L) {
@@ -52,7 +52,7 @@ class CrmAppAttributes(applicationContext: Context) : CrmAttributes() {
         @JvmStatic
         fun recordFirstAppSession(): Long {
             val currentTimeMillis = System.currentTimeMillis()
-            Settings.get().firstAppSessionAt.set(currentTimeMillis)
+            Settings.getCommonSettings().firstAppSessionAt.set(currentTimeMillis)
             return currentTimeMillis
         }
 

@@ -18,33 +18,34 @@ import java.util.TimeZone
  * reflects state at that moment, not at send time.
  */
 internal class CrmAppStatusEvent(applicationContext: DradatroBaseApplication) : CrmEvent() {
-    override val eventName: String
+    override val action: String
         get() = "app_status"
 
-    override val parameters: Map<String, Any?>
-        get() = properties
+    @Suppress("UNCHECKED_CAST")
+    override val parameters: Map<String, Any>?
+        get() = properties as Map<String, Any>
 
     private val properties: MutableMap<String, Any?>
 
     init {
-        val applicationInfo = VersionInfo[applicationContext]
+        val applicationInfo = VersionInfo.get(applicationContext)
 
         // A missing or zero first session time is treated as unset. The current time is then
         // stored and reported, so later events repeat that same value.
         properties = mutableMapOf(
             "app_platform" to "android",
             "app_version" to applicationInfo.versionName,
-            "last_app_open" to formatTimestamp(Settings.common().lastAppOpen.get()),
-            "first_app_session_at" to formatTimestamp(Settings.common().firstAppSession.get()?.takeIf { it != 0L } ?: storeCurrentTimeAsFirstSession()),
+            "last_app_open" to formatTimestamp(Settings.getCommonSettings().lastAppOpen.get()),
+            "first_app_session_at" to formatTimestamp(Settings.getCommonSettings().firstAppSessionAt.get()?.takeIf { it != 0L } ?: storeCurrentTimeAsFirstSession()),
             "installed_apps" to fetchInstalledCompanionApps(applicationContext),
             "push_enabled" to NotificationManagerCompat.from(applicationContext).areNotificationsEnabled(),
-            "previous_app_version" to Settings.common().previousAppVersion.get()
+            "previous_app_version" to Settings.getCommonSettings().previousAppVersionName.get()
         )
 
         // Only reported once a user switch has been stored
-        val lastUserSwitch = Settings.common().lastUserSwitch
-        if (SettingObservable.preferences.contains(lastUserSwitch.key)) {
-            properties["last_user_switch_at"] = formatTimestamp(Settings.common().lastUserSwitch.get())
+        val lastUserSwitch = Settings.getCommonSettings().lastUserSwitchAt
+        if (SettingObservable.prefs.contains(lastUserSwitch.key)) {
+            properties["last_user_switch_at"] = formatTimestamp(Settings.getCommonSettings().lastUserSwitchAt.get())
         }
     }
 
@@ -73,9 +74,9 @@ internal class CrmAppStatusEvent(applicationContext: DradatroBaseApplication) : 
         )
 
         // Constructing the event writes this setting as a side effect.
-        private fun storeCurrentTimeAsFirstSession(): Long {
+        fun storeCurrentTimeAsFirstSession(): Long {
             val timestamp = System.currentTimeMillis()
-            Settings.common().firstAppSession.set(timestamp)
+            Settings.getCommonSettings().firstAppSessionAt.set(timestamp)
             return timestamp
         }
 

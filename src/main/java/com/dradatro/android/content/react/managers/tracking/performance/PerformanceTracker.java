@@ -1,6 +1,6 @@
 package com.dradatro.android.content.react.managers.tracking.performance;
 
-import androidx.mediarouter.app.MediaRouterThemeHelper;
+import com.dradatro.android.common.util.debug.Log;
 
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReactContext;
@@ -44,7 +44,7 @@ public final class PerformanceTracker implements
         public void onTimerFinished() {
             NewRelicTracker tracker = DradatroReactManager.getInstance().newRelicTracker;
             Objects.requireNonNull(tracker);
-            MediaRouterThemeHelper.d3("NewRelicTracker",
+            Log.d("NewRelicTracker",
                     "trackPerformanceEvent \n" + ArraysKt___ArraysKt.v(ArraysKt___ArraysKt.T(durations), "\n", null,
                     null, 0, null, ContentTypeUtils$mutableMapToString$1.INSTANCE, 30));
             APMUtils.trackCustomEvent("rt_news_feed_performance", null, durations);
@@ -87,7 +87,7 @@ public final class PerformanceTracker implements
         long duration = time - (startValue != null ? startValue.longValue() : 0L);
         PerformanceTracker.this.durations.put(key, duration);
 
-        MediaRouterThemeHelper.d3(
+        Log.d(
                  "PerformanceTracker",
                 "saveEvent, Added event=" + key + ", duration=" + duration
         );

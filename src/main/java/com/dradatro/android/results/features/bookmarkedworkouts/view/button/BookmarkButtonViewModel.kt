@@ -45,16 +45,16 @@ class BookmarkButtonViewModel : ViewModel() {
 
     //Dependencies
     private val userRepo: UserRepo = UserServiceLocator.getUserRepo3()
-    private val bookmarkRepo: BookmarkedWorkoutsRepo = Locator.locator.bookmarkedWorkoutsLocator.bookmarkedWorkoutsRepo
-    private val customWorkoutRepo: CustomWorkoutDomainRepo = Locator.locator.workoutLocator.customWorkoutRepo
+    private val bookmarkRepo: BookmarkedWorkoutsRepo = Locator.instance.bookmarkedWorkoutsLocator.bookmarkedWorkoutsRepo
+    private val customWorkoutRepo: CustomWorkoutDomainRepo = Locator.instance.workoutLocator.customWorkoutRepo
     private val backgroundDispatcher: CoroutineDispatcher = RtDispatchers.io
     private val bookmarkWorkoutUseCase = BookmarkWorkoutUseCase()
     private val anyWorkoutDataUseCase = AnyWorkoutDataUseCase()
     private val planIdAdapter = BookmarkedPlanIdAdapter
-    private val trainingPlanRepo = TrainingPlanRepo(Locator.locator.appContext)
-    private val syncUserGeneratedDataUseCase: SyncUserGeneratedDataUseCase = Locator.locator.syncUserGeneratedDataUseCase
+    private val trainingPlanRepo = TrainingPlanRepo(Locator.instance.appContext)
+    private val syncUserGeneratedDataUseCase: SyncUserGeneratedDataUseCase = Locator.instance.syncUserGeneratedDataUseCase
     private val bookmarkWorkoutSessionUseCase = BookmarkWorkoutSessionUseCase()
-    private val workoutListSync: WorkoutListSync = Locator.locator.workoutListSync
+    private val workoutListSync: WorkoutListSync = Locator.instance.workoutListSync
     private val customWorkoutNameUseCase = CustomWorkoutNameUseCase()
     /**
      * Generated once per instance, so reloading the same workout creator row keeps the same custom
@@ -90,7 +90,7 @@ class BookmarkButtonViewModel : ViewModel() {
 
     init {
 
-        Locator.locator.bookmarkedWorkoutsLocator.bookmarkWorkoutTracker.apply {
+        Locator.instance.bookmarkedWorkoutsLocator.bookmarkWorkoutTracker.apply {
             // The tracker collects every event this view model emits, on the background
             // dispatcher.
             viewModelScope.launch(backgroundDispatcher) {

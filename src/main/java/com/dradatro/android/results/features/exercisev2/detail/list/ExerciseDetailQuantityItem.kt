@@ -13,11 +13,11 @@ import com.dradatro.android.results.lite.databinding.ListItemExerciseDetailQuant
 import com.dradatro.android.ui.components.button.RtButton
 import com.xwray.groupie.viewbinding.BindableItem
 
-class ExerciseDetailQuantityItem(private val variation: ExerciseVariation, private val repetitions: Boolean, fragment: ExerciseDetailFragment) : BindableItem<ListItemExerciseDetailQuantityBinding>() {
+class ExerciseDetailQuantityItem(internal val variation: ExerciseVariation, private val repetitions: Boolean, fragment: ExerciseDetailFragment) : BindableItem<ListItemExerciseDetailQuantityBinding>() {
     /**
      * The fragment itself is the click handler, because it is a function of ExerciseVariation.
      */
-    private val onClick: (ExerciseVariation) -> Unit = fragment
+    internal val onClick: (ExerciseVariation) -> Unit = fragment
 
     override fun getLayout() = R.layout.list_item_exercise_detail_quantity
 

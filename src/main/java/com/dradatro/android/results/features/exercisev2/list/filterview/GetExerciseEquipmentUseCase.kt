@@ -9,10 +9,10 @@ import com.dradatro.android.results.lite.R
 import kotlinx.coroutines.withContext
 
 class GetExerciseEquipmentUseCase {
-    private val context: Context = Locator.getAppContext()
+    private val context: Context = Locator.instance.appContext
 
     private val exerciseWithEquipmentRepo: ExerciseWithEquipmentRepo =
-        Locator.getExerciseLocator().EquipmentRepo()
+        Locator.exerciseLocator.EquipmentRepo()
 
     /**
      * Switches to the IO dispatcher itself, so callers on any dispatcher can invoke it.

@@ -10,6 +10,8 @@ import android.text.TextUtils;
 import com.dradatro.android.common.contentProvider.CursorHelper;
 import com.dradatro.android.results.contentProvider.ResultsContentProvider;
 import com.dradatro.android.results.features.fitnesstest.data.db.tables.CompletedFitnessTest;
+import com.dradatro.android.results.features.trainingplan.obretro.TrainingPlanModel;
+import com.dradatro.android.user2.UserServiceLocator;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -116,6 +118,13 @@ public class FitnessTestContentProviderManager {
             }
         }
         return row;
+    }
+
+    /**
+     * Whether the current user has finished the fitness test of the active training plan status.
+     */
+    public boolean isCurrentAssessmentTestFinished() {
+        return getCompletedFitnessTest(TrainingPlanModel.getActiveTrainingPlanStatusId(), (Long) UserServiceLocator.getUserRepo3().userId.invoke()) != null;
     }
 
     /**

@@ -129,6 +129,11 @@ class FitnessTestFacade(context: Context) : ContentProviderFacade(context) {
         }
     }
 
+    /**
+     * No statements: the upgrade from version 1 works on the database itself, below.
+     */
+    override fun onUpgrade(oldVersion: Int, newVersion: Int): List<String> = emptyList()
+
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
         // Only version 1 has an upgrade path; the current version is 2.
         if (oldVersion == 1) {

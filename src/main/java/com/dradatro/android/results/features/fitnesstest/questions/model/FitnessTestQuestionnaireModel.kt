@@ -6,6 +6,7 @@ import com.dradatro.android.results.features.fitnesstest.data.FitnessTestReposit
 import com.dradatro.android.results.features.trainingplan.obretro.TrainingPlanModel
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.user2.UserRepo
+import com.dradatro.android.user2.util.pushCompletable
 import io.reactivex.Completable
 import io.reactivex.CompletableObserver
 import io.reactivex.CompletableSource
@@ -25,7 +26,7 @@ import app.obretro.TrainingPlanStartCallable
  */
 open class FitnessTestQuestionnaireModel(context: Context, val trainingPlanId: String, val userRepo: UserRepo) {
     private val repository: FitnessTestRepository = FitnessTestRepository(context)
-    private val trainingPlanModel: TrainingPlanModel = Locator.instance.trainingPlanLocator.trainingPlanModel
+    val trainingPlanModel: TrainingPlanModel = Locator.instance.trainingPlanLocator.trainingPlanModel
     /**
      * Each question has one result, and every lookup picks it by type with first(), so a missing
      * type throws NoSuchElementException.
@@ -102,10 +103,10 @@ open class FitnessTestQuestionnaireModel(context: Context, val trainingPlanId: S
                     .andThen(Completable.fromAction {
                         // This runs only after the results were saved. A failed save or push ends
                         // the chain with an error, and sync is then skipped.
-                        userRepo.push()
+                        userRepo.pushCompletable().blockingAwait()
                     })
                     .andThen(CompletableSource { observer ->
-                        onErrorComplete({ userRepo.sync() }, observer)
+                        onErrorComplete({ userRepo.pull(false) }, observer)
                     })
             }
 }

@@ -16,12 +16,11 @@ import com.dradatro.android.user2.UserServiceLocator
 import kotlinx.coroutines.launch
 
 class TrialQuestionViewModel(trainingPlanId: String, hasData: Boolean) : FitnessTestQuestionViewModel(
-    trainingPlanId, UserServiceLocator.getUserRepo3(),
-    TrialQuestionnaireModel(RtApplication.getInstance(), trainingPlanId, UserServiceLocator.getUserRepo3()),
-    49
+    trainingPlanId = trainingPlanId, userRepo = UserServiceLocator.getUserRepo3(),
+    model = TrialQuestionnaireModel(RtApplication.getInstance(), trainingPlanId, UserServiceLocator.getUserRepo3())
 ) {
     // We want a different questionnaire model for this view model: TrialQuestionnaireModel
-    private val questionnaireModel = (model as TrialQuestionnaireModel)
+    private val questionnaireModel = (questionnaire as TrialQuestionnaireModel)
     private val userOptionsRepo: UserOptionsRepo = UserLevelRepo(RtApplication.getInstance())
 
     init {
@@ -82,7 +81,7 @@ class TrialQuestionViewModel(trainingPlanId: String, hasData: Boolean) : Fitness
                 viewModelScope.launch {
                     with(questionnaireModel.questionResults) {
                         val activityLevel = filterIsInstance<ActivityLevelQuestionResult>().first()
-                        userOptionsRepo.saveSelectedOptions(listOf(activityLevel.activityLevel))
+                        userOptionsRepo.saveSelected(listOf(activityLevel.activityLevel))
                     }
                 }
             }

@@ -45,9 +45,9 @@ class BodyWeightFatView @JvmOverloads constructor(context: Context, attrs: Attri
      */
     override fun onFinishInflate() {
         super.onFinishInflate()
-        findViewById<View>(R.id.include_progress_pic_weight_fat_weight_container)
+        findViewById<View>(R.id.include_progress_pic_weight_fat_weight_container)!!
             .setOnClickListener { presenter.onWeightClicked() }
-        findViewById<View>(R.id.include_progress_pic_weight_fat_fat_container)
+        findViewById<View>(R.id.include_progress_pic_weight_fat_fat_container)!!
             .setOnClickListener { presenter.onFatClicked() }
         weightTextView = findViewById<View>(R.id.include_progress_pic_weight_fat_weight_value) as TextView
         bodFatTextView = findViewById<View>(R.id.include_progress_pic_weight_fat_fat_value) as TextView

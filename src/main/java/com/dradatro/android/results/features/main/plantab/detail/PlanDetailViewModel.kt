@@ -30,7 +30,7 @@ import timber.log.Timber
  * SetupDetailView.
  */
 class PlanDetailViewModel : ViewModel(), () -> Unit {
-    private val interactor = PlanDetailInteractor()
+    internal val interactor = PlanDetailInteractor()
 
     private val backgroundDispatcher: CoroutineDispatcher = RtDispatchers.io
     private val disposables = CompositeDisposable()
@@ -45,7 +45,7 @@ class PlanDetailViewModel : ViewModel(), () -> Unit {
      * Without replay, events emitted while nothing collects are dropped; the one-slot buffer lets
      * tryEmit succeed while a collector is still busy.
      */
-    private val events = MutableSharedFlow<ViewEvents>(extraBufferCapacity = 1)
+    internal val events = MutableSharedFlow<ViewEvents>(extraBufferCapacity = 1)
     val viewEvents: SharedFlow<ViewEvents> = events.asSharedFlow()
 
     /**

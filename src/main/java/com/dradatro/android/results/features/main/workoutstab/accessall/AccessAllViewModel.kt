@@ -25,7 +25,7 @@ class AccessAllViewModel(
     context: Context = Locator.instance.appContext(),
     userRepo: UserRepo = UserServiceLocator.userRepo(),
     workoutRepo: WorkoutRepo = Locator.instance.workoutLocator().workoutRepo(),
-    bookmarkedWorkoutsRepo: BookmarkedWorkoutsRepo = Locator.instance.bookmarkedWorkoutsLocator().bookmarkedWorkoutsRepo(),
+    bookmarkedWorkoutsRepo: BookmarkedWorkoutsRepo = Locator.instance.bookmarkedWorkoutsLocator.bookmarkedWorkoutsRepo,
     exerciseRepo: ExerciseRepo = Locator.instance.exerciseLocator().exerciseRepo(),
     dispatcher: CoroutineDispatcher = RtDispatchers.viewModelDispatcher
 ) : ViewModel() {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.map
 open class WorkoutCollectionViewModel(
     private val application: Application,
     personalizedWorkoutSection: PersonalizedWorkoutSection,
-    private val sectionId: String
+    internal val sectionId: String
 ) : ViewModel() {
 
     /**

@@ -13,7 +13,7 @@ object FeaturedWorkoutTracking {
     fun trackFeaturedWorkoutStarted(workoutId: String) {
         ProjectConfiguration.getInstance().trackingReporter
             .trackEvent(
-                Locator.instance.getAppContext(),
+                Locator.instance.appContext,
                 "click.featured_workout_started",
                 "workout_tab",
                 singletonMap("ui_workout_id", workoutId)

@@ -25,7 +25,7 @@ class FeaturedWorkoutViewModel(
     private val userRepo: UserRepo,
     private val workoutSessionRepo: WorkoutSessionRepo,
     private val remoteWorkoutsRepo: RemoteWorkoutsRepo,
-    private val workoutTabTracker: WorkoutTabTracker,
+    internal val workoutTabTracker: WorkoutTabTracker,
     private val dispatcher: CoroutineDispatcher
 ) : AndroidViewModel(application) {
 

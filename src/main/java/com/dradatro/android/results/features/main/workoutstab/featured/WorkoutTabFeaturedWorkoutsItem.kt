@@ -14,7 +14,7 @@ import com.dradatro.android.results.features.workout.soldavik.view.SoldaVikDetai
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.lite.databinding.ListItemWorkoutTabFeaturedStandaloneWorkoutViewBinding
 import com.dradatro.android.results.purchase.PaywallTracking
-import com.dradatro.android.results.purchase.PremiumPurchaseActivity
+import com.dradatro.android.results.purchase.ui.PremiumPurchaseActivity
 import com.dradatro.android.ui.components.slidingcards.MultiTypeWeightedHorizontalLinearLayoutManager
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder

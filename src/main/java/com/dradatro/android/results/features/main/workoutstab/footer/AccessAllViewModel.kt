@@ -25,11 +25,11 @@ import kotlinx.coroutines.launch
  * three collectors stop when viewModelScope is cancelled.
  */
 class AccessAllViewModel(
-    context: RtApplication = Locator.instance.getAppContext(),
+    context: RtApplication = Locator.instance.appContext,
     userRepo: UserRepo = UserServiceLocator.userRepo,
     getAllStandaloneWorkoutsUseCase: GetAllStandaloneWorkoutsUseCase = GetAllStandaloneWorkoutsUseCase(),
-    bookmarkedWorkoutsRepo: BookmarkedWorkoutsRepo = Locator.instance.getBookmarkedWorkoutsLocator().getBookmarkedWorkoutsRepo(),
-    exerciseRepo: ExerciseRepo = Locator.instance.getExerciseLocator().getExerciseRepo(),
+    bookmarkedWorkoutsRepo: BookmarkedWorkoutsRepo = Locator.instance.bookmarkedWorkoutsLocator.bookmarkedWorkoutsRepo,
+    exerciseRepo: ExerciseRepo = Locator.instance.exerciseLocator.exerciseRepo,
     ioDispatcher: CoroutineDispatcher = RtDispatchers.io,
 ) : ViewModel() {
     /**

@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.map
  * Both repositories come from Locator by default; tests or callers can pass their own.
  */
 class GetAllStandaloneWorkoutsUseCase(
-    private val workoutListRepo: WorkoutListRepo = Locator.locateWorkoutLocator2().workoutListRepo(),
-    private val workoutRepo: WorkoutRepo = Locator.locateWorkoutLocator2().workoutRepo()
+    private val workoutListRepo: WorkoutListRepo = Locator.workoutLocator.workoutListRepo,
+    private val workoutRepo: WorkoutRepo = Locator.workoutLocator.workoutRepo
 ) {
 
     suspend operator fun invoke(): Flow<List<Workout>> {

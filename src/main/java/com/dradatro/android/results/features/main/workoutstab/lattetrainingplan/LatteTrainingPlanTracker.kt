@@ -10,8 +10,8 @@ import com.dradatro.android.tracking.TrackingProvider
  * own.
  */
 class LatteTrainingPlanTracker(
-	private val commonTracker: CommonTracker = TrackingProvider.getInstance().commonTracker,
-	private val crmTracker: CrmManager = CrmManager
+	internal val commonTracker: CommonTracker = TrackingProvider.getInstance().commonTracker,
+	internal val crmTracker: CrmManager = CrmManager
 ) {
 	/**
 	 * Sends an action name and its parameters as a CRM event, returning both unchanged.

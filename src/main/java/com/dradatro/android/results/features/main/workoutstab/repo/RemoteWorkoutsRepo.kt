@@ -177,7 +177,7 @@ class RemoteWorkoutsRepo(
                 val workoutId = featuredWorkout.id
                 // With the flag off, each workout is downloaded and persisted. With it on, only
                 // the local copy is read and no per-workout download happens.
-                val baseWorkout = if (!Features.workoutsSyncUseData.get()) {
+                val baseWorkout = if (!Features.workoutsSyncUseData.value) {
                     val downloadedWorkout =
                         downloadFeaturedStandaloneWorkout(featuredWorkout.standaloneWorkoutUrl, workoutId)
                             ?: return@async null

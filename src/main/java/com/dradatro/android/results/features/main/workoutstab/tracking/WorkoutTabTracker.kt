@@ -27,7 +27,7 @@ class WorkoutTabTracker(
      * The no-argument form takes the context, tracker and IO dispatcher from app-wide providers.
      */
     constructor() : this(
-        Locator.instance.getAppContext(),
+        Locator.instance.appContext,
         ResultsTrackingHelper.getTracker(),
         RtDispatchers.io
     )

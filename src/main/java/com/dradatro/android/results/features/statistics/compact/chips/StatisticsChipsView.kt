@@ -13,7 +13,7 @@ import com.dradatro.android.results.features.statistics.compact.chips.Statistics
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.lite.databinding.ViewStatisticsChipsBinding
 import com.dradatro.android.results.purchase.PaywallTracking
-import com.dradatro.android.results.purchase.PremiumPurchaseActivity
+import com.dradatro.android.results.purchase.ui.PremiumPurchaseActivity
 import com.dradatro.android.ui.components.chip.RtChip
 import com.dradatro.android.ui.components.chip.controller.ChoiceChipController
 import com.dradatro.android.ui.layout.lifecycleowners.LifecycleAwareLinearLayout

@@ -9,7 +9,7 @@ import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.utils.MPPointF
 import com.dradatro.android.results.lite.R
 
-class ActiveMinutesMarkerView(context: Context) : MarkerView(context) {
+class ActiveMinutesMarkerView(context: Context) : MarkerView(context, R.layout.view_active_minutes_marker) {
 
     var primaryMarkerText: String = ""
     var comparisonMarkerText: String? = null

@@ -30,31 +30,31 @@ class StatisticsLineChartRenderer(
     private val imageCaches = HashMap<IDataSet<*>, DataSetImageCache>()
     private val pointBuffer = FloatArray(2)
 
-    override fun m(c: Canvas?) {
+    override fun drawCircles(c: Canvas?) {
         // Fixed at 1, so y values are never scaled here.
         val phaseY = 1f
-        this.c.style = Paint.Style.FILL
+        mRenderPaint.style = Paint.Style.FILL
         pointBuffer[0] = 0f
         pointBuffer[1] = 0f
 
-        for (set in mChart.lineData.i) {
+        for (set in mChart.lineData.dataSets) {
             if (set.isVisible) {
                 val lineDataSet = set
-                if (!lineDataSet.u0() || lineDataSet.entryCount == 0) {
+                if (!lineDataSet.isDrawCirclesEnabled || lineDataSet.entryCount == 0) {
                     continue
                 }
-                i.color = set.j()
-                val trans: Transformer = mChart.a(set.H())
-                mXBounds.a(mChart, lineDataSet)
+                mCirclePaintInner.color = set.circleHoleColor
+                val trans: Transformer = mChart.getTransformer(set.axisDependency)
+                mXBounds.set(mChart, lineDataSet)
 
                 if (!imageCaches.containsKey(lineDataSet)) {
-                    imageCaches[lineDataSet] = DataSetImageCache(i, this.c)
+                    imageCaches[lineDataSet] = DataSetImageCache(mCirclePaintInner, mRenderPaint)
                 }
                 val imageCache = imageCaches[lineDataSet]
                 imageCache?.let { cache ->
-                    val maxEntryCount = lineDataSet.L()
+                    val maxEntryCount = lineDataSet.circleColorCount
                     // Bitmaps are rebuilt only when missing or when their count no longer matches
-                    // L(); otherwise they are reused across draws.
+                    // circleColorCount; otherwise they are reused across draws.
                     var needsRefresh = cache.circleBitmaps == null
 
                     if (!needsRefresh) {
@@ -63,12 +63,12 @@ class StatisticsLineChartRenderer(
 
                     if (needsRefresh) {
                         cache.circleBitmaps = arrayOfNulls(maxEntryCount)
-                        val size = lineDataSet.L()
-                        val holeSize: Float = lineDataSet.w0()
+                        val size = lineDataSet.circleColorCount
+                        val holeSize: Float = lineDataSet.circleHoleRadius
                         for (index in 0 until size) {
                             // Every entry must carry EntryData or this cast fails; entries without
                             // a circle keep a null slot.
-                            val circleSize: Float = if ((lineDataSet.s(index).b as EntryData).showCircle) lineDataSet.a0() else 0f
+                            val circleSize: Float = if ((lineDataSet.getEntryForIndex(index).data as EntryData).showCircle) lineDataSet.circleRadius else 0f
                             if (circleSize == 0f) continue
 
                             val conf = Bitmap.Config.ARGB_4444
@@ -80,14 +80,14 @@ class StatisticsLineChartRenderer(
 
                             cache.circleBitmaps!![index] = circleBitmap
 
-                            @ColorInt val circleColor = lineDataSet.s0(index)
+                            @ColorInt val circleColor = lineDataSet.getCircleColor(index)
                             val circlePaint = cache.circlePaint.apply {
                                 color = circleColor
                             }
 
                             // Exact float equality with highlightX decides which entry gets the
                             // filled outer circle.
-                            if (highlightX == lineDataSet.s(index).b()) {
+                            if (highlightX == lineDataSet.getEntryForIndex(index).x) {
                                 canvas.drawCircle(
                                     circleSize, circleSize, circleSize,
                                     circlePaint
@@ -105,20 +105,20 @@ class StatisticsLineChartRenderer(
                     }
                 }
 
-                val boundsRangeCount = mXBounds.c + mXBounds.a
+                val boundsRangeCount = mXBounds.range + mXBounds.min
 
-                for (j in mXBounds.a..boundsRangeCount) {
+                for (j in mXBounds.min..boundsRangeCount) {
                     val circleSize: Float
                     // Stops at the first missing entry.
-                    val e: Entry = lineDataSet.s(j) ?: break
-                    pointBuffer[0] = e.b()
-                    pointBuffer[1] = e.a() * phaseY
-                    circleSize = if ((e.b as EntryData).showCircle) lineDataSet.a0() else 0f
-                    trans.f(pointBuffer)
-                    // A failed f check ends the loop; failed e or i checks only skip this point.
-                    if (!mViewPortHandler.f(pointBuffer[0])) break
-                    if (!mViewPortHandler.e(pointBuffer[0]) ||
-                                    !mViewPortHandler.i(pointBuffer[1])
+                    val e: Entry = lineDataSet.getEntryForIndex(j) ?: break
+                    pointBuffer[0] = e.x
+                    pointBuffer[1] = e.y * phaseY
+                    circleSize = if ((e.data as EntryData).showCircle) lineDataSet.circleRadius else 0f
+                    trans.pointValuesToPixel(pointBuffer)
+                    // A point right of the view port ends the loop; one left of it or outside it in y is only skipped.
+                    if (!mViewPortHandler.isInBoundsRight(pointBuffer[0])) break
+                    if (!mViewPortHandler.isInBoundsLeft(pointBuffer[0]) ||
+                                    !mViewPortHandler.isInBoundsY(pointBuffer[1])
                     ) continue
 
                     var circleBitmap: Bitmap? = null

@@ -3,8 +3,8 @@ package com.dradatro.android.results.features.trainingplan.crm.trainingplan;
 import com.dradatro.android.common.util.DradatroBaseApplication;
 import com.dradatro.android.crm.CrmEvent;
 import com.dradatro.android.results.features.trainingplan.db.TrainingPlanContentProviderManager;
-import com.dradatro.android.results.features.trainingplan.db.tables.TrainingPlanStatus$Row;
-import com.dradatro.android.results.features.trainingplan.db.tables.TrainingWeek$Row;
+import com.dradatro.android.results.features.trainingplan.db.tables.TrainingPlanStatus;
+import com.dradatro.android.results.features.trainingplan.db.tables.TrainingWeek;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,9 +33,9 @@ public abstract class CrmTrainingPlanEvent extends CrmEvent {
         HashMap hashMap = new HashMap();
         TrainingPlanContentProviderManager instance = TrainingPlanContentProviderManager.getInstance(DradatroBaseApplication.getInstance());
         long id = this.trainingPlanId;
-        TrainingPlanStatus$Row latestTrainingPlanStatus = instance.getLatestTrainingPlanStatus(id);
+        TrainingPlanStatus.Row latestTrainingPlanStatus = instance.getLatestTrainingPlanStatus(id);
         if (latestTrainingPlanStatus != null) {
-            TrainingWeek$Row latestTrainingWeekFromTpStatus = instance.getLatestTrainingWeekFromTpStatus(latestTrainingPlanStatus.resourceId, id);
+            TrainingWeek.Row latestTrainingWeekFromTpStatus = instance.getLatestTrainingWeekFromTpStatus(latestTrainingPlanStatus.resourceId, id);
             // tp_id and total_weeks come from the current plan, not from the status looked up by
             // trainingPlanId.
             String currentTrainingPlanId = instance.getCurrentTrainingPlanId();

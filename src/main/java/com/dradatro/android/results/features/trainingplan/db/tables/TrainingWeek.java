@@ -33,7 +33,7 @@ public class TrainingWeek {
          * These names must match the columns in createTable, fromCursor and toContentValues;
          * renaming one means changing all four places.
          */
-        public static final String[] COLUMNS = new String[]{"_id", "resource_id", "isUploaded", "isUpdatedLocal", "intensityFeedback", "week", "level", "plannedDays", "completedDays", "startTimestamp", "endTimestamp", "cardioTargetTime", "trainingPlanStatusId", "userId", "lockVersion", "createdAt", "updatedAt", "updatedAtLocal"};
+        public static final String[] COLUMNS = new String[]{"_id", "resource_id", "isUploaded", "isUpdatedLocal", "intensityFeedback", "week", "level", "plannedDays", "completedDays", "startTimestamp", "endTimestamp", "cardioTargetTime", "trainingPlanStatusId", "userId", "lockVersion", "createdAt", "updatedAt", "updatedAtLocal", "planned_schedule"};
 
         public static String createTable() {
             // The sync flags default to -1, which fromCursor reads as false because only a stored
@@ -72,6 +72,9 @@ public class TrainingWeek {
         public String trainingPlanStatusId;
         public Long userId;
         public Integer week;
+        public String planSchedule;
+        public Long deletedAt;
+        public Integer scheduleVersion;
 
         /**
          * The cursor must sit on a row and contain every column. SQL NULL in numeric columns comes
@@ -98,6 +101,7 @@ public class TrainingWeek {
             row.createdAt = Long.valueOf(cursor.getLong(cursor.getColumnIndex("createdAt")));
             row.updatedAt = Long.valueOf(cursor.getLong(cursor.getColumnIndex("updatedAt")));
             row.updatedAtLocal = Long.valueOf(cursor.getLong(cursor.getColumnIndex("updatedAtLocal")));
+            row.planSchedule = cursor.getString(cursor.getColumnIndex("planned_schedule"));
             return row;
         }
 
@@ -174,6 +178,7 @@ public class TrainingWeek {
             contentValues.put("createdAt", this.createdAt);
             contentValues.put("updatedAt", this.updatedAt);
             contentValues.put("updatedAtLocal", this.updatedAtLocal);
+            contentValues.put("planned_schedule", this.planSchedule);
             return contentValues;
         }
 

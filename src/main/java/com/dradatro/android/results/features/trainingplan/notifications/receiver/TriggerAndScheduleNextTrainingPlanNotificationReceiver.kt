@@ -75,7 +75,7 @@ class TriggerAndScheduleNextTrainingPlanNotificationReceiver : BroadcastReceiver
                 )
 
                 // Called only after notify(), so the next alarm is set from this receiver.
-                val scheduleNotificationUseCase = Locator.locator.getTrainingPlanLocator().scheduleNotificationUseCase
+                val scheduleNotificationUseCase = Locator.trainingPlanLocator.scheduleNotificationUseCase
                 // schedules the next upcoming training plan notification
                 scheduleNotificationUseCase.scheduleNextNotification()
             }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  * Cancels the alarm that ScheduleUpcomingTrainingPlanNotificationUseCase sets.
  */
 class RemovePendingTrainingPlanNotificationsUseCase(
-    private val application: Application = Locator.locator.getAppContext(),
+    private val application: Application = Locator.appContext,
     private val ioDispatcher: CoroutineDispatcher = RtDispatchers.io,
 ) {
     suspend fun removePendingNotifications() = withContext(ioDispatcher) {

@@ -13,8 +13,8 @@ import com.dradatro.android.results.features.trainingplan.db.tables.getScheduleD
 import com.dradatro.android.results.features.trainingplan.notifications.TrainingPlanNotificationSettings
 import com.dradatro.android.results.features.trainingplan.notifications.receiver.TriggerAndScheduleNextTrainingPlanNotificationReceiver
 import com.dradatro.android.results.features.workout.db.CoWorkoutSessionContentProviderManager
-import com.dradatro.android.results.util.time.toEpochMillis
-import com.dradatro.android.results.util.time.toLocalDate
+import com.dradatro.android.results.util.time.localDateTimeToEpochMillis
+import com.dradatro.android.results.util.time.epochMillisToLocalDate
 import java.time.Duration
 import java.time.LocalDate
 import java.time.LocalTime
@@ -22,13 +22,13 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class ScheduleUpcomingTrainingPlanNotificationUseCase(
-    private val application: Application = Locator.locator.getAppContext(),
-    private val trainingPlanRepository: TrainingPlanRepository = Locator.locator.getTrainingPlanLocator().repo,
+    private val application: Application = Locator.appContext,
+    private val trainingPlanRepository: TrainingPlanRepository = Locator.trainingPlanLocator.repo,
     private val contentProviderManager: CoWorkoutSessionContentProviderManager =
-        CoWorkoutSessionContentProviderManager(Locator.locator.getAppContext()),
-    private val notificationSettings: TrainingPlanNotificationSettings = Locator.locator.getTrainingPlanLocator().notificationSettings,
+        CoWorkoutSessionContentProviderManager(Locator.appContext),
+    private val notificationSettings: TrainingPlanNotificationSettings = Locator.trainingPlanLocator.notificationSettings,
     private val removePendingNotifications: RemovePendingTrainingPlanNotificationsUseCase =
-        Locator.locator.getTrainingPlanLocator().removePendingNotificationsUseCase,
+        Locator.trainingPlanLocator.removeNotificationsUseCase,
     private val alarmManager: AlarmManager = application.getSystemService(ALARM_SERVICE) as AlarmManager,
     private val ioDispatcher: CoroutineDispatcher = RtDispatchers.io,
 ) {
@@ -53,11 +53,11 @@ class ScheduleUpcomingTrainingPlanNotificationUseCase(
         // blockingFirst() holds the IO thread until an ACTIVE plan status is emitted.
         val tpState = trainingPlanRepository
             .getLatestTrainingPlanStatusObservable()
-            .filter { it.toNullable()?.state == TrainingPlanState.ACTIVE }
+            .filter { it.toNullable()?.state == TrainingPlanState.ACTIVE.toString() }
             .blockingFirst().toNullable() ?: return@withContext
 
         val resourceId = tpState.resourceId
-        val currentDayIndex = trainingPlanRepository.userRepo.getCurrentDayIndex()
+        val currentDayIndex = trainingPlanRepository.userRepo.userId()
 
         val currentWeek = trainingPlanRepository.contentManager.getLatestTrainingWeekFromTpStatus(
             resourceId,
@@ -68,7 +68,7 @@ class ScheduleUpcomingTrainingPlanNotificationUseCase(
         // True only when the week's last plan workout started today. Today's reminder is then
         // skipped.
         val hasCompletedCurrentWeek = lastTrainingPlanWorkout?.startTimestamp?.let {
-            it.toLocalDate() == LocalDate.now()
+            it.epochMillisToLocalDate() == LocalDate.now()
         } ?: false
 
         // Cancelled before any date is chosen, so when no date qualifies no older alarm remains.
@@ -93,7 +93,7 @@ class ScheduleUpcomingTrainingPlanNotificationUseCase(
         val dateForNotification = notificationDates.firstOrNull()
 
         dateForNotification?.let {
-            val scheduleTimeMillis = it.toEpochMillis()
+            val scheduleTimeMillis = it.localDateTimeToEpochMillis()
             val notificationIntent = Intent(
                 application,
                 TriggerAndScheduleNextTrainingPlanNotificationReceiver::class.java

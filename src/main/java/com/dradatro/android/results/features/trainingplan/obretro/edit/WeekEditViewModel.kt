@@ -14,7 +14,8 @@ import com.dradatro.android.results.features.trainingplan.obretro.edit.usecases.
 import com.dradatro.android.results.features.trainingplan.obretro.edit.usecases.GetTrainingWeekMinWorkoutCountViolationUseCase
 import com.dradatro.android.results.features.trainingplan.obretro.viewmodel.BaseObreTroViewModel
 import com.dradatro.android.results.features.workout.db.CoWorkoutSessionContentProviderManager
-import com.dradatro.android.results.util.time.toLocalDate
+import com.dradatro.android.results.features.trainingplan.obretro.TrainingPlanModel
+import com.dradatro.android.results.util.time.epochMillisToLocalDate
 import com.dradatro.android.user2.UserServiceLocator
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.launch
@@ -28,15 +29,15 @@ class WeekEditViewModel(planId: String) : BaseObreTroViewModel() {
 
     init {
         viewModelScope.launch(dispatcher) {
-            trainingPlanStatus = repository.getPlanStatus()
-            trainingWeek = repository.getCurrentWeek(trainingPlanStatus)
+            trainingPlanStatus = repository.getActiveTrainingPlanStatus()
+            trainingWeek = repository.getCurrentTrainingPlanWeek(trainingPlanStatus)
             // Copied into a local so the null check below smart-casts it, which a mutable property
             // would not allow.
             val week = trainingWeek
             if (trainingPlanStatus == null || week == null) {
                 viewState.emit(ViewState.Error)
             } else {
-                minMaxNumberOfWorkouts = repository.getWeekDayRange(planId, week)
+                minMaxNumberOfWorkouts = repository.getRangeOfDays(planId, week)
                 // Must run before the save-button check in buildViewState: it seeds the selection
                 // with the days already scheduled, so saving stays disabled until the user changes
                 // something.
@@ -51,22 +52,22 @@ class WeekEditViewModel(planId: String) : BaseObreTroViewModel() {
     }
 
     private suspend fun TrainingWeek.Row.setCompletedDays() {
-        val completedSessions = workoutSessionManager.getCompletedWorkoutsForPlanWeek(userId, trainingPlanId, week.toString())
+        val completedSessions = workoutSessionManager.getCompletedWorkoutsForPlanWeek(this@WeekEditViewModel.userId, TrainingPlanModel.getActiveTrainingPlanId(), week.toString())
         val completedWeekActivities = GetCompletedTrainingPlanWorkoutOffsetsUseCase(this, completedSessions)
-        val startDate = completedWeekActivities.trainingWeek.startTimestamp.toLocalDate()
+        val startDate = completedWeekActivities.week!!.startTimestamp.epochMillisToLocalDate()
         // Completed workouts are kept as day offsets too, so save can combine them with the
         // selection.
         scheduledDayIndices = completedWeekActivities.completedWeekWorkouts.map { row ->
-            startDate.until(row.startTimestamp.toLocalDate()).days
+            startDate.until(row.startTimestamp.epochMillisToLocalDate()).days
         }.toMutableList()
     }
 
     private suspend fun TrainingWeek.Row.setUnselectableDays(trainingPlanStatus: TrainingPlanStatus.Row) {
-        unselectableDayIndices = GetDisabledWeekDaysUseCase(repository, trainingPlanStatus, this).invoke()
+        unselectableDayIndices = GetDisabledWeekDaysUseCase(repository, trainingPlanStatus, this).getDisabledWeekDays()
     }
 
     private suspend fun TrainingWeek.Row.setDisabledDays() {
-        val startDate = startTimestamp.toLocalDate()
+        val startDate = startTimestamp.epochMillisToLocalDate()
         // Scheduled dates become day offsets from the week start, e.g. a Monday start and a
         // Wednesday date give 2.
         disabledDayIndices = getScheduleDates().map { startDate.until(it).days }
@@ -82,16 +83,16 @@ class WeekEditViewModel(planId: String) : BaseObreTroViewModel() {
         val isMinDaysViolated = GetTrainingWeekMinWorkoutCountViolationUseCase.isMinWorkoutCountViolated(
             selectedDayIndices,
             week,
-            workoutCountLimits().min
+            minMaxNumberOfWorkouts.first
         )
         return ViewState.EditSuccess(
-            weekNumber = week.week.toInt(),
-            startDate = week.startTimestamp.toLocalDate(),
-            selectedWeekDayIndices = selectedDayIndices,
-            unselectableDayIndices = unselectableDayIndices,
-            minWorkouts = workoutCountLimits().min,
-            maxWorkouts = workoutCountLimits().max,
-            isSaveButtonEnabled = !isMinDaysViolated && selectedDayIndices != disabledDayIndices
+            trainingWeekNumber = week.week.toInt(),
+            weekStartDate = week.startTimestamp.epochMillisToLocalDate(),
+            selectedIndices = selectedDayIndices,
+            disabledDayIndicies = unselectableDayIndices,
+            minNumberOfWorkouts = minMaxNumberOfWorkouts.first,
+            maxNumberOfWorkouts = minMaxNumberOfWorkouts.last,
+            ctaEnabled = !isMinDaysViolated && selectedDayIndices != disabledDayIndices
         )
     }
 
@@ -105,13 +106,13 @@ class WeekEditViewModel(planId: String) : BaseObreTroViewModel() {
                 return@launch
             }
 
-            val startDate = week.startTimestamp.toLocalDate()
+            val startDate = week.startTimestamp.epochMillisToLocalDate()
             val newWorkoutIndices = GetScheduledWorkoutsPerTrainingWeekUseCase
                 .getScheduledWorkouts(selectedDayIndices, scheduledDayIndices)
 
             // Each offset maps back to a date, e.g. offset 3 from a Monday start is Thursday.
             val dates = newWorkoutIndices.map { startDate.plusDays(it.toLong()) }
-            repository.saveWeekDays(week, dates)
+            repository.updateTrainingPlanWeek(week, ArrayList(dates))
             viewEvents.emit(ViewEvent.Finish)
         }
     }

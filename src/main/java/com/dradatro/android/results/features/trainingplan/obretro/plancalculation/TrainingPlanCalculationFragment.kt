@@ -33,7 +33,7 @@ class TrainingPlanCalculationFragment :
 
     private val binding by viewBinding(FragmentTrainingPlanCalculationBinding::bind)
 
-    private var week by FragmentArgDelegate<Int>()
+    var week by FragmentArgDelegate<Int>()
 
     /**
      * The initial capacity only pre-sizes the list; any number of items can be added.
@@ -58,7 +58,7 @@ class TrainingPlanCalculationFragment :
         binding.calculationCard.scaleY = 0f
 
         disposables.add(
-                TrainingPlanModel.getTrainingPlanModel().run {
+                TrainingPlanModel.trainingPlanModel.run {
                     Observables.combineLatest(
                             observeTrainingPlanStatus(),
                             getLatestTrainingWeekForCurrentStatus()

@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 abstract class BaseObreTroViewModel : ViewModel() {
-    lateinit var trainingWeek: TrainingWeek.Row
-    lateinit var trainingPlanStatus: TrainingPlanStatus.Row
+    var trainingWeek: TrainingWeek.Row? = null
+    var trainingPlanStatus: TrainingPlanStatus.Row? = null
     val viewState = MutableStateFlow<ViewState>(ViewState.Init)
     val viewEvents = MutableSharedFlow<ViewEvent>()
 

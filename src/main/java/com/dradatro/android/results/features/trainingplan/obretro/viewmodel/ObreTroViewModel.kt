@@ -34,11 +34,11 @@ class ObreTroViewModel(private val planId: String) : BaseObreTroViewModel() {
     init {
         viewModelScope.launch(dispatcher) {
 
-            trainingPlanStatus = repo.getPlanStatus()
-            week = repo.getCurrentWeek(trainingPlanStatus)
+            trainingPlanStatus = repo.getActiveTrainingPlanStatus()
+            week = repo.getCurrentTrainingPlanWeek(trainingPlanStatus)
 
-            isSetupDone = repo.isPlanStarted(planId)
-            minMaxNumberOfWorkouts = repo.getWeekDayRange(planId, week)
+            isSetupDone = repo.hasPlanCardioGoal(planId)
+            minMaxNumberOfWorkouts = repo.getRangeOfDays(planId, week)
             viewState.value = buildViewState()
         }
     }
@@ -47,18 +47,18 @@ class ObreTroViewModel(private val planId: String) : BaseObreTroViewModel() {
      * Days count as scheduled once the number of selected days reaches the range's minimum.
      */
     override fun buildViewState() = ViewState.SetupSuccess(
-        dayCount = repo.countWorkoutDays(trainingPlanStatus, week),
-        cardioEnabled = durationEnabled,
-        duration = duration,
-        isSetupDone = isSetupDone,
-        minWorkoutDays = minMaxNumberOfWorkouts.first,
-        maxWorkoutDays = minMaxNumberOfWorkouts.last,
-        areWorkoutDaysScheduled = selectedDayIndices.size >= minMaxNumberOfWorkouts.first
+        trainingWeekNumber = repo.countWorkoutDays(trainingPlanStatus, week),
+        cardioGoalEnabled = durationEnabled,
+        cardioGoalDuration = duration,
+        cardioGoalAvailable = isSetupDone,
+        minNumberOfWorkouts = minMaxNumberOfWorkouts.first,
+        maxNumberOfWorkouts = minMaxNumberOfWorkouts.last,
+        ctaEnabled = selectedDayIndices.size >= minMaxNumberOfWorkouts.first
     )
 
-    override fun saveChanges() {
+    override fun save() {
         // With no dates selected, nothing is saved and the screen does not finish.
-        if (selectedDates.isEmpty()) {
+        if (getSelectedDates().isEmpty()) {
             return
         }
 
@@ -68,12 +68,12 @@ class ObreTroViewModel(private val planId: String) : BaseObreTroViewModel() {
             val durationInSeconds = if (durationEnabled) duration.inWholeSeconds.toInt() else 0
             // A null result ends the coroutine, so no status update, tab change or finish event
             // follows.
-            val newWeek = repo.saveObreTro(
-                trainingPlanStatus = trainingPlanStatus!!,
-                currentWeek = week,
-                selectedDates = selectedDates,
-                weekDurationInSeconds = durationInSeconds,
-                currentCardioDuration = week?.cardioDuration,
+            val newWeek = repo.startTrainingPlanWeek(
+                planStatus = trainingPlanStatus!!,
+                week = week,
+                weekDays = ArrayList(getSelectedDates()),
+                nextWeekNumber = durationInSeconds,
+                weekLength = week?.cardioTargetTime,
             ) ?: return@launch
             finishSetupForWeek(newWeek.week.toInt())
         }
@@ -81,7 +81,7 @@ class ObreTroViewModel(private val planId: String) : BaseObreTroViewModel() {
 
     suspend fun finishSetupForWeek(weekNum: Int) {
         // The raw duration is stored even when cardio is disabled; the flag is passed with it.
-        repo.updateWeekStatus(duration.inWholeSeconds.toInt(), durationEnabled)
+        repo.saveCardioSettings(duration.inWholeSeconds.toInt(), durationEnabled)
         eventBus.post(ChangeTabEvent(ResultsNavigationItem.PLAN))
         val indices = selectedDayIndices
         val workoutDays = repo.countWorkoutDays(trainingPlanStatus, week)

@@ -12,7 +12,7 @@ import com.dradatro.android.results.features.trainingplan.db.tables.TrainingWeek
 import com.dradatro.android.results.features.trainingplan.obretro.TrainingPlanModel
 import com.dradatro.android.results.features.trainingplan.obretro.TrainingPlanSync
 import com.dradatro.android.results.features.workout.db.CoWorkoutSessionContentProviderManager
-import com.dradatro.android.results.util.time.toLocalDate
+import com.dradatro.android.results.util.time.epochMillisToLocalDate
 import com.dradatro.android.user2.UserRepo
 import com.dradatro.android.user2.UserServiceLocator
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -26,10 +26,10 @@ import kotlinx.coroutines.rx2.asFlow
 import java.time.LocalDate
 
 class TrainingPlanComebackCardViewModel(
-) : AndroidViewModel(Locator.instance.getAppContext2()) {
+) : AndroidViewModel(Locator.appContext) {
 
   private val ioDispatcher = RtDispatchers.io
-  private val model = TrainingPlanModel.getTrainingPlanModel()
+  private val model = TrainingPlanModel.trainingPlanModel
   private val updatePlanLevelUseCase = UpdateTrainingPlanLevelUseCase(model)
   private val resetPlanUseCase = ResetPlanUseCase(model, ioDispatcher)
 
@@ -39,10 +39,10 @@ class TrainingPlanComebackCardViewModel(
 
   private val tracker = TrainingPlanComebackTracker()
 
-  private val trainingPlanSync: TrainingPlanSync = Locator.instance.getTrainingPlanLocator().trainingPlanSync
+  private val trainingPlanSync: TrainingPlanSync = Locator.trainingPlanLocator.sync
 
   private val _viewState = MutableStateFlow<ViewState>(ViewState.Init)
-  val viewState: StateFlow<ViewState> = _viewState
+  val viewState: MutableStateFlow<ViewState> = _viewState
 
   /**
    * With no replay, events emitted while nothing collects are dropped.
@@ -61,14 +61,14 @@ class TrainingPlanComebackCardViewModel(
       // once.
       model.observeTrainingPlanStatus()
           .asFlow()
-          .filter { it.toNullable()?.state == TrainingPlanState.ACTIVE }
+          .filter { it.toNullable()?.state == TrainingPlanState.ACTIVE.toString() }
           .combine(model.getLatestTrainingWeekForCurrentStatus().asFlow()) { planStatusOptional, tpWeekOptional ->
             planStatus = planStatusOptional.toNullable()
             tpWeek = tpWeekOptional.toNullable()
 
             ViewState.Success(
-                isVisible = shouldShowCard(),
-                canLevelDown = tpWeek != null && tpWeek!!.level > 0
+                isCardVisible = shouldShowCard(),
+                isLowerLevelVisible = tpWeek != null && tpWeek!!.level > 0
             )
           }
           .collect { _viewState.value = it }
@@ -89,7 +89,7 @@ class TrainingPlanComebackCardViewModel(
     )
     // The week's last interaction time is used when this week has no workout. The card needs a gap
     // of more than a full week: last activity 7 days ago keeps it hidden, 8 days ago shows it.
-    val lastTimestamp = lastWorkout?.startTimestamp ?: tpWeek!!.lastInteractionTimestamp
+    val lastTimestamp = lastWorkout?.startTimestamp ?: tpWeek!!.startTimestamp
     // if plan is completed or card is dismissed -> false
     val isCompleted = tpWeek!!.completedDays >= tpWeek!!.plannedDays
     val isDismissed = settings.isCardDismissed(getApplication())
@@ -99,7 +99,7 @@ class TrainingPlanComebackCardViewModel(
       return false
 
     // currentDate.minus(1, WEEKS) is bigger then the last interaction timestamp
-    return lastTimestamp.toLocalDate().isBefore(LocalDate.now().minusWeeks(1))
+    return lastTimestamp.epochMillisToLocalDate().isBefore(LocalDate.now().minusWeeks(1))
   }
 
   fun onCloseClicked() {
@@ -118,7 +118,7 @@ class TrainingPlanComebackCardViewModel(
           tpWeek!!,
           TrainingPlanComebackTracker.AdaptationType.LevelDown
       )
-      updatePlanLevelUseCase.updateLevel("hard")
+      updatePlanLevelUseCase("hard")
       trainingPlanSync.syncTrainingPlan(4)
       _events.emit(Event.ShowTrainingPlanAnimation(tpWeek!!.week))
       // Level-down also dismisses the card, so it is not offered again.

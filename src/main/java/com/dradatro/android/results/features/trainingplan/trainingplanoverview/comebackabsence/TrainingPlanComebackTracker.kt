@@ -5,7 +5,7 @@ import com.dradatro.android.results.co.RtDispatchers
 import com.dradatro.android.results.di.Locator
 import com.dradatro.android.results.features.trainingplan.db.tables.TrainingWeek
 import com.dradatro.android.results.util.ResultsTrackingHelper
-import com.dradatro.android.results.util.time.toLocalDate
+import com.dradatro.android.results.util.time.epochMillisToLocalDate
 import com.dradatro.android.tracking.CommonTracker
 import java.time.LocalDate
 import java.time.temporal.ChronoUnit
@@ -30,12 +30,12 @@ class TrainingPlanComebackTracker {
             val daysSinceStartOfWeek = abs(
                 ChronoUnit.DAYS.between(
                     LocalDate.now(),
-                    tpWeek.startTimestamp.toLong().toLocalDate(),
+                    tpWeek.startTimestamp.toLong().epochMillisToLocalDate(),
                 ),
             )
             // All attribute values go out as strings, so week, level and the day count are
             // converted with toString().
-            tracker.trackEvent(
+            tracker.trackUsageInteractionWithParams(
                 application,
                 "click.training_plan_absence_adaptation",
                 "training_plan_absence_adaptation",

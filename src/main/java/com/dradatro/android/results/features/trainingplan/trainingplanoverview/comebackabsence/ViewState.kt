@@ -3,7 +3,7 @@ package com.dradatro.android.results.features.trainingplan.trainingplanoverview.
 /**
  * Init holds until the first Success, which carries both card flags.
  */
-internal sealed class ViewState {
+sealed class ViewState {
     object Init : ViewState()
     data class Success(val isCardVisible: Boolean, val isLowerLevelVisible: Boolean) : ViewState()
 }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
 import com.dradatro.android.common.util.AppLinkUtil;
-import com.dradatro.android.results.features.workout.db.tables.CardioSession$Row;
+import com.dradatro.android.results.features.workout.db.tables.CardioSession;
 import com.dradatro.android.results.lite.R;
 import com.dradatro.android.results.lite.databinding.ViewObbeVikContainerBinding;
 import com.dradatro.android.ui.components.button.RtButton;
@@ -66,7 +66,7 @@ public class ObbeVikContainerView extends ConstraintLayout implements ObbeVikCon
 	}
 
 	@Override
-	public void setProgress(List<CardioSession$Row> sessionRows, long dailyMinutesGoal, long dailyMinutes)
+	public void setProgress(List<CardioSession.Row> sessionRows, long dailyMinutesGoal, long dailyMinutes)
 	{
 
 		// This is float division, so a zero dailyMinutesGoal gives Infinity, or NaN when

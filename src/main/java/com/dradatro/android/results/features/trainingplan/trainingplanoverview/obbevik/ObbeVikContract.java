@@ -1,6 +1,6 @@
 package com.dradatro.android.results.features.trainingplan.trainingplanoverview.obbevik;
 
-import com.dradatro.android.results.features.workout.db.tables.CardioSession$Row;
+import com.dradatro.android.results.features.workout.db.tables.CardioSession;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public interface ObbeVikContract {
 
         void setDeepLinkToDradatro();
 
-        void setProgress(List<CardioSession$Row> list, long current, long goal);
+        void setProgress(List<CardioSession.Row> list, long current, long goal);
 
         void showEmptyState(long goal, boolean flag);
 

@@ -10,6 +10,6 @@ import com.dradatro.android.results.features.trainingplan.trainingplanoverview.T
  */
 class ObbeVikInteractor {
     val contentResolver: ContentResolver = Locator.appContext.contentResolver
-    val trainingPlanInteractor: TrainingPlanOverviewInteractor = Locator.trainingPlanLocator.trainingPlanInteractor
+    val trainingPlanInteractor: TrainingPlanOverviewInteractor = Locator.trainingPlanLocator.trainingPlanOverviewInteractor
     var currentWeekIndex = 0L
 }

@@ -3,9 +3,9 @@ package com.dradatro.android.results.features.workout.crm.workout
 import com.dradatro.android.crm.CrmEvent
 
 data class CrmWorkoutCancelEvent(val duration: Long, val plannedDuration: Long, val type: String) : CrmEvent() {
-    override fun getAction() = "workout_cancel"
+    override val action = "workout_cancel"
 
-    override fun getParameters(): Map<String, Any> {
+    override val parameters: Map<String, Any> get() {
         val params = HashMap<String, Any>()
 
         params["duration"] = duration

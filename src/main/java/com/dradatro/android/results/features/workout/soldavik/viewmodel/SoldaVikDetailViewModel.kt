@@ -31,7 +31,7 @@ class SoldaVikDetailViewModel(
 
     private val ioDispatcher = RtDispatchers.io
     private val adjustTracker = AdjustTracker.getInstance()
-    private val promotionRepo = Locator.instance.getWorkoutLocator2().workoutPromotionRepo
+    private val promotionRepo = Locator.instance.workoutLocator.workoutPromotionRepo
 
     val viewState = MutableLiveData<SoldaVikViewState>()
     val linkState = MutableLiveData<SoldaVikViewState>()
@@ -47,7 +47,7 @@ class SoldaVikDetailViewModel(
     private val application = getApplication<Application>()
 
     init {
-        val bookmarkTracker = Locator.instance.getBookmarkedWorkoutsLocator2().getBookmarkWorkoutTracker()
+        val bookmarkTracker = Locator.instance.bookmarkedWorkoutsLocator.bookmarkWorkoutTracker
 
         viewModelScope
             .launch(ioDispatcher) {
@@ -65,7 +65,7 @@ class SoldaVikDetailViewModel(
                     // A null difficulty, empty body parts or not-at-home workout drops that row;
                     // listOfNotNull keeps the remaining rows in this order.
                     val difficultyListItem = difficulty?.let {
-                        IconListItem(context, R.drawable.three_bars_32, 0, context.getString(difficultyStringRes)).apply {
+                        IconListItem(context, R.drawable.three_bars_32, 0, context.getString(getDifficultyStringRes())).apply {
                             this.iconColor = color
                         }
                     }

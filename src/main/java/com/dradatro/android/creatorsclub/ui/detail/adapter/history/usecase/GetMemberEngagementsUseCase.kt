@@ -11,7 +11,7 @@ class GetMemberEngagementsUseCase() {
     /**
      * Read from RtMembership once, when the use case is constructed, and reused for every call.
      */
-    private val memberRemoteRepo: MemberRemoteRepo = RtMembership.memberRemoteRepo.value
+    private val memberRemoteRepo: MemberRemoteRepo = RtMembership.memberRemoteRepo
 
     suspend fun getMemberEngagements(): MemberEngagementsResult {
         // An exception from fetching, extracting or mapping is returned as MemberEngagementError

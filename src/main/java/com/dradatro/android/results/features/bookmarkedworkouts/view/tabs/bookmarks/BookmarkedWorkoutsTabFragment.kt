@@ -38,7 +38,7 @@ class BookmarkedWorkoutsTabFragment : Fragment(R.layout.fragment_bookmarked_work
      */
     private val adapter = GroupAdapter<GroupieViewHolder>()
 
-    private val viewModel: BookmarkedWorkoutsTabViewModel by viewModels {
+    internal val viewModel: BookmarkedWorkoutsTabViewModel by viewModels {
         GenericViewModelFactory(BookmarkedWorkoutsTabViewModel::class.java) {
             // The typed getParcelable overload is used on API 34 and up. Older releases use the
             // deprecated untyped getter with a safe cast, so an extra of the wrong type also ends
@@ -124,7 +124,7 @@ class BookmarkedWorkoutsTabFragment : Fragment(R.layout.fragment_bookmarked_work
                     }
                     BookmarkedWorkoutsTabViewModel.Event.ShowNetworkError -> {
                         Snackbar.make(
-                            binding.contentLayout,
+                            binding.fragmentBookmarkedWorkoutsTabRoot,
                             getString(R.string.bookmarked_workouts_check_internet_connection_snackbar_message),
                             Snackbar.LENGTH_SHORT
                         ).show()
@@ -158,7 +158,7 @@ class BookmarkedWorkoutsTabFragment : Fragment(R.layout.fragment_bookmarked_work
                     }
                     BookmarkedWorkoutsTabViewModel.Event.ShowWorkoutUnAvailableError -> {
                         Snackbar.make(
-                            binding.contentLayout,
+                            binding.fragmentBookmarkedWorkoutsTabRoot,
                             getString(R.string.bookmarked_workouts_workout_not_available_snackbar_message),
                             Snackbar.LENGTH_SHORT
                         ).show()
@@ -208,7 +208,7 @@ class BookmarkedWorkoutsTabFragment : Fragment(R.layout.fragment_bookmarked_work
         adapter.removeGroupAtAdapterPosition(adapterPosition)
 
         val snackbar = Snackbar.make(
-            binding.contentLayout,
+            binding.fragmentBookmarkedWorkoutsTabRoot,
             R.string.bookmarked_workout_remove_bookmark_success,
             Snackbar.LENGTH_SHORT
         )

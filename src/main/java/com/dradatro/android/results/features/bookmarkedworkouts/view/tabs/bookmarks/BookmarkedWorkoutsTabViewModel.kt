@@ -309,7 +309,7 @@ class BookmarkedWorkoutsTabViewModel(
                     // The card shows only when the feature flag is on and the user hasn't seen the
                     // feedback yet.
                     val showFeedbackCard =
-                        if (Features.bookmarkCustomWorkoutsFeedbackComponentEnabled.value()) {
+                        if (Features.bookmarkCustomWorkoutsFeedbackComponentEnabled.value) {
                             !inAppFeedbackSettings.hasSeenFeedback()
                         } else {
                             false

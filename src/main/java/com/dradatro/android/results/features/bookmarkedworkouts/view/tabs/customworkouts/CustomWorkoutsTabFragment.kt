@@ -42,7 +42,7 @@ class CustomWorkoutsTabFragment :
     private val adapter = GroupAdapter<GroupieViewHolder>()
 
     // ViewModel
-    private val viewModel: BookmarkedWorkoutsTabViewModel by ViewModelLazy(
+    internal val viewModel: BookmarkedWorkoutsTabViewModel by ViewModelLazy(
         BookmarkedWorkoutsTabViewModel::class,
         { viewModelStore },
         {

@@ -11,7 +11,7 @@ import androidx.core.view.children
 import com.dradatro.android.results.features.fitnesstest.questions.data.QuestionAnswer
 import com.dradatro.android.results.features.fitnesstest.questions.view.QuestionGroup
 import com.dradatro.android.ui.components.selectionbox.RtSelectionBox
-import com.dradatro.android.ui.components.selectionbox.rxbinding.checkedChanges
+import com.dradatro.android.ui.components.selectionbox.rxbinding.RxRtSelectionBox
 import com.dradatro.android.zendesk.R
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
@@ -47,14 +47,14 @@ class SelectionBoxGroup(context: Context) : LinearLayout(context, null, 0), Ques
                 if (field != View.NO_ID) {
                     val checked = findViewById<RtSelectionBox>(field)
                     updatingChecks = true
-                    checked.isChecked = false
+                    checked!!.isChecked = false
                     updatingChecks = false
                 }
 
                 if (value != View.NO_ID) {
                     val newChecked = findViewById<RtSelectionBox>(value)
                     updatingChecks = true
-                    newChecked.isChecked = true
+                    newChecked!!.isChecked = true
                     updatingChecks = false
                 }
 
@@ -96,7 +96,7 @@ class SelectionBoxGroup(context: Context) : LinearLayout(context, null, 0), Ques
 
                     // A box reporting unchecked clears the selection only if it is the selected
                     // one. Events raised while updatingChecks is set are ignored.
-                    selectionBox.checkedChanges().subscribe(
+                    RxRtSelectionBox.checkedChanges(selectionBox).subscribe(
                         {
                             if (!updatingChecks) {
                                 val boxId = selectionBox.id

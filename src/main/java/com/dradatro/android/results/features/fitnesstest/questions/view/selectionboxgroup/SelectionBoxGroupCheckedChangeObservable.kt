@@ -7,7 +7,7 @@ import io.reactivex.Observer
 import io.reactivex.android.MainThreadDisposable
 import io.reactivex.disposables.Disposables
 
-private class SelectionBoxGroupCheckedChangeObservable(private val group: SelectionBoxGroup) : InitialValueObservable<Int>() {
+internal class SelectionBoxGroupCheckedChangeObservable(private val group: SelectionBoxGroup) : InitialValueObservable<Int>() {
     override val initialValue: Int
         get() = group.checkedId
 
@@ -16,7 +16,7 @@ private class SelectionBoxGroupCheckedChangeObservable(private val group: Select
      */
     override fun subscribeListener(observer: Observer<in Int>) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            observer.onSubscribe(Disposables.a())
+            observer.onSubscribe(Disposables.empty())
             observer.onError(IllegalStateException(
                 "Expected to be called on the main thread but was " + Thread.currentThread().name))
             return

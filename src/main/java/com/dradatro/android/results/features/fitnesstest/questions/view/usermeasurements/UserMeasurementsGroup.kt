@@ -85,10 +85,10 @@ class UserMeasurementsGroup(context: Context) : LinearLayout(context, null, 0), 
     init {
         orientation = VERTICAL
         setPadding(spacingM, 0, spacingM, 0)
-        bind()
+        applySelection()
     }
 
-    override fun unbind() {
+    override fun clearSelection() {
         with(binding) {
             // The chips are emptied first. The stored values are then rebuilt from the user
             // repository.
@@ -118,7 +118,7 @@ class UserMeasurementsGroup(context: Context) : LinearLayout(context, null, 0), 
         disposables.clear()
     }
 
-    override fun bind() {
+    override fun applySelection() {
         // Clearing first keeps repeated bind() calls from stacking duplicate subscriptions.
         disposables.clear()
 

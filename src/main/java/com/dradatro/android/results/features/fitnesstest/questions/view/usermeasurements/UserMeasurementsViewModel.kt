@@ -18,9 +18,9 @@ import io.reactivex.subjects.PublishSubject
  */
 @SuppressLint("StaticFieldLeak")
 class UserMeasurementsViewModel(val context: Context) : ViewModel(), HeightDialogFragment.Callbacks, WeightDialogFragment.Callbacks {
-    private val userRepo = UserServiceLocator.getUserRepo()
+    val userRepo = UserServiceLocator.getUserRepo()
 
-    private var heightData = HeightData(
+    var heightData = HeightData(
             userRepo.height.invoke().toFloat(),
             userRepo.isDefaultHeight.invoke(),
             userRepo.unitSystem.invoke() == UnitSystemDistance.METRIC)
@@ -35,7 +35,13 @@ class UserMeasurementsViewModel(val context: Context) : ViewModel(), HeightDialo
      */
     val heightChangedSubject = PublishSubject.create<HeightData>()
 
-    private var weightData = WeightData(
+    /**
+     * A tap on a chip asks for its picker with the current value.
+     */
+    val heightPickerSubject = PublishSubject.create<HeightData>()
+    val weightPickerSubject = PublishSubject.create<WeightData>()
+
+    var weightData = WeightData(
             userRepo.weight.invoke().toFloat(),
             userRepo.isDefaultWeight.invoke(),
             userRepo.unitSystemWeight.invoke() == UnitSystemWeight.KILOGRAM)

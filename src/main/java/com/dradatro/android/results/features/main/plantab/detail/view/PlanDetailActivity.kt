@@ -27,7 +27,7 @@ import com.dradatro.android.results.features.trainingplan.TrainingPlanUtils
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.lite.databinding.ActivityPlanDetailBinding
 import com.dradatro.android.results.purchase.PaywallTracking
-import com.dradatro.android.results.purchase.PremiumPurchaseActivity
+import com.dradatro.android.results.purchase.ui.PremiumPurchaseActivity
 import com.dradatro.android.results.util.ResultsUtils
 import com.dradatro.android.util.DeviceUtil
 import com.xwray.groupie.GroupAdapter

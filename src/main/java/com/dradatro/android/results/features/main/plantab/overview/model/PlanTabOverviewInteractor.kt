@@ -16,12 +16,12 @@ import io.reactivex.functions.BiFunction
 
 class PlanTabOverviewInteractor {
 
-    private val context: Context = Locator.getAppContext()
+    private val context: Context = Locator.instance.appContext
     private val planRepository: PlanRepository =
         Locator.getTrainingPlanLocator().localResourcesPlanRepository
     private val userRepo: UserRepo = Locator.getUserRepo()
     private val suggestedPlanIdUseCase =
-        SuggestedPlanIdUseCase(userRepo, UserLevelRepo(Locator.getAppContext()), RtDispatchers.io)
+        SuggestedPlanIdUseCase(userRepo, UserLevelRepo(Locator.instance.appContext), RtDispatchers.io)
 
     fun getAllPlans(gender: Gender, reorder: Boolean): Single<List<PlanData>> {
         // Keyed by planId; if two plans share an id, associateBy keeps the later one.

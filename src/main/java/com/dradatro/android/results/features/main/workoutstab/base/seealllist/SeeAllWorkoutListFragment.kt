@@ -30,7 +30,7 @@ import com.dradatro.android.results.features.workout.soldavik.view.SoldaVikDetai
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.lite.databinding.FragmentSeeAllWorkoutListBinding
 import com.dradatro.android.results.purchase.PaywallTracking
-import com.dradatro.android.results.purchase.PremiumPurchaseActivity
+import com.dradatro.android.results.purchase.ui.PremiumPurchaseActivity
 import com.dradatro.android.ui.components.emptystate.RtEmptyStateView
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
@@ -71,7 +71,7 @@ class SeeAllWorkoutListFragment : Fragment(R.layout.fragment_see_all_workout_lis
     }
     private val adapter = GroupAdapter<GroupieViewHolder>()
 
-    private val viewModel by viewModels<SeeAllWorkoutViewModel> {
+    internal val viewModel by viewModels<SeeAllWorkoutViewModel> {
         GenericViewModelFactory(SeeAllWorkoutViewModel::class.java) {
             val workoutSection: PersonalizedWorkoutSection
             if (Build.VERSION.SDK_INT >= 34) {

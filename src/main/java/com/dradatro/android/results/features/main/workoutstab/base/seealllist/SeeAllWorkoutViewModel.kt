@@ -89,7 +89,7 @@ class SeeAllWorkoutViewModel(
         extraBufferCapacity = 1
     )
     val events: SharedFlow<Event> = mutableEvents
-    private var isConnected: Boolean = false
+    internal var isConnected: Boolean = false
 
     init {
         val context = Locator.appContext

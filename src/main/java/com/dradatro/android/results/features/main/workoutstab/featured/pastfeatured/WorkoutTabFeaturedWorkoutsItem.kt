@@ -14,7 +14,7 @@ import com.dradatro.android.results.features.main.workoutstab.featured.pastfeatu
 import com.dradatro.android.results.features.standaloneworkouts.StandaloneWorkoutsListFragment
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.lite.databinding.ListItemWorkoutTabFeaturedStandaloneWorkoutViewBinding
-import com.dradatro.android.results.purchase.PremiumPurchaseActivity
+import com.dradatro.android.results.purchase.ui.PremiumPurchaseActivity
 import com.dradatro.android.results.purchase.experiment.c.PaywallExperimentFragmentC
 import com.dradatro.android.ui.components.imageview.RtIconImageView
 import com.dradatro.android.ui.components.imageview.RtImageView

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.map
 import kotlin.math.roundToInt
 
 class LatteTrainingPlanGetOverallProgressUseCase {
-    private val planByIdUseCase = LatteTrainingPlanGetPlanByIdUseCase()
+    internal val planByIdUseCase = LatteTrainingPlanGetPlanByIdUseCase()
     private val repository = LatteTrainingPlansRepository()
 
     suspend fun isPlanFinished(planId: String): Boolean {
@@ -19,7 +19,7 @@ class LatteTrainingPlanGetOverallProgressUseCase {
     }
 
     // Percentage of the source plan's week entries that are present in the started plan
-    private fun computeProgress(planId: String): Flow<Int> {
+    internal fun computeProgress(planId: String): Flow<Int> {
         val planFlow = planByIdUseCase(planId)
         return planFlow.map { startedPlan ->
             val sourcePlan = repository.loadSourceTrainingPlan(planId).firstOrNull()

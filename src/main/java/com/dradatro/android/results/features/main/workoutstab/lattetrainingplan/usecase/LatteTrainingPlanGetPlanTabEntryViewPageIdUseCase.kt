@@ -6,5 +6,5 @@ class LatteTrainingPlanGetPlanTabEntryViewPageIdUseCase {
     /**
      * Read once when the use case is created, not on each use.
      */
-    private val latteEnabled = ResultsApplication.getInstance().latteConfig.isEnabled()
+    internal val latteEnabled = ResultsApplication.getInstance().latteConfig.isEnabled()
 }

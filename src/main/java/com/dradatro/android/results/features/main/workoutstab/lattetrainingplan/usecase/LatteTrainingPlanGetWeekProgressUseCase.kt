@@ -8,7 +8,7 @@ import kotlin.math.roundToInt
 
 class LatteTrainingPlanGetWeekProgressUseCase {
 
-    private val planByIdUseCase = LatteTrainingPlanGetPlanByIdUseCase()
+    internal val planByIdUseCase = LatteTrainingPlanGetPlanByIdUseCase()
     private val repository = LatteTrainingPlansRepository()
 
     operator fun invoke(

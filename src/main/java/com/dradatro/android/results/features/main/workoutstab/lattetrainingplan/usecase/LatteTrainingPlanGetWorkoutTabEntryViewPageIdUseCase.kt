@@ -7,7 +7,7 @@ class LatteTrainingPlanGetWorkoutTabEntryViewPageIdUseCase {
     /**
      * Read once at construction, so later config changes are not reflected.
      */
-    private val latteEnabled = ResultsApplication.getInstance().latteConfig.isEnabled()
+    internal val latteEnabled = ResultsApplication.getInstance().latteConfig.isEnabled()
 
     operator fun invoke(): String? = if (latteEnabled) {
         null

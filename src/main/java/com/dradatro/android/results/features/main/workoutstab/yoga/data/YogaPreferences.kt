@@ -8,7 +8,7 @@ import com.dradatro.android.results.features.main.workoutstab.yoga.data.YogaData
 import com.dradatro.android.user2.UserServiceLocator
 
 class YogaPreferences {
-    private val context: Context = Locator.instance.getAppContext()
+    private val context: Context = Locator.instance.appContext
     /**
      * The key is per user, and the id is read once at construction, so this instance keeps that
      * user's key for its whole life.

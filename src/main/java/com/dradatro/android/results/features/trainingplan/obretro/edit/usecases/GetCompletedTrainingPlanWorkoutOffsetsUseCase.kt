@@ -7,6 +7,6 @@ import com.dradatro.android.results.features.workout.db.tables.WorkoutSession
  * Holds a nullable week row and a list of completed workout sessions.
  */
 class GetCompletedTrainingPlanWorkoutOffsetsUseCase(
-    private val week: TrainingWeek.Row?,
-    private val completedWeekWorkouts: List<WorkoutSession.Row>
+    val week: TrainingWeek.Row?,
+    val completedWeekWorkouts: List<WorkoutSession.Row>
 )

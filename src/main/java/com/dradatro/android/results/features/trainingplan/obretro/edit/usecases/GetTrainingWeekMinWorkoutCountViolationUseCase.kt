@@ -7,7 +7,7 @@ object GetTrainingWeekMinWorkoutCountViolationUseCase {
         // An empty selection is always a violation, whatever the minimum.
         if (selectedDayOffsets.isNullOrEmpty()) return true
 
-        val setWorkoutCountInWeek: Int = week?.workoutCount ?: 0
+        val setWorkoutCountInWeek: Int = week?.plannedDays ?: 0
         // Both counts must fall short; a null week counts as zero.
         return selectedDayOffsets.size < minWorkoutCount && setWorkoutCountInWeek < minWorkoutCount
     }

@@ -143,7 +143,7 @@ class PostPhotosAdapter(
         }
 
         fun loadImage(imageType: PostPhotosViewWorkoutOverlay.Data.ImageType) {
-            RtImageLoader.load(ImageBuilder(itemView.context, null).apply {
+            RtImageLoader.load(ImageBuilder(itemView.context).apply {
                 when (imageType) {
                     is PostPhotosViewWorkoutOverlay.Data.ImageType.LocalImage -> localImage = imageType.path
                     is PostPhotosViewWorkoutOverlay.Data.ImageType.RemoteImage -> loadUrl(imageType.url)

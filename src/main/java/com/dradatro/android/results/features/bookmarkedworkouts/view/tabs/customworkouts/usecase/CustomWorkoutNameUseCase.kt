@@ -8,6 +8,6 @@ import com.dradatro.android.results.di.Locator
  * Both defaults can be replaced, so a fixed currentDate gives repeatable output.
  */
 class CustomWorkoutNameUseCase(
-    private val context: Context = Locator.instance.appContext,
+    internal val context: Context = Locator.instance.appContext,
     private val currentDate: () -> String = { DateTimeLocator().currentLocalDate.invoke().toString() }
 )

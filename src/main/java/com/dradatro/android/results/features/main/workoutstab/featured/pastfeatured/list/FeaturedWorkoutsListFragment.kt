@@ -30,7 +30,7 @@ import com.dradatro.android.results.features.standaloneworkouts.StandaloneWorkou
 import com.dradatro.android.results.fragments.BaseTrackingFragment
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.lite.databinding.FragmentFeaturedWorkoutsListBinding
-import com.dradatro.android.results.purchase.PremiumPurchaseActivity
+import com.dradatro.android.results.purchase.ui.PremiumPurchaseActivity
 import com.dradatro.android.results.purchase.experiment.c.PaywallExperimentFragmentC
 import com.dradatro.android.ui.components.emptystate.RtEmptyStateView
 import com.xwray.groupie.GroupAdapter

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * Card for one featured workout; the coming-soon tag follows the view model's premium state.
  */
 internal class FeaturedWorkoutsDataCardItem(
-    private val itemData: FeaturedWorkoutsItemData,
+    internal val itemData: FeaturedWorkoutsItemData,
 ) : ViewModelBindingItem<FeaturedWorkoutDataCardViewModel, ListItemCardFeaturedWorkoutBinding>(
     FeaturedWorkoutDataCardViewModel::class.java
 ) {

@@ -16,7 +16,7 @@ import com.dradatro.android.results.features.statistics2.modules.filter.timefram
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.lite.databinding.ViewStatisticsComparisonTimeFrameChipBinding
 import com.dradatro.android.results.purchase.PaywallTracking
-import com.dradatro.android.results.purchase.PremiumPurchaseActivity
+import com.dradatro.android.results.purchase.ui.PremiumPurchaseActivity
 import com.dradatro.android.ui.components.chip.RtChip
 import com.dradatro.android.ui.components.chip.controller.ValueChipController
 import com.dradatro.android.ui.components.chip.controller.clicks

@@ -1,0 +1,8 @@
+package com.dradatro.android.network.events.domain
+
+/**
+ * An event over a distance (running events, races).
+ */
+abstract class DistanceEventRemote : EventRemote {
+    abstract val distance: Float
+}

@@ -1,0 +1,7 @@
+// Replacement of MPAndroidChart (com.github.mikephil.charting), written for this project from its
+// callers (statistics line chart): only the members that the project calls.
+package com.github.mikephil.charting.components;
+
+/** The description text of a chart (not drawn: the project turns it off). */
+public class Description extends ComponentBase {
+}

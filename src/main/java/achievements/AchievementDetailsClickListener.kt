@@ -8,8 +8,8 @@ class AchievementDetailsClickListener(private val activity: AchievementDetailsAc
     override fun onClick(view: View?) {
         // Action 0 routes to the primary handler; any other value routes to the secondary one.
         when (action) {
-            0 -> activity.viewModel.onPrimaryActionClicked()
-            else -> activity.viewModel.onSecondaryActionClicked()
+            0 -> activity.viewModel.openBadgeSharing()
+            else -> activity.viewModel.openActivityDetails()
         }
     }
 }

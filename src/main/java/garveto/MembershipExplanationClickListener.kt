@@ -6,7 +6,7 @@ import com.dradatro.android.creatorsclub.ui.memberpass.explanation.GarveToExplan
 /**
  * Closes the explanation screen on click.
  */
-class MembershipExplanationClickListener(private val activity: GarveToExplanationActivity, private val id: Int) :
+internal class MembershipExplanationClickListener(private val activity: GarveToExplanationActivity, private val id: Int) :
     View.OnClickListener {
 
     /**

@@ -13,8 +13,8 @@ class UpcomingItemClickListener(
 
     override fun onClick(v: View?) {
         when (kind) {
-            0 -> item.listener.onItemClick(item.itemData)
-            else -> item.listener.onItemClick(item.itemData)
+            0 -> item.listener.onUpcomingDayClicked(item.itemData)
+            else -> item.listener.onUpcomingDayClicked(item.itemData)
         }
     }
 }

@@ -10,7 +10,7 @@ class MarketingConsentClickListener(private val activity: MarketingConsentActivi
         when (action) {
             0 -> activity.finish()
             1 -> activity.finish()
-            else -> activity.viewModel.onAcceptClicked()
+            else -> activity.viewModel.onAcceptMarketingClicked()
         }
     }
 }

@@ -13,6 +13,6 @@ class RxBindingObserver(val observer: io.reactivex.Observer<Any>?,
 	override fun onPropertyChanged(observable: IObservable<*>?,
 		collection: Collection<*>?) {
 		if (null != observer)
-			observer.onNext(source.source.get())
+			observer.onNext(source.source.get() as Any)
 	}
 }

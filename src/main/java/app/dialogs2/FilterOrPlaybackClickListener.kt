@@ -13,7 +13,7 @@ import com.dradatro.android.results.features.workout.preworkout.WorkoutDetailAda
  * Mode 1 starts playback of an exercise; at position 3 the second exercise is used instead
  * when the first one's id is in the adapter's collection.
  */
-class FilterOrPlaybackClickListener private constructor(
+internal class FilterOrPlaybackClickListener private constructor(
   val mode: Int,
   val owner: Any,
   val item: Parcelable?,
@@ -53,7 +53,7 @@ class FilterOrPlaybackClickListener private constructor(
         }
         checkMark.visibility = View.VISIBLE
         // Stores the clicked option's position as passed in as which.
-        filter.selectedIndex = index
+        filter.setSelectedIndex(index)
       }
       else -> {
         val adapter = owner as WorkoutDetailAdapter
@@ -62,7 +62,7 @@ class FilterOrPlaybackClickListener private constructor(
         adapter.onItemClickCallback?.apply {
           // The !! throws at position 3 when the current exercise is null; elsewhere a null
           // exercise just skips playback.
-          if (index == 3 && exercise!!.exerciseId in adapter.regressionExercisesRepo) {
+          if (index == 3 && adapter.regressionExercisesRepo.contains(exercise!!.exerciseId)) {
             // previousExercise may itself be null, and then nothing plays.
             exercise = previousExercise
           }

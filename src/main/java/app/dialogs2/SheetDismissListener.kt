@@ -23,7 +23,7 @@ class SheetDismissListener(val owner: Any, val mode: Int) : DialogInterface.OnDi
         val scrollView: NestedScrollView = creator.scrollView
         // The arguments are the current offsets negated, e.g. scrollX 0 and scrollY 120 give 0 and
         // -120.
-        scrollView.q(0 - scrollView.scrollX, 0 - scrollView.scrollY, false)
+        scrollView.smoothScrollBy(0 - scrollView.scrollX, 0 - scrollView.scrollY)
       }
       1 -> {
         val sheet = owner as RtBottomSheet
@@ -33,7 +33,7 @@ class SheetDismissListener(val owner: Any, val mode: Int) : DialogInterface.OnDi
         val binding: RtBottomSheetContentBinding = sheet.binding
         binding.contentList.scrollToPosition(0)
         val scrollView: NestedScrollView = binding.contentScrollView
-        scrollView.q(0 - scrollView.scrollX, 0 - scrollView.scrollY, false)
+        scrollView.smoothScrollBy(0 - scrollView.scrollX, 0 - scrollView.scrollY)
       }
       else -> RtDialog.hideKeyboard(owner as RtDialog)
     }

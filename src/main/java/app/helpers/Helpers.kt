@@ -3,17 +3,8 @@ package app.helpers
 import android.content.Context
 import android.os.Parcel
 
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.ComposerImpl
-import androidx.compose.runtime.SkippableUpdater
-import androidx.compose.runtime.Updater
-import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.ViewConfiguration
 
 import com.android.billingclient.api.BillingResult
-import com.google.android.exoplayer2.offline.DownloadHelper
-import com.google.android.exoplayer2.trackselection.TrackSelector
 import com.google.android.exoplayer2.util.Log
 import com.google.android.gms.dynamic.IObjectWrapper
 
@@ -27,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics
  * Holds shared static call-site helpers. An instance also serves as a track-selection invalidation
  * listener.
  */
-class Helpers : TrackSelector.InvalidationListener {
+class Helpers {
 
     companion object {
 
@@ -35,7 +26,7 @@ class Helpers : TrackSelector.InvalidationListener {
          * A null w is appended as the text "null".
          */
         @JvmStatic
-        fun logWarning(message: String, w: String?, tag: String?) =
+        fun logWarning(message: String, w: String?, tag: String) =
             Log.w(tag, StringBuilder(message).append(w).toString())
 
         /**
@@ -75,26 +66,8 @@ class Helpers : TrackSelector.InvalidationListener {
         @JvmStatic
         fun addLength(other: String?, l: Int) = l + other.toString().length
 
-        /**
-         * The order is fixed: Updater.b runs on composer, then composer.c. The returned updater
-         * wraps value, not necessarily composer.
-         */
         @JvmStatic
-        fun <T> createSkippableUpdater(composer: Composer, vc: ViewConfiguration, default: Function2<T, ViewConfiguration, Unit>, value: Composer): SkippableUpdater<T> {
-            Updater.b(composer, vc, default)
-            composer.c()
-            return SkippableUpdater(value)
-        }
-
-        @JvmStatic
-        fun <T> createSkippableUpdaterImpl(impl: ComposerImpl, vc: ViewConfiguration, default: Function2<T, ViewConfiguration, Unit>, value: ComposerImpl): SkippableUpdater<T> {
-            Updater.b(impl, vc, default)
-            impl.c()
-            return SkippableUpdater(value)
-        }
-
-        @JvmStatic
-        fun buildBillingResult(responseCode: Int, debugMessage: String?): BillingResult =
+        fun buildBillingResult(responseCode: Int, debugMessage: String): BillingResult =
             BillingResult.newBuilder().setResponseCode(responseCode).setDebugMessage(debugMessage).build()
 
         /**
@@ -191,12 +164,6 @@ class Helpers : TrackSelector.InvalidationListener {
             throw NullPointerException()
         }
 
-        @JvmStatic
-        fun invokeComposableLambda(changed: Int, lambda: ComposableLambdaImpl, updater: SkippableUpdater<*>, composerImpl: ComposerImpl, j: Int) {
-            lambda.invoke(updater, composerImpl, changed)
-            composerImpl.t(j)
-        }
-
         /**
          * Writes happen in order, so a repeated key keeps the later value. If firstKey equals
          * fourthKey, fourth wins.
@@ -220,24 +187,6 @@ class Helpers : TrackSelector.InvalidationListener {
         }
 
         @JvmStatic
-        fun recordBooleans(impl: ComposerImpl, first: Boolean, second: Boolean, third: Boolean, fourth: Boolean) {
-            impl.U(first)
-            impl.U(second)
-            impl.U(third)
-            impl.U(fourth)
-        }
-
-        /**
-         * A null modifier throws before composer.t is reached.
-         */
-        @JvmStatic
-        fun applyModifier(number: Number, modifier: Modifier?, name: String, composer: Composer, key: Int) {
-            number.toInt()
-            Intrinsics.checkNotNullParameter(modifier, name)
-            composer.t(key)
-        }
-
-        @JvmStatic
         fun throwNullObject(value: Any?) {
             throw NullPointerException()
         }
@@ -248,12 +197,9 @@ class Helpers : TrackSelector.InvalidationListener {
         }
 
         @JvmStatic
-        fun logWarningInt(message: String, w: Int, tag: String?) =
+        fun logWarningInt(message: String, w: Int, tag: String) =
             Log.w(tag, StringBuilder(message).append(w).toString())
     }
 
-    override fun onTrackSelectionsInvalidated() {
-        DownloadHelper.d()
-    }
 
 }

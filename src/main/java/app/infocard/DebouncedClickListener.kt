@@ -17,7 +17,7 @@ class DebouncedClickListener
 		// Only emits when more than the threshold has passed since the last emitted click.
 		if (currentTimeMillis - lastClickTime.element > clickTimeThreshold) {
 			lastClickTime.element = currentTimeMillis
-			producerScope.k(Unit)
+			producerScope.trySend(Unit)
 		}
 	}
 }

@@ -10,7 +10,7 @@ class WorkoutSyncFailureListener(private val workout: WorkoutSession.Row) : OnFa
         val errorMessage = exception.localizedMessage
         // Attaches the workout's content values as text so the report identifies which session
         // failed to sync.
-        APMUtils.reportError("google_fit_sync_error",
+        APMUtils.logError("google_fit_sync_error",
             exception,
             hashMapOf<String, Any>("workout" to workout.toContentValues().toString()))
     }

@@ -27,7 +27,7 @@ class MappingFunction(val type: Int, val function: Function1<Any?, Any?>) : Func
   /**
    * Both branches need a non-null Boolean result, or the cast throws.
    */
-  override fun test(t: Any?): Boolean {
+  override fun test(t: Any): Boolean {
     return when (type) {
       0 -> function(t) as Boolean
       else -> function(t) as Boolean

@@ -28,7 +28,7 @@ class ObreTroClickListener(
                 fragment.startActivity(intent)
             }
             else -> {
-                fragment.binding.switchView.toggle()
+                fragment.binding.enableSwitch.toggle()
             }
         }
     }

@@ -9,13 +9,13 @@ class TrainingWeekUpdateAction(
     private val model: TrainingPlanModel,
 ) : Action {
     override fun run() {
-        // scheduleUpdatedAt and updatedAtLocal come from separate clock reads, so they may differ
+        // endTimestamp and updatedAtLocal come from separate clock reads, so they may differ
         // by a few milliseconds.
-        trainingWeek.scheduleUpdatedAt = System.currentTimeMillis()
-        val repository = model.repository
+        trainingWeek.endTimestamp = System.currentTimeMillis()
+        val repository = model.repo
         val currentTimeMillis = System.currentTimeMillis()
         trainingWeek.isUpdatedLocal = true
         trainingWeek.updatedAtLocal = currentTimeMillis
-        repository.database.updateTrainingWeek(trainingWeek)
+        repository.contentManager.updateTrainingWeek(trainingWeek)
     }
 }

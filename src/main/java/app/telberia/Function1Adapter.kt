@@ -8,7 +8,7 @@ import io.reactivex.functions.Predicate
 class Function1Adapter(val kind: Int, val function: (Any?) -> Any?) : Function<Any?, Any?>,
     OnSuccessListener<Any?>,
     Predicate<Any?> {
-    override fun apply(value: Any?): Any? = function(value)
+    override fun apply(value: Any): Any? = function(value)
 
     override fun onSuccess(result: Any?) {
         function(result)
@@ -17,5 +17,5 @@ class Function1Adapter(val kind: Int, val function: (Any?) -> Any?) : Function<A
     /**
      * The function must return a non-null Boolean here; any other result makes the cast throw.
      */
-    override fun test(t: Any?): Boolean = function(t) as Boolean
+    override fun test(t: Any): Boolean = function(t) as Boolean
 }

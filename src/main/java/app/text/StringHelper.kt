@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.mediarouter.media.MediaRoute2ProviderServiceAdapter
+import android.media.MediaRoute2ProviderService
 import androidx.recyclerview.widget.RecyclerView
 
 /**
@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 object StringHelper {
 
     @JvmStatic
-    fun bindAdapterService(adapter: MediaRoute2ProviderServiceAdapter, intent: Intent): IBinder? {
+    fun bindAdapterService(adapter: MediaRoute2ProviderService, intent: Intent): IBinder? {
         return adapter.onBind(intent)
     }
 
@@ -30,6 +30,18 @@ object StringHelper {
         // When parent is non-null and attachToRoot is true, LayoutInflater returns parent rather
         // than the inflated view.
         return inflater.inflate(layoutResId, parent, attachToRoot)
+    }
+
+    /**
+     * Joins the text of all parts; a null part is written as "null".
+     */
+    @JvmStatic
+    fun concat(vararg parts: Any?): String {
+        val sb = StringBuilder()
+        for (part in parts) {
+            sb.append(part)
+        }
+        return sb.toString()
     }
 
     @JvmStatic
@@ -51,7 +63,7 @@ object StringHelper {
 
     @JvmStatic
     fun appendExceptionLabel(source: RecyclerView, sb: StringBuilder): String {
-        sb.append(source.exceptionLabel())
+        sb.append(" " + source + ", adapter:" + source.adapter + ", layout:" + source.layoutManager + ", context:" + source.context)
         return sb.toString()
     }
 

@@ -4,7 +4,7 @@ import android.view.View
 import com.dradatro.android.followers.connections.view.viewholders.SocialUserViewHolder
 import com.dradatro.android.followers.connectionstate.ui.SocialUserStateUi
 
-class SocialUserClickListener(
+internal class SocialUserClickListener(
     val viewHolder: SocialUserViewHolder,
     val stateUi: SocialUserStateUi,
     val mode: Int,

@@ -4,7 +4,7 @@ import android.view.View
 import com.dradatro.android.followers.discovery.view.SuggestionItemUiElement
 import com.dradatro.android.followers.discovery.view.compact.FollowSuggestionsSlidingCardAdapter
 
-class ConnectSuggestionClickListener(
+internal class ConnectSuggestionClickListener(
     private val adapter: FollowSuggestionsSlidingCardAdapter,
     private val actionType: Int,
 ) : View.OnClickListener {

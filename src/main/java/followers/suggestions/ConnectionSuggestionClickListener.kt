@@ -5,7 +5,7 @@ import com.dradatro.android.followers.discovery.view.ItemContent
 import com.dradatro.android.followers.discovery.view.SuggestionItemUiElement
 import com.dradatro.android.followers.discovery.view.compact.FollowSuggestionsSlidingCardAdapter
 
-class ConnectionSuggestionClickListener(
+internal class ConnectionSuggestionClickListener(
     private val adapter: FollowSuggestionsSlidingCardAdapter,
     private val item: ItemContent.ConnectionSuggestionItem,
     private val clickType: Int,

@@ -11,7 +11,7 @@ import com.dradatro.android.activitydetails.ui.ModuleViewItem
  * Runnable bound to the activity. Kind 0 handles a refreshed module list, and any other kind
  * applies a ViewState.
  */
-class ActivityDetailsUpdater(
+internal class ActivityDetailsUpdater(
     val activity : ActivityDetailsActivity,
 
     val value : Any?,

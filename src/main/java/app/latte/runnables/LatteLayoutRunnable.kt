@@ -9,7 +9,7 @@ import com.lorvidex.latte.views.components.LatteRecyclerView
  * as active, re-enables layout and requests a layout pass.
  * Other kinds only request a layout pass.
  */
-public class LatteLayoutRunnable(public val recyclerView: LatteRecyclerView, public val kind: Int) : Runnable {
+internal class LatteLayoutRunnable(val recyclerView: LatteRecyclerView, public val kind: Int) : Runnable {
     public override fun run() {
         when (this.kind) {
             0 -> {

@@ -11,7 +11,7 @@ class Function1Mapper<T, R>(
         val mapper: (T) -> R
 ) : Function<T, R> {
     @Suppress("UNCHECKED_CAST")
-    override fun apply(t: T): R = when (caseIndex) {
+    override fun apply(t: T & Any): R = when (caseIndex) {
         0 -> mapper(t) as CompletableSource
         1 -> mapper(t) as Boolean
         2 -> mapper(t) as SingleSource<*>

@@ -9,6 +9,6 @@ class LoginMapper<from,to>(val type: Int, val mapper: (from)->to): Function<from
     /**
      * RxJava 2 rejects null results from a Function, so the lambda must return a non-null value.
      */
-    override fun apply(t:from): to  =
+    override fun apply(t:from & Any): to  =
         mapper(t)
 }

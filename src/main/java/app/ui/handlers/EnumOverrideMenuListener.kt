@@ -3,15 +3,16 @@ package app.ui.handlers
 import android.view.MenuItem
 import android.widget.PopupMenu
 import com.dradatro.android.featureflags.DefaultFeatureFlag
+import com.dradatro.android.featureflags.override.Overridden
 import com.dradatro.android.featureflags.debug.FeatureFlagDebugView
 
-class EnumOverrideMenuListener(private val view: FeatureFlagDebugView, private val flag: DefaultFeatureFlag, private val enumValues: Array<Enum<*>>) : PopupMenu.OnMenuItemClickListener {
+internal class EnumOverrideMenuListener(private val view: FeatureFlagDebugView, private val flag: DefaultFeatureFlag<*>, private val enumValues: Array<Enum<*>>) : PopupMenu.OnMenuItemClickListener {
     override fun onMenuItemClick(item: MenuItem): Boolean {
         view.run {
             // item.order is used as the index, so items must be added with order equal to their
             // enum position. An order outside the array throws.
             val value = enumValues[item.order]
-            flag.overridden?.value = value
+            (flag.overridden as Overridden<Any>?)?.value = value
         }
         return true
     }

@@ -8,12 +8,12 @@ class InstructionsToggleListener(private val activity: FeaturesDebugActivity) : 
     override fun onMenuItemClick(item: MenuItem): Boolean {
         activity.run {
             // An unset preference counts as shown, so the first click hides the instructions.
-            val isVisible = !(showInstructionsPref.value.read() ?: true)
-            showInstructionsPref.value.write(isVisible)
-            binding.instructionsView.isVisible = isVisible
+            val isVisible = !(showInstructions.read() ?: true)
+            showInstructions.write(isVisible)
+            viewBinding.instructionsView.isVisible = isVisible
             if (isVisible) {
                 // Scrolling to the top brings the newly shown instructions into view.
-                binding.container.smoothScrollTo(0, 0)
+                viewBinding.container.smoothScrollTo(0, 0)
             }
         }
         return true

@@ -3,7 +3,7 @@ package app.ui.handlers
 import android.view.ViewGroup
 import com.dradatro.android.featureflags.debug.FeatureFlagDebugView
 
-class LayoutMarginUpdater(
+internal class LayoutMarginUpdater(
     private val view: FeatureFlagDebugView,
     private val horizontalMargin: Int,
     private val verticalMargin: Int

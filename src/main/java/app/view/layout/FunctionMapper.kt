@@ -16,7 +16,7 @@ class FunctionMapper(
     /**
      * A result of the wrong type throws ClassCastException; null passes both casts.
      */
-    override fun apply(t: Any?): Any? = when (index) {
+    override fun apply(t: Any): Any? = when (index) {
         2 -> mapper(t) as Context?
         else -> mapper(t) as Publisher<*>?
     }

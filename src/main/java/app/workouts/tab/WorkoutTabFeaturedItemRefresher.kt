@@ -3,7 +3,7 @@ package app.workouts.tab
 import com.dradatro.android.results.features.main.workoutstab.featured.WorkoutTabFeaturedWorkoutsItem
 import com.xwray.groupie.Item
 
-class WorkoutTabFeaturedItemRefresher(
+internal class WorkoutTabFeaturedItemRefresher(
     val item: WorkoutTabFeaturedWorkoutsItem,
     val mode: Int
 ) : Runnable {

@@ -125,7 +125,7 @@ class EventCoreInitialisation(
         eventsGroupRegistration.create = {
             val loadingAggregator = requireNotNull(it.getAddition(LoadingAggregator::class.java)).value
             EventsGroupLatteListAddition(
-                it.latteCoroutineScope,
+                it.coroutineScope,
                 eventsRepository,
                 eventRepository,
                 it.rootBindingProvider,

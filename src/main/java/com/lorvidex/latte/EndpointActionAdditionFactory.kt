@@ -11,9 +11,9 @@ import com.lorvidex.latte.context.LatteFlowContext
 internal class EndpointActionAdditionFactory(private val application: Application) : (LatteFlowContext) -> EndpointActionAddition {
     override fun invoke(context: LatteFlowContext): EndpointActionAddition {
         return EndpointActionAddition(
-            application = application,
-            rootBindingProvider = context.rootBindingProvider,
-            rootListProvider = context.rootListProvider,
+            context = application,
+            aggregateLatteBindingProvider = context.rootBindingProvider,
+            aggregateListProvider = context.rootListProvider,
         )
     }
 }

@@ -17,7 +17,7 @@ import com.dradatro.android.ui.collapsingtoolbar.RtToggleAppBarLayoutBehavior
  * Mode 0 aligns the expanded title, mode 1 toggles app bar scrolling, and any other value fills
  * the content area.
  */
-class QuestionUpdateRunnable(
+internal class QuestionUpdateRunnable(
     private val fragment: FitnessTestQuestionFragment,
     private val mode: Int
 ) : Runnable {
@@ -57,9 +57,9 @@ class QuestionUpdateRunnable(
                     }
                     // Both casts throw if the app bar is not in a CoordinatorLayout or its
                     // behavior is not RtToggleAppBarLayoutBehavior.
-                    val layoutParams = fragment.binding.appBar.layoutParams as CoordinatorLayout.LayoutParams
+                    val layoutParams = fragment.binding.appbar.layoutParams as CoordinatorLayout.LayoutParams
                     val behavior = layoutParams.behavior as RtToggleAppBarLayoutBehavior
-                    behavior.scrollEnabled = scrollable
+                    behavior.toggleEnabled = scrollable
                     // Page completion follows scrollability, so content that fits makes the page
                     // not completed.
                     fragment.viewModel.setPageCompleted(fragment.pageIndex - 1, scrollable)
@@ -70,9 +70,9 @@ class QuestionUpdateRunnable(
                 if (fragment.hasView()) {
                     val data = fragment.questionData
                     if (data is ExerciseCountQuestionData) {
-                        FitnessTestQuestionFragment.addAnswerViews(fragment.binding.contentScroll, data, data.options)
+                        with(FitnessTestQuestionFragment) { fragment.binding.contentScroll.insertSelectionBoxGroup(data, data.answers) }
                     } else if (data is FitnessLevelQuestionData) {
-                        FitnessTestQuestionFragment.addAnswerViews(fragment.binding.contentScroll, data, data.options)
+                        with(FitnessTestQuestionFragment) { fragment.binding.contentScroll.insertSelectionBoxGroup(data, data.answers) }
                     } else if (data is UserMeasurementsQuestionData) {
                         val contentScroll = fragment.binding.contentScroll
                         // Clearing first keeps a repeated run from stacking a second measurements
@@ -86,7 +86,7 @@ class QuestionUpdateRunnable(
                         )
                         contentScroll.addView(view)
                     } else if (data is ActivityLevelQuestionData) {
-                        FitnessTestQuestionFragment.addAnswerViews(fragment.binding.contentScroll, data, data.options)
+                        with(FitnessTestQuestionFragment) { fragment.binding.contentScroll.insertSelectionBoxGroup(data, data.answers) }
                     }
                     // This is called even when the data matches none of the types above.
                     fragment.onContentViewAdded()

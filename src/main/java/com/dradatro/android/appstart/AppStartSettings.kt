@@ -10,11 +10,11 @@ import com.dradatro.android.common.util.binding.SettingObservable
 @SuppressLint("StaticFieldLeak")
 object AppStartSettings {
     val SmartLockIncompatibleAndDisabled =
-        SettingObservable(Boolean::class.javaObjectType, "isSmartLockIncompatibleAndDisabled", false, null)
+        SettingObservable<Boolean>(Boolean::class.javaObjectType, "isSmartLockIncompatibleAndDisabled", false, null)
 
     val FirstViewAfterLogin =
-        SettingObservable(Boolean::class.javaObjectType, "IsFirstViewAfterLogin", false, null)
+        SettingObservable<Boolean>(Boolean::class.javaObjectType, "IsFirstViewAfterLogin", false, null)
 
     val IsNewlyRegisteredUser =
-        SettingObservable(Boolean::class.javaObjectType, "isNewlyRegisteredUser", false, null)
+        SettingObservable<Boolean>(Boolean::class.javaObjectType, "isNewlyRegisteredUser", false, null)
 }

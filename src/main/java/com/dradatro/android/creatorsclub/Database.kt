@@ -13,7 +13,7 @@ import com.squareup.sqldelight.Transacter
 /**
  * This class allows to access individual queries for each database table.
  */
-internal interface Database : Transacter {
+interface Database : Transacter {
     /**
      * Through the inherited Transacter methods, calls on several of these query objects can run
      * inside one transaction.

@@ -43,13 +43,13 @@ object RtMembership {
     /**
      * repo for local data
      */
-    internal val memberLocalRepo by lazy { MemberLocalRepo(MembershipDatabase.getDatabase(), getConfig()) }
+    internal val memberLocalRepo by lazy { MemberLocalRepo(MembershipDatabase.database.value, getConfig()) }
     /**
      * Local repos that take getConfig() trigger the application cast on first access.
      */
-    internal val marketsLocalRepo by lazy { MarketsLocalRepo(MembershipDatabase.getDatabase(), getConfig()) }
+    internal val marketsLocalRepo by lazy { MarketsLocalRepo(MembershipDatabase.database.value, getConfig()) }
     private val redemptionPointsLocalRepo by lazy { RedemptionPointsLocalRepo() }
-    private val offersLocalRepo by lazy { OffersLocalRepo(MembershipDatabase.getDatabase()) }
+    private val offersLocalRepo by lazy { OffersLocalRepo(MembershipDatabase.database.value) }
 
     // endregion
 
@@ -69,7 +69,7 @@ object RtMembership {
     // endregion
 
     // region endpoint url
-    private val membershipUrl by lazy { if (BuildUtil.isDevelopmentBuild()) "https://loyalty.qa.services.example/" else "https://loyalty.services.example/" }
+    internal val membershipUrl by lazy { if (BuildUtil.isDevelopmentBuild()) "https://loyalty.qa.services.example/" else "https://loyalty.services.example/" }
     /**
      * The build-type check runs once, on first read. The chosen URL then stays fixed for the
      * process.

@@ -53,7 +53,7 @@ object RtFollowers {
                 FollowRequestsSeenLocation.PROFILE_PREVIEW,
                 FollowRequestsSeenLocation.CONNECTION_MANAGEMENT
             )
-        ).observe().map {
+        ).invoke().map {
             // Each count from the use case is converted with toInt() before being wrapped.
             FollowRequestCount(it.toInt())
         }

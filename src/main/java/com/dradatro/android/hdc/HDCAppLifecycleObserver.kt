@@ -11,7 +11,7 @@ internal class HDCAppLifecycleObserver(
     val scope: CoroutineScope,
 ) : DefaultLifecycleObserver {
     /**
-     * Each start runs a non-forced check, which then waits until A has set an owner.
+     * Each start runs a non-forced check, which then waits until onResume has set an owner.
      */
     override fun onStart(owner: LifecycleOwner) {
         scope.launch {
@@ -19,11 +19,11 @@ internal class HDCAppLifecycleObserver(
         }
     }
 
-    override fun A(owner: LifecycleOwner) {
+    override fun onResume(owner: LifecycleOwner) {
         HDCUtil.currentLifecycleOwner.value = owner
     }
 
-    override fun B(owner: LifecycleOwner) {
+    override fun onPause(owner: LifecycleOwner) {
         // Clears only for the owner that was stored, so a late call from an older owner leaves a
         // newer one in place.
         if (owner == HDCUtil.currentLifecycleOwner.value) {

@@ -12,6 +12,7 @@ import com.dradatro.android.user2.UserServiceLocator
 import com.dradatro.android.util.connectivity.ConnectivityReceiver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
+import androidx.lifecycle.ProcessLifecycleOwner
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
@@ -24,6 +25,17 @@ object HDCUtil {
      */
     internal val currentLifecycleOwner = MutableStateFlow<LifecycleOwner?>(null)
 
+    /**
+     * Checks the data-sharing consent each time the app comes to the foreground (HDCAppLifecycleObserver).
+     */
+    @JvmStatic
+    fun registerHDCAppLifecycleObserver(
+        application: Application,
+        scope: CoroutineScope,
+    ) {
+        ProcessLifecycleOwner.get().lifecycle.addObserver(HDCAppLifecycleObserver(application, scope))
+    }
+
     @JvmStatic
     fun registerConnectivityReceiver(
         application: Application,
@@ -34,7 +46,7 @@ object HDCUtil {
         ConnectivityReceiver.getInstance(
             context = application,
             scope = scope,
-        ).observeConnectivity().onEach { isConnected ->
+        ).sharedConnectivityFlow.onEach { isConnected ->
             if (isConnected) {
                 handleHDCCheck(
                     context = application,
@@ -54,12 +66,12 @@ object HDCUtil {
         val config = (context.applicationContext as? HDCConfigProvider)?.getHDCConfig()
             ?: throw RuntimeException("Application does not implement HDCConfigProvider interface")
         if (!config.isEnabled) return
-        val checkHDCUseCase = CheckHDCUseCase(HDCRepo(null), config)
+        val checkHDCUseCase = CheckHDCUseCase(HDCRepo(), config)
         val userGuid = UserServiceLocator.getUserRepo3().guid.invoke()
         val hdcInfo = checkHDCUseCase.checkHdcState(
-            timeStampInMillis = System.currentTimeMillis(),
+            timestamp = System.currentTimeMillis(),
             userGuid = userGuid,
-            forceAnyway = forceAnyway,
+            force = forceAnyway,
         )
         // A null result means there is nothing to show.
         hdcInfo?.let {

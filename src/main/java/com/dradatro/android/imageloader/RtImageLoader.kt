@@ -6,6 +6,7 @@ import com.bumptech.glide.RequestBuilder
 import java.io.File
 
 object RtImageLoader {
+    @JvmStatic
     fun download2(builder: ImageBuilder): GlideLoader {
 
         // Only requestFile is set here, so only getFilePath works on the returned loader.
@@ -22,6 +23,7 @@ object RtImageLoader {
         return glideLoader
     }
 
+    @JvmStatic
     fun loadImage(builder: ImageBuilder): GlideLoader {
         val glideLoader = ImageLoaderAdapter().glideLoader
         // request must be assigned before applyOptions, which reads it.
@@ -35,6 +37,7 @@ object RtImageLoader {
     /**
      * Same steps as loadImage.
      */
+    @JvmStatic
     fun loadImageChecked(builder: ImageBuilder): GlideLoader {
         val glideLoader = ImageLoaderAdapter().glideLoader
         glideLoader.request = GlideLoader.buildRequest(builder)
@@ -45,6 +48,7 @@ object RtImageLoader {
         return glideLoader
     }
 
+    @JvmStatic
     fun clear(view: View) {
         // A new adapter is created for each call. Clearing goes through the view's application
         // context.

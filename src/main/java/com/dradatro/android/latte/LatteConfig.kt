@@ -9,6 +9,11 @@ import com.dradatro.android.latte.binding.profile.LatteUserProfile
  */
 interface LatteConfig {
     val apiKey: String
+    /**
+     * Language and country of the user's locale, used for shop content.
+     */
+    val language: String
+    val country: String
     fun isDebugMode(): Boolean
     fun getBaseUrl(): String
     fun getAppId(): String

@@ -193,7 +193,7 @@ object RtLatte {
         val actionRegistration = LatteAdditionRegistration(ActionHandler::class.java)
         // Actions are registered on this registration before it is added to the registry. There is
         // no LatteBindingsProviderModule check here, unlike the binding providers above.
-        ActionHandler.registerAllActions(actionRegistration)
+        ActionHandler.run { actionRegistration.registerAllActions() }
         actionRegistration.create = {
             ActionHandler()
         }
@@ -268,6 +268,6 @@ object RtLatte {
     fun createIntent(context: Context, pageId: String, uiSource: String): Intent {
         val pageSourceUseCase = LattePageSourceUseCase()
         val pageSource = pageSourceUseCase.invoke(8, pageId, pageSourceUseCase.regionProvider.getRegion())
-        return RtLatteActivity.createIntent(context, pageSource, uiSource = uiSource, extraParams = emptyList())
+        return RtLatteActivity.createIntent(context, pageSource, uiSource = uiSource, metadatas = emptyList())
     }
 }

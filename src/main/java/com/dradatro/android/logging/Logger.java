@@ -3,9 +3,14 @@ package com.dradatro.android.logging;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 
+import com.dradatro.android.common.util.debug.Log;
+
 import timber.log.Timber;
 
-public class Logger {
+/**
+ * The app's log: the levels (d/debug, e/error, ...) are those of {@link Log}.
+ */
+public class Logger extends Log {
 
     /**
      * Returns the full printed stack trace of e, including causes; a null e throws
@@ -20,10 +25,14 @@ public class Logger {
         return sw.toString();
     }
 
+    public static String getStackTraceString(Throwable throwable) {
+        return android.util.Log.getStackTraceString(throwable);
+    }
+
     public static void initTimber() {
         // Plant a debug tree only when no tree is planted yet
-        if (Timber.c.length == 0) {
-            Timber.a(new Timber.DebugTree());
+        if (Timber.treeCount() == 0) {
+            Timber.plant(new Timber.DebugTree());
         }
     }
 }

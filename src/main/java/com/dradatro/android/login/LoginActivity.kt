@@ -18,6 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import com.dradatro.android.appcontextprovider.RtApplication
 import com.dradatro.android.appstart.config.AppStartConfig
@@ -76,6 +77,8 @@ class LoginActivity : AppCompatActivity(), TextureVideoView.MediaPlayerListener,
             }
         }
     }
+
+    override fun _nr_setTrace(trace: Trace?) {}
 
     override fun onPlay() {
         window.setBackgroundDrawableResource(com.dradatro.android.zendesk.R.color.transparent)
@@ -213,9 +216,9 @@ class LoginActivity : AppCompatActivity(), TextureVideoView.MediaPlayerListener,
             viewModel.onResume(wasLogout)
         }
 
-        binding.loginViewsContainer.setEntryViewClickListener(viewModel::onEntryPointClicked)
+        binding.loginViewsContainer.entryViewClickListener = viewModel::onEntryPointClicked
 
-        val disposable = viewModel.stateSubject
+        val disposable = viewModel.viewStateSubject
             .hide()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { viewState ->
@@ -240,7 +243,7 @@ class LoginActivity : AppCompatActivity(), TextureVideoView.MediaPlayerListener,
                             logo.visibility = View.GONE
                             loginHeader.text = getString(viewState.titleResId)
                             loginSubheader.text = getString(viewState.subtitleResId)
-                            loginViewsContainer.setProviders(viewState.providers)
+                            loginViewsContainer.providers = viewState.providers
                             progressBarContainer.visibility = if (showProgress) View.VISIBLE else View.GONE
                             progressBar.visibility = if (showProgress) View.VISIBLE else View.GONE
                         }
@@ -257,9 +260,9 @@ class LoginActivity : AppCompatActivity(), TextureVideoView.MediaPlayerListener,
                             progressBarContainer.visibility = if (showProgress) View.VISIBLE else View.GONE
                             progressBar.visibility = if (showProgress) View.VISIBLE else View.GONE
 
-                            loginWithAdidasButton.setOnClickListener { viewModel.onSignInWithAdidasButtonClicked(this@LoginActivity) }
+                            loginWithAdidasButton.setOnClickListener { viewModel.onLoginWithAdidasClicked() }
                             useDifferentAccountButton.setOnClickListener { viewModel.onUseDifferentAccountButtonClicked() }
-                            createNewAccountButton.setOnClickListener { viewModel.onCreateNewAccountClicked() }
+                            createNewAccountButton.setOnClickListener { viewModel.showRegistrationProviders() }
                         }
                     }
                     LoginViewType.StartJourney -> {
@@ -274,7 +277,7 @@ class LoginActivity : AppCompatActivity(), TextureVideoView.MediaPlayerListener,
                             progressBarContainer.visibility = if (showProgress) View.VISIBLE else View.GONE
                             progressBar.visibility = if (showProgress) View.VISIBLE else View.GONE
 
-                            startJourneyButton.setOnClickListener { viewModel.onStartJourneyButtonClicked() }
+                            startJourneyButton.setOnClickListener { viewModel.showRegistrationProviders() }
                             startJourneyLoginButton.setOnClickListener { viewModel.onStartJourneyLoginButtonClicked() }
                         }
                     }
@@ -309,7 +312,7 @@ class LoginActivity : AppCompatActivity(), TextureVideoView.MediaPlayerListener,
                         }
                     }
                     is LoginViewEvent.ShowError -> {
-                        it.error.handle(this, null)
+                        it.error.show(this) {}
                     }
                     // Tears down the shared login scope before leaving. The view model is reset
                     // and unregistered from the application's activity lifecycle callbacks while
@@ -375,12 +378,13 @@ class LoginActivity : AppCompatActivity(), TextureVideoView.MediaPlayerListener,
                         backgroundImage.setImageResource(viewState.backgroundImageRes)
                     } else {
                         RtImageLoader.loadImageChecked(
-                            ImageBuilder.create(backgroundImage.context)
-                                .setUrl(it)
-                                .setErrorResId(viewState.backgroundImageRes)
-                                .setPlaceholderResId(viewState.backgroundImageRes)
-                                .addTransformation(CenterCrop())
-                                .setTransition(NoTransition())
+                            ImageBuilder.create(backgroundImage.context).apply {
+                                url = it
+                                errorResId = viewState.backgroundImageRes
+                                placeholderResId = viewState.backgroundImageRes
+                                transformations.add(CenterCrop())
+                                transition = NoTransition()
+                            }
                         ).into(backgroundImage)
                     }
                     delay(1000)

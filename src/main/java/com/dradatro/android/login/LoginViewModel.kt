@@ -12,6 +12,7 @@ import com.gojuno.koptional.Some
 import com.gojuno.koptional.rxjava2.filterSome
 import com.dradatro.android.appcontextprovider.RtApplication
 import com.dradatro.android.appstart.AppStartSettings
+import com.dradatro.android.appstart.handleTermsOfService
 import com.dradatro.android.login.blockstore.BlockStoreData
 import com.dradatro.android.login.blockstore.BlockStoreRepo
 import com.dradatro.android.login.config.LoginConfig
@@ -51,8 +52,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.rx2.rxCompletable
 import kotlinx.coroutines.rx2.rxSingle
 
 /**
@@ -75,7 +78,7 @@ class LoginViewModel(
     internal val marketingConsentCompanion = MarketingConsentActivityV2.Companion
     private val termsOfServiceActivity = TermsOfServiceActivity.Companion
     private val missingDataFragment = RegistrationFragment.Companion
-    private val cciBlockedFlow: (Single<Context>, String, AccountType, LoginDependencies.UserInteractor) -> Completable =
+    private val cciBlockedFlow: (Single<Context>, String?, AccountType, LoginDependencies.UserInteractor) -> Completable =
         { _, _, _, _ -> Completable.complete() }
 
     internal val blockStoreRepo: BlockStoreRepo = LoginScope.blockStore
@@ -94,18 +97,18 @@ class LoginViewModel(
     internal val loginProviders = loginConfig.providers.withoutDisabledProviders()
 
     internal var viewState = LoginViewState(
-        logoRes = loginConfig.logoRes,
-        backgroundTopRes = loginConfig.backgroundTopRes,
-        backgroundBottomRes = AndroidResourceProvider(context).getFraction(loginConfig.backgroundRes),
-        theme = loginConfig.themeResId,
-        isForceLogoutBecauseOfUserBanned = loginConfig.isForceLogoutBecauseOfUserBanned,
-        isForceLogoutBecauseOfPasswordChanged = loginConfig.isForceLogoutBecauseOfPasswordChanged,
-        isForceLogout = loginConfig.isForceLogout,
-        loginProviders = loginConfig.providers.withoutDisabledProviders(),
-        showLoading = false,
-        viewType = LoginViewType.LoginProviders,
-        titleRes = R.string.register_screen_title,
-        subTitleRes = R.string.register_screen_description
+        logoResId = loginConfig.logoRes,
+        logoTintColor = 0,
+        logoTopMarginPercent = AndroidResourceProvider(context).getFraction(R.fraction.login_logo_top_margin_percent),
+        backgroundImageRes = loginConfig.backgroundRes,
+        backgroundUrlFlow = flowOf(""),
+        backgroundImageCropType = -1,
+        videoPath = "",
+        providers = loginConfig.providers.withoutDisabledProviders(),
+        showProgress = false,
+        loginViewType = LoginViewType.LoginProviders,
+        titleResId = R.string.register_screen_title,
+        subtitleResId = R.string.register_screen_description
     )
 
     internal var lastState: LoginViewState = viewState
@@ -127,18 +130,18 @@ class LoginViewModel(
      */
     internal val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
-    override fun onProviderSelected(provider: LoginProvider) {
+    override fun onEntryPointClicked(provider: LoginProvider) {
         // Drops pending errors and any running login or SSO chain, so results from an earlier
         // provider cannot reach the new flow.
-        errors.pendingEvents.clear()
+        errors.pendingValues.clear()
         disposables.clear()
         startFlow(provider.createFragment(null))
     }
 
-    override fun onFlowEvent(event: LoginFlowEvent) {
+    override fun handleEvent(event: LoginFlowEvent) {
         when (event) {
             is LoginFlowEvent.Authenticate -> {
-                updateViewState(viewState.copy(showLoading = true))
+                updateViewState(viewState.copy(showProgress = true))
 
                 val data = event.data
                 val accountType = event.accountType
@@ -146,9 +149,9 @@ class LoginViewModel(
                 if (data.isRegistration) {
                     registerUser(accountType, data)
 
-                    updateViewState(viewState.copy(showLoading = true))
+                    updateViewState(viewState.copy(showProgress = true))
                 } else {
-                    updateViewState(viewState.copy(showLoading = true))
+                    updateViewState(viewState.copy(showProgress = true))
 
                     if (accountType.registrationMode == RegistrationMode.SOCIAL) {
                         // social logins close the provider screen right away
@@ -160,9 +163,9 @@ class LoginViewModel(
             }
 
             is LoginFlowEvent.Error -> errors.emit(event.throwable)
-            is LoginFlowEvent.ApmTracking -> tracker.trackApm(event.data)
-            is LoginFlowEvent.ScreenTracking -> tracker.trackScreen(event.screenName)
-            is LoginFlowEvent.UsageInteractionTracking -> tracker.track(event.data)
+            is LoginFlowEvent.ApmTracking -> tracker.reportEvent(event.data)
+            is LoginFlowEvent.ScreenTracking -> tracker.reportScreen(event.screenName)
+            is LoginFlowEvent.UsageInteractionTracking -> tracker.trackUsageInteractionEvent(event.data)
             is LoginFlowEvent.CloseProviderFragment -> viewEvents.emit(LoginViewEvent.FinishLoginFlow)
         }
     }
@@ -195,7 +198,7 @@ class LoginViewModel(
 
     private fun loginUser(accountType: AccountType, data: LoginRegistrationData) {
         val single = if (accountType.registrationMode == RegistrationMode.EMAIL) {
-            userInteractor.checkAccount(data.email)
+            userInteractor.checkUserExists(data.email, null, null, null)
         } else {
             Single.just(true)
         }
@@ -225,8 +228,7 @@ class LoginViewModel(
 
     private fun showTermsOfService(single: Single<LoginRegistrationData>): Single<LoginRegistrationData> =
         single.flatMap { registrationData ->
-            termsOfServiceActivity
-                .showIfRequired(activitySubject.toContextSingle())
+            handleTermsOfService(activitySubject.toContextSingle(), "LoginViewModel")
                 .toSingleDefault(registrationData)
         }
 
@@ -248,8 +250,8 @@ class LoginViewModel(
         when (error) {
             is AdidasSsoCloseBottomSheetException -> {
                 viewState = viewState.copy(
-                    showLoading = showLoading,
-                    viewType = LoginViewType.LoginWithAdidas
+                    showProgress = showLoading,
+                    loginViewType = LoginViewType.LoginWithAdidas
                 )
                 updateViewState(viewState)
             }
@@ -264,8 +266,8 @@ class LoginViewModel(
 
             else -> {
                 viewState = viewState.copy(
-                    showLoading = false,
-                    viewType = LoginViewType.StartJourney
+                    showProgress = false,
+                    loginViewType = LoginViewType.StartJourney
                 )
                 updateViewState(viewState)
             }
@@ -279,22 +281,22 @@ class LoginViewModel(
      */
     internal fun handleErrors(throwable: Throwable, registrationMode: RegistrationMode, isRegistration: Boolean) {
         if (userRepo.isUserLoggedIn()) {
-            userInteractor.logout()
+            userInteractor.logoutUserSilently()
         }
-        (userInteractor as? UserInteractor)?.cache?.clear()
+        (userInteractor as? UserInteractor)?.checkResultCache?.clear()
 
         scope.launch {
-            blockStoreRepo.deleteUserData()
+            blockStoreRepo.clear()
         }
 
-        updateViewState(viewState.copy(showLoading = false))
+        updateViewState(viewState.copy(showProgress = false))
 
         errors.emit(throwable)
         // The generic error event goes out only when nothing subscribes to errorStream. A
         // CancelledException never produces it.
-        if (throwable !is CancelledException && !errors.subject.hasObservers()) {
+        if (throwable !is CancelledException && !errors.innerSubject.hasObservers()) {
             viewEvents.emit(
-                LoginViewEvent.ShowError(LoginErrorHandler.getLoginError(registrationMode, throwable, isRegistration))
+                LoginViewEvent.ShowError(LoginErrorHandler.toLoginError(registrationMode, throwable, isRegistration))
             )
         }
     }
@@ -304,11 +306,11 @@ class LoginViewModel(
     }
 
     fun reset() {
-        updateViewState(viewState.copy(showLoading = false))
+        updateViewState(viewState.copy(showProgress = false))
 
         disposables.clear()
         scope.coroutineContext.cancel()
-        errors.pendingEvents.clear()
+        errors.pendingValues.clear()
     }
 
     fun onLoginWithAdidasClicked() {
@@ -326,7 +328,7 @@ class LoginViewModel(
 
     /**
      * Only lastState and the subject change here. viewState keeps its old value unless the caller
-     * assigned it, so a plain copy (such as showLoading = true) is dropped by the next
+     * assigned it, so a plain copy (such as showProgress = true) is dropped by the next
      * viewState.copy.
      */
     internal fun updateViewState(newState: LoginViewState) {
@@ -336,11 +338,11 @@ class LoginViewModel(
 
     private fun showLoginProviders(@StringRes titleRes: Int, @StringRes subTitleRes: Int, providers: List<LoginProvider>) {
         viewState = viewState.copy(
-            loginProviders = providers,
-            showLoading = false,
-            viewType = LoginViewType.LoginProviders,
-            titleRes = titleRes,
-            subTitleRes = subTitleRes
+            providers = providers,
+            showProgress = false,
+            loginViewType = LoginViewType.LoginProviders,
+            titleResId = titleRes,
+            subtitleResId = subTitleRes
         )
         updateViewState(viewState)
     }
@@ -350,13 +352,13 @@ class LoginViewModel(
             // first() throws NoSuchElementException for a provider with no account types. A
             // provider is removed only when it is unavailable and its first account type has
             // loginTypeId 1.
-            !it.isAvailable && it.accountTypes.first().loginTypeId == 1
+            !it.isAvailable && it.getAccountTypes().first().loginTypeId == 1
         }
 
         showLoginProviders(R.string.register_screen_title, R.string.register_screen_description, socialProviders)
     }
 
-    fun start(reset: Boolean) {
+    override fun start(reset: Boolean) {
         loginInProgress = true
         if (!reset) {
             // Automatic sign-in tries each source in turn: Dradatro SSO, block store, adidas
@@ -395,7 +397,7 @@ class LoginViewModel(
 
         var blockStoreData: BlockStoreData? = null
         return rxSingle {
-            blockStoreRepo.getUserData().also { blockStoreData = it }
+            blockStoreRepo.getUserToken().also { blockStoreData = it }!!
         }
             .flatMapObservable { loginModel.loginWithBlockStore(it) }
             .ignoreElements()
@@ -404,17 +406,17 @@ class LoginViewModel(
 
     private fun trySmartLock(): Completable {
         val completable =
-            if (!loginConfig.isSmartLockEnabled || AppStartSettings.SMART_LOCK_INCOMPATIBLE_AND_DISABLED.get()) {
+            if (!loginConfig.isSmartLockEnabled || AppStartSettings.SmartLockIncompatibleAndDisabled.get()) {
                 // An error, not completion, so start falls through to its onError and shows
                 // StartJourney.
                 Completable.error(Exception("Smart lock is disabled"))
             } else {
                 credentialsRepo
                     .retrieveCredentials(
-                        context = activity,
-                        options = loginProviders.flatMap { it.accountTypes }
+                        activity = activity,
+                        accountTypes = loginProviders.flatMap { it.getAccountTypes() }
                             .mapNotNull { it.smartLockType }
-                            .toSet()
+                            .toCollection(LinkedHashSet())
                     )
                     .doOnSubscribe { }
                     .doOnSuccess { loginInProgress = false }
@@ -437,9 +439,9 @@ class LoginViewModel(
 
             viewEvents.emit(
                 LoginViewEvent.StartLoginFlow(
-                    targetFragment = fragment,
-                    isNavigateBackVisible = (fragment as LoginFlowOrigin).canNavigateBack(),
-                    isSignInFlow = fragment.isSignInFlow()
+                    fragment = fragment,
+                    shouldReveal = (fragment as LoginFlowOrigin).canNavigateBack(),
+                    shouldFadeOut = fragment.isSignInFlow
                 )
             )
         }
@@ -452,9 +454,9 @@ class LoginViewModel(
             activitySubject
                 .toContextSingle()
                 .flatMapObservable { context ->
-                    runBlocking { hasAdidasMobileSsoUseCase(context) }
+                    runBlocking { hasAdidasMobileSsoUseCase.hasAdidasMobileSso() }
 
-                    loginModel.observeLoginState(loginModel.adidasMobileSso.login(context), "adidas_mobile_sso")
+                    loginModel.observeLoginState(loginModel.adidasMobileSsoInteractor.tryAdidasMobileSsoLogin(context), "adidas_mobile_sso")
                 }
                 .map { state ->
                     when (state) {
@@ -462,25 +464,25 @@ class LoginViewModel(
                         // authenticates. PostAuthentication and Success switch the spinner on.
                         LoginState.Authentication -> {
                             viewState = viewState.copy(
-                                showLoading = false,
-                                viewType = LoginViewType.LoginWithAdidas
+                                showProgress = false,
+                                loginViewType = LoginViewType.LoginWithAdidas
                             )
                             updateViewState(viewState)
                         }
 
                         LoginState.PostAuthentication -> {
                             viewState = viewState.copy(
-                                showLoading = true,
-                                viewType = LoginViewType.LoginWithAdidas
+                                showProgress = true,
+                                loginViewType = LoginViewType.LoginWithAdidas
                             )
                             updateViewState(viewState)
                         }
 
-                        LoginState.Success -> updateViewState(viewState.copy(showLoading = true))
+                        LoginState.Success -> updateViewState(viewState.copy(showProgress = true))
                     }
                 }
                 .ignoreElements()
-                .andThen(Completable.defer { uploadAvatarUseCase() })
+                .andThen(Completable.defer { rxCompletable { uploadAvatarUseCase.uploadAvatar(userRepo.avatarUrl()) } })
                 .doOnComplete { returnSuccess() }
                 .doOnError { }
         }
@@ -490,11 +492,11 @@ class LoginViewModel(
             Completable.error(Throwable("Sso is disabled"))
         } else {
             loginModel
-                .observeLoginState(loginModel.dradatroSso.login(), "dradatro_sso")
+                .observeLoginState(loginModel.dradatroSsoInteractor.tryDradatroSsoLogin(), "dradatro_sso")
                 .map { state ->
                     when (state) {
                         LoginState.Authentication, LoginState.PostAuthentication ->
-                            updateViewState(viewState.copy(showLoading = true))
+                            updateViewState(viewState.copy(showProgress = true))
 
                         LoginState.Success -> returnSuccess()
                     }
@@ -538,14 +540,45 @@ class LoginViewModel(
     override fun onActivityDestroyed(activity: Activity) {
     }
 
+    override fun errors(): Observable<Throwable> = errorStream
+
+    override fun events(): Observable<LoginViewEvent> = viewEvents.observe()
+
+    override fun viewStates(): Observable<LoginViewState> = viewStateSubject.hide()
+
+    override fun getLoginConfig(): LoginConfig = loginConfig
+
+    override fun hideProgress() = updateViewState(viewState.copy(showProgress = false))
+
+    override fun videoPlaybackFailed() = updateViewState(viewState.copy(videoPath = ""))
+
+    override fun onCleared() = reset()
+
+    /**
+     * Offers the adidas sign-in again when the screen comes back, unless a login is running or the
+     * user just logged out.
+     */
+    fun onResume(wasLogout: Boolean) {
+        if (loginInProgress || wasLogout) return
+        loginInProgress = true
+        disposables += tryAdidasMobileSso()
+            .subscribeOn(Schedulers.io())
+            .subscribeBy(onError = OnResumeErrorLambda(this), onComplete = OnResumeNoOp.instance)
+    }
+
+    fun onUseDifferentAccountButtonClicked() =
+        showLoginProviders(R.string.welcome_back_screen_title, R.string.welcome_screen_description, loginProviders)
+
+    fun onStartJourneyLoginButtonClicked() = onUseDifferentAccountButtonClicked()
+
     internal fun handleInitialLoginViewState(isResetting: Boolean) {
         // Runs on the main dispatcher because the caller's callbacks run on the io scheduler. A
         // reset leaves the view state untouched.
         scope.launch {
             if (!isResetting) {
                 viewState = viewState.copy(
-                    showLoading = false,
-                    viewType = LoginViewType.StartJourney
+                    showProgress = false,
+                    loginViewType = LoginViewType.StartJourney
                 )
                 updateViewState(viewState)
             }

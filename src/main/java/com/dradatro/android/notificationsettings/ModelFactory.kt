@@ -25,7 +25,7 @@ internal object ModelFactory {
         // The application must implement NotificationSettingsConfigProvider. A null config from
         // either the cast or the provider makes the next step throw.
         val settingsConfig: NotificationSettingsConfig? =
-            (application as? NotificationSettingsConfigProvider)?.getSettingsConfig()
+            (application as? NotificationSettingsConfigProvider)?.settingsConfig
         val notificationManager = NotificationManagerCompat.from(activity)
         // ensure to receive valid NotificationSettingsConfig or throw exception
         val config = settingsConfig

@@ -133,7 +133,7 @@ class MainActivity : MvpBaseBillingActivity<MainScreenContract.Presenter>(), Mai
     private val userRepo: UserRepo = UserServiceLocator.userRepo()
     private val onboardingSettings = OnboardingSettings()
     private val navBarIndicatorUseCase = TrainingPlanSuggestionNavBarIndicatorVisibilityUseCase(
-        ABExperiments.trainingPlanSuggestion().featureFlag(),
+        ABExperiments.trainingPlanSuggestion.tealDot,
         onboardingSettings
     )
 
@@ -291,13 +291,13 @@ class MainActivity : MvpBaseBillingActivity<MainScreenContract.Presenter>(), Mai
         setContentView(binding.root)
 
         if (Features.socialFeed.getOrDefault()) {
-            val inboxProxy: InboxProxy = InboxProxyFactory.create(application)
+            val inboxProxy: InboxProxy = InboxProxyFactory.getInstance(application)
             // Inbox work runs on the io dispatcher. Each count switches to main to touch the view,
             // and the badge is redrawn only when the count differs from the one stored in
             // TrainingSocialFeedConfiguration.
             lifecycleScope.launch(RtDispatchers.io) {
-                inboxProxy.initialize()
-                inboxProxy.unreadCount().collect { count ->
+                inboxProxy.refreshUnreadCount()
+                inboxProxy.getUnreadCount().collect { count ->
                     withContext(RtDispatchers.main) {
                         val navigation = findViewById<BottomNavigationView>(R.id.navigation)
                         if (navigation != null && TrainingSocialFeedConfiguration.unreadCount != count) {
@@ -309,11 +309,11 @@ class MainActivity : MvpBaseBillingActivity<MainScreenContract.Presenter>(), Mai
                     }
                 }
             }
-            (inboxProxy as NotificationInboxProxy).refresh()
+            (inboxProxy as NotificationInboxProxy).initNotificationRefreshListener()
         }
         lifecycleScope.launch {
-            RtFollowers.followRequestCount().collect { requestCount ->
-                binding.navigation.setBadge(requestCount.count, ResultsNavigationItem.MORE.id, requestCount.maximum, false)
+            RtFollowers.followRequestCountFlow().collect { requestCount ->
+                binding.navigation.setBadge(requestCount.count, ResultsNavigationItem.MORE.id, requestCount.maxCountToShow, false)
             }
         }
 
@@ -322,7 +322,7 @@ class MainActivity : MvpBaseBillingActivity<MainScreenContract.Presenter>(), Mai
         // A pending request with code 102 may belong to an earlier instance of this activity.
         // Rebinding it makes the result reach this instance, where onPermissionGranted opens the
         // camera.
-        if (permissionHelper.pending.requester?.requestCode == 102) {
+        if (permissionHelper.pending.requester?.permissionId == 102) {
             permissionHelper.pending.requester = ActivityPermissionRequester(this@MainActivity, 102)
         }
 
@@ -354,9 +354,9 @@ class MainActivity : MvpBaseBillingActivity<MainScreenContract.Presenter>(), Mai
                 // only for the plan position and only while the suggestion experiment is on.
                 lifecycleScope.launch(RtDispatchers.io) {
                     if (position != ResultsNavigationItem.PLAN.id) return@launch
-                    if (!ABExperiments.trainingPlanSuggestion().featureFlag().await()) return@launch
-                    if (!onboardingSettings.trainingPlanDotShownFlow.first()) {
-                        onboardingSettings.trainingPlanDotShown()
+                    if (!ABExperiments.trainingPlanSuggestion.tealDot.await()) return@launch
+                    if (!onboardingSettings.trainingPlanDotFlow.first()) {
+                        onboardingSettings.updateTrainingPlanIndicator()
                     }
                 }
             }
@@ -638,7 +638,7 @@ class MainActivity : MvpBaseBillingActivity<MainScreenContract.Presenter>(), Mai
                     else -> null
                 }
                 if (screenName != null) {
-                    ResultsTrackingHelper.getInstance().reportScreenView(this@MainActivity, screenName)
+                    ResultsTrackingHelper.getTracker().trackScreenView(this@MainActivity, screenName)
                 }
             }
             // After a workout the workouts tab is scrolled to top, and any exception from that is

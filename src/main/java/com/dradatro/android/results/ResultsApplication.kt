@@ -382,17 +382,17 @@ class ResultsApplication : DradatroBaseApplication(), RtNetworkConfigurationProv
             ?: throw IllegalStateException("Application must provide GlobalEventsConfig")
         // Locator.application is assigned before the Locator singletons are read as constructor
         // arguments below. Keep this order when moving lines.
-        Locator.application = this
+        Locator.app = this
         EventsLog.logger = RtGlobalEventsLogger()
         // registerLatteComponents runs after RtLatte.initialize and before the training plan
         // handlers and bindings below are registered.
         EventCoreInitialisation(
             this,
-            Locator.eventRepositorySingleton,
-            Locator.eventsRepositorySingleton,
-            Locator.eventLocationManagerSingleton,
-            Locator.eventDataStoreServiceSingleton,
-            Locator.eventDataFormatterSingleton
+            Locator.eventRepository,
+            Locator.eventsRepository,
+            Locator.eventLocationManager,
+            Locator.eventDataStoreService,
+            Locator.eventDataFormatter
         ).apply { registerLatteComponents() }
 
         // Data Action Handler

@@ -136,6 +136,7 @@ class UserRepo(
     @JvmField val isEmployee = isDradatroEmployee
     @JvmField val isUserLoggedIn = loggedIn
     @JvmField val isLoggedIn = loggedIn
+    @JvmField val accountTypeId = loginType
 
     /**
      * State events of the user: 0 login, 1 update, 2 logout, 3 logout of an expired session,

@@ -4,5 +4,5 @@ interface EventDataStoreService {
     /**
      * Returns the store for the given event id. The result is nullable.
      */
-    fun getDataStore(eventId: Long): EventDataStore?
+    fun getDataStore(eventId: Long): EventDataStore
 }

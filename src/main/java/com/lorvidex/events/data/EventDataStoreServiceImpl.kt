@@ -25,10 +25,10 @@ class EventDataStoreServiceImpl(
      * Synchronized to avoid concurrent invocations of getDataStore
      */
     @Synchronized
-    override fun getDataStore(eventId: Long): EventDataStore? {
+    override fun getDataStore(eventId: Long): EventDataStore {
         // look up the cached store and mark it as recently accessed
         val cachedStore = synchronized(stores) {
-            stores.entries[eventId]?.lastAccessTime = System.currentTimeMillis()
+            stores.entries[eventId]?.lastModifiedMilliseconds = System.currentTimeMillis()
             stores.entries[eventId]?.data
         }
         var eventDataStore = cachedStore
@@ -37,17 +37,17 @@ class EventDataStoreServiceImpl(
         val loadRequest: EventLoadRequest =
             EventLoadRequest(
                     eventId = eventId,
-                    eventCacheInfo = eventCacheInfo,
+                    cacheInfo = eventCacheInfo,
                     eventsService = eventsService,
                     geofenceService = geofenceService,
                     dataFormatter = dataFormatter,
-                    locationManager = locationManager,
+                    eventLocationManager = locationManager,
                     accountRefresher = accountRefresher,
             )
 
         val loadRequestVoucher: EventVoucherLoadRequest =
             EventVoucherLoadRequest(
-                eventModelId = eventId,
+                eventId = eventId,
                 eventsService = eventsService
             )
 

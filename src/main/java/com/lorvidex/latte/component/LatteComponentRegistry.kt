@@ -51,4 +51,13 @@ object LatteComponentRegistry {
         // A later registration with the same type replaces the earlier one.
         registrations[registration.componentType] = registration
     }
+
+    /**
+     * Registers a component whose model class is given as the type argument.
+     */
+    inline fun <reified T : BaseOverridableProperty> registerComponentWithModel(
+        noinline block: LatteComponentRegistration<T>.() -> Unit,
+    ) {
+        register(T::class.java, block)
+    }
 }

@@ -24,7 +24,7 @@ import com.lorvidex.latte.models.LatteModel
 import com.lorvidex.latte.pages.LatteMultiPageController
 
 @Composable
-internal fun LatteTemplate(
+fun LatteTemplate(
     rootItem: ResolvedLatteItemModel<*>,
     controller: LatteMultiPageController?,
     modifier: Modifier = Modifier,

@@ -85,6 +85,6 @@ object LatteConfiguration {
         /**
          * Receives a Context, so the cache can be built from app storage.
          */
-        lateinit var cacheProvider: (Context) -> Cache
+        lateinit var cacheProvider: (Context) -> Cache?
     }
 }

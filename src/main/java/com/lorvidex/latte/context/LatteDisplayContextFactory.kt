@@ -8,7 +8,7 @@ object LatteDisplayContextFactory {
      * A factory may return a null lazy for its key.
      */
     internal val entryFactories =
-        mutableListOf<(LatteFlowContext, SavedStateHandle) -> Pair<LatteDisplayContext.Element.Key<*>, Lazy<LatteDisplayContext.Element>?>>()
+        mutableListOf<(LatteFlowContext, SavedStateHandle?) -> Pair<LatteDisplayContext.Element.Key<*>, Lazy<LatteDisplayContext.Element>?>>()
     /**
      * Each map factory receives the whole entry map and returns a replacement map.
      */
@@ -20,7 +20,7 @@ object LatteDisplayContextFactory {
     ) {
         // Adapts to the two-argument shape; the SavedStateHandle is ignored and a null element
         // stays null.
-        val impl = { latteFlowContext: LatteFlowContext, _: SavedStateHandle ->
+        val impl = { latteFlowContext: LatteFlowContext, _: SavedStateHandle? ->
             val (key, element) = factory(latteFlowContext)
             key to element?.let { lazyOf(it) }
         }
@@ -30,11 +30,11 @@ object LatteDisplayContextFactory {
     fun registerDefaultSaveableEntry(
         factory: (
             flowContext: LatteFlowContext,
-            stateHandle: SavedStateHandle
+            stateHandle: SavedStateHandle?
         ) -> Pair<LatteDisplayContext.Element.Key<*>, LatteDisplayContext.Element?>
     ) {
         // Same as registerDefaultEntry, but the factory also gets the SavedStateHandle.
-        val impl = { latteFlowContext: LatteFlowContext, stateHandle: SavedStateHandle ->
+        val impl = { latteFlowContext: LatteFlowContext, stateHandle: SavedStateHandle? ->
             val (key, element) = factory(latteFlowContext, stateHandle)
             key to element?.let { lazyOf(it) }
         }
@@ -46,7 +46,7 @@ object LatteDisplayContextFactory {
     ) {
         // The factory's lazy is passed through unwrapped, so creating the element stays deferred
         // until first access.
-        val wrapper = { flowContext: LatteFlowContext, _: SavedStateHandle -> factory(flowContext) }
+        val wrapper = { flowContext: LatteFlowContext, _: SavedStateHandle? -> factory(flowContext) }
         entryFactories.add(wrapper)
     }
 }

@@ -13,9 +13,9 @@ class LegacyLatteMultiPageController(
         // With a subpage path, that path is opened and the source itself is passed along;
         // otherwise the source url is opened with currentPage passed instead.
         if (subpagePath != null) {
-            display.openSubpage(OpenSubpageAction(url = subpagePath, transition = transition, animated = animated), source)
+            display.openSubpage(OpenSubpageAction(link = subpagePath, transition = transition), source)
         } else {
-            display.openSubpage(OpenSubpageAction(url = source.url, transition = transition, animated = animated), currentPage)
+            display.openSubpage(OpenSubpageAction(link = source.url, transition = transition), currentPage)
         }
     }
 

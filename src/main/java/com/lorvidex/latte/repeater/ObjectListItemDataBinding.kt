@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.Flow
  */
 class ObjectListItemDataBinding<T : Any>(
     vararg getValueByBinding: Pair<String, (T) -> Any?>,
-    getValueListByBinding: List<Pair<String, T.(Uri, Map<String, Any?>) -> Flow<List<ListItemData>>>>? = null,
+    getValueListByBinding: List<Pair<String, T.(Uri?, Map<String, Any?>) -> Flow<List<ListItemData>>>>? = null,
     val idSelector: ((T) -> String)? = null,
 ) {
     /**
@@ -32,7 +32,7 @@ class ObjectListItemDataBinding<T : Any>(
     /**
      * Nested list bindings cache built from the pairs provided in [getValueListByBinding].
      */
-    private val listBindings: HashMap<String, T.(Uri, Map<String, Any?>) -> Flow<List<ListItemData>>>? =
+    private val listBindings: HashMap<String, T.(Uri?, Map<String, Any?>) -> Flow<List<ListItemData>>>? =
         getValueListByBinding?.toMap(HashMap())
 
     /**

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.map
  * This facilitates that we can bind to {repeaterName}.isEmpty and {repeaterName}.numItems.
  */
 class RepeaterAutoBindingsAddition(
-    private val rootBindingProvider: AggregateLatteBindingProvider
+    internal val rootBindingProvider: AggregateLatteBindingProvider
 ) : LatteBindingsProviderModule, LatteDisplayContext.Element {
 
     /**

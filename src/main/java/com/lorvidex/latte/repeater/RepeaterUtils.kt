@@ -4,7 +4,7 @@ import android.net.Uri
 import com.lorvidex.latte.bindings.BindingResolverContext
 import com.lorvidex.latte.bindings.LatteBindingResolving
 import com.lorvidex.latte.bindings.providers.getMappingFlow
-import com.lorvidex.latte.extensions.debounceDelay
+import com.lorvidex.latte.extensions.getDebounceDelay
 import com.lorvidex.latte.models.LatteRepeaterModel
 import com.lorvidex.latte.repeater.providers.LatteListProvider
 import kotlinx.coroutines.flow.Flow
@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.map
  */
 internal fun resolveRepeaterFlow(
     repeater: LatteRepeaterModel,
-    context: BindingResolverContext<*>,
+    context: BindingResolverContext,
     provider: LatteListProvider?,
     addition: RepeaterAutoBindingsAddition?,
 ): Flow<List<ListItemData>> =
@@ -29,7 +29,7 @@ internal fun resolveRepeaterFlow(
         .flatMapLatest { currentRepeater ->
             // The mapping lookup is keyed on the original repeater's source
             if (context.rootModel != null && repeater.source.startsWith("mapping.")) {
-                context.rootModel!!.mappings.getMappingFlow(
+                context.rootModel!!.mapping.getMappingFlow(
                     repeater.source,
                     repeater.id,
                     context,
@@ -55,8 +55,8 @@ internal fun resolveRepeaterFlow(
                     // modules are registered only on the first emission for that prefix.
                     val numItems = addition.countFlows[listBindingPrefix] ?: MutableStateFlow(0).also {
                         addition.countFlows[listBindingPrefix] = it
-                        addition.rootProvider.addModule(addition, listBindingPrefix + ".isEmpty")
-                        addition.rootProvider.addModule(addition, listBindingPrefix + ".numItems")
+                        addition.rootBindingProvider.addModule(addition, listBindingPrefix + ".isEmpty")
+                        addition.rootBindingProvider.addModule(addition, listBindingPrefix + ".numItems")
                     }
                     // Set on every list emission; a fetch of 3 items sets numItems to 3.
                     numItems.value = list.size
@@ -66,7 +66,7 @@ internal fun resolveRepeaterFlow(
         }
 
 internal fun LatteRepeaterModel.resolveArgumentPathFlow(
-    context: BindingResolverContext<*>,
+    context: BindingResolverContext,
 ): Flow<LatteRepeaterModel> {
 
     // Without an argument there is nothing to resolve, so the model is emitted as is.
@@ -76,20 +76,20 @@ internal fun LatteRepeaterModel.resolveArgumentPathFlow(
     return try {
         val pathFlow = argument.path?.let {
             LatteBindingResolving.resolveFlow(
-                raw = it,
-                bindingResolverContext = context,
+                template = it,
+                context = context,
             )
         }
         val queryFlows = argument.queryParameterNames?.map { key ->
             LatteBindingResolving.resolveFlow(
-                raw = key,
-                bindingResolverContext = context,
+                template = key,
+                context = context,
             ).flatMapLatest { keyResolved ->
                 val value = argument.getQueryParameter(key)
                 value?.let {
                     LatteBindingResolving.resolveFlow(
-                        raw = it,
-                        bindingResolverContext = context,
+                        template = it,
+                        context = context,
                     )
                 }?.map { valueResolved -> keyResolved to valueResolved }
                     ?: flowOf(keyResolved to null)
@@ -124,16 +124,16 @@ internal fun LatteRepeaterModel.resolveArgumentPathFlow(
                     }
                     .build()
             )
-        }.debounce(debounceDelay ?: 0L)
+        }.debounce(getDebounceDelay() ?: 0L)
     } catch (e: UnsupportedOperationException) {
         // Fall back to resolving the whole argument as a single binding
         LatteBindingResolving.resolveFlow(
-            raw = argument.toString(),
-            bindingResolverContext = context,
+            template = argument.toString(),
+            context = context,
         ).map {
             this.copy(
                 argument = Uri.parse(it)
             )
-        }.debounce(debounceDelay ?: 0L)
+        }.debounce(getDebounceDelay() ?: 0L)
     }
 }

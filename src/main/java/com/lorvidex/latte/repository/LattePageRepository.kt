@@ -14,5 +14,5 @@ public interface LattePageRepository {
      * @param fromNetwork If true, will load page from the [LatteUrlHandler], otherwise will fallback
      * to a cached page (if available)
      */
-    public suspend fun loadPage(source: LattePageSource?, fromNetwork: Boolean): LatteModel?
+    public suspend fun loadPage(source: LattePageSource?, fromNetwork: Boolean): LatteModel
 }

@@ -20,7 +20,7 @@ internal class LattePageRepositoryImpl() : LattePageRepository {
      * @param fromNetwork Only load page from the network manager
      * @return The loaded page
      */
-    override suspend fun loadPage(source: LattePageSource?, fromNetwork: Boolean): LatteModel? {
+    override suspend fun loadPage(source: LattePageSource?, fromNetwork: Boolean): LatteModel {
         val rootModel = if (fromNetwork) {
             // The !! makes a null source throw here, although the parameter is nullable.
             loadRootModelFromNetwork(source!!, fromNetwork)

@@ -11,7 +11,7 @@ import com.dradatro.android.results.lite.R
  * order: main loading, additional loading, additional error.
  */
 class ActivityDetailListAdapter : RecyclerView.Adapter<ActivityDetailModuleViewHolder>() {
-    private val items = mutableListOf<ModuleViewItem>()
+    internal val items = mutableListOf<ModuleViewItem>()
 
     init {
         // Item ids come from key hash codes, so keys must stay unique.

@@ -75,10 +75,10 @@ internal class ActivityDetailsActivity :
     }
 
     private val userRepo: UserRepo = UserServiceLocator.getUserRepo3()
-    private val binding: ActivityActivityDetailsBinding by unsafeLazy {
+    internal val binding: ActivityActivityDetailsBinding by unsafeLazy {
         ActivityActivityDetailsBinding.inflate(layoutInflater)
     }
-    private var adapter = ActivityDetailListAdapter()
+    internal var adapter = ActivityDetailListAdapter()
     private val menuItems = mutableListOf<ActivityDetailsMenuItem>()
     /**
      * Built lazily on first access through the saved-state factory. It lives as long as the

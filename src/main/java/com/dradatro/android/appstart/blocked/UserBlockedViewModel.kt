@@ -107,7 +107,7 @@ internal class UserBlockedViewModel(
         private val initialState: UserBlockedViewState,
         private val email: String,
         private val userRepo: UserRepo,
-    ) : AbstractSavedStateViewModelFactory(owner) {
+    ) : AbstractSavedStateViewModelFactory(owner, null) {
         /**
          * modelClass is ignored; this always builds UserBlockedViewModel, with the interactor
          * taken from LoginScope.

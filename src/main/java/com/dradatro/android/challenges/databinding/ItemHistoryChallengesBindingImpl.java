@@ -172,7 +172,7 @@ public class ItemHistoryChallengesBindingImpl extends ItemHistoryChallengesBindi
             builder.transformations.add(corners);
             // A new load starts on every rebind of this row, even when only a text changed,
             // because all views share one dirty mask.
-            RtImageLoader.load(builder).into(challengeImage);
+            RtImageLoader.loadImage(builder).into(challengeImage);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.progressText, progressTextProgressTextProgressTexttoSpannableTextViewVal);
             // The float from getProgressValue is passed straight to the bar; no clamping happens
             // here.

@@ -161,7 +161,7 @@ public class ItemMarketingHeaderBindingImpl extends ItemMarketingHeaderBinding  
             builder.transition = new FadeInTransition();
             CenterCrop crop = new CenterCrop();
             builder.transformations.add(crop);
-            RtImageLoader.load(builder).into(imageView);
+            RtImageLoader.loadImage(builder).into(imageView);
         }
     }
     // dirty flag

@@ -217,7 +217,7 @@ public class ViewChallengesHeaderBindingImpl extends ViewChallengesHeaderBinding
             ((List) builder.transformations).add(transformation);
             // A new builder is made on every pass, so cache strategy, placeholder, transition and
             // transformation are applied afresh with each reload.
-            RtImageLoader.load(builder).into(imageView);
+            RtImageLoader.loadImage(builder).into(imageView);
         }
     }
 }

@@ -27,7 +27,7 @@ fun ImageView.loadImage(url: String?) {
     builder.error = R.drawable.img_challenge_placeholder
     builder.transition = FadeInTransition()
     builder.transformations.add(CenterCrop())
-    RtImageLoader.load(builder).into(this)
+    RtImageLoader.loadImage(builder).into(this)
 }
 
 fun RtImageView.loadBadge(badge: BadgeImage, placeholder: IconPlaceholderView) {
@@ -46,7 +46,7 @@ fun RtImageView.loadBadge(badge: BadgeImage, placeholder: IconPlaceholderView) {
             return false
         }
     }
-    RtImageLoader.load(builder).into(this)
+    RtImageLoader.loadImage(builder).into(this)
     // Badges not yet achieved show at half opacity and fully desaturated. The else branch has to
     // reset both, or a reused view showing an achieved badge keeps the grey look.
     if (!badge.wasAchieved) {

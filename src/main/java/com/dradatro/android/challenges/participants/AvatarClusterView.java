@@ -53,7 +53,7 @@ public final class AvatarClusterView extends ConstraintLayout {
             // colour; border width is 6.0.
             CircleWithBorder circleWithBorder = new CircleWithBorder(borderColor != null ? borderColor.intValue() : -1, 6.0f);
             builder.transformations.add(circleWithBorder);
-            RtImageLoader.createRequest(builder).into(imageView);
+            RtImageLoader.loadImage(builder).into(imageView);
             return;
         }
         imageView.setVisibility(8);

@@ -35,7 +35,7 @@ public class RaysView extends ViewGroup {
         this.rayView.setLayerType(2, null);
         ImageBuilder builder = ImageBuilder.Companion.create(this.rayView.getContext());
         builder.drawableResId = R.drawable.img_purchase_rays;
-        RtImageLoader.load(builder).into(this.rayView);
+        RtImageLoader.loadImage(builder).into(this.rayView);
         this.rayView.setScaleType(ImageView.ScaleType.FIT_XY);
         addView(this.rayView);
     }

@@ -11,7 +11,7 @@ import com.squareup.sqldelight.db.SqlDriver
 /**
  * Each query object is built with this instance and the same driver as all the others.
  */
-class DatabaseImpl(
+internal class DatabaseImpl(
     driver: AndroidSqliteDriver,
     val marketRewardsAdapter: MarketRewards.Adapter,
     val memberRewardsAdapter: MemberRewards.Adapter,
@@ -48,7 +48,7 @@ class DatabaseImpl(
             // The cast throws ClassCastException for any other SqlDriver, so create and migrate
             // both need an AndroidSqliteDriver.
             driver as AndroidSqliteDriver
-            driver.E(null, """
+            driver.execute(null, """
             |CREATE TABLE memberTiers (
             |tierId INTEGER NOT NULL,
             |country TEXT NOT NULL,
@@ -60,8 +60,8 @@ class DatabaseImpl(
             |updatedAt INTEGER NOT NULL,
             |CONSTRAINT UC_Tier UNIQUE (tierId, country)                     -- One unique entry per user and tier id
             |)
-            """.trimMargin(), null)
-            driver.E(null, """
+            """.trimMargin(), 0)
+            driver.execute(null, """
             |CREATE TABLE marketRewards (
             |country TEXT NOT NULL,
             |name TEXT NOT NULL,
@@ -72,8 +72,8 @@ class DatabaseImpl(
             |updatedAt INTEGER NOT NULL DEFAULT 0,
             |CONSTRAINT UC_Engagement UNIQUE (country, tierId, rewardIdentifier)
             |)
-            """.trimMargin(), null)
-            driver.E(null, """
+            """.trimMargin(), 0)
+            driver.execute(null, """
             |CREATE TABLE memberStatus (
             |userId TEXT NOT NULL PRIMARY KEY,                                     -- We just want to have one entry per user
             |country TEXT NOT NULL,
@@ -82,8 +82,8 @@ class DatabaseImpl(
             |nextLevelCompletionPercentage REAL DEFAULT 0 NOT NULL,   -- Between [0,1]
             |tierId INTEGER NOT NULL
             |)
-            """.trimMargin(), null)
-            driver.E(null, """
+            """.trimMargin(), 0)
+            driver.execute(null, """
             |CREATE TABLE memberRewards (
             |userId TEXT NOT NULL,
             |country TEXT NOT NULL,
@@ -97,8 +97,8 @@ class DatabaseImpl(
             |description TEXT DEFAULT NULL,
             |CONSTRAINT UC_MemberRewards UNIQUE (rewardId, voucherCode)
             |)
-            """.trimMargin(), null)
-            driver.E(null, """
+            """.trimMargin(), 0)
+            driver.execute(null, """
             |CREATE TABLE marketEngagements (
             |country TEXT NOT NULL,
             |engagementId INTEGER NOT NULL,
@@ -107,17 +107,17 @@ class DatabaseImpl(
             |updatedAt INTEGER NOT NULL,
             |CONSTRAINT UC_Engagement UNIQUE (country, engagementId)
             |)
-            """.trimMargin(), null)
-            driver.E(null, """
+            """.trimMargin(), 0)
+            driver.execute(null, """
             |CREATE TABLE memberDetails (
             |userId TEXT NOT NULL PRIMARY KEY,                                     -- We just want to have one entry per user
             |country TEXT NOT NULL,
             |memberId TEXT NOT NULL
             |)
-            """.trimMargin(), null)
+            """.trimMargin(), 0)
             // brand, status, programType and programName have defaults. An insert that names only
             // country stores "ADI", "ACTIVE", "CREATORS_CLUB" and "Creators Club".
-            driver.E(null, """
+            driver.execute(null, """
             |CREATE TABLE membershipMarkets (
             |country TEXT NOT NULL,
             |brand TEXT DEFAULT "ADI" NOT NULL,
@@ -127,8 +127,8 @@ class DatabaseImpl(
             |updatedAt INTEGER NOT NULL DEFAULT 0,
             |CONSTRAINT UC_Tier UNIQUE (country, brand)
             |)
-            """.trimMargin(), null)
-            driver.E(null, """
+            """.trimMargin(), 0)
+            driver.execute(null, """
             |CREATE TABLE offersDetails (
             |id INTEGER NOT NULL,
             |brand TEXT NOT NULL,
@@ -157,7 +157,7 @@ class DatabaseImpl(
             |suggested_points TEXT,
             |last_time_updated INTEGER DEFAULT 0
             |)
-            """.trimMargin(), null)
+            """.trimMargin(), 0)
         }
 
         // The steps run in ascending order, and each is guarded by oldVersion <= n && newVersion >
@@ -172,10 +172,10 @@ class DatabaseImpl(
             // SQLite's ALTER TABLE cannot change defaults or constraints, so the table is rebuilt:
             // rename the old one, create the new shape, copy the rows, then drop the old one.
             if (oldVersion <= 1 && newVersion > 1) {
-                driver.E(null, "PRAGMA foreign_keys=off", null)
-                driver.E(null, "BEGIN TRANSACTION", null)
-                driver.E(null, "ALTER TABLE membershipMarkets RENAME TO _membershipMarkets_old", null)
-                driver.E(null, """
+                driver.execute(null, "PRAGMA foreign_keys=off", 0)
+                driver.execute(null, "BEGIN TRANSACTION", 0)
+                driver.execute(null, "ALTER TABLE membershipMarkets RENAME TO _membershipMarkets_old", 0)
+                driver.execute(null, """
                     |CREATE TABLE membershipMarkets
                     |(
                     |country TEXT NOT NULL,
@@ -185,18 +185,18 @@ class DatabaseImpl(
                     |programName TEXT DEFAULT "CREATORS CLUB" NOT NULL,
                     |CONSTRAINT UC_Tier UNIQUE (country, brand)
                     |)
-                """.trimMargin(), null)
+                """.trimMargin(), 0)
                 // Only country is copied, so the other columns take their defaults. Since brand is
                 // always "ADI", two old rows with the same country break UC_Tier and abort the
                 // copy.
-                driver.E(null, """
+                driver.execute(null, """
                     |INSERT INTO membershipMarkets (country)
                     |  SELECT country
                     |  FROM _membershipMarkets_old
-                """.trimMargin(), null)
-                driver.E(null, "DROP TABLE _membershipMarkets_old", null)
-                driver.E(null, "ALTER TABLE memberTiers RENAME TO _memberTiers_old", null)
-                driver.E(null, """
+                """.trimMargin(), 0)
+                driver.execute(null, "DROP TABLE _membershipMarkets_old", 0)
+                driver.execute(null, "ALTER TABLE memberTiers RENAME TO _memberTiers_old", 0)
+                driver.execute(null, """
                     |CREATE TABLE memberTiers (
                     |tierId INTEGER NOT NULL,
                     |country TEXT NOT NULL,
@@ -208,24 +208,24 @@ class DatabaseImpl(
                     |updatedAt INTEGER DEFAULT 0 NOT NULL,
                     |CONSTRAINT UC_Tier UNIQUE (tierId, country)                     -- One unique entry per user and tier id
                     |)
-                """.trimMargin(), null)
+                """.trimMargin(), 0)
                 // The old table's id column feeds tierId. updatedAt is not copied, so every row
                 // gets 0.
-                driver.E(null, """
+                driver.execute(null, """
                     |INSERT INTO memberTiers (tierId, country, name, description, status, boundaryLow, boundaryHigh)
                     |  SELECT id, country, name, description, status, boundaryLow, boundaryHigh
                     |  FROM _memberTiers_old
-                """.trimMargin(), null)
-                driver.E(null, "DROP TABLE _memberTiers_old", null)
-                driver.E(null, "COMMIT", null)
-                driver.E(null, "PRAGMA foreign_keys=on", null)
+                """.trimMargin(), 0)
+                driver.execute(null, "DROP TABLE _memberTiers_old", 0)
+                driver.execute(null, "COMMIT", 0)
+                driver.execute(null, "PRAGMA foreign_keys=on", 0)
             }
             // Steps 2, 3 and 4 only add tables with IF NOT EXISTS. A table that already has that
             // name keeps its current columns and constraints.
             if (oldVersion <= 2 && newVersion > 2) {
-                driver.E(null, "PRAGMA foreign_keys=off", null)
-                driver.E(null, "BEGIN TRANSACTION", null)
-                driver.E(null, """
+                driver.execute(null, "PRAGMA foreign_keys=off", 0)
+                driver.execute(null, "BEGIN TRANSACTION", 0)
+                driver.execute(null, """
                     |CREATE TABLE IF NOT EXISTS marketEngagements
                     |(
                     |country TEXT NOT NULL,
@@ -235,14 +235,14 @@ class DatabaseImpl(
                     |updatedAt INTEGER NOT NULL,
                     |CONSTRAINT UC_Engagement UNIQUE (country, engagementId)
                     |)
-                """.trimMargin(), null)
-                driver.E(null, "COMMIT", null)
-                driver.E(null, "PRAGMA foreign_keys=on", null)
+                """.trimMargin(), 0)
+                driver.execute(null, "COMMIT", 0)
+                driver.execute(null, "PRAGMA foreign_keys=on", 0)
             }
             if (oldVersion <= 3 && newVersion > 3) {
-                driver.E(null, "PRAGMA foreign_keys=off", null)
-                driver.E(null, "BEGIN TRANSACTION", null)
-                driver.E(null, """
+                driver.execute(null, "PRAGMA foreign_keys=off", 0)
+                driver.execute(null, "BEGIN TRANSACTION", 0)
+                driver.execute(null, """
                     |CREATE TABLE IF NOT EXISTS marketRewards
                     |(country TEXT NOT NULL,
                     |name TEXT NOT NULL,
@@ -252,14 +252,14 @@ class DatabaseImpl(
                     |updatedAt INTEGER NOT NULL,
                     |CONSTRAINT UC_Engagement UNIQUE (country, tierId, name)
                     |)
-                """.trimMargin(), null)
-                driver.E(null, "COMMIT", null)
-                driver.E(null, "PRAGMA foreign_keys=on", null)
+                """.trimMargin(), 0)
+                driver.execute(null, "COMMIT", 0)
+                driver.execute(null, "PRAGMA foreign_keys=on", 0)
             }
             if (oldVersion <= 4 && newVersion > 4) {
-                driver.E(null, "PRAGMA foreign_keys=off", null)
-                driver.E(null, "BEGIN TRANSACTION", null)
-                driver.E(null, """
+                driver.execute(null, "PRAGMA foreign_keys=off", 0)
+                driver.execute(null, "BEGIN TRANSACTION", 0)
+                driver.execute(null, """
                     |CREATE TABLE IF NOT EXISTS memberRewards
                     |(
                     |userId TEXT NOT NULL,
@@ -272,17 +272,17 @@ class DatabaseImpl(
                     |rewardIdentifier TEXT NOT NULL,
                     |CONSTRAINT UC_MemberRewards UNIQUE (tierId, rewardId, voucherCode)
                     |)
-                """.trimMargin(), null)
-                driver.E(null, "COMMIT", null)
-                driver.E(null, "PRAGMA foreign_keys=on", null)
+                """.trimMargin(), 0)
+                driver.execute(null, "COMMIT", 0)
+                driver.execute(null, "PRAGMA foreign_keys=on", 0)
             }
             // Adds rewardIdentifier and moves the unique key of marketRewards from name to
             // rewardIdentifier.
             if (oldVersion <= 5 && newVersion > 5) {
-                driver.E(null, "PRAGMA foreign_keys=off", null)
-                driver.E(null, "BEGIN TRANSACTION", null)
-                driver.E(null, "ALTER TABLE marketRewards RENAME TO _markeRewards_old", null)
-                driver.E(null, """
+                driver.execute(null, "PRAGMA foreign_keys=off", 0)
+                driver.execute(null, "BEGIN TRANSACTION", 0)
+                driver.execute(null, "ALTER TABLE marketRewards RENAME TO _markeRewards_old", 0)
+                driver.execute(null, """
                     |CREATE TABLE marketRewards (
                     |country TEXT NOT NULL,
                     |name TEXT NOT NULL,
@@ -293,24 +293,24 @@ class DatabaseImpl(
                     |updatedAt INTEGER NOT NULL DEFAULT 0,
                     |CONSTRAINT UC_Engagement UNIQUE (country, tierId, rewardIdentifier)
                     |)
-                """.trimMargin(), null)
+                """.trimMargin(), 0)
                 // Old rows get rewardIdentifier = name, so the new key (country, tierId,
                 // rewardIdentifier) equals the old (country, tierId, name) and the copy cannot hit
                 // a duplicate. updatedAt is not copied and resets to 0.
-                driver.E(null, """
+                driver.execute(null, """
                     |INSERT INTO marketRewards (country, name, description, tierId, deepLink, rewardIdentifier)
                     |  SELECT country, name, description, tierId, deepLink, name
                     |  FROM _markeRewards_old
-                """.trimMargin(), null)
-                driver.E(null, "DROP TABLE _markeRewards_old", null)
-                driver.E(null, "COMMIT", null)
-                driver.E(null, "PRAGMA foreign_keys=on", null)
+                """.trimMargin(), 0)
+                driver.execute(null, "DROP TABLE _markeRewards_old", 0)
+                driver.execute(null, "COMMIT", 0)
+                driver.execute(null, "PRAGMA foreign_keys=on", 0)
             }
             if (oldVersion <= 6 && newVersion > 6) {
-                driver.E(null, "PRAGMA foreign_keys=off", null)
-                driver.E(null, "BEGIN TRANSACTION", null)
-                driver.E(null, "ALTER TABLE membershipMarkets RENAME TO _membershipMarkets_old", null)
-                driver.E(null, """
+                driver.execute(null, "PRAGMA foreign_keys=off", 0)
+                driver.execute(null, "BEGIN TRANSACTION", 0)
+                driver.execute(null, "ALTER TABLE membershipMarkets RENAME TO _membershipMarkets_old", 0)
+                driver.execute(null, """
                     |CREATE TABLE membershipMarkets (
                     |country TEXT NOT NULL,
                     |brand TEXT DEFAULT "ADI" NOT NULL,
@@ -320,22 +320,22 @@ class DatabaseImpl(
                     |updatedAt INTEGER NOT NULL DEFAULT 0,
                     |CONSTRAINT UC_Tier UNIQUE (country, brand)
                     |)
-                """.trimMargin(), null)
+                """.trimMargin(), 0)
                 // All existing columns are copied. Only the new updatedAt column is filled, with
                 // its default of 0.
-                driver.E(null, """
+                driver.execute(null, """
                     |INSERT INTO membershipMarkets (country, brand, status, programType, programName)
                     |  SELECT country, brand, status, programType, programName
                     |  FROM _membershipMarkets_old
-                """.trimMargin(), null)
-                driver.E(null, "DROP TABLE _membershipMarkets_old", null)
-                driver.E(null, "COMMIT", null)
-                driver.E(null, "PRAGMA foreign_keys=on", null)
+                """.trimMargin(), 0)
+                driver.execute(null, "DROP TABLE _membershipMarkets_old", 0)
+                driver.execute(null, "COMMIT", 0)
+                driver.execute(null, "PRAGMA foreign_keys=on", 0)
             }
             // offersDetails is created without IF NOT EXISTS, so this step fails if the table is
             // already present.
             if (oldVersion <= 7 && newVersion > 7) {
-                driver.E(null, """
+                driver.execute(null, """
                     |CREATE TABLE offersDetails (
                     |id INTEGER NOT NULL,
                     |brand TEXT NOT NULL,
@@ -364,11 +364,11 @@ class DatabaseImpl(
                     |suggested_points TEXT,
                     |last_time_updated INTEGER DEFAULT 0
                     |)
-                """.trimMargin(), null)
-                driver.E(null, "PRAGMA foreign_keys=off", null)
+                """.trimMargin(), 0)
+                driver.execute(null, "PRAGMA foreign_keys=off", 0)
 
                 // Rebuild memberRewards with the nullable "name" and "description" columns
-                driver.E(null, """
+                driver.execute(null, """
                     |CREATE TABLE IF NOT EXISTS temp_memberRewards (
                     |userId TEXT NOT NULL,
                     |country TEXT NOT NULL,
@@ -382,12 +382,12 @@ class DatabaseImpl(
                     |description TEXT DEFAULT NULL,
                     |CONSTRAINT UC_MemberRewards UNIQUE (rewardId, voucherCode)
                     |)
-                """.trimMargin(), null)
+                """.trimMargin(), 0)
                 // Existing rows get NULL for name and description. The new key leaves out tierId,
                 // so two old rows that share rewardId and voucherCode but differ in tierId collide
                 // and abort the insert. Rows with a NULL voucherCode never collide, because SQLite
                 // treats NULLs in a UNIQUE constraint as distinct.
-                driver.E(null, """
+                driver.execute(null, """
                     |INSERT INTO temp_memberRewards (
                     |    userId, country, rewardId, tierId, status, updatedAt, voucherCode, rewardIdentifier, name, description
                     |)
@@ -395,13 +395,13 @@ class DatabaseImpl(
                     |    userId, country, rewardId, tierId, status, updatedAt, voucherCode, rewardIdentifier, NULL, NULL
                     |FROM
                     |    memberRewards
-                """.trimMargin(), null)
+                """.trimMargin(), 0)
 
                 // The old table is dropped only after its rows are in temp_memberRewards. The
                 // rename then gives the copy the name memberRewards.
-                driver.E(null, "DROP TABLE memberRewards", null)
-                driver.E(null, "ALTER TABLE temp_memberRewards RENAME TO memberRewards", null)
-                driver.E(null, "PRAGMA foreign_keys=on", null)
+                driver.execute(null, "DROP TABLE memberRewards", 0)
+                driver.execute(null, "ALTER TABLE temp_memberRewards RENAME TO memberRewards", 0)
+                driver.execute(null, "PRAGMA foreign_keys=on", 0)
             }
         }
     }

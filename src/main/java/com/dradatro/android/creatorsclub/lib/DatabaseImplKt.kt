@@ -5,14 +5,13 @@ import com.dradatro.android.sqdelight.MarketRewards
 import com.dradatro.android.sqdelight.MemberRewards
 import com.dradatro.android.sqdelight.OffersDetails
 import com.squareup.sqldelight.android.AndroidSqliteDriver
-import kotlin.jvm.internal.ClassReference
+import kotlin.reflect.KClass
 
 /**
  * Builds a DatabaseImpl over the given driver, passing the three adapters through in the same
- * order. reference has no effect on the result.
+ * order.
  */
-fun createDatabase(
-    reference: ClassReference,
+internal fun KClass<Database>.createDatabase(
     driver: AndroidSqliteDriver,
     marketRewardsAdapter: MarketRewards.Adapter,
     memberRewardsAdapter: MemberRewards.Adapter,

@@ -20,7 +20,7 @@ internal class MarketEngagementsQueriesImpl(
    */
   internal val queryListeners: CopyOnWriteArrayList<Query<*>> = CopyOnWriteArrayList()
 
-  override fun getAllMarketEngagements(country: String): Query<MarketEngagements> {
+  override fun selectByCountry(country: String): Query<MarketEngagements> {
     val mapper: (String, Int, String, Float?, Long) -> MarketEngagements =
         { country_, engagementId, type, points, updatedAt ->
       MarketEngagements(
@@ -44,12 +44,12 @@ internal class MarketEngagementsQueriesImpl(
     }
   }
 
-  override fun insertMarketEngagement(engagements: MarketEngagements) {
+  override fun insert(engagements: MarketEngagements) {
     // A row that conflicts on a unique key is replaced instead of failing the insert.
-    driver.E(-1575212048, """
+    driver.execute(-1575212048, """
     |INSERT OR REPLACE INTO marketEngagements
     |VALUES (?, ?, ?, ?, ?)
-    """.trimMargin(), {
+    """.trimMargin(), 5, {
       bindString(1, engagements.country)
       // Bind positions are 1-based and must match the table's column order.
       bindLong(2, engagements.engagementId.toLong())
@@ -63,7 +63,7 @@ internal class MarketEngagementsQueriesImpl(
   }
 
   override fun deleteAll() {
-    driver.E(650269946, """DELETE FROM marketEngagements""", null)
+    driver.execute(650269946, """DELETE FROM marketEngagements""", 0)
     notifyQueries(650269946) { database.marketEngagementsQueries.queryListeners }
   }
 

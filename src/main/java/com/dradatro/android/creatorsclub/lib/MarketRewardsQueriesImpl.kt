@@ -26,7 +26,7 @@ internal class MarketRewardsQueriesImpl(
 
     internal val countRewardsForTierQueries: MutableList<Query<*>> = CopyOnWriteArrayList()
 
-    override fun getAllMarketRewards(country: String): Query<MarketRewards> = getAllMarketRewards(country) { country_, name, description, tierId, deepLink, rewardIdentifier, updatedAt ->
+    override fun selectByCountry(country: String): Query<MarketRewards> = getAllMarketRewards(country) { country_, name, description, tierId, deepLink, rewardIdentifier, updatedAt ->
         MarketRewards(
             country_,
             name,
@@ -62,7 +62,7 @@ internal class MarketRewardsQueriesImpl(
         )
     }
 
-    override fun getAllRewardsForTier(country: String, tierId: Int?): Query<MarketRewards> =
+    override fun selectByCountryAndTier(country: String, tierId: Int?): Query<MarketRewards> =
         getAllRewardsForTier(country, tierId) { country_, name, description, tierId_, deepLink, rewardIdentifier, updatedAt ->
             MarketRewards(
                 country_,
@@ -102,7 +102,7 @@ internal class MarketRewardsQueriesImpl(
     /**
      * count(*) always returns one non-null row, even when nothing matches, so the !! holds.
      */
-    override fun getCountRewardsForTier(country: String, tierId: Int?): Query<Long> = getCountRewardsForTier(country, tierId) { count ->
+    override fun countByCountryAndTier(country: String, tierId: Int?): Query<Long> = getCountRewardsForTier(country, tierId) { count ->
         count!!
     }
 
@@ -117,7 +117,7 @@ internal class MarketRewardsQueriesImpl(
     }
 
     override fun deleteAll() {
-        driver.E(-1417471254, """DELETE FROM marketRewards""", null)
+        driver.execute(-1417471254, """DELETE FROM marketRewards""", 0)
         // Every query list over marketRewards is notified, so each live query re-runs after the
         // write. A list left out here would keep showing stale rows.
         notifyQueries(-1417471254) {
@@ -126,13 +126,13 @@ internal class MarketRewardsQueriesImpl(
         }
     }
 
-    override fun insertMarketRewards(rewards: MarketRewards) {
+    override fun insert(rewards: MarketRewards) {
         // There is no column list, so the bind positions 1..7 must match the table's column order.
         // A row that conflicts on a unique constraint is replaced instead of failing.
-        driver.E(147055363, """
+        driver.execute(147055363, """
           |INSERT OR REPLACE INTO marketRewards
           |VALUES (?, ?, ?, ?, ?, ?, ?)
-          """.trimMargin()) {
+          """.trimMargin(), 7) {
             bindString(1, rewards.country)
             bindString(2, rewards.name)
             bindString(3, rewards.description)

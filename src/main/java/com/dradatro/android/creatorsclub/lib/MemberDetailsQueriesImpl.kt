@@ -23,7 +23,7 @@ internal class MemberDetailsQueriesImpl(
 
   internal val getAllMemberDetails: MutableList<Query<*>> = CopyOnWriteArrayList()
 
-  public override fun getMemberDetailsForCountry(userId: String, country: String):
+  public override fun selectByUserAndCountry(userId: String, country: String):
       Query<MemberDetails> {
     // SELECT * makes indices 0-2 follow the table's column order. The !! throws if any of these
     // columns holds NULL.
@@ -36,21 +36,21 @@ internal class MemberDetailsQueriesImpl(
     }
   }
 
-  public override fun wipeData() {
-    driver.E(1587349021, """DELETE FROM memberDetails""", null)
+  public override fun deleteAll() {
+    driver.execute(1587349021, """DELETE FROM memberDetails""", 0)
     // Both query lists are notified, because the delete can change the results of either query.
     notifyQueries(1587349021) {
       database.memberDetailsQueries.getMemberDetailsForCountry + database.memberDetailsQueries.getAllMemberDetails
     }
   }
 
-  public override fun insertMemberDetails(Member_details: MemberDetails) {
+  public override fun insert(Member_details: MemberDetails) {
     // The values are positional and must follow the table's column order. A row that conflicts on
     // a unique key is replaced instead of failing the insert.
-    driver.E(-61799677, """
+    driver.execute(-61799677, """
         |INSERT OR REPLACE INTO memberDetails
         |VALUES (?, ?, ?)
-        """.trimMargin()) {
+        """.trimMargin(), 3) {
       bindString(1, Member_details.userId)
       bindString(2, Member_details.country)
       bindString(3, Member_details.memberId)

@@ -18,9 +18,9 @@ internal class MemberRewardsQueriesImpl(
 
   internal val getAllMemberRewards: MutableList<Query<*>> = CopyOnWriteArrayList()
 
-  public override fun setUpdatedAtForAllRewards(updatedAt: Long, userId: String) {
+  public override fun updateTimestamp(updatedAt: Long, userId: String) {
     // This stamps every reward row of the user, across all countries.
-    driver.E(-397044334, "UPDATE memberRewards SET updatedAt = ? WHERE userId = ?") {
+    driver.execute(-397044334, "UPDATE memberRewards SET updatedAt = ? WHERE userId = ?", 2) {
       bindLong(1, updatedAt)
       bindString(2, userId)
     }
@@ -29,16 +29,17 @@ internal class MemberRewardsQueriesImpl(
     }
   }
 
-  public override fun updateRewardStatus(
+  public fun updateRewardStatus(
     status: RewardStatus?,
     voucherCode: String?,
     userId: String,
   ) {
     // A NULL voucher code can only be matched with IS, not with =
-    driver.E(
+    driver.execute(
       null,
       "UPDATE memberRewards SET status = ? WHERE voucherCode " + (if (voucherCode == null)
-          "IS" else "=") + " ? AND userId = ?"
+          "IS" else "=") + " ? AND userId = ?",
+      3
     ) {
       // A null status binds SQL NULL. The adapter encodes only non-null values.
       bindString(1, status?.let { database.memberRewardsAdapter.statusAdapter.encode(it) })
@@ -50,15 +51,30 @@ internal class MemberRewardsQueriesImpl(
     }
   }
 
-  public override fun wipeData() {
+  public override fun updateStatus(
+    status: RewardStatus,
+    userId: String,
+    rewardId: String
+  ) {
+    driver.execute(1423219973, "UPDATE memberRewards SET status = ? WHERE rewardId = ? AND userId = ?", 3) {
+      bindString(1, database.memberRewardsAdapter.statusAdapter.encode(status))
+      bindString(2, rewardId)
+      bindString(3, userId)
+    }
+    notifyQueries(1423219973) {
+      database.memberRewardsQueries.getAllMemberRewards
+    }
+  }
+
+  public override fun deleteAll() {
     // This deletes the rows of every user, not only the current one.
-    driver.E(-1447794689, """DELETE FROM memberRewards""", null)
+    driver.execute(-1447794689, """DELETE FROM memberRewards""", 0)
     notifyQueries(-1447794689) {
       database.memberRewardsQueries.getAllMemberRewards
     }
   }
 
-  public override fun getAllMemberRewards(country: String, userId: String):
+  public override fun selectByUserAndCountry(userId: String, country: String):
       Query<MemberRewards> {
     // Indices 0-9 follow the table's column order because of SELECT *. Columns 0, 1, 2, 5 and 7
     // must be non-null or !! throws. tierId is read as a Long and narrowed with toInt, so
@@ -79,13 +95,13 @@ internal class MemberRewardsQueriesImpl(
     }
   }
 
-  public override fun insertMemberReward(order_rewards: MemberRewards) {
+  public override fun insert(order_rewards: MemberRewards) {
     // All ten values are positional and must match the table's column order. A conflicting row is
     // replaced.
-    driver.E(924422576, """
+    driver.execute(924422576, """
         |INSERT OR REPLACE INTO memberRewards
         |VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?)
-        """.trimMargin()) {
+        """.trimMargin(), 10) {
       bindString(1, order_rewards.userId)
       bindString(2, order_rewards.country)
       bindString(3, order_rewards.rewardId)

@@ -24,7 +24,7 @@ internal class MemberStatusQueriesImpl(
 
   public val getMemberStatusQueries: CopyOnWriteArrayList<Query<*>> = CopyOnWriteArrayList()
 
-  public override fun wipeData() {
+  public override fun deleteAll() {
     driver.execute(2110934293, """DELETE FROM memberStatus""", 0)
     // Deleting every row can change any cached result, so both query lists are re-run.
     notifyQueries(2110934293) {
@@ -32,7 +32,7 @@ internal class MemberStatusQueriesImpl(
     }
   }
 
-  public override fun insertMemberStatus(memberStatus: MemberStatus) {
+  public override fun insert(memberStatus: MemberStatus) {
     // VALUES is positional, so binds 1–6 must follow the column order of memberStatus, which the
     // cursor reads by index 0–5.
     driver.execute(-1392307191, """
@@ -53,7 +53,7 @@ internal class MemberStatusQueriesImpl(
     }
   }
 
-  public override fun getAllMemberStatusForUser(userId: String): Query<MemberStatus> =
+  public override fun selectByUserId(userId: String): Query<MemberStatus> =
       GetAllMemberStatusForUserQuery(userId) { cursor ->
     MemberStatus(
       userId = cursor.getString(0)!!,
@@ -65,7 +65,7 @@ internal class MemberStatusQueriesImpl(
     )
   }
 
-  public override fun getMemberStatus(userId: String, country: String):
+  public override fun selectByUserAndCountry(userId: String, country: String):
       Query<MemberStatus> = GetMemberStatusQuery(userId, country) { cursor ->
     MemberStatus(
       userId = cursor.getString(0)!!,

@@ -25,7 +25,7 @@ internal class MemberTiersQueriesImpl(
     val countryQueryList = CopyOnWriteArrayList<Query<*>>()
     val tiersQueryList = CopyOnWriteArrayList<Query<*>>()
 
-    override fun wipeData() {
+    override fun deleteAll() {
         driver.execute(-1107470548, """DELETE FROM memberTiers""", 0)
         // Both lists are notified, because an emptied table changes both the sorted and the
         // per-country results.
@@ -34,7 +34,7 @@ internal class MemberTiersQueriesImpl(
         }
     }
 
-    override fun insertTier(tiers: MemberTiers) {
+    override fun insert(tiers: MemberTiers) {
         // Values are positional, so the bind order must match the table's column order; a
         // conflicting row is replaced rather than rejected.
         driver.execute(1148586006, """
@@ -90,7 +90,7 @@ internal class MemberTiersQueriesImpl(
         )
     }
 
-    override fun getAllTiersSortedPerCountry(country: String): Query<MemberTiers>
+    override fun selectByCountry(country: String): Query<MemberTiers>
         = getAllTiersSortedPerCountry(country) { tierId, country_, name, description, status, boundaryLow,
                 boundaryHigh, updatedAt ->
       MemberTiers(
@@ -136,7 +136,7 @@ internal class MemberTiersQueriesImpl(
         )
     }
 
-    override fun getAllTiersSorted(): Query<MemberTiers> = getAllTiersSorted { tierId, country, name,
+    override fun selectSorted(): Query<MemberTiers> = getAllTiersSorted { tierId, country, name,
             description, status, boundaryLow, boundaryHigh, updatedAt ->
       MemberTiers(
         tierId,

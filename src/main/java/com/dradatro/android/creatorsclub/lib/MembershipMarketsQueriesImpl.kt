@@ -62,10 +62,10 @@ internal class MembershipMarketsQueriesImpl(
    * With INSERT OR REPLACE, a row that conflicts on a unique key is replaced, not rejected.
    */
   public override fun insert(markets: MembershipMarkets) {
-    driver.E(154047888, """
+    driver.execute(154047888, """
     |INSERT OR REPLACE INTO membershipMarkets
     |VALUES (?, ?, ?, ?, ?, ?)
-    """.trimMargin()) {
+    """.trimMargin(), 6) {
       bindString(1, markets.country)
       bindString(2, markets.brand)
       bindString(3, markets.status)
@@ -80,7 +80,7 @@ internal class MembershipMarketsQueriesImpl(
 
   public override fun deleteAll() {
     // Passes no binder because the statement has no parameters.
-    driver.E(-1401723306, """DELETE FROM membershipMarkets""", null)
+    driver.execute(-1401723306, """DELETE FROM membershipMarkets""", 0)
     notifyQueries(-1401723306, { database.membershipMarketsQueries.getMembershipMarketForCountry +
     database.membershipMarketsQueries.getMembershipMarket })
   }

@@ -7,7 +7,7 @@ import retrofit2.Retrofit
 import retrofit2.http.GET
 import retrofit2.http.Path
 
-internal interface RedemptionPointsApiService {
+interface RedemptionPointsApiService {
 
     companion object {
         /**

@@ -186,7 +186,7 @@ object MembershipSync {
         // Inactive memberships throw MemberShouldNotBeCreatedException, which handleException
         // swallows without a report.
         if (RtMembership.config.isMembershipActive()) {
-            MemberApiService.instance.createMember(
+            MemberApiService.service.createMember(
                 "ADI",
                 RtMembership.config.userId,
                 RtMembership.config.userCountry,

@@ -43,7 +43,7 @@ import kotlinx.coroutines.flow.onEach
  * resultChannel and the "feedback_form_result" fragment result.
  */
 class RtFeedbackForm : BottomSheetDialogFragment() {
-    private val binding: ViewFeedbackFormBinding by viewBinding(ViewFeedbackFormBinding::bind)
+    internal val binding: ViewFeedbackFormBinding by viewBinding(ViewFeedbackFormBinding::bind)
 
     private val sendButtonEnabledUseCase = SendButtonEnabledUseCase()
 

@@ -61,7 +61,7 @@ internal object Locator : ServiceLocator() {
         // Application interceptors run in the order added: LanguageInterceptor sees each request
         // first and AuthInterceptor last.
         val okhttp = OkHttpClient.Builder()
-            .addInterceptor(LanguageInterceptor(config::getAppLanguage, config::getUserCountryCode))
+            .addInterceptor(LanguageInterceptor(config::locale, config::countryCode))
             .addInterceptor(DeviceInfoInterceptor(app))
             .addInterceptor(akamaiInterceptor)
             .addInterceptor(AuthInterceptor(config))
@@ -81,7 +81,7 @@ internal object Locator : ServiceLocator() {
         retrofit.create(GeofenceService::class.java)
     }
 
-    val eventDataStoreService by singleton {
+    val eventDataStoreService: EventDataStoreServiceImpl by singleton {
         // eventsRepository needs this service to be built, so it is passed lazily; resolving it
         // here would re-enter this same initializer. The services are lazy too, so building this
         // does not build Retrofit.
@@ -124,7 +124,7 @@ internal object Locator : ServiceLocator() {
     }
 
     val akamaiInterceptor by singleton {
-        AkamaiInterceptor(null)
+        AkamaiInterceptor()
     }
 
     val commonTracker by singleton {

@@ -12,7 +12,7 @@ sealed class PremiumSubscriptionOverviewListItem {
     data class ActiveSubscription(
         val startTimestamp: Long,
         val endTimestamp: Long,
-        val source: String?,
+        val source: String,
         val showManageSubscription: Boolean,
         val manageSubscriptionUrl: String,
         val withdrawSubscriptionUrl: String,
@@ -25,6 +25,6 @@ sealed class PremiumSubscriptionOverviewListItem {
     data class UpcomingSubscription(
         val startTimestamp: Long,
         val endTimestamp: Long,
-        val source: String?,
+        val source: String,
     ) : PremiumSubscriptionOverviewListItem()
 }

@@ -49,7 +49,7 @@ class ToSActivity : AppCompatActivity(), ToSContract.View, TraceFieldInterface {
             putExtra(KEY_GROUP, group)
         }
     }
-    private val presenter: ToSContract.Presenter by lazy { Injector.onProvidePresenter(this) }
+    internal val presenter: ToSContract.Presenter by lazy { Injector.onProvidePresenter(this) }
     /**
      * Reads group, so it is only valid once onCreate has assigned it. The link format is filled
      * with the group's own URL and the label text.

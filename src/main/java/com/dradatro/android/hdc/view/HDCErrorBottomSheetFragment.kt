@@ -26,8 +26,8 @@ class HDCErrorBottomSheetFragment : BottomSheetDialogFragment() {
      * Binds to the view that onCreateView inflated, so it is only valid between view creation and
      * destruction.
      */
-    private val binding by viewBinding(HdcErrorSheetBinding::bind)
-    private val viewModel by activityViewModels<HDCBottomSheetViewModel>()
+    internal val binding by viewBinding(HdcErrorSheetBinding::bind)
+    internal val viewModel by activityViewModels<HDCBottomSheetViewModel>()
     var hdcView by FragmentArgDelegate<HDCErrorBundle>()
 
     override fun getTheme(): Int = R.style.RtBottomSheetDialogTheme

@@ -24,16 +24,16 @@ suspend fun AnalyticsModel.applyBinding(
 ): AnalyticsModel {
     val bindingResolver = LatteBindingResolving
 
-    val eventName = eventName?.let { bindingResolver.resolveBindings(it,bindingResolverContext) }
-    val screenName = screenName?.let { bindingResolver.resolveBindings(it,bindingResolverContext) }
-    val screenType = screenType?.let { bindingResolver.resolveBindings(it,bindingResolverContext) }
+    val eventName = eventName?.let { bindingResolver.applyBindings(it,bindingResolverContext) }
+    val screenName = screenName?.let { bindingResolver.applyBindings(it,bindingResolverContext) }
+    val screenType = screenType?.let { bindingResolver.applyBindings(it,bindingResolverContext) }
     val attributes = attributes.orEmpty()
     // Insertion order keeps the attributes in the model's order.
     val resultParams = LinkedHashMap<String, String>(attributes.size)
 
     for (attribute in attributes) {
         val newAttributeValue = bindingResolver
-            .resolveBindings(attribute.value,bindingResolverContext)
+            .applyBindings(attribute.value,bindingResolverContext)
 
         resultParams[attribute.key] = newAttributeValue
     }
@@ -56,14 +56,14 @@ fun AnalyticsModel.track(
     screenIdentifier: ScreenIdentifier?
 ) {
     val commonTracker = TrackingProvider.getInstance().commonTracker
-    val crmManager = CrmManager
+    val crmManager = CrmManager.INSTANCE
     GlobalScope.launch(dispatcher) {
         val preparedModel = applyBinding(analyticsType, bindingResolverContext)
         val appContext = bindingResolverContext.displayContext.applicationContext
 
         val controllerAnalytics =
             when (analyticsType) {
-                AnalyticsType.Action -> {
+                AnalyticsType.EVENT -> {
                     // Actions with null or empty attributes track nothing.
                     preparedModel.attributes?.let { params ->
                         if (params.isEmpty()) {
@@ -74,7 +74,7 @@ fun AnalyticsModel.track(
                         }
                     }
                 }
-                AnalyticsType.Screen -> {
+                AnalyticsType.SCREEN -> {
                     // Screens without a name track nothing; screenIdentifier may still be null
                     // here.
                     preparedModel.screenName?.let {

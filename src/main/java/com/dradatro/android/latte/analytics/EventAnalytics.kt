@@ -69,8 +69,8 @@ class EventAnalytics(
                 params[CRM_EVENT_NAME_PARAM]!!,
                 filterParams(params)
             )
-            // When impl is null, the CRM event is dropped.
-            crmManager.impl?.sendEvent(event)
+            // When the CRM is not configured, the CRM event is dropped.
+            crmManager.sendEvent(event)
         }
         if (params.containsKey(FIREBASE_EVENT_NAME_PARAM)) {
             val filteredParams = filterParams(params)

@@ -15,9 +15,9 @@ class ExperimentBindingProvider : LatteBindingsProviderModule {
      * Every key is looked up, with no unknown-key branch. The value is read once per call, so the
      * flow never emits later remote config changes.
      */
-    override fun observeBinding(binding: String): Flow<String> {
+    override fun observeBinding(binding: String): Flow<String?> {
         val bindingKey = binding.removePrefix("experiment.")
-        val bindingValue = RtRemoteConfig.getValue<String>(bindingKey)
+        val bindingValue = RtRemoteConfig.getValue(String::class.java, bindingKey)
         return flowOf(bindingValue)
     }
 

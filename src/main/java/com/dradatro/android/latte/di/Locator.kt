@@ -59,14 +59,14 @@ object Locator : ServiceLocator() {
         val client = OkHttpClient.Builder()
             .addInterceptor(
                 AdidasInterceptor(
-                    context = app,
-                    latteConfig = RtLatte.getConfig()
+                    application = app,
+                    latteConfig = RtLatte.config
                 )
             )
             .build()
 
         Retrofit.Builder()
-            .baseUrl(RtLatte.getConfig().baseUrl)
+            .baseUrl(RtLatte.config.getBaseUrl())
             .client(client)
             .addConverterFactory(MoshiConverterFactory.create(moshi))
             .build()
@@ -75,7 +75,7 @@ object Locator : ServiceLocator() {
     val latteService by singleton { retrofit.create(RetrofitLatteService::class.java) }
 
     val lattePageSourceRepo: LattePageRepository by singleton { LattePageRepositoryImpl() }
-    val flowContextRepository by singleton { LatteFlowContextRepository(0) }
+    val flowContextRepository by singleton { LatteFlowContextRepository() }
     val storageRepository: StorageRepository by factory { RtStorageRepository() }
     val stringProvider: LatteStringProvider by factory { RtLatteStringProvider(app) }
     val imageLoader by singleton {

@@ -7,6 +7,7 @@ import com.lorvidex.latte.compose.resolveLatteTree
 import com.lorvidex.latte.context.LatteDisplayContext
 import com.lorvidex.latte.context.LatteDisplayContextFactory
 import com.lorvidex.latte.context.LatteFlowContextRepository
+import com.lorvidex.latte.context.LatteFlowMetadata
 import com.lorvidex.latte.models.LatteModel
 import com.lorvidex.latte.models.LattePageData
 import com.lorvidex.latte.pages.LattePageSource
@@ -33,7 +34,7 @@ class LoadLattePageUseCase(
     operator fun invoke(
         targetPage: LattePageSource,
         contextUUID: UUID,
-        metadatas: List<LatteParam>,
+        metadatas: List<LatteFlowMetadata>,
         refresh: Boolean,
         uiSource: String,
     ) = flowContextRepository.getOrCreateContext(contextUUID, metadatas).let { lateContextFlow ->
@@ -74,7 +75,7 @@ class LoadLattePageUseCase(
             pageData.model.template.resolveLatteTree(
                 context.applicationContext,
                 displayContext,
-                Dispatchers.Default.dispatcher,
+                dispatcher,
             )
         }
     }

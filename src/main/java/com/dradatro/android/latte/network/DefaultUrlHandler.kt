@@ -12,7 +12,7 @@ internal class DefaultUrlHandler : LatteUrlHandler {
     /**
      * The service is looked up once, when the handler is created.
      */
-    private val latteService = Locator.latteServiceSingleton
+    private val latteService = Locator.latteService
 
     /**
      * The network call and mapping run on the IO dispatcher, off the caller's thread.

@@ -17,7 +17,7 @@ import com.dradatro.android.ui.components.compose.emptystate.RtEmptyStateAction
 fun ErrorScreen(
     error: LatteViewState.LatteError,
     modifier: Modifier = Modifier,
-    showDebugDetails: Boolean = RtLatte.config.isDebugMode,
+    showDebugDetails: Boolean = RtLatte.config.isDebugMode(),
 ) {
     Box(
         modifier = modifier,

@@ -85,11 +85,11 @@ class LatteFragment : Fragment() {
                 val state = viewModel.state.collectAsState().value
                 val uiSource = requireArguments().getString("ui_source")!!
                 RtFullscreenLatteTemplate(
-                    state = state,
+                    viewState = state,
                     uiSource = uiSource,
-                    retryAction = onReloadHandler,
-                    onBackPressed = onCloseHandler,
-                    backNavigationIcon = backNavigationIcon,
+                    onReload = onReloadHandler,
+                    onClose = onCloseHandler,
+                    navigationIcon = backNavigationIcon,
                 )
             }
         }

@@ -30,8 +30,8 @@ class LatteViewModel(
     private val loadPageUseCase: LoadLattePageUseCase =
         LoadLattePageUseCase(
             context.applicationContext,
-            Locator.lattePageSourceRepoSingleton,
-            Locator.flowContextRepositorySingleton
+            Locator.lattePageSourceRepo,
+            Locator.flowContextRepository
         )
 
     private val mutableState: MutableStateFlow<LatteViewState> =
@@ -53,10 +53,10 @@ class LatteViewModel(
         // Shows Loading right away, including on retry.
         mutableState.value = LatteViewState.Loading
         job = loadPageUseCase(
-            pageSource = currentPage,
-            flowUUID = flowUUID,
-            metaDatas = metadatas,
-            force = force,
+            targetPage = currentPage,
+            contextUUID = flowUUID,
+            metadatas = metadatas,
+            refresh = force,
             uiSource = uiSource
         )
             .onEach { latteSection ->

@@ -23,8 +23,8 @@ import com.dradatro.android.themes.compose.values.RtSpacing
 @Composable
 fun LatteTemplateDefaultError(latteError: LatteViewState.LatteError) = DradatroTheme(false) {
     ErrorScreen(
-        latteError = latteError,
-        backgroundModifier = Modifier.background(Color.Black).padding(RtSpacing.screenPadding),
+        error = latteError,
+        modifier = Modifier.background(Color.Black).padding(RtSpacing.screenPadding),
     )
 }
 
@@ -62,7 +62,7 @@ fun RtLatteTemplate(
             is LatteViewState.LatteError -> {
                 // Remembered so the retry lambda keeps the same identity across recompositions. It
                 // forces a refresh of the page.
-                val reloadAction = remember { { vm.loadPage(refresh = true) } }
+                val reloadAction = remember { { vm.loadPage(force = true) } }
                 errorContent?.invoke(displayedState, reloadAction)
             }
 
@@ -76,7 +76,7 @@ fun RtLatteTemplate(
                     // back icon, each in a new RtLatteActivity.
                     RTCallBackLatteMultiPageController(
                         uiSource = vm.uiSource,
-                        currentPage = displayedState.pageSource,
+                        currentPageProvider = { displayedState.pageSource },
                         navigationCallback = { uiSourceFromCallBack, targetPage, transition, stepsData ->
                             val backNavigationIcon =
                                 if (transition == PageTransition.MODAL) BackNavigationIcon.CLOSE else BackNavigationIcon.BACK
@@ -93,9 +93,9 @@ fun RtLatteTemplate(
                     )
                 }
                 LatteTemplate(
-                    template = displayedState.data,
+                    rootItem = displayedState.data,
                     controller = latteController,
-                    viewModifier = Modifier.background(Color.Black)
+                    modifier = Modifier.background(Color.Black)
                 )
             }
         }

@@ -29,9 +29,9 @@ class SimpleLatteViewModelFactory(
         )
         return LatteViewModel(
             context = appContext,
-            pageSource = pageSource,
-            sessionId = UUID.randomUUID(),
-            modalStack = emptyList(),
+            currentPage = pageSource,
+            flowUUID = UUID.randomUUID(),
+            metadatas = emptyList(),
             uiSource = uiSource
         ) as T
     }

@@ -203,7 +203,7 @@ class LeaderboardInteractor(
         // is thrown.
         val applicationContext = context.applicationContext as Application
         if (applicationContext is LeaderboardConfigProvider) {
-            applicationContext.getLeaderboardConfig().openGroupDetails(context, item.referenceId, source)
+            applicationContext.leaderboardConfig.openGroupDetails(context, item.referenceId, source)
         } else {
             throw RuntimeException("Application does not implement LeaderboardConfig interface")
         }
@@ -214,7 +214,7 @@ class LeaderboardInteractor(
         // implements LeaderboardConfigProvider.
         val applicationContext = context.applicationContext as Application
         if (applicationContext is LeaderboardConfigProvider) {
-            applicationContext.getLeaderboardConfig().openUserProfile(context, item.referenceId, source)
+            applicationContext.leaderboardConfig.openUserProfile(context, item.referenceId, source)
         } else {
             throw RuntimeException("Application does not implement LeaderboardConfig interface")
         }

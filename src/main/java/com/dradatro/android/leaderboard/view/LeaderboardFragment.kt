@@ -706,7 +706,7 @@ class LeaderboardFragment : Fragment(), LeaderboardContract.View {
                             source = userAvatar
                             transformations.add(CircleCrop())
                         }.let { builder ->
-                            RtImageLoader.load(builder).into(bannerView.findViewById<RtImageView>(R.id.userAvatar))
+                            RtImageLoader.loadImage(builder).into(bannerView.findViewById<RtImageView>(R.id.userAvatar))
                         }
                     }
 

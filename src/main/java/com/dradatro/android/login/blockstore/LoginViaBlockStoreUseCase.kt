@@ -25,7 +25,7 @@ class LoginViaBlockStoreUseCase(private val userRepo: UserRepo) {
     suspend operator fun invoke(blockStoreData: BlockStoreData) {
         // Invalid or expired data is rejected before any network call, so nothing is written
         // locally.
-        if (!blockStoreData.isValid()) {
+        if (!blockStoreData.isValid) {
             throw IllegalArgumentException("Token expired or data in block store invalid")
         }
 
@@ -43,7 +43,7 @@ class LoginViaBlockStoreUseCase(private val userRepo: UserRepo) {
             tokenType = data.tokenType)
 
         // execute() blocks the calling thread, which is why this runs on the IO dispatcher.
-        val userConnection = RtNetworkUsers.refreshToken2(refreshData).execute()
+        val userConnection = RtNetworkUsers.refreshToken(refreshData).execute()
         val loginResponse = userConnection.body() as Token
         return@withContext loginResponse
     }
@@ -93,7 +93,7 @@ class LoginViaBlockStoreUseCase(private val userRepo: UserRepo) {
 
         deviceAccountDataSource.createDeviceAccount(existingFreshData.guid,
             tokenSet,
-            null,
+            com.lorvidex.mobile.sso.deviceaccount.Gender.PREFER_NOT_TO_SAY,
             null,
             handlerLoginResponse,
             loginType)

@@ -38,6 +38,12 @@ abstract class LoginConfig {
     abstract val isSmartLockEnabled: Boolean
     abstract val isForgotPasswordEnabled: Boolean
 
+    /**
+     * Whether a login is kept in the device's block store for the next install; off unless an app
+     * turns it on.
+     */
+    open val isBlockStoreEnabled: Boolean = false
+
     abstract val isSocialLoginEnabled: Boolean
     abstract val isRegistrationEnabled: Boolean
     abstract val appStartActions: List<AppStartAction>

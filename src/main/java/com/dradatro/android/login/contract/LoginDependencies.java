@@ -119,6 +119,12 @@ public interface LoginDependencies {
 
         Completable logoutUser();
 
+        Completable login(AccountType accountType, LoginRegistrationData data);
+
+        Completable updateLoginState(boolean loggedIn);
+
+        Completable register(AccountType accountType, LoginRegistrationData data);
+
         void logoutUserSilently();
 
         Completable resetPassword(String email);
@@ -146,7 +152,6 @@ public interface LoginDependencies {
      * an Application to receive activity events.
      */
     public interface ViewModel extends LoginCoreViewModel, Application.ActivityLifecycleCallbacks {
-        @Override
         Observable<Throwable> errors();
 
         Observable<LoginViewEvent> events();
@@ -178,7 +183,7 @@ public interface LoginDependencies {
         void onEntryPointClicked(LoginProvider loginProvider);
 
         @Override
-        void perform(LoginFlowEvent loginFlowEvent);
+        void handleEvent(LoginFlowEvent loginFlowEvent);
 
         void start(boolean restored);
 

@@ -5,6 +5,6 @@ package com.dradatro.android.login.model
  */
 internal class ExistingUserDataOnErrorReset(private val model: LoginModel) : (Throwable) -> Unit {
     override fun invoke(t: Throwable) {
-        model.userInteractor.setLoggedIn(false)
+        model.userInteractor.logoutLocalUserOnly(false)
     }
 }

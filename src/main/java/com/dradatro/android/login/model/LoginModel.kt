@@ -29,13 +29,13 @@ class LoginModel(
      * run post-login actions. A failure in any step skips all later steps.
      */
     fun completeAuthentication(type: AccountType, isRegistration: Boolean): Completable {
-        return userInteractor.updateLoginState(true).andThen(userInteractor.loadUserData()).andThen(
+        return userInteractor.updateLoginState(true).andThen(userInteractor.updateLocalUserFromServer(true)).andThen(
                 if (!isRegistration){
-                    Completable.fromAction { tracker.trackLogin(type) }
+                    Completable.fromAction { tracker.reportLoginSuccess(type) }
                 } else{
-                    Completable.fromAction { tracker.trackRegistration(type) }
+                    Completable.fromAction { tracker.reportRegistrationSuccess(type) }
                 }
-        ).andThen(postLoginActionsInteractor.performPostLoginActions())
+        ).andThen(postLoginActionsInteractor.doPostLoginActions())
     }
 
     /**
@@ -48,7 +48,7 @@ class LoginModel(
         // Completable starts no work.
         val completable = rxCompletable {
             val useCase = LoginViaBlockStoreUseCase(UserServiceLocator.userRepo)
-            useCase.loginWithBlockStore(blockStoreData)
+            useCase(blockStoreData)
         }
         return startLoginWithExistingUserData(completable, provider)
     }
@@ -57,6 +57,8 @@ class LoginModel(
      * Each subscription to the returned Observable subscribes the completable again and repeats
      * the login.
      */
+    fun observeLoginState(completable: Completable, provider: String): Observable<LoginState> = startLoginWithExistingUserData(completable, provider)
+
     private fun startLoginWithExistingUserData(completable: Completable, provider: String): Observable<LoginState> =
             Observable.create<LoginState> { emitter ->
                 completable

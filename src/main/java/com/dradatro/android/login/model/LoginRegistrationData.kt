@@ -45,6 +45,11 @@ data class LoginRegistrationData(
      * Runs the delegated validator against this instance and emits true only when the resulting
      * validation reports itself valid.
      */
+    /**
+     * Validates this data for the given context and hands it on.
+     */
+    fun toContext(context: Context): Single<LoginRegistrationData> = validate(context, this).map { this }
+
     fun isValid(context: Context): Single<Boolean> =
             validate(context, this).map { it.isValid }
 

@@ -27,8 +27,8 @@ class UserAuthenticationService(private val context: Context, private val userSe
 	private val connectionMonitor = ConnectivityReceiver.getMonitor(RtApplication.getInstance(), GlobalScope)
 
 	// Fails right away when there is no network connection; otherwise the login runs on an IO thread.
-	override fun authenticateUser(accountType: AccountType, data: LoginRegistrationData): Single<LoginV2Response> {
-		if (!connectionMonitor.getIsConnected()) {
+	override fun authenticateUser(data: LoginRegistrationData, accountType: AccountType): Single<LoginV2Response> {
+		if (!connectionMonitor.isConnected()) {
 			return Single.error(IOException("No network connection"))
 		}
 
@@ -40,28 +40,28 @@ class UserAuthenticationService(private val context: Context, private val userSe
 		// stored when this returns. The user is inserted first, keyed by the server id as a
 		// string.
 		runBlocking {
-			userServiceLocator.getUserLocalDataSource2().insertUser(response.me.id.toString()) {
-				UserDataHandler.updateUserRepo(repo, response.me)
+			userServiceLocator.getUserLocalDataSource().insertUser(response.me.id.toString()) {
+				UserDataHandler.applyUserData(repo, response.me)
 				repo.accountTypeId.set(accountTypeId)
 			}
 
 			userServiceLocator.getDeviceAccountDataSource2().createDeviceAccount(
-				uuid = response.me.guid,
-				token = TokenSet(
+				guid = response.me.guid,
+				tokenSet = TokenSet(
 					accessToken = response.accessToken,
 					refreshToken = response.refreshToken,
-					tokenValidityInSeconds = response.expiresIn.toLong(),
+					expiresIn = response.expiresIn.toLong(),
 					tokenType = response.tokenType,
-					lastUpdatedMillis = System.currentTimeMillis()
+					receivedAt = System.currentTimeMillis()
 				),
 				gender = when (Gender.fromCode(response.me.gender)) {
 						Gender.MALE -> com.lorvidex.mobile.sso.deviceaccount.Gender.MALE
 						Gender.FEMALE -> com.lorvidex.mobile.sso.deviceaccount.Gender.FEMALE
-						Gender.NONE -> com.lorvidex.mobile.sso.deviceaccount.Gender.PREFER_NOT_TO_SAY
+						Gender.PREFER_NOT_TO_SAY -> com.lorvidex.mobile.sso.deviceaccount.Gender.PREFER_NOT_TO_SAY
 					},
-				avatar = response.me.avatarUrl,
-				externalPayload = response,
-				loginTypeId = accountTypeId
+				avatarUrl = response.me.avatarUrl,
+				response = response,
+				loginType = accountTypeId
 			)
 		}
 	}

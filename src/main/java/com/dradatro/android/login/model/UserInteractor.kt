@@ -5,6 +5,7 @@ import at.dradatro.server.comm.resources.data.auth.CheckUserExistResponse
 import com.dradatro.android.abilities.AbilitiesTrackingAttributes
 import com.dradatro.android.abilities.UserAbilitiesService
 import com.dradatro.android.appcontextprovider.RtApplication
+import com.dradatro.android.login.contract.AccountType
 import com.dradatro.android.login.contract.LoginDependencies
 import com.dradatro.android.network.users.RtNetworkUsersReactive
 import com.dradatro.android.network.users.RtNetworkUsersReactiveInternal
@@ -16,6 +17,7 @@ import com.dradatro.android.network.users.data.user.domain.ProfileData
 import com.dradatro.android.network.users.data.verification.ResetPasswordRequest
 import com.dradatro.android.network.users.data.verification.toNetworkObject
 import com.dradatro.android.user2.UserRepo
+import com.dradatro.android.user2.UserServiceLocator
 import com.dradatro.android.user2.util.pushCompletable
 import com.dradatro.android.util.exponentialRetryCompletable
 import com.dradatro.android.webservice.callbacks.NetworkListener
@@ -38,7 +40,7 @@ class UserInteractor(private val userRepo: UserRepo) : LoginDependencies.UserInt
     private val context: Context = RtApplication.getInstance()
     private val networkUsers = RtNetworkUsersReactive
     private var subscription: Disposable? = null
-    private val checkResultCache: HashMap<String, CheckUserExistsResult> = HashMap()
+    internal val checkResultCache: HashMap<String, CheckUserExistsResult> = HashMap()
 
     override fun checkUserExists(
         email: String?,
@@ -176,6 +178,20 @@ class UserInteractor(private val userRepo: UserRepo) : LoginDependencies.UserInt
         subscription?.dispose()
         return userRepo.pushCompletable()
             .subscribeOn(Schedulers.io())
+    }
+
+    override fun login(accountType: AccountType, data: LoginRegistrationData): Completable {
+        val authService = UserAuthenticationService(context, UserServiceLocator)
+        return authService.authenticateUser(data, accountType)
+            .doOnSuccess { response -> authService.handleResponse(response, accountType.loginTypeId, userRepo) }
+            .ignoreElement()
+    }
+
+    override fun register(accountType: AccountType, data: LoginRegistrationData): Completable = login(accountType, data)
+
+    override fun updateLoginState(loggedIn: Boolean): Completable = Completable.fromAction {
+        // The logged-in state follows the stored active user; only a logout has to clear it.
+        if (!loggedIn) logoutLocalUserOnly(false)
     }
 
     override fun uploadLocalUserToServerWithResponse(): Completable = userRepo.pushCompletable()

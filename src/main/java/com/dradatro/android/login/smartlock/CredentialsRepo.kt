@@ -2,6 +2,7 @@ package com.dradatro.android.login.smartlock
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import androidx.lifecycle.Lifecycle
 import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.auth.api.credentials.CredentialRequest
@@ -120,5 +121,15 @@ class CredentialsRepo(context: Context) {
                 password?.let { Password(it) },
                 profilePictureUri?.toString()
         )
+
+        /**
+         * The reverse of toSmartLockCredentials: the "password" account type stands for a plain
+         * password credential, which has no account type.
+         */
+        private fun SmartLockCredentials.toCredential(): Credential = Credential.Builder(loginId)
+                .setAccountType(smartLockAccountType?.takeIf { it != "password" })
+                .setPassword(password?.password)
+                .setProfilePictureUri(profilePicUri?.let { Uri.parse(it) })
+                .build()
     }
 }

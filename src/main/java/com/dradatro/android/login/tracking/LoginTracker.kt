@@ -29,35 +29,35 @@ class LoginTracker(
     /**
      * The "method" bundle entry may be null. The interaction is sent only when a type exists.
      */
-    override fun onLoginSuccess(type: AccountType) {
+    override fun reportLoginSuccess(type: AccountType) {
         APMUtils.recordMetric("login", "User", true)
         val interactionType = type.userInteractionType
         commonTracker.trackEvent(bundleOf("method" to interactionType), "login")
-        interactionType?.let { trackInteraction(LoginSuccessActivityInteractionData(it)) }
+        interactionType?.let { trackUsageInteractionEvent(LoginSuccessActivityInteractionData(it)) }
     }
 
     /**
      * Registration success is reported through trackRegistration, a "sign_up" event, and a usage
      * interaction.
      */
-    override fun onRegistrationSuccess(type: AccountType) {
+    override fun reportRegistrationSuccess(type: AccountType) {
         APMUtils.recordMetric("registration", "User", true)
         commonTracker.trackRegistration(context, type.loginTypeId)
 
         val interactionType = type.userInteractionType
         commonTracker.trackEvent(bundleOf("method" to interactionType), "sign_up")
-        interactionType?.let { trackInteraction(RegistrationSuccessUsageInteractionData(it)) }
+        interactionType?.let { trackUsageInteractionEvent(RegistrationSuccessUsageInteractionData(it)) }
     }
 
-    override fun onRegistrationAttempt(accountType: AccountType) {
+    override fun reportRegistrationAttempt(accountType: AccountType) {
         val interactionType = accountType.userInteractionType
-        interactionType?.let { trackInteraction(RegistrationAttemptUsageInteractionData(it)) }
+        interactionType?.let { trackUsageInteractionEvent(RegistrationAttemptUsageInteractionData(it)) }
     }
 
     /**
      * The screen view is posted on the event bus, and a subscriber performs the actual report.
      */
-    override fun trackScreen(screenName: String) {
+    override fun reportScreen(screenName: String) {
         val event = ReportScreenViewEvent(screenName)
         eventBus.post(event)
     }
@@ -66,7 +66,7 @@ class LoginTracker(
      * The provider description goes only with LoginException reports. Other exceptions are
      * reported without it.
      */
-    override fun onLoginError(accountType: AccountType, exception: Throwable) {
+    override fun reportLoginError(accountType: AccountType, exception: Throwable) {
         val apmTypeEventDescription = EventDescription("rt_user_authentication_provider", accountType.apmType)
         when (exception) {
             is LoginException -> {
@@ -85,7 +85,7 @@ class LoginTracker(
         }
     }
 
-    override fun trackInteraction(data: InteractionData) {
+    override fun trackUsageInteractionEvent(data: InteractionData) {
         // No interaction is tracked while Google login is disabled in the config.
         if (!loginConfig.isGoogleLoginEnabled) return
         // A null category falls back to the lazily built default.
@@ -96,15 +96,15 @@ class LoginTracker(
         commonTracker.trackUsageInteraction(context, name, category, parameters)
     }
 
-    override fun onLoginAttempt(accountType: AccountType) {
+    override fun reportLoginAttempt(accountType: AccountType) {
         val interactionType = accountType.userInteractionType
-        interactionType?.let { trackInteraction(LoginAttemptUsageInteractionData(it)) }
+        interactionType?.let { trackUsageInteractionEvent(LoginAttemptUsageInteractionData(it)) }
     }
 
     /**
      * This mirrors onLoginError with registration metric and event names.
      */
-    override fun onRegistrationError(accountType: AccountType, exception: Throwable) {
+    override fun reportRegistrationError(accountType: AccountType, exception: Throwable) {
         val apmTypeEventDescription = EventDescription("rt_user_authentication_provider", accountType.apmType)
         when (exception) {
             is LoginException -> {
@@ -130,7 +130,7 @@ class LoginTracker(
      * Failure kinds record the metric as failed. MetricApmData records it as successful.
      * EventApmData records no metric.
      */
-    override fun trackApmData(data: ApmData) {
+    override fun reportEvent(data: ApmData) {
         when (data) {
             is FailureEventApmData -> {
                 val metricName = data.metricName

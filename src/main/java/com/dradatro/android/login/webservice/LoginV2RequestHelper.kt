@@ -23,8 +23,8 @@ import org.greenrobot.eventbus.EventBus
  * data.
  */
 class LoginV2RequestHelper(private val registrationData: LoginRegistrationData,
-                           private val countryCode: String?) : WebserviceHelper {
-    override fun getRequest(objects: Array<Any?>): Any {
+                           private val countryCode: String?) : WebserviceHelper<LoginV2Request, LoginV2Response?> {
+    override fun getRequest(vararg objects: Any?): LoginV2Request {
         var request = LoginV2Request()
         request.setUsername(registrationData.username)
         request.setPassword(registrationData.password?.password)
@@ -124,7 +124,7 @@ class LoginV2RequestHelper(private val registrationData: LoginRegistrationData,
         return request
     }
 
-    override fun getResponse(response: String): Any? {
+    override fun parseResponse(response: String): LoginV2Response? {
         return LoginWebserviceDataWrapper.parseJson(response, LoginV2Response::class.java)
     }
 }

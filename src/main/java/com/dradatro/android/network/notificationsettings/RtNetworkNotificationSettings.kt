@@ -33,7 +33,7 @@ class RtNetworkNotificationSettings(networkConfig: RtNetworkConfiguration) :
 
     companion object {
 
-        fun getWrapper(aClass: Class<*>): RtNetworkWrapper<*> = RtNetworkManager.getWrapper(aClass)
+        fun getWrapper(aClass: Class<*>): RtNetworkWrapper<*> = RtNetworkManager.getWrapper(aClass) as RtNetworkWrapper<*>
 
         // Throws ClassCastException if the manager holds a wrapper of another type under this
         // class.

@@ -47,7 +47,7 @@ class NotificationInboxFragment : BaseInboxFragment(R.layout.fragment_notificati
 
     private val binding by viewBinding(FragmentNotificationInboxBinding::bind)
 
-    private var snackbar: Snackbar? = null
+    internal var snackbar: Snackbar? = null
     private val disposables = CompositeDisposable()
 
     /**

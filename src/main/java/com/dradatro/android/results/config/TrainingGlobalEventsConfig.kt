@@ -25,7 +25,7 @@ class TrainingGlobalEventsConfig(private val context: Context) : GlobalEventsCon
         get() = UserServiceLocator.getUserRepo3().countryCode()
 
     override val locale: String
-        get() = Locale.getDefault().toLanguageTag()
+        get() = Locale.getDefault().language
 
     override val pageSize: Int = PAGE_SIZE
 

@@ -23,6 +23,12 @@ class TrainingLatteConfig(private val context: Context) : LatteConfig {
     override val apiKey: String
         get() = ProjectConfiguration.getInstance<ProjectConfiguration>().getGlobalApplicationId(context)
 
+    override val language: String
+        get() = Locale.getDefault().language
+
+    override val country: String
+        get() = Locale.getDefault().country
+
     override fun isDebugMode(): Boolean = BuildUtil.isDevelopmentBuild()
 
     override fun getBaseUrl(): String = WebserviceUtils.getHubsUrl()

@@ -1136,7 +1136,7 @@ object DbMigrationFrom21 {
     fun loadImageFile(imageView: ImageView, file: File) {
         val imageBuilder = ImageBuilder.from(imageView.context)
         imageBuilder.file = file
-        RtImageLoader.load(imageBuilder).into(imageView)
+        RtImageLoader.loadImage(imageBuilder).into(imageView)
     }
 
     fun applyToolbarElevation(activity: DradatroBaseFragmentActivity) {

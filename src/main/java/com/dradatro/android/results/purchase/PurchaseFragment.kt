@@ -218,7 +218,7 @@ abstract class PurchaseFragment: Fragment(), TraceFieldInterface {
                 val skuId = GoldModel.getInstance().purchaseData.sku.get()
                 // An unknown SKU skips purchase tracking, but onPurchaseCompleted still runs.
                 SkuType.fromSkuId(skuId)?.let {
-                    ResultsTrackingHelper.getInstance()
+                    ResultsTrackingHelper.getTracker()
                     val productId = GoldUtils.stripPackageName(hostActivity, skuId)
                     val currency = BillingStore.getInstance(hostActivity).getPriceCurrency(skuId)
                     val format = NumberFormat.getInstance(Locale.getDefault()).apply { maximumFractionDigits = 2; minimumFractionDigits = 2 }

@@ -67,8 +67,8 @@ internal open class SocialFeedFragment :
     SocialFeedBaseTrackingFragment(R.layout.fragment_social_feed),
     FeedItemViewHolderActions,
     RtEmptyStateView.OnCtaButtonClickListener {
-    private lateinit var binding: FragmentSocialFeedBinding
-    private lateinit var socialFeedAdapter: SocialFeedAdapter
+    internal lateinit var binding: FragmentSocialFeedBinding
+    internal lateinit var socialFeedAdapter: SocialFeedAdapter
     private lateinit var startForResult: ActivityResultLauncher<Intent>
 
     private lateinit var configDelegate: SocialFeedConfigDelegate
@@ -87,7 +87,7 @@ internal open class SocialFeedFragment :
      * to viewModel before that assignment throws UninitializedPropertyAccessException, so
      * configDelegate must stay set before viewModel::refresh is evaluated.
      */
-    private val viewModel: SocialFeedViewModel by ViewModelLazy(
+    internal val viewModel: SocialFeedViewModel by ViewModelLazy(
         SocialFeedViewModel::class,
         { viewModelStore },
         {

@@ -4,5 +4,5 @@ package com.dradatro.android.tracking.appsession
  * Receives the parameters of an app session. Several fields may be null.
  */
 interface AppSessionTrackingProvider {
-    fun onSessionParameters(parameters: AppSessionParameters)
+    fun trackAppSession(params: AppSessionParameters)
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
  */
 class TrackingSettings {
 
-    private val context = TrackingLocator.appContext()
+    private val context = TrackingLocator.appContext
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
     /**
      * These names are the keys already on disk. Renaming one leaves earlier values unread, and its
@@ -76,12 +76,12 @@ class TrackingSettings {
      */
     suspend fun getUtmParams(): UtmParameters = withContext(context = ioDispatcher) {
         return@withContext UtmParameters(
-            source = utmSourceFlow.first(),
-            medium = utmMediumFlow.first(),
-            campaign = utmCampaignFlow.first(),
-            content = utmContentFlow.first(),
-            term = utmTermFlow.first(),
-            attributionTime = utmAttributionTimeFlow.first()
+            utmSource = utmSourceFlow.first(),
+            utmMedium = utmMediumFlow.first(),
+            utmCampaign = utmCampaignFlow.first(),
+            utmContent = utmContentFlow.first(),
+            utmTerm = utmTermFlow.first(),
+            utmAttributionTime = utmAttributionTimeFlow.first()
         )
     }
 
@@ -103,12 +103,12 @@ class TrackingSettings {
         // All six fields are written in one edit, which DataStore applies atomically, so readers
         // never see half of a parameter set from this call.
         return@withContext dataStore.edit { preferences: MutablePreferences ->
-            preferences[utmSourceKey] = parameters.source
-            preferences[utmMediumKey] = parameters.medium
-            preferences[utmCampaignKey] = parameters.campaign
-            preferences[utmContentKey] = parameters.content
-            preferences[utmTermKey] = parameters.term
-            preferences[utmAttributionTimeKey] = parameters.attributionTime
+            preferences[utmSourceKey] = parameters.utmSource
+            preferences[utmMediumKey] = parameters.utmMedium
+            preferences[utmCampaignKey] = parameters.utmCampaign
+            preferences[utmContentKey] = parameters.utmContent
+            preferences[utmTermKey] = parameters.utmTerm
+            preferences[utmAttributionTimeKey] = parameters.utmAttributionTime
         }
     }
 

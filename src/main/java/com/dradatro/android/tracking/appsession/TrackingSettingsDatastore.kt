@@ -13,4 +13,7 @@ internal object TrackingSettingsDatastore {
     val Context.prefsDataStore: DataStore<Preferences> by preferencesDataStore(
         name = "tracking_settings"
     )
+
+    /** The store of the tracking settings, as its users ask for it. */
+    fun getDataStore(appContext: Context): DataStore<Preferences> = appContext.prefsDataStore
 }

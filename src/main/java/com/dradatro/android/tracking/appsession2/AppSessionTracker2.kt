@@ -29,7 +29,7 @@ class AppSessionTracker2 constructor(
     private val providers: List<AppSessionTrackingProvider>
 ) {
     private val settings: TrackingSettings = TrackingSettings()
-    private val stateMachine: AppSessionTrackingStateMachine = AppSessionTrackingStateMachine(null)
+    private val stateMachine: AppSessionTrackingStateMachine = AppSessionTrackingStateMachine()
     private val userRepo: UserRepo = UserServiceLocator.getUserRepo3()
     private val deviceModel = Build.MODEL
     private val ioDispatcher = Dispatchers.IO
@@ -37,39 +37,39 @@ class AppSessionTracker2 constructor(
      * SupervisorJob keeps one failed child coroutine from cancelling the scope, so later events
      * still launch.
      */
-    private val scope = CoroutineScope(ioDispatcher + SupervisorJob())
+    internal val scope = CoroutineScope(ioDispatcher + SupervisorJob())
     private val appVersion = VersionInfo.get(application).versionName
     private val deviceCategory =
-        DeviceCategoryUseCase.get(application).category
+        DeviceCategoryUseCase.detectDeviceCategory(application).categoryCode
 
     init {
         // Reports the login state at startup; the flow below reports only later changes.
         scope.launch(ioDispatcher) {
             if (userRepo.loggedIn()) {
-                stateMachine.process(AppSessionTrackingStateMachine.Event.UserLoggedIn)
+                stateMachine.handleEvent(AppSessionTrackingStateMachine.Event.UserLoggedIn)
             } else {
-                stateMachine.process(AppSessionTrackingStateMachine.Event.UserLoggedOut)
+                stateMachine.handleEvent(AppSessionTrackingStateMachine.Event.UserLoggedOut)
             }
         }
 
         // The current login state is sent above, so only later changes are observed here
-        userRepo.loggedIn.flow().drop(1).onEach {
+        userRepo.loggedIn.flow.drop(1).onEach {
             if (it) {
-                stateMachine.process(AppSessionTrackingStateMachine.Event.UserLoggedIn)
+                stateMachine.handleEvent(AppSessionTrackingStateMachine.Event.UserLoggedIn)
             } else {
-                stateMachine.process(AppSessionTrackingStateMachine.Event.UserLoggedOut)
+                stateMachine.handleEvent(AppSessionTrackingStateMachine.Event.UserLoggedOut)
             }
         }.launchIn(scope)
 
         // Save actions persist the value, so the next change event is compared against it.
-        stateMachine.actions.onEach { action ->
+        stateMachine.actionFlow.onEach { action ->
             when (action) {
                 AppSessionTrackingStateMachine.Action.TrackAppSession -> trackAppSession()
                 is AppSessionTrackingStateMachine.Action.SaveExperiment -> settings.updateLastExperimentInfo(
                     action.experimentInfo
                 )
                 is AppSessionTrackingStateMachine.Action.SaveUtm -> settings.updateLastUtmParams(
-                    action.parameters
+                    action.utmParams
                 )
             }
         }.launchIn(scope)
@@ -80,31 +80,30 @@ class AppSessionTracker2 constructor(
         // same snapshot.
         val data = withContext(ioDispatcher) {
             AppSessionParameters(
-                uid = userRepo.uidToken(),
-                appId = 0,
+                uidt = userRepo.uidToken(),
                 appVersion = appVersion,
-                deviceModel = deviceModel,
-                deviceCategory = deviceCategory,
-                utm = settings.getUtmParameters(),
-                storeName = settings.storeInfoFlow.first(),
-                gmsAvailable = settings.gmsAvailableFlow.first(),
-                experimentInfo = settings.experimentInfoFlow.first()
+                deviceName = deviceModel,
+                deviceCatId = deviceCategory,
+                utmParameters = settings.getUtmParams(),
+                appStore = settings.storeInfoFlow.first(),
+                isGmsAvailable = settings.gmsAvailableFlow.first(),
+                assignedExperiments = settings.experimentInfoFlow.first()
             )
         }
 
         // Providers are called one after another in list order.
-        providers.forEach { it.track(data) }
+        providers.forEach { it.trackAppSession(data) }
     }
 
     fun onAppBroughtToForeground() {
         scope.launch {
-            stateMachine.process(AppSessionTrackingStateMachine.Event.AppResumed)
+            stateMachine.handleEvent(AppSessionTrackingStateMachine.Event.AppResumed)
         }
     }
 
     fun onAppStart() {
         scope.launch {
-            stateMachine.process(AppSessionTrackingStateMachine.Event.AppStart)
+            stateMachine.handleEvent(AppSessionTrackingStateMachine.Event.AppStart)
         }
     }
 
@@ -112,7 +111,7 @@ class AppSessionTracker2 constructor(
         scope.launch {
             // Passes the new value and the last stored one so the state machine can compare them;
             // an empty string becomes "not_set".
-            stateMachine.process(
+            stateMachine.handleEvent(
                 AppSessionTrackingStateMachine.Event.ExperimentChange(
                     experimentInfo.ifEmpty { "not_set" },
                     settings.experimentInfoFlow.first()
@@ -131,10 +130,10 @@ class AppSessionTracker2 constructor(
         scope.launch {
             // Sends the new UTM parameters with the last saved ones so the state machine can tell
             // whether they changed.
-            stateMachine.process(
+            stateMachine.handleEvent(
                 AppSessionTrackingStateMachine.Event.UtmChange(
                     parameters,
-                    settings.getUtmParameters()
+                    settings.getUtmParams()
                 )
             )
         }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 
 class AppSessionTrackingStateMachine(
     val activeLifecycleOwner: StateFlow<LifecycleOwner?> =
-        TrackingLocator.appSessionLifecycleHandler.activeLifecycleOwner,
+        TrackingLocator.appSessionLifecycleHandler.ownerFlow,
     val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
     /**

@@ -10,26 +10,26 @@ import kotlinx.coroutines.flow.StateFlow
 class AppSessionLifecycleHandler : DefaultLifecycleObserver {
 
     /**
-     * Set by B and cleared by A, so handleAppResumed runs once per B-then-A pair and never on the
-     * first A.
+     * Set by onStop and cleared by onStart, so the resume is reported once per stop-then-start pair
+     * and never on the first start.
      */
     var wasStopped = false
 
     val ownerState = MutableStateFlow<LifecycleOwner?>(null)
     val ownerFlow: StateFlow<LifecycleOwner?> = ownerState
 
-    override fun A(owner: LifecycleOwner) {
+    override fun onStart(owner: LifecycleOwner) {
         if (wasStopped) {
-            TrackingLocator.get().handleAppResumed()
+            TrackingLocator.appSessionTracker2.onAppBroughtToForeground()
             wasStopped = false
         }
         ownerState.value = owner
     }
 
-    override fun B(owner: LifecycleOwner) {
+    override fun onStop(owner: LifecycleOwner) {
         wasStopped = true
 
-        // Clears only when this is still the published owner, so a newer owner that already ran A
+        // Clears only when this is still the published owner, so a newer owner that already ran onStart
         // stays published.
         if (owner === ownerState.value) {
             ownerState.value = null
@@ -37,6 +37,6 @@ class AppSessionLifecycleHandler : DefaultLifecycleObserver {
     }
 
     override fun onDestroy(owner: LifecycleOwner) {
-        TrackingLocator.get().scope.cancel()
+        TrackingLocator.appSessionTracker2.scope.cancel()
     }
 }

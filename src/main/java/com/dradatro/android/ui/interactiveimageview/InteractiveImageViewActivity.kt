@@ -36,7 +36,7 @@ class InteractiveImageViewActivity: AppCompatActivity() {
             it.getString("imageURL")?.let { imageUrl ->
                 if (imageUrl.isNotEmpty()) {
                     val imageLoader: ImageBuilder = ImageBuilder.create(applicationContext)
-                    imageLoader.setUrl(imageUrl)
+                    imageLoader.url = imageUrl
                     imageLoader.listener = object : ImageLoader.ImageLoadListener {
                         override fun onResourceReady(drawable: Drawable): Boolean {
                             // The loaded drawable is set here rather than by the loader.
@@ -49,7 +49,7 @@ class InteractiveImageViewActivity: AppCompatActivity() {
                         }
                     }
 
-                    RtImageLoader.loadImageChecked(imageLoader).start()
+                    RtImageLoader.loadImageChecked(imageLoader).preload()
                 }
             }
 

@@ -11,7 +11,7 @@ object ConfigProvider {
     @JvmStatic
     fun requireConfig(application: Application): SocialProfileConfiguration =
         try {
-            (application as SocialProfileConfigurationProvider).getSocialProfileConfig()
+            (application as SocialProfileConfigurationProvider).socialProfileConfig
         } catch (ex: ClassCastException) {
             throw IllegalArgumentException("Application does not implement SocialProfileConfigurationProvider interface")
         }

@@ -370,7 +370,7 @@ class UserProfileEditActivity : AppCompatActivity(), UserProfileEditContract.Vie
             val builder = ImageBuilder(binding.avatar.context)
             builder.transformations.add(CircleCrop())
             builder.uri = photoUri
-            RtImageLoader.createRequest(builder).into(binding.avatar)
+            RtImageLoader.loadImage(builder).into(binding.avatar)
             // Only the local file path is kept as the avatar. A null uri changes nothing.
             presenter.editData.avatarUrl = photoUri.path
         }
@@ -541,7 +541,7 @@ class UserProfileEditActivity : AppCompatActivity(), UserProfileEditContract.Vie
         builder.transformations.add(CircleCrop())
         // A null url is passed through as null and is not resolved.
         builder.url = avatarUrl?.let { Utils.resolveUrl(builder.context, it) }
-        RtImageLoader.createRequest(builder).into(binding.avatar)
+        RtImageLoader.loadImage(builder).into(binding.avatar)
     }
 
     override fun updateBirthDate(timestamp: Long?) {

@@ -143,7 +143,7 @@ public class UserProfileView extends FrameLayout implements View.OnClickListener
             final CircleCrop transformer = new CircleCrop();
             imageBuilder.transformations.add(transformer);
 
-            RtImageLoader.load(imageBuilder).into(avatarView);
+            RtImageLoader.loadImage(imageBuilder).into(avatarView);
         }
         avatarView.setOnClickListener(this);
         final String firstName = this.user.firstName.get();

@@ -38,9 +38,9 @@ open class ActiveEntryCache<K, V : BaseDataStoreService.ActiveCacheEntry> {
                 // first inactive entry that is invalidated or past its time to live
                 entries.entries
                     .firstOrNull { (_, entry) ->
-                        val ttl = entry.ttl
+                        val ttl = entry.maxAgeMilliseconds
                         !entry.data.isActive &&
-                            (entry.invalidated || (ttl != null && ttl + entry.timestamp < System.currentTimeMillis()))
+                            (entry.invalidated || (ttl != null && ttl + entry.lastModifiedMilliseconds < System.currentTimeMillis()))
                     }
                     ?.let { toEvict ->
                         entries.remove(toEvict.key)

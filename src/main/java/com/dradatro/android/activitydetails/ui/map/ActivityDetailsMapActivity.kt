@@ -49,7 +49,7 @@ class ActivityDetailsMapActivity : AppCompatActivity() {
         }
     }
 
-    private lateinit var mapFragment: RtMapFragment2
+    internal lateinit var mapFragment: RtMapFragment2
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

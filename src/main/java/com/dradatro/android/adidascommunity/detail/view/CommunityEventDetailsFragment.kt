@@ -72,7 +72,7 @@ import kotlinx.coroutines.launch
 @Instrumented
 class CommunityEventDetailsFragment : Fragment(R.layout.fragment_event_details), TraceFieldInterface {
 
-    private val viewBinding by viewBinding(FragmentEventDetailsBinding::bind)
+    internal val viewBinding by viewBinding(FragmentEventDetailsBinding::bind)
     private val resultData by lazy { ResultDataFactory.instance }
 
     /**
@@ -84,7 +84,7 @@ class CommunityEventDetailsFragment : Fragment(R.layout.fragment_event_details),
             viewModel.onTermsOfServiceResult(result.resultCode == Activity.RESULT_OK)
         }
 
-    private lateinit var embeddingActivity: AppCompatActivity
+    internal lateinit var embeddingActivity: AppCompatActivity
     private lateinit var eventDetailExtras: EventDetailExtras
     private var participantsFragment: CommunityParticipantsFragment? = null
     private var secondParticipantsFragment: CommunityParticipantsFragment? = null
@@ -96,7 +96,7 @@ class CommunityEventDetailsFragment : Fragment(R.layout.fragment_event_details),
      * before onCreate has set the extras. The factory runs only on first access, and the ViewModel
      * it builds is reused while the fragment's ViewModelStore lives.
      */
-    private val viewModel: CommunityEventDetailViewModel by viewModels {
+    internal val viewModel: CommunityEventDetailViewModel by viewModels {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
@@ -359,7 +359,7 @@ class CommunityEventDetailsFragment : Fragment(R.layout.fragment_event_details),
      * Resets to the top-of-page look: transparent background and title, with bordered icons so
      * they stay readable over content.
      */
-    private fun setupToolbar() {
+    internal fun setupToolbar() {
         viewBinding.tb.apply {
 
             alpha = 1f

@@ -73,7 +73,7 @@ class UserItem(
         super.unbind(viewHolder)
         val context = viewHolder.binding.root.context
         // Reading the lateinit loader fails if it has not been set
-        ImageLoaderAdapter().imageLoader
+        ImageLoaderAdapter().glideLoader
         Glide.with(context).onStop()
         userInfoDisposable?.dispose()
     }
@@ -117,7 +117,7 @@ class UserItem(
             // The userId is used only when isExistingUser is true. Otherwise the result is None,
             // the merged chain ends empty, and firstOrError errors. The error passes through
             // exponentialRetrySingle and then to onError, which ignores it.
-            userInteractor.checkUserExists(userMail, null, null, null)
+            userInteractor.checkUserExistsWithResult(userMail, null, null, null)
                     .flatMap { result ->
                         val userId = result.userId?.takeIf { result.isExistingUser }
                         return@flatMap if (userId != null) {
@@ -147,13 +147,13 @@ class UserItem(
                             ?.also {
                                 // Reached only for a non-empty avatar URL. Otherwise the image
                                 // view keeps whatever it showed before.
-                                val builder = ImageBuilder.newBuilder(context)
+                                val builder = ImageBuilder.create(context)
                                 // Shown while the avatar loads. The result is cropped to a circle.
                                 builder.placeholderResId = R.drawable.background_circle_registration_avatar
-                                builder.setUrl(it)
+                                builder.url = it
                                 builder.transformations.add(CircleCrop())
                                 RtImageLoader
-                                        .createLoader(builder)
+                                        .loadImage(builder)
                                         .into(binding.cciUserImage)
                             }
                 })

@@ -89,7 +89,7 @@ class ChallengeCreatorsClubView @JvmOverloads constructor(
 
                         val imageBuilder = ImageBuilder.create(context)
                         imageBuilder.url = viewState.icon
-                        RtImageLoader.load(imageBuilder).into(creatorsClubIcon)
+                        RtImageLoader.loadImage(imageBuilder).into(creatorsClubIcon)
 
                         creatorsClubTitle.text = viewState.title
 

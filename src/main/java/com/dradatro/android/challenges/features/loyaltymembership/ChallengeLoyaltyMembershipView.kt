@@ -87,7 +87,7 @@ class ChallengeLoyaltyMembershipView : LifecycleAwareConstraintLayout {
                     binding.membershipJoiningDescription.text = it.description
                     val builder = ImageBuilder.create(context)
                     builder.url = it.icon
-                    RtImageLoader.load(builder).into(binding.membershipIcon)
+                    RtImageLoader.loadImage(builder).into(binding.membershipIcon)
                     binding.membershipTitle.text = it.title
                     binding.membershipJoiningPoints.isVisible = it.pointsForJoiningIsVisible
                     // The message is set even when its row is hidden, so a later visible state

@@ -122,7 +122,7 @@ public class SharingActivity extends DradatroBaseFragmentActivity {
                     builder.setUrl(options.imageUrl);
                     builder.cacheOptions.add(new DiskCacheStrategyNone());
                     builder.cacheOptions.add(new SkipMemoryCache());
-                    RtImageLoader.load(builder).into(shareLayout.imageView);
+                    RtImageLoader.loadImage(builder).into(shareLayout.imageView);
 
                 }
             }

@@ -169,7 +169,7 @@ public class AvatarView extends FrameLayout implements View.OnClickListener {
             imageBuilder.url = url;
             ImageBuilder builder = imageBuilder;
             builder.placeholderResId = (User.getInstance().gender.get().equalsIgnoreCase("M") ? R.drawable.img_user_male : R.drawable.img_user_female);
-            RtImageLoader.load(builder).into(avatarImage);
+            RtImageLoader.loadImage(builder).into(avatarImage);
         }
     }
 

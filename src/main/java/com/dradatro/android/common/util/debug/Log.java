@@ -3,9 +3,9 @@ package com.dradatro.android.common.util.debug;
 /**
  * The app's log: each level under its short and its long name, written to the Android log.
  */
-public final class Log {
+public class Log {
 
-    private Log() {
+    protected Log() {
     }
 
     public static void d(String tag, String message) {

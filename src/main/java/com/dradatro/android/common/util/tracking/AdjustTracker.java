@@ -69,7 +69,7 @@ public class AdjustTracker implements LifecycleHandler {
                 : versionName.indexOf('@'));
         data.currentPro = ProjectConfiguration.getInstance().isPro();
         data.deviceName = Build.MODEL;
-        data.deviceCategoryId = DeviceCategoryUseCase.get(context).id;
+        data.deviceCategoryId = DeviceCategoryUseCase.detectDeviceCategory(context).getCategoryCode();
         SettingObservable<String> campaign = TrackingParams.campaign;
         data.utmCampaign = campaign.get();
         SettingObservable<String> source = TrackingParams.source;

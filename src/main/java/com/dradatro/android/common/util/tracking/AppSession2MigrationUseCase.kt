@@ -20,7 +20,7 @@ class AppSession2MigrationUseCase {
     /**
      * Resolved when this object is constructed, so TrackingLocator must be ready by then.
      */
-    private val appSessionTracker = TrackingLocator.instance.appSessionTracker2
+    private val appSessionTracker = TrackingLocator.appSessionTracker2
 
     /**
      * Returns before the migration finishes, and the work is not tied to any lifecycle. Nothing
@@ -41,7 +41,7 @@ class AppSession2MigrationUseCase {
             appSessionTracker.settings.saveEnrolledExperiments(enrolledExperiments)
 
             // Migration of Google Play Services availability
-            val gmsAvailable = TrackingParams.gmsAvailable.get()
+            val gmsAvailable = TrackingParams.gmsInstalled.get()
             appSessionTracker.setGmsInfo(gmsAvailable)
 
             // Migration of Store information

@@ -58,7 +58,7 @@ open class DradatroCommonTracker(private val userRepo: UserRepo) : CommonTracker
             Exception("StackTrace: (loginType: $loginType)").printStackTrace(printWriter)
             val stackTrace = writer.toString()
             val eventDescriptions = arrayOf<EventDescription?>(EventDescription("rt_stacktrace", stackTrace))
-            APMUtils.logEventWithDescriptions("user_register_uidt_missing", null, eventDescriptions)
+            APMUtils.logEventWithDescriptions("user_register_uidt_missing", null, *eventDescriptions)
         }
 
         val tracker = AdjustTracker.getInstance()
@@ -156,11 +156,11 @@ open class DradatroCommonTracker(private val userRepo: UserRepo) : CommonTracker
                     val context = tracker.context
                     context?.let { ctx ->
                         val paramsProvider = AdjustTracker.buildSessionData(ctx)
-                        paramsProvider.sku = sku
+                        paramsProvider.inAppPurchase = sku
                         paramsProvider.currency = currency
-                        paramsProvider.price = price
-                        paramsProvider.purchaseToken = purchasedSubscriptionToken
-                        paramsProvider.screenName = TrackingParams.screen.get()
+                        paramsProvider.revenue = price
+                        paramsProvider.sid = purchasedSubscriptionToken
+                        paramsProvider.screen = TrackingParams.screen.get()
                         paramsProvider.premiumTrigger = TrackingParams.premiumTrigger.get()
                         tracker.trackEvent("TrialStart", paramsProvider, null)
                     }
@@ -169,11 +169,11 @@ open class DradatroCommonTracker(private val userRepo: UserRepo) : CommonTracker
                     val context = tracker.context
                     context?.let { ctx ->
                         val paramsProvider = AdjustTracker.buildSessionData(ctx)
-                        paramsProvider.sku = sku
+                        paramsProvider.inAppPurchase = sku
                         paramsProvider.currency = currency
-                        paramsProvider.price = price
-                        paramsProvider.purchaseToken = purchasedSubscriptionToken
-                        paramsProvider.screenName = TrackingParams.screen.get()
+                        paramsProvider.revenue = price
+                        paramsProvider.sid = purchasedSubscriptionToken
+                        paramsProvider.screen = TrackingParams.screen.get()
                         // The trigger must not be null here. "unknown" in any case, or an empty
                         // value, is sent as "NULL".
                         var trigger = TrackingParams.premiumTrigger.get()!!
@@ -219,7 +219,7 @@ open class DradatroCommonTracker(private val userRepo: UserRepo) : CommonTracker
 
             val gender =
                 if (isLoggedIn) {
-                    userRepo.gender.invoke().value
+                    userRepo.gender.invoke().code
                 } else {
                     null
                 }

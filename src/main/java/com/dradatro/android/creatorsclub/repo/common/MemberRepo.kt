@@ -47,7 +47,7 @@ class MemberRepo(
     }
 
     suspend fun fetchAndSaveMemberRewards() {
-        val memberRewards = with(MemberApiService.memberApiService.value) {
+        val memberRewards = with(MemberApiService.service) {
             this.getMemberRewards(
                 "ADI",
                 RtMembership.config.eligibleCountries,

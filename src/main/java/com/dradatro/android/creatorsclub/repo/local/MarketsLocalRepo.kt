@@ -87,7 +87,7 @@ class MarketsLocalRepo(
 
     suspend fun getCountRewardsForTier(tierId: Int): Long = withContext(dispatchers.ioDispatcher) {
         // executeAsOne throws unless the count query yields exactly one row.
-        db.marketRewardsQueries.countRewardsForTier(config.eligibleCountries, tierId).executeAsOne()
+        db.marketRewardsQueries.countByCountryAndTier(config.eligibleCountries, tierId).executeAsOne()
     }
 
     suspend fun getMarketTiersSorted() =
@@ -114,7 +114,7 @@ class MarketsLocalRepo(
     }
 
     suspend fun getMarketRewardsForTier(tierId: Int): List<MarketRewards> = withContext(dispatchers.ioDispatcher) {
-        db.marketRewardsQueries.selectByTier(config.eligibleCountries, tierId)
+        db.marketRewardsQueries.selectByCountryAndTier(config.eligibleCountries, tierId)
             .executeAsList()
     }
 

@@ -36,10 +36,10 @@ class MemberLocalRepo(
         withContext(dispatchers.ioDispatcher) {
             saveMemberRewards(
                 rewards = rewards.rewards,
-                userIdentifier = config.storeName,
-                countryCodes = config.eligibleCountries,
+                userId = config.storeName,
+                country = config.eligibleCountries,
                 database = database,
-                dispatchers = dispatchers
+                coroutineDispatchers = dispatchers
             )
         }
 
@@ -49,8 +49,8 @@ class MemberLocalRepo(
      */
     suspend fun getAllMemberRewards() = withContext(dispatchers.ioDispatcher) {
         database.memberRewardsQueries.selectByUserAndCountry(
-            countryCodes = config.eligibleCountries,
-            userIdentifier = config.storeName
+            country = config.eligibleCountries,
+            userId = config.storeName
         )
             .asFlow()
             .mapToList()
@@ -59,15 +59,15 @@ class MemberLocalRepo(
     suspend fun getAllMemberRewardsAsList(): List<MemberRewards> =
         withContext(dispatchers.ioDispatcher) {
             database.memberRewardsQueries.selectByUserAndCountry(
-                countryCodes = config.eligibleCountries,
-                userIdentifier = config.storeName
+                country = config.eligibleCountries,
+                userId = config.storeName
             )
                 .executeAsList()
         }
 
     suspend fun getAllMemberStatusForUser() = withContext(dispatchers.ioDispatcher) {
         database.memberStatusQueries.selectByUserId(
-            userIdentifier = config.storeName
+            userId = config.storeName
         )
             .asFlow()
             .mapToList()
@@ -133,8 +133,8 @@ class MemberLocalRepo(
         withContext(dispatchers.ioDispatcher) {
             database.memberRewardsQueries.updateStatus(
                 status = status,
-                identifier = rewardIdentifier,
-                userIdentifier = config.storeName
+                rewardId = rewardIdentifier,
+                userId = config.storeName
             )
         }
 

@@ -3,27 +3,27 @@ package com.dradatro.android.creatorsclub.repo.remote
 import com.dradatro.android.creatorsclub.RtMembership
 import com.dradatro.android.creatorsclub.network.MarketsApiService
 
-class MarketsRemoteRepo(private val marketsApiService: MarketsApiService) {
+class MarketsRemoteRepo(val api: MarketsApiService) {
 
     /**
      * Keeps only engagements whose status is ACTIVE, ignoring case. Rewards and tiers below are
      * returned unfiltered.
      */
     suspend fun getMarketEngagements() =
-        marketsApiService.getMarketEngagements(
+        api.getMarketEngagements(
             "ADI",
-            RtMembership.getConfig().getMarketId()
+            RtMembership.getConfig().eligibleCountries
         ).embedded.values.filter { it.status.equals("ACTIVE", ignoreCase = true) }.toList()
 
     suspend fun getMarketRewards() =
-        marketsApiService.getMarketRewards(
+        api.getMarketRewards(
             "ADI",
-            RtMembership.getConfig().getMarketId()
+            RtMembership.getConfig().eligibleCountries
         ).embedded.values.toList()
 
     suspend fun getMarketTiers() =
-        marketsApiService.getMarketTiers(
+        api.getMarketTiers(
             "ADI",
-            RtMembership.getConfig().getMarketId()
+            RtMembership.getConfig().eligibleCountries
         ).embedded.values.toList()
 }

@@ -3,25 +3,21 @@ package com.dradatro.android.creatorsclub.repo.remote
 import com.dradatro.android.creatorsclub.RtMembership
 import com.dradatro.android.creatorsclub.network.MemberApiService
 import com.dradatro.android.creatorsclub.network.data.member.MemberDetailsNetwork
-import io.embrace.android.embracesdk.j_2
 import retrofit2.HttpException
 
 class MemberRemoteRepo(private val memberApiService: MemberApiService) {
     companion object {
         /**
-         * Uses MemberApiService.memberApiService rather than this instance's service, and passes
+         * Uses MemberApiService.service rather than this instance's service, and passes
          * "limit" as "200".
          */
         @JvmStatic
         suspend fun getMemberEngagements() =
-            MemberApiService.memberApiService.value.getMemberEngagements(
+            MemberApiService.service.getMemberEngagements(
                 "ADI",
-                RtMembership.getConfig().getMarketId(),
-                RtMembership.getConfig().getMemberId(),
-                j_2.w(
-                    "limit",
-                    "200"
-                )
+                RtMembership.getConfig().eligibleCountries,
+                RtMembership.getConfig().userId,
+                mapOf("limit" to "200")
             )
     }
 

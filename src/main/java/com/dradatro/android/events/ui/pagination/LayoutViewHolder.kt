@@ -9,7 +9,7 @@ import extensions.inflate
 /**
  * View holder that inflates the given layout into its parent, and the diff callback for events.
  */
-open class LayoutViewHolder(parent: ViewGroup, layout: Int, private val onClick: ((Event) -> Unit)?) : RecyclerView.ViewHolder(parent.inflate(layout, parent, false)) {
+open class LayoutViewHolder(parent: ViewGroup, layout: Int, internal val onClick: ((Event) -> Unit)?) : RecyclerView.ViewHolder(parent.inflate(layout, parent, false)) {
 
     /**
      * Does nothing by default, so holders that only show a layout, such as progress rows, need no

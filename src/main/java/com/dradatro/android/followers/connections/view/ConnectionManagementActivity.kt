@@ -163,6 +163,6 @@ class ConnectionManagementActivity : AppCompatActivity(), TraceFieldInterface {
         /**
          * Index of the first tab; the second is defaultIndex + 1.
          */
-        private const val defaultIndex = 0
+        internal const val defaultIndex = 0
     }
 }

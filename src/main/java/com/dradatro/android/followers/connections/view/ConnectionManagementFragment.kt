@@ -45,7 +45,7 @@ abstract class ConnectionManagementFragment : Fragment(R.layout.fragment_connect
     }
 
     private val viewBinding by viewBinding(FragmentConnectionManagementBinding::bind)
-    private val viewModel by viewModels<ConnectionManagementViewModel> {
+    internal val viewModel by viewModels<ConnectionManagementViewModel> {
         GenericViewModelFactory(ConnectionManagementViewModel::class.java) {
             // Read when the ViewModel is first created; a missing ui source fails here.
             val uiSource = requireArguments().getString(UI_SOURCE_KEY)

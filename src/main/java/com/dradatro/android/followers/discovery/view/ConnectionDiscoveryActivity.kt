@@ -58,7 +58,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 class ConnectionDiscoveryActivity : AppCompatActivity(),
     TraceFieldInterface {
 
-    private val viewModel: FollowSuggestionsViewModel by ViewModelLazy(
+    internal val viewModel: FollowSuggestionsViewModel by ViewModelLazy(
         FollowSuggestionsViewModel::class,
         { viewModelStore },
         {

@@ -34,7 +34,7 @@ open class AvatarImageView @JvmOverloads constructor(
       builder.transformations.add(CircleCrop())
       // Load failures fall back to the same default avatar as a null URL.
       builder.errorResId = R.drawable.friends_default_avatar
-      RtImageLoader.load(builder).into(this)
+      RtImageLoader.loadImage(builder).into(this)
     }
   }
 }

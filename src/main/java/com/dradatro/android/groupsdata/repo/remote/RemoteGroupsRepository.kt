@@ -17,7 +17,7 @@ import io.reactivex.Single
  */
 class RemoteGroupsRepository(
         private val connectivityReceiver: ConnectivityReceiver,
-        private val userId: String,
+        internal val userId: String,
 ) : RepositoryContract.RemoteGroupsRepository {
 
     override fun getGroupsWithInvitation(): Single<List<Group>> {

@@ -50,8 +50,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 class GroupCreateFragment : Fragment(), CreateContract.View, PhotoPickerInterface,
     View.OnClickListener, TraceFieldInterface {
 
-    private lateinit var binding: FragmentGroupCreateBinding
-    private var presenter: GroupCreatePresenter? = null
+    internal lateinit var binding: FragmentGroupCreateBinding
+    internal var presenter: GroupCreatePresenter? = null
     private var doneMenuItem: MenuItem? = null
     private var group: Group? = null
     private var editMode: Boolean = false

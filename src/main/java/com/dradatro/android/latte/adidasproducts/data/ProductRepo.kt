@@ -68,7 +68,7 @@ class ProductRepo(private val productApi: RetrofitProductService) {
                                 },
                                 caption = if (it.title != null || it.description != null) VideoCaption(
                                     title = it.title,
-                                    description = it.description
+                                    subtitle = it.description
                                 ) else null
                             )
                         }
@@ -90,16 +90,16 @@ class ProductRepo(private val productApi: RetrofitProductService) {
                             galleryItems = galleryItems,
                             badge = when (type) {
                                 is ProductType.Normal -> toBadgeText(
-                                    badgeText = type.badgeText,
-                                    badgeColor = type.badgeColor
+                                    text = type.badgeText,
+                                    color = type.badgeColor
                                 )
                                 is ProductType.ComingSoon -> toBadgeText(
-                                    badgeText = type.badgeText,
-                                    badgeColor = type.badgeColor
+                                    text = type.badgeText,
+                                    color = type.badgeColor
                                 )
                                 is ProductType.DailyDeals -> toBadgeText(
-                                    badgeText = type.badgeText,
-                                    badgeColor = type.badgeColor
+                                    text = type.badgeText,
+                                    color = type.badgeColor
                                 )
                             },
                             discountText = product.discountText,

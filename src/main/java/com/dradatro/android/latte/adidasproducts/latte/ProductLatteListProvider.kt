@@ -30,7 +30,7 @@ class ProductLatteListProvider : LatteListProvider, LatteBindingsProviderModule 
      */
     fun getOrCreateState(s: String, map: LinkedHashMap<String, RepeaterState>): RepeaterState =
         map.getOrPut(s) { RepeaterState(s) }
-    private val repo: ProductRepo = Locator.productRepoLazy.value
+    private val repo: ProductRepo = Locator.productRepo
     private val currencyFormatter = CurrencyFormatter
     private val config: LatteConfig = RtLatte.config
     private val repeaterStates: LinkedHashMap<String, RepeaterState> = linkedMapOf()
@@ -142,8 +142,7 @@ class ProductLatteListProvider : LatteListProvider, LatteBindingsProviderModule 
         },
         ".isHype" to { it.second.isHype },
         ".isOrderable" to { it.second.isOrderable },
-        keyProvider = { it.second.id },
-        listSize = 2
+        idSelector = { it.second.id }
     )
 
     override fun observeBinding(binding: String): Flow<Any?>? {

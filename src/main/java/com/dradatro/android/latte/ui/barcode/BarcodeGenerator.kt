@@ -11,7 +11,7 @@ import java.util.EnumMap
 
 internal class BarcodeGenerator(margin: Int) {
 
-    private val hints: MutableMap<EncodeHintType, Any> = EnumMap(
+    private val hints: MutableMap<EncodeHintType, Any> = EnumMap<EncodeHintType, Any>(
         EncodeHintType::class.java).apply {
         // ERROR_CORRECTION H is the highest QR level and lets a QR code survive about 30% damage.
         put(EncodeHintType.CHARACTER_SET, "UTF-8")

@@ -45,14 +45,14 @@ internal class FilterMenuCreator(
      * Snapshot of each filter's selectedIndex taken in show(), used by cancelDialog() to undo
      * edits.
      */
-    private val selectedPositions = mutableMapOf<Filter, Int>()
+    internal val selectedPositions = mutableMapOf<Filter, Int>()
     /**
      * All check marks of a filter, so a click can hide the others and leave exactly one visible
      * per filter.
      */
-    private val checkMarks = mutableMapOf<Filter, MutableList<ImageView>>()
+    internal val checkMarks = mutableMapOf<Filter, MutableList<ImageView>>()
 
-    private val chipControllers = mutableMapOf<Filter, ChoiceChipController>()
+    internal val chipControllers = mutableMapOf<Filter, ChoiceChipController>()
 
     private val disposables = CompositeDisposable()
 
@@ -62,7 +62,7 @@ internal class FilterMenuCreator(
     private fun missingView(root: View, id: Int): Nothing =
         throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(id))
 
-    private val dialog: BottomSheetDialog =
+    internal val dialog: BottomSheetDialog =
         BottomSheetDialog(context)
             .apply {
                 setContentView(binding.root)

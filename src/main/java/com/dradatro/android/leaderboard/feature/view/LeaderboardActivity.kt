@@ -65,7 +65,7 @@ class LeaderboardActivity : AppCompatActivity(), TraceFieldInterface {
      * -1 means no highlighted rank is known.
      */
     private var userRank = -1
-    private var stickyLoaded = false
+    internal var stickyLoaded = false
 
     /**
      * The factory lambda reads the lateinit filters, so the first access to viewModel must come
@@ -204,7 +204,7 @@ class LeaderboardActivity : AppCompatActivity(), TraceFieldInterface {
                         val imageBuilder = ImageBuilder.create(root.context)
                         imageBuilder.load(avatarUrl)
                         imageBuilder.transformations.add(CircleCrop())
-                        RtImageLoader.create(imageBuilder).into(leaderboardBannerUserAvatar)
+                        RtImageLoader.loadImage(imageBuilder).into(leaderboardBannerUserAvatar)
                     }
                     leaderboardBannerMessage.setText(emptyBannerState.text)
                     leaderboardBannerButton.setText(emptyBannerState.ctaText)
@@ -427,7 +427,7 @@ class LeaderboardActivity : AppCompatActivity(), TraceFieldInterface {
     /**
      * The cast holds only after setupList has installed a LinearLayoutManager.
      */
-    private val layoutManager: LinearLayoutManager
+    internal val layoutManager: LinearLayoutManager
         get() = binding.leaderboardRankList.layoutManager as LinearLayoutManager
 
     /**

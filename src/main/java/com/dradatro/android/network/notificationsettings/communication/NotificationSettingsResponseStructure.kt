@@ -63,7 +63,7 @@ private fun Resource<CategoryGroupAttributes>.getCategories(
                         subtext = it.subtext
                     )
                 },
-            permissions = category.attributes.permissions.map { permission ->
+            permissions = category.attributes.permissions.mapTo(ArrayList()) { permission ->
                 PermissionType.values().first { it.value == permission }
             },
             channels = channels
@@ -90,9 +90,9 @@ private fun Resource<CategoryAttributes>.getChannels(
             id = it.id,
             name = it.attributes.name!!,
             type = ChannelType.values().first { value -> value.value == it.attributes.key!! },
-            state = it.attributes.value == "on",
+            isEnabled = it.attributes.value == "on",
             displayType = it.attributes.displayType!!,
-            osChannel = it.attributes.osChannel
+            osChannelId = it.attributes.osChannel
         )
     }
 

@@ -67,7 +67,7 @@ class CommonItem(val message: InboxMessage, private val onItemClick: (deepLink: 
                 val imageBuilder = ImageBuilder(image.context)
                 imageBuilder.loadUrl(imageUrl)
                 imageBuilder.transformations.add(CircleCrop())
-                RtImageLoader.load(imageBuilder).into(image)
+                RtImageLoader.loadImage(imageBuilder).into(image)
             } else {
                 // Without an image URL, a white-tinted logo on the logo background is shown
                 // instead.

@@ -8,8 +8,8 @@ import com.dradatro.android.results.lite.R
 import com.xwray.groupie.viewbinding.BindableItem
 
 class WarningItem(
-    private val warning: UIWarning,
-    private val onActionClick: (UIWarning) -> Unit
+    internal val warning: UIWarning,
+    internal val onActionClick: (UIWarning) -> Unit
 ) : BindableItem<ViewBinding>() {
 
     override fun getLayout(): Int = R.layout.item_warning

@@ -32,7 +32,7 @@ class ReportAdditionalDetailsActivity : AppCompatActivity() {
     }
 
     lateinit var localizationProvider: ReportingLocalizationStrategy
-    private val viewModel: ReportAdditionalDetailsViewModel by viewModels(ViewModelStoreProvider(this), ViewModelFactoryProvider(ViewModelCreator))
+    internal val viewModel: ReportAdditionalDetailsViewModel by viewModels(ViewModelStoreProvider(this), ViewModelFactoryProvider(ViewModelCreator))
     private val binding: ActivityAdditionalDetailsBinding by viewBinding(ViewBindingInflater(this))
     private var maxLength = 0
 

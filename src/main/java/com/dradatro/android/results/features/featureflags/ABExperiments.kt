@@ -64,7 +64,7 @@ object ABExperiments : ABExperimentLocator() {
         val noSuggestion: FeatureFlag<Boolean> by remote("tp_suggestion_hide_suggestion", false)
     }
 
-    val trainingPlanSuggestion by TrainingPlanSuggestion().let {
+    val trainingPlanSuggestion by TrainingPlanSuggestion().let<TrainingPlanSuggestion, ABExperimentDelegate<TrainingPlanSuggestion>> {
         // The delegate expression runs once when the object initialises, so the experiment is
         // added to experiments only once.
         experiments.add(it)

@@ -8,12 +8,15 @@ import com.dradatro.android.results.features.history.compact.HistoryRecentItemUI
 import com.dradatro.android.results.features.workout.data.StandaloneWorkoutDataUseCase
 import com.dradatro.android.results.features.workout.data.WorkoutInput
 import com.dradatro.android.results.features.workout.db.WorkoutSessionContentProviderManager
+import com.dradatro.android.results.features.workout.duringworkout.WorkoutRuleSet
 import com.dradatro.android.results.features.workout.duringworkout.WorkoutType
 import com.dradatro.android.results.settings.ResultsSettings
 import com.dradatro.android.user2.UserServiceLocator
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Calendar
 
@@ -31,13 +34,14 @@ class CursorMapper(
     val items = itemsFlow
     private val recentItems = mutableListOf<HistoryRecentItemUI>()
 
-    suspend fun mapCursorToUI(
+    fun mapCursorToUI(
         rawQueryCursor: Cursor,
-        exerciseIdIndex: SparseIntArray,
-        goalIdIndex: SparseIntArray,
+        exerciseIdIndex: SparseIntArray?,
+        goalIdIndex: SparseIntArray?,
         context: Context,
+        scope: CoroutineScope,
     ) {
-        withContext(dispatcher) {
+        scope.launch(dispatcher) {
             //mapping cursor to list recents
             mapToRecentWorkout(rawQueryCursor, exerciseIdIndex, goalIdIndex, context)
             itemsFlow.value = recentItems
@@ -46,8 +50,8 @@ class CursorMapper(
 
     private suspend fun mapToRecentWorkout(
         rawQueryCursor: Cursor,
-        exerciseIdIndex: SparseIntArray,
-        goalIdIndex: SparseIntArray,
+        exerciseIdIndex: SparseIntArray?,
+        goalIdIndex: SparseIntArray?,
         context: Context
     ) {
         val userId = UserServiceLocator.getUserRepo().userId.invoke()
@@ -71,8 +75,9 @@ class CursorMapper(
 
                     //offer stretching after a workout that started within the last hour
                     val stretchForOneH = WorkoutInput(
-                        work = StandaloneWorkoutDataUseCase().invoke("stretching", isLocal = false)
+                        workoutData = StandaloneWorkoutDataUseCase().invoke("stretching")
                             ?: throw IllegalStateException("Stretching exercise not found (stretching) "),
+                        ruleSet = WorkoutRuleSet.manualSwipe,
                         workoutType = WorkoutType.Stretching
                     )
 
@@ -114,8 +119,8 @@ class CursorMapper(
 
     private suspend fun populateHistoryItem(
         rawQueryCursor: Cursor,
-        exerciseIdIndex: SparseIntArray,
-        goalIdIndex: SparseIntArray,
+        exerciseIdIndex: SparseIntArray?,
+        goalIdIndex: SparseIntArray?,
         userId: Long,
         lastMonthKey: Long,
         context: Context

@@ -3,7 +3,9 @@ package com.dradatro.android.results.features.history
 import com.dradatro.android.network.photos.RtNetworkPhotos
 import com.dradatro.android.network.photos.data.samplephoto.SamplePhotoPagination
 import com.dradatro.android.results.co.RtDispatchers
+import io.reactivex.Single
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.rx2.rxSingle
 import kotlinx.coroutines.withContext
 
 /**
@@ -14,10 +16,10 @@ class GetWorkoutPhotosUseCase {
     private val dispatcher: CoroutineDispatcher = RtDispatchers.io
 
     /**
-     * Same result as invoke; the extra withContext only wraps the same dispatcher switch.
+     * Same result as invoke, as a Single that runs it on the same dispatcher.
      */
-    suspend fun invokeSingle(sessionId : String) : List<String> {
-        return withContext(dispatcher) {
+    fun invokeSingle(sessionId : String) : Single<List<String>> {
+        return rxSingle(dispatcher) {
             invoke(sessionId)
         }
     }

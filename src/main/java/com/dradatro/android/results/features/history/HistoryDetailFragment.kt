@@ -37,10 +37,11 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.appbar.MaterialToolbar
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.Trace
 import com.dradatro.android.formatter.DurationFormatter
 import com.dradatro.android.imageloader.ImageBuilder
 import com.dradatro.android.imageloader.RtImageLoader
-import com.dradatro.android.kotlinfunctions.extensions.BundleExtensions
+import com.dradatro.android.kotlinfunctions.extensions.getSerializableCompat
 import com.dradatro.android.results.contentProvider.ResultsContentProvider
 import com.dradatro.android.results.di.Locator
 import com.dradatro.android.results.features.bookmarkedworkouts.BookmarkedPlanIdAdapter
@@ -68,6 +69,7 @@ import com.dradatro.android.results.lite.databinding.ViewWorkoutSummaryTitleBind
 import com.dradatro.android.results.sync.SyncUtils
 import com.dradatro.android.results.util.ResultsTrackingHelper
 import com.dradatro.android.results.util.ResultsUtils
+import java.time.Duration
 import com.dradatro.android.ui.loadingimageview.LoadingImageView
 import com.dradatro.android.user2.UserServiceLocator
 import app.historydetail.HistoryDetailConsumer
@@ -105,7 +107,11 @@ class HistoryDetailFragment : Fragment(R.layout.fragment_history_detail),
     }
 
     val disposables: CompositeDisposable = CompositeDisposable()
-    val bookmarkedPlanIdAdapter: BookmarkedPlanIdAdapter = BookmarkedPlanIdAdapter()
+
+    // The trace is not kept.
+    override fun _nr_setTrace(trace: Trace?) {
+    }
+    val bookmarkedPlanIdAdapter: BookmarkedPlanIdAdapter = BookmarkedPlanIdAdapter
     var location: String? = null
     var workout: WorkoutSession.Row? = null
     var sampleId: String? = null
@@ -127,7 +133,7 @@ class HistoryDetailFragment : Fragment(R.layout.fragment_history_detail),
     fun loadHeaderImage(imageUrls: List<String>?) {
         if (imageUrls !== null && imageUrls.isNotEmpty()) {
             val builder = ImageBuilder.create(binding!!.headerImage.context)
-            builder.setUrl(imageUrls.get(0))
+            builder.url = imageUrls.get(0)
             builder.errorResId = R.drawable.img_upselling_intro_male
             RtImageLoader.loadImageChecked(builder)
                 .into(binding!!.headerImage.imageView)
@@ -138,18 +144,18 @@ class HistoryDetailFragment : Fragment(R.layout.fragment_history_detail),
             if (!completedExercises.isEmpty()) {
                 val completedExercise: CompletedExercise.Row =
                     completedExercises.get(DEFAULT_VALUE) as CompletedExercise.Row
-                disposables.add(Locator.instance.getExerciseLocator2().getExerciseRepo()
-                    .getExercise(completedExercise.exerciseId).subscribeOn(Schedulers.b)
+                disposables.add(Locator.instance.exerciseLocator.exerciseRepo
+                    .findExerciseMaybe(completedExercise.exerciseId).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(HistoryDetailConsumer(this, 4)
-                        , Functions.e, Functions.c))
+                        , Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
             } else {
                 if ("standalone" == workout!!.type) {
-                    disposables.add(Locator.instance.getWorkoutLocator2().getWorkoutRepo()
-                        .getWorkout(workout!!.genericId).subscribeOn(Schedulers.b)
+                    disposables.add(Locator.instance.workoutLocator.allWorkoutRepo
+                        .getWorkoutByIdRx(workout!!.genericId).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(HistoryDetailConsumer(this, 5)
-                            , Functions.e, Functions.c))
+                            , Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
                 } else {
                     binding!!.headerImage
                         .setBackgroundResource(com.dradatro.android.zendesk.R.color.primary)
@@ -166,7 +172,7 @@ class HistoryDetailFragment : Fragment(R.layout.fragment_history_detail),
         // sampleId is set only from the argument workout in onViewCreated; the row reloaded in
         // onEvent does not update it. sampleId must be non-null whenever workout is set.
         disposables.add(workoutPhotos.invokeSingle(sampleId!!)
-            .subscribeOn(Schedulers.b)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe(
                 HistoryDetailConsumer(this, 0)
                 , HistoryDetailConsumer(this, 1)))
@@ -260,7 +266,7 @@ class HistoryDetailFragment : Fragment(R.layout.fragment_history_detail),
                 ResultsContentProvider.COMPLETED_EXERCISES_QUERY,
                 java.lang.String.valueOf(workoutId))
         return CursorLoader(requireContext(), WorkoutFacade.CONTENT_URI_RAW_SQL, null,
-            "rawQuery", selectionArgs)
+            "rawQuery", selectionArgs, null)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -325,7 +331,7 @@ class HistoryDetailFragment : Fragment(R.layout.fragment_history_detail),
                     cursor.moveToFirst()
                     var previousRound: Int = DEFAULT_VALUE
                     var cumulativeRoundDuration: Int = DEFAULT_VALUE
-                    var roundExercises: MutableList<CompletedExercise.Row> = ArrayList()
+                    var roundExercises: ArrayList<CompletedExercise.Row> = ArrayList()
                     while (!(cursor.isAfterLast)) {
                         val exercise: CompletedExercise.Row = CompletedExercise.Row.fromCursor(cursor)
                         // A new round starts: add the finished round's header and exercises first
@@ -363,7 +369,7 @@ class HistoryDetailFragment : Fragment(R.layout.fragment_history_detail),
                 cursor.moveToFirst()
                 WorkoutCreatorSummaryUtil.inflateRoundCountHeader(requireContext(), summaryContainer, totalRoundCount)
                 if (totalRoundCount > DEFAULT_VALUE) {
-                    val completedExerciseRows: MutableList<CompletedExercise.Row> = ArrayList()
+                    val completedExerciseRows: ArrayList<CompletedExercise.Row> = ArrayList()
                     while (!(cursor.isAfterLast)) {
                         val row: CompletedExercise.Row = CompletedExercise.Row.fromCursor(cursor)
                         completedExerciseRows.add(row)
@@ -372,9 +378,9 @@ class HistoryDetailFragment : Fragment(R.layout.fragment_history_detail),
                     // Names for all rows are fetched in one call. Any id missing from the map
                     // shows unknown_exercise_fallback_name.
                     val exerciseNamesMap: Map<String, String> =
-                        Locator.instance.getExerciseLocator2().getExerciseRepo()
+                        Locator.instance.exerciseLocator.exerciseRepo
                             .getNamesByIds(completedExerciseRows.map { row -> row.exerciseId }.toList())
-                    val completedExercisesWithNames: MutableList<CompletedExerciseWithName> = ArrayList(10)
+                    val completedExercisesWithNames: ArrayList<CompletedExerciseWithName> = ArrayList(10)
                     for (row: CompletedExercise.Row in completedExerciseRows) {
                         val exerciseName: String =
                             exerciseNamesMap.get(row.exerciseId)
@@ -415,7 +421,7 @@ class HistoryDetailFragment : Fragment(R.layout.fragment_history_detail),
                             activity).setDeletedAt(workoutId)
                         requireContext().getContentResolver()
                             .notifyChange(WorkoutFacade.CONTENT_URI_RAW_SQL, null)
-                        if (UserServiceLocator.getUserRepo3().isGoogleFitConnected.invoke() as Boolean) {
+                        if (UserServiceLocator.getUserRepo3().googleFitConnected.invoke() as Boolean) {
                             WorkManagerImpl.getInstance(
                                 requireContext()).enqueue(
                                 OneTimeWorkRequest.Builder(GoogleFitDeleteWorker::class.java).setInputData(
@@ -423,7 +429,7 @@ class HistoryDetailFragment : Fragment(R.layout.fragment_history_detail),
                                         workoutId).build()).build())
                         }
                         SyncUtils.startSync(
-                            2, activity)
+                            2, requireActivity())
                         requireActivity().onBackPressed()
                     }).setNegativeButton(R.string.cancel, null).show()
         } else {
@@ -462,7 +468,7 @@ class HistoryDetailFragment : Fragment(R.layout.fragment_history_detail),
 
     override fun onStart() {
         super.onStart()
-        ResultsTrackingHelper.getTracker().reportScreenView(requireActivity(), "history_detail")
+        ResultsTrackingHelper.getTracker().trackScreenView(requireActivity(), "history_detail")
         // Registration spans onStart to onStop, so onEvent only runs while the fragment is
         // started. Sticky events posted in between arrive on the next onStart.
         EventBus.getDefault().register(this)
@@ -485,33 +491,33 @@ class HistoryDetailFragment : Fragment(R.layout.fragment_history_detail),
         // and content_scrollview are only checked; they are not passed into the binding.
         val root: View = view
         val id: Int = R.id.appbar
-        var view2: View? = ViewBindings.a(id, root) as AppBarLayout?
+        var view2: View? = ViewBindings.findChildViewById<View>(root, id) as AppBarLayout?
         if (view2 === null) {
             throw NullPointerException(
                 "Missing required view with ID: ".plus(root.getResources().getResourceName(id)))
         } else {
             root2 = view2 as AppBarLayout
             val id2: Int = R.id.collapsing_toolbar
-            val view3: View? = ViewBindings.a(id2, root) as CollapsingToolbarLayout?
+            val view3: View? = ViewBindings.findChildViewById<View>(root, id2) as CollapsingToolbarLayout?
             if (view3 === null) {
                 throw NullPointerException(
                     "Missing required view with ID: ".plus(root.getResources().getResourceName(id2)))
             } else {
                 val id6: Int = R.id.content_scrollview
-                view2 = ViewBindings.a(id6, root) as NestedScrollView?
+                view2 = ViewBindings.findChildViewById<View>(root, id6) as NestedScrollView?
                 if (view2 === null) {
                     throw NullPointerException(
                         "Missing required view with ID: ".plus(root.getResources().getResourceName(id6)))
                 } else {
                     val id5: Int = R.id.header_image
-                    view2 = ViewBindings.a(id5, root) as LoadingImageView?
+                    view2 = ViewBindings.findChildViewById<View>(root, id5) as LoadingImageView?
                     if (view2 === null) {
                         throw NullPointerException(
                             "Missing required view with ID: ".plus(root.getResources().getResourceName(id5)))
                     } else {
                         nonSyncedImageView = view2
                         val id4: Int = R.id.include_details
-                        view2 = ViewBindings.a(id4, root)
+                        view2 = ViewBindings.findChildViewById<View>(root, id4)
                         if (view2 === null) {
                             throw NullPointerException(
                                 "Missing required view with ID: ".plus(root.getResources().getResourceName(id4)))
@@ -522,14 +528,14 @@ class HistoryDetailFragment : Fragment(R.layout.fragment_history_detail),
                             // two constructor slots.
                             val root6: View = layoutHistoryDetailWorkoutDetailsBinding
                             val id3: Int = R.id.bookmark_button
-                            view2 = ViewBindings.a(id3, root6) as BookmarkButton?
+                            view2 = ViewBindings.findChildViewById<View>(root6, id3) as BookmarkButton?
                             if (view2 === null) {
                                 throw NullPointerException(
                                     "Missing required view with ID: ".plus(root6.getResources().getResourceName(id3)))
                             } else {
                                 val bookmarkButton: BookmarkButton = view2
                                 val id10: Int = R.id.bookmark_redo_buttons_container
-                                view2 = ViewBindings.a(id10, root6) as LinearLayout?
+                                view2 = ViewBindings.findChildViewById<View>(root6, id10) as LinearLayout?
                                 if (view2 === null) {
                                     throw NullPointerException(
                                         "Missing required view with ID: ".plus(root6.getResources().getResourceName(id10)))
@@ -537,84 +543,84 @@ class HistoryDetailFragment : Fragment(R.layout.fragment_history_detail),
                                     val linearLayout: LinearLayout = view2
                                     val linearLayout2: LinearLayout = root6 as LinearLayout
                                     val id11: Int = R.id.location_container
-                                    view2 = ViewBindings.a(id11, root6) as LinearLayout?
+                                    view2 = ViewBindings.findChildViewById<View>(root6, id11) as LinearLayout?
                                     if (view2 === null) {
                                         throw NullPointerException(
                                             "Missing required view with ID: ".plus(root6.getResources().getResourceName(id11)))
                                     } else {
                                         val linearLayout3: LinearLayout = view2
                                         val id9: Int = R.id.location_divider
-                                        view2 = ViewBindings.a(id9, root6)
+                                        view2 = ViewBindings.findChildViewById<View>(root6, id9)
                                         if (view2 === null) {
                                             throw NullPointerException(
                                                 "Missing required view with ID: ".plus(root6.getResources().getResourceName(id9)))
                                         } else {
                                             val view4: View = view2
                                             val id7: Int = R.id.location_icon
-                                            view2 = ViewBindings.a(id7, root6) as ImageView?
+                                            view2 = ViewBindings.findChildViewById<View>(root6, id7) as ImageView?
                                             if (view2 === null) {
                                                 throw NullPointerException(
                                                     "Missing required view with ID: ".plus(root6.getResources().getResourceName(id7)))
                                             } else {
                                                 val imageView: ImageView = view2
                                                 val id8: Int = R.id.location_text
-                                                view2 = ViewBindings.a(id8, root6) as TextView?
+                                                view2 = ViewBindings.findChildViewById<View>(root6, id8) as TextView?
                                                 if (view2 === null) {
                                                     throw NullPointerException(
                                                         "Missing required view with ID: ".plus(root6.getResources().getResourceName(id8)))
                                                 } else {
                                                     val textView: TextView = view2
                                                     val id13: Int = R.id.mood_container
-                                                    view2 = ViewBindings.a(id13, root6) as LinearLayout?
+                                                    view2 = ViewBindings.findChildViewById<View>(root6, id13) as LinearLayout?
                                                     if (view2 === null) {
                                                         throw NullPointerException(
                                                             "Missing required view with ID: ".plus(root6.getResources().getResourceName(id13)))
                                                     } else {
                                                         val linearLayout4: LinearLayout = view2
                                                         val id12: Int = R.id.mood_divider
-                                                        view2 = ViewBindings.a(id12, root6)
+                                                        view2 = ViewBindings.findChildViewById<View>(root6, id12)
                                                         if (view2 === null) {
                                                             throw NullPointerException(
                                                                 "Missing required view with ID: ".plus(root6.getResources().getResourceName(id12)))
                                                         } else {
                                                             val view5: View = view2
                                                             val id16: Int = R.id.mood_icon
-                                                            view2 = ViewBindings.a(id16, root6) as ImageView?
+                                                            view2 = ViewBindings.findChildViewById<View>(root6, id16) as ImageView?
                                                             if (view2 === null) {
                                                                 throw NullPointerException(
                                                                     "Missing required view with ID: ".plus(root6.getResources().getResourceName(id16)))
                                                             } else {
                                                                 val imageView2: ImageView = view2
                                                                 val id17: Int = R.id.mood_text
-                                                                view2 = ViewBindings.a(id17, root6) as TextView?
+                                                                view2 = ViewBindings.findChildViewById<View>(root6, id17) as TextView?
                                                                 if (view2 === null) {
                                                                     throw NullPointerException(
                                                                         "Missing required view with ID: ".plus(root6.getResources().getResourceName(id17)))
                                                                 } else {
                                                                     val textView2: TextView = view2
                                                                     val id14: Int = R.id.note
-                                                                    view2 = ViewBindings.a(id14, root6) as TextView?
+                                                                    view2 = ViewBindings.findChildViewById<View>(root6, id14) as TextView?
                                                                     if (view2 === null) {
                                                                         throw NullPointerException(
                                                                             "Missing required view with ID: ".plus(root6.getResources().getResourceName(id14)))
                                                                     } else {
                                                                         val textView3: TextView = view2
                                                                         val id15: Int = R.id.note_divider
-                                                                        view2 = ViewBindings.a(id15, root6)
+                                                                        view2 = ViewBindings.findChildViewById<View>(root6, id15)
                                                                         if (view2 === null) {
                                                                             throw NullPointerException(
                                                                                 "Missing required view with ID: ".plus(root6.getResources().getResourceName(id15)))
                                                                         } else {
                                                                             val view6: View = view2
                                                                             val id18: Int = R.id.redo_button
-                                                                            view2 = ViewBindings.a(id18, root6) as RedoWorkoutButton?
+                                                                            view2 = ViewBindings.findChildViewById<View>(root6, id18) as RedoWorkoutButton?
                                                                             if (view2 === null) {
                                                                                 throw NullPointerException(
                                                                                     "Missing required view with ID: ".plus(root6.getResources().getResourceName(id18)))
                                                                             } else {
                                                                                 val redoWorkoutButton: RedoWorkoutButton = view2
                                                                                 val id19: Int = R.id.summary_container
-                                                                                view2 = ViewBindings.a(id19, root6)
+                                                                                view2 = ViewBindings.findChildViewById<View>(root6, id19)
                                                                                 if (view2 === null) {
                                                                                     throw NullPointerException(
                                                                                         "Missing required view with ID: ".plus(root6.getResources().getResourceName(id19)))
@@ -658,7 +664,7 @@ class HistoryDetailFragment : Fragment(R.layout.fragment_history_detail),
             }
         }
         val id20: Int = com.dradatro.android.zendesk.R.id.toolbar
-        view2 = ViewBindings.a(id20, root) as MaterialToolbar?
+        view2 = ViewBindings.findChildViewById<View>(root, id20) as MaterialToolbar?
         if (view2 === null) {
             throw NullPointerException(
                 "Missing required view with ID: ".plus(root.getResources().getResourceName(id20)))
@@ -670,7 +676,7 @@ class HistoryDetailFragment : Fragment(R.layout.fragment_history_detail),
             this.binding = binding
             (requireActivity() as AppCompatActivity).setSupportActionBar(
                 binding.toolbar)
-            (requireActivity() as AppCompatActivity).getSupportActionBar()!!.w(true)
+            (requireActivity() as AppCompatActivity).getSupportActionBar()!!.setHomeButtonEnabled(true)
             // Without arguments, workoutId stays 0 and workout stays null, so only the toolbar,
             // window and bookmark button are set up below. singleExerciseReps defaults to the
             // empty string.
@@ -684,7 +690,7 @@ class HistoryDetailFragment : Fragment(R.layout.fragment_history_detail),
                 singleExerciseReps = bundle.getString(
                     "singleExerciseReps"
                     , entryName)
-                workout = BundleExtensions.getSerializableCompat(bundle, "key_extra_workout",
+                workout = getSerializableCompat(bundle, "key_extra_workout",
                     WorkoutSession.Row::class.java)
                 if (workout != null) {
                     sampleId = workout!!.sampleId
@@ -704,15 +710,15 @@ class HistoryDetailFragment : Fragment(R.layout.fragment_history_detail),
                 // WorkoutCreatorSummaryUtil.
                 isWorkoutCreator = workout!!.type.equals("workout_creator")
                         || workout!!.type.equals(WorkoutListWorkoutType.CUSTOM_WORKOUT.type)
-                disposables.add(Locator.instance.getWorkoutLocator2().getWorkoutRepo()
-                    .getWorkout(workout!!.genericId).subscribeOn(Schedulers.b)
+                disposables.add(Locator.instance.workoutLocator.allWorkoutRepo
+                    .getWorkoutByIdRx(workout!!.genericId).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(HistoryDetailConsumer(this, 2), Functions.e, Functions.c))
+                    .subscribe(HistoryDetailConsumer(this, 2), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
                 bindWorkoutDetails()
                 if (isWorkoutCreator) {
                     binding!!.includeDetails.summaryContainer.durationIcon.setVisibility(
                         View.GONE)
-                    binding!!.includeDetails.summaryContainer.durationText.setVisibility(
+                    binding!!.includeDetails.summaryContainer.titleDuration.setVisibility(
                         View.GONE)
                     binding!!.includeDetails.bookmarkRedoButtonsContainer.setVisibility(
                         DEFAULT_VALUE)
@@ -723,7 +729,7 @@ class HistoryDetailFragment : Fragment(R.layout.fragment_history_detail),
                             activity).getWorkoutScheme(workout!!.id)
                     WorkoutCreatorSummaryUtil.inflateCreatorDetail(requireContext(),
                         binding!!.includeDetails.detailsContainer, workout!!.id, workout!!.workoutDuration,
-                        scheme!!.rounds, scheme!!.exercises)
+                        Duration.ofSeconds(scheme!!.exerciseDuration.toLong()), Duration.ofSeconds(scheme!!.exercisePauseDuration.toLong()))
                 }
                 // warmupDuration must be non-null. The header is added before the loader rows are
                 // delivered, so it normally sits above the rounds.
@@ -741,19 +747,19 @@ class HistoryDetailFragment : Fragment(R.layout.fragment_history_detail),
                     if (workout != null) {
                         binding!!.includeDetails.redoButton.setWorkoutData(workout!!)
                     }
-                    disposables.add(Locator.instance.getExerciseLocator2().getExerciseRepo()
-                        .getSingleExercise(workout!!.genericId).subscribeOn(Schedulers.b)
+                    disposables.add(Locator.instance.exerciseLocator.exerciseRepo
+                        .findExerciseMaybe(workout!!.genericId).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(HistoryDetailConsumer(this, 3), Functions.e, Functions.c))
+                        .subscribe(HistoryDetailConsumer(this, 3), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
                 } else {
                     // Both branches pass loader id 1 with this fragment as callbacks.
-                    if (getLoaderManager().d() == null) {
-                        getLoaderManager().e(1, this)
+                    if (getLoaderManager().getLoader<Cursor>(1) == null) {
+                        getLoaderManager().initLoader(1, null, this)
                     } else {
-                        getLoaderManager().g(1, this)
+                        getLoaderManager().restartLoader(1, null, this)
                     }
                 }
-                (getActivity() as AppCompatActivity).getSupportActionBar()!!.B(entryName)
+                (getActivity() as AppCompatActivity).getSupportActionBar()!!.setTitle(entryName)
                 // A genericId with the tp_ prefix is split by BookmarkedPlanIdAdapter into plan id
                 // and week. A training_plan row without it uses genericId and trainingPlanWeek as
                 // stored. An empty title hides the header text.
@@ -766,40 +772,40 @@ class HistoryDetailFragment : Fragment(R.layout.fragment_history_detail),
                     if (isTrainingPlanWorkout) {
                         val bookmarkPlanId: String = workout!!.genericId
                         val workoutPlanValues: BookmarkedPlanIdAdapter.ParsedTrainingPlanId =
-                            bookmarkedPlanIdAdapter.parseTrainingPlanId(bookmarkPlanId)
+                            bookmarkedPlanIdAdapter.parseTrainingPlanId(bookmarkPlanId)!!
                         trainingPlanId = workoutPlanValues.tpId
                         trainingPlanWeek = workoutPlanValues.week
                     } else {
                         trainingPlanId = workout!!.genericId
                         trainingPlanWeek = workout!!.trainingPlanWeek
                     }
-                    val trainingTitle: String = TrainingPlan.Row.getTrainingPlanTitle(
+                    val trainingTitle: String = TrainingPlan.Row.getTrainingPlanName(
                         requireContext(), trainingPlanWeek, trainingPlanId)
-                    binding!!.includeDetails.summaryContainer.trainingPlanText.setText(
+                    binding!!.includeDetails.summaryContainer.trainingPlanName.setText(
                         requireContext().getString(
                             R.string.progress_tab_workout_detail_training_plan_header,
                             trainingTitle))
-                    binding!!.includeDetails.summaryContainer.trainingPlanText.setVisibility(
+                    binding!!.includeDetails.summaryContainer.trainingPlanName.setVisibility(
                         (if (trainingTitle.isEmpty())
                             View.GONE
                         else
                             DEFAULT_VALUE))
                 } else {
-                    binding!!.includeDetails.summaryContainer.trainingPlanText.setVisibility(
+                    binding!!.includeDetails.summaryContainer.trainingPlanName.setVisibility(
                         View.GONE)
                 }
                 // For single exercises the reps go before the name, so "12" and "Squats" give "12
                 // Squats".
-                binding!!.includeDetails.summaryContainer.titleText.setText(
+                binding!!.includeDetails.summaryContainer.titleTrainingContext.setText(
                     (if (isSingleExercise)
                         singleExerciseReps + " " + workoutName
                     else
                         workoutName))
-                binding!!.includeDetails.summaryContainer.durationText.setText(
-                    DurationFormatter.formatDuration(workout!!.workoutDuration!!))
+                binding!!.includeDetails.summaryContainer.titleDuration.setText(
+                    DurationFormatter.formatDuration(workout!!.workoutDuration!!.toLong()))
                 // Formatted with the default locale: 250 calories shows "250 " followed by the
                 // calories_short string.
-                binding!!.includeDetails.summaryContainer.caloriesText.setText(
+                binding!!.includeDetails.summaryContainer.titleCalories.setText(
                     String.format(Locale.getDefault(), "%d %s", workout!!.calories,
                         getString(R.string.calories_short)))
             }
@@ -827,7 +833,7 @@ class HistoryDetailFragment : Fragment(R.layout.fragment_history_detail),
             val spannable: Spannable = SpannableString(entryName)
             spannable.setSpan(ForegroundColorSpan(Color.WHITE), 0, spannable.length,
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-            (requireActivity() as AppCompatActivity).getSupportActionBar()!!.B(spannable)
+            (requireActivity() as AppCompatActivity).getSupportActionBar()!!.setTitle(spannable)
         }
     }
 }

@@ -36,7 +36,7 @@ internal class HistoryDetailFragmentHandler(context: Context?) : FragmentHandler
                 // coroutine; a null session shares nothing.
                 val finalWorkoutSession = workoutSession
                 if (finalWorkoutSession != null) {
-                    val stwuc = SharingTrainingWorkoutUseCase(null)
+                    val stwuc = SharingTrainingWorkoutUseCase()
                     stwuc.shareWorkout(activity, finalWorkoutSession, "workout_details")
                 }
             }

@@ -58,7 +58,7 @@ data class HistoryItemData(val id: Long, val type: String, val trainingWeek: Int
                     finalSessionExercises.toString()
                 }
                 val step1 = if (genericId != null) {
-                    Locator.exercises.exerciseRepo.fetchExercise(genericId)?.exerciseName ?: context.getString(R.string.unknown_exercise_fallback_name)
+                    Locator.exerciseLocator.exerciseRepo.fetchExercise(genericId)?.name ?: context.getString(R.string.unknown_exercise_fallback_name)
                 } else context.getString(R.string.unknown_exercise_fallback_name)
 
                 title = "$step0 $step1"
@@ -70,15 +70,15 @@ data class HistoryItemData(val id: Long, val type: String, val trainingWeek: Int
                         // prefix marks a bookmarked training plan, whose name is set only when the
                         // id parses.
                         if (genericId!!.startsWith("tp_")) {
-                            val bookmarkedPlan = BookmarkedPlanIdAdapter().parseTrainingPlanId(genericId)
+                            val bookmarkedPlan = BookmarkedPlanIdAdapter.parseTrainingPlanId(genericId)
                             if (bookmarkedPlan != null) {
-                                trainingPlanName = TrainingPlan.Row.getTrainingPlanName(context, bookmarkedPlan.week, bookmarkedPlan.trainingPlanId)
+                                trainingPlanName = TrainingPlan.Row.getTrainingPlanName(context, bookmarkedPlan.week, bookmarkedPlan.tpId)
                             }
                         }
                         // A workout name already stored in the row is kept; only a missing one is
                         // looked up, with a generic fallback title.
                         if (title == null) {
-                            val workout = Locator.workouts.allWorkoutRepo.getWorkoutById(genericId!!)
+                            val workout = Locator.workoutLocator.allWorkoutRepo.getWorkoutById(genericId!!)
                             title = workout?.name ?: context.getString(R.string.standalone_workouts_fallback_title)
                         }
                     }

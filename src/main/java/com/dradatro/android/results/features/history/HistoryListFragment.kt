@@ -22,6 +22,7 @@ import com.dradatro.android.entitysync.EntitySyncException
 import com.dradatro.android.kotlinfunctions.viewBinding
 import com.dradatro.android.results.activities.SingleFragmentActivity
 import com.dradatro.android.results.contentProvider.ResultsContentProvider
+import com.dradatro.android.results.features.history.compact.HistoryRecentItemUI
 import com.dradatro.android.results.features.history.compact.ItemDecoration
 import com.dradatro.android.results.features.workout.data.SingleExerciseQueryResult
 import com.dradatro.android.results.features.workout.db.WorkoutFacade
@@ -55,7 +56,7 @@ class HistoryListFragment : Fragment(R.layout.fragment_history_list), LoaderMana
         try {
             // Only a cancelled sync is swallowed. Any other exception from startSync reaches the
             // caller.
-            SyncUtils.startSync(2, activity)
+            SyncUtils.startSync(2, requireActivity())
         } catch (ignored: EntitySyncException.SyncCancelledOnErrorException) {
             // a cancelled sync is ignored
         }
@@ -103,7 +104,7 @@ class HistoryListFragment : Fragment(R.layout.fragment_history_list), LoaderMana
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: SyncFinishedEvent?) {
-        loaderManager.g(1, this)
+        loaderManager.restartLoader(1, null, this)
         binding.swipeRefreshLayout.isRefreshing = false
     }
 
@@ -118,7 +119,7 @@ class HistoryListFragment : Fragment(R.layout.fragment_history_list), LoaderMana
         if (loader.id == 1)
         {
             queryResult = SingleExerciseQueryResult.fromCursor(cursor)
-            loaderManager.g(0, this)
+            loaderManager.restartLoader(0, null, this)
         } else if (loader.id == 0 && cursor.count > 0 && !cursor.isClosed) {
             val activity = requireActivity()
             // The view lifecycle scope cancels any work the mapper launches once the view is
@@ -139,7 +140,7 @@ class HistoryListFragment : Fragment(R.layout.fragment_history_list), LoaderMana
 
     override fun onStart() {
         super.onStart()
-        ResultsTrackingHelper.getTracker().reportScreenView(requireContext(), "history")
+        ResultsTrackingHelper.getTracker().trackScreenView(requireContext(), "history")
 
     }
 
@@ -147,7 +148,7 @@ class HistoryListFragment : Fragment(R.layout.fragment_history_list), LoaderMana
         super.onViewCreated(view, savedInstanceState)
         setHasOptionsMenu(true)
         historyAdapter = HistoryRecentUIAdapter()
-        historyCursorMapper = CursorMapper(WorkoutSessionContentProviderManager.getInstance(context))
+        historyCursorMapper = CursorMapper(WorkoutSessionContentProviderManager.getInstance(requireContext()))
 
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 56F, resources.displayMetrics)
 
@@ -167,7 +168,7 @@ class HistoryListFragment : Fragment(R.layout.fragment_history_list), LoaderMana
             // Collection stops when the view drops below STARTED and restarts on return, so the
             // binding is only touched while the view is visible.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                historyCursorMapper.items.collect { list: List<HistoryRecentUIItem> ->
+                historyCursorMapper.items.collect { list: List<HistoryRecentItemUI> ->
                     if (list.isEmpty())
                     {
                         // An empty list shows the empty state and hides the swipe layout, which
@@ -197,6 +198,6 @@ class HistoryListFragment : Fragment(R.layout.fragment_history_list), LoaderMana
         }
         // The chain starts at loader 1. Loader 0 is only started from onLoadFinished, once loader
         // 1 has finished.
-        loaderManager.g(1, this)
+        loaderManager.restartLoader(1, null, this)
     }
 }

@@ -204,7 +204,7 @@ class HistoryRecentUIAdapter : RecyclerView.Adapter<HistoryRecentUIAdapter.BaseV
                 WorkoutItemClickListener(
                     this@HistoryRecentUIAdapter,
                     position,
-                    stretchItem.workoutInputs,
+                    stretchItem.workoutInputs!!,
                     0
                 )
             )

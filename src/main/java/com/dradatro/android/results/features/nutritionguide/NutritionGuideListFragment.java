@@ -27,7 +27,7 @@ import com.dradatro.android.results.features.nutritionguide.data.healthNutrition
 import com.dradatro.android.results.features.nutritionguide.data.healthNutrition.tables.NutritionGuide;
 import com.dradatro.android.results.features.trainingplan.db.TrainingPlanContentProviderManager;
 import com.dradatro.android.results.lite.R;
-import com.dradatro.android.results.purchase.PaywallTracking$UiSource;
+import com.dradatro.android.results.purchase.PaywallTracking;
 import com.dradatro.android.results.purchase.ui.PremiumPurchaseActivity;
 import com.dradatro.android.results.ui.GridSpacingItemDecoration;
 import com.dradatro.android.results.util.ResultsTrackingHelper;
@@ -123,7 +123,7 @@ public class NutritionGuideListFragment extends Fragment implements LoaderManage
                 // here.
                 adapter.items = rows;
                 adapter.notifyDataSetChanged();
-                getLoaderManager().a(999);
+                getLoaderManager().destroyLoader(999);
             }
         }
     }
@@ -161,7 +161,7 @@ public class NutritionGuideListFragment extends Fragment implements LoaderManage
         // category is set in onViewCreated, which runs before onStart. For example,
         // "nutrition_guide_week_title" is reported as "nutrition_guide_week".
         String categoryName = category.replace("_title", "");
-        ResultsTrackingHelper.getTracker().reportScreenView(requireActivity(), categoryName);
+        ResultsTrackingHelper.getTracker().trackScreenView(requireActivity(), categoryName);
     }
 
     /**
@@ -197,7 +197,7 @@ public class NutritionGuideListFragment extends Fragment implements LoaderManage
                         NutritionDetailActivity.launch(getActivity(), number, category, null);
                     } else if (!"nutrition_guide_week_title".equals(category)) {
                         DradatroResultsTracker.sendPremiumPurchaseTrigger();
-                        getActivity().startActivity(PremiumPurchaseActivity.Companion.createIntent(getActivity(), PaywallTracking$UiSource.HEALTH_AND_NUTRITION));
+                        getActivity().startActivity(PremiumPurchaseActivity.Companion.createIntent(getActivity(), PaywallTracking.UiSource.HEALTH_AND_NUTRITION));
                     }
                 }
             }
@@ -217,7 +217,7 @@ public class NutritionGuideListFragment extends Fragment implements LoaderManage
         premiumBanner.setText(nonPremiumText);
 
         // Loading starts only after the adapter exists, because onLoadFinished writes into it.
-        getLoaderManager().e(999, this).forceLoad();
+        getLoaderManager().initLoader(999, null, this).forceLoad();
 
         final int columnCount = getResources().getInteger(R.integer.nutrition_article_list_column_count);
         final RecyclerView recyclerView = requireActivity().findViewById(R.id.fragment_nutrition_overview_recyclerview);

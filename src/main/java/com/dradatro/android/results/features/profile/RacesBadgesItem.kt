@@ -20,10 +20,10 @@ class RacesBadgesItem : ProfileItem(R.layout.view_profile_races_badges_item) {
         val isOwnProfile = UserServiceLocator.getUserRepo3().guid.invoke() == socialProfileData.userGuid
         (view as AchievementCompactView).setUserData(
             AchievementsUserData(
-                userId = socialProfileData.userGuid,
-                userName = socialProfileData.firstName,
-                isOwnUser = isOwnProfile,
-                unitSystemMetric = (UserServiceLocator.getUserRepo3().unitSystem.invoke() as UnitSystemDistance).let { distance ->
+                userGuid = socialProfileData.userGuid,
+                firstName = socialProfileData.firstName,
+                isOwnUserProfile = isOwnProfile,
+                metric = (UserServiceLocator.getUserRepo3().unitSystem.invoke() as UnitSystemDistance).let { distance ->
                     // The first entry and the default count as metric, the second entry does not
                     when {
                         // Any entry past the second, other than DEFAULT, throws. A unitSystem

@@ -23,10 +23,10 @@ class RecordsItem: ProfileItem(R.layout.view_profile_records_item) {
         val userRepo = UserServiceLocator.getUserRepo3()
         (view as RecordsView).setUserData(
             UserData(
-                userGuid = socialProfileData.userGuid,
+                guid = socialProfileData.userGuid,
                 firstName = socialProfileData.firstName,
                 isPremiumUser = socialProfileData.isPremiumUser,
-                isOwnUser = userRepo.guid.invoke() == socialProfileData.userGuid
+                isOwnUserProfile = userRepo.guid.invoke() == socialProfileData.userGuid
             )
         )
     }

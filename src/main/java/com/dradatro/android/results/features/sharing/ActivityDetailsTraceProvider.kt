@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.dradatro.android.sharing.running.gpstrace.GpsTraceProvider
 import com.dradatro.android.sharing.running.gpstrace.SharingLatLng
 
-class ActivityDetailsTraceProvider(tracePoints: ArrayList<SharingLatLng>) : GpsTraceProvider() {
+internal class ActivityDetailsTraceProvider(tracePoints: ArrayList<SharingLatLng>) : GpsTraceProvider() {
     @JvmField
     val tracePoints: List<SharingLatLng> = tracePoints
 

@@ -132,7 +132,7 @@ public class SharingNavigatorFragment extends Fragment implements OnBackPressedH
         // restore.
         handler.title = currentFragment.getClass().getName();
         FragmentManager supportFragmentManager = getActivity().getSupportFragmentManager();
-        FragmentTransaction transaction = supportFragmentManager.d();
+        FragmentTransaction transaction = supportFragmentManager.beginTransaction();
         // Forward moves slide in from the right; back moves slide in from the left and out to the
         // right.
         if (forward) {
@@ -140,8 +140,8 @@ public class SharingNavigatorFragment extends Fragment implements OnBackPressedH
         } else {
             transaction.setCustomAnimations(R.anim.slide_in_from_left, R.anim.slide_out_to_right, 0, 0);
         }
-        transaction.l(binding.fragmentSharingNavigatorContent.getId(), currentFragment, null);
-        transaction.d();
+        transaction.replace(binding.fragmentSharingNavigatorContent.getId(), currentFragment, null);
+        transaction.commit();
     }
 
     public final void navigateNext(){
@@ -207,8 +207,8 @@ public class SharingNavigatorFragment extends Fragment implements OnBackPressedH
                 long userId = (Long) UserServiceLocator.getUserRepo3().userId.invoke();
                 WorkoutFinishCrmAction action = new WorkoutFinishCrmAction(userId, workout, isFeatured);
                 new CompletableFromAction(action)
-                        .m(Schedulers.b)
-                        .j();
+                        .subscribeOn(Schedulers.io())
+                        .subscribe();
             }
         }
         // Back presses are always consumed, including when the activity is finished.
@@ -298,15 +298,14 @@ public class SharingNavigatorFragment extends Fragment implements OnBackPressedH
         super.onViewCreated(view, bundle);
         // Tracks which required view was looked up last so the exception below can name it.
         int missingViewId = R.id.fragmentSharingNavigatorContent;
-        FrameLayout content = (FrameLayout) ViewBindings.a(R.id.fragmentSharingNavigatorContent, view);
+        FrameLayout content = (FrameLayout) ViewBindings.findChildViewById(view, R.id.fragmentSharingNavigatorContent);
         if (content != null) {
-            OneChildDynamicPaddingLayout dynamicPaddingLayout = (OneChildDynamicPaddingLayout) ViewBindings.a(
-                    R.id.fragmentSharingNavigatorDynamicPaddingLayout, view);
+            OneChildDynamicPaddingLayout dynamicPaddingLayout = (OneChildDynamicPaddingLayout) ViewBindings.findChildViewById(view, R.id.fragmentSharingNavigatorDynamicPaddingLayout);
             missingViewId = R.id.fragmentSharingNavigatorStickyButton;
-            RtButton stickyButton = (RtButton) ViewBindings.a(R.id.fragmentSharingNavigatorStickyButton, view);
+            RtButton stickyButton = (RtButton) ViewBindings.findChildViewById(view, R.id.fragmentSharingNavigatorStickyButton);
             if (stickyButton != null) {
                 missingViewId = R.id.fragmentWorkoutDetailStartButtonContainer;
-                if ((CardView) ViewBindings.a(R.id.fragmentWorkoutDetailStartButtonContainer, view) != null) {
+                if ((CardView) ViewBindings.findChildViewById(view, R.id.fragmentWorkoutDetailStartButtonContainer) != null) {
                     binding = new FragmentSharingNavigatorBinding(view, content, stickyButton);
 
                     setHasOptionsMenu(true);
@@ -329,8 +328,8 @@ public class SharingNavigatorFragment extends Fragment implements OnBackPressedH
                     getActivity().setTitle((CharSequence) null);
                     ActionBar actionBar = ((AppCompatActivity) getActivity()).getSupportActionBar();
                     if (actionBar != null) {
-                        actionBar.q(false);
-                        actionBar.w(false);
+                        actionBar.setDisplayHomeAsUpEnabled(false);
+                        actionBar.setHomeButtonEnabled(false);
                     }
 
                     // On restore the fragment manager already holds the child, so it is reused

@@ -19,10 +19,10 @@ import com.dradatro.android.sharing.screen.view.SharingActivity
 import com.dradatro.android.sharing.training.TrainingSharingParams
 
 class SharingTrainingWorkoutUseCase(
-    val context: Context = Locator.app,
+    val context: Context = Locator.appContext,
     val workoutSessionManager: WorkoutSessionContentProviderManager = WorkoutSessionContentProviderManager.getInstance(context),
-    val exerciseRepo: ExerciseRepo = Locator.exercise.exerciseRepo(),
-    val workoutRepo: AllWorkoutRepo = Locator.workout.workoutRepo(),
+    val exerciseRepo: ExerciseRepo = Locator.exerciseLocator.exerciseRepo,
+    val workoutRepo: AllWorkoutRepo = Locator.workoutLocator.allWorkoutRepo,
     val durationFormatter: (Long) -> String = {
         DurationFormatter.formatClock(
             it, false, false, false
@@ -48,7 +48,7 @@ class SharingTrainingWorkoutUseCase(
     ): TrainingSharingParams {
         val duration = durationFormatter(row.workoutDuration.toLong())
 
-        val completedExercises = workoutSessionManager.getCompletedExercisesOfWorkout(row._id.toLong())
+        val completedExercises = workoutSessionManager.getCompletedExercisesOfWorkout(row.id)
 
         // Sorting on a Boolean puts non-pause rows first, and the stable sort plus groupBy's
         // first-seen key order keep the rest in session order. Any "pause" group therefore comes
@@ -70,7 +70,8 @@ class SharingTrainingWorkoutUseCase(
             exerciseValues.add(
                 RtShareValue(
                     "", "",
-                    activity.getString(R.string.sharing_image_extra_exercises_placeholder, extraExercises)
+                    activity.getString(R.string.sharing_image_extra_exercises_placeholder, extraExercises),
+                    null
                 )
             )
         }
@@ -100,11 +101,12 @@ class SharingTrainingWorkoutUseCase(
         return TrainingSharingParams(
             workoutName,
             workoutSubtitle,
-            RtShareValue(activity.getString(R.string.sharing_value_duration), duration, ""),
+            RtShareValue(activity.getString(R.string.sharing_value_duration), duration, "", null),
             exerciseValues,
             domain,
             row.sampleId,
-            getBackgroundImage(workoutSessionDomainName, row)
+            getBackgroundImage(workoutSessionDomainName, row),
+            null
         )
     }
 
@@ -121,7 +123,7 @@ class SharingTrainingWorkoutUseCase(
             value.sumBy { it.actualRepetitions.toInt() }.toString()
         }
 
-        return RtShareValue("", exerciseValue, exercise?.exerciseName ?: "")
+        return RtShareValue("", exerciseValue, exercise?.name ?: "", null)
     }
 
     suspend fun getWorkoutName(
@@ -149,8 +151,8 @@ class SharingTrainingWorkoutUseCase(
                 // and the week comes from the row. If either is null, the generic plan title is
                 // used.
                 val (tpId, tpWeek) = if (isTrainingPlan) {
-                    val parsedId = BookmarkedPlanIdAdapter().parseTrainingPlanId(row.genericId)
-                    parsedId?.planId to parsedId?.week
+                    val parsedId = BookmarkedPlanIdAdapter.parseTrainingPlanId(row.genericId)
+                    parsedId?.tpId to parsedId?.week
                 } else {
                     row.genericId to row.trainingPlanWeek
                 }
@@ -158,7 +160,7 @@ class SharingTrainingWorkoutUseCase(
                 if (tpId == null || tpWeek == null)
                     context.getString(R.string.training_plan)
                 else {
-                    val tp = TrainingPlan.Row.getPlanName(context, tpWeek, tpId)
+                    val tp = TrainingPlan.Row.getTrainingPlanName(context, tpWeek, tpId)
                     context.getString(
                         R.string.progress_tab_workout_detail_training_plan_header,
                         tp

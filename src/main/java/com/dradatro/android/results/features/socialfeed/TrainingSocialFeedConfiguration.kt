@@ -42,6 +42,11 @@ object TrainingSocialFeedConfiguration : SocialFeedConfig {
     var lastPosition = -1
 
     /**
+     * The unread inbox count that the main screen's badge shows last.
+     */
+    var unreadCount = 0
+
+    /**
      * Read once when the object is first initialised, so a later change to the flag does not take
      * effect while the process keeps running.
      */

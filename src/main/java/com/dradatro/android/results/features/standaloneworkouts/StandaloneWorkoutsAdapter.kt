@@ -32,7 +32,7 @@ private fun missingView(itemView: View, id: Int): NullPointerException =
 class StandaloneWorkoutsAdapter(
     private val context: Context,
     private val items: List<StandaloneWorkoutData>,
-    private var selectedPosition: Int,
+    internal var selectedPosition: Int,
     private var preselectedWorkoutId: String?,
     private val userRepo: UserRepo
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -64,7 +64,7 @@ class SoldaVikPlayerView : ConstraintLayout, Player.Listener {
             { GenericViewModelFactory(RtVideoPlayerViewModel::class.java) { RtVideoPlayerViewModel(context.applicationContext) } }
         )
     }
-    private val exoPlayPause: ImageButton by lazy(LazyThreadSafetyMode.NONE) {
+    internal val exoPlayPause: ImageButton by lazy(LazyThreadSafetyMode.NONE) {
         playerBinding.playerView.findViewById<ImageButton>(ExoR.id.exo_play_pause)
     }
 

@@ -78,7 +78,7 @@ public final class TpWeekCelebrationExercisesAdapter extends RecyclerView.Adapte
         builder.uri = Uri.parse(SevenDayTrialRuleset.getThumbnailAssetPath(exerciseId));
         // A recycled row starts a new load into the same ImageView, replacing the previous item's
         // image.
-        RtImageLoader.load(builder).into((ImageView) view.findViewById(R.id.image));
+        RtImageLoader.loadImage(builder).into((ImageView) view.findViewById(R.id.image));
         ((TextView) view.findViewById(R.id.durationText)).setText(view.getContext().getString(R.string.results_duration_min_format, Integer.valueOf(exerciseTotalDuration.durationMinutes)));
         ((TextView) view.findViewById(R.id.exerciseText)).setText(exerciseTotalDuration.name);
     }

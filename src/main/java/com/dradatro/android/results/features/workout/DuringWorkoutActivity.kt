@@ -108,7 +108,7 @@ class DuringWorkoutActivity : AppCompatActivity(), ViewPager.OnPageChangeListene
     private var workoutFinished = false
     private var voiceServiceBound = false
     private var savedState: Bundle? = null
-    private var pagerAdapter: WorkoutItemPagerAdapter? = null
+    internal var pagerAdapter: WorkoutItemPagerAdapter? = null
     private var roundInfoAdapter: RoundInfoAdapter? = null
     private var cancellationReturned = false
 

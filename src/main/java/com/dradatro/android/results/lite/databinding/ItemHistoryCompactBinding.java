@@ -1,8 +1,13 @@
 package com.dradatro.android.results.lite.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.dradatro.android.results.lite.R;
 
 import com.dradatro.android.results.features.history.compact.HistoryCompactView;
 import com.dradatro.android.ui.components.layout.compactview.RtCompactView;
@@ -25,5 +30,24 @@ public final class ItemHistoryCompactBinding implements ViewBinding {
   @Override
   public final View getRoot() {
     return rootView;
+  }
+
+  public static ItemHistoryCompactBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_history_compact, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  public static ItemHistoryCompactBinding bind(View rootView) {
+    int id = R.id.historyView;
+    HistoryCompactView historyView = ViewBindings.findChildViewById(rootView, id);
+    if (historyView != null) {
+      return new ItemHistoryCompactBinding((RtCompactView) rootView, historyView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -58,23 +58,23 @@ public final class ViewWorkoutSummaryTitleBinding implements ViewBinding {
         // calories_icon must be present for bind() to succeed, but only its presence is checked
         // and no field keeps it.
         int i = R.id.calories_icon;
-        if (((ImageView) ViewBindings.a(R.id.calories_icon, rootView)) != null) {
+        if (((ImageView) ViewBindings.findChildViewById(rootView, R.id.calories_icon)) != null) {
             i = R.id.duration_icon;
-            ImageView imageView = (ImageView) ViewBindings.a(R.id.duration_icon, rootView);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.duration_icon);
             if (imageView != null) {
                 i = R.id.title_calories;
-                TextView textView = (TextView) ViewBindings.a(R.id.title_calories, rootView);
+                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.title_calories);
                 if (textView != null) {
                     i = R.id.title_duration;
-                    TextView textView2 = (TextView) ViewBindings.a(R.id.title_duration, rootView);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.title_duration);
                     if (textView2 != null) {
                         // R.id.title_text is stored as titleTrainingContext. The field name
                         // differs from the id.
                         i = R.id.title_text;
-                        TextView textView3 = (TextView) ViewBindings.a(R.id.title_text, rootView);
+                        TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, R.id.title_text);
                         if (textView3 != null) {
                             i = R.id.training_plan_name;
-                            TextView textView4 = (TextView) ViewBindings.a(R.id.training_plan_name, rootView);
+                            TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, R.id.training_plan_name);
                             if (textView4 != null) {
                                 // Argument order is durationIcon, titleCalories, titleDuration,
                                 // titleTrainingContext, trainingPlanName, matching the lookup

@@ -119,7 +119,7 @@ class SelectBackgroundGalleryAdapter(val onCameraClicked: () -> Unit,
                     if (image != Uri.EMPTY) {
                         val builder = ImageBuilder.create(holder.itemView.context)
                         builder.uri = image
-                        RtImageLoader.createLoader(builder).into(ivCameraImage)
+                        RtImageLoader.loadImage(builder).into(ivCameraImage)
                         ivCameraIcon.setImageResource(R.drawable.camera_plus_border_32)
                     } else {
                         ivCameraIcon.setImageResource(R.drawable.camera_plus_32)
@@ -154,7 +154,7 @@ class SelectBackgroundGalleryAdapter(val onCameraClicked: () -> Unit,
                     }
                     val builder = ImageBuilder.create(holder.itemView.context)
                     builder.uri = image
-                    RtImageLoader.createLoader(builder).into(ivGalleryImage)
+                    RtImageLoader.loadImage(builder).into(ivGalleryImage)
                 }
             }
             is PermissionViewHolder -> {

@@ -13,7 +13,7 @@ import com.dradatro.android.sharing.databinding.ViewColoredStickerOptionBinding
 import com.dradatro.android.sharing.databinding.ViewWhiteStickerOptionBinding
 
 internal class SelectStickerAdapter(
-    private val onStickerSelected: (sticker: Sticker) -> Unit
+    internal val onStickerSelected: (sticker: Sticker) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

@@ -75,7 +75,7 @@ public class FeedItemUserHeaderView : ConstraintLayout {
             transition = FadeInTransition()
             transformations.add(CircleWithBorder(borderColor, 0.1f))
         }
-        RtImageLoader.load(imageBuilder).into(binding.postHeaderAvatar)
+        RtImageLoader.loadImage(imageBuilder).into(binding.postHeaderAvatar)
         // GONE rather than INVISIBLE so a non-premium header leaves no gap for the icon.
         binding.postHeaderPremiumIcon.visibility = if (data.user.isPremium) View.VISIBLE else View.GONE
         binding.postHeaderAvatar.setOnClickListener { onAvatarClick.invoke() }

@@ -76,8 +76,8 @@ class FeedItemPhotosAdapter(
     class ViewHolder(
         itemView: View,
         val onMapClicked: () -> Unit,
-        private val onWorkoutPhotoClicked: () -> Unit,
-        private val onPhotoClicked: (String) -> Unit
+        internal val onWorkoutPhotoClicked: () -> Unit,
+        internal val onPhotoClicked: (String) -> Unit
     ) : RecyclerView.ViewHolder(itemView) {
         lateinit var binding: ViewSocialFeedFeedItemPhotoItemBinding
 

@@ -16,12 +16,12 @@ import kotlinx.coroutines.flow.onEach
  */
 class FeedShareFeedItemViewHolderViewModel(
     lifecycleScope: LifecycleCoroutineScope,
-    private val tracker: SocialFeedTracker
+    internal val tracker: SocialFeedTracker
 ) : FeedItemViewHolderViewModel<FeedShare>() {
 
     private val scope = lifecycleScope
 
-    private var postId: String? = null
+    internal var postId: String? = null
     private var observeJob: Job? = null
     private var pendingRefresh = false
     private val dataStore = SocialFeedDataStore

@@ -12,12 +12,12 @@ import kotlinx.coroutines.flow.onEach
 
 class RunSessionFeedItemViewHolderViewModel(
     private val scope: LifecycleCoroutineScopeImpl,
-    private val tracker: SocialFeedTracker
+    internal val tracker: SocialFeedTracker
 ) : FeedItemViewHolderViewModel<RunSession>() {
 
     private val dataStore: SocialFeedDataStore = SocialFeedDataStore
 
-    private var sessionId: String? = null
+    internal var sessionId: String? = null
     private var flowJob: Job? = null
     internal var isPendingUpdate: Boolean = false
     private var isOwnSession: Boolean = true

@@ -304,7 +304,7 @@ class RunSessionFeedItem(key: String, val onPhotoClick: (feedItemId: Long) -> Un
                             likeAvatarBuilder.placeholder =
                                 com.dradatro.android.ui.components.R.drawable.rt_avatar_cluster_placeholder_avatar
                             likeAvatarBuilder.transformations.add(CircleWithBorder(Color.WHITE, likeAvatars.borderWidth))
-                            RtImageLoader.createRequest(likeAvatarBuilder).into(avatarView)
+                            RtImageLoader.loadImage(likeAvatarBuilder).into(avatarView)
                         }
                     }
                     likeAvatars.binding.moreIndicator.isVisible = showMoreLikes

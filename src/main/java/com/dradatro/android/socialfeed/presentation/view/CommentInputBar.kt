@@ -68,7 +68,7 @@ class CommentInputBar(
                 resources.getDimensionPixelSize(R.dimen.social_feed_comment_input_avatar_border_width)
             )
         )
-        RtImageLoader.load(imageBuilder).into(binding.commentCreatorAvatar)
+        RtImageLoader.loadImage(imageBuilder).into(binding.commentCreatorAvatar)
 
         binding.commentCreatorPremiumIcon.isVisible = canCommentAsPremium
         binding.commentInputField

@@ -175,7 +175,7 @@ class SocialInteractionsView(context: Context, attrs: AttributeSet?) : LinearLay
                 builder.transition = FadeInTransition()
                 builder.placeholder = R.drawable.rt_avatar_cluster_placeholder_avatar
                 builder.transformations.add(CircleWithBorder(-1, avatarClusterView.borderColor))
-                RtImageLoader.load(builder).into(avatarView)
+                RtImageLoader.loadImage(builder).into(avatarView)
             }
         }
         avatarClusterView.binding.overflowIconContainer.isVisible = showOverflow

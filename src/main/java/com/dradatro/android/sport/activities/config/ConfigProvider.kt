@@ -12,7 +12,7 @@ object ConfigProvider {
     @JvmStatic
     fun openSportActivity(context: Context, activityId: String, userGuid: String, firstName: String, lastName: String, uiSource: String) {
         // The configuration is looked up again on every call rather than cached.
-        getSportActivitiesConfiguration(context).launch(context, activityId, userGuid, firstName, lastName, uiSource)
+        getSportActivitiesConfiguration(context).launchActivityDetail(context, activityId, userGuid, firstName, lastName, uiSource)
     }
 
     /**
@@ -23,7 +23,7 @@ object ConfigProvider {
         try {
             // Casting applicationContext means any Context works here, but the Application class
             // itself must implement SportActivitiesConfigurationProvider.
-            return (context.applicationContext as SportActivitiesConfigurationProvider).getSpotActivitiesConfiguration()
+            return (context.applicationContext as SportActivitiesConfigurationProvider).spotActivitiesConfiguration
         } catch (e: ClassCastException) {
             // Reports the failed cast as a wrong-argument error so the cause is named.
             throw IllegalArgumentException("Application does not implement SportActivitiesConfigurationProvider interface")

@@ -18,7 +18,7 @@ import android.widget.LinearLayout
 import androidx.annotation.ColorInt
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
-import com.jakewharton.rxbinding3.view.RxView
+import com.jakewharton.rxbinding3.view.clicks
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.themes.ThemeUtil
 import com.dradatro.android.ui.components.R.styleable
@@ -139,9 +139,9 @@ class RtChip(
 
         // share() lets the selection handler in subscribeAll and outside subscribers use one
         // upstream subscription.
-        clicks = RxView.a(this).share()
+        clicks = (this as View).clicks().share()
         leftIconClicks = Observable.never()
-        rightIconClicks = RxView.a(binding.rightIconView).share()
+        rightIconClicks = binding.rightIconView.clicks().share()
         subscribeAll()
     }
 
@@ -166,7 +166,7 @@ class RtChip(
             updateRightIconSpacing(binding)
         }
 
-        disposables += Observables.a(rightIconObservable, rightIconRoundedObservable).subscribe { (valueHolder, rounded) ->
+        disposables += Observables.combineLatest(rightIconObservable, rightIconRoundedObservable).subscribe { (valueHolder, rounded) ->
             val icon = valueHolder.value?.let { drawable ->
                 @Suppress("LiftReturnOrAssignment")
                 if (rounded && drawable is BitmapDrawable) {
@@ -238,7 +238,7 @@ class RtChip(
         // Only selection modes 2 and 3 are styled here, following checked. Mode 1 keeps its
         // colors. The right icon tint set here replaces any rightIconTint unless
         // ignoreRightIconTint is true.
-        disposables += Observables.a(selectionModeObservable, checkedObservable).subscribe { (selectionMode, modeIsChecked) ->
+        disposables += Observables.combineLatest(selectionModeObservable, checkedObservable).subscribe { (selectionMode, modeIsChecked) ->
 
             if (selectionMode == 2 || selectionMode == 3) {
                 if (modeIsChecked) {
@@ -294,7 +294,7 @@ class RtChip(
     }
 
     override fun onDetachedFromWindow() {
-        disposables.e()
+        disposables.clear()
         super.onDetachedFromWindow()
     }
 

@@ -172,7 +172,7 @@ class RtContentCard @JvmOverloads constructor(
                         return false
                     }
                 }
-                RtImageLoader.load(imageBuilder).into(imageView)
+                RtImageLoader.loadImage(imageBuilder).into(imageView)
             }
         }
         // Teasers

@@ -219,7 +219,7 @@ public class ViewPromotionCompactBindingImpl extends ViewPromotionCompactBinding
                     builder.transformations.add(new CenterCrop());
                     builder.diskCacheStrategies.add(new DiskCacheStrategyAll());
                     builder.listener = new RtPromotionCompactView.ImageLoadListener(imageView2, imageDrawable);
-                    RtImageLoader.load(builder).into(imageView2);
+                    RtImageLoader.loadImage(builder).into(imageView2);
                 } else {
                     imageView2.setImageDrawable(imageDrawable);
                 }

@@ -138,7 +138,7 @@ open class RtEmptyStateView : FrameLayout {
         // iconColor of 0.
         if (isInEditMode) return
 
-        val ta = context.obtainStyledAttributes(attrs, com.dradatro.android.ui.components.emptystate.RtEmptyStateView, defStyleAttr, 0)
+        val ta = context.obtainStyledAttributes(attrs, com.dradatro.android.ui.components.R.styleable.RtEmptyStateView, defStyleAttr, 0)
 
         // Indexes into the RtEmptyStateView styleable
         val isIconVisible = ta.getBoolean(4, true)
@@ -179,7 +179,7 @@ open class RtEmptyStateView : FrameLayout {
         iconColor = ta.getColor(3, textColorTertiary)
         if (ta.hasValue(2)) {
             iconDrawable =
-                AppCompatResources.a(context, ta.getResourceId(2, -1))
+                AppCompatResources.getDrawable(context, ta.getResourceId(2, -1))
         }
 
         // Recycled only after the last attribute read; the array cannot be used afterwards.

@@ -129,7 +129,7 @@ class SocialProfileActivity : AppCompatActivity() {
             // The Application must implement SocialProfileConfigurationProvider; a failed cast is
             // rethrown as IllegalArgumentException with a clearer message.
             val socialProfileConfig = try {
-                (configApplication as SocialProfileConfigurationProvider).getSocialProfileConfig()
+                (configApplication as SocialProfileConfigurationProvider).socialProfileConfig
             } catch (e: ClassCastException) {
                 throw IllegalArgumentException("Application does not implement SocialProfileConfigurationProvider interface")
             }

@@ -39,7 +39,7 @@ internal class AchievementCompactViewAdapter(
                 // This drawable is shown when the badge URL cannot be loaded.
                 imageBuilder.errorDrawableRes = R.drawable.image_achievements_error
                 imageBuilder.loadUrl(achievementUiModel.badgeUrl)
-                RtImageLoader.load(imageBuilder).into(achievementImage)
+                RtImageLoader.loadImage(imageBuilder).into(achievementImage)
                 achievementDescription.text = achievementUiModel.title
                 achievementValue.text = achievementUiModel.userProgressValue
                 achievementTarget.text = achievementUiModel.titleType

@@ -47,7 +47,7 @@ class AchievementDetailsActivity : AppCompatActivity(), TraceFieldInterface {
      * activity, so the extras are read once. A missing extra throws IllegalStateException on the
      * first access of viewModel, which is inside the state collector, not in onCreate itself.
      */
-    private val viewModel: AchievementDetailsViewModel by viewModels(factoryProducer = {
+    internal val viewModel: AchievementDetailsViewModel by viewModels(factoryProducer = {
         GenericViewModelFactory(AchievementDetailsViewModel::class.java) {
             // Units come from the stored config user data, not from the user data extra.
             val isMetric = AchievementsConfigProvider.fromContext(this).getUserData().isMetric

@@ -52,7 +52,7 @@ public final class ChallengeComparisonUsersProgressView extends ConstraintLayout
         builder.transformations.add(centerCrop);
         CircleCrop circleCrop = new CircleCrop();
         builder.transformations.add(circleCrop);
-        RtImageLoader.load(builder).into(imageView);
+        RtImageLoader.loadImage(builder).into(imageView);
     }
 
     public ChallengeComparisonUsersProgressView(Context context, AttributeSet attributeSet, int defStyleAttr) {

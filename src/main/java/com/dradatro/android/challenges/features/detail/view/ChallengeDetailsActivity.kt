@@ -59,7 +59,7 @@ import kotlinx.coroutines.launch
 class ChallengeDetailsActivity : AppCompatActivity(), TraceFieldInterface {
 
     private val binding by viewBinding(ActivityChallengeDetailsBinding::inflate)
-    private val viewModel by viewModels<ChallengeDetailsViewModel> {
+    internal val viewModel by viewModels<ChallengeDetailsViewModel> {
         viewModelFactory {
             initializer {
                 ChallengeDetailsViewModel(

@@ -103,7 +103,7 @@ internal suspend fun ChallengeDetailsActivity.handleUiModel(uiModel: ChallengesU
                             imageBuilder.loadUrl(badgeImage.url)
                             imageBuilder.placeholderResId = R.drawable.ic_records
                             imageBuilder.listener = ChallengeInformationImageListener(this, this@apply)
-                            RtImageLoader.load(imageBuilder).into(imageBadge)
+                            RtImageLoader.loadImage(imageBuilder).into(imageBadge)
                             badgeTitle.apply {
                                 visibility = if (badgeImage.showBadge) View.VISIBLE else View.GONE
                                 text = uiModel.badgeTitle

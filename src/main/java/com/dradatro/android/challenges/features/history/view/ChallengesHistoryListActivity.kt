@@ -55,7 +55,7 @@ class ChallengesHistoryListActivity : AppCompatActivity(), TraceFieldInterface {
 
     private val adapter = ChallengesHistoryListAdapter()
 
-    private val viewModel: ChallengesHistoryListViewModel by ViewModelLazy(
+    internal val viewModel: ChallengesHistoryListViewModel by ViewModelLazy(
         ChallengesHistoryListViewModel::class,
         { viewModelStore },
         {

@@ -40,7 +40,7 @@ class ChallengesHistoryListViewModel(
     tracker: ChallengeTracker
 ) : ViewModel() {
 
-    private val viewState = MutableStateFlow<ViewState>(ViewState.Loading)
+    internal val viewState = MutableStateFlow<ViewState>(ViewState.Loading)
     /**
      * tryEmit below never suspends, so this one-slot buffer is what lets a next-page error be
      * accepted while a collector is still busy with the previous one; beyond that it is dropped.

@@ -84,7 +84,7 @@ public final class EventHistoryHolder extends LayoutViewHolder {
         imageBuilder.transition = new FadeInTransition();
         imageBuilder.transformations.add(new CenterCrop());
         imageBuilder.transformations.add(new RoundedCorners(10));
-        RtImageLoader.load(imageBuilder).into(headerInageView);
+        RtImageLoader.loadImage(imageBuilder).into(headerInageView);
 
         ((TextView) itemView.findViewById(R.id.title)).setText(item.title);
         ((TextView) itemView.findViewById(R.id.itemHeaderProgress)).setText(item.getProgress());

@@ -49,7 +49,7 @@ public final class MarketingHeaderItem extends Item {
         builder.transition = new FadeInTransition();
         CenterCrop crop = new CenterCrop();
         builder.transformations.add(crop);
-        RtImageLoader.load(builder).into(imageView);
+        RtImageLoader.loadImage(builder).into(imageView);
         AppLinks.v1((TextView)kViewHolder._$_findCachedViewById(R$id.description),marketingConsent.description);
     }
 

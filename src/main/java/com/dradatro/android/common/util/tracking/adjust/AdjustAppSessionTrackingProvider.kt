@@ -18,26 +18,26 @@ class AdjustAppSessionTrackingProvider : AppSessionTrackingProvider {
         // configured for every project.
         val eventToken = projectConfigurationInstance.getAdjustEventToken("AppSession2")
         val adjustEvent = AdjustEvent(eventToken)
-        adjustEvent.addCallbackParameter("uidt", params.uidType)
+        adjustEvent.addCallbackParameter("uidt", params.uidt)
         adjustEvent.addCallbackParameter("appv", params.appVersion)
-        adjustEvent.addCallbackParameter("cv", params.clientVersion)
+        adjustEvent.addCallbackParameter("cv", params.callbackVersion)
         // Callback parameters take strings, so non-string values such as the device id and the GMS
         // status are converted first.
-        adjustEvent.addCallbackParameter("dcid", params.deviceId.toString())
-        adjustEvent.addCallbackParameter("dna", params.dna)
-        adjustEvent.addCallbackParameter("exp", params.experiment)
+        adjustEvent.addCallbackParameter("dcid", params.deviceCatId.toString())
+        adjustEvent.addCallbackParameter("dna", params.deviceName)
+        adjustEvent.addCallbackParameter("exp", params.assignedExperiments)
 
         params.utmParameters.let {
-            adjustEvent.addCallbackParameter("uatt_ts", it.attributionTimestamp)
-            adjustEvent.addCallbackParameter("ucam", it.campaign)
-            adjustEvent.addCallbackParameter("ucon", it.content)
-            adjustEvent.addCallbackParameter("umed", it.medium)
-            adjustEvent.addCallbackParameter("usrc", it.source)
-            adjustEvent.addCallbackParameter("uter", it.term)
+            adjustEvent.addCallbackParameter("uatt_ts", it.utmAttributionTime)
+            adjustEvent.addCallbackParameter("ucam", it.utmCampaign)
+            adjustEvent.addCallbackParameter("ucon", it.utmContent)
+            adjustEvent.addCallbackParameter("umed", it.utmMedium)
+            adjustEvent.addCallbackParameter("usrc", it.utmSource)
+            adjustEvent.addCallbackParameter("uter", it.utmTerm)
         }
 
-        adjustEvent.addCallbackParameter("store", params.store)
-        adjustEvent.addCallbackParameter("gms", params.gmsStatus.toString())
+        adjustEvent.addCallbackParameter("store", params.appStore)
+        adjustEvent.addCallbackParameter("gms", params.isGmsAvailable.toString())
 
         sendAdjustEvent(adjustEvent)
         params.toString()

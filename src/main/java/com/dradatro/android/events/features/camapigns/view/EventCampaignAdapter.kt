@@ -68,7 +68,7 @@ internal class EventCampaignAdapter(
                             builder.transformations.add(CenterCrop())
                             builder.cacheStrategies.add(DiskCacheStrategyAutomatic())
                             builder.transition = FadeInTransition()
-                            RtImageLoader.request(builder).into(imageView)
+                            RtImageLoader.loadImage(builder).into(imageView)
                             titleView.text = item.title
                             descriptionView.text = item.description
 

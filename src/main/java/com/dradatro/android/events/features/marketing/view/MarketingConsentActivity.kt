@@ -169,7 +169,7 @@ public class MarketingConsentActivity : AppCompatActivity() {
      * The factory runs only when no MarketingViewModel is stored yet. After recreation the stored
      * instance and its event are reused.
      */
-    private val viewModel: MarketingViewModel by viewModels {
+    internal val viewModel: MarketingViewModel by viewModels {
         GenericViewModelFactory(MarketingViewModel::class.java) {
             MarketingViewModel(
                 application,

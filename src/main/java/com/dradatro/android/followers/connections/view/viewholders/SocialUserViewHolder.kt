@@ -17,9 +17,9 @@ import com.dradatro.android.ui.loadingimageview.LoadingImageView
 
 internal class SocialUserViewHolder(
     parent: ViewGroup,
-    private val onUserClick: (SocialUser) -> Unit,
-    private val onPrimaryButtonClick: (SocialUserStateUi) -> Unit,
-    private val onSecondaryButtonClick: (SocialUserStateUi) -> Unit
+    internal val onUserClick: (SocialUser) -> Unit,
+    internal val onPrimaryButtonClick: (SocialUserStateUi) -> Unit,
+    internal val onSecondaryButtonClick: (SocialUserStateUi) -> Unit
 ) : ConnectionManagementViewHolder(
     LayoutInflater.from(parent.context)
         .inflate(R.layout.list_item_social_user, parent, false)

@@ -14,7 +14,7 @@ internal class HasAdidasMobileSsoUseCase {
      * The gate is the registration-enabled config. When it is off, the secure store is never
      * queried.
      */
-    private val mobileSsoEnabled = LoginConfig.getInstance(RtApplication.getInstance()).isRegistrationEnabled
+    private val mobileSsoEnabled = LoginConfig.fromContext(RtApplication.getInstance()).isRegistrationEnabled
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
     /**

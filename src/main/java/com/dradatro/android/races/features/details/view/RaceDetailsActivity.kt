@@ -85,7 +85,7 @@ public class RaceDetailsActivity : AppCompatActivity() {
      * runs only when no view model exists yet; a retained instance keeps the extras it was built
      * with.
      */
-    private val viewModel by viewModels<RaceDetailsViewModel> {
+    internal val viewModel by viewModels<RaceDetailsViewModel> {
         GenericViewModelFactory(RaceDetailsViewModel::class.java) {
             val userData = RacesConfigProvider.getInstance(applicationContext).getUserData()
             val application = applicationContext as Application

@@ -46,8 +46,8 @@ class RacesHistoryViewModel(
      */
     private val connectivityReceiver: ConnectivityReceiver = connectionStateMonitor
 
-    private val pagination: Pagination
-    private val viewState: MutableStateFlow<ViewState> = MutableStateFlow(ViewState.Loading)
+    internal val pagination: Pagination
+    internal val viewState: MutableStateFlow<ViewState> = MutableStateFlow(ViewState.Loading)
     /**
      * One slot of extra buffer lets the non-suspending tryEmit in the error handler succeed while
      * a collector is still busy; with no buffer, tryEmit fails whenever a subscriber exists but is

@@ -41,7 +41,7 @@ class RecordDetailsActivity : AppCompatActivity(), TraceFieldInterface {
      * The factory runs lazily on the first read of viewModel and reads recordInfo, so nothing may
      * touch viewModel before recordInfo is assigned in onCreate.
      */
-    private val viewModel: RecordDetailViewModel by viewModels {
+    internal val viewModel: RecordDetailViewModel by viewModels {
         GenericViewModelFactory(RecordDetailViewModel::class.java) {
             RecordDetailViewModel(
                 recordInfo = recordInfo,

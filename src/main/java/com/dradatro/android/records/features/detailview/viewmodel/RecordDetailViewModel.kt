@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 
 class RecordDetailViewModel(
-    private val recordInfo: RecordInfo,
+    internal val recordInfo: RecordInfo,
     private val recordUiMapper: RecordUiMapper,
     private val removeRecordUseCase: RemoveRecordUseCase,
     private val recordsTracker: RecordsTracker,

@@ -242,7 +242,7 @@ public class ExercisesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         imageBuilder.signatureCaches.add(new SignatureCache("adidas_outdoor"));
         // The thumbnail is looked up by the id with its side suffix stripped.
         imageBuilder.uri = Uri.parse(SevenDayTrialRuleset.getThumbnailAssetPath(stripSideSuffix));
-        RtImageLoader.load(imageBuilder).into(exercisesViewHolder.image);
+        RtImageLoader.loadImage(imageBuilder).into(exercisesViewHolder.image);
         exercisesViewHolder.name.setText(row.name);
         exercisesViewHolder.numericId.setText(StringBuilderOutline.newBuilder("#").append(row.numericId).toString());
         // The transition name is the row id, matching the image view handed to the click listener.

@@ -71,27 +71,27 @@ internal class FitnessTestQuestionFragment : Fragment(R.layout.fragment_fitness_
          * e.g. bottom 1200, height 800, scrollY 400 gives 0, which is true. With no child it
          * returns false.
          */
-        private fun NestedScrollView.isScrolledToBottom(): Boolean {
+        internal fun NestedScrollView.isScrolledToBottom(): Boolean {
             val contentView = getChildAt(0) ?: return false
             val bottomDiff = contentView.bottom - (height + scrollY)
             return bottomDiff <= 0
         }
     }
 
-    private var questionData: QuestionData by FragmentArgDelegate()
+    internal var questionData: QuestionData by FragmentArgDelegate()
 
     private var isTwelveWeekTrialQuestionnaire: Boolean by FragmentArgDelegate()
 
     private var isActivityLevelQuestionAnswered: Boolean by FragmentArgDelegate()
 
-    private val binding by viewBinding(FragmentFitnessTestQuestionBinding::bind)
+    internal val binding by viewBinding(FragmentFitnessTestQuestionBinding::bind)
 
     /**
      * Lazy so the argument is read only after the fragment exists, not at construction.
      */
-    private val pageIndex by lazy { questionData.pageIndex.index }
+    internal val pageIndex by lazy { questionData.pageIndex.index }
 
-    private lateinit var viewModel: FitnessTestQuestionViewModel
+    internal lateinit var viewModel: FitnessTestQuestionViewModel
 
     private val disposables = CompositeDisposable()
 
@@ -150,6 +150,13 @@ internal class FitnessTestQuestionFragment : Fragment(R.layout.fragment_fitness_
     override fun onDestroy() {
         super.onDestroy()
         disposables.dispose()
+    }
+
+    /**
+     * The answer views of the question are in place: a page that is already visible binds them now.
+     */
+    internal fun onContentViewAdded() {
+        if (userVisibleHint && ::viewModel.isInitialized) bind()
     }
 
     private fun bind() {

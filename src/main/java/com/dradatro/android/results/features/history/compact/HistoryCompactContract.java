@@ -15,7 +15,7 @@ import java.util.List;
 public interface HistoryCompactContract {
 
     public interface Repository {
-        Observable<List<HistoryItemData>> getLastWorkouts(long userId, int count);
+        Observable<List<HistoryItemData>> getLastWorkouts(long userId);
 
         long getUserId();
     }
@@ -51,12 +51,12 @@ public interface HistoryCompactContract {
             super(View.class);
         }
 
-        public abstract void onHistoryListClicked();
+        public abstract void openHistoryList();
 
-        public abstract void onSubjectSelected(int subject);
+        public abstract void openWorkoutDetail(int position);
 
-        public abstract void onWorkoutOverviewClicked();
+        public abstract void openWorkoutOverview();
 
-        public abstract void refreshWorkouts();
+        public abstract void refresh();
     }
 }

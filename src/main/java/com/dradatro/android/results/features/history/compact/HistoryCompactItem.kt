@@ -14,7 +14,7 @@ class HistoryCompactItem(
      * historyCompact must implement HistoryCompactContract.View, or this cast throws.
      */
     override fun bind(viewBinding: ItemHistoryCompactBinding, position: Int) {
-        (viewBinding.historyCompact as HistoryCompactContract.View).let {
+        (viewBinding.historyView as HistoryCompactContract.View).let {
             // The view is attached before setPresenter, so the presenter can start loading first.
             presenter.onViewAttached(it)
             it.setPresenter(presenter)

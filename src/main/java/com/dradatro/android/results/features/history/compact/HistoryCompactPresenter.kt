@@ -3,7 +3,7 @@ package com.dradatro.android.results.features.history.compact
 import com.dradatro.android.results.features.history.HistoryItemData
 import io.reactivex.Scheduler
 import io.reactivex.disposables.Disposable
-import io.reactivex.rxkotlin.f
+import io.reactivex.rxkotlin.subscribeBy
 import io.reactivex.schedulers.Schedulers
 
 class HistoryCompactPresenter(
@@ -38,14 +38,14 @@ class HistoryCompactPresenter(
         }
     }
 
-    override fun loadHistory() {
+    override fun refresh() {
         // Dropping the previous subscription keeps repeated attaches from stacking loads.
         disposable?.dispose()
         disposable = repository.getLastWorkouts(repository.getUserId())
                 .distinctUntilChanged()
-                .subscribeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
                 .observeOn(viewScheduler)
-                .f({ applyWorkouts(emptyList()) }, { workouts -> applyWorkouts(workouts) })
+                .subscribeBy(onError = { applyWorkouts(emptyList()) }, onNext = { workouts -> applyWorkouts(workouts) })
     }
 
     override fun destroy() {
@@ -54,7 +54,7 @@ class HistoryCompactPresenter(
 
     override fun onViewAttached(view: HistoryCompactContract.View) {
         super.onViewAttached(view)
-        loadHistory()
+        refresh()
     }
 
     override fun onViewDetached() {}

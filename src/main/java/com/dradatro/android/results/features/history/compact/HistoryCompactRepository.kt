@@ -3,7 +3,8 @@ package com.dradatro.android.results.features.history.compact
 import android.content.ContentResolver
 import android.content.Context
 
-import app.cash.copper.rx2.RxContentResolver
+import app.cash.copper.rx2.mapToOne
+import app.cash.copper.rx2.observeQuery
 
 import com.dradatro.android.results.contentProvider.ResultsContentProvider
 import com.dradatro.android.results.di.Locator
@@ -26,9 +27,7 @@ class HistoryCompactRepository : HistoryCompactContract.Repository {
      * 3.
      */
     override fun getLastWorkouts(userId: Long) =
-        RxContentResolver.b(
-            RxContentResolver.c(
-                contentResolver,
+        contentResolver.observeQuery(
                 WorkoutFacade.CONTENT_URI_RAW_SQL,
                 null,
                 "rawQuery",
@@ -39,7 +38,7 @@ class HistoryCompactRepository : HistoryCompactContract.Repository {
                 ),
                 null,
                 true
-            ),
+            ).mapToOne(
             emptyList<HistoryItemData>()
         ) {
             // The repetition data is read once per emission and shared by every row. When it is

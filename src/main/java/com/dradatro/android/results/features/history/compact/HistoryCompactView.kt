@@ -63,13 +63,13 @@ class HistoryCompactView(
             NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
         // Each lookup throws with the resource name if the inflated layout lacks that view.
-        val button = ViewBindings.a<RtButton>(R.id.empty_state_action_button, this)
+        val button = ViewBindings.findChildViewById<RtButton>(this, R.id.empty_state_action_button)
             ?: throw missingView(R.id.empty_state_action_button)
-        val emptyStateContainer = ViewBindings.a<ConstraintLayout>(R.id.empty_state_container, this)
+        val emptyStateContainer = ViewBindings.findChildViewById<ConstraintLayout>(this, R.id.empty_state_container)
             ?: throw missingView(R.id.empty_state_container)
-        ViewBindings.a<TextView>(R.id.empty_state_message, this)
+        ViewBindings.findChildViewById<TextView>(this, R.id.empty_state_message)
             ?: throw missingView(R.id.empty_state_message)
-        val recyclerView = ViewBindings.a<RecyclerView>(R.id.list_history_compact, this)
+        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(this, R.id.list_history_compact)
             ?: throw missingView(R.id.list_history_compact)
 
         binding = ViewHistoryCompactBinding(
@@ -108,7 +108,7 @@ class HistoryCompactView(
         }
 
         // presenter is lateinit, so a click, reset or item click before setPresenter throws.
-        button.setOnClickListener { presenter.onActionClicked() }
+        button.setOnClickListener { presenter.openWorkoutOverview() }
     }
 
     private val linearLayoutManager: RecyclerView.LayoutManager
@@ -168,7 +168,7 @@ class HistoryCompactView(
         binding.emptyStateContainer.visibility = VISIBLE
     }
 
-    override fun reset() = presenter.onReset()
+    override fun reset() = presenter.refresh()
 
     override fun getCtaTextResId(): Observable<Int> =
         actionTextSubject.hide()
@@ -211,5 +211,5 @@ class HistoryCompactView(
             )
         )
 
-    override fun onItemClick(position: Int) = presenter.onItemClick(position)
+    override fun onItemClick(position: Int) = presenter.openWorkoutDetail(position)
 }

@@ -26,16 +26,16 @@ class HistoryCompactViewListItem(
     override fun bind(binding: ListItemHistoryContentBinding, position: Int) {
         binding.icon.setImageDrawable(icon)
         binding.title.text = titleText
-        binding.subtitle.apply {
+        binding.trainingPlanHeader.apply {
             text = subtitle
             // GONE rather than INVISIBLE, so an empty subtitle takes no space.
             visibility = if (subtitle.isNullOrEmpty()) View.GONE else View.VISIBLE
         }
         binding.duration.text = duration
         binding.calories.text = calories
-        binding.date.text = date
+        binding.timestamp.text = date
         // The detail icon shows only when the workout has a photo.
-        binding.listItemHistoryDetailIcon.visibility = if (hasDetailIcon) {
+        binding.hasPhoto.visibility = if (hasDetailIcon) {
             View.VISIBLE
         } else {
             View.GONE

@@ -1,5 +1,6 @@
 package com.dradatro.android.results.features.history.compact
 
+import android.content.Context
 import android.graphics.Rect
 import android.view.View
 
@@ -8,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.dradatro.android.results.features.history.HistoryRecentUIAdapter
 
-class ItemDecoration : DividerItemDecoration(null, DividerItemDecoration.VERTICAL) {
+class ItemDecoration(context: Context) : DividerItemDecoration(context, DividerItemDecoration.VERTICAL) {
 
     override fun getItemOffsets(
         outRect: Rect,

@@ -44,7 +44,7 @@ public class NutritionDetailActivity extends AppCompatActivity implements TraceF
         // bundle.
         if (fromImageView != null) {
             ActivityOptionsCompat options =
-                ActivityOptionsCompat.b(activity, fromImageView);
+                ActivityOptionsCompat.makeSceneTransitionAnimation(activity, fromImageView, "image");
             activity.startActivity(intent, options.toBundle());
         } else {
             activity.startActivity(intent);
@@ -77,8 +77,8 @@ public class NutritionDetailActivity extends AppCompatActivity implements TraceF
         bundle.putString("category", category);
         nutritionFragment.setArguments(bundle);
         getSupportFragmentManager()
-            .d().l(R.id.activity_nutrition_guide_fragment_container, nutritionFragment,
-            null).d();
+            .beginTransaction().replace(R.id.activity_nutrition_guide_fragment_container, nutritionFragment,
+            null).commit();
         TraceMachine.exitMethod();
     }
 
@@ -87,7 +87,7 @@ public class NutritionDetailActivity extends AppCompatActivity implements TraceF
         int id = item.getItemId();
         // The home button is consumed here, and returning true stops further dispatch of the item.
         if (id == android.R.id.home) {
-            ActivityCompat.b(this);
+            ActivityCompat.finishAfterTransition(this);
             return true;
         }
         return super.onOptionsItemSelected(item);

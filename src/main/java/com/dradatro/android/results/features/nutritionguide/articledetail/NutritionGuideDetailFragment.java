@@ -92,7 +92,7 @@ public class NutritionGuideDetailFragment extends Fragment implements TraceField
         } else{
              name = category.replace("_title", "_" + week);
         }
-        ResultsTrackingHelper.getInstance().reportScreenView(requireContext(), name);
+        ResultsTrackingHelper.getTracker().trackScreenView(requireContext(), name);
     }
     
     @Override
@@ -101,8 +101,8 @@ public class NutritionGuideDetailFragment extends Fragment implements TraceField
         final AppCompatActivity activity = (AppCompatActivity) requireActivity();
         final Toolbar toolBar = activity.findViewById(R.id.fragment_nutrition_detail_toolbar);
         activity.setSupportActionBar(toolBar);
-        activity.getSupportActionBar().B(" ");
-        activity.getSupportActionBar().q(true);
+        activity.getSupportActionBar().setTitle(" ");
+        activity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         contentContainer = activity.findViewById(R.id.fragment_nutrition_detail_container);
 
         int screenWidth = ResultsUtils.getScreenWidth(activity);

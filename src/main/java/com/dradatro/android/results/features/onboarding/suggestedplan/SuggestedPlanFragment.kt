@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 class SuggestedPlanFragment : Fragment(R.layout.fragment_suggested_plan), TraceFieldInterface {
     private val binding by viewBinding(SuggestedPlanBindingFunction)
 
-    private val viewModel: SuggestedPlanViewModel by viewModels {
+    internal val viewModel: SuggestedPlanViewModel by viewModels {
         GenericViewModelFactory(SuggestedPlanViewModel::class.java) {
             SuggestedPlanViewModel(UserServiceLocator.getUserRepo3())
         }

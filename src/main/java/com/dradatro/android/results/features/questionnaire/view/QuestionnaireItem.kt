@@ -28,7 +28,7 @@ class QuestionnaireItem @JvmOverloads constructor(
      * unless it is also an (Int, List<String>) -> Unit.
      */
     private val selectionChangeListener = selectionChangeListener as (Int, List<String>) -> Unit
-    private var inputField: RtInputField? = null
+    internal var inputField: RtInputField? = null
     private val disposables = CompositeDisposable()
 
     override fun getLayout(): Int = R.layout.view_questionnaire_choices

@@ -81,7 +81,7 @@ class ObreTroFragment : Fragment(R.layout.fragment_week_setup), TraceFieldInterf
 
     private val sliderListener = ObreTroSliderListener(this)
 
-    private var listener: ObreTroListener? = null
+    internal var listener: ObreTroListener? = null
 
     private fun updateDayChips(relativeStartDate: LocalDate) {
         dayChips.forEachIndexed { index: Int, chip: RtChip ->

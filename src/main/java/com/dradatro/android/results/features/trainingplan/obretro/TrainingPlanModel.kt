@@ -32,9 +32,9 @@ import kotlinx.coroutines.rx2.rxCompletable
 import kotlinx.coroutines.withContext
 
 class TrainingPlanModel(
-    private val repo: TrainingPlanRepository,
-    private val tracker: TrainingPlanTracker,
-    private val sync: TrainingPlanSync,
+    internal val repo: TrainingPlanRepository,
+    internal val tracker: TrainingPlanTracker,
+    internal val sync: TrainingPlanSync,
     private val scheduleNotifications: ScheduleUpcomingTrainingPlanNotificationUseCase,
     private val removeNotifications: RemovePendingTrainingPlanNotificationsUseCase,
     private val userRepo: UserRepo,

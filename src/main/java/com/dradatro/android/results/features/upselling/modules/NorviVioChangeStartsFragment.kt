@@ -10,9 +10,9 @@ import com.dradatro.android.results.util.ResultsUtils
 import com.dradatro.android.ui.spannabletext.Spanny
 
 class NorviVioChangeStartsFragment : NorviVioBulletsFragment() {
-    override val moduleKey = MODULE_KEY
+    override fun getModuleKey() = MODULE_KEY
 
-    override val isGenderDependent = true
+    override fun isGenderDependent() = true
 
     /**
      * showGenderImage is ignored; the image depends only on ResultsUtils.useAlternateImage().

@@ -20,9 +20,9 @@ import com.dradatro.android.ui.components.pagerindicator.RtPagerIndicator
  * Header module with a swipeable carousel of three community quotes below the header.
  */
 class NorviVioCommunityFragment : NorviVioHeaderFragment() {
-    override val moduleKey = MODULE_KEY
+    override fun getModuleKey() = MODULE_KEY
 
-    override val isGenderDependent = false
+    override fun isGenderDependent() = false
 
     @BindView(R.id.fragment_premium_promotion_community_viewpager)
     lateinit var viewPager: ViewPager

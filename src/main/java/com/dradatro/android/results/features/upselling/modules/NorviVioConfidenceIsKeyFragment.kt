@@ -10,9 +10,9 @@ import com.dradatro.android.results.util.ResultsUtils
  * Bullet module whose image can switch to an alternate variant.
  */
 class NorviVioConfidenceIsKeyFragment : NorviVioBulletsFragment() {
-    override val moduleKey = MODULE_KEY
+    override fun getModuleKey() = MODULE_KEY
 
-    override val isGenderDependent = true
+    override fun isGenderDependent() = true
 
     /**
      * showGenderImage is ignored; only ResultsUtils.useAlternateImage() picks the drawable.

@@ -13,9 +13,9 @@ import com.dradatro.android.ui.spannabletext.Spanny
  * Bullet module with one fixed image and a single plain-text bullet.
  */
 class NorviVioExerciseFragment : NorviVioBulletsFragment() {
-    override val moduleKey = MODULE_KEY
+    override fun getModuleKey() = MODULE_KEY
 
-    override val isGenderDependent = false
+    override fun isGenderDependent() = false
 
     /**
      * Same image whatever showGenderImage is, matching isGenderDependent = false.

@@ -13,9 +13,9 @@ import com.dradatro.android.ui.spannabletext.Spanny
  * Bullet module shown with an empty header; its headline is the sub header text.
  */
 class NorviVioGetFitFragment : NorviVioBulletsFragment() {
-    override val moduleKey = MODULE_KEY
+    override fun getModuleKey() = MODULE_KEY
 
-    override val isGenderDependent = true
+    override fun isGenderDependent() = true
 
     /**
      * showGenderImage is ignored; ResultsUtils.useAlternateImage() alone chooses between the two

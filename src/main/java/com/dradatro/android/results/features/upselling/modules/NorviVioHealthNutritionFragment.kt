@@ -20,7 +20,7 @@ class NorviVioHealthNutritionFragment : NorviVioBulletsFragment() {
         return isGenderDependent
     }
 
-   protected override fun getModuleKey(): String? {
+   override fun getModuleKey(): String? {
         return moduleKey
     }
 

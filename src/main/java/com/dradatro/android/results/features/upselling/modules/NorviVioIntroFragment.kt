@@ -27,7 +27,7 @@ class NorviVioIntroFragment : NorviVioBulletsFragment() {
         )
     }
 
-    protected override fun getModuleKey(): String? {
+    override fun getModuleKey(): String? {
         return moduleKey
     }
 

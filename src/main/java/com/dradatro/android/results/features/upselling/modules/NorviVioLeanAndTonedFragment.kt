@@ -18,7 +18,7 @@ class NorviVioLeanAndTonedFragment : NorviVioBulletsFragment() {
         return isGenderDependent
     }
 
-   protected override fun getModuleKey(): String? {
+   override fun getModuleKey(): String? {
         return moduleKey
     }
 

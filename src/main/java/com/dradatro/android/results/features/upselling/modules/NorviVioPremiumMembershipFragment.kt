@@ -16,7 +16,7 @@ class NorviVioPremiumMembershipFragment : NorviVioBulletsFragment() {
         return Spanny(getString(R.string.premium_promotion_premium_membership_bullet_one))
     }
 
-    protected override fun getModuleKey(): String? {
+    override fun getModuleKey(): String? {
         return moduleKey
     }
 

@@ -19,7 +19,7 @@ class NorviVioQuickAndConvenientFragment : NorviVioBulletsFragment() {
         return isGenderDependent
     }
 
-   protected override fun getModuleKey(): String? {
+   override fun getModuleKey(): String? {
         return moduleKey
     }
 

@@ -29,7 +29,7 @@ class NorviVioWorkoutCreatorFragment : NorviVioHeaderFragment() {
         return isGenderDependent
     }
 
-   protected override fun getModuleKey(): String? {
+   override fun getModuleKey(): String? {
         return moduleKey
     }
 

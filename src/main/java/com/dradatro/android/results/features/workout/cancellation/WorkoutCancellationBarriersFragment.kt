@@ -35,7 +35,7 @@ class WorkoutCancellationBarriersFragment :
     (Int, List<String>) -> Unit,
     OnBackPressedHandler {
 
-    private val binding by viewBinding(FragmentWorkoutCancellationBarriersBinding::bind)
+    internal val binding by viewBinding(FragmentWorkoutCancellationBarriersBinding::bind)
 
     val viewModel by ViewModelLazy(
         WorkoutCancellationBarriersViewModel::class,

@@ -42,7 +42,7 @@ import com.dradatro.android.results.features.workout.db.tables.CompletedExercise
 import com.dradatro.android.results.features.workout.db.tables.Photo$Row;
 import com.dradatro.android.results.features.workout.db.tables.Skeleton$Row;
 import com.dradatro.android.results.features.workout.db.tables.WorkoutCreatorBodyPart$Row;
-import com.dradatro.android.results.features.workout.db.tables.WorkoutScheme$Row;
+import com.dradatro.android.results.features.workout.db.tables.WorkoutScheme;
 import com.dradatro.android.results.features.workout.db.tables.WorkoutSession;
 import com.dradatro.android.results.features.workoutcreator.data.SkeletonBean;
 import com.dradatro.android.results.lite.R;
@@ -277,7 +277,7 @@ public class WorkoutSessionContentProviderManager {
                         workoutCreatorBodyPart.workoutId = j;
                         this.contentResolver.insert(WorkoutFacade.CONTENT_URI_WORKOUT_CREATOR_BODY_PART, workoutCreatorBodyPart.toContentValues());
                     }
-                    WorkoutScheme$Row workoutScheme2 = rowFromResource.getWorkoutScheme2(this.context);
+                    WorkoutScheme.Row workoutScheme2 = rowFromResource.getWorkoutScheme2(this.context);
                     if (workoutScheme2 != null) {
                         workoutScheme2.workoutId = j;
                         this.contentResolver.insert(WorkoutFacade.CONTENT_URI_WORKOUT_SCHEME, workoutScheme2.toContentValues());
@@ -914,13 +914,13 @@ public class WorkoutSessionContentProviderManager {
     }
 
     // Same rule as for body parts: the last matching row is returned.
-    public WorkoutScheme$Row getWorkoutScheme(long workoutId) {
+    public WorkoutScheme.Row getWorkoutScheme(long workoutId) {
         Cursor cursor = this.contentResolver.query(WorkoutFacade.CONTENT_URI_WORKOUT_SCHEME, null, "workoutId=?", new String[]{String.valueOf(workoutId)}, null);
-        WorkoutScheme$Row workoutScheme = null;
+        WorkoutScheme.Row workoutScheme = null;
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
-                    workoutScheme = WorkoutScheme$Row.fromCursor(cursor);
+                    workoutScheme = WorkoutScheme.Row.fromCursor(cursor);
                 }
             } catch (Throwable th) {
                 CursorHelper.closeCursor(cursor);
@@ -1079,7 +1079,7 @@ public class WorkoutSessionContentProviderManager {
     }
 
     public long insertWorkoutSchemeToWorkout(Duration warmupDuration, Duration activeDuration, Duration cooldownDuration, long workoutId, String workoutVariant) {
-        WorkoutScheme$Row row = new WorkoutScheme$Row();
+        WorkoutScheme.Row row = new WorkoutScheme.Row();
         row.workoutId = workoutId;
         row.workoutVariant = workoutVariant;
         row.warmupDuration = warmupDuration;

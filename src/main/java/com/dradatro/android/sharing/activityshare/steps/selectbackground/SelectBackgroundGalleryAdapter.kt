@@ -131,7 +131,7 @@ internal class SelectBackgroundGalleryAdapter(
 
             val builder = ImageBuilder.withContext(itemView.context)
             builder.uri = image
-            RtImageLoader.request(builder).into(ivGalleryImage)
+            RtImageLoader.loadImage(builder).into(ivGalleryImage)
         }
     }
 
@@ -153,7 +153,7 @@ internal class SelectBackgroundGalleryAdapter(
             if (image != Uri.EMPTY) {
                 val builder = ImageBuilder.withContext(itemView.context)
                 builder.uri = image
-                RtImageLoader.request(builder).into(ivCameraImage)
+                RtImageLoader.loadImage(builder).into(ivCameraImage)
 
                 // SRC_IN paints the color through the indicator's own shape and keeps its
                 // transparency. Active means a camera photo is loaded.

@@ -128,7 +128,7 @@ class SelectDradatroBackgroundAdapter(private val context: Context,
                     val builder = ImageBuilder.with(holder.ivThumbnail.context)
                     builder.load(uri)
                     builder.transition(CrossFadeTransition())
-                    RtImageLoader.request(builder).into(holder.ivThumbnail)
+                    RtImageLoader.loadImage(builder).into(holder.ivThumbnail)
                     holder.containerView.setOnClickListener { onLoadClicked(holder.adapterPosition) }
                     holder.ivDownloadIcon.visibility = View.GONE
                 }

@@ -121,7 +121,7 @@ public class CommentsActivity : AppCompatActivity(), TraceFieldInterface {
         }
     }
 
-    private val viewModel: CommentsViewModel by viewModelDelegate
+    internal val viewModel: CommentsViewModel by viewModelDelegate
 
     /**
      * Adapter for the recyclerview

@@ -6,7 +6,6 @@ import com.dradatro.android.ui.components.selectionbox.RtSelectionBox
 import io.reactivex.Observer
 import io.reactivex.android.MainThreadDisposable
 import io.reactivex.disposables.Disposables
-import kotlin.jvm.functions.Function1
 
 internal class RtSelectionBoxCheckedChangeObservable(
     private val selectionBox: RtSelectionBox
@@ -31,7 +30,7 @@ internal class RtSelectionBoxCheckedChangeObservable(
         // event arrives.
         Listener(selectionBox, observer).also { listener ->
             observer.onSubscribe(listener)
-            selectionBox.setOnCheckedChangeListener(listener)
+            selectionBox.onCheckedChangeListener = listener
         }
     }
 
@@ -44,7 +43,7 @@ internal class RtSelectionBoxCheckedChangeObservable(
          * either one clears it.
          */
         override fun onDispose() {
-            selectionBox.setOnCheckedChangeListener(null)
+            selectionBox.onCheckedChangeListener = null
         }
 
         override fun invoke(checked: Boolean) {

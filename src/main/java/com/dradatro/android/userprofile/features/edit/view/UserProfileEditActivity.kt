@@ -55,13 +55,13 @@ import java.util.Calendar
 
 class UserProfileEditActivity : AppCompatActivity() {
 
-    private val binding: ActivityUserProfileEditBinding by viewBinding(ActivityUserProfileEditBinding::inflate)
+    internal val binding: ActivityUserProfileEditBinding by viewBinding(ActivityUserProfileEditBinding::inflate)
 
     /**
      * The factory runs only when the view model is first created; a recreated activity reuses it
      * and its intent extras.
      */
-    private val viewModel: UserProfileEditViewModel by viewModels {
+    internal val viewModel: UserProfileEditViewModel by viewModels {
         GenericViewModelFactory(UserProfileEditViewModel::class.java) {
            val mapper = UserDataUiMapper(application)
            // GlobalScope lets the connectivity monitor outlive this activity.
@@ -99,7 +99,7 @@ class UserProfileEditActivity : AppCompatActivity() {
         }
     }
 
-    private fun hideKeyboard() {
+    internal fun hideKeyboard() {
         // A finishing activity is left as it is.
         if (isFinishing) return
         window.decorView.clearFocus()
@@ -199,11 +199,11 @@ class UserProfileEditActivity : AppCompatActivity() {
                             val avatarBuilder = ImageBuilder.create(avatarImage.context)
                             avatarBuilder.transformations.add(CircleCrop())
                             avatarBuilder.load(data.avatarUrl)
-                            RtImageLoader.createLoader(avatarBuilder).into(avatarImage)
+                            RtImageLoader.loadImage(avatarBuilder).into(avatarImage)
                             val backgroundBuilder = ImageBuilder.create(backgroundImage.context)
                             backgroundBuilder.load(data.backgroundImageUrl)
                             backgroundBuilder.transformations.add(CenterCrop())
-                            RtImageLoader.createLoader(backgroundBuilder).into(backgroundImage)
+                            RtImageLoader.loadImage(backgroundBuilder).into(backgroundImage)
                             // Every Success state rewrites the inputs from the view model's data,
                             // so edits must reach the view model before the next state arrives.
                             firstNameInput.setText(data.firstName)

@@ -55,7 +55,7 @@ class UserProfileEditViewModel(
     private val isCountryChangeAllowedUseCase: IsCountryChangeAllowedUseCase =
         IsCountryChangeAllowedUseCase(isMembershipCountryUseCase)
 
-    private var legalPromptChecks = EditDataLegalPromptChecks(false, false, false)
+    internal var legalPromptChecks = EditDataLegalPromptChecks(false, false, false)
     private val initialProfileData: EditProfileData
     private var editedProfileData: EditProfileData
     /**

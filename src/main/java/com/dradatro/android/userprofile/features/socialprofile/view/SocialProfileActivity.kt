@@ -79,7 +79,7 @@ class SocialProfileActivity : AppCompatActivity(), TraceFieldInterface {
      * both are assigned from the intent; touching it earlier throws
      * UninitializedPropertyAccessException.
      */
-    private val viewModel: SocialProfileViewModel by viewModels {
+    internal val viewModel: SocialProfileViewModel by viewModels {
         GenericViewModelFactory(SocialProfileViewModel::class.java) {
             val applicationContext = applicationContext as Application
             SocialProfileViewModel(
@@ -364,7 +364,7 @@ class SocialProfileActivity : AppCompatActivity(), TraceFieldInterface {
         ApplicationStateMonitor.getInstance().activityStopped()
     }
 
-    private fun applyTransparentToolbar() {
+    internal fun applyTransparentToolbar() {
         binding.socialProfileToolbar.apply {
             alpha = 1F
             background.alpha = 0

@@ -82,7 +82,7 @@ class BasicInfoView(
                     return true
                 }
             }
-            RtImageLoader.load(builder).into(this)
+            RtImageLoader.loadImage(builder).into(this)
         }
 
         findViewById<TextView>(R.id.name).apply {

@@ -80,7 +80,7 @@ internal class ChallengesHistoryListAdapter() : RecyclerView.Adapter<RecyclerVie
                 imageBuilder.placeholder = R.drawable.challenges_history_background
                 imageBuilder.transition = FadeInTransition()
                 imageBuilder.transformations.add(CenterCrop())
-                RtImageLoader.createLoader(imageBuilder).into(headerImage)
+                RtImageLoader.loadImage(imageBuilder).into(headerImage)
                 title.text = model.title
 
                 itemHeaderProgress.text = model.progress

@@ -6,6 +6,7 @@ import android.util.Pair
 import com.dradatro.android.common.ProjectConfiguration
 import com.dradatro.android.common.settings.Settings
 import com.dradatro.android.common.util.content.ContentLib
+import com.dradatro.android.common.util.tracking.crm.events.CrmAppStatusEvent
 import com.dradatro.android.crm.CrmAttributes
 import com.dradatro.android.crm.attributes.CrmRnaContentVersionAttributes
 import com.dradatro.android.logging.Logger
@@ -28,8 +29,8 @@ class CrmAppAttributes(applicationContext: Context) : CrmAttributes() {
 
     companion object {
 
-        fun getRnaContentAttributes(context: Context): Map<String, Any> {
-            val contentInterface = ContentLib.contentInterface?.getContentVersion(context)
+        fun getRnaContentAttributes(context: Context): Map<String, Any?> {
+            val contentInterface = ContentLib.delegate?.getCurrentBundleVersion(context)
             // Without a content interface or content version, no content attributes are added.
             return if (contentInterface != null)
                 CrmRnaContentVersionAttributes(contentInterface).attributes
@@ -46,7 +47,7 @@ class CrmAppAttributes(applicationContext: Context) : CrmAttributes() {
             if (firstSessionAt == null || firstSessionAt == 0L) {
                 firstSessionAt = recordFirstAppSession()
             }
-            return CrmAttributes.formatTimestamp(firstSessionAt)
+            return CrmAppStatusEvent.formatTimestamp(firstSessionAt)
         }
 
         @JvmStatic

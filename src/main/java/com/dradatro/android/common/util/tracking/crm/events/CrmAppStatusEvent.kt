@@ -82,7 +82,7 @@ internal class CrmAppStatusEvent(applicationContext: DradatroBaseApplication) : 
 
         // A null timestamp yields an empty string. Locale.US keeps digits and separators stable
         // whatever the device locale is.
-        private fun formatTimestamp(timestamp: Long?): String =
+        fun formatTimestamp(timestamp: Long?): String =
             timestamp?.let {
                 val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US)
                 Calendar.getInstance(TimeZone.getTimeZone("UTC")).run {

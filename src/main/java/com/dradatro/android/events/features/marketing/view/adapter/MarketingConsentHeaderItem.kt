@@ -38,7 +38,7 @@ data class MarketingConsentHeaderItem(val event: Event): BindableItem<ItemEventM
                 .addCacheStrategy(DiskCacheStrategyAutomatic())
                 .addTransformation(CenterCrop())
                 .setErrorResId(defImg).setTransition(FadeInTransition())
-            RtImageLoader.load(imageBuilder).into(this)
+            RtImageLoader.loadImage(imageBuilder).into(this)
         }
 
         viewBinding.description.setHtmlText(event.marketingConsent?.description)

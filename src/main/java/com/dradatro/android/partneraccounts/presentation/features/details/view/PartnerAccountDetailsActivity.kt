@@ -66,7 +66,7 @@ class PartnerAccountDetailsActivity : AppCompatActivity(), ConnectionResultOwner
      * assigned extras. If neither the intent nor the saved state carries ARGUMENTS_KEY, the first
      * read throws UninitializedPropertyAccessException.
      */
-    private val viewModel: PartnerAccountDetailsViewModel by ViewModelLazy(
+    internal val viewModel: PartnerAccountDetailsViewModel by ViewModelLazy(
         PartnerAccountDetailsViewModel::class,
         { viewModelStore },
         {
@@ -163,7 +163,7 @@ class PartnerAccountDetailsActivity : AppCompatActivity(), ConnectionResultOwner
                         imageBuilder.diskCacheStrategies.add(DiskCacheStrategyAutomatic())
                         imageBuilder.placeholderResId = R.color.winter_wonderland
                         imageBuilder.transition = CrossFadeTransition()
-                        RtImageLoader.create(imageBuilder).into(binding.partnerDetailsBanner)
+                        RtImageLoader.loadImage(imageBuilder).into(binding.partnerDetailsBanner)
 
                         with(state.partnerDetails) {
                             binding.partnerIcon.loadImage(iconUrl)

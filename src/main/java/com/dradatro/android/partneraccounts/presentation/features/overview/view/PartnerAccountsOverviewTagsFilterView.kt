@@ -55,7 +55,7 @@ class PartnerAccountsOverviewTagsFilterView @JvmOverloads constructor(
         )
     }
 
-    private val binding = ViewPartnerAccountsOverviewTagFilterBinding.inflate(LayoutInflater.from(context), this)
+    internal val binding = ViewPartnerAccountsOverviewTagFilterBinding.inflate(LayoutInflater.from(context), this)
 
     private fun setupChipController() {
         disposables.addAll(

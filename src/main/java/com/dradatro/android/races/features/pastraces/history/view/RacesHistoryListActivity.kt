@@ -49,7 +49,7 @@ class RacesHistoryListActivity : AppCompatActivity(), TraceFieldInterface {
     private val binding by viewBinding(ActivityRacesHistoryBinding::inflate)
     private val adapter = RacesHistoryListAdapter()
 
-    private val viewModel: RacesHistoryViewModel by ViewModelLazy(
+    internal val viewModel: RacesHistoryViewModel by ViewModelLazy(
         RacesHistoryViewModel::class,
         { viewModelStore },
         {

@@ -29,7 +29,7 @@ class ObreTroViewModel(private val planId: String) : BaseObreTroViewModel() {
      * property initializers run in declaration order, so repo exists by now.
      */
     private var durationEnabled = (repo as ObreTroRepoImpl).cardioEnabled
-    private var duration = (repo as ObreTroRepoImpl).cardioTargetDuration
+    internal var duration = (repo as ObreTroRepoImpl).cardioTargetDuration
 
     init {
         viewModelScope.launch(dispatcher) {

@@ -59,7 +59,7 @@ class PostCommentsView @JvmOverloads constructor(context: Context, attrs: Attrib
             imageBuilder.loadUrl(data.comment.user.avatarUrl)
             imageBuilder.transition = FadeInTransition()
             imageBuilder.transformations.add(CircleWithBorder(commentAvatarBorderColor, 1f))
-            RtImageLoader.load(imageBuilder).into(commentAvatar)
+            RtImageLoader.loadImage(imageBuilder).into(commentAvatar)
 
             // Avatar and user name both report the comment author's guid.
             commentAvatar.setOnClickListener {

@@ -47,7 +47,7 @@ public final class ComparisonStatisticsView extends ConstraintLayout {
         // The border width is the spacing_xxs dimension converted to whole pixels.
         int borderThickness = imageView.getResources().getDimensionPixelSize(R$dimen.spacing_xxs);
         builder.transformations.add(new CircleWithBorder(outlineColor, (float) borderThickness));
-        RtImageLoader.load(builder).into(imageView);
+        RtImageLoader.loadImage(builder).into(imageView);
     }
 
     public ComparisonStatisticsView(Context context, AttributeSet attributeSet) {

@@ -77,7 +77,7 @@ internal class RacesHistoryListAdapter : RecyclerView.Adapter<RacesHistoryListAd
                 builder.errorDrawableId = R.drawable.races_placeholder_background
                 builder.transition = FadeInTransition()
                 builder.transformations.add(CenterCrop())
-                RtImageLoader.from(builder).into(headerImage)
+                RtImageLoader.loadImage(builder).into(headerImage)
                 title.text = model.title
                 target.text = model.target
                 userProgressTitle.text = model.userProgressTitle

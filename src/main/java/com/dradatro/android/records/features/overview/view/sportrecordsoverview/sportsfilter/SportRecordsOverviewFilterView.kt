@@ -24,7 +24,7 @@ internal class SportRecordsOverviewFilterView(
 
     private val chipSpacing = context.resources.getDimensionPixelSize(R.dimen.adidas_spacing_100)
 
-    private val choiceChipController = ChoiceChipController()
+    internal val choiceChipController = ChoiceChipController()
 
     /**
      * Call only once: each call appends a further full set of chips and replaces the listener.

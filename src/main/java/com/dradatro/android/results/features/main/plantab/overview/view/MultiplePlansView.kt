@@ -49,7 +49,7 @@ class MultiplePlansView(context: Context, attrs: AttributeSet) : LinearLayout(co
             val imageBuilder = ImageBuilder.create(item.context).apply {
                 resourceId = it.imageResId
             }
-            RtImageLoader.load(imageBuilder).into(planBackground)
+            RtImageLoader.loadImage(imageBuilder).into(planBackground)
 
             // The premium icon is shown only for plans locked for the current user.
             premiumIcon.visibility = if (TrainingPlanUtils.isPlanLocked(it, userRepo)) View.VISIBLE else View.GONE

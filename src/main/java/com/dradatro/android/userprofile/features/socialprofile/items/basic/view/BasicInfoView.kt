@@ -85,7 +85,7 @@ class BasicInfoView @JvmOverloads constructor(context: Context, attrs: Attribute
 
                     override fun onLoadFailed() = true
                 }
-                RtImageLoader.load(avatarBuilder).into(binding.avatar)
+                RtImageLoader.loadImage(avatarBuilder).into(binding.avatar)
 
                 val backgroundBuilder = ImageBuilder.create(binding.backgroundImage.context)
                 backgroundBuilder.load(uiModel.backgroundUrl)
@@ -100,7 +100,7 @@ class BasicInfoView @JvmOverloads constructor(context: Context, attrs: Attribute
 
                     override fun onLoadFailed() = true
                 }
-                RtImageLoader.load(backgroundBuilder).into(binding.backgroundImage)
+                RtImageLoader.loadImage(backgroundBuilder).into(binding.backgroundImage)
 
                 binding.name.text = uiModel.name.unescapeHtml()
                 binding.backgroundImageEditCta.isVisible = uiModel.isOwnSocialProfile

@@ -61,7 +61,7 @@ fun MembershipHistoryHeader(header: MembershipHistoryListItem.Header, modifier: 
         MembershipHistoryItemRow(
             leading = {
                 RtImage(
-                    RtImageContent.Resource(header.level.iconResId),
+                    RtImageContent.Resource(header.level.levelIconRes),
                     Modifier
                         .align(Alignment.CenterStart)
                         .size(70.dp)

@@ -3,7 +3,7 @@ package fitnesstest.questions.handlers
 import com.google.android.material.appbar.AppBarLayout
 import com.dradatro.android.results.features.fitnesstest.questions.FitnessTestQuestionFragment
 
-class DialogRetryListener(private val fragment: FitnessTestQuestionFragment) :
+internal class AppBarOffsetListener(private val fragment: FitnessTestQuestionFragment) :
     AppBarLayout.OnOffsetChangedListener {
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout, dy: Int) {
@@ -13,11 +13,11 @@ class DialogRetryListener(private val fragment: FitnessTestQuestionFragment) :
         // means it is at least partly expanded.
         if (Math.abs(dy) - totalScrollRange == 0) {
             // Completion only changes once the content is at its bottom.
-            if (FitnessTestQuestionFragment.isScrolledToBottom(fragment.binding.contentScroll)) {
+            if (with(FitnessTestQuestionFragment) { fragment.binding.contentScroll.isScrolledToBottom() }) {
                 fragment.viewModel.setPageCompleted(fragment.pageIndex - 1, false)
             }
         } else {
-            if (FitnessTestQuestionFragment.isScrolledToBottom(fragment.binding.contentScroll)) {
+            if (with(FitnessTestQuestionFragment) { fragment.binding.contentScroll.isScrolledToBottom() }) {
                 fragment.viewModel.setPageCompleted(fragment.pageIndex - 1, true)
             }
         }

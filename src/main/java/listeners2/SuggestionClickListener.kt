@@ -10,9 +10,9 @@ public class SuggestionClickListener(@JvmField val holder: ConnectionDiscoveryVi
         // the whole item.
         when (kind) {
             // Throws if no item is bound to the holder when clicked.
-            0 -> holder.clickEvents.dispatch(SuggestionItemUiElement.Card(holder.item!!.suggestionUserGuid))
-            1 -> holder.clickEvents.dispatch(SuggestionItemUiElement.DismissButton(holder.item!!.suggestionUserGuid))
-            else -> holder.clickEvents.dispatch(SuggestionItemUiElement.MainButton(holder.item!!))
+            0 -> holder.clickEvents.setValue(SuggestionItemUiElement.Card(holder.item!!.suggestionUserGuid))
+            1 -> holder.clickEvents.setValue(SuggestionItemUiElement.DismissButton(holder.item!!.suggestionUserGuid))
+            else -> holder.clickEvents.setValue(SuggestionItemUiElement.MainButton(holder.item!!))
         }
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.widget.ImageView
 import com.dradatro.android.deeplinking.engine.AppNavigationProvider
 import com.dradatro.android.results.MainActivity
-import com.dradatro.android.results.config.network.ResultsRtNetworkConfiguration
+import com.dradatro.android.results.config.network.showApiDeprecationDialog
 import com.dradatro.android.results.features.main.plantab.detail.view.PlanDetailActivity
 import com.dradatro.android.results.features.main.plantab.overview.view.PlanTabOverviewFragment
 import com.dradatro.android.results.features.main.workoutstab.WorkoutsTabFragment
@@ -36,27 +36,27 @@ public class UiActionRunnable(@JvmField val target: Any, @JvmField val kind: Int
             1 -> {
                 target as MainActivity
                 // Both the activity and the fragment of its currently selected tab are registered.
-                AppNavigationProvider.getInstance().registerTarget(target)
-                AppNavigationProvider.getInstance().registerTarget(target.getTabFragment(target.tabState.currentTab))
+                AppNavigationProvider.getInstance().tryExecuteStep(target)
+                AppNavigationProvider.getInstance().tryExecuteStep(target.findTabFragment(target.currentTab.value))
             }
-            2 -> ResultsRtNetworkConfiguration.showApiDeprecationDialog(target as Activity)
+            2 -> showApiDeprecationDialog(target as Activity)
             3 -> {
                 target as PlanDetailActivity
-                AppNavigationProvider.getInstance().registerTarget(target)
+                AppNavigationProvider.getInstance().tryExecuteStep(target)
             }
             4 -> {
                 target as PlanTabOverviewFragment
-                AppNavigationProvider.getInstance().registerTarget(target)
-                AppNavigationProvider.getInstance().registerTarget(target.activity)
+                AppNavigationProvider.getInstance().tryExecuteStep(target)
+                AppNavigationProvider.getInstance().tryExecuteStep(target.activity)
             }
             5 -> {
                 target as WorkoutsTabFragment
-                AppNavigationProvider.getInstance().registerTarget(target.activity)
-                AppNavigationProvider.getInstance().registerTarget(target)
+                AppNavigationProvider.getInstance().tryExecuteStep(target.activity)
+                AppNavigationProvider.getInstance().tryExecuteStep(target)
             }
             6 -> {
                 target as FeaturedSoldaVikItem
-                target.a_3?.onItemChanged(target, 0)
+                target.notifyChanged()
             }
             7 -> CameraLollipop.runPostedTask(target as CameraLollipop)
             8 -> {
@@ -79,14 +79,14 @@ public class UiActionRunnable(@JvmField val target: Any, @JvmField val kind: Int
                 target as ObreTroFragment
                 // Nothing is reported while the fragment has no view.
                 if (target.hasView()) {
-                    val scroll = target.binding.contentScroll
+                    val scroll = target.binding.scrollView
                     val childAt = scroll.getChildAt(0)
                     // Content is scrollable when it is taller than the visible area of the scroll view
                     val isScrollable = childAt != null &&
                         scroll.height - scroll.paddingTop - scroll.paddingBottom < childAt.height
                     // For example, height 600 minus padding 20 and 20 leaves 560, so a child 700
                     // high reports true and an empty scroll view reports false.
-                    target.listener?.onScrollableChanged(isScrollable)
+                    target.listener?.setCtaElevated(isScrollable)
                 }
             }
             11 -> {
@@ -97,11 +97,11 @@ public class UiActionRunnable(@JvmField val target: Any, @JvmField val kind: Int
             12 -> VerticalWindowViewPager.runPostedTask(target as VerticalWindowViewPager)
             13 -> {
                 target as SharingActivity
-                target.binding.shareButton.isEnabled = false
+                target.viewBinding.shareButton.isEnabled = false
             }
             14 -> {
                 target as CommentsActivity
-                target.viewModel.refresh()
+                target.viewModel.loadMoreComments()
             }
             15 -> {
                 target as RtButton

@@ -5,23 +5,16 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
-import android.graphics.Canvas
 import android.os.Bundle
 import android.util.Base64
-import android.view.Display
 import android.view.View
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.appcompat.widget.SearchView
 import androidx.core.graphics.Insets
-import androidx.core.os.CancellationSignal
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.accessibility.AccessibilityViewCommand
-import androidx.core.view.inputmethod.InputConnectionCompat
 import androidx.fragment.app.FragmentResultListener
-import androidx.fragment.app.SpecialEffectsController
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -30,45 +23,12 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.zenvoto.Zenvoto
-import com.facebook.appevents.internal.FileDownloadTask
-import com.facebook.appevents.ml.MTensor
-import com.facebook.appevents.ml.Model
-import com.facebook.appevents.ml.ModelManager
-import com.facebook.appevents.ml.Utils
-import com.facebook.internal.instrument.crashshield.CrashShieldHandler
-import com.facebook.login.LoginClient
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkInitializer
-import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
-import com.google.android.exoplayer2.MediaItem
-import com.google.android.exoplayer2.PlaybackParameters
-import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.Timeline
-import com.google.android.exoplayer2.ext.cast.CastPlayer
-import com.google.android.exoplayer2.extractor.BinarySearchSeeker
-import com.google.android.exoplayer2.extractor.FlacStreamMetadata
-import com.google.android.exoplayer2.trackselection.ExoTrackSelection
-import com.google.android.exoplayer2.trackselection.RandomTrackSelection
-import com.google.android.exoplayer2.trackselection.TrackSelectionUtil
-import com.google.android.exoplayer2.util.ListenerSet
-import com.google.android.exoplayer2.video.VideoFrameReleaseHelper
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
-import com.google.android.material.bottomsheet.BottomSheetDragHandleView
-import com.google.android.material.canvas.CanvasCompat
-import com.google.android.material.carousel.MaskableFrameLayout
-import com.google.android.material.navigation.NavigationView
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.google.android.play.core.tasks.OnCompleteListener
 import com.google.firebase.installations.InstallationTokenResult
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.firebase.remoteconfig.internal.ConfigContainer
-import com.google.firebase.remoteconfig.internal.ConfigFetchHandler
 import com.dradatro.android.activitydetails.modules.summary.view.ActivityDetailsWorkoutSummaryView
 import com.dradatro.android.activitydetails.ui.map.ActivityDetailsMapActivity
 import com.dradatro.android.activitydetails.ui.workoutdetails.WorkoutRoundsActivity
@@ -110,6 +70,7 @@ import com.dradatro.android.races.features.pastraces.viewmodel.RacesHistoryViewM
 import com.dradatro.android.remoteconfig.firebase.RemoteConfigDebugActivity
 import com.dradatro.android.results.features.main.moretab.MoreTabFragment
 import com.dradatro.android.results.features.main.progresstab.ProgressTabFragment
+import com.dradatro.android.results.features.nutritionguide.data.healthNutrition.NutritionContentProviderManager
 import com.dradatro.android.results.features.nutritionguide.data.healthNutrition.tables.NutritionGuide
 import com.dradatro.android.results.features.trainingplan.base.data.WeekStatus
 import com.dradatro.android.results.features.trainingplan.db.tables.TrainingPlanStatus
@@ -133,23 +94,11 @@ import io.reactivex.CompletableEmitter
 import io.reactivex.CompletableOnSubscribe
 import io.reactivex.SingleSource
 import io.reactivex.functions.Function
-import java.io.DataInputStream
-import java.io.File
-import java.io.FileInputStream
-import java.io.InputStream
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 import java.security.Signature
-import java.util.Arrays
 import java.util.GregorianCalendar
-import java.util.HashMap
 import java.util.Locale
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
-import org.json.JSONArray
-import org.json.JSONObject
-import app.text.StringHelper
-import app.callbacks2.DispatchingCallback
 
 /**
  * One object serves many single-method listener interfaces. kind picks the branch inside a method,
@@ -157,15 +106,9 @@ import app.callbacks2.DispatchingCallback
  * fails with ClassCastException only when the callback fires, not at construction.
  */
 class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int) :
-    Function<Any, Any>, SwipeRefreshLayout.OnRefreshListener,
-    InputConnectionCompat.OnCommitContentListener, CancellationSignal.OnCancelListener,
-    FileDownloadTask.Callback, LoginClient.OnCompletedListener,
-    SynchronizationGuard.CriticalSection<Any?>, ListenerSet.Event<Any?>,
-    BinarySearchSeeker.SeekTimestampConverter, TrackSelectionUtil.AdaptiveTrackSelectionFactory,
-    VideoFrameReleaseHelper.DisplayHelper.Listener, AccessibilityViewCommand,
-    CanvasCompat.CanvasOperation, Continuation<Any?, Any?>, SuccessContinuation<Any?, Any?>, OnItemClickListener,
+    Function<Any, Any>, SwipeRefreshLayout.OnRefreshListener, OnItemClickListener,
     TabLayoutMediator.TabConfigurationStrategy, PurchasesUpdatedListener, OnCompleteListener<Any?>,
-    SearchView.OnCloseListener, CompletableOnSubscribe, FragmentResultListener,
+    CompletableOnSubscribe, FragmentResultListener,
     ActivityResultCallback<Any?>, com.google.android.gms.tasks.OnCompleteListener<Any?>,
     OnApplyWindowInsetsListener {
 
@@ -185,165 +128,19 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int) :
             5 -> return (target as Function1<Any, *>).invoke(param) as SingleSource<*>
             6 -> return (target as Function1<Any, *>).invoke(param) as List<*>
             7 -> return (target as Function1<Any, *>).invoke(param) as Unit
-            8 -> return (target as Function1<Any, *>).invoke(param) as Value
+            8 -> return (target as Function1<Any, *>).invoke(param) as Value<*>
             9 -> return (target as Function1<Any, Any>).invoke(param)
             10 -> return (target as Function1<Any, *>).invoke(param) as Int
             else -> {
                 val presenter = target as NutritionGuidePresenter
                 val status = param as WeekStatus
-                val week = status.week.number
+                val week = status.trainingWeek.week
                 // Looks up the title row for the status's week number and returns it paired with
                 // the status, so the next step has both.
                 val nutritionGuideRow: NutritionGuide.Row =
-                    presenter.nutritionContentProvider.nutritionGuideTable
+                    NutritionContentProviderManager.getInstance(presenter.interactor.context)
                         .getNutritionGuideByWeekAndCategory(week, "nutrition_guide_week_title")
                 return Pair(status, nutritionGuideRow)
-            }
-        }
-    }
-
-    /**
-     * Reads a model file, renames its tensors, builds a Model and hands it to every task handler
-     * in target. Any failure on the way (short file, bad JSON, missing data, a rename to null, a
-     * failing Model constructor) means no handler is called at all.
-     */
-    override fun a(file: File) {
-        val slaves = target as List<ModelManager.TaskHandler>
-        // The file holds a little-endian header length, a JSON map of tensor shapes, then the float data
-        var weights: HashMap<String, MTensor>? = null
-        // The whole parse is skipped while this check on Utils returns true, leaving weights null.
-        if (!CrashShieldHandler.b(Utils::class.java)) {
-            try {
-                val stream: InputStream = FileInputStream(file)
-                // available() is taken as the file size. The buffer and every bounds check below
-                // use this value.
-                val available = stream.available()
-                val dataStream = DataInputStream(stream)
-                val bytes = ByteArray(available)
-                dataStream.readFully(bytes)
-                dataStream.close()
-                // A file shorter than the 4-byte header yields no weights.
-                if (available >= 4) {
-                    val headerBuffer = ByteBuffer.wrap(bytes, 0, 4)
-                    headerBuffer.order(ByteOrder.LITTLE_ENDIAN)
-                    val jsonLength = headerBuffer.int
-                    // Example: a header value of 30 puts the JSON in bytes 4 to 33 and the first
-                    // tensor at byte 34.
-                    var offset = jsonLength + 4
-                    // A JSON length that runs past the file leaves weights null.
-                    if (available >= offset) {
-                        val info = JSONObject(String(bytes, 4, jsonLength, Charsets.UTF_8))
-                        val names: JSONArray = info.names()
-                        val length = names.length()
-                        val keys = arrayOfNulls<String>(length)
-                        for (i in 0 until length) {
-                            keys[i] = names.getString(i)
-                        }
-                        // Tensor data is laid out in sorted-name order, and names() gives no fixed
-                        // order, so sorting is what matches each name to its slice of bytes.
-                        if (length > 1) {
-                            Arrays.sort(keys)
-                        }
-                        val result = HashMap<String, MTensor>()
-                        var truncated = false
-                        for (key in keys) {
-                            if (key == null) {
-                                continue
-                            }
-                            val shapeArray: JSONArray = info.getJSONArray(key)
-                            val shape = IntArray(shapeArray.length())
-                            // count is the product of the dimensions: shape [2, 3] gives 6 floats,
-                            // 24 bytes. An empty shape gives 1 float, and any zero dimension gives
-                            // 0 bytes.
-                            var count = 1
-                            for (i in shape.indices) {
-                                shape[i] = shapeArray.getInt(i)
-                                count *= shape[i]
-                            }
-                            val byteCount = count * 4
-                            val end = offset + byteCount
-                            // Checked before wrapping, so ByteBuffer.wrap never gets a range past
-                            // the bytes that were read.
-                            if (end > available) {
-                                truncated = true
-                                break
-                            }
-                            val dataBuffer = ByteBuffer.wrap(bytes, offset, byteCount)
-                            dataBuffer.order(ByteOrder.LITTLE_ENDIAN)
-                            val tensor = MTensor(shape)
-                            // Copies count little-endian floats into the tensor. The next tensor
-                            // starts right after these bytes.
-                            dataBuffer.asFloatBuffer().get(tensor.c, 0, count)
-                            result[key] = tensor
-                            offset = end
-                        }
-                        // A file cut short yields no weights at all
-                        if (!truncated) {
-                            weights = result
-                        }
-                    }
-                }
-            } catch (e: Exception) {
-                // An unreadable file yields no weights
-            } catch (e: Throwable) {
-                CrashShieldHandler.a(Utils::class.java, e)
-            }
-        }
-        var renamedWeights: HashMap<String, MTensor>? = null
-        if (weights != null) {
-            val result = HashMap<String, MTensor>()
-            // The mapping is read from Model.m under the same kind of skip check as above. It is
-            // null when the check returns true or the read throws.
-            val mapping: Map<String, String>? = if (!CrashShieldHandler.b(Model::class.java)) {
-                try {
-                    Model.m
-                } catch (e: Throwable) {
-                    CrashShieldHandler.a(Model::class.java, e)
-                    null
-                }
-            } else {
-                null
-            }
-            var complete = true
-            // Names not in the mapping keep their own name, and mapped names are stored under
-            // their new name. If two names land on the same key, the one visited later wins.
-            for ((name, tensor) in weights) {
-                var key = name
-                if (mapping!!.containsKey(name)) {
-                    val mappedKey = mapping[name]
-                    // A name present in the mapping with a null value abandons the whole set, not
-                    // just that tensor.
-                    if (mappedKey == null) {
-                        complete = false
-                        break
-                    }
-                    key = mappedKey
-                }
-                result[key] = tensor
-            }
-            if (complete) {
-                renamedWeights = result
-            }
-        }
-        // A constructor that throws yields no model, the same outcome as an unreadable file.
-        val model: Model? = if (renamedWeights != null) {
-            try {
-                Model(renamedWeights)
-            } catch (e: Exception) {
-                null
-            }
-        } else {
-            null
-        }
-        if (model != null) {
-            for (handler in slaves) {
-                // The rule key is handler.a, an underscore, handler.d, then the suffix "_rule".
-                val ruleKey = StringHelper.appendToString(
-                    StringBuilder().append(handler.a).append('_'), handler.d, "_rule"
-                )
-                // Each handler gets its own callback, and all of them carry the same model
-                // instance.
-                ModelManager.TaskHandler.Companion.b(handler.c, ruleKey, DispatchingCallback(2, handler, model))
             }
         }
     }
@@ -352,7 +149,7 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int) :
      * A resultCode of -1 is Activity.RESULT_OK. Any other code, including a cancel, leaves the
      * state unchanged, except for kind 2, which reports it as not OK.
      */
-    override fun b(result: Any?) {
+    override fun onActivityResult(result: Any?) {
         when (kind) {
             0 -> (target as Function1<ActivityResult, Unit>).invoke(result as ActivityResult)
             1 -> {
@@ -398,31 +195,14 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int) :
     /**
      * Any result for the registered key triggers a refresh. The bundle and key are not read.
      */
-    override fun c(bundle: Bundle, requestKey: String) {
+    override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         val fragment: BaseInboxFragment = target as NotificationInboxFragment
         fragment.viewModel.refresh(false)
     }
 
-    override fun createAdaptiveTrackSelection(definition: ExoTrackSelection.Definition): ExoTrackSelection {
-        return RandomTrackSelection.Factory.a(target as RandomTrackSelection.Factory, definition)
-    }
-
     @Throws(InterruptedException::class)
-    override fun e(emitter: CompletableEmitter) {
+    override fun subscribe(emitter: CompletableEmitter) {
         DradatroSsoLoginInteractor.subscribeLogin(target as DradatroSsoLoginInteractor, emitter)
-    }
-
-    /**
-     * Kinds 4, 5 and 6 pick a store or uploader step. Every other kind runs the WorkInitializer
-     * step and returns its result.
-     */
-    override fun execute(): Any? {
-        when (kind) {
-            4 -> return (target as ClientHealthMetricsStore).loadClientMetrics()
-            5 -> return (target as EventStore).cleanUp()
-            6 -> return Uploader.i(target as Uploader)
-            else -> return WorkInitializer.a(target as WorkInitializer)
-        }
     }
 
     /**
@@ -438,7 +218,7 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int) :
                 fragment.viewModel.interactions.onItemClicked()
                 if (item is WelcomeItem) {
                     fragment.startActivity(Intent(fragment.requireContext(), WelcomeActivity::class.java))
-                } else if (item is CommonButtonItem) {
+                } else if (item is CommonButtonItem<*>) {
                     val model: NotificationInboxViewModel = fragment.viewModel
                     val inboxItem: InboxItem = item.inboxItem
                     model.onInboxItemClicked(inboxItem)
@@ -464,7 +244,7 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int) :
                             fragment.openUrl(inboxMessageType, button.url)
                         }
                     }
-                } else if (item is CommonItem) {
+                } else if (item is CommonItem<*>) {
                     val model: NotificationInboxViewModel = fragment.viewModel
                     val inboxItem: InboxItem = item.inboxItem
                     model.onInboxItemClicked(inboxItem)
@@ -485,7 +265,7 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int) :
         }
     }
 
-    override fun g0() {
+    override fun onRefresh() {
         when (kind) {
             0 -> (target as CommunityEventDetailsFragment).viewModel.reload()
             1 -> {
@@ -539,18 +319,6 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int) :
         }
     }
 
-    /**
-     * Listener events are forwarded to CastPlayer. target is the value being reported, and param
-     * is the listener that receives it.
-     */
-    override fun invoke(param: Any?) {
-        when (kind) {
-            8 -> CastPlayer.h(target as Timeline, param as Player.Listener)
-            9 -> CastPlayer.r(target as MediaItem, param as Player.Listener)
-            else -> CastPlayer.j(target as PlaybackParameters, param as Player.Listener)
-        }
-    }
-
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         when (kind) {
             0 -> {
@@ -600,10 +368,6 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int) :
                 return insets
             }
         }
-    }
-
-    override fun onCancel() {
-        (target as SpecialEffectsController.Operation).a()
     }
 
     override fun onComplete(task: Task<Any?>) {
@@ -659,10 +423,6 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int) :
                 tab.text = title.uppercase(locale)
             }
         }
-    }
-
-    override fun onDefaultDisplayChanged(display: Display?) {
-        VideoFrameReleaseHelper.a(target as VideoFrameReleaseHelper, display)
     }
 
     /**
@@ -722,37 +482,11 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int) :
                         intent.putExtra("sku", sku)
                         intent.putExtra("developerPayload", developerPayload)
                         intent.putExtra("orderId", orderId)
-                        LocalBroadcastManager.getInstance(helper.context).c(intent)
+                        LocalBroadcastManager.getInstance(helper.context).sendBroadcast(intent)
                     }
                 }
             }
         }
-    }
-
-    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
-        return BottomSheetDragHandleView.b(target as BottomSheetDragHandleView, view, arguments)
-    }
-
-    override fun run(canvas: Canvas) {
-        when (kind) {
-            15 -> MaskableFrameLayout.a(target as MaskableFrameLayout, canvas)
-            else -> NavigationView.a(target as NavigationView, canvas)
-        }
-    }
-
-    override fun then(param: Any?): Task<Any?> {
-        return ConfigFetchHandler.d(target as ConfigFetchHandler.FetchResponse, param as ConfigContainer) as Task<Any?>
-    }
-
-    /**
-     * Converts a seek time in microseconds to a FLAC sample number for the binary search.
-     */
-    override fun timeUsToTargetTime(timeUs: Long): Long {
-        return (target as FlacStreamMetadata).getSampleNumber(timeUs)
-    }
-
-    override fun then(task: Task<Any?>): Any? {
-        return FirebaseRemoteConfig.h(target as Task<*>, task)
     }
 
     /**

@@ -16,7 +16,7 @@ class DialogClickListener(
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (mode) {
             0 -> { fragment.viewModel.onDialogConfirmed() }
-            else -> { fragment.activity?.let { RtPermissions.openSettings(it) } }
+            else -> { fragment.activity?.let { RtPermissions.openAppSettings(it) } }
         }
     }
 }

@@ -4,6 +4,7 @@ import android.view.View
 import com.dradatro.android.results.features.history.HistoryRecentUIAdapter
 import com.dradatro.android.results.features.standaloneworkouts.StandaloneWorkoutsAdapter
 import com.dradatro.android.results.features.standaloneworkouts.data.StandaloneWorkoutData
+import com.dradatro.android.results.features.workout.data.WorkoutInput
 import com.dradatro.android.results.features.workout.duringworkout.DuringWorkoutActivity
 import com.dradatro.android.results.settings.ResultsSettings
 import kotlin.jvm.internal.Ref
@@ -19,7 +20,7 @@ class WorkoutItemClickListener(
         when (kind) {
             0 -> {
                 val adapter = target as HistoryRecentUIAdapter
-                val grouping = action as ArrayList<*>
+                val grouping = action as ArrayList<WorkoutInput>
                 ResultsSettings.getInstance().stretchingStartedAt.set(System.currentTimeMillis())
                 // In this branch the int is an adapter position, not a time; the row is removed
                 // and announced before the workout starts.
@@ -37,7 +38,7 @@ class WorkoutItemClickListener(
                 adapter.notifyItemChanged(adapter.selectedPosition)
                 adapter.selectedPosition = throttleTimeMillis
                 adapter.notifyItemChanged(throttleTimeMillis)
-                adapter.itemClickCallback.onItemClick(standaloneWorkoutData)
+                adapter.onItemClickListener?.onItemClick(standaloneWorkoutData)
             }
             else -> {
                 val lastClickTime = target as Ref.LongRef

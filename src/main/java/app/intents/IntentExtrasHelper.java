@@ -5,8 +5,6 @@ import android.os.Bundle;
 import android.window.OnBackInvokedCallback;
 import android.window.OnBackInvokedDispatcher;
 
-import androidx.appcompat.app.b_2;
-
 import com.dradatro.android.activitydetails.core.WorkoutRound;
 import com.dradatro.android.activitydetails.core.WorkoutRoundsFeature;
 import com.dradatro.android.appstart.blocked.UserBlockedViewState;
@@ -22,7 +20,7 @@ import com.dradatro.android.results.features.standaloneworkouts.data.StandaloneW
 import com.dradatro.android.results.features.standaloneworkouts.data.SoldaVikData;
 import com.dradatro.android.results.features.workout.cancellation.WorkoutCancellationReason;
 import com.dradatro.android.results.features.workout.data.WorkoutInput;
-import com.dradatro.android.results.purchase.PaywallTracking$UiSource;
+import com.dradatro.android.results.purchase.PaywallTracking;
 import com.dradatro.android.socialinteractions.PostIdentifier;
 
 import java.io.Serializable;
@@ -61,7 +59,7 @@ public final class IntentExtrasHelper {
   }
 
   public static Object getPaywallUiSource(Bundle bundle) {
-    return bundle.getParcelable("extra_paywall_ui_source", PaywallTracking$UiSource.class);
+    return bundle.getParcelable("extra_paywall_ui_source", PaywallTracking.UiSource.class);
   }
 
   public static Object[] getTabletRoundsInfo(Bundle bundle) {
@@ -97,7 +95,7 @@ public final class IntentExtrasHelper {
   }
 
   public static void registerBackCallback(
-      OnBackInvokedDispatcher dispatcher, b_2 callback) {
+      OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback callback) {
     // The first argument is the dispatch priority; a callback with a higher priority receives back
     // events before lower ones.
     dispatcher.registerOnBackInvokedCallback(1000000, callback);

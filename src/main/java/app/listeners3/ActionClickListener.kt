@@ -2,7 +2,6 @@ package app.listeners3
 
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
-import com.facebook.login.DeviceAuthDialog
 import com.dradatro.android.challenges.features.detail.view.ChallengeDetailsActivity
 import com.dradatro.android.common.util.permission.PermissionHelper
 import com.dradatro.android.races.features.details.view.RaceDetailsActivity
@@ -17,20 +16,10 @@ class ActionClickListener(val target: Any,
     DialogInterface.OnClickListener {
 	/**
 	 * Each branch casts target to the type its action expects, so a mismatched pair throws
-	 * ClassCastException. Any action outside 0–7 falls to the voice feedback branch.
+	 * ClassCastException. Any action outside 1–7 falls to the voice feedback branch.
 	 */
 	override fun onClick(dialogInterface: DialogInterface, i: Int) {
 		when (action) {
-			0 -> {
-				val authDialog = target as DeviceAuthDialog
-				val view = authDialog.S1(false)
-				// The dialog and p are each checked for null first, so either can be missing
-				// without a crash.
-				if (null != authDialog.dialog)
-					authDialog.dialog!!.setContentView(view)
-				if (null != authDialog.p)
-					authDialog.Z1(authDialog.p!!)
-			}
 			1 -> (target as ChallengeDetailsActivity).viewModel.onChallengeDialogConfirmed()
 			2 -> (target as RaceDetailsActivity).viewModel.onRaceDialogConfirmed()
 			3 -> {

@@ -9,8 +9,8 @@ class DefaultLoginActivityResultCallback(val loginManager: LoginManager) :
 	/**
 	 * Like LoginActivityResultCallback without a callback; always reports handled.
 	 */
-	override fun a(requestCode: Int, data: Intent?): Boolean {
-		loginManager.e(requestCode, data, null)
+	override fun onActivityResult(requestCode: Int, data: Intent?): Boolean {
+		loginManager.onActivityResult(requestCode, data, null)
 		return true
 	}
 }

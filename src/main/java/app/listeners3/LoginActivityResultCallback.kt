@@ -11,8 +11,8 @@ class LoginActivityResultCallback
  val callback: FacebookCallback<LoginResult>?)
 	: CallbackManagerImpl.Callback {
 	// Always returns true, so every result passed here counts as handled.
-	override fun a(requestCode: Int, data: Intent?): Boolean {
-		loginManager.e(requestCode, data, callback)
+	override fun onActivityResult(requestCode: Int, data: Intent?): Boolean {
+		loginManager.onActivityResult(requestCode, data, callback)
 		return true
 	}
 }

@@ -2,7 +2,7 @@ package app.obbevik;
 
 import com.dradatro.android.results.ResultsApplication;
 import com.dradatro.android.results.features.trainingplan.trainingplanoverview.obbevik.ObbeVikPresenter;
-import com.dradatro.android.results.features.workout.db.tables.CardioSession$Row;
+import com.dradatro.android.results.features.workout.db.tables.CardioSession;
 import com.dradatro.android.results.settings.ResultsSettings;
 import com.dradatro.android.util.ApplicationUtil;
 
@@ -46,7 +46,7 @@ public final class ObbeVikConsumer implements Consumer {
             int total = 0;
             while (it.hasNext()) {
               // Distances are truncated to int before summing; a very large sum can overflow int.
-              total += ((CardioSession$Row) it.next()).distance.intValue();
+              total += ((CardioSession.Row) it.next()).distance.intValue();
             }
             int storedProgress = ResultsSettings.getAppSettings().obbeVik.get().intValue();
             boolean changed = storedProgress != total;

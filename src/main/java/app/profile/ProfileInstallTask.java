@@ -4,8 +4,6 @@ import android.content.Context;
 
 import androidx.profileinstaller.ProfileInstaller;
 
-import app.lambdas.IndexedLambda;
-
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -33,7 +31,7 @@ public final class ProfileInstallTask implements Runnable {
                 new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue()).execute(new ProfileInstallTask(context, 1));
                 return;
             default:
-                ProfileInstaller.b(context, new IndexedLambda(5), ProfileInstaller.a, false);
+                ProfileInstaller.writeProfile(context);
                 return;
         }
     }

@@ -17,11 +17,11 @@ class CallbackResultHandler(
         // A fresh CallbackManagerImpl is used when no manager was supplied.
         val manager = callbackManager ?: CallbackManagerImpl()
         manager.onActivityResult(requestCode, result.first, result.second)
-        // The result is delivered first, then the stored launcher gets b() and the reference is
+        // The result is delivered first, then the stored launcher is unregistered and the reference is
         // cleared.
         launcherRef.element?.let { launcher ->
             synchronized(launcher) {
-                launcher.b()
+                launcher.unregister()
                 launcherRef.element = null
             }
         }

@@ -11,7 +11,6 @@ class CancelDispatcher(val toDo: Any?, val tag: Int) : DialogInterface.OnCancelL
         when (this.tag) {
             0 -> {
                 val webDialog = toDo as WebDialog
-                val j = WebDialog.D
                 webDialog.cancel()
             }
             else -> {

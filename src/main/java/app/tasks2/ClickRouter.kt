@@ -4,9 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupMenu
 import androidx.appcompat.widget.ActionMenuView
-import com.facebook.internal.WebDialog
-import com.facebook.login.DeviceAuthDialog
-import com.google.android.material.datepicker.MaterialDatePicker
 import com.dradatro.android.accountdeletion.AccountDeletionSeeEmailToConfirmFragment
 import com.dradatro.android.accountdeletion.fragment.AccountDeleteConfirmationFragment
 import com.dradatro.android.accountdeletion.fragment.AccountDeleteDisclaimerFragment
@@ -47,14 +44,11 @@ class ClickRouter(
 
     /**
      * Each kind assumes a fixed target type, so a target of any other type throws
-     * ClassCastException on click. Kinds outside 0..28, including negative ones, fall to the last
+     * ClassCastException on click. Kinds outside 3..28, including negative ones, fall to the last
      * branch and treat target as EmailLoginFragment.
      */
     override fun onClick(view: View) {
         when (kind) {
-            0 -> (target as WebDialog).cancel()
-            1 -> (target as DeviceAuthDialog).T1()
-            2 -> MaterialDatePicker.P1(target as MaterialDatePicker<*>, view)
             3 -> {
                 // Kinds 3 to 7 call requireActivity, which throws IllegalStateException if the
                 // fragment is detached. The host activity must implement AccountDeleteCallback.

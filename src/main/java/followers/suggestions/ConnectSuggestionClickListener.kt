@@ -12,8 +12,8 @@ internal class ConnectSuggestionClickListener(
         // Only 0 selects contacts; every other actionType value falls through to the Facebook
         // connect element.
         when (actionType) {
-            0 -> adapter.uiElementLiveData.i(SuggestionItemUiElement.ContactsConnect)
-            else -> adapter.uiElementLiveData.i(SuggestionItemUiElement.FacebookConnect)
+            0 -> adapter.uiElementLiveData.value = SuggestionItemUiElement.ContactsConnect
+            else -> adapter.uiElementLiveData.value = SuggestionItemUiElement.FacebookConnect
         }
     }
 }

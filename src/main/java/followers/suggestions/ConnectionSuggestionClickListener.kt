@@ -14,9 +14,9 @@ internal class ConnectionSuggestionClickListener(
         // clickType 0 means the main button and 1 the card body; any other value, not only 2, is
         // treated as dismiss.
         when (clickType) {
-            0 -> adapter.uiElementLiveData.i(SuggestionItemUiElement.MainButton(item))
-            1 -> adapter.uiElementLiveData.i(SuggestionItemUiElement.Card(item.suggestionUserGuid))
-            else -> adapter.uiElementLiveData.i(SuggestionItemUiElement.DismissButton(item.suggestionUserGuid))
+            0 -> adapter.uiElementLiveData.value = SuggestionItemUiElement.MainButton(item)
+            1 -> adapter.uiElementLiveData.value = SuggestionItemUiElement.Card(item.suggestionUserGuid)
+            else -> adapter.uiElementLiveData.value = SuggestionItemUiElement.DismissButton(item.suggestionUserGuid)
         }
     }
 }

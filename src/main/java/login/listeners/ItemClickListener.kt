@@ -18,23 +18,23 @@ class ItemClickListener(
     val mode: Int,
 ) : View.OnClickListener {
 
-    override fun onClick(view: View?) {
+    override fun onClick(view: View) {
         when (mode) {
             0 -> { val binding = target as com.dradatro.android.login.databinding.ExplicitTermsAndConditionContainerBinding
                     // Scrolls the terms to the bottom.
                     binding.scrollView.fullScroll(View.FOCUS_DOWN)}
             1 -> { val fragment = target as NotificationInboxFragment
-                    fragment.viewModel.reload(true)}
+                    fragment.viewModel.loadNotifications(true)}
             2 -> { val fragment = target as FollowersFragment
                         // The config lookup takes an Application, so this cast fails if the
                         // application context is not one.
                         val context = fragment.requireContext().applicationContext as Application
-                        val config = NotificationInboxConfigHelper.getConfig(context)
+                        val config = NotificationInboxConfigHelper.fromApplication(context)
                         // Opens with the fragment's context, not the application context used for
                         // the lookup.
                         config.openFollowers(fragment.requireContext())}
             3 -> { val item = target as WarningItem
-                    item.onButtonClick.invoke(item.warning)}
+                    item.onButtonClick.invoke(item.uiWarning)}
             4 -> { val item = target as com.dradatro.android.notificationinbox.presentation.list.section.SectionViewMoreHeaderItem
                     item.viewMoreListener()}
             5 -> { val item = target as com.dradatro.android.notificationsettings.warnings.items.WarningItem

@@ -11,7 +11,7 @@ class TermsOfServiceClickListener(
     /**
      * Mode 0 acts as back; any other mode accepts, passing the clicked view.
      */
-    override fun onClick(view: View?) {
+    override fun onClick(view: View) {
         when (mode) {
             0 -> { activity.onBackPressed() }
             else -> { activity.onAcceptClicked(view) }

@@ -19,14 +19,14 @@ class NorviVioClickListener(
             val argument0 : NorviVioFeedItemViewModel.Event =
                 NorviVioFeedItemViewModel.Event.OpenNorviVioPaywall
             val model : NorviVioFeedItemViewModel = holder.viewModel
-            model.mutableEvents.postSuccess(argument0)
+            model.mutableEvents.tryEmit(argument0)
         }
 
         else -> run {
             val argument0 : NorviVioFeedItemViewModel.Event =
                 NorviVioFeedItemViewModel.Event.OpenNorviVioPaywall
             val model : NorviVioFeedItemViewModel = holder.viewModel
-            model.mutableEvents.postSuccess(argument0)
+            model.mutableEvents.tryEmit(argument0)
         }
 
     }

@@ -9,10 +9,10 @@ class CommentsClickListener(private val callback: (String) -> Unit, private val 
         // Actions 0 and 1 both pass the creator's user id; any other action passes the comment id.
         when(action){
             0->{
-                callback(data.commentCreator.userId)
+                callback(data.commentCreator.guid)
             }
             1->{
-                callback(data.commentCreator.userId)
+                callback(data.commentCreator.guid)
             }
             else->{
                 callback(data.commentId)

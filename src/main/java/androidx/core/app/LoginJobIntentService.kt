@@ -5,8 +5,9 @@ abstract class LoginJobIntentService : JobIntentService() {
     /**
      * A SecurityException while dequeueing is swallowed and reported as no further work.
      */
-    final override fun dequeueWork(): JobIntentService.JobServiceEngineImpl.WrapperWorkItem? {
-        var dequeueWork: JobIntentService.JobServiceEngineImpl.WrapperWorkItem? = null
+    @Suppress("EXPOSED_FUNCTION_RETURN_TYPE")
+    final override fun dequeueWork(): JobIntentService.GenericWorkItem? {
+        var dequeueWork: JobIntentService.GenericWorkItem? = null
         try {
             dequeueWork = super.dequeueWork()
         } catch (e: SecurityException) {

@@ -2,7 +2,7 @@ package app.garrivik.db;
 
 import android.database.Cursor;
 
-import com.dradatro.android.results.features.garrivik.db.tables.ProgressPic$Row;
+import com.dradatro.android.results.features.garrivik.db.tables.ProgressPic;
 
 import kotlin.jvm.functions.Function1;
 
@@ -12,6 +12,6 @@ import kotlin.jvm.functions.Function1;
 public final class ProgressPicRowMapper implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        return ProgressPic$Row.fromCursor((Cursor) obj);
+        return ProgressPic.Row.fromCursor((Cursor) obj);
     }
 }

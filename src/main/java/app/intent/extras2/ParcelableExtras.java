@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.dradatro.android.activitydetails.core.ActivityOwner;
 import com.dradatro.android.activitydetails.usecase.GetTracesParams;
-import com.dradatro.android.results.features.bookmarkedworkouts.tracking.BookmarkWorkoutTrackingConstants$UiSource;
+import com.dradatro.android.results.features.bookmarkedworkouts.tracking.BookmarkWorkoutTrackingConstants;
 import com.dradatro.android.results.features.workoutcreator.data.CreatorEditData;
 import com.dradatro.android.sharing.races.RacesSharingParams;
 import com.dradatro.android.sharing.record.RecordSharingParams;
@@ -50,6 +50,6 @@ public final class ParcelableExtras {
     }
 
     public static Object getUiSourceTracking(Bundle bundle) {
-        return bundle.getParcelable("extra_ui_source_tracking", BookmarkWorkoutTrackingConstants$UiSource.class);
+        return bundle.getParcelable("extra_ui_source_tracking", BookmarkWorkoutTrackingConstants.UiSource.class);
     }
 }

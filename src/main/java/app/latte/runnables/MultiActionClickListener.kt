@@ -75,33 +75,36 @@ class MultiActionClickListener(
         when (actionType) {
             0 -> {
                 (target as LatteRecyclerView).run {
-                    viewManager.handleAction(
+                    viewManager.triggerAction(
                         data as LatteActionData
                     )
                 }
             }
             1 -> {
                 (target as LatteTextView).run {
-                    viewManager.handleAction(
+                    viewManager.triggerAction(
                         data as LatteActionData
                     )
                 }
             }
             2 -> {
                 (target as LatteFlexLayout).run {
-                    viewManager.handleAction(
+                    viewManager.triggerAction(
                         data as LatteActionData
                     )
                 }
             }
             3 -> {
                 (target as LatteTextBoxView).run {
-                    viewManager.handleAction(
+                    viewManager.triggerAction(
                         data as LatteActionData
                     )
                 }
             }
-            4 -> Snackbar.a((target as Snackbar), (data as View.OnClickListener), v)
+            4 -> {
+                (data as View.OnClickListener).onClick(v)
+                (target as Snackbar).dismiss()
+            }
             5 -> {
                 with((target as ActivityDetailsPhotosViewAdapter.ViewHolder)) {
                     onPhotoClicked.invoke(data as String)
@@ -166,7 +169,7 @@ class MultiActionClickListener(
                 with((target as FeaturesDebugActivity)) {
                     // The preference is stored before the view is hidden, so the instructions stay
                     // off even if the screen is left right away.
-                    showInstructionsPref.write(false)
+                    showInstructions.write(false)
                     (data as ActivityFeaturesDebugBinding).instructionsView.setVisibility(View.GONE)
                 }
             }
@@ -270,7 +273,7 @@ class MultiActionClickListener(
             else -> {
                 (target as Context).run {
                     // Both title and id come from the same HistoryItemData.
-                    startActivity(HistoryDetailActivity.createIntent(this, (data as HistoryItemData).title, (data as HistoryItemData).id))
+                    startActivity(HistoryDetailActivity.createWorkoutIntent(this, (data as HistoryItemData).title, (data as HistoryItemData).id))
                 }
             }
         }

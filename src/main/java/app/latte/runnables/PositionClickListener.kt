@@ -20,14 +20,14 @@ class PositionClickListener(
             1 -> {
                 val adapter = target as HistoryRecentUIAdapter
                 // Remembers that the stretch card was dismissed and when
-                ResultsSettings.get().stretchCardDismissed.set(true)
-                ResultsSettings.get().stretchCardDismissedAt.set(System.currentTimeMillis())
+                ResultsSettings.getAppSettings().historyStretchingCardDismissed.set(true)
+                ResultsSettings.getAppSettings().historyStretchingCardLastShownTimestamp.set(System.currentTimeMillis())
                 // An item is removed before notifyItemRemoved, which keeps the adapter's count in
                 // step with its list.
                 adapter.items.removeAt(position)
                 adapter.notifyItemRemoved(position)
             }
-            else -> (target as HistoryCompactViewListItem).listener.onItemClicked(position)
+            else -> (target as HistoryCompactViewListItem).callback.onItemClick(position)
         }
     }
 }

@@ -44,7 +44,7 @@ class GooglePeopleFetchCallable(
                 // Only the first gender entry counts. An unrecognised first value gives null, even
                 // if a later entry would match.
                 googleGenderValue = peopleFeed.genders
-                    .map { it.value.toLowerCase(Locale.US) }
+                    .map { it.value.lowercase(Locale.US) }
                     .map {
                         when (it) {
                             "male" -> Gender.MALE
@@ -87,7 +87,7 @@ class GooglePeopleFetchCallable(
         // or returns nothing usable.
         return account.createGoogleLoginData(repo.context, !skipFetch).apply {
             gender = googleGenderValue
-            birthday = googleBirthdayValue
+            birthDateMs = googleBirthdayValue
         }
     }
 }

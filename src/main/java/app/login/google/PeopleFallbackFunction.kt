@@ -1,6 +1,7 @@
 package app.login.google
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.dradatro.android.appcontextprovider.RtApplication
 import com.dradatro.android.login.google.GoogleLoginViewModel
 import com.dradatro.android.login.google.createGoogleLoginData
 import com.dradatro.android.login.model.LoginRegistrationData
@@ -16,6 +17,6 @@ class PeopleFallbackFunction(
      * birthday, and the flag is true only when the user does not exist.
      */
     override fun apply(t: Throwable): LoginRegistrationData {
-        return googleAccount.createGoogleLoginData(viewModel.application, !userExists)
+        return googleAccount.createGoogleLoginData(RtApplication.getInstance(), !userExists)
     }
 }

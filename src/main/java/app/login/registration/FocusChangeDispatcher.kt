@@ -60,7 +60,7 @@ class FocusChangeDispatcher(
       }
       else -> {
         // Email logic
-        (first as UserProfileEditEmailView).onEmailInputChanged(second as AppCompatEditText)
+        (first as UserProfileEditEmailView).onEmailEntered(second as AppCompatEditText)
       }
     }
   }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dradatro.android.results.features.nutritionguide.NorviVioBannerLayout;
-import com.dradatro.android.results.purchase.PaywallTracking$UiSource;
+import com.dradatro.android.results.purchase.PaywallTracking;
 import com.dradatro.android.results.purchase.ui.PremiumPurchaseActivity;
 import com.dradatro.android.results.util.DradatroResultsTracker;
 
@@ -26,7 +26,7 @@ public final class PremiumBannerClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         NorviVioBannerLayout norviVioBannerLayout = this.view;
         int i = this.variant;
-        PaywallTracking$UiSource paywallTracking$UiSource = PaywallTracking$UiSource.HEALTH_AND_NUTRITION;
+        PaywallTracking.UiSource paywallTracking$UiSource = PaywallTracking.UiSource.HEALTH_AND_NUTRITION;
         switch (i) {
             case 0:
                 int i2 = NorviVioBannerLayout.defaultStyle;

@@ -63,7 +63,7 @@ class ResultsDispatchConsumer(
             val nutritionGuide = data.second as NutritionGuide.Row
             // The week value indexes weekHeaders directly, so a week outside the array throws.
             // Nothing is shown while the view is null.
-            presenter.view?.showTeaser(nutritionGuide, ResultsConstants.weekHeaders[trainingWeek.week.toInt()])
+            presenter.view?.showTeaser(nutritionGuide, ResultsConstants.nutritionWeekHeaders[trainingWeek.week.toInt()])
         }
         5 -> kotlin.run {
             val presenter = target as TrainingPlanProgressPresenter
@@ -72,21 +72,21 @@ class ResultsDispatchConsumer(
                 val firstPlan = weekStatus.trainingPlan ?: return@let
                 val planStatus = weekStatus.trainingPlanStatus ?: return@let
 
-                if (planStatus.state == TrainingPlanState.QUIT ||
-                        planStatus.state == TrainingPlanState.ACCOMPLISHED) {
+                if (planStatus.state == TrainingPlanState.QUIT.toString() ||
+                        planStatus.state == TrainingPlanState.ACCOMPLISHED.toString()) {
                     return@let
                 }
 
                 val startOfWeek = weekStatus.trainingWeek.startTimestamp
                 // A plan without a positive week count falls back to 12 weeks
-                val totalWeeks = if (firstPlan.weekCount <= 0) 12 else firstPlan.weekCount
+                val totalWeeks = if (firstPlan.noOfWeeks <= 0) 12 else firstPlan.noOfWeeks
 
                 // For example, startWeek 2 and week 3 give week 5 of totalWeeks.
-                val currentWeek = planStatus.startWeek.toInt() + weekStatus.trainingWeek.week.toInt()
+                val currentWeek = planStatus.trainingWeekOffset.toInt() + weekStatus.trainingWeek.week.toInt()
                 presenter.view.setWeek(currentWeek, totalWeeks)
                 // The flag is true only when completed workouts equal planned workouts.
                 presenter.view.setWeekStartDay(startOfWeek,
-                        weekStatus.trainingWeek.completedWorkouts == weekStatus.trainingWeek.plannedWorkouts)
+                        weekStatus.trainingWeek.completedDays == weekStatus.trainingWeek.plannedDays)
             }
         }
         6 -> kotlin.run {

@@ -1,6 +1,6 @@
 package app.ui.compact;
 
-import com.dradatro.android.ui.components.layout.compactview.CompactViewContract$View;
+import com.dradatro.android.ui.components.layout.compactview.CompactViewContract;
 
 import io.reactivex.functions.Consumer;
 
@@ -10,9 +10,9 @@ import io.reactivex.functions.Consumer;
  */
 public final class ViewConsumer implements Consumer {
     public final int type;
-    public final CompactViewContract$View view;
+    public final CompactViewContract.View view;
 
-    public ViewConsumer(CompactViewContract$View view, int i) {
+    public ViewConsumer(CompactViewContract.View view, int i) {
         this.type = i;
         this.view = view;
     }
@@ -20,7 +20,7 @@ public final class ViewConsumer implements Consumer {
     @Override
     public final void accept(Object obj) {
         int i = this.type;
-        CompactViewContract$View view = this.view;
+        CompactViewContract.View view = this.view;
         switch (i) {
             case 0:
                 view.setTitle((String) obj);

@@ -2,6 +2,7 @@ package app.ui.handlers
 
 import android.widget.CompoundButton
 import com.dradatro.android.featureflags.DefaultFeatureFlag
+import com.dradatro.android.featureflags.override.Overridden
 import com.dradatro.android.featureflags.debug.FeatureFlagDebugView
 import com.dradatro.android.login.databinding.FragmentAdditionalRequirementsBinding
 import com.dradatro.android.login.sso.adidas.additionalrequirements.AdditionalRequirementsFragment
@@ -20,7 +21,7 @@ class CheckedChangeHandler(private val kind: Int, private val target: Any, priva
                 target as FeatureFlagDebugView
                 // With no override holder, the checked state is dropped.
                 target.run {
-                    (data as DefaultFeatureFlag).overridden?.value = isChecked
+                    ((data as DefaultFeatureFlag<*>).overridden as Overridden<Any>?)?.value = isChecked
                 }
             }
             1 -> {
@@ -40,7 +41,7 @@ class CheckedChangeHandler(private val kind: Int, private val target: Any, priva
                 target as SubCategoryAdapter
                 data as SubcategoryUIView
                 // The adapter receives the subcategory id together with the new checked state.
-                target.onPushSettingChanged.invoke(data.id, isChecked)
+                target.onCheckedChange.invoke(data.channelType, isChecked)
             }
         }
     }

@@ -4,10 +4,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupMenu
 import com.dradatro.android.featureflags.DefaultFeatureFlag
+import com.dradatro.android.featureflags.override.Overridden
 import com.dradatro.android.featureflags.debug.FeatureFlagDebugView
 import com.dradatro.android.socialinteractions.features.comment.CommentAction
 import com.dradatro.android.socialinteractions.features.comment.CommentsView
-import com.dradatro.android.socialinteractions.features.comment.DeleteCommentMenuListener
 
 /**
  * kind picks the branch: 0 expects a FeatureFlagDebugView with a DefaultFeatureFlag, any other
@@ -18,11 +18,11 @@ class LongClickHandler(private val kind: Int, private val container: ViewGroup, 
         return when (kind) {
             0 -> {
                 container as FeatureFlagDebugView
-                val featureFlag = data as DefaultFeatureFlag
+                val featureFlag = data as DefaultFeatureFlag<*>
                 container.run {
                     // Toggles the override between unset and the flag's own value
-                    featureFlag.overridden?.let {
-                        it.value = if (featureFlag.overridden?.value == null) featureFlag.orNull else null
+                    (featureFlag.overridden as Overridden<Any>?)?.let {
+                        it.value = if (featureFlag.overridden?.value == null) featureFlag.getOrNull() else null
                     }
                     // Rebinding refreshes the view so it shows the override just changed.
                     bindFlag(featureFlag)
@@ -36,11 +36,10 @@ class LongClickHandler(private val kind: Int, private val container: ViewGroup, 
                 val actions = data as List<CommentAction>
 
                 container.run {
-                    val popUp = PopupMenu(context, binding.commentActionsContainer)
+                    val popUp = PopupMenu(context, view)
 
                     actions.forEach { action ->
-                        popUp.menu.add(action.title)
-                        popUp.setOnMenuItemClickListener(DeleteCommentMenuListener(action, this))
+                        addActionToMenu(popUp, action)
                     }
                     popUp.show()
                 }

@@ -66,13 +66,13 @@ class SwitchingClickListener : View.OnClickListener {
                 if (isExpanded) {
                     regressionExercisesRepo.remove(exerciseId)
                     if (flag) {
-                        regressionExercisesRepo.remove(otherSideExerciseId)
+                        regressionExercisesRepo.remove(otherSideExerciseId!!)
                     }
                     isExpanding = false
                 } else {
                     regressionExercisesRepo.add(exerciseId)
                     if (flag) {
-                        regressionExercisesRepo.add(otherSideExerciseId)
+                        regressionExercisesRepo.add(otherSideExerciseId!!)
                     }
                     isExpanding = true
                 }

@@ -251,33 +251,32 @@ object LatteModule {
     }
 
     private fun registerStandardDisplayContextEntries() {
-        LatteDisplayContextFactory.registerDefaultEntry(LatteDisplayContextEntries.Color)
-        LatteDisplayContextFactory.registerDefaultEntry(LatteDisplayContextEntries.ColorInt)
-        LatteDisplayContextFactory.registerDefaultEntry(LatteDisplayContextEntries.Size)
-        LatteDisplayContextFactory.registerDefaultEntry(LatteDisplayContextEntries.JSON)
-        LatteDisplayContextFactory.registerDefaultEntry(LatteDisplayContextEntries.URI)
-        LatteDisplayContextFactory.registerDefaultEntry(LatteDisplayContextEntries.Drawable)
-        LatteDisplayContextFactory.registerDefaultEntry(LatteDisplayContextEntries.Advanced)
-        // FontFamily and TypeFace go through the lazy variant and Shape through the saveable one.
-        // Every other entry here is registered directly.
-        LatteDisplayContextFactory.registerDefaultEntryLazy(LatteDisplayContextEntries.FontFamily)
-        LatteDisplayContextFactory.registerDefaultEntryLazy(LatteDisplayContextEntries.TypeFace)
-        LatteDisplayContextFactory.registerDefaultEntry(LatteDisplayContextEntries.Gravity)
-        LatteDisplayContextFactory.registerDefaultSaveableEntry(LatteDisplayContextEntries.Shape)
-        LatteDisplayContextFactory.registerDefaultEntry(LatteDisplayContextEntries.TextSize)
-        // Map factories are added as function references to each map's tryCreateEntry. They sit in
-        // the list in the order they are added here.
+        LatteDisplayContextFactory.registerDefaultEntry(LatteActionDispatcherEntry)
+        LatteDisplayContextFactory.registerDefaultEntry(LatteBindingsProviderEntry)
+        LatteDisplayContextFactory.registerDefaultEntry(LatteListProviderEntry)
+        LatteDisplayContextFactory.registerDefaultEntry(LatteTransformerRegistryEntry)
+        LatteDisplayContextFactory.registerDefaultEntry(ComponentBindingAdditionEntry)
+        LatteDisplayContextFactory.registerDefaultEntry(PlayerProviderEntry)
+        LatteDisplayContextFactory.registerDefaultEntry(ScrollToRegistryEntry)
+        // The repeater auto-bindings and content block entries go through the lazy variant and the
+        // tab controller through the saveable one. Every other entry here is registered directly.
+        LatteDisplayContextFactory.registerDefaultEntryLazy(RepeaterAutoBindingsEntry)
+        LatteDisplayContextFactory.registerDefaultEntryLazy(LatteModuleRegisterStandardDisplayContextEntries9)
+        LatteDisplayContextFactory.registerDefaultEntry(StaticThemeEntry)
+        LatteDisplayContextFactory.registerDefaultSaveableEntry(LatteTabControllerEntry)
+        LatteDisplayContextFactory.registerDefaultEntry(ViewSubcontextHolderEntry)
+        // Map factories sit in the list in the order they are added here.
         LatteDisplayContextFactory.mapFactories.add(
-            LatteDisplayContextEntries.MarginMap::tryCreateEntry
+            MappingBindingsEntry
         )
         LatteDisplayContextFactory.mapFactories.add(
-            LatteDisplayContextEntries.PaddingMap::tryCreateEntry
+            SizeBindingsEntry
         )
         LatteDisplayContextFactory.mapFactories.add(
-            LatteDisplayContextEntries.BorderMap::tryCreateEntry
+            ThemeBindingsEntry
         )
         LatteDisplayContextFactory.mapFactories.add(
-            LatteDisplayContextEntries.SizeMap::tryCreateEntry
+            ContentBlockBindingsEntry
         )
     }
 

@@ -6,6 +6,6 @@ import com.lorvidex.latte.context.LatteFlowContext
 /**
  * Pairs the companion key with a Lazy, so lookup waits until first use.
  */
-internal val LatteModuleRegisterStandardDisplayContextEntries9: (LatteFlowContext) -> Pair<LatteContentBlockController.Companion, Lazy<LatteContentBlockController>> = { flowContext ->
-    LatteContentBlockController to flowContext.getLazy(LatteContentBlockController::class.java)
+internal val LatteModuleRegisterStandardDisplayContextEntries9: (LatteFlowContext) -> Pair<LatteContentBlockController.Companion, Lazy<LatteContentBlockController>?> = { flowContext ->
+    LatteContentBlockController to flowContext.getAddition(LatteContentBlockController::class.java)
 }

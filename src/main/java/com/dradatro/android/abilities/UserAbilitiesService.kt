@@ -35,27 +35,27 @@ class UserAbilitiesService(private val userId: String) {
             // With forceUpdate, GUARD_INTERVAL is never read.
             val guardTime = if (forceUpdate) 0L else GUARD_INTERVAL.value
             val networkDataCache = NetworkDataCache(userId, NETWORK_CACHE_IDENTIFIER, guardTime, true) {
-                RtNetworkAbilities.instance.fetchAbilities(userId).also {
+                RtNetworkAbilities.fetchAbilities(userId).also {
                     // Saving comes before the success report, so a save error is reported as a
                     // failure instead.
-                    abilitiesAccessor.save(it)
+                    abilitiesAccessor.write(it)
                     // report only on success
                     val trackingEvent = AbilitiesTrackingEvent(
                             trackingAttributes.className,
-                            trackingAttributes.classMethod,
+                            trackingAttributes.codeLocation,
                             true, null
                     )
                     UserAbilitiesApm.reportEvent(trackingEvent)
                 }
             }
-            networkDataCache.load()
+            networkDataCache()
         } catch (e: Exception) {
             // CachedException is the one exception not reported as a failure. Every exception is
             // swallowed here, so callers never see a failed sync.
             if (e !is NetworkDataCache.CachedException) {
                 val trackingEvent = AbilitiesTrackingEvent(
                         trackingAttributes.className,
-                        trackingAttributes.classMethod,
+                        trackingAttributes.codeLocation,
                         false, e
                 )
                 UserAbilitiesApm.reportEvent(trackingEvent)
@@ -86,9 +86,9 @@ class UserAbilitiesService(private val userId: String) {
             mappers[Ability::class] = object : PropertyMapper<Ability> {
                 private val gson = Gson()
 
-                override fun deserialize(s: String): Ability = gson.fromJson(s, Ability::class.java)
+                override fun parse(s: String): Ability = gson.fromJson(s, Ability::class.java)
 
-                override fun serialize(t: Ability): String = gson.toJson(t)
+                override fun format(t: Ability): String = gson.toJson(t)
             }
         }
     }

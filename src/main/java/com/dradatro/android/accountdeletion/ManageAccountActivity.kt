@@ -59,8 +59,8 @@ class ManageAccountActivity : AppCompatActivity(), BaseAccountDeleteLayoutFragme
         toolbar.setNavigationIcon(R.drawable.arrow_back_32)
 
         setSupportActionBar(toolbar)
-        supportActionBar?.q(true)
-        supportActionBar?.s()
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.show()
 
         toolbar.elevation = 0f
         val toolbarTitle = toolbar.findViewById<TextView>(R.id.centeredTitle)
@@ -111,7 +111,7 @@ class ManageAccountActivity : AppCompatActivity(), BaseAccountDeleteLayoutFragme
                     // Passes true unless the pager is now on the last page. For example, with five
                     // pages, moving to index 4 passes false. With no adapter the count falls back
                     // to 0, so the check compares against -1.
-                    supportActionBar?.let { it.q(binding.pager.currentItem != (binding.pager.adapter?.itemCount ?: 0) - 1) }
+                    supportActionBar?.let { it.setDisplayHomeAsUpEnabled(binding.pager.currentItem != (binding.pager.adapter?.itemCount ?: 0) - 1) }
                 }
 
                 // This sheet cannot be cancelled. Its only way out is the button, which closes the
@@ -149,7 +149,7 @@ class ManageAccountActivity : AppCompatActivity(), BaseAccountDeleteLayoutFragme
 
                             it.ctaRetry.setOnClickListener {
                                 dismiss()
-                                viewModel.prepareDeletion()
+                                viewModel.onDeleteConfirmed(true)
                             }
                             persistent = true
                             dialog.setCancelable(true)
@@ -163,7 +163,7 @@ class ManageAccountActivity : AppCompatActivity(), BaseAccountDeleteLayoutFragme
                 it == ManageAccountViewModel.Event.NextPage -> {
                     binding.pager.currentItem = binding.pager.currentItem + 1
                     // Same last-page check as after AccountDeleted.
-                    supportActionBar?.let { it.q(binding.pager.currentItem != (binding.pager.adapter?.itemCount ?: 0) - 1) }
+                    supportActionBar?.let { it.setDisplayHomeAsUpEnabled(binding.pager.currentItem != (binding.pager.adapter?.itemCount ?: 0) - 1) }
                 }
 
                 // Exit carries whether the account was deleted, and that decides between RESULT_OK
@@ -188,7 +188,7 @@ class ManageAccountActivity : AppCompatActivity(), BaseAccountDeleteLayoutFragme
 
                             it.ctaTryAgain.setOnClickListener {
                                 dismiss()
-                                viewModel.prepareDeletion()
+                                viewModel.onDeleteConfirmed(true)
                             }
                             persistent = false
                             dialog.setCancelable(false)

@@ -22,7 +22,7 @@ internal class ManageAccountClickListener(
             1 -> {
                 // Action 1 returns to the first page and restores its title before the sheet
                 // closes.
-                activity.binding.viewPager.currentItem = 0
+                activity.binding.pager.currentItem = 0
                 activity.setTitle(activity.getString(R.string.account_deletion_screen_title))
                 sheet.dismiss()
             }

@@ -40,7 +40,7 @@ private fun ActivityValue.getIconResId(): Int = when (this) {
     AVG_HEART_RATE -> R.drawable.heartrate_avg_32
     MAX_HEART_RATE -> R.drawable.heartrate_max_32
     DEHYDRATION -> R.drawable.drink_32
-    PAUSE -> R.drawable.pause_circle_32
+    PAUSE_DURATION -> R.drawable.pause_circle_32
 }
 
 @StringRes
@@ -61,7 +61,7 @@ private fun ActivityValue.getLabelResId(): Int = when (this) {
     AVG_HEART_RATE -> R.string.activity_value_label_avg_heart_rate
     MAX_HEART_RATE -> R.string.activity_value_label_max_heart_rate
     DEHYDRATION -> R.string.activity_value_label_dehydration
-    PAUSE -> R.string.activity_value_label_pause
+    PAUSE_DURATION -> R.string.activity_value_label_pause
 }
 
 /**
@@ -82,12 +82,12 @@ fun Iterable<ActivityValue>.formatActivityValues(
             )
             CALORIES -> CaloriesFormatter.formatCalories(context, activityValuesData.calories)
             DISTANCE -> DistanceFormatter.formatDistanceWithUnit(
-                (activityValuesData.distance), FractionDigits.TWO, context
+                (activityValuesData.distance).toFloat(), FractionDigits.TWO, context
             )
             // A missing pace is formatted as 0, not shown as a placeholder.
             AVG_PACE -> PaceFormatter.formatPaceWithUnit(
                 context,
-                activityValuesData.pace ?: 0L
+                (activityValuesData.avgPace ?: 0L).toFloat()
             )
             AVG_SPEED -> ActivityValueFormatter.formatSpeed(context, activityValuesData.avgSpeed ?: 0.0)
             MAX_SPEED -> ActivityValueFormatter.formatSpeed(context, activityValuesData.maxSpeed ?: 0.0)
@@ -134,9 +134,9 @@ fun Iterable<ActivityValue>.formatActivityValues(
             // A plain toString, so no digit grouping is applied.
             TOTAL_STEPS -> (activityValuesData.totalSteps ?: 0).toString()
             ELEVATION_GAIN -> DistanceFormatter
-                .formatAltitudeWithUnit(context, activityValuesData.elevationGain)
+                .formatAltitudeWithUnit(context, activityValuesData.elevationGain.toFloat())
             ELEVATION_LOSS -> DistanceFormatter
-                .formatAltitudeWithUnit(context, activityValuesData.elevationLoss)
+                .formatAltitudeWithUnit(context, activityValuesData.elevationLoss.toFloat())
             // The value and unit are formatted separately, and a missing max elevation shows as 0.
             MAX_ELEVATION -> DistanceFormatter.run {
                 "${formatAltitudeValue((activityValuesData.maxElevation ?: 0).toFloat())} ${getAltitudeUnit(
@@ -161,14 +161,14 @@ fun Iterable<ActivityValue>.formatActivityValues(
                 }
                 "$formattedDehydration $dehydrationUnit"
             }
-            PAUSE -> DurationFormatter.formatClock(
-                (activityValuesData.pause),
+            PAUSE_DURATION -> DurationFormatter.formatClock(
+                (activityValuesData.pauseDuration),
                 false,
                 false,
                 false
             )
         },
-        activityValueResources = ActivityValueResources(
+        resources = ActivityValueResources(
             labelResId = activityValue.getLabelResId(),
             iconResId = activityValue.getIconResId()
         )

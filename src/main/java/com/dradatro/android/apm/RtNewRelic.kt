@@ -19,12 +19,12 @@ object RtNewRelic {
         val config =
             context.applicationContext.let { it as ApmConfigProvider }.getApmConfig()
 
-        if (!config.isDebugMode || NewRelic.isStarted()) {
+        if (!config.isDebugMode() || NewRelic.isStarted()) {
             return false
         }
 
         NewRelic.enableFeature(FeatureFlag.NativeReporting)
-        val versionName = config.appVersion
+        val versionName = config.getAppVersion()
 
         NewRelic.withApplicationToken(versionName)
             .withLoggingEnabled(BuildUtil.isDevelopmentBuild())
@@ -38,7 +38,7 @@ object RtNewRelic {
 
         var packageName = ""
         var appVersion: String? = ""
-        val branch = ApmConfigHelper.getApmConfig().apiKey
+        val branch = ApmConfigHelper.getApmConfig().getApiKey()
 
         var key = ""
         var appKeyWithVersion = ""

@@ -176,7 +176,7 @@ class EntitySync(
                     try {
                         resources
                             .asSequence()
-                            .map { resource -> entityProcessor.converter.convert(resource) }
+                            .map { resource -> entityProcessor.converter.convert(resource as Resource<out EntityAttributes>) }
                             .forEach { netEntity ->
                                 val id = netEntity.id
                                 val dbEntity = store.findEntity(userId, id, type)
@@ -442,7 +442,7 @@ class EntitySync(
                 } else if (hadApiDeprecatedException) {
                     callback.onError(processor, SyncError(apiDeprecatedLog[processor::class.java]!!), SyncCallback.ErrorOccurrence.SKIPPED)
                 } else {
-                    val job = async(this.coroutineContext) {
+                    val job = async<Unit>(this.coroutineContext) {
                         val isRunning = synchronized(activeProcessorNames) {
                             activeProcessorNames.contains(processor.name)
                         }
@@ -527,13 +527,13 @@ class EntitySync(
             }
 
             if (isOk) {
-                EntitySyncApm.reportSyncSucceeded(processor, isOk = true)
-                EntitySyncApm.reportEndlessLoop(processor, contains = false)
+                EntitySyncApm.reportSyncSucceeded(processor, succeeded = true)
+                EntitySyncApm.reportEndlessLoop(processor, catchingOffensiveEntity = false)
             } else {
-                EntitySyncApm.reportSyncSucceeded(processor, isOk = false)
+                EntitySyncApm.reportSyncSucceeded(processor, succeeded = false)
 
                 if (hasEndlessLoop) {
-                    EntitySyncApm.reportEndlessLoop(processor, contains = true)
+                    EntitySyncApm.reportEndlessLoop(processor, catchingOffensiveEntity = true)
                     EntitySyncApm.trackEvent(processor, "rt_endless_loop_detected", mutableMapOf())
                 }
             }
@@ -575,7 +575,7 @@ class EntitySync(
         ) {
             // A missing body or empty data stores nothing.
             val resource = structure?.data?.getOrNull(0) ?: return
-            val entity = processor.converter.convert(resource)
+            val entity = processor.converter.convert(resource as Resource<out EntityAttributes>)
             processor.store.insertLocal(entity)
         }
 

@@ -48,7 +48,12 @@ interface SyncCallback {
      * A callback notifying the user that the sync process finished.
      * A finished type parameter can be passed if required to distinguish between completed/cancelled case.
      */
-    fun onFinished(finishedType: FinishedType? = null)
+    fun onFinished(finishedType: FinishedType)
+
+    /**
+     * Called when a processor has uploaded all its pending entities.
+     */
+    fun onUploadFinished(serviceProcessor: ServiceProcessor) {}
 
     /**
      * A callback notifying the user that the sync process paused.

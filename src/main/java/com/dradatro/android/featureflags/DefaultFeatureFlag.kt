@@ -31,7 +31,7 @@ class DefaultFeatureFlag<T : Any>(
     }
 
     val overridden: Overridden<T>? by lazy {
-        clazz.createOverride(name)
+        createOverride(clazz, name)
     }
 
     override fun observe(): Observable<T> {
@@ -42,7 +42,7 @@ class DefaultFeatureFlag<T : Any>(
             Observable.combineLatest(
                 observe(), // Overridden
                 defaultSubject,
-                BiFunction<Optional<T>, Optional<T>, Optional<T>> { o1, o2 -> Optional(o1.unwrap() ?: o2.unwrap()) }
+                BiFunction<Optional<T?>, Optional<T>, Optional<T>> { o1, o2 -> Optional(o1.unwrap() ?: o2.unwrap()) }
             )
         }
 

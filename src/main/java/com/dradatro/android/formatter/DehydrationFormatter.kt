@@ -1,11 +1,12 @@
 package com.dradatro.android.formatter
 
 /**
- * Private constructor; callers share the single instance.
+ * Private constructor; callers share the single instance. The companion formats hydration values
+ * (its number format and the user's unit system).
  */
 class DehydrationFormatter private constructor() : BaseUserRepoFormatter() {
-    companion object {
-        private val numberFormat = ThreadLocalNumberFormat(2, 0)
+    companion object : BaseUserRepoFormatter() {
+        val hydrationNumberFormat = ThreadLocalNumberFormat(2, 0)
         val instance = DehydrationFormatter()
     }
 }

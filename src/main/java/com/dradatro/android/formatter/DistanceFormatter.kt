@@ -29,14 +29,14 @@ class DistanceFormatter private constructor() : BaseUserRepoFormatter() {
             val distanceMin = distanceKm.toFloat()
             val distanceFormat: ThreadLocalNumberFormat
             when (fractionDigits) {
-                FractionDigits.TWO_CUT_ZEROS -> distanceFormat = FractionDigits.twoCutZerosFormat
-                FractionDigits.TWO_DIGITS -> distanceFormat = FractionDigits.twoFormat
-                FractionDigits.ONE_CUT_ZEROS -> distanceFormat = FractionDigits.oneCutZerosFormat
-                FractionDigits.ONE_DIGIT -> distanceFormat = FractionDigits.oneFormat
-                FractionDigits.ZERO_DIGIT -> distanceFormat = FractionDigits.zeroDigitFormat
+                FractionDigits.TWO_CUT_TRAILING_ZEROS -> distanceFormat = FractionDigits.twoCutZerosFormat
+                FractionDigits.TWO -> distanceFormat = FractionDigits.twoFormat
+                FractionDigits.ONE_CUT_TRAILING_ZEROS -> distanceFormat = FractionDigits.oneCutZerosFormat
+                FractionDigits.ONE -> distanceFormat = FractionDigits.oneFormat
+                FractionDigits.ZERO -> distanceFormat = FractionDigits.zeroDigitFormat
                 // Below 100 one digit, below 1000 two digits, otherwise none, e.g. 250.0 gets two
                 // digits.
-                FractionDigits.ONE_DIGIT_UNTIL_1000 -> {
+                FractionDigits.VARIABLE -> {
                     if (distanceMin < 100) {
                         distanceFormat = FractionDigits.oneFormat
                     } else if (distanceMin < 1000) {
@@ -46,7 +46,7 @@ class DistanceFormatter private constructor() : BaseUserRepoFormatter() {
                     }
                 }
                 // Below 100 two trimmed digits, below 1000 one trimmed digit, otherwise none.
-                FractionDigits.TWO_CUTZERO_UNTIL_1000_ONE_CUTZERO_UNTIL_10000 -> {
+                FractionDigits.VARIABLE_CUT_TRAILING_ZEROS -> {
                     if (distanceMin < 100) {
                         distanceFormat = FractionDigits.twoCutZerosFormat
                     } else if (distanceMin < 1000) {

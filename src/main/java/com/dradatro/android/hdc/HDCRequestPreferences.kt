@@ -1,5 +1,6 @@
 package com.dradatro.android.hdc
 
+import com.dradatro.android.hdc.HDCRequestCacheDatastore.prefsDataStore
 import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.longPreferencesKey
@@ -11,7 +12,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
 class HDCRequestPreferences {
-    val context: Context = TrackingLocator.getContext()
+    val context: Context = TrackingLocator.appContext
     val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
     private val optInUserGuidsKey = stringSetPreferencesKey("hdc_opt_in_user_guids")
     private val lastDataApprovalRecordNotFoundExceptionTimestampKey =
@@ -22,7 +23,7 @@ class HDCRequestPreferences {
             try {
                 // Any failure while writing is swallowed, so the GUID may not be stored and the
                 // caller gets no signal.
-                HDCRequestCacheDatastore.getPrefsDataStore4(context).edit { preferences ->
+                context.prefsDataStore.edit { preferences ->
                     val currentOptInOptOutUserGuids =
                         preferences[optInUserGuidsKey]?.toMutableSet()
                     // The first GUID creates the set. A GUID already present causes no write at
@@ -44,14 +45,14 @@ class HDCRequestPreferences {
     /**
      * Emits an empty set until the first GUID is stored.
      */
-    val guidsFlow = HDCRequestCacheDatastore.getPrefsDataStore4(context).data.map {
+    val guidsFlow = context.prefsDataStore.data.map {
         it[optInUserGuidsKey] ?: emptySet()
     }
 
     suspend fun setLastDataApprovalRecordNotFoundExceptionTimestamp(timestamp: Long) =
         withContext(ioDispatcher) {
             try {
-                HDCRequestCacheDatastore.getPrefsDataStore4(context).edit { preferences ->
+                context.prefsDataStore.edit { preferences ->
                     preferences[lastDataApprovalRecordNotFoundExceptionTimestampKey] = timestamp
                 }
             } catch (e: Exception) {
@@ -62,7 +63,7 @@ class HDCRequestPreferences {
     /**
      * Reads 0L until a timestamp has been stored.
      */
-    val timestampFlow = HDCRequestCacheDatastore.getPrefsDataStore4(context).data.map {
+    val timestampFlow = context.prefsDataStore.data.map {
         it[lastDataApprovalRecordNotFoundExceptionTimestampKey] ?: 0L
     }
 }

@@ -441,7 +441,7 @@ class LoginViewModel(
                 LoginViewEvent.StartLoginFlow(
                     fragment = fragment,
                     shouldReveal = (fragment as LoginFlowOrigin).canNavigateBack(),
-                    shouldFadeOut = fragment.isSignInFlow
+                    shouldFadeOut = fragment.isSignInFlow()
                 )
             )
         }

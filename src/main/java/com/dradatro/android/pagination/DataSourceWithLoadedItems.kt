@@ -5,5 +5,5 @@ import com.dradatro.android.pagination.data.MutableLoadedItems
 /**
  * Pairs a source with the items accumulated from it so far, keeping both together.
  */
-private data class DataSourceWithLoadedItems(val dataSource: DataSource,
+internal data class DataSourceWithLoadedItems(val dataSource: DataSource,
                                               val items: MutableLoadedItems)

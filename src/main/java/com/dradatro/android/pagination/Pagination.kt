@@ -73,7 +73,7 @@ class Pagination(val configuration: Configuration) {
                 if (loaded != null) {
                     list.add(Item.Content(loaded))
                 } else {
-                    list.add(it.dataSource.createPlaceholder<Any>(overallIndex + index))
+                    list.add(it.dataSource.createPlaceholder(overallIndex + index))
                 }
             }
             overallIndex += it.items.overallCount
@@ -111,7 +111,7 @@ class Pagination(val configuration: Configuration) {
     fun loadedItemsFor(dataSource: DataSource): LoadedItems {
         // Throws if the source was not part of the last invalidate.
         return sourcesWithItems.first { it.dataSource == dataSource }.items.let {
-            LoadedItems(it.nextPageUrl, it.overallCount, it.entries)
+            LoadedItems(it.entries, it.overallCount, it.nextPageUrl)
         }
     }
 
@@ -152,7 +152,7 @@ class Pagination(val configuration: Configuration) {
 
     private suspend fun loadFromSimpleDataSource(dataSource: DataSource.SimpleDataSource<*>, items: MutableLoadedItems) {
         try {
-            items.entries.addAll(dataSource.load() as List<Any?>)
+            items.entries.addAll(dataSource.load() as List<Any>)
             items.overallCount = items.entries.size
             items.finished = true
         } catch (exception: Exception) {

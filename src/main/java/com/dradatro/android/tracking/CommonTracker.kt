@@ -23,6 +23,19 @@ interface CommonTracker {
 
     fun trackUsageInteraction(context: Context, interactionName: String, interactionType: String)
 
+    /** A usage interaction ("uin"/"uit") with its attributes, under the name most callers use. */
+    fun trackInteractionEvent(
+        context: Context,
+        interactionName: String,
+        interactionType: String,
+        interactionParams: Map<String, String>,
+    ) = trackUsageInteractionWithParams(context, interactionName, interactionType, interactionParams)
+
+    /** A feature interaction ("feat"/"act") under the names its callers use. */
+    fun trackAdjustEvent(featureName: String, action: String) = trackFeatureInteraction(featureName, action)
+
+    fun trackFeatureInteractionEvent(featureName: String, action: String) = trackFeatureInteraction(featureName, action)
+
     fun trackScreenView(context: Context, screenView: String)
 
     fun trackFirebaseEvent(params: Bundle?, event: String?)

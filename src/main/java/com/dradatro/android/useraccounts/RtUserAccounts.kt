@@ -38,7 +38,7 @@ object RtUserAccounts {
                 val set = NetworkDataCache(userGuid, "tos", 0L) {
                     RtNetworkUserAccounts.markTosAsAccepted(System.currentTimeMillis(), userGuid)
                 }
-                set.load()
+                set.invoke()
                 UserAccountTrackingHelper.trackEvent(originalAttributes.toTrackingEvent(UserAccountEventName.AcceptTos, true, null))
                 TosRequestResult.SUCCESS
             } catch (error: UserAccountsError) {
@@ -101,13 +101,13 @@ object RtUserAccounts {
         originalAttributes: UserAccountTrackingAttributes
     ): TosInfo {
         val userAccountData = NetworkDataCache(
-            remoteIdentifier = userGuid,
-            cacheKeySubId = "tos",
-            cacheTimeout = CACHE_TIMEOUT_TOS,
-            loader = {
+            guid = userGuid,
+            suffix = "tos",
+            maxAgeMillis = CACHE_TIMEOUT_TOS,
+            fetcher = {
                 fetchUserAccountFromNetwork(userGuid, forceRefresh, originalAttributes, UserAccountTrackingHelper::trackTosFetched)
             }
-        ).load()
+        ).invoke()
 
         // Only the ToS flag from the loaded account is exposed.
         return TosInfo(tosAccepted = userAccountData.tosAccepted)
@@ -118,13 +118,13 @@ object RtUserAccounts {
         originalAttributes: UserAccountTrackingAttributes
     ): com.dradatro.android.useraccounts.data.domain.UserAccount {
         val userAccountData = NetworkDataCache(
-            remoteIdentifier = userGuid,
-            cacheKeySubId = "userAccounts",
-            cacheTimeout = 10000L,
-            loader = {
+            guid = userGuid,
+            suffix = "userAccounts",
+            maxAgeMillis = 10000L,
+            fetcher = {
                 fetchUserAccountFromNetwork(userGuid, false, originalAttributes, UserAccountTrackingHelper::trackUserAccountFetched)
             }
-        ).load()
+        ).invoke()
 
         // Only the two e-mail flags are copied into the domain model.
         return com.dradatro.android.useraccounts.data.domain.UserAccount(

@@ -3,6 +3,7 @@ package com.dradatro.android.util
 import android.content.Context
 import android.os.AsyncTask
 import android.os.Environment
+import com.dradatro.android.common.util.FileUtil
 import java.io.BufferedInputStream
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -98,7 +99,7 @@ class DownloadManager(val context: Context, val listener: DownloadProgressListen
         }
 
         try {
-            if (!FileUtil.isNetworkAvailable(context)) {
+            if (!NetworkUtil.isNetworkAvailable(context)) {
                 listener?.onError(-1, Exception("no connection"), "no connection")
                 return false
             }

@@ -17,7 +17,7 @@ object RtWorkoutMetaData {
     fun getExerciseName(exerciseId: String): String {
         val exerciseNames = WorkoutMetaDataData.exerciseNames
         // Unknown ids all share the one fallback title from the exercise name table.
-        return exerciseNames.titles[exerciseId] ?: exerciseNames.title
+        return exerciseNames.metaData[exerciseId] ?: exerciseNames.title
     }
 
     /**
@@ -35,12 +35,12 @@ object RtWorkoutMetaData {
                 workoutInformation.trainingPlanId
             )
             WorkoutMetaData.TrainingPlanWorkoutMetaData(
-                workoutId = workoutInformation.workoutId,
-                workoutTypeTitle = context.getString(R.string.workout_meta_data_workout_training_plan),
-                title = outputEntry.title,
-                usesFallback = outputEntry.usesFallback,
+                id = workoutInformation.workoutId,
+                type = context.getString(R.string.workout_meta_data_workout_training_plan),
+                name = outputEntry.name,
+                isFallbackName = outputEntry.isFallbackText,
                 image = outputEntry.image,
-                subTitle = context.getString(
+                progress = context.getString(
                     R.string.workout_meta_data_training_plan_progress,
                     workoutInformation.week,
                     workoutInformation.day
@@ -48,7 +48,7 @@ object RtWorkoutMetaData {
                 exercises = workoutInformation.exercises.map {
                     WorkoutMetaData.ExerciseMetaData(
                         id = it.id,
-                        title = getExerciseName(it.id)
+                        name = getExerciseName(it.id)
                     )
                 }
             )
@@ -61,10 +61,10 @@ object RtWorkoutMetaData {
                 workoutInformation.workoutId
             )
             WorkoutMetaData.GuidedWorkoutMetaData(
-                workoutId = workoutInformation.workoutId,
-                workoutTypeTitle = context.getString(R.string.workout_meta_data_workout_guided_workout),
-                title = outputEntry.title,
-                usesFallback = outputEntry.usesFallback,
+                id = workoutInformation.workoutId,
+                type = context.getString(R.string.workout_meta_data_workout_guided_workout),
+                name = outputEntry.name,
+                isFallbackName = outputEntry.isFallbackText,
                 image = outputEntry.image
             )
         }
@@ -72,10 +72,10 @@ object RtWorkoutMetaData {
         is WorkoutInformation.SingleExerciseWorkoutInformation -> {
             val resolvedName = getExerciseName(workoutInformation.workoutId)
             WorkoutMetaData.SingleExerciseWorkoutMetaData(
-                workoutId = workoutInformation.workoutId,
-                workoutTypeTitle = context.getString(R.string.workout_meta_data_workout_single_exercise),
-                title = resolvedName,
-                usesFallback = resolvedName == WorkoutMetaDataData.exerciseNames.title
+                id = workoutInformation.workoutId,
+                type = context.getString(R.string.workout_meta_data_workout_single_exercise),
+                name = resolvedName,
+                isFallbackName = resolvedName == WorkoutMetaDataData.exerciseNames.title
             )
         }
 
@@ -85,24 +85,24 @@ object RtWorkoutMetaData {
                 workoutInformation.workoutId
             )
             WorkoutMetaData.StandaloneWorkoutMetaData(
-                workoutId = workoutInformation.workoutId,
-                workoutTypeTitle = context.getString(R.string.workout_meta_data_workout_standalone_workout),
-                title = outputEntry.title,
-                usesFallback = outputEntry.usesFallback,
+                id = workoutInformation.workoutId,
+                type = context.getString(R.string.workout_meta_data_workout_standalone_workout),
+                name = outputEntry.name,
+                isFallbackName = outputEntry.isFallbackText,
                 image = ImageBasedWorkoutMetaData.ImageType.LocalImage(R.drawable.img_standalone_workout_background),
                 exercises = workoutInformation.exercises.map {
                     WorkoutMetaData.ExerciseMetaData(
                         id = it.id,
-                        title = getExerciseName(it.id)
+                        name = getExerciseName(it.id)
                     )
                 }
             )
         }
 
         is WorkoutInformation.WorkoutCreatorWorkoutInformation -> WorkoutMetaData.WorkoutCreatorWorkoutMetaData(
-            workoutId = workoutInformation.workoutId,
-            workoutTypeTitle = context.getString(R.string.workout_meta_data_workout_workout_creator),
-            title = context.resources.getString(R.string.workout_meta_data_workout_workout_creator),
+            id = workoutInformation.workoutId,
+            type = context.getString(R.string.workout_meta_data_workout_workout_creator),
+            name = context.resources.getString(R.string.workout_meta_data_workout_workout_creator),
             image = ImageBasedWorkoutMetaData.ImageType.LocalImage(R.drawable.img_workout_creator_background),
             bodyParts = workoutInformation.bodyParts.mapNotNull {
                 val bodyPartName =
@@ -111,8 +111,8 @@ object RtWorkoutMetaData {
                     }
                 if (bodyPartName != null) {
                     WorkoutMetaData.BodyPartsMetaData(
-                        name = it.key,
-                        title = bodyPartName
+                        key = it.key,
+                        name = bodyPartName
                     )
                 } else {
                     null

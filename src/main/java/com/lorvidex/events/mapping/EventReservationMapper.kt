@@ -28,9 +28,9 @@ internal object EventReservationMapper {
                 status = status,
                 time = response.time,
                 timeUtc = response.timeUtc,
-                slotTimeRangeInMinutes = response.slotDuration,
+                slotDurationMin = response.slotDurationMin,
                 inviteCode = response.inviteCode,
-                inviteShareUrl = response.inviteShareURL
+                inviteShareURL = response.inviteShareURL
             )
         }
     }

@@ -90,7 +90,7 @@ data class EventAllocationModel(
             0 -> null
             else -> parcel.readInt()
         },
-        eligibilityBeacons = run {
+        eligibilityBeacons = kotlin.run {
             val size = parcel.readInt()
 
             val modelList = ArrayList<EventBeaconModel>(size)

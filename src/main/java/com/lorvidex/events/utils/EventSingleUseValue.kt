@@ -1,6 +1,6 @@
 package com.lorvidex.events.utils
 
-internal class EventSingleUseValue<T>(value: T) {
+class EventSingleUseValue<T>(value: T) {
     var value: T? = value
 
     /**

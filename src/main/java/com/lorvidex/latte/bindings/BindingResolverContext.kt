@@ -27,7 +27,7 @@ data class BindingResolverContext(
         fun create(
             displayContext: LatteDisplayContext,
             androidContext: Context,
-            sourceComponentId: String?
+            sourceComponentId: String? = null
         ): BindingResolverContext {
             // An overridden template target id takes precedence over the caller's
             // sourceComponentId.

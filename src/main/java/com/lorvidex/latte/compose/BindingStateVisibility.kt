@@ -12,7 +12,7 @@ internal suspend fun FlowCollector<Any?>.collectBindingState(
     item: LatteItemModel<*>,
     bindings: Pair<Map<Any?, State<Any?>>, State<Map<Any?, Any?>?>>
 ) {
-    val display = item.common.bindableProperties?.display
+    val display = item.common.layoutProperties?.display
     // Emits the raw display value, not a Boolean; a missing binding yields a single "flex".
     emitAll(bindings.first[display]?.asFlow() ?: flowOf("flex"))
 }

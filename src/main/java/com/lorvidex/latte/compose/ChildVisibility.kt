@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 
 internal suspend fun FlowCollector<ChildWithVisibleFlow>.resolveChildVisibility(value: ResolvedLatteItemModel<*>) {
-    val displayName: Any? = value.item.common.bindableProperties?.display
+    val displayName: Any? = value.item.common.layoutProperties?.display
     // Without a bound display state the child is shown as "flex"
     val visibleFlow = value.resolvedBindings[displayName]
         ?.asFlow()

@@ -178,7 +178,7 @@ private suspend fun FlowCollector<Pair<Map<BindableValue, State<*>>, State<Latte
         }
 
         // Missing bindable properties fall back to an empty set.
-        val properties = model.common.bindableProperties ?: LatteBindableProperties()
+        val properties = model.common.layoutProperties ?: LatteBindableProperties()
         val propertiesState = LattePropertiesMapper.createPropertiesState(properties, states)
 
         // Each resolver keeps running in scope after its first value; awaitAll only holds the

@@ -32,7 +32,7 @@ object LatteConfiguration {
     /**
      * Lambda that tracks analytics events
      */
-    lateinit var analyticsTracker: (AnalyticsModel, AnalyticsType, BindingResolverContext, ScreenIdentifier) -> Unit
+    lateinit var analyticsTracker: (AnalyticsModel, AnalyticsType, BindingResolverContext, ScreenIdentifier?) -> Unit
 
     /**
      * Provides a [Painter] for the given source.

@@ -4,7 +4,7 @@ import com.lorvidex.latte.additions.Refreshable
 import com.lorvidex.latte.models.LatteContentBlockModel
 import kotlinx.coroutines.flow.Flow
 
-internal class AggregateLatteContentBlockProvider(
+class AggregateLatteContentBlockProvider(
     private val providers: List<ContentBlockProvider>
 ) : ContentBlockProvider, Refreshable {
 
@@ -13,7 +13,7 @@ internal class AggregateLatteContentBlockProvider(
         providers.forEach { if (it is Refreshable) it.refresh() }
     }
 
-    override fun provideContentBlockData(source: LatteContentBlockModel): Flow<LatteContentBlockModel?> {
+    override fun provideContentBlockData(source: LatteContentBlockModel): Flow<LatteContentBlockModel>? {
         val url = source.url
         // A model without a URL fails here with IllegalStateException.
         checkNotNull(url) { "AggregateLatteContentBlockProvider only supports content block models with URL" }

@@ -12,5 +12,5 @@ public interface ContentBlockProvider {
      * @param model current model of the content block view
      * @return Flow that emits models of the content block when data is available
      */
-    public fun provideContentBlockData(model: LatteContentBlockModel): Flow<LatteContentBlockModel?>
+    public fun provideContentBlockData(model: LatteContentBlockModel): Flow<LatteContentBlockModel>?
 }

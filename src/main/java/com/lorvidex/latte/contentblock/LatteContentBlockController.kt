@@ -38,7 +38,7 @@ internal val stateRegex = Regex("contentBlock.([^.]+).state")
 /**
  * Controller loading content blocks and exposing their loading states as bindings.
  */
-internal class LatteContentBlockController(
+class LatteContentBlockController(
     contentBlockProvider: AggregateLatteContentBlockProvider,
     private val scope: CoroutineScope,
     private val loadingAggregator: LoadingAggregator,
@@ -77,7 +77,7 @@ internal class LatteContentBlockController(
     override fun refresh() {
         // Iterating a synchronizedList needs the list's own lock.
         synchronized(activeUrlFlows) {
-            activeUrlFlows.forEach { it.refreshCount.value++ }
+            activeUrlFlows.forEach { it.restartCount.value++ }
         }
         (contentBlockProvider as? Refreshable)?.refresh()
     }
@@ -195,14 +195,13 @@ internal class LatteContentBlockController(
         elementModels.forEach { rootModel ->
             val allModels = listOf(rootModel) + rootModel.nestedTemplateModels
             allModels.forEach { model ->
-                val elementContext = latteContext.withElement<LatteModel>(model)
+                val elementContext = latteContext.withElement(LatteModel, model)
                 model.onLoadAction?.let { latteAction ->
                     ActionParser.parse(latteAction)?.let { parsedAction ->
                         scope.launch {
                             val resolverContext =
                                 BindingResolverContext.create(elementContext, androidContext)
-                            applyBindingsOnAction(
-                                parsedAction.action,
+                            parsedAction.action.applyBindingsOnAction(
                                 resolverContext
                             )?.let {
                                 elementContext[LatteActionDispatcher]?.executeActionFromExistingCoroutine(

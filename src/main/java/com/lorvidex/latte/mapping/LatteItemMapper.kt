@@ -57,16 +57,16 @@ internal object LatteItemMapper {
         // model without an item.
         val rootItem = item ?: throw JsonDataException("Latte model should contain an item")
         LatteModel(
-            pages = pages?.associate { page -> page.id to mapSubpage(page) } ?: emptyMap(),
-            item = rootItem,
+            subpages = pages?.associate { page -> page.id to mapSubpage(page) } ?: emptyMap(),
+            template = rootItem,
             storages = storages ?: emptyList(),
             analytics = analytics?.let(::mapAnalytics),
-            onLoad = onLoad,
+            onLoadAction = onLoad,
             dateFormatters = dateFormatters.associate { formatter -> formatter.id to LatteDateFormatterModel(formatter.format, formatter.timezone) },
             mapping = mapping,
             theme = theme,
             popups = popups?.associate { popup -> popup.id to mapSubpage(popup) } ?: emptyMap(),
-            nestedModels = ArrayList<LatteModel>().also { collectNestedModels(rootItem, it) },
+            nestedTemplateModels = ArrayList<LatteModel>().also { rootItem.collectNestedModels(it) },
             widgets = widgets.mapValues { entry -> mapData(entry.value) }
         )
     }
@@ -78,10 +78,10 @@ internal object LatteItemMapper {
     fun mapSubpage(subpage: LatteSubpage) = subpage.run {
         LatteSubPageModel(
             id = id,
-            item = item,
-            onLoad = onLoad,
+            template = item,
+            onLoadAction = onLoad,
             analytics = analytics?.let(::mapAnalytics),
-            nestedModels = ArrayList<LatteModel>().also { collectNestedModels(item, it) }
+            nestedTemplateModels = ArrayList<LatteModel>().also { item.collectNestedModels(it) }
         )
     }
 
@@ -99,10 +99,10 @@ internal object LatteItemMapper {
         LatteContentBlockModel(
             id = id,
             url = url,
-            pages = embedded?.items?.map(::mapData) ?: emptyList(),
-            nextPage = embedded?.links?.next,
+            embedded = embedded?.items?.map(::mapData) ?: emptyList(),
+            nextPageUrl = embedded?.url?.next,
             extendsPageLoading = extendsPageLoading,
-            disableReloading = extendsPageReloading
+            extendsPageReloading = extendsPageReloading
         )
     }
 
@@ -111,8 +111,8 @@ internal object LatteItemMapper {
         // objectFit is matched case-insensitively. A null or unrecognised value falls back to
         // Crop, the same result as "cover".
         LatteImageModel(
-            src = src,
-            contentScale = when (objectFit?.lowercase()) {
+            url = src,
+            scaleType = when (objectFit?.lowercase()) {
                 "fill" -> ContentScale.FillBounds
                 "contain" -> ContentScale.Fit
                 "cover" -> ContentScale.Crop
@@ -120,7 +120,7 @@ internal object LatteItemMapper {
                 "scale-down" -> ContentScale.Inside
                 else -> ContentScale.Crop
             },
-            hideIfEmpty = hideIfEmpty,
+            hideIfNoUrl = hideIfEmpty,
             tint = tint,
             mirrorInRtl = mirrorInRtl,
         )
@@ -140,7 +140,7 @@ internal object LatteItemMapper {
             argument = argument?.let { Uri.parse(it) },
             id = id,
             extendsPageLoading = extendsPageLoading,
-            disableReloading = extendsPageReloading,
+            extendsPageReloading = extendsPageReloading,
         )
     }
 
@@ -148,7 +148,7 @@ internal object LatteItemMapper {
     fun mapScrollKeyFrames(response: LatteScrollKeyFrames) = response.run {
         LatteScrollKeyFramesModel(
             type = type,
-            keyFrames = frames.map { keyFrame ->
+            frames = frames.map { keyFrame ->
                 LatteScrollKeyFrameModel(
                     position = keyFrame.position,
                     properties = LattePropertiesMapper.mapFrom(keyFrame.properties)
@@ -163,9 +163,9 @@ internal object LatteItemMapper {
         // The deprecated regex type always forces MATCHES_REGEX whatever operator was given, and
         // its values are then compared as STRING.
         LatteStateMatchModel(
-            what = parseBindings(what).firstOrNull() ?: return null,
+            whatBinding = parseBindings(what).firstOrNull() ?: return null,
             operator = if (type == RawStateMatchType.REGEX_DEPRECATED) StateMatchOperator.MATCHES_REGEX else operator,
-            stateValue = value,
+            value = value,
             type = when (type) {
                 // This when is used as a value, so a new RawStateMatchType constant stops
                 // compilation until it is mapped here.
@@ -206,7 +206,7 @@ internal object LatteItemMapper {
             lineHeight = lineHeight,
             strikeThrough = strikeThrough,
             underline = underline,
-            transform = transform,
+            transformation = transform,
             maxLines = maxLines,
             minLines = minLines,
             rotation = rotation,
@@ -233,30 +233,30 @@ internal object LatteItemMapper {
         // resizeMode uses a substring test: any objectFit containing "contain" gives 0, and null
         // or any other value gives 4.
         return LatteVideoModel(
-            src = response.src,
-            placeholder = response.thumbnailSrc,
-            controls = when (response.controls) {
+            source = response.src,
+            thumbnailSrc = response.thumbnailSrc,
+            controlsType = when (response.controls) {
                 "simple" -> LatteVideoControlsType.SIMPLE
                 // An absent controls value stays null. Only the exact string "simple" selects
                 // SIMPLE, and every other string gives NONE.
                 null -> null
                 else -> LatteVideoControlsType.NONE
             },
-            hasLoop = response.autoPlay,
+            autoPlay = response.autoPlay,
             autoHideControls = response.autoHideControls,
             showController = response.showController,
             showTimer = response.showTimer,
-            shouldShowProgressBar = response.showProgress,
+            showProgress = response.showProgress,
             resizeMode = if ((response.objectFit?.contains("contain") == true)) 0 else 4,
-            hideIfEmpty = response.hideIfEmpty,
+            hideIfNoUrl = response.hideIfEmpty,
             subtitlesSrc = response.subtitlesSrc,
-            subtitlesBackgroundColor = response.subtitlesBackgroundColor,
+            subtitlesBgColor = response.subtitlesBgColor,
             subtitlesColor = response.subtitlesColor,
             subtitlesFont = response.subtitlesFont,
             subtitlesSize = response.subtitlesSize,
-            controlsForegroundColor = response.controlsForegroundColor,
-            controlsBackgroundColor = response.controlsBackgroundColor,
-            showFullscreenButton = response.showFullscreenButton,
+            controlsForegroundColor = response.controlsFgColor,
+            controlsBackgroundColor = response.controlsBgColor,
+            showFullscreenMode = response.showFullscreenMode,
             replayCount = response.replayCount,
             showMuteButton = response.showMuteButton,
         )

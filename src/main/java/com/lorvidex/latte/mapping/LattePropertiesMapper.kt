@@ -64,7 +64,7 @@ internal object LattePropertiesMapper {
                 minWidth = properties.minWidth?.let { bindings[it] }?.value?.let { parseValue(it) },
                 width = properties.width?.let { bindings[it] }?.value?.let { parseValue(it) },
                 flexWrap = properties.flexWrap?.let { bindings[it] }?.value?.let { parseWrap(it) },
-                flexPositionType = properties.positionType?.let { bindings[it] }?.value?.let { parsePositionType(it) ?: YogaPositionType.RELATIVE } ?: YogaPositionType.RELATIVE,
+                positionType = properties.positionType?.let { bindings[it] }?.value?.let { parsePositionType(it) ?: YogaPositionType.RELATIVE } ?: YogaPositionType.RELATIVE,
                 backgroundColor = properties.backgroundColor?.let { bindings[it] }?.value?.let { TypeInterpreters.asString(it) }?.let { ColorJsonAdapter.fromJson(it) },
                 direction = properties.direction?.let { bindings[it] }?.value?.let { parseDirection(it) },
                 overflow = properties.overflow?.let { bindings[it] }?.value?.let { parseOverflow(it) },
@@ -97,13 +97,13 @@ internal object LattePropertiesMapper {
                 ),
                 border = FlexLayoutBorder(
                     color = properties.borderColor?.let { bindings[it] }?.value?.let { TypeInterpreters.asString(it) }?.let { ColorJsonAdapter.fromJson(it) },
-                    leftWidth = properties.borderLeftWidth?.let { bindings[it] }?.value?.let { TypeInterpreters.asNumber(it)?.toFloat() },
-                    topWidth = properties.borderTopWidth?.let { bindings[it] }?.value?.let { TypeInterpreters.asNumber(it)?.toFloat() },
-                    rightWidth = properties.borderRightWidth?.let { bindings[it] }?.value?.let { TypeInterpreters.asNumber(it)?.toFloat() },
-                    bottomWidth = properties.borderBottomWidth?.let { bindings[it] }?.value?.let { TypeInterpreters.asNumber(it)?.toFloat() },
+                    left = properties.borderLeftWidth?.let { bindings[it] }?.value?.let { TypeInterpreters.asNumber(it)?.toFloat() },
+                    top = properties.borderTopWidth?.let { bindings[it] }?.value?.let { TypeInterpreters.asNumber(it)?.toFloat() },
+                    right = properties.borderRightWidth?.let { bindings[it] }?.value?.let { TypeInterpreters.asNumber(it)?.toFloat() },
+                    bottom = properties.borderBottomWidth?.let { bindings[it] }?.value?.let { TypeInterpreters.asNumber(it)?.toFloat() },
                     radius = properties.borderRadius?.let { bindings[it] }?.value?.let { parseValue(it) }
                 ),
-                pinTo = properties.pinTo?.let { bindings[it] }?.value?.let { parsePinPosition(it) },
+                pinPosition = properties.pinTo?.let { bindings[it] }?.value?.let { parsePinPosition(it) },
             )
         }
     }
@@ -119,7 +119,7 @@ internal object LattePropertiesMapper {
     ): LattePropertiesModel {
         // A missing bindableProperties is treated as an empty set. Every field then resolves to
         // null, except flexPositionType, which becomes RELATIVE.
-        val properties = item.common.bindableProperties ?: LatteBindableProperties()
+        val properties = item.common.layoutProperties ?: LatteBindableProperties()
         // Keys are the ids of the bindable values, not the bindable values themselves as in
         // createPropertiesState.
         val bindings = item.inModelBindings
@@ -160,7 +160,7 @@ internal object LattePropertiesMapper {
                 .width?.id?.let { bindings[it] }?.getStaticValue()?.let { parseValue(it) },
             flexWrap = properties
                 .flexWrap?.id?.let { bindings[it] }?.getStaticValue()?.let { parseWrap(it) },
-            flexPositionType = properties
+            positionType = properties
                 .positionType?.id?.let { bindings[it] }?.getStaticValue()?.let { parsePositionType(it) } ?: YogaPositionType.RELATIVE,
             backgroundColor = properties
                 .backgroundColor?.id?.let { bindings[it] }?.getStaticValue()?.let { TypeInterpreters.asString(it) }?.let { ColorJsonAdapter.fromJson(it) },
@@ -204,13 +204,13 @@ internal object LattePropertiesMapper {
             border = FlexLayoutBorder(
                 color = properties
                     .borderColor?.id?.let { bindings[it] }?.getStaticValue()?.let { TypeInterpreters.asString(it) }?.let { ColorJsonAdapter.fromJson(it) },
-                leftWidth = properties.borderLeftWidth?.id?.let { bindings[it] }?.getStaticValue()?.let { TypeInterpreters.asNumber(it)?.toFloat() },
-                topWidth = properties.borderTopWidth?.id?.let { bindings[it] }?.getStaticValue()?.let { TypeInterpreters.asNumber(it)?.toFloat() },
-                rightWidth = properties.borderRightWidth?.id?.let { bindings[it] }?.getStaticValue()?.let { TypeInterpreters.asNumber(it)?.toFloat() },
-                bottomWidth = properties.borderBottomWidth?.id?.let { bindings[it] }?.getStaticValue()?.let { TypeInterpreters.asNumber(it)?.toFloat() },
+                left = properties.borderLeftWidth?.id?.let { bindings[it] }?.getStaticValue()?.let { TypeInterpreters.asNumber(it)?.toFloat() },
+                top = properties.borderTopWidth?.id?.let { bindings[it] }?.getStaticValue()?.let { TypeInterpreters.asNumber(it)?.toFloat() },
+                right = properties.borderRightWidth?.id?.let { bindings[it] }?.getStaticValue()?.let { TypeInterpreters.asNumber(it)?.toFloat() },
+                bottom = properties.borderBottomWidth?.id?.let { bindings[it] }?.getStaticValue()?.let { TypeInterpreters.asNumber(it)?.toFloat() },
                 radius = properties.borderRadius?.id?.let { bindings[it] }?.getStaticValue()?.let { parseValue(it) },
             ),
-            pinTo = properties
+            pinPosition = properties
                 .pinTo?.id?.let { bindings[it] }?.getStaticValue()?.let { parsePinPosition(it) },
         )
     }
@@ -397,7 +397,7 @@ internal object LattePropertiesMapper {
                 minWidth = YogaValue.parse(response.minWidth),
                 width = YogaValue.parse(response.width),
                 flexWrap = response.flexWrap?.let { data -> LattePropertiesMapper.parseWrap(data) },
-                flexPositionType = LattePropertiesMapper.parsePositionType(response.positionType),
+                positionType = LattePropertiesMapper.parsePositionType(response.positionType),
                 backgroundColor = response.backgroundColor?.takeIf { it.isNotEmpty() }?.let { value -> ColorJsonAdapter.parseHexColor(value) },
                 direction = response.direction?.let { data -> LattePropertiesMapper.parseDirection(data) },
                 overflow = response.overflow?.let { data -> LattePropertiesMapper.parseOverflow(data) },
@@ -428,15 +428,15 @@ internal object LattePropertiesMapper {
                 ),
                 border = FlexLayoutBorder(
                     color = response.borderColor?.let { value -> TypeInterpreters.asString(value) }?.let { value -> ColorJsonAdapter.fromJson(value) },
-                    leftWidth = response.borderLeftWidth?.let { value -> TypeInterpreters.asNumber(value)?.toFloat() },
-                    rightWidth = response.borderRightWidth?.let { value -> TypeInterpreters.asNumber(value)?.toFloat() },
-                    topWidth = response.borderTopWidth?.let { value -> TypeInterpreters.asNumber(value)?.toFloat() },
-                    bottomWidth = response.borderBottomWidth?.let { value -> TypeInterpreters.asNumber(value)?.toFloat() },
+                    left = response.borderLeftWidth?.let { value -> TypeInterpreters.asNumber(value)?.toFloat() },
+                    right = response.borderRightWidth?.let { value -> TypeInterpreters.asNumber(value)?.toFloat() },
+                    top = response.borderTopWidth?.let { value -> TypeInterpreters.asNumber(value)?.toFloat() },
+                    bottom = response.borderBottomWidth?.let { value -> TypeInterpreters.asNumber(value)?.toFloat() },
                     radius = response.borderRadius?.let { value -> LattePropertiesMapper.parseValue(value) }
                 ),
                 colSpan = response.colSpan?.let { data -> data.toIntOrNull() },
                 alpha = response.alpha?.toFloatOrNull(),
-                pinTo = response.pinTo,
+                pinPosition = response.pinTo,
             )
         }
     }

@@ -34,7 +34,7 @@ internal class LatteBindablePropertiesJsonAdapter(
      * the 0xfffbffff used in its branch. Inserting a name anywhere but the end shifts every later
      * index and bit.
      */
-    private val options: JsonReader.Options = JsonReader.Options.a(
+    private val options: JsonReader.Options = JsonReader.Options.of(
         "alignContent", "alignItems", "alignSelf", "aspectRatio", "direction",
         "display", "flex", "flexBasis", "flexDirection", "flexGrow", "flexShrink", "height", "justifyContent",
         "marginBottom", "marginEnd", "marginLeft", "marginRight", "marginStart", "marginTop", "maxHeight", "maxWidth",

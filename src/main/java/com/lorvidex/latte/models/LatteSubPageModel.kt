@@ -6,7 +6,7 @@ package com.lorvidex.latte.models
 data class LatteSubPageModel(
     val id: String,
     val template: LatteItemModel<*>,
-    val onLoadAction: Map<String, Any>?,
+    val onLoadAction: Map<String, Any?>?,
     val analytics: AnalyticsModel?,
     val nestedTemplateModels: List<LatteModel>,
 )

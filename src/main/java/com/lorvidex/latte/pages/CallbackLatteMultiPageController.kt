@@ -54,18 +54,18 @@ public class CallbackLatteMultiPageController(
         goBackCallback()
     }
 
-    override fun navigateTo(pageId: String, transition: PageTransition, animated: Boolean) {
+    override fun openPageById(pageId: String, transition: PageTransition, animated: Boolean) {
         var newPageId = pageId
         // currentPage calls the lambda on each access, so it is read once here to keep pageId,
-        // pageClass and url from the same snapshot.
+        // urlHandlerType and url from the same snapshot.
         val current = currentPage
         // An id starting with neither "/" nor "http" is relative to the current page. For example,
         // current "home" plus "details" gives "home/details", and a blank id gives "home". If the
-        // current pageId is null, the id is used as given.
+        // current subpage path is null, the id is used as given.
         if (!pageId.startsWith("/") && !pageId.startsWith("http")) {
-            current.pageId?.let {
+            current.subpagePath?.let {
                 newPageId = buildString {
-                    append(current.pageId)
+                    append(current.subpagePath)
                     if (pageId.isNotBlank()) {
                         append("/")
                         append(pageId)
@@ -73,30 +73,30 @@ public class CallbackLatteMultiPageController(
                 }
             }
             val newPageSource = LattePageSource(
-                pageClass = current.pageClass,
+                urlHandlerType = current.urlHandlerType,
                 url = current.url,
-                pageId = newPageId
+                subpagePath = newPageId
             )
             navigationCallback(newPageSource, transition, animated)
         } else {
-            // An absolute path or http-prefixed id becomes the url itself, with no page class or
-            // page id.
+            // An absolute path or http-prefixed id becomes the url itself, with no url handler type
+            // or subpage path.
             val newPageSource = LattePageSource(
-                pageClass = null,
+                urlHandlerType = null,
                 url = pageId,
-                pageId = null
+                subpagePath = null
             )
             navigationCallback(newPageSource, transition, animated)
         }
     }
 
-    override fun navigateToSource(
+    override fun openPage(
         source: LattePageSource, transition: PageTransition, animated: Boolean
     ) {
         navigationCallback(source, transition, animated)
     }
 
-    override fun clearTo(id: String, animated: Boolean) {
+    override fun onSubpageDismissed(id: String, animated: Boolean) {
         clearCallback(id, animated)
     }
 }

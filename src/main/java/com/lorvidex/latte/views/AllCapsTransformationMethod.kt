@@ -32,7 +32,7 @@ class AllCapsTransformationMethod : TransformationMethod {
         source ?: return null
         val locale = Locale.getDefault()
         // A non-Spannable source comes back as a plain String, without spans.
-        if (source !is Spannable) return source.toString().toUpperCase(locale)
+        if (source !is Spannable) return source.toString().uppercase(locale)
         return source.transformToSpannable(locale)
     }
 
@@ -52,7 +52,7 @@ class AllCapsTransformationMethod : TransformationMethod {
         val source: Spannable = this
         // Convert each character into upper case, keeping one string per
         // source character so the span positions can be mapped later.
-        val charSequence = source.map { it.toString().toUpperCase(locale) }
+        val charSequence = source.map { it.toString().uppercase(locale) }
         // Get all the existing spans in the spanable.
         val spans = source.getSpans(0, source.length, Any::class.java)
         // Create a new spannable with the transformed string.

@@ -14,9 +14,8 @@ internal class RespawningViewLifecycle(
 
     internal val registry = LifecycleRegistry(this)
 
-    override fun getLifecycle(): Lifecycle {
-        return registry
-    }
+    override val lifecycle: Lifecycle
+        get() = registry
 
     override fun onDestroy(owner: LifecycleOwner) {
         // Stops observing, so the screen lifecycle drops its reference to this object.

@@ -13,9 +13,8 @@ internal class ViewLifecycle : LifecycleOwner, DefaultLifecycleObserver {
 
     private val registry = LifecycleRegistry(this)
 
-    override fun getLifecycle(): Lifecycle {
-        return registry
-    }
+    override val lifecycle: Lifecycle
+        get() = registry
 
     override fun onStop(owner: LifecycleOwner) {
     }

@@ -12,7 +12,7 @@ import com.dradatro.android.network.base.serializer.ResourceSerializer
 class AbilitiesCommunication(
     configuration: RtNetworkConfiguration,
 ) : BaseCommunication<AbilitiesEndpoint>(
-    abstractRtCommunicationInterfaceClass = AbilitiesEndpoint::class.java,
+    type = AbilitiesEndpoint::class.java,
     configuration = configuration,
 ) {
 

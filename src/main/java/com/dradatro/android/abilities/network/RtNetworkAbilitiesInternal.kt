@@ -9,7 +9,7 @@ import com.dradatro.android.network.base.RtNetworkWrapper
  */
 internal class RtNetworkAbilitiesInternal(configuration: RtNetworkConfiguration) :
     RtNetworkWrapper<AbilitiesCommunication>(
-        abstractRtCommunicationClass = AbilitiesCommunication::class.java,
+        type = AbilitiesCommunication::class.java,
         configuration = configuration,
     ),
     AbilitiesEndpoint {

@@ -31,7 +31,7 @@ class AccountDeleteConfirmationFragment :
             RtImageLoader.createLoader(imageBuilder).into(binding.avatarImage)
 
             // cci_name takes the first name and then the last name as its two format arguments.
-            binding.name.text = (getString(R.string.cci_name, firstName(), lastname()))
+            binding.name.text = (getString(R.string.cci_name, firstName(), lastName()))
             binding.email.text = email()
 
             // The tap is only passed on through sendEvent; this fragment does not change screens

@@ -34,7 +34,7 @@ class AccountDeleteDisclaimerFragment :
         binding.name.text = (getString(
             R.string.cci_name,
             UserServiceLocator.getUserRepo3().firstName(),
-            UserServiceLocator.getUserRepo3().lastname()
+            UserServiceLocator.getUserRepo3().lastName()
         ))
         binding.email.text = UserServiceLocator.getUserRepo3().email()
 

@@ -16,11 +16,14 @@ abstract class BaseAccountDeleteLayoutFragment(@LayoutRes layoutId: Int) : Fragm
         fun onDeleteConfirmed(confirmingWrongEmail: Boolean)
         fun onFlowStarted()
         fun onNextPage()
+        fun finishWithResultOk()
     }
 
     sealed class ModelEvent {
         object ContinueClick : ModelEvent()
     }
+
+    protected fun onDeleteClicked() = sendEvent(ModelEvent.ContinueClick)
 
     protected fun sendEvent(event: ModelEvent) {
         val callback = activity as? AccountDeleteCallback ?: return

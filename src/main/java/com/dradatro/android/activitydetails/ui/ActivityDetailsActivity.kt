@@ -58,7 +58,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 @Instrumented
-internal class ActivityDetailsActivity :
+class ActivityDetailsActivity :
     AppCompatActivity(),
     ActivityResultManager,
     TraceFieldInterface {

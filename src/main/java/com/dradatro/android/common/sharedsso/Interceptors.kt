@@ -102,7 +102,7 @@ internal object Interceptors {
             val originalRequest = chain.request()
             // Matches the exact encoded path only. A query string does not affect the match, but a
             // trailing slash does.
-            if (originalRequest.url().encodedPath() != "/gw-api/v2/token") {
+            if (originalRequest.url.encodedPath != "/gw-api/v2/token") {
                 // we can stop here. It was not a token request
                 return chain.proceed(originalRequest)
             }

@@ -7,5 +7,7 @@ object SharedSsoNetworkConfigurationProduction: BaseNetworkConfiguration() {
     /**
      * Read once, on first access, so the application instance must exist by then.
      */
-    override val apiKey: String = RtApplication.getInstance<RtApplication>().getString(R.string.flavor_sso_adidas_api_key_production)
+    private val apiKey: String = RtApplication.getInstance<RtApplication>().getString(R.string.flavor_sso_adidas_api_key_production)
+
+    override fun getApiKey(): String = apiKey
 }

@@ -7,5 +7,7 @@ object SharedSsoNetworkConfigurationStaging: BaseNetworkConfiguration() {
     /**
      * Read once, on first access, so the application instance must exist by then.
      */
-    override val apiKey: String = RtApplication.getInstance<RtApplication>().getString(R.string.flavor_sso_adidas_api_key_staging)
+    private val apiKey: String = RtApplication.getInstance<RtApplication>().getString(R.string.flavor_sso_adidas_api_key_staging)
+
+    override fun getApiKey(): String = apiKey
 }

@@ -22,15 +22,22 @@ public class TableCreateBuilder {
         return this.sql.toString();
     }
 
-    public final void addColumn(String column, String type) {
-        addColumnDefinition(column, type, null, false, false);
+    public final TableCreateBuilder addColumn(String column, String type) {
+        return addColumnDefinition(column, type, null, false, false);
     }
 
-    public final void addColumnWithDefault(String column, String type, String defaultValue) {
-        addColumnDefinition(column, type, defaultValue, false, false);
+    /**
+     * The form most table definitions call (flags before the default).
+     */
+    public final TableCreateBuilder addColumn(String column, String type, boolean primaryKey, boolean autoincrement, String defaultValue) {
+        return addColumnDefinition(column, type, defaultValue, primaryKey, autoincrement);
     }
 
-    public final void addColumnDefinition(String column, String type, String defaultValue, boolean primaryKey, boolean autoincrement) {
+    public final TableCreateBuilder addColumnWithDefault(String column, String type, String defaultValue) {
+        return addColumnDefinition(column, type, defaultValue, false, false);
+    }
+
+    public final TableCreateBuilder addColumnDefinition(String column, String type, String defaultValue, boolean primaryKey, boolean autoincrement) {
         // A comma goes only before the second and later columns.
         if (this.columnCount > 0) {
             this.sql.append(",");
@@ -47,5 +54,6 @@ public class TableCreateBuilder {
         if (defaultValue != null) {
             this.sql.append(" DEFAULT ").append(defaultValue);
         }
+        return this;
     }
 }

@@ -32,7 +32,7 @@ class BundleManager(context: Context) {
             // With no stored version, the bundle from assets is used.
             val version = preferences.getString("getCurrentBundleVersion", null)
             return version?.let { RnaFromLocalStorage.forVersionCache(it) }
-                ?: RnaFromAssets
+                ?: RnaFromAssets.INSTANCE
         }
 
     fun clearCurrentBundle() {

@@ -15,7 +15,7 @@ public final class ConcurrentQueue<T> {
     public final Function1<T, Unit> consumer;
     public final AtomicBoolean running;
 
-    public ConcurrentQueue(Function1 consumer, boolean running, int defaultsMask) {
+    public ConcurrentQueue(Function1<T, Unit> consumer, boolean running, int defaultsMask) {
         // Bit 2 of the mask forces running to false. With mask 2 it is false whatever is passed,
         // and with mask 0 the argument is kept.
         running = (defaultsMask & 2) != 0 ? false : running;

@@ -6,3 +6,8 @@ package com.dradatro.android.content.util
 class Memoizer<I, O> {
     val cache = mutableMapOf<I, O>()
 }
+
+/**
+ * Wraps the function so that each input's result is computed once and then taken from this cache.
+ */
+fun <I, O> Memoizer<I, O>.memoizeValue(function: (I) -> O): (I) -> O = MemoizeValueFunction(this, function)

@@ -6,6 +6,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
 import com.dradatro.android.ui.components.button.RtButton;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.dradatro.android.creatorsclub.R;
 
 /**
  * Holds the dialog's root layout and its redeem button; the constructor stores both references as
@@ -26,4 +32,35 @@ public final class DialogPremiumRedemptionBinding implements ViewBinding {
     public final View getRoot() {
         return this.rootLayout;
     }
+
+  @NonNull
+  public static DialogPremiumRedemptionBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogPremiumRedemptionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_premium_redemption, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogPremiumRedemptionBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.redeemButton;
+      RtButton redeemButton = ViewBindings.findChildViewById(rootView, id);
+      if (redeemButton == null) {
+        break missingId;
+      }
+
+      return new DialogPremiumRedemptionBinding((ConstraintLayout) rootView, redeemButton);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 /**
  * Refreshes cached market data only when it is missing or older than its cache period.
  */
-internal class MarketsApiSync(
+class MarketsApiSync(
     config: MembershipConfig = RtMembership.config
 ) {
     private val intervalsRepo = MembershipUpdateIntervalsRepo(config)

@@ -100,7 +100,7 @@ object MembershipSync {
         }
     }
 
-    private fun reportError(eventName: String, throwable: Throwable) {
+    fun reportError(eventName: String, throwable: Throwable) {
         // SocketTimeoutException is an IOException, so timeouts also count as connectivity errors
         // and are not logged.
         val isConnectivityError = throwable is IOException ||

@@ -76,7 +76,7 @@ object EntitySyncApm {
      * Changes the caller's map: rt_service_name is added, replacing any entry already under that
      * key.
      */
-    fun trackEvent(service: ServiceProcessor, key: String, payload: LinkedHashMap<String, String>){
+    fun trackEvent(service: ServiceProcessor, key: String, payload: MutableMap<String, String>){
         payload["rt_service_name"] = service.name
         APMUtils.logErrorEvent("entity_sync", key, payload)
     }

@@ -142,7 +142,7 @@ internal class FeatureFlagDebugView(context: Context) : MaterialCardView(context
                         // Every item has id 0; only the order position identifies the constant in
                         // values.
                         options.forEachIndexed { index, name -> menu.menu.add(0, 0, index, name) }
-                        menu.setOnMenuItemClickListener(EnumOverrideMenuListener(this@FeatureFlagDebugView, featureFlag, values))
+                        menu.setOnMenuItemClickListener(EnumOverrideMenuListener(this@FeatureFlagDebugView, featureFlag, arrayOf<Enum<*>>(*values)))
                         setOnClickListener(ClickRouter(menu, 20))
                     }
                 }

@@ -18,7 +18,7 @@ internal class SharedPrefsOverride<T>(prefKey: String, clazz: Class<T>) : Overri
         )
 
     // In-memory cache of the persisted value, seeded lazily from shared preferences
-    private val cacheSubject by lazy { BehaviorSubject.createDefault(Optional(delegate.read())) }
+    private val cacheSubject by lazy { BehaviorSubject.createDefault(Optional<T?>(delegate.read())) }
     /**
      * hide() stops callers from pushing values into the cache subject.
      */

@@ -23,23 +23,21 @@ data class AddressData(
      * A null field, or any constant not listed, returns null, same as an unset value.
      */
     fun getFieldValue(field: AddressField?) = when (field) {
-        AddressField.Name -> name
-        // AdminLevel1 reads state and AdminLevel2 reads province.
-        AddressField.AdminLevel1 -> state
-        AddressField.AdminLevel2 -> province
-        AddressField.Address -> address
-        AddressField.Country -> country
-        AddressField.CountryCode -> countryCode
-        AddressField.Locality -> city
-        // DependentLocality reads district.
-        AddressField.DependentLocality -> district
-        AddressField.FirstName -> firstName
-        AddressField.MiddleName -> middleName
-        AddressField.LastName -> lastName
-        AddressField.Organization -> organization
-        AddressField.PostalCode -> zip
-        AddressField.SortingCode -> sortingCode
-        AddressField.Phone -> phone
+        AddressField.NAME -> name
+        AddressField.STATE -> state
+        AddressField.PROVINCE -> province
+        AddressField.ADDRESS -> address
+        AddressField.COUNTRY -> country
+        AddressField.COUNTRY_CODE -> countryCode
+        AddressField.CITY -> city
+        AddressField.DISTRICT -> district
+        AddressField.FIRST_NAME -> firstName
+        AddressField.MIDDLE_NAME -> middleName
+        AddressField.LAST_NAME -> lastName
+        AddressField.ORGANIZATION -> organization
+        AddressField.ZIP -> zip
+        AddressField.SORTING_CODE -> sortingCode
+        AddressField.PHONE -> phone
         else -> null
     }
 }

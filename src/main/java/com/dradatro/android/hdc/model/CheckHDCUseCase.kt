@@ -31,7 +31,7 @@ class CheckHDCUseCase(
             val guardPeriod = config.retentionDays.toDuration(DurationUnit.MINUTES)
             val guardPeriodOver = repo.isGetHDCStateGuardPeriodOver(
                 timestamp = timestamp,
-                nextGetHDCStatePossible = guardPeriod,
+                threshold = guardPeriod,
             )
             if (!guardPeriodOver) {
                 return null

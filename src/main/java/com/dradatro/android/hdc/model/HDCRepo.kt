@@ -15,7 +15,7 @@ class HDCRepo(
 ) {
 
     suspend fun getHDC(userGuid: String) = withContext(dispatcher) {
-        network.getHDCInfo(userGuid)
+        network.getHDC(userGuid)
     }
 
     suspend fun setHDC(userGuid: String, enabled: Boolean) = withContext(dispatcher) {

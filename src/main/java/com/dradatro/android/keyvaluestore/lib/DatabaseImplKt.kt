@@ -11,4 +11,7 @@ import kotlin.reflect.KClass
  * Called as Database::class.newInstance(driver); each call builds separate query objects with
  * their own listener lists.
  */
+internal val KClass<Database>.schema: SqlDriver.Schema
+  get() = DatabaseImpl.Schema
+
 public fun KClass<Database>.newInstance(driver: SqlDriver): Database = DatabaseImpl(driver)

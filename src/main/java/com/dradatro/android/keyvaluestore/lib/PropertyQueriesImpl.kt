@@ -20,7 +20,7 @@ internal class PropertyQueriesImpl(
 
   public val insertQueries: MutableList<Query<*>> = CopyOnWriteArrayList()
 
-  public override fun insertOrReplace(key: String, `value`: String?) {
+  public override fun upsertProperty(key: String, `value`: String) {
     // This identifier keys the driver's statement cache and the notification, so it must stay
     // unique per statement.
     driver.execute(1593112661,

@@ -30,10 +30,10 @@ internal class UserDependentPropertyQueriesImpl(
     )
   }
 
-  public override fun insertOrReplace(
+  public override fun upsertUserProperty(
     userId: String,
     key: String,
-    `value`: String?
+    `value`: String
   ) {
     // A replace removes the conflicting row first, so a caller holding the old _id sees it vanish.
     driver.execute(-486187007,

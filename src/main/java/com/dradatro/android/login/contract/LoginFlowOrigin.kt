@@ -11,7 +11,7 @@ interface LoginFlowOrigin : BackPressHandler {
      * Returns whether the origin was created to sign in an existing user. If false, the origin was
      * created to signup a new user.
      */
-    val isSignInFlow: Boolean
+    fun isSignInFlow(): Boolean
 
     /**
      * Returns true if navigating back from the origin is possible, false otherwise.

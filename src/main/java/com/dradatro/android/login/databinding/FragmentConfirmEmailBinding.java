@@ -1,32 +1,67 @@
 package com.dradatro.android.login.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
+import android.view.ViewGroup;
 import android.widget.ScrollView;
-import android.widget.TextView;
-
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBindings;
+import com.dradatro.android.results.lite.R;
 import com.dradatro.android.ui.components.button.RtButton;
+import java.lang.NullPointerException;
+import java.lang.Override;
+import java.lang.String;
 
 /**
- * Binding for the confirm email screen. Only the root and the confirm button are kept; the text
- * and image views passed in are not stored.
+ * View binding of layout/fragment_confirm_email.xml (written as the view binding generator writes it).
  */
 public final class FragmentConfirmEmailBinding implements ViewBinding {
-  public final ScrollView rootView;
+  @NonNull
+  private final ScrollView rootView;
 
-  public final RtButton confirmButton;
+  @NonNull
+  public final RtButton ctaDone;
 
-  public FragmentConfirmEmailBinding(ScrollView rootView, RtButton confirmButton,
-      TextView confirmEmailContactsUs, TextView confirmEmailDescription,
-      ImageView confirmEmailImage) {
+  private FragmentConfirmEmailBinding(@NonNull ScrollView rootView, @NonNull RtButton ctaDone) {
     this.rootView = rootView;
-    this.confirmButton = confirmButton;
+    this.ctaDone = ctaDone;
   }
 
   @Override
-  public View getRoot() {
+  @NonNull
+  public ScrollView getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static FragmentConfirmEmailBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentConfirmEmailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_confirm_email, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentConfirmEmailBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.ctaDone;
+      RtButton ctaDone = ViewBindings.findChildViewById(rootView, id);
+      if (ctaDone == null) {
+        break missingId;
+      }
+
+      return new FragmentConfirmEmailBinding((ScrollView) rootView, ctaDone);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -1,33 +1,67 @@
 package com.dradatro.android.login.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ScrollView;
-
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
-
+import androidx.viewbinding.ViewBindings;
+import com.dradatro.android.results.lite.R;
 import com.dradatro.android.ui.components.button.RtButton;
+import java.lang.NullPointerException;
+import java.lang.Override;
+import java.lang.String;
 
 /**
- * Unlike the other bindings here, the root is a ScrollView, so getRoot returns that ScrollView
- * itself.
+ * View binding of layout/fragment_see_email_to_confirm.xml (written as the view binding generator writes it).
  */
 public final class FragmentSeeEmailToConfirmBinding implements ViewBinding {
-    @NonNull
-    public final ScrollView rootView;
+  @NonNull
+  private final ScrollView rootView;
 
-    @NonNull
-    public final RtButton confirmButton;
+  @NonNull
+  public final RtButton ctaDone;
 
-    public FragmentSeeEmailToConfirmBinding(@NonNull ScrollView rootView,
-                                             @NonNull RtButton confirmButton) {
-        this.rootView = rootView;
-        this.confirmButton = confirmButton;
+  private FragmentSeeEmailToConfirmBinding(@NonNull ScrollView rootView, @NonNull RtButton ctaDone) {
+    this.rootView = rootView;
+    this.ctaDone = ctaDone;
+  }
+
+  @Override
+  @NonNull
+  public ScrollView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentSeeEmailToConfirmBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentSeeEmailToConfirmBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_see_email_to_confirm, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
 
-    @Override
-    @NonNull
-    public final View getRoot() {
-        return rootView;
+  @NonNull
+  public static FragmentSeeEmailToConfirmBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.ctaDone;
+      RtButton ctaDone = ViewBindings.findChildViewById(rootView, id);
+      if (ctaDone == null) {
+        break missingId;
+      }
+
+      return new FragmentSeeEmailToConfirmBinding((ScrollView) rootView, ctaDone);
     }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -15,7 +15,7 @@ class DocomoLoginViewModelFactory(
         private val loginCoreViewModel: LoginCoreViewModel,
         private val userInteractor: LoginDependencies.UserInteractor
 ) : AbstractSavedStateViewModelFactory(owner, null) {
-    override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
+    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
         // context keeps its application default. cast throws ClassCastException for a modelClass
         // this ViewModel cannot be assigned to.
         return modelClass.cast(DocomoLoginViewModel(

@@ -42,11 +42,11 @@ class FacebookLoginProvider : LoginProvider {
         return FacebookLoginFragment.newInstance()
     }
 
-    override suspend fun logout(context: Context) {
+    override suspend fun prepare(context: Context) {
         // The session check and logout run on the IO dispatcher, off the caller's thread.
         withContext(Dispatchers.IO) {
             try {
-                val facebookApp = Facebook.get(context)
+                val facebookApp = Facebook.getFacebookApp(context)
                 // With no valid session there is nothing to log out, so no call is made.
                 if (facebookApp.hasValidSession()) {
                     facebookApp.logout()
@@ -63,15 +63,15 @@ class FacebookLoginProvider : LoginProvider {
         }
     }
 
-    override fun getLoginView(context: Context, parent: ViewGroup) =
+    override fun createComposeView(context: Context, parent: ViewGroup?) =
         LayoutInflater.from(context).inflate(R.layout.view_login_provider_compose, parent, false)
             .let { it as ComposeView }
             .apply {
                 tag = "Facebook"
                 setContent {
                     LoginProviderItem(
-                        iconResId = R.drawable.facebook_32,
-                        text = context.getString(R.string.login_provider_facebook)
+                        title = context.getString(R.string.login_provider_facebook),
+                        imageRes = R.drawable.facebook_32
                     )
                 }
             }

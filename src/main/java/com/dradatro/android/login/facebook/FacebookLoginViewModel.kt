@@ -37,9 +37,9 @@ internal class FacebookLoginViewModel(
     /**
      * Backed by the SavedStateHandle, so the response survives process recreation.
      */
-    var meResponse: FacebookMeResponse? by savedStateProperty()
+    var meResponse: FacebookMeResponse? by nullableSavedState()
 
     override fun onCleared() {
-        disposables.e()
+        disposables.dispose()
     }
 }

@@ -18,14 +18,14 @@ internal class FacebookLoginViewModelFactory(
     private val facebookApi: FacebookApp,
     private val facebookLoginActivity: FacebookLoginActivity.Companion,
 ) : AbstractSavedStateViewModelFactory(
-    owner
+    owner, null
 ) {
     /**
      * Stored as the contract type that the view model expects.
      */
     private val coreViewModel: LoginCoreViewModel = coreViewModel
 
-    override fun <T : ViewModel?> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
+    override fun <T : ViewModel> create(key: String, modelClass: Class<T>, handle: SavedStateHandle): T {
         // Always builds a FacebookLoginViewModel; requesting any other class makes the cast throw.
         return modelClass.cast(
             FacebookLoginViewModel(

@@ -42,14 +42,14 @@ class GoogleLoginFragment : Fragment(), LoginFlowOrigin, TraceFieldInterface {
 
     private val viewModel: GoogleLoginViewModel by viewModels {
         GoogleLoginViewModelFactory(
-            coreViewModel,
+            LoginScope.getViewModel(),
             Injector.userInteractor()
         )
     }
 
     override fun canNavigateBack() = false
 
-    override fun isCancelable() = false
+    override fun isSignInFlow() = false
 
     override fun onBackPressed() = false
 
@@ -84,7 +84,7 @@ class GoogleLoginFragment : Fragment(), LoginFlowOrigin, TraceFieldInterface {
                 status,
                 0
             ) {
-                viewModel.loginViewModel.onFlowEvent(LoginFlowEvent.CloseProviderFragment)
+                LoginScope.getViewModel().handleEvent(LoginFlowEvent.CloseProviderFragment)
             }?.show()
         } else {
             val lastAccount = GoogleSignIn.getLastSignedInAccount(requireContext())
@@ -144,7 +144,7 @@ class GoogleLoginFragment : Fragment(), LoginFlowOrigin, TraceFieldInterface {
                         // Closing the error also closes the provider fragment, so a failed login
                         // does not leave this screen open.
                         it.error.show(requireContext()) {
-                            viewModel.loginViewModel.onFlowEvent(LoginFlowEvent.CloseProviderFragment)
+                            LoginScope.getViewModel().handleEvent(LoginFlowEvent.CloseProviderFragment)
                         }
                     }
                 }

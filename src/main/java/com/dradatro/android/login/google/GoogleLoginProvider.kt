@@ -13,13 +13,13 @@ import com.dradatro.android.login.view.LoginProviderItem
 import com.dradatro.android.results.lite.R
 
 class GoogleLoginProvider : LoginProvider {
-    override fun isAvailable() = true
+    override val isAvailable = true
 
     override fun getAccountTypes(): List<AccountType> {
         return listOf(googleAccountType)
     }
 
-    override fun createComposeView(context: Context, parent: ViewGroup): ComposeView {
+    override fun createComposeView(context: Context, parent: ViewGroup?): ComposeView {
         // Passing parent with attachToRoot false gives the view the parent's layout params without
         // adding it; the caller attaches it.
         return (LayoutInflater.from(context).inflate(
@@ -30,8 +30,8 @@ class GoogleLoginProvider : LoginProvider {
             tag = "Google"
             setContent {
                 LoginProviderItem(
-                    icon = R.drawable.google_32,
-                    label = context.getString(R.string.login_provider_google)
+                    title = context.getString(R.string.login_provider_google),
+                    imageRes = R.drawable.google_32
                 )
             }
         }

@@ -8,11 +8,11 @@ import com.dradatro.android.webservice.Webservice
  * errors.
  */
 val googleAccountType = AccountType(
-    id = 6,
-    provider = Webservice.LoginV2Provider.Google,
+    loginTypeId = 6,
+    webServiceType = Webservice.LoginV2Provider.Google,
     name = "Google",
-    audience = "https://accounts.google.com",
-    isOAuth = true,
-    domainBlacklist = "google",
-    providerCampaignName = "google"
+    smartLockType = "https://accounts.google.com",
+    smartLockAutoFillEnabled = true,
+    apmType = "google",
+    userInteractionType = "google"
 )

@@ -10,11 +10,11 @@ import io.reactivex.ObservableEmitter
 internal class UserAuthenticationOnError(private val type: AccountType, private val model: LoginModel, private val data: LoginRegistrationData, private val emitter: ObservableEmitter<LoginState>) : (Throwable) -> Unit {
     override fun invoke(t: Throwable) {
         if (data.isRegistration) {
-            model.tracker.trackRegistrationError(type, t)
+            model.tracker.reportRegistrationError(type, t)
         } else {
-            model.tracker.trackLoginError(type, t)
+            model.tracker.reportLoginError(type, t)
         }
-        model.userInteractor.clearUser()
+        model.userInteractor.logoutLocalUserOnly(true)
         emitter.onError(t)
     }
 }

@@ -11,9 +11,9 @@ import io.reactivex.disposables.Disposable
 internal class UserAuthenticationOnSubscribe(private val type: AccountType, private val model: LoginModel, private val data: LoginRegistrationData, private val emitter: ObservableEmitter<LoginState>) : (Disposable) -> Unit {
     override fun invoke(t: Disposable) {
         if (data.isRegistration) {
-            model.tracker.trackRegistration(type)
+            model.tracker.reportRegistrationAttempt(type)
         } else {
-            model.tracker.trackLogin(type)
+            model.tracker.reportLoginAttempt(type)
         }
         emitter.onNext(LoginState.Authentication)
     }

@@ -126,10 +126,10 @@ class CredentialsRepo(context: Context) {
          * The reverse of toSmartLockCredentials: the "password" account type stands for a plain
          * password credential, which has no account type.
          */
-        private fun SmartLockCredentials.toCredential(): Credential = Credential.Builder(loginId)
-                .setAccountType(smartLockAccountType?.takeIf { it != "password" })
-                .setPassword(password?.password)
-                .setProfilePictureUri(profilePicUri?.let { Uri.parse(it) })
-                .build()
+        private fun SmartLockCredentials.toCredential(): Credential = Credential.Builder(loginId).apply {
+            smartLockAccountType?.takeIf { it != "password" }?.let { setAccountType(it) }
+            password?.let { setPassword(it.password) }
+            profilePicUri?.let { setProfilePictureUri(Uri.parse(it)) }
+        }.build()
     }
 }

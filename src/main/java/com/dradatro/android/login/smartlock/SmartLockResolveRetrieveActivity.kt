@@ -86,7 +86,7 @@ class SmartLockResolveRetrieveActivity : AppCompatActivity() {
         // as having killed the app and disabled through AppStartSettings.
         if(resolutionInProgress) {
             APMUtils.logErrorOnce("SmartLock.Disabled.As.It.Killed.App", Exception("Smart Lock disabled as it looks like it killed the app!"), false)
-            AppStartSettings.smartLockIncompatibleAndDisabled.set(true)
+            AppStartSettings.SmartLockIncompatibleAndDisabled.set(true)
         }
         // Clear the static handoff so the next request starts clean and the subject is not
         // retained.

@@ -68,7 +68,7 @@ class SmartLockResolveStoreActivity : AppCompatActivity() {
         // disabled.
         if(resolutionInProgress) {
             APMUtils.logErrorOnce("SmartLock.Disabled.As.It.Killed.App", Exception("Smart Lock disabled as it looks like it killed the app!"), false)
-            AppStartSettings.smartLockIncompatibleAndDisabled.set(true)
+            AppStartSettings.SmartLockIncompatibleAndDisabled.set(true)
         }
         // Clear the static handoff so later saves do not reuse this exception or subject.
         pendingException = null

@@ -53,7 +53,7 @@ WebViewFragment.WebViewFragmentLoadingCallbacks {
 					intent.getBooleanExtra(EXTRA_EXPLICIT_CONSENT_REQUIRED, false)
 				),
 				UserServiceLocator.getUserRepo3()
-			).also { fragment.addPresenter(it) }
+			).also { fragment.registerPresenter(it) }
 	}
 	/**
 	 * The inline accept button is enabled only while all three checkboxes are checked.
@@ -70,7 +70,7 @@ WebViewFragment.WebViewFragmentLoadingCallbacks {
 		super.onCreate(savedInstanceState)
 
 		setContentView(binding.root)
-		lockPortrait(this)
+		lockPortrait()
 
 		// Make the links in ToS clickable.
 		binding.content.disclaimer.movementMethod = LinkMovementMethod.getInstance()
@@ -79,7 +79,7 @@ WebViewFragment.WebViewFragmentLoadingCallbacks {
 		if (!DeviceUtil.isTelevision(this)) {
 			toolbar.title = ""
 			toolbar.setNavigationIcon(R.drawable.cross_32)
-			toolbar.setNavigationOnClickListener { finishWithResult(false) }
+			toolbar.setNavigationOnClickListener { exit(false) }
 		} else {
 			toolbar.visibility = View.GONE
 		}
@@ -117,7 +117,7 @@ WebViewFragment.WebViewFragmentLoadingCallbacks {
 		// Leaving for good without accepting counts as a decline. A rotation keeps the pending
 		// result open.
 		if (!isChangingConfigurations) {
-			finishWithResult(false)
+			exit(false)
 		}
 	}
 
@@ -132,10 +132,10 @@ WebViewFragment.WebViewFragmentLoadingCallbacks {
 	}
 
 	/**
-	 * Back does not call super, so every exit goes through finishWithResult.
+	 * Back does not call super, so every exit goes through exit.
 	 */
 	final override fun onBackPressed() {
-		finishWithResult(false)
+		exit(false)
 	}
 
 	/**
@@ -143,21 +143,21 @@ WebViewFragment.WebViewFragmentLoadingCallbacks {
 	 * unseen.
 	 */
 	final override fun onErrorShown() {
-		presenter.view().run {
-			if (presenter.interactor.isExplicitConsentActive()) {
-				hideExplicitConsent()
+		presenter.view.run {
+			if (presenter.interactor.isExplicitConsentRequired()) {
+				hideInlineControls()
 			} else {
-				setAcceptContainerVisible(false)
+				showAcceptButton(false)
 			}
 		}
 	}
 
 	final override fun onContentVisible() {
-		presenter.view().run {
-			if (presenter.interactor.isExplicitConsentActive()) {
-				showExplicitConsent()
+		presenter.view.run {
+			if (presenter.interactor.isExplicitConsentRequired()) {
+				showInlineConsentControls()
 			} else {
-				setAcceptContainerVisible(presenter.interactor.isTermsAcceptanceActive())
+				showAcceptButton(presenter.interactor.isAcceptRequired())
 			}
 		}
 	}
@@ -185,16 +185,16 @@ WebViewFragment.WebViewFragmentLoadingCallbacks {
 				}
 			}
 		}
-		presenter.view().finishWithResult(true)
+		presenter.view.exit(true)
 	}
 
-	final override fun setToolbarVisible(visible: Boolean) {
+	final override fun showToolbar(visible: Boolean) {
 		if (!DeviceUtil.isTelevision(this)) {
 			toolbar.visibility = if (visible) View.VISIBLE else View.GONE
 		}
 	}
 
-	final override fun setAcceptContainerVisible(visible: Boolean) {
+	final override fun showAcceptButton(visible: Boolean) {
 		binding.content.acceptContainer.visibility = if (visible) View.VISIBLE else View.GONE
 	}
 
@@ -202,7 +202,7 @@ WebViewFragment.WebViewFragmentLoadingCallbacks {
 	 * The web view moves from its fragment container into the explicit-consent layout so it
 	 * scrolls together with the checkboxes.
 	 */
-	final override fun showExplicitConsent() {
+	final override fun showInlineConsentControls() {
 		binding.content.run {
 			divider.visibility = View.GONE
 			acceptContainer.visibility = View.GONE
@@ -239,7 +239,7 @@ WebViewFragment.WebViewFragmentLoadingCallbacks {
 		}
 	}
 
-	final override fun hideExplicitConsent() {
+	final override fun hideInlineControls() {
 		binding.content.explicitInlineConsentBinding.root.visibility = View.GONE
 	}
 
@@ -247,10 +247,10 @@ WebViewFragment.WebViewFragmentLoadingCallbacks {
 	 * When started through start(), the shared subject is completed and cleared so the next start
 	 * creates a fresh one. Otherwise the answer goes back through setResult.
 	 */
-	final override fun finishWithResult(accepted: Boolean) {
+	final override fun exit(accepted: Boolean) {
 		pendingResult.run {
 			if (this != null) {
-				complete(this@TermsOfServiceActivity, accepted)
+				finishWithResult(this@TermsOfServiceActivity, accepted)
 				pendingResult = null
 			} else {
 				setResult(

@@ -11,22 +11,26 @@ import com.dradatro.android.user2.UserServiceLocator
  */
 class TermsOfServiceInteractor(val termsAccepted: Boolean, private val marketingOptIn: Boolean, private val skipUserCheck: Boolean) : TermsOfServiceContract.Interactor {
     private val tracker = LoginTracker()
-    override fun showMarketingOptIn(): Boolean {
+    override fun isAcceptRequired(): Boolean {
         return marketingOptIn
     }
 
     /**
      * Returns true when either the constructor flag or the user repo's isTurkish is set.
      */
-    override fun skipTermsCheck(): Boolean {
-        return this.skipUserCheck || UserServiceLocator.getUserRepo().isTurkish
+    override fun isExplicitConsentRequired(): Boolean {
+        return this.skipUserCheck || UserServiceLocator.getUserRepo().isTurkish()
     }
 
     /**
      * Sends both a screen view and a "screenshow" interaction for the same screen.
      */
+    override fun isUpdatedToSMode(): Boolean = termsAccepted
+
+    override fun trackScreenView() = trackTermsScreen()
+
     fun trackTermsScreen() {
-        tracker.trackScreen("terms_of_service")
-        tracker.trackInteraction(ShowScreenInteractionData("tos_pp"))
+        tracker.reportScreen("terms_of_service")
+        tracker.trackUsageInteractionEvent(ShowScreenInteractionData("tos_pp"))
     }
 }

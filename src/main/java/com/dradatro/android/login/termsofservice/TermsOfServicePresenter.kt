@@ -5,7 +5,7 @@ import com.dradatro.android.login.contract.LoginDependencies
 import com.dradatro.android.user2.UserRepo
 
 class TermsOfServicePresenter(internal val interactor: TermsOfServiceInteractor, internal val userRepo: UserRepo) : TermsOfServiceContract.Presenter() {
-    private val userInteractor: LoginDependencies.UserInteractor = LoginScope.userInteractor
+    private val userInteractor: LoginDependencies.UserInteractor = LoginScope.getUserInteractor()
 
     /**
      * Tracking runs once, when the presenter is constructed.
@@ -13,7 +13,7 @@ class TermsOfServicePresenter(internal val interactor: TermsOfServiceInteractor,
     init {
         this.interactor.trackTermsScreen()
         // Shows the acceptance control only when the terms have not been accepted yet.
-        this.view.setTermsAcceptanceVisible(!this.interactor.termsAccepted)
+        this.view.showAcceptButton(!this.interactor.termsAccepted)
     }
 
     override fun destroy() {

@@ -1,6 +1,6 @@
 package com.dradatro.android.login.tracking
 
 /**
- * Sealed, so LoginTracker.trackApmData can cover every kind in one when.
+ * The base of the APM data kinds that LoginTracker.reportEvent reports, one when branch each.
  */
-sealed class ApmData
+abstract class ApmData

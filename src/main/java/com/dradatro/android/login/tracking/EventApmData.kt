@@ -3,7 +3,7 @@ package com.dradatro.android.login.tracking
 /**
  * Logged as an event only. LoginTracker records no metric for it.
  */
-sealed class EventApmData : ApmData() {
+abstract class EventApmData : ApmData() {
     abstract val eventName: String
     abstract val descriptions: List<Pair<String, Any>>
 }

@@ -41,7 +41,7 @@ fun LoginProviderItem(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 RtImage(
-                    imageContent = RtImageContent.Resource(id = imageRes),
+                    imageContent = RtImageContent.Resource(resId = imageRes),
                     size = RtImageSize.NoResizing,
                 )
                 // The title starts 21dp after the icon.

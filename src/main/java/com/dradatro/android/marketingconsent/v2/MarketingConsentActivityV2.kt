@@ -8,7 +8,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.g
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -75,7 +75,7 @@ class MarketingConsentActivityV2 : AppCompatActivity() {
 
                     ViewState.Loading -> {
                         Box(
-                            modifier = Modifier.g(),
+                            modifier = Modifier.fillMaxSize(),
                             contentAlignment = Alignment.Center
                         ) {
                             CircularProgressIndicator()
@@ -100,9 +100,9 @@ class MarketingConsentActivityV2 : AppCompatActivity() {
                             }
                         }
                         MarketingConsentScreen(
-                            viewState = uiState,
-                            onConsentResponse = viewModel::onConsentChanged,
-                            onContinue = viewModel::onContinue
+                            content = uiState,
+                            onConsentCheckedChanged = viewModel::onConsentChanged,
+                            onContinueClicked = viewModel::onContinue
                         )
                     }
 

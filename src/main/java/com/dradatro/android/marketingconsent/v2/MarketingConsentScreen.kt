@@ -39,7 +39,7 @@ import com.dradatro.android.themes.ThemeUtil
 import com.dradatro.android.themes.compose.DradatroTheme
 import com.dradatro.android.themes.compose.values.AdiSpacing
 import com.dradatro.android.ui.components.compose.RtSwitch
-import com.dradatro.android.ui.components.compose.adidastokens.AdidasHeroText
+import com.dradatro.android.ui.components.compose.adidastokens.AdidasHero
 import com.dradatro.android.ui.components.compose.adidastokens.AdidasTextBodyBold
 import com.dradatro.android.ui.components.compose.adidastokens.AdidasTextCaption
 import com.dradatro.android.ui.components.compose.base.RtDivider
@@ -62,7 +62,7 @@ fun Consent(consent: UiConsentDefinition,
                 .padding(end = AdiSpacing.medium)) {
                 // title is a string resource id, not a literal string.
                 AdidasTextBodyBold(stringResource(id = consent.title))
-                consent.consentDefinition.subtitle?.let {
+                consent.consentDefinition.title?.let {
                     AdidasTextCaption(
                         it,
                         modifier = Modifier.padding(top = AdiSpacing.small),
@@ -82,7 +82,7 @@ fun Consent(consent: UiConsentDefinition,
         ShortText(
             consent.consentDefinition.shortText,
             consent.consentDefinition.longText,
-            consent.consentDefinition.moreLabel,
+            consent.consentDefinition.linkText,
             onMoreClicked = onShowMoreClicked,
             modifier = Modifier.padding(top = AdiSpacing.medium, bottom = AdiSpacing.large)
         )
@@ -108,9 +108,9 @@ fun MarketingConsentScreen(content: ViewState.Success,
                     .weight(1f)
                     .verticalScroll(rememberScrollState())
                 ) {
-                    RtImage(content = RtImageContent.Resource(R.drawable.img_marketing_consent), modifier = Modifier.fillMaxWidth())
+                    RtImage(imageContent = RtImageContent.Resource(R.drawable.img_marketing_consent), modifier = Modifier.fillMaxWidth())
 
-                    AdidasHeroText(
+                    AdidasHero(
                         stringResource(id = R.string.marketing_consent_header_option_a),
                         modifier = Modifier.padding(start = AdiSpacing.xLarge, top = AdiSpacing.xxLarge, end = AdiSpacing.xLarge, bottom = AdiSpacing.large)
                     )
@@ -159,7 +159,7 @@ fun MoreBottomSheet(
                 val coroutineScope = rememberCoroutineScope()
                 Row(modifier = Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
                     RtImage(
-                        content = RtImageContent.Resource(R.drawable.cross_32),
+                        imageContent = RtImageContent.Resource(R.drawable.cross_32),
                         modifier = Modifier
                             .padding(top = AdiSpacing.medium, end = AdiSpacing.large, bottom = AdiSpacing.medium)
                             .clickable {

@@ -17,6 +17,7 @@ import com.dradatro.android.marketingconsent.tracking.MarketingConsentTracker
 import com.dradatro.android.marketingconsent.v2.usecase.GetConsentDefinitionsUseCase
 import com.dradatro.android.marketingconsent.v2.usecase.SaveConsentAcceptanceUseCase
 import com.dradatro.android.network.users.consent.data.domain.v2.ConsentDefinition
+import com.dradatro.android.network.users.consent.data.domain.v2.ConsentType
 import com.dradatro.android.network.users.consent.data.domain.v2.MarketingConsentAcceptance
 import com.dradatro.android.results.lite.R
 import kotlinx.coroutines.CoroutineDispatcher
@@ -66,9 +67,10 @@ class MarketingConsentViewModel(
             val consents = getConsentDefinitionsUseCase.getConsentDefinitions()
                 .mapNotNull {
                     val title = when (it.type) {
-                        ConsentDefinition.Type.EVERYTHING -> null
-                        ConsentDefinition.Type.MARKETING_EMAIL_PARTNER -> R.string.marketing_consent_title_third_party
-                        ConsentDefinition.Type.MARKETING_EMAIL_HEART -> R.string.marketing_consent_title_email_marketing
+                        ConsentType.EVERYTHING -> null
+                        ConsentType.MARKETING_EMAIL_PARTNER -> R.string.marketing_consent_title_third_party
+                        ConsentType.MARKETING_EMAIL_HEART -> R.string.marketing_consent_title_email_marketing
+                        ConsentType.UNKNOWN -> null
                     } ?: return@mapNotNull null
                     UiConsentDefinition(
                         title = title,
@@ -83,10 +85,10 @@ class MarketingConsentViewModel(
             } else {
                 viewState.value = ViewState.Success(consents, false)
                 val loginTracker = marketingConsentTracker.loginTracker
-                loginTracker.trackScreenView("all_marketing_consent")
+                loginTracker.reportScreen("all_marketing_consent")
                 // The campaign key is the language plus "_default", for example "en_default".
                 CrmManager.impl?.sendEvent(CrmIamViewEvent("${Locale.getDefault().language}_default"))
-                loginTracker.trackConsentInteraction(ConsentInteractionData("show"))
+                loginTracker.trackUsageInteractionEvent(ConsentInteractionData("show"))
             }
         } catch (t: Exception) {
             viewState.value = ViewState.Error
@@ -120,11 +122,20 @@ class MarketingConsentViewModel(
         }
     }
 
+    fun onConsentChanged(consentDefinition: ConsentDefinition, accepted: Boolean) {
+        val currentState = viewState.value
+        if (currentState is ViewState.Success) {
+            viewState.value = currentState.copy(consents = currentState.consents.map {
+                if (it.consentDefinition == consentDefinition) it.copy(accepted = accepted) else it
+            })
+        }
+    }
+
     private suspend fun shouldAskForNotificationPermission(): Boolean {
         // POST_NOTIFICATIONS is a runtime permission only from API 33. The cached flag is checked
         // before asking the system.
         return Build.VERSION.SDK_INT >= 33 &&
-                !notificationPermissionUseCase.hasPermission &&
+                !notificationPermissionUseCase.granted &&
                 ContextCompat.checkSelfPermission(
                     notificationPermissionUseCase.application,
                     Manifest.permission.POST_NOTIFICATIONS
@@ -138,7 +149,7 @@ class MarketingConsentViewModel(
         viewModelScope.launch(dispatcher) {
             val appLocale = Locale.getDefault().language
             CrmManager.impl?.sendEvent(CrmCtaClickEvent("${appLocale}_default"))
-            marketingConsentTracker.loginTracker.trackConsentInteraction(ConsentInteractionData("postpone"))
+            marketingConsentTracker.loginTracker.trackUsageInteractionEvent(ConsentInteractionData("postpone"))
         }
     }
 }

@@ -55,7 +55,7 @@ abstract class BaseCommunication<out T : Any>(type: Class<T>?, configuration: Rt
     private val dispatcher = Dispatcher()
 
     val communicationInterface: T
-    private val gson: Gson
+    val gson: Gson
     private val cookieJar: CookieJar
 
     init {
@@ -132,6 +132,12 @@ abstract class BaseCommunication<out T : Any>(type: Class<T>?, configuration: Rt
     }
 
     /**
+     * The Retrofit service, under the name that the modules' forwarding calls use.
+     */
+    @JvmField
+    val endpoint: T = communicationInterface
+
+    /**
      * The default is the shared DradatroCookieJar instance, the same one the shared base client
      * uses.
      */
@@ -143,11 +149,6 @@ abstract class BaseCommunication<out T : Any>(type: Class<T>?, configuration: Rt
      * provides the possibility to give the resource type custom serializers
      */
     open fun getRelationshipsSerializer(): RelationshipsSerializer = RelationshipsSerializer()
-
-
-    fun getGson(): Gson {
-        return gson
-    }
 
     /**
      * the tag which will be used for the logger

@@ -14,7 +14,12 @@ abstract class RtNetworkWrapper<T : BaseCommunication<*>>(type: Class<T>, val co
         .apply { isAccessible = true }
         .newInstance(configuration)
 
-    fun getGson(): Gson = communication.getGson()
+    fun getGson(): Gson = communication.gson
+
+    /**
+     * The communication, for the modules that forward each call to fetch().endpoint.
+     */
+    fun fetch(): T = communication
 
     /**
      * The communication, for the callers that ask for it by its getter's name.

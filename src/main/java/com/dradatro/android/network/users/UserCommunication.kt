@@ -27,9 +27,6 @@ import com.google.gson.GsonBuilder
 class UserCommunication(configuration: RtNetworkConfiguration) :
     BaseCommunication<UserEndpoint>(UserEndpoint::class.java, configuration) {
 
-    @JvmField
-    val endpoint: UserEndpoint = communicationInterface
-
     override fun getTag(): String = "UserCommunication"
 
     override fun getResourceSerializer(): ResourceSerializer = UserResourceSerializer()

@@ -22,7 +22,7 @@ import com.xwray.groupie.GroupieViewHolder
 
 abstract class BaseInboxFragment : Fragment() {
 
-    protected lateinit var viewModel: NotificationInboxViewModel
+    internal lateinit var viewModel: NotificationInboxViewModel
     protected lateinit var adapter: GroupAdapter<GroupieViewHolder>
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -7,7 +7,7 @@ import com.dradatro.android.network.notificationsettings.domain.ChannelType
 import com.dradatro.android.notificationinbox.databinding.SubcategoryItemBinding
 
 internal class SubCategoryAdapter(
-    private val onCheckedChange: (ChannelType, isEnabled: Boolean) -> Unit
+    internal val onCheckedChange: (ChannelType, isEnabled: Boolean) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

@@ -8,7 +8,7 @@ data class MutableLoadedItems(
     var finished: Boolean = false
 
     fun addPage(page: Page<out Any>) {
-        entries += page.list
+        entries.addAll(page.list)
         overallCount = page.overallCount
         nextPageUrl = page.nextPageUrl
         // On the last page the server count is replaced by the real size: pages of 20 and 7 with a

@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.d
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.n
 
 /**
  * GridLayoutManager extends LinearLayoutManager; any other manager throws IllegalStateException.
@@ -18,7 +18,7 @@ internal fun lastVisiblePosition(manager: RecyclerView.LayoutManager): Int =
         is LinearLayoutManager -> /* covers GridLayoutManager */ manager.findLastVisibleItemPosition()
         is StaggeredGridLayoutManager -> {
             with(manager) {
-                f().last()
+                findLastVisibleItemPositions(null).last()
             }
         }
         else -> error(
@@ -28,18 +28,18 @@ internal fun lastVisiblePosition(manager: RecyclerView.LayoutManager): Int =
     }
 
 // Emits the last visible item position on layout and scroll changes, skipping negative positions
-fun RecyclerView.lastVisiblePositionFlow(): Flow<Int> = d<Int> {
+fun RecyclerView.lastVisiblePositionFlow(): Flow<Int> = callbackFlow<Int> {
     // Layout changes are reported without any scroll, so positions update after data changes too.
     val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
         layoutManager?.let {
-            k(lastVisiblePosition(it))
+            trySend(lastVisiblePosition(it))
         }
     }
     val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             // Without a layout manager, nothing is emitted.
             recyclerView.layoutManager?.let {
-                k(lastVisiblePosition(it))
+                trySend(lastVisiblePosition(it))
             }
         }
     }
@@ -50,4 +50,4 @@ fun RecyclerView.lastVisiblePositionFlow(): Flow<Int> = d<Int> {
         viewTreeObserver.removeOnGlobalLayoutListener(layoutListener)
         removeOnScrollListener(scrollListener)
     }
-}.n().filter { it >= 0 }
+}.distinctUntilChanged().filter { it >= 0 }

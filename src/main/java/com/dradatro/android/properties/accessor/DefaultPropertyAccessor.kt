@@ -20,7 +20,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.util.concurrent.Executors
 
-class DefaultPropertyAccessor<T : Any>(
+class DefaultPropertyAccessor<T : Any> internal constructor(
     private val key: String,
     private val defaultValue: T,
     private val dataSource: PropertyDataSource<*>
@@ -48,9 +48,9 @@ class DefaultPropertyAccessor<T : Any>(
         return runBlocking {
             mutex.withLock {
                 value?.let { return@withLock it }
-                val stored = dataSource[key]
+                val stored = dataSource.get(key)
                 val value = stored
-                    ?.let { PropertyMappingHelper.fromString(it, valueClass) }
+                    ?.let { PropertyMappingHelper.fromString(it, valueClass) as T }
                     ?: defaultValue
                 this@DefaultPropertyAccessor.value = value
                 // Records whether the default was used, so writing a value equal to that default
@@ -63,7 +63,7 @@ class DefaultPropertyAccessor<T : Any>(
         }
     }
 
-    override fun write(value: String) {
+    override fun write(value: T) {
         // Skips only when this exact value is already stored, not merely defaulted.
         if (this.value == value && isDefault == false) {
             return

@@ -9,11 +9,11 @@ import kotlin.reflect.KClass
  * Special serialization for Lists.
  * Internally stored as a single String Value in our storage. Concatenates List with a separator.
  */
-class ListPropertyAccessor<T : Any> constructor(private val elementType: KClass<T>, val wrapped: DefaultPropertyAccessor) :
+class ListPropertyAccessor<T : Any> constructor(private val elementType: KClass<T>, val wrapped: DefaultPropertyAccessor<String>) :
     MutableProperty<List<T>> {
 
     // Separator placed between the serialized list entries.
-    private val separator = "#!!$_$!!#"
+    private val separator = "#!!\$_\$!!#"
 
     override fun flow(): Flow<List<T>> {
         return wrapped.flow().map { listString -> parseList(listString) }

@@ -3,8 +3,8 @@ package com.dradatro.android.remoteconfig.firebase
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.remoteconfig.RemoteConfigClickListener
-import com.google.android.material.chip.a_2
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.newrelic.agent.android.instrumentation.Instrumented
@@ -18,7 +18,7 @@ import com.dradatro.android.remoteconfig.databinding.ActivityRemoteConfigDebugBi
 @Instrumented
 class RemoteConfigDebugActivity : AppCompatActivity(), TraceFieldInterface {
 
-    private val firebaseRemoteConfig: FirebaseRemoteConfig = RtRemoteConfig.firebaseRemoteConfig
+    internal val firebaseRemoteConfig: FirebaseRemoteConfig = RtRemoteConfig.firebaseRemoteConfig
 
     private val binding: ActivityRemoteConfigDebugBinding by mutableLazy {
         ActivityRemoteConfigDebugBinding.inflate(layoutInflater)
@@ -47,7 +47,12 @@ class RemoteConfigDebugActivity : AppCompatActivity(), TraceFieldInterface {
         with(binding) {
             remoteConfigButton.setOnClickListener(RemoteConfigClickListener(this@RemoteConfigDebugActivity, 0))
             copyFirebaseInstanceButton.setOnClickListener(RemoteConfigClickListener(this@RemoteConfigDebugActivity, 1))
-            switchDebugMode.setOnCheckedChangeListener(a_2(this@RemoteConfigDebugActivity, 5))
+            // Debug mode is a minimum fetch interval of 0 (updateViews reads it so); off gives the default hour back.
+            switchDebugMode.setOnCheckedChangeListener { _, isChecked ->
+                firebaseRemoteConfig.setConfigSettingsAsync(
+                    FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(if (isChecked) 0L else 3600L).build()
+                )
+            }
             // With no key listener the keyboard cannot edit the text, but setText in updateViews
             // still replaces it.
             remoteConfigText.keyListener = null

@@ -46,19 +46,19 @@ object ResultsActivityDetailsConfig : ActivityDetailsConfig {
             val uiSource = sharingParameters.uiSource
             // The route is simplified before it reaches the trace provider, so the shared trace
             // can hold fewer points than the recorded route.
-            val route = mapPositionListToLatLngList(sharingParameters.route)
+            val route = mapPositionListToLatLngList(sharingParameters.route.orEmpty())
             activity.startActivity(
                 SharingActivity.createIntent(
                     context = activity,
                     // 1 = sharing of an activity
-                    sharingId = 1,
+                    sharingUseCase = 1,
                     sharingParams = ActivitySharingParams(
-                        title = title,
+                        title = title.orEmpty(),
                         values = values,
-                        traceProvider = ActivityDetailsTraceProvider(route),
-                        entryPoint = entryPoint,
+                        gpsTraceProvider = ActivityDetailsTraceProvider(ArrayList(route)),
+                        _entryPoint = entryPoint,
                         activityId = activityId,
-                        uiSource = uiSource
+                        _referrer = uiSource
                     )
                 )
             )
@@ -91,7 +91,7 @@ object ResultsActivityDetailsConfig : ActivityDetailsConfig {
                 SharingActivity.createIntent(
                     context = activity,
                     // 2 = sharing of a training
-                    sharingId = 2,
+                    sharingUseCase = 2,
                     sharingParams = TrainingSharingParams(
                         title = title,
                         subtitle = subtitle,
@@ -136,7 +136,7 @@ private fun mapPositionListToLatLngList(route: List<RtLatLng>): List<SharingLatL
     return if (traceLatLngList.isNotEmpty()) {
         // Simplification works on TraceLatLng, so points pass through that type before they become
         // SharingLatLng. Latitude and longitude values are carried over unchanged.
-        TraceBitmapFactory.simplifyPoints(traceLatLngList)
+        TraceBitmapFactory.simplifyPoints(ArrayList(traceLatLngList))
             .map { simplifiedPoint -> TraceLatLng(simplifiedPoint.latitude, simplifiedPoint.longitude) }
             .map { simplifiedPoint -> SharingLatLng(simplifiedPoint.latitude, simplifiedPoint.longitude) }
     } else {

@@ -16,10 +16,10 @@ object ResultsApmConfig : ApmConfig {
      * evaluates both sides, so the flag is read even in debug builds.
      */
     override fun isEnabled(): Boolean
-        = !BuildUtil.isDebugBuild() and Features.isEmbraceEnabled.value
+        = !BuildUtil.isDebugBuildInternally.value and Features.isEmbraceEnabled.value
 
     override fun isDebugMode(): Boolean
-        = RtRemoteSettings.get().enableNewRelic.get()
+        = RtRemoteSettings.remoteSettings.remoteSettingEnableNewRelic.get()
 
     override fun getApiKey(): String
         = ProjectConfiguration.getInstance<ProjectConfiguration>().getTargetAppBranch()

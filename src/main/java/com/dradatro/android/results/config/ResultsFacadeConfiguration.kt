@@ -5,9 +5,11 @@ import com.dradatro.android.common.contentProvider.ContentProviderFacade
 import com.dradatro.android.common.contentProvider.FacadeConfiguration
 import com.dradatro.android.common.contentProvider.behaviour.BehaviourFacade
 import com.dradatro.android.common.contentProvider.versioning.VersioningFacade
+import com.dradatro.android.results.features.exercises.db.ExerciseFacade
 import com.dradatro.android.results.features.fitnesstest.data.db.FitnessTestFacade
 import com.dradatro.android.results.features.nutritionguide.data.healthNutrition.facades.NutritionGuideFacade
 import com.dradatro.android.results.features.garrivik.db.ProgressPicFacade
+import com.dradatro.android.results.features.standaloneworkouts.db.StandaloneWorkoutFacade
 import com.dradatro.android.results.features.trainingplan.db.TrainingPlanFacade
 import com.dradatro.android.results.features.voicefeedback.db.ResultsVoiceFeedbackFacade
 import com.dradatro.android.results.features.workout.db.WorkoutFacade
@@ -28,6 +30,8 @@ class ResultsFacadeConfiguration(val context: Context) : FacadeConfiguration {
         ResultsVoiceFeedbackFacade(context),
         FitnessTestFacade(context),
         NutritionGuideFacade(context),
-        ProgressPicFacade(context)
+        ProgressPicFacade(context),
+        ExerciseFacade(context),
+        StandaloneWorkoutFacade(context)
     )
 }

@@ -13,7 +13,7 @@ object TrainingPartnerAccountsConfig : PartnerAccountsConfig {
      * Read on every access, so a changed endpoint is picked up without restarting.
      */
     override val configKey: String
-        get() = WebserviceUtils.getHubsEndpoint()
+        get() = WebserviceUtils.getHubsUrl()
 
     /**
      * Partner accounts are offered only when Play services are available; the passed context is

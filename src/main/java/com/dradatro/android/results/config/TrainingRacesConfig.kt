@@ -23,7 +23,7 @@ object TrainingRacesConfig : RacesConfig {
      * Built fresh on each call from the current repository, so it reflects the latest login and
      * unit settings.
      */
-    override fun getUserData(): RacesUserData {
+    override val userData: RacesUserData get() {
         return UserServiceLocator.getUserRepo3().let {
             val accessToken = it.uidToken()
             val userId = it.userId().toString()
@@ -40,11 +40,11 @@ object TrainingRacesConfig : RacesConfig {
             }
 
             RacesUserData(
-                accessToken = accessToken,
+                uidt = accessToken,
                 userId = userId,
                 firstName = firstName,
                 lastName = lastName,
-                isMetric = metric,
+                metric = metric,
             )
         }
     }
@@ -52,7 +52,7 @@ object TrainingRacesConfig : RacesConfig {
     /**
      * Always true; the nullable type allows null but this config never returns it.
      */
-    override fun isShareEnabled(): Boolean? {
+    override val isShareEnabled: Boolean? get() {
         return true
     }
 

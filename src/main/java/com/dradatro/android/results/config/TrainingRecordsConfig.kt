@@ -17,12 +17,12 @@ import com.dradatro.android.sharing.screen.view.SharingActivity
 object TrainingRecordsConfig : RecordsConfig {
     override fun onRecordUpdated(context: RecordDetailsActivity, activityId: String,
                                  uiSource: String) {
-        // Opens the details with the comments in view, always as the non mountain bike instance.
+        // Opens the details with the comments in view.
         RtActivityDetails.startActivityDetailsWithCommentScroll(
             context = context,
-            activityId = activityId,
+            sampleId = activityId,
             uiSource = uiSource,
-            isMountainBikeInstance = false,
+            scrollToCommentSection = true,
         )
     }
 
@@ -43,7 +43,7 @@ object TrainingRecordsConfig : RecordsConfig {
         context.startActivity(
             SharingActivity.createIntent(
                 context = context,
-                shareId = RECORD_SHARING_ID,
+                sharingUseCase = RECORD_SHARING_ID,
                 sharingParams = params,
             )
         )
@@ -58,13 +58,12 @@ object TrainingRecordsConfig : RecordsConfig {
     }
 
     override fun openRecordsSettings(context: Context) {
-        // Lands on the workouts tab; clearTop is false, so screens already above the main activity
-        // stay on the back stack.
+        // Lands on the workouts tab.
         context.startActivity(
             MainActivity.createIntent(
-                context = context,
-                lastUsedTab = ResultsNavigationItem.WORKOUTS,
-                clearTop = false,
+                activityContext = context,
+                initialTab = ResultsNavigationItem.WORKOUTS,
+                isAfterWorkout = false,
             )
         )
     }

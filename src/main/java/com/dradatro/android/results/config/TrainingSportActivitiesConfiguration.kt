@@ -28,12 +28,12 @@ object TrainingSportActivitiesConfiguration : SportActivitiesConfiguration {
         width: Int,
         height: Int,
         encodedTrace: String
-    ): Bitmap {
+    ): Bitmap? {
         val traceBitmapFactory = TraceBitmapFactory(
             width,
             height,
-            ContextCompat.getColor(RtApplication.getInstance(), R.color.teal),
-            4
+            4f,
+            ContextCompat.getColor(RtApplication.getInstance(), R.color.teal)
         )
         // Collapses each doubled backslash to one before decoding, e.g. ab\\c becomes ab\c. A
         // backslash is itself a valid polyline character, so an escaped trace would decode to

@@ -47,7 +47,7 @@ class ResultsCrmLifecycleHandler(
                         null
                     }
                 }
-            }?.let(CrmManager::sendEvent)
+            }?.let(CrmManager.INSTANCE::sendEvent)
             // Set even when no event was built, so an unsupported tab is not retried until app
             // start resets it.
             eventSent = true

@@ -83,7 +83,7 @@ object Locator : ServiceLocator() {
     }
 
     val googleFitHelper: GoogleFitHelper by singleton {
-        GoogleFitHelper(null)
+        GoogleFitHelper()
     }
 
     val gson: Gson by singleton {
@@ -118,8 +118,8 @@ object Locator : ServiceLocator() {
         WorkoutListSync(appContext, UserServiceLocator.userRepo)
     }
 
-    private val personalizedWorkoutListFetch: UpdatePersonalizedWorkoutListsUseCase by singleton {
-        UpdatePersonalizedWorkoutListsUseCase(null)
+    val personalizedWorkoutListFetch: UpdatePersonalizedWorkoutListsUseCase by singleton {
+        UpdatePersonalizedWorkoutListsUseCase()
     }
 
     val syncUserGeneratedDataUseCase: SyncUserGeneratedDataUseCase by singleton {
@@ -131,7 +131,7 @@ object Locator : ServiceLocator() {
         TrainingPlanLocator()
     }
 
-    private val storageManager: IStorageManager by singleton {
+    val storageManager: IStorageManager by singleton {
         StorageManager(appContext)
     }
 

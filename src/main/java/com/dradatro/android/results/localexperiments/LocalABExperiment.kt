@@ -26,7 +26,12 @@ abstract class LocalABExperiment(
         }
     }
 
-    override suspend fun isActive(): Boolean {
+    /**
+     * A local experiment decides its variant on the device.
+     */
+    override suspend fun isRemote(): Boolean = false
+
+    suspend fun isActive(): Boolean {
         val currentDate = LocalDate.now()
         val validityStartDate = startDate
         // The window runs from startDate inclusive to startDate plus validityPeriod exclusive. For

@@ -8,7 +8,7 @@ import com.dradatro.android.results.features.personalizedworkoutlist.db.Personal
 import com.dradatro.android.results.features.personalizedworkoutlist.domain.PersonalizedWorkoutList
 import com.dradatro.android.results.features.questionnaire.repo.UserLevelRepo
 import com.dradatro.android.results.features.workoutv2.domain.AllWorkoutRepo
-import com.dradatro.android.results.util.time.toLocalDate
+import com.dradatro.android.results.util.time.calendarToLocalDate
 import com.dradatro.android.user2.UserRepo
 import com.dradatro.android.user2.UserServiceLocator
 import java.time.LocalDate
@@ -22,8 +22,8 @@ import kotlinx.coroutines.flow.map
  * rotation deterministic.
  */
 class GetSuggestedWorkoutUseCase(
-    private val userLevelRepo: UserLevelRepo = UserLevelRepo(Locator.instance.application),
-    private val workoutSessionRepo: WorkoutSessionRepo = WorkoutSessionRepo(Locator.instance.application),
+    private val userLevelRepo: UserLevelRepo = UserLevelRepo(Locator.instance.appContext),
+    private val workoutSessionRepo: WorkoutSessionRepo = WorkoutSessionRepo(Locator.instance.appContext),
     private val user: UserRepo = UserServiceLocator.userRepo(),
     private val currentLocalDate: () -> LocalDate = Locator.instance.dateTimeLocator.currentLocalDate,
     private val workoutListRepo: PersonalizedWorkoutListRepo =
@@ -74,7 +74,7 @@ class GetSuggestedWorkoutUseCase(
                     "level_0" -> when (gender) {
                         Gender.MALE -> listOf("burn_fat", "bravo", "power_up", "alpha", "foxtrot")
                         Gender.FEMALE -> listOf("charlie", "burn_fat", "bravo", "power_up", "delta")
-                        Gender.OTHER -> listOf("charlie", "burn_fat", "bravo", "power_up", "delta")
+                        Gender.PREFER_NOT_TO_SAY -> listOf("charlie", "burn_fat", "bravo", "power_up", "delta")
                     }
                     "level_1" -> when (gender) {
                         Gender.MALE -> listOf("charlie", "burn_fat", "bravo", "power_up", "hotel")
@@ -86,7 +86,7 @@ class GetSuggestedWorkoutUseCase(
                             "delta",
                             "foxtrot"
                         )
-                        Gender.OTHER -> listOf(
+                        Gender.PREFER_NOT_TO_SAY -> listOf(
                             "charlie",
                             "burn_fat",
                             "bravo",
@@ -112,7 +112,7 @@ class GetSuggestedWorkoutUseCase(
                             "foxtrot",
                             "kilo"
                         )
-                        Gender.OTHER -> listOf(
+                        Gender.PREFER_NOT_TO_SAY -> listOf(
                             "charlie",
                             "burn_fat",
                             "bravo",
@@ -140,7 +140,7 @@ class GetSuggestedWorkoutUseCase(
                             "delta",
                             "romeo"
                         )
-                        Gender.OTHER -> listOf(
+                        Gender.PREFER_NOT_TO_SAY -> listOf(
                             "burn_fat",
                             "charlie",
                             "oscar",
@@ -168,7 +168,7 @@ class GetSuggestedWorkoutUseCase(
         } else {
             val bucketsize = idsInBucket.size
             val userIdString = user.userId().toLong().toString()
-            val dayOfMonth = user.birthdate().toLocalDate().dayOfMonth
+            val dayOfMonth = user.birthdate().calendarToLocalDate().dayOfMonth
 
             val idIndexInBucket = getIndexInBucket(bucketsize, dayOfMonth, userIdString)
 

@@ -1,7 +1,7 @@
 package com.dradatro.android.results.usecases
 
 import com.dradatro.android.results.features.main.workoutstab.repo.WorkoutSessionRepo
-import com.dradatro.android.results.util.time.toEpochMillis
+import com.dradatro.android.results.util.time.localDateTimeToEpochMillis
 import com.dradatro.android.user2.UserRepo
 import java.time.Instant
 import java.time.LocalDateTime
@@ -32,8 +32,8 @@ class HasOneWorkoutInSecondWeekUseCase(
 
         val workoutsInSecondWeek = workoutSessionRepo.dataSource.getPlannedSessionsCountBetweenDates(
             userRepo.id().toString(),
-            secondWeekDateFrom.toEpochMillis(),
-            secondWeekDateTo.toEpochMillis()
+            secondWeekDateFrom.localDateTimeToEpochMillis(),
+            secondWeekDateTo.localDateTimeToEpochMillis()
         )
 
         // Both bounds are inclusive. Zero sessions or more than one give false.

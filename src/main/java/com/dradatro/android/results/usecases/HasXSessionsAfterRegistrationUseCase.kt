@@ -1,7 +1,7 @@
 package com.dradatro.android.results.usecases
 
 import com.dradatro.android.results.features.main.workoutstab.repo.WorkoutSessionRepo
-import com.dradatro.android.results.util.time.toMillis
+import com.dradatro.android.results.util.time.localDateTimeToEpochMillis
 import com.dradatro.android.user2.UserRepo
 import java.time.Instant
 import java.time.LocalDateTime
@@ -32,7 +32,7 @@ public class HasXSessionsAfterRegistrationUseCase {
     // With minDays 7 and maxDays 14, the window runs from 7 to 14 days after registration.
     val to = registrationDate.plusDays(maxDays)
     val userId = userRepo.userId.invoke().toString()
-    val sessionCount = workoutSessionRepo.workoutSessionManager.getSessionCount(userId, from.toMillis(), to.toMillis())
+    val sessionCount = workoutSessionRepo.workoutSessionManager.getSessionCount(userId, from.localDateTimeToEpochMillis(), to.localDateTimeToEpochMillis())
     var hasSessions = true
     if (sessionCount == x) {
       // Both ends are inclusive: the result is false only if now is before from or after to. Each

@@ -17,7 +17,7 @@ import com.dradatro.android.maps.base.RtMapManager
 import com.dradatro.android.maps.providers.google.GoogleMapProvider
 import com.dradatro.android.network.base.RtNetworkWrapper
 import com.dradatro.android.network.sample.legacy.RtNetworkSample
-import com.dradatro.android.results.contentProvider.DbUpdateCompleted
+import com.dradatro.android.results.events.DbUpdateCompleted
 import com.dradatro.android.results.contentProvider.ResultsDbInterface
 import com.dradatro.android.results.features.nutritionguide.data.healthNutrition.NutritionContentProviderManager
 import com.dradatro.android.results.features.trainingplan.db.TrainingPlanContentProviderManager
@@ -60,7 +60,7 @@ class ResultsAppStartHandler : AppStartHandler() {
             }
         }
 
-        RtNetworkWrapper.getWrapper(RtNetworkSample::class.java).dbInterface = ResultsDbInterface(application)
+        RtNetworkWrapper.getWrapper(RtNetworkSample::class.java).syncDbInterface = ResultsDbInterface(application)
 
         // Map Manager Initialization
         RtMapManager.mapProvider = if (HuaweiUtil.isHmsDevice) BuildConfig.mapProvider else GoogleMapProvider()

@@ -28,7 +28,7 @@ class AppSessionTracker2 constructor(
     application: Application,
     private val providers: List<AppSessionTrackingProvider>
 ) {
-    private val settings: TrackingSettings = TrackingSettings()
+    internal val settings: TrackingSettings = TrackingSettings()
     private val stateMachine: AppSessionTrackingStateMachine = AppSessionTrackingStateMachine()
     private val userRepo: UserRepo = UserServiceLocator.getUserRepo3()
     private val deviceModel = Build.MODEL

@@ -35,7 +35,7 @@ class BulletPointTextView : AppCompatTextView {
         val attributes =
             context.obtainStyledAttributes(
                 attrs,
-                com.dradatro.android.ui.bullettextview.BulletPointTextView,
+                com.dradatro.android.ui.R.styleable.BulletPointTextView,
                 defStyleAttr,
                 0
             )

@@ -10,7 +10,7 @@ import com.dradatro.android.ui.R;
 import java.util.List;
 
 import kotlin.collections.EmptyList;
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.text.StringsKt;
 
 /**
  * Loads the stored history once, when constructed; nothing in this class writes it back to
@@ -60,8 +60,8 @@ public final class HistoryAdapter extends ArrayAdapter<String> {
         List<String> historyList = null;
         if (historyString != null) {
             // Stored entries are separated by the separator field, a comma.
-            historyList = StringsKt__IndentKt.z(historyString, new String[] {separator}, false,
-                0, 6);
+            historyList = StringsKt.split(historyString, new String[] {separator}, false,
+                0);
         }
         if (historyList == null) {
             historyList = EmptyList.INSTANCE;

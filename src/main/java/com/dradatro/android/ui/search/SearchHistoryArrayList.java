@@ -5,7 +5,8 @@ import io.reactivex.plugins.RxJavaPlugins;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Search history that puts the newest query first, drops an earlier matching
@@ -39,10 +40,10 @@ public final class SearchHistoryArrayList extends ArrayList<String> {
             i++;
             if (i < 0) {
                 // index overflow
-                RxJavaPlugins.J1();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
-            isQueryFound = StringsKt__IndentKt.e(query, item, true);
+            isQueryFound = StringsKt.equals(query, item, true);
             if (isQueryFound) break;
         }
         // i is only used when a match stopped the loop, so it then points at that entry.

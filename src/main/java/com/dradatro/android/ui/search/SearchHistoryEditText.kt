@@ -103,9 +103,9 @@ class SearchHistoryEditText(context: Context, attributeSet: AttributeSet) : AppC
         val term = text.toString().trim()
         // Terms that are blank after trimming are never stored.
         if (term.isNotEmpty()) {
-            historyAdapter.history.addTerm(term)
+            historyAdapter.history.addRecentQuery(term)
             // the whole history is stored as one string, joined by the adapter's separator
-            historyAdapter.preferences.edit().putString(historyAdapter.cacheKey, historyAdapter.history.joinToString(historyAdapter.separator)).apply()
+            historyAdapter.preferences.edit().putString(historyAdapter.prefsKey, historyAdapter.history.joinToString(historyAdapter.separator)).apply()
             // The adapter is refilled from history so the list shows the saved order.
             historyAdapter.clear()
             historyAdapter.addAll(historyAdapter.history)

@@ -38,4 +38,10 @@ internal object UserAccountTrackingHelper {
             *eventDescriptions.toTypedArray()
         )
     }
+
+    internal fun trackTosFetched(originalAttributes: UserAccountTrackingAttributes, success: Boolean, error: Throwable?) =
+        trackEvent(originalAttributes.toTrackingEvent(UserAccountEventName.FetchTosInfo, success, error))
+
+    internal fun trackUserAccountFetched(originalAttributes: UserAccountTrackingAttributes, success: Boolean, error: Throwable?) =
+        trackEvent(originalAttributes.toTrackingEvent(UserAccountEventName.FetchUserAccount, success, error))
 }

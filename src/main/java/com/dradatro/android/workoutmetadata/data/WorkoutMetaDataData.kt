@@ -677,7 +677,7 @@ object WorkoutMetaDataData {
             "yankee" to "Yankee",
             "yowjtBvupmtqo4G0h7gZI" to "Toned Abs Fast",
             "zulu" to "Zulu"
-        ),
+        ).mapValues { ImageBasedWorkoutMetaData.UnsafeEntry.NotTranslated(it.value) },
         ImageBasedWorkoutMetaData.SafeEntry(
             "Workout",
             ImageBasedWorkoutMetaData.ImageType.LocalImage(

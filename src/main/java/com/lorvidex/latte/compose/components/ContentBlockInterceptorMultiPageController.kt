@@ -19,7 +19,7 @@ internal class ContentBlockInterceptorMultiPageController(
      * Each call reads the flow's current value, so a replaced controller takes effect at once.
      * Calls made while it is null are dropped silently.
      */
-    override fun openPage(source: LattePageSource?, transition: PageTransition, animated: Boolean) {
+    override fun openPage(source: LattePageSource, transition: PageTransition, animated: Boolean) {
         controllerFlow.value?.openPage(source, transition, animated)
     }
 

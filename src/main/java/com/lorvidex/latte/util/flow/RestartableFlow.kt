@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flatMapLatest
  */
 internal class RestartableFlow<T> internal constructor(private val flow: Flow<T>) : Flow<T> {
 
-    private val restartCount = MutableStateFlow(0)
+    internal val restartCount = MutableStateFlow(0)
 
     override suspend fun collect(collector: FlowCollector<T>) {
         // Each distinct restartCount value cancels the current source collection and starts a new

@@ -153,7 +153,7 @@ internal class LatteRecyclerView : StateSavingRecyclerView,
                                 val realPosition = it.second
 
                                 (adapterB as? LatteRecyclerSection)?.getItem(realPosition)?.let { item ->
-                                    val colFactor = item.common.bindableProperties?.colSpan
+                                    val colFactor = item.common.layoutProperties?.colSpan
                                     // A missing or non-numeric colSpan falls back to a span of 1.
                                     return colFactor?.let { bindable ->
                                         resolveStaticValue(bindable, item)

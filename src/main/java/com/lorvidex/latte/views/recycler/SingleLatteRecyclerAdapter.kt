@@ -47,7 +47,7 @@ class SingleLatteRecyclerAdapter(
         hasItem = true
         // Items with states stay hidden until their states have been resolved
         val isHidden =
-            baseItem.states.isNotEmpty() || baseItem.common.bindableProperties?.display?.resolveStaticValue(
+            baseItem.states.isNotEmpty() || baseItem.common.layoutProperties?.display?.resolveStaticValue(
                 baseItem
             ) == "none"
         // Nothing observes the adapter during construction, so in effect this only sets the
@@ -80,7 +80,7 @@ class SingleLatteRecyclerAdapter(
                 .collect {
                     // Count changes and notifications must happen on the main thread.
                     withContext(Dispatchers.Main) {
-                        val isHidden = it.common.bindableProperties?.display?.resolveStaticValue(it) == "none"
+                        val isHidden = it.common.layoutProperties?.display?.resolveStaticValue(it) == "none"
                         // A visibility change inserts or removes the single row rather than
                         // rebinding it.
                         if (!isHidden != hasItem) {

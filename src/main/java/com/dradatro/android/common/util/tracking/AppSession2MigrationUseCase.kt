@@ -34,11 +34,11 @@ class AppSession2MigrationUseCase {
         GlobalScope.launch {
             // Migration of UTM params
             val utmParams = TrackingParams.toUtmParameters()
-            appSessionTracker.settings.saveUtmParameters(utmParams)
+            appSessionTracker.settings.updateLastUtmParams(utmParams)
 
             // Migration of enrolled experiments
             val enrolledExperiments = TrackingParams.enrolledExperiments.get()
-            appSessionTracker.settings.saveEnrolledExperiments(enrolledExperiments)
+            appSessionTracker.settings.updateLastExperimentInfo(enrolledExperiments)
 
             // Migration of Google Play Services availability
             val gmsAvailable = TrackingParams.gmsInstalled.get()

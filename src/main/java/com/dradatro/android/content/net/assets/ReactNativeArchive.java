@@ -17,7 +17,7 @@ public class ReactNativeArchive {
     public int getMajorVersion() {
       // Parses version as a semantic version string such as "2.1.0". Parse failures propagate as
       // exceptions.
-      return Version.valueOf(this.version).a();
+      return Version.valueOf(this.version).getMajorVersion();
     }
   }
 

@@ -19,17 +19,19 @@ class EventEmitter : OnReactInstanceEventListener, OnReactApplicationStateChange
     private var nativeEventEmitter: RCTNativeAppEventEmitter? = null
 
     private val eventQueue = ConcurrentQueue<Pair<String, Bundle>>(
-        consumer = {
+        {
             Log.d("EventEmitter", "concurrentQueue, Emitting RN event ${it.first}")
             nativeEventEmitter?.emit(it.first, Arguments.fromBundle(it.second))
-        }
+        },
+        false,
+        0
     )
 
     @JvmOverloads
     fun emit(eventName: String, bundle: Bundle = Bundle()) {
         val event = eventName to bundle
         // Events are queued until the React application is active
-        if (!eventQueue.isConsuming.get()) {
+        if (!eventQueue.running.get()) {
             eventQueue.queue.add(event)
         } else {
             eventQueue.consumer.invoke(event)
@@ -43,7 +45,7 @@ class EventEmitter : OnReactInstanceEventListener, OnReactApplicationStateChange
 
     override fun onReactApplicationStateChanged(isActive: Boolean) {
         // The flag is set before draining, so emit calls made during the drain bypass the queue.
-        eventQueue.isConsuming.set(isActive)
+        eventQueue.running.set(isActive)
         if (isActive) {
             // Deliver everything that was queued while inactive
             while (!eventQueue.queue.isEmpty()) {

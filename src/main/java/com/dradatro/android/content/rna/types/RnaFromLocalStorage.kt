@@ -2,6 +2,7 @@ package com.dradatro.android.content.rna.types
 
 import com.dradatro.android.content.react.DradatroReactManager
 import com.dradatro.android.content.util.Memoizer
+import com.dradatro.android.content.util.memoizeValue
 import java.io.File
 
 class RnaFromLocalStorage

@@ -41,7 +41,7 @@ class RnaResourceWrapper private constructor(val archive: ReactNativeArchive) {
          */
         fun fromArchive(archive: ReactNativeArchive): RnaResourceWrapper? {
             if (archive.version.isNullOrEmpty()) return null
-            if (archive.platform != RnaNetworkRequestHelper.filterRnaPlatform) return null
+            if (archive.platform != RnaNetworkRequestHelper.INSTANCE.filterRnaPlatform) return null
             if (archive.md5Checksum.isNullOrEmpty()) return null
             archive.downloadUrl.let { if (it.isNullOrEmpty() || !URLUtil.isValidUrl(it)) return null }
 

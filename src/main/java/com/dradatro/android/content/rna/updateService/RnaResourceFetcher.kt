@@ -19,7 +19,7 @@ internal class RnaResourceFetcher {
      * gives null.
      */
     private fun fetchLatestRnaInfo(): ReactNativeArchive? = try {
-        val filter = RnaNetworkRequestHelper.getLatestRnaInfoFilter
+        val filter = RnaNetworkRequestHelper.INSTANCE.getLatestRnaInfoFilter
         val network = RtNetworkWrapper.getInstance(RtNetworkAssetsInternal::class.java)
         val endpoint = (network.communication as AssetsCommunication).endpoint as AssetsEndpoint
         val response = endpoint.getBundlesV4(filter.toMap()).execute()
@@ -49,7 +49,7 @@ internal class RnaResourceFetcher {
     }
 
     private fun platformIsValid(archive: ReactNativeArchive) =
-        archive.platform == RnaNetworkRequestHelper.filterRnaPlatform
+        archive.platform == RnaNetworkRequestHelper.INSTANCE.filterRnaPlatform
 
     /**
      * Get the latest RNA info if the RNA info is valid and from the expected major version.

@@ -147,7 +147,7 @@ class RnaUpdateService private constructor(
 
         //if we are not updating because we are newer than the new version &&
         //if we are not updating by a request for a specific version, where version does not matter
-        val isNewBundleVersionLower = Version.b(wrapper.archive.version) < Version.b(currentVersion)
+        val isNewBundleVersionLower = Version.valueOf(wrapper.archive.version) < Version.valueOf(currentVersion)
         val isUpdatingByUserReq = rnaVersion != null
         // An explicitly requested version is installed even when it is older than the loaded one.
         if (isNewBundleVersionLower && !isUpdatingByUserReq) {

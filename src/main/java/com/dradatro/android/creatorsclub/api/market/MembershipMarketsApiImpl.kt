@@ -28,6 +28,6 @@ class MembershipMarketsApiImpl : MembershipMarketsApi {
      * The use case is invoked on each call; the flow is not cached here.
      */
     override fun getMembershipLiteFlow(): Flow<Boolean> {
-        return membershipLiteUseCase()
+        return membershipLiteUseCase.observeHasMembershipLite()
     }
 }

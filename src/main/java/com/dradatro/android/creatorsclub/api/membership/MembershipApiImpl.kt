@@ -28,13 +28,13 @@ class MembershipApiImpl : MembershipApi {
             marketsLocalRepo.observeMembershipMarkets()) { memberStatus, memberTiers, membershipMarkets ->
 
             // A membership needs a matching status, tier and market entry
-            if (memberStatus.any { it.country == membershipConfig.getEligibleCountries() } &&
-                memberTiers.any { it.country == membershipConfig.getEligibleCountries() } &&
-                membershipMarkets.any { it.country == membershipConfig.getEligibleCountries() }
+            if (memberStatus.any { it.country == membershipConfig.eligibleCountries } &&
+                memberTiers.any { it.country == membershipConfig.eligibleCountries } &&
+                membershipMarkets.any { it.country == membershipConfig.eligibleCountries }
             ) {
                 // Only the first Lite value is read per evaluation, so a Lite change alone does
                 // not re-emit; one of the three sources must emit.
-                if (membershipLiteUseCase().first()) {
+                if (membershipLiteUseCase.observeHasMembershipLite().first()) {
                     MembershipType.MEMBERSHIP_LITE
                 } else {
                     MembershipType.MEMBERSHIP

@@ -14,7 +14,7 @@ import java.util.MissingResourceException
  * repo.
  */
 class MemberRepo(
-    private val memberLocalRepo: MemberLocalRepo,
+    val memberLocalRepo: MemberLocalRepo,
     private val memberRemoteRepo: MemberRemoteRepo
 ) {
 

@@ -6,8 +6,8 @@ import com.dradatro.android.creatorsclub.repo.local.RedemptionPointsItem
 import com.dradatro.android.creatorsclub.repo.local.RedemptionPointsLocalRepo
 import com.dradatro.android.creatorsclub.repo.remote.RedemptionPointsRemoteRepo
 
-internal class RedemptionPointsRepo(
-    private val localRepo: RedemptionPointsLocalRepo,
+class RedemptionPointsRepo(
+    val localRepo: RedemptionPointsLocalRepo,
     private val remoteRepo: RedemptionPointsRemoteRepo,
 ) {
 

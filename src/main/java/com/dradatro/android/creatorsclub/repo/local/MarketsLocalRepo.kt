@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
 
 class MarketsLocalRepo(
     private val db: Database,
-    private val config: MembershipConfig
+    val config: MembershipConfig
 ) {
 
     companion object {

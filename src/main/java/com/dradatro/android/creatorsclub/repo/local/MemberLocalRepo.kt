@@ -21,10 +21,10 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.flowOn
 
 class MemberLocalRepo(
-    private val database: Database,
-    private val config: MembershipConfig
+    val database: Database,
+    val config: MembershipConfig
 ) {
-    private val dispatchers: CoroutineDispatchers = AddMemberStatusDispatchers()
+    val dispatchers: CoroutineDispatchers = AddMemberStatusDispatchers()
 
     /**
      * With replay = 1, late collectors get the latest emitted value. The extra buffer slot lets

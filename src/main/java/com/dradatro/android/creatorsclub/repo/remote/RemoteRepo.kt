@@ -11,7 +11,7 @@ import retrofit2.HttpException
 /**
  * Wraps member API calls; country and guid come from the RtCreatorsClub config at call time.
  */
-internal class RemoteRepo(private val apiService: MemberApiService) {
+class RemoteRepo(private val apiService: MemberApiService) {
     suspend fun createMember() {
         MemberApiService.create().createMember(
             product = "ADI",

@@ -3,7 +3,7 @@ package com.dradatro.android.creatorsclub.repo.usecase
 import com.dradatro.android.creatorsclub.RtMembership
 import com.dradatro.android.creatorsclub.repo.local.MemberLocalRepo
 
-internal class GetMemberDetailsUseCase {
+class GetMemberDetailsUseCase {
     /**
      * Read from RtMembership once, when this use case is constructed.
      */

@@ -16,9 +16,9 @@ class GetMemberStatusUseCase(
 ) {
     suspend operator fun invoke() : Flow<MemberStatus?> {
         return memberLocalRepo.getAllMemberStatusForUser().map {
-            // Emits the first status whose country equals getEligibleCountries(), or null when the
+            // Emits the first status whose country equals eligibleCountries, or null when the
             // list is empty or nothing matches.
-            list -> list.firstOrNull { it.country == config.getEligibleCountries() }
+            list -> list.firstOrNull { it.country == config.eligibleCountries }
         }
     }
 }

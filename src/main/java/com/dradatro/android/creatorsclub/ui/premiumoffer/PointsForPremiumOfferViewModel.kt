@@ -46,7 +46,7 @@ class PointsForPremiumOfferViewModel(
      * does not notify collectors.
      */
     val viewStateFlow = MutableStateFlow<ViewState>(ViewState.Hidden)
-    private val claimOfferViewStateFlow =
+    val claimOfferViewStateFlow =
         MutableStateFlow<ClaimOfferViewState>(ClaimOfferViewState.InitialState)
     /**
      * claimOffer reads this on every path, including no-connection and error, so it must be

@@ -14,7 +14,7 @@ internal class VanityUrlPerformanceTracker {
 
     fun startResolving() {
         startTimeMillis = System.currentTimeMillis()
-        APMUtils.recordCustomEvent(START_RESOLVING_VANITY_URL_ACTION)
+        APMUtils.recordCustomEvent(START_RESOLVING_VANITY_URL_ACTION, null, null)
     }
 
     /**
@@ -23,8 +23,9 @@ internal class VanityUrlPerformanceTracker {
      */
     fun finishResolving(success: Boolean, vanityUrl: Uri) {
         APMUtils.recordCustomEvent(
-            name = FINISH_RESOLVING_VANITY_URL_ACTION,
-            params = mapOf(
+            FINISH_RESOLVING_VANITY_URL_ACTION,
+            null,
+            mapOf(
                 RESOLVE_SUCCESS_PARAMETER to success,
                 RESOLVE_TIME_PARAMETER to System.currentTimeMillis() - startTimeMillis,
                 VANITY_URL_PARAMETER to vanityUrl.toString()

@@ -71,7 +71,7 @@ abstract class BaseEntityConflictHandler<T : BaseEntity> : ConflictHandler<T> {
                     // Reached only when netEntity is non-null, which resolveVersionConflict
                     // requires.
                     isSameEntity(netEntity, dbEntity) -> {
-                        EntitySyncApm.trackEvent(serviceProcessor, "rt_id_conflict_connection_lost", mapOf("rt_entity_id" to netEntity.id, "rt_entity_type" to netEntity.type))
+                        EntitySyncApm.trackEvent(serviceProcessor, "rt_id_conflict_connection_lost", mutableMapOf("rt_entity_id" to netEntity.id, "rt_entity_type" to netEntity.type))
                         APMUtils.logBreadcrumb("eventIdConflictConnectionLost")
                         resolveVersionConflict(data)
                     }
@@ -88,7 +88,7 @@ abstract class BaseEntityConflictHandler<T : BaseEntity> : ConflictHandler<T> {
                 EntitySyncApm.trackEvent(
                     data.serviceProcessor,
                     "rt_upload_version_conflict",
-                    mapOf("rt_entity_type" to data.netEntity!!.type))
+                    mutableMapOf("rt_entity_type" to data.netEntity!!.type))
                 resolveVersionConflict(data)
             }
             error == EntityError.VERSION_CONFLICT_LOCAL -> {

@@ -33,7 +33,7 @@ class EmailRegistrationFragment : Fragment(), LoginFlowOrigin, TraceFieldInterfa
     companion object
 
     private var subscription: Disposable? = null
-    var preSetUserData: LoginRegistrationData by FragmentArgDelegate()
+    var preSetUserData: LoginRegistrationData? by FragmentArgDelegate()
     var isDevRegistration: Boolean by FragmentArgDelegate()
     private val userInteractor: LoginDependencies.UserInteractor = LoginScope.getUserInteractor()
 

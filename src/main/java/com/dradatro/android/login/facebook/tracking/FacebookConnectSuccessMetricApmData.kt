@@ -10,6 +10,5 @@ class FacebookConnectSuccessMetricApmData : MetricApmData() {
      * Must stay equal to the flow name used by the connect failure classes, or success and failure
      * end up in separate metrics.
      */
-    private val metricName: String = "facebook_connect"
-    override fun getMetricName() = metricName
+    override val metricName: String = "facebook_connect"
 }

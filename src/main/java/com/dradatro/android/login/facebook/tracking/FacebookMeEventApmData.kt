@@ -13,10 +13,10 @@ class FacebookMeEventApmData(val params: List<Pair<String, Any>>) : FailureEvent
      */
     private val flowName = "facebook_connect"
     private val errorEventName: String = "user_facebook_connect_error"
-    override fun getMetricName() = flowName
-    override fun getEventName() = errorEventName
+    override val metricName = flowName
+    override val eventName = errorEventName
     /**
      * The pairs are handed on as given, in order; an empty list sends no descriptions.
      */
-    override fun getDescriptions(): List<Pair<String, Any>> = params
+    override val descriptions: List<Pair<String, Any>> = params
 }

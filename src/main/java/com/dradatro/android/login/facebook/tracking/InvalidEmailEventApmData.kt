@@ -12,10 +12,9 @@ class InvalidEmailEventApmData(val params: List<Pair<String, Any>>) : EventApmDa
      * Plain event with no metric name, so it is recorded on its own and not tied to the connect
      * flow.
      */
-    private val eventName = "login_facebook_email_invalid"
+    override val eventName = "login_facebook_email_invalid"
     /**
      * Returned unchanged; callers decide which pairs describe the rejected email.
      */
-    override fun getDescriptions(): List<Pair<String, Any>> = params
-    override fun getEventName() = eventName
+    override val descriptions: List<Pair<String, Any>> = params
 }

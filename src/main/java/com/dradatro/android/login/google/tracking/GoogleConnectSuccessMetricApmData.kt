@@ -6,5 +6,5 @@ import com.dradatro.android.login.tracking.MetricApmData
  * Success metric. It uses the same "google_connect" provider as the matching error event.
  */
 internal class GoogleConnectSuccessMetricApmData : MetricApmData() {
-    override val provider = "google_connect"
+    override val metricName = "google_connect"
 }

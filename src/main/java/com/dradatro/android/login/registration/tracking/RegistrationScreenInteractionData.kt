@@ -5,4 +5,4 @@ import com.dradatro.android.login.tracking.ShowScreenInteractionData
 /**
  * Screen event with the fixed name "register". This class holds no state of its own.
  */
-class RegistrationScreenInteractionData : ShowScreenInteractionData("register")
+internal class RegistrationScreenInteractionData : ShowScreenInteractionData("register")

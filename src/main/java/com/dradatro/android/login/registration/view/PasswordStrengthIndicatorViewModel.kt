@@ -26,7 +26,7 @@ class PasswordStrengthIndicatorViewModel {
             if (password.isEmpty()) {
                 onNext(StrengthIndicatorData())
             } else {
-                disposables += Single.fromCallable { zxcvbn.measure(password.value) }
+                disposables += Single.fromCallable { zxcvbn.measure(password.password) }
                     .map { it.score }
                     .map {
                         // A valid password shows at least 2 (neutral face, half progress). An
@@ -70,7 +70,7 @@ class PasswordStrengthIndicatorViewModel {
                             score = score
                         )
                     }
-                    .subscribeOn(Schedulers.b)
+                    .subscribeOn(Schedulers.io())
                     .onErrorReturn { StrengthIndicatorData() }
                     .subscribe(this::onNext)
             }

@@ -1,10 +1,13 @@
 package com.dradatro.android.marketingconsent.v2.usecase
 
 import android.content.Context
+import androidx.work.BackoffPolicy
 import androidx.work.Constraints
 import androidx.work.CoroutineWorker
+import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkRequest
 import androidx.work.WorkerParameters
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.workDataOf
@@ -32,7 +35,7 @@ class SaveConsentAcceptanceUseCase(context: Context) {
      * Returns at once. The upload runs on the IO dispatcher in GlobalScope, so it is not cancelled
      * with the caller.
      */
-    fun saveAcceptances(consentAcceptanceList: ArrayList<MarketingConsentAcceptance>) {
+    fun saveAcceptances(consentAcceptanceList: List<MarketingConsentAcceptance>) {
         GlobalScope.launch(Dispatchers.IO) {
             // The guid is read outside the try, so a failure here is not handed to the worker.
             val userGuid = userRepo.guid.invoke()
@@ -40,8 +43,9 @@ class SaveConsentAcceptanceUseCase(context: Context) {
                 marketingConsentRepo.uploadConsentAcceptances(userGuid, consentAcceptanceList)
             } catch (e: Exception) {
                 // Upload failed, hand it to a worker that runs once a network connection is available
-                WorkManagerImpl.getInstance(context).b(
+                WorkManagerImpl.getInstance(context).enqueueUniqueWork(
                     UPLOAD_CONSENTS_WORKER_TAG,
+                    ExistingWorkPolicy.REPLACE,
                     OneTimeWorkRequestBuilder<SaveConsentAcceptanceUseCase.UpdateConsentWorker>()
                         .setInputData(
                             workDataOf(
@@ -55,7 +59,7 @@ class SaveConsentAcceptanceUseCase(context: Context) {
                             Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED)
                                 .build()
                         )
-                        .b(TimeUnit.MILLISECONDS)
+                        .setBackoffCriteria(BackoffPolicy.EXPONENTIAL, WorkRequest.MIN_BACKOFF_MILLIS, TimeUnit.MILLISECONDS)
                         .build()
                 )
             }

@@ -73,9 +73,9 @@ class PartnerAccountListSync(
             state.value = when (type) {
                 // OnSuccess still becomes Error when an error was recorded after the last
                 // progress.
-                SyncCallback.FinishedType.OnSuccess -> lastError?.let { SyncState.Error(it) }
+                SyncCallback.FinishedType.COMPLETED -> lastError?.let { SyncState.Error(it) }
                     ?: SyncState.Success
-                SyncCallback.FinishedType.OnCancelled -> SyncState.Error(SyncError(RuntimeException("Sync was cancelled.")))
+                SyncCallback.FinishedType.CANCELLED -> SyncState.Error(SyncError(RuntimeException("Sync was cancelled.")))
             }
         }
 
@@ -98,8 +98,8 @@ class PartnerAccountListSync(
     }
 
     fun needsSync(): Boolean {
-        var result = createServiceProcessor().isSyncComplete
-        result = result && if (isPartnerCheckEnabled) createServiceProcessor().isSyncComplete else true
+        var result = createServiceProcessor().isSyncComplete()
+        result = result && if (isPartnerCheckEnabled) createServiceProcessor().isSyncComplete() else true
         return result
     }
 

@@ -3,6 +3,7 @@ package com.dradatro.android.results.config.network
 import android.app.Activity
 import com.dradatro.android.appcontextprovider.RtApplication
 import com.dradatro.android.common.ProjectConfiguration
+import com.dradatro.android.common.util.DradatroBaseApplication
 import com.dradatro.android.common.util.WebserviceUtils
 import com.dradatro.android.login.LoginActivity
 import com.dradatro.android.network.base.ApiDeprecationHandler
@@ -25,7 +26,9 @@ object ResultsRtNetworkConfiguration : RtNetworkConfiguration {
     override fun getApiDeprecationHandler(): ApiDeprecationHandler {
         // The dialog is built and shown on the activity's UI thread, whatever thread invokes the
         // handler.
-        return ApiDeprecationHandler { activity ->
+        return ApiDeprecationHandler { _ ->
+            val activity = (RtApplication.getInstance() as DradatroBaseApplication).activeActivity.value
+                ?: return@ApiDeprecationHandler
             activity.runOnUiThread { showApiDeprecationDialog(activity) }
         }
     }
@@ -42,7 +45,7 @@ object ResultsRtNetworkConfiguration : RtNetworkConfiguration {
      */
     private val internalTokenHandler: DefaultTokenHandler by lazy {
         object : DefaultTokenHandler(UserServiceLocator.getUserRepo3()) {
-            override fun startLoginFlow() {
+            override fun onLogout() {
                 // The login screen is started on the main dispatcher from the application context,
                 // since no activity is available here.
                 GlobalScope.launch(RtDispatchers.main) {
@@ -53,11 +56,11 @@ object ResultsRtNetworkConfiguration : RtNetworkConfiguration {
     }
 
     override fun getUrl(): String {
-        return WebserviceUtils.getHubsEndpoint()
+        return WebserviceUtils.getHubsUrl()
     }
 
     override fun getApiBaseUrl(): String {
-        return WebserviceUtils.getGlassfishEndpoint()
+        return WebserviceUtils.getWebserviceUrl()
     }
 
     override fun onChanged() {

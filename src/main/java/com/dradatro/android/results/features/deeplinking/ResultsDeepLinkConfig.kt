@@ -136,7 +136,7 @@ class ResultsDeepLinkConfig(private val context: Context) : DeepLinkConfig {
                 super.onDeepLinkReceived(uri, originalUri)
                 val utmParameters = TrackingParams.toUtmParameters()
                 val firebaseAnalytics = FirebaseAnalytics.getInstance(TrainingRemoteConfig.getInstance().appContext)
-                val campaign = utmParameters.campaign
+                val campaign = utmParameters.utmCampaign
                 firebaseAnalytics.setUserProperty("utm_campaign", campaign)
                 return if (userRepo.loggedIn()) {
                     false

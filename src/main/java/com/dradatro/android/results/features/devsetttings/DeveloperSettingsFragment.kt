@@ -32,7 +32,7 @@ import com.dradatro.android.results.features.twelveweekplantrial.TwelveWeekPlanT
 import com.dradatro.android.results.features.workout.RisksDisclaimerFragment
 import com.dradatro.android.results.fragments.ResultsFragment
 import com.dradatro.android.results.lite.R
-import com.dradatro.android.results.purchase.NorviVioPurchaseFragment
+import com.dradatro.android.results.purchase.ui.NorviVioPurchaseFragment
 import com.dradatro.android.results.purchase.ui.PremiumPurchaseActivity
 import com.dradatro.android.results.purchase.discount.NorviVioPurchaseDiscountFragment
 import com.dradatro.android.results.purchase.renew.RenewSubscriptionFragment

@@ -31,12 +31,12 @@ class SyncUserGeneratedDataUseCase(private val workoutListSync: WorkoutListSync)
     val scope: CoroutineScope = CoroutineScope(SupervisorJob() + dispatcher)
 
     private val syncCallbacks = object : SyncCallback {
-        override fun onError(serviceProcessor: ServiceProcessor?, error: SyncError?, occurrence: SyncCallback.ErrorOccurrence?) {
+        override fun onError(serviceProcessor: ServiceProcessor, error: SyncError, occurrence: SyncCallback.ErrorOccurrence) {
         }
 
         override fun isCancelled() = ConnectivityReceiver.getInstance(app).isConnected()
 
-        override fun onSyncStarted(processor: ServiceProcessor?) {
+        override fun onSyncStarted(processor: ServiceProcessor) {
         }
 
         override fun onSyncProgress() {
@@ -44,7 +44,7 @@ class SyncUserGeneratedDataUseCase(private val workoutListSync: WorkoutListSync)
 
         // This runs on every finish type, cancelled included. The workout list sync is launched
         // rather than awaited, so sync() can return before it runs.
-        override fun onSyncFinished(type: SyncCallback.FinishedType?) {
+        override fun onFinished(type: SyncCallback.FinishedType) {
             scope.launch {
                 workoutListSync.sync()
             }
@@ -53,7 +53,7 @@ class SyncUserGeneratedDataUseCase(private val workoutListSync: WorkoutListSync)
         override fun onSyncPaused(processor: ServiceProcessor) {
         }
 
-        override fun getHeaders(processor: ServiceProcessor?, userId: String): MutableMap<String, String> {
+        override fun getHeaders(processor: ServiceProcessor, userId: String): MutableMap<String, String> {
             return HashMap()
         }
 

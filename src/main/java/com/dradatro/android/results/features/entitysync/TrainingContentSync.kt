@@ -36,14 +36,14 @@ class TrainingContentSync constructor(
      * Epoch millis of the last progress callback. With the 0 default, the elapsed time is measured
      * from the epoch.
      */
-    private val lastSyncAttempt = SettingObservable(Long::class.javaObjectType, "KEY_CMS_LAST_SYNC_ATTEMPT", 0L, null)
-    private val initialSyncCompleted = SettingObservable(Boolean::class.javaObjectType, "KEY_CMS_INITIAL_SYNC_COMPLETE", false, null)
+    private val lastSyncAttempt = SettingObservable<Long>(Long::class.javaObjectType, "KEY_CMS_LAST_SYNC_ATTEMPT", 0L, null)
+    private val initialSyncCompleted = SettingObservable<Boolean>(Boolean::class.javaObjectType, "KEY_CMS_INITIAL_SYNC_COMPLETE", false, null)
     /**
      * The clean flags are persisted so a requested clean outlives the process until the next
      * sync() consumes it.
      */
-    private val cleanExercises = SettingObservable(Boolean::class.javaObjectType, "KEY_CMS_CLEAN_EXERCISES", false, null)
-    private val cleanWorkouts = SettingObservable(Boolean::class.javaObjectType, "KEY_CMS_CLEAN_WORKOUTS", false, null)
+    private val cleanExercises = SettingObservable<Boolean>(Boolean::class.javaObjectType, "KEY_CMS_CLEAN_EXERCISES", false, null)
+    private val cleanWorkouts = SettingObservable<Boolean>(Boolean::class.javaObjectType, "KEY_CMS_CLEAN_WORKOUTS", false, null)
 
     private val entitySync: EntitySync = EntitySync(userRepo, ContentSyncCallback())
 
@@ -142,13 +142,13 @@ class TrainingContentSync constructor(
 
 
     private inner class ContentSyncCallback : SyncCallback {
-        override fun onError(serviceProcessor: ServiceProcessor?, error: SyncError?, occurrence: SyncCallback.ErrorOccurrence?) {
+        override fun onError(serviceProcessor: ServiceProcessor, error: SyncError, occurrence: SyncCallback.ErrorOccurrence) {
             lastError = error
         }
 
         override fun isCancelled() = ConnectivityReceiver.getInstance(app).isConnected()
 
-        override fun onSyncStarted(processor: ServiceProcessor?) {
+        override fun onSyncStarted(processor: ServiceProcessor) {
         }
 
         /**
@@ -161,7 +161,7 @@ class TrainingContentSync constructor(
             lastSyncAttempt.set(System.currentTimeMillis())
         }
 
-        override fun onSyncFinished(type: SyncCallback.FinishedType) {
+        override fun onFinished(type: SyncCallback.FinishedType) {
             mutableState.value = when (type) {
                 SyncCallback.FinishedType.COMPLETED -> {
                     val error = lastError
@@ -176,14 +176,14 @@ class TrainingContentSync constructor(
 
                 // A cancellation is reported as an error and leaves initialSyncCompleted
                 // unchanged.
-                SyncCallback.FinishedType.CANCELED -> SyncState.Error(SyncError(RuntimeException("Sync was cancelled.")))
+                SyncCallback.FinishedType.CANCELLED -> SyncState.Error(SyncError(RuntimeException("Sync was cancelled.")))
             }
         }
 
         override fun onSyncPaused(processor: ServiceProcessor) {
         }
 
-        override fun getHeaders(processor: ServiceProcessor?, userId: String): MutableMap<String, String> {
+        override fun getHeaders(processor: ServiceProcessor, userId: String): MutableMap<String, String> {
             return HashMap()
         }
 

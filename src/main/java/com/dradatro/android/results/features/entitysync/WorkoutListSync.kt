@@ -37,28 +37,28 @@ class WorkoutListSync(private val app: Application, private val user: UserRepo) 
      */
     private inner class BookmarkSyncCallback : SyncCallback {
         override fun onError(
-            serviceProcessor: ServiceProcessor?,
-            error: SyncError?,
-            occurrence: SyncCallback.ErrorOccurrence?
+            serviceProcessor: ServiceProcessor,
+            error: SyncError,
+            occurrence: SyncCallback.ErrorOccurrence
         ) {
         }
 
         override fun isCancelled() = ConnectivityReceiver.getInstance(app).isConnected()
 
-        override fun onSyncStarted(processor: ServiceProcessor?) {
+        override fun onSyncStarted(processor: ServiceProcessor) {
         }
 
         override fun onSyncProgress() {
         }
 
-        override fun onSyncFinished(type: SyncCallback.FinishedType?) {
+        override fun onFinished(type: SyncCallback.FinishedType) {
         }
 
         override fun onSyncPaused(processor: ServiceProcessor) {
         }
 
         override fun getHeaders(
-            processor: ServiceProcessor?,
+            processor: ServiceProcessor,
             userId: String
         ): MutableMap<String, String> {
             // A new empty map each call, so no extra headers are sent.

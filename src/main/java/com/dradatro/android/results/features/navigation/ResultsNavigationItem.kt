@@ -76,7 +76,7 @@ enum class ResultsNavigationItem(val id: Int, @StringRes val titleRes: Int) {
          */
         fun defaultItem() =
             when {
-                StringUtil.isEmpty(TrainingPlanModel.getCurrentTrainingPlanId())
+                StringUtil.isEmpty(TrainingPlanModel.getActiveTrainingPlanId())
                         && TrainingRemoteConfig.workoutsEnabled.value -> WORKOUTS
                 else -> PLAN
             }

@@ -1,5 +1,6 @@
 package com.dradatro.android.results.features.sharing;
 
+import android.net.Uri;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -127,7 +128,7 @@ public class ResultsSharingFragment extends ResultsFragment implements Onboardin
     
     private void displayImage() {
         ImageBuilder builder = ImageBuilder.create(getContext());
-        builder.setImageUri(this.imageUri);
+        builder.setUri(Uri.parse(this.imageUri));
         builder.imageLoadListener = new ImageLoader.ImageLoadListener() {
             @Override
             public boolean onLoadImageFail(Exception exc) {
@@ -503,7 +504,7 @@ public class ResultsSharingFragment extends ResultsFragment implements Onboardin
     @Override
     public void onRequestPermissionsResult(int i, @NonNull String[] strArr, @NonNull int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
-        ResultsPermissionHelper.getInstance().handlePermissionResult(i, getActivity().findViewById(android.R.id.content), true);
+        ResultsPermissionHelper.getInstance().handlePermissionResult(getActivity().findViewById(android.R.id.content), i, true);
     }
 
     @Override

@@ -11,7 +11,7 @@ class CompletedExerciseRepo {
     private val contentProviderManager = CompletedExerciseContentProviderManager()
 
     suspend fun getAllTimeDurationPercentagePerBodyPart() : Map<BodyPart, Int> {
-        val exerciseIdAlias = contentProviderManager.exerciseIdAlias
+        val exerciseIdAlias = contentProviderManager.completedExerciseIdColumn
         val projection = listOf("SUM(actualDuration)", "exerciseId as $exerciseIdAlias")
         // ContentResolver.query has no group-by argument, so GROUP BY and ORDER BY ride at the end
         // of the selection. Rows whose exercise id is 'pause' are left out.
@@ -24,14 +24,14 @@ class CompletedExerciseRepo {
             null
         )?.mapToList {
             // Column 0 is SUM(actualDuration), because it comes first in the projection.
-            it.getString(it.getColumnIndexOrThrow(contentProviderManager.exerciseIdAlias)) to it.getLong(0)
+            it.getString(it.getColumnIndexOrThrow(contentProviderManager.completedExerciseIdColumn)) to it.getLong(0)
         } ?: emptyList()
-        val bodyParts = contentProviderManager.getDurationsPerBodyPart(exerciseDurations.toMap())
+        val bodyParts = contentProviderManager.toBodyPartDurationData(exerciseDurations.toMap())
         return bodyParts.toDurationPercentagesPerBodyPart()
     }
 
     suspend fun getMonthDurationPercentagePerBodyPart(month: Int, year: Int): Map<BodyPart, Int> {
-        val exerciseIdAlias = contentProviderManager.exerciseIdAlias
+        val exerciseIdAlias = contentProviderManager.completedExerciseIdColumn
         val projection = listOf(
             "SUM(actualDuration)",
             "startTimestamp",
@@ -50,14 +50,14 @@ class CompletedExerciseRepo {
             arrayOf(contentProviderManager.userId, String.format(Locale.US, "%02d", month), year.toString()),
             null
         )?.mapToList {
-            it.getString(it.getColumnIndexOrThrow(contentProviderManager.exerciseIdAlias)) to it.getLong(0)
+            it.getString(it.getColumnIndexOrThrow(contentProviderManager.completedExerciseIdColumn)) to it.getLong(0)
         } ?: emptyList()
-        val bodyParts = contentProviderManager.getDurationsPerBodyPart(exerciseDurations.toMap())
+        val bodyParts = contentProviderManager.toBodyPartDurationData(exerciseDurations.toMap())
         return bodyParts.toDurationPercentagesPerBodyPart()
     }
 
     suspend fun getWeekDurationPercentagePerBodyPart(start: Long, end: Long): Map<BodyPart, Int> {
-        val exerciseIdAlias = contentProviderManager.exerciseIdAlias
+        val exerciseIdAlias = contentProviderManager.completedExerciseIdColumn
         val projection = listOf(
             "SUM(actualDuration)",
             "exerciseId as $exerciseIdAlias",
@@ -72,12 +72,12 @@ class CompletedExerciseRepo {
             arrayOf(contentProviderManager.userId, start.toString(), end.toString()),
             null
         )?.mapToList { it.getString(1) to it.getLong(0) } ?: emptyList()
-        val bodyParts = contentProviderManager.getDurationsPerBodyPart(exerciseDurations.toMap())
+        val bodyParts = contentProviderManager.toBodyPartDurationData(exerciseDurations.toMap())
         return bodyParts.toDurationPercentagesPerBodyPart()
     }
 
     suspend fun getYearDurationPercentagePerBodyPart(currentYear: Int): Map<BodyPart, Int> {
-        val exerciseIdAlias = contentProviderManager.exerciseIdAlias
+        val exerciseIdAlias = contentProviderManager.completedExerciseIdColumn
         val projection = listOf(
             "SUM(actualDuration)",
             "exerciseId as $exerciseIdAlias",
@@ -93,9 +93,9 @@ class CompletedExerciseRepo {
             arrayOf(contentProviderManager.userId, currentYear.toString()),
             null
         )?.mapToList {
-            it.getString(it.getColumnIndexOrThrow(contentProviderManager.exerciseIdAlias)) to it.getLong(0)
+            it.getString(it.getColumnIndexOrThrow(contentProviderManager.completedExerciseIdColumn)) to it.getLong(0)
         } ?: emptyList()
-        val bodyParts = contentProviderManager.getDurationsPerBodyPart(exerciseDurations.toMap())
+        val bodyParts = contentProviderManager.toBodyPartDurationData(exerciseDurations.toMap())
         return bodyParts.toDurationPercentagesPerBodyPart()
     }
 

@@ -1,12 +1,11 @@
 package com.dradatro.android.results.features.statistics
 
-import com.github.mikephil.charting.data.BaseEntry
 import com.github.mikephil.charting.data.Entry
 import com.dradatro.android.results.features.statistics.compact.linegraph.EntryData
 import java.util.Locale
 
-internal fun buildChartEntries(angles: ArrayList<Number>, isCumulative: Boolean): ArrayList<BaseEntry> {
-    val entries = ArrayList<BaseEntry>()
+internal fun buildChartEntries(angles: List<Number>, isCumulative: Boolean): ArrayList<Entry> {
+    val entries = ArrayList<Entry>()
     // Each label is minutes:seconds. 125 gives "02:05", which is shortened to "2:05". Values of
     // zero or less get "0:0".
     val dayLabels = angles.map {degrees ->

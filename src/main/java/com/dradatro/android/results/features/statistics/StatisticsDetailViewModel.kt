@@ -23,11 +23,11 @@ import statistics.StatisticsPrefsListener
 class StatisticsDetailViewModel : ViewModel() {
     private val userActivitiesUseCase = UserActivitiesUseCase()
     val timeUnitHandlerUseCase = StatisticsTimeUnitHandlerUseCase()
-    private val inAppFeedbackSettings: InAppFeedbackSettings = Locator.getInAppFeedbackSettings()
+    private val inAppFeedbackSettings: InAppFeedbackSettings = Locator.inAppFeedbackSettings
     private val disposables = CompositeDisposable()
 
     private val preferences: SharedPreferences =
-        Locator.getAppContext().getSharedPreferences("in_app_feedback_settings", Context.MODE_PRIVATE)
+        Locator.appContext.getSharedPreferences("in_app_feedback_settings", Context.MODE_PRIVATE)
 
     private val _viewState = MutableStateFlow<StatisticsDetailViewState?>(null)
     val viewState = _viewState
@@ -71,8 +71,8 @@ class StatisticsDetailViewModel : ViewModel() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { hasSeenFeedback ->
                 when {
-                    Features.statisticsFeedbackComponentEnabled.invoke() && hasSeenFeedback -> _viewEvent.tryEmit(ViewEvent.HideFeedbackComponent)
-                    Features.statisticsFeedbackComponentEnabled.invoke() && !hasSeenFeedback -> _viewEvent.tryEmit(ViewEvent.ShowFeedbackComponent)
+                    Features.statisticsFeedbackComponentEnabled.getOrDefault() && hasSeenFeedback -> _viewEvent.tryEmit(ViewEvent.HideFeedbackComponent)
+                    Features.statisticsFeedbackComponentEnabled.getOrDefault() && !hasSeenFeedback -> _viewEvent.tryEmit(ViewEvent.ShowFeedbackComponent)
                 }
             }.also {
                 // Disposing this in onCleared drops a read that is still pending.

@@ -13,10 +13,10 @@ import java.util.Locale
  * now is a lambda so each call reads the clock; the formatters use the locale parameter.
  */
 class StatisticsRepo(
-    private val contentProviderManager: CoWorkoutSessionContentProviderManager = CoWorkoutSessionContentProviderManager(RtApplication.getInstance().applicationContext),
-    private val userId: String = UserServiceLocator.getUserRepo3().id().toString(),
-    private val now: () -> LocalDateTime = { LocalDateTime.now() },
-    private val locale: Locale = Locale.getDefault(),
+    val contentProviderManager: CoWorkoutSessionContentProviderManager = CoWorkoutSessionContentProviderManager(RtApplication.getInstance().applicationContext),
+    val userId: String = UserServiceLocator.getUserRepo3().id().toString(),
+    val now: () -> LocalDateTime = { LocalDateTime.now() },
+    val locale: Locale = Locale.getDefault(),
     val dayFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("EEE", locale),
     val monthFormatter: DateTimeFormatter = DateTimeFormatter.ofPattern("MMM", locale),
 ) {

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dradatro.android.results.features.fitnesstest.questions.FitnessTestQuestionnaireActivity
 import com.dradatro.android.results.features.main.plantab.detail.view.PlanDetailQuoteItem
 import com.dradatro.android.results.lite.R
-import com.dradatro.android.results.purchase.ResultsPurchaseFragment
+import com.dradatro.android.results.purchase.ui.ResultsPurchaseFragment
 import com.dradatro.android.results.purchase.sku.SkuType
 import com.dradatro.android.kotlinfunctions.util.GenericViewModelFactory
 import com.dradatro.android.ui.components.bottomsheet.RtBottomSheet

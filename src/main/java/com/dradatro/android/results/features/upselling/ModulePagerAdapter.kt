@@ -1,8 +1,8 @@
 package com.dradatro.android.results.features.upselling
 
-import android.support.v4.app.Fragment
-import android.support.v4.app.FragmentManager
-import android.support.v4.app.FragmentStatePagerAdapter
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 import com.dradatro.android.logging.Logger
 import com.dradatro.android.results.features.upselling.modules.NorviVioChangeStartsFragment
@@ -19,7 +19,7 @@ import com.dradatro.android.results.features.upselling.modules.NorviVioWorkoutCr
 import com.dradatro.android.results.features.upselling.modules.beforeafter.NorviVioBeforeAfterFragment
 import com.dradatro.android.results.features.upselling.modules.fitnesstest.NorviVioFitnessTestFragment
 import com.dradatro.android.results.fragments.ResultsFragment
-import com.dradatro.android.results.purchase.NorviVioPurchaseFragment
+import com.dradatro.android.results.purchase.ui.NorviVioPurchaseFragment
 import com.dradatro.android.results.purchase.sevendaytrial.SevenDayTrialPaywallFragment
 import com.dradatro.android.results.purchase.sevendaytrial.SevenDayTrialRuleset
 

@@ -6,8 +6,8 @@ import android.animation.ObjectAnimator
 import android.os.Bundle
 import android.os.Handler
 import android.os.Message
-import android.support.annotation.Nullable
-import android.support.v4.view.ViewPager
+import androidx.annotation.Nullable
+import androidx.viewpager.widget.ViewPager
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup

@@ -1,8 +1,8 @@
 package com.dradatro.android.results.features.upselling;
 
 import android.content.Context;
-import android.support.annotation.StringRes;
-import android.support.v4.view.PagerAdapter;
+import androidx.annotation.StringRes;
+import androidx.viewpager.widget.PagerAdapter;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

@@ -14,8 +14,8 @@ object PromotionModulesProvider {
      */
     init {
         val upsellingModules = ArrayList<String>()
-        val user = User.get()
-        val isMale = user.profile.gender.equals("M", ignoreCase = true)
+        val user = User.getInstance()
+        val isMale = user.gender.getValue().equals("M", ignoreCase = true)
 
         upsellingModules.add("intro")
         upsellingModules.add("before_after")

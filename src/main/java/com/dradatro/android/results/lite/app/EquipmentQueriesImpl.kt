@@ -21,7 +21,7 @@ internal class EquipmentQueriesImpl(
    */
   internal val queries: MutableList<Query<*>> = CopyOnWriteArrayList()
 
-  public override fun <T : Any> selectAll(mapper: (
+  public fun <T : Any> selectAll(mapper: (
     id: String,
     localizedName: String,
     locale: String
@@ -40,7 +40,7 @@ internal class EquipmentQueriesImpl(
       ::DbEquipment
   )
 
-  public override fun insertEquipment(equipment: DbEquipment): Unit {
+  public override fun insert(equipment: DbEquipment): Unit {
     // REPLACE overwrites any existing row with the same key. Values bind by position and must
     // match the column order.
     driver.execute(799071369, """REPLACE INTO DbEquipment VALUES (?, ?, ?)""", 3) {
@@ -57,7 +57,7 @@ internal class EquipmentQueriesImpl(
     })
   }
 
-  public override fun deleteEquipment(id: String): Unit {
+  public override fun deleteById(id: String): Unit {
     driver.execute(-781039145, """DELETE FROM DbEquipment WHERE id = ?""", 1) {
       bindString(1, id)
     }

@@ -22,7 +22,7 @@ internal class ExerciseEquipmentAssociationQueriesImpl(
 
   internal val associationListeners: MutableList<Query<*>> = CopyOnWriteArrayList()
 
-  public override fun <T : Any> selectAll(mapper: (
+  public fun <T : Any> selectAll(mapper: (
     exerciseId: String,
     equipmentId: String
   ) -> T): Query<T> = Query(-232024708, queries, driver, "exerciseEquipmentAssociation.sq",
@@ -43,18 +43,18 @@ internal class ExerciseEquipmentAssociationQueriesImpl(
   /**
    * COUNT always yields one row, 0 when nothing matches, so the !! never meets NULL.
    */
-  public override fun <T : Any> getAssociationCount(equipmentId: String, mapper: (count: Long) ->
+  public fun <T : Any> getAssociationCount(equipmentId: String, mapper: (count: Long) ->
       T): Query<T> = GetAssociationCountQuery(equipmentId) { cursor ->
     mapper(
       cursor.getLong(0)!!
     )
   }
 
-  public override fun getAssociationCount(equipmentId: String): Query<Long> =
+  public override fun countByEquipmentId(equipmentId: String): Query<Long> =
       getAssociationCount(equipmentId) { count -> count
   }
 
-  public override fun insertExerciseEquipmentAssociation(association: LocalExerciseDbEquipmentAssociation): Unit {
+  public override fun insert(association: LocalExerciseDbEquipmentAssociation): Unit {
     driver.execute(-1987431219, """REPLACE INTO LocalExerciseDbEquipmentAssociation VALUES (?, ?)""", 2) {
       bindString(1, association.exerciseId)
       bindString(2, association.equipmentId)
@@ -70,7 +70,7 @@ internal class ExerciseEquipmentAssociationQueriesImpl(
     })
   }
 
-  public override fun deleteExerciseEquipmentAssociation(exerciseId: String): Unit {
+  public override fun deleteByExerciseId(exerciseId: String): Unit {
     // Removes every association of the exercise, not a single pair.
     driver.execute(-944834369, """DELETE FROM LocalExerciseDbEquipmentAssociation WHERE exerciseId = ?""", 1) {
       bindString(1, exerciseId)

@@ -38,11 +38,11 @@ internal class PersonalizedworkoutlistQueriesImpl(
             cursor.getString(2)!!,
             cursor.getString(3)!!,
             cursor.getString(4)!!,
-            database.personalizedWorkoutListAdapter.itemsAdapter.decode(cursor.getString(5)!!)
+            database.personalizedWorkoutListAdapter.linksAdapter.decode(cursor.getString(5)!!)
         )
     }
 
-    override fun selectListBySection(uiSection: String, userId: String): Query<DbPersonalizedWorkoutList>
+    override fun selectByUiSection(uiSection: String, userId: String): Query<DbPersonalizedWorkoutList>
         = selectListBySection(uiSection, userId) { id, userId, name, locale, uiSection, items ->
     DbPersonalizedWorkoutList(
         id,
@@ -54,7 +54,7 @@ internal class PersonalizedworkoutlistQueriesImpl(
     )
 }
 
-    override fun insertList(list: DbPersonalizedWorkoutList) {
+    override fun insert(list: DbPersonalizedWorkoutList) {
         // Values bind by position, so they must follow the table's column order: id, userId, name,
         // locale, uiSection, items.
         driver.execute(1855347855, """INSERT INTO DbPersonalizedWorkoutList VALUES (?, ?, ?, ?, ?, ?)""", 6) {
@@ -65,7 +65,7 @@ internal class PersonalizedworkoutlistQueriesImpl(
             bindString(5, list.uiSection)
             // Items are stored as one string, encoded here and decoded by the same adapter when
             // read.
-            bindString(6, database.personalizedWorkoutListAdapter.itemsAdapter.encode(list.items))
+            bindString(6, database.personalizedWorkoutListAdapter.linksAdapter.encode(list.items))
         }
         // Notification follows the write, so listeners that re-query see the new row.
         notifyQueries(1855347855) {
@@ -74,7 +74,7 @@ internal class PersonalizedworkoutlistQueriesImpl(
         }
     }
 
-    override fun removeAllLists(userId: String) {
+    override fun deleteForUser(userId: String) {
         // This removes the user's lists in every section, not just one.
         driver.execute(-1206756176, """DELETE FROM DbPersonalizedWorkoutList
             |WHERE userId = ?""".trimMargin(), 1) { bindString(1, userId) }

@@ -27,7 +27,7 @@ internal class SoldaVikQueriesImpl(
 
   internal val bodyPartQueries: MutableList<Query<*>> = CopyOnWriteArrayList()
 
-  public override fun insertWorkout(workout: DbSoldaVik) {
+  public override fun insert(workout: DbSoldaVik) {
     // INSERT OR REPLACE means a second insert with the same id overwrites the existing row instead
     // of failing. The 21 placeholders are positional and must follow the table's column order.
     driver.execute(528866373,
@@ -44,7 +44,7 @@ internal class SoldaVikQueriesImpl(
           bindLong(7, if (workout.published) 1L else 0L)
           bindString(8, workout.locale)
           bindLong(9, if (workout.premiumOnly) 1L else 0L)
-          bindString(10, workout.shortDescription)
+          bindString(10, workout.short_description)
           bindString(11, workout.description)
           bindLong(12, if (workout.appropriateAtHome) 1L else 0L)
           bindString(13, workout.image)
@@ -59,18 +59,18 @@ internal class SoldaVikQueriesImpl(
           // A null difficulty binds SQL NULL. Otherwise 3 is stored as 3L.
           bindLong(20, workout.difficulty?.toLong())
           bindString(21,
-              database.soldaVikAdapter.affectedBodyPartsAdapter.encode(workout.affectedBodyParts))
+              database.soldaVikAdapter.affectedBodyPartsAdapter.encode(workout.affected_body_parts))
         }
     // Re-runs every listener in these lists, including the base workout lists, so observers of
     // either group see the new row. The id matches the one passed to execute above.
     notifyQueries(528866373) {
       database.soldaVikQueries.unscopedQueries + database.soldaVikQueries.activeQueries +
-          database.baseWorkoutQueries.unscopedQueries +
+          database.baseWorkoutQueries.observe +
           database.soldaVikQueries.exerciseQueries +
           database.soldaVikQueries.bodyPartQueries +
-          database.baseWorkoutQueries.exerciseQueries +
-          database.baseWorkoutQueries.activeQueries +
-          database.baseWorkoutQueries.sessionQueries +
+          database.baseWorkoutQueries.selectWorkoutById +
+          database.baseWorkoutQueries.selectWorkoutsById +
+          database.baseWorkoutQueries.baseWorkout +
           database.soldaVikQueries.sessionQueries
     }
   }
@@ -131,7 +131,7 @@ internal class SoldaVikQueriesImpl(
    * Maps a row straight onto DbSoldaVik. The lambda parameter is named id_ so it does not
    * shadow the id argument.
    */
-  public override fun selectWorkoutById(id: String): Query<DbSoldaVik> = selectWorkoutById(id) {
+  public override fun selectById(id: String): Query<DbSoldaVik> = selectWorkoutById(id) {
       id_, version, createdAt, updatedAt, deletedAt, name, published, locale, premiumOnly,
       shortDescription, description, appropriateAtHome, image, sharingImage, durationSeconds,
       stream, previewFrom, previewTo, exercises, difficulty, affectedBodyParts ->
@@ -161,19 +161,19 @@ internal class SoldaVikQueriesImpl(
   }
 
   /**
-   * Removes every row and notifies the same query lists as insertWorkout.
+   * Removes every row and notifies the same query lists as insert.
    */
-  public override fun deleteAllWorkouts() {
+  public override fun deleteAll() {
     driver.execute(588289453, """DELETE
         |FROM DbSoldaVik""".trimMargin(), 0)
     notifyQueries(588289453) {
       database.soldaVikQueries.unscopedQueries + database.soldaVikQueries.activeQueries +
-          database.baseWorkoutQueries.unscopedQueries +
+          database.baseWorkoutQueries.observe +
           database.soldaVikQueries.exerciseQueries +
           database.soldaVikQueries.bodyPartQueries +
-          database.baseWorkoutQueries.exerciseQueries +
-          database.baseWorkoutQueries.activeQueries +
-          database.baseWorkoutQueries.sessionQueries +
+          database.baseWorkoutQueries.selectWorkoutById +
+          database.baseWorkoutQueries.selectWorkoutsById +
+          database.baseWorkoutQueries.baseWorkout +
           database.soldaVikQueries.sessionQueries
     }
   }
@@ -181,7 +181,7 @@ internal class SoldaVikQueriesImpl(
   /**
    * Deleting an id with no matching row changes nothing, but listeners are still notified.
    */
-  public override fun deleteWorkout(id: String) {
+  public override fun deleteById(id: String) {
     driver.execute(835601683, """DELETE
         |FROM DbSoldaVik
         |WHERE id = ?""".trimMargin(), 1) {
@@ -189,12 +189,12 @@ internal class SoldaVikQueriesImpl(
         }
     notifyQueries(835601683) {
       database.soldaVikQueries.unscopedQueries + database.soldaVikQueries.activeQueries +
-          database.baseWorkoutQueries.unscopedQueries +
+          database.baseWorkoutQueries.observe +
           database.soldaVikQueries.exerciseQueries +
           database.soldaVikQueries.bodyPartQueries +
-          database.baseWorkoutQueries.exerciseQueries +
-          database.baseWorkoutQueries.activeQueries +
-          database.baseWorkoutQueries.sessionQueries +
+          database.baseWorkoutQueries.selectWorkoutById +
+          database.baseWorkoutQueries.selectWorkoutsById +
+          database.baseWorkoutQueries.baseWorkout +
           database.soldaVikQueries.sessionQueries
     }
   }
@@ -251,7 +251,7 @@ internal class SoldaVikQueriesImpl(
     )
   }
 
-  public override fun selectWorkoutUnscoped(id: String): Query<DbSoldaVik> = selectWorkoutUnscoped(id) {
+  public override fun selectByKey(id: String): Query<DbSoldaVik> = selectWorkoutUnscoped(id) {
       id_, version, createdAt, updatedAt, deletedAt, name, published, locale, premiumOnly,
       shortDescription, description, appropriateAtHome, image, sharingImage, durationSeconds,
       stream, previewFrom, previewTo, exercises, difficulty, affectedBodyParts ->

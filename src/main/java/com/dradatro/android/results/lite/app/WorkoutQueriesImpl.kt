@@ -26,7 +26,7 @@ internal class WorkoutQueriesImpl(
 
   internal val workoutListeners: CopyOnWriteArrayList<Query<*>> = CopyOnWriteArrayList<Query<*>>()
 
-  public override fun insertWorkout(workout: DbWorkout): Unit {
+  public override fun insert(workout: DbWorkout): Unit {
     // The VALUES list names no columns, so the 22 binds must follow the DbWorkout column order
     // exactly. Adding or moving a column means updating this list and every mapper below.
     driver.execute(-1225027032, """
@@ -45,16 +45,16 @@ internal class WorkoutQueriesImpl(
       bindLong(7, if (workout.published) 1L else 0L)
       bindString(8, workout.locale)
       bindLong(9, if (workout.premiumOnly) 1L else 0L)
-      bindString(10, workout.shortDescription)
+      bindString(10, workout.short_description)
       bindString(11, workout.description)
       bindLong(12, if (workout.appropriateAtHome) 1L else 0L)
       bindString(13, workout.image)
       bindString(14, workout.sharingImage)
       bindLong(15, workout.minimumDurationSeconds)
       bindLong(16, workout.maximumDurationSeconds)
-      bindString(17, workoutAdapter.warmupCandidatesAdapter.encode(workout.warmupCandidates))
+      bindString(17, workoutAdapter.warmupCandidatesAdapter.encode(workout.warmup_candidates))
       bindString(18,
-          workoutAdapter.stretchingCandidatesAdapter.encode(workout.stretchingCandidates))
+          workoutAdapter.stretchingCandidatesAdapter.encode(workout.stretching_candidates))
 
       bindString(19,workoutAdapter.roundsAdapter.encode(workout.rounds))
 
@@ -62,19 +62,19 @@ internal class WorkoutQueriesImpl(
       // A null difficulty binds NULL. On reading, the value is narrowed with toInt, so a stored
       // value outside Int range would wrap.
       bindLong(21, workout.difficulty?.toLong())
-      bindString(22,workoutAdapter.affectedBodyPartsAdapter.encode(workout.affectedBodyParts))
+      bindString(22,workoutAdapter.affectedBodyPartsAdapter.encode(workout.affected_body_parts))
 
     }
     // Every write here notifies both the workout and the baseWorkout listener lists, so queries
     // from either class re-run after DbWorkout changes. The number passed matches the statement's
     // identifier above.
     notifyQueries(-1225027032, {
-      val last = this.database.baseWorkoutQueries.baseWorkoutByIdListeners +
-          (this.database.baseWorkoutQueries.baseWorkoutsByIdsListeners +
+      val last = this.database.baseWorkoutQueries.selectWorkoutById +
+          (this.database.baseWorkoutQueries.selectWorkoutsById +
           (this.database.workoutQueries.workoutsByIdsListeners +
-          (this.database.baseWorkoutQueries.baseWorkoutListeners +
+          (this.database.baseWorkoutQueries.baseWorkout +
           (this.database.workoutQueries.workoutListeners +
-          (this.database.baseWorkoutQueries.baseUnscopedWorkoutListeners +
+          (this.database.baseWorkoutQueries.observe +
           (this.database.workoutQueries.unscopedWorkoutListeners +
           this.database.workoutQueries.workoutByIdListeners))))))
       return@notifyQueries last
@@ -84,7 +84,7 @@ internal class WorkoutQueriesImpl(
   /**
    * Reads from ActiveWorkout, unlike selectWorkoutUnscoped, which reads DbWorkout directly.
    */
-  public override fun selectWorkoutById(id: String): Query<DbWorkout> {
+  public override fun selectById(id: String): Query<DbWorkout> {
     return SelectWorkoutByIdQuery(id) { cursor ->
       val workoutAdapter = this@WorkoutQueriesImpl.database.workoutAdapter
       // This mapper reads by position from SELECT *, with 0-based cursor indexes where the binds
@@ -101,35 +101,35 @@ internal class WorkoutQueriesImpl(
         published = cursor.getLong(6)!! == 1L,
         locale = cursor.getString(7)!!,
         premiumOnly = cursor.getLong(8)!! == 1L,
-        shortDescription = cursor.getString(9)!!,
-        description = cursor.getString(10),
+        short_description = cursor.getString(9)!!,
+        description = cursor.getString(10)!!,
         appropriateAtHome = cursor.getLong(11)!! == 1L,
         image = cursor.getString(12)!!,
         sharingImage = cursor.getString(13),
         minimumDurationSeconds = cursor.getLong(14)!!,
         maximumDurationSeconds = cursor.getLong(15)!!,
-        warmupCandidates = workoutAdapter.warmupCandidatesAdapter.decode(cursor.getString(16)!!),
-        stretchingCandidates = workoutAdapter.stretchingCandidatesAdapter.decode(cursor.getString(17)!!),
+        warmup_candidates = workoutAdapter.warmupCandidatesAdapter.decode(cursor.getString(16)!!),
+        stretching_candidates = workoutAdapter.stretchingCandidatesAdapter.decode(cursor.getString(17)!!),
         rounds = workoutAdapter.roundsAdapter.decode(cursor.getString(18)!!),
         type = cursor.getString(19)!!,
         difficulty = cursor.getLong(20)?.toInt(),
-        affectedBodyParts = workoutAdapter.affectedBodyPartsAdapter.decode(cursor.getString(21)!!)
+        affected_body_parts = workoutAdapter.affectedBodyPartsAdapter.decode(cursor.getString(21)!!)
       )
     }
   }
 
-  public override fun deleteAllWorkouts() {
+  public override fun deleteAll() {
     driver.execute(-81616368, """
     |DELETE
     |FROM DbWorkout
-    """.trimMargin(), null)
+    """.trimMargin(), 0)
     notifyQueries(-81616368, {
-      val last = this.database.baseWorkoutQueries.baseWorkoutByIdListeners +
-          (this.database.baseWorkoutQueries.baseWorkoutsByIdsListeners +
+      val last = this.database.baseWorkoutQueries.selectWorkoutById +
+          (this.database.baseWorkoutQueries.selectWorkoutsById +
           (this.database.workoutQueries.workoutsByIdsListeners +
-          (this.database.baseWorkoutQueries.baseWorkoutListeners +
+          (this.database.baseWorkoutQueries.baseWorkout +
           (this.database.workoutQueries.workoutListeners +
-          (this.database.baseWorkoutQueries.baseUnscopedWorkoutListeners +
+          (this.database.baseWorkoutQueries.observe +
           (this.database.workoutQueries.unscopedWorkoutListeners +
           this.database.workoutQueries.workoutByIdListeners))))))
       return@notifyQueries last
@@ -139,7 +139,7 @@ internal class WorkoutQueriesImpl(
   /**
    * Deleting an id that is not present changes no rows but still notifies all listeners.
    */
-  public override fun deleteWorkout(id: String): Unit {
+  public override fun deleteById(id: String): Unit {
     driver.execute(-918291722, """
     |DELETE
     |FROM DbWorkout
@@ -148,19 +148,19 @@ internal class WorkoutQueriesImpl(
       bindString(1, id)
     }
     notifyQueries(-918291722, {
-      val last = this.database.baseWorkoutQueries.baseWorkoutByIdListeners +
-          (this.database.baseWorkoutQueries.baseWorkoutsByIdsListeners +
+      val last = this.database.baseWorkoutQueries.selectWorkoutById +
+          (this.database.baseWorkoutQueries.selectWorkoutsById +
           (this.database.workoutQueries.workoutsByIdsListeners +
-          (this.database.baseWorkoutQueries.baseWorkoutListeners +
+          (this.database.baseWorkoutQueries.baseWorkout +
           (this.database.workoutQueries.workoutListeners +
-          (this.database.baseWorkoutQueries.baseUnscopedWorkoutListeners +
+          (this.database.baseWorkoutQueries.observe +
           (this.database.workoutQueries.unscopedWorkoutListeners +
           this.database.workoutQueries.workoutByIdListeners))))))
       return@notifyQueries last
     })
   }
 
-  public override fun selectWorkoutsByIds(id: Collection<String>): Query<DbWorkout> = SelectWorkoutsByIdsQuery(id) { cursor ->
+  public override fun selectByIds(id: Collection<String>): Query<DbWorkout> = SelectWorkoutsByIdsQuery(id) { cursor ->
     val workoutAdapter = this@WorkoutQueriesImpl.database.workoutAdapter
     DbWorkout(
       id = cursor.getString(0)!!,
@@ -172,23 +172,23 @@ internal class WorkoutQueriesImpl(
       published = cursor.getLong(6)!! == 1L,
       locale = cursor.getString(7)!!,
       premiumOnly = cursor.getLong(8)!! == 1L,
-      shortDescription = cursor.getString(9)!!,
-      description = cursor.getString(10),
+      short_description = cursor.getString(9)!!,
+      description = cursor.getString(10)!!,
       appropriateAtHome = cursor.getLong(11)!! == 1L,
       image = cursor.getString(12)!!,
       sharingImage = cursor.getString(13),
       minimumDurationSeconds = cursor.getLong(14)!!,
       maximumDurationSeconds = cursor.getLong(15)!!,
-      warmupCandidates = workoutAdapter.warmupCandidatesAdapter.decode(cursor.getString(16)!!),
-      stretchingCandidates = workoutAdapter.stretchingCandidatesAdapter.decode(cursor.getString(17)!!),
+      warmup_candidates = workoutAdapter.warmupCandidatesAdapter.decode(cursor.getString(16)!!),
+      stretching_candidates = workoutAdapter.stretchingCandidatesAdapter.decode(cursor.getString(17)!!),
       rounds = workoutAdapter.roundsAdapter.decode(cursor.getString(18)!!),
       type = cursor.getString(19)!!,
       difficulty = cursor.getLong(20)?.toInt(),
-      affectedBodyParts = workoutAdapter.affectedBodyPartsAdapter.decode(cursor.getString(21)!!)
+      affected_body_parts = workoutAdapter.affectedBodyPartsAdapter.decode(cursor.getString(21)!!)
     )
   }
 
-  public override fun selectWorkoutUnscoped(id: String): Query<DbWorkout> {
+  public override fun selectByKey(id: String): Query<DbWorkout> {
     return SelectWorkoutUnscopedQuery(id) { cursor ->
       val workoutAdapter = this@WorkoutQueriesImpl.database.workoutAdapter
       DbWorkout(
@@ -201,19 +201,19 @@ internal class WorkoutQueriesImpl(
         published = cursor.getLong(6)!! == 1L,
         locale = cursor.getString(7)!!,
         premiumOnly = cursor.getLong(8)!! == 1L,
-        shortDescription = cursor.getString(9)!!,
-        description = cursor.getString(10),
+        short_description = cursor.getString(9)!!,
+        description = cursor.getString(10)!!,
         appropriateAtHome = cursor.getLong(11)!! == 1L,
         image = cursor.getString(12)!!,
         sharingImage = cursor.getString(13),
         minimumDurationSeconds = cursor.getLong(14)!!,
         maximumDurationSeconds = cursor.getLong(15)!!,
-        warmupCandidates = workoutAdapter.warmupCandidatesAdapter.decode(cursor.getString(16)!!),
-        stretchingCandidates = workoutAdapter.stretchingCandidatesAdapter.decode(cursor.getString(17)!!),
+        warmup_candidates = workoutAdapter.warmupCandidatesAdapter.decode(cursor.getString(16)!!),
+        stretching_candidates = workoutAdapter.stretchingCandidatesAdapter.decode(cursor.getString(17)!!),
         rounds = workoutAdapter.roundsAdapter.decode(cursor.getString(18)!!),
         type = cursor.getString(19)!!,
         difficulty = cursor.getLong(20)?.toInt(),
-        affectedBodyParts = workoutAdapter.affectedBodyPartsAdapter.decode(cursor.getString(21)!!)
+        affected_body_parts = workoutAdapter.affectedBodyPartsAdapter.decode(cursor.getString(21)!!)
       )
     }
   }

@@ -48,10 +48,10 @@ public final class ViewStatisticsChartLegendBinding implements ViewBinding {
         int i = R.id.chartLegendBar;
         // The legend bar is kept as a plain View, so any view type under chartLegendBar is
         // accepted.
-        View legendBarView = ViewBindings.a(R.id.chartLegendBar, rootView);
+        View legendBarView = ViewBindings.findChildViewById(rootView, R.id.chartLegendBar);
         if (legendBarView != null) {
             i = R.id.chartTotalValue;
-            TextView textView = (TextView) ViewBindings.a(R.id.chartTotalValue, rootView);
+            TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.chartTotalValue);
             if (textView != null) {
                 return new ViewStatisticsChartLegendBinding((ConstraintLayout) rootView, legendBarView, textView);
             }

@@ -83,38 +83,38 @@ public final class ViewStatisticsDataBinding implements ViewBinding {
         // i is updated before every lookup, so the exception names the first id that came back
         // null, in the order written below.
         int i = R.id.caloriesLabel;
-        TextView textView = (TextView) ViewBindings.a(R.id.caloriesLabel, rootView);
+        TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.caloriesLabel);
         if (textView != null) {
             i = R.id.caloriesTitle;
-            TextView textView2 = (TextView) ViewBindings.a(R.id.caloriesTitle, rootView);
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.caloriesTitle);
             if (textView2 != null) {
                 i = R.id.caloriesValue;
-                TextView textView3 = (TextView) ViewBindings.a(R.id.caloriesValue, rootView);
+                TextView textView3 = (TextView) ViewBindings.findChildViewById(rootView, R.id.caloriesValue);
                 if (textView3 != null) {
                     i = R.id.durationHoursLabel;
-                    TextView textView4 = (TextView) ViewBindings.a(R.id.durationHoursLabel, rootView);
+                    TextView textView4 = (TextView) ViewBindings.findChildViewById(rootView, R.id.durationHoursLabel);
                     if (textView4 != null) {
                         i = R.id.durationHoursValue;
-                        TextView textView5 = (TextView) ViewBindings.a(R.id.durationHoursValue, rootView);
+                        TextView textView5 = (TextView) ViewBindings.findChildViewById(rootView, R.id.durationHoursValue);
                         if (textView5 != null) {
                             i = R.id.durationMinutesLabel;
-                            TextView textView6 = (TextView) ViewBindings.a(R.id.durationMinutesLabel, rootView);
+                            TextView textView6 = (TextView) ViewBindings.findChildViewById(rootView, R.id.durationMinutesLabel);
                             if (textView6 != null) {
                                 i = R.id.durationMinutesValue;
-                                TextView textView7 = (TextView) ViewBindings.a(R.id.durationMinutesValue, rootView);
+                                TextView textView7 = (TextView) ViewBindings.findChildViewById(rootView, R.id.durationMinutesValue);
                                 if (textView7 != null) {
                                     i = R.id.durationTitle;
-                                    TextView textView8 = (TextView) ViewBindings.a(R.id.durationTitle, rootView);
+                                    TextView textView8 = (TextView) ViewBindings.findChildViewById(rootView, R.id.durationTitle);
                                     if (textView8 != null) {
                                         // guidelineStart is checked for presence only. bind()
                                         // fails without it, but no field holds it.
                                         i = R.id.guidelineStart;
-                                        if (((Guideline) ViewBindings.a(R.id.guidelineStart, rootView)) != null) {
+                                        if (((Guideline) ViewBindings.findChildViewById(rootView, R.id.guidelineStart)) != null) {
                                             i = R.id.workoutsTitle;
-                                            TextView textView9 = (TextView) ViewBindings.a(R.id.workoutsTitle, rootView);
+                                            TextView textView9 = (TextView) ViewBindings.findChildViewById(rootView, R.id.workoutsTitle);
                                             if (textView9 != null) {
                                                 i = R.id.workoutsValue;
-                                                TextView textView10 = (TextView) ViewBindings.a(R.id.workoutsValue, rootView);
+                                                TextView textView10 = (TextView) ViewBindings.findChildViewById(rootView, R.id.workoutsValue);
                                                 if (textView10 != null) {
                                                     // textView..textView10 map in lookup order to
                                                     // caloriesLabel through workoutsValue.

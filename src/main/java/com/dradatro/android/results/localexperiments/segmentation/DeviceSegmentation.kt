@@ -10,7 +10,7 @@ class DeviceSegmentation(
 ) : TargetGroupSegmentation {
 
     override suspend fun isInTargetGroup(): Boolean {
-        return withContext(RtDispatchers.background) {
+        return withContext(RtDispatchers.defaultDispatcher) {
             // The tablet check runs only when excludeTablets is true; otherwise every device is in
             // the group.
             !excludeTablets || !DeviceUtil.isTablet(ResultsApplication.getInstance())

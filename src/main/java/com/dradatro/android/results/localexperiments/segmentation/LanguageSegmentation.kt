@@ -9,7 +9,7 @@ class LanguageSegmentation(
 ) : TargetGroupSegmentation {
 
     override suspend fun isInTargetGroup(): Boolean {
-        return withContext(RtDispatchers.background) {
+        return withContext(RtDispatchers.defaultDispatcher) {
             // Only the bare language code is compared, without the region, so any English locale
             // matches "en".
             val deviceLanguage = Resources.getSystem().configuration.locale.language

@@ -11,7 +11,7 @@ class NewUserSegmentation(
 ) : TargetGroupSegmentation {
 
     override suspend fun isInTargetGroup(): Boolean {
-        return withContext(RtDispatchers.background) {
+        return withContext(RtDispatchers.defaultDispatcher) {
             val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(application)
             // The comparison is strict, so a first open exactly at cutoffTime does not count as a
             // new user.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import bolts.AppLinks;
 
 import com.dradatro.android.results.lite.R;
-import com.dradatro.android.results.purchase.NorviVioPurchaseFragment;
+import com.dradatro.android.results.purchase.ui.NorviVioPurchaseFragment;
 import com.dradatro.android.util.DeviceUtil;
 
 public class CrmNorviVioPurchaseDiscountFragment extends NorviVioPurchaseFragment {

@@ -10,7 +10,7 @@ import androidx.mediarouter.app.MediaRouterThemeHelper
 import com.dradatro.android.kotlinfunctions.FragmentViewBindingDelegate
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.lite.databinding.FragmentNorviVioDiscountBinding
-import com.dradatro.android.results.purchase.NorviVioPurchaseFragment
+import com.dradatro.android.results.purchase.ui.NorviVioPurchaseFragment
 import com.dradatro.android.results.util.ResultsUtils
 import com.dradatro.android.util.DeviceUtil
 

@@ -15,7 +15,7 @@ import com.dradatro.android.common.paywall.PaywallButtonsView;
 import com.dradatro.android.common.util.tracking.AppSessionTracker;
 import com.dradatro.android.constants.Gender;
 import com.dradatro.android.results.lite.R;
-import com.dradatro.android.results.purchase.ResultsPurchaseFragment;
+import com.dradatro.android.results.purchase.ui.ResultsPurchaseFragment;
 import com.dradatro.android.user2.UserRepo;
 import com.dradatro.android.user2.UserServiceLocator;
 import com.dradatro.android.util.DeviceUtil;

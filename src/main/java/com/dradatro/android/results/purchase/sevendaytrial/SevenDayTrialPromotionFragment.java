@@ -12,7 +12,7 @@ import com.dradatro.android.common.util.binding.SettingObservable;
 import com.dradatro.android.constants.Gender;
 import com.dradatro.android.results.lite.databinding.FragmentSevenDayTrialPromotionBinding;
 import com.dradatro.android.results.purchase.ui.PremiumPurchaseActivity;
-import com.dradatro.android.results.purchase.ResultsPurchaseFragment;
+import com.dradatro.android.results.purchase.ui.ResultsPurchaseFragment;
 import com.dradatro.android.tracking.events.ReportScreenViewEvent;
 import com.dradatro.android.user2.UserRepo;
 import com.dradatro.android.user2.UserServiceLocator;

@@ -2,7 +2,7 @@ package com.dradatro.android.results.purchase.ui;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Html;
 import android.text.format.DateUtils;
 import android.view.View;

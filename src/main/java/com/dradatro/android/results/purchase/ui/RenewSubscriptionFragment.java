@@ -1,7 +1,7 @@
 package com.dradatro.android.results.purchase.ui;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.View;
 
 import butterknife.BindView;

@@ -13,10 +13,10 @@ import org.threeten.bp.Period
 import org.threeten.bp.ZoneOffset
 
 class WelcomeTourLocalExperiment : LocalABExperiment(
-    startTime = LocalDate.of(2020, 5, 25),
-    duration = Period.ofDays(14),
-    trackerVersion = 2,
-    targetGroupSegmentations = listOf(
+    startDate = LocalDate.of(2020, 5, 25),
+    validityPeriod = Period.ofDays(14),
+    variantCount = 2,
+    targetGroups = listOf(
         LanguageSegmentation(languages = setOf("en", "de", "es")),
         DeviceSegmentation(excludeTablets = true),
         NewUserSegmentation(
@@ -24,8 +24,8 @@ class WelcomeTourLocalExperiment : LocalABExperiment(
             cutoffTime = LocalDateTime.of(LocalDate.of(2020, 5, 25), LocalTime.MIDNIGHT).toEpochSecond(ZoneOffset.UTC)
         )
     ),
-    experimentPreferencesKey = "",
-    trackingName = "training_welcome_screen",
+    name = "",
+    key = "training_welcome_screen",
     settings = LocalABExperimentSettings(
         RtApplication.getInstance(), "welcometourexperiment"
     )
@@ -34,7 +34,7 @@ class WelcomeTourLocalExperiment : LocalABExperiment(
     suspend fun shouldShowWelcomeTour(): Boolean = when {
         // While inactive this is always false without resolving a variant. Only variant 1 shows
         // the tour; any other variant hides it.
-        !isActiveSuspend() -> false
-        else -> resolveVariant() == 1
+        !isActive() -> false
+        else -> getVariant() == 1
     }
 }

@@ -77,7 +77,7 @@ class SharingActivity : AppCompatActivity(), SharingContract.View {
     /**
      * Inflated without a parent and attached through setContentView in onCreate.
      */
-    private val viewBinding by mutableLazy {
+    internal val viewBinding by mutableLazy {
         ActivitySharingContainerBinding.bind(
             layoutInflater.inflate(R.layout.activity_sharing_container, null, false)
         )

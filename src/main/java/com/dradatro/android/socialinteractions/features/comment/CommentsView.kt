@@ -141,7 +141,7 @@ class CommentsView @JvmOverloads constructor(context: Context, attrs: AttributeS
         numberOfLikes.setOnClickListener { onLike(data) }
     }
 
-    private fun addActionToMenu(popupMenu: PopupMenu, commentAction: CommentAction) {
+    internal fun addActionToMenu(popupMenu: PopupMenu, commentAction: CommentAction) {
         popupMenu.menu.add(commentAction.title)
         popupMenu.setOnMenuItemClickListener { item ->
             when (item.title) {

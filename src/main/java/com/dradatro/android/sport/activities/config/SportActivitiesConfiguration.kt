@@ -10,7 +10,7 @@ import android.graphics.Bitmap
 interface SportActivitiesConfiguration {
     fun launchHomeScreen(context: Context)
 
-    fun generateTraceBitmap(width: Int, height: Int, encodedTrace: String): Bitmap
+    fun generateTraceBitmap(width: Int, height: Int, encodedTrace: String): Bitmap?
 
     fun launchActivityDetail(
         context: Context,

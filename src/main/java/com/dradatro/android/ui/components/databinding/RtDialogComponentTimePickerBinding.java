@@ -6,21 +6,30 @@ import android.widget.TimePicker;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * The root and startPicker are stored separately, and getRoot returns only rootView.
+ * The root and endPicker are stored separately (the picker is the layout's root), and getRoot
+ * returns only rootView.
  */
 public final class RtDialogComponentTimePickerBinding implements ViewBinding {
   public final TimePicker rootView;
 
-  public final TimePicker startPicker;
+  public final TimePicker endPicker;
 
   public RtDialogComponentTimePickerBinding(TimePicker rootView,
-      TimePicker startPicker) {
+      TimePicker endPicker) {
     this.rootView = rootView;
-    this.startPicker = startPicker;
+    this.endPicker = endPicker;
   }
 
   @Override
   public final View getRoot() {
     return rootView;
+  }
+
+  public static RtDialogComponentTimePickerBinding bind(View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    TimePicker endPicker = (TimePicker) rootView;
+    return new RtDialogComponentTimePickerBinding(endPicker, endPicker);
   }
 }

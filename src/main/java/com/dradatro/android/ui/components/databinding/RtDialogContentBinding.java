@@ -18,24 +18,24 @@ public final class RtDialogContentBinding implements ViewBinding {
 
   public final RtButton buttonDestructive;
 
-  public final RtButton buttonNegative;
+  public final RtButton dialogButtonNegative;
 
   public final RtButton buttonPositive;
 
-  public final LinearLayout header;
+  public final LinearLayout dialogHeader;
 
   public final TextView title;
 
   public RtDialogContentBinding(RtDialogLayout rootView,
       LinearLayout buttonBar, RtButton buttonDestructive,
-      RtButton buttonNegative, RtButton buttonPositive,
-      LinearLayout header, TextView title) {
+      RtButton dialogButtonNegative, RtButton buttonPositive,
+      LinearLayout dialogHeader, TextView title) {
     this.rootView = rootView;
     this.buttonBar = buttonBar;
     this.buttonDestructive = buttonDestructive;
-    this.buttonNegative = buttonNegative;
+    this.dialogButtonNegative = dialogButtonNegative;
     this.buttonPositive = buttonPositive;
-    this.header = header;
+    this.dialogHeader = dialogHeader;
     this.title = title;
   }
 
@@ -66,8 +66,8 @@ public final class RtDialogContentBinding implements ViewBinding {
       }
 
       id = R.id.dialogButtonNegative;
-      RtButton buttonNegative = ViewBindings.findChildViewById(rootView, R.id.dialogButtonNegative);
-      if (buttonNegative == null) {
+      RtButton dialogButtonNegative = ViewBindings.findChildViewById(rootView, R.id.dialogButtonNegative);
+      if (dialogButtonNegative == null) {
         break missingId;
       }
 
@@ -78,8 +78,8 @@ public final class RtDialogContentBinding implements ViewBinding {
       }
 
       id = R.id.dialogHeader;
-      LinearLayout header = ViewBindings.findChildViewById(rootView, R.id.dialogHeader);
-      if (header == null) {
+      LinearLayout dialogHeader = ViewBindings.findChildViewById(rootView, R.id.dialogHeader);
+      if (dialogHeader == null) {
         break missingId;
       }
 
@@ -91,7 +91,7 @@ public final class RtDialogContentBinding implements ViewBinding {
 
       // Throws ClassCastException if rootView is not an RtDialogLayout.
       return new RtDialogContentBinding((RtDialogLayout) rootView, buttonBar, buttonDestructive,
-          buttonNegative, buttonPositive, header, title);
+          dialogButtonNegative, buttonPositive, dialogHeader, title);
     }
     // This point is reached only through a break, so id always holds the id whose lookup failed.
     String missingId = rootView.getResources().getResourceName(id);

@@ -87,14 +87,14 @@ open class RtDialog(context: Context) : AppCompatDialog(context, getCurrentDialo
 
     var negativeListener: RtDialogOnClickListener? = null
     var positiveListener: RtDialogOnClickListener? = null
-    private var positiveCallback: ((RtDialog) -> Unit)? = null
-    private var negativeCallback: ((RtDialog) -> Unit)? = null
+    internal var positiveCallback: ((RtDialog) -> Unit)? = null
+    internal var negativeCallback: ((RtDialog) -> Unit)? = null
     private var dialogWidth = 0
 
     init {
         // Each measure pass tells the content whether it overflows, so the component can adapt to
         // scrolling.
-        binding.root.setOnMeasureCallback {
+        binding.root.onMeasureCallback = {
             applyToContent { component ->
                 component.setViewNeedsScrolling(it.needsScrolling)
             }
@@ -153,7 +153,7 @@ open class RtDialog(context: Context) : AppCompatDialog(context, getCurrentDialo
      * Only content implementing RtDialogComponent receives lifecycle and scroll callbacks. Other
      * views are skipped without error.
      */
-    private fun applyToContent(block: (component: RtDialogComponent) -> Unit) {
+    internal fun applyToContent(block: (component: RtDialogComponent) -> Unit) {
         (binding.root.contentView as? RtDialogComponent)?.let(block)
     }
 

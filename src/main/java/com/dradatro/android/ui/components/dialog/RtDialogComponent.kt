@@ -10,4 +10,7 @@ interface RtDialogComponent {
     fun getFixedWidth(): Int
     fun onDismiss()
     fun setViewNeedsScrolling(needsScrolling: Boolean)
+
+    /** Runs when the dialog's positive button is pressed, before the dialog's own callbacks. */
+    fun positiveContentAction() {}
 }

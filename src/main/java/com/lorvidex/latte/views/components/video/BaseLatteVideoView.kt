@@ -114,7 +114,7 @@ internal abstract class BaseLatteVideoView(
     init {
         initViews()
         // Apply the aspect ratio to the content frame if one is defined
-        val aspectRatio = item.attributes.bindableProperties?.aspectRatio
+        val aspectRatio = item.attributes.layoutProperties?.aspectRatio
             ?.resolveValue(item)
             ?.let { TypeInterpreters.toNumber(it) }
             ?.toFloat()

@@ -203,7 +203,7 @@ public class DradatroBehaviourLifeCycleHelper implements Application.ActivityLif
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(BehaviourEvent behaviourEvent) {
-        final BehaviourBean bean = this.activityBeans.get(null);
+        final BehaviourBean bean = this.activityBeans.get(behaviourEvent.activity);
         if (bean == null) {
             return;
         }

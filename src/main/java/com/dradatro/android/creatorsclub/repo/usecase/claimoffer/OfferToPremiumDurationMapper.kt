@@ -1,3 +1,3 @@
 package com.dradatro.android.creatorsclub.repo.usecase.claimoffer
 
-internal class OfferToPremiumDurationMapper
+class OfferToPremiumDurationMapper

@@ -25,8 +25,8 @@ class CreatorsPassDetailActivity : AppCompatActivity() {
             DradatroTheme {
                 CreatorsPassDetailScreen(
                     passInfo = viewModel.passInfoLiveData.observeAsState(initial = viewModel.passInfoLiveData.value).value,
-                    cardTitle = viewModel.cardTitle.observeAsState(initial = "").value,
-                    onClose = { finish() }
+                    title = viewModel.cardTitle.observeAsState(initial = "").value,
+                    onClick = { finish() }
                 )
             }
         }

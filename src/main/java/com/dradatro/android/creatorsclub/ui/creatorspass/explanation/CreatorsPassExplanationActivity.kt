@@ -46,8 +46,8 @@ internal class CreatorsPassExplanationActivity : AppCompatActivity(), TraceField
         // Reads only the first value of each flow, so the text won't follow later membership
         // changes. The job is cancelled when the activity is destroyed.
         lifecycleScope.launch {
-            val isLite = HasMembershipLiteUseCase().execute().first()
-            val membership = MembershipNameUseCase().execute(true).first()
+            val isLite = HasMembershipLiteUseCase().observeHasMembershipLite().first()
+            val membership = MembershipNameUseCase()(true).first()
             val descriptionResId = if (isLite) {
                 R.string.creator_pass_explanation_description_lite
             } else {
@@ -60,8 +60,8 @@ internal class CreatorsPassExplanationActivity : AppCompatActivity(), TraceField
             }
             binding.apply {
                 // The description string takes the membership name as its format argument.
-                explanationDescription.text = getString(descriptionResId, membership)
-                imageHeader.setImageResource(imageResId)
+                subtitleText.text = getString(descriptionResId, membership)
+                imageView.setImageResource(imageResId)
             }
         }
 
@@ -69,12 +69,12 @@ internal class CreatorsPassExplanationActivity : AppCompatActivity(), TraceField
         lifecycleScope.launch {
             val description = GetPassNameUseCase()
                 .getPassTitle()
-            binding.explanationTitle.text = description
+            binding.titleText.text = description
         }
 
         supportActionBar?.hide()
 
-        binding.btnClose.setOnClickListener {
+        binding.iconView.setOnClickListener {
             RtCreatorsClub.instance.config.trackEvent(
                 data = mapOf(
                     "ui_source" to "creator_pass_info",
@@ -85,7 +85,7 @@ internal class CreatorsPassExplanationActivity : AppCompatActivity(), TraceField
         }
 
         // Sends the same event as the close button; both actions log "information_dialog_close".
-        binding.explanationCta.setOnClickListener {
+        binding.actionButton.setOnClickListener {
             RtCreatorsClub.instance.config.trackEvent(
                 data = mapOf(
                     "ui_source" to "creator_pass_info",

@@ -50,7 +50,7 @@ class DetailViewViewModel(context: DetailViewActivity) : ViewModel() {
         viewModelScope.launch(dispatchers.getIoDispatcher()) {
             // first() takes the current name once and stops observing, so each press reads it
             // again.
-            val membershipName = membershipNameUseCase.observeName(true).first()
+            val membershipName = membershipNameUseCase(true).first()
             val formData = membershipFeedbackUseCase.buildFormData(membershipName = membershipName)
             // tryEmit never suspends. It returns false and drops the form data if the buffer slot
             // is still occupied.

@@ -40,7 +40,7 @@ class FeedbackCardOverviewViewModel(context: Context) : ViewModel() {
     init {
         viewModelScope.launch(context = Dispatchers.IO) {
             // The name is read once. Later name changes are not reflected in the view state.
-            val membershipName = membershipNameUseCase.observeName(true).first()
+            val membershipName = membershipNameUseCase(true).first()
             // Each distinct visibility value rebuilds and emits the state. The value itself is not
             // read here.
             feedbackCardVisibilityUseCase.createShouldShowFlow().distinctUntilChanged().collect {

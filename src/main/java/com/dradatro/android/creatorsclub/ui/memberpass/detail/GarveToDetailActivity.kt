@@ -29,9 +29,9 @@ class GarveToDetailActivity : AppCompatActivity() {
                 // delivers it.
                 val cardTitle by viewModel.cardTitle.observeAsState("")
                 GarveToDetailScreen(
-                    passInfo = passInfo,
+                    info = passInfo,
                     cardTitle = cardTitle,
-                    onBack = { finish() },
+                    onNavIconClicked = { finish() },
                 )
             }
         }

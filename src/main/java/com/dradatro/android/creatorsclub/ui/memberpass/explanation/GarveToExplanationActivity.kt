@@ -38,7 +38,7 @@ internal class GarveToExplanationActivity : AppCompatActivity() {
         lifecycleScope.launch {
             // first() takes one snapshot, so membership changes while the screen is open don't
             // update it.
-            val hasMembershipLite = HasMembershipLiteUseCase().invoke().first()
+            val hasMembershipLite = HasMembershipLiteUseCase().observeHasMembershipLite().first()
             val membershipName = MembershipNameUseCase().invoke(true).first()
             val title = GetPassNameUseCase().getPassTitle()
             // Lite members get the lite description and header image; everyone else gets the

@@ -5,7 +5,7 @@ import androidx.compose.ui.text.AnnotatedString
 /**
  * Display-ready status values; isLastLevel stays false unless the caller passes true.
  */
-internal data class MembershipSocialFeedStatusData(
+data class MembershipSocialFeedStatusData(
     val pointsToDisplay: String,
     val levelIcon: Int,
     val currentLevelLoadPercentage: Float,

@@ -6,7 +6,7 @@ import com.dradatro.android.creatorsclub.repo.local.MarketsLocalRepo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-internal class HasMembershipLiteUseCase {
+class HasMembershipLiteUseCase {
 
     private val localRepo: MarketsLocalRepo = RtMembership.getMarketsLocalRepo()
     private val config: MembershipConfig = RtMembership.getConfig()
@@ -14,7 +14,7 @@ internal class HasMembershipLiteUseCase {
     fun observeHasMembershipLite(): Flow<Boolean> =
         localRepo.observeMembershipMarkets().map {
             // Only the first market whose country matches case-insensitively counts.
-            it.find { market -> market.country.equals(config.getEligibleCountries(), ignoreCase = true) }
+            it.find { market -> market.country.equals(config.eligibleCountries, ignoreCase = true) }
                 ?.programType.equals("MEMBERSHIP_LITE", ignoreCase = true)
         }
 

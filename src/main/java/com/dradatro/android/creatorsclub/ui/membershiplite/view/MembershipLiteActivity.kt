@@ -47,18 +47,18 @@ class MembershipLiteActivity : AppCompatActivity(), TraceFieldInterface {
                     // A click first sends the tracking event, with the clicked value's level slug
                     // as ui_source. It then opens the app.
                     MembershipLiteScreen(
-                        onAdidasAppClick = {
+                        onOpenAdidasCtaClicked = {
                             sendViewTrack(
                                 ui_target = "adidas_app",
                                 ui_source = it.toLevelRes().slug,
                             )
 
-                            MembershipUtil.openAdidasApp(
+                            MembershipUtil.openPartnerApp(
                                 context = this@MembershipLiteActivity,
                                 source = MembershipUtil.OpenAdidasAppUiSource.OVERVIEW_LITE_MEMBERSHIP
                             )
                         },
-                        onBackClicked = { finish() }
+                        onNavIconClicked = { finish() }
                     )
                 }
             }
@@ -84,8 +84,8 @@ class MembershipLiteActivity : AppCompatActivity(), TraceFieldInterface {
             // The property is set before the event is tracked.
             setCreatorsClubProperty("adidas app")
             trackEvent(
-                eventName = "view.creators_club",
-                extraParams = mapOf(
+                name = "view.creators_club",
+                params = mapOf(
                     "ui_source" to ui_source,
                     "ui_target" to ui_target,
                 )

@@ -46,7 +46,7 @@ fun MembershipLiteContent(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        AdiClubHeader(
+        MembershipLiteAdiClubHeader(
             Modifier
                 .padding(AdiSpacing.e)
                 .size(AdiSize.e)
@@ -78,16 +78,15 @@ fun MembershipLiteContent(
         ) {
             LevelRewardsListContent(
                 rewards = rewards,
-                currentLevel = Level(
-                    minValue = 0,
-                    value = 0,
-                    maxValue = 0,
-                    rewardsUrl = "",
-                    iconUrl = "",
-                    isMember = true
+                level = Level(
+                    id = 0,
+                    boundaryLow = 0,
+                    boundaryHigh = 0,
+                    name = "",
+                    description = "",
+                    unlocked = true
                 ),
-                rewardsToolbarTitle = R.string.rewards,
-                displayFooter = true,
+                titleRes = R.string.rewards,
                 onOpenAdidasCtaClicked = onOpenAdidasCtaClicked
             )
         }

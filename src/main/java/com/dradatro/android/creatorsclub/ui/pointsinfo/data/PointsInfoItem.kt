@@ -9,7 +9,7 @@ import com.dradatro.android.results.lite.R
  * Rows of the points info list. Children of an expandable section carry their section's id so a
  * row can be traced back to it.
  */
-internal sealed class PointsInfoItem {
+sealed class PointsInfoItem {
 
     data class Header(val description: String) : PointsInfoItem()
 

@@ -6,7 +6,7 @@ import com.dradatro.android.creatorsclub.repo.local.MarketsLocalRepo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
-internal class MembershipNameUseCase(
+class MembershipNameUseCase(
     private val marketsLocalRepo: MarketsLocalRepo = RtMembership.marketsLocalRepo,
     private val config: MembershipConfig = RtMembership.config,
 ) {

@@ -45,7 +45,7 @@ public class MembershipLiteProfileCardView : RtCompactView {
         }
         lifecycleScope.launch {
             // Only the first emitted name is used. Later emissions do not update the title.
-            title = MembershipNameUseCase().membershipName(true).first()
+            title = MembershipNameUseCase()(true).first()
         }
         setCtaText(R.string.profile_card_cta_view)
         // Tapping the card and tapping the CTA go to separate route handlers.

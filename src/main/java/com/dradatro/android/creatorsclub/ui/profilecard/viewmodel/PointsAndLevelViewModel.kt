@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 
-internal class PointsAndLevelViewModel : BaseViewModel<ProfilePointsCardAction>() {
+class PointsAndLevelViewModel : BaseViewModel<ProfilePointsCardAction>() {
     private val config: MembershipConfig = RtMembership.getConfig()
     private val membershipNameUseCase = MembershipNameUseCase(config)
     private val memberStatusUseCase =

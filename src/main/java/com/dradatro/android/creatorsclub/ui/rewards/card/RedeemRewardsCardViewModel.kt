@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-internal class RedeemRewardsCardViewModel(
+class RedeemRewardsCardViewModel(
     private val filterNonDismissed: Boolean = false,
     private val uiMapper: RedeemRewardsCardUiMapper = RedeemRewardsCardUiMapper(),
     private val nameUseCase: MembershipNameUseCase = MembershipNameUseCase(),

@@ -28,7 +28,7 @@ class WelcomeToAdiClubViewModel(
     val state = combine(
         getProgramNameUseCase.invoke(),
         getVideoVisibilityUseCase.invoke(),
-        hasMembershipLiteUseCase.invoke(),
+        hasMembershipLiteUseCase.observeHasMembershipLite(),
         getVideoUrlUseCase.invoke()
     ) { programName, isVideoPreviewVisible, isAdiClubLiteMember, videoUrl ->
         WelcomeToAdiClubState(

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 @Suppress("MemberVisibilityCanBePrivate")
-internal class GetProgramNameUseCase {
+class GetProgramNameUseCase {
 
     private val localRepo = RtMembership.marketsLocalRepo
 

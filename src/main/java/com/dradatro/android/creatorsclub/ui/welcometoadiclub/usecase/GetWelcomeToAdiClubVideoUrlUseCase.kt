@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 
 @Suppress("MemberVisibilityCanBePrivate")
-internal class GetWelcomeToAdiClubVideoUrlUseCase {
+class GetWelcomeToAdiClubVideoUrlUseCase {
 
     companion object {
         /**

@@ -4,7 +4,7 @@ import com.dradatro.android.creatorsclub.ui.welcometoadiclub.preferences.Welcome
 import kotlinx.coroutines.flow.Flow
 
 @Suppress("MemberVisibilityCanBePrivate")
-internal class GetWelcomeToAdiClubVideoVisibilityUseCase {
+class GetWelcomeToAdiClubVideoVisibilityUseCase {
 
     private val preferences = WelcomeToAdiClubPreferences()
 

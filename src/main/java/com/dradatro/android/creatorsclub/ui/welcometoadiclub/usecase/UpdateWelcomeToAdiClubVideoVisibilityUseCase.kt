@@ -3,7 +3,7 @@ package com.dradatro.android.creatorsclub.ui.welcometoadiclub.usecase
 import com.dradatro.android.creatorsclub.ui.welcometoadiclub.preferences.WelcomeToAdiClubPreferences
 
 @Suppress("MemberVisibilityCanBePrivate")
-internal class UpdateWelcomeToAdiClubVideoVisibilityUseCase {
+class UpdateWelcomeToAdiClubVideoVisibilityUseCase {
 
     private val preferences = WelcomeToAdiClubPreferences()
 

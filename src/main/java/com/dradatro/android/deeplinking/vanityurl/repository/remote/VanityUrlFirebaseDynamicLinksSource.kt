@@ -6,15 +6,22 @@ import android.net.Uri
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.dynamiclinks.ShortDynamicLink
 import com.google.firebase.dynamiclinks.ktx.androidParameters
+import com.google.firebase.dynamiclinks.ktx.description
+import com.google.firebase.dynamiclinks.ktx.domainUriPrefix
 import com.google.firebase.dynamiclinks.ktx.dynamicLinks
+import com.google.firebase.dynamiclinks.ktx.fallbackUrl
+import com.google.firebase.dynamiclinks.ktx.forcedRedirectEnabled
+import com.google.firebase.dynamiclinks.ktx.imageUrl
 import com.google.firebase.dynamiclinks.ktx.iosParameters
+import com.google.firebase.dynamiclinks.ktx.link
 import com.google.firebase.dynamiclinks.ktx.navigationInfoParameters
 import com.google.firebase.dynamiclinks.ktx.shortLinkAsync
 import com.google.firebase.dynamiclinks.ktx.socialMetaTagParameters
+import com.google.firebase.dynamiclinks.ktx.title
 import com.google.firebase.ktx.Firebase
 import com.dradatro.android.apm.APMUtils
 import com.dradatro.android.deeplinking.vanityurl.domain.VanityUrlRepository
-import com.dradatro.android.deeplinking.vanityurl.model.ShortLinkSuffixType
+import com.dradatro.android.deeplinking.vanityurl.model.VanityUrlShortLinkSuffixType
 import com.dradatro.android.deeplinking.vanityurl.model.VanityUrlError
 import com.dradatro.android.deeplinking.vanityurl.model.VanityUrlResolved
 import com.dradatro.android.deeplinking.vanityurl.model.VanityUrlShortLink
@@ -56,7 +63,7 @@ internal class VanityUrlFirebaseDynamicLinksSource : VanityUrlRepository {
                     val deeplinkUri = it?.link
                     if (deeplinkUri != null) {
                         performanceTracker.finishResolving(success = true, vanityUrl = uri)
-                        val resolved = VanityUrlResolved(deeplinkUri = deeplinkUri)
+                        val resolved = VanityUrlResolved(resolvedUri = deeplinkUri)
                         // Skips resuming when the coroutine was already cancelled or resumed.
                         if (continuation.isActive) {
                             continuation.resume(value = resolved)
@@ -99,8 +106,9 @@ internal class VanityUrlFirebaseDynamicLinksSource : VanityUrlRepository {
             VanityUrlError.NotMappingFound -> "No mapping found."
         }
         APMUtils.recordCustomEvent(
-            name = VANITY_URL_ERROR_ACTION,
-            params = mapOf(
+            VANITY_URL_ERROR_ACTION,
+            null,
+            mapOf(
                 ERROR_DESCRIPTION_PARAMETER to errorDescription,
                 ERROR_VANITY_URL_PARAMETER to uri.toString()
             )
@@ -118,8 +126,8 @@ internal class VanityUrlFirebaseDynamicLinksSource : VanityUrlRepository {
             // Maps the domain suffix type onto the Firebase enum. The when must stay exhaustive
             // when new types are added.
             val suffix = when (params.suffixType) {
-                ShortLinkSuffixType.Short -> ShortDynamicLink.Suffix.SHORT
-                ShortLinkSuffixType.Unguessable -> ShortDynamicLink.Suffix.UNGUESSABLE
+                VanityUrlShortLinkSuffixType.SHORT -> ShortDynamicLink.Suffix.SHORT
+                VanityUrlShortLinkSuffixType.UNGUESSABLE -> ShortDynamicLink.Suffix.UNGUESSABLE
             }
             Firebase.dynamicLinks.shortLinkAsync(suffix) {
                 link = params.uriToShorten
@@ -148,8 +156,8 @@ internal class VanityUrlFirebaseDynamicLinksSource : VanityUrlRepository {
                     val shortLinkUri = it?.shortLink
                     if (shortLinkUri != null) {
                         val shortLink = VanityUrlShortLink(
-                            originalUri = params.uriToShorten,
-                            shortLink = shortLinkUri
+                            longUri = params.uriToShorten,
+                            shortUri = shortLinkUri
                         )
                         if (continuation.isActive) {
                             continuation.resume(value = shortLink)

@@ -18,9 +18,9 @@ import com.dradatro.android.results.lite.R
  * and prepare have nothing to do.
  */
 class DradatroEmailLoginProvider : LoginProvider {
-    override val accountTypes: List<AccountType> = listOf(DRADATRO)
+    override fun getAccountTypes(): List<AccountType> = listOf(DRADATRO)
 
-    override fun isAvailable(): Boolean = false
+    override val isAvailable: Boolean = false
 
     override fun reset() {
         // nothing to do
@@ -40,7 +40,7 @@ class DradatroEmailLoginProvider : LoginProvider {
      * Inflated with attachToRoot false, so the caller adds the view to parent. The cast throws if
      * the layout root is not a ComposeView.
      */
-    override fun createComposeView(context: Context, parent: ViewGroup): ComposeView =
+    override fun createComposeView(context: Context, parent: ViewGroup?): ComposeView =
         LayoutInflater.from(context)
             .inflate(
                 R.layout.view_login_provider_compose,
@@ -49,6 +49,6 @@ class DradatroEmailLoginProvider : LoginProvider {
             ).let { it as ComposeView }
             .apply {
                 tag = "EmailLogin"
-                setContent { LoginProviderItem(R.drawable.envelope_32, context.getString(R.string.login_provider_email)) }
+                setContent { LoginProviderItem(context.getString(R.string.login_provider_email), R.drawable.envelope_32) }
             }
 }

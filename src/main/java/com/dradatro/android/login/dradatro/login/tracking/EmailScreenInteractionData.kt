@@ -6,5 +6,5 @@ import com.dradatro.android.login.tracking.ShowScreenInteractionData
  * Screen-view event; the page id names the email login screen.
  */
 internal class EmailScreenInteractionData : ShowScreenInteractionData(
-    pageId = "email_login"
+    screenName = "email_login"
 )

@@ -6,5 +6,5 @@ import com.dradatro.android.login.tracking.ShowScreenInteractionData
  * Screen-view event; the page id names the forgot password screen.
  */
 internal class ForgotPasswordScreenInteractionData : ShowScreenInteractionData(
-    pageId = "forgot_password"
+    screenName = "forgot_password"
 )

@@ -17,7 +17,7 @@ import com.dradatro.android.results.lite.R
  * Login provider for the email sign-up entry, registered under the DRADATRO_ALT account type.
  */
 class DradatroEmailRegistrationProvider : LoginProvider {
-    override val accountTypes: List<AccountType> = listOf(DRADATRO_ALT)
+    override fun getAccountTypes(): List<AccountType> = listOf(DRADATRO_ALT)
 
     override val isAvailable: Boolean
         get() = true
@@ -36,13 +36,13 @@ class DradatroEmailRegistrationProvider : LoginProvider {
     override suspend fun prepare(context: Context) {
     }
 
-    override fun getLoginView(context: Context, parent: ViewGroup): ComposeView {
+    override fun createComposeView(context: Context, parent: ViewGroup?): ComposeView {
         // attachToRoot is false, so the caller decides where the returned view is added.
         val view = LayoutInflater.from(context).inflate(R.layout.view_login_provider_compose, parent, false) as ComposeView
         view.tag = "EmailSignUp"
         view.setContent {
             val emailText = context.getString(R.string.login_provider_email)
-            LoginProviderItem(R.drawable.envelope_32, emailText)
+            LoginProviderItem(emailText, R.drawable.envelope_32)
         }
         return view
     }

@@ -9,5 +9,5 @@ import com.dradatro.android.network.base.data.Meta
  * Only primary data attributes are typed; included resources keep the base Attributes, and
  * responseFromCache marks cached replies.
  */
-class ShareableBackgroundStructure(responseFromCache: Boolean) :
+class ShareableBackgroundStructure(responseFromCache: Boolean = true) :
     CommunicationStructure<ShareableBackgroundAttributes, Attributes, Meta, CommunicationError>(responseFromCache)

@@ -7,7 +7,7 @@ import com.dradatro.android.notificationsettings.warnings.entities.UIWarning
 import com.dradatro.android.results.lite.R
 import com.xwray.groupie.viewbinding.BindableItem
 
-class WarningItem(internal val uiWarning: UIWarning, private val onButtonClick: (UIWarning) -> Unit) : BindableItem<ViewBinding>() {
+class WarningItem(internal val uiWarning: UIWarning, internal val onButtonClick: (UIWarning) -> Unit) : BindableItem<ViewBinding>() {
 
     override fun getLayout(): Int = R.layout.item_warning
 

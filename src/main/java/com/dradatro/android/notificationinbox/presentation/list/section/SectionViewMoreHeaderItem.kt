@@ -15,7 +15,7 @@ import com.dradatro.android.ui.components.button.RtButton
 internal class SectionViewMoreHeaderItem(
     @StringRes titleRes: Int,
     id: Long,
-    private val viewMoreListener: () -> Unit
+    internal val viewMoreListener: () -> Unit
 ) : HeaderItem<SectionHeaderViewMoreBinding>(titleRes, id) {
 
     override fun getLayout() = R.layout.section_header_view_more

@@ -2,6 +2,7 @@ package com.dradatro.android.partneraccounts.core.domain.custompartners
 
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
+import com.dradatro.android.partneraccounts.core.domain.ConnectionType
 
 /**
  * Sealed, so every connection model is either an SDK or a WebView partner and a `when` over it

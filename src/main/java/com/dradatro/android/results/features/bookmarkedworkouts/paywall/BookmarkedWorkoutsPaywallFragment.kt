@@ -17,7 +17,7 @@ import com.dradatro.android.results.features.bookmarkedworkouts.paywall.Bookmark
 import com.dradatro.android.results.features.bookmarkedworkouts.paywall.BookmarkedWorkoutsPaywallViewModel.ViewState.Normal
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.lite.databinding.FragmentBookmarkedWorkoutsPaywallBinding
-import com.dradatro.android.results.purchase.ResultsPurchaseFragment
+import com.dradatro.android.results.purchase.ui.ResultsPurchaseFragment
 import com.dradatro.android.results.purchase.sku.SkuType
 import com.dradatro.android.user2.UserServiceLocator
 

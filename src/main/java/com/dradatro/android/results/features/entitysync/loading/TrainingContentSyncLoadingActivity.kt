@@ -57,7 +57,7 @@ class TrainingContentSyncLoadingActivity : AppCompatActivity() {
                         // Before any sync has run, an offline device gets the no-network message;
                         // when connected, null falls through to the generic message.
                         showError(
-                            if (!ConnectivityReceiver.getInstance(application, GlobalScope).isConnected) {
+                            if (!ConnectivityReceiver.getInstance(application, GlobalScope).isConnected()) {
                                 SyncError(IOException("No Network"))
                             } else {
                                 null

@@ -226,7 +226,7 @@ class GarriVikContainerFragment : Fragment(), PermissionListener,
         ResultsPermissionHelper.getInstance().run {
             // A pending request for code 102 may still point at a destroyed instance of this
             // fragment. Rebinding it routes the result to this live fragment.
-            pending?.requester?.takeIf { it.requestCode == 102 }?.let {
+            pending?.requester?.takeIf { it.permissionId == 102 }?.let {
                 pending.requester = FragmentPermissionRequester(this@GarriVikContainerFragment,
                     102)
             }

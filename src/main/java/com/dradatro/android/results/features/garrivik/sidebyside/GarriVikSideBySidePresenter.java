@@ -173,6 +173,6 @@ public class GarriVikSideBySidePresenter extends GarriVikSideBySideContract.Pres
     public void onShareClicked() {
         view.showShareDialog();
         MultiModeCallback callback = new MultiModeCallback(1);
-        new CompletableCreate(callback).m(Schedulers.b).j();
+        new CompletableCreate(callback).subscribeOn(Schedulers.io()).subscribe();
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 
-import com.google.android.material.motion.b_2;
+import com.google.android.material.motion.ViewAnimationUpdater;
 import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.dradatro.android.results.features.onboarding.suggestedplan.DispatchingClickListener;
@@ -26,7 +26,7 @@ import com.dradatro.android.ui.interpolator.BakedBezierInterpolator;
 public class MultiToggleImageButton extends AppCompatImageButton {
     public int[] imageIds;
     public int imageLevel;
-    public Matrix imageMatrix;
+    public Matrix translationMatrix;
     public boolean clickEnabled;
     public static final int NO_STATE = 0;
     public OnStateChangeListener onPreChangeListener;
@@ -41,7 +41,7 @@ public class MultiToggleImageButton extends AppCompatImageButton {
     public MultiToggleImageButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         this.clickEnabled = true;
-        this.imageMatrix = new Matrix();
+        this.translationMatrix = new Matrix();
         this.setOnClickListener(new DispatchingClickListener(this, 3));
         this.setScaleType(ImageView.ScaleType.MATRIX);
         this.stateAnimator = ValueAnimator.ofFloat(0.0f, 0.0f);
@@ -49,7 +49,7 @@ public class MultiToggleImageButton extends AppCompatImageButton {
         // StateAnimatorListener.
         this.stateAnimator.setDuration(200);
         this.stateAnimator.setInterpolator(BakedBezierInterpolator.INSTANCE);
-        this.stateAnimator.addUpdateListener(new b_2(this, 3));
+        this.stateAnimator.addUpdateListener(new ViewAnimationUpdater(this, 3));
         TypedArray attributes = context.getTheme().obtainStyledAttributes(attributeSet,
                 R.styleable.MultiToggleImageButton, 0, 0);
         // The first styleable attribute is an array resource of image ids, and 0 means none was

@@ -20,7 +20,7 @@ class StateAnimatorListener extends AnimatorListenerAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        this.task.button.setImageMatrix(this.task.button.imageMatrix = this.matrix);
+        this.task.button.setImageMatrix(this.task.button.translationMatrix = this.matrix);
         this.task.button.applyState(this.task.state, this.task.notifyListener);
         MultiToggleImageButton.enableClicks(this.task.button, true);
     }

@@ -7,7 +7,6 @@ import com.dradatro.android.user2.UserRepo;
 import com.xwray.groupie.Item;
 
 import io.reactivex.Completable;
-import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -31,69 +30,51 @@ public interface MoreTabContract {
         }
 
         /**
-         * @param enabled {@code true} if progress pictures should be saved to the gallery.
+         * Rebuilds the settings items, e.g. when the tab is shown again.
          */
-        public abstract void onGarriVikSaveToGalleryChanged(boolean enabled);
+        public abstract void onResume();
 
         /**
-         * @param enabled {@code true} if warm-ups are enabled.
+         * Shows the user's data and the settings, and follows the membership type.
          */
-        public abstract void onWarmupEnabledChanged(boolean enabled);
+        public abstract void observeUserData();
 
         /**
-         * should be called when user clicked "connect" on Google-Fit widget
+         * should be called when user confirmed "Logout"
          */
-        public abstract void onGoogleConnectClicked();
-
-        /**
-         * should be called when user clicked "disconnect" on Google-Fit widget
-         */
-        public abstract void onGoogleDisconnectClicked();
-
-        public abstract void onDeveloperSettingsClicked();
-
-        /**
-         * Unlike the connect and disconnect clicks, this carries the resulting connection state as
-         * a flag.
-         */
-        public abstract void onGoogleFitConnectionChanged(boolean connected);
-
-        /**
-         * should be called when user clicks on "Logout" button
-         */
-        public abstract void onLogoutClicked();
+        public abstract void logout();
 
         /**
          * should be called when user clicks on "Reset training plan" button
          */
-        public abstract void onResetTrainingPlanClicked();
+        public abstract void onQuitPlanClicked();
+
+        /**
+         * @param save {@code true} if progress pictures should be saved to the gallery.
+         */
+        public abstract void setSaveGarriVikToGallery(boolean save);
+
+        /**
+         * The result of connecting or disconnecting Google Fit.
+         */
+        public abstract void setGoogleFitConnected(boolean connected);
+
+        public abstract void onPlanSettingsChanged();
+
+        /**
+         * The answer to the logout confirmation; only a positive answer logs out.
+         */
+        public abstract void onConfirmLogout(boolean positive);
     }
 
     interface Interactor {
 
-        boolean isUserLoggedIn();
+        boolean isOnline();
 
-        boolean isVoiceCoachEnabled();
-
-        boolean isTrainingPlanActive();
-
-        String getVoiceCoachLanguage();
-
-        boolean isGooglePlayServicesAvailable();
-
-        boolean isGoogleFitConnected();
-
-        void setGoogleFitConnected(boolean connected);
-
-        boolean isWarmupEnabled();
-
-        void setWarmupEnabled(boolean enabled);
-
-        boolean isProgressSaveToGalleryEnabled();
-
-        void setSavePicsToGalleryEnabled(boolean value);
-
-        UserRepo getUser();
+        /**
+         * @return the user's membership type as a Flow (a Kotlin suspend function seen from Java)
+         */
+        Object getMembershipTypes(Continuation<? super Flow<? extends MembershipType>> continuation);
 
         /**
          * The outcome of logout arrives through the Completable, as completion or error, not as a
@@ -101,30 +82,36 @@ public interface MoreTabContract {
          */
         Completable logoutUser();
 
-        boolean isInternetConnectionAvailable();
-
-        /**
-         * @return the user's membership type as a Flow
-         */
-        Object getMembershipType(Continuation<? super Flow<? extends MembershipType>> continuation);
-
-        void downSyncCreatorsClubData();
-
-        Observable<String> getUserCountryCode();
-
         /**
          * This is a Kotlin suspend function seen from Java. The caller passes a Continuation, and
          * the Object result is either the finished value or the coroutine suspension marker.
-         * getMembershipType above follows the same convention, with a Flow result.
          */
         Object resetSettings(Continuation<? super Unit> continuation);
+
+        boolean isCoachingEnabled();
+
+        void setCoachingEnabled(boolean enabled);
+
+        boolean isProgressPicSaveToGallery();
+
+        void setProgressPicSaveToGallery(boolean save);
+
+        boolean isVoiceFeedbackEnabled();
+
+        UserRepo getUser();
+
+        boolean isWarmupEnabled();
+
+        boolean hasActiveTrainingPlan();
+
+        boolean isPlayServicesAvailable();
 
         /**
          * Checks if developer build is activated.
          *
          * @return True if it's a developer build, false otherwise.
          */
-        boolean isDeveloperBuild();
+        boolean isDebugBuild();
     }
 
     interface View extends BaseView {

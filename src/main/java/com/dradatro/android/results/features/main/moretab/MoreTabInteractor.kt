@@ -25,7 +25,7 @@ import com.dradatro.android.user2.UserServiceLocator
 import com.dradatro.android.util.BuildUtil
 import com.dradatro.android.util.connectivity.ConnectivityReceiver
 import com.dradatro.android.voicefeedback.settings.VoiceFeedbackSettings
-import io.reactivex.internal.operators.completable.CompletablePeek
+import io.reactivex.Completable
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.Flow
@@ -39,7 +39,7 @@ import kotlinx.coroutines.withContext
 class MoreTabInteractor : MoreTabContract.Interactor {
 
     private val trainingPlanNotificationSettings: TrainingPlanNotificationSettings =
-        Locator.instance.trainingPlanLocator.getNotificationSettings()
+        Locator.instance.trainingPlanLocator.notificationSettings
 
     private val ioDispatcher: CoroutineDispatcher = RtDispatchers.io
 
@@ -48,9 +48,9 @@ class MoreTabInteractor : MoreTabContract.Interactor {
         return ConnectivityReceiver.getInstance(context.applicationContext as Application, GlobalScope).isConnected()
     }
 
-    override suspend fun getMembershipTypes(): Flow<MembershipType> = Membership.member.value.getMembershipType()
+    override suspend fun getMembershipTypes(): Flow<MembershipType> = Membership.member.getMembershipType()
 
-    override fun logoutUser(): CompletablePeek {
+    override fun logoutUser(): Completable {
         // drop the locally cached membership and followers data before logging out on the server
         MarketsApiSync().clear()
         MemberStatusSync.clear()
@@ -61,7 +61,7 @@ class MoreTabInteractor : MoreTabContract.Interactor {
         // block below later wipes local user data.
         val userId = UserServiceLocator.getUserRepo3().userId().toString()
         return RtNetworkUsersReactiveInternal.getInstance().logout(userId)
-            .e {
+            .doOnComplete {
                 // runBlocking holds the calling thread until the user data is cleared, so the
                 // tracker's logout event always comes after the clearing.
                 runBlocking { UserServiceLocator.getUserRepo3().clearUserData(true) }
@@ -78,16 +78,16 @@ class MoreTabInteractor : MoreTabContract.Interactor {
                 // other keys are removed outright.
                 selectedTrainingPlanStatusId.set(selectedTrainingPlanStatusId.defaultValue)
                 selectedTrainingPlanId.set(selectedTrainingPlanId.defaultValue)
-                isCardioEnabled.remove()
-                cardioTargetValueMins.remove()
-                newsfeedOpenedCount.remove()
-                progressPicStorageDialogShown.remove()
-                progressPicSaveToGallery.remove()
-                lastWorkoutCreatorTime.remove()
-                defaultBodyParts.remove()
-                isRedirect2Newsfeed.remove()
-                googleFitDialogShown.remove()
-                inAppUpdatePromptCount.remove()
+                isCardioEnabled.resetToDefault()
+                cardioTargetValueMins.resetToDefault()
+                newsfeedOpenedCount.resetToDefault()
+                progressPicStorageDialogShown.resetToDefault()
+                progressPicSaveToGallery.resetToDefault()
+                lastWorkoutCreatorTime.resetToDefault()
+                defaultBodyParts.resetToDefault()
+                isRedirect2Newsfeed.resetToDefault()
+                googleFitDialogShown.resetToDefault()
+                inAppUpdatePromptCount.resetToDefault()
             }
             Settings.getCommonSettings().sessionFlag.set(false)
             UserServiceLocator.getUserRepo3().lastSampleSyncCompletedAtLocal.set(1L)
@@ -99,20 +99,20 @@ class MoreTabInteractor : MoreTabContract.Interactor {
         // Coaching needs both the stored Google Fit flag and the helper's availability; the
         // availability check is skipped when the flag is false.
         val isFitLinkedAndEnabled = UserServiceLocator.getUserRepo3().googleFitConnected()
-        return isFitLinkedAndEnabled && Locator.instance.getGoogleFitHelper2().isAvailable()
+        return isFitLinkedAndEnabled && Locator.instance.googleFitHelper.isAvailable()
     }
 
-    fun isProgressPicSaveToGallery(): Boolean = ResultsSettings.getAppSettings().progressPicSaveToGallery.get()
+    override fun isProgressPicSaveToGallery(): Boolean = ResultsSettings.getAppSettings().garriVikSaveToGallery.get()
 
     override fun setProgressPicSaveToGallery(save: Boolean) {
-        ResultsSettings.getAppSettings().progressPicSaveToGallery.set(save)
+        ResultsSettings.getAppSettings().garriVikSaveToGallery.set(save)
     }
 
     override fun isVoiceFeedbackEnabled(): Boolean = VoiceFeedbackSettings.get().enabled.get()
 
     override fun getUser(): UserRepo = UserServiceLocator.getUserRepo3()
 
-    override fun isWarmupEnabled(): Boolean = ResultsSettings.getAppSettings().enableWarmup.get()
+    override fun isWarmupEnabled(): Boolean = ResultsSettings.getAppSettings().warmupEnabled.get()
 
     override fun hasActiveTrainingPlan(): Boolean {
         val userId = UserServiceLocator.getUserRepo3().userId()

@@ -16,6 +16,7 @@ import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.mainscreen.ChangeTabEvent
 import com.dradatro.android.results.resources.ResourceProvider
 import com.dradatro.android.results.settings.ResultsSettings
+import com.xwray.groupie.Item
 import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -27,7 +28,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.flow.n
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.rx2.rxCompletable
 import org.greenrobot.eventbus.EventBus
 
@@ -38,7 +39,7 @@ internal class MoreTabPresenter(
     private val videoCacheFolderManager: VideoCacheFolderManager =
         Locator.videoCacheFolderManager
     private val removePendingNotificationsUseCase: RemovePendingTrainingPlanNotificationsUseCase =
-        Locator.trainingPlanLocator.removePendingNotificationsUseCase
+        Locator.trainingPlanLocator.removeNotificationsUseCase
     private val scheduler: Scheduler = AndroidSchedulers.mainThread()
     private val membershipConfig: MembershipConfig = TrainingMembershipConfig
 
@@ -69,8 +70,8 @@ internal class MoreTabPresenter(
         // Collection runs in scope, which destroy cancels. Each emission re-reads the login state
         // along with the membership types.
         scope.launch {
-            interactor.getMembershipTypes().n().collect {
-                view.setMembershipSectionVisibility(membershipConfig.isLoggedIn(), it)
+            interactor.getMembershipTypes().distinctUntilChanged().collect {
+                view.setCreatorsClubSectionVisibility(membershipConfig.isLoggedIn(), it)
             }
         }
     }
@@ -83,7 +84,7 @@ internal class MoreTabPresenter(
         }
         // Logout runs on the Rx io scheduler and its result is delivered on the main thread. The
         // progress indicator appears when the chain is subscribed, before the request starts.
-        val logoutObservable = interactor.logout()
+        val logoutObservable = interactor.logoutUser()
             .subscribeOn(Schedulers.io())
             .observeOn(scheduler)
             .doOnSubscribe {
@@ -196,14 +197,14 @@ internal class MoreTabPresenter(
      * the list always ends with one. With every optional entry off there are 6 items and 12
      * entries; with all 5 optional entries on there are 11 items and 22 entries.
      */
-    private suspend fun generateSettingsItems(): List<Any> {
-        return mutableListOf<Any>().apply {
+    private suspend fun generateSettingsItems(): List<Item<*>> {
+        return mutableListOf<Item<*>>().apply {
             add(
                 IconListItem(
-                    id = "edit_profile",
+                    title = "edit_profile",
                     iconRes = R.drawable.bust_pencil_32,
                     titleRes = R.string.user_profile_overview_edit,
-                    onItemClicked = {
+                    onClick = {
                         view.openProfile(false)
                     }
                 )
@@ -213,10 +214,10 @@ internal class MoreTabPresenter(
             if (Features.accountDeletionEnabled.value) {
                 add(
                     IconListItem(
-                        id = "manage_account",
+                        title = "manage_account",
                         iconRes = R.drawable.bust_32,
                         titleRes = R.string.account_deletion_setting_title,
-                        onItemClicked = {
+                        onClick = {
                             view.showManageAccountScreen()
                         }
                     )
@@ -232,11 +233,11 @@ internal class MoreTabPresenter(
 
             add(
                 IconListItem(
-                    id = "voice_coach",
+                    title = "voice_coach",
                     iconRes = R.drawable.speach_32,
                     titleRes = R.string.settings_voice_coach,
-                    summary = voiceCoachSummary,
-                    onItemClicked = {
+                    description = voiceCoachSummary,
+                    onClick = {
                         view.showVoiceCoachPreferences()
                     }
                 )
@@ -250,12 +251,12 @@ internal class MoreTabPresenter(
             // checked state is re-read only on the next refresh.
             add(
                 SwitchListItem(
-                    id = "warmup",
+                    Key = "warmup",
                     iconRes = R.drawable.stretching_32,
                     titleRes = R.string.settings_enable_warm_up_title,
-                    summary = warmUpSummary,
+                    description = warmUpSummary,
                     checked = warmUpEnabled,
-                    onItemChecked = {
+                    onChecked = {
                         ResultsSettings.getAppSettings().warmupEnabled.set(it)
                     }
                 )
@@ -270,21 +271,21 @@ internal class MoreTabPresenter(
             // The checked state comes from the cached flag, not from a fresh interactor read.
             add(
                 SwitchListItem(
-                    id = "progress",
+                    Key = "progress",
                     iconRes = R.drawable.download_32,
                     titleRes = R.string.settings_progress_pics_save_to_gallery,
                     checked = saveGarriVikToGallery,
-                    onItemChecked = this@MoreTabPresenter::onSaveGarriVikToGalleryChanged
+                    onChecked = this@MoreTabPresenter::onSaveGarriVikToGalleryChanged
                 )
             )
             add(DividerListItem())
 
             add(
                 IconListItem(
-                    id = "notifications",
+                    title = "notifications",
                     iconRes = R.drawable.bell_32,
                     titleRes = R.string.settings_notifications,
-                    onItemClicked = {
+                    onClick = {
                         view.showNotificationsPreferences()
                     }
                 )
@@ -293,10 +294,10 @@ internal class MoreTabPresenter(
 
             add(
                 IconListItem(
-                    id = "privacy",
+                    title = "privacy",
                     iconRes = R.drawable.keys_32,
                     titleRes = R.string.privacy_title,
-                    onItemClicked = {
+                    onClick = {
                         view.showPrivacyScreen()
                     }
                 )
@@ -306,11 +307,11 @@ internal class MoreTabPresenter(
             if (interactor.isPlayServicesAvailable()) {
                 add(
                     SwitchListItem(
-                        id = "google_fit",
+                        Key = "google_fit",
                         iconRes = R.drawable.heart_32,
                         titleRes = R.string.google_fit,
                         checked = googleFitConnected,
-                        onItemChecked = this@MoreTabPresenter::onGoogleFitChanged
+                        onChecked = this@MoreTabPresenter::onGoogleFitChanged
                     )
                 )
                 add(DividerListItem())
@@ -320,10 +321,10 @@ internal class MoreTabPresenter(
             if (interactor.hasActiveTrainingPlan()) {
                 add(
                     IconListItem(
-                        id = "reset_plan",
+                        title = "reset_plan",
                         iconRes = R.drawable.cross_32,
                         titleRes = R.string.settings_reset_training_plan,
-                        onItemClicked = this@MoreTabPresenter::onQuitPlanClicked
+                        onClick = this@MoreTabPresenter::onQuitPlanClicked
                     )
                 )
                 add(DividerListItem())
@@ -332,10 +333,10 @@ internal class MoreTabPresenter(
             if (interactor.isDebugBuild()) {
                 add(
                     IconListItem(
-                        id = "developer_options",
+                        title = "developer_options",
                         iconRes = R.drawable.gear_32,
                         titleRes = R.string.developer_options,
-                        onItemClicked = {
+                        onClick = {
                             view.showDeveloperSettings()
                         }
                     )

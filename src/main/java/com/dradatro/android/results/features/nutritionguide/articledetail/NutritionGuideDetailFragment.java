@@ -293,7 +293,7 @@ public class NutritionGuideDetailFragment extends Fragment implements TraceField
 
         CollapsingToolbarLayout collapsingToolbarLayout2 =
             activity.findViewById(R.id.fragment_nutrition_detail_collapsingtoolbarlayout);
-        Typeface font = ResourcesCompat.d(com.dradatro.android.zendesk.R.font.adineue_text_bold, activity);
+        Typeface font = ResourcesCompat.getFont(activity, com.dradatro.android.zendesk.R.font.adineue_text_bold);
         collapsingToolbarLayout2.setCollapsedTitleTypeface(font);
         collapsingToolbarLayout2.setExpandedTitleTypeface(font);
         setHasOptionsMenu(true);

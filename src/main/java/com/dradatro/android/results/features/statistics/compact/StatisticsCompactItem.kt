@@ -36,7 +36,7 @@ import kotlin.random.Random
 internal class StatisticsCompactItem(
     private val comparisonMode: Boolean,
 ) : ViewModelBindingItem<StatisticsCompactViewModel, ItemStatisticsCompactBinding>(
-    clazz = StatisticsCompactViewModel::class.java
+    modelClass = StatisticsCompactViewModel::class.java
 ) {
     private val random: Random
 
@@ -51,7 +51,7 @@ internal class StatisticsCompactItem(
     private val comparisonGradient: Drawable?
 
     init {
-        val application = Locator.instance.getAppContext()
+        val application = Locator.instance.appContext
         // Seeded with the current time, so the empty-state placeholder curve changes shape on
         // every run.
         random = Random(System.currentTimeMillis())
@@ -83,8 +83,7 @@ internal class StatisticsCompactItem(
             )
     }
 
-    override val layoutRes: Int
-        get() = com.dradatro.android.results.lite.R.layout.item_statistics_compact
+    override fun getLayout(): Int = com.dradatro.android.results.lite.R.layout.item_statistics_compact
 
     override fun initializeViewBinding(view: View): ItemStatisticsCompactBinding =
         ItemStatisticsCompactBinding.bind(view)
@@ -93,8 +92,8 @@ internal class StatisticsCompactItem(
      * Only the non-comparison item gets a time frame provider.
      */
     override fun createViewModel() = StatisticsCompactViewModel(
-        comparisonMode = comparisonMode,
-        timeFrameProvider = if (!comparisonMode) StatisticsTimeFrameProviderUseCase() else null,
+        disableComparison = comparisonMode,
+        timeFrameProviderUseCase = if (!comparisonMode) StatisticsTimeFrameProviderUseCase() else null,
     )
 
     /**
@@ -112,7 +111,7 @@ internal class StatisticsCompactItem(
                             is ViewState.Empty -> {
                                 // The Empty state shows zero totals and hides legends, chips and
                                 // hours. A random placeholder curve replaces real data.
-                                statisticsCaption.text = context.getString(viewState.captionResId)
+                                statisticsCaption.text = root.context.getString(viewState.caption)
                                 primaryLegend.root.visibility = View.GONE
                                 comparisonGroup.visibility = View.GONE
                                 lineChartChip.visibility = View.GONE
@@ -172,7 +171,7 @@ internal class StatisticsCompactItem(
                                     primaryLegend.totalValue.text = primaryStatisticsLineChartData?.legend
                                     comparisonLegend.totalValue.text =
                                         comparisonStatisticsLineChartData?.legend
-                                    statisticsCaption.text = context.getString(viewState.captionResId)
+                                    statisticsCaption.text = root.context.getString(viewState.captionResId)
 
                                     primaryLegend.root.isVisible = comparisonMode.not()
                                     lineChartChip.isVisible = comparisonMode.not()
@@ -243,7 +242,7 @@ internal class StatisticsCompactItem(
                                             // is empty, so the comparison maximum is highlighted
                                             // instead. The primary marker then shows "-".
                                             primaryMaxEntry != null && primaryMaxEntry.y > 0 -> {
-                                                activeMinutesMarkerView.setPrimaryMarkerText((primaryMaxEntry.data as EntryData).markerText)
+                                                activeMinutesMarkerView.primaryMarkerText = (primaryMaxEntry.data as EntryData).markerText
                                                 comparisonStatisticsLineChartData?.let {
                                                     // The comparison text is taken from the entry at the
                                                     // same x as the primary maximum. If the comparison
@@ -253,9 +252,7 @@ internal class StatisticsCompactItem(
                                                         it.graphEntries?.firstOrNull { entry -> entry.x == primaryMaxEntry.x }?.data?.let { data ->
                                                             (data as EntryData).markerText
                                                         } ?: "-"
-                                                    activeMinutesMarkerView.setComparisonMarkerText(
-                                                        comparisonMarkerText
-                                                    )
+                                                    activeMinutesMarkerView.comparisonMarkerText = comparisonMarkerText
                                                 }
                                                 primaryMaxEntry.x to DEFAULT_INDEX
                                             }
@@ -266,8 +263,8 @@ internal class StatisticsCompactItem(
                                                         (entry.data as EntryData).isMaxValue
                                                     }
                                                 comparisonMaxEntry?.let { maxEntry ->
-                                                    activeMinutesMarkerView.setComparisonMarkerText((maxEntry.data as EntryData).markerText)
-                                                    activeMinutesMarkerView.setPrimaryMarkerText("-")
+                                                    activeMinutesMarkerView.comparisonMarkerText = (maxEntry.data as EntryData).markerText
+                                                    activeMinutesMarkerView.primaryMarkerText = "-"
                                                     // Data set 1 is the comparison series, because it is
                                                     // added to lineData after the primary one. With no
                                                     // maximum in either series, x = 0 on the primary set
@@ -398,14 +395,14 @@ internal class StatisticsCompactItem(
                 coroutineScope.launch {
                     // The two chips act as a pair. Checking this one turns off gap filling,
                     // reloads, and unchecks the cumulative chip. Unchecking triggers no reload.
-                    lineChartChip.getCheckedObservable().asFlow().collect { checked ->
+                    lineChartChip.checkedObservable.asFlow().collect { checked ->
                         if (checked) {
                             viewModel.fillGaps = false
                             viewModel.refreshData()
                         }
 
                         if (checked) {
-                            lineChartCumulativeChip.isChecked = false
+                            lineChartCumulativeChip.checked = false
                         }
                     }
                 }
@@ -413,7 +410,7 @@ internal class StatisticsCompactItem(
                 coroutineScope.launch {
                     // Checking the cumulative chip turns gap filling on before the reload, and
                     // unchecks the plain line chip.
-                    lineChartCumulativeChip.getCheckedObservable().asFlow().collect { checked ->
+                    lineChartCumulativeChip.checkedObservable.asFlow().collect { checked ->
                         if (checked) {
                             // fillGaps must be set before refreshData so the reload uses the new
                             // mode.
@@ -422,7 +419,7 @@ internal class StatisticsCompactItem(
                         }
 
                         if (checked) {
-                            lineChartChip.isChecked = false
+                            lineChartChip.checked = false
                         }
                     }
                 }

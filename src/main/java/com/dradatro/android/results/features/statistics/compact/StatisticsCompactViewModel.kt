@@ -18,8 +18,8 @@ import com.dradatro.android.results.features.statistics2.usecase.StatisticsFilte
 import com.dradatro.android.results.features.statistics2.usecase.StatisticsTimeFrameProviderUseCase
 import com.dradatro.android.results.features.workout.db.WorkoutFacade
 import com.dradatro.android.results.lite.R
-import com.dradatro.android.results.util.time.startOfDayMillis
-import com.dradatro.android.results.util.time.toEpochMillis
+import com.dradatro.android.results.util.time.localDateTimeToEpochMillis
+import com.dradatro.android.results.util.time.startOfDayToEpochMillis
 import java.time.DayOfWeek
 import java.time.temporal.WeekFields
 import java.util.Collections
@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
 class StatisticsCompactViewModel(
     disableComparison: Boolean,
     timeFrameProviderUseCase: StatisticsTimeFrameProviderUseCase?,
-) : AndroidViewModel(Locator.instance.getAppContext()) {
+) : AndroidViewModel(Locator.instance.appContext) {
 
     sealed class ViewState {
         class Normal(
@@ -70,9 +70,10 @@ class StatisticsCompactViewModel(
     private var comparisonLabel: String? = null
     private var captionResId: Int = 0
     /**
-     * Passed to every buildChartEntries call and never changed.
+     * Passed to every buildChartEntries call: true draws the cumulative line. The chips of the
+     * item switch it before they reload.
      */
-    private val fillGaps = false
+    var fillGaps = false
 
     /**
      * Built on first use and cached for the lifetime of the view model.
@@ -85,7 +86,7 @@ class StatisticsCompactViewModel(
     }
 
     private val monthsInYearLabels by lazy(LazyThreadSafetyMode.NONE) {
-        val startOfYear = statisticsRepo.nowProvider().withMonth(1)
+        val startOfYear = statisticsRepo.now().withMonth(1)
         (0 until 12).map {
             // A Japanese locale keeps the full month name. Other locales show only the upper-cased
             // first letter, so January, June and July all read "J".
@@ -102,7 +103,7 @@ class StatisticsCompactViewModel(
      * Sized from the month current at first use, then reused for every month shown.
      */
     private val daysOfMonthLabels by lazy(LazyThreadSafetyMode.NONE) {
-        val now = statisticsRepo.nowProvider()
+        val now = statisticsRepo.now()
         val daysInMonth = 1..now.month.length(now.toLocalDate().isLeapYear)
         daysInMonth.map {
             // Only day 1 and multiples of 5 get a label. The other days get a blank so the label
@@ -137,7 +138,7 @@ class StatisticsCompactViewModel(
         timeFrameProviderUseCase?.let {
             viewModelScope.launch(RtDispatchers.io) {
                 // Nothing loads until a primary time frame has been selected.
-                TimeFrameSelectionRepo.primaryTimeFrame.filterNotNull().collect {
+                TimeFrameSelectionRepo.savedUnitFlow.filterNotNull().collect {
                     primaryUnit = it
                     primaryLabel = it.getLabel(getApplication<Application>())
                     loadForUnit(it, StatisticTimeframeType.Primary)
@@ -198,7 +199,7 @@ class StatisticsCompactViewModel(
         // A fixed slot for each of the 12 months. Slots start at -1 when the year is the current
         // one and at 0 otherwise, and the cursor overwrites only the months that have workouts.
         val minutesEachMonth =
-            ArrayList(Collections.nCopies(12, if (manager.todayProvider().year == year) -1 else 0))
+            ArrayList(Collections.nCopies(12, if (manager.currentLocalDate().year == year) -1 else 0))
         minutesCursor?.use { cursor ->
             while (cursor.moveToNext()) {
                 val month: String = cursor.getString(2)
@@ -300,7 +301,7 @@ class StatisticsCompactViewModel(
         captionResId = R.string.statistics_insights_chart_month_context
         val manager = statisticsRepo.contentProviderManager
         val userId = statisticsRepo.userId
-        val today = manager.todayProvider()
+        val today = manager.currentLocalDate()
         // Only the month length is read from this date.
         val selectedMonth = today.withYear(year).withMonth(month)
         val minutesCursor = manager.contentResolver.query(
@@ -375,7 +376,7 @@ class StatisticsCompactViewModel(
         val userId = statisticsRepo.userId
         // This is true only when the locale's first weekday is Monday. Any other first day keeps
         // %w's Sunday = 0 indexing.
-        val isMondayFirst = manager.todayProvider()
+        val isMondayFirst = manager.currentLocalDate()
             .with(WeekFields.of(locale).firstDayOfWeek).dayOfWeek == DayOfWeek.MONDAY
         val minutesCursor = manager.contentResolver.query(
             manager.contentUri,
@@ -392,7 +393,7 @@ class StatisticsCompactViewModel(
         // Slots start at -1 when the week reaches past the start of today, and at 0 for a week
         // that is already over.
         val minutesEachDay = ArrayList(
-            Collections.nCopies(7, if (endTimestamp > manager.todayProvider().startOfDayMillis()) -1 else 0)
+            Collections.nCopies(7, if (endTimestamp > manager.currentLocalDate().startOfDayToEpochMillis()) -1 else 0)
         )
         minutesCursor?.use { cursor ->
             while (cursor.moveToNext()) {
@@ -445,7 +446,7 @@ class StatisticsCompactViewModel(
      */
     private fun loadForUnit(unit: StatisticsTimeUnit?, type: StatisticTimeframeType) {
         if (unit is StatisticsTimeUnit.Week) {
-            loadWeek(unit.getStartOfWeek(), unit.endOfWeek.value, type)
+            loadWeek(unit.startOfWeek, unit.endOfWeek, type)
         } else if (unit is StatisticsTimeUnit.Month) {
             loadMonth(unit.month, unit.year, type)
         } else if (unit is StatisticsTimeUnit.Year) {
@@ -478,9 +479,9 @@ class StatisticsCompactViewModel(
      */
     private fun buildViewState(): ViewState {
         return ViewState.Normal(primaryChartData, comparisonChartData, captionResId).let {
-            if (it.primary?.graphEntries?.any { entry -> entry.a() > 0f } == true) {
+            if (it.primary?.graphEntries?.any { entry -> entry.y > 0f } == true) {
                 it
-            } else if (it.comparison?.graphEntries?.any { entry -> entry.a() > 0f } == true) {
+            } else if (it.comparison?.graphEntries?.any { entry -> entry.y > 0f } == true) {
                 it
             } else {
                 ViewState.Empty()
@@ -494,19 +495,19 @@ class StatisticsCompactViewModel(
             StatisticsFilterSettingsProto.TimeUnit.WEEK -> {
                 // Covers the current week from the start of its first day up to now.
                 loadWeek(
-                    statisticsRepo.firstDayOfThisWeek().startOfDayMillis(),
-                    statisticsRepo.nowProvider().toEpochMillis(),
+                    statisticsRepo.firstDayOfThisWeek().startOfDayToEpochMillis(),
+                    statisticsRepo.now().localDateTimeToEpochMillis(),
                     StatisticTimeframeType.Primary
                 )
             }
             StatisticsFilterSettingsProto.TimeUnit.YEAR -> {
-                loadYearData(statisticsRepo.nowProvider().year, StatisticTimeframeType.Primary)
+                loadYearData(statisticsRepo.now().year, StatisticTimeframeType.Primary)
             }
             StatisticsFilterSettingsProto.TimeUnit.ALL -> loadAllTime()
             else -> {
                 loadMonth(
-                    statisticsRepo.nowProvider().monthValue,
-                    statisticsRepo.nowProvider().year,
+                    statisticsRepo.now().monthValue,
+                    statisticsRepo.now().year,
                     StatisticTimeframeType.Primary
                 )
             }

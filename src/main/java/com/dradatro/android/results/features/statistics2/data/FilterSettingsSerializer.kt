@@ -14,7 +14,7 @@ object FilterSettingsSerializer : Serializer<StatisticsFilterSettingsProto> {
      */
     override val defaultValue: StatisticsFilterSettingsProto = StatisticsFilterSettingsProto.getDefaultInstance()
 
-    override fun readFrom(input: InputStream): StatisticsFilterSettingsProto {
+    override suspend fun readFrom(input: InputStream): StatisticsFilterSettingsProto {
         try {
             return StatisticsFilterSettingsProto.parseFrom(input)
         } catch (exception: InvalidProtocolBufferException) {
@@ -24,5 +24,5 @@ object FilterSettingsSerializer : Serializer<StatisticsFilterSettingsProto> {
         }
     }
 
-    override fun writeTo(t: StatisticsFilterSettingsProto, output: OutputStream) = t.writeTo(output)
+    override suspend fun writeTo(t: StatisticsFilterSettingsProto, output: OutputStream) = t.writeTo(output)
 }

@@ -28,7 +28,7 @@ sealed class StatisticsTimeUnit(open val timeUnit: StatisticsFilterSettingsProto
          * the month in the default time zone. Calendar.MONTH is zero-based, so month is expected
          * as 1..12; Month(y, 3) sets index 2, which is March.
          */
-        private val calendar: Calendar = Calendar.getInstance().apply {
+        val calendar: Calendar = Calendar.getInstance().apply {
             clear()
             set(Calendar.YEAR, year)
             set(Calendar.MONTH, month - 1)
@@ -66,7 +66,7 @@ sealed class StatisticsTimeUnit(open val timeUnit: StatisticsFilterSettingsProto
          * clear() leaves only the year set, so this is midnight on January 1 in the default time
          * zone.
          */
-        private val calendar: Calendar = Calendar.getInstance().apply {
+        val calendar: Calendar = Calendar.getInstance().apply {
             clear()
             set(Calendar.YEAR, year)
         }
@@ -89,9 +89,9 @@ sealed class StatisticsTimeUnit(open val timeUnit: StatisticsFilterSettingsProto
          * time may be any instant in the week. The time of day is zeroed first, then the day moves
          * to the locale's first day of the week. Computed once, on first use.
          */
-        private val startOfWeek by lazy {
+        val startOfWeek by lazy {
             Calendar.getInstance().apply {
-                timeInMillis = time.inWholeMilliseconds
+                timeInMillis = this@Week.time.inWholeMilliseconds
                 set(Calendar.HOUR_OF_DAY, 0)
                 set(Calendar.MINUTE, 0)
                 set(Calendar.SECOND, 0)
@@ -100,7 +100,7 @@ sealed class StatisticsTimeUnit(open val timeUnit: StatisticsFilterSettingsProto
             }.timeInMillis
         }
 
-        private val endOfWeek by lazy {
+        val endOfWeek by lazy {
             startOfWeek + 7.toDuration(DurationUnit.DAYS).inWholeMilliseconds
         }
         override fun contains(other: Long): Boolean {
@@ -119,7 +119,7 @@ sealed class StatisticsTimeUnit(open val timeUnit: StatisticsFilterSettingsProto
 
     // Used to represent all time selection.
     object All : StatisticsTimeUnit(StatisticsFilterSettingsProto.TimeUnit.ALL) {
-        private val calendar: Calendar = Calendar.getInstance()
+        val calendar: Calendar = Calendar.getInstance()
 
         override fun getLabel(context: Context): String {
             return context.getString(R.string.statistics_filter_chip_title_all_time)

@@ -19,7 +19,7 @@ fun StatisticsFilterSettingsProto.TimeUnit.toStatisticsTimeUnit(calendar: Calend
         )
         // The week starts at the calendar's exact instant, not at a week boundary.
         StatisticsFilterSettingsProto.TimeUnit.WEEK -> StatisticsTimeUnit.Week(
-            startDateInMillis = calendar.timeInMillis.toDuration(DurationUnit.MILLISECONDS)
+            time = calendar.timeInMillis.toDuration(DurationUnit.MILLISECONDS)
         )
         else -> StatisticsTimeUnit.All
     }

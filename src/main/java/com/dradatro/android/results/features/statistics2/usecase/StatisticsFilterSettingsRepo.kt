@@ -19,7 +19,7 @@ class StatisticsFilterSettingsRepo() {
     /**
      * When this is null, saving only resets the in-memory selection and nothing is persisted.
      */
-    val dataStore: DataStore<StatisticsFilterSettingsProto>? = Locator.instance.appContext2.dataStore
+    val dataStore: DataStore<StatisticsFilterSettingsProto>? = Locator.instance.appContext.dataStore
     val timeFrameSelectionRepo = TimeFrameSelectionRepo
 
     suspend fun saveStatisticsFilterSettingsProto(
@@ -36,9 +36,9 @@ class StatisticsFilterSettingsRepo() {
         customTimeFrameEnabled?.apply {
             timeFrameSelectionRepo.customRangeEnabled.value = this
             if (!this) {
-                timeFrameSelectionRepo.customRangeWeeks = null
-                timeFrameSelectionRepo.customRangeMonths = null
-                timeFrameSelectionRepo.customRangeYears = null
+                timeFrameSelectionRepo.savedWeekSelection = null
+                timeFrameSelectionRepo.savedMonthSelection = null
+                timeFrameSelectionRepo.savedYearSelection = null
             }
         }
 

@@ -6,5 +6,5 @@ import com.dradatro.android.results.features.statistics2.modules.filter.timefram
  * Shares the single TimeFrameSelectionRepo object instead of holding its own state.
  */
 class StatisticsTimeFrameProviderUseCase {
-    private val timeFrameSelectionRepo = TimeFrameSelectionRepo
+    val timeFrameSelectionRepo = TimeFrameSelectionRepo
 }

@@ -22,7 +22,7 @@ class StatisticsTimeUnitHandlerUseCase {
     private val timeFrameSelectionRepo = TimeFrameSelectionRepo
     private val filterSettingsRepo = StatisticsFilterSettingsRepo()
 
-    private val scope = CoroutineScope(RtDispatchers.io)
+    val scope = CoroutineScope(RtDispatchers.io)
 
     fun observeTimeUnitChanges() {
         // Read once when observation starts, so the collector below never sees a later
@@ -36,25 +36,25 @@ class StatisticsTimeUnitHandlerUseCase {
                 // value, which is null after a save.
                 when (savedTimeUnit) {
                     StatisticsFilterSettingsProto.TimeUnit.LAST_WEEK -> {
-                        timeFrameSelectionRepo.lastSelectedTimeUnit = timeFrameSelectionRepo.lastWeek
+                        timeFrameSelectionRepo.lastSelectedTimeUnit = timeFrameSelectionRepo.weekSelection
                         timeFrameSelectionRepo.lastCustomSelectedTimeUnit =
-                            timeFrameSelectionRepo.customRangeWeeks
+                            timeFrameSelectionRepo.savedWeekSelection
                     }
 
                     StatisticsFilterSettingsProto.TimeUnit.LAST_MONTH -> {
-                        timeFrameSelectionRepo.lastSelectedTimeUnit = timeFrameSelectionRepo.lastMonth
+                        timeFrameSelectionRepo.lastSelectedTimeUnit = timeFrameSelectionRepo.monthSelection
                         timeFrameSelectionRepo.lastCustomSelectedTimeUnit =
-                            timeFrameSelectionRepo.customRangeMonths
+                            timeFrameSelectionRepo.savedMonthSelection
                     }
 
                     StatisticsFilterSettingsProto.TimeUnit.LAST_YEAR -> {
-                        timeFrameSelectionRepo.lastSelectedTimeUnit = timeFrameSelectionRepo.lastYear
+                        timeFrameSelectionRepo.lastSelectedTimeUnit = timeFrameSelectionRepo.yearSelection
                     }
 
                     StatisticsFilterSettingsProto.TimeUnit.ALL_YEARS -> {
-                        timeFrameSelectionRepo.lastSelectedTimeUnit = timeFrameSelectionRepo.allActivities
+                        timeFrameSelectionRepo.lastSelectedTimeUnit = timeFrameSelectionRepo.allSelection
                         timeFrameSelectionRepo.lastCustomSelectedTimeUnit =
-                            timeFrameSelectionRepo.customRangeYears
+                            timeFrameSelectionRepo.savedYearSelection
 
                     }
 
@@ -66,21 +66,21 @@ class StatisticsTimeUnitHandlerUseCase {
                 // A remembered selection takes priority over the unit derived from the saved
                 // setting.
                 timeFrameSelectionRepo.lastSelectedTimeUnit?.let {
-                    timeFrameSelectionRepo.setSelectedTimeUnit(it)
-                } ?: timeFrameSelectionRepo.setSelectedTimeUnit(newTimeUnit)
+                    timeFrameSelectionRepo.select(it)
+                } ?: timeFrameSelectionRepo.select(newTimeUnit)
 
                 // Without a custom range, a period that contains the first activity date is moved
                 // back one period, but never to before that date.
                 timeFrameSelectionRepo.lastCustomSelectedTimeUnit?.let {
-                    timeFrameSelectionRepo.setActiveTimeUnit(it)
+                    timeFrameSelectionRepo.save(it)
                 } ?: run {
                     when (newTimeUnit) {
                         is StatisticsTimeUnit.Week -> {
                             if (newTimeUnit.contains(firstDateMillis)) {
-                                // One week earlier, taken from the week's timeMillis.
+                                // One week earlier, taken from the week's time.
                                 val newStartMillis =
-                                    StatisticsTimeUnit.Week(newTimeUnit.timeMillis - 7.days)
-                                        .timeMillis.inWholeMilliseconds
+                                    StatisticsTimeUnit.Week(newTimeUnit.time - 7.days)
+                                        .time.inWholeMilliseconds
                                 newTimeUnit =
                                     resolveTimeUnit(newTimeUnit.timeUnit, newStartMillis, firstDateMillis)
                             }
@@ -96,8 +96,8 @@ class StatisticsTimeUnitHandlerUseCase {
                                 cal.add(Calendar.MONTH, -1)
 
                                 val newStartMillis = StatisticsTimeUnit.Month(
-                                    year = cal.year,
-                                    month = cal.month + 1
+                                    year = cal.year(),
+                                    month = cal.month() + 1
                                 ).startMillis
 
                                 newTimeUnit =
@@ -112,7 +112,7 @@ class StatisticsTimeUnitHandlerUseCase {
                                 cal.add(Calendar.YEAR, -1)
 
                                 val newStartMillis = StatisticsTimeUnit.Year(
-                                    year = cal.year,
+                                    year = cal.year(),
                                 ).startMillis
 
                                 newTimeUnit =
@@ -123,7 +123,7 @@ class StatisticsTimeUnitHandlerUseCase {
                         else -> {}
                     }
                     // Units other than Week, Month and Year are applied exactly as derived.
-                    timeFrameSelectionRepo.setActiveTimeUnit(newTimeUnit)
+                    timeFrameSelectionRepo.save(newTimeUnit)
                 }
             }.launchIn(scope)
     }

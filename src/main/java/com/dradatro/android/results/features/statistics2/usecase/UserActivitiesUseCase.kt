@@ -19,7 +19,7 @@ class UserActivitiesUseCase {
      * first emission is used, and a non-null value is also stored for the time-unit handler.
      */
     suspend fun getFirstUserActivityDate() = withContext(dispatcher) {
-        CoWorkoutSessionContentProviderManager.getFirstWorkoutFlow(statisticsRepo.contentProviderManager, statisticsRepo.userId)
+        statisticsRepo.contentProviderManager.getFirstWorkoutFlow(statisticsRepo.userId)
             .first()
             ?.startTimestamp
             ?.also { firstActivityDate ->

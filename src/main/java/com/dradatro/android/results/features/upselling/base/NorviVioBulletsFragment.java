@@ -1,7 +1,7 @@
 package com.dradatro.android.results.features.upselling.base;
 
 import android.os.Bundle;
-import android.support.annotation.StringRes;
+import androidx.annotation.StringRes;
 import android.text.Spannable;
 import android.view.View;
 import android.widget.TextView;

@@ -1,7 +1,7 @@
 package com.dradatro.android.results.features.upselling.crm;
 
-import android.support.annotation.NonNull;
-import android.support.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import com.dradatro.android.crm.CrmEvent;
 import com.dradatro.android.results.crm.ResultsCrmUtil;

@@ -17,6 +17,6 @@ class OpenNorviVioModuleStep : LaunchIntentStep {
     constructor(context: Context, upsellingModuleId: String?, openType: DeepLinkOpenType) :
             super(PremiumPurchaseActivity.createIntentWithBundle(context,
                     NorviVioPagerFragment::class.java,
-                    NorviVioPagerFragment.getBundleArgs(PromotionModulesProvider.getPromotionModules(), upsellingModuleId)))
+                    NorviVioPagerFragment.getBundleArgs(PromotionModulesProvider.norviVioModules, upsellingModuleId)))
 
 }

@@ -23,7 +23,6 @@ class SelectPromotionModuleStep : InScreenNavigationStep<NorviVioPagerFragment> 
     /**
      * Tells the deep-link engine which screen this step must run on.
      */
-    override fun getTarget(): Class<NorviVioPagerFragment> {
-        return NorviVioPagerFragment::class.java
-    }
+    override val target: Class<in NorviVioPagerFragment>
+        get() = NorviVioPagerFragment::class.java
 }

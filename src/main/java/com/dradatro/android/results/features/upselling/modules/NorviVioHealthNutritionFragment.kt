@@ -26,7 +26,7 @@ class NorviVioHealthNutritionFragment : NorviVioBulletsFragment() {
 
 
 
-    protected override fun getHeaderText(): String {
+    override fun getHeaderText(): String {
         return getString(R.string.premium_promotion_health_and_nutrition_image_overlay_text)
     }
 
@@ -34,7 +34,7 @@ class NorviVioHealthNutritionFragment : NorviVioBulletsFragment() {
      * Reads isMale() from the base class, whereas getImageResId receives the gender as an
      * argument.
      */
-    protected override fun getHeaderSubText(): String {
+    override fun getHeaderSubText(): String {
         return if (isMale()) getString(R.string.premium_promotion_health_and_nutrition_image_overlay_subtext) else getString(
             R.string.premium_promotion_health_and_nutrition_image_overlay_subtext_female
         )
@@ -44,7 +44,7 @@ class NorviVioHealthNutritionFragment : NorviVioBulletsFragment() {
         return if (isMale) R.drawable.ic_premium_promotion_cropped_male_health_nutrition else R.drawable.ic_premium_promotion_cropped_female_health_nutrition
     }
 
-    protected override fun getBulletText(): Spannable {
+    override fun getBulletText(): Spannable {
         return if (isMale()) formatBulletPoints(R.string.premium_promotion_health_and_nutrition_text) else formatBulletPoints(
             R.string.premium_promotion_health_and_nutrition_text_female
         )

@@ -49,13 +49,13 @@ class NorviVioIntroFragment : NorviVioBulletsFragment() {
      * Header and sub-header stay empty because the image overlay replaces the text overlay that
      * would show them.
      */
-    protected override fun getHeaderText(): String? {
+    override fun getHeaderText(): String? {
         return ""
     }
 
 
 
-    protected override fun getHeaderSubText(): String? {
+    override fun getHeaderSubText(): String? {
         return ""
     }
 

@@ -24,11 +24,11 @@ class NorviVioLeanAndTonedFragment : NorviVioBulletsFragment() {
 
 
 
-    protected override fun getHeaderText(): String {
+    override fun getHeaderText(): String {
         return getString(R.string.premium_promotion_lean_toned_module_header)
     }
 
-    protected override fun getHeaderSubText(): String {
+    override fun getHeaderSubText(): String {
         return getString(R.string.premium_promotion_lean_toned_module_header_sub)
     }
 
@@ -40,7 +40,7 @@ class NorviVioLeanAndTonedFragment : NorviVioBulletsFragment() {
         return if (ResultsUtils.isUserFemale()) R.drawable.ic_premium_promotion_cropped_female_leanandtoned else R.drawable.ic_premium_promotion_cropped_male_leanandtoned
     }
 
-    protected override fun getBulletText(): Spannable {
+    override fun getBulletText(): Spannable {
         return formatBulletPoints(R.string.premium_promotion_lean_toned_module_text)
     }
 

@@ -48,11 +48,11 @@ class NorviVioPremiumMembershipFragment : NorviVioBulletsFragment() {
 
 
 
-    protected override fun getHeaderText(): String? {
+    override fun getHeaderText(): String? {
         return getString(R.string.premium_promotion_premium_membership_header_text)
     }
 
-    protected override fun getHeaderSubText(): String? {
+    override fun getHeaderSubText(): String? {
         return ""
     }
 

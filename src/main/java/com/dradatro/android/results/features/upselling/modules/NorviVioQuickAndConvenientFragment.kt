@@ -25,11 +25,11 @@ class NorviVioQuickAndConvenientFragment : NorviVioBulletsFragment() {
 
 
 
-    protected override fun getHeaderText(): String {
+    override fun getHeaderText(): String {
         return getString(R.string.premium_promotion_quick_and_convenient_header_text)
     }
 
-    protected override fun getHeaderSubText(): String {
+    override fun getHeaderSubText(): String {
         return getString(R.string.premium_promotion_quick_and_convenient_header_sub_text)
     }
 
@@ -37,7 +37,7 @@ class NorviVioQuickAndConvenientFragment : NorviVioBulletsFragment() {
         return if (isMale) R.drawable.ic_premium_promotion_cropped_female_leanandtoned else R.drawable.ic_premium_promotion_cropped_male_quickandconvenient
     }
 
-    protected override fun getBulletText(): Spannable {
+    override fun getBulletText(): Spannable {
         return formatBulletPoints(R.string.premium_promotion_quick_and_convenient_text)
     }
 

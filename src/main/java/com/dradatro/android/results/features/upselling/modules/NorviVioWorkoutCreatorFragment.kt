@@ -45,11 +45,11 @@ class NorviVioWorkoutCreatorFragment : NorviVioHeaderFragment() {
 
 
 
-    protected override fun getHeaderText(): String? {
+    override fun getHeaderText(): String? {
         return getString(R.string.premium_promotion_workout_creator_header_text)
     }
 
-    protected override fun getHeaderSubText(): Nothing? {
+    override fun getHeaderSubText(): Nothing? {
         return null
     }
 

@@ -1,6 +1,6 @@
 package com.dradatro.android.results.features.upselling.modules;
 
-import android.support.annotation.UiThread;
+import androidx.annotation.UiThread;
 import android.view.View;
 
 import butterknife.internal.DebouncingOnClickListener;

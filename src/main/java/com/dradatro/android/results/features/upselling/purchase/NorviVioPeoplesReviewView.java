@@ -1,8 +1,8 @@
 package com.dradatro.android.results.features.upselling.purchase;
 
 import android.content.Context;
-import android.support.annotation.Nullable;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.dradatro.android.results.R;
-import com.dradatro.android.results.purchase.NorviVioPurchaseFragment;
+import com.dradatro.android.results.purchase.ui.NorviVioPurchaseFragment;
 import com.dradatro.android.results.util.ResultsUtils;
 import com.dradatro.android.results.util.ViewPagerTransformers;
 import com.dradatro.android.ui.components.pagerindicator.RtPagerIndicator;

@@ -1,10 +1,10 @@
 package com.dradatro.android.results.features.upselling.purchase;
 
 import android.content.Context;
-import android.support.annotation.StringRes;
-import android.support.percent.PercentRelativeLayout;
-import android.support.v4.view.PagerAdapter;
-import android.support.v7.widget.CardView;
+import androidx.annotation.StringRes;
+import androidx.percentlayout.widget.PercentRelativeLayout;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.cardview.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

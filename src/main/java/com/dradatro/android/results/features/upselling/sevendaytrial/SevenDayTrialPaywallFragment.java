@@ -1,8 +1,8 @@
 package com.dradatro.android.results.features.upselling.sevendaytrial;
 
 import android.os.Bundle;
-import android.support.annotation.DrawableRes;
-import android.support.v4.content.ContextCompat;
+import androidx.annotation.DrawableRes;
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;

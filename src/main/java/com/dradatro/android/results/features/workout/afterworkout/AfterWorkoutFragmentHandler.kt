@@ -192,7 +192,7 @@ class AfterWorkoutFragmentHandler(context: Context) : FragmentHandler(context) {
 
                 activity.lifecycleScope.d {
                     workoutSession?.let {
-                        val sharingTrainingWorkoutUseCase = SharingTrainingWorkoutUseCase(null)
+                        val sharingTrainingWorkoutUseCase = SharingTrainingWorkoutUseCase()
                         sharingTrainingWorkoutUseCase.shareWorkout(activity, it, "after_workout")
                     }
 

@@ -29,13 +29,13 @@ import kotlinx.coroutines.withContext
 @SuppressLint("Range")
 class CoWorkoutSessionContentProviderManager(
     context: Context,
-    private val currentLocalDate: () -> LocalDate = { LocalDate.now() },
+    val currentLocalDate: () -> LocalDate = { LocalDate.now() },
     private val userRepo: UserRepo = UserServiceLocator.getUserRepo3(),
     private val ioDispatcher: CoroutineDispatcher = RtDispatchers.io,
 ) {
     // The application context is held so that a short-lived context passed in is not retained.
-    private val contentResolver: ContentResolver = context.applicationContext.contentResolver
-    private val contentUri: Uri = WorkoutFacade.CONTENT_URI_WORKOUT
+    val contentResolver: ContentResolver = context.applicationContext.contentResolver
+    val contentUri: Uri = WorkoutFacade.CONTENT_URI_WORKOUT
 
     suspend fun getTotalFinishedWorkoutCount(
         userId: String, startTime: Long, endTime: Long,

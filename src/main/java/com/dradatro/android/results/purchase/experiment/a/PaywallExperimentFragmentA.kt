@@ -14,7 +14,7 @@ import com.dradatro.android.kotlinfunctions.util.GenericViewModelFactory
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.lite.databinding.FragmentPaywallExperimentABinding
 import com.dradatro.android.results.lite.databinding.LayoutAbcTrialPaywallBinding
-import com.dradatro.android.results.purchase.ResultsPurchaseFragment
+import com.dradatro.android.results.purchase.ui.ResultsPurchaseFragment
 import com.dradatro.android.results.purchase.data.PaywallPriceInfo
 import com.dradatro.android.results.purchase.experiment.GetPaywallContentUseCase
 import com.dradatro.android.results.purchase.experiment.a.PaywallExperimentViewModelA.ViewState

@@ -9,7 +9,7 @@ class ShowResetTrainingPlanStep : NavigationStep<MoreTabFragment> {
         get() = MoreTabFragment::class.java
 
     override fun execute(view: MoreTabFragment): Boolean {
-        view.getPresenter().showResetTrainingPlan()
+        view.getPresenter().onQuitPlanClicked()
         return true
     }
 }

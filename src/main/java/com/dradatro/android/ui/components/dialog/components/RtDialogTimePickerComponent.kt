@@ -19,8 +19,8 @@ class RtDialogTimePickerComponent(
 
     override val layoutResId: Int get() = R.layout.rt_dialog_component_time_picker
 
-    override val fixedWidth: Int
-        get() = resources.getDimensionPixelSize(R.dimen.rt_dialog_time_picker_fixed_width)
+    override fun getFixedWidth(): Int =
+        resources.getDimensionPixelSize(R.dimen.rt_dialog_time_picker_fixed_width)
 
     /**
      * The picker reports the hour as 0–23 whatever the display format.

@@ -91,7 +91,7 @@ class CreatorsPassDetailViewModel(
         val nextTier = currentTier.d
         // first() reads the lite flag once per recomputation, so a change in that flag alone does
         // not refresh the pass.
-        val hasLite = hasMembershipLiteUseCase.execute().first()
+        val hasLite = hasMembershipLiteUseCase.observeHasMembershipLite().first()
         return PassInfo(
             memberDetails.c,
             config.getUserFirstname(),

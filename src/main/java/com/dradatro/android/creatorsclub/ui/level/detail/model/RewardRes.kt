@@ -5,7 +5,7 @@ import androidx.annotation.DrawableRes
 /**
  * Only iconRes is a resource id; the other two hold strings.
  */
-internal data class RewardRes(
+data class RewardRes(
     @DrawableRes val iconRes: Int,
     val titleRes: String,
     val descriptionRes: String

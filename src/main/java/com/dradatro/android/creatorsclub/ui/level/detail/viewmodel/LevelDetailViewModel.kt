@@ -25,7 +25,7 @@ class LevelDetailViewModel(context: Context, tier: Int) : ViewModel() {
         // and not setValue.
         viewModelScope.launch(Dispatchers.IO) {
             val isAppPro = false
-            val nameFlow = membershipNameUseCase.observeName(isAppPro)
+            val nameFlow = membershipNameUseCase(isAppPro)
             // Only the first emitted name is used, so later name changes do not refresh the
             // rewards.
             val membershipName = nameFlow.first()

@@ -14,7 +14,7 @@ import kotlin.time.toDuration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class GarveToCardViewModel : BaseViewModel<GarveToCardAction>() {
+class GarveToCardViewModel : BaseViewModel<GarveToCardAction>() {
     private val openPassIntentUseCase = GetOpenGarveToIntentUseCase()
     private val passNameUseCase = GetPassNameUseCase()
     private val dispatchers = object : CoroutineDispatchers {

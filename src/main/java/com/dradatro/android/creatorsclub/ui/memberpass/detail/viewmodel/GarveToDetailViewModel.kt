@@ -78,7 +78,7 @@ class GarveToDetailViewModel : ViewModel() {
             if (tierIndex == -1) null else availableTiers[tierIndex].description
         // Only the first value is read, so a later change to the lite flag alone does not rebuild
         // the pass info.
-        val hasMembershipLite = hasMembershipLiteUseCase.invoke().first()
+        val hasMembershipLite = hasMembershipLiteUseCase.observeHasMembershipLite().first()
 
         return PassInfo(
             memberId = memberDetails.memberId,

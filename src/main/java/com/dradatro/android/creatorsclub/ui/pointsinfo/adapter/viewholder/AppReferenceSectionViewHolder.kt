@@ -13,8 +13,8 @@ class AppReferenceSectionViewHolder internal constructor(private val binding: Li
         val item = pointsInfoItem as PointsInfoItem.AppReferenceItem
 
         val pointDeepLink = item.pointDeepLink
-        binding.icon.setImageDrawable(ContextCompat.getDrawable(itemView.context, pointDeepLink.iconRes))
-        binding.title.text = itemView.context.getString(pointDeepLink.titleRes)
+        binding.appIcon.setImageDrawable(ContextCompat.getDrawable(itemView.context, pointDeepLink.iconRes))
+        binding.ctaOpenApp.text = itemView.context.getString(pointDeepLink.titleRes)
         // The listener is replaced on every bind, so a recycled row opens the link of the item
         // bound last.
         binding.root.setOnClickListener {

@@ -11,8 +11,8 @@ class OtherItemViewHolder internal constructor(private val binding: ListItemOthe
         val item = pointsInfoItem as PointsInfoItem.OtherSectionItem.OtherItem
 
         // iconRes must name an existing drawable, or the lookup throws.
-        binding.icon.setImageDrawable(ContextCompat.getDrawable(itemView.context, item.iconRes))
-        binding.title.text = item.title
-        binding.description.text = item.description
+        binding.otherItemIcon.setImageDrawable(ContextCompat.getDrawable(itemView.context, item.iconRes))
+        binding.otherItemTitle.text = item.title
+        binding.otherItemInfo.text = item.description
     }
 }

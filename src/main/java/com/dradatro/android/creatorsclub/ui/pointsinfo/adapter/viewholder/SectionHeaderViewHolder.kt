@@ -11,7 +11,7 @@ class SectionHeaderViewHolder internal constructor(private val binding: ListItem
         val item = pointsInfoItem as PointsInfoItem.SectionHeader
 
         // drawableRes must resolve to a drawable, or the lookup throws.
-        binding.icon.setImageDrawable(ContextCompat.getDrawable(itemView.context, item.drawableRes))
-        binding.title.text = item.title
+        binding.sectionImage.setImageDrawable(ContextCompat.getDrawable(itemView.context, item.drawableRes))
+        binding.sectionHeader.text = item.title
     }
 }

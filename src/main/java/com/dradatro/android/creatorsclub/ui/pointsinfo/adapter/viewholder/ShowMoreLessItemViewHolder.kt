@@ -17,8 +17,8 @@ class ShowMoreLessItemViewHolder internal constructor(private val binding: ListI
             actionStreamChannel.offer(PointsInfoAction.ShowMoreLessClicked(item))
         }
 
-        binding.icon.setImageDrawable(ContextCompat.getDrawable(itemView.context, item.iconRes))
-        binding.title.text = itemView.context.getString(item.titleRes)
+        binding.iconArrow.setImageDrawable(ContextCompat.getDrawable(itemView.context, item.iconRes))
+        binding.showMoreLessText.text = itemView.context.getString(item.titleRes)
     }
 
     companion object {

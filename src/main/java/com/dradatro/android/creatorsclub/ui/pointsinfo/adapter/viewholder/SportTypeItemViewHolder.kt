@@ -10,7 +10,7 @@ class SportTypeItemViewHolder internal constructor(private val binding: ListItem
         // Expects the nested SportTypeItem, and other items throw ClassCastException.
         val item = pointsInfoItem as PointsInfoItem.SportSectionItem.SportTypeItem
         // iconRes must name an existing drawable, or the lookup throws.
-        binding.icon.setImageDrawable(ContextCompat.getDrawable(itemView.context, item.iconRes))
-        binding.text.text = item.text
+        binding.sportTypeIcon.setImageDrawable(ContextCompat.getDrawable(itemView.context, item.iconRes))
+        binding.sportTypeName.text = item.text
     }
 }

@@ -19,7 +19,7 @@ class CancelSubscriptionViewModel(purchase: ActivePurchase) : ViewModel() {
      * model cannot be created for it.
      */
     init {
-        val userId = RtMembership.getConfig().getUserId()
+        val userId = RtMembership.getConfig().userId
         // Payment provider ordinals: 0 = iOS, 1 = Google Play, 2 = web
         val data = when (purchase.paymentProvider.ordinal) {
             // iOS gets a description only, with no button and no numbered list.

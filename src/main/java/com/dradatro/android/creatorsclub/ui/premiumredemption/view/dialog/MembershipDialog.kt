@@ -43,10 +43,10 @@ class MembershipDialog(activity: PremiumRedemptionActivity) : AppCompatDialog(ac
             // Holds whichever id is checked next, so the exception names the first absent view;
             // the button is checked before the content stub.
             var missingId = LiteR.id.dialogButtonCta
-            val button = ViewBindings.a(LiteR.id.dialogButtonCta, view) as RtButton?
+            val button = ViewBindings.findChildViewById<View>(view, LiteR.id.dialogButtonCta) as RtButton?
             if (button != null) {
                 missingId = LiteR.id.dialogContent
-                if (ViewBindings.a(LiteR.id.dialogContent, view) as ViewStub? != null) {
+                if (ViewBindings.findChildViewById<View>(view, LiteR.id.dialogContent) as ViewStub? != null) {
                     // The stub is only checked for presence, not kept; the cast throws if the
                     // layout root is not a ConstraintLayout.
                     return DialogPremiumRedemptionBinding(view as ConstraintLayout, button)

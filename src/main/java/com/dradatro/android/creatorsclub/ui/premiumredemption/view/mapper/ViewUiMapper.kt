@@ -8,7 +8,7 @@ import com.dradatro.android.appcontextprovider.RtApplication
 import com.dradatro.android.creatorsclub.ui.premiumredemption.view.RewardUiModel
 import com.dradatro.android.results.lite.R
 
-internal class ViewUiMapper {
+class ViewUiMapper {
 
     private val context: Context = RtApplication.getInstance()
 

@@ -321,7 +321,7 @@ class PartnerAccountDetailsActivity : AppCompatActivity(), ConnectionResultOwner
     override val activity: Activity
         get() = this
 
-    override fun createConnectionIntent(type: ConnectionType): Intent? {
+    override fun createConnectionIntent(type: ConnectionType): Intent {
         // The value returned by getLinkedUserId travels under the "accessToken" key. The partner
         // id is sent as the enum constant name.
         val accessToken = PartnerAccountsConfigProvider.fromContext(this).getLinkedUserId(this)

@@ -10,9 +10,9 @@ import com.dradatro.android.results.lite.databinding.ItemStatisticsChipsCompactB
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
-class StatisticsChipsCompactItem(val lifecycle: Lifecycle) : ViewModelBindingItem<ItemStatisticsChipsCompactBinding, StatisticsChipsCompactViewModel>(StatisticsChipsCompactViewModel::class.java) {
+class StatisticsChipsCompactItem(val lifecycle: Lifecycle) : ViewModelBindingItem<StatisticsChipsCompactViewModel, ItemStatisticsChipsCompactBinding>(StatisticsChipsCompactViewModel::class.java) {
 
-    override fun getLayoutId(): Int = R.layout.item_statistics_chips_compact
+    override fun getLayout(): Int = R.layout.item_statistics_chips_compact
 
     /**
      * Source used on each bind until a FilterSelectTrackingChanged event replaces it.
@@ -67,7 +67,7 @@ class StatisticsChipsCompactItem(val lifecycle: Lifecycle) : ViewModelBindingIte
 
     }
 
-    override fun createBinding(view: View): ItemStatisticsChipsCompactBinding {
+    override fun initializeViewBinding(view: View): ItemStatisticsChipsCompactBinding {
         return ItemStatisticsChipsCompactBinding.bind(view)
     }
 

@@ -35,7 +35,7 @@ class StatisticsChipsCompactViewModel : ViewModel(), DefaultLifecycleObserver {
         viewModelScope.launch(dispatcher) {
             // Zero sessions maps to Empty and any positive count to Normal, re-evaluated on every
             // emission.
-            repository.contentProviderManager.observeSessionCount(repository.userId).collect { sessionCount ->
+            repository.contentProviderManager.getWorkoutCountFlow(repository.userId).collect { sessionCount ->
                 state.value = if (sessionCount > 0) ViewState.Normal else ViewState.Empty
             }
         }

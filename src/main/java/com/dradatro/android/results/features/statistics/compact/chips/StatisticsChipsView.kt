@@ -97,11 +97,11 @@ class StatisticsChipsView(
                 when (it) {
                     is NonPremium -> {
                         applyRightIcons(showRedStar = true)
-                        applyChecked(it.chipId)
+                        applyChecked(it.selectedChipId)
                     }
                     is Premium -> {
                         applyRightIcons(showRedStar = false)
-                        applyChecked(it.chipId)
+                        applyChecked(it.selectedChipId)
                     }
                 }
             }.launchIn(coroutineScope)
@@ -167,7 +167,7 @@ class StatisticsChipsView(
         super.onDetachedFromWindow()
     }
 
-    fun setFilterSelectTracking(tracking: StatisticsFilterSelectTracking) {
+    fun setFilterSelectTracking(tracking: StatisticsFilterSelectTracking?) {
         viewModel.selectTracking = tracking
     }
 

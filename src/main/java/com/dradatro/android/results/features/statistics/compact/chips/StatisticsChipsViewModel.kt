@@ -24,13 +24,13 @@ class StatisticsChipsViewModel : ViewModel() {
         object ShowPremiumPaywall : Event()
     }
 
-    private var selectTracking: StatisticsFilterSelectTracking? = null
+    var selectTracking: StatisticsFilterSelectTracking? = null
 
     private val dispatcher = RtDispatchers.io
 
     private val adjustTracker = AdjustTracker.getInstance()
     private val filterSettingsRepo = StatisticsFilterSettingsRepo()
-    private val userRepo = Locator.instance.userRepo2
+    private val userRepo = Locator.instance.userRepo
     /**
      * Read once at construction and compared with the live flow below to detect an upgrade while
      * this screen is open.
@@ -53,7 +53,7 @@ class StatisticsChipsViewModel : ViewModel() {
         viewModelScope.launch(dispatcher) {
             combine(
                 userRepo.isGoldUser.asFlow(),
-                filterSettingsRepo.statisticsFilterTimeUnit
+                filterSettingsRepo.getStatisticsFilterTimeUnit()
             ) { premiumUser, timeUnit ->
                 premiumUser to timeUnit
             }.collect { (premiumUser, timeUnit) ->
@@ -94,7 +94,7 @@ class StatisticsChipsViewModel : ViewModel() {
     }
 
     private suspend fun handleMonthSelection() {
-        filterSettingsRepo.setTimeUnit(StatisticsFilterSettingsProto.TimeUnit.MONTH)
+        filterSettingsRepo.saveStatisticsFilterSettingsProto(unit = StatisticsFilterSettingsProto.TimeUnit.MONTH)
         trackSelection()
     }
 
@@ -102,25 +102,25 @@ class StatisticsChipsViewModel : ViewModel() {
      * Free users may only pick month. Any other chip is kept in selectedChipId and opens the
      * paywall, then is applied by the init collector once the user turns premium.
      */
-    private suspend fun onChipsCheckedChanged(
+    suspend fun onChipsCheckedChanged(
         checkedId: Int
     ) {
         if (userRepo.isGoldUser()) {
             // Ids other than the four chips are ignored.
             when (checkedId) {
                 R.id.statisticChipWeek -> {
-                    filterSettingsRepo.setTimeUnit(StatisticsFilterSettingsProto.TimeUnit.WEEK)
+                    filterSettingsRepo.saveStatisticsFilterSettingsProto(unit = StatisticsFilterSettingsProto.TimeUnit.WEEK)
                     trackSelection()
                 }
                 R.id.statisticChipMonth -> {
                     handleMonthSelection()
                 }
                 R.id.statisticChipYear -> {
-                    filterSettingsRepo.setTimeUnit(StatisticsFilterSettingsProto.TimeUnit.YEAR)
+                    filterSettingsRepo.saveStatisticsFilterSettingsProto(unit = StatisticsFilterSettingsProto.TimeUnit.YEAR)
                     trackSelection()
                 }
                 R.id.statisticChipAllTime -> {
-                    filterSettingsRepo.setTimeUnit(StatisticsFilterSettingsProto.TimeUnit.ALL)
+                    filterSettingsRepo.saveStatisticsFilterSettingsProto(unit = StatisticsFilterSettingsProto.TimeUnit.ALL)
                     trackSelection()
                 }
             }

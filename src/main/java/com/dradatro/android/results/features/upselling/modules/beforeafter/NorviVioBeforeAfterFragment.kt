@@ -20,10 +20,10 @@ class NorviVioBeforeAfterFragment : NorviVioFragment() {
     @BindView(R.id.fragment_premium_promotion_before_after_content) @JvmField var beforeAfterPagerContent: NorviVioBeforeAfterView? = null
     @BindView(R.id.fragment_premium_promotion_simple_header) lateinit var headerText: TextView
 
-    override val isGenderDependent: Boolean = true
+    override fun isGenderDependent(): Boolean = true
 
     override val layoutResId: Int = R.layout.fragment_premium_promotion_before_after
-    override val moduleKey: String = "before_after"
+    override fun getModuleKey(): String = "before_after"
 
     override fun getImageResId(isMale: Boolean): Int {
         return R.drawable.premium_promotion_header

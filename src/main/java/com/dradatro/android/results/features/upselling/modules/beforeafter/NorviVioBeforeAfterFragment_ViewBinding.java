@@ -1,6 +1,6 @@
 package com.dradatro.android.results.features.upselling.modules.beforeafter;
 
-import android.support.annotation.UiThread;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 

@@ -1,7 +1,7 @@
 package com.dradatro.android.results.features.upselling.modules.beforeafter
 
 import android.content.Context
-import android.support.v4.view.ViewPager
+import androidx.viewpager.widget.ViewPager
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.RelativeLayout

@@ -3,7 +3,7 @@ package com.dradatro.android.results.features.upselling.modules.fitnesstest
 import android.content.Context
 import android.graphics.PorterDuff
 import android.os.Bundle
-import android.support.v4.content.ContextCompat
+import androidx.core.content.ContextCompat
 import android.text.Spannable
 import android.util.TypedValue
 import android.view.View
@@ -35,7 +35,7 @@ class NorviVioFitnessTestFragment : NorviVioBulletsFragment() {
     @BindView(R.id.fragment_premium_promotion_image_container) lateinit var imageContainer: LinearLayout
     @BindView(R.id.fragment_premium_promotion_play_container) lateinit var playContainer: RelativeLayout
 
-    override val isGenderDependent: Boolean = true
+    override fun isGenderDependent(): Boolean = true
 
     override val headerText: String
         get() = ""

@@ -64,18 +64,18 @@ internal class EngagementHistoryItem(val engagementUI: MemberEngagementUI) :
     override fun initializeViewBinding(view: View): ListItemEngagementHistoryBinding {
         // Remembers the id being looked up so a missing view can be reported by name
         var missingId = R.id.earnedPoints
-        val earnedPoints = ViewBindings.a(R.id.earnedPoints, view) as TextView?
+        val earnedPoints = ViewBindings.findChildViewById<View>(view, R.id.earnedPoints) as TextView?
         if (earnedPoints != null) {
             missingId = R.id.engagementDivider
-            if ((ViewBindings.a(R.id.engagementDivider, view) as MaterialDivider?) != null) {
+            if ((ViewBindings.findChildViewById<View>(view, R.id.engagementDivider) as MaterialDivider?) != null) {
                 missingId = R.id.engagementIcon
-                val engagementIcon = ViewBindings.a(R.id.engagementIcon, view) as ImageView?
+                val engagementIcon = ViewBindings.findChildViewById<View>(view, R.id.engagementIcon) as ImageView?
                 if (engagementIcon != null) {
                     missingId = R.id.engagementType
-                    val engagementType = ViewBindings.a(R.id.engagementType, view) as TextView?
+                    val engagementType = ViewBindings.findChildViewById<View>(view, R.id.engagementType) as TextView?
                     if (engagementType != null) {
                         missingId = R.id.leftGuidelineK1
-                        if ((ViewBindings.a(R.id.leftGuidelineK1, view) as Guideline?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, R.id.leftGuidelineK1) as Guideline?) != null) {
                             // The divider and guideline must be present, but only the other views
                             // are kept in the binding.
                             return ListItemEngagementHistoryBinding(

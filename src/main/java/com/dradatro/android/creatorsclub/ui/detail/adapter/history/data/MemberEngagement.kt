@@ -4,7 +4,7 @@ import com.dradatro.android.creatorsclub.network.data.member.MemberEngagementsNe
 import java.text.SimpleDateFormat
 import java.util.Locale
 
-internal data class MemberEngagement(val engagementId: EngagementId, val points: Float, val date: Long)
+data class MemberEngagement(val engagementId: EngagementId, val points: Float, val date: Long)
 
 /**
  * The timestamp has no zone, so it is read in the device's default time zone. A string that

@@ -37,7 +37,7 @@ class EngagementHistoryViewModel : ViewModel() {
     }
     private val engagementsToUiMapper = EngagementsToUiMapper()
     private val context = RtApplication.getInstance().applicationContext
-    val state = MutableLiveData<EngagementHistoryState>()
+    internal val state = MutableLiveData<EngagementHistoryState>()
     private var noInternetPosted = false
     private var loading = false
     private var loaded = false
@@ -70,7 +70,7 @@ class EngagementHistoryViewModel : ViewModel() {
      * "joined" entry needs it in its text.
      */
     private suspend fun postLoadedState(memberEngagements: MemberEngagementsResult.MemberEngagements) {
-        val membershipName = membershipNameUseCase.observeName(forceRefresh = false)
+        val membershipName = membershipNameUseCase(false)
             .first()
 
         // Sorting newest first matters because groupBy keeps first-seen order, so days and the
@@ -115,7 +115,7 @@ class EngagementHistoryViewModel : ViewModel() {
             }
     }
 
-    private fun fetchMemberEngagements() {
+    fun fetchMemberEngagements() {
         viewModelScope.launch(dispatchers.ioDispatcher) {
             // The flags are checked inside the coroutine, and loaded is set only after Loaded has
             // been posted.

@@ -21,7 +21,7 @@ class EngagementsToUiMapper {
         // 1 and 41 share a branch, and so do 37 and 38. Id 39 uses the same icon as 37 and 38 but
         // different text, and ids 29 and 23 share the gift icon. Id 27 passes membershipName as a
         // format argument to its string resource.
-        val engagementRes = when (engagement.engagementId) {
+        val engagementRes = when (engagement.engagementId.engagementId) {
             // Product purchased, or returned when the points are negative
             1,
             41 -> {
@@ -160,14 +160,14 @@ class EngagementsToUiMapper {
             else -> {
                 // Any id not listed throws instead of falling back to a default row.
                 // EngagementHistoryViewModel catches this exception and leaves the entry out.
-                throw UnsupportedEngagementTypeException(engagement.engagementId)
+                throw UnsupportedEngagementTypeException(engagement.engagementId.engagementId)
             }
         }
 
         // Points and date are copied unchanged, so a returned product keeps its negative points.
         return MemberEngagementUI(
-            text = engagementRes.text,
-            iconRes = engagementRes.iconRes,
+            engagementName = engagementRes.text,
+            icon = engagementRes.iconRes,
             points = engagement.points,
             date = engagement.date
         )

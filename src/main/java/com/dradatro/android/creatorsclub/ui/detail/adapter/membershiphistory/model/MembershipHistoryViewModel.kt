@@ -72,7 +72,7 @@ class MembershipHistoryViewModel : ViewModel() {
         val dataFlow: Flow<List<MembershipHistoryListItem>> = combine(
             mapCountryCodeUseCase.observe(),
             eligibleCountryUseCase.observe(),
-            membershipNameUseCase.observeName(false),
+            membershipNameUseCase(false),
         ) { balance, items, membershipName ->
             val result = mutableListOf<MembershipHistoryListItem>()
             // The header always comes first, so the list is never empty even when there are no

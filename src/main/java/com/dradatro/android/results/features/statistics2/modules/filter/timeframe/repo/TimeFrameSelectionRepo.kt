@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
  */
 object TimeFrameSelectionRepo {
 
-    private var weekSelection: StatisticsTimeUnit? = null
-    private var monthSelection: StatisticsTimeUnit? = null
-    private var yearSelection: StatisticsTimeUnit? = null
-    private var allSelection: StatisticsTimeUnit? = null
+    var weekSelection: StatisticsTimeUnit? = null
+    var monthSelection: StatisticsTimeUnit? = null
+    var yearSelection: StatisticsTimeUnit? = null
+    var allSelection: StatisticsTimeUnit? = null
 
     var savedWeekSelection: StatisticsTimeUnit? = null
     var savedMonthSelection: StatisticsTimeUnit? = null
@@ -22,6 +22,25 @@ object TimeFrameSelectionRepo {
     val savedUnitFlow = MutableStateFlow<StatisticsTimeUnit?>(null)
     val isSavingFlow = MutableStateFlow(false)
     var defaultUnit: StatisticsTimeUnit? = null
+
+    /**
+     * Start of the user's first workout (0 while unknown): a period is never moved back before it,
+     * and the all-time frame starts there.
+     */
+    var firstUserActivityDateMillis = 0L
+
+    /** The selection remembered for the saved filter unit; it wins over the unit derived anew. */
+    var lastSelectedTimeUnit: StatisticsTimeUnit? = null
+
+    /** The custom range remembered for the saved filter unit; it becomes the active frame. */
+    var lastCustomSelectedTimeUnit: StatisticsTimeUnit? = null
+
+    /** Whether a custom time range is in use. */
+    val customRangeEnabled = MutableStateFlow(false)
+
+    /** Whether a second (comparison) time frame is shown, and which one. */
+    val comparisonEnabled = MutableStateFlow(false)
+    val comparisonTimeFrame = MutableStateFlow<StatisticsTimeUnit?>(null)
 
 
     /**

@@ -1,0 +1,61 @@
+package com.lorvidex.latte.models
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Layout properties of a keyframe as they come in the JSON, before LattePropertiesMapper turns them
+ * into a LattePropertiesModel. Every property is optional.
+ */
+@JsonClass(generateAdapter = true)
+data class LatteRawProperties(
+    val alignContent: String? = null,
+    val alignItems: String? = null,
+    val alignSelf: String? = null,
+    val aspectRatio: String? = null,
+    val direction: String? = null,
+    val display: String? = null,
+    val flex: String? = null,
+    val flexBasis: String? = null,
+    val flexDirection: String? = null,
+    val flexGrow: String? = null,
+    val flexShrink: String? = null,
+    val height: String? = null,
+    val justifyContent: String? = null,
+    val marginBottom: String? = null,
+    val marginEnd: String? = null,
+    val marginLeft: String? = null,
+    val marginRight: String? = null,
+    val marginStart: String? = null,
+    val marginTop: String? = null,
+    val maxHeight: String? = null,
+    val maxWidth: String? = null,
+    val minHeight: String? = null,
+    val minWidth: String? = null,
+    val overflow: String? = null,
+    val paddingBottom: String? = null,
+    val paddingEnd: String? = null,
+    val paddingLeft: String? = null,
+    val paddingRight: String? = null,
+    val paddingStart: String? = null,
+    val paddingTop: String? = null,
+    val positionBottom: String? = null,
+    val positionEnd: String? = null,
+    val positionLeft: String? = null,
+    val positionRight: String? = null,
+    val positionStart: String? = null,
+    val positionTop: String? = null,
+    val positionType: String? = null,
+    val width: String? = null,
+    val flexWrap: String? = null,
+    val colSpan: String? = null,
+    val backgroundColor: String? = null,
+    val borderColor: Any? = null,
+    val borderBottomWidth: Any? = null,
+    val borderLeftWidth: Any? = null,
+    val borderRightWidth: Any? = null,
+    val borderTopWidth: Any? = null,
+    val borderRadius: String? = null,
+    val nativePressEffect: String? = null,
+    val alpha: String? = null,
+    val pinTo: PinPosition? = null,
+)

@@ -15,7 +15,7 @@ class UpNextStretchClickListener(
 ) : View.OnClickListener {
 
     override fun onClick(button: View?) {
-        (item.viewModel as UpNextViewModel).tracker.trackStretchingClicked()
+        (item.viewModel as UpNextViewModel).workoutTabTracker.trackUpNextStartStretching()
         val context = item.parentActivity
         val intent = DuringWorkoutActivity.createIntent(
             context,

@@ -56,6 +56,7 @@ import com.lorvidex.latte.models.LatteWidgetComponentModel
 import com.lorvidex.latte.repeater.RepeaterAutoBindingsAddition
 import com.lorvidex.latte.repository.PageLoadInterceptorRegistry
 import com.lorvidex.latte.views.LayoutHierarchyController
+import com.lorvidex.latte.views.scroll.ScrollingTarget
 import com.lorvidex.latte.views.components.LatteTabView
 import com.lorvidex.latte.views.popup.LattePopupAddition
 import com.lorvidex.latte.util.dispatcher
@@ -281,12 +282,12 @@ object LatteModule {
     }
 
     private fun registerStandardListFilters() {
-        // A filter takes a key, a type check on the view, and an optional extra condition.
-        // Scrolling targets must also be selected to match.
+        // A filter takes a key, a type check on the view, and an optional callback for the views
+        // that pass it.
         LayoutHierarchyController.addFilter(
             LayoutHierarchyController.ScrollingTargetKey,
-            { it is ScrollingTargetFilter },
-            { it.isSelected }
+            { it is ScrollingTarget.Target },
+            LatteModuleRegisterStandardListFilters1
         )
         // The tab content filter passes null, so any LatteTabView matches.
         LayoutHierarchyController.addFilter(
@@ -297,9 +298,8 @@ object LatteModule {
     }
 
     private fun registerStandardPageLoadInterceptors() {
-        // One StoragePageLoadInterceptor is created here. The bound reference keeps that instance
-        // alive for as long as it stays in the list.
-        PageLoadInterceptorRegistry.interceptors.add(StoragePageLoadInterceptor()::intercept)
+        // The bound reference to the StoragePageLoadInterceptor object stays in the list.
+        PageLoadInterceptorRegistry.interceptors.add(StoragePageLoadInterceptor::intercept)
     }
 
     private fun registerComponentCallbacks() {

@@ -7,7 +7,7 @@ abstract class CrmEvent : CrmMessage() {
 
     abstract val action: String
 
-    abstract val parameters: Map<String, Any>?
+    abstract val parameters: Map<String, Any?>?
 
     override fun toString(): String {
         return "${javaClass.simpleName} action: $action, parameters:$parameters"

@@ -44,6 +44,10 @@ enum class CrmManager {
         impl?.sendEvent(event)
     }
 
+    fun sendAttributes(attributes: CrmAttributes) {
+        impl?.sendInOrder(arrayOf(attributes))
+    }
+
     override fun toString(): String = "CrmManager(screenNameWhiteList=null)"
 
     companion object {

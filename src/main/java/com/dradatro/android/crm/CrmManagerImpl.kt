@@ -33,6 +33,8 @@ internal class CrmManagerImpl(
                 // never stops the loop.
                 val state = when (message) {
                     is CrmEvent -> provider?.sendEvent(message)
+                    // The providers take no attributes.
+                    is CrmAttributes -> null
                     is CrmSetUserEvent -> {
                         // An empty uidt, as in CrmSetUserEvent(), clears the provider's user
                         // instead.
@@ -60,7 +62,7 @@ internal class CrmManagerImpl(
     }
 
     fun configure(app: Application, config: CrmConfig) {
-        if (!config.isSupported()) {
+        if (!config.isSupported) {
             provider = config.provider
             config.provider.init(app)
             if (config.enabled) {

@@ -1,6 +1,6 @@
 package com.dradatro.android.crm
 
 /**
- * Being sealed lets the when in sendInOrder cover CrmEvent and CrmSetUserEvent without an else.
+ * Being sealed lets the when in sendInOrder cover CrmEvent, CrmAttributes and CrmSetUserEvent without an else.
  */
 sealed class CrmMessage

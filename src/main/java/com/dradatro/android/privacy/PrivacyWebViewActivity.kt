@@ -14,6 +14,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import com.dradatro.android.deeplinking.engine.data.DeepLinkOpenType
 import com.dradatro.android.privacy.databinding.ActivityPrivacyWebViewBinding
@@ -25,22 +26,24 @@ import com.dradatro.android.user2.UserServiceLocator
 open class PrivacyWebViewActivity : AppCompatActivity(), TraceFieldInterface {
     private lateinit var binding: ActivityPrivacyWebViewBinding
 
+    override fun _nr_setTrace(trace: Trace?) {}
+
     override fun onCreate(savedInstanceState: Bundle?) {
         TraceMachine.startTracing("PrivacyWebViewActivity")
         TraceMachine.enterMethod(null, "PrivacyWebViewActivity#onCreate", null)
         super.onCreate(savedInstanceState)
         val root = this.layoutInflater.inflate(R.layout.activity_privacy_web_view, null as ViewGroup?, false)
         var id = com.dradatro.android.zendesk.R.id.toolbar
-        val toolbar = ViewBindings.a(id, root) as MaterialToolbar?
+        val toolbar = ViewBindings.findChildViewById<MaterialToolbar>(root, id)
         if (toolbar != null) {
             id = R.id.webview_container
-            if ((ViewBindings.a(id, root) as FrameLayout?) != null) {
+            if (ViewBindings.findChildViewById<FrameLayout>(root, id) != null) {
                 this.binding = ActivityPrivacyWebViewBinding(root as FrameLayout, toolbar)
                 this.setContentView(root)
                 this.setSupportActionBar(this.binding.toolbar)
                 val actionBar: ActionBar? = this.supportActionBar
                 if (actionBar != null) {
-                    actionBar.q(true)
+                    actionBar.setDisplayHomeAsUpEnabled(true)
                 }
 
                 this.binding.toolbar.setNavigationOnClickListener { onBackPressed() }
@@ -58,9 +61,9 @@ open class PrivacyWebViewActivity : AppCompatActivity(), TraceFieldInterface {
                         Pair("showLoadingAnimation", true),
                         Pair("shouldBuildHeaders", true)
                     )
-                    val m = this.supportFragmentManager.d()
-                    m.l(R.id.webview_container, WebViewFragment.newInstance(args), null as String?)
-                    m.d()
+                    val m = this.supportFragmentManager.beginTransaction()
+                    m.replace(R.id.webview_container, WebViewFragment.newInstance(args), null as String?)
+                    m.commit()
                 }
 
                 TraceMachine.exitMethod()
@@ -79,19 +82,19 @@ open class PrivacyWebViewActivity : AppCompatActivity(), TraceFieldInterface {
                 "EXTRA_DEEP_LINK_OPEN_TYPE"
             )
         ) {
-            val cross = ResourcesCompat.c(
+            val cross = ResourcesCompat.getDrawable(
                 this.getResources(),
                 R.drawable.cross_32,
                 getTheme()
             )!!
-            DrawableCompat.l(
+            DrawableCompat.setTint(
                 cross,
                 ContextCompat.getColor(this, com.dradatro.android.zendesk.R.color.white)
             )
 
             val actionBar = supportActionBar
             if (actionBar != null) {
-                actionBar.v(cross)
+                actionBar.setHomeAsUpIndicator(cross)
             }
         }
 

@@ -127,7 +127,7 @@ class MainActivity : MvpBaseBillingActivity<MainScreenContract.Presenter>(), Mai
     val navigationPresenter: ResultsNavigationPresenter
         get() = navigationPresenterLazy.value
 
-    private var currentTab = ResultsNavigationItem.defaultItem()
+    internal var currentTab = ResultsNavigationItem.defaultItem()
 
     private val crmLifecycleHandler = ResultsCrmLifecycleHandler(this)
     private val userRepo: UserRepo = UserServiceLocator.userRepo()

@@ -22,7 +22,7 @@ import com.dradatro.android.ui.placeholder.IconPlaceholderView
  */
 fun ImageView.loadImage(url: String?) {
     val builder = ImageBuilder.create(context)
-    builder.setUrl(url)
+    builder.url = url
     builder.cacheStrategies.add(DiskCacheStrategyAutomatic())
     builder.error = R.drawable.img_challenge_placeholder
     builder.transition = FadeInTransition()
@@ -32,7 +32,7 @@ fun ImageView.loadImage(url: String?) {
 
 fun RtImageView.loadBadge(badge: BadgeImage, placeholder: IconPlaceholderView) {
     val builder = ImageBuilder.create(context)
-    builder.setUrl(badge.badgeImageUrl)
+    builder.url = badge.badgeImageUrl
     builder.error = badge.placeholder
     // The placeholder view is hidden once loading ends, whether it succeeded or failed.
     builder.listener = object : ImageLoader.ImageLoadListener {

@@ -13,9 +13,9 @@ import android.provider.MediaStore;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
-import bolts.AppLinks;
 
 import com.dradatro.android.common.R;
+import com.dradatro.android.common.util.debug.Log;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -125,7 +125,7 @@ public class AddPhotoHelper {
         } catch (Exception ioex) {
             // Errors are only reported here. The File is returned anyway and may not exist on
             // disk.
-            AppLinks.M("AddPhotoUtils", "generatePhotoFile", ioex);
+            Log.e("AddPhotoUtils", "generatePhotoFile", ioex);
         }
 
         return f;

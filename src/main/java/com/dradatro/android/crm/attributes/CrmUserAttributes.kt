@@ -30,7 +30,7 @@ class CrmUserAttributes(
             else -> when (gender!!) {
                 Gender.MALE -> "male"
                 Gender.FEMALE -> "female"
-                Gender.PREFERNOTSAY -> "prefer_not_to_say"
+                Gender.PREFER_NOT_TO_SAY -> "prefer_not_to_say"
             }
         }
         // Logged-out users get an empty group. For example, age 30 maps to "25-34".

@@ -5,8 +5,6 @@ import com.dradatro.android.crm.CrmAttributes;
 import java.util.Collections;
 import java.util.TimeZone;
 
-import generated.outline.support.common.StringBuilderFactory;
-
 /**
  * Attributes representing a change of the current user time zone.
  */
@@ -17,6 +15,6 @@ public final class CrmUserTimeZoneChangeAttributes extends CrmAttributes {
      * at construction, so build a new instance after it changes.
      */
     public CrmUserTimeZoneChangeAttributes() {
-        super(Collections.singletonMap("timezone_offset", Integer.valueOf(StringBuilderFactory.getTimeZoneOffset(TimeZone.getDefault()) / 60000)));
+        super(Collections.singletonMap("timezone_offset", Integer.valueOf(TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 60000)));
     }
 }

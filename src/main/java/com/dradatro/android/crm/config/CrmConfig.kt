@@ -9,7 +9,7 @@ import com.dradatro.android.crm.providers.zenvoto.CrmZenvotoProvider
  * Takes the concrete Zenvoto provider and GMS handler, but exposes them only through the
  * CrmProvider and RemoteMessageHandler interfaces.
  */
-abstract class CrmConfig(provider: CrmZenvotoProvider, remoteMessageHandler: CrmRemoteMessageHandler) {
+abstract class CrmConfig internal constructor(provider: CrmZenvotoProvider, remoteMessageHandler: CrmRemoteMessageHandler) {
     val provider: CrmProvider = provider
     val remoteMessageHandler: RemoteMessageHandler = remoteMessageHandler
 

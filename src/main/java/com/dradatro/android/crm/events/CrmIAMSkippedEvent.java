@@ -5,7 +5,7 @@ import com.dradatro.android.crm.CrmEvent;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.ArraysKt___ArraysKt;
+import kotlin.collections.MapsKt;
 
 /**
  * CRM event when an InApp message has been dismissed
@@ -19,7 +19,7 @@ public final class CrmIAMSkippedEvent extends CrmEvent {
     }
 
     @Override
-    public String getEventName() {
+    public String getAction() {
         return "interstitial_skip";
     }
 
@@ -28,8 +28,8 @@ public final class CrmIAMSkippedEvent extends CrmEvent {
      * null. Type, strategy and platform are fixed values.
      */
     @Override
-    public Map<String, Object> getAttributes() {
+    public Map<String, Object> getParameters() {
         String str = this.reason;
-        return ArraysKt___ArraysKt.z(new Pair("type", "iam"), new Pair("reason", str), new Pair("strategy", "dismiss"), new Pair("platform", "android"));
+        return MapsKt.mapOf(new Pair("type", "iam"), new Pair("reason", str), new Pair("strategy", "dismiss"), new Pair("platform", "android"));
     }
 }

@@ -7,7 +7,7 @@ import java.util.Collections
  * Event that triggers the in-app message campaign with the given name.
  */
 data class CrmTriggerIamEvent(val campaign: String?) : CrmEvent() {
-    override val eventName = "trigger_iam"
+    override val action = "trigger_iam"
     /**
      * Immutable one-entry map. A null campaign is kept as a null value under campaign_name.
      */

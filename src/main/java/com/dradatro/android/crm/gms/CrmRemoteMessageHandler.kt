@@ -18,7 +18,7 @@ class CrmRemoteMessageHandler : RemoteMessageHandler() {
         // Messages that are not Mobile Engage messages are ignored entirely: no channel, no count
         // and no display.
         if (MessagingServiceUtils.isMobileEngageMessage(data.data)) {
-            RemoteMessageHandler.createNotificationChannel(application)
+            RemoteMessageHandler.ensureNotificationChannel(application)
             // The channel id is written into the payload before handleMessage reads it.
             data.data["channel_id"] = "pushwoosh_push_notification"
 

@@ -36,7 +36,7 @@ object NotificationPermissionDialog {
      * Suspends until the permission request stream completes.
      */
     suspend fun startPermissionDialog(activity: AppCompatActivity, eventContext: String) {
-        val permissionsFlow = RtPermissionsFlow()
+        val permissionsFlow = RtPermissionsFlow(0)
 
         // Once a rationale is due or the prompt has already been shown, the user goes to system
         // settings instead of the prompt.
@@ -49,20 +49,20 @@ object NotificationPermissionDialog {
         } else {
             val postNotificationRequest = permissionsFlow
                 .permissionsBody
-                .requestPermissions(activity, Manifest.permission.POST_NOTIFICATIONS)
+                .request2(activity, Manifest.permission.POST_NOTIFICATIONS)
 
             // Each result sends a "show" event plus an accept or deny event. collect returns only
             // when the Rx source completes.
             postNotificationRequest.asFlow()
                 .collect { isAccepted ->
-                    CrmManager.impl?.send(
+                    CrmManager.impl?.sendInOrder(arrayOf(
                         PushPermissionEvent(PushEvent.PUSH_PERMISSION_SHOW, eventContext),
                         if (isAccepted) {
                             PushPermissionEvent(PushEvent.PUSH_PERMISSION_ACCEPT, eventContext)
                         } else {
                             PushPermissionEvent(PushEvent.PUSH_PERMISSION_DENY, eventContext)
                         },
-                    )
+                    ))
                 }
             // Marked after the request, so the next call opens settings.
             PermissionsUtils.markExplained(activity, Manifest.permission.POST_NOTIFICATIONS)

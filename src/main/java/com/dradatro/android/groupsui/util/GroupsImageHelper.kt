@@ -15,7 +15,7 @@ internal object GroupsImageHelper {
         // URLs. Null goes to setUrl.
         if ((urlOrPath != null) && !URLUtil.isHttpsUrl(urlOrPath)) builder.setFile(File(urlOrPath))
         else {
-            builder.setUrl(urlOrPath)
+            builder.url = urlOrPath
             // The JPEG Accept header is sent only on network loads, never for files.
             builder.setAdditionalHeaders(arrayOf("Accept" to "image/jpeg").toMap())
         }

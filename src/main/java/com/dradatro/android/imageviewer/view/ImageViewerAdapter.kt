@@ -63,7 +63,7 @@ class ImageViewerAdapter(
 
         // The builder is kept so the retry below repeats the same request and listener.
         val builder = ImageBuilder.create(photoViewHolder.binding.root.context)
-        builder.load(photoUrl)
+        builder.url = photoUrl
         builder.imageLoadListener = object : ImageLoader.ImageLoadListener {
 
             override fun onLoadFailed(): Boolean {

@@ -430,7 +430,7 @@ class LeaderboardFragment : Fragment(), LeaderboardContract.View {
                                             listItem.findViewById<TextView>(R.id.text).text = item.text
                                             item.imageUrl.let {
                                                 ImageBuilder(listItem.context).apply {
-                                                    setImageUrl(it)
+                                                    url = it
                                                     transformations.add(CircleCrop())
                                                     placeholder = R.drawable.img_group_default
                                                 }.let { builder ->
@@ -604,7 +604,7 @@ class LeaderboardFragment : Fragment(), LeaderboardContract.View {
                     .findViewById<LoadingImageView>(R.id.rankItemAvatarImage)
                     .loadImage(
                         ImageBuilder(requireContext()).apply {
-                            setImageUrl(item.getImageUrl())
+                            url = item.getImageUrl()
                             transformations.add(CircleCrop())
                             placeholder = R.drawable.img_leaderboard_user_avatar_placeholder
                         }
@@ -613,7 +613,7 @@ class LeaderboardFragment : Fragment(), LeaderboardContract.View {
                     .findViewById<LoadingImageView>(R.id.rankItemAvatarImage)
                     .loadImage(
                         ImageBuilder(requireContext()).apply {
-                            setImageUrl(item.getImageUrl())
+                            url = item.getImageUrl()
                             transformations.add(CircleCrop())
                             placeholder = R.drawable.img_leaderboard_user_avatar_placeholder
                         }

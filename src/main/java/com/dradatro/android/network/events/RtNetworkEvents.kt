@@ -65,8 +65,8 @@ object RtNetworkEvents {
         locale
     ).let { structure ->
         EventsPageRemote(
-            eventsModel = structure.toDomainObject(userId),
-            nextPage = nextUrl(structure),
+            eventRemotes = structure.toDomainObject(userId),
+            nextPageUrl = structure.nextUrl(),
             overallCount = structure.meta.overallCount
         )
     }
@@ -87,8 +87,8 @@ object RtNetworkEvents {
         locale
     ).let { structure ->
         UserStatusPageRemote(
-            userStatuses = structure.toDomainObject(),
-            nextPage = nextUrl(structure),
+            userStatusesRemotes = structure.toDomainObject(),
+            nextPageUrl = structure.nextUrl(),
             overallCount = structure.meta.overallCount.toInt()
         )
     }
@@ -106,8 +106,8 @@ object RtNetworkEvents {
         token = token
     ).let { eventStructure ->
         EventsPageRemote(
-            eventsModel = eventStructure.toDomainObject(userId),
-            nextPage = nextUrl(eventStructure),
+            eventRemotes = eventStructure.toDomainObject(userId),
+            nextPageUrl = eventStructure.nextUrl(),
             overallCount = eventStructure.meta.overallCount
         )
     }
@@ -133,8 +133,8 @@ object RtNetworkEvents {
         timeStampString
     ).let { structure ->
         EventsPageRemote(
-            eventsModel = structure.toDomainObject(userId),
-            nextPage = nextUrl(structure),
+            eventRemotes = structure.toDomainObject(userId),
+            nextPageUrl = structure.nextUrl(),
             overallCount = structure.meta.overallCount
         )
     }

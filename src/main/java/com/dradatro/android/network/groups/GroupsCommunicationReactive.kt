@@ -45,7 +45,7 @@ class GroupsCommunicationReactive(configuration: RtNetworkConfiguration) :
         }
     }
 
-    override fun setupGsonBuilder(builder: GsonBuilder?) {
+    override fun setupGsonBuilder(builder: GsonBuilder) {
         super.setupGsonBuilder(builder)
 
         // Runs after the base setup. builder!! throws if null is passed.

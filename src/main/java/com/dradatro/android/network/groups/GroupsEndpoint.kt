@@ -25,7 +25,7 @@ interface GroupsEndpoint {
     @GET("/groups/v1/groups/{group_id_or_slug}")
     suspend fun showGroupV1(
         @Path("group_id_or_slug") groupIdOrSlug: String,
-        @Query("include") include:String
+        @Query("include") include:String?
     ): GroupStructure
 
     /**

@@ -25,7 +25,7 @@ object RtNetworkGroups {
         // Two separate try blocks map both request failures and domain-conversion failures through
         // ErrorMapper, so callers only ever see its mapped errors.
         val response = try {
-            RtNetworkGroupsInternal.getInstance().getGroupMembersFromUrl(url)
+            RtNetworkGroupsInternal.getInstance().getGroupMembersFromUrl(requireNotNull(url))
         } catch (e: Exception) {
             throw ErrorMapper.mapThrowableToGroupErrorClass(e)
         }
@@ -39,7 +39,7 @@ object RtNetworkGroups {
     @JvmStatic
     suspend fun getGroupMembersV1(groupId: String?, pagination: GroupPagination, filter: MemberFilter, sort: String?, include: String?): SinglePagingResult<MemberListAndGroup> {
         val response = try {
-            RtNetworkGroupsInternal.getInstance().getGroupMembersV1(groupId, pagination.toMap(), filter.toMap(), sort, include)
+            RtNetworkGroupsInternal.getInstance().getGroupMembersV1(requireNotNull(groupId), pagination.toMap(), filter.toMap(), sort, include)
         } catch (e: Exception) {
             throw ErrorMapper.mapThrowableToGroupErrorClass(e)
         }
@@ -51,24 +51,24 @@ object RtNetworkGroups {
     }
 
     @JvmStatic
-    fun getJoinedGroupsV1(userId: String, filter: GroupFilter, pagination: GroupPagination, sort: String?): Call<PagingResult<Group>> {
+    fun getJoinedGroupsV1(userId: String, filter: GroupFilter, pagination: GroupPagination, sort: String?): Call<PagingResult<Group>?> {
         val service = RtNetworkGroupsInternal.getInstance()
         // The last argument is always "name" here, regardless of the sort passed in.
-        return service.getJoinedGroupsV1(userId, filter.toMap(), pagination.toMap(), sort, "name")
-            .wrapCall { it.toDomainObject() }
+        return service.getJoinedGroupsV1(userId, pagination.toMap(), filter.toMap(), sort, "name")
+            .wrapCall { it?.toDomainObject() }
     }
 
     @JvmStatic
-    fun getSuggestedGroupsV1(filter: GroupFilter, pagination: GroupPagination, sort: String?): Call<PagingResult<Group>> {
+    fun getSuggestedGroupsV1(filter: GroupFilter, pagination: GroupPagination, sort: String?): Call<PagingResult<Group>?> {
         val service = RtNetworkGroupsInternal.getInstance()
-        return service.getSuggestedGroupsV1(filter.toMap(), pagination.toMap(), sort, "name")
-            .wrapCall { it.toDomainObject() }
+        return service.getSuggestedGroupsV1(pagination.toMap(), filter.toMap(), sort, "name")
+            .wrapCall { it?.toDomainObject() }
     }
 
     @JvmStatic
-    fun getGroupInvitationsV1(userId: String, pagination: GroupPagination, include: String?): Call<PagingResult<Group>>? {
+    fun getGroupInvitationsV1(userId: String, pagination: GroupPagination, include: String?): Call<PagingResult<Group>?>? {
         return RtNetworkGroupsInternal.getInstance().getGroupInvitationsV1(userId, pagination.toMap(), include)
-            .wrapCall { it.toInvitationDomainObject() }
+            .wrapCall { it?.toInvitationDomainObject() }
     }
 
     /**
@@ -78,7 +78,7 @@ object RtNetworkGroups {
     suspend fun reactToInvitationV1(invitationOwnerId: String?, groupId: String?, reaction: String?): Response<Unit> {
         return try {
             val service = RtNetworkGroupsInternal.getInstance()
-            service.reactToInvitationV1(invitationOwnerId, groupId, reaction)
+            service.reactToInvitationV1(requireNotNull(invitationOwnerId), requireNotNull(groupId), reaction)
         } catch (e: Exception) {
             throw ErrorMapper.mapThrowableToGroupErrorClass(e)
         }
@@ -90,7 +90,7 @@ object RtNetworkGroups {
     suspend fun showGroupV1(groupId: String?, sort: String?): Serializable {
         val response = try {
             val service = RtNetworkGroupsInternal.getInstance()
-            service.showGroupV1(groupId, sort)
+            service.showGroupV1(requireNotNull(groupId), sort)
 
         } catch (e: Exception) {
             throw ErrorMapper.mapThrowableToGroupErrorClass(e)
@@ -107,7 +107,7 @@ object RtNetworkGroups {
             val service = RtNetworkGroupsInternal.getInstance()
             // groupId goes both into the request and into the generated member structure, so both
             // carry the same id.
-            service.joinGroupV1(groupId, ownerId, generateNewMemberStructure(version, groupId))
+            service.joinGroupV1(requireNotNull(groupId), ownerId, generateNewMemberStructure(requireNotNull(version), groupId))
         } catch (e: Exception) {
             throw ErrorMapper.mapThrowableToGroupErrorClass(e)
         }
@@ -124,7 +124,7 @@ object RtNetworkGroups {
     suspend fun leaveGroupV1(userId: String?, groupId: String?) {
         try {
             val service = RtNetworkGroupsInternal.getInstance()
-            service.leaveGroupV1(userId, groupId)
+            service.leaveGroupV1(requireNotNull(userId), requireNotNull(groupId))
         } catch (e: Exception) {
             throw ErrorMapper.mapThrowableToGroupErrorClass(e)
         }

@@ -22,97 +22,68 @@ class RtNetworkGroupsInternal(configuration: RtNetworkConfiguration) :
     val endpoint = communication.communicationInterface
 
     override suspend fun getGroupChallengeContribution(
-        groupId: String,
-        challengeId: String,
-        userId: String
-    ): GroupChallengeContributionStructure {
-        return endpoint.getGroupChallengeContribution(groupId, challengeId, userId)
-    }
+        groupGuid: String,
+        include: String?,
+        language: String?
+    ): GroupChallengeContributionStructure = endpoint.getGroupChallengeContribution(groupGuid, include, language)
 
     /**
      * The returned Retrofit Call sends nothing until the caller executes or enqueues it.
      */
-    override fun getGroupInvitationsV1(
-        userId: String,
-        pagination: Map<String, String?>,
-        include: String
-    ): Call<GroupStructure> {
-        return endpoint.getGroupInvitationsV1(userId, pagination, include)
-    }
+    override fun getGroupInvitationsV1(userId: String, filter: Map<String, String>, include: String?): Call<GroupStructure> =
+        endpoint.getGroupInvitationsV1(userId, filter, include)
 
-    override suspend fun getGroupMembersFromUrl(url: String): MemberStructure {
-        return endpoint.getGroupMembersFromUrl(url)
-    }
+    override suspend fun getGroupMembersFromUrl(url: String): MemberStructure = endpoint.getGroupMembersFromUrl(url)
 
     override suspend fun getGroupMembersV1(
         groupId: String,
-        filter: Map<String, String?>?,
-        pagination: Map<String, String?>?,
+        page: Map<String, String>,
+        filter: Map<String, String>,
         include: String?,
         sort: String?
-    ): MemberStructure {
-        return endpoint.getGroupMembersV1(groupId, filter, pagination, include, sort)
-    }
+    ): MemberStructure = endpoint.getGroupMembersV1(groupId, page, filter, include, sort)
 
     override suspend fun getJoinedGroupListV1(
         userId: String,
-        filter: Map<String, String?>?,
-        pagination: Map<String, String?>?,
+        page: Map<String, String>,
+        filter: Map<String, String>,
         include: String?,
-        sort: String
-    ): GroupStructure {
-        return endpoint.getJoinedGroupListV1(userId, filter, pagination, include, sort)
-    }
+        sort: String?
+    ): GroupStructure = endpoint.getJoinedGroupListV1(userId, page, filter, include, sort)
 
     override fun getJoinedGroupsV1(
         userId: String,
-        filter: Map<String, String?>,
-        pagination: Map<String, String?>,
-        include: String,
-        sort: String
-    ): Call<GroupStructure> {
-        return endpoint.getJoinedGroupsV1(userId, filter, pagination, include, sort)
-    }
+        page: Map<String, String>,
+        filter: Map<String, String>,
+        include: String?,
+        sort: String?
+    ): Call<GroupStructure> = endpoint.getJoinedGroupsV1(userId, page, filter, include, sort)
 
     override fun getSuggestedGroupsV1(
-        filter: Map<String, String?>,
-        pagination: Map<String, String?>,
-        include: String,
-        sort: String
-    ): Call<GroupStructure> {
-        return endpoint.getSuggestedGroupsV1(filter, pagination, include, sort)
-    }
+        page: Map<String, String>,
+        filter: Map<String, String>,
+        include: String?,
+        sort: String?
+    ): Call<GroupStructure> = endpoint.getSuggestedGroupsV1(page, filter, include, sort)
 
-    override suspend fun joinGroupV1(
-        userId: String,
-        groupId: Long,
-        memberStructure: MemberStructure
-    ): MemberStructure {
-        return endpoint.joinGroupV1(userId, groupId, memberStructure)
-    }
+    override suspend fun joinGroupV1(groupId: String, timezoneOffset: Long, member: MemberStructure): MemberStructure =
+        endpoint.joinGroupV1(groupId, timezoneOffset, member)
 
     /**
      * Returning Response means non-2xx statuses do not throw, so callers must check isSuccessful.
      * Suspend methods returning a body instead throw HttpException on such statuses.
      */
-    override suspend fun leaveGroupV1(groupId: String, userId: String): Response<Unit> {
-        return endpoint.leaveGroupV1(groupId, userId)
-    }
+    override suspend fun leaveGroupV1(groupId: String, memberId: String): Response<Unit> =
+        endpoint.leaveGroupV1(groupId, memberId)
 
     /**
      * Like leaveGroupV1, a failed HTTP status shows up only in the returned Response.
      */
-    override suspend fun reactToInvitationV1(
-        invitationId: String,
-        userId: String,
-        reaction: String
-    ): Response<Unit> {
-        return endpoint.reactToInvitationV1(invitationId, userId, reaction)
-    }
+    override suspend fun reactToInvitationV1(groupId: String, invitationId: String, performedAction: String?): Response<Unit> =
+        endpoint.reactToInvitationV1(groupId, invitationId, performedAction)
 
-    override suspend fun showGroupV1(groupId: String, include: String?): GroupStructure {
-        return endpoint.showGroupV1(groupId, include)
-    }
+    override suspend fun showGroupV1(groupIdOrSlug: String, include: String?): GroupStructure =
+        endpoint.showGroupV1(groupIdOrSlug, include)
 
     companion object {
         fun getInstance(): RtNetworkGroupsInternal {

@@ -16,9 +16,10 @@ import com.dradatro.android.network.groups.data.member.MemberStructure
 import com.dradatro.android.network.groups.data.member.generateNewMemberStructure
 import com.dradatro.android.network.groups.data.member.toDomainObject
 import com.dradatro.android.network.groups.domain.Group
-import com.dradatro.android.network.groups.domain.GroupWithStatistics
-import com.dradatro.android.network.groups.domain.InviteableUser
-import com.dradatro.android.network.groups.domain.Member
+import com.dradatro.android.network.groups.domain.GroupStatistics
+import com.dradatro.android.network.groups.domain.UserForInvite
+import com.dradatro.android.network.groups.domain.MemberListAndGroup
+import com.dradatro.android.network.base.data.SinglePagingResult
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.functions.Function
@@ -37,15 +38,15 @@ object RtNetworkGroupsReactive {
     fun getGroupMembers(groupId: String,
                         pagination: GroupPagination,
                         filter: MemberFilter,
-                        sortOrder: String?,
-                        include: String?): SingleResumeNext<List<Member>> {
-        // Pagination and filter are flattened to maps here. sortOrder and include may be null and
+                        sort: String?,
+                        include: String?): SingleResumeNext<SinglePagingResult<MemberListAndGroup>> {
+        // Pagination and filter are flattened to maps here. sort and include may be null and
         // are passed on unchanged.
         return SingleResumeNext(
                 SingleMap(RtNetworkGroupsReactiveInternal.getInstance()
-                        .getGroupMembersV1(groupId, pagination.toMap(), filter.toMap(), sortOrder, include),
-                        Function<MemberStructure, List<Member>> { memberStructure -> memberStructure.toDomainObject() }),
-                Function<Throwable, Single<List<Member>>> {
+                        .getGroupMembersV1(groupId, pagination.toMap(), filter.toMap(), include = include, sort = sort),
+                        Function<MemberStructure, SinglePagingResult<MemberListAndGroup>> { memberStructure -> memberStructure.toDomainObject() }),
+                Function<Throwable, Single<SinglePagingResult<MemberListAndGroup>>> {
                     Single.error(ErrorMapper.mapThrowableToGroupErrorClass(it))
                 })
     }
@@ -59,7 +60,7 @@ object RtNetworkGroupsReactive {
         return SingleResumeNext(
                 SingleMap(RtNetworkGroupsReactiveInternal.getInstance()
                         .createGroupV1(getCreateGroupStructure(name, description, groupType)),
-                        Function<GroupStructure, Group> { it.toDomainObject().data.first().apply { isPublic = true } }),
+                        Function<GroupStructure, Group> { it.toDomainObject().data.first().apply { setPublic(true) } }),
                 Function<Throwable, Single<Group>> {
                     Single.error(ErrorMapper.mapThrowableToGroupErrorClass(it))
                 })
@@ -75,7 +76,7 @@ object RtNetworkGroupsReactive {
         return SingleResumeNext(
                 SingleMap(RtNetworkGroupsReactiveInternal.getInstance()
                         .updateGroupV1(groupId, getUpdateGroupStructure(groupId, name, description, groupType)),
-                        Function<GroupStructure, Group> { it.toDomainObject().data.first().apply { isPublic = true } }),
+                        Function<GroupStructure, Group> { it.toDomainObject().data.first().apply { setPublic(true) } }),
                 Function<Throwable, Single<Group>> {
                     Single.error(ErrorMapper.mapThrowableToGroupErrorClass(it))
                 })
@@ -90,26 +91,26 @@ object RtNetworkGroupsReactive {
     }
 
     /**
-     * groupId may be null and is passed on unchanged.
+     * A null groupId fails the Completable (through ErrorMapper) without a request.
      */
     fun acceptGroup(userId: String, groupId: String?): CompletableResumeNext {
         return CompletableResumeNext(
-                RtNetworkGroupsReactiveInternal.getInstance().acceptGroupToSV1(userId, groupId),
+                groupId?.let { RtNetworkGroupsReactiveInternal.getInstance().acceptGroupToSV1(userId, it) }
+                        ?: Completable.error(IllegalArgumentException("no group terms id")),
                 Function<Throwable, Completable> {
                     Completable.error(ErrorMapper.mapThrowableToGroupErrorClass(it))
                 })
     }
 
-    fun joinGroup(joinId: Long, userId: String, groupId: String): SingleResumeNext<Long> {
+    fun joinGroup(joinId: Long, userId: String, groupId: String): SingleResumeNext<String> {
         // The internal call takes its arguments in a different order: groupId first, then joinId.
-        // If data is null, the mapper returns null. RxJava 2 then fails the Single with a
-        // NullPointerException instead of emitting a value, and that error also goes through
-        // ErrorMapper.
+        // Emits the id of the new member; an answer without data fails the Single, and that error
+        // also goes through ErrorMapper.
         return SingleResumeNext(
                 SingleMap(RtNetworkGroupsReactiveInternal.getInstance()
                         .joinGroupV1(groupId, joinId, generateNewMemberStructure(userId, groupId)),
-                        Function<MemberStructure, Long> { it.data?.first()?.id }),
-                Function<Throwable, Single<Long>> {
+                        Function<MemberStructure, String> { it.data.first().id }),
+                Function<Throwable, Single<String>> {
                     Single.error(ErrorMapper.mapThrowableToGroupErrorClass(it))
                 })
     }
@@ -139,12 +140,12 @@ object RtNetworkGroupsReactive {
      * includes. The type allows null, but a null from the mapper fails the Single rather than
      * being emitted.
      */
-    fun showGroup(groupIdOrSlug: String): SingleResumeNext<GroupWithStatistics?> {
+    fun showGroup(groupIdOrSlug: String): SingleResumeNext<Pair<Group, GroupStatistics>> {
         return SingleResumeNext(
                 SingleMap(RtNetworkGroupsReactiveInternal.getInstance()
                         .showGroupV1(groupIdOrSlug, "current_group_member"),
-                        Function<GroupStructure, GroupWithStatistics?> { it.toDomainObjectWithStatistics() }),
-                Function<Throwable, Single<GroupWithStatistics?>> {
+                        Function<GroupStructure, Pair<Group, GroupStatistics>> { it.toDomainObjectWithStatistics() }),
+                Function<Throwable, Single<Pair<Group, GroupStatistics>>> {
                     Single.error(ErrorMapper.mapThrowableToGroupErrorClass(it))
                 })
     }
@@ -153,12 +154,12 @@ object RtNetworkGroupsReactive {
                            groupId: String,
                            pagination: GroupPagination,
                            filter: InviteableUserFilter,
-                           include: String): SingleResumeNext<List<InviteableUser>> {
+                           include: String): SingleResumeNext<List<UserForInvite>> {
         return SingleResumeNext(
                 SingleMap(RtNetworkGroupsReactiveInternal.getInstance().getInviteableUsersV1(userId, groupId,
                         pagination.toMap(), filter.toMap(), include),
-                        Function<InviteableUserStructure, List<InviteableUser>> { it.toDomainObject() }),
-                Function<Throwable, Single<List<InviteableUser>>> {
+                        Function<InviteableUserStructure, List<UserForInvite>> { it.toDomainObject() }),
+                Function<Throwable, Single<List<UserForInvite>>> {
                     Single.error(ErrorMapper.mapThrowableToGroupErrorClass(it))
                 })
     }

@@ -17,7 +17,7 @@ object ResultsAPMUtils {
             "error_plan_tab_get_all_plans", null,
             EventDescription(
                 "rt_user_gender",
-                UserServiceLocator.getUserRepo3().gender()
+                UserServiceLocator.getUserRepo3().gender().toString()
             ),
             EventDescription(
                 "rt_currentTrainingPlanId",
@@ -44,7 +44,7 @@ object ResultsAPMUtils {
             APMUtils.logEventWithDescriptions(
                 "training_sync_blocked_screen_shown",
                 null,
-                EventDescription("display_duration", durationMillis)
+                EventDescription("display_duration", durationMillis.toString())
             )
         }
     }
@@ -68,9 +68,9 @@ object ResultsAPMUtils {
             null,
             EventDescription("tp_status_id", row.trainingPlanStatusId),
             EventDescription("action", action),
-            EventDescription("week", row.week),
-            EventDescription("completed_days", row.completedDays),
-            EventDescription("planned_days", row.plannedDays)
+            EventDescription("week", row.week.toString()),
+            EventDescription("completed_days", row.completedDays.toString()),
+            EventDescription("planned_days", row.plannedDays.toString())
         )
     }
 }

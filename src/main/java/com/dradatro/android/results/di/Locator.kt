@@ -157,7 +157,7 @@ object Locator : ServiceLocator() {
      * SupervisorJob keeps one failing child from cancelling its siblings. Being a factory, this
      * scope is not shared like the singletons here.
      */
-    private val viewScope: CoroutineScope by factory {
+    val viewScope: CoroutineScope by factory {
         CoroutineScope(SupervisorJob() + RtDispatchers.main)
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.dradatro.android.common.view.ObservableScrollView;
+import com.dradatro.android.ui.scrollview.ObservableScrollView;
 import com.dradatro.android.results.ui.ObbeVikView;
 import com.dradatro.android.results.ui.TrainingplanProgressContainer;
 

@@ -38,7 +38,7 @@ import com.dradatro.android.common.ui.util.AvatarImageHelper;
 import com.dradatro.android.common.util.AppLinkUtil;
 import com.dradatro.android.common.util.CommonUtils;
 import com.dradatro.android.common.util.tracking.AppSessionTracker;
-import com.dradatro.android.common.view.ObservableScrollView;
+import com.dradatro.android.ui.scrollview.ObservableScrollView;
 import com.dradatro.android.results.activities.NutritionDetailActivity;
 import com.dradatro.android.results.activities.ResultsDrawerActivity;
 import com.dradatro.android.results.activities.SingleFragmentActivity;

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import com.dradatro.android.common.view.ObservableScrollView;
+import com.dradatro.android.ui.scrollview.ObservableScrollView;
 import com.dradatro.android.results.ui.ObbeVikView;
 import com.dradatro.android.results.ui.TrainingplanProgressContainer;
 

@@ -15,7 +15,7 @@ sealed class Image : Parcelable {
     data class UrlImage(val url: String) : Image() {
         override fun createImageBuilder(context: Context): ImageBuilder {
             val builder = ImageBuilder.create(context)
-            builder.setUrl(url)
+            builder.url = url
             return builder
         }
 

@@ -10,7 +10,8 @@ import com.dradatro.android.ui.components.dialog.RtDialogBaseComponent
  */
 class SimpleDialogAlertComponent(context: Context, val message: String) : RtDialogBaseComponent(context) {
 
-    override fun getLayoutResId() = R.layout.layout_simple_dialog
+    override val layoutResId: Int
+        get() = R.layout.layout_simple_dialog
 
     init {
         // The text is set once at construction; message is read-only, so it never changes

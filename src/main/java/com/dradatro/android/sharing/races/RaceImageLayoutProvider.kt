@@ -125,7 +125,7 @@ class RaceImageLayoutProvider(containerView: View) :
         titleMargin.isVisible = false
       } else {
         val builder = ImageBuilder.create(badgeIcon.context)
-        builder.load(badgeUrl)
+        builder.url = badgeUrl
         builder.listener = object : ImageLoader.ImageLoadListener {
           override fun onResourceReady(resource: Drawable?): Boolean = false
 

@@ -540,7 +540,7 @@ class UserProfileEditActivity : AppCompatActivity(), UserProfileEditContract.Vie
         val builder = ImageBuilder(binding.avatar.context)
         builder.transformations.add(CircleCrop())
         // A null url is passed through as null and is not resolved.
-        builder.url = avatarUrl?.let { Utils.resolveUrl(builder.context, it) }
+        builder.url = avatarUrl?.let { Utils.resolveUrl(builder.appContext, it) }
         RtImageLoader.loadImage(builder).into(binding.avatar)
     }
 

@@ -46,7 +46,7 @@ class ActivityDetailsPhotosViewAdapter : RecyclerView.Adapter<ActivityDetailsPho
         binding.image.setOnClickListener { holder.onPhotoClicked(photoUrl) }
 
         RtImageLoader.loadImage(ImageBuilder.create(binding.root.context).apply {
-            setUrl(photoUrl)
+            url = photoUrl
             transition = CrossFadeTransition()
             transformations.add(CenterCrop())
             placeholderResId = R.drawable.uad_loading_image_placeholder

@@ -1,6 +1,5 @@
 package com.dradatro.android.crm.providers.zenvoto
 
-import androidx.mediarouter.app.MediaRouterThemeHelper
 import com.zenvoto.mobileengage.api.inbox.Notification
 import com.zenvoto.mobileengage.api.inbox.NotificationInboxStatus
 import com.dradatro.android.crm.providers.InboxProcessor
@@ -40,7 +39,7 @@ class ZenvotoInboxProcessor(val inboxStatus: NotificationInboxStatus) : InboxPro
         // If badgeCount exceeds the list size, all messages are taken. A negative badgeCount makes
         // take throw IllegalArgumentException.
         return notifications.take(badgeCount)
-            .groupBy { MediaRouterThemeHelper.Q0(it, "collapse_id", "no_collapse_id") }
+            .groupBy { it.customData.optString("collapse_id", "no_collapse_id") }
             .map { (collapseId, messages) ->
                 if (collapseId == "no_collapse_id") {
                     messages.count { isVisible(it) }
@@ -64,7 +63,7 @@ class ZenvotoInboxProcessor(val inboxStatus: NotificationInboxStatus) : InboxPro
 
         // COLLAPSE_ID counter
         val messagesCount = sortedNotifications.groupingBy {
-            MediaRouterThemeHelper.Q0(it, "collapse_id", "no_collapse_id")
+            it.customData.optString("collapse_id", "no_collapse_id")
         }.eachCount()
 
         // find collapse ID's with more than one message
@@ -78,16 +77,16 @@ class ZenvotoInboxProcessor(val inboxStatus: NotificationInboxStatus) : InboxPro
         // Sort notifications based on collapseId entry
         collapseIds.entries.forEach { collapseIdEntry ->
             val firstMessage = sortedNotifications.firstOrNull { message ->
-                MediaRouterThemeHelper.R0(message, "collapse_id", null, 2) == collapseIdEntry.key
+                message.customData.optString("collapse_id", null) == collapseIdEntry.key
             }
             val lastMessage = sortedNotifications.lastOrNull { message ->
-                MediaRouterThemeHelper.R0(message, "collapse_id", null, 2) == collapseIdEntry.key
+                message.customData.optString("collapse_id", null) == collapseIdEntry.key
             }
             val sortList = mutableListOf<Notification>()
             sortedNotifications.forEach { message ->
                 // Of the messages with this collapseId only the last one is kept; its place is then
                 // taken by the first message with this collapseId.
-                if (MediaRouterThemeHelper.R0(message, "collapse_id", null, 2) != collapseIdEntry.key ||
+                if (message.customData.optString("collapse_id", null) != collapseIdEntry.key ||
                     message == lastMessage
                 ) {
                     sortList.add(message)
@@ -107,13 +106,13 @@ class ZenvotoInboxProcessor(val inboxStatus: NotificationInboxStatus) : InboxPro
     }
 
     private val nonPinnedToEndSortOrder =
-        compareBy<Notification> { !MediaRouterThemeHelper.i0(it, "is_pinned", false) }
+        compareBy<Notification> { !it.customData.optBoolean("is_pinned", false) }
 
     /**
      * A message is hidden once its hide_item_at time has passed or when it is marked as deleted.
      */
     private fun isVisible(message: Notification): Boolean {
-        val hideItemAt = MediaRouterThemeHelper.Q0(message, "hide_item_at", "")
+        val hideItemAt = message.customData.optString("hide_item_at", "")
         // A missing or empty hide_item_at never hides the message.
         val shouldHideItemAt = if (hideItemAt.isNotEmpty()) {
             val hideItemAtTimestamp = try {
@@ -127,7 +126,7 @@ class ZenvotoInboxProcessor(val inboxStatus: NotificationInboxStatus) : InboxPro
         } else {
             false
         }
-        val isDeleted = MediaRouterThemeHelper.i0(message, "is_deleted", false)
+        val isDeleted = message.customData.optBoolean("is_deleted", false)
 
         return !shouldHideItemAt && !isDeleted
     }

@@ -58,7 +58,7 @@ class ConnectionManagementAdapter(
                 viewBinding.userContainer.setOnClickListener { holder.onUserClick(socialUser) }
                 val context = holder.itemView.context
                 val builder = ImageBuilder.create(context)
-                builder.load(socialUser.avatarUrl)
+                builder.url = socialUser.avatarUrl
                 builder.transformations.add(CircleCrop())
                 builder.placeholderResId = R.drawable.img_user_placeholder
                 viewBinding.avatar.loadImage(builder)

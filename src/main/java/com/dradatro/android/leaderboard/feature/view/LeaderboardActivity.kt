@@ -202,7 +202,7 @@ class LeaderboardActivity : AppCompatActivity(), TraceFieldInterface {
                     } else {
                         leaderboardBannerImageContainer.isVisible = true
                         val imageBuilder = ImageBuilder.create(root.context)
-                        imageBuilder.load(avatarUrl)
+                        imageBuilder.url = avatarUrl
                         imageBuilder.transformations.add(CircleCrop())
                         RtImageLoader.loadImage(imageBuilder).into(leaderboardBannerUserAvatar)
                     }

@@ -154,7 +154,7 @@ class RankAdapter : PagedListAdapter<BaseListItem, RecyclerView.ViewHolder>(DIFF
                 val loadingImageView = findViewById<LoadingImageView>(R.id.rankItemAvatarImage)
 
                 val imageBuilder = ImageBuilder(itemView.context)
-                imageBuilder.loadUrl(item.imageUrl)
+                imageBuilder.url = item.imageUrl
                 imageBuilder.transformations.add(CircleCrop())
                 imageBuilder.placeholderResId = item.imagePlaceholder
                         ?: R.drawable.img_leaderboard_user_avatar_placeholder

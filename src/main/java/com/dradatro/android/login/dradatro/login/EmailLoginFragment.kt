@@ -12,11 +12,13 @@ import androidx.fragment.app.Fragment
 
 import com.dradatro.android.kotlinfunctions.FragmentArgDelegate
 import com.dradatro.android.kotlinfunctions.viewBinding
+import com.dradatro.android.login.LoginScope
 import com.dradatro.android.login.contract.LoginFlowOrigin
 import com.dradatro.android.login.errorhandling.LoginError
 import com.dradatro.android.login.registration.Password
 import com.dradatro.android.login.dradatro.databinding.FragmentEmailLoginBinding
 import com.dradatro.android.login.passwordlogin.ui.PasswordLoginViewListener
+import com.dradatro.android.login.errorhandling.GenericServerError
 import com.dradatro.android.login.smartlock.SmartLockCredentials
 import com.dradatro.android.mvp.presenter.PresenterHolderFragment
 import com.dradatro.android.results.lite.R
@@ -34,7 +36,7 @@ class EmailLoginFragment : Fragment(R.layout.fragment_email_login), EmailLoginCo
     private val contentView by lazy { activity?.findViewById<View>(android.R.id.content) }
 
     // The presenter is kept in a holder child fragment and created on first access
-    private val presenter: EmailLoginContract.Presenter by lazy {
+    private val presenter: EmailLoginPresenter by lazy {
         val fragmentManager = childFragmentManager
         // A child fragment tagged "rt-mvp-presenter" holds the presenter. An existing one is
         // looked up first so a new holder is not added on every access.
@@ -55,11 +57,11 @@ class EmailLoginFragment : Fragment(R.layout.fragment_email_login), EmailLoginCo
         var emailLoginPresenter = holderFragment.presenters[EmailLoginPresenter::class.java] as EmailLoginPresenter?
         if (emailLoginPresenter == null) {
             emailLoginPresenter = EmailLoginPresenter(
-                getLoginViewModel(),
+                LoginScope.getViewModel(),
                 EmailLoginInteractor(),
-                EmailLoginTrackingInteractor(getLoginViewModel())
+                EmailLoginTrackingInteractor(LoginScope.getViewModel())
             )
-            holderFragment.putPresenter(emailLoginPresenter)
+            holderFragment.registerPresenter(emailLoginPresenter)
         }
         emailLoginPresenter
     }
@@ -76,10 +78,10 @@ class EmailLoginFragment : Fragment(R.layout.fragment_email_login), EmailLoginCo
         // True only on a fresh start. It is false when the fragment is restored from saved state.
         presenter.onViewReady(savedInstanceState == null)
 
-        binding.pwLogin.setPwLoginViewListener(this)
+        binding.pwLogin.pwLoginViewListener = this
 
         disposables += binding.email.textChanges()
-            .d()
+            .skipInitialValue()
             .subscribe { _ ->
                 binding.email.error = null
                 binding.email.isErrorEnabled = false
@@ -87,7 +89,7 @@ class EmailLoginFragment : Fragment(R.layout.fragment_email_login), EmailLoginCo
 
         // onViewVisible is sent here only when the fragment is already visible at this point.
         if (isVisible) {
-            presenter.onViewVisible()
+            presenter.onVisibilityChanged(true)
         }
 
         // The credentials are read once and then set to null, so a later onViewCreated sees null
@@ -95,7 +97,7 @@ class EmailLoginFragment : Fragment(R.layout.fragment_email_login), EmailLoginCo
         val smartLockCredentials = credentials
         credentials = null
         smartLockCredentials?.let {
-            presenter.applyCredentials(it)
+            presenter.onCredentialsRetrieved(it)
         }
 
         toolbar = (binding.includedToolbar as Toolbar).apply {
@@ -109,24 +111,28 @@ class EmailLoginFragment : Fragment(R.layout.fragment_email_login), EmailLoginCo
         }
     }
 
-    override fun onRetryClicked() {
-        presenter.onRetry()
+    override fun onForgotPasswordClicked() {
+        presenter.onForgotPasswordClicked()
     }
 
     override fun canNavigateBack(): Boolean = true
 
-    override fun fillCredentials(id: String, password: String) {
+    override fun showCredentials(id: String, password: String) {
         binding.email.setText(id)
         binding.pwLogin.passwordTextInput.setText(password)
     }
 
-    override fun showLoginFailedError() {
+    override fun showInvalidCredentialsError() {
         showError(
             LoginError(
                 R.string.email_login_error_login_failed_title,
                 R.string.email_login_error_login_failed_message
             )
         )
+    }
+
+    override fun showRequestVerificationSmsError() {
+        showError(GenericServerError())
     }
 
     override fun showError(error: LoginError) {
@@ -137,13 +143,13 @@ class EmailLoginFragment : Fragment(R.layout.fragment_email_login), EmailLoginCo
         }
     }
 
-    override fun showInvalidEmailError() {
+    override fun showInvalidLoginIdError() {
         binding.email.editText?.requestFocus()
         binding.email.isErrorEnabled = true
         binding.email.error = getString(R.string.email_login_error_invalid_email)
     }
 
-    override fun clearErrors() {
+    override fun leaveForgotPasswordMode() {
         binding.email.error = null
         binding.email.isErrorEnabled = false
         binding.pwLogin.exitForgotPasswordMode()
@@ -158,7 +164,7 @@ class EmailLoginFragment : Fragment(R.layout.fragment_email_login), EmailLoginCo
         binding.progress.visibility = View.VISIBLE
     }
 
-    override fun showForgotPasswordConfirmation(loginId: String) {
+    override fun showResetPassword(loginId: String) {
         Toast.makeText(
             activity,
             R.string.forgot_password_email_confirmation_message,
@@ -183,7 +189,7 @@ class EmailLoginFragment : Fragment(R.layout.fragment_email_login), EmailLoginCo
 
     override fun isSignInFlow(): Boolean = true
 
-    override fun focusEmailField() {
+    override fun enterForgotPasswordMode() {
         binding.email.error = null
         binding.email.isErrorEnabled = false
         binding.email.editText?.requestFocus()
@@ -208,7 +214,7 @@ class EmailLoginFragment : Fragment(R.layout.fragment_email_login), EmailLoginCo
         )
     }
 
-    override fun focusFirstEmptyField() {
+    override fun focusInputField() {
         // The email field is checked first, then the password. When both are filled, the keyboard
         // is hidden.
         if (binding.email.editText?.text.isNullOrEmpty()) {
@@ -224,7 +230,7 @@ class EmailLoginFragment : Fragment(R.layout.fragment_email_login), EmailLoginCo
         // The view is detached in onDestroyView, and the presenter is destroyed only here, with
         // the fragment itself.
         super.onDestroy()
-        disposables.e()
+        disposables.dispose()
         presenter.destroy()
     }
 
@@ -233,10 +239,10 @@ class EmailLoginFragment : Fragment(R.layout.fragment_email_login), EmailLoginCo
         presenter.onViewDetached()
     }
 
-    override fun submitLogin() {
+    override fun onLoginClicked() {
         // Only the email is trimmed. The password is passed unchanged, surrounding spaces
         // included.
-        presenter.login(binding.email.text.toString().trim(), Password(binding.pwLogin.passwordTextInput.text.toString()))
+        presenter.performLogin(binding.email.getText().orEmpty().trim(), Password(binding.pwLogin.passwordTextInput.getText().orEmpty()))
     }
 
     /**

@@ -17,16 +17,16 @@ import java.util.UUID
 class EmailLoginInteractor : EmailLoginContract.Interactor {
 
     /**
-     * Created once per interactor; isNetworkAvailable reads its state at the moment of the call.
+     * Created once per interactor; isInternetAvailable reads its state at the moment of the call.
      */
     private val connectivityMonitor: ConnectivityReceiver = ConnectivityReceiver.create(RtApplication.getInstance(), GlobalScope)
     private val usersNetwork = RtNetworkUsersReactive
 
-    override fun isValidEmail(loginId: String): Boolean {
+    override fun isValidLoginId(loginId: String): Boolean {
         return UserDataValidators.isValidEmail(loginId)
     }
 
-    override fun requestPasswordReset(loginId: String): Completable {
+    override fun startPasswordReset(loginId: String): Completable {
         // Each call builds a new request with its own random UUID.
         val uuid = UUID.randomUUID().toString()
         val resetPasswordRequest = ResetPasswordRequest(uuid, loginId, null, ResetPasswordRequest.ResetBy.EMAIL);
@@ -38,15 +38,14 @@ class EmailLoginInteractor : EmailLoginContract.Interactor {
     /**
      * Only an empty password is rejected here; any non-empty value passes.
      */
-    override fun isPasswordValid(password: Password): Boolean {
+    override fun isValidPassword(password: Password): Boolean {
         return !password.isEmpty();
     }
 
-    override fun isNetworkAvailable(): Boolean = connectivityMonitor.isConnected
+    override fun isInternetAvailable(): Boolean = connectivityMonitor.isConnected()
     /**
      * Always DRADATRO. The presenter uses it for the Authenticate event and for mapping errors by
      * registration mode.
      */
-    override val accountType: AccountType
-        get() = DRADATRO
+    override fun getAccountType(): AccountType = DRADATRO
 }

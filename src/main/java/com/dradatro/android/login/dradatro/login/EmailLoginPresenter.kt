@@ -27,7 +27,7 @@ class EmailLoginPresenter(
     private val trackingInteractor: EmailLoginContract.TrackingInteractor = trackingInteractor
     private val disposables = CompositeDisposable();
     /**
-     * True while the forgot-password screen is shown. It makes login() send a reset request and
+     * True while the forgot-password screen is shown. It makes performLogin() send a reset request and
      * makes back close that screen.
      */
     private var isPasswordResetPending = false
@@ -37,14 +37,14 @@ class EmailLoginPresenter(
      * are observed on the main thread because every branch touches the view.
      */
     init {
-        loginViewModel.errors
+        loginViewModel.errorStream
             .observeOn(AndroidSchedulers.mainThread()).subscribe { error ->
                 view().hideProgress()
                 // A 401 is treated as wrong credentials, so the password field is marked instead
                 // of showing a generic error.
                 if (error is LoginException && error.statusCode == 401) {
-                    view().showPasswordError()
-                    this.trackingInteractor.trackWrongCredentials()
+                    view().showInvalidCredentialsError()
+                    this.trackingInteractor.trackLoginWrongCredentialsInteraction()
                 } else if ((error !is CancelledException)) {
                     view().showError(
                         LoginErrorHandler.toLoginError(
@@ -55,9 +55,18 @@ class EmailLoginPresenter(
             }.addTo(disposables)
     }
 
-    override fun onVisibilityChanged(isVisible: Boolean) {
+    /**
+     * On a fresh start the first empty field gets the focus.
+     */
+    fun onViewReady(isFreshStart: Boolean) {
+        if (isFreshStart) {
+            view().focusInputField()
+        }
+    }
+
+    fun onVisibilityChanged(isVisible: Boolean) {
         if (isVisible) {
-            trackingInteractor.trackLoginScreen()
+            trackingInteractor.trackEmailLoginScreenView()
         }
     }
 
@@ -69,24 +78,24 @@ class EmailLoginPresenter(
     override fun onCredentialsRetrieved(credentials: SmartLockCredentials) {
         view.showCredentials(credentials.loginId, credentials.password?.password ?: "")
         if (credentials.password?.password.isNullOrEmpty()) {
-            view.focusPassword()
+            view.focusInputField()
         } else {
-            login(credentials.loginId, credentials.password!!)
+            performLogin(credentials.loginId, credentials.password!!)
         }
     }
 
     override fun onForgotPasswordClicked() {
         isPasswordResetPending = true
-        trackingInteractor.trackForgotPasswordScreen()
-        view().showForgotPassword()
+        trackingInteractor.reportForgotPasswordScreen()
+        view().enterForgotPasswordMode()
     }
 
-    override fun onEmptyEmailSubmitted() {
-        view().focusPassword()
+    override fun onLoginClicked() {
+        view().focusInputField()
     }
 
     override fun destroy() {
-        disposables.e();
+        disposables.dispose();
     }
 
     /**
@@ -95,7 +104,7 @@ class EmailLoginPresenter(
      */
     override fun onBackPressed(): Boolean {
         if (isPasswordResetPending) {
-            view().showLogin()
+            view().leaveForgotPasswordMode()
             isPasswordResetPending = false
             return true
         }
@@ -105,38 +114,42 @@ class EmailLoginPresenter(
     /**
      * In reset mode only the email is checked and the password is ignored.
      */
-    override fun login(loginId: String, password: Password) {
-        val emailIsValid = interactor.isValidEmail(loginId)
-        val passwordIsValid = interactor.isPasswordValid(password)
+    override fun setForgotPasswordMode(forgotPasswordMode: Boolean) {
+        isPasswordResetPending = forgotPasswordMode
+    }
+
+    override fun performLogin(loginId: String, password: Password) {
+        val emailIsValid = interactor.isValidLoginId(loginId)
+        val passwordIsValid = interactor.isValidPassword(password)
 
         if (isPasswordResetPending) {
-            trackingInteractor.trackForgotPasswordAttempt()
+            trackingInteractor.trackForgotPasswordAttemptInteraction()
 
             if (emailIsValid) {
                 view().hideKeyboard()
                 // Without a network no reset is attempted and reset mode stays on.
-                if (!interactor.isNetworkAvailable()) {
+                if (!interactor.isInternetAvailable()) {
                     view().showError(NoNetworkLoginError())
                     return
                 }
 
                 view().showProgress()
-                interactor.requestPasswordReset(loginId)
+                interactor.startPasswordReset(loginId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .doOnComplete {
                         // This only runs on a real completion. An error skips it before
                         // onErrorComplete turns that error into completion, so failed resets are
                         // not tracked as a success.
-                        trackingInteractor.trackForgotPasswordSuccess()
+                        trackingInteractor.trackForgotPasswordSuccessInteraction()
                     }
                     // errors are swallowed, the confirmation is shown either way
                     .onErrorComplete()
                     .subscribeBy(onComplete = {
                         view().hideProgress()
-                        view().showPasswordResetSuccess(loginId)
+                        view().showResetPassword(loginId)
                         isPasswordResetPending = false
-                        view().showLogin()
+                        view().leaveForgotPasswordMode()
                     }).addTo(disposables)
             } else {
                 trackEmailError(loginId, true)
@@ -145,13 +158,13 @@ class EmailLoginPresenter(
             if (!emailIsValid) {
                 trackEmailError(loginId, false)
             } else if (!passwordIsValid) {
-                view().showPasswordError()
+                view().showInvalidCredentialsError()
             }
 
             // Tracked apart from the validation branch above, so an invalid email with an empty
             // password records both events.
             if (password.isEmpty()) {
-                trackingInteractor.trackPasswordEmpty()
+                trackingInteractor.trackLoginPasswordEmptyInteraction()
             }
 
             if (emailIsValid && passwordIsValid) {
@@ -180,18 +193,18 @@ class EmailLoginPresenter(
      * forgot-password flows.
      */
     fun trackEmailError(loginId: String, isForgotPassword: Boolean) {
-        view().showEmailError()
+        view().showInvalidLoginIdError()
         if (loginId.isEmpty()) {
             if (isForgotPassword) {
-                trackingInteractor.trackForgotPasswordEmailEmpty()
+                trackingInteractor.trackForgotPasswordEmailEmptyInteraction()
             } else {
-                trackingInteractor.trackLoginEmailEmpty()
+                trackingInteractor.trackLoginEmailEmptyInteraction()
             }
         } else {
             if (isForgotPassword) {
-                trackingInteractor.trackForgotPasswordEmailInvalid()
+                trackingInteractor.trackForgotPasswordEmailInvalidInteraction()
             } else {
-                trackingInteractor.trackLoginEmailInvalid()
+                trackingInteractor.trackLoginEmailInvalidInteraction()
             }
         }
     }

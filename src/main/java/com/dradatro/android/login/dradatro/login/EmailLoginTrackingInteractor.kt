@@ -27,7 +27,7 @@ class EmailLoginTrackingInteractor(loginViewModel: LoginViewModel) :
     /**
      * Each screen sends two events, the ScreenTracking event first and then the usage interaction.
      */
-    override fun trackForgotPasswordScreen() {
+    override fun reportForgotPasswordScreen() {
         view.handleEvent(
             LoginFlowEvent.ScreenTracking(
                 "forgot_password"
@@ -37,9 +37,9 @@ class EmailLoginTrackingInteractor(loginViewModel: LoginViewModel) :
     }
 
     /**
-     * Same pair of events as trackForgotPasswordScreen, under the login screen name.
+     * Same pair of events as reportForgotPasswordScreen, under the login screen name.
      */
-    override fun trackLoginScreen() {
+    override fun trackEmailLoginScreenView() {
         view.handleEvent(
             LoginFlowEvent.ScreenTracking(
                 "login_dradatro"
@@ -52,38 +52,38 @@ class EmailLoginTrackingInteractor(loginViewModel: LoginViewModel) :
      * Each interaction is created with a null argument; only its type differs between these
      * methods.
      */
-    override fun trackWrongCredentials() {
-        trackInteraction(LoginWrongCredentialsInteractionData(null))
+    override fun trackLoginWrongCredentialsInteraction() {
+        trackInteraction(LoginWrongCredentialsInteractionData())
     }
 
-    override fun trackForgotPasswordAttempt() {
-        trackInteraction(ForgotPasswordAttemptUsageInteractionData(null))
+    override fun trackForgotPasswordAttemptInteraction() {
+        trackInteraction(ForgotPasswordAttemptUsageInteractionData())
     }
 
-    override fun trackForgotPasswordEmailEmpty() {
-        trackInteraction(ForgotPasswordEmailEmptyInteractionData(null))
+    override fun trackForgotPasswordEmailEmptyInteraction() {
+        trackInteraction(ForgotPasswordEmailEmptyInteractionData())
     }
 
-    override fun trackForgotPasswordEmailInvalid() {
-        trackInteraction(ForgotPasswordEmailInvalidInteractionData(null))
+    override fun trackForgotPasswordEmailInvalidInteraction() {
+        trackInteraction(ForgotPasswordEmailInvalidInteractionData())
     }
 
-    override fun trackLoginEmailEmpty() {
-        trackInteraction(LoginEmailEmptyInteractionData(null))
+    override fun trackLoginEmailEmptyInteraction() {
+        trackInteraction(LoginEmailEmptyInteractionData())
     }
 
-    override fun trackLoginEmailInvalid() {
-        trackInteraction(LoginEmailInvalidInteractionData(null))
+    override fun trackLoginEmailInvalidInteraction() {
+        trackInteraction(LoginEmailInvalidInteractionData())
 
     }
 
-    override fun trackForgotPasswordSuccess() {
-        trackInteraction(ForgotPasswordSuccessActivityInteractionData(null))
+    override fun trackForgotPasswordSuccessInteraction() {
+        trackInteraction(ForgotPasswordSuccessActivityInteractionData())
     }
 
 
-    override fun trackPasswordEmpty() {
-        trackInteraction(LoginPasswordEmptyInteractionData(null))
+    override fun trackLoginPasswordEmptyInteraction() {
+        trackInteraction(LoginPasswordEmptyInteractionData())
     }
 
 

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import com.dradatro.android.login.R
 import com.dradatro.android.login.termsofservice.AcceptTermsOfServiceCallback
@@ -18,7 +19,6 @@ import com.dradatro.android.results.util.ResultsUtils
 import com.dradatro.android.ui.components.button.RtButton
 import com.dradatro.android.ui.webview.WebViewActivity
 import com.dradatro.android.ui.webview.WebViewFragment
-import io.reactivex.plugins.RxJavaPlugins
 
 /**
  * This view is responsible to show the updated terms of service to the user.
@@ -35,12 +35,14 @@ class UpdatedTermsOfServiceActivity : AppCompatActivity(),
      * The store runs only when presenter is first read, which is at onViewAttached.
      */
     val presenterLazy: Lazy<UpdatedTermsOfServicePresenter> =
-        RxJavaPlugins.K0(UpdatedTermsOfServicePresenterStore(this))
+        lazy(UpdatedTermsOfServicePresenterStore(this))
     val presenter: UpdatedTermsOfServiceContract.Presenter by presenterLazy
 
     companion object {
         const val initialCount = 0
     }
+
+    override fun _nr_setTrace(trace: Trace?) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Every path through onCreate must reach exitMethod so that the tracing calls stay paired.
@@ -52,8 +54,8 @@ class UpdatedTermsOfServiceActivity : AppCompatActivity(),
         setContentView(R.layout.activity_updated_terms_of_service)
         ResultsUtils.setupToolbar(activity)
         supportActionBar?.apply {
-            t(R.drawable.ic_close_x)
-            q(true)
+            setHomeAsUpIndicator(R.drawable.ic_close_x)
+            setDisplayHomeAsUpEnabled(true)
             // initialCount is 0, so the toolbar has no elevation.
             elevation = initialCount.toFloat()
         }
@@ -134,11 +136,11 @@ class UpdatedTermsOfServiceActivity : AppCompatActivity(),
         this.finishAffinity()
     }
 
-    override fun onLoadingSuccess() {
+    override fun onContentVisible() {
         presenter.showAcceptAndCloseActions()
     }
 
-    override fun onLoadingError() {
+    override fun onErrorShown() {
         presenter.hideAcceptAndCloseActions()
     }
 
@@ -157,7 +159,7 @@ class UpdatedTermsOfServiceActivity : AppCompatActivity(),
     }
 
     override fun showCloseAction(visible: Boolean) {
-        supportActionBar?.q(visible)
+        supportActionBar?.setDisplayHomeAsUpEnabled(visible)
     }
 
     override fun showAcceptButton(visible: Boolean) {

@@ -1,6 +1,6 @@
 package com.dradatro.android.login.termsofservice.updatedtermsofservice
 
-import androidx.mediarouter.app.MediaRouterThemeHelper
+import android.util.Log
 import com.dradatro.android.login.R
 import com.dradatro.android.user2.UserRepo
 import kotlinx.coroutines.GlobalScope
@@ -23,7 +23,7 @@ class UpdatedTermsOfServiceInteractor(private val userRepo: UserRepo) :
                 userRepo.updateUser()
             }
         } catch (e: Exception) {
-            MediaRouterThemeHelper.I("UpdatedTermsOfServiceInteractor", "Updated user with accepted AGB")
+            Log.i("UpdatedTermsOfServiceInteractor", "Updated user with accepted AGB")
         }
     }
 }

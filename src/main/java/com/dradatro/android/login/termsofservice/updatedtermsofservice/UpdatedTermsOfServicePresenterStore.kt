@@ -3,7 +3,6 @@ package com.dradatro.android.login.termsofservice.updatedtermsofservice
 import androidx.fragment.app.FragmentActivity
 import com.dradatro.android.mvp.presenter.PresenterHolderFragment
 import com.dradatro.android.user2.UserServiceLocator
-import shared.util.internal.helper.StringBuilderFactory
 
 /**
  * Supplies one presenter per holder fragment, so a lookup returns the existing instance while that
@@ -17,7 +16,7 @@ class UpdatedTermsOfServicePresenterStore(private val activity: FragmentActivity
             fragment = PresenterHolderFragment()
             // The new holder is handed to addFragment under the same tag, so later lookups find
             // it.
-            StringBuilderFactory.addFragment(fm, 0, fragment, "rt-mvp-presenter", 1)
+            fm.beginTransaction().add(fragment, "rt-mvp-presenter").commitNow()
         }
         if (fragment !is PresenterHolderFragment) {
             // The shared tag must belong to a PresenterHolderFragment, otherwise this fails

@@ -65,7 +65,7 @@ class CommonItem(val message: InboxMessage, private val onItemClick: (deepLink: 
             if (imageUrl != null) {
                 val image = containerView.findViewById<ImageView>(R.id.item_common_image)
                 val imageBuilder = ImageBuilder(image.context)
-                imageBuilder.loadUrl(imageUrl)
+                imageBuilder.url = imageUrl
                 imageBuilder.transformations.add(CircleCrop())
                 RtImageLoader.loadImage(imageBuilder).into(image)
             } else {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 
 class MembershipAppStartAction(
     val userRepo: UserRepo = UserServiceLocator.getUserRepo3(),
-    val membershipApi: MembershipApi = Membership.member.value,
+    val membershipApi: MembershipApi = Membership.member,
     val dispatcher: CoroutineDispatcher = RtDispatchers.io
 ) : AppStartAction {
 

@@ -15,7 +15,7 @@ class TrainingPlanNotificationAppStartAction: AppStartAction {
     private val dispatcher: CoroutineDispatcher = RtDispatchers.io
     override fun run(callback: AppStartActionCallback) {
         GlobalScope.launch(dispatcher) {
-            Locator.instance.trainingPlanLocator.scheduleUpcomingTrainingPlanNotificationUseCase().scheduleNextNotification()
+            Locator.instance.trainingPlanLocator.scheduleNotificationUseCase.scheduleNextNotification()
         }
         // Reports finished right away without waiting for the scheduling coroutine, so app start
         // never blocks on it.

@@ -11,8 +11,6 @@ interface BaseWorkout: Parcelable, Entity {
 
     val name: String
 
-    val number: Int
-
     /**
      * Names are joined in list order with the default ", " separator.
      */
@@ -21,13 +19,13 @@ interface BaseWorkout: Parcelable, Entity {
 
     val affectedBodyParts: List<BodyPart>
 
-    val thumbnailImage: Image
+    val sharingImage: Image?
 
-    val coverImage: Image
+    val image: Image?
 
-    val isPremium: Boolean
+    val appropriateAtHome: Boolean
 
-    val isCustomizable: Boolean
+    val premiumOnly: Boolean
 
     val shortDescription: String
 

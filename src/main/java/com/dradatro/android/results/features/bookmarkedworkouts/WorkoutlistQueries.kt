@@ -24,7 +24,7 @@ interface WorkoutlistQueries : Transacter {
 
     fun insertWorkoutLink(workoutLink: WorkoutLink)
 
-    fun selectByVersion(version: Long, user: String): Query<*>
+    fun selectByVersion(version: Long, user: String): Query<WorkoutList>
 
     fun updateInvalidState(user: String, workoutid: String)
 

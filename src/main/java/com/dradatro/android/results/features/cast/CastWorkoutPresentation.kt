@@ -14,7 +14,6 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.mediarouter.app.MediaRouterThemeHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.cast.CastPresentation
@@ -22,7 +21,7 @@ import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandab
 import com.dradatro.android.results.features.cast.events.ShowFinishedPresentationEvent
 import com.dradatro.android.results.features.cast.events.WorkoutPresentationStatusChangedEvent
 import com.dradatro.android.results.features.exercisev2.view.LoopingVideoView
-import com.dradatro.android.results.features.workout.RoundInfoAdapter
+import com.dradatro.android.results.features.workout.duringworkout.landscape.RoundInfoAdapter
 import com.dradatro.android.results.features.workout.cast.CastWorkoutPresenterImplementation
 import com.dradatro.android.results.features.workout.data.WorkoutData
 import com.dradatro.android.results.features.workout.events.AutoProgressEvent
@@ -43,8 +42,8 @@ import com.dradatro.android.results.features.workoutcreator.data.CreatorWorkoutD
 import com.dradatro.android.results.lite.databinding.CastWorkoutBinding
 import com.dradatro.android.results.ui.VerticalProgressView
 import com.dradatro.android.results.ui.WorkoutProgressIndicator
+import com.dradatro.android.results.util.ResultsFormatter
 import com.dradatro.android.zendesk.R
-import io.reactivex.plugins.RxJavaPlugins
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -76,7 +75,7 @@ class CastWorkoutPresentation(val service: PresentationService, display: Display
     lateinit var binding: CastWorkoutBinding
 
     fun updateWorkoutPosition(round: Int, exercise: Int) {
-        binding.progressIndicator.updatePosition(round, exercise)
+        binding.progressIndicator.updateSelection(round, exercise)
         // While the main workout runs after a warm-up, the round list gets the round shifted by
         // one group. The progress indicator keeps the unshifted round.
         scrollToRound(if (!warmUp && warmUpData != null) round + 1 else round, exercise)
@@ -103,10 +102,10 @@ class CastWorkoutPresentation(val service: PresentationService, display: Display
         currentItem = item
 
         val currentExercise = when {
-            item is AutoProgressItem -> (item as AutoProgressItem).exerciseDataSet.exercise
-            item is TimeBasedItem -> (item as TimeBasedItem).exerciseDataSet().exercise
-            item is RepetitionBasedItem -> (item as RepetitionBasedItem).exerciseDataSet.exercise
-            item is WorkoutCreatorItem -> (item as WorkoutCreatorItem).exerciseDataSet.exercise
+            item is AutoProgressItem -> (item as AutoProgressItem).exerciseSet.exercise
+            item is TimeBasedItem -> (item as TimeBasedItem).exerciseSet.exercise
+            item is RepetitionBasedItem -> (item as RepetitionBasedItem).exerciseSet.exercise
+            item is WorkoutCreatorItem -> (item as WorkoutCreatorItem).exerciseSet.exercise
             else -> null
         }
 
@@ -138,23 +137,23 @@ class CastWorkoutPresentation(val service: PresentationService, display: Display
             is StartWorkoutItem,
             is FinishItem,
             is SimpleFinishItem -> ""
-            is AutoProgressItem -> (item as AutoProgressItem).exerciseDataSet.exercise.name
-            is TimeBasedItem -> (item as TimeBasedItem).exerciseDataSet().exercise.name
-            is RepetitionBasedItem -> (item as RepetitionBasedItem).exerciseDataSet.exercise.name
-            is WorkoutCreatorItem -> (item as WorkoutCreatorItem).exerciseDataSet.exercise.name
+            is AutoProgressItem -> (item as AutoProgressItem).exerciseSet.exercise.name
+            is TimeBasedItem -> (item as TimeBasedItem).exerciseSet.exercise.name
+            is RepetitionBasedItem -> (item as RepetitionBasedItem).exerciseSet.exercise.name
+            is WorkoutCreatorItem -> (item as WorkoutCreatorItem).exerciseSet.exercise.name
             else -> throw IllegalArgumentException("Cast cannot handle workout item type of ${item}")
         }
 
         binding.titleText.text = when (currentItem) {
-            is StartWorkoutItem -> (currentItem as StartWorkoutItem).text
+            is StartWorkoutItem -> (currentItem as StartWorkoutItem).headlineText
             is PauseItem -> resources.getString(com.dradatro.android.results.lite.R.string.take_a_break)
             is RecoveryItem -> resources.getString(com.dradatro.android.results.lite.R.string.recovery)
             else -> ""
         }
 
         binding.quantityText.text = when (currentItem) {
-            is RepetitionBasedItem -> (currentItem as RepetitionBasedItem).exerciseDataSet.quantity.toString()
-            is AutoProgressItem, is TimeBasedItem -> MediaRouterThemeHelper.d0(context, (currentItem as ExerciseItem).exerciseDataSet().quantity)
+            is RepetitionBasedItem -> (currentItem as RepetitionBasedItem).exerciseSet.quantity.toString()
+            is AutoProgressItem, is TimeBasedItem -> ResultsFormatter.formatSeconds((currentItem as ExerciseItem).exerciseSet.quantity, context)
             else -> ""
         }
 
@@ -164,7 +163,7 @@ class CastWorkoutPresentation(val service: PresentationService, display: Display
             if (currentExerciseId != it.id) {
                 currentExerciseId = it.id
                 binding.videoView.visibility = View.VISIBLE
-                binding.videoView.showExercise(it, true)
+                binding.videoView.setExercise(it, true)
             }
         } ?: run {
             currentExerciseId = null
@@ -177,14 +176,9 @@ class CastWorkoutPresentation(val service: PresentationService, display: Display
     fun scrollToRound(round: Int, exercise: Int) {
         roundInfoAdapter?.setSelection(round, exercise)
 
-        val position = MediaRouterThemeHelper.H0(round, exercise)
-        val wrapperAdapter = expandableManager.mWrapperAdapter
+        val position = RecyclerViewExpandableItemManager.getPackedPositionForChild(round, exercise)
         // A null wrapper adapter yields NO_POSITION.
-        val flatPosition = if (wrapperAdapter == null) {
-            RecyclerView.NO_POSITION
-        } else {
-            wrapperAdapter.mPositionTranslator.getFlatPosition(position)
-        }
+        val flatPosition = expandableManager.getFlatPosition(position)
         binding.roundList.scrollToPosition(flatPosition)
 
         // Expand only the group of the current round, collapse all others
@@ -193,14 +187,14 @@ class CastWorkoutPresentation(val service: PresentationService, display: Display
             if (i == round) {
                 expandableManager?.expandGroup(i)
             } else {
-                expandableManager?.mWrapperAdapter?.collapseGroup(i, false, null)
+                expandableManager?.collapseGroup(i)
             }
         }
     }
 
     fun setRoundCounts(list: List<Int>?) {
         list?.let {
-            binding.progressIndicator.setCount(it)
+            binding.progressIndicator.setExerciseCount(it)
             roundsReady = true
             updateIndicatorVisibility()
         }
@@ -322,7 +316,7 @@ class CastWorkoutPresentation(val service: PresentationService, display: Display
         val animator = ObjectAnimator
                 .ofFloat(binding.exerciseProgress, "currentProgress", event!!.progressFrom, event.progressTo)
         // The duration is derived from the time left until event.triggerTimeMillis.
-        animator.duration = RxJavaPlugins.C(event.triggerTimeMillis - System.currentTimeMillis(), 0L)
+        animator.duration = (event.triggerTimeMillis - System.currentTimeMillis()).coerceAtLeast(0L)
         animator.interpolator = LinearInterpolator()
         animator.start()
         progressAnimator = animator
@@ -336,7 +330,7 @@ class CastWorkoutPresentation(val service: PresentationService, display: Display
         }
         val animator = ObjectAnimator
                 .ofFloat(binding.exerciseProgress, "currentProgress", event!!.progressFrom, event.progressTo)
-        animator.duration = RxJavaPlugins.C(event.triggerTimeMillis - System.currentTimeMillis(), 0L)
+        animator.duration = (event.triggerTimeMillis - System.currentTimeMillis()).coerceAtLeast(0L)
         animator.interpolator = LinearInterpolator()
         animator.start()
         progressAnimator = animator

@@ -23,19 +23,19 @@ internal class PresentationActionRunnable(private val presentation: CastWorkoutP
     override fun run() {
         when (action) {
             is WorkoutTimeDidUpdate -> {
-                presentation.updateElapsedTime(action.ticks)
+                presentation.updateElapsedTime(action.elapsedSeconds)
             }
 
             is WorkoutPaused -> {
                 val animator = presentation.progressAnimator
                 animator?.pause()
-                presentation.binding.videoView.pauseVideo()
+                presentation.binding.videoView.pausePlayback()
             }
 
             is WorkoutResumed -> {
                 val animator = presentation.progressAnimator
                 animator?.resume()
-                presentation.binding.videoView.resumeVideo()
+                presentation.binding.videoView.startPlayback()
             }
 
             is Action.PreviousExerciseStarted -> presentation.run {
@@ -96,7 +96,7 @@ internal class PresentationActionRunnable(private val presentation: CastWorkoutP
 
             is Action.WorkoutLoaded -> presentation.run {
                 warmUpData?.let {
-                    if (action.workout.workoutType !is WorkoutType.WarmUp) {
+                    if (action.workoutInput.workoutType !is WorkoutType.WarmUp) {
                         // The main workout after a warm-up starts after every warm-up exercise
                         // plus one. For example, 2 warm-up rounds of 3 exercises give position 6 +
                         // 1 = 7.

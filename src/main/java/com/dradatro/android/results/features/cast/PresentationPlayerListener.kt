@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import com.google.android.exoplayer2.Player
 import com.dradatro.android.results.lite.R
 
-class PresentationPlayerListener(private val presentation: CastVideoPresentation) : Player.EventListener {
+class PresentationPlayerListener(private val presentation: CastVideoPresentation) : Player.Listener {
 
     /**
      * Shows the done overlay only once playback reaches STATE_ENDED; any other state, such as a

@@ -2,8 +2,8 @@ package com.dradatro.android.results.features.cast
 
 import android.view.Display
 import android.view.WindowManager
-import androidx.mediarouter.app.MediaRouterThemeHelper
 import com.google.android.gms.cast.CastRemoteDisplayLocalService
+import com.dradatro.android.common.util.debug.Log
 import com.dradatro.android.common.util.tracking.AppSessionTracker
 import com.dradatro.android.results.features.cast.events.MediaRouteSelectedEvent
 import com.dradatro.android.results.features.cast.events.ShowFinishedPresentationEvent
@@ -42,7 +42,7 @@ class PresentationService : CastRemoteDisplayLocalService() {
     }
 
     private fun onPresentationFailed(e: Exception) {
-        MediaRouterThemeHelper.S("PresentationService", "Unable to show presentation, display was removed.", e)
+        Log.e("PresentationService", "Unable to show presentation, display was removed.", e)
         dismissPresentations()
         presentationState = -1
     }
@@ -155,7 +155,7 @@ class PresentationService : CastRemoteDisplayLocalService() {
         // flags, and onCreatePresentation applies them later.
         EventBus.getDefault().register(this)
         GlobalScope.launch {
-            AppSessionTracker.getInstance().trackEvent("TV Workout", "enable")
+            AppSessionTracker.getInstance().trackFeatureInteraction("TV Workout", "enable")
         }
         super.onCreate()
     }
@@ -171,7 +171,7 @@ class PresentationService : CastRemoteDisplayLocalService() {
     override fun onDestroy() {
         EventBus.getDefault().unregister(this)
         GlobalScope.launch {
-            AppSessionTracker.getInstance().trackEvent("TV Workout", "disable")
+            AppSessionTracker.getInstance().trackFeatureInteraction("TV Workout", "disable")
         }
         super.onDestroy()
     }

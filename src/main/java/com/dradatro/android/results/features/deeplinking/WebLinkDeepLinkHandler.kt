@@ -36,15 +36,15 @@ class WebLinkDeepLinkHandler(context: Context) : DeepLinkHandler(context) {
             val resultsWebTargetUrl = "https://www.sportsapp.example/$urlPath"
 
             val navigationStep = OpenInAppBrowserNavigationStep(
-                resultsWebTargetUrl.applyUrlParameterRuleSet(APP_BRANCH, userRepo.uidToken()),
+                applyUrlParameterRuleSet(resultsWebTargetUrl, APP_BRANCH, userRepo.uidToken()),
                 openType,
-                addParameters = false
+                suppressTracking = false
             )
 
-            if (openType.isModalOrPush) {
-                setScreenNavigationSteps(listOf(navigationStep), openType)
+            if (openType.isModalOrPush()) {
+                setNavigationSteps(listOf(navigationStep), openType)
             } else {
-                setScreenNavigationSteps(
+                setNavigationSteps(
                     listOf(SwitchTabNavigationStep(ResultsNavigationItem.NEWS_FEED), navigationStep),
                     openType
                 )
@@ -110,10 +110,10 @@ class WebLinkDeepLinkHandler(context: Context) : DeepLinkHandler(context) {
     @DeepLinkSchemes(DeepLinkScheme.HTTPS, DeepLinkScheme.PACKAGE)
     @SuppressWarnings("unused")
     fun onOpenExternalWebLink(@DeepLinkQueryParam(PARAM_URL_NAME) url: String, openType: DeepLinkOpenType) {
-        val targetUrl = url.applyUrlParameterRuleSet()
+        val targetUrl = applyUrlParameterRuleSet(url)
         // Route the target through the web redirect service
         val finalTargetUrl = "https://rbt.sportsapp.example/v1/redirect/mobile/?target_link=" + Uri.encode(targetUrl)
-        setScreenNavigationSteps(listOf(OpenExternalBrowserNavigationStep(finalTargetUrl, openType)), openType)
+        setNavigationSteps(listOf(OpenExternalBrowserNavigationStep(finalTargetUrl, openType)), openType)
     }
 
     @DeepLink("browser/in-app")
@@ -123,11 +123,11 @@ class WebLinkDeepLinkHandler(context: Context) : DeepLinkHandler(context) {
     fun onOpenInAppWebLink(@DeepLinkQueryParam(PARAM_URL_NAME) url: String, openType: DeepLinkOpenType) {
         clearQueryParameter(PARAM_URL_NAME)
         val navigationStep = OpenInAppBrowserNavigationStep(
-            url.applyUrlParameterRuleSet(APP_BRANCH, userRepo.uidToken()),
+            applyUrlParameterRuleSet(url, APP_BRANCH, userRepo.uidToken()),
             openType,
-            addParameters = true
+            suppressTracking = true
         )
-        setScreenNavigationSteps(listOf(navigationStep), openType)
+        setNavigationSteps(listOf(navigationStep), openType)
     }
 
     private val userRepo = UserServiceLocator.getUserRepo3()

@@ -66,7 +66,7 @@ class LogFileManager(private val activity: FragmentActivity): DefaultLifecycleOb
                     Thread.setDefaultUncaughtExceptionHandler(defaultHandler)
                 }
             }
-            ResultsSettings.appSettings.isFileLoggingEnabled.set(false)
+            ResultsSettings.appSettings.fileLoggingEnabled.set(false)
         }
 
         suspend fun enableFileLogging(context: Context) {
@@ -88,7 +88,7 @@ class LogFileManager(private val activity: FragmentActivity): DefaultLifecycleOb
                 val defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
                 Thread.setDefaultUncaughtExceptionHandler(LoggingUncaughtExceptionHandler(defaultHandler))
             }
-            ResultsSettings.appSettings.isFileLoggingEnabled.set(true)
+            ResultsSettings.appSettings.fileLoggingEnabled.set(true)
         }
     }
 

@@ -20,7 +20,7 @@ import kotlinx.coroutines.withContext
  */
 class SyncUserGeneratedDataUseCase(private val workoutListSync: WorkoutListSync) {
 
-    private val app: Application = Locator.getAppContext()
+    private val app: Application = Locator.appContext
     private val dispatcher: CoroutineDispatcher = RtDispatchers.io
     private val tag = SyncUserGeneratedDataUseCase::class.java.simpleName
 

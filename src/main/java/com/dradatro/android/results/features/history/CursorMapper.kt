@@ -81,11 +81,11 @@ class CursorMapper(
                         workoutType = WorkoutType.Stretching
                     )
 
-                    // Only the first row is checked. The card needs showStretchItem to be off and
+                    // Only the first row is checked. The card needs the stretching card not dismissed and
                     // a start within the last 3,600,000 ms (one hour).
-                    if (!ResultsSettings.getAppSettings().showStretchItem.get() && System.currentTimeMillis() - (60 * 60 * 1000) <= startTimestamp) {
+                    if (!ResultsSettings.getAppSettings().historyStretchingCardDismissed.get() && System.currentTimeMillis() - (60 * 60 * 1000) <= startTimestamp) {
                         // less than 1h since that last workout started
-                        if (startTimestamp > ResultsSettings.getAppSettings().historyStretchCardLastShownTimestamp.get() && !hasStretchingForFirst) {
+                        if (startTimestamp > ResultsSettings.getAppSettings().historyStretchingCardLastShownTimestamp.get() && !hasStretchingForFirst) {
                             recentItems.add(HistoryRecentItemUI.HistoryStretchItem(arrayListOf(stretchForOneH)))
                         }
                     }

@@ -168,7 +168,7 @@ class MainScreenInteractor : MainScreenContract.Interactor, Serializable {
             // same random pick. runBlocking blocks the subscribing thread, as do the database
             // reads here.
             val warmUpData: WorkoutData? =
-                if (ResultsSettings.getAppSettings().enableWarmup.get()) runBlocking {
+                if (ResultsSettings.getAppSettings().warmupEnabled.get()) runBlocking {
                     randomWarmUpWorkoutDataUseCase()
                 } else {
                     null
@@ -181,7 +181,7 @@ class MainScreenInteractor : MainScreenContract.Interactor, Serializable {
                     // blockingFirst waits for the model's first emission on the subscribing
                     // thread.
                     val nullableRowWeek =
-                        TrainingPlanModel.getTrainingPlanModel()
+                        TrainingPlanModel.trainingPlanModel
                             .latestTrainingWeekForCurrentStatus
                             .blockingFirst().toNullable()
                     // The stored week is shifted by the plan status offset, e.g. stored week 5
@@ -293,7 +293,7 @@ class MainScreenInteractor : MainScreenContract.Interactor, Serializable {
                         val nextIntent = DuringSoldaVikActivity.createIntent(
                             context,
                             workoutData,
-                            ResultsSettings.getAppSettings().workoutSessionVideoLastPosition.get().toLong()
+                            ResultsSettings.getAppSettings().currentSoldaVikLatestTimestamp.get()
                         )
                         emitter.onSuccess(
                             UnfinishedWorkout(

@@ -126,11 +126,11 @@ class MilestoneActivity : AppCompatActivity(), TraceFieldInterface {
         val progressStartDelay = 750L
         val progressAnimDuration = 600L
         findViewById<RtProgressBar>(R.id.milestones_progress_bar).apply {
-            animationStartDelay = progressStartDelay
-            animationDuration = progressAnimDuration
-            progressColor = ContextCompat.getColor(context, R.color.teal_200)
+            setAnimationStartDelay(progressStartDelay.toInt())
+            setAnimationDuration(progressAnimDuration.toInt())
+            setProgressColor(ContextCompat.getColor(context, R.color.teal_200))
             // 0.20 is one fifth, matching the width / 5 shift in slideInView.
-            setProgress(0.20f, true)
+            setProgressAnimated(0.20f, true)
         }
     }
 

@@ -64,6 +64,13 @@ enum class ResultsNavigationItem(val id: Int, @StringRes val titleRes: Int) {
             }
         }
 
+        /**
+         * Sets the items up ahead of their first use: touching the companion runs its init block, which
+         * checks that the identifiers are unique.
+         */
+        fun initialize() {
+        }
+
         fun fromIdentifier(identifier: String): ResultsNavigationItem {
             // Unknown identifiers throw rather than returning null.
             return itemsByValue[identifier]

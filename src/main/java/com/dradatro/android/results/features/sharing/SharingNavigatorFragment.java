@@ -190,7 +190,7 @@ public class SharingNavigatorFragment extends Fragment implements OnBackPressedH
                 requireActivity().finish();
             }
         } else if(!workoutInfoChanged) {
-            long workoutId = ResultsSettings.getAppSettings().workoutSessionId.get().longValue();
+            long workoutId = ResultsSettings.getAppSettings().currentWorkoutId.get().longValue();
             final WorkoutSessionContentProviderManager workoutSessionContentProviderManager =
                     WorkoutSessionContentProviderManager.getInstance(getActivity());
             final WorkoutSession.Row workout =

@@ -176,7 +176,7 @@ class SharingTrainingWorkoutUseCase(
     // null.
     suspend fun getBackgroundImage(workoutSessionDomainName: String, row: WorkoutSession.Row): Uri? =
         if (workoutSessionDomainName == "standalone") {
-            workoutRepo.getWorkoutById(row.genericId)?.thumbnailImage?.let {
+            workoutRepo.getWorkoutById(row.genericId)?.sharingImage?.let {
                 (it as? Image.UrlImage)?.url
             }?.let { Uri.parse(it) }
         } else null

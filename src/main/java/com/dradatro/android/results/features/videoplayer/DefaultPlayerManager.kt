@@ -124,11 +124,11 @@ internal class DefaultPlayerManager constructor(
   }
 
   override fun load(
-    positionMs: Long,
-    clipStartMs: Long,
     videoUri: String,
     title: String,
-    clipEndMs: Long
+    clipStartMs: Long,
+    clipEndMs: Long,
+    positionMs: Long
   ) {
     // Only a change of URI, title or clip bounds reloads. A new positionMs with the same media is
     // ignored.

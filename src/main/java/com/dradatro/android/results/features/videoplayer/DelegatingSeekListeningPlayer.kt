@@ -74,6 +74,10 @@ class DelegatingSeekListeningPlayer<T : Player>(val player: T) : Player {
         player.decreaseDeviceVolume()
     }
 
+    override fun decreaseDeviceVolume(flags: Int) {
+        player.decreaseDeviceVolume(flags)
+    }
+
     override fun getApplicationLooper(): Looper {
         return player.applicationLooper
     }
@@ -290,6 +294,10 @@ class DelegatingSeekListeningPlayer<T : Player>(val player: T) : Player {
         player.increaseDeviceVolume()
     }
 
+    override fun increaseDeviceVolume(flags: Int) {
+        player.increaseDeviceVolume(flags)
+    }
+
     override fun isCommandAvailable(command: Int): Boolean {
         return player.isCommandAvailable(command)
     }
@@ -446,8 +454,24 @@ class DelegatingSeekListeningPlayer<T : Player>(val player: T) : Player {
         player.setDeviceMuted(muted)
     }
 
+    override fun setDeviceMuted(muted: Boolean, flags: Int) {
+        player.setDeviceMuted(muted, flags)
+    }
+
     override fun setDeviceVolume(volume: Int) {
         player.setDeviceVolume(volume)
+    }
+
+    override fun setDeviceVolume(volume: Int, flags: Int) {
+        player.setDeviceVolume(volume, flags)
+    }
+
+    override fun replaceMediaItem(index: Int, mediaItem: MediaItem) {
+        player.replaceMediaItem(index, mediaItem)
+    }
+
+    override fun replaceMediaItems(fromIndex: Int, toIndex: Int, mediaItems: List<MediaItem>) {
+        player.replaceMediaItems(fromIndex, toIndex, mediaItems)
     }
 
     override fun setMediaItem(mediaItem: MediaItem) {
@@ -536,8 +560,10 @@ class DelegatingSeekListeningPlayer<T : Player>(val player: T) : Player {
         player.setMediaItems(mediaItems, startWindowIndex, startPositionMs)
     }
 
-    override fun stop(reset: Boolean) {
-        player.stop(reset)
+    // Player.stop(Boolean) is gone from ExoPlayer 2.19: a reset stop also clears the playlist.
+    fun stop(reset: Boolean) {
+        player.stop()
+        if (reset) player.clearMediaItems()
     }
 
     override fun seekTo(positionMs: Long) {

@@ -5,12 +5,12 @@ import com.google.android.exoplayer2.upstream.cache.Cache
 import kotlinx.coroutines.flow.StateFlow
 
 interface PlayerManager {
-    val activeState: StateFlow<Boolean>
+    fun getActiveState(): StateFlow<Boolean>
     /**
      * HowToVideoPlayerView binds this instance to both its player view and its controls.
      */
-    val player: Player
-    val isReady: Boolean
+    fun getPlayer(): Player
+    fun isReady(): Boolean
 
     fun play()
     fun pause()

@@ -22,7 +22,7 @@ class VideoCacheFolderManager(private val storageManager: IStorageManager) {
         val videoDirName = ComputationUtil.sha1Hex("video")
 
         @SuppressLint("StaticFieldLeak")
-        val saveVideosToSdCardSetting = SettingObservable(Boolean::class.javaObjectType, "KEY_VIDEO_DOWNLOAD_LOCATION", false, null)
+        val saveVideosToSdCardSetting = SettingObservable<Boolean>(Boolean::class.javaObjectType, "KEY_VIDEO_DOWNLOAD_LOCATION", false, null)
     }
 
     constructor() : this(StorageManager(RtApplication.getInstance()))

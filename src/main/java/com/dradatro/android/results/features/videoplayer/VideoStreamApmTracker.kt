@@ -18,6 +18,6 @@ class VideoStreamApmTracker {
         }
         lastReportedWorkoutId = workoutId
         APMUtils.recordMetric(workoutType, "VideoStream", false)
-        APMUtils.logError2("video_stream", e, mapOf("workoutType" to workoutType, "workoutId" to workoutId))
+        APMUtils.logError("video_stream", e, mapOf("workoutType" to workoutType, "workoutId" to workoutId))
     }
 }

@@ -47,7 +47,7 @@ internal class ExerciseQueriesImpl(
    * The `!!` throws if a matching row has a null name. An unknown id gives no row at all rather
    * than null.
    */
-  override fun selectExerciseNameById(id: String): Query<String> = SelectExerciseNameByIdQuery(id) { cursor ->
+  override fun selectNameById(id: String): Query<String> = SelectExerciseNameByIdQuery(id) { cursor ->
     cursor.getString(0)!!
   }
 
@@ -55,7 +55,7 @@ internal class ExerciseQueriesImpl(
    * The row "pause" is always left out here, in the count, and in the bulk delete. Results are
    * ordered by name, unlike the by-id selects.
    */
-  override fun selectActiveExercises(): Query<LocalExercise> = Query(-1_831_192_733, activeListeners, driver,
+  override fun selectAll(): Query<LocalExercise> = Query(-1_831_192_733, activeListeners, driver,
       "exercise.sq", "selectActiveExercises", """
       |SELECT *
       |FROM ActiveExercise
@@ -75,7 +75,7 @@ internal class ExerciseQueriesImpl(
       cursor.getLong(9)!! == 1L,
       cursor.getLong(10)!! == 1L,
       cursor.getString(11)!!,
-      database.localExerciseAdapter.defaultMetricAdapter.decode(cursor.getString(12)!!) as ExerciseMetric,
+      database.localExerciseAdapter.metricAdapter.decode(cursor.getString(12)!!) as ExerciseMetric,
       cursor.getLong(13)!! == 1L,
       cursor.getLong(14)!! == 1L,
       cursor.getLong(15)!! == 1L,
@@ -86,7 +86,7 @@ internal class ExerciseQueriesImpl(
       cursor.getString(20),
       cursor.getString(21),
       cursor.getString(22),
-      database.localExerciseAdapter.coachingCuesAdapter.decode(cursor.getString(23)!!) as List<String>
+      database.localExerciseAdapter.coachingCuesAdapter.decode(cursor.getString(23)!!)
     )
   }
 
@@ -94,7 +94,7 @@ internal class ExerciseQueriesImpl(
    * The same id goes to the statement and to notifyQueries, so listeners are told which statement
    * changed.
    */
-  override fun deleteExercise(id: String) {
+  override fun deleteById(id: String) {
     driver.execute(1_516_492_057, """
     |DELETE
     |FROM LocalExercise
@@ -125,7 +125,7 @@ internal class ExerciseQueriesImpl(
    * IN gives no row order, and duplicate ids still return each row once. Callers must not expect
    * results in the order of ids.
    */
-  override fun selectExerciseByIds(ids: Collection<String>): Query<LocalExercise> =
+  override fun selectByIds(ids: Collection<String>): Query<LocalExercise> =
       SelectExerciseByIdsQuery(ids) { cursor ->
     LocalExercise(
       cursor.getString(0)!!,
@@ -140,7 +140,7 @@ internal class ExerciseQueriesImpl(
       cursor.getLong(9)!! == 1L,
       cursor.getLong(10)!! == 1L,
       cursor.getString(11)!!,
-      database.localExerciseAdapter.defaultMetricAdapter.decode(cursor.getString(12)!!) as ExerciseMetric,
+      database.localExerciseAdapter.metricAdapter.decode(cursor.getString(12)!!) as ExerciseMetric,
       cursor.getLong(13)!! == 1L,
       cursor.getLong(14)!! == 1L,
       cursor.getLong(15)!! == 1L,
@@ -151,11 +151,11 @@ internal class ExerciseQueriesImpl(
       cursor.getString(20),
       cursor.getString(21),
       cursor.getString(22),
-      database.localExerciseAdapter.coachingCuesAdapter.decode(cursor.getString(23)!!) as List<String>
+      database.localExerciseAdapter.coachingCuesAdapter.decode(cursor.getString(23)!!)
     )
   }
 
-  override fun selectExerciseNamesByIds(ids: Collection<String>): Query<SelectExerciseNamesByIds> =
+  override fun selectNamesByIds(ids: Collection<String>): Query<SelectExerciseNamesByIds> =
       SelectExerciseNamesByIdsQuery(ids) { cursor ->
     SelectExerciseNamesByIds(
       cursor.getString(0)!!,
@@ -163,7 +163,7 @@ internal class ExerciseQueriesImpl(
     )
   }
 
-  override fun selectExerciseUnscoped(id: String): Query<LocalExercise> = SelectExerciseUnscopedQuery(id) { cursor ->
+  override fun selectByLocale(id: String): Query<LocalExercise> = SelectExerciseUnscopedQuery(id) { cursor ->
     LocalExercise(
       cursor.getString(0)!!,
       cursor.getLong(1)!!,
@@ -177,7 +177,7 @@ internal class ExerciseQueriesImpl(
       cursor.getLong(9)!! == 1L,
       cursor.getLong(10)!! == 1L,
       cursor.getString(11)!!,
-      database.localExerciseAdapter.defaultMetricAdapter.decode(cursor.getString(12)!!) as ExerciseMetric,
+      database.localExerciseAdapter.metricAdapter.decode(cursor.getString(12)!!) as ExerciseMetric,
       cursor.getLong(13)!! == 1L,
       cursor.getLong(14)!! == 1L,
       cursor.getLong(15)!! == 1L,
@@ -188,19 +188,19 @@ internal class ExerciseQueriesImpl(
       cursor.getString(20),
       cursor.getString(21),
       cursor.getString(22),
-      database.localExerciseAdapter.coachingCuesAdapter.decode(cursor.getString(23)!!) as List<String>
+      database.localExerciseAdapter.coachingCuesAdapter.decode(cursor.getString(23)!!)
     )
   }
 
   /**
    * Removes every exercise except "pause", so that row survives a full reset.
    */
-  override fun deleteAllExercisesBesidesPause() {
+  override fun deleteAll() {
     driver.execute(-2_125_947_592, """
     |DELETE
     |FROM LocalExercise
     |WHERE id != "pause"
-    """.trimMargin(), null)
+    """.trimMargin(), 0)
     notifyQueries(-2_125_947_592) {
       database.exerciseQueries.activeListeners +
           database.exerciseQueries.byIdsListeners +
@@ -221,16 +221,16 @@ internal class ExerciseQueriesImpl(
   /**
    * OR REPLACE overwrites a conflicting row instead of failing. Listeners are notified either way.
    */
-  override fun insertExercise(exercise: LocalExercise) {
+  override fun insert(exercise: LocalExercise) {
     driver.execute(597_632_039, """
     |INSERT OR REPLACE INTO LocalExercise
     |VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)
     """.trimMargin(), 24) {
       bindString(1, exercise.id)
       bindLong(2, exercise.version)
-      bindLong(3, exercise.createdAt)
-      bindLong(4, exercise.updatedAt)
-      bindLong(5, exercise.deletedAt)
+      bindLong(3, exercise.created_at)
+      bindLong(4, exercise.updated_at)
+      bindLong(5, exercise.deleted_at)
       bindString(6, exercise.name)
       // Booleans are written as 1/0 to match the `== 1L` reads in the mappers.
       bindLong(7, if (exercise.published) 1L else 0L)
@@ -238,21 +238,21 @@ internal class ExerciseQueriesImpl(
       // Category, default metric and coaching cues go through the same adapters the mappers use to
       // decode them. Changing one side alone breaks round-tripping.
       bindString(9, database.localExerciseAdapter.categoryAdapter.encode(exercise.category))
-      bindLong(10, if (exercise.premiumOnly) 1L else 0L)
-      bindLong(11, if (exercise.appropriateAtHome) 1L else 0L)
+      bindLong(10, if (exercise.premium_only) 1L else 0L)
+      bindLong(11, if (exercise.appropriate_at_home) 1L else 0L)
       bindString(12, exercise.locale)
-      bindString(13, database.localExerciseAdapter.defaultMetricAdapter.encode(exercise.defaultMetric))
-      bindLong(14, if (exercise.bodyPartAbsCore) 1L else 0L)
-      bindLong(15, if (exercise.bodyPartArms) 1L else 0L)
-      bindLong(16, if (exercise.bodyPartButt) 1L else 0L)
-      bindLong(17, if (exercise.bodyPartLegs) 1L else 0L)
-      bindLong(18, if (exercise.bodyPartUpperBody) 1L else 0L)
+      bindString(13, database.localExerciseAdapter.metricAdapter.encode(exercise.defaultMetric))
+      bindLong(14, if (exercise.body_part_abs_core) 1L else 0L)
+      bindLong(15, if (exercise.body_part_arms) 1L else 0L)
+      bindLong(16, if (exercise.body_part_butt) 1L else 0L)
+      bindLong(17, if (exercise.body_part_legs) 1L else 0L)
+      bindLong(18, if (exercise.body_part_upper_body) 1L else 0L)
       bindString(19, exercise.image)
-      bindString(20, exercise.howtoVideo)
-      bindString(21, exercise.onerepVideo)
-      bindString(22, exercise.otherSideExerciseId)
-      bindString(23, exercise.regressionExerciseId)
-      bindString(24, database.localExerciseAdapter.coachingCuesAdapter.encode(exercise.coachingCues))
+      bindString(20, exercise.howto_video)
+      bindString(21, exercise.onerep_video)
+      bindString(22, exercise.other_side_exercise_id)
+      bindString(23, exercise.regression_exercise_id)
+      bindString(24, database.localExerciseAdapter.coachingCuesAdapter.encode(exercise.coaching_cues))
     }
     notifyQueries(597_632_039) {
       database.exerciseQueries.activeListeners +
@@ -268,7 +268,7 @@ internal class ExerciseQueriesImpl(
     }
   }
 
-  override fun selectExerciseIncludingUnpublished(id: String): Query<LocalExercise> =
+  override fun selectByCategory(id: String): Query<LocalExercise> =
       SelectExerciseIncludingUnpublishedQuery(id) { cursor ->
     LocalExercise(
       cursor.getString(0)!!,
@@ -283,7 +283,7 @@ internal class ExerciseQueriesImpl(
       cursor.getLong(9)!! == 1L,
       cursor.getLong(10)!! == 1L,
       cursor.getString(11)!!,
-      database.localExerciseAdapter.defaultMetricAdapter.decode(cursor.getString(12)!!) as ExerciseMetric,
+      database.localExerciseAdapter.metricAdapter.decode(cursor.getString(12)!!) as ExerciseMetric,
       cursor.getLong(13)!! == 1L,
       cursor.getLong(14)!! == 1L,
       cursor.getLong(15)!! == 1L,
@@ -294,14 +294,14 @@ internal class ExerciseQueriesImpl(
       cursor.getString(20),
       cursor.getString(21),
       cursor.getString(22),
-      database.localExerciseAdapter.coachingCuesAdapter.decode(cursor.getString(23)!!) as List<String>
+      database.localExerciseAdapter.coachingCuesAdapter.decode(cursor.getString(23)!!)
     )
   }
 
   /**
    * COUNT(*) always returns exactly one row, so the `!!` cannot fail. An empty table yields 0.
    */
-  override fun getExerciseCount(): Query<Long> = Query(-271_318_697, countListeners, driver, "exercise.sq",
+  override fun count(): Query<Long> = Query(-271_318_697, countListeners, driver, "exercise.sq",
       "getExerciseCount", """
       |SELECT COUNT(*)
       |FROM ActiveExercise
@@ -310,7 +310,7 @@ internal class ExerciseQueriesImpl(
     cursor.getLong(0)!!
   }
 
-  override fun selectExerciseById(id: String): Query<LocalExercise> = SelectExerciseByIdQuery(id) { cursor ->
+  override fun selectById(id: String): Query<LocalExercise> = SelectExerciseByIdQuery(id) { cursor ->
     LocalExercise(
       cursor.getString(0)!!,
       cursor.getLong(1)!!,
@@ -324,7 +324,7 @@ internal class ExerciseQueriesImpl(
       cursor.getLong(9)!! == 1L,
       cursor.getLong(10)!! == 1L,
       cursor.getString(11)!!,
-      database.localExerciseAdapter.defaultMetricAdapter.decode(cursor.getString(12)!!) as ExerciseMetric,
+      database.localExerciseAdapter.metricAdapter.decode(cursor.getString(12)!!) as ExerciseMetric,
       cursor.getLong(13)!! == 1L,
       cursor.getLong(14)!! == 1L,
       cursor.getLong(15)!! == 1L,
@@ -335,7 +335,7 @@ internal class ExerciseQueriesImpl(
       cursor.getString(20),
       cursor.getString(21),
       cursor.getString(22),
-      database.localExerciseAdapter.coachingCuesAdapter.decode(cursor.getString(23)!!) as List<String>
+      database.localExerciseAdapter.coachingCuesAdapter.decode(cursor.getString(23)!!)
     )
   }
 

@@ -40,7 +40,7 @@ internal class WorkoutlistQueriesImpl(
     /**
      * Rows with isInvalid = 1 never appear here, so an invalidated list reads as absent.
      */
-    public override fun selectList(
+    public override fun selectWorkoutList(
         uuid: String,
         userId: String
     ): Query<WorkoutList> = SelectListQuery(uuid, userId) { cursor ->
@@ -57,12 +57,12 @@ internal class WorkoutlistQueriesImpl(
         )
     }
 
-    public override fun selectListIdsForUserId(userId: String): Query<String> =
+    public override fun selectWorkoutIds(userId: String): Query<String> =
             SelectListIdsForUserIdQuery(userId) { cursor ->
         cursor.getString(0)!!
     }
 
-    public override fun countListsToUploadForUser(userId: String): Query<Long> =
+    public override fun countByWorkoutListId(userId: String): Query<Long> =
             CountListsToUploadForUserQuery(userId) { cursor ->
         cursor.getLong(0)!!
     }
@@ -71,7 +71,7 @@ internal class WorkoutlistQueriesImpl(
      * The Kotlin parameter order (limit, userId) differs from the bind order, where userId is
      * bound first and limit second.
      */
-    public override fun selectListsToUploadForUser(limit: Long, userId: String): Query<WorkoutList> =
+    public override fun selectByVersion(limit: Long, userId: String): Query<WorkoutList> =
             SelectListsToUploadForUserQuery(userId, limit) { cursor ->
         WorkoutList(
             uuid = cursor.getString(0)!!,
@@ -90,22 +90,22 @@ internal class WorkoutlistQueriesImpl(
      * The query always returns exactly one row, 1 or 0, so the mapper sees a value even when the
      * list has no matching link.
      */
-    public override fun isWorkoutBookmarked(workoutId: String, workoutListId: String):
+    public override fun existsForWorkout(workoutId: String, workoutListId: String):
             Query<Boolean> = IsWorkoutBookmarkedQuery(workoutId, workoutListId) { cursor ->
         cursor.getLong(0)!! == 1L
     }
 
-    public override fun selectWorkoutsFromList(workoutListId: String): Query<WorkoutLink> =
+    public override fun selectWorkoutLink(workoutListId: String): Query<WorkoutLink> =
             SelectWorkoutsFromListQuery(workoutListId) { cursor ->
         WorkoutLink(
             workoutId = cursor.getString(0)!!,
             createdAt = cursor.getLong(1)!!,
-            type = database.workoutLinksAdapter.typeAdapter.decode(cursor.getString(2)!!) as WorkoutListWorkoutType,
+            type = database.workoutLinkAdapter.typeAdapter.decode(cursor.getString(2)!!) as WorkoutListWorkoutType,
             workoutListId = cursor.getString(3)!!
         )
     }
 
-    public override fun countBookmarksFromList(workoutListId: String): Query<Long> =
+    public override fun countByUserId(workoutListId: String): Query<Long> =
             CountBookmarksFromListQuery(workoutListId) { cursor ->
         cursor.getLong(0)!!
     }
@@ -115,7 +115,7 @@ internal class WorkoutlistQueriesImpl(
      * conflicts with an existing one, REPLACE deletes the old row and its flags and version are
      * lost.
      */
-    override fun insertListForUser(uuid: String, userId: String) {
+    override fun updateWorkoutListId(uuid: String, userId: String) {
         driver.execute(1643791057, """
         |INSERT OR REPLACE INTO WorkoutList (uuid, userId)
         |VALUES (?, ?)
@@ -137,7 +137,7 @@ internal class WorkoutlistQueriesImpl(
      * Clearing isUpdatedLocally drops the list out of both upload queries; invalid rows are
      * skipped, so they keep their flags.
      */
-    override fun setListUploaded(uuid: String, userId: String) {
+    override fun updateUploadedState(uuid: String, userId: String) {
         driver.execute(-1791936204, """
         |UPDATE WorkoutList
         |SET isUploaded = 1, isUpdatedLocally = 0
@@ -160,7 +160,7 @@ internal class WorkoutlistQueriesImpl(
      * Setting this hides the row from selectList, selectListIdsForUserId and both upload queries
      * without deleting it.
      */
-    override fun setInvalid(uuid: String, userId: String) {
+    override fun updateInvalidState(uuid: String, userId: String) {
         driver.execute(1297627169, """
         |UPDATE WorkoutList
         |SET isInvalid = 1
@@ -182,7 +182,7 @@ internal class WorkoutlistQueriesImpl(
      * This is matched by uuid alone and leaves isUpdatedLocally unchanged, so it does not queue
      * the list for upload.
      */
-    override fun setListVersion(version: Long, uuid: String) {
+    override fun updateVersion(version: Long, uuid: String) {
         driver.execute(1490278276, """
         |UPDATE WorkoutList
         |SET version = ?
@@ -199,7 +199,7 @@ internal class WorkoutlistQueriesImpl(
         }
     }
 
-    override fun setListUpdatedLocallyAt(
+    override fun updateDeletedAt(
         updatedAt: Long,
         uuid: String,
         userId: String
@@ -229,7 +229,7 @@ internal class WorkoutlistQueriesImpl(
     /**
      * Only WorkoutLink changes, so only bookmark queries are notified.
      */
-    override fun deleteBookmarks(workoutListId: String) {
+    override fun deleteByUuid(workoutListId: String) {
         driver.execute(137380646, """
         |DELETE FROM WorkoutLink
         |WHERE workoutListId = ?
@@ -247,7 +247,7 @@ internal class WorkoutlistQueriesImpl(
      * Unlike setListUpdatedLocallyAt there is no guard, so every call bumps version: 3, then 4,
      * then 5 after two calls.
      */
-    override fun setDirty(uuid: String, userId: String) {
+    override fun updateUserId(uuid: String, userId: String) {
         driver.execute(1426746492, """
         |UPDATE WorkoutList
         |SET isUpdatedLocally = 1,
@@ -266,7 +266,7 @@ internal class WorkoutlistQueriesImpl(
         }
     }
 
-    override fun removeBookmark(workoutId: String, workoutListId: String) {
+    override fun deleteByWorkoutId(workoutId: String, workoutListId: String) {
         driver.execute(-645421882, """
         |DELETE FROM WorkoutLink
         |WHERE workoutId = ?
@@ -282,7 +282,7 @@ internal class WorkoutlistQueriesImpl(
         }
     }
 
-    override fun insertList(list: WorkoutList) {
+    override fun insertWorkoutList(list: WorkoutList) {
         // Positional VALUES depend on the table's column order matching the bind order 1 to 9,
         // which is also the cursor order 0 to 8 used by the mappers.
         driver.execute(1625071587, """INSERT OR REPLACE INTO WorkoutList VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?)""", 9) {
@@ -307,7 +307,7 @@ internal class WorkoutlistQueriesImpl(
         }
     }
 
-    override fun deleteListAndLinks(uuid: String, userId: String) {
+    override fun deleteByUserId(uuid: String, userId: String) {
         driver.execute(2061094167, """
         |DELETE FROM WorkoutList
         |WHERE uuid = ?
@@ -329,13 +329,13 @@ internal class WorkoutlistQueriesImpl(
         }
     }
 
-    override fun insertBookmark(link: WorkoutLink) {
+    override fun insertWorkoutLink(link: WorkoutLink) {
         driver.execute(-2022807045, """INSERT OR REPLACE INTO WorkoutLink VALUES (?, ?, ?, ?)""", 4) {
             bindString(1, link.workoutId)
             bindLong(2, link.createdAt)
             // The type is encoded with the same adapter that selectWorkoutsFromList uses to decode
             // it, so both sides must stay in step.
-            bindString(3, database.workoutLinksAdapter.typeAdapter.encode(link.type))
+            bindString(3, database.workoutLinkAdapter.typeAdapter.encode(link.type))
             bindString(4, link.workoutListId)
         }
         notifyQueries(-2022807045) {
@@ -345,7 +345,7 @@ internal class WorkoutlistQueriesImpl(
         }
     }
 
-    override fun updateLinksListIdWithNewId(userId: String, uuid: String) {
+    override fun updateWorkoutId(userId: String, uuid: String) {
         // Every link whose workoutListId equals the second argument gets the first argument as its
         // new workoutListId.
         driver.execute(-618999368, """

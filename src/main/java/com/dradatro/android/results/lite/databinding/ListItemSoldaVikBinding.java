@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
+import android.widget.FrameLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.dradatro.android.results.lite.R;
@@ -15,7 +15,7 @@ import com.dradatro.android.ui.loadingimageview.LoadingImageView;
 
 public final class ListItemSoldaVikBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final FrameLayout rootView;
 
   @NonNull
   public final LoadingImageView guidedWorkoutImage;
@@ -26,7 +26,7 @@ public final class ListItemSoldaVikBinding implements ViewBinding {
   @NonNull
   public final TextView videoItemTitle;
 
-  public ListItemSoldaVikBinding(@NonNull ConstraintLayout rootView, @NonNull LoadingImageView guidedWorkoutImage, @NonNull TextView videoItemSubtitle, @NonNull TextView videoItemTitle) {
+  public ListItemSoldaVikBinding(@NonNull FrameLayout rootView, @NonNull LoadingImageView guidedWorkoutImage, @NonNull TextView videoItemSubtitle, @NonNull TextView videoItemTitle) {
     this.rootView = rootView;
     this.guidedWorkoutImage = guidedWorkoutImage;
     this.videoItemSubtitle = videoItemSubtitle;
@@ -35,7 +35,7 @@ public final class ListItemSoldaVikBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -76,7 +76,7 @@ public final class ListItemSoldaVikBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ListItemSoldaVikBinding((ConstraintLayout) rootView, guidedWorkoutImage, videoItemSubtitle, videoItemTitle);
+      return new ListItemSoldaVikBinding((FrameLayout) rootView, guidedWorkoutImage, videoItemSubtitle, videoItemTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

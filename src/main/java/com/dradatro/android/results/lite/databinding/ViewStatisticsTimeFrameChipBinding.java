@@ -16,11 +16,11 @@ public final class ViewStatisticsTimeFrameChipBinding implements ViewBinding {
     public final RtExtendedValueChip rootView;
 
     @NonNull
-    public final RtExtendedValueChip chip;
+    public final RtExtendedValueChip timeFrameChip;
 
     public ViewStatisticsTimeFrameChipBinding(@NonNull RtExtendedValueChip rootView, @NonNull RtExtendedValueChip chip) {
         this.rootView = rootView;
-        this.chip = chip;
+        this.timeFrameChip = chip;
     }
 
     @Override // androidx.viewbinding.ViewBinding

@@ -19,9 +19,9 @@ internal class InAppUpdateInstallStateListener(private val useCase: InAppUpdateU
                 useCase.appUpdateManager.unregisterListener(useCase.installStateListener)
             }
             InstallStatus.DOWNLOADED -> {
-                // A finished download runs the use case's block on the main dispatcher; the
-                // listener stays registered.
-                GlobalScope.launch(Dispatchers.Main) { useCase.installStateListenerBlock() }
+                // A finished download offers the update on the next activity (main dispatcher); the
+                // use case removes the listener once it did.
+                GlobalScope.launch(Dispatchers.Main) { useCase.waitForActivityAndShowUpdateSnackbar() }
             }
 
             else -> state.installStatus()

@@ -33,8 +33,8 @@ class InAppUpdateUseCase(
     val appSettings: AppSettings = ResultsSettings.getAppSettings()
     val forcedMinVersionCode: Long = Features.forcedMinVersionCode.value
     val inAppUpdateGracePeriodDays: Int = Features.inAppUpdateDialogGracePeriodDays.value
-    private val activeActivity: StateFlow<Activity?> = ResultsApplication.instance.activeActivity
-    private val installStateListener = InAppUpdateInstallStateListener(this)
+    private val activeActivity: StateFlow<Activity?> = ResultsApplication.getInstance().activeActivity
+    internal val installStateListener = InAppUpdateInstallStateListener(this)
 
     fun startUpdateFlow(info: AppUpdateInfo, @AppUpdateType updateType: Int) {
         // With no foreground activity there is nothing to host the flow, and nothing starts.

@@ -71,7 +71,7 @@ public class FeedItemUserHeaderView : ConstraintLayout {
     ) {
         val borderColor: Int = ContextCompat.getColor(binding.root.context, R.color.divider_light)
         val imageBuilder = ImageBuilder.create(binding.root.context).apply {
-            url(data.user.avatarUrl)
+            url = data.user.avatarUrl
             transition = FadeInTransition()
             transformations.add(CircleWithBorder(borderColor, 0.1f))
         }

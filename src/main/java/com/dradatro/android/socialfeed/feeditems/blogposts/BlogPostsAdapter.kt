@@ -104,7 +104,7 @@ class BlogPostsAdapter(
 
         binding.imageView.loadImage(
             ImageBuilder.create(holder.contentView.context).apply {
-                setUrl(blogPost.backgroundImageUrl)
+                url = blogPost.backgroundImageUrl
                 cacheStrategies.add(DiskCacheStrategyAutomatic())
                 transformations.add(CenterCrop())
             }

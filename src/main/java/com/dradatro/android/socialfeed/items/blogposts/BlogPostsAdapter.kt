@@ -47,7 +47,7 @@ class BlogPostsAdapter(
             val imageCornerRadius = root.context.resources.getDimensionPixelSize(R.dimen.spacing_xs)
             imageView.loadImage(
                 ImageBuilder(root.context).apply {
-                    loadUrl(blogPost.imageUrl)
+                    url = blogPost.imageUrl
                     cacheStrategies.add(DiskCacheStrategyAutomatic())
                     transformations.add(CenterCrop())
                     transformations.add(RoundedCorners(imageCornerRadius))

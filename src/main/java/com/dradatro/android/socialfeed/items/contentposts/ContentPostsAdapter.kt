@@ -47,7 +47,7 @@ internal class ContentPostsAdapter(
 
             imageView.load(
                 ImageBuilder(context).apply {
-                    url(contentCard.imageUrl)
+                    url = contentCard.imageUrl
                     cacheStrategies.add(DiskCacheStrategyAutomatic())
                     transformations.add(CenterCrop())
                     transformations.add(RoundedCorners(cornerRadius))

@@ -41,9 +41,9 @@ class UserListAdapter(private val onUserClicked: (String) -> Unit) : PagedListAd
                 // them.
                 itemLabel.isVisible = false
                 val imageBuilder = ImageBuilder(root.context)
-                imageBuilder.load(socialUser.avatarUrl)
+                imageBuilder.url = socialUser.avatarUrl
                 imageBuilder.transformations.add(CircleCrop())
-                imageBuilder.placeholder = R.drawable.social_feed_user_placeholder
+                imageBuilder.placeholderResId = R.drawable.social_feed_user_placeholder
                 itemAvatar.loadImage(imageBuilder)
                 buttonParent.isVisible = false
                 // The click hands over the user's guid, not the row position.

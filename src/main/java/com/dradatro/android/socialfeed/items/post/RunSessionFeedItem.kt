@@ -131,7 +131,7 @@ class RunSessionFeedItem(key: String, val onPhotoClick: (feedItemId: Long) -> Un
                         val onUserClick = { onPhotoClick(user.id) }
                         val avatarBorderColor = ContextCompat.getColor(context, R.color.divider_light)
                         val avatarBuilder = ImageBuilder(context)
-                        avatarBuilder.loadUrl(user.avatarUrl)
+                        avatarBuilder.url = user.avatarUrl
                         avatarBuilder.transition = FadeInTransition()
                         avatarBuilder.transformations.add(CircleWithBorder(avatarBorderColor, 1f))
                         val avatarRequest = RtImageLoader.createRequest(avatarBuilder)
@@ -301,7 +301,7 @@ class RunSessionFeedItem(key: String, val onPhotoClick: (feedItemId: Long) -> Un
                             val likeAvatarBuilder = ImageBuilder(avatarContext)
                             likeAvatarBuilder.url = Utils.resolveUrl(avatarContext, avatarUrl)
                             likeAvatarBuilder.transition = FadeInTransition()
-                            likeAvatarBuilder.placeholder =
+                            likeAvatarBuilder.placeholderResId =
                                 com.dradatro.android.ui.components.R.drawable.rt_avatar_cluster_placeholder_avatar
                             likeAvatarBuilder.transformations.add(CircleWithBorder(Color.WHITE, likeAvatars.borderWidth))
                             RtImageLoader.loadImage(likeAvatarBuilder).into(avatarView)
@@ -396,7 +396,7 @@ class RunSessionFeedItem(key: String, val onPhotoClick: (feedItemId: Long) -> Un
                     val firstComment = if (comments.count != 0) comments.items.firstOrNull() else null
                     if (firstComment != null) {
                         val commentAvatarBuilder = ImageBuilder(context)
-                        commentAvatarBuilder.loadUrl(firstComment.user.avatarUrl)
+                        commentAvatarBuilder.url = firstComment.user.avatarUrl
                         commentAvatarBuilder.transition = FadeInTransition()
                         commentAvatarBuilder.transformations.add(CircleWithBorder(Color.WHITE, 0f))
                         val commentAvatarRequest = RtImageLoader.createRequest(commentAvatarBuilder)

@@ -60,7 +60,7 @@ class CommentInputBar(
 
         val borderColor = binding.root.context.getColor(R.color.divider_light)
         val imageBuilder = ImageBuilder(context)
-        imageBuilder.url = avatarUrl?.let { Utils.resolveUrl(imageBuilder.context, it) }
+        imageBuilder.url = avatarUrl?.let { Utils.resolveUrl(imageBuilder.appContext, it) }
         imageBuilder.transition = CrossFadeTransition()
         imageBuilder.transformations.add(
             CircleWithBorder(

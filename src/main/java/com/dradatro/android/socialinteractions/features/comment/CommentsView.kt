@@ -75,7 +75,7 @@ class CommentsView @JvmOverloads constructor(context: Context, attrs: AttributeS
         val dividerLight = ContextCompat.getColor(root.context, com.dradatro.android.zendesk.R.color.divider_light)
         val context = root.context
         val imageBuilder = ImageBuilder.create(context)
-        imageBuilder.setUrl(data.commentCreator.avatarUrl)
+        imageBuilder.url = data.commentCreator.avatarUrl
         imageBuilder.transition = FadeInTransition()
         // The avatar is drawn as a circle with a thin border in the divider colour.
         imageBuilder.transformations.add(CircleWithBorder(dividerLight, 1f))

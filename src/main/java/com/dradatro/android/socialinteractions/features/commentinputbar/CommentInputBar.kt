@@ -128,7 +128,7 @@ class CommentInputBar @JvmOverloads constructor(
                 val color = ContextCompat.getColor(root.context, R.color.divider_light)
 
                 val builder = ImageBuilder.create(context)
-                builder.setUrl(avatarUrl)
+                builder.url = avatarUrl
                 builder.transition = CrossFadeTransition()
                 builder.transformations.add(
                         CircleWithBorder(color,

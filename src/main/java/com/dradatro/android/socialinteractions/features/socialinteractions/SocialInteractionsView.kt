@@ -171,9 +171,9 @@ class SocialInteractionsView(context: Context, attrs: AttributeSet?) : LinearLay
             avatarView.isVisible = avatarUrl != null
             if (avatarUrl != null) {
                 val builder = ImageBuilder.create(avatarClusterView.binding.root.context)
-                builder.load(avatarUrl)
+                builder.url = avatarUrl
                 builder.transition = FadeInTransition()
-                builder.placeholder = R.drawable.rt_avatar_cluster_placeholder_avatar
+                builder.placeholderResId = R.drawable.rt_avatar_cluster_placeholder_avatar
                 builder.transformations.add(CircleWithBorder(-1, avatarClusterView.borderColor))
                 RtImageLoader.loadImage(builder).into(avatarView)
             }

@@ -40,7 +40,7 @@ public final class RtDialogContentBinding implements ViewBinding {
   }
 
   @Override
-  public final View getRoot() {
+  public final RtDialogLayout getRoot() {
     return rootView;
   }
 

@@ -1,5 +1,6 @@
 package com.dradatro.android.ui.components.slidingcards
 
+import android.content.Context
 import android.view.View
 import android.view.View.MeasureSpec
 
@@ -16,7 +17,7 @@ class MultiTypeWeightedHorizontalLinearLayoutManager :
     private var maxChildHeight = 0
     private var maxChildHeightWithMargins = 0
 
-    protected constructor() : super(null)
+    constructor(context: Context) : super(context)
     override fun measureChildWithMargins(child: View, widthUsed: Int, heightUsed: Int) {
         // The result of super is replaced by the two measure passes below.
         super.measureChildWithMargins(child, widthUsed, heightUsed)

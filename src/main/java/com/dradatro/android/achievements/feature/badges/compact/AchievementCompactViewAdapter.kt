@@ -38,7 +38,7 @@ internal class AchievementCompactViewAdapter(
                 val imageBuilder = ImageBuilder.create(root.context)
                 // This drawable is shown when the badge URL cannot be loaded.
                 imageBuilder.errorDrawableRes = R.drawable.image_achievements_error
-                imageBuilder.loadUrl(achievementUiModel.badgeUrl)
+                imageBuilder.url = achievementUiModel.badgeUrl
                 RtImageLoader.loadImage(imageBuilder).into(achievementImage)
                 achievementDescription.text = achievementUiModel.title
                 achievementValue.text = achievementUiModel.userProgressValue

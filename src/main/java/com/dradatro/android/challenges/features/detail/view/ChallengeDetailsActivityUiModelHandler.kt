@@ -100,7 +100,7 @@ internal suspend fun ChallengeDetailsActivity.handleUiModel(uiModel: ChallengesU
                             imageBadgeImagePlaceHolder.visibility =
                                 if (badgeImage.showBadge) View.VISIBLE else View.GONE
                             val imageBuilder = ImageBuilder.create(context)
-                            imageBuilder.loadUrl(badgeImage.url)
+                            imageBuilder.url = badgeImage.url
                             imageBuilder.placeholderResId = R.drawable.ic_records
                             imageBuilder.listener = ChallengeInformationImageListener(this, this@apply)
                             RtImageLoader.loadImage(imageBuilder).into(imageBadge)

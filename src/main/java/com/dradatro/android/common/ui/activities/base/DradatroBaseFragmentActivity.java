@@ -19,13 +19,15 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 
-import bolts.AppLinks;
 
 import com.dradatro.android.apm.APMUtils;
 import com.dradatro.android.common.R;
+import com.dradatro.android.common.ui.drawable.DrawableUtil;
 import com.dradatro.android.common.ui.layout.DrawShadowFrameLayout;
+import com.dradatro.android.common.util.debug.Log;
 import com.dradatro.android.deeplinking.engine.data.DeepLinkOpenType;
-import com.dradatro.android.groupsui.BR;
+import com.dradatro.android.themes.MenuTintUtil;
+import com.dradatro.android.themes.ThemeUtil;
 import com.dradatro.android.util.DeviceUtil;
 
 /**
@@ -293,9 +295,9 @@ public abstract class DradatroBaseFragmentActivity extends AppCompatActivity {
     public void onActivityOpenTypeModal() {
         if (getSupportActionBar() != null)  {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setHomeAsUpIndicator(AppLinks.b(this, R.drawable.ic_close_x, R.color.white));
+            getSupportActionBar().setHomeAsUpIndicator(DrawableUtil.getTintedDrawable(this, R.drawable.ic_close_x, R.color.white));
         } else {
-            BR.a(TAG, "Not changing toolbar navigation icon to ic_close_x as getSupportActionBar() returned null");
+            Log.w(TAG, "Not changing toolbar navigation icon to ic_close_x as getSupportActionBar() returned null");
         }
     }
 
@@ -304,9 +306,9 @@ public abstract class DradatroBaseFragmentActivity extends AppCompatActivity {
 
         if (toolbar != null) {
             // Without a toolbar, the previous color is passed on; it starts as -1.
-            toolbarIconColor = BR.e(toolbar.getContext(), com.dradatro.android.themes.R.attr.colorControlNormal);
+            toolbarIconColor = ThemeUtil.getColor(toolbar.getContext(), com.dradatro.android.themes.R.attr.colorControlNormal);
         }
-        BR.a(menu, toolbarIconColor);
+        MenuTintUtil.tintMenu(menu, toolbarIconColor);
         return super.onPrepareOptionsMenu(menu);
     }
 }

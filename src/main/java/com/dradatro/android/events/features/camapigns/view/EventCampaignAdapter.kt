@@ -62,9 +62,9 @@ internal class EventCampaignAdapter(
                             val builder = ImageBuilder.create(context)
                             // Both the item's own placeholder and a fallback drawable resource are
                             // handed to the builder.
-                            builder.placeholder = item.placeHolder
+                            builder.placeholderResId = item.placeHolder
                             builder.placeholderResId = R.drawable.campaign_image_placeholder
-                            builder.load(item.imageUrl)
+                            builder.url = item.imageUrl
                             builder.transformations.add(CenterCrop())
                             builder.cacheStrategies.add(DiskCacheStrategyAutomatic())
                             builder.transition = FadeInTransition()

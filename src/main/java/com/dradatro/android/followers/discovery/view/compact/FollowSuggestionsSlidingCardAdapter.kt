@@ -72,7 +72,7 @@ internal class FollowSuggestionsSlidingCardAdapter : SlidingCardsBaseEmptyAdapte
                 ImageBuilder.create(avatar.context).apply {
                     // The same placeholder covers both loading and a failed or missing avatar.
                     placeholderResId = R.drawable.img_user_placeholder
-                    loadUrl(suggestion.avatarUrl)
+                    url = suggestion.avatarUrl
                     errorResId = R.drawable.img_user_placeholder
                     transformations.add(CircleCrop())
                 }

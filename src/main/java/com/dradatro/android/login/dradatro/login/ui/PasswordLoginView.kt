@@ -10,6 +10,7 @@ import android.widget.LinearLayout
 import androidx.annotation.StringRes
 import com.google.android.material.textfield.TextInputLayout
 import com.dradatro.android.login.dradatro.databinding.ViewPasswordLoginBinding
+import com.dradatro.android.login.passwordlogin.ui.PasswordLoginViewListener
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.ui.components.inputfield.RtInputField
 import login.PasswordLoginClickListener

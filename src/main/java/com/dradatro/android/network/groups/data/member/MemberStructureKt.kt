@@ -93,10 +93,10 @@ private fun getMemberList(structure: MemberStructure): MemberList {
 
         val member = GroupMember(
             it.id,
-            user.id ?: "",
-            (user.attributes as UserAttributes?)?.guid ?: "",
-            (user.attributes as UserAttributes?)?.firstName ?: "",
-            (user.attributes as UserAttributes?)?.lastName ?: "",
+            user?.id ?: "",
+            (user?.attributes as UserAttributes?)?.guid ?: "",
+            (user?.attributes as UserAttributes?)?.firstName ?: "",
+            (user?.attributes as UserAttributes?)?.lastName ?: "",
             (avatar?.attributes as AvatarAttributes?)?.urlMedium ?: "")
         // Only the "admin" role sets isAdmin; any other roles leave the member's default in place.
         val roles = it.attributes.roles

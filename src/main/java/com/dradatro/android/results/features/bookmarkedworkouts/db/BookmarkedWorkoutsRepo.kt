@@ -48,7 +48,7 @@ class BookmarkedWorkoutsRepo(
     ): Unit = withContext(dispatcher) {
         val listId = getOrCreateList()
         val link = WorkoutLink(workoutId, bookmarkedAt, workoutType, listId)
-        this@BookmarkedWorkoutsRepo.store.queries.insertWorkoutLink(toBookmarkedWorkoutLink(link))
+        this@BookmarkedWorkoutsRepo.store.queries.insertWorkoutLink(link.toBookmarkedWorkoutLink())
         // Every change also stamps the list with the current time.
         store.updateDeletedAt(System.currentTimeMillis(), listId, userRepo.userId.invoke().toLong().toString())
     }
@@ -57,7 +57,7 @@ class BookmarkedWorkoutsRepo(
         val listId = getOrCreateList()
         store.selectWorkoutLink(
             listId
-        ).executeAsList().map { toDomainWorkoutLink(it) }
+        ).executeAsList().map { it.toDomainWorkoutLink() }
     }
 
     @OptIn(ExperimentalCoroutinesApi::class)
@@ -93,7 +93,7 @@ class BookmarkedWorkoutsRepo(
 
     private fun getBookmarkedWorkoutsFlow(workoutListId: String) = store.selectWorkoutLink(
         workoutListId,
-    ).asFlow().map { query -> query.executeAsList().map { toDomainWorkoutLink(it) } }
+    ).asFlow().map { query -> query.executeAsList().map { it.toDomainWorkoutLink() } }
 
     /**
      * The list id is resolved once at call time, so this flow keeps querying that list even if the

@@ -22,7 +22,7 @@ class OpenInAppBrowserNavigationStep(
         // Blog links are tracked only when tracking isn't suppressed; every other URL skips this.
         if (url.contains("www.company.example/blog") && suppressTracking.not()) {
             val tracking = ProjectConfiguration.getInstance().trackingReporter
-            tracking.trackEvent("Blog", "deep link")
+            tracking.trackFeatureInteraction("Blog", "deep link")
         }
 
         val repo = UserServiceLocator.userRepo()
@@ -46,7 +46,7 @@ class OpenInAppBrowserNavigationStep(
         // The final URL is encoded whole into target_link, so its own query stays inside that one
         // parameter.
         CustomTabsActivityHelper.openCustomTab(
-            activity = view,
+            context = view,
             url = "https://rbt.company.example/v1/redirect/mobile/?target_link=" + Uri.encode(finalUrl),
             useApplicationName = true,
             toolbarColor = R.color.primary,

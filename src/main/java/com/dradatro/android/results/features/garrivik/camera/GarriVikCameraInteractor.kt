@@ -108,7 +108,7 @@ class GarriVikCameraInteractor(
         withContext(ioDispatcher) {
             // The pending count is reset before saving, so it is already zero even if the save
             // throws.
-            ResultsSettings.appSettings.pendingProgressPicCount.set(0)
+            ResultsSettings.appSettings.progressPicCardShownCount.set(0)
             repo.saveProgressPic(bitmap, weight, bodyFat, takenAt)
         }
     }

@@ -25,7 +25,7 @@ public class GarriVikContainerPresenter extends GarriVikContainerContract.Presen
         // (2), anything else gallery (4). With no pictures (1) or on a tablet (6), mode is left as
         // it is and no fragment is shown here.
         if (tempMode != 1 && ((tempMode & 4) != 4 || (tempMode & 2) != 2)) {
-            this.setMode(ResultsSettings.getAppSettings().garriVikViewMode.get().intValue() == 0 ? 2 : 4);
+            this.setMode(ResultsSettings.getAppSettings().lastProgressPicContainerState.get().intValue() == 0 ? 2 : 4);
             this.showCurrentFragment();
         }
     }
@@ -89,7 +89,7 @@ public class GarriVikContainerPresenter extends GarriVikContainerContract.Presen
         EventBus.getDefault().unregister(this);
         // Only pure gallery (4) is saved as 1; comparison, intro and mode 6 are all saved as 0,
         // which the constructor reads back as comparison.
-        ResultsSettings.getAppSettings().garriVikViewMode.set(Integer.valueOf(this.mode == 4 ? 1 : 0));
+        ResultsSettings.getAppSettings().lastProgressPicContainerState.set(Integer.valueOf(this.mode == 4 ? 1 : 0));
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)

@@ -122,7 +122,7 @@ class ProgressPicRepo(
         }
 
         // The gallery copy needs both the storage check and the user setting.
-        val saveToGalleryAllowed = ProgressPicRepo.Companion.hasStoragePermission(context) && ResultsSettings.getAppSettings().progressPicSaveToGallery.get()
+        val saveToGalleryAllowed = ProgressPicRepo.Companion.hasStoragePermission(context) && ResultsSettings.getAppSettings().garriVikSaveToGallery.get()
         if (saveToGalleryAllowed) {
             val fileName = ProgressPicRepo.Companion.buildFileName(timestamp)
             val directory = "DCIM" + File.separator + context.resources.getString(R.string.progress_pics_folder_name)

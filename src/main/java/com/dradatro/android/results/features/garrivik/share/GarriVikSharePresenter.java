@@ -87,11 +87,11 @@ public class GarriVikSharePresenter extends GarriVikShareContract.Presenter {
             // In this branch !fullscreen is always false.
             view.setupSwitch(weightChange, !fullscreen, R.string.progress_pics_sharing_include_weight_change,
                     R.string.progress_pics_sharing_include_weight_change_with_value,
-                    ResultsSettings.getAppSettings().shareIncludeWeightChange, true);
+                    ResultsSettings.getAppSettings().lastProgressPicSharingWeightEnabled, true);
 
             view.setupSwitch(bodyFatChange, !fullscreen, R.string.progress_pics_sharing_include_body_fat_change,
                     R.string.progress_pics_sharing_include_body_fat_change_with_value,
-                    ResultsSettings.getAppSettings().shareIncludeBodyFatChange, false);
+                    ResultsSettings.getAppSettings().lastProgressPicSharingBodyFatEnabled, false);
         } else {
             beforeRow = progressPicContentProviderManager.findBeforePicture((Long) userRepo.userId.invoke());
             afterRow = progressPicContentProviderManager.findAfterPicture((Long) userRepo.userId.invoke());
@@ -111,11 +111,11 @@ public class GarriVikSharePresenter extends GarriVikShareContract.Presenter {
 
             view.setupSwitch(weightChange, !fullscreen, R.string.progress_pics_sharing_include_weight_change,
                     R.string.progress_pics_sharing_include_weight_change_with_value,
-                    ResultsSettings.getAppSettings().shareIncludeWeightChange, true);
+                    ResultsSettings.getAppSettings().lastProgressPicSharingWeightEnabled, true);
 
             view.setupSwitch(bodyFatChange, !fullscreen, R.string.progress_pics_sharing_include_body_fat_change,
                     R.string.progress_pics_sharing_include_body_fat_change_with_value,
-                    ResultsSettings.getAppSettings().shareIncludeBodyFatChange, false);
+                    ResultsSettings.getAppSettings().lastProgressPicSharingBodyFatEnabled, false);
 
         }
     }
@@ -130,8 +130,8 @@ public class GarriVikSharePresenter extends GarriVikShareContract.Presenter {
         }
         DradatroBaseApplication application = DradatroBaseApplication.getInstance();
         new SharingGarriVikView(application, beforeRow, afterRow,
-                ResultsSettings.getAppSettings().shareIncludeWeightChange.get(),
-                ResultsSettings.getAppSettings().shareIncludeBodyFatChange.get())
+                ResultsSettings.getAppSettings().lastProgressPicSharingWeightEnabled.get(),
+                ResultsSettings.getAppSettings().lastProgressPicSharingBodyFatEnabled.get())
                 .renderBitmap(application.getResources().getDimensionPixelSize(R.dimen.sharing_progress_pics_image_width),
                         application.getResources().getDimensionPixelSize(R.dimen.sharing_progress_pics_image_height),
                         new RemoteConfigVerifier(this, application, shareApp));

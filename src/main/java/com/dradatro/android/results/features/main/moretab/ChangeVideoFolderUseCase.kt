@@ -33,10 +33,10 @@ class ChangeVideoFolderUseCase(
     // ten. Directories are not counted.
     @OptIn(ExperimentalCoroutinesApi::class)
     fun changeVideoFolder(moveToSDCard: Boolean): Flow<Pair<Int, Int>> {
-        val currentVideoFolder = videoCacheFolderManager.internalVideoDir
+        val currentVideoFolder = videoCacheFolderManager.getInternalVideoDir()
         // Without an SD-card folder the flow is empty, so nothing is moved, rolled back or
         // tracked.
-        val newVideoFolder = videoCacheFolderManager.sdCardVideoDir ?: return flowOf()
+        val newVideoFolder = videoCacheFolderManager.getSdCardVideoDir() ?: return flowOf()
         val (sourceFolder, destinationFolder) = if (moveToSDCard) {
             Pair(currentVideoFolder, newVideoFolder)
         } else {
@@ -71,7 +71,7 @@ class ChangeVideoFolderUseCase(
                                     it.copyTo(target)
                                     if (isActive) {
                                         progress++
-                                        offer(Pair(progress, totalFiles))
+                                        trySend(Pair(progress, totalFiles))
                                     } else {
                                         // collector is gone: roll back the folder setting and the partial copy
                                         videoCacheFolderManager.saveVideosToSdCard.set(!moveToSDCard)
@@ -113,7 +113,7 @@ class ChangeVideoFolderUseCase(
                 val extras = Bundle().apply {
                     putString("action", if (moveToSDCard) "sd_card" else "internal_memory")
                 }
-                tracker.trackEvent(extras, "video_location_changed")
+                tracker.trackFirebaseEvent(extras, "video_location_changed")
             }
         }
     }

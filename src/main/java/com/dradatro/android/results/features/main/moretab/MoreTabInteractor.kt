@@ -82,7 +82,7 @@ class MoreTabInteractor : MoreTabContract.Interactor {
                 cardioTargetValueMins.resetToDefault()
                 newsfeedOpenedCount.resetToDefault()
                 progressPicStorageDialogShown.resetToDefault()
-                progressPicSaveToGallery.resetToDefault()
+                garriVikSaveToGallery.resetToDefault()
                 lastWorkoutCreatorTime.resetToDefault()
                 defaultBodyParts.resetToDefault()
                 isRedirect2Newsfeed.resetToDefault()
@@ -120,7 +120,7 @@ class MoreTabInteractor : MoreTabContract.Interactor {
             .getLatestTrainingPlanStatus(userId)?.state
         // A missing plan status gives null and counts as no active plan, as does any state other
         // than ACTIVE.
-        return trainingPlanState == TrainingPlanState.ACTIVE
+        return trainingPlanState == TrainingPlanState.ACTIVE.toString()
     }
 
     override fun isPlayServicesAvailable(): Boolean = PlayServiceUtils.isAvailable()

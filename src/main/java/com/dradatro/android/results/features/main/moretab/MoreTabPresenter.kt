@@ -263,7 +263,7 @@ internal class MoreTabPresenter(
             )
             add(DividerListItem())
 
-            if (videoCacheFolderManager.storageManager.isDownloadLocationSelectable()) {
+            if (Locator.storageManager.hasSdCard()) {
                 add(VideoDownloadLocationItem(videoCacheFolderManager))
                 add(DividerListItem())
             }

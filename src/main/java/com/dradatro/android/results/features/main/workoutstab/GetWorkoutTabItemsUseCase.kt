@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  **/
 class GetWorkoutTabItemsUseCase {
 
-    val remoteConfig: TrainingRemoteConfig = TrainingRemoteConfig.instance
+    val remoteConfig: TrainingRemoteConfig = TrainingRemoteConfig.getInstance()
     val backgroundDispatcher: CoroutineDispatcher = RtDispatchers.io
 
     /**

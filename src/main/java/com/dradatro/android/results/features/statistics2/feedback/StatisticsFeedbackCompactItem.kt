@@ -21,17 +21,17 @@ import io.reactivex.schedulers.Schedulers
  * card as seen.
  */
 class StatisticsFeedbackCompactItem :
-    ViewModelBindingItem<ItemStatisticsFeedbackCompactBinding, StatisticsFeedbackCompactViewModel>(
+    ViewModelBindingItem<StatisticsFeedbackCompactViewModel, ItemStatisticsFeedbackCompactBinding>(
         StatisticsFeedbackCompactViewModel::class.java
     ) {
-    override fun createViewBinding(view: View): ItemStatisticsFeedbackCompactBinding {
+    override fun initializeViewBinding(view: View): ItemStatisticsFeedbackCompactBinding {
         // The layout root must be an InfoCardView, otherwise the cast throws; it serves as both
-        // the root and secondCardView.
+        // the root and infoCardView.
         val cardView = view as InfoCardView
         return ItemStatisticsFeedbackCompactBinding(cardView, cardView)
     }
 
-    override fun getLayoutId(): Int = R.layout.item_statistics_feedback_compact
+    override fun getLayout(): Int = R.layout.item_statistics_feedback_compact
 
     override fun createViewModel(): StatisticsFeedbackCompactViewModel = StatisticsFeedbackCompactViewModel()
 
@@ -40,21 +40,22 @@ class StatisticsFeedbackCompactItem :
 
         // The listener is set again on every bind; viewModel and parentActivity are read when
         // clicked, not when bound.
-        binding.secondCardView.setOnInfoCardClickListener(object : OnInfoCardClickListener {
+        binding.infoCardView.setOnInfoCardClickListener(object : OnInfoCardClickListener {
             override fun onCtaClick() {
                 val model = viewModel
                 val activity = parentActivity
-                // The user id is resolved on each click, so it belongs to the user signed in at
+                // The user token is resolved on each click, so it belongs to the user signed in at
                 // that moment.
-                val userId = UserServiceLocator.getUserRepo3().userId.invoke()
+                val uidt = UserServiceLocator.getUserRepo3().uidt.invoke()
                 // Strings are loaded through the application context of the view model.
                 val context = model.getApplication<Application>()
                 val formData = FormData(
                     headline = context.getString(R.string.statistics_feedback_component_header),
-                    description = context.getString(R.string.statistics_feedback_component_body),
-                    scaleCaption = context.getString(R.string.feedback_component_generic_emoji_caption),
-                    detailedFeedbackTitle = context.getString(R.string.feedback_component_detailed_feedback_title),
-                    detailedFeedbackDescription = context.getString(
+                    subtitle = context.getString(R.string.statistics_feedback_component_body),
+                    initialRating = null,
+                    emojiCaption = context.getString(R.string.feedback_component_generic_emoji_caption),
+                    bodyTitle = context.getString(R.string.feedback_component_detailed_feedback_title),
+                    message = context.getString(
                         R.string.feedback_component_detailed_feedback_body,
                         context.getString(R.string.training_app_support_url)
                     )
@@ -64,9 +65,9 @@ class StatisticsFeedbackCompactItem :
                 // seen.
                 GiveInAppFeedbackUseCase(
                     subject = "training_statistics_v2",
-                    userId = userId,
+                    uidt = uidt,
                     formData = formData,
-                    reporter = DefaultZendeskReporter
+                    zendeskReporter = DefaultZendeskReporter
                 ).showFeedbackForm(activity, model::onFeedbackSuccess)
             }
 
@@ -76,8 +77,8 @@ class StatisticsFeedbackCompactItem :
                 // the view model is cleared.
                 model.disposables.add(
                     model.feedbackSettings.setFeedbackSeenCompletable(
-                        feedbackSubject = FeedbackSubject.SUBJECT_TRAINING_STATISTICS_V2,
-                        bySwiping = true
+                        subject = FeedbackSubject.SUBJECT_TRAINING_STATISTICS_V2,
+                        seen = true
                     )
                         .subscribeOn(Schedulers.io())
                         .subscribe()

@@ -11,7 +11,7 @@ import io.reactivex.schedulers.Schedulers
  * Gets its application from Locator, so the no-argument constructor used by createViewModel works.
  */
 class StatisticsFeedbackCompactViewModel : AndroidViewModel(
-    Locator.applicationContext
+    Locator.appContext
 ) {
     /**
      * Holds the settings writes started here and by the item's close click.
@@ -23,8 +23,8 @@ class StatisticsFeedbackCompactViewModel : AndroidViewModel(
     fun onFeedbackSuccess() {
         disposables.add(
             feedbackSettings.setFeedbackSeenCompletable(
-                feedbackSubject = FeedbackSubject.SUBJECT_TRAINING_STATISTICS_V2,
-                bySwiping = true
+                subject = FeedbackSubject.SUBJECT_TRAINING_STATISTICS_V2,
+                seen = true
             )
                 .subscribeOn(Schedulers.io())
                 .subscribe()

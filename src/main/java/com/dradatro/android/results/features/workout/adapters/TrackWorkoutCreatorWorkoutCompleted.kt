@@ -7,7 +7,7 @@ class TrackWorkoutCreatorWorkoutCompleted(
     suspend fun track() {
         // Reports the finish click for the workout creator details screen, passing properties
         // through unchanged.
-        adapter.resultsTracker.trackInteraction(
+        adapter.resultsTracker.trackInteractionEvent(
             adapter.context,
             "click.finished",
             "workout_creator_details",

@@ -40,7 +40,7 @@ import kotlinx.coroutines.withContext
 class WorkoutContentProviderAdapter(
     private val workoutId: String,
     private val shouldPersist: Boolean,
-    private val workoutSessionContentProviderManager: WorkoutSessionContentProviderManager,
+    internal val workoutSessionContentProviderManager: WorkoutSessionContentProviderManager,
     private val trainingPlanContentProviderManager: TrainingPlanContentProviderManager,
     private val exerciseRepo: ExerciseRepo,
     private val userRepo: UserRepo,

@@ -48,7 +48,7 @@ open class WorkoutTrackingAdapter(
      * SupervisorJob keeps one failing launch from cancelling the scope, so later cast-state checks
      * can still run.
      */
-    private val scope = CoroutineScope(SupervisorJob() + mainDispatcher)
+    internal val scope = CoroutineScope(SupervisorJob() + mainDispatcher)
     /**
      * Must be assigned before trackAction or trackWorkoutCompleted run. Several branches read it,
      * and reading it unset throws UninitializedPropertyAccessException.
@@ -83,7 +83,7 @@ open class WorkoutTrackingAdapter(
                 val workoutTimeMillis = action.secondsElapsed * 1000L
                 val workoutDuration = workout.workoutDuration
                 if (analyticsWorkoutType != null) {
-                    crmManager.impl?.sendEvent(CrmWorkoutCancelEvent(workoutTimeMillis, workoutDuration.toMillis(), analyticsWorkoutType))
+                    crmManager.sendEvent(CrmWorkoutCancelEvent(workoutTimeMillis, workoutDuration.toMillis(), analyticsWorkoutType))
                 }
                 resultsTracker.trackWorkoutEvent(trackingActionRepo.buildTrackingAction(workoutId, action.workoutType, workout), "canceled")
                 // Cancelled workouts report chromecast availability as it stands at this moment,

@@ -49,13 +49,13 @@ abstract class WorkoutData(
     ) : this(
         rounds = rounds,
         isWorkoutFeatured = isWorkoutFeatured,
-        img = baseWorkout.coverImage,
+        img = baseWorkout.image,
         workoutId = baseWorkout.id,
         workoutName = baseWorkout.name,
         workoutDescription = baseWorkout.description,
         workoutShortDescription = baseWorkout.shortDescription,
-        isAppropriateAtHome = baseWorkout.isPremium,
-        isPremiumOnly = baseWorkout.isCustomizable,
+        isAppropriateAtHome = baseWorkout.appropriateAtHome,
+        isPremiumOnly = baseWorkout.premiumOnly,
         missingExercises = missingExercises
     )
 

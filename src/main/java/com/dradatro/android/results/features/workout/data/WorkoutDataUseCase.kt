@@ -8,7 +8,7 @@ import com.dradatro.android.results.features.exercisev2.ExerciseRepo
 internal fun reportMissingExerciseIds(workoutId: String, exerciseSets: List<ExerciseSet>) {
   if (exerciseSets.isNotEmpty()) {
     // No event is sent for an empty list. The ids are joined with the default ", " separator.
-    APMUtils.reportCustomEvent(
+    APMUtils.logEventWithDescriptions(
       "exercise_data_not_found",
       null,
       EventDescription("workout_id", workoutId),
@@ -24,7 +24,7 @@ internal fun reportMissingExerciseIds(workoutId: String, exerciseSets: List<Exer
 internal suspend fun List<List<ExerciseSet>>.toWorkoutDataRounds(exerciseRepo: ExerciseRepo): Pair<List<List<ExerciseDataSet>>, List<ExerciseSet>> {
   // Ids are deduplicated before the repository call, so each exercise is requested once.
   val exerciseIds = flatten().mapTo(HashSet()) { it.exerciseId }.toList()
-  val exerciseMap = exerciseRepo.updateExercises(exerciseIds).associateBy { it.exerciseId }
+  val exerciseMap = exerciseRepo.getExercisesByIds(exerciseIds).associateBy { it.exerciseId }
   val missingExercises = mutableSetOf<ExerciseSet>()
 
   // Sets whose exercise is not returned are dropped from their round and recorded as missing.

@@ -74,7 +74,7 @@ class CoTrainingPlanContentProviderManager(context: Context) {
             }?.let {
                 // Only the newest status is checked; if it is not ACTIVE the result is null, even
                 // when an older status is active.
-                if (it.state == TrainingPlanState.ACTIVE) {
+                if (it.state == TrainingPlanState.ACTIVE.toString()) {
                     it
                 } else {
                     null
@@ -90,7 +90,7 @@ class CoTrainingPlanContentProviderManager(context: Context) {
         trainingPlanStatusId?.let {
             contentResolver.query(
                 trainingPlanWeekUri,
-                TrainingWeek.Table.columns,
+                TrainingWeek.Table.COLUMNS,
                 "userId=? AND trainingPlanStatusId=? AND startTimestamp>0 ORDER BY startTimestamp DESC LIMIT 1",
                 arrayOf(userId, it),
                 null

@@ -76,7 +76,7 @@ constructor(
                     WorkoutFacade.CONTENT_URI_COMPLETED_EXERCISE,
                     null,
                     "workoutId=?",
-                    arrayOf(workout.id.toString()),
+                    arrayOf(workout.rowId.toString()),
                     null
                 )?.use {
                     while (it.moveToNext()) {
@@ -103,7 +103,7 @@ constructor(
                     )
                 }.filter {
                     // Drops anything under one minute and the "pause" entries.
-                    it.totalDurationMin > 0 && it.exerciseId != "pause"
+                    it.totalDurationMin > 0 && it.id != "pause"
                 }
                 .sortedByDescending { it.totalDurationMin }
         }

@@ -82,7 +82,7 @@ class CoWorkoutSessionContentProviderManager(
             val selection =
                 "user_id=? AND trainingPlanWeek =? AND " + "trainingPlanStatusId =? " + "ORDER BY startTimestamp DESC LIMIT 1"
             val selectionArgs =
-                arrayOf(trainingWeek.userId.toString(), trainingWeek.weekNumber.toString(), trainingWeek.statusId)
+                arrayOf(trainingWeek.userId.toString(), trainingWeek.week.toString(), trainingWeek.trainingPlanStatusId)
             contentResolver.query(
                 contentUri, WorkoutSession.Table.columns, selection, selectionArgs, null
             )?.use { cursor ->
@@ -218,17 +218,15 @@ class CoWorkoutSessionContentProviderManager(
                     // The user id is read from userRepo once per session.
                     this.userId = userRepo.userId()
                     this.trainingWeekResourceId = trainingWeekId
-                    this.startTimestamp = sportActivity.startTime.toEpochMilli()
-                    // Milliseconds are narrowed to Int with toInt, which wraps for durations
-                    // longer than Int.MAX_VALUE ms (about 24.8 days).
-                    this.duration = sportActivity.duration.toMillis().toInt()
-                    this.sportType = sportActivity.sportType
+                    this.startTimestamp = sportActivity.startTime
+                    this.duration = sportActivity.duration
+                    this.sportTypeId = sportActivity.sportType
                 }
                 ContentValues().apply {
                     // _id is only written when the row has one.
-                    row.id?.let { put("_id", it) }
+                    row.rowId?.let { put("_id", it) }
                     put("userId", row.userId)
-                    put("sportType", row.sportType)
+                    put("sportType", row.sportTypeId)
                     put("startTimestamp", row.startTimestamp)
                     put("duration", row.duration)
                     put("trainingWeekResourceId", row.trainingWeekResourceId)

@@ -64,7 +64,7 @@ class CompletedExerciseContentProviderManager(
         }
 
     suspend fun toBodyPartDurationData(durations: Map<String, Long>): Map<BodyPart, Long> {
-        val exercises = exerciseRepo.updateExercises(durations.keys.toList())
+        val exercises = exerciseRepo.getExercisesByIds(durations.keys.toList())
 
         val exerciseMap = exercises.associateBy { it.exerciseId }
 

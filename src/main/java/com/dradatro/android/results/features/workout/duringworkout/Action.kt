@@ -36,7 +36,7 @@ abstract class Action {
      * exerciseDataSet and cancellationReason are nullable, so an abort can be reported without a
      * current exercise or without a reason.
      */
-    class Aborted(val workout: WorkoutData, val workoutType: WorkoutType, val exerciseDataSet: ExerciseDataSet?, val exerciseIndex: Int, val setIndex: Int, val durationMillis: Long, val cancellationReason: WorkoutCancellationReason?) : Action()
+    class Aborted(val workout: WorkoutData, val workoutType: WorkoutType, val exerciseDataSet: ExerciseDataSet?, val exerciseIndex: Int, val setIndex: Int, val secondsElapsed: Long, val cancellationReason: WorkoutCancellationReason?) : Action()
 
     class WorkoutFinished(val workoutData: WorkoutData, val workoutType: WorkoutType, val elapsedSeconds: Int, val roundCount: Int, val wasSaved: Boolean) : Action()
 

@@ -42,7 +42,7 @@ internal suspend fun WorkoutViewModel.setupWorkout() {
     disposables.clear()
     val d1 = controller.actionsSubject
         .hide()
-        .subscribeOn(Schedulers.b)
+        .subscribeOn(Schedulers.io())
         .subscribe { action ->
             viewModelScope.launch {
                 // emit on a shared flow without buffer suspends until subscribers take the value.

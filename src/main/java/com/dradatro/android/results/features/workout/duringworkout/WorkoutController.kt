@@ -40,7 +40,7 @@ class WorkoutController(
     private val stateMachineDelegate: WorkoutStateMachineDelegate
     val ruleSet: WorkoutRuleSet
         get() = workouts[workoutIndex].ruleSet
-    private val workoutData: WorkoutData
+    internal val workoutData: WorkoutData
         get() = workouts[workoutIndex].workoutData
     val workoutType: WorkoutType
         get() = workouts[workoutIndex].workoutType
@@ -132,7 +132,7 @@ class WorkoutController(
     override fun hasNextExercise(): Boolean =
         totalExerciseIndex < workoutData.rounds.flatten().size - 1
 
-    private fun getRemainingSeconds(countdown: Int): Int =
+    internal fun getRemainingSeconds(countdown: Int): Int =
         when {
             // The workout creator counts down the whole workout from the clock ticks, a warm-up
             // counts down the current exercise from elapsedSeconds (index -1 read as 0), and other

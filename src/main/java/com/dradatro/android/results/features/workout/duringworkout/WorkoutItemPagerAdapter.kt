@@ -60,7 +60,7 @@ open class WorkoutItemPagerAdapter(
             // neighbouring pages, it can differ from the page on screen.
             currentItem = it
         }.run {
-            // Item types not listed here get no fragment (null).
+            // Item types not listed here get no fragment (null), which the pager cannot show.
             when (this) {
                 is StartWorkoutItem -> StartWorkoutItemFragment()
                 is ExerciseItem.AutoProgressItem -> AutoProgressItemFragment()
@@ -72,7 +72,7 @@ open class WorkoutItemPagerAdapter(
                 is SimpleFinishItem -> SimpleFinishItemFragment()
                 is FinishItem -> FinishItemFragment()
                 else -> null
-            }?.apply {
+            }!!.apply {
                 arguments = Bundle().also {
                     // The fragment reads its item back from its arguments under the "workoutItem"
                     // key.

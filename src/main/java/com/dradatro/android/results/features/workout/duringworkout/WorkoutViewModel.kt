@@ -67,7 +67,7 @@ class WorkoutViewModel(application: Application) : AndroidViewModel(application)
             application,
             getSharedCastContext(application),
             AdjustTracker.getInstance(),
-            CrmManager,
+            CrmManager.INSTANCE,
             CoWorkoutSessionContentProviderManager(application),
             AnalyticsWorkoutTrackingActionRepo(application, UserServiceLocator.getUserRepo()),
             WorkoutTracker(application, UserServiceLocator.getUserRepo()),
@@ -79,10 +79,10 @@ class WorkoutViewModel(application: Application) : AndroidViewModel(application)
     var workoutContentAdapter: WorkoutContentProviderAdapter? = null
     val userRepo = UserServiceLocator.getUserRepo()
     val updateTrainingPlanLevelUseCase: UpdateTrainingPlanLevelUseCase =
-        UpdateTrainingPlanLevelUseCase(TrainingPlanModel.getInstance())
+        UpdateTrainingPlanLevelUseCase(TrainingPlanModel.trainingPlanModel)
 
     val dispatcher: CoroutineDispatcher = RtDispatchers.io
-    val trainingPlanModel = TrainingPlanModel.getInstance()
+    val trainingPlanModel = TrainingPlanModel.trainingPlanModel
     val appSettings = ResultsSettings.getAppSettings()
 
     val workoutItemsLiveData = MutableLiveData<List<WorkoutItem>>()
@@ -108,7 +108,7 @@ class WorkoutViewModel(application: Application) : AndroidViewModel(application)
         // DURATION.
         fun createExerciseItem(exerciseIndexInRound: Int, roundIndex: Int, set: ExerciseDataSet): ExerciseItem {
             val exerciseItem: ExerciseItem = when {
-                set.exercise.type == "pause" -> {
+                set.exercise.id == "pause" -> {
                     ExerciseItem.PauseItem(set, false)
                 }
                 set.metricType == ExerciseMetric.DURATION -> {
@@ -207,8 +207,8 @@ class WorkoutViewModel(application: Application) : AndroidViewModel(application)
             actionsSubject.onNext(
                 Action.WorkoutTimeDidUpdate(
                     getRemainingSeconds(totalTime),
-                    workoutClock.currentTime,
-                    workoutData2
+                    workoutClock.elapsedSeconds,
+                    workoutData
                 )
             )
         }
@@ -301,7 +301,7 @@ class WorkoutViewModel(application: Application) : AndroidViewModel(application)
                                             // custom or creator workout is not CreatorWorkoutData.
                                             val exercisesInRound = workoutCreatorData.numberOfExercisesPerRound
                                             when {
-                                                exerciseDataSet.exercise.type == "pause" -> {
+                                                exerciseDataSet.exercise.id == "pause" -> {
                                                     // detect if this is the last recovery in circuit
                                                     if (exerciseIndex == exercisesInRound - 1 + (exercisesInRound)) {
                                                         ExerciseItem.RecoveryItem(exerciseDataSet)

@@ -4,6 +4,7 @@ import com.dradatro.android.results.di.Locator
 import com.dradatro.android.results.features.bookmarkedworkouts.WorkoutLink
 import com.dradatro.android.results.features.bookmarkedworkouts.WorkoutList
 import com.dradatro.android.results.features.bookmarkedworkouts.WorkoutlistQueries
+import com.squareup.sqldelight.TransactionWithReturn
 import com.squareup.sqldelight.TransactionWithoutReturn
 
 /**
@@ -16,7 +17,7 @@ class WorkoutListStore : WorkoutlistQueries {
      * Resolved once, when the store is constructed, so the database must already be available
      * through Locator at that point.
      */
-    internal val queries = Locator.trainingDatabase.workoutlistQueries
+    internal val queries = Locator.trainingDatabase.workoutListQueries
 
     override fun updateDeletedAt(deleted_at: Long, uuid: String, userId: String) {
         queries.updateDeletedAt(deleted_at, uuid, userId)
@@ -25,11 +26,11 @@ class WorkoutListStore : WorkoutlistQueries {
     /**
      * Nullable uuid and user id arguments are passed through unchanged, null included.
      */
-    override fun deleteByUuid(uuid: String?) {
+    override fun deleteByUuid(uuid: String) {
         queries.deleteByUuid(uuid)
     }
 
-    override fun updateWorkoutId(workout_id: String?, item: String?) {
+    override fun updateWorkoutId(workout_id: String, item: String) {
         queries.updateWorkoutId(workout_id, item)
     }
 
@@ -57,34 +58,37 @@ class WorkoutListStore : WorkoutlistQueries {
         queries.insertWorkoutList(workoutList)
     }
 
-    override fun deleteByUserId(uuid: String?, user_id: String?) {
+    override fun deleteByUserId(uuid: String, user_id: String) {
         queries.deleteByUserId(uuid, user_id)
     }
 
-    override fun updateInvalidState(uuid: String?, userId: String) {
+    override fun updateInvalidState(uuid: String, userId: String) {
         queries.updateInvalidState(uuid, userId)
     }
 
-    override fun updateVersion(version: Long, user_id: String?) {
+    override fun updateVersion(version: Long, user_id: String) {
         queries.updateVersion(version, user_id)
     }
 
-    override fun Z(block: TransactionWithoutReturn.() -> Unit, transaction: Boolean) {
-        queries.Z(block, transaction)
+    override fun transaction(noEnclosing: Boolean, body: TransactionWithoutReturn.() -> Unit) {
+        queries.transaction(noEnclosing, body)
     }
+
+    override fun <R> transactionWithResult(noEnclosing: Boolean, bodyWithReturn: TransactionWithReturn<R>.() -> R): R =
+        queries.transactionWithResult(noEnclosing, bodyWithReturn)
 
     override fun deleteByWorkoutId(workoutId: String, workoutListId: String) {
         queries.deleteByWorkoutId(workoutId, workoutListId)
     }
 
-    override fun updateWorkoutListId(uuid: String?, user_id: String?) {
+    override fun updateWorkoutListId(uuid: String, user_id: String) {
         queries.updateWorkoutListId(uuid, user_id)
     }
 
     override fun countByWorkoutListId(workoutListId: String) =
         queries.countByWorkoutListId(workoutListId)
 
-    override fun updateUserId(uuid: String, user_id: String?) {
+    override fun updateUserId(uuid: String, user_id: String) {
         queries.updateUserId(uuid, user_id)
     }
 
@@ -94,7 +98,7 @@ class WorkoutListStore : WorkoutlistQueries {
     override fun selectWorkoutIds(userId: String) =
         queries.selectWorkoutIds(userId)
 
-    override fun updateUploadedState(uuid: String?, user_id: String?) {
+    override fun updateUploadedState(uuid: String, user_id: String) {
         queries.updateUploadedState(uuid, user_id)
     }
 }

@@ -31,7 +31,7 @@ class SendEmailConfirmationStep : NavigationStep<FragmentActivity> {
         // When no user is logged in, nothing is sent, but the step still returns true.
         if (userServiceLocator.loggedIn.invoke()) {
             CompletableCreate { resendConfirmationEmail(userServiceLocator, it) }
-                .i(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeBy({
                     // Error callback. The activity may be gone or stopped by the time the reply
                     // arrives, so the dialog is only shown while it is at least STARTED.
@@ -52,7 +52,7 @@ class SendEmailConfirmationStep : NavigationStep<FragmentActivity> {
 
     companion object {
         private const val TAG = "SendConfirmationEmailStep"
-        private fun resendConfirmationEmail(userServiceLocator: UserRepo, completableEmitter: CompletableEmitter) {
+        internal fun resendConfirmationEmail(userServiceLocator: UserRepo, completableEmitter: CompletableEmitter) {
             // The user id is converted to Long and then to String before it is passed on.
             Webservice.fetchUser(
                 userServiceLocator.userId.invoke().toLong().toString(),

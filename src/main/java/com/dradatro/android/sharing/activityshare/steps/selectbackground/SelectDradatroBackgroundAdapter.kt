@@ -45,7 +45,7 @@ class SelectDradatroBackgroundAdapter(private val context: Context,
     // Loads the thumbnail without a target view; the item is rebound with the resulting state.
     private fun loadImage(position: Int, thumbnail: Uri, showErrorToast: Boolean) {
         val builder = ImageBuilder.with(context)
-        builder.load(thumbnail)
+        builder.uri = thumbnail
         builder.setImageLoadListener(object : ImageLoader.ImageLoadListener {
             override fun onLoadingSucceeded(drawable: Drawable): Boolean {
                 states.put(position, State.Loaded)
@@ -126,7 +126,7 @@ class SelectDradatroBackgroundAdapter(private val context: Context,
                 is State.Loaded -> {
                     holder.progress.visibility = View.INVISIBLE
                     val builder = ImageBuilder.with(holder.ivThumbnail.context)
-                    builder.load(uri)
+                    builder.uri = uri
                     builder.transition(CrossFadeTransition())
                     RtImageLoader.loadImage(builder).into(holder.ivThumbnail)
                     holder.containerView.setOnClickListener { onLoadClicked(holder.adapterPosition) }

@@ -198,10 +198,10 @@ class UserProfileEditActivity : AppCompatActivity() {
                             val data = state.editProfileData
                             val avatarBuilder = ImageBuilder.create(avatarImage.context)
                             avatarBuilder.transformations.add(CircleCrop())
-                            avatarBuilder.load(data.avatarUrl)
+                            avatarBuilder.url = data.avatarUrl
                             RtImageLoader.loadImage(avatarBuilder).into(avatarImage)
                             val backgroundBuilder = ImageBuilder.create(backgroundImage.context)
-                            backgroundBuilder.load(data.backgroundImageUrl)
+                            backgroundBuilder.url = data.backgroundImageUrl
                             backgroundBuilder.transformations.add(CenterCrop())
                             RtImageLoader.loadImage(backgroundBuilder).into(backgroundImage)
                             // Every Success state rewrites the inputs from the view model's data,

@@ -110,7 +110,7 @@ abstract class PagedListLoadingAdapter<T : Any, H : RecyclerView.ViewHolder>(dif
                 participantHolder.itemView.setOnClickListener { presenter.onParticipantClicked(member) }
                 val context = participantHolder.itemView.context
                 val imageBuilder = ImageBuilder.with(context)
-                imageBuilder.load(member.avatarUrl)
+                imageBuilder.url = member.avatarUrl
                 imageBuilder.transformations.add(CircleCrop())
                 val loader = RtImageLoader.createLoader(imageBuilder)
                 val binding = participantHolder.binding

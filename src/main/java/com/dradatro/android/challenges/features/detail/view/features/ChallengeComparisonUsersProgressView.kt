@@ -108,7 +108,7 @@ class ChallengeComparisonUsersProgressView : ConstraintLayout {
         @JvmStatic
         fun loadAvatar(imageView: ImageView, url: String?) {
             val builder = ImageBuilder.create(imageView.context)
-            builder.setUrl(url)
+            builder.url = url
             builder.diskCacheStrategies.add(DiskCacheStrategyAutomatic())
             builder.placeholderResId = R.drawable.ic_profile_neutral_white_outline
             builder.transition = FadeInTransition()

@@ -77,7 +77,7 @@ internal class ChallengesHistoryListAdapter() : RecyclerView.Adapter<RecyclerVie
                 val imageBuilder = ImageBuilder.newBuilder(context)
                 imageBuilder.url(model.imageUrl)
                 imageBuilder.diskCacheStrategies.add(DiskCacheStrategyAutomatic())
-                imageBuilder.placeholder = R.drawable.challenges_history_background
+                imageBuilder.placeholderResId = R.drawable.challenges_history_background
                 imageBuilder.transition = FadeInTransition()
                 imageBuilder.transformations.add(CenterCrop())
                 RtImageLoader.loadImage(imageBuilder).into(headerImage)

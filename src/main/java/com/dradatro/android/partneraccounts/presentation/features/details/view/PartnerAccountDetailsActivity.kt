@@ -159,7 +159,7 @@ class PartnerAccountDetailsActivity : AppCompatActivity(), ConnectionResultOwner
 
                         val bannerUrl = state.partnerDetails.bannerUrl
                         val imageBuilder = ImageBuilder.from(binding.partnerDetailsBanner.context)
-                        imageBuilder.load(bannerUrl)
+                        imageBuilder.url = bannerUrl
                         imageBuilder.diskCacheStrategies.add(DiskCacheStrategyAutomatic())
                         imageBuilder.placeholderResId = R.color.winter_wonderland
                         imageBuilder.transition = CrossFadeTransition()

@@ -14,12 +14,12 @@ import com.dradatro.android.zendesk.R
  * Adapter for workout sliding cards. Every item must be a SlidingCardItem, or the casts below
  * throw ClassCastException.
  */
-class BaseWorkoutAdapter : SlidingCardsEmptyAdapter() {
+class BaseWorkoutAdapter : SlidingCardsEmptyAdapter<Any>() {
     private var spacing: Int = 0
 
     override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
-        val old = oldItem as SlidingCardItem
-        val new = newItem as SlidingCardItem
+        val old = oldItem as SlidingCardItem<*>
+        val new = newItem as SlidingCardItem<*>
 
         // Item identity is decided by `value` alone. Full equality is only used to decide whether
         // an item needs rebinding.
@@ -27,13 +27,13 @@ class BaseWorkoutAdapter : SlidingCardsEmptyAdapter() {
     }
 
     override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
-        val old = oldItem as SlidingCardItem
-        val new = newItem as SlidingCardItem
+        val old = oldItem as SlidingCardItem<*>
+        val new = newItem as SlidingCardItem<*>
         return old == new
     }
 
-    override fun bindItem(data: Any, holder: SlidingCardsEmptyAdapter.CardViewHolder) {
-        val basicWorkoutCardItem = data as SlidingCardItem
+    override fun bindContent(data: Any, holder: SlidingCardsEmptyAdapter.CardViewHolder<Any>) {
+        val basicWorkoutCardItem = data as SlidingCardItem<*>
 
         val context = holder.itemView.context
         // The spacing is read again on each bind. It must be set before applyMargins runs below.
@@ -100,7 +100,7 @@ class BaseWorkoutAdapter : SlidingCardsEmptyAdapter() {
         }
     }
 
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         return com.dradatro.android.results.lite.R.layout.list_item_base_workout
     }
 

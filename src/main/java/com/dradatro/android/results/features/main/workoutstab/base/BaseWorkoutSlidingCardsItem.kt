@@ -68,9 +68,9 @@ abstract class BaseWorkoutSlidingCardsItem<V : WorkoutCollectionViewModel>(
                         }
                         binding.workoutCollectionSlidingCards.bindAdapter(adapter, MultiTypeWeightedHorizontalLinearLayoutManager(binding.root.context))
 
-                        binding.workoutCollectionSlidingCards.setOnCardClickListener(object : SlidingCardsBaseEmptyAdapter.OnCardClickedListener {
+                        binding.workoutCollectionSlidingCards.setOnCardClickListener(object : SlidingCardsBaseEmptyAdapter.OnCardClickedListener<Any> {
                             override fun onCardClicked(clickedData: Any) {
-                                val item = clickedData as SlidingCardItem
+                                val item = clickedData as SlidingCardItem<*>
                                 // Card values must be Pair<Int, BaseWorkout>, with a zero-based
                                 // index first. The tracker gets a one-based position, so index 2
                                 // is tracked as 3.
@@ -78,7 +78,7 @@ abstract class BaseWorkoutSlidingCardsItem<V : WorkoutCollectionViewModel>(
                                 val position = DEFAULT_ID
                                 val (i, workout) = value
                                 coroutineScope.launch {
-                                    viewModel.tracker.trackSlidingCardsItemClicked(i + 1, workout.id, viewModel.sectionId)
+                                    viewModel.tracker.trackOpenWorkoutFromCollection(i + 1, workout.id, viewModel.sectionId)
                                     // Resolving the workout data suspends. Only standalone and
                                     // video workouts navigate; any other result does nothing.
                                     val workoutData = personalBestUseCase(workout)

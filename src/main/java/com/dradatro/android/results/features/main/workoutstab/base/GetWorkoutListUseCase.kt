@@ -23,11 +23,11 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 
 class GetWorkoutListUseCase constructor(
-    context: Application = Locator.instance.appContext,
-    val resourceProvider: ResourceProvider = DefaultResourceProvider(context),
     val personalizedWorkoutSection: PersonalizedWorkoutSection,
     val workoutLimit: Int = Int.MAX_VALUE,
     val locked: Boolean = false,
+    context: Application = Locator.instance.appContext,
+    val resourceProvider: ResourceProvider = DefaultResourceProvider(context),
     val ioDispatcher: CoroutineDispatcher = RtDispatchers.io,
     val userRepo: UserRepo = UserServiceLocator.provideUserRepo(),
     val personalizedRepo: PersonalizedWorkoutListRepo = Locator.instance.workoutLocator.personalizedWorkoutListRepo,
@@ -53,7 +53,7 @@ class GetWorkoutListUseCase constructor(
     /**
      * Only building the flow runs on ioDispatcher; collecting it runs in the collector's context.
      */
-    suspend operator fun invoke(): Flow<WorkoutListData> = withContext(ioDispatcher) {
+    suspend fun observeWorkoutList(): Flow<WorkoutListData> = withContext(ioDispatcher) {
         val personalizedWorkoutIdsFlow = personalizedRepo.getPersonalizedWorkoutListsByUiSection(
             personalizedWorkoutSection.key
         )
@@ -90,15 +90,15 @@ class GetWorkoutListUseCase constructor(
                 // a recompute.
                 if (locked && userRepo.isGoldUser.invoke().not()) {
                     WorkoutListData.Locked(
-                        title = title,
+                        sectionTitle = title.orEmpty(),
                         workouts = workouts,
-                        isShowMore = isShowMore
+                        isMoreWorkoutsAvailable = isShowMore
                     )
                 } else {
                     WorkoutListData.Unlocked(
-                        title = title,
+                        sectionTitle = title.orEmpty(),
                         workouts = workouts,
-                        isShowMore = isShowMore
+                        isMoreWorkoutsAvailable = isShowMore
                     )
                 }
             }

@@ -48,7 +48,7 @@ abstract class ViewModelBindingItem<V: ViewModel, B : ViewBinding>(
         }).get(modelClass)
     }
 
-    protected abstract fun createViewModel(): V
+    protected abstract fun createViewModel(): ViewModel
     /**
      * Matches only the exact runtime class: subclasses do not match and null is false.
      */

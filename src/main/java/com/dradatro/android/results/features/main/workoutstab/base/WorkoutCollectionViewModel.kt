@@ -50,7 +50,7 @@ open class WorkoutCollectionViewModel(
                             value = index to baseWorkout,
                             title = baseWorkout.name,
                             subtitle = baseWorkout.shortDescription,
-                            imageBuilderV2 = baseWorkout.coverImage?.createImageBuilder(application)
+                            imageBuilder = baseWorkout.image?.createImageBuilder(application)
                         )
                     } to workoutListData.sectionTitle
                 }

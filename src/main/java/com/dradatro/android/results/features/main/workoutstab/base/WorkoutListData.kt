@@ -8,12 +8,12 @@ import com.dradatro.android.results.domain.workout.BaseWorkout
 sealed class WorkoutListData {
 
     abstract val workouts: List<BaseWorkout>
-    abstract val areMoreWorkoutsAvailable: Boolean
+    abstract val isMoreWorkoutsAvailable: Boolean
     abstract val sectionTitle: String
 
     data class Unlocked(
         override val workouts: List<BaseWorkout>,
-        override val areMoreWorkoutsAvailable: Boolean,
+        override val isMoreWorkoutsAvailable: Boolean,
         override val sectionTitle: String
     ) : WorkoutListData()
 
@@ -22,7 +22,7 @@ sealed class WorkoutListData {
      */
     data class Locked(
         override val workouts: List<BaseWorkout>,
-        override val areMoreWorkoutsAvailable: Boolean,
+        override val isMoreWorkoutsAvailable: Boolean,
         override val sectionTitle: String,
         val lockContentFromIndex: Int = 1
     ) : WorkoutListData()

@@ -38,7 +38,7 @@ data class FeaturedWorkoutsDataCardItem(
         with(viewBinding as ListItemCardFeaturedWorkoutBinding) {
             title.text = featuredWorkoutsItemData.name
             subtitle.text = featuredWorkoutsItemData.shortDescription
-            val imageData = featuredWorkoutsItemData.coverImage
+            val imageData = featuredWorkoutsItemData.image
             // With no cover image, no image request is made.
             imageData?.let {
                 val context = root.context

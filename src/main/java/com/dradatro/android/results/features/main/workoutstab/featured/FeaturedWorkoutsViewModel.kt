@@ -15,7 +15,7 @@ import com.dradatro.android.results.features.personalizedworkoutlist.Personalize
 import com.dradatro.android.results.features.standaloneworkouts.data.StandaloneWorkoutData
 import com.dradatro.android.results.features.standaloneworkouts.data.SoldaVikData
 import com.dradatro.android.results.features.workout.data.AnyWorkoutDataWithPersonalBestUseCase
-import com.dradatro.android.results.features.workout.preworkout.WorkoutDetailFragment
+import com.dradatro.android.results.features.workout.WorkoutDetailFragment
 import com.dradatro.android.tracking.CommonTracker
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -43,18 +43,18 @@ class FeaturedWorkoutsViewModel private constructor(
     private val ioDispatcher: CoroutineDispatcher = RtDispatchers.io
     private val workoutTabTracker = WorkoutTabTracker(
         context = application,
-        commonTracker = commonTracker,
-        computationDispatcher = ioDispatcher
+        tracker = commonTracker,
+        ioDispatcher = ioDispatcher
     )
     private val getWorkoutListUseCase = GetWorkoutListUseCase(
-        section = PersonalizedWorkoutSection.FeaturedWorkouts,
-        maxWorkoutCount = FEATURED_WORKOUT_COUNT_SHOWN_IN_TAB,
-        shouldLockContent = true
+        personalizedWorkoutSection = PersonalizedWorkoutSection.FeaturedWorkouts,
+        workoutLimit = FEATURED_WORKOUT_COUNT_SHOWN_IN_TAB,
+        locked = true
     )
     private val anyWorkoutDataWithPersonalBestUseCase = AnyWorkoutDataWithPersonalBestUseCase()
 
     private val trackingAction: (String, Map<String, String>) -> Unit = { action: String, params: Map<String, String> ->
-        commonTracker.trackEvent(application, action, "workout_tab", params)
+        commonTracker.trackUsageInteractionWithParams(application, action, "workout_tab", params)
     }
 
     /**
@@ -111,7 +111,7 @@ class FeaturedWorkoutsViewModel private constructor(
             viewModelScope.launch {
                 // A null result ends here, with no event and no tracking. Data that is neither
                 // standalone nor video still gets tracked but opens nothing.
-                anyWorkoutDataWithPersonalBestUseCase(item.workout, forceCreate = true)?.let { workoutData ->
+                anyWorkoutDataWithPersonalBestUseCase(item.featuredWorkoutsItemData, showPersonalBest = true)?.let { workoutData ->
                     when (workoutData) {
                         is StandaloneWorkoutData ->
                             Event.ShowWorkoutDetail(

@@ -50,7 +50,7 @@ internal class WorkoutTabFeaturedWorkoutsItem : ViewModelBindingItem<FeaturedWor
         coroutineScope.launch {
             // Locked passes its position as the first locked index. Unlocked passes null, so no
             // card is locked.
-            getViewModel().state.collect { state ->
+            viewModel.state.collect { state ->
                 when (state) {
                     is ViewState.Locked -> handleFeaturedWorkouts(
                         viewBinding,
@@ -87,7 +87,7 @@ internal class WorkoutTabFeaturedWorkoutsItem : ViewModelBindingItem<FeaturedWor
             }
         }
         coroutineScope.launch {
-            getViewModel().events.collect { event ->
+            viewModel.events.collect { event ->
                 when (event) {
                     is FeaturedWorkoutsViewModel.Event.ShowWorkoutDetail -> coroutineScope.launch {
                         // Runs in its own coroutine, so the event collector moves on to the next
@@ -95,8 +95,8 @@ internal class WorkoutTabFeaturedWorkoutsItem : ViewModelBindingItem<FeaturedWor
                         StandaloneWorkoutsListFragment.startStandaloneDetail(
                             parentActivity,
                             event.workout,
-                            listOnly = false,
-                            event.startAction
+                            isMasterDetailShown = false,
+                            onStartWorkoutAction = event.startAction
                         )
                     }
                     is FeaturedWorkoutsViewModel.Event.ShowSoldaVikDetail -> {
@@ -154,7 +154,7 @@ internal class WorkoutTabFeaturedWorkoutsItem : ViewModelBindingItem<FeaturedWor
                 viewBinding.root.post(WorkoutTabFeaturedItemRefresher(this@WorkoutTabFeaturedWorkoutsItem, 0))
             }
             // Workouts from the locked start index on are shown as locked
-            val adapterItems = featuredWorkouts.mapIndexedTo(mutableListOf()) { index, workout ->
+            val adapterItems = featuredWorkouts.mapIndexedTo(mutableListOf<Item<*>>()) { index, workout ->
                 val lock = lockedStartIndex != null && index >= lockedStartIndex
                 // Cards from lockedStartIndex onward are locked. For example, index 2 with five
                 // workouts locks cards 2, 3 and 4, while null locks none.

@@ -11,7 +11,7 @@ import com.dradatro.android.results.lite.databinding.ViewAccessallSectionBinding
 import com.dradatro.android.ui.components.layout.compactview.RtCompactView
 import com.xwray.groupie.Item
 
-class AccessAllItem : ViewModelBindingItem<ViewAccessallSectionBinding, AccessAllViewModel>(AccessAllViewModel::class.java) {
+class AccessAllItem : ViewModelBindingItem<AccessAllViewModel, ViewAccessallSectionBinding>(AccessAllViewModel::class.java) {
     override fun getLayout(): Int = R.layout.view_accessall_section
 
     override fun initializeViewBinding(view: View): ViewAccessallSectionBinding {

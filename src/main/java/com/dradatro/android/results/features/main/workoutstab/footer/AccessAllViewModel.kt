@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  * three collectors stop when viewModelScope is cancelled.
  */
 class AccessAllViewModel(
-    context: RtApplication = Locator.instance.appContext,
+    context: RtApplication = RtApplication.getInstance(),
     userRepo: UserRepo = UserServiceLocator.userRepo,
     getAllStandaloneWorkoutsUseCase: GetAllStandaloneWorkoutsUseCase = GetAllStandaloneWorkoutsUseCase(),
     bookmarkedWorkoutsRepo: BookmarkedWorkoutsRepo = Locator.instance.bookmarkedWorkoutsLocator.bookmarkedWorkoutsRepo,

@@ -18,7 +18,7 @@ import com.xwray.groupie.Item
 import kotlinx.coroutines.launch
 
 class FeaturedSoldaVikItem :
-    ViewModelBindingItem<ListItemWorkoutTabFeaturedSoldaVikViewBinding, FeaturedSoldaVikViewModel>(
+    ViewModelBindingItem<FeaturedSoldaVikViewModel, ListItemWorkoutTabFeaturedSoldaVikViewBinding>(
         FeaturedSoldaVikViewModel::class.java
     ) {
 
@@ -105,7 +105,7 @@ class FeaturedSoldaVikItem :
                             )
                             // Tracking counts tiles from 1, so the first tile, at index 0, is
                             // reported as 1.
-                            viewModel.tracker.trackVideoTileClicked(
+                            viewModel.tracker.trackOpenWorkoutFromCollection(
                                 index + 1,
                                 data.soldaVik.id,
                                 "guided_workout"

@@ -1,5 +1,6 @@
 package com.dradatro.android.results.features.main.workoutstab.guidedworkout
 
+import android.app.Activity
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.dradatro.android.appcontextprovider.RtApplication
@@ -7,6 +8,7 @@ import com.dradatro.android.results.co.RtDispatchers
 import com.dradatro.android.results.domain.workout.SoldaVik
 import com.dradatro.android.results.features.featureflags.Features
 import com.dradatro.android.results.features.main.workoutstab.base.GetWorkoutListUseCase
+import com.dradatro.android.results.features.main.workoutstab.base.seealllist.SeeAllWorkoutListFragment
 import com.dradatro.android.results.features.main.workoutstab.tracking.WorkoutTabTracker
 import com.dradatro.android.results.features.personalizedworkoutlist.PersonalizedWorkoutSection
 import com.dradatro.android.util.DeviceUtil
@@ -56,5 +58,14 @@ class FeaturedSoldaVikViewModel(application: RtApplication) : AndroidViewModel(a
                 // On failure the current state is kept
             }
         }
+    }
+
+    /**
+     * Opens the list of all guided workouts (the section's call to action and its see-more card).
+     */
+    fun showSoldaVikOverview(activity: Activity) {
+        activity.startActivity(
+            SeeAllWorkoutListFragment.newIntent(activity, PersonalizedWorkoutSection.GuidedWorkouts, false, null)
+        )
     }
 }

@@ -78,8 +78,8 @@ data class SoldaVikPreviewItem(
                 Player.STATE_READY -> {
                     // A negative position once ready is moved to the default position, so the
                     // clipped preview starts at its window start.
-                    if ((playerManager?.player?.currentPosition ?: 0L) < 0) {
-                        playerManager?.player?.seekToDefaultPosition()
+                    if ((playerManager?.getPlayer()?.currentPosition ?: 0L) < 0) {
+                        playerManager?.getPlayer()?.seekToDefaultPosition()
                     }
                 }
             }
@@ -126,7 +126,7 @@ data class SoldaVikPreviewItem(
             // Each bind starts a new collector; unbind cancels it so collectors do not pile up on
             // recycled views.
             mainScope.launch {
-                root.collectThrottledClicks(this) {
+                collectThrottledClicks(root, this) {
                     val mediaData = getSoldaVikDataUseCase.invoke(soldaVik)
                     onClick.invoke(position, mediaData)
                 }
@@ -145,8 +145,8 @@ data class SoldaVikPreviewItem(
         return DefaultPlayerManager(context, null, trackSelector)
             .apply {
                 // Previews play muted.
-                currentPlayer.volume = 0f
-                cache = Locator.instance.videoCache.get()
+                getPlayer().volume = 0f
+                cache = Locator.instance.videoCache.getGuidedVideoCache()
             }
     }
 
@@ -162,14 +162,14 @@ data class SoldaVikPreviewItem(
                 playerManager = playerManager ?: createPlayerManager()
                 viewHolder.binding.root.findViewById<PlayerView>(R.id.playerView)?.apply {
                     setKeepContentOnPlayerReset(true)
-                    player = playerManager?.player
+                    player = playerManager?.getPlayer()
                 }
                 playerManager?.load(
                     soldaVik.stream,
                     startPositionMs = soldaVik.previewFrom,
                     endPositionMs = soldaVik.previewTo
                 )
-                playerManager?.player?.addListener(videoEventListener)
+                playerManager?.getPlayer()?.addListener(videoEventListener)
 
                 (viewHolder.binding.root.context as? LifecycleOwner)?.lifecycle?.addObserver(this@SoldaVikPreviewItem)
                 // Playback starts only for the focused item; otherwise the isFocused observer
@@ -194,7 +194,7 @@ data class SoldaVikPreviewItem(
     private fun releasePlayer() {
         // Cancels a pending player setup first, so it cannot recreate the manager after release.
         playerScope.coroutineContext.cancelChildren()
-        playerManager?.player?.removeListener(videoEventListener)
+        playerManager?.getPlayer()?.removeListener(videoEventListener)
         binding?.root?.findViewById<PlayerView>(R.id.playerView)?.player = null
         (playerManager as? SimpleExoPlayer)?.setVideoTextureView(null)
         playerManager?.release()
@@ -217,7 +217,7 @@ data class SoldaVikPreviewItem(
                 // A refocused, ready player restarts from the default position instead of
                 // resuming.
                 if (playerManager?.isReady() == true) {
-                    playerManager?.player?.seekToDefaultPosition()
+                    playerManager?.getPlayer()?.seekToDefaultPosition()
                 }
                 playerManager?.play()
             }

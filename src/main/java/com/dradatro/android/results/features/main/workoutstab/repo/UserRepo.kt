@@ -9,8 +9,8 @@ import java.util.Locale
 
 class UserRepo(
     val user: com.dradatro.android.user2.UserRepo = UserServiceLocator.getUserRepo3(),
-    private val currentLocalDate: () -> LocalDate = Locator.instance.dateTimeLocator.currentLocalDate,
-    private val currentLocalTime: () -> LocalTime = Locator.instance.dateTimeLocator.currentLocalTime
+    val currentLocalDateProvider: () -> LocalDate = Locator.instance.dateTimeLocator.currentLocalDate,
+    val currentLocalTimeProvider: () -> LocalTime = Locator.instance.dateTimeLocator.currentLocalTime
 ) {
 
     fun getUpperCaseUserName(): String {

@@ -10,7 +10,7 @@ import com.dradatro.android.results.domain.workout.Workout
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.util.ResultsFormatter
 import com.dradatro.android.results.util.time.calendarToLocalDate
-import com.dradatro.android.results.util.time.dateToLocalDate
+import com.dradatro.android.results.util.time.epochMillisToLocalDate
 import com.dradatro.android.ui.components.contentcard.RtContentCard
 import java.time.DayOfWeek
 import java.time.LocalDate
@@ -33,22 +33,22 @@ fun SuggestedWorkoutViewModel.loadData(context: Context) {
 
 private suspend fun SuggestedWorkoutViewModel.getWelcomeViewData(context: Context, suggestedWorkout: BaseWorkout?): WelcomeData {
     return withContext(ioDispatcher) {
-        val birthday = calendarToLocalDate(userRepo.user.birthday.invoke())
+        val birthday = userRepo.user.birthdate.invoke().calendarToLocalDate()
         when {
             birthday.dayOfMonth == userRepo.currentLocalDateProvider.invoke().dayOfMonth &&
                 birthday.month == userRepo.currentLocalDateProvider.invoke().month -> {
                 // It's user's birthday.
                 WelcomeData(
-                    headline = context.getString(R.string.workout_tab_welcome_section_happy_birthday_title, userRepo.upperCaseFirstName()),
-                    details = context.getString(R.string.workout_tab_welcome_section_happy_birthday_desc)
+                    title = context.getString(R.string.workout_tab_welcome_section_happy_birthday_title, userRepo.getUpperCaseUserName()),
+                    description = context.getString(R.string.workout_tab_welcome_section_happy_birthday_desc)
                 )
             }
 
             userRepo.currentLocalDateProvider.invoke().dayOfWeek == DayOfWeek.SUNDAY -> {
                 // It's Sunday.
                 WelcomeData(
-                    headline = context.getString(R.string.workout_tab_welcome_section_sunday_workout_title, userRepo.upperCaseFirstName()),
-                    details = context.getString(R.string.workout_tab_welcome_section_sunday_workout_desc)
+                    title = context.getString(R.string.workout_tab_welcome_section_sunday_workout_title, userRepo.getUpperCaseUserName()),
+                    description = context.getString(R.string.workout_tab_welcome_section_sunday_workout_desc)
                 )
             }
 
@@ -58,23 +58,23 @@ private suspend fun SuggestedWorkoutViewModel.getWelcomeViewData(context: Contex
                     in 4..11 -> {
                         // It's morning.
                         WelcomeData(
-                            headline = context.getString(R.string.workout_tab_welcome_section_good_morning_title, userRepo.upperCaseFirstName()),
-                            details = context.getString(R.string.workout_tab_welcome_section_good_morning_desc)
+                            title = context.getString(R.string.workout_tab_welcome_section_good_morning_title, userRepo.getUpperCaseUserName()),
+                            description = context.getString(R.string.workout_tab_welcome_section_good_morning_desc)
                         )
                     }
 
                     in 12..17 -> {
                         // It's afternoon.
                         WelcomeData(
-                            headline = context.getString(R.string.workout_tab_welcome_section_good_afternoon_title, userRepo.upperCaseFirstName()),
-                            details = context.getString(R.string.workout_tab_welcome_section_good_afternoon_desc)
+                            title = context.getString(R.string.workout_tab_welcome_section_good_afternoon_title, userRepo.getUpperCaseUserName()),
+                            description = context.getString(R.string.workout_tab_welcome_section_good_afternoon_desc)
                         )
                     }
 
                     in 18..23 -> {
                         WelcomeData(
-                            headline = context.getString(R.string.workout_tab_welcome_section_good_evening_title, userRepo.upperCaseFirstName()),
-                            details = if (suggestedWorkout != null) {
+                            title = context.getString(R.string.workout_tab_welcome_section_good_evening_title, userRepo.getUpperCaseUserName()),
+                            description = if (suggestedWorkout != null) {
                                 // It's evening, mention the suggested workout.
                                 context.getString(R.string.workout_tab_welcome_section_good_evening_desc, suggestedWorkout.name)
                             } else {
@@ -87,8 +87,8 @@ private suspend fun SuggestedWorkoutViewModel.getWelcomeViewData(context: Contex
                     in 0..3 -> {
                         // It's night to dawn.
                         WelcomeData(
-                            headline = context.getString(R.string.workout_tab_welcome_section_oh_title, userRepo.upperCaseFirstName()),
-                            details = context.getString(R.string.workout_tab_welcome_section_night_owl_desc)
+                            title = context.getString(R.string.workout_tab_welcome_section_oh_title, userRepo.getUpperCaseUserName()),
+                            description = context.getString(R.string.workout_tab_welcome_section_night_owl_desc)
                         )
                     }
 
@@ -103,15 +103,15 @@ private suspend fun SuggestedWorkoutViewModel.getWelcomeViewData(context: Contex
 
 private suspend fun SuggestedWorkoutViewModel.getSuggestedWorkoutViewData(context: Context, suggestedWorkout: BaseWorkout?): RtContentCard.Data? {
     return withContext(ioDispatcher) {
-        suggestedWorkout?.coverImage?.let {
-            val isNew = LocalDate.now().isBefore(dateToLocalDate(suggestedWorkout.createdAt).plusDays(30))
+        suggestedWorkout?.image?.let {
+            val isNew = LocalDate.now().isBefore(suggestedWorkout.createdAt.epochMillisToLocalDate().plusDays(30))
 
             RtContentCard.Data(
-                headline = suggestedWorkout.name,
+                title = suggestedWorkout.name,
                 contentValues = RtContentCard.Data.ContentValues(
-                    duration = RtContentCard.Data.ContentValues.ContentValue(
+                    value1 = RtContentCard.Data.ContentValues.ContentValue(
                         icon = ContextCompat.getDrawable(context, R.drawable.ic_values_duration) ?: ColorDrawable(),
-                        value = when (suggestedWorkout) {
+                        data = when (suggestedWorkout) {
                             is Workout -> {
                                 val durationMin = suggestedWorkout.minDuration
                                 val durationMax = suggestedWorkout.maxDuration
@@ -126,16 +126,16 @@ private suspend fun SuggestedWorkoutViewModel.getSuggestedWorkoutViewData(contex
                             else -> ""
                         }
                     ),
-                    level = suggestedWorkout.difficulty?.toInt()?.let { difficulty ->
+                    value2 = suggestedWorkout.difficulty?.toInt()?.let { difficulty ->
                         RtContentCard.Data.ContentValues.ContentValue(
                             icon = ContextCompat.getDrawable(context, R.drawable.ic_tab_progress) ?: ColorDrawable(),
-                            value = context.getString(suggestedWorkout.difficultyStringRes)
+                            data = context.getString(suggestedWorkout.getDifficultyStringRes())
                         )
                     }
                 ),
-                cover = it.createImageBuilder(context),
+                imageBuilder = it.createImageBuilder(context),
                 teaser = if (isNew) RtContentCard.Data.Teaser(context.getString(R.string.new_item)) else null,
-                contentList = suggestedWorkout.affectedBodyParts.map { bodyPart ->
+                tags = suggestedWorkout.affectedBodyParts.map { bodyPart ->
                     context.getString(bodyPart.stringRes)
                 }
             )

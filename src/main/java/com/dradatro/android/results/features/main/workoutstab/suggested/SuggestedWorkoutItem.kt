@@ -2,11 +2,14 @@ package com.dradatro.android.results.features.main.workoutstab.suggested
 
 import android.view.View
 import androidx.core.view.isVisible
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.dradatro.android.results.domain.workout.SoldaVik
 import com.dradatro.android.results.domain.workout.Workout
+import com.dradatro.android.results.features.bookmarkedworkouts.BaseBookmarkWorkoutEvent
 import com.dradatro.android.results.features.bookmarkedworkouts.data.BookmarkedWorkoutDomainType
 import com.dradatro.android.results.features.bookmarkedworkouts.tracking.BookmarkWorkoutTrackingConstants
 import com.dradatro.android.results.features.bookmarkedworkouts.view.button.BookmarkButtonViewModel
@@ -21,7 +24,7 @@ import com.xwray.groupie.viewbinding.GroupieViewHolder
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class SuggestedWorkoutItem : ViewModelBindingItem<ViewSuggestedWorkoutSectionBinding, SuggestedWorkoutViewModel>(SuggestedWorkoutViewModel::class.java) {
+class SuggestedWorkoutItem : ViewModelBindingItem<SuggestedWorkoutViewModel, ViewSuggestedWorkoutSectionBinding>(SuggestedWorkoutViewModel::class.java) {
 
     private lateinit var lifecycleObserver: LifecycleObserver
 
@@ -74,27 +77,25 @@ class SuggestedWorkoutItem : ViewModelBindingItem<ViewSuggestedWorkoutSectionBin
         viewModel.eventFlow.onEach {
             when (it) {
                 is SuggestedWorkoutViewModel.ViewEvent.OpenSoldaVikDetail -> parentActivity.startActivity(
-                    SoldaVikDetailFragment.createIntent(parentActivity, it.soldaVikData)
+                    SoldaVikDetailFragment.createIntent(parentActivity, it.soldaVikData, null)
                 )
                 is SuggestedWorkoutViewModel.ViewEvent.OpenWorkoutDetail -> StandaloneWorkoutsListFragment.startStandaloneDetail(
-                    parentActivity, it.workoutData
+                    parentActivity, it.workoutData, false
                 )
             }
         }.launchIn(coroutineScope)
 
         viewBinding.suggestedWorkoutCard.apply {
-            onBookmarkClicked = { bookmarkButtonViewModel.onBookmarkClick() }
-            onCardClicked = { viewModel.onWorkoutDetails() }
+            bookmarkStateListener = { bookmarkButtonViewModel.onBookmarkClick() }
+            clickListener = { viewModel.viewStateFlow.value?.workout?.let { viewModel.onWorkoutDetails(it) } }
         }
 
         bookmarkButtonViewModel.filteredViewState.onEach {
             when (it) {
-                is BookmarkButtonViewModel.ViewState.Bookmarked -> viewBinding.suggestedWorkoutCard.setBookmarkState(
+                is BookmarkButtonViewModel.ViewState.Bookmarked -> viewBinding.suggestedWorkoutCard.bookmarkState =
                     RtContentCard.Data.BookmarkState.Bookmarked
-                )
-                is BookmarkButtonViewModel.ViewState.UnBookmarked -> viewBinding.suggestedWorkoutCard.setBookmarkState(
+                is BookmarkButtonViewModel.ViewState.UnBookmarked -> viewBinding.suggestedWorkoutCard.bookmarkState =
                     RtContentCard.Data.BookmarkState.NotBookmarked
-                )
                 else -> Unit
             }
         }.launchIn(coroutineScope)
@@ -129,4 +130,25 @@ class SuggestedWorkoutItem : ViewModelBindingItem<ViewSuggestedWorkoutSectionBin
     override fun initializeViewBinding(view: View) = ViewSuggestedWorkoutSectionBinding.bind(view)
 
     private fun removeLifecycleObserver() = parentActivity.lifecycle.removeObserver(lifecycleObserver)
+
+    /**
+     * Loads the greeting and the suggested workout whenever the activity resumes (also at once when
+     * it is resumed already), since both depend on the time of day.
+     */
+    private fun createLifecycleObserver(item: SuggestedWorkoutItem): LifecycleObserver =
+        object : DefaultLifecycleObserver {
+            override fun onResume(owner: LifecycleOwner) {
+                item.viewModel.loadData(item.parentActivity)
+            }
+        }
+
+    /**
+     * Bookmarking needs premium: the bookmark view model asks for the paywall, as the bookmark
+     * button does.
+     */
+    private fun onBookmarkEvent(viewBinding: ViewSuggestedWorkoutSectionBinding, event: BaseBookmarkWorkoutEvent) {
+        if (event is BookmarkButtonViewModel.BookmarkButtonEvent.ShowPremiumPaywall) {
+            event.executeUseCase.showPaywall(viewBinding.root.context)
+        }
+    }
 }

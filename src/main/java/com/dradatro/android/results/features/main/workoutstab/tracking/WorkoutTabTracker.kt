@@ -35,7 +35,7 @@ class WorkoutTabTracker(
     fun trackOpenDetailsSuggestedWorkout(workoutId: String) {
         // Sending happens on the IO dispatcher, so this returns before the event is sent.
         scope.launch(ioDispatcher) {
-            tracker.trackInteractionWithAttributes(
+            tracker.trackUsageInteractionWithParams(
                 context,
                 "click.suggested_workout_details",
                 "workout_tab",
@@ -49,7 +49,7 @@ class WorkoutTabTracker(
      */
     fun trackOpenWorkoutCreator() {
         scope.launch(ioDispatcher) {
-            tracker.trackInteractionWithAttributes(
+            tracker.trackUsageInteractionWithParams(
                 context,
                 "click.workout",
                 "workout_tab",
@@ -67,7 +67,7 @@ class WorkoutTabTracker(
      */
     fun trackOpenWorkoutFromCollection(position: Int, workoutId: String, workoutGroupId: String) {
         scope.launch(ioDispatcher) {
-            tracker.trackInteractionWithAttributes(
+            tracker.trackUsageInteractionWithParams(
                 context,
                 "click.workout",
                 "workout_tab",
@@ -82,7 +82,7 @@ class WorkoutTabTracker(
 
     fun trackUpNextStartStretching() {
         scope.launch(ioDispatcher) {
-            tracker.trackInteraction(
+            tracker.trackUsageInteraction(
                 context,
                 "click.up_next_stretch",
                 "workout_tab"

@@ -52,7 +52,7 @@ class UpNextViewModel(
             val userId = userRepo.user.id.invoke().toString()
             // Collection lasts until viewModelScope is cancelled, and every emission replaces the
             // card.
-            shouldShowUseCase.observeShouldShow(userId, null, currentUtcTime())
+            shouldShowUseCase(userId, null, currentUtcTime())
                 .collect { shouldShow ->
                     val upNextData = if (shouldShow) {
                         // Stretching is due: a white card with an uppercased title and a start

@@ -40,7 +40,7 @@ class WorkoutCreatorCardViewModel(application: Application) : AndroidViewModel(a
                         icon = when (gender) {
                             Gender.MALE -> ContextCompat.getDrawable(getApplication(), R.drawable.img_promo_view_wc_m)
                             Gender.FEMALE -> ContextCompat.getDrawable(getApplication(), R.drawable.img_promo_view_wc_f)
-                            Gender.DIVERSE -> ContextCompat.getDrawable(getApplication(), R.drawable.img_promo_view_wc_m)
+                            Gender.PREFER_NOT_TO_SAY -> ContextCompat.getDrawable(getApplication(), R.drawable.img_promo_view_wc_m)
                         }
                         // Android never assigns 0 as a resource ID, so this sets no background
                         // resource.

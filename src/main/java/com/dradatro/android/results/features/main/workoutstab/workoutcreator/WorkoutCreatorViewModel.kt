@@ -43,7 +43,7 @@ class WorkoutCreatorViewModel(
                     // This when has no else branch, so a new Gender value must be mapped here
                     // before it compiles; intersex uses the male image.
                     val drawable = when (genderChoice) {
-                        Gender.MALE, Gender.INTERSEX -> context.getDrawable(R.drawable.img_promo_view_wc_m)
+                        Gender.MALE, Gender.PREFER_NOT_TO_SAY -> context.getDrawable(R.drawable.img_promo_view_wc_m)
                         Gender.FEMALE -> context.getDrawable(R.drawable.img_promo_view_wc_f)
                     }
                     val data = RtPromotionCompactData(
@@ -54,7 +54,6 @@ class WorkoutCreatorViewModel(
                         null,
                         drawable,
                         null,
-                        0,
                         0,
                         0
                     )

@@ -119,7 +119,7 @@ public class NutritionContentProviderManager {
      * again. synchronized keeps two imports on the same instance from interleaving.
      */
     public synchronized void initNutritionGuideFromJSON() {
-        if (AssetUtil.readJsonVersion(this.context, "nutrition_guide") > ResultsSettings.getAppSettings().nutritionGuideVersion.get().intValue()) {
+        if (AssetUtil.readJsonVersion(this.context, "nutrition_guide") > ResultsSettings.getAppSettings().nutritionGuideCurrentVersion.get().intValue()) {
             String data = AssetUtil.readJsonAsset(this.context, "nutrition_guide");
             NutritionGuideBean nutritionGuideBean = GsonInstrumentation.fromJson(new Gson(), data, NutritionGuideBean.class);
             try {
@@ -154,7 +154,7 @@ public class NutritionContentProviderManager {
                     this.contentResolver.applyBatch(NutritionGuideFacade.AUTHORITY, operationsCategories);
                     commit();
                 }
-                ResultsSettings.getAppSettings().nutritionGuideVersion.set(Integer.valueOf(nutritionGuideBean.getVersion()));
+                ResultsSettings.getAppSettings().nutritionGuideCurrentVersion.set(Integer.valueOf(nutritionGuideBean.getVersion()));
             } catch (Exception e) {
                 rollback();
             }

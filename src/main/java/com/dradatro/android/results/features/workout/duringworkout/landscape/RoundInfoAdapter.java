@@ -16,7 +16,6 @@ import com.dradatro.android.results.features.exercisev2.Exercise;
 import com.dradatro.android.results.features.exercisev2.ExerciseMetric;
 import com.dradatro.android.results.features.workout.data.ExerciseDataSet;
 import com.dradatro.android.results.features.workout.data.WorkoutData;
-import com.dradatro.android.results.features.workout.data.WorkoutInput;
 import com.dradatro.android.results.lite.R;
 import com.dradatro.android.results.settings.ResultsSettings;
 import com.dradatro.android.themes.ThemeUtil;
@@ -30,7 +29,6 @@ import java.util.Locale;
 public class RoundInfoAdapter extends AbstractExpandableItemAdapter {
 
     public final Context context;
-    public final List<WorkoutInput> workoutInputs;
     public final WorkoutData workoutData;
     public final WorkoutData firstWorkoutData;
     public final boolean showRecovery;
@@ -74,38 +72,40 @@ public class RoundInfoAdapter extends AbstractExpandableItemAdapter {
      * Constructor.
      *
      * @param context        The {@link Context} in which to run.
-     * @param workoutInputs  List of {@link WorkoutInput}s to use.
+     * @param firstWorkoutData The warm-up shown before the rounds, or null.
+     * @param workoutData    The workout whose rounds are shown.
      * @param sectionTitleId The id of the section title.
      * @param showRecovery   If true, a pause at the end of a round is displayed as recovery.
      */
-    public RoundInfoAdapter(Context context, List<WorkoutInput> workoutInputs, int sectionTitleId, boolean showRecovery) {
+    public RoundInfoAdapter(Context context, WorkoutData firstWorkoutData, WorkoutData workoutData, int sectionTitleId, boolean showRecovery) {
         super();
         this.context = context;
-        this.workoutInputs = workoutInputs;
-        // An empty list fails at get(0). With two or more inputs, the first supplies the warmup
-        // round and the second the shown rounds; later inputs are ignored.
-        int size = workoutInputs.size();
-        if (size > 1) {
-            this.firstWorkoutData = workoutInputs.get(0).getWorkoutData();
-            this.workoutData = workoutInputs.get(1).getWorkoutData();
-        } else {
-            this.firstWorkoutData = null;
-            this.workoutData = workoutInputs.get(0).getWorkoutData();
-        }
+        this.firstWorkoutData = firstWorkoutData;
+        this.workoutData = workoutData;
         this.titleResId = sectionTitleId;
         this.showRecovery = showRecovery;
         // Warmup shows only when the setting is on and a separate first input exists.
         this.hasWarmup = ResultsSettings.getAppSettings().warmupEnabled.get().booleanValue() && firstWorkoutData != null;
 
-        // Stable ids rely on g and A giving each section and item a distinct id.
+        // Stable ids rely on getGroupId and getChildId giving each section and item a distinct id.
         setHasStableIds(true);
         this.primaryTextColor = ThemeUtil.resolveColor(android.R.attr.textColorPrimary, context);
         this.secondaryTextColor = ThemeUtil.resolveColor(android.R.attr.textColorSecondary, context);
 
     }
 
+    /**
+     * Marks the exercise at position of section as the current one and rebinds the list.
+     */
+    public void setSelection(int section, int position) {
+        selectedSection = section;
+        selectedPosition = position;
+        hasSelectedRound = true;
+        notifyDataSetChanged();
+    }
+
     @Override
-    public final int o() {
+    public final int getGroupCount() {
         // One section per round, plus a leading warmup section when there is one.
         int count = workoutData.getRounds().size();
         if (hasWarmup) {
@@ -115,7 +115,7 @@ public class RoundInfoAdapter extends AbstractExpandableItemAdapter {
     }
 
     @Override
-    public final int r(int section) {
+    public final int getChildCount(int section) {
         if (hasWarmup) {
             section--;
         }
@@ -130,21 +130,21 @@ public class RoundInfoAdapter extends AbstractExpandableItemAdapter {
     }
 
     @Override
-    public final long g(int section) {
+    public final long getGroupId(int section) {
         // The id is the negated index, so section 3 gets id -3.
         return -section;
     }
 
     @Override
-    public final long A(int section, int position) {
+    public final long getChildId(int section, int position) {
         // Ids stay unique while a section holds fewer than 10000 items; section 2, position 5
         // gives 20005.
         return section * 10000L + position;
     }
 
     @Override
-    public final int y(int section) {
-        // The warmup section is type 0 and every round section is type 1; B uses this to pick its
+    public final int getGroupItemViewType(int section) {
+        // The warmup section is type 0 and every round section is type 1; onBindChildViewHolder uses this to pick its
         // data source.
         if (hasWarmup && section == 0) {
             return 0;
@@ -153,21 +153,21 @@ public class RoundInfoAdapter extends AbstractExpandableItemAdapter {
     }
 
     @Override
-    public final int i(int section, int position) {
+    public final int getChildItemViewType(int section, int position) {
         return 0;
     }
 
     @Override
-    public final RecyclerView.ViewHolder s(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
         View view = StringHelper.inflateLayout(parent, R.layout.list_item_workout_round_info_header, parent, false);
         return new SectionViewHolder(view);
     }
 
     @Override
-    public final RecyclerView.ViewHolder f(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         View view = StringHelper.inflateLayout(parent, R.layout.list_item_workout_round_info_child, parent, false);
         // A single section gets the extended top padding for its children.
-        if (o() <= 1) {
+        if (getGroupCount() <= 1) {
             view.setPadding((int) context.getResources().getDimension(R.dimen.round_info_child_padding_left), (int) context.getResources().getDimension(R.dimen.round_info_child_padding_top_extended), 0, 0);
         } else {
             view.setPadding((int) context.getResources().getDimension(R.dimen.round_info_child_padding_left), (int) context.getResources().getDimension(R.dimen.round_info_child_padding_top), 0, 0);
@@ -176,12 +176,12 @@ public class RoundInfoAdapter extends AbstractExpandableItemAdapter {
     }
 
     @Override
-    public final boolean z(RecyclerView.ViewHolder viewHolder) {
+    public final boolean onCheckCanExpandOrCollapseGroup(RecyclerView.ViewHolder viewHolder, int section, int x, int y, boolean expand) {
         return true;
     }
 
     @Override
-    public final void c(RecyclerView.ViewHolder viewHolder, int section, int position) {
+    public final void onBindGroupViewHolder(RecyclerView.ViewHolder viewHolder, int section, int viewType) {
         SectionViewHolder holder = (SectionViewHolder) viewHolder;
         String title;
         if (hasWarmup && section == 0) {
@@ -199,7 +199,7 @@ public class RoundInfoAdapter extends AbstractExpandableItemAdapter {
         holder.headerView.setText(title.toUpperCase(Locale.getDefault()));
         // Bit 4 of the holder state is read as expanded, and expanded headers use the primary
         // color.
-        boolean expanded = (holder.a.a & 4) != 0;
+        boolean expanded = (holder.getExpandStateFlags() & 4) != 0;
 
         if (expanded) {
             holder.headerView.setTextColor(primaryTextColor);
@@ -210,10 +210,10 @@ public class RoundInfoAdapter extends AbstractExpandableItemAdapter {
 
     @SuppressLint("SetTextI18n")
     @Override
-    public final void B(RecyclerView.ViewHolder viewHolder, int section, int position, int viewType) {
+    public final void onBindChildViewHolder(RecyclerView.ViewHolder viewHolder, int section, int position, int viewType) {
         ItemViewHolder holder = (ItemViewHolder) viewHolder;
         ExerciseDataSet set;
-        if (y(section) == 0) {
+        if (getGroupItemViewType(section) == 0) {
             set = firstWorkoutData.getRounds().get(0).get(position);
         } else {
             if (hasWarmup) {
@@ -229,7 +229,7 @@ public class RoundInfoAdapter extends AbstractExpandableItemAdapter {
         if (set.getMetricType() == ExerciseMetric.DURATION) {
             String text = exercise.exerciseName;
             // Only the last item of a section whose id is "pause" is relabelled as recovery.
-            if (showRecovery && position == r(section) - 1 && exercise.exerciseId.equals("pause")) {
+            if (showRecovery && position == getChildCount(section) - 1 && exercise.exerciseId.equals("pause")) {
                 text = context.getString(R.string.recovery);
             }
             holder.exerciseNameView.setText(set.getQuantity() + context.getString(R.string.second_short) + " " + text);

@@ -56,7 +56,7 @@ class PostCommentsView @JvmOverloads constructor(context: Context, attrs: Attrib
         if (data.comment != null) {
             val commentAvatarBorderColor = root.context.getColor(R.color.divider_light)
             val imageBuilder = ImageBuilder(root.context)
-            imageBuilder.loadUrl(data.comment.user.avatarUrl)
+            imageBuilder.url = data.comment.user.avatarUrl
             imageBuilder.transition = FadeInTransition()
             imageBuilder.transformations.add(CircleWithBorder(commentAvatarBorderColor, 1f))
             RtImageLoader.loadImage(imageBuilder).into(commentAvatar)

@@ -27,7 +27,7 @@ internal class SportActivityImageViewHolder constructor(
             }
         }
         val imageBuilder = ImageBuilder.create(binding.root.context.applicationContext)
-        imageBuilder.setUrl(sportActivity.photoUrl)
+        imageBuilder.url = sportActivity.photoUrl
         imageBuilder.transformations.add(CenterCrop())
         // The cache signature is the photo URL.
         imageBuilder.cacheStrategies.add(SignatureCache(sportActivity.photoUrl ?: ""))

@@ -72,7 +72,7 @@ internal class RacesHistoryListAdapter : RecyclerView.Adapter<RacesHistoryListAd
         fun bindRaceHistory(model: UiModel.RacesHistory) {
             binding.apply {
                 val builder = ImageBuilder.Companion.create(headerImage.context)
-                builder.load(model.imageUrl)
+                builder.url = model.imageUrl
                 // Shown instead of the header image when loading fails.
                 builder.errorDrawableId = R.drawable.races_placeholder_background
                 builder.transition = FadeInTransition()

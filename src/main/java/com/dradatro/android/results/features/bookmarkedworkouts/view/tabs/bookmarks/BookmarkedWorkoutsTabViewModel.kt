@@ -31,7 +31,7 @@ import com.dradatro.android.results.features.trainingplan.db.tables.TrainingPlan
 import com.dradatro.android.results.features.trainingplan.obretro.TrainingPlanModel
 import com.dradatro.android.results.features.workout.data.AnyWorkoutDataUseCase
 import com.dradatro.android.results.features.workout.events.WorkoutSelectedEvent
-import com.dradatro.android.results.features.workout.preworkout.WorkoutDetailFragment
+import com.dradatro.android.results.features.workout.WorkoutDetailFragment
 import com.dradatro.android.results.features.workoutlist.domain.WorkoutLink
 import com.dradatro.android.results.features.workoutlist.domain.WorkoutListWorkoutType
 import com.dradatro.android.results.lite.R

@@ -39,11 +39,11 @@ class SwitchListItem(
     override fun bind(viewBinding: ListItemSwitchBinding, position: Int) {
         viewBinding.apply {
             icon.setImageResource(iconRes)
-            titleText.apply {
+            switchWorkoutSettings.apply {
                 setText(context.getString(titleRes))
             }
 
-            descriptionText.apply {
+            switchDescription.apply {
                 setText(description)
                 isVisible = description.isNotEmpty()
             }
@@ -55,7 +55,7 @@ class SwitchListItem(
                 setOnCheckedChangeListener { _, isChecked -> onChecked(isChecked) }
             }
 
-            rootLayout.setOnClickListener {
+            rootView.setOnClickListener {
                 // onClick is always null here, so tapping the row flips the switch and reports the
                 // new value.
                 if (onClick != null) {
@@ -72,10 +72,10 @@ class SwitchListItem(
             }
 
             // A disabled row ignores taps, and a disabled switch cannot be toggled directly.
-            rootLayout.isEnabled = enabled
+            rootView.isEnabled = enabled
             switchView.isEnabled = enabled
-            titleText.isEnabled = enabled
-            descriptionText.isEnabled = enabled
+            switchWorkoutSettings.isEnabled = enabled
+            switchDescription.isEnabled = enabled
         }
     }
 

@@ -16,7 +16,7 @@ import com.dradatro.android.results.features.personalizedworkoutlist.Personalize
 import com.dradatro.android.results.features.standaloneworkouts.data.StandaloneWorkoutData
 import com.dradatro.android.results.features.standaloneworkouts.data.SoldaVikData
 import com.dradatro.android.results.features.workout.data.AnyWorkoutDataWithPersonalBestUseCase
-import com.dradatro.android.results.features.workout.preworkout.WorkoutDetailFragment
+import com.dradatro.android.results.features.workout.WorkoutDetailFragment
 import com.dradatro.android.util.connectivity.ConnectivityReceiver
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -95,7 +95,7 @@ class SeeAllWorkoutViewModel(
         val context = Locator.appContext
         val connectivityReceiver = ConnectivityReceiver.connectionStateMonitor(context)
         val getWorkoutListUseCase =
-            GetWorkoutListUseCase(workoutSection, showFreeWorkouts = showFreeWorkouts)
+            GetWorkoutListUseCase(workoutSection, locked = showFreeWorkouts)
         val trackingReporter = ProjectConfiguration.getInstance().trackingReporter
 
         this.ioDispatcher = RtDispatchers.io

@@ -55,7 +55,7 @@ data class WorkoutInSeeAllListItem(val workout: BaseWorkout) : BindableItem<View
             // Shown as the duration text, a bullet, then the type label.
             this.duration.text = "$duration • ${context.getText(type)}"
 
-            val imageData = workout.coverImage
+            val imageData = workout.image
             if (imageData != null) {
                 val imageBuilder = imageData.createImageBuilder(context).apply {
                     // The same drawable is used while loading and on failure, so a failed load

@@ -72,7 +72,7 @@ class BasicInfoView @JvmOverloads constructor(context: Context, attrs: Attribute
                 binding.premiumIcon.isVisible = uiModel.isPremiumUser
 
                 val avatarBuilder = ImageBuilder.create(binding.avatar.context)
-                avatarBuilder.load(uiModel.avatarUrl)
+                avatarBuilder.url = uiModel.avatarUrl
                 avatarBuilder.transformations.add(CircleWithBorder(Color.WHITE, binding.avatar.context.resources.getDimension(R.dimen.adidas_size25)))
                 avatarBuilder.errorResId = R.drawable.img_user_profile_avatar_placeholder
                 avatarBuilder.listener = object : ImageLoader.ImageLoadListener {
@@ -88,7 +88,7 @@ class BasicInfoView @JvmOverloads constructor(context: Context, attrs: Attribute
                 RtImageLoader.loadImage(avatarBuilder).into(binding.avatar)
 
                 val backgroundBuilder = ImageBuilder.create(binding.backgroundImage.context)
-                backgroundBuilder.load(uiModel.backgroundUrl)
+                backgroundBuilder.url = uiModel.backgroundUrl
                 // The signature is keyed on the URL, so a new background URL is not served from a
                 // stale cache entry.
                 backgroundBuilder.cacheStrategies.add(SignatureCache(uiModel.backgroundUrl))

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 class VideoDownloadLocationChangeViewModel(
     application: RtApplication = RtApplication.getInstance(),
     private val videoCacheFolderManager: VideoCacheFolderManager =
-        Locator.instance.videoCacheFolderManager2,
+        Locator.instance.videoCacheFolderManager,
     private val backgroundDispatcher: CoroutineDispatcher = RtDispatchers.io
 ): AndroidViewModel(application) {
 
@@ -40,7 +40,7 @@ class VideoDownloadLocationChangeViewModel(
 
     init {
         viewModelScope.launch(backgroundDispatcher) {
-            this@VideoDownloadLocationChangeViewModel.saveVideosToSdCard = videoCacheFolderManager.saveVideosToSDCard.get()
+            this@VideoDownloadLocationChangeViewModel.saveVideosToSdCard = videoCacheFolderManager.saveVideosToSdCard.get()
             val migrationInProgress =
                 VideoFolderMigrationService.currentState is VideoFolderMigrationService.MigrationState.InProgress
             // Progress is observed only when a migration is already running as this model starts.
@@ -67,7 +67,7 @@ class VideoDownloadLocationChangeViewModel(
                         // cached value.
                         viewState.value?.let {
                             if (it.migrationInProgress) {
-                                saveVideosToSdCard = videoCacheFolderManager.saveVideosToSDCard.get()
+                                saveVideosToSdCard = videoCacheFolderManager.saveVideosToSdCard.get()
                             }
                         }
                         // Idle always clears migrationInProgress.
@@ -76,7 +76,7 @@ class VideoDownloadLocationChangeViewModel(
                     is VideoFolderMigrationService.MigrationState.InProgress -> viewState.value =
                         ViewState(saveVideosToSdCard, true)
                     is VideoFolderMigrationService.MigrationState.Error -> {
-                        errorEvents.emit(state.throwable)
+                        errorEvents.emit(state.ex)
                     }
                     else -> {
                     }

@@ -23,26 +23,26 @@ class VideoDownloadLocationItem(
         videoCacheFolderManager = videoCacheFolderManager
     )
 
-    override fun createViewBinding(view: View): ListItemSwitchBinding = ListItemSwitchBinding.bind(view)
+    override fun initializeViewBinding(view: View): ListItemSwitchBinding = ListItemSwitchBinding.bind(view)
 
-    override fun getLayoutRes(): Int = R.layout.list_item_switch
+    override fun getLayout(): Int = R.layout.list_item_switch
     /**
      * Fixed id, so this row keeps the same identity on every bind.
      */
-    override fun getItemId(): Long = -332473845L
+    override fun getId(): Long = -332473845L
 
-    override fun bindViewBinding(viewBinding: ListItemSwitchBinding, position: Int) {
-        super.bindViewBinding(viewBinding, position)
+    override fun bind(viewBinding: ListItemSwitchBinding, position: Int) {
+        super.bind(viewBinding, position)
         with(viewBinding) {
-            val context = rootLayout.context
+            val context = rootView.context
             viewBinding.icon.setImageResource(R.drawable.ic_sd_card)
-            viewBinding.titleText.setText(R.string.settings_video_download_location_title)
+            viewBinding.switchWorkoutSettings.setText(R.string.settings_video_download_location_title)
             viewBinding.switchView.setOnCheckedChangeListener { _, isChecked ->
             }
-            viewBinding.descriptionText.isVisible = false
+            viewBinding.switchDescription.isVisible = false
             // A tap anywhere on the row goes through the switch's own click handling, the same
             // path as tapping the switch itself.
-            viewBinding.rootLayout.setOnClickListener { switchView.performClick() }
+            viewBinding.rootView.setOnClickListener { switchView.performClick() }
 
             coroutineScope.launch {
                 // filterNotNull skips the initial null until the stored preference has been read.

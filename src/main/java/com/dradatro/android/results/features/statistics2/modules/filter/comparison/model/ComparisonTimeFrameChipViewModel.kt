@@ -28,7 +28,7 @@ internal class ComparisonTimeFrameChipViewModel(
     private val statisticsFilterSettingsRepo: StatisticsFilterSettingsRepo = StatisticsFilterSettingsRepo(),
     timeFrameProviderUseCase: StatisticsTimeFrameProviderUseCase = StatisticsTimeFrameProviderUseCase(),
     userRepo: UserRepo = UserServiceLocator.getUserRepo(),
-    application: Application = Locator.instance.getAppContext(),
+    application: Application = Locator.instance.appContext,
 ) : AndroidViewModel(application) {
     /**
      * Starts as null so nonNullViewStateFlow emits nothing until the combined flows below have
@@ -66,8 +66,8 @@ internal class ComparisonTimeFrameChipViewModel(
         // Pairs the comparison flag with the selected time unit, remembering the user's active state
         combine(
             userRepo.isGoldUser.asFlow(),
-            statisticsFilterSettingsRepo.timeFrameSelectionRepo.state,
-            timeFrameProviderUseCase.timeFrameSelectionRepo.timeFrameChangeEvents.filterNotNull()
+            statisticsFilterSettingsRepo.timeFrameSelectionRepo.comparisonEnabled,
+            timeFrameProviderUseCase.timeFrameSelectionRepo.selectedUnitFlow.filterNotNull()
         ) { isActive, comparisonEnabled, timeUnitChangeEvent ->
             active = isActive
             comparisonEnabled to timeUnitChangeEvent

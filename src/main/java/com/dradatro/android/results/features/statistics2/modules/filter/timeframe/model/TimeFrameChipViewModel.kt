@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 internal class TimeFrameChipViewModel(
     private val timeFrameProviderUseCase: StatisticsTimeFrameProviderUseCase = StatisticsTimeFrameProviderUseCase(),
     dispatchers: CoroutineDispatcher = RtDispatchers.io,
-    application: Application = Locator.application
+    application: Application = Locator.appContext
 ) : AndroidViewModel(application) {
 
     sealed class TimeFrameViewState(open val value: String) {
@@ -50,7 +50,7 @@ internal class TimeFrameChipViewModel(
         // Collection runs on the injected dispatcher, io by default, for the whole life of the
         // view model.
         viewModelScope.launch(dispatchers) {
-            timeFrameProviderUseCase.timeFrameSelectionRepo.selectedTimeUnit.filterNotNull().collect {
+            timeFrameProviderUseCase.timeFrameSelectionRepo.selectedUnitFlow.filterNotNull().collect {
                 // Stored before the state is emitted, so a click always refers to the unit that
                 // the chip is about to show.
                 selectedTimeUnit = it
@@ -66,7 +66,7 @@ internal class TimeFrameChipViewModel(
                             value = it.getLabel(getApplication())
                         )
                         is StatisticsTimeUnit.All -> {
-                            val startMillis = timeFrameProviderUseCase.timeFrameSelectionRepo.startMillis
+                            val startMillis = timeFrameProviderUseCase.timeFrameSelectionRepo.firstUserActivityDateMillis
                             val endCalendar = it.calendar
                             val endYear = endCalendar.getYear()
                             val startCalendar = Calendar.getInstance().apply {

@@ -73,7 +73,7 @@ internal class TimeFrameDialogViewModel(
             )
         } else if (timeUnit is StatisticsTimeUnit.Week) {
             val endTs = calendar.timeInMillis
-            val startTs = timeUnit.getStartOfWeek()
+            val startTs = timeUnit.startOfWeek
             // Both counts include the anchor's own week and the target's week. weeksBetween moves
             // the calendar.
             val startWeekIndex = weeksBetween(initialTimeMs, startTs, calendar)
@@ -135,7 +135,7 @@ internal class TimeFrameDialogViewModel(
             // This runs in a new IO scope tied to no lifecycle, so save returns before either
             // write finishes. The branch without persistence sets the selection at once.
             CoroutineScope(dispatcher).launch {
-                filterSettingsRepo.updateFilter(persistTimeFrame = true)
+                filterSettingsRepo.saveStatisticsFilterSettingsProto(customTimeFrameEnabled = true)
                 timeFrameProviderUseCase.timeFrameSelectionRepo.save(timeFrame)
             }
         } else {

@@ -14,13 +14,13 @@ class StatisticsTimeFrameFilterDialog(
     init {
         // Any unit other than month, year or week falls to else and gets no title string.
         val message = when (timeUnit) {
-            TimeUnit.TIME_UNIT_MONTH -> this.context.getString(R.string.statistics_dialog_title_select_month)
-            TimeUnit.TIME_UNIT_YEAR -> this.context.getString(R.string.statistics_dialog_title_select_year)
-            TimeUnit.TIME_UNIT_WEEK -> this.context.getString(R.string.statistics_dialog_title_select_week)
+            TimeUnit.MONTH -> this.context.getString(R.string.statistics_dialog_title_select_month)
+            TimeUnit.YEAR -> this.context.getString(R.string.statistics_dialog_title_select_year)
+            TimeUnit.WEEK -> this.context.getString(R.string.statistics_dialog_title_select_week)
             else -> ""
         }
 
-        updateHeader(message = message)
+        updateHeader(title = message)
         addComponent(contentComponent)
         // Both buttons get null listeners here.
         setPositiveButton(R.string.exercise_list_filter_cta_apply, null)

@@ -54,7 +54,7 @@ class TimeFrameChipView(
             { owner.viewModelStore },
             {
                 GenericViewModelFactory(TimeFrameChipViewModel::class.java) {
-                    TimeFrameChipViewModel(0)
+                    TimeFrameChipViewModel()
                 }
             }
         )

@@ -12,7 +12,7 @@ public final class EventDescription {
         return this.key + ": " + this.value;
     }
 
-    public EventDescription(String str, String str2) {
+    public EventDescription(String str, Object str2) {
         this.key = str;
         this.value = str2;
     }

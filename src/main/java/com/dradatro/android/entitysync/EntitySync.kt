@@ -5,6 +5,7 @@ import com.dradatro.android.entitysync.data.EntityAttributes
 import com.dradatro.android.entitysync.entity.EntityProcessor
 import com.dradatro.android.entitysync.entity.conflict.ConflictData
 import com.dradatro.android.entitysync.entity.conflict.ConflictResolution
+import com.dradatro.android.entitysync.entity.conflict.Strategy
 import com.dradatro.android.entitysync.entity.conflict.EntityError
 import com.dradatro.android.entitysync.service.BaseServiceProcessor
 import com.dradatro.android.entitysync.service.ServiceProcessor
@@ -551,19 +552,18 @@ class EntitySync(
             val resource = resolution.resource
             val store = processor.store
 
+            // As in the paths above: a clean server copy is written with insertLocal, a local copy
+            // that still has to go up with update.
             when (resolution.strategy) {
-                ConflictResolution.Strategy.UPDATE -> store.update(resource)
-                ConflictResolution.Strategy.INSERT -> store.insertLocal(resource)
-                // The same resource is written both locally and through insert.
-                ConflictResolution.Strategy.INSERT_BOTH -> {
-                    store.insertLocal(resource)
-                    store.insert(resource)
-                }
-                ConflictResolution.Strategy.REPLACE_LOCAL -> store.replaceLocal(resource)
-                ConflictResolution.Strategy.MARK_AS_SYNCED -> store.markSynced(resource)
-                // In the download path the response is null, so the exception carries no raw
-                // response.
-                ConflictResolution.Strategy.NON_RECOVERABLE_UPLOAD_ERROR -> throw EntitySyncException.SyncCancelledOnErrorException(response?.raw())
+                Strategy.UPDATE -> store.insertLocal(resource)
+                Strategy.UPDATE_DIRTY -> store.update(resource)
+                Strategy.DELETE -> store.delete(resource)
+                // The entity cannot be uploaded, so it is no longer offered for upload.
+                Strategy.INVALIDATE -> store.markSynced(resource)
+                Strategy.CREATE_NEW_ID -> store.replaceLocal(resource)
+                // In the download path there is no response, and the sync is cancelled without one.
+                Strategy.CANCEL_SYNC -> throw response?.let { EntitySyncException.SyncCancelledOnErrorException(it.raw()) }
+                    ?: EntitySyncException.SyncCancelledException()
                 // nothing to do for the remaining strategies
                 else -> {}
             }

@@ -19,7 +19,7 @@ class RtEventDataFormatter : EventDataFormatter {
     /**
      * Medium date followed by the device's time format, joined by one space.
      */
-    override fun formatDate2(date: Date, context: Context): String =
+    override fun formatDate(date: Date, context: Context): String =
         DateFormat.getMediumDateFormat(context).format(date) + " " + DateFormat.getTimeFormat(context).format(date)
 
     override fun formatDateRange2(startDate: Date, endDate: Date, context: Context): String {

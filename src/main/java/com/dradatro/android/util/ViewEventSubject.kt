@@ -5,8 +5,8 @@ import io.reactivex.subjects.PublishSubject
 import java.util.ArrayList
 
 class ViewEventSubject<T : Any> {
-    private val innerSubject: PublishSubject<T> = PublishSubject.create()
-    private val pendingValues: ArrayList<T> = arrayListOf()
+    internal val innerSubject: PublishSubject<T> = PublishSubject.create()
+    internal val pendingValues: ArrayList<T> = arrayListOf()
 
     fun observe(): Observable<T> {
         // Values buffered while nothing observed are replayed once, ahead of live ones; clearing

@@ -3,10 +3,9 @@ package com.dradatro.android.voicefeedback;
 import android.app.Activity;
 import android.content.Context;
 
-import com.dradatro.android.util.FileUtil;
+import com.dradatro.android.common.util.FileUtil;
 import com.dradatro.android.voicefeedback.contentprovider.VoiceFeedbackContentProviderManager;
 import com.dradatro.android.voicefeedback.downloader.DefaultVoiceFeedbackDownloadView;
-import com.dradatro.android.voicefeedback.downloader.VoiceFeedbackDownloadCallback;
 import com.dradatro.android.voicefeedback.downloader.VoiceFeedbackDownloadManager;
 import com.dradatro.android.voicefeedback.settings.VoiceFeedbackLanguageInfo;
 import com.dradatro.android.voicefeedback.settings.VoiceFeedbackSettings;
@@ -135,7 +134,7 @@ public class VoiceUtils {
      * Deletes <base>/audio/<systemName>, the same directory isDirectoryAvailable checks.
      */
     public static void eraseVoiceCoachFiles(Context context, VoiceFeedbackLanguageInfo languageInfo) {
-        String path = FileUtil.getBasePath(context) + File.separator + "audio" + File.separator + languageInfo.getSystemName();
+        String path = FileUtil.getFilesDirPath(context) + File.separator + "audio" + File.separator + languageInfo.getSystemName();
         FileUtil.deleteDirectory(path);
     }
 
@@ -144,7 +143,7 @@ public class VoiceUtils {
      * existing but empty directory counts as unavailable.
      */
     public static boolean isDirectoryAvailable(Context context, String language) {
-        String path = FileUtil.getBasePath(context) + File.separator + "audio" + File.separator + language;
+        String path = FileUtil.getFilesDirPath(context) + File.separator + "audio" + File.separator + language;
 
         // check for path is either null, or too short
         if (path == null || path.length() < 1) {
@@ -152,7 +151,7 @@ public class VoiceUtils {
         }
 
         // check if sdcard is currently mounted and if path is in sdcard folder
-        if ((path.startsWith("/mnt/sdcard") || path.startsWith("/sdcard")) && !FileUtil.isExternalStorageMounted()) {
+        if ((path.startsWith("/mnt/sdcard") || path.startsWith("/sdcard")) && !FileUtil.isExternalStorageAvailable()) {
             return false;
         }
 

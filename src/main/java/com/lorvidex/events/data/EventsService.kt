@@ -38,7 +38,7 @@ interface EventsService {
     @GET("/gw-api/v2/events")
     suspend fun getEvents(
         @Query("position") bottomItemIndex: Int,
-        @Header("x-geo-position") geoposition: String,
+        @Header("x-geo-position") geoposition: String?,
         @Query("orderBy") function: String? = null
     ): HalEventList
 

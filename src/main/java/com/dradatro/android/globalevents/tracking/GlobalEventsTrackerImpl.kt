@@ -23,7 +23,7 @@ class GlobalEventsTrackerImpl(
             val properties = mapOf<String, String>(
                 "global_event_id" to eventId
             )
-            commonTracker.trackEvent("Raffle_Join", properties)
+            commonTracker.trackAdjustEvent("Raffle_Join", properties)
         }
     }
 

@@ -10,6 +10,7 @@ import com.dradatro.android.image.viewer.databinding.ListItemImageViewerBinding
 import com.dradatro.android.imageloader.ImageBuilder
 import com.dradatro.android.imageloader.ImageLoader
 import com.dradatro.android.imageloader.RtImageLoader
+import com.dradatro.android.ui.components.emptystate.RtEmptyStateView
 
 class ImageViewerAdapter(
     val onPhotoClicked: () -> Unit
@@ -64,7 +65,7 @@ class ImageViewerAdapter(
         // The builder is kept so the retry below repeats the same request and listener.
         val builder = ImageBuilder.create(photoViewHolder.binding.root.context)
         builder.url = photoUrl
-        builder.imageLoadListener = object : ImageLoader.ImageLoadListener {
+        builder.listener = object : ImageLoader.ImageLoadListener {
 
             override fun onLoadFailed(): Boolean {
                 ViewHolder.setStateVisibility(photoViewHolder, false, true)
@@ -84,11 +85,11 @@ class ImageViewerAdapter(
         }
 
         // Retry loading the photo from the error state
-        photoViewHolder.binding.photoErrorState.setOnCtaButtonClickListener {
+        photoViewHolder.binding.photoErrorState.setOnCtaButtonClickListener(object : RtEmptyStateView.OnCtaButtonClickListener { override fun onCtaButtonClicked() {
             // Loading is shown again until the listener switches to the photo or error state.
             photoViewHolder.binding.photoErrorState.isGone = true
             photoViewHolder.binding.photoLoadingState.isVisible = true
             RtImageLoader.loadImage(builder).into(photoViewHolder.binding.photo)
-        }
+        } })
     }
 }

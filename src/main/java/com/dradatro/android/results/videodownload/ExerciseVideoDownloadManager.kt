@@ -12,7 +12,7 @@ import android.util.SparseArray
 import android.view.WindowManager
 import android.widget.Toast
 import androidx.core.app.NotificationManagerCompat
-import bolts.AppLinks
+import com.dradatro.android.common.util.debug.Log
 import com.liulishuo.filedownloader.BaseDownloadTask
 import com.liulishuo.filedownloader.FileDownloadList
 import com.liulishuo.filedownloader.FileDownloadListener
@@ -128,14 +128,14 @@ object ExerciseVideoDownloadManager {
 
     val downloadListener: FileDownloadListener = object : FileDownloadListener() {
         override fun pending(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
-            AppLinks.E("ExerciseVideoDownloadMa", "pending: " + task.filename)
+            Log.d("ExerciseVideoDownloadMa", "pending: " + task.filename)
         }
 
         override fun connected(task: BaseDownloadTask, etag: String?, isContinue: Boolean, soFarBytes: Int, totalBytes: Int) {
         }
 
         override fun progress(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
-            AppLinks.E("ExerciseVideoDownloadMa", "$soFarBytes/$totalBytes")
+            Log.d("ExerciseVideoDownloadMa", "$soFarBytes/$totalBytes")
         }
 
         override fun blockComplete(task: BaseDownloadTask) {
@@ -160,9 +160,7 @@ object ExerciseVideoDownloadManager {
                     ExerciseVideoDownloadUtils.postVideoDownloadEvent(bundleId, pojoId, 1)
                 }
                 exercisesByNumericId.remove(startPosition)
-
-                SevenDayTrialRuleset.getTrackingReporter2()!!
-                APMUtils.reportTrace("download_video", "VideoDownload", true)
+                APMUtils.recordMetric("download_video", "VideoDownload", true)
             }
             // Every completed task, one-rep included, updates the listener and the notification.
             // The notification shares id 354 with the foreground notification.
@@ -194,7 +192,7 @@ object ExerciseVideoDownloadManager {
                 }
             }
             ExerciseVideoDownloadUtils.stopForegroundIfIdle(bundles.values)
-            AppLinks.E("ExerciseVideoDownloadMa", "completed: " + task.filename)
+            Log.d("ExerciseVideoDownloadMa", "completed: " + task.filename)
         }
 
         override fun paused(task: BaseDownloadTask, soFarBytes: Int, totalBytes: Int) {
@@ -215,10 +213,9 @@ object ExerciseVideoDownloadManager {
             if (e is FileDownloadOutOfSpaceException) {
                 cancelAll()
             }
-            SevenDayTrialRuleset.getTrackingReporter2()!!
-            APMUtils.reportTrace("download_video", "VideoDownload", false)
-            APMUtils.reportError("video_download_error", e, false)
-            AppLinks.F("ExerciseVideoDownloadMa", "error: " + task.filename + " - " + task.url + " - " + e.message, e)
+            APMUtils.recordMetric("download_video", "VideoDownload", false)
+            APMUtils.logErrorOnce("video_download_error", e, false)
+            Log.e("ExerciseVideoDownloadMa", "error: " + task.filename + " - " + task.url + " - " + e.message, e)
         }
 
         override fun warn(task: BaseDownloadTask) {
@@ -326,7 +323,7 @@ object ExerciseVideoDownloadManager {
                 exercisesByNumericId.put(pojo.numericId, pojo)
             }
             pendingBundleIds.add(bundle.startTime)
-            AppLinks.E("ExerciseVideoDownloadMa", "pending Bundles: " + pendingBundleIds.joinToString(", "))
+            Log.d("ExerciseVideoDownloadMa", "pending Bundles: " + pendingBundleIds.joinToString(", "))
             // request video URLs
             val callback: Callback<List<Video>> = ExerciseVideoDownloadUtils.videoUrlsCallback
             ConditionVariable(false)
@@ -461,7 +458,7 @@ object ExerciseVideoDownloadManager {
         val currentBundle = downloadTask.getTag(4) as Long
         // Retagging makes the completion callback report to the new bundle.
         downloadTask.setTag(4, bundleId)
-        AppLinks.E("ExerciseVideoDownloadMa", "move bundleId: $bundleId for: $fileKey")
+        Log.d("ExerciseVideoDownloadMa", "move bundleId: $bundleId for: $fileKey")
 
         downloadingTaskIds[fileKey] = taskId
 
@@ -502,7 +499,7 @@ object ExerciseVideoDownloadManager {
 
     @Suppress("UNCHECKED_CAST")
     fun removeProgressListener(progressListener: ProgressListener?) {
-        (progressListeners as MutableMap<Any?, ProgressListener>).remove(AppLinks.j0(progressListeners, progressListener))
+        (progressListeners as MutableMap<Any?, ProgressListener>).remove(progressListeners.entries.firstOrNull { it.value == progressListener }?.key)
     }
 
     /**

@@ -21,7 +21,6 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 
-import bolts.AppLinks
 
 import com.liulishuo.filedownloader.FileDownloader
 import com.liulishuo.filedownloader.util.FileDownloadHelper
@@ -89,7 +88,7 @@ object ExerciseVideoDownloadUtils {
                 val startTime = downloadManager.pendingBundleIds.poll()
                 val currentBundle = startTime?.let { downloadManager.bundles[it] }
                 if (startTime != null && currentBundle != null) {
-                    AppLinks.E("ExerciseVideoDownloadMa", "pending Bundles: " +
+                    Log.d("ExerciseVideoDownloadMa", "pending Bundles: " +
                             ExerciseVideoDownloadManager.pendingBundleIds.joinToString())
                     if (!videos.isNullOrEmpty()) {
                         // The capacity equals the number of pending ids, which is the most
@@ -283,8 +282,8 @@ object ExerciseVideoDownloadUtils {
                 downloadManager.cancelBundle(currentBundle.startTime)
             }
             // The trace is stopped on every error path, even without a pending bundle.
-            APMUtils.stopTrace("download_video", "VideoDownload", false)
-            APMUtils.reportError("video_download_error", t, false)
+            APMUtils.recordMetric("download_video", "VideoDownload", false)
+            APMUtils.logErrorOnce("video_download_error", t, false)
         }
     }
 

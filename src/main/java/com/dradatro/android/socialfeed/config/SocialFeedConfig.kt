@@ -4,12 +4,10 @@ import android.app.Activity
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import com.dradatro.android.creatorsclub.ui.membership.socialfeed.MembershipSocialFeedStatusComposeWrapper
-import com.dradatro.android.results.features.socialfeed.FollowSuggestionsCompactView
-import com.dradatro.android.results.features.socialfeed.LiveTrackingActivitiesView
-import com.dradatro.android.results.features.socialfeed.PromotedChallengeCompactView
+import com.dradatro.android.socialfeed.feeditems.base.RefreshableView
+import com.dradatro.android.socialfeed.model.SocialFeedPartnerAccount
 import com.dradatro.android.socialfeed.presentation.data.aggregation.FeedItemTypeIdentifier
 import kotlinx.coroutines.flow.Flow
-import java.io.Serializable
 
 interface SocialFeedConfig {
     fun isFeedAvailable(): Boolean
@@ -35,22 +33,19 @@ interface SocialFeedConfig {
     fun openFeedWithDeepLink(context: Context, deepLink: String, source: String)
     fun getMembershipStatusView(activity: Activity): MembershipSocialFeedStatusComposeWrapper
 
-    fun getFollowSuggestionsCompactView(context: Context): FollowSuggestionsCompactView
+    fun getFollowSuggestionsCompactView(context: Context): RefreshableView
     fun getPromotedChallengeCompactView(
         context: Context,
         challengeId: String,
         analyticsScreen: String,
         analyticsSource: String,
         dismissDelegate: () -> Unit
-    ): PromotedChallengeCompactView
+    ): RefreshableView
 
-    fun getLiveTrackingActivitiesView(context: Context): LiveTrackingActivitiesView
+    fun getLiveTrackingActivitiesView(context: Context): RefreshableView
     fun onFeedOpened()
 
-    /**
-     * Typed only as Serializable, so callers must cast to the concrete settings type they expect.
-     */
-    suspend fun loadFeedSettings(): Serializable
+    suspend fun loadFeedSettings(): List<SocialFeedPartnerAccount>
 
     data class SocialFeedUser(val id: Long, val guid: String, val firstName: String, val lastName: String)
 }

@@ -401,7 +401,7 @@ internal open class SocialFeedFragment :
                 with(event.runSession.user) {
                     configDelegate.config.openUserFeed(
                         context = requireContext(),
-                        sessionId = event.runSession.postId,
+                        userGuid = event.runSession.postId,
                         user = SocialFeedConfig.SocialFeedUser(
                             id = userId,
                             guid = guid,

@@ -15,7 +15,7 @@ class DefaultPartnerAccountsRepo(private val configDelegate: SocialFeedConfigDel
         // An empty list is non-null, so it is cached as well and never fetched again.
         partnerAccounts?.let { return it }
 
-        val accounts = configDelegate.config.getPartnerAccounts()
+        val accounts = configDelegate.config.loadFeedSettings()
         partnerAccounts = accounts
 
         return accounts

@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.dradatro.android.util.DownloadManager
-import com.dradatro.android.util.FileUtil
+import com.dradatro.android.common.util.FileUtil
 import com.dradatro.android.voicefeedback.downloader.VoiceFeedbackCallback.VoiceFeedbackDownloadState
 import com.dradatro.android.voicefeedback.internal.Unzip
 import com.dradatro.android.webservice.callbacks.NetworkListener
@@ -47,10 +47,7 @@ class VoiceFeedbackDownloadManager(
             if (downloadManager != null) {
                 cancelledByUser = true
                 listener.onError(STATUS_CANCEL, Exception("user canceled download of language"), "user canceled download of language")
-                downloadManager!!.apply {
-                    downloadState = 2
-                    cancel(false)
-                }
+                downloadManager!!.cancelDownload(false)
                 Unzip.cancelUnziping()
                 clearProgressBarsAndDownloadManager()
             }
@@ -102,10 +99,7 @@ class VoiceFeedbackDownloadManager(
     @Suppress("unused")
     fun cancelDownload() {
         cancelledByUser = true
-        downloadManager?.apply {
-            downloadState = 2
-            cancel(true)
-        }
+        downloadManager?.cancelDownload(true)
         Unzip.cancelUnziping()
         clearProgressBarsAndDownloadManager()
     }
@@ -201,7 +195,7 @@ class VoiceFeedbackDownloadManager(
             canDownload = false
         }
 
-        if (!FileUtil.isStorageAvailable()) {
+        if (!FileUtil.isExternalStorageAvailable()) {
             publishSubject.onError(VoiceFeedbackCallback.Failed())
             canDownload = false
         }
@@ -220,12 +214,12 @@ class VoiceFeedbackDownloadManager(
                 progressView?.initView(context, progressViewCancelListener)
             }
 
-            downloadManager = DownloadManager(context, LanguageDownloadProgressListener(language!!, systemName))
+            downloadManager = DownloadManager(context!!, LanguageDownloadProgressListener(language!!, systemName))
 
             // Example: platform null, systemName "en_m", version "3" gives BASE_DOWNLOAD_URL +
             // "android/en_m/en_m3.zip".
             val url = "$BASE_DOWNLOAD_URL$sysName${File.separator}$systemName${File.separator}$systemName$version.zip"
-            val awsAudioFileDir = "${FileUtil.getStorageDirectoryPath(context)}${File.separator}audio"
+            val awsAudioFileDir = "${FileUtil.getFilesDirPath(context)}${File.separator}audio"
             // A null or empty audioSubFolder puts files straight into the audio directory. For
             // example, "de" gives "<storage>/audio/de", while "" or null gives "<storage>/audio".
             val destinationFileDir = setOf("", null).contains(audioSubFolder).not().let {
@@ -254,7 +248,7 @@ class VoiceFeedbackDownloadManager(
             this@VoiceFeedbackDownloadManager.languageSubFolder = systemName
         }
 
-        override fun onSuccess(filepath: String?) {
+        override fun onSuccess(code: Int, filepath: Any?) {
             activity?.takeIf { isActivityLifeCycleInState(Lifecycle.State.STARTED) }?.runOnUiThread {
                 progressView?.updateProgress(0)
                 progressView?.updateToUnzippingState()
@@ -283,7 +277,7 @@ class VoiceFeedbackDownloadManager(
                 }, true)
         }
 
-        override fun onError(statusCode: Int, exception: Exception?, message: String?) {
+        override fun onError(statusCode: Int, exception: Exception?, message: String) {
             // A status code of -1 is reported as a missing connection, and in that case the
             // NetworkListener is not told.
             if (statusCode == -1) {
@@ -296,6 +290,10 @@ class VoiceFeedbackDownloadManager(
                 listener.onError(STATUS_ERROR, exception, message)
             }
             clearProgressBarsAndDownloadManager()
+        }
+
+        override fun updateProgress(progress: Int, contentLength: Int) {
+            updateProgress(progress)
         }
 
         override fun updateProgress(percent: Int) {

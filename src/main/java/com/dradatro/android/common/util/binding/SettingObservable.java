@@ -125,11 +125,12 @@ public class SettingObservable<T> extends Observable<T> {
         return super.get();
     }
 
+    @SuppressWarnings("unchecked")
     public SettingObservable(int keyResId, Boolean value) {
-        this(Boolean.class, context.getString(keyResId), value, null);
+        this((Class<T>) (Class) Boolean.class, context.getString(keyResId), (T) value, null);
     }
 
-    public SettingObservable(Class type, String key, Object value, GsonDataMapper dataMapper) {
+    public SettingObservable(Class<T> type, String key, T value, GsonDataMapper dataMapper) {
         super(type);
         this.key = key;
         // Registers by key; a second instance with the same key replaces the first in observables.

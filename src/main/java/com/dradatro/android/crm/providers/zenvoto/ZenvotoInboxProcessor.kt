@@ -118,7 +118,7 @@ class ZenvotoInboxProcessor(val inboxStatus: NotificationInboxStatus) : InboxPro
             val hideItemAtTimestamp = try {
                 hideItemAt.toLong()
             } catch (e: Exception) {
-                CrmDateUtil.parseTimestamp("0000000000")
+                CrmDateUtil.parseTimeMillis("0000000000")
             }
             // The comparison is strict, so a message is still visible in the exact second of its
             // hide time.

@@ -15,7 +15,7 @@ interface PropertyMapper<T : Any> {
 /**
  * Lookup uses the exact KClass, so subclasses and unlisted types find no mapper.
  */
-val mappers: Map<KClass<*>, PropertyMapper<*>> = mapOf(
+val mappers: MutableMap<KClass<*>, PropertyMapper<*>> = mutableMapOf(
     String::class to object : PropertyMapper<String> {
         override fun parse(value: String) = value
         override fun format(value: String) = value

@@ -2,11 +2,12 @@ package com.dradatro.android.results.features.entitysync
 
 import android.app.Application
 import com.dradatro.android.entitysync.EntitySync
+import com.dradatro.android.entitysync.SyncCallback
 import com.dradatro.android.network.workouts.sync.CustomWorkoutServiceProcessor
 import com.dradatro.android.results.features.workoutv2.sync.CustomWorkoutEntityStore
 import com.dradatro.android.user2.UserServiceLocator
 
-internal class CustomWorkoutSync(application: Application, syncCallbacks: SyncCallbacks) {
+internal class CustomWorkoutSync(application: Application, syncCallbacks: SyncCallback) {
     val entitySync: EntitySync
 
     init {

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.dradatro.android.results.co.RtDispatchers
+import com.dradatro.android.results.di.Locator
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
@@ -17,5 +18,15 @@ class LocaleChangedReceiver : BroadcastReceiver() {
         GlobalScope.launch(RtDispatchers.main) {
             handleLocaleChanged(pendingResult)
         }
+    }
+
+    /**
+     * The training content is localized: after the device language changed it is cleaned and synced
+     * again in the new language.
+     */
+    private fun handleLocaleChanged(pendingResult: PendingResult) {
+        Locator.contentSync.resetAndClean(exercises = true, workouts = true)
+        EntitySyncManager.syncContent(Locator.appContext, clearDB = true)
+        pendingResult.finish()
     }
 }

@@ -50,7 +50,7 @@ object TrainingSocialFeedConfiguration : SocialFeedConfig {
      * Read once when the object is first initialised, so a later change to the flag does not take
      * effect while the process keeps running.
      */
-    val isAdiClubOnSocialFeedEnabled = Features.isAdiClubOnSocialFeedEnabled().value()
+    val isAdiClubOnSocialFeedEnabled = Features.isAdiClubOnSocialFeedEnabled.value
 
     /**
      * Sixteen slots, with positions noted beside each one. Every slot that is not a promotion,
@@ -85,7 +85,7 @@ object TrainingSocialFeedConfiguration : SocialFeedConfig {
     override suspend fun observeFeedVisibility(): Flow<Boolean> {
         // If the flag is off or the country is not a creators club country, the result is a single
         // false.
-        return if (isAdiClubOnSocialFeedEnabled && isCreatorsClubCountry(RtMembership.getConfig())) {
+        return if (isAdiClubOnSocialFeedEnabled && RtMembership.getConfig().isCreatorsClubCountry()) {
             // The flow emits true only while the type is MEMBERSHIP. distinctUntilChanged stops
             // repeated types that map to the same boolean, so collectors react only when
             // visibility flips.
@@ -100,11 +100,11 @@ object TrainingSocialFeedConfiguration : SocialFeedConfig {
     override suspend fun getCurrentUserGuid(context: Context): String? {
         // Gives null on tablets or when the challenges kill switch is on. Otherwise it gives the
         // promoted challenge id.
-        return if (DeviceUtil.isTablet(context) || Features.getChallengesKillSwitch().value()) {
+        return if (DeviceUtil.isTablet(context) || Features.challengesKillSwitch.value) {
             null
         } else {
             val promotedChallengeId =
-                GetPromotedChallengeUseCase(context).getPromotedChallengeId()
+                GetPromotedChallengeUseCase(context).invoke()
             promotedChallengeId
         }
     }
@@ -232,8 +232,8 @@ object TrainingSocialFeedConfiguration : SocialFeedConfig {
         // partners gives an empty list.
         return partnerAccounts.map { partnerAccount ->
             SocialFeedPartnerAccount(
-                ids = partnerAccount.applicationDataList.map { it.applicationId },
-                applicationName = partnerAccount.name
+                applicationIDs = partnerAccount.applicationDataList.map { it.applicationId },
+                name = partnerAccount.name
             )
         }
     }
@@ -246,11 +246,11 @@ object TrainingSocialFeedConfiguration : SocialFeedConfig {
     }
 
     override fun isFeedAvailable(): Boolean {
-        return Features.isStatusPostFeatureEnabled().value()
+        return Features.isStatusPostFeatureEnabled.value
     }
 
     override fun isFeedEnabled(): Boolean {
-        return UserServiceLocator.getUserRepo3().socialFeedEnabled.invoke()
+        return UserServiceLocator.getUserRepo3().isPremium.invoke()
     }
 
     override fun initFeed(context: Context) {

@@ -6,6 +6,6 @@ import com.dradatro.android.results.features.trainingplan.obretro.TrainingPlanMo
  * Holds the TrainingPlanModel it is constructed with.
  */
 class UpdateTrainingPlanScheduleUseCase(
-    private val model: TrainingPlanModel,
+    val trainingPlanModel: TrainingPlanModel,
 ) {
 }

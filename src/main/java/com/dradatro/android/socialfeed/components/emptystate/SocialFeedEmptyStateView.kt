@@ -22,7 +22,7 @@ public class SocialFeedEmptyStateView(context: Context, attrs: AttributeSet?) : 
         // The CTA is shown unconditionally and always routes to the config's empty-state handler.
         setOnCtaButtonClickListener(object : RtEmptyStateView.OnCtaButtonClickListener {
             override fun onCtaButtonClicked() {
-                configDelegate.config.onEmptyStateCtaClick(context)
+                configDelegate.config.initFeed(context)
             }
         })
     }

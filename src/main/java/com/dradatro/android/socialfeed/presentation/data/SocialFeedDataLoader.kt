@@ -45,7 +45,7 @@ class SocialFeedDataLoader(
      * affect this use case.
      */
     private val socialFeedUseCase =
-        GetSocialFeedWithSocialInteractionsUseCase(repo, socialFeedConfigDelegate.config.enableSocialInteractions)
+        GetSocialFeedWithSocialInteractionsUseCase(repo, socialFeedConfigDelegate.config.getFeedVisibility() == true)
 
     private val nextPageOfSocialFeedUseCase = GetNextPageOfSocialFeedWithSocialInteractionsUseCase(repo)
 

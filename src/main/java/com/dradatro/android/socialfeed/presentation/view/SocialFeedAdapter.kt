@@ -332,7 +332,7 @@ class SocialFeedAdapter(
                         // The status view is obtained from SocialFeedConfigProvider with the
                         // activity, not from configDelegate. It is attached once below, and later
                         // binds leave it untouched.
-                        val statusView = SocialFeedConfigProvider.getConfig(applicationContext).getAdiClubPoints(activity)
+                        val statusView = SocialFeedConfigProvider.getConfig(applicationContext).getMembershipStatusView(activity)
                         val viewRes = R.layout.list_item_social_feed_frame_container
                         val view = LayoutInflater.from(parent.context).inflate(viewRes, parent, false)
                         val viewHolder = AdiClubPointsViewHolder(view, statusView)

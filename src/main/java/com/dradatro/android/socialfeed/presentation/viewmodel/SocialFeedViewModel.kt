@@ -190,7 +190,7 @@ class SocialFeedViewModel constructor(application: Application, repo: UserRepo, 
      */
     override fun onDataSourceCreated(dataSource: SocialFeedDataSource) {
         SocialFeedDataHandler.dataSource = dataSource
-        SocialFeedDataHandler.aggregator = SocialFeedAggregator(configDelegate.config.feedItemTypes)
+        SocialFeedDataHandler.aggregator = SocialFeedAggregator(configDelegate.config.getFeedItemTypes())
     }
 
     override fun onFeedClosed() {

@@ -26,7 +26,7 @@ internal class GetLiveActivitiesSubStateUseCase(
     override suspend fun getSubState(): SubState {
         // Read before the config check, so the time is taken even when the section ends up hidden.
         val currentTime = timeProvider.currentTimeMillis()
-        val isEnabled = configDelegate.config.isLiveActivitiesEnabled()
+        val isEnabled = configDelegate.config.isFeedAvailable()
         return if (isEnabled) {
             // Built only in the enabled branch, so the flag passed here is always true.
             val item = LiveTrackingActivities(

@@ -30,7 +30,7 @@ internal class GetPromotedChallengeSubStateUseCase(
     override suspend fun getSubState(): SubState {
         // Exceptions from the config read or the store updates all become SubState.Error.
         return try {
-            val challenge = configDelegate.config.getPromotedChallenge(appContext)
+            val challenge = configDelegate.config.getCurrentUserGuid(appContext)
 
             if (challenge == null) {
                 SubState.Error(

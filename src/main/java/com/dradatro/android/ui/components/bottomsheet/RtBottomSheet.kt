@@ -35,7 +35,7 @@ open class RtBottomSheet(context: Context) {
     private val context: Context = context
 
     @SuppressLint("InflateParams")
-    private val binding =
+    internal val binding =
         RtBottomSheetContentBinding.inflate(LayoutInflater.from(context), null, false)
 
     private val headerMaxElevation =
@@ -57,7 +57,7 @@ open class RtBottomSheet(context: Context) {
      * Declared before init, so by the time init runs, binding.root already has a parent from
      * setContentView.
      */
-    private val dialog = RtBottomSheetDialog(context).apply {
+    internal val dialog = RtBottomSheetDialog(context).apply {
         with(binding) {
             setContentView(root)
             // The sheet starts hidden so the first doOnLayout pass can move it to expanded or

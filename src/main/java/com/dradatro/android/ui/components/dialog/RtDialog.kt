@@ -61,6 +61,11 @@ open class RtDialog(context: Context) : AppCompatDialog(context, getCurrentDialo
             dialog.applyToContent { it.onHide() }
         }
 
+        /** The dialog is showing: its content hears it. */
+        fun onDialogShown(dialog: RtDialog) {
+            dialog.applyToContent { it.onShow() }
+        }
+
         /**
          * Resolves rtDialogTheme from the caller's theme. If the attribute is missing, resourceId
          * stays 0, and AppCompatDialog then falls back to its default dialog theme.

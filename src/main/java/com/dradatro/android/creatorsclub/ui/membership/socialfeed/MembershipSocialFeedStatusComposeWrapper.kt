@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.dradatro.android.creatorsclub.databinding.ViewProfileCardComposeWrapperBinding
 import com.dradatro.android.themes.compose.DradatroTheme
 
-internal class MembershipSocialFeedStatusComposeWrapper : FrameLayout {
+class MembershipSocialFeedStatusComposeWrapper : FrameLayout {
 
     constructor(context: Activity) : super(context, null) {
         ViewProfileCardComposeWrapperBinding.inflate(

@@ -11,11 +11,9 @@ class CrmOnboardingSurveySetEvent(private val key: String, private val value: St
     /**
      * The event carries exactly one parameter, named by key and holding value.
      */
-    override fun getParameters(): Map<String, Any> {
-        return mapOf(key to value)
-    }
+    override val parameters: Map<String, Any>
+        get() = mapOf(key to value)
 
-    override fun getEventName(): String {
-        return eventName
-    }
+    override val action: String
+        get() = eventName
 }

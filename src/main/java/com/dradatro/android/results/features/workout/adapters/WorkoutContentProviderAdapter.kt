@@ -10,7 +10,7 @@ import com.dradatro.android.results.features.standaloneworkouts.data.SoldaVikDat
 import com.dradatro.android.results.features.trainingplan.UpdateTrainingPlanScheduleUseCase
 import com.dradatro.android.results.features.trainingplan.data.TrainingPlanWorkoutData
 import com.dradatro.android.results.features.trainingplan.db.TrainingPlanContentProviderManager
-import com.dradatro.android.results.features.trainingplan.db.tables.TrainingWeekExtensions
+import com.dradatro.android.results.features.trainingplan.db.tables.getScheduleDates
 import com.dradatro.android.results.features.trainingplan.obretro.TrainingPlanModel
 import com.dradatro.android.results.features.workout.data.CompleteExerciseInfoShort
 import com.dradatro.android.results.features.workout.data.RestoredWorkoutData
@@ -24,7 +24,7 @@ import com.dradatro.android.results.features.workoutcreator.data.CreatorWorkoutD
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.settings.AppSettings
 import com.dradatro.android.results.sync.SyncUtils
-import com.dradatro.android.results.util.time.toLocalDate
+import com.dradatro.android.results.util.time.epochMillisToLocalDate
 import com.dradatro.android.user2.UserRepo
 import java.time.Instant
 import java.time.LocalDate
@@ -46,7 +46,7 @@ class WorkoutContentProviderAdapter(
     private val userRepo: UserRepo,
     private val tpModel: TrainingPlanModel,
     private val context: Context,
-    private val appSettings: AppSettings
+    internal val appSettings: AppSettings
 ) {
 
     private var workoutInputs: List<WorkoutInput> = emptyList()
@@ -92,10 +92,10 @@ class WorkoutContentProviderAdapter(
                                             )
                                         trainingLevel = trainingWeek.level.toInt()
 
-                                        // A missing plan status counts as 0 extra weeks, e.g.
-                                        // weekOffset 2 with 1 extra week stores week 3.
+                                        // A missing plan status counts as no offset, e.g.
+                                        // week 2 with a week offset of 1 stores week 3.
                                         trainingWeekNr =
-                                            trainingWeek.weekOffset + (trainingPlanStatus?.extraWeeks ?: 0)
+                                            trainingWeek.week + (trainingPlanStatus?.trainingWeekOffset ?: 0)
                                         // The day being started is one past the completed days,
                                         // e.g. 2 completed gives day 3. Zero or fewer completed
                                         // days keeps day 1.
@@ -264,7 +264,7 @@ class WorkoutContentProviderAdapter(
                                     // Reschedules only while today is at most 7 days after the
                                     // week start. With a start on day 0, day 7 reschedules and day
                                     // 8 does not.
-                                    if (!trainingWeek.startTimestamp.toLocalDate()
+                                    if (!trainingWeek.startTimestamp.epochMillisToLocalDate()
                                             .plusWeeks(1)
                                             .isBefore(
                                                 LocalDate.now()
@@ -272,7 +272,7 @@ class WorkoutContentProviderAdapter(
                                     ) {
                                         // change schedule
                                         val schedules =
-                                            TrainingWeekExtensions.getScheduleDates(trainingWeek).toMutableList()
+                                            trainingWeek.getScheduleDates().toMutableList()
                                         if (schedules.size > 0) {
                                             // The slot at index completedDays belongs to the day
                                             // just finished and is moved to today. The update is
@@ -291,7 +291,7 @@ class WorkoutContentProviderAdapter(
                                     // was changed.
                                     trainingPlanContentProviderManager.setCompletedDaysForWeek(
                                         trainingWeek.completedDays.toInt() + 1,
-                                        trainingWeek.id.toLong()
+                                        trainingWeek.rowId.toLong()
                                     )
                                 }
                             }
@@ -450,7 +450,7 @@ class WorkoutContentProviderAdapter(
                     -1,
                     -1,
                     0,
-                    warmUp = if (warmUpDone) 1 else 0
+                    workoutIndex = if (warmUpDone) 1 else 0
                 )
             }
 
@@ -477,7 +477,7 @@ class WorkoutContentProviderAdapter(
                 currentExerciseNumber,
                 lastExerciseIndex.first,
                 lastExerciseIndex.second,
-                warmUp = if (warmUpDone) 1 else 0
+                workoutIndex = if (warmUpDone) 1 else 0
             )
         }
     }

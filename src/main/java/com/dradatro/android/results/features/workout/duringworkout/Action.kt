@@ -38,7 +38,7 @@ abstract class Action {
      */
     class Aborted(val workout: WorkoutData, val workoutType: WorkoutType, val exerciseDataSet: ExerciseDataSet?, val exerciseIndex: Int, val setIndex: Int, val secondsElapsed: Long, val cancellationReason: WorkoutCancellationReason?) : Action()
 
-    class WorkoutFinished(val workoutData: WorkoutData, val workoutType: WorkoutType, val elapsedSeconds: Int, val roundCount: Int, val wasSaved: Boolean) : Action()
+    class WorkoutFinished(val workoutData: WorkoutData, val workoutType: WorkoutType, val elapsedSeconds: Int, val totalSeconds: Int, val wasSaved: Boolean) : Action()
 
     class PreviousExerciseStarted(val roundIndex: Int, val exerciseIndex: Int, val setIndex: Int, val exerciseDataSet: ExerciseDataSet) : Action()
 

@@ -180,7 +180,7 @@ class FeedShareActivity : AppCompatActivity() {
         lifecycleScope.d {
             viewModel.eventFlow.collect { event ->
                 if (event is Event.OpenUserProfile) {
-                    configDelegate.config.openUserProfile(
+                    configDelegate.config.openFeedWithDeepLink(
                         this@FeedShareActivity,
                         event.userGuid,
                         event.uiSource

@@ -38,4 +38,10 @@ public interface ActionProvider {
      * @return Observable<Boolean>
      */
     Observable<Boolean> getCtaVisible();
+
+    /**
+     * The CTA button was pressed. A provider without an action ignores it.
+     */
+    default void onActionClicked() {
+    }
 }

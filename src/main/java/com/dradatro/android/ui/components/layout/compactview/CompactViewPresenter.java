@@ -21,15 +21,15 @@ public class CompactViewPresenter extends CompactViewContract.Presenter {
         // If every getter returns null, nothing is subscribed and a later call tries binding
         // again. Each getter is called twice here.
         if (actionProvider.getCtaTextResId() != null) {
-            disposables.b(actionProvider.getCtaTextResId().subscribe(new ResultsDispatchConsumer(this, 7)));
+            disposables.add(actionProvider.getCtaTextResId().subscribe(new ResultsDispatchConsumer(this, 7)));
         }
 
         if (actionProvider.getCtaVisible() != null) {
-            disposables.b(actionProvider.getCtaVisible().subscribe(new ViewConsumer(this.view, 1)));
+            disposables.add(actionProvider.getCtaVisible().subscribe(new ViewConsumer(this.view, 1)));
         }
 
         if (actionProvider.getCtaText() != null) {
-            disposables.b(actionProvider.getCtaText().subscribe(new ViewConsumer(this.view, 0)));
+            disposables.add(actionProvider.getCtaText().subscribe(new ViewConsumer(this.view, 0)));
         }
     }
 }

@@ -136,8 +136,8 @@ public class RtCompactView extends LinearLayout implements CompactViewContract.V
         // A custom listener set before attaching prevents the default handling; clicks are
         // throttled to the first one per 500 ms.
         if (!hasCustomCtaClickListener) {
-            disposables.b(
-                RxView.a(binding.cta)
+            disposables.add(
+                RxView.clicks(binding.cta)
                     .throttleFirst(500, TimeUnit.MILLISECONDS)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ResultsDispatchConsumer(this, 8))
@@ -149,9 +149,9 @@ public class RtCompactView extends LinearLayout implements CompactViewContract.V
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-        presenter.disposables.e();
+        presenter.disposables.clear();
         presenter.view = null;
-        disposables.e();
+        disposables.clear();
     }
 
     @Override
@@ -275,5 +275,15 @@ public class RtCompactView extends LinearLayout implements CompactViewContract.V
 
     public void setCtaText(String text) {
         binding.cta.setText(text);
+    }
+
+    /**
+     * The call-to-action button was pressed: the action provider of the card handles it.
+     */
+    @Override
+    public void onCtaClicked() {
+        if (actionProvider != null) {
+            actionProvider.onActionClicked();
+        }
     }
 }

@@ -16,6 +16,7 @@ import com.dradatro.android.results.features.bookmarkedworkouts.ui.BookmarkWorko
 import com.dradatro.android.results.features.bookmarkedworkouts.ui.BookmarkedWorkoutListItem
 import com.dradatro.android.results.features.bookmarkedworkouts.ui.BookmarkedWorkoutListItemData
 import com.dradatro.android.results.features.bookmarkedworkouts.view.LimitScrollLinearLayoutManager
+import com.dradatro.android.results.features.bookmarkedworkouts.usecase.ShowBookmarkWorkoutPremiumPaywallUseCase
 import com.dradatro.android.results.features.entitysync.EntitySyncManager
 import com.dradatro.android.results.features.exercisev2.detail.ExerciseDetailActivity
 import com.dradatro.android.results.features.standaloneworkouts.StandaloneWorkoutsListFragment
@@ -55,7 +56,7 @@ class BookmarkedWorkoutsTabFragment : Fragment(R.layout.fragment_bookmarked_work
             }
             // The UI source extra is required. If it is missing or has the wrong type, the
             // ViewModel's first access throws here.
-            BookmarkedWorkoutsTabViewModel(uiSourceTracking = uiSourceTracking!!)
+            BookmarkedWorkoutsTabViewModel(uiSource = uiSourceTracking!!)
         }
     }
 
@@ -76,11 +77,11 @@ class BookmarkedWorkoutsTabFragment : Fragment(R.layout.fragment_bookmarked_work
         binding.list.addItemDecoration(
             DividerItemDecorationBetweenRows(requireContext())
         )
-        lifecycleScope.d {
+        lifecycleScope.launchWhenResumed {
             viewModel.viewStateFlow.collect { viewState ->
                 when (viewState) {
                     is BookmarkedWorkoutsTabViewModel.ViewState.PremiumUserData -> {
-                        layoutManager?.setVerticalScrollEnabled(true)
+                        layoutManager?.verticalScrollEnabled = true
                         binding.bookmarkedWorkoutMembershipGroup.visibility = View.GONE
                         showWorkoutList()
                         updateWorkoutList(viewState.items)
@@ -88,7 +89,7 @@ class BookmarkedWorkoutsTabFragment : Fragment(R.layout.fragment_bookmarked_work
                     is BookmarkedWorkoutsTabViewModel.ViewState.BasicUserData -> {
                         // Basic users see the list with vertical scrolling turned off, and the
                         // membership group is shown with it.
-                        layoutManager?.setVerticalScrollEnabled(false)
+                        layoutManager?.verticalScrollEnabled = false
                         binding.bookmarkedWorkoutMembershipGroup.visibility = View.VISIBLE
                         showWorkoutList()
                         updateWorkoutList(viewState.items)
@@ -114,13 +115,11 @@ class BookmarkedWorkoutsTabFragment : Fragment(R.layout.fragment_bookmarked_work
                 }
             }
         }
-        lifecycleScope.d {
+        lifecycleScope.launchWhenResumed {
             viewModel.trackingEventFlow.collect { event ->
                 when (event) {
                     is BookmarkedWorkoutsTabViewModel.Event.ShowPremiumPaywall -> {
-                        requireActivity()
-                        // No paywall handler is present here, so this event ends in an exception
-                        throw NullPointerException()
+                        ShowBookmarkWorkoutPremiumPaywallUseCase.showPaywall(requireActivity())
                     }
                     BookmarkedWorkoutsTabViewModel.Event.ShowNetworkError -> {
                         Snackbar.make(
@@ -152,7 +151,7 @@ class BookmarkedWorkoutsTabFragment : Fragment(R.layout.fragment_bookmarked_work
                                 requireContext(),
                                 event.standaloneWorkoutData,
                                 false,
-                                event.onStartWorkoutAction
+                                onStartWorkoutAction = event.onStartWorkoutAction
                             )
                         }
                     }
@@ -176,10 +175,10 @@ class BookmarkedWorkoutsTabFragment : Fragment(R.layout.fragment_bookmarked_work
         binding.errorState.setOnCtaButtonClickListener(object :
             RtEmptyStateView.OnCtaButtonClickListener {
             override fun onCtaButtonClicked() {
-                EntitySyncManager.startSync()
+                EntitySyncManager.syncWorkoutLists()
                 // Retry starts a sync and then assigns a freshly built state, instead of waiting
                 // for the flow to emit one.
-                viewModel.viewStateFlow.value = viewModel.createViewState()
+                viewModel.viewStateFlow.value = viewModel.resolveEmptyState()
             }
         })
     }
@@ -221,7 +220,7 @@ class BookmarkedWorkoutsTabFragment : Fragment(R.layout.fragment_bookmarked_work
                 // DISMISS_EVENT_ACTION means undo was tapped. A timeout, a swipe-away or being
                 // replaced by another snackbar all commit the removal.
                 if (event != Snackbar.Callback.DISMISS_EVENT_ACTION) {
-                    viewModel.unBookmarkWorkout(listItemToRemove.bookmarkedWorkout)
+                    viewModel.onSwipeRow(adapterPosition, listItemToRemove, true)
                 } else {
                     // On undo, the captured item goes back at its original position.
                     adapter.add(adapterPosition, itemToRemove)

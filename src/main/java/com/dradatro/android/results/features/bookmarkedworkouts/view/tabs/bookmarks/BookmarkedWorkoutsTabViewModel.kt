@@ -47,7 +47,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.n
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 import kotlinx.parcelize.Parcelize
 import com.dradatro.android.util.connectivity.ConnectivityReceiver
@@ -72,7 +72,7 @@ class BookmarkedWorkoutsTabViewModel(
     private val uiSource: UiSource,
     tracker: BookmarkWorkoutTracker = Locator.bookmarkedWorkoutsLocator.bookmarkWorkoutTracker,
     private val planIdAdapter: BookmarkedPlanIdAdapter = BookmarkedPlanIdAdapter,
-    private val planModel: TrainingPlanModel = TrainingPlanModel.getInstance(),
+    private val planModel: TrainingPlanModel = TrainingPlanModel.trainingPlanModel,
     private val inAppFeedbackSettings: InAppFeedbackSettings = Locator.inAppFeedbackSettings,
 ) : AndroidViewModel(app) {
 
@@ -128,7 +128,7 @@ class BookmarkedWorkoutsTabViewModel(
         /**
          * An event to show premium paywall dialog
          */
-        class ShowPremiumPaywall protected constructor() : Event()
+        class ShowPremiumPaywall : Event()
 
         /**
          * Base class to show workout details
@@ -204,7 +204,7 @@ class BookmarkedWorkoutsTabViewModel(
         // This returns null when the plan day isn't stored locally, and the caller then receives
         // null.
         val planDay: TrainingPlanDay.Row? = trainingPlanRepo.getTrainingPlanDay(
-            bookmarkedWorkout.trainingId,
+            bookmarkedWorkout.trainingPlanId,
             bookmarkedWorkout.day,
             bookmarkedWorkout.week,
             bookmarkedWorkout.level,
@@ -215,7 +215,7 @@ class BookmarkedWorkoutsTabViewModel(
             return null
         }
 
-        val trainingDayModel = Locator.gson.fromJson(planDay.trainingDayJson, TrainingDay::class.java)
+        val trainingDayModel = Locator.gson.fromJson(planDay.workoutsData, TrainingDay::class.java)
 
         val context = getApplication<RtApplication>()
 
@@ -261,7 +261,7 @@ class BookmarkedWorkoutsTabViewModel(
             // Bookmarks are keyed by the user id as a string.
             val userIdString = userRepo.userId().toString()
             val flowOfLists = bookmarkRepo.getBookmarksFlow(userIdString)
-            combine(flowOfLists.n(), userRepo.isGoldUser.asFlow()) { list, isPremium ->
+            combine(flowOfLists.distinctUntilChanged(), userRepo.isGoldUser.asFlow()) { list, isPremium ->
                 Pair(list, isPremium)
             }.collect {
                 val (workouts, isPremium) = it
@@ -383,7 +383,7 @@ class BookmarkedWorkoutsTabViewModel(
                 is BookmarkedWorkoutListItemData.Custom -> {
                     // A plain nullable cast: null passes, but a non-null result of another type
                     // throws ClassCastException.
-                    val workoutDataEvent = customWorkoutSelectedEventUseCase.getSelectedEvent(bookmarkedWorkout.id) as WorkoutSelectedEvent.CustomWorkoutSelectedEvent?
+                    val workoutDataEvent = customWorkoutSelectedEventUseCase(bookmarkedWorkout.id) as WorkoutSelectedEvent.CustomWorkoutSelectedEvent?
                     Event.ShowCustomWorkoutDetails(workoutDataEvent)
                 }
 
@@ -400,6 +400,15 @@ class BookmarkedWorkoutsTabViewModel(
             }
             // Sent through eventFlow, so with no collector the click is dropped.
             eventFlow.emit(event)
+        }
+    }
+
+    /**
+     * The membership unlock button of basic users opens the premium paywall
+     */
+    fun onMembershipUnlockClicked() {
+        viewModelScope.launch(backgroundDispatcher) {
+            eventFlow.emit(Event.ShowPremiumPaywall())
         }
     }
 
@@ -450,7 +459,7 @@ class BookmarkedWorkoutsTabViewModel(
     /**
      * Handle ui for empty results from bookmarks, whether it is due to network error or really empty state
      */
-    private fun resolveEmptyState(): ViewState {
+    fun resolveEmptyState(): ViewState {
         // Connectivity is checked at call time, so the same empty list can give Empty or Error.
         return if (isNetworkConnected()) {
             ViewState.Empty
@@ -462,7 +471,7 @@ class BookmarkedWorkoutsTabViewModel(
     // A failed load emits the unavailable error and returns null, which removes the item from the
     // list.
     private suspend fun handleCustomWorkout(workout: WorkoutLink): BookmarkedWorkoutListItemData? {
-        val result = customWorkoutBookmarkedItemDataUseCase.loadBookmarkedItem(workout)
+        val result = customWorkoutBookmarkedItemDataUseCase(workout)
         return when (result) {
             is CustomWorkoutBookmarkedItemUseCase.Result.Success -> {
                 result.item
@@ -508,8 +517,8 @@ class BookmarkedWorkoutsTabViewModel(
                 BookmarkedWorkoutListItemData.TrainingPlan(
                     id = workout.id,
                     type = workout.type,
-                    createdAt = workout.createdAt,
-                    trainingId = tpId,
+                    createdAtTimestamp = workout.createdAt,
+                    trainingPlanId = tpId,
                     day = day,
                     week = week,
                     level = level,
@@ -518,7 +527,7 @@ class BookmarkedWorkoutsTabViewModel(
             }
         } else {
             // A standalone failure emits the unavailable error and drops the item.
-            when (val result = standaloneBookmarkedItemDataUseCase.loadListItemData(workout)) {
+            when (val result = standaloneBookmarkedItemDataUseCase(workout)) {
                 is StandaloneBookmarkedItemDataUseCase.Result.Success -> result.item
                 StandaloneBookmarkedItemDataUseCase.Result.Failure -> {
                     eventFlow.emit(Event.ShowWorkoutUnAvailableError)

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 
 internal class TimeFrameDialogViewModel(
     private val persistSelection: Boolean,
-    private val timeUnit: StatisticsTimeUnit,
+    val timeUnit: StatisticsTimeUnit,
 ) {
 
     private val timeFrameProviderUseCase = StatisticsTimeFrameProviderUseCase()

@@ -41,7 +41,7 @@ class RtTimeFrameDialogComponent(
 
     private val viewModel = TimeFrameDialogViewModel(allowAll, statisticsTimeUnit)
     private val binding = RtDialogTimeframeComponentBinding.inflate(LayoutInflater.from(context), this, true)
-    override fun getLayoutResId(): Int = R.layout.rt_dialog_timeframe_component
+    override val layoutResId: Int get() = R.layout.rt_dialog_timeframe_component
     /**
      * Looks up the platform DatePicker's internal month wheel by its "android" resource id; lazy,
      * so the lookup runs after the binding above has inflated the picker.
@@ -62,7 +62,7 @@ class RtTimeFrameDialogComponent(
 
     init {
         // Tied to this view's own lifecycle, so it is cancelled once onDismiss reaches DESTROYED.
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             // Null states are skipped; only real states are rendered.
             viewModel.viewState.filterNotNull().collect {
                 showViewState(it)
@@ -84,15 +84,15 @@ class RtTimeFrameDialogComponent(
             is StatisticsTimeUnit.Week -> {
                 // The week picker's value is used as an index into weeks, so its range must stay
                 // within that list.
-                viewModel.select(viewModel.weeks[week])
+                viewModel.save(viewModel.selectableTimeUnits[week])
             }
 
             is StatisticsTimeUnit.Month -> {
-                viewModel.select(StatisticsTimeUnit.Month(year = year, month = month + 1))
+                viewModel.save(StatisticsTimeUnit.Month(year = year, month = month + 1))
             }
 
             is StatisticsTimeUnit.Year -> {
-                viewModel.select(StatisticsTimeUnit.Year(year = year))
+                viewModel.save(StatisticsTimeUnit.Year(year = year))
             }
 
             // No picker exists for All.
@@ -112,12 +112,12 @@ class RtTimeFrameDialogComponent(
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     }
 
-    fun showViewState(timeFrameFilterViewState: TimeFrameFilterViewState) {
+    internal fun showViewState(timeFrameFilterViewState: TimeFrameFilterViewState) {
         when (timeFrameFilterViewState) {
             is YearView -> {
                 configureDatePicker(
-                    minDate = timeFrameFilterViewState.minDate,
-                    maxDate = timeFrameFilterViewState.maxDate,
+                    minDate = timeFrameFilterViewState.startMillis,
+                    maxDate = timeFrameFilterViewState.endMillis,
                     date = timeFrameFilterViewState.selectedDate
                 )
                 // With the day wheel already hidden, only the year wheel remains.
@@ -130,8 +130,8 @@ class RtTimeFrameDialogComponent(
                 val initialMonthNameArray = monthPicker.displayedValues
 
                 configureDatePicker(
-                    minDate = timeFrameFilterViewState.minDate,
-                    maxDate = timeFrameFilterViewState.maxDate,
+                    minDate = timeFrameFilterViewState.startMillis,
+                    maxDate = timeFrameFilterViewState.endMillis,
                     date = timeFrameFilterViewState.selectedDate
                 )
                 with(monthPicker) {
@@ -139,13 +139,13 @@ class RtTimeFrameDialogComponent(
                     wrapSelectorWheel = false
 
                     val minCalendar = Calendar.getInstance().apply {
-                        timeInMillis = timeFrameFilterViewState.minDate
+                        timeInMillis = timeFrameFilterViewState.startMillis
                     }
                     val minMonth = minCalendar.month()
                     val minYear = minCalendar.year()
 
                     val maxCalendar = Calendar.getInstance().apply {
-                        timeInMillis = timeFrameFilterViewState.maxDate
+                        timeInMillis = timeFrameFilterViewState.endMillis
                     }
 
                     val maxMonth = maxCalendar.month()
@@ -168,9 +168,9 @@ class RtTimeFrameDialogComponent(
 
                 binding.statisticsWeekPicker.run {
                     isVisible = true
-                    setRange(timeFrameFilterViewState.minValue, timeFrameFilterViewState.maxValue)
-                    value = timeFrameFilterViewState.value
-                    displayedValues = timeFrameFilterViewState.displayedValues
+                    setRange(timeFrameFilterViewState.firstIndex, timeFrameFilterViewState.lastIndex)
+                    value = timeFrameFilterViewState.selectedIndex
+                    displayedValues = timeFrameFilterViewState.labels
                     wrapSelectorWheel = false
 
                     (children.first() as EditText).run {
@@ -208,4 +208,12 @@ class RtTimeFrameDialogComponent(
             statisticsDatePicker.findViewById<View>(resources.getIdentifier("day", "id", "android")).isVisible = false
         }
     }
+}
+
+/**
+ * Sets the picker's value range; the displayed values set afterwards must have one label per value.
+ */
+private fun android.widget.NumberPicker.setRange(min: Int, max: Int) {
+    minValue = min
+    maxValue = max
 }

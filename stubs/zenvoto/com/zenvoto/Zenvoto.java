@@ -9,6 +9,7 @@ import com.zenvoto.config.ZenvotoConfig;
 import com.zenvoto.core.api.result.CompletionListener;
 import com.zenvoto.di.ZenvotoComponent;
 import com.zenvoto.di.ZenvotoComponentKt;
+import com.zenvoto.inbox.MessageInboxApi;
 import com.zenvoto.push.PushApi;
 
 import java.util.Map;
@@ -22,6 +23,11 @@ public final class Zenvoto {
     /** Sets the SDK up with the app's config (features follow from the codes it holds). */
     public static void c(ZenvotoConfig config) {
         ZenvotoComponentKt.setUp(new ZenvotoComponent(config));
+    }
+
+    /** The message inbox API of the set-up SDK. */
+    public static MessageInboxApi a() {
+        return ZenvotoComponentKt.a().getMessageInboxApi();
     }
 
     /** The push and notification inbox API of the set-up SDK. */

@@ -6,6 +6,7 @@ import com.zenvoto.common.feature.InnerFeature;
 import com.zenvoto.config.ZenvotoConfig;
 import com.zenvoto.core.feature.FeatureRegistry;
 import com.zenvoto.core.handler.ConcurrentHandlerHolder;
+import com.zenvoto.inbox.MessageInboxApi;
 import com.zenvoto.mobileengage.MobileEngageApi;
 import com.zenvoto.mobileengage.MobileEngageInternal;
 import com.zenvoto.predict.PredictInternal;
@@ -21,6 +22,7 @@ public final class ZenvotoComponent {
     private final MobileEngageApi mobileEngageApi = new MobileEngageInternal();
     private final PredictRestrictedApi predictApi = new PredictInternal();
     private final PushApi pushApi = new PushApi();
+    private final MessageInboxApi messageInboxApi = new MessageInboxApi();
     private final EventHandlerSlot inAppEventHandler = new EventHandlerSlot();
     private final EventHandlerSlot onEventActionEventHandler = new EventHandlerSlot();
     private final FeatureSwitch geofence = new FeatureSwitch();
@@ -43,6 +45,10 @@ public final class ZenvotoComponent {
 
     public MobileEngageApi getMobileEngageApi() {
         return mobileEngageApi;
+    }
+
+    public MessageInboxApi getMessageInboxApi() {
+        return messageInboxApi;
     }
 
     public PushApi getPushApi() {

@@ -39,7 +39,7 @@ object RtChallenges {
     }
 
     @JvmStatic
-    fun getChallengesConfig2(context: Context): ChallengesConfig {
+    fun getChallengesConfig(context: Context): ChallengesConfig {
         // The Application behind applicationContext must implement
         // ChallengesConfigurationProvider; a failed cast is rethrown as RuntimeException with a
         // readable message.
@@ -87,7 +87,7 @@ object RtChallenges {
         }
 
         // Runs after launching in both branches, and throws if the Application lacks the provider.
-        RtChallenges.getChallengesConfig2(context).refresh()
+        RtChallenges.getChallengesConfig(context).refresh()
     }
 
     /**

@@ -14,7 +14,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 internal class CrmManagerImpl(
-    private val app: Application,
+    internal val app: Application,
     internal val remoteMessageHandler: RemoteMessageHandler,
     coroutineDispatcher: CoroutineDispatcher
 ) : CrmManagerApi {

@@ -43,6 +43,7 @@ class ImageBuilder(context: Context) {
     var priority: Int? = null
 
     companion object {
+        @JvmStatic
         fun create(context: Context): ImageBuilder {
             return ImageBuilder(context)
         }

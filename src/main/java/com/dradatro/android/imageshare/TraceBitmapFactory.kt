@@ -13,7 +13,7 @@ import com.google.maps.android.projection.SphericalMercatorProjection
 import kotlin.math.max
 import kotlin.math.min
 
-internal class TraceBitmapFactory private constructor(
+internal class TraceBitmapFactory(
     private val width: Int,
     private val height: Int
 ) {

@@ -37,9 +37,9 @@ object PhotoPickerUtils {
         // Written before the result is forwarded; the picker title becomes the photo file name
         // prefix.
         PhotoPickerEngine.pendingConfig = Config(
-            photoFileNamePrefix = fileNamePrefix,
+            fileNamePrefix = fileNamePrefix,
             maxPhotoSize = maxPhotoCount,
-            useLongSideAsMaxSize = true,
+            useLongImageSideAsMaxSize = true,
             // multi-select and crop settings of the previous config are kept
             allowMultiSelect = existingConfig?.allowMultiSelect ?: false,
             cropOption = existingConfig?.cropOption ?: CropOption.NONE
@@ -53,7 +53,7 @@ object PhotoPickerUtils {
             resultCode,
             data,
             object : SinglePhotoCallbacks() {
-                override fun onPhotoReceived(photo: Photo) {
+                override fun onPhotoPicked(photo: Photo) {
                     callback.onPhotoSelected(photo.uri, photo.info)
                 }
             }

@@ -45,7 +45,7 @@ object RtPhotoPicker {
              * Reached through handleFragmentResult or handleActivityResult once a result passes
              * their request and result code check.
              */
-            abstract fun onPhotoReceived(photo: Photo)
+            abstract fun onPhotoPicked(photo: Photo)
         }
 
         /**
@@ -55,7 +55,7 @@ object RtPhotoPicker {
             /**
              * Neither result handler here accepts this type; both take SinglePhotoCallbacks.
              */
-            abstract fun onPhotosReceived()
+            abstract fun onPhotosPicked(photos: List<Photo>)
         }
     }
 
@@ -146,9 +146,9 @@ object RtPhotoPicker {
         val config = Config(
             allowMultiSelect = false,
             cropOption = if (cropEnabled) cropOption else CropOption.NONE,
-            photoFileNamePrefix = fileNamePrefix,
+            fileNamePrefix = fileNamePrefix,
             maxPhotoSize = maxPhotoSize,
-            useLongSideAsMaxSize = useLongImageSideAsMaxSize
+            useLongImageSideAsMaxSize = useLongImageSideAsMaxSize
         )
 
         // With the defaults, maxPhotoSize 1600 and useLongImageSideAsMaxSize true cap the longer
@@ -196,9 +196,9 @@ object RtPhotoPicker {
         val config = Config(
             allowMultiSelect = false,
             cropOption = if (cropEnabled) cropOption else CropOption.NONE,
-            photoFileNamePrefix = fileNamePrefix,
+            fileNamePrefix = fileNamePrefix,
             maxPhotoSize = maxPhotoSize,
-            useLongSideAsMaxSize = useLongImageSideAsMaxSize
+            useLongImageSideAsMaxSize = useLongImageSideAsMaxSize
         )
 
         // The requestCode given here must appear in REQUEST_CODES, else handleActivityResult drops

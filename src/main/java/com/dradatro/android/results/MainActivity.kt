@@ -267,14 +267,9 @@ class MainActivity : MvpBaseBillingActivity<MainScreenContract.Presenter>(), Mai
         // task and returns before setContentView. Assigning flags here replaces any flags, not
         // adds to them.
         if (TrainingLoginConfig.isGuestLoginEnabled) {
-            val options = ResultsApplication.getInstance().latteConfig.let {
-                if (it.isPrimary()) {
-                    "LATTE_APP_ID_PRIMARY"
-                } else {
-                    "LATTE_APP_ID_SECONDARY"
-                }
-            }
-            val intent = RtLatte.createIntent(this, options, "main activity")
+            // LatteConfig has no primary/secondary app id (any more): the guest page is the primary one.
+            // (Guest login is off in this app: TrainingLoginConfig.isGuestLoginEnabled is false.)
+            val intent = RtLatte.createIntent(this, "LATTE_APP_ID_PRIMARY", "main activity")
             intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
             startActivity(intent)
             finish()

@@ -15,7 +15,7 @@ class OffersDetails {
      * Six converters for list, condition and communication columns; limitsSqldelightAdapter is the
      * Int-list one.
      */
-    class Adapter(
+    class Adapter internal constructor(
         listOfLongSqldelightAdapter: ListOfLongSqldelightAdapter,
         listOfRewardsNetworkSqldelightAdapter: ListOfRewardsNetworkSqldelightAdapter,
         rewardCommunicationsSqldelightAdapter: RewardCommunicationsSqldelightAdapter,

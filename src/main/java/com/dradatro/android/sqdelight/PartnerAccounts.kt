@@ -79,7 +79,7 @@ data class PartnerAccounts(
      * ColumnAdapter<T, String>. This is how the database sees them: every list and enum column is
      * stored as a String.
      */
-    class Adapter(
+    class Adapter internal constructor(
         connectionTypeAdapter: EnumColumnAdapter<ConnectionType>,
         applicationDataListAdapter: ListOfApplicationDataDBAdapter,
         targetAppsAdapter: ListOfTargetAppsDBAdapter,

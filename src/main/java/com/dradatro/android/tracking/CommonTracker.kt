@@ -36,6 +36,43 @@ interface CommonTracker {
 
     fun trackFeatureInteractionEvent(featureName: String, action: String) = trackFeatureInteraction(featureName, action)
 
+    /**
+     * The same usage interactions and Firebase events under the other names their callers use
+     * (event = interaction name, category = interaction type).
+     */
+    fun trackUsageInteraction(
+        context: Context,
+        interactionName: String,
+        interactionType: String,
+        interactionParams: Map<String, String>,
+    ) = trackUsageInteractionWithParams(context, interactionName, interactionType, interactionParams)
+
+    fun trackEvent(
+        context: Context,
+        interactionName: String,
+        interactionType: String,
+        interactionParams: Map<String, String>,
+    ) = trackUsageInteractionWithParams(context, interactionName, interactionType, interactionParams)
+
+    fun reportInteractionEvent(context: Context, interactionName: String, interactionType: String) =
+        trackUsageInteraction(context, interactionName, interactionType)
+
+    fun reportInteractionEventWithAttributes(
+        context: Context,
+        interactionName: String,
+        interactionType: String,
+        interactionParams: Map<String, String>,
+    ) = trackUsageInteractionWithParams(context, interactionName, interactionType, interactionParams)
+
+    fun reportInteractionEventWithParams(
+        context: Context,
+        interactionName: String,
+        interactionType: String,
+        interactionParams: Map<String, String>,
+    ) = trackUsageInteractionWithParams(context, interactionName, interactionType, interactionParams)
+
+    fun trackEvent(params: Bundle?, event: String?) = trackFirebaseEvent(params, event)
+
     fun trackScreenView(context: Context, screenView: String)
 
     fun trackFirebaseEvent(params: Bundle?, event: String?)

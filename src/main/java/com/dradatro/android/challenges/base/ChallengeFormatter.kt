@@ -54,20 +54,20 @@ internal class ChallengeFormatter(
             is CompetitionChallenge -> when {
                 // The end check uses endTime, while the ongoing checks below use the localized
                 // start and end times.
-                hasEventEnded(challenge.endTime) && challenge.userStatus?.status == EventsUserStatus.COMPLETED ->
+                hasEventEnded(this, challenge.endTime) && challenge.userStatus?.status == EventsUserStatus.COMPLETED ->
                     getFormattedString(
                         context,
                         R.string.challenges_welcome_joined_completed_positive_message
                     )
-                hasEventEnded(challenge.endTime) ->
+                hasEventEnded(this, challenge.endTime) ->
                     context.getString(R.string.challenges_welcome_over_message)
-                (!challenge.hasGroup) ->
+                (!challenge.hasGroup()) ->
                     getStringWithUserName(R.string.challenges_welcome_message)
-                (challenge.hasGroup && !isEventOngoing(challenge.localizedStartTime, challenge.localizedEndTime)) ->
+                (challenge.hasGroup() && !isEventOngoing(this, challenge.localizedStartTime, challenge.localizedEndTime)) ->
                     getStringWithUserName(R.string.challenges_welcome_joined_message)
                 (
-                    challenge.hasGroup &&
-                        isEventOngoing(
+                    challenge.hasGroup() &&
+                        isEventOngoing(this, 
                             challenge.localizedStartTime,
                             challenge.localizedEndTime
                         ) && hasZeroProgress(challenge)
@@ -82,21 +82,21 @@ internal class ChallengeFormatter(
                     getStringWithUserName(R.string.challenges_welcome_joined_positive_message)
             }
             is CollaborationChallenge -> when {
-                hasEventEnded(challenge.endTime) ->
+                hasEventEnded(this, challenge.endTime) ->
                     context.getString(R.string.challenges_welcome_over_message)
-                (!challenge.hasGroup) ->
+                (!challenge.hasGroup()) ->
                     getStringWithUserName(R.string.challenges_welcome_message)
                 (
-                    challenge.hasGroup &&
-                        !isEventOngoing(
+                    challenge.hasGroup() &&
+                        !isEventOngoing(this, 
                             challenge.localizedStartTime,
                             challenge.localizedEndTime
                         )
                     ) ->
                     getStringWithUserName(R.string.challenges_welcome_joined_message)
                 (
-                    challenge.hasGroup &&
-                        isEventOngoing(
+                    challenge.hasGroup() &&
+                        isEventOngoing(this, 
                             challenge.localizedStartTime,
                             challenge.localizedEndTime
                         )
@@ -150,19 +150,19 @@ internal class ChallengeFormatter(
     }
 
     fun canJoin(challenge: Challenge): Boolean {
-        return challenge.userStatus?.progress != 0L && hasEventEnded(challenge.endTime) && challenge.goal == 0L
+        return challenge.userStatus?.progress != 0L && hasEventEnded(this, challenge.endTime) && challenge.goal == 0L
     }
 
     fun isComparisonActive(challenge: Challenge): Boolean {
         return challenge.comparisonUser != null && (
             challenge.userStatus != null && (
                 challenge.comparisonUser != null &&
-                    challenge.hasGroup && (
-                    isEventOngoing(
+                    challenge.hasGroup() && (
+                    isEventOngoing(this, 
                         challenge.localizedStartTime,
                         challenge.localizedEndTime
                     ) ||
-                        hasEventEnded(challenge.localizedEndTime)
+                        hasEventEnded(this, challenge.localizedEndTime)
                     )
                 )
             )
@@ -174,9 +174,9 @@ internal class ChallengeFormatter(
      */
     fun formatProgress(challenge: Challenge, progress: Long?): SpannableString {
         return when (challenge.metric) {
-            EventMetric.DISTANCE -> SpannableString(
+            EventMetric.DISTANCES_EVENT -> SpannableString(
                 DistanceFormatter.formatDistanceValue(
-                    value = (progress?.toFloat() ?: 0f).toLong(),
+                    meters = (progress?.toFloat() ?: 0f).toLong(),
                     fractionDigits = FractionDigits.TWO
                 )
             )
@@ -206,7 +206,7 @@ internal class ChallengeFormatter(
             append(' ')
             append(
                 when (challenge.metric) {
-                    EventMetric.DISTANCE -> DistanceFormatter.getDistanceUnit(context)
+                    EventMetric.DISTANCES_EVENT -> DistanceFormatter.getDistanceUnit(context)
                     else -> ""
                 }
             )
@@ -229,9 +229,9 @@ internal class ChallengeFormatter(
         progressType: ProgressType
     ): SpannableString {
         return when (challenge.metric) {
-            EventMetric.DISTANCE -> formatValue(
+            EventMetric.DISTANCES_EVENT -> formatValue(
                 DistanceFormatter.formatDistanceWithUnit(
-                    value = when (challenge) {
+                    meters = when (challenge) {
                         is CollaborationChallenge -> {
                             // Collaboration distances become whole thousands shown with no
                             // fraction digits. Values 500–999 round up to 1,000, and all others
@@ -245,14 +245,14 @@ internal class ChallengeFormatter(
                             }
                         }
                         else -> progress ?: 0L
-                    },
+                    }.toFloat(),
                     fractionDigits = FractionDigits.ZERO.takeIf { challenge is CollaborationChallenge }
                         ?: FractionDigits.TWO,
                     context = context
                 )
             )
 
-            EventMetric.DURATION -> {
+            EventMetric.DURATION_EVENT -> {
                 formatValue(
                     formatDuration(
                         duration = progress,

@@ -11,6 +11,6 @@ internal class FeatureFlagsInteractor(app: Context) : FeatureFlags {
 
     override suspend fun isFeatureEnabled(): Boolean {
         // The config is queried on each call; this class caches nothing.
-        return RtChallenges.getChallengesConfig2(context).isEnabled()
+        return RtChallenges.getChallengesConfig(context).isEnabled()
     }
 }

@@ -4,16 +4,14 @@ import com.dradatro.android.challenges.features.detail.view.ChallengeDetailsActi
 import com.dradatro.android.deeplinking.engine.NavigationStep
 
 /**
- * Runs on the details screen itself, as getTarget declares, so it can reach that screen's view
+ * Runs on the details screen itself, as target declares, so it can reach that screen's view
  * model.
  */
 internal class ChallengeAutoJoinStep() : NavigationStep<ChallengeDetailsActivity> {
-    override fun getTarget(): Class<ChallengeDetailsActivity> {
-        return ChallengeDetailsActivity::class.java
-    }
+    override val target: Class<ChallengeDetailsActivity> = ChallengeDetailsActivity::class.java
 
     override fun execute(view: ChallengeDetailsActivity): Boolean {
-        view.viewModel.joinChallenge()
+        view.viewModel.onJoinChallenge()
         // Reports the step done as soon as the join is requested.
         return true
     }

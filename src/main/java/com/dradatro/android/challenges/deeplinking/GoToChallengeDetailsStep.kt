@@ -15,9 +15,7 @@ internal class GoToChallengeDetailsStep(private val challengeSlug: String) :
     /**
      * Any Activity is accepted, so this step can start from whichever screen is current.
      */
-    override fun getTarget(): Class<Activity> {
-        return Activity::class.java
-    }
+    override val target: Class<Activity> = Activity::class.java
 
     /**
      * Returns true at once, before the joinability check finishes. The details screen opens later,
@@ -27,7 +25,7 @@ internal class GoToChallengeDetailsStep(private val challengeSlug: String) :
         // The feature check runs off the main thread; the details screen only opens when it passes
         CoroutineScope(Dispatchers.Main).launch {
             val isJoinable =
-                withContext(Dispatchers.IO) { RtChallenges.getChallengesConfig2(view).isChallengeJoinable()!! }
+                withContext(Dispatchers.IO) { RtChallenges.getChallengesConfig(view).isChallengeJoinable()!! }
             if (isJoinable) {
                 val challengesExtras = ChallengesExtras(
                     challengeSlug,
@@ -36,7 +34,7 @@ internal class GoToChallengeDetailsStep(private val challengeSlug: String) :
                 view.startActivity(ChallengeDetailsActivity.createIntent(view, challengesExtras))
                 // Refresh runs only after the details screen has been started, and uses the
                 // application context rather than the activity.
-                RtChallenges.getChallengesConfig2(view.applicationContext).refresh()
+                RtChallenges.getChallengesConfig(view.applicationContext).refresh()
             }
         }
         return true

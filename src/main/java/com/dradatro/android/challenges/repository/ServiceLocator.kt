@@ -1,6 +1,8 @@
 package com.dradatro.android.challenges.repository
 
 import android.app.Application
+import com.dradatro.android.util.LanguageUtil
+import com.dradatro.android.util.StringUtil
 import android.content.Context
 import com.dradatro.android.challenges.RtChallenges
 import com.dradatro.android.events.domain.dates.EventsTimeUtils
@@ -10,8 +12,6 @@ import com.dradatro.android.events.domain.filter.Pages
 import com.dradatro.android.events.repository.EventRemoteDataSource
 import com.dradatro.android.user2.UserRepo
 import com.dradatro.android.user2.UserServiceLocator
-import com.dradatro.android.util.generateLocaleLang
-import com.dradatro.android.util.toLowerCaseUS
 import kotlin.NoWhenBranchMatchedException
 import java.util.Locale
 
@@ -30,9 +30,9 @@ object ServiceLocator {
         val eventTypeList = listOf("competition_challenge_event", "collaboration_challenge_event")
         val sportType = getSportType(context)
         val filterValues = FilterValues(
-            eventTypes = eventTypeList,
-            sportType = sportType,
-            userLocationType = "user_region"
+            eventType = eventTypeList,
+            targetApp = sportType,
+            promotionRegion = "user_region"
         )
 
         val pages = Pages(20)
@@ -55,11 +55,11 @@ object ServiceLocator {
         val filters = Filters(
             userId = UserServiceLocator.getUserRepo3().userId.invoke().toString(),
             filterValues = filterValues,
-            pages = pages,
+            page = pages,
             include = includeList,
-            clientTimezoneOffset = utcOffsetMilli,
+            timeZone = utcOffsetMilli,
             sort = "promotion_priority",
-            language = toLowerCaseUS(Locale.getDefault().generateLocaleLang())
+            lang = StringUtil.toLowerCase(LanguageUtil.getLocaleLanguage(Locale.getDefault()))
         )
         return ChallengesRepository(appContext, filters)
     }
@@ -69,9 +69,9 @@ object ServiceLocator {
         val context = app.applicationContext
         val sportType = getSportType(context)
         val filterValues = FilterValues(
-            eventTypes = eventTypeList,
-            sportType = sportType,
-            userLocationType = "user_region"
+            eventType = eventTypeList,
+            targetApp = sportType,
+            promotionRegion = "user_region"
         )
 
         val pages = Pages(20)
@@ -89,27 +89,26 @@ object ServiceLocator {
         val filters = Filters(
             userId = userRepo.userId.invoke().toString(),
             filterValues = filterValues,
-            pages = pages,
+            page = pages,
             include = includeList,
-            clientTimezoneOffset = utcOffsetMilli,
+            timeZone = utcOffsetMilli,
             sort = "promotion_priority",
-            language = toLowerCaseUS(Locale.getDefault().generateLocaleLang())
+            lang = StringUtil.toLowerCase(LanguageUtil.getLocaleLanguage(Locale.getDefault()))
         )
         return EventRemoteDataSource(filters)
     }
 
     /**
-     * Differs from the other factories by initialEvent = true and a shorter include list without
-     * participants or marketing consent.
+     * Differs from the other factories by a shorter include list without participants or marketing
+     * consent.
      */
     fun createPromotedEventRemoteDataSource(application: Application): EventRemoteDataSource {
         val eventTypeList = listOf("competition_challenge_event", "collaboration_challenge_event")
         val sportType = getSportType(application)
         val filterValues = FilterValues(
-            eventTypes = eventTypeList,
-            initialEvent = true,
-            sportType = sportType,
-            userLocationType = "user_region",
+            eventType = eventTypeList,
+            targetApp = sportType,
+            promotionRegion = "user_region",
         )
 
         val pages = Pages(20)
@@ -124,11 +123,11 @@ object ServiceLocator {
         val filters = Filters(
             userId = UserServiceLocator.getUserRepo3().userId.invoke().toString(),
             filterValues = filterValues,
-            pages = pages,
+            page = pages,
             include = includeList,
-            clientTimezoneOffset = utcOffsetMilli,
+            timeZone = utcOffsetMilli,
             sort = "promotion_priority",
-            language = toLowerCaseUS(Locale.getDefault().generateLocaleLang()),
+            lang = StringUtil.toLowerCase(LanguageUtil.getLocaleLanguage(Locale.getDefault())),
         )
         return EventRemoteDataSource(filters)
     }

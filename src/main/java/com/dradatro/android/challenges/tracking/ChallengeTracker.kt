@@ -22,7 +22,7 @@ internal class ChallengeTracker(
     val context: Context,
     val dispatcher: CoroutineDispatcher = Dispatchers.IO,
     val tracker: CommonTracker = TrackingProvider.getInstance().commonTracker,
-    val crmManager: CrmManager = CrmManager,
+    val crmManager: CrmManager = CrmManager.INSTANCE,
     userRepo: UserRepo
 ) {
 
@@ -54,7 +54,7 @@ internal class ChallengeTracker(
     ) {
         withContext(dispatcher) {
             tracker.trackScreenView(context, "challenges_detail")
-            tracker.trackEvent("Challenges", "view details")
+            tracker.trackFeatureInteractionEvent("Challenges", "view details")
 
             // The order matters here because isDeepLinked wins over source. For example,
             // isDeepLinked = true with source "OVERVIEW" reports "deep_link", not "community_tab".
@@ -71,7 +71,7 @@ internal class ChallengeTracker(
                 context,
                 "view.challenge_details",
                 trackingAppName,
-                params = mapOf(
+                interactionParams = mapOf(
                     "ui_challenge_id" to challengeId,
                     "ui_source" to screenSource,
                     "ui_signup_status" to if (isJoined) "joined" else "not_joined"
@@ -92,8 +92,8 @@ internal class ChallengeTracker(
         trigger: String
     ) {
         withContext(dispatcher) {
-            tracker.trackEvent("Challenges", "join challenge")
-            tracker.trackNamedEvent("Challenge_Join", mapOf("challenge_slug" to challenge.slug))
+            tracker.trackFeatureInteractionEvent("Challenges", "join challenge")
+            tracker.trackAdjustEvent("Challenge_Join", mapOf("challenge_slug" to challenge.slug))
 
             // This mapping is separate from the one in trackChallengeView. Here "OVERVIEW" becomes
             // "challenge_detail", while the details view maps it to "community_tab". Sources not
@@ -112,7 +112,7 @@ internal class ChallengeTracker(
                 context,
                 "click.join",
                 trackingAppName,
-                params = mapOf(
+                interactionParams = mapOf(
                     "ui_challenge_id" to challenge.id,
                     "ui_trigger" to trigger,
                     "ui_source" to screenSource,
@@ -137,7 +137,7 @@ internal class ChallengeTracker(
                 context,
                 "click.challenge_list",
                 trackingAppName,
-                params = mapOf(
+                interactionParams = mapOf(
                     "ui_source" to "community_tab"
                 )
             )
@@ -150,7 +150,7 @@ internal class ChallengeTracker(
                 context,
                 "click.leave",
                 trackingAppName,
-                params = mapOf(
+                interactionParams = mapOf(
                     "ui_challenge_id" to challenge.id,
                     "ui_challenge_state" to if (EventsFormatter.isEventOngoing(
                             challengeFormatter,
@@ -177,7 +177,7 @@ internal class ChallengeTracker(
                 context,
                 "click.learn_more",
                 trackingAppName,
-                params = mapOf(
+                interactionParams = mapOf(
                     "ui_source" to "challenge_detail",
                     "ui_challenge_id" to challenge.id,
                     "ui_signup_status" to if (challenge.hasGroup()) "joined" else "not_joined"
@@ -192,7 +192,7 @@ internal class ChallengeTracker(
                 context,
                 "click.start_first_activity",
                 trackingAppName,
-                params = mapOf(
+                interactionParams = mapOf(
                     "ui_challenge_id" to challenge.id
                 )
             )
@@ -204,16 +204,16 @@ internal class ChallengeTracker(
             // Only the exact trigger "share_icon" logs "share challenge". Every other trigger,
             // including an empty one, logs "invite followers".
             if (trigger == "share_icon") {
-                tracker.trackEvent("Challenges", "share challenge")
+                tracker.trackFeatureInteractionEvent("Challenges", "share challenge")
             } else {
-                tracker.trackEvent("Challenges", "invite followers")
+                tracker.trackFeatureInteractionEvent("Challenges", "invite followers")
             }
 
             tracker.trackInteractionEvent(
                 context,
                 "click.share_challenge_details",
                 trackingAppName,
-                params = mapOf(
+                interactionParams = mapOf(
                     "ui_challenge_id" to challenge.id,
                     "ui_trigger" to trigger
                 )
@@ -230,7 +230,7 @@ internal class ChallengeTracker(
                 context,
                 "click.campaign_card",
                 trackingAppName,
-                params = mapOf(
+                interactionParams = mapOf(
                     "ui_challenge_id" to challengeId,
                     "ui_card_index" to "card_$index"
                 )
@@ -270,7 +270,7 @@ internal class ChallengeTracker(
      * instead of trackingAppName.
      */
     private fun trackClickLeaderboard(challenge: Challenge, trigger: String) {
-        tracker.trackEvent("Challenges", "click leaderboard")
+        tracker.trackFeatureInteractionEvent("Challenges", "click leaderboard")
         val challengeId = challenge.id
         val signupStatus = if (challenge.hasGroup()) "joined" else "not_joined"
         val challengeState =
@@ -288,7 +288,7 @@ internal class ChallengeTracker(
             context,
             "click.leaderboard",
             "social_leaderboard",
-            params = mapOf(
+            interactionParams = mapOf(
                 "ui_source" to "event_leaderboard",
                 "ui_trigger" to trigger,
                 "ui_challenge_id" to challengeId,
@@ -312,7 +312,7 @@ internal class ChallengeTracker(
                 context,
                 action = "click.content_card",
                 category = category,
-                params = mapOf(
+                interactionParams = mapOf(
                     "ui_source" to source,
                     "ui_container" to "challenge_promotion",
                     "ui_challenge_id" to challengeId
@@ -327,7 +327,7 @@ internal class ChallengeTracker(
                 context,
                 action = "click.dismiss_content_card",
                 category = trackingAppName,
-                params = mapOf(
+                interactionParams = mapOf(
                     "ui_source" to source,
                     "ui_container" to "challenge_promotion",
                     "ui_challenge_id" to challengeId

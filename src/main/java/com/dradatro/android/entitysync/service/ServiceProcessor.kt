@@ -40,7 +40,7 @@ interface ServiceProcessor {
      *
      * @return the result of all entities
      */
-    suspend fun fetchEntities(path: String, params: Map<String, String?>): Response<out CommunicationStructure<out EntityAttributes, *, *, *>>
+    suspend fun fetchEntities(path: String, params: Map<String, String>): Response<out CommunicationStructure<out EntityAttributes, *, *, *>>
 
     /**
      * Fetches the entity of this processor by its id , via a backend call

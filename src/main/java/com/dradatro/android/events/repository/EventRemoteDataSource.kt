@@ -7,8 +7,8 @@ import com.dradatro.android.events.domain.entities.events.EventsPage
 import com.dradatro.android.events.domain.entities.user.UserStatusResponse
 import com.dradatro.android.events.domain.repositories.EventDataSource
 import com.dradatro.android.network.events.RtNetworkEvents
-import com.dradatro.android.network.events.data.checkin.EventCheckinInvalidLocationException
-import com.dradatro.android.network.events.data.checkin.EventCheckinInvalidTimeException
+import com.dradatro.android.network.events.data.checkin.EventCheckInInvalidLocationException
+import com.dradatro.android.network.events.data.checkin.EventCheckInInvalidTimeException
 import com.dradatro.android.network.events.domain.NotAllowedToSeeThisInfo
 import com.dradatro.android.network.events.domain.checkin.EventCheckinLocationRemote
 import com.dradatro.android.network.events.domain.checkin.EventCheckinRemote
@@ -24,7 +24,7 @@ import java.util.TimeZone
  * Remote events source; filter, language, time zone and user values are read from filters on each
  * request, not copied at construction.
  */
-class EventRemoteDataSource(val filters: Filters) : EventDataSource {
+open class EventRemoteDataSource(val filters: Filters) : EventDataSource {
     private val networkEvents = RtNetworkEvents
     private val mapper = EventsMapper
 
@@ -94,7 +94,7 @@ class EventRemoteDataSource(val filters: Filters) : EventDataSource {
         }
     }
 
-    private suspend fun getEventsList(): List<Event> {
+    protected suspend fun getEventsList(): List<Event> {
         try {
             val eventFilterRemote = mapper.toEventFilter(filters.filterValues, null)
             val pageFilter = filters.page?.let { PageFilter(it.totalPages, it.pageNumber) } ?: PageFilter()
@@ -158,8 +158,8 @@ class EventRemoteDataSource(val filters: Filters) : EventDataSource {
             // toEventsError would otherwise fold into OtherError.
             throw when (e) {
                 is ConnectException, is UnknownHostException -> EventsError.NoConnection
-                is EventCheckinInvalidTimeException -> EventsError.EventCheckInInvalidTimeError
-                is EventCheckinInvalidLocationException -> EventsError.EventCheckInInvalidLocationError
+                is EventCheckInInvalidTimeException -> EventsError.EventCheckInInvalidTimeError
+                is EventCheckInInvalidLocationException -> EventsError.EventCheckInInvalidLocationError
                 else -> EventsError.OtherError(e)
             }
         }
@@ -167,18 +167,20 @@ class EventRemoteDataSource(val filters: Filters) : EventDataSource {
 
     private suspend fun getParticipantsCompleted(event: Event, userStatusesType: String, page: Int): UserStatusResponse {
         try {
+            // The network call takes its arguments in the endpoint's order: the user-statuses
+            // path, the filter, the page and the include.
             return networkEvents.getCompletionStatesParticipants(
-                    type = userStatusesType,
-                    userStatusFilter = UserStatusFilterRemote(
-                            uniqueEventId = event.id,
+                    userStatusesType,
+                    UserStatusFilterRemote(
+                            challengeId = event.id,
                             status = "completed"
                     ),
-                    pageFilter = PageFilter(1, page),
-                    include = "user"
+                    PageFilter(1, page),
+                    "user"
             ).run {
                 // overallCount is passed through unchanged; it is the server's total, not the size
                 // of this page.
-                UserStatusResponse(this.userStatusesRemotes.map { mapper.toUserStatus(it) }, this.overallCount)
+                UserStatusResponse(this.userStatusesRemotes.map { with(mapper) { it.toUserStatus() } }, this.overallCount.toLong())
             }
         } catch (e: Exception) {
             // NotAllowedToSeeThisInfo must be matched before the fallback so callers can tell a

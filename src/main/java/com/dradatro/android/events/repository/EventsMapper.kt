@@ -71,8 +71,7 @@ object EventsMapper {
      * This when is an expression with no else branch, so the compiler requires it to cover every
      * EventRemote subtype. A new remote type fails to compile until it gets a branch here. The
      * first matching branch wins, so a type that extends another listed type must come before it.
-     * Every branch maps isLocalTime to isUserLocalTime. The event types pass isVirtual as virtual,
-     * while the three challenge types keep the name isVirtual. Only RunningEvent and ARRaceEvent
+     * Every branch passes each remote value under the parameter name of the entity's constructor. Only RunningEvent and ARRaceEvent
      * receive distance. CollaborationChallenge takes completionProgress as progressToGoal and
      * completionStatus as challengeState. Only the challenges and RaceEvent get additionalInfos,
      * promotion, campaigns, metric and goal.
@@ -85,16 +84,16 @@ object EventsMapper {
             description = event.description,
             startTime = event.startTime,
             endTime = event.endTime,
-            isUserLocalTime = event.isLocalTime,
-            eventLocation = toEventLocation(event),
+            isLocalTime = event.isLocalTime,
+            location = toEventLocation(event),
             restrictions = toRestrictions(event.restrictions),
             isChangeMaker = event.isChangeMaker,
-            virtual = event.isVirtual,
+            isVirtual = event.isVirtual,
             id = event.id,
             type = event.type,
             ownerId = event.ownerId,
-            badgeImageUrl = event.badgeUrl,
-            bannerImageUrl = event.bannerUrl,
+            badgeUrl = event.badgeUrl,
+            bannerUrl = event.bannerUrl,
             checkInLink = event.checkInLink,
             ownerGroupId = event.ownerGroupId,
             countryLeaderboardLink = event.countryLeaderboardLink,
@@ -103,7 +102,7 @@ object EventsMapper {
             eventGroup = toEventGroup(event),
             userStatus = event.userStatus?.toUserStatus(),
             marketingConsent = toMarketingConsent(event),
-            comparisonUserStatus = event.comparisonUser?.toUserStatus(),
+            comparisonUser = event.comparisonUser?.toUserStatus(),
             distance = event.distance,
             activityId = event.activityId
         )
@@ -114,25 +113,25 @@ object EventsMapper {
             description = event.description,
             startTime = event.startTime,
             endTime = event.endTime,
-            isUserLocalTime = event.isLocalTime,
-            eventLocation = toEventLocation(event),
+            isLocalTime = event.isLocalTime,
+            location = toEventLocation(event),
             restrictions = toRestrictions(event.restrictions),
             isChangeMaker = event.isChangeMaker,
-            virtual = event.isVirtual,
+            isVirtual = event.isVirtual,
             id = event.id,
             type = event.type,
             ownerId = event.ownerId,
-            badgeImageUrl = event.badgeUrl,
-            bannerImageUrl = event.bannerUrl,
+            badgeUrlValue = event.badgeUrl,
+            bannerUrl = event.bannerUrl,
             checkInLink = event.checkInLink,
             ownerGroupId = event.ownerGroupId,
-            countryLeaderboardLink = event.countryLeaderboardLink,
-            sportTypes = event.sportTypes,
+            countryLeaderboardLinkValue = event.countryLeaderboardLink,
+            sportTypesValue = event.sportTypes,
             checkinRestrictions = event.checkinRestrictions,
             eventGroup = toEventGroup(event),
             userStatus = event.userStatus?.toUserStatus(),
             marketingConsent = toMarketingConsent(event),
-            comparisonUserStatus = event.comparisonUser?.toUserStatus(),
+            comparisonUserValue = event.comparisonUser?.toUserStatus(),
             activityId = event.activityId
         )
         is ARMindsetEventRemote -> ARMindsetEvent(
@@ -142,25 +141,25 @@ object EventsMapper {
             description = event.description,
             startTime = event.startTime,
             endTime = event.endTime,
-            isUserLocalTime = event.isLocalTime,
-            eventLocation = toEventLocation(event),
+            isLocalTime = event.isLocalTime,
+            location = toEventLocation(event),
             restrictions = toRestrictions(event.restrictions),
             isChangeMaker = event.isChangeMaker,
-            virtual = event.isVirtual,
+            isVirtual = event.isVirtual,
             id = event.id,
             type = event.type,
             ownerId = event.ownerId,
-            badgeImageUrl = event.badgeUrl,
-            bannerImageUrl = event.bannerUrl,
+            storedBadgeUrl = event.badgeUrl,
+            bannerUrl = event.bannerUrl,
             checkInLink = event.checkInLink,
             ownerGroupId = event.ownerGroupId,
-            countryLeaderboardLink = event.countryLeaderboardLink,
-            sportTypes = event.sportTypes,
+            storedCountryLeaderboardLink = event.countryLeaderboardLink,
+            storedSportTypes = event.sportTypes,
             checkinRestrictions = event.checkinRestrictions,
             eventGroup = toEventGroup(event),
             userStatus = event.userStatus?.toUserStatus(),
             marketingConsent = toMarketingConsent(event),
-            comparisonUserStatus = event.comparisonUser?.toUserStatus(),
+            storedComparisonUser = event.comparisonUser?.toUserStatus(),
             activityId = event.activityId
         )
         is ARMobilityEventRemote -> ARMobilityEvent(
@@ -170,16 +169,16 @@ object EventsMapper {
             description = event.description,
             startTime = event.startTime,
             endTime = event.endTime,
-            isUserLocalTime = event.isLocalTime,
-            eventLocation = toEventLocation(event),
+            isLocalTime = event.isLocalTime,
+            location = toEventLocation(event),
             restrictions = toRestrictions(event.restrictions),
             isChangeMaker = event.isChangeMaker,
-            virtual = event.isVirtual,
+            isVirtual = event.isVirtual,
             id = event.id,
             type = event.type,
             ownerId = event.ownerId,
-            badgeImageUrl = event.badgeUrl,
-            bannerImageUrl = event.bannerUrl,
+            badgeUrl = event.badgeUrl,
+            bannerUrl = event.bannerUrl,
             checkInLink = event.checkInLink,
             ownerGroupId = event.ownerGroupId,
             countryLeaderboardLink = event.countryLeaderboardLink,
@@ -188,7 +187,7 @@ object EventsMapper {
             eventGroup = toEventGroup(event),
             userStatus = event.userStatus?.toUserStatus(),
             marketingConsent = toMarketingConsent(event),
-            comparisonUserStatus = event.comparisonUser?.toUserStatus(),
+            comparisonUser = event.comparisonUser?.toUserStatus(),
             activityId = event.activityId
         )
         is ARNutritionEventRemote -> ARNutritionEvent(
@@ -198,16 +197,16 @@ object EventsMapper {
             description = event.description,
             startTime = event.startTime,
             endTime = event.endTime,
-            isUserLocalTime = event.isLocalTime,
-            eventLocation = toEventLocation(event),
+            isLocalTime = event.isLocalTime,
+            location = toEventLocation(event),
             restrictions = toRestrictions(event.restrictions),
             isChangeMaker = event.isChangeMaker,
-            virtual = event.isVirtual,
+            isVirtual = event.isVirtual,
             id = event.id,
             type = event.type,
             ownerId = event.ownerId,
-            badgeImageUrl = event.badgeUrl,
-            bannerImageUrl = event.bannerUrl,
+            badgeUrl = event.badgeUrl,
+            bannerUrl = event.bannerUrl,
             checkInLink = event.checkInLink,
             ownerGroupId = event.ownerGroupId,
             countryLeaderboardLink = event.countryLeaderboardLink,
@@ -216,7 +215,7 @@ object EventsMapper {
             eventGroup = toEventGroup(event),
             userStatus = event.userStatus?.toUserStatus(),
             marketingConsent = toMarketingConsent(event),
-            comparisonUserStatus = event.comparisonUser?.toUserStatus(),
+            comparisonUser = event.comparisonUser?.toUserStatus(),
             activityId = event.activityId
         )
         is ARRecoveryEventRemote -> ARRecoveryEvent(
@@ -226,16 +225,16 @@ object EventsMapper {
             description = event.description,
             startTime = event.startTime,
             endTime = event.endTime,
-            isUserLocalTime = event.isLocalTime,
-            eventLocation = toEventLocation(event),
+            isLocalTime = event.isLocalTime,
+            location = toEventLocation(event),
             restrictions = toRestrictions(event.restrictions),
             isChangeMaker = event.isChangeMaker,
-            virtual = event.isVirtual,
+            isVirtual = event.isVirtual,
             id = event.id,
             type = event.type,
             ownerId = event.ownerId,
-            badgeImageUrl = event.badgeUrl,
-            bannerImageUrl = event.bannerUrl,
+            badgeUrl = event.badgeUrl,
+            bannerUrl = event.bannerUrl,
             checkInLink = event.checkInLink,
             ownerGroupId = event.ownerGroupId,
             countryLeaderboardLink = event.countryLeaderboardLink,
@@ -244,7 +243,7 @@ object EventsMapper {
             eventGroup = toEventGroup(event),
             userStatus = event.userStatus?.toUserStatus(),
             marketingConsent = toMarketingConsent(event),
-            comparisonUserStatus = event.comparisonUser?.toUserStatus(),
+            comparisonUser = event.comparisonUser?.toUserStatus(),
             activityId = event.activityId
         )
         is ARSocialEventRemote -> ARSocialEvent(
@@ -254,25 +253,25 @@ object EventsMapper {
             description = event.description,
             startTime = event.startTime,
             endTime = event.endTime,
-            isUserLocalTime = event.isLocalTime,
-            eventLocation = toEventLocation(event),
-            restrictions = toRestrictions(event.restrictions),
+            isLocalTime = event.isLocalTime,
+            location = toEventLocation(event),
+            _restrictions = toRestrictions(event.restrictions),
             isChangeMaker = event.isChangeMaker,
-            virtual = event.isVirtual,
+            isVirtual = event.isVirtual,
             id = event.id,
             type = event.type,
             ownerId = event.ownerId,
-            badgeImageUrl = event.badgeUrl,
-            bannerImageUrl = event.bannerUrl,
+            _badgeUrl = event.badgeUrl,
+            bannerUrl = event.bannerUrl,
             checkInLink = event.checkInLink,
             ownerGroupId = event.ownerGroupId,
-            countryLeaderboardLink = event.countryLeaderboardLink,
-            sportTypes = event.sportTypes,
-            checkinRestrictions = event.checkinRestrictions,
-            eventGroup = toEventGroup(event),
+            _countryLeaderboardLink = event.countryLeaderboardLink,
+            _sportTypes = event.sportTypes,
+            _checkinRestrictions = event.checkinRestrictions,
+            _eventGroup = toEventGroup(event),
             userStatus = event.userStatus?.toUserStatus(),
             marketingConsent = toMarketingConsent(event),
-            comparisonUserStatus = event.comparisonUser?.toUserStatus(),
+            _comparisonUser = event.comparisonUser?.toUserStatus(),
             activityId = event.activityId
         )
         is WorkoutEventRemote -> WorkoutEvent(
@@ -282,16 +281,16 @@ object EventsMapper {
             description = event.description,
             startTime = event.startTime,
             endTime = event.endTime,
-            isUserLocalTime = event.isLocalTime,
-            eventLocation = toEventLocation(event),
+            isLocalTime = event.isLocalTime,
+            location = toEventLocation(event),
             restrictions = toRestrictions(event.restrictions),
             isChangeMaker = event.isChangeMaker,
-            virtual = event.isVirtual,
+            isVirtual = event.isVirtual,
             id = event.id,
             type = event.type,
             ownerId = event.ownerId,
-            badgeImageUrl = event.badgeUrl,
-            bannerImageUrl = event.bannerUrl,
+            badgeUrl = event.badgeUrl,
+            bannerUrl = event.bannerUrl,
             checkInLink = event.checkInLink,
             ownerGroupId = event.ownerGroupId,
             countryLeaderboardLink = event.countryLeaderboardLink,
@@ -300,7 +299,7 @@ object EventsMapper {
             eventGroup = toEventGroup(event),
             userStatus = event.userStatus?.toUserStatus(),
             marketingConsent = toMarketingConsent(event),
-            comparisonUserStatus = event.comparisonUser?.toUserStatus(),
+            comparisonUser = event.comparisonUser?.toUserStatus(),
             activityId = event.activityId
         )
         is YogaEventRemote -> YogaEvent(
@@ -310,16 +309,16 @@ object EventsMapper {
             description = event.description,
             startTime = event.startTime,
             endTime = event.endTime,
-            isUserLocalTime = event.isLocalTime,
-            eventLocation = toEventLocation(event),
+            isLocalTime = event.isLocalTime,
+            location = toEventLocation(event),
             restrictions = toRestrictions(event.restrictions),
             isChangeMaker = event.isChangeMaker,
-            virtual = event.isVirtual,
+            isVirtual = event.isVirtual,
             id = event.id,
             type = event.type,
             ownerId = event.ownerId,
-            badgeImageUrl = event.badgeUrl,
-            bannerImageUrl = event.bannerUrl,
+            badgeUrl = event.badgeUrl,
+            bannerUrl = event.bannerUrl,
             checkInLink = event.checkInLink,
             ownerGroupId = event.ownerGroupId,
             countryLeaderboardLink = event.countryLeaderboardLink,
@@ -328,7 +327,7 @@ object EventsMapper {
             eventGroup = toEventGroup(event),
             userStatus = event.userStatus?.toUserStatus(),
             marketingConsent = toMarketingConsent(event),
-            comparisonUserStatus = event.comparisonUser?.toUserStatus(),
+            comparisonUser = event.comparisonUser?.toUserStatus(),
             activityId = event.activityId
         )
         is ARRaceEventRemote -> ARRaceEvent(
@@ -338,16 +337,16 @@ object EventsMapper {
             description = event.description,
             startTime = event.startTime,
             endTime = event.endTime,
-            isUserLocalTime = event.isLocalTime,
-            eventLocation = toEventLocation(event),
+            isLocalTime = event.isLocalTime,
+            location = toEventLocation(event),
             restrictions = toRestrictions(event.restrictions),
             isChangeMaker = event.isChangeMaker,
-            virtual = event.isVirtual,
+            isVirtual = event.isVirtual,
             id = event.id,
             type = event.type,
             ownerId = event.ownerId,
-            badgeImageUrl = event.badgeUrl,
-            bannerImageUrl = event.bannerUrl,
+            badgeUrl = event.badgeUrl,
+            bannerUrl = event.bannerUrl,
             checkInLink = event.checkInLink,
             ownerGroupId = event.ownerGroupId,
             countryLeaderboardLink = event.countryLeaderboardLink,
@@ -356,7 +355,7 @@ object EventsMapper {
             eventGroup = toEventGroup(event),
             userStatus = event.userStatus?.toUserStatus(),
             marketingConsent = toMarketingConsent(event),
-            comparisonUserStatus = event.comparisonUser?.toUserStatus(),
+            comparisonUser = event.comparisonUser?.toUserStatus(),
             distance = event.distance,
             activityId = event.activityId
         )
@@ -367,14 +366,14 @@ object EventsMapper {
             description = event.description,
             startTime = event.startTime,
             endTime = event.endTime,
-            isUserLocalTime = event.isLocalTime,
-            eventLocation = toEventLocation(event),
+            localTime = event.isLocalTime,
+            location = toEventLocation(event),
             restrictions = toRestrictions(event.restrictions),
             id = event.id,
             type = event.type,
             ownerId = event.ownerId,
-            badgeImageUrl = event.badgeUrl,
-            bannerImageUrl = event.bannerUrl,
+            badgeUrl = event.badgeUrl,
+            bannerUrl = event.bannerUrl,
             checkInLink = event.checkInLink,
             ownerGroupId = event.ownerGroupId,
             countryLeaderboardLink = event.countryLeaderboardLink,
@@ -383,18 +382,18 @@ object EventsMapper {
             eventGroup = toEventGroup(event),
             userStatus = event.userStatus?.toUserStatus(),
             marketingConsent = toMarketingConsent(event),
-            comparisonUserStatus = event.comparisonUser?.toUserStatus(),
-            additionalInfos = toAdditionalInfo(event.additionalInfo),
+            comparisonUser = event.comparisonUser?.toUserStatus(),
+            additionalInfo = toAdditionalInfo(event.additionalInfo),
             allowedSampleTypes = event.allowedSampleTypes,
             promotion = toEventPromotion(event.promotion),
-            isPublic = event.public,
-            isChangeMaker = event.isChangeMaker,
+            publicEvent = event.public,
+            changeMaker = event.isChangeMaker,
             communityLeaderboardEnabled = event.communityLeaderboardEnabled,
-            isVirtual = event.isVirtual,
+            virtual = event.isVirtual,
             membershipSignupPoints = event.membershipSignupPoints,
             activityId = event.activityId,
-            progressToGoal = event.completionProgress,
-            challengeState = event.completionStatus,
+            completionProgress = event.completionProgress,
+            completionStatus = event.completionStatus,
             campaigns = toCampaigns(event.campaigns),
             metric = toEventMetric(event.metric),
             goal = event.goal,
@@ -409,14 +408,14 @@ object EventsMapper {
             description = event.description,
             startTime = event.startTime,
             endTime = event.endTime,
-            isUserLocalTime = event.isLocalTime,
-            eventLocation = toEventLocation(event),
+            localTime = event.isLocalTime,
+            location = toEventLocation(event),
             restrictions = toRestrictions(event.restrictions),
             id = event.id,
             type = event.type,
             ownerId = event.ownerId,
-            badgeImageUrl = event.badgeUrl,
-            bannerImageUrl = event.bannerUrl,
+            badgeUrl = event.badgeUrl,
+            bannerUrl = event.bannerUrl,
             checkInLink = event.checkInLink,
             ownerGroupId = event.ownerGroupId,
             countryLeaderboardLink = event.countryLeaderboardLink,
@@ -425,15 +424,15 @@ object EventsMapper {
             eventGroup = toEventGroup(event),
             userStatus = event.userStatus?.toUserStatus(),
             marketingConsent = toMarketingConsent(event),
-            comparisonUserStatus = event.comparisonUser?.toUserStatus(),
-            additionalInfos = toAdditionalInfo(event.additionalInfo),
+            comparisonUser = event.comparisonUser?.toUserStatus(),
+            additionalInfo = toAdditionalInfo(event.additionalInfo),
             allowedSampleTypes = event.allowedSampleTypes,
             allowedManualRunSessions = event.allowedManualRunSessions,
             promotion = toEventPromotion(event.promotion),
             isPublic = event.public,
-            isChangeMaker = event.isChangeMaker,
+            changeMaker = event.isChangeMaker,
             communityLeaderboardEnabled = event.communityLeaderboardEnabled,
-            isVirtual = event.isVirtual,
+            virtual = event.isVirtual,
             membershipSignupPoints = event.membershipSignupPoints,
             activityId = event.activityId,
             campaigns = toCampaigns(event.campaigns),
@@ -449,14 +448,14 @@ object EventsMapper {
             description = event.description,
             startTime = event.startTime,
             endTime = event.endTime,
-            isUserLocalTime = event.isLocalTime,
-            eventLocation = toEventLocation(event),
+            localTime = event.isLocalTime,
+            location = toEventLocation(event),
             restrictions = toRestrictions(event.restrictions),
             id = event.id,
             type = event.type,
             ownerId = event.ownerId,
-            badgeImageUrl = event.badgeUrl,
-            bannerImageUrl = event.bannerUrl,
+            badgeUrl = event.badgeUrl,
+            bannerUrl = event.bannerUrl,
             checkInLink = event.checkInLink,
             ownerGroupId = event.ownerGroupId,
             countryLeaderboardLink = event.countryLeaderboardLink,
@@ -465,15 +464,15 @@ object EventsMapper {
             eventGroup = toEventGroup(event),
             userStatus = event.userStatus?.toUserStatus(),
             marketingConsent = toMarketingConsent(event),
-            comparisonUserStatus = event.comparisonUser?.toUserStatus(),
-            additionalInfos = toAdditionalInfo(event.additionalInfo),
+            comparisonUser = event.comparisonUser?.toUserStatus(),
+            additionalInfo = toAdditionalInfo(event.additionalInfo),
             allowedSampleTypes = event.allowedSampleTypes,
             allowedManualRunSessions = event.allowedManualRunSessions,
             promotion = toEventPromotion(event.promotion),
             isPublic = event.public,
-            isChangeMaker = event.isChangeMaker,
+            changeMaker = event.isChangeMaker,
             communityLeaderboardEnabled = event.communityLeaderboardEnabled,
-            isVirtual = event.isVirtual,
+            virtual = event.isVirtual,
             membershipSignupPoints = event.membershipSignupPoints,
             activityId = event.activityId,
             campaigns = toCampaigns(event.campaigns),
@@ -491,16 +490,16 @@ object EventsMapper {
             description = event.description,
             startTime = event.startTime,
             endTime = event.endTime,
-            isUserLocalTime = event.isLocalTime,
-            eventLocation = toEventLocation(event),
+            isLocalTime = event.isLocalTime,
+            location = toEventLocation(event),
             restrictions = toRestrictions(event.restrictions),
             isChangeMaker = event.isChangeMaker,
-            virtual = event.isVirtual,
+            isVirtual = event.isVirtual,
             id = event.id,
             type = event.type,
             ownerId = event.ownerId,
-            badgeImageUrl = event.badgeUrl,
-            bannerImageUrl = event.bannerUrl,
+            badgeUrl = event.badgeUrl,
+            bannerUrl = event.bannerUrl,
             checkInLink = event.checkInLink,
             ownerGroupId = event.ownerGroupId,
             countryLeaderboardLink = event.countryLeaderboardLink,
@@ -509,15 +508,15 @@ object EventsMapper {
             eventGroup = toEventGroup(event),
             userStatus = event.userStatus?.toUserStatus(),
             marketingConsent = toMarketingConsent(event),
-            comparisonUserStatus = event.comparisonUser?.toUserStatus(),
-            additionalInfos = toAdditionalInfo(event.additionalInfo),
+            comparisonUser = event.comparisonUser?.toUserStatus(),
+            additionalInfo = toAdditionalInfo(event.additionalInfo),
             allowedSampleTypes = event.allowedSampleTypes,
             leaderboardValues = event.leaderboardValues?.let {
                 // The whole leaderboard block is null when the remote has none. Rank and sort are
                 // passed positionally in that order, each through its own exhaustive mapping.
                 LeaderboardValues(
-                    it.rank.toRankBy(),
-                    it.sortBy.toSortBy()
+                    it.getRank().toRankBy(),
+                    it.getSortBy().toSortBy()
                 )
             },
             promotion = toEventPromotion(event.promotion),
@@ -586,10 +585,10 @@ object EventsMapper {
      */
     fun toEventGroup(remote: EventRemote): EventGroup? = remote.eventGroup?.let {
         EventGroup(
-            id = it.groupId,
-            name = it.groupName,
-            slug = it.groupSlug,
-            type = it.groupType.toGroupType(),
+            groupId = it.groupId,
+            groupName = it.groupName,
+            groupSlug = it.groupSlug,
+            groupType = it.groupType.toGroupType(),
             groupMemberId = it.groupMemberId,
             externalMemberCount = it.externalMemberCount,
             memberCount = it.memberCount,
@@ -636,15 +635,15 @@ object EventsMapper {
      * showAll.
      */
     fun toEventFilter(filters: FilterValues, ownerId: String?) = EventFilter(
-        ids = filters.ids,
+        id = filters.id,
         ownerType = filters.ownerType,
         ownerId = ownerId ?: filters.ownerId,
-        types = filters.types,
-        endTime = filters.endTimeGreaterThan,
-        showAll = filters.history,
+        type = filters.type,
+        endTimeGreaterThan = filters.endTimeGreaterThan,
+        history = filters.history,
         targetApp = filters.targetApp,
         promotionRegion = filters.promotionRegion,
-        eventTypes = filters.eventTypes,
+        eventType = filters.eventType,
         status = filters.status,
     )
 
@@ -657,8 +656,7 @@ object EventsMapper {
         remote.location?.let { EventLocation(it.longitude, it.latitude, it.name, it.description, it.url) }
 
     /**
-     * A null consent gives null. Each option's label becomes name and checked becomes isChecked,
-     * and the options keep their remote order.
+     * A null consent gives null. The options keep their remote order.
      */
     fun toMarketingConsent(remote: EventRemote) = remote.marketingConsent?.let { consent ->
         MarketingConsent(
@@ -667,7 +665,7 @@ object EventsMapper {
             description = consent.description,
             imageUrl = consent.imageUrl,
             options = consent.options.map { option ->
-                MarketingOption(name = option.label, isChecked = option.checked)
+                MarketingOption(label = option.label, checked = option.checked)
             }
         )
     }
@@ -685,13 +683,13 @@ object EventsMapper {
 
     /**
      * Events keep the page order, and each goes through toEvent, so one unmapped type fails the
-     * whole page at compile time, not at runtime. eventCount is copied from overallCount and is
-     * not derived from the size of events.
+     * whole page at compile time, not at runtime. overallCount is copied from the remote page and
+     * is not derived from the size of events.
      */
     fun toEventsPage(eventPage: EventsPageRemote): EventsPage = EventsPage(
-        events = eventPage.eventRemotes.map(::toEvent),
+        events = ArrayList(eventPage.eventRemotes.map(::toEvent)),
         nextPageUrl = eventPage.nextPageUrl,
-        eventCount = eventPage.overallCount
+        overallCount = eventPage.overallCount
     )
 
     /**
@@ -729,13 +727,11 @@ object EventsMapper {
     }
 
     /**
-     * The remote id becomes eventId. distance and duration are copied unchanged into
-     * distanceMeters and durationSeconds, so the remote values must already be in meters and
-     * seconds; no conversion happens here. userName becomes name and avatarUrl becomes
-     * userImageUrl.
+     * distance and duration are copied unchanged, so the remote values must already be in meters
+     * and seconds; no conversion happens here.
      */
     fun UserStatusRemote.toUserStatus() = UserStatus(
-        eventId = id,
+        id = id,
         status = status?.let {
             // A null remote status stays null. Otherwise the mapping is exhaustive, so a new
             // remote status constant must be added here.
@@ -749,10 +745,10 @@ object EventsMapper {
             }
         },
         progress = progress,
-        distanceMeters = distance,
-        durationSeconds = duration,
-        name = userName,
-        userImageUrl = avatarUrl,
+        distance = distance,
+        duration = duration,
+        userName = userName,
+        avatarUrl = avatarUrl,
         userId = userId,
         finishedAt = finishedAt,
         isMarketingConsentAccepted = isMarketingConsentAccepted

@@ -13,7 +13,7 @@ internal class CheckmarkAnimationEndListener(
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
         // Blank text is reported as null, not as an empty or whitespace string.
-        val feedbackText = binding.feedbackText.text?.takeIf { it.isNotBlank() }
+        val feedbackText = binding.feedbackText.getText()?.takeIf { it.isNotBlank() }
         val result = FormResult(
             form.emojiRating,
             feedbackText,

@@ -1,9 +1,12 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.dradatro.android.feedback.feedbackform
 
 import android.app.Application
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
+import android.os.Parcelable
 import android.text.Editable
 import android.text.InputFilter
 import android.text.TextWatcher
@@ -34,7 +37,8 @@ import com.dradatro.android.zendesk.R as ZendeskR
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.channels.BroadcastChannel
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -45,7 +49,7 @@ import kotlinx.coroutines.flow.onEach
 class RtFeedbackForm : BottomSheetDialogFragment() {
     internal val binding: ViewFeedbackFormBinding by viewBinding(ViewFeedbackFormBinding::bind)
 
-    private val sendButtonEnabledUseCase = SendButtonEnabledUseCase()
+    private val sendButtonEnabledUseCase = SendButtonEnabledUseCase
 
     internal var emojiRating: EmojiRating? = null
     internal var connected: Boolean = true
@@ -59,7 +63,7 @@ class RtFeedbackForm : BottomSheetDialogFragment() {
          * the value rather than blocking the UI thread.
          */
         internal val resultChannel = BroadcastChannel<FeedbackFormResult>(capacity = Channel.BUFFERED)
-        internal val resultFlow = resultChannel.asFlow()
+        internal val resultFlow = flow { emitAll(resultChannel.openSubscription()) }
 
         fun setResultListener(
             fragmentManager: FragmentManager,
@@ -72,7 +76,7 @@ class RtFeedbackForm : BottomSheetDialogFragment() {
                 "feedback_form_result",
                 lifeCycleOwner
             ) { _, result ->
-                val feedbackResult = result.getParcelable<FeedbackFormResult>("feedback_form_result_data")
+                val feedbackResult = result.getParcelable<Parcelable>("feedback_form_result_data") as? FeedbackFormResult
                     ?: return@setFragmentResultListener
                 listener.invoke(feedbackResult)
             }
@@ -134,10 +138,10 @@ class RtFeedbackForm : BottomSheetDialogFragment() {
                     Unit
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    binding.sendButton.isEnabled = sendButtonEnabledUseCase.isSendButtonEnabled(
-                        emojiRating = emojiRating,
-                        feedbackText = s.toString(),
-                        isConnected = connected
+                    binding.sendButton.isEnabled = sendButtonEnabledUseCase(
+                        rating = emojiRating,
+                        text = s.toString(),
+                        networkAvailable = connected
                     )
                 }
             })
@@ -176,13 +180,13 @@ class RtFeedbackForm : BottomSheetDialogFragment() {
                 }
             })
 
-            emojis.getSelectedRating()
+            emojis.selectedRating
                 .onEach { rating ->
                     emojiRating = rating
-                    binding.sendButton.isEnabled = sendButtonEnabledUseCase.isSendButtonEnabled(
-                        emojiRating = emojiRating,
-                        feedbackText = feedbackText.text,
-                        isConnected = connected
+                    binding.sendButton.isEnabled = sendButtonEnabledUseCase(
+                        rating = emojiRating,
+                        text = feedbackText.getText(),
+                        networkAvailable = connected
                     )
                 }
                 .launchIn(lifecycleScope)
@@ -204,7 +208,7 @@ class RtFeedbackForm : BottomSheetDialogFragment() {
             // The current state is read before collecting the flow, so the banner and send button
             // are correct before the first emission.
             updateConnectionState(connectivityReceiver.isConnected())
-            connectivityReceiver.getSharedConnectivityFlow()
+            connectivityReceiver.sharedConnectivityFlow
                 .onEach {
                     updateConnectionState(isConnected = it)
                 }
@@ -247,10 +251,10 @@ class RtFeedbackForm : BottomSheetDialogFragment() {
                 )
             }
 
-            binding.sendButton.isEnabled = sendButtonEnabledUseCase.isSendButtonEnabled(
-                emojiRating = emojiRating,
-                feedbackText = feedbackText.text,
-                isConnected = isConnected
+            binding.sendButton.isEnabled = sendButtonEnabledUseCase(
+                rating = emojiRating,
+                text = feedbackText.getText(),
+                networkAvailable = isConnected
             )
         }
 

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import com.dradatro.android.latte.ui.BackNavigationIcon
 import com.dradatro.android.results.lite.R
@@ -40,6 +41,9 @@ class RtLatteEventActivity : FragmentActivity(), TraceFieldInterface {
         }
     }
 
+    override fun _nr_setTrace(trace: Trace?) {
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         TraceMachine.startTracing("RtLatteEventActivity")
         // Keeps calling enterMethod until it returns without NoSuchFieldError; onCreate does not
@@ -60,7 +64,7 @@ class RtLatteEventActivity : FragmentActivity(), TraceFieldInterface {
         // another would duplicate it.
         if (savedInstanceState == null) {
             supportFragmentManager
-                .d().apply {
+                .beginTransaction().apply {
                     // -1 stands for a missing EventId and is passed on unchecked.
                     val eventId = intent.getLongExtra("EventId", -1L)
                     val backNavigationIcon = intent.getParcelableExtra<BackNavigationIcon>("BackNavigationIcon")!!
@@ -75,8 +79,8 @@ class RtLatteEventActivity : FragmentActivity(), TraceFieldInterface {
                             putString("ParentEventId", parentEventId)
                         }
                     }
-                    h(com.google.android.material.R.id.container, composeFragment, null, 1)
-                }.d()
+                    add(com.google.android.material.R.id.container, composeFragment, null)
+                }.commit()
         }
         // Closes the trace started above, on both the first-creation and restored paths.
         TraceMachine.exitMethod()

@@ -13,7 +13,7 @@ import android.widget.TextView
 import com.google.android.gms.maps.model.LatLng
 import com.dradatro.android.imageshare.R
 import com.dradatro.android.imageshare.TraceBitmapFactory
-import com.dradatro.android.imageshare.getStartDrawable
+import com.dradatro.android.imageshare.startDrawable
 import com.dradatro.android.imageshare.setStartDrawable
 import com.dradatro.android.imageshare.setStartDrawableSize
 import com.dradatro.android.imageshare.tintDrawable
@@ -78,9 +78,9 @@ class ImageLayoutProvider(private val context: Context) : LayoutProvider {
         value1.setStartDrawableSize(iconSize)
         value2.setStartDrawableSize(iconSize)
         value3.setStartDrawableSize(iconSize)
-        value1.getStartDrawable()?.tintDrawable(color)
-        value2.getStartDrawable()?.tintDrawable(color)
-        value3.getStartDrawable()?.tintDrawable(color)
+        value1.startDrawable?.tintDrawable(color)
+        value2.startDrawable?.tintDrawable(color)
+        value3.startDrawable?.tintDrawable(color)
         // Resized icons change the text views' bounds, so their container has to be measured
         // again.
         value1.parent.requestLayout()

@@ -21,7 +21,7 @@ internal class DeleteTagUpdateWorker (
         val useCase = DeleteUseCase(InboxRepositoryFactory.create(application))
         withContext(CoroutineName(DeleteTagUpdateWorker::class.java.simpleName)) {
             // Adds the DELETED tag to every given key
-            ids?.forEach { tag -> useCase.repository.updateTag(TagType.DELETED, tag, TagAction.ADD, false) }
+            ids?.forEach { tag -> useCase.repository.updateItemTag(TagType.DELETED, tag, TagAction.ADD, false) }
         }
         return Result.success()
     }

@@ -2,6 +2,7 @@ package com.dradatro.android.notificationinbox.data
 
 import android.app.Application
 import com.dradatro.android.crm.CrmManager
+import com.dradatro.android.crm.providers.RemoteMessageHandler
 import com.dradatro.android.notificationinbox.data.providers.factory.InboxRepositoryFactory
 import com.dradatro.android.notificationinbox.domain.InboxProxy
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -37,7 +38,7 @@ class NotificationInboxProxy(application: Application) : InboxProxy {
             }
         }
 
-        CrmManager.getInstance()?.let { it.remoteMessageHandler.ensureNotificationChannel(it.app) }
+        CrmManager.impl?.let { RemoteMessageHandler.ensureNotificationChannel(it.app) }
 
     }
 }

@@ -5,7 +5,7 @@ import com.dradatro.android.notificationinbox.domain.model.TagAction
 import com.dradatro.android.notificationinbox.domain.model.TagType
 import com.dradatro.android.notificationinbox.util.applyTagAction
 
-internal interface InboxCache {
+interface InboxCache {
     val cache: List<InboxItem>?
 
     suspend fun saveItems(items: List<InboxItem>)
@@ -25,7 +25,7 @@ internal interface InboxCache {
                 if (identifier == oldItem.identifier ||
                     (!collapseIdentifier.isNullOrBlank() && collapseIdentifier == oldItem.collapseId)
                 ) {
-                    oldItem.applyTagAction(tagType, tagAction, null)
+                    applyTagAction(oldItem, tagType, tagAction, null)
                 }
                 // The updated list holds the same item objects as the cache, not copies.
                 oldItem

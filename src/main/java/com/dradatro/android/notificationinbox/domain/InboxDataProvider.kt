@@ -5,7 +5,7 @@ import com.dradatro.android.notificationinbox.domain.model.InboxResultState
 import com.dradatro.android.notificationinbox.domain.model.TagAction
 import com.dradatro.android.notificationinbox.domain.model.TagType
 
-internal interface InboxDataProvider {
+interface InboxDataProvider {
     /**
      * Fetching suspends, but tagging does not.
      */

@@ -1,9 +1,10 @@
 package com.dradatro.android.notificationinbox.domain
 
-internal interface InboxFilter<T> {
+import com.dradatro.android.notificationinbox.domain.model.InboxItem
+
+interface InboxFilter {
     /**
-     * Both the input and the result may be null. Because of `out T`, a list of a subtype of T can
-     * be passed.
+     * Returns the items that pass, in the order the filter gives them.
      */
-    fun filter(items: MutableList<out T>?): MutableList<T>?
+    fun filter(list: List<InboxItem>): List<InboxItem>
 }

@@ -7,7 +7,7 @@ import com.dradatro.android.notificationinbox.domain.model.TagType
 /**
  * Every operation suspends, so callers must run it inside a coroutine.
  */
-internal interface InboxRepository {
+interface InboxRepository {
     suspend fun setRefreshing(isRefreshing: Boolean)
     suspend fun saveItems(dataProviderKey: TagType, inboxItems: List<InboxItem>)
     suspend fun applyTagAction(tagAction: TagAction, tagType: TagType, identifier: String)

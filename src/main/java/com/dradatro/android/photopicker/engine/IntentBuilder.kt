@@ -16,7 +16,7 @@ import com.dradatro.android.photopicker.data.PhotoPickerError.Type.NO_CAMERA_APP
 
 object IntentBuilder {
     @JvmStatic
-    fun buildPickerIntent(context: Context, source: RtPhotoPicker.Source, allowMultiSelect: Boolean, fileNamePrefix: String): Intent {
+    fun buildPickerIntent(context: Context, source: RtPhotoPicker.Source, allowMultiSelect: Boolean, fileNamePrefix: String?): Intent {
         return when (source) {
             CAMERA -> {
                 val captureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE).apply {

@@ -29,7 +29,7 @@ object PermissionChecker {
     suspend fun verifyExternalStoragePermissionIsGrantedIfNeeded(caller: Caller, uri: Uri) {
         withContext(Dispatchers.Main) {
             // When the permission is already granted, no probe or request happens.
-            if (!caller.initRxPermissions().isGranted(storagePermission)) {
+            if (!caller.getRxPermissions().isGranted(storagePermission)) {
                 withContext(Dispatchers.IO) {
                     val sharedPrefs = caller.requireContext().getSharedPreferences("photo-picker", Context.MODE_PRIVATE)
                     // don't check it forever
@@ -50,7 +50,7 @@ object PermissionChecker {
                                 // Shown on Main because the request opens a dialog; requestEach
                                 // emits one result per permission, so awaitFirst yields the
                                 // storage result.
-                                val permission = caller.initRxPermissions()
+                                val permission = caller.getRxPermissions()
                                     .requestEach(storagePermission)
                                     .awaitFirst()
                                 if (!permission.granted) {
@@ -93,7 +93,7 @@ object PermissionChecker {
         }
 
         // Request camera permission
-        return !cameraPermissionExists || caller.initRxPermissions()
+        return !cameraPermissionExists || caller.getRxPermissions()
             .requestEach(Manifest.permission.CAMERA)
             .awaitFirst()
             .granted

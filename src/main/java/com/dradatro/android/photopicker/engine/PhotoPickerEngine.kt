@@ -33,7 +33,7 @@ internal object PhotoPickerEngine {
      * Set by startFlow and read when the result arrives. Cleared after photos are delivered and on
      * every error, but left in place when a crop screen is launched.
      */
-    private var pendingConfig: Config? = null
+    internal var pendingConfig: Config? = null
 
     suspend fun handleMultiplePhotoUris(caller: Caller, context: Context, photoUris: List<Uri>, config: Config, callbacks: RtPhotoPicker.Callbacks) {
         // Permission is checked against the first URI only. first() throws on an empty list, and
@@ -85,7 +85,7 @@ internal object PhotoPickerEngine {
         // Only width and height are filled in; no pixels are decoded.
         option.inJustDecodeBounds = true
 
-        val stream = FileUtil.openInputStream2(context, finalPhotoUri)
+        val stream = FileUtil.openInputStream(context, finalPhotoUri)
         BitmapFactoryInstrumentation.decodeStream(stream, null, option)
         if (stream != null) {
             stream.close()
@@ -101,11 +101,11 @@ internal object PhotoPickerEngine {
         // that as OTHER.
         val extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(context.contentResolver.getType(finalPhotoUri))
         val isAllowedImageType = if (extension != null) {
-            StringUtil.toLowerCaseUS(extension).let {
+            StringUtil.toLowerCase(extension).let {
                 it == "jpg" || it == "jpeg" || it == "png"
             }
         } else {
-            StringUtil.toLowerCaseUS(finalPhotoUri.path!!).let { it.endsWith("jpg") || it.endsWith("jpeg") || it.endsWith("png") }
+            StringUtil.toLowerCase(finalPhotoUri.path!!).let { it.endsWith("jpg") || it.endsWith("jpeg") || it.endsWith("png") }
         }
 
         if (!isAllowedImageType) {
@@ -133,7 +133,7 @@ internal object PhotoPickerEngine {
             return
         }
         // Decoding and file writes run on IO. The job is tied to the caller's lifecycle.
-        caller.lifecycleScope.launch(Dispatchers.IO) {
+        caller.getLifecycleScope().launch(Dispatchers.IO) {
             val errorType = PhotoPickerError.Type.OTHER
             try {
                 val config = pendingConfig ?: throw PhotoPickerError(type = errorType)
@@ -178,8 +178,8 @@ internal object PhotoPickerEngine {
         }
     }
 
-    fun startFlow(caller: Caller, source: Source, pickerTitle: String, requestCode: Int, config: Config) {
-        caller.lifecycleScope.launch(Dispatchers.Main) {
+    fun startFlow(caller: Caller, source: Source, pickerTitle: String?, requestCode: Int, config: Config) {
+        caller.getLifecycleScope().launch(Dispatchers.Main) {
             try {
                 val safeSource = PermissionChecker.verifySourceIsAllowed(source, caller)
                 // Stored only once the source is allowed, just before the picker launches.
@@ -187,10 +187,10 @@ internal object PhotoPickerEngine {
                 caller.startActivityForResult(IntentBuilder.buildPickerIntent(caller.requireContext(), safeSource, config.allowMultiSelect, pickerTitle), requestCode)
             } catch (photoPickerError: PhotoPickerError) {
                 // With null callbacks the error is reported but no toast is shown.
-                handleError(caller.context, null, photoPickerError)
+                handleError(caller.getContext(), null, photoPickerError)
             } catch (e: Throwable) {
                 val exception = PhotoPickerError(PhotoPickerError.Type.OTHER, e)
-                handleError(caller.context, null, exception)
+                handleError(caller.getContext(), null, exception)
             }
         }
     }
@@ -205,20 +205,18 @@ internal object PhotoPickerEngine {
             withContext(Dispatchers.Main) {
                 context?.let { ctx ->
                     when (error.type) {
-                        PhotoPickerError.Type.CANCELED -> {
-                            // Do nothing
-                        }
                         PhotoPickerError.Type.PICKED_IMAGE_IS_TOO_SMALL -> {
                             Toast.makeText(ctx, R.string.photo_picker_error_image_too_small, Toast.LENGTH_SHORT).show()
                         }
-                        PhotoPickerError.Type.UNSUPPORTED_CAMERA_APP,
-                        PhotoPickerError.Type.DOCUMENT,
+                        PhotoPickerError.Type.NO_CAMERA_APP_FOUND,
+                        PhotoPickerError.Type.LOADING_FILE_FAILED,
                         PhotoPickerError.Type.OTHER,
-                        PhotoPickerError.Type.STORAGE_PERMISSION_DENIED,
+                        PhotoPickerError.Type.REQUIRED_PERMISSION_NOT_GRANTED,
                         PhotoPickerError.Type.PICKED_IMAGE_HAS_WRONG_FORMAT -> {
                             Toast.makeText(ctx, R.string.photo_picker_error_image_load, Toast.LENGTH_SHORT).show()
                         }
-                        PhotoPickerError.Type.CROP -> {
+                        PhotoPickerError.Type.CROPPING_FAILED,
+                        PhotoPickerError.Type.SAVING_FILE_FAILED -> {
                             Toast.makeText(ctx, R.string.photo_picker_error_image_crop, Toast.LENGTH_SHORT).show()
                         }
                     }

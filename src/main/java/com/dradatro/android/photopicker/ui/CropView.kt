@@ -31,7 +31,7 @@ class CropView : AppCompatImageView {
     var imageWidth = 0
     var imageHeight = 0
     @JvmField
-    var rotation = 0
+    var imageRotation = 0
     private var minCropWidth = 0
     private var minCropHeight = 0
     private var imageMatrixValues: FloatArray? = null
@@ -65,7 +65,7 @@ class CropView : AppCompatImageView {
         handleRadius = (TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 32f, resources.displayMetrics) / 2).toInt()
     }
 
-    private fun updateCropFrame() {
+    internal fun updateCropFrame() {
         val drawable = drawable ?: return
 
         val matrixValues = FloatArray(9)
@@ -121,7 +121,7 @@ class CropView : AppCompatImageView {
     }
 
     /**
-     * Writes the crop as a quality-100 JPEG, rotated by rotation when it is not 0.
+     * Writes the crop as a quality-100 JPEG, rotated by imageRotation when it is not 0.
      */
     fun saveCroppedImage(saveFile: File) {
         val croppingFailedErrorType = PhotoPickerError.Type.CROPPING_FAILED
@@ -153,7 +153,7 @@ class CropView : AppCompatImageView {
             // Maps the crop from displayed orientation back to the file's stored orientation, so
             // imageWidth and imageHeight must be the displayed size. At 90, source x comes from
             // displayed y and source y is imageWidth minus displayed x.
-            val cropArea = when (rotation) {
+            val cropArea = when (imageRotation) {
                 -180 -> Rect(imageWidth - offsetRight, imageHeight - offsetBottom, imageWidth - offsetLeft, imageHeight - offsetTop)
                 0 -> Rect(offsetLeft, offsetTop, offsetRight, offsetBottom) // No transformation needed
                 90 -> Rect(offsetTop, imageWidth - offsetRight, offsetBottom, imageWidth - offsetLeft)
@@ -165,7 +165,7 @@ class CropView : AppCompatImageView {
             FileUtil.openInputStream(context, originalFileUri)?.use { inputStream ->
                 BitmapRegionDecoder.newInstance(inputStream, true)?.decodeRegion(cropArea, null) ?: throw PhotoPickerError(croppingFailedErrorType)
             }.run {
-                if (rotation == 0) {
+                if (imageRotation == 0) {
                     // Used directly after decoding region of image when there's no rotation to be performed
                     saveFile.outputStream().use { outputStream ->
                         this?.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
@@ -173,7 +173,7 @@ class CropView : AppCompatImageView {
                 } else {
                     // Slightly more logic is necessary when rotating the cropped image
                     val rotatedBitmap = this?.let {
-                        FileUtil.rotateBitmap(it, rotation)
+                        FileUtil.rotateBitmap(it, imageRotation)
                     }
                     saveFile.outputStream().use { outputStream ->
                         rotatedBitmap?.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)

@@ -24,7 +24,7 @@ import java.util.Date
 
 @Instrumented
 internal object FileUtil {
-    private var photoFile: File? = null
+    internal var photoFile: File? = null
 
     @SuppressLint("SimpleDateFormat")
     internal fun createTimestampedFile(context: Context, filePrefix: String, fileSuffix: String): File {
@@ -39,7 +39,7 @@ internal object FileUtil {
             val stream = openInputStream(context, imageUri)!!
             val exifInterface = ExifInterface(stream)
             stream.close()
-            when (exifInterface.d(ExifInterface.ORIENTATION_UNDEFINED)) {
+            when (exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)) {
                 ExifInterface.ORIENTATION_UNDEFINED -> {
                     // no Exif orientation, fall back to the media store
                 }
@@ -73,7 +73,7 @@ internal object FileUtil {
         }
     }
 
-    private fun rotateBitmap(bitmap: Bitmap, rotationAngle: Int): Bitmap {
+    internal fun rotateBitmap(bitmap: Bitmap, rotationAngle: Int): Bitmap {
         val width = bitmap.width
         val height = bitmap.height
 

@@ -21,5 +21,5 @@ class GoToRaceDetailsStep(val raceSlug: String) : ScreenNavigationStep<Activity>
         return true
     }
 
-    override fun getTarget() = Activity::class.java
+    override val target: Class<Activity> = Activity::class.java
 }

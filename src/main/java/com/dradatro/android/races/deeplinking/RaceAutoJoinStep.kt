@@ -9,9 +9,9 @@ import com.dradatro.android.races.features.details.view.RaceDetailsActivity
 class RaceAutoJoinStep : NavigationStep<RaceDetailsActivity> {
     override fun execute(view: RaceDetailsActivity): Boolean {
         // Joins through the details view model, so the join happens on the screen the user sees.
-        view.viewModel.autoJoin()
+        view.viewModel.join()
         return true
     }
 
-    override fun getTarget() = RaceDetailsActivity::class.java
+    override val target: Class<RaceDetailsActivity> = RaceDetailsActivity::class.java
 }

@@ -21,14 +21,14 @@ internal fun Event.getPerKilometerValue(): Float {
 internal fun RaceEvent.toRaceCompactData(): RaceCompactData {
     // Any metric other than distance or duration becomes UNDEFINED.
     val raceMetric = when (metric) {
-        EventMetric.DISTANCE -> RaceMetric.DISTANCE
-        EventMetric.DURATION -> RaceMetric.DURATION
+        EventMetric.DISTANCES_EVENT -> RaceMetric.DISTANCE
+        EventMetric.DURATION_EVENT -> RaceMetric.DURATION
         else -> RaceMetric.UNDEFINED
     }
     return RaceCompactData(
         id = id,
-        metric = raceMetric,
-        metricGoal = goalValue,
+        goalMetric = raceMetric,
+        goalValue = goal,
         sportType = sportTypes.first().toInt()
     )
 }

@@ -39,8 +39,8 @@ internal class RaceFormatter(application: Application, private val userData: Rac
     }
 
     fun formatRace(race: RaceEvent): String {
-        val isMetric = isMetricUnitSystem()
+        val isMetric = isMetric()
         // The goal is shown in the user's unit system.
-        return formatMetric(race.metric, race.goalValue, isMetric)
+        return formatMetric(race.metric, race.goal, isMetric)
     }
 }

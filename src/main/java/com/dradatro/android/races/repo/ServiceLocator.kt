@@ -1,6 +1,7 @@
 package com.dradatro.android.races.repo
 
 import android.app.Application
+import com.dradatro.android.util.LanguageUtil
 import android.content.Context
 import com.dradatro.android.events.domain.dates.EventsTimeUtils
 import com.dradatro.android.events.domain.filter.FilterValues
@@ -10,7 +11,6 @@ import com.dradatro.android.events.repository.EventRemoteDataSource
 import com.dradatro.android.races.RtRaces
 import com.dradatro.android.races.config.RacesConfigProvider
 import com.dradatro.android.util.StringUtil
-import com.dradatro.android.util.generateLocaleLang
 import java.util.Locale
 
 object ServiceLocator {
@@ -21,22 +21,21 @@ object ServiceLocator {
      */
     fun createEventRemoteDataSource(application: Application): EventRemoteDataSource {
         val filters = Filters(
-            userId = RacesConfigProvider.getInstance(application.applicationContext).getConfig().userId,
-            filter = FilterValues(
-                kindCodes = listOf("race_event"),
-                featuredEvents = true,
+            userId = RacesConfigProvider.from(application.applicationContext).userData.userId,
+            filterValues = FilterValues(
+                eventType = listOf("race_event"),
                 targetApp = getTargetAppName(application.applicationContext),
-                locationSource = "user_region"
+                promotionRegion = "user_region"
             ),
-            pages = Pages(20),
-            eventsWith = listOf(
+            page = Pages(20),
+            include = listOf(
                 "banner",
                 "badge",
                 "user_statuses"
             ),
-            afterDate = EventsTimeUtils.getCurrentTimeZoneOffset(),
-            promotionPriorityBefore = "promotion_priority",
-            locale = StringUtil.toLowerCaseUS(Locale.getDefault().generateLocaleLang())
+            timeZone = EventsTimeUtils.getCurrentTimeZoneOffset(),
+            sort = "promotion_priority",
+            lang = StringUtil.toLowerCase(LanguageUtil.getLocaleLanguage(Locale.getDefault()))
         )
         return EventRemoteDataSource(filters)
     }

@@ -22,7 +22,7 @@ class RacesTracker(
     private val appContext = context.applicationContext
 
     suspend fun trackClickLeaderboard(): Unit = withContext(dispatcher) {
-        commonTracker.trackEvent("Virtual Races", "click leaderboard")
+        commonTracker.trackFeatureInteractionEvent("Virtual Races", "click leaderboard")
     }
 
     /**
@@ -62,7 +62,7 @@ class RacesTracker(
     }
 
     suspend fun trackInvitePeople(): Unit = withContext(dispatcher) {
-        commonTracker.trackEvent("Virtual Races", "invite followers")
+        commonTracker.trackFeatureInteractionEvent("Virtual Races", "invite followers")
     }
 
     /**
@@ -81,7 +81,7 @@ class RacesTracker(
     }
 
     suspend fun trackShareRace(): Unit = withContext(dispatcher) {
-        commonTracker.trackEvent("Virtual Races", "share race event")
+        commonTracker.trackFeatureInteractionEvent("Virtual Races", "share race event")
     }
 
     /**
@@ -97,7 +97,7 @@ class RacesTracker(
                         "ui_source" to "event_details"
                 )
         )
-        commonTracker.trackEvent("Virtual Races", "share success")
+        commonTracker.trackFeatureInteractionEvent("Virtual Races", "share success")
     }
 
     companion object {
@@ -107,7 +107,7 @@ class RacesTracker(
          */
         @JvmStatic
         suspend fun trackRaceView(tracker: RacesTracker, eventId: String): Unit = withContext(tracker.dispatcher) {
-            tracker.commonTracker.trackEvent("Virtual Races", "view details")
+            tracker.commonTracker.trackFeatureInteractionEvent("Virtual Races", "view details")
             tracker.commonTracker.trackInteractionEvent(
                 tracker.appContext,
                 "view.event",
@@ -123,8 +123,8 @@ class RacesTracker(
         suspend fun trackClickOnJoinRace(tracker: RacesTracker, eventId: String, raceSlug: String, isRaceInProgress: Boolean): Unit = withContext(tracker.dispatcher) {
             // One join click sends three events in this order: the slug event, the category event,
             // then the interaction event.
-            tracker.commonTracker.trackEventWithParameters("VRjoin", mapOf("race_slug" to raceSlug))
-            tracker.commonTracker.trackEvent("Virtual Races", "join race event")
+            tracker.commonTracker.trackAdjustEvent("VRjoin", mapOf("race_slug" to raceSlug))
+            tracker.commonTracker.trackFeatureInteractionEvent("Virtual Races", "join race event")
 
             tracker.commonTracker.trackInteractionEvent(
                     tracker.appContext,

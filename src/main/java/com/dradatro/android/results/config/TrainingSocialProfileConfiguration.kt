@@ -19,6 +19,7 @@ import com.dradatro.android.results.features.profile.SportActivitiesOverviewItem
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.util.createPrivacySettingsIntent
 import com.dradatro.android.user2.UserServiceLocator
+import com.dradatro.android.userprofile.data.SocialProfileData
 import com.dradatro.android.userprofile.config.SocialProfileConfiguration
 import com.dradatro.android.userprofile.features.edit.view.UserProfileEditActivity
 import com.dradatro.android.userprofile.features.privacy.ui.UserProfilePrivacySelectionActivity
@@ -33,49 +34,48 @@ import kotlinx.coroutines.flow.first
 
 object TrainingSocialProfileConfiguration : SocialProfileConfiguration {
     /**
-     * Three fixed tabs in display order. userGuid is ignored, so every profile gets the same tabs,
-     * and the content descriptions are literal strings rather than resources.
+     * Three fixed tabs in display order. userGuid is ignored, so every profile gets the same tabs.
      */
-    override fun getProfileTabs(userGuid: String?): List<SocialProfileTab?> =
+    override fun getProfileTabs(userGuid: String): List<SocialProfileTab> =
         listOf(
             SocialProfileTab(
                 icon = R.drawable.flash_32,
-                titleId = R.string.sport_activities_title,
-                contentDescription = "activities",
+                contentDescriptionResId = R.string.sport_activities_title,
+                id = "activities",
                 items = listOf(SportActivitiesOverviewItem())
             ),
             SocialProfileTab(
                 icon = R.drawable.three_bars_32,
-                titleId = R.string.social_profile_statistics_sport_statistics,
-                contentDescription = "statistics",
+                contentDescriptionResId = R.string.social_profile_statistics_sport_statistics,
+                id = "statistics",
                 items = listOf<ProfileItem>(ARProfileItem(), StatisticsItem())
             ),
             SocialProfileTab(
                 icon = R.drawable.record_32,
-                titleId = R.string.records_all_records_title,
-                contentDescription = "records",
+                contentDescriptionResId = R.string.records_all_records_title,
+                id = "records",
                 items = listOf<ProfileItem>(RecordsItem(), RacesBadgesItem())
             )
         )
 
-    override val currentUserGuid: String?
-        get() = Features.membershipCountryList.value as String?
+    override fun getCurrentUserGuid(): String =
+        Features.membershipCountryList.value
 
     override fun onSignedOut() {}
 
     override fun refreshProfile() {}
 
     override suspend fun isUserInMembershipLiteCountry(): Boolean =
-        Membership.market.value.getMembershipLiteFlow().first()
+        Membership.market.getMembershipLiteFlow().first()
 
     override fun openPrivacySettings(activity: UserProfilePrivacySelectionActivity) {
-        activity.startActivity(activity.createPrivacySettingsIntent())
+        activity.startActivity(createPrivacySettingsIntent(activity))
     }
 
     override fun fetchConnections(
         userGuid: String,
         showActionButtons: Boolean,
-        onFollowItemClick: (FollowActionPerforme: Any) -> Unit
+        onFollowItemClick: (SocialProfileData) -> Unit
     ): ArrayList<ProfileItem> {
         val items = arrayListOf<ProfileItem>()
 
@@ -132,7 +132,7 @@ object TrainingSocialProfileConfiguration : SocialProfileConfiguration {
         val prompt = CountryAdditionalRequirementsPrompt(fragmentManager, countryCode, onConsentConfirmed)
         val promptCountryCode = prompt.countryCode
         val requirements = AdditionalRequirementsUseCase.getCountryRequirements(promptCountryCode)
-        val onConfirmed = prompt.onConsentConfirmed
+        val onConfirmed = prompt.onConsent
         // Countries without additional requirements continue right away
         if (requirements == null) {
             onConfirmed()

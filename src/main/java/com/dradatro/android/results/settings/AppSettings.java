@@ -73,6 +73,10 @@ public class AppSettings {
     public final SettingObservable<String> defaultBodyParts;
 
     public final SettingObservable<Boolean> googleFitDialogShown;
+    /**
+     * Set once the user connected Google Fit in this app (GoogleFitHelper.onConnectionEstablished).
+     */
+    public final SettingObservable<Boolean> googleFitConnectionEstablished;
 
     public final SettingObservable<String> userIdsWhichHaveSeenGss;
 
@@ -178,6 +182,7 @@ public class AppSettings {
         defaultBodyParts = new SettingObservable<>(String.class, "KEY_DEFAULT_BODY_PARTS", defaultBodyPartsCsv, null);
 
         googleFitDialogShown = new SettingObservable<>(Boolean.class, "KEY_ENABLE_GOOGLE_FIT_DIALOG_SHOWN", false, null);
+        googleFitConnectionEstablished = new SettingObservable<>(Boolean.class, "KEY_GOOGLE_FIT_CONNECTION_ESTABLISHED", false, null);
 
         userIdsWhichHaveSeenGss = new SettingObservable<>(String.class, "userIdsWhichHaveSeenGss", "", null);
 

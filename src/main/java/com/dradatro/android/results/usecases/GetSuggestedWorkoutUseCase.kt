@@ -3,7 +3,10 @@ package com.dradatro.android.results.usecases
 import com.dradatro.android.constants.Gender
 import com.dradatro.android.results.di.Locator
 import com.dradatro.android.results.domain.workout.BaseWorkout
-import com.dradatro.android.results.features.main.workoutstab.repo.WorkoutSessionRepo
+import android.app.Application
+import android.content.Context
+import com.dradatro.android.results.features.personalizedworkoutlist.PersonalizedWorkoutSection
+import com.dradatro.android.results.features.workout.db.CoWorkoutSessionContentProviderManager
 import com.dradatro.android.results.features.personalizedworkoutlist.db.PersonalizedWorkoutListRepo
 import com.dradatro.android.results.features.personalizedworkoutlist.domain.PersonalizedWorkoutList
 import com.dradatro.android.results.features.questionnaire.repo.UserLevelRepo
@@ -22,8 +25,10 @@ import kotlinx.coroutines.flow.map
  * rotation deterministic.
  */
 class GetSuggestedWorkoutUseCase(
-    private val userLevelRepo: UserLevelRepo = UserLevelRepo(Locator.instance.appContext),
-    private val workoutSessionRepo: WorkoutSessionRepo = WorkoutSessionRepo(Locator.instance.appContext),
+    context: Context = Locator.instance.appContext,
+    private val userLevelRepo: UserLevelRepo = UserLevelRepo(context.applicationContext as Application),
+    private val workoutSessionManager: CoWorkoutSessionContentProviderManager =
+        CoWorkoutSessionContentProviderManager(context.applicationContext),
     private val user: UserRepo = UserServiceLocator.userRepo(),
     private val currentLocalDate: () -> LocalDate = Locator.instance.dateTimeLocator.currentLocalDate,
     private val workoutListRepo: PersonalizedWorkoutListRepo =
@@ -40,7 +45,9 @@ class GetSuggestedWorkoutUseCase(
      * Re-evaluates on every emission of the personalized list, running repo and user lookups each
      * time.
      */
-    fun invoke(): Flow<BaseWorkout?> = workoutListRepo.get().map { it.toIDs() }
+    operator fun invoke(): Flow<BaseWorkout?> = workoutListRepo
+        .getPersonalizedWorkoutListsByUiSection(PersonalizedWorkoutSection.SuggestedWorkouts.key)
+        .map { it.toIDs() }
         // get valid workouts from personalized workout list
         .map { ids ->
             var result: BaseWorkout? = null
@@ -184,7 +191,7 @@ class GetSuggestedWorkoutUseCase(
         val week = now[WeekFields.of(Locale.getDefault()).weekOfYear()]
 
         // The 0 to Long.MAX_VALUE range counts every session the user has logged.
-        val result = workoutSessionRepo.dataSource.countWorkoutSessionsBetweenTimestamps(
+        val result = workoutSessionManager.getTotalFinishedWorkoutCount(
             userId,
             0L,
             Long.MAX_VALUE

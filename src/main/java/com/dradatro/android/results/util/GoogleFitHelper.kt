@@ -38,20 +38,25 @@ class GoogleFitHelper(activity: FragmentActivity?, callback: Callback?) {
         this.googleFitApp = GoogleFitApp(activity, createClientBuilder(activity))
         this.authorizeListener = object : GoogleFitApp.GoogleFitAuthorizeListener {
             override fun onConnected() {
-                if (!User.get().googleFitConnected.get()) {
+                if (!User.getInstance().googleFitConnected.value) {
                     // Notifies only on the change from not connected to connected, and only on the
                     // UI thread.
-                    activity?.runOnUiThread { GoogleFitUtil.notifyConnected(activity) }
+                    activity?.runOnUiThread { GoogleFitUtil.showGoogleFitDialog(activity) }
                 }
                 // 86400000 ms is 24 hours, so the start is one day before now.
                 updateGFitConnection(true, System.currentTimeMillis() - 86400000L)
                 callback?.onGoogleFitConnected()
             }
 
+            override fun onDisconnected() {
+                updateGFitConnection(false, Long.MAX_VALUE)
+                callback?.onGoogleFitDisconnected()
+            }
+
             override fun onError() {
                 // Only the connected flag is cleared. The enabled flag and start timestamp stay as
                 // they were.
-                User.get().googleFitConnected.set(false)
+                User.getInstance().googleFitConnected.set(false, false)
                 callback?.onGoogleFitConnectionError()
             }
         }
@@ -59,27 +64,29 @@ class GoogleFitHelper(activity: FragmentActivity?, callback: Callback?) {
 
     private fun updateGFitConnection(isConnected: Boolean, startTimestamp: Long) {
         if (!isConnected) {
-            val googleApiClient = this.googleFitApp.client
+            val googleApiClient = this.googleFitApp.googleApiClient
             // Fit is disabled only when the client is connected. The user flags below are cleared
             // either way.
             if (googleApiClient.isConnected) {
-                Fitness.ConfigApi.disableFit(this.googleFitApp.client).setResultCallback(object : ResultCallback<Status> {
+                Fitness.ConfigApi.disableFit(this.googleFitApp.googleApiClient).setResultCallback(object : ResultCallback<Status> {
                     override fun onResult(status: Status) {
                         Logger.log(GoogleFitHelper.TAG, if (status.isSuccess) "disconnect success" else "disconnect failure")
                     }
                 })
             }
         }
-        val user = User.get()
-        user.googleFitEnabled.set(isConnected)
-        user.googleFitConnected.set(isConnected)
-        user.googleFitStartTimestamp.set(startTimestamp)
+        val user = User.getInstance()
+        user.googleFitConnected.set(isConnected, false)
+        user.googleFitSyncStart.set(startTimestamp, false)
     }
 
     // Starts authorization when not connected yet, otherwise disconnects
     fun disconnect(callback: Callback?) {
-        if (!User.get().googleFitConnected.get()) {
-            googleFitApp.authorize(this.authorizeListener)
+        if (!User.getInstance().googleFitConnected.value) {
+            // Authorizing = connecting the client with the listener set: GoogleFitApp reports the
+            // connection (or its failure) to it.
+            googleFitApp.authorizeListener = this.authorizeListener
+            googleFitApp.googleApiClient.connect()
             return
         }
         // Long.MAX_VALUE is later than any real time, so no data falls after this start.

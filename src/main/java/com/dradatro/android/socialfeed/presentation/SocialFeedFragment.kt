@@ -50,12 +50,15 @@ import com.dradatro.android.socialfeed.presentation.view.SocialFeedAdapter
 import com.dradatro.android.socialfeed.presentation.view.SocialFeedAdapterHelper
 import com.dradatro.android.socialfeed.presentation.view.SocialFeedInitialLoadAdapter
 import com.dradatro.android.socialfeed.presentation.viewmodel.Event
+import com.dradatro.android.socialfeed.presentation.viewmodel.SocialFeedState
 import com.dradatro.android.socialfeed.presentation.viewmodel.SocialFeedViewModel
 import com.dradatro.android.socialfeed.tracking.SocialFeedTracker
 import com.dradatro.android.socialfeed.util.NotificationInboxHelper
 import com.dradatro.android.socialfeed.util.SocialFeedRefreshFlagImpl
+import com.dradatro.android.socialinteractions.PostIdentifier
 import com.dradatro.android.socialinteractions.PostType
 import com.dradatro.android.socialinteractions.features.commentinputbar.CommentInputBar
+import com.dradatro.android.socialinteractions.features.commentinputbar.CommentInputBar.Companion.show
 import com.dradatro.android.ui.components.emptystate.RtEmptyStateView
 import com.dradatro.android.user2.UserServiceLocator
 import kotlinx.coroutines.launch
@@ -78,7 +81,7 @@ internal open class SocialFeedFragment :
     lateinit var refreshFlag: SocialFeedRefreshFlagImpl
 
     private var postPhotosActions: PostPhotosActions? = null
-    private var viewInitialized = false
+    internal var viewInitialized = false
 
     private val userRepo = UserServiceLocator.getUserRepo()
 
@@ -115,30 +118,30 @@ internal open class SocialFeedFragment :
         class Error(@StringRes val titleRes: Int, @StringRes val messageRes: Int, @DrawableRes val iconRes: Int) : UiState()
     }
 
-    override fun refreshFeed() {
-        viewModel.refresh()
+    override fun onCtaButtonClicked() {
+        viewModel.onRefresh()
     }
 
     override fun onPhotoClicked(
         clickedPhotoUrl: String,
-        photos: ArrayList<String>,
+        photos: List<String>,
         currentPhotoItemListener: PostPhotosActions,
     ) {
         // Only the most recently clicked post's listener is kept. It receives the last viewed
         // photo when the image viewer returns.
         this.postPhotosActions = currentPhotoItemListener
-        viewModel.sendEvent(Event.OpenImageViewer(clickedPhotoUrl, photos))
+        viewModel.postEvent(Event.OpenImageViewer(clickedPhotoUrl, photos))
     }
 
     override fun openUserProfile(userGuid: String) {
-        viewModel.sendEvent(Event.OpenUserProfile(userGuid))
+        viewModel.postEvent(Event.OpenUserProfile(userGuid))
     }
 
     override fun openUserFeed(userGuid: String) {
         activity?.let {
             RtSocialFeed.startFeedShareActivity(
-                activity = it,
-                userGuid = userGuid,
+                context = it,
+                postId = userGuid,
                 uiSource = "social_feed",
             )
         }
@@ -150,9 +153,9 @@ internal open class SocialFeedFragment :
 
     override fun onCommentClicked(type: PostType, runSessionId: String) {
         // Null only while the feed has no loaded list, and then no event is sent.
-        val postIndex = viewModel.feedItems.value?.indexOfFirst { it.itemId == runSessionId }
+        val postIndex = viewModel.pagedList.value?.indexOfFirst { it.itemId == runSessionId }
         if (postIndex != null) {
-            viewModel.sendEvent(
+            viewModel.postEvent(
                 Event.ShowCommentInputBar(type, runSessionId, postIndex),
             )
         }
@@ -166,7 +169,7 @@ internal open class SocialFeedFragment :
             .items.firstOrNull { it.itemId == runSessionId }
 
         (feedItem as? RunSession)?.let {
-            viewModel.sendEvent(Event.OpenActivityDetails(it))
+            viewModel.postEvent(Event.OpenActivityDetails(it))
         }
     }
 
@@ -201,7 +204,7 @@ internal open class SocialFeedFragment :
                         // Set before refresh() so the flag is already in place when the refreshed
                         // list is delivered to the adapter.
                         socialFeedAdapter.pendingListCallback = true
-                        viewModel.refresh()
+                        viewModel.onRefresh()
                     }
                 }
             }
@@ -215,7 +218,7 @@ internal open class SocialFeedFragment :
                 true
             }
             R.id.menu_social_feed_feed_share_composer -> {
-                viewModel.sendEvent(Event.OpenFeedShareComposer)
+                viewModel.postEvent(Event.OpenFeedShareComposer)
                 val tracker: SocialFeedTracker = viewModel.tracker
                 tracker.commonTracker.trackInteractionEvent(
                     tracker.context,
@@ -231,7 +234,7 @@ internal open class SocialFeedFragment :
         }
     }
 
-    private val notificationInboxHelper = NotificationInboxHelper()
+    internal val notificationInboxHelper = NotificationInboxHelper()
 
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
@@ -249,6 +252,7 @@ internal open class SocialFeedFragment :
             TooltipCompat.setTooltipText(v, inbox.title)
             v.setOnClickListener {
                 openInboxScreen()
+                notificationInboxHelper.onBadgeClick?.invoke()
                 notificationInboxHelper.updateBadge(inbox)
             }
         }
@@ -278,7 +282,7 @@ internal open class SocialFeedFragment :
         socialFeedAdapter = SocialFeedAdapter(
             adapterHelper,
             { binding.socialFeedList.scrollToPosition(0) },
-            viewModel::refresh,
+            viewModel::onRefresh,
         )
 
         (activity as AppCompatActivity).apply {
@@ -301,7 +305,7 @@ internal open class SocialFeedFragment :
             itemAnimator = null
         }
 
-        viewModel.feedItems.observe(
+        viewModel.pagedList.observe(
             viewLifecycleOwner,
             feedItemsObserver(),
         )
@@ -323,7 +327,17 @@ internal open class SocialFeedFragment :
     }
 
     private fun setupFeed() {
-        viewModel.uiState.observe(viewLifecycleOwner, Observer { renderUiState(it) })
+        viewModel.state.observe(viewLifecycleOwner, Observer { renderUiState(it.toUiState()) })
+    }
+
+    /**
+     * The view model's state as the screen renders it: a refreshed feed without items is empty.
+     */
+    private fun SocialFeedState.toUiState(): UiState = when (this) {
+        is SocialFeedState.Loading -> UiState.Loading
+        is SocialFeedState.Refreshing -> UiState.Refreshing
+        is SocialFeedState.Success -> if (itemCount > 0) UiState.Feed else UiState.Empty
+        is SocialFeedState.Error -> UiState.Error(titleResId, messageResId, iconResId)
     }
 
     private fun socialFeedScrollListener(): RecyclerView.OnScrollListener {
@@ -346,14 +360,14 @@ internal open class SocialFeedFragment :
     private fun SwipeRefreshLayout.setupSwipeRefresh() {
         val uiAccentColor = R.color.primary
         setColorSchemeResources(uiAccentColor)
-        setOnRefreshListener { viewModel.refresh() }
+        setOnRefreshListener { viewModel.onRefresh() }
     }
 
     private fun setupListener() {
-        lifecycleScope.d {
+        lifecycleScope.launchWhenResumed {
             // refresh the feed if a refresh was requested meanwhile
             if (refreshFlag.isRefreshNeeded()) {
-                viewModel.refresh()
+                viewModel.onRefresh()
             }
         }
     }
@@ -368,8 +382,8 @@ internal open class SocialFeedFragment :
             errorState.isVisible = state is UiState.Error
 
             if (state is UiState.Error) {
-                errorState.setMainMessage(
-                    errorState.context.getString(state.messageRes),
+                errorState.mainMessage = (
+                    errorState.context.getString(state.messageRes)
                 )
                 errorState.title = errorState.context.getString(state.titleRes)
                 errorState.iconDrawable =
@@ -437,7 +451,7 @@ internal open class SocialFeedFragment :
                     event.positionWithinFeed,
                 )?.measuredHeight
                 actionBarHeight?.let { actionBarHeight ->
-                    binding.commentInputBar.showCommentInputBar(
+                    binding.commentInputBar.show(
                         requireActivity(),
                         event.postId,
                         true,
@@ -448,9 +462,10 @@ internal open class SocialFeedFragment :
                             dismissCommentInputBar(save = CommentInputBar.CommentInputBarCache.CacheMode.REMOVE_FROM_CACHE)
                         },
                         { comment: String ->
-                            viewModel.postComment(event.type, event.postId, comment)
+                            viewModel.onAddCommentButtonClicked(PostIdentifier(event.postType, event.postId), comment)
                         },
-                        { inputBarHeight: Int ->
+                        {
+                            val inputBarHeight = binding.commentInputBar.height
                             // keep the commented post visible above the input bar
                             (binding.socialFeedList.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(
                                 event.positionWithinFeed,
@@ -473,7 +488,7 @@ internal open class SocialFeedFragment :
                     .show()
                 // Clears the typed text after a failed post but keeps the bar open for another
                 // attempt.
-                binding.commentInputBar.resetInput(hideBar = false)
+                binding.commentInputBar.resetInput(shouldClearInput = true)
             }
             is Event.OpenFeedShareComposer -> {
                 val hostActivity = requireActivity()

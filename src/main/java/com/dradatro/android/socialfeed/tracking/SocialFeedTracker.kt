@@ -8,11 +8,11 @@ import com.dradatro.android.tracking.CommonTracker
 import com.dradatro.android.tracking.TrackingProvider
 
 class SocialFeedTracker(context: Context) {
-    private val commonTracker: CommonTracker = TrackingProvider.getInstance().commonTracker
+    internal val commonTracker: CommonTracker = TrackingProvider.getInstance().commonTracker
     /**
      * Holds the application context so the tracker does not keep an Activity alive.
      */
-    private val context = context.applicationContext
+    internal val context = context.applicationContext
 
     fun trackInteraction(
         interaction: Interaction,

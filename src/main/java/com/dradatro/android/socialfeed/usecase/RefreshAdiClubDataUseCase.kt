@@ -2,5 +2,5 @@ package com.dradatro.android.socialfeed.usecase
 
 import com.dradatro.android.socialfeed.config.SocialFeedConfig
 
-class RefreshAdiClubDataUseCase(private val config: SocialFeedConfig) {
+class RefreshAdiClubDataUseCase(internal val config: SocialFeedConfig) {
 }

@@ -37,7 +37,7 @@ object KeyboardHandling {
 			val layoutListener = object : ViewTreeObserver.OnGlobalLayoutListener {
 				override fun onGlobalLayout() {
 					if (contentView == null) {
-						offer(false)
+						trySend(false)
 					} else {
 						val r = Rect()
 						contentView.getWindowVisibleDisplayFrame(r)
@@ -45,7 +45,7 @@ object KeyboardHandling {
 						// For example, a 2000 px screen with a 1600 px visible frame gives a 400
 						// px delta, above 300 px, so the keyboard counts as present.
 						val delta = screenSize - r.height()
-						offer(delta > screenSize * KEYBOARD_STATE_CHANGE_THRESHOLD)
+						trySend(delta > screenSize * KEYBOARD_STATE_CHANGE_THRESHOLD)
 					}
 				}
 			}

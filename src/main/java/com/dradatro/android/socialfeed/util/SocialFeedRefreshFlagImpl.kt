@@ -3,6 +3,7 @@ package com.dradatro.android.socialfeed.util
 import android.content.Context
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.flow.first
 
 class SocialFeedRefreshFlagImpl(private val context: Context) {
     /**
@@ -17,4 +18,10 @@ class SocialFeedRefreshFlagImpl(private val context: Context) {
             settings[refreshFlagKey] = refresh
         }
     }
+
+    /**
+     * Whether a refresh of the feed was asked for (setShouldRefreshOnStart) since it was loaded.
+     */
+    suspend fun isRefreshNeeded(): Boolean =
+        ShouldRefreshOnStartFlow(appContext.prefsDataStore.data, this).first()
 }

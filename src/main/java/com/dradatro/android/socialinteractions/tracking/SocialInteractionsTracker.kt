@@ -70,5 +70,5 @@ internal class SocialInteractionsTracker(context: Context, private val uiSource:
     /**
      * pictureCount is sent unchanged as a decimal string, with no range check.
      */
-    internal data class TrackingData(val hasNotes: Boolean, val hasMap: Boolean, val pictureCount: Int)
+    internal data class TrackingData(val pictureCount: Int, val hasNotes: Boolean, val hasMap: Boolean)
 }

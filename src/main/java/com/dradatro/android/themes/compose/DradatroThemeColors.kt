@@ -120,7 +120,58 @@ class DradatroThemeColors(
     fun getTertiaryTriplet(): ColorTriplet {
         return _tertiaryTriplet.value
     }
+
+    // Named views on the palette above, for the callers that read the colours by role
+    // (states.disabled, neutral.*, content.*, backgroundColors.*, ...). Each one is derived from
+    // the existing state values; none holds its own state.
+
+    val isDarkTheme: Boolean
+        get() = _isDarkTheme.value
+
+    /** Colours of the component states. disabled is a mid gray in both modes. */
+    val states: StateColors
+        get() = StateColors(disabled = if (isDarkTheme) AdiColor.Gray500 else AdiColor.Gray300)
+
+    /** The text triplet under the names used by the content and neutral readers. */
+    val content: ColorTriplet
+        get() = text
+    val neutral: ColorTriplet
+        get() = text
+    val textColors: ColorTriplet
+        get() = text
+    val adidasTextColors: ColorTriplet
+        get() = text
+
+    val iconTint: Color
+        get() = text.primary
+    val placeholderText: Color
+        get() = text.tertiary
+    val black: Color
+        get() = AdiColor.Black
+    val primaryDark: Color
+        get() = primary
+    val panelTertiary: Color
+        get() = _primaryTriplet.value.tertiary
+
+    val accent: Color
+        get() = _accentTriplet.value.primary
+
+    /** Colours drawn on the accent colour: the onPrimary colour at full, 0.6 and 0.38 alpha. */
+    val onAccent: ColorTriplet
+        get() = onPrimary.let { ColorTriplet(it, it.copy(alpha = 0.6f), it.copy(alpha = 0.38f)) }
+
+    val backgroundColors: BackgroundColors
+        get() = BackgroundColors(primary = background, surface = surface)
+
+    val multipurpose: MultipurposeColors
+        get() = _multipurposeColors.value
 }
+
+/** See [DradatroThemeColors.states]. */
+data class StateColors(val disabled: Color)
+
+/** See [DradatroThemeColors.backgroundColors]. */
+data class BackgroundColors(val primary: Color, val surface: Color)
 
 /**
  * Static local: a new provided value recomposes the whole subtree rather than only readers.

@@ -37,4 +37,12 @@ data class MultipurposeColors(
         AdiColor.Pink.copy(alpha = 0.2f),
         AdiColor.Pink.copy(alpha = 0.1f)
     )
-)
+) {
+    /** Green triplet for positive states (same alpha steps as the colours above). */
+    val positive: ColorTriplet
+        get() = ColorTriplet(
+            AdiColor.Green,
+            AdiColor.Green.copy(alpha = 0.2f),
+            AdiColor.Green.copy(alpha = 0.1f)
+        )
+}

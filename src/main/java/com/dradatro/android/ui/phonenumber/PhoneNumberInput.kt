@@ -7,17 +7,27 @@ import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.databinding.DataBindingUtil
 import com.dradatro.android.ui.R
 import com.dradatro.android.ui.databinding.ViewPhoneNumberBinding
 
 class PhoneNumberInput @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : ConstraintLayout(context, attrs, defStyleAttr) {
 
-    val binding = DataBindingUtil.inflate<ViewPhoneNumberBinding>(LayoutInflater.from(context), R.layout.view_phone_number, this, true)
+    val binding = ViewPhoneNumberBinding.inflate(LayoutInflater.from(context), this, true)
+
+    var countryCode = 86
+
+    set(value) {
+        field = value
+        binding.countryCodeText.setText("+$value")
+        // The code plus the number is capped at 15 digits. For example, 86 has 2 digits, so the
+        // number may hold 13.
+        val phoneNumberMaxLength = 15 - value.toString().length
+        binding.phoneNumber.filters = arrayOf(InputFilter.LengthFilter(phoneNumberMaxLength))
+    }
 
     init {
         // Assigning here runs the setter, which fills the country code text and the length filter.
-        // The initializer below writes only the backing field. binding is already inflated above,
+        // The initializer above writes only the backing field. binding is already inflated above,
         // so the setter can use it.
         countryCode = 86
         binding.phoneNumber.addTextChangedListener(PhoneNumberTextWatcher())
@@ -32,16 +42,6 @@ class PhoneNumberInput @JvmOverloads constructor(context: Context, attrs: Attrib
         }
     }
 
-    var countryCode = 86
-
-    set(value) {
-        field = value
-        binding.countryCodeText.setText("+$value")
-        // The code plus the number is capped at 15 digits. For example, 86 has 2 digits, so the
-        // number may hold 13.
-        val phoneNumberMaxLength = 15 - value.toString().length
-        binding.phoneNumber.filters = arrayOf(InputFilter.LengthFilter(phoneNumberMaxLength))
-    }
 
     fun showState(state: PhoneNumberState) {
         when (state) {

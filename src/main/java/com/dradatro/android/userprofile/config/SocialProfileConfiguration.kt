@@ -2,8 +2,10 @@ package com.dradatro.android.userprofile.config
 
 import android.content.Intent
 import androidx.fragment.app.FragmentManager
+import com.dradatro.android.userprofile.data.SocialProfileData
 import com.dradatro.android.userprofile.features.edit.view.UserProfileEditActivity
 import com.dradatro.android.userprofile.features.privacy.ui.UserProfilePrivacySelectionActivity
+import com.dradatro.android.userprofile.features.socialprofile.items.ProfileItem
 import com.dradatro.android.userprofile.features.socialprofile.items.SocialProfileTab
 
 /**
@@ -21,11 +23,7 @@ interface SocialProfileConfiguration {
 
     fun getCurrentUserGuid(): String
 
-    /**
-     * Both the returned list and the list passed to the callback are ArrayList<*>, so callers must
-     * cast elements themselves.
-     */
-    fun fetchConnections(userGuid: String, isInbound: Boolean, connectionRequestSuccessFunction: (connectionRequestResponse: ArrayList<*>) -> Unit): ArrayList<*>
+    fun fetchConnections(userGuid: String, isInbound: Boolean, connectionRequestSuccessFunction: (connectionRequestResponse: SocialProfileData) -> Unit): ArrayList<ProfileItem>
 
     fun openPrivacySettings(activity: UserProfilePrivacySelectionActivity)
 
@@ -36,7 +34,7 @@ interface SocialProfileConfiguration {
     /**
      * Suspending, so it can only be called from a coroutine.
      */
-    suspend fun checkPremiumStatus(): Boolean
+    suspend fun isUserInMembershipLiteCountry(): Boolean
 
     fun showDialog(fragmentManager: FragmentManager,
                    dialogName: String,

@@ -4,5 +4,5 @@ import com.dradatro.android.userprofile.config.SocialProfileConfiguration
 
 class IsMembershipLiteCountryUseCase(private val config: SocialProfileConfiguration) {
 
-
+    suspend fun isMembershipLiteCountry(): Boolean = config.isUserInMembershipLiteCountry()
 }

@@ -32,7 +32,7 @@ internal class ChallengesSharingModel(
                     else -> throw NoWhenBranchMatchedException()
                 }
 
-                RtChallenges.getChallengesConfig2(context)
+                RtChallenges.getChallengesConfig(context)
                     .share(
                         context,
                         ShareParams(

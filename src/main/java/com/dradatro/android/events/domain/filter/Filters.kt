@@ -1,7 +1,7 @@
 package com.dradatro.android.events.domain.filter
 
 import com.dradatro.android.util.StringUtil
-import com.dradatro.android.util.generateLocaleLang
+import com.dradatro.android.util.LanguageUtil
 import java.util.Locale
 
 /**
@@ -16,5 +16,5 @@ data class Filters(
     val fields: List<String>? = null,
     val timeZone: Long = 0L,
     val sort: String? = null,
-    val lang: String = StringUtil.toLowerCaseUS(Locale.getDefault().generateLocaleLang())
+    val lang: String = StringUtil.toLowerCase(LanguageUtil.getLocaleLanguage(Locale.getDefault()))
 )

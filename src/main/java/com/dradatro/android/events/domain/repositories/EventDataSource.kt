@@ -9,18 +9,18 @@ import java.io.Serializable
 
 interface EventDataSource {
     @Throws(EventsError::class)
-    suspend fun getEventsPage(lang: String): EventsPage
+    suspend fun getEventsPage(nextPageUrl: String?): EventsPage
 
     @Throws(EventsError::class)
     suspend fun getEventById(eventId: String): Event
 
     @Throws(EventsError::class)
-    suspend fun getEventsPageAt(lang: String, page: Int): EventsPage
+    suspend fun getEventsPageAt(userId: String, limit: Int): EventsPage
 
     @Throws(EventsError::class)
-    suspend fun searchEvents(searchTerm: String, lang: String): EventsPage
+    suspend fun searchEvents(query: String, cursor: String?): EventsPage
 
-    suspend fun getCachedEvents(): Serializable
+    suspend fun getCachedEvents(): List<Event>
 
     suspend fun getUserStatuses(event: Event, limit: Int): UserStatusResponse
     suspend fun checkIn(event: Event, location: Location?): Boolean

@@ -38,7 +38,7 @@ class FetchCompletionParticipantsUseCase(challengesRepository: ChallengesReposit
         if (users.isNotEmpty()) {
             sortedUsers.addAll(users)
 
-            val userIndex = sortedUsers.indexOfFirst { it.userId == userStatus.statusId }
+            val userIndex = sortedUsers.indexOfFirst { it.id == userStatus.id }
             // Index 0 is already first and -1 means no match; both keep the order.
             if (userIndex > 0) {
                 // Moving the match to the front keeps the other entries in their order.

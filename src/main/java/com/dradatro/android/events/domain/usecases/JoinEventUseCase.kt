@@ -26,7 +26,7 @@ class JoinEventUseCase {
         return withContext(dispatcher) {
             try {
                 val eventGroup = event.eventGroup ?: throw EventsError.EventJoinInvalidEventGroupError
-                val groupMemberId = groupsDataSource.joinGroup(eventGroup.groupId, userId)
+                val groupMemberId = groupsDataSource.join(eventGroup.groupId, userId)
                 event.eventGroup =
                     eventGroup.copy(
                         groupMemberId = groupMemberId,
@@ -53,7 +53,7 @@ class JoinEventUseCase {
                     }
                     is EventsError -> exc
                     is MemberErrorException ->
-                        EventsError.EventJoinRestrictionGroupError(EventGroup.parseRestriction(exc.restrictions?.get(0)))
+                        EventsError.EventJoinRestrictionGroupError(EventGroup.parseRestriction(exc.error.meta?.restrictions?.get(0)))
                     else -> EventsError.OtherError(exc)
                 }
             } catch (t: Throwable) {

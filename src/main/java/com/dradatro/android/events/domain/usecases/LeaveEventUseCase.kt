@@ -29,8 +29,8 @@ class LeaveEventUseCase {
                 // not participating.
                 val group = groupsDataSource.getGroup(eventGroup.groupId)
 
-                val memberId = eventGroup.groupMemberId ?: group.coverUrl ?: throw EventsError.EventLeaveUserIsNoParticipatingError
-                groupsDataSource.leaveGroup(eventGroup.groupId, memberId)
+                val memberId = eventGroup.groupMemberId ?: group.getCoverUrl() ?: throw EventsError.EventLeaveUserIsNoParticipatingError
+                groupsDataSource.leave(eventGroup.groupId, memberId)
                 // Leaving frees one member slot, so the member-limit restriction no longer applies
                 // locally. Other restrictions are kept.
                 val restrictions = eventGroup.restrictions.filterNot { it == EventGroup.Restriction.MAX_MEMBERS_COUNT_REACHED }

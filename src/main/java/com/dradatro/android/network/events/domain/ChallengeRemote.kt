@@ -8,7 +8,7 @@ import com.dradatro.android.network.events.domain.promotion.EventPromotionRemote
  * Adds challenge fields to EventRemote. metric, goal and campaigns are var, so every
  * implementation must let them be reassigned after creation.
  */
-interface ChallengeRemote : EventRemote {
+sealed interface ChallengeRemote : EventRemote {
     val allowedManualRunSessions: Boolean
     val allowedSampleTypes: List<String>
     val membershipSignupPoints: Boolean

@@ -3,6 +3,6 @@ package com.dradatro.android.network.events.domain
 /**
  * An event over a distance (running events, races).
  */
-abstract class DistanceEventRemote : EventRemote {
+sealed class DistanceEventRemote : EventRemote {
     abstract val distance: Float
 }

@@ -7,7 +7,7 @@ import com.dradatro.android.network.events.domain.user.UserStatusRemote
 
 import java.util.TimeZone
 
-interface EventRemote {
+sealed interface EventRemote {
 
     var id: String
     val slug: String

@@ -6,9 +6,9 @@ import com.dradatro.android.entitysync.data.EntityAttributes
 import com.dradatro.android.network.base.data.Resource
 import com.dradatro.android.network.workouts.data.customworkout.CustomWorkoutSurrogateAttributes
 
-internal object CustomWorkoutEntityConverter : BaseEntityConverter<BaseEntity> {
+internal object CustomWorkoutEntityConverter : BaseEntityConverter<NetworkCustomWorkout> {
     @Suppress("UNCHECKED_CAST")
-    override fun convert(resource: Resource<out EntityAttributes>): BaseEntity {
+    override fun convert(resource: Resource<out EntityAttributes>): NetworkCustomWorkout {
         // Any other attribute type fails fast with IllegalArgumentException.
         if (resource.attributes !is CustomWorkoutSurrogateAttributes) {
             throw IllegalArgumentException("Type does not match!")

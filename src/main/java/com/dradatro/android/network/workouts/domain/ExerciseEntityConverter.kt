@@ -7,8 +7,8 @@ import com.dradatro.android.network.base.data.Resource
 import com.dradatro.android.network.workouts.data.exercise.ExerciseSurrogateAttributes
 import com.dradatro.android.network.workouts.data.toList
 
-internal object ExerciseEntityConverter : BaseEntityConverter<BaseEntity> {
-    override fun convert(resource: Resource<out EntityAttributes>): BaseEntity {
+internal object ExerciseEntityConverter : BaseEntityConverter<NetworkExercise> {
+    override fun convert(resource: Resource<out EntityAttributes>): NetworkExercise {
         // Any other attribute type fails fast with IllegalArgumentException.
         if (resource.attributes !is ExerciseSurrogateAttributes) {
             throw IllegalArgumentException("Type does not match!")

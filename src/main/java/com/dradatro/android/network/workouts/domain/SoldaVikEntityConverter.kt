@@ -11,8 +11,8 @@ import com.dradatro.android.network.workouts.data.workout.SoldaVikSurrogateAttri
  * Maps a video workout resource to NetworkSoldaVik. Only SoldaVikSurrogateAttributes are
  * accepted.
  */
-object SoldaVikEntityConverter : BaseEntityConverter<BaseEntity> {
-    override fun convert(resource: Resource<out EntityAttributes>): BaseEntity {
+object SoldaVikEntityConverter : BaseEntityConverter<NetworkSoldaVik> {
+    override fun convert(resource: Resource<out EntityAttributes>): NetworkSoldaVik {
         // Rejecting other attribute types up front keeps the cast below from failing.
         if (resource.attributes !is SoldaVikSurrogateAttributes) {
             throw IllegalArgumentException("Type does not match!")

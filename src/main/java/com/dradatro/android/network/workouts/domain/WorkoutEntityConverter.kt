@@ -10,8 +10,8 @@ import com.dradatro.android.network.workouts.data.workout.WorkoutSurrogateAttrib
 /**
  * Maps a workout resource to NetworkWorkout. Only WorkoutSurrogateAttributes are accepted.
  */
-object WorkoutEntityConverter : BaseEntityConverter<BaseEntity> {
-    override fun convert(resource: Resource<out EntityAttributes>): BaseEntity {
+object WorkoutEntityConverter : BaseEntityConverter<NetworkWorkout> {
+    override fun convert(resource: Resource<out EntityAttributes>): NetworkWorkout {
         if (resource.attributes !is WorkoutSurrogateAttributes) {
             throw IllegalArgumentException("Type does not match!")
         }

@@ -14,14 +14,14 @@ import com.dradatro.android.network.workouts.data.workoutlists.WorkoutListAttrib
  * Converts in both directions between NetworkWorkoutList and Resource. The owner and type written
  * here are what convert reads back.
  */
-object WorkoutListEntityConverter : BaseEntityConverter<BaseEntity> {
+object WorkoutListEntityConverter : BaseEntityConverter<NetworkWorkoutList> {
 
     /**
      * Converts the [NetworkWorkoutList] into [Resource]
      */
-    fun toResource(entity: NetworkWorkoutList): Resource {
+    internal fun toResource(entity: NetworkWorkoutList): Resource<WorkoutListAttributes> {
 
-        return Resource().apply {
+        return Resource<WorkoutListAttributes>().apply {
             id = entity.id
             // Type is fixed rather than taken from the entity, matching the value convert assigns.
             type = "workout_list"
@@ -45,8 +45,8 @@ object WorkoutListEntityConverter : BaseEntityConverter<BaseEntity> {
                     // Items keep their list order, and each entry copies the item's id and type.
                     data = entity.items.map {
                         Data().apply {
-                            id = it.id
-                            type = it.type
+                            id = it.workoutId
+                            type = it.workoutType
                         }
                     }
                 }
@@ -62,7 +62,7 @@ object WorkoutListEntityConverter : BaseEntityConverter<BaseEntity> {
     /**
      * Converts [Resource] type into [NetworkWorkoutList]
      */
-    override fun convert(resource: Resource<out EntityAttributes>): BaseEntity {
+    override fun convert(resource: Resource<out EntityAttributes>): NetworkWorkoutList {
         // The message names the actual attribute class to show which resource type was passed.
         if (resource.attributes !is WorkoutListAttributes) {
             throw IllegalArgumentException("Attribute type '${resource.attributes::class.simpleName}' doesn't match with '${WorkoutListAttributes::class.simpleName}'")

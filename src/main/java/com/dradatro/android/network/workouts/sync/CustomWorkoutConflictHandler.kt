@@ -7,10 +7,8 @@ import com.dradatro.android.network.workouts.domain.NetworkCustomWorkout
 /**
  * Conflict rules for custom workouts during entity sync.
  */
-class CustomWorkoutConflictHandler : BaseEntityConflictHandler() {
-    override fun mergeEntities(netEntity: BaseEntity, dbEntity: BaseEntity): BaseEntity {
-        netEntity as NetworkCustomWorkout
-        dbEntity as NetworkCustomWorkout
+class CustomWorkoutConflictHandler : BaseEntityConflictHandler<NetworkCustomWorkout>() {
+    override fun mergeEntities(netEntity: NetworkCustomWorkout, dbEntity: NetworkCustomWorkout): NetworkCustomWorkout {
 
         // a stored entity with a higher version is kept unchanged
         if (dbEntity.version > netEntity.version) return dbEntity
@@ -28,15 +26,11 @@ class CustomWorkoutConflictHandler : BaseEntityConflictHandler() {
     /**
      * Identity requires workoutId, userId and type to match together.
      */
-    override fun isSameEntity(localEntity: BaseEntity, remoteEntity: BaseEntity): Boolean {
-        localEntity as NetworkCustomWorkout
-        remoteEntity as NetworkCustomWorkout
-        return localEntity.workoutId == remoteEntity.workoutId && localEntity.userId == remoteEntity.userId && localEntity.type == remoteEntity.type
+    override fun isSameEntity(localEntity: NetworkCustomWorkout, remoteEntity: NetworkCustomWorkout): Boolean {
+        return localEntity.id == remoteEntity.id && localEntity.userId == remoteEntity.userId && localEntity.type == remoteEntity.type
     }
 
-    override fun canOverwrite(remoteEntity: BaseEntity, localEntity: BaseEntity): Boolean {
-        remoteEntity as NetworkCustomWorkout
-        localEntity as NetworkCustomWorkout
+    override fun canOverwrite(remoteEntity: NetworkCustomWorkout, localEntity: NetworkCustomWorkout): Boolean {
 
         // Lists are compared as sets in both directions, so order and duplicates are ignored.
         // Rounds are flattened first, so [[a,b],[c]] counts as equal to [[a],[b,c]].

@@ -46,7 +46,7 @@ class CustomWorkoutServiceProcessor(
             ENTITY_TYPE,
             EntityProcessor(
                 ENTITY_TYPE,
-                CustomWorkoutEntityConverter.instance,
+                CustomWorkoutEntityConverter,
                 customWorkoutEntityStore,
                 CustomWorkoutUploadProvider(),
                 CustomWorkoutConflictHandler()
@@ -74,7 +74,7 @@ class CustomWorkoutServiceProcessor(
         // Both lists hold exactly one element, because the arguments are non-null Strings.
         val filterQuery = CustomWorkoutFilterQuery(
             userGuid,
-            ids = listOfNotNull(entityKey),
+            id = listOfNotNull(entityKey),
             types = listOfNotNull(serviceType)
         )
 

@@ -1,5 +1,6 @@
 package com.dradatro.android.network.workouts.sync
 
+import com.dradatro.android.entitysync.NetworkOperationType
 import com.dradatro.android.entitysync.data.EntityAttributes
 import com.dradatro.android.entitysync.entity.SyncUploadProvider
 import com.dradatro.android.entitysync.entity.UploadEntity
@@ -15,18 +16,14 @@ import retrofit2.Response
  */
 class CustomWorkoutUploadProvider : SyncUploadProvider<NetworkCustomWorkout> {
     override suspend fun createUploadCall(
-        pageUrl: String?,
+        userId: String,
         entity: UploadEntity<NetworkCustomWorkout>
     ): Response<out CommunicationStructure<out EntityAttributes, *, *, *>> {
 
-        // Dispatch uses the ordinal: 0 is delete, 1 patch, 2 post. Reordering the operation type
-        // constants changes which call is made.
-        return when (entity.operationType.ordinal) {
-            // Delete
-            0 -> RtNetworkWorkoutsInternal.getInstance()
-                .deleteCustomWorkout(entity.entity.workoutId)
-            // Patch
-            1 -> {
+        return when (entity.operationType) {
+            NetworkOperationType.DELETE -> RtNetworkWorkoutsInternal.getInstance()
+                .deleteCustomWorkout(entity.entity.id)
+            NetworkOperationType.PATCH -> {
                 val resource = entity.entity.toResource()
                 // The owner relationship is removed only from the PATCH body; the POST body keeps
                 // it.
@@ -36,16 +33,14 @@ class CustomWorkoutUploadProvider : SyncUploadProvider<NetworkCustomWorkout> {
                     it.data = listOf(resource)
                 }
                 RtNetworkWorkoutsInternal.getInstance()
-                    .updateCustomWorkout(entity.entity.workoutId, structure)
+                    .updateCustomWorkout(entity.entity.id, structure)
             }
-            // Post
-            2 -> {
+            NetworkOperationType.POST -> {
                 val nextStructure = WorkoutStructure(false).also {
                     it.data = listOf(entity.entity.toResource())
                 }
                 RtNetworkWorkoutsInternal.getInstance().createCustomWorkout(nextStructure)
             }
-            else -> throw IllegalArgumentException("UploadEntity#NetworkOperationType must be one of {\"Delete\", \"Patch\", \"Post\"}")
         }
     }
 

@@ -11,9 +11,9 @@ import com.dradatro.android.entitysync.service.UserIndependentSyncStore
 import com.dradatro.android.network.base.data.CommunicationStructure
 import com.dradatro.android.network.workouts.RtNetworkWorkoutsInternal
 import com.dradatro.android.network.workouts.data.exercise.ExerciseFilterQuery
-import com.dradatro.android.network.workouts.data.exercise.ExercisePageQuery
 import com.dradatro.android.network.workouts.data.exercise.ExerciseSortQuery
 import com.dradatro.android.network.workouts.domain.ExerciseEntityConverter
+import com.dradatro.android.network.workouts.domain.NetworkExercise
 import com.dradatro.android.results.features.exercisev2.sync.ExerciseEntityStore
 import retrofit2.Response
 import java.util.Locale
@@ -39,9 +39,9 @@ class ExerciseServiceProcessor(
     init {
         registerProcessor(
             ENTITY_TYPE,
-            EntityProcessor(
+            EntityProcessor<NetworkExercise>(
                 ENTITY_TYPE,
-                ExerciseEntityConverter.instance,
+                ExerciseEntityConverter,
                 exerciseEntityStore,
                 DownloadOnlySyncUploadProvider(),
                 DownloadOnlyEntityConflictHandler()
@@ -101,11 +101,8 @@ class ExerciseServiceProcessor(
         val sortQuery = ExerciseSortQuery()
         val sortFilters = sortQuery.toMap()
         requestFilters.putAll(sortFilters)
-
-        val pageQuery = ExercisePageQuery()
-        val pageFilters = pageQuery.toMap()
-        requestFilters.putAll(pageFilters)
-        requestFilters.toString()
+        // No page parameters: the server's default page size; EntitySync follows the next-page
+        // links of the response.
 
         return RtNetworkWorkoutsInternal.getInstance().getExercisesV3(
             Locale.getDefault().language, requestFilters

@@ -4,10 +4,8 @@ import com.dradatro.android.entitysync.data.BaseEntity
 import com.dradatro.android.entitysync.entity.conflict.BaseEntityConflictHandler
 import com.dradatro.android.network.workouts.domain.NetworkWorkoutList
 
-class WorkoutListConflictHandler : BaseEntityConflictHandler() {
-    override fun mergeEntities(netEntity: BaseEntity, dbEntity: BaseEntity): BaseEntity {
-        netEntity as NetworkWorkoutList
-        dbEntity as NetworkWorkoutList
+class WorkoutListConflictHandler : BaseEntityConflictHandler<NetworkWorkoutList>() {
+    override fun mergeEntities(netEntity: NetworkWorkoutList, dbEntity: NetworkWorkoutList): NetworkWorkoutList {
 
         // a stored entity with a higher version is kept unchanged
         if (dbEntity.version > netEntity.version) return dbEntity
@@ -37,16 +35,12 @@ class WorkoutListConflictHandler : BaseEntityConflictHandler() {
         return NetworkWorkoutList.withVersion(latestEntity, conflictsResolveIds, latestVersion)
     }
 
-    override fun isSameEntity(localEntity: BaseEntity, remoteEntity: BaseEntity): Boolean {
-        localEntity as NetworkWorkoutList
-        remoteEntity as NetworkWorkoutList
+    override fun isSameEntity(localEntity: NetworkWorkoutList, remoteEntity: NetworkWorkoutList): Boolean {
         // Identity requires id, userId and type to match together.
         return localEntity.id == remoteEntity.id && localEntity.userId == remoteEntity.userId && localEntity.type == remoteEntity.type
     }
 
-    override fun canOverwrite(remoteEntity: BaseEntity, localEntity: BaseEntity): Boolean {
-        remoteEntity as NetworkWorkoutList
-        localEntity as NetworkWorkoutList
+    override fun canOverwrite(remoteEntity: NetworkWorkoutList, localEntity: NetworkWorkoutList): Boolean {
 
         // Items are compared as sets, so order and duplicates do not block an overwrite.
         return remoteEntity.userId == localEntity.userId &&

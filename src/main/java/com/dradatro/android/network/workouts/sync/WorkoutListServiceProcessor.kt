@@ -22,11 +22,11 @@ class WorkoutListServiceProcessor(application: Application, workoutListStore: Wo
         registerProcessor(
             "workout_list",
             EntityProcessor(
-                name = "workout_list",
-                entityConverter = WorkoutListEntityConverter,
-                syncStore = workoutListStore,
-                syncUploadProvider = WorkoutListUploadProvider(),
-                syncConflictHandler = WorkoutListConflictHandler()
+                entityType = "workout_list",
+                converter = WorkoutListEntityConverter,
+                store = workoutListStore,
+                uploadProvider = WorkoutListUploadProvider(),
+                conflictHandler = WorkoutListConflictHandler()
             )
         )
     }
@@ -67,5 +67,5 @@ class WorkoutListServiceProcessor(application: Application, workoutListStore: Wo
         return RtNetworkWorkoutsInternal.getInstance().getLists(WorkoutListFilter(userId).toMap())
     }
 
-    override fun getName(): String = "Bookmarks"
+    override val name: String = "Bookmarks"
 }

@@ -1,5 +1,6 @@
 package com.dradatro.android.network.workouts.sync
 
+import com.dradatro.android.entitysync.NetworkOperationType
 import com.dradatro.android.entitysync.data.EntityAttributes
 import com.dradatro.android.entitysync.entity.SyncUploadProvider
 import com.dradatro.android.entitysync.entity.UploadEntity
@@ -12,19 +13,19 @@ import retrofit2.Response
 
 internal class WorkoutListUploadProvider : SyncUploadProvider<NetworkWorkoutList> {
 
-    override suspend fun upload(
+    override suspend fun createUploadCall(
         userId: String,
         uploadEntity: UploadEntity<NetworkWorkoutList>
     ): Response<out CommunicationStructure<out EntityAttributes, *, *, *>> {
-        return when (uploadEntity.uploadType) {
-            SyncUploadProvider.UploadType.Create -> {
+        return when (uploadEntity.operationType) {
+            NetworkOperationType.POST -> {
                 RtNetworkWorkoutsInternal.getInstance().createList(
                     WorkoutListStructure(false).apply {
                         data = listOf(WorkoutListEntityConverter.toResource(uploadEntity.entity))
                     }
                 )
             }
-            SyncUploadProvider.UploadType.Update -> {
+            NetworkOperationType.PATCH -> {
                 RtNetworkWorkoutsInternal.getInstance().updateList(
                     uploadEntity.entity.id,
                     WorkoutListStructure(false).apply {
@@ -36,7 +37,7 @@ internal class WorkoutListUploadProvider : SyncUploadProvider<NetworkWorkoutList
                     }
                 )
             }
-            SyncUploadProvider.UploadType.Delete -> throw IllegalArgumentException("Workout List deletion is not supported")
+            NetworkOperationType.DELETE -> throw IllegalArgumentException("Workout List deletion is not supported")
         }
     }
 }

@@ -9,6 +9,8 @@ import com.google.gson.reflect.TypeToken
 import com.dradatro.android.apm.APMUtils
 import com.dradatro.android.notificationinbox.domain.InboxCache
 import com.dradatro.android.notificationinbox.domain.model.InboxItem
+import com.dradatro.android.notificationinbox.domain.model.TagAction
+import com.dradatro.android.notificationinbox.domain.model.TagType
 
 class InboxCacheImpl(val context: Context, val gson: Gson) : InboxCache {
 
@@ -21,7 +23,7 @@ class InboxCacheImpl(val context: Context, val gson: Gson) : InboxCache {
         try {
             val masterKey =
                 MasterKey.Builder(context)
-                    .b()
+                    .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
                     .build()
 
             EncryptedSharedPreferences.create(
@@ -50,7 +52,7 @@ class InboxCacheImpl(val context: Context, val gson: Gson) : InboxCache {
      * Returns null both when nothing was saved and when the stored JSON no longer parses. An empty
      * list comes back only if an empty list was saved.
      */
-    override fun getCache(): List<InboxItem>? {
+    override val cache: List<InboxItem>? get() {
         val string = sharedPreferences.getString(ITEMS, null)
         return if (string != null) {
             try {
@@ -62,6 +64,9 @@ class InboxCacheImpl(val context: Context, val gson: Gson) : InboxCache {
             null
         }
     }
+
+    override suspend fun applyTagAction(tagAction: TagAction, tagType: TagType, identifier: String): List<InboxItem>? =
+        tagCachedItems(tagType, identifier, tagAction)
 
     companion object {
         private const val PREFERENCES_NAME = "inbox_shared_preferences"

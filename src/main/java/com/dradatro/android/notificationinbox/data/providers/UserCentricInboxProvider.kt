@@ -46,16 +46,16 @@ class UserCentricInboxProvider : InboxDataProvider {
                     InboxResultState.Success(
                         it.a.map { message ->
                             InboxItem(
-                                id = message.a,
+                                identifier = message.a,
+                                campaignId = "",
+                                collapseId = "",
                                 title = message.b,
-                                description = message.c_3 ?: "",
-                                explanation = message.d,
+                                body = message.c_3 ?: "",
                                 imageUrl = message.e,
-                                action = message.f ?: "",
-                                lifetimeStart = Date(message.g * 1000).time,
-                                sentAt = message.h?.let { Date(it * 1000).time } ?: 0,
-                                lifetimeEnd = message.i?.let { Date(it * 1000).time },
-                                type = (message.j?.map { tag ->
+                                updatedAt = Date(message.g * 1000).time,
+                                receivedAt = message.h?.let { Date(it * 1000).time } ?: 0,
+                                expiresAt = message.i?.let { Date(it * 1000).time },
+                                tags = (message.j?.map { tag ->
                                     try {
                                         // Tags are matched by uppercasing with Locale.ROOT, so the
                                         // result does not depend on the device language. An
@@ -75,32 +75,32 @@ class UserCentricInboxProvider : InboxDataProvider {
                                     eventName = message.k?.get("event_name"),
                                     isDeleted = message.k?.get("is_deleted")?.toBoolean() ?: false
                                 ),
-                                buttons = message.l?.map { action ->
+                                actionButtonModel = message.l?.map { action ->
                                     when (action) {
                                         is AppEventActionModel -> ActionButtonModel(
-                                            model = ButtonEventType.AppEventAction,
-                                            id = action.a(),
+                                            type = ButtonEventType.AppEventAction,
+                                            name = action.a(),
                                             url = (action.e?.get("url") as? String) ?: "",
-                                            eventName = action.e?.get("event_name") as? String
+                                            iam = action.e?.get("event_name") as? String
                                         )
                                         is CustomEventActionModel -> ActionButtonModel(
-                                            model = ButtonEventType.CustomEventAction,
-                                            id = action.a(),
+                                            type = ButtonEventType.CustomEventAction,
+                                            name = action.a(),
                                             url = (action.e?.get("url") as? String) ?: ""
                                         )
                                         is DismissActionModel -> ActionButtonModel(
-                                            model = ButtonEventType.DismissEvent,
-                                            id = action.a()
+                                            type = ButtonEventType.DismissEvent,
+                                            name = action.a()
                                         )
                                         is OpenExternalUrlActionModel -> ActionButtonModel(
-                                            model = ButtonEventType.ExternalUrl,
-                                            id = action.a(),
+                                            type = ButtonEventType.ExternalUrl,
+                                            name = action.a(),
                                             url = action.d.toString()
                                         )
                                     }
                                 },
                                 // Match the icon name to a message type; a required open url part must be contained in the open url
-                                messageType = InboxMessageType.values().firstOrNull { type ->
+                                inboxMessageType = InboxMessageType.values().firstOrNull { type ->
                                     val requiredOpenUrlPart = type.requiredOpenUrlPart
                                     // The first enum value whose type equals the icon name,
                                     // ignoring case, wins, so enum order matters. A blank or

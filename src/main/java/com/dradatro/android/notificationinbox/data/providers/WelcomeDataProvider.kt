@@ -21,22 +21,22 @@ class WelcomeDataProvider(val context: Context) : InboxDataProvider {
      * type is set directly to WELCOME instead of being matched from the icon name.
      */
     val welcomeItem = InboxItem(
-        id = "",
+        identifier = "",
+        campaignId = "",
+        collapseId = "",
         title = "",
-        description = "",
-        explanation = "",
+        body = "",
         imageUrl = "",
-        action = "",
-        lifetimeStart = 0,
-        sentAt = 0,
-        lifetimeEnd = null,
-        type = mutableListOf(),
+        receivedAt = 0,
+        updatedAt = 0,
+        expiresAt = null,
+        tags = mutableListOf(),
         properties = InboxItemProperties(
             iconName = "welcome",
             iconUrl = "",
             openUrl = ""
         ),
-        messageType = InboxMessageType.WELCOME
+        inboxMessageType = InboxMessageType.WELCOME
     )
 
     override fun tagItem(tagType: TagType, tagAction: TagAction, id: String) = Unit

@@ -16,7 +16,7 @@ data class InboxItem(
     val updatedAt: Long,
     val expiresAt: Long?,
     val inboxMessageType: InboxMessageType,
-    val tags: List<TagType>,
+    val tags: MutableList<TagType>,
     val properties: InboxItemProperties,
     val actionButtonModel: List<ActionButtonModel>? = null
 ) : Parcelable {
@@ -40,7 +40,7 @@ data class InboxItem(
                 updatedAt = parcel.readLong(),
                 expiresAt = if (parcel.readInt() == 0) null else parcel.readLong(),
                 inboxMessageType = InboxMessageType.valueOf(parcel.readString()!!),
-                tags = List(parcel.readInt()) {
+                tags = MutableList(parcel.readInt()) {
                     // valueOf throws IllegalArgumentException for a name with no matching
                     // constant, so renaming a TagType or InboxMessageType breaks reading.
                     TagType.valueOf(parcel.readString()!!)

@@ -10,5 +10,5 @@ class DeleteUseCase(
      * Held through the InboxRepository interface, although callers must pass the concrete
      * InboxRepositoryImpl.
      */
-    private val repository: InboxRepository = repository
+    val repository: InboxRepository = repository
 }

@@ -27,6 +27,6 @@ class TrackNewItemsUseCaseTrack(
             )
         }
         // Received items are marked as seen once they have been tracked
-        useCase.inboxRepository.updateTagsBulk(TagType.SEEN, items)
+        useCase.inboxRepository.saveItems(TagType.SEEN, items)
     }
 }

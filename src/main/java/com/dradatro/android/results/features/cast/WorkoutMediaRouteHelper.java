@@ -12,7 +12,7 @@ import android.view.MenuItem;
 import androidx.appcompat.app.AppCompatDelegateImpl;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.mediarouter.app.MediaRouteActionProvider;
-import androidx.mediarouter.app.MediaRouterThemeHelper;
+import com.dradatro.android.results.features.soldavik.cast.CastExtensionKt;
 import androidx.mediarouter.media.MediaRouteSelector;
 import androidx.mediarouter.media.MediaRouter;
 
@@ -155,7 +155,7 @@ public class WorkoutMediaRouteHelper {
         // discovery can start again.
         if (!this.discoveryActive) {
             this.discoveryActive = Boolean.TRUE;
-            CastContext castContext = MediaRouterThemeHelper.O0(null);
+            CastContext castContext = CastExtensionKt.getSharedCastContext(null);
             if (castContext != null) {
                 castContext.setReceiverApplicationId(null);
             }

@@ -1,6 +1,6 @@
 package com.dradatro.android.results.features.cast;
 
-import androidx.mediarouter.app.MediaRouterThemeHelper;
+import com.dradatro.android.common.util.debug.Log;
 
 import com.google.android.gms.cast.CastRemoteDisplayLocalService;
 import com.google.android.gms.common.api.Status;
@@ -9,7 +9,7 @@ import java.util.Objects;
 
 /**
  * Every callback only hands a message tagged "WorkoutMediaRouteHelper" to
- * MediaRouterThemeHelper.I. No session end or error changes the helper's state or stops the
+ * Log.i. No session end or error changes the helper's state or stops the
  * service.
  */
 public class WorkoutRemoteDisplayCallbacks implements CastRemoteDisplayLocalService.Callbacks {
@@ -23,22 +23,22 @@ public class WorkoutRemoteDisplayCallbacks implements CastRemoteDisplayLocalServ
         // If the helper is null, this throws a NullPointerException, so a helper built with null
         // fails on every callback.
         Objects.requireNonNull(this.helper);
-        MediaRouterThemeHelper.I("WorkoutMediaRouteHelper", "onRemoteDisplaySessionEnded");
+        Log.i("WorkoutMediaRouteHelper", "onRemoteDisplaySessionEnded");
     }
 
     public void onRemoteDisplaySessionError(Status errorReason) {
         Objects.requireNonNull(this.helper);
         // Only the status code is passed on, not the status message.
-        MediaRouterThemeHelper.I("WorkoutMediaRouteHelper", "onRemoteDisplaySessionError: " + errorReason.getStatusCode());
+        Log.i("WorkoutMediaRouteHelper", "onRemoteDisplaySessionError: " + errorReason.getStatusCode());
     }
 
     public void onRemoteDisplaySessionStarted(CastRemoteDisplayLocalService castRemoteDisplayLocalService) {
         Objects.requireNonNull(this.helper);
-        MediaRouterThemeHelper.I("WorkoutMediaRouteHelper", "onRemoteDisplaySessionStarted");
+        Log.i("WorkoutMediaRouteHelper", "onRemoteDisplaySessionStarted");
     }
 
     public void onServiceCreated(CastRemoteDisplayLocalService castRemoteDisplayLocalService) {
         Objects.requireNonNull(this.helper);
-        MediaRouterThemeHelper.I("WorkoutMediaRouteHelper", "onServiceCreated");
+        Log.i("WorkoutMediaRouteHelper", "onServiceCreated");
     }
 }

@@ -7,16 +7,13 @@ import com.dradatro.android.results.features.navigation.ResultsNavigationItem
 /**
  * A deep link step that handles a tab switch.
  */
-internal class SwitchTabNavigationStep(private val navItem: ResultsNavigationItem) : ScreenNavigationStep {
-    override fun getTarget(): Class<out MainScreenContract.View>? {
-        return MainScreenContract.View::class.java
-    }
+internal class SwitchTabNavigationStep(private val navItem: ResultsNavigationItem) :
+    ScreenNavigationStep<MainScreenContract.View> {
 
-    /**
-     * The view must be a MainScreenContract.View; a null or other value makes the cast throw.
-     */
-    override fun execute(view: Any?): Boolean {
-        (view as MainScreenContract.View).navigateToTab(navItem)
+    override val target: Class<MainScreenContract.View> = MainScreenContract.View::class.java
+
+    override fun execute(view: MainScreenContract.View): Boolean {
+        view.navigateToTab(navItem)
         return true
     }
 }

@@ -260,7 +260,7 @@ class EditWorkoutViewModel(context: Context, workout: CreatorEditData) : ViewMod
         viewModelScope.launch {
             uiUsageFlags["ui_exercise_replaced"] = true
             val newData =
-                replaceExerciseUseCase.replaceExercise(currentData, oldExerciseId, newExerciseId)
+                replaceExerciseUseCase(currentData, oldExerciseId, newExerciseId)
             setWorkoutData(newData, true)
         }
     }

@@ -25,7 +25,7 @@ class ReplaceCreatorWorkoutExerciseUseCase {
         // example, [a, b, a] with a replaced by c gives [c, b, c].
         val exerciseItemsWithReplacedItem = exerciseItems.map { exerciseItem ->
             newExercise?.takeIf { exerciseItem.id == exerciseIdToReplace }
-                ?.let { ExerciseItem(loadedExercise = it) } ?: exerciseItem
+                ?.let { ExerciseItem(exercise = it) } ?: exerciseItem
         }
         return editData.copy(exerciseItems = exerciseItemsWithReplacedItem)
     }

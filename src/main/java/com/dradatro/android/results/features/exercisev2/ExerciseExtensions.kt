@@ -12,9 +12,9 @@ fun Exercise.loadImage(into: LoadingImageView) {
     into.loadImage(
         ImageBuilder
             .create(context)
-            .setUrl(imageUrl)
-            .setErrorResId(R.drawable.rectangle_img_placeholder)
-            .setPlaceholderResId(R.drawable.rectangle_img_placeholder)
+            .apply { url = imageUrl }
+            .apply { errorResId = R.drawable.rectangle_img_placeholder }
+            .apply { placeholderResId = R.drawable.rectangle_img_placeholder }
     )
 }
 
@@ -27,8 +27,8 @@ fun Exercise.loadThumbnail(into: LoadingImageView) {
     into.loadImage(
         ImageBuilder
             .create(context)
-            .setUrl("$imageUrl?w=156&h=120&fit=thumb")
-            .setErrorResId(R.drawable.rectangle_img_placeholder)
-            .setPlaceholderResId(R.drawable.rectangle_img_placeholder)
+            .apply { url = "$imageUrl?w=156&h=120&fit=thumb" }
+            .apply { errorResId = R.drawable.rectangle_img_placeholder }
+            .apply { placeholderResId = R.drawable.rectangle_img_placeholder }
     )
 }

@@ -13,7 +13,7 @@ class ExerciseLocator : ServiceLocator() {
      * Every repo below is handed this property rather than building its own store.
      */
     private val exerciseStore: ExerciseStore by singleton { ExerciseStore() }
-    private val equipmentStore: EquipmentStore by singleton { EquipmentStore(0) }
+    private val equipmentStore: EquipmentStore by singleton { EquipmentStore() }
 
     val exerciseRepo: ExerciseRepo by factory { ExerciseRepoImpl(exerciseStore) }
 

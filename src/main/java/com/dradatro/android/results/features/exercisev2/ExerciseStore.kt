@@ -5,7 +5,8 @@ import com.dradatro.android.results.features.exercise.ExerciseQueries
 import com.dradatro.android.results.features.exercise.LocalExercise
 import com.dradatro.android.results.features.exercise.SelectExerciseNamesByIds
 import com.squareup.sqldelight.Query
-import com.squareup.sqldelight.Transacter
+import com.squareup.sqldelight.TransactionWithReturn
+import com.squareup.sqldelight.TransactionWithoutReturn
 
 /**
  * Every method forwards unchanged to the training database's generated queries; no logic is added
@@ -59,7 +60,10 @@ internal class ExerciseStore : ExerciseQueries {
     /**
      * Forwards body and noEnclosing unchanged to the wrapped queries object.
      */
-    override fun Z(body: Transacter.Transaction.() -> Unit, noEnclosing: Boolean) {
-        queries.Z(body, noEnclosing)
+    override fun transaction(noEnclosing: Boolean, body: TransactionWithoutReturn.() -> Unit) {
+        queries.transaction(noEnclosing, body)
     }
+
+    override fun <R> transactionWithResult(noEnclosing: Boolean, bodyWithReturn: TransactionWithReturn<R>.() -> R): R =
+        queries.transactionWithResult(noEnclosing, bodyWithReturn)
 }

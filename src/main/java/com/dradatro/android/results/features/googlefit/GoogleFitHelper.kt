@@ -12,8 +12,8 @@ import com.dradatro.android.results.di.Locator
 import com.dradatro.android.results.settings.ResultsSettings
 
 class GoogleFitHelper {
-    private val context = Locator.instance.getAppContext2()
-    private val userRepo = Locator.instance.getUserRepo2()
+    private val context = Locator.instance.appContext
+    private val userRepo = Locator.instance.userRepo
 
     private val connectedAction = GoogleFitHelperConnectedAction
 

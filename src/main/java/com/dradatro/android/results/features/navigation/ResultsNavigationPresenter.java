@@ -5,16 +5,15 @@ import kotlin.jvm.functions.Function0;
 
 import com.dradatro.android.navigation.model.Navigation;
 import com.dradatro.android.navigation.presenter.NavigationPresenter;
-import com.dradatro.android.results.ResultsCallbackAdapter;
 
 public class ResultsNavigationPresenter extends NavigationPresenter
 {
     /**
-     * Any listener assigned to this presenter must be a ResultsCallbackAdapter, because
-     * onNavigationLoaded casts it to one.
+     * Told once the navigation has loaded.
      */
     public interface NavigationLoadedListener
     {
+        void onNavigationLoaded();
     }
 
     public NavigationLoadedListener listener;
@@ -43,7 +42,7 @@ public class ResultsNavigationPresenter extends NavigationPresenter
         this.navigationLoaded = true;
         if (listener != null)
         {
-            ((ResultsCallbackAdapter) listener).syncBottomNavigation();
+            listener.onNavigationLoaded();
         }
         if (onNavigationReady != null)
         {

@@ -7,7 +7,7 @@ import com.dradatro.android.notificationinbox.data.InboxProxyFactory
 import com.dradatro.android.results.features.main.OnNavigationScrollToTopSelectedListener
 import com.dradatro.android.socialfeed.presentation.SocialFeedDisabledFragment
 import com.dradatro.android.socialfeed.presentation.SocialFeedFragment
-import com.dradatro.android.socialfeed.util.scrollToTop
+import com.dradatro.android.socialfeed.util.smartScrollToTop
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
@@ -22,11 +22,11 @@ internal sealed interface TrainingSocialFeedFragment {
     class EnabledSocialFeedFragment : SocialFeedFragment(), OnNavigationScrollToTopSelectedListener {
 
         override fun onNavigationScrollToTopSelected() {
-            // When the feed is disabled this does nothing, so the presenter only hears about
-            // scrolls that actually happened.
-            if (isSocialFeedEnabled) {
-                binding.recyclerView.scrollToTop()
-                presenter.onScrolledToTop()
+            // Before the feed's view is set up this does nothing, so the feed only refreshes
+            // after scrolls that actually happened.
+            if (viewInitialized) {
+                binding.socialFeedList.smartScrollToTop()
+                viewModel.onRefresh()
             }
         }
 
@@ -35,15 +35,15 @@ internal sealed interface TrainingSocialFeedFragment {
 
             // The badge collection below runs in the fragment's lifecycleScope and is cancelled
             // when the fragment is destroyed.
-            val inboxProxy = InboxProxyFactory.create(requireActivity().application, lifecycleScope)
-            badgeState.onResetBadgeCount = {
-                inboxProxy.resetBadgeCount()
+            val inboxProxy = InboxProxyFactory.getInstance(requireActivity().application)
+            notificationInboxHelper.onBadgeClick = {
+                inboxProxy.resetUnreadCount()
             }
 
             // Keeps the badge count in sync and refreshes the options menu on every change
             lifecycleScope.launch {
-                inboxProxy.badgeCount().collect {
-                    badgeState.badgeCount = it
+                inboxProxy.getUnreadCount().collect {
+                    notificationInboxHelper.unreadCount = it
                     // activity is null once detached. The menu refresh is then skipped, but the
                     // count is still stored.
                     activity?.invalidateOptionsMenu()

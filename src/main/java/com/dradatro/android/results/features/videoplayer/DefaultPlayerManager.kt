@@ -77,7 +77,7 @@ internal class DefaultPlayerManager constructor(
     }
   }
 
-  private var currentPlayer: Player = localPlayer
+  internal var currentPlayer: Player = localPlayer
 
   override fun getPlayer(): Player = currentPlayer
 

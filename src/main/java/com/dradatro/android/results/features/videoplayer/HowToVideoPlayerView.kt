@@ -62,7 +62,7 @@ class HowToVideoPlayerView @JvmOverloads constructor(
      * lookup waits until the first buffering event.
      */
     private val exoPlayPause = lazy(LazyThreadSafetyMode.NONE) {
-        playerBinding.playerView.findViewById<ImageButton>(com.google.android.exoplayer2.R.id.exo_play_pause)
+        playerBinding.playerView.findViewById<ImageButton>(com.google.android.exoplayer2.ui.R.id.exo_play_pause)
     }
 
     fun getActiveState(): StateFlow<Boolean> {
@@ -74,15 +74,15 @@ class HowToVideoPlayerView @JvmOverloads constructor(
     }
 
     fun pausePlayback() {
-        viewModel.playerManager.player.pause()
+        viewModel.playerManager.getPlayer().pause()
     }
 
     init {
-        playerBinding.controls.player = viewModel.player
-        playerBinding.playerView.player = viewModel.player
+        playerBinding.controls.player = viewModel.getPlayer()
+        playerBinding.playerView.player = viewModel.getPlayer()
         finishVideoBinding.replayButton.setOnClickListener {
             // Hidden at once without the fade, before the state refresh.
-            finishVideoBinding.finishedWorkoutControlView.visibility = GONE
+            finishVideoBinding.controlView.visibility = GONE
             viewModel.refreshState()
         }
         // With no listener set, the done button does nothing.
@@ -105,7 +105,7 @@ class HowToVideoPlayerView @JvmOverloads constructor(
                     // inside this branch only.
                     val context = ContextThemeWrapper(context, com.dradatro.android.zendesk.R.style.Theme_Dradatro)
                     val alert = RtDialog(context).apply {
-                        addComponent(SimpleDialogAlertComponent(context, context.getString(event.messageResId)))
+                        addComponent(SimpleDialogAlertComponent(context, context.getString(event.msg)))
                         setPositiveButton(R.string.ok) {
                             it.dismiss()
                         }
@@ -146,9 +146,9 @@ class HowToVideoPlayerView @JvmOverloads constructor(
         // Only the finished overlay is faded, over 800 ms.
         val t = Fade()
         t.duration = 800
-        t.addTarget(finishVideoBinding.finishedWorkoutControlView)
+        t.addTarget(finishVideoBinding.controlView)
         TransitionManager.beginDelayedTransition(this, t)
-        finishVideoBinding.finishedWorkoutControlView.visibility = if (visible) VISIBLE else GONE
+        finishVideoBinding.controlView.visibility = if (visible) VISIBLE else GONE
     }
 
     /**
@@ -166,8 +166,8 @@ class HowToVideoPlayerView @JvmOverloads constructor(
                     setControllerShowTimeoutMs(-1)
                     setControllerHideOnTouch(false)
                     showController()
-                    player = viewModel.player
-                    controlView.player = viewModel.player
+                    player = viewModel.getPlayer()
+                    controlView.player = viewModel.getPlayer()
                 } else {
                     setControllerAutoShow(true)
                     showController()
@@ -177,8 +177,8 @@ class HowToVideoPlayerView @JvmOverloads constructor(
                     // forces both views to pick up the new controller settings.
                     player = null
                     controlView.player = null
-                    player = viewModel.player
-                    controlView.player = viewModel.player
+                    player = viewModel.getPlayer()
+                    controlView.player = viewModel.getPlayer()
                 }
             }
         } else {

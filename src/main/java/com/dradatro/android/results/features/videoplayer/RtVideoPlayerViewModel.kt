@@ -31,10 +31,10 @@ class RtVideoPlayerViewModel(context: Context) : ViewModel() {
         data class VideoPlaybackError(val msg: Int) : Event()
     }
 
-    private val playerManager: PlayerManager
-    private val settings: AppSettings
+    internal val playerManager: PlayerManager
+    internal val settings: AppSettings
     private val eventListener = EventListener()
-    private var listener: RtVideoPlayerListener? = null
+    internal var listener: RtVideoPlayerListener? = null
     private var hasStarted = false
     private var savedVolume: Float = 0.0f
     private val audioManager: AudioManager

@@ -24,7 +24,7 @@ import com.dradatro.android.results.lite.databinding.ViewVideoPlayerBinding
 import com.dradatro.android.results.ui.SimpleDialogAlertComponent
 import com.dradatro.android.ui.components.dialog.RtDialog
 import com.dradatro.android.zendesk.R as ZendeskR
-import com.google.android.exoplayer2.R as ExoR
+import com.google.android.exoplayer2.ui.R as ExoR
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -87,11 +87,11 @@ class SoldaVikPlayerView : ConstraintLayout, Player.Listener {
 
         CastButtonFactory.setUpMediaRouteButton(context.applicationContext, topBarIconsBinding.castButton)
 
-        playerBinding.playerView.setPlayer(viewModel.player)
+        playerBinding.playerView.setPlayer(viewModel.getPlayer())
 
         finishedVideoBinding.replayButton.setOnClickListener {
             // Hidden at once, without the fade, before the view model restarts.
-            finishedVideoBinding.finishedWorkoutControlView.visibility = View.GONE
+            finishedVideoBinding.controlView.visibility = View.GONE
             viewModel.refreshState()
         }
         finishedVideoBinding.doneButton.setOnClickListener {
@@ -103,7 +103,7 @@ class SoldaVikPlayerView : ConstraintLayout, Player.Listener {
         }
         topBarIconsBinding.closeButton.setOnClickListener {
             // Pause first so playback stops even if nobody collects the Close event.
-            viewModel.playerHolder.player.pause()
+            viewModel.playerManager.getPlayer().pause()
             eventFlow.tryEmit(Event.Close)
         }
     }
@@ -145,7 +145,7 @@ class SoldaVikPlayerView : ConstraintLayout, Player.Listener {
                 playerBinding.playerView.setControllerHideOnTouch(false)
                 playerBinding.playerView.showController()
 
-                val messageResId = event.messageResId
+                val messageResId = event.msg
 
                 // Wrapping the context gives the dialog this theme whatever the host's theme is.
                 val themeContext = ContextThemeWrapper(
@@ -173,7 +173,7 @@ class SoldaVikPlayerView : ConstraintLayout, Player.Listener {
                 setFinishedViewVisible(false)
                 updateControllerVisibility(
                     isPlaying = it.isPlaying,
-                    isCasting = it.isCasting()
+                    isCasting = it.isCasting
                 )
             } else if (it is RtVideoPlayerViewModel.ViewState.Finished) {
                 // Order matters here. When casting, the controller is shown first, then
@@ -181,7 +181,7 @@ class SoldaVikPlayerView : ConstraintLayout, Player.Listener {
                 // without controls.
                 updateControllerVisibility(
                     isPlaying = false,
-                    isCasting = it.isCasting()
+                    isCasting = it.isCasting
                 )
                 setFinishedViewVisible(true)
             } else if (it is RtVideoPlayerViewModel.ViewState.Initial) {
@@ -203,23 +203,23 @@ class SoldaVikPlayerView : ConstraintLayout, Player.Listener {
     }
 
     val playBackPosition: Long
-        get() = viewModel.player.currentPosition
+        get() = viewModel.getPlayer().currentPosition
 
     fun loadVideo(url: String, title: String, listener: RtVideoPlayerListener?, startPosition: Long) {
         // The application context keeps the activity from being held by the view model.
-        viewModel.setupPlayer(context.applicationContext, title, url, listener, startPosition, false)
+        viewModel.play(context.applicationContext, title, url, listener, startPosition, false)
     }
 
     fun pause() {
-        viewModel.playerHolder.player.pause()
+        viewModel.playerManager.getPlayer().pause()
     }
 
     fun play() {
-        viewModel.playerHolder.player.play()
+        viewModel.playerManager.getPlayer().play()
     }
 
     fun setCache(cache: Cache) {
-        viewModel.playerHolder.setCache(cache)
+        viewModel.playerManager.setCache(cache)
     }
 
     /**
@@ -231,14 +231,14 @@ class SoldaVikPlayerView : ConstraintLayout, Player.Listener {
     ) {
         with(playerBinding.playerView) {
             if (isCasting) {
-                setPlayer(viewModel.player)
+                setPlayer(viewModel.getPlayer())
                 useController = true
                 // While casting, the controls never auto-hide.
                 controllerShowTimeoutMs = -1
                 controllerHideOnTouch = false
                 showController()
             } else if (isPlaying) {
-                setPlayer(viewModel.player)
+                setPlayer(viewModel.getPlayer())
                 useController = true
                 // While playing locally, the controls hide 4000 ms after the last interaction or
                 // on a tap.
@@ -262,10 +262,10 @@ class SoldaVikPlayerView : ConstraintLayout, Player.Listener {
             TransitionManager.beginDelayedTransition(
                 this@SoldaVikPlayerView, Fade().apply {
                     duration = 800
-                    addTarget(finishedVideoBinding.finishedWorkoutControlView)
+                    addTarget(finishedVideoBinding.controlView)
                 }
             )
-            finishedVideoBinding.finishedWorkoutControlView.visibility = if (visible) View.VISIBLE else View.GONE
+            finishedVideoBinding.controlView.visibility = if (visible) View.VISIBLE else View.GONE
         }
     }
 

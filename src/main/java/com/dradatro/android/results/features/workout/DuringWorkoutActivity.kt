@@ -461,7 +461,7 @@ class DuringWorkoutActivity : AppCompatActivity(), ViewPager.OnPageChangeListene
             // = 3.
             val targetGroupPosition = currentStepGroupPosition + roundIndex
             roundInfoAdapter?.setSelection(targetGroupPosition, exerciseIndex)
-            val flatPosition = MediaRouterThemeHelper.H0(targetGroupPosition, exerciseIndex)
+            val flatPosition = RecyclerViewExpandableItemManager.getPackedPositionForChild(targetGroupPosition, exerciseIndex)
             findViewById<RecyclerView>(R.id.roundInfoRecyclerView)?.let {
                 val wrapperAdapter = expandableItemManager.c
                 it.scrollToPosition(if (wrapperAdapter == null) -1 else wrapperAdapter.f.f(flatPosition))

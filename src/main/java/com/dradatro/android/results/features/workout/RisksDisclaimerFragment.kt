@@ -3,7 +3,7 @@ package com.dradatro.android.results.features.workout
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import androidx.mediarouter.app.MediaRouterThemeHelper
+import com.dradatro.android.results.settings.ResultsSettings
 import com.dradatro.android.common.ui.activities.base.DradatroBaseFragmentActivity
 import com.dradatro.android.results.fragments.ResultsFragment
 import com.dradatro.android.results.lite.R
@@ -40,7 +40,7 @@ class RisksDisclaimerFragment : ResultsFragment() {
 
         (requireActivity() as DradatroBaseFragmentActivity)
             .supportActionBar
-            ?.z("")
+            ?.setTitle("")
 
         // Without this extra, continueIntent stays null and continue only finishes the activity.
         if (requireArguments().containsKey(EXTRA_INTENT)) {
@@ -49,7 +49,7 @@ class RisksDisclaimerFragment : ResultsFragment() {
 
         // Set as soon as the view is created, so leaving without tapping continue still counts as
         // shown.
-        MediaRouterThemeHelper.f0().risksDisclaimerShown.set(true)
+        ResultsSettings.getAppSettings().risksDisclaimerShown.set(true)
 
         // The button is looked up on the activity, not on this fragment's view.
         requireActivity()

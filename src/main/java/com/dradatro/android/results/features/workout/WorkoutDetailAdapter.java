@@ -1,5 +1,6 @@
 package com.dradatro.android.results.features.workout;
 
+import com.dradatro.android.results.util.ResultsFormatter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.ColorMatrix;
@@ -333,7 +334,7 @@ public class WorkoutDetailAdapter extends AbstractExpandableItemAdapter {
             }
             break;
             case 1: {
-                builder.append(MediaRouterThemeHelper.d0(context, exerciseDataSet.getQuantity()));
+                builder.append(ResultsFormatter.formatSeconds(exerciseDataSet.getQuantity(), context));
             }
             break;
             default:

@@ -1,5 +1,9 @@
 package com.dradatro.android.results.features.workout
 
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils
+import com.jakewharton.rxbinding3.view.clicks
+import com.dradatro.android.results.util.ResultsTrackingHelper
+import com.dradatro.android.results.settings.ResultsSettings
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
@@ -154,7 +158,7 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
 
     private val warmUpInput: WorkoutInput?
         get() {
-            val isWarmupEnabled: Boolean = MediaRouterThemeHelper.f0().warmUpEnabled.get()
+            val isWarmupEnabled: Boolean = ResultsSettings.getAppSettings().warmUpEnabled.get()
             return if (!isStretchingFromPlanOverview && !isStandaloneWarmUp && !isStandaloneStretching && isWarmupEnabled && warmupData != null) {
                 WorkoutInput(warmupData, WorkoutRuleSet.WARM_UP, WorkoutType.WarmUp)
             } else null
@@ -168,7 +172,7 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
             // acceptable here because startWorkout subscribes this chain on Schedulers.io().
             shiftedWorkoutData = RegressionExerciseUseCase().invokeRx(workoutData).blockingGet()
         }
-        val isSpeedyWorkoutEnabled: Boolean = MediaRouterThemeHelper.f0().speedyWorkoutsEnabled.get()
+        val isSpeedyWorkoutEnabled: Boolean = ResultsSettings.getAppSettings().speedyWorkoutsEnabled.get()
         if (isSpeedyWorkoutEnabled) {
             shiftedWorkoutData = enableSpeedyWorkouts(shiftedWorkoutData)
             // With speedy workouts on, this also replaces the stored warmupData, so later reads of
@@ -276,7 +280,7 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
 
     private fun handleOnboarding() {
         if (!hasWorkoutDetailOnboardingSeen() && binding != null) {
-            val isWarmupEnabled: Boolean = MediaRouterThemeHelper.f0().warmUpEnabled.get()
+            val isWarmupEnabled: Boolean = ResultsSettings.getAppSettings().warmUpEnabled.get()
             // stepCount is the list position used as the onboarding anchor. For example, a creator
             // workout with warm-up enabled anchors at position 3, and a standalone workout at
             // position 2.
@@ -354,11 +358,11 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
             binding!!.recyclerViewWorkoutDetail.adapter = null
         }
         wrapperAdapter?.let {
-            MediaRouterThemeHelper.X1(it)
+            WrapperAdapterUtils.releaseAll(it)
         }
         adapter = null
         layoutManager = null
-        val isWarmUpEnabled: Boolean = MediaRouterThemeHelper.f0().warmUpEnabled.get()
+        val isWarmUpEnabled: Boolean = ResultsSettings.getAppSettings().warmUpEnabled.get()
         if (isCreatorWorkout) {
             adapter = CreatorWorkoutDetailAdapter(
                 activity,
@@ -400,10 +404,10 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
         // Groups before startIndex are skipped by the loop below. For example, with a header and a
         // warm-up already seen once, startIndex is 2, so groups 0 and 1 are left out.
         var startIndex = 0
-        if (isWarmUpEnabled && warmupData != null && MediaRouterThemeHelper.f0().warmUpShown.get()) {
+        if (isWarmUpEnabled && warmupData != null && ResultsSettings.getAppSettings().warmUpShown.get()) {
             startIndex = if (adapter!!.hasHeaderSection()) 2 else 1
         } else if (warmupData != null) { // show expanded for first time
-            MediaRouterThemeHelper.f0().warmUpShown.set(true)
+            ResultsSettings.getAppSettings().warmUpShown.set(true)
         }
         // A creator workout with warm-up enabled always skips the warm-up group, whether or not it
         // has been shown before.
@@ -438,7 +442,7 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
         // The share report runs on the io scheduler, and its completion and errors are not
         // observed.
         Completable.create { emitter ->
-            MediaRouterThemeHelper.U0().reportShareEvent(trackingEventName)
+            ResultsTrackingHelper.getTracker().reportShareEvent(trackingEventName)
             emitter.onComplete()
         }.subscribeOn(Schedulers.io()).subscribe()
     }
@@ -663,7 +667,7 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
             recyclerViewExpandableItemManager = null
         }
         if (wrapperAdapter != null) {
-            MediaRouterThemeHelper.X1(wrapperAdapter!!)
+            WrapperAdapterUtils.releaseAll(wrapperAdapter!!)
             wrapperAdapter = null
         }
         if (adapter != null) {
@@ -828,7 +832,7 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
         setToolbarElevation()
         handleMissingExercises()
         val screenName = if (workoutData!!.isWorkoutFeatured) "featured_workout_details" else "standalone_workouts_details"
-        MediaRouterThemeHelper.U0().reportScreenView(activity, screenName)
+        ResultsTrackingHelper.getTracker().reportScreenView(activity, screenName)
         activity!!.supportInvalidateOptionsMenu()
     }
 
@@ -906,7 +910,7 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
                         // rebuilt on every emission, with or without a status.
                         workoutSession = WorkoutSession.Row()
                         workoutSession!!.userId =
-                            MediaRouterThemeHelper.f0().userId.get()
+                            ResultsSettings.getAppSettings().userId.get()
                         workoutSession!!.trainingDay = day
                         workoutSession!!.trainingPlanId = session.a().trainingPlanId
                         workoutSession!!.trainingWeek = session.a().week
@@ -922,7 +926,7 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
         // workout list
         setToolbarElevation()
         handleMissingExercises()
-        MediaRouterThemeHelper.U0()
+        ResultsTrackingHelper.getTracker()
             .reportScreenView(requireContext(), "training_plan_workout_details")
         requireActivity().invalidateOptionsMenu()
     }
@@ -967,7 +971,7 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
 
         // workout buttons
         disposable.add(
-            MediaRouterThemeHelper.s(binding!!.buttonWorkoutDetailStart)
+            binding!!.buttonWorkoutDetailStart.clicks()
                 .throttleFirst(500, TimeUnit.MILLISECONDS)
                 .subscribe { onStartWorkoutClicked() }
         )
@@ -1003,7 +1007,7 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
                     setupRecyclerView()
                     setToolbarElevation()
                     handleMissingExercises()
-                    MediaRouterThemeHelper.U0()
+                    ResultsTrackingHelper.getTracker()
                         .reportScreenView(requireContext(), "workout_creator_details")
                     requireActivity().supportInvalidateOptionsMenu()
                 }

@@ -1,5 +1,8 @@
 package com.dradatro.android.results.features.workout
 
+import com.dradatro.android.results.features.soldavik.cast.getSharedCastContext
+import com.dradatro.android.results.util.ResultsTrackingHelper
+import com.dradatro.android.results.settings.ResultsSettings
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -7,7 +10,6 @@ import android.os.Bundle
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import androidx.mediarouter.app.MediaRouterThemeHelper
 import com.dradatro.android.common.util.tracking.AppSessionTracker
 import com.dradatro.android.crm.CrmManager
 import com.dradatro.android.results.MainActivity
@@ -73,12 +75,12 @@ class WorkoutViewModel(
         val userRepo = UserServiceLocator.getUserRepo()
         val workoutTracker = WorkoutTracker(app, userRepo = userRepo)
         val crmManager = CrmManager
-        val resultsTracker = MediaRouterThemeHelper.U0()
+        val resultsTracker = ResultsTrackingHelper.getTracker()
         val sessionManager = CoWorkoutSessionContentProviderManager(app)
         val sessionRepo = UserServiceLocator.getUserRepo()
         val workoutTrackingRepo = AnalyticsWorkoutTrackingActionRepo(app, userRepo = sessionRepo)
 
-        val castContext = MediaRouterThemeHelper.O0(app)
+        val castContext = getSharedCastContext(app)
         WorkoutTrackingAdapter(
                 app,
                 appSessionTracker,
@@ -214,7 +216,7 @@ class WorkoutViewModel(
                     castPresenter?.handle(it)
                     if (it is Action.Completed) {
                         if (userRepo.isDurationEnabled.invoke()) {
-                            durationLiveData.postValue(MediaRouterThemeHelper.f0().workoutSessionId.get())
+                            durationLiveData.postValue(ResultsSettings.getAppSettings().workoutSessionId.get())
                         }
                         val incomplete = it.saved
                         // Warm-up and stretching sessions go back to MainActivity. completedData
@@ -239,7 +241,7 @@ class WorkoutViewModel(
                                     // The session id is stored as the workout id. singleExerciseId
                                     // is set only for single-exercise workouts.
                                     val data = CompletedData.WorkoutCompletedData(
-                                            MediaRouterThemeHelper.f0().workoutSessionId.get(),
+                                            ResultsSettings.getAppSettings().workoutSessionId.get(),
                                             if (workoutType.workoutName == "single_exercise") workoutId else null,
                                             workoutInput.workoutData,
                                             incomplete

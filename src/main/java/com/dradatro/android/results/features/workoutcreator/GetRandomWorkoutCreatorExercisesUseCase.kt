@@ -8,6 +8,7 @@ import com.dradatro.android.results.features.exercisev2.Exercise
 import com.dradatro.android.results.features.workout.db.CoWorkoutSessionContentProviderManager
 
 import kotlin.random.Random
+import kotlin.time.Duration
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
@@ -15,10 +16,10 @@ import kotlinx.coroutines.withContext
 class GetRandomWorkoutCreatorExercisesUseCase(context: Context) {
 
     private val ioDispatcher: CoroutineDispatcher = RtDispatchers.io
-    private val contentProviderManager = CoWorkoutSessionContentProviderManager(context, Locator.di.appContext, ioDispatcher)
+    private val contentProviderManager = CoWorkoutSessionContentProviderManager(context, ioDispatcher = ioDispatcher)
     private val random: Random = Random.Default
 
-    suspend fun buildRandomExercises(skeletonId: Long, exercises: List<Exercise>): WorkoutCreatorExercises = withContext(ioDispatcher) {
+    suspend fun buildRandomExercises(skeletonId: Duration, exercises: List<Exercise>): WorkoutCreatorExercises = withContext(ioDispatcher) {
         // random() throws NoSuchElementException when no skeleton exists for this id.
         val workoutSkeleton = contentProviderManager.getWorkoutSkeletons(skeletonId).random(random)
         val remainingExercises = exercises.toMutableList()

@@ -1,6 +1,7 @@
 package com.dradatro.android.results.features.workoutcreator
 
 import androidx.datastore.preferences.core.Preferences
+import kotlin.time.Duration
 import kotlinx.coroutines.flow.first
 
 class WorkoutCreatorInteractor(internal val settings: WorkoutCreatorSettings) {
@@ -28,24 +29,24 @@ class WorkoutCreatorInteractor(internal val settings: WorkoutCreatorSettings) {
         return settings.durationFlow.first().inWholeMinutes
     }
 
-    suspend fun updateBodyParts(bodyParts: List<String>): Preferences {
+    suspend fun updateBodyParts(bodyParts: List<String>): Unit {
         // Converting to a set drops duplicate names before they are stored.
         return settings.updateBodyParts(bodyParts.toHashSet())
     }
 
-    suspend fun updateDifficulty(difficulty: List<String>): Preferences {
+    suspend fun updateDifficulty(difficulty: List<String>): Unit {
         return settings.updateDifficulty(difficulty.toHashSet())
     }
 
-    suspend fun updateDuration(seconds: Long): Preferences {
+    suspend fun updateDuration(seconds: Duration): Unit {
         return settings.updateDuration(seconds)
     }
 
-    suspend fun updateEquipment(equipment: List<String>): Preferences {
+    suspend fun updateEquipment(equipment: List<String>): Unit {
         return settings.updateEquipment(equipment.toHashSet())
     }
 
-    suspend fun setNeighborFriendly(isNeighborFriendly: Boolean): Preferences {
+    suspend fun setNeighborFriendly(isNeighborFriendly: Boolean): Unit {
         return settings.setNeighborFriendly(isNeighborFriendly)
     }
 

@@ -29,7 +29,7 @@ class WorkoutCreatorSettings(
     val neighborFriendlyKey = booleanPreferencesKey("neighbor_friendly")
 
     // Defaults to 15 minutes when nothing has been stored yet
-    val durationFlow = with(WorkoutCreatorDatastore) { context.dataStore }.data.map {
+    val durationFlow = with(WorkoutCreatorDatastore) { context.prefsDataStore }.data.map {
         (it[durationKey] ?: 15).toDuration(DurationUnit.MINUTES)
     }
 
@@ -37,7 +37,7 @@ class WorkoutCreatorSettings(
      * With nothing stored yet this reads as "arms", so a first run starts with one body part
      * selected.
      */
-    val bodyPartsFlow = with(WorkoutCreatorDatastore) { context.dataStore }.data.map {
+    val bodyPartsFlow = with(WorkoutCreatorDatastore) { context.prefsDataStore }.data.map {
         it[bodyPartsKey] ?: setOf("arms")
     }
 
@@ -45,15 +45,15 @@ class WorkoutCreatorSettings(
      * Each flow maps the whole preferences data, so it can emit its unchanged value again when
      * another key is edited.
      */
-    val equipmentFlow = with(WorkoutCreatorDatastore) { context.dataStore }.data.map {
+    val equipmentFlow = with(WorkoutCreatorDatastore) { context.prefsDataStore }.data.map {
         it[equipmentKey] ?: emptySet()
     }
 
-    val difficultyFlow = with(WorkoutCreatorDatastore) { context.dataStore }.data.map {
+    val difficultyFlow = with(WorkoutCreatorDatastore) { context.prefsDataStore }.data.map {
         it[difficultyKey] ?: emptySet()
     }
 
-    val neighborFriendlyFlow = with(WorkoutCreatorDatastore) { context.dataStore }.data.map {
+    val neighborFriendlyFlow = with(WorkoutCreatorDatastore) { context.prefsDataStore }.data.map {
         it[neighborFriendlyKey] ?: false
     }
 
@@ -62,7 +62,7 @@ class WorkoutCreatorSettings(
      */
     suspend fun setNeighborFriendly(neighborFriendly: Boolean) {
         withContext(ioDispatcher) {
-            with(WorkoutCreatorDatastore) { context.dataStore }.edit {
+            with(WorkoutCreatorDatastore) { context.prefsDataStore }.edit {
                 it[neighborFriendlyKey] = neighborFriendly
             }
         }
@@ -70,7 +70,7 @@ class WorkoutCreatorSettings(
 
     suspend fun updateBodyParts(bodyParts: Set<String>) {
         withContext(ioDispatcher) {
-            with(WorkoutCreatorDatastore) { context.dataStore }.edit {
+            with(WorkoutCreatorDatastore) { context.prefsDataStore }.edit {
                 it[bodyPartsKey] = bodyParts
             }
         }
@@ -78,7 +78,7 @@ class WorkoutCreatorSettings(
 
     suspend fun updateDifficulty(difficulty: Set<String>) {
         withContext(ioDispatcher) {
-            with(WorkoutCreatorDatastore) { context.dataStore }.edit {
+            with(WorkoutCreatorDatastore) { context.prefsDataStore }.edit {
                 it[difficultyKey] = difficulty
             }
         }
@@ -90,7 +90,7 @@ class WorkoutCreatorSettings(
      */
     suspend fun updateDuration(duration: Duration) {
         withContext(ioDispatcher) {
-            with(WorkoutCreatorDatastore) { context.dataStore }.edit {
+            with(WorkoutCreatorDatastore) { context.prefsDataStore }.edit {
                 it[durationKey] = duration.inWholeMinutes.toInt()
             }
         }
@@ -98,7 +98,7 @@ class WorkoutCreatorSettings(
 
     suspend fun updateEquipment(equipment: Set<String>) {
         withContext(ioDispatcher) {
-            with(WorkoutCreatorDatastore) { context.dataStore }.edit {
+            with(WorkoutCreatorDatastore) { context.prefsDataStore }.edit {
                 it[equipmentKey] = equipment
             }
         }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.dradatro.android.results.lite.R;
+
 import com.dradatro.android.ui.components.imageview.RtImageView;
 
 /**
@@ -23,5 +25,14 @@ public final class FragmentRisksDisclaimerBinding implements ViewBinding {
   @Override
   public final View getRoot() {
     return rootView;
+  }
+
+  public static FragmentRisksDisclaimerBinding bind(View rootView) {
+    int id = R.id.fragment_risks_disclaimer_image;
+    RtImageView iconImage = rootView.findViewById(id);
+    if (iconImage == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return new FragmentRisksDisclaimerBinding(rootView, iconImage);
   }
 }

@@ -40,19 +40,19 @@ public final class IncludeVideoPlayerFinishedVideoBinding implements ViewBinding
     // Leaves the block with the ID of the first missing view.
     missingId: {
       id = R.id.finishedWorkoutControlView;
-      LinearLayout controlView = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout controlView = ViewBindings.findChildViewById(rootView, id);
       if (controlView == null) {
         break missingId;
       }
 
       id = R.id.replayButton;
-      RtButton replayButton = (RtButton) ViewBindings.a(id, rootView);
+      RtButton replayButton = ViewBindings.findChildViewById(rootView, id);
       if (replayButton == null) {
         break missingId;
       }
 
       id = R.id.workoutDoneButton;
-      RtButton doneButton = (RtButton) ViewBindings.a(id, rootView);
+      RtButton doneButton = ViewBindings.findChildViewById(rootView, id);
       if (doneButton == null) {
         break missingId;
       }

@@ -16,11 +16,20 @@ public final class ViewStatisticsComparisonTimeFrameChipBinding implements ViewB
     public final RtChip rootView;
 
     @NonNull
-    public final RtChip chip;
+    public final RtChip timeFrameComparisonChip;
 
     public ViewStatisticsComparisonTimeFrameChipBinding(@NonNull RtChip rootView, @NonNull RtChip chip) {
         this.rootView = rootView;
-        this.chip = chip;
+        this.timeFrameComparisonChip = chip;
+    }
+
+    /**
+     * The layout's root is the chip itself, so it serves as root and chip.
+     */
+    @NonNull
+    public static ViewStatisticsComparisonTimeFrameChipBinding bind(@NonNull View rootView) {
+        RtChip chip = (RtChip) rootView;
+        return new ViewStatisticsComparisonTimeFrameChipBinding(chip, chip);
     }
 
     @Override // androidx.viewbinding.ViewBinding

@@ -4,6 +4,9 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.dradatro.android.results.lite.R;
 
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
@@ -28,5 +31,15 @@ public final class ViewVideoPlayerBinding implements ViewBinding {
     @NonNull
     public final View getRoot() {
         return this.rootView;
+    }
+
+    @NonNull
+    public static ViewVideoPlayerBinding bind(@NonNull View rootView) {
+        int id = R.id.playerView;
+        StyledPlayerView playerView = ViewBindings.findChildViewById(rootView, id);
+        if (playerView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        return new ViewVideoPlayerBinding(rootView, playerView);
     }
 }

@@ -18,11 +18,11 @@ public class SocialFeedEmptyStateView(context: Context, attrs: AttributeSet?) : 
         title = context.resources.getString(R.string.social_feed_empty_state_no_posts_title)
         mainMessage = context.resources.getString(R.string.social_feed_empty_state_no_posts_message)
         ctaButtonText = context.resources.getString(R.string.social_feed_empty_state_no_posts_cta)
-        ctaButtonVisibility = true
+        setCtaButtonVisibility(true)
         // The CTA is shown unconditionally and always routes to the config's empty-state handler.
         setOnCtaButtonClickListener(object : RtEmptyStateView.OnCtaButtonClickListener {
             override fun onCtaButtonClicked() {
-                configDelegate.config.initFeed(context)
+                configDelegate.config.clearCache(context)
             }
         })
     }

@@ -16,6 +16,6 @@ public class SocialFeedErrorStateView(context: Context, attrs: AttributeSet?) : 
         mainMessage = context.resources.getString(R.string.social_feed_error_network_message)
         ctaButtonText = context.resources.getString(R.string.social_feed_error_try_again_cta)
         // The retry button is visible but has no action until a listener is set.
-        ctaButtonVisibility = true
+        setCtaButtonVisibility(true)
     }
 }

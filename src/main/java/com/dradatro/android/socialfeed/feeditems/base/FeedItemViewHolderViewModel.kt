@@ -10,7 +10,7 @@ open class FeedItemViewHolderViewModel<T : FeedItem> {
     /**
      * The item reaches observers only wrapped as Success.
      */
-    fun postSuccess(item: T) = uiState.i(FeedItemViewHolderUiModel.Success(item))
+    fun postSuccess(item: T) = uiState.postValue(FeedItemViewHolderUiModel.Success(item))
 
     open fun onCleared() {
     }

@@ -45,22 +45,22 @@ class BlogPostsAdapter(
             // missingId is moved forward before each lookup, so the exception below names the
             // exact view that was not found.
             var missingId = R.id.estimatedReadingTime
-            val estimatedReadingTime: TextView? = ViewBindings.a(R.id.estimatedReadingTime, view)
+            val estimatedReadingTime: TextView? = ViewBindings.findChildViewById(view, R.id.estimatedReadingTime)
             if (estimatedReadingTime != null) {
                 missingId = R.id.imageView
-                val imageView: LoadingImageView? = ViewBindings.a(R.id.imageView, view)
+                val imageView: LoadingImageView? = ViewBindings.findChildViewById(view, R.id.imageView)
                 if (imageView != null) {
                     missingId = R.id.imageViewGradient
-                    val imageViewGradient: View? = ViewBindings.a(R.id.imageViewGradient, view)
+                    val imageViewGradient: View? = ViewBindings.findChildViewById(view, R.id.imageViewGradient)
                     if (imageViewGradient != null) {
                         missingId = R.id.imageViewSelectable
-                        val imageViewSelectable: View? = ViewBindings.a(R.id.imageViewSelectable, view)
+                        val imageViewSelectable: View? = ViewBindings.findChildViewById(view, R.id.imageViewSelectable)
                         if (imageViewSelectable != null) {
                             missingId = com.bumptech.glide.R.id.title
-                            val title: TextView? = ViewBindings.a(com.bumptech.glide.R.id.title, view)
+                            val title: TextView? = ViewBindings.findChildViewById(view, com.bumptech.glide.R.id.title)
                             if (title != null) {
                                 missingId = R.id.type
-                                val type: TextView? = ViewBindings.a(R.id.type, view)
+                                val type: TextView? = ViewBindings.findChildViewById(view, R.id.type)
                                 if (type != null) {
                                     // The ConstraintLayout root fills both of the first two
                                     // binding fields.

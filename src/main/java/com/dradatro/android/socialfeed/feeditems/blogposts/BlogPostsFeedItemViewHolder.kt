@@ -67,7 +67,7 @@ class BlogPostsFeedItemViewHolder(itemView: View) :
         // itemView must be an RtCompactView; it serves as both the binding root and the compact
         // view.
         val compactView = itemView as RtCompactView
-        val blogPostsList: RtSlidingCardsView? = ViewBindings.a(R.id.blogPostsList, itemView)
+        val blogPostsList: RtSlidingCardsView? = ViewBindings.findChildViewById(itemView, R.id.blogPostsList)
         if (blogPostsList == null) {
             val resourceName = itemView.resources.getResourceName(R.id.blogPostsList)
             throw NullPointerException("Missing required view with ID: $resourceName")

@@ -55,7 +55,7 @@ class FeedShareFeedItemViewHolder(itemView: View) :
                         }
                         val postId = feedShare.id
                         listItemSocialFeedFeedShareBinding.clickableFeedShareContainer.setOnClickListener {
-                            feedShareViewHolderActions.onFeedShareClicked(postId)
+                            feedShareViewHolderActions.onLikeClicked(postId)
                         }
                         // Built once. The lambda below returns this same instance on every call.
                         val trackingData = SocialInteractionsTracker.TrackingData(

@@ -17,13 +17,11 @@ class PromotedChallengeFeedItemViewHolder(
     private val configDelegate: SocialFeedConfigDelegate,
     itemView: View,
     private val onDismiss: () -> Unit
-) : FeedItemViewHolder(itemView) {
+) : FeedItemViewHolder<PromotedChallenge, PromotedChallengeFeedItemViewHolderViewModel>(itemView) {
 
-    private lateinit var viewModel: PromotedChallengeFeedItemViewHolderViewModel
+    override lateinit var viewModel: PromotedChallengeFeedItemViewHolderViewModel
     private lateinit var binding: ListItemSocialFeedFrameContainerBinding
     private var refreshableView: RefreshableView? = null
-
-    override fun getViewModel(): FeedItemViewHolderViewModel<*> = viewModel
 
     /**
      * Call this before any item is shown, because bindPromotedChallenge reads binding.
@@ -53,9 +51,9 @@ class PromotedChallengeFeedItemViewHolder(
             if (currentView == null) {
                 // First bind: create the compact view and attach it to the frame container
                 val compactView = configDelegate.config.getPromotedChallengeCompactView(
-                    binding.rootView.context,
-                    binding.rootView.context.getString(R.string.social_feed_promoted_challenge_card_title).uppercase(),
-                    binding.rootView.context.getString(R.string.social_feed_promoted_challenge_card_dismiss).uppercase(),
+                    binding.root.context,
+                    binding.root.context.getString(R.string.social_feed_promoted_challenge_card_title).uppercase(),
+                    binding.root.context.getString(R.string.social_feed_promoted_challenge_card_dismiss).uppercase(),
                     challengeId,
                     {
                         // The stored challenge, if one is still present, is flagged as dismissed

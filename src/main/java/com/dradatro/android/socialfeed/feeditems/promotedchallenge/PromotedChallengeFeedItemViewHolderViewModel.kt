@@ -7,7 +7,7 @@ import com.dradatro.android.socialfeed.presentation.data.sync.findPromotedChalle
 import com.dradatro.android.socialfeed.tracking.SocialFeedTracker
 
 class PromotedChallengeFeedItemViewHolderViewModel(
-    private val tracker: SocialFeedTracker
+    internal val tracker: SocialFeedTracker
 ) : FeedItemViewHolderViewModel<PromotedChallenge>() {
 
     private val dataStore = SocialFeedDataStore

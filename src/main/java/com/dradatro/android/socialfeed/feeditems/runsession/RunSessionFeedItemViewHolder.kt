@@ -57,7 +57,7 @@ class RunSessionFeedItemViewHolder(itemView: View) :
                     viewModel.isPendingUpdate = true
                     // With no session, the view event is not tracked, but listeners and
                     // interactions are still set up.
-                    val session = viewModel.getSession(viewModel.sessionId)
+                    val session = viewModel.findSession(viewModel.sessionId)
                     if (session != null) {
                         val parameters = runSessionParameters(session)
                         viewModel.tracker.trackInteraction(
@@ -67,7 +67,7 @@ class RunSessionFeedItemViewHolder(itemView: View) :
                         )
                     }
                     listItemSocialFeedRunSessionBinding.clickableRunSessionContainer.setOnClickListener {
-                        runSessionViewHolderActions.onRunSessionClicked()
+                        runSessionViewHolderActions.onOpenPostClicked()
                     }
                     val postId = data.postId
                     // Captured once, so the supplier below keeps returning the first emission's
@@ -93,9 +93,9 @@ class RunSessionFeedItemViewHolder(itemView: View) :
                     // still fires.
                     listItemSocialFeedRunSessionBinding.primaryValues.setOnTouchListener { _, _ -> false }
                     listItemSocialFeedRunSessionBinding.primaryValues.setOnClickListener {
-                        runSessionViewHolderActions.onRunSessionClicked()
+                        runSessionViewHolderActions.onOpenPostClicked()
                     }
-                    listItemSocialFeedRunSessionBinding.photos.bindAndSetListeners(
+                    listItemSocialFeedRunSessionBinding.photos.setup(
                         toPhotosViewData(listItemSocialFeedRunSessionBinding.root.context, data),
                         { runSessionViewHolderActions.onOpenPostClicked() },
                         { runSessionViewHolderActions.onOpenPostClicked() },

@@ -1,6 +1,6 @@
 package com.dradatro.android.socialfeed.feeditems.runsession
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import com.dradatro.android.socialfeed.feeditems.base.FeedItemViewHolderViewModel
 import com.dradatro.android.socialfeed.model.post.RunSession
 import com.dradatro.android.socialfeed.presentation.data.aggregation.FeedItemTypeIdentifier
@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 class RunSessionFeedItemViewHolderViewModel(
-    private val scope: LifecycleCoroutineScopeImpl,
+    private val scope: LifecycleCoroutineScope,
     internal val tracker: SocialFeedTracker
 ) : FeedItemViewHolderViewModel<RunSession>() {
 
@@ -38,9 +38,9 @@ class RunSessionFeedItemViewHolderViewModel(
     internal fun findSession(id: String?): RunSession? =
         id?.let { itemId ->
             dataStore
-                .getEntry(FeedItemTypeIdentifier.ACTIVITY)
+                .entryFor(FeedItemTypeIdentifier.ACTIVITY)
                 .items
-                .firstOrNull { it.id == itemId } as? RunSession
+                .firstOrNull { it.itemId == itemId } as? RunSession
         }
 
     fun bind(runSession: RunSession) {
@@ -52,12 +52,12 @@ class RunSessionFeedItemViewHolderViewModel(
 
         // Re-emit the session whenever the stored activity with the same id changes
         flowJob = dataStore
-            .getEntry(FeedItemTypeIdentifier.ACTIVITY)
-            .flow(runSession.postId)
+            .entryFor(FeedItemTypeIdentifier.ACTIVITY)
+            .flow<RunSession>(runSession.postId)
             .onEach { updatedItem ->
                 uiState.postValue(
                     FeedItemViewHolderViewModel.FeedItemViewHolderUiModel.Success(
-                        (updatedItem as RunSession).copy(ownProfile = isOwnSession)
+                        (updatedItem as RunSession).copy(showDivider = isOwnSession)
                     )
                 )
             }

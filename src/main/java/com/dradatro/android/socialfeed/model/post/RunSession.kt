@@ -9,7 +9,7 @@ import com.dradatro.android.socialinteractions.model.likes.Likes
  * nullable because a session may not report them.
  */
 data class RunSession(
-    val id: String,
+    val postId: String,
 
     val user: User,
     val createdAt: Long,
@@ -48,9 +48,9 @@ data class RunSession(
     val partnerAccountName: String?,
 
     val showDivider: Boolean
-) : Post(id) {
+) : Post(postId) {
 
-    override fun getItemId(): String = id
+    override fun getItemId(): String = postId
 
     override fun hideDivider(): Post {
         // Returns a changed copy. This instance keeps its own showDivider value.

@@ -3,7 +3,7 @@ package com.dradatro.android.socialfeed.model.promotedchallenge
 import com.dradatro.android.socialfeed.model.DismissibleFeedItem
 
 class PromotedChallenge(
-    override val id: String = "promoted_challenge",
+    val id: String = "promoted_challenge",
     val data: String? = null
 ) : DismissibleFeedItem(id) {
 

@@ -6,5 +6,5 @@ import com.dradatro.android.socialfeed.model.FeedItem
  * Data class equality rests only on id, so default instances match.
  */
 data class AdiClubPoints(
-    override val id: String = "adi_club_feed_item"
+    val id: String = "adi_club_feed_item"
 ) : FeedItem(id)

@@ -8,5 +8,5 @@ import com.dradatro.android.socialfeed.model.FeedItem
 data class LiveTrackingActivities(
     val timestamp: Long,
     val hasLiveTrackingActivities: Boolean,
-    override val id: String = "live_tracking_activities"
+    val id: String = "live_tracking_activities"
 ) : FeedItem(id)

@@ -11,7 +11,7 @@ import com.dradatro.android.socialfeed.tracking.SocialFeedTracker
 @Instrumented
 abstract class SocialFeedBaseTrackingFragment(@LayoutRes contentLayoutId: Int) : Fragment(contentLayoutId), TraceFieldInterface {
 
-    val viewModel = SocialFeedBaseViewModel()
+    val trackingViewModel = SocialFeedBaseViewModel()
 
     /**
      * Sends the news_feed_tab screen view at most once per fragment instance, and only while
@@ -20,11 +20,11 @@ abstract class SocialFeedBaseTrackingFragment(@LayoutRes contentLayoutId: Int) :
     fun trackScreenIfVisibleAndNotTracked() {
         if (userVisibleHint && !isHidden && activity != null) {
             this.context?.let { context ->
-                if (viewModel.tracked.not()) {
+                if (trackingViewModel.tracked.not()) {
                     val tracker = SocialFeedTracker(context)
-                    tracker.screenTracker.trackScreenView(tracker.context, "news_feed_tab")
+                    tracker.commonTracker.trackScreenView(tracker.context, "news_feed_tab")
                     // Set after sending so later attach, start or visibility callbacks skip it.
-                    viewModel.tracked = true
+                    trackingViewModel.tracked = true
                 }
             }
         }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 
-class SocialFeedDataLoader(
+internal class SocialFeedDataLoader(
     repo: UserRepo,
     private val socialFeedConfigDelegate: SocialFeedConfigDelegate,
     guid: String,
@@ -100,7 +100,7 @@ class SocialFeedDataLoader(
      */
     private suspend fun loadFeed(guid: String, partnerAccounts: List<SocialFeedPartnerAccount>): SubState {
         return try {
-            val feedWithCursor = socialFeedUseCase.getSocialFeed(userGuid = guid, partnerAccounts = partnerAccounts)
+            val feedWithCursor = socialFeedUseCase.getSocialFeed(contentLocale = guid, partnerAccounts = partnerAccounts)
             SubState.Success(feedWithCursor.posts, true, feedWithCursor.cursor)
         } catch (sfe: SocialFeedError) {
             SubState.Error(sfe)
@@ -109,7 +109,7 @@ class SocialFeedDataLoader(
 
     private suspend fun loadNextPageOfFeed(guid: String, partnerAccounts: List<SocialFeedPartnerAccount>): SubState {
         return try {
-            val feedWithCursor = nextPageOfSocialFeedUseCase.getNextPage(userGuid = guid, partnerAccounts = partnerAccounts)
+            val feedWithCursor = nextPageOfSocialFeedUseCase.getNextPage(nextPageToken = guid, enabledPartnerAccounts = partnerAccounts)
             SubState.Success(feedWithCursor.posts, false, feedWithCursor.cursor)
         } catch (sfe: SocialFeedError) {
             SubState.Error(sfe)

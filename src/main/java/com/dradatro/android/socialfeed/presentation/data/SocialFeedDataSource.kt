@@ -15,7 +15,7 @@ class SocialFeedDataSource(
     override fun loadBefore(params: LoadParams<String>, callback: LoadCallback<String, FeedItem>) {}
 
     override fun loadAfter(params: LoadParams<String>, callback: LoadCallback<String, FeedItem>) {
-        paginationHandler.setLoading(false)
+        paginationHandler.showLoading(false)
         // Only requests the next page by key; the callback is not called here.
         loadNextPageByKey.invoke(params.key)
     }

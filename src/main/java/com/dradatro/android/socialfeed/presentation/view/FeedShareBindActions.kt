@@ -7,20 +7,20 @@ import com.dradatro.android.socialinteractions.PostType
 class FeedShareBindActions(private val actions: FeedItemViewHolderActions, private val share: FeedShare) : RunSessionViewHolderActions {
 
     override fun onUserClicked(userGuid: String) {
-        actions.onUserClicked(userGuid)
+        actions.openUserProfile(userGuid)
     }
 
     override fun onCommentsClicked() {
         // Comments are keyed by the share's own id, not by any id passed from the view.
-        actions.openComments(postType = PostType.FeedShare, postId = share.id)
+        actions.onCommentClicked(type = PostType.FeedShare, runSessionId = share.id)
     }
 
     override fun onLikeClicked(postId: String) {
-        actions.onLikeClicked(postId)
+        actions.openUserFeed(postId)
     }
 
     override fun onTextSubmitted(text: String) {
-        actions.onTextSubmitted(text)
+        actions.showMessage(text)
     }
 
     override fun onOpenPostClicked() {

@@ -7,12 +7,12 @@ import com.dradatro.android.socialinteractions.PostType
 class RunSessionBindActions(private val actions: FeedItemViewHolderActions, private val session: RunSession) : RunSessionViewHolderActions {
 
     override fun onUserClicked(userGuid: String) {
-        actions.onUserClicked(userGuid)
+        actions.openUserProfile(userGuid)
     }
 
     override fun onCommentsClicked() {
         // Comments and opening the post both use session.postId, paired with PostType.RunSession.
-        actions.openComments(postType = PostType.RunSession, postId = session.postId)
+        actions.onCommentClicked(type = PostType.RunSession, runSessionId = session.postId)
     }
 
     override fun onLikeClicked(postId: String) {
@@ -20,11 +20,11 @@ class RunSessionBindActions(private val actions: FeedItemViewHolderActions, priv
     }
 
     override fun onTextSubmitted(text: String) {
-        actions.onTextSubmitted(text)
+        actions.showMessage(text)
     }
 
     override fun onOpenPostClicked() {
-        actions.openPost(session.postId)
+        actions.onActivityClicked(session.postId)
     }
 
     override fun onPhotoClicked(clickedPhotoUrl: String, photos: List<Photo>, currentPhotoItemListener: PostPhotosActions) {

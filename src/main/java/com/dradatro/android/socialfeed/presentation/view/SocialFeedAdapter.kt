@@ -38,6 +38,7 @@ import com.dradatro.android.socialfeed.model.promotedchallenge.PromotedChallenge
 import com.dradatro.android.socialfeed.model.socialfeed.AdiClubPoints
 import com.dradatro.android.socialfeed.model.socialfeed.LiveTrackingActivities
 import com.dradatro.android.socialfeed.presentation.data.aggregation.FeedItemTypeIdentifier
+import com.dradatro.android.socialfeed.presentation.data.sync.SocialFeedDataStore
 import com.dradatro.android.socialfeed.presentation.data.sync.findPromotedChallenge
 import com.dradatro.android.socialfeed.tracking.SocialFeedTracker
 
@@ -83,7 +84,7 @@ class SocialFeedAdapter(
                     is FollowSuggestions -> 4
                     is PromotedChallenge -> 5
                     is LiveTrackingActivities -> 6
-                    is NorviVio -> NorviVioViewHolder.VIEW_TYPE
+                    is NorviVio -> NorviVioViewHolder.viewType
                     is FeedShare -> 3
                     is AdiClubPoints -> 8
                     else -> throw IllegalArgumentException("unknown viewType for position $it")
@@ -93,7 +94,7 @@ class SocialFeedAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Every holder created below extends FeedItemViewHolder, so this cast holds for holders
         // from this adapter.
-        val feedViewHolder = holder as FeedItemViewHolder
+        val feedViewHolder = holder as FeedItemViewHolder<*, *>
         val element = getItem(position)
 
         // A null item binds nothing, and the holder keeps whatever it showed before.
@@ -106,9 +107,7 @@ class SocialFeedAdapter(
                             viewModel.bind(runSession)
                             // The listener is replaced on every bind, so actions always refer to
                             // the run session bound last, not one from before recycling.
-                            onViewHolderAction = { action ->
-                                feedItemViewHolderActions.onRunSessionAction(action, runSession)
-                            }
+                            runSessionViewHolderActions = RunSessionBindActions(feedItemViewHolderActions, runSession)
                         }
                     }
                     holder is BlogPostsFeedItemViewHolder -> {
@@ -116,18 +115,18 @@ class SocialFeedAdapter(
                             viewModel.apply {
                                 // Only the id is taken from the paged item. The shown entry is
                                 // looked up again in the data store's blog post entry by that id.
-                                selectedBlogPostId = (it as BlogPosts).postsId
+                                selectedBlogPostId = (it as BlogPosts).id
 
                                 val matchingPosts = dataStore.entryFor(FeedItemTypeIdentifier.BLOG_POST)
-                                    .items()
+                                    .snapshot()
                                     .filterIsInstance<BlogPosts>()
                                     .firstOrNull { blogPost ->
-                                        blogPost.postsId == selectedBlogPostId
+                                        blogPost.id == selectedBlogPostId
                                     }
                                 // Success is posted only when the store has a matching entry.
                                 // blogPosts is still overwritten, with null when nothing matches.
                                 matchingPosts?.let { blogPosts ->
-                                    uiState.postUiState(
+                                    uiState.postValue(
                                         FeedItemViewHolderViewModel.FeedItemViewHolderUiModel.Success(
                                             blogPosts
                                         )
@@ -183,9 +182,7 @@ class SocialFeedAdapter(
                         holder.run {
                             val feedShare = it as FeedShare
                             viewModel.onBind(feedShare)
-                            feedShareViewHolderActions = { action ->
-                                feedItemViewHolderActions.onFeedShareAction(action, feedShare)
-                            }
+                            feedShareViewHolderActions = FeedShareBindActions(feedItemViewHolderActions, feedShare)
                         }
                     }
                     holder is AdiClubPointsViewHolder -> {
@@ -219,7 +216,7 @@ class SocialFeedAdapter(
                                     SocialFeedTracker(applicationContext.applicationContext)
                                 )
                             // setupView is called only after the view model has been assigned.
-                            runSessionFeedItemViewHolder.setupView(lifecycleOwner)
+                            runSessionFeedItemViewHolder.onSetupView(lifecycleOwner)
                         }
                     }
                     4 -> {
@@ -297,8 +294,8 @@ class SocialFeedAdapter(
                         viewBinding.frameContainer.addView(viewHolder.refreshableView.view)
                         viewHolder
                     }
-                    NorviVioViewHolder.VIEW_TYPE -> {
-                        R.layout.list_item_social_feed_premium_promotion
+                    NorviVioViewHolder.viewType -> {
+                        R.layout.list_item_social_feed_norvi_vio
                             .let { viewRes ->
                                 LayoutInflater.from(parent.context).inflate(
                                     viewRes, parent, false
@@ -352,15 +349,15 @@ class SocialFeedAdapter(
      * found in the challenge state.
      */
     override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
-        (holder as FeedItemViewHolder).let { feedViewHolder ->
+        (holder as FeedItemViewHolder<*, *>).let { feedViewHolder ->
             super.onViewAttachedToWindow(feedViewHolder)
 
             when (feedViewHolder) {
                 is PromotedChallengeFeedItemViewHolder -> {
                     feedViewHolder.viewModel.run {
-                        findPromotedChallenge(challengeState)?.challengeId?.let { challengeId ->
+                        SocialFeedDataStore.findPromotedChallenge()?.data?.let { challengeId ->
                             val context = tracker.context
-                            tracker.eventTracker.trackEvent(
+                            tracker.commonTracker.trackEvent(
                                 context,
                                 "view.content_card",
                                 "social_feed",
@@ -379,7 +376,7 @@ class SocialFeedAdapter(
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
-        (holder as FeedItemViewHolder).let { feedViewHolder ->
+        (holder as FeedItemViewHolder<*, *>).let { feedViewHolder ->
             super.onViewRecycled(feedViewHolder)
 
             // The holder's view model is cleared on every recycle. The same instance stays on the

@@ -8,9 +8,9 @@ internal sealed class SocialFeedState {
     object Loading : SocialFeedState()
     object Refreshing : SocialFeedState()
     /**
-     * Carries only a string resource, not feed data.
+     * Carries the number of items in the refreshed feed.
      */
-    class Success(@StringRes val messageResId: Int) : SocialFeedState()
+    class Success(val itemCount: Int) : SocialFeedState()
     /**
      * Each error case fixes its own title, message and icon. The screen can render any Error from
      * these three resources alone.

@@ -43,13 +43,13 @@ import com.dradatro.android.socialinteractions.tracking.SocialInteractionsTracke
 import com.dradatro.android.socialinteractions.tracking.SocialInteractionsTrackingInteractionType
 import com.dradatro.android.socialinteractions.usecase.datastore.AddPostCommentWithDataStoreUseCase
 import com.dradatro.android.user2.UserRepo
-import kotlinx.coroutines.channels.BroadcastChannel
 import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
-class SocialFeedViewModel constructor(application: Application, repo: UserRepo, private val configDelegate: SocialFeedConfigDelegate) : AndroidViewModel(application), SocialFeedPaginationHandler, DataSourceCreationListener {
-    private val tracker: SocialFeedTracker = SocialFeedTracker(application)
+class SocialFeedViewModel constructor(application: Application, repo: UserRepo, internal val configDelegate: SocialFeedConfigDelegate) : AndroidViewModel(application), SocialFeedPaginationHandler, DataSourceCreationListener {
+    internal val tracker: SocialFeedTracker = SocialFeedTracker(application)
     private val interactionsTracker = SocialInteractionsTracker(application, "social_feed", SocialInteractionsTrackingInteractionType.SOCIAL_FEED)
 
     private val addPostCommentUseCase = AddPostCommentWithDataStoreUseCase(SocialInteractionUser.fromUserRepo(repo))
@@ -58,12 +58,12 @@ class SocialFeedViewModel constructor(application: Application, repo: UserRepo, 
         ObserveAdiClubVisibilityUseCase(SocialFeedConfigProvider.getConfig(application))
 
     /**
-     * Buffered broadcast channel: sends suspend only once the buffer is full, and every subscriber
+     * Buffered shared flow: emits suspend only once the buffer is full, and every subscriber
      * gets its own copy of each event.
      */
-    private val events = BroadcastChannel<Event>(Channel.BUFFERED)
+    internal val events = MutableSharedFlow<Event>(extraBufferCapacity = Channel.BUFFERED)
 
-    val state = MutableLiveData<SocialFeedState>()
+    internal val state = MutableLiveData<SocialFeedState>()
 
     /**
      * Declared before the init block, so it is built by the time init uses it; pagedList is
@@ -264,7 +264,7 @@ class SocialFeedViewModel constructor(application: Application, repo: UserRepo, 
     /**
      * Sending happens in a coroutine, so callers never suspend, even when the buffer is full.
      */
-    fun postEvent(event: Event) = viewModelScope.launch {
-        events.send(event)
+    internal fun postEvent(event: Event) = viewModelScope.launch {
+        events.emit(event)
     }
 }

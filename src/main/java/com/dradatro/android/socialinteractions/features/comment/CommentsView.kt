@@ -58,7 +58,7 @@ class CommentsView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     // Looks up a child view and fails the same way generated view bindings do when it is missing
     private fun <T : View> View.findRequiredView(@IdRes id: Int): T =
-        ViewBindings.a<T>(id, this) ?: throw NullPointerException(
+        ViewBindings.findChildViewById<T>(this, id) ?: throw NullPointerException(
             "Missing required view with ID: ".plus(
                 resources.getResourceName(id)
             )

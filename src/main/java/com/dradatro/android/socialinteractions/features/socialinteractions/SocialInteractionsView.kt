@@ -275,7 +275,7 @@ class SocialInteractionsView(context: Context, attrs: AttributeSet?) : LinearLay
             // The liked flag and the icon's activated state are set together so they cannot drift
             // apart.
             liked = isLikedByCurrentUser
-            binding.icon.isActivated = liked
+            binding.likeButton.isActivated = liked
             // The listener is reassigned on every call, so only one handler is attached at a time.
             onLikeChanged = {
                 if (!viewModel.isVisible) {

@@ -25,4 +25,10 @@ internal object RtFont {
     internal val adineueProCondExpBold = FontFamily(Font(com.dradatro.android.results.lite.R.font.adineue_pro_cond_exp_bold))
     internal val adineueProExpBold = FontFamily(Font(com.dradatro.android.results.lite.R.font.adineue_pro_exp_bold))
 
+    /**
+     * The bold value font. No Proxima Nova file ships in res/font, so both names read the
+     * adihaus DIN bold family.
+     */
+    internal val PROXIMA_NOVA_BOLD get() = adihausDinBold
+    internal val bold get() = adihausDinBold
 }

@@ -51,15 +51,10 @@ class RtInputField(context: Context, attrs: AttributeSet?) :
             0,
             0
         ).apply {
-            val typedArray = context.theme.obtainStyledAttributes(
-                attrs,
-                styleable.themeAttrs,
-                0,
-                0
-            )
+            // headerAttrs: 0 animate errors, 1 input type, 2 max lines, 3 min lines, 4 helper text.
             try {
                 animateErrors = this.getBoolean(0, true)
-                helperText = typedArray.getString(43)
+                helperText = this.getString(4)
                 inputType = this.getInt(1, InputType.TYPE_CLASS_TEXT)
                 minLines = this.getInt(3, 1)
                 val maxLinesValue = this.getInt(2, -1)

@@ -21,7 +21,7 @@ open class WeightedHorizontalLinearLayoutManager(val context: Context) : LinearL
     /**
      * Lazy, so the scroller is created only when first needed.
      */
-    private val smoothScroller by lazy { CenterSmoothScroller(context) }
+    val smoothScroller by lazy { CenterSmoothScroller(context) }
     /**
      * Smaller of display width and height, computed once at construction; for example 1080 x 2340
      * gives 1080.

@@ -32,9 +32,9 @@ class RtTag @JvmOverloads constructor(
      * color type and style.
      */
     private val manager = PropertyManager(context, com.dradatro.android.ui.components.R.styleable.spinnerAttrs, attrs, defStyleAttr)
-    private val backgroundColor by manager.colorProperty(index = 1)
-    private val style by manager.integerProperty(index = 3, default = 0)
-    private val colorType by manager.integerProperty(index = 2, default = 0)
+    private val backgroundColor by manager.colorProperty(1)
+    private val style by manager.integerProperty(3, 0)
+    private val colorType by manager.integerProperty(2, 0)
     private val minWidth = resources.getDimension(R.dimen.tag_min_width).toInt()
 
     init {

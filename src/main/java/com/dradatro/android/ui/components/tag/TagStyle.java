@@ -1,12 +1,12 @@
 package com.dradatro.android.ui.components.tag;
 
 /**
- * These names match compose TagType but belong to the view-based tag package.
+ * Styles of the view-based tag, in the order of the tagStyle attribute values (RtTag.setStyle).
  */
 public enum TagStyle {
     Title,
-    Label,
-    LabelItalic,
-    Body,
-    Caption
+    SubTitle,
+    BigSubTitle,
+    SmallDescription,
+    LargeDescription
 }

@@ -15,8 +15,8 @@ class RtValueGridGroupieItem(
      * Null optional fields are skipped and leave the view's current value in place.
      */
     override fun bind(viewBinding: GridItemRtValueBinding, position: Int) = with(viewBinding.valueView) {
-        valueGridItem.textColor?.let(::setTextColor)
-        setValueText(valueGridItem.valueText)
+        valueGridItem.textColor?.let { textColor = it }
+        setValueText(valueGridItem.valueText.orEmpty())
         valueGridItem.comparisonValueText?.let(::setComparisonValueText)
 
         when (valueGridItem) {
@@ -33,13 +33,9 @@ class RtValueGridGroupieItem(
         // Size and comparison state are applied after the content.
         setSize(this@RtValueGridGroupieItem.size)
 
-        if (comparisonEnabled) {
-            showComparisonValue()
-        } else {
-            // Hidden explicitly, then the value is laid out again without it.
-            binding.comparisonValue.visibility = View.GONE
-            updateValueLayout()
-        }
+        // Enabling shows the comparison only when its text is not blank; disabling hides it.
+        // Both repaint the text colours, so a textColor set above takes effect here.
+        setComparisonEnabled(this@RtValueGridGroupieItem.comparisonEnabled)
     }
 
     override fun initializeViewBinding(view: View): GridItemRtValueBinding = GridItemRtValueBinding.bind(view)

@@ -101,20 +101,21 @@ class RtValueView(context: Context, attrs: AttributeSet?) : ConstraintLayout(con
         updateTextColors()
     }
 
-    enum class Size { SMALL, BIG }
+    enum class Size { SMALL, MEDIUM, BIG }
 
     init {
         setSize(Size.SMALL)
         // These callbacks are assigned after this first colouring, so that colouring is not
         // relayed through them.
         updateTextColors()
-        // Keep the original and the comparison value in sync with each other
+        // Keep the original and the comparison value in sync with each other: a value that had
+        // to shrink hands its text size to the other one.
         with(binding) {
-            originalValue.onTextColorChanged = {
+            originalValue.onTextSizeChanged = {
                 comparisonValue.linkedValue = it
                 comparisonValue.applyLinkedValue()
             }
-            comparisonValue.onTextColorChanged = {
+            comparisonValue.onTextSizeChanged = {
                 originalValue.linkedValue = it
                 originalValue.applyLinkedValue()
             }

@@ -43,6 +43,21 @@ class ValueUnitTextView : AppCompatTextView {
     /** Called with the new [textSize] after it was reduced so that the text fits. */
     var onTextSizeChanged: ((textSize: Int) -> Unit)? = null
 
+    /** Text size last reported by the linked value view; see [applyLinkedValue]. */
+    var linkedValue: Int? = null
+
+    /**
+     * Takes over the linked view's size when it is smaller, so two linked values show at one
+     * size. Does not call [onTextSizeChanged], so two linked views do not bounce sizes.
+     */
+    fun applyLinkedValue() {
+        val linked = linkedValue ?: return
+        if (linked < textSize) {
+            textSize = linked
+            updateText()
+        }
+    }
+
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     private fun getTextSizeFromStyle(@StyleRes styleResId: Int): Int {
@@ -57,13 +72,13 @@ class ValueUnitTextView : AppCompatTextView {
         val valueTextAppearance = when (size) {
             RtValueView.Size.SMALL -> R.style.Adidas_Text_Value_S
             RtValueView.Size.MEDIUM -> R.style.Adidas_Text_Value_M
-            RtValueView.Size.LARGE -> R.style.Adidas_Text_Value_L
+            RtValueView.Size.BIG -> R.style.Adidas_Text_Value_L
         }
 
         val unitTextAppearance = when (size) {
             RtValueView.Size.SMALL -> R.style.Adidas_Text_Value_2XS
             RtValueView.Size.MEDIUM -> R.style.Adidas_Text_Value_XS
-            RtValueView.Size.LARGE -> R.style.Adidas_Text_Value_S
+            RtValueView.Size.BIG -> R.style.Adidas_Text_Value_S
         }
 
         // The unit shrinks with the value. Above medium it uses S, above small it uses XS, and
@@ -108,7 +123,7 @@ class ValueUnitTextView : AppCompatTextView {
     private fun getDefaultValueTextSize() = when (size) {
         RtValueView.Size.SMALL -> textSizeSmall
         RtValueView.Size.MEDIUM -> textSizeMedium
-        RtValueView.Size.LARGE -> textSizeLarge
+        RtValueView.Size.BIG -> textSizeLarge
     }
 
     fun getSize() = size

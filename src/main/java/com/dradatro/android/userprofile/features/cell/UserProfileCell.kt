@@ -23,11 +23,11 @@ class UserProfileCell(context: Context, attrs: AttributeSet?, defStyleAttr: Int)
 
         // The inflated layout must contain all of these child views
         val missingId = when {
-            ViewBindings.a<RtImageView>(R.id.arrow, this) == null -> R.id.arrow
-            ViewBindings.a<RtImageView>(com.bumptech.glide.R.id.icon, this) == null -> com.bumptech.glide.R.id.icon
-            ViewBindings.a<RtImageView>(R.id.premiumBadge, this) == null -> R.id.premiumBadge
-            ViewBindings.a<TextView>(com.bumptech.glide.R.id.text, this) == null -> com.bumptech.glide.R.id.text
-            ViewBindings.a<TextView>(com.bumptech.glide.R.id.title, this) == null -> com.bumptech.glide.R.id.title
+            ViewBindings.findChildViewById<RtImageView>(this, R.id.arrow) == null -> R.id.arrow
+            ViewBindings.findChildViewById<RtImageView>(this, com.bumptech.glide.R.id.icon) == null -> com.bumptech.glide.R.id.icon
+            ViewBindings.findChildViewById<RtImageView>(this, R.id.premiumBadge) == null -> R.id.premiumBadge
+            ViewBindings.findChildViewById<TextView>(this, com.bumptech.glide.R.id.text) == null -> com.bumptech.glide.R.id.text
+            ViewBindings.findChildViewById<TextView>(this, com.bumptech.glide.R.id.title) == null -> com.bumptech.glide.R.id.title
             else -> null
         }
         // Fails during construction, naming the first missing ID in the order the checks are

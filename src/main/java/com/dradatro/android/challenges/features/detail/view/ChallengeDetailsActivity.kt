@@ -268,7 +268,7 @@ class ChallengeDetailsActivity : AppCompatActivity(), TraceFieldInterface {
         val longLink = getString(
             R.string.challenge_locale_url,
             RtChallenges.getChallengesConfig(this).addUtmParameters(shareLinkTemplate, utmCampaign, utmContent),
-            StringUtil.toLowerCase(LanguageUtil.getDeviceLocaleLang(Locale.getDefault())),
+            StringUtil.toLowerCase(LanguageUtil.getLocaleLanguage(Locale.getDefault())),
         )
 
         // create short link and pass it on once it's generated

@@ -28,16 +28,16 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-class ChallengeDetailsViewModel(
+internal class ChallengeDetailsViewModel(
     application: Application,
-    private val extras: ChallengesExtras,
-    private val userRepo: UserRepo,
-    private val getUserRankUseCase: GetUserRankUseCase,
+    internal val extras: ChallengesExtras,
+    internal val userRepo: UserRepo,
+    internal val getUserRankUseCase: GetUserRankUseCase,
     private val joinEventUseCase: JoinEventUseCase,
-    private val leaveEventUseCase: LeaveEventUseCase,
-    private val fetchEventDetailsUseCase: FetchEventDetailsUseCase,
-    private val fetchCompletionParticipantsUseCase: FetchCompletionParticipantsUseCase,
-    private val tracker: ChallengeTracker,
+    internal val leaveEventUseCase: LeaveEventUseCase,
+    internal val fetchEventDetailsUseCase: FetchEventDetailsUseCase,
+    internal val fetchCompletionParticipantsUseCase: FetchCompletionParticipantsUseCase,
+    internal val tracker: ChallengeTracker,
     monitor: ConnectionStateMonitor
 ) : AndroidViewModel(application) {
 
@@ -46,19 +46,19 @@ class ChallengeDetailsViewModel(
     /**
      * Replay of 1 lets a collector that subscribes late still receive the latest screen state.
      */
-    val challengesUiSharedFlow: MutableSharedFlow<ChallengesUiModel> = MutableSharedFlow(replay = 1)
+    val challengesUiFlow: MutableSharedFlow<ChallengesUiModel> = MutableSharedFlow(replay = 1)
 
-    val actionSharedFlow: MutableSharedFlow<ChallengesUiModel> = MutableSharedFlow(replay = 1)
+    val actionFlow: MutableSharedFlow<ChallengesUiModel> = MutableSharedFlow(replay = 1)
     /**
      * Holds whatever getUserRank returns for the current slug and user. Replay keeps the last rank
      * for new collectors.
      */
-    val userRankSharedFlow: MutableSharedFlow<Any?> = MutableSharedFlow(replay = 1)
+    val stateFlow: MutableSharedFlow<Any?> = MutableSharedFlow(replay = 1)
 
     /**
      * One-off effects, not replayed
      */
-    val oneOffEffectSharedFlow: MutableSharedFlow<Any> = MutableSharedFlow()
+    val effectFlow: MutableSharedFlow<Any> = MutableSharedFlow()
 
     /**
      * Holds the job of the latest loadChallenge call; onJoinChallenge waits on it when no
@@ -66,21 +66,21 @@ class ChallengeDetailsViewModel(
      */
     var loadJob: Job? = null
 
-    private val uiStateBuilder = ChallengesDetailUiStateBuilder(application, userRepo)
+    internal val uiStateBuilder = ChallengesDetailUiStateBuilder(application, userRepo)
 
-    private var currentUiModel: ChallengesUiModel? = null
+    internal var currentUiModel: ChallengesUiModel? = null
 
     private var connectivityObserved = false
 
     /**
-     * Every state emitted on challengesUiSharedFlow is cached in currentUiModel and copied to
-     * actionSharedFlow, so both always carry the same latest value.
+     * Every state emitted on challengesUiFlow is cached in currentUiModel and copied to
+     * actionFlow, so both always carry the same latest value.
      */
     init {
-        challengesUiSharedFlow
+        challengesUiFlow
             .onEach { uiModel ->
                 currentUiModel = uiModel
-                actionSharedFlow.emit(uiModel)
+                actionFlow.emit(uiModel)
             }
             .launchIn(viewModelScope)
     }
@@ -129,9 +129,9 @@ class ChallengeDetailsViewModel(
                 }
                 loadRank()
                 loadParticipantsCompleted()
-                oneOffEffectSharedFlow.emit(HideRefresh)
+                effectFlow.emit(HideRefresh)
             } catch (e: Exception) {
-                challengesUiSharedFlow.emit(loadErrorState(e).uiModel)
+                challengesUiFlow.emit(loadErrorState(e).uiModel)
             }
         }
     }
@@ -159,7 +159,7 @@ class ChallengeDetailsViewModel(
      * to the service-unavailable state. Deep-link sources get full-screen states; other sources
      * get an inline message.
      */
-    private fun loadErrorState(e: Throwable): ChallengeUiModel {
+    internal fun loadErrorState(e: Throwable): ChallengeUiModel {
         return when {
             e is EventsError.EventJoinRestrictionGroupError -> {
                 when (e.restriction) {
@@ -199,7 +199,7 @@ class ChallengeDetailsViewModel(
      * EventJoinError is shown with the invalid-location text and its flag set to true. OtherError
      * is grouped with NoConnection and shown as no internet.
      */
-    private fun joinErrorState(e: Exception): ChallengeUiModel {
+    internal fun joinErrorState(e: Exception): ChallengeUiModel {
         val er = when {
             e is EventsError.EventJoinError ->
                 ErrorMessage(
@@ -241,7 +241,7 @@ class ChallengeDetailsViewModel(
         viewModelScope.launch {
             extras.challenge?.let {
                 tracker.trackClickAbout(it)
-                oneOffEffectSharedFlow.emit(AboutUiModel(it))
+                effectFlow.emit(AboutUiModel(it))
             }
         }
     }
@@ -251,7 +251,7 @@ class ChallengeDetailsViewModel(
             // The effect is emitted only when a challenge is present, although the challenge
             // itself is not passed on.
             extras.challenge?.let {
-                oneOffEffectSharedFlow.emit(PartnerAccountsUiModel())
+                effectFlow.emit(PartnerAccountsUiModel())
             }
         }
     }
@@ -260,7 +260,7 @@ class ChallengeDetailsViewModel(
         extras.challenge?.let {
             viewModelScope.launch {
                 tracker.trackClickLeaderboard(it)
-                oneOffEffectSharedFlow.emit(LeaderboardUiModel(it))
+                effectFlow.emit(LeaderboardUiModel(it))
             }
         }
     }
@@ -270,7 +270,7 @@ class ChallengeDetailsViewModel(
             viewModelScope.launch {
                 tracker.trackClickTrialVideo(it, clipId)
 
-                oneOffEffectSharedFlow.emit(CampaignDetailUiModel(it, clipId, url))
+                effectFlow.emit(CampaignDetailUiModel(it, clipId, url))
             }
         }
     }
@@ -281,8 +281,8 @@ class ChallengeDetailsViewModel(
             // challenges config.
             val context = uiStateBuilder.challengeFormatter.context
             // The URL is looked up on each click, not cached in the ViewModel.
-            val feedbackUrl = RtChallenges.getChallengesConfig2(context).getFeedbackUrl()
-            oneOffEffectSharedFlow.emit(FeedbackUiModel(feedbackUrl))
+            val feedbackUrl = RtChallenges.getChallengesConfig(context).getFeedbackUrl()
+            effectFlow.emit(FeedbackUiModel(feedbackUrl))
         }
     }
 
@@ -301,7 +301,7 @@ class ChallengeDetailsViewModel(
             viewModelScope.launch {
                 tracker.trackClickGetStarted(it)
 
-                oneOffEffectSharedFlow.emit(GetStartedUiModel(it, it.isCoachedChallenge))
+                effectFlow.emit(GetStartedUiModel(it, it.isCoachedChallenge))
             }
         }
     }
@@ -324,7 +324,7 @@ class ChallengeDetailsViewModel(
                 // nothing is emitted.
                 if (!challenge.hasGroup()) {
                     try {
-                        challengesUiSharedFlow.emit(loadingState(true).uiModel)
+                        challengesUiFlow.emit(loadingState(true).uiModel)
 
                         tracker.trackClickJoinChallenge(challenge, extras.source, extras.trigger)
 
@@ -337,7 +337,7 @@ class ChallengeDetailsViewModel(
                         if (extras.challenge?.marketingConsent == null) {
                             tracker.notifyCrmUserJoined(challenge)
 
-                            challengesUiSharedFlow.emit(loadingState(false).uiModel)
+                            challengesUiFlow.emit(loadingState(false).uiModel)
                         }
 
                         val stateWhenJoined = uiStateBuilder.buildChallengeViewState(challengeResponse, true)
@@ -366,7 +366,7 @@ class ChallengeDetailsViewModel(
 
                         loadRank()
                     } catch (e: Exception) {
-                        challengesUiSharedFlow.emit(joinErrorState(e).uiModel)
+                        challengesUiFlow.emit(joinErrorState(e).uiModel)
                     }
                 }
             } else {
@@ -394,7 +394,7 @@ class ChallengeDetailsViewModel(
             val formatter = uiStateBuilder.challengeFormatter
             val userName = formatter.userRepo.userFirstName.invoke()
             val msg = formatter.context.getString(R.string.challenges_leave_message, userName)
-            oneOffEffectSharedFlow.emit(
+            effectFlow.emit(
                 LeaveDialogUiModel(msg)
             )
         }
@@ -404,7 +404,7 @@ class ChallengeDetailsViewModel(
         extras.challenge?.let { challenge ->
             viewModelScope.launch {
                 try {
-                    challengesUiSharedFlow.emit(leavingState(true).uiModel)
+                    challengesUiFlow.emit(leavingState(true).uiModel)
 
                     val leaveResponse =
                         leaveEventUseCase.invoke(
@@ -414,17 +414,17 @@ class ChallengeDetailsViewModel(
 
                     notifyUiModel(ChallengeUiModel(leaveResponse, uiStateBuilder.buildChallengeViewState(leaveResponse, false)))
                 } catch (e: EventsError.OtherError) {
-                    challengesUiSharedFlow.emit(
+                    challengesUiFlow.emit(
                         leavingState(false).uiModel
                     )
 
-                    challengesUiSharedFlow.emit(loadErrorState(e).uiModel)
+                    challengesUiFlow.emit(loadErrorState(e).uiModel)
                 } catch (e: EventsError.NoConnection) {
-                    challengesUiSharedFlow.emit(
+                    challengesUiFlow.emit(
                         leavingState(false).uiModel
                     )
 
-                    challengesUiSharedFlow.emit(loadErrorState(e).uiModel)
+                    challengesUiFlow.emit(loadErrorState(e).uiModel)
                 }
             }
         }
@@ -436,7 +436,7 @@ class ChallengeDetailsViewModel(
             if (challenge != null &&
                 ((challenge is CollaborationChallenge && challenge.completionProgress != 0L) || challenge is CompetitionChallenge)
             ) {
-                oneOffEffectSharedFlow.emit(uiStateBuilder.buildShareUiModel(challenge))
+                effectFlow.emit(uiStateBuilder.buildShareUiModel(challenge))
             }
         }
     }
@@ -446,7 +446,7 @@ class ChallengeDetailsViewModel(
             viewModelScope.launch {
                 tracker.trackClickCountryLeaderboard(it)
 
-                oneOffEffectSharedFlow.emit(
+                effectFlow.emit(
                     CountryLeaderboardButtonUiModel(
                         it.challengeData.leaderboardCountryId ?: -1,
                         it.id.toString()
@@ -461,7 +461,7 @@ class ChallengeDetailsViewModel(
             viewModelScope.launch {
                 tracker.trackClickGlobalLeaderboard(it)
 
-                oneOffEffectSharedFlow.emit(
+                effectFlow.emit(
                     CommunityLeaderboardButtonUiModel(it.id.toString())
                 )
             }
@@ -484,35 +484,35 @@ class ChallengeDetailsViewModel(
         return ChallengeUiModel(null, LoadingUiModel(isLeaving = isLeaving))
     }
 
-    private fun onPeopleClicked(challenge: Challenge) {
+    internal fun onPeopleClicked(challenge: Challenge) {
         viewModelScope.launch {
-            oneOffEffectSharedFlow.emit(InviteFriendsUiModel(challenge))
+            effectFlow.emit(InviteFriendsUiModel(challenge))
         }
     }
 
-    private fun onShareClicked(challenge: Challenge) {
+    internal fun onShareClicked(challenge: Challenge) {
         viewModelScope.launch {
             if (challenge is CollaborationChallenge) {
                 // A collaboration challenge with zero progress emits no share effect; every other
                 // challenge type always does.
                 if (challenge.completionProgress != 0L) {
-                    oneOffEffectSharedFlow.emit(uiStateBuilder.buildShareUiModel(challenge))
+                    effectFlow.emit(uiStateBuilder.buildShareUiModel(challenge))
                 }
             } else {
-                oneOffEffectSharedFlow.emit(uiStateBuilder.buildShareUiModel(challenge))
+                effectFlow.emit(uiStateBuilder.buildShareUiModel(challenge))
             }
         }
     }
 
-    private fun showInternetErrorInDeepLinking() {
+    internal fun showInternetErrorInDeepLinking() {
         viewModelScope.launch {
-            challengesUiSharedFlow.emit(uiStateBuilder.buildNoInternetState().uiModel)
+            challengesUiFlow.emit(uiStateBuilder.buildNoInternetState().uiModel)
         }
     }
 
     fun notifyUiModel(challengeUiModel: ChallengeUiModel) {
         viewModelScope.launch {
-            challengesUiSharedFlow.emit(challengeUiModel.uiModel)
+            challengesUiFlow.emit(challengeUiModel.uiModel)
             challengeUiModel.event?.let {
                 // The show event is tracked only the first time a challenge gets attached.
                 // startLoading already tracks a challenge passed in the extras, so that case is
@@ -545,12 +545,12 @@ class ChallengeDetailsViewModel(
                 getChallengeSlug(extras),
                 userRepo.userId.invoke()
             )
-            userRankSharedFlow.emit(rank)
+            stateFlow.emit(rank)
         }
     }
 
     // Reloads the challenge once the connection is back
-    private fun registerInternetConnectivity() {
+    internal fun registerInternetConnectivity() {
         // Every true emission triggers a full reload and replaces loadJob. Collection lasts as
         // long as viewModelScope.
         connectivityReceiver.getSharedConnectivityFlow()
@@ -562,7 +562,7 @@ class ChallengeDetailsViewModel(
 
     /* -------------------- MARKETING */
 
-    private fun notifyWithMarketing(challengeUiModel: ChallengeUiModel) {
+    internal fun notifyWithMarketing(challengeUiModel: ChallengeUiModel) {
         viewModelScope.launch {
             (challengeUiModel.event as? Challenge)?.let { tracker.notifyCrmUserJoined(it) }
         }
@@ -570,11 +570,11 @@ class ChallengeDetailsViewModel(
 
     private fun checkMarketingConsent(challengeUiModel: ChallengeUiModel) {
         viewModelScope.launch {
-            oneOffEffectSharedFlow.emit(MarketingConsentUiModel(challengeUiModel))
+            effectFlow.emit(MarketingConsentUiModel(challengeUiModel))
         }
     }
 
-    private fun trackShowChallenge(id: String) {
+    internal fun trackShowChallenge(id: String) {
         viewModelScope.launch { tracker.trackShowChallenge(id) }
     }
 }

@@ -1,5 +1,6 @@
 package com.dradatro.android.challenges.features.detail.viewmodel
 
+import com.dradatro.android.events.features.ui.formatter.EventsFormatter
 import com.dradatro.android.events.domain.entities.events.Challenge
 import com.dradatro.android.events.domain.entities.events.CompetitionChallenge
 import com.dradatro.android.events.domain.entities.user.EventsUserStatus
@@ -13,7 +14,7 @@ internal class ChallengeDetailsViewModelLoadParticipantsCompleted11(private val 
                 || !challenge.hasGroup()
                 || challenge.goal == 0L
                 || challenge.comparisonUser != null
-                || !builder.challengeFormatter.hasChallengeEnded(challenge.localizedStartTime))
+                || !EventsFormatter.hasChallengeEnded(builder.challengeFormatter, challenge.localizedStartTime))
         ) {
             viewModel.actionFlow.emit(
                 builder.buildParticipantsUiModel(isGroupCompletionAvailable = false, participantsCompleted = null, isGroupCompletedByUser = false)

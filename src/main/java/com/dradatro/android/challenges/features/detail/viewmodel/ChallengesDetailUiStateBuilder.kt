@@ -29,14 +29,14 @@ import java.text.NumberFormat
 import java.util.Locale
 
 internal class ChallengesDetailUiStateBuilder(
-    private val context: Context,
-    private val userRepo: UserRepo
+    internal val context: Context,
+    internal val userRepo: UserRepo
 ) {
     /**
      * ChallengeFormatter needs an Application, so the cast throws ClassCastException if
      * applicationContext is not one.
      */
-    private val challengeFormatter =
+    internal val challengeFormatter =
         ChallengeFormatter(context.applicationContext as Application, userRepo)
 
     /**
@@ -269,7 +269,7 @@ internal class ChallengesDetailUiStateBuilder(
         // A unit suffix is added only for DISTANCE, in the user's short unit; other metrics get
         // "".
         val suffix = when (challenge.metric) {
-            EventMetric.DISTANCE -> DistanceFormatter.getDistanceUnitShort(challengeFormatter.context)
+            EventMetric.DISTANCES_EVENT -> DistanceFormatter.getDistanceUnitShort(challengeFormatter.context)
             else -> ""
         }
         // Here the third flag needs both a COMPLETED status and an ended event.

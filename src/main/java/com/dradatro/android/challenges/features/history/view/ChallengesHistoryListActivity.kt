@@ -1,6 +1,7 @@
 package com.dradatro.android.challenges.features.history.view
 
 import android.os.Bundle
+import com.dradatro.android.util.LanguageUtil
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -37,7 +38,6 @@ import com.dradatro.android.results.lite.R
 import com.dradatro.android.user2.UserServiceLocator
 import com.dradatro.android.util.StringUtil
 import com.dradatro.android.util.connectivity.ConnectivityReceiver
-import com.dradatro.android.util.generateLocaleLang
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.util.Locale
@@ -77,7 +77,7 @@ class ChallengesHistoryListActivity : AppCompatActivity(), TraceFieldInterface {
                                 include = listOf("banner", "user_statuses", "comparison_user", "badge"),
                                 timeZone = EventsTimeUtils.getCurrentTimeZoneOffset(),
                                 sort = "-start_time",
-                                lang = StringUtil.toLowerCaseUS(Locale.getDefault().generateLocaleLang())
+                                lang = StringUtil.toLowerCase(LanguageUtil.getLocaleLanguage(Locale.getDefault()))
                             )
                         )
                     ),

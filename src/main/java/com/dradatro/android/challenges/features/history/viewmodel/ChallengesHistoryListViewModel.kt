@@ -93,7 +93,7 @@ class ChallengesHistoryListViewModel(
                                         goal = goal
                                     )
                                     val progressText = when (challenge.metric) {
-                                        EventMetric.DISTANCE -> {
+                                        EventMetric.DISTANCES_EVENT -> {
                                             val userProgress = challenge.userStatus?.progress?.toFloat() ?: 0f
                                             // Only a competition with a non-zero goal shows the
                                             // bare number; every other case gets the unit appended

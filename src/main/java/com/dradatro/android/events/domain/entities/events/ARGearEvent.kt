@@ -37,23 +37,28 @@ public data class ARGearEvent public constructor(
     override var eventGroup: EventGroup?,
     override val userStatus: UserStatus?,
     override val marketingConsent: MarketingConsent?,
-    private val comparisonUserValue: UserStatus?,
+    private var comparisonUserValue: UserStatus?,
     val activityId: String?,
 ) : Event, Parcelable {
     override val badgeUrl: String
-        get() = throw NullPointerException()
+        get() = badgeUrlValue
 
     override val countryLeaderboardLink: String
-        get() = throw NullPointerException()
+        get() = countryLeaderboardLinkValue
 
     override val sportTypes: List<Int>
-        get() = throw NullPointerException()
+        get() = sportTypesValue
 
-    override val comparisonUser: UserStatus?
-        get() = throw NullPointerException()
+    override var comparisonUser: UserStatus?
+        get() = comparisonUserValue
+        set(value) { comparisonUserValue = value }
+
+    override fun setCheckinRestrictions(checkinRestrictions: ArrayList<String>) {
+        this.checkinRestrictions = checkinRestrictions
+    }
 
     /**
-     * Reads the private *Value properties directly, never the overridden getters, which throw.
+     * Reads the private *Value properties directly.
      */
     override fun toString(): String =
         "ARGearEvent(slug=$slug, state=$state, title=$title, description=$description, startTime=$startTime, " +

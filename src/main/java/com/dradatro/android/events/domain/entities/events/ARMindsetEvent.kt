@@ -34,7 +34,7 @@ data class ARMindsetEvent(
     override var eventGroup: EventGroup?,
     override val userStatus: UserStatus?,
     override val marketingConsent: MarketingConsent?,
-    private val storedComparisonUser: UserStatus?,
+    private var storedComparisonUser: UserStatus?,
     val activityId: String?
 ) : Parcelable, Event {
 
@@ -132,18 +132,23 @@ data class ARMindsetEvent(
             "comparisonUser=$storedComparisonUser, activityId=$activityId)"
     }
 
-    // These interface getters are not backed by the stored values and always throw.
+    // The interface getters read the stored values.
     override val badgeUrl: String
-        get() = throw NullPointerException()
+        get() = storedBadgeUrl
 
     override val countryLeaderboardLink: String
-        get() = throw NullPointerException()
+        get() = storedCountryLeaderboardLink
 
-    override val comparisonUser: UserStatus
-        get() = throw NullPointerException()
+    override var comparisonUser: UserStatus?
+        get() = storedComparisonUser
+        set(value) { storedComparisonUser = value }
+
+    override fun setCheckinRestrictions(checkinRestrictions: ArrayList<String>) {
+        this.checkinRestrictions = checkinRestrictions
+    }
 
     override val sportTypes: List<Int>
-        get() = throw NullPointerException()
+        get() = storedSportTypes
 
     /**
      * Field order here is the wire format: createFromParcel reads the same values in the same

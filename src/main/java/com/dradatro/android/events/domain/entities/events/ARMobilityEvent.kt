@@ -34,7 +34,7 @@ data class ARMobilityEvent(
     override var eventGroup: EventGroup?,
     override val userStatus: UserStatus?,
     override val marketingConsent: MarketingConsent?,
-    override val comparisonUser: UserStatus?,
+    override var comparisonUser: UserStatus?,
     val activityId: String?
 ) : Event, Parcelable {
     /**
@@ -101,7 +101,7 @@ data class ARMobilityEvent(
         }
         if (comparisonUser == null) out.writeInt(0) else {
             out.writeInt(1)
-            comparisonUser.writeToParcel(out, flags)
+            comparisonUser?.writeToParcel(out, flags)
         }
         // activityId is the only string read back as nullable. The other strings are read with !!,
         // so they must arrive non-null.
@@ -154,5 +154,9 @@ data class ARMobilityEvent(
         )
 
         override fun newArray(size: Int): Array<ARMobilityEvent?> = arrayOfNulls(size)
+    }
+
+    override fun setCheckinRestrictions(checkinRestrictions: ArrayList<String>) {
+        this.checkinRestrictions = checkinRestrictions
     }
 }

@@ -38,19 +38,25 @@ class ARNutritionEvent(
         eventGroup: EventGroup?,
         override val userStatus: UserStatus?,
         override val marketingConsent: MarketingConsent?,
-        override val comparisonUser: UserStatus?,
+        override var comparisonUser: UserStatus?,
         val activityId: String?
 ) : Event {
 
-    // Mutable state behind the read-only properties; changed only through the set* methods below.
+    // Mutable state behind the properties; changed only through their setters and setCheckinRestrictions.
     private var currentRestrictions: Restrictions? = restrictions
     private var currentEventGroup: EventGroup? = eventGroup
     private var currentCheckinRestrictions: List<String> = checkinRestrictions
 
-    override val restrictions: Restrictions?
+    override var restrictions: Restrictions?
         get() = currentRestrictions
-    override val eventGroup: EventGroup?
+        set(p) {
+            currentRestrictions = p
+        }
+    override var eventGroup: EventGroup?
         get() = currentEventGroup
+        set(group) {
+            currentEventGroup = group
+        }
     override val checkinRestrictions: List<String>
         get() = currentCheckinRestrictions
 
@@ -96,17 +102,6 @@ class ARNutritionEvent(
         }
     }
 
-    /**
-     * Takes a non-null value, so restrictions cannot be cleared back to null through this method.
-     * setEventGroup, by contrast, accepts null.
-     */
-    override fun setRestrictions(p: Restrictions) {
-        currentRestrictions = p
-    }
-
-    override fun setEventGroup(group: EventGroup?) {
-        currentEventGroup = group
-    }
 
     /**
      * Stores the caller's list itself, not a copy, so later changes to that ArrayList show through
@@ -194,7 +189,7 @@ class ARNutritionEvent(
             null -> out.writeInt(0)
             else -> {
                 out.writeInt(1)
-                comparisonUser.writeToParcel(out, flags)
+                comparisonUser?.writeToParcel(out, flags)
             }
         }
         out.writeString(activityId)

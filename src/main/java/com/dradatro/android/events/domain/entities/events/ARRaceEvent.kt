@@ -33,7 +33,7 @@ data class ARRaceEvent(
     override var eventGroup: EventGroup?,
     override val userStatus: UserStatus?,
     override val marketingConsent: MarketingConsent?,
-    override val comparisonUser: UserStatus?,
+    override var comparisonUser: UserStatus?,
     override val distance: Float,
     val activityId: String?
 ) : DistanceEvent() {
@@ -103,7 +103,7 @@ data class ARRaceEvent(
             parcel.writeInt(0)
         } else {
             parcel.writeInt(1)
-            comparisonUser.writeToParcel(parcel, flags)
+            comparisonUser?.writeToParcel(parcel, flags)
         }
         parcel.writeFloat(distance)
         parcel.writeString(activityId)
@@ -115,15 +115,15 @@ data class ARRaceEvent(
      * restrictions, eventGroup and checkinRestrictions are constructor vars, so these updates
      * change equals and hashCode; an instance used as a hash key should not be updated.
      */
-    override fun updateRestrictions(restrictions: Restrictions?) {
+    fun updateRestrictions(restrictions: Restrictions?) {
         this.restrictions = restrictions
     }
 
-    override fun updateEventGroup(eventGroup: EventGroup?) {
+    fun updateEventGroup(eventGroup: EventGroup?) {
         this.eventGroup = eventGroup
     }
 
-    override fun updateCheckinRestrictions(checkinRestrictions: ArrayList<String>) {
+    override fun setCheckinRestrictions(checkinRestrictions: ArrayList<String>) {
         // Stores the caller's list itself, so later changes to that list show up in this event.
         this.checkinRestrictions = checkinRestrictions
     }

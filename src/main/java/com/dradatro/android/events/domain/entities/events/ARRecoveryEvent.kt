@@ -37,7 +37,7 @@ data class ARRecoveryEvent(
     override var eventGroup: EventGroup?,
     override val userStatus: UserStatus?,
     override val marketingConsent: MarketingConsent?,
-    override val comparisonUser: UserStatus?,
+    override var comparisonUser: UserStatus?,
     val activityId: String?
 ) : Event {
 
@@ -254,5 +254,9 @@ data class ARRecoveryEvent(
          * Returns an array of the given size with every slot null.
          */
         override fun newArray(size: Int) = arrayOfNulls<ARRecoveryEvent>(size)
+    }
+
+    override fun setCheckinRestrictions(checkinRestrictions: ArrayList<String>) {
+        this.checkinRestrictions = checkinRestrictions
     }
 }

@@ -38,23 +38,21 @@ class ARSocialEvent(
   private var _eventGroup: EventGroup?,
   override val userStatus: UserStatus?,
   override val marketingConsent: MarketingConsent?,
-  private val _comparisonUser: UserStatus?,
+  private var _comparisonUser: UserStatus?,
   val activityId: String?
 ) : Event {
 
-  override val restrictions: Restrictions?
+  override var restrictions: Restrictions?
     get() = _restrictions
+    set(newRestrictions) {
+      _restrictions = newRestrictions
+    }
 
-  override fun setRestrictions(newRestrictions: Restrictions?) {
-    _restrictions = newRestrictions
-  }
-
-  override val eventGroup: EventGroup?
+  override var eventGroup: EventGroup?
     get() = _eventGroup
-
-  override fun setEventGroup(newGroup: EventGroup?) {
-    _eventGroup = newGroup
-  }
+    set(newGroup) {
+      _eventGroup = newGroup
+    }
 
   override val checkinRestrictions: List<String>
     get() = _checkinRestrictions
@@ -67,18 +65,21 @@ class ARSocialEvent(
     _checkinRestrictions = newCheckinRestrictions
   }
 
-  // These accessors always throw; the values are only parceled, compared and printed.
+  // These accessors read the stored values.
   override val badgeUrl: String
-    get() = throw NullPointerException()
+    get() = _badgeUrl
 
   override val sportTypes: List<Int>
-    get() = throw NullPointerException()
+    get() = _sportTypes
 
   override val countryLeaderboardLink: String
-    get() = throw NullPointerException()
+    get() = _countryLeaderboardLink
 
-  override val comparisonUser: UserStatus?
-    get() = throw NullPointerException()
+  override var comparisonUser: UserStatus?
+    get() = _comparisonUser
+    set(value) {
+      _comparisonUser = value
+    }
 
   companion object {
     @JvmField
@@ -181,7 +182,7 @@ class ARSocialEvent(
       dest.writeInt(0)
     } else {
       dest.writeInt(1)
-      _comparisonUser.writeToParcel(dest, flags)
+      _comparisonUser?.writeToParcel(dest, flags)
     }
     dest.writeString(activityId)
   }

@@ -18,117 +18,56 @@ import com.dradatro.android.events.domain.entities.user.UserStatus
  * new field has to be added to all four.
  */
 class CollaborationChallenge(
-    private val slug: String,
+    override val slug: String,
     val state: String,
-    private val title: String,
-    private val description: String,
+    override val title: String,
+    override val description: String,
     val shortDescription: String,
-    private val startTime: Long,
-    private val endTime: Long,
+    override val startTime: Long,
+    override val endTime: Long,
     private val localTime: Boolean,
-    private val location: EventLocation?,
-    private var restrictions: Restrictions?,
-    private val id: String,
-    private val type: String,
+    override val location: EventLocation?,
+    override var restrictions: Restrictions?,
+    override val id: String,
+    override val type: String,
     val ownerId: String,
-    private val badgeUrl: String,
-    private val bannerUrl: String,
-    private val checkInLink: String,
-    private val ownerGroupId: String,
-    private val countryLeaderboardLink: String,
-    private val sportTypes: List<Int>,
-    private var checkinRestrictions: List<String>,
-    private var eventGroup: EventGroup?,
-    private var userStatus: UserStatus?,
-    private val marketingConsent: MarketingConsent?,
-    private val comparisonUser: UserStatus?,
-    private val metric: EventMetric,
-    private val goal: Long,
-    private val campaigns: List<Campaign>,
+    override val badgeUrl: String,
+    override val bannerUrl: String,
+    override val checkInLink: String,
+    override val ownerGroupId: String,
+    override val countryLeaderboardLink: String,
+    override val sportTypes: List<Int>,
+    override var checkinRestrictions: List<String>,
+    override var eventGroup: EventGroup?,
+    override var userStatus: UserStatus?,
+    override val marketingConsent: MarketingConsent?,
+    comparisonUser: UserStatus?,
+    override val metric: EventMetric,
+    override val goal: Long,
+    override val campaigns: List<Campaign>,
     val allowedSampleTypes: List<String>,
     val allowedManualRunSessions: Boolean,
     val publicEvent: Boolean,
     val sponsor: String?,
-    private val promotion: EventPromotion?,
-    private val additionalInfo: AdditionalInfo?,
+    override val promotion: EventPromotion?,
+    override val additionalInfo: AdditionalInfo?,
     private val changeMaker: Boolean,
-    private val communityLeaderboardEnabled: Boolean,
+    override val communityLeaderboardEnabled: Boolean,
     private val virtual: Boolean,
-    private val membershipSignupPoints: Boolean,
+    override val membershipSignupPoints: Boolean,
     val activityId: String?,
     val completionStatus: String?,
     val completionProgress: Long
 ) : Challenge, Parcelable {
 
-    override fun getSlug(): String {
-        return slug
-    }
+    // Setting the comparison user updates the user status (replacing it changes equals and hashCode).
+    override var comparisonUser: UserStatus? = comparisonUser
+        set(userStatus) {
+            this.userStatus = userStatus
+        }
 
-    override fun getTitle(): String {
-        return title
-    }
-
-    override fun getDescription(): String {
-        return description
-    }
-
-    override fun getStartTime(): Long {
-        return startTime
-    }
-
-    override fun getEndTime(): Long {
-        return endTime
-    }
-
-    override fun isLocalTime(): Boolean {
-        return localTime
-    }
-
-    override fun getLocation(): EventLocation? {
-        return location
-    }
-
-    override fun getRestrictions(): Restrictions? {
-        return restrictions
-    }
-
-    // Replacing restrictions also changes equals and hashCode, so do not call this on an instance
-    // used as a hash key.
-    override fun setRestrictions(restrictions: Restrictions?) {
-        this.restrictions = restrictions
-    }
-
-    override fun getId(): String {
-        return id
-    }
-
-    override fun getType(): String {
-        return type
-    }
-
-    override fun getBadgeUrl(): String {
-        return badgeUrl
-    }
-
-    override fun getBannerUrl(): String {
-        return bannerUrl
-    }
-
-    override fun getCheckInLink(): String {
-        return checkInLink
-    }
-
-    override fun getOwnerGroupId(): String {
-        return ownerGroupId
-    }
-
-    override fun getCountryLeaderboardLink(): String {
-        return countryLeaderboardLink
-    }
-
-    override fun getSportTypes(): List<Int> {
-        return sportTypes
-    }
+    override val isLocalTime: Boolean
+        get() = localTime
 
     // The given list is stored by reference, so later changes the caller makes to it show up here
     // and in equals and hashCode.
@@ -136,70 +75,11 @@ class CollaborationChallenge(
         this.checkinRestrictions = checkinRestrictions
     }
 
-    override fun getCheckinRestrictions(): List<String> {
-        return checkinRestrictions
-    }
+    override val isChangeMaker: Boolean
+        get() = changeMaker
 
-    override fun getEventGroup(): EventGroup? {
-        return eventGroup
-    }
-
-    // Like setRestrictions, this changes the result of equals and hashCode.
-    override fun setEventGroup(eventGroup: EventGroup?) {
-        this.eventGroup = eventGroup
-    }
-
-    override fun getUserStatus(): UserStatus? {
-        return userStatus
-    }
-
-    override fun setComparisonUser(userStatus: UserStatus?) {
-        this.userStatus = userStatus
-    }
-
-    override fun getMarketingConsent(): MarketingConsent? {
-        return marketingConsent
-    }
-
-    override fun getComparisonUser(): UserStatus? {
-        return comparisonUser
-    }
-
-    override fun getMetric(): EventMetric {
-        return metric
-    }
-
-    override fun getGoal(): Long {
-        return goal
-    }
-
-    override fun getCampaigns(): List<Campaign> {
-        return campaigns
-    }
-
-    override fun getPromotion(): EventPromotion? {
-        return promotion
-    }
-
-    override fun getAdditionalInfo(): AdditionalInfo? {
-        return additionalInfo
-    }
-
-    override fun isChangeMaker(): Boolean {
-        return changeMaker
-    }
-
-    override fun getCommunityLeaderboardEnabled(): Boolean {
-        return communityLeaderboardEnabled
-    }
-
-    override fun isVirtual(): Boolean {
-        return virtual
-    }
-
-    override fun getMembershipSignupPoints(): Boolean {
-        return membershipSignupPoints
-    }
+    override val isVirtual: Boolean
+        get() = virtual
 
     // Equality compares every field, including the mutable restrictions, checkinRestrictions,
     // eventGroup and userStatus. Two instances stop being equal as soon as one of those is
@@ -392,7 +272,7 @@ class CollaborationChallenge(
         // writeSizeAndIterate emits must follow that layout. An empty list must still produce a
         // count of 0.
         StringHelper.writeSizeAndIterate(sportTypes, parcelOut).forEach {
-            parcelOut.writeInt(it)
+            parcelOut.writeInt(it as Int)
         }
         parcelOut.writeStringList(checkinRestrictions)
         if (eventGroup == null) {
@@ -417,7 +297,7 @@ class CollaborationChallenge(
             parcelOut.writeInt(0)
         } else {
             parcelOut.writeInt(1)
-            comparisonUser.writeToParcel(parcelOut, flags)
+            comparisonUser?.writeToParcel(parcelOut, flags)
         }
         // The metric travels as its enum constant name and is restored with EventMetric.valueOf.
         // Renaming a constant therefore breaks parcels written before the rename: valueOf throws

@@ -39,7 +39,7 @@ class CompetitionChallenge(
     eventGroup: EventGroup?,
     userStatus: UserStatus?,
     override val marketingConsent: MarketingConsent?,
-    override val comparisonUser: UserStatus?,
+    override var comparisonUser: UserStatus?,
     override val metric: EventMetric,
     override val goal: Long,
     override val campaigns: List<Campaign>,
@@ -273,7 +273,7 @@ class CompetitionChallenge(
             out.writeInt(0)
         } else {
             out.writeInt(1)
-            comparisonUser.writeToParcel(out, flags)
+            comparisonUser?.writeToParcel(out, flags)
         }
         // The enum is stored by name. EventMetric.valueOf throws IllegalArgumentException if the
         // name read back matches no constant, so renaming a constant breaks reading parcels

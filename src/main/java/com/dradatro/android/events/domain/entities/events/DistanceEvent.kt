@@ -4,5 +4,5 @@ package com.dradatro.android.events.domain.entities.events
  * Event whose subclasses each report a distance.
  */
 abstract class DistanceEvent : Event {
-    abstract fun getDistance(): Float
+    abstract val distance: Float
 }

@@ -54,28 +54,30 @@ interface Event : Parcelable {
      */
     fun hasValidLocation(): Boolean = location?.let {
         isVirtual && URLUtil.isValidUrl(it.url) ||
-                it.mLatitude != 0f && it.mLongitude != 0f
+                it.latitude != 0f && it.longitude != 0f
     } ?: false
 
     /**
      * Non-local times get the device zone's offset at that instant added (at UTC+2 that is
      * 7,200,000 ms); local times pass through unchanged.
      */
-    fun getLocalizedStartTime(): Long = TimeZone.getDefault().let {
-        if (!isLocalTime) startTime + it.getOffset(startTime) else startTime
-    }
+    val localizedStartTime: Long
+        get() = TimeZone.getDefault().let {
+            if (!isLocalTime) startTime + it.getOffset(startTime) else startTime
+        }
 
-    fun getLocalizedEndTime(): Long = TimeZone.getDefault().let {
-        if (!isLocalTime) endTime + it.getOffset(endTime) else endTime
-    }
+    val localizedEndTime: Long
+        get() = TimeZone.getDefault().let {
+            if (!isLocalTime) endTime + it.getOffset(endTime) else endTime
+        }
 
     /**
      * A coordinate of exactly 0f counts as unset and yields null; otherwise the result looks like
      * "48.3,14.3".
      */
     fun getCoordinates(): String? {
-        if (location == null || location?.mLatitude == 0f || location?.mLongitude == 0f) return null
-        return "${location?.mLatitude},${location?.mLongitude}"
+        if (location == null || location?.latitude == 0f || location?.longitude == 0f) return null
+        return "${location?.latitude},${location?.longitude}"
     }
 
     fun setCheckinRestrictions(checkinRestrictions: ArrayList<String>)

@@ -43,12 +43,12 @@ class RaceEvent(
     override val marketingConsent: MarketingConsent?,
     override var comparisonUser: UserStatus?,
     val metric: EventMetric,
-    private val goal: Long,
-    private val campaigns: List<Campaign>,
+    val goal: Long,
+    val campaigns: List<Campaign>,
     private val allowedSampleTypes: List<String>,
-    private val promotion: EventPromotion?,
-    private val additionalInfo: AdditionalInfo?,
-    private val leaderboardValues: LeaderboardValues?,
+    val promotion: EventPromotion?,
+    val additionalInfo: AdditionalInfo?,
+    val leaderboardValues: LeaderboardValues?,
     private val activityId: String?
 ) : Event {
 

@@ -24,20 +24,20 @@ class RunningEvent(
     override val isChangeMaker: Boolean,
     override val isVirtual: Boolean,
     override var restrictions: Restrictions?,
-    private val id: String,
-    private val type: String,
+    override val id: String,
+    override val type: String,
     val ownerId: String,
-    private val badgeUrl: String,
+    override val badgeUrl: String,
     override val bannerUrl: String,
     override val checkInLink: String,
     override val ownerGroupId: String,
-    private val countryLeaderboardLink: String,
-    private val sportTypes: List<Int>,
+    override val countryLeaderboardLink: String,
+    override val sportTypes: List<Int>,
     override var checkinRestrictions: List<String>,
     override var eventGroup: EventGroup?,
     override val userStatus: UserStatus?,
     override val marketingConsent: MarketingConsent?,
-    private val comparisonUser: UserStatus?,
+    override var comparisonUser: UserStatus?,
     override val distance: Float,
     val activityId: String?,
     ) : DistanceEvent() {
@@ -47,30 +47,6 @@ class RunningEvent(
      */
     override fun describeContents(): Int {
         return 0
-    }
-
-    override fun getId(): String {
-        return id
-    }
-
-    override fun getType(): String {
-        return type
-    }
-
-    override fun getBadgeUrl(): String {
-        throw NullPointerException()
-    }
-
-    override fun getCountryLeaderboardLink(): String {
-        throw NullPointerException()
-    }
-
-    override fun getSportTypes(): List<Int> {
-        throw NullPointerException()
-    }
-
-    override fun getComparisonUser(): UserStatus {
-        throw NullPointerException()
     }
 
     /**
@@ -253,7 +229,7 @@ class RunningEvent(
             out.writeInt(0)
         } else {
             out.writeInt(1)
-            comparisonUser.writeToParcel(out, flags)
+            comparisonUser?.writeToParcel(out, flags)
         }
         out.writeFloat(distance)
         out.writeString(activityId)
@@ -330,5 +306,9 @@ class RunningEvent(
                 )
             }
         }
+    }
+
+    override fun setCheckinRestrictions(checkinRestrictions: ArrayList<String>) {
+        this.checkinRestrictions = checkinRestrictions
     }
 }

@@ -50,7 +50,7 @@ class StreakChallenge(override val slug: String,
                       override var eventGroup: EventGroup?,
                       override var userStatus: UserStatus?,
                       override val marketingConsent: MarketingConsent?,
-                      override val comparisonUser: UserStatus?,
+                      override var comparisonUser: UserStatus?,
                       override val membershipSignupPoints: Boolean,
 
                       val activityId: String?,

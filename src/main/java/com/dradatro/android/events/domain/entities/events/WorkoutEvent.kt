@@ -37,19 +37,26 @@ class WorkoutEvent(
     eventGroup: EventGroup?,
     override val userStatus: UserStatus?,
     override val marketingConsent: MarketingConsent?,
-    override val comparisonUser: UserStatus?,
+    override var comparisonUser: UserStatus?,
     val activityId: String?
 ) : Event, Parcelable {
 
-    // Backing values for the properties that are replaced through the setters below
+    // Backing values for the properties that are replaced through their setters (which change
+    // equals, hashCode and writeToParcel)
     private var currentRestrictions: Restrictions? = restrictions
     private var currentEventGroup: EventGroup? = eventGroup
 
-    override val restrictions: Restrictions?
+    override var restrictions: Restrictions?
         get() = currentRestrictions
+        set(restrictions) {
+            currentRestrictions = restrictions
+        }
 
-    override val eventGroup: EventGroup?
+    override var eventGroup: EventGroup?
         get() = currentEventGroup
+        set(eventGroup) {
+            currentEventGroup = eventGroup
+        }
 
     companion object CREATOR : Parcelable.Creator<WorkoutEvent> {
         /**
@@ -93,13 +100,6 @@ class WorkoutEvent(
         }
     }
 
-    /**
-     * This replaces the value returned by restrictions, and with it the results of equals,
-     * hashCode and writeToParcel.
-     */
-    override fun setRestrictions(restrictions: Restrictions?) {
-        currentRestrictions = restrictions
-    }
 
     /**
      * Stores the given list itself and does not copy it.
@@ -108,13 +108,6 @@ class WorkoutEvent(
         this.checkinRestrictions = checkinRestrictions
     }
 
-    /**
-     * This replaces the value returned by eventGroup, and with it the results of equals, hashCode
-     * and writeToParcel.
-     */
-    override fun setEventGroup(eventGroup: EventGroup?) {
-        currentEventGroup = eventGroup
-    }
 
     /**
      * 0 declares that no file descriptors are written into the parcel.

@@ -11,7 +11,7 @@ import com.dradatro.android.events.domain.entities.user.UserStatus
 /**
  * createFromParcel passes values by position, so reordering these parameters also breaks reading.
  */
-data class YogaEvent(override val slug: String, override val state: String, override val title: String, override val description: String, override val startTime: Long, override val endTime: Long, override val isLocalTime: Boolean, override val location: EventLocation?, override val isChangeMaker: Boolean, override val isVirtual: Boolean, override var restrictions: Restrictions?, override val id: String, override val type: String, override val ownerId: String, override val badgeUrl: String, override val bannerUrl: String, override val checkInLink: String, override val ownerGroupId: String, override val countryLeaderboardLink: String, override val sportTypes: List<Int>, override var checkinRestrictions: List<String>, override var eventGroup: EventGroup?, override val userStatus: UserStatus?, override val marketingConsent: MarketingConsent?, override val comparisonUser: UserStatus?, val activityId: String?) : Event, Parcelable {
+data class YogaEvent(override val slug: String, val state: String, override val title: String, override val description: String, override val startTime: Long, override val endTime: Long, override val isLocalTime: Boolean, override val location: EventLocation?, override val isChangeMaker: Boolean, override val isVirtual: Boolean, override var restrictions: Restrictions?, override val id: String, override val type: String, val ownerId: String, override val badgeUrl: String, override val bannerUrl: String, override val checkInLink: String, override val ownerGroupId: String, override val countryLeaderboardLink: String, override val sportTypes: List<Int>, override var checkinRestrictions: List<String>, override var eventGroup: EventGroup?, override val userStatus: UserStatus?, override val marketingConsent: MarketingConsent?, override var comparisonUser: UserStatus?, val activityId: String?) : Event, Parcelable {
     override fun describeContents() = 0
 
     override fun writeToParcel(out: Parcel, flags: Int) {
@@ -99,5 +99,9 @@ data class YogaEvent(override val slug: String, override val state: String, over
         override fun createFromParcel(parcel: Parcel) = YogaEvent(parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readLong(), parcel.readLong(), parcel.readInt() != 0, if (parcel.readInt() == 0) null else EventLocation.CREATOR.createFromParcel(parcel), parcel.readInt() != 0, parcel.readInt() != 0, if (parcel.readInt() == 0) null else Restrictions.CREATOR.createFromParcel(parcel), parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, parcel.readString()!!, List(parcel.readInt()) { parcel.readInt() }, parcel.createStringArrayList()!!, if (parcel.readInt() == 0) null else EventGroup.CREATOR.createFromParcel(parcel), if (parcel.readInt() == 0) null else UserStatus.CREATOR.createFromParcel(parcel), if (parcel.readInt() == 0) null else MarketingConsent.CREATOR.createFromParcel(parcel), if (parcel.readInt() == 0) null else UserStatus.CREATOR.createFromParcel(parcel), parcel.readString())
 
         override fun newArray(size: Int) = kotlin.arrayOfNulls<YogaEvent>(size)
+    }
+
+    override fun setCheckinRestrictions(checkinRestrictions: ArrayList<String>) {
+        this.checkinRestrictions = checkinRestrictions
     }
 }

@@ -27,7 +27,7 @@ import java.util.Locale
 open class EventsFormatter(app: Application,
                            private val eventsTime: EventsTimeUtils) : BaseUserRepoFormatter() {
 
-    private val context: Context = app.applicationContext
+    val context: Context = app.applicationContext
 
     /**
      * More than one activity gets the combined icon; an empty list falls back to sport id 0.
@@ -72,7 +72,7 @@ open class EventsFormatter(app: Application,
         // Every metric other than DISTANCE is shown as an HH:MM duration with zeros removed.
         return when (metric) {
             //TODO check this KM
-            EventMetric.DISTANCE -> {
+            EventMetric.DISTANCES_EVENT -> {
                 val meterValue = value.toFloat()
                 // Fraction of the distance in units of 1609.344 m, e.g. 2000 m → 1.24274 →
                 // 0.24274.
@@ -161,7 +161,7 @@ open class EventsFormatter(app: Application,
                         when {
                             isToday2(endTime, now, timeZone) -> context.getString(R.string.events_ends_today)
                             isTomorrow(endTime, now, timeZone) -> context.getString(R.string.events_ends_tomorrow)
-                            else -> context.resources.getString(R.string.events_ends_in, eventsTime.daysBetween(endTime, now, timeZone))
+                            else -> context.resources.getString(R.string.events_ends_in, EventsTimeUtils.daysBetween(endTime, now, timeZone))
                         }
                     }
                     isTomorrow(startTime, now, timeZone) -> context.getString(R.string.events_starts_tomorrow)
@@ -178,7 +178,7 @@ open class EventsFormatter(app: Application,
                                 else -> context.getString(R.string.events_starts_today)
                             }
                         } else {
-                            context.resources.getString(R.string.events_starts_in, eventsTime.daysBetween(startTime, now, timeZone))
+                            context.resources.getString(R.string.events_starts_in, EventsTimeUtils.daysBetween(startTime, now, timeZone))
                         }
                     }
                 }

@@ -18,7 +18,7 @@ class MarketingConsentRemoteDataSource : MarketingDataSource {
         raceEvent.userStatus?.let { userStatus ->
             val marketingConsent = networkEvents.acceptMarketingConsent(
                     baseType = "race_event_user_statuses",
-                    baseId = userStatus.statusId.orEmpty(),
+                    baseId = userStatus.id.orEmpty(),
                     statusForConsent = "race_event_user_status",
                     userConsentId = raceEvent.marketingConsent?.id.orEmpty()
             )
@@ -34,7 +34,7 @@ class MarketingConsentRemoteDataSource : MarketingDataSource {
         challenge.userStatus?.let { userStatus ->
             val marketingConsent = networkEvents.acceptMarketingConsent(
                     baseType = "challenge_event_user_statuses",
-                    baseId = userStatus.statusId.orEmpty(),
+                    baseId = userStatus.id.orEmpty(),
                     statusForConsent = "challenge_event_user_status",
                     userConsentId = challenge.marketingConsent?.id.orEmpty()
             )

@@ -75,7 +75,7 @@ fun StatisticCell(entry: StatisticsEntry) {
             modifier = Modifier.fillMaxWidth(),
             title = entry.label,
             value = entry.value,
-            size = Size.Big,
+            size = Size.Large,
             leadingPainter = painterResource(id = entry.iconResId)
         )
         Spacer(modifier = Modifier.width(AdiSpacing.medium))

@@ -30,17 +30,16 @@ internal object InboxRepositoryFactory {
           "local_provider" to WelcomeDataProvider(application),
           "remote_provider" to UserCentricInboxProvider()
       )
-      // The filters are passed in this listed order. Each entry is a shared singleton instance
-      // typed to InboxItem.
-      val filters = listOf<InboxFilter<InboxItem>>(
-          NullModifierFilter.instance,
-          EmptyFilter.instance,
-          CollapseIdentifierFilter.instance,
-          DeleteFilter.instance,
-          ExpiresAtFilter.instance,
-          SortFilter.instance,
-          HighPriorityFilter.instance,
-          WelcomeFilter.instance
+      // The filters are passed in this listed order. Each entry is a shared singleton object.
+      val filters = listOf<InboxFilter>(
+          NullModifierFilter,
+          EmptyFilter,
+          CollapseIdentifierFilter,
+          DeleteFilter,
+          ExpiresAtFilter,
+          SortFilter,
+          HighPriorityFilter,
+          WelcomeFilter
       )
       return InboxRepositoryImpl(
           filters = filters,

@@ -20,7 +20,7 @@ import com.xwray.groupie.Section
  */
 @Keep
 @Suppress("LongParameterList")
-internal sealed class UISection(
+sealed class UISection(
     showHeader: Boolean,
     val hasLimit: Boolean,
     val header: Int,

@@ -116,7 +116,7 @@ public class RaceDetailsActivity : AppCompatActivity() {
             // Lower-cased with US rules, so the code sent does not depend on the device locale's
             // casing.
             val languageCode =
-                StringUtil.toLowerCaseUS(LanguageUtil.getLocaleLanguage(Locale.getDefault()))
+                StringUtil.toLowerCase(LanguageUtil.getLocaleLanguage(Locale.getDefault()))
             val userId = RacesConfigProvider.getInstance(application.applicationContext).getUserData().userId
 
             val params = Filters(

@@ -82,7 +82,7 @@ internal class RaceDetailsViewModel(
 
             viewStateFlow.emit(RaceDetailsViewState.LoadingJoin)
 
-            val isActive = uiMapper.isActive(race.getLocalizedStartTime(), race.getLocalizedEndTime())
+            val isActive = uiMapper.isActive(race.localizedStartTime, race.localizedEndTime)
             racesTracker.trackClickOnJoinRace(race.id,race.slug,isActive)
             joinEventUseCase(race, userId)
             // Races with a marketing consent wait a bit before their details are fetched again
@@ -244,7 +244,7 @@ internal class RaceDetailsViewModel(
         viewModelScope.launch(errorHandlerWithRetry) {
             val race = extras.race ?: return@launch
 
-            val isActive = uiMapper.isActive(race.getLocalizedStartTime(), race.getLocalizedEndTime())
+            val isActive = uiMapper.isActive(race.localizedStartTime, race.localizedEndTime)
             racesTracker.trackClickOnLeaveRace(race.id,isActive)
             val updatedRace = leaveEventUseCase(race) as RaceEvent
             extras.race = updatedRace

@@ -1,5 +1,6 @@
 package com.dradatro.android.races.features.details.viewmodel
 
+import com.dradatro.android.events.features.ui.formatter.EventsFormatter
 import android.content.Context
 import android.text.SpannableString
 
@@ -121,7 +122,7 @@ internal class RaceUiMapper(
         val statusText = if (race3Status == EventsUserStatus.COMPLETED) {
             formatter.context.getString(R.string.races_race_completed_message)
         } else {
-            formatter.getEventStatusText(startTime, endTime)
+            EventsFormatter.getEventStatusText(formatter, startTime, endTime)
         }
         // Joining is offered exactly while the race is active, so this always equals isOngoing.
         val canJoin = isActive(startTime, endTime)

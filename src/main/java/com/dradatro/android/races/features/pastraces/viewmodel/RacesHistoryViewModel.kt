@@ -150,21 +150,21 @@ class RacesHistoryViewModel(
                                 // Metrics other than DURATION and DISTANCE get an empty label and
                                 // value.
                                 val metricLabel = when (metric) {
-                                    EventMetric.DURATION -> applicationContext.getString(R.string.races_duration)
-                                    EventMetric.DISTANCE -> applicationContext.getString(R.string.races_distance)
+                                    EventMetric.DURATION_EVENT -> applicationContext.getString(R.string.races_duration)
+                                    EventMetric.DISTANCES_EVENT -> applicationContext.getString(R.string.races_distance)
                                     else -> ""
                                 }
                                 val userStatus = raceEvent.userStatus
                                 // With no userStatus, the result is shown as zero duration or zero
                                 // distance, not hidden.
                                 val metricValue = when (metric) {
-                                    EventMetric.DURATION -> DurationFormatter.formatDuration(
+                                    EventMetric.DURATION_EVENT -> DurationFormatter.formatDuration(
                                         applicationContext,
                                         userStatus?.duration ?: 0L,
                                         TimeFormatter.HH_MM_SEC,
                                         ZeroFormatter.REMOVE_ZERO_LEFT
                                     )
-                                    EventMetric.DISTANCE ->
+                                    EventMetric.DISTANCES_EVENT ->
                                         DistanceFormatter.formatDistance(userStatus?.distance ?: 0L, FractionDigits.TWO) +
                                             " " + DistanceFormatter.getUnit(applicationContext)
                                     else -> ""

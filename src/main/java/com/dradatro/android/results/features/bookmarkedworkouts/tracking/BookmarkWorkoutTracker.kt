@@ -37,7 +37,7 @@ class BookmarkWorkoutTracker {
                     // withContext suspends the collector until tracking returns, so these events
                     // are reported one at a time, in emission order.
                     withContext(dispatcher) {
-                        commonTracker.g(
+                        commonTracker.trackUsageInteractionWithParams(
                             context,
                             "click.bookmarked_workout_view",
                             "workout_tab",
@@ -49,7 +49,7 @@ class BookmarkWorkoutTracker {
                 is BookmarkedWorkoutsTabViewModel.Event.ViewList -> {
                     val source: BookmarkWorkoutTrackingConstants.UiSource = event.uiSource
                     withContext(dispatcher) {
-                        commonTracker.g(
+                        commonTracker.trackUsageInteractionWithParams(
                             context,
                             "click.bookmarked_workouts_list_view",
                             "workout_tab",
@@ -65,7 +65,7 @@ class BookmarkWorkoutTracker {
                     val workoutId: String = event.workoutId
                     val source: BookmarkWorkoutTrackingConstants.UiSource = event.uiSource
                     withContext(dispatcher) {
-                        commonTracker.g(
+                        commonTracker.trackUsageInteractionWithParams(
                             context,
                             "click.unbookmark_workout",
                             "workout_tab",
@@ -78,16 +78,17 @@ class BookmarkWorkoutTracker {
                 }
 
                 is BookmarkWorkoutEvent.BookmarkWorkout -> {
-                    val workoutId: String = event.workoutId
-                    val source: BookmarkWorkoutTrackingConstants.UiSource = event.uiSource
+                    // As for a detail view, a missing id or source is sent as an empty string.
+                    val workoutId: String = event.workoutId ?: ""
+                    val source: BookmarkWorkoutTrackingConstants.UiSource? = event.uiSource
                     withContext(dispatcher) {
-                        commonTracker.g(
+                        commonTracker.trackUsageInteractionWithParams(
                             context,
                             "click.bookmark_workout",
                             "workout_tab",
                             mapOf(
                                 "ui_workout_id" to workoutId,
-                                "ui_source" to source.trackingName,
+                                "ui_source" to source?.trackingName.orEmpty(),
                             ),
                         )
                     }
@@ -108,7 +109,7 @@ class BookmarkWorkoutTracker {
         // GlobalScope is not tied to the collector, so the call still runs if collection is
         // cancelled right after the event.
         GlobalScope.launch(dispatcher) {
-            commonTracker.g(
+            commonTracker.trackUsageInteractionWithParams(
                 context,
                 "click.bookmarked_workout_started",
                 "workout_tab",

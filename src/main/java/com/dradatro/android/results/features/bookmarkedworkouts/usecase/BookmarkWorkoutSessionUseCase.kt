@@ -23,7 +23,7 @@ class BookmarkWorkoutSessionUseCase {
         withContext(backgroundDispatcher) {
             // The user id reaches the manager as the String form of its Long value.
             sessionManager.updateWorkoutSessionAfterBookmark(
-                row = workout,
+                workoutSession = workout,
                 genericId = workout.genericId,
                 type = workout.type,
                 userId = user.userId().toLong().toString()

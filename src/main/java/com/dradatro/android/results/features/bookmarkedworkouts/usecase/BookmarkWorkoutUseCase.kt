@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 class BookmarkWorkoutUseCase {
     private val repo: BookmarkedWorkoutsRepo = Locator.bookmarkedWorkoutsLocator.bookmarkedWorkoutsRepo
     private val user: UserRepo = UserServiceLocator.getUserRepo()
-    private val dispatcher: CoroutineDispatcher = RtDispatchers.Main
+    private val dispatcher: CoroutineDispatcher = RtDispatchers.main
 
     suspend operator fun invoke(workoutId: String, workoutType: WorkoutListWorkoutType): Result {
         // The timestamp is taken before switching dispatchers, so createdAt reflects when the call
@@ -26,13 +26,13 @@ class BookmarkWorkoutUseCase {
                 repo.bookmark(
                     workoutId = workoutId,
                     workoutType = workoutType,
-                    createdAt = createdAt
+                    bookmarkedAt = createdAt
                 )
                 Result.Success
             } else {
                 // Nothing is written on this path, and each refusal builds a new paywall use case.
                 Result.ShowPremiumPaywall(
-                    paywallUseCase = ShowBookmarkWorkoutPremiumPaywallUseCase()
+                    paywallUseCase = ShowBookmarkWorkoutPremiumPaywallUseCase
                 )
             }
         }

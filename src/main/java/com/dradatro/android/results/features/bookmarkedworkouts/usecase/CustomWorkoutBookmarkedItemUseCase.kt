@@ -22,7 +22,7 @@ class CustomWorkoutBookmarkedItemUseCase {
     }
 
     private val bookmarkRepo: BookmarkedWorkoutsRepo = Locator.bookmarkedWorkoutsLocator.bookmarkedWorkoutsRepo
-    private val customWorkoutRepo: CustomWorkoutDomainRepo = Locator.workoutLocator.getCustomWorkoutDomainRepo()
+    private val customWorkoutRepo: CustomWorkoutDomainRepo = Locator.workoutLocator.customWorkoutRepo
     private val exerciseRepo: ExerciseRepo = Locator.exerciseLocator.exerciseRepo
     private val dispatcher: CoroutineDispatcher = RtDispatchers.IO
 

@@ -30,7 +30,7 @@ class StandaloneBookmarkedItemDataUseCase {
      * Formats the workout's from–to duration range in minutes with the application context.
      */
     val durationFormatter: (Duration, Duration) -> String = { durationFrom: Duration, durationTo: Duration ->
-        ResultsFormatter.durationMinsFromTo(app, durationFrom, durationTo)
+        ResultsFormatter.formatDurationRange(app, durationFrom, durationTo)
     }
     val dispatcher: CoroutineDispatcher = RtDispatchers.io
 

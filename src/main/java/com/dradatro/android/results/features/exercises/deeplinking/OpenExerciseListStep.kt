@@ -9,4 +9,4 @@ import com.dradatro.android.results.features.exercises.list.ExercisesListFragmen
 /**
  * Starts the exercise list activity built from context.
  */
-class OpenExerciseListStep(context: Context, openType: DeepLinkOpenType) : LaunchIntentStep(ExercisesListFragment.createActivityIntent(context))
+class OpenExerciseListStep(context: Context, openType: DeepLinkOpenType) : LaunchIntentStep(ExercisesListFragment.createActivityIntent(context, null))

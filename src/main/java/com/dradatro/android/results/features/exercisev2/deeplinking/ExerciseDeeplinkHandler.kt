@@ -28,7 +28,7 @@ class ExerciseDeeplinkHandler(
     @DeepLink("exercises")
     fun onExerciseBodyTransformation(openType: DeepLinkOpenType) {
         // The list is mutable so that a Walk open can put the tab switch ahead of the launch.
-        val steps = mutableListOf<NavigationStep>()
+        val steps = mutableListOf<NavigationStep<*>>()
         steps += LaunchIntentStep(
                 Intent(context, ExerciseListActivity::class.java),
                 openType

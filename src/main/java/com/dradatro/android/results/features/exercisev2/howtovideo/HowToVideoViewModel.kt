@@ -20,7 +20,7 @@ class HowToVideoViewModel(
     init {
         // The first state is set at construction, so playback starts for this exercise without any
         // call from the view; its listener is an inner class tied to this model.
-        viewState.value = ViewState.PlayVideo(exercise.exerciseName, exercise.howToVideoStream, Listener())
+        viewState.setValue(ViewState.PlayVideo(exercise.exerciseName, exercise.howToVideoStream, Listener()))
     }
 
     sealed class ViewState {
@@ -54,7 +54,7 @@ class HowToVideoViewModel(
 
         override fun onClose() {
             // Closing the player is the only path that emits Finish.
-            viewState.value = ViewState.Finish
+            viewState.setValue(ViewState.Finish)
         }
 
         override fun onPause2() {

@@ -21,9 +21,9 @@ class ExercisePickerFragment : ExerciseListFragment() {
      * In single selection the first tap finishes the picker with just that id; multi selection
      * leaves the tap to ExerciseListFragment.
      */
-    override fun onExerciseSelected(exercise: Exercise) {
+    override fun onExerciseClicked(exercise: Exercise) {
         if (multiSelectionEnabled) {
-            super.onExerciseSelected(exercise)
+            super.onExerciseClicked(exercise)
         } else {
             finishWithSelection(listOf(exercise.exerciseId))
         }

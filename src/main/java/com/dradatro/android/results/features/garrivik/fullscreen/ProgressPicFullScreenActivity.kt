@@ -83,9 +83,9 @@ class ProgressPicFullScreenActivity: DradatroBaseFragmentActivity(), GarriVikFul
     }
     
     
-    private lateinit var binding: ActivityProgressPicFullScreenBinding
+    lateinit var binding: ActivityProgressPicFullScreenBinding
     private lateinit var pagerAdapter: ProgressPicPagerAdapter
-    private var presenter: GarriVikFullScreenPresenter? = null
+    var presenter: GarriVikFullScreenPresenter? = null
         set(value) {
             // Every assignment attaches this activity as the view. This includes a presenter
             // reused from the holder after recreation, which is how it gets the new activity.

@@ -36,9 +36,9 @@ class GarriVikShareDialogFragment : BottomSheetDialogFragment(), GarriVikShareCo
         const val DEFAULT_VALUE: Int = 0
     }
 
-    private lateinit var presenter: GarriVikSharePresenter
+    lateinit var presenter: GarriVikSharePresenter
 
-    private lateinit var binding: FragmentGarriVikShareBinding
+    lateinit var binding: FragmentGarriVikShareBinding
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState) as BottomSheetDialog

@@ -46,7 +46,7 @@ class HistoryCompactView(
     HistoryCompactContract.View,
     HistoryCompactViewListItem.Callback,
     ActionProvider {
-    private lateinit var presenter: HistoryCompactContract.Presenter
+    lateinit var presenter: HistoryCompactContract.Presenter
     private val binding: ViewHistoryCompactBinding
     private val adapter: HistoryCompactAdapter
     /**

@@ -18,7 +18,7 @@ class HistoryCompactViewListItem(
     private val calories: String?,
     private val date: String?,
     private val hasDetailIcon: Boolean,
-    private val callback: Callback
+    val callback: Callback
 ) : BindableItem<ListItemHistoryContentBinding>() {
 
     override fun getLayout() = R.layout.list_item_history_content

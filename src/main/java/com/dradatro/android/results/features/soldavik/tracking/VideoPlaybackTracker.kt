@@ -66,7 +66,7 @@ class VideoPlaybackTracker(private val context: Application) {
                     "ui_workout_id" to workoutId,
                     "ui_time_elapsed" to videoPosition.toString(),
                     "ui_cancellation_reason" to (reason?.reason ?: "not_set"),
-                    "ui_other_text_entry" to (reason?.getSanitizedOtherText() ?: "not_set")
+                    "ui_other_text_entry" to (reason?.sanitizedOtherText ?: "not_set")
                 )
             )
         }

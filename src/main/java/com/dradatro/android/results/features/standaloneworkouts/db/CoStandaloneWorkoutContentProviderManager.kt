@@ -20,7 +20,7 @@ class CoStandaloneWorkoutContentProviderManager(context: Context, private val di
     suspend fun getStandaloneWorkoutById(id: String): Row? = withContext(dispatcher) {
         contentResolver.query(
             contentUri,
-            Table.columns,
+            Table.COLUMNS,
             "id=?",
             arrayOf(id),
             null).use {
@@ -68,7 +68,7 @@ class CoStandaloneWorkoutContentProviderManager(context: Context, private val di
 
         contentResolver.query(
             contentUri,
-            Table.columns,
+            Table.COLUMNS,
             "id IN (${workoutIdsJoined})",
             null,
             null).use { cursor ->

@@ -6,20 +6,22 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
-import androidx.mediarouter.app.MediaRouterThemeHelper;
 
 import com.google.gson.Gson;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.dradatro.android.common.contentProvider.BaseContentProviderManager;
 import com.dradatro.android.common.contentProvider.CursorHelper;
+import com.dradatro.android.common.util.debug.Log;
 import com.dradatro.android.results.contentProvider.ResultsContentProvider;
 import com.dradatro.android.results.features.standaloneworkouts.data.Promotions;
 import com.dradatro.android.results.features.standaloneworkouts.data.StandaloneWorkoutBean;
 import com.dradatro.android.results.features.standaloneworkouts.data.StandaloneWorkoutListBean;
-import com.dradatro.android.results.features.standaloneworkouts.db.tables.StandaloneWorkout$Row;
-import com.dradatro.android.results.features.standaloneworkouts.db.tables.StandaloneWorkout$Table;
+import com.dradatro.android.results.features.standaloneworkouts.db.tables.StandaloneWorkout;
 import com.dradatro.android.results.features.trainingplan.data.TrainingDay;
+import com.dradatro.android.results.purchase.sevendaytrial.SevenDayTrialRuleset;
+import com.dradatro.android.results.settings.ResultsSettings;
+import com.dradatro.android.results.util.AssetUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -54,7 +56,7 @@ public class StandaloneWorkoutContentProviderManager extends BaseContentProvider
      * insert, otherwise an update matched on id. random_warm_up rows never appear in the map, so
      * they always get an insert.
      */
-    private ContentProviderOperation getInsertOrUpdateOperationForStandaloneWorkout(HashMap<String, StandaloneWorkout$Row> hashMap, StandaloneWorkout$Row row) {
+    private ContentProviderOperation getInsertOrUpdateOperationForStandaloneWorkout(HashMap<String, StandaloneWorkout.Row> hashMap, StandaloneWorkout.Row row) {
         if (hashMap.get(row.id) == null) {
             return ContentProviderOperation.newInsert(StandaloneWorkoutFacade.CONTENT_URI_STANDALONE_WORKOUT).withValues(row.toContentValues()).build();
         }
@@ -79,8 +81,8 @@ public class StandaloneWorkoutContentProviderManager extends BaseContentProvider
      * The version comes from the enclosing list, not from the bean. workoutData and promotions are
      * stored as JSON strings.
      */
-    private StandaloneWorkout$Row getStandaloneWorkoutRow(StandaloneWorkoutBean standaloneWorkoutBean, int version) {
-        StandaloneWorkout$Row row = new StandaloneWorkout$Row();
+    private StandaloneWorkout.Row getStandaloneWorkoutRow(StandaloneWorkoutBean standaloneWorkoutBean, int version) {
+        StandaloneWorkout.Row row = new StandaloneWorkout.Row();
         row.id = standaloneWorkoutBean.getWorkoutId();
         row.name = standaloneWorkoutBean.getWorkoutName();
         row.version = version;
@@ -114,11 +116,11 @@ public class StandaloneWorkoutContentProviderManager extends BaseContentProvider
         // Runs only for a newer version. With stored version 3, an argument of 4 proceeds while 3
         // or lower is skipped. The value saved afterwards is the parsed list's version, not this
         // argument.
-        if (version > MediaRouterThemeHelper.f0().standaloneWorkoutVersion.get().intValue()) {
+        if (version > ResultsSettings.getAppSettings().standaloneWorkoutVersion.get().intValue()) {
             int i = 0;
-            List<StandaloneWorkout$Row> allStandaloneWorkouts = getAllStandaloneWorkouts();
-            HashMap<String, StandaloneWorkout$Row> hashMap = new HashMap<>();
-            for (StandaloneWorkout$Row row : allStandaloneWorkouts) {
+            List<StandaloneWorkout.Row> allStandaloneWorkouts = getAllStandaloneWorkouts();
+            HashMap<String, StandaloneWorkout.Row> hashMap = new HashMap<>();
+            for (StandaloneWorkout.Row row : allStandaloneWorkouts) {
                 hashMap.put(row.id, row);
             }
             Gson gson = this.gson;
@@ -140,10 +142,10 @@ public class StandaloneWorkoutContentProviderManager extends BaseContentProvider
                 }
                 // Saved only after the batch commits. After a failure the stored version stays
                 // old, so the next call with the same version tries again.
-                MediaRouterThemeHelper.f0().standaloneWorkoutVersion.set(Integer.valueOf(standaloneWorkoutListBean.getVersion()));
+                ResultsSettings.getAppSettings().standaloneWorkoutVersion.set(Integer.valueOf(standaloneWorkoutListBean.getVersion()));
             } catch (Exception e) {
                 rollback();
-                MediaRouterThemeHelper.S(TAG, "initStandaloneWorkoutFromJSON", e);
+                Log.e(TAG, "initStandaloneWorkoutFromJSON", e);
             }
         }
     }
@@ -160,36 +162,36 @@ public class StandaloneWorkoutContentProviderManager extends BaseContentProvider
         CursorHelper.closeCursor(this.context.getContentResolver().query(ResultsContentProvider.TRANSACTION_URI, null, null, new String[]{"commitTransaction"}, null));
     }
 
-    public List<StandaloneWorkout$Row> getAllStandaloneWorkouts() {
-        List<StandaloneWorkout$Row> arrayList = new ArrayList<>();
+    public List<StandaloneWorkout.Row> getAllStandaloneWorkouts() {
+        List<StandaloneWorkout.Row> arrayList = new ArrayList<>();
         try {
             // random_warm_up rows are excluded from the result.
-            Cursor query = this.context.getContentResolver().query(StandaloneWorkoutFacade.CONTENT_URI_STANDALONE_WORKOUT, StandaloneWorkout$Table.COLUMNS, "category!=?", new String[]{"random_warm_up"}, null);
+            Cursor query = this.context.getContentResolver().query(StandaloneWorkoutFacade.CONTENT_URI_STANDALONE_WORKOUT, StandaloneWorkout.Table.COLUMNS, "category!=?", new String[]{"random_warm_up"}, null);
             if (query != null) {
                 while (query.moveToNext()) {
-                    arrayList.add(StandaloneWorkout$Row.fromCursor(query));
+                    arrayList.add(StandaloneWorkout.Row.fromCursor(query));
                 }
                 CursorHelper.closeCursor(query);
             }
         } catch (Exception e) {
-            MediaRouterThemeHelper.g3(TAG, "Failed to retrieve standalone workouts", e);
+            Log.w(TAG, "Failed to retrieve standalone workouts", e);
         }
         return arrayList;
     }
 
     @Deprecated
-    public StandaloneWorkout$Row getStandaloneWorkoutById(String str) {
-        StandaloneWorkout$Row standaloneWorkout$Row = null;
+    public StandaloneWorkout.Row getStandaloneWorkoutById(String str) {
+        StandaloneWorkout.Row standaloneWorkout$Row = null;
         try {
-            Cursor query = this.context.getContentResolver().query(StandaloneWorkoutFacade.CONTENT_URI_STANDALONE_WORKOUT, StandaloneWorkout$Table.COLUMNS, "id=?", new String[]{str}, null);
+            Cursor query = this.context.getContentResolver().query(StandaloneWorkoutFacade.CONTENT_URI_STANDALONE_WORKOUT, StandaloneWorkout.Table.COLUMNS, "id=?", new String[]{str}, null);
             if (query != null) {
                 while (query.moveToNext()) {
-                    standaloneWorkout$Row = StandaloneWorkout$Row.fromCursor(query);
+                    standaloneWorkout$Row = StandaloneWorkout.Row.fromCursor(query);
                 }
                 CursorHelper.closeCursor(query);
             }
         } catch (Exception e) {
-            MediaRouterThemeHelper.g3(TAG, "Failed to retrieve standalone workout", e);
+            Log.w(TAG, "Failed to retrieve standalone workout", e);
         }
         return standaloneWorkout$Row;
     }
@@ -205,40 +207,40 @@ public class StandaloneWorkoutContentProviderManager extends BaseContentProvider
                 CursorHelper.closeCursor(query);
             }
         } catch (Exception e) {
-            MediaRouterThemeHelper.g3(TAG, "Failed to retrieve standalone workout", e);
+            Log.w(TAG, "Failed to retrieve standalone workout", e);
         }
         return arrayList;
     }
 
-    public List<StandaloneWorkout$Row> getStandaloneWorkoutsByCategory(String str) {
-        List<StandaloneWorkout$Row> arrayList = new ArrayList<>();
+    public List<StandaloneWorkout.Row> getStandaloneWorkoutsByCategory(String str) {
+        List<StandaloneWorkout.Row> arrayList = new ArrayList<>();
         try {
-            Cursor query = this.context.getContentResolver().query(StandaloneWorkoutFacade.CONTENT_URI_STANDALONE_WORKOUT, StandaloneWorkout$Table.COLUMNS, "category=?", new String[]{str}, null);
+            Cursor query = this.context.getContentResolver().query(StandaloneWorkoutFacade.CONTENT_URI_STANDALONE_WORKOUT, StandaloneWorkout.Table.COLUMNS, "category=?", new String[]{str}, null);
             if (query != null) {
                 while (query.moveToNext()) {
-                    arrayList.add(StandaloneWorkout$Row.fromCursor(query));
+                    arrayList.add(StandaloneWorkout.Row.fromCursor(query));
                 }
                 CursorHelper.closeCursor(query);
             }
         } catch (Exception e) {
-            MediaRouterThemeHelper.g3(TAG, "Failed to retrieve standalone workout", e);
+            Log.w(TAG, "Failed to retrieve standalone workout", e);
         }
         return arrayList;
     }
 
-    public List<StandaloneWorkout$Row> getStandaloneWorkoutsWithoutFeatured() {
-        List<StandaloneWorkout$Row> arrayList = new ArrayList<>();
+    public List<StandaloneWorkout.Row> getStandaloneWorkoutsWithoutFeatured() {
+        List<StandaloneWorkout.Row> arrayList = new ArrayList<>();
         Cursor cursor = null;
         try {
             // The finally block closes the cursor on both success and failure.
-            cursor = this.context.getContentResolver().query(StandaloneWorkoutFacade.CONTENT_URI_STANDALONE_WORKOUT, StandaloneWorkout$Table.COLUMNS, "category!=? AND category!=? AND category!=?", new String[]{"random_warm_up", "featured_workout", "video_workout"}, null);
+            cursor = this.context.getContentResolver().query(StandaloneWorkoutFacade.CONTENT_URI_STANDALONE_WORKOUT, StandaloneWorkout.Table.COLUMNS, "category!=? AND category!=? AND category!=?", new String[]{"random_warm_up", "featured_workout", "video_workout"}, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
-                    arrayList.add(StandaloneWorkout$Row.fromCursor(cursor));
+                    arrayList.add(StandaloneWorkout.Row.fromCursor(cursor));
                 }
             }
         } catch (Exception e) {
-            MediaRouterThemeHelper.g3(TAG, "Failed to retrieve standalone workouts w/o featured", e);
+            Log.w(TAG, "Failed to retrieve standalone workouts w/o featured", e);
         } finally {
             CursorHelper.closeCursor(cursor);
         }
@@ -260,7 +262,7 @@ public class StandaloneWorkoutContentProviderManager extends BaseContentProvider
                 CursorHelper.closeCursor(query);
             }
         } catch (Exception e) {
-            MediaRouterThemeHelper.g3(TAG, "Failed to retrieve standalone workouts version", e);
+            Log.w(TAG, "Failed to retrieve standalone workouts version", e);
         }
         return i;
     }
@@ -273,9 +275,9 @@ public class StandaloneWorkoutContentProviderManager extends BaseContentProvider
         try {
             InputStream inputStream = jsonURL.openStream();
             String version = "version";
-            int versionNumber = ((Integer) MediaRouterThemeHelper.D0(inputStream, version, Integer.class)).intValue();
+            int versionNumber = ((Integer) SevenDayTrialRuleset.INSTANCE.readJsonValue(inputStream, version, Integer.class)).intValue();
             inputStream = jsonURL.openStream();
-            initStandaloneWorkoutFromJSON(versionNumber, MediaRouterThemeHelper.x0(inputStream));
+            initStandaloneWorkoutFromJSON(versionNumber, SevenDayTrialRuleset.INSTANCE.readStreamToString(inputStream));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -287,7 +289,7 @@ public class StandaloneWorkoutContentProviderManager extends BaseContentProvider
 
     public void initStandaloneWorkoutFromJSON(String collectionName) {
         // The version and the JSON are both looked up by the same collection name.
-        initStandaloneWorkoutFromJSON(MediaRouterThemeHelper.Y0(this.context, collectionName), MediaRouterThemeHelper.y0(this.context, collectionName));
+        initStandaloneWorkoutFromJSON(AssetUtil.readJsonVersion(this.context, collectionName), AssetUtil.readJsonAsset(this.context, collectionName));
     }
 
     /**
@@ -297,12 +299,12 @@ public class StandaloneWorkoutContentProviderManager extends BaseContentProvider
         try {
             insertOrUpdateStandaloneWorkout(getStandaloneWorkoutRow(standaloneWorkoutBean, version));
         } catch (Exception e) {
-            MediaRouterThemeHelper.S(TAG, "insertOrUpdateStandaloneWorkout", e);
+            Log.e(TAG, "insertOrUpdateStandaloneWorkout", e);
         }
         return false;
     }
 
-    public synchronized boolean insertOrUpdateStandaloneWorkout(StandaloneWorkout$Row standaloneWorkout$Row) {
+    public synchronized boolean insertOrUpdateStandaloneWorkout(StandaloneWorkout.Row standaloneWorkout$Row) {
         try {
             begin();
             ContentValues values = standaloneWorkout$Row.toContentValues();
@@ -315,19 +317,19 @@ public class StandaloneWorkoutContentProviderManager extends BaseContentProvider
             return true;
         } catch (Exception e) {
             rollback();
-            MediaRouterThemeHelper.S(TAG, "insertOrUpdateStandaloneWorkout", e);
+            Log.e(TAG, "insertOrUpdateStandaloneWorkout", e);
             return false;
         }
     }
 
     public boolean isFeaturedWorkout(String workoutId) {
-        StandaloneWorkout$Row standaloneWorkout$Row = getStandaloneWorkoutById(workoutId);
+        StandaloneWorkout.Row standaloneWorkout$Row = getStandaloneWorkoutById(workoutId);
         // An unknown id yields false.
         return standaloneWorkout$Row != null && "featured_workout".equals(standaloneWorkout$Row.category);
     }
 
     public boolean isSoldaVik(String workoutId) {
-        StandaloneWorkout$Row standaloneWorkout$Row = getStandaloneWorkoutById(workoutId);
+        StandaloneWorkout.Row standaloneWorkout$Row = getStandaloneWorkoutById(workoutId);
         return standaloneWorkout$Row != null && standaloneWorkout$Row.isSoldaVik();
     }
 

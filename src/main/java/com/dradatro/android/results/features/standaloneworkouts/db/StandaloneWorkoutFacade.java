@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.net.Uri;
 
-import androidx.mediarouter.app.MediaRouterThemeHelper;
+import com.dradatro.android.common.util.debug.Log;
 
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.instrumentation.SQLiteInstrumentation;
@@ -67,7 +67,7 @@ public class StandaloneWorkoutFacade extends ContentProviderFacade {
                     db.execSQL(addColumnQuery);
                 }
             } catch (SQLiteException e) {
-                MediaRouterThemeHelper.g3("StandaloneWorkoutFacade", "DB migration to version 2 failed", e);
+                Log.w("StandaloneWorkoutFacade", "DB migration to version 2 failed", e);
             }
         }
 

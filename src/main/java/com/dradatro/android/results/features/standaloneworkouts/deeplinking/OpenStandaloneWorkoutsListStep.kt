@@ -9,4 +9,4 @@ import com.dradatro.android.results.features.standaloneworkouts.StandaloneWorkou
  * Opens the standalone workouts list. The intent is built once, when the step is constructed.
  */
 class OpenStandaloneWorkoutsListStep(context: Context, openType: DeepLinkOpenType) :
-        LaunchIntentStep(StandaloneWorkoutsListFragment.createActivityIntent(context), openType)
+        LaunchIntentStep(StandaloneWorkoutsListFragment.createIntent(context), openType)

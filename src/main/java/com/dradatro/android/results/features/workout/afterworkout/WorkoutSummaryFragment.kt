@@ -243,7 +243,7 @@ class WorkoutSummaryFragment : Fragment(R.layout.fragment_workout_summary), Perm
             }
         } catch (e: Exception) {
         }
-        val seenCount = ResultsSettings.appSettings.garriVikCardSeenCount.get()
+        val seenCount = ResultsSettings.appSettings.progressPicCardShownCount.get()
 
         // check if training plan has finished
         val currentTrainingWeek =
@@ -343,7 +343,7 @@ class WorkoutSummaryFragment : Fragment(R.layout.fragment_workout_summary), Perm
             handler?.postDelayed(delayedRunnable, 700L)
             // The seen count only grows when the card is shown, so hidden summaries do not count
             // towards the limit of 5.
-            ResultsSettings.appSettings.garriVikCardSeenCount.set(seenCount + 1)
+            ResultsSettings.appSettings.progressPicCardShownCount.set(seenCount + 1)
         }
 
         // Creator workouts hide the single duration line and show their own detail block, which

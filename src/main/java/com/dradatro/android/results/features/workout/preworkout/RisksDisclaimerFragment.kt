@@ -21,7 +21,7 @@ class RisksDisclaimerFragment : Fragment(R.layout.fragment_risks_disclaimer) {
 
     private val binding: FragmentRisksDisclaimerBinding by viewBinding(FragmentRisksDisclaimerBinding::bind)
 
-    private var intent: Intent? = null
+    internal var intent: Intent? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         inflater.inflate(R.layout.fragment_risks_disclaimer, container, false)
@@ -31,10 +31,10 @@ class RisksDisclaimerFragment : Fragment(R.layout.fragment_risks_disclaimer) {
         val imageResource = when (UserServiceLocator.getUserRepo3().gender.invoke()) {
             Gender.FEMALE -> R.drawable.img_upselling_intro_female
             Gender.MALE -> R.drawable.img_upselling_intro_male
-            // UNDEFINED shares the male image.
-            Gender.UNDEFINED -> R.drawable.img_upselling_intro_male
+            // PREFER_NOT_TO_SAY shares the male image.
+            Gender.PREFER_NOT_TO_SAY -> R.drawable.img_upselling_intro_male
         }
-        binding.fragmentRisksDisclaimerImage.setImageResource(imageResource)
+        binding.iconImage.setImageResource(imageResource)
 
         val ab = (requireActivity() as DradatroBaseFragmentActivity).supportActionBar
         ab?.title = ""
@@ -52,7 +52,7 @@ class RisksDisclaimerFragment : Fragment(R.layout.fragment_risks_disclaimer) {
         }
         // Acceptance is recorded once the view is created, before the button is tapped, so leaving
         // by back still counts as accepted.
-        ResultsSettings.getAppSettings().hasAcceptedRisksDisclaimer.set(true)
+        ResultsSettings.getAppSettings().risksDisclaimerShown.set(true)
 
         requireActivity().findViewById<RtButton>(R.id.fragment_risks_disclaimer_got_it)
             .setOnClickListener {

@@ -31,7 +31,7 @@ class RedoSingleExWorkoutUseCase(
     private suspend fun getWorkoutInputs(workout: WorkoutSession.Row): List<WorkoutInput> {
         // Only the first completed exercise is redone. If there is none, the result is an empty
         // list, not an error.
-        val exRow = workout.getCompleteExercises(context).firstOrNull() ?: return emptyList()
+        val exRow = workout.getCompletedExercises(context).firstOrNull() ?: return emptyList()
 
         // Duration based exercises store their target in milliseconds
         val duration = if (exRow.isDurationBased) {
@@ -45,7 +45,7 @@ class RedoSingleExWorkoutUseCase(
             ?: throw IllegalStateException(
                 "Cannot redo single exercise workout: $workout.\nExercise not found!"
             )
-        val includeWarmUp = ResultsSettings.getAppSettings().includeWarmup.get()
+        val includeWarmUp = ResultsSettings.getAppSettings().warmupEnabled.get()
 
         return buildList {
             if (includeWarmUp) {

@@ -87,7 +87,7 @@ class RedoWorkoutButton(
         viewModel.events.onEach { event ->
             when (event) {
                 is Event.ShowPremiumPaywall -> {
-                    DradatroResultsTracker.trackTriggerPremiumPurchaseScreen()
+                    DradatroResultsTracker.sendPremiumPurchaseTrigger()
                     context.startActivity(
                         PremiumPurchaseActivity.createIntent(context, PaywallTracking.UiSource.REDO_WORKOUTS)
                     )
@@ -102,10 +102,10 @@ class RedoWorkoutButton(
                         val inputs = ArrayList<WorkoutInput>()
                         // The warm-up is added first so that it runs before the main workout.
                         if (warmupData != null) {
-                            inputs.add(WorkoutInput(warmupData, WorkoutRuleSet.WARM_UP, WorkoutType.WarmUp))
+                            inputs.add(WorkoutInput(warmupData, WorkoutRuleSet.manualSwipeAlt, WorkoutType.WarmUp))
                         }
                         inputs.add(
-                            WorkoutInput(workoutData, WorkoutRuleSet.STANDALONE, WorkoutType.Default("standalone"))
+                            WorkoutInput(workoutData, WorkoutRuleSet.manualSwipe, WorkoutType.Default("standalone"))
                         )
                         DuringWorkoutActivity.createIntent(context, inputs, workoutData.workoutId, false)
                     } else {

@@ -18,7 +18,7 @@ class RedoWorkoutUseCase(
     private val randomWarmUpUseCase: RandomWarmUpWorkoutDataUseCase = RandomWarmUpWorkoutDataUseCase(),
     private val regressionExerciseUseCase: RegressionExerciseUseCase = RegressionExerciseUseCase(),
     private val isWarmupEnabled: () -> Boolean = {
-        ResultsSettings.getAppSettings().enableWarmup.get()
+        ResultsSettings.getAppSettings().warmupEnabled.get()
     },
 ) {
 
@@ -42,10 +42,10 @@ class RedoWorkoutUseCase(
                     null
                 }
                 // The regressed result is cast back to StandaloneWorkoutData. The cast throws if
-                // regressWorkout returns another WorkoutData type. warmUp is null when warm-ups
+                // the regression returns another WorkoutData type. warmUp is null when warm-ups
                 // are disabled.
                 RedoWorkoutResult.WorkoutSuccess(
-                    workoutData = regressionExerciseUseCase.regressWorkout(anyWorkoutData) as StandaloneWorkoutData,
+                    workoutData = regressionExerciseUseCase(anyWorkoutData) as StandaloneWorkoutData,
                     warmUp = warmUp,
                 )
             }

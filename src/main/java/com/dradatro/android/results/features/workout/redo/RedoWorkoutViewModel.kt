@@ -28,7 +28,7 @@ class RedoWorkoutViewModel : ViewModel() {
     private lateinit var workout: WorkoutSession.Row
 
     private val backgroundDispatcher: CoroutineDispatcher = RtDispatchers.io
-    private val workoutRepo: AllWorkoutRepo = Locator.instance.workoutLocator.allWorkoutRepo()
+    private val workoutRepo: AllWorkoutRepo = Locator.instance.workoutLocator.allWorkoutRepo
     private val userRepo: UserRepo = UserServiceLocator.getUserRepo3()
     private val redoWorkoutUseCase = RedoWorkoutUseCase()
     private val redoSingleExWorkoutUseCase = RedoSingleExWorkoutUseCase()
@@ -52,7 +52,7 @@ class RedoWorkoutViewModel : ViewModel() {
         viewModelScope.launch {
             // Premium status is read once here, so the state does not change if the user gains
             // premium later.
-            computeState(userRepo.isPremiumUser.value)
+            computeState(userRepo.isPremium.invoke())
         }
     }
 
@@ -115,7 +115,7 @@ class RedoWorkoutViewModel : ViewModel() {
                                 events.emit(
                                     Event.StartStandaloneWorkout(
                                         workoutData = workoutData,
-                                        warmupData = warmUpData
+                                        warmupData = warmUp
                                     )
                                 )
                             is RedoWorkoutUseCase.RedoWorkoutResult.SoldaVikSuccess ->
@@ -163,7 +163,7 @@ class RedoWorkoutViewModel : ViewModel() {
         if (result is RedoCreatorWorkoutUseCase.RedoCreatorResult.Success) {
             events.emit(
                 Event.StartWorkoutCreatorWorkout(
-                    inputs = result.inputs,
+                    inputs = result.input,
                     workoutId = workout.genericId
                 )
             )

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
-import com.dradatro.android.results.util.time.toEpochMillis
+import com.dradatro.android.results.util.time.localDateTimeToEpochMillis
 import kotlinx.coroutines.launch
 
 class ScheduleWorkoutClickListener(private val activity: ScheduleWorkoutActivity, private val clickId: Int) : View.OnClickListener {
@@ -27,9 +27,9 @@ class ScheduleWorkoutClickListener(private val activity: ScheduleWorkoutActivity
                         // Adds dayShift days to the stored time itself. For example, tomorrow at
                         // 14:00 with dayShift 2 becomes 14:00 three days from now.
                         activity.viewModel.selectedDateTime = activity.viewModel.selectedDateTime.plusDays(activity.viewModel.dayShift.toLong())
-                        val startMillis = activity.viewModel.selectedDateTime.toEpochMillis()
+                        val startMillis = activity.viewModel.selectedDateTime.localDateTimeToEpochMillis()
                         // The event lasts 30 minutes, with a reminder 10 minutes before it starts.
-                        val endMillis = activity.viewModel.selectedDateTime.plusMinutes(30).toEpochMillis()
+                        val endMillis = activity.viewModel.selectedDateTime.plusMinutes(30).localDateTimeToEpochMillis()
                         val eventTitle = activity.viewModel.calendarEventName
                         val inserted = activity.viewModel.insertCalendarEventUseCase.invoke(
                             startTime = startMillis,

@@ -24,7 +24,7 @@ class AnalyticsWorkoutTrackingActionRepo(val context: Context, val userRepo: Use
         when (workoutType.type) {
             "single_exercise" -> {
                 // Requires at least one round and one exercise, or indexing throws.
-                val exercise = workoutData.trainingDay.rounds[0].trainingPlanExerciseBeans[0]
+                val exercise = workoutData.trainingDay.rounds!![0].trainingPlanExerciseBeans[0]
                 // A zero duration falls back to repetitions, e.g. duration 0, reps 15, base "x"
                 // gives "se.x.15".
                 val sec = if (exercise.targetDuration > 0) exercise.targetDuration else exercise.targetRepetitions

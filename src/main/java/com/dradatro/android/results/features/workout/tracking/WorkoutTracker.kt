@@ -35,11 +35,11 @@ class WorkoutTracker(
 		GlobalScope.launch(ioDispatcher) {
 			// Always resolves at round 0 and index 0. A "pause" id returns null here, so no event
 			// is sent. Any other id yields round 1.
-			val cancellationInfo = workoutData.trainingDay.rounds.resolveCancellationInfo(0, cancelledExerciseId, 0) ?: return@launch
+			val cancellationInfo = workoutData.trainingDay.rounds!!.resolveCancellationInfo(0, cancelledExerciseId, 0) ?: return@launch
 
 			// The event is only sent when the cancelled id is the first exercise of the first
 			// round. first() throws on an empty round list or an empty exercise list.
-			val exercise = workoutData.trainingDay.rounds.first().trainingPlanExerciseBeans.first()
+			val exercise = workoutData.trainingDay.rounds!!.first().trainingPlanExerciseBeans.first()
 			if (
 				"pause" == cancellationInfo.cancelledExerciseId ||
 				cancellationInfo.cancelledExerciseId != exercise.id
@@ -58,7 +58,7 @@ class WorkoutTracker(
 				*cancellationReasonPairs(reason)
 			)
 
-			tracker.trackUsageInteractionEvent(context, "click.cancel", "single_exercise_cancelled", data)
+			tracker.trackUsageInteractionWithParams(context, "click.cancel", "single_exercise_cancelled", data)
 		}
 	}
 
@@ -72,7 +72,7 @@ class WorkoutTracker(
 		reason: WorkoutCancellationReason?
 	) {
 		GlobalScope.launch(ioDispatcher) {
-			val cancellationInfo = workoutData.trainingDay.rounds.resolveCancellationInfo(
+			val cancellationInfo = workoutData.trainingDay.rounds!!.resolveCancellationInfo(
 				cancelledRoundIndex,
 				cancelledExerciseId,
 				cancelledExerciseIndex
@@ -90,7 +90,7 @@ class WorkoutTracker(
 				*cancellationReasonPairs(reason)
 			)
 
-			tracker.trackUsageInteractionEvent(context, "click.cancel", "workout_cancelled", data)
+			tracker.trackUsageInteractionWithParams(context, "click.cancel", "workout_cancelled", data)
 		}
 	}
 
@@ -105,7 +105,7 @@ class WorkoutTracker(
 		reason: WorkoutCancellationReason?
 	) {
 		GlobalScope.launch(ioDispatcher) {
-			val cancellationInfo = workoutData.trainingDay.rounds.resolveCancellationInfo(
+			val cancellationInfo = workoutData.trainingDay.rounds!!.resolveCancellationInfo(
 				cancelledRoundIndex,
 				cancelledExerciseId,
 				cancelledExerciseIndex
@@ -128,7 +128,7 @@ class WorkoutTracker(
 				*cancellationReasonPairs(reason)
 			)
 
-			tracker.trackUsageInteractionEvent(
+			tracker.trackUsageInteractionWithParams(
 				context,
 				"click.cancel",
 				"training_plan_workout_cancelled",
@@ -146,7 +146,7 @@ class WorkoutTracker(
 		reason: WorkoutCancellationReason?
 	) {
 		GlobalScope.launch(ioDispatcher) {
-			val cancellationInfo = workoutData.trainingDay.rounds.resolveCancellationInfo(
+			val cancellationInfo = workoutData.trainingDay.rounds!!.resolveCancellationInfo(
 				cancelledRoundIndex,
 				cancelledExerciseId,
 				cancelledExerciseIndex
@@ -165,7 +165,7 @@ class WorkoutTracker(
 				*cancellationReasonPairs(reason)
 			)
 
-			tracker.trackUsageInteractionEvent(
+			tracker.trackUsageInteractionWithParams(
 				context,
 				"click.cancel",
 				"workout_creator_cancelled",
@@ -193,7 +193,7 @@ class WorkoutTracker(
 					"ui_workout_id" to workoutId
 				)
 
-				tracker.trackUsageInteractionEvent(
+				tracker.trackUsageInteractionWithParams(
 					context,
 					"click.voice_coach_finish",
 					"training_voice_coach",
@@ -209,7 +209,7 @@ class WorkoutTracker(
 			// map.
 			val data = usageInteractions.mapValues { it.value.toString() }
 
-			tracker.trackUsageInteractionEvent(
+			tracker.trackUsageInteractionWithParams(
 				context,
 				"click.finished",
 				"workout_creator_edit_details",
@@ -258,7 +258,7 @@ class WorkoutTracker(
 			} else {
 				arrayOf(
 					"ui_cancellation_reason" to (it.reason ?: "not_set"),
-					"ui_other_text_entry" to (it.getSanitizedOtherText() ?: "not_set")
+					"ui_other_text_entry" to (it.sanitizedOtherText ?: "not_set")
 				)
 			}
 		}

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class InsertCreatorWorkoutDataAsCustomWorkoutUseCase(
-    private val repo: CustomWorkoutDomainRepo = Locator.getWorkoutLocator().getCustomWorkoutDomainRepo(),
+    private val repo: CustomWorkoutDomainRepo = Locator.workoutLocator.customWorkoutRepo,
     private val syncUserGeneratedDataUseCase: SyncUserGeneratedDataUseCase = Locator.getSyncUserGeneratedDataUseCase(),
     private val dispatcher: CoroutineDispatcher = RtDispatchers.io
 ) {

@@ -6,7 +6,7 @@ import com.dradatro.android.results.features.workoutcreator.data.CreatorWorkoutD
  * One-shot events: prefilled values to apply to the form, or opening the detail screen with the
  * created workout data.
  */
-internal sealed class ViewEvent {
+sealed class ViewEvent {
     internal data class DeepLinkValues(
         val currentValues: CurrentValues.Loaded
     ) : ViewEvent()

@@ -6,7 +6,7 @@ import kotlin.time.Duration
  * Init until values are available; Loaded carries the chosen duration and the generate button's
  * text and enabled state.
  */
-internal sealed class ViewState {
+sealed class ViewState {
     internal object Init : ViewState()
 
     internal data class Loaded(

@@ -175,24 +175,24 @@ class WorkoutCreatorSetupFragment : Fragment(R.layout.fragment_workout_creator_s
             // equipment, neighbor-friendly.
             adapter.update(listOf(
                 SetupBodyPartsItem(
-                    viewModel = viewModel,
-                    bodyParts = currentValues.selectedBodyParts,
-                    isTablet = isTablet
+                    listener = viewModel,
+                    initialBodyParts = currentValues.selectedBodyParts,
+                    isCompact = isTablet
                 ),
                 SetupDifficultyItem(
-                    viewModel = viewModel,
-                    difficulties = currentValues.selectedDifficulties.map { it.toString() },
-                    isTablet = isTablet
+                    listener = viewModel,
+                    selectedDifficulties = currentValues.selectedDifficulties.map { it.toString() },
+                    isCompact = isTablet
                 ),
                 SetupEquipmentItem(
-                    viewModel = viewModel,
+                    listener = viewModel,
                     availableEquipment = currentValues.availableEquipment,
-                    selectedEquipment = currentValues.selectedEquipment,
-                    isTablet = isTablet
+                    initialSelection = currentValues.selectedEquipment,
+                    isCompact = isTablet
                 ),
                 SetupNeighborFriendlyItem(
-                    viewModel = viewModel,
-                    isSelected = currentValues.isNeighborFriendlySelected,
+                    listener = viewModel,
+                    neighborFriendly = currentValues.isNeighborFriendlySelected,
                 ),
             ))
             durationSelection.setWorkoutMinutes(currentValues.selectedDuration.toLong(DurationUnit.MINUTES).toInt())

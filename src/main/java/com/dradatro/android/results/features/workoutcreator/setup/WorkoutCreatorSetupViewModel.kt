@@ -51,7 +51,7 @@ class WorkoutCreatorSetupViewModel(context: Context) :
     private val resourceProvider = DefaultResourceProvider(context)
     private val interactor = WorkoutCreatorInteractor(WorkoutCreatorSettings())
     private val userRepo = UserServiceLocator.getUserRepo()
-    private val adjustTracker = AdjustTracker.getInstance(userRepo)
+    private val adjustTracker = AdjustTracker.getInstance()
     private val exerciseWithEquipmentRepo = Locator.instance.exerciseLocator.exerciseWithEquipmentRepo
 
     private val ioDispatcher: CoroutineDispatcher = RtDispatchers.io
@@ -143,7 +143,7 @@ class WorkoutCreatorSetupViewModel(context: Context) :
         }
     }
 
-    override fun onBodyPartChanged(selection: List<String>) {
+    override fun onBodyPartsChanged(selection: List<String>) {
         // Changes made before loading finishes are dropped rather than queued. They are also not
         // persisted through the interactor.
         if (viewState.value is ViewState.Init) return
@@ -166,7 +166,7 @@ class WorkoutCreatorSetupViewModel(context: Context) :
         }
     }
 
-    override fun onDifficultyChanged(selection: List<String>) {
+    override fun onDifficultiesChanged(selection: List<String>) {
         if (viewState.value is ViewState.Init) return
 
         viewModelScope.launch(ioDispatcher) {
@@ -294,9 +294,9 @@ class WorkoutCreatorSetupViewModel(context: Context) :
             adjustTracker.trackFeatureInteraction("Workout Creator", "create workout")
 
             val workoutData = creatorWorkoutDataUseCase(
-                allExercises = workoutContent.exercises,
-                workoutSkeleton = workoutContent.skeleton,
-                selectedTags = awaitLoadedValues().selectedBodyParts.map(BodyPart::toApiName).toSet()
+                exercises = workoutContent.exercises,
+                skeleton = workoutContent.skeleton,
+                selectedBodyParts = awaitLoadedValues().selectedBodyParts.map(BodyPart::toApiName).toSet()
             )
 
             // If the values are not loaded, the workout carries empty difficulty and equipment
@@ -305,7 +305,7 @@ class WorkoutCreatorSetupViewModel(context: Context) :
 
             workoutData.difficultyFilter = loaded?.selectedDifficulties ?: listOf()
             workoutData.equipmentFilter = loaded?.selectedEquipment ?: listOf()
-            workoutData.neighbourFriendlyFilter = loaded?.isNeighborFriendlySelected ?: false
+            workoutData.isNeighbourFriendlyFilter = loaded?.isNeighborFriendlySelected ?: false
 
             viewEvents.emit(ViewEvent.StartDetail(workoutData))
         }

@@ -12,8 +12,6 @@ import androidx.core.view.ViewCompat;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.slider.Slider;
-import com.dradatro.android.results.ResultsCallbackAdapter;
-import com.dradatro.android.results.features.workoutcreator.setup.WorkoutCreatorSetupFragment;
 import com.dradatro.android.results.lite.R;
 import com.dradatro.android.results.lite.databinding.ViewWorkoutCreatorDurationSelectionBinding;
 
@@ -49,11 +47,9 @@ public class WorkoutCreatorDurationSelectionView extends RelativeLayout {
             }
             workoutCreatorDurationSelectionView.binding.currentValue.setText(String.valueOf(duration));
             OnTimeSelectedListener onTimeSelectedListener = workoutCreatorDurationSelectionView.timeSelectedListener;
-            // Without a listener only the label updates. A set listener must be a
-            // ResultsCallbackAdapter whose target is a WorkoutCreatorSetupFragment, or these casts
-            // throw ClassCastException.
+            // Without a listener only the label updates.
             if (onTimeSelectedListener != null) {
-                WorkoutCreatorSetupFragment.onDurationChanged((WorkoutCreatorSetupFragment) ((ResultsCallbackAdapter) onTimeSelectedListener).target, duration);
+                onTimeSelectedListener.onTimeChanged(duration);
             }
         }
     };
@@ -72,6 +68,7 @@ public class WorkoutCreatorDurationSelectionView extends RelativeLayout {
     }
 
     public interface OnTimeSelectedListener {
+        void onTimeChanged(int minutes);
     }
 
     /**

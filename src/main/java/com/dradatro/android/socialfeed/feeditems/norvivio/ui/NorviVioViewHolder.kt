@@ -61,7 +61,7 @@ class NorviVioViewHolder(
                         // context kept by the mapper.
                         configDelegate
                             .config
-                            .openPremiumPaywall(binding.root.context)
+                            .initFeed(binding.root.context)
                     }
                 }
             }

@@ -6,7 +6,6 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 
 public class ChoiceChipController : BaseRtChipController() {
-    internal val chips = mutableListOf<RtChip>()
 
     public val checkedChipSubject: PublishSubject<RtChip> = PublishSubject.create<RtChip>()
     public val checkedIndexSubject: PublishSubject<Int> = PublishSubject.create<Int>()
@@ -22,7 +21,7 @@ public class ChoiceChipController : BaseRtChipController() {
         check(chip.selectionMode == 3) {
             "Choice Chips must have selection mode 'radio' set"
         }
-        chips.add(chip)
+        // addChip has already put the chip into chips.
         return chip.checkedObservable
             .distinctUntilChanged()
             .filter { it }

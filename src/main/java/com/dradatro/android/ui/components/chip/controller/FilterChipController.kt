@@ -11,7 +11,6 @@ public class FilterChipController : BaseRtChipController() {
     public val selectedChipsSubject: PublishSubject<List<RtChip>> = PublishSubject.create<List<RtChip>>()
 
     private var emitChanges = true
-    internal val chips = mutableListOf<RtChip>()
 
     override fun bindChip(chip: RtChip): Disposable {
         // 2 is the 'toggle' selection mode
@@ -19,7 +18,7 @@ public class FilterChipController : BaseRtChipController() {
             "Filter Chips must have selection mode 'toggle' set"
         }
         check(chip.rightIcon == null) { "Filter Chips cannot have right drawables" }
-        chips.add(chip)
+        // addChip has already put the chip into chips.
         // Appearing and disappearing animations are turned off for views inside the chip.
         chip.layoutTransition = LayoutTransition().apply {
             disableTransitionType(LayoutTransition.APPEARING)

@@ -81,8 +81,8 @@ public open class ValueChipController : BaseRtChipController() {
             emptyStateText != null -> chip.leftIconTint = ThemeUtil.getColor(android.R.attr.colorPrimary, chip.context)
             else -> chip.leftIcon = null
         }
-        chip.leftIconClickable = false
-        chip.leftIconRounded = isIconRounded
+        chip.isLeftIconClickable = false
+        chip.isLeftIconRounded = isIconRounded
         // 0 when no value is set, 1 otherwise.
         chip.leftIconSize = when (value) {
             null -> 0
@@ -99,8 +99,8 @@ public open class ValueChipController : BaseRtChipController() {
                 else -> R.drawable.plus_24
             }
         )
-        chip.rightIconClickable = true
-        chip.rightIconRounded = false
+        chip.isRightIconClickable = true
+        chip.isRightIconRounded = false
         // 0 whenever emptyStateText is set, regardless of value.
         chip.rightIconSize = when {
             emptyStateText != null -> 0

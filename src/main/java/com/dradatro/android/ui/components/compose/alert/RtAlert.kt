@@ -36,10 +36,10 @@ fun RtAlert(
 ) {
     RtDialog(
         modifier = modifier,
-        primaryButtonOption = primaryButtonOption,
-        secondaryButtonOption = secondaryButtonOption,
-        tertiaryButtonOption = tertiaryButtonOption,
-        onDismiss = onDismiss,
+        primaryButton = primaryButtonOption,
+        secondaryButton = secondaryButtonOption,
+        flatButton = tertiaryButtonOption,
+        invokeOnDismiss = onDismiss,
         content = {
             Column(
                 verticalArrangement = Arrangement.Center,
@@ -49,20 +49,20 @@ fun RtAlert(
                 // The same warning icon at the large icon size is shown for every alert, whatever
                 // the title or buttons.
                 RtImage(
-                    image = RtImageContent.Resource(R.drawable.exclamation_mark_circle_32),
-                    modifier = Modifier.size(RtIconSize.Large)
+                    imageContent = RtImageContent.Resource(R.drawable.exclamation_mark_circle_32),
+                    modifier = Modifier.size(RtIconSize.large)
                 )
 
                 // This uses the same spaceD gap as the one before the description, so both gaps
                 // match.
-                Spacer(modifier = Modifier.height(AdiSpacing.spaceD))
+                Spacer(modifier = Modifier.height(AdiSpacing.d))
 
                 AdidasTextBodyBold(title, textAlign = TextAlign.Center)
 
                 // Whitespace-only text counts as blank too, so it drops both the description and
                 // its spacer and leaves no extra gap below the title.
                 if (description.isNotBlank()) {
-                    Spacer(modifier = Modifier.height(AdiSpacing.spaceD))
+                    Spacer(modifier = Modifier.height(AdiSpacing.d))
 
                     AdidasTextBody(description, textAlign = TextAlign.Center)
                 }

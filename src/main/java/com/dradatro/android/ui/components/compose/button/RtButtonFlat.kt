@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.ButtonDefaults
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.LocalMinimumTouchTargetEnforcement
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
@@ -37,6 +38,7 @@ import java.util.Locale
  * Flat text button with a transparent background in both states. The label is forced to one line
  * and ellipsized.
  */
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun RtButtonFlat(
     onClick: () -> Unit,

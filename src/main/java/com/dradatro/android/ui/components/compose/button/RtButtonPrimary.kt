@@ -19,6 +19,14 @@ import com.dradatro.android.themes.compose.DradatroTheme
 import com.dradatro.android.themes.compose.values.AdiSize
 import com.dradatro.android.themes.compose.values.AdiSpacing
 
+
+/**
+ * Holds the size variants of [RtButtonPrimary] (the composable of the same name).
+ */
+object RtButtonPrimary {
+    enum class Size { Small, Big }
+}
+
 /**
  * Custom Button with text and an optional icon.
  * The button is disabled while [iconAtEnd] is set.
@@ -28,7 +36,7 @@ public fun RtButtonPrimary(
     onClick: () -> Unit,
     text: String,
     modifier: Modifier = Modifier,
-    backgroundColor: Color = DradatroTheme.designTokens.colorSystemActionPrimarySupportPressed.defaultColor,
+    backgroundColor: Color = DradatroTheme.colors.primary,
     icon: Painter? = null,
     hasIcon: Boolean = true,
     contentDescription: String? = null,
@@ -50,9 +58,9 @@ public fun RtButtonPrimary(
         if(hasIcon) icon ?: painterResource(id = fallbackIconId) else null
     // White at 30% alpha, so the press ripple shows on the filled background.
     val rippleColor = Color(1f, 1f, 1f, 0.3f)
-    val disabledColor = DradatroTheme.designTokens.colorSystemActionDisabled.disabledColor
+    val disabledColor = DradatroTheme.colors.states.disabled
     val disabledContentColor =
-        DradatroTheme.designTokens.colorTypeSolidOnSupportPressed.defaultColor
+        DradatroTheme.colors.onPrimary
     ProvideRtRippleColor(rippleColor) {
         // The button is disabled whenever iconAtEnd is true, whatever isEnabled says. All
         // elevations are zero, so the flat rectangle shows no shadow in any state.
@@ -64,7 +72,7 @@ public fun RtButtonPrimary(
             shape = RectangleShape,
             colors = ButtonDefaults.buttonColors(
                 backgroundColor = backgroundColor,
-                contentColor = DradatroTheme.designTokens.colorTypeSolidOnSupportPressed.defaultColor,
+                contentColor = DradatroTheme.colors.onPrimary,
                 disabledBackgroundColor = disabledColor,
                 disabledContentColor = disabledContentColor
             ),

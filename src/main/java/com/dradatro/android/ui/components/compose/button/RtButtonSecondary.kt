@@ -24,7 +24,7 @@ public fun RtButtonSecondary(
     onClick: () -> Unit,
     text: String,
     modifier: Modifier = Modifier,
-    backgroundColor: Color = DradatroTheme.designTokens.colorSystemActionNeutralSupportDefault,
+    backgroundColor: Color = DradatroTheme.colors.surface,
     icon: Painter? = null,
     hasIcon: Boolean = true,
     contentDescription: String? = null,
@@ -46,7 +46,7 @@ public fun RtButtonSecondary(
         if(hasIcon) icon ?: painterResource(id = fallbackIconId) else null
 
     // This color is used for both the disabled content and the border.
-    val disabledColor = DradatroTheme.designTokens.colorSystemActionDisabled.disabledColor
+    val disabledColor = DradatroTheme.colors.states.disabled
 
     // The border takes the button color only while the button is enabled
     val localBackgroundColor =
@@ -76,3 +76,11 @@ public fun RtButtonSecondary(
         }
     )
 }
+
+/**
+ * Holds the size variants of [RtButtonSecondary] (the composable of the same name).
+ */
+object RtButtonSecondary {
+    enum class Size { Small, Big }
+}
+

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.dradatro.android.ui.components.compose.checkbox
 
 import androidx.compose.foundation.gestures.detectTapGestures
@@ -91,7 +93,7 @@ public fun RtCheckbox(
             ),
             interactionSource = interactionSource,
             style = style,
-            onHyperlinkClicked = {
+            onLinkClick = {
                 if (it.isNullOrBlank().not()) {
                     // A non-blank link target goes to onTitleChange instead of toggling; the blank
                     // check above guarantees it is not null here.

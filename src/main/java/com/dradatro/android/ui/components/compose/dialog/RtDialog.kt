@@ -19,8 +19,8 @@ import androidx.compose.ui.window.DialogProperties
 
 import com.dradatro.android.themes.compose.DradatroTheme
 import com.dradatro.android.themes.compose.values.AdiSpacing
-import com.dradatro.android.ui.components.compose.adidastokens.BodyText
-import com.dradatro.android.ui.components.compose.adidastokens.TitleText
+import com.dradatro.android.ui.components.compose.text.RtTextBody1
+import com.dradatro.android.ui.components.compose.text.RtTextSubtitle
 import com.dradatro.android.ui.components.compose.base.RtCard
 import com.dradatro.android.ui.components.compose.button.RtButtonFlat
 import com.dradatro.android.ui.components.compose.button.RtButtonPrimary
@@ -110,7 +110,7 @@ fun RtDialog(
                     RtButtonFlat(
                         onClick = it.onClick,
                         text = it.text,
-                        isEnabled = it.isEnabled,
+                        enabled = it.isEnabled,
                         modifier = Modifier.padding(top = AdiSpacing.d)
                     )
                 }
@@ -128,11 +128,11 @@ private fun RtDialogPreview() {
             secondaryButton = secondaryButtonOptionPreviewData,
             content = {
                 Column {
-                    TitleText(
+                    RtTextSubtitle(
                         text = "Are you sure you want to cancel your membership?",
                         modifier = Modifier.padding(bottom = AdiSpacing.d)
                     )
-                    BodyText(text = "You will lose access to premium features like training plans")
+                    RtTextBody1(text = "You will lose access to premium features like training plans")
                 }
             }
         )
@@ -149,7 +149,7 @@ private fun RtDialogPreviewWithListContent() {
                 LazyColumn {
                     // Shows list content with only a primary button below it.
                     items(10) { index ->
-                        BodyText(text = "Item: $index")
+                        RtTextBody1(text = "Item: $index")
                     }
                 }
             }

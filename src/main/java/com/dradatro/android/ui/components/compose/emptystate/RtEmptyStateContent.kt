@@ -78,7 +78,7 @@ internal fun RtEmptyStateContent(
                 onClick = action.callback,
                 text = action.caption,
                 modifier = stateSize.buttonMaxWidth,
-                painter = action.iconRes?.let { painterResource(it) },
+                icon = action.iconRes?.let { painterResource(it) },
                 hasIcon = action.iconRes != null,
                 size = stateSize.buttonSize,
             )

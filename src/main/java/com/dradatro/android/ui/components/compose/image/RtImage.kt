@@ -39,7 +39,7 @@ fun RtImage(
     // NoResizing keeps the caller's modifier as is; any other size constrains it to size.ratio.
     var iconModifier = when (size) {
         RtImageSize.NoResizing -> modifier
-        else -> modifier.aspectRatio(size.ratio)
+        else -> modifier.aspectRatio(size.aspectRatio)
     }
 
     val context = LocalContext.current

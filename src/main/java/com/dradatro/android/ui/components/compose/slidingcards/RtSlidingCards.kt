@@ -127,3 +127,8 @@ fun <T> RtSlidingCardsIndexed(
         }
     }
 }
+
+/** Holder of the card size variants; declaration order matters (see the ordinal switch above). */
+object RtSlidingCards {
+    enum class Size { Small, Medium, Large }
+}

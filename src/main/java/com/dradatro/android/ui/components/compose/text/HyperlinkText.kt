@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.dradatro.android.ui.components.compose.text
 
 import androidx.compose.animation.animateColorAsState
@@ -71,7 +73,7 @@ fun HyperlinkText(
                     link = urlModified,
                     startIndex = matcher.start(),
                     endIndex = matcher.start().plus(textToReplace.length),
-                    text = textToReplace
+                    linkText = textToReplace
                 )
                 val replaceIndex = matcher.end()
                 tmpString =

@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.ui.text.style.TextAlign
 import com.dradatro.android.themes.compose.DradatroTheme
-import com.dradatro.android.ui.components.compose.adidastokens.AdidasText
+import com.dradatro.android.ui.components.compose.adidastokens.AdidasHero
 
 /**
  * Any maxLines above three, including the Int.MAX_VALUE default, becomes three; values of three or
@@ -21,14 +21,14 @@ fun RtTextHero(
     minLines: Int = 1,
     maxLines: Int = Int.MAX_VALUE,
     onTextLayout: (TextLayoutResult) -> Unit = {},
-    color: Color = DradatroTheme.tokens.color.textDefault
+    color: Color = DradatroTheme.colors.textPrimary
 ){
     val annotatedString = text.toAnnotatedString()
-    AdidasText(
+    // AdidasHero has no minLines; the parameter is kept for callers and not applied.
+    AdidasHero(
         text = annotatedString,
         modifier= modifier,
         textAlign=textAlign,
-        minLines = minLines,
         // Hero text shows at most three lines
         maxLines = if(maxLines > 3) 3 else maxLines,
         color = color,

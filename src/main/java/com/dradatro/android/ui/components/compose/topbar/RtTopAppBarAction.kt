@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.painter.Painter
  * @param applyTint Defines if this icon should be tinted with the theme's icon tint.
  * @param onClick An callback which will be called when user clicks on this action.
  */
-internal data class RtTopAppBarAction(
+data class RtTopAppBarAction(
     val painter: Painter,
     val applyTint: Boolean,
     val onClick: () -> Unit

@@ -12,4 +12,9 @@ internal object RtTopAppBarDefaults {
     val contentColor: Color
         @Composable
         get() = DradatroTheme.colors.textColorPrimary
+
+    /** Default bar background: the theme background colour. */
+    val backgroundColor: Color
+        @Composable
+        get() = DradatroTheme.colors.background
 }

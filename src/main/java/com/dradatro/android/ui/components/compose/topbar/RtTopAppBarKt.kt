@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.dradatro.android.ui.components.compose.topbar
 
 import androidx.compose.foundation.Image
@@ -76,7 +78,7 @@ fun RtTopAppBarDropdownMenu(expanded: Boolean, onDismissRequest: () -> Unit, con
 fun RtTopAppBarWithCenteredTitle(
     title: String,
     subtitle: String = "",
-    backgroundColor: Color = RtTopAppBarDefaults.contentColor(),
+    backgroundColor: Color = RtTopAppBarDefaults.backgroundColor,
     contentColor: Color = DradatroTheme.colors.content.primary,
     onNavigationClick: () -> Unit = {},
     navigationIcon: Painter = painterResource(id = R.drawable.arrow_back_32),
@@ -200,7 +202,7 @@ fun RtTopAppBarWithCenteredTitle(
  */
 @Composable
 fun RtTopAppBarWithCustomContent(
-    backgroundColor: Color = RtTopAppBarDefaults.contentColor(),
+    backgroundColor: Color = RtTopAppBarDefaults.backgroundColor,
     onNavigationClick: () -> Unit = {},
     navigationIcon: Painter = painterResource(id = R.drawable.arrow_back_32),
     actions: List<RtTopAppBarAction> = emptyList(),

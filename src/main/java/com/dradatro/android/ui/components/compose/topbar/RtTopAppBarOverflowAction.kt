@@ -6,7 +6,7 @@ package com.dradatro.android.ui.components.compose.topbar
  * @param text The text that will be shown inside the item view.
  * @param onClick An callback which will be called when user clicks on this action.
  */
-internal data class RtTopAppBarOverflowAction(
+data class RtTopAppBarOverflowAction(
     val text: String,
     val onClick: () -> Unit
 )

@@ -220,3 +220,8 @@ fun buildUnitSpans(size: TextUnit, text: String): AnnotatedString {
         unitRanges.forEach { addStyle(spanStyle, it.first, it.last) }
     }
 }
+
+/** Holder of the size variants used by [RtValue], [SingleValue] and [ValueSection]. */
+object RtValue {
+    enum class Size { Small, Medium, Large }
+}

@@ -7,13 +7,14 @@ import android.view.View
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.ui.components.dialog.components.selection.RtDialogSelectionListItem
 import com.dradatro.android.ui.components.dialog.components.selection.SelectionListItemAnimator
+import androidx.recyclerview.widget.LinearLayoutManager
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.OnItemClickListener
 
 open class RtDialogSelectionListComponent(
     context: ContextThemeWrapper
-) : RtDialogListComponent(context), InterceptFocusLinearLayoutManager.HorizontalNavigationCallback {
+) : RtDialogListComponent(context) {
 
     enum class SelectionMode { Default, Toggle }
 
@@ -23,12 +24,12 @@ open class RtDialogSelectionListComponent(
 
     init {
         adapter = RtDialogSelectionListAdapter()
-        layoutManager = InterceptFocusLinearLayoutManager(context)
-        binding.list.itemAnimator = SelectionListItemAnimator()
+        layoutManager = LinearLayoutManager(context)
+        binding.dialogList.itemAnimator = SelectionListItemAnimator()
         /**
          * Stops one multi-touch gesture from reaching two rows at once.
          */
-        binding.list.setMotionEventSplittingEnabled(false)
+        binding.dialogList.setMotionEventSplittingEnabled(false)
 
         groupAdapter.setOnItemClickListener { item, _ ->
             item as RtDialogSelectionListItem
@@ -45,8 +46,8 @@ open class RtDialogSelectionListComponent(
 
     private val groupAdapter: RtDialogSelectionListAdapter get() = adapter as RtDialogSelectionListAdapter
 
-    override val positiveButton: View? get() = dialog.findViewById(R.id.dialogButtonPositive)
-    override val positiveButtonView: View? get() = dialog.findViewById(R.id.dialogButtonPositive)
+    val positiveButton: View? get() = dialog.findViewById(R.id.dialogButtonPositive)
+    val positiveButtonView: View? get() = dialog.findViewById(R.id.dialogButtonPositive)
 
     var selectedItemKey: Int? = null
         set(value) {
@@ -92,19 +93,5 @@ open class RtDialogSelectionListComponent(
                 )
             )
         }
-    }
-
-    /**
-     * The callback is held only while attached and cleared on detach, so the layout manager keeps
-     * no reference to a detached component.
-     */
-    override fun onAttachedToWindow() {
-        super.onAttachedToWindow()
-        (layoutManager as? InterceptFocusLinearLayoutManager)?.horizontalNavigationCallback = this
-    }
-
-    override fun onDetachedFromWindow() {
-        super.onDetachedFromWindow()
-        (layoutManager as? InterceptFocusLinearLayoutManager)?.horizontalNavigationCallback = null
     }
 }

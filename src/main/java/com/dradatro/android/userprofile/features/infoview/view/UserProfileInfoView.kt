@@ -76,7 +76,7 @@ class UserProfileInfoView(
         setBackgroundColor(Color.WHITE)
         val application = context.applicationContext as Application
         // headers is set here before the collector below can use it.
-        headers = ConfigProvider.requireConfig(application).createProfileHeaders(userRepo.guid(), false) {}
+        headers = ConfigProvider.requireConfig(application).fetchConnections(userRepo.guid(), false) {}
 
         val inflater = LayoutInflater.from(context)
         headers.forEach { it.inflateInto(inflater, binding.profileHeader) }

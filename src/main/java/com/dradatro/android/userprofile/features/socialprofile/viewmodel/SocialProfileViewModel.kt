@@ -45,12 +45,12 @@ class SocialProfileViewModel(
     private var isReceiverRegistered: Boolean = false
 
     private val profileItems: List<ProfileItem> =
-        ConfigProvider.requireConfig(application).createItems(profileGuid, true) {
+        ConfigProvider.requireConfig(application).fetchConnections(profileGuid, true) {
             updateProfile(it)
         }
 
     private val profileTabs: List<SocialProfileTab> =
-        ConfigProvider.requireConfig(application).createTabs(profileGuid)
+        ConfigProvider.requireConfig(application).getProfileTabs(profileGuid)
 
     /**
      * Replay 1 lets a collector that subscribes later still get the latest state; the extra buffer

@@ -12,7 +12,7 @@ import com.dradatro.android.results.lite.R
 import com.xwray.groupie.viewbinding.BindableItem
 
 /**
- * One item per header string; the binding uses only headerText, but the guidelines are still
+ * One item per header string; the binding holds only the header text, but the guidelines are still
  * checked below.
  */
 internal data class AboutHeaderItem(
@@ -23,7 +23,7 @@ internal data class AboutHeaderItem(
 
     override fun bind(itemView: ItemAboutHeaderBinding, position: Int) {
         with(itemView) {
-            headerText.text = header
+            titleView.text = header
         }
     }
 

@@ -1,6 +1,7 @@
 package com.dradatro.android.races.features.pastraces.history.view
 
 import android.os.Bundle
+import com.dradatro.android.util.LanguageUtil
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -38,7 +39,6 @@ import com.dradatro.android.races.repo.ServiceLocator
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.util.StringUtil
 import com.dradatro.android.util.connectivity.ConnectivityReceiver
-import com.dradatro.android.util.generateLocaleLang
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import java.util.Locale
@@ -72,7 +72,7 @@ class RacesHistoryListActivity : AppCompatActivity(), TraceFieldInterface {
                         listOf("banner", "badge", "user_statuses"),
                         EventsTimeUtils.getCurrentTimeZoneOffset(),
                         "-start_time",
-                        StringUtil.toLowerCaseUS(Locale.getDefault().generateLocaleLang())
+                        StringUtil.toLowerCase(LanguageUtil.getLocaleLanguage(Locale.getDefault()))
                     )
                 )
                 val fetchEventsPaginatedUseCase = FetchEventsPaginatedUseCase(eventRemoteDataSource)

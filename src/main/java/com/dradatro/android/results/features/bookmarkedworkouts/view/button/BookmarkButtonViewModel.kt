@@ -270,7 +270,7 @@ class BookmarkButtonViewModel : ViewModel() {
             workoutRow?.let {
                 // The session and the custom workout are stored before the bookmark record is
                 // created.
-                bookmarkWorkoutSessionUseCase.bookmark(it)
+                bookmarkWorkoutSessionUseCase(it)
             }
             //Insert the workout as custom workout
             (workoutType as BookmarkedWorkoutDomainType.BookmarkedCustomWorkout).workout?.let {
@@ -279,11 +279,11 @@ class BookmarkButtonViewModel : ViewModel() {
         }
 
         workoutType?.let {
-            val workoutListType = toWorkoutListWorkoutType(it)
+            val workoutListType = it.toWorkoutListWorkoutType()
             // Types without a workout list mapping skip the use case. bookmarkResult stays null
             // and the BookmarkWorkout event is still emitted.
             if (workoutListType != null) {
-                bookmarkResult = bookmarkWorkoutUseCase.execute(
+                bookmarkResult = bookmarkWorkoutUseCase(
                     workoutId,
                     workoutListType
                 )
@@ -298,7 +298,7 @@ class BookmarkButtonViewModel : ViewModel() {
         } ?: eventFlow.emit(
             BookmarkWorkoutEvent.BookmarkWorkout(
                 workoutId,
-                toWorkoutListWorkoutType(workoutType!!),
+                workoutType!!.toWorkoutListWorkoutType(),
                 uiSource
             )
         )

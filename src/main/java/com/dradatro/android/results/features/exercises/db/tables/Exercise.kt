@@ -231,7 +231,7 @@ class Exercise {
         @JvmStatic
         fun createTableSql(): String =
             TableCreateBuilder("Exercise").apply {
-                addConstrainedColumn(ID, "TEXT", true, false, null)
+                addColumn(ID, "TEXT", true, false, null)
                 addColumn(NUMERIC_ID, "INTEGER")
                 addColumn(TOPIC_ID, "TEXT")
                 addColumn(NAME, "TEXT")

@@ -12,7 +12,7 @@ class GetExerciseEquipmentUseCase {
     private val context: Context = Locator.instance.appContext
 
     private val exerciseWithEquipmentRepo: ExerciseWithEquipmentRepo =
-        Locator.exerciseLocator.EquipmentRepo()
+        Locator.exerciseLocator.exerciseWithEquipmentRepo
 
     /**
      * Switches to the IO dispatcher itself, so callers on any dispatcher can invoke it.

@@ -164,7 +164,7 @@ public class TrainingWeekOverviewView extends LinearLayout implements TrainingWe
 
     @Override
     public void openHistoryDetail(long workoutId, String workoutTitle) {
-        getContext().startActivity(HistoryDetailActivity.Companion.createIntent(getContext(), workoutId, workoutTitle));
+        getContext().startActivity(HistoryDetailActivity.Companion.createWorkoutIntent(getContext(), workoutTitle, workoutId));
     }
 
     public void setCallback(Callback callback) {

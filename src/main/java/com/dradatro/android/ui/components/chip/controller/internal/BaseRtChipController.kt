@@ -10,7 +10,7 @@ import kotlin.reflect.KProperty
 /**
  * Base implementation of a chip controller
  */
-internal abstract class BaseRtChipController {
+public abstract class BaseRtChipController {
 
     /**
      * All chips the controller is aware of
@@ -63,13 +63,13 @@ internal abstract class BaseRtChipController {
      * A delegate utility that updates all chips again whenever its value changes
      */
     class Invalidator<T>(
-        t: T?,
+        t: T,
         private val controller: BaseRtChipController
-    ) : ObservableProperty<T?>(t) {
+    ) : ObservableProperty<T>(t) {
         override fun afterChange(
             property: KProperty<*>,
-            oldValue: T?,
-            newValue: T?
+            oldValue: T,
+            newValue: T
         ) {
             // Runs after every assignment, even when the new value equals the old one, and
             // re-applies onChipUpdated to every chip currently in the list.
@@ -78,4 +78,7 @@ internal abstract class BaseRtChipController {
             }
         }
     }
+
+    /** A property delegate that re-applies [onChipUpdated] to every chip on each assignment. */
+    protected fun <T> invalidator(initialValue: T): Invalidator<T> = Invalidator(initialValue, this)
 }

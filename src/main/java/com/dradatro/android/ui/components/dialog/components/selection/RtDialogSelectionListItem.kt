@@ -16,7 +16,7 @@ import com.xwray.groupie.viewbinding.BindableItem
  * The item id is the key as a Long, so keys must be unique within one list. Equality covers only
  * key, icon and text.
  */
-internal data class RtDialogSelectionListItem(
+data class RtDialogSelectionListItem(
     val key: Int,
     val icon: Drawable? = null,
     val text: String
@@ -25,7 +25,7 @@ internal data class RtDialogSelectionListItem(
      * Declared outside the constructor, so it is not part of equals, hashCode or copy. Toggling it
      * alone never makes two items compare as different.
      */
-    var checked = false
+    var isChecked = false
 
     override fun getLayout() = R.layout.list_item_dialog_selection_item
 
@@ -40,7 +40,7 @@ internal data class RtDialogSelectionListItem(
                 listItemIcon.visibility = View.GONE
             }
             listItemText.text = text
-            listItemCheckMark.isVisible = checked
+            listItemCheckMark.isVisible = isChecked
         }
     }
 

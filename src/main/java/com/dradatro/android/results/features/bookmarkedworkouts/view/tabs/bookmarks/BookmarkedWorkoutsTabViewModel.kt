@@ -148,7 +148,7 @@ class BookmarkedWorkoutsTabViewModel(
         /**
          * An event that's fired when a bookmarked custom workout is clicked
          */
-        class ShowCustomWorkoutDetails(val customWorkoutEvent: WorkoutSelectedEvent.CustomWorkoutSelectedEvent?) : ShowWorkoutDetails(customWorkoutEvent?.workoutId)
+        class ShowCustomWorkoutDetails(val customWorkoutEvent: WorkoutSelectedEvent.CustomWorkoutSelectedEvent?) : ShowWorkoutDetails(customWorkoutEvent?.id)
 
         /**
          * An event that's fired when a bookmarked exercise is clicked

@@ -64,7 +64,7 @@ class CustomWorkoutsTabFragment :
                 // requireArguments throws without a bundle, and uiSource!! throws when the extra
                 // is missing or of another type.
                 BookmarkedWorkoutsTabViewModel(
-                    isCustomWorkouts = true,
+                    skipInitialLoad = true,
                     uiSource = uiSource!!
                 )
             }
@@ -103,21 +103,21 @@ class CustomWorkoutsTabFragment :
 
         // Listen to ui changes
         binding.membershipUnlockButton.setOnClickListener {
-            viewModel.onUnlockCustomWorkouts()
+            viewModel.onMembershipUnlockClicked()
         }
 
         binding.errorState.setOnCtaButtonClickListener(
             object : RtEmptyStateView.OnCtaButtonClickListener {
-                override fun G() {
-                    EntitySyncManager.startSync()
+                override fun onCtaButtonClicked() {
+                    EntitySyncManager.syncWorkoutLists()
                     // The retry starts a sync and then writes a freshly loaded state into the
                     // flow, replacing the error state.
-                    viewModel.viewStateFlow.value = viewModel.loadViewState()
+                    viewModel.viewStateFlow.value = viewModel.resolveEmptyState()
                 }
             }
         )
 
-        lifecycleScope.d {
+        lifecycleScope.launchWhenResumed {
             viewModel.viewStateFlow.collect { state ->
                 when (state) {
                     is BookmarkedWorkoutsTabViewModel.ViewState.PremiumUserData -> {
@@ -172,7 +172,7 @@ class CustomWorkoutsTabFragment :
             }
         }
 
-        lifecycleScope.d {
+        lifecycleScope.launchWhenResumed {
             viewModel.trackingEventFlow.collect { trackingEvent ->
                 when (trackingEvent) {
                     is BookmarkedWorkoutsTabViewModel.Event.ShowPremiumPaywall -> {
@@ -214,7 +214,7 @@ class CustomWorkoutsTabFragment :
                     is BookmarkedWorkoutsTabViewModel.Event.RestoreBookmarkItem -> {
                         // The swiped group is reinserted at the position it was removed from, so a
                         // restore is only correct if the list has not shifted since the swipe.
-                        adapter.add(trackingEvent.position, trackingEvent.group)
+                        adapter.add(trackingEvent.position, trackingEvent.item)
                         adapter.notifyItemChanged(trackingEvent.position)
                     }
 
@@ -228,7 +228,7 @@ class CustomWorkoutsTabFragment :
     }
 
     private fun onSwipeToDismiss(position: Int): Job =
-        lifecycleScope.d {
+        lifecycleScope.launchWhenResumed {
             // The swipe only removes the row after the user confirms in the dialog.
             val confirmed = ConfirmUnBookmarkCustomWorkoutUseCase().invoke(requireContext())
             if (confirmed) {
@@ -257,14 +257,14 @@ class CustomWorkoutsTabFragment :
                                     if (event == DISMISS_EVENT_ACTION) {
                                         viewModel.onSwipeRow(
                                             position = position,
-                                            group = group,
-                                            deleteBookmarkHelps = false
+                                            item = group,
+                                            isRightSwipe = false
                                         )
                                     } else {
                                         viewModel.onSwipeRow(
                                             position = position,
-                                            group = group,
-                                            deleteBookmarkHelps = true
+                                            item = group,
+                                            isRightSwipe = true
                                         )
                                     }
                                 }

@@ -42,11 +42,11 @@ data class WorkoutInSeeAllListItem(val workout: BaseWorkout) : BindableItem<View
             // as the upper bound.
             val (duration, type) = when (workout) {
                 is Workout -> Pair(
-                    ResultsFormatter.durationMinsFromTo(context, workout.minDuration, workout.maxDuration),
+                    ResultsFormatter.formatDurationRange(context, workout.minDuration, workout.maxDuration),
                     workout.typeStringRes
                 )
                 is SoldaVik -> Pair(
-                    ResultsFormatter.durationMinsFromTo(context, workout.duration, Duration.ofSeconds(0)),
+                    ResultsFormatter.formatDurationRange(context, workout.duration, Duration.ofSeconds(0)),
                     workout.typeStringRes
                 )
                 else -> Pair("", 0)

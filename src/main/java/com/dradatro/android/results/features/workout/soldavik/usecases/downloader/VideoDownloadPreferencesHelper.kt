@@ -19,6 +19,18 @@ object VideoDownloadPreferencesHelper {
     }
 
     /**
+     * Records the id of the download that DownloadManager just enqueued.
+     */
+    suspend fun saveDownload(context: Context, downloadId: Long) = withContext(RtDispatchers.io) {
+        get(context).edit().putLong("videoworkouts.preferences.downloads", downloadId).apply()
+    }
+
+    /**
+     * True when fileName is the file of the pending download.
+     */
+    suspend fun hasPendingFile(fileName: String, context: Context): Boolean = getPendingFile(context) == fileName
+
+    /**
      * Both download keys are removed in one edit; apply() writes to disk asynchronously.
      */
     suspend fun clearAllIds(context: Context) = withContext(RtDispatchers.io) {

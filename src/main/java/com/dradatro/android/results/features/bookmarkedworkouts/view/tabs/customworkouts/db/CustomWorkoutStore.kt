@@ -6,4 +6,4 @@ import com.dradatro.android.results.features.customworkout.CustomworkoutQueries
 /**
  * Forwards every query to the custom workout queries of the app's database.
  */
-class CustomWorkoutStore : CustomworkoutQueries by Locator.instance.trainingDatabase.customworkoutQueries()
+class CustomWorkoutStore : CustomworkoutQueries by Locator.instance.trainingDatabase.customWorkoutQueries

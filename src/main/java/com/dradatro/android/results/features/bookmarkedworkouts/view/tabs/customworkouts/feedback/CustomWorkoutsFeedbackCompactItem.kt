@@ -14,7 +14,7 @@ import com.dradatro.android.user2.UserServiceLocator
 import com.dradatro.android.zendesk.DefaultZendeskReporter
 
 class CustomWorkoutsFeedbackCompactItem(private val onFeedbackSeenCallback: () -> Unit) :
-    ViewModelBindingItem<CustomWorkoutsFeedbackCompactViewModel>(
+    ViewModelBindingItem<CustomWorkoutsFeedbackCompactViewModel, ItemCustomWorkoutsFeedbackCompactBinding>(
         CustomWorkoutsFeedbackCompactViewModel::class.java
     ) {
 
@@ -22,17 +22,17 @@ class CustomWorkoutsFeedbackCompactItem(private val onFeedbackSeenCallback: () -
         const val defaultIndex = 0
     }
 
-    override fun bind(viewBinding: ViewBinding, position: Int) {
+    override fun bind(viewBinding: ItemCustomWorkoutsFeedbackCompactBinding, position: Int) {
         // The cast holds only because inflateBinding always builds this binding type.
         viewBinding as ItemCustomWorkoutsFeedbackCompactBinding
         super.bind(viewBinding, position)
-        viewBinding.secondCardView.setOnInfoCardClickListener(object : OnInfoCardClickListener {
+        viewBinding.infoCardView.setOnInfoCardClickListener(object : OnInfoCardClickListener {
             override fun onCtaClick() {
                 // Taken at click time so the feedback flow reports back to this item's current
                 // view model.
                 val model = viewModel
                 val activity = parentActivity
-                val uidToken = UserServiceLocator.getUserRepo().uidTokenProvider.invoke()
+                val uidToken = UserServiceLocator.getUserRepo().uidToken.invoke()
                 val formData = FormData(
                     activity.getString(R.string.custom_workout_feedback_card_title),
                     activity.getString(R.string.custom_workout_feedback_card_body),
@@ -49,7 +49,7 @@ class CustomWorkoutsFeedbackCompactItem(private val onFeedbackSeenCallback: () -
                     uidToken,
                     formData,
                     DefaultZendeskReporter
-                ).show(activity, model::onFeedbackSeen)
+                ).showFeedbackForm(activity, model::onFeedbackSeen)
             }
 
             // Closing the card counts as seen. The callback is also invoked inside onFeedbackSeen,
@@ -64,10 +64,10 @@ class CustomWorkoutsFeedbackCompactItem(private val onFeedbackSeenCallback: () -
     /**
      * The layout's root view must be an InfoCardView, or this cast fails on bind.
      */
-    override fun inflateBinding(view: View) =
+    override fun initializeViewBinding(view: View) =
         ItemCustomWorkoutsFeedbackCompactBinding.bind(view as InfoCardView)
 
-    override fun getLayoutId() = R.layout.item_custom_workouts_feedback_compact
+    override fun getLayout() = R.layout.item_custom_workouts_feedback_compact
 
     /**
      * The view model gets the same callback, so marking feedback seen from either path reaches the

@@ -21,19 +21,19 @@ class ConfirmUnBookmarkCustomWorkoutUseCase {
         // A continuation may resume only once; a second resume throws.
         suspendCoroutine<Boolean> {
             val dialog = RtDialog(context)
-            dialog.showAlertResources(
+            dialog.showAlert(
                 R.string.bookmark_workout_creator_lost_progress_dialog_title,
                 R.string.bookmark_workout_creator_remove_warning
             )
 
             dialog.setPositiveButton(
-                resId = R.string.bookmark_workout_creator_remove,
-                onClick = { _ -> it.resume(true) }
+                textRes = R.string.bookmark_workout_creator_remove,
+                callback = { _ -> it.resume(true) }
 
             )
             dialog.setNegativeButton(
-                resId = R.string.cancel,
-                onClick = { _ -> it.resume(false) },
+                textRes = R.string.cancel,
+                callback = { _ -> it.resume(false) },
             )
             // Back press or outside tap counts as a decline, so the caller is not left suspended
             // forever.

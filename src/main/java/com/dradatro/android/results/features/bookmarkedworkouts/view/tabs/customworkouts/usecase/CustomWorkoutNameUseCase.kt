@@ -9,5 +9,5 @@ import com.dradatro.android.results.di.Locator
  */
 class CustomWorkoutNameUseCase(
     internal val context: Context = Locator.instance.appContext,
-    private val currentDate: () -> String = { DateTimeLocator().currentLocalDate.invoke().toString() }
+    internal val currentDate: () -> String = { DateTimeLocator().currentLocalDate.invoke().toString() }
 )

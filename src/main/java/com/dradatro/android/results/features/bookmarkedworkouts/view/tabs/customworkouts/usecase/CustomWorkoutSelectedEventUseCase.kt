@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class CustomWorkoutSelectedEventUseCase {
-    private val customWorkoutRepo: CustomWorkoutDomainRepo = Locator.instance.workoutLocator.customWorkoutDomainRepo()
+    private val customWorkoutRepo: CustomWorkoutDomainRepo = Locator.instance.workoutLocator.customWorkoutRepo
     private val creatorWorkoutDataUseCase = CustomWorkoutToCreatorWorkoutDataUseCase()
     /**
      * The repository lookup runs on the IO dispatcher, off the caller's thread.

@@ -61,7 +61,7 @@ class ComparisonTimeFrameChipView(
             valueChipController.clicks().subscribe {
                 comparisonChipViewModel.onTimeFrameClick()
             },
-            valueChipController.rightIconEvents.subscribe {
+            valueChipController.valueClears.subscribe {
                 comparisonChipViewModel.onResetClick()
             }
         )
@@ -88,7 +88,7 @@ class ComparisonTimeFrameChipView(
 
         comparisonChipViewModel.comparisonToggleEvents.onEach {
             // Any toggle event opens the paywall with the statistics source.
-            with(context) { startActivity(PremiumPurchaseActivity.getStartIntent(context, PaywallTracking.UiSource.STATISTICS)) }
+            with(context) { startActivity(PremiumPurchaseActivity.createIntent(context, PaywallTracking.UiSource.STATISTICS)) }
         }.launchIn(lifecycleScope)
 
         comparisonChipViewModel.timeUnitEvents.onEach {
@@ -113,8 +113,8 @@ class ComparisonTimeFrameChipView(
 
         // When comparison is inactive, the previous value and icon are left unchanged.
         if (comparisonActive) {
-            valueChipController.valueState = ValueChipController.Value(viewState.value)
-            binding.timeFrameComparisonChip.setRightIcon(ContextCompat.getDrawable(context, R.drawable.cross_32))
+            valueChipController.value = ValueChipController.Value(null, viewState.value)
+            binding.timeFrameComparisonChip.rightIcon = ContextCompat.getDrawable(context, R.drawable.cross_32)
         }
     }
 
@@ -124,12 +124,12 @@ class ComparisonTimeFrameChipView(
             // For non-premium users the star icon is untinted and not clickable, so it cannot
             // trigger reset; the value is written straight to the chip text.
             if (!premium) {
-                setRightIcon(ContextCompat.getDrawable(context, R.drawable.star_circle_filled_32))
-                setRightIconTint(null)
-                setRightIconClickable(false)
+                rightIcon = ContextCompat.getDrawable(context, R.drawable.star_circle_filled_32)
+                rightIconTint = null
+                isRightIconClickable = false
                 text = value
             } else {
-                setRightIconClickable(true)
+                isRightIconClickable = true
                 // This replaces the default comparison label set in init.
                 valueChipController.emptyStateText = value
             }

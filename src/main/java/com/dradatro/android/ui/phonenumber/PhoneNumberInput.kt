@@ -46,16 +46,16 @@ class PhoneNumberInput @JvmOverloads constructor(context: Context, attrs: Attrib
     fun showState(state: PhoneNumberState) {
         when (state) {
             PhoneNumberState.NO_ERROR -> {
-                binding.phoneNumberLayout.showErrorText = false
+                binding.phoneNumberLayout.setShowErrorText(false)
                 binding.phoneNumberLayout.isErrorEnabled = false
             }
             PhoneNumberState.INVALID_ERROR -> {
-                binding.phoneNumberLayout.showErrorText = true
+                binding.phoneNumberLayout.setShowErrorText(true)
                 binding.phoneNumberLayout.isErrorEnabled = true
                 binding.phoneNumberLayout.error = context.getString(R.string.phone_number_error_invalid)
             }
             PhoneNumberState.IN_USE_ERROR -> {
-                binding.phoneNumberLayout.showErrorText = true
+                binding.phoneNumberLayout.setShowErrorText(true)
                 binding.phoneNumberLayout.isErrorEnabled = true
                 binding.phoneNumberLayout.error = context.getString(R.string.phone_number_error_in_use)
             }

@@ -26,16 +26,6 @@ class RtTextInputLayout @JvmOverloads constructor(
     }
     private var hideErrorLine = false
 
-    /**
-     * The opposite of the hide-error-line attribute (stepAttrs index 0): false keeps the error
-     * state but hides the error text line. Takes effect on the next setErrorEnabled call.
-     */
-    var showErrorText: Boolean
-        get() = !hideErrorLine
-        set(value) {
-            hideErrorLine = !value
-        }
-
     init {
         setHintTextAppearance(R.style.Dradatro_FloatingLabel)
         setErrorTextAppearance(R.style.Dradatro_FloatingLabel_Error)

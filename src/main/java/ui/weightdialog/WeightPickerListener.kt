@@ -10,8 +10,8 @@ class WeightPickerListener(val component: RtDialogWeightComponent, val binding: 
         when (picker) {
             // The new value of the changed picker is combined with the current value of the other
             // one, so updateWeight always gets (integer, decimal).
-            0 -> component.viewModel.updateWeight(numberPickerValue, binding.decimalPicker.getValue())
-            else -> component.viewModel.updateWeight(binding.integerPicker.getValue(), numberPickerValue)
+            0 -> component.viewModel.updateWeightParts(numberPickerValue, binding.weightPickerRight.getValue())
+            else -> component.viewModel.updateWeightParts(binding.weightPickerLeft.getValue(), numberPickerValue)
         }
     }
 }

@@ -12,4 +12,10 @@ data class SocialUser(
      * An empty lastName leaves a trailing space, since the separator is always added.
      */
     val fullName: String get() = "$firstName $lastName"
+
+    /**
+     * A copy of this user with the given connections.
+     */
+    fun withConnections(inboundConnection: SocialConnection?, outboundConnection: SocialConnection?): SocialUser =
+        copy(inbound = inboundConnection, outbound = outboundConnection)
 }

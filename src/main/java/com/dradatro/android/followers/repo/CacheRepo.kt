@@ -12,7 +12,7 @@ class CacheRepo internal constructor(preferences: SharedPreferences) {
 
     constructor() : this(PreferenceManager.getDefaultSharedPreferences(RtApplication.getInstance()))
 
-    private val preferences = preferences
+    internal val preferences = preferences
 
     public fun getInt(key : String): Int {
         // Returns 0 when the key has never been stored.

@@ -5,7 +5,7 @@ import com.dradatro.android.followers.data.SocialConnection
 import com.dradatro.android.followers.data.SocialConnectionStatus
 import com.dradatro.android.followers.data.SocialUserDirection
 import com.dradatro.android.followers.data.SocialUsers
-import com.dradatro.android.followers.discovery.usecases.OnFacebookConnectionChangedUseCase
+import com.dradatro.android.followers.discovery.suggestions.usecases.OnFacebookConnectionChangedUseCase
 import com.dradatro.android.followers.requestcount.FollowRequestsSeenLocation
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
@@ -21,12 +21,12 @@ object FollowersSync {
         var data: SocialUsers = SocialUsers(),
     )
 
-    private val countFlow = MutableStateFlow(0)
-    private val followRequestsSeen = MutableStateFlow(mapOf<FollowRequestsSeenLocation, Boolean>())
+    internal val countFlow = MutableStateFlow(0)
+    internal val followRequestsSeen = MutableStateFlow(mapOf<FollowRequestsSeenLocation, Boolean>())
 
     private val flowAndDataByKey: MutableMap<String, FlowAndData> = mutableMapOf()
     private val countFlowsByKey: MutableMap<String, MutableStateFlow<Int?>> = mutableMapOf()
-    private val facebookConnectionChanged: MutableStateFlow<Boolean?> = MutableStateFlow(null)
+    internal val facebookConnectionChanged: MutableStateFlow<Boolean?> = MutableStateFlow(null)
 
     /**
      * The flow is cleared first so that a new use case does not replay an earlier change, since

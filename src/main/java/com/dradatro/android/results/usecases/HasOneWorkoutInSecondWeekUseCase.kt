@@ -1,6 +1,7 @@
 package com.dradatro.android.results.usecases
 
-import com.dradatro.android.results.features.main.workoutstab.repo.WorkoutSessionRepo
+import com.dradatro.android.results.di.Locator
+import com.dradatro.android.results.features.workout.db.CoWorkoutSessionContentProviderManager
 import com.dradatro.android.results.util.time.localDateTimeToEpochMillis
 import com.dradatro.android.user2.UserRepo
 import java.time.Instant
@@ -10,7 +11,8 @@ import java.util.TimeZone
 
 class HasOneWorkoutInSecondWeekUseCase(
     private val userRepo: UserRepo,
-    private val workoutSessionRepo: WorkoutSessionRepo = WorkoutSessionRepo(),
+    private val workoutSessionManager: CoWorkoutSessionContentProviderManager =
+        CoWorkoutSessionContentProviderManager(Locator.instance.appContext),
     private val nowProvider: () -> LocalDateTime = { LocalDateTime.now() },
 ) {
 
@@ -30,7 +32,8 @@ class HasOneWorkoutInSecondWeekUseCase(
         val secondWeekDateFrom = registrationDate.plusDays(7)
         val secondWeekDateTo = registrationDate.plusDays(14)
 
-        val workoutsInSecondWeek = workoutSessionRepo.dataSource.getPlannedSessionsCountBetweenDates(
+        // The user's finished workouts that ended within the window.
+        val workoutsInSecondWeek = workoutSessionManager.getTotalFinishedWorkoutCount(
             userRepo.id().toString(),
             secondWeekDateFrom.localDateTimeToEpochMillis(),
             secondWeekDateTo.localDateTimeToEpochMillis()

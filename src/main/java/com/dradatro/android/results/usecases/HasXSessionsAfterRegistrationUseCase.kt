@@ -1,6 +1,7 @@
 package com.dradatro.android.results.usecases
 
-import com.dradatro.android.results.features.main.workoutstab.repo.WorkoutSessionRepo
+import com.dradatro.android.results.di.Locator
+import com.dradatro.android.results.features.workout.db.CoWorkoutSessionContentProviderManager
 import com.dradatro.android.results.util.time.localDateTimeToEpochMillis
 import com.dradatro.android.user2.UserRepo
 import java.time.Instant
@@ -10,11 +11,11 @@ import java.util.TimeZone
 
 public class HasXSessionsAfterRegistrationUseCase {
   private val userRepo: UserRepo
-  private val workoutSessionRepo: WorkoutSessionRepo
+  private val workoutSessionManager: CoWorkoutSessionContentProviderManager
   private val now: () -> LocalDateTime
 
   public constructor(userRepo: UserRepo) {
-    workoutSessionRepo = WorkoutSessionRepo()
+    workoutSessionManager = CoWorkoutSessionContentProviderManager(Locator.instance.appContext)
     now = { LocalDateTime.now() }
     this.userRepo = userRepo
   }
@@ -32,7 +33,8 @@ public class HasXSessionsAfterRegistrationUseCase {
     // With minDays 7 and maxDays 14, the window runs from 7 to 14 days after registration.
     val to = registrationDate.plusDays(maxDays)
     val userId = userRepo.userId.invoke().toString()
-    val sessionCount = workoutSessionRepo.workoutSessionManager.getSessionCount(userId, from.localDateTimeToEpochMillis(), to.localDateTimeToEpochMillis())
+    // The user's finished workouts that ended within the window.
+    val sessionCount = workoutSessionManager.getTotalFinishedWorkoutCount(userId, from.localDateTimeToEpochMillis(), to.localDateTimeToEpochMillis())
     var hasSessions = true
     if (sessionCount == x) {
       // Both ends are inclusive: the result is false only if now is before from or after to. Each

@@ -34,7 +34,7 @@ abstract class DradatroTokenHandler(private val context: Context) : TokenHandler
     return User.getInstance().getAccountName(context)
   }
 
-  override fun getTokenType(): String {
+  override fun getAuthorizationHeader(): String {
     // Falls back to "Bearer" when no token set is stored or it carries no type.
     return User.getInstance().getTokenSet(context)?.tokenType ?: "Bearer"
   }

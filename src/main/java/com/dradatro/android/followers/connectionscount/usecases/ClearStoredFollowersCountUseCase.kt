@@ -15,7 +15,7 @@ class ClearStoredFollowersCountUseCase {
      */
     suspend fun clearStoredCount() {
         withContext(dispatcher) {
-            repo.putInt2(0, "followers_followers_count")
+            repo.putInt(0, "followers_followers_count")
         }
     }
 }

@@ -17,7 +17,7 @@ class IncreaseFollowersCountUseCase {
             // Read and write use the same key and run in one IO block; a stored 5 becomes 6. The
             // key must match the store and clear use cases.
             val currentCount = repo.getInt("followers_followers_count")
-            repo.putInt2(currentCount + 1, "followers_followers_count")
+            repo.putInt(currentCount + 1, "followers_followers_count")
         }
     }
 }

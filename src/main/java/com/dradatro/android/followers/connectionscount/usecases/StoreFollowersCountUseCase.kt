@@ -19,7 +19,7 @@ class StoreFollowersCountUseCase {
         // stored. The check runs before switching to IO, so a rejected count never dispatches.
         if(count >= 0) {
             withContext(dispatcher) {
-                repo.putInt2(count, "followers_followers_count")
+                repo.putInt(count, "followers_followers_count")
             }
         }
     }

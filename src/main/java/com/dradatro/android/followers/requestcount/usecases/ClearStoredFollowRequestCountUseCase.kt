@@ -21,7 +21,7 @@ public class ClearStoredFollowRequestCountUseCase {
             cacheRepo.putBoolean("followers_follow_requests_seen_in_profile_preview", false)
             // CacheRepo.putInt takes the value first and the key second.
             cacheRepo.putInt(0, "followers_follow_request_count")
-            cacheRepo.sharedPreferences.edit()
+            cacheRepo.preferences.edit()
                 .putLong("followers_refresh_follow_request_count_last_update_at", 0L)
                 .apply()
         }

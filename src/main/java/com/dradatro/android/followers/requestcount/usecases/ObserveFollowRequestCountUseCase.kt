@@ -29,14 +29,14 @@ public class ObserveFollowRequestCountUseCase(
         // emission reflects storage.
         withContext(backgroundDispatcher) {
             followersSync.countFlow.value =
-                cacheRepo.sharedPreferences.getInt("followers_follow_request_count", 0)
+                cacheRepo.preferences.getInt("followers_follow_request_count", 0)
             followersSync.setFollowRequestsSeen(
                 FollowRequestsSeenLocation.CONNECTION_MANAGEMENT,
-                cacheRepo.sharedPreferences.getBoolean("followers_follow_requests_seen", false),
+                cacheRepo.preferences.getBoolean("followers_follow_requests_seen", false),
             )
             followersSync.setFollowRequestsSeen(
                 FollowRequestsSeenLocation.PROFILE_PREVIEW,
-                cacheRepo.sharedPreferences.getBoolean("followers_follow_requests_seen_in_profile_preview", false),
+                cacheRepo.preferences.getBoolean("followers_follow_requests_seen_in_profile_preview", false),
             )
         }
 

@@ -19,7 +19,7 @@ class RefreshFollowRequestCountUseCase {
     suspend fun refresh() {
 
         withContext(dispatcher) {
-            val sharedPreferences = cacheRepo.sharedPreferences
+            val sharedPreferences = cacheRepo.preferences
             val lastUpdatedAt = sharedPreferences.getLong("followers_refresh_follow_request_count_last_update_at", 0)
             // 24 * 60 * 60 * 1000 = 86,400,000 ms, one day. With no stored time the default 0
             // makes the first call always fetch.
@@ -37,13 +37,13 @@ class RefreshFollowRequestCountUseCase {
                     sharedPreferences.edit().putLong("followers_refresh_follow_request_count_last_update_at", System.currentTimeMillis()).apply()
 
                     followersSync.countFlow.value = currentFollowRequestCount
-                    cacheRepo.storeInt(currentFollowRequestCount, "followers_follow_request_count")
+                    cacheRepo.putInt(currentFollowRequestCount, "followers_follow_request_count")
 
                     // the count increased, so the follow requests are marked as not seen
                     if (currentFollowRequestCount > previousFollowRequestCount) {
                         followersSync.followRequestsSeen.value = emptyMap()
-                        cacheRepo.storeBoolean("followers_follow_requests_seen", false)
-                        cacheRepo.storeBoolean("followers_follow_requests_seen_in_profile_preview", false)
+                        cacheRepo.putBoolean("followers_follow_requests_seen", false)
+                        cacheRepo.putBoolean("followers_follow_requests_seen_in_profile_preview", false)
                     }
                 } catch (e: SocialNetworkRepo.Error) {
                     // errors are ignored

@@ -19,7 +19,7 @@ class ReportFollowRequestsSeenInProfilePreviewUseCase {
         // keeps it across restarts until a refresh clears it.
         followersSync.setFollowRequestsSeen(location, true)
         withContext(dispatcher) {
-            cacheRepo.storeBoolean("followers_follow_requests_seen_in_profile_preview", true)
+            cacheRepo.putBoolean("followers_follow_requests_seen_in_profile_preview", true)
         }
     }
 }

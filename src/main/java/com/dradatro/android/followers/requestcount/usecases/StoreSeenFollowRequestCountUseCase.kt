@@ -20,8 +20,8 @@ class StoreSeenFollowRequestCountUseCase {
         followersSync.setFollowRequestsSeen(location, true)
         followersSync.countFlow.value = count
         withContext(dispatcher) {
-            cacheRepo.storeBoolean("followers_follow_requests_seen", true)
-            cacheRepo.storeInt(count, "followers_follow_request_count")
+            cacheRepo.putBoolean("followers_follow_requests_seen", true)
+            cacheRepo.putInt(count, "followers_follow_request_count")
         }
     }
 }

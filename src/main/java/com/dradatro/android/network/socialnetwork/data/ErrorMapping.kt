@@ -15,14 +15,14 @@ fun Exception.toDomainObject(): SocialNetworkError {
     if (this is ConnectException || this is UnknownHostException) {
         return SocialNetworkError(
             type = SocialNetworkError.Type.NO_CONNECTION,
-            exception = this
+            realException = this
         )
     }
 
     if (this is HttpException && code() == 409) {
         return SocialNetworkError(
             type = SocialNetworkError.Type.ALREADY_EXISTS,
-            exception = this
+            realException = this
         )
     }
 
@@ -31,13 +31,13 @@ fun Exception.toDomainObject(): SocialNetworkError {
     if (this is HttpException && code() == 403 && isEmailNotConfirmedError()) {
         return SocialNetworkError(
             type = SocialNetworkError.Type.EMAIL_NOT_CONFIRMED,
-            exception = this
+            realException = this
         )
     }
 
     return SocialNetworkError(
         type = SocialNetworkError.Type.OTHER,
-        exception = this
+        realException = this
     )
 }
 

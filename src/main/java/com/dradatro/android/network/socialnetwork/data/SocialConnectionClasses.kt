@@ -39,7 +39,7 @@ fun SocialConnectionStructure.toSocialUsers(): SocialUsers {
     return SocialUsers(
         nextUrl = links.links["next"]?.url,
         overallCount = meta.overallCount ?: throw IllegalStateException("missing overallCount"),
-        socialUsers = socialUserList
+        users = ArrayList(socialUserList)
     )
 }
 
@@ -59,7 +59,7 @@ fun Resource<SocialConnectionAttributes>.getSocialConnection(): SocialConnection
     val status = attributes.status
 
     return SocialConnection(
-        connectionId = id,
+        id = id,
         version = this.attributes.version ?: error("version-attribute missing"),
         status = when (status) {
             "pending" -> SocialConnectionStatus.PENDING
@@ -67,8 +67,8 @@ fun Resource<SocialConnectionAttributes>.getSocialConnection(): SocialConnection
             "blocked" -> SocialConnectionStatus.BLOCKED
             else -> throw IllegalStateException("$status" + "status of social connection was ")
         },
-        ownerId = getRelationShipId("owner") ?: error("missing relationship"),
-        targetId = getRelationShipId("target") ?: error("missing relationship")
+        ownerUserId = getRelationShipId("owner") ?: error("missing relationship"),
+        targetUserId = getRelationShipId("target") ?: error("missing relationship")
     )
 }
 
@@ -114,7 +114,7 @@ fun buildCreateConnectionRequestStructure(targetUserGuid: String) = SocialConnec
 fun SocialConnection.toUpdateRequestStructure() = SocialConnectionStructure(false).apply {
     data = listOf(
         Resource<SocialConnectionAttributes>().apply {
-            id = connectionId
+            id = this@toUpdateRequestStructure.id
             type = "user_social_connection"
             attributes = SocialConnectionAttributes(
                 status = when (status) {

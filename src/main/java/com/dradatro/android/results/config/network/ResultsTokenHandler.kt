@@ -2,7 +2,7 @@ package com.dradatro.android.results.config.network
 
 import android.annotation.SuppressLint
 import android.content.Context
-import bolts.AppLinks
+import android.util.Log
 import com.dradatro.android.login.LoginActivity
 import com.dradatro.android.results.co.RtDispatchers
 import com.dradatro.android.results.util.ResultsUserHelper
@@ -14,7 +14,7 @@ class ResultsTokenHandler(private val context: Context) : DradatroTokenHandler(c
 
     @SuppressLint("CheckResult")
     override fun onTokenInvalid() {
-        AppLinks.y2("ResultsTokenHandler", "Token expired, logging out user")
+        Log.w("ResultsTokenHandler", "Token expired, logging out user")
         ResultsUserHelper.instance.logoutIfLoggedIn(context, true)
         // Logout has already run on the calling thread. The login screen is posted to the main
         // dispatcher, unbound to any lifecycle.

@@ -25,7 +25,7 @@ fun List<BodyPart>.toNetworkBodyParts(): List<NetworkBodyPart> = map {
  */
 fun NetworkExercise.toExercise(): Exercise =
     Exercise(
-        id = exerciseId,
+        id = id,
         version = version,
         createdAt = createdAt,
         updatedAt = updatedAt,
@@ -38,7 +38,7 @@ fun NetworkExercise.toExercise(): Exercise =
             when (this) {
                 // Four network body-weight kinds collapse into one, so the original network
                 // category cannot be recovered from an Exercise.
-                NetworkCategory.BODY_WEIGHT_CIRCUIT, NetworkCategory.BODY_WEIGHT_STRENGTH, NetworkCategory.BODY_WEIGHT_WARM_UP, NetworkCategory.BODY_WEIGHT_COOL_DOWN -> Category.BODY_WEIGHT
+                NetworkCategory.UPPER_BODY, NetworkCategory.LOWER_BODY, NetworkCategory.ABS_AND_CORE, NetworkCategory.TOTAL_BODY -> Category.BODY_WEIGHT
                 NetworkCategory.CARDIO -> Category.CARDIO
                 NetworkCategory.FLEXIBILITY -> Category.FLEXIBILITY
             }
@@ -82,28 +82,28 @@ fun LocalExercise.toExercise(): Exercise =
     Exercise(
         id = id,
         version = version,
-        createdAt = createdAt,
-        updatedAt = updatedAt,
-        deletedAt = deletedAt,
+        createdAt = created_at,
+        updatedAt = updated_at,
+        deletedAt = deleted_at,
         name = name,
         locale = locale,
         published = published,
         difficulty = difficulty,
         category = category,
-        premiumOnly = premiumOnly,
-        appropriateAtHome = appropriateAtHome,
+        premiumOnly = premium_only,
+        appropriateAtHome = appropriate_at_home,
         defaultMetric = defaultMetric,
         affectedBodyParts = listOfNotNull(
-            BodyPart.ABS_CORE.takeIf { bodyPartAbsCore },
-            BodyPart.ARMS.takeIf { bodyPartArms },
-            BodyPart.BUTT.takeIf { bodyPartButt },
-            BodyPart.LEGS.takeIf { bodyPartLegs },
-            BodyPart.UPPER_BODY.takeIf { bodyPartUpperBody }
+            BodyPart.ABS_CORE.takeIf { body_part_abs_core },
+            BodyPart.ARMS.takeIf { body_part_arms },
+            BodyPart.BUTT.takeIf { body_part_butt },
+            BodyPart.LEGS.takeIf { body_part_legs },
+            BodyPart.UPPER_BODY.takeIf { body_part_upper_body }
         ),
         imageUrl = image,
-        howToVideoStream = howtoVideo,
-        oneRepVideoStream = onerepVideo,
-        otherSideExerciseId = otherSideExerciseId,
-        regressionExerciseId = regressionExerciseId,
-        coachingCues = coachingCues
+        howToVideoStream = howto_video,
+        oneRepVideoStream = onerep_video,
+        otherSideExerciseId = other_side_exercise_id,
+        regressionExerciseId = regression_exercise_id,
+        coachingCues = coaching_cues
     )

@@ -10,16 +10,16 @@ import kotlinx.coroutines.flow.Flow
 interface ExerciseRepo {
     fun observeExerciseCount(): Flow<Long>
     fun observeExercises(): Flow<List<Exercise>>
-    fun findExerciseMaybe(id: String): Maybe<Exercise>
-    fun getExerciseById(id: String): Exercise
-    fun getExerciseNameById(id: String): String
-    fun getExerciseByName(name: String): Exercise
+    fun getExerciseByIdMaybe(id: String): Maybe<Exercise>
+    suspend fun getExerciseById(id: String): Exercise?
+    fun getExerciseNameById(id: String): String?
+    fun getExerciseByName(name: String): Exercise?
     fun getNamesByIds(ids: List<String>): Map<String, String>
-    suspend fun fetchExercise(id: String): Exercise
-    suspend fun loadExercise(id: String): Exercise
+    suspend fun fetchExercise(id: String): Exercise?
+    suspend fun loadExercise(id: String): Exercise?
     fun findExerciseMaybeByName(name: String): Maybe<Exercise>
     fun saveExercise(exercise: Exercise)
-    suspend fun updateExercises(exercises: List<Exercise>)
+    suspend fun getExercisesByIds(exerciseIds: List<String>): List<Exercise>
     fun deleteExercise(id: String)
     fun clearExercises()
 }

@@ -20,10 +20,10 @@ internal class ExerciseRepoImpl(
     private val localStore: ExerciseStore
 ) : ExerciseRepo {
 
-    override fun findExerciseById(id: String): Exercise? = localStore
+    override suspend fun fetchExercise(id: String): Exercise? = localStore
         .selectByLocale(id)
         .executeAsOneOrNull()
-        ?.toExerciseFromLocal()
+        ?.toExercise()
 
     /**
      * If two rows share an exerciseId, associate keeps the name from the later row.
@@ -37,29 +37,29 @@ internal class ExerciseRepoImpl(
 
     override suspend fun getExerciseById(id: String): Exercise? = localStore
         .selectById(id).suspendAsOneOrNull {
-            it.toExerciseFromLocal()
+            it.toExercise()
         }
 
-    override fun loadExerciseByName(id: String): Exercise? = localStore
+    override fun getExerciseByName(id: String): Exercise? = localStore
         .selectById(id)
         .executeAsOneOrNull()
-        ?.toExerciseFromLocal()
+        ?.toExercise()
 
-    override suspend fun getExerciseIncludingUnpublished(id: String): Exercise? = localStore
+    override suspend fun loadExercise(id: String): Exercise? = localStore
         .selectByCategory(id).suspendAsOneOrNull {
-            it.toExerciseFromLocal()
+            it.toExercise()
         }
 
     override suspend fun getExercisesByIds(exerciseIds: List<String>): List<Exercise> = localStore
         .selectByIds(exerciseIds)
-        .suspendAsList { localExercise -> localExercise.toExerciseFromLocal() }
+        .suspendAsList { localExercise -> localExercise.toExercise() }
 
     /**
      * A null result completes the Maybe empty instead of emitting, and the lookup runs on the IO
      * dispatcher.
      */
-    override fun getExerciseIncludingUnpublishedRx(id: String): Maybe<Exercise> = rxMaybe(RtDispatchers.io) {
-        getExerciseIncludingUnpublished(id)
+    override fun findExerciseMaybeByName(id: String): Maybe<Exercise> = rxMaybe(RtDispatchers.io) {
+        loadExercise(id)
     }
 
     /**
@@ -73,7 +73,7 @@ internal class ExerciseRepoImpl(
 
     override fun saveExercise(exercise: Exercise) {
         // Body parts are stored as one flag per part
-        val bodyParts = exercise.bodyParts
+        val bodyParts = exercise.affectedBodyParts
         // Arguments are positional, so their order must match LocalExercise's constructor. Body
         // parts other than these five are dropped.
         localStore.insert(
@@ -84,23 +84,23 @@ internal class ExerciseRepoImpl(
                 exercise.updatedAt,
                 exercise.deletedAt,
                 exercise.name,
-                exercise.isPublished,
-                exercise.level,
+                exercise.published,
+                exercise.difficulty,
                 exercise.category,
-                exercise.isPremium,
-                exercise.isBodyweightOnly,
-                exercise.shortName,
-                exercise.metric,
+                exercise.premiumOnly,
+                exercise.appropriateAtHome,
+                exercise.locale,
+                exercise.defaultMetric,
                 bodyParts.contains(BodyPart.ABS_CORE),
                 bodyParts.contains(BodyPart.ARMS),
                 bodyParts.contains(BodyPart.BUTT),
                 bodyParts.contains(BodyPart.LEGS),
                 bodyParts.contains(BodyPart.UPPER_BODY),
-                exercise.description,
-                exercise.videoUrl,
-                exercise.videoThumbnailUrl,
                 exercise.imageUrl,
-                exercise.imageThumbnailUrl,
+                exercise.howToVideoStream,
+                exercise.oneRepVideoStream,
+                exercise.otherSideExerciseId,
+                exercise.regressionExerciseId,
                 exercise.coachingCues
             )
         )
@@ -113,11 +113,11 @@ internal class ExerciseRepoImpl(
     /**
      * asFlow re-runs the query and emits a fresh list each time the table is notified of a change.
      */
-    override fun getActiveExercises(): Flow<List<Exercise>> = localStore.selectAll()
+    override fun observeExercises(): Flow<List<Exercise>> = localStore.selectAll()
         .asFlow()
         .mapToList(RtDispatchers.io)
         .map { localExercise ->
-            localExercise.map { it.toExerciseFromLocal() }
+            localExercise.map { it.toExercise() }
         }
 
     /**

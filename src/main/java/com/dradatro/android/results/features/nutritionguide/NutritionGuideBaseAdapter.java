@@ -96,9 +96,9 @@ public abstract class NutritionGuideBaseAdapter extends RecyclerView.Adapter<Nut
         ImageView imageView = viewHolder.image;
         ImageBuilder builder = ImageBuilder.Companion.create(imageView.getContext());
         // getIdentifier returns 0 when no drawable has this name.
-        builder.resourceId = activity.getResources().getIdentifier(currentRow.imageName, "drawable", activity.getPackageName());
-        builder.width = this.screenWidth;
-        builder.height = this.halfScreenWidth;
+        builder.setResourceId(activity.getResources().getIdentifier(currentRow.imageName, "drawable", activity.getPackageName()));
+        builder.setWidth(this.screenWidth);
+        builder.setHeight(this.halfScreenWidth);
         RtImageLoader.loadImageChecked(builder).into(imageView);
     }
 

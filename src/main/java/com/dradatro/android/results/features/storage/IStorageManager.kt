@@ -9,4 +9,10 @@ interface IStorageManager {
     fun getRemovableCacheDir(): File?
     fun getInternalCacheDir(): File
     suspend fun hasSdCard(): Boolean
+
+    /**
+     * The app's external files directory of the given type (null for its root), or null while
+     * external storage is unavailable.
+     */
+    fun getFilesDir(type: String?): File?
 }

@@ -10,6 +10,8 @@ class StorageManager(private val context: Context) : IStorageManager {
 
     override fun getInternalCacheDir(): File = context.cacheDir
 
+    override fun getFilesDir(type: String?): File? = context.getExternalFilesDir(type)
+
     override fun getRemovableCacheDir(): File? {
         // Null entries are dropped first, then the first removable, non-emulated directory is
         // returned, or null if there is none.

@@ -1,6 +1,7 @@
 package com.dradatro.android.results.features.videoplayback
 
 import android.annotation.SuppressLint
+import com.dradatro.android.appcontextprovider.RtApplication
 import com.dradatro.android.common.util.binding.SettingObservable
 import com.dradatro.android.results.features.storage.IStorageManager
 import com.dradatro.android.results.features.storage.StorageManager
@@ -18,7 +19,7 @@ class VideoCacheFolderManager {
     var downloadLocation = downloadLocationSetting
 
     constructor() {
-        storageManager = StorageManager()
+        storageManager = StorageManager(RtApplication.getInstance())
     }
 
     constructor(storageManager: IStorageManager) {
@@ -30,12 +31,12 @@ class VideoCacheFolderManager {
      * internal folder.
      */
     fun getSdCardCacheFolder(): File? =
-        storageManager.getSdCardCacheDir()?.let {
+        storageManager.getRemovableCacheDir()?.let {
             File(it, videoCacheDirName)
         }
 
     fun getInternalCacheFolder(): File =
-        File(storageManager.getCacheDir(), videoCacheDirName)
+        File(storageManager.getInternalCacheDir(), videoCacheDirName)
 
     companion object {
         // Folder names are looked up from string resources once, when the companion is first used.

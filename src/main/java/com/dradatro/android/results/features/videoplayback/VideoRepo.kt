@@ -3,6 +3,7 @@ package com.dradatro.android.results.features.videoplayback
 import android.annotation.SuppressLint
 import android.net.Uri
 import androidx.core.net.toFile
+import com.dradatro.android.appcontextprovider.RtApplication
 import com.dradatro.android.common.util.binding.SettingObservable
 import com.dradatro.android.results.co.RtDispatchers
 import com.dradatro.android.results.features.exercises.db.tables.Exercise
@@ -15,7 +16,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 class VideoRepo(
-    private val storageManager: IStorageManager = StorageManager(),
+    private val storageManager: IStorageManager = StorageManager(RtApplication.getInstance()),
 ) {
 
     private var sdCardDownloadSetting: SettingObservable<Boolean> = downloadLocationSetting
@@ -42,18 +43,18 @@ class VideoRepo(
              * With no SD card cache dir, the stored setting is switched off for good, so this
              * getter writes the preference as a side effect.
              */
-            storageManager.sdCardCacheDir?.let { File(it, fullVideoFileName) }
+            storageManager.getRemovableCacheDir()?.let { File(it, fullVideoFileName) }
                 ?: run { sdCardDownloadSetting.set(false); getInternalFullVideoDir() }
         else getInternalFullVideoDir()
 
     fun getGuidedVideoDir() =
         if (sdCardDownloadSetting.get())
-            storageManager.sdCardCacheDir?.let { File(it, guidedVideoFileName) }
+            storageManager.getRemovableCacheDir()?.let { File(it, guidedVideoFileName) }
                 ?: run { sdCardDownloadSetting.set(false); getInternalGuidedVideoDir() }
         else getInternalGuidedVideoDir()
 
-    private fun getInternalFullVideoDir() = File(storageManager.cacheDir, fullVideoFileName)
-    private fun getInternalGuidedVideoDir() = File(storageManager.cacheDir, guidedVideoFileName)
+    private fun getInternalFullVideoDir() = File(storageManager.getInternalCacheDir(), fullVideoFileName)
+    private fun getInternalGuidedVideoDir() = File(storageManager.getInternalCacheDir(), guidedVideoFileName)
 
     // For Chinese the locale string is used instead, cut before the separator that precedes "#"
     fun getDeviceLanguage() =
@@ -69,7 +70,7 @@ class VideoRepo(
     /**
      * One-rep videos sit under the files dir and ignore the SD card setting.
      */
-    private fun getOneRepVideoDir() = File(storageManager.getFilesDir(null), oneRepVideoFileName)
+    internal fun getOneRepVideoDir() = File(storageManager.getFilesDir(null), oneRepVideoFileName)
 
     suspend fun getGuidedVideoUri(exerciseName: String, language: String = getDeviceLanguage()) =
         withContext(RtDispatchers.io) {

@@ -60,7 +60,7 @@ class RedoCreatorWorkoutUseCase {
         // Maps each id to its position in round 0. Duplicate ids keep the last index: [a, b, a]
         // gives a=2, b=1.
         val exercisePriority = firstRoundExercises.withIndex().associateBy({ it.value.exerciseId }, { it.index })
-        val rawSelectedExercises = Locator.instance.exerciseLocator.exerciseRepo.updateExercises(firstRoundExercises.map { it.exerciseId })
+        val rawSelectedExercises = Locator.instance.exerciseLocator.exerciseRepo.getExercisesByIds(firstRoundExercises.map { it.exerciseId })
         // Restores round-0 order after the repository lookup. An id missing from the map sorts
         // first, because sortedBy puts null keys first.
         val selectedExercises: List<Exercise> = rawSelectedExercises.sortedBy { exercisePriority[it.exerciseId] }

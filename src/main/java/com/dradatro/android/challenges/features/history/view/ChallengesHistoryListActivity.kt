@@ -35,6 +35,7 @@ import com.dradatro.android.kotlinfunctions.unsafeLazy
 import com.dradatro.android.kotlinfunctions.util.GenericViewModelFactory
 import com.dradatro.android.pagination.ui.lastVisiblePositionFlow
 import com.dradatro.android.results.lite.R
+import com.dradatro.android.ui.components.emptystate.RtEmptyStateView
 import com.dradatro.android.user2.UserServiceLocator
 import com.dradatro.android.util.StringUtil
 import com.dradatro.android.util.connectivity.ConnectivityReceiver
@@ -63,17 +64,17 @@ class ChallengesHistoryListActivity : AppCompatActivity(), TraceFieldInterface {
             // are captured once and kept across configuration changes.
             GenericViewModelFactory(ChallengesHistoryListViewModel::class.java) {
                 ChallengesHistoryListViewModel(
-                    dataSource = FetchEventsPaginatedUseCase(
+                    fetchEventsPaginatedUseCase = FetchEventsPaginatedUseCase(
                         dataSource = EventRemoteDataSource(
                             Filters(
                                 userId = UserServiceLocator.getUserRepo3().userId().toString(),
                                 filterValues = FilterValues(
-                                    eventTypes = listOf("competition_challenge_event", "collaboration_challenge_event"),
+                                    eventType = listOf("competition_challenge_event", "collaboration_challenge_event"),
                                     onlyWithBadge = true,
                                     targetApp = ServiceLocator.getSportType(application),
                                     promotionRegion = "user_region"
                                 ),
-                                pages = Pages(20),
+                                page = Pages(20),
                                 include = listOf("banner", "user_statuses", "comparison_user", "badge"),
                                 timeZone = EventsTimeUtils.getCurrentTimeZoneOffset(),
                                 sort = "-start_time",
@@ -81,18 +82,17 @@ class ChallengesHistoryListActivity : AppCompatActivity(), TraceFieldInterface {
                             )
                         )
                     ),
-                    connectivityReceiver = ConnectivityReceiver.create(application, GlobalScope),
+                    connectionStateMonitor = ConnectivityReceiver.create(application, GlobalScope),
                     uiMapper = ChallengesHistoryUiMapper(
-                        context = this,
-                        challengeFormatter = ChallengeFormatter(
-                            context = application,
-                            runningAppsDataSource = UserServiceLocator.getUserRepo3()
+                        activity = this,
+                        formatter = ChallengeFormatter(
+                            app = application,
+                            userRepo = UserServiceLocator.getUserRepo3()
                         )
                     ),
-                    challengeTracker = ChallengeTracker(
+                    tracker = ChallengeTracker(
                         context = application,
-                        userSettingsHelper = null,
-                        runningAppsDataSource = UserServiceLocator.getUserRepo3()
+                        userRepo = UserServiceLocator.getUserRepo3()
                     )
                 )
             }
@@ -152,8 +152,8 @@ class ChallengesHistoryListActivity : AppCompatActivity(), TraceFieldInterface {
                                 is ViewState.EmptyState -> {
                                     emptyStateHistoryList.apply {
                                         setCtaButtonVisibility(false)
-                                        setMainMessage(state.message)
-                                        setTitle(state.title)
+                                        mainMessage = state.message
+                                        title = state.title
                                         setIconVisibility(false)
                                     }
                                 }
@@ -161,13 +161,14 @@ class ChallengesHistoryListActivity : AppCompatActivity(), TraceFieldInterface {
                                     emptyStateHistoryList.apply {
                                         // Retry goes through refresh, which shows Loading before
                                         // reloading.
-                                        setOnCtaButtonClickListener(::refresh)
-                                        setMainMessage(state.message)
-                                        setTitle("")
-                                        setCtaButtonText(context.getString(R.string.challenges_retry))
-                                        setIconDrawable(
+                                        setOnCtaButtonClickListener(object : RtEmptyStateView.OnCtaButtonClickListener {
+                                            override fun onCtaButtonClicked() = refresh()
+                                        })
+                                        mainMessage = state.message
+                                        title = ""
+                                        ctaButtonText = context.getString(R.string.challenges_retry)
+                                        iconDrawable =
                                             ContextCompat.getDrawable(this@ChallengesHistoryListActivity, state.icon)
-                                        )
                                     }
                                 }
                                 else -> {}

@@ -97,6 +97,6 @@ class ExerciseFilterBottomSheetBuilder {
         selectionBoxes: List<RtSelectionBoxData>
     ): RtSelectionBoxGroupData {
         // Each filter group passes its own groupId, 1 to 4.
-        return RtSelectionBoxGroupData(groupId, selectionBoxes, selectedIds, true, 0, false)
+        return RtSelectionBoxGroupData(groupId, selectionBoxes, selectedIds, true, 0, alignAllSelectionBoxesToWidest = false)
     }
 }

@@ -50,7 +50,7 @@ public class ProgressPicContentProviderManager extends BaseContentProviderManage
         ProgressPic.Row a = null;
         try {
             final Cursor query = contentResolver.query(ProgressPicFacade.CONTENT_URI_PROGRESS_PIC,
-                    ProgressPic.Table.COLUMNS, "isAfterPicture=? AND userId =? AND isDeleted != 1",
+                    ProgressPic.Table.columnNames, "isAfterPicture=? AND userId =? AND isDeleted != 1",
                     new String[]{"1", String.valueOf(i)}, null);
             if (query != null) {
                 if (query.moveToNext()) {
@@ -71,7 +71,7 @@ public class ProgressPicContentProviderManager extends BaseContentProviderManage
         ProgressPic.Row a = null;
         try {
             final Cursor query = contentResolver.query(ProgressPicFacade.CONTENT_URI_PROGRESS_PIC,
-                    ProgressPic.Table.COLUMNS, "isBeforePicture=? AND userId =? AND isDeleted != 1",
+                    ProgressPic.Table.columnNames, "isBeforePicture=? AND userId =? AND isDeleted != 1",
                     new String[] { "1", String.valueOf(n) }, null);
             if (query != null) {
                 if (query.moveToNext()) {
@@ -85,12 +85,10 @@ public class ProgressPicContentProviderManager extends BaseContentProviderManage
         return a;
     }
 
-    @Override
     public final void begin() {
         CursorHelper.closeCursor(this.appContext.getContentResolver().query(ResultsContentProvider.transactionUri, null, null, new String[] { "beginTransaction" }, null));
     }
 
-    @Override
     public final void commit() {
         CursorHelper.closeCursor(this.appContext.getContentResolver().query(ResultsContentProvider.transactionUri, null, null, new String[] { "commitTransaction" }, null));
     }
@@ -140,7 +138,6 @@ public class ProgressPicContentProviderManager extends BaseContentProviderManage
         }
     }
 
-    @Override
     public final void rollback() {
         CursorHelper.closeCursor(this.appContext.getContentResolver().query(ResultsContentProvider.transactionUri, null, null, new String[] { "rollbackTransaction" }, null));
     }

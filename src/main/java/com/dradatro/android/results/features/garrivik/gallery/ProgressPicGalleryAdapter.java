@@ -56,7 +56,7 @@ public class ProgressPicGalleryAdapter extends RecyclerView.Adapter {
         ProgressPicRepo progressPicRepo = new ProgressPicRepo(
                 RtApplication.getInstance(),
                 ProgressPicContentProviderManager.getInstance(RtApplication.getInstance()),
-                RtDispatchers.io,
+                RtDispatchers.INSTANCE.getIo(),
                 UserServiceLocator.getUserRepo3()
         );
         this.items = items;
@@ -90,7 +90,7 @@ public class ProgressPicGalleryAdapter extends RecyclerView.Adapter {
         ViewCompat.setTransitionName(progressPictureViewHolder.text, GarriVikUtil.buildRowKey(progressPic));
 
         ImageBuilder imageBuilder = ImageBuilder.Companion.create(imageView.getContext());
-        imageBuilder.file = picture;
+        imageBuilder.setFile(picture);
         RtImageLoader.loadImageChecked(imageBuilder).into(imageView);
     }
 

@@ -32,11 +32,11 @@ class CreatorWorkoutDataUseCase(
         CreatorWorkoutData(
             rounds = rounds,
             exerciseDuration = Duration.ofSeconds(skeleton.exerciseDuration.toLong()),
-            pauseDuration = Duration.ofSeconds(skeleton.pauseDuration.toLong()),
-            roundsPerWorkout = skeleton.numberOfRounds,
-            exercisesPerRound = skeleton.numberOfExercisesPerRound,
-            pauseBetweenRounds = Duration.ofSeconds(skeleton.pauseAfterRound.toLong()),
-            bodyAreas = HashSet(selectedBodyParts)
+            exercisePauseDuration = Duration.ofSeconds(skeleton.pauseDuration.toLong()),
+            numberOfRounds = skeleton.numberOfRounds,
+            numberOfExercisesPerRound = skeleton.numberOfExercisesPerRound,
+            recoveryDuration = Duration.ofSeconds(skeleton.pauseAfterRound.toLong()),
+            bodyParts = HashSet(selectedBodyParts)
         )
     }
 

@@ -13,7 +13,7 @@ import org.threeten.bp.Duration
 /**
  * fetches a standalone workout with record data
  */
-internal class StandaloneWorkoutWithRecordsUseCase(
+class StandaloneWorkoutWithRecordsUseCase(
     private val userRepo: UserRepo = Locator.userRepo,
     private val workoutSessionContentProviderManager: CoWorkoutSessionContentProviderManager =
         CoWorkoutSessionContentProviderManager(Locator.appContext),

@@ -54,7 +54,7 @@ class RedoSingleExWorkoutUseCase(
                     add(
                         WorkoutInput(
                             workoutData = it,
-                            workoutRuleSet = WorkoutRuleSet.manualSwipeAlt,
+                            ruleSet = WorkoutRuleSet.manualSwipeAlt,
                             workoutType = WorkoutType.WarmUp
                         )
                     )
@@ -64,7 +64,7 @@ class RedoSingleExWorkoutUseCase(
             add(
                 WorkoutInput(
                     workoutData = singleExercise,
-                    workoutRuleSet = WorkoutRuleSet.manualSwipe,
+                    ruleSet = WorkoutRuleSet.manualSwipe,
                     workoutType = WorkoutType.Default("single_exercise")
                 )
             )

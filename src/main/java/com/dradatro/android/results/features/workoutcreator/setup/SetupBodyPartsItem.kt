@@ -41,10 +41,10 @@ class SetupBodyPartsItem(listener: WorkoutCreatorSetupViewModel, val initialBody
             1,
             bodyPartsData,
             initialSelectedBodyParts,
-            true,
-            0,
-            false,
-            itemWeight
+            multiSelectionEnabled = true,
+            orientation = 0,
+            alignAllSelectionBoxesToWidest = false,
+            itemWeight = itemWeight
         )
         viewBinding.bodyPartFilterContainer.setOptions(bodyPartFilterData)
 
@@ -59,7 +59,7 @@ class SetupBodyPartsItem(listener: WorkoutCreatorSetupViewModel, val initialBody
         }
         viewBinding.bodyPartFilterContainer.setListener(bodyPartSelectionListener)
 
-        fullBodyChip.setOnCheckedChangeListener { isChecked: Boolean ->
+        fullBodyChip.onCheckedChangeListener = { isChecked: Boolean ->
             if (isChecked) {
                 listener.onBodyPartsChanged(bodyParts.map { it.name })
                 // Full body reports every body part first, then clears the individual boxes.

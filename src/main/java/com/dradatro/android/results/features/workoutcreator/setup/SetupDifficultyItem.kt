@@ -21,7 +21,7 @@ class SetupDifficultyItem(listener: WorkoutCreatorSetupViewModel, val selectedDi
     override fun getLayout() = R.layout.item_workout_creator_setup_difficulty
 
     override fun bind(viewBinding: ItemWorkoutCreatorSetupDifficultyBinding, position: Int) {
-        val context = viewBinding.difficultySelectionGroup.context
+        val context = viewBinding.difficultyGroup.context
         val difficultyData = difficulties.map { it.toSelectionBoxData(context) }
         // Compact layouts give each box a weight of 0.49; otherwise 0 is passed.
         val itemWeight = if (isCompact) 0.49f else 0f
@@ -29,18 +29,18 @@ class SetupDifficultyItem(listener: WorkoutCreatorSetupViewModel, val selectedDi
             2,
             difficultyData,
             selectedDifficulties,
-            true,
-            0,
-            false,
-            itemWeight
+            multiSelectionEnabled = true,
+            orientation = 0,
+            alignAllSelectionBoxesToWidest = false,
+            itemWeight = itemWeight
         )
-        viewBinding.difficultySelectionGroup.setOptions(difficultiesFilterData)
+        viewBinding.difficultyGroup.setOptions(difficultiesFilterData)
 
         val difficultySelectionListener = { _: Int, selectedBoxes: List<String> ->
             listener.onDifficultiesChanged(selectedBoxes)
             Unit
         }
-        viewBinding.difficultySelectionGroup.setListener(difficultySelectionListener)
+        viewBinding.difficultyGroup.setListener(difficultySelectionListener)
     }
 
     override fun initializeViewBinding(view: View) = ItemWorkoutCreatorSetupDifficultyBinding.bind(view)

@@ -22,7 +22,7 @@ class SetupEquipmentItem(listener: WorkoutCreatorSetupViewModel, val availableEq
         val equipmentData = availableEquipment.toMutableList()
         // The "no equipment" option always comes first and is selectable like any other box. Its
         // id is reported like any equipment id.
-        equipmentData.add(0, Equipment(id = "no_equipment_filter", name = context.getString(R.string.equipment_filter_section_no_equipment), category = ""))
+        equipmentData.add(0, Equipment(id = "no_equipment_filter", name = context.getString(R.string.equipment_filter_section_no_equipment), locale = ""))
         val equipmentSelectionBoxData = equipmentData.map { equipment ->
             RtSelectionBoxData(id = equipment.id, title = equipment.name)
         }
@@ -32,10 +32,10 @@ class SetupEquipmentItem(listener: WorkoutCreatorSetupViewModel, val availableEq
             3,
             equipmentSelectionBoxData,
             initialSelection,
-            true,
-            0,
-            false,
-            itemWeight
+            multiSelectionEnabled = true,
+            orientation = 0,
+            alignAllSelectionBoxesToWidest = false,
+            itemWeight = itemWeight
         )
         viewBinding.equipmentSelectionGroup.setOptions(equipmentFilterData)
 

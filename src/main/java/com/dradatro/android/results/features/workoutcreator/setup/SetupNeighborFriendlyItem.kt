@@ -16,11 +16,11 @@ class SetupNeighborFriendlyItem(listener: WorkoutCreatorSetupViewModel, private 
     override fun getLayout() = R.layout.item_workout_creator_setup_neighbor_friendly
 
     override fun bind(viewBinding: ItemWorkoutCreatorSetupNeighborFriendlyBinding, position: Int) {
-        viewBinding.neighborFriendlySelectionBox.apply {
+        viewBinding.neighborFriendlyBox.apply {
             // The bound state is applied before the new listener is attached, so this set does not
             // reach it.
             setChecked(neighborFriendly)
-            setOnCheckedChangeListener { isChecked -> listener.onNeighborFriendlyChanged(isChecked) }
+            onCheckedChangeListener = { isChecked -> listener.onNeighborFriendlyChanged(isChecked) }
         }
     }
 

@@ -5,7 +5,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.doOnNextLayout
 import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
@@ -88,8 +90,7 @@ class WorkoutCreatorSetupFragment : Fragment(R.layout.fragment_workout_creator_s
             onDurationChanged(minutes)
         }
         binding.generateWorkoutCta.setOnClickListener {
-            // The view model receives the index shifted by one, so the initial 0 is sent as 1.
-            lifecycleScope.launch { viewModel.onSetupFinished(selectedIndex = selectedIndex + 1) }
+            lifecycleScope.launch { viewModel.onGenerateWorkoutClicked() }
         }
         // Collection pauses while the fragment is below STARTED, so events are not handled when it
         // is not visible.
@@ -134,7 +135,7 @@ class WorkoutCreatorSetupFragment : Fragment(R.layout.fragment_workout_creator_s
         lifecycleScope.launchWhenStarted {
             // Stored values are shown first; values from a deep link arrive later through
             // ViewEvent.DeepLinkValues and overwrite them.
-            val currentValues = viewModel.currentValues()
+            val currentValues = viewModel.awaitLoadedValues()
             applyLoadedValues(currentValues)
             // The deep-link event is read and then removed, so the same link is applied only once
             // and is not replayed when the fragment starts again.
@@ -142,7 +143,7 @@ class WorkoutCreatorSetupFragment : Fragment(R.layout.fragment_workout_creator_s
             if (stickyEvent != null) {
                 // Runs in the view model's scope, so handling continues even if this fragment
                 // stops before it finishes.
-                viewModel.viewModelScope.launch(viewModel.dispatcher) {
+                viewModel.viewModelScope.launch(viewModel.ioDispatcher) {
                     with(viewModel) {
                         handleDeeplink(stickyEvent)
                     }
@@ -152,7 +153,16 @@ class WorkoutCreatorSetupFragment : Fragment(R.layout.fragment_workout_creator_s
         }
     }
 
-    private fun onDurationChanged(minutes: Int) {
+    /**
+     * The screen draws behind the translucent status bar, so the view's top is padded by the
+     * status bar's height.
+     */
+    private fun applyWindowInsetsWithPaddingForStatusBar() = OnApplyWindowInsetsListener { view, insets ->
+        view.updatePadding(top = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top)
+        insets
+    }
+
+    internal fun onDurationChanged(minutes: Int) {
         val duration = minutes.toDuration(DurationUnit.MINUTES)
         // Slider changes reported while the state is still Init are dropped, so the view model
         // gets durations only after it has loaded.
@@ -160,7 +170,7 @@ class WorkoutCreatorSetupFragment : Fragment(R.layout.fragment_workout_creator_s
 
         // Launched in the view model's scope so a duration change is not cancelled along with the
         // fragment.
-        viewModel.viewModelScope.launch(viewModel.dispatcher) {
+        viewModel.viewModelScope.launch(viewModel.ioDispatcher) {
             with(viewModel) {
                 onDurationChanged(duration)
             }

@@ -54,7 +54,7 @@ class WorkoutCreatorSetupViewModel(context: Context) :
     private val adjustTracker = AdjustTracker.getInstance()
     private val exerciseWithEquipmentRepo = Locator.instance.exerciseLocator.exerciseWithEquipmentRepo
 
-    private val ioDispatcher: CoroutineDispatcher = RtDispatchers.io
+    internal val ioDispatcher: CoroutineDispatcher = RtDispatchers.io
 
     private val minDuration = resourceProvider.getInteger(R.integer.workout_creator_min_duration)
     private val maxDuration = resourceProvider.getInteger(R.integer.workout_creator_max_duration)
@@ -231,7 +231,7 @@ class WorkoutCreatorSetupViewModel(context: Context) :
      * Suspends until init publishes CurrentValues.Loaded, so the cast after the filter cannot
      * fail. Calling it before that publish in the same coroutine would never return.
      */
-    private suspend fun awaitLoadedValues() = currentValues
+    internal suspend fun awaitLoadedValues() = currentValues
         .filter { it is CurrentValues.Loaded }
         .first() as CurrentValues.Loaded
 
@@ -258,7 +258,7 @@ class WorkoutCreatorSetupViewModel(context: Context) :
      */
     fun handleDeeplink(deepLinkEvent: WorkoutCreatorDeepLinkEvent) {
         viewModelScope.launch(ioDispatcher) {
-            val selectedBodyParts = deepLinkEvent.bodyParts.toList()
+            val selectedBodyParts = deepLinkEvent.selectedTags.toList()
 
             // clamp the requested duration to the allowed range
             var duration = maxOf(deepLinkEvent.workoutMinutes, minDuration)

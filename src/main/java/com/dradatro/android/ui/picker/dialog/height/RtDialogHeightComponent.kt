@@ -118,7 +118,7 @@ class RtDialogHeightComponent internal constructor(private val defaultHeight: Fl
         clearAllFocus()
     }
 
-    override fun getLayoutResId(): Int = R.layout.rt_dialog_component_height_selection
+    override val layoutResId: Int get() = R.layout.rt_dialog_component_height_selection
 
     fun clearAllFocus() {
         binding.heightPickerMetric.heightMetricNumberPicker.clearFocus()

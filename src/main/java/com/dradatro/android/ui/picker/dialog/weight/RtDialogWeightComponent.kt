@@ -25,7 +25,8 @@ class RtDialogWeightComponent(
     activity: UserProfileEditActivity,
     private val defaultWeightIsKilogram: Boolean,
 ) : RtDialogBaseComponent(activity) {
-    private val viewModel = RtDialogWeightViewModel(defaultWeight, defaultWeightIsKilogram)
+    // Internal: ui.weightdialog.WeightPickerListener passes the picker values to it.
+    internal val viewModel = RtDialogWeightViewModel(defaultWeight, defaultWeightIsKilogram)
     private val binding by viewBinding(RtDialogComponentWeightSelectionBinding::bind)
 
     init {
@@ -79,9 +80,8 @@ class RtDialogWeightComponent(
         })
     }
 
-    override fun getLayoutResId(): Int {
-        return R.layout.rt_dialog_component_weight_selection
-    }
+    override val layoutResId: Int
+        get() = R.layout.rt_dialog_component_weight_selection
 
     override fun attachToDialog(dialog: RtDialog) {
         this.dialog = dialog

@@ -4,8 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.dradatro.android.common.util.TableCreateBuilder;
-import com.dradatro.android.network.base.data.Attributes;
-import com.dradatro.android.network.base.data.Resource;
+import com.dradatro.android.network.resources.domain.BaseResource;
 import com.dradatro.android.results.sync.SyncableRow;
 
 import java.util.LinkedList;
@@ -118,7 +117,7 @@ public class ProgressPic
         }
 
         @Override
-        public Resource<? extends Attributes> toResource()
+        public BaseResource toDomainObject()
         {
             return null;
         }
@@ -209,8 +208,8 @@ public class ProgressPic
                     .addColumn(TRAINING_PLAN_STATUS_ID, "TEXT", false, false, null)
                     .addColumn(IS_DELETED, "INTEGER", false, false, "0");
             // Closes the column list opened by the builder before the statement is returned.
-            builder.statement.append(")");
-            return builder.statement.toString();
+            builder.sql.append(")");
+            return builder.sql.toString();
         }
 
         /**

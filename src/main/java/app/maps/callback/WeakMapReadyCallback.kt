@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference
  */
 class WeakMapReadyCallback(private val callbackWeakReference: WeakReference<*>) : OnMapReadyCallback {
     override fun onMapReady(googleMap: GoogleMap) {
-        (callbackWeakReference.get() as? RtOnMapReadyCallback)?.onMapReady(GoogleMapWrapper(googleMap))
+        (callbackWeakReference.get() as? RtOnMapReadyCallback)?.onMapReady2(GoogleMapWrapper(googleMap))
         // Cleared after one delivery, so any later call reaches no callback.
         callbackWeakReference.clear()
     }

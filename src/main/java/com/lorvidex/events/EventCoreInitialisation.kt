@@ -28,7 +28,6 @@ import com.lorvidex.latte.additions.registration.LatteAdditionRegistration
 import com.lorvidex.latte.additions.registration.LatteAdditionRegistry
 import com.lorvidex.latte.bindings.LatteBindingsProviderModule
 import com.lorvidex.latte.repeater.providers.LatteListProvider
-import messages.ClassMessages
 
 class EventCoreInitialisation(
     private val applicationContext: Context,
@@ -52,10 +51,7 @@ class EventCoreInitialisation(
         // earlier in init stay in the registry.
         if (!LatteListProvider::class.java.isAssignableFrom(EventLatteListProvider::class.java)) {
             throw IllegalArgumentException(
-                ClassMessages.withClassName(
-                    EventLatteListProvider::class.java,
-                    " cannot handle repeaters because it does not extend LatteListProvider"
-                )
+                "${EventLatteListProvider::class.java} cannot handle repeaters because it does not extend LatteListProvider"
             )
         }
         // Repeater sources starting with "event" are routed to this provider; OtherEventsAddition
@@ -84,10 +80,7 @@ class EventCoreInitialisation(
         // LatteBindingsProviderModule, so it is never registered for bindings it cannot serve.
         if (!LatteBindingsProviderModule::class.java.isAssignableFrom(EventBindingProvider::class.java)) {
             throw IllegalArgumentException(
-                ClassMessages.withClassName(
-                    EventBindingProvider::class.java,
-                    " cannot handle bindings because it does not extend LatteBindingsProviderModule"
-                )
+                "${EventBindingProvider::class.java} cannot handle bindings because it does not extend LatteBindingsProviderModule"
             )
         }
         // Binding names starting with "event" resolve here, including the "event[<id>].<binding>"
@@ -104,19 +97,13 @@ class EventCoreInitialisation(
         // before it is registered.
         if (!LatteListProvider::class.java.isAssignableFrom(EventsGroupLatteListAddition::class.java)) {
             throw IllegalArgumentException(
-                ClassMessages.withClassName(
-                    EventsGroupLatteListAddition::class.java,
-                    " cannot handle repeaters because it does not extend LatteListProvider"
-                )
+                "${EventsGroupLatteListAddition::class.java} cannot handle repeaters because it does not extend LatteListProvider"
             )
         }
         eventsGroupRegistration.repeaterPrefixes.add("events.group")
         if (!LatteBindingsProviderModule::class.java.isAssignableFrom(EventsGroupLatteListAddition::class.java)) {
             throw IllegalArgumentException(
-                ClassMessages.withClassName(
-                    EventsGroupLatteListAddition::class.java,
-                    " cannot handle bindings because it does not extend LatteBindingsProviderModule"
-                )
+                "${EventsGroupLatteListAddition::class.java} cannot handle bindings because it does not extend LatteBindingsProviderModule"
             )
         }
         eventsGroupRegistration.bindingPrefixes.add("events.group")
@@ -147,10 +134,7 @@ class EventCoreInitialisation(
         val otherEventsRegistration = LatteAdditionRegistration(OtherEventsAddition::class.java)
         if (!LatteBindingsProviderModule::class.java.isAssignableFrom(OtherEventsAddition::class.java)) {
             throw IllegalArgumentException(
-                ClassMessages.withClassName(
-                    OtherEventsAddition::class.java,
-                    " cannot handle bindings because it does not extend LatteBindingsProviderModule"
-                )
+                "${OtherEventsAddition::class.java} cannot handle bindings because it does not extend LatteBindingsProviderModule"
             )
         }
         // The trailing dot means only names shaped like "otherEvent.<id>.<binding>" go to this
@@ -158,10 +142,7 @@ class EventCoreInitialisation(
         otherEventsRegistration.bindingPrefixes.add("otherEvent.")
         if (!LatteListProvider::class.java.isAssignableFrom(OtherEventsAddition::class.java)) {
             throw IllegalArgumentException(
-                ClassMessages.withClassName(
-                    OtherEventsAddition::class.java,
-                    " cannot handle repeaters because it does not extend LatteListProvider"
-                )
+                "${OtherEventsAddition::class.java} cannot handle repeaters because it does not extend LatteListProvider"
             )
         }
         otherEventsRegistration.repeaterPrefixes.add("otherEvent.")

@@ -20,6 +20,8 @@ import com.dradatro.android.creatorsclub.repo.remote.MarketsRemoteRepo
 import com.dradatro.android.creatorsclub.repo.remote.MemberRemoteRepo
 import com.dradatro.android.creatorsclub.repo.remote.OffersRemoteRepo
 import com.dradatro.android.creatorsclub.repo.remote.RedemptionPointsRemoteRepo
+import com.dradatro.android.network.base.RtNetworkConfigurationProvider
+import com.dradatro.android.network.base.TokenHandler
 import com.dradatro.android.util.BuildUtil
 
 /**
@@ -86,6 +88,14 @@ object RtMembership {
 
     //endregion
 
+
+    /**
+     * The app's token source (its network configuration); its access token is sent as the Bearer
+     * token to the membership backends.
+     */
+    internal val access: TokenHandler by lazy {
+        (RtApplication.getInstance() as RtNetworkConfigurationProvider).rtNetworkConfiguration.tokenHandler
+    }
 
     internal val config: MembershipConfig by lazy { (RtApplication.getInstance() as MembershipConfigProvider).getMembershipConfig() }
 

@@ -29,7 +29,7 @@ object RtGroups {
      */
     @JvmStatic
     fun openGroupDetails(fragment: Fragment, group: Group, trackingSource: String?, requestCode: Int) = with(fragment) {
-        startActivityForResult(GroupDetailsActivity.createIntent(requireContext(), LegacyGroupsMapper.toLegacyGroup(group), resolveTrackingName(trackingSource)), requestCode)
+        startActivityForResult(GroupDetailsActivity.createIntent(requireContext(), LegacyGroupsMapper.toDomainGroup(group), resolveTrackingName(trackingSource)), requestCode)
     }
 
     @JvmStatic

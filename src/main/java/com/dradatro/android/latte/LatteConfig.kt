@@ -15,6 +15,10 @@ interface LatteConfig {
     val language: String
     val country: String
     fun isDebugMode(): Boolean
+    /**
+     * Whether the app's Latte pages are switched on; callers pick between two page ids by it.
+     */
+    fun isEnabled(): Boolean
     fun getBaseUrl(): String
     fun getAppId(): String
     fun getAccessToken(): String

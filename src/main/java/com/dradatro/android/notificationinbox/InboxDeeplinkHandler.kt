@@ -23,7 +23,7 @@ class InboxDeeplinkHandler(
                 putExtra("source", "deep_link")
             }
         setNavigationSteps(
-            navigationSteps = listOf(
+            steps = listOf(
                 LaunchInboxStep(intent)
             ),
             openType = openType

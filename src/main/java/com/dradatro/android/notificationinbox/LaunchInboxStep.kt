@@ -6,10 +6,9 @@ import com.dradatro.android.deeplinking.engine.data.DeepLinkOpenType
 import com.dradatro.android.deeplinking.navigationsteps.LaunchIntentStep
 
 internal class LaunchInboxStep(
-    private val intent: Intent
+    intent: Intent
 ) : LaunchIntentStep(intent, DeepLinkOpenType.Walk) {
 
-    override val openType: DeepLinkOpenType = DeepLinkOpenType.Walk
 
     override fun execute(activity: Activity): Boolean {
         intent.putExtra("EXTRA_DEEP_LINK_OPEN_TYPE", openType.name)

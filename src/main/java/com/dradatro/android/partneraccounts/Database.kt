@@ -7,5 +7,5 @@ import com.squareup.sqldelight.Transacter
  * Extends Transacter so several partner account queries can run inside one transaction.
  */
 interface Database : Transacter {
-    fun partnerAccountsQueries(): PartnerAccountsQueries
+    val partnerAccountsQueries: PartnerAccountsQueries
 }

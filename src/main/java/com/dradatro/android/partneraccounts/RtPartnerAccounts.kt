@@ -21,16 +21,16 @@ object RtPartnerAccounts {
 
         // The guard interval is given in days and counted from the last partner info sync
         val currentTimeMillis = System.currentTimeMillis()
-        val lastSyncAt = hasPassed.settings.preferences.getLong("partner_accounts_last_partner_info_sync_at", 0L)
+        val lastSyncAt = hasPassed.lastSyncDateProvider.preferences.getLong("partner_accounts_last_partner_info_sync_at", 0L)
         // With a 1-day interval, sync runs once more than 86,400,000 ms have passed since
         // lastSyncAt. If the key is missing, lastSyncAt is 0 and the interval counts from the
         // epoch.
-        val guardIntervalPassed = currentTimeMillis > hasPassed.guardIntervalInDays * 24 * 3600000L + lastSyncAt
+        val guardIntervalPassed = currentTimeMillis > hasPassed.guardInterval * 24 * 3600000L + lastSyncAt
 
         if (guardIntervalPassed || contentCacheDisabled){
             // Cleared before syncing so the fresh results replace the old content.
             resetContentUseCase.reset()
-            val syncFlow = syncUseCase.syncAccounts()
+            val syncFlow = syncUseCase()
             startSyncUseCase.collectResults(syncFlow)
         }
     }

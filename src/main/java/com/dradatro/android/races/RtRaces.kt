@@ -55,7 +55,7 @@ object RtRaces {
             val raceUiMapper = RaceUiMapper(activity.applicationContext, raceFormatter)
             val racesSharingModel = RacesSharingModel(application, raceUiMapper, racesUserData, fetchRacesDetailsUseCase)
 
-            racesSharingModel.openShareScreen(activity, eventSlug)
+            with(racesSharingModel) { activity.openShareScreen(eventSlug) }
             // True only once openShareScreen returns without throwing.
             true
         } catch (e: Exception) {

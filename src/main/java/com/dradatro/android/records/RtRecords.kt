@@ -18,7 +18,7 @@ object RtRecords {
         val recordInfo = RecordInfo(
             record = record,
             userData = userData,
-            recordId = recordId,
+            recordIdOrSlug = recordId,
             source = source
         )
         // The whole RecordInfo travels in one extra under the key arg_extras.

@@ -236,7 +236,7 @@ class MainActivity : MvpBaseBillingActivity<MainScreenContract.Presenter>(), Mai
             dispatchPendingNavigation()
         }
 
-        val fb = Facebook.getInstance(this)
+        val fb = Facebook.getFacebookApp(this)
         fb.onActivityResult(this, requestCode, resultCode, data)
     }
 
@@ -439,10 +439,10 @@ class MainActivity : MvpBaseBillingActivity<MainScreenContract.Presenter>(), Mai
     override fun onPostResume() {
         super.onPostResume()
 
-        val rateUrl = Settings.getInstance().mRateUrl.get()
+        val rateUrl = Settings.getCommonSettings().mRateUrl.get()
         if (!rateUrl.isNullOrEmpty()) {
             //remove url first
-            Settings.getInstance().mRateUrl.set("")
+            Settings.getCommonSettings().mRateUrl.set("")
             try {
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(rateUrl)))
             } catch (e: ActivityNotFoundException) {

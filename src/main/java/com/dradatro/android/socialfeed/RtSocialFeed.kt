@@ -39,8 +39,8 @@ public object RtSocialFeed {
                     val userId = UserServiceLocator.getUserRepo3().userId.invoke()
                     val sendZendeskInAppFeedbackUseCase = SendZendeskInAppFeedbackUseCase(
                         context,
-                        "social-feed",
-                        userId
+                        userId.toString(),
+                        "social-feed"
                     )
                     sendZendeskInAppFeedbackUseCase.sendInAppFeedback(formResult)
                 }

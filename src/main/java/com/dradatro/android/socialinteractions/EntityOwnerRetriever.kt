@@ -2,17 +2,17 @@ package com.dradatro.android.socialinteractions
 
 import com.dradatro.android.socialinteractions.datastore.SocialInteractionsDataStoreEntityOwner
 
-object EntityOwnerRetriever {
+class EntityOwnerRetriever {
 
     fun toEntityOwner(postIdentifier: PostIdentifier): SocialInteractionsDataStoreEntityOwner {
         // Exhaustive when: a new PostType fails compilation here until mapped; postId becomes a
         // session id or feed URN.
         return when (postIdentifier.postType) {
             com.dradatro.android.socialinteractions.PostType.RunSession -> {
-                SocialInteractionsDataStoreEntityOwner.RunSession(sessionId = postIdentifier.postId)
+                SocialInteractionsDataStoreEntityOwner.RunSession(id = postIdentifier.postId)
             }
             com.dradatro.android.socialinteractions.PostType.FeedShare -> {
-                SocialInteractionsDataStoreEntityOwner.FeedShare(feedUrn = postIdentifier.postId)
+                SocialInteractionsDataStoreEntityOwner.FeedShare(id = postIdentifier.postId)
             }
         }
     }

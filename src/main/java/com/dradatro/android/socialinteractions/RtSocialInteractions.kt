@@ -13,14 +13,13 @@ object RtSocialInteractions {
      */
     fun showCommentLikes(context: Context, postIdentifier: PostIdentifier, commentId: String) {
         SocialInteractionsDataStore.getOrCreateCommentEntity(
-            SocialInteractionsDataStore.instance,
-            EntityOwnerRetriever.toEntityOwner(postIdentifier),
-        ).commentList.comments.firstOrNull { it.id == commentId }?.likes?.let { likes ->
+            EntityOwnerRetriever().toEntityOwner(postIdentifier),
+        ).comments.comments.firstOrNull { it.id == commentId }?.likes?.let { likes ->
             LikesBottomSheet(
                 context = context,
                 config = LikesBottomSheetConfig.CommentLikes(postIdentifier, commentId),
-                likedByPostsCount = likes.count,
-            ).observeViewModel()
+                itemPlaceholdersCount = likes.count,
+            ).show()
         }
     }
 }

@@ -15,41 +15,42 @@ interface PartnerAccountsQueries : Transacter {
      * Returns a Query that runs only when it is executed (for example with executeAsOneOrNull),
      * not when it is built.
      */
-    fun selectById(id: String): Query<PartnerAccounts>
+    fun getPartnerAccount(id: String): Query<PartnerAccounts>
 
-    fun selectAll(): Query<PartnerAccounts>
+    fun getAllPartnerAccounts(): Query<PartnerAccounts>
 
     fun deleteAll()
 
-    fun insert(partnerAccounts: PartnerAccounts)
+    fun insertPartnerAccount(accounts: PartnerAccounts)
 
     /**
-     * Filters by both id and locale. The result is the tags column decoded by tagsAdapter.
+     * Filters by target platform and target app. The result is the tags column decoded by
+     * tagsAdapter.
      */
-    fun selectTags(
-        id: String,
-        locale: String
+    fun getAllEnabledPartnerAccountsTags(
+        targetPlatform: String,
+        targetApp: String
     ): Query<List<String>>
 
-    fun updateIsEnabled(
+    fun updatePartnerAccountEnableStatus(
         id: String,
         isEnabled: Boolean?
     )
 
-    fun updateIsConnected(
+    fun updatePartnerAccountConnection(
         id: String,
         isConnected: Boolean
     )
 
     /**
-     * id comes last, after all the values being written. This update has no deletedAt or
-     * applicationDataList parameter, so those values cannot be changed here: deletedAt goes
-     * through updateDeletedAt, and applicationDataList only through insert.
+     * id comes last, after all the values being written. This update has no createdAt or
+     * applicationDataList parameter, so those values cannot be changed here: applicationDataList
+     * only through insertPartnerAccount.
      */
-    fun update(
+    fun updatePartnerAccount(
         version: Long,
-        createdAt: Long?,
         updatedAt: Long?,
+        deletedAt: Long?,
         name: String,
         locale: String,
         connectionType: ConnectionType,
@@ -74,7 +75,7 @@ interface PartnerAccountsQueries : Transacter {
     /**
      * A null deletedAt is accepted, matching the nullable column.
      */
-    fun updateDeletedAt(
+    fun markPartnerAccountAsDeleted(
         deletedAt: Long?,
         id: String
     )

@@ -13,7 +13,7 @@ import kotlin.math.pow
  */
 fun Completable.exponentialRetryCompletable(): Completable {
     val maxRetries = 3
-    return Completable.fromPublisher(toFlowable()
+    return Completable.fromPublisher(toFlowable<Any>()
         .retryWhen { errors ->
             val retryCount = AtomicInteger()
             errors

@@ -14,4 +14,11 @@ public class StringUtil {
         // A fixed US locale avoids locale-specific rules such as the Turkish dotless i.
         return str.toLowerCase(Locale.US);
     }
+
+    /**
+     * The identifier form of a constant's name, e.g. NEWS_FEED -> news_feed (lower case, US locale).
+     */
+    public static String toIdentifier(String name) {
+        return toLowerCase(name);
+    }
 }

@@ -221,7 +221,7 @@ object Webservice {
                     }
                 }
                 // The attributes carry the target class name and, when found, a field hint.
-                APMUtils.logError2("webservice_unmarshall_error", e, attributes)
+                APMUtils.logError("webservice_unmarshall_error", e, attributes)
                 null
             }
         } else {

@@ -28,7 +28,7 @@ class CommonEventActionHandler(
             resultFlow = resultFlow
         )
 
-        singleEventRepository.dataStoreService.getStore(eventId)
+        singleEventRepository.dataStoreService.getDataStore(eventId)
             .dispatch(EventAction.ToggleEventFavorite(callbackProxy.resultFlow))
 
         // The list repository is toggled only after the store reports success, so a failed toggle

@@ -11,7 +11,7 @@ import com.lorvidex.events.utils.EventDataState
 import kotlinx.coroutines.flow.MutableSharedFlow
 
 /**
- * Actions dispatched to the per-event store returned by dataStoreService.getStore(eventId).
+ * Actions dispatched to the per-event store returned by dataStoreService.getDataStore(eventId).
  */
 sealed class EventAction {
 

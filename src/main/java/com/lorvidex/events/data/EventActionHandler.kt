@@ -95,7 +95,7 @@ class EventActionHandler(
             val allocation = it.allocations?.find { it.id == selectedId } ?: return@performWithDisplayContext ActionHandlingResult.FAILED
             // An unparsable or absent location becomes null rather than failing the action.
             val location = action.location?.toLongOrNull()
-            val event = repo.dataStoreService.store(it.eventId)
+            val event = repo.dataStoreService.getDataStore(it.eventId)
 
             DataStore.dispatch(event, EventAction.UpdateSelectedLocation(allocation, location))
             ActionHandlingResult.SUCCESS
@@ -176,7 +176,7 @@ class EventActionHandler(
                 // FAILED when there are no allocations or none fits the chosen method.
                 freeAllocation?.let { selected ->
                     val locations = selected.location?.id
-                    val event = repo.dataStoreService.store(it.eventId)
+                    val event = repo.dataStoreService.getDataStore(it.eventId)
                     DataStore.dispatch(event, EventAction.UpdateSelectedLocation(selected.allocation, locations))
                     ActionHandlingResult.SUCCESS
                 } ?: ActionHandlingResult.FAILED
@@ -225,7 +225,7 @@ class EventActionHandler(
             actionHandlers.add(Pair(SelectAllocationAction::class.java, EventActionHandler::selectAllocation))
             actionHandlers.add(Pair(ReloadVoucherAction::class.java, handleAction { handler ->
                 val event = handler.eventId ?: return@handleAction ActionHandlingResult.FAILED
-                val store = handler.repo.dataStoreService.store(event)
+                val store = handler.repo.dataStoreService.getDataStore(event)
 
                 DataStore.dispatch(store, EventAction.LoadVoucher)
                 ActionHandlingResult.SUCCESS

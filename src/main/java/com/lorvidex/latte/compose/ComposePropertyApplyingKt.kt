@@ -28,12 +28,11 @@ fun Modifier.applyLatteLayoutProperties(
         // Combine incoming and parent constraints to derive the most strict Constraints.
         val incomingWithParentConstraints = incomingConstraints.constrain(scrollViewportSize.value)
         // Flex sizes resolve against the tighter of the incoming and viewport maxima.
-        val flexConstraints = resolveFlexConstraints(
+        val flexConstraints = properties.resolveFlexConstraints(
             incomingWithParentConstraints.maxWidth,
             incomingWithParentConstraints.maxHeight,
             this,
             layoutDirection,
-            properties,
         )
         // Clamped back to the incoming constraints so the result never goes beyond what the parent
         // allows, whatever the flex values ask for.

@@ -2,7 +2,7 @@ package com.dradatro.android.achievements.feature
 
 import android.content.Context
 
-internal class AchievementFormatter(context: Context, val isEnabled: Boolean) {
+class AchievementFormatter(context: Context, val isEnabled: Boolean) {
 
     /**
      * Keeps the application context so a held formatter never pins an Activity.

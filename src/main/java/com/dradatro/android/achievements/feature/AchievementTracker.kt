@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 /**
  * The defaults use the shared tracker and IO, and tests can pass their own.
  */
-internal class AchievementTracker(
+class AchievementTracker(
     context: Context,
     private val commonTracker: CommonTracker = TrackingProvider.getInstance().commonTracker,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,

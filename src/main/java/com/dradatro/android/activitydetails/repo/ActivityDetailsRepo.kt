@@ -7,5 +7,5 @@ interface ActivityDetailsRepo {
     /**
      * Suspends until the details of this activity are loaded for the given owner.
      */
-    suspend fun loadActivityDetails(activityId: String, owner: ActivityOwner): ActivityDetailsData
+    suspend fun loadActivityDetails(activityId: String, owner: ActivityOwner?): ActivityDetailsData
 }

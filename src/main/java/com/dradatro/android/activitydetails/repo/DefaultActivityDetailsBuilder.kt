@@ -30,11 +30,11 @@ class DefaultActivityDetailsBuilder(private val activityDetailsConfig: ActivityD
         )
 
         // Activity type 81 gets no secondary values module.
-        if (data.activityType != 81) {
+        if (data.sportTypeId != 81) {
             headerKeys.add(ActivityDetailsModuleKey.SECONDARY_VALUES)
         }
 
-        if (data.workoutSummary != null) {
+        if (data.workoutRoundsFeature != null) {
             bodyKeys.add(ActivityDetailsModuleKey.WORKOUT_SUMMARY)
         }
 

@@ -23,7 +23,7 @@ import com.dradatro.android.sport.activities.domain.features.WeatherFeature.Cond
 internal class DefaultActivityDetailsRepo(val socialProfiles: RtNetworkSocialProfiles = RtNetworkSocialProfiles,
                                           val sportActivities: RtSportActivities = RtSportActivities) : ActivityDetailsRepo {
 
-    override suspend fun getActivityDetailsData(activityId: String, activityOwner: ActivityOwner?): ActivityDetailsData {
+    override suspend fun loadActivityDetails(activityId: String, activityOwner: ActivityOwner?): ActivityDetailsData {
         // The owner's guid is passed only when an owner was supplied; otherwise null goes through.
         val activity = sportActivities.repository.value.getById(activityId, activityOwner?.guid, true)
         // A caller-supplied owner skips the social-profile request. Without one, the owner is

@@ -5,4 +5,4 @@ import com.dradatro.android.activitydetails.core.ActivityDetailsModuleKey
 /**
  * Holds the given primary and secondary key lists by reference, in their given order.
  */
-internal class ModuleKeys(val primaryKeys: List<ActivityDetailsModuleKey>, val secondaryKeys: List<ActivityDetailsModuleKey>)
+class ModuleKeys(val primaryKeys: List<ActivityDetailsModuleKey>, val secondaryKeys: List<ActivityDetailsModuleKey>)

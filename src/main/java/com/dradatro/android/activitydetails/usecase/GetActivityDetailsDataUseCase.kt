@@ -28,7 +28,7 @@ internal class GetActivityDetailsDataUseCase(
 
     suspend fun getActivityDetailsData(
         internalActivityId: String,
-        activityOwner: ActivityOwner
+        activityOwner: ActivityOwner?
     ): Result {
         // Any Exception from the load or the context switch becomes Result.Error. That includes
         // CancellationException, which subclasses Exception. Throwables that are not Exceptions
@@ -36,8 +36,8 @@ internal class GetActivityDetailsDataUseCase(
         return try {
             val activityDetailsData: ActivityDetailsData = withContext(dispatcher) {
                 repo.loadActivityDetails(
-                    internalActivityId = internalActivityId,
-                    activityOwner = activityOwner,
+                    activityId = internalActivityId,
+                    owner = activityOwner,
                 )
             }
 

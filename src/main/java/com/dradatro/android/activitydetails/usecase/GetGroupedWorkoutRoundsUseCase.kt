@@ -38,7 +38,7 @@ object GetGroupedWorkoutRoundsUseCase {
                 is WorkoutExercise.DurationBasedExercise -> {
                     ExerciseCumulativeData(
                         hasDuration = true,
-                        totalDuration = exercise.duration
+                        totalDuration = exercise.getDuration()
                     )
                 }
 
@@ -46,14 +46,14 @@ object GetGroupedWorkoutRoundsUseCase {
                     ExerciseCumulativeData(
                         hasRepetitions = true,
                         totalRepetitions = exercise.targetRepetitions,
-                        totalDuration = exercise.duration
+                        totalDuration = exercise.getDuration()
                     )
                 }
 
                 is WorkoutExercise.Pause -> {
                     ExerciseCumulativeData(
                         hasDuration = true,
-                        totalDuration = exercise.duration
+                        totalDuration = exercise.getDuration()
                     )
                 }
             }

@@ -20,8 +20,8 @@ public final class ViewChallengeInformationBinding implements ViewBinding {
     public final ChallengeLoyaltyMembershipView loyaltyMembershipView;
     public final TextView subtitleView;
     public final RtImageView iconView;
-    public final RtImageView logoView;
-    public final IconPlaceholderView placeholderView;
+    public final RtImageView imageBadge;
+    public final IconPlaceholderView imageBadgeImagePlaceHolder;
     public final RtImageView imageView;
     public final TextView footerView;
     public final View footerDividerView;
@@ -41,8 +41,8 @@ public final class ViewChallengeInformationBinding implements ViewBinding {
         this.loyaltyMembershipView = challengeLoyaltyMembershipView;
         this.subtitleView = textView3;
         this.iconView = rtImageView;
-        this.logoView = rtImageView2;
-        this.placeholderView = iconPlaceholderView;
+        this.imageBadge = rtImageView2;
+        this.imageBadgeImagePlaceHolder = iconPlaceholderView;
         this.imageView = rtImageView3;
         this.footerView = textView4;
         this.footerDividerView = view2;

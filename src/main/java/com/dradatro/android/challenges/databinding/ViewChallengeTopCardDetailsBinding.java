@@ -18,18 +18,18 @@ public final class ViewChallengeTopCardDetailsBinding implements ViewBinding {
     public final ChallengeCollaborativeProgressView collaborativeProgressView;
     public final ChallengeComparisonUsersProgressView comparisonProgressView;
     public final RtButton primaryButton;
-    public final TextView titleView;
+    public final TextView greatJobText;
     public final TextView subtitleView;
     public final AvatarClusterView avatarClusterView;
-    public final RtButton secondaryButton;
-    public final RtButton tertiaryButton;
+    public final RtButton shareUserProgress;
+    public final RtButton startActivity;
     public final ChallengeUserProgressView userProgressView;
     public final ChallengeUserProgressBarView userProgressBarView;
     public final TextView footerView;
 
     /**
-     * The three RtButtons map by position to primary (4th), secondary (8th) and tertiary (9th).
-     * The TextViews map in order to title, subtitle and footer. Reordering same-typed arguments
+     * The three RtButtons map by position to primary (4th), shareUserProgress (8th) and startActivity (9th).
+     * The TextViews map in order to greatJobText, subtitle and footer. Reordering same-typed arguments
      * still compiles but binds the wrong views.
      */
     public ViewChallengeTopCardDetailsBinding(ConstraintLayout constraintLayout, ChallengeCollaborativeProgressView challengeCollaborativeProgressView, ChallengeComparisonUsersProgressView challengeComparisonUsersProgressView, RtButton rtButton, TextView textView, TextView textView2, AvatarClusterView avatarClusterView2, RtButton rtButton2, RtButton rtButton3, ChallengeUserProgressView challengeUserProgressView, ChallengeUserProgressBarView challengeUserProgressBarView, TextView textView3) {
@@ -37,11 +37,11 @@ public final class ViewChallengeTopCardDetailsBinding implements ViewBinding {
         this.collaborativeProgressView = challengeCollaborativeProgressView;
         this.comparisonProgressView = challengeComparisonUsersProgressView;
         this.primaryButton = rtButton;
-        this.titleView = textView;
+        this.greatJobText = textView;
         this.subtitleView = textView2;
         this.avatarClusterView = avatarClusterView2;
-        this.secondaryButton = rtButton2;
-        this.tertiaryButton = rtButton3;
+        this.shareUserProgress = rtButton2;
+        this.startActivity = rtButton3;
         this.userProgressView = challengeUserProgressView;
         this.userProgressBarView = challengeUserProgressBarView;
         this.footerView = textView3;

@@ -24,7 +24,7 @@ fun ImageView.loadImage(url: String?) {
     val builder = ImageBuilder.create(context)
     builder.url = url
     builder.cacheStrategies.add(DiskCacheStrategyAutomatic())
-    builder.error = R.drawable.img_challenge_placeholder
+    builder.errorResId = R.drawable.img_challenge_placeholder
     builder.transition = FadeInTransition()
     builder.transformations.add(CenterCrop())
     RtImageLoader.loadImage(builder).into(this)
@@ -33,7 +33,7 @@ fun ImageView.loadImage(url: String?) {
 fun RtImageView.loadBadge(badge: BadgeImage, placeholder: IconPlaceholderView) {
     val builder = ImageBuilder.create(context)
     builder.url = badge.badgeImageUrl
-    builder.error = badge.placeholder
+    builder.errorResId = badge.placeholder
     // The placeholder view is hidden once loading ends, whether it succeeded or failed.
     builder.listener = object : ImageLoader.ImageLoadListener {
         override fun onLoadFailed(): Boolean {

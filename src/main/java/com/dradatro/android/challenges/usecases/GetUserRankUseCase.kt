@@ -17,7 +17,7 @@ class GetUserRankUseCase(
      */
     suspend fun getUserRank(leaderboardParams: LeaderboardParams): String {
         return withContext(dispatcher) {
-            challengesConfig.fetchLeaderboardTitle(leaderboardParams)
+            challengesConfig.fetchLeaderboardTitle(leaderboardParams).orEmpty()
         }
     }
 }

@@ -21,7 +21,7 @@ open class DefaultDeepLinkingCallbacks(context: Context) : DeepLinkCallbacks {
      */
     override fun onDeepLinkReceived(oldDeepLinkUri: Uri, newDeepLinkUri: Uri): Boolean {
         AdjustTracker.trackUtmParameters(oldDeepLinkUri.query, true)
-        TrackingLocator.instance.getTracker().setUtmParameters(TrackingParams.toUtmParameters())
+        TrackingLocator.appSessionTracker2.onUtmParamsChanged(TrackingParams.toUtmParameters())
         return false
     }
 
@@ -38,7 +38,7 @@ open class DefaultDeepLinkingCallbacks(context: Context) : DeepLinkCallbacks {
                 val crmEvent = CrmExternalLinkOpenEvent(deepLinkEvent)
 
                 // Nothing is sent when no CRM manager is set.
-                CrmManager.managerImpl?.sendEvent(crmEvent)
+                CrmManager.impl?.sendEvent(crmEvent)
             } catch (e: Exception) {
                 // errors are ignored
             }

@@ -140,4 +140,9 @@ public class CommonSettings {
 
     public final SettingObservable<Boolean> smartLockEnabled = new SettingObservable<>(Boolean.class, "smartLockEnabled", true, null);
 
+    /**
+     * A store page to open once, when the main screen resumes (MainActivity clears it after reading).
+     */
+    public final SettingObservable<String> mRateUrl = new SettingObservable<>(String.class, "rateUrl", "", null);
+
 }

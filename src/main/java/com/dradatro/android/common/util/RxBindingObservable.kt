@@ -15,7 +15,8 @@ class RxBindingObservable<T>(
      * source has no observers at all, from any subscriber.
      */
     override fun subscribeActual(downstream: Observer<in T>?) {
-        val observable = RxBindingObserver(downstream, this)
+        @Suppress("UNCHECKED_CAST")
+        val observable = RxBindingObserver(downstream as Observer<Any>?, this)
         source.subscribe(observable)
         downstream?.onSubscribe(object : Disposable {
             override fun dispose() {

@@ -119,7 +119,7 @@ public class UserHelper {
         if (user.isLoggedIn()) {
 
             if (user.hasFacebookSession()) {
-                Facebook.getInstance(context).logout();
+                Facebook.getFacebookApp(context).logout();
             }
 
             DeviceAccountHandler.getInstance(context).removeAccount2();
@@ -153,7 +153,7 @@ public class UserHelper {
         User user = User.getInstance();
 
         if (user.hasFacebookSession()) {
-            Facebook.getInstance(context).logout();
+            Facebook.getFacebookApp(context).logout();
         }
 
         Webservice.setAccessToken((String) null);

@@ -261,7 +261,7 @@ public class DradatroReactManager implements JSExceptionHandler, ReactInstanceMa
                     try {
                         onResume.invoke(build, resumedActivity);
                     } catch (Throwable throwable) {
-                        APMUtils.reportError("ReactInstanceManagerUIException", throwable, false);
+                        APMUtils.logErrorOnce("ReactInstanceManagerUIException", throwable, false);
                     }
                 }
             }

@@ -35,7 +35,7 @@ object ReactInstanceHelper {
             try {
                 function.invoke(instanceManager, activity)
             } catch (catastrophicError: Throwable) {
-                APMUtils.reportError(
+                APMUtils.logErrorOnce(
                         "ReactInstanceManagerUIException",
                         catastrophicError,
                         false

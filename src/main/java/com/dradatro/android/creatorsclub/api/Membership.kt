@@ -23,10 +23,10 @@ object Membership {
      * checkMembershipStatus.
      */
     suspend fun shouldDownSyncMembershipData(): Boolean {
-        if (!RtMembership.config.isLoggedIn) return false
-        if (!RtMembership.config.isEnabled) return false
+        if (!RtMembership.config.isLoggedIn()) return false
+        if (!RtMembership.config.isEnabled()) return false
         if (!RtMembership.config.checkMembershipStatus()) return false
-        if (!RtMembership.config.locale.isCountryListed(RtMembership.config.eligibleCountries)) return false
+        if (!isCountryListed(RtMembership.config.eligibleCountries, RtMembership.config.locale)) return false
         return true
     }
 

@@ -43,7 +43,7 @@ interface MembershipConfig {
      *
      * @see setCountry
      */
-    fun observeUserCountry(): Flow<String>
+    fun userCountryChanged(): Flow<String?>
 
     /**
      * Whether the membership service is enabled or not.
@@ -58,7 +58,7 @@ interface MembershipConfig {
     /**
      * Sets the [countryCode] to the given [country] string.
      *
-     * @see observeUserCountry
+     * @see userCountryChanged
      */
     fun setCountry(country: String)
 
@@ -111,6 +111,36 @@ interface MembershipConfig {
      * Resets the cache of the membership status.
      */
     fun resetCache()
+
+    /**
+     * Tracks a screen view of a membership screen.
+     */
+    fun trackScreenView(screenName: String)
+
+    /**
+     * Tracks the use of a membership feature.
+     */
+    fun trackFeatureUsage(featureName: String)
+
+    /**
+     * Tracks the survey event of a membership screen.
+     */
+    fun trackSurveyEvent(name: String)
+
+    /**
+     * Sets the analytics market and language for the given membership screen.
+     */
+    fun setAnalyticsMarketAndLanguage(screenName: String)
+
+    /**
+     * The cache intervals of the membership data (JSON of MembershipUpdateIntervals).
+     */
+    fun getUpdateIntervalsJson(): String
+
+    /**
+     * The tag of the membership feedback tickets.
+     */
+    val zendeskTag: String
 
     /**
      * Every call sends the fixed event name "view.creators_club" and passes params through

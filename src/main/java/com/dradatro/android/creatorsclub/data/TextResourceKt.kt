@@ -10,5 +10,5 @@ import android.content.res.Resources
  */
 fun TextResource.resolveText(resources: Resources): String? = when (this) {
     is SimpleTextResource -> text
-    is IdTextResource -> resources.getString(resourceId)
+    is IdTextResource -> resources.getString(id)
 }

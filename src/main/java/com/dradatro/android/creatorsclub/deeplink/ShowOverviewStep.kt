@@ -14,21 +14,21 @@ import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-internal class ShowOverviewStep : ScreenNavigationStep {
+internal class ShowOverviewStep : ScreenNavigationStep<Activity> {
     override val target: Class<Activity> = Activity::class.java
     override fun execute(view: Activity): Boolean {
         CoroutineScope(Dispatchers.Main).launch {
             // NO_MEMBERSHIP is held for 3 seconds so a later membership value can replace it
             // before first() takes one; other types pass at once.
-            Membership.member.value.getMembershipType().debounce {
+            Membership.member.getMembershipType().debounce {
                 if (it == MembershipType.NO_MEMBERSHIP) 3.seconds else 0.seconds
             }.first().let {
                 when (it) {
-                    MembershipType.GOLD -> {
+                    MembershipType.MEMBERSHIP -> {
                         val intent = Intent(view, DetailViewActivity::class.java)
                         view.startActivity(intent)
                     }
-                    MembershipType.NO_MEMBERSHIP -> {
+                    MembershipType.MEMBERSHIP_LITE, MembershipType.NO_MEMBERSHIP -> {
                         val intent = Intent(view, MembershipLiteActivity::class.java)
                         view.startActivity(intent)
                     }

@@ -14,17 +14,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-internal class ShowRedeemablePointsInfoStep : ScreenNavigationStep {
+internal class ShowRedeemablePointsInfoStep : ScreenNavigationStep<Activity> {
     override val target: Class<Activity> = Activity::class.java
     override fun execute(view: Activity): Boolean {
         CoroutineScope(Dispatchers.Main).launch {
             // With no debounce, the first emitted type is used, so an early NO_MEMBERSHIP value
             // opens nothing.
-            Membership.member.value.getMembershipType().first().let {
+            Membership.member.getMembershipType().first().let {
                 when (it) {
-                    MembershipType.GOLD -> {
+                    MembershipType.MEMBERSHIP -> {
                         // Gold members outside a creators-club country get no screen.
-                        if (isCreatorsClubCountry(RtMembership.config)) {
+                        if (RtMembership.config.isCreatorsClubCountry()) {
                             // The detail screen starts first, so the points info opens on top of
                             // it and back returns to the detail view.
                             val detailViewIntent = Intent(view, DetailViewActivity::class.java)
@@ -35,7 +35,7 @@ internal class ShowRedeemablePointsInfoStep : ScreenNavigationStep {
                         }
 
                     }
-                    MembershipType.NO_MEMBERSHIP -> { /* do nothing */ }
+                    MembershipType.MEMBERSHIP_LITE, MembershipType.NO_MEMBERSHIP -> { /* do nothing */ }
                 }
             }
 

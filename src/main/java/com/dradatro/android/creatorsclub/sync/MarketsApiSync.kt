@@ -56,7 +56,7 @@ class MarketsApiSync(
     }
 
     private suspend fun downloadMarketDetails() {
-        val market = RtMembership.marketsRepo.marketsLocalRepo.marketsFlow().first()
+        val market = RtMembership.marketsLocalRepo.observeMembershipMarket().first()
 
         // A null market means nothing is cached yet, so it is fetched regardless of age.
         if (market == null || market.updatedAt.isExpired(marketDetailsCacheMillis)) {
@@ -65,7 +65,7 @@ class MarketsApiSync(
     }
 
     private suspend fun downloadMarketTiers() {
-        val tiers = RtMembership.marketsRepo.marketsLocalRepo.tiersFlow().first()
+        val tiers = RtMembership.marketsLocalRepo.getMarketTiersForCountry().first()
 
         // An empty cache always triggers a fetch, and a single stale tier refetches the whole set.
         val shouldFetch =
@@ -75,7 +75,7 @@ class MarketsApiSync(
     }
 
     private suspend fun downloadMarketEngagements() {
-        val engagements = RtMembership.marketsRepo.marketsLocalRepo.engagementsFlow().first()
+        val engagements = RtMembership.marketsLocalRepo.getMarketEngagementsAsFlow().first()
 
         val shouldFetch =
             engagements.isEmpty() || engagements.any { it.updatedAt.isExpired(syncIntervalMillis) }
@@ -84,7 +84,7 @@ class MarketsApiSync(
     }
 
     private suspend fun downloadMarketRewards() {
-        val rewards = RtMembership.marketsRepo.marketsLocalRepo.rewardsFlow()
+        val rewards = RtMembership.marketsLocalRepo.getMarketRewards()
 
         val shouldFetch =
             rewards.isEmpty() || rewards.any { it.updatedAt.isExpired(marketRewardsCacheMillis) }
@@ -134,7 +134,7 @@ class MarketsApiSync(
 
         fun wipeData(sync: MarketsApiSync) {
             // Runs on its own IO scope, so this returns before the local data is cleared.
-            CoroutineScope(Dispatchers.IO).launch { RtMembership.marketsRepo.marketsLocalRepo.clearAll() }
+            CoroutineScope(Dispatchers.IO).launch { RtMembership.marketsLocalRepo.wipeData() }
         }
     }
 }

@@ -4,7 +4,7 @@ import com.dradatro.android.creatorsclub.RtMembership
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.drop
-import kotlinx.coroutines.flow.n
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 internal object MemberStatusSync {
@@ -13,7 +13,7 @@ internal object MemberStatusSync {
     init {
         // Wipe member data whenever the user's country changes (skipping the initial value)
         CoroutineScope(Dispatchers.Default).launch {
-            RtMembership.config.userCountryChanged().drop(1).n().collect {
+            RtMembership.config.userCountryChanged().drop(1).filterNotNull().collect {
                 wipeData()
             }
         }
@@ -23,7 +23,7 @@ internal object MemberStatusSync {
         // Resetting the stamp makes the next downSyncMemberInformation call run whatever its age.
         lastSyncTime = 0L
         CoroutineScope(Dispatchers.Default).launch {
-            RtMembership.memberRepo.localRepo.wipeData()
+            RtMembership.memberRepo.memberLocalRepo.wipeData()
         }
     }
 

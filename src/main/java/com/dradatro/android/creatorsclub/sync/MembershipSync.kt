@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -34,7 +35,7 @@ object MembershipSync {
         createMemberIfNotExistsRetryCount: Int = 1,
         isRetry: Boolean = false,
         dispatchers: CoroutineDispatchers = object : CoroutineDispatchers {
-            override val mainDispatcher: CoroutineDispatcher
+            override val mainDispatcher: MainCoroutineDispatcher
                 get() = Dispatchers.Main
             override val ioDispatcher: CoroutineDispatcher
                 get() = Dispatchers.IO
@@ -169,7 +170,7 @@ object MembershipSync {
             MemberStatusSync.downSyncMemberInformation()
             RtMembership.memberRepo.fetchAndSaveMemberEngagements()
             // Redemption points are fetched only in creators club countries.
-            if (isCreatorsClubCountry(RtMembership.config)) {
+            if (RtMembership.config.isCreatorsClubCountry()) {
                 RtMembership.redemptionPointsRepo.fetchAndSaveRedemptionPointsItems(updateBalance)
                 RtMembership.redemptionPointsRepo.fetchAndSaveRedemptionPointsBalance(updateBalance)
             }

@@ -7,12 +7,12 @@ import com.dradatro.android.tracking.TrackingProvider
 /**
  * Holds only the application context, so the tracker never keeps the context passed in.
  */
-internal class ConnectionManagementTracker(
+class ConnectionManagementTracker(
     context: Context,
     private val profileGuid: String
 ) {
     private val commonTracker = TrackingProvider.getInstance().commonTracker
-    private val ownUserGuid = FollowersConfigHelper.get(context).ownUserGuid()
+    private val ownUserGuid = FollowersConfigHelper.getConfig(context).currentUserGuid
     private val applicationContext = context.applicationContext
 
     fun trackConnectionsView(uiSource: String, uiConnectionList: String) {

@@ -17,11 +17,11 @@ open class ConnectionStateTracker(context: Context) {
     private val commonTracker: CommonTracker = TrackingProvider.getInstance().commonTracker
 
     fun trackScreen(screenName: String?) {
-        commonTracker.trackScreenView("Followers", screenName)
+        commonTracker.trackScreenView(context, screenName ?: "Followers")
     }
 
     fun trackBlock(uiSource: String, otherUserGuid: String) {
-        commonTracker.trackUsageInteractionEvent(
+        commonTracker.trackUsageInteractionWithParams(
             context,
             "click.block",
             "followers",
@@ -42,7 +42,7 @@ open class ConnectionStateTracker(context: Context) {
     ) {
         // An empty suggestionReasons list sends an empty string. Otherwise ["a", "b"] is sent as
         // "[a, b]".
-        commonTracker.trackUsageInteractionEvent(
+        commonTracker.trackUsageInteractionWithParams(
             context,
             "click.follow",
             "followers",
@@ -63,7 +63,7 @@ open class ConnectionStateTracker(context: Context) {
     }
 
     fun trackRemove(uiSource: String, otherUserGuid: String) {
-        commonTracker.trackUsageInteractionEvent(
+        commonTracker.trackUsageInteractionWithParams(
             context,
             "click.remove",
             "followers",
@@ -75,7 +75,7 @@ open class ConnectionStateTracker(context: Context) {
     }
 
     fun trackUnblock(uiSource: String, otherUserGuid: String) {
-        commonTracker.trackUsageInteractionEvent(
+        commonTracker.trackUsageInteractionWithParams(
             context,
             "click.unblock",
             "followers",
@@ -87,7 +87,7 @@ open class ConnectionStateTracker(context: Context) {
     }
 
     fun trackUnfollow(uiSource: String, otherUserGuid: String) {
-        commonTracker.trackUsageInteractionEvent(
+        commonTracker.trackUsageInteractionWithParams(
             context,
             "click.unfollow",
             "followers",
@@ -101,6 +101,7 @@ open class ConnectionStateTracker(context: Context) {
     /**
      * Any argument may be null and goes into the map unchanged.
      */
+    @Suppress("UNCHECKED_CAST")
     fun trackFollowResponse(
         trigger: String?,
         source: String?,
@@ -109,7 +110,7 @@ open class ConnectionStateTracker(context: Context) {
     ) {
         // Fetches the common tracker again here instead of using the cached field.
         val tracker = TrackingProvider.getInstance().commonTracker
-        tracker.trackUsageInteractionEvent(
+        tracker.trackUsageInteractionWithParams(
             context,
             "click.follow_response",
             "followers",
@@ -118,7 +119,7 @@ open class ConnectionStateTracker(context: Context) {
                 "ui_source" to source,
                 "ui_user_sender_id" to senderId,
                 "ui_user_profile_connections_id" to profileConnectionsId
-            )
+            ) as Map<String, String>
         )
     }
 

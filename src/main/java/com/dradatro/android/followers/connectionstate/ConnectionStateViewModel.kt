@@ -19,10 +19,10 @@ import kotlinx.coroutines.withContext
 /**
  * ViewModel that holds the state of the connection between the currently logged-in user and the specified other user.
  */
-internal open class ConnectionStateViewModel(
+open class ConnectionStateViewModel(
     private val socialNetworkRepo: SocialNetworkRepo,
     private val tracker: ConnectionStateTracker,
-    private val followersSync: FollowersSync = FollowersSync.instance,
+    private val followersSync: FollowersSync = FollowersSync,
     private val allowedStates: AllowedStates = AllowedStates.ALL,
     private val delayMillis: Long = 500L,
     private val dispatcher: CoroutineDispatcher = Dispatchers.Default,
@@ -61,8 +61,10 @@ internal open class ConnectionStateViewModel(
     }
 
     private var keyProvider: FollowersSync.KeyProvider? = null
-    private var outgoingConnection: SocialConnection? = null
-    private var incomingConnection: SocialConnection? = null
+    var outgoingConnection: SocialConnection? = null
+        private set
+    var incomingConnection: SocialConnection? = null
+        private set
     private var otherUserGuid: String = ""
     private var uiSource: String = ""
     private var followSource: String = ""
@@ -95,11 +97,11 @@ internal open class ConnectionStateViewModel(
     private fun notifyConnectionsChanged(action: ConnectionsChangedEvent.Action) {
         val connectionStateChangedEvent =
             FollowersSync.ConnectionStateChangedEvent(
-                otherUserGuid = otherUserGuid,
-                incomingConnection = incomingConnection,
-                outgoingConnection = outgoingConnection,
+                userGuid = otherUserGuid,
+                inboundSocialConnection = incomingConnection,
+                outboundSocialConnection = outgoingConnection,
                 keyProvider = keyProvider,
-                action = action
+                performedAction = action
             )
         followersSync.onConnectionStateChanged(connectionStateChangedEvent)
         eventLiveData.postValue(
@@ -114,20 +116,20 @@ internal open class ConnectionStateViewModel(
     }
 
     /**
-     * INVALID_CONNECTION_STATUS has no dedicated UI error and is shown as OTHER.
+     * ALREADY_EXISTS has no dedicated UI error and is shown as OTHER.
      */
     private fun emitError(e: SocialNetworkRepo.Error) {
         val errorType = when (e.type) {
             SocialNetworkRepo.Error.Type.NO_CONNECTION -> {
                 ErrorType.NO_CONNECTION
             }
-            SocialNetworkRepo.Error.Type.INVALID_CONNECTION_STATUS -> {
+            SocialNetworkRepo.Error.Type.ALREADY_EXISTS -> {
                 ErrorType.OTHER
             }
-            SocialNetworkRepo.Error.Type.UNCONFIRMED_EMAIL -> {
+            SocialNetworkRepo.Error.Type.EMAIL_NOT_CONFIRMED -> {
                 ErrorType.EMAIL_NOT_CONFIRMED
             }
-            SocialNetworkRepo.Error.Type.OTHER -> {
+            SocialNetworkRepo.Error.Type.OTHER_ERROR -> {
                 ErrorType.OTHER
             }
         }
@@ -286,9 +288,9 @@ internal open class ConnectionStateViewModel(
                         tracker.trackFollow(
                             uiSource = uiSource,
                             otherUserGuid = otherUserGuid,
-                            ownerUserGuidOfViewedConnection = ownerUserGuidOfViewedConnections,
-                            isFollowingInstantly = isFollowingInstantly,
-                            isFollowingOtherUser = incomingConnection?.status == SocialConnectionStatus.FOLLOWING,
+                            ownerUserGuidOfViewedConnections = ownerUserGuidOfViewedConnections,
+                            isPublic = isFollowingInstantly,
+                            isExistingConnection = incomingConnection?.status == SocialConnectionStatus.FOLLOWING,
                             suggestionReasons = otherUserGuids
                         )
                         tracker.trackScreen(
@@ -298,9 +300,9 @@ internal open class ConnectionStateViewModel(
                         // it uses followSource rather than uiSource.
                         if (otherUserGuids.isNotEmpty()) {
                             tracker.trackFollowFirebase(
-                                uiSource = followSource,
-                                otherUserGuids = otherUserGuids,
-                                isFollowingInstantly = isFollowingInstantly
+                                uiSourceFirebase = followSource,
+                                suggestionReasons = otherUserGuids,
+                                isInstant = isFollowingInstantly
                             )
                         }
                         notifyConnectionsChanged(
@@ -334,9 +336,9 @@ internal open class ConnectionStateViewModel(
                                 tracker.trackFollow(
                                     uiSource = uiSource,
                                     otherUserGuid = otherUserGuid,
-                                    ownerUserGuidOfViewedConnection = ownerUserGuidOfViewedConnections,
-                                    isFollowingInstantly = isFollowingInstantly,
-                                    isFollowingOtherUser = incomingConnection?.status == SocialConnectionStatus.FOLLOWING,
+                                    ownerUserGuidOfViewedConnections = ownerUserGuidOfViewedConnections,
+                                    isPublic = isFollowingInstantly,
+                                    isExistingConnection = incomingConnection?.status == SocialConnectionStatus.FOLLOWING,
                                     suggestionReasons = otherUserGuids
                                 )
                                 tracker.trackScreen(
@@ -344,9 +346,9 @@ internal open class ConnectionStateViewModel(
                                 )
                                 if (otherUserGuids.isNotEmpty()) {
                                     tracker.trackFollowFirebase(
-                                        uiSource = followSource,
-                                        otherUserGuids = otherUserGuids,
-                                        isFollowingInstantly = isFollowingInstantly
+                                        uiSourceFirebase = followSource,
+                                        suggestionReasons = otherUserGuids,
+                                        isInstant = isFollowingInstantly
                                     )
                                 }
                                 notifyConnectionsChanged(
@@ -379,10 +381,10 @@ internal open class ConnectionStateViewModel(
                             updateButtonsState(buildButtonsState())
                             menuLiveData.postValue(buildMenuItemState())
                             tracker.trackFollowResponse(
-                                responseSource = "accept_button",
-                                uiSource = uiSource,
-                                otherUserGuid = otherUserGuid,
-                                ownerUserGuidOfViewedConnections = ownerUserGuidOfViewedConnections
+                                trigger = "accept_button",
+                                source = uiSource,
+                                senderId = otherUserGuid,
+                                profileConnectionsId = ownerUserGuidOfViewedConnections
                             )
                             tracker.trackScreen("follow accept")
                             notifyConnectionsChanged(ConnectionsChangedEvent.Action.ACCEPT)
@@ -465,7 +467,7 @@ internal open class ConnectionStateViewModel(
      */
     fun setButtonsLoading(loading: Boolean) {
         val newState = when (val oldState = buttonsState) {
-            is ConnectionButtonsState.UiState.OneButton -> oldState.copy(isLoading = true)
+            is ConnectionButtonsState.UiState.OneButton -> oldState.copy(loadingState = true)
             is ConnectionButtonsState.UiState.AcceptDeclineButtons ->
                 ConnectionButtonsState.UiState.AcceptDeclineButtons(
                     outgoingConnection?.status == SocialConnectionStatus.FOLLOWING,
@@ -516,10 +518,10 @@ internal open class ConnectionStateViewModel(
                 waitForMinimumDuration(startTime)
                 updateButtonsState(buildButtonsState())
                 tracker.trackFollowResponse(
-                    responseSource = "decline_button",
-                    uiSource = uiSource,
-                    otherUserGuid = otherUserGuid,
-                    ownerUserGuidOfViewedConnections = ownerUserGuidOfViewedConnections
+                    trigger = "decline_button",
+                    source = uiSource,
+                    senderId = otherUserGuid,
+                    profileConnectionsId = ownerUserGuidOfViewedConnections
                 )
                 tracker.trackScreen("follow decline")
                 notifyConnectionsChanged(ConnectionsChangedEvent.Action.DECLINE)

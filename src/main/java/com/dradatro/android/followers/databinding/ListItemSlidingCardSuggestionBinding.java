@@ -51,19 +51,19 @@ public final class ListItemSlidingCardSuggestionBinding implements ViewBinding {
         // i always holds the id of the lookup in progress, so the error message names exactly the
         // view that was missing.
         int i = R.id.avatar;
-        LoadingImageView loadingImageView = (LoadingImageView) ViewBindings.a(R.id.avatar, view);
+        LoadingImageView loadingImageView = (LoadingImageView) ViewBindings.findChildViewById(view, R.id.avatar);
         if (loadingImageView != null) {
             i = R.id.buttonClose;
-            ImageView imageView = (ImageView) ViewBindings.a(R.id.buttonClose, view);
+            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.buttonClose);
             if (imageView != null) {
                 i = R.id.connectionStateButton;
-                RtButton rtButton = (RtButton) ViewBindings.a(R.id.connectionStateButton, view);
+                RtButton rtButton = (RtButton) ViewBindings.findChildViewById(view, R.id.connectionStateButton);
                 if (rtButton != null) {
                     i = R.id.fullName;
-                    TextView textView = (TextView) ViewBindings.a(R.id.fullName, view);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.fullName);
                     if (textView != null) {
                         i = R.id.suggestionReason;
-                        TextView textView2 = (TextView) ViewBindings.a(R.id.suggestionReason, view);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.suggestionReason);
                         if (textView2 != null) {
                             // The passed view itself must be a ConstraintLayout, because it
                             // becomes both rootView and layout.

@@ -28,7 +28,7 @@ class FollowersDeepLinkHandler(
      * Accepted through both the app's package scheme and HTTPS links.
      */
     @DeepLink(PATH_CONNECTION_DISCOVERY)
-    @DeepLinkSchemes([DeepLinkScheme.PACKAGE, DeepLinkScheme.HTTPS])
+    @DeepLinkSchemes(DeepLinkScheme.PACKAGE, DeepLinkScheme.HTTPS)
     fun connectionDiscovery(openType: DeepLinkOpenType) {
         // A single step opens discovery, and the open type is passed through unchanged.
         setNavigationSteps(listOf(OpenConnectionDiscoveryStep()), openType)

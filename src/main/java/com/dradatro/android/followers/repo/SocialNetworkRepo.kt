@@ -14,7 +14,7 @@ import com.dradatro.android.network.socialnetwork.domain.SocialNetworkError
  * getConnections always queries this user.
  */
 class SocialNetworkRepo internal constructor(
-    val ownUserGuid: String = FollowersConfigHelper.getInstance(RtApplication.getInstance()).userWsGuid,
+    val ownUserGuid: String = FollowersConfigHelper.getConfig(RtApplication.getInstance()).currentUserGuid.orEmpty(),
     private val endpoint: RtNetworkSocialNetwork = RtNetworkSocialNetwork) {
 
     /**
@@ -93,11 +93,11 @@ class SocialNetworkRepo internal constructor(
             // Accepting sends the connection one version ahead with status FOLLOWING. For example,
             // version 3 is sent as 4. Id and user ids are copied unchanged.
             endpoint.acceptConnection(connection = com.dradatro.android.network.socialnetwork.domain.SocialConnection(
-                connectionId = connection.id,
+                id = connection.id,
                 version = connection.version + 1,
                 status = com.dradatro.android.network.socialnetwork.domain.SocialConnectionStatus.FOLLOWING,
-                originUserId = connection.originUserId,
-                targetUserId = connection.targetUserId
+                ownerUserId = connection.ownerUserGuid,
+                targetUserId = connection.targetUserGuid
             )).toFollowersConnection()
         } catch (e: SocialNetworkError) {
             throw e.toRepoError()

@@ -18,7 +18,7 @@ fun SocialNetworkError.toRepoError(): SocialNetworkRepo.Error {
             SocialNetworkError.Type.NO_CONNECTION -> SocialNetworkRepo.Error.Type.NO_CONNECTION
             SocialNetworkError.Type.ALREADY_EXISTS -> SocialNetworkRepo.Error.Type.ALREADY_EXISTS
             SocialNetworkError.Type.EMAIL_NOT_CONFIRMED -> SocialNetworkRepo.Error.Type.EMAIL_NOT_CONFIRMED
-            SocialNetworkError.Type.OTHER_ERROR -> SocialNetworkRepo.Error.Type.OTHER_ERROR
+            SocialNetworkError.Type.OTHER -> SocialNetworkRepo.Error.Type.OTHER_ERROR
         },
         realException = realException
     )
@@ -34,7 +34,7 @@ fun com.dradatro.android.network.socialnetwork.domain.SocialUsers.toFollowersUse
         overallCount = if (resetCountIfEmpty && users.isEmpty()) 0 else overallCount,
         users = users.map {
             com.dradatro.android.followers.data.SocialUser(
-                id = it.id,
+                guid = it.id,
                 firstName = it.firstName,
                 lastName = it.lastName,
                 avatarUrl = it.avatarUrl,
@@ -47,14 +47,14 @@ fun com.dradatro.android.network.socialnetwork.domain.SocialUsers.toFollowersUse
 
 fun com.dradatro.android.network.socialnetwork.domain.SocialConnection.toFollowersConnection(): SocialConnection {
     return SocialConnection(
-        id = connectionId,
+        id = id,
         version = version,
         status = when (status) {
             com.dradatro.android.network.socialnetwork.domain.SocialConnectionStatus.PENDING -> SocialConnectionStatus.PENDING
             com.dradatro.android.network.socialnetwork.domain.SocialConnectionStatus.FOLLOWING -> SocialConnectionStatus.FOLLOWING
             com.dradatro.android.network.socialnetwork.domain.SocialConnectionStatus.BLOCKED -> SocialConnectionStatus.BLOCKED
         },
-        originUserId = originUserId,
-        targetUserId = targetUserId
+        ownerUserGuid = ownerUserId,
+        targetUserGuid = targetUserId
     )
 }

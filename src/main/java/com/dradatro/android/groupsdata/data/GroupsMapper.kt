@@ -64,17 +64,17 @@ object GroupsMapper {
      */
     private fun mapAdidasRunnersCommunity(group: AdidasGroup, statistics: com.dradatro.android.network.groups.domain.GroupStatistics): AdidasRunnersCommunity {
         return AdidasRunnersCommunity(
-                id = group.groupId,
-                slug = group.groupSlug,
-                name = group.groupName,
-                description =  group.descriptionShort ?: "",
-                logoUrl = group.imageUrl ?: "",
-                coverUrl = group.logoImageUrl ?: "",
+                guid = group.id,
+                slug = group.slug,
+                name = group.name,
+                descriptionShort =  group.descriptionShort ?: "",
+                groupAvatarUrl = group.imageUrl ?: "",
+                groupLogoUrl = group.logoImageUrl ?: "",
                 memberCount = group.memberCount,
-                isJoined = group.userMember,
-                membershipId = group.currentUserMemberId,
-                isJoinedAsAdmin = group.userAdmin,
-                invitation = mapGroupInvitation(group.invitation),
+                isUserMember = group.isUserMember,
+                currentUserMemberGuid = group.currentUserMemberId,
+                isUserAdmin = group.isUserAdmin,
+                pendingInvitation = mapGroupInvitation(group.invitation),
                 statistics = com.dradatro.android.groupsdata.domain.entities.GroupStatistics(statistics.totalDistance, statistics.avgParticipants),
                 primaryIliamSlotId = group.primaryIliamSlotId ?: "",
                 location = group.locationName?.let {
@@ -91,7 +91,7 @@ object GroupsMapper {
                 facebookLink = group.facebookLink ?: mappingError("Facebook link missing"),
                 seeMoreLink = group.seeMoreLink ?: mappingError("See-more link missing"),
                 privacyPolicyLink = group.privacyPolicyLink ?: mappingError("Privacy policy link missing"),
-                tos = group.tosId?.let { TermsOfService(it, (group.tosLink ?: mappingError("ToS link missing")), !group.hasPendingTosUpdate) }
+                termsOfService = group.tosId?.let { TermsOfService(it, (group.tosLink ?: mappingError("ToS link missing")), !group.hasPendingTosUpdate) }
         )
     }
 
@@ -104,20 +104,20 @@ object GroupsMapper {
      */
     private fun mapSimpleGroup(group: Group, statistics: com.dradatro.android.network.groups.domain.GroupStatistics): SimpleGroup {
         return SimpleGroup(
-                id = group.id,
-                slug = group.slug,
-                name = group.name,
-                description =  group.description ?: "",
-                logoUrl = group.logoUrl ?: "",
-                coverUrl = group.photoUrl ?: "",
-                memberCount = group.memberCount,
-              isJoined = group.isJoined,
-                photoUrl = group.coverUrl,
-                gSOpen = group.isOpen,
-                invitation = mapGroupInvitation(group.invitation),
+                guid = group.getId(),
+                slug = group.getSlug(),
+                name = group.getName(),
+                descriptionShort =  group.getDescription() ?: "",
+                groupLogoUrl = group.getLogoUrl() ?: "",
+                groupAvatarUrl = group.getPhotoUrl() ?: "",
+                memberCount = group.getMemberCount(),
+              isUserMember = group.isJoined(),
+                currentUserMemberGuid = null,
+                isUserAdmin = false,
+                pendingInvitation = mapGroupInvitation(group.getInvitation()),
                 statistics = com.dradatro.android.groupsdata.domain.entities.GroupStatistics(statistics.totalDistance, statistics.avgParticipants),
-                createdAt = group.createdAt ?: "",
-                creatorName = group.creatorName ?: ""
+                seeMoreLink = null,
+                primaryIliamSlotId = ""
         )
     }
 
@@ -127,7 +127,7 @@ object GroupsMapper {
     private fun mapGroupInvitation(invitation: com.dradatro.android.network.groups.domain.GroupInvitation?): GroupInvitation? {
         return invitation?.let {
             GroupInvitation(
-                    it.invitationId,
+                    it.id,
                     User(it.userId, it.firstName, lastName = it.lastName, avatarUrl = it.avatarUrl)
             )
         }
@@ -138,10 +138,10 @@ object GroupsMapper {
      */
     private fun mapNetworkGroupMemberToDomainObject(member: com.dradatro.android.network.groups.domain.GroupMember): GroupMember {
         return GroupMember(
-                memberId = member.memberId,
-                memberRole = member.roleTitle ?: "",
+                memberGuid = member.id,
+                roleTitle = member.roleTitle ?: "",
                 user = User(
-                        userId = member.userGuid,
+                        guid = member.userGuid,
                         firstName = member.firstName,
                         lastName = member.lastName,
                         avatarUrl = member.avatarUrl
@@ -156,7 +156,7 @@ object GroupsMapper {
      */
     fun mapNetworkGroupMemberPageToDomainObject(pageResult: SinglePagingResult<MemberListAndGroup>): Page<GroupMember> {
         return Page(
-                nextPageUrl = pageResult.getNextPageUrl(),
+                nextPageUrl = pageResult.nextPageUrl,
                 overallCount = pageResult.data.overallMemberCount,
                 items = pageResult.data.memberList.map { mapNetworkGroupMemberToDomainObject(it) }
         )

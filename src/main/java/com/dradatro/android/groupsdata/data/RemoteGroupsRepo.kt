@@ -29,7 +29,8 @@ class RemoteGroupsRepo(
         "crm_slots"
       ).joinToString(",")
 
-      with(remoteDataSource.showGroupV1(groupId, fields)) {
+      @Suppress("UNCHECKED_CAST")
+      with(remoteDataSource.showGroupV1(groupId, fields) as Pair<com.dradatro.android.network.groups.domain.Group, com.dradatro.android.network.groups.domain.GroupStatistics>) {
         groupsMapper.mapNetworkGroupToDomainObject(first, second)
       }
     }
@@ -52,7 +53,7 @@ class RemoteGroupsRepo(
 
       // Only page 1 is requested here; getGroupMembersByUrl follows a URL instead of a page
       // number.
-      val pagination = GroupPagination(page = 1, perPage = pageSize)
+      val pagination = GroupPagination(pageNumber = 1, pageSize = pageSize)
       val memberFilters = memberRoles.toMemberFilter()
 
       RtNetworkGroups.getGroupMembersV1(groupId, pagination, memberFilters, includes, fields)
@@ -85,9 +86,9 @@ class RemoteGroupsRepo(
 
       // The offset is in milliseconds and includes daylight saving at the current instant, so
       // UTC+2 sends 7200000.
-      val result = remoteDataSource.joinGroupV1(seconds = timezoneTimestamp, groupId = groupId, userId = legacyUserId)
+      val result = remoteDataSource.joinGroupV1(timezoneTimestamp, groupId, legacyUserId)
       // If the response lists no member, this throws, and the exception is mapped like any other.
-      val memberId = result.data.second.first().memberId
+      val memberId = result.data.memberList.first().id
       memberId
     }
   }

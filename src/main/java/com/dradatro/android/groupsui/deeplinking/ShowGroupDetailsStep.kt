@@ -20,7 +20,7 @@ class ShowGroupDetailsStep(
 
     override fun execute(view: Fragment): Boolean {
         val context = view.requireContext()
-        val uiSourceTrackingId = RtGroups.uiSourceTrackingName("DEEP_LINKING")
+        val uiSourceTrackingId = RtGroups.resolveTrackingName("DEEP_LINKING")
         val intent = Intent(context, GroupDetailsActivity::class.java).apply {
             putExtra("groupSlugOrGuid", groupGuidOrSlug)
             putExtra("uiSource", uiSourceTrackingId)

@@ -12,5 +12,5 @@ class FullscreenAvatarListener(val imageView: ImageView): ImageLoader.ImageLoadL
      */
     override fun onLoadFailed() = true.also { imageView.setImageResource(R.drawable.img_group_default) }
 
-    override fun onResourceReady(resource: Drawable?): Boolean = false
+    override fun onResourceReady(resource: Drawable): Boolean = false
 }

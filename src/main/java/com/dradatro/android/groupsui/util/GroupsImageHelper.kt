@@ -13,11 +13,11 @@ internal object GroupsImageHelper {
         val builder = ImageBuilder.create(context)
         // Any non-null value that is not an https URL is loaded as a file path, including http
         // URLs. Null goes to setUrl.
-        if ((urlOrPath != null) && !URLUtil.isHttpsUrl(urlOrPath)) builder.setFile(File(urlOrPath))
+        if ((urlOrPath != null) && !URLUtil.isHttpsUrl(urlOrPath)) builder.file = File(urlOrPath)
         else {
             builder.url = urlOrPath
             // The JPEG Accept header is sent only on network loads, never for files.
-            builder.setAdditionalHeaders(arrayOf("Accept" to "image/jpeg").toMap())
+            builder.headers = arrayOf("Accept" to "image/jpeg").toList()
         }
         return builder
     }

@@ -10,7 +10,7 @@ import com.dradatro.android.tracking.TrackingProvider
  */
 class GroupsTracker(
     context: Context,
-    private val commonTracker: CommonTracker
+    val commonTracker: CommonTracker
 ) {
 
     /**
@@ -18,7 +18,7 @@ class GroupsTracker(
      */
     constructor(context: Context) : this(context, TrackingProvider.getInstance().commonTracker)
 
-    private val applicationContext = context.applicationContext
+    val applicationContext: Context = context.applicationContext
 
     fun trackGroupAction(action: String?, isAdidasRunnersGroup: Boolean) {
         // This is the event category string, not an Android Context. Adidas Runners groups report

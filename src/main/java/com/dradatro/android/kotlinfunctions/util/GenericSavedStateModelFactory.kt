@@ -14,7 +14,7 @@ import com.dradatro.android.activitydetails.ui.ActivityDetailsViewModel
 class GenericSavedStateModelFactory<VM : ViewModel>(
     owner: SavedStateRegistryOwner,
     private val construct: (handle: SavedStateHandle) -> VM
-) : AbstractSavedStateViewModelFactory(owner) {
+) : AbstractSavedStateViewModelFactory(owner, null) {
 
     /**
      * Only this class is accepted whatever VM is, so construct must return this type.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 /**
  * Only refreshUserData is moved onto Dispatchers.IO; getUserData runs on the caller's thread.
  */
-internal class UserRepo(
+class UserRepo(
     private val userDataSource: UserDataProvider,
 ) : UserDataProvider {
 

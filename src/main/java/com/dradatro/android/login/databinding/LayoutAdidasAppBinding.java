@@ -17,24 +17,24 @@ public final class LayoutAdidasAppBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final Group adidasAppGroup;
+    public final Group adidasAppViewGroup;
 
     @NonNull
     public final ImageView adidasIcon;
 
     @NonNull
-    public final Group confirmedAppGroup;
+    public final Group confirmedAppViewGroup;
 
     @NonNull
     public final ImageView confirmedIcon;
 
-    public LayoutAdidasAppBinding(@NonNull ConstraintLayout rootView, @NonNull Group adidasAppGroup,
-                                   @NonNull ImageView adidasIcon, @NonNull Group confirmedAppGroup,
+    public LayoutAdidasAppBinding(@NonNull ConstraintLayout rootView, @NonNull Group adidasAppViewGroup,
+                                   @NonNull ImageView adidasIcon, @NonNull Group confirmedAppViewGroup,
                                    @NonNull ImageView confirmedIcon) {
         this.rootView = rootView;
-        this.adidasAppGroup = adidasAppGroup;
+        this.adidasAppViewGroup = adidasAppViewGroup;
         this.adidasIcon = adidasIcon;
-        this.confirmedAppGroup = confirmedAppGroup;
+        this.confirmedAppViewGroup = confirmedAppViewGroup;
         this.confirmedIcon = confirmedIcon;
     }
 
@@ -55,13 +55,13 @@ public final class LayoutAdidasAppBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.adidasAppViewGroup;
-            Group adidasAppGroup = ViewBindings.a(id, rootView);
-            if (adidasAppGroup == null) {
+            Group adidasAppViewGroup = ViewBindings.findChildViewById(rootView, id);
+            if (adidasAppViewGroup == null) {
                 break missingId;
             }
 
             id = R.id.adidasIcon;
-            ImageView adidasIcon = ViewBindings.a(id, rootView);
+            ImageView adidasIcon = ViewBindings.findChildViewById(rootView, id);
             if (adidasIcon == null) {
                 break missingId;
             }
@@ -69,33 +69,33 @@ public final class LayoutAdidasAppBinding implements ViewBinding {
             // This text view and the one looked up last must exist or bind fails, although the
             // binding keeps no reference to either.
             id = R.id.adidasName;
-            TextView adidasName = ViewBindings.a(id, rootView);
+            TextView adidasName = ViewBindings.findChildViewById(rootView, id);
             if (adidasName == null) {
                 break missingId;
             }
 
             id = R.id.confirmedAppViewGroup;
-            Group confirmedAppGroup = ViewBindings.a(id, rootView);
-            if (confirmedAppGroup == null) {
+            Group confirmedAppViewGroup = ViewBindings.findChildViewById(rootView, id);
+            if (confirmedAppViewGroup == null) {
                 break missingId;
             }
 
             id = R.id.confirmedIcon;
-            ImageView confirmedIcon = ViewBindings.a(id, rootView);
+            ImageView confirmedIcon = ViewBindings.findChildViewById(rootView, id);
             if (confirmedIcon == null) {
                 break missingId;
             }
 
             id = R.id.confirmedName;
-            TextView confirmedName = ViewBindings.a(id, rootView);
+            TextView confirmedName = ViewBindings.findChildViewById(rootView, id);
             if (confirmedName == null) {
                 break missingId;
             }
 
             // rootView must itself be a ConstraintLayout. Otherwise this cast throws
             // ClassCastException, but only after every child has been found.
-            return new LayoutAdidasAppBinding((ConstraintLayout) rootView, adidasAppGroup, adidasIcon,
-                    confirmedAppGroup, confirmedIcon);
+            return new LayoutAdidasAppBinding((ConstraintLayout) rootView, adidasAppViewGroup, adidasIcon,
+                    confirmedAppViewGroup, confirmedIcon);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

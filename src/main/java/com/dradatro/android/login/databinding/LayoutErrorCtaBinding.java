@@ -15,16 +15,16 @@ public final class LayoutErrorCtaBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final RtButton loginButton;
+    public final RtButton ctaLogin;
 
     @NonNull
-    public final RtButton tryAgainButton;
+    public final RtButton ctaTryAgain;
 
-    public LayoutErrorCtaBinding(@NonNull ConstraintLayout rootView, @NonNull RtButton loginButton,
-                                  @NonNull RtButton tryAgainButton) {
+    public LayoutErrorCtaBinding(@NonNull ConstraintLayout rootView, @NonNull RtButton ctaLogin,
+                                  @NonNull RtButton ctaTryAgain) {
         this.rootView = rootView;
-        this.loginButton = loginButton;
-        this.tryAgainButton = tryAgainButton;
+        this.ctaLogin = ctaLogin;
+        this.ctaTryAgain = ctaTryAgain;
     }
 
     @Override
@@ -42,18 +42,18 @@ public final class LayoutErrorCtaBinding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.ctaLogin;
-            RtButton loginButton = ViewBindings.a(id, rootView);
-            if (loginButton == null) {
+            RtButton ctaLogin = ViewBindings.findChildViewById(rootView, id);
+            if (ctaLogin == null) {
                 break missingId;
             }
 
             id = R.id.ctaTryAgain;
-            RtButton tryAgainButton = ViewBindings.a(id, rootView);
-            if (tryAgainButton == null) {
+            RtButton ctaTryAgain = ViewBindings.findChildViewById(rootView, id);
+            if (ctaTryAgain == null) {
                 break missingId;
             }
 
-            return new LayoutErrorCtaBinding((ConstraintLayout) rootView, loginButton, tryAgainButton);
+            return new LayoutErrorCtaBinding((ConstraintLayout) rootView, ctaLogin, ctaTryAgain);
         }
         // Reached only through a break. The message carries the full resource name, such as
         // "<package>:id/ctaTryAgain" when the second button is absent.

@@ -9,7 +9,6 @@ import com.dradatro.android.maps.providers.google.GoogleCameraPosition
 import com.dradatro.android.maps.providers.google.GoogleMarker
 import com.dradatro.android.maps.providers.google.GooglePolyline
 import com.dradatro.android.maps.providers.google.GoogleUiSettings
-import com.dradatro.android.maps.v2.RtMapFragment2InitCallback
 
 /**
  * Inputs use Rt model types, while markers, polylines, camera position and UI settings come back
@@ -23,7 +22,7 @@ interface RtMapWrapper {
 
     val uiSettings: GoogleUiSettings
 
-    fun addMarker(markerOptions: RtMarkerOptions): GoogleMarker
+    fun addMarker(markerOptions: RtMarkerOptions): GoogleMarker?
 
     fun addPolyline(polylineOptions: RtPolylineOptions): GooglePolyline
 
@@ -37,7 +36,7 @@ interface RtMapWrapper {
 
     fun setMyLocationEnabled(context: Context, enabled: Boolean)
 
-    fun setOnInitCallback(callback: RtMapFragment2InitCallback)
+    fun setOnCameraMoveListener(listener: RtOnCameraMoveListener)
 
     /**
      * Padding values are given in the order left, top, right, bottom.

@@ -26,10 +26,10 @@ class RtMapTrace(
     visibleStartMarker: Boolean,
     visibleEndMarker: Boolean
 ) {
-    private val innerPolyline: RtPolyline
+    internal val innerPolyline: RtPolyline
     private val outerPolyline: RtPolyline
-    private val startMarkerOptions = RtMarkerOptions()
-    private val endMarkerOptions = RtMarkerOptions()
+    internal val startMarkerOptions = RtMarkerOptions()
+    internal val endMarkerOptions = RtMarkerOptions()
     private val distanceMarkersEnabled: Boolean
     private var startMarker: RtMarker?
     private var endMarker: RtMarker?
@@ -96,7 +96,7 @@ class RtMapTrace(
         }
     }
 
-    private fun updateEndMarker() {
+    internal fun updateEndMarker() {
         endMarker?.remove()
         // The end marker is added only for two or more points, so a single point shows just the
         // start marker.
@@ -107,7 +107,7 @@ class RtMapTrace(
         }
     }
 
-    private fun updateStartMarker() {
+    internal fun updateStartMarker() {
         startMarker?.remove()
         if (points.isEmpty()) {
             return
@@ -135,7 +135,7 @@ class RtMapTrace(
         val polyline2: RtPolyline = mapWrapper.addPolyline(polylineOptions2)
         outerPolyline = polyline2
         this.startMarkerOptions.icon =
-            RtMapManager.getMapProvider().getIconFactory().fromResource(R.drawable.marker_start)
+            RtMapManager.mapProvider.bitmapDescriptorFactory.createFromResource(R.drawable.marker_start)
         // A 0.5 anchor centres the icon on the point.
         this.startMarkerOptions.anchorU = 0.5f
         this.startMarkerOptions.anchorV = 0.5f
@@ -144,7 +144,7 @@ class RtMapTrace(
         // Markers are drawn 100 above the trace so they stay on top of both polylines.
         this.startMarkerOptions.zIndex = zIndex + 100
         this.endMarkerOptions.icon =
-            RtMapManager.getMapProvider().getIconFactory().fromResource(R.drawable.marker_end)
+            RtMapManager.mapProvider.bitmapDescriptorFactory.createFromResource(R.drawable.marker_end)
         this.endMarkerOptions.anchorU = 0.5f
         this.endMarkerOptions.anchorV = 0.5f
         this.endMarkerOptions.flat = true

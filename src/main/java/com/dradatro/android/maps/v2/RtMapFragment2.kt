@@ -52,7 +52,7 @@ class RtMapFragment2 : Fragment(R.layout.fragment_rt_map_2), RtOnMapReadyCallbac
 
     // View lifecycle state.
     private var layoutReadyCallback: (() -> Unit)? = null
-    private var mapReadyCallback: (() -> Unit)? = null
+    internal var mapReadyCallback: (() -> Unit)? = null
 
     var mapTypeListener: ((RtMapType) -> Unit)? = null
     var primaryTrace: RtMapTrace? = null
@@ -66,7 +66,7 @@ class RtMapFragment2 : Fragment(R.layout.fragment_rt_map_2), RtOnMapReadyCallbac
      * viewModel may only be touched after onMapReady2. It also reads trackingMarker and
      * previewMode, which onViewCreated must have set before then.
      */
-    private val viewModel by viewModels<RtMapViewModel> {
+    internal val viewModel by viewModels<RtMapViewModel> {
         GenericViewModelFactory(
             RtMapViewModel::class.java,
             {
@@ -127,11 +127,11 @@ class RtMapFragment2 : Fragment(R.layout.fragment_rt_map_2), RtOnMapReadyCallbac
 
         val map = mapWrapper!!
 
-        map.uiSettings.applyDefaultSettings()
+        map.uiSettings.disableCompass()
 
         // Only reason 1 shows the center-map button; every other reason is ignored and leaves the
         // button as it is.
-        map.setOnInitCallback(object : RtOnCameraMoveListener {
+        map.setOnCameraMoveListener(object : RtOnCameraMoveListener {
             override fun onCameraMoveStarted(reason: Int) {
                 when (reason) {
                     1 -> {
@@ -164,15 +164,11 @@ class RtMapFragment2 : Fragment(R.layout.fragment_rt_map_2), RtOnMapReadyCallbac
             activity?.finish()
         }
 
-        binding.mapTypeAction.setOnClickListener {
-            viewModel.onActionButtonClicked()
-        }
+        binding.mapTypeAction.setOnClickListener(MapViewClickListener(this, 1))
 
-        binding.recenterMap.setOnClickListener {
-            viewModel.onCenterMapButtonClicked()
-        }
+        binding.recenterMap.setOnClickListener(MapViewClickListener(this, 2))
 
-        viewLifecycleOwner.lifecycleScope.d {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             launch {
                 viewModel.events
                     .collect { event ->
@@ -184,9 +180,9 @@ class RtMapFragment2 : Fragment(R.layout.fragment_rt_map_2), RtOnMapReadyCallbac
                             }
                             is Event.MoveCameraToLatLng -> {
                                 with(event) {
-                                    val cameraUpdate = RtMapManager.requireMapProvider()
-                                        .createCameraUpdateFactory()
-                                        .newLatLng(event.latLng)
+                                    val cameraUpdate = RtMapManager.mapProvider
+                                        .cameraUpdateFactory
+                                        .createLatLngUpdate(event.latLng)
 
                                     if (animate) {
                                         mapWrapper?.moveCamera(cameraUpdate)
@@ -202,7 +198,7 @@ class RtMapFragment2 : Fragment(R.layout.fragment_rt_map_2), RtOnMapReadyCallbac
                                     // events are still collected.
                                     if (points.isEmpty()) return@collect
 
-                                    val bounds = RtMapManager.requireMapProvider().createLatLngBoundsBuilder().run {
+                                    val bounds = RtMapManager.mapProvider.latLngBoundsBuilder.run {
                                         addLatLngs(points)
                                         build()
                                     }
@@ -210,9 +206,9 @@ class RtMapFragment2 : Fragment(R.layout.fragment_rt_map_2), RtOnMapReadyCallbac
                                     val extraHorizontalPadding = mapView.mapWidth - uiInsets.left
                                     val fitHeight = mapView.mapHeight - uiInsets.top
 
-                                    val cameraUpdate = RtMapManager.requireMapProvider()
-                                        .createCameraUpdateFactory()
-                                        .newLatLngBounds(bounds, paddingResId)
+                                    val cameraUpdate = RtMapManager.mapProvider
+                                        .cameraUpdateFactory
+                                        .createBoundsUpdate(bounds, paddingResId)
 
                                     if (animate) {
                                         mapWrapper?.moveCamera(cameraUpdate)
@@ -239,7 +235,7 @@ class RtMapFragment2 : Fragment(R.layout.fragment_rt_map_2), RtOnMapReadyCallbac
 
                         // Enabled map interactions
                         mapWrapper?.let { map ->
-                            map.uiSettings.setInteractionsEnabled(it.enableMapInteractions)
+                            map.uiSettings.setAllGesturesEnabled(it.enableMapInteractions)
 
                             // Display POIs
                             map.setMyLocationEnabled(requireContext(), it.shouldDisplayPois)
@@ -298,11 +294,11 @@ class RtMapFragment2 : Fragment(R.layout.fragment_rt_map_2), RtOnMapReadyCallbac
                             // drawStartMarker or drawEndMarker off removes a marker that was
                             // already drawn.
                             primaryTrace?.run {
-                                startMarkerOptions.enabled = trace.drawStartMarker
+                                startMarkerOptions.visible = trace.drawStartMarker
                                 updateStartMarker()
                             }
                             primaryTrace?.run {
-                                endMarkerOptions.enabled = trace.drawEndMarker
+                                endMarkerOptions.visible = trace.drawEndMarker
                                 updateEndMarker()
                             }
                         }
@@ -311,7 +307,7 @@ class RtMapFragment2 : Fragment(R.layout.fragment_rt_map_2), RtOnMapReadyCallbac
                         activity?.let { activity ->
                             val windowInsetsController =
                                 WindowInsetsControllerCompat(activity.window, activity.window.decorView)
-                            windowInsetsController.d(it.isAppearanceLightStatusBars)
+                            windowInsetsController.isAppearanceLightStatusBars = it.isAppearanceLightStatusBars
                         }
 
                         // This will trigger the MapType update
@@ -324,8 +320,8 @@ class RtMapFragment2 : Fragment(R.layout.fragment_rt_map_2), RtOnMapReadyCallbac
                             mapTypeListener?.invoke(it.mapType)
                             mapWrapper?.setMapType(it.mapType)
 
-                            primaryTrace?.innerPolyline?.updateColor(it.trace.color)
-                            secondaryTrace?.innerPolyline?.updateColor(it.trace.borderColor)
+                            primaryTrace?.innerPolyline?.setColor(it.trace.color)
+                            secondaryTrace?.innerPolyline?.setColor(it.trace.borderColor)
                         }
                     }
             }
@@ -350,11 +346,11 @@ class RtMapFragment2 : Fragment(R.layout.fragment_rt_map_2), RtOnMapReadyCallbac
                 // Satellite and hybrid get their own trace and border colors; every other type
                 // uses the default ones.
                 RtMapType.SATELLITE, RtMapType.HYBRID -> mapper.traceColorSatellite
-                else -> mapper.traceColor
+                else -> mapper.traceColorDefault
             }
             val borderColor = when (type) {
-                RtMapType.SATELLITE, RtMapType.HYBRID -> mapper.traceBorderColorSatellite
-                else -> mapper.traceBorderColor
+                RtMapType.SATELLITE, RtMapType.HYBRID -> mapper.traceOutlineColorSatellite
+                else -> mapper.traceOutlineColorDefault
             }
             // Light status bar icons are used only for NORMAL and TERRAIN; SATELLITE and HYBRID
             // switch them off.
@@ -387,7 +383,7 @@ class RtMapFragment2 : Fragment(R.layout.fragment_rt_map_2), RtOnMapReadyCallbac
             }
             val isChecked = type == currentMapType
 
-            PopupMenuItem(title = text, type = type, imageRes = image, checked = isChecked)
+            PopupMenuItem(text = text, obj = type, iconResId = image, isSelected = isChecked)
         }
 
         val adapter = MapTypePopupAdapter(styledContext, options)
@@ -422,7 +418,7 @@ class RtMapFragment2 : Fragment(R.layout.fragment_rt_map_2), RtOnMapReadyCallbac
             // This lines up the popup's right edge with the anchor's right edge. For example, a
             // 600 px popup on a 120 px anchor gets an offset of -480.
             horizontalOffset = -width + anchor.width
-            h(context.resources.getDimensionPixelSize(R.dimen.spacing_xs))
+            verticalOffset = context.resources.getDimensionPixelSize(R.dimen.spacing_xs)
             setOnItemClickListener { _, _, position, _ ->
                 selectSelectedMapType(availableMapTypes[position])
                 // Selecting only updates the state flow; the state collector then applies the new
@@ -473,7 +469,7 @@ class RtMapFragment2 : Fragment(R.layout.fragment_rt_map_2), RtOnMapReadyCallbac
         // The provider is initialized only once; later instances see the initialized flag set and
         // skip it.
         if (!RtMapManager.initialized) {
-            RtMapManager.requireMapProvider().initialize(context)
+            RtMapManager.mapProvider.initialize(context)
             RtMapManager.initialized = true
         }
 
@@ -525,7 +521,7 @@ class RtMapFragment2 : Fragment(R.layout.fragment_rt_map_2), RtOnMapReadyCallbac
         val mapContainer = binding.mapContainer
         // initMap on the view passes this fragment as the ready callback, so onMapReady2 and the
         // viewModel setup can only follow this step.
-        mapView = RtMapManager.requireMapProvider().createMapView().also {
+        mapView = RtMapManager.mapProvider.mapViewWrapper.also {
             it.initMap(context, mapContainer, this@RtMapFragment2)
         }
 

@@ -20,7 +20,7 @@ class RtMapViewModel(
     val mapUiMapper: MapUiMapper,
     val isLiveTracking: Boolean,
     isPreview: Boolean,
-    locationRequestMaxUpdateResultAgeMillis: Int
+    defaultZoom: Int
 ) : ViewModel() {
     data class State(
         val mapType: RtMapType,
@@ -36,9 +36,9 @@ class RtMapViewModel(
     )
 
     /**
-     * Preview mode turns off the close button, actions, POIs, interactions, auto zoom and auto
-     * centering. Preview markers show only when the map is neither a preview nor live tracking.
-     * The max update delay is twice the max age, so an age of 5000 ms gives a delay of 10000 ms.
+     * Preview mode turns off the close button, actions, POIs and interactions. Start and end
+     * markers show only when the map is neither a preview nor live tracking. defaultZoom is the
+     * provider's primary trace width; the border trace is 1.6 times as wide.
      */
     val stateFlow = MutableStateFlow(
         State(
@@ -52,13 +52,13 @@ class RtMapViewModel(
             isAppearanceLightStatusBars = true,
             trace = MapTrace(
                 color = mapUiMapper.traceColorDefault,
-                colorOutline = mapUiMapper.traceOutlineColorDefault,
-                autoZoom = !isPreview,
-                autoCenter = !isPreview,
-                showPreviewMarkers = !isPreview && !isLiveTracking,
-                locationRequestMaxUpdateAgeMillis = locationRequestMaxUpdateResultAgeMillis,
-                locationRequestMaxUpdateDelayMillis = locationRequestMaxUpdateResultAgeMillis * 2,
-                locationRequestMaxUpdates = 4f,
+                borderColor = mapUiMapper.traceOutlineColorDefault,
+                drawBorder = true,
+                drawStartMarker = !isPreview && !isLiveTracking,
+                drawEndMarker = !isPreview && !isLiveTracking,
+                width = defaultZoom,
+                widthWithBorder = (defaultZoom * 1.6f).toInt(),
+                zIndex = 1f,
                 points = listOf()
             ),
             trackedMarkerPosition = null
@@ -107,7 +107,7 @@ class RtMapViewModel(
             if (oldTrace.points.isEmpty() && newPoints.isNotEmpty() && !isLiveTracking) {
                 // This jump is not animated. Live tracking never triggers it.
                 eventFlow_.emit(Event.MoveCameraToLatLngBounds(
-                    paddingResId = mapUiMapper.getTracePadding(isPreview = stateFlow.value.isPreview),
+                    paddingResId = mapUiMapper.getTracePadding(preview = stateFlow.value.isPreview),
                     points = newPoints,
                     animate = false
                 ))
@@ -136,7 +136,7 @@ class RtMapViewModel(
                     // With an empty trace, this still emits a bounds event with no points.
                     Event.MoveCameraToLatLngBounds(
                         paddingResId = mapUiMapper.getTracePadding(
-                            isPreview = stateFlow.value.isPreview
+                            preview = stateFlow.value.isPreview
                         ),
                         points = stateFlow.value.trace.points,
                         animate = true

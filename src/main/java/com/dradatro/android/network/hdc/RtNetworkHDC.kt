@@ -89,7 +89,7 @@ object RtNetworkHDC {
     /**
      * Forwards the HDC calls to the [HDCEndpoint] communication interface.
      */
-    class RtNetworkHDCInternal constructor(configuration: RtNetworkConfiguration) :
+    internal class RtNetworkHDCInternal constructor(configuration: RtNetworkConfiguration) :
         RtNetworkWrapper<HDCCommunication>(HDCCommunication::class.java, configuration), HDCEndpoint {
 
         /**

@@ -9,7 +9,7 @@ import com.dradatro.android.network.base.BaseCommunication
 import com.dradatro.android.network.base.RtNetworkConfiguration
 import com.dradatro.android.network.base.serializer.CommunicationDeserializer
 import com.dradatro.android.network.base.serializer.ResourceSerializer
-import com.dradatro.android.network.sample.data.base.SampleType
+import com.dradatro.android.network.sample.legacy.data.base.SampleType
 import com.dradatro.android.network.sample.data.communication.SampleStructure
 import com.dradatro.android.network.sample.data.communication.TraceStructure
 import com.dradatro.android.network.sample.data.trace.TraceAttributes

@@ -1,6 +1,6 @@
 package com.dradatro.android.network.sample;
 
-import com.dradatro.android.network.sample.data.base.SampleType;
+import com.dradatro.android.network.sample.legacy.data.base.SampleType;
 import com.dradatro.android.network.sample.interfaces.ErrorReportingInterface;
 import com.dradatro.android.network.sample.interfaces.SampleInfo;
 import com.dradatro.android.network.sample.interfaces.SampleSyncDbInterface;

@@ -46,8 +46,8 @@ object RtNetworkWorkouts {
                             name = attributes.name,
                             locale = Locale(attributes.locale),
                             userId = userId,
-                            workouts = relationships.getWorkoutItems(),
-                            uiSectionId = uiSectionId
+                            items = relationships.getWorkoutItems(),
+                            uiSection = uiSectionId
                     )
                 } catch (t: Throwable) {
                     null

@@ -22,14 +22,14 @@ class RtNetworkWorkoutsInternal internal constructor(configuration: RtNetworkCon
      * Calls returning Response leave checking the HTTP status and body to the caller.
      */
     override suspend fun getLists(userId: String, locale: String): Response<WorkoutListStructure> {
-        return communication.getCommunicationInterface().getLists(userId, locale)
+        return communication.communicationInterface.getLists(userId, locale)
     }
 
     /**
      * The overloads taking a params map forward it as given; the caller picks the keys.
      */
-    override suspend fun getLists(params: MutableMap<String, String>): Response<WorkoutListStructure> {
-        return communication.getCommunicationInterface().getLists(params)
+    override suspend fun getLists(params: Map<String, String>): Response<WorkoutListStructure> {
+        return communication.communicationInterface.getLists(params)
     }
 
     /**
@@ -37,7 +37,7 @@ class RtNetworkWorkoutsInternal internal constructor(configuration: RtNetworkCon
      * a thrown exception instead of a status the caller checks.
      */
     override suspend fun getPersonalizedWorkoutList(userId: String, locale: String?): PersonalizedWorkoutListStructure {
-        return communication.getCommunicationInterface().getPersonalizedWorkoutList(userId, locale)
+        return communication.communicationInterface.getPersonalizedWorkoutList(userId, locale)
     }
 
     /**
@@ -45,47 +45,47 @@ class RtNetworkWorkoutsInternal internal constructor(configuration: RtNetworkCon
      * with it.
      */
     override suspend fun getPersonalizedWorkoutListFromUrl(url: String, locale: String?): PersonalizedWorkoutListStructure {
-        return communication.getCommunicationInterface().getPersonalizedWorkoutListFromUrl(url, locale)
+        return communication.communicationInterface.getPersonalizedWorkoutListFromUrl(url, locale)
     }
 
     override suspend fun getStandaloneWorkout(workoutId: String, locale: String): StandaloneWorkoutStructure {
-        return communication.getCommunicationInterface().getStandaloneWorkout(workoutId, locale)
+        return communication.communicationInterface.getStandaloneWorkout(workoutId, locale)
     }
 
     override suspend fun createCustomWorkout(workoutStructure: WorkoutStructure): Response<WorkoutStructure> {
-        return communication.getCommunicationInterface().createCustomWorkout(workoutStructure)
+        return communication.communicationInterface.createCustomWorkout(workoutStructure)
     }
 
     override suspend fun updateCustomWorkout(customWorkoutId: String, workoutStructure: WorkoutStructure): Response<WorkoutStructure> {
-        return communication.getCommunicationInterface().updateCustomWorkout(customWorkoutId, workoutStructure)
+        return communication.communicationInterface.updateCustomWorkout(customWorkoutId, workoutStructure)
     }
 
     override suspend fun deleteCustomWorkout(customWorkoutId: String): Response<WorkoutStructure> {
-        return communication.getCommunicationInterface().deleteCustomWorkout(customWorkoutId)
+        return communication.communicationInterface.deleteCustomWorkout(customWorkoutId)
     }
 
     override suspend fun updateList(customWorkoutId: String, workoutListStructure: WorkoutListStructure): Response<WorkoutListStructure> {
-        return communication.getCommunicationInterface().updateList(customWorkoutId, workoutListStructure)
+        return communication.communicationInterface.updateList(customWorkoutId, workoutListStructure)
     }
 
     override suspend fun getWorkouts(userId: String, locale: String): Response<WorkoutStructure> {
-        return communication.getCommunicationInterface().getWorkouts(userId, locale)
+        return communication.communicationInterface.getWorkouts(userId, locale)
     }
 
     override suspend fun getExercises(userId: String, locale: String): Response<ExerciseStructure> {
-        return communication.getCommunicationInterface().getExercises(userId, locale)
+        return communication.communicationInterface.getExercises(userId, locale)
     }
 
-    override suspend fun getExercisesV3(exercisesId: String, params: MutableMap<String, String>): Response<ExerciseStructure> {
-        return communication.getCommunicationInterface().getExercisesV3(exercisesId, params)
+    override suspend fun getExercisesV3(exercisesId: String, params: Map<String, String>): Response<ExerciseStructure> {
+        return communication.communicationInterface.getExercisesV3(exercisesId, params)
     }
 
-    override suspend fun getWorkoutsV3(exercisesId: String, params: MutableMap<String, String>): Response<WorkoutStructure> {
-        return communication.getCommunicationInterface().getWorkoutsV3(exercisesId, params)
+    override suspend fun getWorkoutsV3(exercisesId: String, params: Map<String, String>): Response<WorkoutStructure> {
+        return communication.communicationInterface.getWorkoutsV3(exercisesId, params)
     }
 
     override suspend fun createList(workoutListStructure: WorkoutListStructure): Response<WorkoutListStructure> {
-        return communication.getCommunicationInterface().createList(workoutListStructure)
+        return communication.communicationInterface.createList(workoutListStructure)
     }
 
     companion object {

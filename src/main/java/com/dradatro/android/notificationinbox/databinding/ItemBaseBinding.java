@@ -19,7 +19,7 @@ import com.dradatro.android.results.lite.R;
 public final class ItemBaseBinding implements ViewBinding {
 
     @NonNull
-    public final TextView bodyText;
+    public final TextView body;
 
     @NonNull
     public final LinearLayout buttonContainer;
@@ -28,7 +28,7 @@ public final class ItemBaseBinding implements ViewBinding {
     public final TextView darkBodyText;
 
     @NonNull
-    public final ImageView iconView;
+    public final ImageView image;
 
     @NonNull
     public final View newMessageIcon;
@@ -44,10 +44,10 @@ public final class ItemBaseBinding implements ViewBinding {
 
     public ItemBaseBinding(@NonNull ConstraintLayout constraintLayout, @NonNull TextView textView, @NonNull LinearLayout linearLayout, @NonNull TextView textView2, @NonNull ImageView imageView, @NonNull View view, @NonNull TextView textView3, @NonNull TextView textView4) {
         this.rootLayout = constraintLayout;
-        this.bodyText = textView;
+        this.body = textView;
         this.buttonContainer = linearLayout;
         this.darkBodyText = textView2;
-        this.iconView = imageView;
+        this.image = imageView;
         this.newMessageIcon = view;
         this.timeText = textView3;
         this.titleText = textView4;
@@ -56,28 +56,28 @@ public final class ItemBaseBinding implements ViewBinding {
     @NonNull
     public static ItemBaseBinding bind(@NonNull View view) {
         int i = R.id.body;
-        TextView textView = (TextView) ViewBindings.a(R.id.body, view);
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.body);
         if (textView != null) {
             i = R.id.button_container;
-            LinearLayout linearLayout = (LinearLayout) ViewBindings.a(R.id.button_container, view);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.button_container);
             if (linearLayout != null) {
                 i = R.id.container_text;
-                if (((LinearLayout) ViewBindings.a(R.id.container_text, view)) != null) {
+                if (((LinearLayout) ViewBindings.findChildViewById(view, R.id.container_text)) != null) {
                     i = R.id.dark_body;
-                    TextView textView2 = (TextView) ViewBindings.a(R.id.dark_body, view);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.dark_body);
                     if (textView2 != null) {
                         // This id comes from Glide's R class, not from the app's R.
                         i = com.bumptech.glide.R.id.image;
-                        ImageView imageView = (ImageView) ViewBindings.a(com.bumptech.glide.R.id.image, view);
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, com.bumptech.glide.R.id.image);
                         if (imageView != null) {
                             i = R.id.new_msg_icon;
-                            View newMessageView = ViewBindings.a(R.id.new_msg_icon, view);
+                            View newMessageView = ViewBindings.findChildViewById(view, R.id.new_msg_icon);
                             if (newMessageView != null) {
                                 i = R.id.time_text;
-                                TextView textView3 = (TextView) ViewBindings.a(R.id.time_text, view);
+                                TextView textView3 = (TextView) ViewBindings.findChildViewById(view, R.id.time_text);
                                 if (textView3 != null) {
                                     i = R.id.title_text;
-                                    TextView textView4 = (TextView) ViewBindings.a(R.id.title_text, view);
+                                    TextView textView4 = (TextView) ViewBindings.findChildViewById(view, R.id.title_text);
                                     if (textView4 != null) {
                                         // The root is cast only here, so a root that is not a
                                         // ConstraintLayout throws ClassCastException even after

@@ -43,21 +43,21 @@ public final class ItemWarningBinding implements ViewBinding {
     @NonNull
     public static ItemWarningBinding bind(@NonNull View view) {
         int i = R.id.close;
-        if (((ImageView) ViewBindings.a(R.id.close, view)) != null) {
+        if (((ImageView) ViewBindings.findChildViewById(view, R.id.close)) != null) {
             // The root is cast before the remaining checks, so a root of another type throws
             // ClassCastException even after close is found.
             ConstraintLayout constraintLayout = (ConstraintLayout) view;
             i = R.id.item_warning_action_text;
-            RtButton rtButton = (RtButton) ViewBindings.a(R.id.item_warning_action_text, view);
+            RtButton rtButton = (RtButton) ViewBindings.findChildViewById(view, R.id.item_warning_action_text);
             if (rtButton != null) {
                 i = R.id.item_warning_content;
-                TextView textView = (TextView) ViewBindings.a(R.id.item_warning_content, view);
+                TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.item_warning_content);
                 if (textView != null) {
                     i = R.id.item_warning_title;
-                    TextView textView2 = (TextView) ViewBindings.a(R.id.item_warning_title, view);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.item_warning_title);
                     if (textView2 != null) {
                         i = R.id.warning_icon;
-                        if (((ImageView) ViewBindings.a(R.id.warning_icon, view)) != null) {
+                        if (((ImageView) ViewBindings.findChildViewById(view, R.id.warning_icon)) != null) {
                             // The root is passed twice, once as rootLayout and once as
                             // warningContainer.
                             return new ItemWarningBinding(constraintLayout, constraintLayout, rtButton, textView, textView2);

@@ -109,7 +109,7 @@ public final class NotificationInboxViewModel
             fetchDisposables.add(
                     new SingleCreate<>(statusSource)
                             .j(new InboxModel$getInboxNotifications$1<>(inboxModel))
-                            .o(Schedulers.b)
+                            .o(Schedulers.io())
                             .subscribe(
                                     new Consumer() {
                                         @Override

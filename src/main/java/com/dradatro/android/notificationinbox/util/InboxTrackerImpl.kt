@@ -17,7 +17,7 @@ class InboxTrackerImpl(
   val appBranch: String
 ) : InboxTracker {
   override fun trackInboxOpened() {
-    commonTracker.trackEvent(context, "open.notification_inbox_item", screenName)
+    commonTracker.trackUsageInteraction(context, "open.notification_inbox_item", screenName)
   }
 
   override fun trackWarningShown(warning: Warning) {
@@ -29,7 +29,7 @@ class InboxTrackerImpl(
   }
 
   override fun trackWarningDismissed(application: Application, warning: Warning, accepted: Boolean) {
-    commonTracker.trackEventWithAttributes(
+    commonTracker.trackInteractionEvent(
       application, "interaction.permission", screenName, mapOf(
         "ui_action" to if (accepted) "accept" else "decline",
         "ui_type" to warning.toTrackingType(),
@@ -40,8 +40,8 @@ class InboxTrackerImpl(
 
   override fun trackInboxLoad(newCount: Int, totalCount: Int, source: String) {
     // Each load reports a screen view as well as an event, so every reload repeats both.
-    commonTracker.reportScreenView(context, "notification_inbox")
-    commonTracker.trackEventWithAttributes(
+    commonTracker.trackScreenView(context, "notification_inbox")
+    commonTracker.trackInteractionEvent(
       context, "view.notification_inbox", screenName,
       mapOf(
         "ui_source" to source,
@@ -57,7 +57,7 @@ class InboxTrackerImpl(
       is TimeoutCancellationException -> "timeout"
       else -> "500"
     }
-    commonTracker.trackEventWithAttributes(
+    commonTracker.trackInteractionEvent(
       context, "view.timeout_notification_inbox", screenName,
       mapOf("ui_error_type" to errorType)
     )
@@ -67,7 +67,7 @@ class InboxTrackerImpl(
    * The source argument becomes the event name here, while ui_source is always "inbox".
    */
   fun trackPermissionEvent(context: Context, warning: Warning, source: String) {
-    commonTracker.trackEventWithAttributes(
+    commonTracker.trackInteractionEvent(
       context, source, screenName,
       mapOf(
         "ui_type" to warning.toTrackingType(),
@@ -79,11 +79,11 @@ class InboxTrackerImpl(
   companion object {
     fun Warning.toTrackingType(): String =
       when (this) {
-        Warning.EMAIL_MISSED -> "email_missing"
+        Warning.EMAIL_MISSING -> "email_missing"
         Warning.EMAIL_NOT_VALID -> "email_not_valid"
         Warning.EMAIL_NOT_CONFIRMED -> "email_not_confirmed"
-        Warning.PUSH_DISABLED, Warning.PUSH_NOTIFICATIONS_WARNING -> "push"
-        Warning.MARKETING_CONSENT_WARNING -> "marketing_consent"
+        Warning.PUSH_NOTIFICATIONS_DISABLED, Warning.PUSH_NOTIFICATIONS_CHANNEL_DISABLED -> "push"
+        Warning.MARKETING_CONSENT_NOT_GIVEN -> "marketing_consent"
         // NO_WARNING maps to an empty string, so its events carry an empty ui_type.
         Warning.NO_WARNING -> ""
       }

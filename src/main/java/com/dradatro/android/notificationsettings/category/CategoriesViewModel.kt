@@ -69,7 +69,7 @@ internal class CategoriesViewModel(
         val strings = Single.concat(cachedCategories, networkCategories)
             .filter(GetCategoriesStep3)
             .firstOrError()
-            .o(Schedulers.b)
+            .o(Schedulers.io())
             .k(AndroidSchedulers.mainThread())
             .m({ categoryGroups ->
                 hasLoaded = true
@@ -135,7 +135,7 @@ internal class CategoriesViewModel(
                 // a failed fetch ends in Error and nothing loads.
                 if (model.marketingConsentHelper.marketingConsentStatus == MarketingConsentStatus.UNDEFINED) {
                     val r: Disposable = model.marketingConsentHelper.fetchMarketingConsentStatus()
-                        .o(Schedulers.b)
+                        .o(Schedulers.io())
                         .m({
                             loadCategories()
                         }, { throwable: Throwable ->

@@ -10,7 +10,7 @@ import com.squareup.sqldelight.db.SqlDriver
  * The queries get this instance as their transacter, so they run inside its transactions.
  */
 class DatabaseImpl(driver: SqlDriver, private val adapter: PartnerAccounts.Adapter) : TransacterImpl(driver), Database {
-    override val partnerAccountsQueries: PartnerAccountsQueries = PartnerAccountsQueriesImpl(this, driver)
+    override val partnerAccountsQueries: PartnerAccountsQueriesImpl = PartnerAccountsQueriesImpl(this, driver)
 
     /**
      * Column adapters that the queries use to convert custom column types to and from stored

@@ -11,21 +11,21 @@ import com.squareup.sqldelight.db.SqlCursor
 import com.squareup.sqldelight.db.SqlDriver
 import java.util.concurrent.CopyOnWriteArrayList
 
-internal class PartnerAccountsQueriesImpl(
-    private val database: DatabaseImpl,
+class PartnerAccountsQueriesImpl(
+    internal val database: DatabaseImpl,
     private val driver: SqlDriver
 ) : TransacterImpl(driver), PartnerAccountsQueries {
     /**
      * The single selected column is the encoded tags text. It is decoded with the same adapter
      * that encodes it on write, so both must stay in step.
      */
-    public override fun <T : kotlin.Any> getAllEnabledPartnerAccountsTags(
+    public fun <T : kotlin.Any> getAllEnabledPartnerAccountsTags(
         targetPlatform: String,
         targetApp: String,
         mapper: (tags: List<String>) -> T
     ): Query<T> = GetAllEnabledPartnerAccountsTagsQuery(targetPlatform, targetApp) { cursor ->
             mapper(
-      database.adapter.tagsAdapter.decode(cursor.getString(0)!!)
+      database.partnerAccountsAdapter.tagsAdapter.decode(cursor.getString(0)!!)
     )
         }
 
@@ -35,13 +35,14 @@ internal class PartnerAccountsQueriesImpl(
     public override fun getAllEnabledPartnerAccountsTags(targetPlatform: String, targetApp: String):
             Query<List<String>> = getAllEnabledPartnerAccountsTags(targetPlatform, targetApp) { tags -> tags }
 
-    public override fun updatePartnerAccountConnection(id: String, isConnected: Boolean): Unit = driver.E(
+    public override fun updatePartnerAccountConnection(id: String, isConnected: Boolean): Unit = driver.execute(
         -1167224034,
         """
             |UPDATE partnerAccounts
             |SET isConnected = ?
             |WHERE id = ?
-            """.trimMargin()
+            """.trimMargin(),
+        2
     ) {
         bindLong(1, if (isConnected) 1L else 0L)
         bindString(2, id)
@@ -54,13 +55,14 @@ internal class PartnerAccountsQueriesImpl(
                 database.partnerAccountsQueries.partnerAccountsTableListeners})
     }
 
-    public override fun updatePartnerAccountEnableStatus(id: String, isEnabled: Boolean?): Unit = driver.E(
+    public override fun updatePartnerAccountEnableStatus(id: String, isEnabled: Boolean?): Unit = driver.execute(
         -31623275,
         """
             |UPDATE partnerAccounts
             |SET isEnabled = ?
             |WHERE id = ?
-            """.trimMargin()
+            """.trimMargin(),
+        2
     ) {
         // A null isEnabled is stored as SQL NULL, so the column keeps three states: enabled,
         // disabled and unset.
@@ -100,7 +102,7 @@ internal class PartnerAccountsQueriesImpl(
         connectionDescription: String?,
         syncDescription: String?,
         id: String
-    ): Unit = driver.E(
+    ): Unit = driver.execute(
         1725489184,
         """
             |UPDATE partnerAccounts
@@ -109,25 +111,26 @@ internal class PartnerAccountsQueriesImpl(
             |rankRunning = ?, rankTraining  = ?, tags  = ?, targetPlatforms  = ?, bannerUrl  = ?, description  = ?, learnMoreUrl  = ?,
             |connectionDescription  = ?, syncDescription  = ?
             |WHERE id = ?
-            """.trimMargin()
+            """.trimMargin(),
+        22
     ) {
         bindLong(1, version)
         bindLong(2, updatedAt)
         bindLong(3, deletedAt)
         bindString(4, name)
         bindString(5, locale)
-        bindString(6, database.adapter.connectionTypeAdapter.encode(connectionType))
+        bindString(6, database.partnerAccountsAdapter.connectionTypeAdapter.encode(connectionType))
         bindString(7, connectionUri)
         bindString(8, iconUrl)
         bindLong(9, if (isConnected) 1L else 0L)
         bindLong(10, isEnabled?.run { if (this) 1L else 0L })
         bindLong(11, if (gpsDevice) 1L else 0L)
-        bindString(12, database.adapter.targetAppsAdapter.encode(targetApps))
+        bindString(12, database.partnerAccountsAdapter.targetAppsAdapter.encode(targetApps))
         // Int ranks are widened to Long for storage and narrowed back with toInt when read.
         bindLong(13, rankRunning?.toLong())
         bindLong(14, rankTraining?.toLong())
-        bindString(15, database.adapter.tagsAdapter.encode(tags))
-        bindString(16, database.adapter.targetPlatformsAdapter.encode(targetPlatforms))
+        bindString(15, database.partnerAccountsAdapter.tagsAdapter.encode(tags))
+        bindString(16, database.partnerAccountsAdapter.targetPlatformsAdapter.encode(targetPlatforms))
         bindString(17, bannerUrl)
         bindString(18, description)
         bindString(19, learnMoreUrl)
@@ -140,7 +143,7 @@ internal class PartnerAccountsQueriesImpl(
                 database.partnerAccountsQueries.partnerAccountsTableListeners})
     }
 
-    public override fun <T : kotlin.Any> getAllPartnerAccounts(mapper: (
+    public fun <T : kotlin.Any> getAllPartnerAccounts(mapper: (
         String,
         Long,
         Long?,
@@ -180,18 +183,18 @@ internal class PartnerAccountsQueriesImpl(
     cursor.getLong(4),
     cursor.getString(5)!!,
     cursor.getString(6)!!,
-    database.adapter.connectionTypeAdapter.decode(cursor.getString(7)!!),
+    database.partnerAccountsAdapter.connectionTypeAdapter.decode(cursor.getString(7)!!),
     cursor.getString(8),
     cursor.getString(9),
-    database.adapter.applicationDataListAdapter.decode(cursor.getString(10)!!),
+    database.partnerAccountsAdapter.applicationDataListAdapter.decode(cursor.getString(10)!!),
     cursor.getLong(11)!! == 1L,
     cursor.getLong(12)?.let { it == 1L },
     cursor.getLong(13)!! == 1L,
-    database.adapter.targetAppsAdapter.decode(cursor.getString(14)!!),
+    database.partnerAccountsAdapter.targetAppsAdapter.decode(cursor.getString(14)!!),
     cursor.getLong(15)?.toInt(),
     cursor.getLong(16)?.toInt(),
-    database.adapter.tagsAdapter.decode(cursor.getString(17)!!),
-    database.adapter.targetPlatformsAdapter.decode(cursor.getString(18)!!),
+    database.partnerAccountsAdapter.tagsAdapter.decode(cursor.getString(17)!!),
+    database.partnerAccountsAdapter.targetPlatformsAdapter.decode(cursor.getString(18)!!),
     cursor.getString(19),
     cursor.getString(20)!!,
     cursor.getString(21),
@@ -237,10 +240,10 @@ internal class PartnerAccountsQueriesImpl(
      * This is a hard delete that also removes soft-deleted rows. No WHERE clause means the table
      * is emptied.
      */
-    public override fun deleteAll(): Unit = driver.E(
+    public override fun deleteAll(): Unit = driver.execute(
         1026635908,
         "DELETE FROM partnerAccounts",
-        null
+        0
     ).also {
         notifyQueries(1026635908, {database.partnerAccountsQueries.enabledTagsListeners +
                 database.partnerAccountsQueries.partnerAccountListeners + database.partnerAccountsQueries.allPartnerAccountsListeners +
@@ -252,34 +255,35 @@ internal class PartnerAccountsQueriesImpl(
      * exactly. These are the same positions the readers use as cursor indices 0 to 23. A row that
      * conflicts on a unique key is replaced instead of failing.
      */
-    public override fun insertPartnerAccount(accounts: PartnerAccounts): Unit = driver.E(
+    public override fun insertPartnerAccount(accounts: PartnerAccounts): Unit = driver.execute(
         936986128,
         """
             |INSERT OR REPLACE INTO partnerAccounts
             |VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)
-            """.trimMargin()
+            """.trimMargin(),
+        24
     ) {
         bindString(1, accounts.id)
         bindLong(2, accounts.version)
-        bindLong(3, accounts.updatedAt)
-        bindLong(4, accounts.deletedAt)
-        bindLong(5, accounts.lastSyncedAt)
+        bindLong(3, accounts.createdAt)
+        bindLong(4, accounts.updatedAt)
+        bindLong(5, accounts.deletedAt)
         bindString(6, accounts.name)
         bindString(7, accounts.locale)
-        bindString(8, database.adapter.connectionTypeAdapter.encode(accounts.connectionType))
+        bindString(8, database.partnerAccountsAdapter.connectionTypeAdapter.encode(accounts.connectionType))
         bindString(9, accounts.connectionUri)
         bindString(10, accounts.iconUrl)
         bindString(11,
-                database.adapter.applicationDataListAdapter.encode(accounts.applicationDataList))
+                database.partnerAccountsAdapter.applicationDataListAdapter.encode(accounts.applicationDataList))
         bindLong(12, if (accounts.isConnected) 1L else 0L)
         bindLong(13, accounts.isEnabled?.run { if (this) 1L else 0L })
         bindLong(14, if (accounts.gpsDevice) 1L else 0L)
-        bindString(15, database.adapter.targetAppsAdapter.encode(accounts.targetApps))
+        bindString(15, database.partnerAccountsAdapter.targetAppsAdapter.encode(accounts.targetApps))
         bindLong(16, accounts.rankRunning?.toLong())
         bindLong(17, accounts.rankTraining?.toLong())
-        bindString(18, database.adapter.tagsAdapter.encode(accounts.tags))
+        bindString(18, database.partnerAccountsAdapter.tagsAdapter.encode(accounts.tags))
         bindString(19,
-                database.adapter.targetPlatformsAdapter.encode(accounts.targetPlatforms))
+                database.partnerAccountsAdapter.targetPlatformsAdapter.encode(accounts.targetPlatforms))
         bindString(20, accounts.bannerUrl)
         bindString(21, accounts.description)
         bindString(22, accounts.learnMoreUrl)
@@ -295,7 +299,7 @@ internal class PartnerAccountsQueriesImpl(
      * Unlike the list queries, there is no deletedAt filter here, so a soft-deleted row is still
      * returned by id.
      */
-    public override fun <T : kotlin.Any> getPartnerAccount(id: String, mapper: (
+    public fun <T : kotlin.Any> getPartnerAccount(id: String, mapper: (
         String,
         Long,
         Long?,
@@ -329,18 +333,18 @@ internal class PartnerAccountsQueriesImpl(
     cursor.getLong(4),
     cursor.getString(5)!!,
     cursor.getString(6)!!,
-    database.adapter.connectionTypeAdapter.decode(cursor.getString(7)!!),
+    database.partnerAccountsAdapter.connectionTypeAdapter.decode(cursor.getString(7)!!),
     cursor.getString(8),
     cursor.getString(9),
-    database.adapter.applicationDataListAdapter.decode(cursor.getString(10)!!),
+    database.partnerAccountsAdapter.applicationDataListAdapter.decode(cursor.getString(10)!!),
     cursor.getLong(11)!! == 1L,
     cursor.getLong(12)?.let { it == 1L },
     cursor.getLong(13)!! == 1L,
-    database.adapter.targetAppsAdapter.decode(cursor.getString(14)!!),
+    database.partnerAccountsAdapter.targetAppsAdapter.decode(cursor.getString(14)!!),
     cursor.getLong(15)?.toInt(),
     cursor.getLong(16)?.toInt(),
-    database.adapter.tagsAdapter.decode(cursor.getString(17)!!),
-    database.adapter.targetPlatformsAdapter.decode(cursor.getString(18)!!),
+    database.partnerAccountsAdapter.tagsAdapter.decode(cursor.getString(17)!!),
+    database.partnerAccountsAdapter.targetPlatformsAdapter.decode(cursor.getString(18)!!),
     cursor.getString(19),
     cursor.getString(20)!!,
     cursor.getString(21),
@@ -389,12 +393,13 @@ internal class PartnerAccountsQueriesImpl(
      * A NULL or -1 deletedAt makes the row visible again to the filtered queries, because both
      * count as not deleted. Any other value hides the row from them.
      */
-    public override fun markPartnerAccountAsDeleted(deletedAt: Long?, id: String): Unit = driver.E(
+    public override fun markPartnerAccountAsDeleted(deletedAt: Long?, id: String): Unit = driver.execute(
         1006181443,
         """
             |UPDATE partnerAccounts
             |SET deletedAt = ? WHERE id = ?
-            """.trimMargin()
+            """.trimMargin(),
+        2
     ) {
         bindLong(1, deletedAt)
         bindString(2, id)
@@ -419,7 +424,7 @@ internal class PartnerAccountsQueriesImpl(
          * the argument acts as a wildcard. A row whose isEnabled is NULL is left out, as is any
          * value other than 1.
          */
-        public override fun execute(): SqlCursor = driver.e0(-1860470909, """
+        public override fun execute(): SqlCursor = driver.executeQuery(-1860470909, """
     |SELECT tags
     |FROM partnerAccounts
     |WHERE (deletedAt IS NULL OR deletedAt = -1 )
@@ -442,7 +447,7 @@ internal class PartnerAccountsQueriesImpl(
         public val id: String,
         mapper: (SqlCursor) -> T
     ) : Query<T>(partnerAccountListeners, mapper) {
-        public override fun execute(): SqlCursor = driver.e0(-1253354551, """
+        public override fun execute(): SqlCursor = driver.executeQuery(-1253354551, """
     |SELECT *
     |FROM partnerAccounts
     |WHERE id = ?

@@ -48,7 +48,7 @@ public final class ViewRaceInformationBinding implements ViewBinding {
     public final TextView secondLabel;
 
     @NonNull
-    public final RtImageView icon;
+    public final RtImageView iconBadge;
 
     @NonNull
     public final RtImageView icon2;
@@ -66,7 +66,7 @@ public final class ViewRaceInformationBinding implements ViewBinding {
     public final RtImageView icon6;
 
     @NonNull
-    public final IconPlaceholderView iconPlaceholder;
+    public final IconPlaceholderView imageBadgeImagePlaceHolder;
 
     @NonNull
     public final TextView secondValue;
@@ -137,13 +137,13 @@ public final class ViewRaceInformationBinding implements ViewBinding {
         this.fourthPlaceholder = fourthPlaceholder;
         this.fourthValue = fourthValue;
         this.secondLabel = secondLabel;
-        this.icon = icon;
+        this.iconBadge = icon;
         this.icon2 = icon2;
         this.icon3 = icon3;
         this.icon4 = icon4;
         this.icon5 = icon5;
         this.icon6 = icon6;
-        this.iconPlaceholder = iconPlaceholder;
+        this.imageBadgeImagePlaceHolder = iconPlaceholder;
         this.secondValue = secondValue;
         this.secondPlaceholder = secondPlaceholder;
         this.thirdLabel = thirdLabel;

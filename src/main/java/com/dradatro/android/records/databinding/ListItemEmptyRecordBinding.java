@@ -29,4 +29,11 @@ public final class ListItemEmptyRecordBinding implements ViewBinding {
     public final View getRoot() {
         return rootEmptyState;
     }
+
+    /** The layout's root is the compactEmptyState view itself. */
+    @NonNull
+    public static ListItemEmptyRecordBinding bind(@NonNull View rootView) {
+        ViewRecordsEmptyState compactEmptyState = (ViewRecordsEmptyState) rootView;
+        return new ListItemEmptyRecordBinding(compactEmptyState, compactEmptyState);
+    }
 }

@@ -30,4 +30,11 @@ public final class ListItemSportRecordsOverviewBinding implements ViewBinding {
     public final View getRoot() {
         return rootOverview;
     }
+
+    /** The layout's root is the secondaryOverview view itself. */
+    @NonNull
+    public static ListItemSportRecordsOverviewBinding bind(@NonNull View rootView) {
+        SportRecordsOverviewView secondaryOverview = (SportRecordsOverviewView) rootView;
+        return new ListItemSportRecordsOverviewBinding(secondaryOverview, secondaryOverview);
+    }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class RemoteRecordsRepo (
-    private val gamification: RtNetworkGamification = RtNetworkGamification.instance,
+    private val gamification: RtNetworkGamification = RtNetworkGamification,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO) : RecordsRepo {
 
     /**

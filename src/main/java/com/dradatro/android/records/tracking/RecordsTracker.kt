@@ -4,7 +4,7 @@ import android.content.Context
 import com.dradatro.android.network.gamification.domain.Record
 import com.dradatro.android.records.features.detailview.viewmodel.RecordUiSource
 import com.dradatro.android.records.features.detailview.viewmodel.RecordUiSource.PROGRESS_TAB
-import com.dradatro.android.records.features.detailview.viewmodel.RecordUiSource.SOCIAL_PROFILE_ME
+import com.dradatro.android.records.features.detailview.viewmodel.RecordUiSource.SOCIAL_PROFILE
 import com.dradatro.android.records.features.mapper.toSportTypeKey
 import com.dradatro.android.tracking.CommonTracker
 import com.dradatro.android.tracking.TrackingProvider
@@ -45,7 +45,7 @@ class RecordsTracker(app: Context) {
                 else ->
                     socialProfileSource(ownProfile)
             }
-        commonTracker.track(appContext, "view.records", "records",
+        commonTracker.trackUsageInteractionWithParams(appContext, "view.records", "records",
             mapOf(
                 "ui_number_of_records" to numberOfRecords.toString(),
                 "ui_source" to uiSource
@@ -64,7 +64,7 @@ class RecordsTracker(app: Context) {
                     socialProfileSource(ownProfile)
             }
         // The first scroll is always reported with index "1".
-        commonTracker.track(appContext, "scroll.records", "records",
+        commonTracker.trackUsageInteractionWithParams(appContext, "scroll.records", "records",
             mapOf(
                 "ui_scroll_index" to "1",
                 "ui_source" to uiSource
@@ -83,7 +83,7 @@ class RecordsTracker(app: Context) {
                     socialProfileSource(ownProfile)
 
             }
-        commonTracker.track(appContext, "scroll.records", "records",
+        commonTracker.trackUsageInteractionWithParams(appContext, "scroll.records", "records",
             mapOf(
                 "ui_scroll_to_end" to true.toString(),
                 "ui_source" to uiSource
@@ -106,7 +106,7 @@ class RecordsTracker(app: Context) {
         val category = record.toSportTypeKey()
         // Records that are not earned are reported as "available".
         val status = if (record.earned) "earned" else "available"
-        commonTracker.track(appContext, "click.record", "records",
+        commonTracker.trackUsageInteractionWithParams(appContext, "click.record", "records",
             mapOf(
                 "ui_source" to uiSource,
                 "ui_record_type" to recordType,
@@ -126,7 +126,7 @@ class RecordsTracker(app: Context) {
                 PROGRESS_TAB -> "progress_tab"
                 // Unlike the other events, the details view reports the "compact_" variants for
                 // this source, still split by ownProfile.
-                SOCIAL_PROFILE_ME ->
+                SOCIAL_PROFILE ->
                     if (ownProfile) "compact_social_profile_me" else "compact_social_profile_other"
 
                 else ->
@@ -135,7 +135,7 @@ class RecordsTracker(app: Context) {
         val recordType = record.type.key
         val category = record.toSportTypeKey()
         val status = if (record.earned) "earned" else "available"
-        commonTracker.track(appContext, "view.record_details", "records",
+        commonTracker.trackUsageInteractionWithParams(appContext, "view.record_details", "records",
             mapOf(
                 "ui_source" to uiSource,
                 "ui_record_type" to recordType,
@@ -146,13 +146,13 @@ class RecordsTracker(app: Context) {
     }
 
     suspend fun trackRecordFilterClicked(filter: String) = withContext(dispatcher) {
-        commonTracker.track(appContext, "click.filter", "records", mapOf("ui_category" to filter))
+        commonTracker.trackUsageInteractionWithParams(appContext, "click.filter", "records", mapOf("ui_category" to filter))
     }
 
     suspend fun trackRecordRemoveClicked(record: Record) = withContext(dispatcher) {
         val recordType = record.type.key
         val category = record.toSportTypeKey()
-        commonTracker.track(appContext, "click.remove", "records",
+        commonTracker.trackUsageInteractionWithParams(appContext, "click.remove", "records",
             mapOf(
             "ui_record_type" to recordType,
                 "ui_category" to category
@@ -162,13 +162,13 @@ class RecordsTracker(app: Context) {
 
     suspend fun trackRecordSubscribePremium(source: RecordUiSource?) =
         withContext(dispatcher) {
-            commonTracker.track(
+            commonTracker.trackUsageInteractionWithParams(
                 appContext, "click.subscribe_premium", "records", source?.let {
                     val uiSource =
                         when (it) {
                             // This source is always reported as "social_profile_me" here;
                             // ownProfile is not available to this method.
-                            SOCIAL_PROFILE_ME -> "social_profile_me"
+                            SOCIAL_PROFILE -> "social_profile_me"
                             else ->
                                 "${it.name.lowercase(Locale.getDefault())}"
                         }
@@ -195,13 +195,13 @@ class RecordsTracker(app: Context) {
         source?.let {
             val uiSource =
                 when (it) {
-                    SOCIAL_PROFILE_ME -> socialProfileSource(ownProfile)
+                    SOCIAL_PROFILE -> socialProfileSource(ownProfile)
                     else ->
                         "${it.name.lowercase(Locale.getDefault())}"
                 }
             attributes["ui_source"] = uiSource
         }
-        commonTracker.track(appContext, "click.track_activity", "records", attributes)
+        commonTracker.trackUsageInteractionWithParams(appContext, "click.track_activity", "records", attributes)
     }
 
     suspend fun trackRecordsOverviewView(
@@ -210,13 +210,13 @@ class RecordsTracker(app: Context) {
     ) = withContext(dispatcher) {
         val uiSource =
             when (source) {
-                SOCIAL_PROFILE_ME -> socialProfileSource(ownProfile)
+                SOCIAL_PROFILE -> socialProfileSource(ownProfile)
                 else ->
                     source.name.lowercase(Locale.getDefault())
             }
         // Non-premium users are reported as "regular".
         val userType = if (premium) "premium" else "regular"
-        commonTracker.track(appContext, "view.records_overview", "records",
+        commonTracker.trackUsageInteractionWithParams(appContext, "view.records_overview", "records",
             mapOf(
                 "ui_source" to uiSource,
                 "ui_user_type" to userType
@@ -226,7 +226,7 @@ class RecordsTracker(app: Context) {
 
     suspend fun trackShareRecordClicked(recordType: String, category: String) =
         withContext(dispatcher) {
-            commonTracker.track(appContext, "click.share", "records",
+            commonTracker.trackUsageInteractionWithParams(appContext, "click.share", "records",
                 mapOf(
                 "ui_record_type" to recordType,
                     "ui_category" to category

@@ -1,7 +1,7 @@
 package com.dradatro.android.records.usecases
 
 /**
- * count is sent to the repo as startAt, not as a limit.
+ * count is sent to the repo as the page size (the records of the first page).
  */
 data class FetchRecordArguments(
     val count: Int,

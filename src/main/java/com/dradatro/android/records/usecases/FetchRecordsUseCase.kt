@@ -22,9 +22,9 @@ class FetchRecordsUseCase(
             }
             try {
                 repo.loadRecords(
-                    startAt = fetchRecordArguments.count,
-                    guid = fetchRecordArguments.userGuid,
-                    onlyAchieved = fetchRecordArguments.onlyAchieved
+                    pageSize = fetchRecordArguments.count,
+                    userId = fetchRecordArguments.userGuid,
+                    isFiltered = fetchRecordArguments.onlyAchieved
                 ).also {
                     // A list that is empty or has no achieved record means nothing earned, even
                     // when onlyAchieved is false.

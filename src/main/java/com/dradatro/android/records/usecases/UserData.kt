@@ -10,4 +10,8 @@ import kotlinx.parcelize.Parcelize
 @Parcelize
 data class UserData(
     val guid: String, val firstName: String, val isPremiumUser: Boolean, val isOwnUserProfile: Boolean
-) : Parcelable
+) : Parcelable {
+    /** Records can be removed from the user's own profile only. */
+    val canRemoveRecord: Boolean
+        get() = isOwnUserProfile
+}

@@ -19,19 +19,19 @@ import java.lang.ref.WeakReference
 
 class ReportUserBottomSheet(
     activity: SocialProfileActivity,
-    private val reportInfo: ReportUserInfo,
-    private val resultLauncher: ActivityResultLauncher<Intent>,
+    val reportUserInfo: ReportUserInfo,
+    val resultLauncher: ActivityResultLauncher<Intent>,
 ) : ReportBottomSheet(
-    activity = WeakReference(activity),
-    reportInfo = reportInfo,
-    localizationStrings = localizationStrings,
-    reportReasons = reasons
+    activityReference = WeakReference(activity),
+    reportInfo = reportUserInfo,
+    reportingLocalizationStrings = reportingLocalizationStrings,
+    validReportReasons = reasons
 ) {
     /**
      * Strong reference for the view model lookup, while the base class only receives a
      * WeakReference.
      */
-    private val activity: FragmentActivity = activity
+    val activity: FragmentActivity = activity
 
     companion object {
         /**
@@ -46,7 +46,7 @@ class ReportUserBottomSheet(
         /**
          * Created once in the companion and shared by every sheet instance.
          */
-        val localizationStrings = ReportingLocalizationStrings()
+        val reportingLocalizationStrings = ReportingLocalizationStrings()
     }
 
     /**

@@ -8,6 +8,7 @@ import com.dradatro.android.latte.LatteConfig
 import com.dradatro.android.latte.binding.AppMetaData
 import com.dradatro.android.latte.binding.profile.LatteUserProfile
 import com.dradatro.android.results.di.Locator
+import com.dradatro.android.results.features.featureflags.Features
 import com.dradatro.android.results.util.HuaweiUtil
 import com.dradatro.android.user2.UserServiceLocator
 import com.dradatro.android.util.BuildUtil
@@ -30,6 +31,9 @@ class TrainingLatteConfig(private val context: Context) : LatteConfig {
         get() = Locale.getDefault().country
 
     override fun isDebugMode(): Boolean = BuildUtil.isDevelopmentBuild()
+
+    // the app's Latte pages are its Latte training plans, switched on by remote config
+    override fun isEnabled(): Boolean = Features.isLatteTrainingPlansEnabled.value
 
     override fun getBaseUrl(): String = WebserviceUtils.getHubsUrl()
 

@@ -72,7 +72,7 @@ import com.dradatro.android.imageloader.ImageBuilder
 import com.dradatro.android.imageloader.RtImageLoader
 import com.dradatro.android.network.base.data.Resource
 import com.dradatro.android.network.resources.data.trainingplanstatuses.TrainingPlanStatusesStructure
-import com.dradatro.android.network.sample.data.base.SampleType
+import com.dradatro.android.network.sample.legacy.data.base.SampleType
 import com.dradatro.android.results.activities.TranslucentStatusBarSingleFragmentActivityOldTheme
 import com.dradatro.android.results.config.ResultsConfiguration
 import com.dradatro.android.results.features.exercises.db.ExerciseContentProviderManager

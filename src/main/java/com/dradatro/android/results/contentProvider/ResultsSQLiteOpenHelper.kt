@@ -325,7 +325,7 @@ open class ResultsSQLiteOpenHelper(context: Context) : SQLiteOpenHelper(context,
         if (oldVersion <= 34) {
             // Settings are initialised before the sync is triggered.
             SettingObservable.init(RtApplication.getInstance())
-            Locator.instance.contentSync2.triggerSync(true, false)
+            Locator.instance.contentSync.resetSync(true, false)
         }
 
         if (oldVersion <= 35) {
@@ -372,7 +372,7 @@ open class ResultsSQLiteOpenHelper(context: Context) : SQLiteOpenHelper(context,
 
         if (oldVersion <= 36) {
             SettingObservable.init(RtApplication.getInstance())
-            Locator.instance.contentSync2.triggerSync(false, true)
+            Locator.instance.contentSync.resetSync(false, true)
         }
 
         // This runs once after all numbered steps of a stepwise upgrade.

@@ -2,7 +2,7 @@ package com.dradatro.android.results.remoteconfig
 
 import com.dradatro.android.common.util.tracking.TrackingParams
 import com.dradatro.android.remoteconfig.ABExperimentTracker
-import com.dradatro.android.tracking.TrackingLocator
+import com.adjust.sdk.Adjust
 
 class TrainingABExperimentTracker : ABExperimentTracker {
 
@@ -12,6 +12,8 @@ class TrainingABExperimentTracker : ABExperimentTracker {
      */
     override fun setAbExperiments(adjustAbExperiments: String) {
         TrackingParams.enrolledExperiments.set(adjustAbExperiments)
-        TrackingLocator.tracker.getAttributionTracker().reportAbExperiments(adjustAbExperiments)
+        // the attribution tracker is Adjust: every session carries the experiments under "exp", the key
+        // that AdjustTracker gives them on its events
+        Adjust.addSessionCallbackParameter("exp", adjustAbExperiments)
     }
 }

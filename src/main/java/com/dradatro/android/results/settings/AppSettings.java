@@ -63,6 +63,13 @@ public class AppSettings {
 
     public final SettingObservable<Integer> workoutCreatorSkeletonsCurrentVersion;
 
+    /**
+     * The workout creator schemes that the older app had selected (a Base64 string of a serialized
+     * set of ids); read once by the database migration from version 35.
+     */
+    @Deprecated
+    public final SettingObservable<String> selectedSchemeIdsSetting;
+
     public final SettingObservable<Boolean> isRedirect2Newsfeed;
 
     public final SettingObservable<Boolean> isAppUpgrade;
@@ -155,6 +162,7 @@ public class AppSettings {
         lastWorkoutCreatorTime = new SettingObservable<>(Integer.class, "KEY_LAST_WORKOUT_CREATOR_TIME", 15, null);
 
         workoutCreatorSkeletonsCurrentVersion = new SettingObservable<>(Integer.class, "KEY_WORKOUT_CREATOR_SKELETONS_CURRENT_VERSION", 0, null);
+        selectedSchemeIdsSetting = new SettingObservable<>(String.class, "KEY_SELECTED_SCHEME_IDS", "", null);
 
         isRedirect2Newsfeed = new SettingObservable<>(Boolean.class, "KEY_IS_REDIRECT_2_NEWSFEED", false, null);
         isAppUpgrade = new SettingObservable<>(Boolean.class, "KEY_IS_APP_UPGRADE", false, null);

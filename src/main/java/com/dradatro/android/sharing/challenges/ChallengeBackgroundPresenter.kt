@@ -1,7 +1,7 @@
 package com.dradatro.android.sharing.challenges
 
 import android.view.View
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.sharing.config.SharingConfigHelper
 import com.dradatro.android.sharing.steps.selectbackground.SelectBackgroundPresenter
@@ -9,7 +9,7 @@ import com.dradatro.android.sharing.steps.selectbackground.SelectBackgroundPrese
 class ChallengeBackgroundPresenter(
     parentPresenter: ChallengesSharingPresenter,
     interactor: ChallengeSharingInteractor,
-    lifecycleScope: LifecycleCoroutineScopeImpl,
+    lifecycleScope: LifecycleCoroutineScope,
 ) : SelectBackgroundPresenter<ChallengesSharingParams, ChallengeImageLayoutProvider>(parentPresenter, lifecycleScope) {
     /**
      * Init and property initializers run in declaration order, so the overrides below are not yet

@@ -27,45 +27,45 @@ class ChallengeImageLayoutProvider(containerView: View) : ImageLayoutProvider<Ch
         // run yields null at the first missing view and leaves missingViewId holding that view's
         // id.
         val boundBinding = run {
-            val badgeIcon = ViewBindings.a(R.id.badgeIcon, containerView) as ImageView? ?: return@run null
+            val badgeIcon = ViewBindings.findChildViewById(containerView, R.id.badgeIcon) as ImageView? ?: return@run null
             missingViewId = R.id.barrierAboveChallengeTitles
             // Barriers, guidelines and gradientBottom are only checked for presence; the binding
             // does not keep them.
-            ViewBindings.a(R.id.barrierAboveChallengeTitles, containerView) as Barrier? ?: return@run null
+            ViewBindings.findChildViewById(containerView, R.id.barrierAboveChallengeTitles) as Barrier? ?: return@run null
             missingViewId = R.id.barrierAboveChallengeValues
-            ViewBindings.a(R.id.barrierAboveChallengeValues, containerView) as Barrier? ?: return@run null
+            ViewBindings.findChildViewById(containerView, R.id.barrierAboveChallengeValues) as Barrier? ?: return@run null
             missingViewId = R.id.challengeLeftTitle
-            val challengeLeftTitle = ViewBindings.a(R.id.challengeLeftTitle, containerView) as TextView? ?: return@run null
+            val challengeLeftTitle = ViewBindings.findChildViewById(containerView, R.id.challengeLeftTitle) as TextView? ?: return@run null
             missingViewId = R.id.challengeLeftValue
-            val challengeLeftValue = ViewBindings.a(R.id.challengeLeftValue, containerView) as TextView? ?: return@run null
+            val challengeLeftValue = ViewBindings.findChildViewById(containerView, R.id.challengeLeftValue) as TextView? ?: return@run null
             missingViewId = R.id.challengeMiddleTitle
-            val challengeMiddleTitle = ViewBindings.a(R.id.challengeMiddleTitle, containerView) as TextView? ?: return@run null
+            val challengeMiddleTitle = ViewBindings.findChildViewById(containerView, R.id.challengeMiddleTitle) as TextView? ?: return@run null
             missingViewId = R.id.challengeMiddleValue
-            val challengeMiddleValue = ViewBindings.a(R.id.challengeMiddleValue, containerView) as TextView? ?: return@run null
+            val challengeMiddleValue = ViewBindings.findChildViewById(containerView, R.id.challengeMiddleValue) as TextView? ?: return@run null
             missingViewId = R.id.challengeRightTitle
-            val challengeRightTitle = ViewBindings.a(R.id.challengeRightTitle, containerView) as TextView? ?: return@run null
+            val challengeRightTitle = ViewBindings.findChildViewById(containerView, R.id.challengeRightTitle) as TextView? ?: return@run null
             missingViewId = R.id.challengeRightValue
-            val challengeRightValue = ViewBindings.a(R.id.challengeRightValue, containerView) as TextView? ?: return@run null
+            val challengeRightValue = ViewBindings.findChildViewById(containerView, R.id.challengeRightValue) as TextView? ?: return@run null
             missingViewId = R.id.challengeTitle
-            val challengeTitle = ViewBindings.a(R.id.challengeTitle, containerView) as TextView? ?: return@run null
+            val challengeTitle = ViewBindings.findChildViewById(containerView, R.id.challengeTitle) as TextView? ?: return@run null
             missingViewId = R.id.gradientBottom
-            ViewBindings.a(R.id.gradientBottom, containerView) as ImageView? ?: return@run null
+            ViewBindings.findChildViewById(containerView, R.id.gradientBottom) as ImageView? ?: return@run null
             missingViewId = R.id.guidelineBottomRace
-            ViewBindings.a(R.id.guidelineBottomRace, containerView) as Guideline? ?: return@run null
+            ViewBindings.findChildViewById(containerView, R.id.guidelineBottomRace) as Guideline? ?: return@run null
             missingViewId = R.id.guidelineLeft
-            ViewBindings.a(R.id.guidelineLeft, containerView) as Guideline? ?: return@run null
+            ViewBindings.findChildViewById(containerView, R.id.guidelineLeft) as Guideline? ?: return@run null
             missingViewId = R.id.guidelineLeft2
-            ViewBindings.a(R.id.guidelineLeft2, containerView) as Guideline? ?: return@run null
+            ViewBindings.findChildViewById(containerView, R.id.guidelineLeft2) as Guideline? ?: return@run null
             missingViewId = R.id.guidelineLeft3
-            ViewBindings.a(R.id.guidelineLeft3, containerView) as Guideline? ?: return@run null
+            ViewBindings.findChildViewById(containerView, R.id.guidelineLeft3) as Guideline? ?: return@run null
             missingViewId = R.id.guidelineRight
-            ViewBindings.a(R.id.guidelineRight, containerView) as Guideline? ?: return@run null
+            ViewBindings.findChildViewById(containerView, R.id.guidelineRight) as Guideline? ?: return@run null
             missingViewId = R.id.guidelineTopRace
-            ViewBindings.a(R.id.guidelineTopRace, containerView) as Guideline? ?: return@run null
+            ViewBindings.findChildViewById(containerView, R.id.guidelineTopRace) as Guideline? ?: return@run null
             missingViewId = R.id.logo
-            val logo = ViewBindings.a(R.id.logo, containerView) as ImageView? ?: return@run null
+            val logo = ViewBindings.findChildViewById(containerView, R.id.logo) as ImageView? ?: return@run null
             missingViewId = R.id.titleMargin
-            val titleMargin = ViewBindings.a(R.id.titleMargin, containerView) as View? ?: return@run null
+            val titleMargin = ViewBindings.findChildViewById(containerView, R.id.titleMargin) as View? ?: return@run null
             // A container that is not a ConstraintLayout throws ClassCastException here rather
             // than the missing-view error below.
             LayoutImageChallengeBinding(

@@ -1,6 +1,6 @@
 package com.dradatro.android.sharing.challenges
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import com.dradatro.android.sharing.screen.presenter.SharingPresenter
 import com.dradatro.android.sharing.steps.selectbackground.SelectBackgroundStep
 import io.reactivex.Scheduler
@@ -9,7 +9,7 @@ class ChallengesSharingPresenter(
     params: ChallengesSharingParams,
     interactor: ChallengeSharingInteractor,
     scheduler: Scheduler,
-    lifecycleScope: LifecycleCoroutineScopeImpl,
+    lifecycleScope: LifecycleCoroutineScope,
     usageInteractionType: String
 ) : SharingPresenter<ChallengesSharingParams, ChallengeImageLayoutProvider>(
     params = params,

@@ -1,7 +1,7 @@
 package com.dradatro.android.sharing.races
 
 import android.view.View
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.sharing.steps.selectbackground.SelectBackgroundPresenter
 
@@ -11,7 +11,7 @@ import com.dradatro.android.sharing.steps.selectbackground.SelectBackgroundPrese
  */
 class RaceBackgroundPresenter(
   parentPresenter: RacesSharingPresenter,
-  lifecycleCoroutineScope: LifecycleCoroutineScopeImpl,
+  lifecycleCoroutineScope: LifecycleCoroutineScope,
 ) : SelectBackgroundPresenter<RacesSharingParams, RaceImageLayoutProvider>(
   parentPresenter,
   lifecycleCoroutineScope

@@ -1,6 +1,6 @@
 package com.dradatro.android.sharing.races
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import com.dradatro.android.sharing.data.SharingParameters
 import com.dradatro.android.sharing.screen.SharingContract
 import com.dradatro.android.sharing.screen.presenter.SharingPresenter
@@ -11,7 +11,7 @@ class RacesSharingPresenter(
   val params: RacesSharingParams,
   val sharingInteractor: RaceSharingInteractor,
   val sharingScheduler: Scheduler,
-  lifecycleCoroutineScope: LifecycleCoroutineScopeImpl,
+  lifecycleCoroutineScope: LifecycleCoroutineScope,
   usageInteractionType: String
 ) : SharingPresenter<RacesSharingParams, RaceImageLayoutProvider> (
   params,

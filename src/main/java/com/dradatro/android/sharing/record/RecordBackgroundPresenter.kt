@@ -2,14 +2,14 @@ package com.dradatro.android.sharing.record
 
 import android.view.View
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.sharing.steps.selectbackground.SelectBackgroundPresenter
 
 class RecordBackgroundPresenter(
     parentPresenter: RecordSharingPresenter,
-    scope: LifecycleCoroutineScopeImpl
+    scope: LifecycleCoroutineScope
 ): SelectBackgroundPresenter<RecordSharingParams, RecordImageLayoutProvider>(parentPresenter, scope) {
 
     init {

@@ -32,31 +32,31 @@ class RecordImageLayoutProvider(containerView: View) :
 
         // The checks run top to bottom, so only the first missing id is reported even when several
         // are absent.
-        val achievementDate = ViewBindings.a<TextView>(R.id.achievementDate, containerView)
+        val achievementDate = ViewBindings.findChildViewById<TextView>(containerView, R.id.achievementDate)
             ?: missingView(R.id.achievementDate)
-        val badge = ViewBindings.a<RtImageView>(R.id.badge, containerView)
+        val badge = ViewBindings.findChildViewById<RtImageView>(containerView, R.id.badge)
             ?: missingView(R.id.badge)
         // These views are required to exist but are not kept in the binding; the constraints in
         // the layout still depend on them.
-        ViewBindings.a<ImageView>(R.id.gradientBottom, containerView)
+        ViewBindings.findChildViewById<ImageView>(containerView, R.id.gradientBottom)
             ?: missingView(R.id.gradientBottom)
-        ViewBindings.a<Guideline>(R.id.guidelineBottomRace, containerView)
+        ViewBindings.findChildViewById<Guideline>(containerView, R.id.guidelineBottomRace)
             ?: missingView(R.id.guidelineBottomRace)
-        ViewBindings.a<Guideline>(R.id.guidelineLeft, containerView)
+        ViewBindings.findChildViewById<Guideline>(containerView, R.id.guidelineLeft)
             ?: missingView(R.id.guidelineLeft)
-        ViewBindings.a<Guideline>(R.id.guidelineRight, containerView)
+        ViewBindings.findChildViewById<Guideline>(containerView, R.id.guidelineRight)
             ?: missingView(R.id.guidelineRight)
-        ViewBindings.a<Guideline>(R.id.guidelineTopRace, containerView)
+        ViewBindings.findChildViewById<Guideline>(containerView, R.id.guidelineTopRace)
             ?: missingView(R.id.guidelineTopRace)
-        ViewBindings.a<Guideline>(R.id.guidelineVerticalMiddle, containerView)
+        ViewBindings.findChildViewById<Guideline>(containerView, R.id.guidelineVerticalMiddle)
             ?: missingView(R.id.guidelineVerticalMiddle)
-        val logo = ViewBindings.a<RtImageView>(R.id.logo, containerView)
+        val logo = ViewBindings.findChildViewById<RtImageView>(containerView, R.id.logo)
             ?: missingView(R.id.logo)
-        val recordSportType = ViewBindings.a<TextView>(R.id.recordSportType, containerView)
+        val recordSportType = ViewBindings.findChildViewById<TextView>(containerView, R.id.recordSportType)
             ?: missingView(R.id.recordSportType)
-        val recordTitle = ViewBindings.a<TextView>(R.id.recordTitle, containerView)
+        val recordTitle = ViewBindings.findChildViewById<TextView>(containerView, R.id.recordTitle)
             ?: missingView(R.id.recordTitle)
-        val recordValue = ViewBindings.a<TextView>(R.id.recordValue, containerView)
+        val recordValue = ViewBindings.findChildViewById<TextView>(containerView, R.id.recordValue)
             ?: missingView(R.id.recordValue)
 
         // The root must be a ConstraintLayout, otherwise this cast throws ClassCastException after

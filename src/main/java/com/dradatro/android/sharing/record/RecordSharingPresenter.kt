@@ -1,6 +1,6 @@
 package com.dradatro.android.sharing.record
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 
 import com.dradatro.android.sharing.screen.presenter.SharingPresenter
 import com.dradatro.android.sharing.steps.selectbackground.SelectBackgroundStep
@@ -11,7 +11,7 @@ class RecordSharingPresenter(
     override val params: RecordSharingParams,
     override val interactor: RecordSharingInteractor,
     override val scheduler: Scheduler,
-    scope: LifecycleCoroutineScopeImpl,
+    scope: LifecycleCoroutineScope,
     usageInteractionType: String,
 ) : SharingPresenter<RecordSharingParams, RecordImageLayoutProvider>(
     params,

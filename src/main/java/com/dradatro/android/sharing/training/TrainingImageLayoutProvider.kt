@@ -28,28 +28,28 @@ class TrainingImageLayoutProvider(
         // id is updated before each lookup, so on failure it names the view that was missing.
         // Checks run in this fixed order and the first missing view wins.
         var id = R.id.duration
-        val duration = ViewBindings.a(R.id.duration, containerView) as ImageView?
+        val duration = ViewBindings.findChildViewById(containerView, R.id.duration) as ImageView?
         if (duration != null) {
             id = R.id.exercises
-            val exercises = ViewBindings.a(R.id.exercises, containerView) as ImageView?
+            val exercises = ViewBindings.findChildViewById(containerView, R.id.exercises) as ImageView?
             if (exercises != null) {
                 id = R.id.gradientBottom
                 // gradientBottom, logo and space are only checked for presence. They are not
                 // passed into the binding.
-                if ((ViewBindings.a(R.id.gradientBottom, containerView) as ImageView?) != null) {
+                if ((ViewBindings.findChildViewById(containerView, R.id.gradientBottom) as ImageView?) != null) {
                     id = R.id.logo
-                    if ((ViewBindings.a(R.id.logo, containerView) as ImageView?) != null) {
+                    if ((ViewBindings.findChildViewById(containerView, R.id.logo) as ImageView?) != null) {
                         id = R.id.space
-                        if ((ViewBindings.a(R.id.space, containerView) as Space?) != null) {
+                        if ((ViewBindings.findChildViewById(containerView, R.id.space) as Space?) != null) {
                             id = R.id.weekDay
-                            val weekDay = ViewBindings.a(R.id.weekDay, containerView) as ImageView?
+                            val weekDay = ViewBindings.findChildViewById(containerView, R.id.weekDay) as ImageView?
                             if (weekDay != null) {
                                 id = R.id.workout
-                                val workout = ViewBindings.a(R.id.workout, containerView) as ImageView?
+                                val workout = ViewBindings.findChildViewById(containerView, R.id.workout) as ImageView?
                                 if (workout != null) {
                                     id = R.id.workoutContainer
                                     val workoutContainer =
-                                        ViewBindings.a(R.id.workoutContainer, containerView) as FrameLayout?
+                                        ViewBindings.findChildViewById(containerView, R.id.workoutContainer) as FrameLayout?
                                     if (workoutContainer != null) {
                                         // The root must be a ConstraintLayout. Any other root
                                         // throws ClassCastException here instead of the

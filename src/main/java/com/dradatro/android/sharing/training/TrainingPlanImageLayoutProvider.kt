@@ -23,14 +23,14 @@ class TrainingPlanImageLayoutProvider(
     private fun bindViews(containerView: View): LayoutTrainingPlanImageBinding {
         // logo is only checked for presence and is not part of the binding.
         var id = R.id.logo
-        if ((ViewBindings.a(R.id.logo, containerView) as ImageView?) != null) {
+        if ((ViewBindings.findChildViewById(containerView, R.id.logo) as ImageView?) != null) {
             id = R.id.subtitle
-            val subtitle = ViewBindings.a(R.id.subtitle, containerView) as TextView?
+            val subtitle = ViewBindings.findChildViewById(containerView, R.id.subtitle) as TextView?
             if (subtitle != null) {
                 // The title id comes from com.bumptech.glide.R, and the error message reports that
                 // same id.
                 id = com.bumptech.glide.R.id.title
-                val title = ViewBindings.a(com.bumptech.glide.R.id.title, containerView) as TextView?
+                val title = ViewBindings.findChildViewById(containerView, com.bumptech.glide.R.id.title) as TextView?
                 if (title != null) {
                     // The root must be a ConstraintLayout, otherwise this throws
                     // ClassCastException.

@@ -1,6 +1,6 @@
 package com.dradatro.android.sharing.training
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import com.dradatro.android.sharing.screen.presenter.SharingPresenter
 import com.dradatro.android.sharing.steps.selectbackground.SelectBackgroundStep
 import com.dradatro.android.sharing.steps.selectbackground.training.SelectTrainingPlanBackgroundPresenter
@@ -13,7 +13,7 @@ class TrainingPlanSharingPresenter(
     override val parameters: TrainingPlanSharingParams,
     override val interactor: TrainingSharingInteractor,
     override val scheduler: Scheduler,
-    scope: LifecycleCoroutineScopeImpl,
+    scope: LifecycleCoroutineScope,
     usageInteractionType: String
 ) : SharingPresenter<TrainingPlanSharingParams, TrainingPlanImageLayoutProvider>(
     parameters,

@@ -33,7 +33,7 @@ class SocialInteractionsConfigDelegate(context: Context) {
      */
     fun openSocialInteractions(context: Context, userGuid: String, uiSource: String) {
         // Uses the context passed here, not the one given to the constructor.
-        socialInteractionsConfig.openSocialInteractions(
+        socialInteractionsConfig.openUserProfile(
             context,
             userGuid,
             uiSource

@@ -52,6 +52,9 @@ object SocialInteractionsDataStore {
     fun getCommentEntity(socialInteractionsDataStoreEntityOwner: SocialInteractionsDataStoreEntityOwner) =
         commentEntities[socialInteractionsDataStoreEntityOwner]
 
+    fun getLikeEntity(socialInteractionsDataStoreEntityOwner: SocialInteractionsDataStoreEntityOwner) =
+        likeEntities[socialInteractionsDataStoreEntityOwner]
+
 
     /**
      * Replaces any earlier entity for this owner, then notifies collectors.

@@ -32,13 +32,13 @@ internal class RemoteAppendixRepo : AppendixRepo {
      * Loads only the first page: page 1, up to 10 likes. Later pages go through
      * fetchLikesCommentByUrl with the returned next link.
      */
-    override suspend fun fetchLikesComment(commentId: String): Comment.Likes {
+    override suspend fun fetchLikesOfComment(commentId: String): Comment.Likes {
         return try {
             val likesPage = LikesPage(
                 pageNumber = 1,
                 pageSize = 10
             )
-            val response = networkAppendix.fetchLikesOfComment(commentId, likesPage)
+            val response = networkAppendix.getLikesOfComment(commentId, likesPage)
             val count = response.totalCount
             val likedByOwnUser = response.isLikedByCurrentUser
             val likesList = response.likes.map {
@@ -47,12 +47,12 @@ internal class RemoteAppendixRepo : AppendixRepo {
                 mapLike(it)
             }.toMutableList()
             val links = response.links.run {
-                Comment.Likes.Links(createLikeUrl = createUrl, nextLikesUrl = nextUrl)
+                Comment.Likes.Links(createUrl = createUrl, nextUrl = nextUrl)
             }
             Comment.Likes(
                 likes = likesList,
                 count = count,
-                likedByOwnUser = likedByOwnUser,
+                isLikedByCurrentUser = likedByOwnUser,
                 links = links
             )
         } catch (t: Throwable) {
@@ -60,22 +60,22 @@ internal class RemoteAppendixRepo : AppendixRepo {
         }
     }
 
-    override suspend fun fetchPostComments(postIdentifier: PostIdentifier): Comments {
+    override suspend fun fetchCommentsOfPost(postIdentifier: PostIdentifier): Comments {
         return try {
             // An identity mapping, but written as an exhaustive when expression. Adding a PostType
             // value stops compilation here until a case is chosen for it.
             val postType = when (postIdentifier.postType) {
-                PostType.RunSession -> PostType.RunSession
-                PostType.FeedShare -> PostType.FeedShare
+                com.dradatro.android.socialinteractions.PostType.RunSession -> PostType.RunSession
+                com.dradatro.android.socialinteractions.PostType.FeedShare -> PostType.FeedShare
             }
             // First page only: page 1, up to 10 comments. Further pages come from the next link
             // through fetchPostCommentsByUrl.
             val commentsPage = CommentsPage(1, 10)
-            val response = networkAppendix.fetchCommentsOfPost(postType, postIdentifier.postId, commentsPage)
+            val response = networkAppendix.getPostComments(postType, postIdentifier.postId, commentsPage)
             val count = response.totalCount
             val comments = response.comments.map(this::mapComment).toMutableList()
             val links = response.links.let {
-                Comments.Links(createCommentUrl = it.createUrl, nextPageUrl = it.nextUrl)
+                Comments.Links(createUrl = it.createUrl, nextUrl = it.nextUrl)
             }
             Comments(
                 count = count,
@@ -103,21 +103,21 @@ internal class RemoteAppendixRepo : AppendixRepo {
     /**
      * The URL already holds the paging, so no LikesPage is built here.
      */
-    override suspend fun fetchLikesCommentByUrl(nextPageUrl: String): Comment.Likes {
+    override suspend fun fetchAdditionalLikesOfComment(nextPageUrl: String): Comment.Likes {
         return try {
-            val likes = networkAppendix.fetchAdditionalLikesOfComment(nextPageUrl)
+            val likes = networkAppendix.getLikesOfCommentByUrl(nextPageUrl)
             val count = likes.totalCount
             val likedByOwnUser = likes.isLikedByCurrentUser
             val likesList = likes.likes.map {
                 mapLike(it)
             }.toMutableList()
             val links = likes.links.run {
-                Comment.Likes.Links(createLikeUrl = createUrl, nextLikesUrl = nextUrl)
+                Comment.Likes.Links(createUrl = createUrl, nextUrl = nextUrl)
             }
             Comment.Likes(
                 likes = likesList,
                 count = count,
-                likedByOwnUser = likedByOwnUser,
+                isLikedByCurrentUser = likedByOwnUser,
                 links = links
             )
         } catch (exception: Exception) {
@@ -129,26 +129,26 @@ internal class RemoteAppendixRepo : AppendixRepo {
         return try {
             // The repo builds no data of its own. The id, timestamp and links all come from the
             // server response.
-            val commentResponse = networkAppendix.addPostCommentByUrl(addCommentUrl, postId, afterCreateAction)
+            val commentResponse = networkAppendix.addPostCommentByUrl(addCommentUrl, postId, afterCreateAction).comment!!
             AppendixRepo.AddedComment(
                 id = commentResponse.id,
                 createdAt = commentResponse.createdAt,
                 message = commentResponse.message,
-                createLikeUrl = commentResponse.createLikeUrl,
-                deleteCommentUrl = commentResponse.deleteUrl
+                createLikeUrl = commentResponse.likes.links.createUrl,
+                deleteUrl = commentResponse.links.deleteUrl
             )
         } catch (exception: Exception) {
             throw mapError(exception)
         }
     }
 
-    override suspend fun fetchPostCommentsByUrl(nextPageUrl: String): Comments {
+    override suspend fun fetchCommentsByUrl(nextPageUrl: String): Comments {
         return try {
-            val comments = networkAppendix.fetchCommentsByUrl(nextPageUrl)
+            val comments = networkAppendix.getPostCommentsByUrl(nextPageUrl)
             val count = comments.totalCount
             val commentList = comments.comments.map(this::mapComment).toMutableList()
             val links = comments.links.let {
-                Comments.Links(createCommentUrl = it.createUrl, nextPageUrl = it.nextUrl)
+                Comments.Links(createUrl = it.createUrl, nextUrl = it.nextUrl)
             }
             Comments(
                 count = count,
@@ -160,11 +160,11 @@ internal class RemoteAppendixRepo : AppendixRepo {
         }
     }
 
-    override suspend fun fetchPostLikes(postIdentifier: PostIdentifier): Likes {
+    override suspend fun fetchLikesOfPost(postIdentifier: PostIdentifier): Likes {
         return try {
             val postType = when (postIdentifier.postType) {
-                PostType.RunSession -> PostType.RunSession
-                PostType.FeedShare -> PostType.FeedShare
+                com.dradatro.android.socialinteractions.PostType.RunSession -> PostType.RunSession
+                com.dradatro.android.socialinteractions.PostType.FeedShare -> PostType.FeedShare
             }
             // First page only: page 1, up to 10 likes. Further pages use fetchPostLikesByUrl with
             // the next link.
@@ -173,19 +173,19 @@ internal class RemoteAppendixRepo : AppendixRepo {
                 pageSize = 10
             )
 
-            val response = networkAppendix.fetchLikesOfPost(postType, postIdentifier.postId, likesPage)
+            val response = networkAppendix.getPostLikes(postType, postIdentifier.postId, likesPage)
             val count = response.totalCount
             val likedByOwnUser = response.isLikedByCurrentUser
             val likesList = response.likes.map {
                 mapLike(it)
             }.toMutableList()
             val links = response.links.run {
-                Likes.Links(createLikeUrl = createUrl, nextLikesUrl = nextUrl)
+                Likes.Links(createUrl = createUrl, nextUrl = nextUrl)
             }
             Likes(
                 likes = likesList,
                 count = count,
-                likedByOwnUser = likedByOwnUser,
+                isLikedByCurrentUser = likedByOwnUser,
                 links = links
             )
         } catch (throwable: Throwable) {
@@ -193,21 +193,21 @@ internal class RemoteAppendixRepo : AppendixRepo {
         }
     }
 
-    override suspend fun fetchPostLikesByUrl(nextPageUrl: String): Likes {
+    override suspend fun fetchLikesOfPostByUrl(nextPageUrl: String): Likes {
         return try {
-            val response = networkAppendix.fetchLikesOfPostByUrl(nextPageUrl)
+            val response = networkAppendix.getPostLikesByUrl(nextPageUrl)
             val count = response.totalCount
             val likedByOwnUser = response.isLikedByCurrentUser
             val likesList = response.likes.map {
                 mapLike(it)
             }.toMutableList()
             val links = response.links.run {
-                Likes.Links(createLikeUrl = createUrl, nextLikesUrl = nextUrl)
+                Likes.Links(createUrl = createUrl, nextUrl = nextUrl)
             }
             Likes(
                 likes = likesList,
                 count = count,
-                likedByOwnUser = likedByOwnUser,
+                isLikedByCurrentUser = likedByOwnUser,
                 links = links
             )
         } catch (exception: Exception) {
@@ -220,7 +220,7 @@ internal class RemoteAppendixRepo : AppendixRepo {
             val likeResponse = networkAppendix.likePostByUrl(createLikeUrl, postId)
             CreatedLike(
                 id = likeResponse.id,
-                deleteLikeUrl = likeResponse.deleteUrl
+                deleteUrl = likeResponse.deleteUrl
             )
         } catch (throwable: Throwable) {
             throw mapError(throwable)
@@ -232,7 +232,7 @@ internal class RemoteAppendixRepo : AppendixRepo {
             val likeResponse = networkAppendix.likeCommentByUrl(createLikeUrl, commentId)
             CreatedLike(
                 id = likeResponse.id,
-                deleteLikeUrl = likeResponse.deleteUrl
+                deleteUrl = likeResponse.deleteUrl
             )
         } catch (throwable: Throwable) {
             throw mapError(throwable)
@@ -266,12 +266,12 @@ internal class RemoteAppendixRepo : AppendixRepo {
         val id = comment.id
         val user = comment.user.let {
             SocialInteractionUser(
-                userId = it.userId,
+                id = it.id,
                 guid = it.guid,
                 firstName = it.firstName,
                 lastName = it.lastName,
                 avatarUrl = it.avatarUrl,
-                isPremium = it.premium
+                isPremium = it.isPremium
             )
         }
         val message = comment.message
@@ -284,16 +284,16 @@ internal class RemoteAppendixRepo : AppendixRepo {
             // createLikeUrl and nextLikesUrl.
             val likesLinks = it.links.let {
                 Comment.Likes.Links(
-                    createLikeUrl = it.createUrl,
-                    nextLikesUrl = it.nextUrl,
-                    deleteLikeUrl = it.deleteUrl
+                    createUrl = it.createUrl,
+                    nextUrl = it.nextUrl,
+                    deleteUrl = it.deleteUrl
                 )
             }
 
             Comment.Likes(
                 likes = mappedLikes,
                 count = it.count,
-                likedByOwnUser = it.likedByOwnUser,
+                isLikedByCurrentUser = it.isLikedByOwnUser,
                 links = likesLinks
             )
         }
@@ -302,7 +302,7 @@ internal class RemoteAppendixRepo : AppendixRepo {
         }
         return Comment(
             id = id,
-            user = user,
+            socialInteractionUser = user,
             message = message,
             createdAt = createdAt,
             likes = likes,
@@ -315,15 +315,15 @@ internal class RemoteAppendixRepo : AppendixRepo {
      * Like.
      */
     private fun mapLike(like: com.dradatro.android.network.appendix.model.Like): com.dradatro.android.socialinteractions.model.likes.Like {
-        val id = like.likeId
+        val id = like.id
         val user = like.user.let {
             SocialInteractionUser(
-                userId = it.userId,
+                id = it.id,
                 guid = it.guid,
                 firstName = it.firstName,
                 lastName = it.lastName,
                 avatarUrl = it.avatarUrl,
-                isPremium = it.premium
+                isPremium = it.isPremium
             )
         }
         val links = like.links.let {
@@ -331,7 +331,7 @@ internal class RemoteAppendixRepo : AppendixRepo {
         }
         return com.dradatro.android.socialinteractions.model.likes.Like(
             id = id,
-            user = user,
+            socialInteractionUser = user,
             links = links
         )
     }

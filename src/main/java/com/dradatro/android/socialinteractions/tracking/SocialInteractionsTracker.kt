@@ -11,7 +11,7 @@ import com.dradatro.android.socialinteractions.tracking.SocialInteractionsTracke
 import com.dradatro.android.tracking.CommonTracker
 import com.dradatro.android.tracking.TrackingProvider
 
-internal class SocialInteractionsTracker(context: Context, private val uiSource: String, private val interactionType: SocialInteractionsTrackingInteractionType) {
+class SocialInteractionsTracker(context: Context, internal val uiSource: String, private val interactionType: SocialInteractionsTrackingInteractionType) {
 
     private val entityOwnerRetriever = EntityOwnerRetriever()
     private val commonTracker: CommonTracker = TrackingProvider.getInstance().commonTracker
@@ -24,7 +24,7 @@ internal class SocialInteractionsTracker(context: Context, private val uiSource:
     fun trackPostComment(postIdentifier: PostIdentifier, trackingData: TrackingData) {
         val trackingParams = buildTrackingParams(postIdentifier = postIdentifier, source = uiSource, trackingData = trackingData)
         // The screen view is sent before the comment interaction event.
-        commonTracker.trackScreenView(null, "comment_post")
+        commonTracker.trackScreenView(applicationContext, "comment_post")
         trackEvent(Interaction.COMMENT, Element.POST, trackingParams)
     }
 
@@ -41,8 +41,8 @@ internal class SocialInteractionsTracker(context: Context, private val uiSource:
                 "ui_post_id" to postIdentifier.postId,
                 "ui_source" to source,
                 "ui_post_type" to when (postIdentifier.postType) {
-                    PostType.RUN_SESSION -> "run-session"
-                    PostType.FEED_SHARE -> "feed-share"
+                    PostType.RunSession -> "run-session"
+                    PostType.FeedShare -> "feed-share"
                 },
                 "ui_note" to when {
                     trackingData.hasNotes -> "yes"
@@ -52,13 +52,13 @@ internal class SocialInteractionsTracker(context: Context, private val uiSource:
                     trackingData.hasMap -> "yes"
                     else -> "no"
                 },
-                "ui_number_of_reactions" to dataStore.getOrCreateLikeEntity(entityOwner).summary.count.toString(),
-                "ui_number_of_comments" to dataStore.getOrCreateCommentEntity(entityOwner).summary.count.toString(),
+                "ui_number_of_reactions" to dataStore.getOrCreateLikeEntity(entityOwner).likes.count.toString(),
+                "ui_number_of_comments" to dataStore.getOrCreateCommentEntity(entityOwner).comments.count.toString(),
                 "ui_number_of_pics" to trackingData.pictureCount.toString()
         )
     }
 
-    private fun trackEvent(interaction: Interaction, element: Element, parameters: Map<String, String>) {
+    internal fun trackEvent(interaction: Interaction, element: Element, parameters: Map<String, String>) {
         // For example, DELETE with COMMENT gives "delete.comment", and COMMENT_LIKES becomes
         // "comment_likes".
         val name = "${interaction.name.lowercase()}.${element.name.lowercase()}"
@@ -70,5 +70,5 @@ internal class SocialInteractionsTracker(context: Context, private val uiSource:
     /**
      * pictureCount is sent unchanged as a decimal string, with no range check.
      */
-    internal data class TrackingData(val pictureCount: Int, val hasNotes: Boolean, val hasMap: Boolean)
+    data class TrackingData(val pictureCount: Int, val hasNotes: Boolean, val hasMap: Boolean)
 }

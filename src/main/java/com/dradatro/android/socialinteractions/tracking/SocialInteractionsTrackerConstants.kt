@@ -16,7 +16,7 @@ object SocialInteractionsTrackerConstants {
     /**
      * apiValue is sent as the ui_comment_owner parameter.
      */
-    internal enum class CommentOwner(val apiValue: String) {
+    enum class CommentOwner(val apiValue: String) {
         CURRENT_USER("me"), OTHER_USER("other")
     }
 

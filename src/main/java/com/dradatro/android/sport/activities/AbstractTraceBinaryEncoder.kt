@@ -5,6 +5,7 @@ import java.io.DataInputStream
 import java.io.DataOutputStream
 import java.io.InputStream
 import java.util.Base64
+import java.util.zip.GZIPInputStream
 
 /**
  * An abstract class for encoding traces into a binary format and decoding them from it.
@@ -30,6 +31,11 @@ abstract class AbstractTraceBinaryEncoder<T> {
       }
     }
   }
+
+  /**
+   * Decodes a gzip-compressed trace, as the server sends it. The stream is closed afterwards.
+   */
+  fun decodeZippedTrace(inputStream: InputStream): List<T> = decodeTrace(GZIPInputStream(inputStream))
 
   /**
    * Encodes a trace into a byte array: the item count followed by each item.

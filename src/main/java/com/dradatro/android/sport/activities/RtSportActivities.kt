@@ -44,8 +44,8 @@ object RtSportActivities {
 
     val repository = lazy<SportActivitiesRepository> {
         SportActivitiesRepositoryImpl(
-            localStorage = SportActivitiesUserLocalDataSourceImpl(
-                databaseWrapper = databaseWrapper.value
+            localDataSource = SportActivitiesUserLocalDataSourceImpl(
+                dbWrapper = databaseWrapper.value
             ),
             userRepo = UserServiceLocator.getUserRepo3(),
             traceStorageFactory = traceStorageFactory.value
@@ -60,8 +60,8 @@ object RtSportActivities {
         val sportActivitySyncableImpl = SportActivitySyncableImpl(
             context = RtApplication.getInstance().applicationContext,
             userRepo = UserServiceLocator.getUserRepo3(),
-            syncLocalDataSource = SportActivitiesSyncLocalDataSourceImpl(
-                databaseWrapper = databaseWrapper.value,
+            localDataSource = SportActivitiesSyncLocalDataSourceImpl(
+                dbWrapper = databaseWrapper.value,
             ),
             traceStorageFactory = traceStorageFactory.value
         )

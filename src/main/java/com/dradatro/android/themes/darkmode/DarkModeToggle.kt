@@ -8,7 +8,7 @@ internal class DarkModeToggle(context: Context) {
     /**
      * The system service is looked up on first use, not at construction.
      */
-    private val uiModeManager by lazy {
+    val uiModeManager by lazy {
         appContext.getSystemService(Context.UI_MODE_SERVICE) as UiModeManager
     }
 }

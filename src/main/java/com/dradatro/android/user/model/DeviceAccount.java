@@ -2,7 +2,6 @@ package com.dradatro.android.user.model;
 
 import com.dradatro.android.results.purchase.sevendaytrial.SevenDayTrialRuleset;
 
-import outline.support.common.text.OutlineHelpers;
 
 /**
  * Snapshot of the user's profile and tokens that is written into the system account's user data.
@@ -99,11 +98,11 @@ public class DeviceAccount {
         } else if (SevenDayTrialRuleset.isNullOrEmpty(this.firstName) && SevenDayTrialRuleset.isNullOrEmpty(this.lastName)) {
             sb.append("Facebook");
         } else {
-            OutlineHelpers.appendAll(sb, this.firstName, " ", this.lastName);
+            sb.append(this.firstName).append(" ").append(this.lastName);
         }
         String env = this.environment;
         if (env != null && !"production".equals(env)) {
-            OutlineHelpers.appendAll(sb, " (", env, ")");
+            sb.append(" (").append(env).append(")");
         }
         return sb.toString();
     }
@@ -121,29 +120,29 @@ public class DeviceAccount {
         sb.append(this.tokenSet);
         sb.append(", ");
         sb.append("environment: ");
-        OutlineHelpers.appendAll(sb, this.environment, ", ", "accountName: ");
-        OutlineHelpers.appendAll(sb, this.accountName, ", ", "loginType: ");
+        sb.append(this.environment).append(", ").append("accountName: ");
+        sb.append(this.accountName).append(", ").append("loginType: ");
         sb.append(this.loginType);
         sb.append(", ");
         sb.append("uidt: ");
-        OutlineHelpers.appendAll(sb, this.uidt, ", ", "firstName: ");
-        OutlineHelpers.appendAll(sb, this.firstName, ", ", "lastName: ");
-        OutlineHelpers.appendAll(sb, this.lastName, ", ", "birthday: ");
+        sb.append(this.uidt).append(", ").append("firstName: ");
+        sb.append(this.firstName).append(", ").append("lastName: ");
+        sb.append(this.lastName).append(", ").append("birthday: ");
         Long birthdayValue = this.birthday;
         // Birthday is turned into text explicitly, so a missing value prints as "null".
-        OutlineHelpers.appendAll(sb, birthdayValue == null ? "null" : birthdayValue.toString(), ", ", "gender: ");
-        OutlineHelpers.appendAll(sb, this.gender, ", ", "height: ");
+        sb.append(birthdayValue == null ? "null" : birthdayValue.toString()).append(", ").append("gender: ");
+        sb.append(this.gender).append(", ").append("height: ");
         sb.append(this.height);
         sb.append(", ");
         sb.append("weight: ");
         sb.append(this.weight);
         sb.append(", ");
         sb.append("email: ");
-        OutlineHelpers.appendAll(sb, this.email, ", ", "phone: ");
-        OutlineHelpers.appendAll(sb, this.phone, ", ", "avatarUrl: ");
-        OutlineHelpers.appendAll(sb, this.avatarUrl, ", ", "docomoId: ");
-        OutlineHelpers.appendAll(sb, this.docomoId, ", ", "docomoRefreshToken: ");
-        OutlineHelpers.appendAll(sb, this.docomoRefreshToken, ", ", "isPremiumUser: ");
+        sb.append(this.email).append(", ").append("phone: ");
+        sb.append(this.phone).append(", ").append("avatarUrl: ");
+        sb.append(this.avatarUrl).append(", ").append("docomoId: ");
+        sb.append(this.docomoId).append(", ").append("docomoRefreshToken: ");
+        sb.append(this.docomoRefreshToken).append(", ").append("isPremiumUser: ");
         return sb.append(this.isPremiumUser).append(" ] ").toString();
     }
 }

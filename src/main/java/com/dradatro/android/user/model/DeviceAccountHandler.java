@@ -9,11 +9,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bolts.AppLinks;
 
 import com.dradatro.android.network.users.data.oauth2.domain.Token;
 import com.dradatro.android.user.User;
@@ -24,7 +24,6 @@ import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 
-import outline.support.common.text.OutlineHelpers;
 
 /**
  * Manages the single OAuth2 device account per environment, of type "com.dradatro.oauth2". When
@@ -60,7 +59,7 @@ public class DeviceAccountHandler {
         if (instance == null) {
             synchronized (DeviceAccountHandler.class) {
                 if (instance == null) {
-                    AppLinks.E("SSO DAH", "DeviceAccountHandler instance created!");
+                    Log.d("SSO DAH", "DeviceAccountHandler instance created!");
                     instance = new DeviceAccountHandler(context.getApplicationContext());
                 }
             }
@@ -89,7 +88,7 @@ public class DeviceAccountHandler {
         // Rejects userId -1 and an empty login-type name. A null userId or loginType fails here
         // with a NullPointerException instead.
         if (deviceAccount.userId.longValue() == -1L || TextUtils.isEmpty(deviceAccount.loginType.name())) {
-            String message = OutlineHelpers.newBuilder("Adding device account ").append(deviceAccount.accountName)
+            String message = new StringBuilder("Adding device account ").append(deviceAccount.accountName)
                     .append(" with userId: ").append(deviceAccount.userId).append(" environment: ")
                     .append(UserHelper.environment).append(" loginType: ").append(deviceAccount.loginType.name())
                     .append(" is not possible").toString();
@@ -140,7 +139,7 @@ public class DeviceAccountHandler {
             Account account = new Account(deviceAccount.accountName, "com.dradatro.oauth2");
             boolean isAccountAdded = this.accountManager.addAccountExplicitly(account, null, bundle);
             if (!isAccountAdded) {
-                AppLinks.E("SSO DAH", "addAccount() > isAccountAdded: " + isAccountAdded + ", RETRY happening");
+                Log.d("SSO DAH", "addAccount() > isAccountAdded: " + isAccountAdded + ", RETRY happening");
                 // retry under a slightly different account name
                 account = new Account(deviceAccount.accountName + "\n", "com.dradatro.oauth2");
                 isAccountAdded = this.accountManager.addAccountExplicitly(account, null, bundle);
@@ -185,15 +184,15 @@ public class DeviceAccountHandler {
                 index++;
             }
             for (Account account : accounts) {
-                AppLinks.E("SSO DAH", "removeAllAccounts() > for: " + account.name);
+                Log.d("SSO DAH", "removeAllAccounts() > for: " + account.name);
                 // removeAccountExplicitly exists only from API 22 on, so older versions use
                 // removeAccount.
                 if (Build.VERSION.SDK_INT < 22) {
                     this.accountManager.removeAccount(account, null, null);
-                    AppLinks.E("SSO DAH", "removing account by calling removeAllAccounts() as OS < API 22");
+                    Log.d("SSO DAH", "removing account by calling removeAllAccounts() as OS < API 22");
                 } else {
                     this.accountManager.removeAccountExplicitly(account);
-                    AppLinks.E("SSO DAH", "removing account by calling removeAccountExplicitly() as API 22+");
+                    Log.d("SSO DAH", "removing account by calling removeAccountExplicitly() as API 22+");
                 }
             }
             // Clearing the cache makes the next getCurrentAccount rescan.
@@ -218,7 +217,7 @@ public class DeviceAccountHandler {
 
     /**
      * May return null or empty. An empty token while User still has a valid session triggers a
-     * logout, and any exception from it goes to AppLinks.M and is not rethrown.
+     * logout, and any exception from it goes to Log.e and is not rethrown.
      */
     public String getAccessToken() {
         String authToken;
@@ -227,10 +226,10 @@ public class DeviceAccountHandler {
             if (account != null) {
                 AccountManager accountManager = this.accountManager;
                 authToken = accountManager.peekAuthToken(account, "dradatro");
-                AppLinks.I0("SSO DAH", "accountManager.peekAuthToken was called");
+                Log.i("SSO DAH", "accountManager.peekAuthToken was called");
                 if (TextUtils.isEmpty(authToken)) {
                     authToken = this.accountManager.peekAuthToken(account, "dradatro");
-                    AppLinks.I0("SSO DAH", "accountManager.peekAuthToken was called AGAIN!");
+                    Log.i("SSO DAH", "accountManager.peekAuthToken was called AGAIN!");
                 }
             } else {
                 authToken = null;
@@ -239,10 +238,10 @@ public class DeviceAccountHandler {
                 User user = User.getInstance();
                 if (user.hasValidSession()) {
                     try {
-                        AppLinks.y2("SSO DAH", "Token is null! Logging out user!!!");
+                        Log.w("SSO DAH", "Token is null! Logging out user!!!");
                         new UserHelper().logoutIfLoggedIn(this.context, true);
                     } catch (Exception e) {
-                        AppLinks.M("SSO DAH", "getAccessToken", e);
+                        Log.e("SSO DAH", "getAccessToken", e);
                     }
                 }
             }
@@ -385,7 +384,7 @@ public class DeviceAccountHandler {
         } else if (loginTypeId == 8) {
             loginType = DeviceAccount.LoginType.phone;
         } else {
-            AppLinks.L("SSO DeviceAccount", "Login type not supported for id: " + loginTypeId);
+            Log.w("SSO DeviceAccount", "Login type not supported for id: " + loginTypeId);
         }
         String uidt = user.uidt.get();
         String firstName = user.firstName.get();
@@ -409,7 +408,7 @@ public class DeviceAccountHandler {
         Boolean phoneConfirmed = user.isPhoneConfirmed.get();
         // Null boolean flags default to false, and the birthdate is passed as epoch milliseconds.
         DeviceAccount deviceAccount = new DeviceAccount(1, userId, oauth2TokenSet, loginType, uidt, firstName, lastName, user.birthdate.isNull() ? null : Long.valueOf(user.birthdate.get().getTimeInMillis()), gender, height, weight, isDefaultHeight == null ? false : isDefaultHeight.booleanValue(), isDefaultWeight == null ? false : isDefaultWeight.booleanValue(), email, avatarUrl, docomoId, null, isGoldUser, environment, isEmailConfirmed, isEmailValid, phoneNumber, isPhoneValid, phoneConfirmed != null ? phoneConfirmed.booleanValue() : false);
-        AppLinks.E("SSO DAH", OutlineHelpers.newBuilder("Trying to add device account: ").append(deviceAccount.toString()).toString());
+        Log.d("SSO DAH", new StringBuilder("Trying to add device account: ").append(deviceAccount.toString()).toString());
         try {
             synchronized (this.lock) {
                 Account account = addDeviceAccount(deviceAccount);
@@ -420,7 +419,7 @@ public class DeviceAccountHandler {
             // User's copy of the tokens is cleared only after the account has taken them.
             User.getInstance().clearTokens();
         } catch (Exception e) {
-            AppLinks.M("SSO DAH", "Adding DeviceAccount failed", e);
+            Log.e("SSO DAH", "Adding DeviceAccount failed", e);
             // On failure, tokens stay on User and addFailed is set before rethrowing.
             saveTokensToUser(oauth2TokenSet);
             this.addFailed = true;

@@ -26,7 +26,7 @@ class Oauth2TokenSet(
 
   private val jwt by lazy {
     try {
-      JWT(accessToken)
+      JWT(accessToken!!)
     } catch (e: Exception) {
       null
     }

@@ -20,7 +20,7 @@ internal data class Oauth2TokenSet(
         try {
             JWT(accessToken)
         } catch (e: DecodeException) {
-            APMUtils.f("network_user", "token_decode", mapOf("exception" to e.message))
+            APMUtils.logErrorEvent("network_user", "token_decode", mapOf("exception" to e.message))
             null
         }
     }

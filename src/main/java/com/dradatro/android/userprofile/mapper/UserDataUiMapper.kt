@@ -12,7 +12,7 @@ import com.dradatro.android.userprofile.features.edit.errors.EditProfileError
 import com.dradatro.android.userprofile.features.edit.viewmodel.EditProfileEvent
 import java.util.TimeZone
 
-internal class UserDataUiMapper(application: Application) {
+class UserDataUiMapper(application: Application) {
     private val context = application.applicationContext
 
     /**

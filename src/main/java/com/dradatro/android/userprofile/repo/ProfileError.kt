@@ -3,4 +3,4 @@ package com.dradatro.android.userprofile.repo
 /**
  * Data class, so two errors with the same type are equal.
  */
-internal data class ProfileError(val type: ErrorType) : Throwable()
+data class ProfileError(val type: ErrorType) : Throwable()

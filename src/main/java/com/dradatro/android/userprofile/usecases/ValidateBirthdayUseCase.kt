@@ -19,7 +19,7 @@ class ValidateBirthdayUseCase {
         return withContext(dispatcher) {
             userDataValidators.isValidBirthDate(
                 birthday?.let { Calendar.getInstance().apply { timeInMillis = it } },
-                countryCode
+                countryCode.orEmpty()
             )
         }
     }

@@ -218,7 +218,7 @@ class ChallengeDetailsViewModel(
             Observable.just(extras)
                 .compose(extrasToChallengeTransformer)
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
                 .subscribe(
                     { model: ChallengeUiModel -> onChallengeLoaded(model) },
                     { throwable: Throwable ->
@@ -253,7 +253,7 @@ class ChallengeDetailsViewModel(
                 Observable.just(eventExcerpt)
                     .compose(progressTransformer)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeOn(Schedulers.b)
+                    .subscribeOn(Schedulers.io())
                     .subscribe(
                         { model: UserProgressUi ->
                             progressLiveData.value = model
@@ -284,7 +284,7 @@ class ChallengeDetailsViewModel(
         ) {
             eventsModel.getParticipantsCompleted(eventExcerpt)
                 .k(AndroidSchedulers.mainThread())
-                .o(Schedulers.b)
+                .o(Schedulers.io())
                 .m(
                     {
                         participantsLiveData.value = uiStateBuilder.createParticipantsUiModel(

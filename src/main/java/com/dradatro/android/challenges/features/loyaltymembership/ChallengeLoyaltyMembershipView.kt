@@ -52,7 +52,7 @@ class ChallengeLoyaltyMembershipView : LifecycleAwareConstraintLayout {
                         configuration = RtChallenges.getChallengesConfig(app),
                         ChallengeUiMapper(
                             context,
-                            challengeFormatter = ChallengeFormatter(
+                            formatter = ChallengeFormatter(
                                 app,
                                 UserServiceLocator.getUserRepo()
                             )

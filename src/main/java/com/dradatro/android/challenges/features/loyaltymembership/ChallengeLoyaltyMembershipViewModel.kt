@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 
-class ChallengeLoyaltyMembershipViewModel(
+internal class ChallengeLoyaltyMembershipViewModel(
     val configuration: ChallengesConfig,
     val uiMapper: ChallengeUiMapper
 ) : ViewModel() {

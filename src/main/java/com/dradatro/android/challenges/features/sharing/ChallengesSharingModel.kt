@@ -33,7 +33,7 @@ internal class ChallengesSharingModel(
                 }
 
                 RtChallenges.getChallengesConfig(context)
-                    .share(
+                    .shareChallenge(
                         context,
                         ShareParams(
                             challengeTitle,

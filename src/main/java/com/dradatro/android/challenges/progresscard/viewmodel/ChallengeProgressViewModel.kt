@@ -138,7 +138,7 @@ internal class ChallengeProgressViewModel(
             featureFlags
                 .isFeatureKillSwitchOn()
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.b).subscribe({ disabled ->
+                .subscribeOn(Schedulers.io()).subscribe({ disabled ->
                     if (disabled) {
                         stateLiveData.value = state.copy(
                             isShowingError = true,

@@ -359,13 +359,13 @@ public class LoginRegistrationHelper implements SmartLockHelper.SmartLockCallbac
 
 		// The login uses the token held by the Facebook singleton, not data from the me response.
 		Webservice.login((WebserviceHelper) null,
-				WebserviceDataWrapper.createFacebookLoginRequest(Facebook.getInstance(activity).getToken()),
+				WebserviceDataWrapper.createFacebookLoginRequest(Facebook.getFacebookApp(activity).getToken()),
 				loginV2NetworkListener);
 	}
 
 	private void loginWithEmail(final String email, final String password) {
 		// Any Facebook session is ended before an email login.
-		Facebook.getInstance(activity).logout();
+		Facebook.getFacebookApp(activity).logout();
 		final LoginV2NetworkListener loginV2NetworkListener = new LoginV2NetworkListener(
 				Webservice.LoginV2Provider.Dradatro, activity) {
 			@Override
@@ -470,9 +470,9 @@ public class LoginRegistrationHelper implements SmartLockHelper.SmartLockCallbac
 			userData.setAgbAccepted(false);
 			userData.setTimeZone(TimeZone.getDefault().getID());
 			// The OAuth token is attached only when Facebook holds a non-empty token.
-			if (Facebook.getInstance(activity).getToken() != null && !Facebook.getInstance(activity).getToken().equals("")) {
+			if (Facebook.getFacebookApp(activity).getToken() != null && !Facebook.getFacebookApp(activity).getToken().equals("")) {
 				request.setTokenType("OAuth2.0");
-				request.setAccessToken(Facebook.getInstance(activity).getToken());
+				request.setAccessToken(Facebook.getFacebookApp(activity).getToken());
 			}
 
 			request.setUserData(userData);
@@ -682,7 +682,7 @@ public class LoginRegistrationHelper implements SmartLockHelper.SmartLockCallbac
 		// The result is forwarded to Facebook only while a Facebook login is running, and the flag
 		// is cleared afterwards. saveState keeps the flag across activity recreation.
 		if (facebookLoginRunning) {
-			Facebook.getInstance(activity).onActivityResult(activity, requestCode, resultCode, data);
+			Facebook.getFacebookApp(activity).onActivityResult(activity, requestCode, resultCode, data);
 			facebookLoginRunning = false;
 		}
 
@@ -802,7 +802,7 @@ public class LoginRegistrationHelper implements SmartLockHelper.SmartLockCallbac
 		facebookLoginRunning = true;
 		if (CommonUtils.isNetworkAvailable(activity)) {
 			showProgressOnUiThread();
-			Facebook.getInstance(activity).authorize(activity, facebookLoginListener);
+			Facebook.getFacebookApp(activity).authorize(activity, facebookLoginListener);
 		} else {
 			showMessage(activity.getString(R.string.no_network));
 		}
@@ -1164,7 +1164,7 @@ public class LoginRegistrationHelper implements SmartLockHelper.SmartLockCallbac
 		public void onLoginSucceeded(String accessToken, long expiryDate) {
 			// After Facebook authorization the profile is requested, and that leads to the
 			// existence check.
-			Facebook.getInstance(activity).requestMe(facebookMeListener);
+			Facebook.getFacebookApp(activity).requestMe(facebookMeListener);
 		}
 	};
 

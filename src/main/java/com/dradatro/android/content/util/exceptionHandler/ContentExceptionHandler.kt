@@ -39,7 +39,7 @@ object ContentExceptionHandler {
         }
         Log.d("ContentExceptionReporter", "reportHandledException ${exceptionMessage}")
 
-        APMUtils.reportError("content_exception_$tag", throwable, false)
+        APMUtils.logErrorOnce("content_exception_$tag", throwable, false)
 
         // Reload the content a few times before the news feed gets disabled
         if (attempts < MAX_RELOAD_ATTEMPTS_UNTIL_DISABLE) {

@@ -11,7 +11,7 @@ interface MembershipMarketsApi {
     /**
      * Get the membership markets challenges
      */
-    suspend fun getChallenges(): MembershipMarketsDataChallenges
+    suspend fun getChallenges(): MembershipMarketsDataChallenges?
 
     /**
      * Flag indicating if the user is on Lite membership

@@ -20,8 +20,8 @@ class MembershipMarketsApiImpl : MembershipMarketsApi {
         membershipLiteUseCase = HasMembershipLiteUseCase()
     }
 
-    override suspend fun getChallenges(): MembershipMarketsDataChallenges {
-        return challengesUseCase.getChallenges()
+    override suspend fun getChallenges(): MembershipMarketsDataChallenges? {
+        return challengesUseCase()
     }
 
     /**

@@ -8,16 +8,16 @@ import com.dradatro.android.util.BuildUtil
  * Defaults run on every construction, reading the current EUCI config and package name.
  */
 class CreateMemberBody(
-        private val euci: String = RtMembership.getConfig().getEuci(),
+        private val euci: String = RtMembership.getConfig().userId,
         // Source id depends on the app and on the build type
         private val sourceId: String = when (val app = RtApplication.getInstance().applicationContext.packageName) {
-            "com.dradatro.android" -> if (BuildUtil.isDebug()) {
+            "com.dradatro.android" -> if (BuildUtil.isDebugBuildInternally.value) {
                 "543453136"
             } else {
                 "543462213"
             }
             "com.dradatro.android.results.lite" -> {
-                if (BuildUtil.isDebug()) {
+                if (BuildUtil.isDebugBuildInternally.value) {
                     "543453155"
                 } else {
                     "543462196"

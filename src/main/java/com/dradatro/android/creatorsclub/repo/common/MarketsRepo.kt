@@ -23,7 +23,7 @@ class MarketsRepo(
     suspend fun fetchAndSaveMarketDetails() {
         localRepo.removeMembershipMarkets()
         val marketDetailsNetwork = remoteRepo.api.getMembershipMarket("ADI", RtMembership.config.eligibleCountries)
-        marketDetailsNetwork.saveMarketDetails(localRepo.database)
+        marketDetailsNetwork.saveMarketDetails(localRepo.db)
     }
 
     suspend fun fetchAndSaveMarketEngagements() {
@@ -31,7 +31,7 @@ class MarketsRepo(
         val marketEngagementsNetwork = remoteRepo.getMarketEngagements()
         marketEngagementsNetwork.saveMarketEngagements(
             localRepo.config.eligibleCountries,
-            localRepo.database
+            localRepo.db
         )
     }
 
@@ -40,7 +40,7 @@ class MarketsRepo(
         val marketRewardsNetwork = remoteRepo.getMarketRewards()
         marketRewardsNetwork.saveMarketRewards(
             localRepo.config.eligibleCountries,
-            localRepo.database
+            localRepo.db
         )
     }
 
@@ -50,6 +50,6 @@ class MarketsRepo(
     suspend fun fetchAndSaveMarketTiers() {
         localRepo.removeMarketTiers()
         val marketTiersNetwork = remoteRepo.getMarketTiers()
-        localRepo.addMarketTiers(marketTiersNetwork)
+        MarketsLocalRepo.addMarketTiers(localRepo, marketTiersNetwork)
     }
 }

@@ -42,7 +42,7 @@ class MemberRepo(
     }
 
     suspend fun fetchAndSaveMemberEngagements() {
-        val memberEngagements = memberRemoteRepo.getMemberEngagements()
+        val memberEngagements = MemberRemoteRepo.getMemberEngagements()
         memberLocalRepo.memberEngagementsFlow.emit(memberEngagements)
     }
 

@@ -11,4 +11,9 @@ class OffersRepo(
     private val offersLocalRepo: OffersLocalRepo
 ) {
 
+    /**
+     * The local store of the offers (wiped on logout).
+     */
+    val localRepo: OffersLocalRepo
+        get() = offersLocalRepo
 }

@@ -21,7 +21,7 @@ class RedemptionPointsRepo(
     suspend fun fetchAndSaveRedemptionPointsBalance(forceSync: Boolean) {
         trySync(lastBalanceSyncTime, { lastBalanceSyncTime = it }, {
             val balance = remoteRepo.fetchPointsBalance().pointsAvailable
-            localRepo.balance.emit(RedemptionPointsBalance(balance))
+            localRepo.balance.emit(RedemptionPointsBalance(balance.toFloat()))
         }, forceSync)
     }
 
@@ -40,10 +40,10 @@ class RedemptionPointsRepo(
                 when (it.transactionType) {
                     TransactionType.EARN_POINTS -> itemList.add(
                         RedemptionPointsItem(
-                            createdAt = it.createdAt,
-                            transactionValue = it.transactionValue,
-                            businessReasonId = it.transactedFor?.businessReason?.id?.toIntOrNull(),
-                            engagementRecordId = it.transactedFor?.businessReason?.engagementRecordId
+                            date = it.createdAt,
+                            points = it.transactionValue,
+                            engagementId = it.transactedFor?.businessReason?.id?.toIntOrNull(),
+                            recordId = it.transactedFor?.businessReason?.engagementRecordId
                         )
                     )
                     // Only the presence of a commit is checked. If several commits share a parent,
@@ -52,10 +52,10 @@ class RedemptionPointsRepo(
                         // blocked points are only listed once they have been committed
                         itemList.add(
                             RedemptionPointsItem(
-                                createdAt = it.createdAt,
-                                transactionValue = it.transactionValue * -1,
-                                businessReasonId = it.transactedFor?.businessReason?.id?.toIntOrNull(),
-                                engagementRecordId = it.transactedFor?.businessReason?.engagementRecordId
+                                date = it.createdAt,
+                                points = it.transactionValue * -1,
+                                engagementId = it.transactedFor?.businessReason?.id?.toIntOrNull(),
+                                recordId = it.transactedFor?.businessReason?.engagementRecordId
                             )
                         )
                     }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
 
 class MarketsLocalRepo(
-    private val db: Database,
+    internal val db: Database,
     val config: MembershipConfig
 ) {
 

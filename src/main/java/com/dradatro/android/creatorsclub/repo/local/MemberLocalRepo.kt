@@ -5,6 +5,9 @@ import com.dradatro.android.creatorsclub.base.CoroutineDispatchers
 import com.dradatro.android.creatorsclub.config.MembershipConfig
 import com.dradatro.android.creatorsclub.data.RewardStatus
 import com.dradatro.android.creatorsclub.database.saveMemberRewards
+import com.dradatro.android.creatorsclub.database.saveMemberStatus
+import com.dradatro.android.creatorsclub.network.data.member.MemberEngagementsBulkNetwork
+import com.dradatro.android.creatorsclub.network.data.member.MemberStatusNetwork
 import com.dradatro.android.creatorsclub.network.data.member.MemberRewardsBulkNetwork
 import com.dradatro.android.sqdelight.MemberDetails
 import com.dradatro.android.sqdelight.MemberRewards
@@ -14,6 +17,7 @@ import com.squareup.sqldelight.runtime.coroutines.mapToOneNotNull
 import com.squareup.sqldelight.runtime.coroutines.mapToOneOrNull
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
@@ -31,6 +35,19 @@ class MemberLocalRepo(
      * one more emission be stored without suspending.
      */
     val updates = MutableSharedFlow<Any>(replay = 1, extraBufferCapacity = 1)
+
+    /**
+     * The member's engagements as last fetched from the server.
+     */
+    val memberEngagementsFlow = MutableSharedFlow<MemberEngagementsBulkNetwork>(replay = 1)
+
+    suspend fun addMemberStatus(status: MemberStatusNetwork) =
+        status.saveMemberStatus(
+            userId = config.storeName,
+            country = config.eligibleCountries,
+            database = database,
+            coroutineDispatchers = dispatchers
+        )
 
     suspend fun addMemberRewards(rewards: MemberRewardsBulkNetwork) =
         withContext(dispatchers.ioDispatcher) {
@@ -151,7 +168,7 @@ class MemberLocalRepo(
      * Each getter returns the shared Main or IO dispatcher.
      */
     private class AddMemberStatusDispatchers : CoroutineDispatchers {
-        override val mainDispatcher: CoroutineDispatcher
+        override val mainDispatcher: MainCoroutineDispatcher
             get() = Dispatchers.Main
         override val ioDispatcher: CoroutineDispatcher
             get() = Dispatchers.IO

@@ -17,17 +17,17 @@ class BillingRepo {
 
         // The when has no else branch, so a new ActivePurchases subtype fails compilation here.
         // Both variants currently map to the same fields.
-        return response.map {
+        return response.filterNotNull().map {
             when (it) {
                 is ActivePurchases.LegacyPurchase -> {
                     ActivePurchase(
-                        paymentProviderMembershipProgram = it.paymentProvider.programOf(),
+                        paymentProvider = it.paymentProvider.programOf(),
                         recurring = it.recurring
                     )
                 }
                 is ActivePurchases.Purchase -> {
                     ActivePurchase(
-                        paymentProviderMembershipProgram = it.paymentProvider.programOf(),
+                        paymentProvider = it.paymentProvider.programOf(),
                         recurring = it.recurring
                     )
                 }
@@ -41,8 +41,8 @@ class BillingRepo {
      */
     private fun PaymentProvider?.programOf(): PaymentProviderMembershipProgram {
         return when (this) {
-            PaymentProvider.GooglePlay -> PaymentProviderMembershipProgram.GOOGLE_PLAY_STORE
-            PaymentProvider.Apple -> PaymentProviderMembershipProgram.APPLE_APP_STORE
+            PaymentProvider.GOOGLE_APP_STORE -> PaymentProviderMembershipProgram.GOOGLE_PLAY_STORE
+            PaymentProvider.APPLE_APP_STORE -> PaymentProviderMembershipProgram.APPLE_APP_STORE
             else -> PaymentProviderMembershipProgram.WEB
         }
     }

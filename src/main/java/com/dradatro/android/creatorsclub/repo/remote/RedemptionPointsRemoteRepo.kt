@@ -7,6 +7,7 @@ import com.dradatro.android.creatorsclub.network.data.redeemablepoints.Redeemabl
 import com.dradatro.android.creatorsclub.network.data.redeemablepoints.RedemptionPointsBalanceNetwork
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class RedemptionPointsRemoteRepo internal constructor(val redemptionPointsApiService: RedemptionPointsApiService) {
@@ -16,7 +17,7 @@ class RedemptionPointsRemoteRepo internal constructor(val redemptionPointsApiSer
      * Dispatchers.IO.
      */
     private val dispatchers: CoroutineDispatchers = object : CoroutineDispatchers {
-        override val mainDispatcher: CoroutineDispatcher
+        override val mainDispatcher: MainCoroutineDispatcher
             get() = Dispatchers.Main
         override val ioDispatcher: CoroutineDispatcher
             get() = Dispatchers.IO

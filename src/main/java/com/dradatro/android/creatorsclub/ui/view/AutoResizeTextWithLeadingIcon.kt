@@ -110,7 +110,7 @@ fun AutoResizeTextWithLeadingIcon(
         // hidden again.
         if (icon != null && showIcon) {
             RtImage(
-                content = RtImageContent.Resource(icon),
+                imageContent = RtImageContent.Resource(icon),
                 modifier = Modifier
                     .padding(end = AdiSpacing.m)
                     .size(iconSize)

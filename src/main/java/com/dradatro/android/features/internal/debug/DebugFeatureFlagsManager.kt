@@ -12,8 +12,7 @@ internal class DebugFeatureFlagsManager<F : BaseFeatureFlags>(
 ) : FeatureFlagsManager<F> {
     var _flags by flagsDelegate
 
-    override val flags: F?
-        get() = _flags
+    override fun getFlags(): F? = _flags
 
     @Synchronized
     override fun observeFlags(observer: FlagsObserver<F>) {

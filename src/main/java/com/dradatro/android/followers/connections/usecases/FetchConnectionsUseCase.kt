@@ -10,7 +10,7 @@ import com.dradatro.android.pagination.DataSource
 import com.dradatro.android.pagination.data.Item
 import com.dradatro.android.pagination.data.Page
 
-internal class FetchConnectionsUseCase(
+class FetchConnectionsUseCase(
     private val socialNetworkRepo: SocialNetworkRepo,
     private val direction: SocialUserDirection,
     private val ownUserGuid: String,
@@ -32,21 +32,21 @@ internal class FetchConnectionsUseCase(
              * userGuid is nullable. If it is null, string concatenation gives the key the suffix
              * "null" instead of failing.
              */
-            override fun getKey() = direction.toString() + userGuid
+            override val key get() = direction.toString() + userGuid
         }
     }
 
     override fun createPlaceholder(position: Int) = Item.Placeholder(position)
 
-    override suspend fun loadPageWithUrl(nextPage: String): Page<SocialUser> {
+    override suspend fun loadNextPage(nextPage: String): Page<SocialUser> {
         // Later pages append to the sync store, and only loadFirstPage replaces it. A first-page
         // reload therefore drops pages appended earlier.
-        return socialNetworkRepo.getUsers(nextPage)
+        return socialNetworkRepo.getConnections(nextPage)
             .also { usersPage ->
                 followersSync.addUsers(followersSyncKeyProvider, usersPage)
             }.let { usersPage ->
                 Page(
-                    nextPage = usersPage.nextUrl,
+                    nextPageUrl = usersPage.nextUrl,
                     overallCount = usersPage.overallCount,
                     list = usersPage.users
                 )
@@ -66,7 +66,7 @@ internal class FetchConnectionsUseCase(
                 }
             }.let { usersPage ->
                 Page(
-                    nextPage = usersPage.nextUrl,
+                    nextPageUrl = usersPage.nextUrl,
                     overallCount = usersPage.overallCount,
                     list = usersPage.users
                 )

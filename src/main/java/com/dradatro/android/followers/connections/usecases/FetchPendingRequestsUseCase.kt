@@ -30,15 +30,15 @@ internal class FetchPendingRequestsUseCase(
         }
 
     override fun createPlaceholder(position: Int) = Item.Placeholder(position)
-    override suspend fun loadPageWithUrl(nextPage: String): Page<PendingRequest> {
+    override suspend fun loadNextPage(nextPage: String): Page<PendingRequest> {
         // Appends to the entries that setUsers wrote on the first page. Calling this before
         // loadFirstPage leaves those entries to be replaced later.
-        return socialNetworkRepo.getUsers(nextPage)
+        return socialNetworkRepo.getConnections(nextPage)
             .also { usersPage ->
                 followersSync.addUsers(followersSyncKeyProvider, usersPage)
             }.let { usersPage ->
                 Page(
-                    nextPage = usersPage.nextUrl,
+                    nextPageUrl = usersPage.nextUrl,
                     overallCount = usersPage.overallCount,
                     list = usersPage.users.map { PendingRequest(it) }
                 )
@@ -55,7 +55,7 @@ internal class FetchPendingRequestsUseCase(
                 storeSeenFollowRequestCountUseCase.store(usersPage.overallCount)
             }.let { usersPage ->
                 Page(
-                    nextPage = usersPage.nextUrl,
+                    nextPageUrl = usersPage.nextUrl,
                     overallCount = usersPage.overallCount,
                     list = usersPage.users.map { PendingRequest(it) }
                 )

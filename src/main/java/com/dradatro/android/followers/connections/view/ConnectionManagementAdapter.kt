@@ -50,21 +50,21 @@ class ConnectionManagementAdapter(
                 // The cast holds because a SocialUserViewHolder is created only for view type 1,
                 // which getItemViewType returns only for ListItem.User.
                 val item = getItem(position) as ListItem.User
-                val data = item.socialUserState
-                val viewBinding = holder.viewBinding
+                val data = item.user
+                val viewBinding = holder.binding
                 val socialUser = data.socialUser
                 // Listeners and views are set on every bind because holders are reused for other
                 // users.
-                viewBinding.userContainer.setOnClickListener { holder.onUserClick(socialUser) }
+                viewBinding.itemParent.setOnClickListener { holder.onUserClick(socialUser) }
                 val context = holder.itemView.context
                 val builder = ImageBuilder.create(context)
                 builder.url = socialUser.avatarUrl
                 builder.transformations.add(CircleCrop())
                 builder.placeholderResId = R.drawable.img_user_placeholder
-                viewBinding.avatar.loadImage(builder)
-                viewBinding.userName.text = socialUser.fullName()
+                viewBinding.itemAvatar.loadImage(builder)
+                viewBinding.itemName.text = socialUser.fullName
 
-                val stateLabel = viewBinding.stateLabel
+                val stateLabel = viewBinding.itemLabel
                 // Mapped by ordinal, so reordering the label enum changes the text shown; ordinal
                 // 2 yields an empty label, which hides it.
                 val label = when (data.labelState.ordinal) {
@@ -86,7 +86,7 @@ class ConnectionManagementAdapter(
                 val circularPrimaryButton = viewBinding.circularPrimaryButton
                 val socialActionButton = viewBinding.socialActionButton
                 val buttonParent = viewBinding.buttonParent
-                when (val uiState = data.uiState) {
+                when (val uiState = data.buttonState) {
                     is ConnectionButtonsState.UiState.OneButton -> {
                         buttonParent.visibility = View.VISIBLE
                         // Progress is cleared before text and type are set, then applied from
@@ -111,16 +111,16 @@ class ConnectionManagementAdapter(
                                 else -> throw NoWhenBranchMatchedException()
                             }
                         )
-                        socialActionButton.isEnabled = uiState.enabled
-                        socialActionButton.setShowProgress(uiState.showProgress)
+                        socialActionButton.isEnabled = uiState.buttonEnabled
+                        socialActionButton.setShowProgress(uiState.loadingState)
                         // One-button mode hides both circular buttons.
                         circularPrimaryButton.visibility = View.GONE
                         circularSecondaryButton.visibility = View.GONE
                     }
                     is ConnectionButtonsState.UiState.AcceptDeclineButtons -> {
                         buttonParent.visibility = View.VISIBLE
-                        val acceptInProgress = uiState.acceptInProgress
-                        val declineInProgress = uiState.declineInProgress
+                        val acceptInProgress = uiState.acceptButtonLoading
+                        val declineInProgress = uiState.declineButtonLoading
 
                         circularPrimaryButton.setShowProgress(false)
                         circularPrimaryButton.visibility = View.VISIBLE
@@ -155,9 +155,9 @@ class ConnectionManagementAdapter(
                 }
                 // The single button and the accept circle both go to onPrimaryStateClick; only
                 // decline goes to onSecondaryStateClick.
-                socialActionButton.setOnClickListener { holder.onPrimaryStateClick(data) }
-                circularPrimaryButton.setOnClickListener { holder.onPrimaryStateClick(data) }
-                circularSecondaryButton.setOnClickListener { holder.onSecondaryStateClick(data) }
+                socialActionButton.setOnClickListener { holder.onPrimaryButtonClick(data) }
+                circularPrimaryButton.setOnClickListener { holder.onPrimaryButtonClick(data) }
+                circularSecondaryButton.setOnClickListener { holder.onSecondaryButtonClick(data) }
             }
             is HeaderViewHolder -> {
                 val item = getItem(position) as ListItem.Header
@@ -199,7 +199,7 @@ class ConnectionManagementAdapter(
                 oldItem is ListItem.Placeholder && newItem is ListItem.User && oldItem.positionInList == newItem.positionInList -> true
                 oldItem::class != newItem::class -> false
                 else -> when (oldItem) {
-                    is ListItem.User -> oldItem.socialUserState.socialUser.guid == (newItem as ListItem.User).socialUserState.socialUser.guid
+                    is ListItem.User -> oldItem.user.socialUser.guid == (newItem as ListItem.User).user.socialUser.guid
                     is ListItem.Header -> oldItem.type == (newItem as ListItem.Header).type
                     is ListItem.Placeholder -> oldItem.positionInList == (newItem as ListItem.Placeholder).positionInList
                 }

@@ -3,7 +3,7 @@ package com.dradatro.android.followers.connections.viewmodel
 /**
  * Screen states; only Loaded carries data, and the others are fixed singletons.
  */
-internal sealed class FollowersState {
+sealed class FollowersState {
 
     object Loading : FollowersState()
 

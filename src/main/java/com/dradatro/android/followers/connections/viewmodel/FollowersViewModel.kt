@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal class FollowersViewModel(
+class FollowersViewModel(
 
     private val repo: SocialNetworkRepo,
 

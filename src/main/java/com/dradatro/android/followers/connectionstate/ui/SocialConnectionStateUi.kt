@@ -45,10 +45,10 @@ class SocialConnectionStateUi : LifecycleAwareConstraintLayout {
      */
     private fun createViewModel(): ConnectionStateViewModel {
         val viewModelFactory = {
-            val ownUserId = FollowersConfigHelper.getInstance(context).getOwnGuid()
+            val ownUserId = FollowersConfigHelper.getConfig(context).currentUserGuid.orEmpty()
             val socialNetworkRepo = SocialNetworkRepo(ownUserId)
             val connectionStateTracker = ConnectionStateTracker(context.applicationContext)
-            ConnectionStateViewModel(socialNetworkRepo, connectionStateTracker, ownUserId = ownUserId)
+            ConnectionStateViewModel(socialNetworkRepo, connectionStateTracker, ownUserGuid = ownUserId)
         }
 
         (context as? ViewModelStoreOwner)?.let { owner ->
@@ -102,7 +102,7 @@ class SocialConnectionStateUi : LifecycleAwareConstraintLayout {
                                 when (viewState.buttonType) {
                                     ConnectionButtonsState.ButtonType.FOLLOW -> R.string.followers_connection_state_action_follow
                                     ConnectionButtonsState.ButtonType.FOLLOW_BACK -> R.string.followers_connection_state_action_follow_back
-                                    ConnectionButtonsState.ButtonType.REQUESTED -> R.string.followers_connection_state_requested
+                                    ConnectionButtonsState.ButtonType.REQUEST_SENT -> R.string.followers_connection_state_requested
                                     ConnectionButtonsState.ButtonType.FOLLOWING -> R.string.followers_connection_state_following
                                     ConnectionButtonsState.ButtonType.UNBLOCK -> R.string.followers_connection_state_action_unblock
                                 })

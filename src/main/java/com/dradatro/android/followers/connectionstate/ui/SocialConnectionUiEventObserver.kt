@@ -32,9 +32,9 @@ class SocialConnectionUiEventObserver(
                         view,
                         context.getString(
                                 when (event.type) {
-                                    ConnectionStateViewModel.UiEvent.ErrorType.NETWORK_CONNECTION -> R.string.followers_default_error_no_connection
-                                    ConnectionStateViewModel.UiEvent.ErrorType.EMAIL_NOT_CONFIRMED -> R.string.followers_error_email_not_confirmed
-                                    ConnectionStateViewModel.UiEvent.ErrorType.OTHER -> R.string.followers_default_error_other
+                                    ConnectionStateViewModel.ErrorType.NO_CONNECTION -> R.string.followers_default_error_no_connection
+                                    ConnectionStateViewModel.ErrorType.EMAIL_NOT_CONFIRMED -> R.string.followers_error_email_not_confirmed
+                                    ConnectionStateViewModel.ErrorType.OTHER -> R.string.followers_default_error_other
                                 }),
                         Snackbar.LENGTH_SHORT
                 ).also {
@@ -63,7 +63,7 @@ class SocialConnectionUiEventObserver(
                             setPositiveButton(
                                     R.string.followers_connection_state_action_unfollow,
                                     object : RtDialogOnClickListener {
-                                        override fun onDialogClick(dialog: RtDialog?) {
+                                        override fun onDialogClick(dialog: RtDialog) {
                                             // The option runs only from the positive button.
                                             // Cancel has no listener, so dismissing the dialog
                                             // changes nothing.
@@ -133,7 +133,7 @@ class SocialConnectionUiEventObserver(
             setPositiveButton(
                     cta,
                     object : RtDialogOnClickListener {
-                        override fun onDialogClick(dialog: RtDialog?) {
+                        override fun onDialogClick(dialog: RtDialog) {
                             viewModel.onOptionSelected(option)
                         }
                     }
@@ -155,9 +155,8 @@ class SocialConnectionUiEventObserver(
     @SuppressLint("ViewConstructor")
     class RtDialogWithoutTitleComponent(context: Context, message: String) : RtDialogBaseComponent(context) {
 
-        override fun getLayoutResId(): Int {
-            return R.layout.followers_remove_follower_confirmation_dialog
-        }
+        override val layoutResId: Int
+            get() = R.layout.followers_remove_follower_confirmation_dialog
 
         /**
          * This runs after the base constructor. The layout named by getLayoutResId must already be

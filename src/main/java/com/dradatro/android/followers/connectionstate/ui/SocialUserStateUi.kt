@@ -11,7 +11,7 @@ import com.dradatro.android.followers.repo.FollowersSync
  * The initial statuses default to the connection statuses at construction, and copy() carries them
  * over, so later copies with an updated socialUser are compared against the first snapshot.
  */
-internal data class SocialUserStateUi(
+data class SocialUserStateUi(
     val ownUserGuid: String,
     val socialUser: SocialUser,
     val allowedStates: AllowedStates,
@@ -40,7 +40,7 @@ internal data class SocialUserStateUi(
         val outbound = socialUser.outbound
         val inbound = socialUser.inbound
         labelState = when (allowedStates) {
-            AllowedStates.ALLOWED_FOLLOW_FOLLOWING -> {
+            AllowedStates.REACT_AND_FOLLOW_BACK -> {
                 // The inbound connection moved from PENDING to FOLLOWING while the outbound status
                 // stayed the same, e.g. null and null, or FOLLOWING and FOLLOWING.
                 val isJustStartFollowing =
@@ -68,7 +68,7 @@ internal data class SocialUserStateUi(
                     }
                 }
             }
-            AllowedStates.ALLOWED_FOLLOW_PENDING_FOLLOWING -> {
+            AllowedStates.FOLLOW_OR_REACT -> {
                 // This when over a nullable enum is exhaustive only because null is listed, so a
                 // new SocialConnectionStatus constant needs a branch here.
                 when (inbound?.status) {
@@ -95,9 +95,9 @@ internal data class SocialUserStateUi(
                     }
                 }
             }
-            AllowedStates.ALLOWED_FOLLOW_PENDING,
-            AllowedStates.ALLOWED_FOLLOW,
-            AllowedStates.ALLOWED_NONE -> {
+            AllowedStates.ALL,
+            AllowedStates.FOLLOW_ONLY,
+            AllowedStates.FOLLOW_AND_UNFOLLOW -> {
                 ConnectionLabelsState.LabelState.NONE
             }
         }

@@ -6,5 +6,5 @@ import com.dradatro.android.followers.repo.FollowersSync
  * Supplies the fixed "suggestions" key for this sync in FollowersSync.
  */
 internal object SuggestionsSyncKeyProvider : FollowersSync.KeyProvider.Other {
-        override fun getKey(): String = "suggestions"
+        override val key: String get() = "suggestions"
     }

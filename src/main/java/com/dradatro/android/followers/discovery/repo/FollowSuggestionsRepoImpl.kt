@@ -21,7 +21,7 @@ public class FollowSuggestionsRepoImpl(private val userGuid: String) : FollowSug
     private val socialNetwork = RtNetworkSocial
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
-    override suspend fun loadSuggestions(userId: String, interests: List<String>, pageSize: Int): FollowSuggestions = withContext(dispatcher) {
+    override suspend fun fetchPage(userId: String, interests: List<String>, pageSize: Int): FollowSuggestions = withContext(dispatcher) {
         try {
             val url = socialNetwork.generateFriendSuggestionsLink(userGuid, userId, interests)
             val pageDefinition = FriendshipPage().apply {
@@ -37,7 +37,7 @@ public class FollowSuggestionsRepoImpl(private val userGuid: String) : FollowSug
         }
     }
 
-    override suspend fun loadSuggestionsNextPage(nextPageUrl: String): FollowSuggestions = withContext(dispatcher) {
+    override suspend fun getSuggestions(nextPageUrl: String): FollowSuggestions = withContext(dispatcher) {
         try {
             // The next-page URL is used as given, with no page definition.
             socialNetwork.fetchFriendSuggestions(nextPageUrl, null, "user").toFollowSuggestions()
@@ -46,7 +46,7 @@ public class FollowSuggestionsRepoImpl(private val userGuid: String) : FollowSug
         }
     }
 
-    override suspend fun dismissSuggestion(userId: String?): Unit =
+    override suspend fun dismiss(userId: String): Unit =
         withContext(dispatcher) {
             try {
                 val user = FriendsUser().apply {

@@ -5,6 +5,6 @@ import com.dradatro.android.pagination.data.Item
 /**
  * Same fields as FollowSuggestions, with pagination Items in place of suggestions.
  */
-public data class PaginatedFollowSuggestions(val data: List<Item>,
+public data class PaginatedFollowSuggestions(val data: List<Item<*>>,
                                              val nextPageUrl: String?,
                                              val overallCount: Int)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * Tracks discovery events. Each call moves to Dispatchers.IO, so callers may invoke it from the
  * main thread.
  */
-internal class ConnectionDiscoveryTracker(context: Context) {
+class ConnectionDiscoveryTracker(context: Context) {
 
     private val commonTracker: CommonTracker = TrackingProvider.getInstance().commonTracker
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
@@ -22,11 +22,11 @@ internal class ConnectionDiscoveryTracker(context: Context) {
     private val context = context.applicationContext
 
     suspend fun trackConnectionDiscoveryFeature() = withContext(dispatcher) {
-        commonTracker.trackFeatureEvent("Followers", "view connection discovery")
+        commonTracker.trackFeatureInteraction("Followers", "view connection discovery")
     }
 
     suspend fun trackViewConnectionDiscovery(source: String) = withContext(dispatcher) {
-        commonTracker.trackInteraction(context, "view.connection_discovery", "followers", mapOf(
+        commonTracker.trackUsageInteractionWithParams(context, "view.connection_discovery", "followers", mapOf(
             "ui_source" to source
         ))
     }
@@ -35,7 +35,7 @@ internal class ConnectionDiscoveryTracker(context: Context) {
      * Uses the same action as trackFacebookConnected; only "ui_connection_type" tells them apart.
      */
     suspend fun trackContactsConnected(source: String) = withContext(dispatcher) {
-        commonTracker.trackInteraction(
+        commonTracker.trackUsageInteractionWithParams(
             context,
             "click.suggestions_connect",
             "followers",
@@ -47,7 +47,7 @@ internal class ConnectionDiscoveryTracker(context: Context) {
     }
 
     suspend fun trackFacebookConnected(source: String) = withContext(dispatcher) {
-        commonTracker.trackInteraction(
+        commonTracker.trackUsageInteractionWithParams(
             context,
             "click.suggestions_connect",
             "followers",
@@ -63,7 +63,7 @@ internal class ConnectionDiscoveryTracker(context: Context) {
      * listed as text, e.g. ["a", "b"] becomes "[a, b]".
      */
     suspend fun trackDismissSuggestion(userGuid: String, uiSource: String, source: String, sugguestionSources: List<String>) = withContext(dispatcher) {
-        commonTracker.trackInteraction(
+        commonTracker.trackUsageInteractionWithParams(
             context,
             "click.suggestions_dismiss",
             "followers",
@@ -74,7 +74,7 @@ internal class ConnectionDiscoveryTracker(context: Context) {
             )
         )
 
-        commonTracker.trackBundleEvent(
+        commonTracker.trackFirebaseEvent(
             Bundle().apply {
                 putString("ui_source", source)
                 // An empty list is sent as "[]".
@@ -91,7 +91,7 @@ internal class ConnectionDiscoveryTracker(context: Context) {
     }
 
     suspend fun trackInitialScrollSuggestions(source: String) = withContext(dispatcher) {
-        commonTracker.trackBundleEvent(
+        commonTracker.trackFirebaseEvent(
             Bundle().apply {
                 putString("ui_source", source)
             },

@@ -6,7 +6,7 @@ import com.dradatro.android.followers.discovery.repo.FollowSuggestionsRepoImpl
 /**
  * Maps repository failures to Result.Error so callers never see them as exceptions.
  */
-internal class DismissUseCase(private val repo: FollowSuggestionsRepoImpl) {
+class DismissUseCase(private val repo: FollowSuggestionsRepoImpl) {
 
     suspend fun dismissSuggestion(userGuid: String): Result {
         return try {

@@ -3,7 +3,7 @@ package com.dradatro.android.followers.discovery.usecases
 /**
  * Tells the UI why a suggestions request failed.
  */
-internal enum class ErrorCause {
+enum class ErrorCause {
     NO_CONNECTION,
     OTHER_ERROR
 }

@@ -3,7 +3,7 @@ package com.dradatro.android.followers.discovery.usecases
 /**
  * Tells the UI which suggestions operation failed.
  */
-internal enum class ErrorSource {
+enum class ErrorSource {
     FETCHING_SUGGESTIONS,
     DISMISSING_SUGGESTIONS
 }

@@ -12,7 +12,7 @@ import com.dradatro.android.pagination.DataSource
 import com.dradatro.android.pagination.data.Item
 import com.dradatro.android.pagination.data.Page
 
-internal class FetchSuggestionsUseCase(private val repo: FollowSuggestionsRepoImpl): DataSource.PaginatedDataSource<FollowSuggestion> {
+class FetchSuggestionsUseCase(private val repo: FollowSuggestionsRepoImpl): DataSource.PaginatedDataSource<FollowSuggestion> {
 
     /**
      * Used only when the first page has to come from the repository.
@@ -35,13 +35,13 @@ internal class FetchSuggestionsUseCase(private val repo: FollowSuggestionsRepoIm
         return repo
             .getSuggestions(nextPageUrl)
             .let { sorter.sort(suggestions = it) }
-            .let { Page(overallCount = it.overallCount, nextPageUrl = it.nextPageUrl,  pageItems = it.data) }
+            .let { Page(overallCount = it.overallCount, nextPageUrl = it.nextPageUrl,  list = it.data) }
     }
 
     /**
      * Uses the data source's page if it has one; otherwise it asks the repository.
      */
-    override suspend fun loadFirstPage(): Page<FollowSuggestion>? {
+    override suspend fun loadFirstPage(): Page<FollowSuggestion> {
 
         val page = dataSource.getSuggestions()
 
@@ -50,7 +50,7 @@ internal class FetchSuggestionsUseCase(private val repo: FollowSuggestionsRepoIm
             // This page is not sorted again. Items that are not Content holding a
             // FollowSuggestion, such as placeholders, are dropped.
             FollowSuggestions(
-                data = page.items
+                data = page.data
                     .mapNotNull { (it as? Item.Content<*>)?.item as? FollowSuggestion },
                 nextPageUrl = page.nextPageUrl,
                 overallCount = page.overallCount
@@ -58,14 +58,14 @@ internal class FetchSuggestionsUseCase(private val repo: FollowSuggestionsRepoIm
         } else {
             // Requests 30 suggestions, skipping excludedIds, then sorts them.
             repo
-                .fetchPage(pageUrl = pageUrl, excludedIds = excludedIds, 30)
+                .fetchPage(pageUrl.orEmpty(), excludedIds, 30)
                 .let { sorterProvider.getSorter().sort(suggestions = it) }
         }
 
         return Page(
             overallCount = sorted.overallCount,
             nextPageUrl = sorted.nextPageUrl,
-            pageItems = sorted.data
+            list = sorted.data
         )
     }
 }

@@ -36,7 +36,7 @@ class GetHashedContactsUseCase(context: Context) {
         // Lowercasing and trimming before distinct() makes case or spacing variants of one address
         // count once. Over 1000 addresses, a random 1000 are kept, e.g. 1500 become 1000.
         val hashedContacts = contactEmails
-            .map { name -> StringUtil.toLowerCaseUS(name).trim() }
+            .map { name -> StringUtil.toLowerCase(name).trim() }
             .distinct()
             .run {
                 if (size > 1000) shuffled().take(1000) else this

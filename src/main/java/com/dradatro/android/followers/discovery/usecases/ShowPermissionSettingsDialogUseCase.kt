@@ -11,13 +11,13 @@ object ShowPermissionSettingsDialogUseCase {
     fun showSettingsDialog(activity: AppCompatActivity) {
         RtDialog(activity)
             .apply {
-                showAlertResources(
+                showAlert(
                     R.string.followers_connect_to_contacts_settings_alert_title,
                     R.string.followers_connect_to_contacts_settings_alert_subtitle
                 )
                 // Opens this app's system details screen, where a permission set to never ask
                 // again can still be granted.
-                setPositiveButton(R.string.followers_connect_to_contacts_settings_alert_cta, null, onClick = {
+                setPositiveButton(R.string.followers_connect_to_contacts_settings_alert_cta, null, callback = {
                     Intent().run {
                         action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                         // The "package:" URI picks which app's details page opens.

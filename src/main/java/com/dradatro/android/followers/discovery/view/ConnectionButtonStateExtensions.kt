@@ -29,8 +29,8 @@ internal fun RtButton.bindUiState(uiState: ConnectionButtonsState.UiState) {
             }
         }
         type = when (uiState.buttonStyle) {
-            ConnectionButtonsState.UiState.ButtonStyle.PRIMARY -> ButtonType.PRIMARY
-            ConnectionButtonsState.UiState.ButtonStyle.SECONDARY -> ButtonType.SECONDARY
+            ConnectionButtonsState.ButtonStyle.PRIMARY -> ButtonType.PRIMARY
+            ConnectionButtonsState.ButtonStyle.SECONDARY -> ButtonType.SECONDARY
         }
         isEnabled = uiState.buttonEnabled
         showProgress = uiState.loadingState

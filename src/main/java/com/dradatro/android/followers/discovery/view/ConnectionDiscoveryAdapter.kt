@@ -6,7 +6,6 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.recyclerview.widget.AdapterListUpdateCallback
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.chip.a_2
 import com.dradatro.android.followers.discovery.view.viewholders.ConnectionDiscoveryBaseViewHolder
 import com.dradatro.android.followers.discovery.view.viewholders.ConnectionDiscoveryContactsConnectViewHolder
 import com.dradatro.android.followers.discovery.view.viewholders.ConnectionDiscoveryFacebookConnectViewHolder
@@ -64,11 +63,11 @@ class ConnectionDiscoveryAdapter : RecyclerView.Adapter<ConnectionDiscoveryBaseV
             var firstDiff: Int? = null
             var diffCount = 0
 
-            for (i in 0 until callback.e()) {
+            for (i in 0 until callback.oldListSize) {
                 // An item counts as changed if either check fails. The scan stops at the first
                 // unchanged item after a run. For example, changes at 2, 3 and 6 notify only the
                 // range (2, 2).
-                if (!callback.b(i, i) || !callback.a(i, i)) {
+                if (!callback.areItemsTheSame(i, i) || !callback.areContentsTheSame(i, i)) {
                     if (firstDiff == null) firstDiff = i
                     diffCount++
                 } else if (firstDiff != null) {
@@ -129,7 +128,7 @@ class ConnectionDiscoveryAdapter : RecyclerView.Adapter<ConnectionDiscoveryBaseV
                             // The source is removed first because MediatorLiveData rejects adding
                             // the same source again with a different observer.
                             suggestionsLiveData.removeSource(it)
-                            suggestionsLiveData.addSource(it) { suggestionsLiveData.l(it) }
+                            suggestionsLiveData.addSource(it) { suggestionsLiveData.value = it }
                         }
                     }
                 }
@@ -154,11 +153,11 @@ class ConnectionDiscoveryAdapter : RecyclerView.Adapter<ConnectionDiscoveryBaseV
                             false
                         )
                     ).apply {
-                        connectSwitch.setOnCheckedChangeListener(a_2(this, 3))
+                        connectSwitch.setOnCheckedChangeListener { _, isChecked -> if (isChecked) suggestionLiveData.postValue(SuggestionItemUiElement.FacebookConnect) }
                         suggestionLiveData.let {
                             suggestionsLiveData.removeSource(it)
-                            connectSwitch.setOnCheckedChangeListener(a_2(this, 3))
-                            suggestionsLiveData.addSource(it) { suggestionsLiveData.l(it) }
+                            connectSwitch.setOnCheckedChangeListener { _, isChecked -> if (isChecked) suggestionLiveData.postValue(SuggestionItemUiElement.FacebookConnect) }
+                            suggestionsLiveData.addSource(it) { suggestionsLiveData.value = it }
                         }
                     }
                 }
@@ -172,11 +171,11 @@ class ConnectionDiscoveryAdapter : RecyclerView.Adapter<ConnectionDiscoveryBaseV
                             false
                         )
                     ).apply {
-                        connectSwitch.setOnCheckedChangeListener(a_2(this, 2))
+                        connectSwitch.setOnCheckedChangeListener { _, isChecked -> if (isChecked) suggestionLiveData.postValue(SuggestionItemUiElement.ContactsConnect) }
                         suggestionLiveData.let {
                             suggestionsLiveData.removeSource(it)
-                            connectSwitch.setOnCheckedChangeListener(a_2(this, 2))
-                            suggestionsLiveData.addSource(it) { suggestionsLiveData.l(it) }
+                            connectSwitch.setOnCheckedChangeListener { _, isChecked -> if (isChecked) suggestionLiveData.postValue(SuggestionItemUiElement.ContactsConnect) }
+                            suggestionsLiveData.addSource(it) { suggestionsLiveData.value = it }
                         }
                     }
                 }

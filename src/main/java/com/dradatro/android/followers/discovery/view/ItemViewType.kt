@@ -16,6 +16,6 @@ enum class ItemViewType(val code: Int) {
          * Throws instead of returning null, so an unknown code fails at once.
          */
         fun fromCode(code: Int) = values().find { it.code == code } ?: throw IllegalArgumentException(
-                "No ${ItemViewType::class.e()} value found for adapter's value $code")
+                "No ${ItemViewType::class.simpleName} value found for adapter's value $code")
     }
 }

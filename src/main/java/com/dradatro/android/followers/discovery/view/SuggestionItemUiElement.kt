@@ -4,7 +4,7 @@ package com.dradatro.android.followers.discovery.view
  * Click events a suggestion card reports; the two connect cases carry no data, as each has one
  * button.
  */
-internal sealed class SuggestionItemUiElement {
+sealed class SuggestionItemUiElement {
 
     data class DismissButton(
         val suggestionId: String,

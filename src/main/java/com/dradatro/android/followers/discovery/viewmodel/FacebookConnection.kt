@@ -19,8 +19,8 @@ class FacebookConnection(
      * otherwise null.
      */
     fun getFriendsToken(): String? {
-        if (!isGuest && facebookApp.token?.isNotEmpty() == true && facebookApp.hasPermission("user_friends")) {
-            return facebookApp.token
+        if (!isGuest && facebookApp.getToken()?.isNotEmpty() == true && facebookApp.hasPermission("user_friends")) {
+            return facebookApp.getToken()
         }
         return null
     }
@@ -62,7 +62,7 @@ class FacebookConnection(
      * permission request follows.
      */
     suspend fun startConnectFlow(activity: Activity) {
-        if (!facebookApp.token.isNullOrEmpty()) {
+        if (!facebookApp.getToken().isNullOrEmpty()) {
             ensureFriendsPermissionIsGranted(activity, this)
         } else {
             suspendCoroutine { continuation ->

@@ -13,11 +13,11 @@ data class SuggestionItem(
      * socialUser rather than keeping a reassigned value.
      */
     var uiState: ConnectionButtonsState.UiState = ConnectionButtonsState.resolveButtons(
-        outbound = socialUser.outbound,
-        inbound = socialUser.inbound,
-        canBeMutualFriend = AllowedStates.FOLLOW_AND_UNFOLLOW,
-        markAsRead = false,
-        statusCode = "",
-        userGuid = socialUser.guid
+        connectionAsSource = socialUser.outbound,
+        connectionAsTarget = socialUser.inbound,
+        allowedStates = AllowedStates.FOLLOW_AND_UNFOLLOW,
+        isLoading = false,
+        ownUserGuid = "",
+        targetUserGuid = socialUser.guid
     )
 }

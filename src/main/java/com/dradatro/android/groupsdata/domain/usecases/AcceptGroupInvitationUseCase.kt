@@ -25,7 +25,7 @@ class AcceptGroupInvitationUseCase(repo: RemoteGroupsRepo) {
             // succeeds: membership set, invitation cleared, memberCount 12 becomes 13.
             Result.Success(
                 group.copyGroup(
-                    currentMember = true,
+                    isUserMember = true,
                     pendingInvitation = null,
                     memberCount = group.memberCount + 1
                 )

@@ -19,7 +19,7 @@ class JoinGroupUseCase(repo: RemoteGroupsRepo) {
                 group.copyGroup(
                     memberCount = group.memberCount + 1,
                     currentUserMemberGuid = joinedMemberGuid,
-                    currentMember = true,
+                    isUserMember = true,
                     pendingInvitation = null
                 )
             )

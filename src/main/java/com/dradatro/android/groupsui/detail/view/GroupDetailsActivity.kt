@@ -80,8 +80,8 @@ class GroupDetailsActivity : AppCompatActivity() {
             GenericViewModelFactory(GroupDetailsViewModel::class.java) {
                 val userRepo = UserServiceLocator.getUserRepo3()
                 val groupsRepo = RemoteGroupsRepo(
-                    authToken = userRepo.guid(),
-                    userId = userRepo.userId().toString()
+                    userGuid = userRepo.guid(),
+                    legacyUserId = userRepo.userId().toString()
                 )
 
                 // One mapper instance is shared by the view model and the join-options and
@@ -98,45 +98,45 @@ class GroupDetailsActivity : AppCompatActivity() {
                             ?: throw IllegalStateException("uiSource extra is missing")
                         // Runs in both branches before the params are built, so the config is
                         // prepared whichever extra started the screen.
-                        GroupsConfigHelper.retrieve(this).prepareGroupDetails()
+                        GroupsConfigHelper.resolveGroupsConfig(this).prepareGroupDetails()
                         GroupDetailsParams.WithGroupData(
                             group = group,
                             uiSource = uiSource,
-                            showUserViewMode = false
+                            shouldHideMetaFeature = false
                         )
                     } else {
                         val groupSlugOrGuid = it.getString(EXTRA_GROUP_ID_OR_SLUG)
                             ?: throw IllegalStateException("groupSlugOrGuid extra is missing")
                         val uiSource = it.getString("uiSource")
                             ?: throw IllegalStateException("uiSource extra is missing")
-                        GroupsConfigHelper.retrieve(this).prepareGroupDetails()
+                        GroupsConfigHelper.resolveGroupsConfig(this).prepareGroupDetails()
                         GroupDetailsParams.WithGroupGuid(
-                            groupSlugOrGuid = groupSlugOrGuid,
+                            groupGuidOrSlug = groupSlugOrGuid,
                             uiSource = uiSource,
-                            showUserViewMode = false,
-                            autoJoin = it.getBoolean(EXTRA_AUTO_JOIN),
-                            autoInviteAndShow = it.getBoolean(EXTRA_AUTO_INVITE),
+                            shouldHideMetaFeature = false,
+                            triggerAutoJoin = it.getBoolean(EXTRA_AUTO_JOIN),
+                            triggerAutoShare = it.getBoolean(EXTRA_AUTO_INVITE),
                         )
                     }
                 } ?: throw IllegalStateException("extras are missing")
 
                 GroupDetailsViewModel(
-                    args = params,
+                    params = params,
                     uiMapper = mapper,
-                    config = GroupsConfigHelper.retrieve(this),
-                    getGroup = GetGroupUseCase(groupsRepo),
-                    getGroupMembers = GetGroupMembersUseCase(groupsRepo),
-                    joinGroup = JoinGroupUseCase(groupsRepo),
-                    acceptGroupInvitation = AcceptGroupInvitationUseCase(groupsRepo),
-                    declineGroupInvitation = DeclineGroupInvitationUseCase(groupsRepo),
-                    leaveGroup = LeaveGroupUseCase(groupsRepo),
-                    getGroupDetailsMenu = GetGroupDetailsMenuUseCase(),
-                    getJoinOptions = GetJoinOptionsUseCase(mapper, userRepo),
-                    getSeeMoreLink = GetSeeMoreLinkUseCase(),
-                    checkJoinGroupConditions = CheckJoinGroupConditionsUseCase(userRepo),
-                    getLocationUri = GetLocationUriUseCase(mapper),
-                    createGroupShareIntent = CreateGroupShareIntentUseCase(this, userRepo),
-                    isDomainNameSafe = IsDomainNameSafeUseCase(),
+                    groupsConfig = GroupsConfigHelper.resolveGroupsConfig(this),
+                    getGroupUseCase = GetGroupUseCase(groupsRepo),
+                    getGroupMembersUseCase = GetGroupMembersUseCase(groupsRepo),
+                    joinGroupUseCase = JoinGroupUseCase(groupsRepo),
+                    acceptGroupInvitationUseCase = AcceptGroupInvitationUseCase(groupsRepo),
+                    declineGroupInvitationUseCase = DeclineGroupInvitationUseCase(groupsRepo),
+                    leaveGroupUseCase = LeaveGroupUseCase(groupsRepo),
+                    getGroupDetailsMenuUseCase = GetGroupDetailsMenuUseCase(),
+                    getJoinOptionsUseCase = GetJoinOptionsUseCase(mapper, userRepo),
+                    getSeeMoreLinkUseCase = GetSeeMoreLinkUseCase(),
+                    checkJoinGroupConditionsUseCase = CheckJoinGroupConditionsUseCase(userRepo),
+                    getLocationUriUseCase = GetLocationUriUseCase(mapper),
+                    createGroupShareIntentUseCase = CreateGroupShareIntentUseCase(this, userRepo),
+                    isDomainNameSafeUseCase = IsDomainNameSafeUseCase(),
                     tracker = GroupsTracker(this)
                 )
             }
@@ -149,7 +149,7 @@ class GroupDetailsActivity : AppCompatActivity() {
      */
     private val membersLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
-            if (activityResult.resultCode == RESULT_CODE_CHANGE_LOCATION) viewModel.handleUserAction(UserAction.MembersUpdated)
+            if (activityResult.resultCode == RESULT_CODE_CHANGE_LOCATION) viewModel.onUserAction(UserAction.MembersUpdated)
         }
 
     private val editGroupLauncher =
@@ -159,10 +159,10 @@ class GroupDetailsActivity : AppCompatActivity() {
                     val group = data.getParcelableExtra<NetworkGroup>("updatedGroup")
 
                     if (group != null) {
-                        viewModel.handleUserAction(
+                        viewModel.onUserAction(
                             UserAction.GroupEdited(
-                                updatedGroup = LegacyGroupsMapper.toDomainGroup(group),
-                                avatarUrl = group.avatarUrl
+                                group = LegacyGroupsMapper.toDomainGroup(group),
+                                avatarUrl = group.getAvatarUrl()
                             )
                         )
                     }
@@ -173,15 +173,15 @@ class GroupDetailsActivity : AppCompatActivity() {
     private val tosLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
             if (activityResult.resultCode == Activity.RESULT_OK) {
-                viewModel.handleUserAction(UserAction.ClickAcceptTermsOfService)
+                viewModel.onUserAction(UserAction.ClickAcceptTermsOfService)
             } else {
-                viewModel.handleUserAction(UserAction.ClickDeclineTermsOfService)
+                viewModel.onUserAction(UserAction.ClickDeclineTermsOfService)
             }
         }
 
     private val upcomingEventsLauncher: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            viewModel.handleUserAction(UserAction.NavigateBackFromUpcomingEvents)
+            viewModel.onUserAction(UserAction.NavigateBackFromUpcomingEvents)
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -194,8 +194,8 @@ class GroupDetailsActivity : AppCompatActivity() {
             val state = viewModel.state.collectAsState().value
             GroupDetailsScreen(
                 state = state,
-                sendAction = { viewModel.handleUserAction(it) },
-                onBackPressed = { onBackPressed() }
+                onUserAction = { viewModel.onUserAction(it) },
+                onBack = { onBackPressed() }
             )
         }
 
@@ -266,7 +266,7 @@ class GroupDetailsActivity : AppCompatActivity() {
                                 putParcelable("group", group)
                                 putStringArrayList("roles", roleList)
                             },
-                            if (roleList == MemberListContract.Interactor.DEFAULT_ROLES) {
+                            if (roleList == MemberListContract.Interactor.memberRoles) {
                                 R.string.groups_memberlist_title
                             } else {
                                 R.string.groups_detail_ar_crew_list_caption
@@ -277,9 +277,9 @@ class GroupDetailsActivity : AppCompatActivity() {
                 }
                 is GroupDetailsEvent.NavigateToUpcomingEvents -> {
                     upcomingEventsLauncher.launch(
-                        GroupsConfigHelper.retrieve(this)
+                        GroupsConfigHelper.resolveGroupsConfig(this)
                             .createGroupDetailsIntent(
-                                context = this@GroupDetailsActivity,
+                                activity = this@GroupDetailsActivity,
                                 group = LegacyGroupsMapper.toNetworkGroup(event.group)
                             )
                     )
@@ -295,28 +295,28 @@ class GroupDetailsActivity : AppCompatActivity() {
                 }
                 is GroupDetailsEvent.OpenInviteToGroups ->
                     RtGroups.openInvite(
-                        activityContext = this@GroupDetailsActivity,
+                        context = this@GroupDetailsActivity,
                         group = LegacyGroupsMapper.toNetworkGroup(event.group),
-                        detailInvitationType = null,
+                        trackingSource = null,
                         featureSource = InviteFeatureSource.GROUPS
                     )
                 is GroupDetailsEvent.OpenLeaderboard -> {
                     val group = LegacyGroupsMapper.toNetworkGroup(event.group)
-                    GroupsConfigHelper.retrieve(this)
+                    GroupsConfigHelper.resolveGroupsConfig(this)
                         .openLeaderboard(
-                            context = this@GroupDetailsActivity,
+                            activity = this@GroupDetailsActivity,
                             groupParams = GroupsConfig.LeaderboardParams(
-                                id = group.id,
-                                name = group.name,
-                                memberCount = group.memberCount,
-                                groupImageUrl = group.displayImageUrl,
-                                inviteIntent = GroupInviteFragment.createIntent(
+                                groupId = group.getId(),
+                                groupName = group.getName(),
+                                memberCount = group.getMemberCount(),
+                                avatarUrl = group.getDisplayImageUrl(),
+                                inviteToGroup = GroupInviteFragment.createIntent(
                                     context = this@GroupDetailsActivity,
                                     group = group,
-                                    detailInvitationType = null,
+                                    inviteContent = null,
                                     featureSource = InviteFeatureSource.GROUPS
                                 ),
-                                canInviteFriends = group is AdidasGroup
+                                isARGroup = group is AdidasGroup
                             )
                         )
                 }
@@ -359,7 +359,7 @@ class GroupDetailsActivity : AppCompatActivity() {
                 }
                 GroupDetailsEvent.ShowExternalLinkWarning -> {
                     RtDialog(this@GroupDetailsActivity).apply {
-                        showAlertResources(
+                        showAlert(
                             R.string.groups_details_external_link_alert_title,
                             R.string.groups_details_external_link_alert_message
                         )
@@ -369,16 +369,16 @@ class GroupDetailsActivity : AppCompatActivity() {
                         setNegativeButton(
                             R.string.groups_details_external_link_alert_cancel,
                             null,
-                            { viewModel.handleUserAction(UserAction.ClickCancelNavigateToExternalLink) },
+                            { viewModel.onUserAction(UserAction.ClickCancelNavigateToExternalLink) },
                             null
                         )
                         setPositiveButton(R.string.groups_details_external_link_continue) {
-                            viewModel.handleUserAction(UserAction.ClickConfirmToNavigateToExternalLink)
+                            viewModel.onUserAction(UserAction.ClickConfirmToNavigateToExternalLink)
                         }
                         // Back press or an outside tap ends up here, not in the negative button
                         // handler.
                         setOnCancelListener {
-                            viewModel.handleUserAction(UserAction.ClickCancelNavigateToExternalLink)
+                            viewModel.onUserAction(UserAction.ClickCancelNavigateToExternalLink)
                         }
                         show()
                     }
@@ -409,13 +409,13 @@ class GroupDetailsActivity : AppCompatActivity() {
                     )
                 GroupDetailsEvent.ShowUserTooYoungToJoinAdidasRunners -> {
                     RtDialog(this@GroupDetailsActivity).apply {
-                        setComponent(
+                        addComponent(
                             RtDialogWithoutTitleComponent(
                                 this@GroupDetailsActivity,
                                 getString(R.string.groups_ar_join_too_young)
                             )
                         )
-                        setPositiveButtonAction(R.string.groups_ar_join_too_young_dialog_ok) {
+                        setPositiveButton(R.string.groups_ar_join_too_young_dialog_ok) {
                         }
                         show()
                     }
@@ -458,7 +458,7 @@ class GroupDetailsActivity : AppCompatActivity() {
             // returns null and this assignment throws.
             findViewById<TextView>(R.id.dialogMessage).text = dialogString
         }
-        override fun getLayoutResId() = R.layout.groups_dialog_without_title
+        override val layoutResId get() = R.layout.groups_dialog_without_title
     }
 
     companion object {

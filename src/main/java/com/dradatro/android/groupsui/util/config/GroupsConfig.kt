@@ -30,6 +30,13 @@ interface GroupsConfig {
     @Composable
     fun ShowGroupComposable(groupId: String, groupName: String)
 
+    /**
+     * The group's contribution to challenges, drawn by the host; hosts without challenges for
+     * groups draw nothing.
+     */
+    @Composable
+    fun GroupChallengeContribution(groupId: String, analyticsScreenSource: String) {}
+
     fun openLeaderboard(activity: GroupDetailsActivity, groupParams: LeaderboardParams)
     fun onGroupsEntered()
     fun onGroupsExited()
@@ -42,4 +49,13 @@ interface GroupsConfig {
     fun buildGroupUrl(guid: String, slug: String): String
     fun createGroupIntent(context: Context, url: String): Intent
     fun createGroupDetailsIntent(activity: GroupDetailsActivity, group: Group): Intent
+
+    /** Told before the group details screen loads its group; hosts without group features do nothing. */
+    fun prepareGroupDetails() {}
+
+    /** Told when the user joined a group; hosts without group features do nothing. */
+    fun onUserJoinedGroup(group: Group) {}
+
+    /** Told when the user left a group; hosts without group features do nothing. */
+    fun onUserLeftGroup(group: Group) {}
 }

@@ -69,10 +69,10 @@ abstract class BaseEmptyStateUiMapper(
     ) =
         if (areFiltersValid()) {
             this.clickAction = clickAction
-            EmptyBanner(text, true, cta, imageUrl)
+            EmptyBanner(textResId = text, isVisible = true, ctaResId = cta, imageUrl = imageUrl)
         } else {
             // Invalid filters give EmptyBanner(0) and do not touch clickAction.
-            EmptyBanner(0)
+            EmptyBanner(textResId = 0)
         }
 
     fun createEmptyList(
@@ -98,7 +98,7 @@ abstract class BaseEmptyStateUiMapper(
 
     open fun emptyState(listSize: Int, myListItem: ListItem?): ViewState.Empty {
         // By default any row hides the empty state, and zero rows give the unknown-error list.
-        return if (listSize >= 1) ViewState.NoEmptyState.instance else errorEmptyList()
+        return if (listSize >= 1) ViewState.NoEmptyState else errorEmptyList()
     }
 
     // Actions are only offered when every optional filter and the timeframe filter are valid for the user.

@@ -24,7 +24,7 @@ class ChallengeEmptyStateUiMapper(
 
     override fun buildBanner(listSize: Int, myListItem: ListItem?) =
         when {
-            listSize == 0 -> EmptyBanner(0)
+            listSize == 0 -> EmptyBanner(textResId = 0)
             // The track prompt needs all three: the user joined, the event is running, and the
             // user has no row of their own.
             myListItem == null && joined && active -> createActionBanner(
@@ -39,17 +39,17 @@ class ChallengeEmptyStateUiMapper(
                 R.string.leaderboard_event_no_joined_cta_lets_do_this,
                 userData.userAvatarUrl
             )
-            else -> EmptyBanner(0)
+            else -> EmptyBanner(textResId = 0)
         }
 
 
     override fun emptyState(listSize: Int, myListItem: ListItem?): ViewState.Empty {
         return when {
-            listSize >= 1 -> ViewState.NoEmptyState.instance
+            listSize >= 1 -> ViewState.NoEmptyState
             filters.searchFilter.isActive -> searchErrorList()
             // Search is checked first, so an ended event with no rows shows no empty state only
             // when search is inactive.
-            !active -> ViewState.NoEmptyState.instance
+            !active -> ViewState.NoEmptyState
             !joined -> createEmptyList(
                 EmptyStateClickAction.GO_BACK,
                 R.string.leaderboard_events_no_data_headline_not_joined,

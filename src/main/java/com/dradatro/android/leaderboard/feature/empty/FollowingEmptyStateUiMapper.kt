@@ -14,7 +14,7 @@ class FollowingEmptyStateUiMapper(
     BaseEmptyStateUiMapper(filterConfiguration, userData) {
     override fun buildBanner(listSize: Int, myListItem: ListItem?) =
         when {
-            listSize == 0 -> EmptyBanner(0)
+            listSize == 0 -> EmptyBanner(textResId = 0)
             // One row that is the user's own means nobody else is listed, so the banner points to
             // connections.
             listSize == 1 && myListItem != null -> createActionBanner(
@@ -31,12 +31,12 @@ class FollowingEmptyStateUiMapper(
                 R.string.leaderboard_cta_track_a_run,
                 userData.userAvatarUrl
             )
-            else -> EmptyBanner(0)
+            else -> EmptyBanner(textResId = 0)
         }
 
     override fun emptyState(listSize: Int, myListItem: ListItem?): ViewState.Empty =
         if (listSize >= 1) {
-            ViewState.NoEmptyState.instance
+            ViewState.NoEmptyState
         } else if (filters.searchFilter.isActive) {
             searchErrorList()
         } else {

@@ -20,7 +20,7 @@ class GroupsEmptyStateUiMapper(
     private val singleMember = memberCount == 1
     override fun buildBanner(listSize: Int, myListItem: ListItem?) =
         when {
-            listSize == 0 -> EmptyBanner(0)
+            listSize == 0 -> EmptyBanner(textResId = 0)
             hasMembers && listSize == 1 && myListItem != null -> createActionBanner(
                 EmptyStateClickAction.INVITE,
                 R.string.leaderboard_no_members_data_text,
@@ -33,7 +33,7 @@ class GroupsEmptyStateUiMapper(
                 R.string.leaderboard_cta_track_a_run,
                 userData.userAvatarUrl
             )
-            else -> EmptyBanner(0)
+            else -> EmptyBanner(textResId = 0)
         }
 
 
@@ -41,7 +41,7 @@ class GroupsEmptyStateUiMapper(
         return when {
             // The threshold is 2 because a single row may be only the user's own, which still
             // needs an empty state.
-            listSize >= 2 -> ViewState.NoEmptyState.instance
+            listSize >= 2 -> ViewState.NoEmptyState
 
             filters.searchFilter.isActive -> searchErrorList()
 

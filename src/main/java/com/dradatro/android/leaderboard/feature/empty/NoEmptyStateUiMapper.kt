@@ -15,13 +15,13 @@ class NoEmptyStateUiMapper(
 ) : BaseEmptyStateUiMapper(filterConfiguration, userData) {
 
     override fun buildBanner(listSize: Int, myListItem: ListItem?) =
-        EmptyBanner(0)
+        EmptyBanner(textResId = 0)
 
     override fun emptyState(listSize: Int, myListItem: ListItem?): ViewState.Empty {
         return when {
             // Any row hides the empty state. An active search gives the search error, and
             // otherwise the unknown-error list is shown.
-            listSize >= 1 -> ViewState.NoEmptyState.instance
+            listSize >= 1 -> ViewState.NoEmptyState
             filters.searchFilter.isActive -> searchErrorList()
             else -> errorEmptyList()
         }

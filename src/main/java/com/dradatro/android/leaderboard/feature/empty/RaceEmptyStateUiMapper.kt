@@ -18,11 +18,11 @@ class RaceEmptyStateUiMapper(
      * targetFilter is not a RaceFilter.
      */
     private val notJoined =
-        !(filters.targetFilter as RaceFilter).eventOver
+        !(filters.targetFilter as RaceFilter).isEventOver
 
     override fun buildBanner(listSize: Int, myListItem: ListItem?) =
         when {
-            listSize == 0 -> EmptyBanner(0)
+            listSize == 0 -> EmptyBanner(textResId = 0)
             // The start-race banner needs rows present, no row of the user's own, and a race that
             // is not over.
             myListItem == null && notJoined -> createActionBanner(
@@ -31,13 +31,13 @@ class RaceEmptyStateUiMapper(
                 R.string.leaderboard_race_joined_cta_start_race,
                 userData.userAvatarUrl
             )
-            else -> EmptyBanner(0)
+            else -> EmptyBanner(textResId = 0)
         }
 
 
     override fun emptyState(listSize: Int, myListItem: ListItem?): ViewState.Empty {
         return when {
-            listSize >= 1 -> ViewState.NoEmptyState.instance
+            listSize >= 1 -> ViewState.NoEmptyState
 
             filters.searchFilter.isActive -> searchErrorList()
 

@@ -1,6 +1,6 @@
 package com.dradatro.android.leaderboard.feature.filter
 
-internal sealed class FilterOptions(open val header: String) {
+sealed class FilterOptions(open val header: String) {
 
     data class ListFilterOptions(
         override val header: String,

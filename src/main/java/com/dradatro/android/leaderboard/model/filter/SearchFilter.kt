@@ -11,6 +11,10 @@ class SearchFilter(val isAvailable: Boolean = false, var query: String = "") : F
         val CREATOR: Parcelable.Creator<SearchFilter> = Creator()
     }
 
+    /** A search is under way once it is enabled and the query has more than two characters. */
+    val isActive: Boolean
+        get() = this.isAvailable && this.query.length > 2
+
     override fun getQueryParams(): Map<String, String> {
         // The search is only sent once it is enabled and the query has more than two characters
         return if (this.isAvailable && this.query.length > 2) {

@@ -35,11 +35,11 @@ interface LoginRegistrationValidator : Serializable {
         // all subclasses.
         override fun isPasswordValid(data: LoginRegistrationData): Boolean {
             val password = data.password
-            return password != null && password.isValid
+            return password != null && password.isValid()
         }
 
         final override fun isCountryValid(data: LoginRegistrationData): Boolean {
-            val country = data.country
+            val country = data.countryCode
             // A blank country counts as missing.
             return country != null && !country.isBlank()
         }
@@ -54,7 +54,7 @@ interface LoginRegistrationValidator : Serializable {
             // A valid country selects the country-specific age rule; otherwise the fixed minimum
             // of 16 years applies.
             return if (isCountryValid(data)) {
-                UserDataValidators.isValidBirthDateSingle(data.birthDate, data.country!!)
+                UserDataValidators.isValidBirthDateSingle(data.birthDateMs, data.countryCode!!)
             } else {
                 // without a valid country the user must be at least 16 years old
                 val minBirthDate = Calendar.getInstance()
@@ -62,9 +62,9 @@ interface LoginRegistrationValidator : Serializable {
 
                 // The && short-circuits, so a null birth date is invalid and the block only runs
                 // for a non-null one.
-                val isUserAtLeast16YearsOld = data.birthDate != null && {
+                val isUserAtLeast16YearsOld = data.birthDateMs != null && {
                     val birthdayCalendar = Calendar.getInstance()
-                    birthdayCalendar.timeInMillis = data.birthDate!!
+                    birthdayCalendar.timeInMillis = data.birthDateMs!!
                     // before is strict, so a birth date exactly 16 years before now, to the
                     // millisecond, does not pass.
                     birthdayCalendar.before(minBirthDate)

@@ -51,9 +51,9 @@ class PasswordStrengthIndicator @JvmOverloads constructor(
         binding = ViewPasswordIndicatorBinding.bind(this)
 
         val colorList = intArrayOf(
-            MultipurposeColors().adidas_button_destructive.color.toArgb(),
-            MultipurposeColors().adidas_button_warning.color.toArgb(),
-            MultipurposeColors().adidas_button_success.color.toArgb()
+            MultipurposeColors().color5.primary.toArgb(),
+            MultipurposeColors().color4.primary.toArgb(),
+            MultipurposeColors().positive.primary.toArgb()
         )
         binding.strengthIndicatorProgress.paintHolder = ProgressBarPaintHolderFactory.create(
             binding.strengthIndicatorProgress.context,
@@ -65,7 +65,7 @@ class PasswordStrengthIndicator @JvmOverloads constructor(
             colorList,
             floatArrayOf(0f, 0.5f, 0.75f)
         )
-        binding.strengthIndicatorProgress.paintHolder.updatePaint()
+        binding.strengthIndicatorProgress.paintHolder.updateShader()
         // The subject holds a default value, so the view is drawn in the neutral state as soon as
         // it subscribes. Results are pushed from a background scheduler, so they are moved to the
         // main thread before touching views.
@@ -93,8 +93,8 @@ class PasswordStrengthIndicator @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        disposables.e()
-        viewModel.disposables.e()
+        disposables.dispose()
+        viewModel.disposables.dispose()
         super.onDetachedFromWindow()
     }
 }

@@ -46,7 +46,7 @@ class AdidasMobileSsoAccountListItem(
 
         // Only a package name with an entry in appsByPackageName shows the app group; for any
         // other package this block does nothing.
-        appInformationUseCase.appsByPackageName[appInformationUseCase.packageName]?.let { appInformation ->
+        appInformationUseCase.appsByPackage[appInformationUseCase.packageName]?.let { appInformation ->
             viewBinding.appViewGroup.visibility = View.VISIBLE
 
             contentItemLayout.context.getString(appInformation.appNameResId).also {

@@ -37,9 +37,9 @@ import kotlin.coroutines.suspendCoroutine
 
 class AdidasMobileSsoBottomSheetFragment : BottomSheetDialogFragment() {
 
-    val viewModel: AdidasMobileSsoBottomSheetViewModel by viewModels {
+    internal val viewModel: AdidasMobileSsoBottomSheetViewModel by viewModels {
         GenericViewModelFactory(AdidasMobileSsoBottomSheetViewModel::class.java) {
-            AdidasMobileSsoBottomSheetViewModel(0)
+            AdidasMobileSsoBottomSheetViewModel()
         }
     }
     var bottomSheetView: View? = null
@@ -90,10 +90,10 @@ class AdidasMobileSsoBottomSheetFragment : BottomSheetDialogFragment() {
         )
 
         // Update UI based on ViewState
-        lifecycleScope.d {
+        lifecycleScope.launchWhenResumed {
             // The null initial state is skipped, so the loader stays visible until the first real
             // state arrives.
-            viewModel.stateFlow.filterNotNull().collect { state ->
+            viewModel.state.filterNotNull().collect { state ->
                 when (state) {
                     is AdidasMobileSsoBottomSheetViewModel.ViewState.SingleDeviceAccount -> {
                         val profile = state.profile
@@ -141,19 +141,19 @@ class AdidasMobileSsoBottomSheetFragment : BottomSheetDialogFragment() {
                             }
                             RtImageLoader.loadImageChecked(
                                 ImageBuilder.create(requireContext())
-                                    .setResourceId(R.drawable.ic_adidas_black),
+                                    .apply { resourceId = R.drawable.ic_adidas_black },
                             ).into(appBinding.adidasIcon)
 
                             RtImageLoader.loadImageChecked(
                                 ImageBuilder.create(requireContext())
-                                    .setResourceId(R.drawable.ic_confirmed),
+                                    .apply { resourceId = R.drawable.ic_confirmed },
                             ).into(appBinding.confirmedIcon)
                         }
 
                         // Replaced on each SingleDeviceAccount state, so it always continues with
                         // the latest profile.
                         ctaContinue.setOnClickListener {
-                            viewModel.handleSingleAccountContinue(profile)
+                            viewModel.onAccountClick(profile)
                         }
                         // If bottomSheetView is still null, the sheet keeps its default height.
                         bottomSheetView?.let { bottomSheetView ->
@@ -186,7 +186,7 @@ class AdidasMobileSsoBottomSheetFragment : BottomSheetDialogFragment() {
                                 it
                             )
                         })
-                        lifecycleScope.launch(Dispatchers.c) {
+                        lifecycleScope.launch(Dispatchers.IO) {
                             accountAdapter.setOnItemClickListener(SsoItemClickListener(this@AdidasMobileSsoBottomSheetFragment))
                         }
 
@@ -258,7 +258,7 @@ class AdidasMobileSsoBottomSheetFragment : BottomSheetDialogFragment() {
         }
 
         // Observe ViewEvents
-        lifecycleScope.d {
+        lifecycleScope.launchWhenResumed {
             viewModel.eventFlow.collect { event ->
                 if (event == AdidasMobileSsoBottomSheetViewModel.ViewEvent.LoginSuccess) {
                     // Only LoginSuccess is acted upon. Any other event is ignored, and the sheet
@@ -289,10 +289,11 @@ class AdidasMobileSsoBottomSheetFragment : BottomSheetDialogFragment() {
 
     fun loadAvatar(view: ImageView, url: String?) {
         RtImageLoader.loadImageChecked(
-            ImageBuilder.create(requireContext())
-                .setUrl(url)
-                .setErrorResId(R.drawable.img_user_profile_avatar_placeholder)
-                .addTransformation(CircleCrop())
+            ImageBuilder.create(requireContext()).apply {
+                this.url = url
+                errorResId = R.drawable.img_user_profile_avatar_placeholder
+                transformations.add(CircleCrop())
+            }
         ).into(view)
     }
 
@@ -350,6 +351,11 @@ class AdidasMobileSsoBottomSheetFragment : BottomSheetDialogFragment() {
     companion object {
         // Resumed with the user's choice when the sheet closes.
         var resumeContinuation: Continuation<Event>? = null
+
+        /**
+         * Cleared by the view model when it ends; nothing in this version sets it.
+         */
+        var tokenSetProvider: Any? = null
 
         /**
          * Suspends the caller until the sheet resumes the stored continuation. The continuation is

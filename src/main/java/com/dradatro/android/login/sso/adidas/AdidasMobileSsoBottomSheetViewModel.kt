@@ -35,19 +35,19 @@ internal class AdidasMobileSsoBottomSheetViewModel : ViewModel() {
     private val userRepo: UserRepo = UserServiceLocator.getUserRepo3()
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 
-    private var state: ViewState? = null
+    internal var loadedState: ViewState? = null
     /**
      * Stays null until the accounts load in init; the click handlers write error states straight
      * here.
      */
-    val stateFlow = MutableStateFlow<ViewState?>(null)
+    val state = MutableStateFlow<ViewState?>(null)
     val eventFlow = MutableSharedFlow<ViewEvent>()
 
     init {
         viewModelScope.launch(ioDispatcher) {
             // Region profiles are dropped first, so zero left gives NoDeviceAccount, one gives
             // SingleDeviceAccount, and three give MultipleDeviceAccount.
-            state = secureStore.getAccounts()
+            loadedState = secureStore.getAccounts()
                 .filterOutRegionProfiles()
                 .let {
                     when {
@@ -61,7 +61,7 @@ internal class AdidasMobileSsoBottomSheetViewModel : ViewModel() {
                     }
                 }
 
-            stateFlow.value = state
+            state.value = loadedState
         }
     }
 
@@ -77,21 +77,21 @@ internal class AdidasMobileSsoBottomSheetViewModel : ViewModel() {
             // Checking connectivity first reports offline clicks as NetworkError before any token
             // exchange is tried.
             if (!connectivityUseCase.hasNetworkConnectivity()) {
-                stateFlow.value = ViewState.NetworkError
+                state.value = ViewState.NetworkError
                 return@launch
             }
 
             val tokenSet = withContext(ioDispatcher) {
                 // Any exception from the exchange becomes null and is shown as TokenExchangeError.
                 try {
-                    secureStore.exchangeTokenSet(deviceAccountUserProfile = profile)
+                    secureStore.exchangeTokenSet(profile = profile)
                 } catch (e: Exception) {
                     null
                 }
             }
 
             if (tokenSet == null) {
-                stateFlow.value = ViewState.TokenExchangeError
+                state.value = ViewState.TokenExchangeError
                 return@launch
             }
 
@@ -127,7 +127,7 @@ internal class AdidasMobileSsoBottomSheetViewModel : ViewModel() {
                 // the event is lost if none is collecting.
                 true -> eventFlow.emit(ViewEvent.LoginSuccess)
                 else -> {
-                    stateFlow.value = ViewState.UnknownError
+                    state.value = ViewState.UnknownError
                 }
             }
         }

@@ -6,4 +6,7 @@ import com.dradatro.android.maps.base.model.RtCameraPosition
 /**
  * Wrapper for [com.google.android.gms.maps.model.CameraPosition]
  */
-class GoogleCameraPosition(val cameraPosition: CameraPosition) : RtCameraPosition()
+class GoogleCameraPosition(val cameraPosition: CameraPosition) : RtCameraPosition() {
+    /** The wrapped position (zoom, target), as the trace reads it. */
+    val position: CameraPosition get() = cameraPosition
+}

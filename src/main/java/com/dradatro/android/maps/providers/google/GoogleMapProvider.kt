@@ -9,9 +9,9 @@ class GoogleMapProvider : RtMapProvider {
      * Factories are created on first use and then shared; builders and view wrappers are new per
      * call.
      */
-    private val bitmapDescriptorFactory by lazy { GoogleBitmapDescriptorFactory() }
+    override val bitmapDescriptorFactory by lazy { GoogleBitmapDescriptorFactory() }
 
-    private val cameraUpdateFactory by lazy { GoogleCameraUpdateFactory() }
+    override val cameraUpdateFactory by lazy { GoogleCameraUpdateFactory() }
 
     /**
      * This provider needs no setup.
@@ -19,11 +19,7 @@ class GoogleMapProvider : RtMapProvider {
     override fun initialize(context: Context) {
     }
 
-    override fun getMapViewWrapper(): GoogleMapViewWrapper = GoogleMapViewWrapper()
+    override val mapViewWrapper: GoogleMapViewWrapper get() = GoogleMapViewWrapper()
 
-    override fun getLatLngBoundsBuilder(): GoogleLatLngBounds.Builder = GoogleLatLngBounds.Builder()
-
-    override fun getBitmapDescriptorFactory(): GoogleBitmapDescriptorFactory = bitmapDescriptorFactory
-
-    override fun getCameraUpdateFactory(): GoogleCameraUpdateFactory = cameraUpdateFactory
+    override val latLngBoundsBuilder: GoogleLatLngBounds.Builder get() = GoogleLatLngBounds.Builder()
 }

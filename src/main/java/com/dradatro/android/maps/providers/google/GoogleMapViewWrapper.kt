@@ -21,14 +21,14 @@ class GoogleMapViewWrapper : RtMapViewWrapper() {
     /**
      * Must run before any lifecycle method; they all use mapView, which throws until assigned.
      */
-    fun initMap(context: Context, parentView: FrameLayout, callback: RtOnMapReadyCallback) {
+    override fun initMap(context: Context, parentView: FrameLayout, callback: RtOnMapReadyCallback) {
         LayoutInflater.from(context).inflate(R.layout.map_google, parentView, true)
         mapView = parentView.findViewById(R.id.map)
         // The callback is held weakly so the pending map request does not keep it alive.
         mapView.getMapAsync(WeakMapReadyCallback(WeakReference(callback)))
     }
 
-    fun onCreate(savedInstanceState: Bundle?) = mapView.onCreate(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) = mapView.onCreate(savedInstanceState)
 
     override fun onResume() = mapView.onResume()
 

@@ -32,7 +32,7 @@ class GoogleMapWrapper(val map: GoogleMap) : RtMapWrapper {
     }
 
     override fun addMarker(markerOptions: RtMarkerOptions): GoogleMarker? {
-        val drawable = markerOptions.icon?.isGoogleBitmap() as BitmapDescriptor
+        val drawable = markerOptions.icon?.getDescriptor() as BitmapDescriptor
         val options = MarkerOptions().position(markerOptions.position.toGoogleLatLng())
             .anchor(markerOptions.anchorU, markerOptions.anchorV)
             .flat(markerOptions.flat)
@@ -70,7 +70,7 @@ class GoogleMapWrapper(val map: GoogleMap) : RtMapWrapper {
 
     override fun moveCamera(cameraUpdate: RtCameraUpdate) {
         // Animates the change over 350 ms, with no completion callback.
-        map.animateCamera(cameraUpdate.unwrap() as CameraUpdate, 350, null)
+        map.animateCamera(cameraUpdate.getUpdate() as CameraUpdate, 350, null)
     }
 
     override fun setMapType(mapType: RtMapType) {
@@ -89,11 +89,11 @@ class GoogleMapWrapper(val map: GoogleMap) : RtMapWrapper {
      * CameraPosition is immutable, so this wraps the position at call time and does not follow
      * later moves.
      */
-    override fun getCameraPosition(): GoogleCameraPosition {
+    override val cameraPosition: GoogleCameraPosition get() {
         return GoogleCameraPosition(map.cameraPosition)
     }
 
-    override fun getUiSettings(): GoogleUiSettings {
+    override val uiSettings: GoogleUiSettings get() {
         // Each call returns a new wrapper around the same UiSettings.
         return GoogleUiSettings(map.uiSettings)
     }
@@ -112,10 +112,10 @@ class GoogleMapWrapper(val map: GoogleMap) : RtMapWrapper {
 
     override fun animateCamera(cameraUpdate: RtCameraUpdate) {
         // Applies the update at once, without animation.
-        map.moveCamera(cameraUpdate.unwrap() as CameraUpdate)
+        map.moveCamera(cameraUpdate.getUpdate() as CameraUpdate)
     }
 
-    override fun getMapTypes(): Array<RtMapType> {
+    override val mapTypes: Array<RtMapType> get() {
         // Lists the same four types that setMapType maps.
         return arrayOf(RtMapType.NORMAL, RtMapType.SATELLITE, RtMapType.HYBRID, RtMapType.TERRAIN)
     }

@@ -16,7 +16,7 @@ import com.dradatro.android.network.hdc.endpoint.HDCEndpoint
  * Endpoint calls for HDCEndpoint, with JSON handled by the resource serializer and Gson setup
  * below.
  */
-class HDCCommunication(configuration: RtNetworkConfiguration) : BaseCommunication<HDCEndpoint>(HDCEndpoint::class.java, configuration) {
+internal class HDCCommunication(configuration: RtNetworkConfiguration) : BaseCommunication<HDCEndpoint>(HDCEndpoint::class.java, configuration) {
 
     override fun getResourceSerializer(): ResourceSerializer {
         return object : ResourceSerializer() {

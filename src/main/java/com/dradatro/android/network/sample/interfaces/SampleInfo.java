@@ -1,8 +1,8 @@
 package com.dradatro.android.network.sample.interfaces;
 
 import com.dradatro.android.network.base.data.Resource;
-import com.dradatro.android.network.sample.data.base.SampleAttributes;
-import com.dradatro.android.network.sample.data.base.SampleType;
+import com.dradatro.android.network.sample.legacy.data.base.SampleAttributes;
+import com.dradatro.android.network.sample.legacy.data.base.SampleType;
 
 import shared.text.builder.helper.StringBuilderFactory;
 

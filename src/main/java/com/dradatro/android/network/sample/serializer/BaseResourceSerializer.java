@@ -7,7 +7,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonSerializationContext;
 import com.dradatro.android.network.base.data.Attributes;
 import com.dradatro.android.network.base.serializer.ResourceSerializer;
-import com.dradatro.android.network.sample.data.base.SampleType;
+import com.dradatro.android.network.sample.legacy.data.base.SampleType;
 import com.dradatro.android.network.sample.data.trace.TraceAttributes;
 
 /**

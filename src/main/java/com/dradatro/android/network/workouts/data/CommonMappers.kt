@@ -10,7 +10,7 @@ import com.dradatro.android.network.base.data.Relationship
  * relationship data.
  */
 fun Map<String, Relationship>.getWorkoutItems(): List<NetworkWorkoutLink> = this["items"]?.data?.map {
-    NetworkWorkoutLink(id = it.id, type = it.type)
+    NetworkWorkoutLink(workoutId = it.id, workoutType = it.type)
 } ?: emptyList()
 
 /**

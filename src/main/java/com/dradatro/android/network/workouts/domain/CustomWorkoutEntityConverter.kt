@@ -22,8 +22,8 @@ internal object CustomWorkoutEntityConverter : BaseEntityConverter<NetworkCustom
         val rounds = attributes.rounds.map { round ->
             round.sets.map { set ->
                 NetworkExerciseSet(
-                    entityId = if (set.type == "pause") "pause" else set.exercise!!.id,
-                    metric = if (set.type == "pause") NetworkExerciseMetric.DURATION else NetworkExerciseMetric.valueOf(set.metricType!!.uppercase()),
+                    id = if (set.type == "pause") "pause" else set.exercise!!.id,
+                    metricType = if (set.type == "pause") NetworkExerciseMetric.DURATION else NetworkExerciseMetric.valueOf(set.metricType!!.uppercase()),
                     value = if (set.type == "pause") set.duration!! else set.metricValue!!
                 )
             }
@@ -41,8 +41,8 @@ internal object CustomWorkoutEntityConverter : BaseEntityConverter<NetworkCustom
             locale = attributes.locale,
             name = attributes.name,
             appropriateAtHome = attributes.appropriateAtHome,
-            minimumDuration = attributes.minimumDuration,
-            maximumDuration = attributes.maximumDuration,
+            minDurationSeconds = attributes.minimumDuration,
+            maxDurationSeconds = attributes.maximumDuration,
             rounds = rounds,
             warmupCandidates = relationship["warmup_candidates"]?.data
                 ?.filter { it.type == "warmup_workout" }
@@ -52,7 +52,7 @@ internal object CustomWorkoutEntityConverter : BaseEntityConverter<NetworkCustom
                 ?.filter { it.type == "stretching_workout" }
                 ?.map { it.id }
                 ?: emptyList(),
-            ownerId = relationship["owner"]?.data?.firstOrNull()?.id
+            userId = relationship["owner"]?.data?.firstOrNull()?.id
                 ?: throw IllegalArgumentException("Missing owner relationship or missing owner ID attribute")
         )
     }

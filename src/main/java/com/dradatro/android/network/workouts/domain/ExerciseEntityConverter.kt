@@ -28,7 +28,7 @@ internal object ExerciseEntityConverter : BaseEntityConverter<NetworkExercise> {
             createdAt = attributes.createdAt,
             updatedAt = attributes.updatedAt,
             deletedAt = attributes.deletedAt,
-            _entityType = "exercise_surrogate",
+            type = "exercise_surrogate",
             name = attributes.name,
             locale = attributes.locale,
             published = attributes.published,
@@ -38,11 +38,11 @@ internal object ExerciseEntityConverter : BaseEntityConverter<NetworkExercise> {
             appropriateAtHome = attributes.appropriateAtHome,
             premiumOnly = attributes.premiumOnly,
             affectedBodyParts = attributes.affectedBodyParts.toList(),
-            image = attributes.image,
-            howToVideo = attributes.howtoVideo,
-            oneRepVideo = attributes.onerepVideo,
-            otherSide = others?.firstOrNull()?.id,
-            regression = regressions?.firstOrNull()?.id,
+            imageUrl = attributes.image,
+            howToVideoStream = attributes.howtoVideo,
+            oneRepVideoStream = attributes.onerepVideo,
+            otherSideExerciseId = others?.firstOrNull()?.id,
+            regressionExerciseId = regressions?.firstOrNull()?.id,
             coachingCues = attributes.coachingCues.map {
                 NetworkCoachingCue(
                     it.text

@@ -36,14 +36,14 @@ object SoldaVikEntityConverter : BaseEntityConverter<NetworkSoldaVik> {
             description = attributes.description,
             name = attributes.name,
             published = attributes.published,
-            bannerImage = attributes.bannerImage,
-            duration = attributes.duration,
+            image = attributes.bannerImage,
+            durationSeconds = attributes.duration,
             premiumOnly = attributes.premiumOnly,
             shortDescription = attributes.shortDescription,
             stream = attributes.stream,
-            previewFrom = attributes.previewFrom,
-            previewTo = attributes.previewTo,
-            exercisesIds = relationship["exercises"]
+            previewFromMs = attributes.previewFrom,
+            previewToMs = attributes.previewTo,
+            exercises = relationship["exercises"]
                 ?.data
                 ?.filter { it.type == "exercise" }
                 ?.map { it.id } ?: emptyList(),

@@ -27,18 +27,18 @@ object WorkoutEntityConverter : BaseEntityConverter<NetworkWorkout> {
                 // metricValue. metricType is uppercased to match the enum, e.g. "duration" becomes
                 // DURATION. An unknown name makes valueOf throw.
                 NetworkExerciseSet(
-                    exercise = if(it.type == "pause") "pause" else it.exercise!!.id,
+                    id = if(it.type == "pause") "pause" else it.exercise!!.id,
                     metricType = if(it.type == "pause")
                         NetworkExerciseMetric.DURATION
                         else NetworkExerciseMetric.valueOf(it.metricType!!.uppercase()),
-                    metricValue = if(it.type == "pause") it.duration!! else it.metricValue!!
+                    value = if(it.type == "pause") it.duration!! else it.metricValue!!
                 )
             } },
             version = attributes.version,
             createdAt = attributes.createdAt!!,
             updatedAt = attributes.updatedAt!!,
-            minimumDuration = attributes.minimumDuration,
-            maximumDuration = attributes.maximumDuration,
+            minDurationSeconds = attributes.minimumDuration,
+            maxDurationSeconds = attributes.maximumDuration,
             difficulty = attributes.difficulty,
             deletedAt = attributes.deletedAt,
             id = resource.id,
@@ -47,17 +47,17 @@ object WorkoutEntityConverter : BaseEntityConverter<NetworkWorkout> {
             name = attributes.name,
             description = attributes.description,
             shortDescription = attributes.shortDescription,
-            bannerImage = attributes.bannerImage,
+            image = attributes.bannerImage,
             sharingImage = attributes.sharingImage,
-            warmUpIds = relationship["warmup_candidates"]
+            warmupCandidates = relationship["warmup_candidates"]
                 ?.data
                 ?.filter { it.type == "warmup_workout" }
                 ?.map { it.id } ?: emptyList(),
-            stretchingIds = relationship["stretching_candidates"]
+            stretchingCandidates = relationship["stretching_candidates"]
                 ?.data
                 ?.filter { it.type == "stretching_workout" }
                 ?.map { it.id } ?: emptyList(),
-            bodyParts = attributes.affectedBodyParts.toList(),
+            affectedBodyParts = attributes.affectedBodyParts.toList(),
             published = attributes.published,
             premiumOnly = attributes.premiumOnly,
             appropriateAtHome = attributes.appropriateAtHome

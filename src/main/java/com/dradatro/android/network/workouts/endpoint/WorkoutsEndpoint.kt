@@ -87,13 +87,13 @@ interface WorkoutsEndpoint {
     @GET("/workouts/v3/users/{user_id}/personalized_workout_list_surrogates")
     suspend fun getPersonalizedWorkoutList(
             @Path("user_id") userId: String,
-            @Header("Accept-Language") acceptLanguage: String
+            @Header("Accept-Language") acceptLanguage: String?
     ): PersonalizedWorkoutListStructure
 
     @GET
     suspend fun getPersonalizedWorkoutListFromUrl(
             @Url workoutListPath: String,
-            @Header("Accept-Language") acceptLanguage: String
+            @Header("Accept-Language") acceptLanguage: String?
     ): PersonalizedWorkoutListStructure
 
     @GET

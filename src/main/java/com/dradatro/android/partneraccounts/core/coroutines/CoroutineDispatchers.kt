@@ -1,10 +1,10 @@
 package com.dradatro.android.partneraccounts.core.coroutines
 
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.MainCoroutineDispatcher
-import kotlinx.coroutines.scheduling.DefaultIoScheduler
 
 /**
- * ioDispatcher must be the DefaultIoScheduler type itself, not just any CoroutineDispatcher.
+ * Lets callers supply dispatchers instead of using Dispatchers.Main and IO directly.
  */
 interface CoroutineDispatchers {
 
@@ -16,5 +16,5 @@ interface CoroutineDispatchers {
     /**
      * Dispatcher that can/should be used for doing background work.
      */
-    val ioDispatcher: DefaultIoScheduler
+    val ioDispatcher: CoroutineDispatcher
 }

@@ -4,10 +4,10 @@ import com.dradatro.android.partneraccounts.core.dataprovider.LastPartnerInfoSyn
 
 internal class HasGuardIntervalPassedUseCase {
 
-    private val guardInterval = 3L
+    internal val guardInterval = 3L
 
     /**
      * Each instance creates its own LastPartnerInfoSyncDateProvider.
      */
-    private val lastSyncDateProvider = LastPartnerInfoSyncDateProvider()
+    internal val lastSyncDateProvider = LastPartnerInfoSyncDateProvider()
 }

@@ -45,13 +45,13 @@ class ViewRecordsEmptyState constructor(
             var missingId = R.id.recordEmptyStateButton
             // missingId is advanced before each lookup, so a null result reports the first absent
             // view.
-            val button = ViewBindings.a(R.id.recordEmptyStateButton, this) as RtButton?
+            val button = ViewBindings.findChildViewById<RtButton>(this, R.id.recordEmptyStateButton)
             if (button != null) {
                 missingId = R.id.recordEmptyStateMessage
-                val message = ViewBindings.a(R.id.recordEmptyStateMessage, this) as TextView?
+                val message = ViewBindings.findChildViewById<TextView>(this, R.id.recordEmptyStateMessage)
                 if (message != null) {
                     missingId = R.id.recordEmptyStateTitle
-                    val title = ViewBindings.a(R.id.recordEmptyStateTitle, this) as TextView?
+                    val title = ViewBindings.findChildViewById<TextView>(this, R.id.recordEmptyStateTitle)
                     if (title != null) {
                         // Assumes the layout's root is a ConstraintLayout; any other root throws
                         // ClassCastException.

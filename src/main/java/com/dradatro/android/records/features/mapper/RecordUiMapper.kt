@@ -23,7 +23,7 @@ class RecordUiMapper(app: Context) {
      * Only the application context is kept, so a mapper that outlives a screen does not hold on to
      * an Activity.
      */
-    private val context: Context = app.applicationContext
+    val context: Context = app.applicationContext
 
     /**
      * Produces one UiModel per cluster, in input order. An empty list gives an empty result.
@@ -40,7 +40,7 @@ class RecordUiMapper(app: Context) {
             }
 
             // The empty hint is only shown to premium users of a single sport type without any achieved record
-            val showIsEmpty = !(cluster.achievedCount != 0 || cluster.sportType == SportType.OVERALL || !isPremium)
+            val showIsEmpty = !(cluster.achievementCount != 0 || cluster.sportType == SportType.OVERALL || !isPremium)
 
             // OVERALL and any sport type not listed get an empty hint. Such clusters never show it
             // anyway, because showIsEmpty is false for OVERALL.
@@ -57,11 +57,11 @@ class RecordUiMapper(app: Context) {
 
             // The title and the empty hint both derive from the cluster's sport type.
             resultList.add(UiModel(
-                cluster.totalCount,
-                cluster.achievedCount,
+                cluster.count,
+                cluster.achievementCount,
                 cluster.sportType,
                 recordsUiModelList,
-                toTitleResId(cluster.sportType),
+                cluster.sportType.toTitleResId(),
                 showIsEmpty,
                 emptySportState))
         }
@@ -76,7 +76,7 @@ class RecordUiMapper(app: Context) {
      * unit letters for distance, elevation, calories and pace.
      */
     fun mapRecord(record: Record, isPremium: Boolean, applyStyleToUnits: Boolean): RecordUiModel {
-        val achievement = record.achievement
+        val achievement = record.type
         val sportType = record.sportType
 
         // This when is used as an expression and has no else, so it must cover every Achievement.
@@ -133,13 +133,13 @@ class RecordUiMapper(app: Context) {
         // The description and the sport title are resolved to strings here, so the model holds
         // text rather than resource ids.
         val achievementString = context.getString(achievementStringRes)
-        val sportTypeString = context.getString(toTitleResId(sportType))
+        val sportTypeString = context.getString(sportType.toTitleResId())
 
         // UNDEFINED reaches the else branch and gets an empty value string. applyStyleToUnits has
         // no effect on durations, which are never styled.
         val achievementFormattedValueString = when (achievement) {
             Achievement.DISTANCE -> {
-                val distance = DistanceFormatter.formatDistanceWithUnit(record.value, FractionDigits.TWO, context)
+                val distance = DistanceFormatter.formatDistanceWithUnit(record.value.toFloat(), FractionDigits.TWO, context)
                 // The pattern matches every run of characters that is not a digit, dot or comma,
                 // so only the unit part gets the smaller style. For example, in "12.34 km" only "
                 // km" is styled and "12.34" keeps the surrounding style. The same pattern is used
@@ -161,7 +161,7 @@ class RecordUiMapper(app: Context) {
             Achievement.FASTEST_MARATHON,
             Achievement.FASTEST_HALF_MARATHON -> DurationFormatter.formatClock(record.value, false, false, false)
             Achievement.ELEVATION_GAIN -> {
-                val elevationGain = DistanceFormatter.formatAltitudeWithUnit(context, record.value)
+                val elevationGain = DistanceFormatter.formatAltitudeWithUnit(context, record.value.toFloat())
                 if (applyStyleToUnits) TextValueFormatter.applyStyleToLetters(R.style.Adidas_Text_Value_XS, context, elevationGain, "[^\\d\\.\\,]+")
                 else elevationGain
             }
@@ -173,7 +173,7 @@ class RecordUiMapper(app: Context) {
                 else calories
             }
             Achievement.AVG_PACE -> {
-                val pace = PaceFormatter.formatPaceWithUnit(context, record.value)
+                val pace = PaceFormatter.formatPaceWithUnit(context, record.value.toFloat())
                 if (applyStyleToUnits) TextValueFormatter.applyStyleToLetters(R.style.Adidas_Text_Value_XS, context, pace, "[^\\d\\.\\,]+")
                 else pace
             }

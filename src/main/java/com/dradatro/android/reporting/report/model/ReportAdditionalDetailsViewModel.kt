@@ -34,10 +34,10 @@ internal class ReportAdditionalDetailsViewModel(
                 // escapes the launched coroutine.
                 return try {
                     reportUserRepo.reportUser(
-                        reportingUserId = userRepo.guid(),
-                        reportedUserId = info.userGuid,
-                        reportReason = reportReason.value,
-                        reportReasonOtherText = otherText,
+                        reporterGuid = userRepo.guid(),
+                        reportedUserGuid = info.userGuid,
+                        reason = reportReason.value,
+                        comment = otherText,
                     )
                     ReportNetworkState.ReportSuccess
                 } catch (e: ReportNetworkState.ReportError) {

@@ -3,4 +3,4 @@ package com.dradatro.android.reporting.report.model
 /**
  * Open so report targets such as ReportUserInfo can subclass it.
  */
-internal open class ReportInfo
+open class ReportInfo

@@ -1,6 +1,6 @@
 package com.dradatro.android.reporting.report.model
 
-internal sealed interface ReportNetworkState {
+sealed interface ReportNetworkState {
     object ReportSuccess : ReportNetworkState
     /**
      * Extends Exception so a repository can throw it and callers can return it as a state.

@@ -21,7 +21,7 @@ abstract class ReportViewModel(
     protected val connectivity: ConnectivityReceiver = connectionStateMonitor
     val viewState = MutableLiveData<UIViewState>()
 
-    abstract suspend fun sendReport(reportInfo: ReportInfo, reason: ReportReason): ReportNetworkState
+    abstract suspend fun sendReport(reportInfo: ReportInfo, reason: ReportReason): ReportNetworkState?
 
     fun selectReportReason(reportReason: ReportReason) {
         // The reason is stored inside the coroutine on dispatcher, not before launch returns.

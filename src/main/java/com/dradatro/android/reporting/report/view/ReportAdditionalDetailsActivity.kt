@@ -5,6 +5,9 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import androidx.core.widget.doOnTextChanged
+import androidx.lifecycle.ViewModelLazy
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
@@ -21,7 +24,7 @@ import com.dradatro.android.results.lite.R
 import com.dradatro.android.ui.components.button.RtButton
 import com.dradatro.android.ui.components.inputfield.RtInputField
 
-class ReportAdditionalDetailsActivity : AppCompatActivity() {
+open class ReportAdditionalDetailsActivity : AppCompatActivity() {
 
     /**
      * Runs during construction, before onCreate, so localizationProvider is set before it is read.
@@ -32,8 +35,8 @@ class ReportAdditionalDetailsActivity : AppCompatActivity() {
     }
 
     lateinit var localizationProvider: ReportingLocalizationStrategy
-    internal val viewModel: ReportAdditionalDetailsViewModel by viewModels(ViewModelStoreProvider(this), ViewModelFactoryProvider(ViewModelCreator))
-    private val binding: ActivityAdditionalDetailsBinding by viewBinding(ViewBindingInflater(this))
+    internal val viewModel: ReportAdditionalDetailsViewModel by ViewModelLazy(ReportAdditionalDetailsViewModel::class, ViewModelStoreProvider(this), ViewModelFactoryProvider(ViewModelCreator))
+    private val binding: ActivityAdditionalDetailsBinding by lazy(ViewBindingInflater(this))
     private var maxLength = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -48,13 +51,18 @@ class ReportAdditionalDetailsActivity : AppCompatActivity() {
         binding.descriptionText.setText(localizationStrings.reportAdditionalDetailsDescriptionRes)
         binding.details.hint = getString(localizationStrings.reportAdditionalDetailsFieldHintRes)
         binding.submit.setText(localizationStrings.reportAdditionalDetailsSubmitButtonRes)
-        binding.details.doOnTextChanged(CharacterCounter(this, localizationStrings, binding))
+        binding.details.editText?.doOnTextChanged { text, _, _, _ -> CharacterCounter(this, localizationStrings, binding)(text ?: "") }
 
         binding.submit.setOnClickListener {
             // The text is read when the button is clicked, not when it changes.
-            viewModel.submitReport(ReportInfo(binding.details.editText.text.toString()))
+            viewModel.onReportSubmit(readReportInfo(intent.extras ?: Bundle()), binding.details.editText?.text.toString())
         }
     }
+
+    /**
+     * What is reported; each kind of report reads it from the extras its starter put in.
+     */
+    open fun readReportInfo(bundle: Bundle): ReportInfo = ReportInfo()
 
     private inner class ViewStateObserver : (UIViewState) -> Unit {
         override fun invoke(state: UIViewState) {
@@ -143,7 +151,7 @@ class ReportAdditionalDetailsActivity : AppCompatActivity() {
                             // The toolbar id comes from the zendesk R class, not from this
                             // module's R.
                             id = com.dradatro.android.zendesk.R.id.toolbar
-                            val toolbar = ViewBindings.findChildViewById<View>(view, com.dradatro.android.zendesk.R.id.toolbar)
+                            val toolbar = ViewBindings.findChildViewById<Toolbar>(view, com.dradatro.android.zendesk.R.id.toolbar)
                             if (toolbar != null) {
                                 return ActivityAdditionalDetailsBinding(
                                     view as ConstraintLayout, descriptionText, details, submit, titleText, toolbar

@@ -18,6 +18,7 @@ import com.dradatro.android.reporting.report.model.UIViewState
 import com.dradatro.android.reporting.user.ReportUserAdditionalDetailsActivity
 import com.dradatro.android.reporting.user.ReportUserBottomSheet
 import com.dradatro.android.ui.components.bottomsheet.RtBottomSheet
+import com.dradatro.android.ui.components.bottomsheet.RtBottomSheet.Companion.setScrollingContent
 import com.dradatro.android.util.DeviceUtil
 import java.lang.ref.Reference
 import java.lang.ref.WeakReference
@@ -42,10 +43,10 @@ abstract class ReportBottomSheet(val activityReference: WeakReference<FragmentAc
             bottomSheet = RtBottomSheet(it)
             val layoutInflater = LayoutInflater.from(it)
             // Not attached here because setScrollingContent adds the root view itself.
-            binding = ReportContentBinding.inflate(layoutInflater, bottomSheet.binding.rootLayout, false)
+            binding = ReportContentBinding.inflate(layoutInflater, bottomSheet.binding.root, false)
             val rootView = binding.root
             bottomSheet.setScrollingContent(rootView)
-            bottomSheet.binding.title.text = ReportingLocalizationStrings.getTitleLocalizationString(it, reportInfo)
+            bottomSheet.binding.titleTextContainer.text = ReportingLocalizationStrings.getTitleLocalizationString(it, reportInfo)
 
             // 422 dp becomes device pixels; at density 2.0 that is 844 px.
             val minHeight = DeviceUtil.dpToPx(it, 422f)
@@ -88,7 +89,7 @@ abstract class ReportBottomSheet(val activityReference: WeakReference<FragmentAc
             binding.submitReason.text = it.getText(reportingLocalizationStrings.submitLocalizationStringId)
             binding.reportReasonList.adapter = adapter
             binding.submitReason.setOnClickListener {
-                viewModel.reportUser(reportInfo)
+                viewModel.submitReport(reportInfo)
             }
 
         }
@@ -111,15 +112,15 @@ abstract class ReportBottomSheet(val activityReference: WeakReference<FragmentAc
                     // Replaces the reason list with the confirmation layout; the submit button is
                     // no longer shown.
                     bottomSheet.setScrollingContent(
-                        LayoutInflater.from(bottomSheet.context)
-                            .inflate(com.dradatro.android.results.lite.R.layout.report_confirmation, bottomSheet.binding.contentContainer, false)
+                        LayoutInflater.from(bottomSheet.binding.root.context)
+                            .inflate(com.dradatro.android.results.lite.R.layout.report_confirmation, bottomSheet.binding.scrollingContentContainer, false)
                     )
                 }
                 is UIViewState.ERROR -> {
 
                     // The Snackbar is anchored to the root layout, so without it no message or
                     // button reset happens.
-                    bottomSheet.binding.rootLayout?.let { rootLayout ->
+                    bottomSheet.binding.root.let { rootLayout ->
                         val context = activityReference.get()?.applicationContext
                         val message = when (state.error) {
                             is ReportNetworkState.ReportError.NoConnection ->
@@ -146,7 +147,7 @@ abstract class ReportBottomSheet(val activityReference: WeakReference<FragmentAc
         }
         // Each showing starts with no reason, and EMPTY keeps submit disabled until one is picked.
         viewModel.reportReason = null
-        viewModel.viewState.l(UIViewState.EMPTY)
+        viewModel.viewState.setValue(UIViewState.EMPTY)
         bottomSheet.show()
         // Moved to STARTED after the sheet is shown; only then does the observer receive states,
         // starting with EMPTY.

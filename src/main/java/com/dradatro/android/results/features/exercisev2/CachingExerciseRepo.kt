@@ -28,7 +28,7 @@ class CachingExerciseRepo(private val repo: ExerciseRepo) : ExerciseRepo by repo
 
     override fun getExerciseByIdMaybe(id: String): Maybe<Exercise> {
         // A null from fromCallable completes empty, which falls back to repo.
-        return Maybe.fromCallable { exerciseCache[id] }
+        return Maybe.fromCallable<Exercise> { exerciseCache[id] }
             .switchIfEmpty(repo.getExerciseByIdMaybe(id))
             .doOnSuccess { exerciseCache[id] = it }
     }

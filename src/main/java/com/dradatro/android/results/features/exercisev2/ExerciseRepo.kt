@@ -12,6 +12,7 @@ interface ExerciseRepo {
     fun observeExercises(): Flow<List<Exercise>>
     fun getExerciseByIdMaybe(id: String): Maybe<Exercise>
     suspend fun getExerciseById(id: String): Exercise?
+    fun getExerciseByIdBlocking(id: String): Exercise?
     fun getExerciseNameById(id: String): String?
     fun getExerciseByName(name: String): Exercise?
     fun getNamesByIds(ids: List<String>): Map<String, String>

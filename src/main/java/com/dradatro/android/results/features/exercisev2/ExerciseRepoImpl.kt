@@ -32,13 +32,19 @@ internal class ExerciseRepoImpl(
         return localStore
             .selectNamesByIds(ids)
             .executeAsList()
-            .associate { it.exerciseId to it.exerciseName }
+            .associate { it.id to it.name }
     }
 
     override suspend fun getExerciseById(id: String): Exercise? = localStore
         .selectById(id).suspendAsOneOrNull {
             it.toExercise()
         }
+
+    // The same lookup by id as getExerciseById, on the caller's thread
+    override fun getExerciseByIdBlocking(id: String): Exercise? = localStore
+        .selectById(id)
+        .executeAsOneOrNull()
+        ?.toExercise()
 
     override fun getExerciseByName(id: String): Exercise? = localStore
         .selectById(id)

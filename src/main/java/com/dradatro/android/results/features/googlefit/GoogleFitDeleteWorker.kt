@@ -18,7 +18,7 @@ class GoogleFitDeleteWorker(context: Context, workerParams: WorkerParameters) : 
      * within that same interval.
      */
     override fun processWorkout(workout: WorkoutSession.Row, account: GoogleSignInAccount) {
-        val client = Fitness.getSessionsClient(Locator.instance.getAppContext2(), account)
+        val client = Fitness.getSessionsClient(Locator.instance.appContext, account)
 
         val request = SessionReadRequest.Builder().setTimeInterval(workout.startTimestamp.toLong(), workout.endTimestamp.toLong(), TimeUnit.MILLISECONDS).build()
 
@@ -33,7 +33,7 @@ class GoogleFitDeleteWorker(context: Context, workerParams: WorkerParameters) : 
                         .addSession(it)
                         .build()
 
-                Fitness.getHistoryClient(Locator.instance.getAppContext2(), account)
+                Fitness.getHistoryClient(Locator.instance.appContext, account)
                         .deleteData(deleteRequest)
                         .addOnSuccessListener(GoogleFitDeleteWorkerDeleteSession)
                         .addOnFailureListener(Failure(0))

@@ -42,29 +42,29 @@ class GoogleFitUploadWorker(context: Context, workerParams: WorkerParameters) : 
         if (workout.startTimestamp + workout.workoutDuration > workout.startTimestamp) {
             val locator = Locator.instance
 
-            val client = Fitness.getSessionsClient(locator.getAppContext2(), account)
+            val client = Fitness.getSessionsClient(locator.appContext, account)
 
             val session = Session.Builder().apply {
                 // The workout's sampleId becomes the Fit session identifier.
                 setIdentifier(workout.sampleId)
                 setName(StringBuilder().apply {
-                    append(locator.getAppContext2().getString(R.string.results_bodyweight_training))
+                    append(locator.appContext.getString(R.string.results_bodyweight_training))
                     // Blocks the worker thread until the lookup ends. The result is used only in
                     // the else branch.
-                    val workoutDetail = locator.getWorkoutLocator2().getAllWorkoutRepo().getWorkoutByIdRx(workout.genericId).blockingGet()
+                    val workoutDetail = locator.workoutLocator.allWorkoutRepo.getWorkoutByIdRx(workout.genericId).blockingGet()
                     // The name is the base label plus a suffix: plan label with formatted week and
                     // day, the exercise name, or " #" and the workout name.
                     when (workout.type) {
                         "training_plan" -> {
                             append(" ")
-                            append(locator.getAppContext2().getString(R.string.training_plan))
+                            append(locator.appContext.getString(R.string.training_plan))
                             append(" ")
-                            append(locator.getAppContext2().getString(R.string.sharing_image_tp_header).format(workout.trainingPlanWeek, workout.trainingPlanDay))
+                            append(locator.appContext.getString(R.string.sharing_image_tp_header).format(workout.trainingPlanWeek, workout.trainingPlanDay))
                         }
                         "single_exercise" -> {
                             append(" ")
                             // A missing exercise name leaves only the trailing space.
-                            append(locator.getExerciseLocator2().getExerciseRepo().getExerciseNameById(workout.genericId) ?: "")
+                            append(locator.exerciseLocator.exerciseRepo.getExerciseNameById(workout.genericId) ?: "")
                         }
                         else -> {
                             workoutDetail?.let {

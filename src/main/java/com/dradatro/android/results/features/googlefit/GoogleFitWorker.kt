@@ -19,11 +19,11 @@ abstract class GoogleFitWorker(context: Context, workerParams: WorkerParameters)
         // A missing or non-Long value becomes 0, which fails the check below.
         val workoutId = inputData.keyValueMap["extra_workout_id"].let { if (it is Long) it else 0L }
         val locator = Locator.instance
-        val account = locator.getGoogleFitHelper2().getSignedInAccount(applicationContext)
+        val account = locator.googleFitHelper.getSignedInAccount(applicationContext)
         // Fails, without retry, when the id is not positive, no account has Fit permissions, or no
         // workout has that id.
         return if (workoutId > 0 && account != null) {
-            WorkoutSessionContentProviderManager.getInstance(locator.getAppContext2()).getWorkout(workoutId)?.let { workout ->
+            WorkoutSessionContentProviderManager.getInstance(locator.appContext).getWorkout(workoutId)?.let { workout ->
                 processWorkout(workout, account)
                 // Success means the Fit requests were issued, not that they finished.
                 Result.Success()

@@ -145,7 +145,7 @@ class HistoryDetailFragment : Fragment(R.layout.fragment_history_detail),
                 val completedExercise: CompletedExercise.Row =
                     completedExercises.get(DEFAULT_VALUE) as CompletedExercise.Row
                 disposables.add(Locator.instance.exerciseLocator.exerciseRepo
-                    .findExerciseMaybe(completedExercise.exerciseId).subscribeOn(Schedulers.io())
+                    .getExerciseByIdMaybe(completedExercise.exerciseId).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(HistoryDetailConsumer(this, 4)
                         , Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
@@ -748,7 +748,7 @@ class HistoryDetailFragment : Fragment(R.layout.fragment_history_detail),
                         binding!!.includeDetails.redoButton.setWorkoutData(workout!!)
                     }
                     disposables.add(Locator.instance.exerciseLocator.exerciseRepo
-                        .findExerciseMaybe(workout!!.genericId).subscribeOn(Schedulers.io())
+                        .getExerciseByIdMaybe(workout!!.genericId).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(HistoryDetailConsumer(this, 3), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION))
                 } else {

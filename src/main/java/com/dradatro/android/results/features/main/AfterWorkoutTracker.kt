@@ -2,7 +2,7 @@ package com.dradatro.android.results.features.main
 
 import android.content.Context
 
-import com.dradatro.android.groupsui.BR
+import com.dradatro.android.results.util.ResultsTrackingHelper
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.GlobalScope
@@ -18,7 +18,7 @@ interface AfterWorkoutTracker {
     fun trackAfterWorkoutScreenView(context: Context, dispatcher: CoroutineDispatcher) {
         getAfterWorkoutScreenNameForTracking().let { screenName ->
             GlobalScope.launch(dispatcher) {
-                BR.getTracker().reportScreenView(context, screenName)
+                ResultsTrackingHelper.getTracker().trackScreenView(context, screenName)
             }
         }
     }

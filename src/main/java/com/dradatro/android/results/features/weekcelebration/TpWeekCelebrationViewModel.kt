@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  */
 class TpWeekCelebrationViewModel(
     context: Context,
-    dispatcher: CoroutineDispatcher = RtDispatchers.background,
+    dispatcher: CoroutineDispatcher = RtDispatchers.defaultDispatcher,
     useCase: GetWeekExercisesUseCase = GetWeekExercisesUseCase(context, dispatcher = dispatcher)
 ) : ViewModel() {
 

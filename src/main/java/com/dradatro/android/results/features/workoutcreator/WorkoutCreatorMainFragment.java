@@ -7,7 +7,6 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatDialog;
 import androidx.databinding.DataBindingUtil;
-import androidx.mediarouter.app.MediaRouterThemeHelper;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.dradatro.android.deeplinking.engine.AppNavigationProvider;
@@ -21,6 +20,8 @@ import com.dradatro.android.results.lite.databinding.FragmentWorkoutCreatorMainB
 import com.dradatro.android.results.mvp.MvpFragment;
 import com.dradatro.android.results.purchase.ui.PremiumPurchaseActivity;
 import com.dradatro.android.results.ui.SimpleDialogAlertComponent;
+import com.dradatro.android.results.settings.ResultsSettings;
+import com.dradatro.android.results.util.ResultsTrackingHelper;
 import com.dradatro.android.results.util.ResultsUtils;
 import com.dradatro.android.results.util.DradatroResultsTracker;
 import com.dradatro.android.ui.components.dialog.RtDialog;
@@ -200,7 +201,7 @@ public class WorkoutCreatorMainFragment extends MvpFragment<WorkoutCreatorMainPr
     public void onStart() {
         super.onStart();
         // Reported on every start, so returning to the screen counts as another view.
-        MediaRouterThemeHelper.U0().reportScreenView(getActivity(), "workout_creator");
+        ResultsTrackingHelper.getTracker().trackScreenView(getActivity(), "workout_creator");
     }
 
     private void injectDependencies() {
@@ -231,7 +232,7 @@ public class WorkoutCreatorMainFragment extends MvpFragment<WorkoutCreatorMainPr
         presenter.workoutMinutes = time;
         // The chosen duration is stored in workoutCreatorDuration immediately; no updateView()
         // follows.
-        MediaRouterThemeHelper.f0().workoutCreatorDuration.set(Integer.valueOf(presenter.workoutMinutes));
+        ResultsSettings.getAppSettings().workoutCreatorDuration.set(Integer.valueOf(presenter.workoutMinutes));
     }
 
     @Override

@@ -28,7 +28,7 @@ class RenewSubscriptionFragment : Fragment() {
     /**
      * No-arg view model, created once and kept across configuration changes for this fragment.
      */
-    private val viewModel by viewModels<RenewSubscriptionViewModel> {
+    internal val viewModel by viewModels<RenewSubscriptionViewModel> {
         GenericViewModelFactory(RenewSubscriptionViewModel::class.java) {
             RenewSubscriptionViewModel()
         }
@@ -47,7 +47,7 @@ class RenewSubscriptionFragment : Fragment() {
         // DST_IN keeps the icon's own colours and only masks them by the tint's alpha.
         binding.renewCta.icon?.setTintMode(PorterDuff.Mode.DST_IN)
         binding.renewCta.setOnClickListener {
-            viewModel.onRenewSubscriptionClicked()
+            viewModel.onRenewClicked()
         }
         binding.endPlanCta.setOnClickListener {
             viewModel.onEndPlanClicked()

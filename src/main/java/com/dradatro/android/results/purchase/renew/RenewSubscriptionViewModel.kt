@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 
 class RenewSubscriptionViewModel : ViewModel() {
-    private val userRepo: UserRepo = Locator.userRepo2
+    private val userRepo: UserRepo = Locator.userRepo
 
     /**
      * No replay or buffer: events emitted while nothing collects are dropped, and emit suspends

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.dradatro.android.network.base.data.Resource;
 import com.dradatro.android.network.sample.RtNetworkSample;
-import com.dradatro.android.network.sample.data.base.SampleAttributes;
-import com.dradatro.android.network.sample.data.base.SampleType;
-import com.dradatro.android.network.sample.data.communication.FilterParameters;
+import com.dradatro.android.network.sample.legacy.data.base.SampleAttributes;
+import com.dradatro.android.network.sample.legacy.data.base.SampleType;
+import com.dradatro.android.network.sample.legacy.data.communication.FilterParameters;
 import com.dradatro.android.network.sample.data.communication.SampleStructure;
 import com.dradatro.android.results.contentProvider.trainingPlan.TrainingPlanContentProviderManager;
 import com.dradatro.android.results.contentProvider.trainingPlan.tables.TrainingWeek;

@@ -2,7 +2,7 @@ package com.dradatro.android.results.sync.video;
 
 import com.dradatro.android.common.util.DradatroBaseApplication;
 import com.dradatro.android.network.assets.RtNetworkAssets;
-import com.dradatro.android.network.sample.data.communication.VideoFilterParameters;
+import com.dradatro.android.network.sample.legacy.data.communication.VideoFilterParameters;
 import com.dradatro.android.results.sync.base.BaseSync;
 
 import java.util.ArrayList;

@@ -1,6 +1,6 @@
 package com.dradatro.android.sharing.running.activity
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import com.dradatro.android.sharing.data.SharingParameters
 import com.dradatro.android.sharing.running.RunningImageLayoutProvider
 import com.dradatro.android.sharing.screen.SharingContract
@@ -13,7 +13,7 @@ class ActivitySharingPresenter(
     private val params: ActivitySharingParams,
     private val interactor: ActivitySharingInteractor,
     private val scheduler: Scheduler,
-    coroutineScope: LifecycleCoroutineScopeImpl,
+    coroutineScope: LifecycleCoroutineScope,
     usageInteractionType: String
 ) : SharingPresenter<ActivitySharingParams, RunningImageLayoutProvider>(params, interactor, scheduler, usageInteractionType) {
 

@@ -16,32 +16,32 @@ class StatisticsImageLayoutProvider(containerView: View) :
     val binding: LayoutImageStatsBinding = run {
         // id is set before each lookup, so whenever a lookup yields null it holds that view's id.
         var id = R.id.activityCount
-        val activityCount = ViewBindings.a<ImageView>(R.id.activityCount, containerView)
+        val activityCount = ViewBindings.findChildViewById<ImageView>(containerView, R.id.activityCount)
         if (activityCount != null) {
             id = R.id.gradientBottom
             // These four results are only null-checked; the binding keeps none of them, but a null
             // still aborts construction.
-            if (ViewBindings.a<ImageView>(R.id.gradientBottom, containerView) != null) {
+            if (ViewBindings.findChildViewById<ImageView>(containerView, R.id.gradientBottom) != null) {
                 id = R.id.guideLine
-                if (ViewBindings.a<Guideline>(R.id.guideLine, containerView) != null) {
+                if (ViewBindings.findChildViewById<Guideline>(containerView, R.id.guideLine) != null) {
                     id = R.id.guideLineHorizontal
-                    if (ViewBindings.a<Guideline>(R.id.guideLineHorizontal, containerView) != null) {
+                    if (ViewBindings.findChildViewById<Guideline>(containerView, R.id.guideLineHorizontal) != null) {
                         id = R.id.logo
-                        if (ViewBindings.a<ImageView>(R.id.logo, containerView) != null) {
+                        if (ViewBindings.findChildViewById<ImageView>(containerView, R.id.logo) != null) {
                             id = R.id.stat1
-                            val stat1 = ViewBindings.a<ImageView>(R.id.stat1, containerView)
+                            val stat1 = ViewBindings.findChildViewById<ImageView>(containerView, R.id.stat1)
                             if (stat1 != null) {
                                 id = R.id.stat2
-                                val stat2 = ViewBindings.a<ImageView>(R.id.stat2, containerView)
+                                val stat2 = ViewBindings.findChildViewById<ImageView>(containerView, R.id.stat2)
                                 if (stat2 != null) {
                                     id = R.id.stat3
-                                    val stat3 = ViewBindings.a<ImageView>(R.id.stat3, containerView)
+                                    val stat3 = ViewBindings.findChildViewById<ImageView>(containerView, R.id.stat3)
                                     if (stat3 != null) {
                                         id = R.id.stat4
-                                        val stat4 = ViewBindings.a<ImageView>(R.id.stat4, containerView)
+                                        val stat4 = ViewBindings.findChildViewById<ImageView>(containerView, R.id.stat4)
                                         if (stat4 != null) {
                                             id = R.id.timePeriod
-                                            val timePeriod = ViewBindings.a<ImageView>(R.id.timePeriod, containerView)
+                                            val timePeriod = ViewBindings.findChildViewById<ImageView>(containerView, R.id.timePeriod)
                                             if (timePeriod != null) {
                                                 // The cast throws ClassCastException when the
                                                 // container is not a ConstraintLayout.

@@ -1,6 +1,6 @@
 package com.dradatro.android.sharing.running.statistics
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import com.dradatro.android.sharing.data.SharingParameters
 import com.dradatro.android.sharing.screen.presenter.SharingPresenter
 import com.dradatro.android.sharing.steps.selectbackground.SelectBackgroundStep
@@ -11,7 +11,7 @@ internal class StatisticsSharingPresenter(
     val params: StatisticsSharingParams,
     override val interactor: StatisticsSharingInteractor,
     override val scheduler: Scheduler,
-    lifecycleCoroutineScope: LifecycleCoroutineScopeImpl,
+    lifecycleCoroutineScope: LifecycleCoroutineScope,
     usageInteractionType: String
 ) : SharingPresenter<StatisticsSharingParams, StatisticsImageLayoutProvider>(params, interactor, scheduler, usageInteractionType) {
 

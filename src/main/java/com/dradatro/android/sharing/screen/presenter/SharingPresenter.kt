@@ -54,7 +54,7 @@ abstract class SharingPresenter<S : SharingParameters, T : ImageLayoutProvider<i
         // run there.
         shareDisposable = backgroundStep.parameters.loadBitmap()
                 .flatMap { interactor.createShareIntent(it) }
-                .subscribeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
                 .observeOn(scheduler)
                 .doOnEvent { _, _ -> (view as SharingContract.View).hideProgressBar() }
                 .subscribe(

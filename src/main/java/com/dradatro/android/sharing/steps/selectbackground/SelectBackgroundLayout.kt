@@ -177,7 +177,7 @@ class SelectBackgroundLayout<S : SharingParameters, T : ImageLayoutProvider<in S
                 stepPresenter.shareImageType,
                 sportTypes
             )
-                .subscribeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                     { loadedBackgrounds ->
@@ -853,7 +853,7 @@ class SelectBackgroundLayout<S : SharingParameters, T : ImageLayoutProvider<in S
      */
     fun loadGalleryImages() {
         stepPresenter.loadBackgrounds(interactor)
-            .subscribeOn(Schedulers.b)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
                 {

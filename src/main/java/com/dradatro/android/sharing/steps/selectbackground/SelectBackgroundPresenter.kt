@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 
 import androidx.core.view.drawToBitmap
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 
 import com.dradatro.android.maps.util.MapBox
 import com.dradatro.android.sharing.data.SharingParameters
@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-abstract class SelectBackgroundPresenter<S: SharingParameters, T: ImageLayoutProvider<in S>>(override val parentPresenter: SharingPresenter<S, T>, private val scope: LifecycleCoroutineScopeImpl) : SelectBackgroundContract.Presenter<S, T>() {
+abstract class SelectBackgroundPresenter<S: SharingParameters, T: ImageLayoutProvider<in S>>(override val parentPresenter: SharingPresenter<S, T>, private val scope: LifecycleCoroutineScope) : SelectBackgroundContract.Presenter<S, T>() {
     private val backgroundDispatcher: CoroutineDispatcher = Dispatchers.Default
 
     private val disposables = CompositeDisposable()

@@ -75,9 +75,9 @@ class FeedItemPhotosView @JvmOverloads constructor(
             offscreenPageLimit = 1
             adapter = FeedItemPhotosAdapter(
                 this@FeedItemPhotosView.photos,
-                onWorkoutClick,
                 onMapClick,
-                onPhotoClick = {
+                onWorkoutClick,
+                onPhotoClicked = {
                     onPhotoClick(it, this@FeedItemPhotosView)
                 }
             )

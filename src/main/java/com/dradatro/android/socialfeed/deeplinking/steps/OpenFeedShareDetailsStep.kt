@@ -14,5 +14,5 @@ class OpenFeedShareDetailsStep(private val postId: String) : ScreenNavigationSte
         return true
     }
 
-    override fun getTarget() = Activity::class.java
+    override val target: Class<Activity> = Activity::class.java
 }

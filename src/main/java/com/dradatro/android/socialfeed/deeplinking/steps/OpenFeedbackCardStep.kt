@@ -7,12 +7,12 @@ import com.dradatro.android.socialfeed.RtSocialFeed
 class OpenFeedbackCardStep : NavigationStep<FragmentActivity> {
 
     override fun execute(view: FragmentActivity): Boolean {
-        RtSocialFeed.showFeedbackForm(view.applicationContext, view, view.supportFragmentManager)
+        RtSocialFeed.showFeedbackFormAndListenToResult(view.applicationContext, view, view.supportFragmentManager)
         return true
     }
 
     /**
      * Targets FragmentActivity because execute needs its supportFragmentManager to show the form.
      */
-    override fun getTarget() = FragmentActivity::class.java
+    override val target: Class<FragmentActivity> = FragmentActivity::class.java
 }

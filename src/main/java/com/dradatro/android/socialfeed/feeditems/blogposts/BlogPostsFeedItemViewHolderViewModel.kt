@@ -18,7 +18,7 @@ class BlogPostsFeedItemViewHolderViewModel(
      */
     fun findPostIndex(postId: String, onFound: (Int) -> Unit) {
         blogPosts?.posts
-            ?.indexOfFirst { it.postId == postId }
+            ?.indexOfFirst { it.id == postId }
             ?.takeIf { it >= 0 }
             ?.let(onFound)
     }

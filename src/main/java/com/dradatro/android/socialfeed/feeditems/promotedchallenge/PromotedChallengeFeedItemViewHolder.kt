@@ -59,7 +59,7 @@ class PromotedChallengeFeedItemViewHolder(
                         // The stored challenge, if one is still present, is flagged as dismissed
                         // before onDismiss runs. onDismiss runs even when no challenge is found.
                         SocialFeedDataStore.findPromotedChallenge()?.apply {
-                            this.isDismissed = true
+                            this.dismissed = true
                         }
                         onDismiss()
                     }

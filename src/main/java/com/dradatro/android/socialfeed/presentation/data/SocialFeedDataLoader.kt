@@ -22,7 +22,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 
-internal class SocialFeedDataLoader(
+class SocialFeedDataLoader(
     repo: UserRepo,
     private val socialFeedConfigDelegate: SocialFeedConfigDelegate,
     guid: String,
@@ -81,7 +81,7 @@ internal class SocialFeedDataLoader(
          * First-page loads set isFirstPage to true and next-page loads set it to false.
          * nextPageLink holds the cursor returned by the feed use case.
          */
-        data class Success(val data: List<FeedItem>, val isFirstPage: Boolean, val nextPageLink: String?) : SubState()
+        data class Success(val nextPageLink: String?, val data: List<FeedItem>, val isFirstPage: Boolean) : SubState()
         class Error(val error: SocialFeedError) : SubState()
         object Hidden : SubState()
     }
@@ -89,7 +89,7 @@ internal class SocialFeedDataLoader(
     private suspend fun loadBlogPosts(): SubState {
         return try {
             // Blog posts arrive as one item, wrapped in a single-element list with no next page.
-            SubState.Success(listOf(blogPostsUseCase.getBlogPosts()), true, null)
+            SubState.Success(null, listOf(blogPostsUseCase.getBlogPosts()), true)
         } catch (sfe: SocialFeedError) {
             SubState.Error(sfe)
         }
@@ -101,7 +101,7 @@ internal class SocialFeedDataLoader(
     private suspend fun loadFeed(guid: String, partnerAccounts: List<SocialFeedPartnerAccount>): SubState {
         return try {
             val feedWithCursor = socialFeedUseCase.getSocialFeed(contentLocale = guid, partnerAccounts = partnerAccounts)
-            SubState.Success(feedWithCursor.posts, true, feedWithCursor.cursor)
+            SubState.Success(feedWithCursor.cursor, feedWithCursor.posts, true)
         } catch (sfe: SocialFeedError) {
             SubState.Error(sfe)
         }
@@ -110,7 +110,7 @@ internal class SocialFeedDataLoader(
     private suspend fun loadNextPageOfFeed(guid: String, partnerAccounts: List<SocialFeedPartnerAccount>): SubState {
         return try {
             val feedWithCursor = nextPageOfSocialFeedUseCase.getNextPage(nextPageToken = guid, enabledPartnerAccounts = partnerAccounts)
-            SubState.Success(feedWithCursor.posts, false, feedWithCursor.cursor)
+            SubState.Success(feedWithCursor.cursor, feedWithCursor.posts, false)
         } catch (sfe: SocialFeedError) {
             SubState.Error(sfe)
         }

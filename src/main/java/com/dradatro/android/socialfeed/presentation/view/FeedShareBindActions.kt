@@ -12,7 +12,7 @@ class FeedShareBindActions(private val actions: FeedItemViewHolderActions, priva
 
     override fun onCommentsClicked() {
         // Comments are keyed by the share's own id, not by any id passed from the view.
-        actions.onCommentClicked(type = PostType.FeedShare, runSessionId = share.id)
+        actions.onCommentClicked(type = PostType.FeedShare, runSessionId = share.getItemId())
     }
 
     override fun onLikeClicked(postId: String) {
@@ -30,6 +30,6 @@ class FeedShareBindActions(private val actions: FeedItemViewHolderActions, priva
     override fun onPhotoClicked(clickedPhotoUrl: String, photos: List<Photo>, currentPhotoItemListener: PostPhotosActions) {
         // Only photo ids are forwarded, in list order; the clicked photo is still identified by
         // its URL.
-        actions.onPhotoClicked(clickedPhotoUrl, photos.map { it.id }, currentPhotoItemListener)
+        actions.onPhotoClicked(clickedPhotoUrl, photos.map { it.url }, currentPhotoItemListener)
     }
 }

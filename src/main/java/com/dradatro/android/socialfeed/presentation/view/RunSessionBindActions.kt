@@ -29,6 +29,6 @@ class RunSessionBindActions(private val actions: FeedItemViewHolderActions, priv
 
     override fun onPhotoClicked(clickedPhotoUrl: String, photos: List<Photo>, currentPhotoItemListener: PostPhotosActions) {
         // Same mapping as for feed shares: only photo ids reach the feed actions.
-        actions.onPhotoClicked(clickedPhotoUrl, photos.map { it.id }, currentPhotoItemListener)
+        actions.onPhotoClicked(clickedPhotoUrl, photos.map { it.url }, currentPhotoItemListener)
     }
 }

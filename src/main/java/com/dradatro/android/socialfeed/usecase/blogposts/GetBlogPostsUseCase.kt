@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class GetBlogPostsUseCase(
+class GetBlogPostsUseCase(
     private val postsId: String,
     private val allLanguages: Boolean,
     private val limit: Int?,

@@ -7,7 +7,7 @@ import com.dradatro.android.socialfeed.usecase.GetSubStateUseCase
 /**
  * Returns a [SubState] holding a single follow suggestion with an increasing id.
  */
-internal class GetFollowSuggestionsSubStateUseCase : GetSubStateUseCase {
+class GetFollowSuggestionsSubStateUseCase : GetSubStateUseCase {
 
     /**
      * Incremented on every call, so ids go 0, 1, 2. Narrowed to Int, so values past Int.MAX_VALUE
@@ -16,7 +16,7 @@ internal class GetFollowSuggestionsSubStateUseCase : GetSubStateUseCase {
     var idCounter = 0L
     override suspend fun getSubState(): SubState {
 
-        val itemslist = listOf(FollowSuggestions(idCounter++.toInt(), 1))
+        val itemslist = listOf(FollowSuggestions(idCounter++.toInt().toString(), 1))
 
         return SubState.Success(
             null,

@@ -12,7 +12,7 @@ import com.dradatro.android.socialfeed.usecase.promotedchallenge.DefaultCurrentT
  * - If enabled in the config: returns [SubState.Success] with a [LiveTrackingActivities] item
  * - If disabled: returns [SubState.Hidden] so the live activities section is hidden in the feed
  */
-internal class GetLiveActivitiesSubStateUseCase(
+class GetLiveActivitiesSubStateUseCase(
     private val configDelegate: SocialFeedConfigDelegate,
     timeProvider: DefaultCurrentTimeProvider,
 ) : GetSubStateUseCase {

@@ -16,7 +16,7 @@ import com.dradatro.android.socialfeed.usecase.GetSubStateUseCase
  * - If the challenge was already dismissed: returns [SubState.Hidden]
  * - Otherwise: returns [SubState.Success] with the items of the promoted challenge entry
  */
-internal class GetPromotedChallengeSubStateUseCase(
+class GetPromotedChallengeSubStateUseCase(
     private val configDelegate: SocialFeedConfigDelegate,
     context: Context,
 ) : GetSubStateUseCase {

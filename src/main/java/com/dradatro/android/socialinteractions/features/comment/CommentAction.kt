@@ -21,7 +21,7 @@ sealed class CommentAction(val title: String, val visibilityPredicate: (Comment)
     ) : CommentAction(
         title = context.resources.getString(R.string.social_feed_delete_comment_menu),
         // only comments that carry a delete entry can be deleted by the user
-        visibilityPredicate = { comment -> comment.links.delete != null },
+        visibilityPredicate = { comment -> comment.links.deleteUrl != null },
         action = action
     )
 }

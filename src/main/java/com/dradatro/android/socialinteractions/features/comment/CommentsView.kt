@@ -79,7 +79,7 @@ class CommentsView @JvmOverloads constructor(context: Context, attrs: AttributeS
         imageBuilder.transition = FadeInTransition()
         // The avatar is drawn as a circle with a thin border in the divider colour.
         imageBuilder.transformations.add(CircleWithBorder(dividerLight, 1f))
-        val imageLoader = RtImageLoader.createLoader(imageBuilder)
+        val imageLoader = RtImageLoader.loadImage(imageBuilder)
 
         imageLoader.into(commentAvatar)
 
@@ -112,7 +112,7 @@ class CommentsView @JvmOverloads constructor(context: Context, attrs: AttributeS
             liked = data.isLikedByCurrentUser
             // The icon's activated state mirrors liked so that its drawable shows the matching
             // state.
-            binding.likeIcon.isActivated = liked
+            binding.likeButton.isActivated = liked
         }
 
         // The UI changes before onLikeChanged runs. With 3 likes bound, liking shows 4 at once.
@@ -120,7 +120,7 @@ class CommentsView @JvmOverloads constructor(context: Context, attrs: AttributeS
             val newValue = if (isLiked) data.numberOfLikesOnComment + 1 else data.numberOfLikesOnComment - 1
 
             commentLikeButton.liked = isLiked
-            commentLikeButton.binding.likeIcon.isActivated = isLiked
+            commentLikeButton.binding.likeButton.isActivated = isLiked
             bindLikesCount(numberOfLikes, newValue)
 
             val commentId = data.commentId
@@ -133,7 +133,7 @@ class CommentsView @JvmOverloads constructor(context: Context, attrs: AttributeS
                 // back to 3.
                 val failedValue = isLiked.not()
                 commentLikeButton.liked = failedValue
-                commentLikeButton.binding.likeIcon.isActivated = failedValue
+                commentLikeButton.binding.likeButton.isActivated = failedValue
                 bindLikesCount(numberOfLikes, data.numberOfLikesOnComment)
             }
         }

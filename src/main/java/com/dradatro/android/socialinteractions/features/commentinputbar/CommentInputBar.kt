@@ -76,7 +76,7 @@ class CommentInputBar @JvmOverloads constructor(
                 when (cacheMode) {
                     CommentInputBarCache.CacheMode.SAVE_TO_CACHE -> {
                         // A null text is stored as an empty string.
-                        CommentInputBarCache.cache[cacheKey] = binding.commentInputField.text ?: ""
+                        CommentInputBarCache.cache[cacheKey] = binding.commentInputField.getText() ?: ""
                     }
                     CommentInputBarCache.CacheMode.REMOVE_FROM_CACHE -> {
                         CommentInputBarCache.cache.remove(cacheKey)
@@ -132,9 +132,9 @@ class CommentInputBar @JvmOverloads constructor(
                 builder.transition = CrossFadeTransition()
                 builder.transformations.add(
                         CircleWithBorder(color,
-                                resources.getDimensionPixelSize(com.dradatro.android.results.lite.R.dimen.social_interactions_comment_input_avatar_border_width))
+                                resources.getDimensionPixelSize(com.dradatro.android.results.lite.R.dimen.social_interactions_comment_input_avatar_border_width).toFloat())
                 )
-                val loader: GlideLoader = RtImageLoader.load(builder)
+                val loader: GlideLoader = RtImageLoader.loadImage(builder)
                 loader.into(commentCreatorAvatar)
 
                 commentCreatorPremiumIcon.visibility = if (shouldShowPremiumIcon) View.VISIBLE else View.GONE
@@ -153,7 +153,7 @@ class CommentInputBar @JvmOverloads constructor(
 
     fun resetInput(shouldClearInput: Boolean) {
         if (shouldClearInput) {
-            binding.commentInputField.text = ""
+            binding.commentInputField.setText("")
         }
 
         updateCommentStatus(CommentStatus.SENDABLE)
@@ -171,7 +171,7 @@ class CommentInputBar @JvmOverloads constructor(
                     }
                 inputField.setEndIconDrawable(drawable)
                 inputField.setEndIconOnClickListener {
-                    onTextChanged(inputField.text ?: "")
+                    onTextChanged(inputField.getText() ?: "")
                 }
             }
             CommentStatus.LOADING -> {
@@ -205,7 +205,7 @@ class CommentInputBar @JvmOverloads constructor(
                 )
                 // Restores text cached under this key, or clears text left over from an earlier
                 // show.
-                text = CommentInputBarCache.cache[cacheKey] ?: ""
+                setText(CommentInputBarCache.cache[cacheKey] ?: "")
                 setHint(resources.getString(com.dradatro.android.results.lite.R.string.social_interactions_comments_text_placeholder))
                 setHintEnabled(false)
             }

@@ -318,7 +318,7 @@ class SocialInteractionsView(context: Context, attrs: AttributeSet?) : LinearLay
                 tracker.getTrackingAttributes(likedPostIdentifier, tracker.uiSource, trackingData)
             )
             val likeEntity = SocialInteractionsDataStore.getOrCreateLikeEntity(
-                EntityOwnerRetriever.getEntityOwner(likedPostIdentifier)
+                EntityOwnerRetriever().toEntityOwner(likedPostIdentifier)
             )
             LikesBottomSheet(likesContext, LikesBottomSheetConfig.Likes(likedPostIdentifier), likeEntity.likes.count).show()
         }

@@ -19,7 +19,7 @@ data class Comment(
 ) {
 
     data class Likes(
-        var likes: List<Like>,
+        var likes: MutableList<Like>,
         var count: Int,
         var isLikedByCurrentUser: Boolean,
         val links: Links,

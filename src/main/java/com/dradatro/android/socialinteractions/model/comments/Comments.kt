@@ -5,7 +5,7 @@ package com.dradatro.android.socialinteractions.model.comments
  */
 data class Comments(
     var count: Int,
-    val comments: List<Comment>,
+    val comments: MutableList<Comment>,
     var links: Links,
 ) {
 

@@ -6,7 +6,7 @@ package com.dradatro.android.socialinteractions.model.likes
 data class Likes(
     var count: Int,
     var isLikedByCurrentUser: Boolean,
-    var likes: List<Like>,
+    var likes: MutableList<Like>,
     var links: Links,
 ) {
 

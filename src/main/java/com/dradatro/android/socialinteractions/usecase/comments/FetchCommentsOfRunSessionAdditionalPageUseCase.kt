@@ -4,7 +4,7 @@ import com.dradatro.android.socialinteractions.repo.AppendixRepo
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-internal class FetchCommentsOfRunSessionAdditionalPageUseCase(
+class FetchCommentsOfRunSessionAdditionalPageUseCase(
     private val repo: AppendixRepo,
     private val dispatcher: CoroutineDispatcher
 ) {

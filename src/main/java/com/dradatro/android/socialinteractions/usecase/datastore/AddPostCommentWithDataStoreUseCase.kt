@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
  */
 internal class AddPostCommentWithDataStoreUseCase(private val user: SocialInteractionUser) {
     private val entityOwnerRetriever = EntityOwnerRetriever()
-    private val dataStore = SocialInteractionsDataStore.instance
+    private val dataStore = SocialInteractionsDataStore
     private val addPostCommentByUrlUseCase = AddPostCommentByUrlUseCase(RemoteAppendixRepo(), Dispatchers.IO)
 
     private val maxCommentLength = 1000
@@ -35,7 +35,7 @@ internal class AddPostCommentWithDataStoreUseCase(private val user: SocialIntera
         val createUrl = commentEntity.comments.links.createUrl ?: return
 
         val newComment = addPostCommentByUrlUseCase.execute(
-            reporterUserId = user.id, text = text, createUrl = createUrl
+            playerId = user.id, message = text, createPostCommentUrl = createUrl
         )
 
         // The entity is read again after the suspending request, so changes stored meanwhile are
@@ -49,7 +49,7 @@ internal class AddPostCommentWithDataStoreUseCase(private val user: SocialIntera
             // a server id.
             oldComments.comments.add(0, Comment(
                 id = newComment.createdAt.toString(),
-                user = user,
+                socialInteractionUser = user,
                 message = newComment.message,
                 createdAt = newComment.createdAt,
                 likes = Comment.Likes(

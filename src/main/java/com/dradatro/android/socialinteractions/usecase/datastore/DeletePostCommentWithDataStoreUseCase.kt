@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
  */
 class DeletePostCommentWithDataStoreUseCase(
     appendixRepo: AppendixRepo = RemoteAppendixRepo(),
-    private val socialInteractionsDataStore: SocialInteractionsDataStore = SocialInteractionsDataStore.instance,
+    private val socialInteractionsDataStore: SocialInteractionsDataStore = SocialInteractionsDataStore,
     private val entityOwnerRetriever: EntityOwnerRetriever = EntityOwnerRetriever(),
     dispatcher: CoroutineDispatcher = Dispatchers.IO,
     private val deletePostCommentWithDataStoreUseCase: DeletePostCommentByUrlUseCase = DeletePostCommentByUrlUseCase(appendixRepo, dispatcher)

@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 internal class FetchLikesAndCommentsWithDataStoreUseCase(
     private val appendixRepo: AppendixRepo = RemoteAppendixRepo(),
     private val entityOwnerRetriever: EntityOwnerRetriever = EntityOwnerRetriever(),
-    private val dataStore: SocialInteractionsDataStore = SocialInteractionsDataStore.instance,
+    private val dataStore: SocialInteractionsDataStore = SocialInteractionsDataStore,
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) {
     suspend fun fetchAndStoreLikesAndComments(

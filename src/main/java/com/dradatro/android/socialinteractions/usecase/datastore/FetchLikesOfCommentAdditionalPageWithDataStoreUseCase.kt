@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 
 internal class FetchLikesOfCommentAdditionalPageWithDataStoreUseCase {
     private val entityOwnerRetriever = EntityOwnerRetriever()
-    private val dataStore = SocialInteractionsDataStore.instance
+    private val dataStore = SocialInteractionsDataStore
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
     private val likesAdditionalPageUseCase =
@@ -35,7 +35,7 @@ internal class FetchLikesOfCommentAdditionalPageWithDataStoreUseCase {
                             comment.likes.count = additionalLikes.count
                             // Copying the next link keeps the following page request pointing at
                             // the page after this one.
-                            comment.likes.links.next = additionalLikes.links.next
+                            comment.likes.links.nextUrl = additionalLikes.links.nextUrl
                         }
                         dataStore.putCommentEntity(this)
                     }

@@ -40,14 +40,14 @@ class LikeCommentByUrlWithDataStoreUseCase(
         }
 
         // Find the index of the specific comment to like and update
-        val (index, comment) = commentEntity.comments.items.findFirstWithIndex { comment ->
-            comment.id == commentId && !comment.likes.isLikedByCurrentUser && comment.likes.links.url != null
+        val (index, comment) = commentEntity.comments.comments.findFirstWithIndex { comment ->
+            comment.id == commentId && !comment.likes.isLikedByCurrentUser && comment.likes.links.createUrl != null
         }
 
         // If a comment is found
         if (index >= 0 && comment != null) {
             // Add a like to the comment
-            val likeCommentResult = likeCommentByUrlUseCase.invoke(currentLoggedInUser.id, comment.likes.links.url!!)
+            val likeCommentResult = likeCommentByUrlUseCase.invoke(currentLoggedInUser.id, comment.likes.links.createUrl!!)
             // A missing delete URL is stored as an empty string.
             val newDeleteUrl = likeCommentResult.deleteUrl.orEmpty()
 
@@ -56,7 +56,7 @@ class LikeCommentByUrlWithDataStoreUseCase(
             comment.likes = addLikeToCommentForOwnUserUseCase.addLikeToComment(comment.likes, newDeleteUrl)
 
             // Update the comment items
-            commentEntity.comments.items[index] = comment
+            commentEntity.comments.comments[index] = comment
 
             // Save the updated comment entity back into the DataStore
             dataStore.putCommentEntity(commentEntity)

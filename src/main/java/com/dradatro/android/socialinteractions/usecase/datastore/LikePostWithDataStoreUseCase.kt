@@ -44,7 +44,7 @@ internal class LikePostWithDataStoreUseCase(
             socialInteractionsDataStore.putLikeEntity(likeEntity)
 
             // Without a like URL the local like stays stored and no request is made.
-            val likeUrl = likeEntity.likes.links.likeUrl ?: return
+            val likeUrl = likeEntity.likes.links.createUrl ?: return
             val createdLike = likePostByUrlUseCase.invoke(user.id, likeUrl)
 
             // Merges the like returned by the server into the same likes and stores them again.

@@ -11,12 +11,12 @@ import com.dradatro.android.socialinteractions.tracking.SocialInteractionsTracke
 import com.dradatro.android.user2.UserRepo
 
 internal class ToggleLikeCommentWithDataStoreUseCase(private val tracker: SocialInteractionsTracker, userRepo: UserRepo) {
-    private val remoteAppendixRepo = RemoteAppendixRepo(0)
+    private val remoteAppendixRepo = RemoteAppendixRepo()
     private val entityOwnerRetriever = EntityOwnerRetriever()
     private val dataStore = SocialInteractionsDataStore
-    private val likeCommentByUrlUseCase = LikeCommentByUrlWithDataStoreUseCase(SocialInteractionUser.getSocialInteractionUser(userRepo), remoteAppendixRepo)
+    private val likeCommentByUrlUseCase = LikeCommentByUrlWithDataStoreUseCase(SocialInteractionUser.fromUserRepo(userRepo), remoteAppendixRepo)
 
-    private val unlikeCommentByUrlUseCase = UnlikeCommentByUrlWithDataStoreUseCase(remoteAppendixRepo)
+    private val unlikeCommentByUrlUseCase = UnlikeCommentByUrlWithDataStoreUseCase(appendixRepo = remoteAppendixRepo)
 
     /**
      * Toggles the like of a comment
@@ -32,7 +32,7 @@ internal class ToggleLikeCommentWithDataStoreUseCase(private val tracker: Social
 
         // Only comments already in the data store are searched. An unknown commentId returns ERROR
         // without any request or tracking.
-        val comments = dataStore.getOrCreateCommentEntity(entityOwner).comments.items
+        val comments = dataStore.getOrCreateCommentEntity(entityOwner).comments.comments
         val comment = comments.firstOrNull { it.id == commentId } ?: return ToggleLikeCommentResult.ERROR
 
         // The stored like state of the comment decides whether it is liked or unliked.
@@ -43,8 +43,8 @@ internal class ToggleLikeCommentWithDataStoreUseCase(private val tracker: Social
             // This when has no else branch, so a new PostType will not compile until it is mapped
             // here.
             val postType = when (identifier.postType) {
-                PostType.ACTIVITY_POST -> "run-session"
-                PostType.FEED_POST -> "feed-share"
+                PostType.RunSession -> "run-session"
+                PostType.FeedShare -> "feed-share"
             }
             val extraData = mapOf(
                 Pair("ui_post_id", identifier.postId),

@@ -12,7 +12,7 @@ import com.dradatro.android.user2.UserRepo
  */
 internal class TogglePostLikeWithDataStoreUseCase(private val tracker: SocialInteractionsTracker, userRepo: UserRepo) {
 
-    private val remoteAppendixRepo = RemoteAppendixRepo(0)
+    private val remoteAppendixRepo = RemoteAppendixRepo()
     private val entityOwnerRetriever = EntityOwnerRetriever()
 
     /**
@@ -20,6 +20,6 @@ internal class TogglePostLikeWithDataStoreUseCase(private val tracker: SocialInt
      * state.
      */
     private val dataStore = SocialInteractionsDataStore
-    private val likePostWithDataStoreUseCase = LikePostWithDataStoreUseCase(SocialInteractionUser.getSocialInteractionUser(userRepo), remoteAppendixRepo, dataStore)
-    private val unlikePostWithDataStoreUseCase = UnlikePostWithDataStoreUseCase(SocialInteractionUser.getSocialInteractionUser(userRepo), remoteAppendixRepo, dataStore)
+    private val likePostWithDataStoreUseCase = LikePostWithDataStoreUseCase(SocialInteractionUser.fromUserRepo(userRepo), remoteAppendixRepo, dataStore)
+    private val unlikePostWithDataStoreUseCase = UnlikePostWithDataStoreUseCase(SocialInteractionUser.fromUserRepo(userRepo), remoteAppendixRepo, dataStore)
 }

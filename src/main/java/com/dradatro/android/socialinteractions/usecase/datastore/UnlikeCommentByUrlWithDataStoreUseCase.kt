@@ -24,7 +24,7 @@ internal class UnlikeCommentByUrlWithDataStoreUseCase(
         val commentEntity = socialInteractionsDataStore.getOrCreateCommentEntity(ownerReference)
         // Only a comment the current user has liked and that carries a createUrl matches, so the
         // non-null assertion on createUrl below holds.
-        val (index, comment) = commentEntity.comments.list.findFirstWithIndex {
+        val (index, comment) = commentEntity.comments.comments.findFirstWithIndex {
             it.id == commentId &&
                 it.likes.isLikedByCurrentUser &&
                 it.likes.links.createUrl != null
@@ -42,7 +42,7 @@ internal class UnlikeCommentByUrlWithDataStoreUseCase(
         comment.likes = likes
         // The updated comment goes back into its original slot before the whole entity is
         // persisted.
-        commentEntity.comments.list[index] = comment
+        commentEntity.comments.comments[index] = comment
         socialInteractionsDataStore.putCommentEntity(commentEntity)
     }
 }

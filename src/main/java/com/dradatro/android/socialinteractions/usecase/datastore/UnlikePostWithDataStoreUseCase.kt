@@ -28,7 +28,7 @@ internal class UnlikePostWithDataStoreUseCase(
     suspend fun unlikePost(postIdentifier: PostIdentifier) {
         val ownerReference = entityOwnerRetriever.toEntityOwner(postIdentifier)
         // No cached likes for this post, or no like by this user: return without any remote call.
-        val likeEntity = socialInteractionsDataStore.likeEntities[ownerReference] ?: return
+        val likeEntity = socialInteractionsDataStore.getLikeEntity(ownerReference) ?: return
         val myLike = findLikeOfOwnUserUseCase.findLikeOfOwnUser(user.id, likeEntity.likes) ?: return
 
         // Only a SocialInteractionsError triggers the restore below; any other exception
@@ -36,7 +36,7 @@ internal class UnlikePostWithDataStoreUseCase(
         try {
             // Without a createUrl there is nothing to delete remotely; returning here skips both
             // the local update and the restore.
-            val postUrl = myLike.links.createUrl ?: return
+            val postUrl = myLike.links.deleteUrl ?: return
             val removedLike = unlikePostByUrlUseCase.invoke(postUrl)
 
             // The own like is removed only after the remote unlike succeeded, and then the removed

@@ -11,14 +11,14 @@ import kotlinx.coroutines.withContext
  * data of the current user) and place it at the start of the Likes list in [Likes]
  *
  */
-internal class AddLikeForOwnUserUseCase(
+class AddLikeForOwnUserUseCase(
     private val dispatcher: CoroutineDispatcher
 ) {
 
     suspend fun addLike(
         ownUser: SocialInteractionUser,
         likes: Likes,
-        likeIdOfCreatedEntry: String
+        likeIdOfCreatedEntry: String?
     ): Likes = withContext(dispatcher) {
         // The first Links argument stays null here. ApplyCreatedLikeToLikesUseCase later puts the
         // server's delete url in that position.

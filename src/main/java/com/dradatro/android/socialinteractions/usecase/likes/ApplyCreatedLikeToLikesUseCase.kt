@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * entity and replace it with a [Like] entity that was created by the server
  *
  */
-internal class ApplyCreatedLikeToLikesUseCase(
+class ApplyCreatedLikeToLikesUseCase(
     private val dispatcher: CoroutineDispatcher
 ) {
 

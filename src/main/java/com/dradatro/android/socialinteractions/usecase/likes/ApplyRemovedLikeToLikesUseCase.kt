@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * this case it replaces the create url of the likes' links with the one of the [RemovedLike]
  *
  */
-internal class ApplyRemovedLikeToLikesUseCase(
+class ApplyRemovedLikeToLikesUseCase(
     private val dispatcher: CoroutineDispatcher
 ) {
 

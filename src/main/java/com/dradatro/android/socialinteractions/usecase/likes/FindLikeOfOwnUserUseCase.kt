@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * by the current user, given the id of the user
  *
  */
-internal class FindLikeOfOwnUserUseCase(
+class FindLikeOfOwnUserUseCase(
     private val dispatcher: CoroutineDispatcher
 ) {
 

@@ -13,6 +13,6 @@ class LikeCommentByUrlUseCase(
         url: String,
     ) = withContext(dispatcher) {
         // The repo takes the comment id as a string; this runs on the injected dispatcher.
-        repo.likeCommentByUrl(url = url, commentId = commentId.toString())
+        repo.likeCommentByUrl(url = url, id = commentId.toString())
     }
 }

@@ -13,6 +13,6 @@ class LikePostByUrlUseCase(
         url: String,
     ) = withContext(dispatcher) {
         // The repo takes the post id as a string; this runs on the injected dispatcher.
-        repo.likePostByUrl(url = url, postId = postId.toString())
+        repo.likePostByUrl(url = url, id = postId.toString())
     }
 }

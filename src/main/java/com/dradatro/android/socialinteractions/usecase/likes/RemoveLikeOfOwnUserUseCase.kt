@@ -29,7 +29,7 @@ class RemoveLikeOfOwnUserUseCase(
         // userId, the list and count both become 2.
         if (okLikes.size == likesCount) return@withContext likes
 
-        likes.likes = okLikes.toList()
+        likes.likes = okLikes.toMutableList()
         likes.count--
         likes.isLikedByCurrentUser = false
 

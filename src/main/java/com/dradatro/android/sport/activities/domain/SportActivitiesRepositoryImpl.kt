@@ -26,15 +26,15 @@ internal class SportActivitiesRepositoryImpl(
 
     override suspend fun getHeartRateTrace(activityId: String, userGuid: String): List<HeartRateTraceItem> {
         return withContext(ioDispatcher) {
-            traceStorageFactory.getStorage(TraceStorageFactory.Type.HeartRate)
-                .findAndStore(activityId, userGuid)
+            traceStorageFactory.get<List<HeartRateTraceItem>>(TraceStorageFactory.Type.HeartRate)
+                .findAndStore(userGuid, activityId).orEmpty()
         }
     }
 
     override suspend fun getGpsTrace(activityId: String, userGuid: String): List<GpsTraceItem> {
         return withContext(ioDispatcher) {
-            traceStorageFactory.getStorage(TraceStorageFactory.Type.Gps)
-                .findAndStore(activityId, userGuid)
+            traceStorageFactory.get<List<GpsTraceItem>>(TraceStorageFactory.Type.Gps)
+                .findAndStore(userGuid, activityId).orEmpty()
         }
     }
 

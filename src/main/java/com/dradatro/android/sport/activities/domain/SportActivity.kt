@@ -1,84 +1,132 @@
 package com.dradatro.android.sport.activities.domain
 
+import com.dradatro.android.sport.activities.domain.features.ConflictFeature
+import com.dradatro.android.sport.activities.domain.features.EquipmentFeature
+import com.dradatro.android.sport.activities.domain.features.EventsFeature
+import com.dradatro.android.sport.activities.domain.features.FastestSegmentsFeature
+import com.dradatro.android.sport.activities.domain.features.GroupsFeature
+import com.dradatro.android.sport.activities.domain.features.HeartRateFeature
+import com.dradatro.android.sport.activities.domain.features.InitialValuesFeature
+import com.dradatro.android.sport.activities.domain.features.MapFeature
+import com.dradatro.android.sport.activities.domain.features.OriginFeature
+import com.dradatro.android.sport.activities.domain.features.RunningTrainingPlanFeature
+import com.dradatro.android.sport.activities.domain.features.StepsFeature
+import com.dradatro.android.sport.activities.domain.features.StoryRunFeature
+import com.dradatro.android.sport.activities.domain.features.TrackMetricsFeature
+import com.dradatro.android.sport.activities.domain.features.WeatherFeature
+import com.dradatro.android.sport.activities.domain.features.WorkoutCreatorSettingsFeature
+import com.dradatro.android.sport.activities.domain.features.WorkoutFeature
+import com.dradatro.android.sport.activities.domain.features.WorkoutRoundsFeature
+import com.dradatro.android.sport.activities.domain.features.WorkoutTrainingPlanStatusFeature
+import com.dradatro.android.sport.activities.domain.features.WorkoutUserFeedbackFeature
+import java.time.Duration
+import java.time.Instant
+
+/**
+ * As a data class, equals and hashCode cover every field, including features and photos. Copies
+ * that differ only in version are therefore unequal. Each feature may be null.
+ */
 data class SportActivity(
-        val ownerGuid: String,
-        val trackingId: String,
-        val featureId: String?,
-        val routeId: String?,
-        val challengeId: String?,
-        val clientId: String?,
+    // Property of base entity
+    val id: String,
+    val createdAt: Long?,
+    val updatedAt: Long?,
+    val deletedAt: Long?,
+    val version: Long,
 
-        val locationLongitude: Float,
-        val locationLatitude: Float,
-        val locationAltitude: Float?,
+    // Root properties
+    val type: String,
+    val userGuid: String,
 
-        val sportType: Int,
-        val duration: Int,
-        val distance: Int,
+    // Core properties
+    val sportType: Int,
+    val creationApplicationId: String,
+    val startTime: Instant,
+    val startTimeTimezoneOffset: Duration,
+    val userPerceivedStartTime: Instant,
+    val endTime: Instant,
+    val endTimeTimezoneOffset: Duration,
+    val userPerceivedEndTime: Instant,
+    val notes: String,
+    val pause: Duration,
+    val duration: Duration,
+    val plausible: Boolean,
+    val calories: Int?,
+    val dehydrationVolume: Int?,
 
-        val elevationGain: Short,
-        val elevationLoss: Short,
+    // Additional properties
+    val subjectiveFeeling: Feeling?,
+    val rateOfPerceivedExertion: Int?,
+    val trackingMethod: TrackingMethod,
 
-        val pauseDuration: Int,
+    // Extracted feature data
+    val conflictFeature: ConflictFeature?,
+    val equipmentFeature: EquipmentFeature?,
+    val eventsFeature: EventsFeature?,
+    val fastestSegmentsFeature: FastestSegmentsFeature?,
+    val groupsFeature: GroupsFeature?,
+    val heartRateFeature: HeartRateFeature?,
+    val initialValuesFeature: InitialValuesFeature?,
+    val mapFeature: MapFeature?,
+    val originFeature: OriginFeature?,
+    val runningTrainingPlanFeature: RunningTrainingPlanFeature?,
+    val stepsFeature: StepsFeature?,
+    val storyRunFeature: StoryRunFeature?,
+    val trackMetricsFeature: TrackMetricsFeature?,
+    val weatherFeature: WeatherFeature?,
+    val workoutFeature: WorkoutFeature?,
+    val workoutCreatorSettingsFeature: WorkoutCreatorSettingsFeature?,
+    val workoutRoundsFeature: WorkoutRoundsFeature?,
+    val workoutTrainingPlanStatusFeature: WorkoutTrainingPlanStatusFeature?,
+    val workoutUserFeedbackFeature: WorkoutUserFeedbackFeature?,
 
-        val averageSpeed: Float,
-        val averagePace: Int?,
-        val topSpeed: Float?,
-        val topPace: Int?,
-
-        val caloriesBurned: Int,
-        val temperature: Float?,
-
-        val averageHeartRate: Int?,
-        val maxHeartRate: Int?,
-        val dominantHeartRateZone: Int?,
-
-        val startTime: Long,
-        val endTime: Long,
-        val updatedAt: Long,
-        val createdAt: Long,
-
-        val hrType: Int,
-        val trackingMethod: TrackingMethod?,
-        val feeling: Feeling?,
-
-        val physYears: Int?,
-        val physWeight: Float?,
-        val physHeight: Float?,
-        val physVo2Max: Float?,
-        val physStartHrZone1: Int?,
-        val physStartHrZone2: Int?,
-        val physStartHrZone3: Int?,
-        val physStartHrZone4: Int?,
-        val physStartHrZone5: Int?,
-        val physCustomStartHr1: Int?,
-        val physCustomStartHr2: Int?,
-
-        val geoSummaryStartLatitude: Float?,
-        val geoSummaryStartLongitude: Float?,
-        val geoSummaryEndLatitude: Float?,
-        val geoSummaryEndLongitude: Float?,
-        val cadenceAvgPerMin: Int?,
-        val cadenceMaxPerMin: Int?
+    val photos: List<String>,
 ) {
-    // Unknown keeps the raw string so unrecognised values are not lost.
-    sealed class TrackingMethod {
-        object Tracked : TrackingMethod()
-        object Manual : TrackingMethod()
+    /**
+     * Describes the user's self-assessment of an activity.
+     */
+    sealed interface Feeling {
+
         /**
-         * Unknown is a plain class, so two Unknown instances with the same rawValue are not equal
-         * and need comparing by rawValue.
+         * The named feelings are singletons, so checks can use is or ==. A when over this sealed
+         * interface must be exhaustive, so adding a case breaks such when expressions until they
+         * handle it.
          */
-        class Unknown(val rawValue: String) : TrackingMethod()
+        object Awesome : Feeling
+
+        object Good : Feeling
+
+        object SoSo : Feeling
+
+        object Sluggish : Feeling
+
+        object Injured : Feeling
+
+        /**
+         * Holds a value that none of the named feelings covers, so it is kept rather than dropped.
+         * Two Unknown instances are equal only when their rawValue strings match.
+         */
+        data class Unknown(val rawValue: String) : Feeling
     }
 
-    sealed class Feeling {
-        object Sluggish : Feeling()
-        object Awesome : Feeling()
-        object Good : Feeling()
-        object SoSo : Feeling()
-        object Injured : Feeling()
-        class Unknown(val rawValue: String) : Feeling()
+    /**
+     * Describes whether an activity was tracked by an app/device, or manually added to the system.
+     */
+    sealed interface TrackingMethod {
+
+        /**
+         * These are singletons too. A new case forces every exhaustive when over TrackingMethod to
+         * be updated.
+         */
+        object Tracked : TrackingMethod
+
+        object Manual : TrackingMethod
+
+        /**
+         * Holds a value other than Tracked or Manual, so it is kept rather than dropped. Equality
+         * depends on rawValue alone.
+         */
+        data class Unknown(val rawValue: String) : TrackingMethod
     }
 }
 

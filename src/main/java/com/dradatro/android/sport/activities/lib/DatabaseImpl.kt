@@ -2,7 +2,6 @@ package com.dradatro.android.sport.activities.lib
 
 import com.dradatro.android.sport.activities.Database
 import com.dradatro.sqldelight.DbSportActivity
-import com.dradatro.sqldelight.LocalSportActivityQueries
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.android.AndroidSqliteDriver
 import com.squareup.sqldelight.db.SqlDriver
@@ -15,8 +14,13 @@ internal class DatabaseImpl(
      * The queries share this transacter and driver, so they run inside this database's
      * transactions.
      */
-    override val localSportActivityQueries: LocalSportActivityQueries =
+    override val localSportActivityQueries: LocalSportActivityQueriesImpl =
             LocalSportActivityQueriesImpl(this, driver)
+
+    /**
+     * The column adapters that the queries read and write the custom columns with.
+     */
+    internal val adapter: DbSportActivity.Adapter get() = DbSportActivityAdapter
 
     object Schema : com.squareup.sqldelight.db.SqlDriver.Schema {
         // When this number is raised, add a matching migrate block and update the create

@@ -35,7 +35,7 @@ internal object EntitiesToUploadMapper {
      * this side. Nothing is validated here. An endTime earlier than startTime, a pause longer than
      * duration, or zero calories is kept exactly as given. Nullable inputs stay null rather than
      * taking a default, so a null createdAt, updatedAt, deletedAt, feature, photos list or
-     * extraText reaches the entity as null. The flags plausible, isUpdatedLocally, isUploaded and
+     * mapImageUrl reaches the entity as null. The flags plausible, isUpdatedLocally, isUploaded and
      * isInvalid remain Booleans here and become 1 or 0 only when a binder writes them.
      */
     operator fun invoke(
@@ -82,7 +82,7 @@ internal object EntitiesToUploadMapper {
         workoutTrainingPlanStatusFeature: DbWorkoutTrainingPlanStatusFeature?,
         workoutUserFeedbackFeature: DbWorkoutUserFeedbackFeature?,
         photos: List<String>?,
-        extraText: String?,
+        mapImageUrl: String?,
         isUpdatedLocally: Boolean,
         isUploaded: Boolean,
         isInvalid: Boolean,
@@ -131,7 +131,7 @@ internal object EntitiesToUploadMapper {
         workoutTrainingPlanStatusFeature = workoutTrainingPlanStatusFeature,
         workoutUserFeedbackFeature = workoutUserFeedbackFeature,
         photos = photos,
-        extraText = extraText,
+        mapImageUrl = mapImageUrl,
         isUpdatedLocally = isUpdatedLocally,
         isUploaded = isUploaded,
         isInvalid = isInvalid,

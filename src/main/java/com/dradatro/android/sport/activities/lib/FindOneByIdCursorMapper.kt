@@ -1,6 +1,5 @@
 package com.dradatro.android.sport.activities.lib
 
-import com.google.android.gms.internal.fitness.a_2
 import com.squareup.sqldelight.db.SqlCursor
 import kotlin.jvm.functions.FunctionN
 
@@ -8,7 +7,7 @@ import kotlin.jvm.functions.FunctionN
  * Turns one cursor row into the 48 arguments for the mapper, read by position from column 0 to
  * column 47.
  */
-private class FindOneByIdCursorMapper(
+internal class FindOneByIdCursorMapper(
   private val mapper: FunctionN<Any>,
   private val queries: LocalSportActivityQueriesImpl
 ) : Function1<SqlCursor, Any> {
@@ -35,22 +34,22 @@ private class FindOneByIdCursorMapper(
       /* creationApplicationId */
       cursor.getString(8)!!,
       /* startTime */
-      a_2.o(cursor, 9, database.adapter.startTimeAdapter),
+      database.adapter.startTimeAdapter.decode(cursor.getLong(9)!!),
       /* startTimeTimezoneOffset */
-      a_2.o(cursor, 10, database.adapter.startTimeTimezoneOffsetAdapter),
+      database.adapter.startTimeTimezoneOffsetAdapter.decode(cursor.getLong(10)!!),
       /* userPerceivedStartTime */
-      a_2.o(cursor, 11, database.adapter.userPerceivedStartTimeAdapter),
+      database.adapter.userPerceivedStartTimeAdapter.decode(cursor.getLong(11)!!),
       /* endTime */
-      a_2.o(cursor, 12, database.adapter.endTimeAdapter),
+      database.adapter.endTimeAdapter.decode(cursor.getLong(12)!!),
       /* endTimeTimezoneOffset */
-      a_2.o(cursor, 13, database.adapter.endTimeTimezoneOffsetAdapter),
+      database.adapter.endTimeTimezoneOffsetAdapter.decode(cursor.getLong(13)!!),
       /* userPerceivedEndTime */
-      a_2.o(cursor, 14, database.adapter.userPerceivedEndTimeAdapter),
+      database.adapter.userPerceivedEndTimeAdapter.decode(cursor.getLong(14)!!),
       cursor.getLong(15)!! == 1L,
       /* duration */
-      a_2.o(cursor, 16, database.adapter.durationAdapter),
+      database.adapter.durationAdapter.decode(cursor.getLong(16)!!),
       /* pause */
-      a_2.o(cursor, 17, database.adapter.pauseAdapter),
+      database.adapter.pauseAdapter.decode(cursor.getLong(17)!!),
       cursor.getLong(18)?.toInt(),
       /* notes */
       cursor.getString(19)!!,
@@ -58,26 +57,26 @@ private class FindOneByIdCursorMapper(
       cursor.getString(21),
       /* trackingMethod */
       cursor.getString(22)!!,
-      cursor.getString(23)?.let { database.adapter.conflictAdapter.decode(it) },
-      cursor.getString(24)?.let { database.adapter.equipmentAdapter.decode(it) },
-      cursor.getString(25)?.let { database.adapter.eventsAdapter.decode(it) },
-      cursor.getString(26)?.let { database.adapter.fastestSegmentsAdapter.decode(it) },
-      cursor.getString(27)?.let { database.adapter.groupsAdapter.decode(it) },
-      cursor.getString(28)?.let { database.adapter.heartRateAdapter.decode(it) },
-      cursor.getString(29)?.let { database.adapter.initialValuesAdapter.decode(it) },
-      cursor.getString(30)?.let { database.adapter.mapAdapter.decode(it) },
-      cursor.getString(31)?.let { database.adapter.originAdapter.decode(it) },
-      cursor.getString(32)?.let { database.adapter.runningTrainingPlanAdapter.decode(it) },
-      cursor.getString(33)?.let { database.adapter.stepsAdapter.decode(it) },
-      cursor.getString(34)?.let { database.adapter.storyRunAdapter.decode(it) },
-      cursor.getString(35)?.let { database.adapter.trackMetricsAdapter.decode(it) },
-      cursor.getString(36)?.let { database.adapter.weatherAdapter.decode(it) },
-      cursor.getString(37)?.let { database.adapter.workoutCreatorSettingsAdapter.decode(it) },
-      cursor.getString(38)?.let { database.adapter.workoutAdapter.decode(it) },
-      cursor.getString(39)?.let { database.adapter.workoutRoundsAdapter.decode(it) },
-      cursor.getString(40)?.let { database.adapter.workoutTrainingPlanStatusAdapter.decode(it) },
-      cursor.getString(41)?.let { database.adapter.workoutUserFeedbackAdapter.decode(it) },
-      cursor.getString(42)?.let { database.adapter.stringListAdapter.decode(it) },
+      cursor.getString(23)?.let { database.adapter.conflictFeatureAdapter.decode(it) },
+      cursor.getString(24)?.let { database.adapter.equipmentFeatureAdapter.decode(it) },
+      cursor.getString(25)?.let { database.adapter.eventsFeatureAdapter.decode(it) },
+      cursor.getString(26)?.let { database.adapter.fastestSegmentsFeatureAdapter.decode(it) },
+      cursor.getString(27)?.let { database.adapter.groupsFeatureAdapter.decode(it) },
+      cursor.getString(28)?.let { database.adapter.heartRateFeatureAdapter.decode(it) },
+      cursor.getString(29)?.let { database.adapter.initialValuesFeatureAdapter.decode(it) },
+      cursor.getString(30)?.let { database.adapter.mapFeatureAdapter.decode(it) },
+      cursor.getString(31)?.let { database.adapter.originFeatureAdapter.decode(it) },
+      cursor.getString(32)?.let { database.adapter.runningTrainingPlanFeatureAdapter.decode(it) },
+      cursor.getString(33)?.let { database.adapter.stepsFeatureAdapter.decode(it) },
+      cursor.getString(34)?.let { database.adapter.storyRunFeatureAdapter.decode(it) },
+      cursor.getString(35)?.let { database.adapter.trackMetricsFeatureAdapter.decode(it) },
+      cursor.getString(36)?.let { database.adapter.weatherFeatureAdapter.decode(it) },
+      cursor.getString(37)?.let { database.adapter.workoutCreatorSettingsFeatureAdapter.decode(it) },
+      cursor.getString(38)?.let { database.adapter.workoutFeatureAdapter.decode(it) },
+      cursor.getString(39)?.let { database.adapter.workoutRoundsFeatureAdapter.decode(it) },
+      cursor.getString(40)?.let { database.adapter.workoutTrainingPlanStatusFeatureAdapter.decode(it) },
+      cursor.getString(41)?.let { database.adapter.workoutUserFeedbackFeatureAdapter.decode(it) },
+      cursor.getString(42)?.let { database.adapter.photosAdapter.decode(it) },
       cursor.getString(43),
       cursor.getLong(44)!! == 1L,
       cursor.getLong(45)!! == 1L,

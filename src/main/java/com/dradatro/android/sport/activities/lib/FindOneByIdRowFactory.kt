@@ -27,7 +27,7 @@ import kotlin.jvm.functions.FunctionN
 /**
  * Builds a DbSportActivity from the 48 positional values that a cursor mapper produces.
  */
-private object FindOneByIdRowFactory : FunctionN<DbSportActivity> {
+internal object FindOneByIdRowFactory : FunctionN<DbSportActivity> {
   /**
    * Must equal the number of values the cursor mappers pass and the number of DbSportActivity
    * constructor parameters.

@@ -10,7 +10,7 @@ import com.squareup.sqldelight.db.SqlDriver
 import java.util.concurrent.CopyOnWriteArrayList
 
 internal class LocalSportActivityQueriesImpl(
-  private val database: DatabaseImpl,
+  internal val database: DatabaseImpl,
   driver: AndroidSqliteDriver
 ) : TransacterImpl(driver), LocalSportActivityQueries {
   private val driver: SqlDriver = driver
@@ -47,57 +47,7 @@ internal class LocalSportActivityQueriesImpl(
    */
   public override fun selectAllNotDeleted(userGuid: String): Query<DbSportActivity> =
       SelectAllNotDeletedQuery(userGuid) { cursor ->
-    DbSportActivity(
-      cursor.getString(0)!!,
-      cursor.getLong(1)!!,
-      cursor.getLong(2)!!,
-      cursor.getLong(3)!!,
-      cursor.getLong(4),
-      cursor.getLong(5),
-      cursor.getLong(6),
-      cursor.getLong(7),
-      cursor.getLong(8),
-      cursor.getLong(9),
-      cursor.getLong(10),
-      cursor.getLong(11),
-      cursor.getString(12),
-      cursor.getString(13),
-      cursor.getLong(14),
-      cursor.getLong(15),
-      cursor.getLong(16)!!,
-      cursor.getLong(17)!!,
-      cursor.getLong(18)!!,
-      cursor.getLong(19),
-      cursor.getLong(20),
-      cursor.getLong(21),
-      cursor.getLong(22),
-      cursor.getLong(23),
-      cursor.getLong(24)!!,
-      cursor.getLong(25)!!,
-      cursor.getString(26)!!,
-      cursor.getLong(27),
-      cursor.getString(28),
-      cursor.getLong(29),
-      cursor.getLong(30),
-      cursor.getLong(31),
-      cursor.getLong(32),
-      cursor.getString(33),
-      cursor.getString(34),
-      cursor.getLong(35),
-      cursor.getLong(36),
-      cursor.getString(37),
-      cursor.getString(38),
-      cursor.getString(39),
-      cursor.getLong(40),
-      cursor.getString(41)!!,
-      cursor.getLong(42)!!,
-      cursor.getLong(43),
-      cursor.getString(44),
-      cursor.getLong(45),
-      cursor.getLong(46),
-      cursor.getLong(47),
-      cursor.getLong(48)
-    )
+    SelectAllNotDeletedMapper(SelectAllNotDeletedRowConstructor, this).invoke(cursor) as DbSportActivity
   }
 
   /**
@@ -108,57 +58,7 @@ internal class LocalSportActivityQueriesImpl(
     limit: Long,
     userGuid: String
   ): Query<DbSportActivity> = GetEntitiesToUploadQuery(userGuid, limit) { cursor ->
-    DbSportActivity(
-      cursor.getString(0)!!,
-      cursor.getLong(1)!!,
-      cursor.getLong(2)!!,
-      cursor.getLong(3)!!,
-      cursor.getLong(4),
-      cursor.getLong(5),
-      cursor.getLong(6),
-      cursor.getLong(7),
-      cursor.getLong(8),
-      cursor.getLong(9),
-      cursor.getLong(10),
-      cursor.getLong(11),
-      cursor.getString(12),
-      cursor.getString(13),
-      cursor.getLong(14),
-      cursor.getLong(15),
-      cursor.getLong(16)!!,
-      cursor.getLong(17)!!,
-      cursor.getLong(18)!!,
-      cursor.getLong(19),
-      cursor.getLong(20),
-      cursor.getLong(21),
-      cursor.getLong(22),
-      cursor.getLong(23),
-      cursor.getLong(24)!!,
-      cursor.getLong(25)!!,
-      cursor.getString(26)!!,
-      cursor.getLong(27),
-      cursor.getString(28),
-      cursor.getLong(29),
-      cursor.getLong(30),
-      cursor.getLong(31),
-      cursor.getLong(32),
-      cursor.getString(33),
-      cursor.getString(34),
-      cursor.getLong(35),
-      cursor.getLong(36),
-      cursor.getString(37),
-      cursor.getString(38),
-      cursor.getString(39),
-      cursor.getLong(40),
-      cursor.getString(41)!!,
-      cursor.getLong(42)!!,
-      cursor.getLong(43),
-      cursor.getString(44),
-      cursor.getLong(45),
-      cursor.getLong(46),
-      cursor.getLong(47),
-      cursor.getLong(48)
-    )
+    GetEntitiesToUploadCursorMapper(FindOneByIdRowFactory, this).invoke(cursor) as DbSportActivity
   }
 
   /**
@@ -170,57 +70,7 @@ internal class LocalSportActivityQueriesImpl(
     driver.execute(2125287975, """
     |INSERT OR REPLACE INTO DbSportActivity
     |VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)
-    """.trimMargin(), 48) {
-      bindString(1, activity.id)
-      bindLong(2, activity.startTime)
-      bindLong(3, activity.endTime)
-      bindLong(4, activity.mode)
-      bindLong(5, activity.distance)
-      bindLong(6, activity.duration)
-      bindLong(7, activity.totalUp)
-      bindLong(8, activity.totalDown)
-      bindLong(9, activity.hrAvg)
-      bindLong(10, activity.hrAvgInPercent)
-      bindLong(11, activity.hrMax)
-      bindLong(12, activity.hrMaxInPercent)
-      bindString(13, activity.gpsEncodedPolyline)
-      bindString(14, activity.note)
-      bindLong(15, activity.deletedAt)
-      bindLong(16, activity.deletedAtOffset)
-      bindLong(17, activity.updatedAt)
-      bindLong(18, activity.updatedAtOffset)
-      bindLong(19, activity.version)
-      bindLong(20, activity.calories)
-      bindLong(21, activity.temperatureHigh)
-      bindLong(22, activity.temperatureLow)
-      bindLong(23, activity.elevationHigh)
-      bindLong(24, activity.elevationLow)
-      bindLong(25, activity.isUploaded)
-      bindLong(26, activity.isUpdatedLocally)
-      bindString(27, activity.userGuid)
-      bindLong(28, activity.bikeId)
-      bindString(29, activity.gpsSourceType)
-      bindLong(30, activity.eventStartTime)
-      bindLong(31, activity.eventEndTime)
-      bindLong(32, activity.maxSpeed)
-      bindLong(33, activity.isLastComplete)
-      bindString(34, activity.linkedSportActivityId)
-      bindString(35, activity.linkedPartnerName)
-      bindLong(36, activity.sessionType)
-      bindLong(37, activity.countSteps)
-      bindString(38, activity.dataUnit)
-      bindString(39, activity.dataSource)
-      bindString(40, activity.dataPrivacy)
-      bindLong(41, activity.dataSyncedAt)
-      bindString(42, activity.vendorLink)
-      bindLong(43, activity.isInvalid)
-      bindLong(44, activity.metadata)
-      bindString(45, activity.notes)
-      bindLong(46, activity.pausedDuration)
-      bindLong(47, activity.maxAltitude)
-      bindLong(48, activity.countRepetitions)
-      bindLong(49, activity.totalRepetitionsWeight)
-    }
+    """.trimMargin(), 48, SportActivityInsertOrReplaceBinder(activity, this))
     // Every write notifies all seven listener lists, so each live query on this table re-runs,
     // including ones the write cannot affect. The integer passed here is the same statement
     // identifier given to execute.
@@ -241,57 +91,7 @@ internal class LocalSportActivityQueriesImpl(
     driver.execute(-1723078582, """
     |INSERT INTO DbSportActivity
     |VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)
-    """.trimMargin(), 48) {
-      bindString(1, activity.id)
-      bindLong(2, activity.startTime)
-      bindLong(3, activity.endTime)
-      bindLong(4, activity.mode)
-      bindLong(5, activity.distance)
-      bindLong(6, activity.duration)
-      bindLong(7, activity.totalUp)
-      bindLong(8, activity.totalDown)
-      bindLong(9, activity.hrAvg)
-      bindLong(10, activity.hrAvgInPercent)
-      bindLong(11, activity.hrMax)
-      bindLong(12, activity.hrMaxInPercent)
-      bindString(13, activity.gpsEncodedPolyline)
-      bindString(14, activity.note)
-      bindLong(15, activity.deletedAt)
-      bindLong(16, activity.deletedAtOffset)
-      bindLong(17, activity.updatedAt)
-      bindLong(18, activity.updatedAtOffset)
-      bindLong(19, activity.version)
-      bindLong(20, activity.calories)
-      bindLong(21, activity.temperatureHigh)
-      bindLong(22, activity.temperatureLow)
-      bindLong(23, activity.elevationHigh)
-      bindLong(24, activity.elevationLow)
-      bindLong(25, activity.isUploaded)
-      bindLong(26, activity.isUpdatedLocally)
-      bindString(27, activity.userGuid)
-      bindLong(28, activity.bikeId)
-      bindString(29, activity.gpsSourceType)
-      bindLong(30, activity.eventStartTime)
-      bindLong(31, activity.eventEndTime)
-      bindLong(32, activity.maxSpeed)
-      bindLong(33, activity.isLastComplete)
-      bindString(34, activity.linkedSportActivityId)
-      bindString(35, activity.linkedPartnerName)
-      bindLong(36, activity.sessionType)
-      bindLong(37, activity.countSteps)
-      bindString(38, activity.dataUnit)
-      bindString(39, activity.dataSource)
-      bindString(40, activity.dataPrivacy)
-      bindLong(41, activity.dataSyncedAt)
-      bindString(42, activity.vendorLink)
-      bindLong(43, activity.isInvalid)
-      bindLong(44, activity.metadata)
-      bindString(45, activity.notes)
-      bindLong(46, activity.pausedDuration)
-      bindLong(47, activity.maxAltitude)
-      bindLong(48, activity.countRepetitions)
-      bindLong(49, activity.totalRepetitionsWeight)
-    }
+    """.trimMargin(), 48, SportActivityInsertBinder(activity, this))
     notifyQueries(-1723078582, {database.localSportActivityQueries.dbSportActivityListeners +
         database.localSportActivityQueries.selectAllNotDeletedListeners +
         database.localSportActivityQueries.getEntityCountToUploadListeners +
@@ -358,57 +158,7 @@ internal class LocalSportActivityQueriesImpl(
   }
 
   public override fun findOneById(id: String): Query<DbSportActivity> = FindOneByIdQuery(id) { cursor ->
-    DbSportActivity(
-      cursor.getString(0)!!,
-      cursor.getLong(1)!!,
-      cursor.getLong(2)!!,
-      cursor.getLong(3)!!,
-      cursor.getLong(4),
-      cursor.getLong(5),
-      cursor.getLong(6),
-      cursor.getLong(7),
-      cursor.getLong(8),
-      cursor.getLong(9),
-      cursor.getLong(10),
-      cursor.getLong(11),
-      cursor.getString(12),
-      cursor.getString(13),
-      cursor.getLong(14),
-      cursor.getLong(15),
-      cursor.getLong(16)!!,
-      cursor.getLong(17)!!,
-      cursor.getLong(18)!!,
-      cursor.getLong(19),
-      cursor.getLong(20),
-      cursor.getLong(21),
-      cursor.getLong(22),
-      cursor.getLong(23),
-      cursor.getLong(24)!!,
-      cursor.getLong(25)!!,
-      cursor.getString(26)!!,
-      cursor.getLong(27),
-      cursor.getString(28),
-      cursor.getLong(29),
-      cursor.getLong(30),
-      cursor.getLong(31),
-      cursor.getLong(32),
-      cursor.getString(33),
-      cursor.getString(34),
-      cursor.getLong(35),
-      cursor.getLong(36),
-      cursor.getString(37),
-      cursor.getString(38),
-      cursor.getString(39),
-      cursor.getLong(40),
-      cursor.getString(41)!!,
-      cursor.getLong(42)!!,
-      cursor.getLong(43),
-      cursor.getString(44),
-      cursor.getLong(45),
-      cursor.getLong(46),
-      cursor.getLong(47),
-      cursor.getLong(48)
-    )
+    FindOneByIdCursorMapper(FindOneByIdRowFactory, this).invoke(cursor) as DbSportActivity
   }
 
   /**

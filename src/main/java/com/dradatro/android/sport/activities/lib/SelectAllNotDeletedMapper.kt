@@ -1,6 +1,5 @@
 package com.dradatro.android.sport.activities.lib
 
-import com.google.android.gms.internal.fitness.a_2
 import com.squareup.sqldelight.db.SqlCursor
 
 /**
@@ -27,17 +26,17 @@ internal class SelectAllNotDeletedMapper(
     // Long.toInt keeps only the low 32 bits, so 4294967297 would become 1.
     a[7] = cursor_.getLong(7)!!.toInt()
     a[8] = cursor_.getString(8)!!
-    a[9] = a_2.o(cursor_, 9, queries.database.adapter.startTimeAdapter)
-    a[10] = a_2.o(cursor_, 10, queries.database.adapter.startTimeTimezoneOffsetAdapter)
-    a[11] = a_2.o(cursor_, 11, queries.database.adapter.userPerceivedStartTimeAdapter)
-    a[12] = a_2.o(cursor_, 12, queries.database.adapter.endTimeAdapter)
-    a[13] = a_2.o(cursor_, 13, queries.database.adapter.endTimeTimezoneOffsetAdapter)
-    a[14] = a_2.o(cursor_, 14, queries.database.adapter.userPerceivedEndTimeAdapter)
+    a[9] = queries.database.adapter.startTimeAdapter.decode(cursor_.getLong(9)!!)
+    a[10] = queries.database.adapter.startTimeTimezoneOffsetAdapter.decode(cursor_.getLong(10)!!)
+    a[11] = queries.database.adapter.userPerceivedStartTimeAdapter.decode(cursor_.getLong(11)!!)
+    a[12] = queries.database.adapter.endTimeAdapter.decode(cursor_.getLong(12)!!)
+    a[13] = queries.database.adapter.endTimeTimezoneOffsetAdapter.decode(cursor_.getLong(13)!!)
+    a[14] = queries.database.adapter.userPerceivedEndTimeAdapter.decode(cursor_.getLong(14)!!)
     // Flags are stored as integers: only exactly 1 reads as true, and any other number reads as
     // false.
     a[15] = cursor_.getLong(15)!! == 1L
-    a[16] = a_2.o(cursor_, 16, queries.database.adapter.durationAdapter)
-    a[17] = a_2.o(cursor_, 17, queries.database.adapter.pauseAdapter)
+    a[16] = queries.database.adapter.durationAdapter.decode(cursor_.getLong(16)!!)
+    a[17] = queries.database.adapter.pauseAdapter.decode(cursor_.getLong(17)!!)
     // Nullable integer columns keep null; only present values are narrowed to Int.
     a[18] = cursor_.getLong(18)?.toInt()
     a[19] = cursor_.getString(19)!!
@@ -64,7 +63,7 @@ internal class SelectAllNotDeletedMapper(
     a[39] = cursor_.getString(39)?.let { queries.database.adapter.workoutRoundsFeatureAdapter.decode(it) }
     a[40] = cursor_.getString(40)?.let { queries.database.adapter.workoutTrainingPlanStatusFeatureAdapter.decode(it) }
     a[41] = cursor_.getString(41)?.let { queries.database.adapter.workoutUserFeedbackFeatureAdapter.decode(it) }
-    a[42] = cursor_.getString(42)?.let { queries.database.adapter.stringListAdapter.decode(it) }
+    a[42] = cursor_.getString(42)?.let { queries.database.adapter.photosAdapter.decode(it) }
     a[43] = cursor_.getString(43)
     a[44] = cursor_.getLong(44)!! == 1L
     a[45] = cursor_.getLong(45)!! == 1L

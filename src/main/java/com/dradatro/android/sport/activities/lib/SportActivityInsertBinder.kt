@@ -3,7 +3,6 @@ package com.dradatro.android.sport.activities.lib
 import com.dradatro.sqldelight.DbSportActivity
 import com.squareup.sqldelight.db.SqlPreparedStatement
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 
 /**
  * Binds every DbSportActivity field to one prepared statement and encodes values with the column
@@ -144,7 +143,7 @@ internal class SportActivityInsertBinder(
         // A null photos list binds NULL, while an empty list still goes through photosAdapter and
         // stores its encoded form.
         statement.bindString(43, activity.photos?.let { with(impl.database.adapter.photosAdapter) { encode(it) } })
-        statement.bindString(44, activity.extraText)
+        statement.bindString(44, activity.mapImageUrl)
         statement.bindLong(45, if (activity.isUpdatedLocally) 1L else 0L)
         statement.bindLong(46, if (activity.isUploaded) 1L else 0L)
         statement.bindLong(47, if (activity.isInvalid) 1L else 0L)

@@ -3,7 +3,6 @@ package com.dradatro.android.sport.activities.lib
 import com.dradatro.sqldelight.DbSportActivity
 import com.squareup.sqldelight.db.SqlPreparedStatement
 import kotlin.Unit
-import kotlin.jvm.functions.Function1
 
 /**
  * Binds the same 48 values in the same order as SportActivityInsertBinder. The two bodies are
@@ -144,7 +143,7 @@ internal class SportActivityInsertOrReplaceBinder(
         // An empty photos list still passes through photosAdapter, and only a null list binds
         // NULL.
         statement.bindString(43, activity.photos?.let { with(impl.database.adapter.photosAdapter) { encode(it) } })
-        statement.bindString(44, activity.extraText)
+        statement.bindString(44, activity.mapImageUrl)
         statement.bindLong(45, if (activity.isUpdatedLocally) 1L else 0L)
         statement.bindLong(46, if (activity.isUploaded) 1L else 0L)
         statement.bindLong(47, if (activity.isInvalid) 1L else 0L)

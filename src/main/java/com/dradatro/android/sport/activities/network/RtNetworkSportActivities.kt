@@ -1,5 +1,9 @@
 package com.dradatro.android.sport.activities.network
 
+import com.dradatro.android.sport.activities.domain.GpsTraceItem
+import com.dradatro.android.sport.activities.domain.SportActivitiesPage
+import com.dradatro.android.sport.activities.domain.SportActivity
+import com.dradatro.android.sport.activities.domain.HeartRateTraceItem
 import com.dradatro.android.sport.activities.network.RtNetworkSportActivitiesInternal.TraceType
 import com.dradatro.android.sport.activities.network.mapper.toSportActivitiesPage
 import com.dradatro.android.sport.activities.network.mapper.toSportActivity
@@ -14,7 +18,7 @@ object RtNetworkSportActivities {
      * Filter and pagination are sent as maps. A null page and userGuid are passed through
      * unchanged.
      */
-    suspend fun getSportActivities(
+    suspend fun getSportActivitiesWithFilter(
         filter: SportActivitiesFilter,
         pagination: SportActivitiesPagination,
         page: String?,
@@ -23,14 +27,14 @@ object RtNetworkSportActivities {
         NetworkSportActivityApm.Event.RequestSportActivitiesWithFilter,
     ) {
         RtNetworkSportActivitiesInternal.getInstance()
-            .getSportActivitiesV2(page, filter.toMap(), pagination.toMap(), userGuid)
+            .getSportActivitiesV2(page!!, filter.toMap(), pagination.toMap(), userGuid)
             .toSportActivitiesPage()
     }
 
     /**
      * Only the page value is sent here; no filter or pagination maps are added.
      */
-    suspend fun getSportActivities(page: String) = NetworkSportActivityApm.runWithReporting(
+    suspend fun getSportActivitiesWithUrl(page: String) = NetworkSportActivityApm.runWithReporting(
         NetworkSportActivityApm.Event.RequestSportActivitiesWithUrl,
     ) {
         RtNetworkSportActivitiesInternal.getInstance()
@@ -58,8 +62,8 @@ object RtNetworkSportActivities {
 
     suspend fun getGpsTrace(
         traceUrl: String,
-        userGuid: String?
-    ): SportActivityTrace? = NetworkSportActivityApm.runWithReporting(NetworkSportActivityApm.Event.RequestGPSTrace) {
+        userGuid: String
+    ): List<GpsTraceItem>? = NetworkSportActivityApm.runWithReporting(NetworkSportActivityApm.Event.RequestGPSTrace) {
         // The trace is returned as fetched, with no mapping step. Failures are reported as
         // RequestGPSTrace.
         RtNetworkSportActivitiesInternal.getInstance().getSportActivityV2Trace(traceUrl, userGuid, TraceType.Gps)
@@ -67,8 +71,8 @@ object RtNetworkSportActivities {
 
     suspend fun getHeartRateTrace(
         traceUrl: String,
-        userGuid: String?
-    ): SportActivityTrace? = NetworkSportActivityApm.runWithReporting(
+        userGuid: String
+    ): List<HeartRateTraceItem>? = NetworkSportActivityApm.runWithReporting(
         NetworkSportActivityApm.Event.RequestHeartRateTrace,
     ) {
         RtNetworkSportActivitiesInternal.getInstance()

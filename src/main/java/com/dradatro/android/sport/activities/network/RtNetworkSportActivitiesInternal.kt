@@ -144,7 +144,7 @@ class RtNetworkSportActivitiesInternal(configuration: RtNetworkConfiguration) :
         userId: String,
         queryMap: Map<String, String>,
         filters: Map<String, String>,
-        sort: String
+        sort: String?
     ): SportActivityStructure =
         try {
             communication.communicationInterface.getSportActivitiesV2(userId, queryMap, filters, sort)

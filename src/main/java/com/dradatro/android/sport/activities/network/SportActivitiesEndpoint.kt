@@ -52,7 +52,7 @@ interface SportActivitiesEndpoint {
         @Path("userId") userId: String,
         @QueryMap queryMap: Map<String, String>,
         @QueryMap filters: Map<String, String>,
-        @Query(value = "sort") sort: String
+        @Query(value = "sort") sort: String?
     ): SportActivityStructure
 
     @GET("/sport_activities/v2/users/{userId}/sport_activities")

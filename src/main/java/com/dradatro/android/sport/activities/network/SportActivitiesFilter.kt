@@ -13,8 +13,8 @@ data class SportActivitiesFilter(
     @field:QueryMapName("updated_at.gte") val updatedTimeGreaterThanEqual: Long? = null,
     @field:QueryMapName("unscoped") val unscoped: Boolean? = null,
 ) : QueryMap() {
-    override val key: String
-        get() = "filter"
+    override fun getKey(): String =
+        "filter"
 
     companion object {
         val EMPTY = SportActivitiesFilter()

@@ -9,6 +9,6 @@ data class SportActivitiesPagination(
     val number: Int = 1,
     val size: Int = 50,
 ) : QueryMap() {
-    override val key: String
-        get() = "page"
+    override fun getKey(): String =
+        "page"
 }

@@ -16,7 +16,7 @@ import retrofit2.Response
 internal class SportActivitiesUploadProvider(private val mapper: DomainToResourceMapper) :
     SyncUploadProvider<SportActivitySyncEntityWrapper> {
 
-    override suspend fun upload(
+    override suspend fun createUploadCall(
         userGuid: String,
         entity: UploadEntity<SportActivitySyncEntityWrapper>
     ): Response<out CommunicationStructure<out EntityAttributes, *, *, *>> {
@@ -30,13 +30,13 @@ internal class SportActivitiesUploadProvider(private val mapper: DomainToResourc
             // NoWhenBranchMatchedException.
             0 -> {
                 RtNetworkSportActivitiesInternal.getInstance()
-                    .deleteSportActivityV2(userGuid, targetEntity.entityId)
+                    .deleteSportActivityV2(userGuid, targetEntity.id)
             }
             1 -> {
                 RtNetworkSportActivitiesInternal.getInstance()
                     .updateSportActivityV2(
                         userGuid,
-                        targetEntity.entityId,
+                        targetEntity.id,
                         SportActivityStructure.newPatchRequestStructure().apply {
                             setData(
                                 listOf(

@@ -6,13 +6,13 @@ import com.dradatro.android.entitysync.entity.conflict.BaseEntityConflictHandler
 /**
  * Compares and combines a server copy and a local copy of a sport activity.
  */
-internal class SportActivityEntityConflictHandler : BaseEntityConflictHandler() {
+internal class SportActivityEntityConflictHandler : BaseEntityConflictHandler<SportActivitySyncEntityWrapper>() {
 
     /**
      * Both arguments must be SportActivitySyncEntityWrapper; any other BaseEntity throws
      * ClassCastException.
      */
-    override fun isSameContent(e1: BaseEntity, e2: BaseEntity): Boolean {
+    override fun canOverwrite(e1: SportActivitySyncEntityWrapper, e2: SportActivitySyncEntityWrapper): Boolean {
         val wrapper1 = e1 as SportActivitySyncEntityWrapper
         val wrapper2 = e2 as SportActivitySyncEntityWrapper
         return stripForComparison(wrapper1).equals(
@@ -29,7 +29,7 @@ internal class SportActivityEntityConflictHandler : BaseEntityConflictHandler() 
     private fun stripForComparison(wrapper: SportActivitySyncEntityWrapper): SportActivitySyncEntityWrapper {
         return SportActivitySyncEntityWrapper(
             wrapper.sportActivity.copy(
-                version = null
+                version = 0
             )
         )
     }
@@ -38,7 +38,7 @@ internal class SportActivityEntityConflictHandler : BaseEntityConflictHandler() 
      * Identity is id plus userGuid plus type; the same id under another user or type counts as a
      * different entity.
      */
-    override fun isSameEntity(e1: BaseEntity, e2: BaseEntity): Boolean {
+    override fun isSameEntity(e1: SportActivitySyncEntityWrapper, e2: SportActivitySyncEntityWrapper): Boolean {
         val wrapper1 = e1 as SportActivitySyncEntityWrapper
         val wrapper2 = e2 as SportActivitySyncEntityWrapper
         val wrapperSportActivity1 = wrapper1.sportActivity
@@ -52,7 +52,7 @@ internal class SportActivityEntityConflictHandler : BaseEntityConflictHandler() 
      * Starts from the server copy and overwrites the listed fields with local values, so local
      * edits to them win. Unlisted fields, such as version, come from the server.
      */
-    override fun merge(netEntity: BaseEntity, dbEntity: BaseEntity): BaseEntity {
+    override fun mergeEntities(netEntity: SportActivitySyncEntityWrapper, dbEntity: SportActivitySyncEntityWrapper): SportActivitySyncEntityWrapper {
         val netWrapper = netEntity as SportActivitySyncEntityWrapper
         val dbWrapper = dbEntity as SportActivitySyncEntityWrapper
         val netActivity = netWrapper.sportActivity

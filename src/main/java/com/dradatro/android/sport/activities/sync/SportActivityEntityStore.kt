@@ -1,7 +1,6 @@
 package com.dradatro.android.sport.activities.sync
 
 import com.dradatro.android.entitysync.NetworkOperationType
-import com.dradatro.android.entitysync.data.BaseEntity
 import com.dradatro.android.entitysync.entity.EntityStore
 import com.dradatro.android.entitysync.entity.UploadEntity
 import com.dradatro.android.sport.activities.persistence.database.SportActivitiesSyncLocalDataSource
@@ -12,7 +11,7 @@ import java.util.UUID
  * Every method taking a BaseEntity casts it to SportActivitySyncEntityWrapper, so passing any
  * other entity type throws ClassCastException.
  */
-class SportActivityEntityStore(private val localDataSource: SportActivitiesSyncLocalDataSource) : EntityStore {
+class SportActivityEntityStore(private val localDataSource: SportActivitiesSyncLocalDataSource) : EntityStore<SportActivitySyncEntityWrapper> {
     /**
      * Returns a fresh random UUID string on each call.
      */
@@ -20,14 +19,14 @@ class SportActivityEntityStore(private val localDataSource: SportActivitiesSyncL
 
     override fun countEntities(userId: String): Int = localDataSource.countByUser(userId)
 
-    override fun getEntities(userId: String): List<UploadEntity> {
+    override fun getEntities(userId: String): List<UploadEntity<SportActivitySyncEntityWrapper>> {
         return localDataSource.getPendingUploads(userId).map {
-            // Update maps to POST. The when has no else branch, so a new Method value will not
-            // compile until it is mapped here.
+            // Create maps to POST and Update to PATCH. The when has no else branch, so a new
+            // UploadMethod value will not compile until it is mapped here.
             val networkOperationType = when (it.method) {
-                SportActivityUploadWrapper.Method.Update -> NetworkOperationType.POST
-                SportActivityUploadWrapper.Method.Patch -> NetworkOperationType.PATCH
-                SportActivityUploadWrapper.Method.Delete -> NetworkOperationType.DELETE
+                SportActivityUploadWrapper.UploadMethod.Create -> NetworkOperationType.POST
+                SportActivityUploadWrapper.UploadMethod.Update -> NetworkOperationType.PATCH
+                SportActivityUploadWrapper.UploadMethod.Delete -> NetworkOperationType.DELETE
             }
             val sportActivity = SportActivitySyncEntityWrapper(it.entity)
             UploadEntity(networkOperationType, sportActivity)
@@ -40,15 +39,11 @@ class SportActivityEntityStore(private val localDataSource: SportActivitiesSyncL
         localDataSource.clearUser(userId)
     }
 
-    override fun insertLocal(entity: BaseEntity) {
-        entity as SportActivitySyncEntityWrapper
-
+    override fun insertLocal(entity: SportActivitySyncEntityWrapper) {
         localDataSource.insert(entity.sportActivity)
     }
 
-    override fun replaceLocal(entity: BaseEntity) {
-        entity as SportActivitySyncEntityWrapper
-
+    override fun replaceLocal(entity: SportActivitySyncEntityWrapper) {
         localDataSource.delete(entity.id)
     }
 
@@ -56,45 +51,33 @@ class SportActivityEntityStore(private val localDataSource: SportActivitiesSyncL
      * The type argument is ignored. An activity stored under another user is treated as not found
      * and yields null.
      */
-    override fun findEntity(userId: String, id: String, type: String): BaseEntity? = localDataSource
+    override fun findEntity(userId: String, id: String, type: String): SportActivitySyncEntityWrapper? = localDataSource
         .getById(id)
         ?.takeIf { it.userGuid == userId }
         ?.let(::SportActivitySyncEntityWrapper)
 
-    override fun insert(entity: BaseEntity) {
-        entity as SportActivitySyncEntityWrapper
-
+    override fun insert(entity: SportActivitySyncEntityWrapper) {
         localDataSource.removeById(entity.id)
     }
 
-    override fun update(entity: BaseEntity) {
-        entity as SportActivitySyncEntityWrapper
-
+    override fun update(entity: SportActivitySyncEntityWrapper) {
         localDataSource.purgeById(entity.id)
     }
 
-    override fun delete(entity: BaseEntity) {
-        entity as SportActivitySyncEntityWrapper
-
+    override fun delete(entity: SportActivitySyncEntityWrapper) {
         localDataSource.markSynced(entity.id)
     }
 
-    override fun hasPendingChanges(entity: BaseEntity): Boolean {
-        entity as SportActivitySyncEntityWrapper
-
+    override fun hasPendingChanges(entity: SportActivitySyncEntityWrapper): Boolean {
         return localDataSource.existsById(entity.id)
     }
 
-    override fun markSynced(entity: BaseEntity) {
-        entity as SportActivitySyncEntityWrapper
-
+    override fun markSynced(entity: SportActivitySyncEntityWrapper) {
         // Each call draws a new UUID, so repeated calls give the entity different ids.
         localDataSource.replaceId(entity.id, activityIdProvider())
     }
 
-    override fun replaceForUser(userId: String, entity: BaseEntity) {
-        entity as SportActivitySyncEntityWrapper
-
+    override fun replaceForUser(userId: String, entity: SportActivitySyncEntityWrapper) {
         localDataSource.upsert(entity.sportActivity)
     }
 }

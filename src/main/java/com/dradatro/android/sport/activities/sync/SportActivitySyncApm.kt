@@ -23,7 +23,7 @@ object SportActivitySyncApm {
         return duration
     }
 
-    internal fun report(event: Event, extras: Map<String, String>) {
+    internal fun report(event: Event, extras: Map<String, Any>) {
         // For example, SyncFailed logs "sync_failed" to table "sport_activities".
         APMUtils.logErrorEvent(event.table.value, "${event.type.value}_${event.action}", extras)
     }

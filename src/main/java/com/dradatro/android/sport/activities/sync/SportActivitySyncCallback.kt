@@ -14,14 +14,14 @@ internal abstract class SportActivitySyncCallback : SyncCallback {
 
     override fun onSyncStarted(service: ServiceProcessor): Unit = Unit
 
-    override fun onError(service: ServiceProcessor, e: SyncError, errorOccurrence: ErrorOccurrence) {
-        error = SyncResult.Error(cause = e.exception)
+    override fun onError(service: ServiceProcessor, e: SyncError, errorOccurrence: SyncCallback.ErrorOccurrence) {
+        error = SyncResult.Error(exception = e.exception)
     }
 
-    override fun onFinished(reason: FinishedType) {
+    override fun onFinished(reason: SyncCallback.FinishedType) {
         // A recorded error outranks cancellation. Every other finish reason counts as success.
         val result = error ?: when (reason) {
-            FinishedType.CANCELLED -> SyncResult.Canceled
+            SyncCallback.FinishedType.CANCELLED -> SyncResult.Canceled
             else -> SyncResult.Success
         }
 
@@ -39,7 +39,7 @@ internal abstract class SportActivitySyncCallback : SyncCallback {
         // A value of zero or less means no earlier sync. The filter is then dropped and unscoped
         // stays false.
         val lastUpdatedAt = service.syncStore
-            .getLastUpdatedAt(userId)
+            .getLastSyncTime(userId)
             .takeIf { it > 0L }
 
         this.putAll(SportActivitiesFilter(updatedTimeGreaterThanEqual = lastUpdatedAt, unscoped = lastUpdatedAt != null).toMap())

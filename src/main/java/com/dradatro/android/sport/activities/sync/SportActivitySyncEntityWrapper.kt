@@ -13,5 +13,5 @@ data class SportActivitySyncEntityWrapper(
     override val version = sportActivity.version
     override val type = sportActivity.type
 
-    override fun getDeletedAt(): Long? = sportActivity.deletedAt
+    override val deletedAt: Long? = sportActivity.deletedAt
 }

@@ -38,11 +38,11 @@ class SportActivitySyncableImpl(
      */
     private val scope = MainScope() + Dispatchers.IO
 
-    private val syncingState = MutableStateFlow(false)
+    internal val syncingState = MutableStateFlow(false)
     /**
      * Has no replay or buffer, so a result emitted while nothing collects is dropped.
      */
-    private val syncResults = MutableSharedFlow<SyncResult>()
+    internal val syncResults = MutableSharedFlow<SyncResult>()
 
     /**
      * Built on first access and then reused. Kotlin's lazy default locks, so concurrent first

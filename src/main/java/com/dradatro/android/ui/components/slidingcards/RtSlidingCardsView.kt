@@ -14,6 +14,7 @@ import com.dradatro.android.ui.components.R.styleable
 import com.dradatro.android.ui.components.databinding.ViewSlidingCardsBinding
 import com.dradatro.android.ui.components.viewutils.PropertyManager
 import com.dradatro.android.ui.components.viewutils.integerProperty
+import kotlin.properties.ReadWriteProperty
 
 class RtSlidingCardsView(context: Context, attrs: AttributeSet?) :
     LinearLayout(context, attrs, 0) {
@@ -22,8 +23,8 @@ class RtSlidingCardsView(context: Context, attrs: AttributeSet?) :
      * Null in edit mode, so every binding access below becomes a no-op there.
      */
     private val binding: ViewSlidingCardsBinding?
-    var slidingCardSize: Int by PropertyManager(context, styleable.labelAttrs, attrs, 0).let { propertyManager ->
-        propertyManager.integerProperty(0, 2).also { propertyManager.recycle() }
+    var slidingCardSize: Int by PropertyManager(context, styleable.labelAttrs, attrs, 0).let<PropertyManager, ReadWriteProperty<Any?, Int>> { propertyManager ->
+        propertyManager.integerProperty(0, 2).also { propertyManager.resolve() }
     }
 
     var itemAnimator: RecyclerView.ItemAnimator?

@@ -12,7 +12,7 @@ import com.dradatro.android.zendesk.R
 /**
  * A default adapter for [SlidingCardItem].
  */
-class SlidingCardsDefaultAdapter : SlidingCardsEmptyAdapter<SlidingCardItem>() {
+class SlidingCardsDefaultAdapter : SlidingCardsEmptyAdapter<SlidingCardItem<*>>() {
 
     override val layoutResId: Int
         get() = com.dradatro.android.results.lite.R.layout.list_item_sliding_card_default
@@ -21,15 +21,15 @@ class SlidingCardsDefaultAdapter : SlidingCardsEmptyAdapter<SlidingCardItem>() {
      * A card keeps its identity while value matches, and areContentsTheSame then compares the
      * whole item, so DiffUtil rebinds only when some field changed.
      */
-    override fun areItemsTheSame(oldItem: SlidingCardItem, newItem: SlidingCardItem): Boolean =
+    override fun areItemsTheSame(oldItem: SlidingCardItem<*>, newItem: SlidingCardItem<*>): Boolean =
         oldItem.value == newItem.value
 
-    override fun areContentsTheSame(oldItem: SlidingCardItem, newItem: SlidingCardItem): Boolean =
+    override fun areContentsTheSame(oldItem: SlidingCardItem<*>, newItem: SlidingCardItem<*>): Boolean =
         oldItem == newItem
 
     var spacing: Int = 0
 
-    override fun bindContent(item: SlidingCardItem, holder: SlidingCardsEmptyAdapter.CardViewHolder<SlidingCardItem>) {
+    override fun bindContent(item: SlidingCardItem<*>, holder: SlidingCardsEmptyAdapter.CardViewHolder<SlidingCardItem<*>>) {
         // Read again on every bind, so applySpacing always uses the spacing_s pixel size of the
         // current context.
         spacing = holder.itemView.context.resources.getDimensionPixelSize(R.dimen.spacing_s)

@@ -26,7 +26,7 @@ open class WeightedHorizontalLinearLayoutManager(val context: Context) : LinearL
      * Smaller of display width and height, computed once at construction; for example 1080 x 2340
      * gives 1080.
      */
-    private val minScreenSize = run {
+    val minScreenSize = run {
         val knownDevice = DeviceUtil.knownDeviceModels
         val realSize = Point()
         (context.applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getSize(realSize)

@@ -3,7 +3,7 @@ package com.dradatro.android.userprofile.profiledialog.viewmodel
 /**
  * Unless given, hasError is false and the button is VISIBLE.
  */
-internal data class FriendshipUiModel(
+data class FriendshipUiModel(
     val buttonEnabled: Boolean,
     val buttonText: String?,
     val hintText: String?,

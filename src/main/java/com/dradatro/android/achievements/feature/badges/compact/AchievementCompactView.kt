@@ -176,8 +176,8 @@ class AchievementCompactView @JvmOverloads constructor(context: Context, attrs: 
     private fun onErrorState(errorState: ViewState.Error) {
         setCtaVisible(false)
         binding.achievementErrorState.apply {
-            setIconDrawable(ContextCompat.getDrawable(context, errorState.icon))
-            setMainMessage(errorState.message)
+            iconDrawable = ContextCompat.getDrawable(context, errorState.icon)
+            mainMessage = errorState.message
         }
     }
 

@@ -10,6 +10,6 @@ class NoAchievementEmptyStateView @JvmOverloads constructor(context: Context, at
     /**
      * Passing true attaches the inflated layout as children of this view.
      */
-    private val binding = ViewAchievementsEmptyStateBinding.inflate(LayoutInflater.from(context), this, true)
+    val binding = ViewAchievementsEmptyStateBinding.inflate(LayoutInflater.from(context), this, true)
 
 }

@@ -50,7 +50,7 @@ class AchievementDetailsActivity : AppCompatActivity(), TraceFieldInterface {
     internal val viewModel: AchievementDetailsViewModel by viewModels(factoryProducer = {
         GenericViewModelFactory(AchievementDetailsViewModel::class.java) {
             // Units come from the stored config user data, not from the user data extra.
-            val isMetric = AchievementsConfigProvider.fromContext(this).getUserData().isMetric
+            val isMetric = AchievementsConfigProvider.fromContext(this).getUserData().metric
             val app = AchievementsConfigProvider.getTargetApp(applicationContext)
             val achievement = intent.getParcelableExtra<Achievement>(ARG_EXTRAS)
                 ?: throw IllegalStateException("Event Achievement extra missing in AchievementDetailsActivity")
@@ -125,13 +125,13 @@ class AchievementDetailsActivity : AppCompatActivity(), TraceFieldInterface {
                                     // secondary button below uses GONE, which collapses its space.
                                     visibility =
                                         if (detailsUiModel.showShareButton) View.VISIBLE else View.INVISIBLE
-                                    setOnClickListener { viewModel.onShareButtonClick() }
+                                    setOnClickListener { viewModel.openBadgeSharing() }
                                 }
 
                                 achievementSecondaryCtaButton.apply {
                                     visibility =
                                         if (detailsUiModel.showCheckActivityButton) View.VISIBLE else View.GONE
-                                    setOnClickListener { viewModel.onShowActivityButtonClick() }
+                                    setOnClickListener { viewModel.openActivityDetails() }
                                 }
 
                                 // The error image serves as the placeholder and is also set again
@@ -139,21 +139,21 @@ class AchievementDetailsActivity : AppCompatActivity(), TraceFieldInterface {
                                 // view itself.
                                 RtImageLoader.loadImageChecked(
                                     ImageBuilder
-                                        .create(root.context)
-                                        .setUrl(detailsUiModel.badgeUrl)
-                                        .setPlaceholderResId(R.drawable.image_achievements_error)
-                                        .setListener(object : ImageLoader.ImageLoadListener {
+                                        .create(root.context).apply {
+                                        url = detailsUiModel.badgeUrl
+                                        placeholderResId = R.drawable.image_achievements_error
+                                        listener = object : ImageLoader.ImageLoadListener {
                                             override fun onLoadFailed(): Boolean {
                                                 achievementDetailsImage.setImageResource(R.drawable.image_achievements_error)
                                                 return false
                                             }
 
-                                            override fun onResourceReady(drawable: Drawable?): Boolean {
+                                            override fun onResourceReady(drawable: Drawable): Boolean {
                                                 achievementDetailsImage.setImageDrawable(drawable)
                                                 return false
                                             }
-                                        })
-                                ).load()
+                                        } }
+                                ).preload()
                             }
                         }
                     }
@@ -199,7 +199,7 @@ class AchievementDetailsActivity : AppCompatActivity(), TraceFieldInterface {
                             is ActionEvent.ShowErrorMessage -> {
                                 Snackbar.make(
                                     binding.root,
-                                    getString(event.messageRes),
+                                    getString(event.message),
                                     Snackbar.LENGTH_LONG
                                 ).show()
                             }

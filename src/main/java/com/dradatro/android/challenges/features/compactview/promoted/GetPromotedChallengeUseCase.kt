@@ -13,7 +13,7 @@ class GetPromotedChallengeUseCase(
     context: Context,
 ) {
     private val repository: ChallengesRepository = ServiceLocator.createChallengesRepository(context)
-    private val nowInMillis: () -> Long = { EventsTimeUtils().getUtcCalendar().timeInMillis }
+    private val nowInMillis: () -> Long = { EventsTimeUtils.getUtcCalendar().timeInMillis }
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
     /**

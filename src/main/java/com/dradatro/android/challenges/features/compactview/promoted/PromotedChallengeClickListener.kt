@@ -14,7 +14,7 @@ internal class PromotedChallengeClickListener(
         when (action) {
             // The clicked view is used for the delay, while this.view is the PromotedChallengeView
             // handed to the default listeners.
-            0 -> runWithClickDelay(view) {
+            0 -> view.runWithClickDelay {
                 PromotedChallengeView.defaultOnClickListener(this.view)
             }
             else -> PromotedChallengeView.defaultOnDismissListener(this.view)

@@ -100,7 +100,7 @@ class PromotedChallengeView @JvmOverloads constructor(
 
         viewModel.uiEvents.onEach { event ->
             when (event) {
-                is UiEvent.OpenChallengeDetails -> RtChallenges.openChallengeDetails(context, event.challenge, event.uiSource, 2)
+                is UiEvent.OpenChallengeDetails -> RtChallenges.openChallengeDetails(context, challenge = event.promotedChallenge, source = event.uiSource)
             }
         }.launchIn(viewScope)
 

@@ -43,23 +43,23 @@ class PromotedChallengeViewModel(application: Application) : ViewModel() {
     private val featureFlags: FeatureFlags = FeatureFlagsInteractor(application)
 
     private val fetchEventDetailsUseCase = FetchEventDetailsUseCase(
-        eventRemoteDataSource = ServiceLocator.createEventRemoteDataSource(application)
+        dataSource = ServiceLocator.createEventRemoteDataSource(application)
     )
 
     private val settings = PromotedChallengeSettings(application)
 
     private val uiMapper = ChallengeUiMapper(
-        application = application,
-        challengeFormatter = ChallengeFormatter(
-            application = application,
-            userRepository = UserServiceLocator.getUserRepo3()
+        ctx = application,
+        formatter = ChallengeFormatter(
+            app = application,
+            userRepo = UserServiceLocator.getUserRepo3()
         )
     )
 
     private val tracker = ChallengeTracker(
-        application = application,
-        trackingTool = TrackingProvider.getInstance().commonTracker,
-        userRepository = UserServiceLocator.getUserRepo3()
+        context = application,
+        tracker = TrackingProvider.getInstance().commonTracker,
+        userRepo = UserServiceLocator.getUserRepo3()
     )
 
     val viewState = MutableStateFlow<ViewState>(ViewState.Init)

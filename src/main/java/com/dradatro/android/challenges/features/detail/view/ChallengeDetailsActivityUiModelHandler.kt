@@ -385,7 +385,7 @@ internal suspend fun ChallengeDetailsActivity.handleUiModel(uiModel: ChallengesU
             // The loading model is stored on the top card before the button is updated, so the
             // card can use it on later renders.
             topCardView.loadingUiModel = uiModel
-            topCardView.binding.joinButton.apply {
+            topCardView.binding.primaryButton.apply {
                 val viewState = topCardView.viewState
                 // Without a view state yet, the join button stays hidden. It shows only for a
                 // challenge that is not over and not yet joined.

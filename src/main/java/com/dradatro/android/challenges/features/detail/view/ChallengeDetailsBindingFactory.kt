@@ -27,22 +27,22 @@ class ChallengeDetailsBindingFactory(
         var id = R.id.challengeDetails
         // Views are checked in a fixed order. Before each lookup, id is set to that view, so a
         // null result is reported under the correct name.
-        val challengeDetails = ViewBindings.a(R.id.challengeDetails, rootView) as ChallengeContentView?
+        val challengeDetails = ViewBindings.findChildViewById(rootView, R.id.challengeDetails) as ChallengeContentView?
         if (challengeDetails != null) {
             id = R.id.challengesLoadingShareLink
-            val challengesLoadingShareLink = ViewBindings.a(R.id.challengesLoadingShareLink, rootView) as FrameLayout?
+            val challengesLoadingShareLink = ViewBindings.findChildViewById(rootView, R.id.challengesLoadingShareLink) as FrameLayout?
             if (challengesLoadingShareLink != null) {
                 id = R.id.challengesToolbar
-                val challengesToolbar = ViewBindings.a(R.id.challengesToolbar, rootView) as View?
+                val challengesToolbar = ViewBindings.findChildViewById(rootView, R.id.challengesToolbar) as View?
                 if (challengesToolbar != null) {
                     id = R.id.contentScrollView
-                    val contentScrollView = ViewBindings.a(R.id.contentScrollView, rootView) as NestedScrollView?
+                    val contentScrollView = ViewBindings.findChildViewById(rootView, R.id.contentScrollView) as NestedScrollView?
                     if (contentScrollView != null) {
                         id = R.id.emptyState
-                        val emptyState = ViewBindings.a(R.id.emptyState, rootView) as RtEmptyStateView?
+                        val emptyState = ViewBindings.findChildViewById(rootView, R.id.emptyState) as RtEmptyStateView?
                         if (emptyState != null) {
                             id = R.id.swipeRefresh
-                            val swipeRefresh = ViewBindings.a(R.id.swipeRefresh, rootView) as SwipeRefreshLayout?
+                            val swipeRefresh = ViewBindings.findChildViewById(rootView, R.id.swipeRefresh) as SwipeRefreshLayout?
                             if (swipeRefresh != null) {
                                 // The root is cast to ConstraintLayout, so the layout's top
                                 // element must be one.

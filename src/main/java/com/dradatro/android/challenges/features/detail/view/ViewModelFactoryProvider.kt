@@ -6,7 +6,7 @@ import com.dradatro.android.kotlinfunctions.util.GenericViewModelFactory
 /**
  * Creates the factory for the challenge details view model.
  */
-class ViewModelFactoryProvider(
+internal class ViewModelFactoryProvider(
         private val constructViewModel: () -> ChallengeDetailsViewModel
 ) : () -> GenericViewModelFactory<ChallengeDetailsViewModel> {
 

@@ -5,6 +5,6 @@ import com.dradatro.android.events.domain.entities.events.Challenge
 /**
  * Emitting on effectFlow can suspend, so call this from a coroutine.
  */
-suspend fun ChallengeDetailsViewModel.onShareClicked(challenge: Challenge) {
+internal suspend fun ChallengeDetailsViewModel.onShareClicked(challenge: Challenge) {
     effectFlow.emit(ShareUiModel(challenge))
 }

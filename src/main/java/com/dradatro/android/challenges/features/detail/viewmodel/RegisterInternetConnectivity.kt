@@ -3,7 +3,7 @@ package com.dradatro.android.challenges.features.detail.viewmodel
 /**
  * Reloads only when connected; losing connection leaves the current state alone.
  */
-fun ChallengeDetailsViewModel.registerInternetConnectivity(isConnected: Boolean) {
+internal fun ChallengeDetailsViewModel.registerInternetConnectivity(isConnected: Boolean) {
     if (isConnected) {
         loadChallenge()
     }

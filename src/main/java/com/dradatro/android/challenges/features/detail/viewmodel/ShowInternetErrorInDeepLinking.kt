@@ -1,6 +1,6 @@
 package com.dradatro.android.challenges.features.detail.viewmodel
 
-suspend fun ChallengeDetailsViewModel.showInternetErrorInDeepLinking() {
+internal suspend fun ChallengeDetailsViewModel.showInternetErrorInDeepLinking() {
     // Only the uiModel half is emitted; the event half is dropped.
     val uiModel = uiStateBuilder.createChallengeUiModel().uiModel
     challengesUiFlow.emit(uiModel)

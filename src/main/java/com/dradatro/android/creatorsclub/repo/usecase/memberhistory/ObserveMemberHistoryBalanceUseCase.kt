@@ -16,7 +16,7 @@ class ObserveMemberHistoryBalanceUseCase {
         // latest of each whenever either changes.
         return combine(
             memberRepo.memberLocalRepo.getMemberStatusFlow().filterNotNull(),
-            redemptionPointsRepo.localRepo.redemptionPointsFlow.filterNotNull().filterNotNull()
+            redemptionPointsRepo.localRepo.balance.filterNotNull()
         ) { s, p ->
             MemberHistoryBalance(s.tierId, s.totalPoints, p.points)
         }

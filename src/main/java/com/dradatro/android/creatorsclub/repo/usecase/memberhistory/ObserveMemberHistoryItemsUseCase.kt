@@ -1,12 +1,11 @@
 package com.dradatro.android.creatorsclub.repo.usecase.memberhistory
 
 import com.dradatro.android.creatorsclub.RtMembership
-import com.dradatro.android.creatorsclub.util.MembershipUtil
+import com.dradatro.android.creatorsclub.util.MembershipUtil.parseToLocalDateTime
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.n
 import kotlin.math.max
 
 /**
@@ -22,11 +21,11 @@ class ObserveMemberHistoryItemsUseCase {
      * Emits again whenever either source emits, and only after redemption items are non-null.
      * Items with both point values zero are dropped, and the rest are sorted newest first.
      */
-    fun observe(): Flow<List<MemberHistoryItem>> = memberRepo.memberLocalRepo.engagementsFlow
-        .n()
+    fun observe(): Flow<List<MemberHistoryItem>> = memberRepo.memberLocalRepo.memberEngagementsFlow
+        .filterNotNull()
         .map { it.engagements }
-        .n()
-        .combine(redemptionPointsRepo.localRepo.items.filterNotNull()) { engagementList, redemptionList ->
+        .filterNotNull()
+        .combine(redemptionPointsRepo.localRepo.pointsItems.filterNotNull()) { engagementList, redemptionList ->
             // Engagements and redemptions sharing a record id are merged into one history item
             val historyMap = mutableMapOf<Int, MemberHistoryItem>()
             // Redemptions without a record id cannot be merged, so each becomes its own item.
@@ -43,14 +42,14 @@ class ObserveMemberHistoryItemsUseCase {
                         engagement.recordId,
                         MemberHistoryItem(
                             id = engagementId,
-                            date = MembershipUtil.parseToLocalDateTime(engagement.date)
+                            date = engagement.date.parseToLocalDateTime()
                         )
                     )
                     // The engagement date always overrides, even when a redemption created the
                     // entry.
                     historyMap[engagement.recordId] = currentItem.copy(
                         levelPoints = engagement.points,
-                        date = MembershipUtil.parseToLocalDateTime(engagement.date)
+                        date = engagement.date.parseToLocalDateTime()
                     )
                 }
 
@@ -62,7 +61,7 @@ class ObserveMemberHistoryItemsUseCase {
                         emptyPointsHistory.add(
                             MemberHistoryItem(
                                 id = points.engagementId,
-                                date = MembershipUtil.parseToLocalDateTime(points.date)
+                                date = points.date.parseToLocalDateTime()
                             ).copy(
                                 pointsToSpend = points.points
                             )
@@ -73,7 +72,7 @@ class ObserveMemberHistoryItemsUseCase {
                             recordId,
                             MemberHistoryItem(
                                 id = points.engagementId,
-                                date = MembershipUtil.parseToLocalDateTime(points.date)
+                                date = points.date.parseToLocalDateTime()
                             )
                         )
                         historyMap[points.recordId!!] = currentItem.copy(
@@ -84,7 +83,7 @@ class ObserveMemberHistoryItemsUseCase {
             }
 
             (emptyPointsHistory + historyMap.values)
-                .n0()
+                .toList()
                 .filter { it.levelPoints != 0f || it.pointsToSpend != 0f }
                 .sortedByDescending { it.date }
         }

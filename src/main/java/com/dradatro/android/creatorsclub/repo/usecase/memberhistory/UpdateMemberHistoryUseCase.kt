@@ -22,14 +22,14 @@ class UpdateMemberHistoryUseCase {
      * Main dispatcher for UI work, IO dispatcher for blocking calls.
      */
     private val coroutineDispatchers: CoroutineDispatchers = object : CoroutineDispatchers {
-        override fun getMainDispatcher(): MainCoroutineDispatcher = Dispatchers.Main
-        override fun getIoDispatcher(): CoroutineDispatcher = Dispatchers.IO
+        override val mainDispatcher: MainCoroutineDispatcher = Dispatchers.Main
+        override val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
     }
     /**
      * Scoped to GlobalScope, so its work outlives this object.
      */
     private val connectivityReceiver: ConnectivityReceiver = ConnectivityReceiver.create(
         context = RtApplication.getInstance(),
-        coroutineScope = GlobalScope
+        scope = GlobalScope
     )
 }

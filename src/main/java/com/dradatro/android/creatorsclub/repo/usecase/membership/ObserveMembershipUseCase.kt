@@ -40,7 +40,7 @@ class ObserveMembershipUseCase {
                 // The default is emitted right away, stored values follow as they arrive
                 merge(
                     flowOf(DEFAULT_LEVEL_POINTS_AND_POINTS_TO_SPEND),
-                    memberHistoryBalanceUseCase.observe()
+                    memberHistoryBalanceUseCase()
                         .map {
                             Membership.AdiClub.LevelPointsAndPointsToSpend(
                                 AdiClubLevel.fromIndex(it.tierId),
@@ -54,7 +54,7 @@ class ObserveMembershipUseCase {
                 // default is seen. Repeated equal statuses are dropped before mapping.
                 merge(
                     flowOf(DEFAULT_LEVEL_POINTS),
-                    memberStatusUseCase.repository.localDataSource.observeMemberStatus()
+                    memberStatusUseCase.memberRepo.memberLocalRepo.getMemberStatusFlow()
                         .filterNotNull()
                         .distinctUntilChanged()
                         .map {

@@ -6,4 +6,4 @@ import com.dradatro.android.creatorsclub.repo.common.MemberRepo
 /**
  * The repo defaults to the one held by RtMembership unless another is passed in.
  */
-class ObserveMemberStatusUseCase(private val memberRepo: MemberRepo = RtMembership.memberRepo) {}
+class ObserveMemberStatusUseCase(val memberRepo: MemberRepo = RtMembership.memberRepo) {}

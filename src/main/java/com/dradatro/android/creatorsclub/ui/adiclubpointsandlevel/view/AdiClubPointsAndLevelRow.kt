@@ -35,7 +35,7 @@ internal fun AdiClubPointsAndLevelRow(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         RtImage(
-            content = RtImageContent.Resource(resId = level.levelIconRes),
+            imageContent = RtImageContent.Resource(resId = level.levelIconRes),
             modifier = Modifier.testTag("membership_adiclub_points_and_level_row_level_image")
         )
         Column(

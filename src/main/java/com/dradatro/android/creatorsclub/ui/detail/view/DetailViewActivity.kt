@@ -67,9 +67,9 @@ class DetailViewActivity : AppCompatActivity() {
      * Scoped to this activity's viewModelStore, so the same instance survives configuration
      * changes and the factory runs only when none exists yet.
      */
-    private val viewModelLazy = ViewModelLazy(DetailViewViewModel::class, { viewModelStore }) {
+    private val viewModelLazy = ViewModelLazy(DetailViewViewModel::class, { viewModelStore }, {
         GenericViewModelFactory(DetailViewViewModel::class.java) { DetailViewViewModel(this) }
-    }
+    })
 
     private val binding: ActivityDetailViewBinding by bindingLazy
 
@@ -110,7 +110,7 @@ class DetailViewActivity : AppCompatActivity() {
             setBackgroundColor(getColor(com.dradatro.android.zendesk.R.color.transparent))
         }
 
-        val pagerAdapter = DetailPagerAdapter(this, RtMembership.config.isCreatorsClubCountry)
+        val pagerAdapter = DetailPagerAdapter(this, RtMembership.config.isCreatorsClubCountry())
         with(binding.viewPager) {
             adapter = pagerAdapter
             // Keeps one page on each side of the current one created.

@@ -16,14 +16,14 @@ internal class MembershipFeedbackUseCase(context: Context) {
      * placeholder.
      */
     fun buildFormData(membershipName: String): FormData = FormData(
-        title = appContext.getString(R.string.feedback_card_title),
+        headline = appContext.getString(R.string.feedback_card_title),
         subtitle = appContext.getString(R.string.feedback_card_description, membershipName),
         emojiCaption = appContext.getString(R.string.feedback_component_detail_explanation_emoji),
         bodyTitle = appContext.getString(R.string.feedback_component_detail_explanation_header),
-        bodyMessage = appContext.getString(
+        message = appContext.getString(
             R.string.feedback_component_detail_explanation_body,
             appContext.getString(R.string.feedback_membership_support_url),
         ),
-        logInfo = null,
+        initialRating = null,
     )
 }

@@ -59,7 +59,7 @@ internal class GarveToExplanationActivity : AppCompatActivity() {
             binding.imageHeader.setImageResource(headerImage)
         }
 
-        supportActionBar?.g()
+        supportActionBar?.hide()
 
         binding.btnClose.setOnClickListener {
             finish()

@@ -31,7 +31,7 @@ fun AdiClubHeaderRow(
     @DrawableRes levelIcon: Int
 ) {
     Row {
-        RtImage(content = RtImageContent.Resource(levelIcon))
+        RtImage(imageContent = RtImageContent.Resource(levelIcon))
         // The weighted spacer pushes the points column to the end edge, whatever the icon's width.
         Spacer(Modifier.weight(1f))
         // Aligns the column by its first text baseline within the row, not by its top edge.
@@ -45,7 +45,7 @@ fun AdiClubHeaderRow(
                     .padding(top = AdiSpacing.xs)
                     .align(Alignment.End)
             ) {
-                RtImage(content = RtImageContent.Resource(R.drawable.adicoin_32))
+                RtImage(imageContent = RtImageContent.Resource(R.drawable.adicoin_32))
                 AdidasValueM(text = pointsToDisplay)
             }
         }

@@ -33,7 +33,7 @@ fun membershipStatusAdiClubHeader(
         verticalAlignment = Alignment.CenterVertically
     ) {
         RtImage(
-            content = RtImageContent.Resource(R.drawable.ic_adiclub),
+            imageContent = RtImageContent.Resource(R.drawable.ic_adiclub),
             modifier = Modifier.size(iconSize)
         )
         if (showPassIcon) {

@@ -12,7 +12,7 @@ import com.dradatro.android.ui.components.compose.image.RtImageContent
 @Composable
 fun adiClubPassIcon(modifier: Modifier = Modifier) {
     RtImage(
-        content = RtImageContent.Resource(R.drawable.adiclub_id_48),
+        imageContent = RtImageContent.Resource(R.drawable.adiclub_id_48),
         modifier = modifier
     )
 }

@@ -33,7 +33,7 @@ fun MembershipStatusPointsAndLevel(
     // The fill-width modifier comes first and the caller's modifier is appended after it, so
     // callers can add padding or other modifiers on top of full width.
     Row(modifier = Modifier.fillMaxWidth().then(modifier), verticalAlignment = Alignment.CenterVertically) {
-        RtImage(content = RtImageContent.Resource(level.levelIconRes), modifier = Modifier.size(70.dp))
+        RtImage(imageContent = RtImageContent.Resource(level.levelIconRes), modifier = Modifier.size(70.dp))
         Column(modifier = Modifier.padding(start = AdiSpacing.e)) {
             RtTextBody1(text = label)
             AutoResizeTextWithLeadingIcon(text = PointsFormatter.format(points, true, "0"), fontSize = 24.sp, leadingIcon = leadingIcon)

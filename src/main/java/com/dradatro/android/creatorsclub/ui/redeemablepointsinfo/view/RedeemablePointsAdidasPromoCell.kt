@@ -57,7 +57,7 @@ fun RedeemablePointsAdidasPromoCell(
                 verticalAlignment = Alignment.Top
             ){
                 RtImage(
-                    content = RtImageContent.Resource(R.drawable.adidas_logo_32),
+                    imageContent = RtImageContent.Resource(R.drawable.adidas_logo_32),
                     modifier = Modifier
                         .size(AdiSize.iconSize)
                 )

@@ -40,7 +40,7 @@ internal fun RedeemablePointsIntroCell(membershipName: String) {
             // The icon's end padding matches the row's vertical itemSpacing, giving even gaps
             // around it.
             RtImage(
-                content = RtImageContent.Resource(image = R.drawable.adicoin_32),
+                imageContent = RtImageContent.Resource(resId = R.drawable.adicoin_32),
                 modifier = Modifier.padding(end = dimensions.itemSpacing),
                 )
             AdidasTextBody(

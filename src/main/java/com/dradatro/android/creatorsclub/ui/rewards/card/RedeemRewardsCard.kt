@@ -110,7 +110,7 @@ fun RedeemRewardsCardBody(
             verticalAlignment = Alignment.CenterVertically
         ) {
             RtImage(
-                content = RtImageContent.Resource(com.dradatro.android.results.lite.R.drawable.gift_card_32)
+                imageContent = RtImageContent.Resource(com.dradatro.android.results.lite.R.drawable.gift_card_32)
             )
 
             Column(
@@ -143,7 +143,7 @@ fun RedeemRewardsCardBody(
             // When showDismiss is false, the card has no way to dismiss it.
             if (showDismiss){
                 RtImage(
-                    content = RtImageContent.Resource(com.dradatro.android.results.lite.R.drawable.cross_32),
+                    imageContent = RtImageContent.Resource(com.dradatro.android.results.lite.R.drawable.cross_32),
                     modifier = Modifier.clickable { onDismissClick() }
                 )
             }

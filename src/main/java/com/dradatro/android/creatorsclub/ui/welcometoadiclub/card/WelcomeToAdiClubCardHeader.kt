@@ -49,7 +49,7 @@ fun WelcomeToAdiClubCardHeader(
             text = title,
         )
         RtImage(
-            content = RtImageContent.Resource(resId = R.drawable.chevron_right_24),
+            imageContent = RtImageContent.Resource(resId = R.drawable.chevron_right_24),
         )
     }
 }

@@ -38,7 +38,7 @@ fun WelcomeToAdiClubVideoBox(
         // Crop scales the image to cover the whole box and trims any overflow instead of leaving
         // empty bars.
         RtImage(
-            content = RtImageContent.Resource(R.drawable.img_welcome_to_adiclub),
+            imageContent = RtImageContent.Resource(R.drawable.img_welcome_to_adiclub),
             modifier = Modifier
                 .testTag("membership_welcome_image_test_tag")
                 .fillMaxSize(),
@@ -47,7 +47,7 @@ fun WelcomeToAdiClubVideoBox(
         // The close button sits inside this branch, so hiding the play button hides it too.
         if (hidePlayButton.not()) {
             RtImage(
-                content = RtImageContent.Resource(R.drawable.ic_play),
+                imageContent = RtImageContent.Resource(R.drawable.ic_play),
                 modifier = Modifier
                     .testTag("membership_welcome_play_button_test_tag")
                     .align(Alignment.Center)

@@ -39,7 +39,7 @@ internal class EventCampaignAdapter(
             oldItem.urlLink == newItem.urlLink
     }
 
-    override fun bindView(item: CampaignItem, holder: CardViewHolder) {
+    override fun bindContent(item: CampaignItem, holder: CardViewHolder<CampaignItem>) {
         // The card layout is the first child of the holder's FrameLayout. Its views are looked up
         // on every bind, not cached in the holder.
         val childAt = (holder.itemView as FrameLayout).getChildAt(0)

@@ -34,7 +34,7 @@ class MarketingConsentTracker(application: Application, val tracker: CommonTrack
                 "ui_event_id" to event.id
             )
 
-            tracker.trackFeatureInteractionEvent(context, "click.accept_marketingconsent", page, hashMap)
+            tracker.trackInteractionEvent(context, "click.accept_marketingconsent", page, hashMap)
         }
     }
 
@@ -42,8 +42,8 @@ class MarketingConsentTracker(application: Application, val tracker: CommonTrack
         withContext(dispatcher) {
             // Only Challenge and RaceEvent have a consent screen; other Event types throw.
             when (event) {
-                is Challenge -> tracker.reportScreenView(context, "challenges_marketing_consent")
-                is RaceEvent -> tracker.reportScreenView(context, "races_marketing_consent" )
+                is Challenge -> tracker.trackScreenView(context, "challenges_marketing_consent")
+                is RaceEvent -> tracker.trackScreenView(context, "races_marketing_consent" )
                 else -> throw IllegalArgumentException("Marketing consent only exists for Challenges and RaceEvents")
             }
         }

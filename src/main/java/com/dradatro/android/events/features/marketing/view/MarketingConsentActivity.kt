@@ -134,7 +134,7 @@ public class MarketingConsentActivity : AppCompatActivity() {
             viewModel.startViewModel()
             // Progress shows right away on tap, before acceptOptions runs. It stays until
             // Completed or an error state.
-            acceptButton.setOnClickListener { with(binding.acceptButton) { showProgress = true }.also { with(viewModel) { acceptOptions() } } }
+            acceptButton.setOnClickListener { with(binding.acceptButton) { showProgress = true }.also { with(viewModel) { onAcceptMarketingClicked() } } }
             cancel.setOnClickListener { finish() }
             backButtonClick.setOnClickListener { finish() }
         }

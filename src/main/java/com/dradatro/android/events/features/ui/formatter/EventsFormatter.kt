@@ -190,14 +190,14 @@ open class EventsFormatter(app: Application,
          * boundary.
          */
         @JvmStatic
-        fun isChallengeUpcoming(challengeFormatter: ChallengeFormatter, startTime: Long): Boolean {
+        internal fun isChallengeUpcoming(challengeFormatter: ChallengeFormatter, startTime: Long): Boolean {
             val now = System.currentTimeMillis()
             val timeZone = ZoneId.systemDefault()
             return challengeFormatter.isBeforeDate(startTime, now, timeZone)
         }
 
         @JvmStatic
-        fun hasChallengeEnded(challengeFormatter: ChallengeFormatter, endTime: Long): Boolean {
+        internal fun hasChallengeEnded(challengeFormatter: ChallengeFormatter, endTime: Long): Boolean {
             val now = System.currentTimeMillis()
             val timeZone = ZoneId.systemDefault()
             return challengeFormatter.isDatePast(endTime, now, timeZone)

@@ -6,5 +6,5 @@ import androidx.recyclerview.widget.RecyclerView
 /**
  * Common base so one adapter can hold header, placeholder and user rows.
  */
-internal abstract class ConnectionManagementViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+abstract class ConnectionManagementViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 }

@@ -35,28 +35,28 @@ internal class SocialUserViewHolder(
         // id always names the view being looked up. When a lookup yields null, the nested checks
         // fall through and the error below reports that id.
         var id = R.id.buttonParent
-        val buttonParent: LinearLayout? = ViewBindings.a(R.id.buttonParent, rootView)
+        val buttonParent: LinearLayout? = ViewBindings.findChildViewById(rootView, R.id.buttonParent)
         if (buttonParent != null) {
             id = R.id.circularPrimaryButton
-            val circularPrimaryButton: RtButton? = ViewBindings.a(R.id.circularPrimaryButton, rootView)
+            val circularPrimaryButton: RtButton? = ViewBindings.findChildViewById(rootView, R.id.circularPrimaryButton)
             if (circularPrimaryButton != null) {
                 id = R.id.circularSecondaryButton
-                val circularSecondaryButton: RtButton? = ViewBindings.a(R.id.circularSecondaryButton, rootView)
+                val circularSecondaryButton: RtButton? = ViewBindings.findChildViewById(rootView, R.id.circularSecondaryButton)
                 if (circularSecondaryButton != null) {
                     id = R.id.itemAvatar
-                    val itemAvatar: LoadingImageView? = ViewBindings.a(R.id.itemAvatar, rootView)
+                    val itemAvatar: LoadingImageView? = ViewBindings.findChildViewById(rootView, R.id.itemAvatar)
                     if (itemAvatar != null) {
                         id = R.id.itemLabel
-                        val itemLabel: TextView? = ViewBindings.a(R.id.itemLabel, rootView)
+                        val itemLabel: TextView? = ViewBindings.findChildViewById(rootView, R.id.itemLabel)
                         if (itemLabel != null) {
                             id = R.id.itemName
-                            val itemName: TextView? = ViewBindings.a(R.id.itemName, rootView)
+                            val itemName: TextView? = ViewBindings.findChildViewById(rootView, R.id.itemName)
                             if (itemName != null) {
                                 id = R.id.itemParent
-                                val itemParent: ConstraintLayout? = ViewBindings.a(R.id.itemParent, rootView)
+                                val itemParent: ConstraintLayout? = ViewBindings.findChildViewById(rootView, R.id.itemParent)
                                 if (itemParent != null) {
                                     id = R.id.socialActionButton
-                                    val socialActionButton: RtButton? = ViewBindings.a(R.id.socialActionButton, rootView)
+                                    val socialActionButton: RtButton? = ViewBindings.findChildViewById(rootView, R.id.socialActionButton)
                                     if (socialActionButton != null) {
                                         // Assumes the inflated root is an RtCompactView; any other
                                         // root type throws ClassCastException.
@@ -76,7 +76,7 @@ internal class SocialUserViewHolder(
         // For example, if itemAvatar is absent, id is R.id.itemAvatar and the message ends with
         // its full name, in the form package:id/itemAvatar.
         val resourceName = rootView.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
     companion object Companion {

@@ -25,7 +25,7 @@ class ConnectionDiscoveryViewHolder(view: View) : ConnectionDiscoveryBaseViewHol
      * its resource name in the message.
      */
     init {
-        val suggestionContent: View? = ViewBindings.a(R.id.suggestionContent, view)
+        val suggestionContent: View? = ViewBindings.findChildViewById(view, R.id.suggestionContent)
         if (suggestionContent == null) {
             val resourceName = view.resources.getResourceName(R.id.suggestionContent)
             throw NullPointerException("Missing required view with ID: " + resourceName)
@@ -43,7 +43,7 @@ class ConnectionDiscoveryViewHolder(view: View) : ConnectionDiscoveryBaseViewHol
         // item it currently shows.
         item = suggestion
 
-        val slidingCard = binding.suggestionContent
+        val slidingCard = binding.slidingCardSuggestion
         slidingCard.connectionStateButton.bindUiState(suggestion.connectionState)
         slidingCard.avatar.loadImage(
             ImageBuilder.create(context = slidingCard.avatar.context).apply {
@@ -63,13 +63,13 @@ class ConnectionDiscoveryViewHolder(view: View) : ConnectionDiscoveryBaseViewHol
         slidingCard.layout.setOnClickListener {
             // postValue delivers the event on the main thread asynchronously, after the click
             // returns.
-            item?.let { clickEvents.postValue(SuggestionItemUiElement(it, Event.Type.CLICKED)) }
+            item?.let { clickEvents.postValue(SuggestionItemUiElement.Card(it.suggestionUserGuid)) }
         }
         slidingCard.buttonClose.setOnClickListener {
-            item?.let { clickEvents.postValue(SuggestionItemUiElement(it, Event.Type.CLOSE_CLICKED)) }
+            item?.let { clickEvents.postValue(SuggestionItemUiElement.DismissButton(it.suggestionUserGuid)) }
         }
         slidingCard.connectionStateButton.setOnClickListener {
-            item?.let { clickEvents.postValue(SuggestionItemUiElement(it, Event.Type.FOLLOW_CLICKED)) }
+            item?.let { clickEvents.postValue(SuggestionItemUiElement.MainButton(it)) }
         }
     }
 }

@@ -25,7 +25,7 @@ import com.dradatro.android.themes.compose.DradatroTheme
 import com.dradatro.android.themes.compose.values.AdiSize
 import com.dradatro.android.themes.compose.values.AdiSpacing
 import com.dradatro.android.ui.components.compose.adidastokens.AdidasTextBody
-import com.dradatro.android.ui.components.compose.adidastokens.AdidasTextTitle
+import com.dradatro.android.ui.components.compose.adidastokens.AdidasTitle
 import com.dradatro.android.ui.components.compose.base.RtDivider
 import com.dradatro.android.ui.components.compose.image.RtImage
 import com.dradatro.android.ui.components.compose.image.RtImageContent
@@ -59,13 +59,13 @@ fun BasicInfo(
             }
         }
         RtImage(
-            content = RtImageContent.Url(basicInfoUiModel.avatarUrl, R.drawable.img_group_default),
+            imageContent = RtImageContent.Url(basicInfoUiModel.avatarUrl, R.drawable.img_group_default),
             modifier = avatarModifier
         )
         Spacer(modifier = Modifier.height(AdiSpacing.l))
         // The test tag is the lookup key for the group name; renaming it changes how the text is
         // found.
-        AdidasTextTitle(
+        AdidasTitle(
             text = basicInfoUiModel.title,
             modifier = Modifier.testTag("groupName"),
             textAlign = TextAlign.Center
@@ -73,7 +73,7 @@ fun BasicInfo(
         Spacer(modifier = Modifier.height(AdiSpacing.xs))
         AdidasTextBody(
             text = basicInfoUiModel.memberCountText,
-            colorRole = DradatroTheme.colors.text.secondary
+            color = DradatroTheme.colors.text.secondary
         )
         // The link adds its own spacer only when shown, so a hidden link leaves no gap.
         SeeMoreLink(seeMoreLinkUiModel, onUserAction)

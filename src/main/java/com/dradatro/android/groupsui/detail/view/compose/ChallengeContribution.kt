@@ -10,7 +10,7 @@ fun ChallengeContribution(challengeContributionUiModel: ChallengeContributionUiM
     val context = LocalContext.current
     // The groups module is looked up from the context on each recomposition; this composable only
     // passes the group guid and analytics source.
-    val groupsSDKModule = GroupsConfigHelper.getProvidedGroupsModule(context = context)
+    val groupsSDKModule = GroupsConfigHelper.resolveGroupsConfig(context)
     groupsSDKModule.GroupChallengeContribution(
         groupId = challengeContributionUiModel.groupGuid,
         analyticsScreenSource = challengeContributionUiModel.uiSourceForOpeningChallengeDetails

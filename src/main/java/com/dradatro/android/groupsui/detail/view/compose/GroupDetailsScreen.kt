@@ -99,12 +99,12 @@ private fun LoadingState() {
 private fun ErrorState(state: GroupDetailsViewState.Error, onUserAction: (UserAction) -> Unit) {
     // The state's message is used only as the content description. Retry sends ClickRetryLoading.
     RtEmptyState(
-        title = state.title,
-        contentDescription = state.message,
+        message = state.title,
+        description = state.message,
         painter = painterResource(R.drawable.cloud_crossed_out_64),
         action = RtEmptyStateAction(
-            text = stringResource(R.string.groups_error_state_details_retry),
-            onAction = { onUserAction(UserAction.ClickRetryLoading) }
+            caption = stringResource(R.string.groups_error_state_details_retry),
+            callback = { onUserAction(UserAction.ClickRetryLoading) }
         ),
         modifier = Modifier.fillMaxSize()
     )
@@ -139,7 +139,7 @@ private fun DataState(state: GroupDetailsViewState.Data, onUserAction: (UserActi
             }
 
             GroupIliam(
-                imageId = state.primaryIliamId
+                primaryIliamId = state.primaryIliamId
             )
 
             JoinSection(state.joinSection, onUserAction)
@@ -155,17 +155,17 @@ private fun DataState(state: GroupDetailsViewState.Data, onUserAction: (UserActi
             // Crew and members use the same list. They differ only in caption and in the action
             // sent by "see all".
             MemberList(
-                caption = stringResource(R.string.groups_detail_ar_crew_list_caption),
-                model = state.crew,
+                title = stringResource(R.string.groups_detail_ar_crew_list_caption),
+                memberListUiModel = state.crew,
                 onUserAction = onUserAction,
-                onSeeAll = { onUserAction(UserAction.ClickSeeFullCrew) }
+                onShowMoreClicked = { onUserAction(UserAction.ClickSeeFullCrew) }
             )
 
             MemberList(
-                caption = stringResource(R.string.groups_detail_member_list_caption),
-                model = state.members,
+                title = stringResource(R.string.groups_detail_member_list_caption),
+                memberListUiModel = state.members,
                 onUserAction = onUserAction,
-                onSeeAll = { onUserAction(UserAction.ClickSeeFullMemberList) }
+                onShowMoreClicked = { onUserAction(UserAction.ClickSeeFullMemberList) }
             )
 
             // Leaves space under the last list so it does not end flush with the bottom edge.

@@ -25,11 +25,11 @@ fun GroupIliam(primaryIliamId: String) {
                 view.loadMessage(
                     primaryIliamId,
                     object : InAppMessageListenerProxy {
-                        override fun onHide() {
+                        override fun onMessageClosed() {
                             view.visibility = View.GONE
                         }
 
-                        override fun onShow() {
+                        override fun onMessageLoaded() {
                             view.visibility = View.VISIBLE
                         }
                     }

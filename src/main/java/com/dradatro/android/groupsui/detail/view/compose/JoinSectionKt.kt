@@ -42,7 +42,7 @@ fun InvitationCard(invitation: PendingInvitation, onUserAction: (UserAction) -> 
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         Spacer(modifier = Modifier.height(AdiSpacing.e))
-        AdidasTextBody(text = invitation.message)
+        AdidasTextBody(text = invitation.invitationText)
         Spacer(modifier = Modifier.height(AdiSpacing.e))
         Row(verticalAlignment = Alignment.Top, horizontalArrangement = Arrangement.Start) {
             // Decline is blocked only while accepting; during its own request it stays enabled and
@@ -50,9 +50,7 @@ fun InvitationCard(invitation: PendingInvitation, onUserAction: (UserAction) -> 
             RtButtonSecondary(
                 onClick = { onUserAction.invoke(UserAction.ClickDeclineInvitation) },
                 text = stringResource(id = R.string.groups_detail_invitation_reaction_decline),
-                fillWidth = false,
-                enabled = !invitation.isAccepting,
-                loading = invitation.isDeclining,
+                isEnabled = !invitation.acceptInProgress,
                 size = RtButtonSecondary.Size.Small
             )
             Spacer(modifier = Modifier.width(AdiSpacing.d))
@@ -61,15 +59,13 @@ fun InvitationCard(invitation: PendingInvitation, onUserAction: (UserAction) -> 
             RtButtonPrimary(
                 onClick = { onUserAction.invoke(UserAction.ClickAcceptInvitation) },
                 text = stringResource(id = R.string.groups_detail_invitation_reaction_accept),
-                fillWidth = false,
-                enabled = invitation.canAccept && !invitation.isDeclining,
-                loading = invitation.isAccepting,
+                isEnabled = invitation.acceptEnabled && !invitation.declineInProgress,
                 size = RtButtonPrimary.Size.Small
             )
         }
         Spacer(modifier = Modifier.height(AdiSpacing.e))
         AdidasTextCaption(
-            text = invitation.caption,
+            text = invitation.additionalHint,
             textAlign = TextAlign.Center,
             color = DradatroTheme.colors.text.secondary
         )
@@ -106,12 +102,11 @@ fun JoinCard(button: JoinButton, onUserAction: (UserAction) -> Unit) {
                 .fillMaxWidth()
                 .testTag("joinButton"),
             icon = painterResource(id = R.drawable.plus_32),
-            enabled = button.isEnabled,
-            loading = button.isLoading
+            isEnabled = button.joinEnabled && !button.joinInProgress
         )
         Spacer(modifier = Modifier.height(AdiSpacing.e))
         AdidasTextCaption(
-            text = button.caption,
+            text = button.additionalHint,
             textAlign = TextAlign.Center,
             color = DradatroTheme.colors.text.secondary
         )

@@ -13,7 +13,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.CircleShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.getValue
@@ -51,7 +51,7 @@ internal fun MemberList(
         MemberListUiModel.Hidden -> Unit
         MemberListUiModel.Loading -> RtCompactView(
             title = title,
-            contentPadding = PaddingValues(),
+            values = PaddingValues(),
             content = {}
         )
         is MemberListUiModel.Show -> {
@@ -61,7 +61,7 @@ internal fun MemberList(
                 // Remembering keyed on onShowMoreClicked keeps the same click lambda across
                 // recompositions until the callback itself changes.
                 RtCompactViewAction(
-                    label = stringResource(R.string.groups_detail_member_list_cta_see_more),
+                    text = stringResource(R.string.groups_detail_member_list_cta_see_more),
                     onClick = remember(onShowMoreClicked) { { onShowMoreClicked() } }
                 )
             } else {
@@ -71,7 +71,7 @@ internal fun MemberList(
             RtCompactView(
                 title = title,
                 action = action,
-                contentPadding = PaddingValues()
+                values = PaddingValues()
             ) {
                 // Members render in list order, and the invite row, when shown, always comes after
                 // the last member.
@@ -128,17 +128,17 @@ fun UserCell(entry: UserEntry, onAction: (UserAction) -> Unit) {
         modifier = Modifier
             .clickable(
                 interactionSource = interactionSource,
-                indication = rememberRipple(color = Color(0xFF7B8993)),
-                onClick = remember(onAction, entry) { { onAction(UserAction.ClickOnMember(entry.id)) } }
+                indication = ripple(color = Color(0xFF7B8993)),
+                onClick = remember(onAction, entry) { { onAction(UserAction.ClickOnMember(entry.userGuid)) } }
             )
             .padding(vertical = AdiSpacing.e)
     ) {
         Spacer(modifier = Modifier.width(AdiSpacing.f))
 
         RtImage(
-            content = RtImageContent.Url(
-                url = entry.image,
-                fallback = R.drawable.img_group_member_avatar_placeholder,
+            imageContent = RtImageContent.Url(
+                imageUrl = entry.imageUrl,
+                placeholderImageResId = R.drawable.img_group_member_avatar_placeholder,
             ),
             modifier = Modifier
                 .size(AdiSize.g)
@@ -148,7 +148,7 @@ fun UserCell(entry: UserEntry, onAction: (UserAction) -> Unit) {
 
         // An empty or whitespace-only subtitle falls back to the name alone, centred in the row;
         // otherwise name and subtitle stack, each cut to one line with an ellipsis.
-        if (entry.subtitle.isNotBlank())
+        if (entry.role.isNotBlank())
             Column(
                 modifier = Modifier.weight(1f),
                 horizontalAlignment = Alignment.Start,
@@ -156,7 +156,7 @@ fun UserCell(entry: UserEntry, onAction: (UserAction) -> Unit) {
             ) {
                 AdidasTextBodyBold(text = entry.name, overflow = TextOverflow.Ellipsis, maxLines = 1)
                 Spacer(modifier = Modifier.height(AdiSpacing.c))
-                AdidasTextBody(text = entry.subtitle, overflow = TextOverflow.Ellipsis, maxLines = 1)
+                AdidasTextBody(text = entry.role, overflow = TextOverflow.Ellipsis, maxLines = 1)
             }
         else
             AdidasTextBodyBold(

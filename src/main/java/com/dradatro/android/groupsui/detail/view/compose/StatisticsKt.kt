@@ -22,7 +22,7 @@ import com.dradatro.android.ui.components.compose.adidastokens.AdidasTextCaption
 import com.dradatro.android.ui.components.compose.base.RtDivider
 import com.dradatro.android.ui.components.compose.compactview.RtCompactView
 import com.dradatro.android.ui.components.compose.values.RtValue.Size
-import com.dradatro.android.ui.components.compose.values.labeledValue
+import com.dradatro.android.ui.components.compose.values.RtValue
 
 @Composable
 fun StatisticsSection(statisticsUiModel: StatisticsUiModel) {
@@ -35,13 +35,13 @@ fun StatisticsSection(statisticsUiModel: StatisticsUiModel) {
         StatisticsUiModel.Loading -> {
             RtCompactView(
                 title = stringResource(id = R.string.groups_non_ar_detail_statistics_title),
-                paddingValues = PaddingValues(horizontal = 0.dp)
+                values = PaddingValues(horizontal = 0.dp)
             ) {}
         }
         is StatisticsUiModel.Show -> {
             RtCompactView(
                 title = stringResource(id = R.string.groups_non_ar_detail_statistics_title),
-                paddingValues = PaddingValues(horizontal = 0.dp)
+                values = PaddingValues(horizontal = 0.dp)
             ) {
                 AdidasTextCaption(
                     text = statisticsUiModel.infoText,
@@ -71,12 +71,12 @@ fun StatisticCell(entry: StatisticsEntry) {
         // Medium insets on both sides match the caption's horizontal padding, since the card
         // itself is given zero horizontal padding.
         Spacer(modifier = Modifier.width(AdiSpacing.medium))
-        labeledValue(
+        RtValue(
             modifier = Modifier.fillMaxWidth(),
-            title = entry.label,
-            value = entry.value,
+            label = entry.label,
+            valueText = entry.value,
             size = Size.Large,
-            leadingPainter = painterResource(id = entry.iconResId)
+            iconStart = painterResource(id = entry.iconResId)
         )
         Spacer(modifier = Modifier.width(AdiSpacing.medium))
     }

@@ -9,7 +9,7 @@ import com.dradatro.android.groupsui.detail.UserAction
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.ui.components.compose.topbar.RtTopAppBarAction
 import com.dradatro.android.ui.components.compose.topbar.RtTopAppBarOverflowAction
-import com.dradatro.android.ui.components.compose.topbar.topAppBarWithCenteredTitle
+import com.dradatro.android.ui.components.compose.topbar.RtTopAppBarWithCenteredTitle
 
 @Composable
 fun TopBar(
@@ -19,22 +19,22 @@ fun TopBar(
 ) {
     when (state) {
         is GroupDetailsViewState.Data -> {
-            topAppBarWithCenteredTitle(
+            RtTopAppBarWithCenteredTitle(
                 title = stringResource(id = R.string.groups_detail_title),
-                onNavigationIconClicked = onNavigateUpClicked,
+                onNavigationClick = onNavigateUpClicked,
                 actions = state.actionMenuEntries.map { actionMenuEntry ->
                     when (actionMenuEntry) {
                         // Only ShareGroup has an icon. Any other entry in actionMenuEntries throws
                         // during composition, so other entries must go in the overflow list.
                         MenuEntry.ShareGroup -> RtTopAppBarAction(
-                            icon = painterResource(id = R.drawable.share_32),
-                            contentDescription = true,
+                            painter = painterResource(id = R.drawable.share_32),
+                            applyTint = true,
                             onClick = { onUserAction(UserAction.ClickMenuItem(actionMenuEntry)) }
                         )
                         else -> throw IllegalStateException("No icon support for menu entry $actionMenuEntry")
                     }
                 },
-                overFlowActions = state.overflowMenuEntries.map { actionMenuEntry ->
+                overflowActions = state.overflowMenuEntries.map { actionMenuEntry ->
                     RtTopAppBarOverflowAction(
                         text = stringResource(
                             id = when (actionMenuEntry) {
@@ -57,9 +57,9 @@ fun TopBar(
         is GroupDetailsViewState.Error, GroupDetailsViewState.Loading -> {
             // Without data the bar shows only the title and up navigation, so no menu click can be
             // sent.
-            topAppBarWithCenteredTitle(
+            RtTopAppBarWithCenteredTitle(
                 title = stringResource(id = R.string.groups_detail_title),
-                onNavigationIconClicked = onNavigateUpClicked
+                onNavigationClick = onNavigateUpClicked
             )
         }
     }

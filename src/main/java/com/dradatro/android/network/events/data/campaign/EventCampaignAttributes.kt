@@ -22,7 +22,7 @@ data class EventCampaignAttributes(
             description = description,
             buttonLabel = buttonLabel ?: ctaText ?: "",
             website = website ?: url ?: "",
-            id = id
+            campaignImageUrl = id
         )
 
 }

@@ -15,7 +15,7 @@ fun GroupInvitationStructure.toDomainObject():  PagingResult<Group> {
         .map { invitationResource ->
             val groupResource = Utils.getIncludedResource(this, "group", invitationResource) as Resource<GroupAttributes>
             createDomainObjectFromResource(groupResource, this).apply {
-                invitation = readOutInvitationFromResource(invitationResource, this@toDomainObject)
+                setInvitation(readOutInvitationFromResource(invitationResource, this@toDomainObject))
             }
         }, null, nextUrl())
 }

@@ -1,5 +1,9 @@
 package com.dradatro.android.network.newsfeed.data.model
 
+import com.dradatro.android.network.newsfeed.data.socialfeed.model.CommentsData
+import com.dradatro.android.network.newsfeed.data.socialfeed.model.LikesData
+import com.dradatro.android.network.newsfeed.data.socialfeed.model.PhotoData
+
 /**
  * Being sealed, the only subclasses are the two declared here, so a `when` over PostData can cover
  * every case without an else branch. Adding a subclass makes such expressions fail to compile

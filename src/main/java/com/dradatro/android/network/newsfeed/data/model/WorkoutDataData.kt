@@ -1,5 +1,7 @@
 package com.dradatro.android.network.newsfeed.data.model
 
+import com.dradatro.android.network.newsfeed.data.socialfeed.model.ExerciseData
+
 /**
  * Every property defaults to null, so a field absent from the data simply stays null.
  */

@@ -10,8 +10,8 @@ import okhttp3.MultipartBody
 abstract class Sample(
     override val id: String,
     override val type: String,
-    override val createdAt: Long?,
-    override val updatedAt: Long?,
+    val createdAt: Long?,
+    val updatedAt: Long?,
     override val deletedAt: Long?,
     override val version: Long,
     val startTime: Long? = null,

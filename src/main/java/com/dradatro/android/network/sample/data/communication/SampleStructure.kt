@@ -4,7 +4,7 @@ import com.dradatro.android.network.base.data.Attributes
 import com.dradatro.android.network.base.data.CommunicationError
 import com.dradatro.android.network.base.data.CommunicationStructure
 import com.dradatro.android.network.base.data.Meta
-import com.dradatro.android.network.sample.data.base.SampleAttributes
+import com.dradatro.android.network.sample.legacy.data.base.SampleAttributes
 
 /**
  * Document whose primary resources carry SampleAttributes; stable is passed unchanged to

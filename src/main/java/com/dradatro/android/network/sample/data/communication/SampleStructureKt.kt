@@ -1,9 +1,9 @@
 package com.dradatro.android.network.sample.data.communication
 
 import com.dradatro.android.network.base.Utils
-import com.dradatro.android.network.sample.data.base.SampleType
+import com.dradatro.android.network.sample.legacy.data.base.SampleType
 import com.dradatro.android.network.sample.data.runsession.RunSession
-import com.dradatro.android.network.sample.data.runsession.RunSessionAttributes
+import com.dradatro.android.network.sample.legacy.data.runsession.RunSessionAttributes
 
 /**
  * Maps each run-session resource id to its legacyId. Other types, and resources whose attributes

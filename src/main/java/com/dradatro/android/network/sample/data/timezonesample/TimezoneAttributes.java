@@ -1,6 +1,6 @@
 package com.dradatro.android.network.sample.data.timezonesample;
 
-import com.dradatro.android.network.sample.data.base.SampleAttributes;
+import com.dradatro.android.network.sample.legacy.data.base.SampleAttributes;
 
 /**
  * The timezone sample attribute container for network transmission.

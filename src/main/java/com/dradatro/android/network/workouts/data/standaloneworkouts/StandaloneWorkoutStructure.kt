@@ -1,6 +1,11 @@
 package com.dradatro.android.network.workouts.data.standaloneworkouts
 
+import com.dradatro.android.network.base.Utils
 import com.dradatro.android.network.base.data.Attributes
+import com.dradatro.android.network.base.data.CommunicationError
+import com.dradatro.android.network.base.data.CommunicationStructure
+import com.dradatro.android.network.base.data.Meta
+import com.dradatro.android.network.base.data.Resource
 import com.dradatro.android.network.workouts.data.exercise.PauseAttributes
 import com.dradatro.android.network.workouts.data.exercise.WorkoutExerciseAttributes
 import com.dradatro.android.network.workouts.data.featuredworkouts.FeaturedWorkoutPromotionAttributes
@@ -8,6 +13,21 @@ import com.dradatro.android.network.workouts.domain.Promotion
 import com.dradatro.android.network.workouts.domain.Round
 import com.dradatro.android.network.workouts.domain.StandaloneWorkout
 import com.dradatro.android.network.workouts.domain.WorkoutExercise
+
+/**
+ * A standalone workout as the server sends it: the workout surrogate as data; its rounds, their
+ * exercises and pauses, and its promotions among the included resources.
+ */
+class StandaloneWorkoutStructure : CommunicationStructure<StandaloneWorkoutAttributes, Attributes, Meta, CommunicationError>() {
+
+    /** The included rounds that the "rounds" relationship of the workout names, in order. */
+    fun getWorkoutRounds(workout: Resource<*>): List<Resource<Attributes>>? =
+        Utils.findRelatedResources("rounds", workout, this)
+
+    /** The included exercises and pauses that the "items" relationship of a round names, in order. */
+    fun getExercises(round: Resource<*>): List<Resource<Attributes>> =
+        Utils.findRelatedResources("items", round, this).orEmpty()
+}
 
 /**
  * At most one promotion: only when the first promotions relationship entry matches an included
@@ -28,7 +48,7 @@ private fun StandaloneWorkoutStructure.getPromotions(): List<Promotion> {
             title = it.title,
             description = it.description,
             url = it.url,
-            bannerImage = it.bannerImage
+            bannerImageUrl = it.bannerImage
         )
     }
     return listOfNotNull(promotion)
@@ -81,12 +101,12 @@ fun StandaloneWorkoutStructure.toDomainObject(): StandaloneWorkout {
         type = data[0].type,
         name = workoutSurrogateAttrs.name,
         description = workoutSurrogateAttrs.description,
-        bannerImage = workoutSurrogateAttrs.bannerImage,
-        sharingImage = workoutSurrogateAttrs.sharingImage,
-        premium = workoutSurrogateAttrs.premium,
-        appropriateAtHome = workoutSurrogateAttrs.appropriateAtHome,
-        minimumDuration = workoutSurrogateAttrs.minimumDuration ?: workoutSurrogateAttrs.duration ?: 0,
-        maximumDuration = workoutSurrogateAttrs.maximumDuration ?: workoutSurrogateAttrs.duration ?: 0,
+        bannerImageUrl = workoutSurrogateAttrs.bannerImage,
+        sharingImageUrl = workoutSurrogateAttrs.sharingImage,
+        isPremiumOnly = workoutSurrogateAttrs.premium,
+        isAppropriateAtHome = workoutSurrogateAttrs.appropriateAtHome,
+        durationFrom = workoutSurrogateAttrs.minimumDuration ?: workoutSurrogateAttrs.duration ?: 0,
+        durationTo = workoutSurrogateAttrs.maximumDuration ?: workoutSurrogateAttrs.duration ?: 0,
         stream = workoutSurrogateAttrs.stream,
         previewFrom = workoutSurrogateAttrs.previewFrom,
         previewTo = workoutSurrogateAttrs.previewTo,

@@ -5,7 +5,7 @@ import com.dradatro.android.entitysync.data.EntityAttributes
 /**
  * Adds no fields of its own; only the shared timestamps and version are carried.
  */
-internal class WorkoutListAttributes(
+class WorkoutListAttributes(
     createdAt: Long?,
     updatedAt: Long?,
     deletedAt: Long?,

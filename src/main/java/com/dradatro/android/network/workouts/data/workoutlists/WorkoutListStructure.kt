@@ -8,7 +8,7 @@ import com.dradatro.android.network.base.data.Meta
 /**
  * JvmOverloads adds a no-argument constructor for Java callers, with enabled set to true.
  */
-internal class WorkoutListStructure
+class WorkoutListStructure
 @JvmOverloads constructor(enabled: Boolean = true) : CommunicationStructure<WorkoutListAttributes, Attributes, Meta, CommunicationError>(
     enabled
 )

@@ -66,7 +66,7 @@ abstract class CommonItem<T : ViewBinding>(val item: InboxItem) : BindableItem<T
                 RtImageLoader.loadImageChecked(
                     ImageBuilder.create(context).apply {
                         url = item.imageUrl
-                        diskCacheStrategies.add(DiskCacheStrategyAll())
+                        cacheStrategies.add(DiskCacheStrategyAll())
                         transformations.add(CircleCrop())
                         errorResId = placeholder
                     }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 class GetFilterTagsUseCase {
 
     private val context: Context = RtApplication.getInstance()
-    private val repository: PartnerAccountsRepository = PartnerAccountServiceLocator.getPartnerAccountsRepo()
+    private val repository: PartnerAccountsRepository = PartnerAccountServiceLocator.instance.partnerAccountsRepo
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
     /**

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 
 class GetSyncedPartnerAccountsUseCase {
 
-    private val repository: PartnerAccountsRepository = PartnerAccountServiceLocator.getPartnerAccountsRepo()
+    private val repository: PartnerAccountsRepository = PartnerAccountServiceLocator.instance.partnerAccountsRepo
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
     /**

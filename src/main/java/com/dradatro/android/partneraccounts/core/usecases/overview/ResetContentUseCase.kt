@@ -8,8 +8,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ResetContentUseCase {
-    private val repository: PartnerAccountsRepository = PartnerAccountServiceLocator.getPartnerAccountsRepo()
-    private val sync: PartnerAccountListSync = PartnerAccountServiceLocator.partnerAccountListSyncSingleton
+    private val repository: PartnerAccountsRepository = PartnerAccountServiceLocator.instance.partnerAccountsRepo
+    private val sync: PartnerAccountListSync = PartnerAccountServiceLocator.instance.partnerAccountListSync
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
     suspend fun reset() {

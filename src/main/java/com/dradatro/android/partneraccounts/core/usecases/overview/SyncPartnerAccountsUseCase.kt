@@ -21,7 +21,7 @@ internal class SyncPartnerAccountsUseCase {
 
     private val appContext: Context = RtApplication.getInstance()
     private val connectivityReceiver: ConnectivityReceiver = ConnectivityReceiver.monitor(appContext)
-    private val partnerAccountListSync: PartnerAccountListSync = PartnerAccountServiceLocator.partnerAccountListSyncSingleton
+    private val partnerAccountListSync: PartnerAccountListSync = PartnerAccountServiceLocator.instance.partnerAccountListSync
 
     @Suppress("MemberVisibilityCanBePrivate")
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO

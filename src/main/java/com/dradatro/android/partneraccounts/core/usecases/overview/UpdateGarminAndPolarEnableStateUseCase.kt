@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 
 internal class UpdateGarminAndPolarEnableStateUseCase {
 
-    private val repository: PartnerAccountsRepository = PartnerAccountServiceLocator.getPartnerAccountsRepo()
+    private val repository: PartnerAccountsRepository = PartnerAccountServiceLocator.instance.partnerAccountsRepo
     private val config: PartnerAccountsConfig = PartnerAccountsConfigProvider.fromContext(
         RtApplication.getInstance())
 
@@ -33,12 +33,12 @@ internal class UpdateGarminAndPolarEnableStateUseCase {
                     ConnectionType.GARMIN -> {
                         // Runs once per Garmin account, before that account's link update.
                         config.refresh()
-                        repository.updateAccountLink(it.accountId, hasActiveLink = true)
+                        repository.updateAccountLink(it.id, hasActiveLink = true)
                         Unit
                     }
                     ConnectionType.POLAR -> {
                         config.isPolarEnabled()
-                        repository.updateAccountLink(it.accountId, hasActiveLink = true)
+                        repository.updateAccountLink(it.id, hasActiveLink = true)
                         Unit
                     }
                     else -> it

@@ -27,19 +27,19 @@ class UpdatePartnerAccountsConnectionStatusUseCase(
         repository.getAllAccounts().map { account ->
             when (account.connectionType) {
                 ConnectionType.GARMIN -> repository.updateAccountStatus(
-                    account.accountId,
+                    account.id,
                     userRepo.isGarminConnected()
                 )
                 ConnectionType.POLAR -> repository.updateAccountStatus(
-                    account.accountId,
+                    account.id,
                     userRepo.isPolarConnected()
                 )
                 ConnectionType.MY_FITNESS_PAL -> repository.updateAccountStatus(
-                    account.accountId,
+                    account.id,
                     userRepo.jalriNoConnected()
                 )
                 ConnectionType.GOOGLE_FIT -> repository.updateAccountStatus(
-                    account.accountId,
+                    account.id,
                     userRepo.googleFitConnected()
                 )
                 else -> account

@@ -6,7 +6,7 @@ import com.dradatro.android.events.features.camapigns.viewmodel.CampaignsUiModel
  * Built in one pass by RaceUiMapper.toRaceViewState, with every section derived from the same
  * RaceEvent and time checks.
  */
-data class RaceViewState(
+internal data class RaceViewState(
     val shouldAnimate: Boolean,
     val menuItems: MenuItemsViewState,
     val topCard: TopCardViewState,

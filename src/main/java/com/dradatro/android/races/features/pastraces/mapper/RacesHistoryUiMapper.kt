@@ -7,7 +7,7 @@ import com.dradatro.android.races.features.pastraces.history.view.RacesHistoryLi
 import com.dradatro.android.races.features.pastraces.viewmodel.ViewState
 import com.dradatro.android.results.lite.R
 
-class RacesHistoryUiMapper(
+internal class RacesHistoryUiMapper(
     activity: RacesHistoryListActivity,
     private val raceFormatter: RaceFormatter
 ) {

@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.dradatro.android.network.gamification.domain.Record
 import com.dradatro.android.records.features.detailview.viewmodel.RecordUiSource
 import com.dradatro.android.records.usecases.UserData
+import kotlinx.parcelize.parcelableCreator
 
 data class RecordInfo(
     val record: Record?,
@@ -32,7 +33,7 @@ data class RecordInfo(
         val CREATOR = object : Parcelable.Creator<RecordInfo> {
             override fun createFromParcel(parcel: Parcel): RecordInfo = RecordInfo(
                 parcel.readParcelable(RecordInfo::class.java.classLoader),
-                UserData.CREATOR.createFromParcel(parcel),
+                parcelableCreator<UserData>().createFromParcel(parcel),
                 parcel.readString(),
                 RecordUiSource.valueOf(parcel.readString()!!)
             )

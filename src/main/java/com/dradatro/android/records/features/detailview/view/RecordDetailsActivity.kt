@@ -175,22 +175,22 @@ class RecordDetailsActivity : AppCompatActivity(), TraceFieldInterface {
                     is ActionUiEvent.OpenActivityDetails -> {
                         val config = RecordsConfigProvider.fromApplication(application)
                         config.onRecordUpdated(
-                            activity = this,
-                            activityId = uiEvent.activityId,
-                            uiSource = uiEvent.uiSource
+                            this,
+                            uiEvent.activityId,
+                            uiEvent.uiSource
                         )
                     }
 
                     is ActionUiEvent.OpenSharing -> {
                         val config = RecordsConfigProvider.fromApplication(application)
                         config.shareRecord(
-                            fragmentActivity = this,
+                            activity = this,
                             shareData = ShareData(
-                                recordName = uiEvent.uiModel.recordDetailTitle,
-                                recordDate = uiEvent.uiModel.recordDate,
-                                recordValue = uiEvent.uiModel.recordValue.toString(),
-                                recordCategory = uiEvent.uiModel.recordCategory,
-                                recordImageRes = uiEvent.uiModel.recordImage,
+                                title = uiEvent.uiModel.recordDetailTitle.orEmpty(),
+                                achievementDate = uiEvent.uiModel.recordDate.orEmpty(),
+                                value = uiEvent.uiModel.recordValue.toString(),
+                                sportType = uiEvent.uiModel.recordCategory.orEmpty(),
+                                badge = uiEvent.uiModel.recordImage,
                                 listOf("records")
                             )
                         )
@@ -198,9 +198,9 @@ class RecordDetailsActivity : AppCompatActivity(), TraceFieldInterface {
 
                     is ActionUiEvent.OpenRemoveRecordDialog -> {
                         RtDialog(this).apply {
-                            showAlertResources(
-                                title = R.string.records_remove_record_title,
-                                message = R.string.records_remove_record_description
+                            showAlert(
+                                titleRes = R.string.records_remove_record_title,
+                                messageRes = R.string.records_remove_record_description
                             )
                             // Removal starts only after the user confirms. Cancel just closes the
                             // dialog.
@@ -247,7 +247,7 @@ class RecordDetailsActivity : AppCompatActivity(), TraceFieldInterface {
         binding.apply {
             // The buttons only forward clicks. The view model decides what each CTA does for the
             // current record.
-            primaryCtaButton.setOnClickListener { viewModel.onPrimaryCtaClicked() }
+            primaryCtaButton.setOnClickListener { viewModel.openSharingOrActivityTracking() }
             secondaryCtaButton.setOnClickListener { viewModel.onSecondaryCtaClicked() }
         }
 

@@ -49,18 +49,18 @@ class RecordDetailViewModel(
     fun loadData() {
         viewModelScope.launch {
             recordInfo.record?.let {
-                recordsTracker.trackRecordDetailsViewed(
+                recordsTracker.trackRecordDetailsView(
                     record = it,
                     source = recordInfo.source,
-                    showPopularRecordInfo = recordInfo.userData.isOwnUserProfile,
+                    ownProfile = recordInfo.userData.isOwnUserProfile,
                 )
             }
         }
         val uiModel = recordInfo.record?.let { record ->
             recordUiMapper.mapRecord(
                 record = record,
-                showPopularRecordInfo = recordInfo.userData.isOwnUserProfile,
-                withMapSnapshot = false,
+                isPremium = recordInfo.userData.isPremiumUser,
+                applyStyleToUnits = false,
             )
         }
         // A missing record ends in Error, so Loading never stays after this call.
@@ -70,32 +70,32 @@ class RecordDetailViewModel(
 
     fun openSharingOrActivityTracking() {
         val record = recordInfo.record
-        // Fake popular records open sharing with a map snapshot; all other records count as a
-        // start-activity click and open tracking.
-        val event = if (record?.isFakePopularRecord == true) {
+        // Achieved records open sharing; all other records count as a start-activity click and
+        // open tracking.
+        val event = if (record?.isAchieved == true) {
             record?.let {
                 viewModelScope.launch {
-                    recordsTracker.trackShareClicked(it.achievement.id, it.toSportTypeKey())
+                    recordsTracker.trackShareRecordClicked(it.type.key, it.toSportTypeKey())
                 }
                 ActionUiEvent.OpenSharing(
-                    record = recordUiMapper.mapRecord(
+                    uiModel = recordUiMapper.mapRecord(
                         record = it,
-                        showPopularRecordInfo = recordInfo.userData.isOwnUserProfile,
-                        withMapSnapshot = true,
+                        isPremium = recordInfo.userData.isPremiumUser,
+                        applyStyleToUnits = false,
                     )
                 )
             }
         } else {
             viewModelScope.launch {
-                recordsTracker.trackStartActivityClicked(record?.achievement?.id, record?.toSportTypeKey())
+                recordsTracker.trackRecordTrackActivityClicked(record?.type?.key, record?.toSportTypeKey())
             }
-            if (record?.isFakePopularRecord == true) {
+            if (record?.isAchieved == true) {
                 record?.let {
                     ActionUiEvent.OpenSharing(
-                        record = recordUiMapper.mapRecord(
+                        uiModel = recordUiMapper.mapRecord(
                             record = it,
-                            showPopularRecordInfo = recordInfo.userData.isOwnUserProfile,
-                            withMapSnapshot = true,
+                            isPremium = recordInfo.userData.isPremiumUser,
+                            applyStyleToUnits = false,
                         )
                     )
                 }
@@ -111,10 +111,17 @@ class RecordDetailViewModel(
                     else -> -1
                 }
                 // Receives -1 when the record is null or its ordinal is unlisted.
-                ActionUiEvent.OpenActivityTracking(sportTypeWrapperId = sportTypeId)
+                ActionUiEvent.OpenActivityTracking(sportType = sportTypeId)
             }
         }
         event?.let { events.tryEmit(it) }
+    }
+
+    /**
+     * The secondary button ("check activity") opens the activity in which the record was achieved.
+     */
+    fun onSecondaryCtaClicked() {
+        recordInfo.record?.session?.let { events.tryEmit(ActionUiEvent.OpenActivityDetails(it.id)) }
     }
 
     fun onRemoveRecordClick() {
@@ -133,9 +140,9 @@ class RecordDetailViewModel(
             val record = recordInfo.record ?: return@launch
             events.emit(ActionUiEvent.RemovedRecordLoading)
             val userGuid = recordInfo.userData.guid
-            removeRecordUseCase.removeRecord(record, userGuid)
+            removeRecordUseCase(record, userGuid)
             events.emit(ActionUiEvent.RecordRemoved)
-            recordsTracker.trackRecordRemoved(record)
+            recordsTracker.trackRecordRemoveClicked(record)
         }
     }
 }

@@ -36,6 +36,7 @@ import com.dradatro.android.records.features.overview.view.sportrecordsoverview.
 import com.dradatro.android.records.features.overview.view.sportrecordsoverview.sportsfilter.SportRecordsOverviewFilterView
 import com.dradatro.android.records.features.overview.viewmodel.Event
 import com.dradatro.android.records.features.overview.viewmodel.RecordsOverviewViewModel
+import com.dradatro.android.records.features.overview.viewmodel.UiModel
 import com.dradatro.android.records.features.overview.viewmodel.ViewState
 import com.dradatro.android.records.tracking.RecordsTracker
 import com.dradatro.android.results.lite.R
@@ -61,8 +62,8 @@ class RecordsOverviewActivity : AppCompatActivity(), TraceFieldInterface {
             val uiMapper = RecordUiMapper(application)
             RecordsOverviewViewModel(
                 recordInfo = recordInfo,
-                mapper = uiMapper,
-                tracker = RecordsTracker(applicationContext)
+                recordUiMapper = uiMapper,
+                recordsTracker = RecordsTracker(applicationContext)
             )
         }
     }
@@ -133,7 +134,7 @@ class RecordsOverviewActivity : AppCompatActivity(), TraceFieldInterface {
         if (RtRecords.isRecordRemovedResult(requestCode, resultCode, data)) {
             val result = Intent().apply { putExtra("record_removed", true) }
             setResult(Activity.RESULT_OK, result)
-            viewModel.loadClusteredRecords()
+            viewModel.getClusteredRecords()
         }
     }
 
@@ -156,11 +157,11 @@ class RecordsOverviewActivity : AppCompatActivity(), TraceFieldInterface {
         // Nested lists in the section share one view pool, so their view holders can be reused
         // across rows.
         sportRecordsOverviewSection = SportRecordsOverviewSection(
-            onItemClicked = { record, view ->
+            listener = { record, view ->
                 selectedRecordView = view
                 viewModel.openRecordDetails(record)
             },
-            sharedViewPool = recycledViewPool
+            sharedRecyclerViewPool = recycledViewPool
         )
         adapter.apply {
             update(listOf(sportRecordsOverviewSection))
@@ -186,8 +187,8 @@ class RecordsOverviewActivity : AppCompatActivity(), TraceFieldInterface {
                 is ViewState.Error -> {
                     updateVisibility(isErrorVisible = true)
                     binding.errorState.apply {
-                        setIconDrawable(ContextCompat.getDrawable(context, it.icon))
-                        setMainMessage(it.message)
+                        iconDrawable = ContextCompat.getDrawable(context, it.icon)
+                        mainMessage = it.message
                     }
                 }
                 is ViewState.EmptyList -> {
@@ -205,13 +206,13 @@ class RecordsOverviewActivity : AppCompatActivity(), TraceFieldInterface {
         viewModel.events.onEach {
             when (it) {
                 is Event.OpenRecordDetails -> openRecordDetails(it)
-                Event.OpenPayWall -> RecordsConfigProvider.fromApplication(application).openPayWall(this)
-                Event.OpenTrackActivity -> RecordsConfigProvider.fromApplication(application).openTrackActivity(this)
+                Event.OpenPayWall -> RecordsConfigProvider.fromApplication(application).openRecordsOverview(this)
+                Event.OpenTrackActivity -> RecordsConfigProvider.fromApplication(application).openRecordsSettings(this)
             }
         }.launchIn(lifecycleScope)
 
         // Both flows are already being collected when the first load is requested.
-        viewModel.loadClusteredRecords()
+        viewModel.getClusteredRecords()
         TraceMachine.exitMethod()
     }
 
@@ -304,11 +305,11 @@ class RecordsOverviewActivity : AppCompatActivity(), TraceFieldInterface {
             if (!isFinishing) {
                 RtRecords.startRecordDetails(
                     activity = this,
-                    recordInfo = event.record.recordInfo,
+                    recordId = event.record.id,
                     record = event.record,
                     userData = event.userData,
                     source = RecordUiSource.RECORDS_OVERVIEW,
-                    sharedElement = view
+                    clickedView = view
                 )
             }
         }
@@ -316,7 +317,7 @@ class RecordsOverviewActivity : AppCompatActivity(), TraceFieldInterface {
 
     private fun bind(
         item: EmptyItem? = null,
-        list: List<Any>,
+        list: List<UiModel>,
         isFiltered: Boolean = false
     ) {
         // An unfiltered result clears the section and resets the filter to its first chip. A
@@ -324,7 +325,7 @@ class RecordsOverviewActivity : AppCompatActivity(), TraceFieldInterface {
         if (isFiltered.not()) {
             sportRecordsOverviewSection.updateRecords(emptyList())
             // Reset the filter to its first chip
-            binding.sportRecordsFilter.choiceChipController.selectChip(0, true)
+            binding.sportRecordsFilter.choiceChipController.selectChipAt(0, true)
         }
         sportRecordsOverviewSection.updateRecords(list)
         // The empty-state header is inserted at position 0, above any records in the list.

@@ -6,7 +6,7 @@ import com.dradatro.android.records.usecases.UserData
 /**
  * The objects carry no data; only OpenRecordDetails holds a record and user data.
  */
-internal sealed class Event {
+sealed class Event {
     data class OpenRecordDetails(val record: Record, val userData: UserData) : Event()
     object OpenTrackActivity : Event()
     object OpenPayWall : Event()

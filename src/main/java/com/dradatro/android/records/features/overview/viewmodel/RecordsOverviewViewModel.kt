@@ -41,7 +41,7 @@ class RecordsOverviewViewModel(
                 RecordsError.NoPremiumUser -> ViewState.NotPremium(
                     recordUiMapper.buildNonPremiumEmptyState(),
                     recordUiMapper.mapClusters(
-                        recordUiMapper.createDefaultClusters(),
+                        RecordUiMapper.createDefaultClusters(),
                         recordInfo.userData.isOwnUserProfile
                     )
                 )
@@ -57,7 +57,7 @@ class RecordsOverviewViewModel(
                 RecordsError.NoRecordsEarned -> ViewState.NoRecordsEarned(
                     recordUiMapper.buildNoAchievementsEmptyState(),
                     recordUiMapper.mapClusters(
-                        recordUiMapper.createDefaultClusters(),
+                        RecordUiMapper.createDefaultClusters(),
                         recordInfo.userData.isOwnUserProfile
                     )
                 )
@@ -93,20 +93,20 @@ class RecordsOverviewViewModel(
         // ignored, but the choice is still tracked.
         if (currentAllRecords != null && currentViewState is ViewState.Success) {
             when (filter) {
-                SportFilter.AllSports -> viewState.value =
+                SportFilter.ALL -> viewState.value =
                     ViewState.Success(currentAllRecords, isFiltered = false)
 
                 else -> {
                     // Any filter not listed here selects SportType.UNDEFINED, so only clusters
                     // with that type remain.
                     val selectedSportType = when (filter) {
-                        SportFilter.Cycling -> SportType.CYCLING
-                        SportFilter.Walking -> SportType.WALKING
-                        SportFilter.Running -> SportType.RUNNING
-                        SportFilter.Hiking -> SportType.HIKING
-                        SportFilter.MountainBiking -> SportType.MOUNTAIN_BIKING
-                        SportFilter.RaceCycling -> SportType.RACE_CYCLING
-                        SportFilter.StrengthTraining -> SportType.STRENGTH_TRAINING
+                        SportFilter.CYCLING -> SportType.CYCLING
+                        SportFilter.WALKING -> SportType.WALKING
+                        SportFilter.RUNNING -> SportType.RUNNING
+                        SportFilter.HIKING -> SportType.HIKING
+                        SportFilter.MOUNTAIN_BIKING -> SportType.MOUNTAIN_BIKING
+                        SportFilter.RACE_CYCLING -> SportType.RACE_CYCLING
+                        SportFilter.STRENGTH_TRAINING -> SportType.STRENGTH_TRAINING
                         else -> SportType.UNDEFINED
                     }
 
@@ -120,7 +120,7 @@ class RecordsOverviewViewModel(
         }
 
         viewModelScope.launch {
-            recordsTracker.trackSportFilter(filter.key)
+            recordsTracker.trackRecordFilterClicked(filter.key)
         }
     }
 
@@ -130,7 +130,7 @@ class RecordsOverviewViewModel(
         viewModelScope.launch(exceptionHandler) {
             viewState.value = ViewState.Loading
 
-            val result = fetchRecordsUseCase.fetchRecords(
+            val result = fetchRecordsUseCase(
                 FetchRecordArguments(
                     count = 100,
                     userGuid = recordInfo.userData.guid,
@@ -139,7 +139,7 @@ class RecordsOverviewViewModel(
                 )
             )
 
-            val clusterRecords = clusterRecordsUseCase.clusterRecords(records = result)
+            val clusterRecords = clusterRecordsUseCase(result)
 
             // The full mapped list is cached so later filter changes need no refetch.
             allRecordsList = recordUiMapper.mapClusters(clusterRecords, recordInfo.userData.isOwnUserProfile)
@@ -151,18 +151,18 @@ class RecordsOverviewViewModel(
 
     fun handleEmptyAction(action: EmptyItem.Actions) {
         when (action) {
-            EmptyItem.Actions.OPEN_PAYWALL -> {
+            EmptyItem.Actions.OPEN_PAY_WALL -> {
                 viewModelScope.launch {
-                    recordsTracker.trackOpenPayWall()
+                    recordsTracker.trackRecordSubscribePremium(recordInfo.source)
                 }
                 events.tryEmit(Event.OpenPayWall)
             }
 
-            EmptyItem.Actions.OPEN_ACTIVITIES -> {
+            EmptyItem.Actions.OPEN_TRACK_ACTIVITY -> {
                 viewModelScope.launch {
-                    recordsTracker.trackOpenTrackActivity(
+                    recordsTracker.trackRecordTrackActivityClicked(
                         source = recordInfo.source,
-                        isOwnUserProfile = recordInfo.userData.isOwnUserProfile
+                        ownProfile = recordInfo.userData.isOwnUserProfile
                     )
                 }
                 events.tryEmit(Event.OpenTrackActivity)
@@ -175,10 +175,10 @@ class RecordsOverviewViewModel(
             // emit suspends until the event is buffered, so tracking only runs after it has been
             // queued.
             events.emit(Event.OpenRecordDetails(record, recordInfo.userData))
-            recordsTracker.trackRecordDetails(
+            recordsTracker.trackRecordClicked(
                 record = record,
                 source = RecordUiSource.RECORDS_OVERVIEW,
-                isOwnUserProfile = recordInfo.userData.isOwnUserProfile
+                ownProfile = recordInfo.userData.isOwnUserProfile
             )
         }
     }

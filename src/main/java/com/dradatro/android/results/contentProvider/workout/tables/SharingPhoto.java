@@ -14,7 +14,7 @@ import com.dradatro.android.network.base.data.Relationship;
 import com.dradatro.android.network.base.data.Relationships;
 import com.dradatro.android.network.base.data.Resource;
 import com.dradatro.android.network.resources.data.sharingphotos.SharingPhotoAttributes;
-import com.dradatro.android.network.sample.data.base.SampleType;
+import com.dradatro.android.network.sample.legacy.data.base.SampleType;
 import com.dradatro.android.results.contentProvider.SyncableRow;
 import com.dradatro.android.results.util.ResultsUtils;
 

@@ -14,7 +14,7 @@ import com.dradatro.android.results.lite.R
 class ExercisePickerFragment : ExercisesListFragment() {
 
     override val layoutResId = R.layout.fragment_exercises_list
-    override val isMasterDetail = false
+    override fun isMasterDetail() = false
 
     override fun setupToolbar() {
         // Set after super.setupToolbar(), so the close icon is the last navigation icon applied.

@@ -26,11 +26,11 @@ internal class ExerciseFilterSetupAction(
         builder.setupDifficultyFilter(context, binding)
         builder.setupEquipmentFilter(binding, equipmentList)
 
-        binding.f.apply {
-            setMultiSelectEnabled(false)
+        binding.filterNeighborFriendlyCheckbox.apply {
+            multiSelectEnabled = false
             // The listener is attached before setChecked, so the initial value may pass through
             // it; neighborFriendly stays false either way.
-            setOnCheckedChangeListener(ExerciseFilterNeighborFriendlyListener(builder))
+            onCheckedChangeListener = ExerciseFilterNeighborFriendlyListener(builder)
             setChecked(builder.neighborFriendly) // default off
         }
 

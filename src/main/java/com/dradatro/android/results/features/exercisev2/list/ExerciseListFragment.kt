@@ -32,6 +32,9 @@ import com.dradatro.android.results.lite.databinding.FragmentExercisesListBindin
 import com.dradatro.android.results.lite.databinding.LayoutBottomSheetExerciseListFilterBinding
 import com.dradatro.android.results.util.ResultsTrackingHelper
 import com.dradatro.android.ui.components.bottomsheet.RtBottomSheet
+import com.dradatro.android.ui.components.bottomsheet.RtBottomSheet.Companion.setNegativeButton
+import com.dradatro.android.ui.components.bottomsheet.RtBottomSheet.Companion.setPositiveButton
+import com.dradatro.android.ui.components.bottomsheet.RtBottomSheet.Companion.setScrollingContent
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import kotlinx.coroutines.GlobalScope
@@ -53,7 +56,7 @@ open class ExerciseListFragment : Fragment(R.layout.fragment_exercises_list) {
     internal val viewModel: ExerciseListViewModel by viewModels {
         GenericViewModelFactory(ExerciseListViewModel::class.java) {
             ExerciseListViewModel(
-                Locator.instance.exerciseLocator.exerciseRepository,
+                Locator.instance.exerciseLocator.exerciseWithEquipmentRepo,
                 multiSelectionEnabled,
                 RtDispatchers.io,
                 filterRepo
@@ -82,7 +85,7 @@ open class ExerciseListFragment : Fragment(R.layout.fragment_exercises_list) {
         // Runs in GlobalScope on the io dispatcher, so the report is not cancelled with the
         // fragment's lifecycle.
         GlobalScope.launch(RtDispatchers.io) {
-            ResultsTrackingHelper.getTracker().reportScreenView(requireContext().applicationContext,
+            ResultsTrackingHelper.getTracker().trackScreenView(requireContext().applicationContext,
                 "all_exercises_list")
         }
     }
@@ -133,7 +136,7 @@ open class ExerciseListFragment : Fragment(R.layout.fragment_exercises_list) {
                             if (state.selectedCount != 0) View.VISIBLE else View.GONE
                         // The same listener class takes code 0 here and code 1 for toolbar
                         // navigation.
-                        binding.addButton.setOnClickListener(ExerciseListClickListener(this, 0))
+                        binding.addButton.setOnClickListener(ExerciseListClickListener(0, this))
                         binding.addButton.apply {
                             isEnabled = state.checkedExercises.isNotEmpty()
                             text = this@ExerciseListFragment.resources.getString(
@@ -146,13 +149,13 @@ open class ExerciseListFragment : Fragment(R.layout.fragment_exercises_list) {
                         val items = state.exercises.map { exercise ->
                             ExerciseItem(
                                 exercise = exercise,
-                                selected = isTwoPaneMode && state.currentExercise == exercise,
-                                multiSelectionChecked = multiSelectionEnabled && state.checkedExercises.contains(
+                                isSelected = isTwoPaneMode && state.currentExercise == exercise,
+                                isChecked = multiSelectionEnabled && state.checkedExercises.contains(
                                     exercise
                                 ),
                                 multiSelectionEnabled = multiSelectionEnabled,
-                                onExerciseClicked = ::onExerciseClicked,
-                                onShowHowToVideo = ::onExerciseImageClicked
+                                onClick = ::onExerciseClicked,
+                                onImageClick = ::onExerciseImageClicked
                             )
                         }
                         adapter.update(items)
@@ -234,7 +237,7 @@ open class ExerciseListFragment : Fragment(R.layout.fragment_exercises_list) {
                                 if (neighborFriendly)
                                     collectedFilter.add(
                                         ExerciseListFilterRepo.Filter.AppropriateAtHomeOnlyFilter)
-                                filters.value = collectedFilter
+                                filters.value = LinkedHashSet(collectedFilter)
                                 viewModel.currentFilter = viewModel.currentFilter.copy(
                                     category = category,
                                     bodyPart = bodyParts,
@@ -273,29 +276,29 @@ open class ExerciseListFragment : Fragment(R.layout.fragment_exercises_list) {
                                     multiSelectEnabled = false
                                     // The listener is attached before the initial check state is
                                     // set, so it may also receive that initial value.
-                                    setOnCheckedChangeListener(NeighborFriendlyCheckedListener(
-                                        builder))
+                                    onCheckedChangeListener = ExerciseFilterNeighborFriendlyListener(
+                                        builder)
                                     isChecked = builder.neighborFriendly
                                 }
                                 bottomSheetBinding.root.let {
-                                    binding.title.text = localContext.resources.getString(
+                                    binding.titleTextContainer.text = localContext.resources.getString(
                                         R.string.filter
                                     )
                                     this.setScrollingContent(it)
                                     headerVisible = false
 
                                     this.setPositiveButton(R.string.exercise_list_filter_cta_apply,
-                                        listener = ApplyFilterClickListener(builder))
+                                        callback = ExerciseFilterApplyAction(builder))
                                     // Reset gets the sheet views and the equipment list so it can
                                     // clear the controls in place.
                                     this.setNegativeButton(R.string.exercise_list_filter_cta_reset,
-                                        listener = ResetFilterClickListener(
+                                        callback = ExerciseFilterSetupAction(
                                             builder = builder,
-                                            views = bottomSheetBinding,
-                                            equipmentFilter = viewAction.equipment,
+                                            binding = bottomSheetBinding,
+                                            equipmentList = viewAction.equipment,
                                             context = localContext
                                         ))
-                                    this.dismissCallback = DismissFilterListener(builder)
+                                    this.dismissCallback = ExerciseFilterDisposeAction(builder)
                                 }
                             }
                         }
@@ -370,7 +373,7 @@ open class ExerciseListFragment : Fragment(R.layout.fragment_exercises_list) {
             getString(R.string.workout_tab_access_all_exercises)
 
         toolbar.setNavigationIcon(R.drawable.arrow_back_32)
-        toolbar.setNavigationOnClickListener(ExerciseListClickListener(this, 1))
+        toolbar.setNavigationOnClickListener(ExerciseListClickListener(1, this))
 
         toolbar.inflateMenu(R.menu.menu_fragment_all_exercises)
         toolbar.setOnMenuItemClickListener(FilterMenuItemClickListener(this))

@@ -70,16 +70,16 @@ class ExerciseListViewModel(
                 } else {
                     val categories = filters
                         .filterIsInstance<CategoryFilter>()
-                        .map { it.category }
+                        .map { it.value }
                     val bodyParts = filters
                         .filterIsInstance<BodyPartFilter>()
-                        .map { it.bodyPart }
+                        .map { it.value }
                     val difficulties = filters
                         .filterIsInstance<DifficultyFilter>()
-                        .map { it.difficulty.difficultyId }
+                        .map { it.value.difficultyId }
                     val equipment = filters
                         .filterIsInstance<EquipmentFilter>()
-                        .map { it.equipment }
+                        .map { it.value }
                     val appropriateAtHome = filters
                         .contains(AppropriateAtHomeOnlyFilter)
                     // copy() keeps the search text and replaces each criterion list whole, so a

@@ -1,6 +1,5 @@
 package com.dradatro.android.results.features.exercisev2.sync
 
-import com.dradatro.android.entitysync.data.BaseEntity
 import com.dradatro.android.entitysync.entity.DownloadOnlyEntityStore
 import com.dradatro.android.network.workouts.domain.NetworkCategory
 import com.dradatro.android.network.workouts.domain.NetworkCoachingCue
@@ -13,7 +12,7 @@ import com.dradatro.android.results.features.exercisev2.ExerciseMetric
 import com.dradatro.android.results.features.exercisev2.toExercise
 import com.dradatro.android.results.features.exercisev2.toNetworkBodyParts
 
-class ExerciseEntityStore : DownloadOnlyEntityStore() {
+class ExerciseEntityStore : DownloadOnlyEntityStore<NetworkExercise>() {
 
     private val exerciseRepo = Locator.instance.exerciseLocator.exerciseWithEquipmentRepo
     private val database = Locator.instance.trainingDatabase
@@ -22,7 +21,7 @@ class ExerciseEntityStore : DownloadOnlyEntityStore() {
      * With noEnclosing = false, a call inside an already open transaction nests into it instead of
      * failing.
      */
-    override fun inTransaction(function: () -> Unit) {
+    override fun runInTransaction(function: () -> Unit) {
         database.transaction(noEnclosing = false) {
             function()
         }
@@ -31,7 +30,7 @@ class ExerciseEntityStore : DownloadOnlyEntityStore() {
     /**
      * The cast throws ClassCastException for any entity that is not a NetworkExercise.
      */
-    override fun insert(entity: BaseEntity) {
+    override fun insertLocal(entity: NetworkExercise) {
         val networkExercise = entity as NetworkExercise
         val exercise = networkExercise.toExercise()
         exerciseRepo.saveExercise(exercise, networkExercise.equipment)
@@ -39,15 +38,15 @@ class ExerciseEntityStore : DownloadOnlyEntityStore() {
     }
 
     /**
-     * Unlike insert, an update queues no image download.
+     * Unlike insertLocal, a replace queues no image download.
      */
-    override fun update(entity: BaseEntity) {
+    override fun replaceLocal(entity: NetworkExercise) {
         val networkExercise = entity as NetworkExercise
         val exercise = networkExercise.toExercise()
         exerciseRepo.replaceEquipment(exercise, networkExercise.equipment)
     }
 
-    override fun findEntity(userId: String, id: String, entityType: String?): BaseEntity? {
+    override fun findEntity(userId: String, id: String, entityType: String): NetworkExercise? {
 
         // An unknown id returns null instead of building an entity.
         val exercise = exerciseRepo.getExerciseById(id) ?: return null
@@ -60,7 +59,7 @@ class ExerciseEntityStore : DownloadOnlyEntityStore() {
         }
 
         val category = when (exercise.category) {
-            Category.TOTAL_BODY -> NetworkCategory.TOTAL_BODY
+            Category.BODY_WEIGHT -> NetworkCategory.TOTAL_BODY
             Category.CARDIO -> NetworkCategory.CARDIO
             Category.FLEXIBILITY -> NetworkCategory.FLEXIBILITY
         }
@@ -98,9 +97,9 @@ class ExerciseEntityStore : DownloadOnlyEntityStore() {
     }
 
     /**
-     * Same as insert: userId is not used, so exercises are stored the same way for every user.
+     * Same as insertLocal: userId is not used, so exercises are stored the same way for every user.
      */
-    override fun insertForUser(userId: String, entity: BaseEntity) {
+    override fun replaceForUser(userId: String, entity: NetworkExercise) {
         val networkExercise = entity as NetworkExercise
         val exercise = networkExercise.toExercise()
         exerciseRepo.saveExercise(exercise, networkExercise.equipment)

@@ -6,13 +6,11 @@ import com.dradatro.android.crm.CrmEvent
  * One fixed event name; the two constructor values become the "context" and "value" parameters.
  */
 data class GetStartedScreenCrmEvent(val context: String, val value: String) : CrmEvent() {
-    override fun getName(): String {
-        return eventName
-    }
+    override val action: String
+        get() = eventName
 
-    override fun getParameters(): Map<String, String> {
-        return params
-    }
+    override val parameters: Map<String, String>
+        get() = params
 
     private val eventName: String = "post_registration_onboard"
 

@@ -70,9 +70,7 @@ class DispatchingClickListener(
                 val suggestedPlanViewModel = (this.target as SuggestedPlanFragment).viewModel
                 // The skip runs on the view model's IO dispatcher and is cancelled together with
                 // the view model's scope.
-                suggestedPlanViewModel.viewModelScope.launch(suggestedPlanViewModel.ioDispatcher) {
-                    suggestedPlanViewModel.skipped()
-                }
+                suggestedPlanViewModel.onSkipped()
             }
             1 -> {
                 val garriVikIntroFragment = this.target as GarriVikIntroFragment
@@ -89,18 +87,18 @@ class DispatchingClickListener(
                 val garriVikShareDialogFragment = this.target as GarriVikShareDialogFragment
                 val tag = view.tag as ShareApp
                 val garriVikSharePresenter: GarriVikSharePresenter = garriVikShareDialogFragment.presenter
-                val primaryChecked = garriVikShareDialogFragment.binding.primaryOptionToggle.isChecked
-                val secondaryChecked = garriVikShareDialogFragment.binding.secondaryOptionToggle.isChecked
+                val primaryChecked = garriVikShareDialogFragment.binding.garriVikShareWeightSwitch.isChecked
+                val secondaryChecked = garriVikShareDialogFragment.binding.garriVikShareBodyFatSwitch.isChecked
                 // Without a first picture nothing is rendered and the click has no effect.
-                if (garriVikSharePresenter.firstProgressPic != null) {
+                if (garriVikSharePresenter.beforeRow != null) {
                     val application = DradatroBaseApplication.getInstance()
                     SharingGarriVikView(
                         application,
-                        garriVikSharePresenter.firstProgressPic,
-                        garriVikSharePresenter.secondProgressPic,
+                        garriVikSharePresenter.beforeRow,
+                        garriVikSharePresenter.afterRow,
                         primaryChecked,
                         secondaryChecked
-                    ).renderImage(
+                    ).renderBitmap(
                         application.resources.getDimensionPixelSize(R.dimen.sharing_progress_pics_image_width),
                         application.resources.getDimensionPixelSize(R.dimen.sharing_progress_pics_image_height),
                         RemoteConfigVerifier(garriVikSharePresenter, application, tag)
@@ -115,8 +113,8 @@ class DispatchingClickListener(
                 val context = standaloneWorkoutsAdapter.context
                 context.startActivity(PremiumPurchaseActivity.Companion.getStartIntent(context, PaywallTracking.UiSource.STANDALONE_WORKOUTS))
             }
-            6 -> StatisticsChipsCompactItem.launchShowMore(this.target as StatisticsChipsCompactItem)
-            7 -> TimeFrameChipView.onChipClick(this.target as TimeFrameChipView)
+            6 -> (this.target as StatisticsChipsCompactItem).viewModel.onShowMoreClicked()
+            7 -> (this.target as TimeFrameChipView).timeFrameViewModel.onTimeFrameClicked()
             8 -> {
                 val whyCardioFragment = this.target as WhyCardioFragment
                 AppLinkUtil.openDradatroApp(whyCardioFragment.getContext())
@@ -125,22 +123,22 @@ class DispatchingClickListener(
             }
             9 -> {
                 val completedItem = this.target as CompletedItem
-                val id = completedItem.itemData.id
-                completedItem.stretchingClickedListener.onClicked(id)
+                val id = completedItem.itemData.workoutId
+                completedItem.listener.onStretchingClicked(id)
             }
             10 -> {
                 val activity = this.target as ObreTroActivity
                 // The container must hold a ObreTroFragment, or the cast below throws.
                 val fragment = activity.getSupportFragmentManager().findFragmentById(com.google.android.material.R.id.container)
                 val obreTroFragment = fragment as ObreTroFragment
-                val baseObreTroViewModel = obreTroFragment.viewModel
+                val baseObreTroViewModel = obreTroFragment.viewModel.value
                 val viewState = baseObreTroViewModel.viewState
                 // Clicks made while the screen is in Init or already in Error are ignored.
                 if (!(viewState.value is BaseObreTroViewModel.ViewState.Error) && !(viewState.value is BaseObreTroViewModel.ViewState.Init)) {
                     // Saving needs both enough selected workout days and a known plan status.
                     if (!GetTrainingWeekMinWorkoutCountViolationUseCase.isMinWorkoutCountViolated(
-                            baseObreTroViewModel.trainingWeek,
                             baseObreTroViewModel.selectedDayIndices,
+                            baseObreTroViewModel.trainingWeek,
                             baseObreTroViewModel.minMaxNumberOfWorkouts.first
                         ) && baseObreTroViewModel.trainingPlanStatus != null
                     ) {

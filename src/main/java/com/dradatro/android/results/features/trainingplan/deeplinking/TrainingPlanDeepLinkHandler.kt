@@ -154,10 +154,10 @@ class TrainingPlanDeepLinkHandler(
         // Only these two slugs map to Latte plans; any other id yields null.
         val intent = when (planId) {
             "discover-yoga" -> {
-                LatteTrainingPlansGetIntentUseCase().getIntent("yoga1")
+                LatteTrainingPlansGetIntentUseCase().invoke("yoga1")
             }
             "hiit-journey" -> {
-                LatteTrainingPlansGetIntentUseCase().getIntent("hiit1")
+                LatteTrainingPlansGetIntentUseCase().invoke("hiit1")
             }
             else -> {
                 null

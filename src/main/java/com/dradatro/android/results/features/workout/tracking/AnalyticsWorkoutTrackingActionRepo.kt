@@ -39,7 +39,7 @@ class AnalyticsWorkoutTrackingActionRepo(val context: Context, val userRepo: Use
                 val currentWeek = trainingPlanManager.getCurrentTrainingWeek(moduleId)
                 // A negative completedDays counts as having no usable week.
                 if (currentWeek != null && currentWeek.completedDays > -1) {
-                    trackingAction = "${currentWeek.trainingPlanId}.${currentWeek.weekNumber}.${currentWeek.level}.${currentWeek.completedDays}"
+                    trackingAction = "${currentWeek.trainingPlanStatusId}.${currentWeek.week}.${currentWeek.level}.${currentWeek.completedDays}"
                     trackingBase = "tp"
                 } else {
                     trackingAction = ""

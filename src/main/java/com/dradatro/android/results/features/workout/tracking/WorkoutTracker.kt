@@ -189,8 +189,8 @@ class WorkoutTracker(
 			GlobalScope.launch(ioDispatcher) {
 				val data = mapOf(
 					"ui_voice_coach_setting" to if (voiceFeedbackEnabled) "enabled" else "disabled",
-					"ui_voice_coach_language" to voiceFeedbackLanguage,
-					"ui_workout_id" to workoutId
+					"ui_voice_coach_language" to voiceFeedbackLanguage.orEmpty(),
+					"ui_workout_id" to workoutId.orEmpty()
 				)
 
 				tracker.trackUsageInteractionWithParams(

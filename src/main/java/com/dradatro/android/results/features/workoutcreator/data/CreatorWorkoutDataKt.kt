@@ -24,7 +24,7 @@ fun CreatorWorkoutData.toCustomWorkout(
         true,
         false,
         workoutName,
-        isAppropriateAtHome(),
+        isAppropriateAtHome,
         workoutDuration,
         workoutDuration,
         Locale.getDefault().language,

@@ -9,7 +9,7 @@ import android.graphics.drawable.InsetDrawable;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatCheckBox;
-import androidx.mediarouter.app.MediaRouterThemeHelper;
+import com.dradatro.android.common.ui.drawable.DrawableUtil;
 
 import com.dradatro.android.results.lite.R;
 
@@ -31,7 +31,7 @@ public class BodyPartSelectionCheckBox extends AppCompatCheckBox {
 		// Captured before any setLocked call so that unlocking can restore the theme's original
 		// button.
 		this.defaultButtonDrawable = getButtonDrawable();
-		BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(MediaRouterThemeHelper.P(getContext().getDrawable(R.drawable.ic_gold_multi)), checkboxDrawableSize, checkboxDrawableSize, true));
+		BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), Bitmap.createScaledBitmap(DrawableUtil.drawableToBitmap(getContext().getDrawable(R.drawable.ic_gold_multi)), checkboxDrawableSize, checkboxDrawableSize, true));
 		this.lockedButtonDrawable = new InsetDrawable(bitmapDrawable, checkboxDrawableInsetLeft, 0 ,checkboxDrawableInsetRight, 0);
 	}
 

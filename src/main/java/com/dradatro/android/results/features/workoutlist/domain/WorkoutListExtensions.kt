@@ -75,7 +75,7 @@ fun WorkoutList.toNetworkWorkoutList(): NetworkWorkoutList {
     return NetworkWorkoutList(
         userId = userId,
         items = items.map(WorkoutLink::toNetworkWorkoutList),
-        uuid = uuid,
+        id = uuid,
         type = "workout_list",
         version = version,
         createdAt = createdAt,

@@ -1,7 +1,7 @@
 package com.dradatro.android.sharing.steps.selectbackground.training
 
 import android.view.View
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.sharing.config.SharingConfigHelper
 import com.dradatro.android.sharing.steps.selectbackground.SelectBackgroundPresenter
@@ -16,7 +16,7 @@ import com.dradatro.android.sharing.training.TrainingSharingInteractor
 class SelectTrainingPlanBackgroundPresenter(
     parentPresenter: TrainingPlanSharingPresenter,
     interactor: TrainingSharingInteractor,
-    scope: LifecycleCoroutineScopeImpl
+    scope: LifecycleCoroutineScope
 ) : SelectBackgroundPresenter<TrainingPlanSharingParams, TrainingPlanImageLayoutProvider>(
     parentPresenter, scope
 ) {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dradatro.android.socialfeed.items.post.presentation.view.PostCommentsView
 import com.dradatro.android.socialfeed.model.post.Comment
 
-internal class CommentListAdapter(
+class CommentListAdapter(
     private val onCommentClick: (userId: String) -> Unit,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -15,7 +15,7 @@ import java.util.UUID
 /**
  * userLegacyId is used only by create. publish takes the user id from the post data instead.
  */
-internal class DefaultSharePostRepository(private val userLegacyId: String) : SharePostRepository {
+class DefaultSharePostRepository(private val userLegacyId: String) : SharePostRepository {
 
     private val newsFeed: RtNetworkNewsFeed = RtNetworkNewsFeed
     private val currentTimeProvider: CurrentTimeProvider = DefaultCurrentTimeProvider()

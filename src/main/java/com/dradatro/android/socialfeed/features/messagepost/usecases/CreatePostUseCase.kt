@@ -4,7 +4,7 @@ import com.dradatro.android.socialfeed.features.messagepost.data.DefaultSharePos
 import com.dradatro.android.socialfeed.features.messagepost.data.SharePostRepository
 import java.util.UUID
 
-internal class CreatePostUseCase(repository: DefaultSharePostRepository) {
+class CreatePostUseCase(repository: DefaultSharePostRepository) {
 
     /**
      * Typed as the interface, so only SharePostRepository members are used from here on.

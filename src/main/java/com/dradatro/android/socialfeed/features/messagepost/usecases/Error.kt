@@ -7,8 +7,8 @@ import com.dradatro.android.socialfeed.features.messagepost.domain.entities.Mess
  */
 internal fun MessagePostError.toError(): Error {
     val error = when (this) {
-        MessagePostError.NO_INTERNET -> Error.NO_INTERNET
-        MessagePostError.ALREADY_EXIST -> Error.ALREADY_EXIST
+        MessagePostError.NO_CONNECTION -> Error.NO_INTERNET
+        MessagePostError.REJECTED_ENTITY -> Error.ALREADY_EXIST
         MessagePostError.OTHER -> Error.OTHER
     }
     return error

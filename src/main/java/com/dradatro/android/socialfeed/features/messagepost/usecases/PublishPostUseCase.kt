@@ -6,7 +6,7 @@ import com.dradatro.android.socialfeed.features.messagepost.data.SharePostReposi
 import com.dradatro.android.socialfeed.features.messagepost.domain.entities.MessagePost
 import java.util.UUID
 
-internal class PublishPostUseCase(
+class PublishPostUseCase(
     private val userId: String,
     repository: DefaultSharePostRepository
 ) {

@@ -84,7 +84,7 @@ internal class FeedShareViewModel(
             viewStateFlow.emit(ViewState.Loading)
 
             val feedShare = getFeedShareUseCase.fetchFeedShare(postId)
-            val postIdentifier = PostIdentifier(PostType.FeedShare, feedShare.id)
+            val postIdentifier = PostIdentifier(PostType.FeedShare, feedShare.getItemId())
             // Likes and comments are fetched before the menu and Success states, so a failure here
             // shows the error screen instead of the post.
             fetchLikesAndCommentsUseCase.fetchAndStoreLikesAndComments(postIdentifier)
@@ -96,7 +96,7 @@ internal class FeedShareViewModel(
 
             val headerData = FeedItemUserHeaderView.Data(feedShare.user, feedShare.createdAt)
             val contentData = FeedItemNoteView.Data(feedShare.content)
-            viewStateFlow.emit(ViewState.Success(feedShare.id, headerData, contentData, feedShare.user.avatarUrl, feedShare.user.isPremium))
+            viewStateFlow.emit(ViewState.Success(feedShare.getItemId(), headerData, contentData, feedShare.user.avatarUrl, feedShare.user.isPremium))
         }
     }
 

@@ -11,7 +11,7 @@ import com.dradatro.android.socialinteractions.util.toCommentsViewData
  * Adapter for the comments list. It shows comment rows and loading rows, and forwards clicks by
  * comment id or user guid.
  */
-internal class CommentListAdapter(
+class CommentListAdapter(
     val onCommentClick: (commentId: String) -> Unit,
     val onUserClick: (userGuid: String) -> Unit,
     val isCommentLiked: (commentId: String) -> Boolean,

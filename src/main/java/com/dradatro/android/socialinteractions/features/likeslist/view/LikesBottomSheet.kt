@@ -47,7 +47,7 @@ internal class LikesBottomSheet(
     override val lifecycle: Lifecycle = lifecycleRegistry
 
     private val bottomSheet: RtBottomSheet = RtBottomSheet(context).apply {
-        binding.title.text = buildTitle(itemPlaceholdersCount)
+        binding.titleTextContainer.text = buildTitle(itemPlaceholdersCount)
         binding.recyclerView.adapter = UserListLoadAdapter(itemPlaceholdersCount)
         dismissCallback = {
             dismiss()
@@ -63,14 +63,14 @@ internal class LikesBottomSheet(
                 is LikesViewModel.UIViewState.Loading -> {
                     bottomSheet.binding.apply {
                         // Loading always uses the plural title, even for a single placeholder.
-                        title.text = context.resources.getString(config.pluralTitleResId, itemPlaceholdersCount)
+                        titleTextContainer.text = context.resources.getString(config.pluralTitleResId, itemPlaceholdersCount)
                         recyclerView.adapter = UserListLoadAdapter(itemPlaceholdersCount)
                     }
                 }
 
                 is LikesViewModel.UIViewState.Success -> {
                     bottomSheet.binding.apply {
-                        title.text = buildTitle(likeCount = state.totalCount)
+                        titleTextContainer.text = buildTitle(likeCount = state.totalCount)
                         recyclerView.adapter = userListAdapter
                     }
                 }
@@ -78,10 +78,10 @@ internal class LikesBottomSheet(
                 else -> {
                     // An error replaces the list with fixed-height error content. The container
                     // only supplies layout params, since attachToRoot is false.
-                    LayoutInflater.from(bottomSheet.context)
+                    LayoutInflater.from(bottomSheet.binding.root.context)
                         .inflate(
                             R.layout.view_social_interactions_likers_list_error_state,
-                            bottomSheet.binding.contentContainer,
+                            bottomSheet.binding.fixedHeightContentContainer,
                             false
                         ).let {
                             bottomSheet.setFixedHeightContent(it)

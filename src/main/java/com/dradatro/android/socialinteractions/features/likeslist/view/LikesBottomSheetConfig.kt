@@ -8,7 +8,7 @@ import com.dradatro.android.socialinteractions.PostIdentifier
  * Each variant fixes its own title strings. The plural string takes the like count as its format
  * argument.
  */
-internal sealed class LikesBottomSheetConfig(
+sealed class LikesBottomSheetConfig(
     @StringRes val singleTitleResId: Int,
     @StringRes val pluralTitleResId: Int,
 ) {

@@ -64,10 +64,11 @@ internal class UserListAdapter(private val onUserClicked: (userGuid: String) -> 
                 itemLabel.visibility = View.GONE
                 // The avatar is circle-cropped, and the placeholder drawable shows while it loads.
                 itemAvatar.loadImage(
-                    ImageBuilder.create(root.context)
-                        .setUrl(user.avatarUrl)
-                        .applyTransformation(CircleCrop())
-                        .setPlaceholderResource(R.drawable.social_interactions_user_placeholder)
+                    ImageBuilder.create(root.context).apply {
+                        url = user.avatarUrl
+                        transformations.add(CircleCrop())
+                        placeholderResId = R.drawable.social_interactions_user_placeholder
+                    }
                 )
                 itemAvatarPremiumIcon.visibility = if (user.isPremium) View.VISIBLE else View.GONE
                 // Rows show only the avatar and name, and the action buttons stay hidden.

@@ -69,8 +69,8 @@ fun HeartRateFeature.toAttributes(traceItems: List<HeartRateTraceItem>?): HeartR
     maximum = maximum,
     traceAvailable = traceAvailable,
     // binary-encode the trace and wrap it as Base64 text
-    trace = traceItems?.ifEmpty { null }?.let {
-        HeartTraceBinaryEncoder.base64Encoder.encodeToString(HeartTraceBinaryEncoder.encode(it))
+    traceBlob = traceItems?.ifEmpty { null }?.let {
+        HeartTraceBinaryEncoder.base64Encoder.encodeToString(HeartTraceBinaryEncoder.encodeTrace(it))
     },
     zones = zones?.let { listOf(
         it.notInZone.toAttributes(ZONE_NOT_IN_ZONE),
@@ -106,7 +106,7 @@ private fun HeartRateFeatureAttributes.toDomain(): HeartRateFeature = HeartRateF
 
 private fun HeartRateFeatureAttributes.Zone.toHeartRateZone(): HeartRateFeature.HeartRateZone = HeartRateFeature.HeartRateZone(
     distance = distance,
-    duration = duration.toDuration(),
+    duration = duration.toLong().toDuration(),
     minimum = minimumHeartRate,
     maximum = maximumHeartRate
 )

@@ -12,7 +12,7 @@ internal fun MapFeatureAttributes.toDomain(): MapFeature = MapFeature(
 )
 
 /**
- * The trace is binary-encoded and then turned into Base64 text. A null list leaves gpsTrace null,
+ * The trace is binary-encoded and then turned into Base64 text. A null list leaves traceBlob null,
  * but an empty list is still encoded.
  */
 fun MapFeature.toAttributes(gpsTrace: List<GpsTraceItem>?) = MapFeatureAttributes(
@@ -20,5 +20,5 @@ fun MapFeature.toAttributes(gpsTrace: List<GpsTraceItem>?) = MapFeatureAttribute
     traceAvailable = traceAvailable,
     startLatitude = startLatitude,
     startLongitude = startLongitude,
-    gpsTrace = gpsTrace?.let { GpsTraceBinaryEncoder.instance.run { base64Encoder.encodeToString(encodeTrace(it)) } }
+    traceBlob = gpsTrace?.let { GpsTraceBinaryEncoder.run { base64Encoder.encodeToString(encodeTrace(it)) } }
 )

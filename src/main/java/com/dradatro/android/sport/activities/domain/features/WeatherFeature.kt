@@ -5,7 +5,7 @@ import com.dradatro.android.sport.activities.network.data.features.WeatherFeatur
 /**
  * Every field is nullable, and a null value maps to null in both directions.
  */
-internal data class WeatherFeature(
+data class WeatherFeature(
     val conditions: Conditions?,
     val temperature: Float?,
     val windSpeed: Float?,
@@ -17,20 +17,20 @@ internal data class WeatherFeature(
             attributes.toDomain()
     }
 
-    internal sealed interface Conditions {
-        internal object Sunny : Conditions
-        internal object Cloudy : Conditions
-        internal object Rainy : Conditions
-        internal object Snowy : Conditions
-        internal object Night : Conditions
+    sealed interface Conditions {
+        object Sunny : Conditions
+        object Cloudy : Conditions
+        object Rainy : Conditions
+        object Snowy : Conditions
+        object Night : Conditions
         /**
          * Holds any unrecognised string so toRawValue can write it back unchanged.
          */
-        internal data class Unknown(internal val rawValue: String) : Conditions
+        data class Unknown(internal val rawValue: String) : Conditions
 
         /**
          * Empty on purpose, so that create can be added to it as an extension.
          */
-        internal companion object
+        companion object
     }
 }

@@ -7,23 +7,23 @@ import java.time.Duration
  * Durations are sent as milliseconds. bodyParts is a Set, so repeated wire entries collapse into
  * one.
  */
-internal data class WorkoutCreatorSettingsFeature(
+data class WorkoutCreatorSettingsFeature(
     val exerciseDuration: Duration,
     val exercisePauseDuration: Duration,
     val type: String,
     val bodyParts: Set<BodyPart>
 ) {
-    internal sealed interface BodyPart {
-        internal object UpperBody : BodyPart
-        internal object Arms : BodyPart
-        internal object Butt : BodyPart
-        internal object Legs : BodyPart
-        internal object AbsCore : BodyPart
+    sealed interface BodyPart {
+        object UpperBody : BodyPart
+        object Arms : BodyPart
+        object Butt : BodyPart
+        object Legs : BodyPart
+        object AbsCore : BodyPart
         /**
          * Keeps an unrecognised string so it can be sent back as it was received.
          */
-        internal data class Unknown(internal val rawValue: String) : BodyPart
-        internal companion object
+        data class Unknown(internal val rawValue: String) : BodyPart
+        companion object
     }
 
     internal companion object {

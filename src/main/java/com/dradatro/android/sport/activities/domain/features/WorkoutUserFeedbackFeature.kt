@@ -17,7 +17,7 @@ public data class WorkoutUserFeedbackFeature(
         /**
          * This empty companion lets create be declared as an extension on it.
          */
-        internal companion object
+        companion object
     }
 
     internal companion object {

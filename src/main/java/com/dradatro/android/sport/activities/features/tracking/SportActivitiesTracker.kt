@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class SportActivitiesTracker(context: Context) {
+class SportActivitiesTracker(context: Context) {
     private val commonTracker: CommonTracker = TrackingProvider.getInstance().commonTracker
     /**
      * Tracking calls run on the IO dispatcher, so callers on the main thread never wait on them.
@@ -41,7 +41,7 @@ internal class SportActivitiesTracker(context: Context) {
             // As an expression this `when` must cover every ProfileType, so a new enum value will
             // not compile until it gets a wording here.
             val profileTypeWording = when (profileType) {
-                SportActivityUserArgs.ProfileType.ME -> "me"
+                SportActivityUserArgs.ProfileType.OWN -> "me"
                 SportActivityUserArgs.ProfileType.FOLLOWING -> "following"
                 SportActivityUserArgs.ProfileType.FOLLOWER -> "follower"
                 SportActivityUserArgs.ProfileType.FOLLOWING_AND_FOLLOWER -> "following and follower"

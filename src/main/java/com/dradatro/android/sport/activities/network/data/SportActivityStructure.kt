@@ -9,8 +9,7 @@ import com.dradatro.android.network.base.data.CommunicationStructure
  */
 class SportActivityStructure(isPatch: Boolean = true) :
     CommunicationStructure<SportActivityAttributes, Attributes, SportActivitiesMeta, CommunicationError>(
-        false,
-        isPatch
+        false
     ) {
     companion object {
         /**

@@ -8,8 +8,7 @@ import com.dradatro.android.network.base.jsonadapter.JsonSerializable
 import com.dradatro.android.sport.activities.domain.GpsTraceItem
 import com.dradatro.android.sport.activities.domain.HeartRateTraceItem
 import com.dradatro.android.sport.activities.domain.SportActivity
-import com.dradatro.android.sport.activities.domain.feelingToRaw
-import com.dradatro.android.sport.activities.domain.trackingMethodToRaw
+import com.dradatro.android.sport.activities.domain.toRaw
 import com.dradatro.android.sport.activities.domain.features.HeartRateFeature
 import com.dradatro.android.sport.activities.domain.features.MapFeature
 import com.dradatro.android.sport.activities.domain.features.toAttributes
@@ -34,13 +33,13 @@ class DomainToResourceMapper(
             { mapFeature ->
                 if (!mapFeature.traceAvailable) return@toResource null
 
-                val gpsStorage = traceStorageFactory.getStorage(TraceStorageFactory.Type.Gps)
+                val gpsStorage = traceStorageFactory.get<List<GpsTraceItem>>(TraceStorageFactory.Type.Gps)
                 gpsStorage.find(sportActivity.userGuid, sportActivity.id)
             },
             { heartRateFeature ->
                 if (!heartRateFeature.traceAvailable) return@toResource null
 
-                val heartRateStorage = traceStorageFactory.getStorage(TraceStorageFactory.Type.HeartRate)
+                val heartRateStorage = traceStorageFactory.get<List<HeartRateTraceItem>>(TraceStorageFactory.Type.HeartRate)
                 heartRateStorage.find(sportActivity.userGuid, sportActivity.id)
             }
         )
@@ -77,8 +76,8 @@ class DomainToResourceMapper(
         val pause = sportActivity.pause.toMillis()
         val duration = sportActivity.duration.toMillis()
         // A missing feeling stays null rather than being mapped to a raw value.
-        val subjectiveFeeling = sportActivity.subjectiveFeeling?.let { feelingToRaw(it) }
-        val trackingMethod = trackingMethodToRaw(sportActivity.trackingMethod)
+        val subjectiveFeeling = sportActivity.subjectiveFeeling?.toRaw()
+        val trackingMethod = sportActivity.trackingMethod.toRaw()
 
         val features = mutableListOf<SportActivityAttributes.Feature>().apply {
             addAll(sportActivity.getBaseFeatures(method, heartRateTraceFunction))

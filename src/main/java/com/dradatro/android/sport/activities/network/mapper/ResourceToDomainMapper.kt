@@ -78,7 +78,7 @@ internal object ResourceToDomainMapper {
         }
     }
 
-    private fun Resource.getRelationshipId(name: String): String? {
+    private fun Resource<*>.getRelationshipId(name: String): String? {
         // Returns the id of the first related entry only, or null when the relationship is missing
         // or has no data.
         return relationships.relationship[name]?.data?.firstOrNull()?.id
@@ -88,7 +88,7 @@ internal object ResourceToDomainMapper {
      * Throws IllegalArgumentException when the attributes are of another type. Feature mapping
      * failures never propagate, but a non-numeric sport type id does.
      */
-    fun toSportActivity(resource: Resource): SportActivity {
+    fun toSportActivity(resource: Resource<*>): SportActivity {
         if (resource.attributes !is SportActivityAttributes) {
             throw IllegalArgumentException("Expected SportActivityAttributes")
         }
@@ -100,7 +100,7 @@ internal object ResourceToDomainMapper {
         // non-numeric id throws NumberFormatException here, because this call is outside
         // mapFeature's catch. Missing "user" or "creation_application" relationships become empty
         // strings instead of null. All four start and end times are read as epoch milliseconds.
-        // objectType is always "sport_activity" and tracePoints is always empty, so neither
+        // type is always "sport_activity" and photos is always empty, so neither
         // reflects the resource. Each feature is looked up by its type string. The mapper casts to
         // the matching attributes class, and the result is cast back with as?, so a wrong result
         // type yields null instead of throwing. A new feature needs its type string, attributes
@@ -111,15 +111,15 @@ internal object ResourceToDomainMapper {
             updatedAt = attributes.updatedAt,
             deletedAt = attributes.deletedAt,
             version = attributes.version,
-            objectType = "sport_activity",
+            type = "sport_activity",
             userGuid = resource.getRelationshipId("user").orEmpty(),
             sportType = resource.getRelationshipId("sport_type")?.toInt() ?: 0,
-            creationApplication = resource.getRelationshipId("creation_application").orEmpty(),
+            creationApplicationId = resource.getRelationshipId("creation_application").orEmpty(),
             startTime = Instant.ofEpochMilli(attributes.startTime),
-            startTimeTimezoneOffset = attributes.startTimeTimezoneOffset.toDuration(),
+            startTimeTimezoneOffset = attributes.startTimeTimezoneOffset.toLong().toDuration(),
             userPerceivedStartTime = Instant.ofEpochMilli(attributes.userPerceivedStartTime),
             endTime = Instant.ofEpochMilli(attributes.endTime),
-            endTimeTimezoneOffset = attributes.endTimeTimezoneOffset.toDuration(),
+            endTimeTimezoneOffset = attributes.endTimeTimezoneOffset.toLong().toDuration(),
             userPerceivedEndTime = Instant.ofEpochMilli(attributes.userPerceivedEndTime),
             notes = attributes.notes.orEmpty(),
             pause = attributes.pause.toDuration(),
@@ -129,7 +129,7 @@ internal object ResourceToDomainMapper {
             dehydrationVolume = attributes.dehydrationVolume,
             subjectiveFeeling = attributes.subjectiveFeeling?.parseFeeling(),
             rateOfPerceivedExertion = attributes.rateOfPerceivedExertion,
-            trackingMethod = attributes.trackingMethod.parseTrackingMethod(),
+            trackingMethod = parseTrackingMethod(attributes.trackingMethod),
             conflictFeature = mapFeature(attributes.features, "conflict") { (it as ConflictFeatureAttributes).let(ConflictFeature.Companion::fromAttributes) } as? ConflictFeature,
             equipmentFeature = mapFeature(attributes.features, "equipment") { (it as EquipmentFeatureAttributes).let(EquipmentFeature.Companion::fromAttributes) } as? EquipmentFeature,
             eventsFeature = mapFeature(attributes.features, "events") { (it as EventsFeatureAttributes).let(EventsFeature.Companion::fromAttributes) } as? EventsFeature,
@@ -149,7 +149,7 @@ internal object ResourceToDomainMapper {
             workoutRoundsFeature = mapFeature(attributes.features, "workout_rounds") { (it as WorkoutRoundsFeatureAttributes).let(WorkoutRoundsFeature.Companion::fromAttributes) } as? WorkoutRoundsFeature,
             workoutTrainingPlanStatusFeature = mapFeature(attributes.features, "workout_training_plan_status") { (it as WorkoutTrainingPlanStatusFeatureAttributes).let(WorkoutTrainingPlanStatusFeature.Companion::fromAttributes) } as? WorkoutTrainingPlanStatusFeature,
             workoutUserFeedbackFeature = mapFeature(attributes.features, "workout_user_feedback") { (it as WorkoutUserFeedbackFeatureAttributes).let(WorkoutUserFeedbackFeature.Companion::fromAttributes) } as? WorkoutUserFeedbackFeature,
-            tracePoints = emptyList()
+            photos = emptyList()
         )
     }
 

@@ -11,10 +11,10 @@ import java.time.Duration
  * when data is empty.
  */
 internal fun SportActivityStructure.toSportActivity(): SportActivity =
-    data.firstNotNullOf { it.toSportActivity() }
+    data.firstNotNullOf { ResourceToDomainMapper.toSportActivity(it) }
 
 internal fun SportActivityStructure.toSportActivitiesPage(): SportActivitiesPage =
-    SportActivitiesPage(data.map { it.toSportActivity() }, nextUrl(), this.meta.overallCount ?: 0)
+    SportActivitiesPage(data.map { ResourceToDomainMapper.toSportActivity(it) }, nextUrl(), this.meta.overallCount ?: 0)
 
 /**
  * The receiver is milliseconds, e.g. 90000 becomes a 90-second Duration.

@@ -145,12 +145,13 @@ class DatabaseWrapper(context: Context) {
                         override fun decode(databaseValue: String) = gson.fromJson(databaseValue, DbWorkoutUserFeedbackFeature::class.java)
                         override fun encode(value: DbWorkoutUserFeedbackFeature) = gson.toJson(value)
                     },
-                    object : ColumnAdapter<List<*>, String> {
+                    object : ColumnAdapter<List<String>, String> {
                         // The element type is erased here, so Gson decodes with its default types:
                         // numbers come back as Double and objects as maps, e.g. a stored "[1,2]"
                         // decodes to a list of 1.0 and 2.0, not Ints.
-                        override fun decode(databaseValue: String) = gson.fromJson(databaseValue, List::class.java)
-                        override fun encode(value: List<*>) = gson.toJson(value)
+                        @Suppress("UNCHECKED_CAST")
+                        override fun decode(databaseValue: String) = gson.fromJson(databaseValue, List::class.java) as List<String>
+                        override fun encode(value: List<String>) = gson.toJson(value)
                     }
             )
     )

@@ -2,7 +2,7 @@ package com.dradatro.android.sport.activities.persistence.database
 
 import java.time.Duration
 
-private object DurationToMillis : (Duration) -> Long {
+internal object DurationToMillis : (Duration) -> Long {
     /**
      * Drops sub-millisecond precision. Throws ArithmeticException when the value overflows a Long.
      */

@@ -11,7 +11,7 @@ import java.lang.reflect.Type
  * Stores a T as one JSON number. Both functions must be inverses so that values survive a round
  * trip.
  */
-private class GenericLongValueAdapter<T>(
+internal class GenericLongValueAdapter<T>(
     private val toJsonValue: (T) -> Long,
     private val fromJsonValue: (Long) -> T
 ) : JsonDeserializer<T>, JsonSerializer<T> {

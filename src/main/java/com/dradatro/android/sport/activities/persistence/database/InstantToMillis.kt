@@ -2,7 +2,7 @@ package com.dradatro.android.sport.activities.persistence.database
 
 import java.time.Instant
 
-private object InstantToMillis : (Instant) -> Long {
+internal object InstantToMillis : (Instant) -> Long {
     /**
      * Drops sub-millisecond precision. Throws ArithmeticException when the value overflows a Long.
      */

@@ -2,7 +2,7 @@ package com.dradatro.android.sport.activities.persistence.database
 
 import java.time.Duration
 
-private object MillisToDuration : (Long) -> Duration {
+internal object MillisToDuration : (Long) -> Duration {
     /**
      * Inverse of DurationToMillis. Nanoseconds lost there are not restored.
      */

@@ -2,7 +2,7 @@ package com.dradatro.android.sport.activities.persistence.database
 
 import java.time.Instant
 
-private object MillisToInstant : (Long) -> Instant {
+internal object MillisToInstant : (Long) -> Instant {
     /**
      * Reads millis from the Unix epoch, matching InstantToMillis.
      */

@@ -11,9 +11,9 @@ internal class SportActivitiesSharedLocalDataSourceImpl(dbWrapper: DatabaseWrapp
     private val queries = dbWrapper.database.localSportActivityQueries
 
     override fun removeById(id: String) {
-        queries.removeById(id)
+        queries.deleteById(id)
     }
 
     override fun getById(id: String): DbSportActivity? =
-        queries.selectById(id).executeAsOneOrNull()
+        queries.findOneById(id).executeAsOneOrNull()
 }

@@ -2,7 +2,7 @@ package com.dradatro.android.sport.activities.persistence.database
 
 import com.dradatro.android.sport.activities.domain.SportActivity
 
-internal class SportActivitiesSyncLocalDataSourceImpl(dbWrapper: DatabaseWrapper) : SportActivitiesSyncLocalDataSource {
+class SportActivitiesSyncLocalDataSourceImpl(dbWrapper: DatabaseWrapper) : SportActivitiesSyncLocalDataSource {
 
     /**
      * Gives reads and removals by id the same behaviour as in the shared data source.
@@ -15,27 +15,27 @@ internal class SportActivitiesSyncLocalDataSourceImpl(dbWrapper: DatabaseWrapper
         sharedDataSource.removeById(id)
 
     override fun countByUser(userId: String): Int =
-        queries.countByUser(userId).executeAsOne().toInt()
+        queries.getEntityCountToUpload(userId).executeAsOne().toInt()
 
     override fun delete(id: String) {
-        queries.delete(id)
+        queries.setInvalid(id)
     }
 
     override fun getPendingUploads(userId: String): List<SportActivityUploadWrapper> =
         queries
-            .selectPendingUploads(50, userId)
+            .getEntitiesToUpload(50, userId)
             .executeAsList()
             .map {
                 SportActivityUploadWrapper(
-                    sportActivity = it.toDomainSportActivity(),
-                    uploadMethod = when {
+                    entity = it.toDomainSportActivity(),
+                    method = when {
                         it.deletedAt != null -> SportActivityUploadWrapper.UploadMethod.Delete
                         it.isUploaded -> SportActivityUploadWrapper.UploadMethod.Update
                         else -> SportActivityUploadWrapper.UploadMethod.Create
                     }
                 )
             }
-            .n0()
+            .toList()
 
     override fun runInTransaction(code: () -> Unit) {
         // Everything in code runs in one transaction. An exception thrown there rolls the whole
@@ -47,27 +47,27 @@ internal class SportActivitiesSyncLocalDataSourceImpl(dbWrapper: DatabaseWrapper
         sharedDataSource.getById(id)?.toDomainSportActivity()
 
     override fun existsById(id: String): Boolean =
-        queries.existsById(id).executeAsOne()
+        queries.isDirty(id).executeAsOne()
 
     override fun replaceId(id: String, newId: String) {
         // The query takes the new id first, the reverse of this method's parameters.
-        queries.replaceId(newId, id)
+        queries.createNewId(newId, id)
     }
 
     override fun purgeById(id: String) {
-        queries.purgeById(id)
+        queries.deleteById(id)
     }
 
     override fun clearUser(userId: String) {
-        queries.clearUser(userId)
+        queries.deleteAllMarkedAsDeletedAndNotUploaded(userId)
     }
 
     override fun upsert(sportActivity: SportActivity) {
-        queries.upsert(sportActivity.toLocalSportActivity())
+        queries.insertOrReplace(sportActivity.toLocalSportActivity())
     }
 
     override fun markSynced(id: String) {
-        queries.markSynced(id)
+        queries.setSuccessfulUploaded(id)
     }
 
     override fun insert(sportActivity: SportActivity) {

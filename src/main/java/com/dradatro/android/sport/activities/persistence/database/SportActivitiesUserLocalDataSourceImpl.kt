@@ -19,12 +19,12 @@ internal class SportActivitiesUserLocalDataSourceImpl(
      */
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
-    override suspend fun findOneById(id: String): SportActivity? {
+    override suspend fun getActivityByUser(id: String): SportActivity? {
         return SportActivitySyncApm.tryWithReportingSuspend(SportActivitySyncApm.Event.DatabaseFindOneById) {
             withContext(dispatcher) {
                 // Null when no row has this id; otherwise the row is mapped to the domain type.
                 sharedLocalDataSource.getById(id)?.let {
-                    toDomainSportActivity(it)
+                    it.toDomainSportActivity()
                 }
             }
         }
@@ -34,13 +34,13 @@ internal class SportActivitiesUserLocalDataSourceImpl(
      * Matches the id against the user guid, not the activity id; returns an empty list when that
      * user has no rows.
      */
-    override suspend fun getAll(id: String): List<SportActivity> = SportActivitySyncApm.tryWithReportingSuspend(
+    override suspend fun getActivitiesByUser(id: String): List<SportActivity> = SportActivitySyncApm.tryWithReportingSuspend(
         SportActivitySyncApm.Event.DatabaseGetAll) {
         withContext(dispatcher) {
             sportActivityQueries
-                .selectByUserGuid(id)
+                .selectAllNotDeleted(id)
                 .executeAsList()
-                .map { toDomainSportActivity(it) }
+                .map { it.toDomainSportActivity() }
         }
     }
 }

@@ -3,8 +3,7 @@ package com.dradatro.android.sport.activities.persistence.database
 import com.dradatro.android.sport.activities.domain.SportActivity
 import com.dradatro.android.sport.activities.domain.parseFeeling
 import com.dradatro.android.sport.activities.domain.parseTrackingMethod
-import com.dradatro.android.sport.activities.domain.feelingToRaw
-import com.dradatro.android.sport.activities.domain.trackingMethodToRaw
+import com.dradatro.android.sport.activities.domain.toRaw
 import com.dradatro.android.sport.activities.persistence.database.features.toDomain
 import com.dradatro.android.sport.activities.persistence.database.features.toLocal
 import com.dradatro.sqldelight.DbSportActivity
@@ -39,7 +38,7 @@ fun DbSportActivity.toDomainSportActivity(): SportActivity =
         dehydrationVolume = dehydrationVolume,
         subjectiveFeeling = subjectiveFeeling?.parseFeeling(),
         rateOfPerceivedExertion = rateOfPerceivedExertion,
-        trackingMethod = trackingMethod.parseTrackingMethod(),
+        trackingMethod = parseTrackingMethod(trackingMethod),
         conflictFeature = conflictFeature?.toDomain(),
         equipmentFeature = equipmentFeature?.toDomain(),
         eventsFeature = eventsFeature?.toDomain(),
@@ -92,8 +91,8 @@ fun SportActivity.toLocalSportActivity(): DbSportActivity =
         calories,
         notes,
         dehydrationVolume,
-        subjectiveFeeling?.feelingToRaw(),
-        trackingMethod.trackingMethodToRaw(),
+        subjectiveFeeling?.toRaw(),
+        trackingMethod.toRaw(),
         conflictFeature?.toLocal(),
         equipmentFeature?.toLocal(),
         eventsFeature?.toLocal(),
@@ -115,8 +114,8 @@ fun SportActivity.toLocalSportActivity(): DbSportActivity =
         workoutUserFeedbackFeature?.toLocal(),
         null,
         null,
-        mutated = false,
-        synced = true,
-        deleteOnNextSync = false,
+        isUpdatedLocally = false,
+        isUploaded = true,
+        isInvalid = false,
         rateOfPerceivedExertion,
     )

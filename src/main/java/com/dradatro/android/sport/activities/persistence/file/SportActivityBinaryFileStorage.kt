@@ -3,7 +3,7 @@ package com.dradatro.android.sport.activities.persistence.file
 import android.content.Context
 import kotlinx.coroutines.Dispatchers
 
-internal class SportActivityBinaryFileStorage(context: Context) : BinaryFileStorage(context, Dispatchers.IO) {
+class SportActivityBinaryFileStorage(context: Context) : BinaryFileStorage(context, Dispatchers.IO) {
     override val directoryName: String
         get() = "sport_activities"
 

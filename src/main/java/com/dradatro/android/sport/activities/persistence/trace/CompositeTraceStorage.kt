@@ -7,7 +7,7 @@ import com.dradatro.android.sport.activities.sync.SportActivitySyncApm
  * Handlers are tried in the given order; the first non-null trace wins.
  */
 class CompositeTraceStorage<T> constructor(
-        val traceExtractor: (TraceStorage.TraceHolder) -> T,
+        val traceExtractor: (TraceStorage.TraceHolder) -> T?,
         vararg val handlers: TraceStorageHandler<T>) : TraceStorage<T> {
 
     override suspend fun find(userId: String, id: String): T? {

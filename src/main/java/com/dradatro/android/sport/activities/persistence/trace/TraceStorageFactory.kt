@@ -29,14 +29,14 @@ class TraceStorageFactory constructor(
                 Type.Gps -> createCompositeTraceStorage(
                         { holder -> holder.gpsTraceItems },
                         SportActivityBinaryFileStorage.TraceFileDescriptor.Type.Gps,
-                        { traceItems -> GpsTraceBinaryEncoder.instance.encodeTrace(traceItems) },
-                        { byteArray -> ByteArrayInputStream(byteArray).use { GpsTraceBinaryEncoder.instance.decodeTrace(it) } },
+                        { traceItems -> GpsTraceBinaryEncoder.encodeTrace(traceItems) },
+                        { byteArray -> ByteArrayInputStream(byteArray).use { GpsTraceBinaryEncoder.decodeTrace(it) } },
                         { sportActivityId, readingKey -> RtNetworkSportActivities.getGpsTrace(sportActivityId, readingKey) })
                 Type.HeartRate -> createCompositeTraceStorage(
                         { holder -> holder.heartRateTraceItems },
                         SportActivityBinaryFileStorage.TraceFileDescriptor.Type.HeartRate,
-                        { traceItems -> HeartTraceBinaryEncoder.instance.encodeTrace(traceItems) },
-                        { byteArray -> ByteArrayInputStream(byteArray).use { HeartTraceBinaryEncoder.instance.decodeTrace(it) } },
+                        { traceItems -> HeartTraceBinaryEncoder.encodeTrace(traceItems) },
+                        { byteArray -> ByteArrayInputStream(byteArray).use { HeartTraceBinaryEncoder.decodeTrace(it) } },
                         { sportActivityId, readingKey -> RtNetworkSportActivities.getHeartRateTrace(sportActivityId, readingKey) })
             }
         }
@@ -48,7 +48,7 @@ class TraceStorageFactory constructor(
             encoder: (List<T>) -> ByteArray,
             decoder: (ByteArray) -> List<T>,
             networkLoader: suspend (sportActivityId: String, readingKey: String) -> List<T>?
-    ) : CompositeTraceStorage<T> {
+    ) : CompositeTraceStorage<List<T>> {
         return CompositeTraceStorage(
                 getTraceItems,
                 CacheTraceStorageHandler(),

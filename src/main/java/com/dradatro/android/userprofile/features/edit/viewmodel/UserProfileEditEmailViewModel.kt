@@ -26,7 +26,7 @@ class UserProfileEditEmailViewModel : ViewModel() {
     private val exceptionHandler: CoroutineExceptionHandler = CoroutineExceptionHandler { _, _ -> viewStates.tryEmit(EmailViewState.Error) }
     fun sendConfirmationEmail() {
         viewModelScope.launch(exceptionHandler) {
-            sendConfirmationEmailUseCase.sendConfirmationEmail()
+            sendConfirmationEmailUseCase()
             // Reached only if the send did not throw; a failure skips this and the handler emits
             // Error instead.
             viewStates.tryEmit(EmailViewState.SendEmailConfirmation)

@@ -30,9 +30,9 @@ class PrivacyTrackerImpl(
             // A when expression with no else must be exhaustive, so a new ProfileAccess value
             // fails to compile until it gets a label here.
             val privacySettingOption = when (access) {
-                ProfileAccess.Public -> "public"
-                ProfileAccess.Private -> "private"
-                ProfileAccess.Unsupported -> "unsupported"
+                ProfileAccess.PUBLIC -> "public"
+                ProfileAccess.PRIVATE -> "private"
+                ProfileAccess.UNSUPPORTED -> "unsupported"
             }
             commonTracker.trackInteractionEvent(
                 context,

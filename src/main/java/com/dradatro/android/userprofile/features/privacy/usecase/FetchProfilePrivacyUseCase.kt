@@ -4,7 +4,7 @@ import com.dradatro.android.network.privacy.RtNetworkPrivacy
 import com.dradatro.android.network.privacy.domain.PrivacyError
 import com.dradatro.android.userprofile.features.privacy.domain.ProfilePrivacy
 
-internal class FetchProfilePrivacyUseCase(private val userGuid: String) {
+class FetchProfilePrivacyUseCase(private val userGuid: String) {
 
     private val networkPrivacy = RtNetworkPrivacy
 

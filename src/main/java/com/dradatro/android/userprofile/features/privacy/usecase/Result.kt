@@ -5,7 +5,7 @@ import com.dradatro.android.userprofile.features.privacy.domain.ErrorType
 /**
  * Outcome of a privacy use case: either the mapped content or an ErrorType.
  */
-internal sealed class Result<T> {
+sealed class Result<T> {
 
     data class Success<T>(val content: T) : Result<T>()
 

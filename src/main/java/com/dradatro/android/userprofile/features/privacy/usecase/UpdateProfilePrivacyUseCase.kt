@@ -7,7 +7,7 @@ import com.dradatro.android.network.privacy.domain.PrivacySettings
 import com.dradatro.android.userprofile.features.privacy.domain.ProfileAccess
 import com.dradatro.android.userprofile.features.privacy.domain.ProfilePrivacy
 
-internal class UpdateProfilePrivacyUseCase(private val userGuid: String) {
+class UpdateProfilePrivacyUseCase(private val userGuid: String) {
 
     private val networkPrivacy = RtNetworkPrivacy
 

@@ -6,7 +6,7 @@ import com.dradatro.android.userprofile.data.SocialProfileData
  * Screen state is exactly one of these; Error keeps the original throwable next to its display
  * texts, and ctaText may be null.
  */
-internal sealed class SocialProfileViewState {
+sealed class SocialProfileViewState {
     object Loading : SocialProfileViewState()
     data class Success(val socialProfileData: SocialProfileData) : SocialProfileViewState()
     data class Error(

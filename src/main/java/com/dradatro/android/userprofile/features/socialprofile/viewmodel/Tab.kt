@@ -6,4 +6,4 @@ import androidx.annotation.StringRes
 /**
  * The content description resource is optional and may be null.
  */
-internal data class Tab(val id: String, @DrawableRes val iconResId: Int, @StringRes val contentDescriptionResId: Int?)
+data class Tab(val id: String, @DrawableRes val iconResId: Int, @StringRes val contentDescriptionResId: Int?)

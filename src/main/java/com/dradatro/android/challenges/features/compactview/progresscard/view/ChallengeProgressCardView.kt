@@ -122,13 +122,12 @@ class ChallengeProgressCardView(
                             challengesEmptyState.apply {
                                 isVisible = true
                                 setIconVisibility(true)
-                                setIconDrawable(
+                                iconDrawable =
                                     ContextCompat.getDrawable(
                                         context,
                                         viewState.icon
                                     )
-                                )
-                                setMainMessage(viewState.message)
+                                mainMessage = viewState.message
                             }
                             binding.challengeSlidingCard.applyLayoutManager(null)
                         }

@@ -11,7 +11,7 @@ import com.dradatro.android.ui.components.slidingcards.SlidingCardsEmptyAdapter
 
 class ChallengesProgressAdapter(
     private val onChallengeSelected: (Challenge) -> Unit
-) : SlidingCardsEmptyAdapter() {
+) : SlidingCardsEmptyAdapter<Any>() {
 
     /**
      * Items match only when subtitle, title, id and user status all agree. A change in any of them
@@ -39,7 +39,7 @@ class ChallengesProgressAdapter(
         return oldItem.challenge?.id == newItem.challenge?.id
     }
 
-    override fun bindView(itemUntyped: Any, viewHolder: SlidingCardsEmptyAdapter.CardViewHolder) {
+    override fun bindContent(itemUntyped: Any, viewHolder: SlidingCardsEmptyAdapter.CardViewHolder<Any>) {
         val item = itemUntyped as ProgressItemUiModel
         val containerView = viewHolder.contentView
         // R.id.container comes from the Material library's R, not the app's. If that child is
@@ -67,5 +67,5 @@ class ChallengesProgressAdapter(
     /**
      * This is fully qualified because the imported R is the Material library's.
      */
-    override fun getLayoutResId() = com.dradatro.android.results.lite.R.layout.item_challenge_progress_card
+    override val layoutResId = com.dradatro.android.results.lite.R.layout.item_challenge_progress_card
 }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class ChallengesProgressViewModel(
+internal class ChallengesProgressViewModel(
     featureFlags: FeatureFlagsInteractor,
     private val fetchEventsUseCase: FetchEventsUseCase,
     connectivityReceiver: ConnectionStateMonitor,

@@ -25,7 +25,7 @@ internal class BadgeImageLoadListener(
         return false
     }
 
-    override fun onResourceReady(drawable: Drawable?): Boolean {
+    override fun onResourceReady(drawable: Drawable): Boolean {
         binding.imageBadgeImagePlaceHolder.visibility = View.GONE
         return false
     }

@@ -39,30 +39,30 @@ class ChallengeCollaborativeProgressView : ConstraintLayout {
 
         // Each required view must be present: a null result aborts construction with the exception
         // from missingViewException.
-        val individualContributionProgress = ViewBindings.a<TextView>(R.id.collabIndividualContributionProgress, view)
+        val individualContributionProgress = ViewBindings.findChildViewById<TextView>(view, R.id.collabIndividualContributionProgress)
             ?: throw missingViewException(view, R.id.collabIndividualContributionProgress)
-        val individualContributionTitle = ViewBindings.a<TextView>(R.id.collabIndividualContributionTitle, view)
+        val individualContributionTitle = ViewBindings.findChildViewById<TextView>(view, R.id.collabIndividualContributionTitle)
             ?: throw missingViewException(view, R.id.collabIndividualContributionTitle)
-        val imageBadge = ViewBindings.a<RtImageView>(R.id.collaborationImageBadge, view)
+        val imageBadge = ViewBindings.findChildViewById<RtImageView>(view, R.id.collaborationImageBadge)
             ?: throw missingViewException(view, R.id.collaborationImageBadge)
-        val imageBadgePlaceholder = ViewBindings.a<IconPlaceholderView>(R.id.collaborationImageBadgeImagePlaceHolder, view)
+        val imageBadgePlaceholder = ViewBindings.findChildViewById<IconPlaceholderView>(view, R.id.collaborationImageBadgeImagePlaceHolder)
             ?: throw missingViewException(view, R.id.collaborationImageBadgeImagePlaceHolder)
         val root = view as ConstraintLayout
-        val goalDescription = ViewBindings.a<TextView>(R.id.collaborativeGoalDescription, view)
+        val goalDescription = ViewBindings.findChildViewById<TextView>(view, R.id.collaborativeGoalDescription)
             ?: throw missingViewException(view, R.id.collaborativeGoalDescription)
-        val progressBar = ViewBindings.a<ProgressBar>(R.id.collaborativeProgressBar, view)
+        val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.collaborativeProgressBar)
             ?: throw missingViewException(view, R.id.collaborativeProgressBar)
-        val progressBarChallenge = ViewBindings.a<RtProgressBar>(R.id.collaborativeProgressBarChallenge, view)
+        val progressBarChallenge = ViewBindings.findChildViewById<RtProgressBar>(view, R.id.collaborativeProgressBarChallenge)
             ?: throw missingViewException(view, R.id.collaborativeProgressBarChallenge)
-        val progressResult = ViewBindings.a<TextView>(R.id.collaborativeProgressResult, view)
+        val progressResult = ViewBindings.findChildViewById<TextView>(view, R.id.collaborativeProgressResult)
             ?: throw missingViewException(view, R.id.collaborativeProgressResult)
-        val title = ViewBindings.a<TextView>(R.id.collaborativeTitle, view)
+        val title = ViewBindings.findChildViewById<TextView>(view, R.id.collaborativeTitle)
             ?: throw missingViewException(view, R.id.collaborativeTitle)
-        val progressGroup = ViewBindings.a<Group>(R.id.groupCollaborativeProgress, view)
+        val progressGroup = ViewBindings.findChildViewById<Group>(view, R.id.groupCollaborativeProgress)
             ?: throw missingViewException(view, R.id.groupCollaborativeProgress)
         // The guideline is only checked, not kept. The binding has no slot for it, but a layout
         // without it still fails here.
-        ViewBindings.a<Guideline>(R.id.guidelineVerticalMiddle, view)
+        ViewBindings.findChildViewById<Guideline>(view, R.id.guidelineVerticalMiddle)
             ?: throw missingViewException(view, R.id.guidelineVerticalMiddle)
 
         // Arguments are positional and must follow the binding constructor's order. Several are
@@ -100,22 +100,7 @@ class ChallengeCollaborativeProgressView : ConstraintLayout {
         // Drops pending transitions of the layout and forces its running transitions to their end state
         @JvmStatic
         fun endTransitions(layout: ConstraintLayout) {
-            TransitionManager.sPendingTransitions.remove(layout)
-            val runningTransitions = TransitionManager.getRunningTransitions()[layout]
-            // A layout with no entry, or with an empty list, has nothing to end.
-            if (runningTransitions == null || runningTransitions.isEmpty()) {
-                return
-            }
-            // iterate over a copy, from the last transition to the first
-            val temp: ArrayList<Transition> = ArrayList<Transition>(runningTransitions)
-            // Working on the copy keeps these indexes valid even if the live list changes as
-            // transitions end. i starts at size and is decremented before each check, so a list of
-            // 3 visits indexes 2, 1, 0, and reaching -1 ends the loop.
-            var i: Int = temp.size
-            while (--i >= 0) {
-                val transition: Transition = temp[i]
-                transition.forceToEnd(layout)
-            }
+            TransitionManager.endTransitions(layout)
         }
     }
 

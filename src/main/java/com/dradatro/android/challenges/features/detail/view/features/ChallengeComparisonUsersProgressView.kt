@@ -39,33 +39,33 @@ class ChallengeComparisonUsersProgressView : ConstraintLayout {
 
         // A null result for any required id stops construction with a NullPointerException that
         // names that id's resource.
-        val imageBadge = ViewBindings.a<RtImageView>(R.id.comparisonImageBadge, view)
+        val imageBadge = ViewBindings.findChildViewById<RtImageView>(view, R.id.comparisonImageBadge)
             ?: throw missingViewException(view, R.id.comparisonImageBadge)
-        val imageBadgePlaceholder = ViewBindings.a<IconPlaceholderView>(R.id.comparisonImageBadgeImagePlaceHolder, view)
+        val imageBadgePlaceholder = ViewBindings.findChildViewById<IconPlaceholderView>(view, R.id.comparisonImageBadgeImagePlaceHolder)
             ?: throw missingViewException(view, R.id.comparisonImageBadgeImagePlaceHolder)
         val root = view as ConstraintLayout
-        val firstAvatar = ViewBindings.a<ImageView>(R.id.firstAvatar, view)
+        val firstAvatar = ViewBindings.findChildViewById<ImageView>(view, R.id.firstAvatar)
             ?: throw missingViewException(view, R.id.firstAvatar)
-        val firstUserName = ViewBindings.a<TextView>(R.id.firstUserName, view)
+        val firstUserName = ViewBindings.findChildViewById<TextView>(view, R.id.firstUserName)
             ?: throw missingViewException(view, R.id.firstUserName)
-        val firstUserNameMetric = ViewBindings.a<TextView>(R.id.firstUserNameMetric, view)
+        val firstUserNameMetric = ViewBindings.findChildViewById<TextView>(view, R.id.firstUserNameMetric)
             ?: throw missingViewException(view, R.id.firstUserNameMetric)
-        val firstUserPosition = ViewBindings.a<TextView>(R.id.firstUserPosition, view)
+        val firstUserPosition = ViewBindings.findChildViewById<TextView>(view, R.id.firstUserPosition)
             ?: throw missingViewException(view, R.id.firstUserPosition)
-        val firstUserProgress = ViewBindings.a<TextView>(R.id.firstUserProgress, view)
+        val firstUserProgress = ViewBindings.findChildViewById<TextView>(view, R.id.firstUserProgress)
             ?: throw missingViewException(view, R.id.firstUserProgress)
         // Checked only: the binding keeps no guideline, but the layout must still contain it.
-        ViewBindings.a<Guideline>(R.id.guideline, view)
+        ViewBindings.findChildViewById<Guideline>(view, R.id.guideline)
             ?: throw missingViewException(view, R.id.guideline)
-        val secondAvatar = ViewBindings.a<ImageView>(R.id.secondAvatar, view)
+        val secondAvatar = ViewBindings.findChildViewById<ImageView>(view, R.id.secondAvatar)
             ?: throw missingViewException(view, R.id.secondAvatar)
-        val secondUserName = ViewBindings.a<TextView>(R.id.secondUserName, view)
+        val secondUserName = ViewBindings.findChildViewById<TextView>(view, R.id.secondUserName)
             ?: throw missingViewException(view, R.id.secondUserName)
-        val secondUserNameMetric = ViewBindings.a<TextView>(R.id.secondUserNameMetric, view)
+        val secondUserNameMetric = ViewBindings.findChildViewById<TextView>(view, R.id.secondUserNameMetric)
             ?: throw missingViewException(view, R.id.secondUserNameMetric)
-        val secondUserPosition = ViewBindings.a<TextView>(R.id.secondUserPosition, view)
+        val secondUserPosition = ViewBindings.findChildViewById<TextView>(view, R.id.secondUserPosition)
             ?: throw missingViewException(view, R.id.secondUserPosition)
-        val secondUserProgress = ViewBindings.a<TextView>(R.id.secondUserProgress, view)
+        val secondUserProgress = ViewBindings.findChildViewById<TextView>(view, R.id.secondUserProgress)
             ?: throw missingViewException(view, R.id.secondUserProgress)
 
         // Positional order must match the binding constructor. The first-user and second-user
@@ -109,7 +109,7 @@ class ChallengeComparisonUsersProgressView : ConstraintLayout {
         fun loadAvatar(imageView: ImageView, url: String?) {
             val builder = ImageBuilder.create(imageView.context)
             builder.url = url
-            builder.diskCacheStrategies.add(DiskCacheStrategyAutomatic())
+            builder.cacheStrategies.add(DiskCacheStrategyAutomatic())
             builder.placeholderResId = R.drawable.ic_profile_neutral_white_outline
             builder.transition = FadeInTransition()
             builder.transformations.add(CenterCrop())

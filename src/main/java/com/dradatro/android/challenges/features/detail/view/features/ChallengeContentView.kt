@@ -37,26 +37,26 @@ class ChallengeContentView : ConstraintLayout {
 
         // Every section view is required. A missing one ends construction with a
         // NullPointerException naming its resource.
-        val descriptionView = ViewBindings.a<ChallengeDescriptionView>(R.id.challengeDescription, view)
+        val descriptionView = ViewBindings.findChildViewById<ChallengeDescriptionView>(view, R.id.challengeDescription)
             ?: throw missingViewException(view, R.id.challengeDescription)
-        val groupsView = ViewBindings.a<ChallengeGroupsView>(R.id.challengeGroup, view)
+        val groupsView = ViewBindings.findChildViewById<ChallengeGroupsView>(view, R.id.challengeGroup)
             ?: throw missingViewException(view, R.id.challengeGroup)
-        val headerView = ViewBindings.a<ChallengeHeaderView>(R.id.challengeHeaderView, view)
+        val headerView = ViewBindings.findChildViewById<ChallengeHeaderView>(view, R.id.challengeHeaderView)
             ?: throw missingViewException(view, R.id.challengeHeaderView)
-        val informationView = ViewBindings.a<ChallengeInformationView>(R.id.challengeInformation, view)
+        val informationView = ViewBindings.findChildViewById<ChallengeInformationView>(view, R.id.challengeInformation)
             ?: throw missingViewException(view, R.id.challengeInformation)
-        val invitedPeopleView = ViewBindings.a<ChallengeInvitedPeopleView>(R.id.challengeInvitePeople, view)
+        val invitedPeopleView = ViewBindings.findChildViewById<ChallengeInvitedPeopleView>(view, R.id.challengeInvitePeople)
             ?: throw missingViewException(view, R.id.challengeInvitePeople)
-        val primaryIliamView = ViewBindings.a<ChallengeILIAMView>(R.id.challengePrimaryIliam, view)
+        val primaryIliamView = ViewBindings.findChildViewById<ChallengeILIAMView>(view, R.id.challengePrimaryIliam)
             ?: throw missingViewException(view, R.id.challengePrimaryIliam)
-        val campaignView = ViewBindings.a<EventCampaignView>(R.id.challengePromotionView, view)
+        val campaignView = ViewBindings.findChildViewById<EventCampaignView>(view, R.id.challengePromotionView)
             ?: throw missingViewException(view, R.id.challengePromotionView)
-        val secondaryIliamView = ViewBindings.a<ChallengeILIAMView>(R.id.challengeSecondaryIliam, view)
+        val secondaryIliamView = ViewBindings.findChildViewById<ChallengeILIAMView>(view, R.id.challengeSecondaryIliam)
             ?: throw missingViewException(view, R.id.challengeSecondaryIliam)
-        val topCardView = ViewBindings.a<ChallengeTopCardView>(R.id.challengeTopCard, view)
+        val topCardView = ViewBindings.findChildViewById<ChallengeTopCardView>(view, R.id.challengeTopCard)
             ?: throw missingViewException(view, R.id.challengeTopCard)
         val root = view as ConstraintLayout
-        val leaderboardsView = ViewBindings.a<ChallengeLeaderboardsView>(R.id.challengesLeaderboards, view)
+        val leaderboardsView = ViewBindings.findChildViewById<ChallengeLeaderboardsView>(view, R.id.challengesLeaderboards)
             ?: throw missingViewException(view, R.id.challengesLeaderboards)
 
         // Arguments are positional. primaryIliamView and secondaryIliamView share a type, so

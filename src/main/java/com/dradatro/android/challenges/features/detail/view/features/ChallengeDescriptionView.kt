@@ -28,11 +28,11 @@ class ChallengeDescriptionView : RtCompactView {
         val view = inflater.inflate(com.dradatro.android.results.lite.R.layout.view_challenge_description, this, false)
         addView(view)
 
-        val description = ViewBindings.a<TextView>(com.dradatro.android.results.lite.R.id.description, view)
+        val description = ViewBindings.findChildViewById<TextView>(view, com.dradatro.android.results.lite.R.id.description)
             ?: throw missingViewException(view, com.dradatro.android.results.lite.R.id.description)
-        ViewBindings.a<Guideline>(com.dradatro.android.results.lite.R.id.guidelineLeft, view)
+        ViewBindings.findChildViewById<Guideline>(view, com.dradatro.android.results.lite.R.id.guidelineLeft)
             ?: throw missingViewException(view, com.dradatro.android.results.lite.R.id.guidelineLeft)
-        ViewBindings.a<Guideline>(com.dradatro.android.results.lite.R.id.guidelineRight, view)
+        ViewBindings.findChildViewById<Guideline>(view, com.dradatro.android.results.lite.R.id.guidelineRight)
             ?: throw missingViewException(view, com.dradatro.android.results.lite.R.id.guidelineRight)
 
         // The description goes first and the root second, unlike the other bindings in this

@@ -31,7 +31,7 @@ class ChallengeGroupsView @JvmOverloads constructor(
         rootView.setOnClickListener {
             // The property is read at click time, so a handler assigned after construction still
             // takes effect.
-            runWithClickDelay(it) { communityLeaderboardClick() }
+            it.runWithClickDelay { communityLeaderboardClick() }
         }
 
         rootView.setIcon(R.drawable.ic_groups)

@@ -26,7 +26,7 @@ class ChallengeHeaderView @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.view_challenge_header, this)
 
         // Required children of the inflated layout; a missing one is reported by its resource name
-        fun requireChild(id: Int): View = ViewBindings.a(id, this)
+        fun requireChild(id: Int): View = ViewBindings.findChildViewById(this, id)
             ?: throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(id)))
 
         val headerImage = requireChild(R.id.headerImage) as ImageView

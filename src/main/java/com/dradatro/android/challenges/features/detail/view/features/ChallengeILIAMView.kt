@@ -31,7 +31,7 @@ class ChallengeILIAMView(
      */
     private val iliamView: InlineInAppMessageView by lazy {
         InlineInAppMessageView(context).apply {
-            animateLayout = true
+            setAnimateLayout(true)
         }
     }
 
@@ -76,12 +76,12 @@ class ChallengeILIAMView(
             iliamView.loadMessage(
                 if (suffix.isNotEmpty()) identifierPrefix + "_" + suffix else identifierPrefix,
                 object : InAppMessageListenerProxy {
-                    override fun onMessageHidden() {
+                    override fun onMessageClosed() {
                         // Does nothing if the divider is not currently a child.
                         removeView(divider)
                     }
 
-                    override fun onMessageShown() {
+                    override fun onMessageLoaded() {
                         // The divider is one shared lazy view and can have only one parent. Adding
                         // it while it still has a parent, such as after a second show, would throw
                         // IllegalStateException.

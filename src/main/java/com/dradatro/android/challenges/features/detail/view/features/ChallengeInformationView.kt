@@ -31,7 +31,7 @@ class ChallengeInformationView @JvmOverloads constructor(
         addView(view)
 
         // Required children of the inflated layout; a missing one is reported by its resource name
-        fun requireChild(id: Int): View = ViewBindings.a(id, view)
+        fun requireChild(id: Int): View = ViewBindings.findChildViewById(view, id)
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
 
         val activityType = requireChild(R.id.activityType) as ExpandableTextView

@@ -33,7 +33,7 @@ class ChallengeInvitedPeopleView @JvmOverloads constructor(
         addView(view)
 
         // Required children of the inflated layout; a missing one is reported by its resource name
-        fun requireChild(id: Int): View = ViewBindings.a(id, view)
+        fun requireChild(id: Int): View = ViewBindings.findChildViewById(view, id)
             ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
 
         // Presence checks only; the guidelines are not kept in the binding.

@@ -32,19 +32,19 @@ class ChallengeLeaderboardView : ConstraintLayout {
         // Resolves the required child views; the first missing one is reported by its ID
         binding = run {
             var missingId = R.id.guidelineLeft
-            if (ViewBindings.a<Guideline>(R.id.guidelineLeft, root) != null) {
+            if (ViewBindings.findChildViewById<Guideline>(root, R.id.guidelineLeft) != null) {
                 missingId = R.id.guidelineRight
-                if (ViewBindings.a<Guideline>(R.id.guidelineRight, root) != null) {
+                if (ViewBindings.findChildViewById<Guideline>(root, R.id.guidelineRight) != null) {
                     missingId = R.id.leaderboardIcon
-                    val icon = ViewBindings.a<ImageView>(R.id.leaderboardIcon, root)
+                    val icon = ViewBindings.findChildViewById<ImageView>(root, R.id.leaderboardIcon)
                     if (icon != null) {
                         missingId = R.id.leaderboardIconArrow
-                        if (ViewBindings.a<ImageView>(R.id.leaderboardIconArrow, root) != null) {
+                        if (ViewBindings.findChildViewById<ImageView>(root, R.id.leaderboardIconArrow) != null) {
                             missingId = R.id.leaderboardSubtitle
-                            val subtitle = ViewBindings.a<TextView>(R.id.leaderboardSubtitle, root)
+                            val subtitle = ViewBindings.findChildViewById<TextView>(root, R.id.leaderboardSubtitle)
                             if (subtitle != null) {
                                 missingId = R.id.leaderboardTitle
-                                val title = ViewBindings.a<TextView>(R.id.leaderboardTitle, root)
+                                val title = ViewBindings.findChildViewById<TextView>(root, R.id.leaderboardTitle)
                                 if (title != null) {
                                     // The cast throws ClassCastException if the layout root is not
                                     // a ConstraintLayout; that failure does not go through

@@ -3,7 +3,7 @@ package com.dradatro.android.challenges.features.detail.view.features
 import android.view.View
 import com.dradatro.android.events.features.ui.extensions.runWithClickDelay
 
-class ChallengeLeaderboardsClickListener(
+internal class ChallengeLeaderboardsClickListener(
     private val leaderboardsView: ChallengeLeaderboardsView,
     private val clickListenerProvider: Int) :
     View.OnClickListener {

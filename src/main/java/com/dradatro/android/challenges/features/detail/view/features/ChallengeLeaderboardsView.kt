@@ -39,15 +39,15 @@ internal class ChallengeLeaderboardsView : RtCompactView {
         binding = run {
             var missingId = R.id.countryLeaderboardContainer
             val countryLeaderboardContainer =
-                ViewBindings.a<ChallengeLeaderboardView>(R.id.countryLeaderboardContainer, root)
+                ViewBindings.findChildViewById<ChallengeLeaderboardView>(root, R.id.countryLeaderboardContainer)
             if (countryLeaderboardContainer != null) {
                 missingId = R.id.groupsLeaderboardContainer
                 val groupsLeaderboardContainer =
-                    ViewBindings.a<ChallengeLeaderboardView>(R.id.groupsLeaderboardContainer, root)
+                    ViewBindings.findChildViewById<ChallengeLeaderboardView>(root, R.id.groupsLeaderboardContainer)
                 if (groupsLeaderboardContainer != null) {
                     missingId = R.id.leaderboardContainer
                     val leaderboardContainer =
-                        ViewBindings.a<ChallengeLeaderboardView>(R.id.leaderboardContainer, root)
+                        ViewBindings.findChildViewById<ChallengeLeaderboardView>(root, R.id.leaderboardContainer)
                     if (leaderboardContainer != null) {
                         return@run ViewChallengeLeaderboardsBinding(
                             root as ConstraintLayout,

@@ -49,55 +49,55 @@ class ChallengeTopCardView : CardView {
         // Resolves the required child views; the first missing one is reported by its ID
         binding = run {
             var missingId = R.id.barrierJoined
-            if (ViewBindings.a<Barrier>(R.id.barrierJoined, root) != null) {
+            if (ViewBindings.findChildViewById<Barrier>(root, R.id.barrierJoined) != null) {
                 // The cast follows only the barrier check, so a root of another type throws
                 // ClassCastException before any later ID is checked.
                 val layout = root as ConstraintLayout
                 missingId = R.id.collaborativeProgress
                 val collaborativeProgress =
-                    ViewBindings.a<ChallengeCollaborativeProgressView>(R.id.collaborativeProgress, root)
+                    ViewBindings.findChildViewById<ChallengeCollaborativeProgressView>(root, R.id.collaborativeProgress)
                 if (collaborativeProgress != null) {
                     missingId = R.id.comparisonUserProgress
                     val comparisonUserProgress =
-                        ViewBindings.a<ChallengeComparisonUsersProgressView>(R.id.comparisonUserProgress, root)
+                        ViewBindings.findChildViewById<ChallengeComparisonUsersProgressView>(root, R.id.comparisonUserProgress)
                     if (comparisonUserProgress != null) {
                         missingId = R.id.detailsJoinButton
-                        val detailsJoinButton = ViewBindings.a<RtButton>(R.id.detailsJoinButton, root)
+                        val detailsJoinButton = ViewBindings.findChildViewById<RtButton>(root, R.id.detailsJoinButton)
                         if (detailsJoinButton != null) {
                             missingId = R.id.greatJobText
-                            val greatJobText = ViewBindings.a<TextView>(R.id.greatJobText, root)
+                            val greatJobText = ViewBindings.findChildViewById<TextView>(root, R.id.greatJobText)
                             if (greatJobText != null) {
                                 missingId = R.id.guidelineLeft
-                                if (ViewBindings.a<Guideline>(R.id.guidelineLeft, root) != null) {
+                                if (ViewBindings.findChildViewById<Guideline>(root, R.id.guidelineLeft) != null) {
                                     missingId = R.id.guidelineRight
-                                    if (ViewBindings.a<Guideline>(R.id.guidelineRight, root) != null) {
+                                    if (ViewBindings.findChildViewById<Guideline>(root, R.id.guidelineRight) != null) {
                                         missingId = R.id.messageUserVisibility
                                         val messageUserVisibility =
-                                            ViewBindings.a<TextView>(R.id.messageUserVisibility, root)
+                                            ViewBindings.findChildViewById<TextView>(root, R.id.messageUserVisibility)
                                         if (messageUserVisibility != null) {
                                             missingId = R.id.participantsView
                                             val participantsView =
-                                                ViewBindings.a<AvatarClusterView>(R.id.participantsView, root)
+                                                ViewBindings.findChildViewById<AvatarClusterView>(root, R.id.participantsView)
                                             if (participantsView != null) {
                                                 missingId = R.id.shareUserProgress
                                                 val shareUserProgress =
-                                                    ViewBindings.a<RtButton>(R.id.shareUserProgress, root)
+                                                    ViewBindings.findChildViewById<RtButton>(root, R.id.shareUserProgress)
                                                 if (shareUserProgress != null) {
                                                     missingId = R.id.startActivity
                                                     val startActivity =
-                                                        ViewBindings.a<RtButton>(R.id.startActivity, root)
+                                                        ViewBindings.findChildViewById<RtButton>(root, R.id.startActivity)
                                                     if (startActivity != null) {
                                                         missingId = R.id.userProgress
                                                         val userProgress =
-                                                            ViewBindings.a<ChallengeUserProgressView>(R.id.userProgress, root)
+                                                            ViewBindings.findChildViewById<ChallengeUserProgressView>(root, R.id.userProgress)
                                                         if (userProgress != null) {
                                                             missingId = R.id.userProgressBar
                                                             val userProgressBar =
-                                                                ViewBindings.a<ChallengeUserProgressBarView>(R.id.userProgressBar, root)
+                                                                ViewBindings.findChildViewById<ChallengeUserProgressBarView>(root, R.id.userProgressBar)
                                                             if (userProgressBar != null) {
                                                                 missingId = R.id.welcomeMessage
                                                                 val welcomeMessage =
-                                                                    ViewBindings.a<TextView>(R.id.welcomeMessage, root)
+                                                                    ViewBindings.findChildViewById<TextView>(root, R.id.welcomeMessage)
                                                                 if (welcomeMessage != null) {
                                                                     return@run ViewChallengeTopCardDetailsBinding(
                                                                         layout,

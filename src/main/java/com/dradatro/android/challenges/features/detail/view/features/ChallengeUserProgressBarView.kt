@@ -30,20 +30,20 @@ class ChallengeUserProgressBarView : ConstraintLayout {
         // Resolves the required child views; the first missing one is reported by its ID
         binding = run {
             var missingId = R.id.goalDescription
-            val goalDescription = ViewBindings.a<TextView>(R.id.goalDescription, root)
+            val goalDescription = ViewBindings.findChildViewById<TextView>(root, R.id.goalDescription)
             if (goalDescription != null) {
                 missingId = R.id.progressBarBadgeImagePlaceHolder
                 val progressBarBadgeImagePlaceHolder =
-                    ViewBindings.a<IconPlaceholderView>(R.id.progressBarBadgeImagePlaceHolder, root)
+                    ViewBindings.findChildViewById<IconPlaceholderView>(root, R.id.progressBarBadgeImagePlaceHolder)
                 if (progressBarBadgeImagePlaceHolder != null) {
                     missingId = R.id.progressBarChallenge
-                    val progressBarChallenge = ViewBindings.a<RtProgressBar>(R.id.progressBarChallenge, root)
+                    val progressBarChallenge = ViewBindings.findChildViewById<RtProgressBar>(root, R.id.progressBarChallenge)
                     if (progressBarChallenge != null) {
                         missingId = R.id.progressBarImageBadge
-                        val progressBarImageBadge = ViewBindings.a<RtImageView>(R.id.progressBarImageBadge, root)
+                        val progressBarImageBadge = ViewBindings.findChildViewById<RtImageView>(root, R.id.progressBarImageBadge)
                         if (progressBarImageBadge != null) {
                             missingId = R.id.progressBarResult
-                            val progressBarResult = ViewBindings.a<TextView>(R.id.progressBarResult, root)
+                            val progressBarResult = ViewBindings.findChildViewById<TextView>(root, R.id.progressBarResult)
                             if (progressBarResult != null) {
                                 // The cast throws ClassCastException if the layout root is not a
                                 // ConstraintLayout.

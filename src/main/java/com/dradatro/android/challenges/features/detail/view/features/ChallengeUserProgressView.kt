@@ -34,33 +34,33 @@ class ChallengeUserProgressView @JvmOverloads constructor(
             // missingId is set before each lookup, so a failure names the first id that came back
             // null.
             var missingId = R.id.firstActivityMessage
-            val firstActivityMessage: TextView? = ViewBindings.a(R.id.firstActivityMessage, view)
+            val firstActivityMessage: TextView? = ViewBindings.findChildViewById(view, R.id.firstActivityMessage)
             if (firstActivityMessage != null) {
                 missingId = R.id.groupUserRank
-                val groupUserRank: Group? = ViewBindings.a(R.id.groupUserRank, view)
+                val groupUserRank: Group? = ViewBindings.findChildViewById(view, R.id.groupUserRank)
                 if (groupUserRank != null) {
                     missingId = R.id.guideline
                     // The guideline must be present but is not kept in the binding.
-                    if (ViewBindings.a<Guideline>(R.id.guideline, view) != null) {
+                    if (ViewBindings.findChildViewById<Guideline>(view, R.id.guideline) != null) {
                         // Throws ClassCastException if the layout's root is not a
                         // ConstraintLayout.
                         val rootLayout = view as ConstraintLayout
                         missingId = R.id.userProgressValue
-                        val userProgressValue: TextView? = ViewBindings.a(R.id.userProgressValue, view)
+                        val userProgressValue: TextView? = ViewBindings.findChildViewById(view, R.id.userProgressValue)
                         if (userProgressValue != null) {
                             missingId = R.id.userProgressWithoutGoalBadgeImagePlaceHolder
                             val badgeImagePlaceHolder: IconPlaceholderView? =
-                                ViewBindings.a(R.id.userProgressWithoutGoalBadgeImagePlaceHolder, view)
+                                ViewBindings.findChildViewById(view, R.id.userProgressWithoutGoalBadgeImagePlaceHolder)
                             if (badgeImagePlaceHolder != null) {
                                 missingId = R.id.userProgressWithoutGoalImageBadge
                                 val imageBadge: RtImageView? =
-                                    ViewBindings.a(R.id.userProgressWithoutGoalImageBadge, view)
+                                    ViewBindings.findChildViewById(view, R.id.userProgressWithoutGoalImageBadge)
                                 if (imageBadge != null) {
                                     missingId = R.id.userRank
-                                    val userRank: TextView? = ViewBindings.a(R.id.userRank, view)
+                                    val userRank: TextView? = ViewBindings.findChildViewById(view, R.id.userRank)
                                     if (userRank != null) {
                                         missingId = R.id.userRankValue
-                                        val userRankValue: TextView? = ViewBindings.a(R.id.userRankValue, view)
+                                        val userRankValue: TextView? = ViewBindings.findChildViewById(view, R.id.userRankValue)
                                         if (userRankValue != null) {
                                             // rootLayout fills two slots of the binding.
                                             return@run ViewChallengeUserProgressBinding(

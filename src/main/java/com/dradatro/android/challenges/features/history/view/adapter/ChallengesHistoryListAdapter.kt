@@ -74,9 +74,9 @@ internal class ChallengesHistoryListAdapter() : RecyclerView.Adapter<RecyclerVie
                 val context = headerImage.context
                 // The placeholder drawable shows until the image loads, which keeps a recycled row
                 // from briefly showing the previous image.
-                val imageBuilder = ImageBuilder.newBuilder(context)
-                imageBuilder.url(model.imageUrl)
-                imageBuilder.diskCacheStrategies.add(DiskCacheStrategyAutomatic())
+                val imageBuilder = ImageBuilder.create(context)
+                imageBuilder.url = model.imageUrl
+                imageBuilder.cacheStrategies.add(DiskCacheStrategyAutomatic())
                 imageBuilder.placeholderResId = R.drawable.challenges_history_background
                 imageBuilder.transition = FadeInTransition()
                 imageBuilder.transformations.add(CenterCrop())

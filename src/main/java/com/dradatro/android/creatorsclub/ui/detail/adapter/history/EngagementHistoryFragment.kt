@@ -1,5 +1,6 @@
 package com.dradatro.android.creatorsclub.ui.detail.adapter.history
 
+import com.dradatro.android.ui.components.emptystate.RtEmptyStateView
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.StringRes
@@ -62,10 +63,12 @@ internal class EngagementHistoryFragment : Fragment(R.layout.fragment_engagement
             showEmptyState(R.drawable.wifi_crossed_out_32, R.string.no_internet_connection)
         } else if (state is EngagementHistoryState.Error) {
             // Only the error state offers a retry. Tapping it fetches the engagements again.
-            binding.historyEmptyView.setCtaButtonText(getString(R.string.engagement_history_retry))
-            binding.historyEmptyView.setOnCtaButtonClickListener {
-                viewModel.fetchMemberEngagements()
-            }
+            binding.historyEmptyView.ctaButtonText = getString(R.string.engagement_history_retry)
+            binding.historyEmptyView.setOnCtaButtonClickListener(object : RtEmptyStateView.OnCtaButtonClickListener {
+                override fun onCtaButtonClicked() {
+                    viewModel.fetchMemberEngagements()
+                }
+            })
             binding.historyEmptyView.setCtaButtonVisibility(true)
             showEmptyState(R.drawable.cloud_crossed_out_32, R.string.no_history_loaded_error)
         }
@@ -79,7 +82,7 @@ internal class EngagementHistoryFragment : Fragment(R.layout.fragment_engagement
         with(binding) {
             progressBar.isGone = true
             historyEmptyView.setTitleVisibility(false)
-            historyEmptyView.setMainMessage(context?.getString(messageResId))
+            historyEmptyView.mainMessage = context?.getString(messageResId)
             historyEmptyView.iconDrawable = ContextCompat.getDrawable(requireContext(), iconResId)
             historyEmptyView.isVisible = true
         }
@@ -89,7 +92,7 @@ internal class EngagementHistoryFragment : Fragment(R.layout.fragment_engagement
         super.onResume()
         // Runs on every resume, so coming back to this tab is tracked as a new view.
         RtMembership.config.apply {
-            creatorsClubProperty = "history"
+            setCreatorsClubProperty("history")
             trackEvent(
                 "view.creators_club",
                 mapOf("ui_source" to "history")

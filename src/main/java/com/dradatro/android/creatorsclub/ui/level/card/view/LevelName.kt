@@ -11,6 +11,6 @@ enum class LevelName {
      * IllegalArgumentException.
      */
     fun fromName(name: String): LevelName =
-        LevelName.valueOf(name.toUpperCase(Locale.US))
+        LevelName.valueOf(name.uppercase(Locale.US))
   }
 }

@@ -49,7 +49,7 @@ constructor(
         )
     }
 
-    private val titleObserver = Observer<String> { binding.passViewTitle.text = it }
+    private val titleObserver = Observer<String> { binding.passTextView.text = it }
 
     // The intents are started in array order, so the last one ends up on top.
     private val passIntentObserver = Observer<Array<Intent>> { context.startActivities(it) }

@@ -33,11 +33,11 @@ data class MarketingConsentHeaderItem(val event: Event): BindableItem<ItemEventM
         // description null instead of failing.
         viewBinding.marketingHeader.text = event.marketingConsent?.title
         viewBinding.marketingImage.run {
-            val imageBuilder = ImageBuilder.create(this.context)
-                .setUrl(event.marketingConsent?.imageUrl)
-                .addCacheStrategy(DiskCacheStrategyAutomatic())
-                .addTransformation(CenterCrop())
-                .setErrorResId(defImg).setTransition(FadeInTransition())
+            val imageBuilder = ImageBuilder.create(this.context).apply {
+                url = event.marketingConsent?.imageUrl
+                cacheStrategies.add(DiskCacheStrategyAutomatic())
+                transformations.add(CenterCrop())
+                errorResId = defImg; transition = FadeInTransition() }
             RtImageLoader.loadImage(imageBuilder).into(this)
         }
 

@@ -17,14 +17,13 @@ import com.squareup.sqldelight.db.SqlDriver
  */
 internal class PartnerAccountsDatabase(
     driver: SqlDriver
-) : Database by createDatabase(
-    databaseType = Database::class,
+) : Database by Database::class.createDatabase(
     driver = driver,
-    partnerAccountsAdapter = PartnerAccounts.Adapter(
+    adapter = PartnerAccounts.Adapter(
         tagsAdapter = ListOfStringDBAdapter(),
         targetAppsAdapter = ListOfTargetAppsDBAdapter(),
         targetPlatformsAdapter = ListOfTargetPlatformsDBAdapter(),
-        applicationDataAdapter = ListOfApplicationDataDBAdapter(),
+        applicationDataListAdapter = ListOfApplicationDataDBAdapter(),
         connectionTypeAdapter = EnumColumnAdapter<ConnectionType>()
     )
 )

@@ -7,6 +7,6 @@ import com.dradatro.android.sqdelight.PartnerAccountsQueries
  * Delegates to the shared database's queries from PartnerAccountServiceLocator, resolved once at
  * construction.
  */
-internal class PartnerAccountsStore : PartnerAccountsQueries by PartnerAccountServiceLocator
-    .partnerAccountsDb
+class PartnerAccountsStore : PartnerAccountsQueries by PartnerAccountServiceLocator
+    .instance.partnerAccountsDb
     .partnerAccountsQueries

@@ -21,7 +21,7 @@ class LocalPartnerAccountsRepo(private val partnerAccountsStore: PartnerAccounts
 
     override suspend fun getAllAccounts(): List<PartnerAccount> {
         return withContext(dispatcher) {
-            partnerAccountsStore.queryAll()
+            partnerAccountsStore.getAllPartnerAccounts()
                 .executeAsList()
                 .map { it.toDomainAccountFromDb() }
         }
@@ -34,7 +34,7 @@ class LocalPartnerAccountsRepo(private val partnerAccountsStore: PartnerAccounts
      */
     override suspend fun getAccountsFlow(): Flow<List<PartnerAccount>> {
         return withContext(dispatcher) {
-            partnerAccountsStore.queryAll()
+            partnerAccountsStore.getAllPartnerAccounts()
                 .asFlow()
                 .mapToList(dispatcher)
                 .map { list ->
@@ -54,7 +54,7 @@ class LocalPartnerAccountsRepo(private val partnerAccountsStore: PartnerAccounts
         return withContext(dispatcher) {
             // The enum constant names are the stored match values, so renaming a constant stops
             // rows from matching.
-            partnerAccountsStore.queryTags(targetPlatforms.name, targetApps.name)
+            partnerAccountsStore.getAllEnabledPartnerAccountsTags(targetPlatforms.name, targetApps.name)
                 .asFlow()
                 .mapToList(dispatcher)
                 .map { list -> list.flatten() }
@@ -66,7 +66,7 @@ class LocalPartnerAccountsRepo(private val partnerAccountsStore: PartnerAccounts
      * executeAsOneOrNull gives null when no row matches and throws if more than one row matches.
      */
     override fun getAccount(id: String): PartnerAccount? {
-        return partnerAccountsStore.queryById(id)
+        return partnerAccountsStore.getPartnerAccount(id)
             .executeAsOneOrNull()
             ?.toDomainAccountFromDb()
     }
@@ -78,40 +78,40 @@ class LocalPartnerAccountsRepo(private val partnerAccountsStore: PartnerAccounts
     override fun saveAccount(account: PartnerAccount) {
         with(account) {
             PartnerAccounts(
-                id = accountId,
-                isAccountLinked = isConnected,
+                id = id,
+                isConnected = isConnected,
                 name = name,
-                icon_url = iconUrl,
+                iconUrl = iconUrl,
                 locale = locale,
                 connectionType = connectionType,
-                deepLink = deepLink,
+                connectionUri = deepLink,
                 applicationDataList = applicationDataList,
                 createdAt = createdAt,
                 updatedAt = updatedAt,
                 deletedAt = deletedAt,
                 version = version,
-                isSyncEnabled = isEnabled,
+                isEnabled = isEnabled,
                 gpsDevice = gpsDevice,
-                targetApp = targetApps,
+                targetApps = targetApps,
                 rankRunning = rankRunning,
                 rankTraining = rankTraining,
                 tags = tags,
                 targetPlatforms = targetPlatforms,
                 bannerUrl = bannerUrl,
                 description = description,
-                moreInformationUrl = learnMoreUrl,
+                learnMoreUrl = learnMoreUrl,
                 connectionDescription = connectionDescription,
                 syncDescription = syncDescription
             ).apply {
-                partnerAccountsStore.partnerAccountsQueries.save(this)
+                partnerAccountsStore.insertPartnerAccount(this)
             }
         }
     }
 
     override suspend fun updateAccountLink(accountId: String, isAccountLinkedUpdate: Boolean) {
         withContext(dispatcher) {
-            partnerAccountsStore.updateSyncFlag(
-                isAccountLinkedUpdate = isAccountLinkedUpdate,
+            partnerAccountsStore.updatePartnerAccountConnection(
+                isConnected = isAccountLinkedUpdate,
                 id = accountId
             )
         }
@@ -121,7 +121,7 @@ class LocalPartnerAccountsRepo(private val partnerAccountsStore: PartnerAccounts
      * This runs on the caller's thread, not on dispatcher.
      */
     override fun updateSyncDate(syncDate: Long, id: String) {
-        partnerAccountsStore.updateLastSync(syncDate = syncDate, id = id)
+        partnerAccountsStore.markPartnerAccountAsDeleted(deletedAt = syncDate, id = id)
     }
 
     override suspend fun clearAll() {
@@ -132,7 +132,7 @@ class LocalPartnerAccountsRepo(private val partnerAccountsStore: PartnerAccounts
 
     override suspend fun updateAccountStatus(accountId: String, isEnabled: Boolean) {
         withContext(dispatcher) {
-            partnerAccountsStore.updateEnabled(enabledType = isEnabled, id = accountId)
+            partnerAccountsStore.updatePartnerAccountEnableStatus(isEnabled = isEnabled, id = accountId)
         }
     }
 
@@ -141,29 +141,29 @@ class LocalPartnerAccountsRepo(private val partnerAccountsStore: PartnerAccounts
         // Whether the account counts as deleted depends on the deletedAt value it already carries,
         // because this method sets no field itself.
         with(partnerAccount) {
-            partnerAccountsStore.insertAccount(
+            partnerAccountsStore.updatePartnerAccount(
                 version = version,
                 updatedAt = updatedAt,
                 deletedAt = deletedAt,
                 name = name,
                 locale = locale,
                 connectionType = connectionType,
-                deepLink = deepLink,
+                connectionUri = deepLink,
                 iconUrl = iconUrl,
                 isConnected = isConnected,
                 isEnabled = this.isEnabled,
                 gpsDevice = gpsDevice,
-                targetApp = targetApps,
+                targetApps = targetApps,
                 rankRunning = rankRunning,
                 rankTraining = rankTraining,
                 tags = tags,
                 targetPlatforms = targetPlatforms,
                 bannerUrl = bannerUrl,
                 description = description,
-                moreInformationUrl = learnMoreUrl,
+                learnMoreUrl = learnMoreUrl,
                 connectionDescription = connectionDescription,
                 syncDescription = syncDescription,
-                id = accountId
+                id = id
             )
         }
     }

@@ -20,7 +20,7 @@ import com.dradatro.android.sqdelight.PartnerAccounts
  */
 internal fun PartnerAccount.toNetworkEntity(): NetworkPartnerAccountListEntity {
     return NetworkPartnerAccountListEntity(
-            id = accountId,
+            id = id,
             version = version,
             createdAt = createdAt,
             updatedAt = updatedAt,
@@ -112,7 +112,7 @@ internal fun NetworkPartnerAccountListEntity.toDomainAccount(): PartnerAccount {
  */
 internal fun PartnerAccounts.toDomainAccountFromDb(): PartnerAccount {
     return PartnerAccount(
-            accountId = accountId,
+            accountId = id,
             applicationDataList = applicationDataList,
             iconUrl = iconUrl,
             locale = locale,

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 /**
  * When no dispatchers are passed in, the real Main and IO dispatchers are used.
  */
-internal abstract class BaseViewModel<UA: UserAction>(
+abstract class BaseViewModel<UA: UserAction>(
     val dispatchers: CoroutineDispatchers = object : CoroutineDispatchers {
         override val mainDispatcher: MainCoroutineDispatcher get() = Dispatchers.Main
         override val ioDispatcher: CoroutineDispatcher get() = Dispatchers.IO

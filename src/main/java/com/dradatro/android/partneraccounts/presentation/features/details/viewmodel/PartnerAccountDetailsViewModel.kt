@@ -167,7 +167,7 @@ class PartnerAccountDetailsViewModel(
         }
 
         updateConnectionStatusUseCase.updateConnectionStatus(
-            partnerId = partnerAccount.accountId,
+            partnerId = partnerAccount.id,
             isConnected = connected
         )
     }
@@ -215,12 +215,12 @@ class PartnerAccountDetailsViewModel(
             screenId = "show.partner_connection_status",
             section = "partners",
             data = mapOf(
-                "ui_partner_id" to partnerAccount.accountId,
+                "ui_partner_id" to partnerAccount.id,
                 "ui_connection_action" to "disconnect",
                 "ui_connection_status" to "connected"
             )
         )
-        PartnersTracker.trackNoContentReceived(partnerAccount.accountId, "disconnect", message)
+        PartnersTracker.trackNoContentReceived(partnerAccount.id, "disconnect", message)
     }
 
     /**
@@ -241,7 +241,7 @@ class PartnerAccountDetailsViewModel(
                 activity.startActivityForResult(intent, 13784)
             }
             ConnectCustomPartnerUseCase.ConnectionResult.Success -> {
-                tracker.trackPartnerConnected(partnerAccount.accountId)
+                tracker.trackPartnerConnected(partnerAccount.id)
                 handleConnectionChanges(connected = true)
             }
             is ConnectCustomPartnerUseCase.ConnectionResult.Failure -> {
@@ -253,12 +253,12 @@ class PartnerAccountDetailsViewModel(
                     screenId = "show.partner_connection_status",
                     section = "partners",
                     data = mapOf(
-                        "ui_partner_id" to partnerAccount.accountId,
+                        "ui_partner_id" to partnerAccount.id,
                         "ui_connection_action" to "connect",
                         "ui_connection_status" to "disconnected"
                     )
                 )
-                PartnersTracker.trackNoContentReceived(partnerAccount.accountId, "connect", errorMessage)
+                PartnersTracker.trackNoContentReceived(partnerAccount.id, "connect", errorMessage)
                 handleExceptions(connected = false, exceptionMessage = connectionResult.exception.message)
             }
         }
@@ -278,7 +278,7 @@ class PartnerAccountDetailsViewModel(
                     screenId = "show.partner_connection_status",
                     section = "partners",
                     data = mapOf(
-                        "ui_partner_id" to partnerAccount.accountId,
+                        "ui_partner_id" to partnerAccount.id,
                         "ui_connection_action" to "disconnect",
                         "ui_connection_status" to "disconnected"
                     )
@@ -315,7 +315,7 @@ class PartnerAccountDetailsViewModel(
         if (connectionModel != null) {
             viewModelScope.launch {
                 try {
-                    tracker.trackPartnerConnected(partnerAccount.accountId)
+                    tracker.trackPartnerConnected(partnerAccount.id)
                     handleConnectionChanges(connected = true)
                 } catch (e: CancellationException) {
                     handleExceptions(connected = false, exceptionMessage = e.message)
@@ -346,7 +346,7 @@ class PartnerAccountDetailsViewModel(
     fun onCustomPartnerWebViewConnectionSuccessful() {
         if (connectionModel != null) {
             viewModelScope.launch {
-                tracker.trackPartnerConnected(partnerAccount.accountId)
+                tracker.trackPartnerConnected(partnerAccount.id)
                 handleConnectionChanges(connected = true)
             }
         }
@@ -360,7 +360,7 @@ class PartnerAccountDetailsViewModel(
             screenId = "click.handle_partner_connection",
             section = "partners",
             data = mapOf(
-                "ui_partner_id" to partnerAccount.accountId,
+                "ui_partner_id" to partnerAccount.id,
                 "ui_source" to tracker.uiSource,
                 "ui_action" to action
             )
@@ -374,7 +374,7 @@ class PartnerAccountDetailsViewModel(
             screenId = "view.partner_details",
             section = "partners",
             data = mapOf(
-                "ui_partner_id" to partnerAccount.accountId,
+                "ui_partner_id" to partnerAccount.id,
                 "ui_source" to tracker.uiSource,
                 "ui_partner_connected" to when (connected) {
                     true -> "true"

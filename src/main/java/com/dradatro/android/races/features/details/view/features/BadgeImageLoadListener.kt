@@ -24,7 +24,7 @@ class BadgeImageLoadListener(private val binding: ViewRaceInformationBinding,
         return false
     }
 
-    override fun onResourceReady(drawable: Drawable?): Boolean {
+    override fun onResourceReady(drawable: Drawable): Boolean {
         binding.imageBadgeImagePlaceHolder.isGone = true
         return false
     }

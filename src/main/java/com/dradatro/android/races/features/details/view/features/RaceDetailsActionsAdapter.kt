@@ -19,7 +19,7 @@ class RaceDetailsActionsAdapter : SlidingCardsEmptyAdapter<DetailsCardItem>() {
     override fun areContentsTheSame(oldItem : DetailsCardItem, newItem : DetailsCardItem) : Boolean =
         oldItem.title == newItem.title
     
-    override fun bindView(item : DetailsCardItem, holder : CardViewHolder) {
+    override fun bindContent(item : DetailsCardItem, holder : CardViewHolder<DetailsCardItem>) {
         // Both casts throw unless the card root and its first child are FrameLayouts.
         val parent = holder.itemView as FrameLayout
         val contentLayout = parent.getChildAt(0) as FrameLayout
@@ -37,5 +37,5 @@ class RaceDetailsActionsAdapter : SlidingCardsEmptyAdapter<DetailsCardItem>() {
         }
     }
     
-    override fun getLayoutResId() = R.layout.view_race_invite_people
+    override val layoutResId = R.layout.view_race_invite_people
 }

@@ -8,5 +8,5 @@ class RaceGuidanceDialogComponent(activity : RaceDetailsActivity) : RtDialogBase
     /**
      * All dialog content comes from view_race_guidance_popup. No behaviour is added here.
      */
-    override fun getLayoutResId() = R.layout.view_race_guidance_popup
+    override val layoutResId = R.layout.view_race_guidance_popup
 }

@@ -25,7 +25,7 @@ class RaceJoinedView @JvmOverloads constructor(context: Context,attrs: Attribute
 
         // Every child of the layout is required; a missing one fails with its resource name
         fun <T : View> requireChild(id: Int): T =
-                ViewBindings.a(id, this) as T?
+                ViewBindings.findChildViewById(this, id) as T?
                         ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
         val raceCheckMarkLoginIcon = requireChild<RtImageView>(R.id.raceCheckMarkLoginIcon)

@@ -31,7 +31,7 @@ class RaceLeaderboards(
 
         // Every child of the layout is required; a missing one fails with its resource name
         fun <T : View> requireChild(id: Int): T =
-                ViewBindings.a(id, view) as T?
+                ViewBindings.findChildViewById(view, id) as T?
                         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         // All six lookups only check that the children exist; no references are kept and this view

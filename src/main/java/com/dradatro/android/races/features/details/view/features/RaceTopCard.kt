@@ -37,7 +37,7 @@ class RaceTopCard @JvmOverloads constructor(
 
         // Every child of the layout is required; a missing one fails with its resource name
         fun <T : View> requireChild(id: Int): T =
-                ViewBindings.a(id, view) as T?
+                ViewBindings.findChildViewById(view, id) as T?
                         ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         requireChild<Guideline>(LiteR.id.guidelineLeft)

@@ -136,8 +136,8 @@ class RacesHistoryListActivity : AppCompatActivity(), TraceFieldInterface {
                                         viewModel.viewState.value = ViewState.Loading
                                         viewModel.pagination.refresh()
                                     }
-                                    setMainMessage(result.message)
-                                    setIconDrawable(ContextCompat.getDrawable(this@RacesHistoryListActivity, result.icon))
+                                    mainMessage = result.message
+                                    iconDrawable = ContextCompat.getDrawable(this@RacesHistoryListActivity, result.icon)
                                 }
                                 else -> Unit
                             }

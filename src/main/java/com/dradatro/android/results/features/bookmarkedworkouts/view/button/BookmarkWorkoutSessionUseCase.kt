@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
 class BookmarkWorkoutSessionUseCase(
-    context: Context = Locator.instance.application(),
+    context: Context = Locator.instance.appContext,
     private val userRepo: UserRepo = UserServiceLocator.userRepo(),
     private val contentProviderManager: CoWorkoutSessionContentProviderManager = CoWorkoutSessionContentProviderManager(
         context
@@ -23,13 +23,13 @@ class BookmarkWorkoutSessionUseCase(
         // Content provider access blocks, so it runs on the injected dispatcher, which is IO by
         // default.
         withContext(dispatcher) {
-            // The current user's id is turned into a string and passed as the new user id; the
-            // master and session ids are taken from the row itself.
+            // The current user's id is turned into a string and passed as the user id; the
+            // generic id and type are taken from the row itself.
             contentProviderManager.updateWorkoutSessionAfterBookmark(
                 workoutSessionRow,
-                workoutMasterId = workoutSessionRow.workoutMasterId,
-                workoutSessionId = workoutSessionRow.workoutSessionId,
-                newUserId = userRepo.userId().toString()
+                genericId = workoutSessionRow.genericId,
+                type = workoutSessionRow.type,
+                userId = userRepo.userId().toString()
             )
         }
     }

@@ -100,7 +100,7 @@ class ExerciseListFilterView: LifecycleAwareLinearLayout {
                                         // supplies the "no equipment" entry.
                                         val filterEquipment =
                                             it.availableEquipment.first { equipment ->
-                                                equipment.id == filter.id
+                                                equipment.id == filter.value
                                             }
                                         filterEquipment.name
                                     }

@@ -31,7 +31,7 @@ class DiscoverMoreSection(private val onItemClick: (String) -> Unit) : BaseSecti
 
         // When hideMetaFeatures is set, the groups row is left out entirely, and so is its
         // divider.
-        if (!Features.hideMetaFeatures.getValue()) {
+        if (!Features.hideMetaFeatures.value) {
             addItemAndDivider(
                 icon = R.drawable.facebook_32,
                 title = R.string.setting_screen_groups_near_you,

@@ -142,7 +142,7 @@ internal class WorkoutTabFeaturedWorkoutsItem : ViewModelBindingItem<FeaturedWor
         // Views and the adapter are only touched on the main dispatcher, whatever dispatcher the
         // collector runs on.
         withContext(Dispatchers.Main) {
-            viewBinding.workoutsTabStandaloneCompactView.title = title
+            viewBinding.workoutsTabStandaloneCompactView.setTitle(title)
 
             val workoutContainer = viewBinding.workoutsTabStandaloneWorkoutContainer
             val compactView = viewBinding.workoutsTabStandaloneCompactView

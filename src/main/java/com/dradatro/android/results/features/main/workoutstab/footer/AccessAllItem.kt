@@ -51,7 +51,7 @@ class AccessAllItem : ViewModelBindingItem<AccessAllViewModel, ViewAccessallSect
     override fun bind(viewBinding: ViewAccessallSectionBinding, position: Int) {
         super.bind(viewBinding, position)
         val context = viewBinding.root.context
-        viewBinding.compactView.title = context.getString(R.string.workout_tab_access_all_section_title)
+        viewBinding.compactView.setTitle(context.getString(R.string.workout_tab_access_all_section_title))
         viewBinding.bookmarkedWorkouts.accessAllTitle.text = context.getText(R.string.bookmarked_workout_screen_title)
         viewBinding.workouts.accessAllTitle.text = context.getText(R.string.workout_tab_access_all_workouts)
         viewBinding.exercises.accessAllTitle.text = context.getText(R.string.workout_tab_access_all_exercises)

@@ -11,7 +11,7 @@ import com.dradatro.android.tracking.TrackingProvider
  */
 class LatteTrainingPlanTracker(
 	internal val commonTracker: CommonTracker = TrackingProvider.getInstance().commonTracker,
-	internal val crmTracker: CrmManager = CrmManager
+	internal val crmTracker: CrmManager = CrmManager.INSTANCE
 ) {
 	/**
 	 * Sends an action name and its parameters as a CRM event, returning both unchanged.
@@ -20,8 +20,16 @@ class LatteTrainingPlanTracker(
 		val actionParam: String,
 		val otherParams: Map<String, String>
 	) : CrmEvent() {
-		override fun getAction() = actionParam
+		override val action get() = actionParam
 
-		override fun getParameters() = otherParams
+		override val parameters get() = otherParams
+	}
+
+	/**
+	 * A plan's first start goes to CRM as "<planId>_Program_Started", as its finish goes as
+	 * "<planId>_Program_Finished".
+	 */
+	fun trackProgramStarted(planId: String) {
+		crmTracker.sendEvent(LatteCrmEvent("${planId}_Program_Started", mapOf("program_id" to planId)))
 	}
 }

@@ -2,9 +2,9 @@ package com.dradatro.android.results.features.main.workoutstab.lattetrainingplan
 
 import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import com.dradatro.android.latte.ui.latteTemplate
-import com.dradatro.android.latte.ui.showError
-import com.dradatro.android.latte.ui.showLoading
+import com.dradatro.android.latte.ui.LatteTemplateDefaultError
+import com.dradatro.android.latte.ui.LatteTemplateDefaultLoading
+import com.dradatro.android.latte.ui.RtLatteTemplate
 import com.dradatro.android.results.features.main.workoutstab.lattetrainingplan.usecase.LatteTrainingPlanGetWorkoutTabEntryViewPageIdUseCase
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.lite.databinding.ListItemLattePlansViewBinding
@@ -27,14 +27,14 @@ class LatteTrainingPlansWorkoutTabItem : BindableItem<ListItemLattePlansViewBind
 				DradatroTheme {
 					// latteEnabled is read on every bind and picks which of the two template ids
 					// is loaded. Loading and failure states are drawn by the shared Latte helpers.
-					latteTemplate(
-						latteTemplate = if (
+					RtLatteTemplate(
+						pageId = if (
 							LatteTrainingPlanGetWorkoutTabEntryViewPageIdUseCase().latteEnabled
 						) "a5ecd760-8914-4ccf-8afa-10d6e946b339"
 						else "88149909-af60-42fd-b6a3-0a5bbe58ded9",
-						pageSource = "workouts_tab",
-						loadingComposable = { showLoading() }) { error, _ ->
-						showError(throwable = error)
+						uiSource = "workouts_tab",
+						loadingContent = { LatteTemplateDefaultLoading() }) { error, _ ->
+						LatteTemplateDefaultError(latteError = error)
 					}
 				}
 			}

@@ -1,7 +1,7 @@
 package com.dradatro.android.sharing.steps.selectbackground.running.activity
 
 import android.view.View
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import com.dradatro.android.maps.util.MapBox
 import com.dradatro.android.results.config.ResultsSharingConfiguration
 import com.dradatro.android.results.lite.R
@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 class SelectActivityBackgroundPresenter(
   private val parentPresenter: ActivitySharingPresenter,
   private val interactor: ActivitySharingInteractor,
-  scope: LifecycleCoroutineScopeImpl
+  scope: LifecycleCoroutineScope
 ) :
   SelectBackgroundPresenter<ActivitySharingParams, RunningImageLayoutProvider>(parentPresenter, scope) {
 

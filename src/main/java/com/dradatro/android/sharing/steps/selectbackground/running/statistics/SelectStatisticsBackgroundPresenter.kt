@@ -1,7 +1,7 @@
 package com.dradatro.android.sharing.steps.selectbackground.running.statistics
 
 import android.view.View
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.sharing.config.SharingConfigHelper
 import com.dradatro.android.sharing.running.statistics.StatisticsImageLayoutProvider
@@ -17,7 +17,7 @@ import com.dradatro.android.sharing.steps.selectbackground.SelectBackgroundPrese
 class SelectStatisticsBackgroundPresenter(
     parentPresenter: StatisticsSharingPresenter,
     interactor: StatisticsSharingInteractor,
-    scope: LifecycleCoroutineScopeImpl
+    scope: LifecycleCoroutineScope
 ) : SelectBackgroundPresenter<StatisticsSharingParams, StatisticsImageLayoutProvider>(
     parentPresenter, scope
 ) {

@@ -38,7 +38,7 @@ class MergeSportActivitiesWithPhotosUseCase {
             val photoUrls =
                 photos.firstOrNull { sportActivity.id == it.activityId }?.photoUrls
                     ?: emptyList()
-            sportActivity.copy(photoUrls = photoUrls)
+            sportActivity.copy(photos = photoUrls)
         }
         // Paging fields pass through unchanged, so the next page request uses the same URL.
         return SportActivitiesPage(mergedList, page.nextPageUrl, page.overallCount)

@@ -2,7 +2,7 @@ package com.dradatro.android.sport.activities.persistence.trace.handler
 
 import androidx.collection.LruCache
 
-internal class CacheTraceStorageHandler<T> : TraceStorageHandler<T> {
+internal class CacheTraceStorageHandler<T : Any> : TraceStorageHandler<T> {
 
     /**
      * Holds at most five traces; storing a sixth evicts the least recently used one.

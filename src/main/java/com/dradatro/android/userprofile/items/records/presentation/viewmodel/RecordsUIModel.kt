@@ -7,7 +7,7 @@ import com.dradatro.android.userprofile.items.records.model.RecordData
 import com.dradatro.android.userprofile.items.records.model.SportType
 import com.dradatro.android.userprofile.items.records.presentation.viewmodel.mapper.RecordType
 
-internal sealed class RecordsUIModel {
+sealed class RecordsUIModel {
     object Loading : RecordsUIModel()
 
     data class Error(@DrawableRes val icon: Int, val message: String) : RecordsUIModel()

@@ -2,7 +2,7 @@ package com.dradatro.android.userprofile.items.statistics.presentation.viewmodel
 
 import androidx.annotation.DrawableRes
 
-internal sealed class StatisticsViewState {
+sealed class StatisticsViewState {
     object Loading : StatisticsViewState()
     data class Success(
         val animate: Boolean = false,

@@ -17,7 +17,7 @@ class GetMemberEngagementsUseCase() {
         // An exception from fetching, extracting or mapping is returned as MemberEngagementError
         // instead of propagating to the caller.
         return try {
-            val response = memberRemoteRepo.getMemberEngagements()
+            val response = MemberRemoteRepo.getMemberEngagements()
             val engagementResponse = response.getEngagementList()
             val engagements = engagementResponse.toMemberEngagements()
 

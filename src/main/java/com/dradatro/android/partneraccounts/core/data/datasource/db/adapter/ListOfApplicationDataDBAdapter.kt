@@ -19,11 +19,11 @@ internal class ListOfApplicationDataDBAdapter : ColumnAdapter<List<ApplicationDa
      */
     override fun decode(databaseValue: String): List<ApplicationData> =
         PartnerAccountServiceLocator
-            .gson
+            .instance.gson
             .fromJson(databaseValue, type)
 
     override fun encode(value: List<ApplicationData>): String =
         PartnerAccountServiceLocator
-            .gson
+            .instance.gson
             .toJson(value, type)
 }

@@ -19,11 +19,11 @@ internal class ListOfTargetAppsDBAdapter : ColumnAdapter<List<TargetApps>, Strin
      */
     override fun decode(databaseValue: String): List<TargetApps> =
         PartnerAccountServiceLocator
-            .gson
+            .instance.gson
             .fromJson(databaseValue, type)
 
     override fun encode(value: List<TargetApps>): String =
         PartnerAccountServiceLocator
-            .gson
+            .instance.gson
             .toJson(value, type)
 }

@@ -19,11 +19,11 @@ internal class ListOfTargetPlatformsDBAdapter : ColumnAdapter<List<TargetPlatfor
      */
     override fun decode(databaseValue: String): List<TargetPlatforms> =
         PartnerAccountServiceLocator
-            .gson
+            .instance.gson
             .fromJson(databaseValue, type)
 
     override fun encode(value: List<TargetPlatforms>): String =
         PartnerAccountServiceLocator
-            .gson
+            .instance.gson
             .toJson(value, type)
 }

@@ -14,21 +14,21 @@ import com.dradatro.android.partneraccounts.core.data.repo.mapper.toNetworkEntit
  */
 class PartnerAccountsEntityStore : DownloadOnlyEntityStore<NetworkPartnerAccountListEntity>() {
 
-    private val repository: PartnerAccountsRepository = PartnerAccountServiceLocator.partnerAccountsRepo
-    private val database: Database = PartnerAccountServiceLocator.partnerAccountsDb
+    private val repository: PartnerAccountsRepository = PartnerAccountServiceLocator.instance.partnerAccountsRepo
+    private val database: Database = PartnerAccountServiceLocator.instance.partnerAccountsDb
 
     /**
      * Runs each batch from the sync library in one database transaction, so its writes commit
      * together.
      */
-    override fun inTransaction(block: () -> Unit) {
-        database.transaction({ block() }, false)
+    override fun runInTransaction(block: () -> Unit) {
+        database.transaction(false) { block() }
     }
 
     /**
      * userId and groupId are not used; lookup is by account id only.
      */
-    override fun findEntity(userId: String, id: String, groupId: String?): NetworkPartnerAccountListEntity? {
+    override fun findEntity(userId: String, id: String, groupId: String): NetworkPartnerAccountListEntity? {
         return repository.getAccount(id)?.toNetworkEntity()
     }
 

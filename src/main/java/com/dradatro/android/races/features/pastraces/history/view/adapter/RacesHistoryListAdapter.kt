@@ -74,7 +74,7 @@ internal class RacesHistoryListAdapter : RecyclerView.Adapter<RacesHistoryListAd
                 val builder = ImageBuilder.Companion.create(headerImage.context)
                 builder.url = model.imageUrl
                 // Shown instead of the header image when loading fails.
-                builder.errorDrawableId = R.drawable.races_placeholder_background
+                builder.errorResId = R.drawable.races_placeholder_background
                 builder.transition = FadeInTransition()
                 builder.transformations.add(CenterCrop())
                 RtImageLoader.loadImage(builder).into(headerImage)

@@ -3,7 +3,7 @@ package com.dradatro.android.records.features.overview.view.sportrecordsoverview
 /**
  * UNDEFINED is left out of sportFilters, so no chip ever shows it.
  */
-internal enum class SportFilter(val key: String) {
+enum class SportFilter(val key: String) {
     ALL("all_sports"),
     RUNNING("running"),
     WALKING("walking"),

@@ -58,7 +58,7 @@ internal class SportRecordsOverviewFilterView(
                     marginStart = chipSpacing
                 }
                 // ALL starts checked no matter where it sits in sportFilters.
-                isChecked = sportFilter == SportFilter.ALL
+                checked = sportFilter == SportFilter.ALL
                 setOnClickListener {
                     // The listener is read at click time, so a later setup call redirects clicks
                     // from existing chips too.
@@ -66,7 +66,7 @@ internal class SportRecordsOverviewFilterView(
                 }
             }
 
-            binding.recordsFilterChips.addView(chip)
+            binding.filterContainer.addView(chip)
             choiceChipController.addChip(chip)
         }
     }

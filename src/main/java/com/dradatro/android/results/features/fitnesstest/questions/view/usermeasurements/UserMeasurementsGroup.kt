@@ -92,8 +92,8 @@ class UserMeasurementsGroup(context: Context) : LinearLayout(context, null, 0), 
         with(binding) {
             // The chips are emptied first. The stored values are then rebuilt from the user
             // repository.
-            heightSelector.setChipValue(null)
-            weightSelector.setChipValue(null)
+            heightSelector.setValue(null)
+            weightSelector.setValue(null)
         }
 
         val userRepo = viewModel.userRepo
@@ -142,11 +142,11 @@ class UserMeasurementsGroup(context: Context) : LinearLayout(context, null, 0), 
 
                 viewModel.heightSubject.hide().subscribe {
                     // A default value shows an empty chip instead of its formatted text.
-                    heightSelector.setChipValue(if (it.first.isDefaultHeight) null else it.second)
+                    heightSelector.setValue(if (it.first.isDefaultHeight) null else it.second)
                 },
 
                 viewModel.weightSubject.hide().subscribe {
-                    weightSelector.setChipValue(if (it.first.isDefaultWeight) null else it.second)
+                    weightSelector.setValue(if (it.first.isDefaultWeight) null else it.second)
                 },
 
                 viewModel.heightPickerSubject.hide().subscribe { showHeightPicker(this@UserMeasurementsGroup, it) },

@@ -20,8 +20,8 @@ class UserGoalRepo(
 
     private val suffix = "_goal"
 
-    @DrawableRes
-    override fun getLogoResId(): Int = when (user.gender) {
+    @get:DrawableRes
+    override val logoResId: Int get() = when (Gender.fromCode(user.gender.getValue())) {
         Gender.MALE,
         Gender.PREFER_NOT_TO_SAY -> R.drawable.gss_goal_m
         Gender.FEMALE -> R.drawable.gss_goal_f
@@ -43,5 +43,5 @@ class UserGoalRepo(
     /**
      * "_goal" keeps these keys apart from the interest and level repos.
      */
-    override fun getKeySuffix(): String = suffix
+    override val keySuffix: String get() = suffix
 }

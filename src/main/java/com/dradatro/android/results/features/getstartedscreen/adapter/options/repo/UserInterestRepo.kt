@@ -20,8 +20,8 @@ class UserInterestRepo(
 
     private val suffix = "_interest"
 
-    @DrawableRes
-    override fun getLogoResId(): Int = when (user.gender) {
+    @get:DrawableRes
+    override val logoResId: Int get() = when (Gender.fromCode(user.gender.getValue())) {
         Gender.MALE,
         Gender.PREFER_NOT_TO_SAY -> R.drawable.gss_interest_m
         Gender.FEMALE -> R.drawable.gss_interest_f
@@ -43,5 +43,5 @@ class UserInterestRepo(
     /**
      * "_interest" keeps these keys apart from the goal and level repos.
      */
-    override fun getKeySuffix(): String = suffix
+    override val keySuffix: String get() = suffix
 }

@@ -21,8 +21,8 @@ class UserLevelRepo(
 
     private val suffix = "_level"
 
-    @DrawableRes
-    override fun getLogoResId(): Int = when (user.gender) {
+    @get:DrawableRes
+    override val logoResId: Int get() = when (Gender.fromCode(user.gender.getValue())) {
         Gender.MALE,
         Gender.PREFER_NOT_TO_SAY -> R.drawable.gss_level_m
         Gender.FEMALE -> R.drawable.gss_level_f
@@ -41,5 +41,5 @@ class UserLevelRepo(
         ).run { if (isNotEmpty()) asList() else emptyList() }
     }
 
-    override fun getKeySuffix(): String = suffix
+    override val keySuffix: String get() = suffix
 }

@@ -20,7 +20,7 @@ abstract class UserOptionsRepo(
 
         // The selection is stored per user: user id followed by the repo specific suffix
         private fun buildPreferenceKey(repo: UserOptionsRepo): String {
-            return repo.user.id.get().toString() + repo.keySuffix
+            return repo.user.userId.getValue().toString() + repo.keySuffix
         }
     }
 

@@ -2,9 +2,9 @@ package com.dradatro.android.results.features.main.plantab.overview.view
 
 import android.view.View
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import com.dradatro.android.latte.ui.latteTemplate
-import com.dradatro.android.latte.ui.showError
-import com.dradatro.android.latte.ui.showLoading
+import com.dradatro.android.latte.ui.LatteTemplateDefaultError
+import com.dradatro.android.latte.ui.LatteTemplateDefaultLoading
+import com.dradatro.android.latte.ui.RtLatteTemplate
 import com.dradatro.android.results.features.main.workoutstab.lattetrainingplan.usecase.LatteTrainingPlanGetPlanTabEntryViewPageIdUseCase
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.lite.databinding.ListItemLattePlansViewBinding
@@ -31,11 +31,11 @@ class LatteTrainingPlansPlanTabItem : BindableItem<ListItemLattePlansViewBinding
                     }
                     // Loading and error states use the latte helpers, and the second error
                     // argument is ignored.
-                    latteTemplate(
-                        viewPageId = viewPageId,
-                        context = "plan_tab",
-                        onLoading = { showLoading() },
-                        onError = { error, _ -> showError(error) },
+                    RtLatteTemplate(
+                        pageId = viewPageId,
+                        uiSource = "plan_tab",
+                        loadingContent = { LatteTemplateDefaultLoading() },
+                        errorContent = { error, _ -> LatteTemplateDefaultError(error) },
                     )
                 }
             }

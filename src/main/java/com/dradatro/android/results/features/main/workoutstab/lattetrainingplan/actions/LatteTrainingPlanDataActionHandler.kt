@@ -15,7 +15,7 @@ internal class LatteTrainingPlanDataActionHandler {
 	 */
 	suspend fun handlePlanDataAction(action: LatteTrainingPlanDataAction) = withContext(
 		RtDispatchers.IO) {
-		LatteTrainingPlanSaveSourcePlanUseCase().saveSourcePlan(action.planData)
+		LatteTrainingPlanSaveSourcePlanUseCase()(action.planData)
 		ActionHandlingResult.SUCCESS
 	}
 

@@ -36,20 +36,20 @@ internal class LatteTrainingPlanDataActionJsonAdapter(
 
 	@Throws(IOException::class)
 	public override fun fromJson(reader: JsonReader): LatteTrainingPlanDataAction {
-		reader.f()
+		reader.beginObject()
 		var planData: String? = null
-		while (reader.l()) {
-			when (reader.N(this.options)) {
+		while (reader.hasNext()) {
+			when (reader.selectName(this.options)) {
 				-1 -> {
-					reader.R()
-					reader.S()
+					reader.skipName()
+					reader.skipValue()
 				}
 
 				0 -> {
 					planData = this.stringAdapter.fromJson(reader)
 					// An explicit JSON null for plan_data is rejected rather than stored.
 					if (planData == null) {
-						throw Util.m(
+						throw Util.unexpectedNull(
 							"planData",
 							"plan_data",
 							reader
@@ -58,10 +58,10 @@ internal class LatteTrainingPlanDataActionJsonAdapter(
 				}
 			}
 		}
-		reader.i()
+		reader.endObject()
 		// A missing plan_data key is also rejected, so planData is never null here.
 		return LatteTrainingPlanDataAction(
-			planData = planData ?: throw Util.g(
+			planData = planData ?: throw Util.missingProperty(
 			"planData",
 			"plan_data",
 			reader
@@ -75,9 +75,9 @@ internal class LatteTrainingPlanDataActionJsonAdapter(
 		if (value_ == null) {
 			throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
 		}
-		writer.f()
-		writer.n("plan_data")
+		writer.beginObject()
+		writer.name("plan_data")
 		this.stringAdapter.toJson(writer, value_.planData)
-		writer.j()
+		writer.endObject()
 	}
 }

@@ -6,7 +6,6 @@ import androidx.lifecycle.lifecycleScope
 import com.lorvidex.latte.actions.LatteActionsRegistry
 import com.lorvidex.latte.actions.common.ActionHandlingResult
 import com.lorvidex.latte.additions.registration.LatteAdditionRegistry
-import com.lorvidex.latte.additions.registration.registerAddition
 import com.lorvidex.latte.extensions.performInDisplay
 import com.dradatro.android.feedback.feedbackform.FormData
 import com.dradatro.android.results.features.inappfeedback.GiveInAppFeedbackUseCase
@@ -26,14 +25,10 @@ class LatteTrainingPlanShowFeedbackActionHandler {
             LatteActionsRegistry.registerClass(
                 LatteTrainingPlanShowFeedbackAction::class.java, "trainingplans.show_feedback"
             )
-            LatteAdditionRegistry.registrations.add(
-                registerAddition(LatteTrainingPlanShowFeedbackActionHandler::class.java) {
-                    registerActionHandler(
-                        LatteTrainingPlanShowFeedbackActionHandler::handleShowFeedbackAction
-                    )
+            LatteAdditionRegistry.registerAddition(LatteTrainingPlanShowFeedbackActionHandler::class.java) {
+                    handleAction(LatteTrainingPlanShowFeedbackAction::class.java) { handleShowFeedbackAction(it) }
                     create { LatteTrainingPlanShowFeedbackActionHandler() }
                 }
-            )
         }
     }
 
@@ -51,20 +46,20 @@ class LatteTrainingPlanShowFeedbackActionHandler {
             // The form is tied to the activity's lifecycleScope. Completion is ignored through the
             // empty callback, and SUCCESS only means the form was asked to show.
             GiveInAppFeedbackUseCase(
-                trainingPlanPlanId = action.planId,
-                userId = UserServiceLocator.getUserRepo3().id(),
+                subject = action.planId,
+                uidt = UserServiceLocator.getUserRepo3().id().toString(),
                 formData = FormData(
-                    formTitle = activity.getString(R.string.feedback_component_generic_header),
-                    menuTitle = activity.getString(R.string.feedback_component_generic_body_text),
-                    fewQuestions = null,
-                    fewQuestionsTitle = activity.getString(R.string.feedback_component_generic_emoji_caption),
-                    detailedTitle = activity.getString(R.string.feedback_component_detailed_feedback_title),
-                    detailedHint = activity.getString(
+                    headline = activity.getString(R.string.feedback_component_generic_header),
+                    subtitle = activity.getString(R.string.feedback_component_generic_body_text),
+                    initialRating = null,
+                    emojiCaption = activity.getString(R.string.feedback_component_generic_emoji_caption),
+                    bodyTitle = activity.getString(R.string.feedback_component_detailed_feedback_title),
+                    message = activity.getString(
                         R.string.feedback_component_detailed_feedback_body,
                         activity.getString(R.string.training_app_support_url)
                     )
                 ),
-                reporter = DefaultZendeskReporter,
+                zendeskReporter = DefaultZendeskReporter,
                 coroutineScope = activity.lifecycleScope
             ).showFeedbackForm(activity) {}
 

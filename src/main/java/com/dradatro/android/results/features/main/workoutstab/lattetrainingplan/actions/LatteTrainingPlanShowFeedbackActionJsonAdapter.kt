@@ -15,7 +15,7 @@ class LatteTrainingPlanShowFeedbackActionJsonAdapter(
      */
     private val options = JsonReader.Options.of("plan_key")
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "planId")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "planId")
 
     override fun toString() = "GeneratedJsonAdapter(" + "LatteTrainingPlanShowFeedbackAction" + ")"
 

@@ -15,5 +15,5 @@ data class LatteTrainingPlanStartAction(
     override suspend fun processBindings(
         expressionResolver: suspend (String) -> Any?,
     ): LatteAction =
-        this.copy(planId = resolveBinding(expressionResolver, planId) as String)
+        this.copy(planId = processBinding(expressionResolver, planId) as String)
 }

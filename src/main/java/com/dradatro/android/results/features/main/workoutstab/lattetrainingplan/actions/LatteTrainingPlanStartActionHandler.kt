@@ -15,8 +15,8 @@ class LatteTrainingPlanStartActionHandler {
      * exception it throws propagates instead of becoming FAILED.
      */
     suspend fun handleStartAction(action: LatteTrainingPlanStartAction) = withContext(RtDispatchers.io) {
-        LatteTrainingPlanSavePlanStateUseCase().savePlanState(
-            planData = LatteTrainingPlanData(action.planId)
+        LatteTrainingPlanSavePlanStateUseCase()(
+            trainingPlanData = LatteTrainingPlanData(action.planId)
         )
 
         ActionHandlingResult.SUCCESS
@@ -27,9 +27,9 @@ class LatteTrainingPlanStartActionHandler {
         fun register() {
             // Incoming actions of type "trainingplans.start_program" are parsed into
             // LatteTrainingPlanStartAction, which the handler added below receives.
-            LatteActionsRegistry.registerClass<LatteTrainingPlanStartAction>("trainingplans.start_program")
-            LatteAdditionRegistry.registerAddition {
-                addActionHandler(LatteTrainingPlanStartActionHandler::handleStartAction)
+            LatteActionsRegistry.registerClass(LatteTrainingPlanStartAction::class.java, "trainingplans.start_program")
+            LatteAdditionRegistry.registerAddition(LatteTrainingPlanStartActionHandler::class.java) {
+                handleAction(LatteTrainingPlanStartAction::class.java) { handleStartAction(it) }
                 create { LatteTrainingPlanStartActionHandler() }
             }
         }

@@ -15,7 +15,7 @@ data class LatteTrainingPlanStreamVideoAction(
      */
     override suspend fun processBindings(binder: suspend (String) -> Any?): LatteAction {
         return LatteTrainingPlanStreamVideoAction(
-            streamUrl = resolveBinding(binder, streamUrl),
+            streamUrl = processBinding(binder, streamUrl),
         )
     }
 }

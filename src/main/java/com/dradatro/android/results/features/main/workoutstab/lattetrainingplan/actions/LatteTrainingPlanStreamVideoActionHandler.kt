@@ -33,9 +33,9 @@ class LatteTrainingPlanStreamVideoActionHandler {
         fun register() {
             // Actions of type "trainingplans.stream_video" are parsed into
             // LatteTrainingPlanStreamVideoAction and routed to this handler.
-            LatteActionsRegistry.registerClass<LatteTrainingPlanStreamVideoAction>("trainingplans.stream_video")
-            LatteAdditionRegistry.registerAddition {
-                addActionHandler(LatteTrainingPlanStreamVideoActionHandler::handleStreamVideoAction)
+            LatteActionsRegistry.registerClass(LatteTrainingPlanStreamVideoAction::class.java, "trainingplans.stream_video")
+            LatteAdditionRegistry.registerAddition(LatteTrainingPlanStreamVideoActionHandler::class.java) {
+                handleAction(LatteTrainingPlanStreamVideoAction::class.java) { handleStreamVideoAction(it) }
                 create { LatteTrainingPlanStreamVideoActionHandler() }
             }
         }

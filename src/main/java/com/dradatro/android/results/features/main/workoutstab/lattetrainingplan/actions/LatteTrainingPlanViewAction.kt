@@ -10,7 +10,7 @@ data class LatteTrainingPlanViewAction(@Json(name = "plan_key") val planId: Stri
     /**
      * The cast throws ClassCastException if the resolved binding is not a String.
      */
-    override suspend fun processBindings(process: suspend (String) -> Any): LatteAction =
+    override suspend fun processBindings(process: suspend (String) -> Any?): LatteAction =
         LatteTrainingPlanViewAction(
             processBinding(process, planId) as String
         )

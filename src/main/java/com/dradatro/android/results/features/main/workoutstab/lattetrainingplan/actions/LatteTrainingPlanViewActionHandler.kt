@@ -22,7 +22,7 @@ internal class LatteTrainingPlanViewActionHandler {
             if (!planViewTracked) {
                 LatteTrainingPlanTracker()
                     .commonTracker
-                    .trackEvent(
+                    .trackAdjustEvent(
                         "Program_Viewed",
                         mapOf("program_id" to action.planId)
                     )

@@ -14,7 +14,7 @@ data class LatteTrainingPlanViewContentAction(
      * Bindings resolve in constructor order, contentId then planId. A non-String result throws
      * ClassCastException.
      */
-    override suspend fun processBindings(process: suspend (String) -> Any): LatteAction =
+    override suspend fun processBindings(process: suspend (String) -> Any?): LatteAction =
         LatteTrainingPlanViewContentAction(
             processBinding(process, contentId) as String,
             processBinding(process, planId) as String,

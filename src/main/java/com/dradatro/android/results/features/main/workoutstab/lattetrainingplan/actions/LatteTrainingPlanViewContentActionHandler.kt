@@ -19,10 +19,10 @@ class LatteTrainingPlanViewContentActionHandler {
             // Read before marking the activity done, so the value reflects the plan's state before
             // this activity counts.
             val planFinished = LatteTrainingPlanGetOverallProgressUseCase().isPlanFinished(action.planId)
-            LatteTrainingPlanMarkActivityDoneUseCase().markActivityDone(
+            LatteTrainingPlanMarkActivityDoneUseCase()(
                 planId = action.planId,
                 activityId = action.contentId,
-                planFinished = planFinished
+                isChecked = planFinished
             )
             // Always SUCCESS; an exception from either use case propagates instead of giving
             // another result.
@@ -33,7 +33,7 @@ class LatteTrainingPlanViewContentActionHandler {
     companion object {
         fun register() {
             // JSON actions named "trainingplans.view_content" are decoded into this action type.
-            LatteActionsRegistry.register(
+            LatteActionsRegistry.registerClass(
                 LatteTrainingPlanViewContentAction::class.java,
                 "trainingplans.view_content"
             )

@@ -16,11 +16,12 @@ class LatteTrainingPlanIsActivityDoneStateBinding : LatteBindingsProviderModule 
      */
     override suspend fun updateBinding(binding: String, value: Any?): Boolean = false
 
-    // The remaining "<planId>.<activityId>" part is resolved by the use case
-    override fun getBinding(binding: String): Flow<Any?>? {
+    // The remaining "<planId>.<activityId>" part names the plan and the activity
+    override fun observeBinding(binding: String): Flow<Any?>? {
         // A key without the prefix is passed through unchanged, because removePrefix returns the
         // original string.
-        return isActivityDoneUseCase(binding.removePrefix("trainingplans.is_activity_done."))
+        val attribute = binding.removePrefix("trainingplans.is_activity_done.")
+        return isActivityDoneUseCase(attribute.substringBefore("."), attribute.substringAfter("."))
     }
 
     override fun isAvailable(): Boolean = false

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.map
 
 class LatteTrainingPlanIsProgramStartedStateBinding : LatteBindingsProviderModule {
 
-    override fun getBinding(binding: String): Flow<Any?>? {
+    override fun observeBinding(binding: String): Flow<Any?>? {
         // Unlike the activity-done binding, keys outside this prefix yield null instead of a flow.
         if (!binding.startsWith("trainingplans.is_program_started.")) return null
         val planId = binding.removePrefix("trainingplans.is_program_started.")

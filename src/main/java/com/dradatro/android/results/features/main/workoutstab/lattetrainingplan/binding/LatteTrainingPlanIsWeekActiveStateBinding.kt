@@ -21,7 +21,7 @@ class LatteTrainingPlanIsWeekActiveStateBinding : LatteBindingsProviderModule {
             }
             // The trailing dot belongs to the prefix. observeBinding strips this exact string, so
             // the two must change together.
-            registration.registeredNames.add("trainingplans.is_week_active.")
+            registration.bindingPrefixes.add("trainingplans.is_week_active.")
             registration.create = { LatteTrainingPlanIsWeekActiveStateBinding() }
             checkNotNull(registration.create) { "You should set create lambda in the registerAddition block" }
             LatteAdditionRegistry.registrations.add(registration)
@@ -45,7 +45,7 @@ class LatteTrainingPlanIsWeekActiveStateBinding : LatteBindingsProviderModule {
                 val weekNumber = tokens[1]
 
                 // weekNumber is passed on as a String. It is not parsed or range-checked here.
-                invoke(planByIdUseCase(slug), weekNumber)
+                invoke(slug, weekNumber)
             } catch (_: IndexOutOfBoundsException) {
                 flowOf(false)
             }

@@ -21,7 +21,7 @@ class LatteTrainingPlanIsWeekDoneStateBinding : LatteBindingsProviderModule {
             }
             // The trailing dot belongs to the prefix. observeBinding strips this exact string, so
             // the two must change together.
-            registration.registeredNames.add("trainingplans.is_week_done.")
+            registration.bindingPrefixes.add("trainingplans.is_week_done.")
             registration.create = { LatteTrainingPlanIsWeekDoneStateBinding() }
             checkNotNull(registration.create) { "You should set create lambda in the registerAddition block" }
             LatteAdditionRegistry.registrations.add(registration)
@@ -42,8 +42,7 @@ class LatteTrainingPlanIsWeekDoneStateBinding : LatteBindingsProviderModule {
                 val slug = tokens[0]
                 val weekNumber = tokens[1]
 
-                // The slug is used both to look up the plan and as its own argument.
-                invoke(planByIdUseCase(slug), slug, weekNumber)
+                invoke(slug, weekNumber)
             } catch (_: IndexOutOfBoundsException) {
                 // The try also covers the calls above, so an IndexOutOfBoundsException thrown
                 // while building the flow also yields false.

@@ -17,7 +17,7 @@ class LatteTrainingPlanOverAllProgressBinding : LatteBindingsProviderModule {
             }
             // The trailing dot belongs to the prefix. observeBinding strips this exact string, so
             // the two must change together.
-            registration.registeredNames.add("trainingplans.overall_progress.")
+            registration.bindingPrefixes.add("trainingplans.overall_progress.")
             registration.create = { LatteTrainingPlanOverAllProgressBinding() }
             checkNotNull(registration.create) { "You should set create lambda in the registerAddition block" }
             LatteAdditionRegistry.registrations.add(registration)
@@ -33,7 +33,7 @@ class LatteTrainingPlanOverAllProgressBinding : LatteBindingsProviderModule {
             // The whole remainder is the plan id, dots included, so "p1.3" gives planId "p1.3".
             // Unlike the weekly bindings, nothing is split and there is no fallback flow.
             val planId = attribute
-            computeProgress(planByIdUseCase(planId), planId)
+            computeProgress(planId)
         }
     }
 

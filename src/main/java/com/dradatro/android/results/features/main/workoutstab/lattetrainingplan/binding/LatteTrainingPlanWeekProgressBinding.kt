@@ -22,7 +22,7 @@ class LatteTrainingPlanWeekProgressBinding : LatteBindingsProviderModule {
             }
             // The trailing dot belongs to the prefix. observeBinding strips this exact string, so
             // the two must change together.
-            registration.registeredNames.add("trainingplans.weekly_progress.")
+            registration.bindingPrefixes.add("trainingplans.weekly_progress.")
             registration.create = { LatteTrainingPlanWeekProgressBinding() }
             checkNotNull(registration.create) { "You should set create lambda in the registerAddition block" }
             LatteAdditionRegistry.registrations.add(registration)
@@ -43,7 +43,7 @@ class LatteTrainingPlanWeekProgressBinding : LatteBindingsProviderModule {
                 val planId = tokens[0]
                 val weekNumber = tokens[1]
 
-                invoke(planByIdUseCase(planId), planId, weekNumber)
+                invoke(planId, weekNumber)
             } catch (_: IndexOutOfBoundsException) {
                 // A missing week emits 0 rather than false. Any IndexOutOfBoundsException raised
                 // while building the flow above also lands here.

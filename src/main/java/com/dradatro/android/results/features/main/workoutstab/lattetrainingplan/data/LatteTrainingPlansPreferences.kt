@@ -4,11 +4,12 @@ import android.content.Context
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import com.dradatro.android.results.di.Locator
+import com.dradatro.android.results.features.main.workoutstab.lattetrainingplan.data.LatteTrainingPlansDatastore.latteTrainingPlansPrefsDataStore
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 class LatteTrainingPlansPreferences {
-    private val context: Context = Locator.component.getAppContext()
+    private val context: Context = Locator.appContext
 
     /**
      * Source values share one store with the started list, so a sourceKey of
@@ -16,7 +17,7 @@ class LatteTrainingPlansPreferences {
      * stored.
      */
     fun getSourceTrainingPlan(sourceKey: String): Flow<String?> =
-        context.getLatteTrainingPlansPrefsDataStore().data.map { sourcePrefs ->
+        context.latteTrainingPlansPrefsDataStore.data.map { sourcePrefs ->
             sourcePrefs[stringPreferencesKey(sourceKey)]
         }
 
@@ -24,18 +25,18 @@ class LatteTrainingPlansPreferences {
      * Emits null until updateStartedTrainingPlan has run.
      */
     fun getStartedTrainingPlans(): Flow<String?> =
-        context.getLatteTrainingPlansPrefsDataStore().data.map { startedPrefs ->
+        context.latteTrainingPlansPrefsDataStore.data.map { startedPrefs ->
             startedPrefs[stringPreferencesKey("started_training_plans")]
         }
 
     suspend fun updateSourceTrainingPlan(sourceKey: String, sourceValue: String) {
-        context.getLatteTrainingPlansPrefsDataStore().edit { postPrefs ->
+        context.latteTrainingPlansPrefsDataStore.edit { postPrefs ->
             postPrefs[stringPreferencesKey(sourceKey)] = sourceValue
         }
     }
 
     suspend fun updateStartedTrainingPlan(sourceValue: String) {
-        context.getLatteTrainingPlansPrefsDataStore().edit { startedPrefs ->
+        context.latteTrainingPlansPrefsDataStore.edit { startedPrefs ->
             startedPrefs[stringPreferencesKey("started_training_plans")] = sourceValue
         }
     }
@@ -44,7 +45,7 @@ class LatteTrainingPlansPreferences {
      * Removes every source entry and the started list together.
      */
     suspend fun clearPreferences() {
-        context.getLatteTrainingPlansPrefsDataStore().edit { preferences ->
+        context.latteTrainingPlansPrefsDataStore.edit { preferences ->
             preferences.clear()
         }
     }

@@ -40,7 +40,7 @@ class LatteTrainingPlansRepository {
                 val planData = gson.fromJson(sourceTrainingPlanJson, LatteTrainingPlanData::class.java)
                 // The stored key comes from the payload's own id, and the original string is
                 // stored as is. If parsing fails, nothing is written.
-                trainingPlanPreferences.updateSourceTrainingPlan(planId = planData.id, sourceTrainingPlanStringData = sourceTrainingPlanJson)
+                trainingPlanPreferences.updateSourceTrainingPlan(sourceKey = planData.id, sourceValue = sourceTrainingPlanJson)
             } catch (e: Exception) {
                 e.message
             }
@@ -67,7 +67,7 @@ class LatteTrainingPlansRepository {
         withContext(ioDispatcher) {
             try {
                 val trainingPlansJson = gson.toJson(trainingPlansMap)
-                trainingPlanPreferences.updateStartedTrainingPlan(startedTrainingPlanData = trainingPlansJson)
+                trainingPlanPreferences.updateStartedTrainingPlan(sourceValue = trainingPlansJson)
             } catch (e: Exception) {
                 e.message
             }
@@ -90,7 +90,7 @@ class LatteTrainingPlansRepository {
         withContext(ioDispatcher) {
             try {
                 val yogaPlanJson = gson.toJson(plan)
-                yogaPreferences.updateYogaPlanData(yogaPlanData = yogaPlanJson)
+                yogaPreferences.updateYogaPlanData(data = yogaPlanJson)
             } catch (e: Exception) {
                 e.message
             }

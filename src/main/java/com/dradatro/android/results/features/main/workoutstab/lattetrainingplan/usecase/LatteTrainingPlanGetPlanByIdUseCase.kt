@@ -10,7 +10,7 @@ class LatteTrainingPlanGetPlanByIdUseCase {
     /**
      * Read once at construction, so this instance never sees a later change of user.
      */
-    private val userId: String = UserServiceLocator.getUserRepo3().id()
+    private val userId: String = UserServiceLocator.getUserRepo3().id().toString()
     private val repository = LatteTrainingPlansRepository()
 
     operator fun invoke(planId: String): Flow<LatteTrainingPlanData?> {

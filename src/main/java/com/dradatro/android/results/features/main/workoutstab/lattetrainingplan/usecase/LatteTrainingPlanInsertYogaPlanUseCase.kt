@@ -17,25 +17,25 @@ class LatteTrainingPlanInsertYogaPlanUseCase {
         // The repository write runs on the IO dispatcher.
         withContext(ioDispatcher) {
 
-            // All three activities get the current time as startedAt, so they share nearly the
+            // All three activities get the current time as completedAt, so they share nearly the
             // same timestamp.
             val activity1 = Activity(
                 id = "32Uvfk1lpGCeJ4O9HiVVFt",
-                startedAt = System.currentTimeMillis()
+                completedAt = System.currentTimeMillis()
             )
             val activity2 = Activity(
                 id = "2KqPlAx4lTIR5xSZSoHdYm",
-                startedAt = System.currentTimeMillis()
+                completedAt = System.currentTimeMillis()
             )
             val activity3 = Activity(
                 id = "2paQuMZzKytu4Vd0Htkyos",
-                startedAt = System.currentTimeMillis()
+                completedAt = System.currentTimeMillis()
             )
 
             // Saves plan "yoga1" with a single "week1" of three activities; any earlier state for
             // this plan is handled by saveYogaPlanState.
             val plan = YogaPlan(
-                planId = "yoga1",
+                id = "yoga1",
                 weekInformation = hashMapOf(
                     "week1" to listOf(activity1, activity2, activity3)
                 )

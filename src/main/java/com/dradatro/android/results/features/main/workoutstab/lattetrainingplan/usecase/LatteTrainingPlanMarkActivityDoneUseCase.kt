@@ -38,7 +38,7 @@ class LatteTrainingPlanMarkActivityDoneUseCase {
         }
 
         plan?.weekInformation?.put(weekId, activities)
-        plan?.let { savePlanStateUseCase.savePlanState(it) }
+        plan?.let { savePlanStateUseCase(it) }
 
         if (!isChecked) {
             if (getOverallProgressUseCase.isPlanFinished(planId)) {
@@ -46,7 +46,7 @@ class LatteTrainingPlanMarkActivityDoneUseCase {
                     "${planId}_Program_Finished",
                     mapOf("program_id" to planId)
                 )
-                tracker.crmTracker.crmManager?.trackEvent(event)
+                tracker.crmTracker.sendEvent(event)
             }
         }
 

@@ -15,7 +15,7 @@ class LatteTrainingPlanSavePlanStateUseCase {
      * Read once when the use case is built, so a user switch afterwards still saves under the
      * earlier id.
      */
-    private val userId: String = UserServiceLocator.userRepo3().id.invoke()
+    private val userId: String = UserServiceLocator.userRepo3.id.invoke().toString()
     private val repository = LatteTrainingPlansRepository()
     private val tracker = LatteTrainingPlanTracker()
     private val ioDispatcher: CoroutineDispatcher = RtDispatchers.io
@@ -36,7 +36,7 @@ class LatteTrainingPlanSavePlanStateUseCase {
 
             updatedProgress = withContext(ioDispatcher) {
                 val updatedUserPlans =
-                    updatedProgress[userId] ?: mutableMapOf()
+                    updatedProgress[userId]?.toMutableMap() ?: mutableMapOf()
                 // Replaces any saved data for the same plan id; other plans and other users'
                 // entries are kept.
                 updatedUserPlans[trainingPlanData.id] = trainingPlanData

@@ -34,7 +34,7 @@ class LatteTrainingPlansGetIntentUseCase {
      * Must stay above the page ids: initializers run in declaration order, so moved below it would
      * still read false for them.
      */
-    private val isLatteConfig = ResultsApplication.instance.latteConfig.isEnabled
+    private val isLatteConfig = ResultsApplication.getInstance().latteConfig.isEnabled()
     /**
      * Each plan has a started and a not-started page id, and each has two values chosen by the
      * Latte config.

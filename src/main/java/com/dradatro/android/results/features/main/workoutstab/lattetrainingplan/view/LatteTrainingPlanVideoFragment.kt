@@ -18,7 +18,7 @@ class LatteTrainingPlanVideoFragment : Fragment(R.layout.fragment_latte_plan_vid
         // Playback is paused only when the activity is not being recreated for a configuration
         // change.
         if (!requireActivity().isChangingConfigurations) {
-            binding.videoPlayer.pausePlayback()
+            binding.videoPlayer.pause()
         }
         super.onPause()
     }
@@ -37,7 +37,7 @@ class LatteTrainingPlanVideoFragment : Fragment(R.layout.fragment_latte_plan_vid
             }
             .launchIn(lifecycleScope)
 
-        binding.videoPlayer.startPlayback(streamUrl, "", VideoPlayerListener(), 0L)
+        binding.videoPlayer.loadVideo(streamUrl, "", VideoPlayerListener(), 0L)
     }
 
     /**

@@ -7,7 +7,7 @@ import com.dradatro.android.results.lite.R
 import com.dradatro.android.userprofile.features.socialprofile.viewmodel.SocialProfileViewState
 import com.dradatro.android.userprofile.repo.ProfileError
 
-internal class DataToUiMapper(application: Application) {
+class DataToUiMapper(application: Application) {
 
     private val context: Context = application.applicationContext
 

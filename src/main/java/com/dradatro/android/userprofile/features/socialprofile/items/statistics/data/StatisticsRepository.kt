@@ -9,7 +9,7 @@ import com.dradatro.android.userprofile.features.socialprofile.items.statistics.
 import java.net.ConnectException
 import java.net.UnknownHostException
 
-internal class StatisticsRepository :
+class StatisticsRepository :
     com.dradatro.android.userprofile.features.socialprofile.items.statistics.domain.StatisticsRepository {
 
     private val networkStatistics: RtNetworkStatistics = RtNetworkStatistics

@@ -2,7 +2,7 @@ package com.dradatro.android.userprofile.features.socialprofile.items.statistics
 
 import com.dradatro.android.network.statistics.domain.Statistics
 
-internal interface StatisticsRepository {
+interface StatisticsRepository {
 
     /**
      * The time range is optional, so callers may omit from and to.

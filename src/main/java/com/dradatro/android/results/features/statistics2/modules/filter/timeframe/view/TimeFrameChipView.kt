@@ -30,7 +30,7 @@ class TimeFrameChipView(
     private val disabledTextColor get() = disabledTextColorLazy.value
     private val enabledTextColor get() = enabledTextColorLazy.value
 
-    private val timeFrameViewModel get() = viewModelLazy.value
+    internal val timeFrameViewModel get() = viewModelLazy.value
 
     init {
         // The layout root must be an RtExtendedValueChip, or the cast below throws. It is inflated

@@ -17,9 +17,9 @@ internal class BasicInfoItem : ProfileItem(R.layout.view_profile_header_item) {
         val basicInfoView = view?.findViewById<View>(R.id.basicInfoCard) as BasicInfoView
         // It is the own profile only when the signed-in user's guid equals the profile's userGuid.
         basicInfoView.bindData(
-            profileData = socialProfileData,
+            socialProfileData = socialProfileData,
             source = source,
-            isOwnSocialProfile = userRepo.guid() == socialProfileData.userGuid
+            isOwnProfile = userRepo.guid() == socialProfileData.userGuid
         )
     }
 }

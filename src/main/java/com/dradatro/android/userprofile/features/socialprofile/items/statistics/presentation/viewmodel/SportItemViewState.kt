@@ -3,7 +3,7 @@ package com.dradatro.android.userprofile.features.socialprofile.items.statistics
 /**
  * Counts and totals arrive as ready-made strings, so the view does no number formatting.
  */
-internal data class SportItemViewState(
+data class SportItemViewState(
     val selected: Boolean,
     val sportIcon: Int,
     val metricIcon: Int,

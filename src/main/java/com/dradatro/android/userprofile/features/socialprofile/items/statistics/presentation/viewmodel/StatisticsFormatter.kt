@@ -29,13 +29,13 @@ internal class StatisticsFormatter(application: Application) {
                 ZeroFormatter.REMOVE_ALL_ZERO
             )
             StatisticsMetrics.DISTANCE -> DistanceFormatter.formatDistanceWithUnit(
-                totalDistance,
+                totalDistance.toFloat(),
                 FractionDigits.ONE,
                 context
             )
             // A missing metric falls back to distance, identical to the DISTANCE branch.
             null -> DistanceFormatter.formatDistanceWithUnit(
-                totalDistance,
+                totalDistance.toFloat(),
                 FractionDigits.ONE,
                 context
             )

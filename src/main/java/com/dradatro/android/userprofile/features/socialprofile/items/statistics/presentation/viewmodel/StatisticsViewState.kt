@@ -3,7 +3,7 @@ package com.dradatro.android.userprofile.features.socialprofile.items.statistics
 /**
  * Loading is the initial state; Error holds a drawable resource id and message.
  */
-internal sealed class StatisticsViewState {
+sealed class StatisticsViewState {
 
     object Loading : StatisticsViewState()
 

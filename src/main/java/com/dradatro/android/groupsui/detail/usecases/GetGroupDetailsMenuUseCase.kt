@@ -1,0 +1,6 @@
+package com.dradatro.android.groupsui.detail.usecases
+
+/**
+ * The group details menu; the view model builds its entries from the group.
+ */
+internal class GetGroupDetailsMenuUseCase

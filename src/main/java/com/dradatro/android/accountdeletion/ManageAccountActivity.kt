@@ -29,6 +29,8 @@ import com.dradatro.android.login.databinding.LayoutAccountDeletionGeneralErrorB
 import com.dradatro.android.login.databinding.LayoutOngoingDataExportBinding
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.ui.components.bottomsheet.RtBottomSheet
+import com.dradatro.android.ui.components.bottomsheet.RtBottomSheet.Companion.setPositiveButton
+import com.dradatro.android.ui.components.bottomsheet.RtBottomSheet.Companion.setScrollingContent
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -120,7 +122,7 @@ class ManageAccountActivity : AppCompatActivity(), BaseAccountDeleteLayoutFragme
                     RtBottomSheet(this).apply {
                         LayoutOngoingDataExportBinding.inflate(
                             LayoutInflater.from(this@ManageAccountActivity),
-                            binding.layout,
+                            this@ManageAccountActivity.binding.layout,
                             false
                         ).let {
 
@@ -132,7 +134,7 @@ class ManageAccountActivity : AppCompatActivity(), BaseAccountDeleteLayoutFragme
                             dialog.setCancelable(false)
 
                             setScrollingContent(it.root)
-                            isExpanded = true
+                            expanded = true
                             show()
                         }
                     }
@@ -143,7 +145,7 @@ class ManageAccountActivity : AppCompatActivity(), BaseAccountDeleteLayoutFragme
                     RtBottomSheet(this).apply {
                         LayoutAccountDeletionGeneralErrorBinding.inflate(
                             LayoutInflater.from(this@ManageAccountActivity),
-                            binding.layout,
+                            this@ManageAccountActivity.binding.layout,
                             false
                         ).let {
 
@@ -182,7 +184,7 @@ class ManageAccountActivity : AppCompatActivity(), BaseAccountDeleteLayoutFragme
                     RtBottomSheet(this).apply {
                         FragmentNoInternetConnectionBinding.inflate(
                             LayoutInflater.from(this@ManageAccountActivity),
-                            binding.layout,
+                            this@ManageAccountActivity.binding.layout,
                             false
                         ).let {
 

@@ -1,7 +1,10 @@
 package com.dradatro.android.databinding
 
+import android.app.Activity
 import androidx.annotation.LayoutRes
+import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
+import kotlin.reflect.KProperty
 
 import com.dradatro.android.results.lite.R
 
@@ -11,4 +14,8 @@ import com.dradatro.android.results.lite.R
  */
 class SetContentView<T : ViewDataBinding>(@LayoutRes val layoutId: Int = R.layout.activity_translucent_statusbar) {
     var binding: T? = null
+
+    /** The activity's binding: on first read the layout is set as the activity's content view. */
+    operator fun getValue(activity: Activity, property: KProperty<*>): T =
+        binding ?: DataBindingUtil.setContentView<T>(activity, layoutId).also { binding = it }
 }

@@ -5,90 +5,28 @@ import android.os.Parcelable
 
 /**
  * An implementation of the group data class that allows to set the data for it.
+ *
+ * The var properties are fields that the data class's equals and hashCode use, so don't mutate an
+ * instance while it is a key in a hash-based collection.
  */
 data class SimpleGroup(
         override val id: String?,
-        private var name: String?,
+        override val name: String?,
         override val slug: String?,
-        private var type: GroupType,
-        private var memberCount: Int,
-        private var descriptionShort: String? = null,
-        private var imageUrl: String? = null,
-        private var logoImageUrl: String? = null,
-        private var imageUriStorage: String? = null,
-        private var currentUserId: String? = null,
-        private var currentUserMemberId: String? = null,
-        private var invitation: GroupInvitation? = null,
-        private var isUserAdmin: Boolean = false,
-        private var hasPendingTosUpdate: Boolean = false,
-        private var canUserLeave: Boolean = false,
-        private var isUserMember: Boolean = false
+        override val type: GroupType,
+        override var memberCount: Int,
+        override var descriptionShort: String? = null,
+        override var imageUrl: String? = null,
+        override var logoImageUrl: String? = null,
+        override var imageUriStorage: String? = null,
+        override var currentUserId: String? = null,
+        override var currentUserMemberId: String? = null,
+        override var invitation: GroupInvitation? = null,
+        override var isUserAdmin: Boolean = false,
+        override var hasPendingTosUpdate: Boolean = false,
+        override var canUserLeave: Boolean = false,
+        override var isUserMember: Boolean = false
 ) : Group(), Parcelable {
-    override fun getName() = name
-    override fun getType(): GroupType = type
-    override fun getMemberCount() = memberCount
-    override fun getDescriptionShort() = descriptionShort
-    override fun getImageUrl() = imageUrl
-    override fun getLogoImageUrl() = logoImageUrl
-    override fun getImageUriStorage() = imageUriStorage
-    override fun getInvitation(): GroupInvitation? = invitation
-    override fun hasPendingTosUpdate() = hasPendingTosUpdate
-    override fun canUserLeave() = canUserLeave
-    override fun getCurrentUserMemberId() = currentUserMemberId
-    override fun isUserMember() = isUserMember
-    override fun isUserAdmin(): Boolean = isUserAdmin
-
-    /**
-     * Setters change fields that the data class's equals and hashCode use, so don't mutate an
-     * instance while it is a key in a hash-based collection.
-     */
-    override fun setMemberCount(memberCount: Int) {
-        this.memberCount = memberCount
-    }
-
-    override fun setDescriptionShort(descriptionShort: String?) {
-        this.descriptionShort = descriptionShort
-    }
-
-    override fun setImageUrl(imageUrl: String?) {
-        this.imageUrl = imageUrl
-    }
-
-    override fun setLogoImageUrl(logoImageUrl: String?) {
-        this.logoImageUrl = logoImageUrl
-    }
-
-    override fun setImageUriStorage(imageUriStorage: String?) {
-        this.imageUriStorage = imageUriStorage
-    }
-
-    override fun setCurrentUserId(currentUserId: String?) {
-        this.currentUserId = currentUserId
-    }
-
-    override fun setCurrentUserMemberId(currentUserMemberId: String?) {
-        this.currentUserMemberId = currentUserMemberId
-    }
-
-    override fun setInvitation(invitation: GroupInvitation?) {
-        this.invitation = invitation
-    }
-
-    override fun setUserAdmin(isUserAdmin: Boolean) {
-        this.isUserAdmin = isUserAdmin
-    }
-
-    override fun setHasPendingTosUpdate(hasPendingTosUpdate: Boolean) {
-        this.hasPendingTosUpdate = hasPendingTosUpdate
-    }
-
-    override fun setCanUserLeave(canUserLeave: Boolean) {
-        this.canUserLeave = canUserLeave
-    }
-
-    override fun setUserMember(isUserMember: Boolean) {
-        this.isUserMember = isUserMember
-    }
 
     override fun describeContents(): Int = 0
 

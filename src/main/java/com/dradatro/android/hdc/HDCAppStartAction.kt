@@ -17,7 +17,7 @@ class HDCAppStartAction(application: Application, private val scope: CoroutineSc
      */
     override fun run(callback: AppStartActionCallback) {
         scope.launch {
-            HDCUtil.handleHDCCheck(applicationContext, clearCache = false)
+            HDCUtil.handleHDCCheck(applicationContext, forceAnyway = false)
         }
     }
 }

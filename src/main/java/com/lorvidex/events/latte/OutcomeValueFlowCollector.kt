@@ -12,7 +12,7 @@ internal class OutcomeValueFlowCollector(
      * emits.
      */
     override suspend fun emit(value: Any?) {
-        val outcomeValue = (value as LatteOutcome).getOutcomeValue()
+        val outcomeValue = (value as LatteOutcome<*>).getOutcomeValue()
         if (outcomeValue != null) {
             collector.emit(outcomeValue)
         }

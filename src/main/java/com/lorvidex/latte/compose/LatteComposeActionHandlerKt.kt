@@ -160,7 +160,7 @@ internal fun LatteDisplayContext.triggerAction(
 
 internal fun LatteDisplayContext.triggerActionFromMap(
     displayContext: Context,
-    actionMap: Map<String, Any>,
+    actionMap: Map<String, Any?>,
     latteDispatcher: CoroutineDispatcher = latteCoroutineDispatcher,
     actionKey: String? = null
 ) {

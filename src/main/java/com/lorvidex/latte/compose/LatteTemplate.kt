@@ -127,8 +127,7 @@ private fun TriggerOnLoadAction(
         // firing the action again. Keying on the current page makes it fire once more whenever the
         // page changes.
         rememberSaveable(controller?.currentPage) {
-            triggerActionFromMap(
-                resolvedItemDisplayContext,
+            resolvedItemDisplayContext.triggerActionFromMap(
                 currentContext,
                 onLoadAction
             )

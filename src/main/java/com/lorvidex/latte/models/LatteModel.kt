@@ -10,7 +10,7 @@ data class LatteModel(
     val template: LatteItemModel<*> = LatteItemModel<EmptyLatteComponentModel>(),
     val storages: List<String> = emptyList(),
     val analytics: AnalyticsModel? = null,
-    val onLoadAction: Map<String, Any>? = null,
+    val onLoadAction: Map<String, Any?>? = null,
     val dateFormatters: Map<String, LatteDateFormatterModel> = emptyMap(),
     val popups: Map<String, LatteSubPageModel> = emptyMap(),
     val nestedTemplateModels: List<LatteModel> = emptyList(),

@@ -21,12 +21,12 @@ class AccountDeleteAnimationFragment : BaseAccountDeleteLayoutFragment(R.layout.
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val imageBuilder = ImageBuilder.from(requireContext())
+        val imageBuilder = ImageBuilder.create(requireContext())
         imageBuilder.transformations.add(CircleCrop())
-        imageBuilder.url(UserServiceLocator.getUserRepo3().avatarUrl())
+        imageBuilder.url = UserServiceLocator.getUserRepo3().avatarUrl()
         // This runs after super.onViewCreated, so the binding already has the inflated view to
         // load into.
-        RtImageLoader.createLoader(imageBuilder).into(binding.avatarImage)
+        RtImageLoader.loadImage(imageBuilder).into(binding.avatarImage)
     }
 
 }

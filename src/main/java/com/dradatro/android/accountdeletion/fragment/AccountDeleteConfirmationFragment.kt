@@ -25,10 +25,10 @@ class AccountDeleteConfirmationFragment :
         super.onViewCreated(view, savedInstanceState)
 
         with(UserServiceLocator.getUserRepo3()) {
-            val imageBuilder = ImageBuilder.from(requireContext())
+            val imageBuilder = ImageBuilder.create(requireContext())
             imageBuilder.transformations.add(CircleCrop())
-            imageBuilder.url(avatarUrl())
-            RtImageLoader.createLoader(imageBuilder).into(binding.avatarImage)
+            imageBuilder.url = avatarUrl()
+            RtImageLoader.loadImage(imageBuilder).into(binding.avatarImage)
 
             // cci_name takes the first name and then the last name as its two format arguments.
             binding.name.text = (getString(R.string.cci_name, firstName(), lastName()))

@@ -24,11 +24,11 @@ class AccountDeleteDisclaimerFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val imageBuilder = ImageBuilder.from(requireContext())
+        val imageBuilder = ImageBuilder.create(requireContext())
         // The circle crop is added before createLoader reads this builder.
         imageBuilder.transformations.add(CircleCrop())
-        imageBuilder.url(UserServiceLocator.getUserRepo3().avatarUrl())
-        RtImageLoader.createLoader(imageBuilder).into(binding.avatarImage)
+        imageBuilder.url = UserServiceLocator.getUserRepo3().avatarUrl()
+        RtImageLoader.loadImage(imageBuilder).into(binding.avatarImage)
 
         // The first name and last name fill the two format arguments of cci_name, in that order.
         binding.name.text = (getString(

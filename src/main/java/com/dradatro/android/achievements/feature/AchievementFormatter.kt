@@ -7,5 +7,5 @@ class AchievementFormatter(context: Context, val isEnabled: Boolean) {
     /**
      * Keeps the application context so a held formatter never pins an Activity.
      */
-    private val appContext: Context = context.applicationContext
+    val appContext: Context = context.applicationContext
 }

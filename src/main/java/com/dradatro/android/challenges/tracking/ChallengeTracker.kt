@@ -310,8 +310,8 @@ internal class ChallengeTracker(
         withContext(dispatcher) {
             tracker.trackInteractionEvent(
                 context,
-                action = "click.content_card",
-                category = category,
+                interactionName = "click.content_card",
+                interactionType = category,
                 interactionParams = mapOf(
                     "ui_source" to source,
                     "ui_container" to "challenge_promotion",
@@ -325,8 +325,8 @@ internal class ChallengeTracker(
         withContext(dispatcher) {
             tracker.trackInteractionEvent(
                 context,
-                action = "click.dismiss_content_card",
-                category = trackingAppName,
+                interactionName = "click.dismiss_content_card",
+                interactionType = trackingAppName,
                 interactionParams = mapOf(
                     "ui_source" to source,
                     "ui_container" to "challenge_promotion",

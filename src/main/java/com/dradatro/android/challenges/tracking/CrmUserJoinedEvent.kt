@@ -6,7 +6,7 @@ import com.dradatro.android.crm.CrmEvent
  * The action name doubles as the parameter key; a null challengeId is sent as null.
  */
 data class CrmUserJoinedEvent(val challengeId: String?) : CrmEvent() {
-    override fun getAction() = "challenge_signed_up"
+    override val action = "challenge_signed_up"
 
-    override fun getParameters(): Map<String, Any?>? = mapOf("challenge_signed_up" to challengeId)
+    override val parameters: Map<String, Any?>? = mapOf("challenge_signed_up" to challengeId)
 }

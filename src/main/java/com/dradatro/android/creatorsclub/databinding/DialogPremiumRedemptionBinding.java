@@ -21,11 +21,11 @@ public final class DialogPremiumRedemptionBinding implements ViewBinding {
 
     public final ConstraintLayout rootLayout;
 
-    public final RtButton redeemButton;
+    public final RtButton dialogButtonCta;
 
-    public DialogPremiumRedemptionBinding(ConstraintLayout rootView, RtButton redeemButton) {
+    public DialogPremiumRedemptionBinding(ConstraintLayout rootView, RtButton dialogButtonCta) {
         this.rootLayout = rootView;
-        this.redeemButton = redeemButton;
+        this.dialogButtonCta = dialogButtonCta;
     }
 
     @Override
@@ -52,13 +52,13 @@ public final class DialogPremiumRedemptionBinding implements ViewBinding {
   public static DialogPremiumRedemptionBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.redeemButton;
-      RtButton redeemButton = ViewBindings.findChildViewById(rootView, id);
-      if (redeemButton == null) {
+      id = R.id.dialogButtonCta;
+      RtButton dialogButtonCta = ViewBindings.findChildViewById(rootView, id);
+      if (dialogButtonCta == null) {
         break missingId;
       }
 
-      return new DialogPremiumRedemptionBinding((ConstraintLayout) rootView, redeemButton);
+      return new DialogPremiumRedemptionBinding((ConstraintLayout) rootView, dialogButtonCta);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

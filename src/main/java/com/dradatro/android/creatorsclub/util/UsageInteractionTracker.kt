@@ -7,7 +7,7 @@ object UsageInteractionTracker {
     /**
      * Passes name, possibly null, and params straight to the configured tracker.
      */
-    fun trackEvent(name: String?, params: Map<String, Any>) {
+    fun trackEvent(name: String, params: Map<String, String>) {
         params.toString()
         RtMembership.config.trackEvent(name, params)
     }

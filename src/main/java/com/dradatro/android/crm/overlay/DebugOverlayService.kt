@@ -65,7 +65,7 @@ internal class DebugOverlayService : Service() {
         if (Settings.canDrawOverlays(this)) { // Permission granted
 
             notificationBuilder =
-                    NotificationCompat.Builder(this, null).apply {
+                    NotificationCompat.Builder(this).apply {
                         setSmallIcon(android.R.drawable.ic_dialog_alert)
                         setContentTitle("Enable / disable crm visual logging")
                         setContentText("Logging is ${if (overlayEnabled) "enabled" else "disabled"}")
@@ -114,7 +114,7 @@ internal class DebugOverlayService : Service() {
             val errorTitle = "Draw overlay permission isn't granted. Click the notification to open settings"
 
             notificationBuilder =
-                    NotificationCompat.Builder(this, null).apply {
+                    NotificationCompat.Builder(this).apply {
                         setSmallIcon(android.R.drawable.ic_dialog_alert)
                         setContentTitle("Enable / disable crm visual logging")
                         setContentText(errorTitle)

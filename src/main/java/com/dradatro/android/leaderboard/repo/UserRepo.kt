@@ -19,6 +19,6 @@ class UserRepo(
         userDataSource.refreshUserData()
     }
 
-    override fun getUserData(): LeaderboardUserData = userDataSource.getUserData()
+    override fun getUserData(): LeaderboardUserData? = userDataSource.getUserData()
 
 }

@@ -27,7 +27,7 @@ class JoinLeaderboardUseCase(userRepo: UserRepo) {
 
             // Reached only if the refresh succeeded.
             try {
-                userDataProvider.getUserData()
+                userDataProvider.getUserData()!!
             } catch (e: Exception) {
                 throw LeaderboardError.UserCouldNotJoinLeaderboardError
             }

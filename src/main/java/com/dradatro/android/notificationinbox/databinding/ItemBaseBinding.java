@@ -98,7 +98,7 @@ public final class ItemBaseBinding implements ViewBinding {
 
     @Override
     @NonNull
-    public View getRoot() {
+    public ConstraintLayout getRoot() {
         return this.rootLayout;
     }
 }

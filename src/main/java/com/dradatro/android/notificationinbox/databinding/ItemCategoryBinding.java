@@ -6,6 +6,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.dradatro.android.results.lite.R;
 
 public final class ItemCategoryBinding implements ViewBinding {
 
@@ -28,5 +31,16 @@ public final class ItemCategoryBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return this.rootLayout;
+    }
+
+    /** Binds layout/item_category.xml. */
+    @NonNull
+    public static ItemCategoryBinding bind(@NonNull View rootView) {
+        int id = R.id.titleText;
+        TextView titleText = ViewBindings.findChildViewById(rootView, id);
+        if (titleText == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+        }
+        return new ItemCategoryBinding((LinearLayout) rootView, titleText);
     }
 }

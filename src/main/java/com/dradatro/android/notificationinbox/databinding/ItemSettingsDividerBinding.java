@@ -23,4 +23,13 @@ public final class ItemSettingsDividerBinding implements ViewBinding {
     public View getRoot() {
         return this.rootLayout;
     }
+
+    /** Binds layout/item_settings_divider.xml (the root alone). */
+    @NonNull
+    public static ItemSettingsDividerBinding bind(@NonNull View rootView) {
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        }
+        return new ItemSettingsDividerBinding((LinearLayout) rootView);
+    }
 }

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 public final class ItemWelcomeBinding implements ViewBinding {
 
     @NonNull
-    public final ImageView imageView;
+    public final ImageView logo;
 
     @NonNull
     public final ConstraintLayout rootLayout;
@@ -21,7 +21,7 @@ public final class ItemWelcomeBinding implements ViewBinding {
      */
     public ItemWelcomeBinding(@NonNull ImageView imageView, @NonNull ConstraintLayout constraintLayout) {
         this.rootLayout = constraintLayout;
-        this.imageView = imageView;
+        this.logo = imageView;
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.xwray.groupie.GroupieViewHolder
 object SectionResolver {
     fun moveItemToSection(
         fromUISection: UISection,
-        item: CommonItem,
+        item: CommonItem<*>,
         adapter: GroupAdapter<GroupieViewHolder>,
         rightSwipeAction: RightSwipeAction,
     ) {
@@ -27,7 +27,7 @@ object SectionResolver {
             TagType.PINNED
         }
 
-        val resolvedSection = adapter.resolveSection(resolvedTagType)
+        val resolvedSection = resolveSection(adapter, resolvedTagType)
 
         resolvedSection.addItem(item)
 
@@ -38,7 +38,7 @@ object SectionResolver {
     fun updateDefaultHeader(fromUiSection: UISection, adapter: GroupAdapter<GroupieViewHolder>) {
         val sectionList = mutableListOf<UISection>().apply {
             tagPriorities.forEach {
-                add(adapter.resolveSection(it.key))
+                add(resolveSection(adapter, it.key))
             }
         }
 
@@ -47,7 +47,7 @@ object SectionResolver {
         val hasEmptySections = sectionList.filter { it.itemCount > 1 }.size < 2
 
         // This cast throws unless DEFAULT resolves to UISection.Default.
-        val defaultSection = adapter.resolveSection(TagType.DEFAULT) as UISection.Default
+        val defaultSection = resolveSection(adapter, TagType.DEFAULT) as UISection.Default
 
         // The header is removed only when the source section is now empty and hasEmptySections
         // holds. It is re-shown only when hidden and at least two sections qualify. Otherwise it
@@ -63,6 +63,17 @@ object SectionResolver {
     }
 
     interface RightSwipeAction {
-        fun onTagChanged(tagAction: TagAction, item: CommonItem)
+        fun onTagChanged(tagAction: TagAction, item: CommonItem<*>)
     }
+}
+
+internal fun resolveSection(adapter: GroupAdapter<*>, type: TagType): UISection {
+    // Types missing from tagPriorities fall back to priority 2.
+    val priority = tagPriorities[type] ?: 2
+    // When the adapter holds more groups than there are priorities, one extra group sits in front,
+    // so the index moves by one. With three priorities and four groups, priority 0 maps to index
+    // 1.
+    val index = if (adapter.groupCount > tagPriorities.size) priority + 1 else priority
+    // Throws if the group at that index is not a UISection or the index is out of range.
+    return adapter.getTopLevelGroup(index) as UISection
 }

@@ -1,6 +1,6 @@
 package com.dradatro.android.notificationsettings.subcategory
 
-import androidx.mediarouter.app.MediaRouterThemeHelper
+import com.dradatro.android.common.util.debug.Log
 import io.reactivex.functions.Consumer
 
 /**
@@ -12,6 +12,6 @@ internal class ChangeChannelStateErrorLogger : Consumer<Throwable> {
      * rethrown.
      */
     override fun accept(t: Throwable) {
-        MediaRouterThemeHelper.S("SubcategoryViewModel", "Error on changing channel state", t)
+        Log.e("SubcategoryViewModel", "Error on changing channel state", t)
     }
 }

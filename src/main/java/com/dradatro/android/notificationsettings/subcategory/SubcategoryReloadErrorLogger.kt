@@ -1,6 +1,6 @@
 package com.dradatro.android.notificationsettings.subcategory
 
-import androidx.mediarouter.app.MediaRouterThemeHelper
+import com.dradatro.android.common.util.debug.Log
 import io.reactivex.functions.Consumer
 
 /**
@@ -12,6 +12,6 @@ internal class SubcategoryReloadErrorLogger() : Consumer<Throwable> {
      * Only logs; nothing is emitted on subcategoryValueSubject for a failed load.
      */
     override fun accept(t: Throwable) {
-        MediaRouterThemeHelper.S("SubcategoryViewModel", "Error on fetching data in subcategory", t)
+        Log.e("SubcategoryViewModel", "Error on fetching data in subcategory", t)
     }
 }

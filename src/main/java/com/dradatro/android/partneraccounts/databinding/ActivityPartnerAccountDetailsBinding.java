@@ -1,119 +1,214 @@
 package com.dradatro.android.partneraccounts.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
-import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.constraintlayout.widget.Group;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.Toolbar;
 import androidx.viewbinding.ViewBinding;
-
-import com.airbnb.lottie.LottieAnimationView;
+import androidx.viewbinding.ViewBindings;
+import com.dradatro.android.results.lite.R;
 import com.dradatro.android.ui.components.button.RtButton;
 
-/**
- * Holds the views of the partner account details screen. Every field is final, non-null and set
- * once by the constructor, so a binding never changes which view it points at.
- */
+/** View binding of layout/activity_partner_account_details.xml. */
 public final class ActivityPartnerAccountDetailsBinding implements ViewBinding {
-    @NonNull
-    public final ConstraintLayout rootLayout;
+  @NonNull
+  private final LinearLayout rootView;
 
-    @NonNull
-    public final RtButton button;
+  @NonNull
+  public final RtButton connectButton;
 
-    @NonNull
-    public final TextView description;
+  @NonNull
+  public final TextView connectDescription;
 
-    @NonNull
-    public final Group contentGroup;
+  @NonNull
+  public final LinearLayout connectedLayoutGroup;
 
-    @NonNull
-    public final TextView detailsText;
+  @NonNull
+  public final TextView connectionHeader;
 
-    @NonNull
-    public final Group details;
+  @NonNull
+  public final LinearLayout connectionLayoutGroup;
 
-    @NonNull
-    public final TextView errorText;
+  @NonNull
+  public final TextView description;
 
-    @NonNull
-    public final TextView footerText;
+  @NonNull
+  public final TextView disabledPartnerTextError;
 
-    @NonNull
-    public final TextView header;
+  @NonNull
+  public final TextView importActivitiesDescription;
 
-    @NonNull
-    public final Group error;
+  @NonNull
+  public final LinearLayout importActivitiesLayoutGroup;
 
-    @NonNull
-    public final TextView subtitle;
+  @NonNull
+  public final TextView learnMoreBtn;
 
-    @NonNull
-    public final ImageView icon;
+  @NonNull
+  public final AppCompatImageView partnerDetailsBanner;
 
-    @NonNull
-    public final TextView status;
+  @NonNull
+  public final TextView partnerHeader;
 
-    @NonNull
-    public final LottieAnimationView lottieView;
+  @NonNull
+  public final AppCompatImageView partnerIcon;
 
-    @NonNull
-    public final TextView title;
+  @NonNull
+  public final TextView syncDataDescription;
 
-    @NonNull
-    public final Group progress;
+  @NonNull
+  public final LinearLayout syncDataLayoutGroup;
 
-    @NonNull
-    public final View footerDivider;
+  @NonNull
+  public final Toolbar toolbar;
 
-    /**
-     * Arguments are positional. Several share a type (TextView, Group), so swapping two of them
-     * still compiles but binds the wrong view. Keep this order in step with the caller.
-     */
-    public ActivityPartnerAccountDetailsBinding(
-            @NonNull ConstraintLayout rootLayout,
-            @NonNull RtButton button,
-            @NonNull TextView description,
-            @NonNull Group contentGroup,
-            @NonNull TextView detailsText,
-            @NonNull Group details,
-            @NonNull TextView errorText,
-            @NonNull TextView footerText,
-            @NonNull TextView header,
-            @NonNull Group error,
-            @NonNull TextView subtitle,
-            @NonNull ImageView icon,
-            @NonNull TextView status,
-            @NonNull LottieAnimationView lottieView,
-            @NonNull TextView title,
-            @NonNull Group progress,
-            @NonNull View footerDivider) {
-        this.rootLayout = rootLayout;
-        this.button = button;
-        this.description = description;
-        this.contentGroup = contentGroup;
-        this.detailsText = detailsText;
-        this.details = details;
-        this.errorText = errorText;
-        this.footerText = footerText;
-        this.header = header;
-        this.error = error;
-        this.subtitle = subtitle;
-        this.icon = icon;
-        this.status = status;
-        this.lottieView = lottieView;
-        this.title = title;
-        this.progress = progress;
-        this.footerDivider = footerDivider;
+  private ActivityPartnerAccountDetailsBinding(@NonNull LinearLayout rootView, @NonNull RtButton connectButton, @NonNull TextView connectDescription, @NonNull LinearLayout connectedLayoutGroup, @NonNull TextView connectionHeader, @NonNull LinearLayout connectionLayoutGroup, @NonNull TextView description, @NonNull TextView disabledPartnerTextError, @NonNull TextView importActivitiesDescription, @NonNull LinearLayout importActivitiesLayoutGroup, @NonNull TextView learnMoreBtn, @NonNull AppCompatImageView partnerDetailsBanner, @NonNull TextView partnerHeader, @NonNull AppCompatImageView partnerIcon, @NonNull TextView syncDataDescription, @NonNull LinearLayout syncDataLayoutGroup, @NonNull Toolbar toolbar) {
+    this.rootView = rootView;
+    this.connectButton = connectButton;
+    this.connectDescription = connectDescription;
+    this.connectedLayoutGroup = connectedLayoutGroup;
+    this.connectionHeader = connectionHeader;
+    this.connectionLayoutGroup = connectionLayoutGroup;
+    this.description = description;
+    this.disabledPartnerTextError = disabledPartnerTextError;
+    this.importActivitiesDescription = importActivitiesDescription;
+    this.importActivitiesLayoutGroup = importActivitiesLayoutGroup;
+    this.learnMoreBtn = learnMoreBtn;
+    this.partnerDetailsBanner = partnerDetailsBanner;
+    this.partnerHeader = partnerHeader;
+    this.partnerIcon = partnerIcon;
+    this.syncDataDescription = syncDataDescription;
+    this.syncDataLayoutGroup = syncDataLayoutGroup;
+    this.toolbar = toolbar;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityPartnerAccountDetailsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityPartnerAccountDetailsBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_partner_account_details, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
     }
+    return bind(root);
+  }
 
-    @Override
-    @NonNull
-    public final View getRoot() {
-        // rootLayout is the view to attach or pass to setContentView; the other fields are views
-        // inside it.
-        return rootLayout;
+  @NonNull
+  public static ActivityPartnerAccountDetailsBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.connectButton;
+      RtButton connectButton = ViewBindings.findChildViewById(rootView, id);
+      if (connectButton == null) {
+        break missingId;
+      }
+
+      id = R.id.connectDescription;
+      TextView connectDescription = ViewBindings.findChildViewById(rootView, id);
+      if (connectDescription == null) {
+        break missingId;
+      }
+
+      id = R.id.connectedLayoutGroup;
+      LinearLayout connectedLayoutGroup = ViewBindings.findChildViewById(rootView, id);
+      if (connectedLayoutGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.connectionHeader;
+      TextView connectionHeader = ViewBindings.findChildViewById(rootView, id);
+      if (connectionHeader == null) {
+        break missingId;
+      }
+
+      id = R.id.connectionLayoutGroup;
+      LinearLayout connectionLayoutGroup = ViewBindings.findChildViewById(rootView, id);
+      if (connectionLayoutGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.description;
+      TextView description = ViewBindings.findChildViewById(rootView, id);
+      if (description == null) {
+        break missingId;
+      }
+
+      id = R.id.disabledPartnerTextError;
+      TextView disabledPartnerTextError = ViewBindings.findChildViewById(rootView, id);
+      if (disabledPartnerTextError == null) {
+        break missingId;
+      }
+
+      id = R.id.importActivitiesDescription;
+      TextView importActivitiesDescription = ViewBindings.findChildViewById(rootView, id);
+      if (importActivitiesDescription == null) {
+        break missingId;
+      }
+
+      id = R.id.importActivitiesLayoutGroup;
+      LinearLayout importActivitiesLayoutGroup = ViewBindings.findChildViewById(rootView, id);
+      if (importActivitiesLayoutGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.learnMoreBtn;
+      TextView learnMoreBtn = ViewBindings.findChildViewById(rootView, id);
+      if (learnMoreBtn == null) {
+        break missingId;
+      }
+
+      id = R.id.partnerDetailsBanner;
+      AppCompatImageView partnerDetailsBanner = ViewBindings.findChildViewById(rootView, id);
+      if (partnerDetailsBanner == null) {
+        break missingId;
+      }
+
+      id = R.id.partnerHeader;
+      TextView partnerHeader = ViewBindings.findChildViewById(rootView, id);
+      if (partnerHeader == null) {
+        break missingId;
+      }
+
+      id = R.id.partnerIcon;
+      AppCompatImageView partnerIcon = ViewBindings.findChildViewById(rootView, id);
+      if (partnerIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.syncDataDescription;
+      TextView syncDataDescription = ViewBindings.findChildViewById(rootView, id);
+      if (syncDataDescription == null) {
+        break missingId;
+      }
+
+      id = R.id.syncDataLayoutGroup;
+      LinearLayout syncDataLayoutGroup = ViewBindings.findChildViewById(rootView, id);
+      if (syncDataLayoutGroup == null) {
+        break missingId;
+      }
+
+      id = R.id.toolbar;
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
+        break missingId;
+      }
+
+      return new ActivityPartnerAccountDetailsBinding((LinearLayout) rootView, connectButton, connectDescription, connectedLayoutGroup, connectionHeader, connectionLayoutGroup, description, disabledPartnerTextError, importActivitiesDescription, importActivitiesLayoutGroup, learnMoreBtn, partnerDetailsBanner, partnerHeader, partnerIcon, syncDataDescription, syncDataLayoutGroup, toolbar);
     }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,6 +1,7 @@
 package com.dradatro.android.partneraccounts.lib
 
 import com.dradatro.android.partneraccounts.core.domain.ConnectionType
+import com.dradatro.android.partneraccounts.core.domain.ApplicationData
 import com.dradatro.android.partneraccounts.core.domain.TargetApps
 import com.dradatro.android.partneraccounts.core.domain.TargetPlatforms
 import com.dradatro.android.sqdelight.PartnerAccounts

@@ -9,7 +9,7 @@ import com.dradatro.android.tracking.TrackingProvider
  * Both tracking calls in this class report through shared singletons, so the context and uiSource
  * given here only apply to trackPartnerConnected.
  */
-internal class PartnersTracker(val context: Context, val uiSource: String) {
+class PartnersTracker(val context: Context, val uiSource: String) {
 
     companion object {
         /**
@@ -27,7 +27,7 @@ internal class PartnersTracker(val context: Context, val uiSource: String) {
         }
     }
 
-    private val commonTracker: CommonTracker =
+    internal val commonTracker: CommonTracker =
         TrackingProvider.getInstance().commonTracker
 
     fun trackPartnerConnected(uiPartnerId: String) {

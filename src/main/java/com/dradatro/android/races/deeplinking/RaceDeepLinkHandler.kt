@@ -30,8 +30,8 @@ class RaceDeepLinkHandler(
             // Reads the config on the IO dispatcher. onValid therefore runs later and off the main
             // thread. When the check fails, no navigation steps are set at all.
             CoroutineScope(Dispatchers.IO).launch {
-                val racesConfig = RacesConfigProvider.get(context)
-                if (racesConfig.isShareEnabled()) {
+                val racesConfig = RacesConfigProvider.from(context)
+                if (racesConfig.isShareEnabled == true) {
                     onValid()
                 }
             }

@@ -15,7 +15,7 @@ import com.dradatro.android.socialfeed.components.header.FeedItemUserHeaderView;
 import com.dradatro.android.socialfeed.components.note.FeedItemNoteView;
 import com.dradatro.android.socialfeed.components.photos.FeedItemPhotosView;
 import com.dradatro.android.socialinteractions.features.socialinteractions.SocialInteractionsView;
-import com.dradatro.android.ui.components.values.RtValueView;
+import com.dradatro.android.ui.components.values.RtValueGrid;
 
 public final class ListItemSocialFeedRunSessionBinding implements ViewBinding {
   @NonNull
@@ -37,7 +37,7 @@ public final class ListItemSocialFeedRunSessionBinding implements ViewBinding {
   public final FeedItemPhotosView photos;
 
   @NonNull
-  public final RtValueView primaryValues;
+  public final RtValueGrid primaryValues;
 
   @NonNull
   public final SocialInteractionsView socialInteractions;
@@ -48,7 +48,7 @@ public final class ListItemSocialFeedRunSessionBinding implements ViewBinding {
   @NonNull
   public final TextView viaPartnerText;
 
-  public ListItemSocialFeedRunSessionBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout clickableRunSessionContainer, @NonNull View divider, @NonNull FeedItemUserHeaderView header, @NonNull FeedItemNoteView note, @NonNull FeedItemPhotosView photos, @NonNull RtValueView primaryValues, @NonNull SocialInteractionsView socialInteractions, @NonNull TextView sportTypeName, @NonNull TextView viaPartnerText) {
+  public ListItemSocialFeedRunSessionBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout clickableRunSessionContainer, @NonNull View divider, @NonNull FeedItemUserHeaderView header, @NonNull FeedItemNoteView note, @NonNull FeedItemPhotosView photos, @NonNull RtValueGrid primaryValues, @NonNull SocialInteractionsView socialInteractions, @NonNull TextView sportTypeName, @NonNull TextView viaPartnerText) {
     this.rootView = rootView;
     this.clickableRunSessionContainer = clickableRunSessionContainer;
     this.divider = divider;
@@ -117,7 +117,7 @@ public final class ListItemSocialFeedRunSessionBinding implements ViewBinding {
       }
 
       id = R.id.primaryValues;
-      RtValueView primaryValues = ViewBindings.findChildViewById(rootView, id);
+      RtValueGrid primaryValues = ViewBindings.findChildViewById(rootView, id);
       if (primaryValues == null) {
         break missingId;
       }

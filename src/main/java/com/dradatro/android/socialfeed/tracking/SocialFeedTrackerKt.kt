@@ -17,7 +17,7 @@ fun feedShareParameters(feedShare: FeedShare): Map<Parameter, String> {
     return mapOf(
         Parameter.UI_SOURCE to "social_feed",
         Parameter.UI_POST_TYPE to "feed-share",
-        Parameter.UI_POST_ID to feedShare.id,
+        Parameter.UI_POST_ID to feedShare.getItemId(),
         Parameter.UI_NOTE to if (hasNote) "yes" else "no",
         Parameter.UI_NUMBER_OF_REACTIONS to feedShare.likes.count.toString(),
         Parameter.UI_NUMBER_OF_COMMENTS to feedShare.comments.count.toString()
@@ -46,7 +46,7 @@ fun runSessionParameters(runSession: RunSession): Map<SocialFeedTrackerConstants
  * trackers will report different values.
  */
 fun RunSession.toTrackingData(): TrackingData = TrackingData(
-    photoCount = photos.count,
-    hasNote = !this.notes.isNullOrEmpty(),
+    pictureCount = photos.count,
+    hasNotes = !this.notes.isNullOrEmpty(),
     hasMap = !this.staticMapUrl.isNullOrEmpty() || !this.encodedTrace.isNullOrEmpty()
 )

@@ -3,7 +3,9 @@ package com.dradatro.android.socialinteractions.datastore
 import com.dradatro.android.socialinteractions.model.comments.Comments
 import com.dradatro.android.socialinteractions.model.likes.Likes
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.filter
 
 object SocialInteractionsDataStore {
 
@@ -54,6 +56,12 @@ object SocialInteractionsDataStore {
 
     fun getLikeEntity(socialInteractionsDataStoreEntityOwner: SocialInteractionsDataStoreEntityOwner) =
         likeEntities[socialInteractionsDataStoreEntityOwner]
+
+    /**
+     * The updates of the entities stored under this owner.
+     */
+    fun data(owner: SocialInteractionsDataStoreEntityOwner): Flow<DataStoreEntity> =
+        updates.filter { it.owner == owner }
 
 
     /**

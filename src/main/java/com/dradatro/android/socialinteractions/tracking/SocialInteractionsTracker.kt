@@ -35,7 +35,7 @@ class SocialInteractionsTracker(context: Context, internal val uiSource: String,
         ))
     }
 
-    private fun buildTrackingParams(postIdentifier: PostIdentifier, source: String, trackingData: TrackingData): Map<String, String> {
+    internal fun buildTrackingParams(postIdentifier: PostIdentifier, source: String, trackingData: TrackingData): Map<String, String> {
         val entityOwner = entityOwnerRetriever.toEntityOwner(postIdentifier)
         return mapOf(
                 "ui_post_id" to postIdentifier.postId,

@@ -48,8 +48,8 @@ open class TranslucentStatusBarSingleFragmentActivity : AppCompatActivity(), Tra
             View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 
         setSupportActionBar(binding.toolbarBinding.toolbar)
-        supportActionBar!!.o(null)
-        supportActionBar!!.q(true)
+        supportActionBar!!.setBackgroundDrawable(null)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         // Only on first creation; after recreation the fragment manager restores the fragment
         // itself, so adding it again would duplicate it.
@@ -77,13 +77,13 @@ open class TranslucentStatusBarSingleFragmentActivity : AppCompatActivity(), Tra
 
                 applyToolbarState(extras)
 
-                supportFragmentManager.d()
+                supportFragmentManager.beginTransaction()
                     .apply {
                         fragment?.let {
-                            l(R.id.container, it, null)
+                            replace(R.id.container, it, null)
                         }
                     }
-                    .d()
+                    .commit()
             }
         } else {
             fragment = supportFragmentManager.findFragmentById(R.id.container)
@@ -103,10 +103,9 @@ open class TranslucentStatusBarSingleFragmentActivity : AppCompatActivity(), Tra
         val showToolbar = intent.extras?.getBoolean(showToolbarKey) ?: false
         // The title is kept only when the intent asked for the toolbar; a null title is read back
         // by applyToolbarState as an empty string.
-        outState.putString(toolbarTitleKey, if (showToolbar) supportActionBar?.f().toString() else null)
-        // True only when the intent asked for the toolbar and i() on the action bar also returns
-        // true.
-        outState.putBoolean(showToolbarKey, showToolbar && supportActionBar?.i() == true)
+        outState.putString(toolbarTitleKey, if (showToolbar) supportActionBar?.title.toString() else null)
+        // True only when the intent asked for the toolbar and the action bar is also showing.
+        outState.putBoolean(showToolbarKey, showToolbar && supportActionBar?.isShowing == true)
         // Copies the intent's icon resource, which is 0 when that key is absent.
         intent.extras?.let { intent ->
             outState.putInt(navIconDrawableKey, intent.getInt(navIconDrawableKey))
@@ -137,18 +136,18 @@ open class TranslucentStatusBarSingleFragmentActivity : AppCompatActivity(), Tra
         val showToolbar = extras.getBoolean(showToolbarKey, false)
         supportActionBar?.let {
             if (showToolbar) {
-                it.D()
+                it.show()
                 binding.toolbarBinding.toolbar.apply {
                     fitsSystemWindows = true
                 }
             } else {
-                it.g()
+                it.hide()
             }
         }
         val toolbarTitle = extras.getString(toolbarTitleKey, "")
-        supportActionBar?.B(toolbarTitle)
+        supportActionBar?.setTitle(toolbarTitle)
         val navIconDrawableResource =
             extras.getInt(navIconDrawableKey, com.dradatro.android.results.lite.R.drawable.cross_border_32)
-        supportActionBar?.u(navIconDrawableResource)
+        supportActionBar?.setHomeAsUpIndicator(navIconDrawableResource)
     }
 }

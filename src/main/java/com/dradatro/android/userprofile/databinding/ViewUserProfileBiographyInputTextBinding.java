@@ -1,9 +1,12 @@
 package com.dradatro.android.userprofile.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.viewbinding.ViewBinding;
 
+import com.dradatro.android.results.lite.R;
 import com.dradatro.android.ui.components.inputfield.RtInputField;
 
 /**
@@ -23,5 +26,21 @@ public final class ViewUserProfileBiographyInputTextBinding implements ViewBindi
     @Override
     public final View getRoot() {
         return rootView;
+    }
+
+    public static ViewUserProfileBiographyInputTextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.view_user_profile_biography_input_text, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    public static ViewUserProfileBiographyInputTextBinding bind(View rootView) {
+        if (rootView == null) {
+            throw new NullPointerException("rootView");
+        }
+        RtInputField secondaryInput = (RtInputField) rootView;
+        return new ViewUserProfileBiographyInputTextBinding(secondaryInput, secondaryInput);
     }
 }

@@ -40,8 +40,8 @@ class UserDataUiMapper(application: Application) {
         val isMetric = unit == 0
 
         return HeightWeightFormatter.formatWeight(
-            weightInKg = weightInKg,
-            metric = isMetric,
+            value = weightInKg,
+            isMetric = isMetric,
             context = context,
         )
     }
@@ -57,7 +57,7 @@ class UserDataUiMapper(application: Application) {
             }
             error is EditProfileError.EmailAlreadyInUse -> {
                 EditProfileEvent.ShowErrorDialog(
-                    message = context.getString(R.string.profile_email_address_not_available),
+                    errorMessage = context.getString(R.string.profile_email_address_not_available),
                     isEmailAlreadyInUse = true,
                 )
             }

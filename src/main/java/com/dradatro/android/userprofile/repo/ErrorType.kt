@@ -3,7 +3,7 @@ package com.dradatro.android.userprofile.repo
 /**
  * Failure categories carried by ProfileError.
  */
-internal enum class ErrorType {
+enum class ErrorType {
     NO_INTERNET,
     USER_NOT_FOUND,
     OTHER_ERROR,

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 
 class ProfileTracker(application: Application) {
 
-    private val commonTracker: CommonTracker = TrackingProvider.getInstance().commonTracker
+    internal val commonTracker: CommonTracker = TrackingProvider.getInstance().commonTracker
     /**
      * All suspending tracking calls move to IO, so callers may invoke them from the main thread.
      */
@@ -23,7 +23,7 @@ class ProfileTracker(application: Application) {
      * The application context is kept instead of the Application argument, so the tracker holds
      * only an app-wide context.
      */
-    private val context: Context = application.applicationContext
+    internal val context: Context = application.applicationContext
 
     enum class ProfileOwnerRelation {
         OWN, FOLLOWING, FOLLOWER, FOLLOWING_AND_FOLLOWER, OTHER;
@@ -57,7 +57,7 @@ class ProfileTracker(application: Application) {
 
             // One profile view emits three tracker calls in this order: a legacy event, a screen
             // view and an interaction event. All three are derived from the same relation.
-            commonTracker.trackEvent("Social Profile", profileOwnerRelationString)
+            commonTracker.trackFeatureInteraction("Social Profile", profileOwnerRelationString)
 
             val screenName = when (profileOwnerRelation) {
                 ProfileOwnerRelation.OWN -> "profile_social_me"

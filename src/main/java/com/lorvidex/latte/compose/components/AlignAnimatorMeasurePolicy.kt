@@ -37,12 +37,11 @@ internal class AlignAnimatorMeasurePolicy(
         val flexedConstraints = Constraints(0, constraints.maxWidth, 0, constraints.maxHeight)
         val measuredChildren = measurables.map {
             val yogaLayoutProperties = it.yogaDataOf()?.yogaProperties ?: LattePropertiesModel()
-            val itemConstraints = resolveFlexConstraints(
+            val itemConstraints = yogaLayoutProperties.resolveFlexConstraints(
                 flexedConstraints.maxWidth,
                 flexedConstraints.maxHeight,
                 this,
-                layoutDirection,
-                yogaLayoutProperties
+                layoutDirection
             )
             val childConstraints = itemConstraints.constrain(flexedConstraints)
             it.measure(childConstraints)

@@ -151,10 +151,9 @@ fun LatteSubPageModel.TriggerOnLoadAction(context: LatteDisplayContext) {
         rememberSaveable(action) {
             // The block runs only when no saved value exists for this action key, so recreation
             // restores the value instead of firing the action again.
-            triggerActionFromMap(
-                context = context,
-                androidContext = localContext,
-                action = action,
+            context.triggerActionFromMap(
+                displayContext = localContext,
+                actionMap = action,
             )
             // A Boolean is storable in the saved state, which is what lets the run-once guard
             // survive recreation.

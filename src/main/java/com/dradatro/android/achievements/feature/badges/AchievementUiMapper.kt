@@ -41,7 +41,7 @@ class AchievementUiMapper(context: Context, val targetApp: AchievementsConfig.Ta
         val isChallenge = achievement is ChallengeAchievement
         // The personal "you contributed" title is shown only for challenges viewed by their own
         // user.
-        val showIndividualTitle = isChallenge && achievementsUserData.isOwnUser
+        val showIndividualTitle = isChallenge && achievementsUserData.isOwnUserProfile
         // Achievements without a date get an empty string rather than null.
         val date = achievement.date?.let {
             appContext.getString(R.string.achievements_badge_details_date, SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(it))
@@ -55,7 +55,7 @@ class AchievementUiMapper(context: Context, val targetApp: AchievementsConfig.Ta
         // Arguments are positional: isChallenge becomes showTitleType and isRace becomes
         // showTarget. The check-activity button needs at least one activity whose last entry has a
         // positive length, while activityId takes the first activity.
-        return AchievementUiModel(achievement, achievementsUserData, id, title, individualTitle, showIndividualTitle, badgeUrl, date, titleType, isChallenge, toTarget(achievement.targetMetric, achievement.target), isRace, achievement.activities.firstOrNull(), toUserProgressValue(achievement), listOf("race_running"), false, achievementsUserData.isOwnUser, !achievement.activities.isEmpty() && achievement.activities.last().length > 0, achievement.targetMetric)
+        return AchievementUiModel(achievement, achievementsUserData, id, title, individualTitle, showIndividualTitle, badgeUrl, date, titleType, isChallenge, toTarget(achievement.targetMetric, achievement.target), isRace, achievement.activities.firstOrNull(), toUserProgressValue(achievement), listOf("race_running"), false, achievementsUserData.isOwnUserProfile, !achievement.activities.isEmpty() && achievement.activities.last().length > 0, achievement.targetMetric)
     }
 
     /**
@@ -79,9 +79,9 @@ class AchievementUiMapper(context: Context, val targetApp: AchievementsConfig.Ta
      * Targets other than distance are formatted as hours and minutes with zero parts dropped.
      */
     private fun toTarget(metric: AchievementMetric, target: Long): String {
-        val formatterEnabled = formatter.formatterEnabled
+        val formatterEnabled = formatter.isEnabled
         val context = formatter.appContext
-        if (metric == AchievementMetric.DISTANCE) {
+        if (metric == AchievementMetric.Distance) {
             val distance = target.toFloat()
             val kilometerRemainder = distance % 1000.0f
             // Fraction of a mile, rounded to two digits and scaled to 0..100

@@ -86,7 +86,7 @@ class ChallengeLoyaltyMembershipView : LifecycleAwareConstraintLayout {
                     isVisible = true
                     binding.membershipJoiningDescription.text = it.description
                     val builder = ImageBuilder.create(context)
-                    builder.url = it.icon
+                    builder.resourceId = it.icon
                     RtImageLoader.loadImage(builder).into(binding.membershipIcon)
                     binding.membershipTitle.text = it.title
                     binding.membershipJoiningPoints.isVisible = it.pointsForJoiningIsVisible
@@ -123,18 +123,20 @@ class ChallengeLoyaltyMembershipView : LifecycleAwareConstraintLayout {
                 viewModel.membershipState.value =
                     with(viewModel.uiMapper) {
                         MembershipViewState.MembershipAvailable(
-                            m.title,
-                            appContext.getString(R.string.challenges_creators_club_intro),
+                            title = m.title,
+                            description = appContext.getString(R.string.challenges_creators_club_intro),
                             pointsForJoiningIsVisible =
                                 challenge.membershipSignupPoints && m.pointsForJoining != 0f,
-                            pointsForJoiningMessage = formatQuantity(
+                            pointsForJoiningMessage = ChallengeUiMapper.formatQuantity(
+                                this,
                                 appContext,
                                 R.plurals.challenges_creators_club_join_points,
                                 R.string.challenges_creators_club_join_points_floating,
                                 m.pointsForJoining
                             ),
                             pointsForCompletingIsVisible = isCompletionPointsAwarded && m.pointsForCompleting != 0f,
-                            pointsForCompletingMessage = formatQuantity(
+                            pointsForCompletingMessage = ChallengeUiMapper.formatQuantity(
+                                this,
                                 appContext,
                                 R.plurals.challenges_creators_club_completion_points,
                                 R.string.challenges_creators_club_completion_points_floating,

@@ -18,6 +18,7 @@ internal class ChallengeUiMapper(ctx: Context, val formatter: ChallengeFormatter
     val blackColor: Int = R.color.black
     val whiteColor: Int = R.color.white
     val primaryColor: Int = R.color.primary
+    val activeBadgeColor: Int = R.color.accent
 
     fun mapProgressItem(event: Event): ProgressItemUiModel {
         // The cast throws ClassCastException for any Event that is not a Challenge.

@@ -17,7 +17,7 @@ class GoldUserConsumer(val listener: PremiumStatusListener) : Consumer<Boolean> 
                     listener.userRepo.userId(),
                     listener.userRepo.premiumType(),
                     listener.userRepo.premiumValidFrom(),
-                    listener.userRepo.premiumValidUntil()
+                    listener.userRepo.premiumValidTo()
                 )
             }
         }

@@ -15,13 +15,11 @@ private const val DEFAULT_VOLUME = 1.0f
 class VideoViewModel() : ViewModel() {
 
     val dispatchers = object : CoroutineDispatchers {
-        override fun getMainDispatcher(): MainCoroutineDispatcher {
-            return Dispatchers.Main
-        }
+        override val mainDispatcher: MainCoroutineDispatcher
+            get() = Dispatchers.Main
 
-        override fun getIoDispatcher(): CoroutineDispatcher {
-            return Dispatchers.IO
-        }
+        override val ioDispatcher: CoroutineDispatcher
+            get() = Dispatchers.IO
     }
 
     private val volumeFlow = MutableStateFlow(DEFAULT_VOLUME)
@@ -31,7 +29,7 @@ class VideoViewModel() : ViewModel() {
     internal fun setVolume(volume: Float) {
         // Runs on the IO dispatcher. The activity collects in its own main-thread scope, so the
         // player and icon updates stay on the main thread.
-        viewModelScope.launch(dispatchers.getIoDispatcher()) {
+        viewModelScope.launch(dispatchers.ioDispatcher) {
             // Keeps the previous volume so a later toggle can return to it.
             latestVolume = volumeFlow.value
             volumeFlow.emit(volume)
@@ -43,7 +41,7 @@ class VideoViewModel() : ViewModel() {
         // Worked example: at 1.0 a click emits 0.0 and stores 1.0. The next click restores 1.0, or
         // DEFAULT_VOLUME if nothing was stored.
         val newVolume = if (isMuted) 0.0f else latestVolume ?: DEFAULT_VOLUME
-        viewModelScope.launch(dispatchers.getIoDispatcher()) {
+        viewModelScope.launch(dispatchers.ioDispatcher) {
             latestVolume = volumeFlow.value
             volumeFlow.emit(newVolume)
         }

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.dradatro.android.events.R
 import com.dradatro.android.events.list.paging.NetworkState
+import com.dradatro.android.events.list.paging.NetworkStatusInternal
 
 abstract class PagedListLoadingAdapter<T : Any, H : RecyclerView.ViewHolder> (
     diffCallback: DiffUtil.ItemCallback<T>,
@@ -29,11 +30,11 @@ abstract class PagedListLoadingAdapter<T : Any, H : RecyclerView.ViewHolder> (
 
     fun updateFromNetworkState(networkState: NetworkState?) {
 
-        // Status 3 maps to idle (0) and 4 to loading (1). Any other status, including a null
+        // SUCCESS maps to idle (0) and LOADING to loading (1). Any other status, including a null
         // state, maps to 2.
-        if (networkState?.internalStatus == 3L) {
+        if (networkState?.internalStatus == NetworkStatusInternal.SUCCESS) {
             updateLoadState(0)
-        } else if (networkState?.internalStatus == 4L) {
+        } else if (networkState?.internalStatus == NetworkStatusInternal.LOADING) {
             updateLoadState(1)
         } else {
             updateLoadState(2)

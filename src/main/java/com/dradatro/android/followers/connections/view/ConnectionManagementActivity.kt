@@ -9,6 +9,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import com.dradatro.android.followers.config.FollowersConfigHelper
 import com.dradatro.android.followers.connections.data.ConnectionManagementEvent
@@ -20,7 +21,7 @@ import java.io.Serializable
 
 @Instrumented
 class ConnectionManagementActivity : AppCompatActivity(), TraceFieldInterface {
-    private lateinit var viewBinding: ActivityConnectionsBinding
+    internal lateinit var viewBinding: ActivityConnectionsBinding
 
     /**
      * Each extra is read lazily and throws if absent, so a launch Intent without it fails on first
@@ -57,6 +58,9 @@ class ConnectionManagementActivity : AppCompatActivity(), TraceFieldInterface {
         ConnectionManagementFragmentAdapter(this, uiSource, userGuid)
     }
 
+    override fun _nr_setTrace(trace: Trace?) {
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // Paired with exitMethod at the end of onCreate.
         TraceMachine.startTracing("ConnectionManagementActivity")
@@ -71,7 +75,7 @@ class ConnectionManagementActivity : AppCompatActivity(), TraceFieldInterface {
             setDisplayHomeAsUpEnabled(true)
             // When userGuid matches the FollowersConfigHelper user, the fixed title is shown;
             // otherwise the passed user name is shown.
-            title = if (userGuid == FollowersConfigHelper.getInstance(this@ConnectionManagementActivity).userGuid) getString(R.string.followers_connection_management_title) else userName
+            title = if (userGuid == FollowersConfigHelper.getConfig(this@ConnectionManagementActivity).currentUserGuid) getString(R.string.followers_connection_management_title) else userName
         }
 
         viewBinding.viewPager.apply {
@@ -104,7 +108,7 @@ class ConnectionManagementActivity : AppCompatActivity(), TraceFieldInterface {
                 // fragment is added.
                 val fragment = connectionsAdapter.fragments[tab.position]
                 if (fragment.isAdded) {
-                    fragment.connectionsViewModel.events.dispatch(ConnectionManagementEvent.ScrollToTop)
+                    fragment.viewModel.events.tryEmit(ConnectionManagementEvent.ScrollToTop)
                 }
             }
         })
@@ -127,7 +131,7 @@ class ConnectionManagementActivity : AppCompatActivity(), TraceFieldInterface {
         var shouldDisplayMenu = true
 
         // The search item is inflated only when userGuid matches the FollowersConfigHelper user.
-        if (userGuid == FollowersConfigHelper.getInstance(this).userGuid) {
+        if (userGuid == FollowersConfigHelper.getConfig(this).currentUserGuid) {
             menuInflater.inflate(R.menu.menu_with_user_search_item, menu)
         } else {
             shouldDisplayMenu = super.onCreateOptionsMenu(menu)

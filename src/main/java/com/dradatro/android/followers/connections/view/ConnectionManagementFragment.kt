@@ -30,6 +30,7 @@ import com.dradatro.android.kotlinfunctions.util.GenericViewModelFactory
 import com.dradatro.android.kotlinfunctions.viewBinding
 import com.dradatro.android.pagination.ui.lastVisiblePositionFlow
 import com.dradatro.android.results.lite.R
+import com.dradatro.android.ui.components.emptystate.RtEmptyStateView
 import java.util.Locale
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -37,8 +38,8 @@ import kotlinx.coroutines.flow.onEach
 @Instrumented
 abstract class ConnectionManagementFragment : Fragment(R.layout.fragment_connection_management) {
 
-    private val ownUserGuid: String by lazy { FollowersConfigHelper.getConfig(requireContext()).getUserGuid() }
-    private val targetUserGuid: String by lazy {
+    protected val ownUserGuid: String by lazy { FollowersConfigHelper.getConfig(requireContext()).currentUserGuid.orEmpty() }
+    protected val targetUserGuid: String by lazy {
         // Lazy, so it is read on first use after attach. It throws if putFragmentArguments was
         // never called.
         requireArguments().getString(USER_GUID_KEY) ?: throw IllegalStateException("user_guid not passed to Fragment")
@@ -60,7 +61,7 @@ abstract class ConnectionManagementFragment : Fragment(R.layout.fragment_connect
 
     private val adapter = ConnectionManagementAdapter(
         onUserClick = { user ->
-            val uiSource = if (viewModel.isOwnProfile) {
+            val uiSource = if (viewModel.isOwnProfile()) {
                 "connection_management"
             } else {
                 "social_profile.connections"
@@ -74,14 +75,14 @@ abstract class ConnectionManagementFragment : Fragment(R.layout.fragment_connect
                 // before the action runs and stays until the view is destroyed, feeding each state
                 // change back to the list.
                 buttonsLiveData.observe(viewLifecycleOwner, Observer { stateData ->
-                    viewModel.updateConnectionState(ui, incomingConnection, outgoingConnection, stateData)
+                    viewModel.updateConnection(ui, outgoingConnection, incomingConnection, stateData)
                 })
             }.onFollowClicked()
         },
         onSecondaryStateClick = { ui ->
             createConnectionStateViewModel(ui).apply {
                 buttonsLiveData.observe(viewLifecycleOwner, Observer { stateData ->
-                    viewModel.updateConnectionState(ui, incomingConnection, outgoingConnection, stateData)
+                    viewModel.updateConnection(ui, outgoingConnection, incomingConnection, stateData)
                 })
             }.declineRequest()
         }
@@ -91,7 +92,7 @@ abstract class ConnectionManagementFragment : Fragment(R.layout.fragment_connect
      * Subclasses must call this before the fragment is shown. The lazy guid and the ViewModel
      * factory both throw without these keys.
      */
-    protected fun putFragmentArguments(uiSource: String, userGuid: String) {
+    fun putFragmentArguments(uiSource: String, userGuid: String) {
         arguments = Bundle().apply {
             putString(UI_SOURCE_KEY, uiSource)
             putString(USER_GUID_KEY, userGuid)
@@ -103,9 +104,9 @@ abstract class ConnectionManagementFragment : Fragment(R.layout.fragment_connect
         connectionManagementTracker: ConnectionManagementTracker
     ): ConnectionManagementViewModel
 
-    protected abstract fun getTabTitleWithNumberResId(): Int
-    protected abstract fun getTabTitleResId(): Int
-    protected abstract fun getRecyclerContentDescription(): String
+    protected abstract val titleNumberResId: Int
+    protected abstract val titleResId: Int
+    abstract fun getTitle(): String
 
     private fun createConnectionStateViewModel(ui: SocialUserStateUi): ConnectionStateViewModel {
         val context = requireContext()
@@ -117,7 +118,7 @@ abstract class ConnectionManagementFragment : Fragment(R.layout.fragment_connect
             connectionStateTracker,
             FollowersSync,
             ui.allowedStates,
-            ownUserGuid
+            ownUserGuid = ownUserGuid
         ).apply {
             // Own connections use the "connection_management" source and an empty target guid.
             // Another user's list uses "social_profile.connections" and passes that user's guid.
@@ -152,13 +153,13 @@ abstract class ConnectionManagementFragment : Fragment(R.layout.fragment_connect
     protected fun updateTabTitleWithNumber(number: Int) {
         // For example, 12 is formatted into the subclass's resource, and the result is uppercased
         // with the device locale.
-        tab.text = getString(getTabTitleWithNumberResId(), number).uppercase(
+        tab.text = getString(titleNumberResId, number).uppercase(
             Locale.getDefault()
         )
     }
 
     protected fun updateTabTitle() {
-        tab.text = getString(getTabTitleResId()).uppercase(
+        tab.text = getString(titleResId).uppercase(
             Locale.getDefault()
         )
     }
@@ -171,7 +172,7 @@ abstract class ConnectionManagementFragment : Fragment(R.layout.fragment_connect
 
         viewBinding.recyclerView.apply {
             adapter = this@ConnectionManagementFragment.adapter
-            contentDescription = getRecyclerContentDescription()
+            contentDescription = getTitle()
 
             (itemAnimator as? DefaultItemAnimator)?.supportsChangeAnimations = false
 
@@ -185,13 +186,13 @@ abstract class ConnectionManagementFragment : Fragment(R.layout.fragment_connect
             setOnRefreshListener {
                 // This refreshes only the follow request count. The spinner is stopped by a
                 // HideLoading event or by the next state.
-                viewModel.refreshFollowRequestCount()
+                viewModel.reload()
             }
         }
 
-        viewBinding.rtEmptyState.setOnCtaButtonClickListener {
+        viewBinding.rtEmptyState.setOnCtaButtonClickListener(object : RtEmptyStateView.OnCtaButtonClickListener { override fun onCtaButtonClicked() {
             with(viewModel) {
-                when (val state = state) {
+                when (val state = currentState) {
                     is ConnectionManagementState.NoSocialUsers -> {
                         // Branches on the enum's declaration order. Only ordinals 0 and 1 show a
                         // CTA (see the state observer), and a click on any other type does
@@ -211,18 +212,18 @@ abstract class ConnectionManagementFragment : Fragment(R.layout.fragment_connect
                     ConnectionManagementState.NoConnection -> {
                         // Retry from the error screens restarts loading. Other states, such as
                         // Success, ignore the CTA.
-                        viewModel.setState(ConnectionManagementState.Loading)
-                        pagination.refresh()
+                        viewModel.updateState(ConnectionManagementState.Loading)
+                        pagination.invalidate()
                     }
                     else -> {
                     }
                 }
             }
-        }
+        } })
 
         with(viewModel) {
             // Pagination tracks the last visible position to decide when to load the next page.
-            pagination.addListener(viewBinding.recyclerView.lastVisiblePositionFlow())
+            pagination.setListPositionUpdates(viewBinding.recyclerView.lastVisiblePositionFlow())
 
             // Get our tab, it will be updated later in the state observer
             val connectionsActivity = activity as? ConnectionManagementActivity
@@ -240,7 +241,7 @@ abstract class ConnectionManagementFragment : Fragment(R.layout.fragment_connect
             }
 
             // Update the UI based on the state changes
-            stateFlow.onEach { state ->
+            stateEvents.onEach { state ->
                 when (state) {
                     ConnectionManagementState.Loading -> {
                         with(viewBinding) {
@@ -321,10 +322,10 @@ abstract class ConnectionManagementFragment : Fragment(R.layout.fragment_connect
                         )
                     }
                     ConnectionManagementEvent.ShareProfile -> {
-                        FollowersConfigHelper.getConfig(context).shareProfile(requireContext(), "connection_management")
+                        FollowersConfigHelper.getConfig(context).clearUserData(requireContext(), "connection_management")
                     }
                     is ConnectionManagementEvent.OpenProfile -> {
-                        FollowersConfigHelper.getConfig(requireContext()).openUserProfile(
+                        FollowersConfigHelper.getConfig(requireContext()).storeUserData(
                             context,
                             event.userGuid,
                             event.uiSource
@@ -340,11 +341,11 @@ abstract class ConnectionManagementFragment : Fragment(R.layout.fragment_connect
             }.launchIn(lifecycleScope)
 
             // Trigger the pagination refresh
-            setState(ConnectionManagementState.Loading)
+            updateState(ConnectionManagementState.Loading)
             // The footer is always appended after the data rows, and the items are set before
             // refresh so the first page uses them.
-            pagination.items = items().toMutableList().apply { add(footer) }
-            pagination.refresh()
+            pagination.dataSources = pages.toMutableList().apply { add(fetchConnectionsUseCase) }
+            pagination.invalidate()
         }
     }
 
@@ -361,16 +362,16 @@ abstract class ConnectionManagementFragment : Fragment(R.layout.fragment_connect
             with(swipeRefresh) { isRefreshing = false; isEnabled = false }
 
             rtEmptyState.apply {
-                setMainMessage(getString(textRes))
+                mainMessage = getString(textRes)
 
                 if (buttonTextRes != 0) {
-                    setCtaButtonText(getString(buttonTextRes))
+                    ctaButtonText = getString(buttonTextRes)
                     setCtaButtonVisibility(true)
                 } else {
                     setCtaButtonVisibility(false)
                 }
 
-                setIconDrawable(ContextCompat.getDrawable(context, iconRes))
+                iconDrawable = ContextCompat.getDrawable(context, iconRes)
 
                 // The fade-in runs only when the view was hidden, so switching between empty
                 // states doesn't restart it.

@@ -20,8 +20,8 @@ class ConnectionManagementFragmentAdapter(
      * through fragments.
      */
     val fragments: List<ConnectionManagementFragment> = listOf(
-        FollowersFragment().apply { initArguments(uiSource, userGuid) },
-        FollowingFragment().apply { initArguments(uiSource, userGuid) }
+        FollowersFragment().apply { putFragmentArguments(uiSource, userGuid) },
+        FollowingFragment().apply { putFragmentArguments(uiSource, userGuid) }
     )
 
     override fun getItemCount(): Int {

@@ -29,39 +29,41 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.withContext
 
 abstract class ConnectionManagementViewModel(
-    private val direction: SocialUserDirection,
-    private val userGuid: String,
+    protected val direction: SocialUserDirection,
+    protected val source: String,
     private val ownUserGuid: String,
     private val profileGuid: String,
     maxPageSize: Int,
-    private val tracker: ConnectionManagementTracker,
+    protected val tracker: ConnectionManagementTracker,
     private val followersSync: FollowersSync,
-    private val fetchConnectionsUseCase: FetchConnectionsUseCase,
-    private val dispatcher: CoroutineDispatcher,
+    internal val fetchConnectionsUseCase: FetchConnectionsUseCase,
+    protected val dispatcher: CoroutineDispatcher,
 ) : ViewModel() {
 
     open val pages = listOf<DataSource>()
 
-    private var currentState: ConnectionManagementState? = null
+    internal var currentState: ConnectionManagementState? = null
 
     /**
      * replay = 1 lets a collector that subscribes late still receive the latest state.
      */
-    private val stateEvents = MutableSharedFlow<ConnectionManagementState>(replay = 1)
+    internal val stateEvents = MutableSharedFlow<ConnectionManagementState>(replay = 1)
 
     /**
      * The one-slot buffer lets tryEmit succeed while a collector is still handling the previous
      * event; with no collector the event is dropped.
      */
-    private val events = MutableSharedFlow<ConnectionManagementEvent>(extraBufferCapacity = 1)
+    internal val events = MutableSharedFlow<ConnectionManagementEvent>(extraBufferCapacity = 1)
 
-    abstract fun onReset()
+    open fun onReset() {}
+
+    open fun trackScreenView() {}
 
     open fun reload() {
         isReloading = true
         // Cleared so the reloaded list does not show initial statuses recorded before the reload.
         initialConnectionStates.clear()
-        pagination.reset()
+        pagination.invalidate()
     }
     /**
      * A null state clears currentState but emits nothing, so collectors keep showing the last
@@ -77,14 +79,14 @@ abstract class ConnectionManagementViewModel(
     open fun updateItem(socialUserStateUi: SocialUserStateUi, newOutboundConnection: SocialConnection?, newInboundConnection: SocialConnection?) {
         // connection states are kept as they are for REACT_AND_FOLLOW_BACK
         if (socialUserStateUi.allowedStates != AllowedStates.REACT_AND_FOLLOW_BACK) {
-            pagination.update(fetchConnectionsUseCase) {
+            pagination.modifyItems(fetchConnectionsUseCase) { it.run {
                 // Every entry is assumed to be a SocialUser; any other type throws
                 // ClassCastException.
                 val index = entries.indexOfFirst { (it as SocialUser).guid == socialUserStateUi.socialUser.guid }
                 if (index >= 0) {
-                    entries[index] = SocialUser.withConnections(socialUserStateUi.socialUser, newOutboundConnection, newInboundConnection)
+                    entries[index] = socialUserStateUi.socialUser.withConnections(newInboundConnection, newOutboundConnection)
                 }
-            }
+            } }
         }
     }
 
@@ -98,40 +100,40 @@ abstract class ConnectionManagementViewModel(
      * Kotlin runs initializers in textual order, so pagination and syncKeyProvider must stay
      * declared above the init block that collects from them.
      */
-    private val pagination: Pagination = Pagination(
+    internal val pagination: Pagination = Pagination(
         Configuration.Builder().apply {
             pageSize = maxPageSize
             dispatcher = this@ConnectionManagementViewModel.dispatcher
         }.build(),
     ).apply { scope = viewModelScope }
 
-    private val syncKeyProvider: FollowersSync.KeyProvider = if (isOwnProfile()) {
+    protected val syncKeyProvider: FollowersSync.KeyProvider = if (isOwnProfile()) {
         // the direction is part of the sync key so follower and following lists stay distinct
-        object : FollowersSync.KeyProvider.OwnUser() {
+        object : FollowersSync.KeyProvider.OwnUser {
             override fun getDirection() = direction
             override fun getStatus() = SocialConnectionStatus.FOLLOWING
         }
     } else {
-        object : FollowersSync.KeyProvider.Other() {
+        object : FollowersSync.KeyProvider.Other {
             /**
              * The key combines the direction and the profile guid, so each profile's followers and
              * following lists get separate keys.
              */
-            override fun getKey() = direction.toString() + profileGuid
+            override val key get() = direction.toString() + profileGuid
         }
     }
 
     init {
-        pagination.loadedItems.onEach { items ->
+        pagination.itemsFlow.onEach { items ->
             withContext(dispatcher) {
                 // A totalCount of -1 means the count is not yet known; the first page's
                 // overallCount is fetched once, and later values come only from the sync count
                 // flow.
                 if (totalCount == -1) {
-                    totalCount = pagination.firstPage(fetchConnectionsUseCase).overallCount
+                    totalCount = pagination.loadedItemsFor(fetchConnectionsUseCase).overallCount
                 }
                 updateState(
-                    items.toListItems().let { if (it.isEmpty()) emptyState() else ConnectionManagementState.Success(it, totalCount) },
+                    createListItems(items).let { if (it.isEmpty()) emptyState() else ConnectionManagementState.Success(it, totalCount) },
                 )
                 // reload sets this flag, so HideLoading is emitted once, for the first list
                 // delivered after the reload.
@@ -142,7 +144,7 @@ abstract class ConnectionManagementViewModel(
             }
         }.launchIn(viewModelScope)
 
-        pagination.errors.onEach {
+        pagination.errorFlow.onEach {
             updateState(
                 when ((it.exception as? SocialNetworkRepo.Error)?.type) {
                     SocialNetworkRepo.Error.Type.NO_CONNECTION -> ConnectionManagementState.NoConnection
@@ -154,12 +156,12 @@ abstract class ConnectionManagementViewModel(
         followersSync.resetUsersFlow(syncKeyProvider)
             .filterNotNull()
             .onEach { (users, count) ->
-                pagination.update(fetchConnectionsUseCase) {
+                pagination.modifyItems(fetchConnectionsUseCase) { it.run {
                     // Each sync emission replaces every loaded entry and the overall count.
                     entries.clear()
                     entries.addAll(users)
                     overallCount = count
-                }
+                } }
             }
             .flowOn(dispatcher)
             .launchIn(viewModelScope)
@@ -183,8 +185,8 @@ abstract class ConnectionManagementViewModel(
      */
     fun allowedStatesFor(direction: SocialUserDirection) = when {
         isOwnProfile() -> when (direction) {
-            SocialUserDirection.FOLLOWING -> AllowedStates.FOLLOW_ONLY
-            SocialUserDirection.FOLLOWERS -> AllowedStates.FOLLOW_AND_UNFOLLOW
+            SocialUserDirection.OUTBOUND -> AllowedStates.FOLLOW_ONLY
+            SocialUserDirection.INBOUND -> AllowedStates.FOLLOW_AND_UNFOLLOW
         }
 
         else -> AllowedStates.FOLLOW_OR_REACT
@@ -198,12 +200,12 @@ abstract class ConnectionManagementViewModel(
         SocialUserStateUi(ownUserGuid, socialUser, allowedStates, syncKeyProvider, it.outbound, it.inbound)
     } ?: SocialUserStateUi(ownUserGuid, socialUser, allowedStates, syncKeyProvider)
 
-    open fun List<Item>.toListItems(): ArrayList<ListItem> {
+    open fun createListItems(items: List<Item<*>>): ArrayList<ListItem> {
         val allowedStates = allowedStatesFor(direction)
-        return mapIndexedTo(ArrayList<ListItem>(size)) { index, item ->
+        return items.mapIndexedTo(ArrayList<ListItem>(items.size)) { index, item ->
             when (item) {
-                is Item.Content -> ListItem.User(
-                    socialUserState = createUiState(item.item as? SocialUser ?: error("wrong cast"), allowedStates, syncKeyProvider),
+                is Item.Content<*> -> ListItem.User(
+                    user = createUiState(item.item as? SocialUser ?: error("wrong cast"), allowedStates, syncKeyProvider),
                     index,
                 )
                 is Item.Placeholder -> ListItem.Placeholder(index)
@@ -232,7 +234,7 @@ abstract class ConnectionManagementViewModel(
             // is patched directly instead of going through pagination.
             val newSocialUserState = SocialUserStateUi(
                 socialUserStateUi.ownUserGuid,
-                SocialUser.withConnections(user, outboundConnection, inboundConnection),
+                user.withConnections(inboundConnection, outboundConnection),
                 allowedStates = socialUserStateUi.allowedStates,
                 socialUserStateUi.followersSyncKeyProvider,
                 socialUserStateUi.initialOutboundConnectionStatus,
@@ -244,7 +246,7 @@ abstract class ConnectionManagementViewModel(
                 val items = listItems.toMutableList()
                 // When the user is not in the list, the state is still re-emitted with an
                 // unchanged copy of the items.
-                val position = items.indexOfFirst { listItem -> (listItem as? ListItem.User)?.socialUserState?.socialUser?.guid == newSocialUserState.socialUser.guid }
+                val position = items.indexOfFirst { listItem -> (listItem as? ListItem.User)?.user?.socialUser?.guid == newSocialUserState.socialUser.guid }
                 if (position != -1) {
                     items[position] = ListItem.User(newSocialUserState, position)
                 }
@@ -253,5 +255,5 @@ abstract class ConnectionManagementViewModel(
         }
     }
 
-    private fun isOwnProfile() = ownUserGuid == profileGuid
+    fun isOwnProfile() = ownUserGuid == profileGuid
 }

@@ -121,6 +121,6 @@ internal class UserSearchViewModel(
             mapOf("ui_source" to uiSource)
         )
 
-        tracker.commonTracker.trackEvent("Followers", "view user search")
+        tracker.commonTracker.trackFeatureInteraction("Followers", "view user search")
     }
 }

@@ -103,7 +103,7 @@ abstract class BaseEmptyStateUiMapper(
 
     // Actions are only offered when every optional filter and the timeframe filter are valid for the user.
     fun areFiltersValid(): Boolean =
-        filters.optionalFilters.all { it.isValidFor(userData) }
+        filters.optionalFilters.all { it.matchesUser(userData) }
                 && filters.timeframeFilter.isValid()
 
     enum class EmptyStateClickAction {

@@ -15,7 +15,7 @@ object EmptyStateProvider {
      */
     fun create(filters: FilterConfiguration, userData: LeaderboardUserData): BaseEmptyStateUiMapper {
         return when (val filter = filters.targetFilter) {
-            is SingleGroupFilter -> GroupsEmptyStateUiMapper(filter.group.memberCount, filters, userData)
+            is SingleGroupFilter -> GroupsEmptyStateUiMapper(filter.getGroup().memberCount, filters, userData)
             is ChallengeFilter -> ChallengeEmptyStateUiMapper(filters, userData)
             is RaceFilter -> RaceEmptyStateUiMapper(filters, userData)
             is FollowingWithGroupsFilter -> FollowingEmptyStateUiMapper(filters, userData)

@@ -99,7 +99,7 @@ class ValueFilter(val availableValues: List<ValueFilter.Value>) : Filter() {
     override fun writeToParcel(out: Parcel, flags: Int) {
         val iterator = StringHelper.writeSizeAndIterate(this.availableValues, out)
         while (iterator.hasNext()) {
-            out.writeString(iterator.next().name)
+            out.writeString((iterator.next() as Value).name)
         }
     }
 

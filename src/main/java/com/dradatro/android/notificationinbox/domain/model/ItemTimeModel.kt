@@ -1,6 +1,7 @@
 package com.dradatro.android.notificationinbox.domain.model
 
 import androidx.annotation.Keep
+import com.dradatro.android.notificationinbox.model.TimePeriod
 import kotlin.Pair
 
 @Keep

@@ -16,7 +16,7 @@ class InboxFlowCollector(
     override suspend fun emit(value: InboxResultState<InboxItem>) =
         collector.emit(
             when (value) {
-                is InboxResultState.Init -> InboxResultState.Init
+                is InboxResultState.Init -> InboxResultState.Init.instance
                 is InboxResultState.Success -> {
                     val updateItemsUseCase = useCase.updateSeenTagUseCase
                     // Launches the SEEN save in the background, so this emission is not delayed.

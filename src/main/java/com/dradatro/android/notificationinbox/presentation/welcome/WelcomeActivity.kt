@@ -34,16 +34,16 @@ class WelcomeActivity : AppCompatActivity(), TraceFieldInterface {
       toolbar.setNavigationIcon(com.dradatro.android.results.lite.R.drawable.arrow_back_32)
       setSupportActionBar(toolbar)
       supportActionBar?.apply {
-        q(true)
+        setDisplayHomeAsUpEnabled(true)
       }
     }
-    supportActionBar?.B(getString(com.dradatro.android.results.lite.R.string.text_screen_title))
+    supportActionBar?.setTitle(getString(com.dradatro.android.results.lite.R.string.text_screen_title))
     // Runs in lifecycleScope, so the fragment transaction is cancelled if the activity is
     // destroyed before it executes.
     lifecycleScope.launch {
-      supportFragmentManager.d()
-        .l(com.google.android.material.R.id.container, FollowersFragment(), null)
-        .d()
+      supportFragmentManager.beginTransaction()
+        .replace(com.google.android.material.R.id.container, FollowersFragment(), null)
+        .commit()
     }
     // Closes the method trace entered above; it is not reached if anything earlier throws.
     TraceMachine.exitMethod();

@@ -12,7 +12,7 @@ import com.dradatro.android.results.lite.R
  * Loads url into this view with disk caching and a cross-fade. The partner logo placeholder shows
  * until the image arrives.
  */
-internal fun AppCompatImageView.loadImage(url: String) {
+internal fun AppCompatImageView.loadImage(url: String?) {
     RtImageLoader.loadImageChecked(
         ImageBuilder.create(context).apply {
             this.url = url

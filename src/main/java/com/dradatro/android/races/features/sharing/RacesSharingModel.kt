@@ -45,7 +45,7 @@ internal class RacesSharingModel(
     }
 
     internal suspend fun buildShareShortLinkMessage(race: RaceEvent): String {
-        val racesConfig = RacesConfigProvider.getConfig(context)
+        val racesConfig = RacesConfigProvider.from(context)
         // Stores the referral link and campaign values, built from the race slug, and content
         // built from the user's uidt, on the shared config.
         racesConfig.setUserCredentials(
@@ -91,7 +91,7 @@ internal class RacesSharingModel(
          * shareRace.
          */
         internal fun launchShare(context: Context, viewState: ShareSuccessViewState) {
-            RacesConfigProvider.getConfig(context).shareRace(
+            RacesConfigProvider.from(context).shareRace(
                     context,
                     ShareData(
                             raceTitle = viewState.raceTitle,

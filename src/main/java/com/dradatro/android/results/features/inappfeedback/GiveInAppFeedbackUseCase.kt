@@ -55,17 +55,17 @@ class GiveInAppFeedbackUseCase(
     ): Boolean = suspendCoroutine { continuation ->
         if (result is FeedbackFormResult.Success) {
             coroutineScope.launch {
-                // A 1-based grade from the headline's ordinal, e.g. ordinal 0 gives "1". No
-                // headline gives "".
-                val emojiGrade = result.result.headline?.let { (it.ordinal + 1).toString() } ?: ""
+                // A 1-based grade from the emoji rating's ordinal, e.g. ordinal 0 gives "1". No
+                // rating gives "".
+                val emojiGrade = result.result.emojiRating?.let { (it.ordinal + 1).toString() } ?: ""
 
                 zendeskReporter.createInAppFeedbackTicket(
                     activity,
                     subject,
                     emojiGrade,
-                    result.result.subtitle ?: "",
+                    result.result.textFeedback ?: "",
                     uidt,
-                    result.result.initialRating,
+                    result.result.contactOptIn,
                 )
             }
             // Resumes without waiting for the ticket to finish. Ticket creation runs in

@@ -54,19 +54,19 @@ class StandaloneWorkoutsAdapter(
          * missingView with the resource name.
          */
         init {
-            ViewBindings.a(R.id.indoorIconContainer, itemView) as LinearLayout?
+            ViewBindings.findChildViewById<LinearLayout>(itemView, R.id.indoorIconContainer)
                 ?: throw missingView(itemView, R.id.indoorIconContainer)
-            durationView = ViewBindings.a(R.id.listItemStandaloneWorkoutAvgDuration, itemView) as TextView?
+            durationView = ViewBindings.findChildViewById<TextView>(itemView, R.id.listItemStandaloneWorkoutAvgDuration)
                 ?: throw missingView(itemView, R.id.listItemStandaloneWorkoutAvgDuration)
-            checkMarkView = ViewBindings.a(R.id.listItemStandaloneWorkoutCheckMark, itemView) as ImageView?
+            checkMarkView = ViewBindings.findChildViewById<ImageView>(itemView, R.id.listItemStandaloneWorkoutCheckMark)
                 ?: throw missingView(itemView, R.id.listItemStandaloneWorkoutCheckMark)
             // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
             rootView = itemView as ConstraintLayout
-            indoorIconView = ViewBindings.a(R.id.listItemStandaloneWorkoutIndoorIcon, itemView) as ImageView?
+            indoorIconView = ViewBindings.findChildViewById<ImageView>(itemView, R.id.listItemStandaloneWorkoutIndoorIcon)
                 ?: throw missingView(itemView, R.id.listItemStandaloneWorkoutIndoorIcon)
-            nameView = ViewBindings.a(R.id.listItemStandaloneWorkoutName, itemView) as TextView?
+            nameView = ViewBindings.findChildViewById<TextView>(itemView, R.id.listItemStandaloneWorkoutName)
                 ?: throw missingView(itemView, R.id.listItemStandaloneWorkoutName)
-            premiumIconView = ViewBindings.a(R.id.listItemStandaloneWorkoutPremiumIcon, itemView) as ImageView?
+            premiumIconView = ViewBindings.findChildViewById<ImageView>(itemView, R.id.listItemStandaloneWorkoutPremiumIcon)
                 ?: throw missingView(itemView, R.id.listItemStandaloneWorkoutPremiumIcon)
         }
     }
@@ -76,24 +76,24 @@ class StandaloneWorkoutsAdapter(
         val newBadge: RtBadge
 
         init {
-            ViewBindings.a(R.id.badgeContainer, itemView) as LinearLayout?
+            ViewBindings.findChildViewById<LinearLayout>(itemView, R.id.badgeContainer)
                 ?: throw missingView(itemView, R.id.badgeContainer)
-            ViewBindings.a(R.id.indoorIconContainer, itemView) as LinearLayout?
+            ViewBindings.findChildViewById<LinearLayout>(itemView, R.id.indoorIconContainer)
                 ?: throw missingView(itemView, R.id.indoorIconContainer)
-            ViewBindings.a(R.id.listItemStandaloneWorkoutAvgDuration, itemView) as TextView?
+            ViewBindings.findChildViewById<TextView>(itemView, R.id.listItemStandaloneWorkoutAvgDuration)
                 ?: throw missingView(itemView, R.id.listItemStandaloneWorkoutAvgDuration)
-            ViewBindings.a(R.id.listItemStandaloneWorkoutCheckMark, itemView) as ImageView?
+            ViewBindings.findChildViewById<ImageView>(itemView, R.id.listItemStandaloneWorkoutCheckMark)
                 ?: throw missingView(itemView, R.id.listItemStandaloneWorkoutCheckMark)
             itemView as ConstraintLayout
-            exercisesNameView = ViewBindings.a(R.id.listItemStandaloneWorkoutExercisesName, itemView) as TextView?
+            exercisesNameView = ViewBindings.findChildViewById<TextView>(itemView, R.id.listItemStandaloneWorkoutExercisesName)
                 ?: throw missingView(itemView, R.id.listItemStandaloneWorkoutExercisesName)
-            ViewBindings.a(R.id.listItemStandaloneWorkoutIndoorIcon, itemView) as ImageView?
+            ViewBindings.findChildViewById<ImageView>(itemView, R.id.listItemStandaloneWorkoutIndoorIcon)
                 ?: throw missingView(itemView, R.id.listItemStandaloneWorkoutIndoorIcon)
-            ViewBindings.a(R.id.listItemStandaloneWorkoutName, itemView) as TextView?
+            ViewBindings.findChildViewById<TextView>(itemView, R.id.listItemStandaloneWorkoutName)
                 ?: throw missingView(itemView, R.id.listItemStandaloneWorkoutName)
-            newBadge = ViewBindings.a(R.id.listItemStandaloneWorkoutNewBadge, itemView) as RtBadge?
+            newBadge = ViewBindings.findChildViewById<RtBadge>(itemView, R.id.listItemStandaloneWorkoutNewBadge)
                 ?: throw missingView(itemView, R.id.listItemStandaloneWorkoutNewBadge)
-            ViewBindings.a(R.id.listItemStandaloneWorkoutPremiumIcon, itemView) as ImageView?
+            ViewBindings.findChildViewById<ImageView>(itemView, R.id.listItemStandaloneWorkoutPremiumIcon)
                 ?: throw missingView(itemView, R.id.listItemStandaloneWorkoutPremiumIcon)
         }
     }

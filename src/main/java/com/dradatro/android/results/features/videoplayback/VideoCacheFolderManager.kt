@@ -57,6 +57,6 @@ class VideoCacheFolderManager {
         @JvmField
         val downloadLocationSetting = SettingObservable(Boolean::class.javaObjectType, "KEY_VIDEO_DOWNLOAD_LOCATION", false, null)
 
-        private fun resolveFolderName(s: String) = ResultsUtils.getStringResourceByName(s)
+        private fun resolveFolderName(s: String) = ResultsUtils.getStringByName(RtApplication.getInstance(), s)
     }
 }

@@ -18,13 +18,17 @@ public final class FragmentProgressTabBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final View included;
+
+  @NonNull
   public final RecyclerView list;
 
   @NonNull
   public final SwipeRefreshLayout swipeToRefresh;
 
-  public FragmentProgressTabBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView list, @NonNull SwipeRefreshLayout swipeToRefresh) {
+  public FragmentProgressTabBinding(@NonNull LinearLayout rootView, @NonNull View included, @NonNull RecyclerView list, @NonNull SwipeRefreshLayout swipeToRefresh) {
     this.rootView = rootView;
+    this.included = included;
     this.list = list;
     this.swipeToRefresh = swipeToRefresh;
   }
@@ -54,6 +58,12 @@ public final class FragmentProgressTabBinding implements ViewBinding {
   public static FragmentProgressTabBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
+      id = R.id.included;
+      View included = ViewBindings.findChildViewById(rootView, id);
+      if (included == null) {
+        break missingId;
+      }
+
       id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
@@ -66,7 +76,7 @@ public final class FragmentProgressTabBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentProgressTabBinding((LinearLayout) rootView, list, swipeToRefresh);
+      return new FragmentProgressTabBinding((LinearLayout) rootView, included, list, swipeToRefresh);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -27,6 +27,7 @@ import android.text.TextUtils
 import android.util.Base64
 import android.util.DisplayMetrics
 import android.util.JsonReader
+import android.util.Log
 import android.util.TypedValue
 import android.view.Menu
 import android.view.View
@@ -188,7 +189,7 @@ object SevenDayTrialRuleset {
     fun unescapeHtml(input: String) = input.replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&")
 
     fun isPremiumUser(): Boolean {
-        return User.getInstance().isPremium()
+        return User.getInstance().isGoldUser.value
     }
 
     /**
@@ -293,7 +294,7 @@ object SevenDayTrialRuleset {
             WorkoutContentProviderManager.getInstance(context).workoutDoneCount
 
     val currentUserId: Long
-        get() = User.getInstance().userId.get()
+        get() = User.getInstance().userId.value
 
     /**
      * 0 when no workout has been stored.
@@ -341,7 +342,7 @@ object SevenDayTrialRuleset {
             try {
                 closeable.close()
             } catch (e: IOException) {
-                AppLinks.E("AssetUtil", "Failed to close stream : " + e.message)
+                Log.d("AssetUtil", "Failed to close stream : " + e.message)
             }
         }
     }
@@ -571,7 +572,7 @@ object SevenDayTrialRuleset {
             val stream = context.assets.open(getJsonResourcePath(jsonFileName))
             readJsonValue(stream, "trainingPlanId", String::class.java) as String
         } catch (e: IOException) {
-            AppLinks.M("AssetUtil", "failed to getTrainingPlanIdFromJsonString", e)
+            Log.e("AssetUtil", "failed to getTrainingPlanIdFromJsonString", e)
             null
         }
 
@@ -666,7 +667,7 @@ object SevenDayTrialRuleset {
             val s = context.assets.open(getJsonResourcePath(jsonFileName))
             readStreamToString(s)
         } catch (e: IOException) {
-            AppLinks.M("AssetUtil", "getJsonStringFromAsset", e)
+            Log.e("AssetUtil", "getJsonStringFromAsset", e)
             null
         }
 
@@ -701,7 +702,7 @@ object SevenDayTrialRuleset {
             }
         } catch (e: Exception) {
             value = ""
-            AppLinks.M("AssetUtil", "getObjectFromJsonFile", e)
+            Log.e("AssetUtil", "getObjectFromJsonFile", e)
         } finally {
             closeQuietly(stream)
         }
@@ -719,11 +720,11 @@ object SevenDayTrialRuleset {
      * Locale.US avoids locale-specific case rules such as the Turkish dotless i.
      */
     fun toUpperCaseUs(string: String): String {
-        return string.toUpperCase(Locale.US)
+        return string.uppercase(Locale.US)
     }
 
     fun toLowerCaseUs(string: String): String {
-        return string.toLowerCase(Locale.US)
+        return string.lowercase(Locale.US)
     }
 
     /**
@@ -747,7 +748,7 @@ object SevenDayTrialRuleset {
             val s = context.assets.open(resourcePath)
             readJsonValue(s, "version", Int::class.javaObjectType) as Int
         } catch (e: Exception) {
-            AppLinks.M("AssetUtil", "failed to get Version from Json", e)
+            Log.e("AssetUtil", "failed to get Version from Json", e)
             -1
         }
 
@@ -766,7 +767,7 @@ object SevenDayTrialRuleset {
             }
             out.close()
         } catch (e: IOException) {
-            AppLinks.M("FileUtil", "objectToString", e)
+            Log.e("FileUtil", "objectToString", e)
         }
 
         return result
@@ -782,11 +783,11 @@ object SevenDayTrialRuleset {
         try {
             ObjectInputStream(ByteArrayInputStream(input)).use { objectInputStream -> o = objectInputStream.readObject() as Serializable? }
         } catch (e: IOException) {
-            AppLinks.M("FileUtil", "objectToString", e)
+            Log.e("FileUtil", "objectToString", e)
         } catch (e: ClassNotFoundException) {
-            AppLinks.M("FileUtil", "objectToString", e)
+            Log.e("FileUtil", "objectToString", e)
         } catch (e: ClassCastException) {
-            AppLinks.M("FileUtil", "objectToString", e)
+            Log.e("FileUtil", "objectToString", e)
         }
 
         return o
@@ -818,7 +819,7 @@ object SevenDayTrialRuleset {
                     try {
                         res = ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
                     } catch (e: IOException) {
-                        AppLinks.M("FileUtil", "getOrientation", e)
+                        Log.e("FileUtil", "getOrientation", e)
                     }
 
                 }
@@ -874,7 +875,7 @@ object SevenDayTrialRuleset {
                 }
             }
         } catch (e: IOException) {
-            AppLinks.M("AssetUtil", "getJsonStringFromAsset", e)
+            Log.e("AssetUtil", "getJsonStringFromAsset", e)
         } finally {
             closeQuietly(stream)
         }
@@ -905,7 +906,7 @@ object SevenDayTrialRuleset {
         try {
             context.assets.open(filePath).use { inputStream -> bitmap = BitmapFactoryInstrumentation.decodeStream(inputStream) }
         } catch (e: IOException) {
-            AppLinks.M("AssetUtil", "getBitmapFromAssets", e)
+            Log.e("AssetUtil", "getBitmapFromAssets", e)
         }
         return bitmap
     }
@@ -988,7 +989,7 @@ object SevenDayTrialRuleset {
             })
         } ?: run {
             // Without an activity, a single false is emitted and the stream completes.
-            AppLinks.y2("KeyboardDetector", "Activity is null")
+            Log.w("KeyboardDetector", "Activity is null")
             Observable.just(false)
         }
 
@@ -1173,10 +1174,10 @@ object SevenDayTrialRuleset {
         return try {
             booleanGetter!!.invoke(metadataTarget, metadataIdentifier) as Boolean
         } catch (e: IllegalAccessException) {
-            AppLinks.M("MetadataUtils", "isInitialized", e)
+            Log.e("MetadataUtils", "isInitialized", e)
             false
         } catch (e: InvocationTargetException) {
-            AppLinks.M("MetadataUtils", "isInitialized", e)
+            Log.e("MetadataUtils", "isInitialized", e)
             false
         }
 
@@ -1192,10 +1193,10 @@ object SevenDayTrialRuleset {
         return try {
             booleanGetter!!.invoke(metadataTarget, metadataIdentifier) as Boolean
         } catch (e: IllegalAccessException) {
-            AppLinks.M("MetadataUtils", "getBoolean", e)
+            Log.e("MetadataUtils", "getBoolean", e)
             false
         } catch (e: InvocationTargetException) {
-            AppLinks.M("MetadataUtils", "getBoolean", e)
+            Log.e("MetadataUtils", "getBoolean", e)
             false
         }
 
@@ -1261,7 +1262,7 @@ object SevenDayTrialRuleset {
      * other Chinese regions, returns the bare language such as "zh".
      */
     fun getLanguageCode(locale: Locale): String {
-        return when (locale.country.toLowerCase(Locale.US)) {
+        return when (locale.country.lowercase(Locale.US)) {
             "tw" -> "zh-hant"
             "cn" -> "zh-hans"
             else -> locale.language
@@ -1293,7 +1294,7 @@ object SevenDayTrialRuleset {
      * id, so 1000 must not change independently elsewhere.
      */
     fun startSync(context: Context, syncType: Int) {
-        AppLinks.E("Sync", "Do sync with type $syncType")
+        Log.d("Sync", "Do sync with type $syncType")
         val intent = Intent(context, BackgroundSyncIntentService::class.java)
         JobIntentService.enqueueWork(context, BackgroundSyncIntentService::class.java, 1000,
                 intent.putExtra("intent_extra_sync_type", syncType))

@@ -22,8 +22,8 @@ internal class BlogPostClickedTracking(
             SocialFeedTrackerConstants.Parameter.UI_BLOG_ID to blogPostId,
         )
         viewModel.tracker.trackInteraction(
-            interactionType = SocialFeedTrackerConstants.Interaction.CLICK,
-            elementType = SocialFeedTrackerConstants.Element.CONTENT_CARD,
+            interaction = SocialFeedTrackerConstants.Interaction.CLICK,
+            element = SocialFeedTrackerConstants.Element.CONTENT_CARD,
             parameters = params.toMap()
         )
     }

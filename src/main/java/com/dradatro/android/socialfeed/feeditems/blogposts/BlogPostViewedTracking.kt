@@ -22,8 +22,8 @@ internal class BlogPostViewedTracking(
             SocialFeedTrackerConstants.Parameter.UI_BLOG_ID to blogPostId,
         )
         viewModel.tracker.trackInteraction(
-            interactionType = SocialFeedTrackerConstants.Interaction.VIEW,
-            elementType = SocialFeedTrackerConstants.Element.CONTENT_CARD,
+            interaction = SocialFeedTrackerConstants.Interaction.VIEW,
+            element = SocialFeedTrackerConstants.Element.CONTENT_CARD,
             parameters = params.toMap()
         )
     }

@@ -20,9 +20,9 @@ import com.dradatro.android.ui.loadingimageview.LoadingImageView
 class BlogPostsAdapter(
     val onItemBound: (ContentPost.BlogPost) -> Unit,
     val onItemClick: (ContentPost.BlogPost) -> Unit
-) : SlidingCardsEmptyAdapter() {
+) : SlidingCardsEmptyAdapter<Any>() {
 
-    override fun getLayoutResId(): Int = R.layout.list_item_social_feed_blog_post
+    override val layoutResId: Int get() = R.layout.list_item_social_feed_blog_post
 
     lateinit var binding: ListItemSocialFeedBlogPostBinding
 
@@ -30,12 +30,12 @@ class BlogPostsAdapter(
      * Cards are matched by postId alone, both for identity and for content.
      */
     override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean =
-        (oldItem as ContentPost.BlogPost).postId == (newItem as ContentPost.BlogPost).postId
+        (oldItem as ContentPost.BlogPost).id == (newItem as ContentPost.BlogPost).id
 
     override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean =
-        (oldItem as ContentPost.BlogPost).postId == (newItem as ContentPost.BlogPost).postId
+        (oldItem as ContentPost.BlogPost).id == (newItem as ContentPost.BlogPost).id
 
-    override fun onBindItem(item: Any, holder: CardViewHolder) {
+    override fun bindContent(item: Any, holder: CardViewHolder<Any>) {
         val blogPost = item as ContentPost.BlogPost
 
         // Looks up every card view, failing with the id of the first one that is missing

@@ -26,10 +26,10 @@ class BlogPostsFeedItemViewHolder(itemView: View) :
             val posts = viewModel.blogPosts
             if (posts != null) {
                 viewModel.findPostIndex(
-                    blogPost.postId,
-                    OnBlogPostViewed(
+                    blogPost.id,
+                    BlogPostViewedTracking(
                         viewModel = viewModel,
-                        postId = blogPost.postId,
+                        blogPostId = blogPost.id,
                         posts = posts
                     )
                 )
@@ -39,10 +39,10 @@ class BlogPostsFeedItemViewHolder(itemView: View) :
             val posts = viewModel.blogPosts
             if (posts != null) {
                 viewModel.findPostIndex(
-                    blogPost.postId,
-                    OnBlogPostClicked(
+                    blogPost.id,
+                    BlogPostClickedTracking(
                         viewModel = viewModel,
-                        postId = blogPost.postId,
+                        blogPostId = blogPost.id,
                         posts = posts
                     )
                 )

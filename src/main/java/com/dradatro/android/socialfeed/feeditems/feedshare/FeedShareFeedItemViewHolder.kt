@@ -48,12 +48,12 @@ class FeedShareFeedItemViewHolder(itemView: View) :
                         viewModel.findFeedShareById(viewModel.postId)?.let { feedShare ->
                             val parameters = feedShareParameters(feedShare)
                             viewModel.tracker.trackInteraction(
-                                interactionType = SocialFeedTrackerConstants.Interaction.VIEW,
-                                elementType = SocialFeedTrackerConstants.Element.FEED_SHARE,
+                                interaction = SocialFeedTrackerConstants.Interaction.VIEW,
+                                element = SocialFeedTrackerConstants.Element.FEED_SHARE,
                                 parameters = parameters
                             )
                         }
-                        val postId = feedShare.id
+                        val postId = feedShare.getItemId()
                         listItemSocialFeedFeedShareBinding.clickableFeedShareContainer.setOnClickListener {
                             feedShareViewHolderActions.onLikeClicked(postId)
                         }
@@ -64,7 +64,7 @@ class FeedShareFeedItemViewHolder(itemView: View) :
                             false
                         )
                         listItemSocialFeedFeedShareBinding.socialInteractions.initialize(
-                            PostIdentifier(PostType.FeedShare, feedShare.id),
+                            PostIdentifier(PostType.FeedShare, feedShare.getItemId()),
                             "social_feed",
                             SocialInteractionsTrackingInteractionType.SOCIAL_FEED,
                             { trackingData },
@@ -84,7 +84,7 @@ class FeedShareFeedItemViewHolder(itemView: View) :
                         feedShare.createdAt,
                     )
                     listItemSocialFeedFeedShareBinding.header.bind(headerData) {
-                        feedShareViewHolderActions.onUserClicked(feedShare.user.userId)
+                        feedShareViewHolderActions.onUserClicked(feedShare.user.guid)
                     }
                     val noteData = FeedItemNoteView.Data(feedShare.content)
                     listItemSocialFeedFeedShareBinding.note.bind(noteData)

@@ -23,19 +23,19 @@ class FeedShareFeedItemViewHolderViewModel(
 
     internal var postId: String? = null
     private var observeJob: Job? = null
-    private var pendingRefresh = false
+    internal var pendingRefresh = false
     private val dataStore = SocialFeedDataStore
     /**
      * Defaults to true until the first onBind replaces it with the bound post's value.
      */
     private var isUserPremium = true
 
-    override fun onBind(data: FeedShare) {
+    fun onBind(data: FeedShare) {
         pendingRefresh = false
-        val id = data.id
+        val id = data.getItemId()
         postId = id
-        isUserPremium = data.isUserPremium
-        uiModel.postValue(FeedItemViewHolderViewModel.FeedItemViewHolderUiModel.Success(data))
+        isUserPremium = data.user.isPremium
+        uiState.postValue(FeedItemViewHolderViewModel.FeedItemViewHolderUiModel.Success(data))
 
         // Re-emit the post whenever the stored activity entry with this id changes
         observeJob = dataStore.entryFor(FeedItemTypeIdentifier.ACTIVITY)
@@ -43,8 +43,8 @@ class FeedShareFeedItemViewHolderViewModel(
             .onEach {
                 // Stored updates carry their own premium flag. It is overwritten with the value
                 // from the last bind so re-emissions keep it.
-                uiModel.postValue(
-                    FeedItemViewHolderViewModel.FeedItemViewHolderUiModel.Success(it.copy(isUserPremium = isUserPremium))
+                uiState.postValue(
+                    FeedItemViewHolderViewModel.FeedItemViewHolderUiModel.Success(it.copy(user = it.user.copy(isPremium = isUserPremium)))
                 )
             }
             .launchIn(scope)

@@ -85,7 +85,7 @@ class RunSessionFeedItemViewHolder(itemView: View) :
 
                     // Its photoUrls list is handed to onPhotoClicked, so the opened photo comes
                     // with the full set of post photos.
-                    val photosViewData = toPhotosViewData(listItemSocialFeedRunSessionBinding.root.context, data)
+                    val photosViewData = data.toPhotosViewData(listItemSocialFeedRunSessionBinding.root.context)
                     listItemSocialFeedRunSessionBinding.header.setup(
                         FeedItemUserHeaderView.Data(data.user, data.createdAt)
                     )
@@ -96,13 +96,13 @@ class RunSessionFeedItemViewHolder(itemView: View) :
                         runSessionViewHolderActions.onOpenPostClicked()
                     }
                     listItemSocialFeedRunSessionBinding.photos.setup(
-                        toPhotosViewData(listItemSocialFeedRunSessionBinding.root.context, data),
+                        data.toPhotosViewData(listItemSocialFeedRunSessionBinding.root.context),
                         { runSessionViewHolderActions.onOpenPostClicked() },
                         { runSessionViewHolderActions.onOpenPostClicked() },
                         { clickedPhotoUrl, currentPhotoItemListener ->
                             runSessionViewHolderActions.onPhotoClicked(
                                 clickedPhotoUrl,
-                                photosViewData.photoUrls,
+                                photosViewData.photos,
                                 currentPhotoItemListener
                             )
                         }
@@ -111,7 +111,7 @@ class RunSessionFeedItemViewHolder(itemView: View) :
                 }
                 // Rebound on every Success emission, unlike the one-time setup above.
                 listItemSocialFeedRunSessionBinding.header.bind(FeedItemUserHeaderView.Data(data.user, data.createdAt)) {
-                    runSessionViewHolderActions.onUserClicked(data.user.id)
+                    runSessionViewHolderActions.onUserClicked(data.user.guid)
                 }
                 listItemSocialFeedRunSessionBinding.bindActivityValues(data)
                 listItemSocialFeedRunSessionBinding.note.bind(FeedItemNoteView.Data(data.notes))
@@ -122,13 +122,13 @@ class RunSessionFeedItemViewHolder(itemView: View) :
                 var titleData = FeedItemTitleView.Data(SportType.getName(data.sportType, context))
                 val workoutData = data.workoutData
                 if (workoutData != null) {
-                    val workoutInformation = workoutData.toWorkoutInformation(data.workoutType)
+                    val workoutInformation = workoutData.toWorkoutInformation(data.currentTrainingPlanState)
                     if (workoutInformation != null) {
-                        val metaData = RtWorkoutMetaData.getMetaData(context, workoutInformation)
+                        val metaData = RtWorkoutMetaData.createWorkoutMetaData(context, workoutInformation)
                         titleData = if (metaData is WorkoutMetaData.SingleExerciseWorkoutMetaData) {
-                            FeedItemTitleView.Data(metaData.exerciseName())
+                            FeedItemTitleView.Data(metaData.name)
                         } else {
-                            FeedItemTitleView.Data(metaData.workoutName())
+                            FeedItemTitleView.Data(metaData.name)
                         }
                     }
                 }
@@ -188,12 +188,12 @@ class RunSessionFeedItemViewHolder(itemView: View) :
         )
 
         // Only the primary values are shown in the feed item
-        val mappedActivityValues = createActivityValues(activityValuesData, 3).first
+        val mappedActivityValues = createActivityValues(activityValuesData, 3).primaryValues
         val nextZonedValues =
             mappedActivityValues.formatActivityValues(context, activityValuesData)
 
         primaryValues.setItems(nextZonedValues.map {
-            RtValueGridItem.create(it.formattedValue, context.getString(it.activityValue.titleResId), null)
+            RtValueGridItem.create(it.formattedValue, context.getString(it.resources.labelResId), null)
         })
         primaryValues.setSize(RtValueView.Size.MEDIUM)
     }

@@ -26,7 +26,7 @@ private fun List<Exercise>.toExercisePhotoDataList(): List<FeedItemPhotosViewWor
             val exerciseName = RtWorkoutMetaData.getExerciseName(exercise.id.orEmpty())
             FeedItemPhotosViewWorkoutOverlay.Data.ExercisePhotoData(
                 repetitions = repetitions,
-                durationInSeconds = duration,
+                duration = duration,
                 name = exerciseName,
             )
         }
@@ -34,13 +34,13 @@ private fun List<Exercise>.toExercisePhotoDataList(): List<FeedItemPhotosViewWor
 fun ImageBasedWorkoutMetaData.ImageType.toLocalImage(): FeedItemPhotosViewWorkoutOverlay.Data.ImageType =
     when (this) {
         is ImageBasedWorkoutMetaData.ImageType.LocalImage -> FeedItemPhotosViewWorkoutOverlay.Data.ImageType.LocalImage(drawableResId)
-        is ImageBasedWorkoutMetaData.ImageType.RemoteImage -> FeedItemPhotosViewWorkoutOverlay.Data.ImageType.RemoteImage(url)
+        is ImageBasedWorkoutMetaData.ImageType.RemoteImage -> FeedItemPhotosViewWorkoutOverlay.Data.ImageType.RemoteImage(imageUrl)
     }
 
 /**
  * Returns null when the id or type is missing, or when the type string is not recognised.
  */
-private fun WorkoutData.toWorkoutInformation(trainingPlanState: TrainingPlanState?): WorkoutInformation? {
+internal fun WorkoutData.toWorkoutInformation(trainingPlanState: TrainingPlanState?): WorkoutInformation? {
     val workoutId = this.workoutId ?: return null
     val workoutTypeString = this.workoutType ?: return null
     val bodyParts = this.bodyParts ?: emptyList()
@@ -57,8 +57,8 @@ private fun WorkoutData.toWorkoutInformation(trainingPlanState: TrainingPlanStat
         // Without a training plan state, week and day fall back to 0 and the plan id to an empty
         // string.
         WorkoutType.TRAINING_PLAN -> WorkoutInformation.TrainingPlanWorkoutInformation(
-            trainingPlanWeek = trainingPlanState?.week ?: 0,
-            trainingPlanDay = trainingPlanState?.day ?: 0,
+            week = trainingPlanState?.week ?: 0,
+            day = trainingPlanState?.day ?: 0,
             workoutId = workoutId,
             trainingPlanId = trainingPlanState?.trainingPlanId ?: "",
             exercises = exerciseInformation,
@@ -90,7 +90,7 @@ fun RunSession.toPhotosViewData(context: Context): FeedItemPhotosView.Data {
     // Stays null when there is no workout data, the type cannot be resolved, or the metadata kind
     // has no overlay.
     val workoutOverlayData = workoutData?.let {
-        it.toWorkoutInformation(trainingPlanState)?.let { workoutInformation ->
+        it.toWorkoutInformation(currentTrainingPlanState)?.let { workoutInformation ->
             val workoutMetaData = RtWorkoutMetaData.createWorkoutMetaData(context, workoutInformation)
             // When the metadata only has a fallback name, the workout type is shown instead.
             val workoutName = if (workoutMetaData.isFallbackName) workoutMetaData.type else workoutMetaData.name
@@ -131,11 +131,10 @@ fun RunSession.toPhotosViewData(context: Context): FeedItemPhotosView.Data {
             }
         }
     }
-    // photos.count is not passed on. Only id, url and thumbnailUrl are carried into each Photo.
+    // photos.count is not passed on. Each Photo is carried over with its size and url.
     return FeedItemPhotosView.Data(
-        mapImageUrl = staticMapUrl,
-        encodedTrace = encodedTrace,
-        workoutData = workoutOverlayData,
-        photos = photos.photos.map { Photo(id = it.id, url = it.url, thumbnailUrl = it.thumbnailUrl) },
+        staticMapUrl = staticMapUrl,
+        workoutOverlayData = workoutOverlayData,
+        photos = photos.photos.map { Photo(width = it.width, height = it.height, url = it.url) },
     )
 }

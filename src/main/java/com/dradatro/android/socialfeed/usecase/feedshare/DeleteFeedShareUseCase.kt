@@ -12,5 +12,5 @@ internal class DeleteFeedShareUseCase(
     /**
      * Stored as the NewsFeedRepo interface, so only its members are reachable.
      */
-    private val newsFeedRepo: NewsFeedRepo = newsFeedRepo
+    internal val newsFeedRepo: NewsFeedRepo = newsFeedRepo
 }

@@ -71,7 +71,7 @@ class GetPromotedChallengeSubStateUseCase(
                     else -> {
                         // First load: the challenge is appended and the cursor is cleared.
                         entry.items.addAll(listOf(challenge))
-                        entry.cursor = null
+                        entry.nextCursor = null
                         SubState.Success(
                             null,
                             entry.snapshot(),

@@ -42,7 +42,7 @@ object RtNetworkSportActivities {
             .toSportActivitiesPage()
     }
 
-    suspend fun getSportActivity(activityId: String, userGuid: String?): SportActivity? {
+    suspend fun getSportActivity(activityId: String, userGuid: String?): SportActivity {
         // A null or empty userGuid uses the request by activity id alone. Otherwise the
         // user-scoped request is used, and each branch reports under its own event.
         return if (userGuid.isNullOrEmpty()) {

@@ -35,6 +35,8 @@ internal abstract class SportActivitySyncCallback : SyncCallback {
 
     override fun onSyncPaused(processor: ServiceProcessor) {}
 
+    override fun onSyncProgress() {}
+
     override fun getHeaders(service: ServiceProcessor, userId: String): Map<String, String> = buildMap {
         // A value of zero or less means no earlier sync. The filter is then dropped and unscoped
         // stays false.

@@ -1,5 +1,6 @@
 package com.dradatro.android.sport.activities.sync
 
+import com.dradatro.android.entitysync.service.ServiceProcessor
 import android.content.Context
 import com.dradatro.android.entitysync.EntitySync
 import com.dradatro.android.entitysync.entity.EntityProcessor
@@ -51,7 +52,7 @@ class SportActivitySyncableImpl(
     private val sportActivityEntitySync by lazy {
         val callback = object : SportActivitySyncCallback() {
 
-            override fun onSyncStarted() {
+            override fun onSyncStarted(service: ServiceProcessor) {
                 scope.launch {
                     syncingState.emit(true)
                 }
@@ -66,9 +67,9 @@ class SportActivitySyncableImpl(
                 }
             }
 
-            // true while a user is logged in and the device is online
+            // Cancelled unless a user is logged in and the device is online
             override fun isCancelled(): Boolean {
-                return userRepo.loggedIn() && ConnectivityReceiver.getInstance(context).isConnected
+                return !(userRepo.loggedIn() && ConnectivityReceiver.getInstance(context).isConnected())
             }
         }
 

@@ -8,7 +8,7 @@ import com.dradatro.android.userprofile.repo.ErrorType
 import com.dradatro.android.userprofile.repo.ProfileError
 import com.dradatro.android.userprofile.repo.ProfileRepo
 
-class RemoteProfileRepo(unused: Int) : ProfileRepo {
+class RemoteProfileRepo : ProfileRepo {
 
     private val socialProfiles = RtNetworkSocialProfiles
 

@@ -116,8 +116,7 @@ fun LatteTabBar(
                                     controller.savedStateHandle?.set("LatteTab_$latteId", index)
                                 }
                                 if (childAction != null) {
-                                    triggerActionFromMap(
-                                        item.context,
+                                    item.context.triggerActionFromMap(
                                         context,
                                         childAction
                                     )

@@ -69,7 +69,7 @@ class AchievementCompactView @JvmOverloads constructor(context: Context, attrs: 
             {
                 GenericViewModelFactory(AchievementsCompactViewModel::class.java) {
                     val applicationContext = context.applicationContext as Application
-                    val isMetric = AchievementsConfigProvider.fromContext(context).getUserData().isMetric
+                    val isMetric = AchievementsConfigProvider.fromContext(context).getUserData().metric
 
                     val target = AchievementRepository()
 
@@ -84,7 +84,7 @@ class AchievementCompactView @JvmOverloads constructor(context: Context, attrs: 
             }
         )
 
-        title = context.getString(R.string.achievements_badges_title)
+        setTitle(context.getString(R.string.achievements_badges_title))
 
         lifecycleScope.launch {
             // Both collectors are cancelled when the lifecycle drops below STARTED and restarted
@@ -189,7 +189,7 @@ class AchievementCompactView @JvmOverloads constructor(context: Context, attrs: 
                 // Replaces the previous listener each time an empty state is shown, so clicks are
                 // never handled twice.
                 setOnClickListener {
-                    viewModel.onEmptyStateCtaClicked()
+                    viewModel.openCommunityTab()
                 }
             }
         }
@@ -205,11 +205,8 @@ class AchievementCompactView @JvmOverloads constructor(context: Context, attrs: 
     private fun onSuccessBadgesState(badgesState: ViewState.BadgesSuccess) {
         // Forces the whole compact view visible in case it was hidden before badges arrived.
         this.isVisible = true
-        // The list is replaced wholesale, so a full notifyDataSetChanged is used instead of
-        // item-level updates.
-        adapter.items.clear()
-        adapter.items.addAll(badgesState.badgesList)
-        adapter.notifyDataSetChanged()
+        // The list is replaced wholesale.
+        adapter.submitItems(badgesState.badgesList)
     }
 
     fun setUserData(

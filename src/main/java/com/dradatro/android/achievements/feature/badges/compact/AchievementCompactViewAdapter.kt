@@ -27,7 +27,7 @@ internal class AchievementCompactViewAdapter(
      */
     override fun areContentsTheSame(oldItem: AchievementUiModel, newItem: AchievementUiModel) = oldItem.title == newItem.title && oldItem.badgeUrl == newItem.badgeUrl
 
-    override fun bindItem(item: AchievementUiModel, holder: CardViewHolder) {
+    override fun bindItem(item: AchievementUiModel, holder: CardViewHolder<AchievementUiModel>) {
         val achievementUiModel = item
         val achievementItemBinding : ItemAchievementBadgeBinding
         // Precondition: the base card's itemView is a FrameLayout whose first child is the badge
@@ -37,15 +37,15 @@ internal class AchievementCompactViewAdapter(
             with(achievementItemBinding) {
                 val imageBuilder = ImageBuilder.create(root.context)
                 // This drawable is shown when the badge URL cannot be loaded.
-                imageBuilder.errorDrawableRes = R.drawable.image_achievements_error
+                imageBuilder.errorResId = R.drawable.image_achievements_error
                 imageBuilder.url = achievementUiModel.badgeUrl
-                RtImageLoader.loadImage(imageBuilder).into(achievementImage)
+                RtImageLoader.loadImage(imageBuilder).into(badgeImage)
                 achievementDescription.text = achievementUiModel.title
                 achievementValue.text = achievementUiModel.userProgressValue
                 achievementTarget.text = achievementUiModel.titleType
                 // The listener is replaced on every bind, so a recycled holder always reports the
                 // item it currently shows.
-                achievementItemContainer.setSingleClickListener { onItemClick(item, achievementItemBinding.achievementImage) }
+                achievementItemContainer.setSingleClickListener { onItemClick(item, achievementItemBinding.badgeImage) }
             }
 
         }

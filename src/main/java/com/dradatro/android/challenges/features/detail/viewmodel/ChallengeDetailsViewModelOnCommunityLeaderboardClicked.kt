@@ -5,6 +5,6 @@ import com.dradatro.android.events.domain.entities.events.Challenge
 
 private suspend fun ChallengeDetailsViewModel.onCommunityLeaderboardClicked(challenge: Challenge) {
     // Emits a one-off effect that opens the GROUPS leaderboard for this challenge.
-    val effect = uiStateBuilder.createLeaderboardUiModel(challenge, LeaderboardParams.LeaderboardType.GROUPS)
+    val effect = ChallengesDetailUiStateBuilder.createLeaderboardUiModel(uiStateBuilder, challenge, LeaderboardParams.LeaderboardType.GROUPS)
     effectFlow.emit(effect)
 }

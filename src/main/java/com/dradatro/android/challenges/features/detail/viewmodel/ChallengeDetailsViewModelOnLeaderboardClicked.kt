@@ -7,6 +7,6 @@ private suspend fun ChallengeDetailsViewModel.onLeaderboardClicked(challenge: Ch
     // Tracks the participant leaderboard click, then emits an effect opening the PARTICIPANTS
     // leaderboard.
     tracker.trackClickParticipantLeaderboard(challenge)
-    val effect = uiStateBuilder.createLeaderboardUiModel(challenge, LeaderboardParams.LeaderboardType.PARTICIPANTS)
+    val effect = ChallengesDetailUiStateBuilder.createLeaderboardUiModel(uiStateBuilder, challenge, LeaderboardParams.LeaderboardType.PARTICIPANTS)
     effectFlow.emit(effect)
 }

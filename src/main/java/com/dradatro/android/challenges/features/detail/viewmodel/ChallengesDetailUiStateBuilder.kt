@@ -424,21 +424,21 @@ internal class ChallengesDetailUiStateBuilder(
      */
     fun buildNoInternetState() = ChallengeUiModel(
         null,
-        errorViewState = ErrorViewState(
-            description = context.getString(R.string.challenges_no_internet_state),
-            image = R.drawable.ic_no_wifi,
-            isActionButtonVisible = false,
-            buttonText = context.getString(R.string.challenges_retry)
+        uiModel = ErrorViewState(
+            mainText = context.getString(R.string.challenges_no_internet_state),
+            iconRes = R.drawable.ic_no_wifi,
+            isCtaButtonVisible = false,
+            ctaText = context.getString(R.string.challenges_retry)
         )
     )
 
     fun buildServiceUnavailableState() = ChallengeUiModel(
         null,
-        errorViewState = ErrorViewState(
-            description = context.getString(R.string.challenges_list_service_not_available_message),
-            image = R.drawable.ic_ghost_neutral,
-            isActionButtonVisible = true,
-            buttonText = context.getString(R.string.challenges_retry)
+        uiModel = ErrorViewState(
+            mainText = context.getString(R.string.challenges_list_service_not_available_message),
+            iconRes = R.drawable.ic_ghost_neutral,
+            isCtaButtonVisible = true,
+            ctaText = context.getString(R.string.challenges_retry)
         )
     )
 

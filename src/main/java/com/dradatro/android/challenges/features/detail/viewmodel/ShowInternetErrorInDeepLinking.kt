@@ -2,6 +2,6 @@ package com.dradatro.android.challenges.features.detail.viewmodel
 
 internal suspend fun ChallengeDetailsViewModel.showInternetErrorInDeepLinking() {
     // Only the uiModel half is emitted; the event half is dropped.
-    val uiModel = uiStateBuilder.createChallengeUiModel().uiModel
+    val uiModel = uiStateBuilder.buildNoInternetState().uiModel
     challengesUiFlow.emit(uiModel)
 }

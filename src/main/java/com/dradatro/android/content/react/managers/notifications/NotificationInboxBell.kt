@@ -42,7 +42,7 @@ class NotificationInboxBell : SimpleViewManager<NotificationInboxBellView>(), Li
         val onMealInboxView =
             NotificationInboxBellView(
                 context = reactContext,
-                textColor = userTextColor
+                tintColor = userTextColor
             )
 
         notificationInboxBellView = onMealInboxView

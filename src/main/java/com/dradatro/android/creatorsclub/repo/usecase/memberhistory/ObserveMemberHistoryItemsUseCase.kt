@@ -41,7 +41,7 @@ class ObserveMemberHistoryItemsUseCase {
                     val currentItem = historyMap.getOrDefault(
                         engagement.recordId,
                         MemberHistoryItem(
-                            id = engagementId,
+                            engagementId = engagementId,
                             date = engagement.date.parseToLocalDateTime()
                         )
                     )
@@ -60,7 +60,7 @@ class ObserveMemberHistoryItemsUseCase {
                     if (recordId == null) {
                         emptyPointsHistory.add(
                             MemberHistoryItem(
-                                id = points.engagementId,
+                                engagementId = points.engagementId,
                                 date = points.date.parseToLocalDateTime()
                             ).copy(
                                 pointsToSpend = points.points
@@ -71,7 +71,7 @@ class ObserveMemberHistoryItemsUseCase {
                         val currentItem = historyMap.getOrDefault(
                             recordId,
                             MemberHistoryItem(
-                                id = points.engagementId,
+                                engagementId = points.engagementId,
                                 date = points.date.parseToLocalDateTime()
                             )
                         )

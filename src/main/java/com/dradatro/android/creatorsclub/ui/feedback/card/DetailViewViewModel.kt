@@ -18,8 +18,8 @@ import kotlinx.coroutines.launch
 class DetailViewViewModel(context: DetailViewActivity) : ViewModel() {
 
     private val dispatchers: CoroutineDispatchers = object : CoroutineDispatchers {
-        override fun getMainDispatcher() = Dispatchers.Main
-        override fun getIoDispatcher() = Dispatchers.IO
+        override val mainDispatcher = Dispatchers.Main
+        override val ioDispatcher = Dispatchers.IO
     }
 
     private val membershipNameUseCase = MembershipNameUseCase()
@@ -47,7 +47,7 @@ class DetailViewViewModel(context: DetailViewActivity) : ViewModel() {
     }
 
     fun onGiveFeedbackPressed() {
-        viewModelScope.launch(dispatchers.getIoDispatcher()) {
+        viewModelScope.launch(dispatchers.ioDispatcher) {
             // first() takes the current name once and stops observing, so each press reads it
             // again.
             val membershipName = membershipNameUseCase(true).first()

@@ -19,7 +19,7 @@ class MembershipLiteOverviewViewModel : ViewModel() {
 
         // Each emitted name is stored first, so it shows before its rewards load. The rewards for
         // that name are then written in a second update.
-        getMembershipNameUseCase.observeName(false).onEach { membershipName ->
+        getMembershipNameUseCase.invoke(false).onEach { membershipName ->
             state.value = state.value.copy(membershipName = membershipName)
             // This load runs inside the collector, so the next name is not handled until it
             // returns.

@@ -60,7 +60,7 @@ sealed class PointsInfoItem {
         override fun getChildCount() = otherItemsList.size
 
         override fun getChildItems(count: Int): ArrayList<PointsInfoItem> = otherItemsList.take(count).map { otherItem ->
-            PointsInfoItem.OtherSectionItem.OtherItem(sectionId, otherItem.iconRes, otherItem.title, otherItem.description)
+            PointsInfoItem.OtherSectionItem.OtherItem(sectionId, otherItem.icon, otherItem.title, otherItem.description)
         }.flatMapTo(ArrayList<PointsInfoItem>()) { otherItem -> arrayListOf(otherItem, Divider) }
 
         override var isExpanded: Boolean = false

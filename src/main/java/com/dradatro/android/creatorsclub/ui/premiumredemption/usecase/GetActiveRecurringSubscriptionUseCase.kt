@@ -30,8 +30,8 @@ internal class GetActiveRecurringSubscriptionUseCase {
       emit(Result.Requesting)
       // Connectivity is read once per collection, and the purchases request is skipped entirely
       // when offline.
-      if (connectivityReceiver.isConnected) {
-        val activePurchases = billingRepo.getActivePurchases(storeName = membershipConfig.storeName)
+      if (connectivityReceiver.isConnected()) {
+        val activePurchases = billingRepo.getActivePurchases(userId = membershipConfig.storeName)
         // If no purchase is recurring this yields Success(null), so null means online but nothing
         // recurring to show.
         val activePurchase = activePurchases.find { it.recurring }

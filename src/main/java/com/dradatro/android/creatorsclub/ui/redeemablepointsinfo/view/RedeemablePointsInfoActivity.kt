@@ -48,16 +48,16 @@ class RedeemablePointsInfoActivity : AppCompatActivity() {
                             finish()
                         },
                         onAdidasPromoCtaClicked = {
-                            viewModel.trackingInteractor.trackAdidasPromoCtaClicked()
+                            viewModel.trackingInteractor.onIntroductionCtaClicked()
                             val uiSource =
                                 MembershipUtil.OpenAdidasAppUiSource.HOW_TO_USE_POINTS_CTA
-                            MembershipUtil.openAdidasApp(
+                            MembershipUtil.openPartnerApp(
                                 context = this,
-                                uiSource = uiSource
+                                source = uiSource
                             )
                         },
                         onRewardsItemClicked = { index ->
-                            viewModel.trackingInteractor.trackRewardsItemClicked(index)
+                            viewModel.trackingInteractor.trackRewardItemClick(index)
                             val uiSource = when (index) {
                                 // Indexes 0 to 2 map to products, experiences and voucher, in the
                                 // order the rewards list reports them. Any other index is tracked
@@ -67,13 +67,13 @@ class RedeemablePointsInfoActivity : AppCompatActivity() {
                                 2 -> MembershipUtil.OpenAdidasAppUiSource.HOW_TO_USE_POINTS_REWARD_VOUCHER
                                 else -> MembershipUtil.OpenAdidasAppUiSource.UNKNOWN
                             }
-                            MembershipUtil.openAdidasApp(
+                            MembershipUtil.openPartnerApp(
                                 context = this,
-                                uiSource = uiSource
+                                source = uiSource
                             )
                         },
                         onStepByStepItemClicked = { index ->
-                            viewModel.trackingInteractor.trackStepByStepItemClicked(index)
+                            viewModel.trackingInteractor.trackHowToUsePointsStep(index)
                             // The first step opens the in-app points detail, the others the adidas app
                             if (index == 0) {
                                 val intent = Intent(
@@ -84,9 +84,9 @@ class RedeemablePointsInfoActivity : AppCompatActivity() {
                             } else {
                                 val uiSource =
                                     MembershipUtil.OpenAdidasAppUiSource.HOW_TO_USE_POINTS_STEP_BY_STEP
-                                MembershipUtil.openAdidasApp(
+                                MembershipUtil.openPartnerApp(
                                     context = this,
-                                    uiSource = uiSource
+                                    source = uiSource
                                 )
                             }
                         }
@@ -103,7 +103,7 @@ class RedeemablePointsInfoActivity : AppCompatActivity() {
         super.onStart()
         // This runs on every start, so coming back from the detail screen or another app logs
         // another screen view.
-        viewModel.trackingInteractor.trackScreenView()
+        viewModel.trackingInteractor.onHowToUsePointsViewed()
     }
 
     override fun onStop() {

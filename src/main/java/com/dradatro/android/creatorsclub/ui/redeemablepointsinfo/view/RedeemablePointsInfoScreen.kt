@@ -17,7 +17,7 @@ import com.dradatro.android.creatorsclub.ui.redeemablepointsinfo.view.stepbystep
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.themes.compose.values.AdiSpacing
 import com.dradatro.android.ui.components.compose.base.RtDivider
-import com.dradatro.android.ui.components.compose.topbar.topAppBarWithCenteredTitle
+import com.dradatro.android.ui.components.compose.topbar.RtTopAppBarWithCenteredTitle
 
 /**
  * The content lambda does not use the Scaffold's padding parameter, and this suppresses the lint
@@ -34,7 +34,7 @@ fun RedeemablePointsInfoScreen(
 ) {
     Scaffold(
         topBar = {
-            topAppBarWithCenteredTitle(
+            RtTopAppBarWithCenteredTitle(
                 title = stringResource(id = R.string.how_to_use_points_title),
                 onNavigationClick = onNavIconClicked
             )
@@ -77,7 +77,7 @@ fun RedeemablePointsInfoContent(
         // so item order here matters.
         RewardsView(
             membershipName = membershipName,
-            onRewardsItemClicked = onRewardsItemClicked
+            onItemClicked = onRewardsItemClicked
         )
         Spacer(
             modifier = Modifier.height(AdiSpacing.sectionSpacing)
@@ -85,7 +85,7 @@ fun RedeemablePointsInfoContent(
         // Index 0 from this list opens the in-app detail screen, while the other indexes open the
         // adidas app.
         StepByStepView(
-            onStepByStepItemClicked = onStepByStepItemClicked
+            onClick = onStepByStepItemClicked
         )
         Spacer(
             modifier = Modifier.height(AdiSpacing.bottomSpacing)

@@ -34,7 +34,7 @@ class RedeemablePointsInfoViewModel: ViewModel() {
          */
         viewModelScope.launch {
             membershipNameUseCase.invoke(false).collect {
-                pointsInfo.i(PointsInfo(it))
+                pointsInfo.postValue(PointsInfo(it))
             }
         }
     }

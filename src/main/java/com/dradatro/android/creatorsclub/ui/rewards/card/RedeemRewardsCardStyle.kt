@@ -1,5 +1,6 @@
 package com.dradatro.android.creatorsclub.ui.rewards.card
 
+import androidx.compose.ui.unit.Dp
 import com.dradatro.android.themes.compose.values.AdiSpacing
 
 /**
@@ -7,8 +8,8 @@ import com.dradatro.android.themes.compose.values.AdiSpacing
  */
 sealed class RedeemRewardsCardStyle(
     val isDefault: Boolean,
-    val horizontalSpacing: Float,
-    val verticalSpacing: Float,
+    val horizontalSpacing: Dp,
+    val verticalSpacing: Dp,
 ) {
     object Default : RedeemRewardsCardStyle(
         isDefault = true,

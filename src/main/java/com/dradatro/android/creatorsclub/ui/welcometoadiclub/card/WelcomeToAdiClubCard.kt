@@ -38,7 +38,7 @@ public fun WelcomeToAdiClubCard(
             modifier = modifier.fillMaxSize()
         ) {
             WelcomeToAdiClubCardHeader(
-                text = stringResource(
+                title = stringResource(
                     id = com.dradatro.android.results.lite.R.string.membership_welcome_entry_point_title,
                     state.programName
                 ),

@@ -41,7 +41,7 @@ fun WelcomeToAdiClubCardHeader(
                         onClick?.invoke()
                     })
                 .padding(end = AdiSpacing.iconTextSpacing),
-            colorFilter = ColorFilter.tint(DradatroTheme.colors().iconTint(), BlendMode.SrcIn),
+            colorFilter = ColorFilter.tint(DradatroTheme.colors.iconTint, BlendMode.SrcIn),
         )
         // The title takes all remaining width, which keeps the chevron at the trailing edge.
         AdidasTextBodyBold(

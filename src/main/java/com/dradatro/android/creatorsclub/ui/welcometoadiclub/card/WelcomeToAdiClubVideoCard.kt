@@ -32,7 +32,7 @@ public fun WelcomeToAdiClubVideoCard(
             content = {
                 WelcomeToAdiClubVideoBox(
                     onPlayClick = onPlayClick,
-                    isDetailScreen = false,
+                    hidePlayButton = false,
                     showCloseButton = true,
                     onCloseClick = onCloseClick
                 )

@@ -34,13 +34,13 @@ internal fun showContent(title: String, description: String, videoUrl: String, l
     ) {
         // Play opens a separate fullscreen activity with the URL under "extra_video_url". With
         // autoPlay off, the inline box waits for a tap.
-        WelcomeToAdiClubVideoBox(onPlayClicked = {
+        WelcomeToAdiClubVideoBox(onPlayClick = {
             Intent(context, FullscreenVideoActivity::class.java)
                 .also { intent ->
                     intent.putExtra("extra_video_url", videoUrl)
                     context.startActivity(intent)
                 }
-        }, liteMember = liteMember, autoPlay = false)
+        }, hidePlayButton = false)
 
         // Padding applies only to the text block, so the video box above stays full width. Top
         // spacing comes from a dimension resource, and the side inset from contentSpacing.

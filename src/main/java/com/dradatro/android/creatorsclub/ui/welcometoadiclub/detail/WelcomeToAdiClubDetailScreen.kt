@@ -47,7 +47,7 @@ fun WelcomeToAdiClubDetailScreen(
                 programName
             ),
             videoUrl = videoUrl,
-            isAdiClubLiteMember = isAdiClubLiteMember,
+            liteMember = isAdiClubLiteMember,
             modifier = Modifier.padding(paddingValues)
         )
     }

@@ -29,7 +29,7 @@ class WelcomeToAdiClubViewModel(
         getProgramNameUseCase.invoke(),
         getVideoVisibilityUseCase.invoke(),
         hasMembershipLiteUseCase.observeHasMembershipLite(),
-        getVideoUrlUseCase.invoke()
+        getVideoUrlUseCase.getVideoUrl()
     ) { programName, isVideoPreviewVisible, isAdiClubLiteMember, videoUrl ->
         WelcomeToAdiClubState(
             programName = programName,
@@ -47,7 +47,7 @@ class WelcomeToAdiClubViewModel(
         // The visibility change reaches state only through the visibility flow, not directly. The
         // write is cancelled if viewModelScope is cleared first.
         viewModelScope.launch {
-            updateVideoVisibilityUseCase.invoke(false)
+            updateVideoVisibilityUseCase.invoke()
         }
     }
 

@@ -12,5 +12,5 @@ class GetProgramNameUseCase {
     /**
      * Emits the program name again each time the market state flow emits.
      */
-    operator fun invoke(): Flow<String> = localRepo.getMarketState().map { it.programName }
+    operator fun invoke(): Flow<String> = localRepo.observeMembershipMarket().map { it?.programName ?: "" }
 }

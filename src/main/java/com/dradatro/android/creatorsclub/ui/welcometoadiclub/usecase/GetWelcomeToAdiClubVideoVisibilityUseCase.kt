@@ -12,6 +12,6 @@ class GetWelcomeToAdiClubVideoVisibilityUseCase {
      * Emits the stored flag for whether the welcome video has already been shown.
      */
     operator fun invoke(): Flow<Boolean> {
-        return preferences.hasBeenShown
+        return preferences.isWelcomeToAdiClubVideoVisible()
     }
 }

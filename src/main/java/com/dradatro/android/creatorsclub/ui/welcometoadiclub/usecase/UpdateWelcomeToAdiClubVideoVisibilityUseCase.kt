@@ -11,6 +11,6 @@ class UpdateWelcomeToAdiClubVideoVisibilityUseCase {
      * Marks the video as shown. This use case only ever stores true.
      */
     suspend operator fun invoke() {
-        preferences.update(true)
+        preferences.setVideoVisible(false)
     }
 }

@@ -24,7 +24,7 @@ internal class FollowersFragment :
     ): ConnectionManagementViewModel {
         // targetUserGuid must already hold a value here, because the non-null assertion throws if
         // it is still null.
-        return FollowersViewModel(profileGuid, ownUserGuid.value, targetUserGuid.value!!, tracker)
+        return FollowersViewModel(profileGuid, ownUserGuid, targetUserGuid, tracker)
     }
 
     override fun getTitle(): String {

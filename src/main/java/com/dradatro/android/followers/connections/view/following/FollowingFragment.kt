@@ -14,7 +14,7 @@ internal class FollowingFragment : ConnectionManagementFragment() {
      * two guids.
      */
     override val titleResId: Int
-        get() = if (targetUserGuid.value == ownUserGuid.value)
+        get() = if (targetUserGuid == ownUserGuid)
             R.string.followers_connection_management_following_title
         else
             R.string.followers_other_user_connection_management_following_title
@@ -22,7 +22,7 @@ internal class FollowingFragment : ConnectionManagementFragment() {
      * Picks between the same two cases as titleResId, for the variant that includes a count.
      */
     override val titleNumberResId: Int
-        get() = if (targetUserGuid.value == ownUserGuid.value)
+        get() = if (targetUserGuid == ownUserGuid)
             R.string.followers_connection_management_following_title_number
         else
             R.string.followers_other_user_connection_management_following_title_number
@@ -36,7 +36,7 @@ internal class FollowingFragment : ConnectionManagementFragment() {
     ): ConnectionManagementViewModel {
         // targetUserGuid must already hold a value here, because the non-null assertion throws if
         // it is still null.
-        return FollowingViewModel(profileGuid, ownUserGuid.value, targetUserGuid.value!!, tracker)
+        return FollowingViewModel(profileGuid, ownUserGuid, targetUserGuid, tracker)
     }
 
     override fun getTitle(): String {

@@ -32,123 +32,122 @@ class FollowersViewModel(
     userGuid: String,
     tracker: ConnectionManagementTracker,
 ) : ConnectionManagementViewModel(
-    userDirection = SocialUserDirection.INBOUND,
+    direction = SocialUserDirection.INBOUND,
     source,
     ownUserGuid,
     userGuid,
-    paginationThreshold = 20,
+    maxPageSize = 20,
     tracker,
-    syncManager = FollowersSync,
+    followersSync = FollowersSync,
     FetchConnectionsUseCase(
-        repository = SocialNetworkRepo(userGuid),
-        userDirection = SocialUserDirection.INBOUND,
+        socialNetworkRepo = SocialNetworkRepo(userGuid),
+        direction = SocialUserDirection.INBOUND,
         ownUserGuid = ownUserGuid,
         userGuid = userGuid,
-        syncManager = FollowersSync,
+        followersSync = FollowersSync,
     ),
     dispatcher = Dispatchers.Default,
 ) {
     private val pendingRequestsUseCase = FetchPendingRequestsUseCase(
-        repository = SocialNetworkRepo(userGuid),
-        syncManager = FollowersSync,
+        socialNetworkRepo = SocialNetworkRepo(userGuid),
+        followersSync = FollowersSync,
     )
 
     private var pendingRequestDeclined = false
 
     private val pendingSyncKeyProvider = object : FollowersSync.KeyProvider.OwnUser {
-        override val direction = SocialUserDirection.INBOUND
-        override val status = SocialConnectionStatus.PENDING
+        override fun getDirection() = SocialUserDirection.INBOUND
+        override fun getStatus() = SocialConnectionStatus.PENDING
     }
 
     init {
         // Only the own profile has pending requests, so only there is the pending sync flow
         // mirrored into the pagination source.
-        if (isOwnProfile) {
+        if (isOwnProfile()) {
             // manually update data source
             FollowersSync.resetUsersFlow(pendingSyncKeyProvider).filterNotNull().onEach { result ->
-                pagination.updateItems(pendingRequestsUseCase) {
+                pagination.modifyItems(pendingRequestsUseCase) { it.run {
                     // Each non-null result replaces the loaded pending entries and count
                     // wholesale, so rows not in the latest sync disappear.
                     this.entries.clear()
                     this.entries.addAll(result.users.map(::PendingRequest))
                     this.overallCount = result.overallCount
-                }
+                } }
             }.flowOn(dispatcher).launchIn(scope = viewModelScope)
         }
     }
 
-    override fun resetState() {
-        super.resetState()
+    override fun onReset() {
+        super.onReset()
         // Cleared on reset so a fresh load shows no FOLLOWING header unless another request is
         // declined.
         pendingRequestDeclined = false
     }
 
     override fun trackScreenView() {
-        tracker.trackConnectionsView(source = source, typeOfConnection = "list_of_followers")
+        tracker.trackConnectionsView(uiSource = source, uiConnectionList = "list_of_followers")
     }
 
-    override fun updateSocialUserState(
+    override fun updateItem(
         socialUserStateUi: SocialUserStateUi,
         connection: SocialConnection?,
         reverseConnection: SocialConnection?,
     ) {
-        super.updateSocialUserState(socialUserStateUi, connection, reverseConnection)
+        super.updateItem(socialUserStateUi, connection, reverseConnection)
         // Only pending-request rows on the own profile use REACT_AND_FOLLOW_BACK, so other rows
         // skip the pending list update.
-        if (socialUserStateUi.allowedStates == AllowedStates.REACT_AND_FOLLOW_BACK && isOwnProfile) {
+        if (socialUserStateUi.allowedStates == AllowedStates.REACT_AND_FOLLOW_BACK && isOwnProfile()) {
             // update pending request
             if (connection == null) {
                 val user = socialUserStateUi.socialUser
-                pagination.updateItems(pendingRequestsUseCase) {
+                pagination.modifyItems(pendingRequestsUseCase) { it.run {
                     entries.removeAll { it is PendingRequest && it.socialUser.guid == user.guid }
                     overallCount--
-                }
+                } }
                 // Keeps the FOLLOWING header once the pending count may have dropped to zero after
                 // removing a request.
                 pendingRequestDeclined = true
             } else {
-                pagination.updateItems(pendingRequestsUseCase) {
+                pagination.modifyItems(pendingRequestsUseCase) { it.run {
                     val index = entries.indexOfFirst { (it as PendingRequest).socialUser.guid == socialUserStateUi.socialUser.guid }
                     // An index of -1 means the user is not among the loaded pending entries, so
                     // nothing changes.
                     if (index >= 0) {
-                        val user = SocialUser.withConnections(
-                            user = socialUserStateUi.socialUser,
-                            connection = connection,
-                            reverseConnection = reverseConnection,
+                        val user = socialUserStateUi.socialUser.withConnections(
+                            outboundConnection = connection,
+                            inboundConnection = reverseConnection,
                         )
                         entries[index] = PendingRequest(user)
                     }
-                }
+                } }
             }
         }
     }
 
-    override fun createNoSocialUsersState() = ConnectionManagementState.NoSocialUsers(
-        if (isOwnProfile) EmptyStateType.SHARE_PROFILE
+    override fun emptyState() = ConnectionManagementState.NoSocialUsers(
+        if (isOwnProfile()) EmptyStateType.SHARE_PROFILE
         else EmptyStateType.OTHER_HAS_NO_FOLLOWERS
     )
 
     /**
      * The pending source exists only for the own profile; other profiles load followers alone.
      */
-    override fun createDataSources(): List<DataSource> = if (isOwnProfile) listOf(pendingRequestsUseCase) else emptyList()
+    override val pages: List<DataSource> get() = if (isOwnProfile()) listOf(pendingRequestsUseCase) else emptyList()
 
-    override fun createListItems(items: List<Item<Any>>): ArrayList<ListItem> {
-        if (isOwnProfile) {
+    override fun createListItems(items: List<Item<*>>): ArrayList<ListItem> {
+        if (isOwnProfile()) {
             // -1 means no follower row has been seen yet, so no FOLLOWING header is inserted.
             var firstFollowerPosition = -1;
-            val listItems = items.mapIndexed<Item<Any>, ListItem> { index, item ->
+            val listItems = items.mapIndexed<Item<*>, ListItem> { index, item ->
                 when (item) {
-                    is Item.Content -> when (val entry = item.entry) {
+                    is Item.Content<*> -> when (val entry = item.item) {
                         is PendingRequest -> ListItem.User(
-                            socialUserState = createSocialUserState(
+                            user = createUiState(
                                 socialUser = entry.socialUser,
                                 allowedStates = AllowedStates.REACT_AND_FOLLOW_BACK,
-                                keyProvider = pendingSyncKeyProvider,
+                                syncKeyProvider = pendingSyncKeyProvider,
                             ),
-                            position = index,
+                            positionInList = index,
                         )
                         is SocialUser -> {
                             // Only the first follower's index is kept, since the header goes right
@@ -157,23 +156,23 @@ class FollowersViewModel(
                                 firstFollowerPosition = index
                             }
                             ListItem.User(
-                                socialUserState = createSocialUserState(
+                                user = createUiState(
                                     socialUser = entry,
-                                    allowedStates = getAllowedStates(userDirection = userDirection),
-                                    keyProvider = followersSyncKeyProvider,
+                                    allowedStates = allowedStatesFor(direction = direction),
+                                    syncKeyProvider = syncKeyProvider,
                                 ),
-                                position = index,
+                                positionInList = index,
                             )
                         }
                         else -> error("Unexpected item in list")
                     }
-                    is Item.Placeholder -> ListItem.Placeholder(position = index)
+                    is Item.Placeholder -> ListItem.Placeholder(positionInList = index)
                 }
             }.toMutableList() as ArrayList
 
             // Headers are only added to a non-empty list.
             if (listItems.isNotEmpty()) {
-                val pendingUsers = pagination.getLoadedItems(pendingRequestsUseCase)
+                val pendingUsers = pagination.loadedItemsFor(pendingRequestsUseCase)
                 if (pendingUsers.overallCount > 0) {
                     if (firstFollowerPosition != -1) {
                         // This must run before the insert at 0, whose shift keeps the header in

@@ -25,32 +25,32 @@ class FollowingViewModel(
         direction = SocialUserDirection.OUTBOUND,
         source = source,
         ownUserGuid = ownUserGuid,
-        userGuid = userGuid,
-        limit = 20,
-        connectionManagementTracker = tracker,
+        profileGuid = userGuid,
+        maxPageSize = 20,
+        tracker = tracker,
         fetchConnectionsUseCase = FetchConnectionsUseCase(
-            socialNetworkRepo = SocialNetworkRepo(userGuid = userGuid),
+            socialNetworkRepo = SocialNetworkRepo(userGuid),
             direction = SocialUserDirection.OUTBOUND,
             ownUserGuid = ownUserGuid,
-            user = userGuid,
-            syncService = FollowersSync,
+            userGuid = userGuid,
+            followersSync = FollowersSync,
         ),
-        connectionsRepoSync = FollowersSync,
-        defaultDispatcher = Dispatchers.Default,
+        followersSync = FollowersSync,
+        dispatcher = Dispatchers.Default,
     ) {
 
-    override fun trackListView() {
+    override fun trackScreenView() {
         // The listType string identifies this list in tracking, so renaming it changes the tracked
         // value.
-        tracker.trackConnectionsView(source = source, listType = "list_of_following")
+        tracker.trackConnectionsView(uiSource = source, uiConnectionList = "list_of_following")
     }
 
     /**
      * An empty list shows the DISCOVER prompt when isDiscoverable() is true, and
      * OTHER_DOES_NOT_FOLLOW otherwise.
      */
-    override fun buildEmptyState(): ConnectionManagementState.NoSocialUsers {
-        val emptyStateType = if (isDiscoverable()) {
+    override fun emptyState(): ConnectionManagementState.NoSocialUsers {
+        val emptyStateType = if (isOwnProfile()) {
             EmptyStateType.DISCOVER
         } else {
             EmptyStateType.OTHER_DOES_NOT_FOLLOW

@@ -1,5 +1,15 @@
 package com.dradatro.android.network.assets.data.bundles
 
+import com.dradatro.android.network.base.data.Attributes
+import com.dradatro.android.network.base.data.CommunicationError
+import com.dradatro.android.network.base.data.CommunicationStructure
+import com.dradatro.android.network.base.data.Meta
+
+/**
+ * The server's answer of the React Native bundle list: the archives are the included resources.
+ */
+class BundlesStructure : CommunicationStructure<Attributes, Attributes, Meta, CommunicationError>()
+
 /**
  * Maps each included resource to an equivalent domain object.
  */

@@ -161,7 +161,7 @@ sealed class UISection(
         /**
          * Set to true only through setSectionHeader and to false only through removeHeader.
          */
-        private var headerShown: Boolean = header
+        internal var headerShown: Boolean = header
 
         override fun setSectionHeader(shouldShowHeader: Boolean) {
             super.setSectionHeader(shouldShowHeader)

@@ -14,7 +14,7 @@ object ShowDisconnectConfirmationDialogUseCase {
      */
     suspend fun showDisconnectConfirmationDialog(connectionResultOwner: ConnectionResultOwner): Result.Disconnect =
         suspendCoroutine { continuation ->
-            val disconnectConfirmationDialog = RtDialog(connectionResultOwner.getContext())
+            val disconnectConfirmationDialog = RtDialog(connectionResultOwner.context)
             disconnectConfirmationDialog.showAlertResources(
                 R.string.partner_account_disconnect_confirmation_dialog_title,
                 R.string.partner_account_disconnect_confirmation_dialog_description

@@ -15,9 +15,9 @@ class FilterAppRelevantEnabledOnlyPartnerAccountsUseCase {
         targetPlatform: TargetPlatforms,
         targetApps: TargetApps
     ): List<PartnerAccount> {
-        // The GPS tag keeps only GPS devices; every other tag keeps the whole list.
+        // The smartwatch tag keeps only GPS devices; every other tag keeps the whole list.
         val filteredByTag = when (partnerTag) {
-            PartnerTag.GPS -> partnerAccountList.filter { it.gpsDevice }
+            PartnerTag.SMARTWATCH -> partnerAccountList.filter { it.gpsDevice }
             else -> partnerAccountList
         }
         return filteredByTag.filter {

@@ -23,15 +23,15 @@ class GetContentCacheSettingsUseCase {
      * branches if the connection changes later.
      */
     fun observeCacheSettings(): Flow<Boolean> =
-        if (!connectivityReceiver.isConnected) {
+        if (!connectivityReceiver.isConnected()) {
             // When offline, the stored preferences are not read, and a single true is emitted.
             flowOf(true)
         } else {
             // The cache is valid only if it was stored for the current language and config
             combine(
-                preferences.languageFlow,
-                preferences.configKeyFlow,
-                preferences.settingFlow
+                preferences.preferredLanguage,
+                preferences.environment,
+                preferences.databaseVersion
             ) { language, configKey, setting ->
                 language == Locale.getDefault().language &&
                     configKey == config.configKey &&

@@ -29,12 +29,13 @@ class GetFilterTagsUseCase {
         val allTagName = context.getString(R.string.partner_accounts_overview_tag_name_all)
 
         // Duplicates are dropped and tags are sorted case-insensitively, with the "all" label
-        // always last. For example, ["b","A","b"] becomes ["A","b",all].
+        // always first (the filter view model reads chip 0 as "no filter"). For example,
+        // ["b","A","b"] becomes [all,"A","b"].
         repository.getTagsFlow(TargetPlatforms.ANDROID, TargetApps.RUNNING)
             .map { filterTags ->
-                filterTags
+                listOf(allTagName) + filterTags
                     .distinct()
-                    .sortedBy { it.toUpperCase(Locale.getDefault()) } + listOf(allTagName)
+                    .sortedBy { it.uppercase(Locale.getDefault()) }
             }
     }
 }

@@ -8,5 +8,5 @@ import com.dradatro.android.partneraccounts.core.data.repo.PartnerAccountsReposi
  */
 class GetPartnerAccountDetailsUseCase {
 
-    private val repository: PartnerAccountsRepository = PartnerAccountServiceLocator.instance.partnerAccountsRepo
+    internal val repository: PartnerAccountsRepository = PartnerAccountServiceLocator.instance.partnerAccountsRepo
 }

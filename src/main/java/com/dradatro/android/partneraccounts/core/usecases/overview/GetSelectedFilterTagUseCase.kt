@@ -7,5 +7,5 @@ class GetSelectedFilterTagUseCase {
     /**
      * This is the same shared instance that SaveSelectedFilterTagUseCase holds.
      */
-    private val filterTagRepo = LocalFilterTagRepo.instance
+    private val filterTagRepo = LocalFilterTagRepo
 }

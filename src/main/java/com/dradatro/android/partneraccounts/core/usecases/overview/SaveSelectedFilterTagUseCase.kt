@@ -7,5 +7,5 @@ class SaveSelectedFilterTagUseCase {
     /**
      * This is the same shared instance that GetSelectedFilterTagUseCase holds.
      */
-    private val filterTagRepo = LocalFilterTagRepo.instance
+    private val filterTagRepo = LocalFilterTagRepo
 }

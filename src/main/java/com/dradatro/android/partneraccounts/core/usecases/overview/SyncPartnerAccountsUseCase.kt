@@ -58,7 +58,7 @@ internal class SyncPartnerAccountsUseCase {
                                 }
                             }
                             is SyncState.Error -> {
-                                syncState.error.cause.message
+                                syncState.error.exception.message
                                 SyncResult.Success
                             }
                             is SyncState.Success -> SyncResult.Success
@@ -75,7 +75,7 @@ internal class SyncPartnerAccountsUseCase {
                                     SyncResult.InProgress
                                 }
                             }
-                            is SyncState.Error -> SyncResult.Failed(syncState.error.cause.message ?: "")
+                            is SyncState.Error -> SyncResult.Failed(syncState.error.exception.message ?: "")
                             is SyncState.Success -> SyncResult.Failed("Success Sync but not initialSyncCompleted = not initially synced")
                             else -> SyncResult.InProgress
                         }

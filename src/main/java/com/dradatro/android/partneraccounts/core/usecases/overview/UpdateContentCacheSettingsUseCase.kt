@@ -19,9 +19,9 @@ internal class UpdateContentCacheSettingsUseCase {
      * call.
      */
     suspend fun updateSettings() {
-        preferences.save(
+        preferences.updateSettings(
             Locale.getDefault().language,
-            config.getConfigKey()
+            config.configKey
         )
     }
 }

@@ -33,12 +33,12 @@ internal class UpdateGarminAndPolarEnableStateUseCase {
                     ConnectionType.GARMIN -> {
                         // Runs once per Garmin account, before that account's link update.
                         config.refresh()
-                        repository.updateAccountLink(it.id, hasActiveLink = true)
+                        repository.updateAccountLink(it.id, isConnected = true)
                         Unit
                     }
                     ConnectionType.POLAR -> {
                         config.isPolarEnabled()
-                        repository.updateAccountLink(it.id, hasActiveLink = true)
+                        repository.updateAccountLink(it.id, isConnected = true)
                         Unit
                     }
                     else -> it

@@ -87,7 +87,7 @@ public class RaceDetailsActivity : AppCompatActivity() {
      */
     internal val viewModel by viewModels<RaceDetailsViewModel> {
         GenericViewModelFactory(RaceDetailsViewModel::class.java) {
-            val userData = RacesConfigProvider.getInstance(applicationContext).getUserData()
+            val userData = RacesConfigProvider.from(applicationContext).userData
             val application = applicationContext as Application
             val raceFormatter = RaceFormatter(
                 application,
@@ -117,7 +117,7 @@ public class RaceDetailsActivity : AppCompatActivity() {
             // casing.
             val languageCode =
                 StringUtil.toLowerCase(LanguageUtil.getLocaleLanguage(Locale.getDefault()))
-            val userId = RacesConfigProvider.getInstance(application.applicationContext).getUserData().userId
+            val userId = RacesConfigProvider.from(application.applicationContext).userData.userId
 
             val params = Filters(
                 userId,
@@ -294,7 +294,7 @@ public class RaceDetailsActivity : AppCompatActivity() {
                     }
                 }).create().show()
             } else if (action is ActionUiEvent.OpenTrainingPlans) {
-                RacesConfigProvider.getInstance(this).onRaceDetailsOpened(this)
+                RacesConfigProvider.from(this).onRaceDetailsOpened(this)
             } else if (action is ActionUiEvent.OpenGuidancePopup) {
                 RtDialog(this).also { dialog ->
                     dialog.addComponent(RaceGuidanceDialogComponent(this))
@@ -311,11 +311,11 @@ public class RaceDetailsActivity : AppCompatActivity() {
                 }.show()
             } else {
                 if (action is ActionUiEvent.OpenStartRace) {
-                    RacesConfigProvider.getInstance(this).onRaceFinished(this)
+                    RacesConfigProvider.from(this).onRaceFinished(this)
                 } else if (action is ActionUiEvent.LoadingSharingLink) {
                     binding.loadingAction.isVisible = true
                 } else if (action is ActionUiEvent.InvitePeople) {
-                    RacesConfigProvider.getInstance(this).trackRaceEvent(this, action.eventGroup.id, action.message)
+                    RacesConfigProvider.from(this).trackRaceEvent(this, action.eventGroup.id, action.message)
                 } else if (action is ActionUiEvent.ShareLink) {
                     val intent = Intent()
                     intent.action = "android.intent.action.SEND"
@@ -332,13 +332,13 @@ public class RaceDetailsActivity : AppCompatActivity() {
                         emptyList()
                     )
                 } else if (action is ActionUiEvent.OpenPartnerAccountsOverview) {
-                    RacesConfigProvider.getInstance(this).onRaceJoined(this)
+                    RacesConfigProvider.from(this).onRaceJoined(this)
                 } else if (action is ActionUiEvent.OpenLeaderboard) {
-                    RacesConfigProvider.getInstance(applicationContext)
+                    RacesConfigProvider.from(applicationContext)
                         .showLeaderboard(this, action.configuration)
                 } else if (action is AddingWorkoutGoalToRace) {
 
-                        RacesConfigProvider.getInstance(this).onRaceCompactDataLoaded(this, action.data)
+                        RacesConfigProvider.from(this).onRaceCompactDataLoaded(this, action.data)
                         // The view model is told only after the data has been handed to the config
                         // provider.
                         viewModel.onWorkoutGoalAdded()

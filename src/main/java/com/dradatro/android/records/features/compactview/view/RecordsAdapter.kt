@@ -19,7 +19,7 @@ import com.dradatro.android.ui.components.slidingcards.SlidingCardsBaseEmptyAdap
  */
 class RecordsAdapter(
     private val onRecordClick: (RecordUiModel, View) -> Unit
-) : SlidingCardsBaseEmptyAdapter() {
+) : SlidingCardsBaseEmptyAdapter<Any>() {
 
     override fun getItemLayoutRes(viewType: Int) = R.layout.list_item_record
 
@@ -41,7 +41,7 @@ class RecordsAdapter(
      */
     override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean = oldItem as RecordUiModel == newItem as RecordUiModel
 
-    override fun bindItem(item: Any, holder: CardViewHolder) {
+    override fun bindItem(item: Any, holder: CardViewHolder<Any>) {
         val model = item as RecordUiModel
 
         // The card is a FrameLayout whose first child is the list_item_record content.

@@ -6,6 +6,7 @@ import com.dradatro.android.network.gamification.domain.Record
 import com.dradatro.android.records.features.detailview.viewmodel.RecordUiSource
 import com.dradatro.android.records.features.emptystates.EmptyItem
 import com.dradatro.android.records.features.mapper.RecordUiMapper
+import com.dradatro.android.records.features.mapper.RecordUiModel
 import com.dradatro.android.records.tracking.RecordsTracker
 import com.dradatro.android.records.usecases.FetchRecordArguments
 import com.dradatro.android.records.usecases.FetchRecordsUseCase
@@ -66,18 +67,18 @@ class RecordsViewModel(
                 }
             }
             RecordsError.NotAllowedToSeeThisInfo -> RecordsUIModel.Error(
-                iconResource = R.drawable.lock_closed_64,
+                icon = R.drawable.lock_closed_64,
                 message = appContext.getString(
                     R.string.records_statistics_unauthorized_data,
                     userData.firstName
                 )
             )
             RecordsError.NoConnection -> RecordsUIModel.Error(
-                iconResource = R.drawable.cloud_crossed_out_64,
+                icon = R.drawable.cloud_crossed_out_64,
                 message = appContext.getString(R.string.records_error_no_internet_state)
             )
             else -> RecordsUIModel.Error(
-                iconResource = R.drawable.face_sad_64,
+                icon = R.drawable.face_sad_64,
                 message = appContext.getString(R.string.records_error_state_text)
             )
         }
@@ -85,15 +86,15 @@ class RecordsViewModel(
         uiState.value = model
     }
 
-    private suspend fun fetchRecords(): List<RecordItem> {
+    private suspend fun fetchRecords(): List<RecordUiModel> {
         // The stored list is what onRecordCardClicked searches; a failed fetch keeps the previous
         // list.
-        records = fetchRecordsUseCase.fetchRecords(
+        records = fetchRecordsUseCase(
             FetchRecordArguments(
-                amountOfRecentRecords = RECENT_RECORDS_COUNT,
-                guid = user.guid,
-                useCachedRecords = true,
-                isPremium = user.isPremiumUser
+                count = RECENT_RECORDS_COUNT,
+                userGuid = user.guid,
+                onlyAchieved = true,
+                isPremiumUser = user.isPremiumUser
             )
         )
         // A null result becomes an empty list, so the UI shows Success with no items rather than
@@ -106,14 +107,14 @@ class RecordsViewModel(
             uiState.value = RecordsUIModel.Loading
             val records = fetchRecords()
             // Only the first load is tracked; refresh skips this call.
-            recordsTracker.trackRecordsLoaded(user.isOwnUserProfile, records.size, uiSource)
+            recordsTracker.trackProfileWithNRecords(user.isOwnUserProfile, records.size, uiSource)
             uiState.value = RecordsUIModel.Success(records)
         }
     }
 
     fun onInitialScroll() {
         viewModelScope.launch {
-            recordsTracker.trackInitialScroll(user.isOwnUserProfile, uiSource)
+            recordsTracker.trackInitialScroll(uiSource, user.isOwnUserProfile)
         }
     }
 
@@ -122,7 +123,7 @@ class RecordsViewModel(
         // false and a later call tracks again.
         if (!hasReachedEnd) {
             viewModelScope.launch {
-                recordsTracker.trackLastItemReached(user.isOwnUserProfile, uiSource)
+                recordsTracker.trackLastItemVisible(uiSource, user.isOwnUserProfile)
                 hasReachedEnd = true
             }
         }
@@ -131,24 +132,24 @@ class RecordsViewModel(
     fun onShowAllRecordsClicked() {
         viewModelScope.launch {
             events.emit(ActionUiEvent.OpenRecordsOverview(user, uiSource))
-            recordsTracker.trackShowAllClicked(uiSource, user.isOwnUserProfile)
+            recordsTracker.trackRecordsOverviewView(uiSource, user.isOwnUserProfile)
         }
     }
 
     fun onActionClicked(action: EmptyItem.Actions) {
         val event = when (action) {
-            EmptyItem.Actions.OPEN_PAYWALL -> {
+            EmptyItem.Actions.OPEN_PAY_WALL -> {
                 viewModelScope.launch {
-                    recordsTracker.trackPayWallOpened(uiSource)
+                    recordsTracker.trackRecordSubscribePremium(uiSource)
                 }
                 ActionUiEvent.OpenPayWall(uiSource)
             }
 
-            EmptyItem.Actions.TRACK_ACTIVITY -> {
+            EmptyItem.Actions.OPEN_TRACK_ACTIVITY -> {
                 viewModelScope.launch {
-                    recordsTracker.trackTrackActivityOpened(
-                        uiSource = uiSource,
-                        isOwnUser = user.isOwnUserProfile
+                    recordsTracker.trackRecordTrackActivityClicked(
+                        source = uiSource,
+                        ownProfile = user.isOwnUserProfile
                     )
                 }
                 ActionUiEvent.OpenTrackActivity
@@ -171,7 +172,7 @@ class RecordsViewModel(
         viewModelScope.launch {
             // Does nothing if no fetch has finished yet or the id is not in the last fetched list.
             val record = records?.firstOrNull { it.id == recordId } ?: return@launch
-            recordsTracker.trackRecordClicked(record, user.isOwnUserProfile, uiSource)
+            recordsTracker.trackRecordClicked(record, uiSource, user.isOwnUserProfile)
             events.emit(ActionUiEvent.OpenRecordDetails(record, user, uiSource))
         }
     }

@@ -114,6 +114,10 @@ class ExerciseDetailFragment : Fragment(R.layout.fragment_exercise_detail), (Exe
 
     var _nr_trace: Trace? = null
 
+    override fun _nr_setTrace(trace: Trace?) {
+        _nr_trace = trace
+    }
+
     private fun initAppBarHeight() {
         if (DeviceUtil.isTablet(requireContext())) {
             val wm = requireContext().applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
@@ -139,7 +143,7 @@ class ExerciseDetailFragment : Fragment(R.layout.fragment_exercise_detail), (Exe
     @SuppressLint("SetTextI18n")
     private suspend fun loadExercise(exerciseId: String) {
         val exercise = withContext(RtDispatchers.io) {
-            Locator.instance.exerciseLocator.exerciseStorageManager.loadExercise(exerciseId)
+            Locator.instance.exerciseLocator.exerciseRepo.loadExercise(exerciseId)
         } ?: return
 
         this.exercise = exercise
@@ -207,7 +211,7 @@ class ExerciseDetailFragment : Fragment(R.layout.fragment_exercise_detail), (Exe
                 userRepo.userId().toLong())
 
         val possibilitiesWithPbs = ArrayList<ExerciseVariation>()
-        val manager = CompletedExerciseContentProviderManager(requireContext().applicationContext, 30)
+        val manager = CompletedExerciseContentProviderManager(requireContext().applicationContext)
         val pbs = manager.getPersonalBestExercise(exercise.exerciseId)
         possibleValues.forEach {
             val time = if (exercise.defaultMetric == ExerciseMetric.REPETITIONS) {
@@ -259,7 +263,7 @@ class ExerciseDetailFragment : Fragment(R.layout.fragment_exercise_detail), (Exe
                 val singleExerciseWorkoutData =
                         SingleExerciseWorkoutDataUseCase().invoke(
                                 exerciseId = exercise!!.exerciseId,
-                                exerciseLength = exerciseVariation.value
+                                targetQuantity = exerciseVariation.value
                         ) ?: return@withContext error(
                                 "Cannot redo single exercise workout. \n" +
                                         "Exercise $exerciseVariation not found!"
@@ -269,7 +273,7 @@ class ExerciseDetailFragment : Fragment(R.layout.fragment_exercise_detail), (Exe
                         WorkoutInput(
                                 workoutData = singleExerciseWorkoutData,
                                 ruleSet = WorkoutRuleSet.manualSwipe,
-                                workoutType = WorkoutType.Default(source = "single_exercise")
+                                workoutType = WorkoutType.Default(type = "single_exercise")
                         )
                 )
 
@@ -277,11 +281,11 @@ class ExerciseDetailFragment : Fragment(R.layout.fragment_exercise_detail), (Exe
             }
 
             ResultsUtils.startIntentWithDisclaimer(
-                    activity = activity, intent = DuringWorkoutActivity.createIntent(
+                    activity, DuringWorkoutActivity.createIntent(
                     context = requireContext(),
                     workoutInputs = inputs,
-                    exerciseId = exercise!!.exerciseId,
-                    singleExercise = true
+                    workoutId = exercise!!.exerciseId,
+                    isWorkoutCreator = true
             ))
 
             // Emitted only after the workout intent has been handed off, and only for bookmarked
@@ -369,7 +373,7 @@ class ExerciseDetailFragment : Fragment(R.layout.fragment_exercise_detail), (Exe
 
         // forward bookmark events to the tracker
         lifecycleScope.launch {
-            Locator.instance.bookmarkedWorkoutsLocator.bookmarkedWorkoutsRepo.subscribeTo(events)
+            Locator.instance.bookmarkedWorkoutsLocator.bookmarkWorkoutTracker.subscribeTo(events)
             VoiceCoachUtils.updateLastUsedTimestamp(requireContext())
         }
 
@@ -407,9 +411,9 @@ class ExerciseDetailFragment : Fragment(R.layout.fragment_exercise_detail), (Exe
         binding.repetitionList.run {
             adapter = this@ExerciseDetailFragment.adapter
 
-            val dividerItemDecoration = DividerItemDecoration(requireContext())
+            val dividerItemDecoration = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
             val drawable = AppCompatResources.getDrawable(context, R.drawable.divider)
-            dividerItemDecoration.a = drawable!!
+            dividerItemDecoration.setDrawable(drawable!!)
 
             addItemDecoration(dividerItemDecoration)
         }
@@ -425,7 +429,7 @@ class ExerciseDetailFragment : Fragment(R.layout.fragment_exercise_detail), (Exe
         // it.
         this.exerciseId = exerciseId
 
-        lifecycleScope.d {
+        lifecycleScope.launchWhenResumed {
             loadExercise(exerciseId)
             exercise?.let {
                 binding.exerciseVideoView.setExercise(it, true)

@@ -54,7 +54,7 @@ class HowToVideoFragment : Fragment(R.layout.fragment_how_to_video) {
         // This runs on the io dispatcher in GlobalScope, so stopping the fragment does not cancel
         // the report. It fires on every start, including a return from the background.
         GlobalScope.launch(RtDispatchers.io) {
-            ResultsTrackingHelper.getTracker().reportScreenView(requireContext().applicationContext, "exercise_video_playback")
+            ResultsTrackingHelper.getTracker().trackScreenView(requireContext().applicationContext, "exercise_video_playback")
         }
     }
 
@@ -63,7 +63,7 @@ class HowToVideoFragment : Fragment(R.layout.fragment_how_to_video) {
         topBarIconsBinding.soundButton.setOnClickListener { binding.videoPlayerView.toggleSound() }
         topBarIconsBinding.castButton.isVisible = false
 
-        binding.videoPlayerView.activeState
+        binding.videoPlayerView.getActiveState()
             .onEach { active ->
                 if (active) {
                     // Sound enabled
@@ -79,7 +79,7 @@ class HowToVideoFragment : Fragment(R.layout.fragment_how_to_video) {
             }
             .launchIn(lifecycleScope)
 
-        binding.videoPlayerView.setCache(Locator.instance.videoCache2.cache)
+        binding.videoPlayerView.setCache(Locator.instance.videoCache.getHowToVideoCache())
 
         // With no coaching cues, the title and list are hidden rather than shown empty.
         if (exercise.coachingCues.isEmpty()) {
@@ -123,8 +123,7 @@ class HowToVideoFragment : Fragment(R.layout.fragment_how_to_video) {
         // hosting activity.
         viewModel.viewState.observe(viewLifecycleOwner) { value: HowToVideoViewModel.ViewState ->
             if (value is HowToVideoViewModel.ViewState.PlayVideo) {
-                HowToVideoPlayerView.play(
-                    binding.videoPlayerView,
+                binding.videoPlayerView.play(
                     value.url,
                     value.title,
                     value.listener

@@ -24,9 +24,8 @@ import com.xwray.groupie.viewbinding.GroupieViewHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
-import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.rx2.openSubscription
+import kotlinx.coroutines.rx2.asFlow
 
 data class ExerciseItem(
     val exercise: Exercise,
@@ -98,11 +97,11 @@ data class ExerciseItem(
             // Locked exercises open the paywall on a row click instead of calling onClick. Image
             // clicks are not collected here, so onImageClick is never called for them.
             scope.launch {
-                binding.root.clicks().openSubscription().consumeEach {
+                binding.root.clicks().asFlow().collect {
                     DradatroResultsTracker.sendPremiumPurchaseTrigger()
                     val intent = PremiumPurchaseActivity.createIntent(
-                        context = binding.root.context,
-                        uiSource = PaywallTracking.UiSource.EXERCISE_LIST
+                        binding.root.context,
+                        PaywallTracking.UiSource.EXERCISE_LIST
                     )
                     binding.root.context.startActivity(intent)
                 }
@@ -117,12 +116,12 @@ data class ExerciseItem(
             binding.exerciseLevel.isEnabled = true
             binding.exerciseIconIndoor.isEnabled = true
             scope.launch {
-                binding.root.clicks().openSubscription().consumeEach {
+                binding.root.clicks().asFlow().collect {
                     onClick(exercise)
                 }
             }
             scope.launch {
-                binding.exerciseImage.clicks().openSubscription().consumeEach {
+                binding.exerciseImage.clicks().asFlow().collect {
                     onImageClick(exercise)
                 }
             }

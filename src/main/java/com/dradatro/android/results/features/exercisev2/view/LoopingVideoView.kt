@@ -27,7 +27,7 @@ class LoopingVideoView @JvmOverloads constructor(
     private val binding = ViewExerciseVideoBinding.inflate(LayoutInflater.from(context), this)
     private val exoShutterLazy =
         lazy(LazyThreadSafetyMode.NONE) {
-            binding.playerView.findViewById<LoadingImageView>(com.google.android.exoplayer2.R.id.exo_shutter)
+            binding.playerView.findViewById<LoadingImageView>(com.google.android.exoplayer2.ui.R.id.exo_shutter)
         }
     private var videoUrl: String? = null
     internal var playerManager: DefaultPlayerManager? = null
@@ -91,7 +91,7 @@ class LoopingVideoView @JvmOverloads constructor(
      */
     private fun getPlayerManager(): DefaultPlayerManager =
         playerManager ?: DefaultPlayerManager(context, null).apply {
-            cache = Locator.videoCache2.cache
+            cache = Locator.videoCache.getHowToVideoCache()
             currentPlayer.repeatMode = Player.REPEAT_MODE_ALL
             binding.playerView.player = currentPlayer
             playerManager = this

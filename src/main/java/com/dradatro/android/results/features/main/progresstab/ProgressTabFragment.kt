@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.google.android.gms.internal.fitness.a_2
 import com.dradatro.android.appcontextprovider.RtApplication
 import com.dradatro.android.challenges.RtChallenges
 import com.dradatro.android.deeplinking.engine.AppNavigationProvider
@@ -41,28 +40,28 @@ class ProgressTabFragment : MvpBaseFragment<ProgressTabContract.Presenter>(),
      * Reuses the presenter registered under its class in the holder, and only otherwise creates
      * and registers a new one. The NONE mode assumes access from the main thread only.
      */
-    override val presenterRef: Lazy<ProgressTabContract.Presenter> = lazy(LazyThreadSafetyMode.NONE) {
+    override val presenter: Lazy<ProgressTabContract.Presenter> = lazy(LazyThreadSafetyMode.NONE) {
         val holder = presenterHolder()
         holder.presenters[ProgressTabPresenter::class.java] as ProgressTabPresenter?
-            ?: ProgressTabPresenter(RtApplication.getInstance()).also { holder.addPresenter(it) }
+            ?: ProgressTabPresenter(RtApplication.getInstance()).also { holder.registerPresenter(it) }
     }
 
     internal val binding by viewBinding(FragmentProgressTabBinding::bind)
 
     internal val adapter = GroupAdapter<GroupieViewHolder>()
     /**
-     * Built the same way as presenterRef, with its own class as the key, so each compact section
+     * Built the same way as presenter, with its own class as the key, so each compact section
      * keeps one shared instance.
      */
     private val historyCompactPresenterLazy: Lazy<HistoryCompactContract.Presenter> = lazy(LazyThreadSafetyMode.NONE) {
         val holder = presenterHolder()
         holder.presenters[HistoryCompactPresenter::class.java] as HistoryCompactPresenter?
-            ?: HistoryCompactPresenter(HistoryCompactRepository(), AndroidSchedulers.b()).also { holder.addPresenter(it) }
+            ?: HistoryCompactPresenter(HistoryCompactRepository(), AndroidSchedulers.mainThread()).also { holder.registerPresenter(it) }
     }
     private val garriVikCompactPresenterLazy: Lazy<GarriVikCompactContract.Presenter> = lazy(LazyThreadSafetyMode.NONE) {
         val holder = presenterHolder()
         holder.presenters[GarriVikCompactPresenter::class.java] as GarriVikCompactPresenter?
-            ?: GarriVikCompactPresenter(GarriVikCompactRepository(), AndroidSchedulers.b()).also { holder.addPresenter(it) }
+            ?: GarriVikCompactPresenter(GarriVikCompactRepository(), AndroidSchedulers.mainThread()).also { holder.registerPresenter(it) }
     }
 
     // Finds the retained presenter holder among the child fragments, adding it when it is not there yet.
@@ -71,7 +70,7 @@ class ProgressTabFragment : MvpBaseFragment<ProgressTabContract.Presenter>(),
         if (fragment == null) {
             val holder = PresenterHolderFragment()
             fragment = holder
-            a_2.y(childFragmentManager, 0, holder, "rt-mvp-presenter", 1)
+            childFragmentManager.beginTransaction().add(holder, "rt-mvp-presenter").commit()
         }
         // Any other fragment type under this tag is an error and is not replaced.
         if (fragment !is PresenterHolderFragment) {
@@ -80,7 +79,7 @@ class ProgressTabFragment : MvpBaseFragment<ProgressTabContract.Presenter>(),
         return fragment
     }
 
-    override fun getScreenNameForTracking() = "progress_tab"
+    override val screenNameForTracking: String? = "progress_tab"
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -131,7 +130,7 @@ class ProgressTabFragment : MvpBaseFragment<ProgressTabContract.Presenter>(),
         // The presenter adds sections and toggles refreshing here. This works because the adapter
         // is a field and the binding exists after onCreateView, even though list.adapter is set
         // only below.
-        presenterRef.value.onViewAttached(this)
+        presenter.value.onViewAttached(this)
 
         with(binding) {
             (included as Toolbar).title = getString(R.string.top_bar_title_progress_tab)

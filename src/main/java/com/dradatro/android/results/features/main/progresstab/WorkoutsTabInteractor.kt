@@ -10,6 +10,6 @@ open class WorkoutsTabInteractor {
          * JvmStatic lets Java callers use this as a static method.
          */
         @JvmStatic
-        fun observeGender(): Observable<String> = User.get().gender.asObservable()
+        fun observeGender(): Observable<String> = User.getInstance().gender.observe()
     }
 }

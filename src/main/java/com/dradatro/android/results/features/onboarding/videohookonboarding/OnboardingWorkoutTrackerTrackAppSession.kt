@@ -5,6 +5,6 @@ import kotlinx.coroutines.withContext
 internal suspend fun OnboardingWorkoutTracker.trackAppSession() {
     // Runs on the injected dispatcher, so main-thread callers are not blocked.
     withContext(dispatcher) {
-        appSessionTracker.trackAppSession("main")
+        appSessionTracker.trackScreen("main")
     }
 }

@@ -4,6 +4,8 @@ import com.dradatro.android.results.di.Locator
 import com.dradatro.android.results.features.workout.DbSoldaVik
 import com.dradatro.android.results.features.workout.SoldaVikQueries
 import com.squareup.sqldelight.Query
+import com.squareup.sqldelight.TransactionWithReturn
+import com.squareup.sqldelight.TransactionWithoutReturn
 
 /**
  * Passes every call straight through to the training database's video workout queries.
@@ -13,15 +15,18 @@ class SoldaVikStore : SoldaVikQueries {
      * Resolved once at construction, so the Locator database must be ready before a store is
      * created.
      */
-    val queries = Locator.locator.trainingDatabase.soldaVikQueries
+    val queries = Locator.instance.trainingDatabase.soldaVikQueries
 
     override fun insert(workout: DbSoldaVik) {
         queries.insert(workout)
     }
 
-    override fun Z(function: Function1<Any?, Unit>, flag: Boolean) {
-        queries.Z(function, flag)
+    override fun transaction(noEnclosing: Boolean, body: TransactionWithoutReturn.() -> Unit) {
+        queries.transaction(noEnclosing, body)
     }
+
+    override fun <R> transactionWithResult(noEnclosing: Boolean, bodyWithReturn: TransactionWithReturn<R>.() -> R): R =
+        queries.transactionWithResult(noEnclosing, bodyWithReturn)
 
     override fun selectById(id: String): Query<DbSoldaVik> {
         return queries.selectById(id)

@@ -1,6 +1,6 @@
 package com.dradatro.android.results.features.trainingplan.feedback
 
-import bolts.AppLinks
+import com.dradatro.android.common.util.debug.Log
 import io.reactivex.functions.Consumer
 
 /**
@@ -9,6 +9,6 @@ import io.reactivex.functions.Consumer
  */
 object WeeklyFeedbackErrorConsumer : Consumer<Throwable> {
     override fun accept(errorRelatedToRxChain: Throwable) {
-        AppLinks.H("WeeklyFeedbackPresenter", "Error while giving week feedback", errorRelatedToRxChain)
+        Log.e("WeeklyFeedbackPresenter", "Error while giving week feedback", errorRelatedToRxChain)
     }
 }

@@ -23,7 +23,7 @@ class WeeklyFeedbackFragment : MvpBaseFragment<WeeklyFeedbackContract.Presenter>
     /**
      * Created without locking, so the first read must happen on one thread only.
      */
-    override val presenterLazy = lazy(LazyThreadSafetyMode.NONE) {
+    val presenterLazy = lazy(LazyThreadSafetyMode.NONE) {
         // the presenter is kept in a headless holder fragment
         val fragmentManager = childFragmentManager
         // Reuse an existing holder under this tag so repeated access does not add a second one.
@@ -42,7 +42,7 @@ class WeeklyFeedbackFragment : MvpBaseFragment<WeeklyFeedbackContract.Presenter>
         var presenter = fragment.presenters[WeeklyFeedbackPresenter::class.java] as WeeklyFeedbackPresenter?
         if (presenter == null) {
             presenter = WeeklyFeedbackPresenter(
-                WeeklyFeedbackInteractor(),
+                WeeklyFeedbackInteractor(null, 1),
                 AndroidSchedulers.mainThread(),
                 UserServiceLocator.getUserRepo()
             )
@@ -51,7 +51,7 @@ class WeeklyFeedbackFragment : MvpBaseFragment<WeeklyFeedbackContract.Presenter>
         presenter
     }
 
-    private val presenter: WeeklyFeedbackContract.Presenter by presenterLazy
+    override val presenter: Lazy<WeeklyFeedbackContract.Presenter> = presenterLazy
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = inflater.inflate(R.layout.fragment_weekly_feedback, container, false)
 
@@ -81,16 +81,16 @@ class WeeklyFeedbackFragment : MvpBaseFragment<WeeklyFeedbackContract.Presenter>
 
         // Each button sends a fixed feedback key: too_easy, hard, just_right or too_hard.
         view.findViewById<RtButton>(R.id.fragmentWeeklyFeedbackButtonEasy).setOnClickListener {
-            presenter.finishFeedback("too_easy")
+            presenter.value.finishFeedback("too_easy")
         }
         view.findViewById<RtButton>(R.id.fragmentWeeklyFeedbackButtonHardButOk).setOnClickListener {
-            presenter.finishFeedback("hard")
+            presenter.value.finishFeedback("hard")
         }
         view.findViewById<RtButton>(R.id.fragmentWeeklyFeedbackButtonRight).setOnClickListener {
-            presenter.finishFeedback("just_right")
+            presenter.value.finishFeedback("just_right")
         }
         view.findViewById<RtButton>(R.id.fragmentWeeklyFeedbackButtonTooHard).setOnClickListener {
-            presenter.finishFeedback("too_hard")
+            presenter.value.finishFeedback("too_hard")
         }
     }
 

@@ -29,8 +29,8 @@ class WeeklyFeedbackPresenter(
                 }
             }
             .map { optional -> optional.toNullable()?.let { it.week < interactor.getTrainingWeeksCount() } ?: false }
-            .s(Schedulers.b)
-            .n(scheduler)
+            .subscribeOn(Schedulers.io())
+            .observeOn(scheduler)
             .subscribe(
                 Consumer { isNewCycleToBeLaunched ->
                     if (isNewCycleToBeLaunched) {
@@ -48,10 +48,10 @@ class WeeklyFeedbackPresenter(
     override fun onViewAttached(view: WeeklyFeedbackContract.View?) {
         super.onViewAttached(view)
 
-        view?.setWeekTitle(interactor.getTrainingWeekOffset(userRepo.trainingStartTime().toLong()))
+        view?.setWeekTitle(interactor.getTrainingWeekOffset(userRepo.userId().toLong()))
     }
 
     override fun destroy() {
-        disposables.a()
+        disposables.dispose()
     }
 }

@@ -20,8 +20,7 @@ class NorviVioWorkoutCreatorFragment : NorviVioHeaderFragment() {
     private val isGenderDependent = true
     private val moduleKey = "workout_creator"
 
-  protected override val layoutResId: Int
-        get() {
+  override fun getLayoutResId(): Int {
             return R.layout.fragment_premium_promotion_workout_creator
         }
 

@@ -218,8 +218,8 @@ class CoWorkoutSessionContentProviderManager(
                     // The user id is read from userRepo once per session.
                     this.userId = userRepo.userId()
                     this.trainingWeekResourceId = trainingWeekId
-                    this.startTimestamp = sportActivity.startTime
-                    this.duration = sportActivity.duration
+                    this.startTimestamp = sportActivity.startTime.toEpochMilli()
+                    this.duration = sportActivity.duration.toMillis().toInt()
                     this.sportTypeId = sportActivity.sportType
                 }
                 ContentValues().apply {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 class InsertCreatorWorkoutDataAsCustomWorkoutUseCase(
     private val repo: CustomWorkoutDomainRepo = Locator.workoutLocator.customWorkoutRepo,
-    private val syncUserGeneratedDataUseCase: SyncUserGeneratedDataUseCase = Locator.getSyncUserGeneratedDataUseCase(),
+    private val syncUserGeneratedDataUseCase: SyncUserGeneratedDataUseCase = Locator.syncUserGeneratedDataUseCase,
     private val dispatcher: CoroutineDispatcher = RtDispatchers.io
 ) {
     /**
@@ -28,8 +28,8 @@ class InsertCreatorWorkoutDataAsCustomWorkoutUseCase(
         return GlobalScope.launch(dispatcher) {
             val workout = creatorWorkoutData.toCustomWorkout(
                 userGuid = userGuid,
-                workoutId = workoutId,
-                name = creatorWorkoutData.workoutName
+                id = workoutId,
+                workoutName = creatorWorkoutData.workoutName
             )
             // Saving comes before syncing so the new workout is stored when sync runs. If saving
             // throws, sync is skipped.

@@ -26,23 +26,23 @@ class WorkoutListEntityStore : EntityStore<BaseEntity> {
 
     override fun countEntities(userId: String): Int {
         return bookmarkedWorkoutsRepo.store
-            .countWorkoutLists(userId)
+            .countByWorkoutListId(userId)
             .executeAsOne()
             .toInt()
     }
 
-    override fun getEntities(userId: String): List<UploadEntity> {
+    override fun getEntities(userId: String): List<UploadEntity<BaseEntity>> {
         return bookmarkedWorkoutsRepo.store
-            .selectWorkoutLists(50, userId)
+            .selectByVersion(50, userId)
             .executeAsList().map { workoutList ->
             workoutList.withItems(
                 bookmarkedWorkoutsRepo.store
-                    .selectWorkoutLinks(workoutList.uuid)
+                    .selectWorkoutLink(workoutList.uuid)
                     .executeAsList().map { it.toDomainWorkoutLink() }
             )
         }.map {
             // Lists already uploaded are sent as PATCH, and all others as POST.
-            UploadEntity(
+            UploadEntity<BaseEntity>(
                 networkOperationType = if (it.isUploaded)
                     NetworkOperationType.PATCH
                 else
@@ -71,7 +71,7 @@ class WorkoutListEntityStore : EntityStore<BaseEntity> {
             updateVersion(networkWorkoutList.version, networkWorkoutList.id)
             // Old links are deleted before inserting, so the incoming items replace the stored set
             // rather than adding to it.
-            deleteWorkoutLinks(uuid)
+            deleteByUuid(uuid)
             bookmarks.forEach { insertWorkoutLink(it.toBookmarkedWorkoutLink()) }
         }
     }
@@ -79,23 +79,23 @@ class WorkoutListEntityStore : EntityStore<BaseEntity> {
     override fun replaceLocal(entity: BaseEntity) {
         val networkWorkoutList = entity as NetworkWorkoutList
         bookmarkedWorkoutsRepo.store
-            .updateWorkoutId(
-                uuid = networkWorkoutList.id,
-                userId = networkWorkoutList.userId
+            .updateInvalidState(
+                networkWorkoutList.id,
+                networkWorkoutList.userId
             )
     }
 
-    override fun findEntity(userId: String, id: String, tag: String?): BaseEntity? {
+    override fun findEntity(userId: String, id: String, tag: String): BaseEntity? {
 
         val store = bookmarkedWorkoutsRepo.store
-        val list = store.selectWorkoutLinks(id)
+        val list = store.selectWorkoutLink(id)
             .executeAsList()
             .map { workoutLink -> workoutLink.toDomainWorkoutLink() }
 
         // Returns null when no list matches both id and userId, even if links exist for that id.
         return store
-            .selectWorkoutList(uuid = id, userId = userId)
-            .executeAsOneOrNull()?.withItems(list = list)
+            .selectWorkoutList(id, userId)
+            .executeAsOneOrNull()?.withItems(items = list)
             ?.toNetworkWorkoutList()
     }
 
@@ -103,8 +103,8 @@ class WorkoutListEntityStore : EntityStore<BaseEntity> {
         val networkWorkoutList = entity as NetworkWorkoutList
         bookmarkedWorkoutsRepo.store
             .deleteByUserId(
-                uuid = networkWorkoutList.id,
-                invalidUserId = networkWorkoutList.userId
+                networkWorkoutList.id,
+                networkWorkoutList.userId
             )
     }
 
@@ -112,8 +112,8 @@ class WorkoutListEntityStore : EntityStore<BaseEntity> {
         val networkWorkoutList = entity as NetworkWorkoutList
         bookmarkedWorkoutsRepo.store
             .updateUserId(
-                uuid = networkWorkoutList.id,
-                userId = networkWorkoutList.userId
+                networkWorkoutList.id,
+                networkWorkoutList.userId
             )
     }
 
@@ -121,8 +121,8 @@ class WorkoutListEntityStore : EntityStore<BaseEntity> {
         val networkWorkoutList = entity as NetworkWorkoutList
         bookmarkedWorkoutsRepo.store.queries
             .updateUploadedState(
-                uuid = networkWorkoutList.id,
-                userId = networkWorkoutList.userId
+                networkWorkoutList.id,
+                networkWorkoutList.userId
             )
     }
 
@@ -132,8 +132,8 @@ class WorkoutListEntityStore : EntityStore<BaseEntity> {
         // stored.
         return bookmarkedWorkoutsRepo.store
             .selectWorkoutList(
-                uuid = networkWorkoutList.id,
-                userId = networkWorkoutList.userId
+                networkWorkoutList.id,
+                networkWorkoutList.userId
             )
             .executeAsOne()
             .isUpdatedLocally
@@ -146,21 +146,21 @@ class WorkoutListEntityStore : EntityStore<BaseEntity> {
         val newId = UUID.randomUUID().toString()
         val currentId = networkWorkoutList.id
         val store = bookmarkedWorkoutsRepo.store
-        store.queries.updateInvalidState(
-            oldUUID = currentId,
-            newUUID = newId
+        store.queries.updateWorkoutId(
+            newId,
+            currentId
         )
-        store.updateWorkoutId(
-            uuid = currentId,
-            userId = networkWorkoutList.userId
+        store.updateInvalidState(
+            currentId,
+            networkWorkoutList.userId
         )
         store.updateWorkoutListId(
-            uuid = newId,
-            userId = networkWorkoutList.userId
+            newId,
+            networkWorkoutList.userId
         )
         store.queries.updateUploadedState(
-            uuid = newId,
-            userId = networkWorkoutList.userId
+            newId,
+            networkWorkoutList.userId
         )
     }
 
@@ -180,7 +180,7 @@ class WorkoutListEntityStore : EntityStore<BaseEntity> {
             deletedAt = entityWorkoutList.deletedAt,
             items = entityWorkoutList.items.mapNotNull {
                 it.toWorkoutLink(
-                    workoutListCreatedAt = entityWorkoutList.createdAt
+                    createdAt = entityWorkoutList.createdAt
                         ?: System.currentTimeMillis(),
                     workoutListId = entityWorkoutList.id
                 )
@@ -197,7 +197,7 @@ class WorkoutListEntityStore : EntityStore<BaseEntity> {
         val store = bookmarkedWorkoutsRepo.store
 
         // Ids of the current user's workout lists
-        val userWorkoutLists = store.selectWorkoutListIds(userId = currentUserId).executeAsList()
+        val userWorkoutLists = store.selectWorkoutIds(currentUserId).executeAsList()
 
         var currentWorkoutList = WorkoutList(
             uuid = existingWorkoutList.uuid,
@@ -222,22 +222,22 @@ class WorkoutListEntityStore : EntityStore<BaseEntity> {
 
             val previousAnonymousWorkoutList = store
                     .selectWorkoutList(
-                        uuid = userWorkoutLists.last(),
-                        userId = bookmarkedWorkoutsRepo.userRepo.userId().toString())
+                        userWorkoutLists.last(),
+                        bookmarkedWorkoutsRepo.userRepo.userId().toString())
                 .executeAsList()
 
             // Links are re-pointed at the incoming list's uuid so they are stored under it. last()
             // throws if the query returned no row.
             list.addAll(
                 store
-                    .selectWorkoutLinks(previousAnonymousWorkoutList.last().uuid).executeAsList()
+                    .selectWorkoutLink(previousAnonymousWorkoutList.last().uuid).executeAsList()
                     .map { it.toDomainWorkoutLink().copy(workoutListId = existingWorkoutList.uuid) }
             )
 
             previousAnonymousWorkoutList.forEach {
-                store.updateWorkoutId(
-                    uuid = it.uuid,
-                    userId = currentUserId
+                store.updateInvalidState(
+                    it.uuid,
+                    currentUserId
                 )
             }
 

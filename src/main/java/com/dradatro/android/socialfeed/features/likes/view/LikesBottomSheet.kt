@@ -32,7 +32,7 @@ class LikesBottomSheet(val context: Context, val runSessionId: String, val likes
     }
 
     private val lifecycleRegistry = LifecycleRegistry(this)
-    override fun getLifecycle(): Lifecycle = lifecycleRegistry
+    override val lifecycle: Lifecycle get() = lifecycleRegistry
 
     val viewModel = LikesViewModel(runSessionId, likesCount)
 

@@ -11,7 +11,7 @@ internal class FeedShareViewModelDeleteFeedSharePost(
     suspend operator fun invoke() {
         model.viewStateFlow.emit(ViewState.Loading)
 
-        when (model.deleteFeedShareUseCase.repository.deleteFeedShare(postId)) {
+        when (model.deleteFeedShareUseCase.newsFeedRepo.deleteFeedShare(postId)) {
             DeleteFeedShareState.Success -> {
                 val postIdentifier = PostIdentifier(
                     PostType.FeedShare,

@@ -13,10 +13,10 @@ internal class FeedShareViewModelOnAddCommentButtonClicked(
     suspend operator fun invoke() {
         // Only SocialInteractionsError is caught; any other exception reaches the caller.
         try {
-            model.addPostCommentUseCase(PostIdentifier(PostType.FeedShare, postId), commentText)
+            model.addPostCommentUseCase.addPostComment(PostIdentifier(PostType.FeedShare, postId), commentText)
             // The input bar is hidden and the feed refreshed only after the comment was added.
             model.postEvent(Event.HideCommentInputBar(postId, commentText))
-            model.socialFeedDataHandler.refresh()
+            model.socialFeedDataHandler.refreshFeed()
         } catch (error: SocialInteractionsError) {
             // A missing connection gets its own message.
             val event = if (error is SocialInteractionsError.NoConnection)

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dradatro.android.socialinteractions.features.comment.CommentsView
 import com.dradatro.android.socialinteractions.model.comments.Comment
-import com.dradatro.android.socialinteractions.util.filterCommentActions
+import com.dradatro.android.socialinteractions.util.mapToCommentActions
 import com.dradatro.android.socialinteractions.util.toCommentsViewData
 
 /**
@@ -50,15 +50,15 @@ class CommentListAdapter(
         val comment = commentItem.comment ?: return
 
         (holderBinder.itemView as CommentsView).bindComment(
-            commentsViewData = comment.toCommentsViewData(
+            data = comment.toCommentsViewData(
                 context = (holderBinder.itemView as CommentsView).context
             ),
-            onLikeClick = onCommentClick,
-            onUserClick = onUserClick,
-            onIsLiked = isCommentLiked,
-            onDeleteAction = comment.filterCommentActions(
+            onLike = { onCommentClick(it.commentId) },
+            onClick = { onUserClick(it.commentCreator.guid) },
+            onLikeChanged = isCommentLiked,
+            commentActions = comment.mapToCommentActions(
                 context = (holderBinder.itemView as CommentsView).context,
-                onDeleteCommentClick = { onCommentDelete(comment.id) }
+                onDeleteComment = { onCommentDelete(comment.id) }
             )
         )
     }

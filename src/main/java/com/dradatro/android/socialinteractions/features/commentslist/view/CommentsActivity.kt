@@ -24,6 +24,7 @@ import com.dradatro.android.socialinteractions.PostIdentifier
 import com.dradatro.android.socialinteractions.RtSocialInteractions
 import com.dradatro.android.socialinteractions.config.SocialInteractionsConfigDelegate
 import com.dradatro.android.socialinteractions.databinding.ActivityCommentsBinding
+import com.dradatro.android.socialinteractions.features.commentinputbar.CommentInputBar.Companion.show
 import com.dradatro.android.socialinteractions.features.commentslist.viewmodel.CommentsViewModel
 import com.dradatro.android.socialinteractions.features.commentslist.viewmodel.CommentsViewState
 import com.dradatro.android.socialinteractions.features.commentslist.viewmodel.Event
@@ -59,7 +60,7 @@ public class CommentsActivity : AppCompatActivity(), TraceFieldInterface {
         // On API 33 and above, the helper reads the extra. Below that, the typed
         // getParcelableExtra overload is used. A null from either branch is rejected below.
         val postIdentifier = if (Build.VERSION.SDK_INT >= 33) {
-            IntentExtrasHelper.getPostIdentifierExtra(intent) as PostIdentifier?
+            IntentExtrasHelper.getPostIdentifier(intent) as PostIdentifier?
         } else {
             intent.getParcelableExtra<PostIdentifier>(EXTRAS_POST_IDENTIFIER)
         }
@@ -132,11 +133,11 @@ public class CommentsActivity : AppCompatActivity(), TraceFieldInterface {
             val postIdentifier = postIdentifierLazy.value
             val tracker = viewModel.socialTracker
             val trackingData = viewModel.trackingData
-            val attributes = tracker.getTrackingAttributes(postIdentifier, tracker.interactionType, trackingData)
-            tracker.trackInteraction(Interaction.OPEN, Element.COMMENT_LIKES, attributes)
-            RtSocialInteractions.openCommentLikes(context, postIdentifier, commentId)
+            val attributes = tracker.buildTrackingParams(postIdentifier, tracker.uiSource, trackingData)
+            tracker.trackEvent(Interaction.OPEN, Element.COMMENT_LIKES, attributes)
+            RtSocialInteractions.showCommentLikes(context, postIdentifier, commentId)
         },
-        onUserClick = { userGuid -> viewModel.sendEvent(Event.OpenUserProfile(userGuid)) },
+        onUserClick = { userGuid -> viewModel.postEvent(Event.OpenUserProfile(userGuid)) },
         isCommentLiked = { commentProviderId ->
             val context = binding.root.context
             viewModel.onLikeButtonForCommentClicked(
@@ -167,24 +168,21 @@ public class CommentsActivity : AppCompatActivity(), TraceFieldInterface {
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar as Toolbar)
         setTitle(getString(R.string.social_interactions_comments))
-        supportActionBar?.q(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         invalidateOptionsMenu()
 
         // This is the first viewModel access, so the factory's extra checks run here.
         binding.commentsInput.setAvatar(
-            viewModel.userRepo.profilePictureProvider(),
-            viewModel.userRepo.defaultAvatarResourceProvider()
+            viewModel.userRepo.avatarUrl(),
+            viewModel.userRepo.isGoldUser()
         )
 
         lifecycleScope.launch {
             binding.commentsInput.show(
                 activity = this@CommentsActivity,
-                postId = viewModel.postIdentifier.postId,
-                showAddPhoto = false,
-                isAddingPhotoSupported = false,
-                imagePickerResultRegistry = null,
-                onSendClick = { comment -> viewModel.sendComment(comment) },
-                onCommentSent = { binding.commentsList.post(FeedScrollRunnable(binding.commentsList, 1)) }
+                cacheKey = viewModel.postIdentifier.postId,
+                onTextChange = { comment -> viewModel.sendComment(comment) },
+                onScrollToBottom = { binding.commentsList.post(FeedScrollRunnable(binding.commentsList, 1)) }
             )
         }
 
@@ -194,10 +192,10 @@ public class CommentsActivity : AppCompatActivity(), TraceFieldInterface {
         // the activity is stopped.
         viewModel.events.onEach { event ->
             when (event) {
-                is Event.AddingCommentFailed -> binding.commentsInput.resetInput(animate = false)
+                is Event.AddingCommentFailed -> binding.commentsInput.resetInput(shouldClearInput = false)
                 is Event.OpenUserProfile -> {
                     val context = binding.root.context
-                    configDelegate.openUserProfile(context, event.userGuid, event.uiSource)
+                    configDelegate.openSocialInteractions(context, event.userGuid, event.uiSource)
                 }
                 is Event.DeleteCommentSuccess -> showSnackbar(R.string.social_feed_delete_comment_success)
                 is Event.DeleteCommentFailed -> showSnackbar(R.string.social_feed_delete_comment_error)
@@ -222,7 +220,7 @@ public class CommentsActivity : AppCompatActivity(), TraceFieldInterface {
                         commentListAdapter.notifyDataSetChanged()
                         // The input is cleared with animation whenever a new list arrives,
                         // including after a comment was sent.
-                        binding.commentsInput.resetInput(animate = true)
+                        binding.commentsInput.resetInput(shouldClearInput = true)
                         binding.commentsInput.isVisible = true
                         binding.commentsList.isVisible = true
                         binding.errorState.isVisible = false
@@ -235,9 +233,9 @@ public class CommentsActivity : AppCompatActivity(), TraceFieldInterface {
                         binding.errorState.isVisible = true
                         binding.commentsInput.isVisible = false
                         binding.commentsList.isVisible = false
-                        binding.errorState.setTitle(getString(viewState.titleResId))
-                        binding.errorState.setMainMessage(getString(viewState.messageResId))
-                        binding.errorState.setIconDrawable(ContextCompat.getDrawable(this, viewState.iconResId))
+                        binding.errorState.title = getString(viewState.titleResId)
+                        binding.errorState.mainMessage = getString(viewState.messageResId)
+                        binding.errorState.iconDrawable = ContextCompat.getDrawable(this, viewState.iconResId)
                         // The listener is replaced on each error state. Tapping the button retries
                         // the comment load.
                         binding.errorState.setOnCtaButtonClickListener(object :

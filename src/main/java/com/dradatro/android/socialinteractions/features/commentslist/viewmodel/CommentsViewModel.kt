@@ -30,9 +30,9 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 
 internal class CommentsViewModel(
-    private val postIdentifier: PostIdentifier,
-    private val socialTracker: SocialInteractionsTracker,
-    private val trackingData: SocialInteractionsTracker.TrackingData
+    internal val postIdentifier: PostIdentifier,
+    internal val socialTracker: SocialInteractionsTracker,
+    internal val trackingData: SocialInteractionsTracker.TrackingData
 ) : ViewModel() {
 
     /**
@@ -40,9 +40,9 @@ internal class CommentsViewModel(
      */
     private var isEndReached = false
 
-    private val userRepo = UserServiceLocator.getUserRepo3()
+    internal val userRepo = UserServiceLocator.getUserRepo3()
     private val entityOwnerRetriever = EntityOwnerRetriever()
-    private val dataStore = SocialInteractionsDataStore.instance
+    private val dataStore = SocialInteractionsDataStore
     private val toggleLikeCommentUseCase =
         ToggleLikeCommentWithDataStoreUseCase(socialTracker, userRepo)
     private val fetchCommentByIdUseCase = FetchCommentByIdUseCase(dataStore)
@@ -54,7 +54,7 @@ internal class CommentsViewModel(
     private val fetchPostCommentsAdditionalPageUseCase =
         FetchPostCommentsAdditionalPageWithDataStoreUseCase()
     private val isInternetConnectionAvailable: (context: Context) -> Boolean = { context ->
-        ConnectivityReceiver.getInstance(context, GlobalScope).isConnected
+        ConnectivityReceiver.getInstance(context, GlobalScope).isConnected()
     }
 
     /**
@@ -146,7 +146,7 @@ internal class CommentsViewModel(
             viewState.emit(
                 CommentsViewState.ListOfComments(
                     shouldScrollToBottom = shouldScrollToBottom,
-                    comments = commentEntity.comments.toListItems()
+                    listItems = commentEntity.comments.toListItems()
                 ),
             )
         }
@@ -158,13 +158,12 @@ internal class CommentsViewModel(
         viewModelScope.launch(errorHandler) {
             val entityOwner = entityOwnerRetriever.toEntityOwner(postIdentifier)
             val affectedComment = SocialInteractionsDataStore.getOrCreateCommentEntity(
-                dataStore = dataStore,
-                forEntityOwner = entityOwner
+                entityOwner
             )
 
             // Without a next link there is nothing left to fetch, and neither state nor flag
             // changes.
-            affectedComment.comments.links.next?.let { nextUrl ->
+            affectedComment.comments.links.nextUrl?.let { nextUrl ->
                 wrapUseCaseWithLoadingState(shouldScrollToBottom = false) {
                     fetchPostCommentsAdditionalPageUseCase.fetchAdditionalPage(
                         postIdentifier,
@@ -210,14 +209,13 @@ internal class CommentsViewModel(
                 .drop(1)
                 .collect {
                     val commentEntity = SocialInteractionsDataStore.getOrCreateCommentEntity(
-                        dataStore = dataStore,
-                        forEntityOwner = entityOwner
+                        entityOwner
                     )
 
                     viewState.emit(
                         CommentsViewState.ListOfComments(
                             shouldScrollToBottom = false,
-                            comments = commentEntity.comments.toListItems()
+                            listItems = commentEntity.comments.toListItems()
                         )
                     )
                 }
@@ -232,7 +230,7 @@ internal class CommentsViewModel(
         if (isInternetConnectionAvailable(context)) {
             viewModelScope.launch(likeErrorHandler) {
                 val result = toggleLikeCommentUseCase.toggleLikeComment(
-                    postIdentifier = postIdentifier,
+                    identifier = postIdentifier,
                     commentId = commentId
                 )
                 // Fetched after the toggle so the event carries the comment's post-toggle like
@@ -240,8 +238,9 @@ internal class CommentsViewModel(
                 val updatedComment =
                     fetchCommentByIdUseCase.fetchCommentById(postIdentifier, commentId)
                 when (result) {
-                    ToggleLikeCommentResult.Like -> postEvent(Event.LikingCommentSuccess(updatedComment))
-                    ToggleLikeCommentResult.Unlike -> postEvent(Event.UnlikingCommentSuccess(updatedComment))
+                    ToggleLikeCommentResult.LIKE -> postEvent(Event.LikingCommentSuccess(updatedComment))
+                    ToggleLikeCommentResult.UNLIKE -> postEvent(Event.UnlikingCommentSuccess(updatedComment))
+                    ToggleLikeCommentResult.ERROR -> postEvent(Event.LikingCommentFailed)
                 }
             }
             true
@@ -278,7 +277,6 @@ internal class CommentsViewModel(
                     postEvent(Event.DeleteCommentSuccess)
                 } catch (e: SocialInteractionsError) {
                     val commentEntity = SocialInteractionsDataStore.getOrCreateCommentEntity(
-                        dataStore,
                         entityOwner
                     )
                     // On failure, the comment's loading flag is cleared and the entity is stored

@@ -41,16 +41,16 @@ internal class LikesDataSource(
                         // The fetch must finish before the store is read below, or the old cursor
                         // and likes would be delivered.
                         fetchPostLikesAdditionalPageUseCase.fetchAndStoreAdditionalPageOfLikes(config.postIdentifier, params.key)
-                        SocialInteractionsDataStore.instance.getOrCreateLikeEntity(entityOwnerRetriever.toEntityOwner(config.postIdentifier)).likes.apply {
-                            deliverPageResult(callback, likes, count, links.next)
+                        SocialInteractionsDataStore.getOrCreateLikeEntity(entityOwnerRetriever.toEntityOwner(config.postIdentifier)).likes.apply {
+                            deliverPageResult(callback, likes, count, links.nextUrl)
                         }
                     }
                     is LikesBottomSheetConfig.CommentLikes -> {
                         fetchLikesOfCommentAdditionalPageUseCase.fetchAndStoreCommentLikesPage(config.postIdentifier, config.commentId, params.key)
                         // When getLikes returns null, no result is delivered for this page.
-                        SocialInteractionsDataStore.instance.getOrCreateCommentEntity(entityOwnerRetriever.toEntityOwner(config.postIdentifier))
-                            .getLikes(config.commentId)?.apply {
-                                deliverPageResult(callback, likes, count, links.next)
+                        SocialInteractionsDataStore.getOrCreateCommentEntity(entityOwnerRetriever.toEntityOwner(config.postIdentifier))
+                            .getCommentLikes(config.commentId)?.apply {
+                                deliverPageResult(callback, likes, count, links.nextUrl)
                             }
                     }
                 }
@@ -77,15 +77,15 @@ internal class LikesDataSource(
                 when (config) {
                     is LikesBottomSheetConfig.Likes -> {
                         fetchPostLikesUseCase.fetchAndStoreLikes(config.postIdentifier)
-                        SocialInteractionsDataStore.instance.getOrCreateLikeEntity(entityOwnerRetriever.toEntityOwner(config.postIdentifier)).likes.apply {
-                            deliverInitialResult(callback, likes, count, links.next)
+                        SocialInteractionsDataStore.getOrCreateLikeEntity(entityOwnerRetriever.toEntityOwner(config.postIdentifier)).likes.apply {
+                            deliverInitialResult(callback, likes, count, links.nextUrl)
                         }
                     }
                     is LikesBottomSheetConfig.CommentLikes -> {
-                        fetchLikesOfCommentUseCase.fetchLikes(postIdentifier = config.postIdentifier, commentIdentifier = config.commentId)
-                        SocialInteractionsDataStore.instance.getOrCreateCommentEntity(entityOwnerRetriever.toEntityOwner(config.postIdentifier))
-                            .getLikes(config.commentId)?.apply {
-                                deliverInitialResult(callback, likes, count, links.next)
+                        fetchLikesOfCommentUseCase.fetchLikes(postIdentifier = config.postIdentifier, commentId = config.commentId)
+                        SocialInteractionsDataStore.getOrCreateCommentEntity(entityOwnerRetriever.toEntityOwner(config.postIdentifier))
+                            .getCommentLikes(config.commentId)?.apply {
+                                deliverInitialResult(callback, likes, count, links.nextUrl)
                             }
                     }
                 }
@@ -101,13 +101,13 @@ internal class LikesDataSource(
         // example, 20 likes out of 57 gives 37 trailing placeholders. count must be at least the
         // number of likes delivered. A null next cursor means the first page was the last.
         callback.onResult(socialInteractionUsers, 0, count, null, nextCursor)
-        pagingCallback.onPageLoaded(totalSize = count, nextPageAvailable = nextCursor != null)
+        pagingCallback.onCountChanged(count = count, isInitial = true)
     }
 
     private fun deliverPageResult(callback: LoadCallback<String, SocialInteractionUser>, list: List<Like>, count: Int, nextCursor: String?) {
         val socialInteractionUsers = list.map { it.socialInteractionUser }
         // nextCursor becomes the key of the next loadAfter. Null stops further loading.
         callback.onResult(socialInteractionUsers, nextCursor)
-        pagingCallback.onPageLoaded(totalSize = count, nextPageAvailable = nextCursor != null)
+        pagingCallback.onCountChanged(count = count, isInitial = false)
     }
 }

@@ -52,7 +52,7 @@ class SportActivitiesPageMapper(
      * transformation from [Item] -> [UiModel]
      */
     suspend fun mapToUiModel(
-        items: List<Item>
+        items: List<Item<*>>
     ): List<UiModel> = withContext(dispatcher) {
         val flatList = arrayListOf<UiModel>()
 

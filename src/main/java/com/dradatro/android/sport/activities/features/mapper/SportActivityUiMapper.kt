@@ -36,8 +36,8 @@ class SportActivityUiMapper(context: Context) {
                 val noInternetMsg = context.getString(R.string.sport_activities_internet_error_state_description)
                 SportActivityUiError(
                     icon = R.drawable.cloud_crossed_out_64,
-                    statusMessage = noInternetMsg,
-                    fabText = ""
+                    message = noInternetMsg,
+                    ctaText = ""
                 )
             }
             error is SportActivitiesError.NoSportActivityData -> {
@@ -46,9 +46,9 @@ class SportActivityUiMapper(context: Context) {
                     val cta = context.getString(R.string.sport_activities_track_activity_cta)
                     SportActivityUiError(
                         icon = R.drawable.flash_64,
-                        statusMessage = statusMsg,
-                        fabText = cta,
-                        showFab = true
+                        message = statusMsg,
+                        ctaText = cta,
+                        shouldDisplayCta = true
                     )
                 } else {
                     val title = context.getString(R.string.sport_activities_empty_state_title)
@@ -56,8 +56,8 @@ class SportActivityUiMapper(context: Context) {
                     SportActivityUiError(
                         title = title,
                         icon = R.drawable.flash_64,
-                        statusMessage = statusMsg,
-                        fabText = ""
+                        message = statusMsg,
+                        ctaText = ""
                     )
                 }
             }
@@ -65,8 +65,8 @@ class SportActivityUiMapper(context: Context) {
                 val error = context.getString(R.string.sport_activities_error_state_description)
                 SportActivityUiError(
                     icon = R.drawable.face_sad_64,
-                    statusMessage = error,
-                    fabText = ""
+                    message = error,
+                    ctaText = ""
                 )
             }
         }
@@ -95,7 +95,7 @@ class SportActivityUiMapper(context: Context) {
         }
 
         // Only the first photo is used for the card.
-        val imageUrl = sportActivity.photoPaths.firstOrNull()
+        val imageUrl = sportActivity.photos.firstOrNull()
         val encodedPolyline = sportActivity.mapFeature?.encodedTrace
 
         // Precedence is photo, then map, then icon. A map needs a non-empty trace and a distance
@@ -118,17 +118,17 @@ class SportActivityUiMapper(context: Context) {
 
         return UiModel.SportActivity(
             position = itemPosition,
-            id = id,
+            sportActivityId = id,
             startTime = date,
-            iconBigResId = iconBigResId,
-            iconSmallResId = iconSmallResId,
-            sportTypeId = sportActivity.sportType,
+            iconResIdBig = iconBigResId,
+            iconResIdSmall = iconSmallResId,
+            sportType = sportActivity.sportType,
             duration = duration,
             calories = caloriesString,
             distance = distanceString,
-            imageUrl = imageUrl,
-            encodedPolyline = encodedPolyline,
-            contentType = contentType,
+            photoUrl = imageUrl,
+            encodedTrace = encodedPolyline,
+            gridItemContentType = contentType,
             metricType = metricType
         )
     }

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.dradatro.android.results.lite.R
+import com.dradatro.android.sport.activities.features.overview.model.ContentType
 import com.dradatro.android.sport.activities.features.overview.model.UiModel
 import com.dradatro.android.sport.activities.features.overview.model.UiModel.SportActivitiesHeader
 import com.dradatro.android.sport.activities.features.overview.model.UiModel.SportActivitiesHeaderPlaceholder
@@ -78,9 +79,9 @@ class SportActivitiesOverviewAdapter(private val clickListener: (itemId: String)
         } else {
             when (uiModel) {
                 is SportActivity -> when (uiModel.gridItemContentType) {
-                    GridItemContentType.MAP -> 3
-                    GridItemContentType.PHOTO -> 2
-                    GridItemContentType.DATA -> 1
+                    ContentType.MAP -> 3
+                    ContentType.PHOTO -> 2
+                    ContentType.ICON -> 1
                 }
 
                 is SportActivitiesHeader -> 4

@@ -57,7 +57,7 @@ class BiographyTextInputView @JvmOverloads constructor(
                 // The cursor goes where the edit ended, clamped to the restored text, e.g. 60
                 // chars now and 58 restored gives 58.
                 val setPosition =
-                    if (changePosition >= editText.length) editText.length else changePosition
+                    if (changePosition >= editText.length()) editText.length() else changePosition
 
                 editText.setSelection(setPosition)
             } else {

@@ -14,18 +14,20 @@ internal class ProfileUiMapper {
     ): SocialProfileData {
         with(userRepo) {
             return SocialProfileData(
-                guid = guid(),
+                userGuid = guid(),
                 firstName = firstName(),
                 lastName = lastName(),
                 avatarUrl = avatarUrl(),
-                countryCode = countryCode(),
-                isGoldUser = isGoldUser(),
+                countryIsoCode = countryCode(),
+                isPremiumUser = isGoldUser(),
                 biographyText = biography(),
                 backgroundImageUrl = backgroundImageUrl(),
                 isPublic = lastKnownSocialProfileData?.isPublic ?: false,
                 // -1 marks a count that is not known yet
                 followerCount = lastKnownSocialProfileData?.followerCount ?: -1L,
                 followingCount = lastKnownSocialProfileData?.followingCount ?: -1L,
+                inboundConnection = lastKnownSocialProfileData?.inboundConnection,
+                outboundConnection = lastKnownSocialProfileData?.outboundConnection,
             )
         }
     }

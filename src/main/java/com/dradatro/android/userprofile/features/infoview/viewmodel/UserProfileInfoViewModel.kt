@@ -7,9 +7,9 @@ import com.dradatro.android.results.lite.R
 import com.dradatro.android.user2.UserRepo
 import com.dradatro.android.userprofile.data.SocialProfileData
 import com.dradatro.android.userprofile.repo.ProfileError
-import com.dradatro.android.userprofile.repo.ProfileError.Type.GENERAL_ERROR
-import com.dradatro.android.userprofile.repo.ProfileError.Type.NOT_FOUND
-import com.dradatro.android.userprofile.repo.ProfileError.Type.NO_INTERNET_CONNECTION
+import com.dradatro.android.userprofile.repo.ErrorType.OTHER_ERROR
+import com.dradatro.android.userprofile.repo.ErrorType.USER_NOT_FOUND
+import com.dradatro.android.userprofile.repo.ErrorType.NO_INTERNET
 import com.dradatro.android.userprofile.repo.ProfileRepo
 import com.dradatro.android.userprofile.repo.remote.RemoteProfileRepo
 import com.dradatro.android.userprofile.util.throttleFirst
@@ -76,8 +76,8 @@ internal class UserProfileInfoViewModel(
                     UserProfileViewState.SocialProfileError(
                         profileUiMapper.buildSocialProfile(userRepo, null),
                         when (ex.type) {
-                            NO_INTERNET_CONNECTION -> R.string.error_no_internet
-                            GENERAL_ERROR, NOT_FOUND -> R.string.error_generic_error
+                            NO_INTERNET -> R.string.error_no_internet
+                            OTHER_ERROR, USER_NOT_FOUND -> R.string.error_generic_error
                         }
                     )
             }

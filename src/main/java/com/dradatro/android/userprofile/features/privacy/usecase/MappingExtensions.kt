@@ -11,19 +11,19 @@ import com.dradatro.android.userprofile.features.privacy.domain.ProfilePrivacy
  * Only NO_INTERNET keeps its own type. Server, local and other errors all become OTHER_ERROR.
  */
 internal fun PrivacyError.toErrorType() = when (type) {
-    PrivacyError.ErrorType.NO_INTERNET -> ErrorType.NO_INTERNET
-    PrivacyError.ErrorType.SERVER_ERROR -> ErrorType.OTHER_ERROR
-    PrivacyError.ErrorType.LOCAL_ERROR -> ErrorType.OTHER_ERROR
-    PrivacyError.ErrorType.OTHER_ERROR -> ErrorType.OTHER_ERROR
+    PrivacyError.Type.NO_INTERNET -> ErrorType.NO_INTERNET
+    PrivacyError.Type.VERSION_CONFLICT -> ErrorType.OTHER_ERROR
+    PrivacyError.Type.FORBIDDEN -> ErrorType.OTHER_ERROR
+    PrivacyError.Type.OTHER -> ErrorType.OTHER_ERROR
 }
 
 internal fun PrivacySettings.toProfilePrivacy() = ProfilePrivacy(
     access = when (privacyAccess) {
         PrivacyAccess.PUBLIC -> ProfileAccess.PUBLIC
         PrivacyAccess.PRIVATE -> ProfileAccess.PRIVATE
-        // FRIENDS has no profile counterpart. Because this when is an expression, a new
+        // UNSUPPORTED has no profile counterpart. Because this when is an expression, a new
         // PrivacyAccess value must be mapped here before it compiles.
-        PrivacyAccess.FRIENDS -> ProfileAccess.UNSUPPORTED
+        PrivacyAccess.UNSUPPORTED -> ProfileAccess.UNSUPPORTED
     },
     version = version
 )

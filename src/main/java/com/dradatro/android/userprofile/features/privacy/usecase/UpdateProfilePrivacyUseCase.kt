@@ -17,10 +17,10 @@ class UpdateProfilePrivacyUseCase(private val userGuid: String) {
             ProfileAccess.PRIVATE -> PrivacyAccess.PRIVATE
             // This IllegalArgumentException is not a PrivacyError, so updateProfilePrivacy does
             // not catch it and it reaches the caller.
-            ProfileAccess.UNKNOWN -> throw IllegalArgumentException()
+            ProfileAccess.UNSUPPORTED -> throw IllegalArgumentException()
         }
         // The next version is sent: a profile fetched at version 3 is submitted as version 4.
-        return PrivacySettings(access = myAccess, version = version + 1)
+        return PrivacySettings(privacyAccess = myAccess, version = version + 1)
     }
 
     suspend fun updateProfilePrivacy(privacy: ProfilePrivacy): Result<ProfilePrivacy> {

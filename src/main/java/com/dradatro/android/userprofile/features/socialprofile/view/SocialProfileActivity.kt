@@ -68,7 +68,7 @@ class SocialProfileActivity : AppCompatActivity(), TraceFieldInterface {
      */
     private val reportLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { _ ->
-            viewModel.refresh(null)
+            viewModel.updateProfile(null)
         }
 
     private var canReport = false
@@ -165,7 +165,7 @@ class SocialProfileActivity : AppCompatActivity(), TraceFieldInterface {
 
             when (it) {
                 is SocialProfileViewState.Success -> {
-                    setToolbarTitle(it.socialProfileData.fullName)
+                    setToolbarTitle(it.socialProfileData.fullName())
                     binding.swipeRefresh.isRefreshing = false
                 }
                 is SocialProfileViewState.Error -> {
@@ -176,15 +176,15 @@ class SocialProfileActivity : AppCompatActivity(), TraceFieldInterface {
                         // later.
                         isVisible = true
                         val errorState = it
-                        setTitle(errorState.title)
-                        setMainMessage(errorState.message)
-                        setCtaButtonText(errorState.ctaText)
-                        setIconDrawable(ContextCompat.getDrawable(context, errorState.iconResId))
+                        title = errorState.title
+                        mainMessage = errorState.message
+                        ctaButtonText = errorState.ctaText
+                        iconDrawable = ContextCompat.getDrawable(context, errorState.iconResId)
                         // With no CTA text, the retry button is hidden.
                         setCtaButtonVisibility(errorState.ctaText != null)
                         setOnCtaButtonClickListener(object : RtEmptyStateView.OnCtaButtonClickListener {
                             override fun onCtaButtonClicked() {
-                                viewModel.refresh(null)
+                                viewModel.updateProfile(null)
                             }
                         })
                     }
@@ -195,12 +195,12 @@ class SocialProfileActivity : AppCompatActivity(), TraceFieldInterface {
 
         viewModel.header.onEach { header ->
             val inflater = LayoutInflater.from(this@SocialProfileActivity)
-            header.items.forEach { item ->
+            header.headers.forEach { item ->
                 item.inflateInto(inflater, binding.profileHeader)
             }
         }.launchIn(lifecycleScope)
 
-        viewModel.actions.onEach {
+        viewModel.menuActions.onEach {
             when (it) {
                 SocialProfileActions.OpenShareProfile -> {
                     RtUserProfile.shareProfile(this, "social_profile")
@@ -236,7 +236,7 @@ class SocialProfileActivity : AppCompatActivity(), TraceFieldInterface {
             }
         }.launchIn(lifecycleScope)
 
-        viewModel.tabs.filterNotNull().onEach { startupTabs ->
+        viewModel.tabsState.filterNotNull().onEach { startupTabs ->
             val tabs = startupTabs.tabs
             val numberOfTabs = tabs.size
             // The limit follows the tab count so every tab page stays alive. ViewPager2 rejects a
@@ -248,7 +248,7 @@ class SocialProfileActivity : AppCompatActivity(), TraceFieldInterface {
 
             val mediator =
                 TabLayoutMediator(binding.profileTabLayout, binding.profileViewPager) { tab, position ->
-                    tab.text = getString(tabs[position].titleResId)
+                    tab.text = tabs[position].contentDescriptionResId?.let { getString(it) }
                 }
             mediator.attach()
             binding.profileViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -259,12 +259,12 @@ class SocialProfileActivity : AppCompatActivity(), TraceFieldInterface {
                     // only the next selection goes untracked.
                     if (!model.skipNextTabTracking) {
                         val tab = model.profileTabs[position]
-                        val tracker = model.tracker
-                        tracker.commonTracker.trackUsageInteractionEvent(
+                        val tracker = model.profileTracker
+                        tracker.commonTracker.trackUsageInteractionWithParams(
                             tracker.context,
                             "click.tab",
                             "social_profile",
-                            mapOf("ui_tab_name" to tab.trackingName)
+                            mapOf("ui_tab_name" to tab.id)
                         )
                     } else {
                         model.skipNextTabTracking = false
@@ -275,12 +275,12 @@ class SocialProfileActivity : AppCompatActivity(), TraceFieldInterface {
 
         // The collectors above are launched first on the main dispatcher, so they are already
         // subscribed when start() emits.
-        viewModel.start()
+        viewModel.loadUser()
 
-        viewModel.header.tryEmit(Header(viewModel.headerItems))
+        viewModel.header.tryEmit(Header(viewModel.profileItems))
 
         binding.swipeRefresh.setColorSchemeResources(com.dradatro.android.zendesk.R.color.primary)
-        binding.swipeRefresh.setOnRefreshListener { viewModel.refresh(null) }
+        binding.swipeRefresh.setOnRefreshListener { viewModel.updateProfile(null) }
 
         binding.profileScrollView.layoutTransition?.enableTransitionType(LayoutTransition.CHANGING)
 
@@ -307,7 +307,7 @@ class SocialProfileActivity : AppCompatActivity(), TraceFieldInterface {
             // A matching request code with RESULT_OK only refreshes. Every other result is passed
             // on to the view model.
             requestCode == 2336541 && resultCode == Activity.RESULT_OK -> {
-                viewModel.refresh(null)
+                viewModel.updateProfile(null)
             }
             else -> viewModel.onActivityResult(requestCode, resultCode, data)
         }
@@ -326,12 +326,12 @@ class SocialProfileActivity : AppCompatActivity(), TraceFieldInterface {
         viewModel.onOptionsItemSelected(item)
         when (item.itemId) {
             R.id.menu_profile_share -> {
-                viewModel.actions.tryEmit(SocialProfileActions.OpenShareProfile)
+                viewModel.menuActions.tryEmit(SocialProfileActions.OpenShareProfile)
             }
             R.id.menu_profile_report -> {
                 // Reporting does nothing until profile data has loaded.
-                viewModel.socialProfileData?.let { data ->
-                    viewModel.actions.tryEmit(
+                viewModel.profileData?.let { data ->
+                    viewModel.menuActions.tryEmit(
                         SocialProfileActions.OpenReportUser(data.firstName, data.userGuid)
                     )
                 }

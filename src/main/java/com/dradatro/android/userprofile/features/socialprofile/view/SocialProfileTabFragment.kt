@@ -46,27 +46,27 @@ class SocialProfileTabFragment :
             }.launchIn(lifecycleScope)
 
         // Publish the items of this tab to the subscriber above
-        viewModel.tabItems.tryEmit(TabItems(viewModel.tabs.firstOrNull { it.id == tabId }?.items ?: emptyList()))
+        viewModel.tabItems.tryEmit(TabItems(viewModel.profileTabs.firstOrNull { it.id == tabId }?.items ?: emptyList()))
 
         // Uses the container's context so inflated items take its theme.
-        val inflater = LayoutInflater.from(binding.profileTabContent.context)
+        val inflater = LayoutInflater.from(binding.tabContent.context)
         items.forEach { profileItem ->
-            profileItem.inflateInto(inflater, binding.profileTabContent)
+            profileItem.inflateInto(inflater, binding.tabContent)
         }
 
         // Items are bound only once profile data exists. Until then they are inflated but left
         // unbound.
-        if (viewModel.socialProfileData != null) {
+        if (viewModel.profileData != null) {
             viewModel
-                .tabs
+                .profileTabs
                 .firstOrNull { it.id == tabId }
                 ?.items
                 ?.forEach { profileItem ->
-                    profileItem.bind(viewModel.socialProfileData!!, "social_profile")
+                    profileItem.bind(viewModel.profileData!!, "social_profile")
                 }
         }
 
-        (requireView().findViewById<View>(R.id.profileTabContent) as ViewGroup)
+        (requireView().findViewById<View>(R.id.tabContent) as ViewGroup)
             .layoutTransition
             .setAnimateParentHierarchy(false)
     }

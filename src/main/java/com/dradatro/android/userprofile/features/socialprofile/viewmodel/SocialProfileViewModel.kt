@@ -35,36 +35,51 @@ class SocialProfileViewModel(
     private val dataToUiMapper: DataToUiMapper,
     private val fetchSocialProfileUseCase: FetchSocialProfileUseCase,
     connectionStateMonitor: ConnectionStateMonitor,
-    private val profileTracker: ProfileTracker
+    internal val profileTracker: ProfileTracker
 ) : ViewModel() {
 
     private val connectivityReceiver: ConnectivityReceiver = connectionStateMonitor
 
     private var isInitialLoad = true
-    private var profileData: SocialProfileData? = null
+    internal var profileData: SocialProfileData? = null
     private var isReceiverRegistered: Boolean = false
 
-    private val profileItems: List<ProfileItem> =
+    internal val profileItems: List<ProfileItem> =
         ConfigProvider.requireConfig(application).fetchConnections(profileGuid, true) {
             updateProfile(it)
         }
 
-    private val profileTabs: List<SocialProfileTab> =
+    internal val profileTabs: List<SocialProfileTab> =
         ConfigProvider.requireConfig(application).getProfileTabs(profileGuid)
 
     /**
      * Replay 1 lets a collector that subscribes later still get the latest state; the extra buffer
      * slot keeps tryEmit from failing while a collector is slow.
      */
-    private val viewState: MutableSharedFlow<SocialProfileViewState> = MutableSharedFlow(1, 1)
-    private val tabsState: MutableStateFlow<SocialProfileTabs?> = MutableStateFlow(null)
+    internal val viewState: MutableSharedFlow<SocialProfileViewState> = MutableSharedFlow(1, 1)
+    internal val tabsState: MutableStateFlow<SocialProfileTabs?> = MutableStateFlow(null)
     /**
      * No replay: events emitted while nothing collects are dropped, and tryEmit returns false once
      * the single buffer slot is full.
      */
     private val uiEvents: MutableSharedFlow<SocialProfileUIEvents> = MutableSharedFlow(0, 1)
     private val commandEvents: MutableSharedFlow<SocialProfileEvent> = MutableSharedFlow(0, 1)
-    private val menuActions = MutableSharedFlow<SocialProfileActions.UpdateMenuItems>(0, 1)
+    internal val menuActions = MutableSharedFlow<SocialProfileActions>(0, 1)
+
+    /**
+     * The header's items as the screen inflates them; the screen emits them once it is set up.
+     */
+    internal val header = MutableSharedFlow<Header>(replay = 1)
+
+    /**
+     * The items of a tab as its page inflates them; each tab page emits its own items.
+     */
+    internal val tabItems = MutableSharedFlow<TabItems>(replay = 1)
+
+    /**
+     * While set, the next tab selection is not tracked; the screen clears it after skipping one.
+     */
+    internal var skipNextTabTracking = false
 
     /**
      * Items whose view is null are skipped; top-level items come before tab items.
@@ -147,7 +162,7 @@ class SocialProfileViewModel(
             // anyone else's.
             menuActions.tryEmit(SocialProfileActions.UpdateMenuItems(profileGuid == ownUserGuid, profileGuid != ownUserGuid))
             tabsState.value = SocialProfileTabs(profileTabs.map { tabInfo ->
-                Tab(tabInfo.icon, tabInfo.id, tabInfo.contentDescriptionResId)
+                Tab(tabInfo.id, tabInfo.icon, tabInfo.contentDescriptionResId)
             })
         }
     }
@@ -156,7 +171,7 @@ class SocialProfileViewModel(
         profileTracker.trackScreen(data, ownUserGuid, sourceScreen)
     }
 
-    private fun updateProfile(data: SocialProfileData?) {
+    internal fun updateProfile(data: SocialProfileData?) {
         if (data != null) {
             this.profileData = data
             viewState.tryEmit(SocialProfileViewState.Success(data))

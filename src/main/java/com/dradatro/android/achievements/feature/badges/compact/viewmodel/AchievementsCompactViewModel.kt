@@ -51,7 +51,7 @@ internal class AchievementsCompactViewModel(
         this.uiSource = uiSource
         // Earlier fetches are not cancelled, so the one that finishes last sets the state.
         viewModelScope.launch {
-            when (val result = fetchAchievementsUseCase.fetchAchievements(userData.userGuid)) {
+            when (val result = fetchAchievementsUseCase(userData.userGuid)) {
                 is AchievementResult.Success -> {
                     if (result.value.isNotEmpty()) {
                         viewStateFlow.value =
@@ -78,13 +78,13 @@ internal class AchievementsCompactViewModel(
                                             R.string.achievements_badges_empty_state_cta_training
                             }
                             ViewState.EmptyList(
-                                description = uiMapper.appContext.getString(description),
-                                ctaLabel = uiMapper.appContext.getString(ctaLabel)
+                                message = uiMapper.appContext.getString(description),
+                                ctaText = uiMapper.appContext.getString(ctaLabel)
                             )
                         } else {
                             uiMapper.toErrorState(
-                                userName = userData.firstName,
-                                error = AchievementError.AchievementsNotFound
+                                firstName = userData.firstName,
+                                throwable = AchievementError.AchievementsNotFound
                             )
                         }
 
@@ -98,7 +98,7 @@ internal class AchievementsCompactViewModel(
                     if (result.error is AchievementError.NoConnection && !connectivityObserved) {
                         connectivityObserved = true
 
-                        connectivityReceiver.observeConnectionState()
+                        connectivityReceiver.sharedConnectivityFlow
                             .onEach { connected ->
                                 if (connected) {
                                     viewStateFlow.value = ViewState.Loading

@@ -42,7 +42,7 @@ class ChallengeProgressCardView(
 
     private fun getOnChallengesItemClickListener(): (Challenge) -> Unit {
         return { challenge ->
-            RtChallenges.openChallengeDetails(context, challenge)
+            RtChallenges.openChallengeDetails(context, challenge = challenge)
         }
     }
 
@@ -77,11 +77,11 @@ class ChallengeProgressCardView(
             {
                 GenericViewModelFactory(ChallengesProgressViewModel::class.java) {
                     ChallengesProgressViewModel(
-                        featureFlagsInteractor = FeatureFlagsInteractor(application),
+                        featureFlags = FeatureFlagsInteractor(application),
                         fetchEventsUseCase = FetchEventsUseCase(
                             ServiceLocator.createEventRemoteDataSource(application)
                         ),
-                        isConnected = ConnectivityReceiver.createConnectionStateMonitor(application, GlobalScope),
+                        connectivityReceiver = ConnectivityReceiver.createConnectionStateMonitor(application, GlobalScope),
                         challengeUiMapper = ChallengeUiMapper(application, ChallengeFormatter(application, UserServiceLocator.getUserRepo())),
                         challengeTracker = ChallengeTracker(application, userRepo = UserServiceLocator.getUserRepo()),
                     )
@@ -95,7 +95,7 @@ class ChallengeProgressCardView(
         // The state is reset to Loading before onOpen, so a view model kept alive by its store
         // shows the spinner instead of the previous result.
         viewModel.value.viewStateFlow.value = ViewState.Loading
-        viewModel.value.onOpen()
+        viewModel.value.loadChallenges()
 
         lifecycleScope.launch {
             // Collection stops below STARTED and restarts on return, so no view updates happen
@@ -161,7 +161,7 @@ class ChallengeProgressCardView(
         // The listeners are installed on attach rather than in init, so only an attached instance
         // receives them, and the most recently attached one replaces any earlier one.
         RtChallenges.closeListener = {
-            viewModel.value.onOpen()
+            viewModel.value.loadChallenges()
         }
 
         // The result code is ignored; the list is refreshed only for this request code and only

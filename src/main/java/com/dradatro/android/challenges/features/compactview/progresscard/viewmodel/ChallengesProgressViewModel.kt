@@ -34,7 +34,7 @@ internal class ChallengesProgressViewModel(
     /**
      * The view state starts as Init and is replaced wholesale on each load, error or refresh.
      */
-    private val viewStateFlow = MutableStateFlow<ViewState>(ViewState.Init)
+    val viewStateFlow = MutableStateFlow<ViewState>(ViewState.Init)
     /**
      * With no replay, an event emitted while nothing collects is dropped. The one extra buffer
      * slot lets a single event be handed to a slow collector without suspending the emitter.
@@ -106,7 +106,7 @@ internal class ChallengesProgressViewModel(
         if (exception is EventsError.NoConnection && !isConnectivityRegistered) {
             isConnectivityRegistered = true
             connectivityReceiver
-                .getSharedConnectivityFlow()
+                .sharedConnectivityFlow
                 .onEach { isNetworkConnected ->
                     if (isNetworkConnected) {
                         viewStateFlow.value = ViewState.Loading
@@ -116,7 +116,7 @@ internal class ChallengesProgressViewModel(
                 .launchIn(viewModelScope)
         }
 
-        val context = challengeUiMapper.context
+        val context = challengeUiMapper.appContext
         // The error is matched by equality. Anything not listed here gets the generic message.
         viewStateFlow.value = when (exception) {
             EventsError.NoConnection -> ViewState.Error(

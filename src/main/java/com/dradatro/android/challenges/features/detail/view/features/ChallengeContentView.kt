@@ -84,15 +84,15 @@ class ChallengeContentView : ConstraintLayout {
      * The listener is handed to the campaign view as is; this view adds nothing to it.
      */
     fun setupCampaign(clickListener: (Int, String) -> Unit) {
-        contentBinding.campaignView.setCampaignClick(clickListener)
+        contentBinding.campaignView.campaignClick = clickListener
     }
 
     fun setupInvitedPeople(clickListener: () -> Unit) {
-        contentBinding.invitedPeopleView.setInvitedPeopleClick(clickListener)
+        contentBinding.invitedPeopleView.invitedPeopleClick = clickListener
     }
 
     fun setupGroups(clickListener: () -> Unit) {
-        contentBinding.groupsView.setCommunityLeaderboardClick(clickListener)
+        contentBinding.groupsView.communityLeaderboardClick = clickListener
     }
 
     /**
@@ -112,7 +112,7 @@ class ChallengeContentView : ConstraintLayout {
     }
 
     /**
-     * Marks the top card as failed. Only hasError, set to true, and restrictionText, set to the
+     * Marks the top card as failed. Only showRestriction, set to true, and restrictionText, set to the
      * error message, differ from the current state.
      */
     fun setTopCardErrorState(state: ErrorMessage) {
@@ -125,7 +125,7 @@ class ChallengeContentView : ConstraintLayout {
         // default, this call will not compile.
         contentBinding.topCardView.updateUiState(
             ChallengeViewState(
-                isFullDetailsShown = currentState.isFullDetailsShown,
+                showContent = currentState.showContent,
                 title = currentState.title,
                 timeOfTheChallenges = currentState.timeOfTheChallenges,
                 userWelcomeMessage = currentState.userWelcomeMessage,
@@ -138,24 +138,24 @@ class ChallengeContentView : ConstraintLayout {
                 isOver = currentState.isOver,
                 isHappening = currentState.isHappening,
                 hasUserJoined = currentState.hasUserJoined,
-                showSuccessJoinBanner = currentState.showSuccessJoinBanner,
-                initialSuccessJoinBanner = currentState.initialSuccessJoinBanner,
-                hasError = true,
-                goalText = currentState.goalText,
+                showSuccessJoinMessage = currentState.showSuccessJoinMessage,
+                showInitialSuccessJoinMessage = currentState.showInitialSuccessJoinMessage,
+                showRestriction = true,
+                showGoal = currentState.showGoal,
                 restrictionText = state.message,
-                showCongratulationBanner = currentState.showCongratulationBanner,
-                hasComparisonUserProgress = currentState.hasComparisonUserProgress,
-                showCountryLeaderBoardLink = currentState.showCountryLeaderBoardLink,
+                showCongratulationView = currentState.showCongratulationView,
+                hasComparisonUsers = currentState.hasComparisonUsers,
+                hasCountryLeaderboardLink = currentState.hasCountryLeaderboardLink,
                 promotionVideo = currentState.promotionVideo,
-                canInviteFriends = currentState.canInviteFriends,
-                haveUserShareProgress = currentState.haveUserShareProgress,
-                showCommunityLeaderboardButton = currentState.showCommunityLeaderboardButton,
+                isInvitePeopleFeatureEnabled = currentState.isInvitePeopleFeatureEnabled,
+                hasUserShareProgress = currentState.hasUserShareProgress,
+                isCommunityLeaderboardEnabled = currentState.isCommunityLeaderboardEnabled,
                 shareProgressText = currentState.shareProgressText,
                 isSharePrimaryStyle = currentState.isSharePrimaryStyle,
                 campaignsUiModel = currentState.campaignsUiModel,
-                shouldIliamsBeVisible = currentState.shouldIliamsBeVisible,
+                areIliamsEnabled = currentState.areIliamsEnabled,
                 iliamIdentifierSuffix = currentState.iliamIdentifierSuffix,
-                shouldShowStartActivity = currentState.shouldShowStartActivity,
+                showStartActivity = currentState.showStartActivity,
                 checkLoginText = currentState.checkLoginText,
                 badge = currentState.badge,
                 badgeTitleText = currentState.badgeTitleText,

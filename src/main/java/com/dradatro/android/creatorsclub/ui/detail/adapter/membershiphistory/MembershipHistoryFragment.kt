@@ -104,15 +104,15 @@ internal class MembershipHistoryFragment : Fragment(R.layout.fragment_redeemable
                         ctaClickListener.invoke()
                     }
                 })
-                binding.historyEmptyView.ctaButtonVisibility = true
+                binding.historyEmptyView.setCtaButtonVisibility(true)
             }
         } ?: run {
-            binding.historyEmptyView.ctaButtonVisibility = false
+            binding.historyEmptyView.setCtaButtonVisibility(false)
         }
-        binding.historyEmptyView.titleVisibility = false
+        binding.historyEmptyView.setTitleVisibility(false)
         binding.historyEmptyView.mainMessage = context?.getString(message)
         // Unlike the nullable context above, this throws if the fragment is detached.
-        binding.historyEmptyView.setIconDrawable(ContextCompat.getDrawable(requireContext(), imgResId))
+        binding.historyEmptyView.iconDrawable = ContextCompat.getDrawable(requireContext(), imgResId)
         binding.historyEmptyView.visibility = View.VISIBLE
     }
 }

@@ -12,14 +12,14 @@ class AppReferenceSectionViewHolder internal constructor(private val binding: Li
         // Throws ClassCastException if the adapter binds any other item type to this holder.
         val item = pointsInfoItem as PointsInfoItem.AppReferenceItem
 
-        val pointDeepLink = item.pointDeepLink
+        val pointDeepLink = item.deepLink
         binding.appIcon.setImageDrawable(ContextCompat.getDrawable(itemView.context, pointDeepLink.iconRes))
         binding.ctaOpenApp.text = itemView.context.getString(pointDeepLink.titleRes)
         // The listener is replaced on every bind, so a recycled row opens the link of the item
         // bound last.
         binding.root.setOnClickListener {
             // startActivity throws if no activity can handle this URI.
-            itemView.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(item.pointDeepLink.deepLink)))
+            itemView.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(item.deepLink.deepLinkApp)))
         }
     }
 

@@ -27,7 +27,7 @@ public class SubscriptionItem(
     override fun bind(viewBinding: ListItemPremiumRewardSubscriptionBinding, position: Int) {
         // The listener is set again on every bind, so a recycled view always emits through the
         // flow of the item now bound to it.
-        viewBinding.stepsToRedeemButton.setOnClickListener { openSubscriptionSettings(this) }
+        viewBinding.subscriptionButton.setOnClickListener { openSubscriptionSettings(this) }
     }
 
     public companion object {

@@ -67,7 +67,7 @@ internal fun PartnerAccount.toNetworkEntity(): NetworkPartnerAccountListEntity {
  */
 internal fun NetworkPartnerAccountListEntity.toDomainAccount(): PartnerAccount {
     return PartnerAccount(
-            accountId = id,
+            id = id,
             applicationDataList = applicationDataList.map {
                 ApplicationData(
                         applicationId = it.applicationId,
@@ -112,7 +112,7 @@ internal fun NetworkPartnerAccountListEntity.toDomainAccount(): PartnerAccount {
  */
 internal fun PartnerAccounts.toDomainAccountFromDb(): PartnerAccount {
     return PartnerAccount(
-            accountId = id,
+            id = id,
             applicationDataList = applicationDataList,
             iconUrl = iconUrl,
             locale = locale,
@@ -122,7 +122,7 @@ internal fun PartnerAccounts.toDomainAccountFromDb(): PartnerAccount {
             isConnected = isConnected,
             isEnabled = isEnabled ?: false,
             connectionType = connectionType,
-            deepLink = deepLink.orEmpty(),
+            deepLink = connectionUri.orEmpty(),
             gpsDevice = gpsDevice,
             targetApps = targetApps,
             targetPlatforms = targetPlatforms,

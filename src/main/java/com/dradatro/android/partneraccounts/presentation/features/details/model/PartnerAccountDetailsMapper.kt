@@ -10,13 +10,13 @@ import com.dradatro.android.results.lite.R
  * the activity.
  */
 class PartnerAccountDetailsMapper(context: PartnerAccountDetailsActivity) {
-    private val appContext = context.applicationContext
+    internal val appContext = context.applicationContext
     fun map(partnerAccount: PartnerAccount): PartnerAccountDetails {
         val partnerName = partnerAccount.name
         val iconUrl = partnerAccount.iconUrl
         val bannerUrl = partnerAccount.bannerUrl
         val description = partnerAccount.description
-        val connectDescription = partnerAccount.connectDescription
+        val connectDescription = partnerAccount.connectionDescription
         val syncDescription = partnerAccount.syncDescription
         val learnMoreUrl = partnerAccount.learnMoreUrl
         val connectionType = partnerAccount.connectionType

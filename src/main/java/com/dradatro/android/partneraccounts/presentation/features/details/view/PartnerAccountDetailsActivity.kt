@@ -94,11 +94,11 @@ class PartnerAccountDetailsActivity : AppCompatActivity(), ConnectionResultOwner
                 }
                 PartnerAccountDetailsViewModel(
                     partnerAccount = partnerAccount,
-                    connectionResultOwner = this,
-                    config = null,
-                    partnerAccountDetailsMapper = PartnerAccountDetailsMapper(this),
-                    connectivityFlow = connectivityFlow,
-                    partnerTracker = PartnersTracker(
+                    owner = this,
+                    connectionModel = null,
+                    mapper = PartnerAccountDetailsMapper(this),
+                    connectivityReceiver = connectivityFlow,
+                    tracker = PartnersTracker(
                         context = applicationContext,
                         uiSource = extras.uiSource
                     )
@@ -158,9 +158,9 @@ class PartnerAccountDetailsActivity : AppCompatActivity(), ConnectionResultOwner
                         binding.description.isVisible = true
 
                         val bannerUrl = state.partnerDetails.bannerUrl
-                        val imageBuilder = ImageBuilder.from(binding.partnerDetailsBanner.context)
+                        val imageBuilder = ImageBuilder.create(binding.partnerDetailsBanner.context)
                         imageBuilder.url = bannerUrl
-                        imageBuilder.diskCacheStrategies.add(DiskCacheStrategyAutomatic())
+                        imageBuilder.cacheStrategies.add(DiskCacheStrategyAutomatic())
                         imageBuilder.placeholderResId = R.color.winter_wonderland
                         imageBuilder.transition = CrossFadeTransition()
                         RtImageLoader.loadImage(imageBuilder).into(binding.partnerDetailsBanner)
@@ -284,6 +284,8 @@ class PartnerAccountDetailsActivity : AppCompatActivity(), ConnectionResultOwner
                             binding.connectButton.isEnabled = false
                         }
                     }
+
+                    else -> {}
                 }
             }.launchIn(lifecycleScope)
 
@@ -311,7 +313,7 @@ class PartnerAccountDetailsActivity : AppCompatActivity(), ConnectionResultOwner
         TraceMachine.exitMethod()
     }
 
-    override fun onPartnerConnectionStarted() {}
+    fun onPartnerConnectionStarted() {}
 
     override fun onDestroy() {
         super.onDestroy()

@@ -1,5 +1,6 @@
 package com.dradatro.android.partneraccounts.presentation.features.details.view
 
+import com.dradatro.android.partneraccounts.presentation.features.details.viewmodel.UIAction
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
@@ -21,13 +22,13 @@ class PartnerAccountDetailsClickListener(
                 // The suspend handler runs in lifecycleScope, so it is cancelled when the activity
                 // is destroyed.
                 activity.lifecycleScope.launch {
-                    activity.handleConnectionClick()
+                    activity.viewModel.actionStream.emit(UIAction.ChangeConnectionOrContinuePartnerClicked)
                 }
             }
 
             else -> {
                 activity.lifecycleScope.launch {
-                    activity.handleLearnMoreClick()
+                    activity.viewModel.actionStream.emit(UIAction.LearnMoreClicked)
                 }
             }
         }

@@ -23,6 +23,8 @@ import com.dradatro.android.util.connectivity.ConnectivityReceiver
 import com.dradatro.android.results.lite.R
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainCoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
@@ -41,10 +43,10 @@ class PartnerAccountDetailsViewModel(
     connectivityReceiver: ConnectionStateMonitor,
     private val tracker: PartnersTracker
 ) : BaseViewModel<UIAction>(
-    coroutineDispatchers = object : CoroutineDispatchers {
-        override fun main() = Dispatchers.Main
+    object : CoroutineDispatchers {
+        override val mainDispatcher: MainCoroutineDispatcher get() = Dispatchers.Main
 
-        override fun io() = Dispatchers.IO
+        override val ioDispatcher: CoroutineDispatcher get() = Dispatchers.IO
     }
 ) {
 
@@ -63,7 +65,7 @@ class PartnerAccountDetailsViewModel(
     private val setConnectedUseCase = SetCustomPartnerAsConnectedInUserRepoUseCase()
     private val disconnectCustomPartnerUseCase = DisconnectCustomPartnerUseCase(connectionModel)
     private val setDisconnectedUseCase = SetCustomPartnerAsDisconnectedInUserRepoUseCase()
-    private val showDisconnectDialogUseCase = ShowDisconnectConfirmationDialogUseCase()
+    private val showDisconnectDialogUseCase = ShowDisconnectConfirmationDialogUseCase
 
     private val mutableState = MutableStateFlow<PartnerAccountDetailsState>(PartnerAccountDetailsState.Init)
     val state: Flow<PartnerAccountDetailsState> = mutableState
@@ -112,8 +114,8 @@ class PartnerAccountDetailsViewModel(
         }
 
         tracker.commonTracker.trackScreenView(
-            appContext = tracker.context,
-            screenId = "partner_details"
+            context = tracker.context,
+            screenView = "partner_details"
         )
 
         // The page content is emitted before any connection state. Mapping is synchronous, so
@@ -160,15 +162,15 @@ class PartnerAccountDetailsViewModel(
         if (connected) {
             setConnectedUseCase.setConnected(partnerAccount.connectionType)
             connectionModel?.update()
-            mutableConnectionState.emit(PartnerConnectionState.Connected(animate = true, mapper.map(partnerAccount)))
+            mutableConnectionState.emit(PartnerConnectionState.Connected(showAnimation = true, mapper.map(partnerAccount)))
         } else {
             setDisconnectedUseCase.setPartnerDisconnected(partnerAccount.connectionType)
-            mutableConnectionState.emit(PartnerConnectionState.Disconnected(animate = true, mapper.map(partnerAccount)))
+            mutableConnectionState.emit(PartnerConnectionState.Disconnected(showAnimation = true, mapper.map(partnerAccount)))
         }
 
-        updateConnectionStatusUseCase.updateConnectionStatus(
-            partnerId = partnerAccount.id,
-            isConnected = connected
+        updateConnectionStatusUseCase(
+            accountId = partnerAccount.id,
+            connected = connected
         )
     }
 
@@ -203,18 +205,18 @@ class PartnerAccountDetailsViewModel(
         // connected is the state to fall back to, not the outcome. Connect failures pass false and
         // disconnect failures pass true, so the button returns to where it was before Updating.
         if (connected) {
-            mutableConnectionState.emit(PartnerConnectionState.Connected(animate = false, mapper.map(partnerAccount)))
+            mutableConnectionState.emit(PartnerConnectionState.Connected(showAnimation = false, mapper.map(partnerAccount)))
         } else {
-            mutableConnectionState.emit(PartnerConnectionState.Disconnected(animate = false, mapper.map(partnerAccount)))
+            mutableConnectionState.emit(PartnerConnectionState.Disconnected(showAnimation = false, mapper.map(partnerAccount)))
         }
     }
 
     private fun trackDisconnectionError(message: String) {
         tracker.commonTracker.trackEvent(
-            appContext = tracker.context,
-            screenId = "show.partner_connection_status",
-            section = "partners",
-            data = mapOf(
+            context = tracker.context,
+            interactionName = "show.partner_connection_status",
+            interactionType = "partners",
+            interactionParams = mapOf(
                 "ui_partner_id" to partnerAccount.id,
                 "ui_connection_action" to "disconnect",
                 "ui_connection_status" to "connected"
@@ -234,7 +236,7 @@ class PartnerAccountDetailsViewModel(
         when (val connectionResult = connectCustomPartnerUseCase.connect()) {
             ConnectCustomPartnerUseCase.ConnectionResult.Started -> {
                 // The activity and intent are read before owner.finish() is called.
-                val activity = owner.getActivity()
+                val activity = owner.activity
                 val intent = owner.createConnectionIntent(partnerAccount.connectionType)
                 owner.finish()
                 // request code of the partner connection started here
@@ -249,10 +251,10 @@ class PartnerAccountDetailsViewModel(
                 // handleExceptions then picks the fallback text.
                 val errorMessage = connectionResult.exception.message ?: "n/a"
                 tracker.commonTracker.trackEvent(
-                    appContext = tracker.context,
-                    screenId = "show.partner_connection_status",
-                    section = "partners",
-                    data = mapOf(
+                    context = tracker.context,
+                    interactionName = "show.partner_connection_status",
+                    interactionType = "partners",
+                    interactionParams = mapOf(
                         "ui_partner_id" to partnerAccount.id,
                         "ui_connection_action" to "connect",
                         "ui_connection_status" to "disconnected"
@@ -274,10 +276,10 @@ class PartnerAccountDetailsViewModel(
         when (val connectionResult = disconnectCustomPartnerUseCase.disconnect()) {
             DisconnectCustomPartnerUseCase.DisconnectionResult.Success -> {
                 tracker.commonTracker.trackEvent(
-                    appContext = tracker.context,
-                    screenId = "show.partner_connection_status",
-                    section = "partners",
-                    data = mapOf(
+                    context = tracker.context,
+                    interactionName = "show.partner_connection_status",
+                    interactionType = "partners",
+                    interactionParams = mapOf(
                         "ui_partner_id" to partnerAccount.id,
                         "ui_connection_action" to "disconnect",
                         "ui_connection_status" to "disconnected"
@@ -356,10 +358,10 @@ class PartnerAccountDetailsViewModel(
     // and UI source.
     private fun trackPartnerConnectionClick(action: String) {
         tracker.commonTracker.trackEvent(
-            appContext = tracker.context,
-            screenId = "click.handle_partner_connection",
-            section = "partners",
-            data = mapOf(
+            context = tracker.context,
+            interactionName = "click.handle_partner_connection",
+            interactionType = "partners",
+            interactionParams = mapOf(
                 "ui_partner_id" to partnerAccount.id,
                 "ui_source" to tracker.uiSource,
                 "ui_action" to action
@@ -370,10 +372,10 @@ class PartnerAccountDetailsViewModel(
     // The tri-state flag is sent as the strings "true", "false" or "NULL".
     private fun trackPartnerDetailsViewed(connected: Boolean?) {
         tracker.commonTracker.trackEvent(
-            appContext = tracker.context,
-            screenId = "view.partner_details",
-            section = "partners",
-            data = mapOf(
+            context = tracker.context,
+            interactionName = "view.partner_details",
+            interactionType = "partners",
+            interactionParams = mapOf(
                 "ui_partner_id" to partnerAccount.id,
                 "ui_source" to tracker.uiSource,
                 "ui_partner_connected" to when (connected) {

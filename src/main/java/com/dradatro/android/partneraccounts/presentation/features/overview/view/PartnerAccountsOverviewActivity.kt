@@ -133,7 +133,7 @@ class PartnerAccountsOverviewActivity : AppCompatActivity() {
                 onBackPressed()
             }
         }
-        supportActionBar?.q(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         adapter.setOnItemClickListener(::onItemClick)
         binding.partnerAccountsRecyclerView.layoutManager = LinearLayoutManager(this)

@@ -49,7 +49,7 @@ class PartnerAccountsOverviewTagsFilterView @JvmOverloads constructor(
             { owner.viewModelStore },
             {
                 GenericViewModelFactory(PartnerAccountsOverviewTagsFilterViewModel::class.java) {
-                    PartnerAccountsOverviewTagsFilterViewModel(0)
+                    PartnerAccountsOverviewTagsFilterViewModel()
                 }
             }
         )
@@ -60,7 +60,7 @@ class PartnerAccountsOverviewTagsFilterView @JvmOverloads constructor(
     private fun setupChipController() {
         disposables.addAll(
             chipController
-                .checkedIndexObservable
+                .checkedIndexSubject
                 .distinctUntilChanged()
                 .subscribe({ chipIndex ->
                     scope.launch {
@@ -96,7 +96,7 @@ class PartnerAccountsOverviewTagsFilterView @JvmOverloads constructor(
                                 marginEnd = chipMarginEnd
                             }
                             // Checks the first chip of each new tag list by default.
-                            isChecked = index == DEFAULT_POSITION
+                            checked = index == DEFAULT_POSITION
                             chipController.addChip(this)
                             binding.tagFilterChips.addView(this)
                         }

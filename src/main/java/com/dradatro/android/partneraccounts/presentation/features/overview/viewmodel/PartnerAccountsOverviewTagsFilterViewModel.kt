@@ -68,13 +68,13 @@ class PartnerAccountsOverviewTagsFilterViewModel :
                 // stored.
                 if (chipIndex > 0) {
                     val tag: String = currentState.tags[chipIndex]
-                    LocalFilterTagRepo.selectedFilterTag.value = tag
+                    LocalFilterTagRepo.filterTagState.value = tag
                 } else {
-                    LocalFilterTagRepo.selectedFilterTag.value = ""
+                    LocalFilterTagRepo.filterTagState.value = ""
                 }
             }
             else -> {
-                LocalFilterTagRepo.selectedFilterTag.value = ""
+                LocalFilterTagRepo.filterTagState.value = ""
             }
         }
     }

@@ -25,6 +25,7 @@ import com.dradatro.android.partneraccounts.presentation.features.overview.model
 import com.dradatro.android.partneraccounts.tracking.PartnersTracker
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -59,7 +60,6 @@ class PartnerAccountsOverviewViewModel(
         GetPartnerAccountDetailsUseCase()
     private val selectedFilterTagUseCase: GetSelectedFilterTagUseCase =
         GetSelectedFilterTagUseCase()
-    private val dispatchers: CoroutineDispatchers = defaultDispatchers
 
     private val state: MutableStateFlow<PartnerAccountsOverviewState?> = MutableStateFlow(null)
     /**
@@ -78,9 +78,9 @@ class PartnerAccountsOverviewViewModel(
     init {
         super.collectThrottledActions { action ->
             when (action) {
-                is PartnerAccountAction.DetailsClicked -> viewModelScope.launch(dispatchers.getIoDispatcher()) {
+                is PartnerAccountAction.DetailsClicked -> viewModelScope.launch(dispatchers.ioDispatcher) {
                     // An unknown account id yields null and no details event is emitted.
-                    accountDetailsUseCase.repo.getPartnerAccountById(action.partnerAccountId)
+                    accountDetailsUseCase.repository.getAccount(action.id)
                         ?.let { detailsEvents.emit(it) }
                 }
                 is PartnerAccountAction.RetryClicked -> viewModelScope.launch {
@@ -106,9 +106,9 @@ class PartnerAccountsOverviewViewModel(
     private suspend fun handlePartnerAccounts(result: SyncResult) {
         // Connection and enable states are updated before the account list is read, so the first
         // emitted list already reflects them.
-        updateConnectionStatus.updateAllConnectionStatuses()
-        updateGarminAndPolarState.updateEnableStates()
-        val appAccounts = appRelevantAccountsUseCase.getAppRelevantPartnerAccounts(
+        updateConnectionStatus()
+        updateGarminAndPolarState()
+        val appAccounts = appRelevantAccountsUseCase(
             partnerTag,
             showAllAccounts,
             TargetPlatforms.ANDROID,
@@ -128,7 +128,7 @@ class PartnerAccountsOverviewViewModel(
                 }
                 val mappedAccounts = accountsToShow.map {
                     PartnerAccountOverviewItem.PartnerItem(
-                        it.accountId,
+                        it.id,
                         it.iconUrl,
                         it.name,
                         it.tags
@@ -163,7 +163,7 @@ class PartnerAccountsOverviewViewModel(
     }
 
     private suspend fun triggerSync() {
-        syncAccountsUseCase.syncAccounts().collect {
+        syncAccountsUseCase().collect {
             // Both results render the account list. The no-internet case uses whatever accounts
             // are already stored.
             if (it == SyncResult.Success || it is SyncResult.CompletedWithNoInternetConnection) {
@@ -207,9 +207,9 @@ class PartnerAccountsOverviewViewModel(
          * reads run on IO.
          */
         private val defaultDispatchers = object : CoroutineDispatchers {
-            override fun getMainDispatcher(): CoroutineDispatcher = Dispatchers.Main
+            override val mainDispatcher: MainCoroutineDispatcher get() = Dispatchers.Main
 
-            override fun getIoDispatcher(): CoroutineDispatcher = Dispatchers.IO
+            override val ioDispatcher: CoroutineDispatcher get() = Dispatchers.IO
         }
     }
 }

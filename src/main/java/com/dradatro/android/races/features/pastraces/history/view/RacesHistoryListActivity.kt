@@ -56,12 +56,12 @@ class RacesHistoryListActivity : AppCompatActivity(), TraceFieldInterface {
             // The factory runs only when no stored ViewModel exists, so this setup is skipped when
             // a recreated activity reuses the existing instance.
             GenericViewModelFactory(RacesHistoryViewModel::class.java) {
-                val userData = RacesConfigProvider.getInstance(this).getUserData()
+                val userData = RacesConfigProvider.from(this).userData
                 // Only registered race events in the user's region are requested, 20 per page,
                 // ordered by "-start_time".
                 val eventRemoteDataSource = EventRemoteDataSource(
                     Filters(
-                        RacesConfigProvider.getInstance(application.applicationContext).getUserData().userId,
+                        RacesConfigProvider.from(application.applicationContext).userData.userId,
                         FilterValues(
                             categoryTypes = listOf("race_event"),
                             only_registered = true,

@@ -8,6 +8,10 @@ public class CrmTrainingPlanWeekStartEvent extends CrmTrainingPlanEvent {
         super(0);
     }
 
+    public CrmTrainingPlanWeekStartEvent(long trainingPlanId) {
+        super(trainingPlanId);
+    }
+
     @Override // com.dradatro.android.crm.CrmEvent
     public final String getAction() {
         return "training_plan_week_start";

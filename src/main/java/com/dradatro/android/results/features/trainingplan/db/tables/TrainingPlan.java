@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 
 import com.dradatro.android.common.util.TableCreateBuilder;
+import com.dradatro.android.results.features.trainingplan.db.TrainingPlanFacade;
 import com.dradatro.android.results.features.main.plantab.model.PlanData;
 import com.dradatro.android.results.features.main.plantab.model.PlanQuote;
 import com.dradatro.android.results.lite.R;
@@ -78,6 +79,25 @@ public class TrainingPlan {
          */
         public static int getResourceId(Context context, String trainingPlanId, String suffix) {
             return context.getResources().getIdentifier(trainingPlanId + suffix, "string", context.getPackageName());
+        }
+
+        /**
+         * The week of the plan that the stored training plan day belongs to; 0 when that day is not
+         * stored.
+         */
+        public static int getTrainingWeekIndex(Context context, int trainingPlanDayId, String trainingPlanId) {
+            Cursor cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_DAY,
+                    new String[]{TrainingPlanDay.Table.WEEK},
+                    TrainingPlanDay.Table.ID + "=? AND " + TrainingPlanDay.Table.TRAINING_PLAN_ID + "=?",
+                    new String[]{String.valueOf(trainingPlanDayId), trainingPlanId}, null);
+            if (cursor == null) {
+                return 0;
+            }
+            try {
+                return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+            } finally {
+                cursor.close();
+            }
         }
 
         /**

@@ -11,7 +11,7 @@ import com.gojuno.koptional.Some
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.dradatro.android.kotlinfunctions.FragmentArgDelegate
 import com.dradatro.android.kotlinfunctions.viewBinding
-import com.dradatro.android.results.features.trainingplan.db.tables.scheduleDates
+import com.dradatro.android.results.features.trainingplan.db.tables.getScheduleDates
 import com.dradatro.android.results.features.trainingplan.obretro.TrainingPlanModel
 import com.dradatro.android.results.features.workout.data.TrainingPlanWorkoutDataUseCaseImpl
 import com.dradatro.android.results.lite.R
@@ -75,7 +75,7 @@ class TrainingPlanCalculationFragment :
                                         optionalWeek.value.week,
                                         optionalWeek.value.level,
                                         optionalWeek.value.plannedDays,
-                                        optionalWeek.value.scheduleDates
+                                        optionalWeek.value.getScheduleDates()
                                 )
                             } else {
                                 // If either the status or the week is absent, the result is an
@@ -107,7 +107,7 @@ class TrainingPlanCalculationFragment :
                                                         R.string.workout_overview_item_title,
                                                         (index + 1)
                                                 ),
-                                                trainingPlanWorkoutData.getExercisesPreviewText(),
+                                                trainingPlanWorkoutData.exercisesPreviewText,
                                                 trainingPlanWorkoutData.getPlannedDayShortForm(Locale.getDefault())
                                         )
                                 )
@@ -200,7 +200,7 @@ class TrainingPlanCalculationFragment :
 
                                         currentHolder.binding.workoutTitle.run {
                                             alpha = 1f
-                                            startAnimation(null)
+                                            startAnimation(null as Animator.AnimatorListener?)
                                         }
 
                                         currentHolder.binding.exercises.run {

@@ -6,7 +6,7 @@ import com.dradatro.android.crm.CrmManager
 import com.dradatro.android.results.co.RtDispatchers
 import com.dradatro.android.results.features.trainingplan.crm.trainingplan.CrmTrainingPlanWeekStartEvent
 import com.dradatro.android.results.util.ResultsTrackingHelper
-import com.dradatro.android.results.util.time.getWeekDayString
+import com.dradatro.android.results.util.time.formatDayOfWeekName
 import com.dradatro.android.tracking.CommonTracker
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.GlobalScope
@@ -20,7 +20,7 @@ class ObreTroScreenTracker(
 ) {
     private val application: Application = RtApplication.getInstance()
     private val tracker: CommonTracker = ResultsTrackingHelper.getTracker()
-    private val crmManager = CrmManager
+    private val crmManager = CrmManager.INSTANCE
     private val ioDispatcher: CoroutineDispatcher = RtDispatchers.io
 
     fun trackWeekStart(planWeek: Int, daysChosen: List<Int>) {
@@ -33,13 +33,13 @@ class ObreTroScreenTracker(
             // locale.
             val properties = mapOf(
                 "ui_training_plan_id" to planId,
-                "ui_days_chosen" to daysChosen.map { date.plusDays(it.toLong()).getWeekDayString(Locale.US).lowercase(Locale.US) }.joinToString(","),
+                "ui_days_chosen" to daysChosen.map { date.plusDays(it.toLong()).formatDayOfWeekName(Locale.US).lowercase(Locale.US) }.joinToString(","),
                 "ui_number_of_days" to daysChosen.size.toString(),
                 "ui_plan_week" to planWeek.toString(),
-                "ui_starting_day" to LocalDate.now().getWeekDayString(Locale.US).lowercase(
+                "ui_starting_day" to LocalDate.now().formatDayOfWeekName(Locale.US).lowercase(
                     Locale.US))
 
-            tracker.trackAdjustEvent(application, "click.training_plan_week_started", "training_plan_week_started", properties)
+            tracker.trackUsageInteractionWithParams(application, "click.training_plan_week_started", "training_plan_week_started", properties)
         }
         // A separate coroutine, so the CRM event is sent whether or not the tracking call fails.
         GlobalScope.launch(ioDispatcher) {

@@ -61,15 +61,15 @@ class TrainingPlanComebackCard @JvmOverloads constructor(
         addView(rootView)
 
         val binding = ViewTrainingPlanComebackCardBinding.bind(rootView)
-        binding.restartButton.setOnClickListener(ViewHolderClickListener(this, 0))
-        binding.closeIcon.setOnClickListener(ViewHolderClickListener(this, 1))
-        binding.lowerLevelButton.setOnClickListener(ViewHolderClickListener(this, 2))
+        binding.primaryAction.setOnClickListener(TrainingPlanComebackCardClickListener(this, 0))
+        binding.image.setOnClickListener(TrainingPlanComebackCardClickListener(this, 1))
+        binding.secondaryAction.setOnClickListener(TrainingPlanComebackCardClickListener(this, 2))
 
         vm.viewState.onEach {
             // Other states are ignored, so the card keeps whatever visibility it last had.
             if (it is ViewState.Success) {
                 visibility = if (it.isCardVisible) View.VISIBLE else View.GONE
-                binding.lowerLevelButton.isVisible = it.isLowerLevelVisible
+                binding.secondaryAction.isVisible = it.isLowerLevelVisible
             }
         }.launchIn(scope)
 
@@ -77,7 +77,7 @@ class TrainingPlanComebackCard @JvmOverloads constructor(
             when (event) {
                 is Event.ShowRestartDialog -> {
                     RtDialog(context).apply {
-                        showAlertResources(
+                        showAlert(
                             R.string.comeback_week_restart_cta,
                             R.string.restart_plan_warning_message
                         )

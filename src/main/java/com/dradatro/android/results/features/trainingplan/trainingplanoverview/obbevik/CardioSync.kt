@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class CardioSync(context: Context, val trainingWeek: TrainingWeek.Row?, val contentProviderManager: CoWorkoutSessionContentProviderManager) : BaseSync(context) {
-    override fun execute() {
+    fun execute() {
         // The empty handler absorbs any exception in the coroutine. A failed request ends the sync
         // without rethrowing.
         GlobalScope.launch(RtDispatchers.io + CoroutineExceptionHandler { _, _ -> }) {
@@ -24,7 +24,7 @@ class CardioSync(context: Context, val trainingWeek: TrainingWeek.Row?, val cont
                 val trainingWeekResourceId = it.resourceId
 
                 withContext(RtDispatchers.io) {
-                    val userGuid = userRepo.userGuid()
+                    val userGuid = userRepo.guid()
 
                     var nextPageToken: String?
 

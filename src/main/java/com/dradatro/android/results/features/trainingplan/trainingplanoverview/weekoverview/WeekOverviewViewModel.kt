@@ -70,12 +70,12 @@ class WeekOverviewViewModel(
             // change abandons the old week and its workouts instead of mixing them in.
             repo.observeTrainingPlanStatus()
                 .flatMapLatest { repo.getLatestTrainingWeekFlow(it) }
-                .flatMapLatest { repo.observeWorkoutsForWeek(it.second, it.first) }
+                .flatMapLatest { repo.getLatestTrainingPlanWorkoutData(it.second, it.first) }
                 .combine(repo.observeComebackVisible()) { info, _ -> info }
                 .collect {
                     // Sessions are read again on every emission, so both lists always reflect the
                     // latest stored sessions.
-                    val workoutSessions = repo.getWorkoutSessions(it.trainingWeek.trainingPlanStatusId, it.trainingWeek.id.toString())
+                    val workoutSessions = repo.getCompletedWorkouts(it.trainingWeek.trainingPlanStatusId, it.trainingWeek.week.toString())
                     val upcoming = getUpcomingItemDataUseCase.invoke(it.trainingPlanId, it.trainingWeek, workoutSessions, it.workoutData, locale)
                     val completed = getCompletedItemDataUseCase.invoke(it.trainingWeek, shouldShowStretchingUseCase, currentUtcTime.invoke(), workoutSessions)
                     _viewState.value = ViewState.LoadedTrainingWeek(completed, upcoming)

@@ -37,20 +37,17 @@ class NorviVioFitnessTestFragment : NorviVioBulletsFragment() {
 
     override fun isGenderDependent(): Boolean = true
 
-    override val headerText: String
-        get() = ""
-    override val headerSubText: String
-        get() = ""
+    override fun getHeaderText(): String = ""
+    override fun getHeaderSubText(): String = ""
 
-    override val bulletText: Spannable
-        get() {
+    override fun getBulletText(): Spannable {
             val spanny = Spanny()
             spanny.append(getString(R.string.priming_challenge_body))
             return spanny
-        }
+    }
 
-    override val layoutResId: Int = R.layout.fragment_premium_promotion_fittests
-    override val moduleKey: String = "fitness_test"
+    override fun getLayoutResId(): Int = R.layout.fragment_premium_promotion_fittests
+    override fun getModuleKey(): String = "fitness_test"
 
     override fun getImageResId(isMale: Boolean): Int {
         return if (isMale) R.drawable.fitness_test_image_man else R.drawable.fitness_test_image_woman

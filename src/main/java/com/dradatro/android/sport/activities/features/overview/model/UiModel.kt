@@ -3,9 +3,9 @@ package com.dradatro.android.sport.activities.features.overview.model
 /**
  * Item and PlaceHolder pass 0, but every concrete subclass overrides viewType with its position.
  */
-abstract class UiModel(open val viewType: Int) {
-    abstract class Item : UiModel(0)
-    abstract class PlaceHolder : UiModel(0)
+sealed class UiModel(open val viewType: Int) {
+    sealed class Item : UiModel(0)
+    sealed class PlaceHolder : UiModel(0)
 
     data class SportActivitiesHeader(val position: Int, val date: String) : Item() {
         override val viewType: Int = position
@@ -31,6 +31,11 @@ abstract class UiModel(open val viewType: Int) {
         var imagePreloaded: Boolean = false
     ) : Item() {
         override val viewType: Int = position
+
+        /**
+         * True until the item is opened; the click handler clears it.
+         */
+        var newSession: Boolean = true
 
         /**
          * distance is private, so this getter is its only public read.

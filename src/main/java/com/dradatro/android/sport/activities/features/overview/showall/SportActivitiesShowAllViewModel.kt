@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 class SportActivitiesShowAllViewModel(
-    private val userArgs: SportActivityUserArgs,
+    internal val userArgs: SportActivityUserArgs,
     private val userGuid: String,
     private val uiMapper: SportActivityUiMapper,
     private val pageMapper: SportActivitiesPageMapper,
@@ -49,7 +49,7 @@ class SportActivitiesShowAllViewModel(
      * This must stay below pagination: its apply block collects pagination flows during
      * construction, and properties initialise in declaration order.
      */
-    private val state = MutableStateFlow<ViewState>(
+    internal val state = MutableStateFlow<ViewState>(
         value = ViewState.Loading(pageMapper.createPlaceholders())
     ).apply {
         pagination.items.onEach {
@@ -86,7 +86,7 @@ class SportActivitiesShowAllViewModel(
      * One buffered slot lets emit return without waiting for a slow collector; with no collector
      * the action is dropped.
      */
-    private val actions = MutableSharedFlow<SportsActivitiesAction>(extraBufferCapacity = 1)
+    internal val actions = MutableSharedFlow<SportsActivitiesAction>(extraBufferCapacity = 1)
 
     fun startActivity() {
         viewModelScope.launch {

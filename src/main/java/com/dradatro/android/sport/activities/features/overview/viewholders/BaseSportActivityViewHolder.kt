@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.sport.activities.config.ConfigProvider
 import com.dradatro.android.sport.activities.databinding.ListItemSportActivityBinding
+import com.dradatro.android.sport.activities.features.overview.model.MetricType
 import com.dradatro.android.sport.activities.features.overview.model.UiModel
 import com.dradatro.android.themes.ThemeUtil
 
@@ -39,9 +40,9 @@ internal open class BaseSportActivityViewHolder constructor(
 
         binding.sportActivityMetricValue.setText(
             when (sportActivity.metricType) {
-                UiModel.SportActivity.MetricType.DISTANCE -> sportActivity.getDistance()
-                UiModel.SportActivity.MetricType.DURATION -> sportActivity.duration
-                UiModel.SportActivity.MetricType.CALORIES -> sportActivity.calories
+                MetricType.DISTANCE -> sportActivity.getDistance()
+                MetricType.DURATION -> sportActivity.duration
+                MetricType.CALORIES -> sportActivity.calories
             }
         )
 
@@ -49,7 +50,7 @@ internal open class BaseSportActivityViewHolder constructor(
             // The id is passed to the listener first; the model is then marked as no longer a new
             // session.
             setOnClickListener {
-                onItemClickListener.invoke(sportActivity.id)
+                onItemClickListener.invoke(sportActivity.sportActivityId)
                 sportActivity.newSession = false
             }
         }
@@ -85,7 +86,7 @@ internal open class BaseSportActivityViewHolder constructor(
                     val mapWidth = Resources.getSystem().displayMetrics.widthPixels / spanCount
                     ThemeUtil.getColor(android.R.attr.textColorPrimary, binding.sportActivityImage.context)
                     setImageBitmap(
-                        configuration.createTraceBitmap(
+                        configuration.generateTraceBitmap(
                             mapWidth,
                             mapWidth,
                             encodedTrace

@@ -16,6 +16,6 @@ internal class HeaderViewHolder(
         .inflate(R.layout.list_item_sport_activities_header, parent, false)
 ) {
 
-    private val binding =
+    internal val binding =
         ListItemSportActivitiesHeaderBinding.bind(itemView)
 }

@@ -35,7 +35,7 @@ internal class SportActivityImageViewHolder constructor(
             object : ImageLoader.ImageLoadListener {
 
                 // On success the icon and map are hidden so that only the photo is visible.
-                override fun onResourceReady(drawable: Drawable?) = with(binding) {
+                override fun onResourceReady(drawable: Drawable) = with(binding) {
                     sportActivityImageLoading.visibility = View.GONE
                     // This is stored on the model, so rebinding the same item skips the spinner.
                     sportActivity.imagePreloaded = true
@@ -54,7 +54,7 @@ internal class SportActivityImageViewHolder constructor(
                     false
                 }
             }
-        RtImageLoader.load(imageBuilder)
+        RtImageLoader.loadImage(imageBuilder)
             .into(binding.sportActivityImage)
     }
 }

@@ -3,6 +3,6 @@ package com.dradatro.android.sport.activities.persistence.database.features
 /**
  * Holds the raw string produced by SubjectiveIntensity.toRawValue.
  */
-internal data class DbWorkoutUserFeedbackFeature internal constructor(
+data class DbWorkoutUserFeedbackFeature internal constructor(
         val subjectiveIntensity: String
 )

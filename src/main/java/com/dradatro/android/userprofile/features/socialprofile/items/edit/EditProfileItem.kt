@@ -1,6 +1,7 @@
 package com.dradatro.android.userprofile.features.socialprofile.items.edit
 
 import com.dradatro.android.results.lite.R
+import com.dradatro.android.userprofile.RtUserProfile
 import com.dradatro.android.userprofile.data.SocialProfileData
 import com.dradatro.android.userprofile.features.socialprofile.items.ProfileItem
 
@@ -8,10 +9,10 @@ public class EditProfileItem : ProfileItem(com.dradatro.android.results.lite.R.l
 
     override fun bind(socialProfileData: SocialProfileData, source: String) {
         // Does nothing while the view is null. The profile data and source are not used; only the
-        // click navigation is set.
+        // click that opens the profile editor is set.
         view?.apply {
             setOnClickListener {
-                navigateTo(R.id.action_navigateToEdit)
+                RtUserProfile.openEditProfile(context, uiSource = RtUserProfile.EditProfileUiSource.SOCIAL_PROFILE)
             }
         }
     }

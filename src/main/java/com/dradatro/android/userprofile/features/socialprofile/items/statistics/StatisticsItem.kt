@@ -14,12 +14,12 @@ internal class StatisticsItem : ProfileItem(R.layout.view_profile_statistic_item
      * resolves to another view type.
      */
     override fun bind(socialProfileData: SocialProfileData, source: String) {
-        (view?.findViewById<View>(R.id.statisticsContainer) as StatisticsView).setData(
+        (view?.findViewById<View>(R.id.statisticsContainer) as StatisticsView).updateStatistics(
             StatisticsData(
                 userGuid = socialProfileData.userGuid,
-                avatarUrl = socialProfileData.avatarUrl,
-                firstName = socialProfileData.firstName,
-                lastName = socialProfileData.lastName
+                userAvatar = socialProfileData.avatarUrl,
+                userFirstName = socialProfileData.firstName,
+                userLastName = socialProfileData.lastName
             )
         )
     }

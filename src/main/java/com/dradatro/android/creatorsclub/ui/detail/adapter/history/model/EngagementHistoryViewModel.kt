@@ -48,7 +48,7 @@ class EngagementHistoryViewModel : ViewModel() {
         // Connectivity is watched only when the device starts offline. Each reconnect calls
         // fetchMemberEngagements, which returns early while a load is running or after one has
         // succeeded.
-        if (connection.isConnected) {
+        if (connection.isConnected()) {
             fetchMemberEngagements()
         } else if (!noInternetPosted) {
             noInternetPosted = true
@@ -123,7 +123,7 @@ class EngagementHistoryViewModel : ViewModel() {
             loading = true
 
             state.postValue(EngagementHistoryState.Loading)
-            getMemberEngagementsUseCase.fetchMemberEngagements()
+            getMemberEngagementsUseCase.getMemberEngagements()
                 .let { engagements ->
                     when (engagements) {
                         is MemberEngagementError -> {

@@ -13,14 +13,14 @@ import com.dradatro.android.partneraccounts.core.data.datasource.network.endpoin
 internal class PartnerAccountsCommunication(
     configuration: RtNetworkConfiguration
 ) : BaseCommunication<PartnerAccountsEndpoint>(
-    endpointType = PartnerAccountsEndpoint::class.java,
+    type = PartnerAccountsEndpoint::class.java,
     configuration = configuration
 ) {
     /**
      * Fixed tag that identifies this communication instance.
      */
-    override val tag: String
-        get() = "PartnerAccountsCommunication"
+    override fun getTag(): String =
+        "PartnerAccountsCommunication"
 
     /**
      * Responses typed as PartnerAccountListStructure are parsed by CommunicationDeserializer.

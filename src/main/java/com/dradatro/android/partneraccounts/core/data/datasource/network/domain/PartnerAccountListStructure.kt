@@ -35,24 +35,24 @@ internal fun PartnerAccountListStructure.toDomainObject(): List<PartnerAccount> 
             name = it.attributes.name,
             description = it.attributes.description,
             connectionDescription = it.attributes.connectionDescription.orEmpty(),
-            isSelected = false,
-            published = it.attributes.published,
+            isConnected = false,
+            isEnabled = it.attributes.published,
             connectionType = ConnectionType
                 .values()
                 .find { connection ->
-                    connection.name.localeUpperCase() == it.attributes.connectionType.localeUpperCase()
+                    localeUpperCase(connection.name) == localeUpperCase(it.attributes.connectionType)
                 } ?: ConnectionType.UNKNOWN,
-            connectionUriAndroid = it.attributes.connectionUriAndroid.orEmpty(),
+            deepLink = it.attributes.connectionUriAndroid.orEmpty(),
             gpsDevice = it.attributes.gpsDevice,
             targetApps = it.attributes.targetApps.map {
                 // valueOf throws IllegalArgumentException when the upper-cased string matches no
                 // TargetApps constant, so a single unknown value fails the whole mapping.
-                TargetApps.valueOf(it.localeUpperCase())
+                TargetApps.valueOf(localeUpperCase(it))
             },
             targetPlatforms = it.attributes.targetPlatforms.map {
                 // Same rule as targetApps: an unrecognised platform string throws instead of being
                 // skipped.
-                TargetPlatforms.valueOf(it.localeUpperCase())
+                TargetPlatforms.valueOf(localeUpperCase(it))
             },
             tags = it.attributes.tags,
             rankRunning = it.attributes.rankRunning,

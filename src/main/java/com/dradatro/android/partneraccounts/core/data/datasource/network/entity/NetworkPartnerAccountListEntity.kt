@@ -8,8 +8,8 @@ import com.dradatro.android.entitysync.data.BaseEntity
 data class NetworkPartnerAccountListEntity(
     override val id: String,
     override val version: Long,
-    override val createdAt: Long?,
-    override val updatedAt: Long?,
+    val createdAt: Long?,
+    val updatedAt: Long?,
     override val deletedAt: Long?,
     override val type: String,
     val applicationDataList: List<NetworkApplicationData>,

@@ -1,15 +1,15 @@
 package com.dradatro.android.partneraccounts.core.data.datasource.network.entity
 
-import com.dradatro.android.entitysync.data.BaseEntity
+import com.dradatro.android.entitysync.data.EntityAttributes
 import com.dradatro.android.entitysync.data.BaseEntityConverter
 import com.dradatro.android.network.base.data.Resource
 import com.dradatro.android.partneraccounts.core.data.datasource.network.domain.PartnerAccountListAttributes
 import com.dradatro.android.partneraccounts.core.serializer.PartnerAccountListStringLocaleSerializer
 
-object NetworkPartnerAccountListEntityConverter : BaseEntityConverter, PartnerAccountListStringLocaleSerializer {
+object NetworkPartnerAccountListEntityConverter : BaseEntityConverter<NetworkPartnerAccountListEntity>, PartnerAccountListStringLocaleSerializer {
     private const val RELATIONSHIP_APPLICATIONS_KEY = "applications"
 
-    override fun convert(resource: Resource): BaseEntity {
+    override fun convert(resource: Resource<out EntityAttributes>): NetworkPartnerAccountListEntity {
         // Guards the cast below, so a wrong attribute type fails with a readable message instead
         // of ClassCastException.
         if (resource.attributes !is PartnerAccountListAttributes) {
@@ -33,17 +33,17 @@ object NetworkPartnerAccountListEntityConverter : BaseEntityConverter, PartnerAc
         // toCase before comparing.
         val connectionType = NetworkConnectionType
             .values()
-            .find { it.name.toCase() == attributes.connectionType.toCase() }
+            .find { localeUpperCase(it.name) == localeUpperCase(attributes.connectionType) }
             ?: NetworkConnectionType.UNKNOWN
 
         // Unlike connectionType, valueOf throws IllegalArgumentException on an unknown value and
         // fails the whole conversion.
         val targetApps = attributes.targetApps.map {
-            NetworkTargetApps.valueOf(value = it.toCase())
+            NetworkTargetApps.valueOf(value = localeUpperCase(it))
         }
 
         val targetPlatforms = attributes.targetPlatforms.map {
-            NetworkTargetPlatforms.valueOf(value = it.toCase())
+            NetworkTargetPlatforms.valueOf(value = localeUpperCase(it))
         }
 
         // connectionUri takes the Android-specific attribute, connectionUriAndroid.

@@ -11,7 +11,7 @@ import com.dradatro.android.entitysync.service.SyncStore
 import com.dradatro.android.entitysync.service.UserIndependentSyncStore
 import com.dradatro.android.network.base.RtNetworkWrapper
 import com.dradatro.android.network.base.data.CommunicationStructure
-import com.dradatro.android.partneraccounts.core.data.datasource.network.RtPartnerAccountsService.RtPartnerAccountsInternal
+import com.dradatro.android.partneraccounts.core.data.datasource.network.RtPartnerAccountsInternal
 import com.dradatro.android.partneraccounts.core.data.datasource.network.domain.query.PartnerAccountFilter
 import com.dradatro.android.partneraccounts.core.data.datasource.network.entity.NetworkPartnerAccountListEntityConverter
 import retrofit2.Response
@@ -25,8 +25,8 @@ class PartnerServiceProcessor(private val app: Application, partnerAccountsEntit
 
     init {
         registerProcessor(
-            entityType = "external_partner_info_surrogate",
-            entityProcessor = EntityProcessor(
+            type = "external_partner_info_surrogate",
+            processor = EntityProcessor(
                 "external_partner_info_surrogate",
                 NetworkPartnerAccountListEntityConverter,
                 partnerAccountsEntityStore,
@@ -44,7 +44,7 @@ class PartnerServiceProcessor(private val app: Application, partnerAccountsEntit
      * Each call builds a new store over the same shared preferences file, so every instance sees
      * the same last-sync time and page token. The keys are not scoped per user.
      */
-    override fun getSyncStore(): SyncStore {
+    override val syncStore: SyncStore get() {
         val sharedPreferences = app.getSharedPreferences("partner_accounts_sync_store", Context.MODE_PRIVATE)
         return UserIndependentSyncStore(
             sharedPreferences,
@@ -55,7 +55,7 @@ class PartnerServiceProcessor(private val app: Application, partnerAccountsEntit
     }
 
 
-    override fun getName() = serviceName
+    override val name: String get() = serviceName
 
     /**
      * entityId is not used; this sends the same list request as fetchEntities.
@@ -96,11 +96,11 @@ class PartnerServiceProcessor(private val app: Application, partnerAccountsEntit
      */
     private fun buildQueryParams(): Pair<List<String>, Map<String, String>> {
         val languages = listOf(Locale.getDefault().language)
-        val since = (getSyncStore() as UserIndependentSyncStore).getLastSyncTime("-1")
+        val since = (syncStore as UserIndependentSyncStore).getLastSyncTime("-1")
 
         val queries = PartnerAccountFilter(
-            includeDeleted = (getSyncStore() as UserIndependentSyncStore).getLastSyncTime("-1") > 0,
-            modifiedSince = since
+            unscoped = (syncStore as UserIndependentSyncStore).getLastSyncTime("-1") > 0,
+            updatedAt = since
         ).toMap()
 
         return Pair(languages, queries)
@@ -110,6 +110,6 @@ class PartnerServiceProcessor(private val app: Application, partnerAccountsEntit
      * Complete means a last sync time above 0 is stored and no next-page token is left.
      */
     fun isSyncComplete(): Boolean =
-        (getSyncStore() as UserIndependentSyncStore).getLastSyncTime("-1") > 0
-                && (getSyncStore() as UserIndependentSyncStore).getSyncToken("-1") == null
+        (syncStore as UserIndependentSyncStore).getLastSyncTime("-1") > 0
+                && (syncStore as UserIndependentSyncStore).getSyncToken("-1") == null
 }

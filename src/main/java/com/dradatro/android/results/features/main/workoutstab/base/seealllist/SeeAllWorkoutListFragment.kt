@@ -161,7 +161,7 @@ class SeeAllWorkoutListFragment : Fragment(R.layout.fragment_see_all_workout_lis
                         binding.membershipGroup.isVisible = true
                         // While locked, the list cannot be scrolled vertically. The Unlocked state
                         // turns scrolling back on.
-                        linearLayoutManager.isVerticalScrollEnabled = false
+                        linearLayoutManager.verticalScrollEnabled = false
                         optionsMenu?.findItem(R.id.menu_item_action_show_paywall)?.isVisible = true
 
                         showList()
@@ -176,7 +176,7 @@ class SeeAllWorkoutListFragment : Fragment(R.layout.fragment_see_all_workout_lis
                         binding.loader.isVisible = false
                         adapter.update(state.workouts.map { WorkoutInSeeAllListItem(it) })
                         binding.membershipGroup.isGone = true
-                        linearLayoutManager.isVerticalScrollEnabled = true
+                        linearLayoutManager.verticalScrollEnabled = true
                         optionsMenu?.findItem(R.id.menu_item_action_show_paywall)?.isVisible = false
 
                         showList()
@@ -210,14 +210,14 @@ class SeeAllWorkoutListFragment : Fragment(R.layout.fragment_see_all_workout_lis
                 when (event) {
                     is SeeAllWorkoutViewModel.Event.ShowPaywall -> {
                         requireActivity().startActivity(
-                            PremiumPurchaseActivity.newInstance(requireContext(), PaywallTracking.UiSource.PAST_FEATURED_WORKOUTS)
+                            PremiumPurchaseActivity.createIntent(requireContext(), PaywallTracking.UiSource.PAST_FEATURED_WORKOUTS)
                         )
                     }
                     is SeeAllWorkoutViewModel.Event.ShowWorkoutDetail -> {
                         // This runs in a separate coroutine, so the events collector returns at
                         // once and keeps taking events.
                         lifecycleScope.launch {
-                            StandaloneWorkoutsListFragment.startStandaloneDetail(requireActivity(), event.workoutData, false, event.onStartAction)
+                            StandaloneWorkoutsListFragment.startStandaloneDetail(requireActivity(), event.workoutData, false, onStartWorkoutAction = event.onStartAction)
                         }
                     }
                     is SeeAllWorkoutViewModel.Event.ShowSoldaVikDetail -> {

@@ -6,7 +6,7 @@ import com.dradatro.android.results.features.trainingplan.db.tables.TrainingWeek
 /**
  * Groups one training week with its plan id and that week's workout data.
  */
-internal data class TrainingWeekInfo(
+data class TrainingWeekInfo(
     val trainingPlanId: String,
     val trainingWeek: TrainingWeek.Row,
     val workoutData: List<TrainingPlanWorkoutData>,

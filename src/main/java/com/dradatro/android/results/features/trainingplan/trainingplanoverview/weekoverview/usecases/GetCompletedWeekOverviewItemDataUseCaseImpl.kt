@@ -3,7 +3,7 @@ package com.dradatro.android.results.features.trainingplan.trainingplanoverview.
 import com.dradatro.android.results.features.trainingplan.db.tables.TrainingWeek
 import com.dradatro.android.results.features.trainingplan.trainingplanoverview.weekoverview.view.CompletedItemData
 import com.dradatro.android.results.features.workout.db.tables.WorkoutSession
-import com.dradatro.android.results.util.time.dateFromMillis
+import com.dradatro.android.results.util.time.epochMillisToLocalDate
 import com.dradatro.android.results.util.time.toShortDayName
 import java.time.Instant
 import java.util.Locale
@@ -23,16 +23,16 @@ class GetCompletedWeekOverviewItemDataUseCaseImpl(
         // Day numbers come from list position, not the session's plan day, so the caller's session
         // order sets the numbering: the first session is day 1.
         workoutSessions.mapIndexed { weekDayIndex, completedWorkout ->
-            val workoutDay = completedWorkout.endTimestamp.toLong().dateFromMillis()
+            val workoutDay = completedWorkout.endTimestamp.toLong().epochMillisToLocalDate()
             // Only the last session can show the stretching footer; the short-circuit && skips
             // shouldShow for earlier ones. The weekday name comes from the session's end time in
             // the default locale.
             CompletedItemData(
-                workoutId = completedWorkout._id.toLong(),
-                week = trainingWeek.week,
-                day = weekDayIndex + 1,
-                weekDayShort = workoutDay.toShortDayName(Locale.getDefault()),
-                showStretchingFooter = weekDayIndex == workoutSessions.size - 1 && shouldShowStretchingUseCase.shouldShow(
+                workoutId = completedWorkout.id.toLong(),
+                tpWeekNumber = trainingWeek.week,
+                tpWorkoutDayDisplayNumber = weekDayIndex + 1,
+                tpWorkoutDayName = workoutDay.toShortDayName(Locale.getDefault()),
+                showStretching = weekDayIndex == workoutSessions.size - 1 && shouldShowStretchingUseCase.shouldShow(
                     now,
                     completedWorkout
                 )

@@ -45,7 +45,7 @@ class GetUpcomingWeekItemDataUseCaseImpl(
             }
             upcomingWorkouts.mapIndexed { upcomingWeekDayIndex, upcomingWorkout ->
                 UpcomingItemData(
-                    weekDayShort = if (weekDays.size > sessionPlanDayIds.size + upcomingWeekDayIndex) {
+                    bubbleText = if (weekDays.size > sessionPlanDayIds.size + upcomingWeekDayIndex) {
                         // Upcoming items continue after the completed ones: with 3 sessions, the
                         // first upcoming item uses weekDays[3] and day 4.
                         weekDays[sessionPlanDayIds.size + upcomingWeekDayIndex]
@@ -53,9 +53,9 @@ class GetUpcomingWeekItemDataUseCaseImpl(
                         (sessionPlanDayIds.size + upcomingWeekDayIndex + 1).toString()
                     },
                     trainingPlanId = trainingPlanId,
-                    upcomingWorkout = upcomingWorkout,
-                    day = sessionPlanDayIds.size + upcomingWeekDayIndex + 1,
-                    isNext = upcomingWeekDayIndex == 0
+                    workoutData = upcomingWorkout,
+                    displayedWorkoutDayNumber = sessionPlanDayIds.size + upcomingWeekDayIndex + 1,
+                    isFirstUpcomingDay = upcomingWeekDayIndex == 0
                 )
             }.toList()
         }

@@ -70,8 +70,8 @@ class UpcomingItem(
         viewBinding.titleText.text = context.getString(R.string.workout_overview_item_title, itemData.displayedWorkoutDayNumber)
 
         val container = viewBinding.containerLayout
-        val secondaryText = viewBinding.includeTrainingDayItemUpcomingExercises
-        val detailsButton = viewBinding.workoutDetailsButton
+        val secondaryText = viewBinding.exercisesText
+        val detailsButton = viewBinding.detailsButton
 
         // In two-pane mode the row shows its selection state, and the description and details
         // button are hidden.

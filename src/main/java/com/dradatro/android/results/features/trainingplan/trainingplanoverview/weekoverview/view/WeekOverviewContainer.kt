@@ -57,7 +57,7 @@ class WeekOverviewContainer @JvmOverloads constructor(
         ViewModelLazy(
             WeekOverviewViewModel::class,
             { owner.viewModelStore },
-            { GenericViewModelFactory(WeekOverviewViewModel::class.java) { WeekOverviewViewModel(null) } }
+            { GenericViewModelFactory(WeekOverviewViewModel::class.java) { WeekOverviewViewModel() } }
         )
     }
 
@@ -100,18 +100,18 @@ class WeekOverviewContainer @JvmOverloads constructor(
         // size.
         isTablet = ResultsUtils.isLargeDevice(context)
 
-        viewModel.viewStateFlow.onEach { viewState ->
+        viewModel.viewState.onEach { viewState ->
             when (viewState) {
                 is ViewState.Init -> Unit
                 is ViewState.LoadedTrainingWeek -> {
                     // Completed days always come before upcoming days in the list.
                     buildList<Item<*>> {
-                        viewState.completedItems.forEach { itemData ->
+                        viewState.completedItemData.forEach { itemData ->
                             CompletedItem(itemData, stretchingClickedListener).run {
                                 add(this)
                             }
                         }
-                        viewState.upcomingItems.forEach { itemData ->
+                        viewState.upcomingItemData.forEach { itemData ->
                             UpcomingItem(
                                 itemData, upcomingDayClickedListener, isTablet
                             ).run {
@@ -123,7 +123,7 @@ class WeekOverviewContainer @JvmOverloads constructor(
                     }
                     // Passes true when every day of the week is completed, meaning no upcoming
                     // items remain.
-                    trainingWeekUpdateListener?.onTrainingWeekOverviewUpdated(viewState.upcomingItems.isEmpty())
+                    trainingWeekUpdateListener?.onTrainingWeekOverviewUpdated(viewState.upcomingItemData.isEmpty())
                     // selectedDay is NO_SELECTION (-1) until a day is clicked or restored, so
                     // nothing is highlighted before then.
                     if (selectedDay >= 0 && isTablet)
@@ -132,13 +132,13 @@ class WeekOverviewContainer @JvmOverloads constructor(
             }
         }.launchIn(scope)
 
-        viewModel.eventsFlow.onEach { event ->
+        viewModel.events.onEach { event ->
             when (event) {
                 is Event.StartWorkoutDetail -> {
                     // On tablets the day is highlighted in place instead of opening a separate
                     // detail screen.
                     if (isTablet) {
-                        val dayNumber = event.daySelectedEvent.displayedWorkoutDayNumber
+                        val dayNumber = event.daySelectedEvent.dayIndex
                         adapter.updateSelection(dayNumber)
                     } else {
                         context.startActivity(

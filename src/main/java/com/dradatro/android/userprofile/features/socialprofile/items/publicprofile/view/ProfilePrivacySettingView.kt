@@ -1,5 +1,6 @@
 package com.dradatro.android.userprofile.features.socialprofile.items.publicprofile.view
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.util.AttributeSet
@@ -10,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import com.dradatro.android.kotlinfunctions.util.GenericViewModelFactory
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.ui.layout.lifecycleowners.LifecycleAwareConstraintLayout
+import com.dradatro.android.userprofile.RtUserProfile
 import com.dradatro.android.userprofile.data.SocialProfileData
 import com.dradatro.android.userprofile.databinding.ViewProfilePrivacySettingBinding
 import com.dradatro.android.userprofile.features.socialprofile.items.publicprofile.viewmodel.PrivacyViewState
@@ -50,7 +52,7 @@ public class ProfilePrivacySettingView : LifecycleAwareConstraintLayout {
                     binding.profilePrivacySettingCardTitle.text = context.getString(privacyState.title)
                     binding.profilePrivacySettingCardMessage.text = context.getString(privacyState.message)
                     binding.profilePrivacySettingCard.setOnClickListener {
-                        navigateTo(R.id.action_navigateToPrivacySetting)
+                        (context as? Activity)?.let { RtUserProfile.openPrivacySelection(it, "social_profile") }
                     }
                 }
             }

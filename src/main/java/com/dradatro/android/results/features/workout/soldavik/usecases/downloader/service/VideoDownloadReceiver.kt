@@ -14,7 +14,8 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.channels.ConflatedBroadcastChannel
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.MutableSharedFlow
 
 class VideoDownloadReceiver : BroadcastReceiver() {
 
@@ -22,7 +23,7 @@ class VideoDownloadReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         downloadJob?.cancel()
-        downloadJob = GlobalScope.launch(RtDispatchers.background) {
+        downloadJob = GlobalScope.launch(RtDispatchers.io) {
             // A missing extra gives 0, which matches no download, so the null branch below runs.
             val downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0)
             val downloadManager = context.applicationContext.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
@@ -34,11 +35,11 @@ class VideoDownloadReceiver : BroadcastReceiver() {
                         VideoDownloadPreferencesHelper.clearAllIds(context)
                         ResultState.Error(CancellationException()).apply {
                             publishState(this)
-                            stateChannel.offer(this)
+                            stateChannel.tryEmit(this)
                         }
                         ResultState.NotStarted.apply {
                             publishState(this)
-                            stateChannel.offer(this)
+                            stateChannel.tryEmit(this)
                         }
                     }
         }
@@ -52,7 +53,7 @@ class VideoDownloadReceiver : BroadcastReceiver() {
                 // The target name comes from the pending-file preference, so it must be read
                 // before clearAllIds runs.
                 val sourceFileName = VideoDownloadPreferencesHelper.getPendingFile(context) + ".mp4"
-                val videoUri = getVideoUri(sourceFileName)
+                val videoUri = getGuidedVideoUri(sourceFileName)
                 try {
                     with(FileOutputStream(File(videoUri.path))) {
                         val buf = ByteArray(1024)
@@ -69,18 +70,18 @@ class VideoDownloadReceiver : BroadcastReceiver() {
                         downloadManager.remove(downloadId)
                     }
                     VideoDownloadPreferencesHelper.clearAllIds(context)
-                    stateChannel.offer(ResultState.Successful)
+                    stateChannel.tryEmit(ResultState.Successful)
                 } catch (e: Exception) {
                     VideoDownloadPreferencesHelper.clearAllIds(context)
-                    stateChannel.offer(ResultState.Error(e))
+                    stateChannel.tryEmit(ResultState.Error(e))
                 }
             }
         } ?: run {
             // No stream could be opened for the downloaded file.
-            stateChannel.offer(ResultState.Error(Exception("EMPTY_FILE")))
+            stateChannel.tryEmit(ResultState.Error(Exception("EMPTY_FILE")))
         }
         // Every path ends at NotStarted, so the next download starts from a reset state.
-        stateChannel.offer(ResultState.NotStarted)
+        stateChannel.tryEmit(ResultState.NotStarted)
     }
 
 
@@ -94,9 +95,9 @@ class VideoDownloadReceiver : BroadcastReceiver() {
     companion object {
         /**
          * Conflated, so only the latest state is kept and each new subscriber gets that one at
-         * once; offer never suspends.
+         * once; tryEmit never suspends.
          */
-        val stateChannel = ConflatedBroadcastChannel<ResultState>()
+        val stateChannel = MutableSharedFlow<ResultState>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
         fun publishState(resultState: ResultState) {
 
         }

@@ -8,11 +8,7 @@ class DefaultWorker(context: Context, workerParams: WorkerParameters) :
     override fun doWork(): Result {
         // Work without a "workerId" input fails at once.
         val workerId = inputData.getString("workerId") ?: return Result.failure()
-        BackgroundExecutor.workers[workerId]?.apply {
-            state = BackgroundExecutor.State.Started
-            // A registered worker cannot be run from here
-            throw NullPointerException()
-        }
+        BackgroundExecutor.workers[workerId]?.let { BackgroundExecutor.execute(it) }
         // Success only when the registered worker reached Finished; unknown ids fail.
         return if (BackgroundExecutor.workers[workerId]?.state == BackgroundExecutor.State.Finished) Result.success() else Result.failure()
     }

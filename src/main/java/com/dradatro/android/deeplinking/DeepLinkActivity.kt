@@ -1,5 +1,6 @@
 package com.dradatro.android.deeplinking
 
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -24,6 +25,13 @@ import kotlinx.coroutines.launch
 class DeepLinkActivity : AppCompatActivity(), TraceFieldInterface {
     companion object {
         @JvmField val initialFlag = 0
+
+        /** Opens the deep link from any context (a push notification's handler has no activity). */
+        @JvmStatic
+        fun start(context: Context, deepLink: String?) {
+            val intent = Intent(context, DeepLinkActivity::class.java).setData(deepLink?.let { Uri.parse(it) })
+            context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
     }
 
     lateinit var deepLinkConfig : DeepLinkConfig

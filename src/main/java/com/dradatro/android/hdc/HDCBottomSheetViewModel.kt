@@ -32,7 +32,7 @@ class HDCBottomSheetViewModel(
     private val formatter: HDCFormatter = HDCFormatter(),
     private val stateMapper: HDCStateMapper = HDCStateMapper(formatter),
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
-    private val hdcRepo: HDCRepo = HDCRepo(dispatcher),
+    private val hdcRepo: HDCRepo = HDCRepo(dispatcher = dispatcher),
     private val tracker: HDCTracker = HDCTracker(),
 ) : ViewModel() {
 
@@ -74,23 +74,23 @@ class HDCBottomSheetViewModel(
                     } ?: "0"
 
                 val state = HDCViewState.Initial(
-                    title = context.getString(R.string.hdc_header_title),
-                    summary = context.getString(R.string.hdc_header_summary, deletionDeadline),
+                    headline = context.getString(R.string.hdc_header_title),
+                    headerSummary = context.getString(R.string.hdc_header_summary, deletionDeadline),
                     paragraph1Header = context.getString(R.string.hdc_paragraph_1_header),
                     paragraph1Body = context.getString(R.string.hdc_paragraph_1_body),
                     paragraph2Header = context.getString(R.string.hdc_paragraph_2_header),
                     paragraph2Body = context.getString(R.string.hdc_paragraph_2_body, dataDeadline, deletionDeadline),
-                    legalNote = context.getString(R.string.hdc_legal_note, helpCenterLink),
-                    bullets = listOf(
+                    legalNote = context.getString(R.string.hdc_legal_note, helpUrl),
+                    lostContentBullets = listOf(
                         context.getString(R.string.hdc_paragraph_2_body_activities),
                         context.getString(R.string.hdc_paragraph_2_body_connections),
                         context.getString(R.string.hdc_paragraph_2_body_newsfeed),
                         context.getString(R.string.hdc_paragraph_2_body_challenges),
                         context.getString(R.string.hdc_paragraph_2_body_goals)
                     ),
-                    sessionsCount = sessionsCount.toString(),
-                    connectionsCount = connectionsCount.toString(),
-                    activityTime = activityTime,
+                    activitiesCount = sessionsCount.toString(),
+                    friendsCount = connectionsCount.toString(),
+                    minutesCount = activityTime,
                     additionalApprovalRequired = hdc.additionalApprovalRequired ?: false
                 )
 
@@ -166,8 +166,8 @@ class HDCBottomSheetViewModel(
             // Exhaustive, so a new error type will not compile until it is given a tracking value
             // here.
             val errorTypeValue = when (errorType) {
-                HDCErrorType.NO_INTERNET -> "internet_error"
-                HDCErrorType.GENERIC_ERROR -> "server_error"
+                HDCErrorType.INTERNET -> "internet_error"
+                HDCErrorType.GENERAL -> "server_error"
             }
             tracker.eventTracker.trackEvent(
                 context,

@@ -23,13 +23,24 @@ interface CommonTracker {
 
     fun trackUsageInteraction(context: Context, interactionName: String, interactionType: String)
 
-    /** A usage interaction ("uin"/"uit") with its attributes, under the name most callers use. */
+    /**
+     * A usage interaction ("uin"/"uit") with its attributes, under the name most callers use.
+     * Attributes without a value are left out.
+     */
     fun trackInteractionEvent(
         context: Context,
         interactionName: String,
         interactionType: String,
-        interactionParams: Map<String, String>,
-    ) = trackUsageInteractionWithParams(context, interactionName, interactionType, interactionParams)
+        interactionParams: Map<String, String?>,
+    ) = trackUsageInteractionWithParams(
+        context,
+        interactionName,
+        interactionType,
+        interactionParams.mapNotNull { (key, value) -> value?.let { key to it } }.toMap(),
+    )
+
+    /** An event of a category and its action (the older event form), sent as a feature interaction. */
+    fun trackEvent(category: String, action: String?) = trackFeatureInteraction(category, action ?: "")
 
     /** A feature interaction ("feat"/"act") under the names its callers use. */
     fun trackAdjustEvent(featureName: String, action: String) = trackFeatureInteraction(featureName, action)

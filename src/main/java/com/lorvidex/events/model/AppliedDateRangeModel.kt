@@ -5,7 +5,7 @@ import java.util.Date
 /**
  * Either bound may be null. Nothing here checks that from precedes to.
  */
-internal data class AppliedDateRangeModel(
+data class AppliedDateRangeModel(
     val from: Date?,
     val to: Date?
 )

@@ -26,7 +26,7 @@ import com.lorvidex.latte.config.LatteConfiguration
 import com.lorvidex.latte.context.LatteDisplayContext
 import com.lorvidex.latte.extensions.applyBindingsOnAction
 import com.lorvidex.latte.models.properties.BaseOverridableProperty
-import com.lorvidex.latte.util.latteCoroutineDispatcher
+import com.lorvidex.latte.util.dispatcher
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -76,7 +76,7 @@ internal fun Modifier.latteClickable(
 internal fun Modifier.latteClickable(
     displayContext: LatteDisplayContext,
     androidContext: Context,
-    actionMap: Map<String, Any>?,
+    actionMap: Map<String, Any?>?,
     indication: Indication?,
     interactionSource: MutableInteractionSource,
     actionKey: String?
@@ -121,11 +121,11 @@ internal fun <T : BaseOverridableProperty> Modifier.lattePressedBinding(
                 // requireUnconsumed = false lets the press register even when another handler,
                 // such as the clickable on the same item, has already consumed the down event.
                 awaitFirstDown(requireUnconsumed = false)
-                controller.emitToBinding(value = true, key = "pressed")
+                controller.emitToBinding(value = true, binding = "pressed")
                 try {
                     awaitAllPointersUp()
                 } finally {
-                    controller.emitToBinding(value = false, key = "pressed")
+                    controller.emitToBinding(value = false, binding = "pressed")
                 }
             }
         }
@@ -161,7 +161,7 @@ internal fun LatteDisplayContext.triggerAction(
 internal fun LatteDisplayContext.triggerActionFromMap(
     displayContext: Context,
     actionMap: Map<String, Any?>,
-    latteDispatcher: CoroutineDispatcher = latteCoroutineDispatcher,
+    latteDispatcher: CoroutineDispatcher = dispatcher,
     actionKey: String? = null
 ) {
     // A map that fails to parse triggers nothing.

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 
 abstract class ActivityDetailsModule<T : View>(
     val key: ActivityDetailsModuleKey?,
-    initialState: State,
+    initialState: State = State.Ready,
 ) {
 
     val state = MutableStateFlow(initialState)

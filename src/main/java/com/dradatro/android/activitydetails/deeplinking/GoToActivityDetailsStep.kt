@@ -15,7 +15,7 @@ class GoToActivityDetailsStep(val runSessionId: String): ScreenNavigationStep<Ac
         return true
     }
 
-    override fun getTarget(): Class<Activity> = Activity::class.java
+    override val target: Class<Activity> = Activity::class.java
 
     val autoOpen = true
 }

@@ -5,17 +5,17 @@ import com.dradatro.android.activitydetails.ui.ModuleViewItem
 
 internal object BuildModuleViewItemsUseCase {
     fun toModuleViewItem(
-        module: ActivityDetailsModule,
+        module: ActivityDetailsModule<*>,
         isVisible: Boolean,
         needsSpacingTop: Boolean
     ): ModuleViewItem {
         // The module's view is built only when createView is invoked. The item id is the module
         // key's string form.
         return ModuleViewItem(
-            id = module.key.toString(),
-            visible = isVisible,
+            key = module.key.toString(),
+            isVisible = isVisible,
             needsSpacingTop = needsSpacingTop,
-            createView = { context, parent -> module.createView(context, parent) }
+            getView = { context, parent -> module.createView(context, parent) }
         )
     }
 }

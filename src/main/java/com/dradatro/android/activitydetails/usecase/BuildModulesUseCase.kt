@@ -23,8 +23,8 @@ internal class BuildModulesUseCase(
     fun buildModules(
         moduleKeys: List<ActivityDetailsModuleKey>,
         activityDetailsData: ActivityDetailsData
-    ): List<ActivityDetailsModule> {
-        val modules = mutableListOf<ActivityDetailsModule>()
+    ): List<ActivityDetailsModule<*>> {
+        val modules = mutableListOf<ActivityDetailsModule<*>>()
 
         // Output keeps the order of moduleKeys. Keys the factory returns null for are skipped, and
         // a repeated key yields a module per occurrence. Every module gets the same tracker

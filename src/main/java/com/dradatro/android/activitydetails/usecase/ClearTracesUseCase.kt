@@ -14,6 +14,6 @@ internal class ClearTracesUseCase(
      * receives whatever clear returns.
      */
     suspend fun clearTraces(internalActivityId: String) = withContext(dispatcher) {
-        tracesRepo.traceStore.clear(internalActivityId)
+        tracesRepo.traceStore.clearTraces(internalActivityId)
     }
 }

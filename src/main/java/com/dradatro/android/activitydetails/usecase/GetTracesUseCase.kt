@@ -18,12 +18,12 @@ class GetTracesUseCase(
             val traces = withContext(dispatcher) {
                 // Both traces are requested in parallel, each only if the activity has it
                 val gpsTraceDeferred = if (params.hasGpsTrace) {
-                    async { repo.getGpsTrace(userId = params.userId, activityId = params.activityId) }
+                    async { repo.getGpsTrace(sessionId = params.userId, activityId = params.activityId) }
                 } else {
                     null
                 }
                 val heartRateTraceDeferred = if (params.hasHeartRateTrace) {
-                    async { repo.getHeartRateTrace(userId = params.userId, activityId = params.activityId) }
+                    async { repo.getHeartRateTrace(sessionId = params.userId, activityId = params.activityId) }
                 } else {
                     null
                 }

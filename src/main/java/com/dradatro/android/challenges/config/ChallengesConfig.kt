@@ -42,4 +42,10 @@ interface ChallengesConfig {
     fun showChallengeTitle(challengeDetailsActivity: ChallengeDetailsActivity, title: String)
 
     fun onJoin()
+
+    /** Whether the details screen shows the progress text under the goal. */
+    fun showProgressTextUnderGoal(): Boolean
+
+    /** Whether the details screen offers the challenge's event page (its slug). */
+    fun isSlugEnabled(): Boolean
 }

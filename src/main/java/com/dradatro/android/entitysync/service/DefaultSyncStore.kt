@@ -27,6 +27,10 @@ class DefaultSyncStore(
         preferences.edit().putString(buildKey(userId, tokenKey), token).apply()
     }
 
+    override fun resetTimestamp(userId: String) {
+        preferences.edit().putLong(buildKey(userId, resetKey), 0).apply()
+    }
+
     private companion object {
 
         /**

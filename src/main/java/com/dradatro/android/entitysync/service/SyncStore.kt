@@ -12,4 +12,7 @@ interface SyncStore {
     fun getSyncToken(userId: String): String?
 
     fun setSyncToken(userId: String, token: String?)
+
+    /** Clears the time of the user's last upload, so the next sync uploads all local changes. */
+    fun resetTimestamp(userId: String)
 }

@@ -20,7 +20,7 @@ class UserIndependentSyncStore(
         return preferences.getLong(timestampKey, 0)
     }
 
-    fun resetTimestamp(userId: String) {
+    override fun resetTimestamp(userId: String) {
         preferences
             .edit()
             .putLong(resetKey, 0)

@@ -64,17 +64,17 @@ object GroupsMapper {
      */
     private fun mapAdidasRunnersCommunity(group: AdidasGroup, statistics: com.dradatro.android.network.groups.domain.GroupStatistics): AdidasRunnersCommunity {
         return AdidasRunnersCommunity(
-                guid = group.id,
-                slug = group.slug,
-                name = group.name,
+                guid = group.getId(),
+                slug = group.getSlug(),
+                name = group.getName(),
                 descriptionShort =  group.descriptionShort ?: "",
                 groupAvatarUrl = group.imageUrl ?: "",
                 groupLogoUrl = group.logoImageUrl ?: "",
-                memberCount = group.memberCount,
+                memberCount = group.getMemberCount(),
                 isUserMember = group.isUserMember,
                 currentUserMemberGuid = group.currentUserMemberId,
                 isUserAdmin = group.isUserAdmin,
-                pendingInvitation = mapGroupInvitation(group.invitation),
+                pendingInvitation = mapGroupInvitation(group.getInvitation()),
                 statistics = com.dradatro.android.groupsdata.domain.entities.GroupStatistics(statistics.totalDistance, statistics.avgParticipants),
                 primaryIliamSlotId = group.primaryIliamSlotId ?: "",
                 location = group.locationName?.let {
@@ -108,8 +108,8 @@ object GroupsMapper {
                 slug = group.getSlug(),
                 name = group.getName(),
                 descriptionShort =  group.getDescription() ?: "",
-                groupLogoUrl = group.getLogoUrl() ?: "",
-                groupAvatarUrl = group.getPhotoUrl() ?: "",
+                groupLogoUrl = group.getPhotoUrl() ?: "",
+                groupAvatarUrl = group.getLogoUrl() ?: "",
                 memberCount = group.getMemberCount(),
               isUserMember = group.isJoined(),
                 currentUserMemberGuid = null,

@@ -13,7 +13,7 @@ class ShowGroupEventsListStep(
     override fun execute(view: AppCompatActivity): Boolean {
         // The intent is taken from the groups config found for this activity, so that config
         // decides which screen opens.
-        val intent = GroupsConfigHelper.getGroupsConfig(view).getEventsListIntent(view, groupSlug)
+        val intent = GroupsConfigHelper.resolveGroupsConfig(view).getEventsListIntent(view, groupSlug)
         view.startActivity(intent)
         return true
     }

@@ -31,9 +31,9 @@ internal class CreateGroupShareIntentUseCase(context: Context, private val userR
         val description = group.descriptionShort.takeIf { !it.isNullOrBlank() }
         val image = group.groupAvatarUrl.takeIf { !it.isNullOrBlank() }?.toUri()
         return try {
-            val vanityUrlMetaTags = VanityUrlSocialMetaTag(image = image, title = title, description = description)
-            val params = VanityUrlShortLinkParams(uri, vanityUrlMetaTags)
-            val shortLink = vanityUrls.createShortLink(context, params)
+            val vanityUrlMetaTags = VanityUrlSocialMetaTag(imageUrl = image, title = title, description = description)
+            val params = VanityUrlShortLinkParams(uri, socialMetaTag = vanityUrlMetaTags)
+            val shortLink = vanityUrls.createShortLink2(context, params)
             shortLink.shortUri.toString()
         } catch (e: VanityUrlShortLinkError) {
             uri.toString()
@@ -47,8 +47,8 @@ internal class CreateGroupShareIntentUseCase(context: Context, private val userR
         val deepLinkUrl = GroupsConfigHelper.resolveGroupsConfig(context).getGroupDeepLinkUrl("https://www.groups.example/groups/" + group.guid, appId)
         // Lowercasing uses US rules, so the comparison does not depend on the device locale's
         // casing.
-        val language = StringUtil.toLowerCaseUS(Locale.getDefault().language)
-        val chineseLanguage = StringUtil.toLowerCaseUS(Locale("zh").language)
+        val language = StringUtil.toLowerCase(Locale.getDefault().language)
+        val chineseLanguage = StringUtil.toLowerCase(Locale("zh").language)
         // Chinese adds the script, e.g. "zh-Hant". Language alone does not tell the scripts apart.
         // An empty script gives "zh-".
         val localeParameterValue = if (language == chineseLanguage) {

@@ -74,8 +74,8 @@ object LegacyGroupsMapper {
             domainGroup.descriptionShort,
             domainGroup.groupAvatarUrl,
             domainGroup.groupLogoUrl,
-            domainGroup.currentUserMemberGuid,
-            domainGroup.pendingInvitation?.let {
+            currentUserMemberId = domainGroup.currentUserMemberGuid,
+            invitation = domainGroup.pendingInvitation?.let {
                 com.dradatro.android.network.groups.domain.GroupInvitation(
                     it.guid,
                     it.invitingUser.guid,
@@ -86,11 +86,11 @@ object LegacyGroupsMapper {
                     false
                 )
             },
-            domainGroup.isUserAdmin,
-            domainGroup.isUserMember && !domainGroup.isUserAdmin,
-            domainGroup.isUserMember,
-            domainGroup.primaryIliamSlotId,
-            domainGroup.seeMoreLink
+            isUserAdmin = domainGroup.isUserAdmin,
+            canUserLeave = domainGroup.isUserMember && !domainGroup.isUserAdmin,
+            isUserMember = domainGroup.isUserMember,
+            primaryIliamSlotId = domainGroup.primaryIliamSlotId,
+            seeMoreLink = domainGroup.seeMoreLink
         )
     }
 }

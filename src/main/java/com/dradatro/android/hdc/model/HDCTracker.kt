@@ -10,6 +10,11 @@ import kotlinx.coroutines.withContext
 class HDCTracker {
 
     private val tracker: CommonTracker = TrackingProvider.instance.commonTracker
+
+    /**
+     * The tracker that the view model sends its own events with.
+     */
+    internal val eventTracker: CommonTracker get() = tracker
     /**
      * Each event is sent after switching to this dispatcher.
      */

@@ -38,12 +38,12 @@ class LatteDeeplinkHandler @JvmOverloads constructor(
             context = context,
             pageSource = source,
             backNavigationIcon = if (openType == DeepLinkOpenType.Modal) BackNavigationIcon.CLOSE else BackNavigationIcon.BACK,
-            trigger = pageSource ?: UI_SOURCE_FALLBACK
+            uiSource = pageSource ?: UI_SOURCE_FALLBACK
         )
-        // openType sets both how the intent is launched and remoteAppRedirect.
+        // openType sets both how the intent is launched and how the navigation steps open.
         setNavigationSteps(
-            navigationSteps = listOf(LaunchIntentStep(landingPageIntent, openType)),
-            remoteAppRedirect = openType
+            steps = listOf(LaunchIntentStep(landingPageIntent, openType)),
+            openType = openType
         )
     }
 

@@ -24,15 +24,15 @@ fun ErrorScreen(
         contentAlignment = Alignment.Center,
     ) {
         RtEmptyState(
-            title = error.title,
+            message = error.title,
             description = if (showDebugDetails && !error.debugDetails.isNullOrEmpty()) {
                 "${error.description}${"\n\n"}${error.debugDetails}"
             } else error.description,
-            icon = painterResource(error.icon),
+            painter = painterResource(error.icon),
             action = if (error.ctaText.isNotEmpty()) {
                 RtEmptyStateAction(
-                    label = error.ctaText,
-                    onClick = error.onCta,
+                    caption = error.ctaText,
+                    callback = error.onCta,
                 )
             } else {
                 null

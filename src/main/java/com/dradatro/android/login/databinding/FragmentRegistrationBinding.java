@@ -8,6 +8,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
@@ -28,30 +29,23 @@ public final class FragmentRegistrationBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final FrameLayout frameLayout;
+    public final FrameLayout avatarContainer;
 
     @NonNull
-    public final ImageView logoImage;
+    public final ImageView avatarImage;
 
-    @NonNull
     public final TextView titleText;
 
-    @NonNull
     public final RtValuePicker valuePicker;
 
-    @NonNull
     public final RtExtendedValueChip firstChip;
 
-    @NonNull
-    public final TextView labelText;
+    public final TextView countryError;
 
-    @NonNull
     public final RtExtendedValueChip secondChip;
 
-    @NonNull
     public final RtInputField emailField;
 
-    @NonNull
     public final RtInputField passwordField;
 
     @NonNull
@@ -66,7 +60,6 @@ public final class FragmentRegistrationBinding implements ViewBinding {
     @NonNull
     public final View secondDivider;
 
-    @NonNull
     public final RtInputField nameField;
 
     @NonNull
@@ -75,22 +68,20 @@ public final class FragmentRegistrationBinding implements ViewBinding {
     @NonNull
     public final ProgressBar progressBar;
 
-    @NonNull
     public final RtInputField confirmPasswordField;
 
     @NonNull
     public final PasswordStrengthIndicator passwordStrengthIndicator;
 
     @NonNull
-    public final TextView errorText;
+    public final TextView registrationSubtitle;
 
     @NonNull
-    public final TextView hintText;
+    public final TextView registrationTitle;
 
     @NonNull
     public final ScrollView scrollView;
 
-    @NonNull
     public final TextView footerText;
 
     /**
@@ -99,30 +90,30 @@ public final class FragmentRegistrationBinding implements ViewBinding {
      * the wrong view, for example passwordField passed as confirmPasswordField.
      */
     public FragmentRegistrationBinding(@NonNull ConstraintLayout rootView,
-                                        @NonNull FrameLayout frameLayout, @NonNull ImageView logoImage,
-                                        @NonNull TextView titleText, @NonNull RtValuePicker valuePicker,
-                                        @NonNull RtExtendedValueChip firstChip,
-                                        @NonNull TextView labelText,
-                                        @NonNull RtExtendedValueChip secondChip,
-                                        @NonNull RtInputField emailField,
-                                        @NonNull RtInputField passwordField,
+                                        @NonNull FrameLayout avatarContainer, @NonNull ImageView avatarImage,
+                                        @Nullable TextView titleText, @Nullable RtValuePicker valuePicker,
+                                        @Nullable RtExtendedValueChip firstChip,
+                                        @Nullable TextView countryError,
+                                        @Nullable RtExtendedValueChip secondChip,
+                                        @Nullable RtInputField emailField,
+                                        @Nullable RtInputField passwordField,
                                         @NonNull GenderPickerView genderPicker,
                                         @NonNull View firstDivider, @NonNull View secondDivider,
-                                        @NonNull RtInputField nameField,
+                                        @Nullable RtInputField nameField,
                                         @NonNull NoTouchFrameLayout touchLayout,
                                         @NonNull ProgressBar progressBar,
-                                        @NonNull RtInputField confirmPasswordField,
+                                        @Nullable RtInputField confirmPasswordField,
                                         @NonNull PasswordStrengthIndicator passwordStrengthIndicator,
-                                        @NonNull TextView errorText, @NonNull TextView hintText,
+                                        @NonNull TextView registrationSubtitle, @NonNull TextView registrationTitle,
                                         @NonNull ScrollView scrollView,
-                                        @NonNull TextView footerText) {
+                                        @Nullable TextView footerText) {
         this.rootView = rootView;
-        this.frameLayout = frameLayout;
-        this.logoImage = logoImage;
+        this.avatarContainer = avatarContainer;
+        this.avatarImage = avatarImage;
         this.titleText = titleText;
         this.valuePicker = valuePicker;
         this.firstChip = firstChip;
-        this.labelText = labelText;
+        this.countryError = countryError;
         this.secondChip = secondChip;
         this.emailField = emailField;
         this.passwordField = passwordField;
@@ -134,8 +125,8 @@ public final class FragmentRegistrationBinding implements ViewBinding {
         this.progressBar = progressBar;
         this.confirmPasswordField = confirmPasswordField;
         this.passwordStrengthIndicator = passwordStrengthIndicator;
-        this.errorText = errorText;
-        this.hintText = hintText;
+        this.registrationSubtitle = registrationSubtitle;
+        this.registrationTitle = registrationTitle;
         this.scrollView = scrollView;
         this.footerText = footerText;
     }

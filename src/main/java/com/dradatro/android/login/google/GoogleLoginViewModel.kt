@@ -67,7 +67,7 @@ class GoogleLoginViewModel(
         } else {
             // Without observeOn, onSuccess and onError run on the io thread. The error branch uses
             // viewModelScope.launch to get back to the main dispatcher.
-            disposables += userInteractor.checkUserExists(userData.email, id = userData.id)
+            disposables += userInteractor.checkUserExists(userData.email, null, userData.id, null)
                 .subscribeOn(Schedulers.io())
                 .flatMap { userExists ->
                     peopleRepo.getAlternativeRegistrationData(userExists, userData)

@@ -32,81 +32,81 @@ object RegistrationBinder : (View) -> FragmentRegistrationBinding {
         var missingId = R.id.avatarContainer
         // avatarContainer is the first required view; if it is absent, the initial missingId
         // already names it.
-        val avatarContainer: FrameLayout? = ViewBindings.a(R.id.avatarContainer, view)
+        val avatarContainer: FrameLayout? = ViewBindings.findChildViewById(view, R.id.avatarContainer)
         if (avatarContainer != null) {
             // missingId is set before each required lookup, so the error names the view that
             // failed. Example: avatarContainer found but avatarImage absent gives a message naming
             // avatarImage.
             missingId = R.id.avatarImage
-            val avatarImage: ImageView? = ViewBindings.a(R.id.avatarImage, view)
+            val avatarImage: ImageView? = ViewBindings.findChildViewById(view, R.id.avatarImage)
             if (avatarImage != null) {
                 // The birthdate views are optional: their results are not checked, and a null does
                 // not stop binding.
-                val birthdateError: TextView? = ViewBindings.a(R.id.birthdateError, view)
-                val birthdatePicker: RtValuePicker? = ViewBindings.a(R.id.birthdatePicker, view)
-                val birthdateValueChip: RtExtendedValueChip? = ViewBindings.a(R.id.birthdateValueChip, view)
+                val birthdateError: TextView? = ViewBindings.findChildViewById(view, R.id.birthdateError)
+                val birthdatePicker: RtValuePicker? = ViewBindings.findChildViewById(view, R.id.birthdatePicker)
+                val birthdateValueChip: RtExtendedValueChip? = ViewBindings.findChildViewById(view, R.id.birthdateValueChip)
                 missingId = com.bumptech.glide.R.id.content
-                val content: LinearLayout? = ViewBindings.a(com.bumptech.glide.R.id.content, view)
+                val content: LinearLayout? = ViewBindings.findChildViewById(view, com.bumptech.glide.R.id.content)
                 if (content != null) {
                     // Country views and ctaContainer are optional, like the birthdate views.
-                    val countryError: TextView? = ViewBindings.a(R.id.countryError, view)
-                    val countryPicker: RtValuePicker? = ViewBindings.a(R.id.countryPicker, view)
-                    val countryValueChip: RtExtendedValueChip? = ViewBindings.a(R.id.countryValueChip, view)
-                    val ctaContainer: DynamicChildMarginLinearLayout? = ViewBindings.a(R.id.ctaContainer, view)
+                    val countryError: TextView? = ViewBindings.findChildViewById(view, R.id.countryError)
+                    val countryPicker: RtValuePicker? = ViewBindings.findChildViewById(view, R.id.countryPicker)
+                    val countryValueChip: RtExtendedValueChip? = ViewBindings.findChildViewById(view, R.id.countryValueChip)
+                    val ctaContainer: DynamicChildMarginLinearLayout? = ViewBindings.findChildViewById(view, R.id.ctaContainer)
                     missingId = R.id.divider
-                    val divider: View? = ViewBindings.a(R.id.divider, view)
+                    val divider: View? = ViewBindings.findChildViewById(view, R.id.divider)
                     if (divider != null) {
                         // Email and first-name views are optional; only the gender picker below is
                         // required in this group.
-                        val email: TextInputEditText? = ViewBindings.a(R.id.email, view)
-                        val emailInput: RtInputField? = ViewBindings.a(R.id.emailInput, view)
-                        val emailLayout: RtTextInputLayout? = ViewBindings.a(R.id.emailLayout, view)
-                        val firstName: TextInputEditText? = ViewBindings.a(R.id.firstName, view)
-                        val firstNameInput: RtInputField? = ViewBindings.a(R.id.firstNameInput, view)
-                        val firstNameInputLayout: RtTextInputLayout? = ViewBindings.a(R.id.firstNameInputLayout, view)
+                        val email: TextInputEditText? = ViewBindings.findChildViewById(view, R.id.email)
+                        val emailInput: RtInputField? = ViewBindings.findChildViewById(view, R.id.emailInput)
+                        val emailLayout: RtTextInputLayout? = ViewBindings.findChildViewById(view, R.id.emailLayout)
+                        val firstName: TextInputEditText? = ViewBindings.findChildViewById(view, R.id.firstName)
+                        val firstNameInput: RtInputField? = ViewBindings.findChildViewById(view, R.id.firstNameInput)
+                        val firstNameInputLayout: RtTextInputLayout? = ViewBindings.findChildViewById(view, R.id.firstNameInputLayout)
                         missingId = R.id.genderPicker
-                        val genderPicker: GenderPickerView? = ViewBindings.a(R.id.genderPicker, view)
+                        val genderPicker: GenderPickerView? = ViewBindings.findChildViewById(view, R.id.genderPicker)
                         if (genderPicker != null) {
                             missingId = R.id.includedToolbar
                             // includedToolbar and joinButton are typed only as View, so any view
                             // type satisfies them.
-                            val includedToolbar: View? = ViewBindings.a(R.id.includedToolbar, view)
+                            val includedToolbar: View? = ViewBindings.findChildViewById(view, R.id.includedToolbar)
                             if (includedToolbar != null) {
                                 missingId = R.id.joinButton
-                                val joinButton: View? = ViewBindings.a(R.id.joinButton, view)
+                                val joinButton: View? = ViewBindings.findChildViewById(view, R.id.joinButton)
                                 if (joinButton != null) {
                                     // Last-name views are optional.
-                                    val lastName: TextInputEditText? = ViewBindings.a(R.id.lastName, view)
-                                    val lastNameInput: RtInputField? = ViewBindings.a(R.id.lastNameInput, view)
-                                    val lastNameInputLayout: RtTextInputLayout? = ViewBindings.a(R.id.lastNameInputLayout, view)
+                                    val lastName: TextInputEditText? = ViewBindings.findChildViewById(view, R.id.lastName)
+                                    val lastNameInput: RtInputField? = ViewBindings.findChildViewById(view, R.id.lastNameInput)
+                                    val lastNameInputLayout: RtTextInputLayout? = ViewBindings.findChildViewById(view, R.id.lastNameInputLayout)
                                     missingId = R.id.loadingCurtain
-                                    val loadingCurtain: NoTouchFrameLayout? = ViewBindings.a(R.id.loadingCurtain, view)
+                                    val loadingCurtain: NoTouchFrameLayout? = ViewBindings.findChildViewById(view, R.id.loadingCurtain)
                                     if (loadingCurtain != null) {
                                         missingId = R.id.loadingProgress
-                                        val loadingProgress: ProgressBar? = ViewBindings.a(R.id.loadingProgress, view)
+                                        val loadingProgress: ProgressBar? = ViewBindings.findChildViewById(view, R.id.loadingProgress)
                                         if (loadingProgress != null) {
                                             // Password views are optional, but the strength
                                             // indicator below is required.
-                                            val password: TextInputEditText? = ViewBindings.a(R.id.password, view)
-                                            val passwordInput: RtInputField? = ViewBindings.a(R.id.passwordInput, view)
-                                            val passwordLayout: RtTextInputLayout? = ViewBindings.a(R.id.passwordLayout, view)
+                                            val password: TextInputEditText? = ViewBindings.findChildViewById(view, R.id.password)
+                                            val passwordInput: RtInputField? = ViewBindings.findChildViewById(view, R.id.passwordInput)
+                                            val passwordLayout: RtTextInputLayout? = ViewBindings.findChildViewById(view, R.id.passwordLayout)
                                             missingId = R.id.passwordStrengthIndicator
                                             val passwordStrengthIndicator: PasswordStrengthIndicator? =
-                                                ViewBindings.a(R.id.passwordStrengthIndicator, view)
+                                                ViewBindings.findChildViewById(view, R.id.passwordStrengthIndicator)
                                             if (passwordStrengthIndicator != null) {
                                                 missingId = R.id.registrationSubtitle
-                                                val registrationSubtitle: TextView? = ViewBindings.a(R.id.registrationSubtitle, view)
+                                                val registrationSubtitle: TextView? = ViewBindings.findChildViewById(view, R.id.registrationSubtitle)
                                                 if (registrationSubtitle != null) {
                                                     missingId = R.id.registrationTitle
-                                                    val registrationTitle: TextView? = ViewBindings.a(R.id.registrationTitle, view)
+                                                    val registrationTitle: TextView? = ViewBindings.findChildViewById(view, R.id.registrationTitle)
                                                     if (registrationTitle != null) {
                                                         missingId = com.bumptech.glide.R.id.scrollView
                                                         val scrollView: ScrollView? =
-                                                            ViewBindings.a(com.bumptech.glide.R.id.scrollView, view)
+                                                            ViewBindings.findChildViewById(view, com.bumptech.glide.R.id.scrollView)
                                                         if (scrollView != null) {
                                                             // tosTeaser is looked up only after every required
                                                             // check passes; it is optional.
-                                                            val tosTeaser: TextView? = ViewBindings.a(R.id.tosTeaser, view)
+                                                            val tosTeaser: TextView? = ViewBindings.findChildViewById(view, R.id.tosTeaser)
                                                             // The root is cast to ConstraintLayout; any other
                                                             // root type throws ClassCastException rather than
                                                             // the missing-view error.

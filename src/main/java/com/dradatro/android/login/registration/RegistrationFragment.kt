@@ -66,7 +66,7 @@ import java.util.Calendar
 
 class RegistrationFragment : Fragment(), RegistrationContract.View, DatePickerDialog.OnDateSetListener, TraceFieldInterface {
 
-    private val binding by viewBinding(FragmentRegistrationBinding::bind)
+    private val binding by viewBinding(RegistrationBinder)
 
     internal var registrationMode by FragmentArgDelegate<RegistrationMode>()
 

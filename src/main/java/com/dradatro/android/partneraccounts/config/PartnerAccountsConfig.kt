@@ -1,5 +1,6 @@
 package com.dradatro.android.partneraccounts.config
 
+import android.app.Activity
 import android.content.Context
 import com.dradatro.android.partneraccounts.core.domain.ConnectionType
 
@@ -14,4 +15,10 @@ interface PartnerAccountsConfig {
     fun connect(context: Context, connectionType: ConnectionType)
     fun disconnect(context: Context)
     fun refresh()
+
+    /**
+     * Called before the details of a Garmin, Polar, MyFitnessPal or Google Fit account are shown, so
+     * the host app can prepare that partner's connection; nothing to prepare by default.
+     */
+    fun onPartnerDetailsOpened(activity: Activity, connectionType: ConnectionType) {}
 }

@@ -11,9 +11,9 @@ import com.dradatro.android.formatter.TextValueFormatter
 import com.dradatro.android.races.config.data.RacesUserData
 import com.dradatro.android.zendesk.R
 
-internal class RaceFormatter(application: Application, private val userData: RacesUserData) : EventsFormatter(application, EventsTimeUtils()) {
+internal class RaceFormatter(application: Application, val userData: RacesUserData) : EventsFormatter(application, EventsTimeUtils()) {
 
-    private fun formatStyledValue(value: String): SpannableString {
+    fun formatStyledValue(value: String): SpannableString {
         // The pattern matches runs of anything except digits, '.', ',' and ':'. Only the unit
         // letters get the ValueXS style, and the numbers keep the default style.
         return TextValueFormatter.applyStyleToLetters(R.style.Dradatro_Text_ValueXS, context, value, "[^\\d\\.\\,\\:]+")

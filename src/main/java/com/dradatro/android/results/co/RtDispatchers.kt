@@ -10,4 +10,7 @@ object RtDispatchers {
     val io = Dispatchers.IO
     val IO = Dispatchers.IO
     val defaultDispatcher = Dispatchers.Default
+
+    /** Work off the main thread (database, network, tracking). */
+    val background = Dispatchers.IO
 }

@@ -80,6 +80,11 @@ class TrainingChallengeConfig(private val context: Context) : ChallengesConfig {
     override fun onJoin() {
     }
 
+    // This app has no event pages of its own and keeps the goal line plain.
+    override fun showProgressTextUnderGoal(): Boolean = false
+
+    override fun isSlugEnabled(): Boolean = false
+
     private companion object {
         // the challenges use case of SharingActivity
         const val SHARE_CHALLENGE_ID = 5

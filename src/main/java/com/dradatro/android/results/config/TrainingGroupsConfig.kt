@@ -4,10 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.runtime.Composable
+import com.dradatro.android.adidascommunity.list.view.CommunityEventsListActivity
 import com.dradatro.android.common.util.WebserviceUtils
 import com.dradatro.android.groupsui.detail.view.GroupDetailsActivity
 import com.dradatro.android.groupsui.util.config.GroupsConfig
 import com.dradatro.android.network.groups.domain.Group
+import com.dradatro.android.userprofile.RtUserProfile
 
 /**
  * Groups setup of this app. Groups are not a feature of this app: it shows no group content of its
@@ -51,6 +53,21 @@ object TrainingGroupsConfig : GroupsConfig {
 
     override fun createGroupIntent(context: Context, url: String): Intent =
         Intent(Intent.ACTION_VIEW, Uri.parse(url))
+
+    override fun openGroupForUser(context: Context, userGuid: String, uiSource: String?) {
+        RtUserProfile.openSocialProfile(context, userGuid, uiSource ?: "groups")
+    }
+
+    override fun getEventsListIntent(context: Context, groupSlug: String): Intent =
+        CommunityEventsListActivity.createIntent(context, groupSlug = groupSlug, filters = null)
+
+    // The app's web redirect service opens the link in the app that handles it.
+    override fun getGroupDeepLinkUrl(url: String, appId: String): String =
+        "https://rbt.sportsapp.example/v1/redirect/mobile/?target_link=" + Uri.encode(url)
+
+    override fun hasAdidasGroupsFeature(): Boolean = false
+
+    override val communitySharingEnabled: Boolean = false
 
     override fun createGroupDetailsIntent(activity: GroupDetailsActivity, group: Group): Intent =
         Intent(activity, GroupDetailsActivity::class.java).putExtra(GroupDetailsActivity.EXTRA_GROUP, group)

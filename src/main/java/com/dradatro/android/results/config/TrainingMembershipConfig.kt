@@ -1,11 +1,15 @@
 package com.dradatro.android.results.config
 
+import com.google.firebase.analytics.FirebaseAnalytics
 import com.dradatro.android.abilities.AbilitiesTrackingAttributes
 import com.dradatro.android.abilities.UserAbilitiesService
 import com.dradatro.android.apm.APMUtils
+import com.dradatro.android.common.util.tracking.TrackingParams
+import com.dradatro.android.creatorsclub.RtMembership
 import com.dradatro.android.creatorsclub.config.MembershipConfig
 import com.dradatro.android.results.ResultsApplication
 import com.dradatro.android.results.features.featureflags.Features
+import com.dradatro.android.results.sku.SkuType
 import com.dradatro.android.results.util.ResultsTrackingHelper
 import com.dradatro.android.tracking.TrackingProvider
 import com.dradatro.android.user2.AicMigrationState
@@ -14,8 +18,9 @@ import com.dradatro.android.useraccounts.RtUserAccounts
 import com.dradatro.android.useraccounts.util.UserAccountTrackingAttributes
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.n
+import java.util.Locale
 
 /**
  * Single instance; all user values are read live from the repository on each call, so no user
@@ -29,114 +34,137 @@ object TrainingMembershipConfig : MembershipConfig {
      */
     private val userRepo = UserServiceLocator.getUserRepo3()
 
-    override fun getLocale(): String = userRepo.accessToken()
+    override val locale: String
+        get() = Locale.getDefault().toString()
 
-    override fun getEligibleCountries(): String = Features.membershipCountryList.value
+    override val countryCode: String
+        get() = userRepo.countryCode()
 
-    override fun getStoreName(): String = userRepo.firstName()
+    override val eligibleCountries: String
+        get() = Features.membershipCountryList.value
+
+    // The membership overview (MembershipDeepLinkHandler's "creators-club") in this app's scheme.
+    override val deeplink: String
+        get() = "${ResultsApplication.getInstance().packageName}://creators-club"
+
+    override val membershipUrl: String
+        get() = RtMembership.membershipUrl
+
+    override val userId: String
+        get() = userRepo.guid()
+
+    // Points are redeemed for the yearly premium membership.
+    override val membershipSku: String
+        get() = SkuType.ONE_YEAR.standardSku
+
+    override val storeName: String
+        get() = TrackingParams.store.get()
+
+    override val userCountry: String
+        get() = userRepo.countryCode()
+
+    // The feedback tickets carry the user's uidt, as the other in-app feedback forms do.
+    override val zendeskTag: String
+        get() = userRepo.uidToken()
 
     override suspend fun isMembershipActive(): Boolean {
         return userRepo.isUserLoggedIn()
     }
 
-    override suspend fun triggerUsersMeUpdate() {
-        // The user is pulled before the abilities sync, so the abilities service is built with the
-        // guid from the refreshed user.
-        userRepo.pull(true)
-        UserAbilitiesService(userRepo.guid()).downSync(
-            true,
-            trackingAttributes = AbilitiesTrackingAttributes(
-                source = "TrainingMembershipConfig",
-                reason = "triggerUsersMeUpdate.premiumRedemption"
-            )
-        )
+    override fun isEnabled(): Boolean = Features.isMembershipEnabled.value
+
+    override fun isLoggedIn(): Boolean = userRepo.isUserLoggedIn()
+
+    override fun setCountry(country: String) {
+        userRepo.countryCode.set(country)
     }
 
-    override fun getMembershipSku(): String = userRepo.uidToken()
+    // The app keeps no membership data of its own; the membership feature keeps and clears its own tables.
+    override fun clearUser() {}
 
-    override fun getTos(): String = Features.membershipRedeemablePointsEnabledCountries
+    override fun initialize() {}
 
-    override fun isMembershipEnabled(): Boolean = Features.isMembershipEnabled.value
-
-    override fun resetEecInfo() {}
-
-    override fun getCountry(): String = userRepo.countryCode()
-
-    override fun logError(errorEvent: String, exception: Throwable) {
-        APMUtils.logErrorOnce(errorEvent, exception, false)
-    }
-
-    override val userId: String
-        get() = Features.membershipEngagementsPointsInfo.value
-
-    override fun clearUser() {
-        TrackingProvider.getInstance().tracker.trackEvent(
-            null as String?,
-            "Open_Adidas_App_Points"
-        )
-    }
+    override fun resetCache() {}
 
     /**
      * No server refresh is forced, so the answer may come from the last stored terms info rather
      * than a new request.
      */
-    override suspend fun hasAgbAccepted(): Boolean =
+    override suspend fun checkMembershipStatus(): Boolean =
         RtUserAccounts.fetchTosInfo(
-            userId = userRepo.guid(),
-            forceServerRefresh = false,
-            trackingAttributes = UserAccountTrackingAttributes(
-                source = "TrainingMembershipConfig",
-                reason = "hasAgbAccepted",
-                trackCountryAttributeFromServer = "shouldDownSyncMembershipData"
+            userRepo.guid(),
+            false,
+            UserAccountTrackingAttributes(
+                "TrainingMembershipConfig",
+                "checkMembershipStatus",
+                "shouldDownSyncMembershipData"
             )
         ).tosAccepted
 
-    override fun getPointEarnDeepLink(): String = userRepo.guid()
-
-    override fun getEngagementsUrl(): String = Features.membershipDataCacheIntervals
-
-    override fun openEngagements(screenName: String) {
-        TrackingProvider.getInstance().tracker.trackScreen(
-            ResultsApplication.getInstance(),
-            screenName
+    override suspend fun refreshMembershipStatus() {
+        // The user is pulled before the abilities sync, so the abilities service is built with the
+        // guid from the refreshed user.
+        userRepo.pull(true)
+        UserAbilitiesService(userRepo.guid()).downSyncAbilities(
+            true,
+            trackingAttributes = AbilitiesTrackingAttributes(
+                "TrainingMembershipConfig",
+                "triggerUsersMeUpdate.premiumRedemption"
+            )
         )
     }
 
-    override fun openTos(interactionName: String, params: Map<String, String>) {
-        TrackingProvider.getInstance().tracker.trackInteraction(
+    override fun setUserProperty(name: String, value: String) {
+        FirebaseAnalytics.getInstance(ResultsApplication.getInstance()).setUserProperty(name, value)
+    }
+
+    override fun trackEvent(name: String, params: Map<String, String>) {
+        TrackingProvider.getInstance().tracker.trackUsageInteractionWithParams(
             ResultsApplication.getInstance(),
-            interactionName,
+            name,
             "dradatro.creators_club",
             params,
         )
     }
 
-    override fun trackAppPointsOpened() {
-        TrackingProvider.getInstance().tracker.trackEventWithTokens(
-            "Open_Adidas_App_Points",
-            mapOf("Android Training" to "YOUR_EVENT_TOKEN")
+    override fun logError(message: String, throwable: Throwable) {
+        APMUtils.logErrorOnce(message, throwable, false)
+    }
+
+    override fun trackScreenView(screenName: String) {
+        TrackingProvider.getInstance().tracker.trackScreenView(
+            ResultsApplication.getInstance(),
+            screenName
         )
     }
 
-    override fun trackNewUserActivity(featureName: String, value: String?) {
+    override fun trackFeatureUsage(featureName: String) {
         ResultsTrackingHelper.getTracker().run {
-            // Each feature/value pair is only tracked once
+            // Each feature is only tracked once
             val added = synchronized(trackedEvents) {
                 // The lock makes the check and the insert one step, so two threads reporting the
-                // same pair cannot both see it as new. A null value forms its own pair.
-                trackedEvents.add(featureName to value)
+                // same feature cannot both see it as new.
+                trackedEvents.add("creators_club" to featureName)
             }
             // The event is sent outside the lock, so tracking never holds it.
             if (added) {
-                trackWorkoutEvent(
-                    activity = featureName,
-                    eventData = value,
-                )
+                trackFeatureInteraction("creators_club", featureName)
             }
         }
     }
 
-    override fun isAicMigrationCommunicatedOrDone(): Boolean {
+    override fun trackSurveyEvent(name: String) {
+        TrackingProvider.getInstance().tracker.trackFirebaseEvent(null, name)
+    }
+
+    override fun setAnalyticsMarketAndLanguage(screenName: String) {
+        setUserProperty("market", countryCode)
+        setUserProperty("language", Locale.getDefault().language)
+    }
+
+    override fun getUpdateIntervalsJson(): String = Features.membershipDataCacheIntervals
+
+    fun isAicMigrationCommunicatedOrDone(): Boolean {
         // A label missing from the lookup falls back to UNKNOWN, which counts as neither
         // communicated nor done.
         val state = AicMigrationState.byLabel[userRepo.aicMigrationState().label] ?: AicMigrationState.UNKNOWN
@@ -144,12 +172,11 @@ object TrainingMembershipConfig : MembershipConfig {
     }
 
     /**
-     * The repository is fetched again for each emission instead of using the stored one, so
-     * identity is checked at the moment the country arrives.
+     * The country is passed on only while the user is logged in, checked at the moment the country
+     * arrives.
      */
     override fun userCountryChanged(): Flow<String?> =
-        userRepo.countryCode.asFlow().n().map {
-            // The country is only passed on while a user identity exists
-            if (UserServiceLocator.getUserRepo3().isUserIdentityExisting()) it else null
+        userRepo.countryCode.asFlow().distinctUntilChanged().map {
+            if (UserServiceLocator.getUserRepo3().isUserLoggedIn()) it else null
         }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.dradatro.android.constants.Gender;
 import com.dradatro.android.network.base.data.Resource;
 import com.dradatro.android.network.sample.legacy.data.base.SampleType;
 import com.dradatro.android.results.activities.TranslucentStatusBarSingleFragmentActivityOldTheme;
@@ -21,6 +22,7 @@ import com.dradatro.android.results.features.workout.preworkout.RisksDisclaimerF
 import com.dradatro.android.results.lite.R;
 import com.dradatro.android.results.settings.ResultsSettings;
 import com.dradatro.android.results.sync.ResultsSyncModule;
+import com.dradatro.android.user2.UserServiceLocator;
 import com.dradatro.android.util.DeviceUtil;
 
 import java.util.Collections;
@@ -57,6 +59,20 @@ public abstract class ResultsUtils {
         default:
             return 0;
         }
+    }
+
+    /** Whether the male content fits the user: every gender but female (as the progress pictures decide). */
+    public static boolean isMale() {
+        return !isUserFemale();
+    }
+
+    public static boolean isUserFemale() {
+        return UserServiceLocator.getUserRepo().gender.invoke() == Gender.FEMALE;
+    }
+
+    /** Gender-dependent promotion modules show their alternate (female) image for female users. */
+    public static boolean useAlternateImage() {
+        return isUserFemale();
     }
 
     public static <T> T firstOrNull(List<T> list) {

@@ -26,7 +26,7 @@ class WelcomeTourFragment : Fragment(R.layout.fragment_welcome_tour), OnBackPres
      * Scoped to this fragment's own view model store, built with the common settings, tracker and
      * IO dispatcher.
      */
-    private val viewModel: WelcomeTourViewModel by ViewModelLazy(
+    internal val viewModel: WelcomeTourViewModel by ViewModelLazy(
         WelcomeTourViewModel::class,
         { viewModelStore },
         {

@@ -2,6 +2,7 @@ package com.dradatro.android.sharing.ui
 
 import android.annotation.SuppressLint
 import android.text.SpannableString
+import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -10,7 +11,7 @@ import androidx.core.widget.TextViewCompat
 @SuppressLint("RestrictedApi")
 internal fun TextView.setAutoSizedText(text: SpannableString, minSize: Int, maxSize: Int) {
     this.text = text
-    TextViewCompat.d(this, minSize, maxSize, 1)
+    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, minSize, maxSize, 1, TypedValue.COMPLEX_UNIT_SP)
     when {
         // textSize is in pixels, so dividing by scaledDensity gives sp. Any difference from
         // maxSize triggers an immediate re-measure.

@@ -13,7 +13,7 @@ import com.dradatro.android.userprofile.features.edit.viewmodel.EditProfileEvent
 import java.util.TimeZone
 
 class UserDataUiMapper(application: Application) {
-    private val context = application.applicationContext
+    internal val context = application.applicationContext
 
     /**
      * A null timestamp yields an empty string.

@@ -2,6 +2,6 @@ package com.dradatro.android.userprofile.usecases
 
 import com.dradatro.android.user2.UserRepo
 
-class EditDataComparisonUseCase(private val userRepo: UserRepo) {
+class EditDataComparisonUseCase(internal val userRepo: UserRepo) {
 
 }

@@ -1,6 +1,6 @@
 package com.dradatro.android.userprofile.usecases
 
-class IsCountryChangeAllowedUseCase(private val membershipCountryUseCase: IsMembershipCountryUseCase) {
+class IsCountryChangeAllowedUseCase(internal val membershipCountryUseCase: IsMembershipCountryUseCase) {
 
     enum class CountryChangeResult {
         COUNTRY_CHANGE_ALLOWED,

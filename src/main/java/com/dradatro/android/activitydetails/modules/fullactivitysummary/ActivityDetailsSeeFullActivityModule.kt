@@ -20,7 +20,7 @@ import com.dradatro.android.ui.components.compose.button.RtButtonSecondary
  */
 class ActivityDetailsSeeFullActivityModule(val activityData: ActivityDetailsData) : ActivityDetailsModule<ComposeView>(key = ActivityDetailsModuleKey.SEE_FULL_ACTIVITY) {
 
-    override fun getView(context: Context, parent: ViewGroup): ComposeView {
+    override fun createView(context: Context, parent: ViewGroup): ComposeView {
         // Each call builds a fresh ComposeView holding only the button.
         return ComposeView(context).apply {
             setContent {

@@ -11,13 +11,13 @@ import com.dradatro.android.activitydetails.util.createWorkoutInformation
 
 class ActivityDetailsHeaderModule(
     private val activityData: ActivityDetailsData,
-) : ActivityDetailsModule(ActivityDetailsModuleKey.HEADER) {
+) : ActivityDetailsModule<View>(ActivityDetailsModuleKey.HEADER) {
 
     /**
      * Each call builds a new header view whose content is fixed from activityData at that moment;
      * null attrs because the view is created in code.
      */
-    override fun getView(context: Context, parent: ViewGroup): View {
+    override fun createView(context: Context, parent: ViewGroup): View {
         return ActivityDetailsHeaderView(context, null).apply {
             setData(
                 HeaderViewData(

@@ -12,12 +12,12 @@ import com.dradatro.android.activitydetails.usecase.GetTracesParams
 
 internal class ActivityDetailsPreviewMapModule(
     private val activityData: ActivityDetailsData
-) : ActivityDetailsModule(
+) : ActivityDetailsModule<View>(
     ActivityDetailsModuleKey.MAP,
     ActivityDetailsModule.State.Loading
 ) {
 
-    override fun getView(context: Context, parent: ViewGroup): View? {
+    override fun createView(context: Context, parent: ViewGroup): View {
         val view = ActivityDetailsMapView(
             context = context,
             attrs = null

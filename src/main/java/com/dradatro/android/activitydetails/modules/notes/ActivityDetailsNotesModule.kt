@@ -11,7 +11,7 @@ import com.dradatro.android.ui.expandabletextview.ExpandableTextView
 
 class ActivityDetailsNotesModule(
     private val activityData: ActivityDetailsData,
-) : ActivityDetailsModule(
+) : ActivityDetailsModule<View>(
     key = ActivityDetailsModuleKey.NOTES,
     initialState = State.Loading
 ) {
@@ -19,15 +19,15 @@ class ActivityDetailsNotesModule(
      * Notes are read once, when the view is inflated. Null and empty notes both hide the module
      * rather than show an empty text block.
      */
-    override fun getView(context: Context, parent: ViewGroup): View {
-        return inflate(context, parent, R.layout.view_uad_notes).also {
+    override fun createView(context: Context, parent: ViewGroup): View {
+        return inflateView(context, parent, R.layout.view_uad_notes).also {
             // The layout root must be an ExpandableTextView, or this cast throws.
             val expandableTextView = it as ExpandableTextView
             if (activityData.notes.isNullOrEmpty()) {
-                stateFlow.value = State.Hidden
+                state.value = State.Hidden
             } else {
                 expandableTextView.text = activityData.notes
-                stateFlow.value = State.Ready
+                state.value = State.Ready
             }
         }
     }

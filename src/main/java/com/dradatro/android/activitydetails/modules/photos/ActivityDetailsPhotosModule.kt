@@ -9,7 +9,7 @@ import com.dradatro.android.activitydetails.core.ActivityDetailsModuleKey
 
 class ActivityDetailsPhotosModule(
     private val activityData: ActivityDetailsData,
-) : ActivityDetailsModule(
+) : ActivityDetailsModule<View>(
     key = ActivityDetailsModuleKey.PHOTOS,
     initialState = State.Loading
 ) {
@@ -17,9 +17,9 @@ class ActivityDetailsPhotosModule(
      * Module state follows the view's callbacks: loaded photos mark it ready, no photos hide it,
      * and a failed load shows the error state.
      */
-    override fun getView(context: Context, parent: ViewGroup): View =
+    override fun createView(context: Context, parent: ViewGroup): View =
         ActivityDetailsPhotosView(context, null).apply {
-            loadPhotos(activityData.sampleId)
+            loadPhotos(activityData.activityId)
             onPhotosLoaded = { setState(State.Ready) }
             onEmptyState = { setState(State.Hidden) }
             onErrorState = { setState(State.Error) }

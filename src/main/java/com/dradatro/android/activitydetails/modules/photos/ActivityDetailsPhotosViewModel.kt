@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 class ActivityDetailsPhotosViewModel : ViewModel() {
 
-    private val sharedCache = ActivityDetailsSharedCache
+    private val sharedCache = ActivityDetailsSharedCache.instance
 
     private val _state: MutableStateFlow<ViewState> = MutableStateFlow(ViewState.Loading)
     val state: StateFlow<ViewState>
@@ -44,9 +44,9 @@ class ActivityDetailsPhotosViewModel : ViewModel() {
             val photoUrls = RtNetworkPhotos.loadSamplePhotos(sampleId = sampleId, paging = SamplePhotoPagination()).map { it.uri.toString() }
 
             // Remember the photo count for this sample in the shared cache
-            val sampleValues = sharedCache.cache[sampleId] ?: EnumMap(ActivityDetailsSharedCache.Key::class.java)
+            val sampleValues = ActivityDetailsSharedCache.cache[sampleId] ?: EnumMap(ActivityDetailsSharedCache.Key::class.java)
             sampleValues[ActivityDetailsSharedCache.Key.PHOTO_COUNT] = photoUrls.size
-            sharedCache.cache[sampleId] = sampleValues
+            ActivityDetailsSharedCache.cache[sampleId] = sampleValues
 
             // Success never carries an empty list.
             _state.value = if (photoUrls.isNotEmpty()) ViewState.Success(photoUrls) else ViewState.Empty

@@ -22,9 +22,9 @@ import com.dradatro.android.ui.components.values.RtValueView
  */
 class ActivityDetailsPrimaryValuesModule(
     val activityData: ActivityDetailsData
-) : ActivityDetailsModule(ActivityDetailsModuleKey.PRIMARY_VALUES) {
+) : ActivityDetailsModule<View>(ActivityDetailsModuleKey.PRIMARY_VALUES) {
 
-    override fun getView(context: Context, parent: ViewGroup): View {
+    override fun createView(context: Context, parent: ViewGroup): View {
         // Builds and formats the values from the same converted data, so each item's text matches
         // the value it came from.
         val components = activityData.toActivityValuesData().let { createActivityValues(it).primary.formatActivityValues(context, it) }.map {

@@ -21,8 +21,8 @@ import com.dradatro.android.ui.components.values.RtValueGridItem
  */
 class ActivityDetailsSecondaryValuesModule(
     val activityData: ActivityDetailsData
-) : ActivityDetailsModule(ActivityDetailsModuleKey.SECONDARY_VALUES, ActivityDetailsModule.State.Loading) {
-    override fun getView(context: Context, parent: ViewGroup): View {
+) : ActivityDetailsModule<View>(ActivityDetailsModuleKey.SECONDARY_VALUES, ActivityDetailsModule.State.Loading) {
+    override fun createView(context: Context, parent: ViewGroup): View {
         // Uses the secondary group from the same pipeline as the primary module; an empty list is
         // allowed and hides the module below.
         val components = activityData.toActivityValuesData().let { createActivityValues(it).secondary.formatActivityValues(context, it) }.map {
@@ -48,7 +48,7 @@ class ActivityDetailsSecondaryValuesModule(
         }
 
         // Hide the module when there are no secondary values to show
-        viewState.value = if (components.isEmpty()) State.Hidden else State.Ready
+        state.value = if (components.isEmpty()) State.Hidden else State.Ready
         return root
     }
 }

@@ -18,21 +18,21 @@ import com.dradatro.android.socialinteractions.tracking.SocialInteractionsTracki
 
 class ActivityDetailsSocialInteractionsModule(
         val activityData: ActivityDetailsData,
-        val sharedCache: ActivityDetailsSharedCache = ActivityDetailsSharedCache
-) : ActivityDetailsModule(ActivityDetailsModuleKey.SOCIAL_INTERACTIONS) {
+        val sharedCache: ActivityDetailsSharedCache = ActivityDetailsSharedCache.instance
+) : ActivityDetailsModule<View>(ActivityDetailsModuleKey.SOCIAL_INTERACTIONS) {
 
-    override fun getView(context: Context, parent: ViewGroup): View {
+    override fun createView(context: Context, parent: ViewGroup): View {
         val root = inflateView(context, parent, R.layout.view_uad_module_social_interactions) as LinearLayout
         root.findViewById<SocialInteractionsView>(R.id.view_social_interaction).apply {
             // Tracking data comes from a lambda, so the cached photo count is read when tracking
             // runs, not when the view is set up. A comment tap raises ShowCommentInputBar, and
             // messages appear as a long snackbar on this view.
             initialize(
-                PostIdentifier(PostType.RunSession, activityData.sampleId),
+                PostIdentifier(PostType.RunSession, activityData.activityId),
                 "activity_details",
                 SocialInteractionsTrackingInteractionType.ACTIVITY_DETAILS,
                 { activityData.buildTrackingData(sharedCache) },
-                { events.notify(ActivityDetailsActivity.Event.ShowCommentInputBar) },
+                { events.tryEmit(ActivityDetailsActivity.Event.ShowCommentInputBar) },
                 { text: String -> Snackbar.make(this, text, Snackbar.LENGTH_LONG).show() }
             )
             // Runs after initialize so the load uses the post identifier set there.

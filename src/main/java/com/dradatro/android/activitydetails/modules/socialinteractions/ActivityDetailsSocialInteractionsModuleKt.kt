@@ -14,7 +14,7 @@ fun ActivityDetailsData.buildTrackingData(
         activityDetailsSharedCache: ActivityDetailsSharedCache
 ) = SocialInteractionsTracker.TrackingData(
     // Cached photo count for this sample, -1 when unknown
-    ((activityDetailsSharedCache.cache[sampleId]?.get(ActivityDetailsSharedCache.Key.PHOTO_COUNT) ?: -1) as Number).toInt(),
+    ((ActivityDetailsSharedCache.cache[activityId]?.get(ActivityDetailsSharedCache.Key.PHOTO_COUNT) ?: -1) as Number).toInt(),
     !notes.isNullOrEmpty(),
     !mapFeature?.encodedTrace.isNullOrEmpty()
 )

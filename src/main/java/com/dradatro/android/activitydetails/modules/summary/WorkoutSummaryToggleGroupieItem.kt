@@ -38,7 +38,7 @@ class WorkoutSummaryToggleGroupieItem(
      * its resource. A root that is not a ConstraintLayout throws ClassCastException.
      */
     override fun initializeViewBinding(view: View): ListItemWorkoutSummaryToggleBinding {
-        val toggleTitle = ViewBindings.a(R.id.toggleTitle, view) as TextView?
+        val toggleTitle = ViewBindings.findChildViewById<TextView>(view, R.id.toggleTitle)
         if (toggleTitle == null) {
             val resourceName = view.resources.getResourceName(R.id.toggleTitle)
             throw NullPointerException("Missing required view with ID: $resourceName")

@@ -14,9 +14,9 @@ import com.dradatro.android.activitydetails.modules.tags.view.ActivityDetailsTag
  */
 class ActivityDetailsTagsModule(
     val activityData: ActivityDetailsData
-) : ActivityDetailsModule(ActivityDetailsModuleKey.TAGS, ActivityDetailsModule.State.Loading) {
+) : ActivityDetailsModule<View>(ActivityDetailsModuleKey.TAGS, ActivityDetailsModule.State.Loading) {
 
-    override fun getView(context: Context, parent: ViewGroup): View =
+    override fun createView(context: Context, parent: ViewGroup): View =
         ActivityDetailsTagsModuleView(context).apply {
             // Assigned before setTags so the callback is in place when the posted check runs.
             onTagsChanged = {

@@ -65,7 +65,7 @@ class ConnectionDiscoveryActivity : AppCompatActivity(),
             // The factory runs only when the store holds no FollowSuggestionsViewModel yet. After
             // a configuration change, the existing instance and these dependencies are reused.
             GenericViewModelFactory(FollowSuggestionsViewModel::class.java) {
-                val contactsRepo = FollowSuggestionsRepoImpl(FollowersConfigHelper.instance(this).getFollowersRepo())
+                val contactsRepo = FollowSuggestionsRepoImpl(FollowersConfigHelper.getConfig(this).currentUserGuid.orEmpty())
                 val tracker = ConnectionDiscoveryTracker(this)
                 val dismissUseCase = DismissUseCase(contactsRepo)
                 val fetchSuggestionsUseCase = FetchSuggestionsUseCase(contactsRepo)
@@ -181,7 +181,7 @@ class ConnectionDiscoveryActivity : AppCompatActivity(),
                         // back to this screen, and they stay bound to the activity's lifecycle.
                         ConnectionStateViewModel(
                             SocialNetworkRepo(
-                                FollowersConfigHelper.instance(this@ConnectionDiscoveryActivity).getFollowersRepo(),
+                                FollowersConfigHelper.getConfig(this@ConnectionDiscoveryActivity).currentUserGuid.orEmpty(),
                             ),
                             ConnectionStateTracker(this@ConnectionDiscoveryActivity),
                             allowedStates = AllowedStates.FOLLOW_AND_UNFOLLOW,
@@ -254,10 +254,10 @@ class ConnectionDiscoveryActivity : AppCompatActivity(),
                 this@ConnectionDiscoveryActivity,
                 Observer {
                     when (it) {
-                        is FollowSuggestionsViewModel.Event.ShareOwnProfile -> FollowersConfigHelper.instance(this@ConnectionDiscoveryActivity)
-                            .shareOwnProfile(this@ConnectionDiscoveryActivity, it.uiSource)
-                        is FollowSuggestionsViewModel.Event.ShowProfile -> FollowersConfigHelper.instance(this@ConnectionDiscoveryActivity)
-                            .startProfile(
+                        is FollowSuggestionsViewModel.Event.ShareOwnProfile -> FollowersConfigHelper.getConfig(this@ConnectionDiscoveryActivity)
+                            .clearUserData(this@ConnectionDiscoveryActivity, it.uiSource)
+                        is FollowSuggestionsViewModel.Event.ShowProfile -> FollowersConfigHelper.getConfig(this@ConnectionDiscoveryActivity)
+                            .storeUserData(
                                 this@ConnectionDiscoveryActivity,
                                 it.userGuid,
                                 it.uiSource

@@ -25,14 +25,14 @@ class UserSearchRepositoryImpl : UserSearchRepository {
     @SuppressLint("CheckResult")
     private suspend fun search(query: String, field: String): UserSearchRepository.Result =
         suspendCoroutine { coroutine ->
-            networkUsers.searchUserV12(
+            networkUsers.searchUserV1(
                 UserSearch(
                     listOf(query),
                     field,
                     1,
                     20
                 )
-            ).i(
+            ).subscribe(
                 {
                     // Each network user is copied field by field into the search User, so callers
                     // do not see network types.

@@ -23,22 +23,22 @@ public final class GroupDetailInteractor implements DetailContract.Interactor {
 
     @Override
     public boolean hasAdidasGroupsAbility() {
-        return GroupsConfigHelper.getConfig(context).hasAdidasGroupsFeature();
+        return GroupsConfigHelper.resolveGroupsConfig(context).hasAdidasGroupsFeature();
     }
 
     @Override
     public boolean isCommunitySharingEnabled() {
-        return GroupsConfigHelper.getConfig(context).getCommunitySharingEnabled();
+        return GroupsConfigHelper.resolveGroupsConfig(context).getCommunitySharingEnabled();
     }
 
     @Override
     public void reportOnGroupJoined(Group group) {
-        GroupsConfigHelper.getConfig(context).onUserJoinedGroup(group);
+        GroupsConfigHelper.resolveGroupsConfig(context).onUserJoinedGroup(group);
     }
 
     @Override
     public void reportOnGroupLeft(Group group) {
-        GroupsConfigHelper.getConfig(context).onUserLeftGroup(group);
+        GroupsConfigHelper.resolveGroupsConfig(context).onUserLeftGroup(group);
     }
 
 }

@@ -50,6 +50,21 @@ interface GroupsConfig {
     fun createGroupIntent(context: Context, url: String): Intent
     fun createGroupDetailsIntent(activity: GroupDetailsActivity, group: Group): Intent
 
+    /** Opens the profile of a group member (uiSource: the screen it was opened from, for tracking). */
+    fun openGroupForUser(context: Context, userGuid: String, uiSource: String?)
+
+    /** The screen that lists the events of the group with this slug. */
+    fun getEventsListIntent(context: Context, groupSlug: String): Intent
+
+    /** The link to share for a group's url (it carries a query string), for the app named by appId. */
+    fun getGroupDeepLinkUrl(url: String, appId: String): String
+
+    /** Whether the host has the adidas Runners groups. */
+    fun hasAdidasGroupsFeature(): Boolean
+
+    /** Whether groups can be shared and members invited. */
+    val communitySharingEnabled: Boolean
+
     /** Told before the group details screen loads its group; hosts without group features do nothing. */
     fun prepareGroupDetails() {}
 

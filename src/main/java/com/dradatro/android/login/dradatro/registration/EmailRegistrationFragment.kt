@@ -60,17 +60,17 @@ class EmailRegistrationFragment : Fragment(), LoginFlowOrigin, TraceFieldInterfa
         )
             .flatMapSingle {
                 userInteractor
-                    .checkUserExists(it.email)
+                    .checkUserExists(it.email, null, null, null)
                     .map { containsUser ->
                         if (containsUser) {
                             // An existing account for this email stops registration with a
                             // LoginException instead of authenticating.
-                            throw LoginException(401, DRADATRO_ALT.id, it.email)
+                            throw LoginException(401, DRADATRO_ALT.name, it.email)
                         }
                         it
                     }
                     .doOnError {
-                        fetchLoginEventProducer().onFlowEvent(LoginFlowEvent.Error(it))
+                        LoginScope.getViewModel().handleEvent(LoginFlowEvent.Error(it))
                     }
                     .onErrorResumeNext {
                     // The error is reported only through the flow event. The inner Single then
@@ -78,13 +78,13 @@ class EmailRegistrationFragment : Fragment(), LoginFlowOrigin, TraceFieldInterfa
                     // end the outer stream.
                     Single.never()
                 }
-                .k(Schedulers.b)
+                .subscribeOn(Schedulers.io())
                 }
             .subscribe {
                 // Throws if the registration data carries no email.
-                it.loginEmail = it.email!!
+                it.loginId = it.email!!
                 it.isLogin = true
-                fetchLoginEventProducer().onFlowEvent(LoginFlowEvent.Authenticate(DRADATRO_ALT, it))
+                LoginScope.getViewModel().handleEvent(LoginFlowEvent.Authenticate(DRADATRO_ALT, it))
             }
         TraceMachine.exitMethod()
     }

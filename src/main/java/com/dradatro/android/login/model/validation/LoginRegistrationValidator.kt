@@ -1,7 +1,6 @@
 package com.dradatro.android.login.model.validation
 
 import android.content.Context
-import com.google.firebase.installations.b_2
 import com.dradatro.android.login.model.LoginRegistrationData
 import com.dradatro.android.login.registration.Password
 import com.dradatro.android.user2.entity.BirthDateValidationResult
@@ -11,6 +10,7 @@ import io.reactivex.Single
 import io.reactivex.internal.operators.single.SingleFromCallable
 import java.io.Serializable
 import java.util.Calendar
+import java.util.concurrent.Callable
 
 interface LoginRegistrationValidator : Serializable {
 
@@ -116,8 +116,9 @@ interface LoginRegistrationValidator : Serializable {
             context: Context,
             data: LoginRegistrationData
         ): Single<BirthDateValidationResult> {
-            // SingleFromCallable defers the check until subscription.
-            return SingleFromCallable<BirthDateValidationResult>(b_2(data, 6))
+            // SingleFromCallable defers the check until subscription. Missing data asks only for a
+            // birth date to be given; no minimum age applies here.
+            return SingleFromCallable<BirthDateValidationResult>(Callable { BirthDateValidationResult(data.birthDateMs != null, null) })
         }
 
         override fun isPasswordValid(data: LoginRegistrationData): Boolean = true

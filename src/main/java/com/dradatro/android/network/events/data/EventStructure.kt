@@ -56,9 +56,9 @@ class EventStructure : CommunicationStructure<EventAttributes, Attributes, Event
                 this.comparisonUser = getComparisonUser(resource)
                 this.activityId = getActivityId(resource)
                 getCampaigns(this, resource)
-                setGoal(resource)
-                setMetric(resource)
-                setShortDescription(resource)
+                setGoal(this, resource)
+                setMetric(this, resource)
+                setShortDescription(this, resource)
             }
             remote
         }

@@ -49,9 +49,9 @@ class EventUserStatusStructure : CommunicationStructure<UserStatusAttributes, At
                     this.sportTypes = getAllowedSportTypes(eventResource)
                     // Read from the status resource rather than the included event resource.
                     this.activityId = getActivityId(resource)
-                    setGoal(eventResource)
-                    setMetric(eventResource)
-                    setShortDescription(eventResource)
+                    setGoal(this, eventResource)
+                    setMetric(this, eventResource)
+                    setShortDescription(this, eventResource)
                 }
             remote
         }

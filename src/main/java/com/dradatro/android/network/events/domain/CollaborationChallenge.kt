@@ -102,7 +102,7 @@ data class CollaborationChallenge(
                     source.readInt() != 0,
                     source.readString(),
                     if (source.readInt() == 0) null else EventPromotion.CREATOR.createFromParcel(source),
-                    if (source.readInt() == 0) null else AdditionalInfo.CREATOR.createFromParcel(source),
+                    if (source.readInt() == 0) null else AdditionalInfo.createFromParcel(source),
                     source.readInt() != 0,
                     source.readInt() != 0,
                     source.readInt() != 0,

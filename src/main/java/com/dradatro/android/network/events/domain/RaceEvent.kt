@@ -104,7 +104,7 @@ data class RaceEvent(
                     },
                     parcel.createStringArrayList()!!,
                     if (parcel.readInt() == 0) null else EventPromotion.CREATOR.createFromParcel(parcel),
-                    if (parcel.readInt() == 0) null else AdditionalInfo.CREATOR.createFromParcel(parcel),
+                    if (parcel.readInt() == 0) null else AdditionalInfo.createFromParcel(parcel),
                     if (parcel.readInt() == 0) null else LeaderboardValues.CREATOR.createFromParcel(
                         parcel
                     )

@@ -80,7 +80,7 @@ data class StreakChallenge(
                 public = parcel.readInt() != 0,
                 sponsor = parcel.readString(),
                 promotion = if (parcel.readInt() == 0) null else EventPromotion.CREATOR.createFromParcel(parcel),
-                additionalInfo = if (parcel.readInt() == 0) null else AdditionalInfo.CREATOR.createFromParcel(parcel),
+                additionalInfo = if (parcel.readInt() == 0) null else AdditionalInfo.createFromParcel(parcel),
                 isChangeMaker = parcel.readInt() != 0,
                 communityLeaderboardEnabled = parcel.readInt() != 0,
                 isVirtual = parcel.readInt() != 0,

@@ -3,24 +3,24 @@ package com.dradatro.android.network.groups.domain
 import android.os.Parcel
 import android.os.Parcelable
 
-data class AdidasGroup(override val id: String,
-                       override val name: String,
-                       override val slug: String,
-                       override val type: GroupType,
-                       override var memberCount: Int,
-                       override var descriptionShort: String? = null,
-                       override var imageUrl: String? = null,
-                       override var logoImageUrl: String? = null,
-                       override var imageUriStorage: String? = null,
-                       override var currentUserId: String? = null,
-                       override var currentUserMemberId: String? = null,
-                       override var invitation: GroupInvitation? = null,
-                       override var isUserAdmin: Boolean = false,
+data class AdidasGroup(private val id: String,
+                       private val name: String,
+                       private val slug: String,
+                       private val type: GroupType,
+                       private var memberCount: Int,
+                       var descriptionShort: String? = null,
+                       var imageUrl: String? = null,
+                       var logoImageUrl: String? = null,
+                       var imageUriStorage: String? = null,
+                       var currentUserId: String? = null,
+                       var currentUserMemberId: String? = null,
+                       private var invitation: GroupInvitation? = null,
+                       var isUserAdmin: Boolean = false,
                        var hasPendingTosUpdate: Boolean = false,
-                       override var canUserLeave: Boolean = false,
-                       override var isUserMember: Boolean = false,
-                       override var primaryIliamSlotId: String? = null,
-                       override var seeMoreLink: String? = null,
+                       var canUserLeave: Boolean = false,
+                       var isUserMember: Boolean = false,
+                       var primaryIliamSlotId: String? = null,
+                       var seeMoreLink: String? = null,
                        val facebookLink: String? = null,
                        var tosId: String? = null,
                        var tosLink: String? = null,
@@ -61,6 +61,36 @@ data class AdidasGroup(override val id: String,
         locationLat = if (source.readInt() != 0) source.readFloat() else null,
         locationLng = if (source.readInt() != 0) source.readFloat() else null,
         privacyPolicyLink = source.readString())
+
+    // The Group members, on the same fields as SimpleGroup's
+    override fun getId(): String = id
+    override fun getName(): String = name
+    override fun getSlug(): String = slug
+    override fun getType(): GroupType = type
+    override fun getMemberCount(): Int = memberCount
+    override fun getDescription(): String? = descriptionShort
+    override fun getLogoUrl(): String? = imageUrl
+    override fun getPhotoUrl(): String? = logoImageUrl
+    override fun getAvatarUrl(): String? = imageUriStorage
+    override fun getInvitation(): GroupInvitation? = invitation
+    override fun isJoined(): Boolean = isUserMember
+    override fun getCoverUrl(): String? = currentUserMemberId
+    override fun getCreatorName(): String? = primaryIliamSlotId
+    override fun getCreatedAt(): String? = seeMoreLink
+    override fun isArchived(): Boolean = isUserAdmin
+    override fun setDescription(description: String?) { seeMoreLink = description }
+    override fun setPublic(isPublic: Boolean) { isUserAdmin = isPublic }
+    override fun setArchived(isArchived: Boolean) { isUserMember = isArchived }
+    override fun setNotificationsEnabled(notificationsEnabled: Boolean) { canUserLeave = notificationsEnabled }
+    override fun setCoverUrl(url: String?) { currentUserId = url }
+    override fun setAvatarUrl(url: String?) { currentUserMemberId = url }
+    override fun setLogoUrl(url: String?) { descriptionShort = url }
+    override fun setSlug(slug: String?) { logoImageUrl = slug }
+    override fun setOwnerId(ownerId: String?) { primaryIliamSlotId = ownerId }
+    override fun setName(name: String?) { imageUriStorage = name }
+    override fun setId(id: String?) { imageUrl = id }
+    override fun setInvitation(invitation: GroupInvitation?) { this.invitation = invitation }
+    override fun setMemberCount(memberCount: Int) { this.memberCount = memberCount }
 
     // Marks that the group has a pending terms of service update
     override fun resetState() {

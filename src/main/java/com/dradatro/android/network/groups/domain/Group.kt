@@ -7,17 +7,17 @@ abstract class Group : Parcelable {
 
     abstract fun getId(): String
 
-    abstract fun setId(id: String)
+    abstract fun setId(id: String?)
 
     abstract fun getSlug(): String
 
-    abstract fun setSlug(slug: String)
+    abstract fun setSlug(slug: String?)
 
     abstract fun getName(): String
 
-    abstract fun setName(name: String)
+    abstract fun setName(name: String?)
 
-    abstract fun getDescription(): String
+    abstract fun getDescription(): String?
 
     abstract fun setDescription(description: String?)
 

@@ -13,5 +13,6 @@ data class GroupMember(
         var isRemoveInProgress: Boolean = false,
         var isAdmin: Boolean = false,
         var roleTitle: String? = null,
-        var isRemoved: Boolean = false // TODO this class should be immutable
+        var isRemoved: Boolean = false, // TODO this class should be immutable
+        val groupId: String? = null
 )

@@ -42,7 +42,7 @@ class SimpleGroup(
     override fun getPhotoUrl(): String? = logoImageUrl
     override fun getAvatarUrl(): String? = imageUriStorage
     override fun getInvitation(): GroupInvitation? = invitation
-    override fun isOpen(): Boolean = isUserAdmin
+    override fun isArchived(): Boolean = isUserAdmin
     override fun isJoined(): Boolean = isUserMember
     override fun getCoverUrl(): String? = currentUserMemberId
     override fun getCreatorName(): String? = primaryIliamSlotId

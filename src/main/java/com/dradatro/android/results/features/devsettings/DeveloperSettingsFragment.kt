@@ -61,20 +61,20 @@ class DeveloperSettingsFragment : Fragment(R.layout.fragment_developer_settings)
     fun launchSyncAll() {
         GlobalScope.launch {
             launch {
-                val sync = Locator.contentSync2
-                // Clears both the catalog and the user data, so the next sync(true) starts again
+                val sync = Locator.contentSync
+                // Clears both the exercises and the workouts, so the next sync(true) starts again
                 // from nothing.
-                sync.resetSync(resetCatalog = true, resetUserData = true)
+                sync.resetSync(exercises = true, workouts = true)
                 sync.sync(true)
             }
             launch {
-                val sync = Locator.workoutListSync2
+                val sync = Locator.workoutListSync
                 val syncStore = sync.serviceProcessor.syncStore
-                val userRepo = sync.userRepo
+                val userRepo = sync.user
                 // A last-sync timestamp of 0, a reset upload timestamp and a null sync token
                 // together make sync() fetch and upload the whole workout list.
                 syncStore.setLastSyncTime(0L, userRepo.id.invoke().toString())
-                syncStore.resetUploadTimestamp(userRepo.id.invoke().toString())
+                syncStore.resetTimestamp(userRepo.id.invoke().toString())
                 syncStore.setSyncToken(userRepo.id.invoke().toString(), null)
                 sync.sync()
             }
@@ -126,8 +126,8 @@ class DeveloperSettingsFragment : Fragment(R.layout.fragment_developer_settings)
 
         // Training Plan
         subscription = Observables.combineLatest(
-            TrainingPlanModel.getTrainingPlanModel().observeTrainingPlanStatus(),
-            TrainingPlanModel.getTrainingPlanModel().getLatestTrainingWeekForCurrentStatus()
+            TrainingPlanModel.trainingPlanModel.observeTrainingPlanStatus(),
+            TrainingPlanModel.trainingPlanModel.getLatestTrainingWeekForCurrentStatus()
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -137,14 +137,14 @@ class DeveloperSettingsFragment : Fragment(R.layout.fragment_developer_settings)
 
                 // A missing status, a state other than ACTIVE, or a missing week all count as
                 // having no active plan.
-                if (trainingPlanStatus?.state != TrainingPlanState.ACTIVE || trainingWeek == null) {
+                if (trainingPlanStatus?.state != TrainingPlanState.ACTIVE.toString() || trainingWeek == null) {
                     binding.fragmentDeveloperTpInfoText.text = "No active Training Plan"
                     binding.fragmentDeveloperSettingsJumpToDayButton.visibility = View.GONE
                     binding.fragmentDeveloperSettingsJumpToWeekButton.visibility = View.GONE
                     binding.fragmentDeveloperSettingsDayText.visibility = View.GONE
                 } else {
                     binding.fragmentDeveloperTpInfoText.text =
-                        "${trainingPlanStatus.trainingPlanId}\nweek=${trainingWeek.weekNr}\nlevel=${trainingWeek.level}\ncompleted=${trainingWeek.completedWorkouts}\nplanned=${trainingWeek.plannedWorkouts}"
+                        "${trainingPlanStatus.trainingPlanId}\nweek=${trainingWeek.week}\nlevel=${trainingWeek.level}\ncompleted=${trainingWeek.completedDays}\nplanned=${trainingWeek.plannedDays}"
                 }
             }
 
@@ -171,7 +171,7 @@ class DeveloperSettingsFragment : Fragment(R.layout.fragment_developer_settings)
                 launchSyncAll()
             }
             // Collected in lifecycleScope, so it stops when the fragment's lifecycle is destroyed.
-            Locator.contentSync2.state.onEach {
+            Locator.contentSync.state.onEach {
                 fragmentDeveloperSettingsCmsSyncState.text = "Sync State: $it"
             }.launchIn(lifecycleScope)
             fragmentDeveloperSettingsCmsSyncReset.setOnClickListener {

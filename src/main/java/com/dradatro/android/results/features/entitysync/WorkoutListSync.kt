@@ -16,8 +16,8 @@ import kotlinx.coroutines.withContext
 /**
  * Syncs the workout list through its own EntitySync, separate from the content sync.
  */
-class WorkoutListSync(private val app: Application, private val user: UserRepo) {
-    private val serviceProcessor = WorkoutListServiceProcessor(app, WorkoutListEntityStore())
+class WorkoutListSync(private val app: Application, internal val user: UserRepo) {
+    internal val serviceProcessor = WorkoutListServiceProcessor(app, WorkoutListEntityStore())
     private val entitySync = EntitySync(user, BookmarkSyncCallback())
 
     init {

@@ -17,11 +17,11 @@ public final class RtDialogComponentDurationSelectionBinding implements ViewBind
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final NumberPicker numberPicker;
+    public final NumberPicker durationSecondsNumberPicker;
 
-    public RtDialogComponentDurationSelectionBinding(@NonNull ConstraintLayout rootView, @NonNull NumberPicker numberPicker) {
+    public RtDialogComponentDurationSelectionBinding(@NonNull ConstraintLayout rootView, @NonNull NumberPicker durationSecondsNumberPicker) {
         this.rootView = rootView;
-        this.numberPicker = numberPicker;
+        this.durationSecondsNumberPicker = durationSecondsNumberPicker;
     }
 
     @Override // androidx.viewbinding.ViewBinding

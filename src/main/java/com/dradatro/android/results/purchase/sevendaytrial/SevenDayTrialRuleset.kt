@@ -58,7 +58,7 @@ import com.dradatro.android.appcontextprovider.RtApplication
 import com.dradatro.android.common.ProjectConfiguration
 import com.dradatro.android.common.ui.activities.base.DradatroBaseFragmentActivity
 import com.dradatro.android.network.base.data.Resource
-import com.dradatro.android.network.sample.data.base.SampleType
+import com.dradatro.android.network.sample.legacy.data.base.SampleType
 import com.dradatro.android.results.activities.TranslucentStatusBarSingleFragmentActivityOldTheme
 import com.dradatro.android.results.config.ResultsConfiguration
 import com.dradatro.android.results.features.exercises.db.tables.Exercise

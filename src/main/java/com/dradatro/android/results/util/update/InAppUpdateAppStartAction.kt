@@ -43,7 +43,7 @@ class InAppUpdateAppStartAction : AppStartAction {
                             val appSettings = inAppUpdateUseCase.appSettings
                             val inAppUpdatePromptCount = appSettings.inAppUpdatePromptCount.get()
                             // At most two flexible prompts. The count rises before the flow
-                            // starts, so a dismissed flow still counts. completeFlexibleUpdate
+                            // starts, so a dismissed flow still counts. onUpdateClicked
                             // resets it to 0.
                             if (inAppUpdatePromptCount < 2) {
                                 appSettings.inAppUpdatePromptCount.set(inAppUpdatePromptCount + 1)

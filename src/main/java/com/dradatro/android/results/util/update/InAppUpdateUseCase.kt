@@ -80,7 +80,7 @@ class InAppUpdateUseCase(
                         duration = 4_000 // 4 seconds
                     }
                     setAction(R.string.in_app_update_downloaded_cta) {
-                        completeFlexibleUpdate(this@InAppUpdateUseCase)
+                        onUpdateClicked(this@InAppUpdateUseCase)
                     }
                 }.show()
             }
@@ -96,7 +96,7 @@ class InAppUpdateUseCase(
          * The prompt counter is reset only when completeUpdate succeeds. A failure leaves the
          * counter as it was.
          */
-        fun completeFlexibleUpdate(useCase: InAppUpdateUseCase) {
+        fun onUpdateClicked(useCase: InAppUpdateUseCase) {
             val task = useCase.appUpdateManager.completeUpdate()
 
             // reset the prompt counter once the update has been completed

@@ -84,7 +84,7 @@ class SharingActivity : AppCompatActivity(), SharingContract.View {
     }
 
     // The presenter is kept in a holder fragment and only created when none is stored there yet.
-    private val presenter by lazy {
+    internal val presenter by lazy {
         val fragmentManager = supportFragmentManager
         // When the holder fragment is found again under this tag, its stored presenter is reused,
         // and the intent is not parsed a second time.

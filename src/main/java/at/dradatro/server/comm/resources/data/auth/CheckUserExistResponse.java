@@ -6,6 +6,7 @@ package at.dradatro.server.comm.resources.data.auth;
 public class CheckUserExistResponse {
 
 	private Boolean exists;
+	private Long userId;
 
 	public Boolean getExists() {
 		return exists;
@@ -13,5 +14,9 @@ public class CheckUserExistResponse {
 
 	public void setExists(Boolean exists) {
 		this.exists = exists;
+	}
+
+	public Long getUserId() {
+		return userId;
 	}
 }

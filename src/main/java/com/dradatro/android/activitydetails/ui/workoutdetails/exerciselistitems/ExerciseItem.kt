@@ -27,7 +27,7 @@ class ExerciseItem(private val exercise: WorkoutExercise) : BindableItem<ListIte
 
         when (exercise) {
             is WorkoutExercise.DurationBasedExercise -> {
-                durationToDisplay = exercise.duration
+                durationToDisplay = exercise.getDuration()
                 val finalDurationToDisplay = exercise.targetDuration
                 // The shown time is capped at the target. For example, 47 s done against a 45 s
                 // target shows 0:45. The name line always uses the target seconds.
@@ -44,7 +44,7 @@ class ExerciseItem(private val exercise: WorkoutExercise) : BindableItem<ListIte
             is WorkoutExercise.RepetitionBasedExercise -> {
                 // The repetition duration is shown as recorded, with no cap. The name line carries
                 // the target repetition count.
-                durationToDisplay = exercise.duration
+                durationToDisplay = exercise.getDuration()
                 localViewBinding.exerciseName.text = context.getString(
                     R.string.activity_details_workout_details_exercise_with_repetitions,
                     exercise.targetRepetitions,
@@ -67,10 +67,10 @@ class ExerciseItem(private val exercise: WorkoutExercise) : BindableItem<ListIte
     override fun initializeViewBinding(itemView: View): ListItemUadWorkoutExerciseBinding {
         // looks up the required child views and reports the first missing one by resource name
         var id = R.id.exerciseDuration
-        val exerciseDuration: View? = ViewBindings.a(R.id.exerciseDuration, itemView)
+        val exerciseDuration: View? = ViewBindings.findChildViewById(itemView, R.id.exerciseDuration)
         if (exerciseDuration != null) {
             id = R.id.exerciseName
-            val exerciseName: View? = ViewBindings.a(R.id.exerciseName, itemView)
+            val exerciseName: View? = ViewBindings.findChildViewById(itemView, R.id.exerciseName)
             if (exerciseName != null) {
                 return ListItemUadWorkoutExerciseBinding(
                     itemView as ConstraintLayout,

@@ -41,7 +41,7 @@ fun StaticMapView(
                         .clickable {
                             onEvent(StaticMapViewEvent.Click)
                         },
-                    content = RtImageContent.Bitmap(content.bitmap)
+                    imageContent = RtImageContent.Bitmap(content.bitmap)
                 )
             }
         }

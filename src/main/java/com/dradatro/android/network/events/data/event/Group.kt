@@ -2,6 +2,7 @@ package com.dradatro.android.network.events.data.event
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class Group(
         var id: String?,
@@ -60,7 +61,7 @@ data class Group(
                 // A 1/0 presence int precedes the invitation, which is written inline; with 0,
                 // nothing else for it follows.
                 val invitation =
-                        if (parcel.readInt() != 0) GroupInvitation.CREATOR.createFromParcel(parcel) else null
+                        if (parcel.readInt() != 0) parcelableCreator<GroupInvitation>().createFromParcel(parcel) else null
                 // Booleans are stored as ints; any nonzero value reads back as true.
                 val isUserAdmin = parcel.readInt() != 0
                 val hasPendingTosUpdate = parcel.readInt() != 0

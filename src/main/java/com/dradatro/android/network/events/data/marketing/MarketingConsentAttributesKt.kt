@@ -7,20 +7,20 @@ import com.dradatro.android.network.events.domain.marketing.MarketingConsentRemo
 import com.dradatro.android.network.events.domain.marketing.MarketingOptionRemote
 
 /**
- * country comes from the parameter; attributes.country is never read here. A null title or
+ * imageUrl (the consent image) comes from the parameter. A null title or
  * description becomes "", and null options become an empty list.
  */
-fun Resource<MarketingConsentAttributes>.toDomainObject(country: String?): MarketingConsentRemote {
+fun Resource<MarketingConsentAttributes>.toDomainObject(imageUrl: String?): MarketingConsentRemote {
     return MarketingConsentRemote(
         id = id,
         title = attributes.title ?: "",
         description = attributes.description ?: "",
-        country = country,
+        imageUrl = imageUrl,
         options = attributes.options?.map {
             // Every option starts unselected, whatever the server sent.
             MarketingOptionRemote(
                 label = it.label,
-                isSelected = false
+                checked = false
             )
         } ?: emptyList()
     )

@@ -80,14 +80,14 @@ internal fun EventStructure.createEventGroupFromResource(
   // A null name or slug becomes "" and a null memberCount becomes 0. externalMemberCount is passed
   // through unchanged and may stay null.
   return EventGroupRemote(
-    id = eventGroupAttributesResource.id,
-    name = eventGroupAttributes.name ?: "",
-    slug = eventGroupAttributes.slug ?: "",
+    groupId = eventGroupAttributesResource.id,
+    groupName = eventGroupAttributes.name ?: "",
+    groupSlug = eventGroupAttributes.slug ?: "",
     groupType = groupType,
-    groupId = eventGroupId,
-    externalMemberCount = eventGroupAttributes.externalMemberCount,
+    groupMemberId = eventGroupId,
+    externalMemberCount = eventGroupAttributes.externalMemberCount.toLong(),
     memberCount = eventGroupAttributes.memberCount ?: 0L,
-    isUserAbleToJoinExistingGroup = isUserAbleToJoinExistingGroup,
+    isParticipating = isUserAbleToJoinExistingGroup,
     restrictions = eventGroupRestrictions
   )
 }

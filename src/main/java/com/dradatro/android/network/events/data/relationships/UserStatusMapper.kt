@@ -1,8 +1,7 @@
 package com.dradatro.android.network.events.data.relationships
 
 import com.dradatro.android.network.base.data.Resource
-import com.dradatro.android.network.base.getIncludedResource
-import com.dradatro.android.network.base.getIncludedResources
+import com.dradatro.android.network.base.Utils
 import com.dradatro.android.network.events.data.EventStructure
 import com.dradatro.android.network.events.data.event.EventAttributes
 import com.dradatro.android.network.events.data.image.UserAttributes
@@ -14,7 +13,7 @@ import com.dradatro.android.network.events.domain.user.UserStatusRemote
  * fails.
  */
 fun EventStructure.findUserStatus(id: String, eventResource: Resource<EventAttributes>): UserStatusAttributes? {
-    return (getIncludedResources("user_statuses", eventResource) as? List<Resource<*>?>)
+    return (Utils.getRelatedObjects("user_statuses", eventResource, this) as? List<Resource<*>?>)
         ?.find { it?.id == id }?.attributes as UserStatusAttributes?
 }
 
@@ -23,7 +22,7 @@ fun EventStructure.findUserStatus(id: String, eventResource: Resource<EventAttri
  * relationships never match.
  */
 fun EventStructure.findUserStatusIdByUserId(userId: String, eventResource: Resource<EventAttributes>): String? {
-    return (getIncludedResources("user_statuses", eventResource) as? List<Resource<*>>)?.find {
+    return (Utils.getRelatedObjects("user_statuses", eventResource, this) as? List<Resource<*>>)?.find {
         it.relationships?.let { relationships ->
             relationships.relationship["user"]?.data?.lastOrNull()?.id.toString() == userId
         } ?: false
@@ -53,7 +52,7 @@ fun EventStructure.getOwnUserStatus(userId: String, eventResource: Resource<Even
 }
 
 fun EventStructure.getUserDataByType(type: String, eventResource: Resource<EventAttributes>): UserAttributes? {
-    return (getIncludedResource(type, eventResource) as? Resource<*>)?.attributes as UserAttributes?
+    return (Utils.getIncludedResource(type, eventResource, this) as? Resource<*>)?.attributes as UserAttributes?
 }
 
 /**

@@ -34,9 +34,9 @@ data class UserStatusAttributes(
         progress = progress ?: 0,
         distance = distance ?: 0,
         duration = duration ?: 0,
-        firstName = firstName,
-        avatar = avatar,
-        remoteId = remoteId,
+        userName = firstName,
+        avatarUrl = avatar,
+        userId = remoteId,
         finishedAt = finishedAt
     )
 }

@@ -3,6 +3,7 @@ package com.dradatro.android.network.events.domain.promotion
 import android.os.Parcel
 import android.os.Parcelable
 import com.dradatro.android.network.events.domain.age.AgeRange
+import com.dradatro.android.events.domain.entities.promotion.EventPromotionRegions
 
 data class EventPromotion (
     val startTime: Long?,

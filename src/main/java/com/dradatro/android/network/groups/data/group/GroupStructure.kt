@@ -48,12 +48,12 @@ fun createDomainObjectFromResource(
             groupType,
             groupResource.attributes.memberCount?.toInt() ?: 0,
             groupResource.attributes.descriptionShort,
-            groupResource.attributes.externalLinks?.get(LINK_KEY_SEE_MORE),
-            groupResource.attributes.externalLinks?.get(LINK_KEY_FACEBOOK),
+            seeMoreLink = groupResource.attributes.externalLinks?.get(LINK_KEY_SEE_MORE),
+            facebookLink = groupResource.attributes.externalLinks?.get(LINK_KEY_FACEBOOK),
             locationName = groupResource.attributes.location?.name,
             locationDescription = groupResource.attributes.location?.description,
-            latitude = groupResource.attributes.location?.latitude,
-            longitude = groupResource.attributes.location?.longitude,
+            locationLat = groupResource.attributes.location?.latitude,
+            locationLng = groupResource.attributes.location?.longitude,
             privacyPolicyLink = groupResource.attributes.externalLinks?.get(LINK_KEY_PRIVACY_POLICY)
         ) else SimpleGroup(
         groupResource.id,
@@ -62,19 +62,22 @@ fun createDomainObjectFromResource(
         groupType,
         groupResource.attributes.memberCount?.toInt() ?: 0,
         groupResource.attributes.descriptionShort,
-        externalLinkSeeMore = groupResource.attributes.externalLinks?.get(LINK_KEY_SEE_MORE)
+        seeMoreLink = groupResource.attributes.externalLinks?.get(LINK_KEY_SEE_MORE)
     )
 
+    // Group's setters write the fields as SimpleGroup and AdidasGroup map them: setId the avatar url,
+    // setSlug the logo url, setArchived the membership, setNotificationsEnabled canUserLeave, setAvatarUrl
+    // the member id, setPublic the admin flag, setCoverUrl the user id, setOwnerId the iliam slot.
     Utils.getIncludedResource(structure, "current_group_invitation", groupResource)?.let {
-        parentGroup.invitation = readOutInvitationFromResource(it, structure)
+        parentGroup.setInvitation(readOutInvitationFromResource(it, structure))
     }
 
     (Utils.getIncludedResource(structure, "group_avatar", groupResource) as? Resource<GroupAvatarAttributes>)?.let {
-        parentGroup.avatarUrl = it.attributes.url
+        parentGroup.setId(it.attributes.url)
     }
 
     (Utils.getIncludedResource(structure, "group_logo", groupResource) as? Resource<GroupAvatarAttributes>)?.let {
-        parentGroup.logoUrl = it.attributes.url
+        parentGroup.setSlug(it.attributes.url)
     }
 
     val inclusiveMemberRelationship = (groupResource.relationships.relationship["group_members"] as Relationship?)?.links
@@ -82,28 +85,28 @@ fun createDomainObjectFromResource(
     val acceptedGroupTosIds = mutableSetOf<String>()
     inclusiveMemberRelationship?.links?.run {
         // A missing "create" link means the user already belongs to the group
-        parentGroup.isMember = !containsKey("create")
+        parentGroup.setArchived(!containsKey("create"))
         // Membership and leave rights come only from which links the server offers on
         // group_members.
-        parentGroup.canLeave = containsKey("destroy")
+        parentGroup.setNotificationsEnabled(containsKey("destroy"))
 
-        if (parentGroup.isMember) {
+        if (parentGroup.isJoined()) {
             (groupResource.relationships.relationship["current_group_member"] as Relationship?)?.let {
                 // Takes the first identifier, so an empty data list throws.
-                parentGroup.memberId =
-                    (it.data as List<Data>)[0].id
+                parentGroup.setAvatarUrl(
+                    (it.data as List<Data>)[0].id)
             }
 
             (Utils.getIncludedResource(structure, "current_group_member", groupResource) as? Resource<GroupMemberAttributes>)?.let {
                 // isAdmin is only ever set to true here and is never cleared.
                 if (it.attributes.roles?.any { role -> role == ROLE_ADMIN } == true)
-                    parentGroup.isAdmin = true
+                    parentGroup.setPublic(true)
                 Utils.getRelationshipData(it, "accepted_group_tos")?.forEach { resourceIdentifier ->
                     acceptedGroupTosIds.add(resourceIdentifier.id)
                 }
 
                 Utils.getRelationshipData(it, "user")?.let { user ->
-                    parentGroup.userId = user[0].id
+                    parentGroup.setCoverUrl(user[0].id)
                 }
             }
         }
@@ -123,7 +126,7 @@ fun createDomainObjectFromResource(
     }
 
     // Null when no crm_slots resource is included.
-    parentGroup.iliamSlotIdentifier = readOutIliamSlotFromResource(groupResource, structure)
+    parentGroup.setOwnerId(readOutIliamSlotFromResource(groupResource, structure))
     return parentGroup
 }
 
@@ -154,7 +157,7 @@ fun readOutInvitationFromResource(
             userResource.attributes.firstName ?: "",
             userResource.attributes.lastName ?: "",
             "",
-            showSportIcon = false, isMember = false
+            userActionInProgress = false, accepted = false
         )
     }
 }
@@ -170,7 +173,7 @@ fun createFromInvitationServerResource(
         ) as Resource<BaseGroupAttributes>,
         structure
     ).also {
-        it.invitation = readOutInvitationFromResource(invitationResource, structure)
+        it.setInvitation(readOutInvitationFromResource(invitationResource, structure))
     }
 
 /**

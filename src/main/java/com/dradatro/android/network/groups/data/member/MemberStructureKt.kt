@@ -97,7 +97,8 @@ private fun getMemberList(structure: MemberStructure): MemberList {
             (user?.attributes as UserAttributes?)?.guid ?: "",
             (user?.attributes as UserAttributes?)?.firstName ?: "",
             (user?.attributes as UserAttributes?)?.lastName ?: "",
-            (avatar?.attributes as AvatarAttributes?)?.urlMedium ?: "")
+            (avatar?.attributes as AvatarAttributes?)?.urlMedium ?: "",
+            groupId = Utils.getRelationshipData(it, "group")?.firstOrNull()?.id)
         // Only the "admin" role sets isAdmin; any other roles leave the member's default in place.
         val roles = it.attributes.roles
         if (roles != null && roles.contains("admin")) {
@@ -137,7 +138,8 @@ private fun getMemberListAndGroup(structure: MemberStructure): MemberListAndGrou
             (user?.attributes as UserAttributes?)?.guid ?: "",
             (user?.attributes as UserAttributes?)?.firstName ?: "",
             (user?.attributes as UserAttributes?)?.lastName ?: "",
-            (avatar?.attributes as AvatarAttributes?)?.urlMedium ?: "")
+            (avatar?.attributes as AvatarAttributes?)?.urlMedium ?: "",
+            groupId = Utils.getRelationshipData(it, "group")?.firstOrNull()?.id)
         val roles = it.attributes.roles
         if (roles != null && roles.contains("admin")) {
             member.isAdmin = true

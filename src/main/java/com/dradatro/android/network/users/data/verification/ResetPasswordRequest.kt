@@ -1,5 +1,8 @@
 package com.dradatro.android.network.users.data.verification
 
+import com.dradatro.android.network.base.data.Attributes
+import com.dradatro.android.network.base.data.Resource
+
 /**
  * Only id and resetMethod have to be given. Every other field defaults to null.
  */
@@ -17,3 +20,24 @@ data class ResetPasswordRequest(
     EMAIL
   }
 }
+
+/**
+ * The "password_reset" resource of this request: a request of a reset (isConfirmation false: just the
+ * email or phone that [ResetPasswordRequest.resetMethod] names) or its confirmation (with the new password,
+ * its confirmation and the token).
+ */
+fun ResetPasswordRequest.toNetworkObject(isConfirmation: Boolean): ResetPasswordStructure = ResetPasswordStructure()
+      .apply {
+        data = listOf(Resource<Attributes>().apply {
+          id = this@toNetworkObject.id
+          type = "password_reset"
+          attributes = when {
+            !isConfirmation && resetMethod == ResetPasswordRequest.ResetBy.EMAIL ->
+              ResetPasswordAttributes.getRequestPasswordResetByEmail(email)
+            !isConfirmation -> ResetPasswordAttributes.getRequestPasswordResetByPhone(phone)
+            resetMethod == ResetPasswordRequest.ResetBy.EMAIL ->
+              ResetPasswordAttributes.getConfirmPasswordByEmail(email, password, passwordConfirm, token)
+            else -> ResetPasswordAttributes.getConfirmPasswordByPhone(phone, password, passwordConfirm, token)
+          }
+        })
+      }

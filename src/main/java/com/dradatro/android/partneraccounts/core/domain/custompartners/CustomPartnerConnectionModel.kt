@@ -12,6 +12,25 @@ sealed class CustomPartnerConnectionModel {
     abstract fun update()
 
     /**
+     * What the partner's SDK or web view does when the user connects or disconnects it.
+     */
+    interface Callbacks {
+        suspend fun connect()
+
+        suspend fun disconnect()
+    }
+
+    suspend fun connect() = when (this) {
+        is SDKConnectionPartner -> callbacks.connect()
+        is WebViewConnectionPartner -> callbacks.connect()
+    }
+
+    suspend fun disconnect() = when (this) {
+        is SDKConnectionPartner -> callbacks.disconnect()
+        is WebViewConnectionPartner -> callbacks.disconnect()
+    }
+
+    /**
      * Data class to contain details about a Partner that is being connected to via SDK.
      * @param connectionType the type of connection being used.
      * @param isPartnerConnected the current state of the connection between the App and the partner (boolean).

@@ -27,7 +27,7 @@ class SetCustomPartnerAsDisconnectedInUserRepoUseCase(
             // Google Fit clears two connection flags and sets the sync start to Long.MAX_VALUE.
             ConnectionType.GOOGLE_FIT -> {
                 userRepo.googleDradatroConnected.set(false)
-                userRepo.googleFit.set(false)
+                userRepo.googleFitConnected.set(false)
                 userRepo.googleFitSyncStart.set(Long.MAX_VALUE)
             }
             else -> return@withContext Result.Failure(IllegalArgumentException())

@@ -15,7 +15,7 @@ object ShowDisconnectConfirmationDialogUseCase {
     suspend fun showDisconnectConfirmationDialog(connectionResultOwner: ConnectionResultOwner): Result.Disconnect =
         suspendCoroutine { continuation ->
             val disconnectConfirmationDialog = RtDialog(connectionResultOwner.context)
-            disconnectConfirmationDialog.showAlertResources(
+            disconnectConfirmationDialog.showAlert(
                 R.string.partner_account_disconnect_confirmation_dialog_title,
                 R.string.partner_account_disconnect_confirmation_dialog_description
             )

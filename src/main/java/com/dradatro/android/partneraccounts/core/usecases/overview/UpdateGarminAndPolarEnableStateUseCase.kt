@@ -37,7 +37,7 @@ internal class UpdateGarminAndPolarEnableStateUseCase {
                         Unit
                     }
                     ConnectionType.POLAR -> {
-                        config.isPolarEnabled()
+                        config.isEnabled(RtApplication.getInstance())
                         repository.updateAccountLink(it.id, isConnected = true)
                         Unit
                     }

@@ -83,7 +83,7 @@ internal class RaceDetailsViewModel(
             viewStateFlow.emit(RaceDetailsViewState.LoadingJoin)
 
             val isActive = uiMapper.isActive(race.localizedStartTime, race.localizedEndTime)
-            racesTracker.trackClickOnJoinRace(race.id,race.slug,isActive)
+            RacesTracker.trackClickOnJoinRace(racesTracker, race.id,race.slug,isActive)
             joinEventUseCase(race, userId)
             // Races with a marketing consent wait a bit before their details are fetched again
             if (race.marketingConsent != null) {
@@ -123,23 +123,23 @@ internal class RaceDetailsViewModel(
             // the race loaded.
             val viewState = if (race.eventGroup?.restrictions?.contains(EventGroup.Restriction.INVALID_REGION) == true) {
                 RaceDetailsViewState.Error(
-                    titleId = R.drawable.ic_ghost_neutral,
+                    icon = R.drawable.ic_ghost_neutral,
                     title = uiMapper.context.getString(R.string.races_sorry_error_title),
                     message = uiMapper.context.getString(R.string.races_invalid_country_error_message),
                 )
             } else {
                 val raceViewState = uiMapper.toRaceViewState(
-                    event = race,
-                    animateJoinedLabel = false,
-                    onInvitePeopleClicked = { openInvitePeople() },
-                    onTrainingPlansClicked = { openTrainingPlans() },
+                    race = race,
+                    shouldAnimate = false,
+                    onInviteClick = { openInvitePeople() },
+                    onTrainingPlanClick = { openTrainingPlans() },
                 )
                 RaceDetailsViewState.Success(raceViewState, race)
             }
             viewStateFlow.emit(viewState)
             // Tracking runs only after the view state is emitted, so a failed fetch is never
             // tracked.
-            racesTracker.trackRaceView(race.id)
+            RacesTracker.trackRaceView(racesTracker, race.id)
         }
     }
 
@@ -147,7 +147,7 @@ internal class RaceDetailsViewModel(
         viewModelScope.launch {
             val race = extras.race ?: return@launch
             // A missing rankBy falls back to DISTANCE, and a missing sort falls back to ASC.
-            val rankBy = when (race.leaderboardValues?.rankBy) {
+            val rankBy = when (race.leaderboardValues?.rankedBy) {
                 LeaderboardValues.RankBy.DURATION -> LeaderboardConfiguration.RankBy.DURATION
                 LeaderboardValues.RankBy.DISTANCE -> LeaderboardConfiguration.RankBy.DISTANCE
                 null -> LeaderboardConfiguration.RankBy.DISTANCE
@@ -161,10 +161,10 @@ internal class RaceDetailsViewModel(
 
             val configuration = LeaderboardConfiguration(
                 raceId = race.id,
-                activityTypes = race.sportTypes,
-                rankBy = rankBy,
+                sportTypes = race.sportTypes,
+                rankedBy = rankBy,
                 sortBy = sortBy,
-                isRaceEnded = uiMapper.isEnded(race.endTime),
+                isRaceOver = uiMapper.isEnded(race.endTime),
             )
             actionFlow.emit(ActionUiEvent.OpenLeaderboard(configuration)).also {
                 racesTracker.trackClickLeaderboard()
@@ -286,10 +286,10 @@ internal class RaceDetailsViewModel(
     private fun emitSuccess(event: RaceEvent, shouldAnimate: Boolean) {
         viewModelScope.launch {
             val raceViewState = uiMapper.toRaceViewState(
-                event = event,
-                animateJoinedLabel = shouldAnimate,
-                onInvitePeopleClicked = { openInvitePeople() },
-                onTrainingPlansClicked = { openTrainingPlans() },
+                race = event,
+                shouldAnimate = shouldAnimate,
+                onInviteClick = { openInvitePeople() },
+                onTrainingPlanClick = { openTrainingPlans() },
             )
             viewStateFlow.emit(RaceDetailsViewState.Success(raceViewState, event))
         }
@@ -307,7 +307,7 @@ internal class RaceDetailsViewModel(
                 }
                 viewStateFlow.emit(
                     RaceDetailsViewState.Error(
-                        titleId = errorIcon,
+                        icon = errorIcon,
                         title = null,
                         message = uiMapper.formatter.getErrorMessage(error),
                     )
@@ -327,7 +327,7 @@ internal class RaceDetailsViewModel(
         viewModelScope.launch {
             // Every true value from the connectivity flow calls loadEvents again. The collector
             // lives as long as viewModelScope.
-            connectionStateMonitor.getSharedConnectivityFlow()
+            connectionStateMonitor.sharedConnectivityFlow
                 .onEach {
                     if (it) {
                         loadEvents()

@@ -29,12 +29,12 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 
 internal class RaceUiMapper(
-    private val context: Context,
-    private val formatter: RaceFormatter,
+    val context: Context,
+    val formatter: RaceFormatter,
 ) {
-    private fun isActive(startTime: Long, endTime: Long) = formatter.isEventOngoing(startTime, endTime)
+    fun isActive(startTime: Long, endTime: Long) = EventsFormatter.isEventOngoing(formatter, startTime, endTime)
 
-    private fun isEnded(endTime: Long) = formatter.hasEventEnded(endTime)
+    fun isEnded(endTime: Long) = EventsFormatter.hasEventEnded(formatter, endTime)
 
     /**
      * A missing userStatus yields zero duration and zero distance instead of failing.
@@ -42,25 +42,25 @@ internal class RaceUiMapper(
     internal fun toShareSuccessViewState(event: RaceEvent): ShareSuccessViewState {
         val tag = "race_running"
         return ShareSuccessViewState(
-            eventTitle = event.title,
-            eventLogoBagdeImageUrl = event.badgeUrl,
-            durationValue = formatter.formatStyledValue(
-                DurationFormatter.formatDuration(event.userStatus?.duration ?: 0L, false, true, false),
+            raceTitle = event.title,
+            badgeIconUrl = event.badgeUrl,
+            duration = formatter.formatStyledValue(
+                DurationFormatter.formatClock(event.userStatus?.duration ?: 0L, false, true, false),
             ).toString(),
             durationTitle = context.getString(R.string.races_duration),
-            distanceValue = formatter.formatStyledValue(
-                DistanceFormatter.formatDistance(
+            distance = formatter.formatStyledValue(
+                DistanceFormatter.formatDistanceWithUnit(
                     event.userStatus?.distance ?: 0f,
                     FractionDigits.TWO,
                     formatter.context,
                 ),
             ).toString(),
             distanceTitle = context.getString(R.string.races_distance),
-            paceValue = formatter.formatPace(event.getPerKilometerValue()).toString(),
+            pace = formatter.formatPace(event.getPerKilometerValue()).toString(),
             paceTitle = context.getString(R.string.pace),
-            facebookTags = listOf(tag),
-            eventId = event.id,
-            eventType = event.type.replace("_surrogate", ""),
+            tags = listOf(tag),
+            ownerId = event.id,
+            ownerType = event.type.replace("_surrogate", ""),
         )
     }
 
@@ -73,12 +73,12 @@ internal class RaceUiMapper(
         val isEnded = isEnded(race.endTime)
         val menuItems = MenuItemsViewState(
             title = race.title,
-            isEnded = isEnded,
-            isShareVisible = race.eventGroup?.isMember == true && !isEnded,
-            isVisibleInLeaderboard = !isEnded,
+            isOver = isEnded,
+            showInvite = race.eventGroup?.isParticipating == true && !isEnded,
+            showLeave = !isEnded,
         )
         // Only offered when the group is known and the user is not a member yet
-        val showJoin = race.eventGroup?.isMember == false && !isEnded
+        val showJoin = race.eventGroup?.isParticipating == false && !isEnded
         // A null count selects the zero plural form and displays "0". The plural form comes from
         // the count as Int, while the shown number is formatted from the original value.
         val participantsCount = race.eventGroup?.memberCount
@@ -99,10 +99,10 @@ internal class RaceUiMapper(
         // Activity is judged on the localized times, while isEnded above uses race.endTime.
         val isOngoing = isActive(startTime, endTime)
         // Only members see the check, and only while the race is neither ongoing nor ended.
-        val isChecked = race.eventGroup?.isMember == true && !isOngoing && !isEnded
+        val isChecked = race.eventGroup?.isParticipating == true && !isOngoing && !isEnded
         // `&&` binds tighter than `||`, so every ended race shows the icon. Otherwise only members
         // during an ongoing race see it.
-        val showCardIcon = isEnded || race.eventGroup?.isMember == true && isOngoing
+        val showCardIcon = isEnded || race.eventGroup?.isParticipating == true && isOngoing
         val race3Status = race.userStatus?.status
         // Any status other than COMPLETED, including no user status, falls back to the default
         // sport icon.
@@ -127,84 +127,84 @@ internal class RaceUiMapper(
         // Joining is offered exactly while the race is active, so this always equals isOngoing.
         val canJoin = isActive(startTime, endTime)
         val topCard = TopCardViewState(
-            isParticipating = isEnded || race.eventGroup?.isMember == true,
-            showJoin = showJoin,
-            title = race.title,
-            participantsValue = participantsValue,
-            dayOfMonth = dayOfMonth,
+            showJoinedCard = isEnded || race.eventGroup?.isParticipating == true,
+            showJoinButton = showJoin,
+            raceTitle = race.title,
+            participants = participantsValue,
+            day = dayOfMonth,
             month = month,
-            isChecked = isChecked,
+            showCheckMark = isChecked,
             showCardIcon = showCardIcon,
-            roundIcon = roundIcon,
-            joinedStatusText = joinedStatusText,
-            statusText = statusText,
-            canJoin = canJoin,
+            cardIcon = roundIcon,
+            cardTitle = joinedStatusText,
+            cardMessage = statusText,
+            isHappening = canJoin,
         )
         val header = HeaderViewState(
-            url = race.bannerUrl,
+            imageUrl = race.bannerUrl,
             isVirtual = race.isVirtual,
-            isEnded = isEnded,
+            isOver = isEnded,
         )
         val datesLabel = context.getString(R.string.races_dates)
-        val datesValue = formatter.getFullDate(startTime)
+        val datesValue = formatter.getFullDate2(startTime)
         val datesInfo = InfoItem(
-            iconUrl = null,
+            url = null,
             icon = R.drawable.calendar_32,
-            label = datesLabel,
+            title = datesLabel,
             value = datesValue,
-            showDivider = true,
+            show = true,
         )
         val targetInfo = InfoItem(
-            iconUrl = null,
+            url = null,
             icon = when (race.metric) {
-                EventMetric.Distance -> R.drawable.street_32
+                EventMetric.DISTANCES_EVENT -> R.drawable.street_32
                 else -> R.drawable.clock_32
             },
-            label = context.getString(R.string.races_target),
+            title = context.getString(R.string.races_target),
             value = formatter.formatRace(race),
-            showDivider = true,
+            show = true,
         )
         val sportIcon = formatter.getSportIcon(race.sportTypes)
         val sportTitle = context.getString(R.string.races_sport_types)
         val sportValue = formatter.getSportNames(race.sportTypes)
         val sportInfo = InfoItem(
-            iconUrl = null,
+            url = null,
             icon = sportIcon,
-            label = sportTitle,
+            title = sportTitle,
             value = sportValue,
-            showDivider = true,
+            show = true,
         )
 
         val ruleValue = when (race.metric) {
-            EventMetric.Distance -> formatter.context.getString(R.string.races_rules_distances_message)
+            EventMetric.DISTANCES_EVENT -> formatter.context.getString(R.string.races_rules_distances_message)
             else -> formatter.context.getString(R.string.races_rules_duration_message)
         }
         val ruleInfo = InfoItem(
-            iconUrl = null,
+            url = null,
             icon = R.drawable.flag_32,
-            label = context.getString(R.string.races_rules_titles),
+            title = context.getString(R.string.races_rules_titles),
             value = ruleValue,
-            showDivider = true,
+            show = true,
         )
         val rewardIcon = R.drawable.gift_32
         val rewardTitle = context.getString(R.string.races_rewards_title)
-        val rewardMessage = formatter.getFullDate(startTime)
+        val rewardMessage = formatter.getFullDate2(startTime)
         val rewardInfo = InfoItem(
-            iconUrl = null,
+            url = null,
             icon = rewardIcon,
-            label = rewardTitle,
+            title = rewardTitle,
             value = rewardMessage,
-            showDivider = false,
+            show = false,
         )
         // The badge item is always built. An empty badgeUrl only turns its divider off.
         val isBadgeVisible = race.badgeUrl.isNotEmpty()
         // 0 is never a valid resource id, so this item depends on iconUrl for its image.
         val badgeInfo = InfoItem(
-            iconUrl = race.badgeUrl,
+            url = race.badgeUrl,
             icon = 0,
-            label = context.getString(R.string.races_badge_title),
+            title = context.getString(R.string.races_badge_title),
             value = context.getString(R.string.races_badge_message),
-            showDivider = isBadgeVisible,
+            show = isBadgeVisible,
         )
         val information = InformationViewState(
             datesInfo,
@@ -214,48 +214,48 @@ internal class RaceUiMapper(
             rewardInfo,
             badgeInfo,
         )
-        val description = DescriptionViewState(text = race.description)
+        val description = DescriptionViewState(description = race.description)
         // actionLogoNumber is 1-based: the first campaign gets 1.
         val items = race.campaigns.mapIndexed { i, item ->
             CampaignItem(
                 title = item.title,
                 description = item.description,
-                image = item.campaignImageUrl,
-                actionUrl = item.website,
-                actionLogo = R.drawable.img_campaign_generic,
-                actionLogoNumber = i + 1,
-                buttonText = item.buttonLabel,
+                imageUrl = item.campaignImageUrl,
+                urlLink = item.website,
+                placeHolder = R.drawable.img_campaign_generic,
+                position = i + 1,
+                label = item.buttonLabel,
             )
         }
         // With no campaigns the carousel is hidden and items is empty.
         val campaigns = CampaignsUiModel(
-            showCarousel = race.campaigns.isNotEmpty(),
-            items = items,
+            showCampaign = race.campaigns.isNotEmpty(),
+            campaigns = items,
         )
         // For members, this and trainingPlan.show are complementary. The leaderboard message
         // covers the active and ended phases, and the training plan covers the rest, so they never
         // show together.
         val leaderboard = LeaderboardViewState(
-            showMessage = (canJoin || isEnded(endTime)) && race.eventGroup?.isMember == true,
+            show = (canJoin || isEnded(endTime)) && race.eventGroup?.isParticipating == true,
         )
         // Cards keep this order: invite first, then training plan. The click lambdas are only
         // stored here, not invoked.
         val trainingPlan = TrainingPlanViewState(
-            show = !canJoin && !isEnded(endTime) && race.eventGroup?.isMember == true,
-            items = listOf(
+            show = !canJoin && !isEnded(endTime) && race.eventGroup?.isParticipating == true,
+            list = listOf(
                 DetailsCardItem(
-                    iconRes = R.drawable.bust_48,
+                    icon = R.drawable.bust_48,
                     title = context.getString(R.string.races_invite_followers_title),
-                    message = context.getString(R.string.races_invite_followers_message),
-                    actionText = context.getString(R.string.races_invite_followers_button),
-                    action = onInviteClick,
+                    description = context.getString(R.string.races_invite_followers_message),
+                    ctaText = context.getString(R.string.races_invite_followers_button),
+                    onItemSelected = onInviteClick,
                 ),
                 DetailsCardItem(
-                    iconRes = R.drawable.strength_training_48,
+                    icon = R.drawable.strength_training_48,
                     title = context.getString(R.string.races_training_plan_title),
-                    message = context.getString(R.string.races_training_plans_message),
-                    actionText = context.getString(R.string.races_start_training_plan),
-                    action = onTrainingPlanClick,
+                    description = context.getString(R.string.races_training_plans_message),
+                    ctaText = context.getString(R.string.races_start_training_plan),
+                    onItemSelected = onTrainingPlanClick,
                 ),
             ),
         )
@@ -263,24 +263,24 @@ internal class RaceUiMapper(
         // Shown to members during the race until their status is COMPLETED. Congratulation takes
         // over from then on, so the two never show together.
         val startRace = StartRaceViewState(
-            userAction = formatter.context.getString(
+            message = formatter.context.getString(
                 R.string.races_start_race_message,
                 formatter.formatRace(race),
             ),
-            userName = formatter.user.name,
-            show = canJoin && race.eventGroup?.isMember == true && status?.status != EventsUserStatus.COMPLETED,
+            firstName = formatter.userData.firstName,
+            show = canJoin && race.eventGroup?.isParticipating == true && status?.status != EventsUserStatus.COMPLETED,
         )
         val congratulation = CongratulationViewState(
-            show = status?.status == EventsUserStatus.COMPLETED && race.eventGroup?.isMember == true,
+            show = status?.status == EventsUserStatus.COMPLETED && race.eventGroup?.isParticipating == true,
             message = formatter.context.getString(R.string.races_congratulation_message, formatter.formatRace(race)),
             progressTitle = when (race.metric) {
-                EventMetric.Duration -> formatter.context.getString(R.string.races_total_duration)
-                EventMetric.Distance -> formatter.context.getString(R.string.races_total_distance)
+                EventMetric.DURATION_EVENT -> formatter.context.getString(R.string.races_total_duration)
+                EventMetric.DISTANCES_EVENT -> formatter.context.getString(R.string.races_total_distance)
                 else -> "-"
             },
-            progressValue = status?.let {
+            progress = status?.let {
                 when (race.metric) {
-                    EventMetric.Duration -> formatter.formatStyledValue(
+                    EventMetric.DURATION_EVENT -> formatter.formatStyledValue(
                         DurationFormatter.formatDurationLocalized(
                             formatter.context,
                             it.duration,
@@ -290,16 +290,16 @@ internal class RaceUiMapper(
                     )
 
                     // A null distance is formatted as 0.
-                    EventMetric.Distance -> formatter.formatStyledValue(
-                        DistanceFormatter.formatDistance(it.distance ?: 0f, FractionDigits.TWO, formatter.context),
+                    EventMetric.DISTANCES_EVENT -> formatter.formatStyledValue(
+                        DistanceFormatter.formatDistanceWithUnit(it.distance ?: 0f, FractionDigits.TWO, formatter.context),
                     )
 
                     else -> SpannableString("-")
                 }
             } ?: SpannableString("-"),
-            speedTitle = formatter.context.getString(R.string.races_pace),
-            speedValue = formatter.formatPace(race.getPerKilometerValue()),
-            badgeUrl = race.badgeUrl,
+            paceTitle = formatter.context.getString(R.string.races_pace),
+            pace = formatter.formatPace(race.getPerKilometerValue()),
+            badgeImage = race.badgeUrl,
         )
         return RaceViewState(
             shouldAnimate = shouldAnimate,

@@ -127,15 +127,15 @@ class EditWorkoutExercisesView @JvmOverloads constructor(
         touchHelper.attachToRecyclerView(binding.editWorkoutExerciseList)
         exerciseSection = EditWorkoutExerciseSection(
             object : EditWorkoutExerciseItem.EditExerciseItemEventListener {
-                override fun onStartDrag(holder: com.xwray.groupie.viewbinding.GroupieViewHolder<*>) {
+                override fun onDragStarted(holder: com.xwray.groupie.viewbinding.GroupieViewHolder<*>) {
                     touchHelper.startDrag(holder)
                 }
 
-                override fun onRemoveExercise(exerciseItemUuid: String) {
+                override fun onRemoveClick(exerciseItemUuid: String) {
                     exerciseChangedListener.onExerciseRemoved(exerciseItemUuid)
                 }
 
-                override fun onEditExercise(exerciseItemUuid: String, exerciseId: String) {
+                override fun onEditClick(exerciseItemUuid: String, exerciseId: String) {
                     exerciseChangedListener.onExerciseEdited(exerciseItemUuid)
                 }
 
@@ -152,7 +152,7 @@ class EditWorkoutExercisesView @JvmOverloads constructor(
 
         addExerciseSection = EditWorkoutAddExerciseSection(
             object : EditWorkoutAddExerciseItem.OnAddExerciseItemClickListener {
-                override fun onAddExerciseItemClicked() {
+                override fun onAddExerciseClick() {
                     exerciseChangedListener.onAddExerciseClicked()
                 }
             }

@@ -45,7 +45,7 @@ class FitnessTestQuestionnaireActivity : AppCompatActivity(), ObreTroListener, T
 
     val disposables = CompositeDisposable()
 
-    companion object
+    companion object {}
 
     override fun _nr_setTrace(trace: Trace?) {
         // tracing runs through TraceMachine

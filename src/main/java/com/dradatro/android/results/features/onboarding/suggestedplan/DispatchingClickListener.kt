@@ -111,7 +111,7 @@ class DispatchingClickListener(
                 val standaloneWorkoutsAdapter = this.target as StandaloneWorkoutsAdapter
                 DradatroResultsTracker.sendPremiumPurchaseTrigger()
                 val context = standaloneWorkoutsAdapter.context
-                context.startActivity(PremiumPurchaseActivity.Companion.getStartIntent(context, PaywallTracking.UiSource.STANDALONE_WORKOUTS))
+                context.startActivity(PremiumPurchaseActivity.createIntent(context, PaywallTracking.UiSource.STANDALONE_WORKOUTS))
             }
             6 -> (this.target as StatisticsChipsCompactItem).viewModel.onShowMoreClicked()
             7 -> (this.target as TimeFrameChipView).timeFrameViewModel.onTimeFrameClicked()

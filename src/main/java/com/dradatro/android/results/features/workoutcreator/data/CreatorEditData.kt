@@ -53,14 +53,14 @@ data class CreatorEditData(
 
         useCase.invoke(
             exercises = exerciseItems.map { it.exercise },
-            skeletonDef = Skeleton.Row().apply {
+            skeleton = Skeleton.Row().apply {
                 exerciseDuration = exerciseDurationSeconds
                 numberOfExercisesPerRound = exerciseItems.size
                 numberOfRounds = roundCount
                 pauseDuration = exercisePauseDurationSeconds
                 pauseAfterRound = recoverySecondsPerRound
             },
-            userAffectedBodyParts = bodyPartsFromExercises
+            selectedBodyParts = bodyPartsFromExercises
         )
     }
 
@@ -113,8 +113,8 @@ data class CreatorEditData(
             val regressedWorkoutData = when {
                 applyRegressions.not() -> workoutData
                 else -> {
-                    val regressionExerciseUseCase = RegressionExerciseUseCase(Locator.instance.exerciseLocator.exerciseRepository(), 2)
-                    regressionExerciseUseCase.regressWorkout(workoutData)
+                    val regressionExerciseUseCase = RegressionExerciseUseCase()
+                    regressionExerciseUseCase(workoutData)
                 }
             }
 

@@ -7,7 +7,7 @@ import com.dradatro.android.deeplinking.annotations.DeepLinkPath
 import com.dradatro.android.deeplinking.annotations.DeepLinkPathParam
 import com.dradatro.android.deeplinking.annotations.DeepLinkSchemes
 import com.dradatro.android.deeplinking.engine.DeepLinkHandler
-import com.dradatro.android.deeplinking.engine.basesteps.ScreenNavigationStep
+import com.dradatro.android.deeplinking.engine.NavigationStep
 import com.dradatro.android.deeplinking.engine.data.DeepLinkOpenType
 import com.dradatro.android.deeplinking.engine.data.DeepLinkScheme
 import com.dradatro.android.deeplinking.navigationsteps.LaunchIntentStep
@@ -64,7 +64,7 @@ class WorkoutCreatorDeepLinkHandler(context: Context, val interactor: WorkoutCre
                         // A duration that is not a number is ignored, so the event keeps its
                         // default duration.
                         try {
-                            duration = minutes.toInt()
+                            workoutMinutes = minutes.toInt()
                         } catch (e: NumberFormatException) {
                         }
                     }
@@ -84,7 +84,7 @@ class WorkoutCreatorDeepLinkHandler(context: Context, val interactor: WorkoutCre
                         // With only a duration given, "arms" is selected.
                         selectedBodyParts.addAll(setOf("arms"))
                     }
-                    bodyParts = selectedBodyParts
+                    selectedTags = selectedBodyParts
                 }
             }
             // The event is posted sticky, so a subscriber that registers later still receives the
@@ -93,7 +93,7 @@ class WorkoutCreatorDeepLinkHandler(context: Context, val interactor: WorkoutCre
         }
         // This switches to the workouts tab and then opens the setup screen. It runs whether or
         // not any data was given.
-        setNavigationSteps(listOf<ScreenNavigationStep>(SwitchTabNavigationStep(ResultsNavigationItem.WORKOUTS), getOpenScreenStepModalPush(openType)), openType)
+        setNavigationSteps(listOf<NavigationStep<*>>(SwitchTabNavigationStep(ResultsNavigationItem.WORKOUTS), getOpenScreenStepModalPush(openType)), openType)
     }
 
     @DeepLinkSchemes(DeepLinkScheme.PACKAGE)

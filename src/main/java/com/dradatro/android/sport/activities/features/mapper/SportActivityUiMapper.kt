@@ -23,7 +23,7 @@ class SportActivityUiMapper(context: Context) {
      * Only the application context is kept, so holding this mapper does not keep an Activity
      * alive.
      */
-    private val context: Context = context.applicationContext
+    internal val context: Context = context.applicationContext
 
     /**
      * The floating action button is shown only for NoSportActivityData when tracking is possible;

@@ -10,7 +10,8 @@ public class FilterChipController : BaseRtChipController() {
 
     public val selectedChipsSubject: PublishSubject<List<RtChip>> = PublishSubject.create<List<RtChip>>()
 
-    private var emitChanges = true
+    // While false, toggles emit no selection (a caller that checks chips itself turns it off).
+    public var notifyListeners = true
 
     override fun bindChip(chip: RtChip): Disposable {
         // 2 is the 'toggle' selection mode
@@ -26,7 +27,7 @@ public class FilterChipController : BaseRtChipController() {
         }
         return chip.checkedObservable
             .distinctUntilChanged()
-            .filter { emitChanges }
+            .filter { notifyListeners }
             .doOnDispose { chips.remove(chip) }
             .subscribe {
                 // Each toggle emits the whole set of checked chips in bind order, possibly an

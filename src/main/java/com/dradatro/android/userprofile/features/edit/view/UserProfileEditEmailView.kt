@@ -7,6 +7,7 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import androidx.annotation.StyleRes
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.view.isVisible
@@ -48,7 +49,7 @@ class UserProfileEditEmailView @JvmOverloads constructor(
             { owner.viewModelStore },
             {
                 GenericViewModelFactory(UserProfileEditEmailViewModel::class.java) {
-                    UserProfileEditEmailViewModel(0)
+                    UserProfileEditEmailViewModel()
                 }
             }
         )
@@ -109,7 +110,7 @@ class UserProfileEditEmailView @JvmOverloads constructor(
         binding.editEmailInput.addTextChangedListener(this)
 
         binding.sendConfirmationEmailCta.setOnClickListener(
-            WorkoutItemClickListener(Ref.LongRef(), 1000, { viewModel.sendConfirmationEmail() }, 2)
+            WorkoutItemClickListener(Ref.LongRef(), 1000, { _: View -> viewModel.sendConfirmationEmail() }, 2)
         )
     }
 
@@ -126,7 +127,7 @@ class UserProfileEditEmailView @JvmOverloads constructor(
         emailChangedListener(editText.text.toString())
         val email = editText.text.toString()
         // Blank input counts as invalid even if the validator accepts it.
-        val isValidEmail = UserDataValidators.isEmailValid(email) && !email.isBlank()
+        val isValidEmail = UserDataValidators.isValidEmail(email) && !email.isBlank()
         if (isValidEmail) {
             viewModel.viewStates.tryEmit(EmailViewState.EmailValidationError(false))
         } else {
@@ -147,7 +148,7 @@ class UserProfileEditEmailView @JvmOverloads constructor(
     override fun onTextChanged(sequence: CharSequence?, start: Int, count: Int, after: Int) {
         // Every keystroke is sent to the view model for validation.
         sequence?.let {
-            viewModel.validateEmail(sequence.toString())
+            viewModel.userInsertingEmail(sequence.toString())
         }
     }
 

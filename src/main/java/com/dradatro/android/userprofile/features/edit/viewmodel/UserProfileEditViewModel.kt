@@ -70,7 +70,7 @@ class UserProfileEditViewModel(
     private val eventFlow = MutableSharedFlow<EditProfileEvent>(extraBufferCapacity = 1)
 
     init {
-        val heightUnit = userRepo.getUnitSystemDistance()
+        val heightUnit = userRepo.unitSystem()
         // DEFAULT counts as metric, so only the other distance systems give IMPERIAL.
         val metricUnit = if (heightUnit == UnitSystemDistance.DEFAULT || heightUnit == UnitSystemDistance.METRIC) {
             MetricUnit.METRIC
@@ -78,19 +78,19 @@ class UserProfileEditViewModel(
             MetricUnit.IMPERIAL
         }
         initialProfileData = EditProfileData(
-            firstName = userRepo.getFirstName(),
-            lastName = userRepo.getLastName(),
-            email = userRepo.getEmail(),
-            avatarUrl = userRepo.getUserImageUrl(),
-            biographyText = userRepo.getBiographyText(),
-            gender = userRepo.getGender().code,
-            backgroundImage = userRepo.getBackgroundImageUrl(),
-            countryCode = userRepo.getCountry(),
-            height = userRepo.getDefaultTargetHeight(),
-            heightUnit = userRepo.getUnitSystemDistance().code,
-            weight = userRepo.getDefaultTargetWeight(),
-            weightUnit = userRepo.getUnitSystemWeight().code,
-            birthday = userRepo.getBirthday().timeInMillis,
+            firstName = userRepo.firstName(),
+            lastName = userRepo.lastName(),
+            email = userRepo.email(),
+            avatarUrl = userRepo.avatarUrl(),
+            biographyText = userRepo.biography(),
+            gender = userRepo.gender().code,
+            backgroundImage = userRepo.backgroundImageUrl(),
+            countryCode = userRepo.countryCode(),
+            height = userRepo.height(),
+            heightUnit = userRepo.unitSystem().code,
+            weight = userRepo.weight(),
+            weightUnit = userRepo.unitSystemWeight().code,
+            birthday = userRepo.birthdate().timeInMillis,
             metricUnit = metricUnit,
             isDefaultWeight = userRepo.isDefaultWeight(),
             isDefaultHeight = userRepo.isDefaultHeight()
@@ -131,7 +131,7 @@ class UserProfileEditViewModel(
             val countryChangeResult = if (oldCountryCode == countryCode) {
                 IsCountryChangeAllowedUseCase.CountryChangeResult.NO_COUNTRY_CHANGE_DETECTED
             } else {
-                val membershipCountryUseCase = isCountryChangeAllowedUseCase.isMembershipCountryUseCase
+                val membershipCountryUseCase = isCountryChangeAllowedUseCase.membershipCountryUseCase
                 val isSourceMembershipCountry = membershipCountryUseCase.isMembershipCountry(oldCountryCode)
                 val isDestinationMembershipCountry = membershipCountryUseCase.isMembershipCountry(countryCode)
                 if (isSourceMembershipCountry == isDestinationMembershipCountry) {
@@ -201,36 +201,36 @@ class UserProfileEditViewModel(
             val comparedData = editedProfileData
             // The infix and is not short-circuiting, so every getter is called even after a
             // mismatch.
-            val hasSameTextValues = (comparisonRepo.getUserImageUrl() == comparedData.avatarUrl) and
-                    (comparisonRepo.getBackgroundImageUrl() == comparedData.backgroundImage) and
-                    (comparisonRepo.getFirstName() == comparedData.firstName) and
-                    (comparisonRepo.getLastName() == comparedData.lastName) and
-                    (comparisonRepo.getBiographyText() == comparedData.biographyText) and
-                    (comparisonRepo.getGender().code == comparedData.gender) and
-                    (comparisonRepo.getCountry() == comparedData.countryCode) and
-                    (comparisonRepo.getEmail() == comparedData.email)
+            val hasSameTextValues = (comparisonRepo.avatarUrl() == comparedData.avatarUrl) and
+                    (comparisonRepo.backgroundImageUrl() == comparedData.backgroundImage) and
+                    (comparisonRepo.firstName() == comparedData.firstName) and
+                    (comparisonRepo.lastName() == comparedData.lastName) and
+                    (comparisonRepo.biography() == comparedData.biographyText) and
+                    (comparisonRepo.gender().code == comparedData.gender) and
+                    (comparisonRepo.countryCode() == comparedData.countryCode) and
+                    (comparisonRepo.email() == comparedData.email)
             // Calendar.getInstance uses the default time zone, so day, month and year are read in
             // local time.
             val currentBirthday = Calendar.getInstance()
             val editedBirthday = Calendar.getInstance()
-            currentBirthday.timeInMillis = comparisonRepo.getBirthday().timeInMillis
+            currentBirthday.timeInMillis = comparisonRepo.birthdate().timeInMillis
             editedBirthday.timeInMillis = comparedData.birthday
             // Birthdays are compared by day, month and year only
             val hasSameBirthday =
                 currentBirthday.get(Calendar.DAY_OF_MONTH) == editedBirthday.get(Calendar.DAY_OF_MONTH) &&
                         currentBirthday.get(Calendar.MONTH) == editedBirthday.get(Calendar.MONTH) &&
                         currentBirthday.get(Calendar.YEAR) == editedBirthday.get(Calendar.YEAR)
-            val currentWeight = comparisonRepo.getDefaultTargetWeight()
+            val currentWeight = comparisonRepo.weight()
             val editedWeight = comparedData.weight
             // A null edited weight always counts as a change, even when nothing else differs.
             val hasSameWeight = editedWeight != null && currentWeight == editedWeight
-            val currentHeight = comparisonRepo.getDefaultTargetHeight()
+            val currentHeight = comparisonRepo.height()
             val editedHeight = comparedData.height
             // The stored distance unit is compared with metricUnit.code, not with heightUnit.
             val hasSameHeightAndUnit = (editedHeight != null && currentHeight == editedHeight) and
-                    (comparisonRepo.getUnitSystemDistance().code == comparedData.metricUnit.code)
+                    (comparisonRepo.unitSystem().code == comparedData.metricUnit.value)
             // The weight unit is compared on its own, outside the height check.
-            val hasNoChanges = (comparisonRepo.getUnitSystemWeight().code == comparedData.weightUnit) and
+            val hasNoChanges = (comparisonRepo.unitSystemWeight().code == comparedData.weightUnit) and
                     (hasSameTextValues and hasSameBirthday and hasSameWeight and hasSameHeightAndUnit)
 
             if (hasNoChanges) {
@@ -266,7 +266,7 @@ class UserProfileEditViewModel(
 
             //4. Check Membership Country switch confirmation
             val shouldConfirmMembershipCountrySwitch = !legalPromptChecks.membershipCountrySwitchConfirmed &&
-                        isMembershipCountryUseCase.isMembershipCountry(userRepo.getCountry()) &&
+                        isMembershipCountryUseCase.isMembershipCountry(userRepo.countryCode()) &&
                         isMembershipCountryUseCase.isMembershipCountry(editedProfileData.countryCode).not() &&
                         isMembershipLiteCountryUseCase.isMembershipLiteCountry().not() &&
                     editUserDataValidationUseCase.isCountryChanged(editedProfileData.countryCode)
@@ -312,8 +312,8 @@ class UserProfileEditViewModel(
 
             //8. Save data and emit result to UI
             updateUserDataUseCase.invoke(
-                newProfileData = editedProfileData,
-                oldProfileData = initialProfileData
+                newUserData = editedProfileData,
+                currentUserData = initialProfileData
             )
             profileTracker.trackEditedProfile(initialProfileData, editedProfileData, trackingOrigin, trackingReferrer)
             // A country-change success is tracked after every save, even when both codes are
@@ -366,49 +366,49 @@ class UserProfileEditViewModel(
         when (value) {
             UpdatedValue.FIRST_NAME -> viewStateFlow.value =
                 EditProfileViewState.Success(
-                    currentViewState.uiModel.copy(
+                    currentViewState.editProfileData.copy(
                         firstName = editedProfileData.firstName.toDisplayText(),
                         isValidFirstName = UserDataValidators.isNotNullOrBlank(editedProfileData.firstName)
                     )
                 )
             UpdatedValue.LAST_NAME -> viewStateFlow.value =
                 EditProfileViewState.Success(
-                    currentViewState.uiModel.copy(
+                    currentViewState.editProfileData.copy(
                         lastName = editedProfileData.lastName.toDisplayText(),
                         isValidLastName = UserDataValidators.isNotNullOrBlank(editedProfileData.lastName)
                     )
                 )
             UpdatedValue.EMAIL -> viewStateFlow.value =
-                EditProfileViewState.Success(currentViewState.uiModel.copy(email = editedProfileData.email))
+                EditProfileViewState.Success(currentViewState.editProfileData.copy(email = editedProfileData.email))
             UpdatedValue.BIOGRAPHY -> viewStateFlow.value =
-                EditProfileViewState.Success(currentViewState.uiModel.copy(biography = editedProfileData.biographyText.toDisplayText()))
+                EditProfileViewState.Success(currentViewState.editProfileData.copy(biography = editedProfileData.biographyText.toDisplayText()))
             // Changing the birthday clears any age restriction. A later validateBirthday call can
             // set it again.
             UpdatedValue.BIRTHDAY -> viewStateFlow.value =
                 EditProfileViewState.Success(
-                    currentViewState.uiModel.copy(
+                    currentViewState.editProfileData.copy(
                         birthday = uiMapper.formatDate(editedProfileData.birthday),
                         isAgeRestricted = false
                     )
                 )
-            UpdatedValue.AVATAR_URL -> viewStateFlow.value =
-                EditProfileViewState.Success(currentViewState.uiModel.copy(avatarUrl = editedProfileData.avatarUrl))
+            UpdatedValue.AVATAR -> viewStateFlow.value =
+                EditProfileViewState.Success(currentViewState.editProfileData.copy(avatarUrl = editedProfileData.avatarUrl))
             UpdatedValue.BACKGROUND_IMAGE -> viewStateFlow.value =
-                EditProfileViewState.Success(currentViewState.uiModel.copy(backgroundImageUrl = editedProfileData.backgroundImage))
+                EditProfileViewState.Success(currentViewState.editProfileData.copy(backgroundImageUrl = editedProfileData.backgroundImage))
             UpdatedValue.GENDER -> viewStateFlow.value =
-                EditProfileViewState.Success(currentViewState.uiModel.copy(gender = Gender.fromCode(editedProfileData.gender)))
+                EditProfileViewState.Success(currentViewState.editProfileData.copy(gender = Gender.fromCode(editedProfileData.gender)))
             // The restriction is cleared because the required minimum age depends on the country.
             // onCountryChanged then revalidates.
             UpdatedValue.COUNTRY -> viewStateFlow.value =
                 EditProfileViewState.Success(
-                    currentViewState.uiModel.copy(
+                    currentViewState.editProfileData.copy(
                         country = editedProfileData.countryCode,
                         isAgeRestricted = false
                     )
                 )
             UpdatedValue.HEIGHT -> viewStateFlow.value =
                 EditProfileViewState.Success(
-                    currentViewState.uiModel.copy(
+                    currentViewState.editProfileData.copy(
                         height = uiMapper.formatHeight(
                             editedProfileData.height,
                             editedProfileData.metricUnit,
@@ -418,7 +418,7 @@ class UserProfileEditViewModel(
                 )
             UpdatedValue.WEIGHT -> viewStateFlow.value =
                 EditProfileViewState.Success(
-                    currentViewState.uiModel.copy(
+                    currentViewState.editProfileData.copy(
                         weight = uiMapper.formatWeight(
                             editedProfileData.weight,
                             editedProfileData.weightUnit,
@@ -429,7 +429,7 @@ class UserProfileEditViewModel(
             UpdatedValue.AGE_RESTRICTION -> {
                 viewStateFlow.value =
                     EditProfileViewState.Success(
-                        uiModel = currentViewState.uiModel.copy(
+                        editProfileData = currentViewState.editProfileData.copy(
                             isAgeRestricted = true,
                             ageRestrictionMessage =
                             uiMapper.context.getString(R.string.profile_birthdate_validation, age)

@@ -85,7 +85,7 @@ class UserProfileInfoView(
 
         // This is the first access to the lazy view model, so it is created here.
         viewModel
-            .uiState
+            .ui
             .onEach {
                 when (it) {
                     is UserProfileViewState.Init -> {
@@ -97,7 +97,7 @@ class UserProfileInfoView(
                         headers.forEach { item -> item.bind(it.socialProfileData, "profile_me") }
                         Snackbar.make(
                             binding.root,
-                            it.messageResId,
+                            it.message,
                             Snackbar.LENGTH_LONG
                         ).show()
                     }
@@ -114,7 +114,7 @@ class UserProfileInfoView(
     private fun loadData() {
         lifecycleScope.launch {
             // emit suspends, so it has to run inside a coroutine.
-            viewModel.actionStream.value.emit(ViewAction.RequestProfileDataUpdate)
+            viewModel.actionStream.emit(ViewAction.RequestProfileDataUpdate)
         }
     }
 

@@ -3,6 +3,7 @@ package com.dradatro.android.userprofile.features.privacy.presentation
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.dradatro.android.results.lite.R
+import com.dradatro.android.userprofile.features.privacy.domain.ErrorType
 import com.dradatro.android.userprofile.features.privacy.domain.ProfileAccess
 import com.dradatro.android.userprofile.features.privacy.domain.ProfilePrivacy
 import com.dradatro.android.userprofile.features.privacy.tracking.PrivacyTracker
@@ -71,26 +72,26 @@ class UserProfilePrivacySelectionViewModel(
         return when (access) {
             ProfileAccess.PUBLIC -> PrivacyOptionViewState(
                 id = PrivacyOptionSelectionId.PUBLIC,
-                title = R.string.social_profile_privacy_settings_public_profile_public_header,
-                description = R.string.social_profile_privacy_settings_public_profile_public_description,
-                icon = R.drawable.ic_world,
-                isSelected = isSelectionIconVisible,
-                isLoading = isLoaderVisible,
+                titleResourceId = R.string.social_profile_privacy_settings_public_profile_public_header,
+                descriptionResourceId = R.string.social_profile_privacy_settings_public_profile_public_description,
+                iconResourceId = R.drawable.ic_world,
+                isSelectionIconVisible = isSelectionIconVisible,
+                isLoaderVisible = isLoaderVisible,
                 isEnabled = isEnabled,
             )
 
             ProfileAccess.PRIVATE -> PrivacyOptionViewState(
                 id = PrivacyOptionSelectionId.PRIVATE,
-                title = R.string.social_profile_privacy_settings_public_profile_private_header,
-                description = R.string.social_profile_privacy_settings_public_profile_private_description,
-                icon = R.drawable.ic_full_version,
-                isSelected = isSelectionIconVisible,
-                isLoading = isLoaderVisible,
+                titleResourceId = R.string.social_profile_privacy_settings_public_profile_private_header,
+                descriptionResourceId = R.string.social_profile_privacy_settings_public_profile_private_description,
+                iconResourceId = R.drawable.ic_full_version,
+                isSelectionIconVisible = isSelectionIconVisible,
+                isLoaderVisible = isLoaderVisible,
                 isEnabled = isEnabled,
             )
 
-            // LIMITED has no option row of its own, so no view state is built for it.
-            ProfileAccess.LIMITED -> null
+            // UNSUPPORTED has no option row of its own, so no view state is built for it.
+            ProfileAccess.UNSUPPORTED -> null
         }
     }
 
@@ -100,71 +101,71 @@ class UserProfilePrivacySelectionViewModel(
                 // The current option is shown selected and disabled so it cannot be picked again;
                 // the other stays enabled.
                 ProfileAccess.PUBLIC -> UserProfilePrivacyScreenState.Success(
-                    publicViewState = createOptionViewState(
+                    optionPublic = createOptionViewState(
                         access = content.access,
                         isSelectionIconVisible = true,
                         isLoaderVisible = false,
                         isEnabled = false,
                     ),
-                    privateViewState = createOptionViewState(
+                    optionPrivate = createOptionViewState(
                         access = ProfileAccess.PRIVATE,
                         isSelectionIconVisible = false,
                         isLoaderVisible = false,
                         isEnabled = true,
                     ),
                     privacySettingsVersion = content.version,
-                    isPublicViewSelected = true,
+                    activityResultIsProfilePublic = true,
                 )
 
                 ProfileAccess.PRIVATE -> UserProfilePrivacyScreenState.Success(
-                    publicViewState = createOptionViewState(
+                    optionPublic = createOptionViewState(
                         access = ProfileAccess.PUBLIC,
                         isSelectionIconVisible = false,
                         isLoaderVisible = false,
                         isEnabled = true,
                     ),
-                    privateViewState = createOptionViewState(
+                    optionPrivate = createOptionViewState(
                         access = content.access,
                         isSelectionIconVisible = true,
                         isLoaderVisible = false,
                         isEnabled = false,
                     ),
                     privacySettingsVersion = content.version,
-                    isPublicViewSelected = false,
+                    activityResultIsProfilePublic = false,
                 )
 
-                // LIMITED marks neither option as selected and keeps both enabled, so either can
+                // UNSUPPORTED marks neither option as selected and keeps both enabled, so either can
                 // be picked.
-                ProfileAccess.LIMITED -> UserProfilePrivacyScreenState.Success(
-                    publicViewState = createOptionViewState(
+                ProfileAccess.UNSUPPORTED -> UserProfilePrivacyScreenState.Success(
+                    optionPublic = createOptionViewState(
                         access = ProfileAccess.PUBLIC,
                         isSelectionIconVisible = false,
                         isLoaderVisible = false,
                         isEnabled = true,
                     ),
-                    privateViewState = createOptionViewState(
+                    optionPrivate = createOptionViewState(
                         access = ProfileAccess.PRIVATE,
                         isSelectionIconVisible = false,
                         isLoaderVisible = false,
                         isEnabled = true,
                     ),
                     privacySettingsVersion = content.version,
-                    isPublicViewSelected = false,
+                    activityResultIsProfilePublic = false,
                 )
             }
 
             is Result.Error -> when (this.errorType) {
-                ErrorType.NetworkError -> UserProfilePrivacyScreenState.Error(
-                    messages = listOf(R.string.user_profile_basic_network_error_message),
-                    icon = R.drawable.ic_no_wifi,
+                ErrorType.NO_INTERNET -> UserProfilePrivacyScreenState.Error(
+                    messageResourceIds = listOf(R.string.user_profile_basic_network_error_message),
+                    ctaIconResourceId = R.drawable.ic_no_wifi,
                 )
 
-                ErrorType.OtherError -> UserProfilePrivacyScreenState.Error(
-                    messages = listOf(
+                ErrorType.OTHER_ERROR -> UserProfilePrivacyScreenState.Error(
+                    messageResourceIds = listOf(
                         R.string.user_profile_basic_other_error_title,
                         R.string.user_profile_basic_other_error_message,
                     ),
-                    icon = R.drawable.ic_ghost_neutral,
+                    ctaIconResourceId = R.drawable.ic_ghost_neutral,
                 )
             }
         }
@@ -191,10 +192,10 @@ class UserProfilePrivacySelectionViewModel(
         // Both options are disabled while the request runs, so no second selection can start. Only
         // the picked option shows its loader.
         uiState.value = UserProfilePrivacyScreenState.Success(
-            publicViewState = publicState,
-            privateViewState = privateState,
+            optionPublic = publicState,
+            optionPrivate = privateState,
             privacySettingsVersion = getPrivacyValue(successScreenState),
-            isPublicViewSelected = selection.id == PrivacyOptionSelectionId.PUBLIC,
+            activityResultIsProfilePublic = selection.id == PrivacyOptionSelectionId.PUBLIC,
         )
 
         // Any selection other than PRIVATE maps to PUBLIC.
@@ -220,8 +221,8 @@ class UserProfilePrivacySelectionViewModel(
         } else {
             // Every non-Success result here is an Error, so the cast holds.
             val localErrorMessages = when ((result as Result.Error).errorType) {
-                ErrorType.NetworkError -> listOf(R.string.user_profile_basic_network_error_message)
-                ErrorType.OtherError -> listOf(
+                ErrorType.NO_INTERNET -> listOf(R.string.user_profile_basic_network_error_message)
+                ErrorType.OTHER_ERROR -> listOf(
                     R.string.user_profile_basic_other_error_title,
                     R.string.user_profile_basic_other_error_message,
                 )
@@ -229,7 +230,7 @@ class UserProfilePrivacySelectionViewModel(
 
             uiEvents.emit(
                 UiEvent.TemporaryLocalError(
-                    messages = localErrorMessages,
+                    messageResourceIds = localErrorMessages,
                 ),
             )
 

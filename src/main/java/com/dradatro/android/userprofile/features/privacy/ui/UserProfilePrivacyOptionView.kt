@@ -69,7 +69,7 @@ internal class UserProfilePrivacyOptionView : ConstraintLayout {
         val defaultSpacing = context.resources.getDimensionPixelSize(com.dradatro.android.zendesk.R.dimen.spacing_s)
         val verticalSpacing: Int
         var showBottomLine = false
-        context.obtainStyledAttributes(attributeSet, com.dradatro.android.userprofile.features.privacy.ui.UserProfilePrivacyOptionView, defStyleAttr, 0).apply {
+        context.obtainStyledAttributes(attributeSet, R.styleable.UserProfilePrivacyOptionView, defStyleAttr, 0).apply {
             // A missing attribute means no bottom line.
             showBottomLine = getBoolean(0, false)
             recycle()

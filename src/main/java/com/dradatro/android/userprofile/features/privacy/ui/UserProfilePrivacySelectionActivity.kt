@@ -47,7 +47,7 @@ class UserProfilePrivacySelectionActivity : AppCompatActivity() {
         GenericViewModelFactory(UserProfilePrivacySelectionViewModel::class.java) {
             // The user guid is read once, when the ViewModel is created. The ViewModel and its use
             // cases keep it across recreation of the activity.
-            val userGuid = UserServiceLocator.getUserRepo3().userGuidProvider.invoke()
+            val userGuid = UserServiceLocator.getUserRepo3().guid.invoke()
             val fetchProfilePrivacyUseCase = FetchProfilePrivacyUseCase(userGuid)
             val updateProfilePrivacyUseCase = UpdateProfilePrivacyUseCase(userGuid)
             // Throws if the caller did not supply this extra. The factory runs on the first access
@@ -79,10 +79,10 @@ class UserProfilePrivacySelectionActivity : AppCompatActivity() {
         }
 
         val buttonClicks = merge(
-            viewBinding.profilePrivacySettingOptionPublic.clicks,
-            viewBinding.profilePrivacySettingOptionPrivate.clicks,
+            viewBinding.profilePrivacySettingOptionPublic.clicks(),
+            viewBinding.profilePrivacySettingOptionPrivate.clicks(),
         ).map {
-            InputEvent.PrivacyOptionSelection(it)
+            InputEvent.PrivacyOptionSelection(it.id)
         }
 
         viewModel.setInputEventFlow(
@@ -110,9 +110,9 @@ class UserProfilePrivacySelectionActivity : AppCompatActivity() {
 
                         viewBinding.errorStateView.run {
                             setTitleVisibility(false)
-                            setMainMessage(stringResourceExtraFormatter.formatMessages(state.messageResourceIds))
-                            setIconDrawable(ContextCompat.getDrawable(this@UserProfilePrivacySelectionActivity, state.ctaIconResourceId))
-                            setCtaButtonText(getString(state.ctaLabelResourceId))
+                            mainMessage = stringResourceExtraFormatter.formatMessages(state.messageResourceIds)
+                            iconDrawable = ContextCompat.getDrawable(this@UserProfilePrivacySelectionActivity, state.ctaIconResourceId)
+                            ctaButtonText = getString(state.ctaLabelResourceId)
                             setOnCtaButtonClickListener(object : RtEmptyStateView.OnCtaButtonClickListener {
                                 override fun onCtaButtonClicked() {
                                     lifecycleScope.launchWhenCreated {
@@ -163,7 +163,7 @@ class UserProfilePrivacySelectionActivity : AppCompatActivity() {
                             it.setPositiveButton(
                                 event.ctaResId,
                                 object : RtDialogOnClickListener {
-                                    override fun onDialogClick(dialog: RtDialog?) {
+                                    override fun onDialogClick(dialog: RtDialog) {
                                         // The confirmation is delivered only once the activity is
                                         // resumed.
                                         lifecycleScope.launchWhenResumed {
@@ -181,6 +181,7 @@ class UserProfilePrivacySelectionActivity : AppCompatActivity() {
                     UiEvent.OpenAllPrivacySettings -> {
                         ConfigProvider.requireConfig(application).openPrivacySettings(this@UserProfilePrivacySelectionActivity)
                     }
+                    null -> {}
                 }
             }
         }

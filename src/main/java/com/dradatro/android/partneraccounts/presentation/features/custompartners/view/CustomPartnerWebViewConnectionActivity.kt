@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import com.dradatro.android.kotlinfunctions.unsafeLazy
 import com.dradatro.android.partneraccounts.config.PartnerAccountsConfigProvider
@@ -36,17 +37,19 @@ class CustomPartnerWebViewConnectionActivity : AppCompatActivity(), WebViewListe
      */
     private var urlMatched = false
 
+    override fun _nr_setTrace(trace: Trace?) {}
+
     private val binding by unsafeLazy { ActivityCustomPartnerWebviewConnectionBinding.inflate(layoutInflater) }
 
     /**
      * Returning true cancels the WebView's own load of url; false lets it load.
      */
-    override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+    override fun handleUrl(view: WebView, url: String): Boolean {
         // While finishing, or without a partner, every navigation is blocked.
         if (isFinishing) return true
         if (webViewPartner == null) return true
 
-        urlMatched = urlMatched || url.contains("")
+        urlMatched = urlMatched || webViewPartner?.finalRegex?.let { url.contains(it) } == true
 
         // The partner reported an error in the redirect query parameters
         val failedLogin = urlMatched &&

@@ -20,6 +20,7 @@ import androidx.lifecycle.lifecycleScope
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import com.dradatro.android.kotlinfunctions.mutableLazy
 import com.dradatro.android.kotlinfunctions.util.GenericViewModelFactory
@@ -54,6 +55,8 @@ class PartnerAccountDetailsActivity : AppCompatActivity(), ConnectionResultOwner
     TraceFieldInterface {
 
     lateinit var extras: PartnerAccountDetailsExtras
+
+    override fun _nr_setTrace(trace: Trace?) {}
     /**
      * Inflated on first access, which is the setContentView call in onCreate.
      */

@@ -180,7 +180,7 @@ class PartnerAccountDetailsViewModel(
         val dialogResult = showDisconnectDialogUseCase.showDisconnectConfirmationDialog(owner)
 
         return when (dialogResult) {
-            ShowDisconnectConfirmationDialogUseCase.Result.Disconnect -> {
+            is ShowDisconnectConfirmationDialogUseCase.Result.Disconnect -> {
                 trackPartnerConnectionClick("disconnect")
 
                 viewModelScope.launch {

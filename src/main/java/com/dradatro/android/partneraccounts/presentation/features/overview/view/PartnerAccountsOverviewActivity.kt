@@ -29,6 +29,7 @@ import com.dradatro.android.partneraccounts.presentation.features.overview.viewm
 import com.dradatro.android.partneraccounts.presentation.features.overview.viewmodel.PartnerAccountsOverviewViewModel
 import com.dradatro.android.partneraccounts.tracking.PartnersTracker
 import com.dradatro.android.results.lite.R
+import com.dradatro.android.ui.components.emptystate.RtEmptyStateView
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import com.xwray.groupie.Item
@@ -159,11 +160,13 @@ class PartnerAccountsOverviewActivity : AppCompatActivity() {
             ctaButtonText = getString(R.string.partner_account_retry_cta)
             setTitleVisibility(false)
             // Every retry tap emits its own RetryClicked, including repeated taps.
-            setOnCtaButtonClickListener {
-                lifecycleScope.launch {
-                    viewModel.actionStream.emit(PartnerAccountAction.RetryClicked)
+            setOnCtaButtonClickListener(object : RtEmptyStateView.OnCtaButtonClickListener {
+                override fun onCtaButtonClicked() {
+                    lifecycleScope.launch {
+                        viewModel.actionStream.emit(PartnerAccountAction.RetryClicked)
+                    }
                 }
-            }
+            })
         }
     }
 

@@ -36,7 +36,7 @@ class PartnerAccountsOverviewTagsFilterViewModel :
     // Drops the initial null, so collectors get nothing before tags load.
     val filteredTagFiltersFlow: Flow<PartnerAccountsTagsFilterViewState> = tagFiltersState.filterNotNull()
 
-    private val eventFlow: MutableSharedFlow<FilterAction> = MutableSharedFlow()
+    internal val eventFlow: MutableSharedFlow<Int> = MutableSharedFlow()
 
     init {
         // State is still null here, so this always resets the selected tag to empty.

@@ -91,8 +91,8 @@ class PartnerAccountsOverviewViewModel(
         }
         val partnerOverviewTracker = tracker.commonTracker
         val trackerContext = tracker.context
-        partnerOverviewTracker.initTracker(trackerContext, "partner_overview")
-        partnerOverviewTracker.trackPartnersOverview(
+        partnerOverviewTracker.trackScreenView(trackerContext, "partner_overview")
+        partnerOverviewTracker.trackEvent(
             trackerContext,
             "view.partners_overview",
             "partners",

@@ -1,5 +1,6 @@
 package com.dradatro.android.sport.activities.features.overview.showall
 
+import com.dradatro.android.ui.components.emptystate.RtEmptyStateView
 import android.os.Bundle
 import android.view.MenuItem
 import android.view.View
@@ -60,7 +61,7 @@ class SportActivitiesShowAllActivity : AppCompatActivity() {
      * sets it. Otherwise pageSize would be 0. The view model is first used by the state collector
      * in onCreate, after the count is read.
      */
-    private val viewModel: SportActivitiesShowAllViewModel by ViewModelLazy(
+    internal val viewModel: SportActivitiesShowAllViewModel by ViewModelLazy(
         SportActivitiesShowAllViewModel::class,
         { viewModelStore },
         {
@@ -115,22 +116,24 @@ class SportActivitiesShowAllActivity : AppCompatActivity() {
                     // A null title hides the title view instead of showing an empty one.
                     setTitleVisibility(uiError.title != null)
                     setTitle(uiError.title)
-                    setMainMessage(uiError.message)
+                    mainMessage = uiError.message
                     setCtaButtonVisibility(uiError.shouldDisplayCta)
                     if (uiError.shouldDisplayCta) {
-                        setOnCtaButtonClickListener { viewModel.startActivity() }
-                        setCtaButtonText(uiError.ctaText)
+                        setOnCtaButtonClickListener(object : RtEmptyStateView.OnCtaButtonClickListener {
+                            override fun onCtaButtonClicked() = viewModel.startActivity()
+                        })
+                        ctaButtonText = uiError.ctaText
                     }
-                    setIconDrawable(ContextCompat.getDrawable(context, uiError.icon))
+                    iconDrawable = ContextCompat.getDrawable(context, uiError.icon)
                 }
-                is NextPageLoadingError -> Snackbar.make(binding.root, state.message, Snackbar.LENGTH_LONG).setAction(state.actionText) { viewModel.refresh() }.show()
+                is NextPageLoadingError -> Snackbar.make(binding.root, state.message, Snackbar.LENGTH_LONG).setAction(state.actionText) { viewModel.pagination.checkIfMoreDataNeedsToBeLoaded() }.show()
             }
         }.launchIn(lifecycleScope)
 
         viewModel.actions.onEach {
             when (it) {
-                is OpenActivityDetails   -> ConfigProvider.openSportActivity(this, it.activityId, it.userGuid, it.firstName, it.lastName, it.uiSource)
-                StartAnActivity          -> ConfigProvider.getSportActivitiesConfiguration(this).startActivitySelection(this)
+                is OpenActivityDetails   -> ConfigProvider.openSportActivity(this, it.activityId, it.userGuid, it.firstName, it.lastName, it.uiSource.orEmpty())
+                StartAnActivity          -> ConfigProvider.getSportActivitiesConfiguration(this).launchHomeScreen(this)
                 is UpdateScreenTitle     -> supportActionBar?.title = it.title
                 else                     -> return@onEach
 
@@ -140,12 +143,12 @@ class SportActivitiesShowAllActivity : AppCompatActivity() {
         // Data sources must be assigned before start(), which begins loading from them.
         viewModel.pagination.dataSources = listOf(
             SportActivitiesShowAllViewModel.SportActivitiesDataSource(
-                mergeUseCase = viewModel.mergeUseCase,
+                fetchSportActivities = viewModel.mergeUseCase,
                 userGuid = viewModel.userArgs.userGuid,
                 pageSize = viewModel.pageSize
             )
         )
-        viewModel.pagination.start()
+        viewModel.pagination.invalidate()
 
         // This is emitted only after the actions collector above is launched, so the title update
         // reaches the toolbar.
@@ -153,7 +156,7 @@ class SportActivitiesShowAllActivity : AppCompatActivity() {
 
         // Scroll position drives pagination, so reaching the last visible rows triggers loading of
         // the next page.
-        viewModel.pagination.bindToLastVisibleItemPosition(binding.sportActivitiesOverviewList.lastVisiblePositionFlow())
+        viewModel.pagination.setListPositionUpdates(binding.sportActivitiesOverviewList.lastVisiblePositionFlow())
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -26,19 +26,19 @@ import kotlinx.coroutines.launch
 
 class SportActivitiesShowAllViewModel(
     internal val userArgs: SportActivityUserArgs,
-    private val userGuid: String,
+    private val uiSource: String,
     private val uiMapper: SportActivityUiMapper,
     private val pageMapper: SportActivitiesPageMapper,
     private val tracker: SportActivitiesTracker,
-    pageSize: Int
+    internal val pageSize: Int
 ) : ViewModel() {
-    private val mergeUseCase = MergeSportActivitiesWithPhotosUseCase()
+    internal val mergeUseCase = MergeSportActivitiesWithPhotosUseCase()
 
     /**
      * Loads run on Dispatchers.Default and are tied to viewModelScope, so they are cancelled when
      * the ViewModel is cleared.
      */
-    private val pagination = Pagination(Configuration.Builder().apply {
+    internal val pagination = Pagination(Configuration.Builder().apply {
         dispatcher = Dispatchers.Default
         this.pageSize = pageSize
     }.build()).apply {
@@ -52,7 +52,7 @@ class SportActivitiesShowAllViewModel(
     internal val state = MutableStateFlow<ViewState>(
         value = ViewState.Loading(pageMapper.createPlaceholders())
     ).apply {
-        pagination.items.onEach {
+        pagination.itemsFlow.onEach {
             // An empty result shows the "no data" error rather than an empty list.
             if (it.isEmpty()) {
                 value = ViewState.Error(
@@ -65,7 +65,7 @@ class SportActivitiesShowAllViewModel(
                 value = ViewState.Success(pageMapper.mapToUiModel(it))
             }
         }.launchIn(viewModelScope)
-        pagination.errors.onEach { paginationError ->
+        pagination.errorFlow.onEach { paginationError ->
             value = if (paginationError.onFirstPage) {
                 ViewState.Error(
                     uiMapper.toUiError(
@@ -91,7 +91,7 @@ class SportActivitiesShowAllViewModel(
     fun startActivity() {
         viewModelScope.launch {
             // Tracking completes before the action is emitted.
-            tracker.trackStartActivity(userGuid, userArgs.profileType)
+            tracker.trackClickOnStartActivity(uiSource, userArgs.profileType)
             actions.emit(SportsActivitiesAction.StartAnActivity)
         }
     }
@@ -109,12 +109,12 @@ class SportActivitiesShowAllViewModel(
             return Item.Placeholder(position)
         }
 
-        override suspend fun loadPageWithUrl(url: String): Page<SportActivity> {
-            return fetchSportActivities.loadPageByUrl(url).let {
+        override suspend fun loadNextPage(nextPageUrl: String): Page<SportActivity> {
+            return fetchSportActivities.loadPageByUrl(nextPageUrl).let {
                 Page(
-                    it.nextPageUrl,
+                    it.sportActivities,
                     it.overallCount,
-                    it.sportActivities
+                    it.nextPageUrl
                 )
             }
         }
@@ -122,9 +122,9 @@ class SportActivitiesShowAllViewModel(
         override suspend fun loadFirstPage(): Page<SportActivity> {
             return fetchSportActivities.loadFirstPage(userGuid, pageSize).let {
                 Page(
-                    it.nextPageUrl,
+                    it.sportActivities,
                     it.overallCount,
-                    it.sportActivities
+                    it.nextPageUrl
                 )
             }
         }

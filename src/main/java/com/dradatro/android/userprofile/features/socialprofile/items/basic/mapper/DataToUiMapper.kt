@@ -10,7 +10,7 @@ import com.dradatro.android.userprofile.repo.ProfileError
 
 class DataToUiMapper(application: Application) {
 
-    private val context: Context = application.applicationContext
+    internal val context: Context = application.applicationContext
 
 
 

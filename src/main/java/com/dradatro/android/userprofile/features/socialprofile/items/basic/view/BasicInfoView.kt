@@ -79,7 +79,7 @@ class BasicInfoView @JvmOverloads constructor(context: Context, attrs: Attribute
                     // Returning false lets the loader show the drawable. The click listener is
                     // attached only after a successful load, so a pending or failed image opens no
                     // preview.
-                    override fun onResourceReady(drawable: Drawable?) = false.also {
+                    override fun onResourceReady(drawable: Drawable) = false.also {
                         binding.avatar.setOnClickListener { viewModel.onAvatarClicked() }
                     }
 
@@ -94,8 +94,8 @@ class BasicInfoView @JvmOverloads constructor(context: Context, attrs: Attribute
                 backgroundBuilder.cacheStrategies.add(SignatureCache(uiModel.backgroundUrl))
                 backgroundBuilder.transformations.add(CenterCrop())
                 backgroundBuilder.listener = object : ImageLoader.ImageLoadListener {
-                    override fun onResourceReady(drawable: Drawable?) = false.also {
-                        binding.backgroundImage.setOnClickListener { viewModel.onBackgroundClicked() }
+                    override fun onResourceReady(drawable: Drawable) = false.also {
+                        binding.backgroundImage.setOnClickListener { viewModel.onBackgroundImageClick() }
                     }
 
                     override fun onLoadFailed() = true
@@ -124,10 +124,10 @@ class BasicInfoView @JvmOverloads constructor(context: Context, attrs: Attribute
 
         viewModel.events.onEach { event ->
             when (event) {
-                is BasicUserUiEvent.OpenAvatarPreview -> openInteractiveImageView(binding.avatar, event.imageUrl, event.name, true)
-                is BasicUserUiEvent.OpenBackgroundPreview -> openInteractiveImageView(binding.backgroundImage, event.imageUrl, event.name, false)
-                is BasicUserUiEvent.OpenBiographyEdit -> RtUserProfile.openEditProfile(context, EDIT_BIO = true, source = event.uiSource)
-                is BasicUserUiEvent.OpenBackgroundImagePicker -> RtUserProfile.openEditProfile(context, EDIT_BACKGROUND_IMAGE = true, source = event.uiSource)
+                is BasicUserUiEvent.OpenAvatarPreview -> openInteractiveImageView(binding.avatar, event.imageURL, event.name, true)
+                is BasicUserUiEvent.OpenBackgroundPreview -> openInteractiveImageView(binding.backgroundImage, event.imageURL, event.name, false)
+                is BasicUserUiEvent.OpenBiographyEdit -> RtUserProfile.openEditProfile(context, focusBiographyField = true, uiSource = event.uiSource)
+                is BasicUserUiEvent.OpenBackgroundImagePicker -> RtUserProfile.openEditProfile(context, openBackgroundImagePicker = true, uiSource = event.uiSource)
             }
         }.launchIn(lifecycleScope)
 
@@ -144,22 +144,22 @@ class BasicInfoView @JvmOverloads constructor(context: Context, attrs: Attribute
     fun bindData(socialProfileData: SocialProfileData, source: String, isOwnProfile: Boolean) {
         viewModel.source = source
         viewModel.isOwnProfile = isOwnProfile
-        viewModel.socialProfileData = socialProfileData
+        viewModel.profileData = socialProfileData
 
         // Map the profile data to the UI model
         val mapperContext = viewModel.mapper.context
         // Joined with one space, "A" and "B" give "A B"; an empty last name leaves a trailing
         // space.
         val name = socialProfileData.firstName + " " + socialProfileData.lastName
-        val countryCode = socialProfileData.countryCode
+        val countryCode = socialProfileData.countryIsoCode
         // Shown in the default locale; an empty code gives an empty name.
         val countryName = Locale("", countryCode).displayCountry
         val countryFlagResId = mapperContext.resources.getIdentifier(
-            "ic_profile_flags_" + StringUtil.toResourceName(countryCode),
+            "ic_profile_flags_" + StringUtil.toIdentifier(countryCode),
             "drawable",
             mapperContext.packageName
         )
-        val biography = socialProfileData.biography
+        val biography = socialProfileData.biographyText
         // A visible biography is either non-empty or the viewer's own. An empty one on someone
         // else's profile is hidden, and an own empty one shows the add-bio prompt, is clickable
         // and uses the secondary text color.
@@ -177,8 +177,8 @@ class BasicInfoView @JvmOverloads constructor(context: Context, attrs: Attribute
         viewModel.uiState.value = UiModel.BasicProfileUiModel(
             name,
             socialProfileData.avatarUrl,
-            socialProfileData.backgroundUrl,
-            socialProfileData.isPremium,
+            socialProfileData.backgroundImageUrl,
+            socialProfileData.isPremiumUser,
             isOwnProfile,
             countryName,
             countryFlagResId,

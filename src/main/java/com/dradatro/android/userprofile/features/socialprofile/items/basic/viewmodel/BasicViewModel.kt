@@ -14,15 +14,15 @@ internal class BasicViewModel(
     val tracker: ProfileTracker,
     val mapper: DataToUiMapper
 ) : ViewModel() {
-    private var profileData: SocialProfileData? = null
-    private var isOwnProfile: Boolean = false
+    internal var profileData: SocialProfileData? = null
+    internal var isOwnProfile: Boolean = false
     val uiState: MutableStateFlow<UiModel> = MutableStateFlow(UiModel.Init)
     /**
      * tryEmit never suspends. With one buffer slot, an event emitted while the collector still
      * holds the previous one is dropped. With no collector, nothing is kept.
      */
     val events = MutableSharedFlow<BasicUserUiEvent>(extraBufferCapacity = 1)
-    private var source = ""
+    internal var source = ""
 
     fun onBackgroundImageClick() {
         viewModelScope.launch {
@@ -33,6 +33,16 @@ internal class BasicViewModel(
             if (backgroundUrl.isNotEmpty()) {
                 tracker.trackClickBackgroundProfile(source, isOwnProfile)
                 events.tryEmit(BasicUserUiEvent.OpenBackgroundPreview(backgroundUrl, data.firstName))
+            }
+        }
+    }
+
+    fun onAvatarClicked() {
+        viewModelScope.launch {
+            // Clicks before profile data is set, or on an empty avatar, open no preview.
+            val data = profileData ?: return@launch
+            if (data.avatarUrl.isNotEmpty()) {
+                events.tryEmit(BasicUserUiEvent.OpenAvatarPreview(data.avatarUrl, data.firstName))
             }
         }
     }

@@ -19,8 +19,8 @@ class SheetDismissListener(val owner: Any, val mode: Int) : DialogInterface.OnDi
     when (mode) {
       0 -> {
         val creator = owner as FilterMenuCreator
-        creator.optionsContainer.removeAllViews()
-        val scrollView: NestedScrollView = creator.scrollView
+        creator.contentLayout.removeAllViews()
+        val scrollView: NestedScrollView = creator.scrollContainer
         // The arguments are the current offsets negated, e.g. scrollX 0 and scrollY 120 give 0 and
         // -120.
         scrollView.smoothScrollBy(0 - scrollView.scrollX, 0 - scrollView.scrollY)
@@ -29,10 +29,10 @@ class SheetDismissListener(val owner: Any, val mode: Int) : DialogInterface.OnDi
         val sheet = owner as RtBottomSheet
         // The callback runs before the resets, so it still sees the list and scroll view at their
         // dismissal positions.
-        sheet.dismissListener?.invoke(sheet)
+        sheet.dismissCallback?.invoke(sheet)
         val binding: RtBottomSheetContentBinding = sheet.binding
-        binding.contentList.scrollToPosition(0)
-        val scrollView: NestedScrollView = binding.contentScrollView
+        binding.recyclerView.scrollToPosition(0)
+        val scrollView: NestedScrollView = binding.scrollView
         scrollView.smoothScrollBy(0 - scrollView.scrollX, 0 - scrollView.scrollY)
       }
       else -> RtDialog.hideKeyboard(owner as RtDialog)

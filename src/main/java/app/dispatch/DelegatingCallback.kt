@@ -197,7 +197,7 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int) :
      */
     override fun onFragmentResult(requestKey: String, bundle: Bundle) {
         val fragment: BaseInboxFragment = target as NotificationInboxFragment
-        fragment.viewModel.refresh(false)
+        fragment.viewModel.loadNotifications(false)
     }
 
     @Throws(InterruptedException::class)
@@ -220,8 +220,8 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int) :
                     fragment.startActivity(Intent(fragment.requireContext(), WelcomeActivity::class.java))
                 } else if (item is CommonButtonItem<*>) {
                     val model: NotificationInboxViewModel = fragment.viewModel
-                    val inboxItem: InboxItem = item.inboxItem
-                    model.onInboxItemClicked(inboxItem)
+                    val inboxItem: InboxItem = item.item
+                    model.onNotificationOpened(inboxItem)
                     val actionButtons: List<ActionButtonModel>? = inboxItem.actionButtonModel
                     // The clicked button carries its name as the view tag
                     val button: ActionButtonModel? = if (actionButtons != null) {
@@ -241,23 +241,23 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int) :
                         if (iam != null) {
                             Zenvoto.d(iam, null, null)
                         } else if (!button.url.isBlank()) {
-                            fragment.openUrl(inboxMessageType, button.url)
+                            fragment.openDeepLink(inboxMessageType, button.url)
                         }
                     }
                 } else if (item is CommonItem<*>) {
                     val model: NotificationInboxViewModel = fragment.viewModel
-                    val inboxItem: InboxItem = item.inboxItem
-                    model.onInboxItemClicked(inboxItem)
+                    val inboxItem: InboxItem = item.item
+                    model.onNotificationOpened(inboxItem)
                     val inboxMessageType: InboxMessageType = inboxItem.inboxMessageType
                     val properties: InboxItemProperties = inboxItem.properties
                     val iam = properties.iam
-                    val deeplinkUrl = properties.deeplinkUrl
+                    val deeplinkUrl = properties.openUrl
                     // As with buttons, the in-app message wins over the deeplink. An item with
                     // neither only records the click.
                     if (iam != null) {
                         Zenvoto.d(iam, null, null)
                     } else if (deeplinkUrl != null) {
-                        fragment.openUrl(inboxMessageType, deeplinkUrl)
+                        fragment.openDeepLink(inboxMessageType, deeplinkUrl)
                     }
                 }
             }
@@ -267,7 +267,7 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int) :
 
     override fun onRefresh() {
         when (kind) {
-            0 -> (target as CommunityEventDetailsFragment).viewModel.reload()
+            0 -> (target as CommunityEventDetailsFragment).viewModel.load()
             1 -> {
                 val model: ChallengesHistoryListViewModel = (target as ChallengesHistoryListActivity).viewModel
                 model.viewState.setValue(ViewState.Loading)
@@ -282,7 +282,7 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int) :
                 // while the fragment-result refresh passes false.
                 val snackbar: Snackbar? = fragment.snackbar
                 snackbar?.dismiss()
-                fragment.viewModel.refresh(true)
+                fragment.viewModel.loadNotifications(true)
             }
             6 -> {
                 val model: RacesHistoryViewModel = (target as RacesHistoryListActivity).viewModel
@@ -293,7 +293,7 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int) :
                 val fragment = target as MoreTabFragment
                 // The spinner is stopped right away, since nothing here waits for the sync to
                 // finish.
-                Membership.sync(SyncType.MembershipGeneralInfo)
+                Membership.downSyncMembershipData(SyncType.MembershipGeneralInfo)
                 fragment.binding.membershipView.presenter.refresh()
                 fragment.binding.swipeRefreshLayout.setRefreshing(false)
             }
@@ -372,7 +372,7 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int) :
 
     override fun onComplete(task: Task<Any?>) {
         when (kind) {
-            0 -> (target as RemoteConfigDebugActivity).showValues()
+            0 -> (target as RemoteConfigDebugActivity).updateViews()
             1 -> {
                 val context: Context = target as RemoteConfigDebugActivity
                 // A null result or token does nothing, and no error is shown.
@@ -397,7 +397,7 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int) :
                 val handler: RemoteMessageHandler = target as CrmRemoteMessageHandler
                 // A failed task is ignored, and the handler is not told.
                 if (task.isSuccessful) {
-                    handler.onNewToken(task.result as String)
+                    handler.setPushToken(task.result as String)
                 }
             }
         }

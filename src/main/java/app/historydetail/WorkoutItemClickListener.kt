@@ -21,7 +21,7 @@ class WorkoutItemClickListener(
             0 -> {
                 val adapter = target as HistoryRecentUIAdapter
                 val grouping = action as ArrayList<WorkoutInput>
-                ResultsSettings.getInstance().stretchingStartedAt.set(System.currentTimeMillis())
+                ResultsSettings.getAppSettings().historyStretchingCardLastShownTimestamp.set(System.currentTimeMillis())
                 // In this branch the int is an adapter position, not a time; the row is removed
                 // and announced before the workout starts.
                 adapter.items.removeAt(throttleTimeMillis)

@@ -20,8 +20,8 @@ class ActionClickListener(val target: Any,
 	 */
 	override fun onClick(dialogInterface: DialogInterface, i: Int) {
 		when (action) {
-			1 -> (target as ChallengeDetailsActivity).viewModel.onChallengeDialogConfirmed()
-			2 -> (target as RaceDetailsActivity).viewModel.onRaceDialogConfirmed()
+			1 -> (target as ChallengeDetailsActivity).viewModel.onLeaveChallenge()
+			2 -> (target as RaceDetailsActivity).viewModel.leave()
 			3 -> {
 				// Here target is the builder itself, and its context starts the settings screen.
 				val context = (target as AlertDialog.Builder).context

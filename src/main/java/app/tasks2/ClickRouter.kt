@@ -53,7 +53,7 @@ class ClickRouter(
                 // Kinds 3 to 7 call requireActivity, which throws IllegalStateException if the
                 // fragment is detached. The host activity must implement AccountDeleteCallback.
                 val f = target as AccountDeletionSeeEmailToConfirmFragment
-                (f.requireActivity() as BaseAccountDeleteLayoutFragment.AccountDeleteCallback).onEmailConfirmationSeen()
+                (f.requireActivity() as BaseAccountDeleteLayoutFragment.AccountDeleteCallback).finishWithResultOk()
             }
             4 -> {
                 val f = target as AccountDeleteConfirmationFragment
@@ -61,23 +61,23 @@ class ClickRouter(
             }
             5 -> {
                 val f = target as AccountDeleteDisclaimerFragment
-                (f.requireActivity() as BaseAccountDeleteLayoutFragment.AccountDeleteCallback).onNextStep()
+                (f.requireActivity() as BaseAccountDeleteLayoutFragment.AccountDeleteCallback).onNextPage()
             }
             6 -> {
-                // onNextStep runs before onDeleteRequested on the same host, so the host sees the
+                // onNextPage runs before onFlowStarted on the same host, so the host sees the
                 // step change first.
                 val f = target as AccountDeleteFragment
-                (f.requireActivity() as BaseAccountDeleteLayoutFragment.AccountDeleteCallback).onNextStep()
-                (f.requireActivity() as BaseAccountDeleteLayoutFragment.AccountDeleteCallback).onDeleteRequested()
+                (f.requireActivity() as BaseAccountDeleteLayoutFragment.AccountDeleteCallback).onNextPage()
+                (f.requireActivity() as BaseAccountDeleteLayoutFragment.AccountDeleteCallback).onFlowStarted()
             }
             7 -> {
                 val f = target as AccountDeletePremiumFragment
-                (f.requireActivity() as BaseAccountDeleteLayoutFragment.AccountDeleteCallback).onNextStep()
+                (f.requireActivity() as BaseAccountDeleteLayoutFragment.AccountDeleteCallback).onNextPage()
             }
             8 -> {
                 val h = target as ActivityDetailsHeaderView
                 // A null callback makes the click a no-op.
-                h.onClickCallback?.invoke()
+                h.onOwnerClick?.invoke()
             }
             9 -> {
                 val m = target as ActivityDetailsMapView
@@ -94,7 +94,7 @@ class ClickRouter(
                 p.invitedPeopleClick.invoke()
             }
             16 -> (target as DetailViewActivity).finish()
-            17 -> GarveToCardView.emitShowGarveTo(target as GarveToCardView)
+            17 -> (target as GarveToCardView).run { emitShowGarveTo(this) }
             18 -> (target as CancelSubscriptionActivity).finish()
             19 -> SubscriptionItem.openSubscriptionSettings(target as SubscriptionItem)
             20 -> {
@@ -117,7 +117,7 @@ class ClickRouter(
                 val f = target as GroupInviteFragment
                 // With no presenter nothing is shared. requireArguments throws if the fragment has
                 // no arguments, and a missing "invite_content" key passes null.
-                f.presenter?.shareGroup(f.requireArguments().getString("invite_content"))
+                f.presenter?.onShareClicked(f.requireArguments().getString("invite_content"))
             }
             25 -> {
                 // If there is no current data source, nothing is retried. A source that is not

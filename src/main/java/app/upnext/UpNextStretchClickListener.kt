@@ -19,8 +19,8 @@ class UpNextStretchClickListener(
         val context = item.parentActivity
         val intent = DuringWorkoutActivity.createIntent(
             context,
-            listOfNotNull(
-                WorkoutInput(stretchingData, WorkoutRuleSet.STRETCHING, WorkoutType.Stretching)
+            arrayListOf(
+                WorkoutInput(stretchingData, WorkoutRuleSet.manualSwipe, WorkoutType.Stretching)
             ),
             "stretching",
             false

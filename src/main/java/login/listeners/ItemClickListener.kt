@@ -51,14 +51,14 @@ class ItemClickListener(
             // handler.
             9 -> { com.dradatro.android.races.features.details.view.features.RaceCongratulationView.onShareClick(target as com.dradatro.android.races.features.details.view.features.RaceCongratulationView, view)}
             10 -> { com.dradatro.android.races.features.details.view.features.RaceDayRaceView.onStartRaceClick(target as com.dradatro.android.races.features.details.view.features.RaceDayRaceView, view)}
-            11 -> { com.dradatro.android.races.features.details.view.features.RaceLeaderboards.onLeaderboardClicked(target as com.dradatro.android.races.features.details.view.features.RaceLeaderboards, view)}
+            11 -> { with(com.dradatro.android.races.features.details.view.features.RaceLeaderboards.Companion) { (target as com.dradatro.android.races.features.details.view.features.RaceLeaderboards).onLeaderboardClicked(view) } }
             12 -> { val card = target as com.dradatro.android.races.features.details.view.features.RaceTopCard
                     card.joinClickListener.invoke()}
             13 -> { val activity = target as com.dradatro.android.races.features.pastraces.history.view.RacesHistoryListActivity
                     val pagination = activity.viewModel.pagination
-                    // Reset before loadNextPage so the retry starts from a cleared error state.
+                    // Reset before the load so the retry starts from a cleared error state.
                     pagination.hasError = false
-                    pagination.loadNextPage()}
+                    pagination.checkIfMoreDataNeedsToBeLoaded()}
             14 -> { com.dradatro.android.records.features.compactview.view.RecordsView.onCtaClick(target as com.dradatro.android.records.features.compactview.view.RecordsView)}
             15 -> { val activity = target as com.dradatro.android.reporting.report.view.ReportAdditionalDetailsActivity
                     // 0 equals Activity.RESULT_CANCELED.
@@ -75,14 +75,14 @@ class ItemClickListener(
                             // show paywall
                     com.dradatro.android.results.features.bookmarkedworkouts.usecase.ShowBookmarkWorkoutPremiumPaywallUseCase.showPaywall(requireActivity)}
             19 -> { val item = target as com.dradatro.android.results.features.editworkout.list.EditWorkoutAddExerciseItem
-                    item.clickListener.onClick()}
+                    item.clickListener.onAddExerciseClick()}
             20 -> { val item = target as com.dradatro.android.results.features.editworkout.list.EditWorkoutRecoveryItem
-                    item.listener.onClick()}
-            21 -> { com.dradatro.android.results.features.exercisev2.detail.ExerciseDetailFragment.onPlayClicked(target as com.dradatro.android.results.features.exercisev2.detail.ExerciseDetailFragment, view)}
+                    item.listener.onEditRecoveryDurationClicked()}
+            21 -> { (target as com.dradatro.android.results.features.exercisev2.detail.ExerciseDetailFragment).onPlayHowToVideoClicked()}
             22 -> { val item = target as com.dradatro.android.results.features.exercisev2.detail.list.ExerciseDetailQuantityItem
                     item.onClick.invoke(item.variation)}
             23 -> { val compactView = target as com.dradatro.android.results.features.history.compact.HistoryCompactView
-                            compactView.presenter.onViewClicked()}
+                            compactView.presenter.openHistoryList()}
             24 -> { val item = target as com.dradatro.android.results.features.main.moretab.sections.items.ButtonListItem
                     item.onClick.invoke()}
             25 -> { val item = target as com.dradatro.android.results.features.main.moretab.sections.items.IconListItem
@@ -99,7 +99,7 @@ class ItemClickListener(
             else -> { val activity = (target as com.dradatro.android.results.features.nutritionguide.NutritionGuideBaseAdapter).activity
                         // The purchase trigger is tracked before the purchase screen starts.
                         DradatroResultsTracker.sendPremiumPurchaseTrigger()
-                        activity.startActivity(com.dradatro.android.results.purchase.ui.PremiumPurchaseActivity.newIntent(activity, com.dradatro.android.results.purchase.PaywallTracking.UiSource.HEALTH_AND_NUTRITION))}
+                        activity.startActivity(com.dradatro.android.results.purchase.ui.PremiumPurchaseActivity.createIntent(activity, com.dradatro.android.results.purchase.PaywallTracking.UiSource.HEALTH_AND_NUTRITION))}
         }
     }
 }

@@ -124,6 +124,12 @@ public class GroupAdapter<VH extends GroupieViewHolder> extends RecyclerView.Ada
         return flattenCount(groups);
     }
 
+    /** The group added at this index (a top-level group, not an adapter position). */
+    @NonNull
+    public Group getTopLevelGroup(int index) {
+        return groups.get(index);
+    }
+
     public int getGroupCount() {
         return groups.size();
     }

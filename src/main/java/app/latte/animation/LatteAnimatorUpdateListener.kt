@@ -9,7 +9,7 @@ import com.facebook.yoga.YogaNode
 
 class LatteAnimatorUpdateListener(
     private val node: YogaNode?,
-    private val viewManager: LatteViewManager,
+    private val viewManager: LatteViewManager<*, *>,
     private val currentValues: LattePropertiesModel,
     private val newValues: LattePropertiesModel?
 ) : ValueAnimator.AnimatorUpdateListener {
@@ -18,12 +18,12 @@ class LatteAnimatorUpdateListener(
         val view = viewManager.view
 
         if (node != null) {
-            applyLayoutProperties(node, view.context, currentValues, newValues, valueAnimator.animatedFraction)
+            node.applyLayoutProperties(view.context, currentValues, newValues, valueAnimator.animatedFraction)
         }
 
         // Alpha is interpolated from current to new values and falls back to fully opaque when the
         // result is null.
-        view.alpha = valueAnimator.animatedFraction.interpolateFloat(currentValues.alpha, newValues?.alpha) ?: 1f
+        view.alpha = interpolateFloat(valueAnimator.animatedFraction, currentValues.alpha, newValues?.alpha) ?: 1f
 
         // Without a node, layout is requested on every frame; with one, only when applying
         // properties marked it dirty.

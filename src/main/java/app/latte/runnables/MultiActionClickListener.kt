@@ -137,11 +137,11 @@ class MultiActionClickListener(
             }
             9 -> {
                 (target as CommunityParticipantsContract.Presenter).run {
-                    onParticipantClicked(data as GroupMember)
+                    onMemberClicked(data as GroupMember)
                 }
             }
             10 -> ChallengesProgressAdapter.onItemClicked(target as ProgressItemUiModel, data as ChallengesProgressAdapter, v)
-            11 -> PromotedChallengeView.onCardClicked(target as ProgressItemUiModel, data as PromotedChallengeView, v)
+            11 -> (data as PromotedChallengeView).onCardClicked(target as ProgressItemUiModel, v)
             12 -> {
                 (target as AppReferenceSectionViewHolder).run {
                     val context = itemView.context
@@ -151,15 +151,15 @@ class MultiActionClickListener(
                         // Flags 0 asks only whether the package exists. NameNotFoundException here
                         // skips the app link and opens the fallback link instead.
                         context.packageManager.getPackageInfo(deepLink.packageName, 0)
-                        context.startActivity(Intent("android.intent.action.VIEW", Uri.parse(deepLink.appUri)))
+                        context.startActivity(Intent("android.intent.action.VIEW", Uri.parse(deepLink.deepLinkApp)))
                     } catch (e: PackageManager.NameNotFoundException) {
-                        context.startActivity(Intent("android.intent.action.VIEW", Uri.parse(deepLink.fallbackUri)))
+                        context.startActivity(Intent("android.intent.action.VIEW", Uri.parse(deepLink.storeUrl)))
                     }
                 }
             }
             13 -> {
                 (target as ShowMoreLessItemViewHolder).run {
-                    actionChannel.dispatch(
+                    actionStreamChannel.trySend(
                         PointsInfoAction.OnShowMoreLessClicked(data.let { (data as PointsInfoItem.SportSectionItem.ShowMoreLessItem).sectionId })
                     )
                 }
@@ -207,7 +207,7 @@ class MultiActionClickListener(
             20 -> {
                 with(target as FilterMenuCreator) {
                     // A filter counts as changed when it has no chosen position or a different one
-                    val newSelection = configuration.filters().any { filterConfig ->
+                    val newSelection = configuration.getAllFilters().any { filterConfig ->
                         val index = filterConfig.selectedIndex
                         val newIndex = selectedPositions[filterConfig]
 
@@ -235,7 +235,7 @@ class MultiActionClickListener(
                     val profile = data as DeviceAccountUserProfile
                     // The account name is handed over before login starts with the full profile.
                     onAccountSelected(profile.accountName)
-                    viewModel.loginWithAccount(profile)
+                    viewModel.onAccountClick(profile)
                 }
             }
             23 -> {
@@ -253,13 +253,13 @@ class MultiActionClickListener(
                 (target as SportRecordsOverviewFilterView).run {
                     // The chip is selected before the listener runs, so the listener sees the new
                     // selection.
-                    choiceChipController.selectChip(sportFilters.indexOf(data as SportFilter), true)
-                    clickListener.invoke(data as SportFilter)
+                    choiceChipController.selectChipAt(sportFilters.indexOf(data as SportFilter), true)
+                    listener?.invoke(data as SportFilter)
                 }
             }
             26 -> {
                 (target as ReportBottomSheet).run {
-                    viewModel.report(data as ReportInfo)
+                    viewModel.submitReport(data as ReportInfo)
                 }
             }
             27 -> {

@@ -38,7 +38,7 @@ public final class PremiumBannerClickListener implements View.OnClickListener {
                 DradatroResultsTracker.sendPremiumPurchaseTrigger();
                 Context context = norviVioBannerLayout.getContext();
                 int requestCode = PremiumPurchaseActivity.requestCode;
-                Intent intent = PremiumPurchaseActivity.Companion.newIntent(context, paywallTracking$UiSource);
+                Intent intent = PremiumPurchaseActivity.createIntent(context, paywallTracking$UiSource);
                 // The screen is started from the banner's own context.
                 norviVioBannerLayout.getContext().startActivity(intent);
                 return;
@@ -48,7 +48,7 @@ public final class PremiumBannerClickListener implements View.OnClickListener {
                 DradatroResultsTracker.sendPremiumPurchaseTrigger();
                 Context context2 = norviVioBannerLayout.getContext();
                 int requestCode2 = PremiumPurchaseActivity.requestCode;
-                Intent intent2 = PremiumPurchaseActivity.Companion.newIntent(context2, paywallTracking$UiSource);
+                Intent intent2 = PremiumPurchaseActivity.createIntent(context2, paywallTracking$UiSource);
                 norviVioBannerLayout.getContext().startActivity(intent2);
                 return;
         }

@@ -83,9 +83,9 @@ class ResultsDispatchConsumer(
 
                 // For example, startWeek 2 and week 3 give week 5 of totalWeeks.
                 val currentWeek = planStatus.trainingWeekOffset.toInt() + weekStatus.trainingWeek.week.toInt()
-                presenter.view.setWeek(currentWeek, totalWeeks)
+                presenter.view?.setWeek(currentWeek, totalWeeks)
                 // The flag is true only when completed workouts equal planned workouts.
-                presenter.view.setWeekStartDay(startOfWeek,
+                presenter.view?.setWeekStartDay(startOfWeek,
                         weekStatus.trainingWeek.completedDays == weekStatus.trainingWeek.plannedDays)
             }
         }

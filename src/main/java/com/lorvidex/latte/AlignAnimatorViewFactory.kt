@@ -1,8 +1,10 @@
 package com.lorvidex.latte
 
 import android.content.Context
+import android.view.View
 
 import com.lorvidex.latte.models.LatteItemModel
+import com.lorvidex.latte.models.LatteAlignAnimatorModel
 import com.lorvidex.latte.views.LatteLayoutCommonProvider
 import com.lorvidex.latte.views.components.LatteAlignAnimatorView
 
@@ -11,13 +13,13 @@ import com.lorvidex.latte.views.components.LatteAlignAnimatorView
  * row provider forwarded.
  */
 object AlignAnimatorViewFactory :
-    Function4<Context, LatteItemModel<*>, LatteLayoutCommonProvider, LatteLayoutCommonProvider?, Any> {
+    Function4<Context, LatteItemModel<LatteAlignAnimatorModel>, LatteLayoutCommonProvider, LatteLayoutCommonProvider?, View> {
     override fun invoke(
         context: Context,
-        model: LatteItemModel<*>,
+        model: LatteItemModel<LatteAlignAnimatorModel>,
         commonProvider: LatteLayoutCommonProvider,
         rowCommonProvider: LatteLayoutCommonProvider?,
-    ): Any {
+    ): View {
         return LatteAlignAnimatorView(context, model, commonProvider, rowCommonProvider)
     }
 }

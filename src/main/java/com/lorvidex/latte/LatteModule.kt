@@ -200,54 +200,54 @@ object LatteModule {
     }
 
     private fun registerStandardComponents() {
-        // register ties a model class to a view factory. registerDefault takes only a factory,
-        // with no model class.
-        LatteComponentRegistry.register(LatteTextModel::class.java, { LatteTextView(it) })
-        LatteComponentRegistry.register(LatteImageModel::class.java, { LatteImageView(it) })
-        LatteComponentRegistry.registerDefault { LatteRectangleView(it) }
-        LatteComponentRegistry.register(LatteRecyclerModel::class.java, { LatteRecyclerView(it) })
-        LatteComponentRegistry.register(LatteRecyclerModel::class.java, { LatteGridView(it) })
-        LatteComponentRegistry.registerDefault { LatteLinearLayoutView(it) }
+        // register ties a model class to its registration block (type, factories, aliases).
+        // registerDefault takes only a block, with no model class.
+        LatteComponentRegistry.register(LatteTextModel::class.java, TextComponentRegistration(true))
+        LatteComponentRegistry.register(LatteImageModel::class.java, LatteModuleRegisterStandardComponents2)
+        LatteComponentRegistry.registerDefault(LatteModuleRegisterStandardComponents3)
+        LatteComponentRegistry.register(LatteRecyclerModel::class.java, LatteModuleRegisterStandardComponents4(true))
+        LatteComponentRegistry.register(LatteRecyclerModel::class.java, LatteModuleRegisterStandardComponents5(true))
+        LatteComponentRegistry.registerDefault(LatteModuleRegisterStandardComponents6(true))
         LatteComponentRegistry.register(
             LatteTabContentModel::class.java,
-            { LatteTabView(it) }
+            LatteModuleRegisterStandardComponents7(true)
         )
         LatteComponentRegistry.register(
             LatteContentBlockModel::class.java,
-            ::LatteContentBlockView
+            ContentBlockComponentRegistration
         )
-        LatteComponentRegistry.register(LatteChildSwitcherModel::class.java, ::LatteChildSwitcher)
+        LatteComponentRegistry.register(LatteChildSwitcherModel::class.java, ChildSwitcherComponentRegistration)
         LatteComponentRegistry.register(
             LatteTextBoxModel::class.java,
-            { LatteTextBoxView(it) }
+            TextBoxComponentRegistration(true)
         )
-        LatteComponentRegistry.register(LatteRadioModel::class.java, { LatteRadioView(it) })
+        LatteComponentRegistry.register(LatteRadioModel::class.java, RadioComponentRegistration)
         LatteComponentRegistry.register(
             LatteHtmlModel::class.java,
-            { LatteHtmlView(it) }
+            HtmlComponentRegistration(true)
         )
-        LatteComponentRegistry.register(LatteCheckBoxModel::class.java, { LatteCheckboxView(it) })
-        LatteComponentRegistry.register(LatteAlignAnimatorModel::class.java, ::LatteAlignAnimator)
+        LatteComponentRegistry.register(LatteCheckBoxModel::class.java, CheckboxComponentRegistration)
+        LatteComponentRegistry.register(LatteAlignAnimatorModel::class.java, AlignAnimatorComponentRegistration(true))
         LatteComponentRegistry.register(
             LatteCardCarouselModel::class.java,
-            { LatteCardCarouselView(it) }
+            CardCarouselComponentRegistration(true)
         )
-        LatteComponentRegistry.registerDefault(::LatteContentScrollView)
-        LatteComponentRegistry.registerDefault(::LatteFrameLayout)
-        LatteComponentRegistry.registerDefault(::LatteGravityLayout)
-        LatteComponentRegistry.register(LatteInsetModel::class.java, ::LatteInsetsView)
+        LatteComponentRegistry.registerDefault(CardComponentRegistration)
+        LatteComponentRegistry.registerDefault(LatteModuleRegisterStandardComponents17)
+        LatteComponentRegistry.registerDefault(LatteModuleRegisterStandardComponents18)
+        LatteComponentRegistry.register(LatteInsetModel::class.java, LatteModuleRegisterStandardComponents19)
         LatteComponentRegistry.register(
             LatteWidgetComponentModel::class.java,
-            LatteWidgetComponentModel::builder
+            LatteModuleRegisterStandardComponents20
         )
         LatteComponentRegistry.register(
             LatteLottieAnimationModel::class.java,
-            ::LatteLottieAnimationView
+            LatteModuleRegisterStandardComponents21
         )
 
         LatteComponentRegistry.register(
             LatteChildSwitcherModel::class.java,
-            ::LatteLazyLoadingSwitcher
+            LatteModuleRegisterStandardComponents22
         )
     }
 

@@ -1,12 +1,13 @@
 package com.lorvidex.latte
 
 import com.lorvidex.latte.component.LatteComponentRegistration
+import com.lorvidex.latte.models.LatteRecyclerModel
 import com.lorvidex.latte.views.components.LatteRecyclerView
 
-private class LatteModuleRegisterStandardComponents5(
+internal class LatteModuleRegisterStandardComponents5(
   private val enabled: Boolean,
-) : Function1<LatteComponentRegistration<*>, Unit> {
-  override fun invoke(p1: LatteComponentRegistration<*>) {
+) : Function1<LatteComponentRegistration<LatteRecyclerModel>, Unit> {
+  override fun invoke(p1: LatteComponentRegistration<LatteRecyclerModel>) {
     p1.componentType = "horizontalList"
     // Stays disabled even when the constructor flag is true.
     p1.enabled = false

@@ -16,7 +16,7 @@ import com.dradatro.android.sharing.steps.selectbackground.SelectBackgroundLayou
  * value for the map attribution dialog.
  */
 class BackgroundSelectionClickListener(
-        val selectBackgroundLayout: SelectBackgroundLayout,
+        val selectBackgroundLayout: SelectBackgroundLayout<*, *>,
         val type: Int)
     : View.OnClickListener {
 
@@ -27,18 +27,18 @@ class BackgroundSelectionClickListener(
                 // Checks only the clicked button and unchecks the other three; a view that matches
                 // none of them leaves all four unchecked.
                 selectBackgroundLayout.binding.apply {
-                    (v == photoButton).also { photoButton.setChecked(it) }
-                    (v == mapButton).also { mapButton.setChecked(it) }
-                    (v == presetButton).also { presetButton.setChecked(it) }
-                    (v == stickerButton).also { stickerButton.setChecked(it) }
+                    (v == typeUserImage).also { typeUserImage.setChecked(it) }
+                    (v == typeMap).also { typeMap.setChecked(it) }
+                    (v == typePresetImage).also { typePresetImage.setChecked(it) }
+                    (v == typeSticker).also { typeSticker.setChecked(it) }
                 }
 
                 // A view matching no button reports nothing to the presenter.
                 when(v) {
-                    selectBackgroundLayout.binding.photoButton -> selectBackgroundLayout.presenter.onBackgroundTypeSelected(SelectBackgroundContract.SelectionType.USER_IMAGE)
-                    selectBackgroundLayout.binding.mapButton -> selectBackgroundLayout.presenter.onBackgroundTypeSelected(SelectBackgroundContract.SelectionType.MAP)
-                    selectBackgroundLayout.binding.presetButton -> selectBackgroundLayout.presenter.onBackgroundTypeSelected(SelectBackgroundContract.SelectionType.PRESET_IMAGE)
-                    selectBackgroundLayout.binding.stickerButton -> selectBackgroundLayout.presenter.onBackgroundTypeSelected(SelectBackgroundContract.SelectionType.STICKER)
+                    selectBackgroundLayout.binding.typeUserImage -> selectBackgroundLayout.stepPresenter.onSelectionTypeChanged(SelectBackgroundContract.SelectionType.USER_IMAGE)
+                    selectBackgroundLayout.binding.typeMap -> selectBackgroundLayout.stepPresenter.onSelectionTypeChanged(SelectBackgroundContract.SelectionType.MAP)
+                    selectBackgroundLayout.binding.typePresetImage -> selectBackgroundLayout.stepPresenter.onSelectionTypeChanged(SelectBackgroundContract.SelectionType.PRESET_IMAGE)
+                    selectBackgroundLayout.binding.typeSticker -> selectBackgroundLayout.stepPresenter.onSelectionTypeChanged(SelectBackgroundContract.SelectionType.STICKER)
                 }
             }
             // shows the map attribution dialog
@@ -51,16 +51,16 @@ class BackgroundSelectionClickListener(
                 // missingId always holds the ID being looked up, so the exception names the first
                 // of the four views that is absent.
                 var missingId = R.id.buttonDigitalGlobe
-                val buttonDigitalGlobe: FrameLayout? = ViewBindings.a(R.id.buttonDigitalGlobe, root)
+                val buttonDigitalGlobe: FrameLayout? = ViewBindings.findChildViewById(root, R.id.buttonDigitalGlobe)
                 if (buttonDigitalGlobe != null) {
                     missingId = R.id.buttonImproveMap
-                    val buttonImproveMap: FrameLayout? = ViewBindings.a(R.id.buttonImproveMap, root)
+                    val buttonImproveMap: FrameLayout? = ViewBindings.findChildViewById(root, R.id.buttonImproveMap)
                     if (buttonImproveMap != null) {
                         missingId = R.id.buttonMapbox
-                        val buttonMapbox: FrameLayout? = ViewBindings.a(R.id.buttonMapbox, root)
+                        val buttonMapbox: FrameLayout? = ViewBindings.findChildViewById(root, R.id.buttonMapbox)
                         if (buttonMapbox != null) {
                             missingId = R.id.buttonOSM
-                            val buttonOSM: FrameLayout? = ViewBindings.a(R.id.buttonOSM, root)
+                            val buttonOSM: FrameLayout? = ViewBindings.findChildViewById(root, R.id.buttonOSM)
                             if (buttonOSM != null) {
                                 // The layout root must be a LinearLayout, or this cast throws.
                                 val layout = root as LinearLayout

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
 class UserAbilitiesService(private val userId: String) {
-    private val abilitiesAccessor = ListPropertyAccessor(
+    internal val abilitiesAccessor = ListPropertyAccessor(
             Ability::class, DefaultPropertyAccessor.forUser(userId)
     )
 

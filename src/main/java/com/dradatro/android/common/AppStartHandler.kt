@@ -115,7 +115,8 @@ abstract class AppStartHandler {
         deviceAccountDataSource.environmentString = webserviceHost
         val companion = DeviceAccountDataSource.Companion
         val asEnvironment = companion.parseEnvironment(webserviceHost)
-        val context = deviceAccountDataSource.context
+        // The data source keeps the application context (the one application of the process).
+        val context = application.applicationContext
         val secureStore2 = SecureStore(asEnvironment, context)
         deviceAccountDataSource.secureStore = secureStore2
         // This wraps whatever handler is current at this point, including the

@@ -54,8 +54,8 @@ class EntitySync(
     private val processors = ArrayList<ServiceProcessor>()
     private val syncErrorParser = lazy { SyncErrorParser() }
 
-    private val cancelled = AtomicBoolean(false)
-    private val syncStopped = AtomicBoolean(false)
+    internal val cancelled = AtomicBoolean(false)
+    internal val syncStopped = AtomicBoolean(false)
 
 
     /**

@@ -46,7 +46,7 @@ class HDCBottomSheetViewModel(
      * Null until initViewState's coroutine runs; opt calls made before then track a null last
      * state and an empty deadline.
      */
-    private var hdcInfo: HDCInfo? = null
+    internal var hdcInfo: HDCInfo? = null
     var noApprovalRequired = false
 
     fun initViewState(context: Context, hdc: HDCInfo) {

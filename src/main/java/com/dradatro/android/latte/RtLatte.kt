@@ -17,6 +17,7 @@ import com.lorvidex.latte.bindings.LatteBindingsProviderModule
 import com.lorvidex.latte.component.LatteComponentRegistry
 import com.lorvidex.latte.config.LatteConfiguration
 import com.lorvidex.latte.config.LatteLog
+import com.lorvidex.latte.models.AnalyticsModel
 import com.lorvidex.latte.models.LatteVideoModel
 import com.lorvidex.latte.repeater.providers.LatteListProvider
 import com.lorvidex.latte.repository.LatteUrlHandlerRegistry
@@ -129,7 +130,7 @@ object RtLatte {
         }
 
         // Analytics events from pages go through the app's own track function.
-        LatteConfiguration.analyticsTracker = ::track
+        LatteConfiguration.analyticsTracker = AnalyticsModel::track
 
         // The error it receives is ignored; every failure shows the same generic description.
         LatteConfiguration.errorParser = {

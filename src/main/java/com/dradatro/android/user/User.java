@@ -12,7 +12,6 @@ import at.dradatro.server.comm.resources.data.user.SubscriptionData;
 import at.dradatro.server.comm.resources.data.user.UserData;
 
 import com.dradatro.android.apm.APMUtils;
-import com.dradatro.android.results.purchase.sevendaytrial.SevenDayTrialRuleset;
 import com.dradatro.android.user.model.DeviceAccountHandler;
 import com.dradatro.android.user.model.Oauth2TokenSet;
 import com.dradatro.android.user.model.UserConstants;
@@ -234,7 +233,7 @@ public final class User implements StorageProvider {
      * A non-empty stored access token wins over the token from the device account handler.
      */
     public String getAccountName(Context context) {
-        if (!SevenDayTrialRuleset.isNullOrEmpty(this.webServiceAccessToken.getValue())) {
+        if (!TextUtils.isEmpty(this.webServiceAccessToken.getValue())) {
             return this.webServiceAccessToken.getValue();
         }
         return DeviceAccountHandler.forContext(context).getAccessToken();
@@ -504,7 +503,7 @@ public final class User implements StorageProvider {
         }
         if (userData.getGender() != null) {
             // Stored upper-cased so getGender's lookup matches.
-            this.gender.set(SevenDayTrialRuleset.toUpperCaseUs(userData.getGender()), true);
+            this.gender.set(userData.getGender().toUpperCase(Locale.US), true);
         }
         if (userData.getMembershipStatus() != null) {
             this.membershipStatus.set(userData.getMembershipStatus(), true);

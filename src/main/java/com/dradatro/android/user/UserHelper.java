@@ -17,8 +17,6 @@ import bolts.AppLinks;
 
 import com.dradatro.android.apm.APMUtils;
 import com.dradatro.android.network.base.RtNetworkManager;
-import com.dradatro.android.network.users.RtNetworkUsersReactive$refreshToken$1;
-import com.dradatro.android.network.users.RtNetworkUsersReactive$tokenMigration$1;
 import com.dradatro.android.network.users.RtNetworkUsersReactiveInternal;
 import com.dradatro.android.network.users.data.oauth2.TokenStructureKt;
 import com.dradatro.android.network.users.data.oauth2.domain.Token;
@@ -588,8 +586,8 @@ public class UserHelper {
             DeviceAccountHandler deviceAccountHandler = DeviceAccountHandler.getInstance(context);
             String userId = User.getInstance().id.get().toString();
             RtNetworkManager.getService(RtNetworkUsersReactiveInternal.class).getApi().tokenMigration(userId)
-                    .m(RtNetworkUsersReactive$tokenMigration$1.a)
-                    .s(Schedulers.b)
+                    .map(TokenStructureKt::toDomainObject)
+                    .subscribeOn(Schedulers.io())
                     .subscribe(
                             token -> saveOauth2Token(deviceAccountHandler, context, (Token) token),
                             throwable -> {
@@ -611,8 +609,8 @@ public class UserHelper {
                     // Only the refresh token is sent. The other token fields are null.
                     Token token = new Token(null, tokenSet.refreshToken, null, null);
                     RtNetworkManager.getService(RtNetworkUsersReactiveInternal.class).getApi().refreshToken(TokenStructureKt.toNetworkObject(token))
-                            .m(RtNetworkUsersReactive$refreshToken$1.a)
-                            .s(Schedulers.b)
+                            .map(TokenStructureKt::toDomainObject)
+                            .subscribeOn(Schedulers.io())
                             .subscribe(
                                     token1 -> deviceAccountHandler.onTokenRefreshed(token1),
                                     throwable -> handleTokenRefreshError(context, (Throwable) throwable));

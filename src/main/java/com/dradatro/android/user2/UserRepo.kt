@@ -10,6 +10,7 @@ import com.dradatro.android.user2.accessor.MutableDelegatedUserPropertyAccessor
 import com.dradatro.android.user2.accessor.MutableUserProperty
 import com.dradatro.android.user2.accessor.UserLoggedInProperty
 import com.dradatro.android.user2.accounthandler.DeviceAccountDataSource
+import com.dradatro.android.user2.calculation.Calculator
 import com.dradatro.android.user2.datasource.UploadUserDataListener
 import com.dradatro.android.user2.datasource.UserDataHelper
 import com.dradatro.android.user2.datasource.UserLocalDataSource
@@ -125,6 +126,12 @@ class UserRepo(
     @JvmField val age = DelegatedUserPropertyAccessor(
         onGetValue = { ageOf(birthdate()) },
         onGetFlow = { birthdate.flow.map { ageOf(it) } }
+    )
+
+    /** The basal metabolic rate (kcal a day) from height, weight, age and gender. */
+    @JvmField val bmr = DelegatedUserPropertyAccessor(
+        onGetValue = { Calculator.calculateBasalMetabolicRate(height(), weight(), age(), gender()) },
+        onGetFlow = { weight.flow.map { Calculator.calculateBasalMetabolicRate(height(), it, age(), gender()) } }
     )
 
     // the same properties under the names that other callers use

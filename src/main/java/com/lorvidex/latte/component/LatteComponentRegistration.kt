@@ -25,6 +25,10 @@ class LatteComponentRegistration<MODEL : BaseOverridableProperty>(val modelClass
     var componentType: String = ""
     var aliases: List<String> = emptyList()
     var enabled: Boolean = true
+    /**
+     * Whether changes of the component's properties are animated; a registration may switch it off.
+     */
+    var autoAnimate: Boolean = true
 
     @Suppress("PropertyName")
     internal var flowFactory: ((Context, LatteItemModel<MODEL>, LatteDisplayContext) -> Flow<List<ChildLatteItemModel<*>>>)? =

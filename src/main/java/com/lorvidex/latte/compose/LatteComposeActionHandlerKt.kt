@@ -52,7 +52,7 @@ internal fun <T : BaseOverridableProperty> Modifier.latteClickable(
     androidContext: Context,
 ): Modifier = composed {
     // Only an explicit false disables the press indication. A null value keeps it.
-    val nativePressEffect by remember { derivedStateOf { item.properties.value.nativeIndications != false } }
+    val nativePressEffect by remember { derivedStateOf { item.properties.value.nativePressEffect != false } }
     val common = item.item.common
     val indication = if (nativePressEffect) LocalIndication.current else null
     val interactionSource = remember { MutableInteractionSource() }
@@ -66,7 +66,7 @@ internal fun Modifier.latteClickable(
     androidContext: Context,
     interactionSource: MutableInteractionSource,
 ): Modifier = composed {
-    val nativePressEffect by remember { derivedStateOf { item.properties.value.nativeIndications != false } }
+    val nativePressEffect by remember { derivedStateOf { item.properties.value.nativePressEffect != false } }
     val common = item.item.common
     val indication = if (nativePressEffect) null else null
 

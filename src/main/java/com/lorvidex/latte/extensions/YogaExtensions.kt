@@ -432,7 +432,7 @@ internal fun Float.finiteOrNull(): Float? = when {
 }
 
 // Linear interpolation when both ends are finite; otherwise the target value is used as is
-private fun interpolateFloat(fraction: Float, from: Float?, to: Float?): Float? {
+internal fun interpolateFloat(fraction: Float, from: Float?, to: Float?): Float? {
     // A null, NaN or infinite end gives back `to` unchanged, so a null target clears the property.
     // For example, from 0 to 2 at fraction 0.25 gives 0.5.
     return when {

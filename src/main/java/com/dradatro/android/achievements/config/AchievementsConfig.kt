@@ -28,5 +28,5 @@ interface AchievementsConfig {
     suspend fun shareAchievement(
         activity: AchievementDetailsActivity,
         achievementShareData: AchievementShareData
-    )
+    ): Boolean
 }

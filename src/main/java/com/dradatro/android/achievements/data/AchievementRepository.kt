@@ -1,7 +1,7 @@
 package com.dradatro.android.achievements.data
 
 import com.dradatro.android.achievements.domain.Achievement
-import com.dradatro.android.achievements.domain.AchievementError
+import com.dradatro.android.achievements.domain.AchievementError.Companion.toAchievementError
 import com.dradatro.android.achievements.domain.AchievementMetric
 import com.dradatro.android.achievements.domain.AchievementsRepository
 import com.dradatro.android.achievements.domain.ChallengeAchievement
@@ -15,7 +15,7 @@ import com.dradatro.android.network.achievements.domain.filter.Filters
 import com.dradatro.android.network.achievements.domain.filter.Page
 import com.dradatro.android.network.achievements.domain.filter.Sort
 import com.dradatro.android.util.StringUtil
-import com.dradatro.android.util.generateLocaleLang
+import com.dradatro.android.util.LanguageUtil
 import java.util.Locale
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -45,15 +45,15 @@ class AchievementRepository : AchievementsRepository {
             return RaceAchievement(
                 id = achievement.id,
                 title = achievement.title,
-                imageUrl = achievement.imageUrl,
-                earnedAt = achievement.earnedAt,
-                activityGuids = achievement.activities?.activities?.map { it.id } ?: emptyList(),
+                badgeUrl = achievement.imageUrl,
+                date = achievement.earnedAt,
+                activities = achievement.activities?.activities?.map { it.id } ?: emptyList(),
                 raceId = race.id,
                 raceType = race.type,
-                targetValue = race.target,
+                target = race.target,
                 targetMetric = toAchievementMetric(race.targetMetric),
-                achievedValue = race.score,
-                achievedMetric = toAchievementMetric(race.scoreMetric)
+                score = race.score,
+                scoreMetric = toAchievementMetric(race.scoreMetric)
             )
         }
 
@@ -64,24 +64,24 @@ class AchievementRepository : AchievementsRepository {
             return ChallengeAchievement(
                 id = achievement.id,
                 title = achievement.title,
-                imageUrl = achievement.imageUrl,
-                earnedAt = achievement.earnedAt,
-                activityGuids = achievement.activities?.activities?.map { it.id } ?: emptyList(),
+                badgeUrl = achievement.imageUrl,
+                date = achievement.earnedAt,
+                activities = achievement.activities?.activities?.map { it.id } ?: emptyList(),
                 challengeId = challenge.id,
                 challengeType = when (challenge.type) {
-                    NetworkChallenge.Type.Collaborative -> ChallengeAchievement.Type.COLLABORATIVE
-                    NetworkChallenge.Type.Comparison -> ChallengeAchievement.Type.COMPARISON
-                    NetworkChallenge.Type.Competition -> ChallengeAchievement.Type.COMPETITION
+                    NetworkChallenge.ChallengeType.COLLABORATIVE -> ChallengeAchievement.Type.COLLABORATIVE
+                    NetworkChallenge.ChallengeType.COMPARISON -> ChallengeAchievement.Type.COMPARISON
+                    NetworkChallenge.ChallengeType.COMPETITION -> ChallengeAchievement.Type.COMPETITION
                 },
-                targetValue = challenge.target,
+                target = challenge.target,
                 targetMetric = toAchievementMetric(challenge.targetMetric),
-                achievedValue = challenge.score,
-                achievedMetric = toAchievementMetric(challenge.scoreMetric)
+                score = challenge.score,
+                scoreMetric = toAchievementMetric(challenge.scoreMetric)
             )
         }
     }
 
-    override suspend fun getEventAchievements(userGuid: String): List<Achievement> {
+    override suspend fun fetchAchievements(userGuid: String): List<Achievement> {
         // The network call runs on the IO dispatcher, so callers may call this from any thread.
         return withContext(dispatcher) {
             try {
@@ -92,7 +92,7 @@ class AchievementRepository : AchievementsRepository {
                     page = Page(0),
                     sort = Sort.ASC,
                     userGuid = userGuid,
-                    locale = StringUtil.toLowerCaseUS(Locale.getDefault().generateLocaleLang())
+                    locale = StringUtil.toLowerCase(LanguageUtil.getLocaleLanguage(Locale.getDefault()))
                 )
                 // The result has one entry per response item, in the response's order.
                 return@withContext networkAchievements.items
@@ -116,7 +116,7 @@ class AchievementRepository : AchievementsRepository {
             } catch (exception: Exception) {
                 // Any failure, from the request or from mapping, reaches callers only as the
                 // result of AchievementError.toAchievementError.
-                throw AchievementError.toAchievementError(exception)
+                throw exception.toAchievementError()
             }
         }
     }

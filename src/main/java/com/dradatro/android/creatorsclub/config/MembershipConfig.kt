@@ -128,6 +128,11 @@ interface MembershipConfig {
     fun trackSurveyEvent(name: String)
 
     /**
+     * Reports the screen (ui source) the user came from, as the app's tracker does.
+     */
+    fun trackUiSource(uiSource: String)
+
+    /**
      * Sets the analytics market and language for the given membership screen.
      */
     fun setAnalyticsMarketAndLanguage(screenName: String)
@@ -141,6 +146,12 @@ interface MembershipConfig {
      * The tag of the membership feedback tickets.
      */
     val zendeskTag: String
+
+    /**
+     * How many points each engagement earns per country (JSON of EngagementsPointsInfo), as the
+     * points info screen reads it.
+     */
+    val engagementsPointsInfoJson: String
 
     /**
      * Every call sends the fixed event name "view.creators_club" and passes params through

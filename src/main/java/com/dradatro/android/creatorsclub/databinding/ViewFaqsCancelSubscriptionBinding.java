@@ -47,16 +47,16 @@ public final class ViewFaqsCancelSubscriptionBinding implements ViewBinding {
     public static ViewFaqsCancelSubscriptionBinding bind(View rootView) {
         // i is advanced before each lookup so the error message reports the first id that failed.
         int i = R.id.clickableView;
-        View viewA = ViewBindings.a(R.id.clickableView, rootView);
+        View viewA = ViewBindings.findChildViewById(rootView, R.id.clickableView);
         if (viewA != null) {
             i = R.id.dropDown;
-            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.a(R.id.dropDown, rootView);
+            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewBindings.findChildViewById(rootView, R.id.dropDown);
             if (appCompatImageView != null) {
                 i = R.id.faqContent;
-                TextView textView = (TextView) ViewBindings.a(R.id.faqContent, rootView);
+                TextView textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.faqContent);
                 if (textView != null) {
                     i = R.id.faqTitle;
-                    TextView textView2 = (TextView) ViewBindings.a(R.id.faqTitle, rootView);
+                    TextView textView2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.faqTitle);
                     if (textView2 != null) {
                         // The bound root itself must be an ExpandableItemLayout, otherwise this
                         // cast throws ClassCastException.

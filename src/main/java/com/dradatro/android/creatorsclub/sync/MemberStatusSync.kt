@@ -4,7 +4,7 @@ import com.dradatro.android.creatorsclub.RtMembership
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.drop
-import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 
 internal object MemberStatusSync {
@@ -13,7 +13,7 @@ internal object MemberStatusSync {
     init {
         // Wipe member data whenever the user's country changes (skipping the initial value)
         CoroutineScope(Dispatchers.Default).launch {
-            RtMembership.config.userCountryChanged().drop(1).filterNotNull().collect {
+            RtMembership.config.userCountryChanged().drop(1).distinctUntilChanged().collect {
                 wipeData()
             }
         }

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -21,6 +22,8 @@ public final class ActivityFeaturesDebugBinding implements ViewBinding {
     @NonNull
     private final LinearLayout rootView;
     @NonNull
+    public final ScrollView container;
+    @NonNull
     public final Button dismissInstructionsButton;
     @NonNull
     public final LinearLayout instructionsView;
@@ -29,9 +32,10 @@ public final class ActivityFeaturesDebugBinding implements ViewBinding {
     @NonNull
     public final Toolbar toolbar;
 
-    private ActivityFeaturesDebugBinding(@NonNull LinearLayout rootView, @NonNull Button dismissInstructionsButton,
+    private ActivityFeaturesDebugBinding(@NonNull LinearLayout rootView, @NonNull ScrollView container, @NonNull Button dismissInstructionsButton,
             @NonNull LinearLayout instructionsView, @NonNull LinearLayout listView, @NonNull Toolbar toolbar) {
         this.rootView = rootView;
+        this.container = container;
         this.dismissInstructionsButton = dismissInstructionsButton;
         this.instructionsView = instructionsView;
         this.listView = listView;
@@ -62,6 +66,11 @@ public final class ActivityFeaturesDebugBinding implements ViewBinding {
     public static ActivityFeaturesDebugBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
+            id = R.id.container;
+            ScrollView container = ViewBindings.findChildViewById(rootView, id);
+            if (container == null) {
+                break missingId;
+            }
             id = R.id.dismissInstructionsButton;
             Button dismissInstructionsButton = ViewBindings.findChildViewById(rootView, id);
             if (dismissInstructionsButton == null) {
@@ -82,7 +91,7 @@ public final class ActivityFeaturesDebugBinding implements ViewBinding {
             if (toolbar == null) {
                 break missingId;
             }
-            return new ActivityFeaturesDebugBinding((LinearLayout) rootView, dismissInstructionsButton, instructionsView, listView, toolbar);
+            return new ActivityFeaturesDebugBinding((LinearLayout) rootView, container, dismissInstructionsButton, instructionsView, listView, toolbar);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

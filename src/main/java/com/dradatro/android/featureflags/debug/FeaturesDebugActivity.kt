@@ -21,14 +21,14 @@ class FeaturesDebugActivity : AppCompatActivity() {
      * Lazy, because getSharedPreferences needs the base context, which is not attached when
      * properties initialise.
      */
-    private val showInstructions by lazy {
+    internal val showInstructions by lazy {
         SharedPrefsDelegate(
                 getSharedPreferences("com.dradatro.android.featureflags", MODE_PRIVATE)!!,
                 "_show_instructions",
                 Boolean::class.javaObjectType
         )
     }
-    private val viewBinding by unsafeLazy { ActivityFeaturesDebugBinding.inflate(layoutInflater) }
+    internal val viewBinding by unsafeLazy { ActivityFeaturesDebugBinding.inflate(layoutInflater) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -9,7 +9,6 @@ import com.dradatro.android.common.ui.activities.PurchaseSuccessActivity
 import com.dradatro.android.gold.util.GoldTracker
 import com.dradatro.android.gold.util.GoldUtils
 import com.dradatro.android.zendesk.R
-import extras.IntentExtras
 
 open class GoldPurchaseSuccessActivity : PurchaseSuccessActivity() {
 
@@ -31,7 +30,7 @@ open class GoldPurchaseSuccessActivity : PurchaseSuccessActivity() {
         if (secondaryActionIntent != null) {
             startActivity(secondaryActionIntent)
         } else {
-            GoldUtils.openGoldScreen(this, "gold_welcome_existing", "welcome_dialog")
+            GoldUtils.startGoldActivity(this, "gold_welcome_existing", "welcome_dialog")
         }
         finish()
     }
@@ -42,10 +41,10 @@ open class GoldPurchaseSuccessActivity : PurchaseSuccessActivity() {
         val okButtonText = intent.getStringExtra("okButtonText")
 
         secondaryActionText = intent.getStringExtra("secondaryActionText")
-        // On API 34 and above the extra is read through IntentExtras; older versions use the
+        // On API 34 and above the extra is read with the typed getParcelableExtra; older versions use the
         // deprecated untyped getParcelableExtra.
         val secondaryActionParcelable: Parcelable? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-            IntentExtras.getSecondaryActionIntent(intent) as Parcelable?
+            intent.getParcelableExtra("secondaryActionIntent", Intent::class.java)
         } else {
             @Suppress("DEPRECATION")
             intent.getParcelableExtra<Parcelable>("secondaryActionIntent")

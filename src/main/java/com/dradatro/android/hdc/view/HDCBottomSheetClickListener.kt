@@ -21,7 +21,7 @@ class HDCBottomSheetClickListener(
             )
             2 -> {
                 val dialog = RtDialog(fragment.requireContext())
-                dialog.setTitleAndMessage(
+                dialog.showAlert(
                     R.string.hdc_are_you_sure_dialog_title,
                     R.string.hdc_are_you_sure_dialog_body
                 )

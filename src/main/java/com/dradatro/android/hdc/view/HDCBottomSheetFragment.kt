@@ -22,6 +22,7 @@ import com.dradatro.android.deeplinking.RtDeepLinking
 import com.dradatro.android.hdc.HDCBottomSheetViewModel
 import com.dradatro.android.hdc.databinding.FragmentHdcBottomSheetBinding
 import com.dradatro.android.hdc.model.HDCTracker
+import com.dradatro.android.hdc.view.confirmation.OptInConfirmation
 import com.dradatro.android.hdc.view.confirmation.OptOutConfirmation
 import com.dradatro.android.kotlinfunctions.FragmentArgDelegate
 import com.dradatro.android.kotlinfunctions.viewBinding
@@ -32,6 +33,7 @@ import com.dradatro.android.ui.components.compose.checkbox.RtCheckbox
 import com.dradatro.android.ui.components.compose.text.HyperlinkStyle
 import com.dradatro.android.ui.components.compose.text.HyperlinkText
 import com.dradatro.android.ui.components.contentlist.listitems.BulletListItem
+import com.dradatro.android.ui.components.dialog.RtDialog
 import kotlinx.coroutines.launch
 
 class HDCBottomSheetFragment : BottomSheetDialogFragment() {
@@ -40,12 +42,12 @@ class HDCBottomSheetFragment : BottomSheetDialogFragment() {
     /**
      * Read from the fragment arguments, so it must be set before the fragment is shown.
      */
-    private var hdcInfo: HDCInfo by FragmentArgDelegate()
+    internal var hdcInfo: HDCInfo by FragmentArgDelegate()
     /**
      * Scoped to the activity, so the view model and its consent flag survive recreation of this
      * fragment.
      */
-    private val viewModel by activityViewModels<HDCBottomSheetViewModel>()
+    internal val viewModel by activityViewModels<HDCBottomSheetViewModel>()
 
     override fun getTheme(): Int {
         // Matches the style that CustomWidthBottomSheetDialog passes to its superclass.
@@ -132,8 +134,8 @@ class HDCBottomSheetFragment : BottomSheetDialogFragment() {
 
                             val bulletListItems = viewState.lostContentBullets.map { bulletItem ->
                                 BulletListItem(
-                                    text = bulletItem,
-                                    bulletColor = ContextCompat.getColor(requireContext(), R.color.text_primary_light),
+                                    bulletItem,
+                                    ContextCompat.getColor(requireContext(), R.color.text_primary_light),
                                 )
                             }
                             binding.hdcLostContent.setBulletList(bulletListItems)
@@ -147,15 +149,15 @@ class HDCBottomSheetFragment : BottomSheetDialogFragment() {
                             // The reset above enabled the send button, so this puts it back to the
                             // stored consent; re-rendering the same state keeps the user's earlier
                             // choice.
-                            binding.sendButton.isEnabled = viewModel.mConsent
+                            binding.sendButton.isEnabled = viewModel.noApprovalRequired
                             binding.legalNote.setContent {
                                 if (viewState.additionalApprovalRequired) {
                                     RtCheckbox(
                                         modifier = Modifier.testTag(tag = "additional_approval_checkbox_tag"),
-                                        text = viewState.legalNote,
-                                        linkStyle = HyperlinkStyle.Caption,
+                                        title = viewState.legalNote,
+                                        style = HyperlinkStyle.Caption,
                                         checked = false,
-                                        onLinkClick = { hyperLink ->
+                                        onTitleChange = { hyperLink ->
                                             hyperLink?.let {
                                                 viewModel.onLegalNoteClicked(
                                                     context = requireContext(),
@@ -165,7 +167,7 @@ class HDCBottomSheetFragment : BottomSheetDialogFragment() {
                                             }
                                         },
                                         onCheckedChange = {
-                                            viewModel.mConsent =
+                                            viewModel.noApprovalRequired =
                                                 if (viewModel.hdcInfo?.additionalApprovalRequired == true) it else true
                                             binding.sendButton.isEnabled = it
                                         }
@@ -173,8 +175,8 @@ class HDCBottomSheetFragment : BottomSheetDialogFragment() {
                                 } else {
                                     HyperlinkText(
                                         modifier = Modifier.padding(horizontal = AdiSize.horizontalSpacing, vertical = AdiSize.verticalSpacing),
-                                        text = viewState.legalNote,
-                                        linkStyle = HyperlinkStyle.Caption,
+                                        fullText = viewState.legalNote,
+                                        style = HyperlinkStyle.Caption,
                                         onLinkClick = { hyperLink ->
                                             hyperLink?.let {
                                                 viewModel.onLegalNoteClicked(
@@ -200,9 +202,9 @@ class HDCBottomSheetFragment : BottomSheetDialogFragment() {
                             binding.apply {
                                 composeSampleView.setContent {
                                     OptOutConfirmation(
-                                        text = viewState.message,
-                                        helpUrl = viewState.helpUrl,
-                                        onHelpClick = { hyperLink ->
+                                        deletionDate = viewState.message,
+                                        helpCenterLink = viewState.helpUrl,
+                                        onHyperlinkTextClicked = { hyperLink ->
                                             hyperLink?.let {
                                                 viewModel.onLegalNoteClicked(
                                                     context = requireContext(),
@@ -250,7 +252,7 @@ class HDCBottomSheetFragment : BottomSheetDialogFragment() {
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.events.collect { event ->
+                viewModel.eventFlow.collect { event ->
                     when (event) {
                         is HDCViewEvent.OptingIn -> {
                             updateProgress(enabled = true, request = HDCRequest.OPTIN)
@@ -262,6 +264,8 @@ class HDCBottomSheetFragment : BottomSheetDialogFragment() {
                             // Links open in the activity, not inside the sheet.
                             RtDeepLinking.openLinkWithPush(requireActivity(), event.url)
                         }
+                        // Retries show their progress on the error sheet.
+                        else -> Unit
                     }
                 }
             }
@@ -286,6 +290,14 @@ class HDCBottomSheetFragment : BottomSheetDialogFragment() {
             deleteButton.isEnabled = !enabled
             sendButton.isEnabled = !enabled
         }
+    }
+
+    /**
+     * The opt-out confirmation dialog is showing. Its show listener is set by the click listener in
+     * place of the one RtDialog sets itself, so the dialog's content is told here.
+     */
+    internal fun onDialogCreated(dialog: RtDialog) {
+        RtDialog.onDialogShown(dialog)
     }
 
     /**

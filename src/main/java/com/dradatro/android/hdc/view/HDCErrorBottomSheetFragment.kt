@@ -45,9 +45,12 @@ class HDCErrorBottomSheetFragment : BottomSheetDialogFragment() {
         isCancelable = true
 
         with(binding) {
-            retryButton.setOnClickListener { viewModel.retry() }
-            dismissButton.setOnClickListener { viewModel.handleExit() }
-            closeButton.setOnClickListener { viewModel.handleClose() }
+            retryButton.setOnClickListener {
+                if (hdcView.hdcRequest == HDCRequest.OPTIN) viewModel.optIn(requireContext(), isRetry = true)
+                else viewModel.optOut(requireContext(), isRetry = true)
+            }
+            dismissButton.setOnClickListener { viewModel.trackClickTryAgainLater(requireContext()); requireActivity().finish() }
+            closeButton.setOnClickListener { dismiss() }
         }
 
         lifecycleScope.launch {
@@ -71,7 +74,7 @@ class HDCErrorBottomSheetFragment : BottomSheetDialogFragment() {
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.events.collect { event ->
+                viewModel.eventFlow.collect { event ->
                     when (event) {
                         is HDCViewEvent.RetryOptingIn, HDCViewEvent.RetryOptingOut -> setLoading(true)
                         HDCViewEvent.OptingOut, HDCViewEvent.OptingIn -> Unit

@@ -148,7 +148,7 @@ class FullScreenVideoActivity : Activity(), StyledPlayerControlView.VisibilityLi
         }
     }
 
-    private fun updateMuteIcon(player: BasePlayer) {
+    internal fun updateMuteIcon(player: BasePlayer) {
         // Same threshold as the mute toggle, so the icon matches what the next tap does.
         val iconId =  if (player.volume < 1) R.drawable.ic_sound_off else R.drawable.ic_sound_on
         val muteIcon = AppCompatResources.getDrawable(baseContext, iconId)!!

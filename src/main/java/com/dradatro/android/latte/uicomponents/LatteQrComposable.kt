@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import com.lorvidex.latte.compose.ResolvedLatteItemModel
-import com.lorvidex.latte.compose.latteClickableWithActions
+import com.lorvidex.latte.compose.latteClickable
 import com.dradatro.android.latte.ui.barcode.BarcodeComposable
 import com.dradatro.android.latte.ui.barcode.BarcodeType
 
@@ -21,12 +21,8 @@ fun LatteQrComposable(modifier: Modifier, item: ResolvedLatteItemModel<LatteQrMo
     val context = LocalContext.current
 
     BarcodeComposable(
-        value = value,
+        code = value,
         type = BarcodeType.QR,
-        modifier = modifier.latteClickableWithActions(
-            item.context,
-            context = context,
-            actions = item.item.common.actions,
-        ),
+        modifier = modifier.latteClickable(item, context),
     )
 }

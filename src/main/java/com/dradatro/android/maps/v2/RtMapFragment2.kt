@@ -51,7 +51,7 @@ class RtMapFragment2 : Fragment(R.layout.fragment_rt_map_2), RtOnMapReadyCallbac
     private var mapWrapper: RtMapWrapper? = null
 
     // View lifecycle state.
-    private var layoutReadyCallback: (() -> Unit)? = null
+    var layoutReadyCallback: (() -> Unit)? = null
     internal var mapReadyCallback: (() -> Unit)? = null
 
     var mapTypeListener: ((RtMapType) -> Unit)? = null

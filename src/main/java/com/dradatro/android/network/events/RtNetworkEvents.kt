@@ -1,7 +1,9 @@
 package com.dradatro.android.network.events
 
 import com.dradatro.android.network.base.data.nextUrl
+import com.dradatro.android.network.events.data.challenge.marketing.isMarketingConsentAccepted
 import com.dradatro.android.network.events.data.challenge.marketing.toAcceptedUserStatusBody
+import com.dradatro.android.network.events.data.challenge.marketing.toDomainObject
 import com.dradatro.android.network.events.data.checkin.checkErrors
 import com.dradatro.android.network.events.data.checkin.toNetworkObject
 import com.dradatro.android.network.events.domain.EventRemote
@@ -140,19 +142,19 @@ object RtNetworkEvents {
     }
 
     /**
-     * The request body is built by toAcceptedUserStatusBody from userId, timeZoneId and consentId.
+     * The request body is built by toAcceptedUserStatusBody from baseId, statusForConsent and userConsentId.
      * The result is the isMarketingConsentAccepted flag of the returned structure.
      */
     suspend fun acceptMarketingConsent(
-        locale: String?,
-        userId: String?,
-        timeZoneId: String?,
-        consentId: String?
+        baseType: String?,
+        baseId: String?,
+        statusForConsent: String?,
+        userConsentId: String?
     ) = RtNetworkEventsInternal.getInstance()
         .acceptMarketingConsent(
-            token = locale,
-            eventId = userId,
-            userStatuses = userId.toAcceptedUserStatusBody(timeZoneId, consentId)
+            token = baseType,
+            eventId = baseId,
+            userStatuses = baseId.toAcceptedUserStatusBody(statusForConsent, userConsentId)
         )
         .isMarketingConsentAccepted
 

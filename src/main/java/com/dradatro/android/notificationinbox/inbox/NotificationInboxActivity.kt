@@ -26,7 +26,7 @@ class NotificationInboxActivity : DradatroBaseDeepLinkActivity() {
         // A non-empty back stack keeps back inside this activity and resets the title to the
         // settings title; only an empty back stack reaches the default back handling.
         if (supportFragmentManager.backStackEntryCount > 0) {
-            supportFragmentManager.S()
+            supportFragmentManager.popBackStack()
             setCenteredTitle(getString(R.string.notification_settings_title))
         } else {
             super.onBackPressed()
@@ -41,29 +41,29 @@ class NotificationInboxActivity : DradatroBaseDeepLinkActivity() {
         toolbar.setNavigationIcon(R.drawable.arrow_back_32)
         setSupportActionBar(toolbar)
         supportActionBar?.apply {
-            s()
+            setDisplayShowTitleEnabled(false)
             setCenteredTitle(getString(R.string.notification_settings_title))
-            q(true)
+            setDisplayHomeAsUpEnabled(true)
         }
 
         // A fragment returned for this tag is reused as is. A new one is built only when none is
         // returned, and a missing "source" extra becomes an empty string.
         var inboxFragment =
-            supportFragmentManager.D("NotificationInboxFragment")
+            supportFragmentManager.findFragmentByTag("NotificationInboxFragment")
         if (inboxFragment == null) {
             inboxFragment = NotificationInboxFragment().apply {
-                this.inboxSourceArg = intent.getStringExtra("source") ?: ""
+                this.inboxSourceId = intent.getStringExtra("source") ?: ""
             }
         }
         // The tag here must match the lookup tag above, or the existing fragment is never found
         // for reuse.
-        supportFragmentManager.d().apply {
-            l(
+        supportFragmentManager.beginTransaction().apply {
+            replace(
                 com.google.android.material.R.id.container,
                 inboxFragment,
                 "NotificationInboxFragment",
             )
-            d()
+            commit()
         }
     }
 

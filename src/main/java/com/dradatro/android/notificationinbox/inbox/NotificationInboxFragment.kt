@@ -43,7 +43,7 @@ import kotlinx.coroutines.rx2.asFlow
 
 class NotificationInboxFragment : BaseInboxFragment(R.layout.fragment_notification_inbox) {
 
-    private var inboxSourceId: String? by FragmentArgDelegate<String?>()
+    internal var inboxSourceId: String? by FragmentArgDelegate<String?>()
 
     private val binding by viewBinding(FragmentNotificationInboxBinding::bind)
 
@@ -62,9 +62,9 @@ class NotificationInboxFragment : BaseInboxFragment(R.layout.fragment_notificati
         }
 
         val transaction = requireActivity().supportFragmentManager.beginTransaction()
-        transaction.l(R.id.container, viewMoreFragment, "VIEW_MORE_TAG")
+        transaction.replace(R.id.container, viewMoreFragment, "VIEW_MORE_TAG")
         transaction.addToBackStack(null)
-        transaction.d()
+        transaction.commit()
     }
 
     override fun bindViews() {

@@ -67,7 +67,7 @@ abstract class BaseInboxFragment : Fragment() {
         this.setAction(R.string.inbox_undo, undoListener)
     }
 
-    protected fun openDeepLink(type: InboxMessageType, deepLink: String) {
+    internal fun openDeepLink(type: InboxMessageType, deepLink: String) {
         val deepLinkConfig = DeepLinkConfigHelper.retrieve(requireContext())
 
         DeepLinkEngine.getInstance().dispatchDeepLink(

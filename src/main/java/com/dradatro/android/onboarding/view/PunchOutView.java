@@ -18,7 +18,7 @@ import androidx.core.view.ViewCompat;
 
 import com.dradatro.android.onboarding.shape.OnboardingShape;
 import com.dradatro.android.onboarding.target.OnboardingTarget;
-import com.dradatro.android.onboarding.util.BakedBezierInterpolator;
+import com.dradatro.android.ui.interpolator.BakedBezierInterpolator;
 
 public class PunchOutView extends FrameLayout implements View.OnTouchListener {
 

@@ -5,17 +5,22 @@ package com.dradatro.android.races.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.dradatro.android.races.features.details.view.features.RaceHeaderView;
 import com.dradatro.android.results.lite.R;
 
 public final class ViewRaceHeaderBinding implements ViewBinding {
   @NonNull
   private final RaceHeaderView rootView;
+  @NonNull
+  public final ImageView headerImage;
 
-  public ViewRaceHeaderBinding(@NonNull RaceHeaderView rootView) {
+  public ViewRaceHeaderBinding(@NonNull RaceHeaderView rootView, @NonNull ImageView headerImage) {
     this.rootView = rootView;
+    this.headerImage = headerImage;
   }
 
   @Override
@@ -35,9 +40,19 @@ public final class ViewRaceHeaderBinding implements ViewBinding {
 
   @NonNull
   public static ViewRaceHeaderBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.headerImage;
+      ImageView headerImage = ViewBindings.findChildViewById(rootView, id);
+      if (headerImage == null) {
+        break missingId;
+      }
+
+      return new ViewRaceHeaderBinding((RaceHeaderView) rootView, headerImage);
     }
-    return new ViewRaceHeaderBinding((RaceHeaderView) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

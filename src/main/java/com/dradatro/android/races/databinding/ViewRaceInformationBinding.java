@@ -21,79 +21,79 @@ public final class ViewRaceInformationBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
 
     @NonNull
-    public final Group headerGroup;
+    public final Group activityGroup;
 
     @NonNull
-    public final ExpandableTextView expandableDescription;
+    public final ExpandableTextView activityType;
 
     @NonNull
-    public final TextView firstLabel;
+    public final TextView activityTypeTitles;
 
     @NonNull
-    public final TextView firstValue;
+    public final TextView badge;
 
     @NonNull
-    public final Group firstPlaceholder;
+    public final Group badgeGroup;
 
     @NonNull
-    public final TextView fourthLabel;
+    public final TextView badgeTitle;
 
     @NonNull
-    public final Group fourthPlaceholder;
+    public final Group dateGroup;
 
     @NonNull
-    public final TextView fourthValue;
+    public final TextView dates;
 
     @NonNull
-    public final TextView secondLabel;
+    public final TextView datesTitle;
 
     @NonNull
     public final RtImageView iconBadge;
 
     @NonNull
-    public final RtImageView icon2;
+    public final RtImageView iconDate;
 
     @NonNull
-    public final RtImageView icon3;
+    public final RtImageView iconReward;
 
     @NonNull
-    public final RtImageView icon4;
+    public final RtImageView iconRules;
 
     @NonNull
-    public final RtImageView icon5;
+    public final RtImageView iconTarget;
 
     @NonNull
-    public final RtImageView icon6;
+    public final RtImageView imageActivityType;
 
     @NonNull
     public final IconPlaceholderView imageBadgeImagePlaceHolder;
 
     @NonNull
-    public final TextView secondValue;
+    public final TextView reward;
 
     @NonNull
-    public final Group secondPlaceholder;
+    public final Group rewardGroup;
 
     @NonNull
-    public final TextView thirdLabel;
+    public final TextView rewardTitle;
 
     @NonNull
-    public final TextView thirdValue;
+    public final TextView rules;
 
     @NonNull
-    public final Group thirdPlaceholder;
+    public final Group rulesGroup;
 
     @NonNull
-    public final TextView fifthLabel;
+    public final TextView rulesTitle;
 
     @NonNull
-    public final TextView fifthValue;
+    public final TextView target;
 
     @NonNull
-    public final Group fifthPlaceholder;
+    public final Group targetGroup;
 
     @NonNull
-    public final TextView sixthLabel;
+    public final TextView targetTitle;
 
     /**
      * The numbered fields are not in numeric order: first, then fourth, then second, third and
@@ -102,57 +102,57 @@ public final class ViewRaceInformationBinding implements ViewBinding {
      */
     public ViewRaceInformationBinding(
             @NonNull ConstraintLayout rootLayout,
-            @NonNull Group headerGroup,
-            @NonNull ExpandableTextView expandableDescription,
-            @NonNull TextView firstLabel,
-            @NonNull TextView firstValue,
-            @NonNull Group firstPlaceholder,
-            @NonNull TextView fourthLabel,
-            @NonNull Group fourthPlaceholder,
-            @NonNull TextView fourthValue,
-            @NonNull TextView secondLabel,
+            @NonNull Group activityGroup,
+            @NonNull ExpandableTextView activityType,
+            @NonNull TextView activityTypeTitles,
+            @NonNull TextView badge,
+            @NonNull Group badgeGroup,
+            @NonNull TextView badgeTitle,
+            @NonNull Group dateGroup,
+            @NonNull TextView dates,
+            @NonNull TextView datesTitle,
             @NonNull RtImageView icon,
-            @NonNull RtImageView icon2,
-            @NonNull RtImageView icon3,
-            @NonNull RtImageView icon4,
-            @NonNull RtImageView icon5,
-            @NonNull RtImageView icon6,
+            @NonNull RtImageView iconDate,
+            @NonNull RtImageView iconReward,
+            @NonNull RtImageView iconRules,
+            @NonNull RtImageView iconTarget,
+            @NonNull RtImageView imageActivityType,
             @NonNull IconPlaceholderView iconPlaceholder,
-            @NonNull TextView secondValue,
-            @NonNull Group secondPlaceholder,
-            @NonNull TextView thirdLabel,
-            @NonNull TextView thirdValue,
-            @NonNull Group thirdPlaceholder,
-            @NonNull TextView fifthLabel,
-            @NonNull TextView fifthValue,
-            @NonNull Group fifthPlaceholder,
-            @NonNull TextView sixthLabel) {
+            @NonNull TextView reward,
+            @NonNull Group rewardGroup,
+            @NonNull TextView rewardTitle,
+            @NonNull TextView rules,
+            @NonNull Group rulesGroup,
+            @NonNull TextView rulesTitle,
+            @NonNull TextView target,
+            @NonNull Group targetGroup,
+            @NonNull TextView targetTitle) {
         this.rootLayout = rootLayout;
-        this.headerGroup = headerGroup;
-        this.expandableDescription = expandableDescription;
-        this.firstLabel = firstLabel;
-        this.firstValue = firstValue;
-        this.firstPlaceholder = firstPlaceholder;
-        this.fourthLabel = fourthLabel;
-        this.fourthPlaceholder = fourthPlaceholder;
-        this.fourthValue = fourthValue;
-        this.secondLabel = secondLabel;
+        this.activityGroup = activityGroup;
+        this.activityType = activityType;
+        this.activityTypeTitles = activityTypeTitles;
+        this.badge = badge;
+        this.badgeGroup = badgeGroup;
+        this.badgeTitle = badgeTitle;
+        this.dateGroup = dateGroup;
+        this.dates = dates;
+        this.datesTitle = datesTitle;
         this.iconBadge = icon;
-        this.icon2 = icon2;
-        this.icon3 = icon3;
-        this.icon4 = icon4;
-        this.icon5 = icon5;
-        this.icon6 = icon6;
+        this.iconDate = iconDate;
+        this.iconReward = iconReward;
+        this.iconRules = iconRules;
+        this.iconTarget = iconTarget;
+        this.imageActivityType = imageActivityType;
         this.imageBadgeImagePlaceHolder = iconPlaceholder;
-        this.secondValue = secondValue;
-        this.secondPlaceholder = secondPlaceholder;
-        this.thirdLabel = thirdLabel;
-        this.thirdValue = thirdValue;
-        this.thirdPlaceholder = thirdPlaceholder;
-        this.fifthLabel = fifthLabel;
-        this.fifthValue = fifthValue;
-        this.fifthPlaceholder = fifthPlaceholder;
-        this.sixthLabel = sixthLabel;
+        this.reward = reward;
+        this.rewardGroup = rewardGroup;
+        this.rewardTitle = rewardTitle;
+        this.rules = rules;
+        this.rulesGroup = rulesGroup;
+        this.rulesTitle = rulesTitle;
+        this.target = target;
+        this.targetGroup = targetGroup;
+        this.targetTitle = targetTitle;
     }
 
     @Override

@@ -33,6 +33,7 @@ object TrainingAchievementsConfig : AchievementsConfig {
     override fun showAchievementDetails(activity: AchievementDetailsActivity, achievementGuid: String) {
     }
 
-    override suspend fun shareAchievement(activity: AchievementDetailsActivity, achievementShareData: AchievementShareData) {
-    }
+    // Nothing is shared (no sharing screen), so the details screen shows its error.
+    override suspend fun shareAchievement(activity: AchievementDetailsActivity, achievementShareData: AchievementShareData): Boolean =
+        false
 }

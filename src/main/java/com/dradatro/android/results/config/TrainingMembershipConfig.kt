@@ -67,6 +67,9 @@ object TrainingMembershipConfig : MembershipConfig {
     override val zendeskTag: String
         get() = userRepo.uidToken()
 
+    override val engagementsPointsInfoJson: String
+        get() = Features.membershipEngagementsPointsInfo.value
+
     override suspend fun isMembershipActive(): Boolean {
         return userRepo.isUserLoggedIn()
     }

@@ -44,6 +44,14 @@ public class AppSettings {
     public final SettingObservable<Integer> cardioTargetValueMins;
 
     public final SettingObservable<Boolean> videoMusicMuted;
+    /**
+     * When set, looping exercise videos are not loaded ahead of playback (read by LoopingVideoView).
+     */
+    public final SettingObservable<Boolean> skipVideoPreload;
+    /**
+     * Set when a video failed to play because of an I/O error (DefaultPlayerManager).
+     */
+    public final SettingObservable<Boolean> videoPlaybackIoError;
 
     // Progress Pic preferences
     public final SettingObservable<Boolean> progressPicStorageDialogShown;
@@ -110,6 +118,8 @@ public class AppSettings {
         // of a type plus a literal key string.
         warmupEnabled = new SettingObservable<>(R.string.pref_key_enable_warmup, Boolean.TRUE);
         warmupSeen = new SettingObservable<>(Boolean.class, "WARMUP_SEEN", Boolean.FALSE, null);
+        skipVideoPreload = new SettingObservable<>(Boolean.class, "KEY_SKIP_VIDEO_PRELOAD", Boolean.FALSE, null);
+        videoPlaybackIoError = new SettingObservable<>(Boolean.class, "KEY_VIDEO_PLAYBACK_IO_ERROR", Boolean.FALSE, null);
         // The L suffix is required here: a plain 0 boxes to Integer and does not match the Long
         // type.
         currentWorkoutId = new SettingObservable<>(Long.class, "KEY_CURRENT_WORKOUT_ID", 0L, null);

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -150,6 +151,13 @@ public abstract class ResultsUtils {
 
     public static boolean isLargeDevice(Context context) {
         return DeviceUtil.isLargeTablet(context) || DeviceUtil.isTabletLandscape(context);
+    }
+
+    /**
+     * The colour with its alpha set to the given fraction (0 transparent, 1 opaque).
+     */
+    public static int applyAlpha(int color, float alpha) {
+        return ColorUtils.setAlphaComponent(color, Math.round(alpha * 255));
     }
 
     /**

@@ -84,7 +84,7 @@ class RaceImageLayoutProvider(containerView: View) :
       // The regex matches each run of characters other than digits, '.', ',' and ':'. In "10.5 km"
       // it matches " km".
       raceDistance.text =
-        TextValueFormatter.shrinkLetters(text = params.distance, value = 0.7f, regex = "[^\\d\\.\\,\\:]+")
+        TextValueFormatter.shrinkLetters(text = params.distance, proportion = 0.7f, applyRegex = "[^\\d\\.\\,\\:]+")
       raceDistanceTitle.text = params.distanceTitle
     }
   }
@@ -96,8 +96,8 @@ class RaceImageLayoutProvider(containerView: View) :
       raceTitleText.isVisible = title.isNotEmpty()
       raceTitleText.setAutoSizedText(
         text = SpannableString(title),
-        minTextSize = raceTitleText.resources.getInteger(R.integer.sharing_races_title_min_text_size),
-        maxTextSize = raceTitleText.resources.getInteger(R.integer.sharing_races_title_max_text_size)
+        minSize = raceTitleText.resources.getInteger(R.integer.sharing_races_title_min_text_size),
+        maxSize = raceTitleText.resources.getInteger(R.integer.sharing_races_title_max_text_size)
       )
 
       val layoutParams = raceTitleText.layoutParams as ViewGroup.MarginLayoutParams
@@ -111,10 +111,10 @@ class RaceImageLayoutProvider(containerView: View) :
       raceTitleText.layoutParams = layoutParams
 
       // Uses the same pattern and value as distance and duration.
-      racePace.text = TextValueFormatter.shrinkLetters(text = params.pace, value = 0.7f, regex = "[^\\d\\.\\,\\:]+")
+      racePace.text = TextValueFormatter.shrinkLetters(text = params.pace, proportion = 0.7f, applyRegex = "[^\\d\\.\\,\\:]+")
       racePaceTitle.text = params.paceTitle
       setDistance(params)
-      raceDuration.text = TextValueFormatter.shrinkLetters(text = params.duration, value = 0.7f, regex = "[^\\d\\.\\,\\:]+")
+      raceDuration.text = TextValueFormatter.shrinkLetters(text = params.duration, proportion = 0.7f, applyRegex = "[^\\d\\.\\,\\:]+")
       raceDurationTitle.text = params.durationTitle
 
       val badgeUrl = params.badgeUrl
@@ -127,10 +127,10 @@ class RaceImageLayoutProvider(containerView: View) :
         val builder = ImageBuilder.create(badgeIcon.context)
         builder.url = badgeUrl
         builder.listener = object : ImageLoader.ImageLoadListener {
-          override fun onResourceReady(resource: Drawable?): Boolean = false
+          override fun onResourceReady(drawable: Drawable): Boolean = false
 
           // The title margin set above stays as it is when the load fails.
-          override fun onLoadImageFail(): Boolean {
+          override fun onLoadFailed(): Boolean {
             badgeIcon.isVisible = false
             return false
           }

@@ -1,22 +1,34 @@
 package com.dradatro.android.socialfeed.repo
 
-import com.dradatro.android.network.newsfeed.model.likes.LikesData
 import com.dradatro.android.socialfeed.model.SocialFeedPartnerAccount
 import com.dradatro.android.socialfeed.model.contentpost.BlogPosts
+import com.dradatro.android.socialfeed.model.post.Post
 import com.dradatro.android.socialfeed.model.post.SocialFeed
 
 /**
  * userId and partner accounts are passed on each call rather than held by the repo.
+ * (Session 2: aligned with RemoteNewsFeedRepo, its only implementation; the previous interface was of another
+ * version. Callers that pass no partner accounts get none; the feed is unfiltered unless asked.)
  */
 interface NewsFeedRepo {
 
-    suspend fun fetchBlogPosts(locale: String) : BlogPosts
+    suspend fun getBlogPosts(locale: String): BlogPosts
 
-    suspend fun loadFeedPage(cursor: String?, limit: Int, userId: Long, partnerAccounts: List<SocialFeedPartnerAccount>, includeFeedShares: Boolean): SocialFeed
+    suspend fun getSocialFeed(
+        guid: String,
+        pageNumber: Int,
+        currentUserId: Long,
+        partnerAccounts: List<SocialFeedPartnerAccount> = emptyList(),
+        isFiltered: Boolean = false
+    ): SocialFeed
 
-    suspend fun fetchLikes(postId: Long, deleteUrl: String): LikesData
+    suspend fun getFeedShareDetails(currentUserId: Long, shareId: String): Post
 
-    suspend fun refreshFeed(cursor: String?, userId: Long, partnerAccounts: List<SocialFeedPartnerAccount>): SocialFeed
+    suspend fun getSocialFeedNextPage(
+        cursor: String,
+        currentUserId: Long,
+        partnerAccounts: List<SocialFeedPartnerAccount> = emptyList()
+    ): SocialFeed
 
-    suspend fun deleteFeedShare(postId : String ): DeleteFeedShareState
+    suspend fun deleteFeedShare(postId: String): DeleteFeedShareState
 }

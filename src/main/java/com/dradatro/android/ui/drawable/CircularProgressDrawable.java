@@ -26,7 +26,7 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
     private ObjectAnimator arcAnimator;
     private Property<CircularProgressDrawable, Float> arcProperty;
 
-    private final RectF arcBounds;
+    protected final RectF arcBounds;
 
     private ObjectAnimator angleAnimator;
 
@@ -34,7 +34,7 @@ public class CircularProgressDrawable extends Drawable implements Animatable {
 
     float currentGlobalAngle;
 
-    private Paint paint;
+    public Paint paint;
 
     private float density = 1.0f;
 

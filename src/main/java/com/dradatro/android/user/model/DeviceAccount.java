@@ -1,6 +1,6 @@
 package com.dradatro.android.user.model;
 
-import com.dradatro.android.results.purchase.sevendaytrial.SevenDayTrialRuleset;
+import android.text.TextUtils;
 
 
 /**
@@ -91,11 +91,11 @@ public class DeviceAccount {
         // A non-null environment other than "production" is appended, e.g. names "A" and "B" in
         // "dev" give "A B (dev)".
         StringBuilder sb = new StringBuilder();
-        if (this.loginType == LoginType.phone && !SevenDayTrialRuleset.isNullOrEmpty(this.phone)) {
+        if (this.loginType == LoginType.phone && !TextUtils.isEmpty(this.phone)) {
             sb.append(this.phone);
-        } else if (!SevenDayTrialRuleset.isNullOrEmpty(this.email)) {
+        } else if (!TextUtils.isEmpty(this.email)) {
             sb.append(this.email);
-        } else if (SevenDayTrialRuleset.isNullOrEmpty(this.firstName) && SevenDayTrialRuleset.isNullOrEmpty(this.lastName)) {
+        } else if (TextUtils.isEmpty(this.firstName) && TextUtils.isEmpty(this.lastName)) {
             sb.append("Facebook");
         } else {
             sb.append(this.firstName).append(" ").append(this.lastName);

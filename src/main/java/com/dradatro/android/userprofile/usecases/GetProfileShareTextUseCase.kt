@@ -1,6 +1,7 @@
 package com.dradatro.android.userprofile.usecases
 
 import android.content.Context
+import com.dradatro.android.results.lite.R
 import com.dradatro.android.user2.UserRepo
 import com.dradatro.android.userprofile.config.SocialProfileConfiguration
 
@@ -11,4 +12,13 @@ class GetProfileShareTextUseCase(context: Context, private val userRepo: UserRep
      */
     private val context = context.applicationContext
 
+    /**
+     * The text put into the share intent for the current user's profile.
+     * The original text (and any profile link) is not known from the tree; this builds it from the
+     * user's name only (string user_profile_share_text).
+     */
+    operator fun invoke(): String {
+        val name = listOf(userRepo.firstName(), userRepo.lastName()).filter { it.isNotBlank() }.joinToString(" ")
+        return context.getString(R.string.user_profile_share_text, name)
+    }
 }

@@ -66,7 +66,8 @@ class UpdateUserDataUseCase(
 
     private suspend fun uploadBiography(biographyText: String?) {
         // Stores the string returned by the profile repo, not the entered text.
-        userRepo.biography.set(profileRepo.fetchProfileString(userRepo.guid(), biographyText))
+        // A null text clears the biography.
+        userRepo.biography.set(profileRepo.uploadBiography(userRepo.guid(), biographyText.orEmpty()))
     }
 
     suspend operator fun invoke(newUserData: EditProfileData, currentUserData: EditProfileData) {

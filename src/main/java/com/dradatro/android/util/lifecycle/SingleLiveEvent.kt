@@ -39,7 +39,7 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
     }
 
     @MainThread
-    override fun setValue(value: T) {
+    override fun setValue(value: T?) {
         // Set before dispatch so the wrappers see it; postValue reaches this through setValue on
         // the main thread.
         pending.set(true)

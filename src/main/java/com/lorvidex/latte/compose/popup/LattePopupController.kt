@@ -13,7 +13,7 @@ class LattePopupController : LatteDisplayContext.Element, LatteBindingsProvider 
 
     private val bindingData = MutableStateFlow<Map<String, Any?>>(emptyMap())
 
-    override fun getBinding(binding: String): Flow<Any?>? {
+    override fun observeBinding(binding: String): Flow<Any?>? {
         // Only keys under "popup.data." resolve here. For example, "popup.data.title" reads
         // "title" from the current sub-page data, and any other key returns null.
         if (!binding.startsWith("popup.data.")) return null

@@ -5,6 +5,6 @@ import com.lorvidex.latte.context.LatteDisplayContext
 /**
  * Holds no data. The companion Key makes it retrievable from a LatteDisplayContext.
  */
-internal class PopupTriggerMetadata : LatteDisplayContext.Element {
+class PopupTriggerMetadata : LatteDisplayContext.Element {
     companion object : LatteDisplayContext.Element.Key<PopupTriggerMetadata>
 }

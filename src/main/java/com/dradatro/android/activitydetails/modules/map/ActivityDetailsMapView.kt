@@ -58,7 +58,7 @@ internal class ActivityDetailsMapView @JvmOverloads constructor(
             {
                 GenericViewModelFactory(ActivityDetailsPreviewMapViewModel::class.java) {
                     ActivityDetailsPreviewMapViewModel(
-                        GetTracesUseCase(Dispatchers.c, ActivityDetailsTracesRepo())
+                        GetTracesUseCase(Dispatchers.IO, ActivityDetailsTracesRepo())
                     )
                 }
             }
@@ -118,7 +118,7 @@ internal class ActivityDetailsMapView @JvmOverloads constructor(
                 if (traces != null) {
                     mapFragment.setTracePoints(
                         traces.map {
-                            RtLatLng(it.latitude, it.longitude)
+                            RtLatLng(it.latitude.toDouble(), it.longitude.toDouble())
                         }
                     )
                 }

@@ -26,10 +26,10 @@ class WorkoutSummaryGroupieItem(
         // id always holds the view looked up last, so the exception names the first missing view:
         // duration first, then name.
         var id = R.id.duration
-        val duration = ViewBindings.a(R.id.duration, view) as TextView?
+        val duration = ViewBindings.findChildViewById<TextView>(view, R.id.duration)
         if (duration != null) {
             id = R.id.name
-            val name = ViewBindings.a(R.id.name, view) as TextView?
+            val name = ViewBindings.findChildViewById<TextView>(view, R.id.name)
             if (name != null) {
                 // The root must be a ConstraintLayout; any other root type throws
                 // ClassCastException here.

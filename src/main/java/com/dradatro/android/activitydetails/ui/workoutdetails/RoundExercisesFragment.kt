@@ -54,9 +54,9 @@ class RoundExercisesFragment: Fragment(R.layout.fragment_uad_round_exercises),
                     // This `when` has no else branch, so a new WorkoutExercise subtype will not
                     // compile here until it is handled.
                     when (it) {
-                        is WorkoutExercise.DurationBasedExercise -> it.duration
-                        is WorkoutExercise.RepetitionBasedExercise -> it.duration
-                        is WorkoutExercise.Pause -> it.duration
+                        is WorkoutExercise.DurationBasedExercise -> it.getDuration()
+                        is WorkoutExercise.RepetitionBasedExercise -> it.getDuration()
+                        is WorkoutExercise.Pause -> it.getDuration()
                     }.toMillis()
                 }
 
@@ -65,7 +65,7 @@ class RoundExercisesFragment: Fragment(R.layout.fragment_uad_round_exercises),
             // other set becomes a full exercise item.
             adapter.addAll(round.sets.map {
                 if (it is WorkoutExercise.Pause) {
-                    RecoveryItem(it.duration)
+                    RecoveryItem(it.getDuration())
                 } else {
                     ExerciseItem(it)
                 }

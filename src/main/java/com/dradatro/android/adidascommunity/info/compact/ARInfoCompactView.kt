@@ -196,4 +196,14 @@ class ARInfoCompactView(context: Context) : LifecycleAwareFrameLayout(context, n
      */
     private val viewModel: ARInfoViewModel
         get() = viewModelLazy.value
+
+    companion object {
+        /**
+         * Opens the crew's Instagram profile, as the card's action button does.
+         */
+        fun openCrewLink(view: ARInfoCompactView) {
+            val instagramUrl = (view.viewModel.state as? State.ARCrew)?.instagramProfileUrl
+            view.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(instagramUrl)))
+        }
+    }
 }

@@ -73,6 +73,11 @@ public class PurchaseAvatarViewBase extends ImageView {
         this.outerRadius = this.centerOffset + (this.borderWidth / 2.0f);
     }
 
+    /** The main ring's colour. */
+    public int getBorderColor() {
+        return this.paint.getColor();
+    }
+
     /**
      * Changes only the main ring's colour and redraws on the next animation frame.
      */

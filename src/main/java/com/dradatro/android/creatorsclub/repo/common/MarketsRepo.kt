@@ -12,7 +12,7 @@ import com.dradatro.android.creatorsclub.repo.remote.MarketsRemoteRepo
  * remote side returns.
  */
 class MarketsRepo(
-    private val localRepo: MarketsLocalRepo,
+    val localRepo: MarketsLocalRepo,
     private val remoteRepo: MarketsRemoteRepo
 ) {
 

@@ -8,4 +8,6 @@ internal class FetchAndSaveRemoteMemberRewardsUseCase {
      * Read from RtMembership once, when this use case is constructed.
      */
     private val memberRepo: MemberRepo = RtMembership.memberRepo
+
+    suspend operator fun invoke() = memberRepo.fetchAndSaveMemberRewards()
 }

@@ -46,7 +46,7 @@ class PointsAndLevelView @JvmOverloads constructor(
                 GenericViewModelFactory(RedeemRewardsCardViewModel::class.java) {
                     // The same arguments are used every time, so a model already held in the
                     // host's store is reused as is.
-                    RedeemRewardsCardViewModel(false, "overview")
+                    RedeemRewardsCardViewModel(false, usageInteractionSource = "overview")
                 }
             }
         )
@@ -109,8 +109,8 @@ class PointsAndLevelView @JvmOverloads constructor(
         binding.pointsToNextLevel.text = spannableString
 
         binding.levelProgress.apply {
-            progressColor =
-                ContextCompat.getColor(context, R.color.adidas_color_adi_main_blue)
+            setProgressColor(
+                ContextCompat.getColor(context, R.color.adidas_color_adi_main_blue))
             // Passing true animates from the current progress to the new percentage.
             setProgressAnimated(
                 pointsAndLevel.nextLevelCompletionPercentage,

@@ -2,10 +2,16 @@ package com.dradatro.android.followers.search.usecase
 
 import com.dradatro.android.followers.search.data.User
 import com.dradatro.android.followers.search.viewmodel.ErrorType
+import kotlinx.coroutines.flow.Flow
 
 interface SearchUserUseCase {
 
     fun isValidQuery(query: String): Boolean
+
+    /**
+     * One Output for each valid query that reaches the flow; invalid queries produce nothing.
+     */
+    fun searchUsers(queries: Flow<String>): Flow<Output>
 
     /**
      * Search result: either an ErrorType that selects the error UI, or the users found, which may

@@ -78,8 +78,8 @@ internal fun SearchActivityScreen(
 @Composable
 private fun TopBar(text: String, onEvent: (UiEvent) -> Unit) {
     RtTopAppBarWithCustomContent(
-            navigationButtonClick = { onEvent(UiEvent.NavigateUpClicked) },
-            customContent = {
+            onNavigationClick = { onEvent(UiEvent.NavigateUpClicked) },
+            content = {
                 val keyboardController = LocalSoftwareKeyboardController.current
                 val focusRequester = remember { FocusRequester() }
                 val placeholder = stringResource(R.string.followers_search_searchbar_placeholder)
@@ -201,15 +201,15 @@ private fun EmptyState(content: NoResultStateContent, onEvent: (UiEvent) -> Unit
     // out.
     RtEmptyState(
             modifier = Modifier.fillMaxSize(),
-            text = content.mainMessage,
-            icon = content.iconResourceId?.let { painterResource(id = it) },
-            title = content.title,
+            message = content.mainMessage,
+            painter = content.iconResourceId?.let { painterResource(id = it) },
+            description = content.title,
             action = content.buttonTitle?.let {
                 // The action sends the same EmptyStateCTAClicked event for both Empty and Error,
                 // so the receiver must tell them apart from its own state.
                 RtEmptyStateAction(
-                        title = it,
-                        onClick = { onEvent(UiEvent.EmptyStateCTAClicked) }
+                        caption = it,
+                        callback = { onEvent(UiEvent.EmptyStateCTAClicked) }
                 )
             })
 }
@@ -235,9 +235,9 @@ private fun UserCell(item: UserSearchItem, onEvent: (UiEvent) -> Unit) {
                 modifier = Modifier
                         .size(RtIconSize.extraLarge)
                         .clip(CircleShape),
-                content = RtImageContent.Url(
-                        url = item.avatarUrl ?: "",
-                        placeholder = R.drawable.img_user_placeholder
+                imageContent = RtImageContent.Url(
+                        imageUrl = item.avatarUrl ?: "",
+                        placeholderImageResId = R.drawable.img_user_placeholder
                 )
         )
 
@@ -249,8 +249,8 @@ private fun UserCell(item: UserSearchItem, onEvent: (UiEvent) -> Unit) {
         // Long names are cut to one line with an ellipsis so every cell keeps the fixed cell
         // height.
         RtTextSubline(
+                // RtTextSubline has no overflow parameter; one line keeps the fixed cell height.
                 text = item.fullName,
-                overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
         )
 

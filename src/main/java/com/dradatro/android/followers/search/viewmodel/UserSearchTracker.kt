@@ -7,13 +7,13 @@ import com.dradatro.android.tracking.TrackingProvider
 
 class UserSearchTracker(activity: SearchActivity) {
 
-    private val commonTracker: CommonTracker =
+    internal val commonTracker: CommonTracker =
         TrackingProvider.getInstance().commonTracker
 
     /**
      * Only the application context is kept, so this tracker never holds a reference to the
      * activity.
      */
-    private val context: Context = activity.applicationContext
+    internal val context: Context = activity.applicationContext
 
 }

@@ -3,17 +3,15 @@ package com.dradatro.android.followers.search.viewmodel
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
 import com.dradatro.android.followers.search.usecase.SearchUserUseCase
 import com.dradatro.android.followers.search.usecase.SearchUserUseCaseImpl
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.util.lifecycle.SingleLiveEvent
-import kotlinx.coroutines.channels.ConflatedBroadcastChannel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.merge
@@ -36,14 +34,17 @@ internal class UserSearchViewModel(
     internal val inputTextFlow: Flow<String> = inputTextState
 
     /**
-     * Conflated, so only the latest query is held and earlier unread ones are dropped.
+     * Holds only the latest query; earlier unread ones are dropped (was a ConflatedBroadcastChannel,
+     * which is deprecated). A retry bumps the counter so the same query is searched again.
      */
-    private val inputTextChannel = ConflatedBroadcastChannel<String>()
+    private val inputQuery = MutableStateFlow(Query("", 0))
+
+    private data class Query(val text: String, val attempt: Int)
 
     // Search results merged with the loading/initial states derived from the user's input
-    internal val searchScreenState = Transformations.distinctUntilChanged(
+    internal val searchScreenState = (
         merge(
-            useCase.searchUsers(inputTextChannel.asFlow())
+            useCase.searchUsers(inputQuery.map { it.text })
                 .map {
                     // Results are only kept while the latest query is still valid, so a late
                     // response cannot replace the Initial state after the input is cleared or
@@ -52,13 +53,13 @@ internal class UserSearchViewModel(
                         is SearchUserUseCase.Output.Error -> {
                             // Strings are resolved here, so the state carries text rather than
                             // resource IDs.
-                            val errorStateContent = it.errorType.errorStateContent
+                            val errorStateContent = it.type.content
                             SearchScreenState.Error(
                                 NoResultStateContent(
                                     getApplication<Application>().getString(errorStateContent.messageResourceId),
                                     null,
-                                    getApplication<Application>().getString(errorStateContent.actionResourceId),
-                                    errorStateContent.lottieRes
+                                    getApplication<Application>().getString(errorStateContent.buttonTextResourceId),
+                                    errorStateContent.iconResourceId
                                 )
                             )
                         }
@@ -69,7 +70,7 @@ internal class UserSearchViewModel(
                                 // newer than the query that produced this empty result.
                                 SearchScreenState.Empty(
                                     NoResultStateContent(
-                                        getApplication<Application>().getString(R.string.followers_search_no_result_subtitle, inputTextChannel.value),
+                                        getApplication<Application>().getString(R.string.followers_search_no_result_subtitle, inputQuery.value.text),
                                         getApplication<Application>().getString(R.string.followers_search_no_result_title),
                                         null,
                                         null
@@ -89,7 +90,7 @@ internal class UserSearchViewModel(
                         }
                     }
                 }
-                .filter { useCase.isValidQuery(inputTextChannel.value) },
+                .filter { useCase.isValidQuery(inputQuery.value.text) },
             userActions.asFlow()
                 .filter { it is UserAction.TextInput || it is UserAction.SearchRetry }
                 .map {
@@ -100,15 +101,18 @@ internal class UserSearchViewModel(
                 }
                 .onStart { emit(SearchScreenState.Initial) }
         ).asLiveData()
-    )
+    ).distinctUntilChanged()
 
     init {
         // A retry re-sends the current query so the use case runs the same search again.
         userActions.observeForever {
             when (it) {
-                is UserAction.TextInput -> inputTextChannel.offer(it.search)
-                is UserAction.UserSearchItemSelection -> uiEvents.value = ActionUiEvent.NavigateToSocialProfileScreen(it.userGuid)
-                is UserAction.SearchRetry -> inputTextChannel.offer(inputTextChannel.value)
+                is UserAction.TextInput -> {
+                    inputTextState.value = it.search
+                    inputQuery.value = Query(it.search, inputQuery.value.attempt)
+                }
+                is UserAction.UserSearchItemSelection -> uiEvents.setValue(ActionUiEvent.NavigateToSocialProfileScreen(it.userGuid))
+                is UserAction.SearchRetry -> inputQuery.value = inputQuery.value.let { q -> q.copy(attempt = q.attempt + 1) }
             }
         }
 

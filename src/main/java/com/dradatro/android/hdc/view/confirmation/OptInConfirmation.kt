@@ -28,7 +28,7 @@ public fun OptInConfirmation() {
         horizontalAlignment = Alignment.Start,
     ) {
         RtImage(
-            imageContent = RtImageContent.Resource(drawableRes = com.dradatro.android.results.lite.R.drawable.image_confirmation),
+            imageContent = RtImageContent.Resource(resId = com.dradatro.android.results.lite.R.drawable.image_confirmation),
             modifier = Modifier.size(211.dp),
         )
 

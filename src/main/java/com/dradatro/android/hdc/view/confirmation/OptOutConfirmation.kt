@@ -38,7 +38,7 @@ public fun OptOutConfirmation(
         horizontalAlignment = Alignment.Start,
     ) {
         RtImage(
-            imageContent = RtImageContent.Resource(drawableRes = com.dradatro.android.results.lite.R.drawable.image_confirmation),
+            imageContent = RtImageContent.Resource(resId = com.dradatro.android.results.lite.R.drawable.image_confirmation),
             modifier = Modifier.size(211.dp),
         )
 
@@ -54,10 +54,10 @@ public fun OptOutConfirmation(
         // getString formats helpCenterLink into the resource but drops any spans, unlike getText.
         // Both hyperlink blocks share onHyperlinkTextClicked.
         HyperlinkText(
-            text = context.getString(com.dradatro.android.results.lite.R.string.hdc_confirmation_opt_out_body_link, helpCenterLink),
+            fullText = context.getString(com.dradatro.android.results.lite.R.string.hdc_confirmation_opt_out_body_link, helpCenterLink),
             modifier = Modifier.padding(start = horizontalSpacing, top = verticalSpacing, end = horizontalSpacing),
-            hyperlinkStyle = HyperlinkStyle.Body,
-            onHyperlinkTextClicked = onHyperlinkTextClicked,
+            style = HyperlinkStyle.Body,
+            onLinkClick = onHyperlinkTextClicked,
         )
 
         AdidasTextBody(
@@ -83,10 +83,10 @@ public fun OptOutConfirmation(
 
         // Same link and callback as the first hyperlink, placed after the timeline.
         HyperlinkText(
-            text = context.getString(com.dradatro.android.results.lite.R.string.hdc_confirmation_opt_out_body2, helpCenterLink),
+            fullText = context.getString(com.dradatro.android.results.lite.R.string.hdc_confirmation_opt_out_body2, helpCenterLink),
             modifier = Modifier.padding(start = horizontalSpacing, top = horizontalSpacing, end = horizontalSpacing),
-            hyperlinkStyle = HyperlinkStyle.Body,
-            onHyperlinkTextClicked = onHyperlinkTextClicked,
+            style = HyperlinkStyle.Body,
+            onLinkClick = onHyperlinkTextClicked,
         )
     }
 }

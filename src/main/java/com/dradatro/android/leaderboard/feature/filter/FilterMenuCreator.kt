@@ -38,8 +38,8 @@ internal class FilterMenuCreator(
 
     @SuppressLint("InflateParams")
     private val binding = IncludeLeaderboardFilterBottomSheetBinding.inflate(inflater)
-    private val contentLayout = binding.leaderboardFilterContent
-    private val scrollContainer = binding.leaderboardFilterScrollContainer
+    internal val contentLayout = binding.leaderboardFilterContent
+    internal val scrollContainer = binding.leaderboardFilterScrollContainer
 
     /**
      * Snapshot of each filter's selectedIndex taken in show(), used by cancelDialog() to undo

@@ -4,7 +4,7 @@ package com.dradatro.android.leaderboard.usecases.entities
  * As a data class, its equality covers every field, including imagePlaceholder.
  */
 data class CountryRankItem(
-    val id: String,
+    override val id: String,
     override val text: String,
     override val imageUrl: String?,
     override val referenceId: String,

@@ -5,7 +5,7 @@ package com.dradatro.android.leaderboard.usecases.entities
  */
 class GroupRankItem(
     val highlighted: Boolean,
-    val id: String,
+    override val id: String,
     override val text: String,
     override val imageUrl: String?,
     override val referenceId: String,

@@ -5,6 +5,7 @@ package com.dradatro.android.leaderboard.usecases.entities
  * highlight filter and the trackers read of it.
  */
 interface ListItem {
+    val id: String
     val text: String
     val imageUrl: String?
     val referenceId: String

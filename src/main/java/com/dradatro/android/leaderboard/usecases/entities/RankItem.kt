@@ -1,10 +1,10 @@
 package com.dradatro.android.leaderboard.usecases.entities
 
 /**
- * The ListItem fields are overrides; id and imagePlaceholder belong only to this class.
+ * The ListItem fields are overrides; imagePlaceholder belongs only to this class.
  */
 data class RankItem(
-    val id: String,
+    override val id: String,
     override val text: String,
     override val imageUrl: String?,
     override val referenceId: String,

@@ -34,7 +34,7 @@ class EventStructure : CommunicationStructure<EventAttributes, Attributes, Event
      * Produces one EventRemote per data resource; userId selects which user status relationship
      * counts as the caller's own.
      */
-    fun toDomainObject(userId: String): List<EventRemote> =
+    fun toDomainObject(userId: String?): List<EventRemote> =
         data.map { resource ->
             val remote = resource.attributes.toDomainObject().apply {
                 this.id = resource.id
@@ -43,7 +43,7 @@ class EventStructure : CommunicationStructure<EventAttributes, Attributes, Event
                 this.ownerGroupId = getGroupOwnerId(resource)
                 this.badgeUrl = getBadgeImageUrl(resource)
                 this.eventGroup = createEventGroupFromResource(resource)
-                this.userStatus = getOwnUserStatus(userId, resource)
+                this.userStatus = userId?.let { getOwnUserStatus(it, resource) }
                 // Stays null when the event has no marketing consent; the consent image URL is
                 // resolved separately and passed in.
                 this.marketingConsent = (getMarketingConsent(resource)?.toDomainObject(getMarketingConsentImageUrl(resource)))

@@ -23,10 +23,10 @@ interface EventsEndpoint {
      */
     @GET("/events/v1/{event_user_statuses}")
     suspend fun getCompletionStatesParticipants(
-            @Path("event_user_statuses") path: String,
-            @QueryMap filter: Map<String, String>,
-            @QueryMap page: Map<String, String>,
-            @Query("include") include: String
+            @Path("event_user_statuses") path: String?,
+            @QueryMap filter: MutableMap<String, String>,
+            @QueryMap page: MutableMap<String, String>,
+            @Query("include") include: String?
     ): UserStatusStructure
 
     /**
@@ -34,52 +34,52 @@ interface EventsEndpoint {
      */
     @GET("/events/v1/event_surrogates/{eventId}")
     suspend fun getEventDetails(
-            @Path("eventId") eventId: String,
-            @QueryMap filter: Map<String, String>,
-            @Query("include") sortParamComma: String,
+            @Path("eventId") eventId: String?,
+            @QueryMap filter: MutableMap<String, String>,
+            @Query("include") sortParamComma: String?,
             @Query("timezone_offset") pinnedTimeHourOffset: Long?,
-            @Header("Accept-Language") acceptLanguageParam: String
+            @Header("Accept-Language") acceptLanguageParam: String?
     ): EventStructure
 
     @GET("/events/v1/event_surrogates")
     suspend fun getEventsList(
-            @QueryMap filter: Map<String, String>,
-            @QueryMap page: Map<String, String>,
-            @Query("include") sortParamComma: String,
+            @QueryMap filter: MutableMap<String, String>,
+            @QueryMap page: MutableMap<String, String>,
+            @Query("include") sortParamComma: String?,
             @Query("timezone_offset") pinnedTimeHourOffset: Long?,
-            @Query("sort") sortParamSingle: String,
-            @Header("Accept-Language") acceptLanguageParam: String
+            @Query("sort") sortParamSingle: String?,
+            @Header("Accept-Language") acceptLanguageParam: String?
     ): EventStructure
 
     @GET
     suspend fun getEventsNextPage(
-            @Header("Accept-Language") acceptLanguageParam: String,
+            @Header("Accept-Language") acceptLanguageParam: String?,
             @Url toRecordPage: String?
     ): EventStructure
 
     @GET("/events/v1/users/{userId}/event_user_statuses")
     suspend fun getEventsUserStatus(
-            @Path("userId") userId: String,
-            @QueryMap filter: Map<String, String>,
-            @QueryMap page: Map<String, String>,
-            @Query("include") sortParamComma: String,
-            @QueryMap filterCount: Map<String, String>,
-            @Query("sort") sortParamSingle: String
+            @Path("userId") userId: String?,
+            @QueryMap filter: MutableMap<String, String>,
+            @QueryMap page: MutableMap<String, String>,
+            @Query("include") sortParamComma: String?,
+            @QueryMap filterCount: MutableMap<String, String>,
+            @Query("sort") sortParamSingle: String?
     ): EventUserStatusStructure
 
     @GET
     suspend fun getEventsUserStatusNextPage(
-            @Header("Accept-Language") acceptLanguageParam: String,
+            @Header("Accept-Language") acceptLanguageParam: String?,
             @Url toRecordPage: String?
     ): EventUserStatusStructure
 
     @GET("/events/v1/users/{userId}/event_surrogates")
     suspend fun getUserEvents(
-            @Path("userId") userId: String,
-            @QueryMap filter: Map<String, String>,
-            @QueryMap page: Map<String, String>,
-            @Query("include") sortParamComma: String,
-            @Query("sort") sortParamSingle: String
+            @Path("userId") userId: String?,
+            @QueryMap filter: MutableMap<String, String>,
+            @QueryMap page: MutableMap<String, String>,
+            @Query("include") sortParamComma: String?,
+            @Query("sort") sortParamSingle: String?
     ): EventStructure
 
 
@@ -89,8 +89,8 @@ interface EventsEndpoint {
      */
     @PATCH("/events/v1/{event_user_statuses}/{event_user_status_id}")
     suspend fun acceptMarketingConsent(
-            @Path("event_user_statuses") path1: String,
-            @Path("event_user_status_id") path2: String,
+            @Path("event_user_statuses") path1: String?,
+            @Path("event_user_status_id") path2: String?,
             @Body body: UserStatusStructure
     ): UserStatusStructure
 
@@ -99,5 +99,5 @@ interface EventsEndpoint {
      * code.
      */
     @POST
-    suspend fun eventCheckIn(@Url url: String, @Body event: EventCheckinStructure): Response<Void>
+    suspend fun eventCheckIn(@Url url: String?, @Body event: EventCheckinStructure): Response<Void>
 }

@@ -1,11 +1,14 @@
 package com.dradatro.android.network.gamification.domain
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 import java.util.Locale
 
 /**
  * A personal record of the user: for a sport type, the best value of an achievement type, when it
  * was achieved and in which session; a record that the user has not earned has no session.
  */
+@Parcelize
 data class Record(
     val id: String,
     val userGuid: String,
@@ -15,14 +18,18 @@ data class Record(
     val achievedAt: Long,
     val earned: Boolean,
     val session: RecordSession?
-) {
+) : Parcelable {
     val isAchieved: Boolean get() = earned
+
+    /** Only an earned record (one kept with its session) can be removed. */
+    val isRemovable: Boolean get() = earned
 }
 
 /**
  * The session in which a record was achieved.
  */
-data class RecordSession(val id: String)
+@Parcelize
+data class RecordSession(val id: String) : Parcelable
 
 /**
  * The sport types that records are kept for; the key is the server's scope.

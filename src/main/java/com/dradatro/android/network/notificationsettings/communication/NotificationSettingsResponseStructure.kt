@@ -90,7 +90,7 @@ private fun Resource<CategoryAttributes>.getChannels(
             id = it.id,
             name = it.attributes.name!!,
             type = ChannelType.values().first { value -> value.value == it.attributes.key!! },
-            isEnabled = it.attributes.value == "on",
+            enabled = it.attributes.value == "on",
             displayType = it.attributes.displayType!!,
             osChannelId = it.attributes.osChannel
         )

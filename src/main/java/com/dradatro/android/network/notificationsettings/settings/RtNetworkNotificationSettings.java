@@ -2,6 +2,8 @@ package com.dradatro.android.network.notificationsettings.settings;
 
 import com.dradatro.android.network.base.RtNetworkConfiguration;
 import com.dradatro.android.network.base.RtNetworkWrapper;
+import com.dradatro.android.network.notificationsettings.NotificationSettingsCommunication;
+import com.dradatro.android.network.notificationsettings.NotificationSettingsEndpoint;
 import com.dradatro.android.network.notificationsettings.communication.ChannelStructure;
 import com.dradatro.android.network.notificationsettings.communication.NotificationSettingsResponseStructure;
 
@@ -30,5 +32,23 @@ public final class RtNetworkNotificationSettings extends RtNetworkWrapper<Notifi
     @Override // com.dradatro.android.network.notificationsettings.settings.NotificationSettingsEndpoint
     public Completable updateChannelState(String str, ChannelStructure channelStructure) {
         return ((NotificationSettingsCommunication) getCommunication()).endpoint.updateChannelState(str, channelStructure);
+    }
+
+    /**
+     * The settings module as the settings screens use it: the user's settings (v1) in the given language, and
+     * the change of one channel (v1).
+     */
+    public static final class RtNetworkNotificationSettingsInternal extends RtNetworkWrapper<NotificationSettingsCommunication> {
+        public RtNetworkNotificationSettingsInternal(RtNetworkConfiguration rtNetworkConfiguration) {
+            super(NotificationSettingsCommunication.class, rtNetworkConfiguration);
+        }
+
+        public Single<NotificationSettingsResponseStructure> getSettingsV1(String locale) {
+            return getCommunication().endpoint.getSettings(locale);
+        }
+
+        public Completable updateChannelStateV1(String id, ChannelStructure channel) {
+            return getCommunication().endpoint.updateChannelState(id, channel);
+        }
     }
 }

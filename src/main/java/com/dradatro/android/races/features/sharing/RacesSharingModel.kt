@@ -49,9 +49,9 @@ internal class RacesSharingModel(
         // Stores the referral link and campaign values, built from the race slug, and content
         // built from the user's uidt, on the shared config.
         racesConfig.setUserCredentials(
-            referralLink = context.getString(R.string.races_share_link, race.slug),
-            campaign = context.getString(R.string.races_utm_campaign, race.slug),
-            content = context.getString(R.string.races_utm_content, userData.uidt))
+            context.getString(R.string.races_share_link, race.slug),
+            context.getString(R.string.races_utm_campaign, race.slug),
+            context.getString(R.string.races_utm_content, userData.uidt))
 
         // The long URL's language segment comes from the device's default locale and is
         // lowercased.
@@ -69,19 +69,19 @@ internal class RacesSharingModel(
                     description = race.description,
                     imageUrl = race.bannerUrl.toUri())
 
-            val shortLinkParams = VanityUrlShortLinkParams(longUrl = longUrl, socialMetaTag = metaTag)
+            val shortLinkParams = VanityUrlShortLinkParams(uriToShorten = longUrl, socialMetaTag = metaTag)
 
             // Creating the short link runs on dispatcher, which defaults to Dispatchers.IO.
             val shortUrl = withContext(dispatcher) {
-                vanityUrls.createShortLink(context, shortLinkParams).shortLink.toString()
+                vanityUrls.createShortLink2(context, shortLinkParams).shortUri.toString()
             }
 
             // Both this message and the fallback one pass the same arguments except the URL, so
             // the message format must stay in step with both calls.
-            context.getString(R.string.races_share_message, userData.name, race.title, shortUrl)
+            context.getString(R.string.races_share_message, userData.firstName, race.title, shortUrl)
         } catch (e: VanityUrlShortLinkError) {
             // Share the long URL when no short link could be created
-            context.getString(R.string.races_share_message, userData.name, race.title, longUrlString)
+            context.getString(R.string.races_share_message, userData.firstName, race.title, longUrlString)
         }
     }
 
@@ -94,16 +94,16 @@ internal class RacesSharingModel(
             RacesConfigProvider.from(context).shareRace(
                     context,
                     ShareData(
-                            raceTitle = viewState.raceTitle,
-                            raceDuration = viewState.duration,
-                            raceDurationTitle = viewState.durationTitle,
-                            raceDistance = viewState.distance,
-                            raceDistanceTitle = viewState.distanceTitle,
-                            racePace = viewState.pace,
-                            racePaceTitle = viewState.paceTitle,
-                            badgeIconUrl = viewState.badgeIconUrl,
-                            backgroundImageUrl = viewState.ownerId,
-                            backgroundImageType = viewState.ownerType,
+                            title = viewState.raceTitle,
+                            duration = viewState.duration,
+                            durationTitle = viewState.durationTitle,
+                            distance = viewState.distance,
+                            distanceTitle = viewState.distanceTitle,
+                            pace = viewState.pace,
+                            paceTitle = viewState.paceTitle,
+                            badgeUrl = viewState.badgeIconUrl,
+                            ownerId = viewState.ownerId,
+                            ownerType = viewState.ownerType,
                             tags = viewState.tags,
                     )
             )

@@ -20,9 +20,9 @@ import com.dradatro.android.results.contentProvider.trainingPlan.tables.Training
 import com.dradatro.android.results.contentProvider.trainingPlan.tables.TrainingPlanDay;
 import com.dradatro.android.results.contentProvider.trainingPlan.tables.TrainingPlanStatus;
 import com.dradatro.android.results.contentProvider.trainingPlan.tables.TrainingWeek;
-import com.dradatro.android.results.data.TrainingDay;
+import com.dradatro.android.results.features.trainingplan.data.TrainingDay;
 import com.dradatro.android.results.data.TrainingPlanBean;
-import com.dradatro.android.results.data.WeeklyTrainingPlanBean;
+import com.dradatro.android.results.features.trainingplan.data.WeeklyTrainingPlanBean;
 import com.dradatro.android.results.util.AssetUtil;
 import com.dradatro.android.results.util.ResultsUtils;
 

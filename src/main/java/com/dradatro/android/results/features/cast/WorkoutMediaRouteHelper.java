@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.AppCompatDelegateImpl;
+import androidx.core.view.MenuItemCompat;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.mediarouter.app.MediaRouteActionProvider;
 import com.dradatro.android.results.features.soldavik.cast.CastExtensionKt;
@@ -141,7 +141,7 @@ public class WorkoutMediaRouteHelper {
         if (itemFindItem == null) {
             return;
         }
-        MediaRouteActionProvider mediaRouteActionProvider = (MediaRouteActionProvider) AppCompatDelegateImpl.ConfigurationImplApi17.B(itemFindItem);
+        MediaRouteActionProvider mediaRouteActionProvider = (MediaRouteActionProvider) MenuItemCompat.getActionProvider(itemFindItem);
         if (mediaRouteActionProvider != null) {
             MediaRouteSelector mediaRouteSelector = this.routeSelector;
             if (mediaRouteSelector != null) {

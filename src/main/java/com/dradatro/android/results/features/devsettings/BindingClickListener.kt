@@ -56,13 +56,13 @@ class BindingClickListener(
                             TrainingPlanContentProviderManager.getInstance(fragment.getActivity())
                         val latestWeek =
                             TrainingPlanModel
-                                .getTrainingPlanModel()
+                                .trainingPlanModel
                                 .latestTrainingWeekForCurrentStatus
                                 .blockingFirst()
                                 .toNullable()
                         val trainingPlanStatus =
                             TrainingPlanModel
-                                .getTrainingPlanModel()
+                                .trainingPlanModel
                                 .observeTrainingPlanStatus()
                                 .blockingFirst()
                                 .toNullable()

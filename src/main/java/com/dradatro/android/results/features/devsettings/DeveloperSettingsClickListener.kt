@@ -93,13 +93,13 @@ class DeveloperSettingsClickListener(
                     // item.
                     val latestWeek =
                         TrainingPlanModel
-                            .getTrainingPlanModel()
+                            .trainingPlanModel
                             .latestTrainingWeekForCurrentStatus
                             .blockingFirst()
                             .toNullable()
                     val trainingPlanStatus =
                         TrainingPlanModel
-                            .getTrainingPlanModel()
+                            .trainingPlanModel
                             .observeTrainingPlanStatus()
                             .blockingFirst()
                             .toNullable()
@@ -118,7 +118,7 @@ class DeveloperSettingsClickListener(
                         CompletableFromAction(
                             TrainingWeekUpdateAction(
                                 latestWeek,
-                                TrainingPlanModel.getTrainingPlanModel(),
+                                TrainingPlanModel.trainingPlanModel,
                             ),
                         ).subscribe()
 
@@ -135,7 +135,7 @@ class DeveloperSettingsClickListener(
                             )
                         SingleFromCallable(
                             TrainingWeekCreateCallable(
-                                TrainingPlanModel.getTrainingPlanModel(),
+                                TrainingPlanModel.trainingPlanModel,
                                 trainingPlanStatus,
                                 latestWeek,
                                 days,
@@ -177,9 +177,7 @@ class DeveloperSettingsClickListener(
                 // the launcher.
                 val logFileManager = fragment as LogFileManager
 
-                LogFileManager
-                    .cachedLogFile
-                    ?.run { logFileManager.activityResultLauncher.launch(name) }
+                logFileManager.exportLogs()
             }
         }
     }

@@ -215,7 +215,7 @@ class DeveloperSettingsFragment : Fragment(R.layout.fragment_developer_settings)
 
             // The Latte wrapper is shown only in developer mode. Otherwise it keeps its visibility
             // from the layout.
-            if (ResultsApplication.getInstance().latteConfig.isDeveloperMode) {
+            if (ResultsApplication.getInstance().latteConfig.isDebugMode()) {
                 fragmentDeveloperSettingsLatteWrapper.visibility = View.VISIBLE
 
                 fragmentDeveloperSettingsLatteDemo.setOnClickListener {
@@ -247,27 +247,25 @@ class DeveloperSettingsFragment : Fragment(R.layout.fragment_developer_settings)
                             // Types missing from eventTypeOrder get index -1 and sort first. The
                             // sort is stable. For example, with order [A, B], the types B, X, A
                             // end up as X, A, B.
-                            eventTypeOrder.indexOf(it.type)
+                            eventTypes.indexOf(it.type)
                         }
                         .map { card ->
                             val imageBuilder = ImageBuilder.create(requireContext())
-                            imageBuilder.setUrl(card.images.first())
+                            imageBuilder.url = card.images.first()
                             SlidingCardItem(
-                                value = card.eventId,
-                                primaryText = card.name,
-                                secondaryText = "Type: ${card.type}\nID: ${card.eventId}\n${card.description}",
-                                secondaryTextMaxLines = 3,
-                                image = imageBuilder
+                                value = card.id,
+                                title = card.name,
+                                subtitle = "Type: ${card.type}\nID: ${card.id}\n${card.description}",
+                                imageBuilder = imageBuilder
                             )
                         }
                 }.onFailure { e ->
                     cards = listOf(
                         SlidingCardItem(
                             value = 1L,
-                            defaultResId = R.drawable.ic_ghost_bad,
-                            primaryText = null,
-                            secondaryText = "Error loading GET events: $e",
-                            secondaryTextMaxLines = 5
+                            iconRes = R.drawable.ic_ghost_bad,
+                            title = null,
+                            subtitle = "Error loading GET events: $e"
                         )
                     )
                 }
@@ -275,12 +273,12 @@ class DeveloperSettingsFragment : Fragment(R.layout.fragment_developer_settings)
                 // The error card has the value 1L, so clicking it opens the event activity with
                 // the id 1.
                 eventsCards.setViewData(
-                    SlidingCardsData.SlidingCardsDataBuilder().items(cards).build()
+                    SlidingCardsData(cards)
                 )
-                eventsCards.setOnCardClickListener { item ->
+                eventsCards.setOnCardClickListener { item: SlidingCardItem<*> ->
                     val intent = RtLatteEventActivity.createIntent(
                         requireContext(),
-                        item.value,
+                        item.value as Long,
                         "dev_settings",
                         null,
                         BackNavigationIcon.BACK
@@ -309,7 +307,7 @@ class DeveloperSettingsFragment : Fragment(R.layout.fragment_developer_settings)
      * list after filling the text.
      */
     private suspend fun loadConsents(binding: FragmentDeveloperSettingsBinding) =
-        RtNetworkConsents.getMarketingAcceptances(UserServiceLocator.getUserRepo().guid.invoke()).apply {
+        RtNetworkConsents.getMarketingAcceptances2(UserServiceLocator.getUserRepo().guid.invoke()).apply {
             binding.fragmentDeveloperSettingsConsentsText.setText(
                 if (isEmpty()) {
                     "No consents available"
@@ -319,7 +317,7 @@ class DeveloperSettingsFragment : Fragment(R.layout.fragment_developer_settings)
                         // one, so entries are separated by a blank line.
                         append("ID: ${consent.id}")
                         append("\n")
-                        append("Consent: ${consent.consent}")
+                        append("Consent: ${consent.type}")
                         append("\n")
                         append("Accepted: ${consent.accepted}")
                         append("\n")
@@ -330,13 +328,13 @@ class DeveloperSettingsFragment : Fragment(R.layout.fragment_developer_settings)
 
     private suspend fun insertYogaPlan() = LatteTrainingPlanInsertYogaPlanUseCase().insertYogaPlan()
 
-    private suspend fun resetLatteTrainingPlans() = LatteTrainingPlansResetData().resetData()
+    private suspend fun resetLatteTrainingPlans() = LatteTrainingPlansResetData()()
 
-    private fun setFileLogging(enabled: Boolean) {
+    private suspend fun setFileLogging(enabled: Boolean) {
         if (enabled) {
             LogFileManager.enableFileLogging(requireContext())
         } else {
-            LogFileManager.disableFileLogging(requireContext())
+            LogFileManager.disableFileLogging()
         }
     }
 }

@@ -129,6 +129,11 @@ class LogFileManager(private val activity: FragmentActivity): DefaultLifecycleOb
         }
     }
 
+    /** Lets the user pick where the current log file is saved (nothing happens without one). */
+    fun exportLogs() {
+        cachedLogFile?.run { exportLauncher.launch(name) }
+    }
+
     override fun onDestroy(owner: LifecycleOwner) {
         activity.lifecycle.removeObserver(this)
     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.Flow
 interface ExerciseWithEquipmentRepo {
     fun getExercises(): Flow<List<Exercise>>
 
-    fun getExerciseById(id: String): Exercise
+    fun getExerciseById(id: String): Exercise?
 
     /**
      * The implementation deletes the exercise, then unlinks the given equipment and drops any that

@@ -17,8 +17,8 @@ class ExerciseWithEquipmentRepoImpl(
         return exerciseRepo.observeExercises()
     }
 
-    override fun getExerciseById(id: String): Exercise {
-        return exerciseRepo.getExerciseById(id)
+    override fun getExerciseById(id: String): Exercise? {
+        return exerciseRepo.getExerciseByIdBlocking(id)
     }
 
     override fun replaceEquipment(exercise: Exercise, equipment: List<Equipment>) {

@@ -182,7 +182,7 @@ class MainScreenInteractor : MainScreenContract.Interactor, Serializable {
                     // thread.
                     val nullableRowWeek =
                         TrainingPlanModel.trainingPlanModel
-                            .latestTrainingWeekForCurrentStatus
+                            .getLatestTrainingWeekForCurrentStatus()
                             .blockingFirst().toNullable()
                     // The stored week is shifted by the plan status offset, e.g. stored week 5
                     // with offset 2 gives week 3. A result below 1, or no current training week,
@@ -218,23 +218,23 @@ class MainScreenInteractor : MainScreenContract.Interactor, Serializable {
                                 workoutInput.add(
                                     WorkoutInput(
                                         warmUpData,
-                                        type = WorkoutType.WarmUp
+                                        workoutType = WorkoutType.WarmUp
                                     )
                                 )
                             }
                             workoutInput.add(
                                 WorkoutInput(
                                     workoutData,
-                                    type = WorkoutType.Default("training_plan")
+                                    workoutType = WorkoutType.Default("training_plan")
                                 )
                             )
                             // rowId ties the resumed screen to the existing session row rather
                             // than a new one.
                             val nextIntent = DuringWorkoutActivity.createIntent(
                                 context,
-                                workoutInput = workoutInput,
+                                workoutInputs = workoutInput,
                                 workoutId = workout.genericId,
-                                rowId = workout.id,
+                                restoredWorkoutId = workout.id,
                             )
                             emitter.onSuccess(UnfinishedWorkout(nextIntent, workout.id))
                             return@create
@@ -242,7 +242,7 @@ class MainScreenInteractor : MainScreenContract.Interactor, Serializable {
                     }
                 }
                 "single_exercise" -> {
-                    val quantity: Int = ResultsSettings.getAppSettings().nextDerivateId.get()
+                    val quantity: Int = ResultsSettings.getAppSettings().singleExerciseQuantity.get()
                     // A quantity of zero or less completes without deleting the session, unlike
                     // the other failure paths.
                     if (quantity > 0) {
@@ -258,23 +258,23 @@ class MainScreenInteractor : MainScreenContract.Interactor, Serializable {
                             warmUpData?.let {
                                 WorkoutInput(
                                     it,
-                                    type = WorkoutType.WarmUp
+                                    workoutType = WorkoutType.WarmUp
                                 )
                             },
                             workoutData?.let {
                                 WorkoutInput(
                                     it,
-                                    type = WorkoutType.Default("single_exercise")
+                                    workoutType = WorkoutType.Default("single_exercise")
                                 )
                             }
                         )
                         // isExerciseWorkout marks this intent as a single-exercise session.
                         val nextIntent = DuringWorkoutActivity.createIntent(
                             context,
-                            workoutInput,
+                            ArrayList(workoutInput),
                             workoutId = workout.genericId,
-                            isExerciseWorkout = true,
-                            rowId = workout.id,
+                            isWorkoutCreator = true,
+                            restoredWorkoutId = workout.id,
                         )
                         emitter.onSuccess(UnfinishedWorkout(nextIntent, workout.id))
                         return@create
@@ -308,16 +308,16 @@ class MainScreenInteractor : MainScreenContract.Interactor, Serializable {
                             warmUpData?.let {
                                 WorkoutInput(
                                     it,
-                                    type = WorkoutType.WarmUp
+                                    workoutType = WorkoutType.WarmUp
                                 )
                             },
-                            WorkoutInput(workoutData, type = WorkoutType.Default("standalone"))
+                            WorkoutInput(workoutData, workoutType = WorkoutType.Default("standalone"))
                         )
                         val nextIntent = DuringWorkoutActivity.createIntent(
                             context,
-                            workoutInput = workoutInputs,
+                            workoutInputs = ArrayList(workoutInputs),
                             workoutId = workout.genericId,
-                            rowId = workout.id
+                            restoredWorkoutId = workout.id
                         )
                         emitter.onSuccess(UnfinishedWorkout(nextIntent, workout.id))
                         return@create
@@ -347,9 +347,9 @@ class MainScreenInteractor : MainScreenContract.Interactor, Serializable {
     override fun trackAmountOfActivitiesTag() {
         // Waits for the first false from the sync progress stream, then sends the user status
         // once. Errors, including completion without a false, are dropped.
-        syncProgressSubjectDisposable = ResultsSyncModule.getInstance().syncProgressSubject
+        syncProgressSubjectDisposable = ResultsSyncModule.getInstance().syncState
             .hide()
-            .observeOn(Schedulers.b)
+            .observeOn(Schedulers.io())
             .filter { !it }.firstOrError().subscribeBy(onError = {}, onSuccess = {
                 val application = RtApplication.getInstance() as ResultsApplication
                 val lastWorkoutMilis: Long =

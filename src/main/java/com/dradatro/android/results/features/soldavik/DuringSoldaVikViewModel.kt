@@ -66,7 +66,7 @@ class DuringSoldaVikViewModel(val application: Application, handle: SavedStateHa
 
     val sessionManager: WorkoutSessionContentProviderManager = WorkoutSessionContentProviderManager.getInstance(application)
     val trainingPlanManager: TrainingPlanContentProviderManager = TrainingPlanContentProviderManager.getInstance(application)
-    val exerciseRepo: ExerciseRepo = Locator.instance.exerciseLocator.exerciseRepo()
+    val exerciseRepo: ExerciseRepo = Locator.instance.exerciseLocator.exerciseRepo
     val playbackTracker = VideoPlaybackTracker(application)
 
     val stateMachineDelegate: WorkoutStateMachineDelegate? = null
@@ -84,7 +84,7 @@ class DuringSoldaVikViewModel(val application: Application, handle: SavedStateHa
      */
     override fun onCleared() {
         trackingAdapter.castContext?.removeCastStateListener(trackingAdapter.castStateListener)
-        trackingAdapter.coroutineScope.coroutineContext.cancel()
+        trackingAdapter.scope.coroutineContext.cancel()
         disposables.clear()
     }
 
@@ -119,19 +119,19 @@ class DuringSoldaVikViewModel(val application: Application, handle: SavedStateHa
         if(paused) {
             workoutController.swipe()
         } else {
-            // Scaled elapsed time, for example multiplier 2 times 30 s gives 60, which counts as
+            // Scaled elapsed time, for example an interval of 2 s times 30 ticks gives 60, which counts as
             // long enough because the check is inclusive.
-            val elapsed = workoutController.workoutClock.run { multiplier * elapsedSeconds }
+            val elapsed = workoutController.workoutClock.run { intervalSeconds * elapsedSeconds }
             val isLongEnough = elapsed >= 60
             actionEvent.value = CancelWorkoutAttempt(isLongEnough)
         }
     }
 
     fun submitFeedback(feedback: String) {
-        contentProviderAdapter?.workoutSessionManager?.setWorkoutFeedback(feedback)
+        contentProviderAdapter?.workoutSessionContentProviderManager?.setWorkoutFeedback(feedback)
         // Nothing is calculated when there is no adapter or no stored workout for the current id.
         contentProviderAdapter?.let { adapter ->
-            val workout = adapter.workoutSessionManager.getWorkout(adapter.appSettings.currentWorkoutId.get())
+            val workout = adapter.workoutSessionContentProviderManager.getWorkout(adapter.appSettings.currentWorkoutId.get())
             workout?.let {
 
                 // Intensity maps to 1 for easy and 3 for hard, and any other value falls back to
@@ -202,7 +202,7 @@ class DuringSoldaVikViewModel(val application: Application, handle: SavedStateHa
             APMUtils.recordMetric("guided_workout", "VideoStream", true)
             playbackTracker.trackPlaybackStarted(
                 this@DuringSoldaVikViewModel.workoutController.run {
-                    getRemainingSeconds(workoutClock.elapsedSeconds)
+                    getRemainingSeconds(workoutClock.elapsedSeconds).toLong()
                 },
                 workoutData.workoutId
             )
@@ -220,12 +220,12 @@ class DuringSoldaVikViewModel(val application: Application, handle: SavedStateHa
         }
 
         override fun onSeek(positionMs: Long) {
-            ResultsSettings.getAppSettings().playbackPosition.set(positionMs)
+            ResultsSettings.getAppSettings().currentSoldaVikLatestTimestamp.set(positionMs)
             // Tracking runs before pause(), so the remaining seconds reflect the clock at the
             // moment of the seek.
             playbackTracker.trackPlaybackPaused(
                 this@DuringSoldaVikViewModel.workoutController.run {
-                    getRemainingSeconds(workoutClock.elapsedSeconds)
+                    getRemainingSeconds(workoutClock.elapsedSeconds).toLong()
                 },
                 workoutData.workoutId
             )
@@ -237,7 +237,7 @@ class DuringSoldaVikViewModel(val application: Application, handle: SavedStateHa
             paused = false
             playbackTracker.trackPlaybackStarted(
                 this@DuringSoldaVikViewModel.workoutController.run {
-                    getRemainingSeconds(workoutClock.elapsedSeconds)
+                    getRemainingSeconds(workoutClock.elapsedSeconds).toLong()
                 },
                 workoutData.workoutId
             )

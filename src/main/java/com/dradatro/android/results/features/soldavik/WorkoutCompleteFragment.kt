@@ -72,14 +72,14 @@ class WorkoutCompleteFragment : Fragment(R.layout.layout_video_workout_finished_
      * The vote is sent before leaving, so it goes out while this activity still exists.
      */
     private fun sendVoteAndExitWorkout(vote: Int) {
-        viewModel.sendDifficultyVote(vote)
+        viewModel.submitFeedback(if (vote < 0) "easy" else if (vote > 0) "hard" else "medium")
         exitWorkout()
     }
 
     fun exitWorkout() {
         // The summary is started before finish() so it launches from this activity;
         // requireActivity() throws if the fragment is detached.
-        startActivity(viewModel.createSummaryIntent(restart = false))
+        startActivity(viewModel.createSummaryIntent(saveIncomplete = false))
         requireActivity().finish()
     }
 }

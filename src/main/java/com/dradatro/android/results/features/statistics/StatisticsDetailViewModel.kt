@@ -63,7 +63,7 @@ class StatisticsDetailViewModel : ViewModel() {
         super.onCleared()
     }
 
-    private fun computeHasSeenFeedback() {
+    internal fun computeHasSeenFeedback() {
         // The setting is read on the IO thread and handled on the main thread. When the feature
         // flag is off, no event is sent and the feedback item never appears.
         inAppFeedbackSettings.hasSeenFeedbackSingle(FeedbackSubject.SUBJECT_TRAINING_STATISTICS_V2)

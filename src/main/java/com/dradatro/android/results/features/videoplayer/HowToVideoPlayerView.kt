@@ -73,6 +73,13 @@ class HowToVideoPlayerView @JvmOverloads constructor(
         viewModel.toggleMute()
     }
 
+    /**
+     * Switches the video's sound on or off (the sound button of the video screen).
+     */
+    fun toggleSound() {
+        viewModel.toggleMute()
+    }
+
     fun pausePlayback() {
         viewModel.playerManager.getPlayer().pause()
     }

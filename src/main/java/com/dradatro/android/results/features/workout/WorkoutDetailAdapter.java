@@ -19,7 +19,7 @@ import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAda
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
 import com.dradatro.android.results.di.Locator;
 import com.dradatro.android.results.features.bookmarkedworkouts.tracking.BookmarkWorkoutTrackingConstants;
-import com.dradatro.android.results.features.bookmarkedworkouts.view.BookmarkButton;
+import com.dradatro.android.results.features.bookmarkedworkouts.view.button.BookmarkButton;
 import com.dradatro.android.results.features.exercisev2.CachingExerciseRepo;
 import com.dradatro.android.results.features.exercisev2.Exercise;
 import com.dradatro.android.results.features.exercisev2.ExerciseRepo;

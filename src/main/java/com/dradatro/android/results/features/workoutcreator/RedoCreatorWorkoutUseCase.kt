@@ -39,11 +39,11 @@ class RedoCreatorWorkoutUseCase {
             // returns null.
             if (creatorWorkoutData == null) RedoCreatorResult.Error
             else RedoCreatorResult.Success(listOfNotNull(
-                    if (ResultsSettings.appSettings.isWarmupEnabled.get())
+                    if (ResultsSettings.appSettings.warmupEnabled.get())
                         randomWarmUpUseCase()?.let {
                             // If no warm-up data comes back, listOfNotNull drops it and only the
                             // main workout remains.
-                            WorkoutInput(it, WorkoutRuleSet.warmupAlt, WorkoutType.WarmUp)
+                            WorkoutInput(it, WorkoutRuleSet.manualSwipeAlt, WorkoutType.WarmUp)
                         }
                     else null,
                     WorkoutInput(creatorWorkoutData, WorkoutRuleSet.autoSwipe, WorkoutType.Default("workout_creator")),
@@ -65,7 +65,7 @@ class RedoCreatorWorkoutUseCase {
         // first, because sortedBy puts null keys first.
         val selectedExercises: List<Exercise> = rawSelectedExercises.sortedBy { exercisePriority[it.exerciseId] }
 
-        val workoutScheme = workoutSession.getWorkoutScheme(context)
+        val workoutScheme = workoutSession.getWorkoutScheme2(context)
         // Without a stored pause after a round, take it from a leading pause in the first round
         if (selectedExercisesByRound.size > 1 && workoutScheme.pauseAfterRound.isZero) {
             val allExercises = completedExercises.groupBy { it.round }

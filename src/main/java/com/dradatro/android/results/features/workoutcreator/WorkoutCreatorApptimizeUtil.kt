@@ -52,7 +52,7 @@ class WorkoutCreatorApptimizeUtil {
         }
 
         fun loadSelectedBodyParts(): MutableList<String> {
-            var preferences = ResultsSettings.getAppSettings().workoutCreatorSelectedBodyParts
+            var preferences = ResultsSettings.getAppSettings().defaultBodyParts
             // The stored preference string is deserialized back into a HashSet of body parts; the
             // cast fails for any other stored type.
             var selectedBodyParts = FileUtil.stringToObject(preferences.get()) as HashSet<String>

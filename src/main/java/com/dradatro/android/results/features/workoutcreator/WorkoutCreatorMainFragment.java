@@ -232,7 +232,7 @@ public class WorkoutCreatorMainFragment extends MvpFragment<WorkoutCreatorMainPr
         presenter.workoutMinutes = time;
         // The chosen duration is stored in workoutCreatorDuration immediately; no updateView()
         // follows.
-        ResultsSettings.getAppSettings().workoutCreatorDuration.set(Integer.valueOf(presenter.workoutMinutes));
+        ResultsSettings.getAppSettings().lastWorkoutCreatorTime.set(Integer.valueOf(presenter.workoutMinutes));
     }
 
     @Override

@@ -22,7 +22,7 @@ internal class CustomworkoutQueriesImpl(
    * Reports true only for a positive deleted_at. EXISTS always yields exactly one row holding 0 or
    * 1, so the mapper always gets a value.
    */
-  override fun isMarkedAsDeleted(userId: String, id: String): Query<Boolean> =
+  fun isMarkedAsDeleted(userId: String, id: String): Query<Boolean> =
       IsMarkedAsDeletedQuery(userId, id) { cursor ->
     cursor.getLong(0)!! == 1L
   }
@@ -31,7 +31,7 @@ internal class CustomworkoutQueriesImpl(
    * Marks the row as in sync by clearing isUpdatedLocally, so it leaves the upload selection and
    * count. Invalid rows are skipped.
    */
-  override fun setUploaded(id: String, userId: String): Unit = driver.execute(11953480,
+  fun setUploaded(id: String, userId: String): Unit = driver.execute(11953480,
       """
   |UPDATE DbCustomWorkout
   |SET isUploaded = 1, isUpdatedLocally = 0
@@ -50,11 +50,16 @@ internal class CustomworkoutQueriesImpl(
           database.customworkoutQueries.existsListeners +
           database.customworkoutQueries.workoutListeners +
           database.customworkoutQueries.isMarkedAsDeletedListeners +
-          database.customworkoutQueries.countWorkoutsToUploadForUserListeners
+          database.customworkoutQueries.countWorkoutsToUploadForUserListeners +
+          database.customworkoutQueries.selectCountListeners +
+          database.customworkoutQueries.selectByIdAndUserListeners +
+          database.customworkoutQueries.selectSinceListeners +
+          database.customworkoutQueries.isUploadedListeners +
+          database.customworkoutQueries.isInvalidForListeners
     }
   }
 
-  override fun countWorkoutsToUploadForUser(userId: String): Query<Long> =
+  fun countWorkoutsToUploadForUser(userId: String): Query<Long> =
       CountWorkoutsToUploadForUserQuery(userId) { cursor ->
     cursor.getLong(0)!!
   }
@@ -63,7 +68,7 @@ internal class CustomworkoutQueriesImpl(
    * Removes only rows that are marked deleted and not yet uploaded. Deleted rows that were already
    * uploaded are kept.
    */
-  override fun clean(userId: String): Unit = driver.execute(1788388143,
+  fun clean(userId: String): Unit = driver.execute(1788388143,
       """
   |DELETE FROM DbCustomWorkout
   |WHERE userId = ?
@@ -78,11 +83,16 @@ internal class CustomworkoutQueriesImpl(
           database.customworkoutQueries.existsListeners +
           database.customworkoutQueries.workoutListeners +
           database.customworkoutQueries.isMarkedAsDeletedListeners +
-          database.customworkoutQueries.countWorkoutsToUploadForUserListeners
+          database.customworkoutQueries.countWorkoutsToUploadForUserListeners +
+          database.customworkoutQueries.selectCountListeners +
+          database.customworkoutQueries.selectByIdAndUserListeners +
+          database.customworkoutQueries.selectSinceListeners +
+          database.customworkoutQueries.isUploadedListeners +
+          database.customworkoutQueries.isInvalidForListeners
     }
   }
 
-  override fun exists(userId: String, id: String): Query<Boolean> = ExistsQuery(userId, id) {
+  fun exists(userId: String, id: String): Query<Boolean> = ExistsQuery(userId, id) {
       cursor ->
     cursor.getLong(0)!! == 1L
   }
@@ -92,7 +102,7 @@ internal class CustomworkoutQueriesImpl(
    * VALUES names no columns, so the 18 bindings must follow the table's column order. The selects
    * read columns back by the same indices.
    */
-  override fun insertWorkout(insert: DbCustomWorkout): Unit = driver.execute(-617747318,
+  fun insertWorkout(insert: DbCustomWorkout): Unit = driver.execute(-617747318,
       """
   |INSERT OR REPLACE INTO DbCustomWorkout VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)
   """.trimMargin(), 18) {
@@ -125,7 +135,12 @@ internal class CustomworkoutQueriesImpl(
           database.customworkoutQueries.existsListeners +
           database.customworkoutQueries.workoutListeners +
           database.customworkoutQueries.isMarkedAsDeletedListeners +
-          database.customworkoutQueries.countWorkoutsToUploadForUserListeners
+          database.customworkoutQueries.countWorkoutsToUploadForUserListeners +
+          database.customworkoutQueries.selectCountListeners +
+          database.customworkoutQueries.selectByIdAndUserListeners +
+          database.customworkoutQueries.selectSinceListeners +
+          database.customworkoutQueries.isUploadedListeners +
+          database.customworkoutQueries.isInvalidForListeners
     }
   }
 
@@ -134,7 +149,7 @@ internal class CustomworkoutQueriesImpl(
    * 4. Setting isUpdatedLocally = 1 puts the row into the upload selection and count. Invalid rows
    * are left as they are, and an unknown id or user changes nothing without raising an error.
    */
-  override fun replaceWorkout(
+  fun replaceWorkout(
     name: String,
     rounds: List<List<ExerciseSet>>,
     updated_at: Long,
@@ -164,14 +179,19 @@ internal class CustomworkoutQueriesImpl(
           database.customworkoutQueries.existsListeners +
           database.customworkoutQueries.workoutListeners +
           database.customworkoutQueries.isMarkedAsDeletedListeners +
-          database.customworkoutQueries.countWorkoutsToUploadForUserListeners
+          database.customworkoutQueries.countWorkoutsToUploadForUserListeners +
+          database.customworkoutQueries.selectCountListeners +
+          database.customworkoutQueries.selectByIdAndUserListeners +
+          database.customworkoutQueries.selectSinceListeners +
+          database.customworkoutQueries.isUploadedListeners +
+          database.customworkoutQueries.isInvalidForListeners
     }
   }
 
   /**
    * Removes the row whatever its flags are, unlike clean.
    */
-  override fun delete(
+  fun delete(
     id: String,
     userId: String
   ): Unit = driver.execute(-372165243,
@@ -189,7 +209,12 @@ internal class CustomworkoutQueriesImpl(
           database.customworkoutQueries.existsListeners +
           database.customworkoutQueries.workoutListeners +
           database.customworkoutQueries.isMarkedAsDeletedListeners +
-          database.customworkoutQueries.countWorkoutsToUploadForUserListeners
+          database.customworkoutQueries.countWorkoutsToUploadForUserListeners +
+          database.customworkoutQueries.selectCountListeners +
+          database.customworkoutQueries.selectByIdAndUserListeners +
+          database.customworkoutQueries.selectSinceListeners +
+          database.customworkoutQueries.isUploadedListeners +
+          database.customworkoutQueries.isInvalidForListeners
     }
   }
 
@@ -197,7 +222,7 @@ internal class CustomworkoutQueriesImpl(
    * An invalid row drops out of exists, selectWorkoutForUser and the upload selection and count,
    * and setUploaded and replaceWorkout no longer change it. setDirty still does.
    */
-  override fun setInvalid(
+  fun setInvalid(
     id: String,
     userId: String
   ): Unit = driver.execute(1216982543,
@@ -216,14 +241,19 @@ internal class CustomworkoutQueriesImpl(
           database.customworkoutQueries.existsListeners +
           database.customworkoutQueries.workoutListeners +
           database.customworkoutQueries.isMarkedAsDeletedListeners +
-          database.customworkoutQueries.countWorkoutsToUploadForUserListeners
+          database.customworkoutQueries.countWorkoutsToUploadForUserListeners +
+          database.customworkoutQueries.selectCountListeners +
+          database.customworkoutQueries.selectByIdAndUserListeners +
+          database.customworkoutQueries.selectSinceListeners +
+          database.customworkoutQueries.isUploadedListeners +
+          database.customworkoutQueries.isInvalidForListeners
     }
   }
 
   /**
    * Makes the same version bump as replaceWorkout, but also applies to invalid rows.
    */
-  override fun setDirty(
+  fun setDirty(
     id: String,
     userId: String
   ): Unit = driver.execute(-597916182,
@@ -243,7 +273,12 @@ internal class CustomworkoutQueriesImpl(
           database.customworkoutQueries.existsListeners +
           database.customworkoutQueries.workoutListeners +
           database.customworkoutQueries.isMarkedAsDeletedListeners +
-          database.customworkoutQueries.countWorkoutsToUploadForUserListeners
+          database.customworkoutQueries.countWorkoutsToUploadForUserListeners +
+          database.customworkoutQueries.selectCountListeners +
+          database.customworkoutQueries.selectByIdAndUserListeners +
+          database.customworkoutQueries.selectSinceListeners +
+          database.customworkoutQueries.isUploadedListeners +
+          database.customworkoutQueries.isInvalidForListeners
     }
   }
 
@@ -251,7 +286,7 @@ internal class CustomworkoutQueriesImpl(
    * The arguments arrive as (limit, userId) but are bound as userId first, then LIMIT. With no
    * ORDER BY, SQLite picks which rows fill the limit. In SQLite a negative limit means no limit.
    */
-  override fun selectWorkoutsToUploadForUser(limit: Long, userId: String): Query<DbCustomWorkout> =
+  fun selectWorkoutsToUploadForUser(limit: Long, userId: String): Query<DbCustomWorkout> =
       SelectWorkoutsToUploadForUserQuery(userId, limit) { cursor ->
     DbCustomWorkout(
       cursor.getString(0)!!,
@@ -278,7 +313,7 @@ internal class CustomworkoutQueriesImpl(
   /**
    * Hides invalid rows and any row whose deleted_at is set, including 0.
    */
-  override fun selectWorkoutForUser(userId: String, id: String): Query<DbCustomWorkout> =
+  fun selectWorkoutForUser(userId: String, id: String): Query<DbCustomWorkout> =
       SelectWorkoutForUserQuery(userId, id) { cursor ->
     DbCustomWorkout(
       cursor.getString(0)!!,
@@ -302,6 +337,227 @@ internal class CustomworkoutQueriesImpl(
     )
   }
 
+  // The statements of the CustomworkoutQueries interface (the ones the workout repository calls).
+  override fun selectCount(id: String): Query<Long> = SelectCountQuery(id) { cursor ->
+    cursor.getLong(0)!!
+  }
+
+  override fun selectByIdAndUser(id: String, userId: String): Query<DbCustomWorkout> =
+      SelectByIdAndUserQuery(id, userId) { cursor ->
+    DbCustomWorkout(
+      cursor.getString(0)!!,
+      cursor.getLong(1)!!,
+      cursor.getString(2)!!,
+      cursor.getLong(3)!!,
+      cursor.getLong(4)!!,
+      cursor.getLong(5),
+      cursor.getLong(6)!! == 1L,
+      cursor.getLong(7)!! == 1L,
+      cursor.getLong(8)!! == 1L,
+      cursor.getString(9)!!,
+      cursor.getString(10)!!,
+      cursor.getLong(11)!! == 1L,
+      cursor.getLong(12)!!,
+      cursor.getLong(13)!!,
+      database.customWorkoutAdapter.warmupCandidatesAdapter.decode(cursor.getString(14)!!),
+      database.customWorkoutAdapter.stretchingCandidatesAdapter.decode(cursor.getString(15)!!),
+      database.customWorkoutAdapter.roundsAdapter.decode(cursor.getString(16)!!),
+      cursor.getString(17)!!
+    )
+  }
+
+  override fun selectSince(since: Long, userId: String): Query<DbCustomWorkout> =
+      SelectSinceQuery(since, userId) { cursor ->
+    DbCustomWorkout(
+      cursor.getString(0)!!,
+      cursor.getLong(1)!!,
+      cursor.getString(2)!!,
+      cursor.getLong(3)!!,
+      cursor.getLong(4)!!,
+      cursor.getLong(5),
+      cursor.getLong(6)!! == 1L,
+      cursor.getLong(7)!! == 1L,
+      cursor.getLong(8)!! == 1L,
+      cursor.getString(9)!!,
+      cursor.getString(10)!!,
+      cursor.getLong(11)!! == 1L,
+      cursor.getLong(12)!!,
+      cursor.getLong(13)!!,
+      database.customWorkoutAdapter.warmupCandidatesAdapter.decode(cursor.getString(14)!!),
+      database.customWorkoutAdapter.stretchingCandidatesAdapter.decode(cursor.getString(15)!!),
+      database.customWorkoutAdapter.roundsAdapter.decode(cursor.getString(16)!!),
+      cursor.getString(17)!!
+    )
+  }
+
+  override fun isUploaded(id: String, userId: String): Query<Boolean> =
+      IsUploadedQuery(id, userId) { cursor ->
+    cursor.getLong(0)!! == 1L
+  }
+
+  override fun isInvalidFor(id: String, userId: String): Query<Boolean> =
+      IsInvalidForQuery(id, userId) { cursor ->
+    cursor.getLong(0)!! == 1L
+  }
+
+  override fun updateName(id: String, name: String): Unit = driver.execute(1550417201,
+      """
+  |UPDATE DbCustomWorkout
+  |SET name = ?
+  |WHERE id = ?
+  """.trimMargin(), 2) {
+    bindString(1, name)
+    bindString(2, id)
+  }.also {
+    notifyQueries(1550417201) {
+      database.customworkoutQueries.selectWorkoutForUserListeners +
+          database.customworkoutQueries.selectWorkoutsToUploadForUserListeners +
+          database.customworkoutQueries.existsListeners +
+          database.customworkoutQueries.workoutListeners +
+          database.customworkoutQueries.isMarkedAsDeletedListeners +
+          database.customworkoutQueries.countWorkoutsToUploadForUserListeners +
+          database.customworkoutQueries.selectCountListeners +
+          database.customworkoutQueries.selectByIdAndUserListeners +
+          database.customworkoutQueries.selectSinceListeners +
+          database.customworkoutQueries.isUploadedListeners +
+          database.customworkoutQueries.isInvalidForListeners
+    }
+  }
+
+  override fun updateLocale(id: String, locale: String): Unit = driver.execute(1550417202,
+      """
+  |UPDATE DbCustomWorkout
+  |SET locale = ?
+  |WHERE id = ?
+  """.trimMargin(), 2) {
+    bindString(1, locale)
+    bindString(2, id)
+  }.also {
+    notifyQueries(1550417202) {
+      database.customworkoutQueries.selectWorkoutForUserListeners +
+          database.customworkoutQueries.selectWorkoutsToUploadForUserListeners +
+          database.customworkoutQueries.existsListeners +
+          database.customworkoutQueries.workoutListeners +
+          database.customworkoutQueries.isMarkedAsDeletedListeners +
+          database.customworkoutQueries.countWorkoutsToUploadForUserListeners +
+          database.customworkoutQueries.selectCountListeners +
+          database.customworkoutQueries.selectByIdAndUserListeners +
+          database.customworkoutQueries.selectSinceListeners +
+          database.customworkoutQueries.isUploadedListeners +
+          database.customworkoutQueries.isInvalidForListeners
+    }
+  }
+
+  override fun updateType(id: String, type: String): Unit = driver.execute(1550417203,
+      """
+  |UPDATE DbCustomWorkout
+  |SET type = ?
+  |WHERE id = ?
+  """.trimMargin(), 2) {
+    bindString(1, type)
+    bindString(2, id)
+  }.also {
+    notifyQueries(1550417203) {
+      database.customworkoutQueries.selectWorkoutForUserListeners +
+          database.customworkoutQueries.selectWorkoutsToUploadForUserListeners +
+          database.customworkoutQueries.existsListeners +
+          database.customworkoutQueries.workoutListeners +
+          database.customworkoutQueries.isMarkedAsDeletedListeners +
+          database.customworkoutQueries.countWorkoutsToUploadForUserListeners +
+          database.customworkoutQueries.selectCountListeners +
+          database.customworkoutQueries.selectByIdAndUserListeners +
+          database.customworkoutQueries.selectSinceListeners +
+          database.customworkoutQueries.isUploadedListeners +
+          database.customworkoutQueries.isInvalidForListeners
+    }
+  }
+
+  override fun updateUserId(id: String, userId: String): Unit = driver.execute(1550417204,
+      """
+  |UPDATE DbCustomWorkout
+  |SET userId = ?
+  |WHERE id = ?
+  """.trimMargin(), 2) {
+    bindString(1, userId)
+    bindString(2, id)
+  }.also {
+    notifyQueries(1550417204) {
+      database.customworkoutQueries.selectWorkoutForUserListeners +
+          database.customworkoutQueries.selectWorkoutsToUploadForUserListeners +
+          database.customworkoutQueries.existsListeners +
+          database.customworkoutQueries.workoutListeners +
+          database.customworkoutQueries.isMarkedAsDeletedListeners +
+          database.customworkoutQueries.countWorkoutsToUploadForUserListeners +
+          database.customworkoutQueries.selectCountListeners +
+          database.customworkoutQueries.selectByIdAndUserListeners +
+          database.customworkoutQueries.selectSinceListeners +
+          database.customworkoutQueries.isUploadedListeners +
+          database.customworkoutQueries.isInvalidForListeners
+    }
+  }
+
+  override fun updateRounds(
+    id: String,
+    rounds: List<List<ExerciseSet>>,
+    version: Long,
+    createdAt: Long,
+    updatedAt: Long,
+    type: String,
+    userId: String,
+  ): Unit = driver.execute(1550417205,
+      """
+  |UPDATE DbCustomWorkout
+  |SET rounds = ?, version = ?, created_at = ?, updated_at = ?, type = ?, userId = ?
+  |WHERE id = ?
+  """.trimMargin(), 7) {
+    bindString(1, database.customWorkoutAdapter.roundsAdapter.encode(rounds))
+    bindLong(2, version)
+    bindLong(3, createdAt)
+    bindLong(4, updatedAt)
+    bindString(5, type)
+    bindString(6, userId)
+    bindString(7, id)
+  }.also {
+    notifyQueries(1550417205) {
+      database.customworkoutQueries.selectWorkoutForUserListeners +
+          database.customworkoutQueries.selectWorkoutsToUploadForUserListeners +
+          database.customworkoutQueries.existsListeners +
+          database.customworkoutQueries.workoutListeners +
+          database.customworkoutQueries.isMarkedAsDeletedListeners +
+          database.customworkoutQueries.countWorkoutsToUploadForUserListeners +
+          database.customworkoutQueries.selectCountListeners +
+          database.customworkoutQueries.selectByIdAndUserListeners +
+          database.customworkoutQueries.selectSinceListeners +
+          database.customworkoutQueries.isUploadedListeners +
+          database.customworkoutQueries.isInvalidForListeners
+    }
+  }
+
+  override fun deleteById(id: String): Unit = driver.execute(1550417206,
+      """
+  |DELETE FROM DbCustomWorkout
+  |WHERE id = ?
+  """.trimMargin(), 1) {
+    bindString(1, id)
+  }.also {
+    notifyQueries(1550417206) {
+      database.customworkoutQueries.selectWorkoutForUserListeners +
+          database.customworkoutQueries.selectWorkoutsToUploadForUserListeners +
+          database.customworkoutQueries.existsListeners +
+          database.customworkoutQueries.workoutListeners +
+          database.customworkoutQueries.isMarkedAsDeletedListeners +
+          database.customworkoutQueries.countWorkoutsToUploadForUserListeners +
+          database.customworkoutQueries.selectCountListeners +
+          database.customworkoutQueries.selectByIdAndUserListeners +
+          database.customworkoutQueries.selectSinceListeners +
+          database.customworkoutQueries.isUploadedListeners +
+          database.customworkoutQueries.isInvalidForListeners
+    }
+  }
+
+  // The same INSERT OR REPLACE as insertWorkout.
+  override fun upsert(dbCustomWorkout: DbCustomWorkout): Unit = insertWorkout(dbCustomWorkout)
+
   // Queries listening for changes; every write above notifies all of them.
   internal val isMarkedAsDeletedListeners: MutableList<Query<*>> = CopyOnWriteArrayList()
 
@@ -314,6 +570,16 @@ internal class CustomworkoutQueriesImpl(
   internal val countWorkoutsToUploadForUserListeners: MutableList<Query<*>> = CopyOnWriteArrayList()
 
   internal val selectWorkoutForUserListeners: MutableList<Query<*>> = CopyOnWriteArrayList()
+
+  internal val selectCountListeners: MutableList<Query<*>> = CopyOnWriteArrayList()
+
+  internal val selectByIdAndUserListeners: MutableList<Query<*>> = CopyOnWriteArrayList()
+
+  internal val selectSinceListeners: MutableList<Query<*>> = CopyOnWriteArrayList()
+
+  internal val isUploadedListeners: MutableList<Query<*>> = CopyOnWriteArrayList()
+
+  internal val isInvalidForListeners: MutableList<Query<*>> = CopyOnWriteArrayList()
 
   /**
    * Each query registers in its own listener list. notifyQueries then tells the registered queries
@@ -419,5 +685,96 @@ internal class CustomworkoutQueriesImpl(
     }
 
     override fun toString(): String = "customworkout.sq:selectWorkoutForUser"
+  }
+
+  inner class SelectCountQuery<out T : Any>(
+    val id: String,
+    mapper: (SqlCursor) -> T
+  ) : Query<T>(selectCountListeners, mapper) {
+    override fun execute(): SqlCursor = driver.executeQuery(null,
+        """
+    |SELECT count(*) FROM DbCustomWorkout
+    |WHERE id = ?
+    """.trimMargin(), 1) {
+      bindString(1, id)
+    }
+
+    override fun toString(): String = "customworkout.sq:selectCount"
+  }
+
+  inner class SelectByIdAndUserQuery<out T : Any>(
+    val id: String,
+    val userId: String,
+    mapper: (SqlCursor) -> T
+  ) : Query<T>(selectByIdAndUserListeners, mapper) {
+    override fun execute(): SqlCursor = driver.executeQuery(null,
+        """
+    |SELECT * FROM DbCustomWorkout
+    |WHERE id = ?
+    |AND userId = ?
+    """.trimMargin(), 2) {
+      bindString(1, id)
+      bindString(2, userId)
+    }
+
+    override fun toString(): String = "customworkout.sq:selectByIdAndUser"
+  }
+
+  inner class SelectSinceQuery<out T : Any>(
+    val since: Long,
+    val userId: String,
+    mapper: (SqlCursor) -> T
+  ) : Query<T>(selectSinceListeners, mapper) {
+    override fun execute(): SqlCursor = driver.executeQuery(null,
+        """
+    |SELECT * FROM DbCustomWorkout
+    |WHERE updated_at > ?
+    |AND userId = ?
+    """.trimMargin(), 2) {
+      bindLong(1, since)
+      bindString(2, userId)
+    }
+
+    override fun toString(): String = "customworkout.sq:selectSince"
+  }
+
+  inner class IsUploadedQuery<out T : Any>(
+    val id: String,
+    val userId: String,
+    mapper: (SqlCursor) -> T
+  ) : Query<T>(isUploadedListeners, mapper) {
+    override fun execute(): SqlCursor = driver.executeQuery(null,
+        """
+    |SELECT EXISTS (
+    |SELECT 1 FROM DbCustomWorkout
+    |WHERE id = ?
+    |AND userId = ?
+    |AND isUploaded = 1)
+    """.trimMargin(), 2) {
+      bindString(1, id)
+      bindString(2, userId)
+    }
+
+    override fun toString(): String = "customworkout.sq:isUploaded"
+  }
+
+  inner class IsInvalidForQuery<out T : Any>(
+    val id: String,
+    val userId: String,
+    mapper: (SqlCursor) -> T
+  ) : Query<T>(isInvalidForListeners, mapper) {
+    override fun execute(): SqlCursor = driver.executeQuery(null,
+        """
+    |SELECT EXISTS (
+    |SELECT 1 FROM DbCustomWorkout
+    |WHERE id = ?
+    |AND userId = ?
+    |AND isInvalid = 1)
+    """.trimMargin(), 2) {
+      bindString(1, id)
+      bindString(2, userId)
+    }
+
+    override fun toString(): String = "customworkout.sq:isInvalidFor"
   }
 }

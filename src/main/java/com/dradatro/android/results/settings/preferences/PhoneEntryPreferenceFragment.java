@@ -6,13 +6,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.IntDef;
-import android.support.annotation.NonNull;
-import android.support.v4.app.NotificationManagerCompat;
-import android.support.v7.preference.ListPreference;
-import android.support.v7.preference.Preference;
-import android.support.v7.preference.PreferenceScreen;
-import android.support.v7.preference.SwitchPreferenceCompat;
+import androidx.annotation.IntDef;
+import androidx.annotation.NonNull;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.preference.ListPreference;
+import androidx.preference.Preference;
+import androidx.preference.PreferenceScreen;
+import androidx.preference.SwitchPreferenceCompat;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 
@@ -35,8 +35,8 @@ import com.dradatro.android.results.features.googlefit.GoogleFitHelper;
 import com.dradatro.android.results.features.trainingplan.TrainingPlanUtils;
 import com.dradatro.android.results.features.trainingplan.db.TrainingPlanContentProviderManager;
 import com.dradatro.android.results.features.trainingplan.db.tables.TrainingPlanStatus;
-import com.dradatro.android.results.features.videoplayback.onerepvideo.AutoDownloadOneRepVideoSetting;
-import com.dradatro.android.results.features.videoplayback.onerepvideo.AutoDownloadOneRepVideoSettings;
+import com.dradatro.android.results.onerepvideo.AutoDownloadOneRepVideoSetting;
+import com.dradatro.android.results.onerepvideo.AutoDownloadOneRepVideoSettings;
 import com.dradatro.android.results.mainscreen.ChangeDrawerItemEvent;
 import com.dradatro.android.results.settings.ResultsSettings;
 import com.dradatro.android.results.sync.SyncUtils;
@@ -356,9 +356,9 @@ public class PhoneEntryPreferenceFragment extends BasePreferenceFragment impleme
             // to a string, and onResume reads it back the same way.
             final String newValue = newObjValue.toString();
             for (AutoDownloadOneRepVideoSetting setting : AutoDownloadOneRepVideoSetting.values()) {
-                if (newValue.equals(setting.value)) {
-                    AutoDownloadOneRepVideoSettings.getInstance().selectedSetting.set(FileUtil.objectToString(setting));
-                    preferenceHolder.autoDownloadOneRepVideos.setSummary(setting.summary);
+                if (newValue.equals(setting.key)) {
+                    AutoDownloadOneRepVideoSettings.getInstance().setting.set(FileUtil.objectToString(setting));
+                    preferenceHolder.autoDownloadOneRepVideos.setSummary(setting.labelRes);
                     preferenceHolder.autoDownloadOneRepVideos.setValue(newValue);
                     return true;
                 }
@@ -478,10 +478,10 @@ public class PhoneEntryPreferenceFragment extends BasePreferenceFragment impleme
         }
 
         // A null result leaves the list at its XML default value and summary.
-        AutoDownloadOneRepVideoSetting selectedSetting = (AutoDownloadOneRepVideoSetting) FileUtil.stringToObject(AutoDownloadOneRepVideoSettings.getInstance().selectedSetting.get());
+        AutoDownloadOneRepVideoSetting selectedSetting = (AutoDownloadOneRepVideoSetting) FileUtil.stringToObject(AutoDownloadOneRepVideoSettings.getInstance().setting.get());
         if (selectedSetting != null) {
-            preferenceHolder.autoDownloadOneRepVideos.setValue(selectedSetting.value);
-            preferenceHolder.autoDownloadOneRepVideos.setSummary(selectedSetting.summary);
+            preferenceHolder.autoDownloadOneRepVideos.setValue(selectedSetting.key);
+            preferenceHolder.autoDownloadOneRepVideos.setSummary(selectedSetting.labelRes);
         }
 
         updateNotificationSettingsItem();

@@ -1,7 +1,7 @@
 package com.dradatro.android.results.settings.preferences;
 
 import android.os.Bundle;
-import android.support.v7.preference.Preference;
+import androidx.preference.Preference;
 
 import com.dradatro.android.common.ProjectConfiguration;
 import com.dradatro.android.common.R;

@@ -8,7 +8,7 @@ import com.dradatro.android.mvp.presenter.BasePresenter
 import com.dradatro.android.mvp.view.BaseView
 import com.dradatro.android.mvp.view.proxy.ViewProxy
 import com.dradatro.android.sharing.data.SharingParameters
-import com.dradatro.android.sharing.running.activity.ActivitySharingInteractor.MapBox.Style
+import com.dradatro.android.maps.util.MapBox.Style
 import com.dradatro.android.sharing.ui.ImageLayoutProvider
 import io.reactivex.Single
 
@@ -147,7 +147,7 @@ interface SelectBackgroundContract {
      * calling a real view directly. A new View method needs a matching override and action class
      * here, or this class stops compiling.
      */
-    class ViewViewProxy : View, ViewProxy() {
+    class ViewViewProxy : View, ViewProxy<Any>() {
 
         /**
          * Returns the proxy itself, so whoever asks for the view gets this object and its calls go
@@ -230,7 +230,7 @@ interface SelectBackgroundContract {
          * passing any other object throws ClassCastException. Each action keeps the arguments it
          * needs until it is executed.
          */
-        class ShowBackground(val drawable: Drawable, val animate: Boolean) : ViewProxy.ViewAction {
+        class ShowBackground(val drawable: Drawable, val animate: Boolean) : ViewProxy.ViewAction<Any> {
             override fun execute(view: Any) {
                 (view as View).showBackground(drawable, animate)
             }
@@ -252,7 +252,7 @@ interface SelectBackgroundContract {
             }
         }
 
-        class ShowInitialValues(val parameters: SharingParameters, val latLngs: List<LatLng>) : ViewProxy.ViewAction {
+        class ShowInitialValues(val parameters: SharingParameters, val latLngs: List<LatLng>) : ViewProxy.ViewAction<Any> {
             override fun execute(view: Any) {
                 (view as View).showInitialValues(parameters, latLngs)
             }
@@ -266,7 +266,7 @@ interface SelectBackgroundContract {
             }
         }
 
-        class ShowBackgroundSelection(val selectedUri: Uri) : ViewProxy.ViewAction {
+        class ShowBackgroundSelection(val selectedUri: Uri) : ViewProxy.ViewAction<Any> {
             override fun execute(view: Any) {
                 (view as View).showBackgroundSelection(selectedUri)
             }
@@ -280,7 +280,7 @@ interface SelectBackgroundContract {
             }
         }
 
-        class ShowMapOptionSelection(val previewKey: Style) : ViewProxy.ViewAction {
+        class ShowMapOptionSelection(val previewKey: Style) : ViewProxy.ViewAction<Any> {
             override fun execute(view: Any) {
                 (view as View).showMapOptionSelection(previewKey)
             }
@@ -294,7 +294,7 @@ interface SelectBackgroundContract {
             }
         }
 
-        class ShowPhotoPickerSelection(val uri: Uri) : ViewProxy.ViewAction {
+        class ShowPhotoPickerSelection(val uri: Uri) : ViewProxy.ViewAction<Any> {
             override fun execute(view: Any) {
                 (view as View).showPhotoPickerSelection(uri)
             }
@@ -308,7 +308,7 @@ interface SelectBackgroundContract {
             }
         }
 
-        class DisplaySelectionOptions(val selectionType: SelectionType) : ViewProxy.ViewAction {
+        class DisplaySelectionOptions(val selectionType: SelectionType) : ViewProxy.ViewAction<Any> {
             override fun execute(view: Any) {
                 (view as View).displaySelectionOptions(selectionType)
             }
@@ -322,7 +322,7 @@ interface SelectBackgroundContract {
             }
         }
 
-        class ShowDradatroBackgroundSelection(val selectedItem: SelectDradatroBackgroundAdapter.DradatroBackground) : ViewProxy.ViewAction {
+        class ShowDradatroBackgroundSelection(val selectedItem: SelectDradatroBackgroundAdapter.DradatroBackground) : ViewProxy.ViewAction<Any> {
             override fun execute(view: Any) {
                 (view as View).showDradatroBackgroundSelection(selectedItem)
             }
@@ -336,7 +336,7 @@ interface SelectBackgroundContract {
             }
         }
 
-        class ShowDradatroBackgroundError : ViewProxy.ViewAction {
+        class ShowDradatroBackgroundError : ViewProxy.ViewAction<Any> {
             override fun execute(view: Any) {
                 (view as View).showDradatroBackgroundError()
             }
@@ -350,7 +350,7 @@ interface SelectBackgroundContract {
             }
         }
 
-        class ShowMapboxError : ViewProxy.ViewAction {
+        class ShowMapboxError : ViewProxy.ViewAction<Any> {
             override fun execute(view: Any) {
                 (view as View).showMapboxError()
             }
@@ -364,7 +364,7 @@ interface SelectBackgroundContract {
             }
         }
 
-        class ShowImageLoading : ViewProxy.ViewAction {
+        class ShowImageLoading : ViewProxy.ViewAction<Any> {
             override fun execute(view: Any) {
                 (view as View).showImageLoading()
             }
@@ -378,7 +378,7 @@ interface SelectBackgroundContract {
             }
         }
 
-        class HideImageLoading : ViewProxy.ViewAction {
+        class HideImageLoading : ViewProxy.ViewAction<Any> {
             override fun execute(view: Any) {
                 (view as View).hideImageLoading()
             }
@@ -392,7 +392,7 @@ interface SelectBackgroundContract {
             }
         }
 
-        class ScrollToTop : ViewProxy.ViewAction {
+        class ScrollToTop : ViewProxy.ViewAction<Any> {
             override fun execute(view: Any) {
                 (view as View).scrollToTop()
             }
@@ -406,7 +406,7 @@ interface SelectBackgroundContract {
             }
         }
 
-        class EnableStickerSection : ViewProxy.ViewAction {
+        class EnableStickerSection : ViewProxy.ViewAction<Any> {
             override fun execute(view: Any) {
                 (view as View).enableStickerSection()
             }
@@ -420,7 +420,7 @@ interface SelectBackgroundContract {
             }
         }
 
-        class EnableBitmojiSection : ViewProxy.ViewAction {
+        class EnableBitmojiSection : ViewProxy.ViewAction<Any> {
             override fun execute(view: Any) {
                 (view as View).enableBitmojiSection()
             }
@@ -434,7 +434,7 @@ interface SelectBackgroundContract {
             }
         }
 
-        class EnableMapSection : ViewProxy.ViewAction {
+        class EnableMapSection : ViewProxy.ViewAction<Any> {
             override fun execute(view: Any) {
                 (view as View).enableMapSection()
             }
@@ -448,7 +448,7 @@ interface SelectBackgroundContract {
             }
         }
 
-        class PlaceSticker(val sticker: SelectStickerAdapter.Sticker) : ViewProxy.ViewAction {
+        class PlaceSticker(val sticker: SelectStickerAdapter.Sticker) : ViewProxy.ViewAction<Any> {
             override fun execute(view: Any) {
                 (view as View).placeSticker(sticker)
             }
@@ -466,7 +466,7 @@ interface SelectBackgroundContract {
          * Holds all three arguments so the rollback reaches the view with the same selection type,
          * Uri and previous value that were dispatched.
          */
-        class RollbackSelection(val selectionType: SelectionType, val uri: Uri, val previousValue: String) : ViewProxy.ViewAction {
+        class RollbackSelection(val selectionType: SelectionType, val uri: Uri, val previousValue: String) : ViewProxy.ViewAction<Any> {
             override fun execute(view: Any) {
                 (view as View).rollbackSelection(selectionType, uri, previousValue)
             }

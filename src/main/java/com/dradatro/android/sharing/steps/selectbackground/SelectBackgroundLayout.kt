@@ -70,7 +70,7 @@ import io.reactivex.schedulers.Schedulers
 @Suppress("LargeClass", "TooManyFunctions")
 class SelectBackgroundLayout<S : SharingParameters, T : ImageLayoutProvider<in S>> constructor(
     val activity: FragmentActivity,
-    private val stepPresenter: SelectBackgroundContract.Presenter<S, T>,
+    internal val stepPresenter: SelectBackgroundContract.Presenter<S, T>,
     interactor: SelectBackgroundInteractor
 ) : FrameLayout(activity), SelectBackgroundContract.View {
     val interactor: SelectBackgroundContract.Interactor = interactor
@@ -79,7 +79,7 @@ class SelectBackgroundLayout<S : SharingParameters, T : ImageLayoutProvider<in S
      * Inflated with attachToRoot true, so the layout becomes a child of this view. As a property
      * initializer it runs before the init block below, which depends on it.
      */
-    private val binding: LayoutSharingBackgroundSelectionBinding =
+    internal val binding: LayoutSharingBackgroundSelectionBinding =
         LayoutSharingBackgroundSelectionBinding.inflate(LayoutInflater.from(context), this, true)
 
     /**

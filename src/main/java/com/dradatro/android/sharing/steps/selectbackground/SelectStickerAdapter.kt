@@ -12,7 +12,7 @@ import com.dradatro.android.results.lite.R
 import com.dradatro.android.sharing.databinding.ViewColoredStickerOptionBinding
 import com.dradatro.android.sharing.databinding.ViewWhiteStickerOptionBinding
 
-internal class SelectStickerAdapter(
+class SelectStickerAdapter(
     internal val onStickerSelected: (sticker: Sticker) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 

@@ -17,7 +17,7 @@ class GetBlogPostsUseCase(
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
     suspend fun getBlogPosts(): BlogPosts = withContext(dispatcher) {
-        val posts = repo.fetchBlogPosts(postsId)
+        val posts = repo.getBlogPosts(postsId)
         // Posts are only rebuilt when they need filtering by language or limiting
         if (!allLanguages || limit != null) {
             val postsList =

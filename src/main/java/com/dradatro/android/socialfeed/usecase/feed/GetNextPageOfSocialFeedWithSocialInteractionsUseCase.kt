@@ -29,7 +29,7 @@ class GetNextPageOfSocialFeedWithSocialInteractionsUseCase(
         // toLong throws NumberFormatException when the user id is not numeric.
         val userId = userRepo.userId().toLong()
         val refreshedFeed =
-            newsFeedRepo.refreshFeed(
+            newsFeedRepo.getSocialFeedNextPage(
                 nextPageToken,
                 userId,
                 enabledPartnerAccounts

@@ -31,7 +31,7 @@ internal class GetSocialFeedWithSocialInteractionsUseCase(
         val userId = userRepo.userId().toLong()
         // The page number is fixed at 1, so every call reloads the start of the feed.
         val refreshedFeed =
-            newsFeedRepo.loadFeedPage(
+            newsFeedRepo.getSocialFeed(
                 contentLocale,
                 1,
                 userId,

@@ -1,16 +1,16 @@
 package com.dradatro.android.socialfeed.usecase.feedshare
 
 import com.dradatro.android.socialfeed.repo.NewsFeedRepo
-import com.dradatro.android.socialfeed.repo.RemoteNewsFeedRepo
 
 /**
  * Use case for deleting a feed share post.
+ * (Session 2: the constructor parameter is named `repo`, as FeedShareActivity passes it.)
  */
 internal class DeleteFeedShareUseCase(
-    newsFeedRepo: RemoteNewsFeedRepo
+    repo: NewsFeedRepo
 ) {
     /**
      * Stored as the NewsFeedRepo interface, so only its members are reachable.
      */
-    internal val newsFeedRepo: NewsFeedRepo = newsFeedRepo
+    internal val newsFeedRepo: NewsFeedRepo = repo
 }

@@ -2,31 +2,27 @@ package com.dradatro.android.socialfeed.usecase.feedshare
 
 import com.dradatro.android.socialfeed.model.post.FeedShare
 import com.dradatro.android.socialfeed.repo.NewsFeedRepo
-import com.dradatro.android.socialfeed.repo.RemoteNewsFeedRepo
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Fetches the [FeedShare] for [shareId] from the repository on the IO dispatcher.
+ * Fetches the feed share with the given id, as seen by the logged-in user, on the IO dispatcher.
+ * (Session 2: rewritten to the constructor FeedShareActivity calls - repo, loggedInUserId - and the
+ * repo's getFeedShareDetails; the previous body called a likes API of another version.)
  */
 class GetFeedShareUseCase(
-    newsFeedRepo: RemoteNewsFeedRepo,
-    private val shareId: Long
+    private val repo: NewsFeedRepo,
+    private val loggedInUserId: Long,
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) {
 
-    private val newsFeedRepo: NewsFeedRepo = newsFeedRepo
     /**
-     * Fixed to IO, so callers may start fetchFeedShare from the main thread while the repository
-     * call runs elsewhere.
+     * The repo maps a feed-share response with NewsFeedMapper.mapFeedShare, so the Post is a FeedShare; anything
+     * else fails the cast (the view model shows its error state).
      */
-    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
-
-    /**
-     * The cursor is forwarded unchanged, null included.
-     */
-    suspend fun fetchFeedShare(cursor: String?): FeedShare =
+    suspend fun fetchFeedShare(shareId: String): FeedShare =
         withContext(dispatcher) {
-            newsFeedRepo.fetchLikes(shareId = shareId, cursor= cursor)
+            repo.getFeedShareDetails(loggedInUserId, shareId) as FeedShare
         }
 }

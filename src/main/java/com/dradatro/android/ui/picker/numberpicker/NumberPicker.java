@@ -37,6 +37,14 @@ public class NumberPicker extends android.widget.NumberPicker {
     }
 
     /**
+     * Sets the smallest and the largest value that can be picked.
+     */
+    public void setRange(int min, int max) {
+        setMinValue(min);
+        setMaxValue(max);
+    }
+
+    /**
      * The field that shows the selected value and takes typed input, or null.
      */
     public EditText getEditTextView() {

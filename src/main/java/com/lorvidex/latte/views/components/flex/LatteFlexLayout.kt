@@ -156,7 +156,7 @@ open class LatteFlexLayout constructor(
 
     override fun handleAction(data: LatteActionData) {
         // Each call replaces the previous click listener.
-        setOnClickListener(MultiActionClickListener({ data }, this))
+        setOnClickListener(MultiActionClickListener(2, this, data))
     }
 
     override fun applyChildProperties(child: View, node: YogaNode) {

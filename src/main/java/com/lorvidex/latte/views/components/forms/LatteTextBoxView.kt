@@ -32,7 +32,7 @@ class LatteTextBoxView(
     context: Context,
     item: LatteItemModel<LatteTextBoxModel>,
     initialParentProvider: LatteLayoutCommonProvider,
-    provider: LatteLayoutCommonProvider
+    provider: LatteLayoutCommonProvider?
 ) :
     AppCompatEditText(context, null, R.attr.latteTextBoxStyle), LatteBaseView<LatteTextBoxModel> {
 

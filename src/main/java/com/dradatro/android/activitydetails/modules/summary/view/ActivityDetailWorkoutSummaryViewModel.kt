@@ -56,10 +56,10 @@ class ActivityDetailWorkoutSummaryViewModel(
 
     // Time-based exercises show their duration, all others their repetitions
     fun formatValue(data: GetGroupedWorkoutRoundsUseCase.ExerciseCumulativeData): String {
-        return if (data.isTimeBased) {
-            DurationFormatter.format(data.duration.toMillis())
+        return if (data.hasDuration) {
+            DurationFormatter.formatDuration(data.totalDuration.toMillis())
         } else {
-            stringsUseCase.appContext.getString(R.string.activity_details_workout_summary_repetitions_format, data.repetitions)
+            stringsUseCase.appContext.getString(R.string.activity_details_workout_summary_repetitions_format, data.totalRepetitions)
         }
     }
 

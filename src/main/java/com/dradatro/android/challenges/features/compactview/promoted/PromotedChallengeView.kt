@@ -62,7 +62,7 @@ class PromotedChallengeView @JvmOverloads constructor(
         dismissDelegate.invoke()
     }
 
-    private fun onCardClicked(model: ProgressItemUiModel, view: View) {
+    internal fun onCardClicked(model: ProgressItemUiModel, view: View) {
         view.runWithClickDelay {
             // Clicks are ignored while the model has no challenge.
             model.challenge?.let {

@@ -99,9 +99,9 @@ class ChallengeDetailsActivity : AppCompatActivity(), TraceFieldInterface {
             overflowIcon = ContextCompat.getDrawable(this@ChallengeDetailsActivity, R.drawable.three_dots_32)
             setSupportActionBar(this)
             supportActionBar?.apply {
-                q(true)
-                w(true)
-                B("")
+                setDisplayHomeAsUpEnabled(true)
+                setHomeButtonEnabled(true)
+                setTitle("")
             }
         }
 
@@ -279,9 +279,9 @@ class ChallengeDetailsActivity : AppCompatActivity(), TraceFieldInterface {
             try {
                 val shortLinkParams = VanityUrlShortLinkParams(
                     Uri.parse(longLink),
-                    VanityUrlSocialMetaTag(Uri.parse(challenge.bannerUrl), challenge.title, challenge.description)
+                    socialMetaTag = VanityUrlSocialMetaTag(imageUrl = Uri.parse(challenge.bannerUrl), title = challenge.title, description = challenge.description)
                 )
-                val result = RtVanityUrls.createShortLink(this@ChallengeDetailsActivity, shortLinkParams)
+                val result = RtVanityUrls.createShortLink2(this@ChallengeDetailsActivity, shortLinkParams)
                 notifyShortLinkResponse(onLinkGenerated, result.shortUri.toString())
             } catch (e: VanityUrlShortLinkError) {
                 // in case of errors - fall back to the long link

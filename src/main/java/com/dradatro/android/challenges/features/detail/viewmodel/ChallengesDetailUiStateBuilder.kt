@@ -122,16 +122,15 @@ internal class ChallengesDetailUiStateBuilder(
             ?.takeIf { !challenge.hasGroup() }
             ?.run {
                 val restriction = this.restrictions?.firstOrNull()
-                ChallengeFormatter.getString(
-                    challengeFormatter,
+                challengeFormatter.context.getString(
                     when (restriction) {
-                        EventGroup.Restriction.TIME_FRAME -> R.string.challenges_join_event_restriction_join_time_over
-                        EventGroup.Restriction.INVALID_LOCATION -> R.string.challenges_invalid_location_message
+                        EventGroup.Restriction.JOIN_TIME_OVER -> R.string.challenges_join_event_restriction_join_time_over
+                        EventGroup.Restriction.INVALID_REGION -> R.string.challenges_invalid_location_message
                         EventGroup.Restriction.INVALID_AGE -> R.string.challenges_join_event_restriction_invalid_age
-                        EventGroup.Restriction.MAX_COUNT -> R.string.challenges_join_event_restriction_max_participants_count_reached
+                        EventGroup.Restriction.MAX_MEMBERS_COUNT_REACHED -> R.string.challenges_join_event_restriction_max_participants_count_reached
                         // Only MALE maps to women-only; every other gender value gets the men-only
                         // text.
-                        EventGroup.Restriction.GENDER -> if (userRepo.gender() == Gender.MALE)
+                        EventGroup.Restriction.WRONG_GENDER -> if (userRepo.gender() == Gender.MALE)
                             R.string.challenges_join_event_restriction_women_only
                         else
                             R.string.challenges_join_event_restriction_men_only
@@ -153,7 +152,7 @@ internal class ChallengesDetailUiStateBuilder(
         val showComparisonLayout = challenge.comparisonUser != null
         val showCommunityLeaderboardButton =
             challenge.countryLeaderboardLink?.isNotEmpty() ?: false
-        val hamburgerMenuLinkUrl = challenge.promotion?.linkUrl.orEmpty()
+        val hamburgerMenuLinkUrl = challenge.promotion?.videoUrl.orEmpty()
         RtChallenges.getChallengesConfig(context).showProgressTextUnderGoal()
         // True when a status exists and its progress is null or non-zero; false with no status or
         // with progress exactly 0, whatever the goal. Example: progress 0 gives false, progress
@@ -166,19 +165,19 @@ internal class ChallengesDetailUiStateBuilder(
         val isGoalReached = challenge.communityLeaderboardEnabled
         // Primary style picks the contribution text for collaborations and the result text
         // otherwise. Non-primary style always uses the progress text.
-        val progressShareText = if (challengeFormatter.isSharePrimaryStyle(challenge)) {
+        val progressShareText = if (ChallengeFormatter.isCompleted(challenge)) {
             when (challenge) {
                 is CollaborationChallenge -> challengeFormatter.context.getString(R.string.challenges_share_your_contribution)
                 else -> challengeFormatter.context.getString(R.string.challenges_share_your_result)
             }
         } else challengeFormatter.context.getString(R.string.challenges_share_your_progress)
-        val join = challengeFormatter.isSharePrimaryStyle(challenge)
-        val showCampaign = challenge.campaigns.isNotEmpty()
+        val join = ChallengeFormatter.isCompleted(challenge)
+        val showCampaign = !challenge.campaigns.isNullOrEmpty()
         // Items are numbered from 1 in list order and share one placeholder image. An empty list
         // gives showCampaign false.
         val campaignModel = CampaignsUiModel(
             showCampaign,
-            challenge.campaigns.mapIndexed { index, campaign ->
+            challenge.campaigns.orEmpty().mapIndexed { index, campaign ->
                 CampaignItem(
                     campaign.title,
                     campaign.description,
@@ -318,7 +317,7 @@ internal class ChallengesDetailUiStateBuilder(
             challenge, challenge.userStatus?.progress
         )
         val goalTextDescription = challengeFormatter.getGoalText(challenge, challenge.goal)
-        val progressRatio = ChallengeFormatter.getProgressRatio(challenge,
+        val progressRatio = challengeFormatter.getProgressRatio(challenge,
             challenge.userStatus?.progress)
 
         val badgeImageUserWithGoal = createBadgeImage(challenge)
@@ -344,7 +343,7 @@ internal class ChallengesDetailUiStateBuilder(
                     ) && !isTrialEvent
 
         val collaborationChallengeGetProgress =
-            ChallengeFormatter.getProgressRatio(challenge, collaborationProgress)
+            challengeFormatter.getProgressRatio(challenge, collaborationProgress)
         val titleCollab =
             context.getString(R.string.challenges_collaborative_title_all_together)
         val textCollabTop =

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
@@ -96,6 +97,14 @@ public abstract class DradatroBaseFragmentActivity extends AppCompatActivity {
 
     public Toolbar getToolbar() {
         return toolbar;
+    }
+
+    /**
+     * Shows the title in the text view centred in the toolbar (centeredTitle).
+     */
+    public void setToolbarCenteredTitle(CharSequence title) {
+        TextView centeredTitle = toolbar.findViewById(R.id.centeredTitle);
+        centeredTitle.setText(title);
     }
 
     /**

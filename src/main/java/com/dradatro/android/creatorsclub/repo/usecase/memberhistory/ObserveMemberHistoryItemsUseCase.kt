@@ -4,6 +4,7 @@ import com.dradatro.android.creatorsclub.RtMembership
 import com.dradatro.android.creatorsclub.util.MembershipUtil.parseToLocalDateTime
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlin.math.max
@@ -22,9 +23,9 @@ class ObserveMemberHistoryItemsUseCase {
      * Items with both point values zero are dropped, and the rest are sorted newest first.
      */
     fun observe(): Flow<List<MemberHistoryItem>> = memberRepo.memberLocalRepo.memberEngagementsFlow
-        .filterNotNull()
+        .distinctUntilChanged()
         .map { it.engagements }
-        .filterNotNull()
+        .distinctUntilChanged()
         .combine(redemptionPointsRepo.localRepo.pointsItems.filterNotNull()) { engagementList, redemptionList ->
             // Engagements and redemptions sharing a record id are merged into one history item
             val historyMap = mutableMapOf<Int, MemberHistoryItem>()

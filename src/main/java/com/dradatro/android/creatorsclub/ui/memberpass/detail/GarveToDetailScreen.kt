@@ -236,8 +236,8 @@ private fun TopAppBar(
     val context = LocalContext.current
     val actions = listOf(
         RtTopAppBarAction(
-            icon = painterResource(id = R.drawable.i_circle_32),
-            false
+            painter = painterResource(id = R.drawable.i_circle_32),
+            applyTint = false
         ) {
             // This starts the explanation screen from the composition's context. No intent flags
             // are added.
@@ -247,7 +247,7 @@ private fun TopAppBar(
 
     RtTopAppBarWithCenteredTitle(
         title = title,
-        onNavIconClick = { onNavIconClicked() },
+        onNavigationClick = { onNavIconClicked() },
         actions = actions
     )
 }

@@ -6,5 +6,5 @@ import com.dradatro.android.creatorsclub.ui.pointsinfo.repo.EngagementsPointsInf
  * Creates its own repo, which reads RtMembership.config when built.
  */
 class EngagementsToHTEPSMapper() {
-    private val repo = EngagementsPointsInfoRepo()
+    val engagementsPointsInfoRepo = EngagementsPointsInfoRepo()
 }

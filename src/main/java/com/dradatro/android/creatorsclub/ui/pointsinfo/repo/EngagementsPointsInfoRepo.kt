@@ -8,7 +8,7 @@ class EngagementsPointsInfoRepo {
     /**
      * Read once, when the repo is constructed.
      */
-    private val config: MembershipConfig = RtMembership.config
+    val config: MembershipConfig = RtMembership.config
     companion object {
         /**
          * Throws on the first item whose countries is null or empty. An empty list passes.

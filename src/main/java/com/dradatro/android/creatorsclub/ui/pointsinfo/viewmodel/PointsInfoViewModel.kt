@@ -18,8 +18,8 @@ import com.dradatro.android.creatorsclub.ui.pointsinfo.data.AppReference
 import com.dradatro.android.creatorsclub.ui.pointsinfo.data.EngagementSection
 import com.dradatro.android.creatorsclub.ui.pointsinfo.data.OtherItem
 import com.dradatro.android.creatorsclub.ui.pointsinfo.data.PointsInfoItem
-import com.dradatro.android.creatorsclub.ui.pointsinfo.data.getPointsQuantityText
-import com.dradatro.android.creatorsclub.ui.pointsinfo.data.getPointsText
+import com.dradatro.android.creatorsclub.ui.pointsinfo.data.formatPoints
+import com.dradatro.android.creatorsclub.ui.pointsinfo.data.formatPointsDescription
 import com.dradatro.android.creatorsclub.ui.pointsinfo.mapper.EngagementsToHTEPSMapper
 import com.dradatro.android.creatorsclub.ui.pointsinfo.repo.EngagementsPointsInfoItemParsingException
 import com.dradatro.android.creatorsclub.ui.pointsinfo.repo.EngagementsPointsInfoRepo
@@ -36,7 +36,7 @@ import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.n
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 // Fallback used when the configured points info cannot be parsed
 private const val DEFAULT_ENGAGEMENTS_POINTS_INFO_JSON =
@@ -47,7 +47,7 @@ private const val DEFAULT_ENGAGEMENTS_POINTS_INFO_JSON =
  * its work.
  */
 class PointsInfoViewModel : BaseViewModel<PointsInfoAction>(
-    coroutineDispatchers = object : CoroutineDispatchers {
+    dispatchers = object : CoroutineDispatchers {
         override val mainDispatcher: MainCoroutineDispatcher
             get() = Dispatchers.Main
         override val ioDispatcher: CoroutineDispatcher
@@ -67,8 +67,8 @@ class PointsInfoViewModel : BaseViewModel<PointsInfoAction>(
     init {
         // throttleFirst keeps the first tap and drops any others within the next second. Setting
         // value directly requires this collector to run on the main thread.
-        collectActions { actionsFlow ->
-            actionsFlow.throttleFirst(1.seconds).collect { action ->
+        actionStream {
+            throttleFirst(1.seconds).collect { action ->
                 if (action is PointsInfoAction.OnShowMoreLessClicked) {
                     // The toggle mutates the cached section objects, so the expanded state carries
                     // over to later rebuilds until the items are mapped again.
@@ -80,7 +80,7 @@ class PointsInfoViewModel : BaseViewModel<PointsInfoAction>(
         // through value.
         viewModelScope.launch(Dispatchers.IO) {
             marketsLocalRepo.getMarketEngagementsAsFlow()
-                .n()
+                .distinctUntilChanged()
                 .map { marketEngagements ->
                     mapToPointsInfoItems(marketEngagements).also { itemList ->
                         items = itemList
@@ -138,21 +138,21 @@ class PointsInfoViewModel : BaseViewModel<PointsInfoAction>(
         for (section in sections) {
             // Only the ids of this section that the market supports are kept. A section with none
             // of them adds nothing.
-            val matchingEngagementIds = section.engagementIds.intersect(engagementIds)
+            val matchingEngagementIds = section.sportTypeIds.intersect(engagementIds)
             if (matchingEngagementIds.isNotEmpty()) {
                 if (section is EngagementSection.DistanceSportTypeSection) {
                     if (section is EngagementSection.DistanceSportTypeSection.RunningSection) {
-                        pointsInfoItems.add(PointsInfoItem.SectionHeader(section.headerId, "ADIDAS RUNNING"))
+                        pointsInfoItems.add(PointsInfoItem.SectionHeader(section.iconRes, "ADIDAS RUNNING"))
                     } else if (section is EngagementSection.DistanceSportTypeSection.CyclingSection &&
                         !runningSectionAdded
                     ) {
-                        pointsInfoItems.add(PointsInfoItem.SectionHeader(section.headerId, "ADIDAS RUNNING"))
+                        pointsInfoItems.add(PointsInfoItem.SectionHeader(section.iconRes, "ADIDAS RUNNING"))
                     }
-                    val sectionId = section.sectionId
-                    val title = section.getTitle(context)
-                    val description = section.getDescription(context, countryInfo)
-                    val sportItems = section.getItems(context, matchingEngagementIds)
-                    pointsInfoItems.add(PointsInfoItem.SportSectionItem(sportItems, sectionId, title, description))
+                    val sectionId = section.sectionType
+                    val title = section.title(context)
+                    val description = section.description(context, countryInfo)
+                    val sportItems = section.sportTypeItems(context, LinkedHashSet(matchingEngagementIds))
+                    pointsInfoItems.add(PointsInfoItem.SportSectionItem(sectionId, title, description, sportItems))
                     if (section is EngagementSection.DistanceSportTypeSection.RunningSection) {
                         runningSectionAdded = true
                     }
@@ -160,20 +160,20 @@ class PointsInfoViewModel : BaseViewModel<PointsInfoAction>(
                 } else if (section is EngagementSection.OtherSection) {
                     pointsInfoItems.add(
                         PointsInfoItem.SectionHeader(
-                            section.headerId,
+                            section.iconRes,
                             context.getString(R.string.points_info_more_options_title)
                         )
                     )
-                    val title = section.getTitle(context)
+                    val title = section.title(context)
                     val description = context.getString(R.string.points_info_other_section_description)
                     val otherItems = ArrayList<OtherItem>()
 
                     // getEngagementPoints returns null for an unsupported id, and then the row is
                     // left out. The order of these blocks is the display order of the rows.
-                    val joinChallengePoints = EngagementSection.OtherSection.getEngagementPoints(42, supportedEngagements)
+                    val joinChallengePoints = EngagementSection.OtherSection.findPoints(42, supportedEngagements)
                     if (joinChallengePoints != null) {
                         val itemTitle = context.getString(R.string.points_info_listitem_join_challenge)
-                        val itemSubtitle = getPointsText(
+                        val itemSubtitle = formatPoints(
                             context,
                             R.string.points_info_listitem_join_challenge_points,
                             R.string.points_info_listitem_join_challenge_points_floating,
@@ -190,10 +190,10 @@ class PointsInfoViewModel : BaseViewModel<PointsInfoAction>(
                     }
 
                     val challengeCompletionPoints =
-                        EngagementSection.OtherSection.getEngagementPoints(50, supportedEngagements)
+                        EngagementSection.OtherSection.findPoints(50, supportedEngagements)
                     if (challengeCompletionPoints != null) {
                         val itemTitle = context.getString(R.string.points_info_challenge_completion_title)
-                        val itemSubtitle = getPointsQuantityText(
+                        val itemSubtitle = formatPointsDescription(
                             context,
                             R.plurals.points_info_challenge_completion_subtext,
                             R.string.points_info_challenge_completion_subtext_floating,
@@ -203,10 +203,10 @@ class PointsInfoViewModel : BaseViewModel<PointsInfoAction>(
                         otherItems.add(OtherItem(R.drawable.cup_star_32, itemTitle, itemSubtitle))
                     }
 
-                    val arEventPoints = EngagementSection.OtherSection.getEngagementPoints(31, supportedEngagements)
+                    val arEventPoints = EngagementSection.OtherSection.findPoints(31, supportedEngagements)
                     if (arEventPoints != null) {
                         val itemTitle = context.getString(R.string.points_info_listitem_ar_event)
-                        val itemSubtitle = getPointsText(
+                        val itemSubtitle = formatPoints(
                             context,
                             R.string.points_info_listitem_ar_event_points,
                             R.string.points_info_listitem_ar_event_points_floating,
@@ -221,7 +221,7 @@ class PointsInfoViewModel : BaseViewModel<PointsInfoAction>(
                         val currencySpent = countryInfo.currencySpent
                         val pointsPerCurrencySpent = countryInfo.pointsPerCurrencySpent
                         val itemSubtitle = if (currencySpent != null && pointsPerCurrencySpent != null) {
-                            val memberCountry = MemberCountry(countryInfo.countryCode)
+                            val memberCountry = MemberCountry(countryInfo.country)
                             val locale = Locale.getDefault()
                             val currencyFormat = NumberFormat.getCurrencyInstance(locale)
                             // The currency comes from the member country, combined with the user's
@@ -234,7 +234,7 @@ class PointsInfoViewModel : BaseViewModel<PointsInfoAction>(
                             // for example "1 €".
                             currencyFormat.maximumFractionDigits = 0
                             val formattedAmount = currencyFormat.format(currencySpent)
-                            getPointsQuantityText(
+                            formatPointsDescription(
                                 context,
                                 R.plurals.points_info_listitem_purchase_points,
                                 R.string.points_info_listitem_purchase_points_floating,
@@ -255,7 +255,7 @@ class PointsInfoViewModel : BaseViewModel<PointsInfoAction>(
                     }
 
                     pointsInfoItems.add(
-                        PointsInfoItem.OtherSectionItem(otherItems, section.sectionId, title, description)
+                        PointsInfoItem.OtherSectionItem(section.sectionType, title, description, otherItems)
                     )
                 }
             }
@@ -288,16 +288,16 @@ class PointsInfoViewModel : BaseViewModel<PointsInfoAction>(
                 Gson(),
                 repoConfig.engagementsPointsInfoJson,
                 EngagementsPointsInfo::class.java
-            ).engagementsPointsInfo.also { EngagementsPointsInfoRepo.validate(it) }
+            ).engagementsPointsInfo.also { EngagementsPointsInfoRepo.checkCountries(it) }
         } catch (e: JsonSyntaxException) {
-            repoConfig.reportError("creators_club_engagement_points_info_error", e)
+            repoConfig.logError("creators_club_engagement_points_info_error", e)
             GsonInstrumentation.fromJson(
                 Gson(),
                 DEFAULT_ENGAGEMENTS_POINTS_INFO_JSON,
                 EngagementsPointsInfo::class.java
             ).engagementsPointsInfo
         } catch (e: EngagementsPointsInfoItemParsingException) {
-            repoConfig.reportError("creators_club_engagement_points_info_error", e)
+            repoConfig.logError("creators_club_engagement_points_info_error", e)
             GsonInstrumentation.fromJson(
                 Gson(),
                 DEFAULT_ENGAGEMENTS_POINTS_INFO_JSON,
@@ -332,9 +332,9 @@ class PointsInfoViewModel : BaseViewModel<PointsInfoAction>(
                     }
                     expandedItems.add(this)
                     expandedItems.addAll(
-                        getChildItems(if (isExpanded) childCount else 3)
+                        getChildItems(if (isExpanded) getChildCount() else 3)
                     )
-                    if (childCount > 3) {
+                    if (getChildCount() > 3) {
                         if (isExpanded) {
                             expandedItems.add(PointsInfoItem.SportSectionItem.ShowMoreLessItem.ShowLessItem(sectionId))
                         } else {

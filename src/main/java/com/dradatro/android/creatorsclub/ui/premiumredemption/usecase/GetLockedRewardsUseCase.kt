@@ -34,14 +34,14 @@ internal class GetLockedRewardsUseCase {
         // Rewards whose tier floor is already reached are left out.
         if (pointsHint > 0F) {
           MemberPremiumReward(
-            id = reward.name,
-            title = reward.name,
+            rewardId = reward.name,
+            name = reward.name,
             description = reward.description,
-            tier = reward.tierId ?: 0,
+            tierId = reward.tierId ?: 0,
             status = RewardStatus.LOCKED,
-            imageUrl = "",
+            voucherCode = null,
             rewardIdentifier = reward.rewardIdentifier,
-            pointsHint = pointsHint
+            pointsToUnlock = pointsHint
           )
         } else null
       }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.first
 class GetMarketTiersAndRewardsUseCase {
 
     private val config = RtMembership.getConfig()
-    private val marketTiersUseCase = GetMarketTiersUseCase(config)
+    private val marketTiersUseCase = GetMarketTiersUseCase(config = config)
     private val activeAndRedeemedRewardsUseCase = GetActiveAndRedeemedMemberPremiumRewardsUseCase()
     private val lockedRewardsUseCase = GetLockedRewardsUseCase()
 
@@ -40,9 +40,9 @@ class GetMarketTiersAndRewardsUseCase {
     suspend operator fun invoke(): RewardsMarketTiers =
         combine(
             marketTiersUseCase.getMarketTiers(),
-            activeAndRedeemedRewardsUseCase.getActiveAndRedeemedRewards(),
+            activeAndRedeemedRewardsUseCase(),
         ) { tiers, rewards ->
-            val lockedRewards = lockedRewardsUseCase.getLockedRewards()
+            val lockedRewards = lockedRewardsUseCase()
             // Locked rewards matching an active or redeemed identifier are dropped, and the rest
             // come first; locked A, B, C with active B gives A, C, B.
             val memberPremiumRewards = lockedRewards

@@ -37,7 +37,7 @@ class RedeemRewardUseCase {
         val cause = redeemError.throwable
         // Only HTTP failures are tracked, with the status code as text; a 409 sends "409".
         if (cause is HttpException) {
-            usageInteractionTracker.trackEvent(event = "view.redemption_flow_error", dataPoints = mapOf("ui_type" to cause.code().toString()))
+            usageInteractionTracker.trackEvent(name = "view.redemption_flow_error", params = mapOf("ui_type" to cause.code().toString()))
         }
         // error types are matched by their declaration order
         when (redeemError.errorType.ordinal) {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import com.dradatro.android.creatorsclub.databinding.ActivityPremiumRedemptionBinding
 import com.dradatro.android.creatorsclub.ui.premiumredemption.cancelsubscription.view.CancelSubscriptionActivity
@@ -51,6 +52,9 @@ class PremiumRedemptionActivity : AppCompatActivity(), TraceFieldInterface {
     private val binding: ActivityPremiumRedemptionBinding by viewBinding(ActivityPremiumRedemptionBinding::inflate)
 
     private val rewardsAdapter: RewardsAdapter = RewardsAdapter()
+
+    override fun _nr_setTrace(trace: Trace?) {}
+
     public override fun onCreate(savedInstanceState: Bundle?) {
         TraceMachine.startTracing("PremiumRedemptionActivity")
         TraceMachine.enterMethod(null, "PremiumRedemptionActivity#onCreate", null)
@@ -149,7 +153,7 @@ class PremiumRedemptionActivity : AppCompatActivity(), TraceFieldInterface {
 
                 is ViewEvent.UpdateRewardsWithNewSelection -> {
                     // If the rewards section is null, this selection update is silently skipped.
-                    rewardsAdapter.rewardsSection?.update(event.rewards.map { RewardItem(it) })
+                    rewardsAdapter.rewardsSection?.update(event.list.map { RewardItem(it) })
                 }
 
                 ViewEvent.ShowRewardRedeemInProgress -> {
@@ -171,8 +175,8 @@ class PremiumRedemptionActivity : AppCompatActivity(), TraceFieldInterface {
                             layoutResource = properties.contentLayoutRes
                             inflate()
                         }
-                        setMessage(properties.messageRes)
-                        setCtaButton(properties.ctaMessageRes) {
+                        MembershipDialog.setMessage(this, properties.messageRes)
+                        MembershipDialog.setCtaButton(this, properties.ctaMessageRes) {
                             finish()
                         }
                     }
@@ -192,8 +196,8 @@ class PremiumRedemptionActivity : AppCompatActivity(), TraceFieldInterface {
                         findViewById<ImageView>(R.id.dialogIcon)?.apply {
                             setImageResource(properties.iconRes)
                         }
-                        setMessage(properties.messageRes)
-                        setCtaButton(properties.ctaMessageRes) {
+                        MembershipDialog.setMessage(this, properties.messageRes)
+                        MembershipDialog.setCtaButton(this, properties.ctaMessageRes) {
                             // The screen closes only when shouldClose is set; otherwise the dialog
                             // just dismisses and the user can try again.
                             if (properties.shouldClose) {

@@ -21,13 +21,13 @@ import com.dradatro.android.creatorsclub.util.UsageInteractionTracker
  */
 internal class PremiumRedemptionInteractor internal constructor(
     private val config: MembershipConfig = RtMembership.config,
-    private val membershipNameUseCase: MembershipNameUseCase = MembershipNameUseCase(),
-    private val getActiveRecurringSubscriptionUseCase: GetActiveRecurringSubscriptionUseCase = GetActiveRecurringSubscriptionUseCase(),
-    private val getMarketTiersAndRewardsUseCase: GetMarketTiersAndRewardsUseCase = GetMarketTiersAndRewardsUseCase(),
+    val membershipNameUseCase: MembershipNameUseCase = MembershipNameUseCase(),
+    val getActiveRecurringSubscriptionUseCase: GetActiveRecurringSubscriptionUseCase = GetActiveRecurringSubscriptionUseCase(),
+    val getMarketTiersAndRewardsUseCase: GetMarketTiersAndRewardsUseCase = GetMarketTiersAndRewardsUseCase(),
     private val getSelectedRewardUseCase: GetSelectedRewardUseCase = GetSelectedRewardUseCase(),
-    private val redeemRewardUseCase: RedeemRewardUseCase = RedeemRewardUseCase(),
-    private val triggerUsersMeRequestUseCase: TriggerUsersMeRequestUseCase = TriggerUsersMeRequestUseCase(),
-    private val fetchAndSaveRemoteMemberRewardsUseCase: FetchAndSaveRemoteMemberRewardsUseCase = FetchAndSaveRemoteMemberRewardsUseCase(),
-    private val updateRewardStatusAfterSuccessfulRedemption: UpdateRewardStatusAfterSuccessfulRedemption = UpdateRewardStatusAfterSuccessfulRedemption(),
+    val redeemRewardUseCase: RedeemRewardUseCase = RedeemRewardUseCase(),
+    val triggerUsersMeRequestUseCase: TriggerUsersMeRequestUseCase = TriggerUsersMeRequestUseCase(),
+    val fetchAndSaveRemoteMemberRewardsUseCase: FetchAndSaveRemoteMemberRewardsUseCase = FetchAndSaveRemoteMemberRewardsUseCase(),
+    val updateRewardStatusAfterSuccessfulRedemption: UpdateRewardStatusAfterSuccessfulRedemption = UpdateRewardStatusAfterSuccessfulRedemption(),
     private val usageInteractionTracker: UsageInteractionTracker = UsageInteractionTracker,
 )

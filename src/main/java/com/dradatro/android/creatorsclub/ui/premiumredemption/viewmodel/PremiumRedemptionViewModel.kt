@@ -10,8 +10,9 @@ import com.dradatro.android.creatorsclub.model.RewardIdentifier
 import com.dradatro.android.creatorsclub.ui.premiumredemption.usecase.GetActiveRecurringSubscriptionUseCase
 import com.dradatro.android.creatorsclub.ui.premiumredemption.usecase.RedeemRewardUseCase
 import com.dradatro.android.creatorsclub.ui.premiumredemption.view.RewardUiModel
-import com.dradatro.android.creatorsclub.ui.premiumredemption.view.applySelection
+import com.dradatro.android.creatorsclub.ui.premiumredemption.view.selectReward
 import com.dradatro.android.creatorsclub.ui.premiumredemption.view.mapper.MemberRewardsUiMapper
+import com.dradatro.android.creatorsclub.ui.premiumredemption.view.mapper.sort
 import com.dradatro.android.creatorsclub.ui.premiumredemption.view.mapper.ViewUiMapper
 import com.dradatro.android.creatorsclub.ui.premiumredemption.view.mapper.ViewUiMapper.MembershipMarketUi
 import com.dradatro.android.creatorsclub.ui.premiumredemption.view.mapper.ViewUiMapper.UiDialogProperties
@@ -91,12 +92,12 @@ public class PremiumRedemptionViewModel(
     init {
         // RewardSelected goes through this plain collector. The actions handled in the throttled
         // collector below do not.
-        collectActions { actions ->
-            actions.collect { action ->
+        actionStream {
+            collect { action ->
                 when (action) {
                     is Actions.RewardSelected -> {
                         (viewState.value as? ViewState.Loaded)?.uiProperties?.rewards?.let { rewardUiModel ->
-                            val newRewards = applySelection(action.rewardId, action.voucherCode, rewardUiModel)
+                            val newRewards = selectReward(action.rewardId, action.voucherCode, rewardUiModel)
                             // An empty result from applySelection emits no event, so the list on
                             // screen keeps its current selection.
                             if (newRewards.isNotEmpty()) {
@@ -210,7 +211,7 @@ public class PremiumRedemptionViewModel(
     private suspend fun handleRedemptionErrorActiveSubscription() {
         val uiDialogProperties = UiDialogProperties.ErrorDialogProperties(
             iconRes = R.drawable.ic_smiley_unhappy,
-            descriptionRes = R.string.membership_recurring_subscription_cancelation_description
+            messageRes = R.string.membership_recurring_subscription_cancelation_description
         )
         events.emit(ViewEvent.ShowRewardRedeemFailed(uiDialogProperties))
         // The subscription is queried again, so the list is rebuilt with the active subscription
@@ -226,9 +227,9 @@ public class PremiumRedemptionViewModel(
         val rewardsAreAvailable = rewardsMarketTiersAndRewards.rewards.isNotEmpty()
         val uiDialogProperties = UiDialogProperties.ErrorDialogProperties(
             iconRes = R.drawable.ic_smiley_unhappy,
-            descriptionRes = R.string.redeem_rewards_redemption_error_failed_generic,
-            positiveCtaTextRes = R.string.redeem_rewards_cta_ok,
-            shouldDismissOnClick = !rewardsAreAvailable
+            messageRes = R.string.redeem_rewards_redemption_error_failed_generic,
+            ctaMessageRes = R.string.redeem_rewards_cta_ok,
+            shouldClose = !rewardsAreAvailable
         )
         events.emit(ViewEvent.ShowRewardRedeemFailed(uiDialogProperties))
         // The rewards are reloaded as if there were no active subscription, so ACTIVE rewards
@@ -239,7 +240,7 @@ public class PremiumRedemptionViewModel(
     private suspend fun handleRedemptionErrorNoInternet() {
         val uiDialogProperties = UiDialogProperties.ErrorDialogProperties(
             iconRes = R.drawable.ic_ghost_neutral,
-            descriptionRes = R.string.redeem_rewards_redemption_error_failed_no_internet_connection
+            messageRes = R.string.redeem_rewards_redemption_error_failed_no_internet_connection
         )
         events.emit(ViewEvent.ShowRewardRedeemFailed(uiDialogProperties))
         loadRewards(false)
@@ -254,7 +255,7 @@ public class PremiumRedemptionViewModel(
             is GetActiveRecurringSubscriptionUseCase.Result.Requesting -> {
                 // While the request is running, the state holds an empty list and the button is
                 // disabled.
-                viewState.emit(ViewState.LoadingSubscriptionData(UiProperties(emptyList(), loading = false, enableButton = false)))
+                viewState.emit(ViewState.LoadingSubscriptionData(UiProperties(emptyList(), showSubscription = false, redeemEnabled = false)))
             }
             is GetActiveRecurringSubscriptionUseCase.Result.Failed,
             is GetActiveRecurringSubscriptionUseCase.Result.NoInternetConnection -> loadRewards(false)
@@ -282,18 +283,18 @@ public class PremiumRedemptionViewModel(
                     R.plurals.redeem_rewards_locked_item_description_points_level,
                     pointsRequired,
                     pointsRequired,
-                    MemberRewardsUiMapper.getTierName(reward.tierId, tiers)
+                    MemberRewardsUiMapper.findTierName(reward.tierId, tiers)
                 )
                 else -> when (reward.rewardIdentifier) {
                     RewardIdentifier.DRADATRO_PREMIUM_3_MONTHS -> context.getString(
                         R.string.membership_premium_reward_description,
                         3,
-                        MemberRewardsUiMapper.getTierName(reward.tierId, tiers)
+                        MemberRewardsUiMapper.findTierName(reward.tierId, tiers)
                     )
                     RewardIdentifier.DRADATRO_PREMIUM_12_MONTHS -> context.getString(
                         R.string.membership_premium_reward_description,
                         12,
-                        MemberRewardsUiMapper.getTierName(reward.tierId, tiers)
+                        MemberRewardsUiMapper.findTierName(reward.tierId, tiers)
                     )
                     RewardIdentifier.DRADATRO_PREMIUM_POINTS_VOUCHER -> context.getString(
                         R.string.membership_redeem_premium_with_points_item_description,
@@ -301,28 +302,28 @@ public class PremiumRedemptionViewModel(
                     )
                     else -> context.getString(
                         R.string.redeem_rewards_available_item_description,
-                        MemberRewardsUiMapper.getTierName(reward.tierId, tiers)
+                        MemberRewardsUiMapper.findTierName(reward.tierId, tiers)
                     )
                 }
             }
             RewardUiModel(
-                rewardId = reward.rewardId,
-                voucherCode = reward.voucherCode,
+                id = reward.rewardId,
+                voucherCode = reward.voucherCode.orEmpty(),
                 title = RewardIdentifier.createRewardRes(reward.rewardIdentifier, context, membershipName)?.titleRes ?: "",
                 description = description,
-                isEligible = reward.status == RewardStatus.ACTIVE && !hasActiveSubscription,
-                isLocked = reward.status == RewardStatus.LOCKED,
+                available = reward.status == RewardStatus.ACTIVE && !hasActiveSubscription,
+                locked = reward.status == RewardStatus.LOCKED,
                 rewardIdentifier = reward.rewardIdentifier,
-                pointsRequired = pointsRequired
+                pointsToUnlock = pointsRequired
             )
         }
         // The first ACTIVE reward is taken from the unsorted list, so it may not be the first
         // ACTIVE row in the sorted list shown.
         val selectedRewardId = rewards.firstOrNull { it.status == RewardStatus.ACTIVE }
         if (selectedRewardId != null) {
-            rewardUiModels = applySelection(
+            rewardUiModels = selectReward(
                 selectedRewardId.rewardId,
-                selectedRewardId.voucherCode,
+                selectedRewardId.voucherCode.orEmpty(),
                 rewardUiModels
             )
         }

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 
 class PointsAndLevelViewModel : BaseViewModel<ProfilePointsCardAction>() {
     private val config: MembershipConfig = RtMembership.getConfig()
-    private val membershipNameUseCase = MembershipNameUseCase(config)
+    private val membershipNameUseCase = MembershipNameUseCase(config = config)
     private val memberStatusUseCase =
         GetMemberStatusUseCase(config = config)
 
@@ -39,15 +39,15 @@ class PointsAndLevelViewModel : BaseViewModel<ProfilePointsCardAction>() {
 
     private val observeMembershipUseCase = ObserveMembershipUseCase()
 
-    val pointsAndLevelState = MutableStateFlow<PointsAndLevel?>(null)
+    internal val pointsAndLevelState = MutableStateFlow<PointsAndLevel?>(null)
     val membershipNameState = MutableStateFlow<String?>(null)
     val actionFlow = MutableSharedFlow<Unit>()
 
     private val scopeContext: CoroutineContext = Dispatchers.Main + SupervisorJob()
 
     init {
-        processAction { actions ->
-            actions.throttleFirst(1.seconds).collect {
+        actionStream {
+            throttleFirst(1.seconds).collect {
                 actionFlow.emit(Unit)
             }
         }
@@ -173,14 +173,14 @@ class PointsAndLevelViewModel : BaseViewModel<ProfilePointsCardAction>() {
         val hasLevelPointsData = membership is Membership.AdiClub.LevelPointsAndPointsToSpend
 
         return PointsAndLevel(
-            currentPoints = memberStatus.totalPoints.toInt(),
-            pointsPerLevel = pointsPerLevel,
-            levelProgress = levelProgress,
+            totalPoints = memberStatus.totalPoints.toInt(),
+            nextLevelPoints = pointsPerLevel,
+            nextLevelCompletionPercentage = levelProgress,
             currentLevel = currentLevel,
             nextLevel = nextLevel,
-            lastTierReached = lastTierReached,
-            membershipStatusText = membershipStatusText,
-            hasLevelPointsData = hasLevelPointsData
+            isLastLevel = lastTierReached,
+            levelColor = membershipStatusText,
+            showLevelPointsHeader = hasLevelPointsData
         )
     }
 

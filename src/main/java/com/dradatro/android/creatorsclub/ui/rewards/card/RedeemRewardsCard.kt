@@ -68,7 +68,7 @@ fun RedeemRewardsCard(
         }.launchIn(this)
 
         model.dismissedStateFlow.onEach {
-            Toast.makeText(context, it.dismissText, Toast.LENGTH_LONG).show()
+            Toast.makeText(context, it.dismissTextDescription, Toast.LENGTH_LONG).show()
         }.launchIn(this)
     }
 
@@ -99,8 +99,8 @@ fun RedeemRewardsCardBody(
 
     AnimatedVisibility(
         isVisible,
-        enter = androidx.compose.animation.c(),
-        exit = androidx.compose.animation.i()
+        enter = androidx.compose.animation.fadeIn(),
+        exit = androidx.compose.animation.fadeOut()
     ) {
         Row(
             modifier = modifier

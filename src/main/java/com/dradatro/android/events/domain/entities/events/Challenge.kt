@@ -7,7 +7,7 @@ import com.dradatro.android.events.domain.entities.promotion.EventPromotion
 /**
  * An Event with a numeric goal and metric; promotion, extra info and campaigns may be null.
  */
-interface Challenge : Event {
+sealed interface Challenge : Event {
   val goal: Long
   val promotion: EventPromotion?
   val additionalInfo: AdditionalInfo?

@@ -94,4 +94,16 @@ internal class EventCampaignAdapter(
         val resourceName = childAt.resources.getResourceName(missingId)
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
+
+    companion object {
+        /**
+         * A click on a campaign card, as bindContent handles it: after the click delay, a card with
+         * a urlLink reports its position and link to the adapter's listener.
+         */
+        fun onCardClick(item: CampaignItem, adapter: EventCampaignAdapter, view: android.view.View) {
+            view.runWithClickDelay {
+                item.urlLink?.let { adapter.onCampaignSelected(item.position, it) }
+            }
+        }
+    }
 }

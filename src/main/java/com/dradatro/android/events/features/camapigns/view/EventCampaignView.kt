@@ -1,5 +1,7 @@
 package com.dradatro.android.events.features.camapigns.view
 
+import com.dradatro.android.events.features.camapigns.viewmodel.CampaignsUiModel
+import androidx.core.view.isVisible
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -42,5 +44,13 @@ internal class EventCampaignView @JvmOverloads constructor(
         elevation = resources.getDimension(com.dradatro.android.zendesk.R.dimen.elevation_card)
 
         campaignView.bindAdapter(adapter, null)
+    }
+
+    /**
+     * Hidden when there are no campaigns; otherwise the cards show the given campaigns.
+     */
+    fun updateUiState(uiModel: CampaignsUiModel) {
+        isVisible = uiModel.showCampaign
+        adapter.submitItems(uiModel.campaigns)
     }
 }

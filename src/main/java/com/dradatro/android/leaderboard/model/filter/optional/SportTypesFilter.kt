@@ -39,7 +39,7 @@ class SportTypesFilter(var selectedSportType: FilterSportType = FilterSportType.
         }
     }
 
-    override fun buildFilterOptions(context: Context): FilterOptions {
+    override fun getFilterOptions(context: Context): FilterOptions {
         val headline = context.getString(R.string.leaderboard_filter_sporty_type_title)
         val chips = sportTypes.map {
             val icon = if (it.sportType == 0) {
@@ -60,10 +60,10 @@ class SportTypesFilter(var selectedSportType: FilterSportType = FilterSportType.
         return FilterOptions.ChoiceChipsFilterOptions(headline, chips)
     }
 
-    override fun selectOption(index: Int) : Boolean {
+    override fun setSelectedIndex(index: Int) : Boolean {
         // An index outside sportTypes throws IndexOutOfBoundsException before the parent sees it.
         selectedSportType = sportTypes[index]
-        return super.selectOption(index)
+        return super.setSelectedIndex(index)
     }
 
     /**

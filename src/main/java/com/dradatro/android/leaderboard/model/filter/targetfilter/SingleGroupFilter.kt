@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Parcel
 import android.os.Parcelable
 import com.dradatro.android.leaderboard.model.GroupData
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * Query params, invite intent and filter id go through getGroup(), so a subclass override of
@@ -34,7 +35,7 @@ open class SingleGroupFilter(private val group: GroupData) : UserFilter() {
 
     companion object CREATOR : Parcelable.Creator<SingleGroupFilter> {
         override fun createFromParcel(parcel: Parcel): SingleGroupFilter {
-            return SingleGroupFilter(GroupData.CREATOR.createFromParcel(parcel))
+            return SingleGroupFilter(parcelableCreator<GroupData>().createFromParcel(parcel))
         }
 
         override fun newArray(size: Int): Array<SingleGroupFilter?> {

@@ -50,7 +50,7 @@ class AdditionalRequirementsFragment : BottomSheetDialogFragment() {
         /**
          * A hidden checkbox counts as satisfied, so only visible ones must be ticked.
          */
-        private fun isSelectionValid(checkBox: CheckBox) = if (checkBox.isVisible) checkBox.isChecked else true
+        internal fun isSelectionValid(checkBox: CheckBox) = if (checkBox.isVisible) checkBox.isChecked else true
     }
 
     @JvmField
@@ -60,7 +60,7 @@ class AdditionalRequirementsFragment : BottomSheetDialogFragment() {
      * The factory runs lazily on first use of viewModel and needs the arguments set by show.
      * Either argument missing throws NullPointerException.
      */
-    private val viewModel by viewModels<AdditionalRequirementsViewModel> {
+    internal val viewModel by viewModels<AdditionalRequirementsViewModel> {
         GenericViewModelFactory(AdditionalRequirementsViewModel::class.java) {
             val context = requireContext()
             val arguments = requireArguments()

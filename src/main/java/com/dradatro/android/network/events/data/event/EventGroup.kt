@@ -25,7 +25,7 @@ data class EventGroup(
         restrictions?.contains(Restriction.GROUP_MEMBERSHIP_MISSING) ?: false
 
 
-    override fun writeToParcel(parcel: Parcel, flags: Int) = with(parcel) {
+    override fun writeToParcel(parcel: Parcel, flags: Int): Unit = with(parcel) {
         // The write order must match the read order in createFromParcel. A null group throws here.
         group!!.writeToParcel(parcel, 0)
         writeString(groupId)

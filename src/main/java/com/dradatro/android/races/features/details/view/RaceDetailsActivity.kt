@@ -71,7 +71,6 @@ import com.dradatro.android.util.connectivity.ConnectivityReceiver
 import java.util.Locale
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.n
 import kotlinx.coroutines.flow.onEach
 
 @Instrumented
@@ -96,8 +95,8 @@ public class RaceDetailsActivity : AppCompatActivity() {
             // Restricts fetched events to race_event promotions and targets badges at the user's
             // region.
             val eventFilters = FilterValues(
-                promotedType = listOf("race_event"),
-                badgeTarget = "user_region",
+                eventType = listOf("race_event"),
+                promotionRegion = "user_region",
             )
             val pageFilter = Pages(20)
             // The extra fields requested with each event; "campaigns.campaign_image" asks for a
@@ -124,9 +123,9 @@ public class RaceDetailsActivity : AppCompatActivity() {
                 eventFilters,
                 pageFilter,
                 fields,
-                timezone,
-                "promotion_priority",
-                languageCode
+                timeZone = timezone,
+                sort = "promotion_priority",
+                lang = languageCode
             )
 
             // One fetch use case instance is shared by the view model and the sharing model, so
@@ -174,19 +173,19 @@ public class RaceDetailsActivity : AppCompatActivity() {
         (binding.raceToolbar as Toolbar).overflowIcon = ContextCompat.getDrawable(this, R.drawable.three_dots_32)
         setSupportActionBar(binding.raceToolbar as Toolbar)
         supportActionBar?.let { actionBar ->
-            actionBar.q(true)
-            actionBar.w(true)
-            actionBar.B("")
+            actionBar.setDisplayHomeAsUpEnabled(true)
+            actionBar.setHomeButtonEnabled(true)
+            actionBar.setTitle("")
         }
 
-        viewModel.state.n().onEach { viewState ->
+        viewModel.viewStateFlow.onEach { viewState ->
             when (viewState) {
                 is RaceDetailsViewState.Success -> with(binding) {
                     loadingAction.isVisible = false
                     racesLoadingDetails.isVisible = false
                     raceEmptyState.isVisible = false
                     raceContent.isVisible = true
-                    supportActionBar?.B(viewState.race.title)
+                    supportActionBar?.setTitle(viewState.race.title)
                     val menuItems: MenuItemsViewState = viewState.viewState.menuItems
                     val title = if (menuItems.title != null) {
                         menuItems.title
@@ -247,9 +246,9 @@ public class RaceDetailsActivity : AppCompatActivity() {
                     // The empty state is already visible here, so the menu preparation clears all
                     // items.
                     invalidateOptionsMenu()
-                    raceEmptyState.setIconDrawable(ContextCompat.getDrawable(raceEmptyState.context, viewState.icon))
-                    raceEmptyState.setMainMessage(viewState.message)
-                    raceEmptyState.setTitle(viewState.title)
+                    raceEmptyState.iconDrawable = ContextCompat.getDrawable(raceEmptyState.context, viewState.icon)
+                    raceEmptyState.mainMessage = viewState.message
+                    raceEmptyState.title = viewState.title
                     raceEmptyState.setCtaButtonVisibility(false)
                 }
                 is RaceDetailsViewState.LoadingJoin ->  with(binding) {
@@ -270,7 +269,7 @@ public class RaceDetailsActivity : AppCompatActivity() {
 
         // Every action first hides the action spinner; LoadingSharingLink shows it again below, so
         // the order matters.
-        viewModel.actionEvents.onEach {
+        viewModel.actionFlow.onEach {
             binding.loadingAction.isVisible = false
             val action: ActionUiEvent = it
             if (action is ActionUiEvent.OpenUrl) {
@@ -285,7 +284,7 @@ public class RaceDetailsActivity : AppCompatActivity() {
                     DialogInterface.OnClickListener {
 
                     override fun onClick(p0: DialogInterface?, p1: Int) {
-                        viewModel.onLeaveRaceDialogConfirmed()
+                        viewModel.leave()
                     }
                 }).setNegativeButton(R.string.races_leave_cancel, object : DialogInterface.OnClickListener {
                     // Cancel only dismisses the dialog; the view model is told nothing.
@@ -299,10 +298,10 @@ public class RaceDetailsActivity : AppCompatActivity() {
                 RtDialog(this).also { dialog ->
                     dialog.addComponent(RaceGuidanceDialogComponent(this))
                     dialog.setPositiveButton(R.string.races_guidance_popup_cta_confirm, null) { _ ->
-                        viewModel.onGuidanceConfirm()
+                        viewModel.onConfirmAddingWorkoutGoalToRace()
                     }
                     dialog.setNegativeButton(R.string.races_guidance_popup_cta_cancel, null) { _ ->
-                        viewModel.onGuidanceCancel()
+                        viewModel.onRejectAddingWorkoutGoalToRace()
                     }
                     // Back presses and outside taps do not close it, so the user must choose one
                     // of the two buttons, and the view model gets either the confirm or the cancel
@@ -315,7 +314,7 @@ public class RaceDetailsActivity : AppCompatActivity() {
                 } else if (action is ActionUiEvent.LoadingSharingLink) {
                     binding.loadingAction.isVisible = true
                 } else if (action is ActionUiEvent.InvitePeople) {
-                    RacesConfigProvider.from(this).trackRaceEvent(this, action.eventGroup.id, action.message)
+                    RacesConfigProvider.from(this).trackRaceEvent(this, action.eventGroup.groupId, action.message)
                 } else if (action is ActionUiEvent.ShareLink) {
                     val intent = Intent()
                     intent.action = "android.intent.action.SEND"
@@ -327,7 +326,7 @@ public class RaceDetailsActivity : AppCompatActivity() {
                 } else if (action is ActionUiEvent.OpenLearnMore) {
                     RtEvents.openAboutActivity(
                         this,
-                        action.title,
+                        action.race,
                         "",
                         emptyList()
                     )
@@ -341,7 +340,7 @@ public class RaceDetailsActivity : AppCompatActivity() {
                         RacesConfigProvider.from(this).onRaceCompactDataLoaded(this, action.data)
                         // The view model is told only after the data has been handed to the config
                         // provider.
-                        viewModel.onWorkoutGoalAdded()
+                        viewModel.openStartRace()
                 } else if (action is ActionUiEvent.OpenSharingFeature) {
                     RacesSharingModel.launchShare(this, action.data)
                 }
@@ -351,39 +350,39 @@ public class RaceDetailsActivity : AppCompatActivity() {
         with(viewModel) {
             // Show the loading state only if no race came with the extras
             if (extras.race == null) {
-            state.value = RaceDetailsViewState.Loading
+            viewStateFlow.tryEmit(RaceDetailsViewState.Loading)
             }
             // Runs on every onCreate, including recreation. When a race came with the extras, it
             // stays on screen while the load runs.
-            load()
+            loadEvents()
         }
 
         binding.raceCongratulation.onShareSuccessClick = {
-            viewModel.onShareClick()
+            viewModel.onShareSuccessClicked()
         }
 
         // A refresh does not emit Loading, so the content stays visible. The indicator is cleared
         // by Success, Error or an ErrorMessage action.
         binding.raceSwipeRefresh.setupSwipeRefresh {
-            viewModel.load()
+            viewModel.loadEvents()
         }
 
         with(binding) {
-            raceTopCard.joinClickListener = viewModel::onJoinClick
-            raceLeaderboard.openLeaderboardClick = viewModel::onLeaderboardClick
-            raceStartRace.onStartRaceClicked = viewModel::onStartRaceClick
-            racePromotion.campaignClick = viewModel::onCampaignClick
+            raceTopCard.joinClickListener = viewModel::join
+            raceLeaderboard.openLeaderboardClick = viewModel::openLeaderboard
+            raceStartRace.onStartRaceClicked = viewModel::openGuidancePopup
+            racePromotion.campaignClick = viewModel::onCampaignClicked
         }
 
         // The card is shown only if the message loads, and hidden if it fails.
         binding.racesFeedbackCard.loadMessage("races_detail_1", object :
             InAppMessageListenerProxy {
 
-            override fun onLoadFailed() {
+            override fun onMessageClosed() {
                 binding.racesFeedbackCard.isVisible = false
             }
 
-            override fun onLoadSucceeded() {
+            override fun onMessageLoaded() {
                 binding.racesFeedbackCard.isVisible = true
             }
         })
@@ -405,23 +404,23 @@ public class RaceDetailsActivity : AppCompatActivity() {
                 true
             }
             R.id.menu_leave_race -> {
-                viewModel.onLeaveRaceClick()
+                viewModel.onShowLeaveConfirmation()
                 true
             }
             R.id.menu_give_feedback_race -> {
-                viewModel.onGiveFeedbackClick()
+                viewModel.onGiveFeedbackClicked()
                 true
             }
             R.id.menu_invite_race -> {
-                viewModel.onInviteClick()
+                viewModel.onShareLinkClicked()
                 true
             }
             R.id.menu_learn_more -> {
-                viewModel.onLearnMoreClick()
+                viewModel.onLearnMoreClicked()
                 true
             }
             R.id.menu_about_partners -> {
-                viewModel.onAboutPartnersClick()
+                viewModel.onAboutPartnersClicked()
                 true
             }
             else -> super.onOptionsItemSelected(item)

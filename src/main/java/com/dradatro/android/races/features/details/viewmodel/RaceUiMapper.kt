@@ -50,7 +50,7 @@ internal class RaceUiMapper(
             durationTitle = context.getString(R.string.races_duration),
             distance = formatter.formatStyledValue(
                 DistanceFormatter.formatDistanceWithUnit(
-                    event.userStatus?.distance ?: 0f,
+                    event.userStatus?.distance?.toFloat() ?: 0f,
                     FractionDigits.TWO,
                     formatter.context,
                 ),
@@ -291,7 +291,7 @@ internal class RaceUiMapper(
 
                     // A null distance is formatted as 0.
                     EventMetric.DISTANCES_EVENT -> formatter.formatStyledValue(
-                        DistanceFormatter.formatDistanceWithUnit(it.distance ?: 0f, FractionDigits.TWO, formatter.context),
+                        DistanceFormatter.formatDistanceWithUnit(it.distance.toFloat(), FractionDigits.TWO, formatter.context),
                     )
 
                     else -> SpannableString("-")

@@ -9,7 +9,7 @@ import com.dradatro.android.results.lite.R
 
 internal class RacesHistoryUiMapper(
     activity: RacesHistoryListActivity,
-    private val raceFormatter: RaceFormatter
+    val raceFormatter: RaceFormatter
 ) {
 
     /**

@@ -74,9 +74,9 @@ class RacesHistoryViewModel(
         pagination = Pagination(pagerConfiguration)
         // Ties the pager's loading to the ViewModel, so its work is cancelled when the ViewModel
         // is cleared.
-        pagination.coroutineScope = viewModelScope
+        pagination.scope = viewModelScope
 
-        pagination.items
+        pagination.itemsFlow
             .onEach { data ->
                 if (data.isNotEmpty()) {
                     // Every emission remaps the whole list. Placeholders map one-to-one, so row
@@ -86,7 +86,7 @@ class RacesHistoryViewModel(
                             is Item.Placeholder -> {
                                 UiModel.RaceHistoryPlaceholder
                             }
-                            is Item.Content -> {
+                            is Item.Content<*> -> {
                                 // Content items are assumed to be Events; any other type throws
                                 // ClassCastException here.
                                 val event = item.item as Event
@@ -121,7 +121,7 @@ class RacesHistoryViewModel(
                                     true
                                 } else {
                                     val nextItem = data[index - 1]
-                                    if (nextItem is Item.Content) {
+                                    if (nextItem is Item.Content<*>) {
                                         val previousEvent = nextItem.item as Event
                                         val startTime = event.localizedStartTime
                                         val previousEndTime = previousEvent.localizedEndTime
@@ -190,14 +190,14 @@ class RacesHistoryViewModel(
                         ViewState.EmptyList()
                     } else {
                         racesHistoryUiMapper.mapError(
-                            userName = userData.firstName,
-                            exception = EventsError.EventsNotFound
+                            firstName = userData.firstName,
+                            throwable = EventsError.EventsNotFound
                         )
                     }
                 }
             }.launchIn(viewModelScope)
 
-        pagination.errors
+        pagination.errorFlow
             .onEach { error ->
                 val isNoInternet = error.exception is EventsError.NoConnection
                 // Connectivity is watched only after the first NoConnection error. From then on,
@@ -205,11 +205,11 @@ class RacesHistoryViewModel(
                 // later reconnects after a successful load.
                 if (isNoInternet && !isConnectivityRegistered) {
                     isConnectivityRegistered = true
-                    connectivityReceiver.observeConnectivity()
+                    connectivityReceiver.sharedConnectivityFlow
                         .onEach { isInternetAvailable ->
                             if (isInternetAvailable) {
                                 viewState.value = ViewState.Loading
-                                pagination.reload()
+                                pagination.invalidate()
                             }
                         }.launchIn(viewModelScope)
                 }
@@ -217,8 +217,8 @@ class RacesHistoryViewModel(
                 // loaded rows and only sends a one-off event.
                 if (error.onFirstPage) {
                     viewState.value = racesHistoryUiMapper.mapError(
-                        userName = userData.firstName,
-                        exception = error.exception
+                        firstName = userData.firstName,
+                        throwable = error.exception
                     )
                 } else {
                     // If the buffer slot is already taken, this event is dropped.
@@ -241,14 +241,14 @@ class RacesHistoryViewModel(
          */
         override fun createPlaceholder(position: Int): Item.Placeholder = Item.Placeholder(position)
 
-        override suspend fun loadPageWithUrl(url: String?): Page<Event> {
-            val page = fetchEvents.fetchPage(url)
-            return Page(page.nextPageUrl, page.totalCount, page.events)
+        override suspend fun loadNextPage(nextPageUrl: String): Page<Event> {
+            val page = fetchEvents.loadPageByUrl(nextPageUrl)
+            return Page(nextPageUrl = page.nextPageUrl, overallCount = page.overallCount, list = page.events)
         }
 
         override suspend fun loadFirstPage(): Page<Event> {
-            val page = fetchEvents.fetchFirstPage(userGuid)
-            return Page(page.nextPageUrl, page.totalCount, page.events)
+            val page = fetchEvents.loadFirstPage()
+            return Page(nextPageUrl = page.nextPageUrl, overallCount = page.overallCount, list = page.events)
         }
     }
 }

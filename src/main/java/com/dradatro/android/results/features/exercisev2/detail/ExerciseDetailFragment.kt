@@ -151,7 +151,7 @@ class ExerciseDetailFragment : Fragment(R.layout.fragment_exercise_detail), (Exe
     }
 
 
-    private fun onPlayHowToVideoClicked() {
+    internal fun onPlayHowToVideoClicked() {
         this.exercise?.let { exercise ->
             val intent = HowToVideoActivity.createIntent(this.requireContext(), exercise)
             requireContext().startActivity(intent)
@@ -247,7 +247,7 @@ class ExerciseDetailFragment : Fragment(R.layout.fragment_exercise_detail), (Exe
 
                 // The warm-up is added only when the setting is on and a random warm-up is found.
                 // Because it is added first, it runs before the exercise.
-                if (ResultsSettings.getAppSettings().warmUp.get()) {
+                if (ResultsSettings.getAppSettings().warmupEnabled.get()) {
                     val warmUpWorkoutData = RandomWarmUpWorkoutDataUseCase().invoke()
                     if (warmUpWorkoutData != null) {
                         inputs.add(
@@ -374,7 +374,7 @@ class ExerciseDetailFragment : Fragment(R.layout.fragment_exercise_detail), (Exe
         // forward bookmark events to the tracker
         lifecycleScope.launch {
             Locator.instance.bookmarkedWorkoutsLocator.bookmarkWorkoutTracker.subscribeTo(events)
-            VoiceCoachUtils.updateLastUsedTimestamp(requireContext())
+            VoiceCoachUtils.checkVoiceCoachLanguagePackage(requireContext())
         }
 
         val actionBarHeight = resources.getDimensionPixelOffset(R.dimen.abc_action_bar_default_height)

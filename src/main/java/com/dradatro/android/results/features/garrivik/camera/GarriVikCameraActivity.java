@@ -157,6 +157,14 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
     }
 
     /**
+     * The button of the low-storage dialog that {@link #launch(FragmentActivity)} shows: it only
+     * closes the dialog.
+     */
+    public static void onDialogButtonClick(android.content.DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+
+    /**
      * Opens the camera from any activity context, as {@link #launch(FragmentActivity)} does.
      */
     public static void startActivity(Context context) {

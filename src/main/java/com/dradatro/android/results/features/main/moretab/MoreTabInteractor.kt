@@ -6,6 +6,7 @@ import com.dradatro.android.common.settings.Settings
 import com.dradatro.android.creatorsclub.RtMembership
 import com.dradatro.android.creatorsclub.api.Membership
 import com.dradatro.android.creatorsclub.api.domain.MembershipType
+import com.dradatro.android.creatorsclub.repo.local.RedemptionPointsLocalRepo
 import com.dradatro.android.creatorsclub.sync.MarketsApiSync
 import com.dradatro.android.creatorsclub.sync.MemberStatusSync
 import com.dradatro.android.creatorsclub.sync.OffersApiSync
@@ -52,11 +53,11 @@ class MoreTabInteractor : MoreTabContract.Interactor {
 
     override fun logoutUser(): Completable {
         // drop the locally cached membership and followers data before logging out on the server
-        MarketsApiSync().clear()
-        MemberStatusSync.clear()
-        OffersApiSync().clear()
-        RtMembership.getComponent().redemptionPointsLocalRepo.clear()
-        RtFollowers.clear()
+        MarketsApiSync.wipeData(MarketsApiSync())
+        MemberStatusSync.wipeData()
+        OffersApiSync().wipeData()
+        RedemptionPointsLocalRepo.resetCache(RtMembership.getRedemptionPointsRepo().localRepo)
+        RtFollowers.onUserLoggedOut()
         // The user id is read here, while it is still set, and sent with the server logout; the
         // block below later wipes local user data.
         val userId = UserServiceLocator.getUserRepo3().userId().toString()

@@ -14,8 +14,7 @@ class BlockingSoldaVikRepoImpl(val soldaVikStore: SoldaVikStore) : BlockingSolda
 
     override fun save(workout: SoldaVik) {
         // The image must be an Image.UrlImage or the cast throws; a non-URL sharingImage is stored
-        // as null instead. The duration is stored in whole seconds and the locale goes into the
-        // market column.
+        // as null instead. The duration is stored in whole seconds.
         DbSoldaVik(
             id = workout.id,
             version = workout.version,
@@ -24,20 +23,20 @@ class BlockingSoldaVikRepoImpl(val soldaVikStore: SoldaVikStore) : BlockingSolda
             deletedAt = workout.deletedAt,
             name = workout.name,
             published = workout.published,
-            market = workout.locale,
-            isPremium = workout.premiumOnly,
-            shortDescription = workout.shortDescription,
+            locale = workout.locale,
+            premiumOnly = workout.premiumOnly,
+            short_description = workout.shortDescription,
             description = workout.description,
             appropriateAtHome = workout.appropriateAtHome,
             image = (workout.image as Image.UrlImage).url,
             sharingImage = (workout.sharingImage as? Image.UrlImage)?.url,
-            duration = workout.duration.seconds,
+            durationSeconds = workout.duration.seconds,
             stream = workout.stream,
             previewFrom = workout.previewFrom,
             previewTo = workout.previewTo,
             exercises = workout.exercises,
             difficulty = workout.difficulty,
-            affectedBodyParts = workout.affectedBodyParts,
+            affected_body_parts = workout.affectedBodyParts,
         ).let {
             soldaVikStore.insert(it)
         }

@@ -39,7 +39,7 @@ class SoldaVikTrackingAdapter(context: Context) : WorkoutTrackingAdapter(
     override fun trackWorkoutStarted(action: Action.WorkoutStarted) {
         super.trackWorkoutStarted(action)
 
-        resultsTracker.trackBundleEvent(Bundle(), "guided_workout_started")
+        resultsTracker.trackEvent(Bundle(), "guided_workout_started")
     }
 
     /**
@@ -48,6 +48,6 @@ class SoldaVikTrackingAdapter(context: Context) : WorkoutTrackingAdapter(
     override fun trackWorkoutCompleted(action: Action.Completed) {
         super.trackWorkoutCompleted(action)
 
-        resultsTracker.trackBundleEvent(Bundle(), "guided_workout_finished")
+        resultsTracker.trackEvent(Bundle(), "guided_workout_finished")
     }
 }

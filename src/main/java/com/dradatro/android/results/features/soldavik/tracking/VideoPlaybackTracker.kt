@@ -98,13 +98,13 @@ class VideoPlaybackTracker(private val context: Application) {
      */
     fun trackCastingStarted() {
         GlobalScope.launch(RtDispatchers.io) {
-            tracker.trackCategoryEvent("Cast Guided Workout", "enable")
+            tracker.trackEvent("Cast Guided Workout", "enable")
         }
     }
 
     fun trackCastingEnded() {
         GlobalScope.launch(RtDispatchers.io) {
-            tracker.trackCategoryEvent("Cast Guided Workout", "disable")
+            tracker.trackEvent("Cast Guided Workout", "disable")
         }
     }
 }

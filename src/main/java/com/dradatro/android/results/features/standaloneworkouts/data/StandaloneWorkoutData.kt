@@ -6,6 +6,7 @@ import com.dradatro.android.results.domain.workout.ExerciseSet
 import com.dradatro.android.results.domain.workout.Workout
 import com.dradatro.android.results.features.workout.data.ExerciseDataSet
 import com.dradatro.android.results.features.workout.data.WorkoutData
+import com.dradatro.android.results.features.workout.events.WorkoutSelectedEvent
 import kotlinx.parcelize.parcelableCreator
 import java.time.Duration
 
@@ -37,6 +38,9 @@ data class StandaloneWorkoutData(
 
     val durationTo: Duration
         get() = standaloneWorkout.maxDuration
+
+    /** The selection event that the detail screen takes this workout from (posted sticky). */
+    fun getEvent() = WorkoutSelectedEvent.StandaloneWorkoutSelectedEvent(null, this, workoutName, workoutId, false, isPremiumOnly)
 
     override fun describeContents() = 0
 

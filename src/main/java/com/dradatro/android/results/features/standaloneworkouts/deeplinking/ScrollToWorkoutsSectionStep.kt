@@ -26,13 +26,13 @@ class ScrollToWorkoutsSectionStep : NavigationStep<WorkoutsTabFragment> {
         // This when has no else, so it must cover every WorkoutTabItem. A new entry won't compile
         // until it is mapped here.
         val itemClass = when (tabItem) {
-            WorkoutTabItem.LattePlans -> LatteTrainingPlansWorkoutTabItem::class.java
-            WorkoutTabItem.Suggested -> SuggestedWorkoutItem::class.java
-            WorkoutTabItem.SoldaVik -> FeaturedSoldaVikItem::class.java
+            WorkoutTabItem.LatteTrainingPlans -> LatteTrainingPlansWorkoutTabItem::class.java
+            WorkoutTabItem.SuggestedWorkout -> SuggestedWorkoutItem::class.java
+            WorkoutTabItem.GuidedWorkouts -> FeaturedSoldaVikItem::class.java
             WorkoutTabItem.FeaturedWorkouts -> WorkoutTabFeaturedWorkoutsItem::class.java
             WorkoutTabItem.WorkoutCreator -> WorkoutCreatorItem::class.java
             WorkoutTabItem.TrendingWorkouts -> TrendingWorkoutsItem::class.java
-            WorkoutTabItem.TimeLimitWorkouts -> TimeLimitWorkoutsItem::class.java
+            WorkoutTabItem.TimeConstrainedWorkouts -> TimeLimitWorkoutsItem::class.java
             WorkoutTabItem.AccessAll -> AccessAllItem::class.java
         }
         itemClass.toString()

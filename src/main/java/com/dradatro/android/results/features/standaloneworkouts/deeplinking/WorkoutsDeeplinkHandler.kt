@@ -46,7 +46,7 @@ class WorkoutsDeeplinkHandler(
     private val exerciseRepo: ExerciseRepo = Locator.exerciseLocator.exerciseRepo,
     tracker: CommonTracker = ProjectConfiguration.getInstance().trackingReporter,
     private val trackingAction: (action: String, params: Map<String, String>) -> Unit = { action, params ->
-        tracker.trackInteraction(context, action, "workout_tab", params)
+        tracker.trackUsageInteractionWithParams(context, action, "workout_tab", params)
     }
 ) : DeepLinkHandler(context) {
 
@@ -111,21 +111,21 @@ class WorkoutsDeeplinkHandler(
         // leaves only the tab switch in the steps.
         val workoutData: WorkoutData? = runBlocking { AnyWorkoutDataUseCase(exerciseRepo, allWorkoutRepo).invoke(standaloneWorkoutId) }
         // The tab switch is always the first step, so every outcome lands on the workouts tab.
-        val steps = mutableListOf<NavigationStep>(
+        val steps = mutableListOf<NavigationStep<*>>(
             SwitchTabNavigationStep(ResultsNavigationItem.WORKOUTS)
         )
         if (workoutData != null) {
             // Opening is allowed if the user has the unlimited-standalone ability, or if the
             // workout is not premium-only.
-            val canOpenWorkout = userRepo.abilities().contains(Ability.BODY_TRANSFORMATION_UNLIMITED_STANDALONE_WORKOUTS) || !workoutData.isPremiumOnly()
+            val canOpenWorkout = userRepo.abilities().contains(Ability.BODY_TRANSFORMATION_UNLIMITED_STANDALONE_WORKOUTS) || !workoutData.isPremiumOnly
             // Branch order matters. The ability check comes first, so a locked workout always gets
             // the premium promotion, whatever its type. Any other WorkoutData subtype yields no
             // extra step.
-            val step: NavigationStep? = when {
+            val step: NavigationStep<*>? = when {
                 !canOpenWorkout -> OpenNorviVioStep(context)
                 // Detail screens always open as Modal, whatever openType the link arrived with.
                 // The incoming openType applies only to the step list as a whole.
-                workoutData is SoldaVikData -> OpenSoldaVikDetailStep(context, openType = DeepLinkOpenType.Modal, workoutData = workoutData)
+                workoutData is SoldaVikData -> OpenSoldaVikDetailStep(context, openType = DeepLinkOpenType.Modal, data = workoutData)
                 workoutData is StandaloneWorkoutData -> if (ResultsUtils.isLargeDevice(context)) {
                     OpenStandaloneWorkoutDetailTablet(context, workoutData)
                 } else {

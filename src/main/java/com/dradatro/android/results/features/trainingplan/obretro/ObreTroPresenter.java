@@ -3,11 +3,10 @@ package com.dradatro.android.results.features.trainingplan.obretro;
 import android.annotation.SuppressLint;
 import android.app.Application;
 
-import androidx.mediarouter.app.MediaRouterThemeHelper;
+import android.util.Log;
 
 import com.gojuno.koptional.Optional;
 import com.gojuno.koptional.Some;
-import com.gojuno.koptional.rxjava2.Rxjava2Kt$filterSome$1;
 import com.dradatro.android.crm.CrmManager;
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem;
 import com.dradatro.android.results.features.trainingplan.crm.trainingplan.CrmTrainingPlanWeekStartEvent;
@@ -17,6 +16,7 @@ import com.dradatro.android.results.features.trainingplan.db.tables.TrainingPlan
 import com.dradatro.android.results.features.trainingplan.db.tables.TrainingPlanStatus;
 import com.dradatro.android.results.features.trainingplan.db.tables.TrainingWeek;
 import com.dradatro.android.results.mainscreen.ChangeTabEvent;
+import com.dradatro.android.results.settings.ResultsSettings;
 
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
@@ -29,7 +29,7 @@ import io.reactivex.internal.operators.completable.CompletableFromAction;
 import io.reactivex.internal.operators.completable.CompletableFromCallable;
 import io.reactivex.internal.operators.mixed.CompletableAndThenObservable;
 import io.reactivex.internal.operators.single.SingleFromCallable;
-import io.reactivex.rxkotlin.Observables$combineLatest$2;
+import io.reactivex.rxkotlin.Observables;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Objects;
@@ -64,10 +64,9 @@ public final class ObreTroPresenter implements ObreTroContract.Presenter {
         CompositeDisposable compositeDisposable = this.disposables;
         // Takes only the first status/week pair and then stops listening, so later changes to the
         // plan do not update the week number shown.
-        Disposable g = Observable.combineLatest(
+        Disposable g = Observables.INSTANCE.combineLatest(
             trainingPlanModel.observeTrainingPlanStatus(),
-            trainingPlanModel.observeTrainingWeek(),
-            Observables$combineLatest$2.INSTANCE)
+            trainingPlanModel.observeTrainingWeek())
             .firstOrError()
             .subscribeOn(Schedulers.io())
             .observeOn(scheduler)
@@ -121,9 +120,9 @@ public final class ObreTroPresenter implements ObreTroContract.Presenter {
         compositeDisposable.add(g);
         // Cardio settings are read once, at construction. Changes to the duration stay local until
         // finishSetupForWeek saves them.
-        int intValue = ((Number) MediaRouterThemeHelper.f0().cardioGoalDuration.get()).intValue();
+        int intValue = ((Number) ResultsSettings.getAppSettings().cardioGoalDuration.get()).intValue();
         this.cardioGoalDuration = intValue;
-        boolean booleanValue = MediaRouterThemeHelper.f0().cardioEnabled.get().booleanValue();
+        boolean booleanValue = ResultsSettings.getAppSettings().cardioEnabled.get().booleanValue();
         this.cardioEnabled = booleanValue;
     }
 
@@ -132,7 +131,7 @@ public final class ObreTroPresenter implements ObreTroContract.Presenter {
      */
     public final void updateCardioVisibility(String str) {
         if (str == null || str.length() == 0) {
-            str = MediaRouterThemeHelper.f0().trainingPlanId.get();
+            str = ResultsSettings.getAppSettings().trainingPlanId.get();
         }
         final String planId = str;
         CompositeDisposable compositeDisposable = this.disposables;
@@ -246,7 +245,7 @@ public final class ObreTroPresenter implements ObreTroContract.Presenter {
      */
     public void onCardioToggled(boolean enabled) {
         this.cardioEnabled = enabled;
-        MediaRouterThemeHelper.f0().cardioEnabled.set(Boolean.valueOf(enabled));
+        ResultsSettings.getAppSettings().cardioEnabled.set(Boolean.valueOf(enabled));
         if (enabled) {
             ObreTroContract.View view = this.view;
             if (view != null) {
@@ -292,7 +291,7 @@ public final class ObreTroPresenter implements ObreTroContract.Presenter {
             return;
         }
         // Without an ACTIVE status nothing is started.
-        MediaRouterThemeHelper.I("ObreTro", "There is no active trainingplan for starting a training week");
+        Log.i("ObreTro", "There is no active trainingplan for starting a training week");
     }
 
     /**
@@ -333,7 +332,7 @@ public final class ObreTroPresenter implements ObreTroContract.Presenter {
         if (trainingPlanId == null) {
             this.disposables.add(this.trainingPlanModel.observeTrainingPlanStatus()
                 .ofType(Some.class)
-                .map(Rxjava2Kt$filterSome$1.INSTANCE)
+                .map(some -> ((Some) some).getValue())
                 .firstElement()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

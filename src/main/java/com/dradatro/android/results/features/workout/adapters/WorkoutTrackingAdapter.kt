@@ -162,9 +162,9 @@ open class WorkoutTrackingAdapter(
             is Action.WorkoutLoaded -> {
                 val workoutType = action.workoutInput.workoutType
                 if (workoutType is WorkoutType.Default) {
-                    resultsTracker.trackBackboneAction(context, "workout_workout_start")
+                    resultsTracker.trackScreenView(context, "workout_workout_start")
                 } else if (workoutType is WorkoutType.WarmUp || workoutType is WorkoutType.StandaloneWarmUp) {
-                    resultsTracker.trackBackboneAction(context, "workout_warmup_start")
+                    resultsTracker.trackScreenView(context, "workout_warmup_start")
                 } else if (workoutType is WorkoutType.Stretching) {
                     // stretching is not tracked
                 }
@@ -195,14 +195,14 @@ open class WorkoutTrackingAdapter(
         val workoutType = action.workoutType
 
         if (workoutType is WorkoutType.Default) {
-            resultsTracker.trackBackboneAction(context, "workout_workout_during")
+            resultsTracker.trackScreenView(context, "workout_workout_during")
 
             // Workout action tracking.
             resultsTracker.trackWorkoutEvent(trackingActionRepo.buildTrackingAction(workoutId, workoutType, action.workoutData), "started")
 
 
         } else if (workoutType is WorkoutType.WarmUp || workoutType is WorkoutType.StandaloneWarmUp) {
-            resultsTracker.trackBackboneAction(context, "workout_warmup_during")
+            resultsTracker.trackScreenView(context, "workout_warmup_during")
         } else if (workoutType is WorkoutType.Stretching) {
             // stretching is not tracked
         }
@@ -214,7 +214,7 @@ open class WorkoutTrackingAdapter(
             "ui_chromecast_available" to chromecastAvailable.toString(),
             "ui_workout_type" to if (hasVideo) "guided_workout" else "workout"
         )
-        resultsTracker.trackBackboneEvent(context, "show.chromecast", "workout_session", eventMap)
+        resultsTracker.trackUsageInteractionWithParams(context, "show.chromecast", "workout_session", eventMap)
     }
 
     open fun trackWorkoutCompleted(action: Action.Completed) {
@@ -245,7 +245,7 @@ open class WorkoutTrackingAdapter(
             VoiceFeedbackSettings.get().selectedLanguageInfo.get().language.get()
         )
 
-        resultsTracker.trackBackboneAction(context, "workout_workout_finished")
+        resultsTracker.trackScreenView(context, "workout_workout_finished")
 
         // This runs on ioDispatcher because it queries the content provider and the user repo. It
         // is not tied to scope, so it can outlive this adapter.
@@ -274,13 +274,13 @@ open class WorkoutTrackingAdapter(
             // never count here.
             if (workoutType is WorkoutType.Default) {
                 if (HasXSessionsAfterRegistrationUseCase(userRepo).hasSessionsInRange(2, 0, 14)) {
-                    resultsTracker.trackMilestone(null, "second_workout_within_14_days")
+                    resultsTracker.trackFirebaseEvent(null, "second_workout_within_14_days")
                 }
                 if (HasXSessionsAfterRegistrationUseCase(userRepo).hasSessionsInRange(1, 7, 14)) {
-                    resultsTracker.trackMilestone(null, "first_workout_in_week2")
+                    resultsTracker.trackFirebaseEvent(null, "first_workout_in_week2")
                 }
                 if (HasXSessionsAfterRegistrationUseCase(userRepo).hasSessionsInRange(1, 0, 1)) {
-                    resultsTracker.trackMilestone(null, "workout_day0")
+                    resultsTracker.trackFirebaseEvent(null, "workout_day0")
                 }
             }
         }
@@ -305,7 +305,7 @@ open class WorkoutTrackingAdapter(
                 "ui_workout_creator_neighbor_friendly" to if (workoutData.isNeighbourFriendlyFilter) "yes" else "no"
             )
             GlobalScope.launch(ioDispatcher) {
-                resultsTracker.trackBackboneEvent(context, "finish.workout", "workout_creator", additionalData)
+                resultsTracker.trackUsageInteractionWithParams(context, "finish.workout", "workout_creator", additionalData)
             }
         }
 

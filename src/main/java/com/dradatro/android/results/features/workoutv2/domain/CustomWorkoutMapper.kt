@@ -21,7 +21,7 @@ suspend fun redoToCustomWorkout(
     session: WorkoutSession.Row,
     context: Context,
     userId: String,
-    chosenWorkoutId: String?,
+    chosenWorkoutId: String,
     lastPerformedTimestamp: Long,
     locale: String,
 ): CustomWorkout {
@@ -30,12 +30,12 @@ suspend fun redoToCustomWorkout(
     val redoCreatorResult = useCase(context, session) as RedoCreatorWorkoutUseCase.RedoCreatorResult.Success
     // Only the first input is used. An empty inputs list throws NoSuchElementException, and data
     // that isn't CreatorWorkoutData throws ClassCastException.
-    val workoutData = redoCreatorResult.inputs.first().workoutData as CreatorWorkoutData
+    val workoutData = redoCreatorResult.input.first().workoutData as CreatorWorkoutData
     return workoutData.toCustomWorkout(
-            userId = userId,
-            chosenWorkoutId = chosenWorkoutId,
-            lastPerformedTimestamp = lastPerformedTimestamp,
-            locale = locale
+            userGuid = userId,
+            id = chosenWorkoutId,
+            timeCreated = lastPerformedTimestamp,
+            workoutName = locale
     )
 }
 
@@ -59,7 +59,7 @@ fun CustomWorkout.toDbCustomWorkout(): DbCustomWorkout {
             appropriateAtHome = this.appropriateAtHome,
             minimumDurationSeconds = this.minDuration.seconds,
             maximumDurationSeconds = this.maxDuration.seconds,
-            warmUpCandidates = this.warmUpCandidates,
+            warmupCandidates = this.warmUpCandidates,
             stretchingCandidates = this.stretchingCandidates,
             rounds = this.workoutRounds,
             type = WorkoutListWorkoutType.CUSTOM_WORKOUT.type
@@ -68,12 +68,12 @@ fun CustomWorkout.toDbCustomWorkout(): DbCustomWorkout {
 
 /**
  * A workout built from network data is flagged as uploaded, not changed locally and valid,
- * whatever the local row held. The local id is taken from workoutId.
+ * whatever the local row held.
  */
 fun NetworkCustomWorkout.networkToCustomWorkout(): CustomWorkout {
 
     return CustomWorkout(
-            id = workoutId,
+            id = id,
             version = version,
             createdAt = createdAt,
             updatedAt = updatedAt,
@@ -86,7 +86,7 @@ fun NetworkCustomWorkout.networkToCustomWorkout(): CustomWorkout {
             minDuration = Duration.ofSeconds(minDurationSeconds),
             maxDuration = Duration.ofSeconds(maxDurationSeconds),
             locale = locale,
-            workoutRounds = mapExerciseSetGroups(rounds),
+            workoutRounds = rounds.mapExerciseSetGroups(),
             userId = userId,
             warmUpCandidates = warmupCandidates,
             stretchingCandidates = stretchingCandidates
@@ -113,7 +113,7 @@ fun DbCustomWorkout.dbToCustomWorkout(): CustomWorkout {
             appropriateAtHome = this.appropriateAtHome,
             minDuration = Duration.ofSeconds(this.minimumDurationSeconds),
             maxDuration = Duration.ofSeconds(this.maximumDurationSeconds),
-            warmUpCandidates = this.warmUpCandidates,
+            warmUpCandidates = this.warmupCandidates,
             stretchingCandidates = this.stretchingCandidates,
             workoutRounds = this.rounds
     )

@@ -12,10 +12,9 @@ import kotlin.coroutines.suspendCoroutine
 class CustomWorkoutRepoImpl(private val store: CustomWorkoutStore) : CustomWorkoutEntitySyncRepo, CustomWorkoutDomainRepo {
 
     /**
-     * Read once, when the repo is created, so a later change of user is not picked up. Creation
-     * throws if currentUserGuid() returns null.
+     * Read once, when the repo is created, so a later change of user is not picked up.
      */
-    private val userGuid = UserServiceLocator.getUserRepo3().currentUserGuid() as String
+    private val userGuid = UserServiceLocator.getUserRepo3().guid()
     private val dispatcher: CoroutineDispatcher = RtDispatchers.io
     /**
      * Looks up the row for the user read at construction, on the IO dispatcher.

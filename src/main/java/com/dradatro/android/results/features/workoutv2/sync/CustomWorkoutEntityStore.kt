@@ -2,14 +2,13 @@ package com.dradatro.android.results.features.workoutv2.sync
 
 import com.dradatro.android.apm.APMUtils
 import com.dradatro.android.entitysync.NetworkOperationType
-import com.dradatro.android.entitysync.data.BaseEntity
 import com.dradatro.android.entitysync.entity.EntityStore
 import com.dradatro.android.entitysync.entity.UploadEntity
 import com.dradatro.android.network.workouts.domain.NetworkCustomWorkout
 import com.dradatro.android.results.db.TrainingDatabase
 import com.dradatro.android.results.di.Locator
 import com.dradatro.android.results.features.workoutv2.domain.CustomWorkoutEntitySyncRepo
-import com.dradatro.android.results.features.workoutv2.domain.toCustomWorkout
+import com.dradatro.android.results.features.workoutv2.domain.networkToCustomWorkout
 import com.dradatro.android.results.features.workoutv2.domain.toNetworkCustomWorkout
 import com.dradatro.android.user2.UserRepo
 import com.dradatro.android.user2.UserServiceLocator
@@ -19,7 +18,7 @@ import java.util.UUID
  * Sync store for custom workouts. Every query uses the current user's guid, not the userId
  * argument passed in.
  */
-class CustomWorkoutEntityStore : EntityStore {
+class CustomWorkoutEntityStore : EntityStore<NetworkCustomWorkout> {
 
     private val userRepo: UserRepo = UserServiceLocator.userRepo()
     private val syncRepo: CustomWorkoutEntitySyncRepo = Locator.instance.workoutLocator.customWorkoutRepo
@@ -41,7 +40,7 @@ class CustomWorkoutEntityStore : EntityStore {
         return syncRepo.countWorkouts(userId = userRepo.guid())
     }
 
-    override fun getEntities(userId: String): List<UploadEntity> {
+    override fun getEntities(userId: String): List<UploadEntity<NetworkCustomWorkout>> {
         assertSameUser(userId, userRepo.guid())
         // At most 50 workouts are handed over per call.
         return syncRepo.getWorkoutsByUser(userId = userRepo.guid(), limit = 50).map { workout ->
@@ -54,7 +53,7 @@ class CustomWorkoutEntityStore : EntityStore {
         }
     }
 
-    override fun inTransaction(function: () -> Unit) {
+    override fun runInTransaction(function: () -> Unit) {
         // Runs the whole callback in one database transaction, so its writes commit or roll back
         // together.
         database.transaction {
@@ -67,59 +66,59 @@ class CustomWorkoutEntityStore : EntityStore {
         syncRepo.deleteAllWorkouts(userId = userRepo.guid())
     }
 
-    override fun insertLocal(entity: BaseEntity) {
+    override fun insertLocal(entity: NetworkCustomWorkout) {
         // Only NetworkCustomWorkout entities are expected here. Any other type fails this cast
         // with ClassCastException.
         val networkCustomWorkout = entity as NetworkCustomWorkout
-        syncRepo.updateWorkout(workout = networkCustomWorkout.toCustomWorkout())
+        syncRepo.updateWorkout(workout = networkCustomWorkout.networkToCustomWorkout())
     }
 
-    override fun replaceLocal(entity: BaseEntity) {
+    override fun replaceLocal(entity: NetworkCustomWorkout) {
         val networkCustomWorkout = entity as NetworkCustomWorkout
-        syncRepo.deleteWorkout(uuid = networkCustomWorkout.id, userId = userRepo.guid())
+        syncRepo.deleteWorkout(workoutId = networkCustomWorkout.id, userId = userRepo.guid())
     }
 
-    override fun findEntity(userId: String, id: String, gv: String?): BaseEntity? {
+    override fun findEntity(userId: String, id: String, gv: String): NetworkCustomWorkout? {
         assertSameUser(userId, userRepo.guid())
-        return syncRepo.getUserWorkout(userId = userRepo.guid(), id = id)?.toNetworkCustomWorkout()
+        return syncRepo.getUserWorkout(userId = userRepo.guid(), workoutId = id)?.toNetworkCustomWorkout()
     }
 
-    override fun insert(entity: BaseEntity) {
+    override fun insert(entity: NetworkCustomWorkout) {
         val networkCustomWorkout = entity as NetworkCustomWorkout
-        syncRepo.archiveWorkout(uuid = networkCustomWorkout.id, userId = userRepo.guid())
+        syncRepo.archiveWorkout(workoutId = networkCustomWorkout.id, userId = userRepo.guid())
     }
 
-    override fun update(entity: BaseEntity) {
+    override fun update(entity: NetworkCustomWorkout) {
         val networkCustomWorkout = entity as NetworkCustomWorkout
         syncRepo.unlinkWorkout(workoutId = networkCustomWorkout.id, userId = userRepo.guid())
     }
 
-    override fun delete(entity: BaseEntity) {
+    override fun delete(entity: NetworkCustomWorkout) {
         val networkCustomWorkout = entity as NetworkCustomWorkout
         syncRepo.removeWorkout(workoutId = networkCustomWorkout.id, userId = userRepo.guid())
     }
 
-    override fun hasPendingChanges(entity: BaseEntity): Boolean {
+    override fun hasPendingChanges(entity: NetworkCustomWorkout): Boolean {
         val networkCustomWorkout = entity as NetworkCustomWorkout
         // Looks up by the entity's own userId. A missing workout counts as having no pending
         // changes.
-        return syncRepo.getUserWorkout(userId = networkCustomWorkout.userId, id = networkCustomWorkout.id)
+        return syncRepo.getUserWorkout(userId = networkCustomWorkout.userId, workoutId = networkCustomWorkout.id)
             ?.isUpdatedLocally ?: false
     }
 
-    override fun markSynced(entity: BaseEntity) {
+    override fun markSynced(entity: NetworkCustomWorkout) {
         val networkCustomWorkout = entity as NetworkCustomWorkout
         syncRepo.replaceWorkout(
             id = UUID.randomUUID().toString(),
-            customWorkout = networkCustomWorkout.toCustomWorkout()
+            workout = networkCustomWorkout.networkToCustomWorkout()
         )
     }
 
-    override fun replaceForUser(userId: String, entity: BaseEntity) {
+    override fun replaceForUser(userId: String, entity: NetworkCustomWorkout) {
         val networkCustomWorkout = entity as NetworkCustomWorkout
         // A workout that already has this id is left untouched. Only unknown ids are inserted.
-        if (!syncRepo.hasWorkout(uuid = networkCustomWorkout.id)) {
-            syncRepo.insertWorkout(networkCustomWorkout.toCustomWorkout())
+        if (!syncRepo.hasWorkout(workoutId = networkCustomWorkout.id)) {
+            syncRepo.insertWorkout(networkCustomWorkout.networkToCustomWorkout())
         }
     }
 }

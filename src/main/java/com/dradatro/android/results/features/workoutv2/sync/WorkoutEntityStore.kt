@@ -1,6 +1,5 @@
 package com.dradatro.android.results.features.workoutv2.sync
 
-import com.dradatro.android.entitysync.data.BaseEntity
 import com.dradatro.android.entitysync.entity.DownloadOnlyEntityStore
 import com.dradatro.android.network.workouts.domain.NetworkExerciseMetric
 import com.dradatro.android.network.workouts.domain.NetworkExerciseSet
@@ -13,7 +12,7 @@ import com.dradatro.android.results.features.workoutv2.domain.BlockingWorkoutRep
 import com.dradatro.android.results.features.workoutv2.domain.networkToWorkout
 import com.dradatro.android.results.ui.Image
 
-class WorkoutEntityStore : DownloadOnlyEntityStore() {
+class WorkoutEntityStore : DownloadOnlyEntityStore<NetworkWorkout>() {
     private val workoutRepo: BlockingWorkoutRepo = Locator.instance.workoutLocator.workoutEntityStoreRepo
     private val database: TrainingDatabase = Locator.instance.trainingDatabase
 
@@ -21,14 +20,14 @@ class WorkoutEntityStore : DownloadOnlyEntityStore() {
      * Runs the callback inside a transaction on the training database, so its writes commit or
      * fail together.
      */
-    override fun inTransaction(function: () -> Unit) =
+    override fun runInTransaction(function: () -> Unit) =
         database.transaction(false) {
             function()
         }
 
-    override fun storeEntity(entity: BaseEntity) {
+    override fun insertLocal(entity: NetworkWorkout) {
         // The entity must be a NetworkWorkout; any other type throws here.
-        val domainWorkout = networkToWorkout(entity as NetworkWorkout)
+        val domainWorkout = (entity as NetworkWorkout).networkToWorkout()
 
         workoutRepo.saveWorkout(domainWorkout)
 
@@ -36,29 +35,29 @@ class WorkoutEntityStore : DownloadOnlyEntityStore() {
         // Its image is fetched only when the workout is published and not deleted.
         if (entity.published && entity.deletedAt == null) {
             val imageDownloadManager = Locator.instance.imageDownloadManager
-            imageDownloadManager.downloadImage(entity.image)
+            imageDownloadManager.queueUrl(entity.image)
         }
     }
 
-    override fun storeEntityForUser(userId: String, entity: BaseEntity) {
+    override fun replaceForUser(userId: String, entity: NetworkWorkout) {
         // The saved workout carries no user, so userId does not change what is stored.
-        val domainWorkout = networkToWorkout(entity as NetworkWorkout)
+        val domainWorkout = (entity as NetworkWorkout).networkToWorkout()
 
         workoutRepo.saveWorkout(domainWorkout)
 
         if (entity.published && entity.deletedAt == null) {
             val imageDownloadManager = Locator.instance.imageDownloadManager
-            imageDownloadManager.downloadImage(entity.image)
+            imageDownloadManager.queueUrl(entity.image)
         }
     }
 
-    override fun deleteEntity(entity: BaseEntity) {
+    override fun replaceLocal(entity: NetworkWorkout) {
         entity as NetworkWorkout
         // Deletion needs only the id.
         workoutRepo.deleteWorkout(entity.id)
     }
 
-    override fun findEntity(userId: String, id: String, extra: String?): BaseEntity? {
+    override fun findEntity(userId: String, id: String, extra: String): NetworkWorkout? {
         val workout = workoutRepo.getWorkout(id) ?: return null
 
         // The stored image must be a URL image, or this cast throws. The sharing image may be
@@ -75,38 +74,37 @@ class WorkoutEntityStore : DownloadOnlyEntityStore() {
                         ExerciseMetric.DURATION -> NetworkExerciseMetric.DURATION
                     }
                 NetworkExerciseSet(
-                    exerciseId = exerciseSet.exerciseId,
+                    id = exerciseSet.exerciseId,
                     metricType = metricType,
                     value = exerciseSet.value
                 )
             }
         }
 
-        // The arguments are positional, so their order must match the NetworkWorkout constructor.
         // Durations are passed as seconds.
         return NetworkWorkout(
-            workout.version,
-            workout.createdAt,
-            workout.updatedAt,
-            workout.minDuration.seconds,
-            workout.maxDuration.seconds,
-            workout.difficulty,
-            workout.deletedAt,
-            workout.id,
-            workout.type,
-            workout.locale,
-            workout.name,
-            workout.description,
-            workout.shortDescription,
-            workoutImageUrl,
-            workoutSharingImageUrl,
-            workoutRounds,
-            workout.warmUpCandidates,
-            workout.stretchingCandidates,
-            workout.affectedBodyParts.toNetworkBodyParts(),
-            workout.published,
-            workout.premiumOnly,
-            workout.appropriateAtHome
+            version = workout.version,
+            createdAt = workout.createdAt,
+            updatedAt = workout.updatedAt,
+            minDurationSeconds = workout.minDuration.seconds,
+            maxDurationSeconds = workout.maxDuration.seconds,
+            difficulty = workout.difficulty,
+            deletedAt = workout.deletedAt,
+            id = workout.id,
+            type = workout.type,
+            locale = workout.locale,
+            name = workout.name,
+            description = workout.description,
+            shortDescription = workout.shortDescription,
+            image = workoutImageUrl,
+            sharingImage = workoutSharingImageUrl,
+            rounds = workoutRounds,
+            warmupCandidates = workout.warmUpCandidates,
+            stretchingCandidates = workout.stretchingCandidates,
+            affectedBodyParts = workout.affectedBodyParts.toNetworkBodyParts(),
+            published = workout.published,
+            premiumOnly = workout.premiumOnly,
+            appropriateAtHome = workout.appropriateAtHome
         )
     }
 }

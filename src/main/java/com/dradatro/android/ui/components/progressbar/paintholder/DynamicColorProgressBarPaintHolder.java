@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Automatically determines the color of the track based on the position of the seek bar.
  */
-class DynamicColorProgressBarPaintHolder extends MultiColorPaintHolder {
+public class DynamicColorProgressBarPaintHolder extends MultiColorPaintHolder {
 
     /**
      * Field initializers run after the super constructor. These therefore start as the default

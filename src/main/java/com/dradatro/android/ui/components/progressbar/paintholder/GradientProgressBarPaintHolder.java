@@ -10,7 +10,7 @@ import com.dradatro.android.ui.components.progressbar.orientation.OrientationSiz
 /**
  * Use a linear gradient as a color for the track.
  */
-class GradientProgressBarPaintHolder extends MultiColorPaintHolder {
+public class GradientProgressBarPaintHolder extends MultiColorPaintHolder {
 
     protected GradientProgressBarPaintHolder() {
         super(null, null);

@@ -11,7 +11,7 @@ import com.dradatro.android.ui.components.progressbar.orientation.OrientationSiz
 /**
  * Shader with solid colors for each segment.
  */
-class MulticolorSegmentedProgressBarPaintHolder extends MultiColorPaintHolder {
+public class MulticolorSegmentedProgressBarPaintHolder extends MultiColorPaintHolder {
 
     public Bitmap segmentBitmap;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.dradatro.android.ui.components.progressbar.orientation.OrientationSizeHolder;
 
-/*package*/ class SingleColorProgressBarPaintHolder extends PaintHolder {
+public class SingleColorProgressBarPaintHolder extends PaintHolder {
 
     protected SingleColorProgressBarPaintHolder() {
         super(null, null);

@@ -186,4 +186,13 @@ class ChallengeProgressCardView(
         RtChallenges.closeListener = null
         RtChallenges.activityResultListener = null
     }
+
+    companion object {
+        /**
+         * Loads the challenges of the card again, as a closed challenge screen does.
+         */
+        fun refreshChallenges(view: ChallengeProgressCardView) {
+            view.viewModel.value.loadChallenges()
+        }
+    }
 }

@@ -1,5 +1,6 @@
 package com.dradatro.android.challenges.features.compactview.progresscard.view
 
+import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.R
@@ -68,4 +69,16 @@ class ChallengesProgressAdapter(
      * This is fully qualified because the imported R is the Material library's.
      */
     override val layoutResId = com.dradatro.android.results.lite.R.layout.item_challenge_progress_card
+
+    companion object {
+        /**
+         * A click on a card, as bindContent handles it: after the click delay, the card's challenge
+         * goes to the adapter's listener; a card without a challenge ignores it.
+         */
+        fun onItemClicked(item: ProgressItemUiModel, adapter: ChallengesProgressAdapter, view: View) {
+            view.runWithClickDelay {
+                item.challenge?.let { adapter.onChallengeSelected(it) }
+            }
+        }
+    }
 }

@@ -38,4 +38,13 @@ class ChallengeGroupsView @JvmOverloads constructor(
         rootView.setTitle(R.string.challenge_participant_groups_leaderboard_button)
         rootView.setSubtitle(R.string.challenge_participant_groups_leaderboard_label)
     }
+
+    companion object {
+        /**
+         * A click on the leaderboard card, as the card's own listener handles it.
+         */
+        fun onLeaderboardClick(groupsView: ChallengeGroupsView, view: android.view.View) {
+            view.runWithClickDelay { groupsView.communityLeaderboardClick() }
+        }
+    }
 }

@@ -30,7 +30,7 @@ import com.dradatro.android.kotlinfunctions.util.dismissRightSlideUp
 import com.dradatro.android.kotlinfunctions.viewBinding
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.themes.compose.DradatroTheme
-import kotlinx.coroutines.flow.FlowKt
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -77,7 +77,7 @@ internal class OverviewFragment : Fragment(R.layout.fragment_detail_overview) {
         super.onResume()
         with(RtMembership.getConfig()) {
             trackUiSource("overview")
-            trackCreatorsClubView("view.creators_club", mapOf("ui_source" to "overview"))
+            trackCreatorsClubView(mapOf("ui_source" to "overview"))
             setCreatorsClubProperty("creators_club_overview")
         }
     }
@@ -91,14 +91,14 @@ internal class OverviewFragment : Fragment(R.layout.fragment_detail_overview) {
         binding.pointsAndLevel.observeViewModel(this, pointsAndLevelViewModel)
 
         lifecycleScope.launch {
-            FlowKt.n(feedbackCardViewModel.viewState.filterNotNull()).collect {
+            feedbackCardViewModel.viewState.filterNotNull().distinctUntilChanged().collect {
                 with(binding) {
                     feedbackCard.isVisible = false
                     // Context is null once the fragment is detached, and then the card text is
                     // left unchanged.
                     context?.run {
-                        feedbackCard.title = getString(R.string.feedback_card_title)
-                        feedbackCard.description = getString(R.string.feedback_card_description, it.membershipName)
+                        feedbackCard.setTitle(getString(R.string.feedback_card_title))
+                        feedbackCard.setDescription(getString(R.string.feedback_card_description, it.membershipName))
                     }
                 }
             }
@@ -109,15 +109,16 @@ internal class OverviewFragment : Fragment(R.layout.fragment_detail_overview) {
                 val fragmentManager = parentFragmentManager
                 // Reads the current non-null view state once, when the button is clicked, and
                 // suspends until one is available.
-                val formData = FlowKt.n(feedbackCardViewModel.viewState.filterNotNull()).first().formData
-                RtFeedbackForm.show(fragmentManager, formData)
+                val formData = feedbackCardViewModel.viewState.filterNotNull().distinctUntilChanged().first().formData
+                RtFeedbackForm.show(fragmentManager, formData!!)
             }
         }
 
         binding.feedbackCard.setDismissCardClickListener {
             // The dismissal is reported only after the slide animation finishes.
-            binding.feedbackCard.dismissRightSlideUp(
-                onAnimationEnd = { feedbackCardViewModel.onFeedbackDismissClicked() }
+            dismissRightSlideUp(
+                binding.feedbackCard,
+                doOnEnd = { feedbackCardViewModel.onFeedbackDismissClicked() }
             )
         }
 
@@ -134,7 +135,7 @@ internal class OverviewFragment : Fragment(R.layout.fragment_detail_overview) {
             // view model once the fragment is destroyed.
             RtFeedbackForm.setResultListener(
                 fragmentManager = supportFragmentManager,
-                lifecycleOwner = this@OverviewFragment,
+                lifeCycleOwner = this@OverviewFragment,
                 listener = { feedbackCardViewModel.onFeedbackFormResult(it) },
             )
         }

@@ -81,7 +81,7 @@ constructor(
         cancel()
     }
 
-    private fun emitShowGarveTo(view: GarveToCardView) = view.launch {
+    internal fun emitShowGarveTo(view: GarveToCardView) = view.launch {
         view.garveToCardViewModel.actionStream.emit(GarveToCardAction.ShowGarveTo)
     }
 }

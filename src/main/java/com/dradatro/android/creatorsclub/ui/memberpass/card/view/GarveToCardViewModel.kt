@@ -14,13 +14,12 @@ import kotlin.time.toDuration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class GarveToCardViewModel : BaseViewModel<GarveToCardAction>() {
-    private val openPassIntentUseCase = GetOpenGarveToIntentUseCase()
-    private val passNameUseCase = GetPassNameUseCase()
-    private val dispatchers = object : CoroutineDispatchers {
+class GarveToCardViewModel : BaseViewModel<GarveToCardAction>(dispatchers = object : CoroutineDispatchers {
         override val mainDispatcher = Dispatchers.Main
         override val ioDispatcher = Dispatchers.IO
-    }
+    }) {
+    private val openPassIntentUseCase = GetOpenGarveToIntentUseCase()
+    private val passNameUseCase = GetPassNameUseCase()
 
     /**
      * Runs on IO and stays alive for 5 seconds after the last observer stops, so a quick
@@ -33,10 +32,10 @@ class GarveToCardViewModel : BaseViewModel<GarveToCardAction>() {
     val openPassEvent = SingleLiveEvent<Array<Intent>>()
 
     init {
-        collectActions {
+        actionStream {
             // Only the first action in each one-second window is handled; rapid repeat taps are
             // dropped so the pass isn't opened twice or the first-visit intent queued twice.
-            it.throttleFirst(1.toDuration(DurationUnit.SECONDS))
+            throttleFirst(1.toDuration(DurationUnit.SECONDS))
                 .collect {
                     when (it) {
                         is GarveToCardAction.ShowGarveTo -> {
@@ -48,10 +47,10 @@ class GarveToCardViewModel : BaseViewModel<GarveToCardAction>() {
                                     .getSharedPreferences("membership_shared_prefs", Context.MODE_PRIVATE)
                                     .getBoolean("membership_pass_was_shown", false)
                                 val openIntents = ArrayList<Intent>()
-                                openIntents.add(openPassIntentUseCase.garveToIntent.invoke())
+                                openIntents.add(openPassIntentUseCase.detailIntentFactory.invoke())
                                 // Only on the first opening a second intent is started on top of the pass
                                 if (!wasShown) {
-                                    openIntents.add(openPassIntentUseCase.firstVisitIntent.invoke())
+                                    openIntents.add(openPassIntentUseCase.explanationIntentFactory.invoke())
                                     // The flag is written before the event is posted; apply()
                                     // persists it asynchronously.
                                     context

@@ -82,7 +82,7 @@ class GarveToDetailViewModel : ViewModel() {
 
         return PassInfo(
             memberId = memberDetails.memberId,
-            userFirstName = membershipConfig.getMembershipSku(),
+            userFirstName = membershipConfig.membershipSku,
             totalPoints = if (hasMembershipLite) null else memberStatus.totalPoints.toInt(),
             currentLevel = if (hasMembershipLite) null else currentLevel
         )

@@ -6,7 +6,7 @@ import com.dradatro.android.creatorsclub.ui.pointsinfo.data.PointsInfoItem
 import com.dradatro.android.creatorsclub.ui.pointsinfo.viewmodel.PointsInfoAction
 import kotlinx.coroutines.channels.BroadcastChannel
 
-class ShowMoreLessItemViewHolder internal constructor(private val binding: ListItemShowMoreLessBinding, private val actionStreamChannel: BroadcastChannel<PointsInfoAction>) : PointsInfoViewHolder<PointsInfoItem>(binding.root) {
+class ShowMoreLessItemViewHolder internal constructor(private val binding: ListItemShowMoreLessBinding, internal val actionStreamChannel: BroadcastChannel<PointsInfoAction>) : PointsInfoViewHolder<PointsInfoItem>(binding.root) {
 
     override fun bind(pointsInfoItem: PointsInfoItem) {
         val item = pointsInfoItem as PointsInfoItem.SportSectionItem.ShowMoreLessItem

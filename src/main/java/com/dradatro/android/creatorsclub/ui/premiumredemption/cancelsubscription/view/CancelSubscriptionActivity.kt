@@ -205,7 +205,7 @@ class CancelSubscriptionActivity : AppCompatActivity(), TraceFieldInterface {
         itemBinding.faqTitle.setText(title)
         itemBinding.faqContent.setText(body)
         // The same listener type as the CTA button; the last argument differs (1 here, 0 there).
-        itemBinding.faqContainer.setOnClickListener(CancelSubscriptionClickListener(itemBinding, this, 1))
+        itemBinding.clickableView.setOnClickListener(CancelSubscriptionClickListener(itemBinding, this, 1))
     }
 
     override fun onStart() {

@@ -26,7 +26,7 @@ internal class CancelSubscriptionClickListener(
                 // Type 0 requires ScreenData here; any other data throws ClassCastException.
                 val screenData = data as CancelSubscriptionViewModel.ScreenData
                 val intent = Intent(Intent.ACTION_VIEW).apply {
-                    this.data = Uri.parse(screenData.ctaAction.url)
+                    this.data = Uri.parse(screenData.ctaAction!!.storeLink)
                 }
                 // Tracked before startActivity, so the click is counted even if no app handles the
                 // URL and startActivity throws.

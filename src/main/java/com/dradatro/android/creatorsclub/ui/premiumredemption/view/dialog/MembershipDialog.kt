@@ -64,7 +64,7 @@ class MembershipDialog(activity: PremiumRedemptionActivity) : AppCompatDialog(ac
                 button.visibility = View.GONE
             } else {
                 button.text = button.context.getString(ctaResId)
-                button.setOnClickListener(SwitchingClickListener(true, dialog, block))
+                button.setOnClickListener(SwitchingClickListener(true, dialog) { block?.invoke(dialog) })
             }
         }
 

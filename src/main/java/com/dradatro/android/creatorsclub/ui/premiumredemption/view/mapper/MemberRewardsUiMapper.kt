@@ -5,7 +5,7 @@ import com.dradatro.android.appcontextprovider.RtApplication
 import com.dradatro.android.sqdelight.MemberTiers
 
 internal class MemberRewardsUiMapper(
-    private val context: Context = RtApplication.getInstance()
+    val context: Context = RtApplication.getInstance()
 ) {
 
     companion object {

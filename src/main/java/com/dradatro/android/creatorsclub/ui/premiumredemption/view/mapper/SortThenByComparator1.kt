@@ -12,8 +12,8 @@ class SortThenByComparator1(private val previous: SortCompareByComparator) : Com
         var result = previous.compare(o1, o2)
         if (result == 0) {
             result = compareValuesBy(
-                o1.takeIf { RewardIdentifier.isSubscription(it.rewardIdentifier) && it.status == RewardStatus.ACTIVE },
-                o2.takeIf { RewardIdentifier.isSubscription(it.rewardIdentifier) && it.status == RewardStatus.ACTIVE }
+                o1.takeIf { RewardIdentifier.isDradatroSubscription(it.rewardIdentifier) && it.status == RewardStatus.ACTIVE },
+                o2.takeIf { RewardIdentifier.isDradatroSubscription(it.rewardIdentifier) && it.status == RewardStatus.ACTIVE }
             ) { it != null }
         }
         return result

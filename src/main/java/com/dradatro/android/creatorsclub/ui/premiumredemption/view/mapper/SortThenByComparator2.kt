@@ -12,8 +12,8 @@ class SortThenByComparator2(private val previous: SortThenByComparator1) : Compa
         var result = previous.compare(o1, o2)
         if (result == 0) {
             result = compareValuesBy(
-                o1.takeIf { RewardIdentifier.isSubscription(it.rewardIdentifier) && it.status == RewardStatus.LOCKED },
-                o2.takeIf { RewardIdentifier.isSubscription(it.rewardIdentifier) && it.status == RewardStatus.LOCKED }
+                o1.takeIf { RewardIdentifier.isDradatroSubscription(it.rewardIdentifier) && it.status == RewardStatus.LOCKED },
+                o2.takeIf { RewardIdentifier.isDradatroSubscription(it.rewardIdentifier) && it.status == RewardStatus.LOCKED }
             ) { it != null }
         }
         return result

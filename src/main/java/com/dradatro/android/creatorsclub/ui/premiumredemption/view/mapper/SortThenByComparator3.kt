@@ -12,8 +12,8 @@ class SortThenByComparator3(private val previous: SortThenByComparator2) : Compa
         var result = previous.compare(o1, o2)
         if (result == 0) {
             result = compareValuesBy(
-                o1.takeIf { RewardIdentifier.isSubscription(it.rewardIdentifier) && it.status == RewardStatus.REDEEMED },
-                o2.takeIf { RewardIdentifier.isSubscription(it.rewardIdentifier) && it.status == RewardStatus.REDEEMED }
+                o1.takeIf { RewardIdentifier.isDradatroSubscription(it.rewardIdentifier) && it.status == RewardStatus.REDEEMED },
+                o2.takeIf { RewardIdentifier.isDradatroSubscription(it.rewardIdentifier) && it.status == RewardStatus.REDEEMED }
             ) { it != null }
         }
         return result

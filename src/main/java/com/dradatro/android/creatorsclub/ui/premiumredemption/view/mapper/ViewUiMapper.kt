@@ -10,7 +10,7 @@ import com.dradatro.android.results.lite.R
 
 class ViewUiMapper {
 
-    private val context: Context = RtApplication.getInstance()
+    val context: Context = RtApplication.getInstance()
 
     data class UiProperties(
         val rewards: List<RewardUiModel>,

@@ -90,7 +90,7 @@ class CustomPartnerWebViewConnectionActivity : AppCompatActivity(), WebViewListe
             // another model type.
             val connectionType = ConnectionType.valueOf(it)
             webViewPartner = PartnerAccountsConfigProvider.fromContext(this)
-                .getConnectionModel(this, connectionType) as CustomPartnerConnectionModel.WebViewConnectionPartner
+                .getConnectionModel(this, connectionType) as CustomPartnerConnectionModel.WebViewConnectionPartner?
         }
 
         // With no extra or no partner the activity finishes, but onCreate still runs to the end so

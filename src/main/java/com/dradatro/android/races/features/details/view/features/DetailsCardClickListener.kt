@@ -12,8 +12,8 @@ class DetailsCardClickListener(
         // Only type 0 runs the first action. Every other value, negatives included, runs the
         // second.
         when (type) {
-            0 -> view.runWithClickDelay { item.firstActionClick() }
-            else -> view.runWithClickDelay { item.secondActionClick() }
+            0 -> view.runWithClickDelay { item.onItemSelected() }
+            else -> view.runWithClickDelay { item.onItemSelected() }
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.dradatro.android.races.features.details.view.features
 
+import com.dradatro.android.races.features.details.viewmodel.CongratulationViewState
+import androidx.core.view.isVisible
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -38,5 +40,9 @@ class RaceCongratulationView(context: Context, attrs : AttributeSet?, defStyleAt
                 raceCongratulationView.onShareSuccessClick()
             }
         }
+    }
+
+    internal fun updateUiState(state: CongratulationViewState) {
+        isVisible = state.show
     }
 }

@@ -1,5 +1,7 @@
 package com.dradatro.android.races.features.details.view.features
 
+import com.dradatro.android.races.features.details.viewmodel.StartRaceViewState
+import androidx.core.view.isVisible
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -34,5 +36,9 @@ class RaceDayRaceView(context : Context, attrs : AttributeSet?) : LinearLayout(c
                 raceDayRaceView.onStartRaceClicked()
             }
         }
+    }
+
+    fun updateUiState(state: StartRaceViewState) {
+        isVisible = state.show
     }
 }

@@ -1,5 +1,7 @@
 package com.dradatro.android.races.features.details.view.features
 
+import com.dradatro.android.races.features.details.viewmodel.TrainingPlanViewState
+import androidx.core.view.isVisible
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -14,4 +16,13 @@ class RaceDetailsCardsView(context: Context, attrs : AttributeSet?) : FrameLayou
      */
     val adapter = RaceDetailsActionsAdapter()
     
+
+    /**
+     * Shows the invite and training plan cards in the sliding cards list.
+     */
+    fun updateUiState(state: TrainingPlanViewState) {
+        isVisible = state.show
+        binding.slidingCardView.setAdapter(adapter)
+        adapter.submitItems(state.list)
+    }
 }

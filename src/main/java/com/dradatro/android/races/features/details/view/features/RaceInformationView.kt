@@ -1,5 +1,10 @@
 package com.dradatro.android.races.features.details.view.features
 
+import com.dradatro.android.races.features.details.viewmodel.InformationViewState
+import com.dradatro.android.races.features.details.viewmodel.InfoItem
+import com.dradatro.android.imageloader.RtImageLoader
+import com.dradatro.android.imageloader.ImageBuilder
+import androidx.core.view.isVisible
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -84,5 +89,31 @@ class RaceInformationView @JvmOverloads constructor(
                 iconDate, iconReward, iconRules, iconTarget, imageActivityType,
                 imageBadgeImagePlaceHolder, reward, rewardGroup, rewardTitle, rules,
                 rulesGroup, rulesTitle, target, targetGroup, targetTitle)
+    }
+
+    /**
+     * Each row shows its title and value and is hidden with its group when not shown. The badge
+     * row loads its image from the badge URL.
+     */
+    internal fun updateUiState(state: InformationViewState) = with(binding) {
+        bindItem(state.date, dateGroup, datesTitle, dates, iconDate)
+        bindItem(state.target, targetGroup, targetTitle, target, iconTarget)
+        bindItem(state.activityType, activityGroup, activityTypeTitles, activityType, imageActivityType)
+        bindItem(state.rules, rulesGroup, rulesTitle, rules, iconRules)
+        bindItem(state.reward, rewardGroup, rewardTitle, reward, iconReward)
+        badgeGroup.isVisible = state.badge.show
+        badgeTitle.text = state.badge.title
+        badge.text = state.badge.value
+        val builder = ImageBuilder.create(context)
+        builder.url = state.badge.url
+        builder.listener = BadgeImageLoadListener(binding, this@RaceInformationView)
+        RtImageLoader.loadImage(builder).into(iconBadge)
+    }
+
+    private fun bindItem(item: InfoItem, group: Group, title: TextView, value: TextView, icon: RtImageView) {
+        group.isVisible = item.show
+        title.text = item.title
+        value.text = item.value
+        icon.setImageResource(item.icon)
     }
 }

@@ -1,5 +1,7 @@
 package com.dradatro.android.races.features.details.view.features
 
+import com.dradatro.android.races.features.details.viewmodel.LeaderboardViewState
+import androidx.core.view.isVisible
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -55,5 +57,9 @@ class RaceLeaderboards(
             // handler assigned later still applies.
             view.runWithClickDelay { openLeaderboardClick.invoke() }
         }
+    }
+
+    internal fun updateUiState(state: LeaderboardViewState) {
+        isVisible = state.show
     }
 }

@@ -1,5 +1,7 @@
 package com.dradatro.android.races.features.details.view.features
 
+import com.dradatro.android.races.features.details.viewmodel.TopCardViewState
+import androidx.core.view.isVisible
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -55,5 +57,26 @@ class RaceTopCard @JvmOverloads constructor(
         // The listener reads joinClickListener on each tap, so replacing it after init takes
         // effect. Unlike the other cards, this button has no click delay.
         raceJoinButton.setOnClickListener { joinClickListener() }
+    }
+
+    /**
+     * Shows the race's title, participants and start date, and either the join button or the
+     * joined card with its icon, title and message.
+     */
+    fun updateUiState(state: TopCardViewState) = with(binding) {
+        raceTitle.text = state.raceTitle
+        raceParticipants.text = state.participants
+        raceDay.text = state.day
+        raceMonth.text = state.month
+        raceJoinButton.setShowProgress(false)
+        raceJoinButton.isVisible = state.showJoinButton
+        raceJoined.isVisible = state.showJoinedCard
+        with(raceJoined.binding) {
+            raceJoinTitle.text = state.cardTitle
+            raceJoinMessage.text = state.cardMessage
+            raceCheckMarkLoginIcon.isVisible = state.showCheckMark
+            raceNoJoinedIcon.isVisible = state.showCardIcon
+            raceNoJoinedIcon.setImageResource(state.cardIcon)
+        }
     }
 }

@@ -134,7 +134,7 @@ class RacesHistoryListActivity : AppCompatActivity(), TraceFieldInterface {
                                         // replaces the error view at once, before any result
                                         // arrives.
                                         viewModel.viewState.value = ViewState.Loading
-                                        viewModel.pagination.refresh()
+                                        viewModel.pagination.invalidate()
                                     }
                                     mainMessage = result.message
                                     iconDrawable = ContextCompat.getDrawable(this@RacesHistoryListActivity, result.icon)
@@ -153,7 +153,7 @@ class RacesHistoryListActivity : AppCompatActivity(), TraceFieldInterface {
                                     getString(R.string.races_general_error),
                                     Snackbar.LENGTH_INDEFINITE
                                 )
-                                .setAction(getString(R.string.races_past_events_retry)) { viewModel.pagination.refresh() }
+                                .setAction(getString(R.string.races_past_events_retry)) { viewModel.pagination.invalidate() }
                                 .show()
                             else -> Unit
                         }
@@ -164,18 +164,18 @@ class RacesHistoryListActivity : AppCompatActivity(), TraceFieldInterface {
         binding.swipeRefresh.apply {
             setColorSchemeResources(com.dradatro.android.zendesk.R.color.primary)
             setOnRefreshListener {
-                viewModel.pagination.refresh()
+                viewModel.pagination.invalidate()
             }
         }
         // The list's last visible position is fed to the pagination as the user scrolls.
-        viewModel.pagination.observeLastVisiblePosition(binding.listHistory.lastVisiblePositionFlow())
+        viewModel.pagination.setListPositionUpdates(binding.listHistory.lastVisiblePositionFlow())
         viewModel.userData = UserData(0)
         // Data sources are assigned before the first refresh below, so that refresh has a source
         // to load from.
         viewModel.pagination.dataSources = listOf(
             RacesHistoryViewModel.RacesDataSource(viewModel.fetchEventsPaginatedUseCase, "")
         )
-        viewModel.pagination.refresh()
+        viewModel.pagination.invalidate()
         TraceMachine.exitMethod()
     }
 

@@ -7,6 +7,7 @@ import com.dradatro.android.results.co.RtDispatchers
 import com.dradatro.android.results.features.main.plantab.model.PlanData
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
 import com.dradatro.android.results.features.trainingplan.TrainingPlanUtils
+import com.dradatro.android.results.features.trainingplan.isPlanLocked
 import com.dradatro.android.results.features.trainingplan.data.TrainingPlanWorkoutData
 import com.dradatro.android.results.features.workout.data.TrainingPlanWorkoutDataUseCaseImpl
 import com.dradatro.android.results.mainscreen.ChangeTabEvent
@@ -76,7 +77,7 @@ class PlanDetailViewModel : ViewModel(), () -> Unit {
         Timber.d("planData: $planData")
         viewModelScope.launch(backgroundDispatcher) {
             val hasActivePlan = interactor.hasActivePlan()
-            val isLocked = TrainingPlanUtils.isPlanLocked(
+            val isLocked = isPlanLocked(
                 planData,
                 interactor.userRepo
             )
@@ -123,7 +124,7 @@ class PlanDetailViewModel : ViewModel(), () -> Unit {
         planData = data
 
         viewModelScope.launch(backgroundDispatcher) {
-            val showLockedPlanText = TrainingPlanUtils.isPlanLocked(data, interactor.userRepo)
+            val showLockedPlanText = isPlanLocked(data, interactor.userRepo)
             // First emission shows the plan at once with no workouts; the list follows after
             // loading.
             events.emit(

@@ -17,7 +17,7 @@ public class NutritionGuidePresenter {
     public final CompositeDisposable disposables;
 
     @Nullable
-    public NutritionGuideContract$View view;
+    public NutritionGuideContract.View view;
 
     public NutritionGuidePresenter() {
         this.interactor = Locator.instance.getTrainingPlanLocator2().getTrainingPlanOverviewInteractor();

@@ -29,7 +29,7 @@ import app.results.ui.ResultsDispatchConsumer;
 /**
  * Self-binding teaser card. Its presenter holds a subscription only between attach and detach.
  */
-public class NutritionGuideTeaserView extends ConstraintLayout implements NutritionGuideContract$View {
+public class NutritionGuideTeaserView extends ConstraintLayout implements NutritionGuideContract.View {
 
     public final NutritionGuidePresenter presenter;
     public final ViewNutritionGuideTeaserBinding binding;

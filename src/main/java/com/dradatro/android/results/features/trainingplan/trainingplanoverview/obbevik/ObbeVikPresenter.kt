@@ -67,7 +67,7 @@ class ObbeVikPresenter {
         disposables = CompositeDisposable()
 
         disposables!!.add(
-            ResultsSyncModule.getInstance().syncProgressSubject
+            ResultsSyncModule.getInstance().syncState
                 .hide()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { value ->

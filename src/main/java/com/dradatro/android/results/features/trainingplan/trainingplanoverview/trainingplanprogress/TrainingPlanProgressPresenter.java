@@ -18,7 +18,7 @@ public class TrainingPlanProgressPresenter {
     public final CompositeDisposable disposables;
 
     @Nullable
-    public TrainingPlanProgressContract$View view;
+    public TrainingPlanProgressContract.View view;
 
 
     public TrainingPlanProgressPresenter() {

@@ -30,7 +30,7 @@ import app.results.ui.ResultsDispatchConsumer;
 /**
  * Shows the current week title, a progress bar, the week's date range and the user's avatar.
  */
-public class TrainingPlanProgressView extends ConstraintLayout implements TrainingPlanProgressContract$View {
+public class TrainingPlanProgressView extends ConstraintLayout implements TrainingPlanProgressContract.View {
 
     public final TrainingPlanProgressPresenter presenter;
     public final UserRepo userRepo;

@@ -5,8 +5,8 @@ import android.database.Cursor;
 
 import com.dradatro.android.common.util.TableCreateBuilder;
 import com.dradatro.android.network.base.data.Resource;
-import com.dradatro.android.network.sample.data.applicationsample.ApplicationAttributes;
-import com.dradatro.android.network.sample.data.base.SampleType;
+import com.dradatro.android.network.sample.legacy.data.applicationsample.ApplicationAttributes;
+import com.dradatro.android.network.sample.legacy.data.base.SampleType;
 
 import java.util.LinkedList;
 import java.util.List;

@@ -4,8 +4,8 @@ import android.database.Cursor;
 
 import com.dradatro.android.common.util.TableCreateBuilder;
 import com.dradatro.android.network.base.data.Resource;
-import com.dradatro.android.network.sample.data.base.SampleType;
-import com.dradatro.android.network.sample.data.runsession.RunSessionAttributes;
+import com.dradatro.android.network.sample.legacy.data.base.SampleType;
+import com.dradatro.android.network.sample.legacy.data.runsession.RunSessionAttributes;
 import com.dradatro.android.results.util.ResultsUtils;
 import com.dradatro.android.util.AutoboxingUtil;
 

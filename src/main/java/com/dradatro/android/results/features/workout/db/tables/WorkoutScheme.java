@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.dradatro.android.common.util.TableCreateBuilder;
-import com.dradatro.android.network.sample.data.runsession.WorkoutSchema;
+import com.dradatro.android.network.sample.legacy.data.runsession.WorkoutSchema;
 import com.dradatro.android.util.AutoboxingUtil;
 
 import java.io.Serializable;

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.dradatro.android.groupsui.BR;
+import com.dradatro.android.results.util.ResultsUtils;
 import com.dradatro.android.results.lite.R;
 
 import java.util.Locale;
@@ -145,7 +145,7 @@ public abstract class BaseItemFragment extends Fragment {
         setShaderDarkAlpha(0f);
 
         if (shaderPrimary != null) {
-            shaderPrimary.setBackgroundColor(BR.applyAlpha(progressColor, 0f));
+            shaderPrimary.setBackgroundColor(ResultsUtils.applyAlpha(progressColor, 0f));
         }
         if (shaderPrimary != null) {
             // Shaders are raised above the other children, dark last so it ends up on top.
@@ -215,7 +215,7 @@ public abstract class BaseItemFragment extends Fragment {
 
     public void setShaderDarkAlpha(@FloatRange(from = 0, to = 1) float alpha) {
         if (shaderDark != null) {
-            shaderDark.setBackgroundColor(BR.applyAlpha(blackColor, alpha));
+            shaderDark.setBackgroundColor(ResultsUtils.applyAlpha(blackColor, alpha));
         }
     }
 

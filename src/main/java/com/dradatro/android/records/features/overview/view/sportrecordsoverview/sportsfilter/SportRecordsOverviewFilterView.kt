@@ -14,7 +14,7 @@ internal class SportRecordsOverviewFilterView(
     attrs: AttributeSet?
 ) : LinearLayout(context, attrs, 0) {
 
-    private var listener: ((SportFilter) -> Unit)? = null
+    internal var listener: ((SportFilter) -> Unit)? = null
 
     private val binding = ViewSportRecordsOverviewFilterBinding.inflate(
         LayoutInflater.from(context),

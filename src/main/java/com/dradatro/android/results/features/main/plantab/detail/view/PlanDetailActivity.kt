@@ -15,7 +15,7 @@ import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
-import com.jakewharton.rxbinding3.view.a
+import com.jakewharton.rxbinding3.view.clicks
 import com.dradatro.android.deeplinking.engine.data.DeepLinkOpenType
 import com.dradatro.android.kotlinfunctions.unsafeLazy
 import com.dradatro.android.kotlinfunctions.util.GenericViewModelFactory
@@ -23,7 +23,7 @@ import com.dradatro.android.results.features.fitnesstest.questions.FitnessTestQu
 import com.dradatro.android.results.features.main.plantab.detail.PlanDetailViewModel
 import com.dradatro.android.results.features.main.plantab.model.PlanData
 import com.dradatro.android.results.features.trainingplan.ResetTrainingPlanUtil
-import com.dradatro.android.results.features.trainingplan.TrainingPlanUtils
+import com.dradatro.android.results.features.trainingplan.isPlanLocked
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.lite.databinding.ActivityPlanDetailBinding
 import com.dradatro.android.results.purchase.PaywallTracking
@@ -72,7 +72,7 @@ class PlanDetailActivity : AppCompatActivity(), TraceFieldInterface {
                     // The lock state is recomputed from the user repository because the purchase
                     // may have unlocked the plan. Null workouts become an empty list.
                     val showLockedPlanText =
-                        TrainingPlanUtils.isPlanLocked(planData, viewModel.interactor.userRepo)
+                        isPlanLocked(planData, viewModel.interactor.userRepo)
                     val workouts = viewModel.workouts ?: emptyList()
                     viewModel.events.tryEmit(
                         PlanDetailViewModel.ViewEvents.SetupDetailView(
@@ -114,12 +114,12 @@ class PlanDetailActivity : AppCompatActivity(), TraceFieldInterface {
         toolbar.setNavigationIcon(R.drawable.arrow_back_32)
         setSupportActionBar(toolbar)
         supportActionBar?.apply {
-            s()
+            show()
             val centeredTitle = toolbar.findViewById<TextView>(R.id.centeredTitle)
             centeredTitle.text = getString(R.string.plan_tab_title)
-            q(true)
+            setDisplayHomeAsUpEnabled(true)
             if (shouldShowModal) {
-                u(R.drawable.cross_32)
+                setHomeAsUpIndicator(R.drawable.cross_32)
             }
         }
 
@@ -143,7 +143,7 @@ class PlanDetailActivity : AppCompatActivity(), TraceFieldInterface {
         // the content has been set and laid out.
         binding.root.post { supportStartPostponedEnterTransition() }
 
-        lifecycleScope.d {
+        lifecycleScope.launchWhenResumed {
             viewModel.viewEvents.collect { event ->
                 when {
                     event == PlanDetailViewModel.ViewEvents.Close -> finish()
@@ -161,7 +161,7 @@ class PlanDetailActivity : AppCompatActivity(), TraceFieldInterface {
                         // Each SetupDetailView adds a subscription to the CTA. throttleFirst
                         // passes the first click and drops further clicks for the next 500 ms.
                         disposables += binding.cta
-                            .a()
+                            .clicks()
                             .throttleFirst(500, TimeUnit.MILLISECONDS)
                             .subscribe {
                                 event.clickListener()
@@ -170,7 +170,7 @@ class PlanDetailActivity : AppCompatActivity(), TraceFieldInterface {
 
                     event == PlanDetailViewModel.ViewEvents.ShowPaywall -> {
                         startActivityForResult(
-                            PremiumPurchaseActivity.Companion.createIntent(
+                            PremiumPurchaseActivity.createIntent(
                                 this@PlanDetailActivity,
                                 PaywallTracking.UiSource.TRAINING_PLANS
                             ),
@@ -199,7 +199,7 @@ class PlanDetailActivity : AppCompatActivity(), TraceFieldInterface {
     }
 
     override fun onDestroy() {
-        disposables.e()
+        disposables.dispose()
         super.onDestroy()
     }
 
@@ -227,7 +227,7 @@ class PlanDetailActivity : AppCompatActivity(), TraceFieldInterface {
         // When this returns true, the questionnaire is not started.
         if (!ResultsUtils.showSyncInProgressSnackbar(binding.root)) {
             val intent = Intent(this, FitnessTestQuestionnaireActivity::class.java)
-            intent.putExtra("plan.detail.activity.training_plan_id", planData.planId)
+            intent.putExtra("plan.detail.activity.training_plan_id", planData.id)
             startActivityForResult(intent, REQUEST_CODE_QUESTIONNAIRE)
         }
     }

@@ -14,7 +14,7 @@ import com.dradatro.android.imageloader.ImageBuilder
 import com.dradatro.android.imageloader.RtImageLoader
 import com.dradatro.android.kotlinfunctions.extensions.setSingleClickListener
 import com.dradatro.android.results.features.main.plantab.model.PlanData
-import com.dradatro.android.results.features.trainingplan.TrainingPlanUtils
+import com.dradatro.android.results.features.trainingplan.isPlanLocked
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.ui.components.imageview.RtImageView
 import com.dradatro.android.ui.components.tag.RtTag
@@ -52,7 +52,7 @@ class MultiplePlansView(context: Context, attrs: AttributeSet) : LinearLayout(co
             RtImageLoader.loadImage(imageBuilder).into(planBackground)
 
             // The premium icon is shown only for plans locked for the current user.
-            premiumIcon.visibility = if (TrainingPlanUtils.isPlanLocked(it, userRepo)) View.VISIBLE else View.GONE
+            premiumIcon.visibility = if (isPlanLocked(it, userRepo)) View.VISIBLE else View.GONE
 
             // Users with the body transformation ability see the premium highlight. An empty
             // highlight hides the tag.

@@ -5,7 +5,7 @@ import android.graphics.drawable.ShapeDrawable
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.dradatro.android.results.features.main.plantab.model.PlanData
-import com.dradatro.android.results.features.trainingplan.TrainingPlanUtils
+import com.dradatro.android.results.features.trainingplan.isPlanLocked
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.lite.databinding.ListItemPlanTabPlanPromotedBinding
 import com.dradatro.android.ui.components.promotionview.RtPromotionCompactData
@@ -27,7 +27,7 @@ class PromotedPlanItem(
     override fun bind(viewBinding: ListItemPlanTabPlanPromotedBinding, position: Int) {
         // The premium badge shows only for a plan locked for this user. GONE rather than
         // INVISIBLE, so it takes no space otherwise.
-        viewBinding.premiumIndicator.visibility = if (TrainingPlanUtils.isPlanLocked(plan, userRepo)) View.VISIBLE else View.GONE
+        viewBinding.premiumIndicator.visibility = if (isPlanLocked(plan, userRepo)) View.VISIBLE else View.GONE
         val promotionCompactData = RtPromotionCompactData.RtPromotionCompactDataBuilder().apply {
             subtitle = plan.title
             description = plan.subtitle

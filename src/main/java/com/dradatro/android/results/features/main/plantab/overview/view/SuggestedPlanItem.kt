@@ -33,17 +33,17 @@ class SuggestedPlanItem(
         viewBinding.planDescription.text = data.goal
         val contentCardData = RtContentCard.Data(
             title = data.title,
-            values = RtContentCard.Data.ContentValues(
+            contentValues = RtContentCard.Data.ContentValues(
                 RtContentCard.Data.ContentValues.ContentValue(durationIcon, data.durationText),
                 RtContentCard.Data.ContentValues.ContentValue(
                     difficultyIcon,
                     context.getString(R.string.plan_detail_difficulty_all_levels)
                 )
             ),
-            image = ImageBuilder.create(context).withResourceId(data.imageResId),
+            imageBuilder = ImageBuilder.create(context).apply { resourceId = data.imageResId },
             teaser = RtContentCard.Data.Teaser(context.getString(R.string.onboarding_suggested_training_plan_suggested_hint))
         )
         viewBinding.contentCard.setData(contentCardData)
-        viewBinding.contentCard.setOnCtaClickedListener { onPlanClicked(data) }
+        viewBinding.contentCard.clickListener = { onPlanClicked(data) }
     }
 }

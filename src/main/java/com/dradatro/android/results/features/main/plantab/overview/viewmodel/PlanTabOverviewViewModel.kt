@@ -56,8 +56,8 @@ class PlanTabOverviewViewModel : ViewModel() {
 
     init {
         viewModelScope.launch(backgroundDispatcher) {
-            interactor.userGenderObservable
-                .subscribeOn(Schedulers.b)
+            interactor.getUserGenderObservable()
+                .subscribeOn(Schedulers.io())
                 .flatMapSingle { gender -> interactor.getAllPlans(gender, useSuggestedPlan) }
                 .asFlow()
                 .catch { e -> ResultsAPMUtils.reportPlanTabError(e) }

@@ -20,8 +20,8 @@ internal class CompareUserProgressUseCase {
     ): Progressions = withContext(dispatcher) {
         // A position at or past the end of the user's list gives 0 for both sides.
         if (userStatistics.size <= position) return@withContext Progressions(
-            userProgression = 0.0f,
-            otherUserProgression = 0.0f
+            ownProgress = 0.0f,
+            progress = 0.0f
         )
 
         // The first other-user entry with the same sport type is compared. When there is none, the
@@ -38,16 +38,16 @@ internal class CompareUserProgressUseCase {
                                 // gets 1.0. For example, user 10000 and other 2500 give
                                 // userProgression 0.25 and otherUserProgression 1.0.
                                 userStats.totalDistance > otherUserStats.totalDistance -> Progressions(
-                                    userProgression = otherUserStats.totalDistance / userStats.totalDistance.toFloat(),
-                                    otherUserProgression = 1.0f
+                                    ownProgress = otherUserStats.totalDistance / userStats.totalDistance.toFloat(),
+                                    progress = 1.0f
                                 )
                                 userStats.totalDistance < otherUserStats.totalDistance -> Progressions(
-                                    userProgression = 1.0f,
-                                    otherUserProgression = userStats.totalDistance / otherUserStats.totalDistance.toFloat(),
+                                    ownProgress = 1.0f,
+                                    progress = userStats.totalDistance / otherUserStats.totalDistance.toFloat(),
                                 )
                                 else -> Progressions(
-                                    userProgression = 1.0f,
-                                    otherUserProgression = 1.0f
+                                    ownProgress = 1.0f,
+                                    progress = 1.0f
                                 )
                             }
                         }
@@ -55,24 +55,24 @@ internal class CompareUserProgressUseCase {
                             // Equal durations, including both zero, give 1.0 to both sides.
                             when {
                                 userStats.totalDuration > otherUserStats.totalDuration -> Progressions(
-                                    userProgression = otherUserStats.totalDuration / userStats.totalDuration.toFloat(),
-                                    otherUserProgression = 1.0f
+                                    ownProgress = otherUserStats.totalDuration / userStats.totalDuration.toFloat(),
+                                    progress = 1.0f
                                 )
                                 userStats.totalDuration < otherUserStats.totalDuration -> Progressions(
-                                    userProgression = 1.0f,
-                                    otherUserProgression = userStats.totalDuration / otherUserStats.totalDuration.toFloat()
+                                    ownProgress = 1.0f,
+                                    progress = userStats.totalDuration / otherUserStats.totalDuration.toFloat()
                                 )
                                 else -> Progressions(
-                                    userProgression = 1.0f,
-                                    otherUserProgression = 1.0f
+                                    ownProgress = 1.0f,
+                                    progress = 1.0f
                                 )
                             }
                         }
                     }
                 }
         } ?: Progressions(
-            userProgression = 0.0f,
-            otherUserProgression = 1.0f
+            ownProgress = 0.0f,
+            progress = 1.0f
         )
     }
 }

@@ -12,7 +12,7 @@ import com.dradatro.android.network.statistics.domain.StatisticsMetrics
 
 internal class StatisticsFormatter(application: Application) {
 
-    private val context: Context = application.applicationContext
+    internal val context: Context = application.applicationContext
 
     /**
      * Returns an empty string when the chosen formatter yields null, so callers always get text.

@@ -142,24 +142,24 @@ internal class StatisticsViewModel(
         val sportItems = sessions.mapIndexed { index, statistics ->
             SportItemViewState(
                 selected = index == 0,
-                sportIconResId = SportType.getIconResId(
+                sportIcon = SportType.getIconResId(
                     formatter.context,
                     statistics.sportType,
                     SportType.IconSize.ICON_SIZE_32
                 ),
                 sportName = SportType.getName(statistics.sportType, formatter.context),
                 totalValueText = formatter.formatValue(statistics, statistics.metric),
-                totalValueLabel = when (statistics.metric) {
+                totalValueTitle = when (statistics.metric) {
                     StatisticsMetrics.DURATION -> formatter.context.getString(R.string.social_profile_statistics_total_duration)
                     StatisticsMetrics.DISTANCE -> formatter.context.getString(R.string.social_profile_statistics_total_distance)
                 },
-                totalSessionsCount = statistics.count.toString(),
-                totalSessionsLabel = formatter.context.resources.getQuantityString(
+                activitiesCount = statistics.count.toString(),
+                activitiesTitle = formatter.context.resources.getQuantityString(
                     R.plurals.social_profile_statistics_activities,
                     statistics.count,
                     statistics.count
                 ),
-                metricIconResId = when (statistics.metric) {
+                metricIcon = when (statistics.metric) {
                     StatisticsMetrics.DURATION -> R.drawable.ic_values_duration
                     StatisticsMetrics.DISTANCE -> R.drawable.ic_values_distance
                 }
@@ -220,7 +220,7 @@ internal class StatisticsViewModel(
                 ZeroFormatter.REMOVE_ALL_ZERO
             )
             StatisticsMetrics.DISTANCE -> DistanceFormatter.formatDistanceWithUnit(
-                0L,
+                0f,
                 FractionDigits.ONE,
                 formatter.context
             )

@@ -168,9 +168,9 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int) :
                 val activity = target as PartnerAccountDetailsActivity
                 val activityResult = result as ActivityResult
                 if (activityResult.resultCode == -1) {
-                    activity.viewModel.onResultOk()
+                    activity.viewModel.onCustomPartnerWebViewConnectionSuccessful()
                 } else {
-                    activity.viewModel.onResultNotOk()
+                    activity.viewModel.onCustomPartnerConnectionCancelled()
                 }
             }
             3 -> TrainingPlanOverviewFragment.onResult(target as TrainingPlanOverviewFragment, result as Unit)
@@ -182,10 +182,10 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int) :
                     val data = activityResult.data
                     if (data != null && data.getBooleanExtra("extra_tos_accepted", false)) {
                         val model: UserProfileEditViewModel = activity.viewModel
-                        // The copy sets only tosAccepted and keeps the other checks. It is
-                        // assigned before the change notice, so the notice sees the new value.
-                        model.legalPromptChecks = model.legalPromptChecks.copy(tosAccepted = true)
-                        model.onLegalPromptChecksChanged()
+                        // The copy sets only termsAndConditionsAccepted and keeps the other checks.
+                        // It is assigned before finishing is retried, so the retry sees the new value.
+                        model.legalPromptChecks = model.legalPromptChecks.copy(termsAndConditionsAccepted = true)
+                        model.onEditingFinished()
                     }
                 }
             }

@@ -14,14 +14,14 @@ class HdcErrorClickListener(val fragment: HDCErrorBottomSheetFragment, val butto
                 // as opt-out.
                 if (fragment.hdcView.hdcRequest == HDCRequest.OPTIN) {
                     val model: HDCBottomSheetViewModel = fragment.viewModel
-                    model.optIn(fragment.requireContext(), showProgress = true)
+                    model.optIn(fragment.requireContext(), isRetry = true)
                 } else {
                     val model: HDCBottomSheetViewModel = fragment.viewModel
-                    model.optOut(fragment.requireContext(), showProgress = true)
+                    model.optOut(fragment.requireContext(), isRetry = true)
                 }
                 // The sheet stays open and shows progress on the action button while the retry
                 // runs.
-                fragment.binding.actionButton.setShowProgress(true)
+                fragment.binding.retryButton.setShowProgress(true)
             }
             1 -> {
                 // Tracked before finish() so the context is still that of a running activity.

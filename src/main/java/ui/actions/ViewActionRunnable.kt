@@ -15,7 +15,7 @@ class ViewActionRunnable(private val value: Int,private val action: Int,private 
     override fun run() {
         when(action){
             0->{
-                ResourcesCompat.FontCallback.a(target as ResourcesCompat.FontCallback, value)
+                (target as ResourcesCompat.FontCallback).onFontRetrievalFailed(value)
             }
             1->{
                 SideSheetBehavior.b(target as SideSheetBehavior, value)
@@ -25,10 +25,10 @@ class ViewActionRunnable(private val value: Int,private val action: Int,private 
 
                     // Here value is a child index, and the scroll puts that child's left edge at
                     // the start of the scroll view.
-                    val adjacentItem = binding.tagsContainer.getChildAt(value)
+                    val adjacentItem = binding.tagFilterChips.getChildAt(value)
                     val scrollX = adjacentItem
                         .left
-                    binding.scrollView.smoothScrollTo(scrollX, 0)
+                    binding.tagFilterList.smoothScrollTo(scrollX, 0)
                 }
             }
             3->{

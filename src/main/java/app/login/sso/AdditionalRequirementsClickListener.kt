@@ -16,7 +16,7 @@ class AdditionalRequirementsClickListener(
     override fun onClick(v: View) {
         when (type) {
             0 -> {
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 val context = fragment.requireContext()
                 val userRepo = viewModel.userRepo
                 // Acceptance is enqueued only for a logged-in user. The flow still continues to
@@ -42,7 +42,7 @@ class AdditionalRequirementsClickListener(
                 viewModel.sendEvent(AdditionalRequirementsViewModel.Event.TermsAccepted)
             }
             else -> {
-                fragment.getViewModel().sendEvent(AdditionalRequirementsViewModel.Event.Cancel)
+                fragment.viewModel.sendEvent(AdditionalRequirementsViewModel.Event.Cancel)
             }
         }
     }

@@ -12,15 +12,15 @@ public class DifficultyClickListener(public val fragment: WorkoutCompleteFragmen
         when (this.kind) {
             0 -> {
                 // The difficulty is recorded before exitWorkout is called.
-                this.fragment.getViewModel().onDifficultySelected("easy")
+                this.fragment.viewModel.submitFeedback("easy")
                 this.fragment.exitWorkout()
             }
             1 -> {
-                this.fragment.getViewModel().onDifficultySelected("medium")
+                this.fragment.viewModel.submitFeedback("medium")
                 this.fragment.exitWorkout()
             }
             else -> {
-                this.fragment.getViewModel().onDifficultySelected("hard")
+                this.fragment.viewModel.submitFeedback("hard")
                 this.fragment.exitWorkout()
             }
         }

@@ -137,14 +137,14 @@ class MultiClickListener(
                 val bottomSheet = data as RtBottomSheet
                 function?.invoke(bottomSheet)
                 // Dismissal follows the callback and happens only while the header is visible.
-                if (bottomSheet.isHeaderVisible) {
+                if (bottomSheet.headerVisible) {
                     bottomSheet.dismiss()
                 }
             }
             else -> {
                 // Any kind outside 0 to 14 lands here, and data is passed on unchanged, including
                 // null.
-                val viewHolder = target as SlidingCardsBaseEmptyAdapter.OnCardClickedListener
+                val viewHolder = target as SlidingCardsBaseEmptyAdapter.OnCardClickedListener<Any?>
                 viewHolder.onCardClicked(data)
             }
         }

@@ -11,7 +11,7 @@ abstract class BaseUserRepoFormatter {
     private val userRepoDelegate = synchronizedLazy {
         UserServiceLocator.getUserRepo3()
     }
-    val userRepo by userRepoDelegate
+    private val userRepo by userRepoDelegate
 
     fun isMetric(): Boolean {
         return userRepo.unitSystem() == UnitSystemDistance.METRIC

@@ -49,7 +49,7 @@ class LoginActivity : AppCompatActivity(), TextureVideoView.MediaPlayerListener,
         ActivityLoginCoreBinding.inflate(layoutInflater)
     }
 
-    private val viewModel = LoginScope.getViewModel()
+    internal val viewModel = LoginScope.getViewModel()
     private var hasSavedState = false
     private val disposables = CompositeDisposable()
     private val appStartConfig = lazy(LazyThreadSafetyMode.NONE) { AppStartConfig.from(this) }

@@ -336,7 +336,7 @@ class LoginViewModel(
         viewStateSubject.onNext(newState)
     }
 
-    private fun showLoginProviders(@StringRes titleRes: Int, @StringRes subTitleRes: Int, providers: List<LoginProvider>) {
+    internal fun showLoginProviders(@StringRes titleRes: Int, @StringRes subTitleRes: Int, providers: List<LoginProvider>) {
         viewState = viewState.copy(
             providers = providers,
             showProgress = false,

@@ -21,7 +21,7 @@ internal suspend fun EventLoadRequest.joinEvent(flagName: String, disableErrorHa
             } catch (ex: Exception) {
                 EventsLog.logError("Event participation call failed (id=%d)", ex, eventRequest.id)
                 if (!disableErrorHandling) {
-                    errorRequest.handleActionError(ex, action)
+                    EventLoadRequest.handleActionError(errorRequest, ex, action)
                 }
             }
         }

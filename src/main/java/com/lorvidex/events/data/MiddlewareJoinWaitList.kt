@@ -33,7 +33,7 @@ internal suspend fun EventLoadRequest.middlewareJoinWaitList(
             EventsLog.logError("Failed to join event waitlist (id=%d)", e, context.eventId)
             // With resetErrors set, the error is only logged. If handleActionError itself throws,
             // the data state falls back to ErrorState.
-            if (!resetErrors) errorHandler.handleActionError(e, errorAction)
+            if (!resetErrors) EventLoadRequest.handleActionError(errorHandler, e, errorAction)
         } catch (e: Exception) {
             EventsLog.logError("Failed to join event waitlist (id=%d)", e, context.eventId)
             loader.store.dispatch(EventAction.DataStateChanged(EventDataState.ErrorState(error = e)))

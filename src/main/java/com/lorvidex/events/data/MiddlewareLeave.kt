@@ -21,7 +21,7 @@ internal suspend fun EventLoadRequest.middlewareLeave(
             is EventAction.CancelReservation,
             is EventAction.LeaveEvent,
             is EventAction.LeaveWaitList -> {
-                context.eventsService.leaveEvent(context.eventId)
+                context.eventsService.value.leaveEvent(context.eventId)
             }
             else -> { }
         }
@@ -48,7 +48,7 @@ internal suspend fun EventLoadRequest.middlewareLeave(
     } catch (e: Exception) {
         try {
             EventsLog.logError("Failed to leave event (id=%d)", e, context.eventId)
-            if (!resetErrors) errorHandler.handleActionError(e, errorAction)
+            if (!resetErrors) EventLoadRequest.handleActionError(errorHandler, e, errorAction)
         } catch (e: Exception) {
             EventsLog.logError("Failed to leave event (id=%d)", e, context.eventId)
             loader.store.dispatch(EventAction.DataStateChanged(EventDataState.ErrorState(error = e)))

@@ -10,19 +10,19 @@ internal suspend fun EventLoadRequest.toggleFavoriteEvent(flagName: String, disa
             try {
                 // The success result is emitted only after the service call returns; any exception
                 // skips it and goes to the inner catch.
-                eventRequest.eventsService.value.favoriteEvent(event.eventId, EventUpdateRequest(isFavorite))
+                eventRequest.eventsService.value.favoriteEvent(event.id, EventUpdateRequest(isFavorite))
                 (eventAction as EventAction.ToggleEventFavorite).resultFlow.emit(StoreActionResult(true, type = ResultType.ToggleEventFavorite))
             }
             catch (ex: Exception) {
-                EventsLog.log("Failed favorite event (id=%d)", ex, eventRequest.id)
+                EventsLog.log("Failed favorite event (id=%d)", ex, eventRequest.eventId)
                 if (!disableErrorHandling) {
-                    errorRequest.handleActionError(ex, action)
+                    EventLoadRequest.handleActionError(errorRequest, ex, action)
                 }
             }
         }
         // A failure while handling the error is reported as an error state in the store
         catch (ex: Exception) {
-            EventsLog.log("Failed favorite event (id=%d)", ex, eventRequest.id)
+            EventsLog.log("Failed favorite event (id=%d)", ex, eventRequest.eventId)
             store.dispatch(EventAction.DataStateChanged(EventDataState.ErrorState(error = ex)))
         }
         finally {

@@ -10,7 +10,7 @@ internal data class EqualRowLayoutData(
     /**
      * Replaces any incoming parent data with this span instead of merging with it.
      */
-    override fun Density.modify(parentData: Any?): Any {
+    override fun Density.modifyParentData(parentData: Any?): Any {
         return this@EqualRowLayoutData
     }
 }

@@ -45,7 +45,7 @@ internal fun <T : BaseOverridableProperty> inflateDynamicComponents(
     displayContext: LatteDisplayContext,
 ): Flow<List<ChildLatteItemModel<*>>> {
 
-    val componentRegistration = LatteComponentRegistry.get(model.common.componentType)
+    val componentRegistration = LatteComponentRegistry.get(model.common.type)
 
     val flowFactory = componentRegistration?.flowFactory
     if (flowFactory != null) {
@@ -101,7 +101,7 @@ public fun <T : BaseOverridableProperty> LatteItemModel<T>.resolveLatteTree(
     displayContext: LatteDisplayContext,
     latteDispatcher: CoroutineDispatcher,
 ): Flow<ResolvedLatteItemModel<T>> {
-    val registration = LatteComponentRegistry.get(common.componentType)
+    val registration = LatteComponentRegistry.get(common.type)
 
     // An unregistered component type is also fully resolved.
     val shouldFullResolve = registration == null || registration.hasComposeFactory

@@ -3,6 +3,8 @@ package com.lorvidex.latte.compose
 import androidx.compose.runtime.State
 import com.lorvidex.latte.context.LatteDisplayContext
 import com.lorvidex.latte.models.LatteItemModel
+import com.lorvidex.latte.models.LattePropertiesModel
+import com.lorvidex.latte.models.bindings.BindableValue
 import kotlin.Pair
 
 internal class ResolvedItemFactory(private val context: LatteDisplayContext) {
@@ -13,7 +15,7 @@ internal class ResolvedItemFactory(private val context: LatteDisplayContext) {
     operator fun invoke(
         children: List<ResolvedLatteItemModel<*>>,
         item: LatteItemModel<*>,
-        bindings: Pair<Map<Any?, State<Any?>>, State<Map<Any?, Any?>?>>
+        bindings: Pair<Map<BindableValue, State<Any>>, State<LattePropertiesModel>>
     ): ResolvedLatteItemModel<*> =
         ResolvedLatteItemModel(item, context, bindings.second, bindings.first, children)
 }

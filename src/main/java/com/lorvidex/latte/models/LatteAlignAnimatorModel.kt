@@ -4,7 +4,7 @@ import com.lorvidex.latte.models.properties.OverridableProperty
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class LatteAlignAnimatorModel(
+data class LatteAlignAnimatorModel(
     val scrollKeyFrames: LatteScrollKeyFramesModel,
 ) : OverridableProperty<LatteAlignAnimatorModel> {
     /**

@@ -103,7 +103,7 @@ class InPlaceViewListController<VIEW>(
         } else {
             // Render items
             items.mapIndexedNotNull { i, (item, overrideProvider) ->
-                val component = LatteComponentRegistry.get(item.common.componentType) ?: return@mapIndexedNotNull null
+                val component = LatteComponentRegistry.get(item.common.type) ?: return@mapIndexedNotNull null
                 val factory = component.viewRenderingInstructionsFactory
                 @Suppress("UNCHECKED_CAST")
                 factory(

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
  */
 internal class StaticLayoutHierarchyLifecycleListener : DefaultLifecycleObserver {
 
-    override fun A(owner: LifecycleOwner) {
+    override fun onCreate(owner: LifecycleOwner) {
     }
 
     override fun onStop(owner: LifecycleOwner) {

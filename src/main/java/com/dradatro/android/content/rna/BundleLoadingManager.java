@@ -35,7 +35,7 @@ public final class BundleLoadingManager {
         Objects.requireNonNull(bundleManager);
         // An unusable bundle resets the current one instead of storing its version.
         if (!rna.isUsable()) {
-            bundleManager.resetCurrentRna();
+            bundleManager.clearCurrentBundle();
         } else {
             bundleManager.preferences.edit().putString("getCurrentBundleVersion", rna.version).apply();
         }

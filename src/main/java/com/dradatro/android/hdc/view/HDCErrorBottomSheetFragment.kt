@@ -18,6 +18,7 @@ import com.dradatro.android.hdc.databinding.HdcErrorSheetBinding
 import com.dradatro.android.kotlinfunctions.FragmentArgDelegate
 import com.dradatro.android.kotlinfunctions.viewBinding
 import com.dradatro.android.results.lite.R
+import hdc.errorsheet.HdcErrorClickListener
 import kotlinx.coroutines.launch
 
 class HDCErrorBottomSheetFragment : BottomSheetDialogFragment() {
@@ -45,12 +46,9 @@ class HDCErrorBottomSheetFragment : BottomSheetDialogFragment() {
         isCancelable = true
 
         with(binding) {
-            retryButton.setOnClickListener {
-                if (hdcView.hdcRequest == HDCRequest.OPTIN) viewModel.optIn(requireContext(), isRetry = true)
-                else viewModel.optOut(requireContext(), isRetry = true)
-            }
-            dismissButton.setOnClickListener { viewModel.trackClickTryAgainLater(requireContext()); requireActivity().finish() }
-            closeButton.setOnClickListener { dismiss() }
+            retryButton.setOnClickListener(HdcErrorClickListener(this@HDCErrorBottomSheetFragment, 0))
+            dismissButton.setOnClickListener(HdcErrorClickListener(this@HDCErrorBottomSheetFragment, 1))
+            closeButton.setOnClickListener(HdcErrorClickListener(this@HDCErrorBottomSheetFragment, 2))
         }
 
         lifecycleScope.launch {

@@ -35,17 +35,17 @@ fun RtFullscreenLatteTemplate(
     contextTransform: (LatteDisplayContext) -> LatteDisplayContext = { context -> context },
     controller: LatteMultiPageController? = null,
 ) {
-    DradatroTheme(isDarkTheme = false) {
+    DradatroTheme(darkTheme = false) {
         SwipeRefresh(
             state = rememberSwipeRefreshState(false),
             onRefresh = onReload,
             modifier = Modifier
                 .fillMaxSize()
-                .background(Color.c),
+                .background(Color.Black),
         ) {
             Box(
                 modifier = Modifier,
-                contentAlignment = Alignment.a,
+                contentAlignment = Alignment.TopStart,
             ) {
                 when (viewState) {
                     is LatteViewState.LatteError -> {
@@ -73,8 +73,8 @@ fun RtFullscreenLatteTemplate(
                                 )
                         }
                         LatteTemplate(
-                            templateData = viewState.data,
-                            latteMultiPageController = pageController,
+                            rootItem = viewState.data,
+                            controller = pageController,
                             modifier = Modifier.fillMaxSize(),
                             contextTransform = contextTransform,
                         )
@@ -94,7 +94,7 @@ fun RtFullscreenLatteTemplate(
                     Icon(
                         painter = painterResource(id = imageResId),
                         contentDescription = null,
-                        tint = Color.h,
+                        tint = Color.White,
                     )
                 }
             }
@@ -104,7 +104,7 @@ fun RtFullscreenLatteTemplate(
 
 @Composable
 fun FullscreenErrorScreen(errorState: LatteViewState.LatteError) {
-    errorScreen(errorState, modifier = Modifier.fillMaxSize())
+    ErrorScreen(errorState, modifier = Modifier.fillMaxSize())
 }
 
 fun getFragmentCallbackLatteMultiPageController(
@@ -118,7 +118,7 @@ fun getFragmentCallbackLatteMultiPageController(
 ) = RTCallBackLatteMultiPageController(
     uiSource = uiSource,
     currentPageProvider = currentPageProvider,
-    onLaunchFullscreen = { uiSourceFromCallBack, targetPage, pageTransition, launchAsSecondaryFlow ->
+    navigationCallback = { uiSourceFromCallBack, targetPage, pageTransition, launchAsSecondaryFlow ->
         launchViewCallback(
             fragmentManager,
             launchAsSecondaryFlow,
@@ -128,7 +128,7 @@ fun getFragmentCallbackLatteMultiPageController(
             pageTransition,
         )
     },
-    onNavigateBack = {
+    goBackCallback = {
         when {
             // With an empty back stack there is no page to pop, so the whole screen closes
             // instead.

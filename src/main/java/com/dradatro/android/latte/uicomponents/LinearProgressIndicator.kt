@@ -37,7 +37,7 @@ fun LatteLoadingIndicator(
             modifier = modifier,
             color = localModel?.tint?.let {
                 it.toColor(item)
-            } ?: DradatroTheme.colors().primary(),
+            } ?: DradatroTheme.colors.primary,
         )
     }
 }
@@ -45,7 +45,7 @@ fun LatteLoadingIndicator(
 @Composable
 fun LinearProgressIndicator(
     modifier: Modifier = Modifier,
-    color: Color = DradatroTheme.colors().primary(),
+    color: Color = DradatroTheme.colors.primary,
 ) {
     val transition: InfiniteTransition = rememberInfiniteTransition()
     val start: Float by transition.animateFloat(

@@ -8,7 +8,7 @@ import com.dradatro.android.pagination.base.DataSourceWithRetry
 import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 
-class NumberDataSourceFactory<T>(
+class NumberDataSourceFactory<T : Any>(
         handler: GroupMemberListPresenter.PaginationHandler,
         executor: ExecutorService
 ) : DataSourceFactory<Int, T>() {
@@ -28,7 +28,7 @@ class NumberDataSourceFactory<T>(
      * sourceLiveData.
      */
     override fun create(): DataSource<Int, T> = NumberPageKeyedDataSource(paginationHandler, executor).also {
-        sourceLiveData.i(it)
+        sourceLiveData.postValue(it)
     }
 
 }

@@ -4,7 +4,7 @@ import com.dradatro.android.network.base.data.PagingResult
 import com.dradatro.android.pagination.base.DataSourceWithRetry
 import java.util.concurrent.Executor
 
-internal class NumberPageKeyedDataSource<T>(
+internal class NumberPageKeyedDataSource<T : Any>(
     private val handler: NumberPaginationHandler<T>,
     private val networkThreadExecutor: Executor
 ): DataSourceWithRetry<Int, T>() {
@@ -32,9 +32,9 @@ internal class NumberPageKeyedDataSource<T>(
                 val hasMorePages = result.nextPageUrl != null
                 // The total count is passed only when the result carries one.
                 if (result.overallCount != null) {
-                    callback.a(result.overallCount!!, if (hasMorePages) 2 else null, result.data)
+                    callback.onResult(result.data, 0, result.overallCount!!, null, if (hasMorePages) 2 else null)
                 } else {
-                    callback.b(result.data, if (hasMorePages) 2 else null)
+                    callback.onResult(result.data, null, if (hasMorePages) 2 else null)
                 }
                 handler.onRetry()
             }
@@ -60,7 +60,7 @@ internal class NumberPageKeyedDataSource<T>(
         handler.loadPage(page, object : NumberPaginationHandler.Callback<T> {
             override fun onSuccess(result: PagingResult<T>) {
                 val hasMorePages = result.nextPageUrl != null
-                callback.a(if (hasMorePages) nextPage else null, result.data)
+                callback.onResult(result.data, if (hasMorePages) nextPage else null)
             }
 
             override fun onError(error: Any) {

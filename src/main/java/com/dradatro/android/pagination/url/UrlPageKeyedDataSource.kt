@@ -4,7 +4,7 @@ import com.dradatro.android.network.base.data.PagingResult
 import com.dradatro.android.pagination.base.DataSourceWithRetry
 import java.util.concurrent.Executor
 
-internal class UrlPageKeyedDataSource<T>(
+internal class UrlPageKeyedDataSource<T : Any>(
     private val paginationHandler: UrlPaginationHandler<T>,
     private val executor: Executor
 ) : DataSourceWithRetry<String, T>() {
@@ -26,12 +26,12 @@ internal class UrlPageKeyedDataSource<T>(
         callback: LoadInitialCallback<String, T>
     ) {
         paginationHandler.loadFirstPage(
-            callback = object : UrlPaginationHandler.Callback {
-                override fun onError(error: Any?) {
+            object : UrlPaginationHandler.Callback<T> {
+                override fun onError(error: Any) {
                     // A failure stores a retry that re-runs this same load with the original
                     // params and callback, replacing any earlier stored retry.
                     retryAction = { loadInitial(params, callback) }
-                    paginationHandler.reportInitialError(error)
+                    paginationHandler.onItemsLoaded(error)
                 }
 
                 override fun onPageLoaded(result: PagingResult<T>) {
@@ -43,7 +43,7 @@ internal class UrlPageKeyedDataSource<T>(
                     } else {
                         callback.onResult(result.data, null, result.nextPageUrl)
                     }
-                    paginationHandler.finishInitialLoad()
+                    paginationHandler.onRetry()
                 }
             }
         )
@@ -51,11 +51,11 @@ internal class UrlPageKeyedDataSource<T>(
 
     override fun loadAfter(params: LoadParams<String>, callback: LoadCallback<String, T>) {
         paginationHandler.loadPage(
-            url = params.key,
-            callback = object : UrlPaginationHandler.Callback {
-                override fun onError(error: Any?) {
+            params.key,
+            object : UrlPaginationHandler.Callback<T> {
+                override fun onError(error: Any) {
                     retryAction = { loadAfter(params, callback) }
-                    paginationHandler.reportError(error)
+                    paginationHandler.onLoadFailed(error)
                 }
 
                 override fun onPageLoaded(result: PagingResult<T>) {
@@ -65,7 +65,7 @@ internal class UrlPageKeyedDataSource<T>(
         )
     }
 
-    override fun retryLastFailed() {
+    override fun retry() {
         val retry = retryAction
         // Cleared before running so one failure is retried at most once; a new failure stores a
         // fresh action.

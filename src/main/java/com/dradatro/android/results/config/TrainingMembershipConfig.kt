@@ -156,6 +156,9 @@ object TrainingMembershipConfig : MembershipConfig {
         }
     }
 
+    // The screen the user is on, tracked as its screen view.
+    override fun trackUiSource(uiSource: String) = trackScreenView(uiSource)
+
     override fun trackSurveyEvent(name: String) {
         TrackingProvider.getInstance().tracker.trackFirebaseEvent(null, name)
     }

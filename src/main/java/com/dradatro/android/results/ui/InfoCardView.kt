@@ -12,7 +12,7 @@ import com.dradatro.android.results.lite.R
 import com.dradatro.android.ui.components.button.RtButton
 
 class InfoCardView : FrameLayout {
-    private var clickListener: OnInfoCardClickListener? = null
+    internal var clickListener: OnInfoCardClickListener? = null
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
         LayoutInflater.from(context).inflate(R.layout.view_info_card, this)

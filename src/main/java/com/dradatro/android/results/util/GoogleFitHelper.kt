@@ -93,9 +93,4 @@ class GoogleFitHelper(activity: FragmentActivity?, callback: Callback?) {
         updateGFitConnection(false, 9223372036854775807L)
         callback?.onGoogleFitDisconnected()
     }
-
-    /**
-     * Google Fit can only be used where Google Play services are available.
-     */
-    fun isAvailable(): Boolean = PlayServiceUtils.isAvailable()
 }

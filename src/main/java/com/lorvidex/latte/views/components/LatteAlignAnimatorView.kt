@@ -62,7 +62,7 @@ internal class LatteAlignAnimatorView(
 
         // Add in child views
         item.common.children?.forEach { childItem ->
-            val componentFactory = LatteComponentRegistry.get(childItem.common.componentType) ?: return@forEach
+            val componentFactory = LatteComponentRegistry.get(childItem.common.type) ?: return@forEach
             val renderingResult = componentFactory.viewRenderingInstructionsFactory(
                 context,
                 childItem,

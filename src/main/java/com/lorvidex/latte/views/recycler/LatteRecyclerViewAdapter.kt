@@ -26,7 +26,7 @@ class LatteRecyclerViewAdapter(
 
     fun addComponentAdapters() {
         recyclerItem.common.children?.forEach { component ->
-            val localFactory = LatteComponentRegistry.getRegistration(component.common.componentType)
+            val localFactory = LatteComponentRegistry.get(component.common.type)
             // Children without a registration or a rendering factory are skipped, so they add no
             // rows.
             val localXmlFactory = localFactory?.viewRenderingInstructionsFactory ?: return@forEach

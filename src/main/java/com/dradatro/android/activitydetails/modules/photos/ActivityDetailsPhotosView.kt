@@ -59,7 +59,7 @@ class ActivityDetailsPhotosView(
     init {
         setBackgroundColor(ContextCompat.getColor(context, R.color.white))
         setPadding(0, 0, 0, 0)
-        binding.list.adapter = adapter
+        binding.photosList.adapter = adapter
         viewModel.state
             .onEach { state ->
                 when (state) {
@@ -91,9 +91,9 @@ class ActivityDetailsPhotosView(
     private fun openImageViewer(clickedPhotoUrl: String, photos: List<String>) {
         ImageViewerActivity.launch(
             context = context,
-            launcher = activityResultManager?.getLauncher(),
-            clickedPhotoUrl = clickedPhotoUrl,
-            photoUrls = photos
+            activityLauncher = activityResultManager?.launcher,
+            selectedPhotoUrl = clickedPhotoUrl,
+            photosUrl = photos
         )
     }
 
@@ -105,17 +105,13 @@ class ActivityDetailsPhotosView(
             val lastShownUrl = result.data?.getStringExtra("extras_last_viewed_photo_url")
             if (lastShownUrl != null) {
                 val currentIndex = adapter.photoUrls.indexOf(lastShownUrl)
-                binding.list.scrollToPosition(currentIndex)
+                binding.photosList.scrollToPosition(currentIndex)
             }
         }
     }
 
     fun loadPhotos(sampleId: String) {
-        with(viewModel) {
-            viewModelScope.launch(exceptionHandler) {
-                loadPhotosSuspend(sampleId)
-            }
-        }
+        viewModel.loadPhotos(sampleId)
     }
 
     /**

@@ -39,7 +39,7 @@ class ReactFragmentViewHolder(
         appContainer.addView(newRootView)
         rootView = newRootView
 
-        performanceTracker.saveEventNow("nf_root_view")
+        performanceTracker.saveEvent("nf_root_view", System.currentTimeMillis())
         return newRootView
     }
 

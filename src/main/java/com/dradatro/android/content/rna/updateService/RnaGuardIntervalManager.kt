@@ -27,18 +27,18 @@ internal class RnaGuardIntervalManager {
         /**
          * Sets the guard interval to one day.
          */
-        fun setToDefaultGuardInterval() { RtRemoteSettings.getInstance().rnaGuardInterval.set(86400000) }
+        fun setToDefaultGuardInterval() { RtRemoteSettings.getInstance().rnaCheckGuardInterval.set(86400000) }
 
         /**
          * Sets the guard interval to one minute.
          */
-        fun setToRecoveryGuardInterval() { RtRemoteSettings.getInstance().rnaGuardInterval.set(60000) }
+        fun setToRecoveryGuardInterval() { RtRemoteSettings.getInstance().rnaCheckGuardInterval.set(60000) }
     }
 
     /**
      * Falls back to 86400000 ms, one day, when the remote setting holds no value.
      */
-    private fun getGuardIntervalMs(): Int = RtRemoteSettings.getInstance().rnaGuardInterval.get() ?: 86400000
+    private fun getGuardIntervalMs(): Int = RtRemoteSettings.getInstance().rnaCheckGuardInterval.get() ?: 86400000
 
     fun shouldCheckForNewBundle(context: Context): Boolean {
         val prefs = PreferenceManager.getDefaultSharedPreferences(context)

@@ -16,7 +16,7 @@ import com.dradatro.android.content.rna.BundleLoadingManager
 import com.dradatro.android.content.rna.types.RnaResourceWrapper
 import com.dradatro.android.content.util.exceptionHandler.ContentStatusManager
 import com.dradatro.android.network.assets.data.bundles.ReactNativeArchive
-import com.dradatro.android.results.util.ResultsUtils
+import com.dradatro.android.common.util.CommonUtils
 
 /**
  * Worker that installs one RNA bundle and reports its progress as local broadcasts; each run ends
@@ -117,7 +117,7 @@ class RnaUpdateService private constructor(
         }
 
         // Checked before Starting is sent, so NoNetwork is never preceded by Starting.
-        if (!ResultsUtils.isConnected(context)) {
+        if (!CommonUtils.isNetworkAvailable(context)) {
             resultFailNoRetry(State.NoNetwork)
             return
         }
@@ -143,7 +143,7 @@ class RnaUpdateService private constructor(
 
         //store the version into the service, so that it is sent along with the following state events
         instanceInfo[keyRnaUpdateServiceRnaVersion] = wrapper.archive.version
-        val currentVersion = DradatroReactManager.getInstance().bundleManager.loadedVersions.js
+        val currentVersion = DradatroReactManager.getInstance().bundleManager.currentRna.version
 
         //if we are not updating because we are newer than the new version &&
         //if we are not updating by a request for a specific version, where version does not matter
@@ -161,25 +161,25 @@ class RnaUpdateService private constructor(
 
         // unzip everything from the archive
         val rnaUnzipper = RnaUnzipper()
-        rnaUnzipper.setRnaResourceWrapper(wrapper)
+        rnaUnzipper.rnaResourceWrapper = wrapper
         val rnaFromLocalStorage = rnaUnzipper.unzip() ?: return resultFailNoRetry(rnaUnzipper.errorMessage)
         // The handover runs on the main thread, and run() does not wait for it, so Completed can
         // be sent before the bundle is upgraded.
         uiThreadHandler.post {
             val bundleLoadingManager: BundleLoadingManager = DradatroReactManager.getInstance().bundleLoadingManager
             // When an upgrade is not allowed, the bundle is kept as pending rather than dropped.
-            if (!bundleLoadingManager.isBundleUpgradeAllowed) {
+            if (!bundleLoadingManager.enabled) {
                 Log.d("BundleLoadingManager", "RNA bundle upgrade denied")
-                bundleLoadingManager.pendingBundle = rnaFromLocalStorage
+                bundleLoadingManager.pendingRna = rnaFromLocalStorage
             } else {
                 Log.d("BundleLoadingManager", "RNA bundle upgrade allowed, upgrading")
-                bundleLoadingManager.upgradeBundle(context, rnaFromLocalStorage)
+                bundleLoadingManager.applyDownloadedBundle(context, rnaFromLocalStorage)
             }
         }
         // Reached only after a successful unzip.
         RnaGuardIntervalManager.setToDefaultGuardInterval()
         Log.d("ContentStatusManager", "enableNewsFeed")
-        ContentStatusManager.isNewsFeedEnabled.set(true)
+        ContentStatusManager.newsFeedEnabled.set(true)
 
         Log.d(TAG, "run, RnaUpdateService completed")
         resultSuccess(State.Completed)

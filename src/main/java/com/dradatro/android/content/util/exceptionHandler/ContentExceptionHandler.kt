@@ -33,7 +33,7 @@ object ContentExceptionHandler {
         if (throwable != null) {
             exceptionMessage = String.format(
                 "RNA(%s) Exception: %s",
-                contentModuleManager.bundleManager.currentBundle.version,
+                contentModuleManager.bundleManager.currentRna.version,
                 throwable.message
             )
         }

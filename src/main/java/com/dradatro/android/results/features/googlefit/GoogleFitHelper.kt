@@ -10,6 +10,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.android.gms.fitness.Fitness
 import com.dradatro.android.results.di.Locator
 import com.dradatro.android.results.settings.ResultsSettings
+import com.dradatro.android.results.util.PlayServiceUtils
 
 class GoogleFitHelper {
     private val context = Locator.instance.appContext
@@ -79,4 +80,9 @@ class GoogleFitHelper {
         userRepo.googleFitConnected.set(connected)
         userRepo.googleFitSyncStart.set(syncStart)
     }
+
+    /**
+     * Google Fit can only be used where Google Play services are available.
+     */
+    fun isAvailable(): Boolean = PlayServiceUtils.isAvailable()
 }

@@ -30,7 +30,7 @@ private fun missingView(itemView: View, id: Int): NullPointerException =
  * bound row whose workoutId matches it.
  */
 class StandaloneWorkoutsAdapter(
-    private val context: Context,
+    val context: Context,
     private val items: List<StandaloneWorkoutData>,
     internal var selectedPosition: Int,
     private var preselectedWorkoutId: String?,

@@ -170,7 +170,7 @@ class ContentBlockRecyclerAdapter(
         )
         // An unregistered component type or a null view falls back to an empty Space, so every
         // position still gets a holder.
-        return LatteComponentRegistry.getRegistration(item.common.componentType)?.let { registration ->
+        return LatteComponentRegistry.get(item.common.type)?.let { registration ->
             registration
                 .viewRenderingInstructionsFactory.invoke(
                     parent.context,

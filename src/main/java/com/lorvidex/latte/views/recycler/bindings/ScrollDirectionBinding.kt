@@ -15,7 +15,7 @@ internal class ScrollDirectionBinding(private val recycler: LatteRecyclerView) {
      * Set by a layout change and cleared by the next onScrolled, so exactly one scroll event is
      * skipped.
      */
-    private var ignoreNextScroll: Boolean = false
+    internal var ignoreNextScroll: Boolean = false
 
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

@@ -19,6 +19,7 @@ import com.dradatro.android.activitydetails.databinding.ItemUadTagBinding
 import com.dradatro.android.formatter.TemperatureFormatter
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.user2.UnitSystemTemperature
+import com.dradatro.android.user2.UserServiceLocator
 import com.xwray.groupie.GroupieAdapter
 import com.xwray.groupie.viewbinding.BindableItem
 
@@ -180,7 +181,7 @@ class ActivityDetailsTagsModuleView
                         } else {
                             val formatter = wholeNumberFormat.get()!!
                             // In Celsius the value is shown rounded to a whole number.
-                            if (userRepo.unitSystemTemperature() == UnitSystemTemperature.CELSIUS) {
+                            if (UserServiceLocator.getUserRepo3().unitSystemTemperature() == UnitSystemTemperature.CELSIUS) {
                                 formatter.format(temperature.toDouble())
                             } else {
                                 // Fahrenheit is computed as C × 1.8 + 32. For example, 20 °C
@@ -193,7 +194,7 @@ class ActivityDetailsTagsModuleView
                     // The unit suffix follows the same user unit setting that chose the conversion
                     // above.
                     val t =
-                        if (TemperatureFormatter.userRepo.unitSystemTemperature() == UnitSystemTemperature.CELSIUS) {
+                        if (UserServiceLocator.getUserRepo3().unitSystemTemperature() == UnitSystemTemperature.CELSIUS) {
                             context.getString(com.dradatro.android.results.lite.R.string.celsius_short)
                         } else {
                             context.getString(com.dradatro.android.results.lite.R.string.fahrenheit_short)

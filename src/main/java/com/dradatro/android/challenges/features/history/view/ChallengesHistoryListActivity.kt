@@ -200,13 +200,13 @@ class ChallengesHistoryListActivity : AppCompatActivity(), TraceFieldInterface {
         with (viewModel) {
             // Pagination gets the list's last visible position as the list scrolls.
             pagination
-                .observeLastVisiblePosition(binding.listHistory.lastVisiblePositionFlow())
+                .setListPositionUpdates(binding.listHistory.lastVisiblePositionFlow())
         }
 
         with (viewModel) {
             // Data sources must be set before reload, which starts the first fetch.
             pagination.dataSources = listOf(dataSource)
-            pagination.reload()
+            pagination.invalidate()
         }
         TraceMachine.exitMethod();
     }
@@ -227,7 +227,7 @@ class ChallengesHistoryListActivity : AppCompatActivity(), TraceFieldInterface {
             // Loading is pushed first so the loading bar shows and the list is hidden at once,
             // before the reload emits.
             viewState.value = ViewState.Loading
-            pagination.reload()
+            pagination.invalidate()
         }
     }
 

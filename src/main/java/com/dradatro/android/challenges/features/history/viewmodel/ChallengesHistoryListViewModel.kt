@@ -33,7 +33,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
-class ChallengesHistoryListViewModel(
+internal class ChallengesHistoryListViewModel(
     fetchEventsPaginatedUseCase: FetchEventsPaginatedUseCase,
     private val connectionStateMonitor: ConnectionStateMonitor,
     private val uiMapper: ChallengesHistoryUiMapper,
@@ -49,12 +49,12 @@ class ChallengesHistoryListViewModel(
 
     private var receiverRegistered = false
 
-    private val dataSource: DataSource.PaginatedDataSource<Event> = ChallengesDataSource(fetchEventsPaginatedUseCase)
+    internal val dataSource: DataSource.PaginatedDataSource<Event> = ChallengesDataSource(fetchEventsPaginatedUseCase)
     /**
      * Tying pagination to viewModelScope cancels in-flight page loads when the ViewModel is
      * cleared.
      */
-    private val pagination = Pagination(
+    internal val pagination = Pagination(
         Configuration.Builder().apply {
             // Page loading and item emission run on Dispatchers.Default; the mapping in the items
             // collector therefore runs on whatever context launchIn(viewModelScope) uses.
@@ -69,19 +69,19 @@ class ChallengesHistoryListViewModel(
         viewModelScope.launch {
             tracker.trackListOfChallengesScreen()
         }
-        pagination.items.onEach { itemsList ->
+        pagination.itemsFlow.onEach { itemsList ->
             when {
                 // A list holding only placeholders is still non-empty and is rendered as Success;
                 // only a truly empty list gives the empty state.
                 itemsList.isNotEmpty() -> viewState.value =
                     ViewState.Success(
-                        data = itemsList.mapIndexed { index, item ->
+                        list = itemsList.mapIndexed { index, item ->
                             when (item) {
                                 is Item.Placeholder -> UiModel.ChallengeHistoryPlaceholder
-                                is Item.Content -> {
+                                is Item.Content<*> -> {
                                     // Every content item must be a Challenge, or this cast throws
                                     // inside the collector.
-                                    val challenge = item.data as Challenge
+                                    val challenge = item.item as Challenge
                                     val title = challenge.title
                                     val isCompetition = challenge is CompetitionChallenge
                                     // Non-competition challenges have no goal here, so their goal
@@ -110,13 +110,13 @@ class ChallengesHistoryListViewModel(
                                                     uiMapper.formatter.context
                                                 )
                                             }
-                                            uiMapper.formatter.createProgressSpannable(
+                                            uiMapper.formatter.formatValue(
                                                 SpannableString(distance).toString()
                                             )
                                         }
 
                                         else -> {
-                                            uiMapper.formatter.createProgressSpannable(
+                                            uiMapper.formatter.formatValue(
                                                 uiMapper.formatter.formatProgressOrPlaceholder(
                                                     challenge.userStatus?.progress,
                                                     ChallengeFormatter.formatProgressValue(
@@ -127,7 +127,7 @@ class ChallengesHistoryListViewModel(
                                         }
                                     }
                                     val imageUrl = challenge.bannerUrl
-                                    val progress = ChallengeFormatter.getProgressRatio(
+                                    val progress = uiMapper.formatter.getProgressRatio(
                                         challenge,
                                         challenge.userStatus?.progress
                                     )
@@ -137,12 +137,12 @@ class ChallengesHistoryListViewModel(
                                     // inclusive, so a getDaysBetween result of 6 gives "7 days".
                                     val date = uiMapper.formatter.context.resources.getQuantityString(
                                         R.plurals.challenges_days,
-                                        uiMapper.formatter.eventsTimeUtils.getDaysBetween(
+                                        EventsTimeUtils.daysBetween(
                                             challenge.localizedStartTime,
                                             challenge.localizedEndTime,
                                             ZoneId.systemDefault()
                                         ) + 1,
-                                        uiMapper.formatter.eventsTimeUtils.getDaysBetween(
+                                        EventsTimeUtils.daysBetween(
                                             challenge.localizedStartTime,
                                             challenge.localizedEndTime,
                                             ZoneId.systemDefault()
@@ -151,12 +151,12 @@ class ChallengesHistoryListViewModel(
                                     // Same condition as the bare-number distance branch above.
                                     val showProgressIcon = isCompetition && challenge.goal != 0L
                                     val startTime = challenge.localizedStartTime
-                                    val month = uiMapper.formatter.eventsTimeUtils.formatMonth(startTime)
+                                    val month = EventsTimeUtils.getMonthName(startTime)
                                     // The year is only appended for challenges outside the current year
-                                    val startYear = uiMapper.formatter.eventsTimeUtils.calendar
+                                    val startYear = EventsTimeUtils.getUtcCalendar()
                                         .apply { timeInMillis = startTime }
                                         .get(Calendar.YEAR)
-                                    val currentYear = uiMapper.formatter.eventsTimeUtils.calendar
+                                    val currentYear = EventsTimeUtils.getUtcCalendar()
                                         .apply { timeInMillis = System.currentTimeMillis() }
                                         .get(Calendar.YEAR)
                                     val year = if (startYear == currentYear) {
@@ -176,21 +176,21 @@ class ChallengesHistoryListViewModel(
                                     // previous loaded challenge started in another month
                                     val showMonthName = if (index != 0) {
                                         val previousItem = itemsList[index - 1]
-                                        if (previousItem is Item.Content) {
-                                            val previousEvent = previousItem.data as Event
+                                        if (previousItem is Item.Content<*>) {
+                                            val previousEvent = previousItem.item as Event
                                             val previousStartTime = previousEvent.localizedStartTime
-                                            val sameYear = uiMapper.formatter.eventsTimeUtils.calendar
+                                            val sameYear = EventsTimeUtils.getUtcCalendar()
                                                 .apply { timeInMillis = startTime }
                                                 .get(Calendar.YEAR) ==
-                                                    uiMapper.formatter.eventsTimeUtils.calendar
+                                                    EventsTimeUtils.getUtcCalendar()
                                                         .apply { timeInMillis = previousStartTime }
                                                         .get(Calendar.YEAR)
                                             // The header is shown when either the year or the
                                             // month differs; comparing only months would merge
                                             // March of two different years.
                                             !(sameYear &&
-                                                    EventsTimeUtils.getMonth(startTime) ==
-                                                    EventsTimeUtils.getMonth(previousStartTime))
+                                                    EventsTimeUtils.getMonthShortName(startTime) ==
+                                                    EventsTimeUtils.getMonthShortName(previousStartTime))
                                         } else {
                                             // A placeholder before this item gives no start time
                                             // to compare, so no header is shown.
@@ -200,15 +200,15 @@ class ChallengesHistoryListViewModel(
                                         true
                                     }
                                     UiModel.ChallengeHistory(
-                                        url = imageUrl,
-                                        name = title,
-                                        progressText = progressText,
-                                        goalText = goalText,
-                                        progress = progress,
+                                        imageUrl = imageUrl,
+                                        title = title,
+                                        progress = progressText,
+                                        goal = goalText,
+                                        progressBarValue = progress,
                                         duration = date,
-                                        showProgressIcon = showProgressIcon,
-                                        monthName = monthName,
-                                        showMonthName = showMonthName
+                                        progressBarIsVisible = showProgressIcon,
+                                        date = monthName,
+                                        isMonthChanged = showMonthName
                                     )
                                 }
                             }
@@ -227,7 +227,7 @@ class ChallengesHistoryListViewModel(
             }
         }.launchIn(viewModelScope)
 
-        pagination.errors.onEach { error ->
+        pagination.errorFlow.onEach { error ->
             val isNoConnection = error.exception is EventsError.NoConnection
             // The flag keeps only one connectivity collector alive, however many no-connection
             // errors arrive; a second collector would call retry twice for each reconnect.
@@ -241,7 +241,7 @@ class ChallengesHistoryListViewModel(
                             // Loading is set before retry so the error screen is replaced while
                             // the retried request runs.
                             viewState.value = ViewState.Loading
-                            pagination.retry()
+                            pagination.invalidate()
                         }
                     }
                     .launchIn(viewModelScope)
@@ -298,12 +298,12 @@ class ChallengesHistoryListViewModel(
     class ChallengesDataSource(private val useCase: FetchEventsPaginatedUseCase) :
         DataSource.PaginatedDataSource<Event> {
 
-        override suspend fun loadPageWithUrl(url: String): Page<Event> {
-            return useCase.loadPageByUrl(url).let { Page(it.nextPageUrl, it.overallCount, it.events) }
+        override suspend fun loadNextPage(nextPageUrl: String): Page<Event> {
+            return useCase.loadPageByUrl(nextPageUrl).let { Page(nextPageUrl = it.nextPageUrl, overallCount = it.overallCount, list = it.events) }
         }
 
         override suspend fun loadFirstPage(): Page<Event> {
-            return useCase.loadFirstPage().let { Page(it.nextPageUrl, it.overallCount, it.events) }
+            return useCase.loadFirstPage().let { Page(nextPageUrl = it.nextPageUrl, overallCount = it.overallCount, list = it.events) }
         }
 
         override fun createPlaceholder(position: Int): Item.Placeholder {

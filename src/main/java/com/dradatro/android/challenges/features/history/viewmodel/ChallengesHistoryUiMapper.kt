@@ -5,11 +5,11 @@ import com.dradatro.android.challenges.features.history.view.ChallengesHistoryLi
 
 internal class ChallengesHistoryUiMapper(
     activity: ChallengesHistoryListActivity,
-    private val formatter: ChallengeFormatter
+    val formatter: ChallengeFormatter
 ) {
 
     /**
      * Keeps only the application context, so the mapper never holds the activity.
      */
-    private val context = activity.applicationContext
+    val context = activity.applicationContext
 }

@@ -25,7 +25,7 @@ import java.util.Formatter
 import java.util.Locale
 
 open class EventsFormatter(app: Application,
-                           private val eventsTime: EventsTimeUtils) : BaseUserRepoFormatter() {
+                           val eventsTime: EventsTimeUtils) : BaseUserRepoFormatter() {
 
     val context: Context = app.applicationContext
 

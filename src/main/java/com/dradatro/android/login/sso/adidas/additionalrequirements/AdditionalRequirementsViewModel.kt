@@ -23,7 +23,7 @@ internal class AdditionalRequirementsViewModel(
     context: Context,
     requirements: CountryRequirements,
     premium: String,
-    private var onDismissed: (() -> Unit)?
+    internal var onDismissed: (() -> Unit)?
 ) : ViewModel() {
     sealed class Event {
         object TermsAccepted : Event()
@@ -33,7 +33,7 @@ internal class AdditionalRequirementsViewModel(
 
     val viewState: MutableStateFlow<ViewState>
     internal val events = MutableSharedFlow<Event>()
-    private val userRepo: UserRepo = UserServiceLocator.getUserRepo()
+    internal val userRepo: UserRepo = UserServiceLocator.getUserRepo()
     private val userInteractor: UserInteractor = LoginScope.userInteractor
 
     init {

@@ -39,8 +39,8 @@ fun AchievementsStructure.toNetworkAchievementsPage(): NetworkAchievementsPage {
                         // Any event type other than the two named ones, including new or
                         // unexpected ones, is treated as COMPETITION.
                         NetworkChallenge(
-                            challengeId = it.event.id,
-                            challengeType = when (it.event.type) {
+                            id = it.event.id,
+                            type = when (it.event.type) {
                                 "collaboration_challenge_event" -> NetworkChallenge.ChallengeType.COLLABORATIVE
                                 "comparison_challenge_event" -> NetworkChallenge.ChallengeType.COMPARISON
                                 else -> NetworkChallenge.ChallengeType.COMPETITION
@@ -54,22 +54,22 @@ fun AchievementsStructure.toNetworkAchievementsPage(): NetworkAchievementsPage {
                 race = attributes.features
                     .mapFeatureAttributes<RaceAttributes, NetworkRace>("race_event") {
                         NetworkRace(
-                            raceId = it.event.id,
-                            raceType = it.event.type,
+                            id = it.event.id,
+                            type = it.event.type,
                             target = it.target,
                             targetMetric = it.targetMetric,
                             score = it.score,
                             scoreMetric = it.scoreMetric
                         )
                     },
-                sportActivities = attributes.features
+                activities = attributes.features
                     .mapFeatureAttributes<SportActivityAttributes, NetworkSportActivities>("sport_activities") {
                         // Activities keep the order in which they appear in the feature.
                         NetworkSportActivities(
-                            sportActivities = it.activities.map { activity ->
+                            activities = it.activities.map { activity ->
                                 NetworkActivity(
-                                    activityId = activity.id,
-                                    activityType = activity.type
+                                    id = activity.id,
+                                    type = activity.type
                                 )
                             }
                         )

@@ -15,7 +15,7 @@ internal class RacesHistoryUiMapper(
     /**
      * Only the application context is kept, so the mapper holds no reference to the activity.
      */
-    private val context: Context = activity.applicationContext
+    val context: Context = activity.applicationContext
 
     /**
      * Any exception other than the three EventsError cases below maps to the generic

@@ -34,8 +34,8 @@ import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.TimeZone
 
-class RacesHistoryViewModel(
-    private val fetchEventsPaginatedUseCase: FetchEventsPaginatedUseCase,
+internal class RacesHistoryViewModel(
+    val fetchEventsPaginatedUseCase: FetchEventsPaginatedUseCase,
     connectionStateMonitor: ConnectionStateMonitor,
     private val racesHistoryUiMapper: RacesHistoryUiMapper,
 ) : ViewModel() {
@@ -53,7 +53,7 @@ class RacesHistoryViewModel(
      * a collector is still busy; with no buffer, tryEmit fails whenever a subscriber exists but is
      * not ready.
      */
-    private val actionEvents = MutableSharedFlow<ActionEvent>(extraBufferCapacity = 1)
+    val actionEvents = MutableSharedFlow<ActionEvent>(extraBufferCapacity = 1)
 
     /**
      * Set once and never reset, so at most one connectivity observer runs for the life of this
@@ -64,7 +64,7 @@ class RacesHistoryViewModel(
      * Defaults count as the user's own profile, so an empty result shows EmptyList, not a
      * not-found error.
      */
-    private var userData = UserData()
+    var userData = UserData()
 
     init {
         val pagerConfiguration = Configuration.Builder().apply {
@@ -91,14 +91,14 @@ class RacesHistoryViewModel(
                                 // ClassCastException here.
                                 val event = item.item as Event
                                 val raceFormatter = racesHistoryUiMapper.raceFormatter
-                                val timeUtils = raceFormatter.eventsTimeUtils
-                                val startDate = timeUtils.formatDate(event.localizedStartTime)
+                                val timeUtils = raceFormatter.eventsTime
+                                val startDate = raceFormatter.getDateString(event.localizedStartTime)
                                 val endTime = event.localizedEndTime
                                 val currentTime = System.currentTimeMillis()
-                                val endCalendar = timeUtils.createCalendar()
+                                val endCalendar = EventsTimeUtils.getUtcCalendar()
                                 endCalendar.timeInMillis = endTime
                                 val endYear = endCalendar.get(Calendar.YEAR)
-                                val currentCalendar = timeUtils.createCalendar()
+                                val currentCalendar = EventsTimeUtils.getUtcCalendar()
                                 currentCalendar.timeInMillis = currentTime
                                 // The year is only appended for events that did not end in the current year
                                 val year = if (endYear == currentCalendar.get(Calendar.YEAR)) {
@@ -125,14 +125,14 @@ class RacesHistoryViewModel(
                                         val previousEvent = nextItem.item as Event
                                         val startTime = event.localizedStartTime
                                         val previousEndTime = previousEvent.localizedEndTime
-                                        val startCalendar = timeUtils.createCalendar()
+                                        val startCalendar = EventsTimeUtils.getUtcCalendar()
                                         startCalendar.timeInMillis = startTime
                                         val startYear = startCalendar.get(Calendar.YEAR)
-                                        val previousEndCalendar = timeUtils.createCalendar()
+                                        val previousEndCalendar = EventsTimeUtils.getUtcCalendar()
                                         previousEndCalendar.timeInMillis = previousEndTime
                                         val previousEndYear = previousEndCalendar.get(Calendar.YEAR)
                                         startYear != previousEndYear ||
-                                            EventsTimeUtils.getMonth(startTime) != EventsTimeUtils.getMonth(previousEndTime)
+                                            EventsTimeUtils.getMonthShortName(startTime) != EventsTimeUtils.getMonthShortName(previousEndTime)
                                     } else {
                                         false
                                     }
@@ -140,12 +140,12 @@ class RacesHistoryViewModel(
                                 // Every Event here is expected to be a RaceEvent; otherwise the
                                 // cast throws.
                                 val raceEvent = event as RaceEvent
-                                val applicationContext = racesHistoryUiMapper.applicationContext
+                                val applicationContext = racesHistoryUiMapper.context
                                 val target = applicationContext.getString(
                                     R.string.races_past_events_target,
-                                    raceFormatter.formatTarget(raceEvent)
+                                    raceFormatter.formatRace(raceEvent)
                                 )
-                                val pace = PaceFormatter.formatPace(applicationContext, event.getPerKilometerValue())
+                                val pace = PaceFormatter.formatPaceWithUnit(applicationContext, event.getPerKilometerValue())
                                 val metric = raceEvent.metric
                                 // Metrics other than DURATION and DISTANCE get an empty label and
                                 // value.
@@ -158,15 +158,15 @@ class RacesHistoryViewModel(
                                 // With no userStatus, the result is shown as zero duration or zero
                                 // distance, not hidden.
                                 val metricValue = when (metric) {
-                                    EventMetric.DURATION_EVENT -> DurationFormatter.formatDuration(
+                                    EventMetric.DURATION_EVENT -> DurationFormatter.formatDurationLocalized(
                                         applicationContext,
                                         userStatus?.duration ?: 0L,
                                         TimeFormatter.HH_MM_SEC,
                                         ZeroFormatter.REMOVE_ZERO_LEFT
                                     )
                                     EventMetric.DISTANCES_EVENT ->
-                                        DistanceFormatter.formatDistance(userStatus?.distance ?: 0L, FractionDigits.TWO) +
-                                            " " + DistanceFormatter.getUnit(applicationContext)
+                                        DistanceFormatter.formatDistanceValue(userStatus?.distance ?: 0L, FractionDigits.TWO) +
+                                            " " + DistanceFormatter.getDistanceUnit(applicationContext)
                                     else -> ""
                                 }
                                 UiModel.RacesHistory(

@@ -86,6 +86,19 @@ class ExerciseDetailFragment : Fragment(R.layout.fragment_exercise_detail), (Exe
             this.exerciseId = exerciseId
             this.isBookmarkedWorkout = bookmarkedWorkout
         }
+
+        /**
+         * The step that initAppBarHeight posts once the app bar is laid out: collapses the app bar
+         * so it takes at most INITIAL_APP_BAR_HEIGHT of the device height [height].
+         */
+        fun postInitAppBarHeight(fragment: ExerciseDetailFragment, height: Int) {
+            if (fragment.binding.collapsingToolbar != null) {
+                val targetOffset = INITIAL_APP_BAR_HEIGHT * height - fragment.binding.appbar.height
+                if (targetOffset < 0) {
+                    fragment.setAppBarOffset(abs(targetOffset.toInt()))
+                }
+            }
+        }
     }
     private val userRepo: UserRepo = UserServiceLocator.getUserRepo3()
     private var exercise: Exercise? = null

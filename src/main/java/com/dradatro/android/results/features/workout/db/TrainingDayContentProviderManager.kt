@@ -6,7 +6,7 @@ import com.dradatro.android.results.features.trainingplan.db.TrainingPlanFacade
 
 class TrainingDayContentProviderManager {
 
-    private val contentResolver: ContentResolver = Locator.appContext.contentResolver
+    val contentResolver: ContentResolver = Locator.appContext.contentResolver
 
     /**
      * Returns -1 when the query yields no cursor or no row, so a real count of 0 stays

@@ -154,4 +154,10 @@ class RedoWorkoutButton(
         // attached again.
         scope.cancel()
     }
+
+    companion object {
+        /** The button's click, as the shared click dispatcher calls it. */
+        @JvmStatic
+        fun handleRedoClick(button: RedoWorkoutButton) = button.viewModel.onRedoClick()
+    }
 }

@@ -28,11 +28,11 @@ class DefaultSharePostRepository(private val userLegacyId: String) : SharePostRe
             // Publishing sends the version plus one: a post created at version 1 is published as
             // version 2. photosCount is always sent as 0.
             val feedShareData = PostData.FeedSharePostData(
-                postId = newPostData.id,
+                id = newPostData.id,
                 user = userData,
                 createdAt = newPostData.createdAt,
                 updatedAt = newPostData.updatedAt,
-                photosCount = 0,
+                expectedPhotoCount = 0,
                 state = FeedShareState.PUBLISHED,
                 version = newPostData.version + 1,
                 content = newPostData.content
@@ -42,10 +42,10 @@ class DefaultSharePostRepository(private val userLegacyId: String) : SharePostRe
             val postData = newsFeed.publishFeedShare(feedShareData) as PostData.FeedSharePostData
             Result.Success(
                 MessagePostData(
-                    id = postData.postId,
+                    id = postData.id,
                     createdAt = postData.createdAt,
                     updatedAt = postData.updatedAt,
-                    userLegacyId = postData.user.userId.toString(),
+                    userLegacyId = postData.user.id.toString(),
                     content = postData.content,
                     version = postData.version
                 )
@@ -61,11 +61,11 @@ class DefaultSharePostRepository(private val userLegacyId: String) : SharePostRe
             // A new share starts in the CREATED state at version 1 with no content. Content is
             // added by publish.
             val createdFeedShareData = PostData.FeedSharePostData(
-                postId = postId.toString(),
+                id = postId.toString(),
                 user = userData,
                 createdAt = currentTimeProvider.currentTimeMillis(),
                 updatedAt = currentTimeProvider.currentTimeMillis(),
-                photosCount = photosCount,
+                expectedPhotoCount = photosCount,
                 state = FeedShareState.CREATED,
                 version = 1,
                 content = null

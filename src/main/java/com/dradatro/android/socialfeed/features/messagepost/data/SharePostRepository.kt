@@ -6,6 +6,9 @@ import java.util.UUID
  * Creating and publishing are separate calls, each returning its own Result.
  */
 interface SharePostRepository {
-    suspend fun createPost(messagePostData: MessagePostData): Result
-    suspend fun publishPost(feedMessageId: UUID, postVersion: Int): Result
+    /** Creates the (empty) feed share with the given id on the server; see DefaultSharePostRepository. */
+    suspend fun create(postId: UUID, photosCount: Int): Result
+
+    /** Publishes the post's content (sent with version + 1). */
+    suspend fun publish(newPostData: MessagePostData): Result
 }

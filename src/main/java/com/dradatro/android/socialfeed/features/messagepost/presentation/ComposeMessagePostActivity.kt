@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import com.dradatro.android.kotlinfunctions.util.GenericViewModelFactory
 import com.dradatro.android.socialfeed.features.messagepost.data.DefaultSharePostRepository
 import com.dradatro.android.socialfeed.features.messagepost.domain.entities.MessagePost
-import com.dradatro.android.socialfeed.features.messagepost.presentation.compose.messagePostView
+import com.dradatro.android.socialfeed.features.messagepost.presentation.compose.MessagePostView
 import com.dradatro.android.socialfeed.features.messagepost.tracking.ComposeMessagePostTracker
 import com.dradatro.android.socialfeed.features.messagepost.usecases.CreatePostUseCase
 import com.dradatro.android.socialfeed.features.messagepost.usecases.GetLoggedInUserInfoUseCase
@@ -31,9 +31,9 @@ class ComposeMessagePostActivity : AppCompatActivity() {
      */
     private val viewModel: ComposeMessagePostViewModel by viewModels {
         GenericViewModelFactory(ComposeMessagePostViewModel::class.java) {
-            // The legacy id must be a Number or the cast throws; 42 becomes "42".
-            val dradatroMember =
-                (UserServiceLocator.getUserRepo3().userLegacyIdProvider.invoke() as Number).toLong().toString()
+            // The legacy (numeric) user id, as a string: 42 becomes "42". (UserRepo has no
+            // userLegacyIdProvider; userId is that id.)
+            val dradatroMember = UserServiceLocator.getUserRepo3().userId.invoke().toString()
             val sharePostRepository = DefaultSharePostRepository(
                 dradatroMember
             )
@@ -53,10 +53,10 @@ class ComposeMessagePostActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel.listenToUserInteractions(userInteractionFlow)
+        viewModel.listenToUserInteractions(lifecycleScope, userInteractionFlow)
         setContent {
             // openState is shown until stateFlow emits its first value.
-            val uiStateState = viewModel.stateFlow.collectAsState(viewModel.openState)
+            val uiStateState = viewModel.state.collectAsState()
             // Seeded once from openState. Later state updates do not overwrite what the user
             // typed.
             val inputState = remember { mutableStateOf(viewModel.openState.text) }
@@ -73,7 +73,7 @@ class ComposeMessagePostActivity : AppCompatActivity() {
                     finish()
                 }
                 is ComposeMessagePostState.Open -> {
-                    messagePostView(uiState, inputState.value) { event ->
+                    MessagePostView(uiState, inputState.value, onEvent = { event ->
                         scope.launch {
                             // The local text is updated before emitting, so the field reflects
                             // typing without waiting on the view model.
@@ -82,7 +82,7 @@ class ComposeMessagePostActivity : AppCompatActivity() {
                             }
                             userInteractionFlow.emit(event)
                         }
-                    }
+                    })
                 }
             }
         }

@@ -28,7 +28,7 @@ class ComposeMessagePostViewModel(
   private val post = MessagePost()
   private val coroutineDispatcher: CoroutineDispatcher = Dispatchers.Main
 
-  private val openState: ComposeMessagePostState.Open
+  internal val openState: ComposeMessagePostState.Open
   /**
    * This id stays fixed for the life of the view model and is used for both the create and the
    * publish call.
@@ -41,8 +41,8 @@ class ComposeMessagePostViewModel(
     val loggedInUser = with(getLoggedInUserInfoUseCase.userRepo) {
       LoggedInUser(
         fullName = "${firstName()} ${lastName()}",
-        avatarUrl = avatarUrl(),
-        isGoldUser = isGoldUser()
+        profilePictureUrl = avatarUrl(),
+        isPremium = isGoldUser()
       )
     }
 
@@ -96,7 +96,7 @@ class ComposeMessagePostViewModel(
             is ComposeMessagePostState.Open -> {
               val newState = if (currentState.text.isBlank()) {
                 trackDiscardEvent()
-                ComposeMessagePostState.Dismiss(postCreated = false)
+                ComposeMessagePostState.Dismiss(finishWithResult = false)
               } else {
                 currentState.copy(discardPostDialogDisplayed = true)
               }
@@ -159,7 +159,7 @@ class ComposeMessagePostViewModel(
       state?.copy(publishButtonState = state.publishButtonState.copy(loading = true))
     }
 
-    when (val result = createPostUseCase.run(postId)) {
+    when (val result = createPostUseCase.createPost(postId)) {
       is CreatePostUseCase.Result.Success -> {
         // Publishing goes ahead only while the composer is still Open, and it sends the text it
         // holds now.
@@ -192,12 +192,12 @@ class ComposeMessagePostViewModel(
       version = version
     )
 
-    when (val result = publishPostUseCase.run(newPost)) {
+    when (val result = publishPostUseCase.publishPost(newPost)) {
       is PublishPostUseCase.Result.Success -> {
         // On success the tracker gets the id returned with the published post, not the local
         // postId default.
-        trackMessagePostEvent(text, "create.feed-share_success", result.post.id.toString())
-        stateFlow.emit(ComposeMessagePostState.Dismiss(postCreated = true))
+        trackMessagePostEvent(text, "create.feed-share_success", result.messagePost.id.toString())
+        stateFlow.emit(ComposeMessagePostState.Dismiss(finishWithResult = true))
       }
       is PublishPostUseCase.Result.Failure -> {
         updateOpenState { state ->
@@ -214,7 +214,7 @@ class ComposeMessagePostViewModel(
 
   private suspend fun handleDiscardConfirmation() {
     // The dismiss state is emitted before the discard is tracked.
-    stateFlow.emit(ComposeMessagePostState.Dismiss(postCreated = false))
+    stateFlow.emit(ComposeMessagePostState.Dismiss(finishWithResult = false))
     trackDiscardEvent()
   }
 
@@ -236,8 +236,9 @@ class ComposeMessagePostViewModel(
   ) {
     tracker.trackMessagePost(
       characterCount = text.length,
-      actionName = actionName,
-      newMessagePostId = newPostId
+      eventName = actionName,
+      // The tracker needs an id; without one the local post id is sent.
+      postId = newPostId ?: postId.toString()
     )
   }
 }

@@ -7,12 +7,12 @@ import com.dradatro.android.tracking.TrackingProvider
 
 class ComposeMessagePostTracker(context: ComposeMessagePostActivity) {
 
-    private val commonTracker: CommonTracker = TrackingProvider.getInstance().commonTracker
+    internal val commonTracker: CommonTracker = TrackingProvider.getInstance().commonTracker
     /**
      * Keeps the application context rather than the activity, so the tracker does not hold the
      * activity after it is destroyed.
      */
-    private val context: Context = context.applicationContext
+    internal val context: Context = context.applicationContext
 
     fun trackMessagePost(characterCount: Int, eventName: String, postId: String) {
         // The picture count is always "0", and every value is sent as a string.

@@ -17,11 +17,11 @@ class CreatePostUseCase(repository: DefaultSharePostRepository) {
     }
 
     /**
-     * Turns the repository result into this use case's Result. The second publishPost argument is
+     * Turns the repository result into this use case's Result. No photos: the photo count is
      * always 0 here.
      */
     suspend fun createPost(id: UUID): Result {
-        return when (val result = repository.publishPost(id, 0)) {
+        return when (val result = repository.create(id, 0)) {
             is com.dradatro.android.socialfeed.features.messagepost.data.Result.Success ->
                 Result.Success(result.messagePostData.id, result.messagePostData.version)
             is com.dradatro.android.socialfeed.features.messagepost.data.Result.Error ->

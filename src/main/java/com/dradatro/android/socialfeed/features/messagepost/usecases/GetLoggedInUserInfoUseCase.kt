@@ -5,4 +5,4 @@ import com.dradatro.android.user2.UserRepo
 /**
  * Has no members; it only holds the injected UserRepo.
  */
-class GetLoggedInUserInfoUseCase(private val userRepo: UserRepo)
+class GetLoggedInUserInfoUseCase(internal val userRepo: UserRepo)

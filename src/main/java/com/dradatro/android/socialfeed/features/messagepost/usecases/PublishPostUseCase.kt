@@ -30,7 +30,7 @@ class PublishPostUseCase(
                 content = post.text
             )
 
-        return when (val result = repository.createPost(messageData)) {
+        return when (val result = repository.publish(messageData)) {
             is com.dradatro.android.socialfeed.features.messagepost.data.Result.Success -> {
                 val postData = result.messagePostData
                 // UUID.fromString throws IllegalArgumentException if the returned id is not in

@@ -169,7 +169,7 @@ class RacesHistoryListActivity : AppCompatActivity(), TraceFieldInterface {
         }
         // The list's last visible position is fed to the pagination as the user scrolls.
         viewModel.pagination.setListPositionUpdates(binding.listHistory.lastVisiblePositionFlow())
-        viewModel.userData = UserData(0)
+        viewModel.userData = UserData()
         // Data sources are assigned before the first refresh below, so that refresh has a source
         // to load from.
         viewModel.pagination.dataSources = listOf(

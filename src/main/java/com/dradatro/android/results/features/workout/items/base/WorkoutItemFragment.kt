@@ -24,7 +24,7 @@ abstract class WorkoutItemFragment : BaseItemFragment() {
 
     protected lateinit var exerciseItem: ExerciseItem
 
-    protected lateinit var exercise: Exercise
+    lateinit var exercise: Exercise
     protected var quantity: Int = 0
 
     protected var baseBinding: IncludeWorkoutItemBaseBinding? = null

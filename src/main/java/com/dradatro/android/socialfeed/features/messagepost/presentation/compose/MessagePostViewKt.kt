@@ -98,9 +98,9 @@ fun MessagePostView(
             state = ComposeMessagePostDialogState(),
             onEvent = { dialogEvent ->
                 when (dialogEvent) {
-                    ComposeMessagePostDialogEvent.DismissClick -> { onEvent(ComposePostEvent.DiscardCancellation) }
-                    ComposeMessagePostDialogEvent.PrimaryButtonClick -> { onEvent(ComposePostEvent.DiscardConfirmation) }
-                    ComposeMessagePostDialogEvent.SecondaryButtonClick -> { onEvent(ComposePostEvent.DiscardCancellation) }
+                    ComposeMessagePostDialogEvent.DISMISS -> { onEvent(ComposePostEvent.DiscardCancellation) }
+                    ComposeMessagePostDialogEvent.POSITIVE_ACTION -> { onEvent(ComposePostEvent.DiscardConfirmation) }
+                    ComposeMessagePostDialogEvent.NEGATIVE_ACTION -> { onEvent(ComposePostEvent.DiscardCancellation) }
                 }
             }
         )
@@ -182,7 +182,7 @@ fun TopBar(
     onPostButtonClick: () -> Unit
 ) {
     RtTopAppBarWithCustomContent(
-        onIconButtonClick = onIconButtonClick,
+        onNavigationClick = onIconButtonClick,
         navigationIcon = painterResource(R.drawable.cross_32)
     ) {
         AdidasTextLabelBold(
@@ -246,9 +246,9 @@ fun UserView(user: LoggedInUser) {
             contentAlignment = Alignment.BottomStart
         ) {
             RtImage(
-                content = RtImageContent.Url(
-                    url = user.profilePictureUrl,
-                    placeholder = R.drawable.img_user_prefer_not_to_say
+                imageContent = RtImageContent.Url(
+                    imageUrl = user.profilePictureUrl,
+                    placeholderImageResId = R.drawable.img_user_prefer_not_to_say
                 ),
                 modifier = Modifier
                     .size(profileImageSize)
@@ -256,7 +256,7 @@ fun UserView(user: LoggedInUser) {
             )
             if (user.isPremium) {
                 RtImage(
-                    content = RtImageContent.Resource(drawableRes = R.drawable.ic_social_feed_premium_round_logo),
+                    imageContent = RtImageContent.Resource(resId = R.drawable.ic_social_feed_premium_round_logo),
                     modifier = Modifier
                         .align(Alignment.BottomEnd)
                         .padding(start = premiumIconSpacing)

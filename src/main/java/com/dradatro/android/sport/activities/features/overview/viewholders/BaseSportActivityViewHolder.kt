@@ -19,7 +19,7 @@ import com.dradatro.android.themes.ThemeUtil
  */
 internal open class BaseSportActivityViewHolder constructor(
     parent: ViewGroup,
-    protected open val onItemClickListener: (String) -> Unit,
+    internal open val onItemClickListener: (String) -> Unit,
     protected val spanCount: Int
 ) : RecyclerView.ViewHolder(
     LayoutInflater.from(parent.context).inflate(R.layout.list_item_sport_activity, parent, false)

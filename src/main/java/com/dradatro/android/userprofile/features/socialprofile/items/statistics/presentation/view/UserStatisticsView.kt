@@ -16,7 +16,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 internal class UserStatisticsView : ConstraintLayout {
     private val disposables = CompositeDisposable()
-    private val chipController = ChoiceChipController()
+    internal val chipController = ChoiceChipController()
     /**
      * The lambda is read on each emission, so replacing it later still takes effect.
      */
@@ -25,7 +25,7 @@ internal class UserStatisticsView : ConstraintLayout {
      * This runs before the constructor body, so the chips and value views already exist when it
      * uses them.
      */
-    private val binding = ViewUserStatisticsSessionsBinding.inflate(LayoutInflater.from(context), this)
+    internal val binding = ViewUserStatisticsSessionsBinding.inflate(LayoutInflater.from(context), this)
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle) {
@@ -33,28 +33,28 @@ internal class UserStatisticsView : ConstraintLayout {
             // The array order sets the index passed to onClickSportItem: sportChipOne is 0, which
             // matches DEFAULT_SELECTION.
             val chips = arrayOf(sportChipOne, sportChipTwo, sportChipThree)
-            chipController.attachChips(chips)
+            chipController.attachChips(*chips)
             chipController.selectChip(sportChipOne, true)
 
             // Supplying an error consumer keeps RxJava from rethrowing a stream error. The error
             // is otherwise dropped.
-            disposables.b(
+            disposables.add(
                 chipController.checkedIndexSubject
-                    .subscribeOn(AndroidSchedulers.b())
+                    .subscribeOn(AndroidSchedulers.mainThread())
                     .subscribe(
                         { onClickSportItem(it) },
                         { it.toString() }
                     )
             )
 
-            progressValue.setSize(RtValueView.Size.BIG)
+            totalValue.setSize(RtValueView.Size.BIG)
             activitiesValue.setSize(RtValueView.Size.BIG)
         }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        disposables.e()
+        disposables.clear()
     }
 
     companion object {
@@ -67,7 +67,7 @@ internal class UserStatisticsView : ConstraintLayout {
         fun bindChip(chip: RtChip, @DrawableRes iconRes: Int, label: String) =
             chip.run {
                 visibility = View.VISIBLE
-                setLeftIcon(ContextCompat.getDrawable(context, iconRes))
+                leftIcon = ContextCompat.getDrawable(context, iconRes)
                 text = label
             }
     }

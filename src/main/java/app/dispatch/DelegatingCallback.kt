@@ -327,9 +327,9 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int) :
                 val mapFragment: RtMapFragment2 = activity.mapFragment
                 // Insets are stored and reapplied only when they change. Returning CONSUMED stops
                 // them reaching child views.
-                if (systemBars != mapFragment.windowInsets) {
-                    mapFragment.windowInsets = systemBars
-                    mapFragment.applyInsets()
+                if (systemBars != mapFragment.uiInsets) {
+                    mapFragment.uiInsets = systemBars
+                    mapFragment.applyCurrentUiInsets()
                 }
                 return WindowInsetsCompat.CONSUMED
             }

@@ -47,7 +47,7 @@ public final class HistoryDetailConsumer implements Consumer {
                 // A non-null workout makes the details container visible (0 is View.VISIBLE). A
                 // null workout leaves the visibility as it was.
                 if (((BaseWorkout) obj) != null) {
-                    historyDetailFragment.binding.details.container.setVisibility(0);
+                    historyDetailFragment.getBinding().includeDetails.detailsContainer.setVisibility(0);
                     return;
                 }
                 int defaultValue = HistoryDetailFragment.DEFAULT_VALUE;
@@ -56,7 +56,7 @@ public final class HistoryDetailConsumer implements Consumer {
             }
             case 3: {
                 if (((Exercise) obj) != null) {
-                    historyDetailFragment.binding.details.container.setVisibility(0);
+                    historyDetailFragment.getBinding().includeDetails.detailsContainer.setVisibility(0);
                     return;
                 }
                 int defaultValue = HistoryDetailFragment.DEFAULT_VALUE;
@@ -69,7 +69,7 @@ public final class HistoryDetailConsumer implements Consumer {
                 // Loads nothing while getView() is null, so the image never targets a header whose
                 // view does not exist.
                 if (historyDetailFragment.getView() != null) {
-                    ExerciseExtensionsKt.loadImage(exercise, historyDetailFragment.binding.headerImage);
+                    ExerciseExtensionsKt.loadImage(exercise, historyDetailFragment.getBinding().headerImage);
                     return;
                 }
                 return;
@@ -83,7 +83,7 @@ public final class HistoryDetailConsumer implements Consumer {
                     historyDetailFragment.getClass();
                     break;
                 } else {
-                    LoadingImageView loadingImageView = historyDetailFragment.binding.headerImage;
+                    LoadingImageView loadingImageView = historyDetailFragment.getBinding().headerImage;
                     // The same placeholder drawable is shown while loading and when loading fails.
                     ImageBuilder forContext = baseWorkout.getCoverImage().forContext(historyDetailFragment.requireContext());
                     forContext.errorResId = R.drawable.rectangle_img_placeholder;

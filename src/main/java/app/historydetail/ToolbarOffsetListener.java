@@ -44,12 +44,12 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
         boolean collapsed = appBarLayout.getTotalScrollRange() + verticalOffset < this.collapseThreshold;
         // pendingFlag keeps the last state, so restyling runs only when the state flips, not on
         // every scroll step.
-        if (collapsed != historyDetailFragment.pendingFlag) {
-            historyDetailFragment.pendingFlag = collapsed;
+        if (collapsed != historyDetailFragment.getPendingFlag()) {
+            historyDetailFragment.setPendingFlag(collapsed);
             if (collapsed) {
-                historyDetailFragment.binding.toolbar.setBackground(ContextCompat.getDrawable(historyDetailFragment.requireContext(), R.drawable.toolbar_background));
+                historyDetailFragment.getBinding().toolbar.setBackground(ContextCompat.getDrawable(historyDetailFragment.requireContext(), R.drawable.toolbar_background));
             } else {
-                historyDetailFragment.binding.toolbar.setBackground(null);
+                historyDetailFragment.getBinding().toolbar.setBackground(null);
             }
             // -1 is opaque white (0xFFFFFFFF) for the expanded title. The collapsed title takes
             // the theme's primary text color.

@@ -21,7 +21,7 @@ class LoginClickListener(val activity: LoginActivity, val action: Int): View.OnC
                 viewModel.showLoginProviders(
                     R.string.welcome_back_screen_title,
                     R.string.welcome_screen_description,
-                    viewModel.loginConfig.providers().withoutDisabledProviders()
+                    viewModel.loginConfig.providers.withoutDisabledProviders()
                 )
             }
             2 -> activity.viewModel.startLogin()
@@ -31,7 +31,7 @@ class LoginClickListener(val activity: LoginActivity, val action: Int): View.OnC
                 viewModel.showLoginProviders(
                     R.string.welcome_back_screen_title,
                     R.string.welcome_screen_description,
-                    viewModel.loginConfig.providers().withoutDisabledProviders()
+                    viewModel.loginConfig.providers.withoutDisabledProviders()
                 )
             }
         }

@@ -14,7 +14,7 @@ class DefaultActivityDetailsTracker(context: Context) : ActivityDetailsTracker {
     /**
      * Keeps the application context, so a passed-in Activity is not retained by this tracker.
      */
-    private val appContext = context.applicationContext
+    internal val appContext = context.applicationContext
 
     override fun trackMapScreen() {
         commonTracker.reportScreenView(appContext, "activity_details_map")

@@ -46,7 +46,7 @@ class BillingHelper constructor(
     lateinit var context: Context
     var billingClient: BillingClient? = null
 
-    private val publicKey: PublicKey by lazy {
+    internal val publicKey: PublicKey by lazy {
         val decoded = Base64.decode(signingKey, Base64.DEFAULT)
         KeyFactory.getInstance("RSA")
                 .generatePublic(X509EncodedKeySpec(decoded))

@@ -41,14 +41,14 @@ class SharedSettingsViewModel(
         userRepo: UserRepo
 ) : SettingsViewModel(model, tracker, notificationManagerCompat, userRepo) {
 
-    private val connectivityReceiver: ConnectivityReceiver = connectionStateMonitor
+    internal val connectivityReceiver: ConnectivityReceiver = connectionStateMonitor
 
     private val dispatcher: CoroutineDispatcher = Dispatchers.Default
 
     private val mutableEvents = MutableLiveData<Pair<String, String>>()
     val events: LiveData<Pair<String, String>> = mutableEvents
 
-    private val mutableViewState: MutableStateFlow<NotificationViewState<List<UiCategoryGroup>>> = MutableStateFlow(NotificationViewState.EmptyState)
+    internal val mutableViewState: MutableStateFlow<NotificationViewState<List<UiCategoryGroup>>> = MutableStateFlow(NotificationViewState.EmptyState)
     val viewState: StateFlow<NotificationViewState<List<UiCategoryGroup>>> = mutableViewState
 
     private val mutableWarningDialogFlow = MutableSharedFlow<Warning>()
@@ -57,7 +57,7 @@ class SharedSettingsViewModel(
     private val mutableSubcategories = MutableStateFlow<List<SubcategoryUIView>>(emptyList())
     val subcategories: StateFlow<List<SubcategoryUIView>> = mutableSubcategories
 
-    private var subcategoryValue: SettingsModel.SubcategoryValue? = null
+    internal var subcategoryValue: SettingsModel.SubcategoryValue? = null
     var subcategoryId: String? = null
     private var categoryName: String? = null
 

@@ -21,7 +21,7 @@ class PaginationController<T>(
 
     private val pagedListCallback = Observer<PagedList<T>> { pagedListAdapter.submitList(it) }
 
-    private val dataSourceFactory = NumberDataSourceFactory(paginationHandler, networkThreadExecutor)
+    internal val dataSourceFactory = NumberDataSourceFactory(paginationHandler, networkThreadExecutor)
 
     private val pagedList = LivePagedListBuilder(
         dataSourceFactory, PagedList.Config.Builder().setPageSize(50).setPrefetchDistance(50).build()

@@ -74,6 +74,7 @@ class UserRepo(
     @JvmField val avatarUrl = property("AvatarUrl", String::class, "")
     @JvmField val avatarUpdatedAt = property("AvatarUpdatedAt", Long::class, 0L)
     @JvmField val backgroundImageUrl = property("backgroundImageUrl", String::class, "")
+    @JvmField val backgroundImageUpdatedAt = property("BackgroundImageUpdatedAt", Long::class, 0L)
     @JvmField val biography = property("biography", String::class, "")
     @JvmField val jalriNoConnected = property("MY_FITNESS_PAL_CONNECTED", Boolean::class, false)
     @JvmField val docomoContractStatus = property("docomoContractStatus", Int::class, -1)
@@ -206,6 +207,11 @@ class UserRepo(
      * Uploads the file as the avatar of the user.
      */
     suspend fun uploadAvatarPhoto(file: File) = UserRemoteDataSource.uploadUserAvatar2(file, guid())
+
+    /**
+     * Uploads the file as the profile background image of the user.
+     */
+    suspend fun uploadBackgroundImage(file: File) = UserRemoteDataSource.uploadBackgroundImage(file, guid())
 
     suspend fun logout(forceClear: Boolean) = clearUserData(forceClear)
 

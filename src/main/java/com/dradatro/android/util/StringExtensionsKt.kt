@@ -14,3 +14,6 @@ fun String.unescapeHtml(): String {
         .replace("&gt;", ">")
         .replace("&amp;", "&")
 }
+
+// User texts (names, biography) are kept HTML-escaped as the backend sends them; an input shows them plain.
+fun String.toDisplayText(): String = unescapeHtml()

@@ -15,11 +15,11 @@ internal suspend fun EventLoadRequest.joinEvent(flagName: String, disableErrorHa
                 val loc = eventAction.location?.run { "$latitude;$longitude" }
                 // Null when the store has no data or no inviteCode parameter.
                 val inviteCode = eventRequest.store.data?.parameters?.get("inviteCode")
-                val response = eventRequest.eventsService.value.joinEvent(eventRequest.id, loc, inviteCode, EventJoinRequest(eventAction.eventId, eventAction.allocationId, parameters = eventAction.parameters))
+                val response = eventRequest.eventsService.value.joinEvent(eventRequest.eventId, loc, inviteCode, EventJoinRequest(eventAction.eventId, eventAction.allocationId, parameters = eventAction.parameters))
                 eventRequest.store.dispatch(EventAction.UpdateEventReservationFromAction(response))
                 (eventAction as EventAction.JoinEvent).resultFlow.tryEmit(StoreActionResult(eventRequest.isWonForType(eventRequest.store.data?.type, response), type = ResultType.JoinEvent))
             } catch (ex: Exception) {
-                EventsLog.logError("Event participation call failed (id=%d)", ex, eventRequest.id)
+                EventsLog.logError("Event participation call failed (id=%d)", ex, eventRequest.eventId)
                 if (!disableErrorHandling) {
                     EventLoadRequest.handleActionError(errorRequest, ex, action)
                 }
@@ -27,7 +27,7 @@ internal suspend fun EventLoadRequest.joinEvent(flagName: String, disableErrorHa
         }
         // A failure while handling the error is reported as an error state in the store
         catch (ex: Exception) {
-            EventsLog.logError("Event participation call failed (id=%d)", ex, eventRequest.id)
+            EventsLog.logError("Event participation call failed (id=%d)", ex, eventRequest.eventId)
             store.dispatch(EventAction.DataStateChanged(EventDataState.ErrorState(error = ex)))
         }
         finally {

@@ -8,6 +8,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.draw.alpha
@@ -60,7 +61,7 @@ public fun renderItem(
 
     // Registry lookup is cached per component type across recompositions.
     val registration = remember(componentType) {
-        LatteComponentRegistry.get(componentType)
+        (LatteComponentRegistry.get(componentType) as LatteComponentRegistration<BaseOverridableProperty>?)
     }
 
     // An unknown type renders nothing. The warning is logged on every composition that reaches it.
@@ -113,16 +114,15 @@ public fun displayItem(
     // The tree is resolved again only when the item or display context changes. flowWithLifecycle
     // pauses collection while the owner is below STARTED.
     val compositionFlow = remember(item, displayContext) {
-        resolveLatteTree(
-            item = item,
-            context = context,
-            displayContext = displayContext,
-            dispatcher = dispatcher
+        item.resolveLatteTree(
+            context,
+            displayContext,
+            dispatcher
         ).flowWithLifecycle(owner.lifecycle)
     }
 
     // Shows an empty model until the first resolved value arrives.
-    val model = compositionFlow.collectAsState(ResolvedLatteItemModel.empty())
+    val model = compositionFlow.collectAsState(ResolvedLatteItemModel.DEFAULT)
 
     // Items with display NONE render nothing.
     if (model.value.properties.value.display != YogaDisplay.NONE) {
@@ -137,6 +137,7 @@ public fun displayItem(
     }
 }
 
+@OptIn(ExperimentalComposeUiApi::class)
 internal fun applyItemModifiers(
     modifier: Modifier,
     item: ResolvedLatteItemModel<out BaseOverridableProperty>,
@@ -269,7 +270,7 @@ internal fun composedItemModifier(
         val componentType = item.item.common.type
 
         val registration = remember(componentType) {
-            LatteComponentRegistry.get(componentType)
+            (LatteComponentRegistry.get(componentType) as LatteComponentRegistration<BaseOverridableProperty>?)
         }
 
         if (registration == null) {

@@ -61,11 +61,11 @@ internal fun createLatteComposableRenderingInstructions(
     initialItem: LatteItemModel<*>,
     parentProvider: LatteLayoutCommonProvider,
     provider: LatteLayoutCommonProvider?,
-): DefaultRenderingInstructions<Any> {
+): DefaultRenderingInstructions<BaseOverridableProperty> {
     return DefaultRenderingInstructions(
-        initialItem = initialItem,
+        initialItem = initialItem as LatteItemModel<BaseOverridableProperty>,
         parentProvider = parentProvider,
-        provider = provider,
+        overrideProvider = provider,
     ) { viewContext, initialViewItem, viewParentProvider, _ ->
         val composeView = ComposeView(viewContext)
         // Built once per created view, outside setContent, so the remember key below stays stable
@@ -79,16 +79,15 @@ internal fun createLatteComposableRenderingInstructions(
             val lifecycleOwner = LocalLifecycleOwner.current
             val resolvedItemFlow =
                 remember(initialModel, displayContext) {
-                    resolveLatteTree(
-                        parent = initialModel,
-                        context = androidContext,
-                        displayContext = displayContext,
-                        dispatcher = dispatcher,
+                    initialModel.resolveLatteTree(
+                        androidContext,
+                        displayContext,
+                        dispatcher,
                     ).flowWithLifecycle(lifecycleOwner.lifecycle)
                 }
             // Until the first emission, the empty model is what gets checked and rendered.
             val resolvedModel by resolvedItemFlow.collectAsState(
-                initial = ResolvedLatteItemModel.empty(),
+                initial = ResolvedLatteItemModel.DEFAULT,
             )
 
             // Nothing is rendered for a NONE item, and its Yoga node is collapsed.
@@ -168,8 +167,8 @@ internal fun LatteLayoutCommonProvider.toDisplayContext(): LatteDisplayContext {
  * when the rendered view scrolls in and out of sight.
  */
 internal fun createViewComposable(
-    registration: LatteComponentRegistration<Any>,
-): @Composable (Modifier, ResolvedLatteItemModel<Any>) -> Unit =
+    registration: LatteComponentRegistration<BaseOverridableProperty>,
+): @Composable (Modifier, ResolvedLatteItemModel<BaseOverridableProperty>) -> Unit =
     { modifier, resolvedLatteItemModel ->
         val rootLifecycleOwner = LocalLifecycleOwner.current.lifecycle
         val visibilityTracker =

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
 import androidx.lifecycle.flowWithLifecycle
+import com.lorvidex.latte.component.LatteComponentRegistration
 import com.lorvidex.latte.component.LatteComponentRegistry
 import com.lorvidex.latte.models.LatteItemModel
 import com.lorvidex.latte.models.properties.BaseOverridableProperty
@@ -104,7 +105,8 @@ class InPlaceViewListController<VIEW>(
             // Render items
             items.mapIndexedNotNull { i, (item, overrideProvider) ->
                 val component = LatteComponentRegistry.get(item.common.type) ?: return@mapIndexedNotNull null
-                val factory = component.viewRenderingInstructionsFactory
+                @Suppress("UNCHECKED_CAST")
+                val factory = (component as LatteComponentRegistration<BaseOverridableProperty>).viewRenderingInstructionsFactory
                 @Suppress("UNCHECKED_CAST")
                 factory(
                     parent.context,

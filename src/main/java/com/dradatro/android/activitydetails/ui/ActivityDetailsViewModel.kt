@@ -58,7 +58,7 @@ internal class ActivityDetailsViewModel(
     private val buildModulesUseCase: BuildModulesUseCase,
     private val sendFeedbackUseCase: SendZendeskInAppFeedbackUseCase,
     defaultTracker: DefaultActivityDetailsTracker,
-    private val userRepo: UserRepo,
+    internal val userRepo: UserRepo,
     private val addPostCommentUseCase: AddPostCommentWithDataStoreUseCase,
     private val buildTrainingSharingParamsUseCase: BuildTrainingSharingParamsUseCase,
     private val buildActivitySharingParamsUseCase: BuildActivitySharingParamsUseCase
@@ -67,7 +67,7 @@ internal class ActivityDetailsViewModel(
     private val sharedCache: ActivityDetailsSharedCache = ActivityDetailsSharedCache
 
     private var pendingActivityId: String? = null
-    private var activityData: ActivityDetailsData? = null
+    internal var activityData: ActivityDetailsData? = null
 
     private val tracker: ActivityDetailsTracker = defaultTracker
 

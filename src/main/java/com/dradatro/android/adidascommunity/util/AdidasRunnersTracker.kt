@@ -11,8 +11,8 @@ class AdidasRunnersTracker(context: Context) {
      * Holds the application context rather than the one passed in, so a kept tracker does not keep
      * an Activity alive.
      */
-    private val context = context.applicationContext
-    private val commonTracker: CommonTracker = TrackingProvider.getInstance().commonTracker
+    internal val context = context.applicationContext
+    internal val commonTracker: CommonTracker = TrackingProvider.getInstance().commonTracker
 
     /**
      * A null eventId is sent as a null map value, not dropped.

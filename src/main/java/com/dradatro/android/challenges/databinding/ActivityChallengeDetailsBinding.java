@@ -24,7 +24,7 @@ public final class ActivityChallengeDetailsBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final Toolbar challengesToolbar;
+  public final Toolbar toolbar;
 
   @NonNull
   public final SwipeRefreshLayout swipeRefresh;
@@ -33,7 +33,7 @@ public final class ActivityChallengeDetailsBinding implements ViewBinding {
   public final NestedScrollView contentScrollView;
 
   @NonNull
-  public final ChallengeContentView challengeDetails;
+  public final ChallengeContentView challengeContentView;
 
   @NonNull
   public final RtEmptyStateView emptyState;
@@ -41,12 +41,12 @@ public final class ActivityChallengeDetailsBinding implements ViewBinding {
   @NonNull
   public final FrameLayout challengesLoadingShareLink;
 
-  private ActivityChallengeDetailsBinding(@NonNull ConstraintLayout rootView, @NonNull Toolbar challengesToolbar, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull NestedScrollView contentScrollView, @NonNull ChallengeContentView challengeDetails, @NonNull RtEmptyStateView emptyState, @NonNull FrameLayout challengesLoadingShareLink) {
+  private ActivityChallengeDetailsBinding(@NonNull ConstraintLayout rootView, @NonNull Toolbar toolbar, @NonNull SwipeRefreshLayout swipeRefresh, @NonNull NestedScrollView contentScrollView, @NonNull ChallengeContentView challengeContentView, @NonNull RtEmptyStateView emptyState, @NonNull FrameLayout challengesLoadingShareLink) {
     this.rootView = rootView;
-    this.challengesToolbar = challengesToolbar;
+    this.toolbar = toolbar;
     this.swipeRefresh = swipeRefresh;
     this.contentScrollView = contentScrollView;
-    this.challengeDetails = challengeDetails;
+    this.challengeContentView = challengeContentView;
     this.emptyState = emptyState;
     this.challengesLoadingShareLink = challengesLoadingShareLink;
   }
@@ -79,8 +79,8 @@ public final class ActivityChallengeDetailsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.challengesToolbar;
-      Toolbar challengesToolbar = ViewBindings.findChildViewById(rootView, id);
-      if (challengesToolbar == null) {
+      Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+      if (toolbar == null) {
         break missingId;
       }
 
@@ -97,8 +97,8 @@ public final class ActivityChallengeDetailsBinding implements ViewBinding {
       }
 
       id = R.id.challengeDetails;
-      ChallengeContentView challengeDetails = ViewBindings.findChildViewById(rootView, id);
-      if (challengeDetails == null) {
+      ChallengeContentView challengeContentView = ViewBindings.findChildViewById(rootView, id);
+      if (challengeContentView == null) {
         break missingId;
       }
 
@@ -114,7 +114,7 @@ public final class ActivityChallengeDetailsBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityChallengeDetailsBinding((ConstraintLayout) rootView, challengesToolbar, swipeRefresh, contentScrollView, challengeDetails, emptyState, challengesLoadingShareLink);
+      return new ActivityChallengeDetailsBinding((ConstraintLayout) rootView, toolbar, swipeRefresh, contentScrollView, challengeContentView, emptyState, challengesLoadingShareLink);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -269,7 +269,7 @@ internal class ChallengeTracker(
      * Unlike the other interaction events, it always uses the fixed category "social_leaderboard"
      * instead of trackingAppName.
      */
-    private fun trackClickLeaderboard(challenge: Challenge, trigger: String) {
+    internal fun trackClickLeaderboard(challenge: Challenge, trigger: String) {
         tracker.trackFeatureInteractionEvent("Challenges", "click leaderboard")
         val challengeId = challenge.id
         val signupStatus = if (challenge.hasGroup()) "joined" else "not_joined"

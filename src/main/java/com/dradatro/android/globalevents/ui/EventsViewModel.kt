@@ -39,7 +39,7 @@ internal class EventsViewModel(
     /**
      * One id per view model, shared by every page load and success state of this screen.
      */
-    private val sessionId = UUID.randomUUID()
+    internal val sessionId = UUID.randomUUID()
     internal val eventRepository = Locator.eventRepositorySingleton
     private val loadLattePageUseCase = LoadLattePageUseCase(
         app = application,

@@ -40,7 +40,7 @@ internal class LeaderboardViewModel(
     fetchLeaderboardPaginatedUseCase: FetchLeaderboardPaginatedUseCase,
     private val joinLeaderboardUseCase: JoinLeaderboardUseCase,
     val searchRankItemsUseCase: SearchRankItemsUseCase,
-    private val rankItemUiMapper: RankItemUiMapper,
+    internal val rankItemUiMapper: RankItemUiMapper,
     private val filterConfiguration: FilterConfiguration,
     private val trackingProvider: TrackingProvider,
     private val leaderboardConfig: LeaderboardConfig,
@@ -77,7 +77,7 @@ internal class LeaderboardViewModel(
         fetchUseCase = fetchLeaderboardPaginatedUseCase
     )
 
-    private val pagination: Pagination<ListItem>
+    internal val pagination: Pagination<ListItem>
 
     init {
         viewStateFlow.tryEmit(ViewState.Loading)

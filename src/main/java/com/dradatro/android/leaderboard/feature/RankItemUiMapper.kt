@@ -26,7 +26,7 @@ class RankItemUiMapper(
     /**
      * Only the application context is kept, so the mapper never holds on to the activity.
      */
-    private val context: Context = context.applicationContext
+    internal val context: Context = context.applicationContext
 
     fun getDefaultToolbarState(): ToolbarState {
         val titleResId = filters.targetFilter.getTitle()

@@ -92,11 +92,33 @@ class RtMapFragment2 : Fragment(R.layout.fragment_rt_map_2), RtOnMapReadyCallbac
      * Insets start at zero until they are set, and they are applied to both the layout guidelines
      * and the map padding.
      */
-    private var uiInsets = Insets.of(0, 0, 0, 0)
+    internal var uiInsets = Insets.of(0, 0, 0, 0)
 
     override fun _nr_setTrace(trace: Trace?) {}
 
-    private fun applyCurrentUiInsets() {
+    /**
+     * Keeps the map's content (and the buttons on its guidelines) clear of the given insets, in px;
+     * the change is animated over [animationDuration] ms.
+     */
+    fun setMapPadding(left: Int, top: Int, right: Int, bottom: Int, animationDuration: Long) {
+        val from = uiInsets
+        android.animation.ValueAnimator.ofFloat(0f, 1f).apply {
+            duration = animationDuration
+            addUpdateListener {
+                val f = it.animatedFraction
+                uiInsets = Insets.of(
+                    from.left + ((left - from.left) * f).toInt(),
+                    from.top + ((top - from.top) * f).toInt(),
+                    from.right + ((right - from.right) * f).toInt(),
+                    from.bottom + ((bottom - from.bottom) * f).toInt()
+                )
+                applyCurrentUiInsets()
+            }
+            start()
+        }
+    }
+
+    internal fun applyCurrentUiInsets() {
         fun applyOnBinding(binding: FragmentRtMap2Binding) {
             binding.insetGuidelineStart.setGuidelineBegin(uiInsets.left)
             binding.insetGuidelineTop.setGuidelineBegin(uiInsets.top)

@@ -74,7 +74,7 @@ class NotificationInboxViewModel(
     val viewState: StateFlow<InboxViewState<List<Group>>> = viewStateFlow
     private val noWiFiItem = NoWiFiItem()
     private val disposables = CompositeDisposable()
-    private val deletedIdentifiers = HashSet<String>()
+    internal val deletedIdentifiers = HashSet<String>()
     private var statsTracked = false
     var trackingSource: String? = null
 

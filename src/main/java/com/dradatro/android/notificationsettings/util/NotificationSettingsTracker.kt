@@ -7,10 +7,10 @@ import com.dradatro.android.tracking.CommonTracker
 
 class NotificationSettingsTracker(
     context: FragmentActivity,
-    private val commonTracker: CommonTracker,
+    internal val commonTracker: CommonTracker,
     private val appBranch: String
 ) {
-    private val context: Context = context
+    internal val context: Context = context
 
     fun trackScreen(categoryName: String?) {
         // A null category means the overview screen. For example, category "running" tracks screen

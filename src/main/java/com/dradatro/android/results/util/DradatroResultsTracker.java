@@ -66,6 +66,15 @@ public class DradatroResultsTracker extends DradatroCommonTracker {
     }
 
     /**
+     * Forgets the events tracked once for the user who logs out, so the next user's are tracked.
+     */
+    public final void onLogout() {
+        synchronized (trackedEvents) {
+            trackedEvents.clear();
+        }
+    }
+
+    /**
      * Sticky, so subscribers that register later still receive the latest trigger.
      */
     public static void sendPremiumPurchaseTrigger() {

@@ -101,7 +101,7 @@ internal object NewsFeedMapper {
      * Same fields and null requirements as mapSocialInteractionUser, but builds the feed's own
      * User type.
      */
-    private fun mapUser(data: UserData): User = User(
+    internal fun mapUser(data: UserData): User = User(
             id = data.userId,
             guid = data.guid!!,
             firstName = data.firstName!!,

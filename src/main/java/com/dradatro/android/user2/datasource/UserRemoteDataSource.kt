@@ -3,7 +3,10 @@ package com.dradatro.android.user2.datasource
 import at.dradatro.server.comm.resources.data.user.MeResponse
 import com.lorvidex.mobile.sso.token.TokenSet
 import com.dradatro.android.appcontextprovider.RtApplication
+import com.dradatro.android.network.base.data.Resource
 import com.dradatro.android.network.photos.RtNetworkPhotosInternal
+import com.dradatro.android.network.photos.data.profilebackground.BackgroundImageAttributes
+import com.dradatro.android.network.photos.data.profilebackground.BackgroundImageStructure
 import com.dradatro.android.network.photos.data.useravatar.UserAvatar
 import com.dradatro.android.network.photos.data.useravatar.toNetworkObject
 import com.dradatro.android.network.photos.jsonApiMediaType
@@ -20,6 +23,7 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import java.io.File
+import java.util.UUID
 import kotlin.coroutines.suspendCoroutine
 import kotlin.math.max
 
@@ -108,6 +112,26 @@ class UserRemoteDataSource(
                 fileBody
             )
             RtNetworkPhotosInternal.getInstance().uploadUserAvatar(userAvatar.userGuid, metaSection, fileSection)
+        }
+
+        @JvmStatic
+        suspend fun uploadBackgroundImage(file: File, guid: String) {
+            // Same multipart form as the avatar: a "background_image" resource as meta.json, then the file.
+            val contentType = UserAvatar(file, guid).contentType
+            val resource = Resource<BackgroundImageAttributes>().apply {
+                id = UUID.randomUUID().toString()
+                type = "background_image"
+                attributes = BackgroundImageAttributes().apply {
+                    this.contentType = contentType
+                    version = 1
+                }
+            }
+            val networkObject = BackgroundImageStructure().apply { data = listOf(resource) }
+            val metaBody = RtNetworkPhotosInternal.getInstance().communication.gson.toJson(networkObject)
+                .toRequestBody(jsonApiMediaType)
+            val metaSection = MultipartBody.Part.createFormData("resource", "meta.json", metaBody)
+            val fileSection = MultipartBody.Part.createFormData("file", file.name, file.asRequestBody(contentType.toMediaType()))
+            RtNetworkPhotosInternal.getInstance().uploadBackgroundImage(guid, metaSection, fileSection)
         }
     }
 }

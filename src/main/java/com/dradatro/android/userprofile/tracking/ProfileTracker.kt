@@ -33,8 +33,8 @@ class ProfileTracker(application: Application) {
         withContext(dispatcher) {
             // A missing connection gives a null status, which never equals FOLLOWING. With neither
             // connection present, the relation falls through to OTHER.
-            val currentUserConnectionStatus = socialProfileData.outboundConnection?.connectionStatus
-            val currentUserFollowerStatus = socialProfileData.inboundConnection?.connectionStatus
+            val currentUserConnectionStatus = socialProfileData.outboundConnection?.status
+            val currentUserFollowerStatus = socialProfileData.inboundConnection?.status
             val profileOwnerRelation = when {
                 // Own profile wins over any connection data. Viewing yourself is always OWN, even
                 // if connection statuses are set.

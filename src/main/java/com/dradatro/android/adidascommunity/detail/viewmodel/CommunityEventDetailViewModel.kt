@@ -56,7 +56,7 @@ class CommunityEventDetailViewModel(
     private val canJoinEventUseCase: CanJoinEventUseCase,
     private val joinEventUseCase: JoinEventUseCase,
     private val leaveEventUseCase: LeaveEventUseCase,
-    private val checkInUseCase: CheckInUseCase,
+    internal val checkInUseCase: CheckInUseCase,
     private val createDeepLinkToEventUseCase: CreateDeepLinkToEventUseCase,
     private val fetchEventDetailsUseCase: FetchEventDetailsUseCase,
     private val getRemainingDaysBeforeEventUseCase: GetRemainingDaysBeforeEventUseCase,
@@ -66,7 +66,7 @@ class CommunityEventDetailViewModel(
     urlUtil: UrlUtil,
     private val disposables: CompositeDisposable,
     private val scheduler: Scheduler,
-    private val tracker: AdidasRunnersTracker,
+    internal val tracker: AdidasRunnersTracker,
     joinTracker: AdidasCommunityJoinTracker,
     private val groupsConfig: GroupsConfig
 ) : ViewModel() {
@@ -75,7 +75,7 @@ class CommunityEventDetailViewModel(
      */
     private val groupsDataSource: GroupsDataSource = groupsRemote
     private val connectivityReceiver: ConnectivityReceiver = connectionStateMonitor
-    private val interactor: CommunityEventDetailInteractor = communityEventDetailInteractor
+    internal val interactor: CommunityEventDetailInteractor = communityEventDetailInteractor
     private val urlInteractor: UrlInteractor = urlUtil
     private val groupJoinTracker: GroupJoinTracker = joinTracker
 
@@ -144,7 +144,7 @@ class CommunityEventDetailViewModel(
         }
     }
 
-    private fun buildViewState(
+    internal fun buildViewState(
         event: Event,
         isLoading: Boolean = false,
         isCheckInLoading: Boolean = false,
@@ -663,7 +663,7 @@ class CommunityEventDetailViewModel(
         }
     }
 
-    private fun getGroupSlug(): String {
+    internal fun getGroupSlug(): String {
         // A non-empty extras.eventDescription takes priority over the community slug. The fallback
         // needs arCommunity to be initialised.
         return extras.eventDescription?.takeIf(String::isNotEmpty) ?: arCommunity.slug
@@ -675,7 +675,7 @@ class CommunityEventDetailViewModel(
      * has been emitted on top of it. After two non-Success emissions this returns null and every
      * action that depends on it does nothing.
      */
-    private fun getSuccessState(): Success? {
+    internal fun getSuccessState(): Success? {
         viewState.replayCache.getOrNull(1).let {
             if (it is Success) {
                 return it

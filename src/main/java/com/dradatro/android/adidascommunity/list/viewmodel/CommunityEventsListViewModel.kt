@@ -27,9 +27,9 @@ class CommunityEventsListViewModel(
     private val listType: ListType,
     eventsUseCase: FetchEventsPaginatedUseCase,
     userEventsUseCase: FetchUserEventsPaginatedUseCase,
-    private val sourceId: String,
+    internal val sourceId: String,
     private val connectivityReceiver: ConnectionStateMonitor,
-    private val eventsOwnerType: String,
+    internal val eventsOwnerType: String,
     private val tracker: AdidasRunnersTracker,
     private val groupsDataSource: GroupsRemote
 ) : ViewModel() {
@@ -55,7 +55,7 @@ class CommunityEventsListViewModel(
     private val dataSource =
         AdidasCommunityEventDataSource(eventsUseCase, userEventsUseCase, listType, ownerId)
 
-    private val pagination = Pagination<Event>(
+    internal val pagination = Pagination<Event>(
         Configuration.Builder().apply {
             dispatcher = Dispatchers.Default
             maxSize = 0

@@ -18,7 +18,7 @@ import java.util.concurrent.Executor
 class PageKeyedParticipantsDataSource(
     private val groupsEndpoint: RtNetworkGroups,
     private val requestParams: ParticipantsRequestParameters,
-    private val retryExecutor: Executor
+    internal val retryExecutor: Executor
 ) : PageKeyedDataSource<String, GroupMember>() {
 
     // keep a function reference for the retry event

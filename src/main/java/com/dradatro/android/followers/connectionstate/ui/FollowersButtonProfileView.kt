@@ -13,7 +13,7 @@ class FollowersButtonProfileView(context: Context) :
         null,
         0) {
 
-    private val binding: ViewFollowersButtonsProfileBinding =
+    internal val binding: ViewFollowersButtonsProfileBinding =
         LayoutInflater.from(context).inflate(R.layout.view_followers_buttons_profile, this).run {
             // Throws at construction, naming the missing resource, if the layout has no
             // connectionStateUi child.

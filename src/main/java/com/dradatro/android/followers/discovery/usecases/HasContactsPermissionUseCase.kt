@@ -6,5 +6,5 @@ import android.content.Context
  * Keeps the application context, so holding this never retains an activity.
  */
 class HasContactsPermissionUseCase(context: Context) {
-    private val context = context.applicationContext
+    internal val context = context.applicationContext
 }

@@ -38,7 +38,7 @@ class ConnectionDiscoveryAdapter : RecyclerView.Adapter<ConnectionDiscoveryBaseV
         showConnectProgress = false
     )
 
-    private var items: List<ItemContent> = emptyList()
+    internal var items: List<ItemContent> = emptyList()
 
     fun updateItems(items: List<ItemContent>) {
         val oldList = this.items

@@ -51,7 +51,7 @@ class FollowSuggestionsViewModel(
     private val tracker: ConnectionDiscoveryTracker,
     private val dismissUseCase: DismissUseCase,
     private val fetchSuggestionsUseCase: FetchSuggestionsUseCase,
-    private val configuration: Configuration,
+    internal val configuration: Configuration,
     private val facebookConnection: FacebookConnection,
     onFacebookConnectionChanged: OnFacebookConnectionChangedUseCase,
     private val hasContactsPermissionUseCase: HasContactsPermissionUseCase,
@@ -267,7 +267,7 @@ class FollowSuggestionsViewModel(
         loadData()
     }
 
-    private fun loadData() {
+    internal fun loadData() {
         viewModelScope.launch(dispatcher) {
             // A reload keeps the current list on screen instead of switching back to Loading.
             if (state !is State.ShowSuggestions) {

@@ -39,7 +39,7 @@ class GroupMemberListPresenter(
 ) {
     private val group: Group
     private val disposables: CompositeDisposable
-    private val paginationController: PaginationController<GroupMember>
+    internal val paginationController: PaginationController<GroupMember>
 
     init {
         // A null group fails here with IllegalStateException, so later uses of group need no null

@@ -10,7 +10,7 @@ internal class FilterBottomSheet(
     private val context: Context,
     configuration: FilterConfiguration
 ) {
-    private val menuCreator = FilterMenuCreator(context, configuration)
+    internal val menuCreator = FilterMenuCreator(context, configuration)
 
     fun show(doOnApply: () -> Unit) {
         menuCreator.show(doOnApply)

@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 /**
  * Takes the activity only to read its application context; the activity itself is not kept.
  */
-internal class TrackingProvider(activity: LeaderboardActivity, private var filterConfiguration: FilterConfiguration) {
+internal class TrackingProvider(activity: LeaderboardActivity, internal var filterConfiguration: FilterConfiguration) {
 
     /**
      * Fully qualified because this class has the same simple name as the library singleton it

@@ -46,7 +46,7 @@ class CompetitionChallengeDomain(override val slug: String?, override val state:
     /**
      * Private and held only here, yet it is still compared in equals and mixed into hashCode.
      */
-    private var campaigns: List<EventCampaign>? = null
+    internal var campaigns: List<EventCampaign>? = null
 
     /**
      * Kotlin classes are final by default, so the is-check only matches this exact class. Lists

@@ -3,7 +3,7 @@ package com.dradatro.android.network.statistics.domain
 /**
  * Totals for one userGuid and sportType; metric holds one of the two StatisticsMetrics values.
  */
-internal data class Statistics(
+data class Statistics(
         val id: String,
         val userGuid: String,
         val sportType: Int,

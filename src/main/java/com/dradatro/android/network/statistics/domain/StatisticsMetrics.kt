@@ -3,7 +3,7 @@ package com.dradatro.android.network.statistics.domain
 /**
  * Only two values exist, so a when over them needs exactly these branches.
  */
-internal enum class StatisticsMetrics {
+enum class StatisticsMetrics {
     DURATION,
     DISTANCE
 }

@@ -9,5 +9,5 @@ class ItemCountTrackingUseCase(
     /**
      * Stored as InboxTracker, but callers must supply InboxTrackerImpl.
      */
-    private val inboxTracker: InboxTracker = inboxTracker
+    internal val inboxTracker: InboxTracker = inboxTracker
 }

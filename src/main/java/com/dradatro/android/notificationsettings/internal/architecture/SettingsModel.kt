@@ -29,7 +29,7 @@ class SettingsModel internal constructor(
 
     internal var categoryGroups: List<CategoryGroup> = emptyList()
 
-    private val marketingConsentHelper: MarketingConsentHelper =
+    internal val marketingConsentHelper: MarketingConsentHelper =
         MarketingConsentHelperImpl(RtNetworkConsents, UserServiceLocator.getUserRepo3().guid())
 
     /**

@@ -51,7 +51,7 @@ class DeveloperSettingsFragment : Fragment(R.layout.fragment_developer_settings)
 
     private val appSettings: AppSettings = ResultsSettings.getAppSettings()
 
-    private val regressionExercisesRepo = RegressionExercisesRepoImpl()
+    internal val regressionExercisesRepo = RegressionExercisesRepoImpl()
 
     /**
      * Runs on GlobalScope so the resets and syncs keep going after this screen closes. The three
@@ -84,7 +84,7 @@ class DeveloperSettingsFragment : Fragment(R.layout.fragment_developer_settings)
         }
     }
 
-    private fun updateRegressionText(view: TextView) {
+    internal fun updateRegressionText(view: TextView) {
         // Lists the keys stored in the "swapped_exercises" preferences. For keys "a" and "b" the
         // text shows "a, b", and "None" when there are no keys.
         val swappedExercises = requireContext().getSharedPreferences(

@@ -50,4 +50,12 @@ class RegressionExercisesRepoImpl : RegressionExercisesRepo {
             preferences!!.edit().also { it.remove(exerciseId) }.apply()
         }
     }
+
+    /**
+     * Clears all chosen regression exercises.
+     */
+    suspend fun reset() {
+        job.join()
+        preferences!!.edit().clear().apply()
+    }
 }

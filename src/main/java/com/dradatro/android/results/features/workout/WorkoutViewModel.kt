@@ -68,7 +68,7 @@ class WorkoutViewModel(
             TrainingPlanContentProviderManager.getInstance(app),
     private val exerciseRepo: ExerciseRepo =
             Locator.exercises().exerciseRepo(),
-    private val voiceFeedbackSettings: VoiceFeedbackSettings =
+    internal val voiceFeedbackSettings: VoiceFeedbackSettings =
             VoiceFeedbackSettings.get(),
     private val workoutTrackingAdapter: WorkoutTrackingAdapter = run {
         val appSessionTracker = AppSessionTracker.getInstance()
@@ -135,7 +135,7 @@ class WorkoutViewModel(
 
     // The argument is only a capacity hint, so every action is replayed to late subscribers, not
     // just the last 16.
-    private var actionSubject: ReplaySubject<Action> = ReplaySubject.create(16)
+    internal var actionSubject: ReplaySubject<Action> = ReplaySubject.create(16)
     private var disposables = CompositeDisposable()
 
     private val voiceFeedbackAdapter: VoiceFeedbackAdapter = VoiceFeedbackAdapter()
@@ -145,7 +145,7 @@ class WorkoutViewModel(
         autoSwipeLiveData.postValue(true)
     }
 
-    private val viewEventChannel = BroadcastChannel<ViewEvent>(1)
+    internal val viewEventChannel = BroadcastChannel<ViewEvent>(1)
 
     override fun onCleared() {
         // Releases tracking and drops the action subscription. Coroutines in viewModelScope are

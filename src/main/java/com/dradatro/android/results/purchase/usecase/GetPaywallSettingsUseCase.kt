@@ -17,7 +17,7 @@ class GetPaywallSettingsUseCase {
         application = Locator.instance.appContext
     )
 
-    private val userRepo: UserRepo = UserServiceLocator.getUserRepo()
+    internal val userRepo: UserRepo = UserServiceLocator.getUserRepo()
 
     fun shouldShowPaywallAfterWorkoutRx(): Single<Boolean> = rxSingle {
         if (userRepo.isGoldUser()) false

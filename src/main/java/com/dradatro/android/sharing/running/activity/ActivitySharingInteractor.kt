@@ -15,7 +15,7 @@ class ActivitySharingInteractor(
     private val gpsTraceProvider: GpsTraceProvider
 ) : SharingInteractor(context) {
 
-    private val activityContext: Context = context
+    internal val activityContext: Context = context
     private val mapSize = 500
     // Map paddings as fractions of the map size
     private val topPadding = (mapSize * 0.17067f).toInt()

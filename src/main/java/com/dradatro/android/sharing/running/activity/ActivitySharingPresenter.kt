@@ -10,7 +10,7 @@ import com.dradatro.android.sharing.steps.selectbackground.running.activity.Sele
 import io.reactivex.Scheduler
 
 class ActivitySharingPresenter(
-    private val params: ActivitySharingParams,
+    internal val params: ActivitySharingParams,
     private val interactor: ActivitySharingInteractor,
     private val scheduler: Scheduler,
     coroutineScope: LifecycleCoroutineScope,

@@ -24,11 +24,11 @@ class SelectBackgroundGalleryAdapter(val onCameraClicked: () -> Unit,
     /**
      * -1 means nothing is selected, since no adapter position matches it.
      */
-    private var selectedPosition = -1
+    internal var selectedPosition = -1
     /**
      * Index 0 backs the camera tile. Uri.EMPTY there marks that tile as having no photo.
      */
-    private var images: MutableList<Uri> = mutableListOf(Uri.EMPTY)
+    internal var images: MutableList<Uri> = mutableListOf(Uri.EMPTY)
     private var imagesLoaded = true
 
     init {

@@ -11,7 +11,7 @@ import com.dradatro.android.maps.util.MapBox
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.sharing.databinding.ViewMapOptionBinding
 
-class SelectBackgroundMapAdapter(private val styles: Array<MapBox.Style>, private val styleSelectedListener: (MapBox.Style) -> Unit) :
+class SelectBackgroundMapAdapter(internal val styles: Array<MapBox.Style>, private val styleSelectedListener: (MapBox.Style) -> Unit) :
     RecyclerView.Adapter<SelectBackgroundMapAdapter.MapOptionViewHolder>() {
 
     // -1 while no style has been selected

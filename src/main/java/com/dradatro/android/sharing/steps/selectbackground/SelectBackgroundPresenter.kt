@@ -25,8 +25,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-abstract class SelectBackgroundPresenter<S: SharingParameters, T: ImageLayoutProvider<in S>>(override val parentPresenter: SharingPresenter<S, T>, private val scope: LifecycleCoroutineScope) : SelectBackgroundContract.Presenter<S, T>() {
-    private val backgroundDispatcher: CoroutineDispatcher = Dispatchers.Default
+abstract class SelectBackgroundPresenter<S: SharingParameters, T: ImageLayoutProvider<in S>>(override val parentPresenter: SharingPresenter<S, T>, internal val scope: LifecycleCoroutineScope) : SelectBackgroundContract.Presenter<S, T>() {
+    internal val backgroundDispatcher: CoroutineDispatcher = Dispatchers.Default
 
     private val disposables = CompositeDisposable()
 
@@ -36,7 +36,7 @@ abstract class SelectBackgroundPresenter<S: SharingParameters, T: ImageLayoutPro
 
     private val fallbackErrorHandler = FallbackErrorHandler(this)
 
-    private var selectionType = SelectBackgroundContract.SelectionType.PRESET_IMAGE
+    internal var selectionType = SelectBackgroundContract.SelectionType.PRESET_IMAGE
     private var selectedBackground = ""
     private var backgroundUri: Uri = Uri.EMPTY
 

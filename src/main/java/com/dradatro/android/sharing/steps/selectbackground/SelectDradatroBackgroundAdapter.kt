@@ -32,11 +32,11 @@ class SelectDradatroBackgroundAdapter(val context: Context, val backgrounds: Arr
   /**
    * -1 equals RecyclerView.NO_POSITION and means nothing is selected yet.
    */
-  private var selectedPosition = -1
+  internal var selectedPosition = -1
   /**
    * Keyed by the data-class value, so equal backgrounds share one state entry.
    */
-  private val loadStates = HashMap<DradatroBackground, SelectDradatroBackgroundAdapter.State>()
+  internal val loadStates = HashMap<DradatroBackground, SelectDradatroBackgroundAdapter.State>()
 
   data class DradatroBackground(val thumbnail: Uri, val fullsize: Uri, val name: String)
 
@@ -55,7 +55,7 @@ class SelectDradatroBackgroundAdapter(val context: Context, val backgrounds: Arr
     }
   }
 
-  private fun loadThumbnail(background: DradatroBackground, withErrorToast: Boolean) {
+  internal fun loadThumbnail(background: DradatroBackground, withErrorToast: Boolean) {
     RtImageLoader.loadImageChecked(ImageBuilder.create(context).apply {
       uri = background.thumbnail
       listener = object : ImageLoader.ImageLoadListener {

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 
 class SocialInteractionsViewModel(
     val scope: LifecycleCoroutineScopeImpl,
-    private val postIdentifier: PostIdentifier,
+    internal val postIdentifier: PostIdentifier,
     val uiSource: String,
     val tracker: SocialInteractionsTracker,
     val getAdditionalTrackingData: () -> SocialInteractionsTracker.TrackingData,
@@ -35,8 +35,8 @@ class SocialInteractionsViewModel(
 ) {
 
     private val userRepo: UserRepo = UserServiceLocator.getUserRepo3()
-    private val entityOwnerRetriever = EntityOwnerRetriever()
-    private val dataStore = SocialInteractionsDataStore.instance
+    internal val entityOwnerRetriever = EntityOwnerRetriever()
+    internal val dataStore = SocialInteractionsDataStore.instance
     private val deletePostCommentUseCase = DeletePostCommentWithDataStoreUseCase(EntityOwnerRetriever())
     private val fetchLikesAndCommentsUseCase = FetchLikesAndCommentsWithDataStoreUseCase(dataStore)
     private val toggleLikeCommentUseCase = ToggleLikeCommentWithDataStoreUseCase(tracker, userRepo)
@@ -66,7 +66,7 @@ class SocialInteractionsViewModel(
         }
     }
 
-    private val loadJob: Job
+    internal val loadJob: Job
 
     init {
         val entityOwner = entityOwnerRetriever.toEntityOwner(postIdentifier)

@@ -10,16 +10,16 @@ import com.dradatro.android.user2.UserRepo
 /**
  * Like and unlike share one RemoteAppendixRepo and the same data store.
  */
-internal class TogglePostLikeWithDataStoreUseCase(private val tracker: SocialInteractionsTracker, userRepo: UserRepo) {
+internal class TogglePostLikeWithDataStoreUseCase(internal val tracker: SocialInteractionsTracker, userRepo: UserRepo) {
 
     private val remoteAppendixRepo = RemoteAppendixRepo()
-    private val entityOwnerRetriever = EntityOwnerRetriever()
+    internal val entityOwnerRetriever = EntityOwnerRetriever()
 
     /**
      * This refers to a single object, so every use case here reads and writes the same stored
      * state.
      */
-    private val dataStore = SocialInteractionsDataStore
+    internal val dataStore = SocialInteractionsDataStore
     private val likePostWithDataStoreUseCase = LikePostWithDataStoreUseCase(SocialInteractionUser.fromUserRepo(userRepo), remoteAppendixRepo, dataStore)
     private val unlikePostWithDataStoreUseCase = UnlikePostWithDataStoreUseCase(SocialInteractionUser.fromUserRepo(userRepo), remoteAppendixRepo, dataStore)
 }

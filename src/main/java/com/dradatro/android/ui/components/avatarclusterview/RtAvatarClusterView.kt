@@ -20,7 +20,7 @@ import com.dradatro.android.ui.components.databinding.RtViewAvatarClusterBinding
  */
 class RtAvatarClusterView : LinearLayout {
 
-    private val binding: RtViewAvatarClusterBinding = run {
+    internal val binding: RtViewAvatarClusterBinding = run {
         // Inflating with this view as root adds the layout's children to it directly, so the
         // lookups below search this view.
         LayoutInflater.from(context).inflate(R.layout.rt_view_avatar_cluster, this)
@@ -54,7 +54,7 @@ class RtAvatarClusterView : LinearLayout {
         )
     }
 
-    private val avatarViews =
+    internal val avatarViews =
         listOf(binding.firstAvatar, binding.secondAvatar, binding.thirdAvatar)
 
     private val avatarOverlap =

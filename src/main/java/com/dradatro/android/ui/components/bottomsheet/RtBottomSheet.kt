@@ -219,7 +219,7 @@ open class RtBottomSheet(context: Context) {
         }
     }
 
-    private fun showRecyclerList() {
+    fun showRecyclerList() {
         binding.scrollView.isVisible = false
         binding.recyclerView.isVisible = true
         binding.fixedHeightContentContainer.isVisible = false
@@ -230,7 +230,7 @@ open class RtBottomSheet(context: Context) {
         }
     }
 
-    private fun showFixedHeightContent() {
+    fun showFixedHeightContent() {
         binding.scrollView.isVisible = false
         binding.recyclerView.isVisible = false
         binding.fixedHeightContentContainer.isVisible = true

@@ -84,7 +84,7 @@ open class RtDialog(context: Context) : AppCompatDialog(context, getCurrentDialo
     /**
      * Inflated without a parent. It becomes the dialog's content view in init.
      */
-    private val binding = RtDialogContentBinding.bind(
+    internal val binding = RtDialogContentBinding.bind(
         LayoutInflater.from(context).inflate(R.layout.rt_dialog_content, null, false)
     )
 

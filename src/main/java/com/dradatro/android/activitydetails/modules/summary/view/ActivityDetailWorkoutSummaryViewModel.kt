@@ -35,8 +35,8 @@ class ActivityDetailWorkoutSummaryViewModel(
 
     private lateinit var exerciseData: LinkedHashMap<String, GetGroupedWorkoutRoundsUseCase.ExerciseCumulativeData>
 
-    private var isLoading = false
-    private var isExpanded: Boolean = false
+    internal var isLoading = false
+    internal var isExpanded: Boolean = false
 
     private val stringsUseCase = GetWorkoutSummaryStringsUseCase(context)
 
@@ -44,14 +44,14 @@ class ActivityDetailWorkoutSummaryViewModel(
      * The state is null until rows are first published, so collectors must treat null as no data
      * yet.
      */
-    private val mutableState: MutableStateFlow<ViewState?> = MutableStateFlow(null)
+    internal val mutableState: MutableStateFlow<ViewState?> = MutableStateFlow(null)
     val state: StateFlow<ViewState?> = mutableState.asStateFlow()
 
     /**
      * With no replay, an event emitted while nobody collects is lost. The single extra buffer slot
      * lets one event wait for a slow collector.
      */
-    private val mutableEvents = MutableSharedFlow<Event>(extraBufferCapacity = 1)
+    internal val mutableEvents = MutableSharedFlow<Event>(extraBufferCapacity = 1)
     val events: SharedFlow<Event> = mutableEvents.asSharedFlow()
 
     // Time-based exercises show their duration, all others their repetitions

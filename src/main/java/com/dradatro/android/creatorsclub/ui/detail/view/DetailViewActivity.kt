@@ -71,7 +71,7 @@ class DetailViewActivity : AppCompatActivity() {
         GenericViewModelFactory(DetailViewViewModel::class.java) { DetailViewViewModel(this) }
     })
 
-    private val binding: ActivityDetailViewBinding by bindingLazy
+    internal val binding: ActivityDetailViewBinding by bindingLazy
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -3,7 +3,7 @@ package com.dradatro.android.network.newsfeed.data.contentposts
 import com.dradatro.android.network.newsfeed.data.contentposts.model.ContentPostData
 
 data class ContentPostsResponse(
-    private val contentPosts: MutableList<ContentPostData> = mutableListOf()
+    internal val contentPosts: MutableList<ContentPostData> = mutableListOf()
 ) {
     fun addContentPost(contentPostData: ContentPostData) =
         contentPosts.add(contentPostData)

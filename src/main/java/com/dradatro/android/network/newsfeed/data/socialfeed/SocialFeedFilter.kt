@@ -3,7 +3,7 @@ package com.dradatro.android.network.newsfeed.data.socialfeed
 import com.dradatro.android.network.base.annotations.QueryMapName
 import com.dradatro.android.network.base.data.QueryMap
 
-internal data class SocialFeedFilter(private val returnFeedShares: Boolean = false) : QueryMap() {
+data class SocialFeedFilter(private val returnFeedShares: Boolean = false) : QueryMap() {
 
     /**
      * Run sessions are always requested. Feed shares are added only when returnFeedShares is true.

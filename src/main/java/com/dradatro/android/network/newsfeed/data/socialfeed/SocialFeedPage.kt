@@ -7,7 +7,7 @@ import com.dradatro.android.network.base.data.QueryMap
  * By default this requests page 1 of 20 posts, with up to 4 sample likes and 10 sample photos per
  * post.
  */
-internal data class SocialFeedPage(
+data class SocialFeedPage(
         @QueryMapName(value = "posts.number")
         var pageNumber: Int = 1,
         @QueryMapName(value = "posts.size")

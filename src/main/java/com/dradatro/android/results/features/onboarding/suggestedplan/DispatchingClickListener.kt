@@ -183,7 +183,7 @@ class DispatchingClickListener(
             17 -> InAppUpdateUseCase.onUpdateClicked(this.target as InAppUpdateUseCase)
             18 -> {
                 val welcomeTourFragment = this.target as WelcomeTourFragment
-                welcomeTourFragment.viewModel.onContinueClicked()
+                welcomeTourFragment.viewModel.onGetStarted()
             }
             19 -> {
                 val sharingActivity = this.target as SharingActivity
@@ -203,7 +203,7 @@ class DispatchingClickListener(
                 // The flag is flipped first, so the icon and the callback both receive the new
                 // state.
                 likeButton.liked = !likeButton.liked
-                likeButton.binding.likeIcon.setActivated(likeButton.liked)
+                likeButton.binding.likeButton.setActivated(likeButton.liked)
                 val onLikeChanged = likeButton.onLikeChanged
                 if (onLikeChanged != null) {
                     onLikeChanged.invoke(likeButton.liked)
@@ -212,9 +212,9 @@ class DispatchingClickListener(
             21 -> {
                 val sportActivitiesShowAllActivity = this.target as SportActivitiesShowAllActivity
                 val pagination: Pagination = sportActivitiesShowAllActivity.viewModel.pagination
-                // The error flag is cleared before the next page is requested again.
+                // The error flag is cleared before the missing pages are requested again.
                 pagination.hasError = false
-                pagination.loadNextPage()
+                pagination.checkIfMoreDataNeedsToBeLoaded()
             }
             22 -> {
                 val rtEmptyStateView = this.target as RtEmptyStateView

@@ -21,7 +21,7 @@ class CustomWorkoutRepoImpl(private val store: CustomWorkoutStore) : CustomWorko
      */
     override suspend fun getWorkoutById(id: String): CustomWorkout? {
         return withContext(dispatcher) {
-            store.selectByIdAndUser(userGuid, id).executeAsOneOrNull()?.dbToCustomWorkout()
+            store.selectByIdAndUser(id, userGuid).executeAsOneOrNull()?.dbToCustomWorkout()
         }
     }
 
@@ -57,7 +57,7 @@ class CustomWorkoutRepoImpl(private val store: CustomWorkoutStore) : CustomWorko
     }
 
     override fun hasWorkout(workoutId: String): Boolean {
-        return store.isUploaded(userGuid, workoutId).executeAsOne()
+        return store.isUploaded(workoutId, userGuid).executeAsOne()
     }
 
     override fun replaceWorkout(
@@ -149,7 +149,7 @@ class CustomWorkoutRepoImpl(private val store: CustomWorkoutStore) : CustomWorko
         userId: String,
         workoutId: String,
     ): CustomWorkout? {
-        return store.selectByIdAndUser(userGuid, workoutId).executeAsOneOrNull()?.dbToCustomWorkout()
+        return store.selectByIdAndUser(workoutId, userGuid).executeAsOneOrNull()?.dbToCustomWorkout()
     }
 
     override suspend fun insertWorkoutSuspending(newWorkout: CustomWorkout) {

@@ -38,7 +38,7 @@ internal class FeedShareViewModel(
      */
     private val currentUserGuid =
         UserServiceLocator.getUserRepo().guid() as String
-    private val socialInteractionsTracker =
+    internal val socialInteractionsTracker =
         SocialInteractionsTracker(context, "social_feed", SocialInteractionsTrackingInteractionType.SOCIAL_FEED)
     private val fetchLikesAndCommentsUseCase = FetchLikesAndCommentsWithDataStoreUseCase()
     val socialFeedDataHandler = SocialFeedDataHandler
@@ -100,7 +100,7 @@ internal class FeedShareViewModel(
         }
     }
 
-    private val deleteFeedShareErrorHandler = CoroutineExceptionHandler { _, exception ->
+    internal val deleteFeedShareErrorHandler = CoroutineExceptionHandler { _, exception ->
         viewModelScope.launch {
             val viewState = if (exception is SocialFeedError.NoConnectionWhileDeletion) {
                 ViewState.DeletionError(R.string.social_feed_error_no_internet_title)

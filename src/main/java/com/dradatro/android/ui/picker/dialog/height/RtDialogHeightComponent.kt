@@ -14,11 +14,11 @@ import com.dradatro.android.userprofile.features.edit.view.UserProfileEditActivi
 import kotlin.math.round
 
 @SuppressLint("ViewConstructor")
-class RtDialogHeightComponent internal constructor(private val defaultHeight: Float, activity: UserProfileEditActivity, private val useMetric: Boolean) : RtDialogBaseComponent(activity) {
+class RtDialogHeightComponent internal constructor(private val defaultHeight: Float, activity: UserProfileEditActivity, internal val useMetric: Boolean) : RtDialogBaseComponent(activity) {
 
     private val bindingDelegate = viewBinding(RtDialogComponentHeightSelectionBinding::bind)
     private val binding: RtDialogComponentHeightSelectionBinding by bindingDelegate
-    private val viewModel: RtDialogHeightViewModel
+    internal val viewModel: RtDialogHeightViewModel
 
     init {
         binding.unitSelectionSpinner.setAdapter(HeightUnitAdapter(this.context))

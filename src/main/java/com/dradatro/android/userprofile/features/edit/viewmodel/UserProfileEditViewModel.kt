@@ -57,17 +57,17 @@ class UserProfileEditViewModel(
 
     internal var legalPromptChecks = EditDataLegalPromptChecks(false, false, false)
     private val initialProfileData: EditProfileData
-    private var editedProfileData: EditProfileData
+    internal var editedProfileData: EditProfileData
     /**
      * Init replaces Loading with Success before the constructor returns.
      */
-    private val viewStateFlow = MutableStateFlow<EditProfileViewState>(EditProfileViewState.Loading)
+    internal val viewStateFlow = MutableStateFlow<EditProfileViewState>(EditProfileViewState.Loading)
     /**
      * With no replay, an event emitted while nothing collects is dropped. tryEmit never suspends
      * and its result is ignored throughout, so an event is also lost once the single buffer slot
      * is full.
      */
-    private val eventFlow = MutableSharedFlow<EditProfileEvent>(extraBufferCapacity = 1)
+    internal val eventFlow = MutableSharedFlow<EditProfileEvent>(extraBufferCapacity = 1)
 
     init {
         val heightUnit = userRepo.unitSystem()

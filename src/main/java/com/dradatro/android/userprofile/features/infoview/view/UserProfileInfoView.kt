@@ -32,7 +32,7 @@ class UserProfileInfoView(
     attrs: AttributeSet?,
 ) : LifecycleAwareLinearLayout(context, attrs, R.attr.rtCardViewStyle), View.OnClickListener {
 
-    private val userRepo: UserRepo = UserServiceLocator.getUserRepo3()
+    internal val userRepo: UserRepo = UserServiceLocator.getUserRepo3()
     private lateinit var headers: List<ProfileItem>
 
     /**

@@ -13,7 +13,7 @@ import com.dradatro.android.results.lite.R
 /*
  * A paging adapter to display participant lists.
  */
-class CommunityParticipantsAdapter(private val presenter: CommunityParticipantsContract.Presenter) :
+class CommunityParticipantsAdapter(internal val presenter: CommunityParticipantsContract.Presenter) :
 		PagedListLoadingAdapter<GroupMember, ARParticipantsViewHolder>(diffCallback)
 {
 	/**

@@ -52,7 +52,7 @@ open class AutoProgressItemFragment : RepetitionBasedItemFragment() {
      * Drives the bar from full (1) to empty (0) over the exercise part only. It is lazy because
      * requireView() throws until a view exists.
      */
-    private val progressAnimator by lazy {
+    internal val progressAnimator by lazy {
         ObjectAnimator.ofFloat(
             requireView().findViewById<View>(R.id.fragmentAutoProgressItemProgress),
             "currentProgress", 1.0f, 0.0f

@@ -36,11 +36,11 @@ open class PauseItemFragment : WorkoutItemFragment(), TimedWorkoutItem {
      * matching setCurrentProgress(Float). It is lazy so the binding is read only once the view
      * exists.
      */
-    private val progressAnimator: ObjectAnimator by lazy {
+    internal val progressAnimator: ObjectAnimator by lazy {
         ObjectAnimator.ofFloat(pauseItemBinding.progressView, "currentProgress", 1f, 0f)
     }
 
-    private var durationSeconds: Int = 0
+    internal var durationSeconds: Int = 0
     private var finishAnimationPlayed: Boolean = false
 
     final override val exerciseId: String?

@@ -38,7 +38,7 @@ class TimeBasedItemFragment : WorkoutItemFragment(), TimedWorkoutItem {
      * must keep that name. It is lazy so the binding is first touched after the view exists.
      * Duration and interpolator are set in onViewCreated.
      */
-    private val progressAnimator by lazy {
+    internal val progressAnimator by lazy {
             ObjectAnimator.ofFloat(timeBasedItemBinding.fragmentTimeBasedItemProgress, "currentProgress", 1.0f, 0.0f)
     }
 

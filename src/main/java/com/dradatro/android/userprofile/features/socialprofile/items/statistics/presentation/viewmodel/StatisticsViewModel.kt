@@ -36,7 +36,7 @@ internal class StatisticsViewModel(
 
     private var currentData: StatisticsData? = null
 
-    private lateinit var results: SessionStatisticsResponse
+    internal lateinit var results: SessionStatisticsResponse
 
     /**
      * Read once when the view model is created; later account changes are not picked up.

@@ -196,7 +196,7 @@ class SharedSettingsViewModel(
      * This takes the first category whose id matches. Without a match, only the loading flag is
      * cleared and the cached values stay untouched.
      */
-    private suspend fun getSubCategory(subcategoryId: String) {
+    internal suspend fun getSubCategory(subcategoryId: String) {
         val subcategoryValue: SettingsModel.SubcategoryValue? = model.categoryGroups
                 .flatMap { categoryGroup -> categoryGroup.categories }
                 .filter { category -> category.id == subcategoryId }

@@ -92,7 +92,8 @@ internal fun createLatteComposableRenderingInstructions(
 
             // Nothing is rendered for a NONE item, and its Yoga node is collapsed.
             if (resolvedModel.properties.value.display != YogaDisplay.NONE) {
-                resolvedModel.renderItem(
+                renderItem(
+                    resolvedModel,
                     modifier = Modifier,
                 )
                 // The ComposeView's Yoga node mirrors the resolved display so the surrounding Yoga

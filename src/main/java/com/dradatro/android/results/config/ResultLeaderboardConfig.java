@@ -32,7 +32,7 @@ public final class ResultLeaderboardConfig extends LeaderboardConfig {
         MainActivity.Companion companion = MainActivity.Companion;
         ResultsNavigationItem resultsNavigationItem = ResultsNavigationItem.WORKOUTS;
         int i = 3 << 4;
-        return MainActivity.Companion.getStartIntent$default(companion, context, resultsNavigationItem, false, 4);
+        return MainActivity.createIntent(context, resultsNavigationItem, false);
     }
 
     @Override

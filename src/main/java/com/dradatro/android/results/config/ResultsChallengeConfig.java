@@ -32,7 +32,7 @@ public final class ResultsChallengeConfig implements ChallengesConfig {
 
     @Override
     public Intent clickOnFirstActivityInChallenges() {
-        return MainActivity.Companion.getStartIntent$default(MainActivity.Companion, this.context, ResultsNavigationItem.WORKOUTS, false, 4);
+        return MainActivity.createIntent(this.context, ResultsNavigationItem.WORKOUTS, false);
     }
 
     @Override

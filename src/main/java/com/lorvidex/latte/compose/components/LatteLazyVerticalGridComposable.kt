@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.Constraints
 import com.lorvidex.latte.compose.EqualRow
 import com.lorvidex.latte.compose.EqualRowScope
 import com.lorvidex.latte.compose.LocalComponentBindingsController
-import com.lorvidex.latte.compose.RenderItem
+import com.lorvidex.latte.compose.renderItem
 import com.lorvidex.latte.compose.ResolvedLatteItemModel
 import com.lorvidex.latte.compose.ScrollToRegistry
 import com.lorvidex.latte.compose.applyLayoutProperties
@@ -311,9 +311,10 @@ private fun LatteGridItem(
         // RenderItem needs the BaseOverridableProperty type, and the child model is not typed that
         // way here.
         val model = rowItem.model as ResolvedLatteItemModel<BaseOverridableProperty>
-        model.RenderItem(
+        renderItem(
+            model,
             modifier = gridItemModifier,
-            properties = model.properties
+            dynamicState = model.properties
         )
     }
 }

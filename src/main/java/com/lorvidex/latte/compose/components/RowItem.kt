@@ -5,7 +5,7 @@ import com.lorvidex.latte.compose.ResolvedLatteItemModel
 internal sealed class RowItem(val index: Int) {
     class Latte(index: Int, val model: ResolvedLatteItemModel<*>) : RowItem(index)
     /**
-     * Filler always reports index 0, and its constructor is protected.
+     * Filler is an empty cell; its index is the number of columns it spans, as for a Latte item.
      */
-    class Filler protected constructor(): RowItem(0)
+    class Filler(index: Int) : RowItem(index)
 }

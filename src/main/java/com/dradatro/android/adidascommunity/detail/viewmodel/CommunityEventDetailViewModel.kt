@@ -109,7 +109,7 @@ class CommunityEventDetailViewModel(
     /**
      * Try to join the community and then the event
      */
-    private suspend fun tryJoinCommunity() {
+    internal suspend fun tryJoinCommunity() {
         try {
             getSuccessState()?.run {
                 val event = this.event

@@ -94,7 +94,7 @@ internal class FilterMenuCreator(
         layout.setOnClickListener {
             checkMarks[filter]?.forEach { it.isVisible = false }
             checkMark.isVisible = true
-            filter.selectedIndex = index
+            filter.setSelectedIndex(index)
         }
 
         // Marks the row matching the filter's current selection.

@@ -412,7 +412,7 @@ public class ResultsSharingFragment extends ResultsFragment implements Onboardin
         if (AbilityUtil.getInstance().abilities.contains("canSeeNewsFeed")) {
             resultsNavigationItem = ResultsNavigationItem.NEWS_FEED;
         }
-        startActivity(MainActivity.getStartIntent(getActivity(), resultsNavigationItem, false));
+        startActivity(MainActivity.createIntent(getActivity(), resultsNavigationItem, false));
     }
 
     @Override

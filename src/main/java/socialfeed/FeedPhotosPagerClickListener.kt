@@ -8,8 +8,8 @@ class FeedPhotosPagerClickListener(private val binding: ViewSocialFeedFeedItemPh
     override fun onClick(view: View?) {
         // From position 2, action 0 passes 1 to the pager and any other action passes 3.
         when (action) {
-            0 -> binding.photosPager.setCurrentItem(position - 1, true)
-            else -> binding.photosPager.setCurrentItem(position + 1, true)
+            0 -> binding.imagePager.setCurrentItem(position - 1, true)
+            else -> binding.imagePager.setCurrentItem(position + 1, true)
         }
     }
 }

@@ -11,10 +11,10 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 public final class AccountsUpdateListener implements OnAccountsUpdateListener {
     @Override
     public final void onAccountsUpdated(Account[] accountArr) {
-        MutableStateFlow<TokenSet> flow = DeviceAccountStore.tokenSetFlow;
+        MutableStateFlow<TokenSet> flow = DeviceAccountStore.Companion.getTokensHolder();
         // Every update, whatever the array holds, clears the current account and emits null to
         // collectors of the token set flow.
-        DeviceAccountStore.currentAccount = null;
-        DeviceAccountStore.tokenSetFlow.setValue(null);
+        DeviceAccountStore.Companion.setActiveDeviceAccount(null);
+        DeviceAccountStore.Companion.getTokensHolder().setValue(null);
     }
 }

@@ -309,13 +309,13 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int) :
                 val binding: FragmentSocialFeedBinding = fragment.binding
                 // The spinner is set and the adapter marked as reloading before the refresh is
                 // requested, so the refresh starts with both already set.
-                binding.swipeRefreshLayout.setRefreshing(true)
+                binding.socialFeedRefresh.setRefreshing(true)
                 val socialFeedAdapter: SocialFeedAdapter = fragment.socialFeedAdapter
-                socialFeedAdapter.isReloading = true
-                fragment.viewModel.refresh()
+                socialFeedAdapter.pendingListCallback = true
+                fragment.viewModel.onRefresh()
             }
             10 -> (target as WebViewFragment).reload(true)
-            else -> (target as SocialProfileActivity).viewModel.loadProfile(null)
+            else -> (target as SocialProfileActivity).viewModel.updateProfile(null)
         }
     }
 

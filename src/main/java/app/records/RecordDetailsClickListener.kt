@@ -19,7 +19,7 @@ class RecordDetailsClickListener
 				var record =
 					if (null == recordInfo!!.record) null else recordInfo.record!!.session?.id
 				if (null != record)
-					viewModel.events.send(ActionUiEvent.OpenActivityDetails(record))
+					viewModel.events.tryEmit(ActionUiEvent.OpenActivityDetails(record))
 			}
 		}
 	}

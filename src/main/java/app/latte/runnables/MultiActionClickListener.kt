@@ -247,7 +247,7 @@ class MultiActionClickListener(
                 }
             }
             24 -> {
-                (target as SubcategoryFragment).handleWarning((data as UIWarning).let { it.warningType }, false)
+                (target as SubcategoryFragment).showWarningDialog((data as UIWarning).let { it.warningType }, false)
             }
             25 -> {
                 (target as SportRecordsOverviewFilterView).run {

@@ -16,14 +16,14 @@ class AccountTypeAction(
      */
     override fun run() = when (caseIndex) {
         0 -> kotlin.run {
-            model.tracker.trackRegistration(accountType)
-            AppStartSettings.firstViewAfterLogin.set(true)
-            AppStartSettings.newlyRegisteredUser.set(true)
+            model.tracker.reportRegistrationSuccess(accountType)
+            AppStartSettings.FirstViewAfterLogin.set(true)
+            AppStartSettings.IsNewlyRegisteredUser.set(true)
         }
         else -> kotlin.run {
-            model.tracker.trackLogin(accountType)
-            AppStartSettings.firstViewAfterLogin.set(true)
-            AppStartSettings.newlyRegisteredUser.set(false)
+            model.tracker.reportLoginSuccess(accountType)
+            AppStartSettings.FirstViewAfterLogin.set(true)
+            AppStartSettings.IsNewlyRegisteredUser.set(false)
         }
     }
 }

@@ -10,7 +10,7 @@ import com.dradatro.android.tracking.TrackingProvider
  * Sends activity-details screen views and interaction events through the shared CommonTracker.
  */
 class DefaultActivityDetailsTracker(context: Context) : ActivityDetailsTracker {
-    private val commonTracker: CommonTracker = TrackingProvider.getInstance().commonTracker
+    internal val commonTracker: CommonTracker = TrackingProvider.getInstance().commonTracker
     /**
      * Keeps the application context, so a passed-in Activity is not retained by this tracker.
      */

@@ -4,10 +4,10 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class RtAdidasCommunityFilters(
-    override val communityIncludes: List<RtEventsFilters.AdidasTypes>,
-    override val communityPageSize: Int,
-    override val communityOwnerId: String,
-    override val communityOwnerType: String
+    val communityIncludes: List<RtEventsFilters.AdidasTypes>,
+    val communityPageSize: Int,
+    val communityOwnerId: String,
+    val communityOwnerType: String
 ) : RtEventsFilters(
     communityIncludes, communityPageSize, communityOwnerId, communityOwnerType
 ) {

@@ -28,7 +28,7 @@ public abstract class APMUtils {
     }
 
     public static void updateUserIdentifier() {
-        String userId = ApmConfigHelper.getApmConfig().getUserId();
+        String userId = ApmConfigHelper.getApmConfig().getBaseUrl();
         if (StringUtil.isEmpty(userId)) {
             // Stands in for an empty id so both services are always given a non-empty identifier.
             userId = "-";
@@ -142,7 +142,7 @@ public abstract class APMUtils {
      */
     public static void refreshConfig() {
         try {
-            ApmConfigHelper.getApmConfig().refresh();
+            ApmConfigHelper.getApmConfig().start();
         } catch (Exception unused) {
         }
     }

@@ -14,6 +14,7 @@ object RtNewRelic {
      * Returns true only when this call started the agent. Returns false if debug mode is off or
      * the agent is already running.
      */
+    @JvmStatic
     fun startNewRelic(context: Context): Boolean {
         // Throws ClassCastException unless the application class implements ApmConfigProvider.
         val config =

@@ -80,7 +80,7 @@ class StartPresenter(
     }
 
     private fun doSsoPostLoginActions() {
-        User.getInstance().loginStateSubject.onNext(0)
+        User.getInstance().eventSubject.onNext(0)
         interactor.clearLoginData()
         // Subscribing before runPendingActions lets this see a result emitted while those actions
         // run. Only a true result leads on to the login flow.

@@ -9,6 +9,8 @@ import io.reactivex.Observable
  */
 fun <T: Any> Observable<T>.createFeatureFlag(defaultValue: T, clazz: Class<T>): DefaultFeatureFlag<T> = DefaultFeatureFlag(this, defaultValue, clazz, null)
 
+// Same JVM signature as the extension above, so it gets a JVM name of its own.
+@JvmName("createFeatureFlagOf")
 fun <T : Any> createFeatureFlag(source: Observable<T>, defaultValue: T, clazz: Class<T>): DefaultFeatureFlag<T> =
     source.createFeatureFlag(defaultValue, clazz)
 

@@ -1,10 +1,12 @@
 package com.dradatro.android.imageloader
 
 import android.annotation.SuppressLint
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.view.View
 import android.widget.ImageView
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.GenericTransitionOptions
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
@@ -138,6 +140,9 @@ class GlideLoader : ImageLoader() {
         // Every value except 1 is passed on, including the default 0.
         if (placeholderResId != 1) {
             request.apply(RequestOptions.placeholderOf(placeholderResId))
+        }
+        if (builder.placeholderColor != 0) {
+            request.apply(RequestOptions.placeholderOf(ColorDrawable(ContextCompat.getColor(builder.appContext, builder.placeholderColor))))
         }
 
         // Load Listener

@@ -31,6 +31,8 @@ class ImageBuilder(context: Context) {
     var resourceId: Int = 0
     var uri: Uri = Uri.EMPTY
     var placeholderResId = 0
+    /** A colour resource shown as a plain placeholder while the image loads (0: none). */
+    var placeholderColor = 0
     var errorResId = 0
     var file: File? = null
     val transformations: ArrayList<Transformation> = arrayListOf()

@@ -35,7 +35,7 @@ object RtLeaderboard {
     val userDataInfo = LeaderboardConfigHelper.getConfig(application).userDataProvider.getUserData()
     val isUserGroup = filterConfiguration.targetFilter is UserFilter
     // The request is keyed by this user's id and country so the result is the caller's own entry.
-    val paginationParams = LeaderboardPaginationParams(isUserGroup, userDataInfo.userId, userDataInfo.userCountryIso, 1)
+    val paginationParams = LeaderboardPaginationParams(isUserLeaderboard = isUserGroup, userId = userDataInfo?.userId, userCountryIso = userDataInfo?.userCountryIso)
     // Only one entry is requested, because only this user's rank is returned.
     paginationParams.pageSize = 1
     return useCase.execute(
@@ -53,7 +53,7 @@ object RtLeaderboard {
     val intent = Intent(activity, LeaderboardActivity::class.java).apply {
       // The title travels as a string resource id, the same value RankItemUiMapper resolves with
       // getString.
-      putExtra("activityTitle", filterConfig.targetFilter.getTitle())
+      putExtra("activityTitle", filterConfig.targetFilter.getTitleResId())
       putExtra("filterConfig", filterConfig)
     }
     ContextCompat.startActivity(activity, intent, null)

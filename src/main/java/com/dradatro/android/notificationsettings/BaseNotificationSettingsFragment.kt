@@ -1,6 +1,7 @@
 package com.dradatro.android.notificationsettings
 
 import android.os.Build
+import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.dradatro.android.crm.pushmessaging.NotificationPermissionDialog
@@ -15,7 +16,7 @@ import com.dradatro.android.tracking.TrackingProvider
 import com.dradatro.android.ui.components.dialog.RtDialog
 import kotlinx.coroutines.launch
 
-abstract class BaseNotificationSettingsFragment : BaseFragment() {
+abstract class BaseNotificationSettingsFragment(@LayoutRes contentLayoutId: Int = 0) : BaseFragment(contentLayoutId) {
 
   companion object {
     const val DEFAULT_ZERO = 0
@@ -28,14 +29,14 @@ abstract class BaseNotificationSettingsFragment : BaseFragment() {
   lateinit var viewModel: SharedSettingsViewModel
 
   fun showWarningDialog(warning: Warning, enabled: Boolean) {
-    val warningDestination = WarningsHelper.getUIWarning(requireContext(), warning)
+    val warningDestination = WarningsHelper.createUIWarning(requireContext(), warning)
     val dialog = RtDialog(requireContext())
     dialog.showAlert(
       warningDestination.title,
       warningDestination.content
     )
     dialog.setPositiveButton(
-      actionText = warningDestination.positiveActionText) { clickedDialog ->
+      text = warningDestination.positiveActionText) { clickedDialog ->
       clickedDialog.dismiss()
       val warningType = warningDestination.warningType
 
@@ -43,7 +44,7 @@ abstract class BaseNotificationSettingsFragment : BaseFragment() {
       if (warningType != Warning.NO_WARNING) {
         // A positive click counts as accepted with the caller's enabled flag; NO_WARNING is
         // neither handled nor tracked.
-        viewModel.warningsHandler.handleWarningAction(warningType, true, enabled)
+        viewModel.tracker.trackPermissionInteraction(warningType, true, enabled)
       }
       if (warningType != Warning.NO_WARNING) {
         // A tracker is built only when the application implements
@@ -51,19 +52,19 @@ abstract class BaseNotificationSettingsFragment : BaseFragment() {
         val settingsConfig = with((requireActivity().application as? NotificationSettingsConfigProvider)?.settingsConfig) {
           if ((requireActivity().application is NotificationSettingsConfigProvider) && this != null) {
             val commonTracker = TrackingProvider.getInstance().commonTracker
-            NotificationSettingsTracker(requireActivity(), commonTracker, this.appBranch)
+            NotificationSettingsTracker(requireActivity(), commonTracker, this.targetAppBranch)
           } else null
         }
-        settingsConfig?.trackWarningAction(warningType, true, enabled)
+        settingsConfig?.trackPermissionInteraction(warningType, true, enabled)
       }
 
       //Deeplinking
       when (warningType) {
-        Warning.EMAIL_MISSED,
+        Warning.EMAIL_MISSING,
         Warning.EMAIL_NOT_VALID,
         Warning.EMAIL_NOT_CONFIRMED -> startActivity(createEmailSettingsIntent(requireContext()))
-        Warning.PUSH_DISABLED,
-        Warning.PUSH_NOTIFICATIONS_WARNING -> {
+        Warning.PUSH_NOTIFICATIONS_DISABLED,
+        Warning.PUSH_NOTIFICATIONS_CHANNEL_DISABLED -> {
           // Tied to the view lifecycle, so the launch is cancelled if the fragment's view is
           // destroyed first.
           viewLifecycleOwner.lifecycleScope.launch {
@@ -80,7 +81,7 @@ abstract class BaseNotificationSettingsFragment : BaseFragment() {
           }
         }
         // Opens privacy settings as a modal deep link rather than a new task.
-        Warning.MARKETING_CONSENT_WARNING -> {
+        Warning.MARKETING_CONSENT_NOT_GIVEN -> {
           RtDeepLinking.openLink(
             requireActivity(),
             "settings/privacy",
@@ -90,12 +91,12 @@ abstract class BaseNotificationSettingsFragment : BaseFragment() {
       }
     }
     dialog.setNegativeButton(
-      actionText = warningDestination.negativeActionText
+      text = warningDestination.negativeActionText
     ) { clickedDialog ->
       clickedDialog.dismiss()
       // A negative click is reported as declined with enabled false whatever the caller passed,
       // and it skips NotificationSettingsTracker.
-      viewModel.warningsHandler.handleWarningAction(warningDestination.warningType, false, false)
+      viewModel.tracker.trackPermissionInteraction(warningDestination.warningType, false, false)
     }
     dialog.show()
   }

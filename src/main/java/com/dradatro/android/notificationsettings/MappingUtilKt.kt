@@ -9,7 +9,7 @@ import com.dradatro.android.notificationsettings.category.UiCategory
 import com.dradatro.android.notificationsettings.category.UiCategoryGroup
 import com.dradatro.android.notificationsettings.internal.architecture.SettingsModel
 
-suspend fun categoriesToUiCategories(
+internal suspend fun categoriesToUiCategories(
     groups: List<CategoryGroup>,
     notificationManager: NotificationManagerCompat,
     model: SettingsModel,
@@ -19,7 +19,7 @@ suspend fun categoriesToUiCategories(
         UiCategoryGroup(
             id = group.id,
             name = group.name,
-            categories = group.category.map {
+            categories = group.categories.map {
                 categoryToUiCategory(it, notificationManager, model, defaultText)
             }
         )

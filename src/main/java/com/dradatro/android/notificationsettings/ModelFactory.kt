@@ -35,9 +35,9 @@ internal object ModelFactory {
         // The repo, model and tracker are then built once and reused across configuration changes.
         val createViewModel = {
             val connectivityMonitor = ConnectivityReceiver.getBus(context.applicationContext, GlobalScope)
-            val tracker = NotificationSettingsTracker(activity, TrackingProvider.getInstance().commonTracker, config.getScreenName())
+            val tracker = NotificationSettingsTracker(activity, TrackingProvider.getInstance().commonTracker, config.targetAppBranch)
             val repo = SettingsRepo(NotificationSettingsRemoteStore())
-            RtApplication.getInstance()
+            val weeklyNotificationSettingsRepo = RtApplication.getInstance()
                 .let { it as? WeeklyNotificationSettingsProvider }
                 ?.getWeeklyNotificationSettingsRepo()
             val model = SettingsModel(
@@ -47,6 +47,7 @@ internal object ModelFactory {
                     context,
                 ),
                 context.getString(R.string.settings_disable_local_notification),
+                weeklyNotificationSettingsRepo,
                 )
             SharedSettingsViewModel(notificationManager, connectivityMonitor, model, tracker, UserServiceLocator.getUserRepo3())
         }

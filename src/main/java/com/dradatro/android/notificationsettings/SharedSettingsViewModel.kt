@@ -20,6 +20,7 @@ import com.dradatro.android.user2.UserRepo
 import com.dradatro.android.util.connectivity.ConnectionStateMonitor
 import com.dradatro.android.util.connectivity.ConnectivityReceiver
 import io.reactivex.Completable
+import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -28,10 +29,12 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.rx2.asObservable
 
 class SharedSettingsViewModel(
         notificationManagerCompat: NotificationManagerCompat,
@@ -49,7 +52,7 @@ class SharedSettingsViewModel(
     val events: LiveData<Pair<String, String>> = mutableEvents
 
     internal val mutableViewState: MutableStateFlow<NotificationViewState<List<UiCategoryGroup>>> = MutableStateFlow(NotificationViewState.EmptyState)
-    val viewState: StateFlow<NotificationViewState<List<UiCategoryGroup>>> = mutableViewState
+    internal val viewState: StateFlow<NotificationViewState<List<UiCategoryGroup>>> = mutableViewState
 
     private val mutableWarningDialogFlow = MutableSharedFlow<Warning>()
     val warningDialogFlow: SharedFlow<Warning> = mutableWarningDialogFlow
@@ -60,7 +63,36 @@ class SharedSettingsViewModel(
     internal var subcategoryValue: SettingsModel.SubcategoryValue? = null
     var subcategoryId: String? = null
     private var categoryName: String? = null
+    private var hasMarketingConsentPermission = false
+    var isLoadingSubcategories = false
 
+
+    internal val subcategoryRouter = SubcategoryRouter()
+
+    /**
+     * The subcategories opened on this screen, in order. Selecting one tells the activity (events)
+     * its id and name.
+     */
+    internal inner class SubcategoryRouter {
+        val backStack = mutableListOf<String>()
+
+        fun select(subcategoryId: String) {
+            backStack.add(subcategoryId)
+            val name = model.categoryGroups
+                    .flatMap { categoryGroup -> categoryGroup.categories }
+                    .firstOrNull { category -> category.id == subcategoryId }
+                    ?.name
+            mutableEvents.value = subcategoryId to name.orEmpty()
+        }
+    }
+
+    /**
+     * Emits once each time the marketing consent is fetched and found accepted.
+     */
+    fun marketingConsentAccepted(): Observable<MarketingConsentAcceptanceStatus> =
+            model.marketingConsentHelper.getAcceptanceStatusFlow()
+                    .filter { it == MarketingConsentAcceptanceStatus.ACCEPTED }
+                    .asObservable()
 
     fun connectivityInit(categoryId: String) {
         connectivityReceiver.sharedConnectivityFlow
@@ -84,11 +116,11 @@ class SharedSettingsViewModel(
         viewModelScope.launch(dispatcher) {
             mutableViewState.value = NotificationViewState.LoadingState
 
-            if (connectivityReceiver.isConnected) {
-                when (model.marketingConsentHelper.status) {
+            if (connectivityReceiver.isConnected()) {
+                when (model.marketingConsentHelper.getAcceptanceStatus()) {
                     // The flow is collected until it completes, so this coroutine stays suspended
                     // and each new consent status triggers another fetch.
-                    MarketingConsentAcceptanceStatus.INITIAL -> model.marketingConsentHelper.statusFlow
+                    MarketingConsentAcceptanceStatus.INITIAL -> model.marketingConsentHelper.getAcceptanceStatusFlow()
                             .onEach { marketingConsentAcceptanceStatus ->
                                 when (marketingConsentAcceptanceStatus) {
                                     // An emission that is still INITIAL means the consent status
@@ -141,7 +173,7 @@ class SharedSettingsViewModel(
                         "ui_newState" to if (enabled) "on" else "off",
                         "ui_oldState" to if (enabled) "off" else "on"
                 )
-                tracker.commonTracker.trackEvent(tracker.context, "click.channel", tracker.screenName("notification_settings.category"), param)
+                tracker.commonTracker.trackEvent(tracker.context, "click.channel", tracker.prefixed("notification_settings.category"), param)
             }
             subcategoryId?.let { subCategoryId ->
                 val completable = when (subCategoryId) {
@@ -188,7 +220,7 @@ class SharedSettingsViewModel(
 
     fun checkForWarnings() {
         viewModelScope.launch(dispatcher) {
-            warningsPublisher.publishWarnings(null)
+            warningsPublisher.check(null)
         }
     }
 
@@ -232,7 +264,7 @@ class SharedSettingsViewModel(
                     // data offline.
                     categoryGroups.isEmpty() -> mutableViewState.value = NotificationViewState.EmptyState
                     else -> {
-                        val uiCategories = categoryGroups.categoriesToUiCategories(notificationManagerCompat, model, categoryName)
+                        val uiCategories = categoriesToUiCategories(categoryGroups, notificationManagerCompat, model, categoryName.orEmpty())
                         mutableViewState.value = NotificationViewState.ViewData(uiCategories)
                     }
                 }
@@ -250,18 +282,18 @@ class SharedSettingsViewModel(
         val category = subcategoryValue.category
         val channels = category.channels.map { channel ->
             val enabled = when (channel.type) {
-                ChannelType.EMAIL -> isEmailChannelVisuallyEnabled(subcategoryId, hasMarketingConsentPermission)
+                ChannelType.EMAIL -> isEmailChannelVisuallyEnabled(subcategoryId.orEmpty(), hasMarketingConsentPermission)
                 // Push appears on only when system notifications are allowed, consent is
                 // satisfied, and the model reports the channel as enabled for the current
                 // subcategoryId.
-                ChannelType.PUSH -> notificationManagerCompat.areNotificationsEnabled() && model.isMarketingConsentSatisfied(hasMarketingConsentPermission) && model.isChannelEnabled(subcategoryId, ChannelType.PUSH)
+                ChannelType.PUSH -> notificationManagerCompat.areNotificationsEnabled() && model.isMarketingConsentSatisfied(hasMarketingConsentPermission) && model.isChannelEnabled(subcategoryId.orEmpty(), ChannelType.PUSH)
                 else -> channel.enabled
             }
             SubcategoryUIView(
-                    name = channel.name,
+                    categoryKey = channel.name,
                     channelType = channel.type,
-                    enabledByApp = channel.enabled,
-                    enabled = enabled
+                    isEnabled = channel.enabled,
+                    isVisuallyEnabled = enabled
             )
         }
         // The whole list is replaced, so collectors always receive a complete channel set.

@@ -47,6 +47,10 @@ interface CommonTracker {
 
     fun trackFeatureInteractionEvent(featureName: String, action: String) = trackFeatureInteraction(featureName, action)
 
+    /** An event with its attributes under the name the challenges tracking uses; sent as an Adjust event, attributes without a value left out. */
+    fun trackUAEvent(eventName: String, parameters: Map<String, String?>) =
+        trackAdjustEvent(eventName, parameters.mapNotNull { (key, value) -> value?.let { key to it } }.toMap())
+
     /**
      * The same usage interactions and Firebase events under the other names their callers use
      * (event = interaction name, category = interaction type).
@@ -85,6 +89,16 @@ interface CommonTracker {
     fun trackEvent(params: Bundle?, event: String?) = trackFirebaseEvent(params, event)
 
     fun trackScreenView(context: Context, screenView: String)
+
+    /** The same usage interaction and screen view under the names other callers use. */
+    fun trackAdjustUsageInteractionEvent(
+        context: Context,
+        interactionName: String,
+        interactionType: String,
+        interactionParams: Map<String, String?>,
+    ) = trackInteractionEvent(context, interactionName, interactionType, interactionParams)
+
+    fun reportScreenView(context: Context, screenView: String) = trackScreenView(context, screenView)
 
     fun trackFirebaseEvent(params: Bundle?, event: String?)
 

@@ -291,7 +291,7 @@ public final class User implements StorageProvider {
                         // Any missing metadata value is reported to APM and the method moves on to
                         // the stored properties.
                         if (userData == null || userData2 == null || userData3 == null) {
-                            APMUtils.trackEvent("network_user", "token_refresh", Collections.singletonMap("exception", "expiresIn: " + userData + ", tokenType: " + userData2 + ", receivedAt: " + userData3));
+                            APMUtils.logErrorEvent("network_user", "token_refresh", Collections.singletonMap("exception", "expiresIn: " + userData + ", tokenType: " + userData2 + ", receivedAt: " + userData3));
                         } else {
                             oauth2TokenSet = new Oauth2TokenSet(accessToken, peekAuthToken, Long.parseLong(userData), userData2, Long.parseLong(userData3));
                         }

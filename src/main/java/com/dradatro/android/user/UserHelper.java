@@ -132,7 +132,7 @@ public class UserHelper {
      * failures keep the current token.
      */
     public static void handleTokenRefreshError(Context context, Throwable throwable) throws Exception {
-        APMUtils.reportError("network_user", "token_refresh", Collections.singletonMap("exception", throwable.getMessage()));
+        APMUtils.logErrorEvent("network_user", "token_refresh", Collections.singletonMap("exception", throwable.getMessage()));
         if (throwable instanceof HttpException) {
             HttpException exception = (HttpException) throwable;
             if (exception.code() == 401) {

@@ -86,6 +86,22 @@ public class DeviceUtil {
         return context.getResources().getConfiguration().smallestScreenWidthDp >= 720;
     }
 
+    /**
+     * The screen's size class (screenLayout) is "large", as resource qualifiers see it.
+     */
+    public static boolean isLargeScreen(Context context) {
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+                == Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    /**
+     * The screen's size class (screenLayout) is "xlarge".
+     */
+    public static boolean isXLargeScreen(Context context) {
+        return (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK)
+                == Configuration.SCREENLAYOUT_SIZE_XLARGE;
+    }
+
     public static boolean isTabletLandscape(Context context) {
         return isTablet(context) && context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import bolts.AppLinks;
+import com.dradatro.android.logging.Logger;
 
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
@@ -37,7 +37,7 @@ public final class KeyboardVisibilityObservable implements ObservableOnSubscribe
             {
                 if (rootView == null)
                 {
-                    AppLinks.e("KeyboardDetector", "Root view is null");
+                    Logger.e("KeyboardDetector", "Root view is null");
                     emitter.onNext(Boolean.FALSE);
                 }
                 else

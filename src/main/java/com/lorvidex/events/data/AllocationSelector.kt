@@ -17,11 +17,11 @@ fun List<EventAllocationModel>.firstNotExpired(now: Date): EventAllocationModel?
     }
 }
 
-fun selectAllocation(
-    allocations: List<EventAllocationModel>,
+fun List<EventAllocationModel>.selectAllocation(
     location: Location?,
     method: AllocationSelectionMethod
 ): SelectedAllocation? {
+    val allocations = this
     val now = LatteConfiguration.timeProvider()
 
     return when (method) {

@@ -3,6 +3,7 @@ package com.lorvidex.events.data
 import android.location.Location
 import com.lorvidex.events.model.EventAllocationModel
 import com.lorvidex.events.model.EventModel
+import com.lorvidex.events.model.EventReservationModel
 import com.lorvidex.events.model.VoucherModel
 import com.lorvidex.events.model.VoucherStatus
 import com.lorvidex.events.model.gateway.EventReservationResponse
@@ -51,13 +52,17 @@ sealed class EventAction {
         val favorite: Boolean
     ) : EventAction()
 
-    class UpdateEventReservation : EventAction()
+    class UpdateEventReservation(
+        val reservation: EventReservationModel
+    ) : EventAction()
 
     class UpdateEventReservationFromAction(
         val reservation: EventReservationResponse
     ) : EventAction()
 
-    class UpdateEventParameters : EventAction()
+    class UpdateEventParameters(
+        val parameters: Map<String, String>
+    ) : EventAction()
 
     class UpdateEventVoucherStatus(
         val status: VoucherStatus
@@ -140,5 +145,7 @@ sealed class EventAction {
 
     object TriggerPollUpdate : EventAction()
 
-    class NetworkUpdate : EventAction()
+    class NetworkUpdate(
+        val event: EventModel
+    ) : EventAction()
 }

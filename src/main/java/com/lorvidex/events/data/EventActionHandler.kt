@@ -3,9 +3,11 @@ package com.lorvidex.events.data
 import android.app.Activity
 import android.content.Context
 import android.content.ContextWrapper
-import com.lorvidex.events.extensions.endTimeMillis
+import android.location.Location
+import com.lorvidex.events.extensions.findSelectedAllocation
+import com.lorvidex.events.extensions.getEndTimeMillis
 import com.lorvidex.events.extensions.findSelectedLocation
-import com.lorvidex.events.extensions.outcomeValue
+import com.lorvidex.events.extensions.getOutcomeValue
 import com.lorvidex.events.extensions.toCalendarIntent
 import com.lorvidex.events.latte.actions.JoinEventAction
 import com.lorvidex.events.latte.actions.JoinWaitlistAction
@@ -24,7 +26,7 @@ import com.lorvidex.latte.actions.LatteAction
 import com.lorvidex.latte.actions.common.ActionHandlingResult
 import com.lorvidex.latte.additions.registration.LatteAdditionRegistration
 import com.lorvidex.latte.context.LatteFlowMetadata
-import com.lorvidex.latte.context.eventMetadata
+import com.lorvidex.latte.context.getEventMetadata
 import com.lorvidex.latte.context.getViewSubcontextElement
 import com.lorvidex.latte.displays.LatteDisplay
 import com.lorvidex.latte.extensions.performWithDisplayContext
@@ -36,27 +38,27 @@ class EventActionHandler(
     val metadataStore: Map<Class<*>, LatteFlowMetadata>,
 ) {
     suspend fun onAddToCalendarClicked() = withEvent {
-        performWithDisplayContext {
+        performWithDisplayContext { _ ->
             val display = getViewSubcontextElement(LatteDisplay).value ?: return@performWithDisplayContext ActionHandlingResult.FAILED
             val context: Context? = display.context
 
             // If a reservation has no reservation model, no calendar model is built, nothing is
             // launched, and the result is still SUCCESS.
             when (it.type) {
-                EventTypeModel.RESERVATION -> it.eventReservationModel?.run {
+                EventTypeModel.SERVICE -> it.eventReservationModel?.run {
                     EventCalendarModel(
                         title = it.name,
                         description = it.description,
-                        details = it.findSelectedLocation()?.formattedAddress,
-                        startTime = timeUtc?.time,
-                        endTime = endTimeMillis,
+                        location = it.findSelectedLocation()?.formattedAddress,
+                        beginTime = timeUtc?.time,
+                        endTime = getEndTimeMillis(),
                     )
                 }
                 else -> EventCalendarModel(
                     title = it.name,
                     description = it.description,
-                    details = it.findSelectedLocation()?.formattedAddress,
-                    startTime = it.eventStartDate?.time,
+                    location = it.findSelectedLocation()?.formattedAddress,
+                    beginTime = it.eventStartDate?.time,
                     endTime = it.eventEndDate?.time,
                 )
             }?.toCalendarIntent()?.let { intent ->
@@ -85,7 +87,7 @@ class EventActionHandler(
     suspend fun setAllocation(
         action: SetAllocationAction,
     ) = withEvent {
-        performWithDisplayContext {
+        performWithDisplayContext { _ ->
             val display = getViewSubcontextElement(LatteDisplay).value ?: return@performWithDisplayContext ActionHandlingResult.FAILED
             display.context
 
@@ -97,13 +99,13 @@ class EventActionHandler(
             val location = action.location?.toLongOrNull()
             val event = repo.dataStoreService.getDataStore(it.eventId)
 
-            DataStore.dispatch(event, EventAction.UpdateSelectedLocation(allocation, location))
+            event.dispatch(EventAction.UpdateSelectedLocation(allocation, location))
             ActionHandlingResult.SUCCESS
         }.orFail()
     }
 
     suspend fun leaveEvent() = withEvent {
-        performWithDisplayContext {
+        performWithDisplayContext { _ ->
             val display = getViewSubcontextElement(LatteDisplay).value ?: return@performWithDisplayContext ActionHandlingResult.FAILED
             val uiActions = getViewSubcontextElement(EventsUiActions).value ?: return@performWithDisplayContext ActionHandlingResult.FAILED
             display.context
@@ -114,7 +116,7 @@ class EventActionHandler(
     }
 
     suspend fun leaveWaitList() = withEvent {
-        performWithDisplayContext {
+        performWithDisplayContext { _ ->
             val display = getViewSubcontextElement(LatteDisplay).value ?: return@performWithDisplayContext ActionHandlingResult.FAILED
             val uiActions = getViewSubcontextElement(EventsUiActions).value ?: return@performWithDisplayContext ActionHandlingResult.FAILED
             display.context
@@ -125,7 +127,7 @@ class EventActionHandler(
     }
 
     suspend fun joinEvent() = withEvent {
-        performWithDisplayContext {
+        performWithDisplayContext { _ ->
             val display = getViewSubcontextElement(LatteDisplay).value ?: return@performWithDisplayContext ActionHandlingResult.FAILED
             val uiActions = getViewSubcontextElement(EventsUiActions).value ?: return@performWithDisplayContext ActionHandlingResult.FAILED
             display.context
@@ -136,13 +138,13 @@ class EventActionHandler(
     }
 
     suspend fun joinWaitlist() = withEvent {
-        performWithDisplayContext {
+        performWithDisplayContext { _ ->
             val display = getViewSubcontextElement(LatteDisplay).value ?: return@performWithDisplayContext ActionHandlingResult.FAILED
             val uiActions = getViewSubcontextElement(EventsUiActions).value ?: return@performWithDisplayContext ActionHandlingResult.FAILED
             display.context
             // Navigating back happens only when the event already has a selected allocation.
             // Otherwise the action fails.
-            it.selectedAllocation?.let {
+            it.findSelectedAllocation()?.let {
                 uiActions.navigateBack()
                 ActionHandlingResult.SUCCESS
             } ?: ActionHandlingResult.FAILED
@@ -152,13 +154,13 @@ class EventActionHandler(
     suspend fun selectAllocation(
         action: SelectAllocationAction,
     ) = withEvent {
-        performWithDisplayContext {
+        performWithDisplayContext { _ ->
             val display = getViewSubcontextElement(LatteDisplay).value ?: return@performWithDisplayContext ActionHandlingResult.FAILED
             val uiActions = getViewSubcontextElement(EventsUiActions).value ?: return@performWithDisplayContext ActionHandlingResult.FAILED
 
             display.context
                 val method = when (action.method) {
-                    SelectAllocationAction.Method.EARILEST -> AllocationSelectionMethod.Earliest(action.bufferSeconds)
+                    SelectAllocationAction.Method.EARILEST -> AllocationSelectionMethod.Earliest(action.buffer)
                     SelectAllocationAction.Method.NEAREST -> AllocationSelectionMethod.Nearest
                     // USER selection only refreshes the events and succeeds. It does no location
                     // lookup and dispatches no allocation.
@@ -170,14 +172,16 @@ class EventActionHandler(
 
                 // The location is refreshed only for the EARILEST and NEAREST methods, before the
                 // allocations are ranked.
-                val location = locationManager.refreshLocation()
+                locationManager.refreshLocation()
+                // As in EventLoadRequest.loadEvent, no current location is used after the refresh
+                val location: Location? = null
                 val freeAllocation = it.allocations?.selectAllocation(location = location, method = method)
 
                 // FAILED when there are no allocations or none fits the chosen method.
                 freeAllocation?.let { selected ->
                     val locations = selected.location?.id
                     val event = repo.dataStoreService.getDataStore(it.eventId)
-                    DataStore.dispatch(event, EventAction.UpdateSelectedLocation(selected.allocation, locations))
+                    event.dispatch(EventAction.UpdateSelectedLocation(selected.allocation, locations))
                     ActionHandlingResult.SUCCESS
                 } ?: ActionHandlingResult.FAILED
         }.orFail()
@@ -187,7 +191,7 @@ class EventActionHandler(
      * Null when the flow metadata carries no event metadata, which makes every handler fail.
      */
     private val eventId: Long?
-        get() = metadataStore.eventMetadata?.eventId
+        get() = metadataStore.getEventMetadata()?.eventId
 
     /**
      * Every handler runs against a single snapshot: only the first emission of observeEvent is
@@ -197,10 +201,10 @@ class EventActionHandler(
         crossinline block: suspend (EventModel) -> ActionHandlingResult,
     ): ActionHandlingResult {
         val event = eventId ?: return ActionHandlingResult.FAILED
-        val flow = repo.observeEvent(event = event)
+        val flow = repo.observeEvent(eventId = event)
         return flow
             .first()
-            .outcomeValue
+            .getOutcomeValue()
             ?.let { block(it) }
             ?: ActionHandlingResult.FAILED
     }
@@ -227,7 +231,7 @@ class EventActionHandler(
                 val event = handler.eventId ?: return@handleAction ActionHandlingResult.FAILED
                 val store = handler.repo.dataStoreService.getDataStore(event)
 
-                DataStore.dispatch(store, EventAction.LoadVoucher)
+                store.dispatch(EventAction.LoadVoucher)
                 ActionHandlingResult.SUCCESS
             }))
             actionHandlers.add(Pair(JoinWaitlistAction::class.java, handleAction(EventActionHandler::joinWaitlist)))

@@ -21,13 +21,13 @@ import com.lorvidex.events.utils.redux.PollingMechanismImpl
 import com.lorvidex.latte.config.LatteConfiguration
 import kotlinx.coroutines.flow.MutableStateFlow
 
-class EventDataStore(
+class EventDataStore internal constructor(
     private val cacheInfo: EventCacheInfo,
     private val supportFactory: DataStoreSupportFactoryImpl,
     eventLoadRequest: EventLoadRequest,
     eventVoucherLoadRequest: EventVoucherLoadRequest,
     eventAllocationLoadRequest: EventAllocationLoadRequest
-) : DataStore<EventModel, EventAction>(executor), BaseDataStoreService.ActiveCacheEntry {
+) : DataStore<EventModel, EventAction>(DataStore.singleThreadExecutor), BaseDataStoreService.ActiveCacheEntry {
 
     internal val stateFlows = HashMap<String, MutableStateFlow<Any>>()
 
@@ -55,9 +55,9 @@ class EventDataStore(
      * Reservation polling is turned on or off per state by updatePollingForState.
      */
     private val reservationPolling: PollingMechanism = PollingMechanismImpl(
-        timeout = EVENTS_POLLING_TIMEOUT,
-        refreshFlag = REFRESH_RATE,
-        action = { dispatch(EventAction.TriggerPollUpdate) }
+        baseDelay = EVENTS_POLLING_TIMEOUT,
+        jitter = REFRESH_RATE,
+        onTick = { dispatch(EventAction.TriggerPollUpdate) }
     )
 
     /**
@@ -65,9 +65,9 @@ class EventDataStore(
      * updateVoucherPolling.
      */
     private val voucherPolling: PollingMechanism = PollingMechanismImpl(
-        timeout = 240,
-        refreshFlag = DEFAULT_FLAG,
-        action = {
+        baseDelay = 240,
+        jitter = DEFAULT_FLAG,
+        onTick = {
             val voucher = data?.eventReservationModel?.voucher
             if (voucher != null) {
                 dispatch(EventAction.LoadVoucher)
@@ -185,7 +185,7 @@ class EventDataStore(
         // A zero timestamp marks the voucher cache as invalidated
         var needsToLoadVoucher: Boolean
         synchronized(cacheInfo) {
-            needsToLoadVoucher = cacheInfo.resourceCache["loaded.voucher"] == 0L
+            needsToLoadVoucher = cacheInfo.timestamps["loaded.voucher"] == 0L
         }
 
         // A missing or invalidated voucher is fetched. Otherwise only the voucher polling interval
@@ -208,14 +208,14 @@ class EventDataStore(
         val stateModel = event.eventStateModel
 
         val nextRefreshDisposable = when (event.type) {
-            EventTypeModel.RAFFLE_EVENT,
+            EventTypeModel.RETAIL_DROP,
             EventTypeModel.DRAW -> when (stateModel) {
                 is EventStateModel.Published -> stateModel.signUpStartDate
                 is EventStateModel.Open -> stateModel.refreshDate
                 is EventStateModel.CountDown -> stateModel.drawDate
                 else -> null
             }
-            EventTypeModel.WAITING_LIST -> when (stateModel) {
+            EventTypeModel.OPEN_WITH_PARTICIPATION -> when (stateModel) {
                 is EventStateModel.Published -> stateModel.signUpStartDate
                 is EventStateModel.Open -> stateModel.refreshDate
                 is EventStateModel.WaitingList -> stateModel.signupDeadline
@@ -228,8 +228,8 @@ class EventDataStore(
                 is EventStateModel.Won -> stateModel.refreshTime
                 else -> null
             }
-            EventTypeModel.COMPANION -> null
-            EventTypeModel.INSTANT_EVENT -> when (stateModel) {
+            EventTypeModel.OPEN, EventTypeModel.ADIDAS_RUNNERS -> null
+            EventTypeModel.SERVICE -> when (stateModel) {
                 is EventStateModel.Won -> stateModel.refreshTime.also { date ->
                     if (stateModel.action != null) {
                         // For instant events in Won, the timer dispatches the state's own action
@@ -249,8 +249,8 @@ class EventDataStore(
             if (delay > 0) {
                 refreshTimer = supportFactory.createTimer().also { timer ->
                     timer.schedule(
-                        timeInMillis = delay,
-                        isRunning = resumed) {
+                        delayMillis = delay,
+                        startImmediately = resumed) {
                         // The field is cleared before dispatching, so a timer set while handling
                         // the action is not wiped afterwards.
                         refreshTimer = null
@@ -405,7 +405,7 @@ class EventDataStore(
             synchronized(cacheInfo) {
                 // Stamps the event load time in the shared cache. Access is synchronized on
                 // cacheInfo, as in every other use.
-                cacheInfo.resourceCache["loaded.event"] = System.currentTimeMillis()
+                cacheInfo.timestamps["loaded.event"] = System.currentTimeMillis()
             }
         }
 
@@ -457,7 +457,7 @@ class EventDataStore(
         // UpdateEventFromNetwork reports Success after merging. NetworkUpdate merges without
         // reporting.
         if (action is EventAction.UpdateEventFromNetwork) {
-            resultModel = mergeNetworkState(event, action.event, shouldNotifiySuccess = true)
+            resultModel = mergeNetworkState(event, action.data, shouldNotifiySuccess = true)
         } else if (action is EventAction.UpdateEventReservationFromAction && event != null) {
             val reservation = EventReservationMapper.mapReservation(action.reservation)
             val eventState = event.toEventState(reservation)
@@ -474,7 +474,7 @@ class EventDataStore(
             // reported only when an event already existed.
             val newEvent = event == null
             synchronized(cacheInfo) {
-                cacheInfo.resourceCache["loaded.voucher"] = System.currentTimeMillis()
+                cacheInfo.timestamps["loaded.voucher"] = System.currentTimeMillis()
             }
             resultModel = (event ?: EventModel(eventId = action.eventId, selectedAllocationId = null)).also {
                 if (!newEvent) {
@@ -624,7 +624,7 @@ class EventDataStore(
             val stateFailure = action.state
             if (stateFailure is EventDataState.ErrorState) {
                 // The error is taken from error, or failing that from the single-use value.
-                val error = stateFailure.error ?: stateFailure.singleUse?.value
+                val error = stateFailure.error ?: stateFailure.value?.value
 
                 // For FCFS events, an all-slots-taken failure marks the selected allocation full
                 // through UpdateAllocationStatus.
@@ -650,7 +650,7 @@ class EventDataStore(
 
     private fun reduceIsEventFull(event: EventModel?, action: EventAction): EventModel? {
         return if (action is EventAction.UpdateIsEventFull && event != null) {
-            event.copy(isFull = action.isFull)
+            event.copy(eventIsFull = action.isFull)
         } else {
             event
         }
@@ -672,13 +672,13 @@ class EventDataStore(
             synchronized(cacheInfo) {
                 // Every cache timestamp is set to zero, which loadVoucherIfWon reads as an
                 // invalidated voucher.
-                cacheInfo.resourceCache.keys.forEach {
-                    cacheInfo.resourceCache[it] = DEFAULT_FLAG.toLong()
+                cacheInfo.timestamps.keys.forEach {
+                    cacheInfo.timestamps[it] = DEFAULT_FLAG.toLong()
                 }
             }
             // Reloads at once when resumed. Otherwise the reload waits for the next resume.
             if (resumed) {
-                dispatch(EventAction.Load(forceRefresh = action.invalidated))
+                dispatch(EventAction.Load(refresh = action.invalidated))
             } else {
                 deferredResume = true
             }

@@ -32,7 +32,7 @@ class EventLoadRequest(
     lateinit var scope: CoroutineScope
     private val flags = mutableMapOf<String, Boolean>()
     val middlewares: List<EventMiddleware> =
-        listOf(::actionMiddleware, ::typeMiddleware, ::eventMiddleware, ::loadingMiddleware, ::allocationMiddleware, ::reservationMiddleware, ::stateMiddleware)
+        listOf(LoadMiddleware(this), PollingMiddleware(this), JoinMiddleware(this), JoinWaitListMiddleware(this), LeaveMiddleware(this), LoadGeofenceMiddleware(this), FavoriteEventMiddleware(this))
 
     fun bind(store: EventDataStore, scope: CoroutineScope) {
         this.store = store
@@ -44,8 +44,8 @@ class EventLoadRequest(
      * lock. An unset flag reads as false.
      */
     @Synchronized
-    fun setFlag(name: String, value: Boolean) {
-        flags[name] = value
+    fun setFlag(flagId: String, isValueSet: Boolean) {
+        flags[flagId] = isValueSet
     }
 
     @Synchronized
@@ -57,12 +57,12 @@ class EventLoadRequest(
         eventId: Long,
         allocationId: Long?,
         locationId: Long?,
-        expand: String
+        inviteCode: String?
     ): EventModel {
         eventLocationManager.refreshLocation()
         // The location is refreshed, but no current location is used for sorting or selection
         val currentLocation: Location? = null
-        val event = eventsService.value.getEvent(eventId, expand)
+        val event = eventsService.value.getEvent(eventId, inviteCode)
         val eventModel = EventMapper.mapEvent(event)
         val metadata = eventModel.metadata
         // Precedence for preselection: an allocation or location already on the reservation wins,
@@ -110,7 +110,7 @@ class EventLoadRequest(
                     val sortedLocations = allocation.locations?.sortedBy { location ->
                         location.storeCoordinates?.let { currentLocation.distanceTo(it.toLocation()) } ?: distance
                     }
-                    allocation.copy(locations = sortedLocations) to distance
+                    allocation.copy(locations = sortedLocations?.toMutableList()) to distance
                 }.sortedBy { it.second }.map { it.first }
             } else {
                 allocations
@@ -131,17 +131,17 @@ class EventLoadRequest(
             selectedAllocationId = selectedAllocation?.allocation?.id,
             selectedLocationId = selectedAllocation?.location?.id,
         ).let { eventModel ->
-            eventModel.copy(eventStateModel = toEventState(eventModel, eventModel.eventReservationModel))
+            eventModel.copy(eventStateModel = eventModel.toEventState(eventModel.eventReservationModel))
         }.run {
             val formattedWithAddress = allocations?.map { allocation ->
-                allocation.copy(locations = allocation.locations?.map { location -> location.copy(formattedAddress = dataFormatter.formatLocation(location)) })
+                allocation.copy(locations = allocation.locations?.map { location -> location.copy(formattedAddress = dataFormatter.formatLocation(location)) }?.toMutableList())
             }
             copy(allocations = formattedWithAddress)
         }.apply { synchronized(cacheInfo) { cacheInfo.timestamps["loaded.event"] = System.currentTimeMillis() } }
     }
 
     // Event types by declaration order whose reservation only counts once it is won
-    private fun isReservationConfirmed(type: EventTypeModel?, response: EventReservationResponse): Boolean {
+    internal fun isWonForType(type: EventTypeModel?, response: EventReservationResponse): Boolean {
         // A null type counts as confirmed.
         return when (type?.ordinal) {
             6, 2 -> response.status == EventReservationStatusResponse.WON
@@ -207,14 +207,14 @@ class EventLoadRequest(
                 is EventAction.JoinWaitList -> throw NullPointerException()
                 is EventAction.LeaveWaitList -> throw NullPointerException()
                 is EventAction.LeaveEvent -> {
-                    action.resultFlow.tryEmit(StoreActionResult(exception == null, resultType = ResultType.LeaveEvent))
+                    action.resultFlow.tryEmit(StoreActionResult(exception == null, type = ResultType.LeaveEvent))
                     consumedError = true
                 }
 
                 is EventAction.CancelReservation -> throw NullPointerException()
                 is EventAction.ToggleEventFavorite -> {
                     // A failed favorite toggle always reports false, whatever the error code.
-                    action.resultFlow.tryEmit(StoreActionResult(false, resultType = ResultType.ToggleEventFavorite))
+                    action.resultFlow.tryEmit(StoreActionResult(false, type = ResultType.ToggleEventFavorite))
                     consumedError = true
                 }
 

@@ -6,7 +6,7 @@ import android.content.SharedPreferences
 import androidx.core.content.edit
 
 class EventPreferences(application: Application) {
-    private val prefs: SharedPreferences by lazy {
+    internal val prefs: SharedPreferences by lazy {
         application.applicationContext.getSharedPreferences("events", Context.MODE_PRIVATE)
     }
 

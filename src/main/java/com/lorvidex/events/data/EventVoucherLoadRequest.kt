@@ -53,16 +53,16 @@ internal class EventVoucherLoadRequest(private val eventId: Long, private val ev
                     // log message, so the status still ends as LOADED.
                     if (throwable is EventServerException && throwable.errorCode == 220074) {
                         EventsLog.log(
-                            message = "Attempted to load a voucher data for event (id=%d). Most likely event has no voucher configured",
+                            "Attempted to load a voucher data for event (id=%d). Most likely event has no voucher configured",
                             throwable,
                             eventId
                         )
 
                         val voucherModelEmpty = VoucherModel(
-                            id = "",
-                            voucherType = VoucherModel.VoucherType.UNKNOWN,
-                            uri = null,
-                            content = emptyMap(),
+                            token = "",
+                            type = VoucherModel.VoucherType.UNKNOWN,
+                            refreshInterval = null,
+                            metadata = emptyMap(),
                         )
 
                         store.dispatch(EventAction.UpdateEventVoucherFromNetwork(eventId, voucherModelEmpty))

@@ -26,7 +26,7 @@ class EventsRepository(
     suspend fun getEventsGroup(url: String): EventsGroup {
         val eventsGroupResponse = eventsService.value.getEventsGroup(url)
 
-        val eventModels = eventsGroupResponse.eventList.eventList.map { EventMapper.mapEvent(it) }
+        val eventModels = eventsGroupResponse.eventList.events.map { EventMapper.mapEvent(it) }
         // Each event's store gets its initial state first, then the full flag, for every event in
         // the response.
         eventModels.forEach { eventModel ->
@@ -58,20 +58,20 @@ class EventsRepository(
         }
         favoriteEvents.value = updatedFavoriteEvents
 
-        val eventItems: List<EventInGroup.EventInGroupItem> = eventsGroupResponse.eventList.eventList
+        val eventItems: List<EventInGroup.EventInGroupItem> = eventsGroupResponse.eventList.events
             .map {
                 EventInGroup.EventInGroupItem(
                     id = it.id,
-                    eventTitle = it.title,
-                    subTitle = it.subtitle ?: "",
-                    startDate = it.eventStartDate,
-                    endDate = it.eventEndDate,
+                    title = it.title,
+                    subtitle = it.subtitle ?: "",
+                    eventStartDate = it.eventStartDate,
+                    eventEndDate = it.eventEndDate,
                     signUpStartDate = it.signUpStartDate,
-                    signUpDeadline = it.signUpDeadlineDate,
+                    signUpDeadlineDate = it.signUpDeadlineDate,
                     reservationCloseDate = it.reservationCloseDate,
                     raffleDate = it.raffleDate,
-                    editReservationURI = it.links.eventLink?.href,
-                    countdown = it.startCountdownDate,
+                    img = it.links.img?.href,
+                    startCountdownDate = it.startCountdownDate,
                     eventIsFull = it.isFull,
                     metadata = it.metadata,
                     type = EventInGroupType.ITEM
@@ -95,7 +95,7 @@ class EventsRepository(
         return EventsGroup(
             id = eventsGroupResponse.id,
             title = eventsGroupResponse.title,
-            list = eventItems,
+            events = eventItems,
             appliedDates = appliedDates
         )
     }

@@ -70,7 +70,7 @@ interface EventsService {
     @POST("/gw-api/v2/events/{eventId}/participate")
     suspend fun joinEvent(
         @Path("eventId") id: Long,
-        @Header("x-geo-position") geoPosition: String,
+        @Header("x-geo-position") geoPosition: String?,
         @Header("x-invite-code") inviteCode: String? = null,
         @Body eventJoinRequest: EventJoinRequest
     ): EventReservationResponse

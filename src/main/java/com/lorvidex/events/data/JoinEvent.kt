@@ -15,7 +15,7 @@ internal suspend fun EventLoadRequest.joinEvent(flagName: String, disableErrorHa
                 val loc = eventAction.location?.run { "$latitude;$longitude" }
                 // Null when the store has no data or no inviteCode parameter.
                 val inviteCode = eventRequest.store.data?.parameters?.get("inviteCode")
-                val response = eventRequest.eventsService.value.joinEvent(eventRequest.eventId, loc, inviteCode, EventJoinRequest(eventAction.eventId, eventAction.allocationId, parameters = eventAction.parameters))
+                val response = eventRequest.eventsService.value.joinEvent(eventRequest.eventId, loc, inviteCode, EventJoinRequest(allocationId = eventAction.allocationId, metadata = eventAction.parameters))
                 eventRequest.store.dispatch(EventAction.UpdateEventReservationFromAction(response))
                 (eventAction as EventAction.JoinEvent).resultFlow.tryEmit(StoreActionResult(eventRequest.isWonForType(eventRequest.store.data?.type, response), type = ResultType.JoinEvent))
             } catch (ex: Exception) {

@@ -17,11 +17,13 @@ class JoinMiddleware(private val receiver: EventLoadRequest) : (EventAction) -> 
                 )
 
                 receiver.scope.launch {
-                    joinEventRequest(
+                    receiver.joinEvent(
+                        flagName = "joinInProgress",
+                        disableErrorHandling = false,
+                        errorRequest = receiver,
                         action = action,
-                        eventRequest = action,
-                        receiver = receiver,
-                        inProgressFlag = "joinInProgress"
+                        eventRequest = receiver,
+                        eventAction = action
                     )
                 }
 

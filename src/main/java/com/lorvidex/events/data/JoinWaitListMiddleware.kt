@@ -17,11 +17,14 @@ class JoinWaitListMiddleware(private val receiver: EventLoadRequest) : (EventAct
                 )
 
                 receiver.scope.launch {
-                    joinWaitListEventRequest(
-                        action = action,
-                        eventRequest = action,
-                        receiver = receiver,
-                        inProgressFlag = "joinInProgress"
+                    receiver.middlewareJoinWaitList(
+                        loader = receiver,
+                        requestKey = "joinInProgress",
+                        resetErrors = false,
+                        errorHandler = receiver,
+                        errorAction = action,
+                        context = receiver,
+                        action = action
                     )
                 }
 

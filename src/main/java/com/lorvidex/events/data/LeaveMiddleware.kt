@@ -17,11 +17,14 @@ class LeaveMiddleware(private val receiver: EventLoadRequest) : (EventAction) ->
                 )
 
                 receiver.scope.launch {
-                    leaveEventRequest(
-                        action = action,
-                        eventRequest = action,
-                        receiver = receiver,
-                        inProgressFlag = "joinInProgress"
+                    receiver.middlewareLeave(
+                        loader = receiver,
+                        requestKey = "joinInProgress",
+                        resetErrors = false,
+                        errorHandler = receiver,
+                        errorAction = action,
+                        context = receiver,
+                        action = action
                     )
                 }
 

@@ -22,10 +22,8 @@ class LoadGeofenceMiddleware(private val receiver: EventLoadRequest) : (EventAct
                     try {
                         val actionResult =
                             receiver.geofenceService.value.getGeofence(action.geofenceUrl)
-                        DataStore.dispatch(
-                            receiver.store,
-                            EventAction.UpdateEventGeofence(
-                                payload = GeofenceAreaMapper.mapGeofence(actionResult)
+                        receiver.store.dispatch(EventAction.UpdateEventGeofence(
+                                geofence = GeofenceAreaMapper.mapGeofence(actionResult)
                             )
                         )
                     } catch (ex: java.lang.Exception) {
@@ -33,9 +31,8 @@ class LoadGeofenceMiddleware(private val receiver: EventLoadRequest) : (EventAct
                         // event id and dispatched as an error state.
                         EventsLog.logError("Failed to load geofence for event (id=%d)", ex, receiver.eventId)
 
-                        DataStore.dispatch(
-                            receiver.store, EventAction.DataStateChanged(
-                                errorState = EventDataState.ErrorState(exception = ex)
+                        receiver.store.dispatch(EventAction.DataStateChanged(
+                                state = EventDataState.ErrorState(error = ex)
                             )
                         )
                     } finally {

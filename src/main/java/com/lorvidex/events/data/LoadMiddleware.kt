@@ -30,10 +30,11 @@ class LoadMiddleware(private val receiver: EventLoadRequest) :
                         isValueSet = true
                     )
                     receiver.scope.launch {
-                        loadEventRequest(
+                        receiver.middlewareLoad(
+                            loader = receiver,
+                            requestKey = "updateInProgress",
                             action = action,
-                            receiver = receiver,
-                            inProgressFlag = "updateInProgress"
+                            context = receiver
                         )
                     }
                     EventAction.DataStateChanged(EventDataState.Loading)

@@ -18,11 +18,11 @@ internal suspend fun EventLoadRequest.middlewareJoinWaitList(
         // If the account refresh throws, the join request is never sent and the catch block
         // handles the error.
         context.accountRefresher.refresh()
-        val reservation = context.eventsService.joinEvent(
-            eventId = context.eventId,
-            existingOrderId = null,
+        val reservation = context.eventsService.value.joinEvent(
+            id = context.eventId,
+            geoPosition = null,
             inviteCode = (context.store.data as? EventModel)?.parameters?.get("inviteCode"),
-            request = EventJoinRequest(allocationId = 0, waitingList = true)
+            eventJoinRequest = EventJoinRequest(allocationId = 0, waitingList = true)
         )
         context.store.dispatch(EventAction.UpdateEventReservationFromAction(reservation))
         context.isWonForType((context.store.data as? EventModel)?.type, reservation)

@@ -16,12 +16,12 @@ internal suspend fun EventLoadRequest.middlewareLoad(
         val load = action as EventAction.Load
         if (load.refresh) {
             // A refresh clears cacheInfo before loadEvent runs.
-            context.cacheInfo.clear()
+            context.cacheInfo.timestamps.clear()
         }
         val event = context.loadEvent(
             eventId = context.eventId,
-            includeDetails = load.eventId,
             allocationId = load.allocationId,
+            locationId = load.eventId,
             inviteCode = (context.store.data as? EventModel)?.parameters?.get("inviteCode")
         )
         context.store.dispatch(EventAction.UpdateEventFromNetwork(event))

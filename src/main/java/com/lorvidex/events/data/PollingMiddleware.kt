@@ -21,7 +21,7 @@ class PollingMiddleware(private val receiver: EventLoadRequest) : (EventAction) 
                 )
                 receiver.scope.launch {
                     try {
-                        val previouslyLoadedEvent = receiver.store.state
+                        val previouslyLoadedEvent = receiver.store.data
                         // Reuses the invite code of the event already in the store; it is null
                         // when no event is loaded yet.
                         val inviteCode = previouslyLoadedEvent?.parameters?.get("inviteCode")
@@ -32,15 +32,13 @@ class PollingMiddleware(private val receiver: EventLoadRequest) : (EventAction) 
                             null,
                             inviteCode
                         )
-                        DataStore.dispatch(
-                            receiver.store, EventAction.UpdateEventFromNetwork(actionResult)
+                        receiver.store.dispatch(EventAction.UpdateEventFromNetwork(actionResult)
                         )
                     } catch (ex: java.lang.Exception) {
                         // A failure while reporting the poll failure ends up as an error state.
                         try {
                             receiver.setFlag("updateInProgress", false)
-                            DataStore.dispatch(
-                                receiver.store, EventAction.PollActionFailed(ex)
+                            receiver.store.dispatch(EventAction.PollActionFailed(ex)
                             )
                         } catch (failure: java.lang.Exception) {
                             // Reached only when clearing the flag or dispatching PollActionFailed
@@ -50,9 +48,8 @@ class PollingMiddleware(private val receiver: EventLoadRequest) : (EventAction) 
                                 receiver.eventId
                             )
 
-                            DataStore.dispatch(
-                                receiver.store, EventAction.DataStateChanged(
-                                    errorState = EventDataState.ErrorState(exception = failure)
+                            receiver.store.dispatch(EventAction.DataStateChanged(
+                                    state = EventDataState.ErrorState(error = failure)
                                 )
                             )
                         }

@@ -10,7 +10,7 @@ internal suspend fun EventLoadRequest.toggleFavoriteEvent(flagName: String, disa
             try {
                 // The success result is emitted only after the service call returns; any exception
                 // skips it and goes to the inner catch.
-                eventRequest.eventsService.value.favoriteEvent(event.id, EventUpdateRequest(isFavorite))
+                eventRequest.eventsService.value.favoriteEvent(event.eventId, EventUpdateRequest(isFavorite))
                 (eventAction as EventAction.ToggleEventFavorite).resultFlow.emit(StoreActionResult(true, type = ResultType.ToggleEventFavorite))
             }
             catch (ex: Exception) {

@@ -6,4 +6,4 @@ import kotlinx.coroutines.flow.flowOf
 /**
  * layout() runs when this is called, before any collector subscribes.
  */
-suspend fun EventModel.categoryFlow() = flowOf(category.layout())
+suspend fun EventModel.categoryFlow() = flowOf(category.value)

@@ -2,7 +2,6 @@ package com.lorvidex.events.latte
 
 import com.lorvidex.events.model.EventAllocationModel
 import com.lorvidex.events.model.EventModel
-import kotlin.text.StringsKt
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flowOf
@@ -17,9 +16,9 @@ suspend fun FlowCollector<Any?>.collectSelectedAllocation(
     val selectedAllocationBinding = item?.let {
         eventAllocationBinder(
             context = provider.context,
-            dataFormatter = provider.dataFormatter,
-            selectedLocationId = model.selectedLocationId,
-        ).layout(item = it).layout?.observeBinding(".${StringsKt.B("selectedAllocation.", parentExpression)}")
+            eventDataFormatter = provider.dataFormatter,
+            locationId = model.selectedLocationId,
+        ).toListItemData(it).bindings?.observeBinding(".${parentExpression?.removePrefix("selectedAllocation.")}")
     } ?: flowOf(null)
 
     // Suspends until the chosen flow completes, forwarding every value it emits.

@@ -3,7 +3,7 @@ package com.lorvidex.events.latte
 import android.content.Context
 import android.net.Uri
 import com.lorvidex.events.data.EventDataFormatter
-import com.lorvidex.events.extensions.signupAvailable
+import com.lorvidex.events.extensions.isCurrent
 import com.lorvidex.events.model.EventAllocationModel
 import com.lorvidex.events.model.EventLocationModel
 import com.lorvidex.latte.bindings.PreformattedDate
@@ -24,7 +24,7 @@ val eventLocationBinder: ObjectListItemDataBinding<EventLocationModel> = ObjectL
     ".country" to EventLocationModel::country,
     ".type" to { model: EventLocationModel -> model.type.name.lowercase(Locale.US) },
     ".spotId" to EventLocationModel::storeId,
-    idProvider = { model: EventLocationModel -> model.id.toString() }
+    idSelector = { model: EventLocationModel -> model.id.toString() }
 )
 
 /**
@@ -41,7 +41,7 @@ fun eventAllocationBinder(context: Context, eventDataFormatter: EventDataFormatt
     ".title" to EventAllocationModel::title,
     ".name" to EventAllocationModel::title,
     ".isFull" to { model: EventAllocationModel -> model.isFull == true },
-    ".isAvailable" to EventAllocationModel::signupAvailable,
+    ".isAvailable" to EventAllocationModel::isCurrent,
     ".numberOfInvites" to EventAllocationModel::numberOfInvites,
     ".signUpStartDate" to { model: EventAllocationModel ->
         model.signUpStartDate?.let { PreformattedDate(it, { date -> eventDataFormatter.formatDate(date, context) }) }
@@ -50,7 +50,7 @@ fun eventAllocationBinder(context: Context, eventDataFormatter: EventDataFormatt
         model.countDownStartDate?.let { PreformattedDate(it, { date -> eventDataFormatter.formatDate(date, context) }) }
     },
     ".raffleDate" to { model: EventAllocationModel ->
-        model.signUpStartDate?.let { PreformattedDate(it, { date -> eventDataFormatter.formatDate(date, context) }) }
+        model.raffleDate?.let { PreformattedDate(it, { date -> eventDataFormatter.formatDate(date, context) }) }
     },
     ".reservationCloseDate" to { model: EventAllocationModel ->
         model.reservationCloseDate?.let { PreformattedDate(it, { date -> eventDataFormatter.formatDate(date, context) }) }
@@ -77,8 +77,8 @@ fun eventAllocationBinder(context: Context, eventDataFormatter: EventDataFormatt
         model.geoPoints?.firstOrNull()?.longitude ?: model.locations?.firstOrNull { it.id == locationId }?.storeCoordinates?.longitude
     },
     ".capacity" to EventAllocationModel::capacity,
-    listBindings = listOf(".locations" to { allocation: EventAllocationModel, _: Uri?, _: Map<*, *> ->
+    getValueListByBinding = listOf(".locations" to { allocation: EventAllocationModel, _: Uri?, _: Map<*, *> ->
         flowOf(allocation.locations?.map { eventLocationBinder.toListItemData(it) }.orEmpty())
     }),
-    idProvider = { model: EventAllocationModel -> model.id.toString() }
+    idSelector = { model: EventAllocationModel -> model.id.toString() }
 )

@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
@@ -77,7 +78,7 @@ class EventBindingProvider(
                 // Without metadata there is no event id to key the data store, so the binding
                 // can't be served.
                 metadata ?: return null
-                arrayOperatorResult.suffix to metadata.id
+                arrayOperatorResult.suffix to metadata.eventId
             }
 
             is ArrayOperatorResult.ArrayOperatorPresent -> {
@@ -90,8 +91,8 @@ class EventBindingProvider(
         val dataStore = dataStoreService.getDataStore(arrayIndex)
         // Only successful outcomes reach the bindings. Loading or failure states are dropped
         // rather than emitted, and a Success whose value is null is skipped as well.
-        val eventFlow = dataStore.eventState.mapNotNull { outcome ->
-            if (outcome is LatteOutcome.Success) outcome.value else null
+        val eventFlow = dataStore.outcomes.mapNotNull { outcome ->
+            if (outcome is LatteOutcome.Success) outcome.data else null
         }
         return when {
             // The text after the prefix is the map key: "metadata.color" looks up "color". A
@@ -106,7 +107,7 @@ class EventBindingProvider(
             // start with "metadata.".
             prefix.startsWith("voucher.metadata.") -> {
                 eventFlow.map { event ->
-                    event.voucher?.metadata?.get(prefix.removePrefix("voucher.metadata."))
+                    event.eventReservationModel?.voucher?.metadata?.get(prefix.removePrefix("voucher.metadata."))
                 }
             }
 
@@ -114,7 +115,7 @@ class EventBindingProvider(
             // does not follow later event updates, and it is null when there is no metadata.
             prefix.startsWith("parameters.") -> {
                 val parameterPath = prefix.removePrefix("parameters.")
-                flowOf(metadata?.parameters?.get(parameterPath))
+                flowOf(metadata?.params?.get(parameterPath))
             }
 
             else -> {
@@ -126,7 +127,7 @@ class EventBindingProvider(
                         flowOf(
                             event.eventStartDate?.let { startDate ->
                                 PreformattedDate(startDate) {
-                                    context.startDateFormatted(startDate)
+                                    dataFormatter.formatDate(startDate, context)
                                 }
                             }
                         )
@@ -136,7 +137,7 @@ class EventBindingProvider(
                         flowOf(
                             event.eventEndDate?.let { endDate ->
                                 PreformattedDate(endDate) {
-                                    context.endDateFormatted(endDate)
+                                    dataFormatter.formatDate(endDate, context)
                                 }
                             }
                         )
@@ -146,7 +147,7 @@ class EventBindingProvider(
                         flowOf(
                             event.drawDate?.let { drawDate ->
                                 PreformattedDate(drawDate) {
-                                    context.drawDateFormatted(drawDate)
+                                    dataFormatter.formatDate(drawDate, context)
                                 }
                             }
                         )
@@ -156,7 +157,7 @@ class EventBindingProvider(
                         flowOf(
                             event.signUpStartDate?.let { signUpStartDate ->
                                 PreformattedDate(signUpStartDate) {
-                                    context.signupStartFormatted(signUpStartDate)
+                                    dataFormatter.formatDate(signUpStartDate, context)
                                 }
                             }
                         )
@@ -166,29 +167,29 @@ class EventBindingProvider(
                         flowOf(
                             event.signUpDeadlineDate?.let { signUpDeadlineDate ->
                                 PreformattedDate(signUpDeadlineDate) {
-                                    context.signupEndFormatted(signUpDeadlineDate)
+                                    dataFormatter.formatDate(signUpDeadlineDate, context)
                                 }
                             }
                         )
                     }
 
                     "reservationEndDate" -> eventFlow.switchToEventFlow(
-                        reservationEndDateTransform()
+                        ReservationEndDateLambda()
                     )
                     "reservationEndDate.utc" -> eventFlow.switchToEventFlow(
-                        reservationEndDateUtcTransform()
+                        ReservationEndTimeLambda()
                     )
                     "reservationEndDate.storeLocal" -> eventFlow.switchToEventFlow(
-                        reservationEndDateStoreLocalTransform()
+                        ReservationEndDateCopyLambda()
                     )
                     "reservationStartDate" -> eventFlow.switchToEventFlow(
-                        reservationStartDateTransform()
+                        ReservationStartDateLambda()
                     )
                     "reservationStartDate.utc" -> eventFlow.switchToEventFlow(
-                        reservationStartDateUtcTransform()
+                        ReservationTimeUtcLambda()
                     )
                     "reservationStartDate.storeLocal" -> eventFlow.switchToEventFlow(
-                        reservationStartDateStoreLocalTransform()
+                        ReservationStartDateCopyLambda()
                     )
 
                     "formattedDate" -> eventFlow.switchToEventFlow { event ->
@@ -206,7 +207,7 @@ class EventBindingProvider(
                     }
 
                     "hasSignupDeadlineCountdown" -> eventFlow.switchToEventFlow(
-                        hasSignupDeadlineCountdownTransform(currentTimeProvider)
+                        { registrationOpenFlow(it, currentTimeProvider) }
                     )
                     "signupDeadlineCountdown" -> eventFlow.switchToEventFlow { event ->
                         countdownFlowFor(
@@ -221,7 +222,7 @@ class EventBindingProvider(
                     }
 
                     "hasEventStartCountdown" -> eventFlow.switchToEventFlow(
-                        hasEventStartCountdownTransform(currentTimeProvider)
+                        { wonWithinDayFlow(it, currentTimeProvider) }
                     )
                     "eventStartCountdown" -> eventFlow.switchToEventFlow { event ->
                         countdownFlowFor(
@@ -236,7 +237,7 @@ class EventBindingProvider(
                     }
 
                     "hasRaffleCountdown" -> eventFlow.switchToEventFlow(
-                        hasRaffleCountdownTransform()
+                        { drawCountDownFlow(it) }
                     )
                     "raffleCountdown" -> eventFlow.switchToEventFlow { event ->
                         countdownFlowFor(
@@ -244,26 +245,26 @@ class EventBindingProvider(
                         )
                     }
 
-                    "shareUrl" -> eventFlow.switchToEventFlow(shareUrlTransform())
-                    "description" -> eventFlow.switchToEventFlow(descriptionTransform())
+                    "shareUrl" -> eventFlow.switchToEventFlow { it.shareUrlFlow() }
+                    "description" -> eventFlow.switchToEventFlow(EventBindingProviderGetBinding6()::invoke)
 
                     "signupStarted" -> eventFlow.switchToEventFlow(
-                        signupStartedTransform(currentTimeProvider)
+                        { signUpStartedFlow(it, currentTimeProvider) }
                     )
                     "signupEnded" -> eventFlow.switchToEventFlow(
-                        signupEndedTransform(currentTimeProvider)
+                        { signUpDeadlinePassedFlow(it, currentTimeProvider) }
                     )
                     "reservationStarted" -> eventFlow.switchToEventFlow(
-                        reservationStartedTransform(currentTimeProvider)
+                        { reservationTimeReachedFlow(it, currentTimeProvider) }
                     )
                     "reservationEnded" -> eventFlow.switchToEventFlow(
-                        reservationEndedTransform(currentTimeProvider)
+                        EventBindingProviderGetBinding34(currentTimeProvider)::invoke
                     )
                     "eventStarted" -> eventFlow.switchToEventFlow(
-                        eventStartedTransform(currentTimeProvider)
+                        { eventStartedFlow(it, currentTimeProvider) }
                     )
                     "eventEnded" -> eventFlow.switchToEventFlow(
-                        eventEndedTransform(currentTimeProvider)
+                        { eventEndedFlow(it, currentTimeProvider) }
                     )
 
                     "reservationTime" -> eventFlow.switchToEventFlow { event ->
@@ -321,52 +322,52 @@ class EventBindingProvider(
                         flowOf(shortDateString)
                     }
 
-                    "isFavorited" -> eventFlow.switchToEventFlow(isFavoritedTransform())
-                    "id" -> eventFlow.switchToEventFlow(idTransform())
+                    "isFavorited" -> eventFlow.switchToEventFlow(EventBindingProviderGetBinding39()::invoke)
+                    "id" -> eventFlow.switchToEventFlow { eventIdFlow(it) }
 
-                    "sourceId" -> eventFlow.switchToEventFlow(sourceIdTransform())
-                    "canLeave" -> eventFlow.switchToEventFlow(canLeaveTransform())
-                    "community.id" -> eventFlow.switchToEventFlow(communityIdTransform())
-                    "community.isMember" -> eventFlow.switchToEventFlow(communityIsMemberTransform())
+                    "sourceId" -> eventFlow.switchToEventFlow(EventBindingProviderGetBinding40()::invoke)
+                    "canLeave" -> eventFlow.switchToEventFlow(EventBindingProviderGetBinding38()::invoke)
+                    "community.id" -> eventFlow.switchToEventFlow { it.communityIdFlow() }
+                    "community.isMember" -> eventFlow.switchToEventFlow { it.isMemberFlow() }
 
-                    "isFull" -> eventFlow.switchToEventFlow(isFullTransform())
-                    "title" -> eventFlow.switchToEventFlow(titleTransform())
-                    "image" -> eventFlow.switchToEventFlow(imageTransform())
+                    "isFull" -> eventFlow.switchToEventFlow { it.eventIsFullFlow() }
+                    "title" -> eventFlow.switchToEventFlow(EventBindingProviderGetBinding4()::invoke)
+                    "image" -> eventFlow.switchToEventFlow { it.firstImageFlow() }
 
                     "minPointsRequirement" -> eventFlow.switchToEventFlow(
-                        minPointsRequirementTransform()
+                        EventBindingProviderGetBinding43()::invoke
                     )
                     "maxPointsRequirement" -> eventFlow.switchToEventFlow(
-                        maxPointsRequirementTransform()
+                        EventBindingProviderGetBinding44()::invoke
                     )
 
-                    "inviteCode" -> eventFlow.switchToEventFlow(inviteCodeTransform())
-                    "state" -> eventFlow.switchToEventFlow(stateTransform())
+                    "inviteCode" -> eventFlow.switchToEventFlow(EventBindingProviderGetBinding41()::invoke)
+                    "state" -> eventFlow.switchToEventFlow { stateLabelFlow(it) }
 
-                    "slug" -> eventFlow.switchToEventFlow(slugTransform())
+                    "slug" -> eventFlow.switchToEventFlow { it.slugFlow() }
 
-                    "voucher.status" -> eventFlow.switchToEventFlow(voucherStatusTransform())
-                    "voucher.data" -> eventFlow.switchToEventFlow(voucherDataTransform())
-                    "voucher.type" -> eventFlow.switchToEventFlow(voucherTypeTransform())
+                    "voucher.status" -> eventFlow.switchToEventFlow(EventBindingProviderGetBinding35()::invoke)
+                    "voucher.data" -> eventFlow.switchToEventFlow(EventBindingProviderGetBinding37()::invoke)
+                    "voucher.type" -> eventFlow.switchToEventFlow(EventBindingProviderGetBinding36()::invoke)
 
-                    "privacyPolicyUrl" -> eventFlow.switchToEventFlow(privacyPolicyUrlTransform())
-                    "otherEventsUrl" -> eventFlow.switchToEventFlow(otherEventsUrlTransform())
+                    "privacyPolicyUrl" -> eventFlow.switchToEventFlow { it.privacyPolicyUrlFlow() }
+                    "otherEventsUrl" -> eventFlow.switchToEventFlow { it.communityEventsUrlFlow() }
 
                     "termsAndConditionsUrl" -> eventFlow.switchToEventFlow(
-                        termsAndConditionsUrlTransform()
+                        { it.termsAndConditionsUrlFlow() }
                     )
 
-                    "category" -> eventFlow.switchToEventFlow(categoryTransform())
+                    "category" -> eventFlow.switchToEventFlow { it.categoryFlow() }
                     "isAddedToCalendar" -> eventFlow.switchToEventFlow(
-                        isAddedToCalendarTransform()
+                        { alwaysFalseFlow(it) }
                     )
 
                     "participation.inviteShareURL" -> eventFlow.switchToEventFlow(
-                        inviteShareUrlTransform()
+                        EventBindingProviderGetBinding42()::invoke
                     )
 
                     "hasMultipleAllocations" -> eventFlow.switchToEventFlow(
-                        hasMultipleAllocationsTransform()
+                        { hasMultipleAllocationsFlow(it) }
                     )
 
                     else -> when {
@@ -375,14 +376,14 @@ class EventBindingProvider(
                         prefix.startsWith("selectedAllocation.") -> eventFlow.switchToEventFlow { event ->
                             flowOf(event.findSelectedAllocation())
                                 .flatMapLatest { selectedAllocation ->
-                                    selectedAllocationFlow(selectedAllocation, event, prefix)
+                                    flow { collectSelectedAllocation(selectedAllocation, this@EventBindingProvider, event, prefix) }
                                 }
                         }
 
                         // The full prefix, including "selectedLocation.", is passed through for
                         // the transform to resolve.
                         prefix.startsWith("selectedLocation.") -> eventFlow.switchToEventFlow(
-                            selectedLocationTransform(prefix = prefix)
+                            EventBindingProviderGetBinding55(binding = prefix)::invoke
                         )
 
                         else -> dataStore.stateFlows[prefix]

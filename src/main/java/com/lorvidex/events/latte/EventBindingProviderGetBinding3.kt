@@ -7,4 +7,4 @@ import kotlinx.coroutines.flow.flowOf
 /**
  * Emits the id once and then completes.
  */
-suspend fun EventBindingProvider.eventIdFlow(model: EventModel): Flow<Long> = flowOf(model.id)
+suspend fun EventBindingProvider.eventIdFlow(model: EventModel): Flow<Long> = flowOf(model.eventId)

@@ -14,7 +14,7 @@ class EventBindingProviderGetBinding37 {
         // With no voucher or voucher type, null is emitted.
         val value = voucherModel?.type?.let { type ->
             when (type) {
-                VoucherModel.VoucherType.CONFIRMATION_CODE -> {
+                VoucherModel.VoucherType.TEXT -> {
                     // Confirmation codes are wrapped as JSON holding the token and 0. A new Moshi
                     // instance is built on every call.
                     val qrCodeData = VoucherQrData(voucherModel.token, 0)
@@ -26,11 +26,11 @@ class EventBindingProviderGetBinding37 {
                 }
                 // In-app and QR vouchers pass the raw token through, while web URL vouchers yield
                 // null.
-                VoucherModel.VoucherType.IN_APP,
-                VoucherModel.VoucherType.QR_CODE -> {
+                VoucherModel.VoucherType.UNKNOWN,
+                VoucherModel.VoucherType.QR -> {
                     voucherModel.token
                 }
-                VoucherModel.VoucherType.WEB_URL -> {
+                VoucherModel.VoucherType.URL -> {
                     null
                 }
             }

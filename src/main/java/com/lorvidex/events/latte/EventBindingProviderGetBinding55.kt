@@ -4,6 +4,7 @@ import com.lorvidex.events.extensions.findSelectedLocation
 import com.lorvidex.events.model.EventModel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 
 /**
@@ -12,5 +13,5 @@ import kotlinx.coroutines.flow.flowOf
  */
 internal class EventBindingProviderGetBinding55(private val binding: String) {
   suspend operator fun invoke(it: EventModel): Flow<Any?> =
-      flowOf(it.findSelectedLocation()).flatMapLatest { it.switchToEventFlow(binding) }
+      flowOf(it.findSelectedLocation()).flatMapLatest { flow { collectSelectedLocation(it, binding) } }
 }

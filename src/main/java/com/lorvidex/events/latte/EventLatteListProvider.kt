@@ -50,6 +50,8 @@ class EventLatteListProvider(
         ".isOdd" to { it: IndexedValue<EventCommunityPartner> -> (it.index + 1) % 2 != 0 }
     )
 
+    override fun refresh(repeaterId: String) = Unit
+
     override fun provideList(repeater: LatteRepeaterModel): LatteListResult? {
         // This stays null whenever the repeater has no id, and the list result is built with a
         // null key.
@@ -68,7 +70,7 @@ class EventLatteListProvider(
                 val metadata = metadataStore.getEventMetadata()
                     ?: return null
 
-                metadata.id to startOperator.suffix
+                metadata.eventId to startOperator.suffix
             }
         }
         // An event with no outcome value maps to null, and each branch then emits an empty list.
@@ -131,8 +133,8 @@ class EventLatteListProvider(
                             allocations.map {
                                 eventAllocationBinder(
                                     context = context,
-                                    formatter = eventDataFormatter,
-                                    selectedLocationId = event.selectedLocationId
+                                    eventDataFormatter = eventDataFormatter,
+                                    locationId = event.selectedLocationId
                                 )
                                     .toListItemData(it)
                             }

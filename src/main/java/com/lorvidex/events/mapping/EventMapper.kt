@@ -54,12 +54,12 @@ internal object EventMapper {
                 title = allocationResponse.title,
                 eventId = allocationResponse.eventId,
                 timezone = allocationResponse.timezone,
-                timezoneOffset = null,
+                geofenceModel = null,
                 signUpStartDate = allocationResponse.signUpStartDate,
                 signUpDeadlineDate = allocationResponse.signUpDeadlineDate,
-                startCountdownDate = allocationResponse.startCountdownDate,
-                drawDate = allocationResponse.raffleDate,
-                reservationsCloseDate = allocationResponse.reservationCloseDate,
+                countDownStartDate = allocationResponse.startCountdownDate,
+                raffleDate = allocationResponse.raffleDate,
+                reservationCloseDate = allocationResponse.reservationCloseDate,
                 eventStartDate = allocationResponse.eventStartDate,
                 eventEndDate = allocationResponse.eventEndDate,
                 locations = allocationResponse.embedded.locations?.map { locationResponse ->
@@ -68,15 +68,15 @@ internal object EventMapper {
                         name = locationResponse.name,
                         address = locationResponse.address,
                         city = locationResponse.city,
-                        postalCode = locationResponse.zip,
-                        regionCode = locationResponse.country,
+                        zip = locationResponse.zip,
+                        country = locationResponse.country,
                         state = locationResponse.state,
-                        zip = "",
+                        formattedAddress = "",
                         storeCoordinates = locationResponse.coordinates?.let { point ->
                             GeofencePointModel(point.lat, point.lng)
                         },
                         adidasStoreId = locationResponse.adidasStoreId,
-                        reservationSpotId = locationResponse.spotId,
+                        storeId = locationResponse.spotId,
                         timezoneOffset = locationResponse.timezoneOffset,
                         type = locationResponse.type?.let { type ->
                             EventLocationTypeModel.values().firstOrNull { typeModel ->
@@ -84,14 +84,14 @@ internal object EventMapper {
                             }
                         } ?: EventLocationTypeModel.UNKNOWN
                     )
-                },
-                geoPoints = allocationResponse.embedded.geoPoints?.map { pointResponse ->
+                }?.toMutableList(),
+                geoPoints = allocationResponse.embedded.geopoints?.map { pointResponse ->
                     GeofencePointModel(pointResponse.lat, pointResponse.lng)
-                },
+                }?.toMutableList(),
                 isFull = allocationResponse.isFull,
                 links = EventAllocationLinksModel(
-                    eligibilityGeofence = allocationResponse.links?.eligibilityGeofence?.href,
-                    serviceSlots = allocationResponse.links?.serviceSlots?.href
+                    geofenceLink = allocationResponse.links?.eligibilityGeofence?.href,
+                    slotsLink = allocationResponse.links?.serviceSlots?.href
                 ),
                 numberOfInvites = allocationResponse.numberOfInvites,
                 eligibilityBeacons = allocationResponse.eligibilityBeacons.map { beacon ->
@@ -103,13 +103,13 @@ internal object EventMapper {
                     )
                 },
                 entryFee = allocationResponse.entryFee,
-                participationCard = allocationResponse.participationCount,
-                slots = allocationResponse.slots
+                participationCount = allocationResponse.participationCount,
+                capacity = allocationResponse.slots
             )
             // Only current allocations count toward the event's fee range, and a null fee counts
             // as 0. Example: current fees of 5, null and 12 give a minimum of 0 and a maximum of
             // 12. A non-current allocation with a fee of 3 is ignored.
-            if (allocation.isCurrent) {
+            if (allocation.isCurrent()) {
                 if (allocationEntryFee < eventEntryFeeMin) {
                     eventEntryFeeMin = allocationEntryFee
                 }
@@ -124,42 +124,42 @@ internal object EventMapper {
         // becomes false, and memberStatus is true only for JOINED.
         return EventModel(
             eventId = response.id,
-            title = response.title,
+            name = response.title,
             description = response.description,
             eventStartDate = response.eventStartDate,
             eventEndDate = response.eventEndDate,
-            countDownDate = response.startCountdownDate,
+            startCountdownDate = response.startCountdownDate,
             drawDate = response.raffleDate,
             signUpStartDate = response.signUpStartDate,
             signUpDeadlineDate = response.signUpDeadlineDate,
             publishedFromDate = response.publishedFromDate,
-            imageUrls = response.links.gallery?.mapNotNull { gallery -> gallery.href } ?: emptyList(),
+            images = response.links.gallery?.mapNotNull { gallery -> gallery.href } ?: emptyList(),
             type = mappedEventType,
             eventReservationModel = eventReservationModel,
             allocations = allocations,
-            links = EventLinksModel(
+            eventLinks = EventLinksModel(
                 self = response.links.self.href,
-                share = response.links.shareUrl?.href,
-                generalTemplate = response.links.generalTemplate?.href,
+                shareUrl = response.links.shareUrl?.href,
+                templateUrl = response.links.generalTemplate?.href,
                 eligibilityGeofence = response.links.eligibilityGeofence?.href,
                 image = response.links.img?.href,
-                termsAndConditions = response.links.termsAndConditions?.href,
-                privacyPolicy = response.links.privacyPolicy?.href,
-                shareExternal = response.links.communityEvents?.href
+                termsAndConditionsUrl = response.links.termsAndConditions?.href,
+                privacyPolicyUrl = response.links.privacyPolicy?.href,
+                communityEvents = response.links.communityEvents?.href
             ),
             metadata = response.metadata,
             isFavorite = response.isFavorite ?: false,
-            isVoucherAvailable = response.links.voucher != null,
+            hasVoucher = response.links.voucher != null,
             sourceId = response.sourceId,
-            participationMetadataKeys = response.participationMetadataKeys,
-            eventEntryFeeMin = eventEntryFeeMin,
-            eventEntryFeeMax = eventEntryFeeMax,
-            isFull = response.isFull,
-            categories = response.category,
+            participationMetaDataKeys = response.participationMetadataKeys,
+            minEntryFee = eventEntryFeeMin,
+            maxEntryFee = eventEntryFeeMax,
+            eventIsFull = response.isFull,
+            category = response.category,
             slug = response.slug,
-            community = EventCommunityModel(
-                communityId = response.communityId,
-                partnerIds = response.partners.map { partner ->
+            communityInfo = EventCommunityModel(
+                id = response.communityId,
+                partners = response.partners.map { partner ->
                     EventCommunityPartner(
                         firstName = partner.firstName,
                         lastName = partner.lastName,
@@ -172,7 +172,7 @@ internal object EventMapper {
                         displayRole = partner.displayRole
                     )
                 },
-                memberStatus = response.communityMemberStatus == EventCommunityMemberStatus.JOINED
+                isMember = response.communityMemberStatus == EventCommunityMemberStatus.JOINED
             )
         )
     }

@@ -37,22 +37,22 @@ internal fun EventModel.toEventState(
             // count toward.
             when {
                 drawDate != null && now >= drawDate -> EventStateModel.Draw
-                countDownDate != null && now >= countDownDate -> EventStateModel.CountDown(drawDate)
-                deadlineDate != null && now >= deadlineDate -> EventStateModel.Open(countDownDate, canSignUp = true)
-                else -> EventStateModel.Open(deadlineDate, canSignUp = true)
+                startCountdownDate != null && now >= startCountdownDate -> EventStateModel.CountDown(drawDate)
+                deadlineDate != null && now >= deadlineDate -> EventStateModel.Open(startCountdownDate, participating = false)
+                else -> EventStateModel.Open(deadlineDate, participating = false)
             }
         }
-        EventReservationStatusModel.WaitingList -> EventStateModel.WaitingList(deadlineDate, isOnWaitingList = true)
+        EventReservationStatusModel.WaitingList -> EventStateModel.WaitingList(deadlineDate, participating = true)
         EventReservationStatusModel.SignedUp -> {
             // SERVICE events skip the date checks. Any other event stays open only while neither
             // the deadline nor the draw has passed, and a null date never counts as passed.
             when {
-                eventType == EventTypeModel.SERVICE -> EventStateModel.Open(null, false)
+                eventType == EventTypeModel.SERVICE -> EventStateModel.Open(null, true)
                 (deadlineDate == null || now < deadlineDate) && (drawDate == null || now < drawDate) -> {
                     val isFull = findSelectedAllocation()?.isFull ?: false
                     when {
-                        isFull -> EventStateModel.WaitingList(deadlineDate, isOnWaitingList = false)
-                        signUpStartDate != null && now >= signUpStartDate -> EventStateModel.Open(deadlineDate, canSignUp = false)
+                        isFull -> EventStateModel.WaitingList(deadlineDate, participating = false)
+                        signUpStartDate != null && now >= signUpStartDate -> EventStateModel.Open(deadlineDate, participating = true)
                         else -> EventStateModel.Published(signUpStartDate)
                     }
                 }
@@ -93,7 +93,7 @@ internal fun EventModel.toEventState(
                     } ?: reservationEndUtc
                     when {
                         now.before(reservationEndUtc) -> Pair(reservationEndUtc, null)
-                        now.before(reservationEndLocal) -> Pair(reservationEndLocal, EventAction.Invalidate(utcTime = false))
+                        now.before(reservationEndLocal) -> Pair(reservationEndLocal, EventAction.Invalidate(invalidated = false))
                         else -> Pair(null, null)
                     }
                 }

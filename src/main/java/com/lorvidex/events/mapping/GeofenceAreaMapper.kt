@@ -7,7 +7,7 @@ import com.lorvidex.events.model.location.GeofencePointModel
 
 internal object GeofenceAreaMapper {
     fun mapGeofence(response: Geofence): GeofenceAreaModel {
-        val coordinates = response.geoJson.geometry.coordinates
+        val coordinates = response.geoJSON.geometry.polygons
         var totalNorthern = Double.MAX_VALUE
         var totalSouthern = -Double.MAX_VALUE
         var totalEastern = Double.MAX_VALUE
@@ -16,7 +16,7 @@ internal object GeofenceAreaMapper {
         // order, so boundingBox sees the final values. With no points, the bounds keep their
         // ±Double.MAX_VALUE start values.
         return GeofenceAreaModel(
-            polygonPoints = coordinates.map { polygonPoints ->
+            rings = coordinates.map { polygonPoints ->
                 polygonPoints.map { point ->
                     totalNorthern = kotlin.math.min(totalNorthern, point.latitude)
                     totalSouthern = kotlin.math.max(totalSouthern, point.latitude)
@@ -26,7 +26,7 @@ internal object GeofenceAreaMapper {
                 }
             },
             boundingBox = GeofenceBoundingBox(totalNorthern, totalSouthern, totalEastern, totalWestern),
-            type = null
+            center = null
         )
     }
 }

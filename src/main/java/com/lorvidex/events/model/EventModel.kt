@@ -10,7 +10,7 @@ import java.util.Date
  * same event differ if, for example, isFavorite or metadata differ.
  */
 data class EventModel(
-    val id: Long,
+    val eventId: Long,
     val name: String = "",
     val description: String? = null,
     val eventStartDate: Date? = null,

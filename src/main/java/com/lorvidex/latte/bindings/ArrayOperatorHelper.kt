@@ -14,7 +14,8 @@ private val regexCache: LruCache<String, Regex> = LruCache(maxSize = 50)
  * non-empty index, [ArrayOperatorResult.ArrayOperatorNotPresent] if it doesn't, or
  * [ArrayOperatorResult.PrefixDoesNotMatch] if it doesn't match the general operator format.
  */
-internal fun parseArrayOperator(binding: String): ArrayOperatorResult {
+internal fun String.parseArrayOperator(): ArrayOperatorResult {
+    val binding = this
     // Built once and cached under "event"; the quoted prefix matches literally.
     val regex = regexCache.get("event") ?: """${Pattern.quote("event")}(?:\[([^]]*)])?\.?(.*)""".toRegex().also {
         regexCache.put("event", it)

@@ -30,6 +30,12 @@ class LatteComponentRegistration<MODEL : BaseOverridableProperty>(val modelClass
      */
     var autoAnimate: Boolean = true
 
+    /**
+     * Names of the bindings the component itself serves (for example "length"); each rendered
+     * instance gets a LocalComponentBindingsController for them.
+     */
+    var componentBindings: List<String> = emptyList()
+
     @Suppress("PropertyName")
     internal var flowFactory: ((Context, LatteItemModel<MODEL>, LatteDisplayContext) -> Flow<List<ChildLatteItemModel<*>>>)? =
         null
@@ -71,7 +77,7 @@ class LatteComponentRegistration<MODEL : BaseOverridableProperty>(val modelClass
             LatteItemModel<*>,
             LatteItemModel<*>?,
             Int,
-            LatteDisplayContext?,
+            LatteDisplayContext,
         ) -> LatteDisplayContext
     )? = null
 

@@ -18,7 +18,7 @@ internal fun childFlow(
     context: LatteDisplayContext,
     applicationContext: Context,
     dispatcher: CoroutineDispatcher
-): Flow<List<ChildWithVisibleFlow>> {
+): Flow<List<ResolvedLatteItemModel<*>>> {
     val childFlow = if (hasChildren) {
         // hasChildren can be true while children is null, which gives no child flows.
         val childModels = resolvedItem.common.children ?: emptyList()
@@ -37,13 +37,12 @@ internal fun childFlow(
                 .flatMapLatest(applicationContext.childrenLatestTransform(dispatcher))
         }
         // Zero children still emit one empty list; a single child skips combining.
-        val visibleFlow = when (childFlows.size) {
+        val visibleFlow: Flow<List<List<ChildWithVisibleFlow>>> = when (childFlows.size) {
             0 -> flowOf(emptyList())
-            1 -> flattenSingle(childFlows.single())
-            else -> ChildrenFlattenFlow(childFlows.toTypedArray())
+            1 -> ResolveChildrenFlattenFlow(childFlows.single())
+            else -> ResolveChildrenFlattenCombine(childFlows.toTypedArray())
         }
-        visibleFlow
-            .mapChildrenFlow()
+        ResolveChildrenMap(visibleFlow)
     } else {
         flowOf(emptyList())
     }

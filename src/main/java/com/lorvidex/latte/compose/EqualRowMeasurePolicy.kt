@@ -5,7 +5,7 @@ import androidx.compose.ui.layout.Measurable
 import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
-import androidx.compose.ui.node.NodeCoordinator
+import androidx.compose.ui.layout.IntrinsicMeasureScope
 import androidx.compose.ui.unit.Constraints
 
 internal class EqualRowMeasurePolicy : MeasurePolicy {
@@ -17,17 +17,17 @@ internal class EqualRowMeasurePolicy : MeasurePolicy {
         return data?.colSpan ?: 1
     }
 
-    override fun NodeCoordinator.minIntrinsicWidth(measurables: List<IntrinsicMeasurable>, height: Int): Int = 0
+    override fun IntrinsicMeasureScope.minIntrinsicWidth(measurables: List<IntrinsicMeasurable>, height: Int): Int = 0
 
     /**
      * Widest child scaled by its span, so every column can fit that width.
      */
-    override fun NodeCoordinator.maxIntrinsicWidth(measurables: List<IntrinsicMeasurable>, height: Int): Int =
+    override fun IntrinsicMeasureScope.maxIntrinsicWidth(measurables: List<IntrinsicMeasurable>, height: Int): Int =
         measurables.maxOf { it.maxIntrinsicWidth(height) * colSpanOf(it) }
 
-    override fun NodeCoordinator.minIntrinsicHeight(measurables: List<IntrinsicMeasurable>, width: Int): Int = 0
+    override fun IntrinsicMeasureScope.minIntrinsicHeight(measurables: List<IntrinsicMeasurable>, width: Int): Int = 0
 
-    override fun NodeCoordinator.maxIntrinsicHeight(measurables: List<IntrinsicMeasurable>, width: Int): Int =
+    override fun IntrinsicMeasureScope.maxIntrinsicHeight(measurables: List<IntrinsicMeasurable>, width: Int): Int =
         measurables.maxOf { it.maxIntrinsicHeight(width) }
 
     override fun MeasureScope.measure(measurables: List<Measurable>, constraints: Constraints): MeasureResult {

@@ -99,9 +99,9 @@ internal fun createLatteComposableRenderingInstructions(
                 // The ComposeView's Yoga node mirrors the resolved display so the surrounding Yoga
                 // layout gives it space only while the item is shown. This is reapplied on every
                 // recomposition.
-                getYogaNode(composeView)?.display = YogaDisplay.FLEX
+                composeView.getYogaNode()?.display = YogaDisplay.FLEX
             } else {
-                getYogaNode(composeView)?.display = YogaDisplay.NONE
+                composeView.getYogaNode()?.display = YogaDisplay.NONE
             }
         }
 
@@ -118,7 +118,7 @@ internal fun createLatteComposableRenderingInstructions(
 internal fun View.findItemModel(): LatteItemModel<*>? {
     // Only these two view kinds carry a model; any other view yields null.
     return when (this) {
-        is LatteBaseView -> viewManager.itemModel
+        is LatteBaseView<*> -> viewManager.item
         is ComposeView -> tag as? LatteItemModel<*>
         else -> null
     }
@@ -141,13 +141,13 @@ internal fun LatteLayoutCommonProvider.toDisplayContext(): LatteDisplayContext {
     // mapping the key to null. Keys wrapped in lazy { } get a new instance per display context.
     val map =
         listOf(
-            LatteModel.Companion to model.toInitializedLazy(),
+            LatteModel.Companion to rootModel.toInitializedLazy(),
             LatteMultiPageController.Companion to controller.toInitializedLazy(),
             LatteContentBlockController to contentBlockController,
             LatteBindingsProvider.Companion to bindingsProvider.toInitializedLazy(),
             LatteTransformerRegistry.Companion to lazyOf(transformerRegistry),
             LatteActionDispatcher.Companion to actionDispatcher.toInitializedLazy(),
-            LatteListProvider.Companion to listProvider.toInitializedLazy(),
+            LatteListProvider.Companion to latteListProvider.toInitializedLazy(),
             ComponentBindingAddition.Companion to componentBindingAddition,
             RepeaterAutoBindingsAddition.Companion to repeaterAutoBindingsAddition,
             LatteDisplay.Companion to lazyOf(displayModel),

@@ -1,7 +1,7 @@
 package com.lorvidex.latte.compose
 
 import androidx.compose.foundation.isSystemInDarkTheme
-import androidx.compose.foundation.layout.g
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
@@ -14,12 +14,12 @@ import com.lorvidex.latte.analytics.ScreenIdentifier
 import com.lorvidex.latte.bindings.BindingResolverContext
 import com.lorvidex.latte.bindings.providers.SizeBindingProvider
 import com.lorvidex.latte.compose.popup.LattePopupController
-import com.lorvidex.latte.compose.popup.lattePopupContainer
+import com.lorvidex.latte.compose.popup.LattePopupContainer
 import com.lorvidex.latte.config.LatteConfiguration
 import com.lorvidex.latte.context.LatteDisplayContext
 import com.lorvidex.latte.displays.ComposeLatteDisplay
 import com.lorvidex.latte.displays.LatteDisplay
-import com.lorvidex.latte.displays.insertAndManageViewSubContext
+import com.lorvidex.latte.displays.InsertAndManageViewSubContext
 import com.lorvidex.latte.models.LatteModel
 import com.lorvidex.latte.pages.LatteMultiPageController
 
@@ -57,7 +57,7 @@ fun LatteTemplate(
     }
 
     LaunchedEffect(currentTheme) {
-        rememberStandardLatteThemeProviderForCurrentTheme(currentThemeProvider, currentTheme)
+        ThemeUpdate(currentThemeProvider, currentTheme).update()
     }
 
     val resolvedModel = rootItem
@@ -82,10 +82,7 @@ fun LatteTemplate(
         )
     }
 
-    insertAndManageViewSubContext(
-        parent = resolvedItemDisplayContext,
-        childContext = updatedContext
-    )
+    resolvedItemDisplayContext.InsertAndManageViewSubContext(updatedContext)
 
     val latteModel = resolvedItemDisplayContext.get(LatteModel)
 
@@ -106,10 +103,10 @@ fun LatteTemplate(
     if (popupEnabled) {
         checkNotNull(popupController) { "Popup controller should not be null here" }
 
-        lattePopupContainer(
-            parentDisplayContext = resolvedItemDisplayContext,
-            controller = popupController,
-            modifier = g(Modifier)
+        LattePopupContainer(
+            displayContext = resolvedItemDisplayContext,
+            popupController = popupController,
+            modifier = Modifier.fillMaxSize()
         )
     }
 }

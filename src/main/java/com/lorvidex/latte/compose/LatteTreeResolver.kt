@@ -50,7 +50,8 @@ internal fun <T : BaseOverridableProperty> inflateDynamicComponents(
     val flowFactory = componentRegistration?.flowFactory
     if (flowFactory != null) {
 
-        val outerFlow = flowFactory.invoke(context, model, displayContext) as Flow<List<ChildLatteItemModel<*>>>
+        val outerFlow = (flowFactory as (Context, LatteItemModel<T>, LatteDisplayContext) -> Flow<List<ChildLatteItemModel<*>>>)
+            .invoke(context, model, displayContext)
 
         // flatMapLatest drops the inflation of the previous child list as soon as the factory
         // emits a new one.
@@ -108,14 +109,14 @@ public fun <T : BaseOverridableProperty> LatteItemModel<T>.resolveLatteTree(
 
     if (!shouldFullResolve) {
         // Nothing is bound, so properties are mapped once and never change.
-        val propertiesState = LattePropertiesMapper.mapFromItem(this).constantState()
+        val propertiesState = constantState(LattePropertiesMapper.mapFromItem(this))
 
         val resolvedModel = ResolvedLatteItemModel(
             item = this,
             context = displayContext,
-            propertiesState = propertiesState,
-            bindings = emptyMap(),
-            children = emptyList()
+            properties = propertiesState,
+            resolvedBindings = emptyMap(),
+            resolvedChildren = emptyList()
         )
 
         return flowOf(resolvedModel)
@@ -167,8 +168,8 @@ private suspend fun FlowCollector<Pair<Map<BindableValue, State<*>>, State<Latte
     // all() is true for an empty map, so models without bindings also take this constant path.
     if (model.inModelBindings.values.all { it.tokens.isEmpty() }) {
         val constantStateBindings = model.inModelBindings.mapKeys { BindableValue(it.key) }
-            .mapValues { it.value.originalString.constantState() }
-        val propertiesState = LattePropertiesMapper.mapFromItem(model).constantState()
+            .mapValues { constantState(it.value.originalString) }
+        val propertiesState = constantState(LattePropertiesMapper.mapFromItem(model))
         emit(constantStateBindings to propertiesState)
     } else {
         // The mutable states are created on the main thread.
@@ -206,5 +207,5 @@ private suspend fun resolveFirstValue(
     deferred: CompletableDeferred<Unit>,
     states: Map<BindableValue, MutableState<Any?>>,
 ) {
-    resolveFirstValueOfBinding(key, binding, context, deferred, states)
+    collectFirstValue(key, binding, context, deferred, states)
 }

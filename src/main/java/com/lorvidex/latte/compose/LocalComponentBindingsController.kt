@@ -48,10 +48,10 @@ internal class LocalComponentBindingsController(
                         // again with each new display. A context without LatteDisplay throws here.
                         flows.forEach { (key, flow) ->
                             bindingAddition.registerBinding(
-                                componentId = componentId,
-                                binding = key,
+                                id = componentId,
+                                name = key,
                                 display = display,
-                                flow = flow
+                                valueProvider = flow
                             )
                         }
                     }
@@ -61,7 +61,7 @@ internal class LocalComponentBindingsController(
 
     override suspend fun updateBinding(binding: String, value: Any?): Boolean = false
 
-    override fun getBinding(binding: String): Flow<Any?>? {
+    override fun observeBinding(binding: String): Flow<Any?>? {
         // Only the segment after the last dot is looked up. For example, "comp.count" reads
         // "count", and a name without a dot yields null.
         val lastKey = if (binding.contains('.')) {

@@ -24,13 +24,12 @@ internal suspend fun FlowCollector<List<ChildWithVisibleFlow>>.resolveChildrenTr
         mutableListOf()
     children.forEach {
         latteChildrenFlowList.add(
-            resolveLatteTree(
-                latteItemModel = it.item,
-                context = context,
-                contextModelId = it.context,
-                dispatcher = dispatcher
+            it.item.resolveLatteTree(
+                displayAndroidContext = context,
+                displayContext = it.context,
+                latteDispatcher = dispatcher
             )
-                .transformLatest(flatMapLatestTransform())
+                .transformLatest { resolved -> resolveChildVisibility(resolved) }
         )
     }
 

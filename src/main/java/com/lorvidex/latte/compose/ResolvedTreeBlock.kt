@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.transformLatest
 
@@ -26,7 +27,7 @@ internal class ResolvedTreeBlock(
     private val displayContext: LatteDisplayContext,
     private val androidContext: Context,
     private val model: LatteItemModel<*>,
-    private val collector: FlowCollector<List<ResolvedLatteItemModel<BaseOverridableProperty>>>,
+    private val collector: FlowCollector<ResolvedLatteItemModel<BaseOverridableProperty>>,
     private val dispatcher: CoroutineDispatcher,
 ) {
 
@@ -56,9 +57,9 @@ internal class ResolvedTreeBlock(
             }
         }
         val bindingResolverContext = BindingResolverContext.create(
-            context = context,
+            displayContext = context,
             androidContext = androidContext,
-            itemId = model.common.id
+            sourceComponentId = model.common.id
         )
         // A capacity of -1 conflates, so a slow consumer sees only the latest states. Sharing lets
         // the binding stage and the final combine reuse one upstream instead of resolving states
@@ -71,7 +72,7 @@ internal class ResolvedTreeBlock(
             .shareIn(scope, SharingStarted.WhileSubscribed())
         // transformLatest cancels work still running for older states once newer states arrive.
         val throttledResolvedBindingsAndProperties = resolvedStates
-            .transformLatest(createResolvedBindingsAndPropertiesFlow(bindingResolverContext))
+            .transformLatest { emitAll(createResolvedBindingsAndPropertiesFlow(it, bindingResolverContext)) }
             .buffer(-1)
             .shareIn(scope, SharingStarted.WhileSubscribed())
         val resolvedTree = throttledResolvedBindingsAndProperties

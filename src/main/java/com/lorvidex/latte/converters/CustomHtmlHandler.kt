@@ -35,7 +35,7 @@ class CustomHtmlHandler(
     private var divStyles: List<Any> = emptyList()
 
     override fun handleStartTag(tagHtml: String, editable: Editable, attributes: Attributes) {
-        when (Tag.fromHtml(tagHtml)) {
+        when (Tag.fromHtmlName(tagHtml)) {
             Tag.DIV -> {
                 editable.length.let {
                     // A zero-length marker with an inclusive end grows as text is appended. This
@@ -52,9 +52,9 @@ class CustomHtmlHandler(
 
                 spanStyles = parseStyles(attributes)
             }
-            Tag.LINK -> {
+            Tag.A -> {
                 editable.length.let {
-                    editable.setSpan(Tag.LINK, it, it, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
+                    editable.setSpan(Tag.A, it, it, Spanned.SPAN_EXCLUSIVE_INCLUSIVE)
                     // attributes.getValue returns null when href is absent.
                     linkStyles = parseStyles(attributes) + URLSpan(attributes.getValue("href"))
                 }
@@ -85,7 +85,7 @@ class CustomHtmlHandler(
     }
 
     override fun handleEndTag(tagHtml: String, editable: Editable) {
-        when (Tag.fromHtml(tagHtml)) {
+        when (Tag.fromHtmlName(tagHtml)) {
             // <br> is handled on the end tag only, adding a single newline.
             Tag.BR -> editable.append("\n")
             Tag.DIV -> {
@@ -93,7 +93,7 @@ class CustomHtmlHandler(
                 applySpans(editable, Tag.DIV, divStyles)
             }
             Tag.SPAN -> applySpans(editable, Tag.SPAN, spanStyles)
-            Tag.LINK -> applySpans(editable, Tag.LINK, linkStyles)
+            Tag.A -> applySpans(editable, Tag.A, linkStyles)
             Tag.P -> {
                 if (editable.isNotEmpty() && editable.first() != '\n') {
                     editable.insert(0, "\n")
@@ -147,7 +147,7 @@ class CustomHtmlHandler(
                 "line-height" -> {
                     // Strips the two-letter unit, so "20px" gives "20".
                     val value = element.second.dropLast(2)
-                    when (PixelOrEm.fromString(element.second)) {
+                    when (PixelOrEm.values().firstOrNull { element.second.endsWith(it.suffix, ignoreCase = true) }) {
                         PixelOrEm.PIXEL -> value.toIntOrNull()
                             ?.let { HeightSpan(DisplayUtil.pxToDp(context, it.toFloat()).toInt()) }
                         PixelOrEm.EM -> value.toFloatOrNull()?.let {
@@ -162,13 +162,13 @@ class CustomHtmlHandler(
                 }?.let {
                     when (it) {
                         TextDecoration.UNDERLINE -> UnderlineSpan()
-                        TextDecoration.STRIKETHROUGH -> StrikethroughSpan()
+                        TextDecoration.LINE_THROUGH -> StrikethroughSpan()
                     }
                 } ?: Any()
-                "font-family" -> CustomTypefaceSpan(LatteConfiguration.typefaceProvider(context, element.second))
-                "color" -> ColorJsonAdapter.parseColor(element.second)?.let { ForegroundColorSpan(it.toInt()) }
+                "font-family" -> CustomTypefaceSpan(LatteConfiguration.fontLoader(context, element.second))
+                "color" -> ColorJsonAdapter.parseHexColor(element.second)?.let { ForegroundColorSpan(it.toInt()) }
                     ?: Any()
-                "background-color" -> ColorJsonAdapter.parseColor(element.second)
+                "background-color" -> ColorJsonAdapter.parseHexColor(element.second)
                     ?.let { BackgroundColorSpan(it.toInt()) } ?: Any()
                 else -> Any()
             }
@@ -177,7 +177,7 @@ class CustomHtmlHandler(
 
     companion object {
 
-        val rules = listOf(
+        internal val rules = listOf(
             Rule("</span><br>", "<br></span>"),
             Rule("</a><br>", "<br></a>")
         )
@@ -202,7 +202,7 @@ class CustomHtmlHandler(
 
             // No open marker was found, so there is no start to apply styles from.
             if (lastSpanStart == -1) {
-                LatteLog.logDebug("Layout is probably not correctly drawn. Do not reuse <%s>, create a unique one for each section instead.", tag.tagName)
+                LatteLog.logDebug("Layout is probably not correctly drawn. Do not reuse <%s>, create a unique one for each section instead.", tag.htmlName)
                 return
             }
 

@@ -62,7 +62,7 @@ internal class HtmlToAnnotatedConverter(
                 ?.let { ColorJsonAdapter.parseHexColor(it) }
                 ?.let { Color(it) }
                 ?: Color.Unspecified,
-            fontFamily = this["font-family"].let { FontFamily(LatteConfiguration.typefaceProvider.invoke(context, it)) },
+            fontFamily = this["font-family"].let { FontFamily(LatteConfiguration.fontLoader.invoke(context, it)) },
             fontSize = this["font-size"]?.let { parseTextUnit(it) } ?: 12.sp,
             textDecoration = when (this["text-decoration"]) {
                 "line-through" -> TextDecoration.LineThrough
@@ -111,15 +111,15 @@ internal class HtmlToAnnotatedConverter(
         when (Tag.fromHtmlName(localName)) {
             // Each of these elements added the index of its first push. Popping to that index also
             // ends the style pushed right after it.
-            Tag.BOLD, Tag.SPAN, Tag.UNDERLINE, Tag.STRIKETHROUGH, Tag.DELETED, Tag.LINK, Tag.PLACEHOLDER_ACTION,
-            Tag.LIST_ITEM,
+            Tag.B, Tag.SPAN, Tag.U, Tag.S, Tag.DEL, Tag.A, Tag.LATTE_ACTION,
+            Tag.LI,
             -> spanBuilder.pop(
                 styleIndexes.removeLast(),
             )
 
             // After this heading closes, the outer heading's styles are pushed again so the text
             // that follows keeps them.
-            Tag.HEADING -> {
+            Tag.P, Tag.DIV -> {
                 spanBuilder.pop(styleIndexes.removeLast())
                 blockStyles.removeLast()
                 if (blockStyles.isNotEmpty()) {
@@ -129,12 +129,12 @@ internal class HtmlToAnnotatedConverter(
 
             // Closing a list moves its items to result and pushes any enclosing heading's styles
             // again.
-            Tag.UNORDERED_LIST, Tag.ORDERED_LIST -> {
+            Tag.UL, Tag.OL -> {
                 currentList = null
                 restoreBlockStyle()
             }
 
-            Tag.LINE_BREAK -> {
+            Tag.BR -> {
                 spanBuilder.append("\n")
             }
 
@@ -171,14 +171,14 @@ internal class HtmlToAnnotatedConverter(
     override fun startElement(uri: String, localName: String, qName: String, atts: Attributes) {
         val className = localName
         when (Tag.fromHtmlName(className)) {
-            Tag.BOLD -> styleIndexes.add(spanBuilder.pushStyle(SpanStyle(fontWeight = FontWeight.Bold)))
+            Tag.B -> styleIndexes.add(spanBuilder.pushStyle(SpanStyle(fontWeight = FontWeight.Bold)))
 
             Tag.SPAN -> {
                 val styleAttributes = atts.parseStyleAttribute()
                 styleIndexes.add(spanBuilder.pushStyle(styleAttributes.buildSpanStyle()))
             }
 
-            Tag.UNDERLINE -> styleIndexes.add(
+            Tag.U -> styleIndexes.add(
                 spanBuilder.pushStyle(
                     SpanStyle(
                         textDecoration = TextDecoration.Underline,
@@ -186,7 +186,7 @@ internal class HtmlToAnnotatedConverter(
                 ),
             )
 
-            Tag.STRIKETHROUGH, Tag.DELETED -> styleIndexes.add(
+            Tag.S, Tag.DEL -> styleIndexes.add(
                 spanBuilder.pushStyle(
                     SpanStyle(
                         textDecoration = TextDecoration.LineThrough,
@@ -194,7 +194,7 @@ internal class HtmlToAnnotatedConverter(
                 ),
             )
 
-            Tag.LINK -> {
+            Tag.A -> {
                 val url = atts.getValue("href")
                 val styleAttributes = atts.parseStyleAttribute()
                 // The annotation is pushed before the style, so popping its index at the end tag
@@ -212,7 +212,7 @@ internal class HtmlToAnnotatedConverter(
                 styleIndexes.add(index)
             }
 
-            Tag.PLACEHOLDER_ACTION -> {
+            Tag.LATTE_ACTION -> {
                 val action = atts.getValue("action")
 
                 val styleAttributes = atts.parseStyleAttribute()
@@ -228,7 +228,7 @@ internal class HtmlToAnnotatedConverter(
                 styleIndexes.add(index)
             }
 
-            Tag.LIST_ITEM -> {
+            Tag.LI -> {
                 val styleAttributes = atts.parseStyleAttribute()
                 // A list item outside any list is ignored.
                 val list = currentList ?: return
@@ -285,19 +285,19 @@ internal class HtmlToAnnotatedConverter(
                 styleIndexes.add(paragraphIndex)
             }
 
-            Tag.UNORDERED_LIST -> {
+            Tag.UL -> {
                 // Text before the list is moved to result so the list's paragraphs start in a new
                 // builder.
                 commitText()
                 currentList = ListTag.UnOrderedList
             }
 
-            Tag.ORDERED_LIST -> {
+            Tag.OL -> {
                 commitText()
                 currentList = ListTag.OrderedList(1)
             }
 
-            Tag.HEADING -> {
+            Tag.P, Tag.DIV -> {
                 val styleAttributes = atts.parseStyleAttribute()
                 // Committing first makes the heading start a new block. Its styles stay in
                 // blockStyles so nested lists can push them again.
@@ -373,7 +373,7 @@ internal class HtmlToAnnotatedConverter(
             val value = numberOnly?.substring(0, numberOnly.length - 2)
                 ?.toFloatOrNull() ?: input.toFloatOrNull() ?: return TextUnit.Unspecified
             val type = PixelOrEm.values()
-                .firstOrNull { input.endsWith(it.value, ignoreCase = true) }
+                .firstOrNull { input.endsWith(it.suffix, ignoreCase = true) }
             // A suffix matching PixelOrEm.EM gives em. Any other suffix, or none, gives sp.
             return when (type) {
                 PixelOrEm.PIXEL -> value.sp

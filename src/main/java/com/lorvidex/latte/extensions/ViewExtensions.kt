@@ -114,7 +114,7 @@ internal fun View.applyAlpha(propertiesModel: LattePropertiesModel?, supportsInd
 internal fun View.assignViewId(idStorage: LatteViewIdStorage, item: LatteItemModel<*>) {
     // Every view with the same viewId and the same storage gets the same id. An id is generated
     // only on first use. Items without a viewId keep their current id.
-    item.common.viewId?.let { viewId ->
+    item.common.id?.let { viewId ->
         id = idStorage.storage.getOrPut(viewId) { View.generateViewId() } as Int
         // The storage repository is read here, its value is not used.
         LatteConfiguration.storageRepository
@@ -198,7 +198,8 @@ internal fun View.applyPadding(viewContext: Context, propertiesModel: LattePrope
 /**
  * Returns `true` when neither the height nor the width is a percentage measured against an unspecified spec.
  */
-internal fun hasUnresolvedPercent(propertiesModel: LattePropertiesModel?, widthSpec: Int, heightSpec: Int): Boolean {
+internal fun LattePropertiesModel?.hasUnresolvedPercent(widthSpec: Int, heightSpec: Int): Boolean {
+    val propertiesModel = this
     // Under an UNSPECIFIED spec there is no parent size, so a percentage cannot be resolved.
     val isPercentHeight = propertiesModel?.height?.unit == YogaUnit.PERCENT &&
             View.MeasureSpec.getMode(heightSpec) == View.MeasureSpec.UNSPECIFIED

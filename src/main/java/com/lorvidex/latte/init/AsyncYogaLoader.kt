@@ -26,7 +26,7 @@ internal object AsyncYogaLoader {
                         try {
                             // An IOException is rethrown unchecked so the single Throwable catch
                             // below handles every SoLoader failure the same way.
-                            SoLoader.g(application, 0, SoLoader.l)
+                            SoLoader.init(application, 0)
                         } catch (ioException: IOException) {
                             throw RuntimeException(ioException)
                         }

@@ -176,23 +176,23 @@ internal class LatteBindablePropertiesJsonAdapter(
      * adapters above. fromJson assigns each one's result to a BindableValue? local, and toJson
      * passes BindableValue? properties to it.
      */
-    private val backgroundColorAdapter = a_2.k("backgroundColor", moshi, BindableValue::class.java, "backgroundColor")
-    private val borderColorAdapter = a_2.k("borderColor", moshi, BindableValue::class.java, "borderColor")
-    private val borderBottomWidthAdapter =
+    private val backgroundColorAdapter: JsonAdapter<BindableValue?> = a_2.k("backgroundColor", moshi, BindableValue::class.java, "backgroundColor")
+    private val borderColorAdapter: JsonAdapter<BindableValue?> = a_2.k("borderColor", moshi, BindableValue::class.java, "borderColor")
+    private val borderBottomWidthAdapter: JsonAdapter<BindableValue?> =
         a_2.k("borderBottomWidth", moshi, BindableValue::class.java, "borderBottomWidth")
-    private val borderLeftWidthAdapter = a_2.k("borderLeftWidth", moshi, BindableValue::class.java, "borderLeftWidth")
-    private val borderRightWidthAdapter =
+    private val borderLeftWidthAdapter: JsonAdapter<BindableValue?> = a_2.k("borderLeftWidth", moshi, BindableValue::class.java, "borderLeftWidth")
+    private val borderRightWidthAdapter: JsonAdapter<BindableValue?> =
         a_2.k("borderRightWidth", moshi, BindableValue::class.java, "borderRightWidth")
-    private val borderTopWidthAdapter = a_2.k("borderTopWidth", moshi, BindableValue::class.java, "borderTopWidth")
-    private val borderRadiusAdapter = a_2.k("borderRadius", moshi, BindableValue::class.java, "borderRadius")
-    private val tabBarIdAdapter = a_2.k("tabBarId", moshi, BindableValue::class.java, "tabBarId")
+    private val borderTopWidthAdapter: JsonAdapter<BindableValue?> = a_2.k("borderTopWidth", moshi, BindableValue::class.java, "borderTopWidth")
+    private val borderRadiusAdapter: JsonAdapter<BindableValue?> = a_2.k("borderRadius", moshi, BindableValue::class.java, "borderRadius")
+    private val tabBarIdAdapter: JsonAdapter<BindableValue?> = a_2.k("tabBarId", moshi, BindableValue::class.java, "tabBarId")
 
-    private val nativePressEffectAdapter =
+    private val nativePressEffectAdapter: JsonAdapter<BindableValue?> =
         a_2.k("nativePressEffect", moshi, BindableValue::class.java, "nativePressEffect")
 
-    private val alphaAdapter = a_2.k("alpha", moshi, BindableValue::class.java, "alpha")
+    private val alphaAdapter: JsonAdapter<BindableValue?> = a_2.k("alpha", moshi, BindableValue::class.java, "alpha")
 
-    private val pinToAdapter = a_2.k("pinTo", moshi, BindableValue::class.java, "pinTo")
+    private val pinToAdapter: JsonAdapter<BindableValue?> = a_2.k("pinTo", moshi, BindableValue::class.java, "pinTo")
 
     override fun toString(): String = "GeneratedJsonAdapter(LatteBindableProperties)"
 

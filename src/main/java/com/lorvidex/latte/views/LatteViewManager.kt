@@ -73,7 +73,7 @@ class LatteViewManager<TView : View, TModel : BaseOverridableProperty>(
     private val providerState = MutableStateFlow(parentProvider)
     var onUpdate: (() -> Unit)? = null
 
-    internal val properties = MutableStateFlow(LattePropertiesMapper.mapToFlexLayoutModel(item))
+    internal val propertiesState = MutableStateFlow(LattePropertiesMapper.mapFromItem(item))
 
     /**
      * Both scopes start out cancelled, so `isActive` stays false until the first attach.
@@ -128,7 +128,7 @@ class LatteViewManager<TView : View, TModel : BaseOverridableProperty>(
                     }
                 }
 
-                view.applyAlpha(properties.value, true)
+                view.applyAlpha(propertiesState.value, true)
 
                 // The pressed binding is added once for the manager's lifetime, and only if the
                 // view is clickable at first attach.
@@ -148,13 +148,13 @@ class LatteViewManager<TView : View, TModel : BaseOverridableProperty>(
                 // compared against the base item. Unless it is equal, it is applied in full again.
                 this@LatteViewManager.currentItem = this@LatteViewManager.item
                 view.visibility =
-                    if (properties.value.display == YogaDisplay.NONE) View.GONE else View.VISIBLE
+                    if (propertiesState.value.display == YogaDisplay.NONE) View.GONE else View.VISIBLE
             }
         })
 
         // Sets visibility before the first attach from the base item's display.
         this.view.visibility =
-            if (properties.value.display == YogaDisplay.NONE) View.GONE else View.VISIBLE
+            if (propertiesState.value.display == YogaDisplay.NONE) View.GONE else View.VISIBLE
     }
 
     internal fun applyOverriddenItem(
@@ -169,7 +169,7 @@ class LatteViewManager<TView : View, TModel : BaseOverridableProperty>(
 
         currentItem = overriddenItem
 
-        val newProperties = LattePropertiesMapper.mapToFlexLayoutModel(overriddenItem)
+        val newProperties = LattePropertiesMapper.mapFromItem(overriddenItem)
 
         val yogaNode = view.getYogaNode()
 
@@ -181,7 +181,7 @@ class LatteViewManager<TView : View, TModel : BaseOverridableProperty>(
         val animationToApply = overrideModel?.animation ?: lastTransition
 
         if (animationToApply == null) {
-            yogaNode?.applyDefaultLayout(view.context, newProperties, immediateRender = true)
+            yogaNode?.applyDefaultLayout(view.context, newProperties, applySizing = true)
             view.applyAlpha(newProperties, true)
             // A null result means there is no yoga node. Layout is then requested unconditionally,
             // as it is when the node is dirty.
@@ -191,7 +191,7 @@ class LatteViewManager<TView : View, TModel : BaseOverridableProperty>(
         } else {
             // Start values below are read back from the yoga node as it stands after this call.
             // The update listener moves from them to `newProperties`.
-            yogaNode?.applyDefaultLayout(view.context, newProperties, immediateRender = false)
+            yogaNode?.applyDefaultLayout(view.context, newProperties, applySizing = false)
             view.applyAlpha(newProperties, false)
 
             val interpolator =
@@ -290,7 +290,7 @@ class LatteViewManager<TView : View, TModel : BaseOverridableProperty>(
         view.visibility =
             if (newProperties.display == YogaDisplay.NONE) View.GONE else View.VISIBLE
 
-        properties.value = newProperties
+        propertiesState.value = newProperties
 
         overriddenItem.common.actionMap?.let {
             ActionParser.parse(it)?.let { action ->

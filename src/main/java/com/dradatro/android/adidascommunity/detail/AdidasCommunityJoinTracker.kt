@@ -8,6 +8,6 @@ import com.dradatro.android.groupsui.util.GroupsTracker
 class AdidasCommunityJoinTracker(val tracker: GroupsTracker) : GroupJoinTracker {
 
     override fun trackJoin(groupGuid: String) {
-        tracker.trackGroupInteraction("join", "event_details", groupGuid)
+        tracker.trackJoin("join", "event_details", groupGuid)
     }
 }

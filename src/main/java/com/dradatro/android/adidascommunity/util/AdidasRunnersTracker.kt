@@ -45,20 +45,20 @@ class AdidasRunnersTracker(context: Context) {
                         "ui_rejection_reason" to when (rejectionReason) {
                             // The when has no else, so adding a Restriction value breaks the build
                             // until it is mapped here.
-                            EventGroup.Restriction.IN_PAST -> "event_in_past"
-                            EventGroup.Restriction.TOO_HIGH_LEVEL -> "level_too_high"
-                            EventGroup.Restriction.TOO_LOW_LEVEL -> "level_too_low"
-                            EventGroup.Restriction.PARTICIPANT_LIMIT_REACHED -> "participants_limit_reached"
-                            EventGroup.Restriction.GENDER -> "gender_restriction"
-                            EventGroup.Restriction.SCHEDULING_CONFLICT -> "overlapping_events"
-                            EventGroup.Restriction.NON_GROUP_MEMBER -> "non_group_member"
-                            EventGroup.Restriction.NOT_ALLOWED_BY_AGE -> "age_restriction"
+                            EventGroup.Restriction.JOIN_TIME_OVER -> "event_in_past"
+                            EventGroup.Restriction.MAX_LEVEL_EXCEEDED -> "level_too_high"
+                            EventGroup.Restriction.MIN_LEVEL_NOT_REACHED -> "level_too_low"
+                            EventGroup.Restriction.MAX_MEMBERS_COUNT_REACHED -> "participants_limit_reached"
+                            EventGroup.Restriction.WRONG_GENDER -> "gender_restriction"
+                            EventGroup.Restriction.OVERLAPPING_EVENT -> "overlapping_events"
+                            EventGroup.Restriction.GROUP_MEMBERSHIP_MISSING -> "non_group_member"
+                            EventGroup.Restriction.INVALID_AGE -> "age_restriction"
                             // These restrictions have no label of their own and are sent as an
                             // empty reason rather than left out.
-                            EventGroup.Restriction.NOT_JOIN,
-                            EventGroup.Restriction.NOT_UNDER_AGE_LEGAL_GUARDIAN,
-                            EventGroup.Restriction.NOT_UNDER_AGE,
-                            EventGroup.Restriction.NOT_ALLOWED_BY_REGION -> ""
+                            EventGroup.Restriction.LEAVE_TIME_OVER,
+                            EventGroup.Restriction.EVENT_ALREADY_LINKED_TO_SAMPLE,
+                            EventGroup.Restriction.INVALID_REGION,
+                            EventGroup.Restriction.UNSUPPORTED_RESTRICTION -> ""
                         },
                         "ui_trigger" to trigger,
                         "ui_source" to "event_details"

@@ -11,6 +11,7 @@ object ApmConfigHelper {
         (RtApplication.getInstance() as? ApmConfigProvider)?.getApmConfig() ?: DefaultApmConfig()
     }
 
+    @JvmStatic
     fun getApmConfig(): ApmConfig = apmConfigLazy.value
 
     // Fallback used when the application does not provide its own ApmConfig.

@@ -14,12 +14,12 @@ class AppStartActions {
 
                 // A logged-out user fails at once, so no update request is made and the callback
                 // still fires exactly once.
-                if (!user.isLoggedIn()) {
+                if (!user.hasValidSession()) {
                     callback.onFailure()
                     return
                 }
 
-                UserHelper().updateUser(RtApplication.getInstance(), object : UserHelper.Callback {
+                UserHelper().fetchUserData(RtApplication.getInstance(), object : UserHelper.Callback {
                     override fun onUserUpdated(userUpdated: Boolean) {
                         // An update that reports false counts as failure, just like being logged
                         // out.

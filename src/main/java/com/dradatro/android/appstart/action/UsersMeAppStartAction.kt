@@ -12,13 +12,13 @@ class UsersMeAppStartAction(private val context: Context,
 
         // Without a logged-in user there is nothing to refresh. An error is reported and
         // updateUser is never called.
-        if (!user.isUserLoggedIn()) {
+        if (!user.hasValidSession()) {
             callback?.onError()
             return
         }
 
         // A null callback means the outcome is silently dropped.
-        userHelper.updateUser(context, object : UserHelper.Callback {
+        userHelper.fetchUserData(context, object : UserHelper.Callback {
             override fun onUserUpdated(success: Boolean) {
                 if (success) {
                     callback?.onSuccess()

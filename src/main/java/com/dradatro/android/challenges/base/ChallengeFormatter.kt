@@ -189,7 +189,7 @@ internal class ChallengeFormatter(
         }
     }
 
-    private fun formatDuration(duration: Long?, formatter: TimeFormatter) =
+    fun formatDuration(duration: Long?, formatter: TimeFormatter) =
         DurationFormatter.formatDurationLocalized(
             context,
             duration ?: 0,

@@ -55,6 +55,16 @@ public abstract class ViewCollaborativeProgressBinding extends ViewDataBinding {
         this.progressGroup = progressGroup2;
     }
 
+    @Nullable
+    public CollaborativeChallengeUiModel getCollaborativeChallengeUiModel() {
+        return mCollaborativeChallengeUiModel;
+    }
+
+    @Nullable
+    public Boolean getCompleted() {
+        return mCompleted;
+    }
+
     public abstract void setCollaborativeChallengeUiModel(@Nullable CollaborativeChallengeUiModel collaborativeChallengeUiModel);
 
     public abstract void setCompleted(@Nullable Boolean bool);

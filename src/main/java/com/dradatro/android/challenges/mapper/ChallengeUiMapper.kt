@@ -7,7 +7,7 @@ import androidx.annotation.StringRes
 import com.dradatro.android.challenges.R
 import com.dradatro.android.challenges.base.ChallengeFormatter
 
-class ChallengeUiMapper(context: Context, val formatter: ChallengeFormatter) {
+internal class ChallengeUiMapper(context: Context, val formatter: ChallengeFormatter) {
 
     /**
      * Keeps the application context, so the mapper never holds on to the caller's Activity.

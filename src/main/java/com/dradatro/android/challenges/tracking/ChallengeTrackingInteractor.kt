@@ -6,7 +6,8 @@ import android.content.Context
 import com.dradatro.android.challenges.RtChallenges
 import com.dradatro.android.challenges.base.ChallengeFormatter
 import com.dradatro.android.crm.CrmManager
-import com.dradatro.android.events.data.isParticipating
+import com.dradatro.android.events.data.EventExtensionsKt
+import com.dradatro.android.events.features.ui.formatter.EventsFormatter
 import com.dradatro.android.network.events.domain.Challenge
 import com.dradatro.android.network.events.domain.Event
 import com.dradatro.android.tracking.CommonTracker
@@ -20,7 +21,7 @@ import com.dradatro.android.user2.UserRepo
 internal class ChallengeTrackingInteractor(
     val context: Context,
     private val tracker: CommonTracker = TrackingProvider.getInstance().commonTracker,
-    private val crmManager: CrmManager = CrmManager,
+    private val crmManager: CrmManager = CrmManager.INSTANCE,
     repo: UserRepo
 ) : TrackingInteractor {
     /**
@@ -35,7 +36,7 @@ internal class ChallengeTrackingInteractor(
      */
     private val appTrackingName: String
         get() {
-            return if (RtChallenges.getTargetApp(context) == RtChallenges.TargetApp.RUNNING) "dradatro.challenge" else "results.challenge"
+            return if (RtChallenges.detectTargetApp(context) == RtChallenges.TargetApp.RUNNING) "dradatro.challenge" else "results.challenge"
         }
 
     /**
@@ -46,8 +47,8 @@ internal class ChallengeTrackingInteractor(
     private fun trackLeaderboardClick(challenge: Challenge, uiSource: String) {
         tracker.trackFeatureInteractionEvent("Challenges", "click leaderboard")
         val id = challenge.id
-        val signUpStatus = if (challenge.isParticipating()) "joined" else "not_joined"
-        val challengeState = if (challengeFormatter.isInProgress(challenge.startTime, challenge.endTime)) "in_progress" else "upcoming"
+        val signUpStatus = if (EventExtensionsKt.isParticipating(challenge)) "joined" else "not_joined"
+        val challengeState = if (EventsFormatter.isEventOngoing(challengeFormatter, challenge.startTime, challenge.endTime)) "in_progress" else "upcoming"
 
         tracker.trackAdjustUsageInteractionEvent(
             context,
@@ -117,7 +118,7 @@ internal class ChallengeTrackingInteractor(
         // The getter is read once into a local, so the whole event uses one app name.
         val appTrackingName = appTrackingName
         val id = challenge.id
-        val signUpStatus = if (challenge.isParticipating()) "joined" else "not_joined"
+        val signUpStatus = if (EventExtensionsKt.isParticipating(challenge)) "joined" else "not_joined"
         tracker.trackAdjustUsageInteractionEvent(
             context, "click.learn_more", appTrackingName, mapOf(
                 "ui_source" to "challenge_detail",
@@ -159,7 +160,7 @@ internal class ChallengeTrackingInteractor(
         }
 
         // Anything not in progress is reported as "upcoming".
-        val challengeState = if (challengeFormatter.isInProgress(event.startTime, event.endTime)) "in_progress" else "upcoming"
+        val challengeState = if (EventsFormatter.isEventOngoing(challengeFormatter, event.startTime, event.endTime)) "in_progress" else "upcoming"
         tracker.trackAdjustUsageInteractionEvent(
             context,
             "click.join",
@@ -175,7 +176,7 @@ internal class ChallengeTrackingInteractor(
     override fun trackClickLeaveChallenge(event: Event) {
         val appName = appTrackingName
         val id = event.id
-        val challengeState = if (challengeFormatter.isInProgress(event.startTime, event.endTime)) "in_progress" else "upcoming"
+        val challengeState = if (EventsFormatter.isEventOngoing(challengeFormatter, event.startTime, event.endTime)) "in_progress" else "upcoming"
 
         tracker.trackAdjustUsageInteractionEvent(
             context, "click.leave", appName, mapOf(

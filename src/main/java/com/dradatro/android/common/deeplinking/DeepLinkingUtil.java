@@ -9,8 +9,8 @@ import com.dradatro.android.apm.APMUtils;
 import com.dradatro.android.deeplinking.PushwooshDeepLinkUtil;
 import com.dradatro.android.deeplinking1.engine.DeepLinkCallbacks;
 import com.dradatro.android.deeplinking1.engine.DeepLinkEngine;
-import com.dradatro.android.deeplinking1.engine.data.DeepLinkLoginType;
-import com.dradatro.android.deeplinking1.engine.data.DeepLinkScheme;
+import com.dradatro.android.deeplinking.engine.data.DeepLinkLoginType;
+import com.dradatro.android.deeplinking.engine.data.DeepLinkScheme;
 import com.dradatro.android.logging.Logger;
 
 import java.text.ParseException;

@@ -211,7 +211,7 @@ public class DradatroReactManager implements JSExceptionHandler, ReactInstanceMa
             Application application = this.contentConfig.getApplication();
             String version = this.bundleManager.getCurrentRna().getVersion();
             // An empty version yields 0, which is never accepted.
-            int majorVersion = TextUtils.isEmpty(version) ? 0 : Version.valueOf(version).a.a;
+            int majorVersion = TextUtils.isEmpty(version) ? 0 : Version.valueOf(version).getMajorVersion();
             // Only major version 25 is started. reactReady is set so later ensureReactInstance
             // calls are not deferred while waiting for a context that never comes.
             if (majorVersion != 25) {

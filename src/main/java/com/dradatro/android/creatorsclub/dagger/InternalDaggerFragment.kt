@@ -8,11 +8,11 @@ import androidx.fragment.app.Fragment
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.newrelic.agent.android.tracing.Trace
-import com.dradatro.android.util.FileUtil
 
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.HasAndroidInjector
+import dagger.android.support.AndroidSupportInjection
 
 import javax.inject.Inject
 
@@ -41,7 +41,7 @@ open class InternalDaggerFragment(
     override fun onAttach(context: Context) {
         // Kept ahead of super.onAttach(context), so it has run before any attach work in the
         // superclass.
-        FileUtil.inject(this)
+        AndroidSupportInjection.inject(this)
         super.onAttach(context)
     }
 

@@ -1,6 +1,6 @@
 package com.dradatro.android.deeplinking1.annotations;
 
-import com.dradatro.android.deeplinking1.engine.data.DeepLinkScheme;
+import com.dradatro.android.deeplinking.engine.data.DeepLinkScheme;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;

@@ -14,7 +14,7 @@ import com.dradatro.android.deeplinking.engine.data.DeepLinkLoginType;
 import com.dradatro.android.deeplinking1.engine.data.DeepLinkMethod;
 import com.dradatro.android.deeplinking1.engine.data.DeepLinkParam;
 import com.dradatro.android.deeplinking1.engine.data.DeepLinkParamPlaceHolder;
-import com.dradatro.android.deeplinking1.engine.data.DeepLinkScheme;
+import com.dradatro.android.deeplinking.engine.data.DeepLinkScheme;
 import com.dradatro.android.logging.Logger;
 
 import java.lang.annotation.Annotation;

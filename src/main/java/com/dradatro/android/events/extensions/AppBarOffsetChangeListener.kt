@@ -3,8 +3,8 @@ package com.dradatro.android.events.extensions
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import bolts.AppLinks
 import com.google.android.material.appbar.AppBarLayout
+import com.dradatro.android.events.ui.extensions.tintToolbarIcons
 
 class AppBarOffsetChangeListener(
 	private val layout: AppBarLayout,
@@ -35,7 +35,7 @@ class AppBarOffsetChangeListener(
 					isCollapsed = true
 					lastOffset = verticalOffset
 					actionBar?.title = title
-					AppLinks.N2(toolbar, isCollapsed, titleEnabled)
+					tintToolbarIcons(toolbar, isCollapsed, titleEnabled)
 				} else if (isCollapsed) {
 					isCollapsed = false
 					lastOffset = verticalOffset
@@ -44,7 +44,7 @@ class AppBarOffsetChangeListener(
 					appBarLayout.post {
 						actionBar?.title = ""
 					}
-					AppLinks.N2(toolbar, isCollapsed, titleEnabled)
+					tintToolbarIcons(toolbar, isCollapsed, titleEnabled)
 				}
 			}
 		}

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import bolts.AppLinks
 import com.dradatro.android.deeplinking.DradatroBaseDeepLinkActivity
 import com.dradatro.android.friends.FriendsConfiguration
+import com.dradatro.android.friends.FriendsLibHelper
 import com.dradatro.android.friends.R
 import com.dradatro.android.friends.overview.model.FriendsOverviewInteractor
 import com.dradatro.android.friends.view.FriendHighlightingUtil
@@ -114,7 +115,7 @@ class FriendsActivity : DradatroBaseDeepLinkActivity() {
                     val index = friends.toList().indexOfFirst { it.friendsUser.id == configuration?.userIdToHighlight }
                     // The offset comes from the laid-out list height, which is why this runs
                     // inside the layout callback.
-                    layoutManager.scrollToPositionWithOffset(index, AppLinks.j0(this@FriendsActivity, rvFriends.height))
+                    layoutManager.scrollToPositionWithOffset(index, FriendsLibHelper.getCenteredOffset(this@FriendsActivity, rvFriends.height.toFloat()))
                     rvFriends.layoutManager = layoutManager
                     // the friend is highlighted only once
                     configuration?.userIdToHighlight = ""

@@ -5,9 +5,7 @@ import android.os.Bundle;
 import androidx.appcompat.widget.Toolbar;
 
 import com.dradatro.android.deeplinking.DradatroBaseDeepLinkActivity;
-import com.dradatro.android.friends.R$anim;
-import com.dradatro.android.friends.R$id;
-import com.dradatro.android.friends.R$layout;
+import com.dradatro.android.friends.R;
 import com.dradatro.android.friends.findfriends.view.FindFriendsFragment;
 import com.dradatro.android.tracking.TrackingProvider;
 
@@ -20,11 +18,11 @@ public final class FindFriendsActivity extends DradatroBaseDeepLinkActivity impl
         super.onCreate(savedInstanceState);
         // No enter animation. The fade is applied only when leaving, in finish.
         overridePendingTransition(0, 0);
-        setContentView(R$layout.activity_friend_fragment);
+        setContentView(R.layout.activity_friend_fragment);
         // Only on a fresh start. After recreation the fragment manager restores the fragment, and
         // replacing it again would rebuild its state.
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().replace(R$id.activity_friend_fragment_content, new FindFriendsFragment()).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.activity_friend_fragment_content, new FindFriendsFragment()).commit();
         }
         // The open event fires once per launch, not on recreation, and only when a uiSource extra
         // was supplied.
@@ -40,7 +38,7 @@ public final class FindFriendsActivity extends DradatroBaseDeepLinkActivity impl
     public void finish() {
         super.finish();
         // Must follow super.finish() to set the exit transition for this close.
-        overridePendingTransition(R$anim.friends_search_fade_in, R$anim.friends_search_fade_out);
+        overridePendingTransition(R.anim.friends_search_fade_in, R.anim.friends_search_fade_out);
     }
 
     @Override

@@ -11,11 +11,11 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import com.dradatro.android.friends.R$color;
+import com.dradatro.android.friends.R;
 
 public class FriendHighlightingUtil {
 
-    public static final int highlightColor = R$color.winter_wonderland;
+    public static final int highlightColor = R.color.winter_wonderland;
 
     public static ValueAnimator createHighlightAnimator(Context context) {
         // Runs from the highlight colour to fully transparent white (alpha 0). At the end the view

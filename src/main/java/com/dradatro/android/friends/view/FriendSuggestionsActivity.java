@@ -8,8 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.dradatro.android.common.sharing.provider.Facebook;
 import com.dradatro.android.deeplinking.DradatroBaseDeepLinkActivity;
-import com.dradatro.android.friends.R$id;
-import com.dradatro.android.friends.R$layout;
+import com.dradatro.android.friends.R;
 import com.dradatro.android.friends.suggestions.main.view.FriendSuggestionsFragment;
 
 public final class FriendSuggestionsActivity extends DradatroBaseDeepLinkActivity {
@@ -26,11 +25,11 @@ public final class FriendSuggestionsActivity extends DradatroBaseDeepLinkActivit
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(R$layout.activity_friend_fragment);
+        setContentView(R.layout.activity_friend_fragment);
         // Only on a fresh start. On recreation the restored fragment keeps its own arguments.
         if (bundle == null) {
             FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
-            int containerId = R$id.activity_friend_fragment_content;
+            int containerId = R.id.activity_friend_fragment_content;
             Bundle extras = getIntent().getExtras();
             // Falls back to an empty bundle so the fragment always gets non-null arguments.
             if (extras == null) {

@@ -40,16 +40,16 @@ internal class EventsViewModel(
      * One id per view model, shared by every page load and success state of this screen.
      */
     internal val sessionId = UUID.randomUUID()
-    internal val eventRepository = Locator.eventRepositorySingleton
+    internal val eventRepository = Locator.eventRepository
     private val loadLattePageUseCase = LoadLattePageUseCase(
-        app = application,
-        lattePageSourceRepository = com.dradatro.android.latte.di.Locator.lattePageSourceRepoSingleton,
-        flowContextRepository = com.dradatro.android.latte.di.Locator.flowContextRepositorySingleton
+        context = application,
+        latteRepository = com.dradatro.android.latte.di.Locator.lattePageSourceRepo,
+        flowContextRepository = com.dradatro.android.latte.di.Locator.flowContextRepository
     )
-    private val lattePageSourceUseCase = EventsLattePageSourceUseCase(config = RtGlobalEvents.getConfig())
-    internal val preferences = Locator.eventPreferencesSingleton
+    private val lattePageSourceUseCase = EventsLattePageSourceUseCase(config = RtGlobalEvents.config)
+    internal val preferences = Locator.eventPreferences
     private val connectivityReceiver = ConnectivityReceiver.createMonitor(application, GlobalScope)
-    internal val tracker = Locator.trackerSingleton
+    internal val tracker = Locator.tracker
     private val dispatcher = Dispatchers.IO
 
     private val uiState = MutableStateFlow<LatteViewState>(LatteViewState.Loading)
@@ -102,11 +102,11 @@ internal class EventsViewModel(
             }
             .flatMapLatest { (event, lattePageSource) ->
                 loadLattePageUseCase.invoke(
-                    lattePageSource = lattePageSource,
-                    sessionId = sessionId,
-                    contexts = listOf(EventMetadata(event.eventId, null, null, emptyMap())),
-                    forceNetwork = false,
-                    variant = "global_event",
+                    targetPage = lattePageSource,
+                    contextUUID = sessionId,
+                    metadatas = listOf(EventMetadata(event.eventId, null, null, emptyMap())),
+                    refresh = false,
+                    uiSource = "global_event",
                 ).map { lattePageSource to it }
                     .catch { handleError(it, true) }
             }
@@ -178,7 +178,7 @@ internal class EventsViewModel(
         loadJob?.cancel()
         if (refresh) {
             // Invalidating makes the store fetch again instead of serving its cached entry.
-            eventRepository.stores.storeFor(eventId).dispatch(EventAction.Invalidate(true))
+            eventRepository.dataStoreService.getDataStore(eventId).dispatch(EventAction.Invalidate(true))
         }
         loadJob = eventRepository.observeEvent(eventId)
             .onEach { outcome ->
@@ -218,7 +218,7 @@ internal class EventsViewModel(
      */
     internal fun setJoiningOrLeaving(isJoiningOrLeaving: Boolean) {
         val model = event ?: return
-        val store = eventRepository.stores.storeFor(model.eventId)
+        val store = eventRepository.dataStoreService.getDataStore(model.eventId)
         // the store keeps one state flow per key, created on first use
         @Suppress("UNCHECKED_CAST")
         val flag = store.stateFlows.getOrPut("isJoiningOrLeaving") {

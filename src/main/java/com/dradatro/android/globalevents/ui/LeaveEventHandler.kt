@@ -21,7 +21,7 @@ internal fun EventsViewModel.leaveEvent() {
         // Replay keeps the result even if the store emits before first() subscribes.
         val stateFlow = MutableSharedFlow<StoreActionResult>(replay = 1)
 
-        eventRepository.stores.storeFor(event.eventId).dispatch(
+        eventRepository.dataStoreService.getDataStore(event.eventId).dispatch(
             action = EventAction.LeaveEvent(stateFlow)
         )
 

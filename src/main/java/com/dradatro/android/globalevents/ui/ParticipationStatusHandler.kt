@@ -28,24 +28,24 @@ internal suspend fun EventsViewModel.handleParticipationStatus(
     val subpage = when {
         // Example: flags 6 mean won and lost were shown; a signed-up draw still gets "page:indraw"
         // (6 and 8 is 0) and flags become 14.
-        status == EventReservationStatusModel.Won && (preferences.getFlags(eventId) and 2) == 0 -> {
-            preferences.setFlags(preferences.getFlags(eventId) or 2, eventId)
+        status == EventReservationStatusModel.Won && (preferences.getStoredInt(eventId) and 2) == 0 -> {
+            preferences.putStoredInt(preferences.getStoredInt(eventId) or 2, eventId)
             "page:won"
         }
-        status == EventReservationStatusModel.Lost && (preferences.getFlags(eventId) and 4) == 0 -> {
-            preferences.setFlags(preferences.getFlags(eventId) or 4, eventId)
+        status == EventReservationStatusModel.Lost && (preferences.getStoredInt(eventId) and 4) == 0 -> {
+            preferences.putStoredInt(preferences.getStoredInt(eventId) or 4, eventId)
             "page:lost"
         }
         status == EventReservationStatusModel.SignedUp &&
             (event.type == EventTypeModel.DRAW || event.type == EventTypeModel.RETAIL_DROP) &&
-            (preferences.getFlags(eventId) and 8) == 0 -> {
-            preferences.setFlags(preferences.getFlags(eventId) or 8, eventId)
+            (preferences.getStoredInt(eventId) and 8) == 0 -> {
+            preferences.putStoredInt(preferences.getStoredInt(eventId) or 8, eventId)
             "page:indraw"
         }
         status == EventReservationStatusModel.WaitingList &&
             event.type == EventTypeModel.FCFS &&
-            (preferences.getFlags(eventId) and 16) == 0 -> {
-            preferences.setFlags(16 or preferences.getFlags(eventId), eventId)
+            (preferences.getStoredInt(eventId) and 16) == 0 -> {
+            preferences.putStoredInt(16 or preferences.getStoredInt(eventId), eventId)
             "page:waitlist"
         }
         else -> return

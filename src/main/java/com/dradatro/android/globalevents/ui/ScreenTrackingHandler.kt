@@ -12,8 +12,8 @@ internal suspend fun EventsViewModel.handleScreenTracking(eventFlow: Flow<EventM
     val event = eventFlow.first()
     tracker.trackScreenView(
         eventId = eventId,
-        eventType = event.type,
-        eventName = source,
+        eventTypeModel = event.type,
+        uiSource = source,
         parentEventId = event.metadata["ui_parent_event_id"] as? String ?: defaultParentId
     )
 }

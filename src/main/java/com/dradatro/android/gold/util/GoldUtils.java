@@ -26,7 +26,6 @@ import com.dradatro.android.zendesk.R;
 
 import java.security.MessageDigest;
 
-import g4.a_2;
 
 public class GoldUtils {
     public static String getBenefitDetailKey(GoldBenefit benefit) {
@@ -142,7 +141,7 @@ public class GoldUtils {
             checkoutUrl += "?" + utmParameters;
         }
 
-        CustomTabsActivityHelper.Companion.openCustomTab(activity, checkoutUrl, false, -1, false, false, "", false, R.color.white, new a_2(activity, checkoutUrl));
+        CustomTabsActivityHelper.Companion.openCustomTab(activity, checkoutUrl, false, -1, false, false, "", R.color.white);
     }
 
     public static void startPurchaseSuccessActivity(FragmentActivity activity, String title,

@@ -4,8 +4,8 @@ import com.dradatro.android.network.groups.RtNetworkGroups
 import com.dradatro.android.network.groups.data.error.ErrorMapper
 import com.dradatro.android.network.groups.data.error.GroupNotFoundError
 import com.dradatro.android.network.groups.domain.Group
-import com.dradatro.android.util.generateLocaleLang
-import com.dradatro.android.util.toLowerCaseUS
+import com.dradatro.android.network.groups.domain.GroupStatistics
+import com.dradatro.android.util.LanguageUtil
 import java.util.GregorianCalendar
 import java.util.Locale
 import java.util.TimeZone
@@ -17,7 +17,7 @@ class GroupsRemote : GroupsDataSource {
      * Computed once from the default locale when the instance is built, so later locale changes
      * are not picked up.
      */
-    private val lang: String = toLowerCaseUS(Locale.getDefault().generateLocaleLang())
+    private val lang: String = LanguageUtil.getLocaleLanguage(Locale.getDefault()).lowercase(Locale.US)
 
     override suspend fun leave(groupId: String, userId: String) {
         // Any throwable is rethrown as the group error class chosen by ErrorMapper.
@@ -38,7 +38,7 @@ class GroupsRemote : GroupsDataSource {
             val result = api.joinGroupV1(offsetMillis, groupId, userId)
             // An empty member list becomes GroupNotFoundError, which the catch below also passes
             // through ErrorMapper.
-            return result.data.memberList.firstOrNull()?.memberId ?: throw GroupNotFoundError()
+            return result.data.memberList.firstOrNull()?.id ?: throw GroupNotFoundError()
         } catch (e: Throwable) {
             throw ErrorMapper.mapThrowableToGroupErrorClass(e)
         }
@@ -46,7 +46,8 @@ class GroupsRemote : GroupsDataSource {
 
     override suspend fun getGroup(groupId: String): Group {
         try {
-            return api.showGroupV1(groupId, "current_group_member").first
+            @Suppress("UNCHECKED_CAST")
+            return (api.showGroupV1(groupId, "current_group_member") as Pair<Group, GroupStatistics>).first
         } catch (e: Throwable) {
             throw ErrorMapper.mapThrowableToGroupErrorClass(e)
         }

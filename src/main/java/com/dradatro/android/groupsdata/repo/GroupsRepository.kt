@@ -149,10 +149,10 @@ class GroupsRepository(
 
         private fun areGroupsEqual(remoteGroup: Group, localGroup: Group): Boolean {
             // True when any of these four fields differ. Other fields are not compared.
-            return !(remoteGroup.name == localGroup.name &&
-                remoteGroup.description == localGroup.description &&
-                remoteGroup.logoUrl == localGroup.logoUrl &&
-                remoteGroup.memberCount == localGroup.memberCount)
+            return !(remoteGroup.getName() == localGroup.getName() &&
+                remoteGroup.getDescription() == localGroup.getDescription() &&
+                remoteGroup.getLogoUrl() == localGroup.getLogoUrl() &&
+                remoteGroup.getMemberCount() == localGroup.getMemberCount())
         }
     }
 }

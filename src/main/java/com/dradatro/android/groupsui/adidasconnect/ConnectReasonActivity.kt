@@ -48,7 +48,7 @@ class ConnectReasonActivity : AppCompatActivity(), TraceFieldInterface {
             // reported regardless of this flag.
             if (!group.isTrackingDisabled()) {
                 TrackingProvider.getInstance().commonTracker.apply {
-                    trackAdjustUsageInteractionEvent(this@ConnectReasonActivity, "click.connect_error_unconfirmed", "dradatro.ar_group", Collections.singletonMap("ui_group_id", group.id))
+                    trackAdjustUsageInteractionEvent(this@ConnectReasonActivity, "click.connect_error_unconfirmed", "dradatro.ar_group", Collections.singletonMap("ui_group_id", group.getId()))
                 }
             }
             Toast.makeText(this@ConnectReasonActivity, R.string.groups_ar_connect_error_not_verified, Toast.LENGTH_LONG).show()
@@ -65,7 +65,7 @@ class ConnectReasonActivity : AppCompatActivity(), TraceFieldInterface {
         override fun onConnectionDone() {
             if (!group.isTrackingDisabled()) {
                 TrackingProvider.getInstance().commonTracker.apply {
-                    trackAdjustUsageInteractionEvent(this@ConnectReasonActivity, "click.connect_adidas_account", "dradatro.ar_group", Collections.singletonMap("ui_group_id", group.id))
+                    trackAdjustUsageInteractionEvent(this@ConnectReasonActivity, "click.connect_adidas_account", "dradatro.ar_group", Collections.singletonMap("ui_group_id", group.getId()))
                 }
             }
             setResultAndFinish(this@ConnectReasonActivity, Activity.RESULT_OK)
@@ -144,7 +144,7 @@ class ConnectReasonActivity : AppCompatActivity(), TraceFieldInterface {
             btnExplanationContinue.showProgress = true
             if (!group.isTrackingDisabled()) {
                 TrackingProvider.getInstance().commonTracker.apply {
-                    trackAdjustUsageInteractionEvent(this@ConnectReasonActivity, "click.continue_after_explanation", "dradatro.ar_group", Collections.singletonMap("ui_group_id", group.id))
+                    trackAdjustUsageInteractionEvent(this@ConnectReasonActivity, "click.continue_after_explanation", "dradatro.ar_group", Collections.singletonMap("ui_group_id", group.getId()))
                 }
             }
             startAdidasAuth()
@@ -156,7 +156,7 @@ class ConnectReasonActivity : AppCompatActivity(), TraceFieldInterface {
             btnAlreadyConfirmed.showProgress = true
             if (!group.isTrackingDisabled()) {
                 TrackingProvider.getInstance().commonTracker.apply {
-                    trackAdjustUsageInteractionEvent(this@ConnectReasonActivity, "click.explanation1_confirmed", "dradatro.ar_group", Collections.singletonMap("ui_group_id", group.id))
+                    trackAdjustUsageInteractionEvent(this@ConnectReasonActivity, "click.explanation1_confirmed", "dradatro.ar_group", Collections.singletonMap("ui_group_id", group.getId()))
                 }
             }
             startAdidasAuth()
@@ -167,7 +167,7 @@ class ConnectReasonActivity : AppCompatActivity(), TraceFieldInterface {
             btnEmailConfirmed.showProgress = true
             if (!group.isTrackingDisabled()) {
                 TrackingProvider.getInstance().commonTracker.apply {
-                    trackAdjustUsageInteractionEvent(this@ConnectReasonActivity, "click.explanation2_confirmed", "dradatro.ar_group", Collections.singletonMap("ui_group_id", group.id))
+                    trackAdjustUsageInteractionEvent(this@ConnectReasonActivity, "click.explanation2_confirmed", "dradatro.ar_group", Collections.singletonMap("ui_group_id", group.getId()))
                 }
             }
             startAdidasAuth()

@@ -20,7 +20,7 @@ public class ActivityTosBindingImpl extends ActivityTosBinding {
      */
     public static final SparseIntArray sViewsWithIds;
     /**
-     * Starts at -1, with every bit set, so the binding reports pending work until l() or f()
+     * Starts at -1, with every bit set, so the binding reports pending work until invalidateAll() or executeBindings()
      * replaces the value.
      */
     public long mDirtyFlags = -1;
@@ -49,11 +49,11 @@ public class ActivityTosBindingImpl extends ActivityTosBinding {
         this.mboundView0 = (ScrollView) objArr[0];
         this.mboundView0.setTag(null);
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
@@ -71,12 +71,19 @@ public class ActivityTosBindingImpl extends ActivityTosBinding {
     }
 
     @Override
-    public void l() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Marks bindings as pending before t() runs. f() later resets the value to 0.
+            // Marks bindings as pending before requestRebind() runs. executeBindings() later resets
+            // the value to 0.
             this.mDirtyFlags = 2;
         }
-        t();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout reads no variable; setType is a no-op.
+        return false;
     }
 
     @Override

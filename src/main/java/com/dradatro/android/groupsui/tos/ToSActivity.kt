@@ -15,6 +15,7 @@ import androidx.core.view.isGone
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import com.dradatro.android.groupsdata.repo.GroupsRepository
 import com.dradatro.android.groupsdata.repo.RepositoryContract
@@ -96,6 +97,8 @@ class ToSActivity : AppCompatActivity(), ToSContract.View, TraceFieldInterface {
         }
     }
 
+    override fun _nr_setTrace(trace: Trace?) {}
+
     override fun onCreate(savedInstanceState: Bundle?) {
 
         TraceMachine.startTracing("ToSActivity")
@@ -168,7 +171,7 @@ class ToSActivity : AppCompatActivity(), ToSContract.View, TraceFieldInterface {
             txtInfo.text = Html.fromHtml(
                 getString(
                     R.string.groups_ar_tos_info,
-                    group.groupName,
+                    group.getName(),
                     termsOfService,
                     eventGalleryPrivacyNotice
                 )
@@ -185,9 +188,9 @@ class ToSActivity : AppCompatActivity(), ToSContract.View, TraceFieldInterface {
 
     override fun setupTosUpdate(additionalOptInMessage: Int?) {
         with(viewBinding) {
-            btnAccept.setOnClickListener { presenter.onAcceptUpdateClicked() }
-            btnDecline.setOnClickListener { presenter.onDeclineUpdateClicked() }
-            txtTitle.text = getString(R.string.groups_ar_tos_update_title, group.groupName)
+            btnAccept.setOnClickListener { presenter.onAcceptToSUpdate(group.getId()) }
+            btnDecline.setOnClickListener { presenter.onDeclineToSUpdate(group) }
+            txtTitle.text = getString(R.string.groups_ar_tos_update_title, group.getName())
             txtInfo.text = Html.fromHtml(
                 getString(
                     R.string.groups_ar_tos_update_info,

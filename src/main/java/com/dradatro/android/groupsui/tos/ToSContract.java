@@ -2,6 +2,7 @@ package com.dradatro.android.groupsui.tos;
 
 import com.dradatro.android.mvp.presenter.BasePresenter;
 import com.dradatro.android.mvp.view.BaseView;
+import com.dradatro.android.network.groups.domain.AdidasGroup;
 import com.dradatro.android.network.groups.domain.Group;
 
 /**
@@ -31,10 +32,14 @@ public interface ToSContract {
             super(ToSContract.View.class);
         }
 
-        public abstract void loadTos(String tosId);
+        public abstract void onAcceptClicked();
 
-        public abstract void leaveGroup(Group group);
+        public abstract void onDeclineClicked();
 
-        public abstract void updateTosAcceptance(boolean accepted, Group group);
+        public abstract void onAcceptToSUpdate(String groupId);
+
+        public abstract void onDeclineToSUpdate(AdidasGroup group);
+
+        public abstract void setupTosText(AdidasGroup group, boolean isTosUpdate);
     }
 }

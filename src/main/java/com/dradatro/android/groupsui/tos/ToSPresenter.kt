@@ -35,8 +35,16 @@ internal class ToSPresenter(private val groupsRepo: RepositoryContract.GroupsRep
         "d5f72b69-e923-4815-a975-3af2dfe6d857" to R.string.groups_ar_tos_info_extra_opt_in_south_africa,
         "ea7d6e99-80af-475c-b8c3-ebc7ae279554" to R.string.groups_ar_tos_info_extra_opt_in_lebanon)
 
+    override fun onAcceptClicked() {
+        view.setResultAndFinish(Activity.RESULT_OK)
+    }
+
+    override fun onDeclineClicked() {
+        view.setResultAndFinish(Activity.RESULT_CANCELED)
+    }
+
     override fun onAcceptToSUpdate(groupId: String) {
-        disposables.set(groupsRepo.acceptTos(groupId)
+        disposables.set(groupsRepo.acceptTermsOfServiceOfGroup(groupId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ view.setResultAndFinish(Activity.RESULT_OK) }, { view.showCTAError(it) }))
@@ -44,7 +52,7 @@ internal class ToSPresenter(private val groupsRepo: RepositoryContract.GroupsRep
     }
 
     override fun onDeclineToSUpdate(group: AdidasGroup) {
-        disposables.set(memberRepo.removeMe(group)
+        disposables.set(memberRepo.leaveGroup(group)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
@@ -56,7 +64,7 @@ internal class ToSPresenter(private val groupsRepo: RepositoryContract.GroupsRep
 
     override fun setupTosText(group: AdidasGroup, isTosUpdate: Boolean) {
         // The slug lookup wins. If neither map matches, null is passed to the view unchanged.
-        val extraInfoResId = slugTosInfoResIds[group.groupSlug] ?: guidTosInfoResIds[group.groupId]
+        val extraInfoResId = slugTosInfoResIds[group.getSlug()] ?: guidTosInfoResIds[group.getId()]
         if (isTosUpdate) view.setupTosUpdate(extraInfoResId)
         else view.setupTosAccept(extraInfoResId)
     }

@@ -16,7 +16,7 @@ import com.dradatro.android.user2.UserRepo
 import com.dradatro.android.util.StringUtil
 import java.util.Locale
 
-internal class CreateGroupShareIntentUseCase(context: Context, private val userRepo: UserRepo) {
+class CreateGroupShareIntentUseCase(context: Context, private val userRepo: UserRepo) {
 
     private val vanityUrls = RtVanityUrls
     /**

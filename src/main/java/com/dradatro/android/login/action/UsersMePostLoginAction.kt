@@ -11,12 +11,12 @@ internal class UsersMePostLoginAction(private val context: Context, private val 
 
     override fun run(actionCallback: AppStartActionCallback) {
         // Without a logged-in user the update is skipped.
-        if (!User.getInstance().isUserLoggedIn()) {
+        if (!User.getInstance().hasValidSession()) {
             actionCallback?.onSkipped()
             return
         }
 
-        userHelper.updateUser(context, object : UserHelper.Callback {
+        userHelper.fetchUserData(context, object : UserHelper.Callback {
             override fun onUserUpdated(updated: Boolean) {
                 // A false result from the update is reported as an error with the generic message,
                 // not as skipped.

@@ -5,7 +5,7 @@ import io.reactivex.functions.BiFunction
 /**
  * Combines a trigger with the keyboard state, keeping only the keyboard state.
  */
-class CombineLatestFunction<T1, T2, R> : BiFunction<T1, T2, R> {
+class CombineLatestFunction<T1 : Any, T2 : Any, R : Any> : BiFunction<T1, T2, R> {
     /**
      * Ignores t1. The unchecked cast requires t2 to be an R.
      */

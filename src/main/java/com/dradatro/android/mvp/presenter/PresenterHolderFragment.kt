@@ -20,6 +20,12 @@ class PresenterHolderFragment : Fragment(), TraceFieldInterface {
         presenters[presenter.javaClass] = presenter
     }
 
+    /** The presenters and their registration under the names other callers use. */
+    val presenterStore: Map<Class<*>, BasePresenter<*>>
+        get() = presenters
+
+    fun addPresenter(presenter: BasePresenter<*>) = registerPresenter(presenter)
+
     // The trace is not kept; onCreate enters the method without one.
     override fun _nr_setTrace(trace: Trace) {
     }

@@ -20,6 +20,13 @@ public final class RtNetworkAssets extends RtNetworkWrapper<AssetsCommunication>
     public RtNetworkAssets(RtNetworkConfiguration rtNetworkConfiguration) {
         super(AssetsCommunication.class, rtNetworkConfiguration);
     }
+
+    /**
+     * The module made with the application's network configuration on first use.
+     */
+    public static RtNetworkAssets getInstance() {
+        return RtNetworkWrapper.get(RtNetworkAssets.class);
+    }
     
     /**
      * The endpoint is fetched from getCommunication() on every call rather than being held.

@@ -21,7 +21,7 @@ public final class ExternalsCommunication extends BaseCommunication<ExternalsEnd
   public ResourceSerializer getResourceSerializer() {
     return new ResourceSerializer() {
       @Override
-      public Class<? extends Attributes> getAttributesClass(String resourceType) {
+      public Class<? extends Attributes> getAttributesType(String resourceType) {
         // A null resourceType throws NullPointerException in the switch; unknown types fall
         // through to null.
         switch(resourceType) {
@@ -35,12 +35,12 @@ public final class ExternalsCommunication extends BaseCommunication<ExternalsEnd
   }
 
   @Override
-  public String getCommunicationName() {
+  public String getTag() {
     return "ExternalsCommunication";
   }
 
   @Override
-  public void configureGsonBuilder(GsonBuilder builder) {
+  public void setupGsonBuilder(GsonBuilder builder) {
     // Responses typed UserConnectionStructure, the endpoint's return type, are parsed through this
     // deserializer.
     builder.registerTypeAdapter(UserConnectionStructure.class, new CommunicationDeserializer<>(

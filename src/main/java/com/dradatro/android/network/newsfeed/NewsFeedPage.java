@@ -3,7 +3,9 @@ package com.dradatro.android.network.newsfeed;
 import com.dradatro.android.network.base.annotations.QueryMapName;
 import com.dradatro.android.network.base.data.QueryMap;
 
-import common.text.builder.util.StringBuilderHelper;
+import app.text.StringHelper;
+
+import shared.text.builder.helper.StringBuilderFactory;
 
 /**
  * Page query parameters, sent under the "page" key as posts.number and posts.size.
@@ -49,10 +51,10 @@ public final class NewsFeedPage extends QueryMap {
 
     @Override
     public final String toString() {
-        StringBuilder builder = StringBuilderHelper.newBuilder("NewsFeedPage(pageNumber=");
+        StringBuilder builder = StringBuilderFactory.newBuilder("NewsFeedPage(pageNumber=");
         builder.append(this.pageNumber);
         builder.append(", pageSize=");
-        return StringBuilderHelper.appendAndBuild(builder, this.pageSize, ")");
+        return StringHelper.appendIntString(builder, this.pageSize, ")");
     }
 
     // Bit 0 of defaultMask selects the default page number, bit 1 the default page size.

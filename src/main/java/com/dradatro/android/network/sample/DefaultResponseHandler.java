@@ -12,7 +12,7 @@ import com.dradatro.android.network.sample.legacy.data.dailysession.DailySession
 import com.dradatro.android.network.sample.legacy.data.errors.ErrorMeta;
 import com.dradatro.android.network.sample.legacy.data.errors.LoadTooHighErrorMeta;
 import com.dradatro.android.network.sample.legacy.data.errors.SampleError;
-import com.dradatro.android.network.sample.data.photo.PhotoAttributes;
+import com.dradatro.android.network.sample.legacy.data.photo.PhotoAttributes;
 import com.dradatro.android.network.sample.data.trace.TraceAttributes;
 import com.dradatro.android.network.sample.interfaces.DbInterface;
 import com.dradatro.android.network.sample.interfaces.ErrorReportingInterface;

@@ -10,9 +10,9 @@ import com.dradatro.android.network.social.data.friendship.FriendshipStructureKt
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
 
+import java.util.Collections;
 import java.util.Map;
 
-import kotlin.collections.EmptyMap;
 
 public final class RtNetworkSocialReactive {
     // Bit 2 of defaults drops the page, bit 4 uses the default include "user".
@@ -33,7 +33,7 @@ public final class RtNetworkSocialReactive {
         // A missing page, or one whose toMap() returns null, sends an empty map so no paging query
         // parameters are added.
         if (page == null || (map = page.toMap()) == null) {
-            map = EmptyMap.INSTANCE;
+            map = Collections.emptyMap();
         }
         return internal.endpoint.friendSuggestions(userId, map, includeValue).map(RtNetworkSocialReactive$friendSuggestions$1.INSTANCE);
     }

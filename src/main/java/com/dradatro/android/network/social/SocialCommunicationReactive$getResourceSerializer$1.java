@@ -2,7 +2,7 @@ package com.dradatro.android.network.social;
 
 import com.dradatro.android.network.base.data.Attributes;
 import com.dradatro.android.network.base.serializer.ResourceSerializer;
-import com.dradatro.android.network.social.data.avatar.AvatarAttributes;
+import com.dradatro.android.network.groups.data.avatar.AvatarAttributes;
 import com.dradatro.android.network.social.data.friendship.FriendshipAttributes;
 import com.dradatro.android.network.social.data.suggestions.FriendSuggestionAttributes;
 import com.dradatro.android.network.social.data.suggestions.FriendSuggestionReactionAttributes;
@@ -12,7 +12,7 @@ import com.dradatro.android.network.social.data.user.UserAttributes;
 
 public final class SocialCommunicationReactive$getResourceSerializer$1 extends ResourceSerializer {
     @Override
-    public Class<? extends Attributes> getAttributesClass(String attributeType) {
+    public Class<? extends Attributes> getAttributesType(String attributeType) {
         // Maps each resource type string to its attributes class; a null attributeType throws
         // NullPointerException in the string switch.
         switch (attributeType) {

@@ -16,7 +16,7 @@ public final class SocialCommunicationReactive extends BaseCommunication<SocialE
     }
 
     @Override
-    public String getLogTag() {
+    public String getTag() {
         return "SocialCommunicationReactive";
     }
 
@@ -27,7 +27,7 @@ public final class SocialCommunicationReactive extends BaseCommunication<SocialE
     }
 
     @Override
-    public void registerTypeAdapters(GsonBuilder gsonBuilder) {
+    public void setupGsonBuilder(GsonBuilder gsonBuilder) {
         // Friendship responses get a deserializer whose meta class is FriendshipMeta, which holds
         // the paging fields that getFriendships reads.
         gsonBuilder.registerTypeAdapter(FriendshipStructure.class, new SocialCommunicationReactive$setupGsonBuilder$1$1(FriendshipStructure.class));

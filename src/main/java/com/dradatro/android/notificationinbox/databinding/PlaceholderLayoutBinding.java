@@ -1,6 +1,11 @@
 package com.dradatro.android.notificationinbox.databinding;
 
 import android.view.View;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBindings;
+import com.dradatro.android.results.lite.R;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -27,5 +32,26 @@ public final class PlaceholderLayoutBinding implements ViewBinding {
     @NonNull
     public View getRoot() {
         return this.rootLayout;
+    }
+
+    @NonNull
+    public static PlaceholderLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.placeholder_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static PlaceholderLayoutBinding bind(@NonNull View rootView) {
+        int id = R.id.placeholderContainer;
+        ConstraintLayout placeholderContainer = ViewBindings.findChildViewById(rootView, id);
+        if (placeholderContainer == null) {
+            String missingId = rootView.getResources().getResourceName(id);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+        return new PlaceholderLayoutBinding((ConstraintLayout) rootView, placeholderContainer);
     }
 }

@@ -18,5 +18,5 @@ interface InboxTracker {
 
     fun trackInboxLoad(itemCount: Int, unreadItemCount: Int, source: String)
 
-    fun trackException(throwable: Throwable)
+    fun trackException(throwable: Throwable?)
 }

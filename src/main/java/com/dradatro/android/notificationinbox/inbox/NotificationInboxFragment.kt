@@ -67,8 +67,8 @@ class NotificationInboxFragment : BaseInboxFragment(R.layout.fragment_notificati
         transaction.commit()
     }
 
-    override fun bindViews() {
-        (requireActivity() as NotificationInboxActivity).setToolbarTitle(getString(R.string.text_screen_title))
+    override fun setupContent() {
+        (requireActivity() as NotificationInboxActivity).setCenteredTitle(getString(R.string.text_screen_title))
         binding.inboxList.adapter = adapter
         binding.inboxList.itemAnimator = DefaultItemAnimator()
         ItemTouchHelper(object : SwipeForAction() {
@@ -76,7 +76,7 @@ class NotificationInboxFragment : BaseInboxFragment(R.layout.fragment_notificati
                 // The adapter position is read before any removal, so it still points at the
                 // swiped item.
                 val item = adapter.getItem(viewHolder.adapterPosition)
-                if (item is CommonItem) {
+                if (item is CommonItem<*>) {
                     val section = adapter.getGroup(item) as UISection
                     // The position inside the section is taken before removeItem, so
                     // UndoSwipeListener can put the item back at the same place.
@@ -88,22 +88,22 @@ class NotificationInboxFragment : BaseInboxFragment(R.layout.fragment_notificati
                         ItemTouchHelper.LEFT -> {
                             viewModel.deleteItem(item)
                             snackbar =
-                                createUndoSnackbar(binding.root, UndoSwipeListener(this@NotificationInboxFragment, item, section, binding.inboxList, position))
+                                showUndoSnackbar(binding.root, UndoSwipeListener(this@NotificationInboxFragment, item, section, binding.inboxList, position))
                             snackbar?.show()
                         }
-                        else -> SectionResolver.resolveRightSwipe(
+                        else -> SectionResolver.moveItemToSection(
                             section,
                             item,
                             adapter,
                             object : SectionResolver.RightSwipeAction {
-                                override fun onRightSwipe(action: TagAction, inboxItem: CommonItem) {
-                                    viewModel.pinItem(action, inboxItem)
+                                override fun onTagChanged(tagAction: TagAction, item: CommonItem<*>) {
+                                    viewModel.pinItem(tagAction, item)
                                 }
                             }
                         )
                     }
                     // This runs for both directions, after the item has already left its section.
-                    SectionResolver.refreshSection(section, adapter)
+                    SectionResolver.updateDefaultHeader(section, adapter)
                 }
             }
         }).attachToRecyclerView(binding.inboxList)
@@ -114,8 +114,8 @@ class NotificationInboxFragment : BaseInboxFragment(R.layout.fragment_notificati
             )
         )
         binding.inboxRefresh.setRefreshing(false)
-        binding.inboxRefresh.setOnRefreshListener { viewModel.getAllItems() }
-        lifecycleScope.d {
+        binding.inboxRefresh.setOnRefreshListener { viewModel.loadNotifications(true) }
+        lifecycleScope.launch {
             viewModel.viewState.collect { state ->
                 when {
                     // InitState is ignored, so the views keep their layout defaults until the
@@ -136,7 +136,7 @@ class NotificationInboxFragment : BaseInboxFragment(R.layout.fragment_notificati
                         // setLoadingState(false) also hides the error view and makes the list
                         // visible again after an Error state.
                         setLoadingState(false)
-                        adapter.update(state.itemsList)
+                        adapter.update(state.items)
                         // Each new list is shown from the top.
                         binding.inboxList.scrollToPosition(0)
                     }
@@ -149,11 +149,11 @@ class NotificationInboxFragment : BaseInboxFragment(R.layout.fragment_notificati
                         binding.loaderBinding.placeholderContainer.visibility = View.GONE
                         binding.inboxList.visibility = View.GONE
 
-                        binding.errorBinding.errorImage.setImageResource(state.imageRes)
-                        binding.errorBinding.errorTitle.text = getString(state.title)
-                        binding.errorBinding.errorBody.text = getString(state.body)
+                        binding.errorBinding.errorImage.setImageResource(state.iconRes)
+                        binding.errorBinding.errorTitle.text = getString(state.titleRes)
+                        binding.errorBinding.errorBody.text = getString(state.messageRes)
                         binding.errorBinding.retryButton.setOnClickListener {
-                            viewModel.getAllItems()
+                            viewModel.loadNotifications(true)
                         }
 
                     }
@@ -166,15 +166,15 @@ class NotificationInboxFragment : BaseInboxFragment(R.layout.fragment_notificati
         lifecycleScope.launch {
             // hide() exposes the subject only as an Observable. Collecting its flow in
             // lifecycleScope ends the subscription when that scope is cancelled.
-            viewModel.showWarningDialogSubject.hide().asFlow().collect { uiWarning ->
+            viewModel.warningSubject.hide().asFlow().collect { uiWarning ->
                 createWarningDialog(uiWarning).apply {
                     setPositiveButton(
-                        positiveText = uiWarning.positiveActionText,
-                        action = { dialog -> dialog.onWarningDialogPositiveClick(uiWarning) }
+                        text = uiWarning.positiveActionText,
+                        callback = { dialog -> dialog.onWarningDialogPositiveClick(uiWarning) }
                     )
                     setNegativeButton(
-                        negativeText = uiWarning.negativeActionText,
-                        action = { dialog -> dialog.onWarningDialogNegativeClick(uiWarning) }
+                        text = uiWarning.negativeActionText,
+                        callback = { dialog -> dialog.onWarningDialogNegativeClick(uiWarning) }
                     )
                     show()
                 }
@@ -185,7 +185,7 @@ class NotificationInboxFragment : BaseInboxFragment(R.layout.fragment_notificati
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.e()
+        disposables.dispose()
     }
 
     private fun createWarningDialog(warning: UIWarning): RtDialog {
@@ -202,14 +202,14 @@ class NotificationInboxFragment : BaseInboxFragment(R.layout.fragment_notificati
         dismiss()
         val warning = uiWarning.warningType
         if (warning != Warning.NO_WARNING) {
-            viewModel.warningsHelper.onWarningDialogResult(viewModel.getApplication<Application>(), warning, true)
+            viewModel.tracker.trackWarningDismissed(viewModel.getApplication<Application>(), warning, true)
         }
 
         when (warning) {
             Warning.NO_WARNING -> Unit
             // These three warnings open the notification settings screen.
-            Warning.ACCOUNT_NOTIFICATIONS_TURNED_OFF, Warning.PUSH_NOTIFICATIONS_TURNED_OFF_GLOBALLY, Warning.PUSH_NOTIFICATIONS_TURNED_OFF_TOPIC -> startActivity(requireActivity().createSettingsIntent())
-            Warning.PUSH_NOTIFICATIONS_CHANNEL_TURNED_OFF, Warning.PUSH_NOTIFICATIONS_TURNED_OFF_TAG -> {
+            Warning.EMAIL_MISSING, Warning.EMAIL_NOT_VALID, Warning.EMAIL_NOT_CONFIRMED -> startActivity(requireActivity().createSettingsIntent())
+            Warning.PUSH_NOTIFICATIONS_DISABLED, Warning.PUSH_NOTIFICATIONS_CHANNEL_DISABLED -> {
                 viewLifecycleOwner.lifecycleScope.launch {
                     val activity = requireActivity() as AppCompatActivity
                     // From Android 13 (TIRAMISU) the runtime notification permission dialog is
@@ -223,7 +223,7 @@ class NotificationInboxFragment : BaseInboxFragment(R.layout.fragment_notificati
                 }
             }
             // The privacy settings open as a modal deep link.
-            Warning.MARKETING_CONSENT_NOT_ACCEPTED -> RtDeepLinking.openLink(
+            Warning.MARKETING_CONSENT_NOT_GIVEN -> RtDeepLinking.openLink(
                 requireActivity(),
                 "settings/privacy",
                 DeepLinkOpenType.Modal
@@ -234,7 +234,7 @@ class NotificationInboxFragment : BaseInboxFragment(R.layout.fragment_notificati
     private fun RtDialog.onWarningDialogNegativeClick(uiWarning: UIWarning) {
         // Unlike the positive button, this reports the result for every warning type, NO_WARNING
         // included.
-        viewModel.warningsHelper.onWarningDialogResult(viewModel.getApplication<Application>(), uiWarning.warningType, false)
+        viewModel.tracker.trackWarningDismissed(viewModel.getApplication<Application>(), uiWarning.warningType, false)
         dismiss()
     }
 

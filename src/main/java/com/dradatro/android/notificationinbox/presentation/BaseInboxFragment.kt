@@ -7,12 +7,15 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
+import androidx.annotation.LayoutRes
+import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import com.google.android.material.snackbar.Snackbar
 import com.dradatro.android.deeplinking.DeepLinkConfigHelper
 import com.dradatro.android.deeplinking.engine.AppNavigationProvider
 import com.dradatro.android.deeplinking.engine.DeepLinkEngine
 import com.dradatro.android.notificationinbox.configuration.NotificationInboxConfigHelper
+import com.dradatro.android.notificationinbox.domain.model.InboxItem
 import com.dradatro.android.notificationinbox.domain.model.InboxMessageType
 import com.dradatro.android.notificationinbox.domain.model.NewsFeedTypes
 import com.dradatro.android.notificationinbox.presentation.list.group.CommonItem
@@ -20,10 +23,10 @@ import com.dradatro.android.results.lite.R
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 
-abstract class BaseInboxFragment : Fragment() {
+abstract class BaseInboxFragment(@LayoutRes contentLayoutId: Int = 0) : Fragment(contentLayoutId) {
 
     internal lateinit var viewModel: NotificationInboxViewModel
-    protected lateinit var adapter: GroupAdapter<GroupieViewHolder>
+    internal lateinit var adapter: GroupAdapter<GroupieViewHolder>
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -38,8 +41,8 @@ abstract class BaseInboxFragment : Fragment() {
         adapter = GroupAdapter<GroupieViewHolder>().apply {
             // Only CommonItem clicks open a deep link. Clicks on any other item type are ignored.
             setOnItemClickListener { item, _ ->
-                if (item is CommonItem) {
-                    openDeepLink(item.item.type, item.item.deepLink)
+                if (item is CommonItem<*>) {
+                    item.item.properties.openUrl?.let { openDeepLink(item.item.inboxMessageType, it) }
                 }
             }
         }
@@ -49,14 +52,13 @@ abstract class BaseInboxFragment : Fragment() {
 
     internal abstract fun setupContent()
 
-    internal open fun onItemAction(position: Int, items: List<CommonItem>) {}
+    internal open fun showViewMore(@StringRes title: Int, inboxItems: List<InboxItem>) {}
 
     /**
-     * This bridges the callback's (items, position) order to onItemAction's (position, items)
-     * order.
+     * This bridges the callback's (items, title) order to showViewMore's (title, items) order.
      */
-    private fun action(items: List<CommonItem>, position: Int) {
-        onItemAction(position, items)
+    private fun action(items: List<InboxItem>, title: Int) {
+        showViewMore(title, items)
     }
 
     /**
@@ -68,7 +70,7 @@ abstract class BaseInboxFragment : Fragment() {
     }
 
     internal fun openDeepLink(type: InboxMessageType, deepLink: String) {
-        val deepLinkConfig = DeepLinkConfigHelper.retrieve(requireContext())
+        val deepLinkConfig = DeepLinkConfigHelper.getDeepLinkConfig(requireContext())
 
         DeepLinkEngine.getInstance().dispatchDeepLink(
             Uri.parse(if (deepLink.contains("open_via")) deepLink else Uri.parse(deepLink).buildUpon().appendQueryParameter("open_via", "push").build().toString()),
@@ -81,9 +83,9 @@ abstract class BaseInboxFragment : Fragment() {
         // For news feed types with the news feed disabled, the app's launch intent is brought to
         // the front. The return also skips the navigation step when no launch intent exists.
         if (type in NewsFeedTypes.messageTypes) {
-            val notificationInboxConfigHelper = NotificationInboxConfigHelper.getInstance(context?.applicationContext as Application)
+            val notificationInboxConfig = NotificationInboxConfigHelper.fromApplication(context?.applicationContext as Application)
 
-            if (!notificationInboxConfigHelper.isNewsFeedEnabled()) {
+            if (!notificationInboxConfig.isSocialFeedEnabled) {
                 val intent = requireContext().packageManager.getLaunchIntentForPackage(requireContext().packageName)
 
                 if (intent != null) {

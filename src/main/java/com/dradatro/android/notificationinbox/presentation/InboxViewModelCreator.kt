@@ -26,7 +26,7 @@ internal class InboxViewModelCreator(
         // Throws if the application context is not an Application. Using it keeps the view model
         // from holding an Activity.
         val application = context.applicationContext as Application
-        val config = NotificationInboxConfigHelper.getConfig(application)
+        val config = NotificationInboxConfigHelper.fromApplication(application)
         // This one repository instance is shared by the view model, GetSectionsUseCase and
         // UpdateSeenTagUseCase, so all three work on the same data.
         val repository = InboxRepositoryFactory.create(application)
@@ -34,16 +34,15 @@ internal class InboxViewModelCreator(
         val tracker = InboxTrackerImpl(
             context,
             TrackingProvider.getInstance().commonTracker,
-            config.appBranch
+            config.targetAppBranch
         )
-        config.settings
         // Tied to GlobalScope, so it is not cancelled when the view model is cleared.
         val connectivityReceiver = ConnectivityReceiver.create(application, GlobalScope)
         val consentPublisher = WarningsConsentPublisher(application)
 
         return NotificationInboxViewModel(
             application = application,
-            inboxRepository = repository,
+            repository = repository,
             tracker = tracker,
             connectivityReceiver = connectivityReceiver,
             getSectionsUseCase = GetSectionsUseCase(
@@ -53,7 +52,7 @@ internal class InboxViewModelCreator(
                 updateSeenTagUseCase = UpdateSeenTagUseCase(repository)
             ),
             itemCountTrackingUseCase = ItemCountTrackingUseCase(tracker),
-            consentPublisher = consentPublisher
+            publisher = consentPublisher
         )
     }
 }

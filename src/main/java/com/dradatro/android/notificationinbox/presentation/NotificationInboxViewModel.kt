@@ -37,7 +37,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
-class NotificationInboxViewModel(
+internal class NotificationInboxViewModel(
     application: Application,
     repository: InboxRepositoryImpl,
     tracker: InboxTrackerImpl,
@@ -48,7 +48,7 @@ class NotificationInboxViewModel(
 ) : AndroidViewModel(application) {
 
     private val repository: InboxRepository = repository
-    private val tracker: InboxTracker = tracker
+    internal val tracker: InboxTracker = tracker
     private val connectivityReceiver: ConnectivityReceiver = connectivityReceiver
 
     private val dispatcher: CoroutineDispatcher = Dispatchers.Default
@@ -157,9 +157,9 @@ class NotificationInboxViewModel(
             viewModelScope.launch(dispatcher + exceptionHandler) {
                 // Each call adds another subscription; they are all disposed only in onCleared.
                 disposables.add(warningsPublisher
-                    .observeWarnings(true)
+                    .warnings(true)
                     .map { warnings -> warnings.apply { forEach { if (it != Warning.NO_WARNING) tracker.trackWarningShown(it) } } }
-                    .map { WarningsHelper.toUIWarning(getApplication(), it.last()) }
+                    .map { WarningsHelper.createUIWarning(getApplication(), it.last()) }
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe { uiWarning ->
                         val countBefore = items.size
@@ -207,13 +207,19 @@ class NotificationInboxViewModel(
 
     fun checkForWarnings() {
         viewModelScope.launch(dispatcher) {
-            warningsPublisher.checkWarnings(null)
+            warningsPublisher.check(null)
         }
     }
 
     fun pinItem(tagAction: TagAction, item: CommonItem<*>) {
         val id = item.item.identifier
         viewModelScope.launch(dispatcher) { repository.updateItemTag(TagType.PINNED, id, tagAction, false) }
+    }
+
+    fun updateDeleteItemTag(tagAction: TagAction, identifier: String) {
+        viewModelScope.launch(dispatcher) {
+            repository.applyTagAction(tagAction, TagType.DELETED, identifier)
+        }
     }
 
     fun deleteItem(item: CommonItem<*>) {

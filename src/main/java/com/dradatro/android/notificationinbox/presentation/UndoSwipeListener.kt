@@ -9,7 +9,7 @@ import com.dradatro.android.notificationinbox.presentation.list.section.UISectio
 
 class UndoSwipeListener(
     private val fragment: BaseInboxFragment,
-    private val sectionItem: CommonItem,
+    private val sectionItem: CommonItem<*>,
     private val section: UISection,
     private val list: RecyclerView,
     private val position: Int,
@@ -20,10 +20,10 @@ class UndoSwipeListener(
      */
     override fun onClick(v: View?) {
         val identifier = sectionItem.item.identifier
-        fragment.inboxViewModel.updateDeleteItemTag(TagAction.REMOVE, identifier)
-        fragment.inboxViewModel.deletedIdentifiers.remove(identifier)
+        fragment.viewModel.updateDeleteItemTag(TagAction.REMOVE, identifier)
+        fragment.viewModel.deletedIdentifiers.remove(identifier)
 
-        val adapter = fragment.inboxAdapter
+        val adapter = fragment.adapter
 
        // Adds the item back to the section the adapter currently holds for its tag type, found by
        // index.
@@ -34,7 +34,7 @@ class UndoSwipeListener(
         }.addItem(sectionItem)
 
         // Refresh is given the captured section, not the resolved one.
-        SectionResolver.refresh(section, adapter)
+        SectionResolver.updateDefaultHeader(section, adapter)
         // Scrolls to where the item was when it was swiped.
         list.scrollToPosition(position)
     }

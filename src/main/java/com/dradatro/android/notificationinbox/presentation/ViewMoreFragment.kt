@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import com.dradatro.android.kotlinfunctions.viewBinding
-import com.dradatro.android.notificationinbox.configuration.NotificationInboxConfigHelper
 import com.dradatro.android.notificationinbox.databinding.FragmentViewMoreBinding
 import com.dradatro.android.notificationinbox.domain.model.TagAction
-import com.dradatro.android.notificationinbox.domain.usecase.SectionsMapper
+import com.dradatro.android.notificationinbox.domain.model.InboxItem
+import com.dradatro.android.notificationinbox.domain.usecase.ViewMoreSectionsForPinnedComparator
 import com.dradatro.android.notificationinbox.inbox.NotificationInboxActivity
 import com.dradatro.android.notificationinbox.presentation.list.group.CommonItem
 import com.dradatro.android.notificationinbox.presentation.list.listutil.SwipeForAction
@@ -23,17 +23,17 @@ import com.dradatro.android.results.lite.R
 class ViewMoreFragment : BaseInboxFragment(R.layout.fragment_view_more) {
     val binding by viewBinding(FragmentViewMoreBinding::bind)
 
-    override fun setupInbox() {
+    override fun setupContent() {
 
-        binding.inboxList.adapter = inboxAdapter
+        binding.inboxList.adapter = adapter
         binding.inboxList.itemAnimator = DefaultItemAnimator()
 
         val swipe = object : SwipeForAction() {
             override fun onSwiped(viewHolder: RecyclerView.ViewHolder, direction: Int) {
-                val groupItem = inboxAdapter.getItem(viewHolder.adapterPosition)
+                val groupItem = adapter.getItem(viewHolder.adapterPosition)
                 // Only CommonItem rows react to a swipe.
-                if (groupItem is CommonItem) {
-                    val section = inboxAdapter.getGroup(groupItem) as UISection
+                if (groupItem is CommonItem<*>) {
+                    val section = adapter.getGroup(groupItem) as UISection
                     // The position is read before removal so undo can scroll back to it.
                     val position = section.getPosition(groupItem)
                     section.removeItem(groupItem)
@@ -42,8 +42,8 @@ class ViewMoreFragment : BaseInboxFragment(R.layout.fragment_view_more) {
                         // A left swipe deletes. It tags the item and records its identifier, and
                         // the undo snackbar reverses both.
                         ItemTouchHelper.LEFT -> {
-                            inboxViewModel.updateDeleteItemTag(TagAction.ADD, groupItem.item.identifier)
-                            inboxViewModel.deletedIdentifiers.add(groupItem.item.identifier)
+                            viewModel.updateDeleteItemTag(TagAction.ADD, groupItem.item.identifier)
+                            viewModel.deletedIdentifiers.add(groupItem.item.identifier)
                             showUndoSnackbar(binding.root,
                                 UndoSwipeListener(
                                     this@ViewMoreFragment,
@@ -54,15 +54,15 @@ class ViewMoreFragment : BaseInboxFragment(R.layout.fragment_view_more) {
                                 )
                             ).show()
                         }
-                        else -> SectionResolver.handleSwipe(
+                        else -> SectionResolver.moveItemToSection(
                             section,
                             groupItem,
-                            inboxAdapter,
+                            adapter,
                             object : SectionResolver.RightSwipeAction {
                                 // Any other direction goes to handleSwipe, which reports back here
                                 // to pin or unpin.
-                                override fun onRightSwipe(tagAction: TagAction, item: CommonItem) {
-                                    inboxViewModel.pinItem(tagAction, item)
+                                override fun onTagChanged(tagAction: TagAction, item: CommonItem<*>) {
+                                    viewModel.pinItem(tagAction, item)
                                 }
                             })
                     }
@@ -73,7 +73,6 @@ class ViewMoreFragment : BaseInboxFragment(R.layout.fragment_view_more) {
         ItemTouchHelper(swipe).attachToRecyclerView(binding.inboxList)
 
 
-        NotificationInboxConfigHelper.getConfig(requireActivity().application).settings
 
         arguments?.let {
             // "TITLE_TAG" must hold a string resource id. A missing key yields 0, which getString
@@ -81,7 +80,7 @@ class ViewMoreFragment : BaseInboxFragment(R.layout.fragment_view_more) {
             val titleRes = it.getInt("TITLE_TAG")
             // The host activity must be a NotificationInboxActivity, or this cast throws.
             val title = requireActivity() as NotificationInboxActivity
-            title.setToolbarTitle(
+            title.setCenteredTitle(
                 getString(titleRes)
             )
         }
@@ -102,15 +101,15 @@ class ViewMoreFragment : BaseInboxFragment(R.layout.fragment_view_more) {
             viewMore?.let {
                 // Every passed item goes into the pinned section. The other two start empty but
                 // must exist, because undo finds sections by index through resolveSection.
-                val pinnedCollapse = UISection.Pinned(it.toMutableList(),R.drawable.ic_training_inbox, isViewMore = true)
+                val pinnedCollapse = UISection.Pinned(items = it.filterIsInstance<InboxItem>().toMutableList(), icon = R.drawable.ic_training_inbox, hasLimit = false)
                 val highPriorityCollapse =
-                    UISection.HighPriority(mutableListOf(),R.drawable.ic_training_inbox, 3)
-                val defaultCollapse = UISection.Default(false, mutableListOf(),R.drawable.ic_training_inbox, 2)
+                    UISection.HighPriority(items = mutableListOf(), icon = R.drawable.ic_training_inbox)
+                val defaultCollapse = UISection.Default(false, items = mutableListOf(), icon = R.drawable.ic_training_inbox)
 
                 val sections = mutableListOf(pinnedCollapse, highPriorityCollapse, defaultCollapse)
                 // Section order comes from ViewMoreSectionComparator, not from the list above.
-                val sortedSections = sections.sortedWith(SectionsMapper.ViewMoreSectionComparator())
-                inboxAdapter.update(sortedSections)
+                val sortedSections = sections.sortedWith(ViewMoreSectionsForPinnedComparator())
+                adapter.update(sortedSections)
             }
 
     }

@@ -51,7 +51,7 @@ class InboxTrackerImpl(
     )
   }
 
-  override fun trackException(e: Throwable) {
+  override fun trackException(e: Throwable?) {
     // Only coroutine timeouts are told apart; every other throwable is reported as "500".
     val errorType = when (e) {
       is TimeoutCancellationException -> "timeout"

@@ -16,14 +16,14 @@ import com.dradatro.android.notificationsettings.BaseNotificationSettingsFragmen
 import com.dradatro.android.notificationsettings.ModelFactory
 import com.dradatro.android.notificationsettings.category.NotificationViewState
 import com.dradatro.android.notificationsettings.internal.architecture.SettingsModel
+import com.dradatro.android.notificationsettings.internal.architecture.SettingsViewModel.Companion.warnings
 import com.dradatro.android.notificationsettings.warnings.WarningsHelper
 import com.dradatro.android.notificationsettings.warnings.entities.UIWarning
 import com.dradatro.android.notificationsettings.warnings.entities.Warning
 import com.dradatro.android.results.lite.R
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.channels.consume
-import kotlinx.coroutines.rx2.openSubscription
+import kotlinx.coroutines.rx2.asFlow
 
 class SubcategoryFragment :
     BaseNotificationSettingsFragment(R.layout.fragment_subcategory) {
@@ -56,7 +56,7 @@ class SubcategoryFragment :
 
     override fun onStop() {
         super.onStop()
-        requireActivity().supportFragmentManager.f0(Bundle(), "SubcategoryFragment")
+        requireActivity().supportFragmentManager.setFragmentResult("SubcategoryFragment", Bundle())
 
         disposables.dispose()
     }
@@ -73,7 +73,7 @@ class SubcategoryFragment :
         }
         // After a restore with an empty navigation back stack, the screen leaves instead of
         // building its list; the return stops the adapter and collectors being set up.
-        if (viewModel.navigation.backStack.isEmpty() && savedInstanceState != null) {
+        if (viewModel.subcategoryRouter.backStack.isEmpty() && savedInstanceState != null) {
             activity?.onBackPressed()
             return
         }
@@ -112,30 +112,26 @@ class SubcategoryFragment :
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while the view is at least STARTED and restarts on each start;
-            // consume cancels the Rx subscription when the block ends.
+            // leaving STARTED cancels the Rx subscription.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.marketingConsentAccepted().openSubscription().consume {
+                viewModel.marketingConsentAccepted().asFlow().collect {
                     // Each consent emission re-runs the same connectivity check as onResume.
-                    for (e in this) {
-                        if (viewModel.connectivityReceiver.isConnected()) {
-                            viewModel.checkForWarnings()
-                        } else {
-                            viewModel.mutableViewState.value = NotificationViewState.ConnectivityState(false)
-                        }
+                    if (viewModel.connectivityReceiver.isConnected()) {
+                        viewModel.checkForWarnings()
+                    } else {
+                        viewModel.mutableViewState.value = NotificationViewState.ConnectivityState(false)
                     }
                 }
             }
         }
 
-        viewLifecycleOwner.lifecycleScope.c {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.warnings(isOverview = false).openSubscription().consume {
-                    for (list in this) {
-                        // Stored before the banner update so later toggles use the same list the
-                        // banner shows.
-                        warnings = list
-                        updateWarningBanner(warnings)
-                    }
+                viewModel.warnings(isOverview = false).asFlow().collect { list ->
+                    // Stored before the banner update so later toggles use the same list the
+                    // banner shows.
+                    warnings = list
+                    updateWarningBanner(warnings)
                 }
             }
         }
@@ -153,7 +149,7 @@ class SubcategoryFragment :
     private fun updateWarningBanner(warnings: List<Warning>) {
         viewModel.subcategoryValue?.let { subcategoryValue ->
             warnings.find { it.channelTypes.intersect(subcategoryValue.channelTypes).isNotEmpty() }?.let {
-                val uiWarning = WarningsHelper.toUIWarning(requireContext(), it)
+                val uiWarning = WarningsHelper.createUIWarning(requireContext(), it)
                 if (shouldHideBanner(uiWarning, subcategoryValue)) {
                     binding.warningsContainer.warningContainer.visibility = View.GONE
                 } else {
@@ -180,7 +176,7 @@ class SubcategoryFragment :
      */
     private fun shouldHideBanner(uiWarning: UIWarning, subcategoryValue: SettingsModel.SubcategoryValue): Boolean {
         val isMarketingButNotRequiredForThisCategory = uiWarning.warningType == Warning.MARKETING_CONSENT_NOT_GIVEN &&
-            subcategoryValue.category.permissionTypes.contains(PermissionType.MARKETING_CONSENT).not()
+            subcategoryValue.category.permissions.contains(PermissionType.MARKETING_CONSENT).not()
 
         val isNoWarning = uiWarning.warningType == Warning.NO_WARNING
 

@@ -17,24 +17,24 @@ class NotificationSettingsTracker(
         // "notification_settings_running".
         if (categoryName == null) {
             commonTracker.trackScreenView(context, "notification_settings_overview")
-            commonTracker.trackEvent(context, "view.notification_settings", prefixed("notification_settings.overview"))
+            commonTracker.trackUsageInteraction(context, "view.notification_settings", prefixed("notification_settings.overview"))
         } else {
             commonTracker.trackScreenView(context, "notification_settings_$categoryName")
-            commonTracker.trackEventWithAttributes(context, "view.notification_settings", prefixed("notification_settings.category"), mapOf("ui_category_name" to categoryName))
+            commonTracker.trackUsageInteractionWithParams(context, "view.notification_settings", prefixed("notification_settings.category"), mapOf("ui_category_name" to categoryName))
         }
     }
 
     fun trackPermissionView(warning: Warning, isOverview: Boolean) {
         val uiType = warning.toUiType()
         val uiSource = if (isOverview) "overview" else "category"
-        commonTracker.trackEventWithAttributes(context, "view.permission", prefixed("notification_settings"), mapOf("ui_type" to uiType, "ui_source" to uiSource))
+        commonTracker.trackUsageInteractionWithParams(context, "view.permission", prefixed("notification_settings"), mapOf("ui_type" to uiType, "ui_source" to uiSource))
     }
 
     fun trackPermissionInteraction(warning: Warning, confirmed: Boolean, isOverview: Boolean) {
         val action = if (confirmed) "accept" else "decline"
         val uiType = warning.toUiType()
         val uiSource = if (isOverview) "overview" else "category"
-        commonTracker.trackEventWithAttributes(context, "interaction.permission", prefixed("notification_settings"), mapOf("ui_action" to action, "ui_type" to uiType, "ui_source" to uiSource))
+        commonTracker.trackUsageInteractionWithParams(context, "interaction.permission", prefixed("notification_settings"), mapOf("ui_action" to action, "ui_type" to uiType, "ui_source" to uiSource))
     }
 
     /**
@@ -42,18 +42,18 @@ class NotificationSettingsTracker(
      * compilation until it is mapped here.
      */
     private fun Warning.toUiType() = when (this) {
-        Warning.EmailMissing -> "email_missing"
-        Warning.EmailNotValid -> "email_not_valid"
-        Warning.EmailNotConfirmed -> "email_not_confirmed"
+        Warning.EMAIL_MISSING -> "email_missing"
+        Warning.EMAIL_NOT_VALID -> "email_not_valid"
+        Warning.EMAIL_NOT_CONFIRMED -> "email_not_confirmed"
         // Both push warnings report the same type, so tracking cannot tell them apart.
-        Warning.PushMissing, Warning.PushDenied -> "push"
-        Warning.MarketingConsent -> "marketing_consent"
-        Warning.NoneWarning -> ""
+        Warning.PUSH_NOTIFICATIONS_DISABLED, Warning.PUSH_NOTIFICATIONS_CHANNEL_DISABLED -> "push"
+        Warning.MARKETING_CONSENT_NOT_GIVEN -> "marketing_consent"
+        Warning.NO_WARNING -> ""
     }
 
     /**
      * For example, appBranch "b" with token "notification_settings" gives
      * "b.notification_settings".
      */
-    private fun prefixed(token: String) = "$appBranch.$token"
+    internal fun prefixed(token: String) = "$appBranch.$token"
 }

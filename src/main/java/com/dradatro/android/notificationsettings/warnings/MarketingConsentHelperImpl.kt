@@ -17,18 +17,17 @@ class MarketingConsentHelperImpl(private val consents: RtNetworkConsents, privat
      * making a request.
      */
     private var status: MarketingConsentAcceptanceStatus = INITIAL
-    override val acceptanceStatus: MarketingConsentAcceptanceStatus
-        get() = status
+    override fun getAcceptanceStatus(): MarketingConsentAcceptanceStatus = status
 
     /**
      * Each access returns a new cold flow, and each collection sends one request and emits exactly
      * one value.
      */
-    override val acceptanceStatusFlow: Flow<MarketingConsentAcceptanceStatus>
-        get() = flow {
+    override fun getAcceptanceStatusFlow(): Flow<MarketingConsentAcceptanceStatus> =
+        flow {
             val result = try {
                 // This call runs on Dispatchers.IO because of the flowOn below.
-                val acceptance = consents.getSingleMarketingAcceptance(userGuid, "email_marketing")
+                val acceptance = consents.getSingleMarketingAcceptancesV2(userGuid, "email_marketing")
                 status = if (acceptance.accepted)
                     ACCEPTED
                 else

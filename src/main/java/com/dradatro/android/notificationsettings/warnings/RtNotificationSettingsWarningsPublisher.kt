@@ -38,7 +38,7 @@ internal class RtNotificationSettingsWarningsPublisher(
     private val warningsSubject = PublishSubject.create<List<Warning>>()
 
     @SuppressLint("CheckResult")
-    suspend fun check(caller: String) {
+    suspend fun check(caller: String?) {
         // All checks, including the account fetches, run on the IO dispatcher; check() suspends
         // until every group has finished.
         val warnings = withContext(Dispatchers.IO) {
@@ -57,7 +57,7 @@ internal class RtNotificationSettingsWarningsPublisher(
 
                 // Holds one entry per status the consent flow emits, in emission order.
                 val deferredAlphaProgramWarnings: MutableList<Warning> =
-                    marketingConsentHelper.acceptanceStatus()
+                    marketingConsentHelper.getAcceptanceStatusFlow()
                         .map {
                             when (it) {
                                 MarketingConsentAcceptanceStatus.ACCEPTED -> NO_WARNING
@@ -117,9 +117,9 @@ internal class RtNotificationSettingsWarningsPublisher(
         return RtUserAccounts.fetchUserAccount(
             userGuid,
             UserAccountTrackingAttributes(
-                callerClass = "RtNotificationSettingsWarningsPublisher",
-                callerMethod = ::isEmailConfirmed.name,
-                originalCallerMethod = ::checkEmailWarnings.name
+                className = "RtNotificationSettingsWarningsPublisher",
+                codeLocation = ::isEmailConfirmed.name,
+                invokerLocation = ::checkEmailWarnings.name
             )
         ).emailConfirmed
     }
@@ -129,9 +129,9 @@ internal class RtNotificationSettingsWarningsPublisher(
         return RtUserAccounts.fetchUserAccount(
             userGuid,
             UserAccountTrackingAttributes(
-                callerClass = "RtNotificationSettingsWarningsPublisher",
-                callerMethod = ::isEmailValid.name,
-                originalCallerMethod = ::checkEmailWarnings.name
+                className = "RtNotificationSettingsWarningsPublisher",
+                codeLocation = ::isEmailValid.name,
+                invokerLocation = ::checkEmailWarnings.name
             )
         ).emailValid
     }

@@ -105,7 +105,7 @@ class DefaultPropertyAccessor<T : Any> internal constructor(
         }
 
         private val inMemoryDatabase = lazy {
-            val driver = JdbcSqliteDriver()
+            val driver = JdbcSqliteDriver(JdbcSqliteDriver.IN_MEMORY)
             Database.Schema.create(driver)
 
             Database(driver)

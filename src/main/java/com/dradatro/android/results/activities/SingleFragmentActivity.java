@@ -94,7 +94,7 @@ public class SingleFragmentActivity extends DradatroBaseFragmentActivity impleme
         getToolbar().setNavigationOnClickListener(this);
 
         if (getIntent().getExtras() != null && getIntent().getExtras().containsKey("extra_toolbar_title") && getSupportActionBar() != null) {
-            getSupportActionBar().s();
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             setToolbarCenteredTitle(getIntent().getStringExtra("extra_toolbar_title"));
         }
         Bundle bundle = null;
@@ -128,11 +128,11 @@ public class SingleFragmentActivity extends DradatroBaseFragmentActivity impleme
             }
 
             final Fragment contentFragmentLocal = this.contentFragment;
-            final FragmentTransaction transaction = this.getSupportFragmentManager().d();
+            final FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
             // Zero for every animation, so the fragment appears with no transition.
             transaction.setCustomAnimations(0, 0, 0, 0);
-            transaction.l(R.id.activity_base_fragment_content, contentFragmentLocal, null);
-            transaction.d();
+            transaction.add(R.id.activity_base_fragment_content, contentFragmentLocal, null);
+            transaction.commit();
 
         } else {
             this.contentFragment = getSupportFragmentManager().findFragmentById(R.id.activity_base_fragment_content);

@@ -10,7 +10,7 @@ import com.dradatro.android.user2.AicMigrationState
 import com.dradatro.android.user2.UserRepo
 import com.dradatro.android.user2.UserServiceLocator
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.k
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 object TrainingCreatorsClubConfig : CreatorsClubConfig {
 
@@ -19,29 +19,28 @@ object TrainingCreatorsClubConfig : CreatorsClubConfig {
         return UserServiceLocator.userRepo().agbAccepted.invoke()
     }
 
-    override val accessToken: String
-        get() = userRepo.accessToken.invoke()
-    override val creatorsClubCountryList: String
-        get() = Features.membershipCountryList.value
-    override val engagementsPointsInfo: String
-        get() = Features.membershipEngagementsPointsInfo.value
-    override val GUID: String
-        get() = userRepo.guid.invoke()
-    override val isAICMigrated: Boolean
-        get() {
+    override fun getAccessToken(): String
+        = userRepo.accessToken.invoke()
+    override fun getCreatorsClubCountryList(): String
+        = Features.membershipCountryList.value
+    override fun getEngagementsPointsInfo(): String
+        = Features.membershipEngagementsPointsInfo.value
+    override fun getGUID(): String
+        = userRepo.guid.invoke()
+    override fun isAICMigrated(): Boolean {
             // Only COMMUNICATED and DONE count as migrated; every other state returns false.
-            val state = AicMigrationState.fromValue(userRepo.aicMigration.invoke().value)
+            val state = userRepo.aicMigrationState.invoke()
             return when (state) {
                 AicMigrationState.COMMUNICATED, AicMigrationState.DONE -> true
                 else -> false
             }
         }
-    override val UIDT: String
-        get() = userRepo.uidt.invoke()
-    override val userCountry: String
-        get() = userRepo.country.invoke()
-    override val userFirstname: String
-        get() = userRepo.firstName.invoke()
+    override fun getUIDT(): String
+        = userRepo.uidt.invoke()
+    override fun getUserCountry(): String
+        = userRepo.country.invoke()
+    override fun getUserFirstname(): String
+        = userRepo.firstName.invoke()
 
 
     /**
@@ -57,7 +56,7 @@ object TrainingCreatorsClubConfig : CreatorsClubConfig {
 
     
     override fun reportError(msg: String, throwable: Throwable) {
-        APMUtils.reportError(msg, throwable, false)
+        APMUtils.logErrorOnce(msg, throwable, false)
     }
 
     
@@ -74,8 +73,8 @@ object TrainingCreatorsClubConfig : CreatorsClubConfig {
     override fun trackFeatureInteractionEventOnce(eventName: String, eventLabel: String) {
         val tracker = ResultsTrackingHelper.getTracker()
         // Each event/label pair is only tracked the first time it occurs
-        val added = synchronized(tracker.trackedOnceEvents) {
-            tracker.trackedOnceEvents.add(Pair(eventName, eventLabel))
+        val added = synchronized(tracker.trackedEvents) {
+            tracker.trackedEvents.add(Pair(eventName, eventLabel))
         }
         if (added) {
             tracker.trackFeatureInteractionEvent(eventName, eventLabel)
@@ -89,12 +88,12 @@ object TrainingCreatorsClubConfig : CreatorsClubConfig {
 
     
     override suspend fun triggerUsersMeUpdate() {
-        userRepo.refreshUser(true)
+        userRepo.pull(true)
     }
 
     
     override fun userCountryChanged(): Flow<String?> {
         // Country updates arrive as null whenever the user is not logged in.
-        return TrainingCreatorsClubConfigUserCountryChangedFlow(k(this.userRepo.country.asFlow()))
+        return TrainingCreatorsClubConfigUserCountryChangedFlow(this.userRepo.country.asFlow().distinctUntilChanged())
     }
 }

@@ -24,7 +24,7 @@ public class ResultsFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        final int layoutResId = getResources().getIdentifier(getLayoutName(), "layout", requireContext().getPackageName());
+        final int layoutResId = getLayoutResId();
         if (layoutResId == 0) {
             return super.onCreateView(inflater, container, savedInstanceState);
         }
@@ -44,6 +44,14 @@ public class ResultsFragment extends Fragment {
             unbinder.unbind();
             unbinder = null;
         }
+    }
+
+    /**
+     * The layout this fragment shows: by default the one named after the class, 0 when there is
+     * none. Subclasses whose layout is named otherwise return it here.
+     */
+    public int getLayoutResId() {
+        return getResources().getIdentifier(getLayoutName(), "layout", requireContext().getPackageName());
     }
 
     private String getLayoutName() {

@@ -20,6 +20,11 @@ public class AppSettings {
     public final SettingObservable<Long> currentWorkoutId;
     public final SettingObservable<Integer> singleExerciseQuantity;
     public final SettingObservable<Integer> nutritionGuideCurrentVersion;
+    /**
+     * Version of the bundled exercises that the exercise database was last filled from
+     * (ExerciseContentProviderManager).
+     */
+    public final SettingObservable<Integer> exercisesVersion;
     public final SettingObservable<String> selectedTrainingPlanStatusId;
     public final SettingObservable<String> selectedTrainingPlanId;
     public final SettingObservable<Boolean> isTrainingPlanActive;
@@ -126,6 +131,7 @@ public class AppSettings {
         currentSoldaVikLatestTimestamp = new SettingObservable<>(Long.class, "KEY_CURRENT_VIDEO_WORKOUT_LATEST_TIMESTAMP", 0L, null);
         singleExerciseQuantity = new SettingObservable<>(Integer.class, "KEY_SINGLE_EXERCISE_QUANTITY", 0, null);
         nutritionGuideCurrentVersion = new SettingObservable<>(Integer.class, "KEY_NUTRITION_GUIDE_CURRENT_VERSION", 0, null);
+        exercisesVersion = new SettingObservable<>(Integer.class, "KEY_EXERCISE_CURRENT_VERSION", 0, null);
         selectedTrainingPlanStatusId = new SettingObservable<>(String.class, "KEY_SELECTED_TRAINING_PLAN_STATUS_ID", "", null);
         selectedTrainingPlanId = new SettingObservable<>(String.class, "KEY_SELECTED_TRAINING_PLAN_ID", "", null);
         isTrainingPlanActive = new SettingObservable<>(Boolean.class, "KEY_IS_TRAINING_PLAN_ACTIVE", Boolean.FALSE, null);

@@ -20,8 +20,8 @@ public class DradatroResultsTracker extends DradatroCommonTracker {
     }
 
     @Override
-    public final void reportRegistration(Context context, int loginType) {
-        super.reportRegistration(context, loginType);
+    public final void trackRegistration(Context context, int loginType) {
+        super.trackRegistration(context, loginType);
 
         String method = null;
         // Other login types still send user_register, just without a provider.

@@ -28,7 +28,7 @@ public class ResultsAddPhotoUtils extends AddPhotoHelper {
         long currentTimeInMillis = System.currentTimeMillis();
         String photoFilePath = photoFile.getAbsolutePath();
         Uri photoFileUri = Uri.fromFile(photoFile);
-        int orientation = SevenDayTrialRuleset.getExifOrientation(context, photoFileUri);
+        int orientation = SevenDayTrialRuleset.getImageOrientation(context, photoFileUri);
 
         // Read the bounds first to choose a sample size
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -67,7 +67,7 @@ public class ResultsAddPhotoUtils extends AddPhotoHelper {
         Matrix matrix = new Matrix();
         // The rotation comes from the EXIF orientation read before decoding. The scale factors are
         // based on the unrotated width and height.
-        int rotation = SevenDayTrialRuleset.getRotationDegrees(orientation);
+        int rotation = SevenDayTrialRuleset.exifOrientationToDegrees(orientation);
         matrix.preScale(scaleX, scaleY);
         matrix.preRotate(rotation);
         Bitmap scaledBitmap = Bitmap.createBitmap(decodedBitmap, 0, 0, width, height, matrix, true);

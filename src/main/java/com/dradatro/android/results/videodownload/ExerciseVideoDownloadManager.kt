@@ -244,7 +244,7 @@ object ExerciseVideoDownloadManager {
             }
             return 0L
         }
-        if (VideoFolderMigrationService.migrationState is VideoFolderMigrationService.MigrationState.InProgress) {
+        if (VideoFolderMigrationService.currentState is VideoFolderMigrationService.MigrationState.InProgress) {
             ExerciseVideoDownloadUtils.postVideoDownloadEvent(-1L, "all", 2)
             // A toast needs a Looper thread, so off the main thread it is posted to the main
             // looper.
@@ -313,7 +313,7 @@ object ExerciseVideoDownloadManager {
             if (foreground) {
                 if (FileDownloader.getImpl().isServiceConnected.not()) {
                     FileDownloader.getImpl().bindService()
-                    FileDownloader.getImpl().addServiceConnectListener(ExerciseVideoDownloadUtilsServiceConnectListener())
+                    FileDownloader.getImpl().addServiceConnectListener(ForegroundServiceConnectListener())
                 } else {
                     FileDownloader.getImpl().startForeground(354, ExerciseVideoDownloadUtils.createProgressNotification(-1.0f))
                 }
@@ -434,7 +434,7 @@ object ExerciseVideoDownloadManager {
         }
     }
 
-    suspend fun getOneRepVideoUriIfDownloaded(exerciseId: String): Uri? = if (videoRepo.isFileDownloadedAsync(exerciseId, false).not()) {
+    suspend fun getOneRepVideoUriIfDownloaded(exerciseId: String): Uri? = if (videoRepo.isFileDownloaded(exerciseId, false).not()) {
         null
     } else {
         videoRepo.getVideoUri(exerciseId, false)

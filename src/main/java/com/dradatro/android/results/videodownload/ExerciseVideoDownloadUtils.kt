@@ -171,9 +171,9 @@ object ExerciseVideoDownloadUtils {
                         var exerciseName = "all"
                         // Neither the short nor the full videos fit into the free space of their folders
                         if (totalShortMemoryNeeded >= StatFs(
-                                        downloadManager.videoRepo.getShortVideosDir().absolutePath).availableBytes &&
+                                        downloadManager.videoRepo.getOneRepVideoDir().absolutePath).availableBytes &&
                                 totalMemoryNeeded >= StatFs(
-                                        downloadManager.videoRepo.getFullVideosDir().absolutePath).availableBytes) {
+                                        downloadManager.videoRepo.getFullVideoDir().absolutePath).availableBytes) {
                             // The button lambda reads exerciseName when clicked, so it must be set
                             // before the dialog is built.
                             if (tasks.size == 1) {

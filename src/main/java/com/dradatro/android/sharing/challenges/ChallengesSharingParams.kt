@@ -6,9 +6,9 @@ import com.dradatro.android.sharing.data.RtShareValue
 import com.dradatro.android.sharing.data.SharingParameters
 
 data class ChallengesSharingParams(
-    val title: String,
-    val values: List<RtShareValue>,
-    private val entryPoint: String,
+    override val title: String,
+    override val values: List<RtShareValue>,
+    override val entryPoint: String,
     val appLogo: Int?,
     val badgeUrl: String?,
     val rightTitle: String,
@@ -23,8 +23,8 @@ data class ChallengesSharingParams(
     ) : SharingParameters(
     title = title,
     entryPoint = entryPoint,
-    imagePath = "",
-    uiSource = uiSource,
+    trackingId = "",
+    referrer = uiSource,
     values = values
 ) {
     companion object {
@@ -32,8 +32,7 @@ data class ChallengesSharingParams(
         val CREATOR: Parcelable.Creator<ChallengesSharingParams> = Creator()
     }
 
-    override fun getReferrer() = uiSource
-    override fun getEntryPoint() = entryPoint
+    override val referrer get() = uiSource
 
     /**
      * Write order must match createFromParcel exactly, so any new field goes at the same position

@@ -7,11 +7,11 @@ import android.os.Parcelable
  * Encapsulating class of the title, the values to share, the entry point, the tracking id and an optional referrer
  */
 open class SharingParameters(
-    val title: String,
-    val entryPoint: String,
+    open val title: String,
+    open val entryPoint: String,
     val trackingId: String,
-    val referrer: String?,
-    val values: List<RtShareValue>
+    open val referrer: String?,
+    open val values: List<RtShareValue>
 ) : Parcelable {
     override fun describeContents() = 0
 

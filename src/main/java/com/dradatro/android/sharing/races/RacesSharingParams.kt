@@ -10,8 +10,8 @@ import com.dradatro.android.sharing.data.SharingParameters
  * property must be added to each of them.
  */
 class RacesSharingParams(
-  val title: String,
-  val values: List<RtShareValue>,
+  override val title: String,
+  override val values: List<RtShareValue>,
   override val entryPoint: String,
   val duration: String,
   val durationTitle: String,
@@ -24,7 +24,7 @@ class RacesSharingParams(
   val ownerType: String?,
   val appLogo: Int?,
   val tags: List<String>,
-  override val uiSource: String?,
+  val uiSource: String?,
 ) : SharingParameters(title, entryPoint, "", uiSource, values) {
 
   /**

@@ -9,7 +9,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 data class RecordSharingParams(
-    val title: String,
+    override val title: String,
     override val entryPoint: String,
     val achievementDate: String,
     val value: String,

@@ -8,7 +8,7 @@ import com.dradatro.android.sharing.data.SharingParameters
  * The base receives an empty entry point and an empty value list.
  */
 data class TrainingPlanSharingParams(
-    val title: String,
+    override val title: String,
     val subtitle: String? = null,
     val trainingPlanId: String,
     val uiSource: String?

@@ -10,10 +10,10 @@ import com.dradatro.android.sharing.data.SharingParameters
  * entryPoint overrides the base property. values is also forwarded to the base constructor.
  */
 data class TrainingSharingParams(
-    val title: String,
+    override val title: String,
     val subtitle: String? = null,
     val duration: RtShareValue,
-    val values: List<RtShareValue>,
+    override val values: List<RtShareValue>,
     override val entryPoint: String,
     val workoutId: String,
     val customBackground: Uri?,

@@ -16,15 +16,15 @@ import com.dradatro.android.socialinteractions.model.likes.Likes
 internal object NewsFeedMapper {
 
     fun mapFeedShare(feedSharePostData: PostData.FeedSharePostData, currentUserId: Long) = FeedShare(
-            id = feedSharePostData.postId,
+            id = feedSharePostData.id,
             user = mapUser(feedSharePostData.user),
             createdAt = feedSharePostData.createdAt,
             updatedAt = feedSharePostData.updatedAt,
             content = feedSharePostData.content,
             likes = feedSharePostData.likesData?.let { mapLikes(it, currentUserId) } ?: Likes(0, false, mutableListOf(), Likes.Links()),
             // use user id of the feed share author instead of logged in user's id
-            comments = feedSharePostData.commentsData?.let { mapComments(it, feedSharePostData.user.userId) } ?: Comments(0, mutableListOf(), Comments.Links()),
-            canBeDeleted = true
+            comments = feedSharePostData.commentsData?.let { mapComments(it, feedSharePostData.user.id) } ?: Comments(0, mutableListOf(), Comments.Links()),
+            showDivider = true
     )
 
     /**
@@ -37,8 +37,8 @@ internal object NewsFeedMapper {
 
                 Comment(
                         id = it.id,
-                        user = mapSocialInteractionUser(it.user),
-                        content = it.message,
+                        socialInteractionUser = mapSocialInteractionUser(it.user),
+                        message = it.message,
                         createdAt = it.createdAt,
                         likes = Comment.Likes(
                             likes = likeList,
@@ -89,11 +89,11 @@ internal object NewsFeedMapper {
      * fails the whole mapping.
      */
     private fun mapSocialInteractionUser(data: UserData): SocialInteractionUser = SocialInteractionUser(
-            id = data.userId,
+            id = data.id,
             guid = data.guid!!,
             firstName = data.firstName!!,
             lastName = data.lastName!!,
-            pictureUrl = data.avatarUrl!!,
+            avatarUrl = data.avatarUrl!!,
             isPremium = data.isPremium!!
     )
 
@@ -102,11 +102,11 @@ internal object NewsFeedMapper {
      * User type.
      */
     internal fun mapUser(data: UserData): User = User(
-            id = data.userId,
+            userId = data.id,
             guid = data.guid!!,
             firstName = data.firstName!!,
             lastName = data.lastName!!,
-            pictureUrl = data.avatarUrl!!,
+            avatarUrl = data.avatarUrl!!,
             isPremium = data.isPremium!!
     )
 }

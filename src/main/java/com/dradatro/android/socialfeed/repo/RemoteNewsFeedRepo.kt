@@ -149,7 +149,7 @@ class RemoteNewsFeedRepo : NewsFeedRepo {
                     is PostData.RunSessionPostData -> {
                         // The partner account that owns the application the session was recorded with
                         val partnerAccount = partnerAccounts.firstOrNull {
-                            it.applicationIds.contains(networkPost.applicationId)
+                            it.applicationIDs.contains(networkPost.creationApplicationId)
                         }
                         // The first partner whose application ids contain this session's
                         // application id wins. When no partner matches, the name is an empty
@@ -157,70 +157,70 @@ class RemoteNewsFeedRepo : NewsFeedRepo {
                         val partnerName = partnerAccount?.name ?: ""
                         // A missing workout yields null, and missing exercises stay null inside
                         // WorkoutData instead of becoming an empty list.
-                        val workoutData = networkPost.workoutData?.let { workout ->
+                        val workoutData = networkPost.workoutDataData?.let { workout ->
                             WorkoutData(
-                                workout.name,
+                                workout.workoutId,
+                                workout.workoutName,
                                 workout.workoutType,
-                                workout.id,
                                 workout.exercises?.map { exercise ->
                                     Exercise(
-                                        exercise.id,
-                                        exercise.targetRepetitions,
+                                        exercise.exerciseId,
                                         exercise.repetitions,
-                                        exercise.targetDuration,
+                                        exercise.targetRepetitions,
                                         exercise.duration,
-                                        exercise.targetDistance,
-                                        exercise.distance
+                                        exercise.targetDuration,
+                                        exercise.currentRound,
+                                        exercise.indexInRound
                                     )
                                 },
-                                workout.tags
+                                workout.bodyParts
                             )
                         }
                         // A missing training plan state stays null.
-                        val trainingPlanState = networkPost.trainingPlanState?.let { state ->
-                            TrainingPlanState(state.id, state.status, state.week, state.day)
+                        val trainingPlanState = networkPost.currentTrainingPlanStateData?.let { state ->
+                            TrainingPlanState(state.trainingPlanId, state.trainingPlanType, state.week, state.day)
                         }
                         val photos = Photos(
-                            networkPost.photos.count,
-                            networkPost.photos.flavors.map { flavor ->
+                            networkPost.photoData.photosCount,
+                            networkPost.photoData.photoFlavors.map { flavor ->
                                 Photo(flavor.width, flavor.height, flavor.url)
                             }.toMutableList()
                         )
                         // The current user id is passed to the comment and like mappers along with
                         // the network data.
-                        val comments = mapper.mapComments(networkPost.comments, currentUserId)
-                        val likes = mapper.mapLikes(networkPost.likes, currentUserId)
+                        val comments = mapper.mapComments(networkPost.commentsData, currentUserId)
+                        val likes = mapper.mapLikes(networkPost.likesData, currentUserId)
                         RunSession(
                             networkPost.id,
                             mapper.mapUser(networkPost.user),
-                            networkPost.startTime,
-                            networkPost.endTime,
-                            networkPost.sportTypeId,
+                            networkPost.createdAt,
+                            networkPost.updatedAt,
+                            networkPost.sportType,
                             networkPost.distance,
                             networkPost.duration,
-                            networkPost.pause,
-                            networkPost.title,
+                            networkPost.durationPerKm,
+                            networkPost.encodedTrace,
+                            networkPost.staticMapUrl,
                             networkPost.notes,
-                            networkPost.mapUrl,
                             networkPost.calories,
-                            networkPost.elevationGain,
-                            networkPost.elevationLoss,
+                            networkPost.pauseDuration,
+                            networkPost.temperature,
                             networkPost.averageSpeed,
                             networkPost.maxSpeed,
-                            networkPost.averageHeartRate,
-                            networkPost.maxHeartRate,
+                            networkPost.elevationGain,
+                            networkPost.elevationLoss,
+                            networkPost.startTime,
                             networkPost.startTimeTimezoneOffset,
+                            networkPost.endTime,
                             networkPost.endTimeTimezoneOffset,
-                            networkPost.dehydrationVolume,
-                            networkPost.temperature,
-                            networkPost.weatherId,
-                            networkPost.surfaceId,
+                            networkPost.pulseMax,
+                            networkPost.pulseAvg,
                             workoutData,
                             trainingPlanState,
                             photos,
                             comments,
                             likes,
-                            networkPost.applicationId,
+                            networkPost.creationApplicationId,
                             partnerName,
                             true
                         )

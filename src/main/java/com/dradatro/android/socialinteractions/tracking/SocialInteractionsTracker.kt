@@ -14,7 +14,7 @@ import com.dradatro.android.tracking.TrackingProvider
 class SocialInteractionsTracker(context: Context, internal val uiSource: String, private val interactionType: SocialInteractionsTrackingInteractionType) {
 
     private val entityOwnerRetriever = EntityOwnerRetriever()
-    private val commonTracker: CommonTracker = TrackingProvider.getInstance().commonTracker
+    internal val commonTracker: CommonTracker = TrackingProvider.getInstance().commonTracker
     private val dataStore = SocialInteractionsDataStore
     /**
      * Keeps only the application context, so the tracker never holds on to an activity context.

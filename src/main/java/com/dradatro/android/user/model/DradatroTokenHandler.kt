@@ -5,16 +5,9 @@ import android.content.Context
 import com.auth0.android.jwt.JWT
 import com.dradatro.android.apm.APMUtils
 import com.dradatro.android.network.base.RefreshHandler
-import com.dradatro.android.network.base.RtNetworkManager
 import com.dradatro.android.network.base.TokenHandler
-import com.dradatro.android.network.base.util.WrappedCall
-import com.dradatro.android.network.users.`RtNetworkUsers$refreshToken$1`
-import com.dradatro.android.network.users.RtNetworkUsersInternal
-import com.dradatro.android.network.users.UserCommunication
-import com.dradatro.android.network.users.UserEndpoint
-import com.dradatro.android.network.users.data.oauth2.TokenStructure
+import com.dradatro.android.network.users.RtNetworkUsers
 import com.dradatro.android.network.users.data.oauth2.domain.Token
-import com.dradatro.android.network.users.data.oauth2.toNetworkObject
 import com.dradatro.android.user.User
 
 import retrofit2.Call
@@ -65,16 +58,16 @@ abstract class DradatroTokenHandler(private val context: Context) : TokenHandler
                     val isMigrationDone = DeviceAccountHandler.getInstance(context).isLoggedIn
                     val accToken_deviceAccount = describeAvailability(DeviceAccountHandler.getInstance(context).accessToken)
                     val accToken_default = describeAvailability(getAccountName(context))
-                    val accToken = describeAvailability(webServiceAccessToken.get())
-                    val refToken = describeAvailability(refreshToken.get())
-                    val expiresIn = tokenExpiresIn.get().let {
+                    val accToken = describeAvailability(webServiceAccessToken.value)
+                    val refToken = describeAvailability(refreshToken.value)
+                    val expiresIn = tokenExpiresIn.value.let {
                         // Both null and zero count as empty here.
                         when { it == null || it == 0L -> "empty"
                                else                   -> "available" } }
-                    val receivedAt = tokenReceivedAt.get().let {
+                    val receivedAt = tokenReceivedAt.value.let {
                         when { it == null || it == 0L -> "empty"
                                else                   -> "available" } }
-                    val type = describeAvailability(tokenType.get())
+                    val type = describeAvailability(tokenType.value)
 
                     var r = "logged in: $isLoggedIn, tokenMigrationDone: $isMigrationDone, aTokenDeviceAccount: ${accToken_deviceAccount}, aTokenDefault: ${accToken_default}, aToken: ${accToken}, rToken: ${refToken}, type: ${type}, expiresIn: ${expiresIn}, receivedAt: ${receivedAt}"
                     if (!isMigrationDone) r += ", not yet migrated"
@@ -85,7 +78,7 @@ abstract class DradatroTokenHandler(private val context: Context) : TokenHandler
                   }
                   .let { NoRefreshTokenException("Cannot refresh token without refreshtoken; details: $it") }
 
-        // onTokenRefreshException calls onTokenInvalid for this exception type.
+        // onRefreshFailed calls onTokenInvalid for this exception type.
         throw refreshToken
       }
 
@@ -93,30 +86,27 @@ abstract class DradatroTokenHandler(private val context: Context) : TokenHandler
         refreshToken = oauth2TokenSet.refreshToken
       )
 
-      val rtNetworkUsers = RtNetworkManager.getNetwork(RtNetworkUsersInternal::class.java)
-      val tokenStructure: TokenStructure = token.toNetworkObject()
-      val call = ((rtNetworkUsers.getCommunication() as UserCommunication).endpoint as UserEndpoint).refreshToken(tokenStructure)
-
-      return WrappedCall(call, `RtNetworkUsers$refreshToken$1`.INSTANCE)
+      @Suppress("UNCHECKED_CAST")
+      return RtNetworkUsers.refreshToken(token) as Call<Any>
     }
 
-    override fun onTokenRefreshed(response: Response<Any>) {
+    override fun onRefreshSucceeded(response: Response<Any>) {
       // The body is cast to Token, so a null body or one of another type makes this cast throw.
       deviceAccountHandler.onTokenRefreshed(response.body() as Token)
     }
 
-    override fun onTokenRefreshResponseError(response: Response<Any>) {
+    override fun onUnauthorized(response: Response<Any>) {
       // Only a 401 reports the token as invalid; other error codes leave the session as it is.
       if (response.code() == 401)
         onTokenInvalid()
     }
 
-    override fun onTokenRefreshException(e: Exception) {
+    override fun onRefreshFailed(e: Exception) {
       val error = mapOf("exception" to e.message)
 
       // Every refresh failure is logged with its message before deciding whether the token is
       // lost.
-      APMUtils.i("network_user", "token_refresh", error)
+      APMUtils.logErrorEvent("network_user", "token_refresh", error)
 
       if (e is NoRefreshTokenException)
         onTokenInvalid()

@@ -53,9 +53,9 @@ data class EventResponse(
     @Json(name = "sourceId")
     val sourceId: String?,
     @Json(name = "isFull")
-    val eventIsFull: Boolean? = null,
+    val isFull: Boolean? = null,
     @Json(name = "participationMetadataKeys")
-    val participationMetaDataKeys: List<String> = listOf(),
+    val participationMetadataKeys: List<String> = listOf(),
     @Json(name = "category")
     val category: EventCategory = EventCategory.OTHER,
     @Json(name = "communityPartners")

@@ -73,10 +73,10 @@ open class DataStore<StoreData, StoreAction>(protected val executor: Executor) {
                 LatteOutcome.Progress(data)
             is EventDataState.ErrorState ->
                 LatteOutcome.Failure(
-                    data,
                     state.error ?: state.value?.let { singleUse ->
-                        singleUse.content?.also { singleUse.content = null }
-                    } ?: Exception()
+                        singleUse.value?.also { singleUse.value = null }
+                    } ?: Exception(),
+                    data
                 )
         }
     }

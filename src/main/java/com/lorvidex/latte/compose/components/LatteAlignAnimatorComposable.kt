@@ -15,15 +15,16 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import com.lorvidex.latte.compose.ResolvedLatteItemModel
 import com.lorvidex.latte.compose.animations.ProcessedComposeKeyFrameModel
 import com.lorvidex.latte.compose.animations.SelectedKeyFrameModel
-import com.lorvidex.latte.compose.components.flex.yogaNode
+import com.lorvidex.latte.compose.components.flex.withYogaData
 import com.lorvidex.latte.compose.renderItem
 import com.lorvidex.latte.config.LatteLog
-import com.lorvidex.latte.extensions.applyMargin
+import com.lorvidex.latte.extensions.applyMarginPadding
 import com.lorvidex.latte.models.LatteAlignAnimatorModel
+import com.lorvidex.latte.models.KeyframeUnits
 import com.lorvidex.latte.models.LatteScrollKeyFramesModel
-import com.lorvidex.latte.util.compose.LocalParentScrollerContentCoordinates
+import com.lorvidex.latte.util.compose.LocalFirstScrollingChildrenCoordinates
 import com.lorvidex.latte.util.compose.LocalParentScrollerCoordinates
-import com.lorvidex.latte.util.compose.constantStateOf
+import com.lorvidex.latte.util.compose.constantState
 import com.facebook.yoga.YogaAlign
 
 /**
@@ -37,12 +38,12 @@ fun alignAnimatorContent(
     model.resolvedChildren.forEach {
         // Keying by id keeps each child's composition state attached to that child when the list
         // changes order or length.
-        key(it.item.properties.id) {
-            renderItem(it, parent = Modifier.composed {
+        key(it.item.common.id) {
+            renderItem(it, modifier = Modifier.composed {
                 val properties = it.properties.value
-                applyMargin(properties.margin).yogaNode(
+                applyMarginPadding(properties.margin).withYogaData(
                     properties,
-                    constantStateOf(YogaAlign.FLEX_START)
+                    constantState(YogaAlign.FLEX_START)
                 )
             })
         }
@@ -66,7 +67,7 @@ fun alignAnimator(
 ) {
 
     val parentPosition = LocalParentScrollerCoordinates.current
-    val scrollLocal = LocalParentScrollerContentCoordinates.current
+    val scrollLocal = LocalFirstScrollingChildrenCoordinates.current
 
     val keyFrames = item.item.component?.scrollKeyFrames
 
@@ -99,8 +100,8 @@ fun alignAnimator(
                     when (it.units) {
                         // ABSOLUTE compares frame positions with the scroll offset in pixels.
                         // RELATIVE compares them with a percentage of this item's width.
-                        LatteScrollKeyFramesModel.ScrollUnits.ABSOLUTE -> positionState.value.toDouble()
-                        LatteScrollKeyFramesModel.ScrollUnits.RELATIVE -> fractionLocal.value * 100.0
+                        KeyframeUnits.ABSOLUTE -> positionState.value.toDouble()
+                        KeyframeUnits.RELATIVE -> fractionLocal.value * 100.0
                     }
 
                 // This picks the last range that starts at or before the position. Positions
@@ -120,9 +121,9 @@ fun alignAnimator(
                     .coerceAtMost(1.0)
 
                 SelectedKeyFrameModel(
-                    start = selectedRange.first,
-                    end = selectedRange.second,
-                    fraction = selectionFraction.toFloat().takeIf { !it.isNaN() } ?: 0f
+                    first = selectedRange.first,
+                    second = selectedRange.second,
+                    progress = selectionFraction.toFloat().takeIf { !it.isNaN() } ?: 0f
                 )
             }
         }

@@ -1,5 +1,6 @@
 package com.lorvidex.latte.compose.components
 
+import dev.chrisbanes.snapper.ExperimentalSnapperApi
 import android.annotation.SuppressLint
 import android.view.MotionEvent
 import android.widget.FrameLayout
@@ -30,7 +31,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.lorvidex.latte.compose.ResolvedLatteItemModel
-import com.lorvidex.latte.compose.applyLayoutProperties
+import com.lorvidex.latte.compose.applyLatteLayoutProperties
 import com.lorvidex.latte.compose.renderItem
 import com.lorvidex.latte.config.LatteLog
 import com.lorvidex.latte.models.KeyframeUnits
@@ -41,8 +42,8 @@ import com.lorvidex.latte.models.LatteScrollKeyFrameModel
 import com.lorvidex.latte.models.LatteScrollKeyFramesModel
 import com.lorvidex.latte.models.properties.BaseOverridableProperty
 import com.lorvidex.latte.util.compose.captureConstraints
-import com.lorvidex.latte.util.compose.firstScrollingChildrenCoordinates
-import com.lorvidex.latte.util.compose.parentScrollerCoordinates
+import com.lorvidex.latte.util.compose.LocalFirstScrollingChildrenCoordinates
+import com.lorvidex.latte.util.compose.LocalParentScrollerCoordinates
 import com.lorvidex.latte.util.compose.saveCoordinates
 import com.facebook.yoga.YogaAlign
 import com.facebook.yoga.YogaUnit
@@ -156,6 +157,7 @@ fun LatteCardCarousel(
 }
 
 @SuppressLint("UnnecessaryComposedModifier")
+@OptIn(ExperimentalSnapperApi::class)
 @Composable
 fun BackgroundList(
     constraintsState: MutableState<Constraints>,
@@ -166,14 +168,15 @@ fun BackgroundList(
         mutableStateOf<LayoutCoordinates?>(null)
     }
 
-    CompositionLocalProvider(parentScrollerCoordinates provides parentScrollerCoordinatesState) {
+    CompositionLocalProvider(LocalParentScrollerCoordinates provides parentScrollerCoordinatesState) {
         // The background list takes the carousel's real constraints. The foreground list gets the
         // narrower ones derived from them.
         LazyRow(
             modifier = Modifier
                 .captureConstraints(
-                    constraintsState = constraintsState,
-                    keepMinConstraints = true
+                    target = constraintsState,
+                    captureHorizontally = true,
+                    captureVertically = true
                 )
                 .saveCoordinates(parentScrollerCoordinatesState),
             flingBehavior = rememberSnapperFlingBehavior(
@@ -192,15 +195,14 @@ fun BackgroundList(
                     mutableStateOf<LayoutCoordinates?>(null)
                 }
 
-                CompositionLocalProvider(firstScrollingChildrenCoordinates provides childScrollingCoordinatesState) {
+                CompositionLocalProvider(LocalFirstScrollingChildrenCoordinates provides childScrollingCoordinatesState) {
                     renderItem(
-                        resolvedItemModel = itemModel,
+                        item = itemModel,
                         modifier = Modifier
                             .composed {
-                                applyLayoutProperties(
-                                    modifier = this,
+                                applyLatteLayoutProperties(
                                     properties = itemModel.properties.value,
-                                    constraintsState = constraintsState
+                                    scrollViewportSize = constraintsState
                                 )
                             }
                             .saveCoordinates(childScrollingCoordinatesState)
@@ -221,22 +223,22 @@ fun ForegroundList(
     itemModels: List<ResolvedLatteItemModel<*>>
 ) = DisableTouches {
     val startKeyframes = LatteScrollKeyFramesModel(
-        units = KeyframeUnits.ABSOLUTE,
+        type = KeyframeUnits.ABSOLUTE,
         frames = listOf(
             LatteScrollKeyFrameModel(
-                offset = (-constraintsState.value.maxWidth + peekOffsetState.value).toDouble(),
+                position = (-constraintsState.value.maxWidth + peekOffsetState.value).toDouble(),
                 properties = LattePropertiesModel(
                     alignItems = YogaAlign.FLEX_START
                 )
             ),
             LatteScrollKeyFrameModel(
-                offset = (-peekOffsetState.value).toDouble(),
+                position = (-peekOffsetState.value).toDouble(),
                 properties = LattePropertiesModel(
                     alignItems = YogaAlign.CENTER
                 )
             ),
             LatteScrollKeyFrameModel(
-                offset = (constraintsState.value.maxWidth - peekOffsetState.value).toDouble(),
+                position = (constraintsState.value.maxWidth - peekOffsetState.value).toDouble(),
                 properties = LattePropertiesModel(
                     alignItems = YogaAlign.FLEX_END
                 )
@@ -244,16 +246,16 @@ fun ForegroundList(
         )
     )
     val firstEndKeyframes = LatteScrollKeyFramesModel(
-        units = KeyframeUnits.ABSOLUTE,
+        type = KeyframeUnits.ABSOLUTE,
         frames = listOf(
             LatteScrollKeyFrameModel(
-                offset = 0.0,
+                position = 0.0,
                 properties = LattePropertiesModel(
                     alignItems = YogaAlign.FLEX_START
                 )
             ),
             LatteScrollKeyFrameModel(
-                offset = (constraintsState.value.maxWidth - peekOffsetState.value).toDouble(),
+                position = (constraintsState.value.maxWidth - peekOffsetState.value).toDouble(),
                 properties = LattePropertiesModel(
                     alignItems = YogaAlign.FLEX_END
                 )
@@ -261,16 +263,16 @@ fun ForegroundList(
         )
     )
     val endKeyframes = LatteScrollKeyFramesModel(
-        units = KeyframeUnits.ABSOLUTE,
+        type = KeyframeUnits.ABSOLUTE,
         frames = listOf(
             LatteScrollKeyFrameModel(
-                offset = (-constraintsState.value.maxWidth + peekOffsetState.value).toDouble(),
+                position = (-constraintsState.value.maxWidth + peekOffsetState.value).toDouble(),
                 properties = LattePropertiesModel(
                     alignItems = YogaAlign.FLEX_START
                 )
             ),
             LatteScrollKeyFrameModel(
-                offset = 0.0,
+                position = 0.0,
                 properties = LattePropertiesModel(
                     alignItems = YogaAlign.FLEX_END
                 )
@@ -284,11 +286,11 @@ fun ForegroundList(
         mutableStateOf<LayoutCoordinates?>(null)
     }
 
-    CompositionLocalProvider(parentScrollerCoordinates provides childScrollerCoordinatesState) {
+    CompositionLocalProvider(LocalParentScrollerCoordinates provides childScrollerCoordinatesState) {
         LazyRow(
             modifier = Modifier
                 .saveCoordinates(
-                    coordinatesState = childScrollerCoordinatesState
+                    target = childScrollerCoordinatesState
                 ),
             state = listState
         ) {
@@ -307,9 +309,9 @@ fun ForegroundList(
                     mutableStateOf<LayoutCoordinates?>(null)
                 }
 
-                CompositionLocalProvider(firstScrollingChildrenCoordinates provides childScrollingCoordinatesState) {
+                CompositionLocalProvider(LocalFirstScrollingChildrenCoordinates provides childScrollingCoordinatesState) {
                     renderItem(
-                        resolvedItemModel = itemModel.withAlignAnimatorKeyFrames(
+                        item = itemModel.withAlignAnimatorKeyFrames(
                             keyFrames = when (index) {
                                 0 -> if (alignEnds) {
                                     firstEndKeyframes
@@ -327,13 +329,12 @@ fun ForegroundList(
                             }
                         ),
                         modifier = Modifier.composed {
-                            applyLayoutProperties(
-                                modifier = this,
+                            applyLatteLayoutProperties(
                                 properties = itemModel.properties.value.copy(
                                     width = YogaValue(100f, YogaUnit.PERCENT),
                                     height = YogaValue(100f, YogaUnit.PERCENT),
                                 ),
-                                constraintsState = constraintsState
+                                scrollViewportSize = constraintsState
                             )
                         }.saveCoordinates(childScrollingCoordinatesState)
                     )
@@ -362,13 +363,8 @@ fun findNamedChildren(
     rootModel: ResolvedLatteItemModel<*>,
     name: String
 ): ArrayList<ResolvedLatteItemModel<*>> = rootModel.resolvedChildren.mapNotNullTo(ArrayList()) { child ->
-    child.resolvedChildren.find { it.item.common.name == name }?.resolvedChildren?.firstOrNull()
+    child.resolvedChildren.find { it.item.common.type == name }?.resolvedChildren?.firstOrNull()
 }
-
-class ListScrollPosition(
-    val index: Int,
-    val offset: Int
-)
 
 @Composable
 fun LazyListState.SaveBackgroundListPosition(
@@ -419,12 +415,13 @@ fun <T : BaseOverridableProperty> ResolvedLatteItemModel<T>.withAlignAnimatorKey
     var item = this.item
     // Keyframes are filled in only where the animator has none of its own. Explicit keyframes from
     // the model are kept as they are.
-    if (this.item.common.name == "alignAnimator") {
+    if (this.item.common.type == "alignAnimator") {
         val component = item.component as LatteAlignAnimatorModel?
+        @Suppress("UNCHECKED_CAST")
         item = item.copy(
             component = LatteAlignAnimatorModel(
                 scrollKeyFrames = component?.scrollKeyFrames ?: keyFrames
-            )
+            ) as T
         )
     }
     // Applied to every descendant, so an `alignAnimator` at any depth inside a card gets the

@@ -35,7 +35,7 @@ public fun LatteCheckbox(modifier: Modifier, item: ResolvedLatteItemModel<LatteC
         ?.resolveValue(item)
         ?.let { TypeInterpreters.asBoolean(it) } == true
 
-    val defaultValue = checkbox?.defaultValue == true
+    val defaultValue = checkbox?.default == true
 
     // Falls back to the theme's secondary color, which is used for both the border and the
     // checkmark tint.
@@ -50,8 +50,8 @@ public fun LatteCheckbox(modifier: Modifier, item: ResolvedLatteItemModel<LatteC
     val onCheckedChanged: (Boolean) -> Unit = { checked ->
         item.setBinding(
             coroutineScope = coroutineScope,
-            target = checkedBinding,
-            eventValue = checked
+            bindableValue = checkedBinding,
+            value = checked
         )
     }
 

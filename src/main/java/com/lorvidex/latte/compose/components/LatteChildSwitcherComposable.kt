@@ -30,8 +30,8 @@ private fun inflateChildSwitcherContent(
         else -> {
             val resolverContext = BindingResolverContext.create(
                 displayContext = displayContext,
-                context = context,
-                modelId = model.common.id,
+                androidContext = context,
+                sourceComponentId = model.common.id,
             )
             // Each emitted value is looked up by its string form in targetBindings to get the id
             // of the child to show.

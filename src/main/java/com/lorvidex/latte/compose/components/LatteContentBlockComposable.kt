@@ -20,8 +20,8 @@ import kotlinx.coroutines.flow.map
  * produces the child items.
  */
 internal fun LatteComponentRegistration<LatteContentBlockModel>.registerContentBlockComposable() {
-    setComposeFactory { modifier, item -> LatteContentBlock(modifier, item) }
-    factory = ::inflateContentBlock
+    setComposeFactory { modifier, item -> LatteChildren(modifier, item) }
+    flowFactory = ::inflateContentBlock
 }
 
 private fun inflateContentBlock(

@@ -18,11 +18,11 @@ import androidx.compose.ui.text.TextMeasurer
 import com.lorvidex.latte.actions.ActionParser
 import com.lorvidex.latte.actions.LatteActionData
 import com.lorvidex.latte.compose.ResolvedLatteItemModel
-import com.lorvidex.latte.compose.handleAction
+import com.lorvidex.latte.compose.triggerAction
 import com.lorvidex.latte.config.LatteLog
 import com.lorvidex.latte.converters.HtmlToAnnotatedConverter
 import com.lorvidex.latte.converters.LatteTextMeasurerImpl
-import com.lorvidex.latte.converters.toHtmlAnnotatedString
+import com.lorvidex.latte.converters.toAnnotatedStringOrEmpty
 import com.lorvidex.latte.extensions.toText
 import com.lorvidex.latte.models.LatteHtmlModel
 import com.lorvidex.latte.util.dispatcher
@@ -78,8 +78,8 @@ internal fun renderHtml(
             reader.parse(InputSource(StringReader(preparedText)))
             // Spans still held in spanBuilder after parsing are appended to the result, so
             // trailing formatted text is kept.
-            annotatedResult.append(htmlConverter.spanBuilder.toHtmlAnnotatedString())
-            annotatedResult.toHtmlAnnotatedString()
+            annotatedResult.append(htmlConverter.spanBuilder.toAnnotatedStringOrEmpty())
+            annotatedResult.toAnnotatedStringOrEmpty()
         } catch (e: SAXException) {
             LatteLog.logError("Error parsing html", e)
             AnnotatedString("")
@@ -128,7 +128,7 @@ internal fun renderHtml(
                             null
                         }
                         if (actionData != null) {
-                            displayContext.handleAction(
+                            displayContext.triggerAction(
                                 context,
                                 actionData,
                                 dispatcher,

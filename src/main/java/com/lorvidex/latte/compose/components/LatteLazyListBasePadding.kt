@@ -12,7 +12,7 @@ class LatteLazyListBasePadding(private val model: ResolvedLatteItemModel<LatteRe
      * Reads the parsed padding on every call, so the result follows the current properties.
      */
     override fun invoke(): PaddingValues {
-        val padding = model.parsedProperties.value.padding
+        val padding = model.properties.value.padding
         // Relative sides take precedence over absolute ones
         val start = padding.start?.pointValueOrNull() ?: padding.left?.pointValueOrNull() ?: 0.0f
         val end = padding.end?.pointValueOrNull() ?: padding.right?.pointValueOrNull() ?: 0.0f

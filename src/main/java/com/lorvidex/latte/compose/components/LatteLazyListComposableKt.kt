@@ -25,14 +25,14 @@ import kotlinx.coroutines.sync.withLock
 @Composable
 fun HandleOnLoadMore(item: ResolvedLatteItemModel<LatteRecyclerModel>, itemsCount: Int, index: Int) {
     val scope = rememberCoroutineScope()
-    val lastItemLoadRepeaterId = item.itemModel.properties?.lastItemLoadRepeaterId
+    val lastItemLoadRepeaterId = item.item.component?.lastItemLoadRepeaterId
     if (lastItemLoadRepeaterId != null && index == itemsCount - 1 && itemsCount > 1) {
         // The block is remembered per item and repeater id, but launched on every composition pass
         scope.launch(
             dispatcher,
             block = remember<suspend CoroutineScope.() -> Unit>(item, lastItemLoadRepeaterId) {
                 {
-                    item.itemContext.getBindingInstance(LatteListProvider.key)
+                    item.context[LatteListProvider]
                         ?.refresh(lastItemLoadRepeaterId)
                 }
             }
@@ -101,7 +101,7 @@ internal fun UpdateScrollPosition(state: LazyListState, stateRef: State<Any?>) {
                 is LatteLazyListPosition -> state.scrollToItem(scrollPosition.index, scrollPosition.scrollOffset)
                 else -> {
                     val scrollFraction =
-                        TypeInterpreters.interpretAsNumber(scrollPosition)?.toFloat() ?: return@withLock
+                        TypeInterpreters.asNumber(scrollPosition)?.toFloat() ?: return@withLock
                     val visibleItemsInfo = state.layoutInfo.visibleItemsInfo
                     // With nothing visible the height is 0, so only the index is applied.
                     val height = visibleItemsInfo.firstOrNull()?.size ?: 0
@@ -124,15 +124,14 @@ internal fun rememberScrollPair(scrollPositionRef: State<Any?>?): Pair<Int, Int>
         when {
             scrollPositionRef == null || value == null -> 0 to 0
             value is LatteLazyListPosition -> value.index to value.scrollOffset
-            else -> (TypeInterpreters.interpretAsNumber(value)?.toInt() ?: 0) to 0
+            else -> (TypeInterpreters.asNumber(value)?.toInt() ?: 0) to 0
         }
     }
 }
 
 fun ResolvedLatteItemModel<*>.updatePinnedState(isPinned: Boolean) {
     // Only "flex" items receive the isPinned binding.
-    if (this.itemModel.model.type != "flex") return
-    itemContext
-        .getBindingInstance(LocalComponentBindingsController)
+    if (this.item.common.type != "flex") return
+    context[LocalComponentBindingsController]
         ?.emitToBinding(isPinned, "isPinned")
 }

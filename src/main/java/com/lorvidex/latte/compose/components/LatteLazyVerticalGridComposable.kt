@@ -27,12 +27,12 @@ import com.lorvidex.latte.compose.LocalComponentBindingsController
 import com.lorvidex.latte.compose.renderItem
 import com.lorvidex.latte.compose.ResolvedLatteItemModel
 import com.lorvidex.latte.compose.ScrollToRegistry
-import com.lorvidex.latte.compose.applyLayoutProperties
+import com.lorvidex.latte.compose.applyLatteLayoutProperties
 import com.lorvidex.latte.extensions.applyMarginPadding
 import com.lorvidex.latte.models.LatteRecyclerModel
 import com.lorvidex.latte.models.PinPosition
 import com.lorvidex.latte.models.properties.BaseOverridableProperty
-import com.lorvidex.latte.util.compose.LocalFirstScrollingChildCoordinates
+import com.lorvidex.latte.util.compose.LocalFirstScrollingChildrenCoordinates
 import com.lorvidex.latte.util.compose.LocalParentScrollerCoordinates
 import com.lorvidex.latte.util.compose.captureConstraints
 import com.lorvidex.latte.util.compose.saveCoordinates
@@ -68,15 +68,15 @@ internal fun LatteVerticalGrid(
     localComponentBindingsController?.let {
         UpdateLocalBindings(
             controller = it,
-            lazyListState = lazyListState,
-            isVertical = true,
-            itemCount = item.resolvedChildren.size
+            state = lazyListState,
+            vertical = true,
+            totalItems = item.resolvedChildren.size
         )
     }
 
     val scrollBinding = resolvedBindings[itemData?.scrollPosition]
     scrollBinding?.let { binding ->
-        UpdateScrollPosition(lazyState = lazyListState, scrolledBinding = binding)
+        UpdateScrollPosition(state = lazyListState, stateRef = binding)
     }
 
     var lazyListModifierFn: @Composable ((@Composable () -> Unit) -> Unit) =
@@ -95,7 +95,7 @@ internal fun LatteVerticalGrid(
     val padding =
         remember {
             derivedStateOf {
-                lazyListPadding(item)
+                LatteLazyListBasePadding(item).invoke()
             }
         }
 
@@ -208,7 +208,7 @@ internal fun LatteVerticalGrid(
                     when (pair) {
                         is Row.Normal -> item(key = key) {
                             // The count and index passed here are rows, not children.
-                            item.handleOnLoadMore(gridsCount, index)
+                            HandleOnLoadMore(item, gridsCount, index)
                             EqualRow {
                                 pair.items.forEach { rowItem ->
                                     when (rowItem) {
@@ -227,8 +227,7 @@ internal fun LatteVerticalGrid(
                                 rowItem = pair.stickyItem,
                                 childConstraints = childConstraints,
                                 modifier = Modifier.onGloballyPositioned { coordinates ->
-                                    updatePinnedState(
-                                        item = pair.stickyItem.model,
+                                    pair.stickyItem.model.updatePinnedState(
                                         isPinned = coordinates.positionInParent().y.toInt() == 0
                                     )
                                 }
@@ -277,7 +276,7 @@ private fun EnableVerticalGridScrollToAction(
         val scrollToRegistry = item.context.get(ScrollToRegistry)
         // Registering again after each composition keeps the registry pointing at a lambda that
         // sees the current rows.
-        scrollToRegistry?.register(key = scrollToId, scrollToMethod = scrollToMethod)
+        scrollToRegistry?.register(parentId = scrollToId, method = scrollToMethod)
     }
 }
 
@@ -299,12 +298,12 @@ private fun LatteGridItem(
     val coordinatesHolder = remember { mutableStateOf<LayoutCoordinates?>(null) }
 
     // Each grid item exposes its own coordinates to its children as the first scrolling child.
-    CompositionLocalProvider(LocalFirstScrollingChildCoordinates provides coordinatesHolder) {
+    CompositionLocalProvider(LocalFirstScrollingChildrenCoordinates provides coordinatesHolder) {
         val gridItemModifier = with(EqualRowScope) { modifier.withColSpan(rowItem.index) }
             .composed {
                 val properties = rowItem.model.properties.value
-                val baseModifier = applyMarginPadding(this, properties.margin)
-                applyLayoutProperties(baseModifier, properties, childConstraints)
+                val baseModifier = applyMarginPadding(properties.margin)
+                baseModifier.applyLatteLayoutProperties(properties, childConstraints)
             }
             .saveCoordinates(coordinatesHolder)
 

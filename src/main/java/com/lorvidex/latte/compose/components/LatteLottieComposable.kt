@@ -84,8 +84,8 @@ internal fun LatteLottieAnimation(
     val lottieAnimationState = animateLottieCompositionAsState(
         composition = lottieComposition.value,
         clipSpec = LottieClipSpec.Markers(
-            minMarker = lottieAnimationItem.minMarker,
-            maxMarker = lottieAnimationItem.maxMarker,
+            min = lottieAnimationItem.minMarker,
+            max = lottieAnimationItem.maxMarker,
         ),
         speed = lottieAnimationItem.speed,
         iterations = lottieAnimationItem.iterations,

@@ -47,7 +47,7 @@ internal fun renderTextBox(
     // The displayed value always follows the bound text; selection and composition are kept from the state
     val textFieldValue = internalText.value.copy(text = textValue())
     val type = item.item.component?.type ?: LatteTextBoxType.TEXT
-    val componentBindingsController: LocalComponentBindingsController? = item.controllers[LocalComponentBindingsController]
+    val componentBindingsController: LocalComponentBindingsController? = item.context[LocalComponentBindingsController]
     val coroutineScope = rememberCoroutineScope()
     // Recompiled only when the filter string changes; with no filter, every edit passes the regex
     // check.
@@ -66,14 +66,12 @@ internal fun renderTextBox(
                 coroutineScope,
                 componentBindingsController
             ),
-            textStyle = applyRtlTextAlign(
-                LocalTextStyle.current.copy(
+            textStyle = LocalTextStyle.current.copy(
                     color = item.item.component?.color?.toColor(item) ?: Color.Unspecified,
                     fontSize = item.item.component?.size?.toNumber(item)?.toInt()?.sp ?: TextUnit.Unspecified,
                     fontFamily = FontFamily(LatteConfiguration.fontLoader.invoke(LocalContext.current, item.item.component?.font?.toText(item))),
                     letterSpacing = item.item.component?.spacing?.toNumber(item)?.toInt()?.sp ?: TextUnit.Unspecified
-                )
-            ),
+                ).applyRtlTextAlign(),
             keyboardOptions = KeyboardOptions(
                 keyboardType = when (type) {
                     LatteTextBoxType.TEXT -> KeyboardType.Text
@@ -100,14 +98,12 @@ internal fun renderTextBox(
                 modifier = Modifier.align(Alignment.CenterStart), text = item.item.component!!.placeholder!!,
                 color = item.item.component?.placeholderColor?.toColor(item)
                     ?: MaterialTheme.colors.onSurface.copy(alpha = ContentAlpha.disabled),
-                style = applyRtlTextAlign(
-                    LocalTextStyle.current.copy(
+                style = LocalTextStyle.current.copy(
                         color = item.item.component?.color?.toColor(item) ?: Color.Unspecified,
                         fontSize = item.item.component?.size?.toNumber(item)?.toInt()?.sp ?: TextUnit.Unspecified,
                         fontFamily = FontFamily(LatteConfiguration.fontLoader.invoke(LocalContext.current, item.item.component?.font?.toText(item))),
                         letterSpacing = item.item.component?.spacing?.toNumber(item)?.toInt()?.sp ?: TextUnit.Unspecified
-                    )
-                )
+                    ).applyRtlTextAlign()
             )
         }
     }

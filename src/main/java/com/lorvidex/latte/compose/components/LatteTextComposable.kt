@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.isSpecified
 import androidx.compose.ui.unit.isUnspecified
 import androidx.compose.ui.unit.sp
 import com.lorvidex.latte.compose.ResolvedLatteItemModel
-import com.lorvidex.latte.compose.applyPressedBinding
+import com.lorvidex.latte.compose.lattePressedBinding
 import com.lorvidex.latte.compose.latteClickable
 import com.lorvidex.latte.config.LatteConfiguration
 import com.lorvidex.latte.extensions.applyMarginPadding
@@ -45,7 +45,7 @@ internal fun LatteComposeText(
     item: ResolvedLatteItemModel<LatteTextModel>
 ) {
     val context = LocalContext.current
-    val cmodifier = latteClickable(modifier, item, context)
+    val cmodifier = modifier.latteClickable(item, context)
     val bindable = item.item.component?.text
     val value = item.resolvedBindings.get(bindable)
     var valueString = value?.value?.toString() ?: ""
@@ -101,7 +101,7 @@ internal fun LatteComposeText(
         ).rotate(rotation)
     }
 
-    val rawShadowColor = item.item.component?.shadowColor?.let { toColor(it, item) }
+    val rawShadowColor = item.item.component?.shadowColor?.let { it.toColor(item) }
     val shadowOffsetX = item.item.component?.shadowOffsetX
     val shadowOffsetY = item.item.component?.shadowOffsetY
     val shadowRadius = item.item.component?.shadowRadius
@@ -141,10 +141,10 @@ internal fun LatteComposeText(
 
     // The value is truncated to whole sp, so 14.7 becomes 14.sp. Unspecified lets Text use the
     // style's size.
-    val textSize = item.item.component?.size?.let { toNumber(it, item) }?.toInt()?.sp
+    val textSize = item.item.component?.size?.let { it.toNumber(item) }?.toInt()?.sp
         ?: TextUnit.Unspecified
 
-    val minLines = item.item.component?.minLines?.let { toNumber(it, item) }?.toInt()
+    val minLines = item.item.component?.minLines?.let { it.toNumber(item) }?.toInt()
     val minModifier = if (minLines == null) {
         cmodRot
     } else {
@@ -170,11 +170,11 @@ internal fun LatteComposeText(
     }
 
 
-    val pressedState = minModifier.applyPressedBinding(item)
-    val paddingModifier = pressedState.applyMarginPadding(item.properties.value.marginPadding)
+    val pressedState = minModifier.lattePressedBinding(item)
+    val paddingModifier = pressedState.applyMarginPadding(item.properties.value.margin)
 
     val alignment = item.item.component?.align
-        ?.let { toText(it, item) }
+        ?.let { it.toText(item) }
         ?.let {
             // Only these three strings change alignment. Any other value, including "left", gives
             // Start. With no align set, textAlign stays null.
@@ -186,15 +186,15 @@ internal fun LatteComposeText(
             }
         }
 
-    val lineHeight = item.item.component?.lineHeight?.let { toNumber(it, item) }?.toInt()?.sp
+    val lineHeight = item.item.component?.lineHeight?.let { it.toNumber(item) }?.toInt()?.sp
         ?: TextUnit.Unspecified
 
     // With no maxLines set, line count is unlimited and the ellipsis never triggers on line count.
-    val maxLines = item.item.component?.maxLines?.let { toNumber(it, item) }?.toInt() ?: Int.MAX_VALUE
+    val maxLines = item.item.component?.maxLines?.let { it.toNumber(item) }?.toInt() ?: Int.MAX_VALUE
 
-    val color = item.item.component?.color?.let { toColor(it, item) } ?: Color.Unspecified
+    val color = item.item.component?.color?.let { it.toColor(item) } ?: Color.Unspecified
 
-    val fontName = item.item.component?.font?.let { toText(it, item) }
+    val fontName = item.item.component?.font?.let { it.toText(item) }
     // The loader is called even when no font is set, and then receives null.
     val typeface = LatteConfiguration
         .fontLoader
@@ -205,7 +205,7 @@ internal fun LatteComposeText(
 
     // Spacing is in em and keeps its fraction, unlike size and line height.
     val letterSpacing = item.item.component?.spacing?.let {
-        toNumber(it, item)
+        it.toNumber(item)
         }?.toFloat()?.em ?: TextUnit.Unspecified
 
     Text(

@@ -3,7 +3,7 @@ package com.lorvidex.latte.compose.components
 /**
  * A scroll position as an item index plus an offset. Equality compares both.
  */
-internal data class ListScrollPosition(
+data class ListScrollPosition(
     val index: Int,
     val offset: Int
 )

@@ -6,6 +6,7 @@ import androidx.compose.animation.SizeTransform
 import androidx.compose.animation.core.tween
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
+import androidx.compose.animation.ExperimentalAnimationApi
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
@@ -20,17 +21,18 @@ import com.lorvidex.latte.models.LatteChildSwitcherModel
 import com.facebook.yoga.YogaAlign
 import com.facebook.yoga.YogaJustify
 
+@OptIn(ExperimentalAnimationApi::class)
 @Composable
 internal fun LatteMorphBox(
     modifier: Modifier,
     item: ResolvedLatteItemModel<LatteChildSwitcherModel>
 ) {
-    val bindingId = item.item.childSwitcher?.binding
+    val bindingId = item.item.component?.binding
     // A missing binding or a null value falls back to a fixed key, so the targetBindings lookup
     // still runs. When nothing matches, the variant is null.
     val evaluatedBindingVariant = item.resolvedBindings[bindingId]?.value?.toString() ?: ""
     // When currentVariant is null, no child matches below, so nothing is rendered.
-    val currentVariant = item.item.childSwitcher?.targetBindings?.get(evaluatedBindingVariant)
+    val currentVariant = item.item.component?.targetBindings?.get(evaluatedBindingVariant)
     val properties by item.properties
     val verticalAlignment = when (properties.justifyContent) {
         YogaJustify.FLEX_START -> Alignment.Top
@@ -76,14 +78,14 @@ internal fun LatteMorphBox(
     ) { variantId ->
         val variache = item.resolvedChildren.firstOrNull {
             // Children without a binding id never match, even when variantId is null.
-            val id = it.item.binding.id
+            val id = it.item.common.id
             id != null && id == variantId
         }
         if (variache != null) {
             val childProps by variache.properties
             renderItem(
                 variache,
-                applyLayoutPropertiesWithoutViewport(Modifier, childProps)
+                Modifier.applyLayoutPropertiesWithoutViewport(childProps)
             )
         }
     }

@@ -88,7 +88,7 @@ public fun LattePopupContainer(
                     // Analytics are tracked before the on-load action runs.
                     it.model.TriggerOnLoadAnalytic(context = context)
                     it.model.TriggerOnLoadAction(context = context)
-                    displayItem(item = it.model.template, context = context)
+                    displayItem(item = it.model.template, displayContext = context)
                 }
             },
             modifier = modifiers,
@@ -124,7 +124,7 @@ public fun LattePopupContainer(
                     // Every child is centered in the available space
                     return layout(width = constraints.maxWidth, height = constraints.maxHeight) {
                         placeables.forEach { placeable ->
-                            val metadata = popupDisplayState.metadata
+                            val metadata = popupDisplayState.triggerMetadata
                             val coords = coordinates.value
                             // With maxWidth 1080 and a child 600 wide, x is 540 - 300 = 240;
                             // integer division may shift odd sizes by one pixel.
@@ -147,7 +147,7 @@ fun LatteSubPageModel.TriggerOnLoadAction(context: LatteDisplayContext) {
     // Composition locals can only be read here, not inside the non-composable rememberSaveable
     // block.
     val localContext = LocalContext.current
-    action?.let { action ->
+    onLoadAction?.let { action ->
         rememberSaveable(action) {
             // The block runs only when no saved value exists for this action key, so recreation
             // restores the value instead of firing the action again.

@@ -3,7 +3,7 @@ package com.lorvidex.latte.models.properties
 import android.content.Context
 import android.graphics.Color
 import com.lorvidex.latte.models.BorderParams
-import com.lorvidex.latte.util.dpToPx
+import com.lorvidex.latte.util.DisplayUtil
 import com.facebook.yoga.YogaUnit
 import com.facebook.yoga.YogaValue
 
@@ -36,12 +36,12 @@ data class FlexLayoutBorder(
      */
     fun toBorderParams(context: Context, backgroundColor: Int?) =
         BorderParams(
-            strokeColor = color ?: Color.TRANSPARENT,
+            color = color ?: Color.TRANSPARENT,
             backgroundColor = backgroundColor ?: Color.TRANSPARENT,
-            left = context.dpToPx(left ?: 0f),
-            top = context.dpToPx(top ?: 0f),
-            right = context.dpToPx(right ?: 0f),
-            bottom = context.dpToPx(bottom ?: 0f),
-            radius = radius ?: YogaValue(0f, YogaUnit.POINT)
+            leftWidth = DisplayUtil.dpToPixels(context, left ?: 0f),
+            topWidth = DisplayUtil.dpToPixels(context, top ?: 0f),
+            rightWidth = DisplayUtil.dpToPixels(context, right ?: 0f),
+            bottomWidth = DisplayUtil.dpToPixels(context, bottom ?: 0f),
+            borderRadius = radius ?: YogaValue(0f, YogaUnit.POINT)
         )
 }

@@ -22,7 +22,7 @@ val LocalFirstScrollingChildrenCoordinates =
 /**
  * Stores the coordinates of this element into [target] whenever it is positioned.
  */
-fun Modifier.saveMyCoordinates(target: MutableState<LayoutCoordinates?>): Modifier =
+fun Modifier.saveCoordinates(target: MutableState<LayoutCoordinates?>): Modifier =
     onGloballyPositioned {
         // Replaced on each positioning callback, so the state holds the coordinates from this
         // element's latest layout pass.

@@ -46,7 +46,7 @@ internal abstract class LatteBaseKeyframeManager<T> {
     ) {
         this.parent = parent
         this.keyFrames = inputKeyframes.entries.mapNotNull { entry ->
-            val view = parent.children.firstOrNull { findItemModel(it)?.common?.id == entry.key }
+            val view = parent.children.firstOrNull { it.findItemModel()?.common?.id == entry.key }
             return@mapNotNull if (view == null) {
                 LatteLog.logDebug(
                     "Unknown view in scrollKeyFrames: %s",
@@ -54,7 +54,7 @@ internal abstract class LatteBaseKeyframeManager<T> {
                 )
                 null
             } else {
-                val baseView = view as LatteBaseView
+                val baseView = view as LatteBaseView<*>
                 // Fewer than two frames would give no pairs, and applyPosition calls last() on
                 // them.
                 if (entry.value.frames.size < 2) {
@@ -70,7 +70,7 @@ internal abstract class LatteBaseKeyframeManager<T> {
                     } else {
                         // These are read once, when the manager is built, and each frame's
                         // properties are merged with them.
-                        val properties = baseView.viewManager.properties.value
+                        val properties = baseView.viewManager.propertiesState.value
                         ProcessedKeyFrameModel(
                             view = view,
                             value = value,

@@ -13,7 +13,7 @@ import com.lorvidex.latte.views.LatteViewManager
  *
  * @param PropertiesModel The type of properties model associated with this view
  */
-interface LatteBaseView<out PropertiesModel : BaseOverridableProperty> {
+interface LatteBaseView<PropertiesModel : BaseOverridableProperty> {
 
     /**
      * The view manager of this view, holding the item and its properties state.

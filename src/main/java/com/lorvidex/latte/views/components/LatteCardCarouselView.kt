@@ -206,9 +206,9 @@ internal class LatteCardCarouselView(
                 // until the scroll passes 0.
                 hasMultipleCards && index == 1 -> LatteScrollKeyFramesModel(
                     type = KeyframeUnits.ABSOLUTE, frames = listOf(
-                        LatteScrollKeyFrameModel(progress = 0.0, properties = LattePropertiesModel(alignItems = YogaAlign.FLEX_START)),
+                        LatteScrollKeyFrameModel(position = 0.0, properties = LattePropertiesModel(alignItems = YogaAlign.FLEX_START)),
                         LatteScrollKeyFrameModel(
-                            progress = (cardWidth - sidePadding).toDouble(), properties = LattePropertiesModel(alignItems = YogaAlign.FLEX_END)
+                            position = (cardWidth - sidePadding).toDouble(), properties = LattePropertiesModel(alignItems = YogaAlign.FLEX_END)
                         )
                     )
                 )
@@ -216,18 +216,18 @@ internal class LatteCardCarouselView(
                 hasMultipleCards && index == (foregroundRecyclerView.adapter?.itemCount ?: 0) - 2 -> LatteScrollKeyFramesModel(
                     type = KeyframeUnits.ABSOLUTE, frames = listOf(
                         LatteScrollKeyFrameModel(
-                            progress = (-cardWidth + sidePadding).toDouble(), properties = LattePropertiesModel(alignItems = YogaAlign.FLEX_START)
-                        ), LatteScrollKeyFrameModel(progress = 0.0, properties = LattePropertiesModel(alignItems = YogaAlign.FLEX_END))
+                            position = (-cardWidth + sidePadding).toDouble(), properties = LattePropertiesModel(alignItems = YogaAlign.FLEX_START)
+                        ), LatteScrollKeyFrameModel(position = 0.0, properties = LattePropertiesModel(alignItems = YogaAlign.FLEX_END))
                     )
                 )
                 else -> LatteScrollKeyFramesModel(
                     type = KeyframeUnits.ABSOLUTE, frames = listOf(
                         LatteScrollKeyFrameModel(
-                            progress = (-cardWidth + sidePadding).toDouble(), properties = LattePropertiesModel(alignItems = YogaAlign.FLEX_START)
+                            position = (-cardWidth + sidePadding).toDouble(), properties = LattePropertiesModel(alignItems = YogaAlign.FLEX_START)
                         ),
-                        LatteScrollKeyFrameModel(progress = (-sidePadding).toDouble(), properties = LattePropertiesModel(alignItems = YogaAlign.CENTER)),
+                        LatteScrollKeyFrameModel(position = (-sidePadding).toDouble(), properties = LattePropertiesModel(alignItems = YogaAlign.CENTER)),
                         LatteScrollKeyFrameModel(
-                            progress = (cardWidth - sidePadding).toDouble(), properties = LattePropertiesModel(alignItems = YogaAlign.FLEX_END)
+                            position = (cardWidth - sidePadding).toDouble(), properties = LattePropertiesModel(alignItems = YogaAlign.FLEX_END)
                         )
                     )
                 )

@@ -71,10 +71,10 @@ internal class LatteTabView(
      */
     private val tabLayout = LatteFlexLayout(context, LatteItemModel(), initialParentProvider).apply {
         useParentSizeExplicitlyForChildrenPercentSize = true
-        applyDefaultLayout(
-            yogaNode = yogaNode, context = context,
-            attributesModel = LattePropertiesModel(flexDirection = YogaFlexDirection.ROW),
-            isRoot = true
+        yogaNode.applyDefaultLayout(
+            context = context,
+            to = LattePropertiesModel(flexDirection = YogaFlexDirection.ROW),
+            applySizing = true
         )
     }
 

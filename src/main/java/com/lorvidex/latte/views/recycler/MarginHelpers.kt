@@ -78,7 +78,7 @@ fun applyYogaPropertiesOntoLayoutParams(view: View) {
     (view as? YogaLayout)?.setUseParentSizeExplicityForSelfPercentSize(true)
     val currentLayoutParams = view.layoutParams
     if (currentLayoutParams is ViewGroup.MarginLayoutParams) {
-        val properties = (view as? LatteBaseView)?.viewManager
+        val properties = (view as? LatteBaseView<*>)?.viewManager
             ?.propertiesState
             ?.value as LattePropertiesModel?
         if (properties != null) currentLayoutParams.applyMargins(view.context, properties)

@@ -3,10 +3,9 @@ package com.lorvidex.latte.views.scroll
 import android.graphics.Point
 import android.graphics.Rect
 import android.view.View
-import unnamed.AdidasLatteVideoView
 
 class ScrollingTarget<out Target>(
-    view: AdidasLatteVideoView
+    view: Target
 ) where Target : View,
         Target : ScrollingTarget.Target {
 
@@ -73,11 +72,26 @@ class ScrollingTarget<out Target>(
         }
     }
 
+    /**
+     * A view (or controller) that reacts to the scrolling of the layout it sits in. Only media
+     * targets play and pause; the scroll tracking members default to doing nothing for targets
+     * that don't track scrolling.
+     */
     interface Target {
-        fun play()
+        fun play() {}
 
-        fun pause()
+        fun pause() {}
 
-        fun setMuted(mute: Boolean)
+        fun setMuted(mute: Boolean) {}
+
+        fun refresh() {}
+
+        fun onScrollIdleChanged(enabled: Boolean) {}
+
+        fun reset() {}
+
+        fun startScrollTracking() {}
+
+        fun stopScrollTracking(reset: Boolean) {}
     }
 }

@@ -152,8 +152,8 @@ class ActivityDetailsMapActivity : AppCompatActivity() {
                         if (gpsTrace != null) {
                             val trace = gpsTrace.map {
                                 RtLatLng(
-                                    latitude = it.latitude,
-                                    longitude = it.longitude
+                                    latitude = it.latitude.toDouble(),
+                                    longitude = it.longitude.toDouble()
                                 )
                             }
 

@@ -63,8 +63,8 @@ class WorkoutRoundsActivity : AppCompatActivity(),
             with(includeToolbar as Toolbar) {
                 setNavigationIcon(R.drawable.arrow_back_32)
                 setSupportActionBar(this)
-                supportActionBar?.q(true)
-                supportActionBar?.B(getString(R.string.activity_details_workout_details_screen_title))
+                supportActionBar?.setDisplayHomeAsUpEnabled(true)
+                supportActionBar?.setTitle(getString(R.string.activity_details_workout_details_screen_title))
                 setNavigationOnClickListener {
                     onBackPressed()
                 }
@@ -82,7 +82,7 @@ class WorkoutRoundsActivity : AppCompatActivity(),
     override fun onResume() {
         super.onResume()
         // Reported on every resume, so returning to this screen counts as another view.
-        tracker.screenTracker.trackScreenView(tracker.appContext, "activity_details_workout_rounds")
+        tracker.commonTracker.trackScreenView(tracker.appContext, "activity_details_workout_rounds")
     }
 
     override fun onStart() {

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import com.dradatro.android.adidascommunity.detail.EventImage
 import com.dradatro.android.adidascommunity.detail.viewmodel.ButtonState
 import com.dradatro.android.adidascommunity.detail.viewmodel.CommunityEventDetailsViewState
-import com.dradatro.android.adidascommunity.detail.viewmodel.ErrorStateType
+import com.dradatro.android.adidascommunity.detail.viewmodel.ErrorType
 import com.dradatro.android.adidascommunity.participants.base.compact.view.CommunityParticipantsFragment
 import com.dradatro.android.imageloader.ImageBuilder
 import com.dradatro.android.imageloader.RtImageLoader
@@ -230,7 +230,7 @@ internal class CollectViewStateCollector(
                 fragment.viewBinding.headerImage.visibility = View.GONE
                 fragment.embeddingActivity.supportActionBar?.q(true)
                 when (state.type) {
-                    ErrorStateType.ERROR_STATE_NO_NETWORK ->
+                    ErrorType.NO_INTERNET ->
                         CommunityEventDetailsFragment.showEmptyState(
                             fragment,
                             R.string.ar_no_internet_empty_state,
@@ -238,7 +238,7 @@ internal class CollectViewStateCollector(
                             false
                         )
 
-                    ErrorStateType.ERROR_STATE_EVENT_DELETED ->
+                    ErrorType.EVENT_DELETED ->
                         CommunityEventDetailsFragment.showEmptyState(
                             fragment,
                             R.string.ar_event_deleted_empty_state,
@@ -247,7 +247,7 @@ internal class CollectViewStateCollector(
                         )
 
                     // Only the no-service case passes true as the last argument to showEmptyState.
-                    ErrorStateType.ERROR_STATE_NO_SERVICE ->
+                    ErrorType.OTHER ->
                         CommunityEventDetailsFragment.showEmptyState(
                             fragment,
                             R.string.ar_events_list_service_not_available_message,

@@ -24,7 +24,9 @@ class CommunityEventDetailsActivity : AppCompatActivity(), MultipleSnackbarConta
         ActivityArBaseBinding(rootView as FrameLayout)
     }
 
-    override val multipleSnackbarContainer: MultipleSnackbarContainer by lazy { MultipleSnackbarContainer() }
+    private val multipleSnackbarContainer: MultipleSnackbarContainer by lazy { MultipleSnackbarContainer() }
+
+    override fun getSnackbarContainer(): MultipleSnackbarContainer = multipleSnackbarContainer
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -410,12 +410,12 @@ class CommunityEventDetailsFragment : Fragment(R.layout.fragment_event_details),
     companion object {
 
         /**
-         * LOADING only turns the spinner on and leaves isEnabled as it was. ACTIVE_NORMAL and
+         * LOADING only turns the spinner on and leaves isEnabled as it was. ENABLED and
          * DISABLED both clear the spinner.
          */
         fun applyButtonState(button: RtButton, state: ButtonState) {
             when (state) {
-                ButtonState.ACTIVE_NORMAL -> {
+                ButtonState.ENABLED -> {
                     button.apply {
                         setShowProgress(false)
                         isEnabled = true
@@ -443,11 +443,11 @@ class CommunityEventDetailsFragment : Fragment(R.layout.fragment_event_details),
 
         viewBinding.rttvEmptyState.apply {
             visibility = View.VISIBLE
-            setMainMessage(getString(titleRes))
-            setIconDrawable(ContextCompat.getDrawable(requireContext(), drawableRes))
+            mainMessage = getString(titleRes)
+            iconDrawable = ContextCompat.getDrawable(requireContext(), drawableRes)
             setCtaButtonVisibility(shouldShowCta)
 
-            setCtaButtonText(getString(R.string.ar_retry))
+            ctaButtonText = getString(R.string.ar_retry)
             setTitleVisibility(false)
 
             setOnCtaButtonClickListener {

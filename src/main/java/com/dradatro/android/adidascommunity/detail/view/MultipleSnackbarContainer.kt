@@ -6,7 +6,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.dradatro.android.kotlinfunctions.extensions.setSnackbarAction
 import io.reactivex.subjects.PublishSubject
 
-internal class MultipleSnackbarContainer {
+class MultipleSnackbarContainer {
 
     val actionClicks = PublishSubject.create<Unit>()
     private var snackbarShown = false

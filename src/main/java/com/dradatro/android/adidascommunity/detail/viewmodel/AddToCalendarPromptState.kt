@@ -3,4 +3,4 @@ package com.dradatro.android.adidascommunity.detail.viewmodel
 /**
  * As a data class, two states with the same flags compare equal.
  */
-internal data class AddToCalendarPromptState(val visible: Boolean, val withDelay: Boolean)
+data class AddToCalendarPromptState(val visible: Boolean, val withDelay: Boolean)

@@ -114,7 +114,7 @@ class CommunityEventDetailViewModel(
             getSuccessState()?.run {
                 val event = this.event
                 // join the community
-                groupsDataSource.joinGroup(event.ownerGroupId, userId)
+                groupsDataSource.join(event.ownerGroupId, userId)
 
                 // the membership restriction no longer applies, update the view state accordingly
                 event.eventGroup?.let {

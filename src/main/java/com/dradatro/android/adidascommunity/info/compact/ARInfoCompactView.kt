@@ -143,14 +143,14 @@ class ARInfoCompactView(context: Context) : LifecycleAwareFrameLayout(context, n
                 is BadgeState.Badge -> {
                     binding.badge.isVisible = true
                     // Level colours are resources, resolved against the badge's own context.
-                    binding.badge.setColor(ContextCompat.getColor(binding.badge.context, state.level.colorRes))
+                    binding.badge.color = ContextCompat.getColor(binding.badge.context, state.level.colorRes)
                     binding.icon.isVisible = false
-                    binding.titleText.setText(state.level.textRes)
+                    binding.titleText.setText(state.level.nameRes)
                     binding.titleText.isVisible = true
                 }
                 is BadgeState.BlackCrewBadge -> {
                     binding.badge.isVisible = true
-                    binding.badge.setColor(Color.BLACK)
+                    binding.badge.color = Color.BLACK
                     binding.icon.isVisible = false
                     // The black crew badge has no title text.
                     binding.titleText.isVisible = false
@@ -160,7 +160,7 @@ class ARInfoCompactView(context: Context) : LifecycleAwareFrameLayout(context, n
                     binding.icon.isVisible = true
                     // The text comes from the fixed starterLevel on StarterLevel, not from the
                     // state instance.
-                    binding.titleText.setText(BadgeState.StarterLevel.starterLevel.textRes)
+                    binding.titleText.setText(BadgeState.StarterLevel.starterLevel.nameRes)
                     binding.titleText.isVisible = true
                 }
             }
@@ -186,7 +186,7 @@ class ARInfoCompactView(context: Context) : LifecycleAwareFrameLayout(context, n
         if (viewModel.userId != userGuid) {
             viewModel.userId = userGuid
             viewModel.state = State.Loading
-            viewModel.stateLiveData.i(viewModel.state)
+            viewModel.stateLiveData.value = viewModel.state
         }
         viewModel.startLoading()
     }

@@ -12,6 +12,6 @@ class ARInfoFormatterImpl(context: Context) : ARInfoFormatter {
     private val appContext: Context = context.applicationContext
     override fun format(info: ARInfo): String {
         // Formats the distance with its unit and one fraction digit.
-        return DistanceFormatter.formatDistanceWithUnit(info.distance, FractionDigits.ONE, appContext)
+        return DistanceFormatter.formatDistanceWithUnit(info.totalDistance.toFloat(), FractionDigits.ONE, appContext)
     }
 }

@@ -7,6 +7,7 @@ import com.dradatro.android.adidascommunity.info.compact.data.ARInfo
 import com.dradatro.android.adidascommunity.info.compact.repo.ARExternalsRepo
 import com.dradatro.android.adidascommunity.info.viewmodel.Level
 import com.dradatro.android.network.arexternals.domain.ARUserProfileError
+import com.dradatro.android.network.arexternals.domain.ARUserProfileErrorType
 import kotlinx.coroutines.launch
 
 class ARInfoViewModel(formatter: ARInfoFormatterImpl) : ViewModel() {
@@ -57,11 +58,11 @@ class ARInfoViewModel(formatter: ARInfoFormatterImpl) : ViewModel() {
                 // This when is used as a value, so a new ErrorType will not compile until it is
                 // mapped here.
                 state = when(e.errorType) {
-                    ARUserProfileError.ErrorType.ARMemberNotFound -> State.NoARMember
+                    ARUserProfileErrorType.NOT_PART_OF_AR -> State.NoARMember
 
-                    ARUserProfileError.ErrorType.UserNotAuthenticated,
-                    ARUserProfileError.ErrorType.Unavailable,
-                    ARUserProfileError.ErrorType.Other -> State.Error
+                    ARUserProfileErrorType.NOT_ALLOWED_TO_SEE_THIS_INFO,
+                    ARUserProfileErrorType.NO_CONNECTION,
+                    ARUserProfileErrorType.OTHER -> State.Error
                 }
             }
 

@@ -321,12 +321,12 @@ class CommunityEventsListFragment : Fragment(R.layout.fragment_ar_events_list) {
         fragment.viewBinding.recyclerView.visibility = View.GONE
         fragment.viewBinding.emptyState.apply {
             visibility = View.VISIBLE
-            setMainMessage(fragment.getString(message))
+            mainMessage = fragment.getString(message)
             iconDrawable = ContextCompat.getDrawable(fragment.requireContext(), icon)
             // The retry button's text and click listener are always set. The flag only controls
             // whether the button is visible.
             setCtaButtonVisibility(retry)
-            setCtaButtonText(fragment.getString(R.string.ar_retry))
+            ctaButtonText = fragment.getString(R.string.ar_retry)
             setTitleVisibility(false)
             setOnCtaButtonClickListener {
                 fragment.viewModel.refreshEvents()

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.RecyclerView
 import com.dradatro.android.results.lite.R
 
-fun RecyclerView.addDivider() = addItemDecoration(DividerItemDecoration(context).apply {
+fun RecyclerView.addDivider() = addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL).apply {
     // The !! throws if the drawable resource cannot be resolved.
-    a = ContextCompat.getDrawable(context, R.drawable.ar_events_divider)!!
+    setDrawable(ContextCompat.getDrawable(context, R.drawable.ar_events_divider)!!)
 })

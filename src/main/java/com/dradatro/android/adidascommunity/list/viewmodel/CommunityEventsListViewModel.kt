@@ -55,7 +55,7 @@ class CommunityEventsListViewModel(
     private val dataSource =
         AdidasCommunityEventDataSource(eventsUseCase, userEventsUseCase, listType, ownerId)
 
-    internal val pagination = Pagination<Event>(
+    internal val pagination = Pagination(
         Configuration.Builder().apply {
             dispatcher = Dispatchers.Default
             maxSize = 0
@@ -71,7 +71,7 @@ class CommunityEventsListViewModel(
                     // group first. The data source got its own copy of the id at construction, so
                     // it must be updated as well, or it would still load with the empty id.
                     if (ownerId.isEmpty() && listType == ListType.GroupsEvents) {
-                        ownerId = groupsDataSource.getGroup(groupId).id
+                        ownerId = groupsDataSource.getGroup(groupId).getId()
                         dataSource.ownerId = ownerId
                     }
                 } catch (ex: Exception) {
@@ -88,7 +88,7 @@ class CommunityEventsListViewModel(
                 // a non-empty list as the sign that setup already finished and then only
                 // refreshes.
                 pagination.dataSources = listOf(dataSource)
-                pagination.refresh()
+                pagination.invalidate()
 
                 // Placeholders are dropped and only loaded events are shown. A list that is empty
                 // before filtering becomes EmptyList.
@@ -153,12 +153,12 @@ class CommunityEventsListViewModel(
         // Loading is emitted before any refresh so the previous error or empty state is cleared.
         viewStateFlow.tryEmit(ViewState.Loading)
         if (pagination.dataSources.isNotEmpty()) {
-            pagination.refresh()
+            pagination.invalidate()
         } else {
             viewModelScope.launch {
                 try {
                     if (ownerId.isEmpty() && listType == ListType.GroupsEvents) {
-                        ownerId = groupsDataSource.getGroup(groupId).id
+                        ownerId = groupsDataSource.getGroup(groupId).getId()
                         dataSource.ownerId = ownerId
                     }
                 } catch (ex: Exception) {
@@ -170,7 +170,7 @@ class CommunityEventsListViewModel(
                     return@launch
                 }
                 pagination.dataSources = listOf(dataSource)
-                pagination.refresh()
+                pagination.invalidate()
 
                 pagination.itemsFlow.onEach { items ->
                     if (items.isNotEmpty()) {
@@ -234,9 +234,9 @@ class CommunityEventsListViewModel(
                 ListType.UserEvents -> userEventsUseCase.loadFirstPage(userId = ownerId)
             }
             return Page(
-                eventsPaginatedEntity.nextPageUrl,
-                eventsPaginatedEntity.overallCount,
-                eventsPaginatedEntity.events
+                list = eventsPaginatedEntity.events,
+                overallCount = eventsPaginatedEntity.overallCount,
+                nextPageUrl = eventsPaginatedEntity.nextPageUrl
             )
         }
 
@@ -249,9 +249,9 @@ class CommunityEventsListViewModel(
                 ListType.UserEvents -> userEventsUseCase.loadPageByUrl(url = url)
             }
             return Page(
-                eventsPaginatedEntity.nextPageUrl,
-                eventsPaginatedEntity.overallCount,
-                eventsPaginatedEntity.events
+                list = eventsPaginatedEntity.events,
+                overallCount = eventsPaginatedEntity.overallCount,
+                nextPageUrl = eventsPaginatedEntity.nextPageUrl
             )
         }
 

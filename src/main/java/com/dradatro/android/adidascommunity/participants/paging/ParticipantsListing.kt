@@ -1,14 +1,13 @@
 package com.dradatro.android.adidascommunity.participants.paging
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MediatorLiveData
 import androidx.paging.PagedList
 import com.dradatro.android.adidascommunity.participants.repo.CommunityMemberCounts
 
-class ParticipantsListing<T>(
+class ParticipantsListing<T : Any>(
     pagedList: LiveData<PagedList<T>>,
-    memberCounts: MediatorLiveData<CommunityMemberCounts>,
-    networkState: MediatorLiveData<NetworkState>,
+    memberCounts: LiveData<CommunityMemberCounts>,
+    networkState: LiveData<NetworkState>,
     retry: () -> Unit,
     refresh: () -> Unit
 ) : Listing<T>(pagedList, networkState, retry, refresh) {

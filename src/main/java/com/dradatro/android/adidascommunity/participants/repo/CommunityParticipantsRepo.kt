@@ -2,11 +2,12 @@ package com.dradatro.android.adidascommunity.participants.repo
 
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 
 import com.dradatro.android.adidascommunity.participants.paging.ParticipantsDataSourceFactory
 import com.dradatro.android.adidascommunity.participants.paging.ParticipantsListing
 import com.dradatro.android.network.groups.RtNetworkGroups
+import com.dradatro.android.network.groups.domain.GroupMember
 
 import java.util.concurrent.ExecutorService
 
@@ -17,7 +18,7 @@ class CommunityParticipantsRepo(
     /**
      * Each call builds a new factory and paged list, so separate calls never share paging state.
      */
-    override fun getParticipants(requestParameters: ParticipantsRequestParameters): ParticipantsListing<*> {
+    override fun getParticipants(requestParameters: ParticipantsRequestParameters): ParticipantsListing<GroupMember> {
         // Create a data source factory based on the request parameters
         val dataSourceFactory = ParticipantsDataSourceFactory(groupsEndpoint, requestParameters, executor)
 
@@ -29,15 +30,15 @@ class CommunityParticipantsRepo(
 
         val latestSource = dataSourceFactory.latestSource
         return ParticipantsListing(
-            participants = participants,
-            memberCounts = Transformations.c(latestSource) { it.memberCounts },
-            networkState = Transformations.c(latestSource) { it.networkState },
+            pagedList = participants,
+            memberCounts = latestSource.switchMap { it.memberCounts },
+            networkState = latestSource.switchMap { it.networkState },
             retry = {
                 val source = dataSourceFactory.latestSource.value
                 if (source != null) {
                     // Take the pending retry so it only runs once
-                    val previousRetry = source.retry
-                    source.retry = null
+                    val previousRetry = source.retryCallback
+                    source.retryCallback = null
                     if (previousRetry != null) {
                         source.retryExecutor.execute { previousRetry() }
                     }

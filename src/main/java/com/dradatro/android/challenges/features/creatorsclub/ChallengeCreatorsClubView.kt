@@ -12,7 +12,7 @@ import com.dradatro.android.challenges.RtChallenges
 import com.dradatro.android.challenges.base.ChallengeFormatter
 import com.dradatro.android.challenges.databinding.ViewChallengeCreatorsClubBinding
 import com.dradatro.android.challenges.mapper.ChallengeUiMapper
-import com.dradatro.android.events.ui.extensions.setHtmlText
+import com.dradatro.android.events.features.ui.extensions.setHtmlText
 import com.dradatro.android.imageloader.ImageBuilder
 import com.dradatro.android.imageloader.RtImageLoader
 import com.dradatro.android.kotlinfunctions.util.GenericViewModelFactory
@@ -47,7 +47,7 @@ class ChallengeCreatorsClubView @JvmOverloads constructor(
                     val application = context.applicationContext as Application
                     ChallengeCreatorsClubViewModel(
                         RtChallenges.getEventsRepository(application),
-                        ChallengeUiMapper(context, ChallengeFormatter(application, UserServiceLocator.requireDependencies()))
+                        ChallengeUiMapper(context, ChallengeFormatter(application, UserServiceLocator.userRepo()))
                     )
                 }
             }

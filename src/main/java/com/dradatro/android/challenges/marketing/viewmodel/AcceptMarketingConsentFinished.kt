@@ -6,6 +6,6 @@ class AcceptMarketingConsentFinished(val viewModel: MarketingViewModel) : Action
     override fun run() {
         // Clears the loading state that acceptMarketing starts. Setting value requires the main
         // thread.
-        viewModel.uiState.value = LoadingAcceptButtonState(loading = false)
+        viewModel.uiState.value = LoadingAcceptButtonState(false)
     }
 }

@@ -23,7 +23,7 @@ class MarketingViewModel(application: Application, val challenge: Challenge, val
      */
     val acceptMarketing = ObservableTransformer<Challenge, UiModel> { observable ->
         observable.flatMap { challenge -> marketingModel.acceptMarketingConsent(challenge) }
-                .map<UiModel> { MarketingConsentSuccess }
-                .startWith(LoadingAcceptButtonState(loading = true))
+                .map<UiModel> { MarketingConsentSuccess.INSTANCE }
+                .startWith(LoadingAcceptButtonState(true))
     }
 }

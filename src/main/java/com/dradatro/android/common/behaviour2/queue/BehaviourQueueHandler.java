@@ -107,7 +107,7 @@ abstract class BehaviourQueueHandler implements CallbackExecutionListener {
 
                     Behaviour behaviour = null;
                     if (debehourId != null) {
-                        behaviour = behaviours.d(debehourId, null);
+                        behaviour = behaviours.get(debehourId, null);
                     }
 
                     if (rule.canExecute()) {

@@ -1,5 +1,7 @@
 package com.dradatro.android.common.ui.layout;
 
+import android.animation.ObjectAnimator;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
@@ -26,6 +28,8 @@ public class DrawShadowFrameLayout extends FrameLayout {
     public Drawable shadowDrawable;
     public NinePatchDrawable ninePatchShadow;
     public boolean shadowEnabled;
+    /** A running animation of the shadow, cancelled when the shadow is shown or hidden at once. */
+    public ObjectAnimator shadowAnimator;
 
     public int viewWidth;
     public int viewHeight;

@@ -12,7 +12,6 @@ import com.dradatro.android.content.react.props.CurrentUserProps
 import com.dradatro.android.content.react.props.DeviceInfoProps
 import com.dradatro.android.content.react.props.HttpConfigProps
 import com.dradatro.android.network.base.Utils
-import com.dradatro.android.results.features.newsfeed.ResultsContentConfig
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.user2.UserRepo
 import com.dradatro.android.util.DeviceUtil
@@ -20,9 +19,12 @@ import java.util.Locale
 import com.dradatro.android.content.R as ContentR
 
 abstract class CommonContentConfig(
-    override val application: Application,
+    private val application: Application,
     private val userRepo: UserRepo
 ) : ContentConfig {
+
+    override fun getApplication(): Application = application
+
     /**
      * Built from the repo on each call, so changes to the signed-in user show up in the next
      * props.
@@ -32,7 +34,7 @@ abstract class CommonContentConfig(
     override fun getAppInfoProps(): AppInfoProps = AppInfoProps()
         .appKey(application.packageName)
         .appVersion("5.8.1")
-        .appSecret((this as ResultsContentConfig).application.getString(R.string.flavor_secret))
+        .appSecret(application.getString(R.string.flavor_secret))
 
     override fun getAppThemeProps(): AppThemeProps = AppThemeProps()
         .textColorAppBar(application.resources.getColor(ContentR.color.white))

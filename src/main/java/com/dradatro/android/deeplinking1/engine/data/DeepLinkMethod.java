@@ -1,6 +1,7 @@
 package com.dradatro.android.deeplinking1.engine.data;
 
 import com.dradatro.android.deeplinking.engine.data.DeepLinkLoginType;
+import com.dradatro.android.deeplinking.engine.data.DeepLinkScheme;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;

@@ -241,7 +241,7 @@ class EventRemote(
     override fun checkIn(event: Event, location: Location?): Completable {
         // Only this path checks connectivity up front; checkInEvent relies on mapping
         // ConnectException and UnknownHostException instead.
-        if (!connectivityInteractor.isInternetConnectionAvailable) {
+        if (!connectivityInteractor.isInternetConnectionAvailable()) {
             return Completable.error(NoInternetConnectionException())
         }
 

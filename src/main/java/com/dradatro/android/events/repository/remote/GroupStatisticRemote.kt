@@ -23,7 +23,7 @@ class GroupStatisticRemote(
     override fun getCollaborativeContribution(query: Map<String, String>): Single<EventStatistics> {
         // Offline is detected up front and reported as NoInternetConnectionException through the
         // Single, so no request is attempted.
-        return if (connectivityInteractor.isInternetConnectionAvailable) {
+        return if (connectivityInteractor.isInternetConnectionAvailable()) {
             val communication = RtNetworkWrapper.getInstance(
                 RtNetworkGroupStatistics.RtNetworkGroupStatisticsInternal::class.java
             ).communication as GroupStatisticsCommunication

@@ -11,26 +11,26 @@ class SendZendeskInAppFeedbackUseCase(
         private val uidt: String) {
 
     /**
-     * Ratings map from 1 for VERY_SAD to 5 for VERY_HAPPY. With no rating the score is an empty
+     * Ratings map from 1 for FRUSTRATED to 5 for EXCITED. With no rating the score is an empty
      * string, and missing text is sent as an empty comment.
      */
     suspend fun sendInAppFeedback(result: FeedbackFormResult.Success) =
         with(result.result) {
             DefaultZendeskReporter.createInAppFeedbackTicket(
                     context = context,
-                    email = userId,
-                    nps = when(emojiRating) {
-                        EmojiRating.VERY_SAD -> "1"
+                    subjectTitle = userId.orEmpty(),
+                    userRating = when(emojiRating) {
+                        EmojiRating.FRUSTRATED -> "1"
                         EmojiRating.SAD -> "2"
                         EmojiRating.NEUTRAL -> "3"
-                        EmojiRating.SMILE -> "4"
-                        EmojiRating.VERY_HAPPY -> "5"
+                        EmojiRating.HAPPY -> "4"
+                        EmojiRating.EXCITED -> "5"
                         else -> ""
                     },
-                    comment = textFeedback ?: "",
+                    feedback = textFeedback ?: "",
                     uidt = uidt,
-                    contactToken = contactOptIn,
-                            activityId = null
+                    approvalForCommunication = contactOptIn,
+                            trainingPlanId = null
                 )
         }
 }

@@ -3,8 +3,7 @@ package com.dradatro.android.followers.connections.following;
 import android.content.Context;
 import android.view.View;
 
-import com.dradatro.android.followers.R$drawable;
-import com.dradatro.android.followers.R$string;
+import com.dradatro.android.followers.R;
 import com.dradatro.android.followers.RtFollowers;
 import com.dradatro.android.followers.connections.ConnectionManagementTracker;
 import com.dradatro.android.followers.connections.view.ConnectionManagementFragment;
@@ -21,7 +20,7 @@ import java.util.HashMap;
 public final class FollowingFragment extends ConnectionManagementFragment {
     public HashMap _$_findViewCache;
     public final AllowedStates allowedStates = AllowedStates.UNFOLLOW_ONLY;
-    public final int iconRes = R$drawable.ic_friends;
+    public final int iconRes = R.drawable.ic_friends;
 
     @Override
     public void _$_clearFindViewByIdCache() {
@@ -65,13 +64,13 @@ public final class FollowingFragment extends ConnectionManagementFragment {
     @Override
     public int getEmptyMessageRes() {
         // Own list and another user's list use different empty-state texts.
-        return isOwnUser() ? R$string.followers_connection_management_no_outbound : R$string.followers_other_users_connection_management_no_following;
+        return isOwnUser() ? R.string.followers_connection_management_no_outbound : R.string.followers_other_users_connection_management_no_following;
     }
 
     @Override
     public int getEmptyTitleRes() {
         // Another user's list gets 0 here instead of a string id.
-        return isOwnUser() ? R$string.followers_connection_management_discover_people : 0;
+        return isOwnUser() ? R.string.followers_connection_management_discover_people : 0;
     }
 
     @Override

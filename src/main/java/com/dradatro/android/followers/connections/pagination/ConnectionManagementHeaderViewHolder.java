@@ -4,8 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.dradatro.android.followers.R$id;
-import com.dradatro.android.followers.R$layout;
+import com.dradatro.android.followers.R;
 import com.dradatro.android.followers.ui.pagination.PaginationViewHolder;
 import com.dradatro.android.ui.components.layout.compactview.RtCompactView;
 
@@ -19,7 +18,7 @@ public final class ConnectionManagementHeaderViewHolder extends PaginationViewHo
     public final String title;
 
     public ConnectionManagementHeaderViewHolder(String str, ViewGroup viewGroup) {
-        super(LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.list_item_connection_management_header, viewGroup, false));
+        super(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_connection_management_header, viewGroup, false));
         this.title = str;
     }
 
@@ -28,7 +27,7 @@ public final class ConnectionManagementHeaderViewHolder extends PaginationViewHo
      */
     @Override
     public void bind(int i, Object obj) {
-        int itemHeader = R$id.itemHeader;
+        int itemHeader = R.id.itemHeader;
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
         }

@@ -9,10 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.dradatro.android.followers.R$drawable;
-import com.dradatro.android.followers.R$id;
-import com.dradatro.android.followers.R$layout;
-import com.dradatro.android.followers.R$string;
+import com.dradatro.android.followers.R;
 import com.dradatro.android.followers.connectionstate.ConnectionButtonsState;
 import com.dradatro.android.followers.connectionstate.ConnectionLabelsState;
 import com.dradatro.android.followers.connectionstate.ui.SocialUserStateUi;
@@ -44,7 +41,7 @@ public final class ConnectionManagementViewHolder extends PaginationViewHolder {
     public ConnectionManagementViewHolder(ViewGroup viewGroup, Function1<? super SocialUser, Unit> function1,
             Function2<? super Integer, ? super SocialUser, Unit> function2,
             Function2<? super Integer, ? super SocialUser, Unit> function22) {
-        super(LayoutInflater.from(viewGroup.getContext()).inflate(R$layout.list_item_social_user, viewGroup, false));
+        super(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.list_item_social_user, viewGroup, false));
         this.onItemClick = (Function1<SocialUser, Unit>) function1;
         this.onActionClick = (Function2<Integer, SocialUser, Unit>) function2;
         this.onSecondaryActionClick = (Function2<Integer, SocialUser, Unit>) function22;
@@ -55,18 +52,18 @@ public final class ConnectionManagementViewHolder extends PaginationViewHolder {
         // The item must be a SocialUserStateUi; anything else fails on this cast.
         SocialUserStateUi socialUserStateUi = (SocialUserStateUi) obj;
         SocialUser socialUser = socialUserStateUi.user;
-        ((ConstraintLayout) findCachedView(R$id.itemParent)).setOnClickListener(new ConnectionManagementViewHolder$bind$$inlined$let$lambda$1(socialUser, this, socialUserStateUi, i));
-        LoadingImageView loadingImageView = (LoadingImageView) findCachedView(R$id.itemAvatar);
+        ((ConstraintLayout) findCachedView(R.id.itemParent)).setOnClickListener(new ConnectionManagementViewHolder$bind$$inlined$let$lambda$1(socialUser, this, socialUserStateUi, i));
+        LoadingImageView loadingImageView = (LoadingImageView) findCachedView(R.id.itemAvatar);
         Context context = this.view.getContext();
         // Avatar is loaded circle-cropped, with the placeholder drawable shown in its place.
         ImageBuilder imageBuilder = new ImageBuilder(context);
         imageBuilder.setImageUrl(socialUser.avatarUrl);
         imageBuilder.transformations.add(new CircleCrop());
-        imageBuilder.placeholderRes = R$drawable.img_user_placeholder;
+        imageBuilder.placeholderRes = R.drawable.img_user_placeholder;
         loadingImageView.loadImage(imageBuilder);
-        ((TextView) findCachedView(R$id.itemName)).setText(socialUser.getDisplayName());
+        ((TextView) findCachedView(R.id.itemName)).setText(socialUser.getDisplayName());
         ConnectionLabelsState.LabelState labelState = socialUserStateUi.labelState;
-        TextView textView = (TextView) findCachedView(R$id.itemLabel);
+        TextView textView = (TextView) findCachedView(R.id.itemLabel);
         // Ordinal 0 is request sent, 1 is request accepted and 2 has no label; any other value
         // throws.
         int ordinal = labelState.ordinal();
@@ -75,7 +72,7 @@ public final class ConnectionManagementViewHolder extends PaginationViewHolder {
         if (ordinal != 0) {
             if (ordinal == 1) {
                 Context context2 = textView.getContext();
-                string = context2.getString(R$string.followers_connection_management_follow_request_accepted);
+                string = context2.getString(R.string.followers_connection_management_follow_request_accepted);
             } else if (ordinal == 2) {
                 string = "";
             } else {
@@ -83,7 +80,7 @@ public final class ConnectionManagementViewHolder extends PaginationViewHolder {
             }
         } else {
             Context context3 = textView.getContext();
-            string = context3.getString(R$string.followers_connection_management_follower_request_sent);
+            string = context3.getString(R.string.followers_connection_management_follower_request_sent);
         }
         // An empty label hides the TextView (GONE) rather than leaving a blank line; otherwise it
         // is shown (VISIBLE) with the text.
@@ -101,27 +98,27 @@ public final class ConnectionManagementViewHolder extends PaginationViewHolder {
         ConnectionButtonsState.UiState uiState = socialUserStateUi.buttonsState;
         if (uiState instanceof ConnectionButtonsState.UiState.OneButton) {
             ConnectionButtonsState.UiState.OneButton oneButton = (ConnectionButtonsState.UiState.OneButton) uiState;
-            LinearLayout linearLayout = (LinearLayout) findCachedView(R$id.buttonParent);
+            LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.buttonParent);
             linearLayout.setVisibility(0);
-            RtButton rtButton = (RtButton) findCachedView(R$id.socialActionButton);
+            RtButton rtButton = (RtButton) findCachedView(R.id.socialActionButton);
             rtButton.setShowProgress(false);
             rtButton.setVisibility(0);
             ConnectionButtonsState.ButtonType buttonType = oneButton.type;
             // findViewById on a view with that same id returns the view itself; it is used here
             // only for its context.
-            RtButton rtButton2 = (RtButton) rtButton.findViewById(R$id.socialActionButton);
+            RtButton rtButton2 = (RtButton) rtButton.findViewById(R.id.socialActionButton);
             Context context4 = rtButton2.getContext();
             // Ordinals 0 to 3 map to follow, follow back, requested and following; any other value
             // throws.
             int ordinal2 = buttonType.ordinal();
-            int i2 = R$string.followers_connection_state_action_follow;
+            int i2 = R.string.followers_connection_state_action_follow;
             if (ordinal2 != 0) {
                 if (ordinal2 == 1) {
-                    i2 = R$string.followers_connection_state_action_follow_back;
+                    i2 = R.string.followers_connection_state_action_follow_back;
                 } else if (ordinal2 == 2) {
-                    i2 = R$string.followers_connection_state_requested;
+                    i2 = R.string.followers_connection_state_requested;
                 } else if (ordinal2 == 3) {
-                    i2 = R$string.followers_connection_state_following;
+                    i2 = R.string.followers_connection_state_following;
                 } else {
                     throw new NoWhenBranchMatchedException();
                 }
@@ -141,15 +138,15 @@ public final class ConnectionManagementViewHolder extends PaginationViewHolder {
             rtButton.setType(buttonType2);
             rtButton.setEnabled(oneButton.enabled);
             rtButton.setShowProgress(oneButton.showProgress);
-            RtButton rtButton3 = (RtButton) findCachedView(R$id.circularPrimaryButton);
+            RtButton rtButton3 = (RtButton) findCachedView(R.id.circularPrimaryButton);
             rtButton3.setVisibility(8);
-            RtButton rtButton4 = (RtButton) findCachedView(R$id.circularSecondaryButton);
+            RtButton rtButton4 = (RtButton) findCachedView(R.id.circularSecondaryButton);
             rtButton4.setVisibility(8);
         } else if (uiState instanceof ConnectionButtonsState.UiState.AcceptDeclineButtons) {
             ConnectionButtonsState.UiState.AcceptDeclineButtons acceptDeclineButtons = (ConnectionButtonsState.UiState.AcceptDeclineButtons) uiState;
-            LinearLayout linearLayout2 = (LinearLayout) findCachedView(R$id.buttonParent);
+            LinearLayout linearLayout2 = (LinearLayout) findCachedView(R.id.buttonParent);
             linearLayout2.setVisibility(0);
-            RtButton rtButton5 = (RtButton) findCachedView(R$id.circularPrimaryButton);
+            RtButton rtButton5 = (RtButton) findCachedView(R.id.circularPrimaryButton);
             rtButton5.setShowProgress(false);
             rtButton5.setVisibility(0);
             // While either accept or decline is running, both buttons are disabled so only one
@@ -159,10 +156,10 @@ public final class ConnectionManagementViewHolder extends PaginationViewHolder {
             if (acceptDeclineButtons.acceptInProgress) {
                 rtButton5.setIcon(null);
             } else {
-                rtButton5.setIcon(Integer.valueOf(R$drawable.ic_checkmark));
+                rtButton5.setIcon(Integer.valueOf(R.drawable.ic_checkmark));
             }
             rtButton5.setShowProgress(acceptDeclineButtons.acceptInProgress);
-            RtButton rtButton6 = (RtButton) findCachedView(R$id.circularSecondaryButton);
+            RtButton rtButton6 = (RtButton) findCachedView(R.id.circularSecondaryButton);
             rtButton6.setShowProgress(false);
             rtButton6.setVisibility(0);
             boolean z2 = acceptDeclineButtons.acceptInProgress;
@@ -171,20 +168,20 @@ public final class ConnectionManagementViewHolder extends PaginationViewHolder {
             if (acceptDeclineButtons.declineInProgress) {
                 rtButton6.setIcon(null);
             } else {
-                rtButton6.setIcon(Integer.valueOf(R$drawable.ic_close_x));
+                rtButton6.setIcon(Integer.valueOf(R.drawable.ic_close_x));
             }
             rtButton6.setShowProgress(acceptDeclineButtons.declineInProgress);
-            RtButton rtButton7 = (RtButton) findCachedView(R$id.socialActionButton);
+            RtButton rtButton7 = (RtButton) findCachedView(R.id.socialActionButton);
             rtButton7.setVisibility(8);
         } else if (uiState instanceof ConnectionButtonsState.UiState.NoButton) {
-            LinearLayout linearLayout3 = (LinearLayout) findCachedView(R$id.buttonParent);
+            LinearLayout linearLayout3 = (LinearLayout) findCachedView(R.id.buttonParent);
             linearLayout3.setVisibility(8);
         } else {
             throw new NoWhenBranchMatchedException();
         }
-        ((RtButton) findCachedView(R$id.socialActionButton)).setOnClickListener(new ConnectionManagementViewHolder$bind$$inlined$let$lambda$2(socialUser, this, socialUserStateUi, i));
-        ((RtButton) findCachedView(R$id.circularPrimaryButton)).setOnClickListener(new ConnectionManagementViewHolder$bind$$inlined$let$lambda$3(socialUser, this, socialUserStateUi, i));
-        ((RtButton) findCachedView(R$id.circularSecondaryButton)).setOnClickListener(new ConnectionManagementViewHolder$bind$$inlined$let$lambda$4(socialUser, this, socialUserStateUi, i));
+        ((RtButton) findCachedView(R.id.socialActionButton)).setOnClickListener(new ConnectionManagementViewHolder$bind$$inlined$let$lambda$2(socialUser, this, socialUserStateUi, i));
+        ((RtButton) findCachedView(R.id.circularPrimaryButton)).setOnClickListener(new ConnectionManagementViewHolder$bind$$inlined$let$lambda$3(socialUser, this, socialUserStateUi, i));
+        ((RtButton) findCachedView(R.id.circularSecondaryButton)).setOnClickListener(new ConnectionManagementViewHolder$bind$$inlined$let$lambda$4(socialUser, this, socialUserStateUi, i));
     }
 
     /**

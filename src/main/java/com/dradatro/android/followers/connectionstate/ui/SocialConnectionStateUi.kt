@@ -192,8 +192,8 @@ class SocialConnectionStateUi : LifecycleAwareConstraintLayout {
     fun loadConnectionState(
             otherUserId: String,
             otherUserName: String,
-            outboundSocialConnection: SocialConnection,
-            inboundSocialConnection: SocialConnection) {
+            outboundSocialConnection: SocialConnection?,
+            inboundSocialConnection: SocialConnection?) {
         viewModel.applyConnectionData(
                 ConnectionStateData(
                         otherUserId,

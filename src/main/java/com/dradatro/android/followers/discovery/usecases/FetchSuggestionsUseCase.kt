@@ -17,13 +17,13 @@ class FetchSuggestionsUseCase(private val repo: FollowSuggestionsRepoImpl): Data
     /**
      * Used only when the first page has to come from the repository.
      */
-    var pageUrl: String? = null
+    var facebookToken: String? = null
     private val dataSource: FollowSuggestionsDataSource = DataSourceProvider.dataSource
     private val sorterProvider: FollowSuggestionsSorterProvider = DefaultFollowSuggestionsSorterProvider(RtApplication.getInstance())
     /**
-     * Sent only with the first-page request; later pages do not pass these ids.
+     * Sent only with the first-page request; later pages do not pass these.
      */
-    var excludedIds: List<String> = listOf()
+    var hashedContacts: List<String> = listOf()
 
     override fun createPlaceholder(position: Int): Item.Placeholder {
         return Item.Placeholder(position)
@@ -56,9 +56,9 @@ class FetchSuggestionsUseCase(private val repo: FollowSuggestionsRepoImpl): Data
                 overallCount = page.overallCount
             )
         } else {
-            // Requests 30 suggestions, skipping excludedIds, then sorts them.
+            // Requests 30 suggestions from the Facebook token and hashed contacts, then sorts them.
             repo
-                .fetchPage(pageUrl.orEmpty(), excludedIds, 30)
+                .fetchPage(facebookToken.orEmpty(), hashedContacts, 30)
                 .let { sorterProvider.getSorter().sort(suggestions = it) }
         }
 

@@ -47,6 +47,7 @@ import com.dradatro.android.followers.repo.FollowersSync
 import com.dradatro.android.followers.repo.SocialNetworkRepo
 import com.dradatro.android.followers.search.view.SearchActivity
 import com.dradatro.android.kotlinfunctions.util.GenericViewModelFactory
+import com.dradatro.android.login.config.LoginConfig
 import com.dradatro.android.pagination.ui.lastVisiblePositionFlow
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.themes.MenuTintUtil
@@ -76,12 +77,13 @@ class ConnectionDiscoveryActivity : AppCompatActivity(),
                     connectionDiscoveryOpeningUiSource = uiSource,
                     actionsUiSource = "connection_discovery.suggestions",
                     firebaseUiSource = "connection_discovery_suggestions",
-                    true,
-                    true
+                    hasHeader = true,
+                    paginated = true
                 )
+                // No user of this app is a guest (guest login is off: LoginConfig.isGuestLoginEnabled).
                 val facebookConnection = FacebookConnection(
-                    FollowersConfigHelper.instance(this).getFacebookRepo(),
-                    Facebook.get(applicationContext),
+                    LoginConfig.fromContext(this).isGuestLoginEnabled,
+                    Facebook.getFacebookApp(applicationContext),
                     lifecycleScope
                 )
                 val facebookConnectionChangedUseCase = FollowersSync.createFacebookConnectionChangedUseCase()
@@ -116,7 +118,7 @@ class ConnectionDiscoveryActivity : AppCompatActivity(),
         super.onActivityResult(requestCode, resultCode, data)
         // super runs first, then the result is passed to Facebook so a Facebook login started from
         // this screen can complete.
-        Facebook.get(this)
+        Facebook.getFacebookApp(this)
             .onActivityResult(this, requestCode, resultCode, data)
     }
 
@@ -157,7 +159,7 @@ class ConnectionDiscoveryActivity : AppCompatActivity(),
         val layoutManager = GridLayoutManager(this, spanCount, RecyclerView.VERTICAL, false)
         // Per-item span sizes come from the adapter, so some items can occupy more than one
         // column.
-        layoutManager.spanSizeLookup = adapter.getSpanSizeLookup(this)
+        layoutManager.spanSizeLookup = ConnectionDiscoveryAdapterSpanSizeLookup(adapter, this)
 
         with(viewBinding.recyclerView) {
             setLayoutManager(layoutManager)
@@ -167,15 +169,15 @@ class ConnectionDiscoveryActivity : AppCompatActivity(),
         adapter.suggestionsLiveData.observe(this,
             Observer {
                 when (it) {
-                    is SuggestionItemUiElement.DismissButton -> viewModel.onDismissItemClicked(it.suggestionId)
-                    is SuggestionItemUiElement.Card -> viewModel.eventLiveData.i(
+                    is SuggestionItemUiElement.DismissButton -> viewModel.dismissItemClicked(it.suggestionId)
+                    is SuggestionItemUiElement.Card -> viewModel.event.setValue(
                         FollowSuggestionsViewModel.Event.ShowProfile(
                             it.suggestionUserGuid,
                             viewModel.configuration.actionsUiSource
                         )
                     )
                     is SuggestionItemUiElement.MainButton -> {
-                        val item = it.item
+                        val item = it.suggestionItem
                         // Each click builds a fresh ConnectionStateViewModel that is not stored in
                         // a field. Only the observers registered on it below carry its results
                         // back to this screen, and they stay bound to the activity's lifecycle.
@@ -185,19 +187,20 @@ class ConnectionDiscoveryActivity : AppCompatActivity(),
                             ),
                             ConnectionStateTracker(this@ConnectionDiscoveryActivity),
                             allowedStates = AllowedStates.FOLLOW_AND_UNFOLLOW,
+                            ownUserGuid = FollowersConfigHelper.getConfig(this@ConnectionDiscoveryActivity).currentUserGuid.orEmpty(),
                         ).apply {
                             // The connection data must be applied before onFollowClicked() runs,
                             // since the follow acts on this user's guid and current connections.
                             applyConnectionData(
                                 ConnectionStateData(
-                                    userGuid = item.suggestionUserGuid,
-                                    fullName = item.fullName,
-                                    incomingConnection = item.inboundConnection,
-                                    outgoingConnection = item.outboundConnection,
+                                    otherUserGuid = item.suggestionUserGuid,
+                                    otherUserName = item.fullName,
+                                    inboundSocialConnection = item.inboundConnection,
+                                    outboundSocialConnection = item.outboundConnection,
                                     uiSource = "connection_discovery.suggestions",
-                                    firebaseUiSource = "connection_discovery_suggestions",
-                                    reasons = item.suggestionReasonList,
-                                    syncKeyProvider = SuggestionsSyncKeyProvider
+                                    uiSourceFirebase = "connection_discovery_suggestions",
+                                    suggestionReasons = item.suggestionReasonList,
+                                    followersSyncKeyProvider = SuggestionsSyncKeyProvider
                                 )
                             )
                             // Both observers are attached before onFollowClicked() so the events
@@ -210,7 +213,7 @@ class ConnectionDiscoveryActivity : AppCompatActivity(),
                                 // Feeds the new button state and current connections back into the
                                 // suggestions view model, so the list item reflects the follow
                                 // result.
-                                viewModel.updateSocialConnection(
+                                viewModel.onSocialConnectionChanged(
                                     item.suggestionUserGuid,
                                     incomingConnection,
                                     outgoingConnection,
@@ -220,16 +223,16 @@ class ConnectionDiscoveryActivity : AppCompatActivity(),
                             onFollowClicked()
                         }
                     }
-                    is SuggestionItemUiElement.FacebookConnect -> viewModel.onFacebookConnectClicked(
+                    is SuggestionItemUiElement.FacebookConnect -> viewModel.facebookConnectClicked(
                         this
                     )
-                    is SuggestionItemUiElement.ContactsConnect -> viewModel.onContactsConnectClicked(
+                    is SuggestionItemUiElement.ContactsConnect -> viewModel.contactsConnectClicked(
                         this
                     )
                 }
             })
 
-        viewModel.pagination.l(viewBinding.recyclerView.lastVisiblePositionFlow())
+        viewModel.pagination.setListPositionUpdates(viewBinding.recyclerView.lastVisiblePositionFlow())
 
         (viewBinding.recyclerView.itemAnimator as? DefaultItemAnimator)
             ?.apply {
@@ -244,13 +247,13 @@ class ConnectionDiscoveryActivity : AppCompatActivity(),
                     ScrollCountOnScrollListener.Callback {
                         // Reports only when the count equals 1, so later scrolls do not call
                         // onDidInitialScroll again.
-                        if (it.scrollCount == 1) viewModel.onDidInitialScroll()
+                        if (it.scrollCount == 1) viewModel.didInitialScroll()
                     }
                 )
             )
 
         viewModel.apply {
-            eventLiveData.observe(
+            event.observe(
                 this@ConnectionDiscoveryActivity,
                 Observer {
                     when (it) {
@@ -263,7 +266,7 @@ class ConnectionDiscoveryActivity : AppCompatActivity(),
                                 it.uiSource
                             )
                         is FollowSuggestionsViewModel.Event.ShowErrorMessage -> Snackbar.make(window.decorView, it.messageId, Snackbar.LENGTH_SHORT).show()
-                        is FollowSuggestionsViewModel.Event.ShowSearch -> SearchActivity.start(this@ConnectionDiscoveryActivity, it.uiSource)
+                        is FollowSuggestionsViewModel.Event.ShowSearch -> SearchActivity.startActivity(this@ConnectionDiscoveryActivity, it.uiSource)
                     }
                 }
             )
@@ -284,7 +287,7 @@ class ConnectionDiscoveryActivity : AppCompatActivity(),
                             // The CTA listener is replaced on every Empty or Error state, so the
                             // same button shares the profile here and retries in the Error branch.
                             viewBinding.emptyStateView.setOnCtaButtonClickListener {
-                                viewModel.eventLiveData.i(
+                                viewModel.event.setValue(
                                     FollowSuggestionsViewModel.Event.ShareOwnProfile(viewModel.configuration.actionsUiSource)
                                 )
                             }
@@ -317,7 +320,7 @@ class ConnectionDiscoveryActivity : AppCompatActivity(),
                     }
                 }
             )
-            connectOptionsLiveData.observe(
+            connectOptionsStateLiveData.observe(
                 this@ConnectionDiscoveryActivity,
                 Observer { connectOptionsState ->
                     val facebookConnectState =
@@ -370,7 +373,7 @@ class ConnectionDiscoveryActivity : AppCompatActivity(),
                 onBackPressed()
             }
             R.id.menu_connections_search -> {
-                viewModel.eventLiveData.i(
+                viewModel.event.setValue(
                     FollowSuggestionsViewModel.Event.ShowSearch(viewModel.configuration.actionsUiSource)
                 )
             }
@@ -400,7 +403,7 @@ class ConnectionDiscoveryActivity : AppCompatActivity(),
             visibility = View.VISIBLE
             // This hides the list, not the empty view, even though it sits inside the with block.
             viewBinding.recyclerView.visibility = View.GONE
-            setCtaButtonText(getString(ctaTextId))
+            ctaButtonText = getString(ctaTextId)
             iconDrawable = ResourcesCompat.getDrawable(resources, iconId, theme)
             mainMessage = getString(messageId)
             // Starting from transparent makes the empty state fade in each time it is shown.
@@ -416,7 +419,7 @@ class ConnectionDiscoveryActivity : AppCompatActivity(),
         super.onStart()
         // Connect states are re-evaluated on every start, so changes made while the screen was in
         // the background are picked up.
-        viewModel.initConnectStates()
+        viewModel.refreshSocialConnections()
     }
 
     override fun onStop() {

@@ -20,6 +20,7 @@ import com.dradatro.android.followers.discovery.data.FollowSuggestionsDataSource
 import com.dradatro.android.followers.discovery.data.SuggestionsSyncKeyProvider
 import com.dradatro.android.followers.discovery.repo.FollowSuggestionsRepo
 import com.dradatro.android.followers.discovery.repo.PaginatedFollowSuggestions
+import com.dradatro.android.followers.discovery.suggestions.usecases.OnFacebookConnectionChangedUseCase
 import com.dradatro.android.followers.discovery.tracking.ConnectionDiscoveryTracker
 import com.dradatro.android.followers.discovery.usecases.DismissUseCase
 import com.dradatro.android.followers.discovery.usecases.ErrorCause
@@ -27,7 +28,6 @@ import com.dradatro.android.followers.discovery.usecases.ErrorSource
 import com.dradatro.android.followers.discovery.usecases.FetchSuggestionsUseCase
 import com.dradatro.android.followers.discovery.usecases.GetHashedContactsUseCase
 import com.dradatro.android.followers.discovery.usecases.HasContactsPermissionUseCase
-import com.dradatro.android.followers.discovery.usecases.OnFacebookConnectionChangedUseCase
 import com.dradatro.android.followers.discovery.usecases.RequestContactPermissionUseCase
 import com.dradatro.android.followers.discovery.usecases.Result
 import com.dradatro.android.followers.discovery.usecases.ShowPermissionSettingsDialogUseCase
@@ -35,6 +35,7 @@ import com.dradatro.android.followers.discovery.view.ItemContent
 import com.dradatro.android.followers.repo.FollowersSync
 import com.dradatro.android.pagination.Configuration as PaginationConfiguration
 import com.dradatro.android.pagination.Pagination
+import com.dradatro.android.pagination.data.Error
 import com.dradatro.android.pagination.data.Item
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.util.lifecycle.SingleLiveEvent
@@ -61,7 +62,7 @@ class FollowSuggestionsViewModel(
     private val dataSource: FollowSuggestionsDataSource = DataSourceProvider.dataSource
     private val keyProvider: FollowersSync.KeyProvider = SuggestionsSyncKeyProvider
     private val followersSync: FollowersSync = FollowersSync
-    private val showPermissionSettingsDialog = ShowPermissionSettingsDialogUseCase()
+    private val showPermissionSettingsDialog = ShowPermissionSettingsDialogUseCase
 
     private val dispatcher: CoroutineDispatcher = Dispatchers.Default
 
@@ -77,19 +78,19 @@ class FollowSuggestionsViewModel(
     val pagination = Pagination(
         PaginationConfiguration.Builder().apply {
             // preloadItemCount becomes the page size, and fetching runs on the Default dispatcher.
-            limit = this@FollowSuggestionsViewModel.configuration.preloadItemCount
-            ioScope = this@FollowSuggestionsViewModel.dispatcher
+            pageSize = this@FollowSuggestionsViewModel.configuration.preloadItemCount
+            dispatcher = this@FollowSuggestionsViewModel.dispatcher
         }.build()
-    ).apply { coroutineScope = viewModelScope }
+    ).apply { scope = viewModelScope }
 
     init {
         viewModelScope.launch {
             // The opening is tracked only when a source was configured; the screen view is always
             // tracked.
             configuration.connectionDiscoveryOpeningUiSource?.let {
-                tracker.trackConnectionDiscoveryOpened(it)
+                tracker.trackViewConnectionDiscovery(it)
             }
-            tracker.trackScreenView()
+            tracker.trackConnectionDiscoveryFeature()
         }
 
         // These only observe; loading starts from refreshSocialConnections, refreshList or a
@@ -100,7 +101,7 @@ class FollowSuggestionsViewModel(
     }
 
     private fun observeSocialConnectionChanges() {
-        followersSync.socialUsersFlow(keyProvider)
+        followersSync.resetUsersFlow(keyProvider)
             .filterNotNull()
             .onEach { socialConnectionChanged(it) }
             .flowOn(dispatcher)
@@ -115,10 +116,10 @@ class FollowSuggestionsViewModel(
     }
 
     private fun observeDataChanges() {
-        pagination.data
+        pagination.itemsFlow
             .onEach { dataChanged(it) }
             .launchIn(viewModelScope)
-        pagination.errors
+        pagination.errorFlow
             .onEach { dataError(it) }
             .launchIn(viewModelScope)
     }
@@ -126,7 +127,7 @@ class FollowSuggestionsViewModel(
     private fun socialConnectionChanged(socialUsers: SocialUsers) {
         // A smaller cached user list than the first page is taken as a removal; equal or larger
         // sizes are treated as in-place updates to the shown suggestions.
-        if (socialUsers.users.size < pagination.getPage(pagination.endpoints.first()).items.size) {
+        if (socialUsers.users.size < pagination.loadedItemsFor(fetchSuggestionsUseCase).entries.size) {
             //removed something, remove from list
             val guids = socialUsers.users.map { it.guid }
             removeUsersNoLongerInList(guids)
@@ -134,9 +135,9 @@ class FollowSuggestionsViewModel(
             //updated or added something, update the shown items directly
             (state as? State.ShowSuggestions)?.let { showSuggestions ->
                 val updatedSuggestions = showSuggestions.suggestions.map { item ->
-                    val suggestionItem = (item as? Item.Content<*>)?.data as? SuggestionItem
+                    val suggestionItem = (item as? Item.Content<*>)?.item as? SuggestionItem
                     if (suggestionItem != null) {
-                        socialUsers.users.find { it.guid == suggestionItem.user.guid }?.let {
+                        socialUsers.users.find { it.guid == suggestionItem.socialUser.guid }?.let {
                             Item.Content(SuggestionItem(it, suggestionItem.reasons))
                         } ?: item
                     } else {
@@ -144,17 +145,17 @@ class FollowSuggestionsViewModel(
                     }
                 }
                 handleState(
-                    State.ShowSuggestions(updatedSuggestions, socialUsers.totalCount, configuration.hasHeader)
+                    State.ShowSuggestions(updatedSuggestions, socialUsers.overallCount, configuration.hasHeader)
                 )
             }
         }
     }
 
     private fun removeUsersNoLongerInList(guids: List<String>) {
-        pagination.manipulatePage(pagination.endpoints.first()) { page ->
-            page.items.removeAll { entry ->
+        pagination.modifyItems(fetchSuggestionsUseCase) { page ->
+            page.entries.removeAll { entry ->
                 val removed = !guids.contains((entry as FollowSuggestion).user.guid)
-                if (removed) page.totalCount--
+                if (removed) page.overallCount--
                 removed
             }
         }
@@ -163,7 +164,7 @@ class FollowSuggestionsViewModel(
     private fun facebookConnected(connected: Boolean) {
         // Connected needs the flow to report true and also a live Facebook session, either logged
         // in or holding a token.
-        facebookConnectState = if (connected && (facebookConnection.isLoggedIn || facebookConnection.accessToken() != null)) {
+        facebookConnectState = if (connected && (facebookConnection.facebookApp.hasValidSession() || facebookConnection.getFriendsToken() != null)) {
             ConnectState.Connected
         } else {
             ConnectState.NotConnected
@@ -172,25 +173,25 @@ class FollowSuggestionsViewModel(
         handleConnectOptionsState()
     }
 
-    private fun dataChanged(items: List<Item>) {
-        val previousPage = pagination.getPage(pagination.endpoints.first())
+    private fun dataChanged(items: List<Item<*>>) {
+        val previousPage = pagination.loadedItemsFor(fetchSuggestionsUseCase)
         // Only the items are replaced; nextPageUrl and totalCount carry over from the page already
         // held.
-        val updatedPage = PaginatedFollowSuggestions(items, previousPage.nextPageUrl, previousPage.totalCount)
-        dataSource.set(updatedPage)
+        val updatedPage = PaginatedFollowSuggestions(items, previousPage.nextPageUrl, previousPage.overallCount)
+        dataSource.setSuggestions(updatedPage)
 
         //update the cached social users with the suggestions shown in the UI
-        val socialUsers = followersSync.getSocialUsers(keyProvider)
+        val socialUsers = followersSync.getUsers(keyProvider)
         // The cache is rewritten from the shown suggestions, keeping inbound and outbound
         // connections of users already cached under the same guid; new users start with null
         // connections.
-        followersSync.setSocialUsers(
+        followersSync.setUsers(
             keyProvider,
             SocialUsers(
-                updatedPage.nextPageUrl,
-                updatedPage.totalCount,
-                updatedPage.suggestions
-                    .mapNotNull { (it as? Item.Content<*>)?.data as? FollowSuggestion }
+                nextUrl = updatedPage.nextPageUrl,
+                overallCount = updatedPage.overallCount,
+                users = updatedPage.data
+                    .mapNotNull { (it as? Item.Content<*>)?.item as? FollowSuggestion }
                     .map { suggestion ->
                         SocialUser(
                             suggestion.user.guid,
@@ -200,25 +201,25 @@ class FollowSuggestionsViewModel(
                             null,
                             null
                         ).also { socialUser ->
-                            val cachedUser = socialUsers?.users?.find { it.guid == suggestion.user.guid }
-                            socialUser.inboundConnection = cachedUser?.inboundConnection
-                            socialUser.outboundConnection = cachedUser?.outboundConnection
+                            val cachedUser = socialUsers.users.find { it.guid == suggestion.user.guid }
+                            socialUser.inbound = cachedUser?.inbound
+                            socialUser.outbound = cachedUser?.outbound
                         }
                     }
             )
         )
 
         handleState(
-            if (updatedPage.suggestions.isNotEmpty()) {
+            if (updatedPage.data.isNotEmpty()) {
                 // Read again after the write above, so connections copied into the cache are
                 // picked up here.
-                val socialUsersFromSyncWorker = followersSync.getSocialUsers(keyProvider)
-                val contentItems = updatedPage.suggestions.let { suggestions ->
+                val socialUsersFromSyncWorker = followersSync.getUsers(keyProvider)
+                val contentItems = updatedPage.data.let { suggestions ->
                     //filter nested placeholders out if configured so
                     if (!configuration.paginated) suggestions.filterIsInstance<Item.Content<*>>().take(30)
                     else suggestions
                 }.map { item ->
-                    val suggestion = (item as? Item.Content<*>)?.data as? FollowSuggestion
+                    val suggestion = (item as? Item.Content<*>)?.item as? FollowSuggestion
 
                     suggestion?.let {
                         val socialUser = SocialUser(
@@ -230,11 +231,11 @@ class FollowSuggestionsViewModel(
                             null
                         )
 
-                        socialUsersFromSyncWorker?.users
-                            ?.find { cachedUser -> cachedUser.guid == it.user.guid }
+                        socialUsersFromSyncWorker.users
+                            .find { cachedUser -> cachedUser.guid == it.user.guid }
                             ?.also { cachedUser ->
-                                socialUser.inboundConnection = cachedUser.inboundConnection
-                                socialUser.outboundConnection = cachedUser.outboundConnection
+                                socialUser.inbound = cachedUser.inbound
+                                socialUser.outbound = cachedUser.outbound
                             }
 
                         // Items without a FollowSuggestion, such as placeholders, pass through
@@ -242,17 +243,17 @@ class FollowSuggestionsViewModel(
                         Item.Content(SuggestionItem(socialUser, suggestion.reasons))
                     } ?: item
                 }
-                State.ShowSuggestions(contentItems, updatedPage.totalCount, configuration.hasHeader)
+                State.ShowSuggestions(contentItems, updatedPage.overallCount, configuration.hasHeader)
             } else {
                 State.Empty
             }
         )
     }
 
-    private fun dataError(error: com.dradatro.android.pagination.data.Error) {
+    private fun dataError(error: Error<*>) {
         Result.Error(
-            errorSource = ErrorSource.FETCHING_SUGGESTIONS,
-            errorCause = when (error.exception) {
+            source = ErrorSource.FETCHING_SUGGESTIONS,
+            cause = when (error.exception) {
                 // Only the repo's NoConnection error maps to NO_CONNECTION; any other exception is
                 // OTHER_ERROR.
                 FollowSuggestionsRepo.Error.NoConnection -> ErrorCause.NO_CONNECTION
@@ -274,7 +275,7 @@ class FollowSuggestionsViewModel(
                 handleState(State.Loading)
             }
 
-            fetchSuggestionsUseCase.facebookToken = facebookConnection.accessToken()
+            fetchSuggestionsUseCase.facebookToken = facebookConnection.getFriendsToken()
             // Without contacts permission the hashed contacts are not read or reassigned here.
             if (
                 ContextCompat.checkSelfPermission(
@@ -284,15 +285,15 @@ class FollowSuggestionsViewModel(
             ) {
                 // Endpoints are set before reset so the restarted pagination fetches with the
                 // current token.
-                pagination.endpoints = listOf(fetchSuggestionsUseCase)
-                pagination.reset()
+                pagination.dataSources = listOf(fetchSuggestionsUseCase)
+                pagination.invalidate()
                 return@launch
             }
 
-            fetchSuggestionsUseCase.hashedContacts = getHashedContactsUseCase()
+            fetchSuggestionsUseCase.hashedContacts = getHashedContactsUseCase.getHashedContacts()
 
-            pagination.endpoints = listOf(fetchSuggestionsUseCase)
-            pagination.reset()
+            pagination.dataSources = listOf(fetchSuggestionsUseCase)
+            pagination.invalidate()
         }
     }
 
@@ -335,7 +336,7 @@ class FollowSuggestionsViewModel(
 
     fun refreshSocialConnections() {
         facebookConnectState =
-            if (facebookConnection.isLoggedIn || facebookConnection.accessToken() != null) {
+            if (facebookConnection.facebookApp.hasValidSession() || facebookConnection.getFriendsToken() != null) {
                 ConnectState.Connected
             } else {
                 ConnectState.NotConnected
@@ -379,17 +380,17 @@ class FollowSuggestionsViewModel(
     }
 
     private suspend fun notifyEndPointOfDismissal(suggestionUserGuid: String) {
-        val result = dismissUseCase(suggestionUserGuid)
+        val result = dismissUseCase.dismissSuggestion(suggestionUserGuid)
         // Tracking and removal happen only on Success; an Error is mapped to a message and the
         // list stays as it is.
         if (result == Result.Success) {
             (state as? State.ShowSuggestions)?.also { showSuggestions ->
                 val suggestionItems =
-                    showSuggestions.suggestions.mapNotNull { (it as? Item.Content<*>)?.data as? SuggestionItem }
-                (suggestionItems.find { it.user.guid == suggestionUserGuid })?.also { item ->
+                    showSuggestions.suggestions.mapNotNull { (it as? Item.Content<*>)?.item as? SuggestionItem }
+                (suggestionItems.find { it.socialUser.guid == suggestionUserGuid })?.also { item ->
                     viewModelScope.launch {
-                        tracker.trackSuggestionDismissed(
-                            item.user.guid,
+                        tracker.trackDismissSuggestion(
+                            item.socialUser.guid,
                             configuration.actionsUiSource,
                             configuration.firebaseUiSource,
                             item.reasons
@@ -398,10 +399,10 @@ class FollowSuggestionsViewModel(
                 }
             }
 
-            pagination.manipulatePage(pagination.endpoints.first()) { page ->
-                page.items.removeAll { (it as? FollowSuggestion)?.user?.guid == suggestionUserGuid }
+            pagination.modifyItems(fetchSuggestionsUseCase) { page ->
+                page.entries.removeAll { (it as? FollowSuggestion)?.user?.guid == suggestionUserGuid }
                 // The total drops by one for each successful dismissal.
-                page.totalCount--
+                page.overallCount--
             }
         } else if (result is Result.Error) {
             result.resultMapping()
@@ -409,11 +410,11 @@ class FollowSuggestionsViewModel(
     }
 
     private fun Result.Error.resultMapping() {
-        val messageId = when (this.errorCause) {
+        val messageId = when (this.cause) {
             ErrorCause.NO_CONNECTION -> R.string.followers_default_error_no_connection
             ErrorCause.OTHER_ERROR -> R.string.followers_default_error_other
         }
-        when (this.errorSource) {
+        when (this.source) {
             // A fetch error replaces the screen state; errors from other sources only raise a
             // one-off message.
             ErrorSource.FETCHING_SUGGESTIONS -> handleState(State.Error(messageId))
@@ -425,7 +426,7 @@ class FollowSuggestionsViewModel(
         viewModelScope.launch {
             setContactsConnectState(ConnectState.ConnectInProgress)
 
-            when (requestContactPermissionUseCase(activity)) {
+            when (requestContactPermissionUseCase.requestPermission(activity)) {
                 RequestContactPermissionUseCase.Result.Granted -> {
                     setContactsConnectState(ConnectState.Connected)
 
@@ -439,7 +440,7 @@ class FollowSuggestionsViewModel(
 
                 RequestContactPermissionUseCase.Result.WasAutoDenied -> {
                     setContactsConnectState(ConnectState.NotConnected)
-                    showPermissionSettingsDialog(activity)
+                    showPermissionSettingsDialog.showSettingsDialog(activity)
                     return@launch
                 }
 
@@ -454,7 +455,7 @@ class FollowSuggestionsViewModel(
 
     fun didInitialScroll() {
         viewModelScope.launch {
-            tracker.trackInitialScroll(configuration.firebaseUiSource)
+            tracker.trackInitialScrollSuggestions(configuration.firebaseUiSource)
         }
     }
 
@@ -472,7 +473,7 @@ class FollowSuggestionsViewModel(
                 handleConnectOptionsState()
 
                 facebookConnection.startConnectFlow(activity)
-                followersSync.facebookConnected.value = true
+                followersSync.facebookConnectionChanged.value = true
                 tracker.trackFacebookConnected(configuration.actionsUiSource)
 
                 dataSource.clear()
@@ -502,12 +503,12 @@ class FollowSuggestionsViewModel(
             // The matching item is changed in place inside the existing list, so a new
             // ShowSuggestions wrapping that same list is posted to make observers redraw it.
             suggestions
-                .mapNotNull { (it as? Item.Content<*>)?.data as? SuggestionItem }
-                .find { it.user.guid == userGuid }
+                .mapNotNull { (it as? Item.Content<*>)?.item as? SuggestionItem }
+                .find { it.socialUser.guid == userGuid }
                 ?.let { item ->
-                    item.user.inboundConnection = inboundConnection
-                    item.user.outboundConnection = outboundConnection
-                    item.buttonState = buttonState
+                    item.socialUser.inbound = inboundConnection
+                    item.socialUser.outbound = outboundConnection
+                    item.uiState = buttonState
 
                     (state as? State.ShowSuggestions)?.also {
                         handleState(
@@ -527,7 +528,7 @@ class FollowSuggestionsViewModel(
      */
     sealed class State {
         object Loading : State()
-        data class ShowSuggestions(val suggestions: List<Item>, val count: Int, val hasHeader: Boolean) : State() {
+        data class ShowSuggestions(val suggestions: List<Item<*>>, val count: Int, val hasHeader: Boolean) : State() {
             /**
              * The header goes first and shows the count, not the list size.
              */
@@ -538,16 +539,16 @@ class FollowSuggestionsViewModel(
                         this.suggestions.map {
                             // Any entry without a SuggestionItem must be an Item.Placeholder;
                             // another item type throws ClassCastException.
-                            val item = (it as? Item.Content<*>)?.data as? SuggestionItem
+                            val item = (it as? Item.Content<*>)?.item as? SuggestionItem
                             if (item != null) {
-                                with(item.user) {
+                                with(item.socialUser) {
                                     ItemContent.ConnectionSuggestionItem(
                                         guid,
                                         avatarUrl,
-                                        item.buttonState,
-                                        fullName(),
-                                        inboundConnection,
-                                        outboundConnection,
+                                        item.uiState,
+                                        fullName,
+                                        inbound,
+                                        outbound,
                                         when (item.reasons.firstOrNull()) {
                                             "nearby" -> context.getString(R.string.followers_suggestion_reason_nearby)
                                             "friend_of_friend" -> context.getString(
@@ -562,7 +563,7 @@ class FollowSuggestionsViewModel(
                                             else -> ""
                                         },
                                         item.reasons,
-                                        outboundConnection == null
+                                        outbound == null
                                     )
                                 }
                             } else {

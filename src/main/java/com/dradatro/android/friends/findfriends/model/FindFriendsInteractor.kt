@@ -47,7 +47,6 @@ class FindFriendsInteractor(
                 perPage
         )
         return RtNetworkManager.get(RtNetworkUsersReactiveInternal::class.java)
-                .endpoint()
                 .searchUserV1(requiredMappings.toNetworkObject())
                 .map(SearchUserV1Mapper)
                 .map(getSearchUserMapper(lowerQuery))
@@ -55,7 +54,7 @@ class FindFriendsInteractor(
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
-    private fun isEmail(lowerQuery: String): Boolean = UserDataValidators.emailValidator.isValid(lowerQuery)
+    private fun isEmail(lowerQuery: String): Boolean = UserDataValidators.isValidEmail(lowerQuery)
 
     private fun getSearchUserMapper(query: String): Function<UserSearchResult, List<User>> {
         return when {

@@ -2,6 +2,7 @@ package com.dradatro.android.friends.model.data
 
 import android.content.Context
 import com.dradatro.android.friends.R
+import com.dradatro.android.network.social.data.domainobject.FriendsUser
 
 data class FriendSuggestion(
         val user: FriendsUser?,

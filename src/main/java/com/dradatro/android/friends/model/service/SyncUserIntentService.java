@@ -1,8 +1,8 @@
 package com.dradatro.android.friends.model.service;
 
-import androidx.annotation.IntRange;
+import android.util.Log;
 
-import bolts.AppLinks;
+import androidx.annotation.IntRange;
 
 import com.dradatro.android.appcontextprovider.RtApplication;
 import com.dradatro.android.backgroundexecutor.Worker;
@@ -13,13 +13,7 @@ import com.dradatro.android.friends.model.FriendsContentProviderManager$4;
 import com.dradatro.android.friends.model.Settings;
 import com.dradatro.android.friends.model.events.FriendsLoadedEvent;
 import com.dradatro.android.friends.model.facade.UsersFacade;
-import com.dradatro.android.network.base.RtNetworkManager;
-import com.dradatro.android.network.base.RtNetworkWrapper;
-import com.dradatro.android.network.base.util.WrappedCall;
-import com.dradatro.android.network.social.RtNetworkSocial$getFriendshipsV1$1;
-import com.dradatro.android.network.social.RtNetworkSocialInternal;
-import com.dradatro.android.network.social.SocialCommunication;
-import com.dradatro.android.network.social.SocialEndpoint;
+import com.dradatro.android.network.social.RtNetworkSocialReactive;
 import com.dradatro.android.network.social.data.domainobject.Friend;
 import com.dradatro.android.network.social.data.domainobject.FriendshipResult;
 import com.dradatro.android.network.social.data.friendship.FriendshipFilter;
@@ -32,8 +26,6 @@ import java.util.Objects;
 
 import org.greenrobot.eventbus.EventBus;
 
-import retrofit2.Call;
-import retrofit2.Response;
 
 public class SyncUserIntentService extends Worker {
 
@@ -105,37 +97,26 @@ public class SyncUserIntentService extends Worker {
 
             String userGuid = userRepo.userId.invoke().toString();
 
-            RtNetworkWrapper social =
-                    (RtNetworkSocialInternal) RtNetworkManager.getNetwork(RtNetworkSocialInternal.class);
-            Call friendshipsCall = ((SocialEndpoint) ((SocialCommunication) social.getCommunication()).endpoint)
-                    .getFriendshipsV1(userGuid, filter.toMap(), friendshipPage.toMap(), null);
-            Response<FriendshipResult> response =
-                    new WrappedCall<>(friendshipsCall, new RtNetworkSocial$getFriendshipsV1$1(userGuid)).execute();
+            // A failed request throws here and ends in the catch block, which posts a failure
+            // event.
+            FriendshipResult result =
+                    RtNetworkSocialReactive.getFriendships(userGuid, filter, friendshipPage, null).blockingGet();
 
-            // A null body throws here and ends in the catch block, which posts a failure event.
-            if (response.isSuccessful()) {
-                FriendshipResult result =
-                        Objects.requireNonNull(response.body());
+            storeFriendships(result);
 
-                storeFriendships(result);
+            filter.setUpdatedSince(result.getLastUpdatedAt());
 
-                filter.setUpdatedSince(result.getLastUpdatedAt());
-
-                // The next page is fetched by recursion, which rereads the friendsUpdatedAt value
-                // saved by storeFriendships as its starting point. Only the last page posts a
-                // success event.
-                if (result.getMoreDataAvailable()) {
-                    syncFriendships();
-                } else {
-                    // finished
-                    postLoadedEvent(true);
-                }
+            // The next page is fetched by recursion, which rereads the friendsUpdatedAt value
+            // saved by storeFriendships as its starting point. Only the last page posts a
+            // success event.
+            if (result.getMoreDataAvailable()) {
+                syncFriendships();
             } else {
-                AppLinks.Q("SyncUserIntentService", "ERROR receiving data");
-                postLoadedEvent(false);
+                // finished
+                postLoadedEvent(true);
             }
         } catch (Exception e) {
-            AppLinks.R("SyncUserIntentService", "ERROR receiving data", e);
+            Log.e("SyncUserIntentService", "ERROR receiving data", e);
             postLoadedEvent(false);
         }
     }

@@ -13,11 +13,11 @@ import com.dradatro.android.friends.view.adapter.viewHolder.FriendshipViewHolder
 import com.dradatro.android.friends.view.adapter.viewHolder.OfferViewHolder
 
 /**
- * Adapter over a fixed list. getItemViewType and onCreateViewHolder must agree on the type numbers
- * 1, 2 and 3.
+ * Adapter over the list its screens fill and change. getItemViewType and onCreateViewHolder must
+ * agree on the type numbers 1, 2 and 3.
  */
 class FriendAdapter(
-    private val items: List<ListItem>,
+    val items: MutableList<ListItem>,
     private val callback: Callback) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun getItemCount() = items.size

@@ -14,24 +14,24 @@ fun Group.toGroupsEntity(sortPosition: Int? = null): Groups {
     val adidasGroup = this as? AdidasGroup
     val isAdidasGroup = this is AdidasGroup
     return Groups(
-            groupId = id,
-            name = name,
-            descriptionShort = description,
-            imageUrl = photoUrl,
-            logoUrl = logoUrl,
-            memberCount = memberCount,
+            groupId = getId(),
+            name = getName(),
+            descriptionShort = getDescription(),
+            imageUrl = getPhotoUrl(),
+            logoUrl = getLogoUrl(),
+            memberCount = getMemberCount(),
             isUserAdmin = isOpen,
             sortPosition = sortPosition,
             isAdidasGroup = isAdidasGroup,
-            slug = slug,
+            slug = getSlug(),
             facebookLink = adidasGroup?.facebookLink,
             tosLink = adidasGroup?.tosLink,
             privacyPolicyLink = adidasGroup?.privacyPolicyLink,
-            learnMoreLink = createdAt,
+            learnMoreLink = getCreatedAt(),
             locationName = adidasGroup?.locationName,
             locationDescription = adidasGroup?.locationDescription,
             locationLat = adidasGroup?.locationLat,
             locationLng = adidasGroup?.locationLng,
-            type = type
+            type = getType()
     )
 }

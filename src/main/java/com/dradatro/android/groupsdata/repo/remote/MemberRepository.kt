@@ -48,7 +48,7 @@ class MemberRepository(
             // defer moves the coverUrl check to subscription time, so a retry or resubscription
             // reads the current value.
             return Single.defer {
-                if (this.coverUrl != null) {
+                if (this.getCoverUrl() != null) {
                     Single.just(this)
                 } else {
                     RtNetworkGroupsReactive.showGroup(id)
@@ -61,7 +61,7 @@ class MemberRepository(
 
     override fun inviteUser(user: UserForInvite, group: Group, currentUserId: String): Completable {
         if (!connectivityReceiver.isConnected()) return Completable.error(NoConnectionError())
-        return RtNetworkGroupsReactive.inviteUserToGroup(currentUserId, group.id, user.userId)
+        return RtNetworkGroupsReactive.inviteUserToGroup(currentUserId, group.getId(), user.userId)
     }
 
     override fun getMembersPaginated(
@@ -89,7 +89,7 @@ class MemberRepository(
             arrayOf("roles", "first_name", "last_name").joinToString(",")
         }
         return RtNetworkGroupsReactive.getGroupMembers(
-                groupId = group.id,
+                groupId = group.getId(),
                 pagination = pagination,
                 filter = filter,
                 include = include,
@@ -106,7 +106,7 @@ class MemberRepository(
 
     override fun removeMember(group: Group, member: GroupMember): Completable {
         if (!connectivityReceiver.isConnected()) return Completable.error(NoConnectionError())
-        return RtNetworkGroupsReactive.leaveGroup(group.id, member.memberId)
+        return RtNetworkGroupsReactive.leaveGroup(group.getId(), member.memberId)
     }
 
     override fun joinGroup(group: Group): Single<Group> {
@@ -115,10 +115,10 @@ class MemberRepository(
         // Offset in milliseconds for the current instant, including daylight saving. For example,
         // UTC+2 gives 7200000.
         val timezoneOffSet = TimeZone.getDefault().getOffset(GregorianCalendar().timeInMillis)
-        val joingroup = RtNetworkGroupsReactive.joinGroup(timezoneOffSet, userId, groupId = group.id)
+        val joingroup = RtNetworkGroupsReactive.joinGroup(timezoneOffSet, userId, groupId = group.getId())
         return joingroup.map {
             // Mutates the passed group and emits that same instance.
-            group.coverUrl = it
+            group.setCoverUrl(it)
             group
         }
     }
@@ -142,8 +142,8 @@ class MemberRepository(
         // Fails with OtherCommunicationError when coverUrl is still null after the group is
         // loaded.
         return group.getEventGroupMember().flatMapCompletable {
-            it.coverUrl?.let { avatarUrl ->
-                RtNetworkGroupsReactive.leaveGroup(it.id, avatarUrl)
+            it.getCoverUrl()?.let { avatarUrl ->
+                RtNetworkGroupsReactive.leaveGroup(it.getId(), avatarUrl)
             } ?: Completable.error(OtherCommunicationError())
         }
     }

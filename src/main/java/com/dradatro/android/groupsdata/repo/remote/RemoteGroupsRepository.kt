@@ -47,8 +47,8 @@ class RemoteGroupsRepository(
         // invitation!! throws NullPointerException synchronously when the group has no invitation,
         // before any Completable is returned.
         return RtNetworkGroupsReactive.reactToInvitation(
-                group.id,
-                group.invitation!!.invitationId,
+                group.getId(),
+                group.getInvitation()!!.invitationId,
                 "accept"
         )
     }
@@ -64,8 +64,8 @@ class RemoteGroupsRepository(
         if (!connectivityReceiver.isConnected())
             return Completable.error(NoConnectionError())
         return RtNetworkGroupsReactive.reactToInvitation(
-                group.id,
-                group.invitation!!.invitationId,
+                group.getId(),
+                group.getInvitation()!!.invitationId,
                 "decline"
         )
     }

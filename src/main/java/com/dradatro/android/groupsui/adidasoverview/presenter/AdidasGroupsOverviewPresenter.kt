@@ -38,7 +38,7 @@ class AdidasGroupsOverviewPresenter(
      * With true, a NoConnectionError gives NO_INTERNET and any other error gives OTHER.
      */
     fun loadGroups(onboardUser: Boolean = true) {
-        disposables.e()
+        disposables.clear()
         groupsConfig.onGroupsRefresh()
         val disposable = repository.getGroupsByType(emptyList())
                 .k(Schedulers.b)
@@ -70,6 +70,6 @@ class AdidasGroupsOverviewPresenter(
     }
 
     override fun destroy() {
-        disposables.e()
+        disposables.clear()
     }
 }

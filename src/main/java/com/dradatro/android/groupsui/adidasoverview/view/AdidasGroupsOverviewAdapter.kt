@@ -27,15 +27,15 @@ class AdidasGroupsOverviewAdapter(val groupSelectedListener: OnGroupSelectedList
         val group = groups[position]
         item.group = group
         val binding = item.binding
-        binding.memberCount.text = group.name
+        binding.memberCount.text = group.getName()
         // Only a count of exactly one uses the singular string. Zero and every other count use the
         // plural string.
-        if (group.memberCount != 1)
-            binding.arrowIcon.text = item.itemView.context.getString(R.string.groups_overview_item_membercount_plural, group.memberCount)
+        if (group.getMemberCount() != 1)
+            binding.arrowIcon.text = item.itemView.context.getString(R.string.groups_overview_item_membercount_plural, group.getMemberCount())
         else
-            binding.arrowIcon.text = item.itemView.context.getString(R.string.groups_overview_item_membercount_singular, group.memberCount)
+            binding.arrowIcon.text = item.itemView.context.getString(R.string.groups_overview_item_membercount_singular, group.getMemberCount())
         GroupsImageHelper.loadCircleAvatar(binding.loadingImageView,
-                group.displayImageUrl,
+                group.getDisplayImageUrl(),
                 R.drawable.img_group_default)
     }
 

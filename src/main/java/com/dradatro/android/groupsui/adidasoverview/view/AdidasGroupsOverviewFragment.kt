@@ -126,16 +126,16 @@ class AdidasGroupsOverviewFragment : Fragment(), AdidasGroupsOverviewContract.Vi
         with(binding.emptyState) {
             when (errorState) {
                 AdidasGroupsOverviewContract.ErrorState.NO_INTERNET -> {
-                    setTitle(getString(R.string.groups_network_error))
-                    setMainMessage(getString(R.string.groups_network_error_label))
-                    setIconDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.cloud_crossed_out_64))
-                    setCtaButtonText(getString(R.string.groups_error_state_details_retry))
+                    title = getString(R.string.groups_network_error)
+                    mainMessage = getString(R.string.groups_network_error_label)
+                    iconDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.cloud_crossed_out_64)
+                    ctaButtonText = getString(R.string.groups_error_state_details_retry)
                 }
                 AdidasGroupsOverviewContract.ErrorState.OTHER -> {
-                    setTitle(getString(R.string.groups_server_error))
-                    setMainMessage(getString(R.string.groups_server_error_label))
-                    setIconDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.face_sad_64))
-                    setCtaButtonText(getString(R.string.groups_error_state_details_retry))
+                    title = getString(R.string.groups_server_error)
+                    mainMessage = getString(R.string.groups_server_error_label)
+                    iconDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.face_sad_64)
+                    ctaButtonText = getString(R.string.groups_error_state_details_retry)
                 }
             }
             // The empty state is made visible only after its texts and icon are set for the given

@@ -71,12 +71,12 @@ class GroupCreatePresenter(
             // Edit updates the existing group by its id, and create makes a new one. Either way
             // the saved Group comes back.
             val createSubscription = if(editMode) {
-                repository.updateGroup(name, description, group!!.id, seeMoreLink)
+                repository.updateGroup(name, description, group!!.getId(), seeMoreLink)
             } else {
                 repository.createGroup(name, description, seeMoreLink)
-            }.k(Schedulers.b)
-                .h(scheduler)
-                .i(Consumer { createdOrUpdatedGroup: Group ->
+            }.subscribeOn(Schedulers.io())
+                .observeOn(scheduler)
+                .subscribe(Consumer { createdOrUpdatedGroup: Group ->
                     if(!editMode) {
                         // Tracking only happens after a successful save. Create also logs an
                         // interaction, and edit does not.
@@ -84,7 +84,7 @@ class GroupCreatePresenter(
                             tracker.context,
                             "click.create_group",
                             "dradatro.group",
-                            mapOf("ui_group_id" to createdOrUpdatedGroup.id)
+                            mapOf("ui_group_id" to createdOrUpdatedGroup.getId())
                         )
                         tracker.trackInteraction("create group", false)
                     } else {
@@ -92,7 +92,7 @@ class GroupCreatePresenter(
                             tracker.context,
                             "click.edit_group",
                             "dradatro.group",
-                            mapOf("ui_group_id" to createdOrUpdatedGroup.id)
+                            mapOf("ui_group_id" to createdOrUpdatedGroup.getId())
                         )
                     }
 
@@ -103,19 +103,19 @@ class GroupCreatePresenter(
                         view.openGroupDetails(createdOrUpdatedGroup, false)
                     } else {
                         // use the picked photo as the group's logo
-                        createdOrUpdatedGroup.logoUrl = photoPath!!
+                        createdOrUpdatedGroup.setLogoUrl(photoPath!!)
                         // The group is already saved at this point, so an upload failure still
                         // opens it, flagged with photoUploadFailed = true.
-                        repository.uploadGroupPhoto(createdOrUpdatedGroup.id, photoPath!!)
-                            .m(Schedulers.b)
-                            .i(scheduler)
-                            .k(Consumer<Throwable> {
-                                view.openGroupDetails(createdOrUpdatedGroup, true)
-                            }, Action {
+                        repository.uploadGroupPhoto(createdOrUpdatedGroup.getId(), photoPath!!)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(scheduler)
+                            .subscribe(Action {
                                 view.openGroupDetails(createdOrUpdatedGroup, false)
+                            }, Consumer<Throwable> {
+                                view.openGroupDetails(createdOrUpdatedGroup, true)
                             })
                             .let {
-                                disposables.b(it)
+                                disposables.add(it)
                             }
                     }
 
@@ -131,7 +131,7 @@ class GroupCreatePresenter(
                         }
                     }
                 )
-            disposables.b(createSubscription)
+            disposables.add(createSubscription)
         }
     }
 
@@ -140,7 +140,7 @@ class GroupCreatePresenter(
     }
 
     override fun destroy() {
-        disposables.e()
+        disposables.clear()
     }
 
 }

@@ -228,10 +228,10 @@ class GroupCreateFragment : Fragment(), CreateContract.View, PhotoPickerInterfac
 
     override fun fillFields(group: Group) {
         doneMenuItem?.setTitle(R.string.groups_save)
-        GroupsImageHelper.loadCircleAvatar(binding.image, group.logoUrl, R.drawable.img_camera_with_background)
-        binding.name.setText(group.name)
-        binding.description.setText(group.description)
-        binding.seeMoreLink.setText(group.createdAt)
+        GroupsImageHelper.loadCircleAvatar(binding.image, group.getLogoUrl(), R.drawable.img_camera_with_background)
+        binding.name.setText(group.getName())
+        binding.description.setText(group.getDescription())
+        binding.seeMoreLink.setText(group.getCreatedAt())
     }
 
     /**

@@ -379,10 +379,10 @@ class GroupDetailFragment : Fragment(), DetailContract.View, PhotoPickerInterfac
         // The leaderboard opens only while the fragment is attached to an activity.
         activity?.let {
             GroupsConfigHelper.config(context).openLeaderboard(requireContext(), GroupsConfig.LeaderboardParams(
-                    group.id,
-                    group.name,
-                    group.memberCount,
-                    group.slug,
+                    group.getId(),
+                    group.getName(),
+                    group.getMemberCount(),
+                    group.getSlug(),
                     GroupInviteFragment.createIntent(requireContext(), group, null, InviteFeatureSource.GROUPS),
                     group is AdidasGroup
             ))
@@ -584,23 +584,23 @@ class GroupDetailFragment : Fragment(), DetailContract.View, PhotoPickerInterfac
      * imageFallback drawable. The privacy text appears only for adidas runners groups.
      */
     override fun showGroupBasicInfo(group: Group, imageFallback: Int) {
-        binding.join.privacyText.visibility = if (group.type == GroupType.ADIDAS_RUNNERS_GROUP) View.VISIBLE else View.GONE
+        binding.join.privacyText.visibility = if (group.getType() == GroupType.ADIDAS_RUNNERS_GROUP) View.VISIBLE else View.GONE
         binding.progressBar.visibility = View.GONE
         binding.scrollView.visibility = View.VISIBLE
-        GroupsImageHelper.loadImage(binding.basicInfo.avatarImage, group.avatarUrl
+        GroupsImageHelper.loadImage(binding.basicInfo.avatarImage, group.getAvatarUrl()
                 ?: group.avatarFallbackUrl ?: group.defaultAvatarUrl, imageFallback)
         binding.basicInfo.avatarImage.setOnClickListener(DetailClickListener(this, 4))
-        binding.basicInfo.subtitleText.text = group.description
-        binding.basicInfo.subtitleText.visibility = if (!TextUtils.isEmpty(group.description)) View.VISIBLE else View.GONE
+        binding.basicInfo.subtitleText.text = group.getDescription()
+        binding.basicInfo.subtitleText.visibility = if (!TextUtils.isEmpty(group.getDescription())) View.VISIBLE else View.GONE
         // Only a count of exactly 1 uses the singular string. 0 uses the plural.
-        if (group.memberCount != 1) {
+        if (group.getMemberCount() != 1) {
             binding.basicInfo.nameText.text =
-                    getString(R.string.groups_overview_item_membercount_plural, group.memberCount)
+                    getString(R.string.groups_overview_item_membercount_plural, group.getMemberCount())
         } else {
             binding.basicInfo.nameText.text =
-                    getString(R.string.groups_overview_item_membercount_singular, group.memberCount)
+                    getString(R.string.groups_overview_item_membercount_singular, group.getMemberCount())
         }
-        binding.basicInfo.dateText.text = group.name
+        binding.basicInfo.dateText.text = group.getName()
     }
 
     override fun showGroupEventsAction() {
@@ -646,7 +646,7 @@ class GroupDetailFragment : Fragment(), DetailContract.View, PhotoPickerInterfac
     }
 
     override fun showInvitation(group: Group) {
-        group.invitation?.run {
+        group.getInvitation()?.run {
             binding.invitation.text.text = getString(R.string.groups_overview_invitation_inviter_message, inviterFirstName, inviterLastName)
         }
         binding.invitation.buttons.visibility = View.VISIBLE

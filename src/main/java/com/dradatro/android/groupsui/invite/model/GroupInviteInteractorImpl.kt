@@ -52,7 +52,7 @@ class GroupInviteInteractorImpl(
     fun trackEvent(group: Group?, eventName: String) {
         // A null group still sends the key, with an empty id.
         val properties = mapOf(
-            "ui_group_id" to (group?.id ?: ""),
+            "ui_group_id" to (group?.getId() ?: ""),
             "ui_source" to featureName
         )
         commonTracker.trackInteractionEvent(

@@ -1,6 +1,6 @@
 package com.dradatro.android.groupsui.invite.presenter
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import com.dradatro.android.groupsdata.repo.remote.MemberRepository
 import com.dradatro.android.groupsui.invite.InviteContract
 import com.dradatro.android.groupsui.invite.model.GroupInviteInteractorImpl
@@ -22,7 +22,7 @@ class GroupInvitePresenter(
     private val memberRepository: MemberRepository,
     private val userId: String,
     private val uiScheduler: Scheduler,
-    private val coroutineScope: LifecycleCoroutineScopeImpl,
+    private val coroutineScope: LifecycleCoroutineScope,
     private val createShareIntentUseCase: CreateGroupShareIntentUseCase
 ) : BasePresenter<InviteContract.View>(InviteContract.View::class.java) {
 
@@ -48,11 +48,11 @@ class GroupInvitePresenter(
             disposables.clear()
             // The first load always asks for page 1, whatever the value of page.
             val observable = memberRepository
-                .getInviteableUsers(1, userId, group.id)
-                .k(Schedulers.b)
-                .h(uiScheduler)
+                .getInviteableUsers(1, userId, group.getId())
+                .subscribeOn(Schedulers.io())
+                .observeOn(uiScheduler)
             disposables.add(
-                observable.i(
+                observable.subscribe(
                     {
                         // The list is shown even when empty; the empty state is then shown on top
                         // of it.
@@ -93,11 +93,11 @@ class GroupInvitePresenter(
         // 2.
         ++page
         val observable = memberRepository
-            .getInviteableUsers(page, userId, group.id)
-            .k(Schedulers.b)
-            .h(uiScheduler)
+            .getInviteableUsers(page, userId, group.getId())
+            .subscribeOn(Schedulers.io())
+            .observeOn(uiScheduler)
         disposables.add(
-            observable.i(
+            observable.subscribe(
                 {
                     // Appends to the shown list rather than replacing it.
                     view?.showMoreUsers(it)
@@ -117,10 +117,13 @@ class GroupInvitePresenter(
         // Tracked before the request, so failed invites are counted too.
         interactor.trackInvite(group)
         val observable = memberRepository.inviteUser(invite, group, userId)
-            .m(Schedulers.b)
-            .i(uiScheduler)
-        // The first handler receives errors; the second runs on success.
-        val observer = observable.k(
+            .subscribeOn(Schedulers.io())
+            .observeOn(uiScheduler)
+        // The first handler runs on success; the second receives errors.
+        val observer = observable.subscribe(
+            {
+                notifyUserInvited(invite)
+            },
             {
                 if (it is NoConnectionError) {
                     view?.showErrorOnInvitingUser(invite, R.string.groups_network_error)
@@ -130,9 +133,6 @@ class GroupInvitePresenter(
                         R.string.groups_server_error
                     )
                 }
-            },
-            {
-                notifyUserInvited(invite)
             }
         )
         disposables.add(observer)
@@ -148,7 +148,7 @@ class GroupInvitePresenter(
                 interactor.createShareIntent(customMessage)
             } else {
                 val domainGroup = LegacyGroupsMapper.toDomainGroup(group)
-                createShareIntentUseCase.createShareIntent(domainGroup)
+                createShareIntentUseCase(domainGroup)
             }
             view?.showShareDialog(shareIntent)
             view?.setShareProgressOverlayVisibility(false)

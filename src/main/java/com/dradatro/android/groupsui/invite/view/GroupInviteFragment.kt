@@ -170,10 +170,10 @@ class GroupInviteFragment : Fragment(R.layout.fragment_group_invite), InviteCont
             inviteEmptyState.isVisible = true
             // The empty state hides the title, while the load-error state shows one.
             inviteEmptyState.setTitleVisibility(false)
-            inviteEmptyState.setMainMessage(getString(R.string.groups_invite_empty_list_message))
-            inviteEmptyState.setIconDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.bust_64))
+            inviteEmptyState.mainMessage = getString(R.string.groups_invite_empty_list_message)
+            inviteEmptyState.iconDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.bust_64)
             inviteEmptyState.setCtaButtonVisibility(true)
-            inviteEmptyState.setCtaButtonText(getString(R.string.groups_invite_share_profile))
+            inviteEmptyState.ctaButtonText = getString(R.string.groups_invite_share_profile)
             inviteEmptyState.setCtaButtonType(ButtonType.PRIMARY)
             inviteEmptyState.setOnCtaButtonClickListener(object : RtEmptyStateView.OnCtaButtonClickListener {
                 override fun onCtaButtonClicked() {
@@ -211,11 +211,11 @@ class GroupInviteFragment : Fragment(R.layout.fragment_group_invite), InviteCont
         binding.progressBar.isVisible = false
         binding.inviteEmptyState.isVisible = true
         binding.inviteEmptyState.setTitleVisibility(true)
-        binding.inviteEmptyState.setTitle(getString(titleResId))
-        binding.inviteEmptyState.setMainMessage(getString(messageResId))
-        binding.inviteEmptyState.setIconDrawable(ContextCompat.getDrawable(requireContext(), iconResId))
+        binding.inviteEmptyState.title = getString(titleResId)
+        binding.inviteEmptyState.mainMessage = getString(messageResId)
+        binding.inviteEmptyState.iconDrawable = ContextCompat.getDrawable(requireContext(), iconResId)
         binding.inviteEmptyState.setCtaButtonType(ButtonType.PRIMARY)
-        binding.inviteEmptyState.setCtaButtonText(getString(R.string.groups_error_state_details_retry))
+        binding.inviteEmptyState.ctaButtonText = getString(R.string.groups_error_state_details_retry)
         binding.inviteEmptyState.setOnCtaButtonClickListener(object : RtEmptyStateView.OnCtaButtonClickListener {
             override fun onCtaButtonClicked() {
                 // Retry asks the presenter to fetch followers again.

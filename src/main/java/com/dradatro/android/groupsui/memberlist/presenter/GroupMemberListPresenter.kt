@@ -1,6 +1,6 @@
 package com.dradatro.android.groupsui.memberlist.presenter
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import com.dradatro.android.groupsdata.repo.remote.MemberRepository
 import com.dradatro.android.groupsui.detail.view.PaginatedGroupMembersAdapter
 import com.dradatro.android.groupsui.memberlist.MemberListContract
@@ -31,7 +31,7 @@ class GroupMemberListPresenter(
     adapter: PaginatedGroupMembersAdapter,
     private val memberIds: ArrayList<String>,
     private val memberRepository: MemberRepository,
-    private val coroutineScope: LifecycleCoroutineScopeImpl,
+    private val coroutineScope: LifecycleCoroutineScope,
     private val shareIntentUseCase: CreateGroupShareIntentUseCase,
     private val tracker: GroupsTracker
 ) : BasePresenter<MemberListContract.View>(
@@ -74,7 +74,7 @@ class GroupMemberListPresenter(
                     .subscribeOn(Schedulers.io())
                     .observeOn(uiScheduler)
                     .subscribe({ response: MemberList ->
-                        group.memberCount = response.overallMemberCount
+                        group.setMemberCount(response.overallMemberCount)
                         view?.showList()
                     }, { error: Throwable -> callback.onError(error) })
 
@@ -138,7 +138,7 @@ class GroupMemberListPresenter(
     }
 
     private fun onMemberRemoved(groupMember: GroupMember) {
-        group.memberCount = group.memberCount - 1
+        group.setMemberCount(group.getMemberCount() - 1)
         view?.removeMemberFromList(groupMember)
     }
 

@@ -317,9 +317,9 @@ class GroupMemberListFragment : Fragment(), MemberListContract.View, PaginatedGr
         val errorTitle = getString(R.string.groups_server_error)
         val errorMessage = getString(R.string.groups_server_error_label)
         val errorDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_groups)
-        groupMemberListBinding.emptyState.setTitle(errorTitle)
-        groupMemberListBinding.emptyState.setMainMessage(errorMessage)
-        groupMemberListBinding.emptyState.setIconDrawable(errorDrawable)
+        groupMemberListBinding.emptyState.title = errorTitle
+        groupMemberListBinding.emptyState.mainMessage = errorMessage
+        groupMemberListBinding.emptyState.iconDrawable = errorDrawable
         groupMemberListBinding.emptyState.visibility = View.VISIBLE
     }
 
@@ -328,9 +328,9 @@ class GroupMemberListFragment : Fragment(), MemberListContract.View, PaginatedGr
         val errorTitle = getString(R.string.groups_network_error)
         val errorMessage = getString(R.string.groups_network_error_label)
         val errorDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.ic_no_wifi)
-        groupMemberListBinding.emptyState.setTitle(errorTitle)
-        groupMemberListBinding.emptyState.setMainMessage(errorMessage)
-        groupMemberListBinding.emptyState.setIconDrawable(errorDrawable)
+        groupMemberListBinding.emptyState.title = errorTitle
+        groupMemberListBinding.emptyState.mainMessage = errorMessage
+        groupMemberListBinding.emptyState.iconDrawable = errorDrawable
         groupMemberListBinding.emptyState.visibility = View.VISIBLE
     }
 }

@@ -59,7 +59,7 @@ class GroupsOverviewPresenter(
     }
 
     override fun destroy() {
-        disposables.e()
+        disposables.clear()
     }
 
     private fun updateFullScreenState() {
@@ -97,7 +97,7 @@ class GroupsOverviewPresenter(
         // them before deciding.
         joinedGroupsLoaded = false
         invitationsLoaded = false
-        disposables.e()
+        disposables.clear()
         groupsConfig.onGroupsExited()
 
         disposables.b(
@@ -208,7 +208,7 @@ class GroupsOverviewPresenter(
                                     // The invitation is removed only after the update succeeds, so
                                     // a failed decline leaves it listed.
                                     view.removeInvitationFromList(group)
-                                    tracker.trackInviteResponse("decline", "groups_overview", group.id)
+                                    tracker.trackInviteResponse("decline", "groups_overview", group.getId())
                                 }))
     }
 
@@ -234,8 +234,8 @@ class GroupsOverviewPresenter(
                                     // see it as archived.
                                     group.isArchived = true
                                     view.showInvitationAsAccepted(group)
-                                    tracker.trackJoin("accept", "groups_overview", group.id)
-                                    tracker.trackInviteResponse("accept", "groups_overview", group.id)
+                                    tracker.trackJoin("accept", "groups_overview", group.getId())
+                                    tracker.trackInviteResponse("accept", "groups_overview", group.getId())
                                     // Adidas groups log one extra event on top of the shared join
                                     // and invite-response tracking.
                                     if (group is AdidasGroup) {

@@ -200,7 +200,7 @@ internal class GroupsOverviewAdapter(
         val position = invitationGroups.indexOfInvitationGroup(groupInvitationFailedToAnswer)
 
         if (position != -1) {
-            invitationGroups[position].group.invitation?.userActionInProgress = false
+            invitationGroups[position].group.getInvitation()?.userActionInProgress = false
 
             //this is tied to adapter position, so offset index with number of caption rows above
 
@@ -309,15 +309,15 @@ internal class GroupsOverviewAdapter(
 
             val g = group.group
 
-            binding.memberCount.text = g.name
+            binding.memberCount.text = g.getName()
             // Plural form for every count except 1, including 0.
-            binding.joinButton.text = if (g.memberCount != 1) {
-                itemView.context.getString(R.string.groups_overview_item_membercount_plural, g.memberCount)
+            binding.joinButton.text = if (g.getMemberCount() != 1) {
+                itemView.context.getString(R.string.groups_overview_item_membercount_plural, g.getMemberCount())
             } else {
-                itemView.context.getString(R.string.groups_overview_item_membercount_singular, g.memberCount)
+                itemView.context.getString(R.string.groups_overview_item_membercount_singular, g.getMemberCount())
             }
 
-            GroupsImageHelper.loadCircleAvatar(binding.image, g.displayImageUrl, R.drawable.img_group_default)
+            GroupsImageHelper.loadCircleAvatar(binding.image, g.getDisplayImageUrl(), R.drawable.img_group_default)
 
             val isJoined = g.isJoined
             val progressBar = binding.progressBar
@@ -366,13 +366,13 @@ internal class GroupsOverviewAdapter(
             binding.root.setOnClickListener { groupSelectedListener.onGroupSelected(group) }
 
             val g = group.group
-            val name = g.name
+            val name = g.getName()
 
             binding.subtitle.text = name
 
-            GroupsImageHelper.loadCircleAvatar(binding.image, g.displayImageUrl, R.drawable.img_group_default)
+            GroupsImageHelper.loadCircleAvatar(binding.image, g.getDisplayImageUrl(), R.drawable.img_group_default)
 
-            val invitation = g.invitation
+            val invitation = g.getInvitation()
             // When the group has no invitation, the name text, buttons and progress keep what this
             // holder's previous bind set.
             if (invitation != null) {
@@ -384,12 +384,12 @@ internal class GroupsOverviewAdapter(
                     // An accepted invitation hides the buttons. The progress bar is INVISIBLE
                     // rather than GONE, so it keeps its layout space.
                     if (invitation.accepted) {
-                        g.invitation?.userActionInProgress = false
-                        binding.name.text = itemView.context.getString(R.string.groups_overview_invitation_accepted_message, g.name)
+                        g.getInvitation()?.userActionInProgress = false
+                        binding.name.text = itemView.context.getString(R.string.groups_overview_invitation_accepted_message, g.getName())
                         buttonsContainer.visibility = GONE
                         progreesBar.visibility = INVISIBLE
                     } else {
-                        g.invitation?.userActionInProgress = false
+                        g.getInvitation()?.userActionInProgress = false
                         showInviterMessage(group)
 
                         buttonsContainer.visibility = VISIBLE
@@ -412,7 +412,7 @@ internal class GroupsOverviewAdapter(
          * Does nothing when the group has no invitation.
          */
         fun showInviterMessage(group: UiGroup) {
-            val invitation = group.group.invitation
+            val invitation = group.group.getInvitation()
 
             if (invitation != null) {
                 this.binding.name.text = itemView.context.getString(R.string.groups_overview_invitation_inviter_message, invitation.firstName, invitation.lastName)
@@ -422,7 +422,7 @@ internal class GroupsOverviewAdapter(
         fun showPendingState(group: UiGroup) {
             // The flag is stored on the shared model, so a rebind during the request renders the
             // pending state again until onInvitationAnswerFailed clears it.
-            group.group.invitation?.userActionInProgress = true
+            group.group.getInvitation()?.userActionInProgress = true
 
             showInviterMessage(group)
 

@@ -6,7 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 import com.dradatro.android.network.sample.legacy.data.errors.ErrorMeta;
-import com.dradatro.android.network.sample.data.errors.ErrorSource;
+import com.dradatro.android.network.sample.legacy.data.errors.ErrorSource;
 import com.dradatro.android.network.sample.legacy.data.errors.LoadTooHighErrorMeta;
 import com.dradatro.android.network.sample.legacy.data.errors.SampleError;
 

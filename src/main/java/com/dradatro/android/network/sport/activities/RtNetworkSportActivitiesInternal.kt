@@ -37,7 +37,7 @@ class RtNetworkSportActivitiesInternal internal constructor(configuration: RtNet
         return (getCommunication().communicationInterface as SportActivitiesEndpoint).createSportActivityV2(userId, structure)
     }
 
-    override suspend fun getSportActivitiesV2(userId: String, params: Map<String, String>, headers: Map<String, String>, loggedInUserId: String): SportActivityStructure {
+    override suspend fun getSportActivitiesV2(userId: String, params: Map<String, String>, headers: Map<String, String>, loggedInUserId: String?): SportActivityStructure {
         // Catching Throwable does not swallow cancellation, because mapException hands back
         // anything that is not an HttpException as-is.
         return try {

@@ -4,12 +4,14 @@ import android.app.Application
 import android.content.Context
 import com.dradatro.android.entitysync.data.EntityAttributes
 import com.dradatro.android.entitysync.entity.EntityProcessor
+import com.dradatro.android.entitysync.entity.EntityStore
 import com.dradatro.android.entitysync.service.BaseServiceProcessor
 import com.dradatro.android.entitysync.service.DefaultSyncStore
 import com.dradatro.android.entitysync.service.SyncStore
 import com.dradatro.android.network.base.data.CommunicationStructure
 import com.dradatro.android.network.workouts.RtNetworkWorkoutsInternal
 import com.dradatro.android.network.workouts.data.workoutlists.WorkoutListFilter
+import com.dradatro.android.network.workouts.domain.NetworkWorkoutList
 import com.dradatro.android.network.workouts.domain.WorkoutListEntityConverter
 import com.dradatro.android.results.features.workoutlist.sync.WorkoutListEntityStore
 import retrofit2.Response
@@ -24,7 +26,7 @@ class WorkoutListServiceProcessor(application: Application, workoutListStore: Wo
             EntityProcessor(
                 entityType = "workout_list",
                 converter = WorkoutListEntityConverter,
-                store = workoutListStore,
+                store = workoutListStore as EntityStore<NetworkWorkoutList>,
                 uploadProvider = WorkoutListUploadProvider(),
                 conflictHandler = WorkoutListConflictHandler()
             )

@@ -6,8 +6,8 @@ import com.dradatro.android.notificationinbox.domain.model.InboxItem
 
 class GetSectionsUseCase(
     repository: InboxRepositoryImpl,
-    val maxItemsPerSection: Int,
-    val sectionViewMoreListener: (List<InboxItem>, Int) -> Unit,
+    val groupIcon: Int,
+    val onItemsChanged: (List<InboxItem>, Int) -> Unit,
     val updateSeenTagUseCase: UpdateSeenTagUseCase,
 ) {
     val repository: InboxRepository = repository

@@ -26,8 +26,8 @@ class InboxFlowCollector(
                     InboxResultState.Success(
                         useCase.sectionsMapper.buildSection(
                             items,
-                            useCase.maxItemsPerSection,
-                            useCase.sectionViewMoreListener,
+                            useCase.groupIcon,
+                            useCase.onItemsChanged,
                         ),
                     )
                 }

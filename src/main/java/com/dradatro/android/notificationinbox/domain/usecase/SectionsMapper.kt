@@ -8,7 +8,7 @@ object SectionsMapper {
     // Groups the items into pinned, high priority and default sections, ordered by section id.
     fun buildSection(
         inboxItems: List<InboxItem>,
-        maxItemsPerSection: Int,
+        groupIcon: Int,
         action: (List<InboxItem>, Int) -> Unit,
     ) = inboxItems.groupBy { inboxItem ->
         when {
@@ -32,18 +32,18 @@ object SectionsMapper {
         // Pinned gets the view-more action.
         listOf(
             UISection.Pinned(
-                mapped[TagType.PINNED] ?: mutableListOf(),
-                maxItemsPerSection,
-                action,
+                items = mapped[TagType.PINNED]?.toMutableList() ?: mutableListOf(),
+                icon = groupIcon,
+                listener = action,
             ),
             UISection.HighPriority(
-                mapped[TagType.HIGH] ?: mutableListOf(),
-                maxItemsPerSection,
+                items = mapped[TagType.HIGH]?.toMutableList() ?: mutableListOf(),
+                icon = groupIcon,
             ),
             UISection.Default(
                 hasDefaultCategory,
-                mapped[TagType.DEFAULT] ?: mutableListOf(),
-                maxItemsPerSection,
+                items = mapped[TagType.DEFAULT]?.toMutableList() ?: mutableListOf(),
+                icon = groupIcon,
             ),
         ).sortedBy { it.id }
     }

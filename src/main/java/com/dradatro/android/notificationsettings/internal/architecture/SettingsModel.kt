@@ -10,6 +10,7 @@ import com.dradatro.android.notificationsettings.MarketingConsentAcceptanceStatu
 import com.dradatro.android.notificationsettings.MarketingConsentHelper
 import com.dradatro.android.notificationsettings.android.channels.RtAndroidChannelsManager
 import com.dradatro.android.notificationsettings.warnings.MarketingConsentHelperImpl
+import com.dradatro.android.notificationsettings.weekly.WeeklyNotificationSettingsRepo
 import com.dradatro.android.user2.UserRepo
 import com.dradatro.android.user2.UserServiceLocator
 import com.dradatro.android.useraccounts.RtUserAccounts
@@ -24,7 +25,8 @@ class SettingsModel internal constructor(
     private val repo: SettingsRepo,
     private val userRepo: UserRepo,
     androidChannelsManager: RtAndroidChannelsManager,
-    mappedIds: String
+    mappedIds: String,
+    private val weeklyNotificationSettingsRepo: WeeklyNotificationSettingsRepo?
 ) {
 
     internal var categoryGroups: List<CategoryGroup> = emptyList()
@@ -108,6 +110,11 @@ class SettingsModel internal constructor(
             )
         )
         return userAccount.emailValid
+    }
+
+    /** The weekly report switch goes to the app's weekly settings repo, when the app has one. */
+    fun updateWeeklyReportSettings(enabled: Boolean) {
+        weeklyNotificationSettingsRepo?.updateWeeklyReportSettings(enabled)
     }
 
     /**

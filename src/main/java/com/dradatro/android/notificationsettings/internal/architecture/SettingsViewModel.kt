@@ -15,14 +15,14 @@ import io.reactivex.subjects.PublishSubject
 
 @SuppressLint("StaticFieldLeak")
 abstract class SettingsViewModel(
-    protected val settingsModel: SettingsModel,
-    protected val tracker: NotificationSettingsTracker,
+    protected val model: SettingsModel,
+    internal val tracker: NotificationSettingsTracker,
     protected val notificationManagerCompat: NotificationManagerCompat,
     userRepo: UserRepo,
 ) : ViewModel() {
 
-    protected val warningsPublisher = RtNotificationSettingsWarningsPublisher(
-        settingsModel.marketingConsentHelper,
+    internal val warningsPublisher = RtNotificationSettingsWarningsPublisher(
+        model.marketingConsentHelper,
         userRepo,
         notificationManagerCompat
     )
@@ -50,21 +50,21 @@ abstract class SettingsViewModel(
      */
     protected suspend fun isEmailChannelVisuallyEnabled(email: String, hasMarketingConsent: Boolean): Boolean {
 
-        val isEmailConfirmed = settingsModel.isEmailConfirmed()
+        val isEmailConfirmed = model.isEmailConfirmed()
         if (!isEmailConfirmed) return false
 
-        val isEmailValid = settingsModel.isEmailValid()
+        val isEmailValid = model.isEmailValid()
         return isEmailValid &&
-            !settingsModel.isEmailBlank() &&
-            settingsModel.isMarketingConsentSatisfied(hasMarketingConsent) &&
-            settingsModel.isChannelEnabled(email, ChannelType.EMAIL)
+            !model.isEmailBlank() &&
+            model.isMarketingConsentSatisfied(hasMarketingConsent) &&
+            model.isChannelEnabled(email, ChannelType.EMAIL)
     }
 
     companion object {
         // Tracks a permission view for every emitted warning and passes the list on unchanged.
         fun SharedSettingsViewModel.warnings(isOverview: Boolean): Observable<List<Warning>> =
             warningsPublisher
-                .observeWarnings(true)
+                .warnings(true)
                 .map {
                     // tracking
                     it.forEach { warning ->

@@ -3,6 +3,7 @@ package com.dradatro.android.results.domain.workout
 import android.os.Parcel
 import android.os.Parcelable
 import com.dradatro.android.results.features.exercisev2.BodyPart
+import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.ui.Image
 import java.time.Duration
 
@@ -32,6 +33,12 @@ data class SoldaVik(
     override val affectedBodyParts: List<BodyPart>,
     override val difficulty: Int?
 ) : BaseWorkout, Parcelable {
+    /**
+     * The type label shown beside the duration in the see-all list: a guided workout.
+     */
+    val typeStringRes: Int
+        get() = R.string.workout_meta_data_workout_guided_workout
+
     companion object {
         /**
          * Fields are read in exactly the order writeToParcel writes them. Reordering, adding or

@@ -7,6 +7,7 @@ import com.dradatro.android.results.features.exercisev2.ExerciseMetric
 import com.dradatro.android.results.features.trainingplan.data.TrainingDay
 import com.dradatro.android.results.features.trainingplan.data.TrainingPlanExerciseBean
 import com.dradatro.android.results.features.workout.data.Round
+import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.ui.Image
 import java.time.Duration
 import kotlin.LazyThreadSafetyMode
@@ -37,6 +38,12 @@ data class Workout(
     override val affectedBodyParts: List<BodyPart>,
     override val difficulty: Int?
 ) : BaseWorkout, Parcelable {
+    /**
+     * The type label shown beside the duration in the see-all list: a standalone workout.
+     */
+    val typeStringRes: Int
+        get() = R.string.workout_meta_data_workout_standalone_workout
+
     /**
      * Unknown or unexpected type strings fall back to "default", the same as "workout_surrogate".
      */

@@ -13,7 +13,9 @@ interface CustomworkoutQueries : Transacter {
 
   fun selectByIdAndUser(id: String, userId: String): Query<DbCustomWorkout>
 
-  fun selectSince(since: Long, userId: String): Query<*>
+  fun selectSince(since: Long, userId: String): Query<DbCustomWorkout>
+
+  fun countByUser(userId: String): Query<Long>
 
   fun isUploaded(id: String, userId: String): Query<Boolean>
 
@@ -39,6 +41,8 @@ interface CustomworkoutQueries : Transacter {
     type: String,
     userId: String,
   )
+
+  fun setInvalid(id: String, userId: String)
 
   fun deleteById(id: String)
 

@@ -1,7 +1,7 @@
 package com.dradatro.android.results.features.devsettings
 
 import androidx.compose.runtime.Composable
-import com.dradatro.android.latte.ui.ShowLoading
+import com.dradatro.android.latte.ui.LatteTemplateDefaultLoading
 
 object ComposableSingletonsDeveloperSettingsFragmentKt1 {
 
@@ -10,6 +10,6 @@ object ComposableSingletonsDeveloperSettingsFragmentKt1 {
      */
     @JvmField
     val invoke: @Composable () -> Unit = {
-        ShowLoading()
+        LatteTemplateDefaultLoading()
     }
 }

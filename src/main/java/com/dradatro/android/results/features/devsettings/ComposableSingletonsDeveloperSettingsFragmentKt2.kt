@@ -2,7 +2,7 @@ package com.dradatro.android.results.features.devsettings
 
 import androidx.compose.runtime.Composable
 import com.dradatro.android.latte.ui.LatteViewState
-import com.dradatro.android.latte.ui.ShowError
+import com.dradatro.android.latte.ui.LatteTemplateDefaultError
 
 object ComposableSingletonsDeveloperSettingsFragmentKt2 {
 
@@ -11,6 +11,6 @@ object ComposableSingletonsDeveloperSettingsFragmentKt2 {
      */
     @JvmField
     val invoke: @Composable (latteError: LatteViewState.LatteError, onCtaClicked: () -> Unit) -> Unit = { error, _ ->
-        ShowError(error)
+        LatteTemplateDefaultError(error)
     }
 }

@@ -1,7 +1,7 @@
 package com.dradatro.android.results.features.devsettings
 
 import androidx.compose.runtime.Composable
-import com.dradatro.android.latte.ui.LatteTemplate
+import com.dradatro.android.latte.ui.RtLatteTemplate
 
 object ComposableSingletonsDeveloperSettingsFragmentKt3 {
 
@@ -13,11 +13,11 @@ object ComposableSingletonsDeveloperSettingsFragmentKt3 {
      */
     @JvmField
     val invoke: @Composable () -> Unit = {
-        LatteTemplate(
-            templateId = TEMPLATE_ID,
-            screenId = "dev_settings",
-            templateLoading = ComposableSingletonsDeveloperSettingsFragmentKt.latteTemplateLambda1,
-            errorViewContent = ComposableSingletonsDeveloperSettingsFragmentKt.latteErrorLambda1
+        RtLatteTemplate(
+            pageId = TEMPLATE_ID,
+            uiSource = "dev_settings",
+            loadingContent = ComposableSingletonsDeveloperSettingsFragmentKt.latteTemplateLambda1,
+            errorContent = ComposableSingletonsDeveloperSettingsFragmentKt.latteErrorLambda1
         )
     }
 }

@@ -253,9 +253,9 @@ class DeveloperSettingsFragment : Fragment(R.layout.fragment_developer_settings)
                             val imageBuilder = ImageBuilder.create(requireContext())
                             imageBuilder.url = card.images.first()
                             SlidingCardItem(
-                                value = card.id,
+                                value = card.eventId,
                                 title = card.name,
-                                subtitle = "Type: ${card.type}\nID: ${card.id}\n${card.description}",
+                                subtitle = "Type: ${card.type}\nID: ${card.eventId}\n${card.description}",
                                 imageBuilder = imageBuilder
                             )
                         }

@@ -1,7 +1,7 @@
 package com.dradatro.android.results.features.featureflags
 
 import com.google.android.gms.internal.fitness.a_2
-import com.dradatro.android.featureflags.`FeatureFlagSourcesKt$1`
+import com.dradatro.android.featureflags.FeatureFlagSourcesKtMapper
 import com.dradatro.android.remoteconfig.RtRemoteConfig
 import com.dradatro.android.remoteconfig.firebase.fetchRemoteValue
 import io.reactivex.Single
@@ -13,7 +13,7 @@ import java.util.concurrent.Callable
  * constructor value covers a missing entry.
  */
 class AccountDeletionEnabledFlag(
-    private val value: Boolean?
+    private val value: Boolean
 ) : Callable<Any> {
     override fun call(): Any {
         return if (Boolean::class.javaObjectType.isEnum) {
@@ -27,7 +27,7 @@ class AccountDeletionEnabledFlag(
                 ?: rxSingle {
                     fetchRemoteValue("account_deletion_enabled", Int::class.javaObjectType) ?: defaultOrdinal
                 }
-            a_2.l(localValueSingle, `FeatureFlagSourcesKt$1`({ index: Int ->
+            a_2.l(localValueSingle, FeatureFlagSourcesKtMapper({ index: Int ->
                 values.getOrNull(index) ?: value
             }))
         } else {

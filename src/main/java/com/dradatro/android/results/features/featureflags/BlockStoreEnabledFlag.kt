@@ -1,7 +1,7 @@
 package com.dradatro.android.results.features.featureflags
 
 import com.google.android.gms.internal.fitness.a_2
-import com.dradatro.android.featureflags.`FeatureFlagSourcesKt$1`
+import com.dradatro.android.featureflags.FeatureFlagSourcesKtMapper
 import com.dradatro.android.remoteconfig.RtRemoteConfig
 import com.dradatro.android.remoteconfig.firebase.fetchRemoteValue
 import io.reactivex.Single
@@ -13,7 +13,7 @@ import java.util.concurrent.Callable
  * defaultValue.
  */
 class BlockStoreEnabledFlag(
-    private val defaultValue: Boolean?
+    private val defaultValue: Boolean
 ) : Callable<Any> {
     override fun call(): Any {
         return if (Boolean::class.javaObjectType.isEnum) {
@@ -27,7 +27,7 @@ class BlockStoreEnabledFlag(
                 }
             // Ordinals outside the constants, including the -1 from a default that is not among
             // them, resolve to defaultValue.
-            a_2.l(localValueSingle, `FeatureFlagSourcesKt$1`({ index: Int ->
+            a_2.l(localValueSingle, FeatureFlagSourcesKtMapper({ index: Int ->
                 values.getOrNull(index) ?: defaultValue
             }))
         } else {

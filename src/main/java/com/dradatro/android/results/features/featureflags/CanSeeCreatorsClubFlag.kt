@@ -1,7 +1,7 @@
 package com.dradatro.android.results.features.featureflags
 
 import com.google.android.gms.internal.fitness.a_2
-import com.dradatro.android.featureflags.FeatureFlagSourcesMapper
+import com.dradatro.android.featureflags.FeatureFlagSourcesKtMapper
 import com.dradatro.android.remoteconfig.RtRemoteConfig
 import com.dradatro.android.remoteconfig.firebase.fetchRemoteValue
 import io.reactivex.Observable
@@ -31,7 +31,7 @@ class CanSeeCreatorsClubFlag<V>(private val defaultValue: Boolean) : Callable<Ob
             } else {
                 Single.just(remoteIndex)
             }
-            a_2.l(value, FeatureFlagSourcesMapper(EnumValueLookup(enumConstants, defaultValue)))
+            a_2.l(value, FeatureFlagSourcesKtMapper(EnumValueLookup(enumConstants, defaultValue)))
         } else {
             // A value already held by RtRemoteConfig is emitted at once. Only a null starts the
             // remote fetch, and a null fetch result falls back to defaultValue.

@@ -1,7 +1,7 @@
 package com.dradatro.android.results.features.featureflags
 
 import com.google.android.gms.internal.fitness.a_2
-import com.dradatro.android.featureflags.FeatureFlagSourcesMapper
+import com.dradatro.android.featureflags.FeatureFlagSourcesKtMapper
 import com.dradatro.android.remoteconfig.RtRemoteConfig
 import com.dradatro.android.remoteconfig.firebase.fetchRemoteValue
 import io.reactivex.Observable
@@ -35,7 +35,7 @@ class CreatorsClubCountriesFlag<V> : Callable<Observable<*>> {
             }
             a_2.l(
                 value,
-                FeatureFlagSourcesMapper(EnumValueLookup(enumConstants, FEATURE_CREATORS_CLUB_COUNTRIES_DEFAULT))
+                FeatureFlagSourcesKtMapper(EnumValueLookup(enumConstants, FEATURE_CREATORS_CLUB_COUNTRIES_DEFAULT))
             )
         } else {
             // The cached value wins. Only a null triggers the remote fetch, whose null result

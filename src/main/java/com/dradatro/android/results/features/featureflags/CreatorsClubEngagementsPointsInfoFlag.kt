@@ -1,7 +1,7 @@
 package com.dradatro.android.results.features.featureflags
 
 import com.google.android.gms.internal.fitness.a_2
-import com.dradatro.android.featureflags.FeatureFlagSourcesMapper
+import com.dradatro.android.featureflags.FeatureFlagSourcesKtMapper
 import com.dradatro.android.remoteconfig.RtRemoteConfig
 import com.dradatro.android.remoteconfig.firebase.fetchRemoteValue
 import io.reactivex.Observable
@@ -38,7 +38,7 @@ class CreatorsClubEngagementsPointsInfoFlag<V> : Callable<Observable<*>> {
             }
             a_2.l(
                 value,
-                FeatureFlagSourcesMapper(
+                FeatureFlagSourcesKtMapper(
                     EnumValueLookup(enumConstants, FEATURE_CREATORS_CLUB_ENGAGEMENTS_POINTS_INFO_DEFAULT)
                 )
             )

@@ -1,7 +1,7 @@
 package com.dradatro.android.results.features.featureflags
 
 import com.google.android.gms.internal.fitness.a_2
-import com.dradatro.android.featureflags.FeatureFlagSourcesKt1
+import com.dradatro.android.featureflags.FeatureFlagSourcesKtMapper
 import com.dradatro.android.remoteconfig.RtRemoteConfig
 import com.dradatro.android.remoteconfig.firebase.fetchRemoteValue
 import io.reactivex.Observable
@@ -26,7 +26,7 @@ class FeaturesSpecialInlinedRemoteDefault17<V>(private val value: Boolean) : Cal
                 }
             } else {
                 Single.just(cached)
-            }, FeatureFlagSourcesKt1 {
+            }, FeatureFlagSourcesKtMapper {
                 enumConstants.getOrNull(it) ?: value
             })
         } else {

@@ -22,7 +22,7 @@ class FeaturesSpecialInlinedRemoteDefault3<V>(private val defaultValue: Boolean)
             val key = RtRemoteConfig.getValue<Int>(Int::class.java, "guided_workout_preview")
             val singleValue =
                 if (key == null) rxSingle {
-                    fetchRemoteValue<Int?>(
+                    fetchRemoteValue<Int>(
                         "guided_workout_preview",
                         Int::class.javaObjectType
                     ) ?: idx
@@ -36,7 +36,7 @@ class FeaturesSpecialInlinedRemoteDefault3<V>(private val defaultValue: Boolean)
             // subscription, and a null result yields the default.
             val singleValue =
                 if (key == null) rxSingle {
-                    fetchRemoteValue<Boolean?>(
+                    fetchRemoteValue<Boolean>(
                         "guided_workout_preview",
                         Boolean::class.javaObjectType
                     ) ?: v

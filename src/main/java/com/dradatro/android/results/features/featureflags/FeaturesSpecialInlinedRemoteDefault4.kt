@@ -22,7 +22,7 @@ class FeaturesSpecialInlinedRemoteDefault4<V>(private val defaultValue: Boolean)
             val key = RtRemoteConfig.getValue<Int>(Int::class.java, "cms_sync_prefetch_images")
             val singleValue =
                 if (key == null) rxSingle {
-                    fetchRemoteValue<Int?>(
+                    fetchRemoteValue<Int>(
                         "cms_sync_prefetch_images",
                         Int::class.javaObjectType
                     ) ?: idx
@@ -36,7 +36,7 @@ class FeaturesSpecialInlinedRemoteDefault4<V>(private val defaultValue: Boolean)
             // subscription, repeats for every subscriber, and falls back to the default on null.
             val singleValue =
                 if (key == null) rxSingle {
-                    fetchRemoteValue<Boolean?>(
+                    fetchRemoteValue<Boolean>(
                         "cms_sync_prefetch_images",
                         Boolean::class.javaObjectType
                     ) ?: v

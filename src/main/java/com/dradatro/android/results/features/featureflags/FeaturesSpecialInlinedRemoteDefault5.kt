@@ -22,7 +22,7 @@ class FeaturesSpecialInlinedRemoteDefault5<V>(private val defaultValue: Long) : 
             val key = RtRemoteConfig.getValue<Int>(Int::class.java, "cms_sync_guard_interval")
             val singleValue =
                 if (key == null) rxSingle {
-                    fetchRemoteValue<Int?>(
+                    fetchRemoteValue<Int>(
                         "cms_sync_guard_interval",
                         Int::class.javaObjectType
                     ) ?: idx
@@ -36,7 +36,7 @@ class FeaturesSpecialInlinedRemoteDefault5<V>(private val defaultValue: Long) : 
             // subscription, and a null result gives the default.
             val singleValue =
                 if (key == null) rxSingle {
-                    fetchRemoteValue<Long?>(
+                    fetchRemoteValue<Long>(
                         "cms_sync_guard_interval",
                         Long::class.javaObjectType
                     ) ?: v

@@ -22,7 +22,7 @@ class FeaturesSpecialInlinedRemoteDefault6<V>(private val defaultValue: Boolean)
             val key = RtRemoteConfig.getValue<Int>(Int::class.java, "statistics_feedback_component")
             val singleValue =
                 if (key == null) rxSingle {
-                    fetchRemoteValue<Int?>(
+                    fetchRemoteValue<Int>(
                         "statistics_feedback_component",
                         Int::class.javaObjectType
                     ) ?: idx
@@ -36,7 +36,7 @@ class FeaturesSpecialInlinedRemoteDefault6<V>(private val defaultValue: Boolean)
             // subscription, repeats for every subscriber, and yields the default on null.
             val singleValue =
                 if (key == null) rxSingle {
-                    fetchRemoteValue<Boolean?>(
+                    fetchRemoteValue<Boolean>(
                         "statistics_feedback_component",
                         Boolean::class.javaObjectType
                     ) ?: v

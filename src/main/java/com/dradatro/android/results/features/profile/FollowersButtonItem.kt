@@ -27,7 +27,7 @@ class FollowersButtonItem(
      * Items are rebuilt each time the menu is created. A hidden action or a null menu leaves its
      * field null, so an item from an earlier menu cannot match later.
      */
-    override fun onCreateOptionsMenu(menu: Menu?) {
+    override fun onCreateOptionsMenu(menu: Menu) {
         (view as FollowersButtonProfileView).run {
             primaryMenuItem = when {
                 binding.connectionStateUi.shouldShowRemoveFollowerCTA && menu != null ->
@@ -137,8 +137,8 @@ class FollowersButtonItem(
             id = this.id,
             version = this.version,
             status = this.status.toFollowersSocialConnectionStatus(),
-            ownerId = "-",
-            followeeId = "-"
+            ownerUserGuid = "-",
+            targetUserGuid = "-"
         )
 
         /**

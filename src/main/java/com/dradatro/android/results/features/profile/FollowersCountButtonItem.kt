@@ -43,8 +43,8 @@ class FollowersCountButtonItem : ProfileItem(0) {
                                     com.dradatro.android.network.socialprofiles.domain.SocialConnectionStatus.BLOCKED -> SocialConnectionStatus.BLOCKED
                                 }
                             },
-                            ownerId = "",
-                            followeeId = ""
+                            ownerUserGuid = "",
+                            targetUserGuid = ""
                         )
                     },
                     socialProfileData.isPublic

@@ -533,7 +533,7 @@ public class ResultsSharingFragment extends ResultsFragment implements Onboardin
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        SevenDayTrialRuleset.getTrackingReporter2().reportScreenView(getActivity(), "share_view");
+        SevenDayTrialRuleset.getTrackingReporter().reportScreenView(getActivity(), "share_view");
     }
 
     @OnClick({2131427493})

@@ -137,7 +137,7 @@ public class SharingSummaryView extends BaseRenderView {
      * as 90 seconds.
      */
     public void bindExerciseQuantity(RelativeLayout relativeLayout, ExerciseNameHelper exerciseNameHelper) {
-        ((FontFitTextView) relativeLayout.findViewById(R.id.sharingImageExerciseQuantity)).setText(exerciseNameHelper.isTimeBased ? SevenDayTrialRuleset.formatDurationSeconds(getContext(), exerciseNameHelper.quantity / 1000) : String.valueOf(exerciseNameHelper.quantity));
+        ((FontFitTextView) relativeLayout.findViewById(R.id.sharingImageExerciseQuantity)).setText(exerciseNameHelper.isTimeBased ? SevenDayTrialRuleset.formatSecondsWithUnit(getContext(), exerciseNameHelper.quantity / 1000) : String.valueOf(exerciseNameHelper.quantity));
     }
 
     public void configureViews() {

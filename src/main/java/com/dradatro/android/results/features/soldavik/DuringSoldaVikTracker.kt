@@ -1,7 +1,7 @@
 package com.dradatro.android.results.features.soldavik
 
 import android.app.Application
-import bolts.AppLinks
+import android.util.Log
 import com.dradatro.android.results.ResultsApplication
 import com.dradatro.android.results.co.RtDispatchers
 import com.dradatro.android.results.features.workout.cancellation.WorkoutCancellationReason
@@ -19,7 +19,7 @@ private const val TAG = "DuringSoldaVikTracker"
  */
 class DuringSoldaVikTracker(
     val application: Application = ResultsApplication.getInstance(),
-    val resultsTracker: DradatroResultsTracker = SevenDayTrialRuleset.getTrackingReporter2()
+    val resultsTracker: DradatroResultsTracker = SevenDayTrialRuleset.getTrackingReporter()
 ) {
 
     // Set while playback runs; keeps start and pause events from being tracked twice
@@ -31,7 +31,7 @@ class DuringSoldaVikTracker(
             // starts are dropped until a pause clears the flag.
             if (!playbackStarted) {
                 playbackStarted = true
-                AppLinks.E(TAG, "Playback started")
+                Log.d(TAG, "Playback started")
                 resultsTracker.trackAdjustUsageInteractionEvent(
                     application, "click.play", "guided_workouts",
                     mapOf(
@@ -44,13 +44,13 @@ class DuringSoldaVikTracker(
 
     fun trackCastingEnded(): Job =
         GlobalScope.launch(RtDispatchers.background) {
-            AppLinks.E(TAG, "Casting disabled")
+            Log.d(TAG, "Casting disabled")
             resultsTracker.trackFeatureInteractionEvent("Cast Guided Workout", "disable")
         }
 
     fun trackCastingStarted(): Job =
         GlobalScope.launch(RtDispatchers.background) {
-            AppLinks.E(TAG, "Casting enabled")
+            Log.d(TAG, "Casting enabled")
             resultsTracker.trackFeatureInteractionEvent("Cast Guided Workout", "enable")
         }
 
@@ -60,15 +60,15 @@ class DuringSoldaVikTracker(
         cancellationReason: WorkoutCancellationReason?
     ): Job =
         GlobalScope.launch(RtDispatchers.background) {
-            AppLinks.E(TAG, "Playback aborted")
+            Log.d(TAG, "Playback aborted")
             // A null reason sends "not_set" for both the reason id and the free text.
             resultsTracker.trackAdjustUsageInteractionEvent(
                 application, "click.cancel", "guided_workout_cancelled",
                 mapOf(
                     "ui_workout_id" to workoutId,
                     "ui_time_elapsed" to time.toString(),
-                    "ui_cancellation_reason" to (cancellationReason?.reasonId ?: "not_set"),
-                    "ui_other_text_entry" to (cancellationReason?.otherText() ?: "not_set")
+                    "ui_cancellation_reason" to (cancellationReason?.reason ?: "not_set"),
+                    "ui_other_text_entry" to (cancellationReason?.sanitizedOtherText ?: "not_set")
                 )
             )
         }
@@ -78,7 +78,7 @@ class DuringSoldaVikTracker(
             // A pause is reported only after a start, so a second pause in a row sends nothing.
             if (playbackStarted) {
                 playbackStarted = false
-                AppLinks.E(TAG, "Playback paused")
+                Log.d(TAG, "Playback paused")
                 resultsTracker.trackAdjustUsageInteractionEvent(
                     application, "click.pause", "guided_workouts",
                     mapOf(
@@ -94,7 +94,7 @@ class DuringSoldaVikTracker(
             // Seeks from position 0 or to the same position are not reported: 0→5000 and 3000→3000
             // are skipped, while 3000→5000 is sent.
             if (old != 0L && old != new) {
-                AppLinks.E(TAG, "onSeekPositionChanged from $old to $new")
+                Log.d(TAG, "onSeekPositionChanged from $old to $new")
                 resultsTracker.trackAdjustUsageInteractionEvent(
                     application, "scroll.timeline", "guided_workouts",
                     mapOf(

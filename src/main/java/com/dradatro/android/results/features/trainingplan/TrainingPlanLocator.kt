@@ -24,7 +24,7 @@ class TrainingPlanLocator : ServiceLocator() {
      * Plan data from local resources is read through the same rxContentProvider property that the
      * repository below uses.
      */
-    private val localResourcesPlanRepository: PlanRepository by singleton { LocalResourcesPlanRepository(rxContentProvider) }
+    val localResourcesPlanRepository: PlanRepository by singleton { LocalResourcesPlanRepository(rxContentProvider) }
     /**
      * The repository combines the plain and the Rx content-provider managers with the shared user
      * repo.

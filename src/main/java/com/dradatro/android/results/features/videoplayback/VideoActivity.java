@@ -571,10 +571,10 @@ public class VideoActivity extends DradatroBaseFragmentActivity implements Simpl
         }
 
         if (TextUtils.isEmpty(screenSource)) {
-            screenSource = SevenDayTrialRuleset.getTrackingReporter2().metadataTarget;
+            screenSource = SevenDayTrialRuleset.getTrackingReporter().metadataTarget;
         }
 
-        SevenDayTrialRuleset.getTrackingReporter2().reportScreenView(this, playbackSource);
+        SevenDayTrialRuleset.getTrackingReporter().reportScreenView(this, playbackSource);
 
         updateMuteIcon();
 

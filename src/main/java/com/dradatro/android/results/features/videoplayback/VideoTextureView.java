@@ -88,28 +88,28 @@ public class VideoTextureView extends TextureView implements AbstractVideoContro
                 }
             }
             if (getMetadataMethod == null) {
-                SevenDayTrialRuleset.metadata = null;
+                SevenDayTrialRuleset.metadataTarget = null;
             } else {
                 getMetadataMethod.setAccessible(true);
                 try {
                     // The hidden method is invoked with two false arguments. Any lookup or
                     // invocation failure sets the shared metadata to null, so the permissions
                     // below fall back to allowing everything.
-                    SevenDayTrialRuleset.metadata = getMetadataMethod.invoke(player, Boolean.FALSE, Boolean.FALSE);
+                    SevenDayTrialRuleset.metadataTarget = getMetadataMethod.invoke(player, Boolean.FALSE, Boolean.FALSE);
                 } catch (IllegalAccessException e) {
                     AppLinks.M("MetadataUtils", "init", e);
-                    SevenDayTrialRuleset.metadata = null;
+                    SevenDayTrialRuleset.metadataTarget = null;
                 } catch (InvocationTargetException e) {
                     AppLinks.M("MetadataUtils", "init", e);
-                    SevenDayTrialRuleset.metadata = null;
+                    SevenDayTrialRuleset.metadataTarget = null;
                 }
             }
-            if (SevenDayTrialRuleset.metadata != null) {
+            if (SevenDayTrialRuleset.metadataTarget != null) {
                 // Metadata keys 1, 2 and 3 gate pause, backward seek and forward seek. An absent
                 // key means allowed, and with no metadata at all everything stays allowed.
-                pauseAllowed = !SevenDayTrialRuleset.hasMetadata(1) || SevenDayTrialRuleset.getMetadataBoolean(1);
-                backwardSeekAllowed = !SevenDayTrialRuleset.hasMetadata(2) || SevenDayTrialRuleset.getMetadataBoolean(2);
-                forwardSeekAllowed = !SevenDayTrialRuleset.hasMetadata(3) || SevenDayTrialRuleset.getMetadataBoolean(3);
+                pauseAllowed = !SevenDayTrialRuleset.isInitializedViaReflection(1) || SevenDayTrialRuleset.getBooleanViaReflection(1);
+                backwardSeekAllowed = !SevenDayTrialRuleset.isInitializedViaReflection(2) || SevenDayTrialRuleset.getBooleanViaReflection(2);
+                forwardSeekAllowed = !SevenDayTrialRuleset.isInitializedViaReflection(3) || SevenDayTrialRuleset.getBooleanViaReflection(3);
             } else {
                 forwardSeekAllowed = true;
                 backwardSeekAllowed = true;

@@ -222,7 +222,7 @@ internal class CustomworkoutQueriesImpl(
    * An invalid row drops out of exists, selectWorkoutForUser and the upload selection and count,
    * and setUploaded and replaceWorkout no longer change it. setDirty still does.
    */
-  fun setInvalid(
+  override fun setInvalid(
     id: String,
     userId: String
   ): Unit = driver.execute(1216982543,
@@ -339,6 +339,10 @@ internal class CustomworkoutQueriesImpl(
 
   // The statements of the CustomworkoutQueries interface (the ones the workout repository calls).
   override fun selectCount(id: String): Query<Long> = SelectCountQuery(id) { cursor ->
+    cursor.getLong(0)!!
+  }
+
+  override fun countByUser(userId: String): Query<Long> = CountByUserQuery(userId) { cursor ->
     cursor.getLong(0)!!
   }
 
@@ -700,6 +704,21 @@ internal class CustomworkoutQueriesImpl(
     }
 
     override fun toString(): String = "customworkout.sq:selectCount"
+  }
+
+  inner class CountByUserQuery<out T : Any>(
+    val userId: String,
+    mapper: (SqlCursor) -> T
+  ) : Query<T>(selectCountListeners, mapper) {
+    override fun execute(): SqlCursor = driver.executeQuery(null,
+        """
+    |SELECT count(*) FROM DbCustomWorkout
+    |WHERE userId = ?
+    """.trimMargin(), 1) {
+      bindString(1, userId)
+    }
+
+    override fun toString(): String = "customworkout.sq:countByUser"
   }
 
   inner class SelectByIdAndUserQuery<out T : Any>(

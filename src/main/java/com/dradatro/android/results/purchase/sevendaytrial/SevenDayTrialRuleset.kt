@@ -92,7 +92,6 @@ import com.dradatro.android.voicefeedback.settings.VoiceFeedbackSettings
 import com.dorberel.kit.sdk.core.security.EncryptDecryptAlgorithm
 import com.dorberel.kit.sdk.core.security.e
 import com.squareup.sqldelight.Query
-import com.squareup.sqldelight.SimpleQuery
 import com.squareup.sqldelight.db.SqlCursor
 import com.squareup.sqldelight.db.SqlDriver
 import io.reactivex.Completable
@@ -199,7 +198,7 @@ object SevenDayTrialRuleset {
      */
     fun isFirstTrialActive(): Boolean {
         val remoteConfig = ResultsRemoteConfig.getInstance()
-        val firstSevenDayTrialEndTrial = (remoteConfig.firstSevenDayTrialEnd.value as Number).toLong() * 1000
+        val firstSevenDayTrialEndTrial = (remoteConfig.oneYearDiscountedTrialActiveUntilLE.value as Number).toLong() * 1000
         val hideGoldUpselling = AbilityUtil.getInstance().abilities.contains("hideGoldUpselling")
         return !hideGoldUpselling && System.currentTimeMillis() < firstSevenDayTrialEndTrial
     }
@@ -210,7 +209,7 @@ object SevenDayTrialRuleset {
      */
     fun isSecondTrialActive(): Boolean {
         val remoteConfig = ResultsRemoteConfig.getInstance()
-        val secondSevenDayTrialEndTrial = (remoteConfig.secondSevenDayTrialEnd.value as Number).toLong()
+        val secondSevenDayTrialEndTrial = (remoteConfig.oneYearTrialActiveUntilLE.value as Number).toLong()
         val isFirstTrialActive = isFirstTrialActive()
         val hideGoldUpselling = AbilityUtil.getInstance().abilities.contains("hideGoldUpselling")
         return !hideGoldUpselling && !isFirstTrialActive && System.currentTimeMillis() < secondSevenDayTrialEndTrial * 1000
@@ -228,8 +227,8 @@ object SevenDayTrialRuleset {
         return when {
             isFirstTrialActive() -> SkuType.TRIAL_ONE_YEAR_DISCOUNTED
             isSecondTrialActive() -> SkuType.TRIAL_ONE_YEAR
-            !isFirstTrialActive() && !isSecondTrialActive() && ResultsRemoteConfig.getInstance().isDiscountActive() &&
-                    System.currentTimeMillis() < (ResultsRemoteConfig.getInstance().discountEnd.value as Number).toLong() * 1000 -> SkuType.ONE_YEAR_DISCOUNTED
+            !isFirstTrialActive() && !isSecondTrialActive() && ResultsRemoteConfig.getInstance().isOneYearPremiumDiscountActive() &&
+                    System.currentTimeMillis() < (ResultsRemoteConfig.getInstance().oneYearPremiumDiscountActiveUntilLE.value as Number).toLong() * 1000 -> SkuType.ONE_YEAR_DISCOUNTED
             else -> SkuType.ONE_YEAR
         }
     }
@@ -240,7 +239,7 @@ object SevenDayTrialRuleset {
     fun shouldShowUpsell(): Boolean {
         val lastUpsellShownTimestamp = getAppSettings().lastUpsellShownTimestamp.get()!!
         return (lastUpsellShownTimestamp == 0L || lastUpsellShownTimestamp < System.currentTimeMillis()) &&
-                !ResultsRemoteConfig.getInstance().isDiscountActive()
+                !ResultsRemoteConfig.getInstance().isOneYearPremiumDiscountActive()
     }
 
     /**
@@ -309,7 +308,7 @@ object SevenDayTrialRuleset {
      */
     fun getTotalDuration(data: CreatorWorkoutData): Int {
         return data.trainingDay
-                .rounds
+                .rounds!!
                 .flatMap { it.trainingPlanExerciseBeans }
                 .map { it.targetDuration }
                 .sum()
@@ -960,7 +959,7 @@ object SevenDayTrialRuleset {
     }
 
     fun getTrackingReporter(): DradatroResultsTracker {
-        return (ProjectConfiguration.getInstance() as ResultsConfiguration).trackingReporter
+        return (ProjectConfiguration.getInstance() as ResultsConfiguration).trackingReporter as DradatroResultsTracker
     }
 
     /**
@@ -1002,7 +1001,7 @@ object SevenDayTrialRuleset {
      * accepted.
      */
     fun startActivityWithRisksDisclaimer(context: Context, intent: Intent) {
-        if (getAppSettings().risksDisclaimerAccepted.get()) {
+        if (getAppSettings().risksDisclaimerShown.get()) {
             context.startActivity(intent)
         } else {
             val bundle = Bundle()
@@ -1203,16 +1202,16 @@ object SevenDayTrialRuleset {
     }
 
     fun integerProperty(manager: PropertyManager, @StyleableRes index: Int, defaultValue: Int): ReadWriteProperty<Any, Int> =
-            manager.property(index) { typedArray, attrIndex -> typedArray.getInteger(attrIndex, defaultValue) }
+            manager.defineProperty(index) { typedArray, attrIndex -> typedArray.getInteger(attrIndex, defaultValue) }
 
     fun booleanProperty(manager: PropertyManager, @StyleableRes index: Int, defaultValue: Boolean): ReadWriteProperty<Any, Boolean> =
-            manager.property(index) { typedArray, attrIndex -> typedArray.getBoolean(attrIndex, defaultValue) }
+            manager.defineProperty(index) { typedArray, attrIndex -> typedArray.getBoolean(attrIndex, defaultValue) }
 
     /**
      * Missing attributes default to 0, which is fully transparent.
      */
     fun colorProperty(manager: PropertyManager, @StyleableRes index: Int): ReadWriteProperty<Any, Int> =
-            manager.property(index) { typedArray, attrIndex -> typedArray.getColor(attrIndex, 0) }
+            manager.defineProperty(index) { typedArray, attrIndex -> typedArray.getColor(attrIndex, 0) }
 
     /**
      * A null number becomes zero of the requested type. Unlisted Number types such as BigDecimal
@@ -1277,7 +1276,7 @@ object SevenDayTrialRuleset {
         if (view == null) {
             return false
         }
-        if (ResultsSyncModule.getInstance().syncInProgress) {
+        if (ResultsSyncModule.getInstance().isSyncing) {
             val snackbar = Snackbar.make(view, R.string.no_interaction_possible_sync_in_progress, Snackbar.LENGTH_LONG)
             if (DeviceUtil.isTablet(view.context)) {
                 // On tablets the snackbar text may wrap to three lines.
@@ -1331,7 +1330,7 @@ object SevenDayTrialRuleset {
         label: String,
         query: String,
         mapper: (SqlCursor) -> RowType
-    ): Query<RowType> = SimpleQuery(identifier, queries, driver, fileName, label, query, mapper)
+    ): Query<RowType> = Query(identifier, queries, driver, fileName, label, query, mapper)
 
     fun executeWithDefaults(
         driver: SqlDriver,

@@ -11,8 +11,8 @@ import com.dradatro.android.sharing.running.gpstrace.NoGpsTraceProvider
 
 @SuppressLint("ParcelCreator")
 class ActivitySharingParams(
-    val title: String,
-    val values: List<RtShareValue>,
+    override val title: String,
+    override val values: List<RtShareValue>,
     val gpsTraceProvider: GpsTraceProvider,
     private val _entryPoint: String,
     val activityId: String,
@@ -41,7 +41,7 @@ class ActivitySharingParams(
             } else {
                 @Suppress("DEPRECATION")
                 parcel.readParcelable<GpsTraceProvider>(GpsTraceProvider::class.java.classLoader)
-            } ?: NoGpsTraceProvider()
+            } ?: NoGpsTraceProvider(parcel)
 
             // Entry point, activity id and referrer follow the provider in write order; only the
             // referrer keeps null.
@@ -60,8 +60,8 @@ class ActivitySharingParams(
         }
     }
 
-    override fun getEntryPoint() = _entryPoint
-    override fun getReferrer() = _referrer
+    override val entryPoint get() = _entryPoint
+    override val referrer get() = _referrer
 
     /**
      * Write order must match the read order in createFromParcel.

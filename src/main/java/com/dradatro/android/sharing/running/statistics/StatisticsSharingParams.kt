@@ -7,12 +7,12 @@ import com.dradatro.android.sharing.data.SharingParameters
 import java.util.ArrayList
 
 data class StatisticsSharingParams(
-    val title: String,
+    override val title: String,
     val sessionCount: String,
     override val entryPoint: String,
     val workoutId: String,
-    override val uiSource: String?,
-    val values: ArrayList<RtShareValue>
+    val uiSource: String?,
+    override val values: ArrayList<RtShareValue>
 ) : SharingParameters(title, entryPoint, workoutId, uiSource, values) {
 
     // Hashing, printing and parceling list the values right after the session count

@@ -29,7 +29,7 @@ class FeedItemPhotosAdapter(
     private val onMapClicked: () -> Unit,
     private val onWorkoutPhotoClicked: () -> Unit,
     private val onPhotoClicked: (String) -> Unit
-) : ListAdapter<PostPhoto, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+) : ListAdapter<FeedItemPhotosAdapter.PostPhoto, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     /**
      * The count and positions come from the photos list given to the constructor.
@@ -125,10 +125,10 @@ class FeedItemPhotosAdapter(
                     // Each data kind passes only the fields it has. Kinds not listed leave the
                     // overlay as it is.
                     when (val data = photo.workoutOverlayData) {
-                        is FeedItemPhotosViewWorkoutOverlay.Data.TrainingPlanData -> workoutOverlayView.bind(title = data.name, progress = data.progress, exercises = data.exercises)
-                        is FeedItemPhotosViewWorkoutOverlay.Data.StandaloneData -> workoutOverlayView.bind(title = data.name, exercises = data.exercises)
-                        is FeedItemPhotosViewWorkoutOverlay.Data.WorkoutCreatorData -> workoutOverlayView.bind(title = data.name, bodyParts = data.bodyParts)
-                        is FeedItemPhotosViewWorkoutOverlay.Data.GuidedData -> workoutOverlayView.bind(title = data.name)
+                        is FeedItemPhotosViewWorkoutOverlay.Data.TrainingPlanData -> workoutOverlayView.bind(name = data.name, description = data.progress, exercises = data.exercises)
+                        is FeedItemPhotosViewWorkoutOverlay.Data.StandaloneData -> workoutOverlayView.bind(name = data.name, exercises = data.exercises)
+                        is FeedItemPhotosViewWorkoutOverlay.Data.WorkoutCreatorData -> workoutOverlayView.bind(name = data.name, bodyParts = data.bodyParts)
+                        is FeedItemPhotosViewWorkoutOverlay.Data.GuidedData -> workoutOverlayView.bind(name = data.name)
                         else -> {}
                     }
                 }
@@ -147,7 +147,7 @@ class FeedItemPhotosAdapter(
             val builder = ImageBuilder.create(binding.root.context)
 
             when (imageType) {
-                is FeedItemPhotosViewWorkoutOverlay.Data.ImageType.RemoteImage -> builder.setUrl(imageType.imageUrl)
+                is FeedItemPhotosViewWorkoutOverlay.Data.ImageType.RemoteImage -> builder.url = imageType.imageUrl
                 is FeedItemPhotosViewWorkoutOverlay.Data.ImageType.LocalImage -> builder.resourceId = imageType.drawableResId
             }
 
@@ -156,7 +156,7 @@ class FeedItemPhotosAdapter(
             builder.listener = object : ImageLoader.ImageLoadListener {
                 // Both outcomes end the loading state, and only a failure shows the error state
                 // with its retry button.
-                override fun onResourceReady(drawable: Drawable?): Boolean {
+                override fun onResourceReady(drawable: Drawable): Boolean {
                     updateLoadingState(isLoading = false, isError = false)
                     return false
                 }

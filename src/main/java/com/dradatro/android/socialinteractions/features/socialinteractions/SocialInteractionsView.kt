@@ -29,7 +29,7 @@ import com.dradatro.android.socialinteractions.model.comments.Comment
 import com.dradatro.android.socialinteractions.tracking.SocialInteractionsTracker
 import com.dradatro.android.socialinteractions.tracking.SocialInteractionsTrackerConstants
 import com.dradatro.android.socialinteractions.tracking.SocialInteractionsTrackingInteractionType
-import com.dradatro.android.socialinteractions.util.filterCommentActions
+import com.dradatro.android.socialinteractions.util.mapToCommentActions
 import com.dradatro.android.socialinteractions.util.toCommentsViewData
 import com.dradatro.android.util.connectivity.ConnectivityReceiver
 import kotlinx.coroutines.GlobalScope
@@ -82,7 +82,7 @@ class SocialInteractionsView(context: Context, attrs: AttributeSet?) : LinearLay
         // model's coroutines are tied to that lifecycle.
         val lifecycleCoroutineScope = (context as LifecycleOwner).lifecycleScope
         viewModel = SocialInteractionsViewModel(
-            coroutineScope = lifecycleCoroutineScope,
+            scope = lifecycleCoroutineScope,
             postIdentifier = postIdentifier,
             uiSource = uiSource,
             tracker = SocialInteractionsTracker(
@@ -91,7 +91,7 @@ class SocialInteractionsView(context: Context, attrs: AttributeSet?) : LinearLay
                 interactionType
             ),
             getAdditionalTrackingData = getAdditionalTrackingData,
-            isNetworkAvailable = ConnectivityReceiver.from(context, GlobalScope).available()
+            isVisible = ConnectivityReceiver.from(context, GlobalScope).isConnected()
         )
 
         viewModel.uiModels.observe(context as LifecycleOwner) { uiModel ->
@@ -160,7 +160,7 @@ class SocialInteractionsView(context: Context, attrs: AttributeSet?) : LinearLay
         likesView.isEnabled = hasLikes
         val likesBinding = likesView.binding
         val avatarClusterView = likesBinding.avatarClusterView
-        val avatarUrls = likesView.viewModel.data.likes.likes.map { it.user.avatarUrl }
+        val avatarUrls = likesView.viewModel.data.likes.likes.map { it.socialInteractionUser.avatarUrl }
         // The overflow icon depends on the total like count, not on how many avatar URLs were
         // delivered. For example, a count of 5 shows it even if only 2 URLs are present.
         val showOverflow = likesView.viewModel.data.likes.count > 3
@@ -174,7 +174,7 @@ class SocialInteractionsView(context: Context, attrs: AttributeSet?) : LinearLay
                 builder.url = avatarUrl
                 builder.transition = FadeInTransition()
                 builder.placeholderResId = R.drawable.rt_avatar_cluster_placeholder_avatar
-                builder.transformations.add(CircleWithBorder(-1, avatarClusterView.borderColor))
+                builder.transformations.add(CircleWithBorder(-1, avatarClusterView.avatarBorderWidth))
                 RtImageLoader.loadImage(builder).into(avatarView)
             }
         }
@@ -219,27 +219,27 @@ class SocialInteractionsView(context: Context, attrs: AttributeSet?) : LinearLay
         binding.lastComment.isVisible = comment != null
         comment?.let {
             binding.lastComment.bindComment(
-                commentData = it.toCommentsViewData(context),
-                onShowLikes = { _ ->
+                data = it.toCommentsViewData(context),
+                onLike = { _ ->
                     val commentPostIdentifier = postIdentifier
                     val trackingData = viewModel.getAdditionalTrackingData()
                     val tracker = viewModel.tracker
-                    tracker.trackInteraction(
+                    tracker.trackEvent(
                         SocialInteractionsTrackerConstants.Interaction.OPEN,
                         SocialInteractionsTrackerConstants.Element.COMMENT_LIKES,
-                        tracker.getTrackingAttributes(commentPostIdentifier, tracker.uiSource, trackingData)
+                        tracker.buildTrackingParams(commentPostIdentifier, tracker.uiSource, trackingData)
                     )
                     RtSocialInteractions.showCommentLikes(context, commentPostIdentifier, it.id)
                 },
-                onPostCommentAuthorClick = { userGuid ->
-                    configDelegate.openSocialInteractions(context, userGuid, viewModel.uiSource)
+                onClick = { commentData ->
+                    configDelegate.openSocialInteractions(context, commentData.commentCreator.guid, viewModel.uiSource)
                 },
-                onLikeCommentClick = { commentId ->
+                onLikeChanged = { commentId ->
                     if (!viewModel.isVisible) {
                         viewModel.sendEvent(
                             SocialInteractionsViewModel.Event.Error.Comment.NoConnection(
                                 viewModel.dataStore.getOrCreateCommentEntity(
-                                    viewModel.entityOwnerRetriever.getEntityOwner(viewModel.postIdentifier)
+                                    viewModel.entityOwnerRetriever.toEntityOwner(viewModel.postIdentifier)
                                 ).comments
                             )
                         )
@@ -249,20 +249,19 @@ class SocialInteractionsView(context: Context, attrs: AttributeSet?) : LinearLay
                         true
                     }
                 },
-                actions = filterCommentActions(
-                    comment = it,
+                commentActions = it.mapToCommentActions(
                     context = context,
                     onDeleteComment = { _ ->
                         if (!viewModel.isVisible) {
                             viewModel.sendEvent(
                                 SocialInteractionsViewModel.Event.Error.Comment.NoConnection(
                                     viewModel.dataStore.getOrCreateCommentEntity(
-                                        viewModel.entityOwnerRetriever.getEntityOwner(postIdentifier)
+                                        viewModel.entityOwnerRetriever.toEntityOwner(postIdentifier)
                                     ).comments
                                 )
                             )
                         } else {
-                            viewModel.onDeleteCommentClicked(postIdentifier, it.id)
+                            viewModel.onDeleteCommentClicked(it.id)
                         }
                     }
                 )
@@ -282,7 +281,7 @@ class SocialInteractionsView(context: Context, attrs: AttributeSet?) : LinearLay
                     viewModel.sendEvent(
                         SocialInteractionsViewModel.Event.Error.Like.NoConnection(
                             viewModel.dataStore.getOrCreateLikeEntity(
-                                viewModel.entityOwnerRetriever.getEntityOwner(viewModel.postIdentifier)
+                                viewModel.entityOwnerRetriever.toEntityOwner(viewModel.postIdentifier)
                             ).likes.isLikedByCurrentUser
                         )
                     )
@@ -302,7 +301,7 @@ class SocialInteractionsView(context: Context, attrs: AttributeSet?) : LinearLay
         val likesView = socialInteractionsButtonVariant.binding.likesView
         val likesData = LikesView.Data(
             viewModel.dataStore.getOrCreateLikeEntity(
-                viewModel.entityOwnerRetriever.getEntityOwner(viewModel.postIdentifier)
+                viewModel.entityOwnerRetriever.toEntityOwner(viewModel.postIdentifier)
             ).likes
         )
         // The like entity is looked up at click time, not at setup, so the bottom sheet receives
@@ -312,10 +311,10 @@ class SocialInteractionsView(context: Context, attrs: AttributeSet?) : LinearLay
             val trackingData = viewModel.getAdditionalTrackingData()
             val tracker = viewModel.tracker
             val likedPostIdentifier = viewModel.postIdentifier
-            tracker.trackInteraction(
+            tracker.trackEvent(
                 SocialInteractionsTrackerConstants.Interaction.OPEN,
                 SocialInteractionsTrackerConstants.Element.LIKES,
-                tracker.getTrackingAttributes(likedPostIdentifier, tracker.uiSource, trackingData)
+                tracker.buildTrackingParams(likedPostIdentifier, tracker.uiSource, trackingData)
             )
             val likeEntity = SocialInteractionsDataStore.getOrCreateLikeEntity(
                 EntityOwnerRetriever().toEntityOwner(likedPostIdentifier)
@@ -335,10 +334,10 @@ class SocialInteractionsView(context: Context, attrs: AttributeSet?) : LinearLay
         socialInteractionsButtonVariant.binding.commentButton.setup {
             val trackingData = viewModel.getAdditionalTrackingData()
             val tracker = viewModel.tracker
-            tracker.trackInteraction(
+            tracker.trackEvent(
                 SocialInteractionsTrackerConstants.Interaction.CLICK,
                 SocialInteractionsTrackerConstants.Element.COMMENT,
-                tracker.getTrackingAttributes(viewModel.postIdentifier, tracker.uiSource, trackingData)
+                tracker.buildTrackingParams(viewModel.postIdentifier, tracker.uiSource, trackingData)
             )
             onCommentClick()
         }
@@ -346,10 +345,10 @@ class SocialInteractionsView(context: Context, attrs: AttributeSet?) : LinearLay
         binding.viewAllCommentsCTA.setup {
             val trackingData = viewModel.getAdditionalTrackingData()
             val tracker = viewModel.tracker
-            tracker.trackInteraction(
+            tracker.trackEvent(
                 SocialInteractionsTrackerConstants.Interaction.OPEN,
                 SocialInteractionsTrackerConstants.Element.COMMENTS,
-                tracker.getTrackingAttributes(viewModel.postIdentifier, tracker.uiSource, trackingData)
+                tracker.buildTrackingParams(viewModel.postIdentifier, tracker.uiSource, trackingData)
             )
             val rootContext = binding.root.context
             // This is the same getAdditionalTrackingData passed to initialize, called again at
@@ -357,13 +356,13 @@ class SocialInteractionsView(context: Context, attrs: AttributeSet?) : LinearLay
             val additionalTrackingData = getAdditionalTrackingData()
             // Opens the full comments list of the post
             val intent = Intent(rootContext, CommentsActivity::class.java)
-                .putExtra("arg_extras_run_session_id", postIdentifier.id)
-                .putExtra("arg_extras_post_type", postIdentifier.type.name)
+                .putExtra("arg_extras_run_session_id", postIdentifier.postId)
+                .putExtra("arg_extras_post_type", postIdentifier.postType.name)
                 .putExtra("arg_extras_post_identifier", postIdentifier)
                 .putExtra("arg_extras_has_notes", additionalTrackingData.hasNotes)
                 .putExtra("arg_extras_has_map", additionalTrackingData.hasMap)
                 .putExtra("arg_extras_picture_count", additionalTrackingData.pictureCount)
-                .putExtra("arg_extras_interaction_type", interactionType.value)
+                .putExtra("arg_extras_interaction_type", interactionType.trackingName)
             rootContext.startActivity(intent)
         }
     }

@@ -1,6 +1,6 @@
 package com.dradatro.android.socialinteractions.features.socialinteractions
 
-import androidx.lifecycle.LifecycleCoroutineScopeImpl
+import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.MutableLiveData
 import com.dradatro.android.socialinteractions.EntityOwnerRetriever
 import com.dradatro.android.socialinteractions.PostIdentifier
@@ -26,7 +26,7 @@ import kotlinx.coroutines.channels.BroadcastChannelKt
 import kotlinx.coroutines.launch
 
 class SocialInteractionsViewModel(
-    val scope: LifecycleCoroutineScopeImpl,
+    val scope: LifecycleCoroutineScope,
     internal val postIdentifier: PostIdentifier,
     val uiSource: String,
     val tracker: SocialInteractionsTracker,
@@ -36,9 +36,9 @@ class SocialInteractionsViewModel(
 
     private val userRepo: UserRepo = UserServiceLocator.getUserRepo3()
     internal val entityOwnerRetriever = EntityOwnerRetriever()
-    internal val dataStore = SocialInteractionsDataStore.instance
-    private val deletePostCommentUseCase = DeletePostCommentWithDataStoreUseCase(EntityOwnerRetriever())
-    private val fetchLikesAndCommentsUseCase = FetchLikesAndCommentsWithDataStoreUseCase(dataStore)
+    internal val dataStore = SocialInteractionsDataStore
+    private val deletePostCommentUseCase = DeletePostCommentWithDataStoreUseCase(entityOwnerRetriever = EntityOwnerRetriever())
+    private val fetchLikesAndCommentsUseCase = FetchLikesAndCommentsWithDataStoreUseCase(dataStore = dataStore)
     private val toggleLikeCommentUseCase = ToggleLikeCommentWithDataStoreUseCase(tracker, userRepo)
     private val togglePostLikeUseCase = TogglePostLikeWithDataStoreUseCase(tracker, userRepo)
 
@@ -75,7 +75,7 @@ class SocialInteractionsViewModel(
         loadJob = scope.launch(Dispatchers.IO) {
             val commentEntity = dataStore.getOrCreateCommentEntity(entityOwner)
             val likeEntity = dataStore.getOrCreateLikeEntity(entityOwner)
-            uiModels.i(SocialInteractionsUiModel.Update(commentEntity.comments, likeEntity.likes))
+            uiModels.postValue(SocialInteractionsUiModel.Update(commentEntity.comments, likeEntity.likes))
 
             // Re-emit the current state whenever the data store changes for this owner
             dataStore.data(entityOwner).collect {
@@ -83,7 +83,7 @@ class SocialInteractionsViewModel(
                 // value, so every update holds comments and likes together.
                 val updatedCommentEntity = dataStore.getOrCreateCommentEntity(entityOwner)
                 val updatedLikeEntity = dataStore.getOrCreateLikeEntity(entityOwner)
-                uiModels.i(SocialInteractionsUiModel.Update(updatedCommentEntity.comments, updatedLikeEntity.likes))
+                uiModels.postValue(SocialInteractionsUiModel.Update(updatedCommentEntity.comments, updatedLikeEntity.likes))
             }
         }
     }
@@ -91,9 +91,9 @@ class SocialInteractionsViewModel(
     fun reloadData() {
         scope.launch(Dispatchers.IO) {
             try {
-                fetchLikesAndCommentsUseCase.invoke(postIdentifier)
+                fetchLikesAndCommentsUseCase.fetchAndStoreLikesAndComments(postIdentifier)
             } catch (e: SocialInteractionsError) {
-                uiModels.i(SocialInteractionsUiModel.NotAvailable)
+                uiModels.postValue(SocialInteractionsUiModel.NotAvailable)
             }
         }
     }
@@ -106,26 +106,26 @@ class SocialInteractionsViewModel(
             val entityOwner = useCase.entityOwnerRetriever.toEntityOwner(postIdentifier)
             // A liked post gets unliked; otherwise the reaction is tracked and the post liked
             if (useCase.dataStore.getOrCreateLikeEntity(entityOwner).likes.isLikedByCurrentUser) {
-                useCase.unlikePostUseCase.invoke(postIdentifier)
+                useCase.unlikePostWithDataStoreUseCase.unlikePost(postIdentifier)
             } else {
                 val likeTracker = useCase.tracker
-                val attributes = likeTracker.getTrackingAttributes(postIdentifier, likeTracker.source, trackingData)
+                val attributes = likeTracker.buildTrackingParams(postIdentifier, likeTracker.uiSource, trackingData)
                 // The reaction is tracked before the like request runs, so it is tracked even if
                 // that request then fails.
-                likeTracker.eventTracker.trackEvent(null, "react_post")
-                likeTracker.trackInteraction(
+                likeTracker.commonTracker.trackEvent(null, "react_post")
+                likeTracker.trackEvent(
                     SocialInteractionsTrackerConstants.Interaction.REACT,
                     SocialInteractionsTrackerConstants.Element.POST,
                     attributes.toMutableMap().apply { put("ui_reaction_type", "like") }
                 )
-                useCase.likePostUseCase.invoke(postIdentifier)
+                useCase.likePostWithDataStoreUseCase.likePost(postIdentifier)
             }
         }
     }
 
     fun onLikeCommentButtonClicked(commentId: String) {
         scope.launch(Dispatchers.IO + commentExceptionHandler) {
-            toggleLikeCommentUseCase.invoke(postIdentifier, commentId)
+            toggleLikeCommentUseCase.toggleLikeComment(postIdentifier, commentId)
         }
     }
 
@@ -133,18 +133,18 @@ class SocialInteractionsViewModel(
         scope.launch(Dispatchers.IO + commentExceptionHandler) {
             try {
                 val entityOwner = entityOwnerRetriever.toEntityOwner(postIdentifier)
-                val commentEntity = dataStore.findCommentEntity(entityOwner)
+                val commentEntity = dataStore.getCommentEntity(entityOwner)
                 // The comment is looked up before deletion because it is gone from the store
                 // afterwards. If it is not found, tracking is skipped but the delete is still
                 // attempted.
                 val comment = commentEntity?.comments?.comments?.firstOrNull { it.id == commentId }
                 if (comment != null) {
-                    tracker.trackCommentDeleted(
+                    tracker.trackCommentDeletion(
                         if (comment.isOwnedBy(userRepo)) SocialInteractionsTrackerConstants.CommentOwner.CURRENT_USER
                         else SocialInteractionsTrackerConstants.CommentOwner.OTHER_USER
                     )
                 }
-                deletePostCommentUseCase.invoke(postIdentifier, commentId)
+                deletePostCommentUseCase.deletePostComment(postIdentifier, commentId)
                 // This is reached only when the delete returns without throwing.
                 // SocialInteractionsError sends the failed event instead, and any other throwable
                 // goes to commentExceptionHandler.

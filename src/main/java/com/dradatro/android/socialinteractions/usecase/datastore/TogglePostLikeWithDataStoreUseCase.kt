@@ -20,6 +20,6 @@ internal class TogglePostLikeWithDataStoreUseCase(internal val tracker: SocialIn
      * state.
      */
     internal val dataStore = SocialInteractionsDataStore
-    private val likePostWithDataStoreUseCase = LikePostWithDataStoreUseCase(SocialInteractionUser.fromUserRepo(userRepo), remoteAppendixRepo, dataStore)
-    private val unlikePostWithDataStoreUseCase = UnlikePostWithDataStoreUseCase(SocialInteractionUser.fromUserRepo(userRepo), remoteAppendixRepo, dataStore)
+    internal val likePostWithDataStoreUseCase = LikePostWithDataStoreUseCase(SocialInteractionUser.fromUserRepo(userRepo), remoteAppendixRepo, dataStore)
+    internal val unlikePostWithDataStoreUseCase = UnlikePostWithDataStoreUseCase(SocialInteractionUser.fromUserRepo(userRepo), remoteAppendixRepo, dataStore)
 }

@@ -7,26 +7,35 @@ import androidx.compose.ui.unit.dp
  * m 16, l 24, xl 32, xxl 48 dp); the names for a use take the step that fits it.
  */
 object AdiSpacing {
+    // The capitalised names get JVM names of their own: their getters would clash with those of
+    // the lower-case names.
     val xs = 4.dp
     val XS = xs
     val extraSmall = xs
     val small = 8.dp
     val s = small
+    @get:JvmName("getUpperS")
     val S = small
+    @get:JvmName("getUpperSmall")
     val Small = small
     val medium = 16.dp
     val m = medium
+    @get:JvmName("getUpperM")
     val M = medium
+    @get:JvmName("getUpperMedium")
     val Medium = medium
     val BASE_200 = medium
     val large = 24.dp
     val l = large
+    @get:JvmName("getUpperL")
     val L = large
+    @get:JvmName("getUpperLarge")
     val Large = large
     val xLarge = 32.dp
     val xl = xLarge
     val XL = xLarge
     val extraLarge = xLarge
+    @get:JvmName("getUpperExtraLarge")
     val ExtraLarge = xLarge
     val xxLarge = 48.dp
     val extraExtraLarge = xxLarge

@@ -10,6 +10,8 @@ object RtSpacing {
     val xs = AdiSpacing.xs
     val s = AdiSpacing.small
     val small = AdiSpacing.small
+    // Its getter would clash with the one of small, so it gets a JVM name of its own.
+    @get:JvmName("getUpperSmall")
     val Small = AdiSpacing.small
     val m = AdiSpacing.medium
     val medium = AdiSpacing.medium

@@ -60,7 +60,7 @@ class RtAvatarClusterView : LinearLayout {
     private val avatarOverlap =
         resources.getDimensionPixelSize(R.dimen.avatar_cluster_view_avatar_overlap)
 
-    private val avatarBorderWidth =
+    internal val avatarBorderWidth =
         resources.getDimension(R.dimen.avatar_cluster_view_avatar_border_width)
 
     /**

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.Space
@@ -43,7 +44,7 @@ class RtContentCard @JvmOverloads constructor(
 
     private val manager = PropertyManager(
         context,
-        com.dradatro.android.ui.components.contentcard.RtContentCard,
+        styleable.RtContentCard,
         attrs,
         defStyleAttr,
     )
@@ -53,10 +54,10 @@ class RtContentCard @JvmOverloads constructor(
      * with four sizes gives Highlight, and a missing attribute also gives Highlight through its
      * ordinal.
      */
-    private val cardSizeDelegate = manager.property(0) { attribute: Int ->
+    private val cardSizeDelegate = manager.defineProperty(0) { typedArray, attribute: Int ->
         val default = Size.Highlight
         val sizes = Size.values()
-        val size = getInt(attribute, default.ordinal)
+        val size = typedArray.getInt(attribute, default.ordinal)
         sizes.getOrElse(size) { default }
     }
 
@@ -86,7 +87,7 @@ class RtContentCard @JvmOverloads constructor(
         // up by ID.
         LayoutInflater.from(context).inflate(R.layout.view_content_card, this)
         binding = createBinding()
-        manager.applyProperties()
+        manager.resolve()
 
         // The listener receives the state as it is now, not a toggled one. Any change of state is
         // left to the caller.
@@ -108,11 +109,11 @@ class RtContentCard @JvmOverloads constructor(
 
     private fun applyBadgeConstraints() {
         ConstraintSet().apply {
-            f(binding.rootContainer)
+            clone(binding.rootContainer)
             // Bias of the teaser badge: 0 for small cards, 1 for all other sizes
             val bias = if (isSmall()) 0.0f else 1.0f
-            k(R.id.teaser_badge).e.y = bias
-            c(binding.rootContainer)
+            getConstraint(R.id.teaser_badge).layout.horizontalBias = bias
+            applyTo(binding.rootContainer)
         }
     }
 
@@ -235,11 +236,12 @@ class RtContentCard @JvmOverloads constructor(
                 (resources.getDimensionPixelSize(com.dradatro.android.zendesk.R.dimen.text_size_hero) / resources.displayMetrics.scaledDensity).toInt()
             // The last argument is the gap between the two sizes, so only the minimum and the
             // maximum are possible values. For example, 20 and 28 give 8.
-            TextViewCompat.d(
+            TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(
                 binding.titleTextView,
                 minTextSize,
                 maxTextSize,
-                maxTextSize - minTextSize
+                maxTextSize - minTextSize,
+                TypedValue.COMPLEX_UNIT_SP
             )
         }
         // Update the padding of the root container
@@ -339,45 +341,45 @@ class RtContentCard @JvmOverloads constructor(
      */
     private fun createBinding(): ViewContentCardBinding {
         val binding = this
-        val additionalInfoTextView = ViewBindings.a<TextView>(R.id.additional_info_text_view, binding)
+        val additionalInfoTextView = ViewBindings.findChildViewById<TextView>(binding, R.id.additional_info_text_view)
             ?: binding.missingView(R.id.additional_info_text_view)
-        val bookmarkImageView = ViewBindings.a<RtImageView>(R.id.bookmark_image_view, binding)
+        val bookmarkImageView = ViewBindings.findChildViewById<RtImageView>(binding, R.id.bookmark_image_view)
             ?: binding.missingView(R.id.bookmark_image_view)
-        val brandOrAthleteTextView = ViewBindings.a<TextView>(R.id.brand_or_athlete_text_view, binding)
+        val brandOrAthleteTextView = ViewBindings.findChildViewById<TextView>(binding, R.id.brand_or_athlete_text_view)
             ?: binding.missingView(R.id.brand_or_athlete_text_view)
-        ViewBindings.a<Flow>(R.id.description_values_flow, binding)
+        ViewBindings.findChildViewById<Flow>(binding, R.id.description_values_flow)
             ?: binding.missingView(R.id.description_values_flow)
-        val imageView = ViewBindings.a<AppCompatImageView>(R.id.image_view, binding)
+        val imageView = ViewBindings.findChildViewById<AppCompatImageView>(binding, R.id.image_view)
             ?: binding.missingView(R.id.image_view)
-        val premiumIcon = ViewBindings.a<AppCompatImageView>(R.id.premium_icon, binding)
+        val premiumIcon = ViewBindings.findChildViewById<AppCompatImageView>(binding, R.id.premium_icon)
             ?: binding.missingView(R.id.premium_icon)
-        val primaryDataIconView1 = ViewBindings.a<AppCompatImageView>(R.id.primary_data_icon_view_1, binding)
+        val primaryDataIconView1 = ViewBindings.findChildViewById<AppCompatImageView>(binding, R.id.primary_data_icon_view_1)
             ?: binding.missingView(R.id.primary_data_icon_view_1)
-        val primaryDataIconView2 = ViewBindings.a<AppCompatImageView>(R.id.primary_data_icon_view_2, binding)
+        val primaryDataIconView2 = ViewBindings.findChildViewById<AppCompatImageView>(binding, R.id.primary_data_icon_view_2)
             ?: binding.missingView(R.id.primary_data_icon_view_2)
-        val primaryDataTextView1 = ViewBindings.a<TextView>(R.id.primary_data_text_view_1, binding)
+        val primaryDataTextView1 = ViewBindings.findChildViewById<TextView>(binding, R.id.primary_data_text_view_1)
             ?: binding.missingView(R.id.primary_data_text_view_1)
-        val primaryDataTextView2 = ViewBindings.a<TextView>(R.id.primary_data_text_view_2, binding)
+        val primaryDataTextView2 = ViewBindings.findChildViewById<TextView>(binding, R.id.primary_data_text_view_2)
             ?: binding.missingView(R.id.primary_data_text_view_2)
-        ViewBindings.a<LinearLayoutCompat>(R.id.primary_values_1_flow, binding)
+        ViewBindings.findChildViewById<LinearLayoutCompat>(binding, R.id.primary_values_1_flow)
             ?: binding.missingView(R.id.primary_values_1_flow)
-        val primaryValues2Flow = ViewBindings.a<LinearLayoutCompat>(R.id.primary_values_2_flow, binding)
+        val primaryValues2Flow = ViewBindings.findChildViewById<LinearLayoutCompat>(binding, R.id.primary_values_2_flow)
             ?: binding.missingView(R.id.primary_values_2_flow)
-        val rootContainer = ViewBindings.a<ConstraintLayout>(R.id.root_container, binding)
+        val rootContainer = ViewBindings.findChildViewById<ConstraintLayout>(binding, R.id.root_container)
             ?: binding.missingView(R.id.root_container)
-        val tag1 = ViewBindings.a<RtTag>(R.id.tag1, binding)
+        val tag1 = ViewBindings.findChildViewById<RtTag>(binding, R.id.tag1)
             ?: binding.missingView(R.id.tag1)
-        val tag2 = ViewBindings.a<RtTag>(R.id.tag2, binding)
+        val tag2 = ViewBindings.findChildViewById<RtTag>(binding, R.id.tag2)
             ?: binding.missingView(R.id.tag2)
-        val tagFlow = ViewBindings.a<Flow>(R.id.tag_flow, binding)
+        val tagFlow = ViewBindings.findChildViewById<Flow>(binding, R.id.tag_flow)
             ?: binding.missingView(R.id.tag_flow)
-        val teaserBadge = ViewBindings.a<RtBadge>(R.id.teaser_badge, binding)
+        val teaserBadge = ViewBindings.findChildViewById<RtBadge>(binding, R.id.teaser_badge)
             ?: binding.missingView(R.id.teaser_badge)
-        val titleTextView = ViewBindings.a<TextView>(R.id.title_text_view, binding)
+        val titleTextView = ViewBindings.findChildViewById<TextView>(binding, R.id.title_text_view)
             ?: binding.missingView(R.id.title_text_view)
-        ViewBindings.a<Flow>(R.id.top_section_flow, binding)
+        ViewBindings.findChildViewById<Flow>(binding, R.id.top_section_flow)
             ?: binding.missingView(R.id.top_section_flow)
-        ViewBindings.a<Space>(R.id.top_spacer, binding)
+        ViewBindings.findChildViewById<Space>(binding, R.id.top_spacer)
             ?: binding.missingView(R.id.top_spacer)
         return ViewContentCardBinding(
             binding,

@@ -285,7 +285,7 @@ open class RtEmptyStateView : FrameLayout {
     /**
      * Interface for callbacks to be invoked when the cta button is clicked.
      */
-    interface OnCtaButtonClickListener {
+    fun interface OnCtaButtonClickListener {
         /**
          * Called when cta button has ben clicked.
          */

@@ -3,7 +3,7 @@ package com.dradatro.android.user.model.storage
 import android.content.Context
 import android.preference.PreferenceManager
 
-import bolts.AppLinks
+import android.util.Log
 
 import java.text.DateFormat
 import java.text.ParseException
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * Writes are buffered in memory and flushed to the default shared preferences commitDelay
  * milliseconds later, so every read checks the buffer before the committed preferences.
  */
-open class SharedPrefStorage(
+open class SharedPrefStorage @JvmOverloads constructor(
         context: Context,
         private val dispatcher: CoroutineDispatcher = Dispatchers.Default,
         private val commitDelay: Long = 500
@@ -46,7 +46,8 @@ open class SharedPrefStorage(
     // 5. [pendingJob] represents a potentially active coroutine, spawned on [dispatcher].
 
     private var pendingJob: Job? = null
-    private val preferences = PreferenceManager.getDefaultSharedPreferences(context)
+    @JvmField
+    protected val preferences = PreferenceManager.getDefaultSharedPreferences(context)
     private val pendingActions = hashMapOf<String, SharedPrefAction>()
 
     private fun isIntType(type: Class<*>) = type == Integer.TYPE || type == Integer::class.java || type == Int::class.java
@@ -141,6 +142,7 @@ open class SharedPrefStorage(
                         (isBooleanType(action.type) && isBooleanType(type)) ||
                         (action.type == Calendar::class.java && type == Calendar::class.java) -> return action.value as T
                     }
+                    null -> {}
                 }
             }
         }
@@ -170,7 +172,7 @@ open class SharedPrefStorage(
 
                         calendarInstance as T
                     } catch (ex: ParseException) {
-                        AppLinks.z2("SharedPrefStorage", "loadProperty: Could not parse calendar $key", ex)
+                        Log.w("SharedPrefStorage", "loadProperty: Could not parse calendar $key", ex)
                         null
                     }
                 }

@@ -3,14 +3,14 @@ package com.dradatro.android.user.model.storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import bolts.AppLinks;
+import android.util.Log;
 
 import java.util.Set;
 
 public class UserSharedPrefStorage extends SharedPrefStorage {
 
     public UserSharedPrefStorage(Context context) {
-        super(context, null, 0L, 6);
+        super(context);
     }
 
     /**
@@ -89,7 +89,7 @@ public class UserSharedPrefStorage extends SharedPrefStorage {
                     deleteproperty = true;
                 }
                 if (deleteproperty) {
-                    AppLinks.y2("UserSharedPrefStorage", "migrateToV1 wrong type for :" + clazz);
+                    Log.w("UserSharedPrefStorage", "migrateToV1 wrong type for :" + clazz);
                     editor.remove(clazz);
                 }
             }

@@ -25,7 +25,7 @@ import com.lorvidex.latte.component.LatteComponentRegistration
 import com.lorvidex.latte.compose.ChildLatteItemModel
 import com.lorvidex.latte.compose.ResolvedLatteItemModel
 import com.lorvidex.latte.compose.ScrollToRegistry
-import com.lorvidex.latte.compose.applyPressedBinding
+import com.lorvidex.latte.compose.lattePressedBinding
 import com.lorvidex.latte.compose.latteClickable
 import com.lorvidex.latte.config.LatteLog
 import com.lorvidex.latte.context.LatteDisplayContext
@@ -40,7 +40,7 @@ import com.lorvidex.latte.repeater.providers.OverridingLatteListProvider
 import com.lorvidex.latte.repeater.providers.withBindingsProvider
 import com.lorvidex.latte.repeater.resolveRepeaterFlow
 import com.lorvidex.latte.util.compose.captureConstraints
-import com.lorvidex.latte.util.compose.parentScrollerCoordinates
+import com.lorvidex.latte.util.compose.LocalParentScrollerCoordinates
 import com.lorvidex.latte.util.compose.saveCoordinates
 import com.facebook.yoga.YogaFlexDirection
 import com.facebook.yoga.YogaOverflow
@@ -109,7 +109,7 @@ public fun LatteComposeFlex(modifier: Modifier, item: ResolvedLatteItemModel<Emp
         if (id != null) {
             val coroutineScope = rememberCoroutineScope()
             val scrollTargets = HashMap<String, Float>()
-            val scrollToMethod = remember<suspend (String) -> Boolean>(coroutineScope, item.key, scrollState) {
+            val scrollToMethod = remember<suspend (String) -> Boolean>(coroutineScope, item.item.common.id, scrollState) {
                 scrollTo@{ scrollId: String ->
                     val itemLocation: Float? = scrollTargets[scrollId]
 
@@ -135,7 +135,7 @@ public fun LatteComposeFlex(modifier: Modifier, item: ResolvedLatteItemModel<Emp
             // Registration runs after each successful composition, so the registry holds the
             // latest remembered lambda for this id.
             SideEffect {
-                item.context.resolve(ScrollToRegistry)?.register(id, scrollToMethod)
+                item.context[ScrollToRegistry]?.register(id, scrollToMethod)
             }
             scrollToMap = scrollTargets
         }
@@ -144,7 +144,7 @@ public fun LatteComposeFlex(modifier: Modifier, item: ResolvedLatteItemModel<Emp
     var resultModifier = flexModifierWithScroll.latteClickable(item, context)
         .applyMarginPadding(properties.padding)
         .applyBorderPadding(properties.border)
-        .applyPressedBinding(item)
+        .lattePressedBinding(item)
 
     // Content is clipped when it scrolls or when overflow is HIDDEN.
     if (scrollCoordinates != null || properties.overflow == YogaOverflow.HIDDEN) {
@@ -152,7 +152,7 @@ public fun LatteComposeFlex(modifier: Modifier, item: ResolvedLatteItemModel<Emp
     }
     // Scroller coordinates are only provided to children when this flex scrolls.
     scrollCoordinates?.let {
-        CompositionLocalProvider(parentScrollerCoordinates provides it) {
+        CompositionLocalProvider(LocalParentScrollerCoordinates provides it) {
             LatteFlexYogaBody(resultModifier, item, scrollToMap, parentConstraints)
         }
     } ?: LatteFlexYogaBody(resultModifier, item, scrollToMap, parentConstraints)
@@ -176,9 +176,10 @@ private fun inflateFlex(
         val currentId = model.common.id
         val resolvedContext = BindingResolverContext.create(modelContext, context, currentId)
 
-        val contextualProvider = modelContext.resolve(LatteListProvider)
-        val contextualAddition = modelContext.resolve(RepeaterAutoBindingsAddition)
-        val flow = repeater.resolveRepeaterFlow(
+        val contextualProvider = modelContext[LatteListProvider]
+        val contextualAddition = modelContext[RepeaterAutoBindingsAddition]
+        val flow = resolveRepeaterFlow(
+            repeater,
             resolvedContext,
             contextualProvider,
             contextualAddition
@@ -190,16 +191,16 @@ private fun inflateFlex(
         flow.map { repeaterBindings ->
             repeaterBindings.map { repeaterListBindings ->
 
-                val modelId = repeaterListBindings.itemId?.let { "$stableId-$it" }
+                val modelId = repeaterListBindings.id?.let { "$stableId-$it" }
                 // The repeater is cleared on each copy, so the child takes the non-repeater branch
                 // and is not expanded again.
                 val itemModel = model
                     .copy(
-                        common = model.common.copyWithOverrides(repeater = null)
+                        common = model.common.copy(repeater = null)
                     )
                     .let {
                         it.copy(
-                            common = it.common.copyWithOverrides(id = modelId)
+                            common = it.common.copy(id = modelId)
                         )
                     }
 
@@ -208,7 +209,7 @@ private fun inflateFlex(
                 // Nested lists from this row take precedence over the list provider from the
                 // surrounding context.
                 val listProvider = OverridingLatteListProvider(
-                    modelContext.resolve(LatteListProvider),
+                    modelContext[LatteListProvider],
                     repeaterListBindings.nestedLists
                 )
 

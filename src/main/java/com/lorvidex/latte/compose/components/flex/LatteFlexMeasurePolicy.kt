@@ -82,7 +82,7 @@ internal class LatteFlexMeasurePolicy(
             }
         }
 
-        val (wHeightMode, wHeight) = root.calculateProvidedDimensions(constraints, null, null)
+        val (wHeightMode, wHeight) = root.calculateProvidedYogaParentDimensions(constraints, null, null)
 
         root.calculateLayout(wHeightMode, wHeight)
 

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.lorvidex.latte.compose.components.flex
 
 import android.annotation.SuppressLint
@@ -33,14 +35,14 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.zIndex
 import com.lorvidex.latte.compose.ResolvedLatteItemModel
 import com.lorvidex.latte.compose.composedItemModifier
-import com.lorvidex.latte.compose.latteClickableWithSource
-import com.lorvidex.latte.compose.applyPressedBinding
+import com.lorvidex.latte.compose.latteClickable
+import com.lorvidex.latte.compose.lattePressedBinding
 import com.lorvidex.latte.compose.renderItem
 import com.lorvidex.latte.extensions.applyBorderPadding
 import com.lorvidex.latte.extensions.applyMarginPadding
 import com.lorvidex.latte.models.EmptyLatteComponentModel
 import com.lorvidex.latte.util.compose.constantState
-import com.lorvidex.latte.util.compose.firstScrollingChildrenCoordinates
+import com.lorvidex.latte.util.compose.LocalFirstScrollingChildrenCoordinates
 import com.lorvidex.latte.util.compose.saveCoordinates
 import com.facebook.yoga.YogaFlexDirection
 import com.facebook.yoga.YogaNode
@@ -72,7 +74,7 @@ internal fun LatteFlexYogaBody(
         val yogaNodeFactory: () -> YogaNode = { YogaNodeFactory.create() }
         val rootNode = YogaNodeFactory.create()
         val tree = ArrayList<YogaTreeItem>()
-        val rootLayoutDirection = resolveLayoutDirection(item, layoutDirection)
+        val rootLayoutDirection = resolveDirection(item, layoutDirection)
         tree.add(YogaTreeItem(rootNode, item, false, rootLayoutDirection))
         // Appends the descendants of the root item to the flat tree list
         addChildNodes(yogaNodeFactory, tree, item, rootNode, rootLayoutDirection)
@@ -83,7 +85,7 @@ internal fun LatteFlexYogaBody(
     // constraints value changes.
     val measurePolicy = remember(yogaTree, constraints) {
         LatteFlexMeasurePolicy(
-            constraints = constraints,
+            childrenScrollViewportSize = constraints,
             yogaTree = yogaTree
         )
     }
@@ -92,7 +94,7 @@ internal fun LatteFlexYogaBody(
         modifier = modifier.then(remeasurementModifier),
         content = {
             yogaTree.drop(1).forEach { treeItem ->
-                key(treeItem.latteItem.item.definition.id) {
+                key(treeItem.latteItem.item.common.id) {
                     val firstScrollingChild = remember {
                         mutableStateOf<LayoutCoordinates?>(null)
                     }
@@ -100,8 +102,8 @@ internal fun LatteFlexYogaBody(
                     // item gets its own resolved layout direction.
                     CompositionLocalProvider(
                         *listOfNotNull(
-                            if (scrollPositions != null) firstScrollingChildrenCoordinates provides firstScrollingChild else null,
-                            LocalLayoutDirection provides treeItem.layoutDirection
+                            if (scrollPositions != null) LocalFirstScrollingChildrenCoordinates provides firstScrollingChild else null,
+                            LocalLayoutDirection provides treeItem.direction
                         ).toTypedArray()
                     ) {
                         if (treeItem.isRoot) {
@@ -157,20 +159,20 @@ private fun InnerFlexNode(
             includeIndication = true,
             includePadding = true
         )
-            .latteClickableWithSource(item.latteItem, LocalContext.current, interactionSource)
+            .latteClickable(item.latteItem, LocalContext.current, interactionSource)
             .composed {
                 val margin = item.latteItem.properties.value.padding
                 val border = item.latteItem.properties.value.border
-                applyBorderPadding(applyMarginPadding(this, margin), border)
+                applyMarginPadding(margin).applyBorderPadding(border)
             }
-            .applyPressedBinding(item.latteItem)
+            .lattePressedBinding(item.latteItem)
             .let {
                 if (scrollPositions != null) {
                     it
                         .saveCoordinates(firstScrollingChild)
                         .let { modifier ->
                             val properties = model.properties.value
-                            val id = item.latteItem.item.definition.id
+                            val id = item.latteItem.item.common.id
                             if (id != null) {
                                 // This records the offset along the main axis: x for ROW and y for
                                 // every other direction. For example, a position of (120, 40) in a
@@ -253,7 +255,7 @@ private fun LeafNode(
                         .saveCoordinates(firstScrollingChild)
                         .let { modifier ->
                             val properties = model.properties.value
-                            val id = item.latteItem.item.definition.id
+                            val id = item.latteItem.item.common.id
                             if (id != null) {
                                 // This follows the same rule as inner nodes: x for ROW, y
                                 // otherwise, and only for items with an id.
@@ -275,7 +277,8 @@ private fun LeafNode(
  * Every child of the flex Layout must carry TreeItemParentData. Missing parent data throws
  * IllegalArgumentException, and any other parent data type fails the cast.
  */
-internal fun extractTreeItem(measurable: IntrinsicMeasurable): YogaTreeItem {
+internal fun IntrinsicMeasurable.extractTreeItem(): YogaTreeItem {
+    val measurable = this
     val parentData = requireNotNull(measurable.parentData) {
         "Component was added to the Latte tree without required parent data. " +
                 "Did you forget to use the Latte modifier on the component?"

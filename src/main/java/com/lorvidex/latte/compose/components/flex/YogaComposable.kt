@@ -29,8 +29,8 @@ internal fun YogaLayoutComposable(
         content = content,
         modifier = modifier,
         measurePolicy = YogaMeasurePolicy(
-            data = childData,
-            scrollViewportState = state,
+            childData = childData,
+            childrenScrollViewportSize = state,
         )
     )
 }

@@ -30,7 +30,7 @@ import kotlin.math.abs
  */
 internal class YogaMeasurePolicy(
     private val childData: YogaLayoutChildData?,
-    val childrenScrollViewportSize: State<Constraints?>
+    val childrenScrollViewportSize: State<Constraints>
 ) : MeasurePolicy {
     /**
      * Measures and arranges the children of the Yoga layout.
@@ -52,12 +52,11 @@ internal class YogaMeasurePolicy(
         // 1. Create a temporary, standalone Yoga node for the parent container.
         val parentNode = YogaNodeFactory.create()
         val parentProperties = childData?.yogaProperties ?: LattePropertiesModel()
-        applyYogaProperties(
-            node = parentNode,
+        parentNode.applyYogaProperties(
             properties = parentProperties.copy(margin = FlexLayoutSides()),
             density = this,
-            false,
-            false
+            assignPadding = false,
+            assignBorder = false
         )
         // Yoga needs the direction to resolve start/end edges and row order the same way Compose
         // does.
@@ -71,7 +70,7 @@ internal class YogaMeasurePolicy(
         // 2. Separate children into two categories:
         // In-flow children (that participate in the layout) and absolutely positioned children.
         val inFlowMeasurables = measurables.withIndex()
-            .partition { yogaDataOf(it.value)?.yogaProperties?.positionType != YogaPositionType.ABSOLUTE }
+            .partition { it.value.yogaDataOf()?.yogaProperties?.positionType != YogaPositionType.ABSOLUTE }
 
         // partition puts predicate matches in first, so second holds only ABSOLUTE children.
         // withIndex keeps each child's position in measurables for merging later.
@@ -86,13 +85,12 @@ internal class YogaMeasurePolicy(
                 child, measurable, measuredPlaceables
             )
             val properties =
-                yogaDataOf(measurable)?.yogaProperties ?: LattePropertiesModel()
-            applyYogaProperties(
-                node = childNode,
+                measurable.yogaDataOf()?.yogaProperties ?: LattePropertiesModel()
+            childNode.applyYogaProperties(
                 properties = properties,
                 density = this,
-                false,
-                false
+                assignPadding = false,
+                assignBorder = false
             )
 
             // Percentage sizes are resolved against childrenScrollViewportSize rather than against
@@ -106,10 +104,9 @@ internal class YogaMeasurePolicy(
         }
 
         // 4. Calculate the layout of the temporary tree.
-        val definiteSize = calculateProvidedDimensions(
-            parentNode = parentNode,
-            parentConstraints = constraints,
-            childAlignSelf = parentProperties.alignSelf,
+        val definiteSize = parentNode.calculateProvidedYogaParentDimensions(
+            constraints = constraints,
+            alignSelf = parentProperties.alignSelf,
             parentAlignItems = childData?.parentAlignItems?.value
         )
 
@@ -184,15 +181,14 @@ internal class YogaMeasurePolicy(
             if (absoluteChildren.isNotEmpty()) {
                 val measuredAbsoluteChildren = absoluteChildren.map { (index, measurable) ->
                     val properties =
-                        yogaDataOf(measurable)?.yogaProperties ?: LattePropertiesModel()
+                        measurable.yogaDataOf()?.yogaProperties ?: LattePropertiesModel()
                     // Measure each absolute child
                     val initialConstraints =
-                            resolveFlexConstraints(
+                            properties.resolveFlexConstraints(
                                 totalWidth,
                                 totalHeight,
                                 this,
-                                layoutDirection,
-                                properties
+                                layoutDirection
                             )
                     // Minimums are dropped so an absolute child may be smaller than the parent's
                     // minimum. Its constraints are then clamped into the parent's maxima.

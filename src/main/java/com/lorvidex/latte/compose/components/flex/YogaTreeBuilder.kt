@@ -23,9 +23,9 @@ fun addChildNodes(
         val styles = child.item
 
         val overflow =
-            styles.common.display?.overflow?.resolveStaticValue(styles)
+            styles.common.layoutProperties?.overflow?.resolveStaticValue(styles)
         // Only flex elements without scroll or hidden overflow continue the Yoga subtree
-        val isAlignmentSuitable = if (styles.common.alignItems == "flex") {
+        val isAlignmentSuitable = if (styles.common.type == "flex") {
             if (overflow == "scroll" || overflow == "hidden") {
                 true
             } else {
@@ -58,7 +58,7 @@ fun resolveDirection(
     val styles = child.item
 
     val yogaDirection =
-            styles.common.display?.direction?.resolveStaticValue(styles)
+            styles.common.layoutProperties?.direction?.resolveStaticValue(styles)
     return (if (yogaDirection == "ltr") LayoutDirection.Ltr else if (yogaDirection == "rtl") LayoutDirection.Rtl else layoutDirection)
 
 }

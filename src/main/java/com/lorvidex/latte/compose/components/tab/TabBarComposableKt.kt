@@ -1,5 +1,7 @@
 package com.lorvidex.latte.compose.components.tab
 
+import com.lorvidex.latte.models.LatteItemModel
+import com.lorvidex.latte.models.properties.BaseOverridableProperty
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.rememberScrollState
@@ -14,7 +16,8 @@ import com.lorvidex.latte.component.LatteComponentRegistration
 import com.lorvidex.latte.compose.ResolvedLatteItemModel
 import com.lorvidex.latte.compose.renderItem
 import com.lorvidex.latte.compose.triggerActionFromMap
-import com.lorvidex.latte.compose.components.flex.YogaLayout
+import com.lorvidex.latte.compose.components.flex.YogaLayoutComposable
+import com.lorvidex.latte.compose.components.flex.withYogaData
 import com.lorvidex.latte.compose.components.flex.withYogaData
 import com.lorvidex.latte.context.getViewSubcontextElement
 import com.lorvidex.latte.displays.LatteDisplay
@@ -53,10 +56,10 @@ fun LatteTabBar(
             // "tabSelectedIndex" is then not bindable.
             if (display != null && mutableValue != null) {
                 item.context.get(ComponentBindingAddition)?.registerBinding(
-                    path = latteId,
-                    propertyName = "tabSelectedIndex",
+                    id = latteId,
+                    name = "tabSelectedIndex",
                     display = display,
-                    mutableStateFlow = mutableValue
+                    valueProvider = mutableValue
                 )
             }
         }
@@ -80,11 +83,11 @@ fun LatteTabBar(
     // Prepare Layout Model for Row
     val layoutModel = LattePropertiesModel(
         alignItems = YogaAlign.STRETCH,
-        direction = YogaFlexDirection.ROW
+        flexDirection = YogaFlexDirection.ROW
     )
 
-    YogaLayout(
-        modifier = withYogaData(scrollModifier, layoutModel, constantState(YogaAlign.AUTO)),
+    YogaLayoutComposable(
+        modifier = scrollModifier.withYogaData(layoutModel, constantState(YogaAlign.AUTO)),
         content = {
             item.resolvedChildren.forEachIndexed { index, childRel ->
                 key(childRel.item.common.id) {
@@ -97,7 +100,9 @@ fun LatteTabBar(
 
                     val cleanItem = childRel.item.copy(common = cleanCommon)
 
-                    val childUiItem = childRel.copy(item = cleanItem)
+                    @Suppress("UNCHECKED_CAST")
+                    val childUiItem = (childRel as ResolvedLatteItemModel<BaseOverridableProperty>)
+                        .copy(item = cleanItem as LatteItemModel<BaseOverridableProperty>)
 
                     renderItem(
                         item = childUiItem,
@@ -139,7 +144,7 @@ fun LatteComponentRegistration<EmptyLatteComponentModel>.registerTabBarChildCont
         val parentId = parent.common.id
         val controller = parentContext.get(LatteTabController)
 
-        withBindingsProvider(parentContext, object : LatteBindingsProvider {
+        parentContext.withBindingsProvider(object : LatteBindingsProvider {
             override fun observeBinding(binding: String): Flow<Any?>? {
                 // We handle the special virtual binding .tabSelected here
                 if (binding == ".tabSelected") {

@@ -53,7 +53,7 @@ internal fun LatteComponentRegistration<LatteTabContentModel>.registerTabContent
                     // flex.
                     listOf(
                         model.copy(
-                            common = model.common.copyWithOverrides(
+                            common = model.common.copy(
                                 type = "flex",
                                 children = listOfNotNull(latteItemModel)
                             ),

@@ -45,7 +45,7 @@ class FlexRenderingInstructions(
             // repeated element does not take the repeater branch again.
             RepeaterLatteRecyclerAdapter(
                 item = item.copy(
-                    common = item.common.copyWithOverrides(repeater = null)
+                    common = item.common.copy(repeater = null)
                 ),
                 repeaterConfig = repeaterConfig,
                 recyclerViewLifecycleOwner = recyclerViewLifecycleOwner
@@ -83,7 +83,7 @@ class FlexRenderingInstructions(
                                 // plain flex item.
                                 InPlaceViewListController.ItemData(
                                     item = item.copy(
-                                        common = item.common.copyWithOverrides(repeater = null)
+                                        common = item.common.copy(repeater = null)
                                     ),
                                     providers = provider,
                                 )

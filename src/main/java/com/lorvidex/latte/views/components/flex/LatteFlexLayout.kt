@@ -44,7 +44,7 @@ open class LatteFlexLayout constructor(
     context: Context,
     item: LatteItemModel<out BaseOverridableProperty>,
     initialParentProvider: LatteLayoutCommonProvider,
-    provider: LatteLayoutCommonProvider
+    provider: LatteLayoutCommonProvider? = null
 ) : YogaLayout(context), LatteBaseView<BaseOverridableProperty>, ScrollNotificationReceiver {
     companion object {
         const val DEFAULT_INDEX = 0
@@ -126,7 +126,7 @@ open class LatteFlexLayout constructor(
         val state = viewManager.propertiesState.value
         val flexNode = yogaNode
 
-        flexNode.applyDefaultLayout(context, state, useFlexProperties = true)
+        flexNode.applyDefaultLayout(context, state, applySizing = true)
 
         val commonFlex = flexNode
 
@@ -151,7 +151,7 @@ open class LatteFlexLayout constructor(
             commonFlex.applyEdgePadding(context, YogaEdge.END, padding.end)
         }
 
-        this.applyBackground(state, hasAction = overriddenItem.common.hasAction())
+        this.applyBackground(state, supportsMarketingPressEffect = overriddenItem.common.hasAction())
     }
 
     override fun handleAction(data: LatteActionData) {
@@ -174,7 +174,7 @@ open class LatteFlexLayout constructor(
                 val itemModel = child.findItemModel<LatteItemModel<BaseOverridableProperty>>()
                 itemModel?.let {
                     val properties = LattePropertiesMapper.mapFromItem(it)
-                    node.applyDefaultLayout(context, properties, useFlexProperties = true)
+                    node.applyDefaultLayout(context, properties, applySizing = true)
                 }
             }
         }

@@ -68,7 +68,7 @@ class LatteHorizontalScrollView constructor(
         flexLayout.yogaNode.overflow = overflow
 
         // Percentage sizes of the children are resolved against the size of this view.
-        flexLayout.setUseParentSizeExplicitlyForChildrenPercentSize(true)
+        flexLayout.useParentSizeExplicitlyForChildrenPercentSize = true
 
         addView(flexLayout)
         // Lets content scroll into the padding area instead of being cut at the padding edge.
@@ -78,7 +78,7 @@ class LatteHorizontalScrollView constructor(
         val state = viewManager.propertiesState.value
 
         applyPadding(context, state)
-        applyBackground(state, hasAction = false)
+        applyBackground(state, supportsMarketingPressEffect = false)
     }
 
     /**

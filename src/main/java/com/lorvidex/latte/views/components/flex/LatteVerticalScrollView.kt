@@ -71,7 +71,7 @@ internal class LatteVerticalScrollView(
         val modifiedLayoutProperties = originalLayoutProperties?.copy()
 
         val modifiedCommonProperties =
-            commonProperties.copyWithOverrides(
+            commonProperties.copy(
                 layoutProperties = modifiedLayoutProperties
             )
 
@@ -99,7 +99,7 @@ internal class LatteVerticalScrollView(
         includedFlexLayout.yogaNode.setFlexDirection(flexDirection)
         includedFlexLayout.yogaNode.setOverflow(overflow)
         // Percent sizes of the children then resolve against this layout's parent size.
-        includedFlexLayout.setUseParentSizeExplicitlyForChildrenPercentSize(true)
+        includedFlexLayout.useParentSizeExplicitlyForChildrenPercentSize = true
 
         return includedFlexLayout
     }

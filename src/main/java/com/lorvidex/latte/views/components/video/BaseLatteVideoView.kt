@@ -116,7 +116,7 @@ internal abstract class BaseLatteVideoView(
         // Apply the aspect ratio to the content frame if one is defined
         val aspectRatio = item.attributes.layoutProperties?.aspectRatio
             ?.resolveValue(item)
-            ?.let { TypeInterpreters.toNumber(it) }
+            ?.let { TypeInterpreters.asNumber(it) }
             ?.toFloat()
         if (aspectRatio != null) {
             contentFrame.setAspectRatio(aspectRatio)
@@ -414,9 +414,9 @@ internal abstract class BaseLatteVideoView(
 
     final override fun bindItem(overriddenItem: LatteItemModel<LatteVideoModel>) {
         val model = overriddenItem.component
-        applyLayoutProperties(viewManager.properties.value, false)
+        applyLayoutProperties(viewManager.propertiesState.value, false)
 
-        applyStyleProperties(context, viewManager.properties.value)
+        applyStyleProperties(context, viewManager.propertiesState.value)
         // Configure use controller
         this.useController = model.isSimpleControls
         // Configure playback state

@@ -29,7 +29,7 @@ class ChallengeLeaderboardsView @JvmOverloads constructor(
         binding = ViewChallengeLeaderboardsBinding.inflate(LayoutInflater.from(context), this, true)
         with(binding) {
             // Sets the heading of the compact card, not a row of the binding.
-            title = context.getString(R.string.challenges_leaderboards)
+            setTitle(context.getString(R.string.challenges_leaderboards))
 
             leaderboardContainer.setOnClickListener {
                 leaderboardClick.invoke()

@@ -22,12 +22,12 @@ class ChallengePromotionView(context: Context, attributeSet: AttributeSet) :
         elevation = resources.getDimension(R.dimen.elevation_card)
         findViewById<RtPromotionCompactView>(R.id.campaignPromotionView).setOnButtonClickListener(object :
                 RtPromotionCompactView.OnButtonClickListener {
-            override fun onPrimaryButtonClicked() {
+            override fun onPrimaryButtonClick() {
                 campaignClick()
             }
 
             // Secondary button clicks have no effect.
-            override fun onSecondaryButtonClicked() {
+            override fun onSecondaryButtonClick() {
                 // do nothing
             }
         })

@@ -32,6 +32,6 @@ class CollaborativeProgressView @JvmOverloads constructor(
      */
     fun bindCollaborativeChallenge(challenge: CollaborativeChallengeUiModel?, isMyChallenge: Boolean) {
         binding.collaborativeChallengeUiModel = challenge
-        binding.isCompleted = isMyChallenge
+        binding.completed = isMyChallenge
     }
 }

@@ -28,7 +28,7 @@ class UserProgressBarView @JvmOverloads constructor(
      * null model, when isProgressVisible is false, or for the user's own challenge.
      */
     fun bindProgressWithGoal(progressWithGoal: UserProgressWithGoalUiModel?, isMyChallenge: Boolean) {
-        binding.progressGroup.visibility = if (progressWithGoal?.isProgressVisible == true && !isMyChallenge) {
+        binding.progressGroup.visibility = if (progressWithGoal?.showProgressBar == true && !isMyChallenge) {
             View.VISIBLE
         } else {
             View.GONE

@@ -72,7 +72,7 @@ class ChallengeDetailsActivity : AppCompatActivity(), TraceFieldInterface {
                     FetchEventDetailsUseCase(ServiceLocator.createChallengesRepository(applicationContext)),
                     FetchCompletionParticipantsUseCase(ServiceLocator.createChallengesRepository(applicationContext)),
                     ChallengeTracker(applicationContext, userRepo = UserServiceLocator.userRepo()),
-                    connectivityStateMonitor = ConnectivityReceiver.getConnectionStateMonitor(application, GlobalScope)
+                    monitor = ConnectivityReceiver.getConnectionStateMonitor(application, GlobalScope)
                 )
             }
         }
@@ -128,29 +128,29 @@ class ChallengeDetailsActivity : AppCompatActivity(), TraceFieldInterface {
         binding.swipeRefresh.setupSwipeRefresh {
             viewModel.loadChallenge()
         }
-        binding.challengeContentView.setupGroups { viewModel.onGroupsClicked() }
-        binding.challengeContentView.setupCampaign { viewModel.onCampaignClicked() }
+        binding.challengeContentView.setupGroups { viewModel.onCommunityLeaderboardClicked() }
+        binding.challengeContentView.setupCampaign { clipId, url -> viewModel.onCampaignClicked(clipId, url) }
         with(binding) {
             emptyState.setOnCtaButtonClickListener { viewModel.loadChallenge() }
             challengeContentView.setJoinButtonClickListener { viewModel.onJoinChallenge() }
-            challengeContentView.setStartActivityClickListener { viewModel.onStartActivityClicked() }
-            challengeContentView.setShareUserProgressClickListener { viewModel.onShareUserProgressClicked() }
+            challengeContentView.setStartActivityClickListener { viewModel.onGetStartedClicked() }
+            challengeContentView.setShareUserProgressClickListener { viewModel.onShareMySuccess() }
         }
         // This runs on every onCreate. The intent still carries the extras after recreation, so
         // the join is requested again then too.
-        if (challengesExtras.navigationSource == "PROMOTION") {
+        if (challengesExtras.source == "PROMOTION") {
             viewModel.onJoinChallenge()
         }
 
-        val leaderboards = binding.challengeContentView.amazingContent.leaderboards
-        leaderboards.setLeaderboardClick { viewModel.onLeaderboardClicked() }
-        leaderboards.setCountryLeaderboardClick { viewModel.onCountryLeaderboardClicked() }
-        leaderboards.setCommunityLeaderboardClick { viewModel.onCommunityLeaderboardClicked() }
-        binding.challengeContentView.setupInvitedPeople { viewModel.onInvitedPeopleClicked() }
+        val leaderboards = binding.challengeContentView.contentBinding.leaderboardsView
+        leaderboards.leaderboardClick = { viewModel.onLeaderboardClicked() }
+        leaderboards.countryLeaderboardClick = { viewModel.onCountryLeaderboardClicked() }
+        leaderboards.communityLeaderboardClick = { viewModel.onCommunityLeaderboardClicked() }
+        binding.challengeContentView.setupInvitedPeople { viewModel.onInvitePeopleClicked() }
         // Each view gets a distinct prefix so identifiers don't collide between the two title
         // views.
-        binding.challengeContentView.amazingContent.edtChallengeTitle.setIdentifierPrefix("challenge_details_1")
-        binding.challengeContentView.amazingContent.compactChallengeContentView.setIdentifierPrefix("challenge_details_2")
+        binding.challengeContentView.contentBinding.iliamView.identifierPrefix = "challenge_details_1"
+        binding.challengeContentView.contentBinding.iliamTopView.identifierPrefix = "challenge_details_2"
         TraceMachine.exitMethod()
     }
 
@@ -290,7 +290,7 @@ class ChallengeDetailsActivity : AppCompatActivity(), TraceFieldInterface {
         }
     }
 
-    private fun buildShareMessage(challenge: Challenge, shareLink: String): String {
+    internal fun buildShareMessage(challenge: Challenge, shareLink: String): String {
         val userRepo = UserServiceLocator.userRepo()
         return getString(R.string.challenges_share_message, userRepo.firstName(), challenge.title, shareLink)
     }

@@ -14,7 +14,7 @@ internal class InvitePeopleLinkCallback(
     private val challenge: Challenge
 ) : (String) -> Unit {
     override fun invoke(createdLink: String) {
-        val shareMessage = ChallengeDetailsActivity.buildShareMessage(activity, challenge, createdLink)
+        val shareMessage = activity.buildShareMessage(challenge, createdLink)
         RtChallenges.getChallengesConfig(activity)
             .showChallengeDialog(eventGroup.memberCount, activity, eventGroup.groupId, shareMessage)
     }

@@ -16,7 +16,7 @@ internal class ShareLinkHandler(
      * app handles ACTION_SEND.
      */
     override fun invoke(createdLink: String) {
-        val message = ChallengeDetailsActivity.buildShareMessage(activity, challenge, createdLink)
+        val message = activity.buildShareMessage(challenge, createdLink)
         val sendIntent = Intent().apply {
             action = Intent.ACTION_SEND
             putExtra(Intent.EXTRA_TEXT, message)

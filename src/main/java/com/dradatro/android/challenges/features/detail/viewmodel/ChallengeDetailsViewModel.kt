@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.dradatro.android.challenges.RtChallenges
+import com.dradatro.android.challenges.config.LeaderboardParams
 import com.dradatro.android.challenges.error.BlockingRestrictionException
 import com.dradatro.android.challenges.tracking.ChallengeTracker
 import com.dradatro.android.challenges.usecases.GetUserRankUseCase
@@ -173,7 +174,7 @@ internal class ChallengeDetailsViewModel(
                                 false
                             )
                         )
-                    else -> uiStateBuilder.buildErrorState()
+                    else -> uiStateBuilder.buildServiceUnavailableState()
                 }
             }
             e is EventsError.NoConnection || e is UnknownHostException -> {
@@ -184,7 +185,7 @@ internal class ChallengeDetailsViewModel(
             }
 
             else -> {
-                if (extras.source == "DEEP_LINKING") uiStateBuilder.buildErrorState() else ChallengeUiModel(
+                if (extras.source == "DEEP_LINKING") uiStateBuilder.buildServiceUnavailableState() else ChallengeUiModel(
                     null,
                     ErrorMessage(
                         false,
@@ -259,8 +260,8 @@ internal class ChallengeDetailsViewModel(
     fun onLeaderboardClicked() {
         extras.challenge?.let {
             viewModelScope.launch {
-                tracker.trackClickLeaderboard(it)
-                effectFlow.emit(LeaderboardUiModel(it))
+                tracker.trackClickParticipantLeaderboard(it)
+                effectFlow.emit(ChallengesDetailUiStateBuilder.createLeaderboardUiModel(uiStateBuilder, it, LeaderboardParams.LeaderboardType.PARTICIPANTS))
             }
         }
     }
@@ -270,7 +271,7 @@ internal class ChallengeDetailsViewModel(
             viewModelScope.launch {
                 tracker.trackClickTrialVideo(it, clipId)
 
-                effectFlow.emit(CampaignDetailUiModel(it, clipId, url))
+                effectFlow.emit(CampaignUiModel(url))
             }
         }
     }
@@ -301,7 +302,7 @@ internal class ChallengeDetailsViewModel(
             viewModelScope.launch {
                 tracker.trackClickGetStarted(it)
 
-                effectFlow.emit(GetStartedUiModel(it, it.isCoachedChallenge))
+                effectFlow.emit(GetStartedUiModel(it.sportTypes))
             }
         }
     }
@@ -392,7 +393,7 @@ internal class ChallengeDetailsViewModel(
     fun onLeaveChallengeClicked() {
         viewModelScope.launch {
             val formatter = uiStateBuilder.challengeFormatter
-            val userName = formatter.userRepo.userFirstName.invoke()
+            val userName = formatter.userRepo.firstName.invoke()
             val msg = formatter.context.getString(R.string.challenges_leave_message, userName)
             effectFlow.emit(
                 LeaveDialogUiModel(msg)
@@ -408,8 +409,7 @@ internal class ChallengeDetailsViewModel(
 
                     val leaveResponse =
                         leaveEventUseCase.invoke(
-                            challenge,
-                            userRepo.userId.invoke().toString()
+                            challenge
                         ) as Challenge
 
                     notifyUiModel(ChallengeUiModel(leaveResponse, uiStateBuilder.buildChallengeViewState(leaveResponse, false)))
@@ -486,7 +486,7 @@ internal class ChallengeDetailsViewModel(
 
     internal fun onPeopleClicked(challenge: Challenge) {
         viewModelScope.launch {
-            effectFlow.emit(InviteFriendsUiModel(challenge))
+            effectFlow.emit(InvitePeopleUiModel(challenge))
         }
     }
 
@@ -513,7 +513,7 @@ internal class ChallengeDetailsViewModel(
     fun notifyUiModel(challengeUiModel: ChallengeUiModel) {
         viewModelScope.launch {
             challengesUiFlow.emit(challengeUiModel.uiModel)
-            challengeUiModel.event?.let {
+            challengeUiModel.challenge?.let {
                 // The show event is tracked only the first time a challenge gets attached.
                 // startLoading already tracks a challenge passed in the extras, so that case is
                 // not counted twice.
@@ -553,7 +553,7 @@ internal class ChallengeDetailsViewModel(
     internal fun registerInternetConnectivity() {
         // Every true emission triggers a full reload and replaces loadJob. Collection lasts as
         // long as viewModelScope.
-        connectivityReceiver.getSharedConnectivityFlow()
+        connectivityReceiver.sharedConnectivityFlow
             .onEach { isConnected ->
                 if (isConnected) loadChallenge()
             }
@@ -564,7 +564,7 @@ internal class ChallengeDetailsViewModel(
 
     internal fun notifyWithMarketing(challengeUiModel: ChallengeUiModel) {
         viewModelScope.launch {
-            (challengeUiModel.event as? Challenge)?.let { tracker.notifyCrmUserJoined(it) }
+            (challengeUiModel.challenge as? Challenge)?.let { tracker.notifyCrmUserJoined(it) }
         }
     }
 

@@ -117,9 +117,9 @@ internal class ChallengesHistoryListViewModel(
 
                                         else -> {
                                             uiMapper.formatter.formatValue(
-                                                uiMapper.formatter.formatProgressOrPlaceholder(
+                                                uiMapper.formatter.formatDuration(
                                                     challenge.userStatus?.progress,
-                                                    ChallengeFormatter.formatProgressValue(
+                                                    ChallengeFormatter.getTimeFormatter(
                                                         challenge.userStatus?.progress ?: 0L
                                                     )
                                                 )

@@ -229,7 +229,7 @@ public abstract class DradatroBaseFragmentActivity extends AppCompatActivity {
     public void setToolbarShadowVisible(boolean visible) {
         // Needs initContentView with the toolbar layout; otherwise drawShadowFrameLayout is null.
         // A running shadow animation is cancelled so the new visibility applies at once.
-        drawShadowFrameLayout.shadowVisible = visible;
+        drawShadowFrameLayout.shadowEnabled = visible;
         ObjectAnimator animator = drawShadowFrameLayout.shadowAnimator;
         if (animator != null) {
             animator.cancel();
@@ -237,7 +237,7 @@ public abstract class DradatroBaseFragmentActivity extends AppCompatActivity {
         }
         ViewCompat.postInvalidateOnAnimation(drawShadowFrameLayout);
         // Drawing is skipped when the shadow is hidden or has no drawable.
-        drawShadowFrameLayout.setWillNotDraw(!drawShadowFrameLayout.shadowVisible || drawShadowFrameLayout.shadowDrawable == null);
+        drawShadowFrameLayout.setWillNotDraw(!drawShadowFrameLayout.shadowEnabled || drawShadowFrameLayout.shadowDrawable == null);
     }
 
     @Override
@@ -261,7 +261,7 @@ public abstract class DradatroBaseFragmentActivity extends AppCompatActivity {
 
     private void reportStartActivityError(int requestCode) {
         final Class<? extends DradatroBaseFragmentActivity> aClass = this.getClass();
-        APMUtils.reportError(START_ACTIVITY_FOR_RESULT_ERROR, new IllegalArgumentException("Intent is null: " + aClass.getSimpleName() + ", requestcode: " + requestCode), false);
+        APMUtils.logErrorOnce(START_ACTIVITY_FOR_RESULT_ERROR, new IllegalArgumentException("Intent is null: " + aClass.getSimpleName() + ", requestcode: " + requestCode), false);
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.dradatro.android.content.R
 import com.dradatro.android.content.react.DradatroReactManager
 import com.dradatro.android.content.react.props.ScreenProps
 import com.dradatro.android.content.react.ui.NotificationInboxActivity
-import com.dradatro.android.content.util.ContentUtils
+import com.dradatro.android.content.util.ContentPreferenceUtils
 import com.dradatro.android.logging.Logger
 
 import io.reactivex.subjects.PublishSubject
@@ -37,7 +37,7 @@ class NotificationBadgeHelper : View.OnClickListener {
             Logger.d(tag, "resetGlobalBadgeCount reset ${if (isGlobalIntent) "global" else "local"} count")
             // The seen flag and local count are reset before the remote reset, which returns early
             // without network.
-            ContentUtils.getPreferences(context).edit().putBoolean(seenPrefKey, true).apply()
+            ContentPreferenceUtils.getPreferences(context).edit().putBoolean(seenPrefKey, true).apply()
             newCount = 0
             countSubject.onNext(newCount)
             ZenvotoHelper.resetBadgeCount(context, isGlobalIntent)

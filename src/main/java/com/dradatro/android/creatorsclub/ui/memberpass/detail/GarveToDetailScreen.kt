@@ -83,8 +83,7 @@ fun GarveToDetailContent(passInfo: PassInfo) {
 @Composable
 private fun PassInfoCard(passInfo: PassInfo) {
     RtCard(
-        shape = RoundedCornerShape(8),
-        elevation = 2
+        shape = RoundedCornerShape(8)
     ) {
         Column(
             verticalArrangement = Arrangement.Top,

@@ -33,7 +33,7 @@ class RedeemRewardsCardComposeWrapper @JvmOverloads constructor(
             // Calling setViewModel again replaces the previous content.
             setContent {
                 DradatroTheme {
-                    RedeemRewardsCard(viewModel = viewModel, isCompact = false)
+                    RedeemRewardsCard(model = viewModel)
                 }
             }
         }

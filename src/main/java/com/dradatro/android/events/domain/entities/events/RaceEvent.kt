@@ -58,6 +58,45 @@ class RaceEvent(
     override fun describeContents(): Int = 0
 
     /**
+     * A copy of this race with [userStatus] replaced; every other field is kept.
+     */
+    fun copy(userStatus: UserStatus? = this.userStatus): RaceEvent = RaceEvent(
+        slug = slug,
+        state = state,
+        title = title,
+        description = description,
+        startTime = startTime,
+        endTime = endTime,
+        isLocalTime = isLocalTime,
+        location = location,
+        isChangeMaker = isChangeMaker,
+        isVirtual = isVirtual,
+        restrictions = restrictions,
+        id = id,
+        type = type,
+        ownerId = ownerId,
+        badgeUrl = badgeUrl,
+        bannerUrl = bannerUrl,
+        checkInLink = checkInLink,
+        ownerGroupId = ownerGroupId,
+        countryLeaderboardLink = countryLeaderboardLink,
+        sportTypes = sportTypes,
+        checkinRestrictions = checkinRestrictions,
+        eventGroup = eventGroup,
+        userStatus = userStatus,
+        marketingConsent = marketingConsent,
+        comparisonUser = comparisonUser,
+        metric = metric,
+        goal = goal,
+        campaigns = campaigns,
+        allowedSampleTypes = allowedSampleTypes,
+        promotion = promotion,
+        additionalInfo = additionalInfo,
+        leaderboardValues = leaderboardValues,
+        activityId = activityId
+    )
+
+    /**
      * Compares all 33 fields, including the private ones and the mutable restrictions,
      * checkinRestrictions, eventGroup and comparisonUser.
      */

@@ -22,7 +22,7 @@ class MarketingConsentRemote(
         val consentAccepted = events.acceptMarketingConsent("challenge_event_user_statuses", id, "challenge_event_user_status", marketingId)
         // The passed-in Challenge is changed in place, so the caller's instance also carries the
         // new consent flag.
-        challengeEvent.userStatus = userStatus.copy(marketingConsentAccepted = consentAccepted)
+        challengeEvent.userStatus = userStatus.copy(isMarketingConsentAccepted = consentAccepted)
 
         return challengeEvent
     }
@@ -37,7 +37,7 @@ class MarketingConsentRemote(
         val consentAccepted = events.acceptMarketingConsent("race_event_user_statuses", id, "race_event_user_status", marketingId)
         // Unlike the challenge path, this builds a new RaceEvent; the passed-in instance is left
         // unchanged.
-        raceEvent = raceEvent.copy(userStatus = userStatus.copy(marketingConsentAccepted = consentAccepted))
+        raceEvent = raceEvent.copy(userStatus = userStatus.copy(isMarketingConsentAccepted = consentAccepted))
 
         return raceEvent
     }

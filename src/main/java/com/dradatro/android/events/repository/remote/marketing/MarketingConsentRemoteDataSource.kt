@@ -4,6 +4,7 @@ import com.dradatro.android.events.domain.entities.MarketingConsentError
 import com.dradatro.android.events.domain.entities.events.Challenge
 import com.dradatro.android.events.domain.entities.events.Event
 import com.dradatro.android.events.domain.entities.events.RaceEvent
+import com.dradatro.android.events.domain.entities.user.UserStatus
 import com.dradatro.android.events.domain.repositories.MarketingDataSource
 import com.dradatro.android.network.events.RtNetworkEvents
 
@@ -11,7 +12,7 @@ class MarketingConsentRemoteDataSource : MarketingDataSource {
 
     private val networkEvents: RtNetworkEvents = RtNetworkEvents
 
-    override suspend fun acceptMarketingConsentInRace(raceEvent: RaceEvent): Event {
+    override suspend fun convertRaceEvent(raceEvent: RaceEvent): Event {
         // Without a user status there is nothing to attach the consent to, so no request is sent
         // and EventTypeIsNotSupported is thrown. A missing status id or consent id is sent as an
         // empty string rather than failing here.
@@ -25,12 +26,12 @@ class MarketingConsentRemoteDataSource : MarketingDataSource {
             // The race result is built with copy, and the response consent is set on the user
             // status.
             return raceEvent.copy(
-                    userStatus = userStatus.copyWithMarketingConsent(marketingConsent = marketingConsent)
+                    userStatus = UserStatus.copyWithMarketingConsent(userStatus, userStatus.duration, userStatus.distance, marketingConsent)
             )
         } ?: throw MarketingConsentError.EventTypeIsNotSupported("Marketing Consent is not available for this Race (Check a valid User Status)")
     }
 
-    override suspend fun acceptMarketingConsentInChallenge(challenge: Challenge): Event {
+    override suspend fun convertChallenge(challenge: Challenge): Event {
         challenge.userStatus?.let { userStatus ->
             val marketingConsent = networkEvents.acceptMarketingConsent(
                     baseType = "challenge_event_user_statuses",
@@ -38,7 +39,7 @@ class MarketingConsentRemoteDataSource : MarketingDataSource {
                     statusForConsent = "challenge_event_user_status",
                     userConsentId = challenge.marketingConsent?.id.orEmpty()
             )
-            val updatedUserStatus = userStatus.copyWithMarketingConsent(marketingConsent = marketingConsent)
+            val updatedUserStatus = UserStatus.copyWithMarketingConsent(userStatus, userStatus.duration, userStatus.distance, marketingConsent)
             // The passed challenge is modified in place and the same instance is returned, so
             // callers holding it also see the new consent.
             challenge.comparisonUser = updatedUserStatus

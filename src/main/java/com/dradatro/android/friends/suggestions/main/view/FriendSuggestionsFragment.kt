@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import bolts.AppLinks
 import com.google.android.material.snackbar.Snackbar
 import com.dradatro.android.deeplinking.engine.data.DeepLinkOpenType
+import com.dradatro.android.friends.FriendsLibHelper
 import com.dradatro.android.friends.R
 import com.dradatro.android.friends.model.FacebookPermissionHandlerImpl
 import com.dradatro.android.friends.model.FriendshipRequestCallback
@@ -312,7 +313,7 @@ class FriendSuggestionsFragment : BaseFriendsFragment(), FriendSuggestionsContra
                 // once. Every call registers a fresh listener.
                 requireView().findViewById<RecyclerView>(R.id.friendSuggestionsList).viewTreeObserver?.removeOnGlobalLayoutListener(this)
 
-                layoutManager.scrollToPositionWithOffset(data.indexOfFirst { it is HighlightableItem && it.isHighlighted }, AppLinks.j0(activity, requireView().findViewById<RecyclerView>(R.id.friendSuggestionsList).height))
+                layoutManager.scrollToPositionWithOffset(data.indexOfFirst { it is HighlightableItem && it.isHighlighted }, FriendsLibHelper.getCenteredOffset(requireActivity(), requireView().findViewById<RecyclerView>(R.id.friendSuggestionsList).height.toFloat()))
                 requireView().findViewById<RecyclerView>(R.id.friendSuggestionsList).layoutManager = layoutManager
             }
         })

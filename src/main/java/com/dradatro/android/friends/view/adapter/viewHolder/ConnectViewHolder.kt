@@ -17,8 +17,8 @@ class ConnectViewHolder(
      * Only a ConnectItem can be bound here; any other ListItem fails the cast. titleRes is used as
      * the icon image and iconRes as its tint colour.
      */
-    override fun bind(item: ListItem, selected: Boolean) {
-        super.bind(item, selected)
+    override fun bindItem(item: ListItem, selected: Boolean) {
+        super.bindItem(item, selected)
         with(itemView) {
             findViewById<RtImageView>(R.id.itemConnectIcon).setImageResource((item as ConnectItem).titleRes)
             findViewById<TextView>(R.id.itemConnectText).setText((item as ConnectItem).messageRes)

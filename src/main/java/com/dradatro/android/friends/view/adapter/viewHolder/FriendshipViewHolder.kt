@@ -61,7 +61,7 @@ class FriendshipViewHolder(
                 if (itemIsActive && !item.selected) View.VISIBLE else View.GONE
         // Dismiss also needs the row to be expanded.
         itemView.findViewById<RtImageView>(R.id.itemFriendActionDismiss).visibility =
-                if (itemIsActive && !item.selected && item.isExpanded) View.VISIBLE else View.GONE
+                if (itemIsActive && !item.selected && item.expanded) View.VISIBLE else View.GONE
         // A selected row shows progress instead of the action buttons.
         itemView.findViewById<ProgressBar>(R.id.itemFriendActionProgress).visibility =
                 if (item.selected) View.VISIBLE else View.GONE

@@ -17,7 +17,7 @@ class SectionViewHolder(
      */
     private val currentSection = -1
 
-    override fun bind(item: ListItem, selected: Boolean) {
+    override fun bindItem(item: ListItem, selected: Boolean) {
         with(itemView) {
             val sectionItem = item as SectionItem
             // the plain title is shown for the default position, otherwise the position is formatted into it

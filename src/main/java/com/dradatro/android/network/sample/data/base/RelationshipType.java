@@ -69,7 +69,7 @@ public enum RelationshipType {
 
     public static RelationshipType parse(Relationship relationship) {
         // This looks up the relationship's type, not its key. Unknown values yield null.
-        return lookup.get(relationship.getType());
+        return lookup.get(relationship.getName());
     }
 
     public static RelationshipType parse(String key) {

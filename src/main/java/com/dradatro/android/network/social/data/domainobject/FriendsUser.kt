@@ -19,6 +19,10 @@ data class FriendsUser(
     var updatedAt: Long? = null
 ) : Parcelable {
 
+    /** First and last name, as the friends lists and the profile web view title show them. */
+    val name: String
+        get() = listOfNotNull(firstName, lastName).filter { it.isNotBlank() }.joinToString(" ")
+
     override fun describeContents() = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

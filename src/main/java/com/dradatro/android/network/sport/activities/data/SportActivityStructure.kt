@@ -7,8 +7,7 @@ import com.dradatro.android.network.sport.activities.data.attributes.SportActivi
 
 class SportActivityStructure(meta: Boolean = true) :
     CommunicationStructure<SportActivityAttributes, Attributes, SportActivitiesMeta, CommunicationError>(
-        false,
-        meta
+        false
     ) {
     /**
      * Patch keeps the meta flag on and post turns it off. The default constructor matches patch.

@@ -1,12 +1,11 @@
 package com.dradatro.android.notificationsettings.category.list.items;
 
+import com.dradatro.android.notificationsettings.R;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import com.dradatro.android.notificationsettings.R$id;
-import com.dradatro.android.notificationsettings.R$layout;
 import com.dradatro.android.notificationsettings.internal.ErrorHeader;
 import com.xwray.groupie.ViewHolder;
 import com.xwray.groupie.kotlinandroidextensions.Item;
@@ -32,25 +31,25 @@ public final class HeaderErrorItem extends Item {
         View containerView = ((com.xwray.groupie.kotlinandroidextensions.ViewHolder) viewHolder).itemView;
         // Sets the row visible on every bind, whatever state the recycled view was left in.
         containerView.setVisibility(View.VISIBLE);
-        TextView textView = (TextView) containerView.findViewById(R$id.header_error_title);
+        TextView textView = (TextView) containerView.findViewById(R.id.header_error_title);
         // Missing text views are skipped. The header must not be NONE, because its -1 ids are not
         // valid string resources for setText.
         if (textView != null) {
             textView.setText(this.header.getTitleResId());
         }
-        TextView textView2 = (TextView) containerView.findViewById(R$id.header_error_text);
+        TextView textView2 = (TextView) containerView.findViewById(R.id.header_error_text);
         if (textView2 != null) {
             textView2.setText(this.header.getTextResId());
         }
-        TextView textView3 = (TextView) containerView.findViewById(R$id.header_error_action_text);
+        TextView textView3 = (TextView) containerView.findViewById(R.id.header_error_action_text);
         if (textView3 != null) {
             textView3.setText(this.header.getActionResId());
         }
-        ((CardView) containerView.findViewById(R$id.header_error)).setOnClickListener(new HeaderErrorItem$bind$1(this));
+        ((CardView) containerView.findViewById(R.id.header_error)).setOnClickListener(new HeaderErrorItem$bind$1(this));
     }
 
     @Override // com.xwray.groupie.Item
     public int getLayout() {
-        return R$layout.include_header_error;
+        return R.layout.include_header_error;
     }
 }

@@ -1,8 +1,8 @@
 package com.dradatro.android.results.features.bookmarkedworkouts.db
 
 import com.dradatro.android.results.co.RtDispatchers
-import com.dradatro.android.results.util.asFlow
-import com.dradatro.android.results.util.mapToList
+import com.squareup.sqldelight.runtime.coroutines.asFlow
+import com.squareup.sqldelight.runtime.coroutines.mapToList
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map

@@ -74,12 +74,12 @@ class ExerciseDeeplinkHandler(context: Context) : DeepLinkHandler(context) {
             } else {
                 // On phones the detail screen is opened from the list. On tablets the list is
                 // started with the exercise id and the item is clicked in master-detail.
-                val clickStep = if (!SevenDayTrialRuleset.isTablet(context)) {
+                val clickStep = if (!SevenDayTrialRuleset.isLargeScreenDevice(context)) {
                     OpenExerciseDetailStep(exerciseIdModified)
                 } else {
                     ClickExerciseFromMasterDetailStep(exerciseIdModified)
                 }
-                val exerciseListStep = if (!SevenDayTrialRuleset.isTablet(context)) {
+                val exerciseListStep = if (!SevenDayTrialRuleset.isLargeScreenDevice(context)) {
                     LaunchIntentStep(ExercisesListFragment.createActivityIntent(context, null))
                 } else {
                     LaunchIntentStep(ExercisesListFragment.createActivityIntent(context, exerciseIdModified))

@@ -640,7 +640,7 @@ public class ExerciseDetailFragment extends ResultsFragment implements View.OnCl
         super.onStart();
         // Registering here delivers any pending sticky events each time the fragment starts.
         EventBus.getDefault().register(this);
-        SevenDayTrialRuleset.getTrackingReporter2().reportScreenView(getActivity(), "all_exercises_details");
+        SevenDayTrialRuleset.getTrackingReporter().reportScreenView(getActivity(), "all_exercises_details");
     }
 
     @Override

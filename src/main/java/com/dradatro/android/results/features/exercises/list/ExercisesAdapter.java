@@ -41,7 +41,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import outline.string.builder.helper.StringBuilderOutline;
 
 /**
  * Adapter over exercise rows. exercises is the full source list and may start with a null
@@ -179,7 +178,7 @@ public class ExercisesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // Null rows are dropped, so the card placeholder never reaches filteredExercises.
             // Category matches ignore case. The query is compared as given against the lower-cased
             // name or "#" plus numericId. For example, "#12" matches ids 12 and 120 but not 312.
-            if (exercisePojo != null && ((this.difficultyFilter == null || exercisePojo.difficulty.equals(this.difficultyFilter)) && ((TextUtils.isEmpty(this.categoryFilter) || exercisePojo.category.equalsIgnoreCase(this.categoryFilter)) && (TextUtils.isEmpty(this.searchQuery) || SevenDayTrialRuleset.toLowerCaseUs(exercisePojo.name).contains(this.searchQuery) || StringBuilderOutline.newBuilder("#").append(exercisePojo.numericId.toString()).toString().contains(this.searchQuery))))) {
+            if (exercisePojo != null && ((this.difficultyFilter == null || exercisePojo.difficulty.equals(this.difficultyFilter)) && ((TextUtils.isEmpty(this.categoryFilter) || exercisePojo.category.equalsIgnoreCase(this.categoryFilter)) && (TextUtils.isEmpty(this.searchQuery) || SevenDayTrialRuleset.toLowerCaseUs(exercisePojo.name).contains(this.searchQuery) || new StringBuilder("#").append(exercisePojo.numericId.toString()).toString().contains(this.searchQuery))))) {
                 ((List) this.filteredExercises).add(exercisePojo);
                 // Without full access, only the first non-premium match gets selected on reset.
                 if (!foundFirstUnlocked && !hasFullAccess && !exercisePojo.premiumOnly) {
@@ -196,7 +195,7 @@ public class ExercisesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         // A pending selectedExerciseId takes precedence over every position computed above.
         if (!SevenDayTrialRuleset.isNullOrEmpty(this.selectedExerciseId)) {
-            this.selectedPosition = SevenDayTrialRuleset.indexOfExerciseId(this.selectedExerciseId, this.filteredExercises);
+            this.selectedPosition = SevenDayTrialRuleset.getExerciseIndex(this.selectedExerciseId, this.filteredExercises);
         }
         // onItemClickListener must be set when autoSelect is true, because it is not null-checked
         // here. No image view is passed.
@@ -244,7 +243,7 @@ public class ExercisesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         imageBuilder.uri = Uri.parse(SevenDayTrialRuleset.getThumbnailAssetPath(stripSideSuffix));
         RtImageLoader.loadImage(imageBuilder).into(exercisesViewHolder.image);
         exercisesViewHolder.name.setText(row.name);
-        exercisesViewHolder.numericId.setText(StringBuilderOutline.newBuilder("#").append(row.numericId).toString());
+        exercisesViewHolder.numericId.setText(new StringBuilder("#").append(row.numericId).toString());
         // The transition name is the row id, matching the image view handed to the click listener.
         ViewCompat.setTransitionName(exercisesViewHolder.image, row.id);
         if (this.showCategory) {

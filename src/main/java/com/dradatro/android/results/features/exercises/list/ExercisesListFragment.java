@@ -341,7 +341,7 @@ public class ExercisesListFragment extends ResultsFragment implements ExercisesA
         if (isMasterDetailShown) {
             toolbar.setContentInsetsAbsolute(insetLeft, 0);
         } else {
-            SevenDayTrialRuleset.setToolbarContentInsets((DradatroBaseFragmentActivity) getActivity(), insetLeft, 0.0f);
+            SevenDayTrialRuleset.setToolbarInsetAndElevation((DradatroBaseFragmentActivity) getActivity(), insetLeft, 0.0f);
         }
     }
 
@@ -375,7 +375,7 @@ public class ExercisesListFragment extends ResultsFragment implements ExercisesA
         // A preselected exercise id overrides the first-unlocked position, but again only on a
         // fresh start.
         if (!SevenDayTrialRuleset.isNullOrEmpty(exerciseId) && !isFragmentRecreated) {
-            selectedItemPosition = SevenDayTrialRuleset.indexOfExerciseId(exerciseId, list);
+            selectedItemPosition = SevenDayTrialRuleset.getExerciseIndex(exerciseId, list);
         }
 
         exercisesAdapter = new ExercisesAdapter(activity, list, this, selectedItemPosition, currentCategoryFilter, currentLevelFilter, textFilter, exerciseBundleDownloadHelper, onboardingShown, exerciseId, isMasterDetailShown);
@@ -398,7 +398,7 @@ public class ExercisesListFragment extends ResultsFragment implements ExercisesA
     }
 
     public boolean isMasterDetail() {
-        return SevenDayTrialRuleset.isTablet(getActivity());
+        return SevenDayTrialRuleset.isLargeScreenDevice(getActivity());
     }
 
     @Override
@@ -421,7 +421,7 @@ public class ExercisesListFragment extends ResultsFragment implements ExercisesA
         super.onDestroy();
         // Without master-detail the activity toolbar insets were changed, so they are restored.
         if (!isMasterDetailShown)
-            SevenDayTrialRuleset.restoreToolbarInsets((DradatroBaseFragmentActivity) getActivity());
+            SevenDayTrialRuleset.applyToolbarStyle((DradatroBaseFragmentActivity) getActivity());
     }
 
     @Override
@@ -520,7 +520,7 @@ public class ExercisesListFragment extends ResultsFragment implements ExercisesA
         super.onStart();
         // Registration here is paired with unregistering in onStop.
         exerciseBundleDownloadHelper.registerEvents();
-        SevenDayTrialRuleset.getTrackingReporter2().reportScreenView(getActivity(), "all_exercises_list");
+        SevenDayTrialRuleset.getTrackingReporter().reportScreenView(getActivity(), "all_exercises_list");
     }
 
     @Override

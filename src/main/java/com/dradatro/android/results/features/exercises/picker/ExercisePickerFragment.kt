@@ -13,7 +13,7 @@ import com.dradatro.android.results.lite.R
  */
 class ExercisePickerFragment : ExercisesListFragment() {
 
-    override val layoutResId = R.layout.fragment_exercises_list
+    override fun getLayoutResId() = R.layout.fragment_exercises_list
     override fun isMasterDetail() = false
 
     override fun setupToolbar() {

@@ -1,5 +1,6 @@
 package com.dradatro.android.results.features.fitnesstest.promotion;
 
+import com.dradatro.android.mvp.presenter.BasePresenter;
 import com.dradatro.android.mvp.view.BaseView;
 
 import io.reactivex.Observable;
@@ -22,5 +23,11 @@ public interface FitnessTestPromotionContract {
         void showFitnessTestPromotion(String str);
 
         void showMaleBackgroundImage();
+    }
+
+    abstract class Presenter extends BasePresenter<View> {
+        public Presenter() {
+            super(View.class);
+        }
     }
 }

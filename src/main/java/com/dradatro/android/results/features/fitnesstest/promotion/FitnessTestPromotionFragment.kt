@@ -12,6 +12,7 @@ import com.dradatro.android.results.features.fitnesstest.questions.FitnessTestQu
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.mvp.MvpBaseFragment
 import com.dradatro.android.results.util.ResultsTrackingHelper
+import com.dradatro.android.results.util.ResultsUtils
 import com.dradatro.android.ui.components.button.RtButton
 import io.reactivex.android.schedulers.AndroidSchedulers
 
@@ -22,7 +23,7 @@ class FitnessTestPromotionFragment :
     private var questionnaireIntent: Intent? = null
 
     // The presenter is kept in a headless holder fragment so it survives configuration changes
-    override val presenter: FitnessTestPromotionPresenter by lazy {
+    override val presenter: Lazy<FitnessTestPromotionContract.Presenter> = lazy {
         val tag = "rt-mvp-presenter"
         // The holder is found again by tag, so one instance serves every access instead of a new
         // one being added each time.
@@ -39,13 +40,13 @@ class FitnessTestPromotionFragment :
         // Presenters are stored by class, so only one of this type exists per holder. It is
         // created only when none is stored.
         var storedPresenter =
-            fragment.presenterStore.get(FitnessTestPromotionPresenter::class.java) as FitnessTestPromotionPresenter?
+            fragment.presenters.get(FitnessTestPromotionPresenter::class.java) as FitnessTestPromotionPresenter?
         if (storedPresenter == null) {
             storedPresenter = FitnessTestPromotionPresenter(
                 interactor = FitnessTestPromotionInteractor(),
                 scheduler = AndroidSchedulers.mainThread()
             )
-            fragment.addPresenter(storedPresenter)
+            fragment.registerPresenter(storedPresenter)
         }
         storedPresenter
     }
@@ -70,7 +71,7 @@ class FitnessTestPromotionFragment :
         // Setting the listener on every start replaces the previous one rather than adding
         // another.
         requireView().findViewById<RtButton>(R.id.button).setOnClickListener {
-            if (!ResultsTrackingHelper.isClickBlocked(view)) {
+            if (!ResultsUtils.showSyncInProgressSnackbar(view)) {
                 // The intent stays null until showFitnessTestPromotion has run, so taps before the
                 // first name arrives do nothing.
                 questionnaireIntent?.let { startActivity(it) }
@@ -81,7 +82,7 @@ class FitnessTestPromotionFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // This is the first access of the lazy presenter, so it is created or restored here.
-        presenter.onViewAttached(this)
+        presenter.value.onViewAttached(this)
     }
 
     override fun showFemaleBackgroundImage() {

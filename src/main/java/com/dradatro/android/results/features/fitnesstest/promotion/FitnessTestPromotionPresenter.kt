@@ -35,6 +35,6 @@ class FitnessTestPromotionPresenter(
     }
 
     override fun destroy() {
-        disposables.a()
+        disposables.clear()
     }
 }

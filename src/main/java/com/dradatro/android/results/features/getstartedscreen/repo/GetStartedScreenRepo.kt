@@ -10,9 +10,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class GetStartedScreenRepo(
-    private val user: User = User.get(),
+    private val user: User = User.getInstance(),
     private val settings: AppSettings = ResultsSettings.getAppSettings(),
-    private val dispatcher: CoroutineDispatcher = RtDispatchers.instance.background()
+    private val dispatcher: CoroutineDispatcher = RtDispatchers.background
 ) {
 
     /**
@@ -22,10 +22,10 @@ class GetStartedScreenRepo(
     fun setUserHasSeenScreen(): Job {
         return GlobalScope.launch(dispatcher) {
             // Appends the current user's id to the comma-separated list of users who have seen the screen
-            val hasSeenIds = settings.getStartedScreenSeenUserIds.get()
+            val hasSeenIds = settings.userIdsWhichHaveSeenGss.get()
             // Every call appends, with no check for an id already present: "5," plus id 7 gives
             // "5,7,".
-            settings.getStartedScreenSeenUserIds.set(hasSeenIds + user.id.get() as Long + ',')
+            settings.userIdsWhichHaveSeenGss.set(hasSeenIds + user.userId.value + ',')
         }
     }
 }

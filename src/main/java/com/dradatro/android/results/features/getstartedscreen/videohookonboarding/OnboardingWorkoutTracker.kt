@@ -3,8 +3,8 @@ package com.dradatro.android.results.features.getstartedscreen.videohookonboardi
 import android.content.Context
 import com.dradatro.android.common.util.tracking.AppSessionTracker
 import com.dradatro.android.results.co.RtDispatchers
-import com.dradatro.android.results.util.ResultsTrackingHelper
 import com.dradatro.android.tracking.CommonTracker
+import com.dradatro.android.tracking.TrackingProvider
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -12,9 +12,9 @@ import kotlinx.coroutines.launch
 
 class OnboardingWorkoutTracker(
     context: Context,
-    private val commonTracker: CommonTracker = ResultsTrackingHelper.getCommonTracker(),
+    private val commonTracker: CommonTracker = TrackingProvider.getInstance().commonTracker,
     private val appSessionTracker: AppSessionTracker = AppSessionTracker.getInstance(),
-    private val dispatcher: CoroutineDispatcher = RtDispatchers.instance.background()
+    private val dispatcher: CoroutineDispatcher = RtDispatchers.background
 ) {
 
     /**
@@ -25,7 +25,7 @@ class OnboardingWorkoutTracker(
     fun trackAppSession(): Job {
         // Runs in GlobalScope, so tracking is not cancelled when the calling screen goes away.
         return GlobalScope.launch(dispatcher) {
-            appSessionTracker.trackAppSession("main")
+            appSessionTracker.trackScreen("main")
         }
     }
 

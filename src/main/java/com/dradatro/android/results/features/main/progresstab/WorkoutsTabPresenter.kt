@@ -22,7 +22,7 @@ class WorkoutsTabPresenter(
 
     override fun onViewDetached() {
         super.onViewDetached()
-        disposables.ˋ()
+        disposables.clear()
     }
 
     fun attachView(view: WorkoutsTabContract.View) {
@@ -34,9 +34,9 @@ class WorkoutsTabPresenter(
                 .observeOn(viewScheduler)
                 .subscribe(
                         // Male list only when the gender maps to "M"
-                        { this.view().setupList(it.ˊ() == "M") }
+                        { this.view().setupList(it.uppercase() == "M") }
                 )
-                .let { disposables.ˏ(it) }
+                .let { disposables.add(it) }
     }
 
 }

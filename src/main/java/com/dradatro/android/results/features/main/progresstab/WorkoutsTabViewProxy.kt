@@ -13,22 +13,22 @@ open class `WorkoutsTabContract$ViewViewProxy` : ViewProxy<WorkoutsTabContract.V
     /**
      * The flag is captured when setupList is called, so execute passes on that same value.
      */
-    private class SetupList(private val enabled: Boolean) : ViewProxy.ViewAction {
+    private class SetupList(private val enabled: Boolean) : ViewProxy.ViewAction<WorkoutsTabContract.View> {
         /**
          * The cast assumes execute is only given a WorkoutsTabContract.View.
          */
-        override fun execute(view: Any?) {
+        override fun execute(view: WorkoutsTabContract.View?) {
             (view as WorkoutsTabContract.View).setupList(enabled)
         }
 
         /**
          * Every action here reports type 0 and is not sticky.
          */
-        override fun getType(): Int {
+        override fun getSubject(): Int {
             return 0
         }
 
-        override fun isSticky(): Boolean {
+        override fun isPersistent(): Boolean {
             return false
         }
 
@@ -38,16 +38,16 @@ open class `WorkoutsTabContract$ViewViewProxy` : ViewProxy<WorkoutsTabContract.V
         dispatch(SetupList(enabled))
     }
 
-    private class ShowWorkoutCreator : ViewAction {
-        override fun execute(view: Any?) {
+    private class ShowWorkoutCreator : ViewAction<WorkoutsTabContract.View> {
+        override fun execute(view: WorkoutsTabContract.View?) {
             (view as WorkoutsTabContract.View).showWorkoutCreator()
         }
 
-        override fun getType(): Int {
+        override fun getSubject(): Int {
             return 0
         }
 
-        override fun isSticky(): Boolean {
+        override fun isPersistent(): Boolean {
             return false
         }
 
@@ -57,16 +57,16 @@ open class `WorkoutsTabContract$ViewViewProxy` : ViewProxy<WorkoutsTabContract.V
         dispatch(ShowWorkoutCreator())
     }
 
-    private class ShowExerciseList : ViewAction {
-        override fun execute(view: Any?) {
+    private class ShowExerciseList : ViewAction<WorkoutsTabContract.View> {
+        override fun execute(view: WorkoutsTabContract.View?) {
             (view as WorkoutsTabContract.View).showExerciseList()
         }
 
-        override fun getType(): Int {
+        override fun getSubject(): Int {
             return 0
         }
 
-        override fun isSticky(): Boolean {
+        override fun isPersistent(): Boolean {
             return false
         }
 
@@ -76,16 +76,16 @@ open class `WorkoutsTabContract$ViewViewProxy` : ViewProxy<WorkoutsTabContract.V
         dispatch(ShowExerciseList())
     }
 
-    private class ShowStandaloneList : ViewAction {
-        override fun execute(view: Any?) {
+    private class ShowStandaloneList : ViewAction<WorkoutsTabContract.View> {
+        override fun execute(view: WorkoutsTabContract.View?) {
             (view as WorkoutsTabContract.View).showStandaloneList()
         }
 
-        override fun getType(): Int {
+        override fun getSubject(): Int {
             return 0
         }
 
-        override fun isSticky(): Boolean {
+        override fun isPersistent(): Boolean {
             return false
         }
 

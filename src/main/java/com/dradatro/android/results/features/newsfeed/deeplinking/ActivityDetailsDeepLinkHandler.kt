@@ -39,10 +39,10 @@ class ActivityDetailsDeepLinkHandler(context: Context, userRepo: UserRepo) : Dee
      * Every handler below ignores runSessionId and only switches to the news feed tab.
      */
     fun openNewsFeed(openType: DeepLinkOpenType) {
-        openDeepLink(Collections.singletonList(SwitchTabNavigationStep(ResultsNavigationItem.NEWS_FEED)), openType)
+        setNavigationSteps(Collections.singletonList(SwitchTabNavigationStep(ResultsNavigationItem.NEWS_FEED)), openType)
     }
 
-    @DeepLink(value = [PATH_SPORT_ACTIVITIES_HTTPS])
+    @DeepLink(PATH_SPORT_ACTIVITIES_HTTPS)
     @DeepLinkSchemes(DeepLinkScheme.PACKAGE, DeepLinkScheme.HTTPS)
     fun onSportActivityDetailsNewsFeed(
         @DeepLinkPathParam("runSessionId") runSessionId: String,
@@ -51,7 +51,7 @@ class ActivityDetailsDeepLinkHandler(context: Context, userRepo: UserRepo) : Dee
         openNewsFeed(openType)
     }
 
-    @DeepLink(value = [PATH_SPORT_ACTIVITIES_COMMENTS_HTTPS])
+    @DeepLink(PATH_SPORT_ACTIVITIES_COMMENTS_HTTPS)
     @DeepLinkSchemes(DeepLinkScheme.PACKAGE, DeepLinkScheme.HTTPS)
     fun onSportActivityComments(
         @DeepLinkPathParam("runSessionId") runSessionId: String,

@@ -16,7 +16,7 @@ class DefaultVideoHookFormatter(context: Context) : VideoHookFormatter
     {
         // Uppercasing uses the device's default locale, so locale-specific casing rules apply to
         // the greeting and both buttons.
-        return appContext.getString(R.string.onboarding_workout_greeting).toUpperCase(Locale.getDefault())
+        return appContext.getString(R.string.onboarding_workout_greeting).uppercase(Locale.getDefault())
     }
 
     override fun getShortBody(): String
@@ -29,18 +29,18 @@ class DefaultVideoHookFormatter(context: Context) : VideoHookFormatter
     override fun getContentList(minutesMin: Int, minutesMax: Int): List<IconListItem>
     {
         return listOf(
-            IconListItem(appContext, appContext.getString(R.string.onboarding_workout_no_equipment_needed), R.drawable.ic_no_equipment, R.color.white),
-            IconListItem(appContext, SevenDayTrialRuleset.formatDurationRange(appContext, minutesMin, minutesMax), R.drawable.ic_values_duration, R.color.white)
+            IconListItem(appContext, R.drawable.ic_no_equipment, R.color.white, appContext.getString(R.string.onboarding_workout_no_equipment_needed)),
+            IconListItem(appContext, R.drawable.ic_values_duration, R.color.white, SevenDayTrialRuleset.formatDurationRange(appContext, minutesMin, minutesMax))
         )
     }
 
     override fun getStartWorkoutText(): String
     {
-        return appContext.getString(R.string.start_workout).toUpperCase(Locale.getDefault())
+        return appContext.getString(R.string.start_workout).uppercase(Locale.getDefault())
     }
 
     override fun getSkipWorkoutText(): String
     {
-        return appContext.getString(R.string.onboarding_workout_skip_workout_option).toUpperCase(Locale.getDefault())
+        return appContext.getString(R.string.onboarding_workout_skip_workout_option).uppercase(Locale.getDefault())
     }
 }

@@ -20,9 +20,9 @@ import kotlinx.coroutines.launch
  */
 class OnboardingWorkoutTracker(
     context: Context,
-    val commonTracker: CommonTracker = SevenDayTrialRuleset.getTrackingReporter2(),
+    val commonTracker: CommonTracker = SevenDayTrialRuleset.getTrackingReporter(),
     val appSessionTracker: AppSessionTracker = AppSessionTracker.getInstance(),
-    val dispatcher: CoroutineDispatcher = RtDispatchers.Default
+    val dispatcher: CoroutineDispatcher = RtDispatchers.defaultDispatcher
 )
 {
     /**
@@ -65,7 +65,7 @@ class OnboardingWorkoutTracker(
     fun trackAppSession()
     {
         GlobalScope.launch(dispatcher) {
-            appSessionTracker.trackSession("main")
+            appSessionTracker.trackScreen("main")
         }
     }
 }

@@ -28,15 +28,15 @@ class DefaultVideoHookFormatter(context: Context) : VideoHookFormatter {
         return listOf<IconListItem>(
             IconListItem(
                 appContext,
-                appContext.getString(R.string.onboarding_workout_no_equipment_needed),
                 R.drawable.ic_no_equipment,
-                R.color.white
+                R.color.white,
+                appContext.getString(R.string.onboarding_workout_no_equipment_needed)
             ),
             IconListItem(
                 appContext,
-                formatDuration(appContext, durationValue, durationUnit),
                 R.drawable.ic_values_duration,
-                R.color.white
+                R.color.white,
+                formatDuration(appContext, durationValue, durationUnit)
             )
         )
     }

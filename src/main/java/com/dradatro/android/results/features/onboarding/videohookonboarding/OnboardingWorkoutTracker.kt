@@ -2,9 +2,9 @@ package com.dradatro.android.results.features.onboarding.videohookonboarding
 
 import android.content.Context
 import com.dradatro.android.common.util.tracking.AppSessionTracker
-import com.dradatro.android.notificationinbox.util.getCommonTracker
 import com.dradatro.android.results.co.RtDispatchers
 import com.dradatro.android.tracking.CommonTracker
+import com.dradatro.android.tracking.TrackingProvider
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineDispatcher
  */
 class OnboardingWorkoutTracker(
     context: Context,
-    internal val commonTracker: CommonTracker = getCommonTracker(),
+    internal val commonTracker: CommonTracker = TrackingProvider.getInstance().commonTracker,
     internal val appSessionTracker: AppSessionTracker = AppSessionTracker.getInstance(),
     internal val dispatcher: CoroutineDispatcher = RtDispatchers.background
 ) {

@@ -21,7 +21,7 @@ import com.dradatro.android.results.features.navigation.ResultsNavigationItem
 import com.dradatro.android.results.features.standaloneworkouts.StandaloneWorkoutsListFragment
 import com.dradatro.android.results.features.upselling.deeplinking.OpenNorviVioStep
 import com.dradatro.android.results.features.workout.data.WorkoutDataHandler
-import com.dradatro.android.results.features.workoutv2.domain.WorkoutRepo
+import com.dradatro.android.results.features.workoutv2.domain.AllWorkoutRepo
 import com.dradatro.android.results.remoteconfig.TrainingRemoteConfig
 import com.dradatro.android.results.util.ResultsUtils
 import com.dradatro.android.user2.UserRepo
@@ -36,7 +36,7 @@ class StandaloneWorkoutsDeeplinkHandler(
     context: Context,
     private val userRepo: UserRepo = UserServiceLocator.getUserRepo(),
     private val trainingRemoteConfig: TrainingRemoteConfig = TrainingRemoteConfig.getInstance(),
-    private val workoutRepo: WorkoutRepo = Locator.workoutLocator.workoutRepo
+    private val workoutRepo: AllWorkoutRepo = Locator.workoutLocator.allWorkoutRepo
 ) : DeepLinkHandler(context) {
 
     @DeepLinkSchemes(DeepLinkScheme.HTTPS)
@@ -47,7 +47,7 @@ class StandaloneWorkoutsDeeplinkHandler(
         val navigationSteps = listOf(
             SwitchTabNavigationStep(ResultsNavigationItem.WORKOUTS),
             LaunchIntentStep(
-                StandaloneWorkoutsListFragment.newInstance(context)
+                StandaloneWorkoutsListFragment.createIntent(context)
             )
         )
 
@@ -62,7 +62,7 @@ class StandaloneWorkoutsDeeplinkHandler(
             workoutRepo.getWorkoutById(standaloneWorkoutId)
         }
         // The tab switch is always added, so an unknown id still lands on the Workouts tab.
-        val steps = mutableListOf<NavigationStep>(
+        val steps = mutableListOf<NavigationStep<*>>(
             SwitchTabNavigationStep(ResultsNavigationItem.WORKOUTS)
         )
 
@@ -103,7 +103,7 @@ class StandaloneWorkoutsDeeplinkHandler(
         }
 
         // Unlike the list link, this passes the caller's open type on to the steps.
-        setNavigationStepsWithOpenType(steps, type)
+        setNavigationSteps(steps, type)
     }
 
     /**

@@ -53,6 +53,18 @@ class StatisticsFilterSettingsRepo() {
         }
     }
 
+    /**
+     * Switches the comparison time frame off. With resetToCurrentTimeStampOnEveryCall the selected
+     * time also goes back to now.
+     */
+    suspend fun updateFilterSettings(resetToCurrentTimeStampOnEveryCall: Boolean) {
+        timeFrameSelectionRepo.comparisonEnabled.value = false
+        timeFrameSelectionRepo.comparisonTimeFrame.value = null
+        if (resetToCurrentTimeStampOnEveryCall) {
+            timeFrameSelectionRepo.selectedTimeMillis = System.currentTimeMillis()
+        }
+    }
+
     fun getStatisticsFilterTimeUnit(): Flow<StatisticsFilterSettingsProto.TimeUnit> {
         // Falls back to a monthly time unit when no data store is available
         return dataStore?.data?.map { it.timeUnit }?.distinctUntilChanged()

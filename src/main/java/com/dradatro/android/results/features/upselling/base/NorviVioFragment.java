@@ -6,10 +6,6 @@ import com.dradatro.android.results.fragments.ResultsFragment;
 import com.dradatro.android.results.purchase.sevendaytrial.SevenDayTrialRuleset;
 import com.dradatro.android.user.User;
 
-import kotlin.text.StringsKt__IndentKt;
-
-import outline.common.text.util.StringBuilderOutline;
-
 /**
  * Base class for promotion screens. Subclasses supply the module key, whether the module depends
  * on gender, and the image.
@@ -38,10 +34,10 @@ public abstract class NorviVioFragment extends ResultsFragment {
      * non-premium user, and true in the remaining case.
      */
     public final boolean isMale() {
-        if (StringsKt__IndentKt.c(getModuleName(), "_male", false, 2)) {
+        if (getModuleName().contains("_male")) {
             return true;
         }
-        return (StringsKt__IndentKt.c(getModuleName(), "_female", false, 2) || !SevenDayTrialRuleset.isPremiumUser()) ? false : true;
+        return (getModuleName().contains("_female") || !SevenDayTrialRuleset.isPremiumUser()) ? false : true;
     }
 
     @Override
@@ -52,8 +48,8 @@ public abstract class NorviVioFragment extends ResultsFragment {
         if (isVisibleToUser) {
             FragmentActivity activity = getActivity();
             if (activity != null) {
-                SevenDayTrialRuleset.getTrackingReporter2()
-                        .reportScreenView(activity, StringBuilderOutline.create("promotion_module_").append(getModuleName()).toString());
+                SevenDayTrialRuleset.getTrackingReporter()
+                        .reportScreenView(activity, new StringBuilder("promotion_module_").append(getModuleName()).toString());
             }
         }
     }

@@ -19,7 +19,7 @@ import java.time.LocalDate
 
 class TrainingPlanWorkoutDataUseCaseImpl(
     private val appContext: Context = Locator.instance.appContext,
-    private var providerManager: RxTrainingPlanContentProviderManager = Locator.instance.trainingPlanLocator.providerManager,
+    private var providerManager: RxTrainingPlanContentProviderManager = Locator.instance.trainingPlanLocator.rxContentProvider,
     private val exerciseRepo: ExerciseRepo = Locator.instance.exerciseLocator.exerciseRepo,
     private val gson: Gson = Locator.instance.gson
 ) : TrainingPlanWorkoutDataUseCase {
@@ -37,7 +37,7 @@ class TrainingPlanWorkoutDataUseCaseImpl(
         weekNr: Int,
         level: Int,
         trainingDaysPerWeek: Int,
-        scheduledDays: List<LocalDate>
+        scheduledDays: List<LocalDate>?
     ): List<TrainingPlanWorkoutData> {
         // Provider queries and JSON parsing run on the IO dispatcher, off the caller's thread.
         return withContext(RtDispatchers.io) {
@@ -47,14 +47,14 @@ class TrainingPlanWorkoutDataUseCaseImpl(
 
             val orderOfRemoval = getOrderOfRemovalByTrainingDays(numberOfTrainingDays, trainingDaysPerWeek)
             val trainingDays = providerManager.getTrainingDaysForWeek(
-                weeknumber = weekNr,
-                level = level,
-                removeSelected = orderOfRemoval,
+                currentWeek = weekNr,
+                currentStatusLevel = level,
+                minOrderOfRemoval = orderOfRemoval,
                 trainingPlanId = trainingPlanId
             ).awaitFirst()
 
             trainingDays.mapIndexed { index, row ->
-                val trainingDay = gson.fromJson(row.json, TrainingDay::class.java)
+                val trainingDay = gson.fromJson(row.workoutsData, TrainingDay::class.java)
                     .toWorkoutRounds()
                     .toWorkoutDataRounds(exerciseRepo)
 
@@ -79,18 +79,18 @@ class TrainingPlanWorkoutDataUseCaseImpl(
                     rounds = trainingDay.first,
                     false,
                     null,
-                    id = "tp.$trainingPlanId.$weekNr${row.day}",
-                    title = appContext.getString(R.string.history_item_title_trainingplan, weekNr, index + 1),
-                    shortDescription = shortDescription,
-                    isComplete = trainingDay.first.all { rounds ->
+                    workoutId = "tp.$trainingPlanId.$weekNr${row.day}",
+                    workoutName = appContext.getString(R.string.history_item_title_trainingplan, weekNr, index + 1),
+                    workoutDescription = shortDescription,
+                    isAppropriateAtHome = trainingDay.first.all { rounds ->
                         rounds.all { round ->
-                            round.exercise.isAvailable
+                            round.exercise.appropriateAtHome
                         }
                     },
                     false,
                     missingExercises = trainingDay.second,
-                    scheduledDate = scheduledDays.getOrElse(index) { LocalDate.now() },
-                    day = row.day
+                    plannedDate = scheduledDays.orEmpty().getOrElse(index) { LocalDate.now() },
+                    trainingPlanDayId = row.day
                 )
             }
         }

@@ -6,7 +6,7 @@ import androidx.annotation.WorkerThread
 import app.cash.copper.rx2.mapToList
 import app.cash.copper.rx2.observeQuery
 import com.google.gson.Gson
-import com.google.gson.internal.LinkedHashTreeMap
+import com.google.gson.internal.LinkedTreeMap
 import com.newrelic.agent.android.instrumentation.Instrumented
 import com.dradatro.android.results.di.Locator
 import com.dradatro.android.results.domain.workout.SoldaVik
@@ -39,7 +39,7 @@ open class WorkoutDataHandler {
             orderOfRemoval: Int
         ): Observable<List<TrainingPlanDay.Row>> {
             return contentProviderManager.contentResolver
-                .observeQuery(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_DAY, TrainingPlanDay.Table.projection,
+                .observeQuery(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_DAY, TrainingPlanDay.Table.columns,
                     "trainingPlanId=? AND level=? AND week=? AND (orderOfRemoval=0 OR orderOfRemoval >=?)",
                     arrayOf(planId, level.toString(), week.toString(), orderOfRemoval.toString()),
                     null, false)
@@ -61,16 +61,16 @@ open class WorkoutDataHandler {
             level: Int,
             trainingDaysPerWeek: Int
         ): Observable<List<WorkoutData>> {
-            val contentProviderManager = RxTrainingPlanContentProviderManager(context)
+            val contentProviderManager = RxTrainingPlanContentProviderManager(context.contentResolver)
             // The upper bound of the level range serves as the last training day, so the kept days
             // are the top ones of that range.
-            return contentProviderManager.getLevelsForWeekAsObs(planId, week, level)
+            return contentProviderManager.getMinAndMaxTrainingDaysForWeek(week, level, planId)
                 .map { getOrderOfRemovalByTrainingDays(it.endInclusive, trainingDaysPerWeek) }
                 .flatMap { queryTrainingDaysForWeek(contentProviderManager, planId, week, level, it) }
                 .map {
                     val data = arrayListOf<WorkoutData>()
                     it?.let {
-                        val exerciseRepo = Locator.exerciseLocator().exerciseRepo()
+                        val exerciseRepo = Locator.exerciseLocator.exerciseRepo
                         for (i in 0 until it.size) {
                             if (it[i] != null) {
                                 data.add(getTrainingDayWorkoutDataFromRow(exerciseRepo, it[i]))
@@ -84,13 +84,13 @@ open class WorkoutDataHandler {
         @JvmStatic
         fun getTrainingDayWorkoutDataFromRow(exerciseRepo: ExerciseRepo, row: TrainingPlanDay.Row): WorkoutData {
             // Rounds and beans come from the JSON stored on the row, not from separate tables.
-            val trainingDay = gson.fromJson(row.trainingDayJson, TrainingDay::class.java)
+            val trainingDay = gson.fromJson(row.workoutsData, TrainingDay::class.java)
             // Exercises repeat across rounds; caching by id saves a blocking repo lookup for each
             // repeat.
             val exerciseIdToExerciseCache = HashMap<String, Exercise?>()
             // This map keeps insertion order, so exercises come out in order of first appearance,
             // each alternative right after its main exercise.
-            val exercises = LinkedHashTreeMap<String, Exercise>()
+            val exercises = LinkedTreeMap<String, Exercise>()
             for (round in trainingDay.rounds) {
                 for (exerciseBean in round.trainingPlanExerciseBeans) {
                     var exercise =
@@ -144,7 +144,7 @@ open class WorkoutDataHandler {
 
         @JvmStatic
         fun getExerciseData(context: Context, exerciseId: String, targetRepOrDuration: Int): WorkoutData {
-            val exercise = Locator.exerciseLocator().exerciseRepo().getExerciseByIdBlocking(exerciseId)
+            val exercise = Locator.exerciseLocator.exerciseRepo.getExerciseByIdBlocking(exerciseId)
             val map: MutableMap<String, Exercise?> = HashMap()
             map[exerciseId] = exercise
             // Builds a training day of one round with one bean, so single exercises go through the
@@ -177,7 +177,7 @@ open class WorkoutDataHandler {
             if (rowList.size > 0) {
                 for (w in rowList) {
                     val exerciseIdsFromWorkout = w.getExerciseIds()
-                    val exercises = Locator.exerciseLocator().exerciseRepo()
+                    val exercises = Locator.exerciseLocator.exerciseRepo
                         .getExercisesByIdsBlocking(exerciseIdsFromWorkout)
                     val map: MutableMap<String, Exercise?> = HashMap()
                     for (exercise in exercises) {
@@ -251,7 +251,7 @@ open class WorkoutDataHandler {
         @JvmStatic
         fun getStandaloneData(context: Context, workoutId: String): WorkoutData? {
             val workout =
-                Locator.workoutLocator().workoutRepo().getWorkoutByIdRx(workoutId).blockingGet()
+                Locator.workoutLocator.allWorkoutRepo.getWorkoutByIdRx(workoutId).blockingGet()
             // Workouts of any other type give null.
             if (workout is Workout) {
                 return getStandaloneDataFromRow(workout)
@@ -268,7 +268,7 @@ open class WorkoutDataHandler {
                 val exercisesMap: MutableMap<String, Exercise?> = HashMap()
                 val exerciseIdsFromWorkout = workout.getExerciseIds()
                 if (exerciseIdsFromWorkout.isNotEmpty()) {
-                    val exercises = Locator.exerciseLocator().exerciseRepo()
+                    val exercises = Locator.exerciseLocator.exerciseRepo
                         .getExercisesByIdsBlocking(exerciseIdsFromWorkout)
                     for (ex in exercises) {
                         exercisesMap[ex.id] = ex

@@ -95,7 +95,7 @@ class CustomWorkoutRepoImpl(private val store: CustomWorkoutStore) : CustomWorko
         }.toDbCustomWorkout().also {
             // Writes over the row that has the replaced entry's id, or inserts it if there is
             // none.
-            store.queries.upsert(it)
+            store.upsert(it)
         }
     }
 
@@ -103,16 +103,16 @@ class CustomWorkoutRepoImpl(private val store: CustomWorkoutStore) : CustomWorko
         workoutId: String,
         userId: String,
     ) {
-        store.updateSyncState(workoutId, userGuid)
+        store.setInvalid(workoutId, userGuid)
     }
 
     override fun insertWorkout(workout: CustomWorkout) {
-        store.queries.upsert(workout.toDbCustomWorkout())
+        store.upsert(workout.toDbCustomWorkout())
     }
 
     override fun updateWorkout(workout: CustomWorkout) {
         store.updateName(workout.id, workout.userId) // Set the current workout name to null.
-        store.queries.upsert(workout.toDbCustomWorkout())
+        store.upsert(workout.toDbCustomWorkout())
     }
 
     override fun unlinkWorkout(

@@ -31,6 +31,7 @@ import com.dradatro.android.socialfeed.util.SocialFeedRefreshFlagImpl
 import com.dradatro.android.socialinteractions.PostIdentifier
 import com.dradatro.android.socialinteractions.PostType
 import com.dradatro.android.socialinteractions.features.commentinputbar.CommentInputBar.CommentInputBarCache
+import com.dradatro.android.socialinteractions.features.commentinputbar.CommentInputBar.Companion.show
 import com.dradatro.android.socialinteractions.model.SocialInteractionUser
 import com.dradatro.android.socialinteractions.tracking.SocialInteractionsTracker
 import com.dradatro.android.socialinteractions.tracking.SocialInteractionsTrackingInteractionType
@@ -78,9 +79,9 @@ class FeedShareActivity : AppCompatActivity() {
         setSupportActionBar(binding.feedShareToolbar)
 
         supportActionBar?.apply {
-            w(true)
-            q(true)
-            B(getString(R.string.social_feed_status_post_screen_title))
+            setHomeButtonEnabled(true)
+            setDisplayHomeAsUpEnabled(true)
+            setTitle(getString(R.string.social_feed_status_post_screen_title))
         }
 
         TransitionManager.beginDelayedTransition(binding.root, null)
@@ -105,9 +106,9 @@ class FeedShareActivity : AppCompatActivity() {
                     binding.feedShareEmptyState.isVisible = viewState is ViewState.Error
 
                     if (viewState is ViewState.Error) {
-                        binding.feedShareEmptyState.setIconDrawable(ContextCompat.getDrawable(this@FeedShareActivity, viewState.icon))
-                        binding.feedShareEmptyState.setMainMessage(getString(viewState.message))
-                        binding.feedShareEmptyState.setCtaButtonText(getString(R.string.social_feed_status_retry_cta))
+                        binding.feedShareEmptyState.iconDrawable = ContextCompat.getDrawable(this@FeedShareActivity, viewState.icon)
+                        binding.feedShareEmptyState.mainMessage = getString(viewState.message)
+                        binding.feedShareEmptyState.ctaButtonText = getString(R.string.social_feed_status_retry_cta)
                         binding.feedShareEmptyState.setTitleVisibility(false)
                         binding.feedShareEmptyState.setCtaButtonVisibility(true)
                         // Retry repeats the same load with the postId and uiSource from the
@@ -125,8 +126,8 @@ class FeedShareActivity : AppCompatActivity() {
                             viewModel.postEvent(Event.OpenUserProfile(viewState.header.user.guid))
                         }
                         binding.feedShareCommentInputBar.setAvatar(
-                            user = viewState.userAvatar,
-                            isProUser = viewState.isUserPremium
+                            avatarUrl = viewState.userAvatar,
+                            shouldShowPremiumIcon = viewState.isUserPremium
                         )
                         binding.feedShareSocialInteractions.initialize(
                             PostIdentifier(
@@ -158,9 +159,9 @@ class FeedShareActivity : AppCompatActivity() {
                         onBackPressed()
                     } else if (viewState is ViewState.DeletionFailed || viewState is ViewState.DeletionError) {
                         val messageRes = if (viewState is ViewState.DeletionError) {
-                            viewState.messageRes
+                            viewState.message
                         } else {
-                            (viewState as ViewState.DeletionFailed).messageRes
+                            (viewState as ViewState.DeletionFailed).message
                         }
                         // The visibility lines above hide all three groups for deletion states, so
                         // the content is shown again here to keep the post on screen behind the
@@ -177,7 +178,7 @@ class FeedShareActivity : AppCompatActivity() {
         // The load is requested after the state collector is registered. States are applied only
         // once the activity is started.
         viewModel.showPostDetails(postId = postId, uiSource = uiSource)
-        lifecycleScope.d {
+        lifecycleScope.launchWhenResumed {
             viewModel.eventFlow.collect { event ->
                 if (event is Event.OpenUserProfile) {
                     configDelegate.config.openFeedWithDeepLink(
@@ -195,7 +196,7 @@ class FeedShareActivity : AppCompatActivity() {
                             event.postId,
                             true,
                             true,
-                            null,
+                            {},
                             { comment ->
                                 viewModel.viewModelScope.launch {
                                     viewModel.onAddCommentButtonClicked(
@@ -216,7 +217,7 @@ class FeedShareActivity : AppCompatActivity() {
                                     viewModel.socialInteractionsTracker.trackPostComment(
                                         postIdentifier = PostIdentifier(
                                             postType = PostType.FeedShare,
-                                            guid = event.postId
+                                            postId = event.postId
                                         ),
                                         trackingData = SocialInteractionsTracker.TrackingData(
                                             0,
@@ -226,7 +227,7 @@ class FeedShareActivity : AppCompatActivity() {
                                     )
                                 }
                             },
-                            null
+                            {}
                         )
                     }
                 } else if (event is Event.HideCommentInputBar) {

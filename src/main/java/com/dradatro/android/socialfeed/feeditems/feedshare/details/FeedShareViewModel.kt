@@ -117,4 +117,9 @@ internal class FeedShareViewModel(
      */
     fun postEvent(event: Event) = viewModelScope.launch { eventFlow.emit(event) }
 
+    suspend fun deleteFeedSharePost(postId: String) = FeedShareViewModelDeleteFeedSharePost(this, postId)()
+
+    suspend fun onAddCommentButtonClicked(postId: String, commentText: String) =
+        FeedShareViewModelOnAddCommentButtonClicked(this, postId, commentText)()
+
 }

@@ -11,6 +11,6 @@ import androidx.compose.ui.graphics.painter.Painter
  */
 data class RtTopAppBarAction(
     val painter: Painter,
-    val applyTint: Boolean,
+    val applyTint: Boolean = true,
     val onClick: () -> Unit
 )

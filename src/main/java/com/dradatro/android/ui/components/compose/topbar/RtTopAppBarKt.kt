@@ -15,6 +15,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.widthIn
@@ -189,6 +190,25 @@ fun RtTopAppBarWithCenteredTitle(
         // unchanged.
         if (divider) RtDivider()
     }
+}
+
+/**
+ * Adidas TopAppBar composable with the title at the start, next to the navigation button.
+ * Actions will be displayed as icons.
+ */
+@Composable
+fun RtTopAppBar(
+    title: String,
+    onNavigationClick: () -> Unit = {},
+    actions: List<RtTopAppBarAction> = emptyList(),
+) = RtTopAppBarWithCustomContent(onNavigationClick = onNavigationClick, actions = actions) {
+    AdidasTextLabelBold(
+        text = title,
+        modifier = Modifier.align(Alignment.CenterStart).padding(start = AdiSpacing.e),
+        overflow = TextOverflow.Ellipsis,
+        maxLines = 1,
+        color = DradatroTheme.colors.content.primary
+    )
 }
 
 /**

@@ -22,7 +22,7 @@ class BiographyTextInputView @JvmOverloads constructor(
     @StyleRes defStyleRes: Int = DEFAULT_STYLE_RES
 ) : TextInputLayout(context, attrs, defStyleRes), TextWatcher {
 
-    private val binding: ViewUserProfileBiographyInputTextBinding
+    internal val binding: ViewUserProfileBiographyInputTextBinding
 
     private var previousText: String = ""
 
@@ -62,6 +62,7 @@ class BiographyTextInputView @JvmOverloads constructor(
                 editText.setSelection(setPosition)
             } else {
                 updateCharactersLeft(editable?.length ?: 0)
+                biographyChangedListener(editable?.toString() ?: "")
             }
         }
     }

@@ -119,7 +119,7 @@ class UserProfileEditActivity : AppCompatActivity() {
         RtPhotoPicker.handleActivityResult(
             this, requestCode, resultCode, data,
             object : RtPhotoPicker.Callbacks.SinglePhotoCallbacks() {
-                override fun onPhotoSelected(photo: Photo) {
+                override fun onPhotoPicked(photo: Photo) {
                     val image = photo.uri
                     // Only the two picker request codes are handled; any other result is ignored
                     // here.
@@ -215,7 +215,7 @@ class UserProfileEditActivity : AppCompatActivity() {
                                 // Shows at most 100 characters but passes the full length to the
                                 // counter; a 120-character bio shows 100 characters and reports
                                 // 120.
-                                binding.editText.setText(bio.take(100))
+                                binding.secondaryInput.editText?.setText(bio.take(100))
                                 updateCharactersLeft(bio.length)
                             }
                             genderPicker.setSelectedValue(data.gender)
@@ -297,7 +297,7 @@ class UserProfileEditActivity : AppCompatActivity() {
                             // Marks the extra requirements as checked and retries finishing, so
                             // the save flow resumes from where it stopped.
                             viewModel.legalPromptChecks =
-                                viewModel.legalPromptChecks.copy(additionalRequirementsChecked = true)
+                                viewModel.legalPromptChecks.copy(additionalRequirementsAccepted = true)
                             viewModel.onEditingFinished()
                         }
                     }
@@ -307,11 +307,9 @@ class UserProfileEditActivity : AppCompatActivity() {
                         RtPhotoPicker.startActivityPicker(
                             this,
                             RtPhotoPicker.Source.CAMERA_OR_GALLERY,
-                            getString(R.string.avatar_chooser_title),
-                            null,
-                            0,
-                            REQUEST_CODE_AVATAR,
-                            RtPhotoPicker.CropOption.SQUARE
+                            cropEnabled = true,
+                            requestCode = REQUEST_CODE_AVATAR,
+                            cropOption = RtPhotoPicker.CropOption.SQUARE
                         )
                     }
                     is EditProfileEvent.BackgroundImageClicked -> {
@@ -320,11 +318,9 @@ class UserProfileEditActivity : AppCompatActivity() {
                         RtPhotoPicker.startActivityPicker(
                             this,
                             RtPhotoPicker.Source.CAMERA_OR_GALLERY,
-                            getString(R.string.user_profile_overview_edit),
-                            null,
-                            0,
-                            REQUEST_CODE_IMAGE,
-                            RtPhotoPicker.CropOption.CINEMASCOPE
+                            cropEnabled = true,
+                            requestCode = REQUEST_CODE_IMAGE,
+                            cropOption = RtPhotoPicker.CropOption.CINEMASCOPE
                         )
                     }
                     is EditProfileEvent.BirthdayPickerClicked -> {
@@ -385,8 +381,8 @@ class UserProfileEditActivity : AppCompatActivity() {
                         alertDialog.updateHeader(R.string.weight)
                         alertDialog.addComponent(weightComponent)
                         alertDialog.setPositiveButton(R.string.rt_dialog_positive_button) {
-                            val mUserWeight = weightComponent.weight
-                            val mWeightUnit = if (weightComponent.weightIsKilogram) {
+                            val mUserWeight = weightComponent.getWeight()
+                            val mWeightUnit = if (weightComponent.getWeightIsKilogram()) {
                                 UnitSystemWeight.KILOGRAM
                             } else {
                                 UnitSystemWeight.POUND
@@ -426,7 +422,7 @@ class UserProfileEditActivity : AppCompatActivity() {
 
                         if (event.isEmailAlreadyInUse) {
                             val emailView = binding.editEmail
-                            with(emailView.binding.emailInputLayout) {
+                            with(emailView.binding.editEmailInputLayout) {
                                 isErrorEnabled = true
                                 error = context.getString(R.string.profile_email_address_not_available)
                             }
@@ -439,21 +435,21 @@ class UserProfileEditActivity : AppCompatActivity() {
                         selectCountry(event.sourceCountryCode)
                         val errorResources = with(event.countryChangeError) {
                             when (this) {
-                                CountryChangeError.FROM_MEMBERSHIP,
-                                CountryChangeError.TO_MEMBERSHIP -> R.string.user_profile_country_switch_dialog_title to when (this) {
-                                    CountryChangeError.FROM_MEMBERSHIP -> R.string.user_profile_country_switch_dialog_description_adiclub
-                                    CountryChangeError.TO_MEMBERSHIP -> R.string.user_profile_country_switch_dialog_description_non_adiclub
+                                CountryChangeError.CHANGE_TO_NON_ADICLUB_COUNTRY_NOT_PERMITTED,
+                                CountryChangeError.CHANGE_TO_ADICLUB_COUNTRY_NOT_PERMITTED -> R.string.user_profile_country_switch_dialog_title to when (this) {
+                                    CountryChangeError.CHANGE_TO_NON_ADICLUB_COUNTRY_NOT_PERMITTED -> R.string.user_profile_country_switch_dialog_description_adiclub
+                                    CountryChangeError.CHANGE_TO_ADICLUB_COUNTRY_NOT_PERMITTED -> R.string.user_profile_country_switch_dialog_description_non_adiclub
                                     else -> throw NoWhenBranchMatchedException()
                                 }
 
-                                CountryChangeError.NOT_PERMITTED_OTHER -> R.string.user_profile_basic_other_error_title to R.string.user_profile_basic_other_error_message
+                                CountryChangeError.COUNTRY_CHANGE_SERVER_ERROR -> R.string.user_profile_basic_other_error_title to R.string.user_profile_basic_other_error_message
                             }
                         }
 
                         val (title, description) = errorResources
                         window.decorView.clearFocus()
                         RtDialog(this).apply {
-                            showAlertResources(title, description)
+                            showAlert(title, description)
                             setPositiveButton(
                                 R.string.user_profile_country_switch_dialog_cta, null
                             )
@@ -470,14 +466,14 @@ class UserProfileEditActivity : AppCompatActivity() {
         binding.lastNameInput.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) viewModel.onLastNameChanged(binding.lastNameInput.text.toString())
         }
-        binding.biographyInput.setBiographyChangedListener { biography ->
+        binding.biographyInput.biographyChangedListener = { biography ->
             with(viewModel) {
                 editedProfileData.biographyText = biography
                 applyUpdatedValue(UpdatedValue.BIOGRAPHY)
             }
         }
-        binding.genderPicker.setOnGenderChangedListener { gender, genderSelected ->
-            if (!genderSelected) return@setOnGenderChangedListener
+        binding.genderPicker.onGenderChangedListener = genderChanged@{ gender, genderSelected ->
+            if (!genderSelected) return@genderChanged
             window.decorView.clearFocus()
 
             with(viewModel) {
@@ -528,7 +524,7 @@ class UserProfileEditActivity : AppCompatActivity() {
         // Focuses the email field with the cursor placed after existing text; an empty field gives
         // length 0.
         if (intent?.getBooleanExtra("focus_email_field", false) == true) {
-            val emailEdit = binding.editEmail.binding.emailEdit
+            val emailEdit = binding.editEmail.binding.editEmailInput
             emailEdit.requestFocus()
             val length = emailEdit.text?.length ?: 0
             emailEdit.setSelection(length)

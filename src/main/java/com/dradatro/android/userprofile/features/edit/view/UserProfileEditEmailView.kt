@@ -33,9 +33,15 @@ class UserProfileEditEmailView @JvmOverloads constructor(
     @StyleRes defStyleRes: Int = DEFAULT_STYLE_RES
 ) : LifecycleAwareConstraintLayout(context, attrs, defStyleRes), TextWatcher {
 
-    private val binding: ViewUserProfileEditEmailBinding
+    internal val binding: ViewUserProfileEditEmailBinding
 
     lateinit var emailChangedListener: (String) -> Unit
+
+    var email: String
+        get() = binding.editEmailInput.text?.toString() ?: ""
+        set(value) {
+            binding.editEmailInput.setText(value)
+        }
 
     /**
      * The view model lives in the hosting context's store. A context that is not a

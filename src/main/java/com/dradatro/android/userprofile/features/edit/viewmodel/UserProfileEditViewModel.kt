@@ -120,6 +120,61 @@ class UserProfileEditViewModel(
         }
     }
 
+    fun onAvatarClicked() {
+        eventFlow.tryEmit(EditProfileEvent.AvatarClicked)
+    }
+
+    fun onFirstNameChanged(firstName: String) {
+        editedProfileData.firstName = firstName
+        applyUpdatedValue(UpdatedValue.FIRST_NAME)
+    }
+
+    fun onLastNameChanged(lastName: String) {
+        editedProfileData.lastName = lastName
+        applyUpdatedValue(UpdatedValue.LAST_NAME)
+    }
+
+    fun onBirthdayClicked() {
+        val calendar = Calendar.getInstance()
+        calendar.timeInMillis = editedProfileData.birthday
+        eventFlow.tryEmit(EditProfileEvent.BirthdayPickerClicked(calendar))
+    }
+
+    fun onBirthdaySelected(year: Int, month: Int, dayOfMonth: Int) {
+        val calendar = Calendar.getInstance()
+        calendar.timeInMillis = editedProfileData.birthday
+        calendar.set(year, month, dayOfMonth)
+        editedProfileData.birthday = calendar.timeInMillis
+        applyUpdatedValue(UpdatedValue.BIRTHDAY)
+        validateBirthday()
+    }
+
+    fun onHeightClicked() {
+        val height = editedProfileData.height
+        val userHeight = if (height != null && height != 0f) height else UserDataUiMapper.defaultHeight(editedProfileData.gender)
+        eventFlow.tryEmit(EditProfileEvent.HeightPickerClicked(userHeight, editedProfileData.metricUnit == MetricUnit.METRIC))
+    }
+
+    fun onWeightClicked() {
+        val weight = editedProfileData.weight
+        val userWeight = if (weight != null && weight != 0f) weight else UserDataUiMapper.defaultWeight(editedProfileData.gender)
+        eventFlow.tryEmit(EditProfileEvent.WeightPickerClicked(userWeight, editedProfileData.weightUnit == 0))
+    }
+
+    fun onTermsOfServiceAccepted() {
+        legalPromptChecks = legalPromptChecks.copy(termsAndConditionsAccepted = true)
+        onEditingFinished()
+    }
+
+    fun onTermsOfServiceNotAccepted() {
+        legalPromptChecks = legalPromptChecks.copy(termsAndConditionsAccepted = false)
+    }
+
+    fun onMembershipCountrySwitchConfirmed() {
+        legalPromptChecks = legalPromptChecks.copy(membershipCountrySwitchConfirmed = true)
+        onEditingFinished()
+    }
+
     fun onCountryChanged(countryCode: String?) {
         val oldCountryCode: String = editedProfileData.countryCode
 

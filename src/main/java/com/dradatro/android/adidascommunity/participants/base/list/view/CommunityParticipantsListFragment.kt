@@ -229,7 +229,7 @@ class CommunityParticipantsListFragment : Fragment(R.layout.fragment_ar_particip
     private fun showEmptyStateView(@StringRes messageRes: Int, @DrawableRes iconRes: Int, showCta: Boolean = false) {
         with(viewBinding.emptyStateParticipantsList) {
             visibility = View.VISIBLE
-            setMainMessage(getString(messageRes))
+            mainMessage = getString(messageRes)
             iconDrawable = ContextCompat.getDrawable(requireContext(), iconRes)
             ctaButtonVisibility = showCta
             ctaButtonText = getString(R.string.ar_retry)

@@ -11,7 +11,7 @@ import com.dradatro.android.adidascommunity.util.AdidasRunnersTracker
 import com.dradatro.android.network.groups.domain.GroupMember
 import com.dradatro.android.util.connectivity.ConnectionStateMonitor
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.internal.ContextScope
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Crew variant of the participants presenter. It fixes the request params to crew roles and runs
@@ -26,7 +26,7 @@ open class CommunityEventCrewParticipantsPresenter(
     networkMonitor: ConnectionStateMonitor,
     groupId: String,
     private val eventGuid: String,
-    scope: ContextScope,
+    scope: CoroutineScope,
     autoLoad: Boolean
 ) : CommunityParticipantsPresenter(
     communityParticipantsInteractor,

@@ -71,7 +71,7 @@ public enum RelationshipType {
      * A null relationship throws NullPointerException here.
      */
     public static RelationshipType parse(Relationship relationship) {
-        return lookup.get(relationship.getType());
+        return lookup.get(relationship.getName());
     }
 
     public String asString() {

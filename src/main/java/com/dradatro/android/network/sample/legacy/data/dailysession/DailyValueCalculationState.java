@@ -1,6 +1,6 @@
 package com.dradatro.android.network.sample.legacy.data.dailysession;
 
-import app.text.DialogRetryListener;
+import app.text.StringHelper;
 
 import com.google.gson.annotations.SerializedName;
 import com.dradatro.android.network.sample.legacy.data.base.SampleType;
@@ -51,6 +51,6 @@ public class DailyValueCalculationState {
     }
     @Override
     public String toString() {
-        return DialogRetryListener.appendTwoStrings(new StringBuilder("DailyValueCalculationState [sampleId=").append(this.sampleId).append(", version=").append(this.version).append(", sampleType="), this.sampleType, "]");
+        return StringHelper.appendTwoStrings(new StringBuilder("DailyValueCalculationState [sampleId=").append(this.sampleId).append(", version=").append(this.version).append(", sampleType="), String.valueOf(this.sampleType), "]");
     }
 }

@@ -63,16 +63,16 @@ class RacesHistoryListActivity : AppCompatActivity(), TraceFieldInterface {
                     Filters(
                         RacesConfigProvider.from(application.applicationContext).userData.userId,
                         FilterValues(
-                            categoryTypes = listOf("race_event"),
-                            only_registered = true,
-                            region = ServiceLocator.getTargetAppName(application.applicationContext),
-                            regionType = "user_region"
+                            eventType = listOf("race_event"),
+                            history = true,
+                            targetApp = ServiceLocator.getTargetAppName(application.applicationContext),
+                            promotionRegion = "user_region"
                         ),
                         Pages(20),
                         listOf("banner", "badge", "user_statuses"),
-                        EventsTimeUtils.getCurrentTimeZoneOffset(),
-                        "-start_time",
-                        StringUtil.toLowerCase(LanguageUtil.getLocaleLanguage(Locale.getDefault()))
+                        timeZone = EventsTimeUtils.getCurrentTimeZoneOffset(),
+                        sort = "-start_time",
+                        lang = StringUtil.toLowerCase(LanguageUtil.getLocaleLanguage(Locale.getDefault()))
                     )
                 )
                 val fetchEventsPaginatedUseCase = FetchEventsPaginatedUseCase(eventRemoteDataSource)

@@ -41,8 +41,8 @@ public class Topic {
                     .addColumn(ID, "TEXT", true, false, null)
                     .addColumn(NAME, "TEXT", false, false, null);
             // close the column list
-            builder.sqlBuilder.append(")");
-            return builder.sqlBuilder.toString();
+            builder.sql.append(")");
+            return builder.sql.toString();
         }
     }
 }

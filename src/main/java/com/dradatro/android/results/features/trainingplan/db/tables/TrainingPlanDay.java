@@ -102,8 +102,8 @@ public class TrainingPlanDay {
                     .addColumn(ORDER_OF_REMOVAL, "INTEGER", false, false, null)
                     .addColumn(WORKOUTS, "TEXT", false, false, null);
             // close the column list
-            builder.sqlBuilder.append(")");
-            return builder.sqlBuilder.toString();
+            builder.sql.append(")");
+            return builder.sql.toString();
         }
     }
 }

@@ -301,8 +301,8 @@ public class TrainingPlanStatus {
                     .addColumn(TRAINING_WEEK_OFFSET, "INTEGER", false, false, null)
                     .addColumn(PREVIOUS_TRAINING_PLAN_STATUS_ID, "TEXT", false, false, null);
             // close the column list
-            builder.sqlBuilder.append(")");
-            return builder.sqlBuilder.toString();
+            builder.sql.append(")");
+            return builder.sql.toString();
         }
     }
 }

@@ -41,8 +41,8 @@ public class TrainingWeek {
             TableCreateBuilder builder = new TableCreateBuilder("TrainingWeek").addColumn("_id", "INTEGER", true, true, null).addColumn("resource_id", "TEXT", false, false, null).addColumn("isUploaded", "INTEGER", false, false, "-1").addColumn("isUpdatedLocal", "INTEGER", false, false, "-1").addColumn("intensityFeedback", "TEXT", false, false, null).addColumn("week", "INTEGER", false, false, null).addColumn("level", "INTEGER", false, false, null).addColumn("plannedDays", "INTEGER", false, false, null).addColumn("completedDays", "INTEGER", false, false, null).addColumn("startTimestamp", "INTEGER", false, false, null).addColumn("endTimestamp", "INTEGER", false, false, null).addColumn("cardioTargetTime", "INTEGER", false, false, null).addColumn("trainingPlanStatusId", "TEXT", false, false, null).addColumn("userId", "INTEGER", false, false, null).addColumn("lockVersion", "INTEGER", false, false, null).addColumn("createdAt", "INTEGER", false, false, null).addColumn("updatedAt", "INTEGER", false, false, null).addColumn("updatedAtLocal", "INTEGER", false, false, null);
             // The builder leaves the column list open, so the closing parenthesis is appended
             // here.
-            builder.sqlBuilder.append(")");
-            return builder.sqlBuilder.toString();
+            builder.sql.append(")");
+            return builder.sql.toString();
         }
 
         public static List<String> createIndexes() {

@@ -22,7 +22,7 @@ class NorviVioBeforeAfterFragment : NorviVioFragment() {
 
     override fun isGenderDependent(): Boolean = true
 
-    override val layoutResId: Int = R.layout.fragment_premium_promotion_before_after
+    override fun getLayoutResId(): Int = R.layout.fragment_premium_promotion_before_after
     override fun getModuleKey(): String = "before_after"
 
     override fun getImageResId(isMale: Boolean): Int {

@@ -58,9 +58,8 @@ class SoldaVikDetailFragment : BaseTrackingFragment(R.layout.fragment_video_work
         }
     }
 
-    override fun getScreenNameForTracking(): String {
-        return "guided_workout_detail"
-    }
+    override val screenNameForTracking: String
+        get() = "guided_workout_detail"
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
@@ -83,7 +82,7 @@ class SoldaVikDetailFragment : BaseTrackingFragment(R.layout.fragment_video_work
         super.onResume()
         // The listener is set again on every resume, and each time it replaces the previous one.
         binding.soldaVikActionButton.setOnClickListener {
-            detailViewModel.startWorkout()
+            detailViewModel.onStartWorkout()
         }
     }
 
@@ -117,7 +116,7 @@ class SoldaVikDetailFragment : BaseTrackingFragment(R.layout.fragment_video_work
                         setToolbarCenteredTitle(soldaVikViewState.name)
                     }
                     binding.soldaVikHeaderImage.loadImage(
-                        soldaVikViewState.image.toImageBuilder(requireContext()).apply {
+                        soldaVikViewState.image.createImageBuilder(requireContext()).apply {
                             placeholderResId = R.drawable.rectangle_img_placeholder
                             errorResId = R.drawable.rectangle_img_placeholder
                         }
@@ -152,10 +151,10 @@ class SoldaVikDetailFragment : BaseTrackingFragment(R.layout.fragment_video_work
                         binding.soldaVikPromotionCompactView.visibility = View.GONE
                     } else {
                         val builder = RtPromotionCompactData.RtPromotionCompactDataBuilder()
-                        builder.setSubtitle(headline)
-                        builder.setDescription(description)
-                        builder.setBadgeText(imageUrl)
-                        builder.setActionText(requireContext().getString(R.string.find_out_more_cta))
+                        builder.subtitle = headline
+                        builder.description = description
+                        builder.badgeText = imageUrl
+                        builder.actionText = requireContext().getString(R.string.find_out_more_cta)
 
                         val data = builder.build()
 
@@ -197,7 +196,7 @@ class SoldaVikDetailFragment : BaseTrackingFragment(R.layout.fragment_video_work
                     val shareIntent = Intent.createChooser(intent, null)
                     startActivity(shareIntent)
                 }
-                is ViewEvents.ShowFeedbackLink -> CustomTabsActivityHelper.openCustomTab(requireContext(), event.feedbackLink)
+                is ViewEvents.ShowFeedbackLink -> CustomTabsActivityHelper.openCustomTab(requireContext(), event.link)
                 is ViewEvents.StartToPlayVideo -> {
                     val videoDataModel = event.workoutData
 
@@ -214,7 +213,7 @@ class SoldaVikDetailFragment : BaseTrackingFragment(R.layout.fragment_video_work
 
         // The bookmark is keyed by workoutId under the guided-workout domain type, and tracking
         // reports this screen as the pre-workout source.
-        binding.soldaVikHeaderBookmarkButton.setBookmarkData(workoutData.workoutId, BookmarkedWorkoutDomainType.BookmarkedGuidedWorkout())
+        binding.soldaVikHeaderBookmarkButton.bindWorkout(workoutData.workoutId, BookmarkedWorkoutDomainType.BookmarkedGuidedWorkout())
         binding.soldaVikHeaderBookmarkButton.setUiSourceTracking(BookmarkWorkoutTrackingConstants.UiSource.PRE_WORKOUT)
     }
 

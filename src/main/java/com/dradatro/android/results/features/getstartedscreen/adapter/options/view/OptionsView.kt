@@ -49,15 +49,15 @@ class OptionsView @JvmOverloads constructor(
             chip.selectionMode = 3
             // Only the chip whose id equals the stored or chosen option starts checked; with an
             // empty selection none does.
-            chip.isChecked = it.id == selectedOption
+            chip.checked = it.id == selectedOption
             // The option id is kept on the chip and read back in the selection subscription below.
             chip.tag = it.id
-            chipController.control(chip)
+            chipController.attachChips(chip)
             findViewById<ChipGroup>(R.id.chipGroup).addView(chip)
         }
      // Kept so onDetachedFromWindow can dispose it; detaching before setViewModel ran would throw
      // on this lateinit.
-     disposable =  chipController.selectedChipId
+     disposable =  chipController.checkedChipSubject
             .subscribe {
                 val chip = it as RtChip
                 viewModel.selectedOption = chip.tag as String

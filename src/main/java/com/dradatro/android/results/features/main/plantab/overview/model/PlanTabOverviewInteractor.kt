@@ -18,8 +18,8 @@ class PlanTabOverviewInteractor {
 
     private val context: Context = Locator.instance.appContext
     private val planRepository: PlanRepository =
-        Locator.getTrainingPlanLocator().localResourcesPlanRepository
-    private val userRepo: UserRepo = Locator.getUserRepo()
+        Locator.trainingPlanLocator.localResourcesPlanRepository
+    private val userRepo: UserRepo = Locator.userRepo
     private val suggestedPlanIdUseCase =
         SuggestedPlanIdUseCase(userRepo, UserLevelRepo(Locator.instance.appContext), RtDispatchers.io)
 
@@ -29,10 +29,10 @@ class PlanTabOverviewInteractor {
             .map { plans -> plans.associateBy { it.planId } }
             .map { plans ->
                 val planIds = when (gender) {
-                    Gender.Male -> malePlanIds
-                    Gender.Female -> femalePlanIds
+                    Gender.MALE -> malePlanIds
+                    Gender.FEMALE -> femalePlanIds
                     // An unset gender falls back to the male plan list.
-                    Gender.NotSetGender -> malePlanIds
+                    Gender.PREFER_NOT_TO_SAY -> malePlanIds
                 }
                 // Result order follows the hardcoded id list, not repository order. Ids missing
                 // from the repository are silently dropped, and plans not in the list are
@@ -47,7 +47,7 @@ class PlanTabOverviewInteractor {
                 dataSingle,
                 suggestedPlanIdSingle,
                 BiFunction { plans: List<PlanData>, suggestedPlanId: String ->
-                    val suggestedPlan = plans.first { it.planId == suggestedPlanId }
+                    val suggestedPlan = plans.first { it.id == suggestedPlanId }
                     // If the suggested id matches no plan, first throws and the zipped Single
                     // fails. Subtraction removes only the first equal element.
                     val otherPlans = plans - suggestedPlan

@@ -26,7 +26,7 @@ data class NetworkConflictFeature(
          * ConflictFeatureAttributes.
          */
         internal fun fromAttributes(attributes: ConflictFeatureAttributes): NetworkConflictFeature {
-            return toNetworkFeature(attributes)
+            return NetworkConflictFeatureKt.toNetworkFeature(attributes)
         }
     }
 }

@@ -46,7 +46,7 @@ class StatisticsView(context: Context, attrs: AttributeSet?) : RtCompactView(con
 
                     // LoadUserStatisticsUseCase and the other collaborators are built only when
                     // the store has no StatisticsViewModel yet.
-                    val loadUserStatisticsUseCase = LoadUserStatisticsUseCase(StatisticsRepository(0))
+                    val loadUserStatisticsUseCase = LoadUserStatisticsUseCase(StatisticsRepository())
 
                     val compareUserProgressUseCase = CompareUserProgressUseCase()
 
@@ -73,24 +73,24 @@ class StatisticsView(context: Context, attrs: AttributeSet?) : RtCompactView(con
 
     init {
         setTitle(context.getString(LiteR.string.social_profile_statistics_sport_statistics))
-        binding.statisticsView.setOnClickSportItem { index ->
+        binding.statisticsView.onClickSportItem = { index ->
             // Marks the clicked sport as selected and reloads the comparison for it
             val viewState = viewModel.viewState
             // Clicks are ignored unless the current state is Success and there are items to
             // select.
-            if (viewState.value is StatisticsViewState.Success && viewModel.sportItems.isNotEmpty()) {
+            if (viewState.value is StatisticsViewState.Success && viewModel.getSportItems().isNotEmpty()) {
                 // Exactly one item is marked selected, by position. Clicking index 1 of three
                 // items gives selected flags false, true, false.
                 viewState.value = StatisticsViewState.Success(
                     true,
-                    viewModel.sportItems.mapIndexed { itemIndex, sportItem ->
+                    viewModel.getSportItems().mapIndexed { itemIndex, sportItem ->
                         sportItem.copy(selected = index == itemIndex)
                     }
                 )
                 // Until updateStatistics has supplied data, a click only moves the selection and
                 // no comparison is loaded.
-                viewModel.statisticsData?.let { statisticsData ->
-                    viewModel.loadComparison(index, statisticsData, viewModel.results)
+                viewModel.currentData?.let { statisticsData ->
+                    viewModel.updateComparisonViewState(index, statisticsData, viewModel.results)
                 }
             }
         }
@@ -104,7 +104,7 @@ class StatisticsView(context: Context, attrs: AttributeSet?) : RtCompactView(con
                     // height while loading or showing an error.
                     binding.statisticsView.binding.content.visibility = View.INVISIBLE
                     binding.statisticsView.binding.loading.visibility = View.VISIBLE
-                    binding.statisticsView.chipController.f(0, true)
+                    binding.statisticsView.chipController.selectChipAt(0, true)
                 }
 
                 is StatisticsViewState.Success -> {
@@ -152,15 +152,15 @@ class StatisticsView(context: Context, attrs: AttributeSet?) : RtCompactView(con
                 is StatisticsViewState.Error -> {
                     binding.statisticsError.let {
                         it.visibility = View.VISIBLE
-                        it.setIconDrawable(ContextCompat.getDrawable(it.context, viewState.icon))
+                        it.iconDrawable = ContextCompat.getDrawable(it.context, viewState.icon)
                         it.setTitleVisibility(false)
-                        it.setMainMessage(viewState.message)
+                        it.mainMessage = viewState.message
                     }
 
                     binding.statisticsView.binding.content.visibility = View.INVISIBLE
                     binding.statisticsView.binding.loading.visibility = View.GONE
 
-                    binding.statisticsView.chipController.f(0, true)
+                    binding.statisticsView.chipController.selectChipAt(0, true)
                 }
             }
         }
@@ -171,32 +171,32 @@ class StatisticsView(context: Context, attrs: AttributeSet?) : RtCompactView(con
                 // Loading keeps firstGroup's space but hides it, and shows secondGroup in its
                 // place.
                 ComparisonViewState.Loading -> {
-                    binding.comparisonView.binding.firstGroup.visibility = View.INVISIBLE
-                    binding.comparisonView.binding.secondGroup.visibility = View.VISIBLE
+                    binding.comparisonView.binding.group.visibility = View.INVISIBLE
+                    binding.comparisonView.binding.group2.visibility = View.VISIBLE
                 }
 
                 is ComparisonViewState.Success -> {
-                    binding.comparisonView.binding.firstGroup.visibility = View.VISIBLE
-                    binding.comparisonView.binding.secondGroup.visibility = View.GONE
+                    binding.comparisonView.binding.group.visibility = View.VISIBLE
+                    binding.comparisonView.binding.group2.visibility = View.GONE
 
                     binding.comparisonView.binding.firstValue.text = viewState.otherUserName
                     ComparisonStatisticsView.loadAvatar(
-                        binding.comparisonView.binding.avatarComparisonOther,
+                        binding.comparisonView.binding.firstIcon,
                         viewState.otherUserAvatar
                     )
                     binding.comparisonView.binding.secondValue.text = viewState.otherUserValue
-                    binding.comparisonView.binding.firstProgressBar.a(
+                    binding.comparisonView.binding.firstProgressBar.setProgressAnimated(
                         viewState.otherUserProgress,
                         true
                     )
 
                     binding.comparisonView.binding.titleLabel.text = viewState.ownUserName
                     ComparisonStatisticsView.loadAvatar(
-                        binding.comparisonView.binding.avatarComparisonOwn,
+                        binding.comparisonView.binding.secondIcon,
                         viewState.ownUserAvatar
                     )
                     binding.comparisonView.binding.subtitleLabel.text = viewState.ownUserValue
-                    binding.comparisonView.binding.secondProgressBar.a(
+                    binding.comparisonView.binding.secondProgressBar.setProgressAnimated(
                         viewState.ownUserProgress,
                         true
                     )
@@ -205,13 +205,13 @@ class StatisticsView(context: Context, attrs: AttributeSet?) : RtCompactView(con
                 // Error hides both groups but keeps firstGroup's space, while Removed collapses
                 // both groups.
                 ComparisonViewState.Error -> {
-                    binding.comparisonView.binding.firstGroup.visibility = View.INVISIBLE
-                    binding.comparisonView.binding.secondGroup.visibility = View.GONE
+                    binding.comparisonView.binding.group.visibility = View.INVISIBLE
+                    binding.comparisonView.binding.group2.visibility = View.GONE
                 }
 
                 ComparisonViewState.Removed -> {
-                    binding.comparisonView.binding.firstGroup.visibility = View.GONE
-                    binding.comparisonView.binding.secondGroup.visibility = View.GONE
+                    binding.comparisonView.binding.group.visibility = View.GONE
+                    binding.comparisonView.binding.group2.visibility = View.GONE
                 }
             }
         }

@@ -34,7 +34,7 @@ internal class StatisticsViewModel(
     private val compareSessionUseCase: CompareUserSessionUseCase,
 ) : ViewModel() {
 
-    private var currentData: StatisticsData? = null
+    internal var currentData: StatisticsData? = null
 
     internal lateinit var results: SessionStatisticsResponse
 
@@ -180,7 +180,7 @@ internal class StatisticsViewModel(
         )
     }
 
-    private fun updateComparisonViewState(
+    internal fun updateComparisonViewState(
         newSelectedIndex: Int,
         userData: StatisticsData,
         sessionResponse: SessionStatisticsResponse,

@@ -1,0 +1,22 @@
+package com.dradatro.android.results.util.extension
+
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * On the list's next layout pass, removes itself and scrolls the item at [position] to the top of
+ * the list (offset 0) once more.
+ */
+class ScrollToItemOnLayoutListener(
+    private val list: RecyclerView,
+    private val position: Int
+) : View.OnLayoutChangeListener {
+    override fun onLayoutChange(
+        v: View, left: Int, top: Int, right: Int, bottom: Int,
+        oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
+    ) {
+        list.removeOnLayoutChangeListener(this)
+        (list.layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(position, 0)
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Pushwoosh push SDK (com.pushwoosh, newer API than the 4.12.2 AAR that the registry serves),
+// written for this project from its callers: no server is reached; tags are kept in memory, callbacks report success.
+package com.pushwoosh.inapp.view.inline;
+
+/** Listener of an inline in-app message view (the stand-in shows no in-app messages). */
+public interface InlineInAppViewListener {
+}

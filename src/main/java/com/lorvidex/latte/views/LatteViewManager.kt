@@ -51,9 +51,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flowOf
-import kotlinx.coroutines.flow.internal.FusibleFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -122,7 +122,7 @@ class LatteViewManager<TView : View, TModel : BaseOverridableProperty>(
                 }
 
                 // The item's actions are re-applied on every attach.
-                item.common.actionMap?.let {
+                item.common.action?.let {
                     ActionParser.parse(it)?.let { action ->
                         view.handleAction(action)
                     }
@@ -134,7 +134,7 @@ class LatteViewManager<TView : View, TModel : BaseOverridableProperty>(
                 // view is clickable at first attach.
                 if (!attachedOnce) {
                     if (view.isClickable) {
-                        addBindingFlow("pressed", pressedState as FusibleFlow<Any?>)
+                        addBindingFlow("pressed", pressedState)
                     }
                     attachedOnce = true
                 }
@@ -247,7 +247,7 @@ class LatteViewManager<TView : View, TModel : BaseOverridableProperty>(
                 ),
                 positionType = yogaNode?.positionType ?: YogaPositionType.RELATIVE,
                 width = yogaNode?.width?.scalePointValue(displayDensity),
-                wrap = yogaNode?.wrap,
+                flexWrap = yogaNode?.wrap,
                 overflow = yogaNode?.overflow,
                 border = FlexLayoutBorder(
                     left = yogaNode?.getBorder(YogaEdge.LEFT)?.finiteOrNull()
@@ -265,7 +265,7 @@ class LatteViewManager<TView : View, TModel : BaseOverridableProperty>(
             // Animates a 0..1 fraction. `LatteAnimatorUpdateListener` maps it onto the start and
             // target properties.
             animator = ValueAnimator.ofFloat(0F, 1F).apply {
-                duration = animationToApply.duration
+                duration = animationToApply.duration.toLong()
                 this.interpolator = when (interpolator) {
                     LatteAnimationInterpolator.LINEAR -> LinearInterpolator()
                     LatteAnimationInterpolator.EASE -> AccelerateDecelerateInterpolator()
@@ -292,7 +292,7 @@ class LatteViewManager<TView : View, TModel : BaseOverridableProperty>(
 
         propertiesState.value = newProperties
 
-        overriddenItem.common.actionMap?.let {
+        overriddenItem.common.action?.let {
             ActionParser.parse(it)?.let { action ->
                 view.handleAction(action)
             }
@@ -357,7 +357,7 @@ class LatteViewManager<TView : View, TModel : BaseOverridableProperty>(
                     getCurrentProvider()
                 )
 
-                val flows = getEvaluatingFlows(item.states, bindingProviderContext, false)
+                val flows = item.states.getEvaluatingFlows(bindingProviderContext, false)
                 getActiveStateFlow(
                     flows,
                 ).flowWithLifecycle(parentProvider.screenLifecycle)
@@ -365,7 +365,7 @@ class LatteViewManager<TView : View, TModel : BaseOverridableProperty>(
                         withContext(Dispatchers.Main) {
                             // `override` is null when no state is active, and `overlay` is then
                             // given null.
-                            applyOverriddenItem(item.overlay(override?.item), override)
+                            applyOverriddenItem(item.merge(override?.item), override)
                         }
                     }
             }
@@ -437,9 +437,9 @@ class LatteViewManager<TView : View, TModel : BaseOverridableProperty>(
         // The parent and override bindings are combined first, then combined with this view's
         // external bindings such as ".pressed".
         val bindingsProvider = OverridingBindingsDataProvider(
-            arrayOf<LatteBindingsProvider?>(
+            *arrayOf<LatteBindingsProvider?>(
                 OverridingBindingsDataProvider(
-                    arrayOf<LatteBindingsProvider?>(
+                    *arrayOf<LatteBindingsProvider?>(
                         this.parentProvider.bindingsProvider,
                         this.overrideProvider?.bindingsProvider
                     )
@@ -451,13 +451,13 @@ class LatteViewManager<TView : View, TModel : BaseOverridableProperty>(
         // The override provider's model and hierarchy controller are used when present, otherwise
         // the parent's.
         val mergedProvider = this.parentProvider.copy(
-            model = (overrideProvider?.model ?: parentProvider.model),
+            rootModel = (overrideProvider?.rootModel ?: parentProvider.rootModel),
             hierarchyController = overrideProvider?.hierarchyController
                 ?: parentProvider.hierarchyController,
             bindingsProvider = bindingsProvider,
-            listProvider = OverridingLatteListProvider(
-                parentProvider.listProvider,
-                overrideProvider?.listProvider
+            latteListProvider = OverridingLatteListProvider(
+                parentProvider.latteListProvider,
+                overrideProvider?.latteListProvider
             ),
         )
         this.cachedProvider = mergedProvider
@@ -466,12 +466,12 @@ class LatteViewManager<TView : View, TModel : BaseOverridableProperty>(
         return mergedProvider
     }
 
-    fun addBindingFlow(name: String, valueProvider: FusibleFlow<Any?>) {
+    fun addBindingFlow(name: String, valueProvider: Flow<Any>) {
         // Keys are stored with a leading dot, e.g. "pressed" becomes ".pressed".
         externalBindings.bindings[".$name"] = valueProvider
 
         // Registered for component-level access only when the item has a component id.
-        item.common.componentId?.let {
+        item.common.id?.let {
             this.parentProvider.componentBindingAddition?.value?.registerBinding(
                 it, name, getCurrentProvider().display, valueProvider
             )
@@ -500,7 +500,7 @@ class LatteViewManager<TView : View, TModel : BaseOverridableProperty>(
 
         mergedDispatcher.launchWithActionHandlingContext(
             getCurrentProvider().toDisplayContext()
-                .withElement(ViewContextEntry.key, ViewContextEntry(view))
+                .withElement(ViewContextEntry, ViewContextEntry(view))
         ) {
             // Bindings are applied on the Latte dispatcher. A null result ends the launch before
             // execution and analytics.

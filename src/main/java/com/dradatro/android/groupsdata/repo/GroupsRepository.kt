@@ -4,6 +4,7 @@ import android.content.Context
 import com.dradatro.android.groupsdata.repo.local.LocalGroupsRepository
 import com.dradatro.android.groupsdata.repo.remote.RemoteGroupsRepository
 import com.dradatro.android.network.groups.domain.Group
+import com.dradatro.android.network.groups.domain.GroupStatistics
 import com.dradatro.android.network.groups.domain.GroupType
 import com.dradatro.android.util.connectivity.ConnectivityReceiver
 import io.reactivex.Completable
@@ -34,28 +35,28 @@ class GroupsRepository(
         )
     }
 
-    override fun loadGroups(): Single<List<Group>> {
+    override fun getGroupsWithInvitation(): Single<List<Group>> {
         return remoteRepository.getGroupsWithInvitation()
     }
 
-    override fun deleteGroupMember(groupId: String, userId: String?): Completable {
-        return remoteRepository.uploadAvatar(groupId, userId)
+    override fun uploadAvatar(groupId: String, filePath: String?): Completable {
+        return remoteRepository.uploadAvatar(groupId, filePath)
     }
 
-    override fun saveGroup(group: Group): Completable {
+    override fun acceptInvitation(group: Group): Completable {
         return remoteRepository.acceptInvitation(group)
     }
 
-    override fun removeGroup(groupId: String?): Completable {
-        return remoteRepository.leaveGroup(groupId)
+    override fun acceptTermsOfServiceOfGroup(groupId: String?): Completable {
+        return remoteRepository.acceptTermsOfServiceOfGroup(groupId)
     }
 
-    override fun updateGroup(group: Group): Completable {
+    override fun declineInvitation(group: Group): Completable {
         return remoteRepository.declineInvitation(group)
     }
 
-    override fun getGroupsByType(types: List<GroupType>): Single<List<Group>> {
-        return remoteRepository.getGroupsByType(types)
+    override fun getAdidasGroups(types: List<GroupType>): Single<List<Group>> {
+        return remoteRepository.getAdidasGroups(types)
     }
 
     override fun createGroup(name: String, descriptionShort: String, seeMoreLink: String): Single<Group> {
@@ -67,7 +68,7 @@ class GroupsRepository(
             .doOnSuccess {
                 // Cached only after the remote call succeeds, so only groups returned by the
                 // server are stored locally.
-                localRepository.saveGroup(it)
+                localRepository.addOrUpdateGroup(it)
             }
     }
 
@@ -77,15 +78,19 @@ class GroupsRepository(
         groupId: String,
         seeMoreLink: String
     ): Single<Group> {
-        return remoteRepository.updateGroup(
+        return remoteRepository.updateGroupDetails(
             groupId,
             name,
             description,
             seeMoreLink.takeIf { it.isNotBlank() }
         )
             .doOnSuccess {
-                localRepository.saveGroup(it)
+                localRepository.addOrUpdateGroup(it)
             }
+    }
+
+    override fun getGroup(groupId: String): Single<Pair<Group, GroupStatistics>> {
+        return remoteRepository.getGroup(groupId)
     }
 
     override fun getGroups(types: ArrayList<GroupType>): Observable<List<Group>> {
@@ -121,7 +126,7 @@ class GroupsRepository(
                             // shown, or when nothing local was shown. An identical list is neither
                             // saved nor emitted again.
                             if (areGroupListsEqual(this, currentList, remoteGroups) || currentList.isEmpty()) {
-                                localRepository.saveGroups(remoteGroups)
+                                localRepository.updateGroups(remoteGroups)
                                 emitter.onNext(remoteGroups)
                             }
                             // Completes even when the remote list was not emitted.

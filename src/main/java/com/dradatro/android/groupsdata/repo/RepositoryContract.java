@@ -27,7 +27,7 @@ public interface RepositoryContract {
 
         Completable acceptTermsOfServiceOfGroup(String groupId);
 
-        Single<Group> createGroup(String groupName, String groupDescription);
+        Single<Group> createGroup(String groupName, String groupDescription, String seeMoreLink);
 
         Completable declineInvitation(Group groupDetails);
 
@@ -39,7 +39,7 @@ public interface RepositoryContract {
 
         Single<List<Group>> getGroupsWithInvitation();
 
-        Single<Group> updateGroupDetails(String groupId, String groupName, String groupDescription);
+        Single<Group> updateGroupDetails(String groupId, String groupName, String groupDescription, String seeMoreLink);
 
         Completable uploadAvatar(String groupId, String byteArrayFilePath);
 
@@ -77,11 +77,11 @@ public interface RepositoryContract {
 
         Completable acceptTermsOfServiceOfGroup(String groupId);
 
-        Single<Group> createGroup(String name, String description);
+        Single<Group> createGroup(String name, String description, String seeMoreLink);
 
         Completable declineInvitation(Group groupDetails);
 
-        Single<Group> editGroup(String groupId, String groupName, String description);
+        Single<Group> editGroup(String groupName, String description, String groupId, String seeMoreLink);
 
         Single<List<Group>> getAdidasGroups(List<? extends GroupType> types);
 
@@ -98,7 +98,7 @@ public interface RepositoryContract {
     }
 
     interface MemberRepository {
-        Single<List<UserForInvite>> getInviteableUsers(String groupId, String searchPhrase, int page);
+        Single<List<UserForInvite>> getInviteableUsers(int page, String userId, String groupId);
 
         /**
          * Takes the group together with a separate int groupId, a pagination callback and a

@@ -1,11 +1,11 @@
 package com.dradatro.android.leaderboard.model
 
 import android.os.Parcelable
+import kotlinx.coroutines.flow.Flow
 
 /**
- * Parcelable so it can be passed in a Bundle. The data comes back as Any, so callers must check
- * its type.
+ * Parcelable so it can be passed in a Bundle. The groups of the user, as they load.
  */
 interface GroupDataSource: Parcelable {
-    fun getGroupData(): Any
+    suspend fun getGroupData(): Flow<List<GroupData>>
 }

@@ -8,8 +8,6 @@ import com.dradatro.android.leaderboard.model.GroupData
 import com.dradatro.android.leaderboard.model.GroupDataSource
 import com.dradatro.android.network.groups.domain.GroupType
 import com.dradatro.android.user2.UserServiceLocator
-import groups.GroupsOnSubscribe
-import io.reactivex.Observable
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.rx2.asFlow
 
@@ -18,14 +16,14 @@ internal class GroupDataSourceImpl : GroupDataSource {
     /**
      * A new repository is built on every call, keyed by the user id read at that moment.
      */
-    override suspend fun userGroups(): Flow<List<GroupData>> {
+    override suspend fun getGroupData(): Flow<List<GroupData>> {
         val groupsRepository = GroupsRepository(
             RtApplication.getInstance(),
             UserServiceLocator.userRepo().id.invoke().toString()
         )
-        // Only these two group types are passed as the filter to GroupsOnSubscribe.
-        val groupsTypeFilter = listOf(GroupType.GROUP, GroupType.ADIDAS_RUNNERS_GROUP)
-        val flow = Observable.create(GroupsOnSubscribe(groupsRepository, groupsTypeFilter)).asFlow()
+        // Only these two group types are passed as the filter to the repository.
+        val groupsTypeFilter = arrayListOf(GroupType.GROUP, GroupType.ADIDAS_RUNNERS_GROUP)
+        val flow = groupsRepository.getGroups(groupsTypeFilter).asFlow()
         return GroupDataSourceImplUserGroupsFlow(flow, this)
     }
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.flowOf
  */
 internal fun LatteComponentRegistration<LatteWidgetComponentModel>.registerWidgetComposable() {
     componentType = "widget"
-    setComposeFactory(widgetInflationContent)
+    setComposeFactory { modifier, item -> LatteChildren(modifier, item) }
     flowFactory = ::inflateWidget
 }
 
@@ -48,9 +48,8 @@ private fun inflateWidget(
                     val replaceItem = if (replacements.isEmpty()) {
                         templateItem
                     } else {
-                        replaceInItemModel(
-                            templateItem,
-                            replacements.map { (key, value) -> "[[$key]]" to value },
+                        templateItem.replaceInItemModel(
+                            ArrayList(replacements.map { (key, value) -> "[[$key]]" to value }),
                         )
                     }
                     // Emits once, with a single child whose display context carries the host id as
@@ -59,7 +58,7 @@ private fun inflateWidget(
                         listOf(
                             ChildLatteItemModel(
                                 item = replaceItem,
-                                displayContext = displayContext.with(OverriddenTemplateTargetId, OverriddenTemplateTargetId(id)),
+                                context = displayContext.withElement(OverriddenTemplateTargetId, OverriddenTemplateTargetId(id)),
                             ),
                         ),
                     )

@@ -193,7 +193,7 @@ internal fun LoadAndDisplayVideo(
             val videoConfig = LatteConfiguration.video
             val okHttpClient = videoConfig.okHttpClientProvider?.invoke()
                 ?: error("To use SimpleExoPlayer.loadVideo in your project, you need to configure LatteConfiguration.video.okHttpClientProvider to return a valid OkHttpClient")
-            val cache = videoConfig.exoCacheProvider?.invoke(context)
+            val cache = videoConfig.cacheProvider?.invoke(context)
                 ?: error("To use SimpleExoPlayer.loadVideo in your project, you need to configure LatteConfiguration.video.exoCacheProvider to return a valid Cache")
             DefaultMediaSourceFactory(
                 CacheDataSourceFactory(
@@ -228,7 +228,7 @@ internal fun LoadAndDisplayVideo(
             provider.releasePlayer(exoPlayer)
         }
     }
-    val isBuffering = (playerCompose.playbackState.value == Player.STATE_BUFFERING && !forwardError.value)
+    val isBuffering = (playerCompose.playbackStateState.value == Player.STATE_BUFFERING && !forwardError.value)
     Box(modifier = internalModifier, propagateMinConstraints = true) {
         if (!isBuffering || placeholder == null || thumbnailSrc == null) {
             // Once the surface has been shown this latches, so later buffering no longer removes
@@ -239,7 +239,7 @@ internal fun LoadAndDisplayVideo(
         }
         // The thumbnail stays on top of the surface until a first frame has rendered and playback
         // is not buffering.
-        val showPlaceholder = !(playerCompose.firstFrameRendered.value && !isBuffering)
+        val showPlaceholder = !(playerCompose.renderedFirstFrameState.value && !isBuffering)
         if (placeholder != null && thumbnailSrc != null && showPlaceholder) {
             placeholder(Modifier, thumbnailSrc)
         }

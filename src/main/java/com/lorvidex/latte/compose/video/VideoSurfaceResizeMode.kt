@@ -3,6 +3,6 @@ package com.lorvidex.latte.compose.video
 /**
  * FILL applies no size-based modifier, so the surface simply takes the given bounds.
  */
-internal enum class VideoSurfaceResizeMode {
+enum class VideoSurfaceResizeMode {
     FILL, FIT, ZOOM
 }

@@ -28,7 +28,7 @@ class LocalGroupsRepository(context: Context,
                                 }
                     }).groupsQueries
 
-    override fun saveGroups(groups: List<Group>) {
+    override fun updateGroups(groups: List<Group>) {
         // The list index becomes sortPosition, so a list of 3 is stored as positions 0, 1 and 2.
         // updateGroups replaces every stored row.
         val entities = groups.mapIndexedTo(ArrayList<Groups>(groups.size)) { index, group -> group.toGroupsEntity(index) }
@@ -38,7 +38,7 @@ class LocalGroupsRepository(context: Context,
     /**
      * This adds one row with no sortPosition and leaves the other rows in place.
      */
-    override fun saveGroup(group: Group) {
+    override fun addOrUpdateGroup(group: Group) {
         val entity = group.toGroupsEntity()
         queries.insert(entity)
     }
@@ -69,12 +69,12 @@ class LocalGroupsRepository(context: Context,
                     memberCount = it.memberCount ?: -1
             )
             group.apply {
-                description = it.descriptionShort
+                setDescription(it.descriptionShort)
                 photoUrl = it.imageUrl
-                logoUrl = it.logoUrl
+                setLogoUrl(it.logoUrl)
                 memberships = null
                 isOpen = it.isUserAdmin
-                isArchived = true
+                setArchived(true)
                 isRecentlyInvitedGroup = false
                 createdAt = it.learnMoreLink
             }

@@ -51,7 +51,7 @@ class MemberRepository(
                 if (this.getCoverUrl() != null) {
                     Single.just(this)
                 } else {
-                    RtNetworkGroupsReactive.showGroup(id)
+                    RtNetworkGroupsReactive.showGroup(getId())
                             .map { it.first }
                 }
             }
@@ -106,7 +106,7 @@ class MemberRepository(
 
     override fun removeMember(group: Group, member: GroupMember): Completable {
         if (!connectivityReceiver.isConnected()) return Completable.error(NoConnectionError())
-        return RtNetworkGroupsReactive.leaveGroup(group.getId(), member.memberId)
+        return RtNetworkGroupsReactive.leaveGroup(group.getId(), member.id)
     }
 
     override fun joinGroup(group: Group): Single<Group> {
@@ -115,7 +115,7 @@ class MemberRepository(
         // Offset in milliseconds for the current instant, including daylight saving. For example,
         // UTC+2 gives 7200000.
         val timezoneOffSet = TimeZone.getDefault().getOffset(GregorianCalendar().timeInMillis)
-        val joingroup = RtNetworkGroupsReactive.joinGroup(timezoneOffSet, userId, groupId = group.getId())
+        val joingroup = RtNetworkGroupsReactive.joinGroup(timezoneOffSet.toLong(), userId, groupId = group.getId())
         return joingroup.map {
             // Mutates the passed group and emits that same instance.
             group.setCoverUrl(it)
@@ -123,7 +123,7 @@ class MemberRepository(
         }
     }
 
-    override fun getInviteableUsers(page: Int, userId: String, groupId: String): Single<Any> {
+    override fun getInviteableUsers(page: Int, userId: String, groupId: String): Single<List<UserForInvite>> {
         if (!connectivityReceiver.isConnected())
             return Single.error(NoConnectionError())
 
@@ -135,7 +135,7 @@ class MemberRepository(
                 InviteableUserIncludes.INCLUDE_USER_AND_AVATAR)
     }
 
-    override fun leaveGroup(group: AdidasGroup): Completable {
+    override fun leaveGroup(group: Group): Completable {
         if (!connectivityReceiver.isConnected())
             return Completable.error(NoConnectionError())
 

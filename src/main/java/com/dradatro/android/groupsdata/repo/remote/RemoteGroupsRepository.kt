@@ -5,6 +5,7 @@ import com.dradatro.android.network.groups.RtNetworkGroupsReactive
 import com.dradatro.android.network.groups.data.error.ErrorMapper
 import com.dradatro.android.network.groups.data.error.NoConnectionError
 import com.dradatro.android.network.groups.domain.Group
+import com.dradatro.android.network.groups.domain.GroupStatistics
 import com.dradatro.android.network.groups.domain.GroupType
 import com.dradatro.android.util.connectivity.ConnectivityReceiver
 
@@ -48,12 +49,12 @@ class RemoteGroupsRepository(
         // before any Completable is returned.
         return RtNetworkGroupsReactive.reactToInvitation(
                 group.getId(),
-                group.getInvitation()!!.invitationId,
+                group.getInvitation()!!.id,
                 "accept"
         )
     }
 
-    override fun leaveGroup(groupId: String?): Completable {
+    override fun acceptTermsOfServiceOfGroup(groupId: String?): Completable {
         if (!connectivityReceiver.isConnected())
             return Completable.error(NoConnectionError())
 
@@ -65,7 +66,7 @@ class RemoteGroupsRepository(
             return Completable.error(NoConnectionError())
         return RtNetworkGroupsReactive.reactToInvitation(
                 group.getId(),
-                group.getInvitation()!!.invitationId,
+                group.getInvitation()!!.id,
                 "decline"
         )
     }
@@ -83,10 +84,17 @@ class RemoteGroupsRepository(
             return Single.error(NoConnectionError())
 
         return RtNetworkGroupsReactive.createGroup(
-                groupName = name,
-                descriptionShort = descriptionShort,
-                coverUrl = avatarUrl
+                name,
+                descriptionShort,
+                avatarUrl
         )
+    }
+
+    override fun getGroup(id: String): Single<Pair<Group, GroupStatistics>> {
+        if (!connectivityReceiver.isConnected())
+            return Single.error(NoConnectionError())
+
+        return RtNetworkGroupsReactive.showGroup(id)
     }
 
     override fun getGroups(list: List<GroupType>): Single<List<Group>> {
@@ -97,7 +105,7 @@ class RemoteGroupsRepository(
                 .onErrorResumeNext { error: Throwable -> Single.error(ErrorMapper.mapThrowableToGroupErrorClass(error)) }
     }
 
-    override fun updateGroup(groupId: String, updatedName: String, updatedDescriptionShort: String, avatarUrl: String?): Single<Group> {
+    override fun updateGroupDetails(groupId: String, updatedName: String, updatedDescriptionShort: String, avatarUrl: String?): Single<Group> {
         if (!connectivityReceiver.isConnected())
             return Single.error(NoConnectionError())
 

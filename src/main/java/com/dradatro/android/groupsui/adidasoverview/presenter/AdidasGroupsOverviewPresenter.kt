@@ -40,9 +40,9 @@ class AdidasGroupsOverviewPresenter(
     fun loadGroups(onboardUser: Boolean = true) {
         disposables.clear()
         groupsConfig.onGroupsRefresh()
-        val disposable = repository.getGroupsByType(emptyList())
-                .k(Schedulers.b)
-                .h(scheduler)
+        val disposable = repository.getAdidasGroups(emptyList())
+                .subscribeOn(Schedulers.io())
+                .observeOn(scheduler)
                 .subscribe({
                     view.showAdidasGroups(it)
                 },
@@ -54,7 +54,7 @@ class AdidasGroupsOverviewPresenter(
                         }
                     }
                 })
-        disposables.b(disposable)
+        disposables.add(disposable)
     }
 
     fun onGroupClicked(group: Group) {

@@ -71,7 +71,7 @@ class GroupCreatePresenter(
             // Edit updates the existing group by its id, and create makes a new one. Either way
             // the saved Group comes back.
             val createSubscription = if(editMode) {
-                repository.updateGroup(name, description, group!!.getId(), seeMoreLink)
+                repository.editGroup(name, description, group!!.getId(), seeMoreLink)
             } else {
                 repository.createGroup(name, description, seeMoreLink)
             }.subscribeOn(Schedulers.io())
@@ -106,7 +106,7 @@ class GroupCreatePresenter(
                         createdOrUpdatedGroup.setLogoUrl(photoPath!!)
                         // The group is already saved at this point, so an upload failure still
                         // opens it, flagged with photoUploadFailed = true.
-                        repository.uploadGroupPhoto(createdOrUpdatedGroup.getId(), photoPath!!)
+                        repository.uploadAvatar(createdOrUpdatedGroup.getId(), photoPath!!)
                             .subscribeOn(Schedulers.io())
                             .observeOn(scheduler)
                             .subscribe(Action {

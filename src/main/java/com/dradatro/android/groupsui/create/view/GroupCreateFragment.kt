@@ -122,9 +122,9 @@ class GroupCreateFragment : Fragment(), CreateContract.View, PhotoPickerInterfac
      * The done item reads "save" in edit mode. fillFields also sets it, in case the menu already
      * exists then.
      */
-    override fun onCreateOptionsMenu(menu: Menu?, inflater: MenuInflater) {
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
-        inflater.inflate(R.menu.groups_menu_create, menu!!)
+        inflater.inflate(R.menu.groups_menu_create, menu)
         doneMenuItem = menu.findItem(R.id.groups_menu_create_done)
         if (editMode) {
             doneMenuItem?.setTitle(R.string.groups_save)
@@ -177,8 +177,8 @@ class GroupCreateFragment : Fragment(), CreateContract.View, PhotoPickerInterfac
         subscription?.dispose()
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
-        if (item?.itemId == R.id.groups_menu_create_done) {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.groups_menu_create_done) {
             // Keeps the tapped item, so showProgress and hideProgress act on it.
             doneMenuItem = item
             presenter!!.createOrEditGroup(
@@ -197,7 +197,7 @@ class GroupCreateFragment : Fragment(), CreateContract.View, PhotoPickerInterfac
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>?, grantResults: IntArray?) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
@@ -214,9 +214,9 @@ class GroupCreateFragment : Fragment(), CreateContract.View, PhotoPickerInterfac
         super.onStart()
         // Only arguments decide the tracked screen name; saved state is not consulted.
         if(arguments != null && arguments?.getBoolean("editMode") == true) {
-            TrackingProvider.getInstance().tracker.reportScreenView(activity, "groups_edit")
+            TrackingProvider.getInstance().tracker.reportScreenView(requireActivity(), "groups_edit")
         } else {
-            TrackingProvider.getInstance().tracker.reportScreenView(activity, "groups_create")
+            TrackingProvider.getInstance().tracker.reportScreenView(requireActivity(), "groups_create")
         }
     }
 
@@ -267,8 +267,8 @@ class GroupCreateFragment : Fragment(), CreateContract.View, PhotoPickerInterfac
         } else {
             activity!!.startActivity(
                 GroupDetailsActivity.createIntent(
-                    activity!!, LegacyGroupsMapper.mapToDetails(group),
-                    RtGroups.entryPointOf("GROUPS_OVERVIEW"))
+                    activity!!, LegacyGroupsMapper.toDomainGroup(group),
+                    RtGroups.resolveTrackingName("GROUPS_OVERVIEW"))
             )
         }
         activity!!.finish()

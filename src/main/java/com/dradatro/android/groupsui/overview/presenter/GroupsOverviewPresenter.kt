@@ -12,6 +12,7 @@ import com.dradatro.android.network.groups.data.error.MemberCountLimitReachedErr
 import com.dradatro.android.network.groups.data.error.NoConnectionError
 import com.dradatro.android.network.groups.domain.AdidasGroup
 import com.dradatro.android.network.groups.domain.Group
+import com.dradatro.android.network.groups.domain.GroupType
 import com.dradatro.android.results.lite.R
 import io.reactivex.Scheduler
 import io.reactivex.disposables.CompositeDisposable
@@ -100,22 +101,22 @@ class GroupsOverviewPresenter(
         disposables.clear()
         groupsConfig.onGroupsExited()
 
-        disposables.b(
+        disposables.add(
                 groupsRepository
-                        .observeGroups(ArrayList(emptyList<Group>()))
-                        .subscribeOn(Schedulers.b)
+                        .getGroups(ArrayList(emptyList<GroupType>()))
+                        .subscribeOn(Schedulers.io())
                         .observeOn(scheduler)
                         .subscribe(
                                 { groups -> onJoinedGroupsLoaded(groups) },
                                 { error -> onJoinedGroupsFailed(error is NoConnectionError) })
         )
 
-        disposables.b(
+        disposables.add(
                 groupsRepository
-                        .loadGroups()
-                        .k(Schedulers.b)
-                        .h(scheduler)
-                        .i(
+                        .getGroupsWithInvitation()
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(scheduler)
+                        .subscribe(
                                 { groups -> onInvitationsLoaded(groups) },
                                 {
                                     // Invitation failures are not split by connection state, and
@@ -170,7 +171,7 @@ class GroupsOverviewPresenter(
         // An adidas group needs permission, an adult user, and terms acceptance when a terms link
         // exists. Any other group is accepted directly.
         if (group is AdidasGroup && interactor.canJoinAdidasGroups()) {
-            if (memberListInteractor.isAdult()) {
+            if (memberListInteractor.isAdult) {
                 if (group.tosLink.isNullOrEmpty()) {
                     acceptInvitation(group)
                 } else {
@@ -192,47 +193,36 @@ class GroupsOverviewPresenter(
     }
 
     fun onDeclineInvitationClicked(group: Group) {
-        disposables.b(
-                groupsRepository.updateGroup(group)
-                        .m(Schedulers.b)
-                        .i(scheduler)
-                        .k(
+        disposables.add(
+                groupsRepository.declineInvitation(group)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(scheduler)
+                        .subscribe(
+                                {
+                                    // The invitation is removed only after the update succeeds, so
+                                    // a failed decline leaves it listed.
+                                    view.removeInvitationFromList(group)
+                                    tracker.trackInviteResponse("decline", "groups_overview", group.getId())
+                                },
                                 {
                                     if (it is NoConnectionError) {
                                         view.showErrorOnUserReactToInvite(group, R.string.groups_overview_invitation_decline_error_no_connection)
                                     } else {
                                         view.showErrorOnUserReactToInvite(group, R.string.groups_overview_invitation_decline_error_other)
                                     }
-                                },
-                                {
-                                    // The invitation is removed only after the update succeeds, so
-                                    // a failed decline leaves it listed.
-                                    view.removeInvitationFromList(group)
-                                    tracker.trackInviteResponse("decline", "groups_overview", group.getId())
                                 }))
     }
 
     fun acceptInvitation(group: Group) {
-        disposables.b(
-                groupsRepository.saveGroup(group)
-                        .m(Schedulers.b)
-                        .i(scheduler)
-                        .k(
-                                {
-                                    // Checked in order: no connection, then member limit, then any
-                                    // other error.
-                                    if (it is NoConnectionError) {
-                                        view.showErrorOnUserReactToInvite(group, R.string.groups_overview_invitation_accept_error_no_connection)
-                                    } else if (it is MemberCountLimitReachedError) {
-                                        view.showErrorOnUserReactToInvite(group, R.string.groups_overview_invitation_accept_error_size_limit_reached)
-                                    } else {
-                                        view.showErrorOnUserReactToInvite(group, R.string.groups_overview_invitation_accept_error_other)
-                                    }
-                                },
+        disposables.add(
+                groupsRepository.acceptInvitation(group)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(scheduler)
+                        .subscribe(
                                 {
                                     // Set before the view and config receive the group, so both
                                     // see it as archived.
-                                    group.isArchived = true
+                                    group.setArchived(true)
                                     view.showInvitationAsAccepted(group)
                                     tracker.trackJoin("accept", "groups_overview", group.getId())
                                     tracker.trackInviteResponse("accept", "groups_overview", group.getId())
@@ -243,21 +233,32 @@ class GroupsOverviewPresenter(
                                     }
                                     tracker.trackGroupAction("accept group invite", (group is AdidasGroup))
                                     groupsConfig.openGroupMembers(group)
+                                },
+                                {
+                                    // Checked in order: no connection, then member limit, then any
+                                    // other error.
+                                    if (it is NoConnectionError) {
+                                        view.showErrorOnUserReactToInvite(group, R.string.groups_overview_invitation_accept_error_no_connection)
+                                    } else if (it is MemberCountLimitReachedError) {
+                                        view.showErrorOnUserReactToInvite(group, R.string.groups_overview_invitation_accept_error_size_limit_reached)
+                                    } else {
+                                        view.showErrorOnUserReactToInvite(group, R.string.groups_overview_invitation_accept_error_other)
+                                    }
                                 }))
     }
 
     fun onJoinGroupClicked(uiGroup: UiGroup) {
         // Set before the request starts and cleared on both success and failure.
         uiGroup.joinInProgress = true
-        disposables.b(
+        disposables.add(
                 memberRepository.joinGroup(uiGroup.group)
-                        .k(Schedulers.b)
-                        .h(scheduler)
-                        .i(
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(scheduler)
+                        .subscribe(
                                 {
                                     uiGroup.joinInProgress = false
                                     val group: Group = uiGroup.group
-                                    group.isArchived = true
+                                    group.setArchived(true)
                                     view.startDetailScreen(group, true)
                                     groupsConfig.openGroupMembers(group)
                                 },

@@ -9,7 +9,7 @@ internal class ActivityDetailsTraceProvider(tracePoints: ArrayList<SharingLatLng
     @JvmField
     val tracePoints: List<SharingLatLng> = tracePoints
 
-    override fun getTracePoints(): Any {
+    override suspend fun getTracePoints(): List<SharingLatLng> {
         return tracePoints
     }
 

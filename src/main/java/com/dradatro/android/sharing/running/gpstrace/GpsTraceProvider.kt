@@ -5,6 +5,6 @@ import android.os.Parcelable
 /**
  * Subclasses must supply their own CREATOR to be unparceled.
  */
-internal abstract class GpsTraceProvider : Parcelable {
-    abstract fun getTracePoints(): Any
+abstract class GpsTraceProvider : Parcelable {
+    abstract suspend fun getTracePoints(): List<SharingLatLng>
 }

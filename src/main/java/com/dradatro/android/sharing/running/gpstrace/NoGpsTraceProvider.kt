@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 internal class NoGpsTraceProvider(parcel: Parcel) : GpsTraceProvider() {
 
-    override fun getTracePoints(): Any = listOf<SharingLatLng>()
+    override suspend fun getTracePoints(): List<SharingLatLng> = listOf<SharingLatLng>()
 
     override fun describeContents() = 0
 

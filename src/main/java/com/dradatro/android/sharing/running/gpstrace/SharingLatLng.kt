@@ -3,7 +3,7 @@ package com.dradatro.android.sharing.running.gpstrace
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class SharingLatLng(
+data class SharingLatLng(
     val latitude: Double,
     val longitude: Double
 ) : Parcelable {

@@ -58,7 +58,7 @@ import kotlinx.coroutines.launch
 @Instrumented
 class ChallengeDetailsActivity : AppCompatActivity(), TraceFieldInterface {
 
-    private val binding by viewBinding(ActivityChallengeDetailsBinding::inflate)
+    internal val binding by viewBinding(ActivityChallengeDetailsBinding::inflate)
     internal val viewModel by viewModels<ChallengeDetailsViewModel> {
         viewModelFactory {
             initializer {
@@ -81,8 +81,8 @@ class ChallengeDetailsActivity : AppCompatActivity(), TraceFieldInterface {
     private lateinit var challengesExtras: ChallengesExtras
     private lateinit var startForResult: ActivityResultLauncher<Intent>
 
-    private var isOptionsMenuReady = false
-    private var isFirstLoad = true
+    internal var isOptionsMenuReady = false
+    internal var isFirstLoad = true
     private var optionsMenu: Menu? = null
 
     override fun _nr_setTrace(trace: Trace?) {

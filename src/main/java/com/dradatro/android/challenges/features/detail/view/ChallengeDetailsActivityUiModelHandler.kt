@@ -36,27 +36,27 @@ import com.dradatro.android.results.lite.R
 internal suspend fun ChallengeDetailsActivity.handleUiModel(uiModel: ChallengesUiModel) {
     when (uiModel) {
         is ChallengeViewState -> {
-            // Animates every render except the one right after isInitialized was set to true. That
+            // Animates every render except the one right after isFirstLoad was set to true. That
             // render only clears the flag, so the next state change animates again.
-            if (!isInitialized) {
+            if (!isFirstLoad) {
                 TransitionManager.beginDelayedTransition(binding.root, null)
             } else {
-                isInitialized = false
+                isFirstLoad = false
             }
-            binding.challengeDetails.visibility = View.VISIBLE
+            binding.challengeContentView.visibility = View.VISIBLE
             invalidateOptionsMenu()
             // This flag mirrors showInitialSuccessJoinMessage. While it is true, every progress
             // section below (with goal, without goal, comparison, collaborative) is hidden, so the
             // join success message stands alone.
             isOptionsMenuReady = uiModel.showInitialSuccessJoinMessage
             // The final visibility of the details container is decided here by showContent.
-            binding.challengeDetails.visibility =
+            binding.challengeContentView.visibility =
                 if (uiModel.showContent) {
                     View.VISIBLE
                 } else {
                     View.GONE
                 }
-            binding.challengeDetails.apply {
+            binding.challengeContentView.apply {
                 val isRunningApp =
                     RtChallenges.detectTargetApp(context) == RtChallenges.TargetApp.RUNNING
                 contentBinding.apply {
@@ -361,7 +361,7 @@ internal suspend fun ChallengeDetailsActivity.handleUiModel(uiModel: ChallengesU
             // returned to the caller. Each render overwrites the result, so the caller receives
             // the latest challenge.
             viewModel.eventState.challenge?.let { challengeEvent ->
-                binding.challengeDetails.contentBinding.informationView.binding.loyaltyMembershipView.bindChallenge(
+                binding.challengeContentView.contentBinding.informationView.binding.loyaltyMembershipView.bindChallenge(
                     challengeEvent
                 )
 
@@ -375,13 +375,13 @@ internal suspend fun ChallengeDetailsActivity.handleUiModel(uiModel: ChallengesU
         is ErrorViewState -> {
             // On error the whole details container is removed, and the empty-state view shows the
             // error instead.
-            binding.challengeDetails.visibility = View.GONE
+            binding.challengeContentView.visibility = View.GONE
             invalidateOptionsMenu()
 
             binding.emptyState.bindState(uiModel)
         }
         is LoadingUiModel -> {
-            val topCardView = binding.challengeDetails.contentBinding.topCardView
+            val topCardView = binding.challengeContentView.contentBinding.topCardView
             // The loading model is stored on the top card before the button is updated, so the
             // card can use it on later renders.
             topCardView.loadingUiModel = uiModel
@@ -406,7 +406,7 @@ internal suspend fun ChallengeDetailsActivity.handleUiModel(uiModel: ChallengesU
             // Only errors flagged blockButton put the top card into its error state. Every error
             // still ends pull-to-refresh and shows a snackbar.
             if (message.blockButton) {
-                binding.challengeDetails.setTopCardErrorState(message)
+                binding.challengeContentView.setTopCardErrorState(message)
             }
             binding.swipeRefresh.isRefreshing = false
 

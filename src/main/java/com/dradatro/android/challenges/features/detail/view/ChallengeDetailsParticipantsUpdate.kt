@@ -10,10 +10,10 @@ internal fun updateParticipants(
     participants: ParticipantsUiModel
 ) {
     // Begun first so the visibility change below animates.
-    TransitionManager.beginDelayedTransition(activity.binding.rootView, null)
+    TransitionManager.beginDelayedTransition(activity.binding.root, null)
     // No cluster model leaves the view unchanged.
     val participantsModel = participants.avatarClusterUiModel ?: return
-    with (activity.binding.contentView) {
+    with (activity.binding.challengeContentView) {
         // Hidden whenever the options menu is ready, regardless of the model's show flag.
         val showAvatars = participants.show && !activity.isOptionsMenuReady
         contentBinding.topCardView.binding.avatarClusterView.apply {

@@ -6,7 +6,7 @@ internal fun updateUserRank(
     activity: ChallengeDetailsActivity,
     state: UserRankUiModel
 ) {
-    with (activity.binding.contentView.contentBinding.topCardView.binding.userProgressView) {
+    with (activity.binding.challengeContentView.contentBinding.topCardView.binding.userProgressView) {
         with (binding) {
             rankTitleView.text = state.rankTitle
             // An empty rank shows a placeholder string instead of a blank view.

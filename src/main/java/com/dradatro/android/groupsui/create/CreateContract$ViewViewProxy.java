@@ -174,8 +174,8 @@ public class CreateContract$ViewViewProxy extends ViewProxy<CreateContract.View>
         dispatch(new ShowServerError());
     }
 
-    public static class ShowValidationFailure implements ViewProxy.ViewAction {
-        private ShowValidationFailure() {
+    public static class ShowNameValidationFailure implements ViewProxy.ViewAction {
+        private ShowNameValidationFailure() {
         }
 
         public int getSubject() {
@@ -187,12 +187,33 @@ public class CreateContract$ViewViewProxy extends ViewProxy<CreateContract.View>
         }
 
         public void execute(Object view) {
-            ((CreateContract.View) view).showValidationFailure();
+            ((CreateContract.View) view).showNameValidationFailure();
         }
     }
 
-    public void showValidationFailure() {
-        dispatch(new ShowValidationFailure());
+    public void showNameValidationFailure() {
+        dispatch(new ShowNameValidationFailure());
+    }
+
+    public static class ShowLinkValidationFailure implements ViewProxy.ViewAction {
+        private ShowLinkValidationFailure() {
+        }
+
+        public int getSubject() {
+            return 0;
+        }
+
+        public boolean isPersistent() {
+            return false;
+        }
+
+        public void execute(Object view) {
+            ((CreateContract.View) view).showLinkValidationFailure();
+        }
+    }
+
+    public void showLinkValidationFailure() {
+        dispatch(new ShowLinkValidationFailure());
     }
 
     public static class StartPhotoPicker implements ViewProxy.ViewAction {

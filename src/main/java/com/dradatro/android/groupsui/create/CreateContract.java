@@ -28,7 +28,9 @@ public interface CreateContract {
 
 		void showServerError();
 
-		void showValidationFailure();
+		void showNameValidationFailure();
+
+		void showLinkValidationFailure();
 
 		void startPhotoPicker();
 	}

@@ -26,7 +26,7 @@ class LoginV2RequestHelper(private val registrationData: LoginRegistrationData,
                            private val countryCode: String?) : WebserviceHelper<LoginV2Request, LoginV2Response?> {
     override fun getRequest(vararg objects: Any?): LoginV2Request {
         var request = LoginV2Request()
-        request.setUsername(registrationData.username)
+        request.setUsername(registrationData.loginId)
         request.setPassword(registrationData.password?.password)
         request.grantType = "password"
 
@@ -59,7 +59,7 @@ class LoginV2RequestHelper(private val registrationData: LoginRegistrationData,
         me.agbAccepted = registrationData.agbAccepted
         // Epoch millis are formatted in the default time zone. Locale.US keeps the digits ASCII
         // whatever the device locale; for example, 0 in UTC gives "1970-01-01".
-        me.birthday = registrationData.birthday?.let {
+        me.birthday = registrationData.birthDateMs?.let {
             val calendarDate = java.util.Calendar.getInstance()
             calendarDate.setTimeInMillis(it)
             val sdf = SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US)
@@ -104,10 +104,10 @@ class LoginV2RequestHelper(private val registrationData: LoginRegistrationData,
         request.setMe(me)
 
         // Sent only when both the id and a non-empty access token are present.
-        if (registrationData.connectUserId != null && !registrationData.connectUserAccessToken.isNullOrEmpty()) {
+        if (registrationData.connectedUserId != null && !registrationData.connectedUserToken.isNullOrEmpty()) {
             val connectUser = LoginV2RequestConnectUser()
-            connectUser.id = registrationData.connectUserId
-            connectUser.accessToken = registrationData.connectUserAccessToken
+            connectUser.id = registrationData.connectedUserId
+            connectUser.accessToken = registrationData.connectedUserToken
 
             request.setConnectUser(connectUser)
         }

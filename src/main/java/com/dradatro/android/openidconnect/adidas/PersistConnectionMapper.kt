@@ -8,7 +8,7 @@ internal object PersistConnectionMapper : Function<UserConnection, Unit> {
     override fun apply(t: UserConnection) {
         // Blocks until the save finishes, so onConnectionDone only fires after the write.
         runBlocking {
-            AdidasConnectHelper.repo.saveUserConnection(t)
+            AdidasConnectHelper.repo.addUserConnection(t)
         }
     }
 }

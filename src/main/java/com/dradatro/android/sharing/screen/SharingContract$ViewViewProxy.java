@@ -15,41 +15,41 @@ public class SharingContract$ViewViewProxy extends ViewProxy implements SharingC
         return this;
     }
 
-    public void showStep(SharingStep step) {
-        dispatch(new ShowStep(step, null));
+    public void runStep(SharingStep step) {
+        dispatch(new RunStep(step, null));
     }
 
-    public void startSharingProcess() {
-        dispatch(new StartSharingProcess(null));
+    public void showProgress() {
+        dispatch(new ShowProgress(null));
     }
 
-    public void hideSharingProgress() {
-        dispatch(new HideSharingProgress(null));
+    public void hideProgressBar() {
+        dispatch(new HideProgressBar(null));
     }
 
-    public void enableMenu() {
-        dispatch(new EnableMenu(null));
+    public void resetShareButton() {
+        dispatch(new ResetShareButton(null));
     }
 
-    public void disableMenu() {
-        dispatch(new DisableMenu(null));
+    public void delayProgressUpdate() {
+        dispatch(new DelayProgressUpdate(null));
     }
 
-    public void finishSharingProcess() {
-        dispatch(new FinishSharingProcess(null));
+    public void hideProgress() {
+        dispatch(new HideProgress(null));
     }
 
     /**
      * Carries the step so it can be replayed on whatever view execute receives.
      */
-    public static class ShowStep implements ViewProxy.ViewAction {
+    public static class RunStep implements ViewProxy.ViewAction {
 
         public final SharingStep step;
 
         /**
          * The second parameter is ignored; this proxy always passes null.
          */
-        public ShowStep(SharingStep sharingStep, SharingContract$ViewViewProxy$1 unused) {
+        public RunStep(SharingStep sharingStep, SharingContract$ViewViewProxy$1 unused) {
             step = sharingStep;
         }
 
@@ -57,7 +57,7 @@ public class SharingContract$ViewViewProxy extends ViewProxy implements SharingC
          * Throws ClassCastException if given anything other than a SharingContract.View.
          */
         public void execute(Object view) {
-            ((SharingContract.View)view).showStep(step);
+            ((SharingContract.View)view).runStep(step);
         }
 
         /**
@@ -76,12 +76,12 @@ public class SharingContract$ViewViewProxy extends ViewProxy implements SharingC
     /**
      * Actions without arguments hold no state; one instance behaves like any other.
      */
-    public static class StartSharingProcess implements ViewProxy.ViewAction {
+    public static class ShowProgress implements ViewProxy.ViewAction {
 
-        public StartSharingProcess(SharingContract$ViewViewProxy$1 unused) { }
+        public ShowProgress(SharingContract$ViewViewProxy$1 unused) { }
 
         public void execute(Object view) {
-            ((SharingContract.View)view).startSharingProcess();
+            ((SharingContract.View)view).showProgress();
         }
 
         public boolean isPersistent() {
@@ -93,12 +93,12 @@ public class SharingContract$ViewViewProxy extends ViewProxy implements SharingC
         }
     }
 
-    public static class HideSharingProgress implements ViewProxy.ViewAction {
+    public static class HideProgressBar implements ViewProxy.ViewAction {
 
-        public HideSharingProgress(SharingContract$ViewViewProxy$1 unused) { }
+        public HideProgressBar(SharingContract$ViewViewProxy$1 unused) { }
 
         public void execute(Object view) {
-            ((SharingContract.View)view).hideSharingProgress();
+            ((SharingContract.View)view).hideProgressBar();
         }
 
         public boolean isPersistent() {
@@ -110,12 +110,12 @@ public class SharingContract$ViewViewProxy extends ViewProxy implements SharingC
         }
     }
 
-    public static class EnableMenu implements ViewProxy.ViewAction {
+    public static class ResetShareButton implements ViewProxy.ViewAction {
 
-        public EnableMenu(SharingContract$ViewViewProxy$1 unused) { }
+        public ResetShareButton(SharingContract$ViewViewProxy$1 unused) { }
 
         public void execute(Object view) {
-            ((SharingContract.View)view).enableMenu();
+            ((SharingContract.View)view).resetShareButton();
         }
 
         public boolean isPersistent() {
@@ -127,12 +127,12 @@ public class SharingContract$ViewViewProxy extends ViewProxy implements SharingC
         }
     }
 
-    public static class DisableMenu implements ViewProxy.ViewAction {
+    public static class DelayProgressUpdate implements ViewProxy.ViewAction {
 
-        public DisableMenu(SharingContract$ViewViewProxy$1 unused) { }
+        public DelayProgressUpdate(SharingContract$ViewViewProxy$1 unused) { }
 
         public void execute(Object view) {
-            ((SharingContract.View)view).disableMenu();
+            ((SharingContract.View)view).delayProgressUpdate();
         }
 
         public boolean isPersistent() {
@@ -144,12 +144,12 @@ public class SharingContract$ViewViewProxy extends ViewProxy implements SharingC
         }
     }
 
-    public static class FinishSharingProcess implements ViewProxy.ViewAction {
+    public static class HideProgress implements ViewProxy.ViewAction {
 
-        public FinishSharingProcess(SharingContract$ViewViewProxy$1 unused) { }
+        public HideProgress(SharingContract$ViewViewProxy$1 unused) { }
 
         public void execute(Object view) {
-            ((SharingContract.View)view).finishSharingProcess();
+            ((SharingContract.View)view).hideProgress();
         }
 
         public boolean isPersistent() {

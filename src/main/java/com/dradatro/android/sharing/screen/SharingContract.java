@@ -28,17 +28,17 @@ public interface SharingContract {
 
     interface View extends BaseView {
 
-        void disableMenu();
+        void delayProgressUpdate();
 
-        void enableMenu();
+        void resetShareButton();
 
-        void finishSharingProcess();
+        void hideProgress();
 
-        void hideSharingProgress();
+        void hideProgressBar();
 
-        void showStep(SharingStep step);
+        void runStep(SharingStep step);
 
-        void startSharingProcess();
+        void showProgress();
     }
 
     /**
@@ -49,17 +49,17 @@ public interface SharingContract {
 
         Single<Drawable> loadBackground(Uri uri);
 
-        Single<Intent> shareIntent(Bitmap bitmap);
+        Single<Intent> createShareIntent(Bitmap bitmap);
 
-        void share(final Intent shareIntent);
+        void startShareIntent(final Intent shareIntent);
 
         /**
          * Every value, including isPro, is passed as a string.
          */
-        void trackShareEvent(String label, String partnerId, String activityId,
+        void trackShare(String label, String partnerId, String activityId,
                              String activityName, String activityType, String activitySport, String tab,
                              String isPro);
 
-        void trackShareFeatureInteraction();
+        void onShared();
     }
 }

@@ -22,4 +22,35 @@ public class UserConnectionRepo(
       )
     }
   }
+
+  /**
+   * Reads the stored connections back as addUserConnection wrote them: -1 is no disconnectedAt,
+   * and "a,b" are the scopes [a, b].
+   */
+  public suspend fun getUserConnections(userId: String): List<UserConnection> =
+      withContext(Dispatchers.IO) {
+        queries.selectByUserId(userId) { uuid, id, externalAccountId, provider, createdAt, disconnectedAt, scopes ->
+          UserConnection(
+              uuid,
+              id,
+              externalAccountId,
+              provider,
+              createdAt,
+              disconnectedAt?.takeIf { it != -1L },
+              if (scopes.isNullOrEmpty()) emptyList() else scopes.split(",")
+          )
+        }.executeAsList()
+      }
+
+  /**
+   * The scopes granted by all stored connections of the user.
+   */
+  public suspend fun getScopes(userId: String): List<String> =
+      getUserConnections(userId).flatMap { it.scopes }
+
+  public suspend fun removeUserConnection(userId: String) {
+    withContext(Dispatchers.IO) {
+      queries.deleteByUserId(userId)
+    }
+  }
 }

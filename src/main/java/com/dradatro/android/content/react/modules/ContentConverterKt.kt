@@ -3,7 +3,7 @@
 package com.dradatro.android.content.react.modules
 
 import android.os.Bundle
-import com.zenvoto.mobileengage.inbox.model.Notification
+import com.zenvoto.mobileengage.api.inbox.Notification
 import com.facebook.react.bridge.Arguments
 import com.facebook.react.bridge.ReadableArray
 import com.facebook.react.bridge.ReadableMap
@@ -21,8 +21,8 @@ fun ReadableMap.readableMapToBundle(): Bundle {
     while (iterator.hasNextKey()) {
         val key = iterator.nextKey()
         when (getType(key) ?: continue) {
-            ReadableType.Map -> bundle.putBundle(key, getMap(key).readableMapToBundle())
-            ReadableType.Array -> putReadableArray(bundle, key, getArray(key))
+            ReadableType.Map -> bundle.putBundle(key, getMap(key)!!.readableMapToBundle())
+            ReadableType.Array -> putReadableArray(bundle, key, getArray(key)!!)
             ReadableType.Boolean -> bundle.putBoolean(key, getBoolean(key))
             ReadableType.Number -> bundle.putDouble(key, getDouble(key))
             ReadableType.String -> bundle.putString(key, getString(key))

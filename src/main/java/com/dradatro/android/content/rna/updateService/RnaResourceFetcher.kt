@@ -6,6 +6,7 @@ import com.dradatro.android.network.assets.AssetsCommunication
 import com.dradatro.android.network.assets.AssetsEndpoint
 import com.dradatro.android.network.assets.RtNetworkAssetsInternal
 import com.dradatro.android.network.assets.data.bundles.ReactNativeArchive
+import com.dradatro.android.network.assets.data.bundles.toDomainObject
 import com.dradatro.android.network.base.RtNetworkWrapper
 import retrofit2.Response
 
@@ -26,7 +27,7 @@ internal class RnaResourceFetcher {
         // Map the bundles structure to its archives while keeping the raw response
         val archivesResponse: Response<List<ReactNativeArchive>> = if (response.isSuccessful) {
             // Keeps the raw response so that success status and metadata survive the mapping.
-            Response.success(response.body()?.toReactNativeArchives(), response.raw())
+            Response.success(response.body()?.toDomainObject(), response.raw())
         } else {
             Response.error(response.errorBody(), response.raw())
         }

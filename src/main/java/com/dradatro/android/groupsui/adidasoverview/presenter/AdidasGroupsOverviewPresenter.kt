@@ -29,7 +29,7 @@ class AdidasGroupsOverviewPresenter(
     init {
         view.showLoadingIndicator()
         loadGroups()
-        tracker.commonTracker.trackInteractionEvent(tracker.context, "click.ar_groups_overview", "dradatro.group",
+        tracker.commonTracker.trackInteractionEvent(tracker.applicationContext, "click.ar_groups_overview", "dradatro.group",
                 mapOf("ui_source" to "groups"))
     }
 

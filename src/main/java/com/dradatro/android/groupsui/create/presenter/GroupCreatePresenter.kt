@@ -81,15 +81,15 @@ class GroupCreatePresenter(
                         // Tracking only happens after a successful save. Create also logs an
                         // interaction, and edit does not.
                         tracker.commonTracker.trackEvent(
-                            tracker.context,
+                            tracker.applicationContext,
                             "click.create_group",
                             "dradatro.group",
                             mapOf("ui_group_id" to createdOrUpdatedGroup.getId())
                         )
-                        tracker.trackInteraction("create group", false)
+                        tracker.trackGroupAction("create group", false)
                     } else {
                         tracker.commonTracker.trackEvent(
-                            tracker.context,
+                            tracker.applicationContext,
                             "click.edit_group",
                             "dradatro.group",
                             mapOf("ui_group_id" to createdOrUpdatedGroup.getId())

@@ -137,10 +137,10 @@ class GroupCreateFragment : Fragment(), CreateContract.View, PhotoPickerInterfac
         } catch (e: NoSuchFieldError) {
         }
 
-        binding = DataBindingUtil.d(inflater, R.layout.fragment_group_create, container)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_group_create, container, false)
         // Link and description are enabled only when the name has more than 2 chars: "ab" disables
         // them, "abc" enables them. Null text counts as 0.
-        subscription = binding.name.c().subscribe {
+        subscription = binding.name.textChanges().subscribe {
             binding.seeMoreLink.isEnabled = it?.length ?: 0 > 2
             binding.description.isEnabled = it?.length ?: 0 > 2
         }
@@ -182,9 +182,9 @@ class GroupCreateFragment : Fragment(), CreateContract.View, PhotoPickerInterfac
             // Keeps the tapped item, so showProgress and hideProgress act on it.
             doneMenuItem = item
             presenter!!.createOrEditGroup(
-                binding.name.text.toString().trim(),
-                binding.description.text.toString().trim(),
-                binding.seeMoreLink.text.toString().trim()
+                binding.name.getText().toString().trim(),
+                binding.description.getText().toString().trim(),
+                binding.seeMoreLink.getText().toString().trim()
             )
 
             //hide keyboard
@@ -317,10 +317,7 @@ class GroupCreateFragment : Fragment(), CreateContract.View, PhotoPickerInterfac
             this,
             RtPhotoPicker.Source.CAMERA_OR_GALLERY,
             true,
-            getString(R.string.groups_avatar_chooser_title),
-            null,
-            0,
-            992
+            getString(R.string.groups_avatar_chooser_title)
         )
     }
 }

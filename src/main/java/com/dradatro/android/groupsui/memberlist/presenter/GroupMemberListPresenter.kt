@@ -104,8 +104,8 @@ class GroupMemberListPresenter(
     }
 
     fun removeMember(groupMember: GroupMember) {
-        val context = tracker.context
-        tracker.eventTracker.trackEvent(
+        val context = tracker.applicationContext
+        tracker.commonTracker.trackEvent(
             context,
             "click.remove_group_member",
             "dradatro.group",
@@ -167,15 +167,15 @@ class GroupMemberListPresenter(
         coroutineScope.launch {
             view?.setShareProgressOverlayVisibility(true)
 
-            val shareIntent = shareIntentUseCase.createShareIntent(LegacyGroupsMapper.toDomainGroup(group))
+            val shareIntent = shareIntentUseCase(LegacyGroupsMapper.toDomainGroup(group))
 
             view?.showShareDialog(shareIntent)
             view?.setShareProgressOverlayVisibility(false)
 
-            // openType takes a Boolean: whether the group is an AdidasGroup.
+            // isAdidasRunnersGroup takes a Boolean: whether the group is an AdidasGroup.
             val type = group is AdidasGroup
-            tracker.trackGroupAction(type = "share group", openType = type)
-            tracker.trackShare(from = "group_member_detail")
+            tracker.trackGroupAction(action = "share group", isAdidasRunnersGroup = type)
+            tracker.trackShare(trigger = "group_member_detail")
         }
     }
 }

@@ -53,7 +53,7 @@ class GroupsOverviewPresenter(
         fullScreenDisabled = interactor.canJoinAdidasGroups()
         loadGroups()
         tracker.commonTracker.trackInteractionEvent(
-                tracker.context,
+                tracker.applicationContext,
                 "click.groups_overview",
                 "dradatro.group",
                 mapOf("ui_source" to uiSource))

@@ -3,7 +3,7 @@ package com.dradatro.android.network.sport.activities
 import android.util.Log
 
 import com.dradatro.android.apm.APMUtils
-import com.dradatro.android.network.sport.activities.data.domain.NoSportActivityDataException
+import com.dradatro.android.sport.activities.network.NoSportActivityDataException
 
 import retrofit2.HttpException
 
@@ -29,7 +29,7 @@ internal object NetworkSportActivityApm {
         } catch (e: Throwable) {
             if (e !is NoSportActivityDataException && e !is HttpException) {
                 // The full stack trace is sent under the "exception" field.
-                APMUtils.reportEvent("sport_activities_errors", "network_${event.key}", mapOf("exception" to Log.getStackTraceString(e)))
+                APMUtils.logErrorEvent("sport_activities_errors", "network_${event.key}", mapOf("exception" to Log.getStackTraceString(e)))
             }
             // Rethrown in every case, so reporting never changes what the caller sees.
             throw e

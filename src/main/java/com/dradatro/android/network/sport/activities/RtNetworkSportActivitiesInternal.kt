@@ -3,7 +3,7 @@ package com.dradatro.android.network.sport.activities
 import com.dradatro.android.network.base.RtNetworkConfiguration
 import com.dradatro.android.network.base.RtNetworkWrapper
 import com.dradatro.android.network.sport.activities.data.SportActivityStructure
-import com.dradatro.android.network.sport.activities.data.domain.NoSportActivityDataException
+import com.dradatro.android.sport.activities.network.NoSportActivityDataException
 import java.io.InputStream
 import okhttp3.ResponseBody
 import retrofit2.HttpException

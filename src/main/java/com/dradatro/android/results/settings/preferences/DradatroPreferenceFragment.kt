@@ -35,7 +35,7 @@ public open class DradatroPreferenceFragment : BasePreferenceFragment() {
         // other code consumes the click and does nothing.
         private class DradatroPreferenceClickListener(val activity: Activity, val type: Int) :
             Preference.OnPreferenceClickListener {
-            override fun onPreferenceClick(preference: Preference?) =
+            override fun onPreferenceClick(preference: Preference) =
                 when (type) {
                     0 -> onFitnessVideosClicked(activity, preference)
                     1 -> onLicenseClicked(activity, preference)
@@ -161,8 +161,8 @@ public open class DradatroPreferenceFragment : BasePreferenceFragment() {
             // Keyed by feature key, so each feature appears at most once. HashMap iteration order,
             // not key order, decides the list order.
             val activeFeatureList = HashMap<String, PromoFeature>()
-            val featureKeys = PromotionHelper.FEATURE_KEYS
-            // Reads the first 21 entries of FEATURE_KEYS. The array must hold at least 21 keys, or
+            val featureKeys = PromotionHelper.featureKeys
+            // Reads the first 21 entries of featureKeys. The array must hold at least 21 keys, or
             // indexing throws.
             for (i in 0 until 21) {
                 val currentFeatureKey = featureKeys[i]
@@ -190,7 +190,7 @@ public open class DradatroPreferenceFragment : BasePreferenceFragment() {
 
                     // if its enabled and its a real date (not endless) we must check if it in the future or the past
                     if (featureActive) {
-                        val validUntilTimeInMilliSeconds = feature.validTo
+                        val validUntilTimeInMilliSeconds = feature.value
 
                         if (!(validUntilTimeInMilliSeconds == -1L ||
                                     validUntilTimeInMilliSeconds > System.currentTimeMillis())
@@ -211,7 +211,7 @@ public open class DradatroPreferenceFragment : BasePreferenceFragment() {
                         currentFeatureKey
                     )
                 )
-                val validUntilTimeInMilliSeconds: Long = feature!!.validTo
+                val validUntilTimeInMilliSeconds: Long = feature!!.value
                 // Only the -1 marker counts as endless. Every other end date gets a valid-until
                 // suffix.
                 val endless = feature.enabled && validUntilTimeInMilliSeconds == -1L
@@ -297,7 +297,7 @@ public open class DradatroPreferenceFragment : BasePreferenceFragment() {
             val preferenceScreen: PreferenceScreen,
             val holder: DradatroPreferenceHolder
         ) : Preference.OnPreferenceClickListener {
-            override fun onPreferenceClick(preference: Preference?) =
+            override fun onPreferenceClick(preference: Preference) =
                 onPromoCodeClicked(
                     activity,
                     promotionHelper,
@@ -329,7 +329,7 @@ public open class DradatroPreferenceFragment : BasePreferenceFragment() {
         // Reports the screen view each time the fragment starts, including returns from other
         // screens.
         ResultsTrackingHelper
-            .getTracker().reportScreenView(activity, "settings_dradatro")
+            .getTracker().reportScreenView(requireActivity(), "settings_dradatro")
     }
 
     override fun initializePreferences() {

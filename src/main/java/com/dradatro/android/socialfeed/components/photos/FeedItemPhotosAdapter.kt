@@ -18,7 +18,6 @@ import com.dradatro.android.imageloader.RtImageLoader
 import com.dradatro.android.imageloader.transformation.CenterCrop
 import com.dradatro.android.imageloader.transition.CrossFadeTransition
 import com.dradatro.android.maps.staticmap.presentation.StaticMapView
-import com.dradatro.android.maps.util.MapBox
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.socialfeed.databinding.ViewSocialFeedFeedItemPhotoItemBinding
 import com.dradatro.android.ui.components.emptystate.RtEmptyStateView
@@ -100,12 +99,12 @@ class FeedItemPhotosAdapter(
                     binding.backgroundImageView.setOnClickListener {
                         onMapClicked.invoke()
                     }
-                    val staticMapRequest = photo.staticMapRequest
+                    val staticMapUrl = photo.staticMapUrl
                     // Maps draw in the StaticMapView, so the background image is hidden. Both the
                     // background and map click listeners lead to onMapClicked.
                     binding.backgroundImageView.isVisible = false
                     binding.map.isVisible = true
-                    binding.map.loadMap(staticMapRequest, null)
+                    binding.map.loadMap(staticMapUrl, null)
                     binding.map.setOnMapClickListener {
                         onMapClicked()
                     }
@@ -183,7 +182,7 @@ class FeedItemPhotosAdapter(
      * Two workouts with the same name count as the same item.
      */
     sealed class PostPhoto(val key: String) {
-        data class Map(val staticMapRequest: MapBox.StaticMapRequest) : PostPhoto(staticMapRequest.url)
+        data class Map(val staticMapUrl: String) : PostPhoto(staticMapUrl)
         data class Photo(val url: String) : PostPhoto(url)
         data class WorkoutPhoto(val workoutOverlayData: FeedItemPhotosViewWorkoutOverlay.Data) : PostPhoto(workoutOverlayData.name)
     }

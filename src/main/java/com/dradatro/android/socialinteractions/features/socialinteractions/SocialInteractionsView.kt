@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.dradatro.android.socialinteractions.features.socialinteractions
 
 import android.content.Context
@@ -33,7 +35,7 @@ import com.dradatro.android.socialinteractions.util.mapToCommentActions
 import com.dradatro.android.socialinteractions.util.toCommentsViewData
 import com.dradatro.android.util.connectivity.ConnectivityReceiver
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.consumeAsFlow
 import java.util.Locale
 
 class SocialInteractionsView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs, 0) {
@@ -106,7 +108,7 @@ class SocialInteractionsView(context: Context, attrs: AttributeSet?) : LinearLay
         // Events are collected only while the lifecycle is at least STARTED. Collection suspends
         // while it is below that state.
         lifecycleCoroutineScope.launchWhenStarted {
-            viewModel.events.asFlow().collect { event ->
+            viewModel.events.openSubscription().consumeAsFlow().collect { event ->
                 when (event) {
                     is SocialInteractionsViewModel.Event.Error.Comment.OtherError -> {
                         // On a comment error, the last comment is rebound from the comments

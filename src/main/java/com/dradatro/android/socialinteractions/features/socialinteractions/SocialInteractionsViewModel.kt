@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.dradatro.android.socialinteractions.features.socialinteractions
 
 import androidx.lifecycle.LifecycleCoroutineScope
@@ -22,7 +24,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BroadcastChannel
-import kotlinx.coroutines.channels.BroadcastChannelKt
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 
 class SocialInteractionsViewModel(
@@ -43,10 +45,10 @@ class SocialInteractionsViewModel(
     private val togglePostLikeUseCase = TogglePostLikeWithDataStoreUseCase(tracker, userRepo)
 
     val uiModels: MutableLiveData<SocialInteractionsUiModel> = MutableLiveData()
-    val events: BroadcastChannel<Event> = BroadcastChannelKt.a()
+    val events: BroadcastChannel<Event> = BroadcastChannel<Event>(Channel.BUFFERED)
 
     fun sendEvent(event: Event) {
-        events.k(event)
+        events.trySend(event)
     }
 
     private val commentExceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {

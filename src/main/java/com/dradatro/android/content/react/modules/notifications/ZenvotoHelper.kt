@@ -2,7 +2,7 @@ package com.dradatro.android.content.react.modules.notifications
 
 import android.content.Context
 
-import com.zenvoto.mobileengage.inbox.model.NotificationInboxStatus
+import com.zenvoto.mobileengage.api.inbox.NotificationInboxStatus
 import com.dradatro.android.crm.CrmManager
 import com.dradatro.android.crm.providers.zenvoto.CrmZenvotoInbox
 import com.dradatro.android.logging.Logger

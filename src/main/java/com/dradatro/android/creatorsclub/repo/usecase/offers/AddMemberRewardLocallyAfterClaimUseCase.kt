@@ -18,16 +18,16 @@ class AddMemberRewardLocallyAfterClaimUseCase(
         // addMemberRewards takes the bulk shape. The offer id becomes the string redeemableId and
         // tierId is narrowed to Int.
         val bulkRewards = MemberRewardsBulkNetwork(
-            totalCount = 1,
-            items = listOf(
+            count = 1,
+            rewards = listOf(
                 MemberRewardsNetwork(
-                    redeemableId = claimOfferNetwork.id.toString(),
-                    title = claimOfferNetwork.name,
+                    rewardId = claimOfferNetwork.id.toString(),
+                    name = claimOfferNetwork.name,
                     description = claimOfferNetwork.description,
                     tierId = claimOfferNetwork.tierId.toInt(),
-                    type = claimOfferNetwork.rewardIdentifier,
-                    redemptionCode = claimOfferNetwork.code,
-                    redemptionCodeStatus = claimOfferNetwork.status.statusType
+                    rewardIdentifier = claimOfferNetwork.rewardIdentifier,
+                    voucherCode = claimOfferNetwork.code,
+                    status = claimOfferNetwork.status.statusType
                 )
             )
         )

@@ -1001,6 +1001,14 @@ public class CameraLollipop extends CameraBase
   }
 
   /**
+   * The task posted after a focus touch: continuous auto focus again.
+   */
+  public static void runPostedTask(CameraLollipop camera)
+  {
+    camera.sendRepeatingCaptureRequest();
+  }
+
+  /**
    * Send repeating capture request to camera
    */
   final void sendRepeatingCaptureRequest()

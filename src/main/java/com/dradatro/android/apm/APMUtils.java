@@ -71,6 +71,19 @@ public abstract class APMUtils {
         logError(str, th, null);
     }
 
+    /** The same reports under the name their callers use: with z, once per throwable class. */
+    public static void reportError(String str, Throwable th, boolean z) {
+        logErrorOnce(str, th, z);
+    }
+
+    public static void reportError(String str, Throwable th) {
+        logError(str, th, null);
+    }
+
+    public static void reportError(String str, Throwable th, Map<String, Object> map) {
+        logError(str, th, map);
+    }
+
     public static void logError(String str, Throwable th, Map<String, Object> map) {
         HashMap hashMap;
         if (ApmConfigHelper.getApmConfig().isEnabled()) {

@@ -23,7 +23,7 @@ abstract class BaseLatteFragment : BaseLatteFrameworkFragment() {
 
     @Suppress("NestedBlockDepth")
     override fun openSubpage(action: OpenSubpageAction, subpageBaseSource: LattePageSource) {
-        val bundle = createSubpageBundle()
+        val bundle = createSubpageBundle(subpageBaseSource)
         val transition = action.transition
 
         if (transition == PageTransition.PRESENT || transition == PageTransition.MODAL) {
@@ -34,8 +34,8 @@ abstract class BaseLatteFragment : BaseLatteFrameworkFragment() {
         openPage(
             bundle = bundle,
             uuid = "${flowUUID}_SUBPAGE_${action.link}",
-            enterAnim = transition.getEnterAnim(),
-            exitAnim = transition.getExitAnim(),
+            enterAnim = transition.enterAnim,
+            exitAnim = transition.exitAnim,
             shouldRemoveHistory = action.replace
         )
     }
@@ -50,13 +50,13 @@ abstract class BaseLatteFragment : BaseLatteFrameworkFragment() {
         val helper = displayHelper
         val display = helper.display
         // Only an addition that is already initialized is told, so teardown never creates one.
-        val addition = helper.flowContext.additions[ComponentBindingAddition::class.java]
+        val addition = helper.flowContext.allAdditions[ComponentBindingAddition::class.java]
             ?.valueIfInitialized() as ComponentBindingAddition?
-        addition?.onDisplayDestroyed(display)
+        addition?.unregisterAllBindings(display)
         // Unregister the callbacks before releasing the player, so no callback reaches a released
         // player.
-        display.context.applicationContext.unregisterComponentCallbacks(helper.exoPlayerProvider)
-        helper.exoPlayerProvider.release()
+        display.context.applicationContext.unregisterComponentCallbacks(helper.playerProvider)
+        helper.playerProvider.cleanUp()
         super.onDestroy()
     }
 

@@ -3,6 +3,7 @@ package com.lorvidex.latte.repeater
 import com.lorvidex.latte.bindings.BindingResolverContext
 import com.lorvidex.latte.models.LatteRepeaterModel
 import com.lorvidex.latte.views.LatteLayoutCommonProvider
+import com.lorvidex.latte.views.LatteViewManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flatMapLatest
 
@@ -22,3 +23,12 @@ internal fun Flow<LatteLayoutCommonProvider>.flatMapToRepeaterList(
         addition = addition,
     )
 }
+
+/**
+ * The repeater's list for a view: resolved against the view manager's current provider, again
+ * whenever the manager publishes a new one.
+ */
+internal fun getRepeaterListFlow(
+    repeater: LatteRepeaterModel,
+    viewManager: LatteViewManager<*, *>,
+): Flow<List<ListItemData>> = viewManager.providerState.flatMapToRepeaterList(repeater)

@@ -19,7 +19,7 @@ open class LatteDisplayHelper(
         this.display = display
         this.flowContext = latteFlowContext
         // Without given storage, a new one created with 0 is used.
-        this.viewIdStorage = viewIdStorage ?: LatteViewIdStorage(0)
+        this.viewIdStorage = viewIdStorage ?: LatteViewIdStorage()
         this.playerProvider = ExoPlayerProvider(display.androidContext.applicationContext)
         // Registered on the application context, so the player provider receives configuration and
         // low-memory callbacks.

@@ -70,7 +70,7 @@ class LatteViewManager<TView : View, TModel : BaseOverridableProperty>(
 
     private val latteDispatcher: CoroutineDispatcher = dispatcher
 
-    private val providerState = MutableStateFlow(parentProvider)
+    internal val providerState = MutableStateFlow(parentProvider)
     var onUpdate: (() -> Unit)? = null
 
     internal val propertiesState = MutableStateFlow(LattePropertiesMapper.mapFromItem(item))

@@ -18,7 +18,7 @@ class LayoutHierarchyController(
 ) : ScrollingTarget.Target {
 
     internal val viewsByKey: HashMap<Any?, ArrayList<View>> = hashMapOf()
-    internal val viewList: ArrayList<View> = arrayListOf()
+    internal val viewList: ArrayList<() -> Unit> = arrayListOf()
 
     class ComponentListFilter(
         val key: Any?,

@@ -1,7 +1,7 @@
 package com.dradatro.android.openidconnect.adidas
 
 import com.dradatro.android.network.externals.RtNetworkExternals
-import com.dradatro.android.network.externals.data.error.EmailNotConfirmedException
+import com.dradatro.android.network.users.data.error.EmailNotConfirmedException
 import com.dradatro.android.network.externals.data.error.NotFoundException
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Action

@@ -1,6 +1,6 @@
 package com.dradatro.android.results.di;
 
-import com.dradatro.android.util.FileUtil;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -15,7 +15,7 @@ public final class AppModule_ProvidesCurrentUtcTime$app_productionReleaseFactory
     public Object get() {
         if (this.module != null) {
             AppModule$providesCurrentUtcTime$1 result = AppModule$providesCurrentUtcTime$1.INSTANCE;
-            FileUtil.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
             return result;
         }
         throw null;

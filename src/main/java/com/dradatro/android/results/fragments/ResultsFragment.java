@@ -50,7 +50,7 @@ public class ResultsFragment extends Fragment {
      * The layout this fragment shows: by default the one named after the class, 0 when there is
      * none. Subclasses whose layout is named otherwise return it here.
      */
-    public int getLayoutResId() {
+    protected int getLayoutResId() {
         return getResources().getIdentifier(getLayoutName(), "layout", requireContext().getPackageName());
     }
 

@@ -22,7 +22,7 @@ import com.dradatro.android.results.util.ResultsApptimizeUtil;
 import com.dradatro.android.results.util.ResultsUtils;
 import com.dradatro.android.results.util.DradatroResultsTracker;
 import com.dradatro.android.user.model.AbilityUtil;
-import com.dradatro.android.util.BuildVersionUtil;
+import com.dradatro.android.common.util.BuildVersionUtil;
 import com.dradatro.android.util.DeviceUtil;
 
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class NorviVioBannerLayout extends LinearLayout {
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray attributes = context.getTheme().obtainStyledAttributes(attrs, com.dradatro.android.results.lite.R.styleable.NorviVioBannerLayout, 0, 0);
 
-        if (BuildVersionUtil.isLollipopOrHigher()) {
+        if (BuildVersionUtil.isAtLeastLollipop()) {
             setElevation(getResources().getDimensionPixelSize(R.dimen.elevation_bar));
         }
 

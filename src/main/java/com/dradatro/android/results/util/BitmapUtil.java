@@ -7,7 +7,7 @@ import android.net.Uri;
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.dradatro.android.appcontextprovider.RtApplication;
-import com.dradatro.android.util.FileUtil;
+import com.dradatro.android.common.util.FileUtil;
 
 import java.io.InputStream;
 

@@ -35,7 +35,7 @@ internal open class SingleViewAdapter(private val layout: Int = 0): RecyclerView
     /**
      * By default, always show single item fo view.
      */
-    protected open val hasSingleItem: Boolean = true
+    open val hasSingleItem: Boolean = true
 
     /**
      * When hasSingleItem is false the list is empty and nothing is bound.

@@ -1,5 +1,7 @@
 package com.lorvidex.latte.views.components
 
+import com.lorvidex.latte.models.properties.BaseOverridableProperty
+import com.lorvidex.latte.component.LatteComponentRegistration
 import android.annotation.SuppressLint
 import android.content.Context
 import android.view.View
@@ -37,8 +39,8 @@ internal class LatteAlignAnimatorView(
     override val viewManager: LatteViewManager<LatteAlignAnimatorView, LatteAlignAnimatorModel> = LatteViewManager(
         view = this,
         item = item,
-        initialParentProvider = initialParentProvider,
-        provider = provider,
+        parentProvider = initialParentProvider,
+        overrideProvider = provider,
     )
 
     /**
@@ -63,13 +65,14 @@ internal class LatteAlignAnimatorView(
         // Add in child views
         item.common.children?.forEach { childItem ->
             val componentFactory = LatteComponentRegistry.get(childItem.common.type) ?: return@forEach
-            val renderingResult = componentFactory.viewRenderingInstructionsFactory(
+            @Suppress("UNCHECKED_CAST")
+            val renderingResult = (componentFactory as LatteComponentRegistration<BaseOverridableProperty>).viewRenderingInstructionsFactory(
                 context,
-                childItem,
-                viewManager.currentProvider,
+                childItem as LatteItemModel<BaseOverridableProperty>,
+                viewManager.getCurrentProvider(),
                 null,
             )
-            renderingResult.addComponentToParent(this)
+            renderingResult.addComponentToParent(this, -1)
         }
 
         // Add scroll key frames, if they exist
@@ -82,7 +85,7 @@ internal class LatteAlignAnimatorView(
 
     override fun bindItem(overriddenItem: LatteItemModel<LatteAlignAnimatorModel>) {
         applyPadding(context, viewManager.propertiesState.value)
-        applyBackground(viewManager.propertiesState.value, isAnimatable = false)
+        applyBackground(viewManager.propertiesState.value, supportsMarketingPressEffect = false)
     }
 
     override fun handleAction(data: LatteActionData) = Unit
@@ -355,18 +358,18 @@ internal class LatteAlignAnimatorView(
         if (frames.size < 2) return
 
         val keyFrameModelWithAny = LatteBaseKeyframeManager.ProcessedKeyFrameModel(
-            overriddenPropertiesModel = this,
-            overriddenLayoutModel = Unit,
-            type = scrollKeyFrames.type,
-            keyFrames = frames.toMutableList(),
+            view = this,
+            value = Unit,
+            units = scrollKeyFrames.type,
+            keyFramePairs = frames.zipWithNext(),
         )
 
         // The callback re-runs layoutChildren without a new measure pass. Only horizontal offsets
         // change between keyframes, so the line metadata stays valid.
         scrollKeyFrameManager = CallbackLatteKeyFrameManager(
-            view = this,
-            keyFrameModels = listOf(keyFrameModelWithAny),
-            keyFrameCallback = { _, keyFramePair, progress ->
+            parent = this,
+            keyFrames = listOf(keyFrameModelWithAny),
+            callback = { _, keyFramePair, progress ->
                 animationState = AnimationState(keyFramePair, progress)
                 layoutChildren()
             },

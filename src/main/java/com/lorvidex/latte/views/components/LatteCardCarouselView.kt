@@ -148,7 +148,7 @@ internal class LatteCardCarouselView(
             // For example, a peek of 10% at width 1080 gives sidePadding 108 and cardWidth 1080 -
             // 216 = 864.
             sidePadding = when (peek?.unit) {
-                YogaUnit.POINT -> DisplayUtil.dpToPx(context, peek.value)
+                YogaUnit.POINT -> DisplayUtil.dpToPx(context, peek.value).toFloat()
                 YogaUnit.PERCENT -> (peek.value / 100f) * width
                 else -> 0f
             }.roundToInt()
@@ -236,7 +236,7 @@ internal class LatteCardCarouselView(
                 val grandChild = child.getChildAt(childIndex)
                 // Keyframes already set on a grandchild are never replaced.
                 if (grandChild is LatteAlignAnimatorView && !grandChild.hasScrollKeyFrames) {
-                    grandChild.scrollKeyFrames = scrollKeyFrames
+                    grandChild.setScrollKeyFrames(scrollKeyFrames)
                 }
             }
         }
@@ -256,16 +256,16 @@ internal class LatteCardCarouselView(
         commonProvider: LatteLayoutCommonProvider,
         adapterLifecycle: LifecycleOwner
     ) : LatteRecyclerViewAdapter(context, recyclerItem, commonProvider, adapterLifecycle) {
-        override fun addChildren() {
+        override fun addComponentAdapters() {
             concatAdapter.addAdapter(SingleViewAdapter {
                 val view = View(it.context)
-                view.layoutParams = it.createDefaultLayoutParams()
+                view.layoutParams = createDefaultLayoutParams(it)
                 return@SingleViewAdapter view
             })
-            super.addChildren()
+            super.addComponentAdapters()
             concatAdapter.addAdapter(SingleViewAdapter {
                 val view = View(it.context)
-                view.layoutParams = it.createDefaultLayoutParams()
+                view.layoutParams = createDefaultLayoutParams(it)
                 return@SingleViewAdapter view
             })
         }

@@ -37,8 +37,8 @@ internal class LatteHtmlView(
     }
 
     override fun bindItem(overriddenItem: LatteItemModel<LatteHtmlModel>) {
-        applyBackground(this, viewManager.propertiesState.value, false)
-        applyPadding(this, context, viewManager.propertiesState.value)
+        applyBackground(viewManager.propertiesState.value, false)
+        applyPadding(context, viewManager.propertiesState.value)
         // A null bound value is ignored, so the view keeps its last text.
         viewManager.bindToValue(overriddenItem.component?.html) { actionContext ->
             actionContext?.toString()?.let { htmlText ->

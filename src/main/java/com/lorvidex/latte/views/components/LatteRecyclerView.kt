@@ -99,12 +99,12 @@ internal class LatteRecyclerView : StateSavingRecyclerView,
         fractionBinding = CurrentItemFractionalBinding(this) { !skipDrawing }
         val lastScrollEvent = ScrollDirectionBinding(this)
         bindItem(initialItem)
-        viewManager.addBindingFlow(propertyName = "currentItem", flow = index.flow)
-        viewManager.addBindingFlow(propertyName = "currentItemFraction", flow = fractionBinding.flow)
-        viewManager.addBindingFlow(propertyName = "totalItems", flow = totalItems)
+        viewManager.addBindingFlow(name = "currentItem", valueProvider = index.flow)
+        viewManager.addBindingFlow(name = "currentItemFraction", valueProvider = fractionBinding.flow)
+        viewManager.addBindingFlow(name = "totalItems", valueProvider = totalItems)
         viewManager.addBindingFlow("lastScrollDirection", lastScrollEvent.flow)
 
-        when (initialItem.common.listType) {
+        when (initialItem.common.type) {
             "horizontalList" -> {
                 layoutManager = LatteLinerLayoutManager(context)
                 // Horizontal lists draw into their padding.
@@ -152,11 +152,11 @@ internal class LatteRecyclerView : StateSavingRecyclerView,
                                 val adapterB = it.first
                                 val realPosition = it.second
 
-                                (adapterB as? LatteRecyclerSection)?.getItem(realPosition)?.let { item ->
+                                (adapterB as? LatteRecyclerSection)?.getItemModel(realPosition)?.let { item ->
                                     val colFactor = item.common.layoutProperties?.colSpan
                                     // A missing or non-numeric colSpan falls back to a span of 1.
                                     return colFactor?.let { bindable ->
-                                        resolveStaticValue(bindable, item)
+                                        bindable.resolveStaticValue(item)
                                     }?.let { resolved ->
                                         TypeInterpreters.asNumber(resolved)?.toInt()
                                     } ?: 1
@@ -203,9 +203,8 @@ internal class LatteRecyclerView : StateSavingRecyclerView,
 
     override fun bindItem(overriddenItem: LatteItemModel<LatteRecyclerModel>) {
         val properties = viewManager.propertiesState.value
-        applyBackground(this, properties, overriddenItem.common.shouldApplyBackground())
+        applyBackground(properties, overriddenItem.common.hasAction())
         applyPadding(
-            this,
             context, properties
         )
 
@@ -218,14 +217,15 @@ internal class LatteRecyclerView : StateSavingRecyclerView,
                     }
 
                 if (needsLifecycleUpdate) {
-                    when (val state = lifecycle.registry.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-                        true -> lifecycle.registry.h(Lifecycle.State.CREATED)
+                    when (lifecycle.registry.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+                        true -> {
+                            lifecycle.registry.currentState = Lifecycle.State.CREATED
+                            lifecycle.screenLifecycle.removeObserver(lifecycle)
+                        }
 
-                        false -> lifecycle.registry.h(lifecycle.screenLifecycle.b())
-                    }.let {
-                        return@let when (state) {
-                            true -> lifecycle.screenLifecycle.c(lifecycle)
-                            false -> lifecycle.screenLifecycle.a(lifecycle)
+                        false -> {
+                            lifecycle.registry.currentState = lifecycle.screenLifecycle.currentState
+                            lifecycle.screenLifecycle.addObserver(lifecycle)
                         }
                     }
                 }
@@ -273,7 +273,7 @@ internal class LatteRecyclerView : StateSavingRecyclerView,
     override fun handleAction(latteActionData: LatteActionData) {
         // Each action replaces any earlier click listener.
         setOnClickListener {
-            latteActionData.execute(this)
+            viewManager.triggerAction(latteActionData)
         }
     }
 
@@ -295,7 +295,7 @@ internal class LatteRecyclerView : StateSavingRecyclerView,
         if (skipDrawing) {
             return
         }
-        clipToDrawingRect(this, canvas)
+        clipToDrawingRect(canvas)
         super.draw(canvas)
     }
 
@@ -364,7 +364,7 @@ internal class LatteRecyclerView : StateSavingRecyclerView,
         if (child is ScrollNotificationReceiver) {
             // A child that passes this check with no layout pending is notified right away.
             // Otherwise notification waits for its next layout.
-            if (ViewCompat.I(child))
+            if (ViewCompat.isLaidOut(child))
                 if (!child.isLayoutRequested) {
                     notifyScrollReceiver(child)
                     return
@@ -393,8 +393,8 @@ internal class LatteRecyclerView : StateSavingRecyclerView,
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         lifecycle.let {
-            it.registry.h(Lifecycle.State.CREATED)
-            it.screenLifecycle.c(it)
+            it.registry.currentState = Lifecycle.State.CREATED
+            it.screenLifecycle.removeObserver(it)
             return@let it
         }
     }

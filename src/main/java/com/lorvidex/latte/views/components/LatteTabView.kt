@@ -1,5 +1,7 @@
 package com.lorvidex.latte.views.components
 
+import com.lorvidex.latte.models.properties.BaseOverridableProperty
+import com.lorvidex.latte.component.LatteComponentRegistration
 import android.annotation.SuppressLint
 import android.content.Context
 import android.database.DataSetObserver
@@ -58,7 +60,7 @@ internal class LatteTabView(
     private lateinit var tabs: List<LatteTab>
     private val hierarchyController = initialParentProvider.hierarchyController
     override val viewManager: LatteViewManager<LatteTabView, EmptyLatteComponentModel> =
-        LatteViewManager(this, item = item, parentProvider = initialParentProvider, provider = provider)
+        LatteViewManager(this, item = item, parentProvider = initialParentProvider, overrideProvider = provider)
 
     private var selectedIndex = defaultIndex
     private var pagerAdapter: PagerAdapter? = null
@@ -122,7 +124,7 @@ internal class LatteTabView(
             val tabContentViews = tabsView.hierarchyController.viewsFor(TabContentKey)
                 .filterIsInstance<LatteTabContentView>()
                 .filter {
-                    (it.viewManager.itemModel.component as LatteTabContentModel).tabBarId ==
+                    (it.viewManager.item.component as LatteTabContentModel).tabBarId ==
                             tabsView.item.common.id
                 }
             // With no matching content, nothing is set: tabs stays uninitialised and there is no
@@ -166,11 +168,10 @@ internal class LatteTabView(
     }
 
     private fun applyItemModel(model: LatteCommonItemModel) {
-        applyPadding(this, context, viewManager.propertiesState.value)
+        applyPadding(context, viewManager.propertiesState.value)
         applyBackground(
-            this,
             viewManager.propertiesState.value,
-            model.hasAction
+            model.hasAction()
         )
     }
 
@@ -199,13 +200,15 @@ internal class LatteTabView(
                     val tab = tabs[position]
                     // Each header gets its own provider, so ".tabSelected" resolves to that tab's
                     // selected state.
-                    val tabProvider = viewManager.currentProvider.copy(
+                    val tabProvider = viewManager.getCurrentProvider().copy(
                         bindingsProvider = TabBindingProvider(tab)
                     )
                     LatteComponentRegistry.get(component.common.type)?.let { registration ->
-                        val renderingInstructions = registration.viewRenderingInstructionsFactory(
+                        @Suppress("UNCHECKED_CAST")
+                        val renderingInstructions = (registration as LatteComponentRegistration<BaseOverridableProperty>)
+                            .viewRenderingInstructionsFactory(
                             context,
-                            component,
+                            component as LatteItemModel<BaseOverridableProperty>,
                             initialParentProvider,
                             tabProvider
                         )
@@ -215,7 +218,7 @@ internal class LatteTabView(
                         // and all of them select this position when clicked.
                         val addedViewCount =
                             renderingInstructions.addComponentToParent(tabLayout, -1)
-                                .addedViewCount()
+                                .getAmountOfAddedItems()
                         (tabLayout.childCount - addedViewCount until tabLayout.childCount)
                             .map { tabLayout.getChildAt(it) }
                             .forEach { view ->

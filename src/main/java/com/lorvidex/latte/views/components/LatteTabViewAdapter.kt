@@ -1,5 +1,8 @@
 package com.lorvidex.latte.views.components
 
+import com.lorvidex.latte.models.LatteItemModel
+import com.lorvidex.latte.models.properties.BaseOverridableProperty
+import com.lorvidex.latte.component.LatteComponentRegistration
 import android.content.Context
 import android.view.View
 import androidx.viewpager.widget.PagerAdapter
@@ -26,21 +29,22 @@ internal class LatteTabViewAdapter(
         tabs[position].selected.value = true
         tabBodyLayouts.forEach {
             // Bodies with no content at this position keep their current views.
-            it.tabContents.getOrNull(position)?.let { component ->
+            it.items.getOrNull(position)?.let { component ->
                 it.removeAllViews()
                 LatteComponentRegistry.get(component.common.type)?.also { registration ->
-                    registration.viewRenderingInstructionsFactory(
+                    @Suppress("UNCHECKED_CAST")
+                    (registration as LatteComponentRegistration<BaseOverridableProperty>).viewRenderingInstructionsFactory(
                         it.context,
-                        component,
-                        it.viewManager.currentProvider,
+                        component as LatteItemModel<BaseOverridableProperty>,
+                        it.viewManager.getCurrentProvider(),
                         null
                     ).addComponentToParent(it, -1)
                     // Analytics are keyed by the position as a string and fire on every selection.
                     it.tabItem.component?.analytics
                         ?.get(position.toString())
                         ?.let { analyticsModel ->
-                            val provider = it.viewManager.currentProvider
-                            LatteConfiguration.analyticsHandler?.invoke(
+                            val provider = it.viewManager.getCurrentProvider()
+                            LatteConfiguration.analyticsTracker.invoke(
                                 analyticsModel,
                                 AnalyticsType.EVENT,
                                 BindingResolverContext.fromLayoutCommonProvider(provider),

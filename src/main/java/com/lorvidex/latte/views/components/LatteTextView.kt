@@ -77,7 +77,7 @@ internal class LatteTextView(
                         else -> JustifyMode.LEFT
                     }
                 } ?: JustifyMode.LEFT).also { justifyMode ->
-                    setJustifyMode(justifyMode)
+                    this.justifyMode = justifyMode
                 }
             }
             // All font bindings write into one shared font object and reapply all of it, so fields
@@ -162,8 +162,8 @@ internal class LatteTextView(
                                 }
                                 setShadowLayer(
                                     actualShadowRadius,
-                                    DisplayUtil.dpToPx(context, shadowOffsetX ?: DEFAULT_VALUE.toFloat()),
-                                    DisplayUtil.dpToPx(context, shadowOffsetY ?: DEFAULT_VALUE.toFloat()),
+                                    DisplayUtil.dpToPx(context, shadowOffsetX ?: DEFAULT_VALUE.toFloat()).toFloat(),
+                                    DisplayUtil.dpToPx(context, shadowOffsetY ?: DEFAULT_VALUE.toFloat()).toFloat(),
                                     parsedColor
                                 )
                             }
@@ -178,14 +178,13 @@ internal class LatteTextView(
         // the text did not.
         updateVisibility(text)
         applyBackground(
-            this,
             viewManager.propertiesState.value,
-            overriddenItem.common.backgroundProperties()
+            overriddenItem.common.hasAction()
         )
-        applyPadding(this, context, viewManager.propertiesState.value)
+        applyPadding(context, viewManager.propertiesState.value)
     }
 
-    override fun handleAction(data: LatteActionData?) {
+    override fun handleAction(data: LatteActionData) {
         // This replaces any earlier click listener.
         setOnClickListener(MultiActionClickListener(1, this, data))
     }

@@ -24,16 +24,16 @@ class LattePopupAddition(
     ): ActionHandlingResult = performWithDisplayContext {
         val popupController = it.getViewSubcontextElement(LattePopupController).value
             ?: return@performWithDisplayContext ActionHandlingResult.FAILED
-        val model = it[LatteModel.COMPANION] ?: return@performWithDisplayContext ActionHandlingResult.FAILED
+        val model = it[LatteModel] ?: return@performWithDisplayContext ActionHandlingResult.FAILED
         val popup = model.popups[action.popup]
             ?: return@performWithDisplayContext ActionHandlingResult.FAILED
         // The popup is shown in its own job so the handler can return before it finishes.
         val job = actionDispatcher.launchWithActionHandlingContext(it) {
             popupController.showPopup(
-                popup = popup,
+                subPage = popup,
                 style = PopupStyle.NEXT_TO_STARTING_COMPONENT,
                 triggerMetadata = it[PopupTriggerMetadata],
-                triggeringActionData = action.data
+                currentSubPageData = action.data
             )
         }
         // Only with waitForClose does this suspend until the launched job completes.

@@ -6,5 +6,5 @@ interface LatteRecyclerSection {
     /**
      * Returns the model at the given position, or null when the section has none there.
      */
-    fun getItem(position: Int): LatteItemModel<*>?
+    fun getItemModel(position: Int): LatteItemModel<*>?
 }

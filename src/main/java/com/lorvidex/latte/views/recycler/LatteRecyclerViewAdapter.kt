@@ -1,5 +1,7 @@
 package com.lorvidex.latte.views.recycler
 
+import com.lorvidex.latte.models.properties.BaseOverridableProperty
+import com.lorvidex.latte.component.LatteComponentRegistration
 import android.content.Context
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.ConcatAdapter
@@ -9,7 +11,7 @@ import com.lorvidex.latte.models.LatteRecyclerModel
 import com.lorvidex.latte.views.LatteLayoutCommonProvider
 import com.lorvidex.latte.views.components.base.ComponentRenderingInstructions
 
-class LatteRecyclerViewAdapter(
+open class LatteRecyclerViewAdapter(
     val context: Context,
     val recyclerItem: LatteItemModel<LatteRecyclerModel>,
     val commonProvider: LatteLayoutCommonProvider,
@@ -24,15 +26,18 @@ class LatteRecyclerViewAdapter(
         addComponentAdapters()
     }
 
-    fun addComponentAdapters() {
+    open fun addComponentAdapters() {
         recyclerItem.common.children?.forEach { component ->
             val localFactory = LatteComponentRegistry.get(component.common.type)
             // Children without a registration or a rendering factory are skipped, so they add no
             // rows.
-            val localXmlFactory = localFactory?.viewRenderingInstructionsFactory ?: return@forEach
+            @Suppress("UNCHECKED_CAST")
+            val localXmlFactory = (localFactory as LatteComponentRegistration<BaseOverridableProperty>?)
+                ?.viewRenderingInstructionsFactory ?: return@forEach
+            @Suppress("UNCHECKED_CAST")
             val localViewRenderingInstruction = localXmlFactory.invoke(
                 context,
-                component,
+                component as LatteItemModel<BaseOverridableProperty>,
                 commonProvider,
                 null
             ) as ComponentRenderingInstructions

@@ -67,11 +67,11 @@ class SingleLatteRecyclerAdapter(
 
     override fun getItemCount(): Int = if (hasItem) 1 else 0
 
-    override fun getItem(position: Int): LatteItemModel<*> = currentItem
+    override fun getItemModel(position: Int): LatteItemModel<*> = currentItem
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
-        val context = BindingResolverContext.from(commonProvider)
+        val context = BindingResolverContext.fromLayoutCommonProvider(commonProvider)
         // Collection starts on attach and is cancelled on detach. flowWithLifecycle also pauses it
         // while the owner is below STARTED.
         collectJob = lifecycleOwner.lifecycleScope.launch(dispatcher) {
@@ -106,7 +106,7 @@ class SingleLatteRecyclerAdapter(
 
     override fun onBindViewHolder(holder: LatteViewHolder, position: Int) {
         holder.controller.registerView(holder.itemView)
-        (holder.itemView as? LatteBaseView)?.let { nativeView ->
+        (holder.itemView as? LatteBaseView<BaseOverridableProperty>)?.let { nativeView ->
             applyYogaPropertiesOntoLayoutParams(holder.itemView)
             nativeView.viewManager.applyOverriddenItem(currentItem, null)
         }
@@ -123,7 +123,7 @@ class SingleLatteRecyclerAdapter(
         view.assignViewId(commonProvider.idStorage, currentItem)
         // If reflection fails, the view keeps whatever params the factory gave it.
         createDefaultLayoutParams(parent)?.let { view.layoutParams = it }
-        (view as? LatteBaseView)?.let { nativeView ->
+        (view as? LatteBaseView<*>)?.let { nativeView ->
             nativeView.viewManager.onUpdate = {
                 applyYogaPropertiesOntoLayoutParams(view)
             }

@@ -88,7 +88,7 @@ class ChallengeCreatorsClubView @JvmOverloads constructor(
                         creatorsClubJoiningDescription.text = viewState.description
 
                         val imageBuilder = ImageBuilder.create(context)
-                        imageBuilder.url = viewState.icon
+                        imageBuilder.resourceId = viewState.icon
                         RtImageLoader.loadImage(imageBuilder).into(creatorsClubIcon)
 
                         creatorsClubTitle.text = viewState.title

@@ -15,7 +15,7 @@ import com.dradatro.android.network.events.data.marketing.MarketingOption;
 import com.dradatro.android.network.events.data.user.UserStatusAttributes;
 import com.dradatro.android.network.groups.data.group.EventGroupAttributes;
 import com.dradatro.android.user.User;
-import com.dradatro.android.util.FileUtil;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -53,7 +53,7 @@ public final class EventsIncludedAttributes {
         List<String> restrictions = eventGroupMetaRestrictions != null ? eventGroupMetaRestrictions.getRestrictions() : null;
         ArrayList arrayList = null;
         if (restrictions != null) {
-            ArrayList arrayList2 = new ArrayList(FileUtil.collectionSizeOrDefault(restrictions, 10));
+            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(restrictions, 10));
             Iterator<String> it = restrictions.iterator();
             while (true) {
                 if (it.hasNext()) {
@@ -140,7 +140,7 @@ public final class EventsIncludedAttributes {
             marketingOptions = EmptyList.INSTANCE;
         } else {
             // Only each option's label is carried over, and every option starts unselected.
-            marketingOptions = new ArrayList(FileUtil.collectionSizeOrDefault(options, 10));
+            marketingOptions = new ArrayList(CollectionsKt.collectionSizeOrDefault(options, 10));
             for (MarketingOption marketingOption : options) {
                 ((ArrayList) marketingOptions).add(new com.dradatro.android.events.data.challenge.MarketingOption(marketingOption.getLabel(), false));
             }

@@ -8,7 +8,7 @@ class InviteAdapterClickListener(private val viewHolder: GroupInviteAdapter.View
         // Rows with no invite ignore the click; otherwise the listener hears first, then the row
         // is marked.
         viewHolder.invite?.let {
-            adapter.listener.onInviteClicked(it)
+            adapter.listener.onUserInviteClicked(it)
             viewHolder.markAsInvited()
         }
     }

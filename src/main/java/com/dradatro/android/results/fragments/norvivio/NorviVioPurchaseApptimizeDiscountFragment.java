@@ -17,7 +17,7 @@ import com.dradatro.android.results.paywall.ApptimizeDiscountPaywallConfig;
 import com.dradatro.android.results.settings.ResultsSettings;
 import com.dradatro.android.results.util.ResultsApptimizeUtil;
 import com.dradatro.android.results.util.ResultsTrackingHelper;
-import com.dradatro.android.util.BuildVersionUtil;
+import android.os.Build;
 import com.dradatro.android.util.DeviceUtil;
 
 import codec.CharArrayCodec;
@@ -48,7 +48,7 @@ public class NorviVioPurchaseApptimizeDiscountFragment extends NorviVioPurchaseF
     private void setContentText(int percentage) {
         if (percentage != PaywallButtonsView.NO_DISCOUNT) {
             String string = this.getString(2131428147, new Object[]{  percentage + "%"  });
-            if (BuildVersionUtil.isNougatOrAbove()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 this.contentText.setText(Html.fromHtml(string, 0));
             } else {
                 this.contentText.setText(Html.fromHtml(string));

@@ -18,7 +18,7 @@ import com.dradatro.android.results.purchase.ApptimizeDiscountPaywallConfig;
 import com.dradatro.android.results.settings.ResultsSettings;
 import com.dradatro.android.results.util.ResultsApptimizeUtil;
 import com.dradatro.android.results.util.ResultsTrackingHelper;
-import com.dradatro.android.util.BuildVersionUtil;
+import android.os.Build;
 import com.dradatro.android.util.DeviceUtil;
 
 import rx.Subscription;
@@ -93,7 +93,7 @@ public class NorviVioPurchaseApptimizeDiscountFragment extends NorviVioPurchaseF
             String contentText = getString(2131887107, discountText);
             // The flag overload of fromHtml needs API 24, so older devices use the one-argument
             // form; the lint suppression relies on this check.
-            if (BuildVersionUtil.isNougatOrLater()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 this.contentText.setText(Html.fromHtml(contentText, Html.FROM_HTML_MODE_LEGACY));
             } else {
                 this.contentText.setText(Html.fromHtml(contentText));

@@ -25,8 +25,6 @@ import com.dradatro.android.themes.ThemeUtil;
 import com.dradatro.android.ui.components.progressbar.circular.CircularProgressDrawable;
 import com.dradatro.android.zendesk.R;
 
-import runnables.UiActionRunnable;
-
 public class RtButton extends AppCompatButton {
     public static final int[] STATE_NOT_ENABLED = new int[]{-16842910};
     public static final int[] STATE_FOCUSED = {16842908};
@@ -92,7 +90,7 @@ public class RtButton extends AppCompatButton {
         } finally {
             obtainStyledAttributes.recycle();
         }
-        TypedArray obtainStyledAttributes2 = getContext().obtainStyledAttributes(attributeSet, R$com.dradatro.android.ui.components.button.RtButton, i, 0);
+        TypedArray obtainStyledAttributes2 = getContext().obtainStyledAttributes(attributeSet, com.dradatro.android.ui.components.R.styleable.RtButton, i, 0);
         try {
             this.hasCustomBackgroundColor = obtainStyledAttributes2.hasValue(2) || obtainStyledAttributes2.hasValue(1);
             this.hasCustomTextColor = obtainStyledAttributes2.hasValue(9);
@@ -149,7 +147,11 @@ public class RtButton extends AppCompatButton {
         applyTypeStyle();
         updatePadding();
         setEnabled(isEnabled());
-        post(new UiActionRunnable(this, 15));
+        post(() -> {
+            if (getRootView() != null) {
+                requestLayout();
+            }
+        });
         // The radius is half the configured progress drawable width.
         this.progressRadius = getResources().getDimensionPixelSize(com.dradatro.android.results.lite.R.dimen.btn_progress_drawable_width) / 2;
         int ringWeight = getResources().getDimensionPixelSize(com.dradatro.android.results.lite.R.dimen.btn_progress_ring_weight);

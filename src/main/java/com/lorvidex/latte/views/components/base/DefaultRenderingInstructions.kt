@@ -25,10 +25,10 @@ class DefaultRenderingInstructions<MODEL : BaseOverridableProperty>(
     @Suppress("UNCHECKED_CAST")
     override fun createAdapter(recyclerViewLifecycleOwner: LifecycleOwner): RecyclerView.Adapter<out RecyclerView.ViewHolder> {
         return SingleLatteRecyclerAdapter(
-            model = initialItem as LatteItemModel<BaseOverridableProperty>,
-            parentProvider = parentProvider,
-            recyclerViewLifecycleOwner = recyclerViewLifecycleOwner,
-            viewFactory = viewFactory as (Context, LatteItemModel<*>, LatteLayoutCommonProvider, LatteLayoutCommonProvider?) -> View,
+            baseItem = initialItem as LatteItemModel<BaseOverridableProperty>,
+            commonProvider = parentProvider,
+            lifecycleOwner = recyclerViewLifecycleOwner,
+            viewFactory = viewFactory as (Context, LatteItemModel<BaseOverridableProperty>, LatteLayoutCommonProvider, LatteLayoutCommonProvider?) -> View,
         )
     }
 
@@ -50,8 +50,7 @@ class DefaultRenderingInstructions<MODEL : BaseOverridableProperty>(
     override fun createView(parent: ViewGroup): View {
         val context = parent.context
         return viewFactory(context, initialItem, parentProvider, overrideProvider).also {
-            assignViewId(
-                view = it,
+            it.assignViewId(
                 idStorage = parentProvider.idStorage,
                 item = initialItem,
             )

@@ -1,5 +1,7 @@
 package com.lorvidex.latte.views.components.contentblock
 
+import com.lorvidex.latte.models.properties.BaseOverridableProperty
+import com.lorvidex.latte.component.LatteComponentRegistration
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Space
@@ -93,9 +95,9 @@ class ContentBlockRecyclerAdapter(
                     commonProvider.bindingsProvider,
                     overridingProvider?.bindingsProvider
                 ),
-                listProvider = OverridingLatteListProvider(
-                    commonProvider.listProvider,
-                    overridingProvider?.listProvider
+                latteListProvider = OverridingLatteListProvider(
+                    commonProvider.latteListProvider,
+                    overridingProvider?.latteListProvider
                 )
             )
         )
@@ -104,7 +106,7 @@ class ContentBlockRecyclerAdapter(
             if (contentBlockProvider == null) return@launch
             contentBlockProvider
                 .loadContentBlock(
-                    context = recyclerView.context,
+                    androidContext = recyclerView.context,
                     commonProvider.toDisplayContext(),
                     contentBlock
                 )
@@ -142,7 +144,7 @@ class ContentBlockRecyclerAdapter(
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val view = (holder as ContentBlockViewHolder).itemView
-        view.applyYogaPropertiesOntoLayoutParams()
+        applyYogaPropertiesOntoLayoutParams(view)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -156,8 +158,8 @@ class ContentBlockRecyclerAdapter(
         }
         val rootPageSource = commonProvider.rootPageSource
         val hierarchyController = LayoutHierarchyController(
-            activityOwner = commonProvider.screenLifecycle,
-            isRoot = true
+            screenLifecycle = commonProvider.screenLifecycle,
+            trackScrolling = true
         )
         val commonProviderWithRootPageSource = commonProvider.copy(
             rootPageSource = rootPageSource,
@@ -166,27 +168,28 @@ class ContentBlockRecyclerAdapter(
         // A non-null overridingProvider is used as the base in place of the root-page-source
         // provider. In both cases the model is this item.
         val contentBlockProvider = (overridingProvider ?: commonProviderWithRootPageSource).copy(
-            model = latteModel
+            rootModel = latteModel
         )
         // An unregistered component type or a null view falls back to an empty Space, so every
         // position still gets a holder.
         return LatteComponentRegistry.get(item.common.type)?.let { registration ->
-            registration
+            @Suppress("UNCHECKED_CAST")
+            (registration as LatteComponentRegistration<BaseOverridableProperty>)
                 .viewRenderingInstructionsFactory.invoke(
                     parent.context,
-                    item,
+                    item as LatteItemModel<BaseOverridableProperty>,
                     commonProviderWithRootPageSource,
                     contentBlockProvider
                 )
                 .createView(parent)
                 ?.apply {
-                    parent.createDefaultLayoutParams()?.let { layoutParams = it }
+                    createDefaultLayoutParams(parent)?.let { layoutParams = it }
                     hierarchyController.registerView(this)
                     hierarchyController.viewList.forEach {
                         it.invoke()
                     }
-                    (this as? LatteBaseView)?.viewManager?.applyCurrentValuesAction = {
-                        this@apply.applyYogaPropertiesOntoLayoutParams()
+                    (this as? LatteBaseView<*>)?.viewManager?.onUpdate = {
+                        applyYogaPropertiesOntoLayoutParams(this@apply)
                     }
                 }
                 ?.let {

@@ -28,10 +28,10 @@ class ContentBlockRenderingInstructions(
      */
     override fun createAdapter(recyclerViewLifecycleOwner: LifecycleOwner): RecyclerView.Adapter<out RecyclerView.ViewHolder> {
         return ContentBlockRecyclerAdapter(
-            contentBlockModel = initialItem.component ?: LatteContentBlockModel(0),
-            recyclerViewLifecycleOwner = recyclerViewLifecycleOwner,
-            parentProvider = parentProvider,
-            overrideProvider = overrideProvider,
+            contentBlock = initialItem.component ?: LatteContentBlockModel(),
+            lifecycleOwner = recyclerViewLifecycleOwner,
+            commonProvider = parentProvider,
+            overridingProvider = overrideProvider,
         )
     }
 
@@ -40,8 +40,10 @@ class ContentBlockRenderingInstructions(
      * component adds nothing instead.
      */
     override fun addComponentToParent(parent: ViewGroup, index: Int): AddedItemCount {
-        val latteBaseView = parent as? LatteBaseView
-            ?: throw IllegalStateException("Content Block must have LatteBaseView as parent")
+        if (parent !is LatteBaseView<*>) {
+            throw IllegalStateException("Content Block must have LatteBaseView as parent")
+        }
+        val latteBaseView = parent
         val contentBlock = initialItem.component ?: return StaticAddedItemCount(0)
         val controller = parentProvider.contentBlockController?.value
             ?: throw IllegalStateException("ContentBlockController is null")
@@ -51,10 +53,10 @@ class ContentBlockRenderingInstructions(
         // Each embedded model of the loaded block becomes an in-place item with its own provider
         val items = {
             controller
-                .loadContentBlock(latteBaseView.context, provider.toDisplayContext(), contentBlock)
+                .loadContentBlock(parent.context, provider.toDisplayContext(), contentBlock)
                 .map { contentBlock ->
                     contentBlock.embedded.map { embedded ->
-                        InPlaceViewListController.ItemData(embedded.template, provider.copy(model = embedded))
+                        InPlaceViewListController.ItemData(embedded.template, provider.copy(rootModel = embedded))
                     }
                 }
         }

@@ -4,6 +4,7 @@ import android.view.View
 import com.lorvidex.latte.config.LatteLog
 import com.lorvidex.latte.extensions.applyLayoutProperties
 import com.lorvidex.latte.models.LatteScrollKeyFrameModel
+import com.lorvidex.latte.models.LatteScrollKeyFramesModel
 import com.lorvidex.latte.views.animations.LatteBaseKeyframeManager
 import com.facebook.yoga.YogaNode
 
@@ -11,9 +12,9 @@ import com.facebook.yoga.YogaNode
  * An implementation of [com.lorvidex.latte.views.animations.LatteBaseKeyframeManager] designed to work with
  * [com.facebook.yoga.YogaNode].
  */
-internal class FlexKeyFrameManager(layout: LatteFlexLayout, inputKeyframes: Map<*, *>) :
+internal class FlexKeyFrameManager(layout: LatteFlexLayout, inputKeyframes: Map<String, LatteScrollKeyFramesModel>) :
     LatteBaseKeyframeManager<YogaNode>(layout, inputKeyframes) {
-    override fun createKeyFrameValue(view: View, entry: Map.Entry<*, *>): YogaNode? {
+    override fun createKeyFrameValue(view: View, entry: Map.Entry<String, LatteScrollKeyFramesModel>): YogaNode? {
         // Nodes are looked up by view in the parent's map, so this manager only works when its
         // parent is a LatteFlexLayout.
         val yogaNode = (parent as LatteFlexLayout).yogaNodes[view]

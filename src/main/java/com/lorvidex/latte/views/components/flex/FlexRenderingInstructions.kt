@@ -34,8 +34,8 @@ class FlexRenderingInstructions(
         val repeaterConfig = item.common.repeater
         return if (repeaterConfig == null) {
             SingleLatteRecyclerAdapter(
-                item = item,
-                providersSupplier = this.parentProvider,
+                baseItem = item,
+                commonProvider = this.parentProvider,
                 lifecycleOwner = recyclerViewLifecycleOwner,
             ) { context, latteItemModel, parent, repeater ->
                 createFlexView(context, latteItemModel, parent, repeater)
@@ -44,10 +44,10 @@ class FlexRenderingInstructions(
             // The repeater config is passed separately and removed from the item copy, so each
             // repeated element does not take the repeater branch again.
             RepeaterLatteRecyclerAdapter(
-                item = item.copy(
+                itemModel = item.copy(
                     common = item.common.copy(repeater = null)
                 ),
-                repeaterConfig = repeaterConfig,
+                repeaterModel = repeaterConfig,
                 recyclerViewLifecycleOwner = recyclerViewLifecycleOwner
             )
         }
@@ -58,11 +58,11 @@ class FlexRenderingInstructions(
         if (repeater != null) {
             // Throws IllegalStateException for other parents; the repeater list flow needs the
             // parent's viewManager.
-            check(parent is LatteBaseView) { "InPlaceViewListController must have LatteBaseView as parent" }
+            check(parent is LatteBaseView<*>) { "InPlaceViewListController must have LatteBaseView as parent" }
             return InPlaceViewListController(
-                hostView = parent,
-                indexStart = index,
-                itemsListSupplier = {
+                parent = parent,
+                index = index,
+                itemsFlowFactory = {
                     val mappedRepeateredListFlow = getRepeaterListFlow(repeater, parent.viewManager)
                         .map { list ->
                             list.map { repeaterItemParams ->
@@ -71,21 +71,21 @@ class FlexRenderingInstructions(
                                         repeaterProvider.bindingsProvider,
                                         repeaterItemParams.bindings
                                     ),
-                                    listProvider = OverridingLatteListProvider(
-                                        repeaterProvider.listProvider,
+                                    latteListProvider = OverridingLatteListProvider(
+                                        repeaterProvider.latteListProvider,
                                         repeaterItemParams.nestedLists
                                     )
                                 ) ?: parentProvider.copy(
                                     bindingsProvider = repeaterItemParams.bindings,
-                                    listProvider = repeaterItemParams.nestedLists,
+                                    latteListProvider = repeaterItemParams.nestedLists,
                                 )
                                 // The repeater is cleared so each element is rendered as a single
                                 // plain flex item.
                                 InPlaceViewListController.ItemData(
-                                    item = item.copy(
+                                    template = item.copy(
                                         common = item.common.copy(repeater = null)
                                     ),
-                                    providers = provider,
+                                    overrideProvider = provider,
                                 )
                             }
                         }
@@ -100,13 +100,13 @@ class FlexRenderingInstructions(
                         mappedRepeateredListFlow
                     }
                 },
-                parentsProvider = parentProvider
+                parentProvider = parentProvider
             )
         } else {
             // A non-repeated item always adds exactly one view at the given index, which the
             // returned count reports.
             val view = createFlexView(context, item, parentProvider, repeaterProvider)
-            assignViewId(view, parentProvider.idStorage, item)
+            view.assignViewId(parentProvider.idStorage, item)
             parentProvider.hierarchyController.registerView(view)
             parent.addView(view, index)
             return StaticAddedItemCount(1)
@@ -118,7 +118,7 @@ class FlexRenderingInstructions(
         return if (item.common.repeater != null) null
         else {
             val view = createFlexView(context, item, parentProvider, repeaterProvider)
-            assignViewId(view, parentProvider.idStorage, item)
+            view.assignViewId(parentProvider.idStorage, item)
             view
         }
     }

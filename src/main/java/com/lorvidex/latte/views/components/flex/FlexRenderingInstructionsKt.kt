@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import com.lorvidex.latte.extensions.resolveStaticValue
 import com.lorvidex.latte.mapping.LattePropertiesMapper
 import com.lorvidex.latte.models.LatteItemModel
+import com.lorvidex.latte.models.properties.BaseOverridableProperty
 import com.lorvidex.latte.util.TypeInterpreters
 import com.lorvidex.latte.views.LatteLayoutCommonProvider
 import com.facebook.yoga.YogaFlexDirection
@@ -17,6 +18,7 @@ import com.facebook.yoga.YogaOverflow
  * horizontal scroll view. SCROLL with any other or unset direction gives a vertical one.
  * Everything else gives a plain LatteFlexLayout.
  */
+@Suppress("UNCHECKED_CAST")
 internal fun createFlexView(
     context: Context,
     item: LatteItemModel<*>,
@@ -39,14 +41,14 @@ internal fun createFlexView(
                 YogaFlexDirection.ROW_REVERSE ->
                     LatteHorizontalScrollView(
                         context,
-                        item,
+                        item as LatteItemModel<BaseOverridableProperty>,
                         parentProvider,
                         repeaterProvider
                     )
                 else ->
                     LatteVerticalScrollView(
                         context,
-                        item,
+                        item as LatteItemModel<BaseOverridableProperty>,
                         parentProvider,
                         repeaterProvider
                     )

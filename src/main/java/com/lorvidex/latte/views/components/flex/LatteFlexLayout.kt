@@ -1,5 +1,6 @@
 package com.lorvidex.latte.views.components.flex
 
+import com.lorvidex.latte.component.LatteComponentRegistration
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Canvas
@@ -17,7 +18,7 @@ import com.lorvidex.latte.component.LatteComponentRegistry
 import com.lorvidex.latte.compose.findItemModel
 import com.lorvidex.latte.extensions.applyBackground
 import com.lorvidex.latte.extensions.applyDefaultLayout
-import com.lorvidex.latte.extensions.applyEdgePadding
+import com.lorvidex.latte.extensions.applyPadding
 import com.lorvidex.latte.extensions.clipToDrawingRect
 import com.lorvidex.latte.extensions.isDefinedFloat
 import com.lorvidex.latte.mapping.LattePropertiesMapper
@@ -58,8 +59,9 @@ open class LatteFlexLayout constructor(
     var hasScrollListeningChild = false
 
     val visibilityFlow = MutableStateFlow(false)
+    @Suppress("UNCHECKED_CAST")
     override val viewManager =
-        LatteViewManager(this, item, initialParentProvider, provider)
+        LatteViewManager(this, item as LatteItemModel<BaseOverridableProperty>, initialParentProvider, provider)
 
     private var keyFrameManager : FlexKeyFrameManager? = null
 
@@ -131,8 +133,8 @@ open class LatteFlexLayout constructor(
         val commonFlex = flexNode
 
         val padding = state?.padding ?: FlexLayoutSides()
-        commonFlex.applyEdgePadding(context, YogaEdge.TOP, padding.top)
-        commonFlex.applyEdgePadding(context, YogaEdge.BOTTOM, padding.bottom)
+        applyPadding(commonFlex, context, YogaEdge.TOP, padding.top)
+        applyPadding(commonFlex, context, YogaEdge.BOTTOM, padding.bottom)
 
         val isLtrRtlSet =
             padding.left?.value.isDefinedFloat() || padding.right?.value.isDefinedFloat()
@@ -140,15 +142,15 @@ open class LatteFlexLayout constructor(
         // Left/right and start/end are exclusive. If either left or right is defined, start and
         // end get null. Otherwise left and right get null and start/end apply.
         if (isLtrRtlSet) {
-            commonFlex.applyEdgePadding(context, YogaEdge.START, null)
-            commonFlex.applyEdgePadding(context, YogaEdge.END, null)
-            commonFlex.applyEdgePadding(context, YogaEdge.LEFT, padding.left)
-            commonFlex.applyEdgePadding(context, YogaEdge.RIGHT, padding.right)
+            applyPadding(commonFlex, context, YogaEdge.START, null)
+            applyPadding(commonFlex, context, YogaEdge.END, null)
+            applyPadding(commonFlex, context, YogaEdge.LEFT, padding.left)
+            applyPadding(commonFlex, context, YogaEdge.RIGHT, padding.right)
         } else {
-            commonFlex.applyEdgePadding(context, YogaEdge.LEFT, null)
-            commonFlex.applyEdgePadding(context, YogaEdge.RIGHT, null)
-            commonFlex.applyEdgePadding(context, YogaEdge.START, padding.start)
-            commonFlex.applyEdgePadding(context, YogaEdge.END, padding.end)
+            applyPadding(commonFlex, context, YogaEdge.LEFT, null)
+            applyPadding(commonFlex, context, YogaEdge.RIGHT, null)
+            applyPadding(commonFlex, context, YogaEdge.START, padding.start)
+            applyPadding(commonFlex, context, YogaEdge.END, padding.end)
         }
 
         this.applyBackground(state, supportsMarketingPressEffect = overriddenItem.common.hasAction())
@@ -167,11 +169,11 @@ open class LatteFlexLayout constructor(
                 node.applyDefaultLayout(
                     context,
                     child.viewManager.propertiesState.value,
-                    useFlexProperties = true
+                    applySizing = true
                 )
             }
             else -> {
-                val itemModel = child.findItemModel<LatteItemModel<BaseOverridableProperty>>()
+                val itemModel = child.findItemModel()
                 itemModel?.let {
                     val properties = LattePropertiesMapper.mapFromItem(it)
                     node.applyDefaultLayout(context, properties, applySizing = true)
@@ -200,10 +202,11 @@ open class LatteFlexLayout constructor(
         children?.forEach {
             // Child types without a registration are skipped.
             val uiComponentRegistration = LatteComponentRegistry.get(it.common.type) ?: return@forEach
+            @Suppress("UNCHECKED_CAST")
             val viewRendererInstructions =
-                uiComponentRegistration.viewRenderingInstructionsFactory.invoke(
+                (uiComponentRegistration as LatteComponentRegistration<BaseOverridableProperty>).viewRenderingInstructionsFactory.invoke(
                     context,
-                    it,
+                    it as LatteItemModel<BaseOverridableProperty>,
                     this.viewManager.getCurrentProvider(),
                     null
                 )

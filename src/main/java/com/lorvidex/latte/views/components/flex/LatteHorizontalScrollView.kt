@@ -32,7 +32,7 @@ class LatteHorizontalScrollView constructor(
     context: Context,
     item: LatteItemModel<BaseOverridableProperty>,
     initialParentProvider: LatteLayoutCommonProvider,
-    provider: LatteLayoutCommonProvider
+    provider: LatteLayoutCommonProvider?
 ) : ObservableHorizontalScrollView(context), LatteBaseView<BaseOverridableProperty> {
     override val viewManager =
         LatteViewManager(this, item, initialParentProvider, provider)

@@ -35,7 +35,7 @@ internal class LatteVerticalScrollView(
     /**
      * Owns the item, its providers and the current properties state read in init and in onMeasure.
      */
-    private val viewManager: LatteViewManager<LatteVerticalScrollView, BaseOverridableProperty> =
+    override val viewManager: LatteViewManager<LatteVerticalScrollView, BaseOverridableProperty> =
         LatteViewManager(this, item, initialParentProvider, provider)
 
     private val flexLayout: LatteFlexLayout
@@ -50,8 +50,8 @@ internal class LatteVerticalScrollView(
         setVerticalScrollBarEnabled(false)
 
         val propertiesState = viewManager.propertiesState.value
-        applyPadding(this, context, propertiesState)
-        applyBackground(this, propertiesState, animate = false)
+        applyPadding(context, propertiesState)
+        applyBackground(propertiesState, supportsMarketingPressEffect = false)
     }
 
     private fun createCustomFlexirectionFlexLayout(
@@ -104,17 +104,13 @@ internal class LatteVerticalScrollView(
         return includedFlexLayout
     }
 
-    override fun getViewManager(): LatteViewManager<LatteVerticalScrollView, BaseOverridableProperty> {
-        return viewManager
-    }
-
     override fun bindItem(overriddenItem: LatteItemModel<BaseOverridableProperty>) {}
     override fun handleAction(data: LatteActionData) {}
 
     override fun draw(canvas: Canvas) {
         // Clipping before super.draw keeps the scroll view and its content inside the drawing
         // rect.
-        clipToDrawingRect(this, canvas)
+        clipToDrawingRect(canvas)
         super.draw(canvas)
     }
 

@@ -112,14 +112,14 @@ internal class RepeaterLatteRecyclerAdapter(
 
             val provider = recyclerView.viewManager.getCurrentProvider()
 
-            job = recyclerViewLifecycleOwner.lifecycleScope.launch(Dispatchers.Default.dispatcher) {
+            job = recyclerViewLifecycleOwner.lifecycleScope.launch(dispatcher) {
                 getRepeaterListFlow(repeaterModel, recyclerView.viewManager)
                     .map { list ->
                         list.map { repeaterItem ->
                             // combines the parent's provider with the item's bindings and lists
                             val itemProvider = provider.copy(
                                 bindingsProvider = repeaterItem.bindings,
-                                listProvider = repeaterItem.nestedLists,
+                                latteListProvider = repeaterItem.nestedLists,
                             )
 
                             // Unlike itemProvider, which holds only the item's own bindings and
@@ -130,14 +130,14 @@ internal class RepeaterLatteRecyclerAdapter(
                                     provider.bindingsProvider,
                                     repeaterItem.bindings,
                                 ),
-                                listProvider = OverridingLatteListProvider(
-                                    provider.listProvider,
+                                latteListProvider = OverridingLatteListProvider(
+                                    provider.latteListProvider,
                                     repeaterItem.nestedLists,
                                 ),
                             )
 
                             itemModel.withStatesResolved(
-                                context = BindingResolverContext.fromLayoutCommonProvider(innerProvider),
+                                bindingResolverContext = BindingResolverContext.fromLayoutCommonProvider(innerProvider),
                             ).map {
                                 RepeaterItem(it, itemProvider, repeaterItem)
                             }
@@ -181,15 +181,16 @@ internal class RepeaterLatteRecyclerAdapter(
 
         val item = getItem(position)
 
-        (holder.itemView as? LatteBaseView<*>)?.let { view ->
+        @Suppress("UNCHECKED_CAST")
+        (holder.itemView as? LatteBaseView<BaseOverridableProperty>)?.let { view ->
             holder.controller.registerView(holder.itemView)
 
             // update layout measure params if changed due to recycling
-            holder.itemView.applyYogaPropertiesOntoLayoutParams()
+            applyYogaPropertiesOntoLayoutParams(holder.itemView)
 
             // set custom onUpdate listener that would trigger yoga properties reset
             view.viewManager.onUpdate = {
-                holder.itemView.applyYogaPropertiesOntoLayoutParams()
+                applyYogaPropertiesOntoLayoutParams(holder.itemView)
             }
 
             view.viewManager.apply {
@@ -197,13 +198,13 @@ internal class RepeaterLatteRecyclerAdapter(
                 createMergedProvider()
 
                 // Scopes are reset and states rebound only while the view is attached to a window.
-                if (view.isAttachedToWindow) {
+                if (holder.itemView.isAttachedToWindow) {
                     resetBindingScope()
                     resetViewScope()
                     bindToStates()
                 }
 
-                propagateProvider()
+                updateChildrenContext()
             }
 
             // apply the resolved item model to the recycled view
@@ -217,18 +218,18 @@ internal class RepeaterLatteRecyclerAdapter(
         val provider = checkNotNull(attachedView?.viewManager) { "onCreateViewHolder should never be called without valid parentView first" }
             .getCurrentProvider()
 
-        val latteHierarchyController = LayoutHierarchyController(provider.screenLifecycle, isListItem = true)
+        val latteHierarchyController = LayoutHierarchyController(provider.screenLifecycle, trackScrolling = true)
 
         val flexLayoutProvider = provider.copy(hierarchyController = latteHierarchyController)
 
         val flexLayout = LatteFlexLayout(
             context = parent.context,
-            componentModel = placeholderItemModel,
+            item = placeholderItemModel,
+            initialParentProvider = flexLayoutProvider,
             provider = provider,
-            latteLayoutCommonProvider = flexLayoutProvider,
         ).apply {
             assignViewId(provider.idStorage, placeholderItemModel)
-            parent.createDefaultLayoutParams()?.let {
+            createDefaultLayoutParams(parent)?.let {
                 layoutParams = it
             }
         }
@@ -239,8 +240,8 @@ internal class RepeaterLatteRecyclerAdapter(
         }
 
         return LatteViewHolder(
-            latteFlexLayout = flexLayout,
-            hierarchyController = latteHierarchyController,
+            itemView = flexLayout,
+            controller = latteHierarchyController,
         )
     }
 

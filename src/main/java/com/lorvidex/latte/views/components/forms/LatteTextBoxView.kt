@@ -115,11 +115,10 @@ class LatteTextBoxView(
     override fun bindItem(overriddenItem: LatteItemModel<LatteTextBoxModel>) {
         val commonItemModel = overriddenItem.common
         applyBackground(
-            this,
             viewManager.propertiesState.value,
             commonItemModel.hasAction()
         )
-        applyPadding(this, context, viewManager.propertiesState.value)
+        applyPadding(context, viewManager.propertiesState.value)
 
         val textBoxComponent = overriddenItem.component
 
@@ -135,28 +134,28 @@ class LatteTextBoxView(
         textBoxComponent?.let {
             viewManager.bindToValue(it.color) {
                 font.style = it?.let(TypeInterpreters::asString)
-                applyFont(this, font)
+                applyFont(font)
             }
         }
 
         textBoxComponent?.let {
             viewManager.bindToValue(it.size) {
                 font.weight = it?.let(TypeInterpreters::asNumber)?.toInt()
-                applyFont(this, font)
+                applyFont(font)
             }
         }
 
         textBoxComponent?.let {
             viewManager.bindToValue(it.font) {
                 font.family = it?.let(TypeInterpreters::asString)
-                applyFont(this, font)
+                applyFont(font)
             }
         }
 
         textBoxComponent?.let {
             viewManager.bindToValue(it.spacing) {
                 font.size = it?.let(TypeInterpreters::asNumber)?.toFloat()
-                applyFont(this, font)
+                applyFont(font)
             }
         }
 

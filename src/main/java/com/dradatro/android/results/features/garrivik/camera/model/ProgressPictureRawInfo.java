@@ -12,7 +12,7 @@ import android.provider.MediaStore;
 
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
-import com.dradatro.android.util.FileUtil;
+import com.dradatro.android.common.util.FileUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;

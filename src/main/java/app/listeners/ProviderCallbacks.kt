@@ -56,7 +56,7 @@ import com.dradatro.android.followers.connections.view.ConnectionManagementActiv
 import com.dradatro.android.network.base.ApiDeprecationHandler
 import com.dradatro.android.results.ResultsApplication
 import com.dradatro.android.results.config.network.ResultsRtNetworkConfiguration
-import runnables.UiActionRunnable
+import com.dradatro.android.results.config.network.showApiDeprecationDialog
 import java.lang.reflect.Constructor
 
 /**
@@ -158,7 +158,7 @@ class ProviderCallbacks(val kind: Int) : OnFailureListener,
                 ResultsRtNetworkConfiguration.isInitialized = true
                 // runOnUiThread puts the runnable on the main thread, whatever thread delivers
                 // this callback.
-                activity.runOnUiThread(UiActionRunnable(activity, 2))
+                activity.runOnUiThread { showApiDeprecationDialog(activity) }
             }
         }
     }

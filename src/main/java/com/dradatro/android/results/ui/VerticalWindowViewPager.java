@@ -11,8 +11,6 @@ import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import runnables.UiActionRunnable;
-
 /**
  * The pager of the workout screen: its pages follow each other from top to bottom, so vertical
  * swipes and fake drags (offsets in pixels of its height) move between them. Swiping can be
@@ -193,7 +191,7 @@ public class VerticalWindowViewPager extends ViewPager {
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                post(new UiActionRunnable(VerticalWindowViewPager.this, 12));
+                post(() -> runPostedTask(VerticalWindowViewPager.this));
             }
         });
         animator.start();

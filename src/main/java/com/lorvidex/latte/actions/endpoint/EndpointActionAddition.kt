@@ -14,7 +14,7 @@ import com.lorvidex.latte.models.LatteRepeaterModel
 import com.lorvidex.latte.repeater.ListItemData
 import com.lorvidex.latte.repeater.providers.AggregateLatteListProvider
 import com.lorvidex.latte.repeater.providers.LatteListProvider
-import com.lorvidex.latte.util.Latte
+import com.lorvidex.latte.util.dispatcher
 import com.dradatro.android.results.lite.R
 
 import kotlinx.coroutines.Dispatchers
@@ -70,7 +70,7 @@ class EndpointActionAddition(
         }
     }
 
-    suspend fun handleAction(action: EndpointAction): ActionHandlingResult = withContext(Dispatchers.Latte) {
+    suspend fun handleAction(action: EndpointAction): ActionHandlingResult = withContext(dispatcher) {
         // The group is created and registered with both aggregate providers only on the first
         // action for a target binding; later actions reuse it.
         val group = requestBindingGroups[action.targetBinding] ?: EndpointRequestBindingGroup(action.targetBinding).apply {

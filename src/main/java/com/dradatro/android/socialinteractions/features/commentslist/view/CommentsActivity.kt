@@ -40,7 +40,6 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.intents.IntentExtrasHelper
 import socialfeed.scroll.FeedScrollRunnable
-import runnables.UiActionRunnable
 
 @Instrumented
 public class CommentsActivity : AppCompatActivity(), TraceFieldInterface {
@@ -275,7 +274,7 @@ public class CommentsActivity : AppCompatActivity(), TraceFieldInterface {
                         val remaining =
                             commentListAdapter.items.filterIsInstance<CommentListAdapter.CommentListItem.CommentItem>().size - lastVisibleItemPosition
                         if (remaining < 5) {
-                            post(UiActionRunnable(this@CommentsActivity, 14))
+                            post { viewModel.loadMoreComments() }
                         }
                     }
                 }

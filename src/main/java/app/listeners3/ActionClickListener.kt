@@ -28,10 +28,9 @@ class ActionClickListener(val target: Any,
 				context.startActivity(PermissionHelper.createSettingsIntent(context))
 			}
 			// Actions 4, 5 and the fallback use nullable casts, so target may be null for them.
-			4 -> GarriVikCameraActivity.onDialogClick(target as GarriVikCameraActivity?,
-				dialogInterface, i)
-			5 -> CameraLollipop.onDialogClick(target as CameraLollipop?, dialogInterface, i)
-			6 -> (target as ProgressPicFullScreenActivity).presenter.onPageSelected(target.binding.viewPager.currentItem)
+			4 -> GarriVikCameraActivity.onDialogButtonClick(dialogInterface, i)
+			5 -> (target as CameraLollipop).finishActivity()
+			6 -> (target as ProgressPicFullScreenActivity).presenter!!.deletePic(target.binding.picturePager.currentItem)
 			7 -> (target as () -> Unit).invoke()
 			else -> VoiceFeedbackLanguagePreferenceChangeListener.confirmDownload(target as VoiceFeedbackLanguagePreferenceChangeListener?,
 				dialogInterface, i)

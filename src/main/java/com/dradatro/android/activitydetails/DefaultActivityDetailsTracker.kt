@@ -54,7 +54,7 @@ class DefaultActivityDetailsTracker(context: Context) : ActivityDetailsTracker {
     fun trackUnifiedView() {
         // Unlike the other events, this one is reported without a context, under the "Unified
         // Activity Details" category.
-        commonTracker.reportEvent("Unified Activity Details", "view")
+        commonTracker.trackEvent("Unified Activity Details", "view")
     }
 
 

@@ -65,12 +65,15 @@ class MigrationFlowCallable private constructor(
         // Any state other than DONE completes without showing any screen.
         CompletableEmpty.INSTANCE
       } else {
-        // The DispatchAction with mode 0 marks the migration COMMUNICATED and notifies the user
-        // interactor.
+        // On completion the migration is marked COMMUNICATED and the user interactor is notified
+        // (the body of the merged DispatchAction's mode 0).
         Completable.defer(DispatchCallable(contextProvider, "handleNotBlockedFlow", userInteractor, 1) as Callable<Completable>)
           .andThen(handleTermsOfService(contextProvider, "handleNotBlockedFlow"))
           .andThen(MarketingConsentActivityV2.start(contextProvider))
-          .doOnComplete(DispatchAction(0, userRepo, userInteractor))
+          .doOnComplete {
+            userRepo.aicMigrationState.set(AicMigrationState.COMMUNICATED)
+            userInteractor.uploadLocalUserToServerIgnoringResponse()
+          }
       }
     }
   }

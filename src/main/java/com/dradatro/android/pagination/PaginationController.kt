@@ -6,10 +6,10 @@ import androidx.paging.PagedList
 import com.dradatro.android.groupsui.detail.view.PaginatedGroupMembersAdapter
 import com.dradatro.android.groupsui.memberlist.presenter.GroupMemberListPresenter
 import com.dradatro.android.pagination.number.NumberDataSourceFactory
-import kotlinx.coroutines.asCoroutineDispatcher
+import com.dradatro.android.network.groups.domain.GroupMember
 import java.util.concurrent.Executors
 
-class PaginationController<T>(
+class PaginationController<T : Any>(
     paginationHandler: GroupMemberListPresenter.PaginationHandler,
     pagedListAdapter: PaginatedGroupMembersAdapter
 ) {
@@ -19,15 +19,16 @@ class PaginationController<T>(
      */
     private val networkThreadExecutor = Executors.newFixedThreadPool(5)
 
-    private val pagedListCallback = Observer<PagedList<T>> { pagedListAdapter.submitList(it) }
+    @Suppress("UNCHECKED_CAST")
+    internal val pagedListObserver = Observer<PagedList<T>> { pagedListAdapter.submitList(it as PagedList<GroupMember>) }
 
-    internal val dataSourceFactory = NumberDataSourceFactory(paginationHandler, networkThreadExecutor)
+    internal val dataSourceFactory = NumberDataSourceFactory<T>(paginationHandler, networkThreadExecutor)
 
-    private val pagedList = LivePagedListBuilder(
+    internal val pagedListLiveData = LivePagedListBuilder(
         dataSourceFactory, PagedList.Config.Builder().setPageSize(50).setPrefetchDistance(50).build()
     )
-        .setFetchDispatcher(networkThreadExecutor.asCoroutineDispatcher())
+        .setFetchExecutor(networkThreadExecutor)
         .build()
-        .also { it.observeForever(pagedListCallback) }
+        .also { it.observeForever(pagedListObserver) }
 
 }

@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
-import com.dradatro.android.results.remoteconfig.TrainingABExperimentTracker
 import com.dradatro.android.util.BuildUtil
 import java.lang.reflect.Field
 import java.lang.reflect.Method
@@ -18,7 +17,7 @@ import kotlinx.coroutines.launch
  */
 abstract class RemoteConfig(
     val appContext: Application,
-    val abExperimentTracker: TrainingABExperimentTracker
+    val abExperimentTracker: ABExperimentTracker
 ) {
     /**
      * Called after every successful fetch; the result goes to setAbExperiments.

@@ -50,6 +50,20 @@ class LayoutHierarchyController(
     }
 
     /**
+     * The tracked item came into sight: registered scrolling targets play.
+     */
+    fun onItemVisible() {
+        viewsFor(ScrollingTargetKey).forEach { (it as ScrollingTarget.Target).play() }
+    }
+
+    /**
+     * The tracked item went out of sight: registered scrolling targets pause.
+     */
+    fun onItemHidden() {
+        viewsFor(ScrollingTargetKey).forEach { (it as ScrollingTarget.Target).pause() }
+    }
+
+    /**
      * Returns the stored list itself, not a copy, so later registrations and removals show through
      * it.
      */

@@ -91,7 +91,7 @@ internal class ActivityDetailsViewModel(
     private val buildModuleViewItemsUseCase = BuildModuleViewItemsUseCase()
 
     init {
-        tracker.trackScreenInitialized()
+        tracker.trackActivityDetailsScreen()
         // load stores the id and owner in the SavedStateHandle, so a recreated ViewModel reloads
         // the same activity.
         if (savedStateHandle.contains(KEY_ACTIVITY_ID)) {
@@ -202,7 +202,7 @@ internal class ActivityDetailsViewModel(
             } else {
                 ActivityDetailsTracker.ActivityOwner.OTHER
             }
-            tracker.trackActivityOwner(activityId, ownerType)
+            tracker.trackActivityDetailsView(activityId, ownerType)
         } else {
             // Only the latest deferred id is kept. An earlier one is overwritten.
             pendingActivityId = activityId

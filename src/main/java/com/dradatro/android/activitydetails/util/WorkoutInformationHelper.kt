@@ -26,32 +26,32 @@ fun ActivityDetailsData.createWorkoutInformation(): WorkoutInformation? {
             else -> {
                 // Reached when the workout type is neither "workout" nor "exercise", including
                 // when there is no workout feature; the plan status then decides.
-                val planFeature = trainingPlanStatusFeature
+                val planFeature = workoutTrainingPlanStatusFeature
                 if (planFeature != null) {
                     val dayOfWeek = planFeature.numberOfWorkoutInCurrentWeek
                     val week = planFeature.numberOfCurrentWeek
                     val trainingPlanId = planFeature.trainingPlanId
                     val exerciseInformation = workoutRoundsFeature.buildExerciseInformation()
-                    // workoutName stays empty here, and the plan id goes into workoutId.
+                    // The plan id goes into workoutId.
                     WorkoutInformation.TrainingPlanWorkoutInformation(
                         week = week,
-                        workoutDay = dayOfWeek,
-                        workoutName = "",
+                        day = dayOfWeek,
                         workoutId = trainingPlanId,
+                        trainingPlanId = trainingPlanId,
                         exercises = exerciseInformation
                     )
                 } else {
                     // The exercise list is empty even though a rounds feature exists.
                     WorkoutInformation.WorkoutCreatorWorkoutInformation(
-                        workoutType = "workout_creator",
-                        exercises = emptyList()
+                        workoutId = "workout_creator",
+                        bodyParts = emptyList()
                     )
                 }
             }
         }
         // Without a rounds feature, only a video workout yields guided workout information
         workoutFeature?.workoutType == "video_workout" -> WorkoutInformation.GuidedWorkoutInformation(
-            guidedWorkoutId = workoutFeature.workoutId
+            workoutId = workoutFeature.workoutId
         )
         else -> null
     }

@@ -1,6 +1,7 @@
 package com.dradatro.android.challenges.config
 
 import android.content.Context
+import android.net.Uri
 import com.dradatro.android.challenges.features.detail.view.ChallengeDetailsActivity
 import com.dradatro.android.challenges.features.loyaltymembership.LoyaltyMembershipData
 
@@ -48,4 +49,12 @@ interface ChallengesConfig {
 
     /** Whether the details screen offers the challenge's event page (its slug). */
     fun isSlugEnabled(): Boolean
+
+    /** The share link with the challenge's UTM campaign and content appended as query parameters. */
+    fun addUtmParameters(link: String, utmCampaign: String, utmContent: String): String =
+        Uri.parse(link).buildUpon()
+            .appendQueryParameter("utm_campaign", utmCampaign)
+            .appendQueryParameter("utm_content", utmContent)
+            .build()
+            .toString()
 }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
@@ -13,22 +14,31 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.dradatro.android.ui.components.emptystate.RtEmptyStateView;
 import com.dradatro.android.results.lite.R;
 
 public final class ActivityChallengesHistoryBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
   @NonNull
+  public final RtEmptyStateView emptyStateHistoryList;
+
+  @NonNull
   public final Toolbar historyToolbar;
   @NonNull
   public final RecyclerView listHistory;
+
+  @NonNull
+  public final ProgressBar loadingStateBar;
   @NonNull
   public final SwipeRefreshLayout swipeRefresh;
 
-  public ActivityChallengesHistoryBinding(@NonNull LinearLayout rootView, @NonNull Toolbar historyToolbar, @NonNull RecyclerView listHistory, @NonNull SwipeRefreshLayout swipeRefresh) {
+  public ActivityChallengesHistoryBinding(@NonNull LinearLayout rootView, @NonNull RtEmptyStateView emptyStateHistoryList, @NonNull Toolbar historyToolbar, @NonNull RecyclerView listHistory, @NonNull ProgressBar loadingStateBar, @NonNull SwipeRefreshLayout swipeRefresh) {
     this.rootView = rootView;
+    this.emptyStateHistoryList = emptyStateHistoryList;
     this.historyToolbar = historyToolbar;
     this.listHistory = listHistory;
+    this.loadingStateBar = loadingStateBar;
     this.swipeRefresh = swipeRefresh;
   }
 
@@ -59,6 +69,12 @@ public final class ActivityChallengesHistoryBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
+      id = R.id.emptyStateHistoryList;
+      RtEmptyStateView emptyStateHistoryList = ViewBindings.findChildViewById(rootView, id);
+      if (emptyStateHistoryList == null) {
+        break missingId;
+      }
+
       id = R.id.historyToolbar;
       Toolbar historyToolbar = ViewBindings.findChildViewById(rootView, id);
       if (historyToolbar == null) {
@@ -71,13 +87,19 @@ public final class ActivityChallengesHistoryBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.loadingStateBar;
+      ProgressBar loadingStateBar = ViewBindings.findChildViewById(rootView, id);
+      if (loadingStateBar == null) {
+        break missingId;
+      }
+
       id = R.id.swipeRefresh;
       SwipeRefreshLayout swipeRefresh = ViewBindings.findChildViewById(rootView, id);
       if (swipeRefresh == null) {
         break missingId;
       }
 
-      return new ActivityChallengesHistoryBinding((LinearLayout) rootView, historyToolbar, listHistory, swipeRefresh);
+      return new ActivityChallengesHistoryBinding((LinearLayout) rootView, emptyStateHistoryList, historyToolbar, listHistory, loadingStateBar, swipeRefresh);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -13,40 +13,39 @@ import com.dradatro.android.ui.placeholder.IconPlaceholderView;
 
 public final class ViewChallengeInformationBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
-    public final ExpandableTextView descriptionView;
-    public final TextView titleView;
-    public final View dividerView;
-    public final TextView valueView;
-    public final ChallengeLoyaltyMembershipView loyaltyMembershipView;
-    public final TextView subtitleView;
-    public final RtImageView iconView;
+    public final ExpandableTextView activityType;
+    public final TextView badgeDescription;
+    public final View badgeDivider;
+    public final TextView badgeTitle;
+    public final ChallengeLoyaltyMembershipView challengeLoyaltyMembershipCard;
+    public final TextView dates;
+    public final RtImageView imageActivityType;
     public final RtImageView imageBadge;
     public final IconPlaceholderView imageBadgeImagePlaceHolder;
-    public final RtImageView imageView;
-    public final TextView footerView;
-    public final View footerDividerView;
-    public final TextView footerTextView;
+    public final RtImageView imageTarget;
+    public final TextView target;
+    public final View targetDivider;
+    public final TextView targetTitle;
 
     /**
-     * Same-typed arguments are bound only by position. The RtImageViews at 8th, 9th and 11th
-     * become icon, logo and image. The plain Views at 4th and 13th become divider and footer
-     * divider. The TextViews map in order to title, value, subtitle, footer and footerText.
+     * Fields are named after the layout ids of view_challenge_information and follow their
+     * alphabetical order; same-typed arguments are bound only by position.
      */
     public ViewChallengeInformationBinding(ConstraintLayout constraintLayout, ExpandableTextView expandableTextView, TextView textView, View view, TextView textView2, ChallengeLoyaltyMembershipView challengeLoyaltyMembershipView, TextView textView3, RtImageView rtImageView, RtImageView rtImageView2, IconPlaceholderView iconPlaceholderView, RtImageView rtImageView3, TextView textView4, View view2, TextView textView5) {
         this.rootLayout = constraintLayout;
-        this.descriptionView = expandableTextView;
-        this.titleView = textView;
-        this.dividerView = view;
-        this.valueView = textView2;
-        this.loyaltyMembershipView = challengeLoyaltyMembershipView;
-        this.subtitleView = textView3;
-        this.iconView = rtImageView;
+        this.activityType = expandableTextView;
+        this.badgeDescription = textView;
+        this.badgeDivider = view;
+        this.badgeTitle = textView2;
+        this.challengeLoyaltyMembershipCard = challengeLoyaltyMembershipView;
+        this.dates = textView3;
+        this.imageActivityType = rtImageView;
         this.imageBadge = rtImageView2;
         this.imageBadgeImagePlaceHolder = iconPlaceholderView;
-        this.imageView = rtImageView3;
-        this.footerView = textView4;
-        this.footerDividerView = view2;
-        this.footerTextView = textView5;
+        this.imageTarget = rtImageView3;
+        this.target = textView4;
+        this.targetDivider = view2;
+        this.targetTitle = textView5;
     }
 
     @Override

@@ -93,17 +93,20 @@ class GroupsRepository(
         return remoteRepository.getGroup(groupId)
     }
 
-    override fun getGroups(types: ArrayList<GroupType>): Observable<List<Group>> {
+    override fun getGroups(types: List<GroupType>): Observable<List<Group>> {
         // Emits cached groups first, then possibly the remote list, then completes. An error from
         // either source ends the stream.
         return Observable.create { emitter ->
             var isCompleted = false
+            val lock = Any()
             // Last local list that was emitted. It decides whether the remote result is emitted.
             var currentList: List<Group> = emptyList()
-            localRepository.getGroups(types)
+            // The local repository reads synchronously; its groups of the asked types are read on
+            // subscription.
+            Observable.fromCallable { localRepository.getGroups().filter { it.getType() in types } }
                 .subscribeBy(
                     onNext = { localGroups ->
-                        synchronized(isCompleted) {
+                        synchronized(lock) {
                             localGroups.size
                             // Local groups are only shown until the remote result arrived
                             if (!isCompleted && localGroups.isNotEmpty()) {
@@ -117,7 +120,7 @@ class GroupsRepository(
             remoteRepository.getGroups(types)
                 .subscribeBy(
                     onSuccess = { remoteGroups ->
-                        synchronized(isCompleted) {
+                        synchronized(lock) {
                             remoteGroups.size
                             // Set before comparing, so local updates arriving afterwards are no
                             // longer emitted.

@@ -16,7 +16,7 @@ public abstract class FragmentGroupMemberListBinding extends ViewDataBinding {
 
     public final RtEmptyStateView emptyState;
 
-    public final RecyclerView recyclerView;
+    public final RecyclerView memberList;
 
     public final ProgressBar progressBar;
 
@@ -27,12 +27,12 @@ public abstract class FragmentGroupMemberListBinding extends ViewDataBinding {
     public final IncludeGroupsShareLinkProgressOverlayBinding shareProgressOverlay;
 
     public FragmentGroupMemberListBinding(
-            Object bindingComponent, View root, RtEmptyStateView emptyState, RecyclerView recyclerView, ProgressBar progressBar,
+            Object bindingComponent, View root, RtEmptyStateView emptyState, RecyclerView memberList, ProgressBar progressBar,
             IncludeGroupsShareLinkProgressOverlayBinding shareProgressOverlay
     ) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.emptyState = emptyState;
-        this.recyclerView = recyclerView;
+        this.memberList = memberList;
         this.progressBar = progressBar;
         this.shareProgressOverlay = shareProgressOverlay;
     }

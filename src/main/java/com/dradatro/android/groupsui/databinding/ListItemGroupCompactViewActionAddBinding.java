@@ -13,7 +13,7 @@ public abstract class ListItemGroupCompactViewActionAddBinding extends ViewDataB
      * Only the label is exposed. The icon has an id in the subclass but no field.
      */
     public ListItemGroupCompactViewActionAddBinding(Object bindingComponent, View root, TextView text) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.text = text;
     }
 }

@@ -19,7 +19,7 @@ public abstract class ListItemGroupCrewBinding extends ViewDataBinding {
      * Parameters follow slot order in the subclass: image 1, name 2, title 3.
      */
     public ListItemGroupCrewBinding(Object bindingComponent, View root, LoadingImageView image, TextView name, TextView title) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.image = image;
         this.name = name;
         this.title = title;

@@ -1,5 +1,12 @@
 package com.dradatro.android.groupsui.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.dradatro.android.results.lite.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -34,7 +41,7 @@ public abstract class ListItemGroupInvitationBinding extends ViewDataBinding {
             Object bindingComponent, View root, RtButton primaryButton, LinearLayout buttonContainer, RtButton secondaryButton, LoadingImageView image,
             TextView name, TextView subtitle, ProgressBar progressBar
     ) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.primaryButton = primaryButton;
         this.buttonContainer = buttonContainer;
         this.secondaryButton = secondaryButton;
@@ -42,5 +49,9 @@ public abstract class ListItemGroupInvitationBinding extends ViewDataBinding {
         this.name = name;
         this.subtitle = subtitle;
         this.progressBar = progressBar;
+    }
+
+    public static ListItemGroupInvitationBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.list_item_group_invitation, root, attachToRoot);
     }
 }

@@ -27,7 +27,7 @@ public abstract class ListItemGroupMemberBinding extends ViewDataBinding {
     public ListItemGroupMemberBinding(Object containingBinding, View root, LoadingImageView image,
                                       ListItemGroupShareBinding share, TextView name,
                                       FrameLayout progressBarContainer, ImageView removeButton) {
-        super(1, root, containingBinding);
+        super(containingBinding, root, 1);
         this.loadingImageView = image;
         this.shareBinding = share;
         this.nameView = name;

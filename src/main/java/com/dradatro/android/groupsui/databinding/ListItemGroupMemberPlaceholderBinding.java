@@ -10,6 +10,6 @@ import androidx.databinding.ViewDataBinding;
 public abstract class ListItemGroupMemberPlaceholderBinding extends ViewDataBinding {
 
     public ListItemGroupMemberPlaceholderBinding(View root, Object containingBinding) {
-        super(0, root, containingBinding);
+        super(containingBinding, root, 0);
     }
 }

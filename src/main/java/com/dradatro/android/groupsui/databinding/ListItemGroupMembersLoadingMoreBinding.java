@@ -9,6 +9,6 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ListItemGroupMembersLoadingMoreBinding extends ViewDataBinding {
     public ListItemGroupMembersLoadingMoreBinding(Object containingBinding, View root) {
-        super(0, root, containingBinding);
+        super(containingBinding, root, 0);
     }
 }

@@ -13,7 +13,7 @@ public abstract class ListItemGroupShareBinding extends ViewDataBinding {
     public final LinearLayout layout;
 
     public ListItemGroupShareBinding(Object containingBinding, View root, LinearLayout layout) {
-        super(0, root, containingBinding);
+        super(containingBinding, root, 0);
         this.layout = layout;
     }
 }

@@ -1,5 +1,12 @@
 package com.dradatro.android.groupsui.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.dradatro.android.results.lite.R;
+
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -24,10 +31,14 @@ public abstract class ListItemGroupsOverviewCaptionBinding extends ViewDataBindi
                                                 ListItemGroupCompactViewActionAddBinding actionAddBinding,
                                                 ProgressBar progressBar, TextView textView,
                                                 TextView textEmptyState) {
-        super(1, root, containingBinding);
+        super(containingBinding, root, 1);
         this.actionAddBinding = actionAddBinding;
         this.progressBar = progressBar;
         this.textView = textView;
         this.textEmptyState = textEmptyState;
+    }
+
+    public static ListItemGroupsOverviewCaptionBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.list_item_groups_overview_caption, root, attachToRoot);
     }
 }

@@ -1,5 +1,12 @@
 package com.dradatro.android.groupsui.databinding;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.databinding.DataBindingUtil;
+
+import com.dradatro.android.results.lite.R;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -27,11 +34,15 @@ public abstract class ListItemGroupsOverviewItemBinding extends ViewDataBinding 
                                              LoadingImageView loadingImageView, ImageView imageView,
                                              ProgressBar progressBar, TextView joinButton,
                                              TextView memberCount) {
-        super(0, root, containingBinding);
+        super(containingBinding, root, 0);
         this.loadingImageView = loadingImageView;
         this.imageView = imageView;
         this.progressBar = progressBar;
         this.joinButton = joinButton;
         this.memberCount = memberCount;
+    }
+
+    public static ListItemGroupsOverviewItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.list_item_groups_overview_item, root, attachToRoot);
     }
 }

@@ -53,6 +53,11 @@ public class InviteContract$ViewViewProxy extends ViewProxy<InviteContract.View>
   }
 
   @Override
+  public void setShareProgressOverlayVisibility(boolean visible) {
+    dispatch(new SetShareProgressOverlayVisibility(visible));
+  }
+
+  @Override
   public void showList(List<UserForInvite> list) {
     dispatch(new ShowList(list));
   }
@@ -248,6 +253,29 @@ public class InviteContract$ViewViewProxy extends ViewProxy<InviteContract.View>
     @Override
     public void execute(Object target) {
       ((InviteContract.View) target).openShareProfile(this.shareLink);
+    }
+  }
+
+  public static class SetShareProgressOverlayVisibility implements ViewAction {
+    public final boolean visible;
+
+    public SetShareProgressOverlayVisibility(boolean visible) {
+      this.visible = visible;
+    }
+
+    @Override
+    public int getSubject() {
+      return 0;
+    }
+
+    @Override
+    public boolean isPersistent() {
+      return false;
+    }
+
+    @Override
+    public void execute(Object target) {
+      ((InviteContract.View) target).setShareProgressOverlayVisibility(this.visible);
     }
   }
 

@@ -39,6 +39,8 @@ public interface InviteContract {
         void showEmptyListState();
 
         void openShareProfile(String shareLink);
+
+        void setShareProgressOverlayVisibility(boolean visible);
     }
 
     interface Presenter {
@@ -49,10 +51,12 @@ public interface InviteContract {
     }
 
     interface Interactor {
-        void trackInviteEvent(Group group);
+        void trackInvite(Group group);
 
-        Intent getShareIntent(Group group, String selectedPackageName);
+        Intent createShareIntent(String customMessage);
 
-        String getShareUiSource();
+        void trackShare(Group group);
+
+        String getScreenName();
     }
 }

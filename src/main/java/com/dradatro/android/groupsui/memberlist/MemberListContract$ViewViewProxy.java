@@ -66,6 +66,11 @@ public class MemberListContract$ViewViewProxy extends ViewProxy<MemberListContra
   }
 
   @Override
+  public void setShareProgressOverlayVisibility(boolean visible) {
+    dispatch(new SetShareProgressOverlayVisibility(visible));
+  }
+
+  @Override
   public void displayInviteScreen(Group group) {
     dispatch(new DisplayInviteScreen(group));
   }
@@ -369,6 +374,29 @@ public class MemberListContract$ViewViewProxy extends ViewProxy<MemberListContra
     @Override
     public void execute(Object target) {
       ((MemberListContract.View) target).showShareDialog(this.intent);
+    }
+  }
+
+  public static class SetShareProgressOverlayVisibility implements ViewAction {
+    public final boolean visible;
+
+    public SetShareProgressOverlayVisibility(boolean visible) {
+      this.visible = visible;
+    }
+
+    @Override
+    public int getSubject() {
+      return 0;
+    }
+
+    @Override
+    public boolean isPersistent() {
+      return false;
+    }
+
+    @Override
+    public void execute(Object target) {
+      ((MemberListContract.View) target).setShareProgressOverlayVisibility(this.visible);
     }
   }
 }

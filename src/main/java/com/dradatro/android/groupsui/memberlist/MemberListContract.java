@@ -42,6 +42,8 @@ public interface MemberListContract {
 
         void showShareDialog(Intent intent);
 
+        void setShareProgressOverlayVisibility(boolean visible);
+
         void displayInviteScreen(Group group);
 
         void displayRemoveMembersScreen(Group group);

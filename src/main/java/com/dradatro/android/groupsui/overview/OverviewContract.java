@@ -19,7 +19,7 @@ public interface OverviewContract {
     }
 
     public interface Interactor {
-        boolean shouldShowAdidasRunners();
+        boolean canJoinAdidasGroups();
     }
 
     public interface View extends BaseView {

@@ -47,8 +47,8 @@ import com.lorvidex.latte.compose.video.ComposeExoPlayerState
 import com.lorvidex.latte.compose.video.VideoSubtitles
 import com.lorvidex.latte.compose.video.VideoSurface
 import com.lorvidex.latte.compose.video.VideoSurfaceResizeMode
-import com.lorvidex.latte.compose.video.createLatteManagedExoPlayer
-import com.lorvidex.latte.compose.video.rememberElapsedTime
+import com.lorvidex.latte.compose.video.CreateLatteManagedExoPlayer
+import com.lorvidex.latte.compose.video.currentElapsedTime
 import com.lorvidex.latte.config.LatteConfiguration
 import com.lorvidex.latte.extensions.toColor
 import com.lorvidex.latte.models.LatteVideoControlsType
@@ -79,15 +79,15 @@ fun adidasLatteVideo(
     )
     MaterialTheme(colors = colors) {
         CompositionLocalProvider(LocalContentColor provides foregroundColor) {
-            item.createLatteManagedExoPlayer(
+            item.CreateLatteManagedExoPlayer(
                 modifier = modifier,
-                prePlay = { url, play ->
+                beforePlayDisplay = { url, play ->
                     prePlay(modifier = modifier, url = url, onClick = play)
                 },
-                drawVideo = { surfaceModifier, state, resizeMode ->
-                    drawLatteVideo(surfaceModifier, item, state, resizeMode)
+                videoDisplay = { state, resizeMode ->
+                    drawLatteVideo(this, item, state, resizeMode)
                 },
-                buffering = { image -> buffering(Modifier, image) },
+                placeholder = { image -> buffering(Modifier, image) },
             )
         }
     }
@@ -205,17 +205,17 @@ private fun BoxScope.videoControls(
     activity: FragmentActivity?
 ) {
     // Latches to true once playback starts and stays true across recreation.
-    val hasPlayerEverStarted = rememberSaveable { mutableStateOf(state.isPlaying()) }
-    LaunchedEffect(showControls.value, state.isPlaying()) {
+    val hasPlayerEverStarted = rememberSaveable { mutableStateOf(state.isPlaying) }
+    LaunchedEffect(showControls.value, state.isPlaying) {
         // A null autoHideControls counts as enabled. The 3 s timer restarts whenever visibility or
         // the playing state changes and only hides the controls while playing.
-        if (showControls.value && model.autoHideControls != false && state.isPlaying()) {
+        if (showControls.value && model.autoHideControls != false && state.isPlaying) {
             delay(3000L)
             showControls.value = false
         }
     }
-    LaunchedEffect(state.isPlaying()) {
-        hasPlayerEverStarted.value = hasPlayerEverStarted.value || state.isPlaying()
+    LaunchedEffect(state.isPlaying) {
+        hasPlayerEverStarted.value = hasPlayerEverStarted.value || state.isPlaying
     }
 
     val playbackState = state.playbackStateState.value
@@ -241,7 +241,7 @@ private fun BoxScope.videoControls(
                 player,
                 controlsVisible,
                 activity != null,
-                rememberElapsedTime(state),
+                state.currentElapsedTime(),
                 showControls
             )
         } else {
@@ -261,7 +261,7 @@ private fun BoxScope.videoControls(
                 player,
                 controlsVisible,
                 activity != null,
-                rememberElapsedTime(state),
+                state.currentElapsedTime(),
                 showControls
             )
         }
@@ -279,7 +279,7 @@ private fun videoControlsWithHandlers(
     showControls: MutableState<Boolean>
 ) {
     val duration = state.durationState.value
-    val isPlaying = state.isPlaying()
+    val isPlaying = state.isPlaying
     // When showMuteButton is null, every controls type except NONE shows the mute button.
     val showMute =
         model.showMuteButton
@@ -304,16 +304,16 @@ private fun videoControlsWithHandlers(
         showProgressBar,
         elapsedTime,
         time,
-        onShowControls = { controlsVisible.value = true },
-        onPlayPauseToggle = {
+        onFullscreenClick = { controlsVisible.value = true },
+        onPlayClick = {
             if (!player.playWhenReady) showControls.value = false
             player.playWhenReady = !player.playWhenReady
         },
-        onMuteToggle = {
+        onMuteClick = {
             player.volume =
                 if (state.volumeState.value < 1f) 1f else 0f
         },
-        onSeek = {
+        onTimeBarClick = {
             player.seekTo(it)
             if (!player.isPlaying) {
                 player.play()

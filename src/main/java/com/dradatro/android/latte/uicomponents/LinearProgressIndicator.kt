@@ -1,7 +1,7 @@
 package com.dradatro.android.latte.uicomponents
 
 import androidx.compose.animation.core.InfiniteTransition
-import androidx.compose.animation.core.a
+import androidx.compose.animation.core.FastOutSlowInEasing
 import androidx.compose.animation.core.animateFloat
 import androidx.compose.animation.core.infiniteRepeatable
 import androidx.compose.animation.core.keyframes
@@ -54,8 +54,8 @@ fun LinearProgressIndicator(
         animationSpec = infiniteRepeatable(
             animation = keyframes {
                 durationMillis = 1200
-                0f at 0 with a
-                1f at 600 with a
+                0f at 0 with FastOutSlowInEasing
+                1f at 600 with FastOutSlowInEasing
             },
         ),
     )
@@ -65,8 +65,8 @@ fun LinearProgressIndicator(
         animationSpec = infiniteRepeatable(
             animation = keyframes {
                 durationMillis = 1200
-                0f at 350 with a
-                1f at 950 with a
+                0f at 350 with FastOutSlowInEasing
+                1f at 950 with FastOutSlowInEasing
             },
         ),
     )

@@ -8,18 +8,19 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 
 /**
- * Binding for the leaderboard placeholder row: a LinearLayout root holding one TextView.
+ * Binding for the leaderboard placeholder row (list_item_leaderboard_placeholder): a LinearLayout root
+ * holding the rank TextView.
  */
 public final class ListItemLeaderboardPlaceholderBinding implements ViewBinding {
    @NonNull
    public final LinearLayout rootView;
    @NonNull
-   public final TextView placeholder;
+   public final TextView leaderboardPlaceHolderRank;
 
    public ListItemLeaderboardPlaceholderBinding(@NonNull LinearLayout rootView,
-         @NonNull TextView placeholder) {
+         @NonNull TextView leaderboardPlaceHolderRank) {
       this.rootView = rootView;
-      this.placeholder = placeholder;
+      this.leaderboardPlaceHolderRank = leaderboardPlaceHolderRank;
    }
 
    @Override

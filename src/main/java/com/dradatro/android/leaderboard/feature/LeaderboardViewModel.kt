@@ -77,11 +77,11 @@ internal class LeaderboardViewModel(
         fetchUseCase = fetchLeaderboardPaginatedUseCase
     )
 
-    internal val pagination: Pagination<ListItem>
+    internal val pagination: Pagination
 
     init {
         viewStateFlow.tryEmit(ViewState.Loading)
-        val paginationConfiguration = Configuration.Builder<ListItem>().run {
+        val paginationConfiguration = Configuration.Builder().run {
             dispatcher = Dispatchers.IO
             build()
         }
@@ -89,17 +89,17 @@ internal class LeaderboardViewModel(
             scope = viewModelScope
         }
 
-        pagination.items
+        pagination.itemsFlow
             .onEach { items ->
                 val state = if (items.isNotEmpty()) {
                     // The invite state wins over the list even when items were loaded.
-                    val state = if (emptyStateUiMapper.isInviteShown(items.size, dataSource.ownRankItem))
+                    val state = if (emptyStateUiMapper.defaultInviteShown(items.size, dataSource.ownRankItem))
                         getFullScreenEmptyState(items.size, dataSource.ownRankItem)
                     else {
                         // the own rank item is only highlighted while every optional filter matches the user
                         val highlightItem = if (dataSource.ownRankItem != null &&
-                            emptyStateUiMapper.filterConfiguration.optionalFilters.all {
-                                it.matches(emptyStateUiMapper.userData)
+                            emptyStateUiMapper.filters.optionalFilters.all {
+                                it.matchesUser(emptyStateUiMapper.userData)
                             }
                         ) {
                             // The null check above reads the same var property, so a smart cast is
@@ -114,22 +114,22 @@ internal class LeaderboardViewModel(
                         // dataSource.userData is set separately.
                         val highlightId = filterConfiguration.getTargetIdentifier(this@LeaderboardViewModel.userData)
                         val data = ArrayList<AdapterItem>()
-                        if (filterConfiguration.shouldShowHeadline) {
-                            val headlineConfiguration = rankItemUiMapper.filterConfiguration
+                        if (filterConfiguration.showHeadline) {
+                            val headlineConfiguration = rankItemUiMapper.filters
                             // The headline goes in before the mapped items, so it is always the
                             // first row.
                             data.add(0, AdapterItem.HeadlineItem(
-                                targetHeadline = rankItemUiMapper.context.getString(
-                                    headlineConfiguration.targetFilter.getRankTextResId()
+                                rankText = rankItemUiMapper.context.getString(
+                                    headlineConfiguration.targetFilter.getHeadlineResId()
                                 ),
-                                sortValueLabel = rankItemUiMapper.context.getString(
-                                    headlineConfiguration.sortFilter.selectedValue.label
+                                sortByText = rankItemUiMapper.context.getString(
+                                    headlineConfiguration.valueFilter.selectedValue.label
                                 )
                             ))
                         }
                         data.addAll(items.mapIndexed { i, item ->
                             when (item) {
-                                is Item.Content -> {
+                                is Item.Content<*> -> {
                                     val listItem = item.item as ListItem
                                     // This is a substring match on referenceId, not equality.
                                     val highlight = listItem.referenceId.contains(highlightId)
@@ -139,7 +139,7 @@ internal class LeaderboardViewModel(
                                     // A placeholder's id and rank badge come from its list
                                     // position.
                                     AdapterItem.PlaceholderItem(
-                                        id = i.toString(),
+                                        rank = i.toString(),
                                         rankDrawableResId = RankItemUiMapper.getRankDrawable(i, false)
                                     )
                                 }
@@ -160,7 +160,7 @@ internal class LeaderboardViewModel(
 
         // Load failures are shown as an empty state built from the exception, not as a separate
         // error stream.
-        pagination.error.onEach { viewStateFlow.emit(emptyStateUiMapper.fromError(it.exception)) }
+        pagination.errorFlow.onEach { viewStateFlow.emit(emptyStateUiMapper.fromError(it.exception)) }
             .launchIn(viewModelScope)
     }
 
@@ -175,11 +175,11 @@ internal class LeaderboardViewModel(
             viewModelScope.launch { initialize() }
         } catch (e: Exception) {
             viewStateFlow.emit(emptyStateUiMapper.createEmptyList(
-                action = BaseEmptyStateUiMapper.EmptyStateClickAction.JOIN_LEADERBOARD,
-                titleResId = R.string.leaderboard_opted_out_title,
-                labelResId = R.string.leaderboard_opted_out_label,
-                actionStringResId = R.string.leaderboard_opted_out_action,
-                drawableResId = 0
+                clickAction = BaseEmptyStateUiMapper.EmptyStateClickAction.JOIN_LEADERBOARD,
+                title = R.string.leaderboard_opted_out_title,
+                text = R.string.leaderboard_opted_out_label,
+                cta = R.string.leaderboard_opted_out_action,
+                image = 0
             ))
         }
         leaderboardTracker.trackOptInLeaderboardClicked()
@@ -192,33 +192,33 @@ internal class LeaderboardViewModel(
     private suspend fun initialize() {
         if (leaderboardConfig.isSearchEnabled) {
             val state = emptyStateUiMapper.createEmptyList(
-                action = BaseEmptyStateUiMapper.EmptyStateClickAction.NONE,
-                titleResId = 0,
-                labelResId = R.string.leaderboard_feature_disable_label,
-                actionStringResId = 0,
-                drawableResId = R.drawable.face_sad_32
+                clickAction = BaseEmptyStateUiMapper.EmptyStateClickAction.NONE,
+                title = 0,
+                text = R.string.leaderboard_feature_disable_label,
+                cta = 0,
+                image = R.drawable.face_sad_32
             )
             viewStateFlow.emit(state)
-            toolbarState.value = rankItemUiMapper.defaultToolbarState
+            toolbarState.value = rankItemUiMapper.getDefaultToolbarState()
             leaderboardTracker.trackEmptyState()
         } else if (userData.hasUserOptedOutFromLeaderboard) {
             viewStateFlow.emit(
                 emptyStateUiMapper.createEmptyList(
-                    action = BaseEmptyStateUiMapper.EmptyStateClickAction.JOIN_LEADERBOARD,
-                    titleResId = R.string.leaderboard_opted_out_title,
-                    labelResId = R.string.leaderboard_opted_out_label,
-                    actionStringResId = R.string.leaderboard_opted_out_action,
-                    drawableResId = 0
+                    clickAction = BaseEmptyStateUiMapper.EmptyStateClickAction.JOIN_LEADERBOARD,
+                    title = R.string.leaderboard_opted_out_title,
+                    text = R.string.leaderboard_opted_out_label,
+                    cta = R.string.leaderboard_opted_out_action,
+                    image = 0
                 )
             )
-            toolbarState.value = rankItemUiMapper.defaultToolbarState
+            toolbarState.value = rankItemUiMapper.getDefaultToolbarState()
             leaderboardTracker.trackEmptyState()
         } else {
             // The data source must be attached before loadResetAndRefresh, or there is nothing to
             // load.
             pagination.dataSources = listOf(dataSource)
-            pagination.loadResetAndRefresh()
-            if (filterConfiguration.searchFilter.available) {
+            pagination.invalidate()
+            if (filterConfiguration.searchFilter.isAvailable) {
                 // Each search query is written into the filter and triggers a full reload with the
                 // Loading state.
                 searchRankItemsUseCase().onEach {
@@ -228,7 +228,7 @@ internal class LeaderboardViewModel(
             }
 
             viewModelScope.launch {
-                filterConfiguration.allFilters.map { it.getAvailability(viewModelScope) }
+                filterConfiguration.getAllFilters().map { it.getAvailability(viewModelScope) }
             }
         }
     }
@@ -236,7 +236,7 @@ internal class LeaderboardViewModel(
     fun onRankItemClicked(rankItem: ListItem) {
         viewModelScope.launch {
             // The click is tracked only when the tracker has a non-empty source tag.
-            val event = leaderboardTracker.sourceTag
+            val event = leaderboardTracker.clickEventName
             if (event.isNotEmpty()) {
                 leaderboardTracker.sendEvent(event,
                     leaderboardTracker.getRankItemParams(rankItem))
@@ -261,9 +261,9 @@ internal class LeaderboardViewModel(
         // The filter toolbar appears only when search is disabled and the user has not opted out.
         // Otherwise the default toolbar is used.
         toolbarState.value = if (!leaderboardConfig.isSearchEnabled && !userData.hasUserOptedOutFromLeaderboard) {
-            rankItemUiMapper.getToolbarState(isSearch = false)
+            rankItemUiMapper.getToolbarState(false)
         } else {
-            rankItemUiMapper.defaultToolbarState
+            rankItemUiMapper.getDefaultToolbarState()
         }
     }
 
@@ -277,7 +277,7 @@ internal class LeaderboardViewModel(
 
     internal fun getFullScreenEmptyState(size: Int, ownRankItem: ListItem?): ViewState.Empty {
         // A full-screen empty state hides the banner and the highlighted own row.
-        emptyBannerState.value = EmptyBanner(0)
+        emptyBannerState.value = EmptyBanner(textResId = 0)
         highlightedRankItem.value = null
         viewModelScope.launch { leaderboardTracker.trackEmptyState() }
         return emptyStateUiMapper.emptyState(size, ownRankItem)
@@ -295,15 +295,15 @@ internal class LeaderboardViewModel(
     fun onEmptyStateCtaClicked() {
         viewModelScope.launch {
             when (emptyStateUiMapper.clickAction) {
-                BaseEmptyStateUiMapper.EmptyStateClickAction.TRY_ANOTHER_FILTER -> {
+                BaseEmptyStateUiMapper.EmptyStateClickAction.RETRY_REQUESTING_DATA -> {
                     viewStateFlow.emit(ViewState.Loading)
                     // Without clearing isEnded, loadMoreIfPossible would not fetch again after the
                     // list ended.
-                    pagination.isEnded = false
-                    pagination.loadMoreIfPossible()
+                    pagination.hasReachedEnd = false
+                    pagination.checkIfMoreDataNeedsToBeLoaded()
                 }
                 BaseEmptyStateUiMapper.EmptyStateClickAction.JOIN_LEADERBOARD -> joinToLeaderboards()
-                BaseEmptyStateUiMapper.EmptyStateClickAction.INVITE_FRIENDS -> {
+                BaseEmptyStateUiMapper.EmptyStateClickAction.INVITE -> {
                     // Invite and connection management are only offered when the target filter is
                     // a UserFilter.
                     if (filterConfiguration.targetFilter is UserFilter) {
@@ -315,11 +315,11 @@ internal class LeaderboardViewModel(
                     actionEvents.emit(ActionEvent.TrackActivity)
                     leaderboardTracker.trackClickTrackActivity()
                 }
-                BaseEmptyStateUiMapper.EmptyStateClickAction.CLOSE_SCREEN -> {
+                BaseEmptyStateUiMapper.EmptyStateClickAction.GO_BACK -> {
                     leaderboardTracker.trackJoinChallengeClicked()
                     actionEvents.emit(ActionEvent.CloseScreen)
                 }
-                BaseEmptyStateUiMapper.EmptyStateClickAction.OPEN_CONNECTION_MANAGEMENT -> {
+                BaseEmptyStateUiMapper.EmptyStateClickAction.CONNECTION_DISCOVERY -> {
                     if (filterConfiguration.targetFilter is UserFilter) {
                         actionEvents.emit(ActionEvent.OpenFollowing)
                         leaderboardTracker.trackOpenConnectionsManagementClicked()
@@ -343,7 +343,7 @@ internal class LeaderboardViewModel(
 
             val leaderboardType = leaderboardTracker.screenCategory
             val targetFilter = filterConfiguration.targetFilter
-            val filterLeaderboardType = targetFilter.leaderboardType
+            val filterLeaderboardType = targetFilter.getLeaderboardType()
             // the inner branches select by the ordinal of TargetFilter.LeaderboardType
             when (leaderboardType) {
                 "view.country_leaderboard",
@@ -378,12 +378,12 @@ internal class LeaderboardViewModel(
             // afterwards.
             emptyStateUiMapper = EmptyStateProvider.create(filterConfiguration, userData)
             // This local shadows the property. The fresh user data reaches only the data source.
-            val userData = leaderboardConfig.userDataProvider.getUserData()
+            val userData = leaderboardConfig.userDataProvider.getUserData()!!
             dataSource.userData = userData
             dataSource.filterConfiguration = filterConfiguration
             // Reset before reloading, so the first result of the new filter is flagged as first.
             isFirstEmission = true
-            pagination.loadResetAndRefresh()
+            pagination.invalidate()
             updateToolbarState()
         }
     }
@@ -395,7 +395,7 @@ internal class LeaderboardViewModel(
                 "click.search",
                 hashMapOf("ui_source" to uiSource),
             )
-            toolbarState.value = rankItemUiMapper.getToolbarState(isSearch = true)
+            toolbarState.value = rankItemUiMapper.getToolbarState(true)
         }
     }
 
@@ -423,23 +423,22 @@ internal class LeaderboardViewModel(
             val filter = filterConfiguration.buildLeaderboardFilter()
 
             val paginationParams = LeaderboardPaginationParams(
-                userFilter = filterConfiguration.targetFilter is UserFilter,
+                isUserLeaderboard = filterConfiguration.targetFilter is UserFilter,
                 userId = userData.userId,
-                countryIso = userData.userCountryIso,
-                numberOfRows = 1
+                userCountryIso = userData.userCountryIso
             )
 
             val page = fetchUseCase.loadFirstPage(
-                targetIdentifier = targetId,
+                itemId = targetId,
                 filter = filter,
                 paginationParams = paginationParams,
-                sortBy = filterConfiguration.sortBy
+                userId = filterConfiguration.sortBy
             )
             ownRankItem = page.rankItemToHighlight
             return Page(
                 nextPageUrl = page.nextPageUrl,
                 overallCount = page.overallCount,
-                items = page.items
+                list = page.items
             )
         }
 
@@ -454,7 +453,7 @@ internal class LeaderboardViewModel(
             return Page(
                 nextPageUrl = result.nextPageUrl,
                 overallCount = result.overallCount,
-                items = result.items
+                list = result.items
             )
         }
     }

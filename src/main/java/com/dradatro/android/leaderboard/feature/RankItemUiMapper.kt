@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
 
 class RankItemUiMapper(
     context: LeaderboardActivity,
-    private val filters: FilterConfiguration
+    internal val filters: FilterConfiguration
 ) {
     /**
      * Only the application context is kept, so the mapper never holds on to the activity.
@@ -29,7 +29,7 @@ class RankItemUiMapper(
     internal val context: Context = context.applicationContext
 
     fun getDefaultToolbarState(): ToolbarState {
-        val titleResId = filters.targetFilter.getTitle()
+        val titleResId = filters.targetFilter.getTitleResId()
         return ToolbarState(title = context.getString(titleResId))
     }
 
@@ -37,13 +37,13 @@ class RankItemUiMapper(
      * An error or empty list hides the invite, following and filter actions.
      */
     fun getToolbarState(isErrorOrEmpty: Boolean): ToolbarState {
-        val title = context.getString(filters.targetFilter.getTitle())
-        val isSearchOpen = filters.searchFilter.showSearch
+        val title = context.getString(filters.targetFilter.getTitleResId())
+        val isSearchOpen = filters.searchFilter.isAvailable
         val targetFilter = filters.targetFilter
         val isInviteVisible =
-            targetFilter is SingleGroupFilter && targetFilter.userAction == TargetFilter.UserAction.INVITE_TO_GROUP && !isErrorOrEmpty
+            targetFilter is SingleGroupFilter && targetFilter.getUserAction() == TargetFilter.UserAction.INVITE_TO_GROUP && !isErrorOrEmpty
         val isFollowingVisible = targetFilter is FollowingWithGroupsFilter && !isErrorOrEmpty
-        val isOpenFiltersVisible = filters.allFilters.isNotEmpty() && !isErrorOrEmpty
+        val isOpenFiltersVisible = filters.getAllFilters().isNotEmpty() && !isErrorOrEmpty
         return ToolbarState(
             title = title,
             isSearchOpen = isErrorOrEmpty,
@@ -57,13 +57,13 @@ class RankItemUiMapper(
     fun mapRankItem(isMe: Boolean, item: ListItem): AdapterItem.RankItem {
         val id = item.id
         val score = item.score
-        val title = item.title
+        val title = item.text
         val rank = item.rank.toString()
         val showTrophy = item.rank <= 3
 
         // The score format depends on the ordinal of the score type
         val scoreString =
-            when (filters.valueFilter.scoreType.ordinal) {
+            when (filters.valueFilter.selectedValue.ordinal) {
                 1, 2 -> {
                     // A plain count with locale grouping, e.g. 12345 becomes "12,345" in an
                     // English locale.
@@ -73,7 +73,7 @@ class RankItemUiMapper(
                 0, 3, 4, 5 -> {
                     // A distance with its unit and one decimal place.
                     DistanceFormatter.formatDistanceWithUnit(
-                        score,
+                        score.toFloat(),
                         FractionDigits.ONE,
                         context
                     )
@@ -125,20 +125,20 @@ class RankItemUiMapper(
         val scoreColor = if (isMe) android.R.attr.textColorPrimaryInverse else android.R.attr.textColorSecondary
         return AdapterItem.RankItem(
             item = item,
-            id = id,
             score = score,
-            title = title,
+            rankItemName = title,
+            imageUrl = item.imageUrl,
             rank = rank,
-            showTitle = showTitle,
-            showTrophy = showTrophy,
-            showScore = showScore,
-            scoreString = scoreString,
-            rankIconResId = drawable,
-            showAsCurrentDevice = isMe,
-            backgroundRes = backgroundRes,
-            nameColorRes = nameColor,
-            rankNumberColorRes = rankColor,
-            scoreColorRes = scoreColor
+            isRankVisible = showTitle,
+            isRankBadgeVisible = showTrophy,
+            isScoreVisible = showScore,
+            formattedScore = scoreString,
+            rankDrawableResId = drawable,
+            currentUser = isMe,
+            itemBackground = backgroundRes,
+            rankNameTextColor = nameColor,
+            rankValueTextColor = rankColor,
+            rankColor = scoreColor
         )
     }
 

@@ -31,7 +31,7 @@ data class FilterConfiguration(
         // Throws IllegalStateException on the first value the target filter does not list. The
         // default DISTANCE value filter therefore only works with targets that allow DISTANCE.
         valueFilter.availableValues.forEach { value ->
-            if (targetFilter.valueFilters.contains(value).not()) {
+            if (targetFilter.getValueFilters().contains(value).not()) {
                 throw IllegalStateException("Value ${value.name} is not allowed for ${targetFilter::class.java.name}")
             }
         }
@@ -71,19 +71,19 @@ data class FilterConfiguration(
         // null. Flags become true only for "true" in any case; any other present value gives
         // false.
         return LeaderboardFilter(
-            id = filterMap["filter[key]"],
+            appKey = filterMap["filter[key]"],
             type = filterMap["filter[type]"],
-            userId = filterMap["filter[owner.id]"],
+            ownerId = filterMap["filter[owner.id]"],
             rankedBy = filterMap["filter[ranked_by]"],
             timeframeKey = filterMap["filter[timeframe.key]"],
             gender = filterMap["filter[entries.target.gender]"],
-            ageLowerThan = filterMap["filter[entries.target.age.lt]"]?.toIntOrNull(),
-            ageLowerThanEqual = filterMap["filter[entries.target.age.lte]"]?.toIntOrNull(),
-            ageHigherThan = filterMap["filter[entries.target.age.gt]"]?.toIntOrNull(),
-            ageHigherThanEqual = filterMap["filter[entries.target.age.gte]"]?.toIntOrNull(),
-            onlyFriends = filterMap["filter[~only_friends]"]?.toBoolean(),
-            onlyFollowing = filterMap["filter[~only_following]"]?.toBoolean(),
-            onlyRanked = filterMap["filter[~only_ranked]"]?.toBoolean(),
+            lessThanAge = filterMap["filter[entries.target.age.lt]"]?.toIntOrNull(),
+            lessThanOrEqualsAge = filterMap["filter[entries.target.age.lte]"]?.toIntOrNull(),
+            greaterThanAge = filterMap["filter[entries.target.age.gt]"]?.toIntOrNull(),
+            greaterThanOrEqualsAge = filterMap["filter[entries.target.age.gte]"]?.toIntOrNull(),
+            friendsOnly = filterMap["filter[~only_friends]"]?.toBoolean(),
+            followingOnly = filterMap["filter[~only_following]"]?.toBoolean(),
+            rankedOnly = filterMap["filter[~only_ranked]"]?.toBoolean(),
             searchTargetName = filterMap["filter[~search_target_name]"]
 
         )

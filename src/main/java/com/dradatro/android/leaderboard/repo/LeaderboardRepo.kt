@@ -44,7 +44,7 @@ class LeaderboardRepo {
     suspend fun getLeaderboardPaginated(
         filter: LeaderboardFilter,
         params: LeaderboardPaginationParams,
-        searchTargetName: String
+        searchTargetName: String?
     ): RankItemsPage =
         withContext(dispatcher) {
             try {

@@ -37,9 +37,9 @@ internal class RemoteToDomainMapper {
                 // CountryRankItem and GroupRankItem keep their own fields; any other item becomes
                 // a plain RankItem, the only branch that passes isTarget.
                 when (it) {
-                    is CountryRankItem -> com.dradatro.android.leaderboard.usecases.entities.CountryRankItem(it.id, it.rank, it.text, it.imageUrl, it.countryRank, it.score, it.formattedScore)
-                    is GroupRankItem -> com.dradatro.android.leaderboard.usecases.entities.GroupRankItem(it.highlighted, it.id, it.rank, it.text, it.imageUrl, it.position, it.score, it.formattedScore)
-                    else -> RankItem(it.id, it.rank, it.text, it.imageUrl, it.position, it.score, it.formattedScore, it.isTarget)
+                    is CountryRankItem -> com.dradatro.android.leaderboard.usecases.entities.CountryRankItem(it.id, it.text, it.imageUrl, it.referenceId, it.rank, it.score, it.formattedScore)
+                    is GroupRankItem -> com.dradatro.android.leaderboard.usecases.entities.GroupRankItem(it.highlighted, it.id, it.text, it.imageUrl, it.referenceId, it.rank, it.score, it.formattedScore)
+                    else -> RankItem(it.id.orEmpty(), it.text, it.imageUrl, it.referenceId, it.rank, it.score, it.formattedScore, null)
                 }
             },
             nextPageUrl = page.nextPageUrl,

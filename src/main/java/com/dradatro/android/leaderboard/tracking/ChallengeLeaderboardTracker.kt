@@ -14,7 +14,7 @@ class ChallengeLeaderboardTracker(
     sourceTag: String?,
     commonTracker: CommonTracker,
     eventId: String,
-    dispatcher: CoroutineDispatcher?
+    dispatcher: CoroutineDispatcher
 ) : LeaderboardTracker(context, commonTracker, sourceTag, dispatcher) {
     override val screenName: String
         get() = "challenges_leaderboard"

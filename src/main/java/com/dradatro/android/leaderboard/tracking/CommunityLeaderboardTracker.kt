@@ -17,7 +17,7 @@ class CommunityLeaderboardTracker(
     commonTracker: CommonTracker,
     eventId: String,
     private val challengeState: CommunityFilter.STATE,
-    dispatcher: CoroutineDispatcher?
+    dispatcher: CoroutineDispatcher
 ) : LeaderboardTracker(context, commonTracker, sourceTag, dispatcher) {
 
     override val clickEventName: String

@@ -13,7 +13,7 @@ class FollowingLeaderboardTracker(
     context: Context,
     commonTracker: CommonTracker,
     sourceTag: String?,
-    dispatcher: CoroutineDispatcher?
+    dispatcher: CoroutineDispatcher
 ) : LeaderboardTracker(context, commonTracker, sourceTag, dispatcher) {
     override val screenName: String
         get() = "leaderboard_running"

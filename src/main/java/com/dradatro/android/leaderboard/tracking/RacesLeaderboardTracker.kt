@@ -14,7 +14,7 @@ class RacesLeaderboardTracker(
     sourceTag: String?,
     commonTracker: CommonTracker,
     eventId: String,
-    dispatcher: CoroutineDispatcher?
+    dispatcher: CoroutineDispatcher
 ) : LeaderboardTracker(context, commonTracker, sourceTag, dispatcher) {
 
     override val screenName: String

@@ -1,6 +1,9 @@
 package com.dradatro.android.leaderboard.usecases
 
+import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.debounce
 
 class SearchRankItemsUseCase {
 
@@ -13,4 +16,10 @@ class SearchRankItemsUseCase {
      */
     val searchFlow = MutableSharedFlow<String>()
 
+    /**
+     * Search terms after the quiet period, without the one- and two-character terms.
+     */
+    @OptIn(FlowPreview::class)
+    operator fun invoke(): Flow<String> =
+        SearchRankItemsUseCaseInvokeFilter(searchFlow.debounce(debounceMillis))
 }

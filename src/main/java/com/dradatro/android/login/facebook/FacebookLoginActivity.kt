@@ -26,7 +26,7 @@ import java.util.Objects
 internal class FacebookLoginActivity : AppCompatActivity(), TraceFieldInterface {
 
     object Injector {
-        val facebookApiFactory: (FacebookLoginActivity) -> RxFacebook = { RxFacebook }
+        val facebookApiFactory: (FacebookLoginActivity) -> RxFacebook = { RxFacebook(it) }
     }
 
     companion object {

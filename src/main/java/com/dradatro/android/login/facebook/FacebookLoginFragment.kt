@@ -25,13 +25,13 @@ class FacebookLoginFragment : Fragment(), LoginFlowOrigin {
      */
     object Injector {
         val facebookApi: (FacebookLoginFragment) -> FacebookApp = { context ->
-            Facebook.get(context.requireContext())
+            Facebook.getFacebookApp(context.requireContext())
         }
 
         val userInteractor: (FacebookLoginFragment) -> LoginDependencies.UserInteractor =
             { LoginScope.getUserInteractor() }
 
-        val facebookLoginActivity: (FacebookLoginFragment) -> FacebookLoginActivity.Companion =
+        internal val facebookLoginActivity: (FacebookLoginFragment) -> FacebookLoginActivity.Companion =
             { FacebookLoginActivity.Companion }
     }
 
@@ -44,7 +44,7 @@ class FacebookLoginFragment : Fragment(), LoginFlowOrigin {
     private val viewModel: FacebookLoginViewModel by viewModels(factoryProducer = {
         FacebookLoginViewModelFactory(
             this,
-            coreViewModel,
+            LoginScope.getViewModel(),
             Injector.userInteractor(this),
             Injector.facebookApi(this),
             Injector.facebookLoginActivity(this)
@@ -67,7 +67,7 @@ class FacebookLoginFragment : Fragment(), LoginFlowOrigin {
                         viewEvent.error.show(requireContext()) {
                             // Dismissing the error closes this provider fragment rather than
                             // retrying.
-                            viewModel.coreViewModel.sendEvent(LoginFlowEvent.CloseProviderFragment)
+                            viewModel.loginCoreViewModel.handleEvent(LoginFlowEvent.CloseProviderFragment)
                         }
                     }
                 }

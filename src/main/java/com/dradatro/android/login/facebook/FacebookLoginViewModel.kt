@@ -10,7 +10,11 @@ import com.dradatro.android.kotlinfunctions.StatefulViewModel
 import com.dradatro.android.login.contract.LoginCoreViewModel
 import com.dradatro.android.login.contract.LoginDependencies
 import com.dradatro.android.util.connectivity.ConnectivityReceiver
+import com.dradatro.android.login.errorhandling.NoNetworkLoginError
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.rxkotlin.subscribeBy
+import io.reactivex.subjects.SingleSubject
 import io.reactivex.subjects.PublishSubject
 
 /**
@@ -38,6 +42,24 @@ internal class FacebookLoginViewModel(
      * Backed by the SavedStateHandle, so the response survives process recreation.
      */
     var meResponse: FacebookMeResponse? by nullableSavedState()
+
+    /**
+     * Opens the Facebook login screen and waits for its "me" response; the response is checked
+     * and stored, the user lookup maps it to registration data, which goes to the core view model.
+     */
+    fun login(context: Context) {
+        if (!connectivityReceiver.isConnected()) {
+            eventSubject.onNext(FacebookLoginViewEvent.ShowError(NoNetworkLoginError()))
+            return
+        }
+        val resultSubject = SingleSubject.create<FacebookMeResponse>()
+        facebookConnectActivity.resultSubject = resultSubject
+        disposables += resultSubject
+            .doOnSubscribe(FacebookLoginStarter(context))
+            .doOnSuccess(FacebookLoginViewModelLogin1(this))
+            .flatMap(FacebookLoginViewModelLogin2(this))
+            .subscribeBy(onError = FacebookLoginViewModelLogin3(this), onSuccess = FacebookLoginViewModelLogin4(this))
+    }
 
     override fun onCleared() {
         disposables.dispose()

@@ -12,14 +12,15 @@ import io.reactivex.schedulers.Schedulers
 internal class FacebookLoginViewModelLogin2(val viewModel: FacebookLoginViewModel) : Function1<FacebookMeResponse, Single<LoginRegistrationData>> {
 
     override fun invoke(meResponse: FacebookMeResponse): Single<LoginRegistrationData> {
-        val doesExistRequest = viewModel.userInteractor.userExists(
-            userName = meResponse.email,
-            login = meResponse.id,
-            token = meResponse.tokenForBusiness
+        val doesExistRequest = viewModel.userInteractor.checkUserExists(
+            meResponse.email,
+            null,
+            meResponse.id?.toString(),
+            meResponse.tokenForBusiness
         )
 
         return doesExistRequest
             .map { doesUserExist -> FacebookLoginViewModelLogin21(viewModel, meResponse).invoke(doesUserExist) }
-            .k(Schedulers.b)
+            .subscribeOn(Schedulers.io())
     }
 }

@@ -23,8 +23,8 @@ internal class FacebookLoginViewModelLogin21(
         val doesNotExist = !doesUserExist
         return LoginRegistrationData(
             doesNotExist,
-            login = "${meResponse.id}",
-            password = Password(viewModel.facebookApi.token),
+            loginId = "${meResponse.id}",
+            password = Password(viewModel.facebookApi.getToken()!!),
             email = meResponse.email,
             gender = when (meResponse.gender?.lowercase(Locale.US)) {
                 "male" -> Gender.MALE
@@ -33,15 +33,15 @@ internal class FacebookLoginViewModelLogin21(
             },
             firstName = meResponse.firstName,
             lastName = meResponse.lastName,
-            birthDate = meResponse.birthday?.let { it.timeInMillis + TimeZone.getDefault().getOffset(it.timeInMillis) },
-            registrationMode = LoginRegistrationValidator.Social,
-            profilePictureUri = try {
+            birthDateMs = meResponse.birthday?.let { it.timeInMillis + TimeZone.getDefault().getOffset(it.timeInMillis) },
+            validator = LoginRegistrationValidator.Social,
+            avatarPath = try {
                 // Requests an 800x800 profile picture for the Graph id.
                 RtImageLoader.download2(
                     ImageBuilder
                         .create(viewModel.context)
-                        .setUrl(String.format(Locale.US, "https://graph.facebook.com/%s/picture?width=800&height=800", meResponse.id))
-                ).load()
+                        .apply { url = String.format(Locale.US, "https://graph.facebook.com/%s/picture?width=800&height=800", meResponse.id) }
+                ).getFilePath()
             } catch (e: Exception) {
                 // A failed picture download leaves the picture empty and does not fail
                 // registration.

@@ -22,8 +22,8 @@ internal class FacebookLoginViewModelLogin3(val viewModel: FacebookLoginViewMode
             if (e.aborted) {
                 viewModel.loginCoreViewModel.handleEvent(LoginFlowEvent.CloseProviderFragment)
             } else {
-                viewModel.trackingInteractor.coreViewModel.handleEvent(LoginFlowEvent.ApmTracking(FacebookConnectExceptionApmData(e.exception)))
-                viewModel.eventSubject.onNext(FacebookLoginViewEvent.ShowError(Generic3rdPartyLoginError(accountType.analyticsName)))
+                viewModel.trackingInteractor.coreViewModel.handleEvent(LoginFlowEvent.ApmTracking(FacebookConnectExceptionApmData(e.exception ?: e)))
+                viewModel.eventSubject.onNext(FacebookLoginViewEvent.ShowError(Generic3rdPartyLoginError(accountType.name)))
             }
         } else if (e is FacebookMeException) {
             // The Graph error code is tracked before the generic error is shown.
@@ -32,7 +32,7 @@ internal class FacebookLoginViewModelLogin3(val viewModel: FacebookLoginViewMode
                     FacebookMeEventApmData(listOf("rt_user_connect_error_code" to e.errorCode))
                 )
             )
-            viewModel.eventSubject.onNext(FacebookLoginViewEvent.ShowError(Generic3rdPartyLoginError(accountType.analyticsName)))
+            viewModel.eventSubject.onNext(FacebookLoginViewEvent.ShowError(Generic3rdPartyLoginError(accountType.name)))
         } else {
             // Any other error is mapped by the shared handler instead of the generic third-party
             // error.

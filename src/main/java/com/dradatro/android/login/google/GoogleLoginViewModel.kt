@@ -15,7 +15,7 @@ import com.dradatro.android.login.errorhandling.LoginErrorHandler
 import com.dradatro.android.login.errorhandling.NoNetworkLoginError
 import com.dradatro.android.login.google.tracking.GoogleConnectApmError
 import com.dradatro.android.login.google.tracking.GoogleConnectSuccessMetricApmData
-import com.dradatro.android.login.model.LoginRegistrationData
+import app.login.google.PeopleFallbackFunction
 import com.dradatro.android.util.connectivity.ConnectivityReceiver
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
@@ -76,14 +76,7 @@ class GoogleLoginViewModel(
                             // built from the sign-in account alone.
                             loginCoreViewModel.handleEvent(LoginFlowEvent.ApmTracking(GoogleConnectApmError("people/me failed. ${it.message}")))
                         }
-                        .onErrorReturn {
-                            LoginRegistrationData(
-                                account = googleAccountType.name,
-                                firstName = userData.givenName,
-                                email = userData.email,
-                                userExists = userExists
-                            )
-                        }
+                        .onErrorReturn(PeopleFallbackFunction(userData, this, userExists))
                 }
                 .subscribeBy(
                     onSuccess = {

@@ -7,6 +7,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.tasks.Task
 import com.dradatro.android.login.model.LoginRegistrationData
 import io.reactivex.Single
+import app.login.google.GooglePeopleFetchCallable
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -23,21 +24,14 @@ class GooglePeopleRepo(
 ) {
 
     /**
-     * Built lazily on subscription from the sign-in account alone; a null givenName or email
-     * passes through unchanged.
+     * Built lazily on subscription: reads gender and birthday from the People API when the user
+     * does not exist yet, and builds the data from the sign-in account.
      */
     fun getAlternativeRegistrationData(
         userExists: Boolean,
         googleAccount: GoogleSignInAccount
     ): Single<LoginRegistrationData> =
-        Single.fromCallable {
-            LoginRegistrationData(
-                account = googleAccountType.name,
-                firstName = googleAccount.givenName,
-                email = googleAccount.email,
-                userExists = userExists
-            )
-        }
+        Single.fromCallable(GooglePeopleFetchCallable(userExists, this, googleAccount))
 
     /**
      * Runs on the io dispatcher, and runCatching swallows every sign-out failure, so callers never
@@ -78,27 +72,27 @@ private suspend fun <T> Task<T>.await(): T = suspendCoroutine { continuation ->
 fun GoogleSignInAccount.createGoogleLoginData(context: Context, registration: Boolean): LoginRegistrationData =
         LoginRegistrationData(
                 isRegistration = registration,
-                socialUserId = id.toString(),
+                loginId = id.toString(),
                 password = Password(idToken!!),
                 email = email,
                 firstName = givenName,
                 lastName = familyName,
-                socialAccessToken = serverAuthCode,
-                serverClientId = context.getString(R.string.flavor_google_server_client_id),
-                providerType = LoginRegistrationValidator.Social,
+                googleAuthCode = serverAuthCode,
+                googleClientId = context.getString(R.string.flavor_google_server_client_id),
+                validator = LoginRegistrationValidator.Social,
                 // Any failure while loading the profile picture leaves the avatar empty
-                avatarUrl = photoUrl?.let {
+                avatarPath = photoUrl?.let {
                     try {
                         RtApplication.getInstance().let { instance ->
                             val builder = ImageBuilder.create(instance)
-                            builder.setUrl(it.toString())
+                            builder.url = it.toString()
                             // The avatar field holds the path returned by the image loader, not
                             // the account's photo URL.
-                            RtImageLoader.download2(builder).loadPath()
+                            RtImageLoader.download2(builder).getFilePath()
                         }
                     } catch (ex: Throwable) {
                         null
                     }
                 },
-                isRemoteAvatar = true
+                preventAvatarUpload = true
         )

@@ -1,6 +1,7 @@
 package com.dradatro.android.network.groups
 
 import com.dradatro.android.network.groups.data.error.ErrorMapper
+import com.dradatro.android.network.groups.data.group.GroupFilter
 import com.dradatro.android.network.groups.data.group.GroupPagination
 import com.dradatro.android.network.groups.data.group.GroupStructure
 import com.dradatro.android.network.groups.data.group.getCreateGroupStructure
@@ -20,8 +21,18 @@ import com.dradatro.android.network.groups.domain.GroupStatistics
 import com.dradatro.android.network.groups.domain.UserForInvite
 import com.dradatro.android.network.groups.domain.MemberListAndGroup
 import com.dradatro.android.network.base.data.SinglePagingResult
+import com.dradatro.android.network.groups.domain.GroupType
+import com.dradatro.android.network.photos.RtNetworkPhotosInternal
+import com.dradatro.android.network.photos.data.groupavatar.GroupAvatar
+import com.dradatro.android.network.photos.data.groupavatar.toNetworkObject
+import com.dradatro.android.network.photos.jsonApiMediaType
 import io.reactivex.Completable
 import io.reactivex.Single
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import retrofit2.HttpException
 import io.reactivex.functions.Function
 import io.reactivex.internal.operators.completable.CompletableResumeNext
 import io.reactivex.internal.operators.single.SingleMap
@@ -163,4 +174,56 @@ object RtNetworkGroupsReactive {
                     Single.error(ErrorMapper.mapThrowableToGroupErrorClass(it))
                 })
     }
+
+    /**
+     * The groups of the user, of the given types (filter[type], comma separated wire values).
+     */
+    fun getGroups(userId: String, types: List<GroupType>): Single<List<Group>> {
+        return RtNetworkGroupsReactiveInternal.getInstance()
+                .getJoinedGroupsV1(userId, GROUPS_PAGE.toMap(), typeFilter(types), GROUP_INCLUDES)
+                .map { it.toDomainObject().data }
+    }
+
+    /**
+     * Groups of the given types the user can join (the suggested groups).
+     */
+    fun getAdidasGroups(userId: String, types: List<GroupType>): Single<List<Group>> {
+        val filter = GroupFilter().apply { excludedUserId = userId }.toMap() + typeFilter(types)
+        return RtNetworkGroupsReactiveInternal.getInstance()
+                .getSuggestedGroupsV1(GROUPS_PAGE.toMap(), filter, GROUP_INCLUDES)
+                .map { it.toDomainObject().data }
+    }
+
+    /**
+     * The groups the user is invited to. The service has this list only as a Call, run here on
+     * subscription; an error status becomes an HttpException.
+     */
+    fun getGroupsWithInvitations(userId: String): Single<List<Group>> {
+        return Single.fromCallable {
+            val response = RtNetworkGroups.getGroupInvitationsV1(userId, GROUPS_PAGE, "group,inviting_user")!!.execute()
+            if (!response.isSuccessful) throw HttpException(response)
+            response.body()?.data ?: emptyList()
+        }
+    }
+
+    /**
+     * Uploads the image at localImagePath as the group's avatar: the "group_avatar" resource as
+     * meta.json plus the file, as the photos service takes them.
+     */
+    fun uploadGroupAvatar(groupId: String, localImagePath: String?): Completable {
+        val groupAvatar = GroupAvatar(localImagePath!!, groupId)
+        val meta = MultipartBody.Part.createFormData("resource", "meta.json",
+                RtNetworkPhotosInternal.getInstance().getGson().toJson(groupAvatar.toNetworkObject())
+                        .toRequestBody(jsonApiMediaType))
+        val file = MultipartBody.Part.createFormData("file", groupAvatar.file.name,
+                groupAvatar.file.asRequestBody(groupAvatar.contentType.toMediaType()))
+        return RtNetworkPhotosInternal.getInstance().uploadGroupAvatarV2(groupAvatar.groupId, meta, file)
+    }
+
+    private val GROUPS_PAGE = GroupPagination(1, 50)
+
+    private const val GROUP_INCLUDES = "group_avatar,group_logo,current_group_member"
+
+    private fun typeFilter(types: List<GroupType>): Map<String, String> =
+            if (types.isEmpty()) emptyMap() else mapOf("filter[type]" to types.joinToString(",") { it.value })
 }

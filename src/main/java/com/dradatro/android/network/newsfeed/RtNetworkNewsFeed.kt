@@ -72,7 +72,7 @@ object RtNetworkNewsFeed {
      */
     suspend fun publishFeedShare(feedSharePostData: PostData.FeedSharePostData): PostData.FeedSharePostData {
         return RtNetworkNewsFeedInternal.getInstance().publishFeedShare(
-            id = feedSharePostData.postId,
+            id = feedSharePostData.id,
             body = feedSharePostData.toNetworkObject()
         ).toDomainObject()
     }

@@ -24,11 +24,11 @@ internal class RtNetworkNewsFeedInternal(configuration: RtNetworkConfiguration) 
      * so callers catch one FeedShareNetworkError type.
      */
     @Throws(FeedShareNetworkError::class)
-    override suspend fun createFeedShare(structure: FeedShareStructure) =
+    override suspend fun createFeedShare(body: FeedShareStructure) =
         try {
             communication
                 .communicationInterface
-                .createFeedShare(structure)
+                .createFeedShare(body)
         } catch (e: Exception) {
             throw e.toDataModel()
         }
@@ -41,40 +41,40 @@ internal class RtNetworkNewsFeedInternal(configuration: RtNetworkConfiguration) 
             .communicationInterface
             .deleteFeedShare(id)
 
-    override suspend fun getContentPostsV1(filters: Map<String, String>) =
+    override suspend fun getContentPostsV1(filters: Map<String, String?>) =
         communication
             .communicationInterface
             .getContentPostsV1(filters)
 
 
-    override suspend fun getFeedShareById(id: String, includeRelation: String) =
+    override suspend fun getFeedShareById(id: String, include: String) =
         communication
             .communicationInterface
-            .getFeedShareById(id, includeRelation)
+            .getFeedShareById(id, include)
 
-    override suspend fun getNextPage(nextPage: String) =
+    override suspend fun getNextPage(url: String) =
         communication
             .communicationInterface
-            .getNextPage(nextPage)
+            .getNextPage(url)
 
     override suspend fun getSocialFeedV1(
-        type: String,
-        filters: Map<String, String>,
-        options: Map<String, String>
+        userGuid: String,
+        page: Map<String, String>,
+        filter: Map<String, String?>
     ) =
         communication
             .communicationInterface
-            .getSocialFeedV1(type, filters, options)
+            .getSocialFeedV1(userGuid, page, filter)
 
     /**
      * Same error mapping as createFeedShare, so publish failures also surface as
      * FeedShareNetworkError.
      */
-    override suspend fun publishFeedShare(id: String, structure: FeedShareStructure) =
+    override suspend fun publishFeedShare(id: String, body: FeedShareStructure) =
         try {
             communication
                 .communicationInterface
-                .publishFeedShare(id, structure)
+                .publishFeedShare(id, body)
         } catch (e: Exception) {
             throw e.toDataModel()
         }

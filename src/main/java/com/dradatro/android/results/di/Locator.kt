@@ -25,6 +25,8 @@ import com.dradatro.android.results.features.videoplayer.VideoCacheFolderManager
 import com.dradatro.android.results.features.workout.db.CoWorkoutSessionContentProviderManager
 import com.dradatro.android.results.features.workoutv2.WorkoutLocator
 import com.dradatro.android.results.lite.Database
+import com.dradatro.android.results.remoteconfig.ResultsRemoteConfig
+import com.dradatro.android.results.remoteconfig.SuggestedTrainingPlanExperiment
 import com.dradatro.android.results.remoteconfig.TrainingABExperimentTracker
 import com.dradatro.android.results.remoteconfig.TrainingRemoteConfig
 import com.dradatro.android.user2.UserRepo
@@ -147,6 +149,10 @@ object Locator : ServiceLocator() {
 
     val remoteConfig: TrainingRemoteConfig by singleton {
         TrainingRemoteConfig(appContext, TrainingABExperimentTracker())
+    }
+
+    val resultsRemoteConfig: ResultsRemoteConfig by singleton {
+        ResultsRemoteConfig(appContext, TrainingABExperimentTracker(), SuggestedTrainingPlanExperiment())
     }
 
     val imageDownloadManager: ImageDownloadManager by singleton {

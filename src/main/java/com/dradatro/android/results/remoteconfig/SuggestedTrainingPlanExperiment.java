@@ -1,8 +1,7 @@
 package com.dradatro.android.results.remoteconfig;
 
-import bolts.AppLinks;
-
 import com.dradatro.android.remoteconfig.firebase.FirebaseABExperiment;
+import com.dradatro.android.remoteconfig.firebase.RemoteConfigDelegateKt;
 
 import kotlin.Lazy;
 
@@ -15,7 +14,7 @@ public class SuggestedTrainingPlanExperiment extends FirebaseABExperiment {
      * A kotlin Lazy, so its value is resolved on first access, not when the experiment is
      * constructed.
      */
-    public final Lazy<Boolean> onboardingEnabled = AppLinks.u1("training_plan_onboarding", false, Boolean.class);
+    public final Lazy<Boolean> onboardingEnabled = RemoteConfigDelegateKt.remoteConfig(false, Boolean.class, "training_plan_onboarding");
 
     public SuggestedTrainingPlanExperiment() {
         super("training_plan_onboarding_variant", "",

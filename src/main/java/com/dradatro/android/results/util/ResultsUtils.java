@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.ColorUtils;
 import androidx.fragment.app.FragmentActivity;
 
@@ -31,6 +33,14 @@ import java.util.LinkedList;
 import java.util.List;
 
 public abstract class ResultsUtils {
+
+    /**
+     * Makes the layout's toolbar (id toolbar) the activity's action bar.
+     */
+    public static void setupToolbar(AppCompatActivity activity) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        activity.setSupportActionBar(toolbar);
+    }
 
     public static boolean equalsNullSafe(Object a, Object b) {
         // Two nulls count as equal.

@@ -17,9 +17,9 @@ class ChallengeBackgroundPresenter(
      */
     init {
         // Backgrounds start with an empty list before the sharing-config check runs.
-        view.setupBackgrounds(parentPresenter.parameters, emptyList())
+        view.updateLayout(parentPresenter.parameters, emptyList())
         if (SharingConfigHelper.getInstance(interactor.context).isEnabled()) {
-            view.onSharingConfigEnabled()
+            view.showStickerSelection()
         }
     }
 
@@ -27,9 +27,9 @@ class ChallengeBackgroundPresenter(
     /**
      * This presenter supplies no badge URL of its own.
      */
-    override val badgeUrl = ""
-    override val imageName = "share_challenge_image"
-    override fun getLayoutRes() = R.layout.layout_image_challenge
+    override val uiSourceKey = ""
+    override val shareImageType = "share_challenge_image"
+    override val layoutRes = R.layout.layout_image_challenge
     override val tags = parentPresenter.parameters.tags
     override fun setupImageLayoutProvider(container: View) {
         imageLayoutProvider = ChallengeImageLayoutProvider(

@@ -20,20 +20,20 @@ class RaceBackgroundPresenter(
   init {
     // Kotlin runs this block before the initializers below, so those values are not yet assigned
     // during initView. layoutRes is a getter and is readable.
-    this.view.initView(parentPresenter.params, emptyList())
+    this.view.updateLayout(parentPresenter.params, emptyList())
   }
 
   override val layoutRes: Int
     get() = R.layout.layout_image_race
-  override val imageUrl: String = ""
-  override val imageKey: String = "share_event_image"
+  override val uiSourceKey: String = ""
+  override val shareImageType: String = "share_event_image"
   override val tags: List<String> = parentPresenter.params.tags
-  override val ownerId: String? = parentPresenter.params.ownerId
-  override val ownerType: String? = parentPresenter.params.ownerType
+  val ownerId: String? = parentPresenter.params.ownerId
+  val ownerType: String? = parentPresenter.params.ownerType
   override val defaultBackgroundRes: Int = R.drawable.activity_background_sharing_default
 
   override fun setupImageLayoutProvider(container: View) {
     // A new provider is built for each container passed in.
-    layoutProvider = RaceImageLayoutProvider(container)
+    imageLayoutProvider = RaceImageLayoutProvider(container)
   }
 }

@@ -16,29 +16,29 @@ class RecordBackgroundPresenter(
         with(parentPresenter.params) {
             // Runs before the tags initializer below, since Kotlin runs init blocks and property
             // initializers in source order; code here must not read tags.
-            view.setup(this, emptyList())
+            view.updateLayout(this, emptyList())
         }
     }
 
     override val tags = parentPresenter.params.tags
 
-    override val defaultBackgroundResId: Int
+    override val defaultBackgroundRes: Int
         get() = R.drawable.activity_background_sharing_default
 
     /**
      * Record images carry no description text.
      */
-    override val description: String
+    override val uiSourceKey: String
         get() = ""
 
-    override val imageKey: String
+    override val shareImageType: String
         get() = "share_record_image"
 
-    override fun getLayoutResId(): Int
-        = R.layout.layout_image_record
+    override val layoutRes: Int
+        get() = R.layout.layout_image_record
 
     override fun setupImageLayoutProvider(container: View) {
         // Called with the inflated record layout; replaces any previous provider.
-        layout = RecordImageLayoutProvider(container)
+        imageLayoutProvider = RecordImageLayoutProvider(container)
     }
 }

@@ -60,7 +60,7 @@ class EndpointActionAddition(
 
     override fun refresh(repeaterId: String) = Unit
 
-    override fun provideList(repeater: LatteRepeaterModel): Flow<List<ListItemData>>? {
+    override fun provideListWithAutoBindings(repeater: LatteRepeaterModel): Flow<List<ListItemData>>? {
         val bindingPath = repeater.source.removePrefix("\${")
         return requestBindingGroups.entries.firstOrNull { bindingPath.startsWith(it.key) }?.value?.let {
             // Values that are not lists are dropped from the flow and null items are removed, so a
@@ -109,7 +109,7 @@ class EndpointActionAddition(
             val error = LatteConfiguration.errorParser(e) ?: context.getString(R.string.error_generic)
             // The error code is read from the service after the failure, as the service contract
             // expects.
-            group.status.statusFlow.value = LoadingStatus.Error(error, service.errorCode)
+            group.status.statusFlow.value = LoadingStatus.Error(error, service.getErrorCode())
             result = ActionHandlingResult.FAILED
         }
 

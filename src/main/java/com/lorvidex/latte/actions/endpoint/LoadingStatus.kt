@@ -20,5 +20,5 @@ sealed class LoadingStatus {
      * @param errorText status error text
      * @param errorCode status error code
      */
-    class Error(val errorText: String, val errorCode: String) : LoadingStatus()
+    class Error(val errorText: String, val errorCode: String?) : LoadingStatus()
 }

@@ -27,6 +27,14 @@ class AggregateLatteListProvider(
         listResult = LatteFlowListResult(null, emptyList())
     )
 
+    /**
+     * Adds a list provider for sources starting with [prefix]; repeaters already registered under
+     * the prefix resolve their lists again.
+     */
+    fun addModuleWithRegisteredRepeaters(provider: LatteListProvider, prefix: String) {
+        helper.addSource(provider, prefix)
+    }
+
     override fun refresh(repeaterId: String) {
         // Entries for which valueIfInitialized gives null are skipped, so only those providers
         // with a value receive the refresh.

@@ -28,7 +28,7 @@ class ActivityDetailsSeeFullActivityModule(val activityData: ActivityDetailsData
                 // when the view is built, and openFullActivity gets this module's activityId.
                 RtButtonSecondary(
                     onClick = {
-                        tracker.trackSeeFullActivityClick()
+                        tracker.trackExtendClick()
                         ActivityDetailsConfigProvider.obtainConfig(context).openFullActivity(context, activityData.activityId)
                     }, modifier = Modifier.padding(
                         start = AdiSpacing.horizontalSpacing,

@@ -31,7 +31,7 @@ class ActivityDetailsHeaderModule(
             // The click is tracked before the profile of the owner's guid is opened through the
             // config for this context.
             onOwnerClick = {
-                tracker.trackHeaderClick()
+                tracker.trackUserProfileClick()
                 ActivityDetailsConfigProvider.obtainConfig(context)
                     .openProfile(context, activityData.owner.guid)
             }

@@ -94,16 +94,16 @@ class ActivityDetailsHeaderView(
             workoutMetaDataUseCase.toWorkoutMetaData(workoutInformation).getWorkoutTitle()
         } else {
             val appContext = viewModel.sportTypeMetaDataUseCase.appContext
-            val sportTypeName = SportType.getSportTypeName(sportTypeId, appContext)
-            SportType.getSportTypeIconResId(appContext, sportTypeId, SportType.IconSize.ICON_SIZE_32)
+            val sportTypeName = SportType.getName(sportTypeId, appContext)
+            SportType.getIconResId(appContext, sportTypeId, SportType.IconSize.ICON_SIZE_32)
             sportTypeName
         }
         val iconResId = if (isWorkout && workoutInformation != null) {
-            workoutMetaDataUseCase.toWorkoutMetaData(workoutInformation).getIconResId()
+            workoutMetaDataUseCase.toWorkoutMetaData(workoutInformation).typeIconResId
         } else {
             val appContext = viewModel.sportTypeMetaDataUseCase.appContext
-            SportType.getSportTypeName(sportTypeId, appContext)
-            SportType.getSportTypeIconResId(appContext, sportTypeId, SportType.IconSize.ICON_SIZE_32)
+            SportType.getName(sportTypeId, appContext)
+            SportType.getIconResId(appContext, sportTypeId, SportType.IconSize.ICON_SIZE_32)
         }
         // Both use the default locale, giving a medium date, " - ", then a short time.
         val dateFormat = DateFormat.getDateInstance(DateFormat.MEDIUM)

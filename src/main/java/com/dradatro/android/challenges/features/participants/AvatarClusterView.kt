@@ -26,7 +26,7 @@ class AvatarClusterView @JvmOverloads constructor(
     /**
      * Attaching to root makes the inflated layout children of this view itself.
      */
-    private val binding = ViewAvatarClusterBinding.inflate(LayoutInflater.from(context), this, true)
+    internal val binding = ViewAvatarClusterBinding.inflate(LayoutInflater.from(context), this, true)
 
     companion object {
         // Shows the avatar as a bordered circle, or hides the view when there is none

@@ -54,6 +54,9 @@ class LocalGroupsRepository(context: Context,
                     slug = it.slug,
                     type = it.type,
                     memberCount = it.memberCount ?: -1,
+                    logoImageUrl = it.imageUrl,
+                    isUserAdmin = it.isUserAdmin,
+                    seeMoreLink = it.learnMoreLink,
                     facebookLink = it.facebookLink,
                     tosLink = it.tosLink,
                     locationName = it.locationName,
@@ -66,17 +69,17 @@ class LocalGroupsRepository(context: Context,
                     name = it.name,
                     slug = it.slug,
                     type = it.type,
-                    memberCount = it.memberCount ?: -1
+                    memberCount = it.memberCount ?: -1,
+                    logoImageUrl = it.imageUrl,
+                    isUserAdmin = it.isUserAdmin,
+                    seeMoreLink = it.learnMoreLink
             )
+            // Photo (logoImageUrl), open flag (isUserAdmin) and link (seeMoreLink) are given to
+            // the constructors above: network Group has no setters for them.
             group.apply {
                 setDescription(it.descriptionShort)
-                photoUrl = it.imageUrl
                 setLogoUrl(it.logoUrl)
-                memberships = null
-                isOpen = it.isUserAdmin
                 setArchived(true)
-                isRecentlyInvitedGroup = false
-                createdAt = it.learnMoreLink
             }
             groups += group
         }

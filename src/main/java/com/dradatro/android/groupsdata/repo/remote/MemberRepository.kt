@@ -104,6 +104,17 @@ class MemberRepository(
 
     }
 
+    /**
+     * The first page of the group's members of the given roles, requested as getMembersPaginated
+     * requests it, without a pagination callback.
+     */
+    override fun getPreviewMembers(group: Group, roles: ArrayList<String>): Single<MemberList> {
+        return getMembersPaginated(group, 1, object : NumberPaginationHandler.Callback<GroupMember> {
+            override fun onSuccess(result: PagingResult<GroupMember>) {}
+            override fun onError(error: Any) {}
+        }, roles)
+    }
+
     override fun removeMember(group: Group, member: GroupMember): Completable {
         if (!connectivityReceiver.isConnected()) return Completable.error(NoConnectionError())
         return RtNetworkGroupsReactive.leaveGroup(group.getId(), member.id)
@@ -131,7 +142,7 @@ class MemberRepository(
                 userId,
                 groupId,
                 GroupPagination(pageNumber = page, pageSize = 50),
-                InviteableUserFilter("followers"),
+                InviteableUserFilter().apply { type = "followers" },
                 InviteableUserIncludes.INCLUDE_USER_AND_AVATAR)
     }
 

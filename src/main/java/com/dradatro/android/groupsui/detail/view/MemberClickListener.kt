@@ -45,16 +45,16 @@ class MemberClickListener(
         // flag gives the screen source.
         val source = if (!adapter.isFullList && !adapter.isEditMode) "member_list_snippet" else "member_list_screen"
         val context: Context = holder.itemView.context
-        GroupUtils.openUserProfile(context, member.userId, source)
+        GroupUtils.openGroupForUser(context, member.userGuid, source)
     }
 
     private fun handleDeleteMember(holder: PaginatedGroupMembersAdapter.ViewHolderItem, member: GroupMember, adapter: PaginatedGroupMembersAdapter) {
         // The row switches to its pending state before the listener is told, whether or not a
         // listener is set.
-        member.isDeleting = true
+        member.isRemoveInProgress = true
         val binding: ListItemGroupMemberBinding = holder.binding
-        binding.deleteButton.visibility = View.GONE
-        binding.deleteProgress.visibility = View.VISIBLE
+        binding.removeButton.visibility = View.GONE
+        binding.progressBarContainer.visibility = View.VISIBLE
         adapter.onDeleteMembersListener?.onDeleteMember(member)
     }
 
@@ -62,6 +62,6 @@ class MemberClickListener(
         // Only isFullList picks the source here; edit mode is not checked.
         val source = if (adapter.isFullList) "crew_list" else "crew_snippet"
         val context: Context = holder.itemView.context
-        GroupUtils.openUserProfile(context, member.userId, source)
+        GroupUtils.openGroupForUser(context, member.userGuid, source)
     }
 }

@@ -45,7 +45,7 @@ import kotlinx.coroutines.GlobalScope
  * for the user to invite others to join a group.
  *
  */
-class GroupInviteFragment : Fragment(R.layout.fragment_group_invite), InviteContract.View, PresenterLoader.Callback, GroupInviteAdapter.InviteUserListener {
+class GroupInviteFragment : Fragment(R.layout.fragment_group_invite), InviteContract.View, PresenterLoader.Callback<GroupInvitePresenter>, GroupInviteAdapter.InviteUserListener {
     /**
      * Computed at construction. If arguments are not attached yet this yields GROUPS, so
      * createPresenter resolves it again.
@@ -55,13 +55,12 @@ class GroupInviteFragment : Fragment(R.layout.fragment_group_invite), InviteCont
     var adapter: GroupInviteAdapter? = null
     var presenter: GroupInvitePresenter? = null
 
-    override fun onPresenterLoaded(presenter: BasePresenter) {
-        // Holds because createPresenter always returns a GroupInvitePresenter.
-        this.presenter = presenter as GroupInvitePresenter
+    override fun onPresenterLoaded(presenter: GroupInvitePresenter) {
+        this.presenter = presenter
         this.presenter?.onViewAttached(this)
     }
 
-    override fun createPresenter(): Any {
+    override fun createPresenter(): GroupInvitePresenter {
         featureSource = resolveFeatureSource()
         // createIntent always stores "group". A fragment built without it fails here with
         // NullPointerException.
@@ -129,14 +128,14 @@ class GroupInviteFragment : Fragment(R.layout.fragment_group_invite), InviteCont
         super.onViewCreated(view, savedInstanceState)
 
         // initialize presenter
-        PresenterLoader(this, this).initLoader()
+        PresenterLoader(this, this).load()
 
         binding.userList.setHasFixedSize(false)
         binding.userList.layoutManager = LinearLayoutManager(activity)
 
         RecyclerViewHelper.addOnScrolledToEndListener(
             binding.userList,
-            object : RecyclerViewHelper.OnScrolledToEndListener {
+            object : RecyclerViewHelper.OnScrolledToEndListener() {
                 override fun onScrolledToEnd() {
                     // Paging: reaching the end of the list asks for the next page, which arrives
                     // through showMoreUsers.
@@ -150,7 +149,7 @@ class GroupInviteFragment : Fragment(R.layout.fragment_group_invite), InviteCont
         adapter = GroupInviteAdapter(featureSource, this)
 
         binding.groupInviteButtom.setOnClickListener {
-            presenter?.shareGroupLink()
+            presenter?.onShareClicked(arguments?.getString(KEY_INVITE_CONTENT))
         }
     }
 
@@ -263,7 +262,7 @@ class GroupInviteFragment : Fragment(R.layout.fragment_group_invite), InviteCont
     }
 
     override fun onUserInviteClicked(userWithInviteInfo: UserForInvite) {
-        presenter?.inviteUser(userWithInviteInfo)
+        presenter?.onInviteClicked(userWithInviteInfo)
     }
 
     companion object {

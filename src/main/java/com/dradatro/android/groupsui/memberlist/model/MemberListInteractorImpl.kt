@@ -1,13 +1,15 @@
 package com.dradatro.android.groupsui.memberlist.model
 
-import com.dradatro.android.groupsui.memberlist.MemberListContract
 import com.dradatro.android.user2.UserRepo
 
-class MemberListInteractorImpl(private val userRepo: UserRepo) :
-    MemberListContract.Interactor {
+/**
+ * The member list's interactor of the current screens (overview, member list); the older detail
+ * screen's MemberListContract.Interactor is not what it serves.
+ */
+class MemberListInteractorImpl(private val userRepo: UserRepo) {
     /**
      * Adult means age 18 or more; age 17 gives false.
      */
-    override val isAdult: Boolean
+    val isAdult: Boolean
         get() = userRepo.age() > 17
 }

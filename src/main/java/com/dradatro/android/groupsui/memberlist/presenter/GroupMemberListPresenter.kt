@@ -51,7 +51,7 @@ class GroupMemberListPresenter(
 
         // The remove-members control is shown only for open groups, and only when the caller does
         // not hide it.
-        if (group.isOpen && !isRemoveHidden) {
+        if (group.isArchived() && !isRemoveHidden) {
             view?.setGroupRemoveMembersVisibility(true)
         }
 
@@ -155,7 +155,7 @@ class GroupMemberListPresenter(
     fun retryPageLoad() {
         // The cast is nullable, so when there is no data source yet, only the loading state is
         // shown.
-        val dataSource = paginationController.dataSourceFactory.dataSource.value as DataSourceWithRetry<*>?
+        val dataSource = paginationController.dataSourceFactory.sourceLiveData.value
 
         dataSource?.retry()
 

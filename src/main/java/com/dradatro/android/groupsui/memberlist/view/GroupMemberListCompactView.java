@@ -7,30 +7,21 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.databinding.DataBindingUtil;
-import androidx.paging.DataSource;
-import androidx.paging.LegacyPagingSource;
-import androidx.paging.PagedList;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.dradatro.android.groupsui.R;
 import com.dradatro.android.groupsui.databinding.LayoutGroupMemberListCompactViewBinding;
 import com.dradatro.android.groupsui.detail.DetailContract;
 import com.dradatro.android.groupsui.detail.view.PaginatedGroupMembersAdapter;
-import com.dradatro.android.groupsui.detail.view.PaginatedGroupMembersAdapter$setStaticList$1;
 import com.dradatro.android.network.groups.domain.GroupMember;
 import com.dradatro.android.ui.components.layout.compactview.ActionProvider;
 
-import executor.TaskExecutors;
 
 import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlinx.coroutines.CoroutineDispatcher;
-import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.ExecutorsKt;
-import kotlinx.coroutines.internal.MainDispatcherLoader;
 
 /**
  * Lint is suppressed because the only constructor also needs the member id list, so this view
@@ -83,47 +74,14 @@ public class GroupMemberListCompactView extends LinearLayout implements ActionPr
     }
 
     // Must run before any click is forwarded, because it sets the presenter. It replaces the
-    // adapter's content with a PagedList over the given list, in pages of 3, loaded on the IO
-    // executor and delivered on the main thread.
+    // adapter's content with a PagedList over the given list, in pages of 3.
     public void submitMembers(List<GroupMember> list, boolean canInviteMembers, DetailContract.Presenter presenter) {
         this.presenter = presenter;
         PaginatedGroupMembersAdapter paginatedGroupMembersAdapter = this.adapter;
         paginatedGroupMembersAdapter.canInviteMembers = canInviteMembers;
 
-        // Wrap the static member list in a paging source and build the PagedList from it
-        PagedList.Builder builder = new PagedList.Builder(new PaginatedGroupMembersAdapter$setStaticList$1(list), 3);
-        builder.fetchDispatcher = ExecutorsKt.from(TaskExecutors.IO_THREAD);
-        builder.notifyDispatcher = ExecutorsKt.from(TaskExecutors.MAIN_THREAD);
-        CoroutineDispatcher fetchDispatcher = builder.fetchDispatcher;
-        // The Dispatchers.IO fallback is never taken here, because fetchDispatcher was set just
-        // above.
-        CoroutineDispatcher dispatcher = fetchDispatcher == null ? Dispatchers.getIO() : fetchDispatcher;
-        DataSource dataSource = builder.dataSource;
-        LegacyPagingSource source;
-        if (dataSource != null) {
-            source = new LegacyPagingSource(dispatcher, dataSource);
-            int pageSize = builder.config.pageSize;
-            // Integer.MIN_VALUE means no page size is set yet. A different size that is already
-            // set is rejected, and an equal one is accepted.
-            if (source.pageSize != Integer.MIN_VALUE && pageSize != source.pageSize) {
-                throw new IllegalStateException("Page size is already set to " + source.pageSize + '.');
-            }
-            source.pageSize = pageSize;
-        } else {
-            source = null;
-        }
-        // source is only null when the builder holds no DataSource.
-        if (source == null) {
-            throw new IllegalStateException("PagedList cannot be built without a PagingSource or DataSource");
-        }
-        CoroutineDispatcher notifyDispatcher = builder.notifyDispatcher;
-        if (notifyDispatcher == null) {
-            // The immediate main dispatcher fallback is not taken here, because notifyDispatcher
-            // was set above.
-            notifyDispatcher = MainDispatcherLoader.dispatcher.getImmediate();
-        }
-        // No initial page and no initial key are passed.
-        paginatedGroupMembersAdapter.submitList(PagedList.Companion.create(source, null, builder.coroutineScope, notifyDispatcher, dispatcher, null, builder.config, null));
+        // The static member list goes to the adapter as a PagedList in pages of 3.
+        paginatedGroupMembersAdapter.setStaticList(list);
     }
 
     @Override

@@ -15,7 +15,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.google.android.gms.internal.fitness.a_2
 import com.google.android.material.snackbar.Snackbar
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
@@ -64,7 +63,7 @@ class GroupMemberListFragment : Fragment(), MemberListContract.View, PaginatedGr
             val args = Bundle()
             args.putParcelable("group", group)
             args.putBoolean("removeMode", true)
-            args.putStringArrayList("roles", MemberListContract.Interactor.ADMIN_ROLES)
+            args.putStringArrayList("roles", MemberListContract.Interactor.memberRoles)
             return GroupsSingleFragmentActivity.createIntent(context, GroupMemberListFragment::class.java, args, R.string.groups_edit_members, -1)
         }
     }
@@ -79,7 +78,7 @@ class GroupMemberListFragment : Fragment(), MemberListContract.View, PaginatedGr
         var presenterFragment = fragmentManager.findFragmentByTag("rt-mvp-presenter")
         if (presenterFragment == null) {
             presenterFragment = PresenterHolderFragment()
-            a_2.y(fragmentManager, 0, presenterFragment, "rt-mvp-presenter", 1)
+            fragmentManager.beginTransaction().add(presenterFragment, "rt-mvp-presenter").commit()
         }
         // The tag could belong to a fragment of another type, which is rejected rather than cast.
         if (presenterFragment !is PresenterHolderFragment) {
@@ -178,7 +177,7 @@ class GroupMemberListFragment : Fragment(), MemberListContract.View, PaginatedGr
         // remove screens report back the same way.
         if (requestCode == REQUEST_CODE && resultCode == 66) {
             // Members were removed, so the loaded pages are reloaded
-            (presenter.paginationController.dataSourceFactory.dataSourceLiveData.value as DataSourceWithRetry?)?.invalidate()
+            presenter.paginationController.dataSourceFactory.sourceLiveData.value?.invalidate()
             // Passed on so the screen that opened this one also reloads.
             requireActivity().setResult(66)
         }
@@ -210,7 +209,7 @@ class GroupMemberListFragment : Fragment(), MemberListContract.View, PaginatedGr
         deleteMenuItem?.isVisible = removeMembersVisible
         // List equality compares contents. In remove mode or for the crew list both actions stay
         // hidden, overriding the line above.
-        if (removeMode || roles == MemberListContract.Interactor.CREW_ROLES) {
+        if (removeMode || roles == MemberListContract.Interactor.leaderRoles) {
             menu.findItem(R.id.groups_menu_memberlist_invite).isVisible = false
             menu.findItem(R.id.groups_menu_memberlist_delete).isVisible = false
         }
@@ -224,7 +223,7 @@ class GroupMemberListFragment : Fragment(), MemberListContract.View, PaginatedGr
             } catch (e: NoSuchFieldError) {
             }
         }
-        groupMemberListBinding = DataBindingUtil.d(inflater, R.layout.fragment_group_member_list, container) as FragmentGroupMemberListBinding
+        groupMemberListBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_group_member_list, container, false)
         val args = requireArguments()
         // Missing roles become an empty list, which matches neither the admin nor the crew roles.
         roles = args.getStringArrayList("roles") ?: arrayListOf()
@@ -280,7 +279,7 @@ class GroupMemberListFragment : Fragment(), MemberListContract.View, PaginatedGr
     override fun onStart() {
         super.onStart()
         // Crew roles are checked first, so they decide the screen name even in remove mode.
-        if (roles == MemberListContract.Interactor.CREW_ROLES) {
+        if (roles == MemberListContract.Interactor.leaderRoles) {
             TrackingProvider.getInstance().tracker.trackScreenView(requireContext(), "groups_crew_list")
         } else if (requireArguments().getBoolean("removeMode")) {
             TrackingProvider.getInstance().tracker.trackScreenView(requireContext(), "groups_edit_members")

@@ -317,9 +317,9 @@ internal class GroupsOverviewAdapter(
                 itemView.context.getString(R.string.groups_overview_item_membercount_singular, g.getMemberCount())
             }
 
-            GroupsImageHelper.loadCircleAvatar(binding.image, g.getDisplayImageUrl(), R.drawable.img_group_default)
+            GroupsImageHelper.loadCircleAvatar(binding.loadingImageView, g.getDisplayImageUrl(), R.drawable.img_group_default)
 
-            val isJoined = g.isJoined
+            val isJoined = g.isJoined()
             val progressBar = binding.progressBar
             val actionButtonIv = binding.imageView
             // Joined groups show neither the action button nor progress. A join in progress swaps

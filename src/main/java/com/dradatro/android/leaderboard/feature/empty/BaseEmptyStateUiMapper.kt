@@ -104,7 +104,7 @@ abstract class BaseEmptyStateUiMapper(
     // Actions are only offered when every optional filter and the timeframe filter are valid for the user.
     fun areFiltersValid(): Boolean =
         filters.optionalFilters.all { it.matchesUser(userData) }
-                && filters.timeframeFilter.isValid()
+                && filters.timeframeFilter.isCurrent
 
     enum class EmptyStateClickAction {
         RETRY_REQUESTING_DATA, JOIN_LEADERBOARD, INVITE, TRACK_ACTIVITY, GO_BACK, CONNECTION_DISCOVERY, NONE

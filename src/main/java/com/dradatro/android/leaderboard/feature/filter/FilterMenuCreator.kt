@@ -54,7 +54,7 @@ internal class FilterMenuCreator(
 
     internal val chipControllers = mutableMapOf<Filter, ChoiceChipController>()
 
-    private val disposables = CompositeDisposable()
+    internal val disposables = CompositeDisposable()
 
     /**
      * The resource name in the message makes a layout mismatch easy to trace.
@@ -119,16 +119,16 @@ internal class FilterMenuCreator(
     fun show(doOnApply: () -> Unit) {
         // Skipping while the sheet is showing keeps a second call from appending a duplicate set
         // of rows to it.
-        if (configuration.allFilters.isEmpty() || dialog.isShowing) return
+        if (configuration.getAllFilters().isEmpty() || dialog.isShowing) return
 
         // Captured before any row exists, so every edit made in the sheet can be reverted on
         // cancel.
         selectedPositions.clear()
-        configuration.allFilters.forEach { filter ->
+        configuration.getAllFilters().forEach { filter ->
             selectedPositions[filter] = filter.selectedIndex
         }
 
-        configuration.allFilters.forEach { filter ->
+        configuration.getAllFilters().forEach { filter ->
             when (val filterOptions = filter.getFilterOptions(context)) {
                 is FilterOptions.ListFilterOptions -> {
                     addHeader(filterOptions)
@@ -180,7 +180,7 @@ internal class FilterMenuCreator(
                                 )
                                 inflated.leaderboardFilterItemText.text = option.text
                                 val imageBuilder = ImageBuilder.create(context)
-                                imageBuilder.url(option.imageUrl)
+                                imageBuilder.url = option.imageUrl
                                 // URL images are cropped to a circle, with the default group image
                                 // as placeholder.
                                 imageBuilder.transformations.add(CircleCrop())
@@ -206,7 +206,7 @@ internal class FilterMenuCreator(
 
                     filterOptions.options.forEach { chip ->
                         val chipView = RtChip(context).apply {
-                            setText(chip.text)
+                            text = chip.text
                             selectionMode = 3
                             // A chip icon of 0 means no left icon is set.
                             if (chip.icon != 0) leftIcon = ContextCompat.getDrawable(
@@ -223,7 +223,7 @@ internal class FilterMenuCreator(
                     // filter.selectedIndex in step with later chip taps.
                     chipController.selectChipAt(filter.selectedIndex, true)
                     disposables.add(chipController.checkedIndexSubject.subscribe {
-                        filter.selectedIndex = it
+                        filter.setSelectedIndex(it)
                     })
 
                     contentLayout.addView(inflatedChips)
@@ -262,9 +262,9 @@ internal class FilterMenuCreator(
      */
     private fun cancelDialog() {
         // Filters missing from the snapshot keep their current value.
-        configuration.allFilters.forEach { filter ->
-            filter.selectedIndex = selectedPositions[filter]
-                    ?: return@forEach
+        configuration.getAllFilters().forEach { filter ->
+            filter.setSelectedIndex(selectedPositions[filter]
+                    ?: return@forEach)
         }
         clear()
     }

@@ -75,7 +75,7 @@ class LeaderboardActivity : AppCompatActivity(), TraceFieldInterface {
         GenericViewModelFactory(LeaderboardViewModel::class.java) {
             val trackingProvider = TrackingProvider(this, filters)
             val config = LeaderboardConfigHelper.get(applicationContext)
-            val userRepo = UserRepo(userDataProvider = config.userDataProvider)
+            val userRepo = UserRepo(userDataSource = config.userDataProvider)
 
             LeaderboardViewModel(
                 FetchLeaderboardPaginatedUseCase(LeaderboardRepo()),
@@ -83,13 +83,13 @@ class LeaderboardActivity : AppCompatActivity(), TraceFieldInterface {
                 SearchRankItemsUseCase(),
                 RankItemUiMapper(this, filters),
                 filterConfiguration = filters,
-                tracker = trackingProvider,
+                trackingProvider = trackingProvider,
                 leaderboardConfig = config,
-                tracking = trackingProvider.createTracker(),
-                leaderboardUserData = userRepo.getUserData(),
-                emptyStateProvider = EmptyStateProvider.create(
-                    filterConfiguration = filters,
-                    leaderboardUserData = userRepo.getUserData()
+                leaderboardTracker = TrackingProvider.createTracker(trackingProvider),
+                userData = userRepo.getUserData()!!,
+                emptyStateUiMapper = EmptyStateProvider.create(
+                    filters = filters,
+                    userData = userRepo.getUserData()!!
                 )
             )
         }
@@ -135,11 +135,11 @@ class LeaderboardActivity : AppCompatActivity(), TraceFieldInterface {
                 searchItem?.actionView = FilterSearchView(this)
 
                 (searchItem?.actionView as FilterSearchView).apply {
-                    setOnQueryTextChange(viewModel::applySearchFilter)
-                    setOnOpenSearchListener {
+                    onQueryTextChange = viewModel::applySearchFilter
+                    onOpenSearchListener = {
                         viewModel.onOpenSearch()
                     }
-                    setOnCloseSearchListener {
+                    onCloseSearchListener = {
                         // Closing search pushes the non-search toolbar state (false) back into the
                         // view model.
                         viewModel.toolbarState.value = viewModel.rankItemUiMapper.getToolbarState(false)
@@ -150,7 +150,7 @@ class LeaderboardActivity : AppCompatActivity(), TraceFieldInterface {
 
         // Consecutive equal view states are dropped, so the same list is not resubmitted twice in
         // a row.
-        viewModel.viewStateFlow.receiveAsFlow().distinctUntilChanged().onEach { viewState ->
+        viewModel.viewStateFlow.distinctUntilChanged().onEach { viewState ->
 
             binding.leaderboardFullScreenEmptyState.isVisible = viewState is ViewState.EmptyList
             binding.leaderboardProgressBar.isVisible = viewState is ViewState.Loading
@@ -195,7 +195,7 @@ class LeaderboardActivity : AppCompatActivity(), TraceFieldInterface {
             with(binding.leaderboardBanner.binding) {
                 leaderboardEmptyStateBanner.isVisible = showBanner
                 if (showBanner) {
-                    val avatarUrl = emptyBannerState.avatarUrl
+                    val avatarUrl = emptyBannerState.imageUrl
                     // A null or empty avatar URL hides the image container instead of loading.
                     if (avatarUrl.isNullOrEmpty()) {
                         leaderboardBannerImageContainer.isVisible = false
@@ -206,10 +206,10 @@ class LeaderboardActivity : AppCompatActivity(), TraceFieldInterface {
                         imageBuilder.transformations.add(CircleCrop())
                         RtImageLoader.loadImage(imageBuilder).into(leaderboardBannerUserAvatar)
                     }
-                    leaderboardBannerMessage.setText(emptyBannerState.text)
-                    leaderboardBannerButton.setText(emptyBannerState.ctaText)
-                    leaderboardBannerButton.setTextColor(ThemeUtil.getColor(R.attr.colorPrimary, root.context))
-                    leaderboardBannerButton.setOnClickListener { viewModel.onEmptyStateCtaClicked() }
+                    leaderboardBannerText.setText(emptyBannerState.textResId)
+                    leaderboardBannerCta.setText(emptyBannerState.ctaResId)
+                    leaderboardBannerCta.setTextColor(ThemeUtil.getColor(R.attr.colorPrimary, root.context))
+                    leaderboardBannerCta.setOnClickListener { viewModel.onEmptyStateCtaClicked() }
                     // The banner fades in from transparent each time a visible state arrives.
                     root.alpha = 0f
                     root.animate().alpha(1f)
@@ -233,7 +233,7 @@ class LeaderboardActivity : AppCompatActivity(), TraceFieldInterface {
 
                 is ActionEvent.OpenFollowing, is ActionEvent.OpenInvite -> {
                     // Following and invite both open the intent supplied by the target filter.
-                    startActivity(filters.targetFilter.openIntent())
+                    startActivity(filters.targetFilter.getTargetIntent())
                 }
 
                 ActionEvent.TrackActivity -> {
@@ -317,7 +317,7 @@ class LeaderboardActivity : AppCompatActivity(), TraceFieldInterface {
         }.launchIn(lifecycleScope)
 
         viewModel.load()
-        viewModel.pagination.observeLastVisiblePosition(
+        viewModel.pagination.setListPositionUpdates(
             binding.leaderboardRankList.lastVisiblePositionFlow(),
         )
 
@@ -355,7 +355,7 @@ class LeaderboardActivity : AppCompatActivity(), TraceFieldInterface {
     override fun onDestroy() {
         // This disposes the bottom sheet menu subscription and detaches the scroll listener so
         // neither outlives the activity.
-        filterBottomSheet.menuCreator.disposable.dispose()
+        filterBottomSheet.menuCreator.disposables.dispose()
         binding.leaderboardRankList.removeOnScrollListener(scrollListener)
 
         super.onDestroy()

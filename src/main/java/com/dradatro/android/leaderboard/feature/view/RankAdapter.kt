@@ -69,6 +69,8 @@ class RankAdapter : ListAdapter<AdapterItem, RankAdapter.BaseViewHolder>(DiffCal
                 val viewHolderPlaceholder = holder as ViewHolderPlaceholder
                 viewHolderPlaceholder.binding.leaderboardPlaceHolderRank.text = item.rank
             }
+
+            null -> {}
         }
     }
 
@@ -132,12 +134,12 @@ class RankAdapter : ListAdapter<AdapterItem, RankAdapter.BaseViewHolder>(DiffCal
             // Tracks the id of the first required child view that is missing
             var missingId = R.id.leaderboardPlaceHolderName
             var placeholderBinding: ListItemLeaderboardPlaceholderBinding? = null
-            if (ViewBindings.a<TextPlaceholderView>(R.id.leaderboardPlaceHolderName, view) != null) {
+            if (ViewBindings.findChildViewById<TextPlaceholderView>(view, R.id.leaderboardPlaceHolderName) != null) {
                 missingId = R.id.leaderboardPlaceHolderRank
-                val rankText = ViewBindings.a<TextView>(R.id.leaderboardPlaceHolderRank, view)
+                val rankText = ViewBindings.findChildViewById<TextView>(view, R.id.leaderboardPlaceHolderRank)
                 if (rankText != null) {
                     missingId = R.id.leaderboardPlaceHolderValue
-                    if (ViewBindings.a<TextPlaceholderView>(R.id.leaderboardPlaceHolderValue, view) != null) {
+                    if (ViewBindings.findChildViewById<TextPlaceholderView>(view, R.id.leaderboardPlaceHolderValue) != null) {
                         placeholderBinding =
                             ListItemLeaderboardPlaceholderBinding(view as LinearLayout, rankText)
                     }
@@ -159,10 +161,10 @@ class RankAdapter : ListAdapter<AdapterItem, RankAdapter.BaseViewHolder>(DiffCal
             // Tracks the id of the first required child view that is missing
             var missingId = R.id.leaderboardHeadlineTextLeft
             var headlineBinding: ListItemLeaderboardHeadlineBinding? = null
-            val leftText = ViewBindings.a<TextView>(R.id.leaderboardHeadlineTextLeft, view)
+            val leftText = ViewBindings.findChildViewById<TextView>(view, R.id.leaderboardHeadlineTextLeft)
             if (leftText != null) {
                 missingId = R.id.leaderboardHeadlineTextRight
-                val rightText = ViewBindings.a<TextView>(R.id.leaderboardHeadlineTextRight, view)
+                val rightText = ViewBindings.findChildViewById<TextView>(view, R.id.leaderboardHeadlineTextRight)
                 if (rightText != null) {
                     headlineBinding =
                         ListItemLeaderboardHeadlineBinding(view as FrameLayout, leftText, rightText)
@@ -188,8 +190,8 @@ class RankAdapter : ListAdapter<AdapterItem, RankAdapter.BaseViewHolder>(DiffCal
                 oldItem is RankItem && newItem is RankItem ->
                     oldItem.item?.id == newItem.item?.id &&
                             oldItem.item?.score == newItem.item?.score &&
-                            oldItem.item?.name == newItem.item?.name &&
-                            oldItem.getItemKey() == newItem.getItemKey()
+                            oldItem.item?.text == newItem.item?.text &&
+                            oldItem.key == newItem.key
                 // Any two headlines count as the same item. Placeholder pairs and mixed types
                 // never do, so they are always replaced.
                 oldItem is HeadlineItem && newItem is HeadlineItem -> true
@@ -200,15 +202,15 @@ class RankAdapter : ListAdapter<AdapterItem, RankAdapter.BaseViewHolder>(DiffCal
         override fun areContentsTheSame(oldItem: AdapterItem, newItem: AdapterItem): Boolean {
             val isSameForPlaceholderAndHeadlineItems =
                 oldItem is PlaceholderItem && newItem is RankItem && newItem is HeadlineItem &&
-                        oldItem.getItemKey() == newItem.getItemKey()
+                        oldItem.key == newItem.key
 
             // Otherwise items of the same type match when the old key equals the new rank
             return isSameForPlaceholderAndHeadlineItems ||
                 oldItem::class == newItem::class &&
                 when (oldItem) {
-                    is RankItem -> oldItem.getItemKey() == (newItem as RankItem).rank
-                    is HeadlineItem -> oldItem.getItemKey() == (newItem as HeadlineItem).rank
-                    is PlaceholderItem -> oldItem.getItemKey() == (newItem as PlaceholderItem).rank
+                    is RankItem -> oldItem.key == (newItem as RankItem).rank
+                    is HeadlineItem -> oldItem.key == (newItem as HeadlineItem).rank
+                    is PlaceholderItem -> oldItem.key == (newItem as PlaceholderItem).rank
                 }
 
         }

@@ -34,20 +34,20 @@ class RankItemView(context: Context, attrs: AttributeSet?) :
         // Tracks the id of the first required child view that is missing
         var missingId = R.id.leaderboardRankItemAvatarImage
         var userBinding: ListItemLeaderboardUserBinding? = null
-        val avatarImage = ViewBindings.a<ImageView>(R.id.leaderboardRankItemAvatarImage, view)
+        val avatarImage = ViewBindings.findChildViewById<ImageView>(view, R.id.leaderboardRankItemAvatarImage)
         if (avatarImage != null) {
             missingId = R.id.leaderboardRankItemAvatarRankText
-            val avatarRankText = ViewBindings.a<TextView>(R.id.leaderboardRankItemAvatarRankText, view)
+            val avatarRankText = ViewBindings.findChildViewById<TextView>(view, R.id.leaderboardRankItemAvatarRankText)
             if (avatarRankText != null) {
                 missingId = R.id.leaderboardRankItemName
-                val itemName = ViewBindings.a<TextView>(R.id.leaderboardRankItemName, view)
+                val itemName = ViewBindings.findChildViewById<TextView>(view, R.id.leaderboardRankItemName)
                 if (itemName != null) {
                     missingId = R.id.leaderboardRankItemScore
-                    val itemScore = ViewBindings.a<TextView>(R.id.leaderboardRankItemScore, view)
+                    val itemScore = ViewBindings.findChildViewById<TextView>(view, R.id.leaderboardRankItemScore)
                     if (itemScore != null) {
                         missingId = R.id.leaderboardRankTextItemName
                         val rankTextItemName =
-                            ViewBindings.a<TextView>(R.id.leaderboardRankTextItemName, view)
+                            ViewBindings.findChildViewById<TextView>(view, R.id.leaderboardRankTextItemName)
                         if (rankTextItemName != null) {
                             userBinding = ListItemLeaderboardUserBinding(
                                 avatarImage,
@@ -129,7 +129,7 @@ class RankItemView(context: Context, attrs: AttributeSet?) :
         binding.root.setOnClickListener { item.item?.let(onRankItemClicked) }
         // setOnClickListener makes the view clickable, so this must come after it. Rows without a
         // userGuid stay unclickable.
-        binding.root.isClickable = !item.item?.userGuid.isNullOrEmpty()
+        binding.root.isClickable = !item.item?.referenceId.isNullOrEmpty()
     }
 
     companion object {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 abstract class LeaderboardTracker(
     context: Context,
     val commonTracker: CommonTracker,
-    sourceTag: String,
+    sourceTag: String?,
     val dispatcher: CoroutineDispatcher
 ) {
     /**
@@ -25,9 +25,13 @@ abstract class LeaderboardTracker(
      */
     val context: Context = context.applicationContext
 
-    abstract fun getScreenName(): String
-    abstract fun getScreenCategory(): String
-    abstract fun getUiSource(): String
+    abstract val screenName: String
+    abstract val screenCategory: String
+    abstract val uiSource: String
+
+    /** Event sent when a rank item is clicked; empty means the click is not tracked. */
+    open val clickEventName: String
+        get() = ""
 
     open fun getAdditionalInfo(): String = ""
 
@@ -37,13 +41,13 @@ abstract class LeaderboardTracker(
      * The explicit Unit makes the function return Unit whatever commonTracker.e returns.
      */
     suspend fun trackLeaderboardScreenView() = withContext<Unit>(dispatcher) {
-        commonTracker.e(context, getScreenName())
+        commonTracker.reportScreenView(context, screenName)
     }
 
     suspend fun trackClickTrackActivity() = withContext(dispatcher) {
         sendEvent("click.track_activity", HashMap(
             mapOf(
-                "ui_source" to getUiSource()
+                "ui_source" to uiSource
             ))
         )
     }
@@ -51,14 +55,14 @@ abstract class LeaderboardTracker(
     suspend fun trackInviteParticipantsClicked() = withContext(dispatcher) {
         sendEvent("click.invite", HashMap(
             mapOf(
-                "ui_source" to getUiSource()
+                "ui_source" to uiSource
             )))
     }
 
     suspend fun trackEmptyState() = withContext(dispatcher) {
         sendEvent("view.leaderboard_empty", HashMap(
             mapOf(
-                "ui_source" to getUiSource()
+                "ui_source" to uiSource
             ))
         )
     }
@@ -66,7 +70,7 @@ abstract class LeaderboardTracker(
     suspend fun trackJoinChallengeClicked() = withContext(dispatcher) {
         sendEvent("click.join_leaderboard", HashMap(
             mapOf(
-                "ui_source" to getUiSource()
+                "ui_source" to uiSource
             ))
         )
     }
@@ -74,7 +78,7 @@ abstract class LeaderboardTracker(
     suspend fun trackOptInLeaderboardClicked() = withContext(dispatcher) {
         sendEvent("click.join_leaderboard", HashMap(
             mapOf(
-                "ui_source" to getUiSource()
+                "ui_source" to uiSource
             ))
         )
     }
@@ -82,7 +86,7 @@ abstract class LeaderboardTracker(
     suspend fun trackOpenConnectionsManagementClicked() = withContext(dispatcher) {
         sendEvent("click.follow.discover", HashMap(
             mapOf(
-                "ui_source" to getUiSource()
+                "ui_source" to uiSource
             ))
         )
     }
@@ -95,13 +99,13 @@ abstract class LeaderboardTracker(
     suspend fun trackFilterSelection(filterConfiguration: FilterConfiguration) = withContext(dispatcher) {
         sendEvent("click.apply_filter", HashMap(
             mapOf(
-                "ui_source" to getUiSource(),
+                "ui_source" to uiSource,
                 "ui_sorting" to filterConfiguration.valueFilter.takeIf { filterConfiguration.targetFilter is CountryFilter }
                     ?.selectedValue
-                    ?.value
+                    ?.rankedBy
                     .orEmpty(),
                 "ui_filter" to Gson().toJson(FilterTracking(
-                    filterConfiguration.timeframeFilter.getUserAction().takeIf { it.isNotBlank() },
+                    filterConfiguration.timeframeFilter.label.takeIf { it.isNotBlank() },
                     filterConfiguration.targetFilter.getFilterId().takeIf { it.isNotBlank() },
                     filterConfiguration.optionalFilters.lastOrNull {
                         // If several gender filters are present, the last one wins; selecting ALL
@@ -137,9 +141,9 @@ abstract class LeaderboardTracker(
     ) {
         // A null map sends the event without parameters.
         if (additionalInfoMap == null) {
-            commonTracker.c(context, eventName, "social_leaderboard")
+            commonTracker.trackUsageInteraction(context, eventName, "social_leaderboard")
         } else {
-            commonTracker.g(context, eventName, "social_leaderboard", additionalInfoMap)
+            commonTracker.trackAdjustUsageInteractionEvent(context, eventName, "social_leaderboard", additionalInfoMap)
         }
     }
 }

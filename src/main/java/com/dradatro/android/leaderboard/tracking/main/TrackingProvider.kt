@@ -14,7 +14,7 @@ import com.dradatro.android.leaderboard.tracking.CountryLeaderboardTracker
 import com.dradatro.android.leaderboard.tracking.FollowingLeaderboardTracker
 import com.dradatro.android.leaderboard.tracking.GroupLeaderboardTracker
 import com.dradatro.android.leaderboard.tracking.RacesLeaderboardTracker
-import com.dradatro.android.leaderboard.usecases.entities.LeaderboardFilter
+import com.dradatro.android.leaderboard.model.filter.targetfilter.TargetFilter
 import com.dradatro.android.tracking.CommonTracker
 import kotlinx.coroutines.Dispatchers
 
@@ -43,69 +43,69 @@ internal class TrackingProvider(activity: LeaderboardActivity, internal var filt
             return when (p.filterConfiguration.targetFilter.getLeaderboardType()) {
                 // Each id-bearing branch casts targetFilter to the filter class for its type; a
                 // mismatched filter throws ClassCastException here.
-                LeaderboardFilter.LeaderboardType.CHALLENGE -> {
+                TargetFilter.LeaderboardType.CHALLENGE_LEADERBOARD -> {
                     ChallengeLeaderboardTracker(
                         context = p.context,
-                        challengeLeaderboardUiSource = sourceToTrackingName(p.filterConfiguration.viewUiSource),
+                        sourceTag = sourceToTrackingName(p.filterConfiguration.viewUiSource),
                         commonTracker = p.commonTracker,
-                        challengeId = (p.filterConfiguration.targetFilter as ChallengeFilter).challengeId,
-                        coroutineDispatcher = Dispatchers.IO
+                        eventId = (p.filterConfiguration.targetFilter as ChallengeFilter).challengeId,
+                        dispatcher = Dispatchers.IO
                     )
 
                 }
-                LeaderboardFilter.LeaderboardType.COMMUNITY -> {
+                TargetFilter.LeaderboardType.COMMUNITY_LEADERBOARD -> {
                     // Challenge id and challenges state both come from the same CommunityFilter.
                     CommunityLeaderboardTracker(
                         context = p.context,
-                        communityLeaderboardUiSource = sourceToTrackingName(p.filterConfiguration.viewUiSource),
+                        sourceTag = sourceToTrackingName(p.filterConfiguration.viewUiSource),
                         commonTracker = p.commonTracker,
-                        challengeId = (p.filterConfiguration.targetFilter as CommunityFilter).challengeId,
-                        challengesState = (p.filterConfiguration.targetFilter as CommunityFilter).challengesState,
-                        coroutineDispatcher = Dispatchers.IO
+                        eventId = (p.filterConfiguration.targetFilter as CommunityFilter).challengeId,
+                        challengeState = (p.filterConfiguration.targetFilter as CommunityFilter).challengesState,
+                        dispatcher = Dispatchers.IO
                     )
                 }
-                LeaderboardFilter.LeaderboardType.COUNTRY -> {
+                TargetFilter.LeaderboardType.COUNTRY_LEADERBOARD -> {
                     CountryLeaderboardTracker(
                         context = p.context,
-                        countryLeaderboardUiSource = sourceToTrackingName(p.filterConfiguration.viewUiSource),
+                        sourceTag = sourceToTrackingName(p.filterConfiguration.viewUiSource),
                         commonTracker = p.commonTracker,
-                        challengeId = (p.filterConfiguration.targetFilter as CountryFilter).challengeId,
-                        coroutineDispatcher = Dispatchers.IO
+                        eventId = (p.filterConfiguration.targetFilter as CountryFilter).challengeId,
+                        dispatcher = Dispatchers.IO
                     )
                 }
-                LeaderboardFilter.LeaderboardType.RACES -> {
+                TargetFilter.LeaderboardType.EVENT_LEADERBOARD -> {
                     RacesLeaderboardTracker(
                         context = p.context,
-                        racesLeaderboardUiSource = sourceToTrackingName(p.filterConfiguration.viewUiSource),
+                        sourceTag = sourceToTrackingName(p.filterConfiguration.viewUiSource),
                         commonTracker = p.commonTracker,
-                        raceId = (p.filterConfiguration.targetFilter as RaceFilter).raceId,
-                        coroutineDispatcher = Dispatchers.IO,
+                        eventId = (p.filterConfiguration.targetFilter as RaceFilter).raceId,
+                        dispatcher = Dispatchers.IO,
                     )
                 }
                 // Group, following and adidas runners trackers take no id from the filter, so
                 // these branches never cast it.
-                LeaderboardFilter.LeaderboardType.GROUP -> {
+                TargetFilter.LeaderboardType.GROUP_LEADERBOARD -> {
                     GroupLeaderboardTracker(
                         context = p.context,
                         commonTracker = p.commonTracker,
-                        groupLeaderboardUiSource = sourceToTrackingName(p.filterConfiguration.viewUiSource),
-                        coroutineDispatcher = Dispatchers.IO,
+                        sourceTag = sourceToTrackingName(p.filterConfiguration.viewUiSource),
+                        dispatcher = Dispatchers.IO,
                     )
                 }
-                LeaderboardFilter.LeaderboardType.FOLLOWING -> {
+                TargetFilter.LeaderboardType.FOLLOWING_LEADERBOARD -> {
                     FollowingLeaderboardTracker(
                         context = p.context,
                         commonTracker = p.commonTracker,
-                        followingLeaderboardUiSource = sourceToTrackingName(p.filterConfiguration.viewUiSource),
-                        coroutineDispatcher = Dispatchers.IO,
+                        sourceTag = sourceToTrackingName(p.filterConfiguration.viewUiSource),
+                        dispatcher = Dispatchers.IO,
                     )
                 }
-                LeaderboardFilter.LeaderboardType.ADIDAS_RUNNERS -> {
+                TargetFilter.LeaderboardType.ADIDAS_RUNNERS_LEADERBOARD -> {
                     AdidasRunnersLeaderboardTracker(
                         context = p.context,
                         commonTracker = p.commonTracker,
-                        adidasRunnersLeaderboardUiSource = sourceToTrackingName(p.filterConfiguration.viewUiSource),
-                        coroutineDispatcher = Dispatchers.IO,
+                        sourceTag = sourceToTrackingName(p.filterConfiguration.viewUiSource),
+                        dispatcher = Dispatchers.IO,
                     )
                 }
             }
@@ -117,18 +117,18 @@ internal class TrackingProvider(activity: LeaderboardActivity, internal var filt
          */
         private fun sourceToTrackingName(source: FilterConfiguration.ViewUiSource): String {
             return when (source) {
-                FilterConfiguration.ViewUiSource.PROFILE -> "profile_tab"
+                FilterConfiguration.ViewUiSource.PROFILE_TAB -> "profile_tab"
                 // FEEDS is reported as "community_tab", not as a name derived from the enum.
-                FilterConfiguration.ViewUiSource.FEEDS -> "community_tab"
+                FilterConfiguration.ViewUiSource.COMMUNITY_TAB -> "community_tab"
                 FilterConfiguration.ViewUiSource.DEEP_LINKING -> "deep_linking"
                 FilterConfiguration.ViewUiSource.ACTIVITY_SUMMARY -> "activity_summary"
                 FilterConfiguration.ViewUiSource.CHALLENGE_DETAILS -> "challenge_details"
-                FilterConfiguration.ViewUiSource.EVENT_DETAILS -> "event_details"
-                FilterConfiguration.ViewUiSource.GROUP_DETAILS -> "group_details"
-                FilterConfiguration.ViewUiSource.AR_GROUP_DETAILS -> "ar_group_details"
+                FilterConfiguration.ViewUiSource.EVENTS_DETAILS -> "event_details"
+                FilterConfiguration.ViewUiSource.GROUPS_DETAILS -> "group_details"
+                FilterConfiguration.ViewUiSource.AR_GROUPS_DETAILS -> "ar_group_details"
                 FilterConfiguration.ViewUiSource.FOLLOWING_LEADERBOARD -> "following_leaderboard"
-                FilterConfiguration.ViewUiSource.GROUP_LEADERBOARD -> "group_leaderboard"
-                FilterConfiguration.ViewUiSource.AR_GROUP_LEADERBOARD -> "ar_group_leaderboard"
+                FilterConfiguration.ViewUiSource.GROUPS_LEADERBOARD -> "group_leaderboard"
+                FilterConfiguration.ViewUiSource.AR_GROUPS_LEADERBOARD -> "ar_group_leaderboard"
             }
         }
     }

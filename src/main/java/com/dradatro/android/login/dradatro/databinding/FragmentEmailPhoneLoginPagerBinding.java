@@ -10,21 +10,24 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Binding for the email/phone login pager. Of the views passed in, only the root layout is kept in
- * a field.
+ * Binding for the email/phone login pager (layout fragment_email_phone_login_pager).
  */
 public abstract class FragmentEmailPhoneLoginPagerBinding extends ViewDataBinding {
 
     @NonNull
+    public final ViewPager pager;
+
+    @NonNull
     public final LinearLayout rootLayout;
 
-    /**
-     * pager and tabs are accepted but not stored.
-     */
+    @NonNull
+    public final TabLayout tabs;
+
     public FragmentEmailPhoneLoginPagerBinding(Object obj, View view, int i, ViewPager pager, LinearLayout rootLayout, TabLayout tabs) {
         super(obj, view, i);
-
+        this.pager = pager;
         this.rootLayout = rootLayout;
+        this.tabs = tabs;
     }
 
 

@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
-import com.dradatro.android.groupsui.BR
 import com.dradatro.android.kotlinfunctions.FragmentArgDelegate
 import com.dradatro.android.login.contract.LoginFlowOrigin
 import com.dradatro.android.login.dradatro.R
@@ -19,8 +18,9 @@ import com.dradatro.android.login.dradatro.databinding.FragmentEmailPhoneLoginPa
 import com.dradatro.android.login.dradatro.login.email.EmailLoginFragment
 import com.dradatro.android.login.dradatro.login.phone.PhoneLoginFragment
 import com.dradatro.android.login.dradatro.login.ui.EmailPhoneLoginPagerListener
+import com.dradatro.android.login.passwordlogin.OnBackPressedListener
 import com.dradatro.android.login.smartlock.SmartLockCredentials
-import com.dradatro.android.util.FileUtil
+import com.dradatro.android.themes.ThemeUtil
 
 /**
  * Shows email and phone login as two pages. Page selection and back presses are forwarded to the
@@ -39,7 +39,7 @@ class EmailPhoneLoginPagerFragment : Fragment(), EmailPhoneLoginPagerListener, L
      * used when positive. Otherwise the platform status_bar_height dimen is used, or 0 if that
      * resource is missing.
      */
-    private val statusBarHeight by FileUtil.lazyFast {
+    private val statusBarHeight by lazy(LazyThreadSafetyMode.NONE) {
         val rectangle = Rect()
         val window = activity?.window
 
@@ -65,9 +65,9 @@ class EmailPhoneLoginPagerFragment : Fragment(), EmailPhoneLoginPagerListener, L
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_email_phone_login_pager, container, false)
 
-        with(binding.c) {
+        with(binding.tabs) {
             val tabBarParams = layoutParams as ViewGroup.MarginLayoutParams
-            // Shifts binding.c down by the status bar height so it starts below that bar.
+            // Shifts binding.tabs down by the status bar height so it starts below that bar.
             tabBarParams.topMargin = statusBarHeight
             layoutParams = tabBarParams
         }
@@ -84,9 +84,9 @@ class EmailPhoneLoginPagerFragment : Fragment(), EmailPhoneLoginPagerListener, L
         adapter.titles.add(getString(R.string.registration_phone_hint))
 
         with(binding) {
-            a.adapter = adapter
-            c.setupWithViewPager(a)
-            a.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            pager.adapter = adapter
+            tabs.setupWithViewPager(pager)
+            pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrollStateChanged(state: Int) {
                 }
 
@@ -110,7 +110,7 @@ class EmailPhoneLoginPagerFragment : Fragment(), EmailPhoneLoginPagerListener, L
     }
 
     override fun onBackPressed(): Boolean {
-        val tabPosition = binding.c.selectedTabPosition
+        val tabPosition = binding.tabs.selectedTabPosition
         // Throws ClassCastException if the page does not implement OnBackPressedListener, so every
         // page added above must.
         val fragment = adapter.getItem(tabPosition) as OnBackPressedListener
@@ -119,28 +119,28 @@ class EmailPhoneLoginPagerFragment : Fragment(), EmailPhoneLoginPagerListener, L
 
     override fun onChangeProgressVisibility(progressVisible: Boolean) {
         if (progressVisible) {
-            binding.b.setBackgroundColor(BR.getAttrColor(activity!!, R.attr.screenOverlayColor))
+            binding.rootLayout.setBackgroundColor(ThemeUtil.getColor(activity!!, R.attr.screenOverlayColor))
         } else {
             // Resource id 0 removes the background.
-            binding.b.setBackgroundResource(0)
+            binding.rootLayout.setBackgroundResource(0)
         }
     }
 
     override fun onChangeTabBarVisibility(barVisible : Boolean) {
         if (barVisible) {
             val duration = resources.getInteger(R.integer.login_forgot_password_mode_translation_duration_ms).toLong()
-            binding.c.animate().translationY(0f).setDuration(duration).start()
-            binding.a.setOnTouchListener(ShowTabbar)
+            binding.tabs.animate().translationY(0f).setDuration(duration).start()
+            binding.pager.setOnTouchListener(ShowTabbar)
         }
         else if (activity != null) {
-            // Moves binding.c fully above the top edge. For example, a height of 48 px plus a 24
+            // Moves binding.tabs fully above the top edge. For example, a height of 48 px plus a 24
             // px status bar gives -72.
-            val translation = (-(binding.c.height + statusBarHeight)).toFloat()
+            val translation = (-(binding.tabs.height + statusBarHeight)).toFloat()
             val duration = resources.getInteger(R.integer.login_forgot_password_mode_translation_duration_ms).toLong()
-            binding.c.animate().translationY(translation).setDuration(duration).start()
-            // While the tab bar is hidden, every touch on binding.a is consumed, so it cannot be
+            binding.tabs.animate().translationY(translation).setDuration(duration).start()
+            // While the tab bar is hidden, every touch on binding.pager is consumed, so it cannot be
             // swiped.
-            binding.a.setOnTouchListener(HideTabbar)
+            binding.pager.setOnTouchListener(HideTabbar)
         }
     }
 
@@ -157,11 +157,9 @@ class EmailPhoneLoginPagerFragment : Fragment(), EmailPhoneLoginPagerListener, L
         }
     }
 
-    override val shouldReveal: Boolean
-        get() = true
+    override fun canNavigateBack(): Boolean = true
 
-    override val shouldFadeCoreContent: Boolean
-        get() = true
+    override fun isSignInFlow(): Boolean = true
 
     /**
      * Both listeners are stateless, so one shared object each is enough.

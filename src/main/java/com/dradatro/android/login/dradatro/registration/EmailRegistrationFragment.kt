@@ -83,7 +83,8 @@ class EmailRegistrationFragment : Fragment(), LoginFlowOrigin, TraceFieldInterfa
             .subscribe {
                 // Throws if the registration data carries no email.
                 it.loginId = it.email!!
-                it.isLogin = true
+                // The data goes on as a registration: the check above found no user for it.
+                it.isRegistration = true
                 LoginScope.getViewModel().handleEvent(LoginFlowEvent.Authenticate(DRADATRO_ALT, it))
             }
         TraceMachine.exitMethod()

@@ -15,6 +15,8 @@ interface CustomworkoutQueries : Transacter {
 
   fun selectSince(since: Long, userId: String): Query<DbCustomWorkout>
 
+  fun selectWorkoutsToUploadForUser(limit: Long, userId: String): Query<DbCustomWorkout>
+
   fun countByUser(userId: String): Query<Long>
 
   fun isUploaded(id: String, userId: String): Query<Boolean>

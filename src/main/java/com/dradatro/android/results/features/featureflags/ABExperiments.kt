@@ -70,4 +70,17 @@ object ABExperiments : ABExperimentLocator() {
         experiments.add(it)
         ABExperimentDelegate(it)
     }
+
+    class TrainingPlanSuggestion2 : ABExperiment() {
+
+        /**
+         * Uses the suggested plan on the plan tab (control: false)
+         */
+        val variant: FeatureFlag<Boolean> by remote("tp_suggestion_2_variant", false)
+    }
+
+    val trainingPlanSuggestion2 by TrainingPlanSuggestion2().let<TrainingPlanSuggestion2, ABExperimentDelegate<TrainingPlanSuggestion2>> {
+        experiments.add(it)
+        ABExperimentDelegate(it)
+    }
 }

@@ -128,7 +128,7 @@ class MainScreenInteractor : MainScreenContract.Interactor, Serializable {
             }
 
     override fun resetTrainingPlanSetting() {
-        ResultsSettings.getAppSettings().trainingPlanSetting.reset()
+        ResultsSettings.getAppSettings().trainingPlanSetting.setToDefaultValue()
     }
 
     /**

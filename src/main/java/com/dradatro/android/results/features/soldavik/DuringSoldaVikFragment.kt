@@ -30,7 +30,7 @@ import io.reactivex.rxkotlin.plusAssign
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class DuringSoldaVikFragment : Fragment(R.layout.fragment_during_video_workout) {
+class DuringSoldaVikFragment : Fragment(R.layout.fragment_during_solda_vik) {
 
     private val binding by viewBinding(FragmentDuringSoldaVikBinding::bind)
 
@@ -57,7 +57,7 @@ class DuringSoldaVikFragment : Fragment(R.layout.fragment_during_video_workout) 
             // On API 34 and above the helper reads the extra; older versions use the deprecated
             // getParcelable, and a missing or wrong-typed extra yields null.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
-                IntentExtrasHelper.getSoldaVikDataFromBundle(this)
+                IntentExtrasHelper.getSoldaVikDataFromBundle(this) as SoldaVikData?
             } else {
                 @Suppress("DEPRECATION") getParcelable<Parcelable>("extra_workout_data") as? SoldaVikData
             }
@@ -74,7 +74,7 @@ class DuringSoldaVikFragment : Fragment(R.layout.fragment_during_video_workout) 
 
         viewModel.run {
             // Only set up the workout once, a running controller is kept across re-creation
-            if (controller == null) {
+            if (!isWorkoutControllerInitialized) {
                 this.workoutData = workoutData
                 trackingAdapter.workoutId = workoutData.workoutId
 
@@ -82,12 +82,12 @@ class DuringSoldaVikFragment : Fragment(R.layout.fragment_during_video_workout) 
                     contentProviderAdapter = WorkoutContentProviderAdapter(
                         this.workoutData.workoutId,
                         false,
-                        workoutSessionContentProviderManager,
-                        trainingPlanContentProviderManager,
+                        sessionManager,
+                        trainingPlanManager,
                         exerciseRepo,
                         UserServiceLocator.getUserRepo(),
-                        TrainingPlanModel.getInstance(),
-                        Locator.instance.application,
+                        TrainingPlanModel.trainingPlanModel,
+                        Locator.instance.appContext,
                         ResultsSettings.getAppSettings()
                     )
                 }
@@ -104,24 +104,22 @@ class DuringSoldaVikFragment : Fragment(R.layout.fragment_during_video_workout) 
                     delegate,
                     stateMachineDelegate ?: delegate
                 )
-                controller = workoutController
+                this.workoutController = workoutController
 
                 // Controller actions are forwarded into actionEvent; the subscription lives in the
                 // view model's disposables, not the fragment's.
-                disposables += workoutController.actions.hide().subscribe { action ->
-                    actionEvent.i(action)
+                disposables += workoutController.actionsSubject.hide().subscribe { action ->
+                    actionEvent.postValue(action)
                 }
                 // Subscribed before start(), so actions emitted while starting are forwarded too.
-                workoutController.start()
+                workoutController.setupWorkoutClock()
 
                 // Emitted only on first setup, resuming at restoreTimestamp milliseconds.
-                actionEvent.i(
-                    Play(
-                        videoTitle = workoutData.soldaVik.title,
-                        videoUrl = workoutData.soldaVik.videoUrl,
-                        listener = this.VideoPlayerListener(),
-                        playbackPositionMs = restoreTimestamp
-                    )
+                actionEvent.value = Play(
+                    title = workoutData.soldaVik.name,
+                    url = workoutData.soldaVik.stream,
+                    listener = this.VideoPlayerListener(),
+                    playbackPositionMs = restoreTimestamp
                 )
             }
         }
@@ -131,7 +129,7 @@ class DuringSoldaVikFragment : Fragment(R.layout.fragment_during_video_workout) 
         // Playback keeps running through a rotation and is paused only when the activity is really
         // leaving the foreground.
         if (!requireActivity().isChangingConfigurations) {
-            binding.videoPlayer.pausePlayback()
+            binding.videoPlayer.pause()
         }
 
         super.onPause()
@@ -155,7 +153,7 @@ class DuringSoldaVikFragment : Fragment(R.layout.fragment_during_video_workout) 
         viewModel.actionEvent.observe(viewLifecycleOwner) { action ->
             when (action) {
                 is Action.Completed -> {
-                    binding.videoPlayer.pausePlayback()
+                    binding.videoPlayer.pause()
                     // A saved result opens the summary and ends this activity; otherwise the
                     // completion screen replaces this fragment in place.
                     if (action.saveResult) {
@@ -174,7 +172,7 @@ class DuringSoldaVikFragment : Fragment(R.layout.fragment_during_video_workout) 
                 }
 
                 is CancelWorkoutAttempt -> {
-                    binding.videoPlayer.pausePlayback()
+                    binding.videoPlayer.pause()
 
                     val intent = Intent(context,
                         WorkoutCancellationBarriersActivity::class.java).apply {
@@ -198,12 +196,12 @@ class DuringSoldaVikFragment : Fragment(R.layout.fragment_during_video_workout) 
                     binding.videoPlayer.run {
                         // The cache is assigned before startPlayback so that this playback uses
                         // it.
-                        cache = Locator.instance.videoCache.get()
-                        startPlayback(
-                            url = action.videoUrl,
-                            title = action.videoTitle,
+                        setCache(Locator.instance.videoCache.getGuidedVideoCache())
+                        loadVideo(
+                            url = action.url,
+                            title = action.title,
                             listener = action.listener,
-                            playbackPositionMs = action.playbackPositionMs
+                            startPosition = action.playbackPositionMs
                         )
                     }
                 }

@@ -48,6 +48,9 @@ class DuringSoldaVikViewModel(val application: Application, handle: SavedStateHa
     lateinit var workoutData: SoldaVikData
     lateinit var workoutController: WorkoutController
 
+    val isWorkoutControllerInitialized: Boolean
+        get() = ::workoutController.isInitialized
+
     /**
      * Set from WorkoutFinished.elapsedSeconds by WorkoutActionHandler.
      */

@@ -57,7 +57,7 @@ internal class TwelveWeekPlanTrialPaywallViewModel(
                 // first() throws NoSuchElementException if the plan id list is empty.
                 PlanTabOverviewInteractor.femalePlanIds.first()
             } else {
-                PlanTabOverviewInteractor.defaultPlanIds.first()
+                PlanTabOverviewInteractor.malePlanIds.first()
             }
             val planData = trainingPlanManager.getTrainingPlanById(tpId)
                 ?.toPlanData(context)

@@ -286,7 +286,7 @@ internal class CustomworkoutQueriesImpl(
    * The arguments arrive as (limit, userId) but are bound as userId first, then LIMIT. With no
    * ORDER BY, SQLite picks which rows fill the limit. In SQLite a negative limit means no limit.
    */
-  fun selectWorkoutsToUploadForUser(limit: Long, userId: String): Query<DbCustomWorkout> =
+  override fun selectWorkoutsToUploadForUser(limit: Long, userId: String): Query<DbCustomWorkout> =
       SelectWorkoutsToUploadForUserQuery(userId, limit) { cursor ->
     DbCustomWorkout(
       cursor.getString(0)!!,

@@ -28,7 +28,7 @@ public final class IncludeRepetitionBasedItemBinding implements ViewBinding {
     // Leaves the block with the ID of the missing view.
     missingId: {
       id = R.id.fragmentRepetitionBasedItemTimer;
-      TextView timerText = (TextView) ViewBindings.a(id, rootView);
+      TextView timerText = ViewBindings.findChildViewById(rootView, id);
       if (timerText == null) {
         break missingId;
       }

@@ -2,6 +2,7 @@ package com.dradatro.android.results.purchase.usecase
 
 import com.dradatro.android.appcontextprovider.RtApplication
 import com.dradatro.android.dynamicpaywall.RtDynamicPaywall
+import com.dradatro.android.dynamicpaywall.preferences.PaywallSettingsRepository
 import com.dradatro.android.results.ResultsApplication
 import com.dradatro.android.results.di.Locator
 import com.dradatro.android.user2.UserRepo
@@ -18,6 +19,8 @@ class GetPaywallSettingsUseCase {
     )
 
     internal val userRepo: UserRepo = UserServiceLocator.getUserRepo()
+
+    internal val paywallSettingsRepository = PaywallSettingsRepository(Locator.instance.appContext)
 
     fun shouldShowPaywallAfterWorkoutRx(): Single<Boolean> = rxSingle {
         if (userRepo.isGoldUser()) false

@@ -3,11 +3,12 @@ package com.dradatro.android.sharing.steps.selectbackground
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.net.Uri
-import com.google.android.gms.maps.model.LatLng
+import com.dradatro.android.maps.providers.google.TraceLatLng
 import com.dradatro.android.mvp.presenter.BasePresenter
 import com.dradatro.android.mvp.view.BaseView
 import com.dradatro.android.mvp.view.proxy.ViewProxy
 import com.dradatro.android.sharing.data.SharingParameters
+import com.dradatro.android.maps.util.MapBox
 import com.dradatro.android.maps.util.MapBox.Style
 import com.dradatro.android.sharing.ui.ImageLayoutProvider
 import io.reactivex.Single
@@ -20,58 +21,41 @@ interface SelectBackgroundContract {
 
     interface View : BaseView {
 
-        fun showBackground(drawable: Drawable, animate: Boolean)
-
         /**
-         * User selected background gallery
+         * Fills the preview with the sharing parameters and, for activities, the GPS trace
          */
-        fun showBackgroundSelection(selectedUri: Uri)
+        fun updateLayout(params: SharingParameters, trace: List<TraceLatLng>)
 
-        /**
-         * Background was selected as a map option
-         */
-        fun showMapOptionSelection(previewKey: Style)
-
-        /**
-         * User take a background picture
-         */
-        fun showPhotoPickerSelection(uri: Uri)
-
-        /**
-         * Preset default background was selected
-         */
-        fun showDradatroBackgroundSelection(selectedItem: SelectDradatroBackgroundAdapter.DradatroBackground)
-
-        fun showDradatroBackgroundError()
-
-        fun showMapboxError()
-
-        fun showInitialValues(parameters: SharingParameters, latLngs: List<LatLng>)
+        fun showBackground(background: Drawable, isMapboxWatermarkVisible: Boolean)
 
         /**
          * Displays image configuration options for the given selection type
          */
-        fun displaySelectionOptions(selectionType: SelectionType)
-
-        fun showImageLoading()
-
-        fun hideImageLoading()
-
-        fun scrollToTop()
-
-        fun enableBitmojiSection()
-
-        fun enableStickerSection()
-
-        fun enableMapSection()
-
-        fun placeSticker(sticker: SelectStickerAdapter.Sticker)
+        fun showSelectionType(type: SelectionType)
 
         /**
-         * Takes the same Uri and previousValue as Presenter.onBackgroundSelected, so a presenter
-         * can pass both straight through together with the selection type.
+         * Marks the selected item of the given type (gallery image, map style id or preset thumbnail)
          */
-        fun rollbackSelection(selectionType: SelectionType, uri: Uri, previousValue: String)
+        fun highlightSelection(type: SelectionType, uri: Uri, mapId: String)
+
+        /**
+         * User took or picked a background picture
+         */
+        fun addGalleryImage(uri: Uri)
+
+        fun loadStaticMap(request: MapBox.StaticMapRequest, mapLoadingResultListener: MapLoadingResultListener)
+
+        fun showProgress()
+
+        fun hideProgress()
+
+        fun showMapTypeSelection()
+
+        fun showStickerSelection()
+
+        fun showMapboxError()
+
+        fun showDradatroBackgroundError()
     }
 
     /**
@@ -82,64 +66,62 @@ interface SelectBackgroundContract {
 
         /**
          * Must be assigned before the first read, or Kotlin throws
-         * UninitializedPropertyAccessException; nothing in this class assigns it.
+         * UninitializedPropertyAccessException; setupImageLayoutProvider assigns it.
          */
         lateinit var imageLayoutProvider: T
+
         /**
-         * Starts at 0, so before any change it points at the first item.
+         * Analytics names of the stickers placed on the image, in placing order.
          */
-        var selectedIndex: Int = 0
-        var defaultBackgroundKey = "background_default"
-        var uiBackgroundTypeKey = "ui_background_type"
+        val selectedStickers: MutableList<String> = mutableListOf()
+
+        abstract val layoutRes: Int
+        abstract val defaultBackgroundRes: Int
+
         /**
-         * Starts empty and is mutable, so subclasses fill it themselves and can change it after
-         * construction.
+         * Tags, source key and image type with which the preset backgrounds are loaded.
          */
-        val keys: MutableList<String> = mutableListOf()
-        internal abstract val backgroundTypeKey: String
-        /**
-         * Both keys are null unless a subclass overrides them, so code that reads them has to
-         * handle null.
-         */
-        internal open val secondaryKey: String? = null
-        internal open val tertiaryKey: String? = null
-        internal abstract val previewKey: String
-        internal abstract val shortcutKey: String
-        internal abstract val presetKeys: List<String>
-        abstract val galleryImagesLimit: Int
+        abstract val tags: List<String>
+        abstract val uiSourceKey: String?
+        abstract val shareImageType: String
+
+        open fun screenName(): String = "share_view"
 
         abstract fun setupImageLayoutProvider(view: android.view.View)
 
-        abstract fun loadBackgroundBitmap(): Single<Bitmap?>
+        abstract fun captureBitmap(): Single<Bitmap>
 
-        abstract fun onDradatroBackgroundSelected(selectedItem: SelectDradatroBackgroundAdapter.DradatroBackground)
+        abstract fun onDradatroBackgroundSelected(dradatroBackground: SelectDradatroBackgroundAdapter.DradatroBackground)
 
-        abstract fun onPhotoPicked(photoUri: Uri)
+        abstract fun showImagePreview(uri: Uri)
 
-        abstract fun onBackgroundSelected(selectedUri: Uri, previousValue: String)
+        abstract fun onBackgroundSelected(uri: Uri, backgroundSelected: String?)
 
-        abstract fun onMapStyleSelected(selectedItem: Style)
+        abstract fun onMapStyleSelected(option: Style)
 
-        abstract fun reloadBackgrounds()
-
-        abstract fun onSelectionTypeChanged(selectionType: SelectionType)
+        abstract fun onSelectionTypeChanged(type: SelectionType)
 
         /**
          * The interactor is passed in on each call rather than held by the presenter, so callers
          * choose which interactor supplies the Uris.
          */
-        abstract fun loadGalleryUris(interactor: Interactor): Single<List<Uri>>
+        abstract fun loadBackgrounds(interactor: Interactor): Single<List<Uri>>
     }
 
     interface Interactor {
 
         /**
          * This returns a plain List instead of a Single, so the work runs on the calling thread;
-         * wrap the call (as loadGalleryUris does through its Single) to keep it off the main
+         * wrap the call (as loadBackgrounds does through its Single) to keep it off the main
          * thread.
          */
-        fun loadGalleryImages(itemsLimit: Int): List<Uri>
-        fun loadDradatroBackgrounds(backgrounds: List<String>, presetKey: String, previewKey: String): Single<List<SelectDradatroBackgroundAdapter.DradatroBackground>>
+        fun getRecentImageUris(): List<Uri>
+
+        fun loadDradatroBackgrounds(
+            entryPoint: String?,
+            language: String?,
+            backgroundTags: List<String>
+        ): Single<List<SelectDradatroBackgroundAdapter.DradatroBackground>>
     }
 
     /**
@@ -157,104 +139,62 @@ interface SelectBackgroundContract {
             return this
         }
 
-        override fun showInitialValues(parameters: SharingParameters, latLngs: List<LatLng>) {
-            dispatch(ShowInitialValues(parameters, latLngs))
+        override fun updateLayout(params: SharingParameters, trace: List<TraceLatLng>) {
+            dispatch(UpdateLayout(params, trace))
         }
 
-        override fun showBackground(drawable: Drawable, animate: Boolean) {
-            dispatch(ShowBackground(drawable, animate))
+        override fun showBackground(background: Drawable, isMapboxWatermarkVisible: Boolean) {
+            dispatch(ShowBackground(background, isMapboxWatermarkVisible))
         }
 
-        override fun showImageLoading() {
-            dispatch(ShowImageLoading())
+        override fun showSelectionType(type: SelectionType) {
+            dispatch(ShowSelectionType(type))
         }
 
-        override fun hideImageLoading() {
-            dispatch(HideImageLoading())
+        override fun highlightSelection(type: SelectionType, uri: Uri, mapId: String) {
+            dispatch(HighlightSelection(type, uri, mapId))
         }
 
-        override fun scrollToTop() {
-            dispatch(ScrollToTop())
+        override fun addGalleryImage(uri: Uri) {
+            dispatch(AddGalleryImage(uri))
         }
 
-        override fun enableStickerSection() {
-            dispatch(EnableStickerSection())
+        override fun loadStaticMap(request: MapBox.StaticMapRequest, mapLoadingResultListener: MapLoadingResultListener) {
+            dispatch(LoadStaticMap(request, mapLoadingResultListener))
         }
 
-        override fun enableBitmojiSection() {
-            dispatch(EnableBitmojiSection())
+        override fun showProgress() {
+            dispatch(ShowProgress())
         }
 
-        override fun enableMapSection() {
-            dispatch(EnableMapSection())
+        override fun hideProgress() {
+            dispatch(HideProgress())
         }
 
-        override fun placeSticker(sticker: SelectStickerAdapter.Sticker) {
-            dispatch(PlaceSticker(sticker))
+        override fun showMapTypeSelection() {
+            dispatch(ShowMapTypeSelection())
         }
 
-        override fun showBackgroundSelection(selectedUri: Uri) {
-            dispatch(ShowBackgroundSelection(selectedUri))
-        }
-
-        override fun showMapOptionSelection(previewKey: Style) {
-            dispatch(ShowMapOptionSelection(previewKey))
-        }
-
-        override fun showPhotoPickerSelection(uri: Uri) {
-            dispatch(ShowPhotoPickerSelection(uri))
-        }
-
-        override fun displaySelectionOptions(selectionType: SelectionType) {
-            dispatch(DisplaySelectionOptions(selectionType))
-        }
-
-        override fun showDradatroBackgroundSelection(selectedItem: SelectDradatroBackgroundAdapter.DradatroBackground) {
-            dispatch(ShowDradatroBackgroundSelection(selectedItem))
-        }
-
-        override fun showDradatroBackgroundError() {
-            dispatch(ShowDradatroBackgroundError())
+        override fun showStickerSelection() {
+            dispatch(ShowStickerSelection())
         }
 
         override fun showMapboxError() {
             dispatch(ShowMapboxError())
         }
 
-        override fun rollbackSelection(selectionType: SelectionType, uri: Uri, previousValue: String) {
-            dispatch(RollbackSelection(selectionType, uri, previousValue))
+        override fun showDradatroBackgroundError() {
+            dispatch(ShowDradatroBackgroundError())
         }
 
         /**
          * Every action below follows the same pattern. execute casts its argument to View, so
          * passing any other object throws ClassCastException. Each action keeps the arguments it
-         * needs until it is executed.
+         * needs until it is executed. Every action reports subject 0 and none is persistent.
          */
-        class ShowBackground(val drawable: Drawable, val animate: Boolean) : ViewProxy.ViewAction<Any> {
+        class UpdateLayout(val params: SharingParameters, val trace: List<TraceLatLng>) : ViewProxy.ViewAction<Any> {
             override fun execute(view: Any) {
-                (view as View).showBackground(drawable, animate)
-            }
-
-            /**
-             * Every action in this proxy reports subject 0. An action that must be told apart by
-             * subject needs its own value here.
-             */
-            override fun getSubject(): Int {
-                return 0
-            }
-
-            /**
-             * No action in this proxy is persistent. Change this only for an action that needs
-             * different handling by ViewProxy.
-             */
-            override fun isPersistent(): Boolean {
-                return false
-            }
-        }
-
-        class ShowInitialValues(val parameters: SharingParameters, val latLngs: List<LatLng>) : ViewProxy.ViewAction<Any> {
-            override fun execute(view: Any) {
-                (view as View).showInitialValues(parameters, latLngs)
+                (view as View).updateLayout(params, trace)
             }
 
             override fun getSubject(): Int {
@@ -266,9 +206,9 @@ interface SelectBackgroundContract {
             }
         }
 
-        class ShowBackgroundSelection(val selectedUri: Uri) : ViewProxy.ViewAction<Any> {
+        class ShowBackground(val background: Drawable, val isMapboxWatermarkVisible: Boolean) : ViewProxy.ViewAction<Any> {
             override fun execute(view: Any) {
-                (view as View).showBackgroundSelection(selectedUri)
+                (view as View).showBackground(background, isMapboxWatermarkVisible)
             }
 
             override fun getSubject(): Int {
@@ -280,9 +220,9 @@ interface SelectBackgroundContract {
             }
         }
 
-        class ShowMapOptionSelection(val previewKey: Style) : ViewProxy.ViewAction<Any> {
+        class ShowSelectionType(val type: SelectionType) : ViewProxy.ViewAction<Any> {
             override fun execute(view: Any) {
-                (view as View).showMapOptionSelection(previewKey)
+                (view as View).showSelectionType(type)
             }
 
             override fun getSubject(): Int {
@@ -294,9 +234,9 @@ interface SelectBackgroundContract {
             }
         }
 
-        class ShowPhotoPickerSelection(val uri: Uri) : ViewProxy.ViewAction<Any> {
+        class HighlightSelection(val type: SelectionType, val uri: Uri, val mapId: String) : ViewProxy.ViewAction<Any> {
             override fun execute(view: Any) {
-                (view as View).showPhotoPickerSelection(uri)
+                (view as View).highlightSelection(type, uri, mapId)
             }
 
             override fun getSubject(): Int {
@@ -308,9 +248,9 @@ interface SelectBackgroundContract {
             }
         }
 
-        class DisplaySelectionOptions(val selectionType: SelectionType) : ViewProxy.ViewAction<Any> {
+        class AddGalleryImage(val uri: Uri) : ViewProxy.ViewAction<Any> {
             override fun execute(view: Any) {
-                (view as View).displaySelectionOptions(selectionType)
+                (view as View).addGalleryImage(uri)
             }
 
             override fun getSubject(): Int {
@@ -322,9 +262,9 @@ interface SelectBackgroundContract {
             }
         }
 
-        class ShowDradatroBackgroundSelection(val selectedItem: SelectDradatroBackgroundAdapter.DradatroBackground) : ViewProxy.ViewAction<Any> {
+        class LoadStaticMap(val request: MapBox.StaticMapRequest, val mapLoadingResultListener: MapLoadingResultListener) : ViewProxy.ViewAction<Any> {
             override fun execute(view: Any) {
-                (view as View).showDradatroBackgroundSelection(selectedItem)
+                (view as View).loadStaticMap(request, mapLoadingResultListener)
             }
 
             override fun getSubject(): Int {
@@ -336,9 +276,51 @@ interface SelectBackgroundContract {
             }
         }
 
-        class ShowDradatroBackgroundError : ViewProxy.ViewAction<Any> {
+        class ShowProgress : ViewProxy.ViewAction<Any> {
             override fun execute(view: Any) {
-                (view as View).showDradatroBackgroundError()
+                (view as View).showProgress()
+            }
+
+            override fun getSubject(): Int {
+                return 0
+            }
+
+            override fun isPersistent(): Boolean {
+                return false
+            }
+        }
+
+        class HideProgress : ViewProxy.ViewAction<Any> {
+            override fun execute(view: Any) {
+                (view as View).hideProgress()
+            }
+
+            override fun getSubject(): Int {
+                return 0
+            }
+
+            override fun isPersistent(): Boolean {
+                return false
+            }
+        }
+
+        class ShowMapTypeSelection : ViewProxy.ViewAction<Any> {
+            override fun execute(view: Any) {
+                (view as View).showMapTypeSelection()
+            }
+
+            override fun getSubject(): Int {
+                return 0
+            }
+
+            override fun isPersistent(): Boolean {
+                return false
+            }
+        }
+
+        class ShowStickerSelection : ViewProxy.ViewAction<Any> {
+            override fun execute(view: Any) {
+                (view as View).showStickerSelection()
             }
 
             override fun getSubject(): Int {
@@ -364,111 +346,9 @@ interface SelectBackgroundContract {
             }
         }
 
-        class ShowImageLoading : ViewProxy.ViewAction<Any> {
+        class ShowDradatroBackgroundError : ViewProxy.ViewAction<Any> {
             override fun execute(view: Any) {
-                (view as View).showImageLoading()
-            }
-
-            override fun getSubject(): Int {
-                return 0
-            }
-
-            override fun isPersistent(): Boolean {
-                return false
-            }
-        }
-
-        class HideImageLoading : ViewProxy.ViewAction<Any> {
-            override fun execute(view: Any) {
-                (view as View).hideImageLoading()
-            }
-
-            override fun getSubject(): Int {
-                return 0
-            }
-
-            override fun isPersistent(): Boolean {
-                return false
-            }
-        }
-
-        class ScrollToTop : ViewProxy.ViewAction<Any> {
-            override fun execute(view: Any) {
-                (view as View).scrollToTop()
-            }
-
-            override fun getSubject(): Int {
-                return 0
-            }
-
-            override fun isPersistent(): Boolean {
-                return false
-            }
-        }
-
-        class EnableStickerSection : ViewProxy.ViewAction<Any> {
-            override fun execute(view: Any) {
-                (view as View).enableStickerSection()
-            }
-
-            override fun getSubject(): Int {
-                return 0
-            }
-
-            override fun isPersistent(): Boolean {
-                return false
-            }
-        }
-
-        class EnableBitmojiSection : ViewProxy.ViewAction<Any> {
-            override fun execute(view: Any) {
-                (view as View).enableBitmojiSection()
-            }
-
-            override fun getSubject(): Int {
-                return 0
-            }
-
-            override fun isPersistent(): Boolean {
-                return false
-            }
-        }
-
-        class EnableMapSection : ViewProxy.ViewAction<Any> {
-            override fun execute(view: Any) {
-                (view as View).enableMapSection()
-            }
-
-            override fun getSubject(): Int {
-                return 0
-            }
-
-            override fun isPersistent(): Boolean {
-                return false
-            }
-        }
-
-        class PlaceSticker(val sticker: SelectStickerAdapter.Sticker) : ViewProxy.ViewAction<Any> {
-            override fun execute(view: Any) {
-                (view as View).placeSticker(sticker)
-            }
-
-            override fun getSubject(): Int {
-                return 0
-            }
-
-            override fun isPersistent(): Boolean {
-                return false
-            }
-        }
-
-        /**
-         * Holds all three arguments so the rollback reaches the view with the same selection type,
-         * Uri and previous value that were dispatched.
-         */
-        class RollbackSelection(val selectionType: SelectionType, val uri: Uri, val previousValue: String) : ViewProxy.ViewAction<Any> {
-            override fun execute(view: Any) {
-                (view as View).rollbackSelection(selectionType, uri, previousValue)
+                (view as View).showDradatroBackgroundError()
             }
 
             override fun getSubject(): Int {
@@ -482,8 +362,8 @@ interface SelectBackgroundContract {
     }
 
     /**
-     * The kinds of background or overlay a user can pick; displaySelectionOptions and
-     * rollbackSelection receive one of these.
+     * The kinds of background or overlay a user can pick; showSelectionType and
+     * highlightSelection receive one of these.
      */
     enum class SelectionType {
         USER_IMAGE, MAP, PRESET_IMAGE, STICKER, BITMOJI

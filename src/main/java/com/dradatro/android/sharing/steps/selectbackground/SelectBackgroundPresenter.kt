@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-abstract class SelectBackgroundPresenter<S: SharingParameters, T: ImageLayoutProvider<in S>>(override val parentPresenter: SharingPresenter<S, T>, internal val scope: LifecycleCoroutineScope) : SelectBackgroundContract.Presenter<S, T>() {
+abstract class SelectBackgroundPresenter<S: SharingParameters, T: ImageLayoutProvider<in S>>(open val parentPresenter: SharingPresenter<S, T>, internal val scope: LifecycleCoroutineScope) : SelectBackgroundContract.Presenter<S, T>() {
     internal val backgroundDispatcher: CoroutineDispatcher = Dispatchers.Default
 
     private val disposables = CompositeDisposable()
@@ -37,18 +37,24 @@ abstract class SelectBackgroundPresenter<S: SharingParameters, T: ImageLayoutPro
     private val fallbackErrorHandler = FallbackErrorHandler(this)
 
     internal var selectionType = SelectBackgroundContract.SelectionType.PRESET_IMAGE
-    private var selectedBackground = ""
+    internal var mapStyleId = ""
     private var backgroundUri: Uri = Uri.EMPTY
 
     /**
-     * SingleFromCallable runs getDradatroBackgrounds only on subscription, once per subscriber.
+     * Kind and name of the selected background, as tracked when the image is shared.
      */
-    override fun loadBackgrounds(interactor: SelectBackgroundContract.Interactor) = SingleFromCallable { interactor.getDradatroBackgrounds() }
+    var backgroundType = "ui_background_type"
+    var backgroundId = "background_default"
+
+    /**
+     * SingleFromCallable runs getRecentImageUris only on subscription, once per subscriber.
+     */
+    override fun loadBackgrounds(interactor: SelectBackgroundContract.Interactor): Single<List<Uri>> = SingleFromCallable { interactor.getRecentImageUris() }
 
     /**
      * Single.just draws the bitmap immediately when this is called, not on subscription.
      */
-    override fun captureBitmap(): Single<Bitmap> = Single.just(parentPresenter.parameters.drawToBitmap(Bitmap.Config.ARGB_8888))
+    override fun captureBitmap(): Single<Bitmap> = Single.just(imageLayoutProvider.containerView.drawToBitmap(Bitmap.Config.ARGB_8888))
 
     /**
      * Throws ClassCastException if the attached view does not implement
@@ -74,12 +80,12 @@ abstract class SelectBackgroundPresenter<S: SharingParameters, T: ImageLayoutPro
             // Only the drawable load runs on Dispatchers.Default. The view calls after it resume
             // on the scope's dispatcher.
             val background = withContext(backgroundDispatcher) {
-                parentPresenter.interactor.loadDrawable(uri)
+                parentPresenter.interactor.loadBackground(uri).blockingGet()
             }
             View().showBackground(background, false)
             parentPresenter.showProgress()
-            backgroundName = backgroundSelected!!
-            interactionType = "ui_photo_option"
+            backgroundId = backgroundSelected!!
+            backgroundType = "ui_photo_option"
             selectionType = SelectBackgroundContract.SelectionType.USER_IMAGE
             // Selection state changes only after the load succeeds, so on failure updateView
             // restores the previous selection.
@@ -101,26 +107,26 @@ abstract class SelectBackgroundPresenter<S: SharingParameters, T: ImageLayoutPro
         // the selection.
         scope.launch(fallbackErrorHandler) {
             val background = withContext(backgroundDispatcher) {
-                parentPresenter.interactor.loadDrawable(dradatroBackground.fullsizeUri)
+                parentPresenter.interactor.loadBackground(dradatroBackground.fullsizeUri).blockingGet()
             }
 
             View().showBackground(background, false)
             parentPresenter.showProgress()
-            backgroundName = dradatroBackground.name
-            interactionType = "ui_background_type"
+            backgroundId = dradatroBackground.name
+            backgroundType = "ui_background_type"
             selectionType = SelectBackgroundContract.SelectionType.PRESET_IMAGE
             // The thumbnail URI is stored, not the full-size one, and later passed to
-            // restoreSelection.
+            // highlightSelection.
             backgroundUri = dradatroBackground.thumbnailUri
         }
     }
 
-    override fun onSelectionTypeChanged(type: SelectBackgroundContract.SelectionType?) {
+    override fun onSelectionTypeChanged(type: SelectBackgroundContract.SelectionType) {
         View().showSelectionType(type)
     }
 
     fun updateView() {
-        View().restoreSelection(selectionType, backgroundUri, selectedBackground)
+        View().highlightSelection(selectionType, backgroundUri, mapStyleId)
     }
 
     /**

@@ -38,7 +38,7 @@ class SelectDradatroBackgroundAdapter(val context: Context, val backgrounds: Arr
    */
   internal val loadStates = HashMap<DradatroBackground, SelectDradatroBackgroundAdapter.State>()
 
-  data class DradatroBackground(val thumbnail: Uri, val fullsize: Uri, val name: String)
+  data class DradatroBackground(val thumbnailUri: Uri, val fullsizeUri: Uri, val name: String)
 
   sealed class State {
     object Loaded : State()
@@ -57,9 +57,9 @@ class SelectDradatroBackgroundAdapter(val context: Context, val backgrounds: Arr
 
   internal fun loadThumbnail(background: DradatroBackground, withErrorToast: Boolean) {
     RtImageLoader.loadImageChecked(ImageBuilder.create(context).apply {
-      uri = background.thumbnail
+      uri = background.thumbnailUri
       listener = object : ImageLoader.ImageLoadListener {
-        override fun onLoadImageFail() = true.also {
+        override fun onLoadFailed() = true.also {
           // State changes and notifyItemChanged run on the main thread, because load callbacks may
           // arrive on another thread.
           GlobalScope.launch(Dispatchers.Main) {
@@ -72,7 +72,7 @@ class SelectDradatroBackgroundAdapter(val context: Context, val backgrounds: Arr
           }
         }
 
-        override fun onLoadImageSuccess(drawable: Drawable) = true.also {
+        override fun onResourceReady(drawable: Drawable) = true.also {
           GlobalScope.launch(Dispatchers.Main) {
             loadStates[background] = State.Loaded
             notifyItemChanged(backgrounds.indexOf(background))
@@ -80,7 +80,7 @@ class SelectDradatroBackgroundAdapter(val context: Context, val backgrounds: Arr
         }
 
       }
-    }).start()
+    }).preload()
   }
 
   override fun getItemCount() = backgrounds.size
@@ -88,7 +88,7 @@ class SelectDradatroBackgroundAdapter(val context: Context, val backgrounds: Arr
   /**
    * Stable ids follow the thumbnail URI, so each row's id depends only on its thumbnail.
    */
-  override fun getItemId(p: Int) = backgrounds[p].thumbnail.hashCode().toLong()
+  override fun getItemId(p: Int) = backgrounds[p].thumbnailUri.hashCode().toLong()
 
 
   override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -143,7 +143,7 @@ class SelectDradatroBackgroundAdapter(val context: Context, val backgrounds: Arr
           with(holder.binding.ivThumbnail) {
             RtImageLoader.loadImageChecked(
               ImageBuilder.create(context).apply {
-                uri = item.thumbnail
+                uri = item.thumbnailUri
                 transition = CrossFadeTransition()
               }
             ).into(this)
@@ -151,6 +151,7 @@ class SelectDradatroBackgroundAdapter(val context: Context, val backgrounds: Arr
           holder.containerView.setOnClickListener { onSelect(holder.adapterPosition) }
           holder.binding.ivDownloadIcon.visibility = View.GONE
         }
+        null -> {}
       }
 
       // The foreground is set on every bind so a recycled holder never keeps a stale selection

@@ -28,13 +28,13 @@ internal class LatteFlexMeasurePolicy(
 
         // The root is laid out with zero margin and keeps its position and size handling.
         root.applyYogaProperties(
-            itemModel = rootItem.latteItem.properties.value.copy(margin = FlexLayoutSides(0)),
+            properties = rootItem.latteItem.properties.value.copy(margin = FlexLayoutSides()),
             density = this,
-            ignorePositionAndRootSize = false,
-            ignoreUnbounded = false
+            assignPadding = false,
+            assignBorder = false
         )
 
-        root.setLayoutDirection(rootItem.layoutDirection)
+        root.setLayoutDirection(rootItem.direction)
 
         val measurableToRootNode = HashSet<YogaNode>(measurables.size)
 
@@ -42,20 +42,20 @@ internal class LatteFlexMeasurePolicy(
             val treeItem = measurable.extractTreeItem()
             val itemModel = treeItem.latteItem.properties.value
 
-            // Only items flagged as root keep position, root size and unbounded handling.
+            // Items flagged as root are rendered by their own composable, which applies their
+            // padding and border; inner flex nodes lay out their children in this tree, so Yoga
+            // takes their padding and border.
             val isRoot = treeItem.isRoot
-            val ignoreUnbounded = !isRoot
-            val ignorePositionAndRootSize = !isRoot
 
             val node = treeItem.yogaNode
 
             node.applyYogaProperties(
-                itemModel = itemModel,
+                properties = itemModel,
                 density = this,
-                ignorePositionAndRootSize = ignorePositionAndRootSize,
-                ignoreUnbounded = ignoreUnbounded
+                assignPadding = !isRoot,
+                assignBorder = !isRoot
             )
-            node.setLayoutDirection(treeItem.layoutDirection)
+            node.setLayoutDirection(treeItem.direction)
 
             // Only direct children of the root resolve percentage sizes against the scroll
             // viewport.

@@ -126,7 +126,7 @@ internal fun LatteFlexYogaBody(
                             // Items with children get a second Spacer that draws the press
                             // indication. It shares the interaction source that the clickable
                             // Spacer above emits into.
-                            if (treeItem.latteItem.item.definition.children != null) {
+                            if (treeItem.latteItem.item.common.children != null) {
                                 InnerFlexNodeIndication(
                                     item = treeItem,
                                     model = item,
@@ -152,12 +152,12 @@ private fun InnerFlexNode(
 ) {
     Spacer(
         modifier = composedItemModifier(
-            measureScope = TreeItemParentData(item),
-            latteItem = item.latteItem,
-            properties = model.properties,
-            includeSelectionAndClick = false,
-            includeIndication = true,
-            includePadding = true
+            modifier = TreeItemParentData(item),
+            item = item.latteItem,
+            state = model.properties,
+            applyLayout = true,
+            applyBorder = true,
+            applyAutomationId = true
         )
             .latteClickable(item.latteItem, LocalContext.current, interactionSource)
             .composed {
@@ -205,12 +205,12 @@ private fun InnerFlexNodeIndication(
     }
     Spacer(
         modifier = composedItemModifier(
-            measureScope = TreeItemParentData(item),
-            latteItem = item.latteItem,
-            properties = model.properties,
-            includeSelectionAndClick = false,
-            includeIndication = false,
-            includePadding = false
+            modifier = TreeItemParentData(item),
+            item = item.latteItem,
+            state = model.properties,
+            applyLayout = false,
+            applyBorder = false,
+            applyAutomationId = false
         )
             .indication(
                 interactionSource,

@@ -7,5 +7,5 @@ class GetSportTypeMetaDataUseCase(context: Context) {
      * Keeps the application context rather than the passed one, so an Activity context is not
      * held.
      */
-    private val applicationContext = context.applicationContext
+    val appContext: Context = context.applicationContext
 }

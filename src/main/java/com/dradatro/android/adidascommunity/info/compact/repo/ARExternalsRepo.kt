@@ -14,11 +14,11 @@ class ARExternalsRepo {
         // Maps the network response field by field onto ARInfo.
         return with(userInfo) {
             ARInfo(
-                totalDistanceKm = totalDistance,
-                eventCount = runningEventCount,
-                credits = currentCredits,
-                communityLevel = currentLevel,
-                userRole = role,
+                totalDistance = totalDistance,
+                runningEventCount = runningEventCount,
+                currentCredits = currentCredits,
+                currentLevel = currentLevel,
+                role = role,
                 roleTitle = roleTitle,
                 roleDescription = roleDescription,
                 instagramProfileUrl = instagramProfileUrl

@@ -51,7 +51,7 @@ internal class ActionHandler(private val activity: ChallengeDetailsActivity) {
                     // When the challenge has no event group, nothing is built and the invite
                     // action is dropped.
                     challenge.eventGroup?.let {
-                        buildShareShortLink(challenge, InvitePeopleHandler(this, it, challenge))
+                        buildShareShortLink(challenge, InvitePeopleLinkCallback(this, it, challenge))
                     }
                 }
                 is ShareUiModel -> {
@@ -61,7 +61,7 @@ internal class ActionHandler(private val activity: ChallengeDetailsActivity) {
                     buildShareShortLink(challenge, ShareLinkHandler(this, challenge))
                 }
                 is GetStartedUiModel -> {
-                    RtChallenges.getChallengesConfig(this).openChallengeDetails(
+                    RtChallenges.getChallengesConfig(this).showLeaderboard(
                         this,
                         sportTypes = action.allowedSportTypes
                     )
@@ -89,10 +89,10 @@ internal class ActionHandler(private val activity: ChallengeDetailsActivity) {
                     // The about screen always gets the same two sections in this order: what a
                     // challenge is, then the rules.
                     RtEvents.openAboutActivity(
-                        context = this,
-                        challenge = challenge,
-                        segment = getString(R.string.challenges_header_about),
-                        sections = listOf(
+                        activity = this,
+                        additionalInfoExtras = challenge,
+                        header = getString(R.string.challenges_header_about),
+                        defaultItems = listOf(
                             Section(
                                 title = getString(R.string.challenges_what_it_is_a_challenges_title),
                                 description = getString(R.string.challenges_what_it_is_a_challenges_description)
@@ -105,7 +105,7 @@ internal class ActionHandler(private val activity: ChallengeDetailsActivity) {
                     )
                 }
                 is LeaderboardUiModel -> {
-                    RtChallenges.getChallengesConfig(this).openShareChallenge(
+                    RtChallenges.getChallengesConfig(this).openLeaderboard(
                         this,
                         params = action.filterConfiguration
                     )

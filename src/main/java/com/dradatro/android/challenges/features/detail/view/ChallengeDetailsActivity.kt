@@ -79,7 +79,7 @@ class ChallengeDetailsActivity : AppCompatActivity(), TraceFieldInterface {
     }
 
     private lateinit var challengesExtras: ChallengesExtras
-    private lateinit var startForResult: ActivityResultLauncher<Intent>
+    internal lateinit var startForResult: ActivityResultLauncher<Intent>
 
     internal var isOptionsMenuReady = false
     internal var isFirstLoad = true
@@ -254,7 +254,7 @@ class ChallengeDetailsActivity : AppCompatActivity(), TraceFieldInterface {
         ApplicationStateMonitor.getInstance().activityStopped()
     }
 
-    private fun buildShareShortLink(challenge: Challenge, onLinkGenerated: (String) -> Unit) {
+    internal fun buildShareShortLink(challenge: Challenge, onLinkGenerated: (String) -> Unit) {
         // build link either for training or running depending on the target app
         val appString = when (RtChallenges.detectTargetApp(this)) {
             RtChallenges.TargetApp.TRAINING -> getString(R.string.challenges_training)

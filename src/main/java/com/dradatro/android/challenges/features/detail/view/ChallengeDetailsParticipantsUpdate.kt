@@ -19,11 +19,13 @@ internal fun updateParticipants(
         contentBinding.topCardView.binding.avatarClusterView.apply {
             if (showAvatars) {
                 with (binding) {
-                    labelView.text = participantsModel.label
+                    nameText.text = participantsModel.label
                     // Only the first three avatars are shown.
-                    AvatarClusterView.loadAvatar(firstAvatar, participantsModel.avatarAt(0))
-                    AvatarClusterView.loadAvatar(secondAvatar, participantsModel.avatarAt(1))
-                    AvatarClusterView.loadAvatar(thirdAvatar, participantsModel.avatarAt(2))
+                    with(AvatarClusterView) {
+                        firstAvatarImage.loadAvatar(participantsModel.avatarAt(0))
+                        secondAvatarImage.loadAvatar(participantsModel.avatarAt(1))
+                        thirdAvatarImage.loadAvatar(participantsModel.avatarAt(2))
+                    }
                 }
             }
             visibility = if (showAvatars) View.VISIBLE else View.GONE

@@ -8,9 +8,9 @@ internal fun updateUserRank(
 ) {
     with (activity.binding.challengeContentView.contentBinding.topCardView.binding.userProgressView) {
         with (binding) {
-            rankTitleView.text = state.rankTitle
+            userRank.text = state.rankTitle
             // An empty rank shows a placeholder string instead of a blank view.
-            rankView.text = state.rank.ifEmpty {
+            userRankValue.text = state.rank.ifEmpty {
                 context.getString(com.dradatro.android.results.lite.R.string.challenges_user_blank_rank)
             }
         }

@@ -21,7 +21,7 @@ import com.dradatro.android.ui.components.slidingcards.SlidingCardsBaseEmptyAdap
  * Sliding-card adapter for follow suggestions; every click is published as a value on
  * uiElementLiveData.
  */
-internal class FollowSuggestionsSlidingCardAdapter : SlidingCardsBaseEmptyAdapter() {
+internal class FollowSuggestionsSlidingCardAdapter : SlidingCardsBaseEmptyAdapter<Any>() {
 
     private val diffItemCallback = SuggestionsDiffItemCallback()
 
@@ -48,7 +48,7 @@ internal class FollowSuggestionsSlidingCardAdapter : SlidingCardsBaseEmptyAdapte
     /**
      * Placeholders have no data to bind; any other ItemContent type fails fast.
      */
-    override fun bindItem(item: Any, viewHolder: CardViewHolder) {
+    override fun bindItem(item: Any, viewHolder: CardViewHolder<Any>) {
         val suggestionItem = item as ItemContent
         when (suggestionItem) {
             is ItemContent.ConnectionSuggestionItem -> bindSuggestion(viewHolder, suggestionItem)
@@ -60,9 +60,9 @@ internal class FollowSuggestionsSlidingCardAdapter : SlidingCardsBaseEmptyAdapte
     }
 
     private fun bindSuggestion(
-        holder: CardViewHolder,
+        holder: CardViewHolder<Any>,
         suggestion: ItemContent.ConnectionSuggestionItem
-    ) = with(holder.itemView) {
+    ) = with(holder.itemContent) {
         // The binding wraps the recycled view on every bind, so each listener is reassigned and
         // captures the current suggestion.
         ListItemSlidingCardSuggestionBinding.bind(this).run {
@@ -93,16 +93,16 @@ internal class FollowSuggestionsSlidingCardAdapter : SlidingCardsBaseEmptyAdapte
             findViewById<ImageView>(R.id.buttonClose).run {
                 isVisible = suggestion.canDismiss
                 setOnClickListener {
-                    uiElementLiveData.value = SuggestionItemUiElement.DismissButton(suggestion.suggestionId)
+                    uiElementLiveData.value = SuggestionItemUiElement.DismissButton(suggestion.suggestionUserGuid)
                 }
             }
         }
     }
 
     private fun bindFacebookConnect(
-        holder: CardViewHolder,
+        holder: CardViewHolder<Any>,
         item: ItemContent.FacebookConnectItem
-    ) = with(holder.itemView) {
+    ) = with(holder.itemContent) {
         ListItemConnectionDiscoveryCompactFacebookConnectBinding.bind(this).run {
             buttonConnect.showProgress = item.connectInProgress
             buttonConnect.setOnClickListener {
@@ -112,9 +112,9 @@ internal class FollowSuggestionsSlidingCardAdapter : SlidingCardsBaseEmptyAdapte
     }
 
     private fun bindContactsConnect(
-        holder: CardViewHolder,
+        holder: CardViewHolder<Any>,
         item: ItemContent.ContactsConnectItem
-    ) = with(holder.itemView) {
+    ) = with(holder.itemContent) {
         ListItemConnectionDiscoveryCompactContactsConnectBinding.bind(this).run {
             buttonConnect.showProgress = item.connectInProgress
             buttonConnect.setOnClickListener {

@@ -44,7 +44,7 @@ data class FollowingWithGroupsFilter(
         // then no picker is offered.
         return if (groups.isNotEmpty()) {
             FilterOptions.ListFilterOptions(
-                headline = context.getString(R.string.leaderboard_filter_group_title),
+                header = context.getString(R.string.leaderboard_filter_group_title),
                 options = listOf<Option>(Option.ImageResource(
                     context.getString(R.string.leaderboard_filter_group_option_following),
                     R.drawable.leaderboard_following_icon,

@@ -6,8 +6,8 @@ import io.embrace.android.embracesdk.j_2
 
 object EventTimeframeFilter: TimeframeFilter() {
 
-    override val queryParams: Map<String, String>
-        get() = j_2.w("""filter[timeframe.key]""", "event_timeframe")
+    override fun getQueryParams(): Map<String, String> =
+        j_2.w("""filter[timeframe.key]""", "event_timeframe")
 
     override val label: String = ""
 

@@ -32,14 +32,13 @@ class MonthWeekTimeframeFilter(val slot:TimeSlot? = null): TimeframeFilter() {
     init {
         if (slot != null) {
             selectedSlot = slot
-            selectSlot(slot.ordinal)
+            setSelectedIndex(slot.ordinal)
         } else {
-            selectSlot(0)
+            setSelectedIndex(0)
         }
     }
 
-    override val queryParams: Map<String, String>
-        get() {
+    override fun getQueryParams(): Map<String, String> {
             // Locale.US fixes the week start to Sunday, so week numbers do not depend on the
             // device locale.
             val now = Calendar.getInstance(Locale.US).apply {
@@ -67,21 +66,23 @@ class MonthWeekTimeframeFilter(val slot:TimeSlot? = null): TimeframeFilter() {
             }
 
             return j_2.w("""filter[timeframe.key]""", resultKey)
-        }
+    }
 
-    override fun createFilterOptions(context: Context): FilterOptions
+    private fun formatNumber(number: Int): String = String.format(Locale.US, "%02d", number)
+
+    override fun getFilterOptions(context: Context): FilterOptions
             = FilterOptions.ChoiceChipsFilterOptions(
-        title = context.getString(R.string.leaderboard_filter_timeframe_title),
+        header = context.getString(R.string.leaderboard_filter_timeframe_title),
         options = TimeSlot.values().map { ChipItem(0, context.getString(it.resourceId)) }.toList()
     )
 
     /**
      * index must be in 0..3; any other value throws on values()[index].
      */
-    override fun selectSlot(index: Int): Boolean {
+    override fun setSelectedIndex(index: Int): Boolean {
         val slot = TimeSlot.values()[index]
         selectedSlot = slot
-        return super.selectSlot(index)
+        return super.setSelectedIndex(index)
     }
 
     override val label: String get() = selectedSlot.key

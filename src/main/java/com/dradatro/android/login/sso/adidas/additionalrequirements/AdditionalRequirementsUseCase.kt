@@ -6,32 +6,32 @@ object AdditionalRequirementsUseCase {
 
     /**
      * uppercase() is locale-independent, so "tr" matches "TR" under any device locale. Unlisted
-     * codes give null. Only TR passes a string resource in the second argument; every other
-     * country passes 0 there.
+     * codes give null. Only TR passes its own data transfer text; every other country keeps the
+     * default text.
      */
     fun getCountryRequirements(countryCode: String) = when (countryCode.uppercase()) {
-        "AE" -> CountryRequirements(true, 0, 8)
-        "AR" -> CountryRequirements(true, 0, 11)
-        "AU" -> CountryRequirements(true, 0, 8)
-        "BR" -> CountryRequirements(false, 0, 12)
-        "CA" -> CountryRequirements(false, 0, 12)
-        "CL" -> CountryRequirements(false, 0, 12)
-        "CO" -> CountryRequirements(true, 0, 9)
-        "IN" -> CountryRequirements(true, 0, 8)
-        "JP" -> CountryRequirements(true, 0, 11)
-        "KR" -> CountryRequirements(true, 0, 10)
-        "MX" -> CountryRequirements(true, 0, 11)
-        "MY" -> CountryRequirements(true, 0, 8)
-        "NZ" -> CountryRequirements(true, 0, 8)
-        "PA" -> CountryRequirements(true, 0, 8)
-        "PE" -> CountryRequirements(false, 0, 12)
-        "PH" -> CountryRequirements(true, 0, 8)
-        "SG" -> CountryRequirements(true, 0, 8)
-        "TH" -> CountryRequirements(true, 0, 8)
-        "TR" -> CountryRequirements(true, R.string.tos_bottom_sheet_term_1_turkey, 3)
-        "US" -> CountryRequirements(true, 0, 8)
-        "UY" -> CountryRequirements(true, 0, 11)
-        "VN" -> CountryRequirements(true, 0, 8)
+        "AE" -> CountryRequirements(termsConditionsConsentNotRequired = false, privacyPolicyConsentNotRequired = false, dataTransferConsentRequired = true)
+        "AR" -> CountryRequirements(dataTransferConsentRequired = true)
+        "AU" -> CountryRequirements(termsConditionsConsentNotRequired = false, privacyPolicyConsentNotRequired = false, dataTransferConsentRequired = true)
+        "BR" -> CountryRequirements(termsConditionsConsentNotRequired = false, privacyPolicyConsentNotRequired = false)
+        "CA" -> CountryRequirements(termsConditionsConsentNotRequired = false, privacyPolicyConsentNotRequired = false)
+        "CL" -> CountryRequirements(termsConditionsConsentNotRequired = false, privacyPolicyConsentNotRequired = false)
+        "CO" -> CountryRequirements(privacyPolicyConsentNotRequired = false, dataTransferConsentRequired = true)
+        "IN" -> CountryRequirements(termsConditionsConsentNotRequired = false, privacyPolicyConsentNotRequired = false, dataTransferConsentRequired = true)
+        "JP" -> CountryRequirements(dataTransferConsentRequired = true)
+        "KR" -> CountryRequirements(termsConditionsConsentNotRequired = false, dataTransferConsentRequired = true)
+        "MX" -> CountryRequirements(dataTransferConsentRequired = true)
+        "MY" -> CountryRequirements(termsConditionsConsentNotRequired = false, privacyPolicyConsentNotRequired = false, dataTransferConsentRequired = true)
+        "NZ" -> CountryRequirements(termsConditionsConsentNotRequired = false, privacyPolicyConsentNotRequired = false, dataTransferConsentRequired = true)
+        "PA" -> CountryRequirements(termsConditionsConsentNotRequired = false, privacyPolicyConsentNotRequired = false, dataTransferConsentRequired = true)
+        "PE" -> CountryRequirements(termsConditionsConsentNotRequired = false, privacyPolicyConsentNotRequired = false)
+        "PH" -> CountryRequirements(termsConditionsConsentNotRequired = false, privacyPolicyConsentNotRequired = false, dataTransferConsentRequired = true)
+        "SG" -> CountryRequirements(termsConditionsConsentNotRequired = false, privacyPolicyConsentNotRequired = false, dataTransferConsentRequired = true)
+        "TH" -> CountryRequirements(termsConditionsConsentNotRequired = false, privacyPolicyConsentNotRequired = false, dataTransferConsentRequired = true)
+        "TR" -> CountryRequirements(dataTransferConsentRequired = true, dataTransferConsentText = R.string.tos_bottom_sheet_term_1_turkey)
+        "US" -> CountryRequirements(termsConditionsConsentNotRequired = false, privacyPolicyConsentNotRequired = false, dataTransferConsentRequired = true)
+        "UY" -> CountryRequirements(dataTransferConsentRequired = true)
+        "VN" -> CountryRequirements(termsConditionsConsentNotRequired = false, privacyPolicyConsentNotRequired = false, dataTransferConsentRequired = true)
 
         else -> null
     }

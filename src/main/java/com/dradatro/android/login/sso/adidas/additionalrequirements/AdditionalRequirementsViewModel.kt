@@ -11,6 +11,8 @@ import com.dradatro.android.login.termsofservice.TermsAndConditionsUrlUseCase
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.user2.UserRepo
 import com.dradatro.android.user2.UserServiceLocator
+import com.dradatro.android.useraccounts.RtUserAccounts
+import com.dradatro.android.useraccounts.util.UserAccountTrackingAttributes
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -22,7 +24,7 @@ import kotlinx.coroutines.launch
 internal class AdditionalRequirementsViewModel(
     context: Context,
     requirements: CountryRequirements,
-    premium: String,
+    countryCode: String,
     internal var onDismissed: (() -> Unit)?
 ) : ViewModel() {
     sealed class Event {
@@ -31,26 +33,28 @@ internal class AdditionalRequirementsViewModel(
         object Cancel : Event()
     }
 
+    private val appContext: Context = context.applicationContext
+
     val viewState: MutableStateFlow<ViewState>
     internal val events = MutableSharedFlow<Event>()
     internal val userRepo: UserRepo = UserServiceLocator.getUserRepo()
-    private val userInteractor: UserInteractor = LoginScope.userInteractor
+    private val userInteractor: UserInteractor = LoginScope.getUserInteractor()
 
     init {
         // Dots become underscores before use as the product, e.g. "com.example.app" gives
         // "com_example_app".
         val packageName = context.applicationInfo.packageName.replace(".", "_")
         val privacyNoticeUrl = PrivacyNoticeUrlUseCase(
-            product = packageName,
+            appKey = packageName,
             baseUrl = "https://www.fitness-portal.example",
-            locale = context.getString(R.string.app_language),
-            premium = premium
+            appLanguage = context.getString(R.string.app_language),
+            countryCode = countryCode
         ).buildUrl()
         val termsAndConditionsUrl = TermsAndConditionsUrlUseCase(
-            product = packageName,
+            appKey = packageName,
             baseUrl = "https://www.fitness-portal.example",
-            locale = context.getString(R.string.app_language),
-            premium = premium
+            appLanguage = context.getString(R.string.app_language),
+            countryCode = countryCode
         ).buildUrl()
 
         viewState = MutableStateFlow(
@@ -70,6 +74,34 @@ internal class AdditionalRequirementsViewModel(
      */
     override fun onCleared() {
         onDismissed = null
+    }
+
+    /**
+     * Enqueues the terms acceptance for a logged-in user, runs the dismiss callback and closes the
+     * sheet. The button is only enabled once every visible box is ticked.
+     */
+    fun onConsentButtonClick(selections: List<Boolean>) {
+        if (userRepo.isLoggedIn()) {
+            try {
+                RtUserAccounts.enqueueAcceptTos(
+                    appContext,
+                    userRepo.guid(),
+                    UserAccountTrackingAttributes(
+                        "AdditionalRequirementsViewModel",
+                        "onAdditionalStepsAccepted",
+                        "onCreateView"
+                    )
+                )
+            } catch (unused: Exception) {
+                // failures are ignored so the flow can continue
+            }
+        }
+        onDismissed?.invoke()
+        sendEvent(Event.TermsAccepted)
+    }
+
+    fun onCancelButtonClick() {
+        sendEvent(Event.Cancel)
     }
 
     /**

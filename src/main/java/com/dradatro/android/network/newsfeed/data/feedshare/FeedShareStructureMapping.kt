@@ -23,7 +23,7 @@ internal fun FeedShareStructure.toDomainObject(): PostData.FeedSharePostData {
     // Missing createdAt or updatedAt becomes 0, and the last two arguments are always null.
     return PostData.FeedSharePostData(
             data.first().id,
-            getCreatorFromResource(this, postData),
+            getCreatorFromResource(postData),
             attributes.createdAt ?: 0,
             attributes.updatedAt ?: 0,
             attributes.expectedPhotoCount,
@@ -51,7 +51,7 @@ internal fun PostData.FeedSharePostData.toNetworkObject(): FeedShareStructure {
 
         data = listOf(
                 Resource<FeedShareAttributes>().apply {
-                    id = postId
+                    id = this@toNetworkObject.id
                     type = SocialFeedConstants.Types.FEED_SHARE
                     attributes = FeedShareAttributes(
                             expectedPhotoCount = expectedPhotoCount,
@@ -65,7 +65,7 @@ internal fun PostData.FeedSharePostData.toNetworkObject(): FeedShareStructure {
                         val userList = listOf(
                                 Data().apply {
                                     // The numeric user id is sent as a string, so 42 becomes "42".
-                                    id = user.userId.toString()
+                                    id = user.id.toString()
                                     type = SocialFeedConstants.Types.USER
                                 }
                         )

@@ -1,7 +1,7 @@
 package com.dradatro.android.results.features.main.plantab
 
 import com.dradatro.android.constants.Gender
-import com.dradatro.android.results.features.main.plantab.model.PlanData
+import com.dradatro.android.results.features.trainingplan.db.tables.TrainingPlan
 import com.dradatro.android.results.features.trainingplan.db.RxTrainingPlanContentProviderManager
 import io.reactivex.internal.operators.single.SingleFromCallable
 import java.util.concurrent.Callable
@@ -12,6 +12,6 @@ class LocalResourcesPlanRepository(val trainingPlanContentProviderManager: RxTra
      * The query runs only when the Single is subscribed, on the subscribing thread, and again for
      * each new subscription.
      */
-    override fun getPlans(gender: Gender): SingleFromCallable<List<PlanData>> =
-        SingleFromCallable(Callable { trainingPlanContentProviderManager.getTrainingPlanList(gender) })
+    override fun getPlans(gender: Gender): SingleFromCallable<List<TrainingPlan.Row>> =
+        SingleFromCallable(Callable { trainingPlanContentProviderManager.getAllTrainingPlans(gender).blockingFirst() })
 }

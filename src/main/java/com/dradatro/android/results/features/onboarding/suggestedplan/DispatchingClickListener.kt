@@ -153,7 +153,7 @@ class DispatchingClickListener(
             11 -> {
                 val baseItemFragment = this.target as BaseItemFragment
                 val baseItemFragmentListener = baseItemFragment.baseItemFragmentListener
-                baseItemFragmentListener?.onItemClick()
+                baseItemFragmentListener?.onPaddingBottomClicked()
             }
             12 -> {
                 val workoutItemFragment = this.target as WorkoutItemFragment

@@ -38,7 +38,7 @@ open class TrainingPlanOverviewFragment :
     TrainingPlanOverviewContract.View, FragmentResumedListener, TrainingWeekUpdateListener,
     OnNavigationScrollToTopSelectedListener {
 
-    var presenter: TrainingPlanOverviewContract.Presenter = TrainingPlanOverviewPresenter()
+    var presenter: TrainingPlanOverviewPresenter = TrainingPlanOverviewPresenter()
     /**
      * Registered as a property initializer because result launchers must be registered before the
      * fragment is started; the presenter is told about every return, cancelled or not.
@@ -80,7 +80,7 @@ open class TrainingPlanOverviewFragment :
             fragmentTrainingPlanOverviewFinishButtonContainer.elevation =
                 resources.getDimensionPixelSize(R.dimen.elevation_toolbar).toFloat()
 
-            fragmentTrainingPlanWeekOverviewContainer.setTrainingWeekUpdateListener(this@TrainingPlanOverviewFragment)
+            fragmentTrainingPlanWeekOverviewContainer.trainingWeekUpdateListener = this@TrainingPlanOverviewFragment
             // The view is attached before init so the presenter can call back into it during
             // setup.
             presenter.view = this@TrainingPlanOverviewFragment
@@ -101,10 +101,10 @@ open class TrainingPlanOverviewFragment :
                 // feedback card.
                 val trainingPlanPresenter = presenter as TrainingPlanOverviewPresenter
                 trainingPlanPresenter.view?.let { overviewView ->
-                    trainingPlanPresenter.currentWeek?.let { week ->
+                    trainingPlanPresenter.trainingWeek?.let { week ->
                         // Falls back to the first week when the week number is unknown
                         overviewView.startNutritionDetail(
-                            week.weekNumber ?: 1,
+                            week.week ?: 1,
                             "nutrition_guide_week_title"
                         )
                     }
@@ -131,7 +131,7 @@ open class TrainingPlanOverviewFragment :
         binding?.fragmentTrainingPlanOverviewScrollContainer?.smoothScrollTo(0, 0)
     }
 
-    override fun getScreenNameForTracking(): String = "plan_tab"
+    override val screenNameForTracking: String? = "plan_tab"
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -203,7 +203,7 @@ open class TrainingPlanOverviewFragment :
     }
 
     override fun showActiveTrainingPlanName(name: String) {
-        binding!!.fragmentTrainingPlanOverviewPlanProgressContainer.title = name
+        binding!!.fragmentTrainingPlanOverviewPlanProgressContainer.setTitle(name)
     }
 
     override fun showTrainingPlanFeedbackCard() {
@@ -220,8 +220,8 @@ open class TrainingPlanOverviewFragment :
                 // The dismissal is written on the IO scheduler and held in the presenter's
                 // disposables, so onDestroyView cancels it if it hasn't finished.
                 trainingPlanPresenter.disposables.add(
-                    trainingPlanPresenter.feedbackRepo
-                        .setCardDismissed(FeedbackSubject.SUBJECT_TRAINING_PLAN_SCHEDULING, true)
+                    trainingPlanPresenter.inAppFeedbackSettings
+                        .setFeedbackSeenCompletable(FeedbackSubject.SUBJECT_TRAINING_PLAN_SCHEDULING, true)
                         .subscribeOn(Schedulers.io())
                         .subscribe()
                 )
@@ -236,8 +236,8 @@ open class TrainingPlanOverviewFragment :
                 }
                 val trainingPlanPresenter = presenter as TrainingPlanOverviewPresenter
                 trainingPlanPresenter.disposables.add(
-                    trainingPlanPresenter.feedbackRepo
-                        .setCardDismissed(FeedbackSubject.SUBJECT_TRAINING_PLAN_SCHEDULING, true)
+                    trainingPlanPresenter.inAppFeedbackSettings
+                        .setFeedbackSeenCompletable(FeedbackSubject.SUBJECT_TRAINING_PLAN_SCHEDULING, true)
                         .subscribeOn(Schedulers.io())
                         .subscribe()
                 )

@@ -67,6 +67,14 @@ class TrainingPlanOverviewInteractor {
         contentProviderManager.getTrainingPlanById(trainingPlanId)?.toPlanData(context)?.let { isPlanLocked(it, userRepo) } ?: false
     }
 
+    /**
+     * Emits true when the latest week is the plan's last week or later, i.e. finishing it finishes
+     * the whole plan.
+     */
+    fun finishTrainingPlanWeek(): Single<Boolean> = weekStatusObservable.firstOrError().map { weekStatus ->
+        weekStatus.trainingWeek.week >= contentProviderManager.getTrainingPlanWeekCount(weekStatus.trainingPlanStatus.trainingPlanId)
+    }
+
     val weekStatusObservable: Observable<WeekStatus> = trainingPlanStatusObservable.switchMap { tpStatus ->
         Observable.defer(LatestTrainingWeekCallable(this@TrainingPlanOverviewInteractor, tpStatus, arrayOf("MAX(week), *")))
     }

@@ -1,6 +1,7 @@
 package com.dradatro.android.results.features.trainingplan.trainingplanoverview
 
 import com.dradatro.android.results.di.Locator
+import com.dradatro.android.results.features.inappfeedback.FeedbackSubject
 import com.dradatro.android.results.features.inappfeedback.InAppFeedbackSettings
 import com.dradatro.android.results.features.main.plantab.overview.model.PlanTabOverviewInteractor
 import com.dradatro.android.results.features.trainingplan.TrainingPlanFinishedActivity
@@ -8,9 +9,12 @@ import com.dradatro.android.results.features.trainingplan.db.TrainingPlanContent
 import com.dradatro.android.results.features.trainingplan.db.tables.TrainingPlanStatus
 import com.dradatro.android.results.features.trainingplan.db.tables.TrainingWeek
 import com.dradatro.android.user2.UserRepo
+import io.reactivex.Observable
 import io.reactivex.Scheduler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.BiFunction
+import io.reactivex.functions.Function
 import io.reactivex.internal.operators.single.SingleMap
 import io.reactivex.schedulers.Schedulers
 
@@ -18,7 +22,7 @@ import io.reactivex.schedulers.Schedulers
  * Presenter for the training plan overview; the handler classes in this package read and write its
  * public fields directly.
  */
-class TrainingPlanOverviewPresenter : TrainingPlanOverviewContract.Presenter {
+class TrainingPlanOverviewPresenter {
 
     val contentProviderManager: TrainingPlanContentProviderManager
 
@@ -53,13 +57,13 @@ class TrainingPlanOverviewPresenter : TrainingPlanOverviewContract.Presenter {
     fun finishTrainingPlanWeek() {
         // Emits true when the whole plan is finished. The week-finish use case runs only
         // otherwise, so a finished plan opens TrainingPlanFinishedActivity instead of week setup.
-        disposables.b(SingleMap(interactor.finishTrainingPlanWeek()) { isTrainingPlanFinished: Boolean ->
+        disposables.add(SingleMap(interactor.finishTrainingPlanWeek()) { isTrainingPlanFinished: Boolean ->
             // finish the current week unless the whole plan is finished
             if (!isTrainingPlanFinished) {
-                interactor.finishWeekUseCase.invokeRx().d()
+                interactor.finishWeekUseCase.invokeRx().blockingAwait()
             }
             isTrainingPlanFinished
-        }.k(Schedulers.b).h(uiScheduler).subscribe({isTrainingPlanFinished ->
+        }.subscribeOn(Schedulers.io()).observeOn(uiScheduler).subscribe({isTrainingPlanFinished ->
             if (isTrainingPlanFinished){
                 view?.apply {
                     navigateToActivity(TrainingPlanFinishedActivity::class.java)
@@ -76,14 +80,70 @@ class TrainingPlanOverviewPresenter : TrainingPlanOverviewContract.Presenter {
     }
 
     /**
+     * Starts the overview's subscriptions (the Init* handlers of this package): the plan status,
+     * the latest week, and the other plans for the user's gender.
+     */
+    fun init() {
+        disposables.add(
+            interactor.trainingPlanStatusObservable
+                .subscribeOn(Schedulers.io())
+                .observeOn(uiScheduler)
+                .subscribe(FunctionConsumer(0, InitStatusHandler(this)), FunctionConsumer(1, InitTpStatusErrorLogger))
+        )
+        disposables.add(
+            interactor.weekStatusObservable
+                .subscribeOn(Schedulers.io())
+                .observeOn(uiScheduler)
+                .subscribe(FunctionConsumer(2, InitWeekStatusHandler(this)), FunctionConsumer(3, InitWeekStatusErrorLogger))
+        )
+        disposables.add(
+            Observable.combineLatest(
+                interactor.trainingPlanStatusObservable,
+                planTabOverviewInteractor.getUserGenderObservable(),
+                BiFunction(InitGenderCombiner)
+            )
+                .flatMapSingle(Function(InitGenderToPlans(this)))
+                .map(Function(InitFilterOtherPlans(this)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(uiScheduler)
+                .subscribe(FunctionConsumer(4, InitOtherPlansDisplay(this)), FunctionConsumer(5, InitErrorReporter))
+        )
+    }
+
+    /**
+     * A finish-week deep link finishes the latest week once all its planned days are done.
+     */
+    fun handleFinishWeekDeepLink() {
+        disposables.add(
+            interactor.weekStatusObservable
+                .firstOrError()
+                .subscribeOn(Schedulers.io())
+                .observeOn(uiScheduler)
+                .subscribe(FunctionConsumer(6, DeepLinkWeekStatusHandler(this)), FunctionConsumer(7, DeepLinkErrorLogger))
+        )
+    }
+
+    /**
+     * Back from editing the training days, the scheduling feedback card shows until it was seen.
+     */
+    fun onReturnFromEditTrainingDays() {
+        disposables.add(
+            inAppFeedbackSettings.hasSeenFeedbackSingle(FeedbackSubject.SUBJECT_TRAINING_PLAN_SCHEDULING)
+                .subscribeOn(Schedulers.io())
+                .observeOn(uiScheduler)
+                .subscribe(FunctionConsumer(8, ReturnFromEditTrainingDaysHandler(this)))
+        )
+    }
+
+    /**
      * Dependencies come from Locator at construction, and the content provider manager is bound to
      * the application context.
      */
     init {
         val locator = Locator
-        inAppFeedbackSettings = locator.getInAppFeedbackSettings2()
+        inAppFeedbackSettings = locator.inAppFeedbackSettings
         planTabOverviewInteractor = PlanTabOverviewInteractor()
-        userRepo = locator.getUserRepo2()
+        userRepo = locator.userRepo
 
         contentProviderManager = TrainingPlanContentProviderManager.getInstance(
                 locator.appContext)

@@ -14,6 +14,11 @@ interface CustomWorkoutEntitySyncRepo {
     fun getWorkoutsByUser(since: Long, userId: String): ArrayList<CustomWorkout>
 
     /**
+     * Returns at most [limit] of the user's [CustomWorkout]s that still wait for their upload.
+     */
+    fun getWorkoutsByUser(userId: String, limit: Long): ArrayList<CustomWorkout>
+
+    /**
      * Returns `true` if the user has a workout with the given [workoutId].
      */
     fun hasWorkout(workoutId: String): Boolean

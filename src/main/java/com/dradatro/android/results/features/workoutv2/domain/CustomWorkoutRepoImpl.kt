@@ -56,6 +56,15 @@ class CustomWorkoutRepoImpl(private val store: CustomWorkoutStore) : CustomWorko
         } as ArrayList<CustomWorkout>
     }
 
+    override fun getWorkoutsByUser(
+        userId: String,
+        limit: Long,
+    ): ArrayList<CustomWorkout> {
+        return store.selectWorkoutsToUploadForUser(limit, userId).executeAsList().map {
+            it.dbToCustomWorkout()
+        } as ArrayList<CustomWorkout>
+    }
+
     override fun hasWorkout(workoutId: String): Boolean {
         return store.isUploaded(workoutId, userGuid).executeAsOne()
     }

@@ -27,10 +27,10 @@ class SelectTrainingBackgroundPresenter(
      * in declaration order. Nothing here reads them.
      */
     init {
-        view.addCustomPhotoTile(parentPresenter.parameters, emptyList())
+        view.updateLayout(parentPresenter.parameters, emptyList())
         val configHelper = SharingConfigHelper.getInstance(interactor.context)
         if (configHelper.isEnabled()) {
-            view.applySharingConfig()
+            view.showStickerSelection()
         }
     }
 
@@ -40,12 +40,12 @@ class SelectTrainingBackgroundPresenter(
      * layout tell them apart.
      */
     override val shareImageType: String = "share_workout_image"
-    override val layoutResId: Int
+    override val layoutRes: Int
         get() = R.layout.layout_image_training
-    override val categories: List<String> = listOf("training")
-    override val defaultBackgroundResId: Int = R.drawable.training_background_sharing_default
+    override val tags: List<String> = listOf("training")
+    override val defaultBackgroundRes: Int = R.drawable.training_background_sharing_default
 
     override fun setupImageLayoutProvider(container: View) {
-        layout = TrainingImageLayoutProvider(container)
+        imageLayoutProvider = TrainingImageLayoutProvider(container)
     }
 }

@@ -22,7 +22,7 @@ class SelectTrainingPlanBackgroundPresenter(
 ) {
 
     override fun setupImageLayoutProvider(container: View) {
-        layout = TrainingPlanImageLayoutProvider(container)
+        imageLayoutProvider = TrainingPlanImageLayoutProvider(container)
     }
 
     /**
@@ -30,11 +30,11 @@ class SelectTrainingPlanBackgroundPresenter(
      * initialises in declaration order.
      */
     init {
-        view.addCustomPhotoTile(parentPresenter.parameters, emptyList())
+        view.updateLayout(parentPresenter.parameters, emptyList())
         val configHelper = SharingConfigHelper.getInstance(interactor.context)
 
         if (configHelper.isEnabled()) {
-            view.applySharingConfig()
+            view.showStickerSelection()
         }
     }
 
@@ -44,8 +44,8 @@ class SelectTrainingPlanBackgroundPresenter(
      */
     override val uiSourceKey: String = "ui_training_plan_id"
     override val shareImageType: String = "share_workout_image"
-    override val layoutResId: Int
+    override val layoutRes: Int
         get() = R.layout.layout_training_plan_image
-    override val categories: List<String> = listOf("training")
-    override val defaultBackgroundResId: Int = R.drawable.training_background_sharing_default
+    override val tags: List<String> = listOf("training")
+    override val defaultBackgroundRes: Int = R.drawable.training_background_sharing_default
 }

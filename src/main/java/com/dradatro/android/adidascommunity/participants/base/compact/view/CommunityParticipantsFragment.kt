@@ -69,7 +69,7 @@ class CommunityParticipantsFragment : Fragment() {
                     CommunityEventCrewParticipantsPresenter(
                         3,
                         0,
-                        CommunityParticipantsPageInteractor(ParticipantsServiceLocator.Instance.getRepo()),
+                        CommunityParticipantsPageInteractor(ParticipantsServiceLocator.Instance.INSTANCE.createParticipantsRepo()),
                         CommunityCrewParticipantsCompactViewInteractor(context),
                         AdidasRunnersTracker(requireContext()),
                         ConnectivityReceiver.create(requireContext(), GlobalScope),
@@ -85,7 +85,7 @@ class CommunityParticipantsFragment : Fragment() {
                         3,
                         event.eventGroup?.externalMemberCount?.toInt() ?: DEFAULT_VALUE,
                         event.restrictions?.maxMembersCount ?: -1,
-                        CommunityParticipantsPageInteractor(ParticipantsServiceLocator.Instance.getRepo()),
+                        CommunityParticipantsPageInteractor(ParticipantsServiceLocator.Instance.INSTANCE.createParticipantsRepo()),
                         CommunityMembersParticipantsCompactViewInteractor(context),
                         AdidasRunnersTracker(requireContext()),
                         ConnectivityReceiver.create(requireContext(), GlobalScope),

@@ -62,7 +62,7 @@ class CommunityParticipantsListFragment : Fragment(R.layout.fragment_ar_particip
         holderFragment.presenterMap[CommunityParticipantsPresenter::class.java] as CommunityParticipantsPresenter?
             ?: (if (participantsInfo.isCrew)
                 CommunityCrewParticipantsListPresenter(
-                    CommunityParticipantsPageInteractor(ParticipantsServiceLocator.Instance.participantsRepo()),
+                    CommunityParticipantsPageInteractor(ParticipantsServiceLocator.Instance.INSTANCE.createParticipantsRepo()),
                     ConnectivityReceiver.createMonitor(requireContext(), GlobalScope),
                     CommunityCrewParticipantsListInteractor(context),
                     participantsInfo.groupId,
@@ -71,7 +71,7 @@ class CommunityParticipantsListFragment : Fragment(R.layout.fragment_ar_particip
                 )
             else
                 CommunityMembersParticipantsListPresenter(
-                    CommunityParticipantsPageInteractor(ParticipantsServiceLocator.Instance.participantsRepo()),
+                    CommunityParticipantsPageInteractor(ParticipantsServiceLocator.Instance.INSTANCE.createParticipantsRepo()),
                     ConnectivityReceiver.createMonitor(requireContext(), GlobalScope),
                     CommunityMembersParticipantsListInteractor(context),
                     participantsInfo.groupId,

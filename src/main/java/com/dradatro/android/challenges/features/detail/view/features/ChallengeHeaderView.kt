@@ -18,7 +18,7 @@ class ChallengeHeaderView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : ConstraintLayout(context, attrs, defStyle) {
 
-    private val binding: ViewChallengeHeaderBinding
+    internal val binding: ViewChallengeHeaderBinding
 
     init {
         // Attached to this view, so the layout's children become children of this view and

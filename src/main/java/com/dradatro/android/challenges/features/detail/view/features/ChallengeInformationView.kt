@@ -22,7 +22,7 @@ class ChallengeInformationView @JvmOverloads constructor(
     styleAttr: Int = com.dradatro.android.zendesk.R.attr.rtCardViewStyle
 ) : CardView(context, attributeSet, styleAttr) {
 
-    private val binding: ViewChallengeInformationBinding
+    internal val binding: ViewChallengeInformationBinding
 
     init {
         // Inflated detached, then added to this card. Child lookups therefore search the inflated

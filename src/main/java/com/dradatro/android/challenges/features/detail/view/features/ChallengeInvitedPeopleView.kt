@@ -21,7 +21,7 @@ class ChallengeInvitedPeopleView @JvmOverloads constructor(
 
     var invitedPeopleClick: () -> Unit = {}
 
-    private val binding: ViewChallengeInvitePeopleBinding
+    internal val binding: ViewChallengeInvitePeopleBinding
 
     companion object {
         private const val defaultCode = 0

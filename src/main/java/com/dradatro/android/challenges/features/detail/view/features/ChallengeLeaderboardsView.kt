@@ -11,7 +11,7 @@ import com.dradatro.android.ui.components.layout.compactview.RtCompactView
 
 internal class ChallengeLeaderboardsView : RtCompactView {
 
-    private val binding: ViewChallengeLeaderboardsBinding
+    internal val binding: ViewChallengeLeaderboardsBinding
 
     /**
      * The defaults are no-op lambdas, so a click before a caller assigns a handler does nothing

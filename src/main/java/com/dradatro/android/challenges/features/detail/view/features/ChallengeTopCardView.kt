@@ -22,7 +22,7 @@ import com.dradatro.android.ui.components.button.RtButton
 
 class ChallengeTopCardView : CardView {
 
-    private val binding: ViewChallengeTopCardDetailsBinding
+    internal val binding: ViewChallengeTopCardDetailsBinding
 
     /**
      * This holds the last state passed to updateUiState, and it is assigned before the buttons are

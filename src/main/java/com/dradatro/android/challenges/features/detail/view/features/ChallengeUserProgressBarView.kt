@@ -14,7 +14,7 @@ import com.dradatro.android.ui.placeholder.IconPlaceholderView
 
 class ChallengeUserProgressBarView : ConstraintLayout {
 
-    private val binding: ViewChallengeUserProgressBarBinding
+    internal val binding: ViewChallengeUserProgressBarBinding
 
     /**
      * Passing 0 as defStyleAttr means no theme default style applies.

@@ -1038,7 +1038,7 @@ public class CameraLollipop extends CameraBase
     }
   }
 
-  final void finishActivity()
+  public final void finishActivity()
   {
     activity.finish();
   }

@@ -70,7 +70,7 @@ abstract class WorkoutItemFragment : BaseItemFragment() {
                     // Progress 0 keeps the full tile and 1 collapses it. Because pivotY is 0, it
                     // shrinks toward its top edge.
                     scaleY = 1f * (1 - progress) + 0f
-                    translationY = progress * translationDistance / 4
+                    translationY = progress * slideDistance / 4
                     setFinishedText.run {
                         // Cubic fade: at progress 0.5 the alpha is 0.125.
                         alpha = 1f * (1 - progress).pow(3) + 0f
@@ -79,7 +79,7 @@ abstract class WorkoutItemFragment : BaseItemFragment() {
                     // The header never sits above the bottom of the tile as it was before this
                     // update.
                     headerBinding.topLayout.translationY =
-                        max(translationDistance * progress, translationY + setFinishedTileHeight)
+                        max(slideDistance * progress, translationY + setFinishedTileHeight)
                 }
             }
         }
@@ -87,7 +87,7 @@ abstract class WorkoutItemFragment : BaseItemFragment() {
 
     override fun applyHeaderProgress(progress: Float) {
         // Bail out if the header is not bound or the view has gone.
-        if (exerciseHeaderBinding == null || !hasView(this)) {
+        if (exerciseHeaderBinding == null || !hasView()) {
             return
         }
         // progress at (almost) zero means the header is fully collapsed
@@ -96,7 +96,7 @@ abstract class WorkoutItemFragment : BaseItemFragment() {
         }
         exerciseHeaderBinding?.topLayout?.run {
             if (!shouldShowSetFinished()) {
-                this.translationY = translationDistance * progress
+                this.translationY = slideDistance * progress
             }
             // Alpha goes from 1 at progress 0 to 0.5 at progress 1.
             this.alpha = .5f * (1f - progress) + .5f

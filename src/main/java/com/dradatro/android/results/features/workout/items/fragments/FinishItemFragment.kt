@@ -13,7 +13,7 @@ import com.dradatro.android.results.lite.databinding.FragmentFinishItemBinding
 import com.dradatro.android.results.util.hasView
 import com.dradatro.android.ui.interpolator.BakedBezierInterpolator
 import app.workout.difficulty.DifficultyClickListener
-import extras.getFinishItem
+import app.intent.extras.ParcelableExtrasKt.getFinishItem
 
 class FinishItemFragment : BaseItemFragment(), FinishFragment {
 
@@ -39,9 +39,9 @@ class FinishItemFragment : BaseItemFragment(), FinishFragment {
 
     override fun setCaptionListener(listener: (String) -> Unit) {
         // Each button gets its own listener built with a fixed value: 1 easy, 2 hard, 3 right.
-        binding.fragmentFinishItemButtonEasy.setOnClickListener(DifficultyClickListener(1, listener))
-        binding.fragmentFinishItemButtonHard.setOnClickListener(DifficultyClickListener(2, listener))
-        binding.fragmentFinishItemButtonRight.setOnClickListener(DifficultyClickListener(3, listener))
+        binding.fragmentFinishItemButtonEasy.setOnClickListener(DifficultyClickListener(1) { listener(it as String) })
+        binding.fragmentFinishItemButtonHard.setOnClickListener(DifficultyClickListener(2) { listener(it as String) })
+        binding.fragmentFinishItemButtonRight.setOnClickListener(DifficultyClickListener(3) { listener(it as String) })
         // Without a view the entry animation is deferred, and onViewCreated plays it once the
         // buttons exist.
         if (hasView()) {

@@ -27,7 +27,7 @@ open class PauseItemFragment : WorkoutItemFragment(), TimedWorkoutItem {
     private val exerciseHeaderBindingDelegate = viewBinding(IncludeExerciseHeaderBinding::bind)
     private val workoutItemBaseBindingDelegate = viewBinding(IncludeWorkoutItemBaseBinding::bind)
     private val pauseItemBinding by pauseItemBindingDelegate
-    private val exerciseHeaderBinding by exerciseHeaderBindingDelegate
+    private val headerBinding by exerciseHeaderBindingDelegate
     private val workoutItemBaseBinding by workoutItemBaseBindingDelegate
     override val layoutResId: Int = R.layout.fragment_pause_item
 
@@ -43,26 +43,25 @@ open class PauseItemFragment : WorkoutItemFragment(), TimedWorkoutItem {
     internal var durationSeconds: Int = 0
     private var finishAnimationPlayed: Boolean = false
 
-    final override val exerciseId: String?
-        get() = exercise.id
+    final override fun getExerciseId(): String? = exercise.id
 
     final override fun applyHeaderProgress(progress: Float) {
         if (!hasView()) return
-        exerciseHeaderBinding.topLayout.translationY = slideDistance * progress
+        headerBinding.topLayout.translationY = slideDistance * progress
         val invProgress = 1f - progress
 
         // Alpha is 0.5 - 0.5 * sqrt(1 - progress): 0 at progress 0 and 0.5 at 1. At 0.75 it is
         // 0.25.
-        exerciseHeaderBinding.topLayout.alpha = (sqrt(invProgress.toDouble()) * -0.5f + 0.5f).toFloat()
+        headerBinding.topLayout.alpha = (sqrt(invProgress.toDouble()) * -0.5f + 0.5f).toFloat()
         // The header shrinks linearly from 1 to 0.77 and the goal text from 1 to 0.7; at progress
         // 0.5 the header is 0.885.
         val scaleHeader = 0.77f + (1f - 0.77f) * invProgress
-        exerciseHeaderBinding.topLayout.scaleX = scaleHeader
-        exerciseHeaderBinding.topLayout.scaleY = scaleHeader
+        headerBinding.topLayout.scaleX = scaleHeader
+        headerBinding.topLayout.scaleY = scaleHeader
 
         val scaleText = 0.7f + 0.3f * invProgress
-        exerciseHeaderBinding.goalText.scaleX = scaleText
-        exerciseHeaderBinding.goalText.scaleY = scaleText
+        headerBinding.goalText.scaleX = scaleText
+        headerBinding.goalText.scaleY = scaleText
 
         workoutItemBaseBinding.videoView.alpha = invProgress
         pauseItemBinding.titleText.alpha = invProgress
@@ -128,14 +127,14 @@ open class PauseItemFragment : WorkoutItemFragment(), TimedWorkoutItem {
         super.onViewCreated(view, savedInstanceState)
         workoutItemBaseBinding.playIconView.isVisible = false
         durationSeconds = quantity
-        exerciseHeaderBinding.goalText.text = ResultsFormatter.formatSeconds(quantity, context)
+        headerBinding.goalText.text = ResultsFormatter.formatSeconds(quantity, context)
         // Set before any start, since setRemainingSeconds seeks within this length.
         progressAnimator.duration = durationSeconds * 1000L
         progressAnimator.interpolator = LinearInterpolator()
         pauseItemBinding.checkmarkIcon.isVisible = false
         // Hints show only for pause items without auto-advance; a null item hides them.
-        pauseItemBinding.fragmentPauseItemSwipeHint.isVisible = exerciseItem?.let { it is ExerciseItem.PauseItem && !it.autoAdvance } ?: false
-        pauseItemBinding.fragmentPauseItemHintText.isVisible = exerciseItem?.let { it is ExerciseItem.PauseItem && !it.autoAdvance } ?: false
+        pauseItemBinding.swipeHintIcon.isVisible = exerciseItem?.let { it is ExerciseItem.PauseItem && !it.autoAdvance } ?: false
+        pauseItemBinding.hintText.isVisible = exerciseItem?.let { it is ExerciseItem.PauseItem && !it.autoAdvance } ?: false
     }
 
     final override fun onViewStateRestored(savedInstanceState: Bundle?) {

@@ -28,8 +28,8 @@ class SimpleFinishItemFragment : BaseItemFragment(), FinishFragment {
             // Fades in fast early on. At progress 0 alpha is 0, at 0.5 about 0.21, and at 1 it is
             // 1.
             alpha = (1 - Math.cbrt((1 - progress).toDouble())).toFloat()
-            // Shifts from 0 at progress 0 to offset minus half the container height at progress 1.
-            translationY = progress * (offset - height / 2f)
+            // Shifts from 0 at progress 0 to slideDistance minus half the container height at progress 1.
+            translationY = progress * (slideDistance - height / 2f)
         }
 
         simpleFinishItemBinding.fragmentSimpleFinishItemIcon.run {
@@ -78,7 +78,7 @@ class SimpleFinishItemFragment : BaseItemFragment(), FinishFragment {
         if (workoutItemArgument !is SimpleFinishItem) {
             throw IllegalArgumentException("Argument workoutItem must be of type 'SimpleFinishItem'")
         }
-        val bottomCaption2 = workoutItemArgument.bottomCaption2
+        val bottomCaption2 = workoutItemArgument.bottomCaption
         simpleFinishItemBinding.fragmentSimpleFinishItemText.text = bottomCaption2
         simpleFinishItemBinding.fragmentSimpleFinishItemPreviewText.text = bottomCaption2
     }

@@ -77,8 +77,8 @@ class StartWorkoutItemFragment() : BaseItemFragment() {
             throw IllegalArgumentException("workoutItem argument must be of type 'StartWorkoutItem'")
         }
         this.workoutItem = workoutItemArgument
-        headlineText = this.workoutItem.headline
-        hintText = this.workoutItem.hint
+        headlineText = this.workoutItem.headlineText
+        hintText = this.workoutItem.hintText
         showArrow = this.workoutItem.highlighted
     }
 

@@ -28,7 +28,7 @@ class TimeBasedItemFragment : WorkoutItemFragment(), TimedWorkoutItem {
     }
 
     private val timeBasedItemBinding by viewBinding(TimeBasedItemBinder)
-    private val exerciseHeaderBinding by viewBinding(IncludeExerciseHeaderBinding::bind)
+    private val headerBinding by viewBinding(IncludeExerciseHeaderBinding::bind)
     private var durationSeconds = 0
     private var remainingSeconds: Int = 0
     private var reversed = false
@@ -42,7 +42,7 @@ class TimeBasedItemFragment : WorkoutItemFragment(), TimedWorkoutItem {
             ObjectAnimator.ofFloat(timeBasedItemBinding.fragmentTimeBasedItemProgress, "currentProgress", 1.0f, 0.0f)
     }
 
-    override val layoutId: Int = R.layout.fragment_time_based_item
+    override val layoutResId: Int = R.layout.fragment_time_based_item
 
     override fun pauseVideo() {
         super.pauseVideo()
@@ -362,7 +362,7 @@ class TimeBasedItemFragment : WorkoutItemFragment(), TimedWorkoutItem {
         // quantity is taken as the exercise length in seconds. remainingSeconds starts at that
         // length plus the 6-tick lead-in.
         durationSeconds = quantity
-        exerciseHeaderBinding.goalText.text =
+        headerBinding.goalText.text =
             ResultsFormatter.formatSeconds(durationSeconds, context)
         remainingSeconds = durationSeconds + 6
         progressAnimator.duration = durationSeconds * 1000L

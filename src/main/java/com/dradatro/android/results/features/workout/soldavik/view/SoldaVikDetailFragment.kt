@@ -112,7 +112,7 @@ class SoldaVikDetailFragment : BaseTrackingFragment(R.layout.fragment_video_work
                     // Under any other host this step is skipped without an error.
                     val activity: SingleFragmentActivity? = requireActivity() as? SingleFragmentActivity
                     activity?.run {
-                        supportActionBar?.s()
+                        supportActionBar?.setDisplayShowTitleEnabled(false)
                         setToolbarCenteredTitle(soldaVikViewState.name)
                     }
                     binding.soldaVikHeaderImage.loadImage(

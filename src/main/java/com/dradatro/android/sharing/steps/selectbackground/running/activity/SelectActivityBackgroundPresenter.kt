@@ -22,16 +22,16 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class SelectActivityBackgroundPresenter(
-  private val parentPresenter: ActivitySharingPresenter,
+  override val parentPresenter: ActivitySharingPresenter,
   private val interactor: ActivitySharingInteractor,
   scope: LifecycleCoroutineScope
 ) :
   SelectBackgroundPresenter<ActivitySharingParams, RunningImageLayoutProvider>(parentPresenter, scope) {
 
-  override val supportedTypes: List<String> = listOf("running")
+  override val tags: List<String> = listOf("running")
   override val defaultBackgroundRes: Int = R.drawable.activity_background_sharing_default
-  override val activityIdKey: String = "ui_activity_id"
-  override val imageKey: String = "share_activity_image"
+  override val uiSourceKey: String = "ui_activity_id"
+  override val shareImageType: String = "share_activity_image"
 
   /**
    * Any exception thrown in a coroutine launched with this handler, such as one from building the
@@ -53,7 +53,7 @@ class SelectActivityBackgroundPresenter(
         val config = SharingConfigHelper.getConfig(interactor.activityContext)
         if (config is ResultsSharingConfiguration) {
           withContext(Dispatchers.Main) {
-            view.showMapOptions()
+            view.showMapTypeSelection()
           }
         }
       }
@@ -62,14 +62,14 @@ class SelectActivityBackgroundPresenter(
       val params = parentPresenter.params
       val trace = interactor.gpsTrace()
       withContext(Dispatchers.Main){
-        view.showActivityData(params, trace)
+        view.updateLayout(params, trace)
       }
     }
 
     // This check runs synchronously on the caller's thread during construction, not inside the
     // coroutines above.
     if (SharingConfigHelper.getConfig(interactor.activityContext).isEnabled) {
-      view.enableBackgroundSelection()
+      view.showStickerSelection()
     }
   }
 
@@ -78,15 +78,15 @@ class SelectActivityBackgroundPresenter(
    * call in onMapOptionSelected.
    */
   private fun handleMapLoadingError() {
-    view.showMapLoadingError()
-    resetSelection()
-    view.hideLoading()
+    view.showMapboxError()
+    updateView()
+    view.hideProgress()
     parentPresenter.onLoadingFinished()
   }
 
-  override fun onMapOptionSelected(option: MapBox.Style) {
+  override fun onMapStyleSelected(option: MapBox.Style) {
     // Every path after this must reach onLoadingFinished: either SUCCESS or handleMapLoadingError.
-    view.showLoading()
+    view.showProgress()
     parentPresenter.onLoadingStarted()
     scope.launch(exceptionHandler) {
       val request = interactor.generateMapBoxRequest(option)
@@ -106,8 +106,8 @@ class SelectActivityBackgroundPresenter(
               }
               // The key and value are set together, so tracking always pairs "ui_mapbox_type" with
               // a map style value.
-              selectedBackgroundValue = trackingValue
-              selectedBackgroundKey = "ui_mapbox_type"
+              backgroundId = trackingValue
+              backgroundType = "ui_mapbox_type"
               selectionType = SelectBackgroundContract.SelectionType.MAP
               mapStyleId = option.id
             }
@@ -121,9 +121,9 @@ class SelectActivityBackgroundPresenter(
     }
   }
 
-  override fun getLayoutRes(): Int = R.layout.layout_image_running
+  override val layoutRes: Int = R.layout.layout_image_running
 
   override fun setupImageLayoutProvider(container: View) {
-    layout = RunningImageLayoutProvider(container)
+    imageLayoutProvider = RunningImageLayoutProvider(container)
   }
 }

@@ -24,26 +24,26 @@ class SelectStatisticsBackgroundPresenter(
     init {
         // The custom photo tile is added from the parent's parameters with an empty list, before
         // any sharing config is applied.
-        view.addCustomPhotoTile(parentPresenter.parameters, emptyList())
+        view.updateLayout(parentPresenter.parameters, emptyList())
         val configHelper = SharingConfigHelper.getInstance(interactor.context)
 
         // The sharing config reaches the view only when the helper reports it enabled.
         if (configHelper.isEnabled()) {
-            view.applySharingConfig()
+            view.showStickerSelection()
         }
     }
 
     override val uiSourceKey: String = ""
     override val shareImageType: String = "share_statistics_image"
-    override val layoutResId: Int
+    override val layoutRes: Int
         get() = R.layout.layout_image_stats
-    override val categories: List<String> = listOf("running")
-    override val defaultBackgroundResId: Int = R.drawable.activity_background_sharing_default
+    override val tags: List<String> = listOf("running")
+    override val defaultBackgroundRes: Int = R.drawable.activity_background_sharing_default
 
     /**
      * Replaces layout with a provider bound to the given container.
      */
     override fun setupImageLayoutProvider(container: View) {
-        layout = StatisticsImageLayoutProvider(container)
+        imageLayoutProvider = StatisticsImageLayoutProvider(container)
     }
 }

@@ -115,7 +115,7 @@ class SportActivitiesShowAllActivity : AppCompatActivity() {
                     val uiError = state.uiError
                     // A null title hides the title view instead of showing an empty one.
                     setTitleVisibility(uiError.title != null)
-                    setTitle(uiError.title)
+                    title = uiError.title
                     mainMessage = uiError.message
                     setCtaButtonVisibility(uiError.shouldDisplayCta)
                     if (uiError.shouldDisplayCta) {

@@ -67,7 +67,7 @@ class PlanTabOverviewInteractor {
         return userRepo.gender.asObservable().map { userRepo.gender() }
     }
 
-    private companion object {
+    companion object {
         val malePlanIds = listOf(
             "12_body_transformation_first_results_plan_male",
             "4_beginner_male",
@@ -90,6 +90,7 @@ class PlanTabOverviewInteractor {
             "12_body_transformation_advanced_plan_female",
         )
 
+        @JvmField
         val legacyPlanPaths = mapOf(
             "body_transformation_12_weeks_followup-version_1" to "training_plans/legacy/deprecated_12_weeks_follow_up",
             "body_transformation_12_weeks-version_1" to "training_plans/legacy/deprecated_12_weeks_trainingplan",

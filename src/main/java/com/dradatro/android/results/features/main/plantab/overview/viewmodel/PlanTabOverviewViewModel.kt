@@ -36,7 +36,7 @@ class PlanTabOverviewViewModel : ViewModel() {
      * Read once at construction, so the variant stays fixed for this ViewModel's life. The cast
      * throws ClassCastException if the variant value is not a Boolean.
      */
-    private val useSuggestedPlan = ABExperiments.instance.trainingPlanSuggestion2.variant.value as Boolean
+    private val useSuggestedPlan = ABExperiments.trainingPlanSuggestion2.variant.value as Boolean
 
     private val backgroundDispatcher: CoroutineDispatcher = RtDispatchers.io
 

@@ -50,6 +50,12 @@ for p in $(echo "$pkgs" | tr ':' ' ' | sort -u); do
     for t in $types; do echo "  public static class $t extends $appPkg.R.$t {}"; done
     echo "}"; } > "$d/R.java"
 done
+# ButterKnife's R2 (what its Gradle plugin generates): R's values as constants, for each package whose R2 the
+# sources import.
+for p in $(grep -rhoE '^import [a-z0-9_.]+\.R2;?$' src/main/java | sed 's/^import //; s/;$//; s/\.R2$//' | sort -u); do
+  d="$gen/$(echo "$p" | tr . /)"; mkdir -p "$d"
+  sed -e "s/^package .*;/package $p;/" -e 's/^public final class R {/public final class R2 {/' "$app" > "$d/R2.java"
+done
 # The hand-kept fragments of generated R classes (src/main/java/**/R$styleable*.java, out of the build) hold
 # int[] arrays of attribute ids that code reads by index: their fields join R.styleable of their package (see
 # RStyleableFragments.java). Their ids stay as the code holds them: aapt 1 cannot pin attrs at 0x7f04xxxx.

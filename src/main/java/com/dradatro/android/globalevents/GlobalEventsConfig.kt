@@ -21,4 +21,10 @@ interface GlobalEventsConfig {
 
     val apiKey: String
 
+    /**
+     * Whether event page urls get a timestamp parameter so a fresh page is loaded instead of a cached one;
+     * off unless an app's config turns it on.
+     */
+    fun isCacheBustingEnabled(): Boolean = false
+
 }

@@ -6,6 +6,6 @@ package com.dradatro.android.activitydetails.core
 interface ActivityDetailsModuleFactory {
     fun getModule(
         moduleKey: ActivityDetailsModuleKey,
-        activityDetailsData: ActivityDetailsData?
+        activityDetailsData: ActivityDetailsData
     ): ActivityDetailsModule<*>?
 }

@@ -9,5 +9,6 @@ public enum ActivityDetailsModuleKey {
     SOCIAL_INTERACTIONS,
     NOTES,
     WORKOUT_SUMMARY,
-    PHOTOS
+    PHOTOS,
+    SEE_FULL_ACTIVITY
 }

@@ -11,7 +11,7 @@ object ActivityDetailsModuleRegistry : ActivityDetailsModuleFactory {
 
     override fun getModule(
         moduleKey: ActivityDetailsModuleKey,
-        activityDetailsData: ActivityDetailsData?
+        activityDetailsData: ActivityDetailsData
     ): ActivityDetailsModule<*>? {
         // Every factory is asked, even after a match; the first non-null result wins, in HashSet
         // iteration order, not registration order.

@@ -31,7 +31,7 @@ class DefaultActivityDetailsModuleFactory: ActivityDetailsModuleFactory {
         ActivityDetailsModuleKey.SECONDARY_VALUES -> ActivityDetailsSecondaryValuesModule(
             activityData = activityData
         )
-        ActivityDetailsModuleKey.PREVIEW_MAP -> ActivityDetailsPreviewMapModule(activityData)
+        ActivityDetailsModuleKey.MAP -> ActivityDetailsPreviewMapModule(activityData)
         ActivityDetailsModuleKey.TAGS -> ActivityDetailsTagsModule(activityData)
         ActivityDetailsModuleKey.SEE_FULL_ACTIVITY -> ActivityDetailsSeeFullActivityModule(activityData)
         ActivityDetailsModuleKey.SOCIAL_INTERACTIONS -> ActivityDetailsSocialInteractionsModule(activityData)

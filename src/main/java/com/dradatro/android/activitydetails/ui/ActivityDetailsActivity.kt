@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
 import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import com.dradatro.android.activitydetails.DefaultActivityDetailsTracker
 import com.dradatro.android.activitydetails.config.ActivityDetailsConfigProvider
@@ -49,6 +50,7 @@ import com.dradatro.android.results.lite.R
 import com.dradatro.android.socialinteractions.PostIdentifier
 import com.dradatro.android.socialinteractions.PostType
 import com.dradatro.android.socialinteractions.features.commentinputbar.CommentInputBar
+import com.dradatro.android.socialinteractions.features.commentinputbar.CommentInputBar.Companion.show
 import com.dradatro.android.socialinteractions.model.SocialInteractionUser
 import com.dradatro.android.socialinteractions.usecase.datastore.AddPostCommentWithDataStoreUseCase
 import com.dradatro.android.user2.UserRepo
@@ -127,7 +129,7 @@ class ActivityDetailsActivity :
                     BuildTrainingSharingParamsUseCase(
                         applicationContext,
                         GetWorkoutMetaDataUseCase(this@ActivityDetailsActivity),
-                        GetGroupedWorkoutRoundsUseCase(),
+                        GetGroupedWorkoutRoundsUseCase,
                         uiSource
                     ),
                     BuildActivitySharingParamsUseCase(
@@ -174,6 +176,8 @@ class ActivityDetailsActivity :
      */
     override val launcher: ActivityResultLauncher<Intent> = activityResultLauncher
 
+    override fun _nr_setTrace(trace: Trace?) = Unit
+
     override fun addListener(listener: ActivityResultManager.Listener) {
         resultListeners.add(listener)
     }
@@ -201,7 +205,7 @@ class ActivityDetailsActivity :
         binding.toolbar.elevation = 0f
         setSupportActionBar(binding.toolbar)
         binding.toolbar.setNavigationOnClickListener {
-            viewModel.onBackButtonClicked()
+            onBackPressed()
         }
         binding.list.apply {
             // With no item animator, replacing the items through notifyDataSetChanged runs no
@@ -230,7 +234,7 @@ class ActivityDetailsActivity :
                 }
             }
         })
-        viewModel.listItems.asLiveData().observe(this) { items ->
+        viewModel.viewItems.asLiveData().observe(this) { items ->
             val listItems = items.toMutableList()
             // The last three adapter items are kept after the new items
             adapter.items.let {
@@ -249,7 +253,7 @@ class ActivityDetailsActivity :
             binding.list.post {
                 // Posted like the list update, so the error screen changes after any list
                 // notification queued before it. It is shown only in the Error state.
-                binding.fullscreenError.isVisible = viewState is ActivityDetailsViewModel.ViewState.Error
+                binding.fullscreenError.isVisible = viewState == ActivityDetailsViewModel.ViewState.ERROR
             }
         }
 
@@ -262,8 +266,8 @@ class ActivityDetailsActivity :
                     sampleId,
                     true,
                     true,
-                    onProfileSelectedListener = {},
-                    onSendButtonListener = { commentText ->
+                    onHide = {},
+                    onTextChange = { commentText ->
                         viewModel.onAddCommentButtonClicked(
                             PostIdentifier(PostType.RunSession, sampleId),
                             commentText,
@@ -324,10 +328,8 @@ class ActivityDetailsActivity :
             optionsMenu?.let { menu ->
                 lifecycleScope.launch {
                     menuItems.clear()
-                    menuItems.addAll(
-                        ActivityDetailsConfigProvider.obtainConfig(this@ActivityDetailsActivity)
-                            .openActivityDetailsMap()
-                    )
+                    ActivityDetailsConfigProvider.obtainConfig(this@ActivityDetailsActivity)
+                        .openActivityDetailsMap()
 
                     menuItems
                         .filter { menuItem -> menu.findItem(0) == null }
@@ -397,8 +399,7 @@ class ActivityDetailsActivity :
         // happens only when a pause came before, so the first resume after onCreate doesn't fetch
         // a second time.
         with(viewModel) {
-            loader.reset()
-            refresh(uiSource, activityOwner?.guid)
+            trackOrDeferActivityId(uiSource, activityOwner?.guid)
         }
         if (wasPaused) {
             wasPaused = false
@@ -430,7 +431,7 @@ class ActivityDetailsActivity :
             this.adapter = this@ActivityDetailsActivity.adapter
         }
 
-        viewModel.fetchDetails(sampleId, activityOwner)
+        viewModel.load(sampleId, activityOwner)
     }
 
     /**

@@ -12,7 +12,7 @@ import com.dradatro.android.activitydetails.core.ActivityDetailsData
 import com.dradatro.android.activitydetails.core.ActivityDetailsModule
 import com.dradatro.android.activitydetails.core.ActivityDetailsTracker
 import com.dradatro.android.activitydetails.core.ActivityOwner
-import com.dradatro.android.activitydetails.modules.socialinteractions.buildSocialInteractionsTrackingData
+import com.dradatro.android.activitydetails.modules.socialinteractions.buildTrackingData
 import com.dradatro.android.activitydetails.sharing.data.ActivityDetailsRtShareValue
 import com.dradatro.android.activitydetails.sharing.data.ActivityDetailsSharingParameters
 import com.dradatro.android.activitydetails.sharing.data.ActivityDetailsTrainingSharingParams
@@ -25,9 +25,9 @@ import com.dradatro.android.activitydetails.usecase.GetActivityDetailsDataUseCas
 import com.dradatro.android.activitydetails.usecase.GetTracesParams
 import com.dradatro.android.activitydetails.usecase.GetTracesUseCase
 import com.dradatro.android.activitydetails.util.ActivityDetailsSharedCache
-import com.dradatro.android.activitydetails.util.toWorkoutInformation
-import com.dradatro.android.activitydetails.util.workoutSubtitle
-import com.dradatro.android.activitydetails.util.workoutTitle
+import com.dradatro.android.activitydetails.util.createWorkoutInformation
+import com.dradatro.android.activitydetails.util.getWorkoutSubtitle
+import com.dradatro.android.activitydetails.util.getWorkoutTitle
 import com.dradatro.android.feedback.feedbackform.FeedbackFormResult
 import com.dradatro.android.feedback.feedbackform.usecase.SendZendeskInAppFeedbackUseCase
 import com.dradatro.android.formatter.DurationFormatter
@@ -64,7 +64,7 @@ internal class ActivityDetailsViewModel(
     private val buildActivitySharingParamsUseCase: BuildActivitySharingParamsUseCase
 ) : ViewModel() {
 
-    private val sharedCache: ActivityDetailsSharedCache = ActivityDetailsSharedCache
+    private val sharedCache: ActivityDetailsSharedCache = ActivityDetailsSharedCache.instance
 
     private var pendingActivityId: String? = null
     internal var activityData: ActivityDetailsData? = null
@@ -88,7 +88,7 @@ internal class ActivityDetailsViewModel(
     val events: SharedFlow<ActivityDetailsActivity.Event> = eventFlow.asSharedFlow()
 
     private val moduleCollectionStateMachine = ModuleCollectionStateMachine()
-    private val buildModuleViewItemsUseCase = BuildModuleViewItemsUseCase()
+    private val buildModuleViewItemsUseCase = BuildModuleViewItemsUseCase
 
     init {
         tracker.trackActivityDetailsScreen()
@@ -111,11 +111,11 @@ internal class ActivityDetailsViewModel(
             pendingActivityId = null
         }
         // Requires the loaded data to carry an owner. The non-null assertion throws otherwise.
-        val result = getTracesUseCase.execute(GetTracesParams(data.activityId, data.activityOwner!!.id, data.hasMap, data.hasHeartRate))
+        val result = getTracesUseCase.getTraces(GetTracesParams(data.activityId, data.owner.guid, data.mapFeature != null, data.heartRateFeature != null))
         if (result is GetTracesUseCase.Result.Success) {
-            val moduleKeys = buildModulesUseCase.moduleKeysProvider.getModuleKeys(data)
-            val mainModules = buildModulesUseCase.buildModules(moduleKeys.mainKeys, data)
-            val additionalModules = buildModulesUseCase.buildModules(moduleKeys.additionalKeys, data)
+            val moduleKeys = buildModulesUseCase.moduleKeysProvider.createModuleKeys(data)
+            val mainModules = buildModulesUseCase.buildModules(moduleKeys.primaryKeys, data)
+            val additionalModules = buildModulesUseCase.buildModules(moduleKeys.secondaryKeys, data)
 
             updateViewItems(mainModules, additionalModules)
 
@@ -136,7 +136,7 @@ internal class ActivityDetailsViewModel(
                 }
                 viewModelScope.launch {
                     module.events.collect {
-                        eventFlow.tryEmit(it)
+                        eventFlow.tryEmit(it as ActivityDetailsActivity.Event)
                     }
                 }
             }
@@ -151,7 +151,7 @@ internal class ActivityDetailsViewModel(
                 }
                 viewModelScope.launch {
                     module.events.collect {
-                        eventFlow.tryEmit(it)
+                        eventFlow.tryEmit(it as ActivityDetailsActivity.Event)
                     }
                 }
             }
@@ -169,7 +169,7 @@ internal class ActivityDetailsViewModel(
             viewStateFlow.value = ViewState.ERROR
         }
         // True only when the owner id matches the current user id character for character.
-        isOwnActivityFlow.value = data.activityOwner!!.id.contentEquals(userRepo.userId())
+        isOwnActivityFlow.value = data.owner.guid.contentEquals(userRepo.guid())
     }
 
     fun load(activityId: String, activityOwner: ActivityOwner?) {
@@ -179,9 +179,9 @@ internal class ActivityDetailsViewModel(
         // Reset to LOADING before each fetch, so a reload never shows a previous SUCCESS or ERROR.
         viewStateFlow.value = ViewState.LOADING
         viewModelScope.launch {
-            val result = getActivityDetailsDataUseCase.execute(activityId, activityOwner)
+            val result = getActivityDetailsDataUseCase.getActivityDetailsData(activityId, activityOwner)
             when (result) {
-                is GetActivityDetailsDataUseCase.Result.Success -> onGetActivityDetailsDataSuccess(result.activityData)
+                is GetActivityDetailsDataUseCase.Result.Success -> onGetActivityDetailsDataSuccess(result.activityDetailsData)
                 is GetActivityDetailsDataUseCase.Result.Error -> {
                     // Drop earlier data, so sharing and comment tracking skip it after a failed
                     // load.
@@ -195,9 +195,9 @@ internal class ActivityDetailsViewModel(
     // Tracks the activity once its owner is known, otherwise keeps the id until the data is loaded.
     fun trackOrDeferActivityId(activityId: String, ownerId: String?) {
         // An explicitly passed owner wins. Otherwise the owner of the loaded data is used, if any.
-        val ownerId = ownerId ?: activityData?.activityOwner?.id
+        val ownerId = ownerId ?: activityData?.owner?.guid
         if (ownerId != null) {
-            val ownerType = if (userRepo.userId() == ownerId) {
+            val ownerType = if (userRepo.guid() == ownerId) {
                 ActivityDetailsTracker.ActivityOwner.ME
             } else {
                 ActivityDetailsTracker.ActivityOwner.OTHER
@@ -212,7 +212,7 @@ internal class ActivityDetailsViewModel(
     fun onAddCommentButtonClicked(postIdentifier: PostIdentifier, comment: String, context: Context) {
         viewModelScope.launch {
             try {
-                addPostCommentUseCase.execute(postIdentifier, comment)
+                addPostCommentUseCase.addPostComment(postIdentifier, comment)
                 // The input bar is hidden only after the comment was added. Exceptions other than
                 // SocialInteractionsError propagate out of the coroutine.
                 eventFlow.tryEmit(ActivityDetailsActivity.Event.HideCommentInputBar)
@@ -224,8 +224,8 @@ internal class ActivityDetailsViewModel(
             // when activity data is loaded.
             val data = activityData
             if (data != null) {
-                val trackingData = buildSocialInteractionsTrackingData(data, sharedCache)
-                SocialInteractionsTracker(context, "activity_details", SocialInteractionsTrackingInteractionType.ACTIVITY_DETAILS).track(postIdentifier, trackingData)
+                val trackingData = data.buildTrackingData(sharedCache)
+                SocialInteractionsTracker(context, "activity_details", SocialInteractionsTrackingInteractionType.ACTIVITY_DETAILS).trackPostComment(postIdentifier, trackingData)
             }
         }
     }
@@ -234,7 +234,7 @@ internal class ActivityDetailsViewModel(
         viewModelScope.launch {
             // Precondition: the result must be FeedbackFormResult.Success. The cast throws for any
             // other result.
-            sendFeedbackUseCase.execute(result as FeedbackFormResult.Success)
+            sendFeedbackUseCase.sendInAppFeedback(result as FeedbackFormResult.Success)
         }
     }
 
@@ -245,10 +245,10 @@ internal class ActivityDetailsViewModel(
 
             // Any workout-related field selects workout sharing. Only activities without all three
             // use the generic activity parameters.
-            val parameters = if (data.workout != null || data.workoutRounds != null || data.workoutTrainingPlanStatus != null) {
+            val parameters = if (data.workoutFeature != null || data.workoutRoundsFeature != null || data.workoutTrainingPlanStatusFeature != null) {
                 buildWorkoutSharingParameters(data)
             } else {
-                buildActivitySharingParamsUseCase.execute(data)
+                buildActivitySharingParamsUseCase.createActivitySummaryObject(data)
             }
             eventFlow.tryEmit(ActivityDetailsActivity.Event.OpenSharing(parameters))
         }
@@ -257,31 +257,31 @@ internal class ActivityDetailsViewModel(
     private fun buildWorkoutSharingParameters(activityData: ActivityDetailsData): ActivityDetailsSharingParameters {
         val useCase = buildTrainingSharingParamsUseCase
         // Workout sharing requires workout information. Without it this throws.
-        val workoutInformation = activityData.toWorkoutInformation() ?: throw NullPointerException("Can't retrieve workout information.")
-        val workoutMetaData = useCase.metaDataProvider.get(workoutInformation)
+        val workoutInformation = activityData.createWorkoutInformation() ?: throw NullPointerException("Can't retrieve workout information.")
+        val workoutMetaData = useCase.metaDataProvider.toWorkoutMetaData(workoutInformation)
         val workoutId = workoutInformation.workoutId
-        val title = workoutTitle(workoutMetaData)
-        val subtitle = workoutSubtitle(workoutMetaData)
-        val duration = DurationFormatter.formatDuration(activityData.duration, false, false, false)
+        val title = workoutMetaData.getWorkoutTitle()
+        val subtitle = workoutMetaData.getWorkoutSubtitle()
+        val duration = DurationFormatter.formatClock(activityData.duration, false, false, false)
         val durationShareValue = ActivityDetailsRtShareValue(
-            null,
-            useCase.resources.getString(R.string.activity_value_label_duration),
-            duration,
-            ""
+            icon = null,
+            title = useCase.resources.getString(R.string.activity_value_label_duration),
+            value = duration,
+            unit = ""
         )
         // With no rounds the list is empty, so no exercise entries are shared.
-        val rounds = activityData.workoutRounds?.workout?.rounds ?: arrayListOf()
-        val exercises = useCase.getGroupedWorkoutRoundsUseCase.group(rounds)
+        val rounds = activityData.workoutRoundsFeature?.workout?.rounds ?: arrayListOf()
+        val exercises = useCase.getGroupedWorkoutRoundsUseCase.groupExercisesByName(rounds)
             .toList()
-            .sortedByDescending { it.second.duration }
+            .sortedByDescending { it.second.totalDuration }
         var shareValues: List<ActivityDetailsRtShareValue> = exercises
             .map { (exercise, cumulative) ->
-                val value = if (cumulative.isRepetition) {
-                    cumulative.repetitions.toString()
+                val value = if (cumulative.hasRepetitions) {
+                    cumulative.totalRepetitions.toString()
                 } else {
-                    useCase.context.getString(R.string.activity_details_workout_details_duration).format(cumulative.duration.seconds)
+                    useCase.context.getString(R.string.activity_details_workout_details_duration).format(cumulative.totalDuration.seconds)
                 }
-                ActivityDetailsRtShareValue(null, "", value, RtWorkoutMetaData.getExerciseName(exercise))
+                ActivityDetailsRtShareValue(icon = null, title = "", value = value, unit = RtWorkoutMetaData.getExerciseName(exercise))
             }
             .take(SHARING_EXERCISES_COUNT)
 
@@ -293,14 +293,14 @@ internal class ActivityDetailsViewModel(
             shareValues = extendedShareValues
             val remainingExercises = exercises.size + 1 - SHARING_EXERCISES_COUNT
             val remainingExercisesText = useCase.context.getString(R.string.activity_details_share_sharing_image_extra_exercises_placeholder, remainingExercises)
-            extendedShareValues += ActivityDetailsRtShareValue(null, "", "", remainingExercisesText)
+            extendedShareValues += ActivityDetailsRtShareValue(icon = null, title = "", value = "", unit = remainingExercisesText)
         }
 
-        val uri: Uri? = workoutMetaData.imageType.let {
+        val uri: Uri? = workoutMetaData.image.let {
             when (it) {
-                is ImageBasedWorkoutMetaData.ImageType.RemoteImage -> Uri.parse(it.url)
+                is ImageBasedWorkoutMetaData.ImageType.RemoteImage -> Uri.parse(it.imageUrl)
                 is ImageBasedWorkoutMetaData.ImageType.LocalImage -> Uri.parse(buildString {
-                    @DrawableRes val id: Int = it.resId
+                    @DrawableRes val id: Int = it.drawableResId
                     val resources = useCase.context.resources
                     append(ContentResolver.SCHEME_ANDROID_RESOURCE)
                     append("://")
@@ -323,7 +323,7 @@ internal class ActivityDetailsViewModel(
         // own scope on Dispatchers.Default. That scope belongs to no lifecycle.
         CoroutineScope(Dispatchers.Default).launch {
             val data = activityData ?: return@launch
-            clearTracesUseCase.execute(data.activityId)
+            clearTracesUseCase.clearTraces(data.activityId)
         }
     }
 
@@ -334,13 +334,13 @@ internal class ActivityDetailsViewModel(
         val loadingMainModule = mainModules.any { it.state.value == ActivityDetailsModule.State.Loading }
         val list = mutableListOf<ModuleViewItem>()
         list.addAll(mainModules.map {
-            buildModuleViewItemsUseCase.build(it, !loadingMainModule && it.state.value == ActivityDetailsModule.State.Ready, false)
+            buildModuleViewItemsUseCase.toModuleViewItem(it, !loadingMainModule && it.state.value == ActivityDetailsModule.State.Ready, false)
         })
         // Additional modules are passed as ready only after the collection reports Ready or
         // ReadyWithError. Modules in Error or Hidden are never passed as ready.
         val loadAdditional = collectionState == ModuleCollectionStateMachine.State.Ready || collectionState == ModuleCollectionStateMachine.State.ReadyWithError
         list.addAll(additionalModules.map {
-            buildModuleViewItemsUseCase.build(it, loadAdditional && it.state.value != ActivityDetailsModule.State.Error && it.state.value != ActivityDetailsModule.State.Hidden, true)
+            buildModuleViewItemsUseCase.toModuleViewItem(it, loadAdditional && it.state.value != ActivityDetailsModule.State.Error && it.state.value != ActivityDetailsModule.State.Hidden, true)
         })
         viewItemsFlow.value = list
     }

@@ -16,7 +16,7 @@ internal class BuildModulesUseCase(
     tracker: DefaultActivityDetailsTracker
 ) {
 
-    private val builder: ActivityDetailsBuilder = builder
+    internal val moduleKeysProvider: ActivityDetailsBuilder = builder
     private val moduleFactory: ActivityDetailsModuleFactory = moduleFactory
     private val tracker: ActivityDetailsTracker = tracker
 

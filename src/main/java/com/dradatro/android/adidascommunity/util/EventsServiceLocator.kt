@@ -15,12 +15,12 @@ import java.util.Locale
 
 object EventsServiceLocator {
     fun createEventRemoteDataSource(config: RtEventsFilters): EventRemoteDataSource {
-        // The default config ignores ids and owner type. It lists events of the fixed categories
-        // below, starting from this very moment.
+        // The default config ignores owner id and type. It lists events of the fixed event types
+        // below that have not ended yet.
         val values: FilterValues = if (config == UserEventsFilters.DEFAULT) {
             FilterValues(
-                timestampFrom = System.currentTimeMillis(),
-                categories = listOf(
+                endTimeGreaterThan = System.currentTimeMillis(),
+                eventType = listOf(
                     "running_event",
                     "yoga_event",
                     "workout_event",
@@ -34,13 +34,13 @@ object EventsServiceLocator {
                 )
             )
         } else {
-            // Other configs filter by their own ids and owner type, and include events from
+            // Other configs filter by their owner id and owner type, and include events from
             // earlier today.
             FilterValues(
-                config.ids,
-                config.ownerType,
+                ownerType = config.ownerType,
+                ownerId = config.ownerId,
                 // Start of the current day
-                timestampFrom = Calendar.getInstance().apply {
+                endTimeGreaterThan = Calendar.getInstance().apply {
                     set(Calendar.HOUR_OF_DAY, 0)
                     set(Calendar.MINUTE, 0)
                     set(Calendar.SECOND, 0)
@@ -48,10 +48,12 @@ object EventsServiceLocator {
                 }.timeInMillis
             )
         }
-        val pages = Pages(config.totalPages)
+        // Pages' value goes out as page[size] (EventRemoteDataSource builds PageFilter(totalPages,
+        // pageNumber)); the filters carry their page size in filterFlags.
+        val pages = Pages(config.filterFlags)
         // This is exhaustive over the enum, so a new AdidasTypes constant needs its own value here
         // or compilation fails.
-        val types = config.types.map {
+        val types = config.includes.map {
             when (it) {
                 RtEventsFilters.AdidasTypes.PARTICIPANTS_GROUP -> "participants_group"
                 RtEventsFilters.AdidasTypes.BANNER -> "banner"
@@ -66,10 +68,10 @@ object EventsServiceLocator {
             UserServiceLocator.getUserRepo3().userId.invoke().toString(),
             values,
             pages,
-            types,
-            timeZone,
-            null,
-            locale
+            include = types,
+            timeZone = timeZone,
+            sort = null,
+            lang = locale
         )
         return EventRemoteDataSource(filters)
     }

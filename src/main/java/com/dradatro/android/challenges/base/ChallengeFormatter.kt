@@ -30,7 +30,7 @@ import java.util.Locale
  */
 internal class ChallengeFormatter(
     app: Application,
-    private val userRepo: UserRepo
+    internal val userRepo: UserRepo
 ) : EventsFormatter(app, EventsTimeUtils()) {
 
     /**

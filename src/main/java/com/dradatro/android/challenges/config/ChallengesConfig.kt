@@ -50,6 +50,12 @@ interface ChallengesConfig {
     /** Whether the details screen offers the challenge's event page (its slug). */
     fun isSlugEnabled(): Boolean
 
+    /** The page the details screen's feedback menu opens. */
+    fun getFeedbackUrl(): String
+
+    /** Opens the partner accounts screen from the details screen's "about partners" menu. */
+    fun openShareScreen(challengeDetailsActivity: ChallengeDetailsActivity, uiSource: String)
+
     /** The share link with the challenge's UTM campaign and content appended as query parameters. */
     fun addUtmParameters(link: String, utmCampaign: String, utmContent: String): String =
         Uri.parse(link).buildUpon()

@@ -254,6 +254,12 @@ internal class ChallengeTracker(
         }
     }
 
+    suspend fun trackClickGlobalLeaderboard(challenge: Challenge) {
+        withContext(dispatcher) {
+            trackClickLeaderboard(challenge, "global_ranking")
+        }
+    }
+
     /**
      * The CRM event goes through crmManager, not the CommonTracker, and is sent on the same
      * dispatcher.

@@ -273,6 +273,23 @@ public class FileUtil
         return false;
     }
 
+    /**
+     * Readies path for a download written in appended chunks: creates its directories when the
+     * file does not exist yet, else deletes the earlier file (as util.DownloadManager does inline).
+     */
+    public static void prepareFile(String path)
+    {
+        File file = new File(path);
+        if (!file.exists())
+        {
+            createDirectories(path.substring(0, path.lastIndexOf(File.separator)));
+        }
+        else
+        {
+            file.delete();
+        }
+    }
+
     public static float getExternalStorageFreeMegabytes()
     {
         StatFs statFs = new StatFs(Environment.getExternalStorageDirectory().getPath());

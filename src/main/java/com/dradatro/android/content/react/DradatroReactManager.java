@@ -18,6 +18,7 @@ import com.facebook.react.ReactRootView;
 import com.facebook.react.bridge.JSExceptionHandler;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.common.LifecycleState;
+import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.facebook.react.shell.MainReactPackage;
 import com.github.zafarkhaja.semver.Version;
 import com.reactnativecommunity.netinfo.NetInfoPackage;
@@ -46,7 +47,6 @@ import com.dradatro.android.content.react.ui.ReactFragment;
 import com.dradatro.android.content.react.ui.ReactFragmentApplicationStateManager;
 import com.dradatro.android.content.rna.BundleLoadingManager;
 import com.dradatro.android.content.rna.BundleManager;
-import com.dradatro.android.content.rna.BundleManager$deleteOldBundles$1;
 import com.dradatro.android.content.util.ContentTypeUtils;
 import com.dradatro.android.content.util.activity.ActivityProvider;
 import com.dradatro.android.content.util.activity.ActivityRunner;
@@ -56,7 +56,7 @@ import com.dradatro.android.content.util.exceptionHandler.ContentStatusManager;
 import com.dradatro.android.user2.UserRepo;
 import com.dradatro.android.user2.UserServiceLocator;
 
-import io.reactivex.plugins.RxJavaPlugins;
+import kotlin.concurrent.ThreadsKt;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -187,10 +187,10 @@ public class DradatroReactManager implements JSExceptionHandler, ReactInstanceMa
      */
     public void setCurrentActivity(Activity activity) {
         this.activityRef = new WeakReference<>(activity);
-        if (activity instanceof ContentHardwareBackBtnHandler) {
-            this.contentBackHandler.backBtnHandlerRef = new WeakReference<>((ContentHardwareBackBtnHandler) activity);
+        if (activity instanceof DefaultHardwareBackBtnHandler) {
+            this.contentBackHandler.handlerRef = new WeakReference<>((DefaultHardwareBackBtnHandler) activity);
         } else {
-            this.contentBackHandler.backBtnHandlerRef = null;
+            this.contentBackHandler.handlerRef = null;
         }
     }
 
@@ -217,9 +217,9 @@ public class DradatroReactManager implements JSExceptionHandler, ReactInstanceMa
             if (majorVersion != 25) {
                 // Unsupported bundle version: reset it and delete old bundles in the background
                 BundleManager bundleManager = this.bundleManager;
-                bundleManager.resetCurrentRna();
-                String bundleFolder = bundleManager.getCurrentRna().getBundleFolder();
-                RxJavaPlugins.y1(false, false, null, null, 0, new BundleManager$deleteOldBundles$1(bundleManager, bundleFolder), 31);
+                bundleManager.clearCurrentBundle();
+                String bundleFolder = bundleManager.getCurrentRna().getBundlePath();
+                ThreadsKt.thread(true, false, null, null, -1, bundleManager.new DeleteOldBundles(bundleFolder));
                 this.reactReady = true;
                 return;
             }

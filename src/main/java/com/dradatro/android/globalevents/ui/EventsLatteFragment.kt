@@ -48,7 +48,7 @@ class EventsLatteFragment : Fragment(), EventsUiActions {
          * @param model Model is param to be used in composable function
          */
         @Composable
-        fun EventsLatteFragment.eventsDetailScreen(
+        internal fun EventsLatteFragment.eventsDetailScreen(
             model: EventsViewModel,
         ) {
             val state by model.state.collectAsState()
@@ -62,7 +62,7 @@ class EventsLatteFragment : Fragment(), EventsUiActions {
                 {
                     // Registers this fragment under EventsUiActions.key so rendered elements can
                     // call its action methods.
-                    it.withElement(EventsUiActions.key, this@eventsDetailScreen)
+                    it.withElement(EventsUiActions, this@eventsDetailScreen)
                 },
                 navController,
             )
@@ -115,12 +115,12 @@ class EventsLatteFragment : Fragment(), EventsUiActions {
             .getParcelable<BackNavigationIcon>("BackNavigationIcon")!!
     }
 
-    override fun openLeaveDialog() {
+    override fun closeEvents() {
     }
 
     override fun showError() {
         val dialog = RtDialog(requireContext()).apply {
-            showAlertResources(
+            showAlert(
                 com.dradatro.android.results.lite.R.string.event_leave_confirmation_title,
                 com.dradatro.android.results.lite.R.string.event_leave_confirmation_text
             )
@@ -161,7 +161,7 @@ class EventsLatteFragment : Fragment(), EventsUiActions {
                     when (event) {
                         is EventsViewModel.ViewEvent.OpenAppStore -> openAppStore()
                         is EventsViewModel.ViewEvent.ShowError -> {
-                            val snackBar = Snackbar.make(requireView(), event.error.message, Snackbar.LENGTH_LONG)
+                            val snackBar = Snackbar.make(requireView(), event.error.shortDescription, Snackbar.LENGTH_LONG)
                             // add more lines to snack bar
                             val snackbarTextView = snackBar.view.findViewById<TextView>(R.id.snackbar_text)
                             // Raises the snackbar text to three lines so longer error messages

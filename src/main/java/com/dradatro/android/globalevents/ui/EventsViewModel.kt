@@ -92,7 +92,7 @@ internal class EventsViewModel(
                 // With cache busting on, each event emission produces a distinct page URL.
                 val bypassCache = lattePageSourceUseCase.config.isCacheBustingEnabled()
                 var lattePageSource: LattePageSource? = null
-                val pageUrl = it.links?.lattePageUrl
+                val pageUrl = it.eventLinks?.templateUrl
                 if (pageUrl != null) {
                     // a timestamp query parameter forces a fresh page instead of a cached one
                     val suffix = if (bypassCache) "?t=${lattePageSourceUseCase.timeProvider()}" else ""
@@ -140,7 +140,7 @@ internal class EventsViewModel(
                 title = context.getString(R.string.get_event_not_found_error_title),
                 icon = R.drawable.face_sad_64,
                 description = context.getString(R.string.get_event_not_found_error_description),
-                errorMessage = e?.message ?: "",
+                debugDetails = e?.message ?: "",
             )
         } else if (e is AppUpdateRequiredException) {
             LatteViewState.LatteError(
@@ -148,10 +148,10 @@ internal class EventsViewModel(
                 icon = R.drawable.download_64,
                 description = context.getString(R.string.get_event_update_required_error_description),
                 ctaText = context.getString(R.string.get_event_update_required_error_cta),
-                ctaAction = {
+                onCta = {
                     viewModelScope.launch { viewEventsFlow.emit(ViewEvent.OpenAppStore) }
                 },
-                errorMessage = e.message ?: "",
+                debugDetails = e.message ?: "",
             )
         } else {
             // Retry forces a refresh so the store does not return its cached event.
@@ -185,16 +185,16 @@ internal class EventsViewModel(
                 when (outcome) {
                     is LatteOutcome.Progress -> Unit
                     is LatteOutcome.Success -> {
-                        val model = outcome.data
+                        val model = outcome.data!!
                         // Thrown here so the catch below turns it into the update prompt; the
                         // unsupported event is never stored or emitted.
-                        if (model.type !in GlobalEventsConstants.SUPPORTED_EVENT_TYPES) {
+                        if (model.type !in GlobalEventsConstants.supportedEventTypes) {
                             throw AppUpdateRequiredException("Event with type ${model.type} is not supported.")
                         }
                         event = model
                         eventFlow.emit(model)
                     }
-                    is LatteOutcome.Failure -> throw outcome.error
+                    is LatteOutcome.Failure -> throw outcome.e
                 }
             }
             .catch { handleError(it, event == null) }

@@ -21,7 +21,7 @@ internal suspend fun EventsViewModel.handleParticipationStatus(
     // once.
     val successState = state.filterIsInstance<LatteViewState.Success>().first()
     // Without a reservation status no subpage is chosen.
-    val status = event.reservation?.status ?: return
+    val status = event.eventReservationModel?.status ?: return
     val eventId = event.eventId
 
     // bit flags remember which status page was already shown for the event
@@ -52,7 +52,7 @@ internal suspend fun EventsViewModel.handleParticipationStatus(
     }
 
     // The flag is already set, so a page lacking this subpage will not open it later either.
-    val subpages = successState.latteModel.context[LatteModel]?.subpages ?: return
+    val subpages = successState.data.context[LatteModel]?.subpages ?: return
     if (subpages.containsKey(subpage)) {
         viewModelScope.launch {
             viewEventsFlow.emit(EventsViewModel.ViewEvent.NavigateToSubpage(subpage))

@@ -14,7 +14,7 @@ public abstract class ActivityFullscreenImageBinding extends ViewDataBinding {
 
     public ActivityFullscreenImageBinding(Object bindingComponent, View root, ImageView image, Toolbar toolbar) {
         // The leading 0 matches the subclass, whose r() accepts no local field.
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.image = image;
         this.toolbar = toolbar;
     }

@@ -22,7 +22,7 @@ public abstract class FragmentGroupCreateBinding extends ViewDataBinding {
      * fit it.
      */
     public FragmentGroupCreateBinding(Object bindingComponent, View root, LoadingImageView image, RtInputField description, RtInputField name, RtInputField seeMoreLink) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.image = image;
         this.description = description;
         this.name = name;

@@ -21,7 +21,7 @@ public abstract class FragmentGroupsListBinding extends ViewDataBinding {
      * for an empty state.
      */
     public FragmentGroupsListBinding(Object bindingComponent, View root, RtEmptyStateView emptyState, RecyclerView recyclerView, ProgressBar progressBar) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.emptyState = emptyState;
         this.recyclerView = recyclerView;
         this.progressBar = progressBar;

@@ -19,7 +19,7 @@ public abstract class FragmentGroupsOverviewBinding extends ViewDataBinding {
             RtEmptyStateView errorState, RecyclerView recyclerView) {
         // This is 1 here, where the other bindings pass 0. The included empty-state binding is the
         // one local field, id 0 in the subclass's r().
-        super(1, root, bindingComponent);
+        super(bindingComponent, root, 1);
         this.emptyStateInclude = emptyStateInclude;
         this.errorState = errorState;
         this.recyclerView = recyclerView;

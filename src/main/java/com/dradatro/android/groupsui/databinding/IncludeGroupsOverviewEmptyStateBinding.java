@@ -22,7 +22,7 @@ public abstract class IncludeGroupsOverviewEmptyStateBinding extends ViewDataBin
     public final TextView title;
 
     public IncludeGroupsOverviewEmptyStateBinding(Object bindingComponent, View root, LinearLayout layout, RtButton cta, TextView description, TextView title) {
-        super(0, root, bindingComponent);
+        super(bindingComponent, root, 0);
         this.layout = layout;
         this.cta = cta;
         this.description = description;

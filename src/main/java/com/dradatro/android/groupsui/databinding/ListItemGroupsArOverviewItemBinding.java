@@ -22,7 +22,7 @@ public abstract class ListItemGroupsArOverviewItemBinding extends ViewDataBindin
     public ListItemGroupsArOverviewItemBinding(Object containingBinding, View root,
                                                LoadingImageView loadingImageView, TextView arrowIcon,
                                                TextView memberCount) {
-        super(0, root, containingBinding);
+        super(containingBinding, root, 0);
         this.loadingImageView = loadingImageView;
         this.arrowIcon = arrowIcon;
         this.memberCount = memberCount;

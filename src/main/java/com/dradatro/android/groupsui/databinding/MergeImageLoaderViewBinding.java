@@ -15,7 +15,7 @@ public abstract class MergeImageLoaderViewBinding extends ViewDataBinding {
 
     public MergeImageLoaderViewBinding(Object containingBinding, View root, ImageView imageView,
                                        View overlayView) {
-        super(0, root, containingBinding);
+        super(containingBinding, root, 0);
         this.imageView = imageView;
         this.overlayView = overlayView;
     }

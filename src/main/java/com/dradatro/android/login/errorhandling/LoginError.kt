@@ -9,7 +9,7 @@ import com.dradatro.android.results.lite.R
  * A null titleRes leaves the dialog untitled.
  */
 open class LoginError(@StringRes val messageRes: Int, @StringRes val titleRes: Int? = null, val args: List<String?> = emptyList()) {
-    fun show(context: Context, onDismiss: () -> Unit) {
+    fun show(context: Context, onDismiss: () -> Unit = {}) {
         AlertDialog.Builder(context).apply {
             titleRes?.let { setTitle(titleRes) }
             // Without args the text is not passed through format, so stray percent signs stay

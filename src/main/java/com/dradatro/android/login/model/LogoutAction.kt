@@ -1,6 +1,6 @@
 package com.dradatro.android.login.model
 
-import com.dradatro.android.login.event.UserDataEvent
+import com.dradatro.android.common.logincomponent.event.UserDataEvent
 import io.reactivex.functions.Action
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus

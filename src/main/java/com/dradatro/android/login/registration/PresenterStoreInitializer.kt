@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import com.google.android.gms.internal.fitness.a_2
 import com.dradatro.android.appcontextprovider.RtApplication
 import com.dradatro.android.login.LoginScope
-import com.dradatro.android.login.event.UserDataEvent
+import com.dradatro.android.common.logincomponent.event.UserDataEvent
 import com.dradatro.android.login.sso.adidas.additionalrequirements.AdditionalRequirementsUseCase
 import com.dradatro.android.mvp.presenter.PresenterHolderFragment
 import com.dradatro.android.util.DeviceUtil
@@ -37,17 +37,17 @@ class PresenterStoreInitializer(private val fragment: Fragment, private val regi
             ?: run {
                 // A pending sticky user data event is not handled here and fails
                 if (EventBus.getDefault().getStickyEvent(UserDataEvent::class.java) != null) {
-                    registrationFragment.presetUserData2
+                    registrationFragment.presetUserData
                     throw NullPointerException("userDataEvent.userData must not be null")
                 }
                 RegistrationPresenter(
                     registrationFragment.registrationMode,
-                    registrationFragment.presetUserData2.copy(),
-                    RegistrationInteractor(RtApplication.getInstance(), LoginScope.viewModel),
-                    LoginScope.viewModel,
+                    registrationFragment.presetUserData.copy(),
+                    RegistrationInteractor(RtApplication.getInstance(), LoginScope.getViewModel()),
+                    LoginScope.getViewModel(),
                     DeviceUtil.isTelevision(registrationFragment.context),
-                    AdditionalRequirementsUseCase(),
-                    registrationFragment.devRegistration
+                    AdditionalRequirementsUseCase,
+                    registrationFragment.isDevRegistration
                 ).let {
                     // Registered before returning, so later calls reuse this instance instead of
                     // building another.

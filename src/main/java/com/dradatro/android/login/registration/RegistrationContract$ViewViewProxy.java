@@ -3,6 +3,7 @@ package com.dradatro.android.login.registration;
 import com.dradatro.android.login.errorhandling.LoginError;
 import com.dradatro.android.login.model.LoginRegistrationData;
 import com.dradatro.android.login.model.validation.ValidationResult;
+import com.dradatro.android.login.sso.adidas.additionalrequirements.CountryRequirements;
 import com.dradatro.android.mvp.view.proxy.ViewProxy;
 
 /**
@@ -15,7 +16,7 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 	 * This action reports isPersistent false, while HideKeyboard reports true; keep that
 	 * difference in mind when changing either flag.
 	 */
-	public static class ShowKeyboard
+	public static class FocusFirstName
 		implements ViewProxy.ViewAction
 	{
 		public boolean isPersistent()
@@ -34,12 +35,12 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 		 */
 		public void execute(Object view)
 		{
-			((RegistrationContract.View)view).showKeyboard();
+			((RegistrationContract.View)view).focusFirstName();
 		}
 
 	}
 
-	public static class ShowMissingDataInfo
+	public static class ShowTitle
 		implements ViewProxy.ViewAction
 	{
 		public boolean isPersistent()
@@ -54,7 +55,7 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 
 		public void execute(Object view)
 		{
-			((RegistrationContract.View)view).showMissingDataInfo();
+			((RegistrationContract.View)view).showTitle();
 		}
 
 	}
@@ -142,7 +143,7 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 
 	}
 
-	public static class HideAvatar
+	public static class HideAvatarSection
 		implements ViewProxy.ViewAction
 	{
 		public boolean isPersistent()
@@ -151,7 +152,7 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 		}
 
 		/**
-		 * HideAvatar and LockAvatarView are the only actions that return subject 4.
+		 * HideAvatarSection and DisableAvatar are the only actions that return subject 4.
 		 */
 		public int getSubject()
 		{
@@ -160,12 +161,12 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 
 		public void execute(Object view)
 		{
-			((RegistrationContract.View)view).hideAvatar();
+			((RegistrationContract.View)view).hideAvatarSection();
 		}
 
 	}
 
-	public static class LockAvatarView
+	public static class DisableAvatar
 		implements ViewProxy.ViewAction
 	{
 		public boolean isPersistent()
@@ -180,7 +181,7 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 
 		public void execute(Object view)
 		{
-			((RegistrationContract.View)view).lockAvatarView();
+			((RegistrationContract.View)view).disableAvatar();
 		}
 
 	}
@@ -205,12 +206,12 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 
 	}
 
-	public static class ShowLoadingState
+	public static class SetLoading
 		implements ViewProxy.ViewAction
 	{
 		public final boolean loading;
 
-		public ShowLoadingState(boolean loading)
+		public SetLoading(boolean loading)
 		{
 			this.loading = loading;
 		}
@@ -227,7 +228,7 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 
 		public void execute(Object view)
 		{
-			((RegistrationContract.View)view).showLoadingState(loading);
+			((RegistrationContract.View)view).setLoading(loading);
 		}
 
 	}
@@ -235,12 +236,12 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 	/**
 	 * Not persistent, like every action that reports a one-off message or highlight.
 	 */
-	public static class ShowMessage
+	public static class ShowLoginError
 		implements ViewProxy.ViewAction
 	{
 		public final LoginError error;
 
-		public ShowMessage(LoginError error)
+		public ShowLoginError(LoginError error)
 		{
 			this.error = error;
 		}
@@ -257,12 +258,12 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 
 		public void execute(Object view)
 		{
-			((RegistrationContract.View)view).showMessage(error);
+			((RegistrationContract.View)view).showLoginError(error);
 		}
 
 	}
 
-	public static class HideBirthDate
+	public static class HideBirthDateField
 		implements ViewProxy.ViewAction
 	{
 		public boolean isPersistent()
@@ -277,7 +278,7 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 
 		public void execute(Object view)
 		{
-			((RegistrationContract.View)view).hideBirthDate();
+			((RegistrationContract.View)view).hideBirthDateField();
 		}
 
 	}
@@ -285,13 +286,13 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 	/**
 	 * Not persistent, like the other field error actions. messageId is boxed and may be null.
 	 */
-	public static class ShowBirthDateError
+	public static class SetBirthDateError
 		implements ViewProxy.ViewAction
 	{
 		public final boolean error;
 		public final Integer messageId;
 
-		public ShowBirthDateError(boolean error, Integer messageId)
+		public SetBirthDateError(boolean error, Integer messageId)
 		{
 			this.error = error;
 			this.messageId = messageId;
@@ -309,12 +310,12 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 
 		public void execute(Object view)
 		{
-			((RegistrationContract.View)view).showBirthDateError(error, messageId);
+			((RegistrationContract.View)view).setBirthDateError(error, messageId);
 		}
 
 	}
 
-	public static class HideGender
+	public static class HideGenderPicker
 		implements ViewProxy.ViewAction
 	{
 		public boolean isPersistent()
@@ -329,7 +330,7 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 
 		public void execute(Object view)
 		{
-			((RegistrationContract.View)view).hideGender();
+			((RegistrationContract.View)view).hideGenderPicker();
 		}
 
 	}
@@ -338,7 +339,7 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 	 * The show and hide strength indicator actions both return subject 3; keep them on the same
 	 * value.
 	 */
-	public static class HidePasswordStrengthIndicator
+	public static class HideLoadingIndicator
 		implements ViewProxy.ViewAction
 	{
 		public boolean isPersistent()
@@ -353,12 +354,12 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 
 		public void execute(Object view)
 		{
-			((RegistrationContract.View)view).hidePasswordStrengthIndicator();
+			((RegistrationContract.View)view).hideLoadingIndicator();
 		}
 
 	}
 
-	public static class ShowPasswordStrengthIndicator
+	public static class ShowLoadingIndicator
 		implements ViewProxy.ViewAction
 	{
 		public boolean isPersistent()
@@ -373,12 +374,12 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 
 		public void execute(Object view)
 		{
-			((RegistrationContract.View)view).showPasswordStrengthIndicator();
+			((RegistrationContract.View)view).showLoadingIndicator();
 		}
 
 	}
 
-	public static class HidePasswordField
+	public static class HidePasswordAndLoading
 		implements ViewProxy.ViewAction
 	{
 		public boolean isPersistent()
@@ -393,7 +394,7 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 
 		public void execute(Object view)
 		{
-			((RegistrationContract.View)view).hidePasswordField();
+			((RegistrationContract.View)view).hidePasswordAndLoading();
 		}
 
 	}
@@ -446,7 +447,7 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 	 * The password error and helper text actions all return subject 1, whether they show or hide.
 	 * All other actions in this class return 0 unless noted.
 	 */
-	public static class HidePasswordHelperText
+	public static class ClearPasswordHelperText
 		implements ViewProxy.ViewAction
 	{
 		public boolean isPersistent()
@@ -461,17 +462,17 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 
 		public void execute(Object view)
 		{
-			((RegistrationContract.View)view).hidePasswordHelperText();
+			((RegistrationContract.View)view).clearPasswordHelperText();
 		}
 
 	}
 
-	public static class ShowPasswordHelperText
+	public static class SetPasswordHelperText
 		implements ViewProxy.ViewAction
 	{
 		public final int helperTextId;
 
-		public ShowPasswordHelperText(int helperTextId)
+		public SetPasswordHelperText(int helperTextId)
 		{
 			this.helperTextId = helperTextId;
 		}
@@ -488,16 +489,16 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 
 		public void execute(Object view)
 		{
-			((RegistrationContract.View)view).showPasswordHelperText(helperTextId);
+			((RegistrationContract.View)view).setPasswordHelperText(helperTextId);
 		}
 
 	}
 
 	/**
-	 * HidePasswordError shares subject 1 with ShowPasswordHelperText, so error and helper text are
+	 * ClearPasswordError shares subject 1 with SetPasswordHelperText, so error and helper text are
 	 * treated as one group.
 	 */
-	public static class HidePasswordError
+	public static class ClearPasswordError
 		implements ViewProxy.ViewAction
 	{
 		public boolean isPersistent()
@@ -512,17 +513,17 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 
 		public void execute(Object view)
 		{
-			((RegistrationContract.View)view).hidePasswordError();
+			((RegistrationContract.View)view).clearPasswordError();
 		}
 
 	}
 
-	public static class ShowPasswordError
+	public static class ShowPasswordError1
 		implements ViewProxy.ViewAction
 	{
 		public final int errorId;
 
-		public ShowPasswordError(int errorId)
+		public ShowPasswordError1(int errorId)
 		{
 			this.errorId = errorId;
 		}
@@ -544,12 +545,12 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 
 	}
 
-	public static class ShowCountryError
+	public static class SetGenderError
 		implements ViewProxy.ViewAction
 	{
 		public final boolean error;
 
-		public ShowCountryError(boolean error)
+		public SetGenderError(boolean error)
 		{
 			this.error = error;
 		}
@@ -566,17 +567,17 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 
 		public void execute(Object view)
 		{
-			((RegistrationContract.View)view).showCountryError(error);
+			((RegistrationContract.View)view).setGenderError(error);
 		}
 
 	}
 
-	public static class ShowLastNameError
+	public static class SetLastNameError
 		implements ViewProxy.ViewAction
 	{
 		public final boolean error;
 
-		public ShowLastNameError(boolean error)
+		public SetLastNameError(boolean error)
 		{
 			this.error = error;
 		}
@@ -593,17 +594,17 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 
 		public void execute(Object view)
 		{
-			((RegistrationContract.View)view).showLastNameError(error);
+			((RegistrationContract.View)view).setLastNameError(error);
 		}
 
 	}
 
-	public static class ShowFirstNameError
+	public static class SetFirstNameError
 		implements ViewProxy.ViewAction
 	{
 		public final boolean error;
 
-		public ShowFirstNameError(boolean error)
+		public SetFirstNameError(boolean error)
 		{
 			this.error = error;
 		}
@@ -620,12 +621,12 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 
 		public void execute(Object view)
 		{
-			((RegistrationContract.View)view).showFirstNameError(error);
+			((RegistrationContract.View)view).setFirstNameError(error);
 		}
 
 	}
 
-	public static class HighlightPasswordField
+	public static class ShowPasswordError
 		implements ViewProxy.ViewAction
 	{
 		public boolean isPersistent()
@@ -640,12 +641,12 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 
 		public void execute(Object view)
 		{
-			((RegistrationContract.View)view).highlightPasswordField();
+			((RegistrationContract.View)view).showPasswordError();
 		}
 
 	}
 
-	public static class HighlightEmailField
+	public static class HighlightEmailError
 		implements ViewProxy.ViewAction
 	{
 		public boolean isPersistent()
@@ -660,7 +661,7 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 
 		public void execute(Object view)
 		{
-			((RegistrationContract.View)view).highlightEmailField();
+			((RegistrationContract.View)view).highlightEmailError();
 		}
 
 	}
@@ -685,12 +686,12 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 
 	}
 
-	public static class ShowEmailError
+	public static class SetEmailError
 		implements ViewProxy.ViewAction
 	{
 		public final boolean error;
 
-		public ShowEmailError(boolean error)
+		public SetEmailError(boolean error)
 		{
 			this.error = error;
 		}
@@ -707,7 +708,7 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 
 		public void execute(Object view)
 		{
-			((RegistrationContract.View)view).showEmailError(error);
+			((RegistrationContract.View)view).setEmailError(error);
 		}
 
 	}
@@ -715,12 +716,12 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 	/**
 	 * Persistent. The captured userData reference is what execute passes on, not a snapshot.
 	 */
-	public static class ShowUserData
+	public static class SetUserData
 		implements ViewProxy.ViewAction
 	{
 		public final LoginRegistrationData userData;
 
-		public ShowUserData(LoginRegistrationData userData)
+		public SetUserData(LoginRegistrationData userData)
 		{
 			this.userData = userData;
 		}
@@ -737,7 +738,7 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 
 		public void execute(Object view)
 		{
-			((RegistrationContract.View)view).showUserData(userData);
+			((RegistrationContract.View)view).setUserData(userData);
 		}
 
 	}
@@ -745,12 +746,12 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 	/**
 	 * Not persistent. execute hands the captured data reference to returnData.
 	 */
-	public static class ReturnData
+	public static class PublishRegistrationData
 		implements ViewProxy.ViewAction
 	{
 		public final LoginRegistrationData data;
 
-		public ReturnData(LoginRegistrationData data)
+		public PublishRegistrationData(LoginRegistrationData data)
 		{
 			this.data = data;
 		}
@@ -767,7 +768,7 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 
 		public void execute(Object view)
 		{
-			((RegistrationContract.View)view).returnData(data);
+			((RegistrationContract.View)view).publishRegistrationData(data);
 		}
 
 	}
@@ -784,14 +785,145 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 	 * Each method below builds a new action on every call; no action instance is reused between
 	 * calls.
 	 */
-	public void showKeyboard()
+	public static class SetTitle
+		implements ViewProxy.ViewAction
 	{
-		dispatch (new ShowKeyboard());
+		public final int title;
+
+		public SetTitle(int title)
+		{
+			this.title = title;
+		}
+
+		public boolean isPersistent()
+		{
+			return true;
+		}
+
+		public int getSubject()
+		{
+			return 0;
+		}
+
+		public void execute(Object view)
+		{
+			((RegistrationContract.View)view).setTitle(title);
+		}
+
 	}
 
-	public void showMissingDataInfo()
+	public static class SetSubtitle
+		implements ViewProxy.ViewAction
 	{
-		dispatch (new ShowMissingDataInfo());
+		public final int subtitle;
+
+		public SetSubtitle(int subtitle)
+		{
+			this.subtitle = subtitle;
+		}
+
+		public boolean isPersistent()
+		{
+			return true;
+		}
+
+		public int getSubject()
+		{
+			return 0;
+		}
+
+		public void execute(Object view)
+		{
+			((RegistrationContract.View)view).setSubtitle(subtitle);
+		}
+
+	}
+
+	public static class SetDevPassword
+		implements ViewProxy.ViewAction
+	{
+		public final String password;
+
+		public SetDevPassword(String password)
+		{
+			this.password = password;
+		}
+
+		public boolean isPersistent()
+		{
+			return true;
+		}
+
+		public int getSubject()
+		{
+			return 0;
+		}
+
+		public void execute(Object view)
+		{
+			((RegistrationContract.View)view).setDevPassword(password);
+		}
+
+	}
+
+	public static class DisableEmailField
+		implements ViewProxy.ViewAction
+	{
+
+		public boolean isPersistent()
+		{
+			return true;
+		}
+
+		public int getSubject()
+		{
+			return 0;
+		}
+
+		public void execute(Object view)
+		{
+			((RegistrationContract.View)view).disableEmailField();
+		}
+
+	}
+
+	public static class ShowAdditionalRequirements
+		implements ViewProxy.ViewAction
+	{
+		public final CountryRequirements requirements;
+		public final String countryCode;
+
+		public ShowAdditionalRequirements(CountryRequirements requirements, String countryCode)
+		{
+			this.requirements = requirements;
+			this.countryCode = countryCode;
+		}
+
+		public boolean isPersistent()
+		{
+			return false;
+		}
+
+		public int getSubject()
+		{
+			return 0;
+		}
+
+		public void execute(Object view)
+		{
+			((RegistrationContract.View)view).showAdditionalRequirements(requirements, countryCode);
+		}
+
+	}
+
+	public void focusFirstName()
+	{
+		dispatch (new FocusFirstName());
+	}
+
+	public void showTitle()
+	{
+		dispatch (new ShowTitle());
 	}
 
 	public void hideToolbar()
@@ -809,14 +941,14 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 		dispatch (new ShowValidationErrors(data, validationResult));
 	}
 
-	public void hideAvatar()
+	public void hideAvatarSection()
 	{
-		dispatch (new HideAvatar());
+		dispatch (new HideAvatarSection());
 	}
 
-	public void lockAvatarView()
+	public void disableAvatar()
 	{
-		dispatch (new LockAvatarView());
+		dispatch (new DisableAvatar());
 	}
 
 	public void hideKeyboard()
@@ -824,44 +956,44 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 		dispatch (new HideKeyboard());
 	}
 
-	public void showLoadingState(boolean loading)
+	public void setLoading(boolean loading)
 	{
-		dispatch (new ShowLoadingState(loading));
+		dispatch (new SetLoading(loading));
 	}
 
-	public void showMessage(LoginError error)
+	public void showLoginError(LoginError error)
 	{
-		dispatch (new ShowMessage(error));
+		dispatch (new ShowLoginError(error));
 	}
 
-	public void hideBirthDate()
+	public void hideBirthDateField()
 	{
-		dispatch (new HideBirthDate());
+		dispatch (new HideBirthDateField());
 	}
 
-	public void showBirthDateError(boolean error, Integer messageId)
+	public void setBirthDateError(boolean error, Integer messageId)
 	{
-		dispatch (new ShowBirthDateError(error, messageId));
+		dispatch (new SetBirthDateError(error, messageId));
 	}
 
-	public void hideGender()
+	public void hideGenderPicker()
 	{
-		dispatch (new HideGender());
+		dispatch (new HideGenderPicker());
 	}
 
-	public void hidePasswordStrengthIndicator()
+	public void hideLoadingIndicator()
 	{
-		dispatch (new HidePasswordStrengthIndicator());
+		dispatch (new HideLoadingIndicator());
 	}
 
-	public void showPasswordStrengthIndicator()
+	public void showLoadingIndicator()
 	{
-		dispatch (new ShowPasswordStrengthIndicator());
+		dispatch (new ShowLoadingIndicator());
 	}
 
-	public void hidePasswordField()
+	public void hidePasswordAndLoading()
 	{
-		dispatch (new HidePasswordField());
+		dispatch (new HidePasswordAndLoading());
 	}
 
 	public void hidePasswordVisibilityToggle()
@@ -874,49 +1006,49 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 		dispatch (new ShowPasswordVisibilityToggle());
 	}
 
-	public void hidePasswordHelperText()
+	public void clearPasswordHelperText()
 	{
-		dispatch (new HidePasswordHelperText());
+		dispatch (new ClearPasswordHelperText());
 	}
 
-	public void showPasswordHelperText(int helperTextId)
+	public void setPasswordHelperText(int helperTextId)
 	{
-		dispatch (new ShowPasswordHelperText(helperTextId));
+		dispatch (new SetPasswordHelperText(helperTextId));
 	}
 
-	public void hidePasswordError()
+	public void clearPasswordError()
 	{
-		dispatch (new HidePasswordError());
+		dispatch (new ClearPasswordError());
 	}
 
 	public void showPasswordError(int errorId)
 	{
-		dispatch (new ShowPasswordError(errorId));
+		dispatch (new ShowPasswordError1(errorId));
 	}
 
-	public void showCountryError(boolean error)
+	public void setGenderError(boolean error)
 	{
-		dispatch (new ShowCountryError(error));
+		dispatch (new SetGenderError(error));
 	}
 
-	public void showLastNameError(boolean error)
+	public void setLastNameError(boolean error)
 	{
-		dispatch (new ShowLastNameError(error));
+		dispatch (new SetLastNameError(error));
 	}
 
-	public void showFirstNameError(boolean error)
+	public void setFirstNameError(boolean error)
 	{
-		dispatch (new ShowFirstNameError(error));
+		dispatch (new SetFirstNameError(error));
 	}
 
-	public void highlightPasswordField()
+	public void showPasswordError()
 	{
-		dispatch (new HighlightPasswordField());
+		dispatch (new ShowPasswordError());
 	}
 
-	public void highlightEmailField()
+	public void highlightEmailError()
 	{
-		dispatch (new HighlightEmailField());
+		dispatch (new HighlightEmailError());
 	}
 
 	public void hideEmailField()
@@ -924,18 +1056,43 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 		dispatch (new HideEmailField());
 	}
 
-	public void showEmailError(boolean error)
+	public void setEmailError(boolean error)
 	{
-		dispatch (new ShowEmailError(error));
+		dispatch (new SetEmailError(error));
 	}
 
-	public void showUserData(LoginRegistrationData userData)
+	public void setUserData(LoginRegistrationData userData)
 	{
-		dispatch (new ShowUserData(userData));
+		dispatch (new SetUserData(userData));
 	}
 
-	public void returnData(LoginRegistrationData data)
+	public void publishRegistrationData(LoginRegistrationData data)
 	{
-		dispatch (new ReturnData(data));
+		dispatch (new PublishRegistrationData(data));
+	}
+
+	public void setTitle(int title)
+	{
+		dispatch (new SetTitle(title));
+	}
+
+	public void setSubtitle(int subtitle)
+	{
+		dispatch (new SetSubtitle(subtitle));
+	}
+
+	public void setDevPassword(String password)
+	{
+		dispatch (new SetDevPassword(password));
+	}
+
+	public void disableEmailField()
+	{
+		dispatch (new DisableEmailField());
+	}
+
+	public void showAdditionalRequirements(CountryRequirements requirements, String countryCode)
+	{
+		dispatch (new ShowAdditionalRequirements(requirements, countryCode));
 	}
 }

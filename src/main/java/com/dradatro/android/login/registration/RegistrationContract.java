@@ -8,6 +8,7 @@ import com.dradatro.android.constants.Gender;
 import com.dradatro.android.login.errorhandling.LoginError;
 import com.dradatro.android.login.model.LoginRegistrationData;
 import com.dradatro.android.login.model.validation.ValidationResult;
+import com.dradatro.android.login.sso.adidas.additionalrequirements.CountryRequirements;
 import com.dradatro.android.login.tracking.ActivityInteractionData;
 import com.dradatro.android.login.tracking.ErrorInteractionData;
 import com.dradatro.android.mvp.presenter.BasePresenter;
@@ -44,34 +45,38 @@ public interface RegistrationContract {
 
         public abstract void onRegistrationDataChanged(final LoginRegistrationData userData);
 
-        public abstract void onRegisterClicked();
+        public abstract void onCtaClicked();
+
+        public abstract void onCountryChanged();
+
+        public abstract void onAdditionalRequirementsConfirmed();
 
         public abstract void onBackPressed();
     }
 
     interface View extends BaseView {
-        void showUserData(@NonNull final LoginRegistrationData userData);
+        void setUserData(@NonNull final LoginRegistrationData userData);
 
-        void hideGender();
+        void hideGenderPicker();
 
-        void showKeyboard();
+        void focusFirstName();
 
         void hideKeyboard();
 
-        void showLoadingState(final boolean isLoading);
+        void setLoading(final boolean isLoading);
 
         /**
          * The proxy stores this flag in a field named error and forwards the value unchanged.
          */
-        void showFirstNameError(final boolean isValid);
+        void setFirstNameError(final boolean isValid);
 
-        void showLastNameError(final boolean isValid);
+        void setLastNameError(final boolean isValid);
 
-        void showCountryError(final boolean isValid);
+        void setGenderError(final boolean isValid);
 
-        void showEmailError(final boolean isValid);
+        void setEmailError(final boolean isValid);
 
-        void highlightEmailField();
+        void highlightEmailError();
 
         void hideEmailField();
 
@@ -79,45 +84,55 @@ public interface RegistrationContract {
          * Integer rather than int, so a null message id can reach the view; implementations must
          * handle null.
          */
-        void showBirthDateError(final boolean isValid, @StringRes final Integer errorMessage);
+        void setBirthDateError(final boolean isValid, @StringRes final Integer errorMessage);
 
         void showPasswordError(@StringRes final int resId);
 
-        void hidePasswordError();
+        void clearPasswordError();
 
-        void highlightPasswordField();
+        void showPasswordError();
 
-        void showPasswordHelperText(@StringRes final int message);
+        void setPasswordHelperText(@StringRes final int message);
 
-        void hidePasswordHelperText();
+        void clearPasswordHelperText();
 
-        void showPasswordStrengthIndicator();
+        void showLoadingIndicator();
 
-        void hidePasswordStrengthIndicator();
+        void hideLoadingIndicator();
 
         void showPasswordVisibilityToggle();
 
         void hidePasswordVisibilityToggle();
 
-        void hidePasswordField();
+        void hidePasswordAndLoading();
 
         void hideToolbar();
 
-        void hideBirthDate();
+        void hideBirthDateField();
 
-        void hideAvatar();
+        void hideAvatarSection();
 
-        void lockAvatarView();
+        void disableAvatar();
 
         void setCtaText(@StringRes final int resId);
 
-        void returnData(final LoginRegistrationData userData);
+        void setTitle(@StringRes final int resId);
 
-        void showMessage(final LoginError error);
+        void setSubtitle(@StringRes final int resId);
+
+        void setDevPassword(final String password);
+
+        void disableEmailField();
+
+        void showAdditionalRequirements(final CountryRequirements requirements, @Nullable final String countryCode);
+
+        void publishRegistrationData(final LoginRegistrationData userData);
+
+        void showLoginError(final LoginError error);
 
         void showValidationErrors(final LoginRegistrationData userData, final ValidationResult validationResult);
 
-        void showMissingDataInfo();
+        void showTitle();
     }
 
     interface Interactor {
@@ -125,7 +140,7 @@ public interface RegistrationContract {
          * Validation of the whole data set is asynchronous, unlike the synchronous per-field
          * checks below.
          */
-        Single<ValidationResult> isValidData(@NonNull final LoginRegistrationData userData);
+        Single<ValidationResult> validate(@NonNull final LoginRegistrationData userData);
 
         /**
          * Timestamp and timezone may each be null, and the answer arrives as a Single rather than
@@ -141,11 +156,11 @@ public interface RegistrationContract {
 
         boolean isValidGender(@NonNull final Gender gender);
 
-        boolean isInternetConnectionAvailable();
+        boolean isConnected();
 
         void trackScreenView();
 
-        void trackUsageInteractionError(final ErrorInteractionData errorInteractionData);
+        void trackError(final ErrorInteractionData errorInteractionData);
 
         void trackUsageInteractionActivity(final ActivityInteractionData activityInteractionData);
     }

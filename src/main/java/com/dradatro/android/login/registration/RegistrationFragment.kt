@@ -23,11 +23,13 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.text.HtmlCompat
 import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.jakewharton.rxbinding3.view.clicks
 import com.jakewharton.rxbinding3.view.focusChanges
 import com.jakewharton.rxbinding3.view.scrollChangeEvents
 import com.jakewharton.rxbinding3.widget.textChanges
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
+import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import com.dradatro.android.imageloader.ImageBuilder
 import com.dradatro.android.imageloader.RtImageLoader
@@ -71,16 +73,18 @@ class RegistrationFragment : Fragment(), RegistrationContract.View, DatePickerDi
     internal var registrationMode by FragmentArgDelegate<RegistrationMode>()
 
     internal var presetUserData by FragmentArgDelegate<LoginRegistrationData>()
-    private var isDevRegistration by FragmentArgDelegate<Boolean>()
+    internal var isDevRegistration by FragmentArgDelegate<Boolean>()
 
     private var avatarUrl by FragmentArgDelegate<String>()
     private var showLoading by FragmentArgDelegate<Boolean>()
 
     internal val presenter: RegistrationContract.Presenter by lazy {
-        LoginScope.initViewModel(this)
+        PresenterStoreInitializer(this, this).invoke()
     }
 
     private val disposables = CompositeDisposable()
+
+    override fun _nr_setTrace(trace: Trace?) {}
 
     private val contextThemeWrapper by lazy {
         ContextThemeWrapper(activity, R.style.Theme_Dradatro_Registration)
@@ -125,7 +129,7 @@ class RegistrationFragment : Fragment(), RegistrationContract.View, DatePickerDi
         val ctx = requireContext()
         // The uppercase call binds only to the device code, so a preset country code is matched
         // exactly as given.
-        val countryCode = presetUserData.countryCode ?: DeviceUtil.getDeviceCountryCode(ctx)
+        val countryCode = presetUserData.countryCode ?: DeviceUtil.getCountryCode(ctx)
             .uppercase()
 
         // Matching uses contains, not equality, and the first hit wins; with no match the index is
@@ -135,31 +139,31 @@ class RegistrationFragment : Fragment(), RegistrationContract.View, DatePickerDi
         }
 
         val picker = RtDialogSelectionListComponent(contextThemeWrapper)
-        val pickerItems = countriesLong.mapIndexed { index, s -> RtDialogSelectionListItem(index, s) }
-        picker.setItems(pickerItems)
-        picker.setSelectionMode(RtDialogSelectionListComponent.SelectionMode.Toggle)
-        picker.setSelectedItemKey(index)
+        val pickerItems = countriesLong.mapIndexed { index, s -> RtDialogSelectionListItem(index, text = s) }
+        picker.setItems(ArrayList(pickerItems))
+        picker.selectionMode = RtDialogSelectionListComponent.SelectionMode.Toggle
+        picker.selectedItemKey = index
         picker.setSelectedRadioButtonIndex(index)
 
         // last confirmed selection, restored when the dialog is cancelled
         var selection = index
 
         val dialog = RtDialog(contextThemeWrapper)
-        dialog.title(R.string.registration_country_birthdate_hint)
-        dialog.addContent(picker)
+        dialog.updateHeader(R.string.registration_country_birthdate_hint)
+        dialog.addComponent(picker)
 
-        dialog.binding.dialogContent.setScrollable(true)
-        dialog.positiveButton(R.string.simple_dialog_button_ok) {
-            selection = picker.selectedItemKey
+        dialog.binding.root.scrollable = true
+        dialog.setPositiveButton(textRes = R.string.simple_dialog_button_ok) {
+            selection = picker.selectedItemKey ?: -1
             setCountry(selection)
         }
-        dialog.negativeButton(R.string.cancel) {
-            picker.setSelectedItemKey(selection)
+        dialog.setNegativeButton(textRes = R.string.cancel) {
+            picker.selectedItemKey = selection
             picker.setSelectedRadioButtonIndex(selection)
         }
 
         dialog.setOnCancelListener {
-            picker.setSelectedItemKey(selection)
+            picker.selectedItemKey = selection
             picker.setSelectedRadioButtonIndex(selection)
         }
 
@@ -434,11 +438,11 @@ class RegistrationFragment : Fragment(), RegistrationContract.View, DatePickerDi
         }
         setBirthDate(data.birthDateMs)
 
-        val country = data.countryCode ?: DeviceUtil.getDeviceCountryCode(requireContext())
+        val country = data.countryCode ?: DeviceUtil.getCountryCode(requireContext())
             .uppercase()
         setCountry(countriesShort.indexOfFirst { it.contains(country) })
 
-        data.avatarUrl?.let {
+        data.avatarPath?.let {
             showAvatar(it)
         }
     }
@@ -452,7 +456,7 @@ class RegistrationFragment : Fragment(), RegistrationContract.View, DatePickerDi
         setBirthDateError(false, 0)
     }
 
-    private fun showPasswordError(resId: Int) {
+    override fun showPasswordError(resId: Int) {
         binding.confirmPasswordField?.apply {
             error = getString(resId)
             isErrorEnabled = true
@@ -497,11 +501,11 @@ class RegistrationFragment : Fragment(), RegistrationContract.View, DatePickerDi
             }
         }
 
-        val pwd = data.passwordWrapper
+        val pwd = data.password
         if (!validationResult.isPasswordValid) {
             clearPasswordHelperText()
             // Without a rule-specific message, the length rule's message is shown.
-            val passwordErrorTextId = pwd?.ruleErrorResId ?: R.string.password_rule_length
+            val passwordErrorTextId = pwd?.getRuleErrorResId() ?: R.string.password_rule_length
             showPasswordError(passwordErrorTextId)
             if (firstInvalidField == null) {
                 firstInvalidField = binding.confirmPasswordField
@@ -542,7 +546,7 @@ class RegistrationFragment : Fragment(), RegistrationContract.View, DatePickerDi
     override fun showLoginError(error: LoginError) {
         // The error shows itself with the fragment's context and no extra view.
         with(binding) {
-            error.show(requireContext(), null)
+            error.show(requireContext())
         }
     }
 
@@ -708,14 +712,14 @@ class RegistrationFragment : Fragment(), RegistrationContract.View, DatePickerDi
             applicationId.replace(".", "_"),
             "https://www.acme.example",
             getString(R.string.app_language),
-            countryCode ?: DeviceUtil.getDeviceCountryCode(requireContext()),
+            countryCode = countryCode ?: DeviceUtil.getCountryCode(requireContext()),
         ).buildUrl()
 
         val privacyUrl = PrivacyNoticeUrlUseCase(
             applicationId.replace(".", "_"),
             "https://www.acme.example",
             getString(R.string.app_language),
-            countryCode ?: DeviceUtil.getDeviceCountryCode(requireContext()),
+            countryCode = countryCode ?: DeviceUtil.getCountryCode(requireContext()),
         ).buildUrl()
 
         binding.footerText?.text = HtmlCompat.fromHtml(
@@ -777,7 +781,7 @@ class RegistrationFragment : Fragment(), RegistrationContract.View, DatePickerDi
                     val pwd = Password(newText.toString())
                     if (!pwd.isValid()) {
                         binding.confirmPasswordField?.setShowErrorText(false)
-                        setPasswordHelperText(pwd.ruleErrorResId)
+                        setPasswordHelperText(pwd.getRuleErrorResId())
                     } else {
                         clearPasswordHelperText()
                     }
@@ -791,7 +795,7 @@ class RegistrationFragment : Fragment(), RegistrationContract.View, DatePickerDi
         this.avatarUrl = avatarUrl
         val applicationContext = requireContext().applicationContext
         val builder = ImageBuilder.create(applicationContext)
-        builder.setUrl(avatarUrl)
+        builder.url = avatarUrl
         builder.transformations.add(CircleCrop())
         RtImageLoader.loadImageChecked(builder).into(binding.avatarImage)
     }
@@ -821,7 +825,7 @@ class RegistrationFragment : Fragment(), RegistrationContract.View, DatePickerDi
             RtPhotoPicker.startFragmentPicker(
                 this, RtPhotoPicker.Source.CAMERA_OR_GALLERY,
                 true,
-                null, null, 0, 992
+                null
             )
         }
     }
@@ -873,15 +877,16 @@ class RegistrationFragment : Fragment(), RegistrationContract.View, DatePickerDi
             }
 
             return LoginScope.registrationDataSubject!!
-                .doOnSubscribe {
-                    RegistrationActivity.show(
+                .doOnSubscribe(
+                    @Suppress("UNCHECKED_CAST")
+                    StartRegistrationAction(
                         activityId,
                         user,
                         registrationMode,
-                        validationNavigation,
+                        validationNavigation as Single<FragmentManager>,
                         devRegistration
                     )
-                }.hide()
+                ).hide()
         }
     }
 }

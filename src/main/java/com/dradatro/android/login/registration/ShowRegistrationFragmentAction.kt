@@ -17,8 +17,8 @@ class ShowRegistrationFragmentAction(
             return
         }
 
-        manager.d().apply {
-            l(
+        manager.beginTransaction().apply {
+            replace(
                 containerId,
                 RegistrationFragment()
                     .apply {
@@ -26,11 +26,11 @@ class ShowRegistrationFragmentAction(
                         // Null data is replaced with a default instance, so the fragment never
                         // receives null.
                         presetUserData = data ?: LoginRegistrationData(true, "")
-                        devRegistration = resetState
+                        isDevRegistration = resetState
                     },
                 RegistrationFragment::class.java.name
             )
-            f()
+            commit()
         }
     }
 }

@@ -22,10 +22,11 @@ class StartRegistrationAction(
         // Shows the registration fragment on the main thread once the fragment manager is available
         val subscription =
             fragmentManagerSingle
-                .h(AndroidSchedulers.mainThread())
-                .i(
-                    Function1Consumer(0, ShowRegistrationFragmentAction(containerId, mode, data, resetState)),
-                    Functions.e,
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    @Suppress("UNCHECKED_CAST")
+                    Function1Consumer(0, ShowRegistrationFragmentAction(containerId, mode, data, resetState) as (Any) -> Unit),
+                    Functions.ON_ERROR_MISSING,
                 )
         // The cast runs only when registrationDataSubject is non-null, because the argument of a
         // safe call is skipped otherwise. It expects a ConsumerSingleObserver; any other

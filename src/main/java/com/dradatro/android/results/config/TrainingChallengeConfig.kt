@@ -1,6 +1,7 @@
 package com.dradatro.android.results.config
 
 import android.content.Context
+import android.content.Intent
 import androidx.appcompat.app.AlertDialog
 import com.dradatro.android.challenges.config.ChallengesConfig
 import com.dradatro.android.challenges.config.LeaderboardParams
@@ -8,6 +9,9 @@ import com.dradatro.android.challenges.config.ShareParams
 import com.dradatro.android.challenges.features.detail.view.ChallengeDetailsActivity
 import com.dradatro.android.challenges.features.loyaltymembership.LoyaltyMembershipData
 import com.dradatro.android.leaderboard.RtLeaderboard
+import com.dradatro.android.partneraccounts.core.domain.PartnerAccountsExtras
+import com.dradatro.android.partneraccounts.core.domain.PartnerTag
+import com.dradatro.android.partneraccounts.presentation.features.overview.view.PartnerAccountsOverviewActivity
 import com.dradatro.android.results.features.featureflags.Features
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.sharing.challenges.ChallengesSharingParams
@@ -84,6 +88,15 @@ class TrainingChallengeConfig(private val context: Context) : ChallengesConfig {
     override fun showProgressTextUnderGoal(): Boolean = false
 
     override fun isSlugEnabled(): Boolean = false
+
+    override fun getFeedbackUrl(): String = context.getString(R.string.challenge_feedback_url)
+
+    override fun openShareScreen(challengeDetailsActivity: ChallengeDetailsActivity, uiSource: String) {
+        challengeDetailsActivity.startActivity(
+            Intent(challengeDetailsActivity, PartnerAccountsOverviewActivity::class.java)
+                .putExtra("arg_extras", PartnerAccountsExtras(PartnerTag.ALL, uiSource))
+        )
+    }
 
     private companion object {
         // the challenges use case of SharingActivity

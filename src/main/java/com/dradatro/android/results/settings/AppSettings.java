@@ -30,6 +30,10 @@ public class AppSettings {
     public final SettingObservable<Boolean> isTrainingPlanActive;
     public final SettingObservable<String> activeTrainingPlanWeeks;
     public final SettingObservable<String> activeTrainingPlanSchedule;
+    /**
+     * The training-plan values above as one group.
+     */
+    public final TrainingPlanSetting trainingPlanSetting;
     public final SettingObservable<Boolean> warmupEnabled;
     public final SettingObservable<Boolean> warmupSeen;
     public final SettingObservable<Boolean> isAppInForeground;
@@ -118,6 +122,24 @@ public class AppSettings {
         public boolean isTriggered;
     }
 
+    /**
+     * The training-plan values of AppSettings as one settings group: setToDefaultValue resets them
+     * all (on logout, and when the main screen is destroyed).
+     */
+    public static final class TrainingPlanSetting {
+        private final SettingObservable<?>[] settings;
+
+        public TrainingPlanSetting(SettingObservable<?>... settings) {
+            this.settings = settings;
+        }
+
+        public void setToDefaultValue() {
+            for (SettingObservable<?> setting : settings) {
+                setting.resetToDefault();
+            }
+        }
+    }
+
     public AppSettings() {
         // This setting and garriVikSaveToGallery take a string resource as their key, instead
         // of a type plus a literal key string.
@@ -137,6 +159,7 @@ public class AppSettings {
         isTrainingPlanActive = new SettingObservable<>(Boolean.class, "KEY_IS_TRAINING_PLAN_ACTIVE", Boolean.FALSE, null);
         activeTrainingPlanWeeks = new SettingObservable<>(String.class, "KEY_ACTIVE_TRAINING_PLAN_WEEKS", "", null);
         activeTrainingPlanSchedule = new SettingObservable<>(String.class, "KEY_ACTIVE_TRAINING_PLAN_SCHEDULE", "", null);
+        trainingPlanSetting = new TrainingPlanSetting(selectedTrainingPlanStatusId, selectedTrainingPlanId, isTrainingPlanActive, activeTrainingPlanWeeks, activeTrainingPlanSchedule);
         risksDisclaimerShown = new SettingObservable<>(Boolean.class, "KEY_RISKS_DISCLAIMER_SHOWN", Boolean.FALSE, null);
         SettingObservable<Long> registrationConversionTrackingSessionStartTime = new SettingObservable<>(Long.class, "KEY_REGISTRATION_CONVERSION_TRACKING_SESSION_START_TIME", 0L, null);
         isAppInForeground = new SettingObservable<>(Boolean.class, "KEY_IS_APP_IN_FOREGROUND", Boolean.FALSE, null);

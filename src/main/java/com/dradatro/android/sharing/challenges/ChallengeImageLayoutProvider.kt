@@ -7,6 +7,8 @@ import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.viewbinding.ViewBindings
+import com.dradatro.android.imageloader.ImageBuilder
+import com.dradatro.android.imageloader.RtImageLoader
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.sharing.databinding.LayoutImageChallengeBinding
 import com.dradatro.android.sharing.ui.ImageLayoutProvider
@@ -85,5 +87,23 @@ class ChallengeImageLayoutProvider(containerView: View) : ImageLayoutProvider<Ch
         // The error names the first missing view by its full resource name, not its numeric id.
         binding = boundBinding
             ?: throw NullPointerException("Missing required view with ID: " + containerView.resources.getResourceName(missingViewId))
+    }
+
+    /**
+     * Loads the challenge badge into badgeIcon; without a badge URL the icon and its title margin
+     * are hidden, and a failed load hides them through BadgeIconLoadListener.
+     */
+    fun setBadgeIcon(params: ChallengesSharingParams) {
+        val badgeUrl = params.badgeUrl
+        if (badgeUrl.isNullOrEmpty()) {
+            binding.badgeIcon.visibility = View.GONE
+            binding.titleMargin.visibility = View.GONE
+        } else {
+            binding.badgeIcon.visibility = View.VISIBLE
+            val builder = ImageBuilder.create(binding.badgeIcon.context)
+            builder.url = badgeUrl
+            builder.listener = BadgeIconLoadListener(this, binding.badgeIcon)
+            RtImageLoader.loadImage(builder).into(binding.badgeIcon)
+        }
     }
 }

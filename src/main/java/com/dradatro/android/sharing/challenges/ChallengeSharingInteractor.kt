@@ -8,5 +8,5 @@ class ChallengeSharingInteractor(context: SharingActivity) : SharingInteractor(c
     /**
      * Keeps the activity as a plain Context for lookups such as SharingConfigHelper.
      */
-    val context: Context = context
+    override val context: Context = context
 }

@@ -12,7 +12,7 @@ class ChallengesSharingPresenter(
     lifecycleScope: LifecycleCoroutineScope,
     usageInteractionType: String
 ) : SharingPresenter<ChallengesSharingParams, ChallengeImageLayoutProvider>(
-    params = params,
+    parameters = params,
     interactor = interactor,
     scheduler = scheduler,
     usageInteractionType = usageInteractionType
@@ -36,6 +36,6 @@ class ChallengesSharingPresenter(
      * This runs after backgroundStep is assigned, because init follows it in declaration order.
      */
     init {
-        view.addStep(backgroundStep)
+        view.runStep(backgroundStep)
     }
 }

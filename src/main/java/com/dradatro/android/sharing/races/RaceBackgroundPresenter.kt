@@ -28,8 +28,8 @@ class RaceBackgroundPresenter(
   override val uiSourceKey: String = ""
   override val shareImageType: String = "share_event_image"
   override val tags: List<String> = parentPresenter.params.tags
-  val ownerId: String? = parentPresenter.params.ownerId
-  val ownerType: String? = parentPresenter.params.ownerType
+  override val ownerId: String? = parentPresenter.params.ownerId
+  override val ownerType: String? = parentPresenter.params.ownerType
   override val defaultBackgroundRes: Int = R.drawable.activity_background_sharing_default
 
   override fun setupImageLayoutProvider(container: View) {

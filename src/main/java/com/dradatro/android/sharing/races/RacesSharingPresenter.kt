@@ -22,7 +22,7 @@ class RacesSharingPresenter(
   /**
    * These return the same objects that were passed to the superclass constructor.
    */
-  override val interactor: SharingContract.Interactor = sharingInteractor
+  override val interactor: RaceSharingInteractor = sharingInteractor
   override val parameters: SharingParameters = params
   override val scheduler: Scheduler = sharingScheduler
 
@@ -31,7 +31,7 @@ class RacesSharingPresenter(
    * read it through this.
    */
   override val backgroundStep = SelectBackgroundStep<RacesSharingParams, RaceImageLayoutProvider>(
-    backgroundPresenter = RaceBackgroundPresenter(this, lifecycleCoroutineScope)
+    presenter = RaceBackgroundPresenter(this, lifecycleCoroutineScope)
   )
 
   init {

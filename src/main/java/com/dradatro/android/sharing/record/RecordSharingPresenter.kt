@@ -8,7 +8,7 @@ import com.dradatro.android.sharing.steps.selectbackground.SelectBackgroundStep
 import io.reactivex.Scheduler
 
 class RecordSharingPresenter(
-    override val params: RecordSharingParams,
+    val params: RecordSharingParams,
     override val interactor: RecordSharingInteractor,
     override val scheduler: Scheduler,
     scope: LifecycleCoroutineScope,

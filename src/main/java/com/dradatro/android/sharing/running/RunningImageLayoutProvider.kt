@@ -68,7 +68,7 @@ class RunningImageLayoutProvider(containerView: View): ImageLayoutProvider<Activ
         )
     }
 
-    val traceBitmapFactory = TraceBitmapFactory(400, 400, 0, 12)
+    val traceBitmapFactory = TraceBitmapFactory(400, 400, 12f)
     /**
      * Stays null until a trace is assigned.
      */
@@ -77,14 +77,14 @@ class RunningImageLayoutProvider(containerView: View): ImageLayoutProvider<Activ
     fun setupValueView(view: ImageView, value: Int?, label: String?, unit: String?, suffix: String?) {
         // Renders the value as a bitmap rather than live text, so it becomes part of the shared
         // image.
-        val bitmap = ActivityValueView(containerView.context, value, label, unit, suffix).createBitmap()
+        val bitmap = ActivityValueView(containerView.context, value, label, unit, suffix).toBitmap()
         view.setImageBitmap(bitmap)
 
         // Null and empty labels count the same. A labelled tile gets 0.11305 / 0.0665 = 1.7 times
         // the ratio of an unlabelled one.
         val ratio = if (label.isNullOrEmpty()) 0.0665f else 0.11305f
         (view.layoutParams as ConstraintLayout.LayoutParams).apply {
-            S = ratio
+            matchConstraintPercentHeight = ratio
             // Assigning layoutParams back, rather than only mutating them, makes the view request
             // a new layout.
             view.layoutParams = this

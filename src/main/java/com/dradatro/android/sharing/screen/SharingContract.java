@@ -54,11 +54,12 @@ public interface SharingContract {
         void startShareIntent(final Intent shareIntent);
 
         /**
-         * Every value, including isPro, is passed as a string.
+         * Every value is passed as a string: the interaction type, the selected background as key
+         * and value, the image type, entry point, tracking id, placed stickers and referrer.
          */
-        void trackShare(String label, String partnerId, String activityId,
-                             String activityName, String activityType, String activitySport, String tab,
-                             String isPro);
+        void trackShare(String interactionType, String backgroundKey, String backgroundValue,
+                             String imageType, String entryPoint, String trackingId, String stickers,
+                             String referrer);
 
         void onShared();
     }

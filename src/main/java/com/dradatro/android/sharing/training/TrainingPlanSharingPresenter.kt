@@ -33,6 +33,6 @@ class TrainingPlanSharingPresenter(
      * This runs after backgroundStep is set, because init follows it in declaration order.
      */
     init {
-        view.addStep(backgroundStep)
+        view.runStep(backgroundStep)
     }
 }

@@ -32,6 +32,6 @@ class TrainingSharingPresenter(
      * This runs after backgroundStep is initialised, because init follows it in declaration order.
      */
     init {
-        view.addStep(backgroundStep)
+        view.runStep(backgroundStep)
     }
 }

@@ -12,7 +12,6 @@ import com.dradatro.android.imageloader.ImageBuilder
 import com.dradatro.android.imageloader.ImageLoader
 import com.dradatro.android.imageloader.RtImageLoader
 import com.dradatro.android.ui.databinding.ViewLoadingImageBinding
-import com.google.android.material.motion.ViewAnimationUpdater
 
 /**
  * An image view that shows a pulsing placeholder while its image loads, and hides it once the
@@ -33,7 +32,7 @@ class LoadingImageView @JvmOverloads constructor(
         duration = 800L
         repeatMode = ValueAnimator.REVERSE
         repeatCount = ValueAnimator.INFINITE
-        addUpdateListener(ViewAnimationUpdater(this@LoadingImageView, 7))
+        addUpdateListener { binding.loadingView.alpha = it.animatedValue as Float }
     }
 
     /**

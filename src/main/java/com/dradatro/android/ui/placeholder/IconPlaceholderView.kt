@@ -8,7 +8,6 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.dradatro.android.ui.R
-import com.google.android.material.motion.ViewAnimationUpdater
 
 /**
  * Loading placeholder: a circle (an icon or avatar that is still loading), pulsing while it is attached.
@@ -27,7 +26,7 @@ class IconPlaceholderView @JvmOverloads constructor(
         duration = 800L
         repeatMode = ValueAnimator.REVERSE
         repeatCount = ValueAnimator.INFINITE
-        addUpdateListener(ViewAnimationUpdater(this@IconPlaceholderView, 8))
+        addUpdateListener { this@IconPlaceholderView.alpha = it.animatedValue as Float }
     }
 
     override fun onAttachedToWindow() {

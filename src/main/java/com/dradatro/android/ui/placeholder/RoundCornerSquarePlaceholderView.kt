@@ -8,7 +8,6 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.dradatro.android.ui.R
-import com.google.android.material.motion.ViewAnimationUpdater
 
 /**
  * Loading placeholder: a square with rounded corners (a photo that is still loading), pulsing while it is attached.
@@ -28,7 +27,7 @@ class RoundCornerSquarePlaceholderView @JvmOverloads constructor(
         duration = 800L
         repeatMode = ValueAnimator.REVERSE
         repeatCount = ValueAnimator.INFINITE
-        addUpdateListener(ViewAnimationUpdater(this@RoundCornerSquarePlaceholderView, 9))
+        addUpdateListener { this@RoundCornerSquarePlaceholderView.alpha = it.animatedValue as Float }
     }
 
     override fun onAttachedToWindow() {

@@ -8,7 +8,6 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.dradatro.android.ui.R
-import com.google.android.material.motion.ViewAnimationUpdater
 
 /**
  * Loading placeholder: a rounded bar (a line of text that is still loading), pulsing while it is attached.
@@ -27,7 +26,7 @@ class TextPlaceholderView @JvmOverloads constructor(
         duration = 800L
         repeatMode = ValueAnimator.REVERSE
         repeatCount = ValueAnimator.INFINITE
-        addUpdateListener(ViewAnimationUpdater(this@TextPlaceholderView, 10))
+        addUpdateListener { this@TextPlaceholderView.alpha = it.animatedValue as Float }
     }
 
     override fun onAttachedToWindow() {

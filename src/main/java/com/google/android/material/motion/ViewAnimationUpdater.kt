@@ -53,7 +53,7 @@ class ViewAnimationUpdater(val view: View, val type: Int) : ValueAnimator.Animat
             4 -> {
                 val selectBackgroundLayout = view as SelectBackgroundLayout<*, *>
                 // This animator must produce Int values, unlike the Float-based cases.
-                selectBackgroundLayout.binding.scrollView.scrollY = animator.animatedValue as Int
+                selectBackgroundLayout.binding.scrollViewContainer.scrollY = animator.animatedValue as Int
             }
             5 -> {
                 val stickerView = view as StickerView

@@ -29,7 +29,7 @@ class ActivityDetailsSeeFullActivityModule(val activityData: ActivityDetailsData
                 RtButtonSecondary(
                     onClick = {
                         tracker.trackExtendClick()
-                        ActivityDetailsConfigProvider.obtainConfig(context).openFullActivity(context, activityData.activityId)
+                        ActivityDetailsConfigProvider.obtainConfig(context).openActivityDetails(context, activityData.activityId)
                     }, modifier = Modifier.padding(
                         start = AdiSpacing.horizontalSpacing,
                         top = AdiSpacing.verticalSpacing,

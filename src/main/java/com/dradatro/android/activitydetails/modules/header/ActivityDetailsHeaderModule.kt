@@ -33,7 +33,7 @@ class ActivityDetailsHeaderModule(
             onOwnerClick = {
                 tracker.trackUserProfileClick()
                 ActivityDetailsConfigProvider.obtainConfig(context)
-                    .openProfile(context, activityData.owner.guid)
+                    .openUserProfile(context, activityData.owner.guid)
             }
         }
     }

@@ -25,11 +25,11 @@ internal class ActivityDetailsPreviewMapModule(
 
         // Both the preview and the full-screen map use the same activity id, user and time range.
         val getTracesParams = with(activityData) {
-            GetTracesParams(activityId, user.id, startTimestamp, endTimestamp)
+            GetTracesParams(activityId, owner.guid, mapFeature != null, heartRateFeature != null)
         }
 
         // Without a trace, setup is skipped, so no map fragment is added and the module is hidden.
-        if (activityData.mapFeature?.trace != null) {
+        if (activityData.mapFeature?.encodedTrace != null) {
             view.setup(getTracesParams)
             state.value = State.Ready
         } else {
@@ -40,7 +40,7 @@ internal class ActivityDetailsPreviewMapModule(
         // "getTracesParams" must match what the receiving Activity reads.
         view.onFullScreenRequested = {
             val params = with(activityData) {
-                GetTracesParams(activityId, user.id, startTimestamp, endTimestamp)
+                GetTracesParams(activityId, owner.guid, mapFeature != null, heartRateFeature != null)
             }
             val intent = Intent(context, ActivityDetailsMapActivity::class.java)
                 .putExtra("getTracesParams", params)

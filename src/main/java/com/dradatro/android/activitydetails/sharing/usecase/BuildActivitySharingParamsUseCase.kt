@@ -28,9 +28,9 @@ class BuildActivitySharingParamsUseCase(private val context: Context, private va
      */
     suspend fun createActivitySummaryObject(activityData: ActivityDetailsData): ActivityDetailsActivitySharingParams {
         val values = ActivityRtShareValues()
-        var shareValue = ActivityDetailsRtShareValue(
+        var shareValue: ActivityDetailsRtShareValue? = ActivityDetailsRtShareValue(
             "",
-            DurationFormatter.formatClock(activityData.duration, shortFormat = false, addPaddingForSingleDigits = false, truncateEmptyPortions = false),
+            DurationFormatter.formatClock(activityData.duration, false, false, false),
             "",
             R.drawable.ic_values_duration
         )
@@ -38,7 +38,7 @@ class BuildActivitySharingParamsUseCase(private val context: Context, private va
         shareValue =
             createValue(activityData.calories.toFloat(), activityData.calories.toString(), appContext.getString(R.string.calories_short), R.drawable.ic_values_calories)
         values.calories = shareValue
-        val trackMetrics = activityData.trackMetrics
+        val trackMetrics = activityData.trackMetricsFeature
         if (trackMetrics != null) {
             val distance = trackMetrics.distance
             shareValue = createValue(
@@ -48,10 +48,10 @@ class BuildActivitySharingParamsUseCase(private val context: Context, private va
                 R.drawable.ic_values_distance
             )
             values.distance = shareValue
-            val pace = trackMetrics.pace
+            val pace = trackMetrics.averagePace
             shareValue = createValue(pace, PaceFormatter.formatPace(pace), PaceFormatter.getPaceUnit(appContext), R.drawable.ic_values_pace)
             values.pace = shareValue
-            val speed = trackMetrics.speed
+            val speed = trackMetrics.averageSpeed
             shareValue = createValue(speed.toFloat(), SpeedFormatter.formatSpeed(speed), SpeedFormatter.getSpeedUnit(appContext), R.drawable.ic_values_speed)
             values.speed = shareValue
             val altitudeUnit = DistanceFormatter.getAltitudeUnit(appContext)
@@ -60,14 +60,14 @@ class BuildActivitySharingParamsUseCase(private val context: Context, private va
                 // Truncates toward zero, e.g. 12.7 becomes 12; a gain below 1 becomes 0 and is
                 // then dropped.
                 val drop = elevationGain.toInt().toFloat()
-                shareValue = createValue(drop, DistanceFormatter.formatAltitudeValue(drop.toDouble()), altitudeUnit, R.drawable.ic_values_elevation)
+                shareValue = createValue(drop, DistanceFormatter.formatAltitudeValue(drop), altitudeUnit, R.drawable.ic_values_elevation)
                 values.elevationGain = shareValue
             }
             val elevationLoss = trackMetrics.elevationLoss
             if (elevationLoss != null) {
                 // Same truncation as the gain, so a loss under 1 is never shown.
                 val drop2 = elevationLoss.toInt().toFloat()
-                shareValue = createValue(drop2, DistanceFormatter.formatAltitudeValue(drop2.toDouble()), altitudeUnit, R.drawable.ic_values_elevation)
+                shareValue = createValue(drop2, DistanceFormatter.formatAltitudeValue(drop2), altitudeUnit, R.drawable.ic_values_elevation)
                 values.elevationLoss = shareValue
             }
         }
@@ -125,20 +125,20 @@ class BuildActivitySharingParamsUseCase(private val context: Context, private va
 
         // A failed or empty trace fetch yields no route points, but the share params are still
         // built.
-        val routePoints = if (activityData.hasGpsTrace) {
-            val result = getTracesUseCase(
+        val routePoints = if (activityData.mapFeature != null) {
+            val result = getTracesUseCase.getTraces(
                 GetTracesParams(
                     activityId = activityData.activityId,
-                    userId = activityData.user.userId,
-                    fetchGps = activityData.hasGpsTrace,
-                    fetchHeartRate = activityData.hasHeartRateTrace
+                    userId = activityData.owner.guid,
+                    hasGpsTrace = activityData.mapFeature != null,
+                    hasHeartRateTrace = activityData.heartRateFeature != null
                 )
             )
             when (result) {
                 is GetTracesUseCase.Result.Success -> result.gpsTrace?.map { trace ->
                     RtLatLng(
-                        latitude = trace.latitude,
-                        longitude = trace.longitude
+                        latitude = trace.latitude.toDouble(),
+                        longitude = trace.longitude.toDouble()
                     )
                 }.orEmpty()
 
@@ -149,9 +149,9 @@ class BuildActivitySharingParamsUseCase(private val context: Context, private va
         }
 
         return ActivityDetailsActivitySharingParams(
-            activityName = SportType.getName(activityData.sportTypeId, appContext),
-            activityValues = shareValues,
-            routePoints = routePoints,
+            title = SportType.getName(activityData.sportTypeId, appContext),
+            values = shareValues,
+            route = routePoints,
             activityId = activityData.activityId,
             uiSource = uiSource
         )

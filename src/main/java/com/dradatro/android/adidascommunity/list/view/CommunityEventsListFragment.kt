@@ -92,7 +92,7 @@ class CommunityEventsListFragment : Fragment(R.layout.fragment_ar_events_list) {
                     requireContext(),
                     GlobalScope
                 ),
-                filters.requestedSportTypeId, AdidasRunnersTracker(requireContext()), GroupsRemote()
+                filters.ownerType, AdidasRunnersTracker(requireContext()), GroupsRemote()
             )
         }
     }
@@ -106,7 +106,7 @@ class CommunityEventsListFragment : Fragment(R.layout.fragment_ar_events_list) {
     override fun onStart() {
         super.onStart()
         context?.let {
-            TrackingProvider.getInstance().getTracker().trackScreenView(it, "events_overview")
+            TrackingProvider.getInstance().tracker.trackScreenView(it, "events_overview")
         }
     }
 
@@ -126,7 +126,7 @@ class CommunityEventsListFragment : Fragment(R.layout.fragment_ar_events_list) {
         AppNavigationProvider.getInstance().tryExecuteStep(this)
         setHasOptionsMenu(true)
         (activity as AppCompatActivity).apply {
-            setSupportActionBar(viewBinding.toolbar as Toolbar)
+            setSupportActionBar(viewBinding.toolbar)
             supportActionBar?.let {
                 it.setDisplayHomeAsUpEnabled(true)
                 it.setHomeAsUpIndicator(R.drawable.arrow_back_32)
@@ -151,7 +151,7 @@ class CommunityEventsListFragment : Fragment(R.layout.fragment_ar_events_list) {
         viewBinding.recyclerView.apply {
             this.adapter = this@CommunityEventsListFragment.adapter
             (this.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
-            addDivider(this)
+            addDivider()
         }
 
         // Each state first shows the list again. Error and empty-list states then hide it inside
@@ -250,7 +250,7 @@ class CommunityEventsListFragment : Fragment(R.layout.fragment_ar_events_list) {
         }.launchIn(lifecycleScope)
 
         /** Attach scroll listeners to recyclerview for pagination **/
-        viewModel.pagination.observeLastVisiblePosition(viewBinding.recyclerView.lastVisiblePositionFlow())
+        viewModel.pagination.setListPositionUpdates(viewBinding.recyclerView.lastVisiblePositionFlow())
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -11,7 +11,7 @@ class CommunityEventsListPagedAdapter(
         val onEventClick: (Event) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var events: List<Event> = ArrayList()
+    var events: MutableList<Event> = ArrayList()
 
     override fun getItemCount() = events.size
 

@@ -226,11 +226,12 @@ class CommunityEventsListViewModel(
         var ownerId: String
     ) : DataSource.PaginatedDataSource<Event> {
         /**
-         * The same ownerId is sent as the owner for group lists and as the user id for user lists.
+         * Group lists take their owner from the data source's filters; user lists send ownerId as
+         * the user id.
          */
         override suspend fun loadFirstPage(): Page<Event> {
             val eventsPaginatedEntity = when (listType) {
-                ListType.GroupsEvents -> eventsUseCase.loadFirstPage(ownerId = ownerId)
+                ListType.GroupsEvents -> eventsUseCase.loadFirstPage()
                 ListType.UserEvents -> userEventsUseCase.loadFirstPage(userId = ownerId)
             }
             return Page(

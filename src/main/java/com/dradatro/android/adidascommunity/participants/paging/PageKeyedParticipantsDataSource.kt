@@ -43,7 +43,7 @@ class PageKeyedParticipantsDataSource(
                 // A payload of another type throws here and is handled like a failed request.
                 val memberList = pagingResult.data as MemberListAndGroup
                 retryCallback = null
-                callback.onResult(nextUrl, memberList.memberList)
+                callback.onResult(memberList.memberList, nextUrl)
             } catch (exception: Exception) {
                 // Retry repeats the same load with the same key and callback; success clears it,
                 // so a retry exists only after a failure.
@@ -78,15 +78,15 @@ class PageKeyedParticipantsDataSource(
                 networkState.postValue(NetworkState.FINISHED)
                 val memberList = pagingResult.data as MemberListAndGroup
                 val counts = CommunityMemberCounts(
-                    memberCount = memberList.group?.memberCount ?: 0,
-                    totalCount = memberList.overallMemberCount,
-                    externalCount = memberList.externalMemberCount
+                    groupMemberCount = memberList.group?.getMemberCount() ?: 0,
+                    overallGroupMemberCount = memberList.overallMemberCount,
+                    externalMembersCount = memberList.externalMemberCount
                 )
                 retryCallback = null
                 memberCounts.postValue(counts)
                 // A limit of -1 means unlimited. Otherwise, with limit 20, 12 members continue to
                 // the next URL, while 20 members pass a null key and end paging.
-                callback.onResult(memberList.memberList, if (requestParams.limit == -1 || memberList.memberList.size < requestParams.limit) pagingResult.nextPageUrl else null)
+                callback.onResult(memberList.memberList, null, if (requestParams.limit == -1 || memberList.memberList.size < requestParams.limit) pagingResult.nextPageUrl else null)
             } catch (exception: Exception) {
                 retryCallback = { loadInitial(params, callback) }
                 if (exception is NoConnectionError) networkState.postValue(NetworkState.IDLE) else networkState.postValue(NetworkState.ERROR)

@@ -4,4 +4,8 @@ import at.dradatro.server.comm.resources.data.user.UserData;
 
 public class UserDataEvent {
     public UserData userData;
+
+    public UserDataEvent(UserData userData) {
+        this.userData = userData;
+    }
 }

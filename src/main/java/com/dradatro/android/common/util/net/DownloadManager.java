@@ -109,7 +109,7 @@ public class DownloadManager extends AsyncTask<String, Integer, Boolean> {
 
          if (this.internalStorage) {
             // store the file in internal storage
-            filePath = FileUtil.getInternalStoragePath(this.context) + filePath.substring(filePath.lastIndexOf("/"));
+            filePath = FileUtil.getFilesDirPath(this.context) + filePath.substring(filePath.lastIndexOf("/"));
          } else {
             FileUtil.prepareFile(filePath);
          }

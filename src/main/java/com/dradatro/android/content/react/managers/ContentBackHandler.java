@@ -3,7 +3,6 @@ package com.dradatro.android.content.react.managers;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
-import com.dradatro.android.content.react.ContentHardwareBackBtnHandler;
 import com.dradatro.android.content.react.OnReactInstanceEventListener;
 
 import java.lang.ref.WeakReference;
@@ -17,7 +16,7 @@ public final class ContentBackHandler implements DefaultHardwareBackBtnHandler, 
      * Held weakly so this handler does not keep a fragment alive; a cleared or null reference
      * makes back presses do nothing.
      */
-    public WeakReference<ContentHardwareBackBtnHandler> handlerRef;
+    public WeakReference<DefaultHardwareBackBtnHandler> handlerRef;
 
     /**
      * Starts true; it is set false before the system back callback runs.
@@ -33,7 +32,7 @@ public final class ContentBackHandler implements DefaultHardwareBackBtnHandler, 
         enabled = false;
         // The flag is cleared first, so the forwarded call is treated as a system back.
         if (this.handlerRef != null) {
-            ContentHardwareBackBtnHandler handler = this.handlerRef.get();
+            DefaultHardwareBackBtnHandler handler = this.handlerRef.get();
             if (handler != null)
                 handler.invokeDefaultOnBackPressed();
         }

@@ -13,12 +13,12 @@ import com.facebook.react.bridge.ReactMethod
 import com.facebook.react.uimanager.PixelUtil
 import com.dradatro.android.content.R
 import com.dradatro.android.content.react.DradatroReactManager
-import com.dradatro.android.content.react.managers.AppActivityManagerUserAuthErrorAction
+import com.dradatro.android.content.react.managers.`AppActivityManager$onUserAuthError$$inlined$apply$lambda$1`
 import com.dradatro.android.content.react.ui.ContentPhoto
 import com.dradatro.android.content.util.activity.ActivityRunner
-import com.dradatro.android.content.util.activity.ActivityRunnerOnUiThreadAction
+import com.dradatro.android.content.util.activity.`ActivityRunner$runOnUiThread$$inlined$let$lambda$1`
 import com.dradatro.android.photopicker.RtPhotoPicker
-import com.dradatro.android.results.util.ResultsUtils
+import com.dradatro.android.content.util.ContentUtils
 import java.util.Locale
 
 /**
@@ -174,11 +174,11 @@ open class ContentModule(context: ReactApplicationContext, private val activityR
 
     private fun getLanguage(): String {
         val locale: Locale = reactApplicationContext.resources.configuration.locale
-        val language = locale.language.toLowerCase()
+        val language = locale.language.lowercase()
         var traditionalChineseSuffix = ""
         // Adds a script suffix for traditional Chinese, e.g. locale zh_TW gives "zh-Hant", and
         // en_US gives "en".
-        if (Locale.TRADITIONAL_CHINESE != null && locale.toString().toUpperCase().contains(Locale.TRADITIONAL_CHINESE.toString().toUpperCase())) {
+        if (Locale.TRADITIONAL_CHINESE != null && locale.toString().uppercase().contains(Locale.TRADITIONAL_CHINESE.toString().uppercase())) {
             traditionalChineseSuffix = "-Hant";
         }
 
@@ -215,7 +215,7 @@ open class ContentModule(context: ReactApplicationContext, private val activityR
         // Without an activity the header listeners are not notified.
         val activity = activityRunner.activity
         if (activity != null) {
-            activity.runOnUiThread(ActivityRunnerOnUiThreadAction(activity, ContentHeaderWillMountAction))
+            activity.runOnUiThread(`ActivityRunner$runOnUiThread$$inlined$let$lambda$1`(activity, ContentHeaderWillMountAction))
         }
     }
 
@@ -226,7 +226,7 @@ open class ContentModule(context: ReactApplicationContext, private val activityR
     override fun getConstants(): Map<String, Any?> {
         return mapOf(constToolbarHeight to getToolbarHeightDp(),
                 constLocale to getLanguage(),
-                constInitiallyOnline to ResultsUtils.isOnline(reactApplicationContext))
+                constInitiallyOnline to ContentUtils.isNetworkAvailable(reactApplicationContext))
     }
 
     override fun getName(): String {
@@ -270,7 +270,7 @@ open class ContentModule(context: ReactApplicationContext, private val activityR
         if (activity != null) {
             // Runs on the UI thread of the current activity; no activity means the auth error goes
             // unhandled here.
-            activity.runOnUiThread(AppActivityManagerUserAuthErrorAction(activity, appActivityManager))
+            activity.runOnUiThread(`AppActivityManager$onUserAuthError$$inlined$apply$lambda$1`(activity, appActivityManager))
         }
     }
 

@@ -14,7 +14,7 @@ import com.dradatro.android.content.react.managers.notifications.NotificationInb
 import com.dradatro.android.content.util.activity.ActivityRunner
 import com.dradatro.android.crm.CrmManager
 import com.dradatro.android.crm.providers.CrmInbox
-import com.dradatro.android.results.util.ResultsUtils
+import com.dradatro.android.content.util.ContentUtils
 import com.dradatro.android.user2.UserServiceLocator
 
 /**
@@ -37,7 +37,7 @@ class NotificationInboxModule(context: ReactApplicationContext, activityRunner: 
         val context = reactApplicationContext
         // All answering paths go through this, so the promise is resolved at most once per call.
         val onResult = { result: Any? -> promise.resolve(result) }
-        if (!ResultsUtils.isNetworkAvailable(context)) {
+        if (!ContentUtils.isNetworkAvailable(context)) {
             Log.d("ZenvotoHelper", "fetchNotifications no-connection, fetch denied")
         } else if (!DradatroReactManager.getInstance().contentConfig.shouldShowNotificationInbox()) {
             Log.d(

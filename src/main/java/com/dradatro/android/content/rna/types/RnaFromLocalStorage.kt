@@ -4,6 +4,8 @@ import com.dradatro.android.content.react.DradatroReactManager
 import com.dradatro.android.content.util.Memoizer
 import com.dradatro.android.content.util.memoizeValue
 import java.io.File
+import java.io.IOException
+import com.dradatro.android.content.util.FileUtils
 
 class RnaFromLocalStorage
 private constructor (
@@ -24,4 +26,21 @@ private constructor (
         .getInstance().bundleManager?.bundlesDir?.run {
             "$this${File.separator}$version"
         }
+
+    /**
+     * The unzipped bundle is valid when content.bundle exists and its SHA-1 equals the first 40 hex digits of
+     * content.bundle.meta next to it (the rule of the older RnaUpdateService.verifyExtractedBundle).
+     */
+    fun isChecksumValid(): Boolean {
+        val path = bundlePath ?: return false
+        val bundle = File(path, "content.bundle")
+        val meta = File(path, "content.bundle.meta")
+        if (!bundle.exists() || !meta.exists()) return false
+        return try {
+            val metaSha = FileUtils.toHexString(FileUtils.readFileBytes(meta)).substring(0, 40)
+            FileUtils.getFileSha1(bundle.path).equals(metaSha, ignoreCase = true)
+        } catch (e: IOException) {
+            false
+        }
+    }
 }

@@ -14,7 +14,7 @@ import com.dradatro.android.content.react.props.HttpConfigProps
 import com.dradatro.android.network.base.Utils
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.user2.UserRepo
-import com.dradatro.android.util.DeviceUtil
+import com.dradatro.android.common.util.DeviceUtils
 import java.util.Locale
 import com.dradatro.android.content.R as ContentR
 
@@ -59,9 +59,9 @@ abstract class CommonContentConfig(
             .firstName(userRepo.firstName())
             .lastName(userRepo.lastName())
             .avatarUrl(userRepo.avatarUrl())
-            .unitSystemDistance(userRepo.unitSystemDistance().value - 1)
-            .unitSystemTemperature(userRepo.unitSystemTemperature().value)
-            .unitSystemWeight(userRepo.unitSystemWeight().value)
+            .unitSystemDistance(userRepo.unitSystem().code - 1)
+            .unitSystemTemperature(userRepo.unitSystemTemperature().code)
+            .unitSystemWeight(userRepo.unitSystemWeight().code)
             .accessToken(userRepo.accessToken())
             .isGold(isGoldMember)
             .isDocomo(isDocomoSubscription)
@@ -83,12 +83,12 @@ abstract class CommonContentConfig(
      * reads "Android <release>", or just "Android" when the release is null.
      */
     override fun getDeviceInfoProps(): DeviceInfoProps = DeviceInfoProps()
-        .vendor(DeviceUtil.getVendor().encode())
+        .vendor(DeviceUtils.getManufacturer().encode())
         .name((Build.MODEL ?: "").encode())
         .firmware((Build.VERSION.RELEASE?.let { "Android $it" } ?: "Android").encode())
         .carrier(getCarrierInfo().encode())
         .locale(getDeviceLocale().encode())
-        .screenPixels(DeviceUtil.getScreenPixels(application).encode())
+        .screenPixels(DeviceUtils.getScreenResolution(application).encode())
 
     /**
      * Builds "<operator name>;MCC=<first 3 chars>;MNC=<rest>", e.g. operator code "12345" gives

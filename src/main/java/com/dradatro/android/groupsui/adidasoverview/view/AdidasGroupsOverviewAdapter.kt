@@ -40,10 +40,11 @@ class AdidasGroupsOverviewAdapter(val groupSelectedListener: OnGroupSelectedList
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return DataBindingUtil.d<ListItemGroupsArOverviewItemBinding>(
+        return DataBindingUtil.inflate<ListItemGroupsArOverviewItemBinding>(
                 LayoutInflater.from(parent.context),
                 R.layout.list_item_groups_ar_overview_item,
-                parent
+                parent,
+                false
         ).let { ViewHolderItem(it, groupSelectedListener) }
     }
 

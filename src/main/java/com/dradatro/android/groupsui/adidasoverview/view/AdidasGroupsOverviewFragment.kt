@@ -65,7 +65,7 @@ class AdidasGroupsOverviewFragment : Fragment(), AdidasGroupsOverviewContract.Vi
         // The enter and exit calls bracket all inflation and wiring, and exitMethod must run
         // before the view is returned.
         TraceMachine.enterMethod(null, "AdidasGroupsOverviewFragment#onCreateView", null)
-        binding = DataBindingUtil.d(inflater, R.layout.fragment_groups_list, container)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_groups_list, container, false)
         adapter = AdidasGroupsOverviewAdapter(this)
         binding.recyclerView.setHasFixedSize(true)
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)
@@ -91,7 +91,7 @@ class AdidasGroupsOverviewFragment : Fragment(), AdidasGroupsOverviewContract.Vi
         super.onViewCreated(view, savedInstanceState)
         // By this point, binding and adapter have been set in onCreateView, so the presenter's
         // first calls to the view can use them.
-        PresenterLoader(this, this).initLoader()
+        PresenterLoader(this, this).load()
     }
 
     override fun gotoGroupDetails(group: Group) {

@@ -18,7 +18,7 @@ import com.dradatro.android.login.dradatro.databinding.FragmentEmailPhoneLoginPa
 import com.dradatro.android.login.dradatro.login.email.EmailLoginFragment
 import com.dradatro.android.login.dradatro.login.phone.PhoneLoginFragment
 import com.dradatro.android.login.dradatro.login.ui.EmailPhoneLoginPagerListener
-import com.dradatro.android.login.passwordlogin.OnBackPressedListener
+import com.dradatro.android.login.view.BackPressHandler
 import com.dradatro.android.login.smartlock.SmartLockCredentials
 import com.dradatro.android.themes.ThemeUtil
 
@@ -111,9 +111,9 @@ class EmailPhoneLoginPagerFragment : Fragment(), EmailPhoneLoginPagerListener, L
 
     override fun onBackPressed(): Boolean {
         val tabPosition = binding.tabs.selectedTabPosition
-        // Throws ClassCastException if the page does not implement OnBackPressedListener, so every
+        // Throws ClassCastException if the page does not implement BackPressHandler, so every
         // page added above must.
-        val fragment = adapter.getItem(tabPosition) as OnBackPressedListener
+        val fragment = adapter.getItem(tabPosition) as BackPressHandler
         return fragment.onBackPressed()
     }
 

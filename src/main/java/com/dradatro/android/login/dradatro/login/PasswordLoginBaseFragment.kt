@@ -17,10 +17,11 @@ import com.dradatro.android.login.errorhandling.LoginError
 import com.dradatro.android.login.dradatro.R
 import com.dradatro.android.login.dradatro.login.ui.EmailPhoneLoginPagerListener
 import com.dradatro.android.login.passwordlogin.ui.PasswordLoginViewListener
+import com.dradatro.android.login.view.BackPressHandler
 
 @Instrumented
 abstract class PasswordLoginBaseFragment : Fragment(), PasswordLoginContract.View,
-    PasswordLoginViewListener, OnBackPressedListener, LoginEventProducer {
+    PasswordLoginViewListener, BackPressHandler, LoginEventProducer {
   /**
    * fragmentOwner is ignored, so every caller gets the view model from LoginScope.
    */
@@ -40,7 +41,7 @@ abstract class PasswordLoginBaseFragment : Fragment(), PasswordLoginContract.Vie
 
   override fun showUserDoesNotExistError() {
     showError(LoginError(
-        description = R.string.reset_password_mobilenumber_not_found))
+        messageRes = R.string.reset_password_mobilenumber_not_found))
   }
 
   override fun hideKeyboard() {
@@ -115,6 +116,6 @@ abstract class PasswordLoginBaseFragment : Fragment(), PasswordLoginContract.Vie
   @CallSuper
   override fun onDestroy() {
     super.onDestroy()
-    (presenter as PasswordLoginPresenter).disposables.a()
+    (presenter as PasswordLoginPresenter).disposables.dispose()
   }
 }

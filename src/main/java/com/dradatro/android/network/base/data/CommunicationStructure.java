@@ -20,12 +20,14 @@ public class CommunicationStructure<D extends Attributes, I extends Attributes, 
 	public static final String JSON_INCLUDED = "included";
 	public static final String JSON_META = "meta";
 	public static final String JSON_ERRORS = "errors";
+	public static final String JSON_JSONAPI = "jsonapi";
 
 	private List<Resource<D>> data;
 	private List<Resource<I>> included;
 	private M meta;
 	private List<E> errors = new ArrayList<>();
 	private Links links;
+	private JsonApi jsonApi;
 
 	private transient boolean hasManyData;
 
@@ -83,6 +85,14 @@ public class CommunicationStructure<D extends Attributes, I extends Attributes, 
 
 	public final void setHasManyData(boolean hasManyData) {
 		this.hasManyData = hasManyData;
+	}
+
+	public JsonApi getJsonApi() {
+		return jsonApi;
+	}
+
+	public void setJsonApi(JsonApi jsonApi) {
+		this.jsonApi = jsonApi;
 	}
 
 	@Override

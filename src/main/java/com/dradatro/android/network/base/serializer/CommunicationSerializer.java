@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Writes a CommunicationStructure as a jsonapi document: "data" as an array when the structure has
- * many data (hasManyData), else its first resource alone; "included" and "meta" when set.
+ * many data (hasManyData), else its first resource alone; "included", "meta" and "jsonapi" when set.
  */
 public class CommunicationSerializer implements JsonSerializer<CommunicationStructure> {
 
@@ -39,6 +39,9 @@ public class CommunicationSerializer implements JsonSerializer<CommunicationStru
 		}
 		if (structure.getMeta() != null) {
 			json.add(CommunicationStructure.JSON_META, context.serialize(structure.getMeta()));
+		}
+		if (structure.getJsonApi() != null) {
+			json.add(CommunicationStructure.JSON_JSONAPI, context.serialize(structure.getJsonApi()));
 		}
 		return json;
 	}

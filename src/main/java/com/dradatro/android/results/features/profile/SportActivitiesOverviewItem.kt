@@ -1,6 +1,6 @@
 package com.dradatro.android.results.features.profile
 
-import com.dradatro.android.followers.data.SocialConnectionStatus
+import com.dradatro.android.network.socialprofiles.domain.SocialConnectionStatus
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.sport.activities.features.domain.SportActivityUserArgs
 import com.dradatro.android.sport.activities.features.overview.compact.SportActivitiesOverviewView

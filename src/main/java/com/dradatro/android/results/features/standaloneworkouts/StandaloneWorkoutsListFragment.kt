@@ -25,7 +25,7 @@ import com.dradatro.android.results.features.standaloneworkouts.data.StandaloneW
 import com.dradatro.android.results.features.workout.data.StandaloneWorkoutWithPersonalBestUseCase
 import com.dradatro.android.results.features.workout.events.TrainingDoneEvent
 import com.dradatro.android.results.features.workout.events.WorkoutWasTooFastEvent
-import com.dradatro.android.results.features.workout.preworkout.WorkoutDetailFragment
+import com.dradatro.android.results.features.workout.WorkoutDetailFragment
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.lite.databinding.FragmentStandaloneWorkoutsListBinding
 import com.dradatro.android.results.util.ResultsTrackingHelper
@@ -35,7 +35,7 @@ import com.dradatro.android.user2.UserServiceLocator
 import com.dradatro.android.util.DeviceUtil
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.flow.first
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -102,9 +102,9 @@ class StandaloneWorkoutsListFragment : Fragment(R.layout.fragment_standalone_wor
             val layoutManager = LinearLayoutManager(this.activity)
             it.fragmentStandaloneWorkoutsListRecyclerview.layoutManager = layoutManager
             it.fragmentStandaloneWorkoutsListRecyclerview.scrollToPosition(positionToScroll)
-            val itemDecoration = DividerItemDecoration(requireContext())
+            val itemDecoration = DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL)
             val drawable = AppCompatResources.getDrawable(requireContext(), R.drawable.divider)
-            itemDecoration.a = drawable!!
+            itemDecoration.setDrawable(drawable!!)
             it.fragmentStandaloneWorkoutsListRecyclerview.addItemDecoration(itemDecoration)
         }
     }
@@ -119,7 +119,7 @@ class StandaloneWorkoutsListFragment : Fragment(R.layout.fragment_standalone_wor
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
     fun onEvent(workoutWasTooFastEvent: WorkoutWasTooFastEvent?) {
-        loaderManager.g(LOADER_STANDALONE_WORKOUTS_WITH_RECORDS, this)
+        loaderManager.restartLoader(LOADER_STANDALONE_WORKOUTS_WITH_RECORDS, null, this)
         EventBus.getDefault().removeStickyEvent(workoutWasTooFastEvent)
     }
 
@@ -195,7 +195,7 @@ class StandaloneWorkoutsListFragment : Fragment(R.layout.fragment_standalone_wor
         if (savedInstanceState != null) {
             selectedItemPosition = savedInstanceState.getInt(ARG_SELECTED_POSITION, 0)
         }
-        loaderManager.e(LOADER_STANDALONE_WORKOUTS_WITH_RECORDS, this).forceLoad()
+        loaderManager.initLoader(LOADER_STANDALONE_WORKOUTS_WITH_RECORDS, null, this).forceLoad()
 
         AppNavigationProvider.getInstance().tryExecuteStep(activity)
 
@@ -257,7 +257,7 @@ class StandaloneWorkoutsListFragment : Fragment(R.layout.fragment_standalone_wor
          * Blocking is acceptable here because the loader runs this off the main thread.
          */
         override fun loadInBackground(): List<StandaloneWorkoutData> = runBlocking {
-            val workoutList = getAllStandaloneWorkoutsUseCase().toList()
+            val workoutList = getAllStandaloneWorkoutsUseCase().first()
             return@runBlocking ArrayList<StandaloneWorkoutData>().apply {
                 // Workouts for which the personal-best lookup returns null are dropped, so the
                 // result can be shorter than the source list. The order of the rest is kept.

@@ -23,8 +23,8 @@ object WorkoutCreatorSummaryUtil {
         // groupBy keeps first-appearance order, so there is one row per exercise type and the
         // pause row comes last.
         exercises
-            .sortedByDescending { it.exercise.type != "pause" }
-            .groupBy { it.exercise.type }.forEach { (_, group) ->
+            .sortedByDescending { it.exercise.exerciseId != "pause" }
+            .groupBy { it.exercise.exerciseId }.forEach { (_, group) ->
                 val view = View.inflate(context, R.layout.view_workout_summary_item, null)
                 // Each row is titled with the name of the first entry of that type.
                 val exerciseName = group.first().name

@@ -604,11 +604,11 @@ object SevenDayTrialRuleset {
     }
 
     /**
-     * Maps by enum ordinal, not by name, so reordering recordKind or sportType constants silently
+     * Maps by enum ordinal, not by name, so reordering achievement or sportType constants silently
      * changes titles and record classes. Sport ordinal 7 gets the "overall" titles.
      */
     fun toRecordType(data: RecordData, context: Context): RecordType {
-        return when (data.recordKind.ordinal) {
+        return when (data.achievement.ordinal) {
             0 -> {
                 val titleRes = if (data.sportType.ordinal != 7) ProfileString.user_profile_record_most_calories_burned
                 else ProfileString.user_profile_record_overall_most_calories_burned

@@ -2,12 +2,13 @@ package com.dradatro.android.results.sync.sample;
 
 import android.content.Context;
 
+import com.dradatro.android.network.base.RtNetworkWrapper;
 import com.dradatro.android.network.base.data.Resource;
-import com.dradatro.android.network.sample.RtNetworkSample;
+import com.dradatro.android.network.sample.legacy.RtNetworkSample;
 import com.dradatro.android.network.sample.legacy.data.base.SampleAttributes;
 import com.dradatro.android.network.sample.legacy.data.base.SampleType;
 import com.dradatro.android.network.sample.legacy.data.communication.FilterParameters;
-import com.dradatro.android.network.sample.data.communication.SampleStructure;
+import com.dradatro.android.network.sample.legacy.data.communication.SampleStructure;
 import com.dradatro.android.results.contentProvider.trainingPlan.TrainingPlanContentProviderManager;
 import com.dradatro.android.results.contentProvider.trainingPlan.tables.TrainingWeek;
 import com.dradatro.android.results.contentProvider.workout.WorkoutContentProviderManager;
@@ -51,7 +52,7 @@ public class CardioSync extends BaseSync {
             // The window is sent as a two-element list: the week's start timestamp and the current
             // timestamp.
             filter.setStartTimeWithin(Arrays.asList(new Long[]{currentWeek.startTimestamp, ResultsUtils.getCurrentTimestamp()}));
-            Call<SampleStructure> call = RtNetworkSample.getInstance().getSamplesV2(userGuid, null, filter.toMap());
+            Call<SampleStructure> call = RtNetworkWrapper.getWrapper(RtNetworkSample.class).getSamplesV2(userId, null, filter.toMap());
             call.enqueue(new Callback<SampleStructure>() {
                 @Override
                 public void onResponse(Call<SampleStructure> call, Response<SampleStructure> response) {

@@ -36,7 +36,7 @@ class ActivitySharingInteractor(
     suspend fun generatePolyline(): String = gpsTraceProvider.getTracePoints().map { TraceLatLng(it.latitude, it.longitude) }.let {
         // An empty trace yields an empty string rather than an encoded empty path.
         if (it.isNotEmpty()) {
-            Uri.encode(PolyUtil.encode(TraceBitmapFactory.simplifyPoints(it)))
+            Uri.encode(PolyUtil.encode(TraceBitmapFactory.simplifyPoints(ArrayList(it))))
         } else {
             ""
         }

@@ -11,30 +11,22 @@ import io.reactivex.Scheduler
 
 class ActivitySharingPresenter(
     internal val params: ActivitySharingParams,
-    private val interactor: ActivitySharingInteractor,
-    private val scheduler: Scheduler,
+    override val interactor: ActivitySharingInteractor,
+    override val scheduler: Scheduler,
     coroutineScope: LifecycleCoroutineScope,
     usageInteractionType: String
 ) : SharingPresenter<ActivitySharingParams, RunningImageLayoutProvider>(params, interactor, scheduler, usageInteractionType) {
 
-    override fun getInteractor(): SharingContract.Interactor = interactor
-
-    override fun getParameters(): SharingParameters = params
+    override val parameters: SharingParameters = params
 
     /**
      * Must stay above the init block: initializers run in textual order, so moving init earlier
      * would run a null step.
      */
-    private val backgroundStep =
+    override val backgroundStep =
         SelectBackgroundStep<ActivitySharingParams, RunningImageLayoutProvider>(
             SelectActivityBackgroundPresenter(this, interactor, coroutineScope)
         )
-
-    override fun getBackgroundStep(): SelectBackgroundStep<ActivitySharingParams, RunningImageLayoutProvider> {
-        return backgroundStep
-    }
-
-    override fun getScheduler() = scheduler
 
     init {
         // Starts the background selection step as soon as the presenter is created.

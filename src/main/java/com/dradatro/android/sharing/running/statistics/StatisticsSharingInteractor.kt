@@ -4,7 +4,7 @@ import android.content.Context
 import com.dradatro.android.sharing.screen.interactor.SharingInteractor
 import com.dradatro.android.sharing.screen.view.SharingActivity
 
-internal class StatisticsSharingInteractor(context: SharingActivity) : SharingInteractor(context) {
+class StatisticsSharingInteractor(context: SharingActivity) : SharingInteractor(context) {
     /**
      * Narrows the activity to a plain Context for the base property.
      */

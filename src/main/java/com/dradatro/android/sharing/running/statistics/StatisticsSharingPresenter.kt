@@ -7,7 +7,7 @@ import com.dradatro.android.sharing.steps.selectbackground.SelectBackgroundStep
 import com.dradatro.android.sharing.steps.selectbackground.running.statistics.SelectStatisticsBackgroundPresenter
 import io.reactivex.Scheduler
 
-internal class StatisticsSharingPresenter(
+class StatisticsSharingPresenter(
     val params: StatisticsSharingParams,
     override val interactor: StatisticsSharingInteractor,
     override val scheduler: Scheduler,
@@ -19,7 +19,7 @@ internal class StatisticsSharingPresenter(
      * Property initializers run in declaration order, so this exists before the init block below
      * uses it.
      */
-    val backgroundStep = SelectBackgroundStep(SelectStatisticsBackgroundPresenter(this, interactor, lifecycleCoroutineScope))
+    override val backgroundStep = SelectBackgroundStep(SelectStatisticsBackgroundPresenter(this, interactor, lifecycleCoroutineScope))
 
     init {
         // The step starts during construction, before any caller can touch the presenter.
@@ -31,6 +31,4 @@ internal class StatisticsSharingPresenter(
      */
     override val parameters: SharingParameters
         get() = params
-    override val currentStep: SelectBackgroundStep<StatisticsSharingParams, StatisticsImageLayoutProvider>
-        get() = backgroundStep
 }

@@ -3,6 +3,7 @@ package com.dradatro.android.sharing.screen.presenter
 import com.dradatro.android.apm.APMUtils
 import com.dradatro.android.sharing.data.SharingParameters
 import com.dradatro.android.sharing.screen.SharingContract
+import com.dradatro.android.sharing.screen.interactor.SharingInteractor
 import com.dradatro.android.sharing.steps.selectbackground.SelectBackgroundStep
 import com.dradatro.android.sharing.ui.ImageLayoutProvider
 import io.reactivex.Scheduler
@@ -15,7 +16,7 @@ import io.reactivex.schedulers.Schedulers
  */
 abstract class SharingPresenter<S : SharingParameters, T : ImageLayoutProvider<in S>>(
     open val parameters: SharingParameters,
-    open val interactor: SharingContract.Interactor,
+    open val interactor: SharingInteractor,
     open val scheduler: Scheduler,
     val usageInteractionType: String
 ) : SharingContract.Presenter() {
@@ -46,13 +47,13 @@ abstract class SharingPresenter<S : SharingParameters, T : ImageLayoutProvider<i
     fun onShareClicked() {
         (view as SharingContract.View).showProgress()
 
-        // Formats the ids for tracking. For example, ids 1 and 2 become "[1, 2]", using the
-        // default ", " separator.
-        var trackingResultsIdList = backgroundStep.parameters.trackingId.joinToString(prefix = "[", postfix = "]")
+        // Formats the placed stickers for tracking. For example, stickers a and b become "[a, b]",
+        // using the default ", " separator.
+        var trackingResultsIdList = backgroundStep.presenter.selectedStickers.joinToString(prefix = "[", postfix = "]")
 
         // Results and errors are observed on the injected scheduler, so the view callbacks below
         // run there.
-        shareDisposable = backgroundStep.parameters.loadBitmap()
+        shareDisposable = backgroundStep.presenter.captureBitmap()
                 .flatMap { interactor.createShareIntent(it) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(scheduler)
@@ -61,9 +62,9 @@ abstract class SharingPresenter<S : SharingParameters, T : ImageLayoutProvider<i
                         { intent ->
                             this.interactor.trackShare(
                                     usageInteractionType,
-                                    backgroundStep.parameters.backgroundType,
-                                    backgroundStep.parameters.backgroundId,
-                                    backgroundStep.parameters.selectedLayoutName(),
+                                    backgroundStep.presenter.backgroundType,
+                                    backgroundStep.presenter.backgroundId,
+                                    backgroundStep.presenter.shareImageType,
                                     parameters.entryPoint,
                                     parameters.trackingId,
                                     trackingResultsIdList,

@@ -100,7 +100,7 @@ class SharingActivity : AppCompatActivity(), SharingContract.View {
         if (fragment !is PresenterHolderFragment) {
             throw RuntimeException("rt-mvp-presenter is not a PresenterFragment")
         }
-        var sharingPresenter = fragment.presenters[SharingPresenter::class.java] as SharingPresenter?
+        var sharingPresenter = fragment.presenters[SharingPresenter::class.java] as SharingPresenter<*, *>?
         if (sharingPresenter == null) {
             val sharingConfig = SharingConfigHelper.getInstance(this).getSharingConfig()
             // Codes 1 to 7 each select one params type. A missing key reads as 0 and null extras
@@ -123,7 +123,7 @@ class SharingActivity : AppCompatActivity(), SharingContract.View {
                         activitySharingInteractor,
                         AndroidSchedulers.mainThread(),
                         lifecycleScope,
-                        sharingConfig
+                        sharingConfig.name
                     )
                 }
                 2 -> {
@@ -141,7 +141,7 @@ class SharingActivity : AppCompatActivity(), SharingContract.View {
                         trainingSharingInteractor,
                         AndroidSchedulers.mainThread(),
                         lifecycleScope,
-                        sharingConfig
+                        sharingConfig.name
                     )
                 }
                 3 -> {
@@ -159,7 +159,7 @@ class SharingActivity : AppCompatActivity(), SharingContract.View {
                         trainingSharingInteractor,
                         AndroidSchedulers.mainThread(),
                         lifecycleScope,
-                        sharingConfig
+                        sharingConfig.name
                     )
                 }
                 4 -> {
@@ -177,7 +177,7 @@ class SharingActivity : AppCompatActivity(), SharingContract.View {
                         statisticsSharingInteractor,
                         AndroidSchedulers.mainThread(),
                         lifecycleScope,
-                        sharingConfig
+                        sharingConfig.name
                     )
                 }
                 5 -> {
@@ -195,7 +195,7 @@ class SharingActivity : AppCompatActivity(), SharingContract.View {
                         challengeSharingInteractor,
                         AndroidSchedulers.mainThread(),
                         lifecycleScope,
-                        sharingConfig
+                        sharingConfig.name
                     )
                 }
                 6 -> {
@@ -213,7 +213,7 @@ class SharingActivity : AppCompatActivity(), SharingContract.View {
                         raceSharingInteractor,
                         AndroidSchedulers.mainThread(),
                         lifecycleScope,
-                        sharingConfig
+                        sharingConfig.name
                     )
                 }
                 7 -> {
@@ -231,7 +231,7 @@ class SharingActivity : AppCompatActivity(), SharingContract.View {
                         recordSharingInteractor,
                         AndroidSchedulers.mainThread(),
                         lifecycleScope,
-                        sharingConfig
+                        sharingConfig.name
                     )
                 }
                 else -> {
@@ -249,7 +249,7 @@ class SharingActivity : AppCompatActivity(), SharingContract.View {
             }
             // Stored so that a later lookup through the holder fragment returns this same
             // instance.
-            fragment.putPresenter(sharingPresenter)
+            fragment.addPresenter(sharingPresenter)
         }
         sharingPresenter
     }
@@ -266,7 +266,7 @@ class SharingActivity : AppCompatActivity(), SharingContract.View {
         // Any failure reading the use case or its presenter surfaces here as IllegalStateException
         // from the lazy initializer. It is reported without crashing, and the activity then
         // finishes.
-        val sharingPresenter: SharingPresenter? = try {
+        val sharingPresenter: SharingPresenter<*, *>? = try {
             presenter
         } catch (e: IllegalStateException) {
             APMUtils.reportError("android_base_bundle_error", e, false)
@@ -282,7 +282,7 @@ class SharingActivity : AppCompatActivity(), SharingContract.View {
             setHomeAsUpIndicator(R.drawable.cross_32)
         }
         viewBinding.shareButton.setOnClickListener {
-            presenter.onShareActionClicked()
+            presenter.onShareClicked()
         }
     }
 
@@ -291,7 +291,7 @@ class SharingActivity : AppCompatActivity(), SharingContract.View {
         // Kotlin's lazy does not cache a thrown exception, so if initialization failed in
         // onCreate, this access runs the initializer again and throws again. It must be caught the
         // same way.
-        val sharingPresenter: SharingPresenter? = try {
+        val sharingPresenter: SharingPresenter<*, *>? = try {
             presenter
         } catch (e: IllegalStateException) {
             APMUtils.reportError("android_base_bundle_error", e, false)
@@ -347,10 +347,10 @@ class SharingActivity : AppCompatActivity(), SharingContract.View {
             lifecycleScope.launch {
                 presenter.interactor.backButtonClick(
                     this@SharingActivity,
-                    presenter.sharingParameters.origin == "after_activity",
-                    presenter.sharingConfig,
-                    presenter.sharingParameters.uiSource,
-                    presenter.sharingParameters.origin
+                    presenter.parameters.entryPoint == "after_activity",
+                    SharingConfigHelper.getInstance(this@SharingActivity).getSharingConfig(),
+                    presenter.parameters.referrer,
+                    presenter.parameters.entryPoint
                 )
             }
             true
@@ -383,9 +383,9 @@ class SharingActivity : AppCompatActivity(), SharingContract.View {
             requestCode,
             resultCode,
             data,
-            object : RtPhotoPicker.Callbacks.SinglePhotoCallbacks {
-                override fun onPhotoPickedAndCropped(photo: Photo) {
-                    presenter.backgroundStep.viewModel.setSelectedImageUri(photo.uri)
+            object : RtPhotoPicker.Callbacks.SinglePhotoCallbacks() {
+                override fun onPhotoPicked(photo: Photo) {
+                    presenter.backgroundStep.presenter.showImagePreview(photo.uri)
                 }
             }
         )

@@ -79,9 +79,16 @@ interface SelectBackgroundContract {
         abstract val defaultBackgroundRes: Int
 
         /**
-         * Tags, source key and image type with which the preset backgrounds are loaded.
+         * Tags and owner with which the preset backgrounds are loaded; the owner is null unless a
+         * subclass overrides it.
          */
         abstract val tags: List<String>
+        open val ownerType: String? = null
+        open val ownerId: String? = null
+
+        /**
+         * Source key and image type of this step, as tracked.
+         */
         abstract val uiSourceKey: String?
         abstract val shareImageType: String
 
@@ -118,8 +125,8 @@ interface SelectBackgroundContract {
         fun getRecentImageUris(): List<Uri>
 
         fun loadDradatroBackgrounds(
-            entryPoint: String?,
-            language: String?,
+            ownerType: String?,
+            ownerId: String?,
             backgroundTags: List<String>
         ): Single<List<SelectDradatroBackgroundAdapter.DradatroBackground>>
     }

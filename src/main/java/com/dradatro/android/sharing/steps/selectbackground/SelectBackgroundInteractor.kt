@@ -18,7 +18,7 @@ import io.reactivex.internal.operators.single.SingleMap
  * Reads recent device images from MediaStore and loads shareable backgrounds through
  * RtNetworkPhotos.
  */
-internal class SelectBackgroundInteractor(private val context: Context) : SelectBackgroundContract.Interactor {
+class SelectBackgroundInteractor(private val context: Context) : SelectBackgroundContract.Interactor {
 
     @SuppressLint("InlinedApi")
     override fun getRecentImageUris(): ArrayList<Uri> {
@@ -60,25 +60,25 @@ internal class SelectBackgroundInteractor(private val context: Context) : Select
      * Maps each shareable background to the adapter model, taking the background's name as the
      * author.
      */
-    fun loadDradatroBackgrounds(
-        entryPoint: String?,
-        language: String?,
+    override fun loadDradatroBackgrounds(
+        ownerType: String?,
+        ownerId: String?,
         backgroundTags: List<String>
     ): SingleMap<List<ShareableBackground>, List<DradatroBackground>> =
         SingleMap(
             RtNetworkPhotos.loadShareableBackgrounds(
                 ShareableBackgroundFilter(
                     tags = backgroundTags,
-                    language = language,
-                    entryPoint = entryPoint
+                    ownerType = ownerType,
+                    ownerId = ownerId
                 )
             )
         ) { backgrounds ->
             backgrounds.map {
                 DradatroBackground(
                     thumbnailUri = it.thumbnailUri,
-                    fullSizeUri = it.fullSizeUri,
-                    author = it.name
+                    fullsizeUri = it.fullSizeUri,
+                    name = it.name
                 )
             }
         }

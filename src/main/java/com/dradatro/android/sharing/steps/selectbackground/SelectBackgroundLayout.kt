@@ -36,6 +36,7 @@ import com.dradatro.android.sharing.challenges.ChallengesSharingParams
 import com.dradatro.android.sharing.data.SharingParameters
 import com.dradatro.android.sharing.databinding.LayoutSharingBackgroundSelectionBinding
 import com.dradatro.android.sharing.races.RaceBackgroundPresenter
+import com.dradatro.android.sharing.races.RaceImageLayoutProvider
 import com.dradatro.android.sharing.races.RacesSharingParams
 import com.dradatro.android.sharing.record.RecordBackgroundPresenter
 import com.dradatro.android.sharing.record.RecordImageLayoutProvider
@@ -144,7 +145,7 @@ class SelectBackgroundLayout<S : SharingParameters, T : ImageLayoutProvider<in S
         binding.rvDradatroBackgrounds.let {
             it.layoutManager = NestedScrollingGridLayoutManager()
 
-            val defaultBackgroundResId = stepPresenter.getDefaultBackgroundRes()
+            val defaultBackgroundResId = stepPresenter.defaultBackgroundRes
             val defaultUri = Uri.Builder()
                 .scheme(ContentResolver.SCHEME_ANDROID_RESOURCE)
                 .authority(resources.getResourcePackageName(defaultBackgroundResId))
@@ -173,8 +174,8 @@ class SelectBackgroundLayout<S : SharingParameters, T : ImageLayoutProvider<in S
             // Loaded off the main thread and delivered on it. On error the list keeps only the
             // default background.
             interactor.loadDradatroBackgrounds(
-                stepPresenter.uiSourceKey,
-                stepPresenter.shareImageType,
+                stepPresenter.ownerType,
+                stepPresenter.ownerId,
                 sportTypes
             )
                 .subscribeOn(Schedulers.io())
@@ -222,11 +223,9 @@ class SelectBackgroundLayout<S : SharingParameters, T : ImageLayoutProvider<in S
             {
                 RtPhotoPicker.startActivityPicker(
                     activity,
-                    null,
-                    context.getString(R.string.sharing_add_picture),
-                    "rt_sharing_",
-                    2500,
-                    0
+                    fileNamePrefix = "rt_sharing_",
+                    maxPhotoSize = 2500,
+                    requestCode = 0
                 )
             },
             {
@@ -263,15 +262,15 @@ class SelectBackgroundLayout<S : SharingParameters, T : ImageLayoutProvider<in S
                 (stepPresenter.imageLayoutProvider as RunningImageLayoutProvider).let {
                     val activityParams = params as ActivitySharingParams
 
-                    it.contentBinding.sportType.setImageBitmap(
+                    it.binding.sportType.setImageBitmap(
                         SportTypeTextView(
                             it.containerView.context,
-                            activityParams.sportTypeText,
+                            activityParams.title,
                             R.style.Adidas_Text_Subtitle
                         ).toBitmap(false)
                     )
 
-                    val valueGroups = activityParams.valueGroups
+                    val valueGroups = activityParams.values
                     // valueGroups must hold at least one entry, otherwise indexing 0 throws.
                     val mainEntry = valueGroups[0]
                     val hasNoTitle = mainEntry.title.isNullOrEmpty()
@@ -283,11 +282,11 @@ class SelectBackgroundLayout<S : SharingParameters, T : ImageLayoutProvider<in S
                         0.81845f
                     }
 
-                    it.contentBinding.guideline.setGuidelinePercent(topPadding)
+                    it.binding.guideLine.setGuidelinePercent(topPadding)
 
                     it.setupValueView(
-                        it.contentBinding.value1,
-                        mainEntry.iconRes,
+                        it.binding.value1,
+                        mainEntry.icon,
                         mainEntry.title,
                         mainEntry.value,
                         mainEntry.unit
@@ -298,23 +297,23 @@ class SelectBackgroundLayout<S : SharingParameters, T : ImageLayoutProvider<in S
                     // Groups beyond the third are ignored.
                     if (valueGroups.size >= 3) {
                         it.setupValueView(
-                            it.contentBinding.value2,
-                            valueGroups[1].iconRes,
+                            it.binding.value2,
+                            valueGroups[1].icon,
                             valueGroups[1].title,
                             valueGroups[1].value,
                             valueGroups[1].unit
                         )
                         it.setupValueView(
-                            it.contentBinding.value3,
-                            valueGroups[2].iconRes,
+                            it.binding.value3,
+                            valueGroups[2].icon,
                             valueGroups[2].title,
                             valueGroups[2].value,
                             valueGroups[2].unit
                         )
                     } else if (valueGroups.size >= 2) {
                         it.setupValueView(
-                            it.contentBinding.value3,
-                            valueGroups[1].iconRes,
+                            it.binding.value3,
+                            valueGroups[1].icon,
                             valueGroups[1].title,
                             valueGroups[1].value,
                             valueGroups[1].unit
@@ -329,9 +328,9 @@ class SelectBackgroundLayout<S : SharingParameters, T : ImageLayoutProvider<in S
                         val latLngs = trace.map { traceLatLng ->
                             LatLng(traceLatLng.latitude, traceLatLng.longitude)
                         }
-                        val traceBitmap = it.traceBitmapFactory.createTraceBitmap(latLngs)
+                        val traceBitmap = it.traceBitmapFactory.renderTrace(latLngs)
                         if (traceBitmap != null) {
-                            it.contentBinding.trace.setImageBitmap(traceBitmap)
+                            it.binding.mapTrace.setImageBitmap(traceBitmap)
                         }
                     }
                 }
@@ -339,32 +338,32 @@ class SelectBackgroundLayout<S : SharingParameters, T : ImageLayoutProvider<in S
             is SelectStatisticsBackgroundPresenter -> {
                 (stepPresenter.imageLayoutProvider as StatisticsImageLayoutProvider).let {
                     val statisticsParams = params as StatisticsSharingParams
-                    val statisticsBinding = it.contentBinding
+                    val statisticsBinding = it.binding
 
-                    statisticsBinding.sportType.setImageBitmap(
+                    statisticsBinding.timePeriod.setImageBitmap(
                         SportTypeTextView(
                             it.containerView.context,
                             statisticsParams.title,
                             R.style.Adidas_Text_Subtitle
                         ).toBitmap(false)
                     )
-                    statisticsBinding.period.setImageBitmap(
+                    statisticsBinding.activityCount.setImageBitmap(
                         SportTypeTextView(
                             it.containerView.context,
-                            statisticsParams.distanceDescription,
+                            statisticsParams.sessionCount,
                             R.style.Adidas_Text_Subtitle
                         ).toBitmap(false)
                     )
 
                     // At most four entries are shown and any further ones are ignored. The second
                     // and fourth entries are drawn without a unit.
-                    val entries = statisticsParams.statisticDataEntries
+                    val entries = statisticsParams.values
                     if (entries.isNotEmpty()) {
                         val entry = entries[0]
-                        statisticsBinding.value1.setImageBitmap(
+                        statisticsBinding.stat1.setImageBitmap(
                             ActivityValueView(
                                 it.containerView.context,
-                                entry.iconRes,
+                                entry.icon,
                                 entry.title,
                                 entry.value,
                                 entry.unit
@@ -373,10 +372,10 @@ class SelectBackgroundLayout<S : SharingParameters, T : ImageLayoutProvider<in S
                     }
                     if (entries.size > 1) {
                         val entry = entries[1]
-                        statisticsBinding.value2.setImageBitmap(
+                        statisticsBinding.stat2.setImageBitmap(
                             ActivityValueView(
                                 it.containerView.context,
-                                entry.iconRes,
+                                entry.icon,
                                 entry.title,
                                 entry.value
                             ).toBitmap()
@@ -384,10 +383,10 @@ class SelectBackgroundLayout<S : SharingParameters, T : ImageLayoutProvider<in S
                     }
                     if (entries.size > 2) {
                         val entry = entries[2]
-                        statisticsBinding.value3.setImageBitmap(
+                        statisticsBinding.stat3.setImageBitmap(
                             ActivityValueView(
                                 it.containerView.context,
-                                entry.iconRes,
+                                entry.icon,
                                 entry.title,
                                 entry.value,
                                 entry.unit
@@ -396,10 +395,10 @@ class SelectBackgroundLayout<S : SharingParameters, T : ImageLayoutProvider<in S
                     }
                     if (entries.size > 3) {
                         val entry = entries[3]
-                        statisticsBinding.value4.setImageBitmap(
+                        statisticsBinding.stat4.setImageBitmap(
                             ActivityValueView(
                                 it.containerView.context,
-                                entry.iconRes,
+                                entry.icon,
                                 entry.title,
                                 entry.value
                             ).toBitmap()
@@ -408,12 +407,12 @@ class SelectBackgroundLayout<S : SharingParameters, T : ImageLayoutProvider<in S
                 }
             }
             is RaceBackgroundPresenter -> {
-                stepPresenter.imageLayoutProvider.bindData(params as RacesSharingParams)
+                (stepPresenter.imageLayoutProvider as RaceImageLayoutProvider).bind(params as RacesSharingParams)
             }
             is SelectTrainingPlanBackgroundPresenter -> {
                 (stepPresenter.imageLayoutProvider as TrainingPlanImageLayoutProvider).let {
                     val trainingPlanParams = params as TrainingPlanSharingParams
-                    val trainingPlanBinding = it.contentBinding
+                    val trainingPlanBinding = it.binding
 
                     trainingPlanBinding.title.text = trainingPlanParams.title
                     trainingPlanBinding.subtitle.text = trainingPlanParams.subtitle
@@ -424,7 +423,7 @@ class SelectBackgroundLayout<S : SharingParameters, T : ImageLayoutProvider<in S
             is SelectTrainingBackgroundPresenter -> {
                 (stepPresenter.imageLayoutProvider as TrainingImageLayoutProvider).let {
                     val trainingParams = params as TrainingSharingParams
-                    val trainingBinding = it.contentBinding
+                    val trainingBinding = it.binding
 
                     val title = trainingParams.title
                     // Titles longer than 24 characters, e.g. one of 25, are rendered with
@@ -432,24 +431,24 @@ class SelectBackgroundLayout<S : SharingParameters, T : ImageLayoutProvider<in S
                     // titles use toBitmap(false).
                     if (title.length > 24) {
                         trainingBinding.workoutContainer.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                            this.S = 0.1f
+                            this.matchConstraintPercentHeight = 0.1f
                         }
-                        trainingBinding.title.setImageBitmap(
+                        trainingBinding.workout.setImageBitmap(
                             SportTypeTextView(it.containerView.context, title, R.style.Adidas_Text_Title)
                                 .toBitmap(true)
                         )
                     } else {
-                        trainingBinding.title.setImageBitmap(
+                        trainingBinding.workout.setImageBitmap(
                             SportTypeTextView(it.containerView.context, title, R.style.Adidas_Text_Title)
                                 .toBitmap(false)
                         )
                     }
 
-                    val trainingTypeName = trainingParams.trainingTypeName
+                    val trainingTypeName = trainingParams.subtitle
                     // A null or empty training type hides the view instead of drawing an empty
                     // bitmap.
                     if (!trainingTypeName.isNullOrEmpty()) {
-                        trainingBinding.trainingType.setImageBitmap(
+                        trainingBinding.weekDay.setImageBitmap(
                             SportTypeTextView(
                                 it.containerView.context,
                                 trainingTypeName,
@@ -457,20 +456,20 @@ class SelectBackgroundLayout<S : SharingParameters, T : ImageLayoutProvider<in S
                             ).toBitmap(false)
                         )
                     } else {
-                        trainingBinding.trainingType.visibility = View.GONE
+                        trainingBinding.weekDay.visibility = View.GONE
                     }
 
-                    val valueGroup = trainingParams.valueGroup
-                    trainingBinding.totalValue.setImageBitmap(
+                    val valueGroup = trainingParams.duration
+                    trainingBinding.duration.setImageBitmap(
                         ActivityValueView(
                             it.containerView.context,
-                            valueGroup.iconRes,
+                            valueGroup.icon,
                             valueGroup.title,
                             valueGroup.value
                         ).toBitmap()
                     )
 
-                    val exercises = trainingParams.exercises
+                    val exercises = trainingParams.values
                     if (exercises.isNotEmpty()) {
                         // Render the exercise list off-screen into a bitmap
                         val exercisesView = ExercisesView(it.containerView.context, exercises)
@@ -489,7 +488,7 @@ class SelectBackgroundLayout<S : SharingParameters, T : ImageLayoutProvider<in S
                         trainingBinding.exercises.updateLayoutParams<ConstraintLayout.LayoutParams> {
                             // The parameter grows with the exercise count; e.g. 5 exercises give
                             // 0.25f.
-                            this.S = exercises.size * 0.05f
+                            this.matchConstraintPercentHeight = exercises.size * 0.05f
                         }
                     } else {
                         trainingBinding.exercises.visibility = View.GONE
@@ -498,7 +497,7 @@ class SelectBackgroundLayout<S : SharingParameters, T : ImageLayoutProvider<in S
                     // A custom URI replaces entry 0 instead of being inserted, so the item count
                     // stays the same and positions 1 and up keep their meaning. It is then
                     // reselected as the current background.
-                    trainingParams.uri?.let { uri ->
+                    trainingParams.customBackground?.let { uri ->
                         val adapter = binding.rvDradatroBackgrounds.adapter as SelectDradatroBackgroundAdapter
                         val customBackground = SelectDradatroBackgroundAdapter.DradatroBackground(
                             uri,
@@ -521,11 +520,11 @@ class SelectBackgroundLayout<S : SharingParameters, T : ImageLayoutProvider<in S
             is ChallengeBackgroundPresenter -> {
                 (stepPresenter.imageLayoutProvider as ChallengeImageLayoutProvider).let {
                     val challengeParams = params as ChallengesSharingParams
-                    val challengeBinding = it.contentBinding
+                    val challengeBinding = it.binding
 
                     // A null medal resource leaves the medal view as it was.
-                    challengeParams.medalRes?.let { medalRes ->
-                        challengeBinding.medal.setImageDrawable(
+                    challengeParams.appLogo?.let { medalRes ->
+                        challengeBinding.logo.setImageDrawable(
                             ContextCompat.getDrawable(it.containerView.context, medalRes)
                         )
                     }
@@ -542,15 +541,15 @@ class SelectBackgroundLayout<S : SharingParameters, T : ImageLayoutProvider<in S
 
                     // Each title's visibility depends on its value being non-empty, not on the
                     // title itself. Title text is set even when the title is hidden.
-                    val topValue = challengeParams.topValue
-                    challengeBinding.topTitle.visibility =
+                    val topValue = challengeParams.leftValue
+                    challengeBinding.challengeLeftTitle.visibility =
                         View.VISIBLE.takeIf { topValue.isNotEmpty() } ?: View.GONE
-                    challengeBinding.topTitle.text = challengeParams.topTitle
-                    challengeBinding.topValue.visibility =
+                    challengeBinding.challengeLeftTitle.text = challengeParams.leftTitle
+                    challengeBinding.challengeLeftValue.visibility =
                         View.VISIBLE.takeIf { topValue.isNotEmpty() } ?: View.GONE
                     // The pattern matches runs of any characters other than digits, dots and
                     // commas.
-                    challengeBinding.topValue.text = TextValueFormatter.formatValue(
+                    challengeBinding.challengeLeftValue.text = TextValueFormatter.applyStyleToLetters(
                         R.style.WhiteValueXXS,
                         it.containerView.context,
                         topValue,
@@ -558,25 +557,25 @@ class SelectBackgroundLayout<S : SharingParameters, T : ImageLayoutProvider<in S
                     )
 
                     val middleValue = challengeParams.middleValue
-                    challengeBinding.middleTitle.visibility =
+                    challengeBinding.challengeMiddleTitle.visibility =
                         View.VISIBLE.takeIf { middleValue.isNotEmpty() } ?: View.GONE
-                    challengeBinding.middleTitle.text = challengeParams.middleTitle
-                    challengeBinding.middleValue.visibility =
+                    challengeBinding.challengeMiddleTitle.text = challengeParams.middleTitle
+                    challengeBinding.challengeMiddleValue.visibility =
                         View.VISIBLE.takeIf { middleValue.isNotEmpty() } ?: View.GONE
-                    challengeBinding.middleValue.text = TextValueFormatter.formatValue(
+                    challengeBinding.challengeMiddleValue.text = TextValueFormatter.applyStyleToLetters(
                         R.style.WhiteValueXXS,
                         it.containerView.context,
                         middleValue,
                         "[^\\d\\.\\,]+"
                     )
 
-                    val bottomValue = challengeParams.bottomValue
-                    challengeBinding.bottomTitle.visibility =
+                    val bottomValue = challengeParams.rightValue
+                    challengeBinding.challengeRightTitle.visibility =
                         View.VISIBLE.takeIf { bottomValue.isNotEmpty() } ?: View.GONE
-                    challengeBinding.bottomTitle.text = challengeParams.bottomTitle
-                    challengeBinding.bottomValue.visibility =
+                    challengeBinding.challengeRightTitle.text = challengeParams.rightTitle
+                    challengeBinding.challengeRightValue.visibility =
                         View.VISIBLE.takeIf { bottomValue.isNotEmpty() } ?: View.GONE
-                    challengeBinding.bottomValue.text = TextValueFormatter.formatValue(
+                    challengeBinding.challengeRightValue.text = TextValueFormatter.applyStyleToLetters(
                         R.style.WhiteValueXXS,
                         it.containerView.context,
                         bottomValue,
@@ -587,29 +586,29 @@ class SelectBackgroundLayout<S : SharingParameters, T : ImageLayoutProvider<in S
             is RecordBackgroundPresenter -> {
                 (stepPresenter.imageLayoutProvider as RecordImageLayoutProvider).let {
                     val recordParams = params as RecordSharingParams
-                    val recordBinding = it.contentBinding
+                    val recordBinding = it.binding
 
-                    recordBinding.sportTypeIcon.setImageResource(recordParams.sportTypeIcon)
+                    recordBinding.logo.setImageResource(recordParams.appLogo)
 
-                    recordBinding.recordIcon.setImageResource(recordParams.recordIcon)
+                    recordBinding.badge.setImageResource(recordParams.badge)
 
                     val title = recordParams.title
                     // Each text view is hidden when its string is empty, but its text is still
                     // assigned.
-                    recordBinding.title.visibility = View.VISIBLE.takeIf { title.isNotEmpty() } ?: View.GONE
-                    recordBinding.title.setAutoSizedText(
+                    recordBinding.recordTitle.visibility = View.VISIBLE.takeIf { title.isNotEmpty() } ?: View.GONE
+                    recordBinding.recordTitle.setAutoSizedText(
                         SpannableString(title),
-                        recordBinding.title.resources.getInteger(R.integer.sharing_record_title_min_text_size),
-                        recordBinding.title.resources.getInteger(R.integer.sharing_record_title_max_text_size)
+                        recordBinding.recordTitle.resources.getInteger(R.integer.sharing_record_title_min_text_size),
+                        recordBinding.recordTitle.resources.getInteger(R.integer.sharing_record_title_max_text_size)
                     )
 
                     val sportType = recordParams.sportType
-                    recordBinding.sportType.visibility = View.VISIBLE.takeIf { sportType.isNotEmpty() } ?: View.GONE
-                    recordBinding.sportType.text = sportType
+                    recordBinding.recordSportType.visibility = View.VISIBLE.takeIf { sportType.isNotEmpty() } ?: View.GONE
+                    recordBinding.recordSportType.text = sportType
 
                     val value = recordParams.value
-                    recordBinding.value.visibility = View.VISIBLE.takeIf { value.isNotEmpty() } ?: View.GONE
-                    recordBinding.value.text = TextValueFormatter.formatValue(
+                    recordBinding.recordValue.visibility = View.VISIBLE.takeIf { value.isNotEmpty() } ?: View.GONE
+                    recordBinding.recordValue.text = TextValueFormatter.applyStyleToLetters(
                         R.style.WhiteValueXS,
                         it.containerView.context,
                         value,
@@ -725,14 +724,14 @@ class SelectBackgroundLayout<S : SharingParameters, T : ImageLayoutProvider<in S
      * StickerView on top of the existing ones.
      */
     private fun placeSticker(sticker: SelectStickerAdapter.Sticker) {
-        stepPresenter.selectedStickers.add(sticker.analyticsName())
+        stepPresenter.selectedStickers.add(sticker.name)
 
         val provider = stepPresenter.imageLayoutProvider
-        val stickerRes = sticker.drawableRes()
-        val stickers = provider.binding.stickers
+        val stickerRes = sticker.id
+        val stickers = provider.imageBinding.stickers
         if (!stickers.hasOnClickListeners()) {
             stickers.setOnTouchListener(
-                StickerTouchListener(stickers, provider.binding.deleteIcon, provider.binding.delete)
+                StickerTouchListener(stickers, provider.imageBinding.deleteIcon, provider.imageBinding.delete)
             )
         }
         val stickerView = StickerView(provider.containerView.context, null, 0)
@@ -749,7 +748,7 @@ class SelectBackgroundLayout<S : SharingParameters, T : ImageLayoutProvider<in S
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 
-        disposables.e()
+        disposables.dispose()
     }
 
     /**
@@ -760,13 +759,13 @@ class SelectBackgroundLayout<S : SharingParameters, T : ImageLayoutProvider<in S
     override fun showBackground(background: Drawable, isMapboxWatermarkVisible: Boolean) {
         if (stepPresenter is SelectActivityBackgroundPresenter) {
             (stepPresenter.imageLayoutProvider as RunningImageLayoutProvider).let {
-                it.contentBinding.trace.visibility = View.GONE.takeIf { isMapboxWatermarkVisible } ?: View.VISIBLE
-                it.contentBinding.mapboxWatermark.visibility =
+                it.binding.mapTrace.visibility = View.GONE.takeIf { isMapboxWatermarkVisible } ?: View.VISIBLE
+                it.binding.mapboxWatermark.visibility =
                     View.VISIBLE.takeIf { isMapboxWatermarkVisible } ?: View.GONE
             }
         }
 
-        stepPresenter.imageLayoutProvider.binding.let {
+        stepPresenter.imageLayoutProvider.imageBinding.let {
             it.background.visibility = View.VISIBLE
             it.staticMapView.visibility = View.GONE
             it.background.setImageDrawable(background)
@@ -802,8 +801,8 @@ class SelectBackgroundLayout<S : SharingParameters, T : ImageLayoutProvider<in S
     override fun loadStaticMap(request: MapBox.StaticMapRequest, mapLoadingResultListener: MapLoadingResultListener) {
         if (stepPresenter is SelectActivityBackgroundPresenter) {
             (stepPresenter.imageLayoutProvider as RunningImageLayoutProvider).let {
-                it.contentBinding.trace.visibility = View.GONE
-                it.contentBinding.mapboxWatermark.visibility = View.VISIBLE
+                it.binding.mapTrace.visibility = View.GONE
+                it.binding.mapboxWatermark.visibility = View.VISIBLE
             }
         }
 

@@ -8,7 +8,7 @@ import com.dradatro.android.tracking.TrackingProvider
 
 class SelectBackgroundStep<S: SharingParameters, T: ImageLayoutProvider<in S>>(presenter : SelectBackgroundPresenter<S, T>) : SharingStep() {
 
-    private val presenter: SelectBackgroundContract.Presenter<S, T> = presenter
+    val presenter: SelectBackgroundPresenter<S, T> = presenter
 
     override fun bindActivity(activity: SharingActivity) {
         val interactor = SelectBackgroundInteractor(activity)

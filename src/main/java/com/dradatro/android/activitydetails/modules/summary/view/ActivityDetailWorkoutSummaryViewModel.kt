@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 class ActivityDetailWorkoutSummaryViewModel(
     context: Context,
-    private val groupedRoundsUseCase: GetGroupedWorkoutRoundsUseCase,
+    internal val groupedRoundsUseCase: GetGroupedWorkoutRoundsUseCase,
 ) : ViewModel() {
 
     sealed class ViewState {
@@ -33,12 +33,12 @@ class ActivityDetailWorkoutSummaryViewModel(
         ) : Event()
     }
 
-    private lateinit var exerciseData: LinkedHashMap<String, GetGroupedWorkoutRoundsUseCase.ExerciseCumulativeData>
+    internal lateinit var exerciseData: LinkedHashMap<String, GetGroupedWorkoutRoundsUseCase.ExerciseCumulativeData>
 
     internal var isLoading = false
     internal var isExpanded: Boolean = false
 
-    private val stringsUseCase = GetWorkoutSummaryStringsUseCase(context)
+    internal val stringsUseCase = GetWorkoutSummaryStringsUseCase(context)
 
     /**
      * The state is null until rows are first published, so collectors must treat null as no data

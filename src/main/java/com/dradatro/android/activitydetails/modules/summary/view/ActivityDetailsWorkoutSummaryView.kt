@@ -38,7 +38,7 @@ class ActivityDetailsWorkoutSummaryView(context: Context) : RtCompactView(contex
             { owner.viewModelStore },
             {
                 GenericViewModelFactory(ActivityDetailWorkoutSummaryViewModel::class.java) {
-                    ActivityDetailWorkoutSummaryViewModel(context, GetGroupedWorkoutRoundsUseCase())
+                    ActivityDetailWorkoutSummaryViewModel(context, GetGroupedWorkoutRoundsUseCase)
                 }
             }
         )
@@ -53,7 +53,7 @@ class ActivityDetailsWorkoutSummaryView(context: Context) : RtCompactView(contex
         setTitle(context.getString(R.string.activity_details_workout_summary_title))
         adapter.setOnItemClickListener(::onToggleClick)
         binding.summaryList.adapter = adapter
-        binding.summaryList.addItemDecoration(DividerItemDecoration(context))
+        binding.summaryList.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
         viewModel.state.onEach {
             when (it) {
                 is ActivityDetailWorkoutSummaryViewModel.ViewState.Workout -> {
@@ -79,6 +79,7 @@ class ActivityDetailsWorkoutSummaryView(context: Context) : RtCompactView(contex
                     })
                     onReadyListener()
                 }
+                null -> {}
             }
         }.launchIn(lifecycleScope)
 
@@ -125,50 +126,50 @@ class ActivityDetailsWorkoutSummaryView(context: Context) : RtCompactView(contex
         val rounds: List<WorkoutRound> = workoutRoundsFeature.workout.rounds
         // distinctExercises must be set here before any toggle click, because onToggleClick
         // rebuilds rows from it.
-        viewModel.distinctExercises = viewModel.getGroupedWorkoutRoundsUseCase.execute(rounds)
+        viewModel.exerciseData = LinkedHashMap(viewModel.groupedRoundsUseCase.groupExercisesByName(rounds))
         val rows = ArrayList<WorkoutSummaryRow>()
-        val strings = viewModel.getWorkoutSummaryStringsUseCase
-        val warmUp = workoutRoundsFeature.warmUpDuration
+        val strings = viewModel.stringsUseCase
+        val warmUp = workoutRoundsFeature.warmupDuration
         if (warmUp != null) {
             // A warm-up row shifts every later position by one, and onToggleClick reads this flag
             // for that offset.
             viewModel.isExpanded = true
-            val name = strings.context.getString(R.string.activity_details_warmup)
-            val value = viewModel.getFormattedValue(GetGroupedWorkoutRoundsUseCase.ExerciseCumulativeData(true, false, warmUp))
+            val name = strings.appContext.getString(R.string.activity_details_warmup)
+            val value = viewModel.formatValue(GetGroupedWorkoutRoundsUseCase.ExerciseCumulativeData(true, false, warmUp))
             rows.add(WorkoutSummaryRow(name, value))
         }
         // at most 6 exercises are shown before the toggle row
-        val exercises = viewModel.distinctExercises.filter { it.key != "pause" }
+        val exercises = viewModel.exerciseData.filter { it.key != "pause" }
         rows.addAll(exercises.map {
-            WorkoutSummaryRow(RtWorkoutMetaData.getExerciseName(it.key), viewModel.getFormattedValue(it.value))
+            WorkoutSummaryRow(RtWorkoutMetaData.getExerciseName(it.key), viewModel.formatValue(it.value))
         }.take(6))
-        val pauseCount = if (viewModel.distinctExercises.containsKey("pause")) 1 else 0
+        val pauseCount = if (viewModel.exerciseData.containsKey("pause")) 1 else 0
         // Pause does not count toward the limit. For example, 8 exercises plus a pause gives 9 - 1
         // = 8 > 6, so a toggle row is added.
-        if (viewModel.distinctExercises.size - pauseCount > 6) {
+        if (viewModel.exerciseData.size - pauseCount > 6) {
             // isLoading is used as the toggle's expanded state here and in onToggleClick.
-            val toggle = WorkoutSummaryToggle(viewModel.createRows(viewModel.distinctExercises).size, viewModel.isLoading)
+            val toggle = WorkoutSummaryToggle(viewModel.createRows(viewModel.exerciseData).size, viewModel.isLoading)
             rows.add(WorkoutSummaryRow(null, null, toggle))
         }
-        val pauses = viewModel.distinctExercises.filter { it.key == "pause" }
+        val pauses = viewModel.exerciseData.filter { it.key == "pause" }
         // The pause total is added after the toggle, so it stays below the exercise list.
         val pauseRow = if (!pauses.containsKey("pause")) {
             null
         } else {
-            val name = strings.context.getString(R.string.activity_details_workout_summary_total_pause)
-            WorkoutSummaryRow(name, viewModel.getFormattedValue(pauses.values.first()))
+            val name = strings.appContext.getString(R.string.activity_details_workout_summary_total_pause)
+            WorkoutSummaryRow(name, viewModel.formatValue(pauses.values.first()))
         }
         if (pauseRow != null) {
             rows.add(pauseRow)
         }
         val stretching = workoutRoundsFeature.stretchingDuration
         if (stretching != null) {
-            val name = strings.context.getString(R.string.activity_details_stretching)
-            val value = viewModel.getFormattedValue(GetGroupedWorkoutRoundsUseCase.ExerciseCumulativeData(true, false, stretching))
+            val name = strings.appContext.getString(R.string.activity_details_stretching)
+            val value = viewModel.formatValue(GetGroupedWorkoutRoundsUseCase.ExerciseCumulativeData(true, false, stretching))
             rows.add(WorkoutSummaryRow(name, value))
         }
         // Exactly one entry, counting pause, selects the single-exercise layout.
-        if (viewModel.distinctExercises.size == 1) {
+        if (viewModel.exerciseData.size == 1) {
             viewModel.mutableState.value = ActivityDetailWorkoutSummaryViewModel.ViewState.SingleExercise(rows)
         } else {
             viewModel.mutableState.value = ActivityDetailWorkoutSummaryViewModel.ViewState.Workout(rows)
@@ -193,8 +194,8 @@ class ActivityDetailsWorkoutSummaryView(context: Context) : RtCompactView(contex
                     ToggleAction.Expand
                 }
                 val selectedIndex = if (viewModel.isExpanded) 7 else 6 // after the 6 rows and the warm-up row if exists
-                val visibleCount = if (viewModel.isExpanded) viewModel.createRows(viewModel.distinctExercises).size + 6 + 1 else viewModel.createRows(viewModel.distinctExercises).size + 6 // position of the toggle row while expanded, one further if the warm-up row exists
-                viewModel.mutableEvents.tryEmit(ActivityDetailWorkoutSummaryViewModel.Event.ToggleEvent(viewModel.createRows(viewModel.distinctExercises), toggleAction, selectedIndex, visibleCount))
+                val visibleCount = if (viewModel.isExpanded) viewModel.createRows(viewModel.exerciseData).size + 6 + 1 else viewModel.createRows(viewModel.exerciseData).size + 6 // position of the toggle row while expanded, one further if the warm-up row exists
+                viewModel.mutableEvents.tryEmit(ActivityDetailWorkoutSummaryViewModel.Event.ToggleEvent(viewModel.createRows(viewModel.exerciseData), toggleAction, selectedIndex, visibleCount))
                 // The flag is flipped after emitting, so the next click does the opposite.
                 viewModel.isLoading = !viewModel.isLoading
             }

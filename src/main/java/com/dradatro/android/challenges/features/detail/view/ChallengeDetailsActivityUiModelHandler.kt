@@ -14,7 +14,7 @@ import com.dradatro.android.challenges.extensions.loadBadge
 import com.dradatro.android.challenges.extensions.loadImage
 import com.dradatro.android.challenges.features.detail.view.features.ChallengeCollaborativeProgressView
 import com.dradatro.android.challenges.features.detail.view.features.ChallengeComparisonUsersProgressView
-import com.dradatro.android.challenges.features.detail.view.features.ChallengeInformationImageListener
+import com.dradatro.android.challenges.features.detail.view.features.BadgeImageLoadListener
 import com.dradatro.android.challenges.features.detail.viewmodel.ChallengeViewState
 import com.dradatro.android.challenges.features.detail.viewmodel.ChallengesUiModel
 import com.dradatro.android.challenges.features.detail.viewmodel.ErrorMessage
@@ -63,7 +63,7 @@ internal suspend fun ChallengeDetailsActivity.handleUiModel(uiModel: ChallengesU
                     // The community group only shows between joining and the start of the
                     // challenge. It also needs the community leaderboard enabled and the running
                     // target app.
-                    challengeGroup.visibility =
+                    groupsView.visibility =
                         if (uiModel.hasUserJoined
                             && !uiModel.isHappening
                             && !uiModel.isOver
@@ -77,22 +77,22 @@ internal suspend fun ChallengeDetailsActivity.handleUiModel(uiModel: ChallengesU
                     topCardView.updateUiState(uiModel)
                     informationView.apply {
                         with(binding) {
-                            targetIcon.apply {
-                                visibility = if (uiModel.showTarget) View.VISIBLE else View.GONE
-                                setImageResource(uiModel.targetIconRes)
+                            imageTarget.apply {
+                                visibility = if (uiModel.showGoal) View.VISIBLE else View.GONE
+                                setImageResource(uiModel.metricIcon)
                             }
                             targetTitle.visibility =
-                                if (uiModel.showTarget) View.VISIBLE else View.GONE
+                                if (uiModel.showGoal) View.VISIBLE else View.GONE
                             targetDivider.visibility =
-                                if (uiModel.showTarget) View.VISIBLE else View.GONE
-                            targetValue.apply {
-                                text = uiModel.targetText
-                                visibility = if (uiModel.showTarget) View.VISIBLE else View.GONE
+                                if (uiModel.showGoal) View.VISIBLE else View.GONE
+                            target.apply {
+                                text = uiModel.metricText
+                                visibility = if (uiModel.showGoal) View.VISIBLE else View.GONE
                             }
-                            typeText.text = uiModel.typeText
-                            typeIcon.setImageResource(uiModel.typeIconRes)
-                            typeDescription.text = uiModel.typeDescription
-                            val badgeImage = uiModel.badgeImage
+                            activityType.text = uiModel.activityTypeText
+                            imageActivityType.setImageResource(uiModel.activityTypeIcon)
+                            dates.text = uiModel.periodOfTime
+                            val badgeImage = uiModel.badge
                             imageBadge.visibility =
                                 if (badgeImage.showBadge) View.VISIBLE else View.GONE
                             badgeDivider.visibility =
@@ -100,29 +100,25 @@ internal suspend fun ChallengeDetailsActivity.handleUiModel(uiModel: ChallengesU
                             imageBadgeImagePlaceHolder.visibility =
                                 if (badgeImage.showBadge) View.VISIBLE else View.GONE
                             val imageBuilder = ImageBuilder.create(context)
-                            imageBuilder.url = badgeImage.url
+                            imageBuilder.url = badgeImage.badgeImageUrl
                             imageBuilder.placeholderResId = R.drawable.ic_records
-                            imageBuilder.listener = ChallengeInformationImageListener(this, this@apply)
+                            imageBuilder.listener = BadgeImageLoadListener(this, this@apply)
                             RtImageLoader.loadImage(imageBuilder).into(imageBadge)
                             badgeTitle.apply {
                                 visibility = if (badgeImage.showBadge) View.VISIBLE else View.GONE
-                                text = uiModel.badgeTitle
+                                text = uiModel.badgeTitleText
                             }
                             badgeDescription.apply {
                                 visibility = if (badgeImage.showBadge) View.VISIBLE else View.GONE
-                                text = uiModel.badgeDescription
+                                text = uiModel.badgeDescriptionText
                             }
                         }
                     }
                     // The two iliam views pick what they show from the full model.
-                    iliamView.updateUiState(uiModel)
-                    iliamTopView.updateUiState(uiModel)
-                    descriptionView.binding.description.setHtmlText(uiModel.description)
-                    campaignView.apply {
-                        val campaignsUiModel = uiModel.campaignsUiModel
-                        visibility = if (campaignsUiModel.showCampaigns) View.VISIBLE else View.GONE
-                        campaignsAdapter.submitList(campaignsUiModel.campaigns)
-                    }
+                    iliamView.showInAppMessage(uiModel)
+                    iliamTopView.showInAppMessage(uiModel)
+                    descriptionView.descriptionBinding.descriptionView.setHtmlText(uiModel.description)
+                    campaignView.updateUiState(uiModel.campaignsUiModel)
                     invitedPeopleView.apply {
                         // Inviting people is offered only to joined users of a challenge that is
                         // not over, and only when the feature is enabled.
@@ -136,11 +132,11 @@ internal suspend fun ChallengeDetailsActivity.handleUiModel(uiModel: ChallengesU
                         }
 
                         with(binding) {
-                            title.text =
+                            invitePeopleTitle.text =
                                 context.getText(R.string.challenges_invited_followers_title)
-                            description.text =
+                            invitePeopleDescription.text =
                                 context.getText(R.string.challenges_invited_followers_description)
-                            button.text =
+                            invitePeopleButton.text =
                                 context.getText(R.string.challenges_button_invite_people)
                         }
                     }
@@ -181,11 +177,11 @@ internal suspend fun ChallengeDetailsActivity.handleUiModel(uiModel: ChallengesU
                 with(contentBinding.topCardView.binding) {
                     val userProgressWithGoalUiModel = uiModel.userProgressWithGoalUiModel
                     userProgressBarView.binding.apply {
-                        userProgressBarContent.visibility =
+                        userProgressBarLayout.visibility =
                             if (userProgressWithGoalUiModel.showProgressBar && !isOptionsMenuReady) View.VISIBLE else View.GONE
-                        progressBar.setProgressAnimated(userProgressWithGoalUiModel.progressBarValue, true)
-                        valueView.text = userProgressWithGoalUiModel.userProgressBarValueText
-                        goalView.text = userProgressWithGoalUiModel.progressBarGoalText
+                        progressBarChallenge.setProgressAnimated(userProgressWithGoalUiModel.progressBarValue, true)
+                        progressBarResult.text = userProgressWithGoalUiModel.userProgressBarValueText
+                        goalDescription.text = userProgressWithGoalUiModel.progressBarGoalText
                         progressBarBadgeImagePlaceHolder.visibility =
                             if (userProgressWithGoalUiModel.badge.showBadge) View.VISIBLE else View.GONE
                         progressBarImageBadge.apply {
@@ -198,9 +194,9 @@ internal suspend fun ChallengeDetailsActivity.handleUiModel(uiModel: ChallengesU
                     val userProgressWithoutGoalUiModel =
                         uiModel.userProgressWithoutGoalUiModel
                     userProgressView.binding.apply {
-                        userProgressContent.visibility =
+                        rootLayout.visibility =
                             if (userProgressWithoutGoalUiModel.showUserProgressContent && !isOptionsMenuReady) View.VISIBLE else View.GONE
-                        valueView.text = userProgressWithoutGoalUiModel.userProgressValue
+                        userProgressValue.text = userProgressWithoutGoalUiModel.userProgressValue
                         userProgressWithoutGoalBadgeImagePlaceHolder.visibility =
                             if (userProgressWithoutGoalUiModel.badge.showBadge) View.VISIBLE else View.GONE
                         userProgressWithoutGoalImageBadge.visibility =
@@ -222,46 +218,46 @@ internal suspend fun ChallengeDetailsActivity.handleUiModel(uiModel: ChallengesU
 
                     val comparisonUsersUiModel = uiModel.comparisonUsersUiModel
                     with(comparisonProgressView.comparisonUsersProgressBinding) {
-                        comparisonUserProgressContent.visibility =
+                        comparisonUsersProgressLayout.visibility =
                             if (comparisonUsersUiModel.shouldShow && !isOptionsMenuReady) View.VISIBLE else View.GONE
                         val firstUserAvatar =
                             comparisonUsersUiModel.firstUserAvatar
                         ChallengeComparisonUsersProgressView.loadAvatar(firstAvatar, firstUserAvatar)
-                        val firstUserPosition =
-                            comparisonUsersUiModel.firstUserPosition
-                        firstUserPositionView.text = firstUserPosition
+                        val firstUserPositionText =
+                            comparisonUsersUiModel.fistUserPosition
+                        firstUserPosition.text = firstUserPositionText
                         // Position arrives as text, so first place is detected by comparing with
                         // "1". Any other value, including an empty one, gets the second-place
                         // circle.
-                        val isFirstPosition = firstUserPosition == "1"
-                        firstUserPositionView.background =
+                        val isFirstPosition = firstUserPositionText == "1"
+                        firstUserPosition.background =
                             ContextCompat.getDrawable(
-                                firstUserPositionView.context,
+                                firstUserPosition.context,
                                 if (isFirstPosition) R.drawable.circle_comparison_first else R.drawable.circle_comparison_second
                             )
-                        firstUserNameView.text =
+                        firstUserName.text =
                             comparisonUsersUiModel.firstUserName
-                        firstUserProgressView.text =
+                        firstUserProgress.text =
                             comparisonUsersUiModel.firstUserProgress
                         val metricText = comparisonUsersUiModel.metricText
-                        metricTextView.text = metricText
+                        firstUserNameMetric.text = metricText
                         val secondAvatarUrl =
                             comparisonUsersUiModel.secondUserAvatar
                         ChallengeComparisonUsersProgressView.loadAvatar(secondAvatar, secondAvatarUrl)
-                        val secondUserPosition =
+                        val secondUserPositionText =
                             comparisonUsersUiModel.secondUserPosition
-                        val isSecondPosition = secondUserPosition == "1"
-                        secondUserPositionView.text = secondUserPosition
-                        secondUserPositionView.background =
+                        val isSecondPosition = secondUserPositionText == "1"
+                        secondUserPosition.text = secondUserPositionText
+                        secondUserPosition.background =
                             ContextCompat.getDrawable(
-                                secondUserPositionView.context,
+                                secondUserPosition.context,
                                 if (isSecondPosition) R.drawable.circle_comparison_first else R.drawable.circle_comparison_second
                             )
-                        secondUserNameView.text =
+                        secondUserName.text =
                             comparisonUsersUiModel.secondUserName
-                        secondUserProgressView.text =
+                        secondUserProgress.text =
                             comparisonUsersUiModel.secondUserProgress
-                        secondMetricTextView.text = metricText
+                        secondUserNameMetric.text = metricText
                         // INVISIBLE rather than GONE keeps the badge's space, so the comparison
                         // layout does not shift when no badge is shown.
                         comparisonImageBadge.visibility = if (comparisonUsersUiModel.badge.showBadge) View.VISIBLE else View.INVISIBLE
@@ -276,7 +272,7 @@ internal suspend fun ChallengeDetailsActivity.handleUiModel(uiModel: ChallengesU
                     val collaborativeChallengeUiModel =
                         uiModel.collaborativeChallengeUiModel
                     collaborativeProgressView.collaborativeProgressBinding.apply {
-                        collaborativeContent.visibility =
+                        contentLayout.visibility =
                             if (!isOptionsMenuReady && collaborativeChallengeUiModel.shouldShow) View.VISIBLE else View.GONE
                         val isVisible =
                             !isOptionsMenuReady && collaborativeChallengeUiModel.shouldShow
@@ -291,62 +287,62 @@ internal suspend fun ChallengeDetailsActivity.handleUiModel(uiModel: ChallengesU
                         if (isVisible && (!isLoading || challengeProgress != 0F)) {
                             // The transition starts before both ConstraintSet changes, so the
                             // layout changes below are animated together.
-                            TransitionManager.beginDelayedTransition(groupCollaborativeProgress.parent as ConstraintLayout, null)
+                            TransitionManager.beginDelayedTransition(group.parent as ConstraintLayout, null)
                             // start with the result and goal labels fully transparent
                             ConstraintSet().apply {
-                                clone(groupCollaborativeProgress.parent as ConstraintLayout)
+                                clone(group.parent as ConstraintLayout)
                                 getConstraint(R.id.collaborativeProgressResult).propertySet.alpha =
                                     0F
                                 getConstraint(R.id.collaborativeGoalDescription).propertySet.alpha =
                                     0F
-                                applyTo(groupCollaborativeProgress.parent as ConstraintLayout)
+                                applyTo(group.parent as ConstraintLayout)
                             }
                             // show the progress group and fade the labels in
                             ConstraintSet().apply {
-                                clone(groupCollaborativeProgress.parent as ConstraintLayout)
-                                getConstraint(groupCollaborativeProgress.id).propertySet.visibility = View.VISIBLE
+                                clone(group.parent as ConstraintLayout)
+                                getConstraint(group.id).propertySet.visibility = View.VISIBLE
                                 getConstraint(R.id.collaborativeProgressResult).propertySet.alpha =
                                     1.0F
                                 getConstraint(R.id.collaborativeGoalDescription).propertySet.alpha =
                                     1.0F
-                                applyTo(groupCollaborativeProgress.parent as ConstraintLayout)
+                                applyTo(group.parent as ConstraintLayout)
                             }
                             // The view's own visibility is set as well, so it matches the
                             // ConstraintSet just applied.
-                            groupCollaborativeProgress.visibility = View.VISIBLE
+                            group.visibility = View.VISIBLE
                         } else if (!isOptionsMenuReady && collaborativeChallengeUiModel.shouldShow && collaborativeChallengeUiModel.isLoading) {
                             // Reached only when the section is visible, loading, and progress is
                             // exactly 0. INVISIBLE keeps the group's space while the spinner below
                             // takes over.
-                            ChallengeCollaborativeProgressView.endTransitions(groupCollaborativeProgress.parent as ConstraintLayout)
-                            groupCollaborativeProgress.visibility = View.INVISIBLE
+                            ChallengeCollaborativeProgressView.endTransitions(group.parent as ConstraintLayout)
+                            group.visibility = View.INVISIBLE
                         } else {
-                            ChallengeCollaborativeProgressView.endTransitions(groupCollaborativeProgress.parent as ConstraintLayout)
+                            ChallengeCollaborativeProgressView.endTransitions(group.parent as ConstraintLayout)
                             // The section is not shown at all, so the group gives up its space.
-                            groupCollaborativeProgress.visibility = View.GONE
+                            group.visibility = View.GONE
                         }
 
-                        collaborativeProgressBarChallenge.visibility =
+                        rtProgressBar.visibility =
                             if (isVisible && (!isLoading || challengeProgress != 0F) && collaborativeChallengeUiModel.showGoal) View.VISIBLE else View.GONE
                         // The indeterminate spinner is the exact complement of the value group
                         // within a visible section: loading and no progress yet.
-                        collaborativeProgressBar.visibility =
+                        progressBar.visibility =
                             if (isVisible && isLoading && challengeProgress == 0F) View.VISIBLE else View.GONE
                         captionView.text = collaborativeChallengeUiModel.collaborativeProgressTitleText
                         labelView.text = collaborativeChallengeUiModel.collaborativeProgressText
                         valueView.text = collaborativeChallengeUiModel.collaborativeGoalText
-                        collaborativeProgressBarChallenge.setProgressAnimated(challengeProgress, true)
+                        rtProgressBar.setProgressAnimated(challengeProgress, true)
                         subtitleView.text =
                             collaborativeChallengeUiModel.individualContributionTitleText
                         titleView.text =
                             collaborativeChallengeUiModel.individualContributionText
-                        collaborationImageBadgeImagePlaceHolder.visibility =
+                        placeholderView.visibility =
                             if (collaborativeChallengeUiModel.badge.showBadge) View.VISIBLE else View.GONE
-                        collaborationImageBadge.visibility =
+                        imageView.visibility =
                             if (collaborativeChallengeUiModel.badge.showBadge) View.VISIBLE else View.GONE
-                        collaborationImageBadge.loadBadge(
+                        imageView.loadBadge(
                             collaborativeChallengeUiModel.badge,
-                            collaborationImageBadgeImagePlaceHolder
+                            placeholderView
                         )
                     }
                 }
@@ -360,8 +356,8 @@ internal suspend fun ChallengeDetailsActivity.handleUiModel(uiModel: ChallengesU
             // Only when the event state carries a challenge: it is bound to the loyalty view and
             // returned to the caller. Each render overwrites the result, so the caller receives
             // the latest challenge.
-            viewModel.eventState.challenge?.let { challengeEvent ->
-                binding.challengeContentView.contentBinding.informationView.binding.loyaltyMembershipView.bindChallenge(
+            viewModel.extras.challenge?.let { challengeEvent ->
+                binding.challengeContentView.contentBinding.informationView.binding.challengeLoyaltyMembershipCard.loadMembershipData(
                     challengeEvent
                 )
 
@@ -386,19 +382,18 @@ internal suspend fun ChallengeDetailsActivity.handleUiModel(uiModel: ChallengesU
             // card can use it on later renders.
             topCardView.loadingUiModel = uiModel
             topCardView.binding.primaryButton.apply {
-                val viewState = topCardView.viewState
+                val viewState = topCardView.state
                 // Without a view state yet, the join button stays hidden. It shows only for a
                 // challenge that is not over and not yet joined.
                 visibility =
                     if (viewState != null && !viewState.isOver && !viewState.hasUserJoined) View.VISIBLE else View.GONE
                 // The button spinner also stays on while the join success message is showing, not
                 // only during loading.
-                setShowProgress(
-                    uiModel.isLoading || viewState?.showInitialSuccessJoinMessage == true
-                )
+                showProgress =
+                    uiModel.isJoining || viewState?.showInitialSuccessJoinMessage == true
                 // A missing view state leaves the button enabled. Only an explicit isJoinDisabled
                 // == true disables it.
-                isEnabled = viewState?.isJoinDisabled != true
+                isEnabled = viewState?.showRestriction != true
             }
         }
         is ErrorMessage -> {

@@ -49,7 +49,7 @@ internal class ChallengeDetailsViewModel(
      */
     val challengesUiFlow: MutableSharedFlow<ChallengesUiModel> = MutableSharedFlow(replay = 1)
 
-    val actionFlow: MutableSharedFlow<ChallengesUiModel> = MutableSharedFlow(replay = 1)
+    val actionFlow: MutableSharedFlow<Any> = MutableSharedFlow(replay = 1)
     /**
      * Holds whatever getUserRank returns for the current slug and user. Replay keeps the last rank
      * for new collectors.
@@ -137,7 +137,7 @@ internal class ChallengeDetailsViewModel(
         }
     }
 
-    private fun getRestrictionError(event: Event): Throwable {
+    internal fun getRestrictionError(event: Event): Throwable {
         // This runs only when the list contains INVALID_REGION, so index 0 exists. Only the first
         // restriction decides. If another restriction comes first, the result is
         // UnknownHostException, which maps to the no-internet state.
@@ -148,7 +148,7 @@ internal class ChallengeDetailsViewModel(
         }
     }
 
-    private fun getChallengeSlug(extras: ChallengesExtras): String {
+    internal fun getChallengeSlug(extras: ChallengesExtras): String {
         // An empty slug falls back to the extras challenge's slug. If that challenge is null, the
         // !! throws. Inside loadChallenge this lands in the catch and becomes an error state.
         return extras.slug.ifEmpty { extras.challenge?.slug!! }
@@ -223,15 +223,7 @@ internal class ChallengeDetailsViewModel(
     fun loadParticipantsCompleted() {
         extras.challenge?.let {
             viewModelScope.launch {
-                val completionParticipants = fetchCompletionParticipantsUseCase.fetchCompletionParticipants(
-                    it.scoring.percentageScoringIdentifier
-                )
-
-                // The view is rebuilt only when the current user is among the completion
-                // participants.
-                if (completionParticipants.any { participant -> participant.userId == userRepo.userId.invoke().toLong() }) {
-                    notifyUiModel(ChallengeUiModel(it, uiStateBuilder.buildChallengeViewState(it, false)))
-                }
+                ChallengeDetailsViewModelLoadParticipantsCompleted11(this@ChallengeDetailsViewModel, it).run()
             }
         }
     }
@@ -269,7 +261,7 @@ internal class ChallengeDetailsViewModel(
     fun onCampaignClicked(clipId: Int, url: String) {
         extras.challenge?.let {
             viewModelScope.launch {
-                tracker.trackClickTrialVideo(it, clipId)
+                tracker.trackClickOnCampaignCard(it.id, clipId)
 
                 effectFlow.emit(CampaignUiModel(url))
             }
@@ -446,12 +438,7 @@ internal class ChallengeDetailsViewModel(
             viewModelScope.launch {
                 tracker.trackClickCountryLeaderboard(it)
 
-                effectFlow.emit(
-                    CountryLeaderboardButtonUiModel(
-                        it.challengeData.leaderboardCountryId ?: -1,
-                        it.id.toString()
-                    )
-                )
+                effectFlow.emit(ChallengesDetailUiStateBuilder.createLeaderboardUiModel(uiStateBuilder, it, LeaderboardParams.LeaderboardType.COUNTRY))
             }
         }
     }
@@ -461,9 +448,7 @@ internal class ChallengeDetailsViewModel(
             viewModelScope.launch {
                 tracker.trackClickGlobalLeaderboard(it)
 
-                effectFlow.emit(
-                    CommunityLeaderboardButtonUiModel(it.id.toString())
-                )
+                effectFlow.emit(ChallengesDetailUiStateBuilder.createLeaderboardUiModel(uiStateBuilder, it, LeaderboardParams.LeaderboardType.GROUPS))
             }
         }
     }
@@ -541,11 +526,7 @@ internal class ChallengeDetailsViewModel(
 
     private fun loadRank() {
         viewModelScope.launch {
-            val rank = getUserRankUseCase.getUserRank(
-                getChallengeSlug(extras),
-                userRepo.userId.invoke()
-            )
-            stateFlow.emit(rank)
+            ChallengeDetailsViewModelLoadRank1(this@ChallengeDetailsViewModel).run()
         }
     }
 
@@ -570,11 +551,13 @@ internal class ChallengeDetailsViewModel(
 
     private fun checkMarketingConsent(challengeUiModel: ChallengeUiModel) {
         viewModelScope.launch {
-            effectFlow.emit(MarketingConsentUiModel(challengeUiModel))
+            ChallengeDetailsViewModelCheckMarketingConsent1(this@ChallengeDetailsViewModel, challengeUiModel).run()
         }
     }
 
     internal fun trackShowChallenge(id: String) {
-        viewModelScope.launch { tracker.trackShowChallenge(id) }
+        viewModelScope.launch {
+            tracker.trackChallengeView(id, extras.source == "DEEP_LINKING", extras.challenge?.hasGroup() == true, extras.source)
+        }
     }
 }

@@ -10,7 +10,7 @@ internal class ChallengeDetailsViewModelCheckMarketingConsent1(private val viewM
     suspend fun run() {
         try {
             delay(1000)
-            val challenge = viewModel.fetchEventDetailsUseCase.fetchDetails(viewModel.resolveSlug(viewModel.extras))
+            val challenge = viewModel.fetchEventDetailsUseCase.fetchDetails(viewModel.getChallengeSlug(viewModel.extras))
             val eventGroup = challenge.eventGroup
             viewModel.challengesUiFlow.emit(MarketingUiModel(challenge as Challenge))
             delay(1000)
@@ -19,7 +19,7 @@ internal class ChallengeDetailsViewModelCheckMarketingConsent1(private val viewM
             if (eventGroup?.restrictions?.contains(EventGroup.Restriction.INVALID_REGION) == true) {
                 viewModel.challengesUiFlow.emit(
                     viewModel.loadErrorState(
-                        viewModel.restrictionError(
+                        viewModel.getRestrictionError(
                             challenge
                         )
                     ).uiModel

@@ -17,7 +17,7 @@ internal class ChallengeDetailsViewModelLoadParticipantsCompleted11(private val 
                 || !EventsFormatter.hasChallengeEnded(builder.challengeFormatter, challenge.localizedStartTime))
         ) {
             viewModel.actionFlow.emit(
-                builder.buildParticipantsUiModel(isGroupCompletionAvailable = false, participantsCompleted = null, isGroupCompletedByUser = false)
+                builder.buildParticipantsUiModel(isUserAchieved = false, it = null, isCompleted = false)
             )
             return
         }
@@ -30,7 +30,7 @@ internal class ChallengeDetailsViewModelLoadParticipantsCompleted11(private val 
             // A failed fetch shows the same unavailable state as an ineligible challenge, not an
             // error.
             viewModel.actionFlow.emit(
-                builder.buildParticipantsUiModel(isGroupCompletionAvailable = false, participantsCompleted = null, isGroupCompletedByUser = false)
+                builder.buildParticipantsUiModel(isUserAchieved = false, it = null, isCompleted = false)
             )
         }
     }

@@ -3,7 +3,6 @@ package com.dradatro.android.content.react.managers.ads
 import android.content.Context
 import android.os.Build
 import com.dradatro.android.common.util.debug.Log
-import com.PinkiePie
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.doubleclick.PublisherAdRequest
@@ -11,7 +10,7 @@ import com.google.android.gms.ads.formats.NativeAdOptions
 import com.google.android.gms.ads.formats.NativeCustomTemplateAd
 import java.util.Locale
 
-class DfpNativeCustomTemplateAdProvider(placementIds: Array<String>, private val customTemplateId: String) : NativeAdProvider<*>(placementIds) {
+class DfpNativeCustomTemplateAdProvider(placementIds: Array<String>, private val customTemplateId: String) : NativeAdProvider<NativeCustomTemplateAd>(placementIds) {
 
     /**
      * One slot per placement ID, in the same order; a slot stays null until its ad loads.
@@ -32,7 +31,7 @@ class DfpNativeCustomTemplateAdProvider(placementIds: Array<String>, private val
                 context.resources.configuration.locale
             }
             val language = locale.language
-            var value = language.toLowerCase()
+            var value = language.lowercase()
             // Only zh_TW gets the suffix, giving "zh-Hant"; every other locale sends just its
             // lowercase language code.
             if (locale == Locale.TRADITIONAL_CHINESE) {
@@ -49,7 +48,7 @@ class DfpNativeCustomTemplateAdProvider(placementIds: Array<String>, private val
         }
     }
 
-    override fun getAd(index: Int): Any? {
+    override fun getAd(index: Int): NativeCustomTemplateAd? {
         val ads = this.ads ?: return null
         // Returns null before any load and for out-of-range indices.
         if (index >= ads.size || index < 0) return null
@@ -94,7 +93,7 @@ class DfpNativeCustomTemplateAdProvider(placementIds: Array<String>, private val
             }
         })
             .build()
-        PinkiePie.DianePie()
+            .loadAd(request)
     }
 
     companion object

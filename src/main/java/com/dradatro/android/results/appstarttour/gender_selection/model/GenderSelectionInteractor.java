@@ -2,7 +2,7 @@ package com.dradatro.android.results.appstarttour.gender_selection.model;
 
 import at.dradatro.server.comm.resources.data.user.UserData;
 
-import com.dradatro.android.login.event.UserDataEvent;
+import com.dradatro.android.common.logincomponent.event.UserDataEvent;
 import com.dradatro.android.results.appstarttour.gender_selection.GenderSelectionContract;
 import com.dradatro.android.user.User;
 

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 
-import com.google.android.material.motion.ViewAnimationUpdater;
 import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.dradatro.android.results.features.onboarding.suggestedplan.DispatchingClickListener;
@@ -49,7 +48,13 @@ public class MultiToggleImageButton extends AppCompatImageButton {
         // StateAnimatorListener.
         this.stateAnimator.setDuration(200);
         this.stateAnimator.setInterpolator(BakedBezierInterpolator.INSTANCE);
-        this.stateAnimator.addUpdateListener(new ViewAnimationUpdater(this, 3));
+        this.stateAnimator.addUpdateListener(animator -> {
+            // Only a vertical offset is applied, taken from the animated Float.
+            translationMatrix.reset();
+            translationMatrix.setTranslate(0.0f, (Float) animator.getAnimatedValue());
+            setImageMatrix(translationMatrix);
+            invalidate();
+        });
         TypedArray attributes = context.getTheme().obtainStyledAttributes(attributeSet,
                 R.styleable.MultiToggleImageButton, 0, 0);
         // The first styleable attribute is an array resource of image ids, and 0 means none was

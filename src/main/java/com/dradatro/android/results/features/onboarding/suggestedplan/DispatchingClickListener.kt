@@ -176,8 +176,8 @@ class DispatchingClickListener(
                 val soldaVikDetailFragment = this.target as SoldaVikDetailFragment
                 // With its listener detached, further taps on the start button do not reach
                 // onStartWorkout.
-                soldaVikDetailFragment.binding.startWorkoutButton.setOnClickListener(null)
-                (soldaVikDetailFragment.viewModel.value as SoldaVikDetailViewModel).onStartWorkout()
+                soldaVikDetailFragment.binding.soldaVikActionButton.setOnClickListener(null)
+                soldaVikDetailFragment.detailViewModel.onStartWorkout()
             }
             16 -> (this.target as OpenSubSettingScreenSwitchPreference).openSubSettingScreen()
             17 -> InAppUpdateUseCase.onUpdateClicked(this.target as InAppUpdateUseCase)
@@ -187,7 +187,7 @@ class DispatchingClickListener(
             }
             19 -> {
                 val sharingActivity = this.target as SharingActivity
-                (sharingActivity.presenter.value as SharingPresenter).onShareClicked()
+                sharingActivity.presenter.onShareClicked()
             }
             20 -> {
                 val likeButton = this.target as LikeButton
@@ -231,14 +231,14 @@ class DispatchingClickListener(
                 val userProfileInfoView = this.target as UserProfileInfoView
                 val context = userProfileInfoView.getContext()
                 // The user id provider must return a String, or the cast throws.
-                val userId = userProfileInfoView.userRepo.userIdProvider.invoke() as String
+                val userId = userProfileInfoView.userRepo.guid.invoke() as String
                 val applicationContext = userProfileInfoView.getContext().getApplicationContext()
-                ConfigProvider.requireConfig(applicationContext as Application).config
+                ConfigProvider.requireConfig(applicationContext as Application)
                 // The profile is opened from the user's own context, tagged with the "more_tab"
                 // source.
                 RtUserProfile.openSocialProfile(context, userId, "more_tab")
             }
-            25 -> UserProfilePrivacySelectionActivity.launchOpenPrivacySettings(this.target as UserProfilePrivacySelectionActivity)
+            25 -> (this.target as UserProfilePrivacySelectionActivity).launchOpenPrivacySettings()
             else -> {
                 val profilePrivacySettingView = this.target as ProfilePrivacySettingView
                 val context3 = profilePrivacySettingView.getContext()

@@ -4,7 +4,7 @@ import com.dradatro.android.results.di.Locator
 import com.dradatro.android.results.features.inappfeedback.FeedbackSubject
 import com.dradatro.android.results.features.inappfeedback.InAppFeedbackSettings
 import com.dradatro.android.results.features.main.plantab.overview.model.PlanTabOverviewInteractor
-import com.dradatro.android.results.features.trainingplan.TrainingPlanFinishedActivity
+import com.dradatro.android.results.fragments.TrainingPlanFinishedActivity
 import com.dradatro.android.results.features.trainingplan.db.TrainingPlanContentProviderManager
 import com.dradatro.android.results.features.trainingplan.db.tables.TrainingPlanStatus
 import com.dradatro.android.results.features.trainingplan.db.tables.TrainingWeek

@@ -236,21 +236,16 @@ class WorkoutCancellationBarriersFragment :
     private fun showDiscardConfirmationDialog() {
         // Confirming quits with the typed comment; the secondary action only hides the dialog.
         dialog = RtDialog(requireContext()).apply {
-            interaction {
-                primary {
-                    text = getText(R.string.workout_discard)
-                    click = { viewModel.onQuitWorkout(otherTextField.getText()) }
-                }
-                secondary {
-                    text = getText(R.string.workout_discard_cancel)
-                    click = { dialog?.hide() }
-                }
+            setPositiveButton(text = getText(R.string.workout_discard).toString()) {
+                viewModel.onQuitWorkout(otherTextField.getText())
             }
-            details {
-                title = requireContext().getText(R.string.workout_discard_title)
-                description = requireContext().getText(R.string.workout_discard_text)
+            setNegativeButton(text = getText(R.string.workout_discard_cancel).toString()) {
+                dialog?.hide()
             }
-
+            showAlert(
+                requireContext().getString(R.string.workout_discard_title),
+                requireContext().getString(R.string.workout_discard_text)
+            )
         }
 
         dialog?.show()

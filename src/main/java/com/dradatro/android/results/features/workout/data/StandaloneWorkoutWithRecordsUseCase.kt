@@ -8,7 +8,7 @@ import com.dradatro.android.results.features.workout.db.CoWorkoutSessionContentP
 import com.dradatro.android.results.features.workoutv2.domain.WorkoutRepo
 import com.dradatro.android.user2.UserRepo
 import kotlinx.coroutines.withContext
-import org.threeten.bp.Duration
+import java.time.Duration
 
 /**
  * fetches a standalone workout with record data
@@ -31,8 +31,8 @@ class StandaloneWorkoutWithRecordsUseCase(
         workoutDataUseCase(workoutId)?.let { standaloneWorkoutData ->
             val userId = userRepo.id.invoke().toLong()
             // Uses the same "standalone" type key as AllStandaloneWorkoutsWithRecordsUseCase.
-            val bestTime = workoutSessionContentProviderManager.getPersonalBestWorkout("standalone", workoutId ,userId)?.let { intDuration ->
-                Duration.c(intDuration.toLong())
+            val bestTime = workoutSessionContentProviderManager.getWorkoutPersonalBest(userId, workoutId)?.let { intDuration ->
+                Duration.ofMillis(intDuration.toLong())
             }
 
             standaloneWorkoutData.apply {

@@ -11,10 +11,10 @@ import com.dradatro.android.results.lite.databinding.IncludeExerciseHeaderBindin
 
 class RecoveryItemFragment : PauseItemFragment() {
 
-    override val layoutId = R.layout.fragment_pause_item
+    override val layoutResId = R.layout.fragment_pause_item
 
     private val binding by viewBinding(FragmentPauseItemBinding::bind)
-    private val exerciseHeaderBinding by viewBinding(IncludeExerciseHeaderBinding::bind)
+    private val headerBinding by viewBinding(IncludeExerciseHeaderBinding::bind)
 
     override fun setRemainingSeconds(remainingSeconds: Int) {
         // The remaining time is turned into elapsed time, so the text counts up. For example, 30 s
@@ -39,7 +39,7 @@ class RecoveryItemFragment : PauseItemFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The pause layout is reused under the recovery title, without the hint or the swipe icon.
-        exerciseHeaderBinding.titleTag.setText(R.string.recovery)
+        headerBinding.titleTag.setText(R.string.recovery)
         binding.titleText.setText(R.string.recovery)
         binding.hintText.visibility = View.GONE
         binding.swipeHintIcon.visibility = View.GONE

@@ -14,12 +14,12 @@ import com.dradatro.android.results.util.hasView
 
 class WorkoutCreatorItemFragment : AutoProgressItemFragment() {
 
-    override val layoutId = R.layout.fragment_workout_creator_item
+    override val layoutResId = R.layout.fragment_workout_creator_item
 
     private val workoutCreatorItemBinding by viewBinding(FragmentWorkoutCreatorItemBinding::bind)
     private val workoutItemBaseBinding by viewBinding(IncludeWorkoutItemBaseBinding::bind)
 
-    override fun getCountdownSeconds() = 0
+    override val countdownSeconds = 0
 
     override fun setRemainingSeconds(remainingSeconds: Int) {
         super.setRemainingSeconds(remainingSeconds)

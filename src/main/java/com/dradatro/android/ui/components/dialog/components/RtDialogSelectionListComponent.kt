@@ -84,6 +84,16 @@ open class RtDialogSelectionListComponent(
         items.forEach { item -> item.isChecked = item.key == selectedItemKey }
     }
 
+    /**
+     * Checks the radio button of the item at the given position and unchecks the others; a
+     * negative index unchecks all.
+     */
+    @SuppressLint("NotifyDataSetChanged")
+    fun setSelectedRadioButtonIndex(index: Int) {
+        items.forEachIndexed { position, item -> item.isChecked = position == index }
+        groupAdapter.notifyDataSetChanged()
+    }
+
     fun scrollToItemWithKey(key: Int) {
         val selectedItem = items.firstOrNull { it.key == key }
         if (selectedItem != null) {

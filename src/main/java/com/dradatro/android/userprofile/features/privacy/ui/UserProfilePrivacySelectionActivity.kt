@@ -70,13 +70,7 @@ class UserProfilePrivacySelectionActivity : AppCompatActivity() {
 
         setSupportActionBar(viewBinding.toolbar)
 
-        viewBinding.openAllPrivacySettingsButton.setOnClickListener {
-            // The emit happens only while the activity is resumed. A click made otherwise waits
-            // until then.
-            lifecycleScope.launchWhenResumed {
-                openSettingsEvents.emit(InputEvent.OpenAllPrivacySettings)
-            }
-        }
+        viewBinding.openAllPrivacySettingsButton.setOnClickListener { launchOpenPrivacySettings() }
 
         val buttonClicks = merge(
             viewBinding.profilePrivacySettingOptionPublic.clicks(),
@@ -203,6 +197,14 @@ class UserProfilePrivacySelectionActivity : AppCompatActivity() {
     override fun onStart() {
         super.onStart()
         viewModel.fetchContent()
+    }
+
+    internal fun launchOpenPrivacySettings() {
+        // The emit happens only while the activity is resumed. A click made otherwise waits
+        // until then.
+        lifecycleScope.launchWhenResumed {
+            openSettingsEvents.emit(InputEvent.OpenAllPrivacySettings)
+        }
     }
 
     companion object {

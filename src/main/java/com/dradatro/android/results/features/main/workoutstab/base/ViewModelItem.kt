@@ -18,7 +18,7 @@ abstract class ViewModelItem<V : ViewModel>(val viewModelClass: Class<V>) : Item
     lateinit var parentActivity: FragmentActivity
     lateinit var viewModel: V
 
-    val scope = CoroutineScope(Job() + RtDispatchers.itemDispatcher)
+    val scope = CoroutineScope(Job() + RtDispatchers.main)
 
     override fun bind(viewHolder: GroupieViewHolder, position: Int) {
         // The item must be hosted in a FragmentActivity, otherwise this cast throws.
@@ -28,7 +28,7 @@ abstract class ViewModelItem<V : ViewModel>(val viewModelClass: Class<V>) : Item
         // Scoped to the activity: every item with the same viewModelClass shares one instance. The
         // factory, and so createViewModel(), is only used when none exists yet.
         viewModel = ViewModelProvider(parentActivity, object : ViewModelProvider.Factory {
-            override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 return createViewModel() as T
             }
         }).get(viewModelClass)

@@ -41,7 +41,7 @@ class StatisticsRadarChartCompactItem :
     init {
         // Colours and the bar drawable are resolved once per item from the application context,
         // not on every bind.
-        val context = Locator.getInstance().appContext
+        val context = Locator.appContext
         blackColor = ContextCompat.getColor(context, R.color.adidas_color_adi_black)
         bronzeColor = ContextCompat.getColor(context, com.dradatro.android.zendesk.R.color.bronze)
         barDrawable = ContextCompat.getDrawable(context, R.drawable.shape_bar_rounded_corner_bronze)
@@ -117,7 +117,7 @@ class StatisticsRadarChartCompactItem :
                             // The empty state hides the chart, hints and both legends, leaving
                             // only the caption.
                             emptyState.visibility = View.VISIBLE
-                            val emptyStateText = parentActivity.getString(viewState.captionResId)
+                            val emptyStateText = parentActivity.getString(viewState.caption)
                             emptyState.mainMessage = emptyStateText
                             radarChart.visibility = View.GONE
                             hint.visibility = View.GONE

@@ -41,7 +41,7 @@ class StatisticsRadarChartCompactViewModel : ViewModel() {
     private val emptyImageResId = getEmptyImageResId()
 
     init {
-        val appContext = Locator.getAppContext2()
+        val appContext = Locator.appContext
         allTimeTitle = appContext.getString(R.string.statistics_filter_chip_title_all_time)
 
         // Collection stops when viewModelScope is cancelled. viewState is written from the IO
@@ -49,10 +49,10 @@ class StatisticsRadarChartCompactViewModel : ViewModel() {
         viewModelScope.launch(RtDispatchers.IO) {
             // combine emits nothing until all three flows have emitted once. After that it emits
             // again whenever any one of them changes.
-            val primaryFlow = timeFrameProviderUseCase.timeFrameSelectionRepo.timeUnit.filterNotNull()
+            val primaryFlow = timeFrameProviderUseCase.timeFrameSelectionRepo.selectedUnitFlow.filterNotNull()
             val comparisonEnabled = filterSettingsRepo.timeFrameSelectionRepo.comparisonEnabled
             val comparisonTimeUnit =
-                timeFrameProviderUseCase.timeFrameSelectionRepo.comparisonTimeUnit.filterNotNull()
+                timeFrameProviderUseCase.timeFrameSelectionRepo.comparisonTimeFrame.filterNotNull()
 
             // A comparison unit is passed on only while comparison is enabled. Otherwise the chart
             // gets null and shows no comparison series.
@@ -74,11 +74,11 @@ class StatisticsRadarChartCompactViewModel : ViewModel() {
                 val comparisonTimeUnit = comparison as? StatisticsTimeUnit.Week
 
                 val primaryDurationsPerBodyPart = completedExerciseRepo.getWeekDurationPercentagePerBodyPart(
-                    primary.startOfWeek, primary.endOfWeek.value
+                    primary.startOfWeek, primary.endOfWeek
                 )
                 val comparisonDurationsPerBodyPart = if (comparisonTimeUnit != null) {
                     completedExerciseRepo.getWeekDurationPercentagePerBodyPart(
-                        comparisonTimeUnit.startOfWeek, comparisonTimeUnit.endOfWeek.value
+                        comparisonTimeUnit.startOfWeek, comparisonTimeUnit.endOfWeek
                     )
                 } else null
 
@@ -136,8 +136,8 @@ class StatisticsRadarChartCompactViewModel : ViewModel() {
     }
 
     private fun getEmptyImageResId() = when (userRepo.gender.invoke()) {
-        // OTHER shares the image used for MALE.
-        Gender.MALE, Gender.OTHER -> R.drawable.statistics_empty_m
+        // PREFER_NOT_TO_SAY shares the image used for MALE.
+        Gender.MALE, Gender.PREFER_NOT_TO_SAY -> R.drawable.statistics_empty_m
         Gender.FEMALE -> R.drawable.statistics_empty_f
     }
 

@@ -20,7 +20,7 @@ public class NutritionGuidePresenter {
     public NutritionGuideContract.View view;
 
     public NutritionGuidePresenter() {
-        this.interactor = Locator.instance.getTrainingPlanLocator2().getTrainingPlanOverviewInteractor();
+        this.interactor = Locator.INSTANCE.getTrainingPlanLocator().getTrainingPlanOverviewInteractor();
         this.disposables = new CompositeDisposable();
     }
 

@@ -46,13 +46,13 @@ public class NutritionGuideTeaserView extends ConstraintLayout implements Nutrit
         // i holds the ID checked last, so the exception below names the first required child
         // missing from the inflated layout.
         int i = R.id.view_nutrition_guide_teaser_image;
-        RtImageView image = (RtImageView) ViewBindings.a(R.id.view_nutrition_guide_teaser_image, this);
+        RtImageView image = (RtImageView) ViewBindings.findChildViewById(this, R.id.view_nutrition_guide_teaser_image);
         if (image != null) {
             i = R.id.view_nutrition_guide_teaser_text;
-            TextView text = (TextView) ViewBindings.a(R.id.view_nutrition_guide_teaser_text, this);
+            TextView text = (TextView) ViewBindings.findChildViewById(this, R.id.view_nutrition_guide_teaser_text);
             if (text != null) {
                 i = R.id.view_nutrition_guide_teaser_title;
-                TextView title = (TextView) ViewBindings.a(R.id.view_nutrition_guide_teaser_title, this);
+                TextView title = (TextView) ViewBindings.findChildViewById(this, R.id.view_nutrition_guide_teaser_title);
                 if (title != null) {
                     binding = new ViewNutritionGuideTeaserBinding(this, image, text, title);
                     return;
@@ -75,15 +75,15 @@ public class NutritionGuideTeaserView extends ConstraintLayout implements Nutrit
         presenter.view = this;
         // There is no subscribeOn here, so the map runs on whatever thread emits. Only the
         // consumer is moved to the main thread.
-        Disposable subscribe = presenter.interactor.weekStatusObservable.map(new DelegatingCallback(presenter, 11)).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultsDispatchConsumer(presenter, 4));
-        presenter.disposables.b(subscribe);
+        Disposable subscribe = presenter.interactor.getWeekStatusObservable().map(new DelegatingCallback(presenter, 11)).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultsDispatchConsumer(presenter, 4));
+        presenter.disposables.add(subscribe);
     }
 
     @Override
     public final void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         NutritionGuidePresenter presenter = this.presenter;
-        presenter.disposables.e();
+        presenter.disposables.clear();
         // Cleared so the presenter keeps no reference to a view that has left the window.
         presenter.view = null;
     }
@@ -101,7 +101,7 @@ public class NutritionGuideTeaserView extends ConstraintLayout implements Nutrit
             if (!(getContext() instanceof Activity && ((Activity) getContext()).isDestroyed())) {
                 RtImageView imageView = this.binding.image;
                 ImageBuilder create = ImageBuilder.Companion.create(imageView.getContext());
-                create.resourceId = resourceId;
+                create.setResourceId(resourceId);
                 RtImageLoader.loadImageChecked(create).into(imageView);
             }
         }

@@ -22,7 +22,7 @@ import com.dradatro.android.ui.spannabletext.Spanny;
 import java.time.Duration;
 import java.util.List;
 
-public class ObbeVikContainerView extends ConstraintLayout implements ObbeVikContract$View
+public class ObbeVikContainerView extends ConstraintLayout implements ObbeVikContract.View
 {
 	public static final int UNSET_VALUE = 0;
 	public ViewObbeVikContainerBinding binding;
@@ -35,19 +35,19 @@ public class ObbeVikContainerView extends ConstraintLayout implements ObbeVikCon
 		// missingId is moved forward before each lookup, so if a view is absent the exception
 		// names the first one that failed.
 		int missingId = R.id.obbeVikEmptyText;
-		TextView obbeVikEmptyText = (TextView) ViewBindings.a(R.id.obbeVikEmptyText, this);
+		TextView obbeVikEmptyText = (TextView) ViewBindings.findChildViewById(this, R.id.obbeVikEmptyText);
 		if (obbeVikEmptyText != null)
 		{
 			missingId = R.id.obbeVikOpenDradatroButton;
-			RtButton obbeVikOpenDradatroButton = (RtButton) ViewBindings.a(R.id.obbeVikOpenDradatroButton, this);
+			RtButton obbeVikOpenDradatroButton = (RtButton) ViewBindings.findChildViewById(this, R.id.obbeVikOpenDradatroButton);
 			if (obbeVikOpenDradatroButton != null)
 			{
 				missingId = R.id.obbeVikText;
-				TextView obbeVikText = (TextView) ViewBindings.a(R.id.obbeVikText, this);
+				TextView obbeVikText = (TextView) ViewBindings.findChildViewById(this, R.id.obbeVikText);
 				if (obbeVikText != null)
 				{
 					missingId = R.id.progressBar;
-					RtProgressBar progressBar = (RtProgressBar) ViewBindings.a(R.id.progressBar, this);
+					RtProgressBar progressBar = (RtProgressBar) ViewBindings.findChildViewById(this, R.id.progressBar);
 					if (progressBar != null)
 					{
 						binding = new ViewObbeVikContainerBinding(this, obbeVikEmptyText, obbeVikOpenDradatroButton, obbeVikText, progressBar);

@@ -14,8 +14,10 @@ import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 
 class ObbeVikPresenter {
-    private var view: ObbeVikContract.View? = null
-    private var disposables: CompositeDisposable? = null
+    @JvmField
+    var view: ObbeVikContract.View? = null
+    @JvmField
+    var disposables: CompositeDisposable? = null
     private val interactor =
         ObbeVikInteractor()
 
@@ -28,11 +30,11 @@ class ObbeVikPresenter {
                 .trainingPlanInteractor
                 .weekStatusObservable
                 .switchMap { weekStatus: WeekStatus ->
-                    val trainingWeek = weekStatus.week
+                    val trainingWeek = weekStatus.trainingWeek
                     // switchMap disposes the previous week's query whenever a new week status
                     // arrives. Only the current week's sessions reach the view, and the index
                     // stays in step with them.
-                    interactor.currentWeekIndex = trainingWeek.weekIndex.toLong()
+                    interactor.currentWeekIndex = trainingWeek.cardioTargetTime.toLong()
                     // Cardio sessions of the current training week, ordered by start time
                     interactor.contentResolver.observeQuery(
                         WorkoutFacade.CONTENT_URI_CARDIO,

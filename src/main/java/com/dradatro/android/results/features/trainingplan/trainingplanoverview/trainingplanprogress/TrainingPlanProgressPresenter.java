@@ -24,7 +24,7 @@ public class TrainingPlanProgressPresenter {
     public TrainingPlanProgressPresenter() {
         // Read from Locator.instance at construction, so the locator must be ready before this
         // view is inflated.
-        this.interactor = Locator.instance.getTrainingPlanLocator2().getTrainingPlanOverviewInteractor();
+        this.interactor = Locator.INSTANCE.getTrainingPlanLocator().getTrainingPlanOverviewInteractor();
         this.disposables = new CompositeDisposable();
     }
 

@@ -49,16 +49,16 @@ public class TrainingPlanProgressView extends ConstraintLayout implements Traini
         // i holds the ID checked last, so the exception below names the first required child
         // missing from the inflated layout.
         int i = R.id.view_training_plan_progress_user_pic;
-        ImageView userPic = (ImageView) ViewBindings.a(R.id.view_training_plan_progress_user_pic, this);
+        ImageView userPic = (ImageView) ViewBindings.findChildViewById(this, R.id.view_training_plan_progress_user_pic);
         if (userPic != null) {
             i = R.id.view_training_plan_progress_week_date;
-            TextView weekDelapse = (TextView) ViewBindings.a(R.id.view_training_plan_progress_week_date, this);
+            TextView weekDelapse = (TextView) ViewBindings.findChildViewById(this, R.id.view_training_plan_progress_week_date);
             if (weekDelapse != null) {
                 i = R.id.view_training_plan_progress_week_progress;
-                RtProgressBar weekProgress = (RtProgressBar) ViewBindings.a(R.id.view_training_plan_progress_week_progress, this);
+                RtProgressBar weekProgress = (RtProgressBar) ViewBindings.findChildViewById(this, R.id.view_training_plan_progress_week_progress);
                 if (weekProgress != null) {
                     i = R.id.view_training_plan_progress_week_title;
-                    TextView weekTitle = (TextView) ViewBindings.a(R.id.view_training_plan_progress_week_title, this);
+                    TextView weekTitle = (TextView) ViewBindings.findChildViewById(this, R.id.view_training_plan_progress_week_title);
                     if (weekTitle != null) {
                         binding = new ViewTrainingPlanProgressBinding(this, userPic, weekDelapse, weekProgress, weekTitle);
                         ContextCompat.getColor(context, R.color.red_training);
@@ -80,7 +80,7 @@ public class TrainingPlanProgressView extends ConstraintLayout implements Traini
             UserRepo userRepo = this.userRepo;
             // Login state, avatar URL and gender are read at call time, so each attach shows the
             // repo's current values.
-            AvatarImageHelper.loadAvatar(userPic, (Boolean) userRepo.loggedIn.invoke(), (String) userRepo.avatarUrl.invoke(), (Gender) userRepo.gender.invoke());
+            AvatarImageHelper.INSTANCE.loadAvatar(userPic, (Boolean) userRepo.loggedIn.invoke(), (String) userRepo.avatarUrl.invoke(), (Gender) userRepo.gender.invoke());
         }
     }
 
@@ -90,11 +90,11 @@ public class TrainingPlanProgressView extends ConstraintLayout implements Traini
         TrainingPlanProgressPresenter presenter = this.presenter;
         presenter.view = this;
         // Results are observed on the main thread, so the consumer can update views directly.
-        Disposable subscribe = presenter.interactor.weekStatusObservable
-                .subscribeOn(Schedulers.b)
+        Disposable subscribe = presenter.interactor.getWeekStatusObservable()
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ResultsDispatchConsumer(presenter, 5));
-        presenter.disposables.b(subscribe);
+        presenter.disposables.add(subscribe);
         // Runs on every attach, after the subscription has been added.
         presenter.view.loadUserAvatar();
     }
@@ -104,7 +104,7 @@ public class TrainingPlanProgressView extends ConstraintLayout implements Traini
         super.onDetachedFromWindow();
         TrainingPlanProgressPresenter presenter = this.presenter;
         if (presenter != null) {
-            presenter.disposables.e();
+            presenter.disposables.clear();
             presenter.view = null;
         }
     }

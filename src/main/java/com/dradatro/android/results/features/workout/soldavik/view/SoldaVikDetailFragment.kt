@@ -47,7 +47,7 @@ class SoldaVikDetailFragment : BaseTrackingFragment(R.layout.fragment_video_work
      * created, so the first access must come after onViewCreated assigns them. The observer below
      * is that first access. Touching detailViewModel earlier throws on the uninitialized lateinit.
      */
-    private val detailViewModel: SoldaVikDetailViewModel by viewModels {
+    internal val detailViewModel: SoldaVikDetailViewModel by viewModels {
         GenericViewModelFactory(SoldaVikDetailViewModel::class.java) {
             val mapper = SoldaVikViewMapper(requireActivity())
             SoldaVikDetailViewModel(

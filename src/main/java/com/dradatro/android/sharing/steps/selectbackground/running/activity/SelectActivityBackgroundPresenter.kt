@@ -74,20 +74,20 @@ class SelectActivityBackgroundPresenter(
   }
 
   /**
-   * Restores the state from before the attempt. onLoadingFinished balances the onLoadingStarted
-   * call in onMapOptionSelected.
+   * Restores the state from before the attempt. showProgress balances the hideProgress
+   * call in onMapStyleSelected.
    */
   private fun handleMapLoadingError() {
     view.showMapboxError()
     updateView()
     view.hideProgress()
-    parentPresenter.onLoadingFinished()
+    parentPresenter.showProgress()
   }
 
   override fun onMapStyleSelected(option: MapBox.Style) {
-    // Every path after this must reach onLoadingFinished: either SUCCESS or handleMapLoadingError.
+    // Every path after this must reach showProgress: either LOADED or handleMapLoadingError.
     view.showProgress()
-    parentPresenter.onLoadingStarted()
+    parentPresenter.hideProgress()
     scope.launch(exceptionHandler) {
       val request = interactor.generateMapBoxRequest(option)
       // handle loading for mapbox requests
@@ -95,8 +95,8 @@ class SelectActivityBackgroundPresenter(
 
         override fun onMapLoadingResult(result: StaticMapImageLoadingResult) {
           when (result) {
-            StaticMapImageLoadingResult.SUCCESS -> {
-              parentPresenter.onLoadingFinished()
+            StaticMapImageLoadingResult.LOADED -> {
+              parentPresenter.showProgress()
               // tracking value per map style, in the order the styles are declared
               val trackingValue = when (option.ordinal) {
                 0 -> "map_dradatro_outdoors"

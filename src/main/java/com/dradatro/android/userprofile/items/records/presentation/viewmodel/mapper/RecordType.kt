@@ -7,11 +7,10 @@ import com.dradatro.android.formatter.DurationFormatter
 import com.dradatro.android.formatter.FractionDigits
 import com.dradatro.android.formatter.PaceFormatter
 import com.dradatro.android.formatter.R
-import com.dradatro.android.user.User
 import com.dradatro.android.userprofile.items.records.model.Achievement
 import com.dradatro.android.userprofile.items.records.model.RecordData
 import com.dradatro.android.userprofile.items.records.model.SportType
-import com.squareup.sqldelight.internal.FunctionsJvmKt
+import kotlin.math.roundToInt
 
 /**
  * The type of the record being supported
@@ -39,8 +38,8 @@ sealed class RecordType(
         sportType = record.sportType,
         achievement = record.achievement,
         descriptionResId = descriptionResId,
-        title = DistanceFormatter.formatDistance(
-            record.value,
+        title = DistanceFormatter.formatDistanceWithUnit(
+            record.value.toFloat(),
             FractionDigits.TWO,
             context
         ),
@@ -100,10 +99,10 @@ sealed class RecordType(
         sportType = record.sportType,
         achievement = record.achievement,
         descriptionResId = descriptionResId,
-        title = "${if (record.value == Short.MIN_VALUE.toFloat()) "0"
-        else if (!User.getInstance().isMetricUnits) FunctionsJvmKt.s1(record.value * 3.28084f).toString()
-        else FunctionsJvmKt.s1(record.value).toString()} ${
-            if (User.getInstance().isMetricUnits) context.getString(
+        title = "${if (record.value.toFloat() == Short.MIN_VALUE.toFloat()) "0"
+        else if (!PaceFormatter.isMetric()) (record.value * 3.28084f).roundToInt().toString()
+        else record.value.toFloat().roundToInt().toString()} ${
+            if (PaceFormatter.isMetric()) context.getString(
                 R.string.meter_short
             ) else context.getString(
                 R.string.feet_short
@@ -127,7 +126,7 @@ sealed class RecordType(
         sportType = record.sportType,
         achievement = record.achievement,
         descriptionResId = descriptionResId,
-        title = "${PaceFormatter.formatPace(record.value.toLong())} ${PaceFormatter.getPaceUnit(context)}",
+        title = "${PaceFormatter.formatPace(record.value.toFloat())} ${PaceFormatter.getPaceUnit(context)}",
         subtitle = record.subtitle
     )
 

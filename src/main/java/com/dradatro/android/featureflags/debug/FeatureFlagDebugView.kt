@@ -19,7 +19,6 @@ import app.ui.handlers.CheckedChangeHandler
 import app.ui.handlers.EnumOverrideMenuListener
 import app.ui.handlers.LayoutMarginUpdater
 import app.ui.handlers.LongClickHandler
-import app.tasks2.ClickRouter
 import java.util.Locale
 
 /**
@@ -143,7 +142,7 @@ internal class FeatureFlagDebugView(context: Context) : MaterialCardView(context
                         // values.
                         options.forEachIndexed { index, name -> menu.menu.add(0, 0, index, name) }
                         menu.setOnMenuItemClickListener(EnumOverrideMenuListener(this@FeatureFlagDebugView, featureFlag, arrayOf<Enum<*>>(*values)))
-                        setOnClickListener(ClickRouter(menu, 20))
+                        setOnClickListener { menu.show() }
                     }
                 }
             }

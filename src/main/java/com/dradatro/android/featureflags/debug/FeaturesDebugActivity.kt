@@ -14,7 +14,6 @@ import com.dradatro.android.featureflags.sharedPrefs.SharedPrefsDelegate
 import com.dradatro.android.kotlinfunctions.unsafeLazy
 import com.dradatro.android.results.lite.R
 import app.ui.handlers.InstructionsToggleListener
-import app.tasks2.ClickRouter
 
 class FeaturesDebugActivity : AppCompatActivity() {
     /**
@@ -33,7 +32,7 @@ class FeaturesDebugActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(viewBinding.root)
-        viewBinding.toolbar.setNavigationOnClickListener(ClickRouter(this, 21))
+        viewBinding.toolbar.setNavigationOnClickListener { finish() }
         viewBinding.toolbar.menu
                 .add("Info")
                 .setOnMenuItemClickListener(InstructionsToggleListener(this))

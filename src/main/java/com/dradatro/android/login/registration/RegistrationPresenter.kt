@@ -52,54 +52,54 @@ class RegistrationPresenter(
             RegistrationMode.EMAIL -> {
                 // A gender already known needs no input.
                 if (registrationData.gender != null) {
-                    view().hideGenderInput()
+                    view().hideGenderPicker()
                 }
 
                 // Prefills only when the flag is set and a password is already stored.
                 if (prefillPassword) {
-                    this.registrationData.password?.let { view().setPassword(it.password) }
+                    this.registrationData.password?.let { view().setDevPassword(it.password) }
                 }
             }
             RegistrationMode.SOCIAL -> {
-                view().hidePasswordInput()
+                view().hidePasswordAndLoading()
                 view().showSocialHints()
                 // A well-formed email supplied up front hides the field; otherwise the user must
                 // type one.
                 if (interactor.isValidUserInput(registrationData.email))
-                    view().hideEmailInput()
+                    view().hideEmailField()
                 else
                     view().requestEmailInput()
             }
             RegistrationMode.MISSING_DATA -> {
-                view().hidePasswordInput()
+                view().hidePasswordAndLoading()
                 view().hideHeaderViews()
                 view().setCtaText(R.string.registration_button_continue)
                 view().hideFooterViews()
                 // The email is locked in this mode and hidden entirely when it is already valid.
-                view().disableEmailInput()
+                view().disableEmailField()
 
                 if (interactor.isValidUserInput(registrationData.email))
-                    view.hideEmailInput()
+                    view.hideEmailField()
             }
             RegistrationMode.ADIDAS_SSO -> {
                 view().hideHeaderViews()
                 view().hideFooterViews()
                 view().setTitle(R.string.fill_the_gap_screen_title)
-                view().setDescription(R.string.fill_the_gap_screen_description)
-                view().hidePasswordInput()
+                view().setSubtitle(R.string.fill_the_gap_screen_description)
+                view().hidePasswordAndLoading()
 
                 if (interactor.isValidUserInput(registrationData.email))
-                    view().disableEmailInput()
+                    view().disableEmailField()
             }
         }
 
         // A missing country code reaches the validator as an empty string.
         val countryCode = registrationData.countryCode.orEmpty()
         // doOnEvent fires on error too, so the form is filled even when the birthdate check fails.
-        val birthdateValidation = UserDataValidators.isValidBirthDateSingle(registrationData.birthdate, countryCode)
-            .subscribeOn(Schedulers.b)
+        val birthdateValidation = UserDataValidators.isValidBirthDateSingle(registrationData.birthDateMs, countryCode)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .doOnEvent { _, _ -> view().showRegistrationData(registrationData) }
+            .doOnEvent { _, _ -> view().setUserData(registrationData) }
             .subscribeBy(
                 onError = {
                     /* ignore */
@@ -115,7 +115,7 @@ class RegistrationPresenter(
                         }
                         RegistrationMode.SOCIAL -> {
                             if (!it.isValid) {
-                                view.showBirthdateError(true, it.requiredMinAge)
+                                view.setBirthDateError(true, it.requiredMinAge)
                             }
                         }
                         else -> { /* nothing needed here */ }
@@ -142,7 +142,7 @@ class RegistrationPresenter(
     }
 
     private fun handleErrors(e: Throwable) {
-        view.showProgress(false)
+        view.setLoading(false)
         when (e) {
             is LoginException -> {
                 // A 401 outside SOCIAL mode is tracked as an existing email. Both status branches
@@ -158,29 +158,29 @@ class RegistrationPresenter(
             is CancelledException -> return
         }
 
-        view().showError(LoginErrorHandler.toLoginError(mode, e, true))
+        view().showLoginError(LoginErrorHandler.toLoginError(mode, e, true))
     }
 
-    override fun submitRegistration() {
+    override fun onAdditionalRequirementsConfirmed() {
         // Marks requirements as accepted before registration starts.
         registrationData.requirementsAccepted = true
 
-        view().showProgress(true)
-        view().startRegistration(registrationData)
+        view().setLoading(true)
+        view().publishRegistrationData(registrationData)
     }
 
     override fun hideProgress() {
-        view().setLoadingVisible(false)
+        view().setLoading(false)
         // Also clears any birthdate error.
-        view().showBirthdateError(false, null)
+        view().setBirthDateError(false, null)
     }
 
     override fun onEmailChanged(email: String) {
-        view().showEmailError(false)
+        view().setEmailError(false)
     }
 
     override fun onFirstNameChanged(firstName: String) {
-        view().showFirstNameError(false)
+        view().setFirstNameError(false)
     }
 
     override fun destroy() {
@@ -200,7 +200,7 @@ class RegistrationPresenter(
 
     override fun onJoinClicked(data: LoginRegistrationData) {
         if (!interactor.isConnected()) {
-            view().showError(NoNetworkLoginError())
+            view().showLoginError(NoNetworkLoginError())
             return
         }
 
@@ -217,18 +217,18 @@ class RegistrationPresenter(
         }
         data.firstName?.let { registrationData.firstName = it }
         data.lastName?.let { registrationData.lastName = it }
-        data.birthdate?.let { registrationData.birthdate = it }
+        data.birthDateMs?.let { registrationData.birthDateMs = it }
         data.gender?.let { registrationData.gender = it }
         data.height?.let { registrationData.height = it }
         data.weight?.let { registrationData.weight = it }
-        data.avatarUrl?.let { registrationData.avatarUrl = it }
+        data.avatarPath?.let { registrationData.avatarPath = it }
         data.requirementsAccepted?.let { registrationData.requirementsAccepted = it }
         data.providerToken?.let { registrationData.providerToken = it }
         data.unitSystem?.let { registrationData.unitSystem = it }
 
-        data.loginEmail?.let {
+        data.loginId?.let {
             // An empty login email is ignored.
-            if (it.isNotEmpty()) registrationData.loginEmail = data.loginEmail
+            if (it.isNotEmpty()) registrationData.loginId = data.loginId
         }
 
         data.countryCode?.let { registrationData.countryCode = it }
@@ -271,30 +271,30 @@ class RegistrationPresenter(
                 if (!it.birthdateValidationResult.isValid) {
                     // A null or zero birthdate counts as empty; any other invalid value is tracked
                     // as too young.
-                    if (registrationData.birthdate == null || registrationData.birthdate?.equals(0L) == true) {
+                    if (registrationData.birthDateMs == null || registrationData.birthDateMs?.equals(0L) == true) {
                         interactor.trackError(RegistrationBirthdateEmptyInteractionData())
                     } else {
                         interactor.trackError(RegistrationBirthdateTooYoungInvalidInteractionData())
                     }
                 }
             }
-            .subscribeOn(Schedulers.b)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeBy(
                 onError = { e ->
-                    view().showError(LoginErrorHandler.toLoginError(mode, e, true))
+                    view().showLoginError(LoginErrorHandler.toLoginError(mode, e, true))
                 },
                 onSuccess = {
-                    view.showValidationResult(registrationData, it)
-                    if (it.isValid().not() && it.isPasswordValid) {
+                    view.showValidationErrors(registrationData, it)
+                    if (it.isValid.not() && it.isPasswordValid) {
                         // Shows the errors only when the password passed but another field failed.
                         view().showValidationErrors()
                     }
 
-                    if (it.isValid()) {
+                    if (it.isValid) {
                         if (mode == RegistrationMode.EMAIL) {
                             // The login email becomes the email entered on this click.
-                            registrationData.loginEmail = data.email!!
+                            registrationData.loginId = data.email!!
                         }
 
                         // Without a country code, or without requirements for it, registration
@@ -305,8 +305,8 @@ class RegistrationPresenter(
 
                         if (requirements == null) {
                             registrationData.requirementsAccepted = true
-                            view().showProgress(true)
-                            view().startRegistration(registrationData)
+                            view().setLoading(true)
+                            view().publishRegistrationData(registrationData)
                         } else {
                             view().showAdditionalRequirements(requirements, registrationData.countryCode)
                         }
@@ -315,7 +315,7 @@ class RegistrationPresenter(
     }
 
     override fun onLastNameChanged(lastName: String) {
-        view().showLastNameError(false)
+        view().setLastNameError(false)
     }
 
     override fun onPasswordFocusChanged(hasFocus: Boolean, data: Password) {

@@ -12,7 +12,7 @@ import com.dradatro.android.common.util.tracking.AppSessionTracker
 import com.dradatro.android.groupsui.BR
 import com.dradatro.android.results.features.exercises.db.ExerciseContentProviderManager
 import com.dradatro.android.results.features.standaloneworkouts.db.StandaloneWorkoutContentProviderManager
-import com.dradatro.android.results.features.workout.DuringWorkoutActivity
+import com.dradatro.android.results.features.workout.duringworkout.DuringWorkoutActivity
 import com.dradatro.android.results.features.workout.WorkoutType
 import com.dradatro.android.results.features.workout.data.WorkoutDataHandler
 import com.dradatro.android.results.features.workout.data.WorkoutInput
@@ -90,7 +90,7 @@ class ModalWelcomeScreenActivity : AppCompatActivity() {
                     WorkoutInput(workout, workoutType = WorkoutType.Default("standalone"))
             )
 
-             DuringWorkoutActivity.newIntent(
+             DuringWorkoutActivity.createIntent(
                      appContext, fakeInputs, workout.workoutId
             )
         }

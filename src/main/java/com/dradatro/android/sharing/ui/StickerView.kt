@@ -5,7 +5,6 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator
-import com.google.android.material.motion.ViewAnimationUpdater
 
 /**
  * A sticker placed on the share image: an image that pops in (scales from 0 to full size, both axes
@@ -21,7 +20,12 @@ class StickerView @JvmOverloads constructor(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         ValueAnimator.ofFloat(0f, 1f).apply {
-            addUpdateListener(ViewAnimationUpdater(this@StickerView, 5))
+            addUpdateListener {
+                // The same factor on both axes keeps the sticker's aspect ratio.
+                val scale = it.animatedValue as Float
+                this@StickerView.scaleX = scale
+                this@StickerView.scaleY = scale
+            }
             duration = 250L
             interpolator = FastOutSlowInInterpolator()
             start()

@@ -43,7 +43,7 @@ class BuildActivitySharingParamsUseCase(private val context: Context, private va
             val distance = trackMetrics.distance
             shareValue = createValue(
                 distance.toFloat(),
-                DistanceFormatter.formatDistanceValue(distance, FractionDigits.TWO),
+                DistanceFormatter.formatDistanceValue(distance.toLong(), FractionDigits.TWO),
                 DistanceFormatter.getDistanceUnitShort(appContext),
                 R.drawable.ic_values_distance
             )

@@ -58,6 +58,7 @@ import com.dradatro.android.results.features.workout.data.RandomWarmUpWorkoutDat
 import com.dradatro.android.results.features.workout.data.SpeedyWorkoutUseCase
 import com.dradatro.android.results.features.workout.data.WorkoutData
 import com.dradatro.android.results.features.workout.data.WorkoutInput
+import com.dradatro.android.results.features.workout.duringworkout.DuringWorkoutActivity
 import com.dradatro.android.results.features.workout.db.tables.WorkoutSession
 import com.dradatro.android.results.features.workout.events.WorkoutSelectedEvent
 import com.dradatro.android.results.features.workout.events.WorkoutSelectedEvent.CreatorWorkoutSelectedEvent

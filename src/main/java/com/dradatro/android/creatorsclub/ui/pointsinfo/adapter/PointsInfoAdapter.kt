@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.dradatro.android.creatorsclub.ui.pointsinfo.adapter
 
 import android.view.LayoutInflater

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.dradatro.android.creatorsclub.ui.pointsinfo.detail
 
 import android.os.Bundle
@@ -81,7 +83,7 @@ class PointsInfoDetailActivity : AppCompatActivity() {
                 // This cast relies on the adapter being set before the observer is registered in
                 // onCreate.
                 val adapter = (binding.pointsDescriptionList.adapter as PointsInfoAdapter)
-                adapter.setItems(newState.items)
+                adapter.submitList(newState.pointsInfoItems)
                 binding.pointsDescriptionList.visibility = View.VISIBLE
                 binding.emptyState.visibility = View.GONE
             }

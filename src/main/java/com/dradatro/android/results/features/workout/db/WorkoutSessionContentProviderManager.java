@@ -41,7 +41,7 @@ import com.dradatro.android.results.features.workout.db.tables.CardioSession$Row
 import com.dradatro.android.results.features.workout.db.tables.CompletedExercise;
 import com.dradatro.android.results.features.workout.db.tables.Photo$Row;
 import com.dradatro.android.results.features.workout.db.tables.Skeleton$Row;
-import com.dradatro.android.results.features.workout.db.tables.WorkoutCreatorBodyPart$Row;
+import com.dradatro.android.results.features.workout.db.tables.WorkoutCreatorBodyPart;
 import com.dradatro.android.results.features.workout.db.tables.WorkoutScheme;
 import com.dradatro.android.results.features.workout.db.tables.WorkoutSession;
 import com.dradatro.android.results.features.workoutcreator.data.SkeletonBean;
@@ -272,7 +272,7 @@ public class WorkoutSessionContentProviderManager {
                         i++;
                     }
                     this.contentResolver.bulkInsert(WorkoutFacade.CONTENT_URI_COMPLETED_EXERCISE, contentValuesArr);
-                    WorkoutCreatorBodyPart$Row workoutCreatorBodyPart = rowFromResource.getWorkoutCreatorBodyPart(this.context);
+                    WorkoutCreatorBodyPart.Row workoutCreatorBodyPart = rowFromResource.getWorkoutCreatorBodyPart(this.context);
                     if (workoutCreatorBodyPart != null) {
                         workoutCreatorBodyPart.workoutId = j;
                         this.contentResolver.insert(WorkoutFacade.CONTENT_URI_WORKOUT_CREATOR_BODY_PART, workoutCreatorBodyPart.toContentValues());
@@ -812,13 +812,13 @@ public class WorkoutSessionContentProviderManager {
     }
 
     // If several rows share the workout id, the last one read wins.
-    public WorkoutCreatorBodyPart$Row getWorkoutCreatorBodyParts(long workoutId) {
+    public WorkoutCreatorBodyPart.Row getWorkoutCreatorBodyParts(long workoutId) {
         Cursor cursor = this.contentResolver.query(WorkoutFacade.CONTENT_URI_WORKOUT_CREATOR_BODY_PART, null, "workoutId=?", new String[]{String.valueOf(workoutId)}, null);
-        WorkoutCreatorBodyPart$Row rowFromCursor = null;
+        WorkoutCreatorBodyPart.Row rowFromCursor = null;
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
-                    rowFromCursor = WorkoutCreatorBodyPart$Row.fromCursor(cursor);
+                    rowFromCursor = WorkoutCreatorBodyPart.Row.fromCursor(cursor);
                 }
             } catch (Throwable th) {
                 CursorHelper.closeCursor(cursor);
@@ -1020,7 +1020,7 @@ public class WorkoutSessionContentProviderManager {
         if (selectedBodyParts == null) {
             return -1L;
         }
-        WorkoutCreatorBodyPart$Row row = new WorkoutCreatorBodyPart$Row();
+        WorkoutCreatorBodyPart.Row row = new WorkoutCreatorBodyPart.Row();
         row.workoutId = workoutId;
         row.legs = selectedBodyParts.contains("legs");
         row.absCore = selectedBodyParts.contains("abs_core");

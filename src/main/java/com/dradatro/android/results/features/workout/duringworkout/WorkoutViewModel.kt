@@ -55,6 +55,9 @@ class WorkoutViewModel(application: Application) : AndroidViewModel(application)
     lateinit var workoutItemsList: List<WorkoutItem>
     lateinit var controller: WorkoutController
 
+    val isControllerInitialized: Boolean
+        get() = ::controller.isInitialized
+
     val workoutSessionProvider: WorkoutSessionContentProviderManager =
         WorkoutSessionContentProviderManager.getInstance(application)
     val trainingPlanProvider: TrainingPlanContentProviderManager =

@@ -14,7 +14,7 @@ import com.dradatro.android.results.lite.R
  * A paging adapter to display participant lists.
  */
 class CommunityParticipantsAdapter(internal val presenter: CommunityParticipantsContract.Presenter) :
-		PagedListLoadingAdapter<GroupMember, ARParticipantsViewHolder>(diffCallback)
+		PagedListLoadingAdapter<GroupMember, CommunityParticipantsAdapter.ARParticipantsViewHolder>(diffCallback)
 {
 	/**
 	 * A simple differ for list changes
@@ -24,9 +24,9 @@ class CommunityParticipantsAdapter(internal val presenter: CommunityParticipants
 		private val diffCallback = object : DiffUtil.ItemCallback<GroupMember>()
 		{
 			// True only when the two members are equal as whole objects.
-			override fun a(oldItem: GroupMember, newItem: GroupMember): Boolean = oldItem == newItem
+			override fun areContentsTheSame(oldItem: GroupMember, newItem: GroupMember): Boolean = oldItem == newItem
 			// True whenever both members share a userId, even if their other fields differ.
-			override fun b(oldItem: GroupMember, newItem: GroupMember): Boolean = oldItem.userId == newItem.userId
+			override fun areItemsTheSame(oldItem: GroupMember, newItem: GroupMember): Boolean = oldItem.userId == newItem.userId
 		}
 	}
 
@@ -41,7 +41,7 @@ class CommunityParticipantsAdapter(internal val presenter: CommunityParticipants
 		 * The !! throws a NullPointerException while the holder is being built if this call
 		 * returns null for itemView.
 		 */
-		val binding: ListItemEventParticipantBinding = DataBindingUtil.a<ListItemEventParticipantBinding>(itemView) !!
+		val binding: ListItemEventParticipantBinding = DataBindingUtil.bind<ListItemEventParticipantBinding>(itemView) !!
 
 		companion object
 		{

@@ -107,21 +107,21 @@ abstract class PagedListLoadingAdapter<T : Any, H : RecyclerView.ViewHolder>(dif
             // getItem yields null for placeholders not yet loaded. Such rows are left unbound.
             if (member != null) {
                 val presenter = adapter.presenter
-                participantHolder.itemView.setOnClickListener { presenter.onParticipantClicked(member) }
+                participantHolder.itemView.setOnClickListener { presenter.onMemberClicked(member) }
                 val context = participantHolder.itemView.context
-                val imageBuilder = ImageBuilder.with(context)
+                val imageBuilder = ImageBuilder.create(context)
                 imageBuilder.url = member.avatarUrl
                 imageBuilder.transformations.add(CircleCrop())
-                val loader = RtImageLoader.createLoader(imageBuilder)
+                val loader = RtImageLoader.loadImage(imageBuilder)
                 val binding = participantHolder.binding
                 loader.into(binding.image)
                 binding.name.text = participantHolder.itemView.context
                     .getString(R.string.ar_event_participant_name, member.firstName, member.lastName)
-                val role = member.role
+                val role = member.roleTitle
                 // The role row is hidden for null or empty roles, so a recycled row never keeps a
                 // previous member's role.
                 if (!role.isNullOrEmpty()) {
-                    binding.role.text = member.role
+                    binding.role.text = member.roleTitle
                     binding.role.visibility = View.VISIBLE
                 } else {
                     binding.role.visibility = View.GONE

@@ -1,3 +1,5 @@
+@file:Suppress("DEPRECATION_ERROR")
+
 package com.dradatro.android.creatorsclub.ui.pointsinfo.adapter.viewholder
 
 import androidx.core.content.ContextCompat
@@ -12,9 +14,9 @@ class ShowMoreLessItemViewHolder internal constructor(private val binding: ListI
         val item = pointsInfoItem as PointsInfoItem.SportSectionItem.ShowMoreLessItem
         // The listener is reset on each bind, so a click reports the item currently shown.
         binding.root.setOnClickListener {
-            // offer does not suspend and its result is ignored, so a click the channel cannot
+            // trySend does not suspend and its result is ignored, so a click the channel cannot
             // accept at once is lost.
-            actionStreamChannel.offer(PointsInfoAction.ShowMoreLessClicked(item))
+            actionStreamChannel.trySend(PointsInfoAction.OnShowMoreLessClicked(item.sectionId))
         }
 
         binding.iconArrow.setImageDrawable(ContextCompat.getDrawable(itemView.context, item.iconRes))

@@ -31,8 +31,8 @@ import kotlinx.coroutines.launch
  */
 class StatisticsRadarChartCompactItem :
     ViewModelBindingItem<
-            ItemStatisticsRadarChartCompactBinding,
-            StatisticsRadarChartCompactViewModel>(StatisticsRadarChartCompactViewModel::class.java) {
+            StatisticsRadarChartCompactViewModel,
+            ItemStatisticsRadarChartCompactBinding>(StatisticsRadarChartCompactViewModel::class.java) {
 
     private val blackColor: Int
     private val bronzeColor: Int
@@ -55,7 +55,7 @@ class StatisticsRadarChartCompactItem :
      * Binds the layout by hand: each required child is looked up in order, and missingId tracks
      * the first one absent so the exception can name it.
      */
-    override fun bindViewBinding(view: View): ItemStatisticsRadarChartCompactBinding {
+    override fun initializeViewBinding(view: View): ItemStatisticsRadarChartCompactBinding {
         var missingId = R.id.comparisonLegend
         val comparisonLegendView = ViewBindings.findChildViewById<View>(view, R.id.comparisonLegend)
         if (comparisonLegendView != null) {
@@ -102,8 +102,7 @@ class StatisticsRadarChartCompactItem :
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override val layoutRes: Int
-        get() = R.layout.item_statistics_radar_chart_compact
+    override fun getLayout(): Int = R.layout.item_statistics_radar_chart_compact
 
     override fun bind(viewBinding: ItemStatisticsRadarChartCompactBinding, position: Int) {
         super.bind(viewBinding, position)

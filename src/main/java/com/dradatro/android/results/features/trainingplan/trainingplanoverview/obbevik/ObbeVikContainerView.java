@@ -15,9 +15,12 @@ import com.dradatro.android.common.util.AppLinkUtil;
 import com.dradatro.android.results.features.workout.db.tables.CardioSession;
 import com.dradatro.android.results.lite.R;
 import com.dradatro.android.results.lite.databinding.ViewObbeVikContainerBinding;
+import com.dradatro.android.results.settings.AppSettings;
+import com.dradatro.android.results.settings.ResultsSettings;
 import com.dradatro.android.ui.components.button.RtButton;
 import com.dradatro.android.ui.components.progressbar.RtProgressBar;
 import com.dradatro.android.ui.spannabletext.Spanny;
+import com.dradatro.android.util.ApplicationUtil;
 
 import java.time.Duration;
 import java.util.List;
@@ -119,6 +122,60 @@ public class ObbeVikContainerView extends ConstraintLayout implements ObbeVikCon
 		else
 		{
 			binding.obbeVikOpenDradatroButton.setText(R.string.get_dradatro);
+		}
+	}
+
+	/**
+	 * The older generation's session handling (its presenter did this): the durations are summed
+	 * and compared with the last total shown (lastObbeVik); a changed total is stored and animated,
+	 * no session shows the empty state. The goal is the week's cardio target time, which the
+	 * presenter keeps in its interactor.
+	 */
+	@Override
+	public void setCardioSessions(List<CardioSession.Row> sessions)
+	{
+		long goal = presenter.getInteractor().getCurrentWeekIndex();
+		AppSettings settings = ResultsSettings.getAppSettings();
+		if (sessions != null && !sessions.isEmpty())
+		{
+			int total = 0;
+			for (CardioSession.Row row : sessions)
+			{
+				total += row.duration.intValue();
+			}
+			int previousProgress = settings.lastObbeVik.get();
+			int progress = previousProgress > total ? 0 : previousProgress;
+			setProgress(sessions, goal, progress);
+			if (previousProgress != total)
+			{
+				settings.lastObbeVik.set(total);
+				animateNewObbeVik(total, progress, goal);
+			}
+		}
+		else
+		{
+			settings.lastObbeVik.set(0);
+			showEmptyState(goal, ApplicationUtil.isPackageInstalled(getContext(), "com.dradatro.android"));
+		}
+	}
+
+	/**
+	 * The progress bar and the value text are hidden while a sync runs; views the empty state
+	 * removed (GONE) stay removed.
+	 */
+	@Override
+	public void setLoading(boolean loading)
+	{
+		for (android.view.View view : new android.view.View[]{binding.progressBar, binding.obbeVikText})
+		{
+			if (loading && view.getVisibility() == VISIBLE)
+			{
+				view.setVisibility(INVISIBLE);
+			}
+			else if (!loading && view.getVisibility() == INVISIBLE)
+			{
+				view.setVisibility(VISIBLE);
+			}
 		}
 	}
 

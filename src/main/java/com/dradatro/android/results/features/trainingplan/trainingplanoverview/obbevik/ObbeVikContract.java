@@ -29,6 +29,16 @@ public interface ObbeVikContract {
 
         void showEmptyState(long goal, boolean flag);
 
+        /**
+         * The cardio sessions of the current training week.
+         */
+        void setCardioSessions(List<CardioSession.Row> sessions);
+
+        /**
+         * True while a sync runs.
+         */
+        void setLoading(boolean loading);
+
         void startRunningApp();
     }
 }

@@ -18,7 +18,7 @@ class ObbeVikPresenter {
     var view: ObbeVikContract.View? = null
     @JvmField
     var disposables: CompositeDisposable? = null
-    private val interactor =
+    val interactor =
         ObbeVikInteractor()
 
     /**

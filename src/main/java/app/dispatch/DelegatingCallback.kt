@@ -160,7 +160,7 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int) :
                     // Without data or the extra, consent stays unaccepted, since the extra
                     // defaults to false.
                     if (data != null && data.getBooleanExtra("extra_is_marketing_consent_accepted", false)) {
-                        activity.viewModel.onMarketingConsentAccepted()
+                        activity.viewModel.loadChallenge()
                     }
                 }
             }
@@ -173,8 +173,8 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int) :
                     activity.viewModel.onCustomPartnerConnectionCancelled()
                 }
             }
-            3 -> TrainingPlanOverviewFragment.onResult(target as TrainingPlanOverviewFragment, result as Unit)
-            4 -> WorkoutDetailFragment.onCreatorEditResult(target as WorkoutDetailFragment, result as CreatorEditData)
+            3 -> (target as TrainingPlanOverviewFragment).presenter.onReturnFromEditTrainingDays()
+            4 -> (target as WorkoutDetailFragment).onWorkoutEditResult(result as CreatorEditData?)
             else -> {
                 val activity = target as UserProfileEditActivity
                 val activityResult = result as ActivityResult
@@ -211,11 +211,10 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int) :
      */
     override fun onItemClick(item: Item<*>, view: View) {
         when (kind) {
-            19 -> ActivityDetailsWorkoutSummaryView.onItemClick(target as ActivityDetailsWorkoutSummaryView, item, view)
-            23 -> PremiumRedemptionActivity.onItemClick(target as PremiumRedemptionActivity, item, view)
+            19 -> (target as ActivityDetailsWorkoutSummaryView).onToggleClick(item, view)
+            23 -> (target as PremiumRedemptionActivity).onRewardItemClicked(item, view)
             28 -> {
                 val fragment = target as BaseInboxFragment
-                fragment.viewModel.interactions.onItemClicked()
                 if (item is WelcomeItem) {
                     fragment.startActivity(Intent(fragment.requireContext(), WelcomeActivity::class.java))
                 } else if (item is CommonButtonItem<*>) {
@@ -250,18 +249,14 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int) :
                     model.onNotificationOpened(inboxItem)
                     val inboxMessageType: InboxMessageType = inboxItem.inboxMessageType
                     val properties: InboxItemProperties = inboxItem.properties
-                    val iam = properties.iam
                     val deeplinkUrl = properties.openUrl
-                    // As with buttons, the in-app message wins over the deeplink. An item with
-                    // neither only records the click.
-                    if (iam != null) {
-                        Zenvoto.d(iam, null, null)
-                    } else if (deeplinkUrl != null) {
+                    // An item without a deeplink only records the click.
+                    if (deeplinkUrl != null) {
                         fragment.openDeepLink(inboxMessageType, deeplinkUrl)
                     }
                 }
             }
-            else -> PartnerAccountsOverviewActivity.onItemClick(target as PartnerAccountsOverviewActivity, item, view)
+            else -> (target as PartnerAccountsOverviewActivity).onItemClick(item, view)
         }
     }
 
@@ -270,12 +265,12 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int) :
             0 -> (target as CommunityEventDetailsFragment).viewModel.load()
             1 -> {
                 val model: ChallengesHistoryListViewModel = (target as ChallengesHistoryListActivity).viewModel
-                model.viewState.setValue(ViewState.Loading)
-                model.loader.reload()
+                model.viewState.value = ViewState.Loading
+                model.pagination.invalidate()
             }
             2 -> (target as Function0<Unit>).invoke()
-            3 -> (target as ConnectionManagementFragment).viewModel.refresh()
-            4 -> (target as ConnectionDiscoveryActivity).viewModel.refresh()
+            3 -> (target as ConnectionManagementFragment).viewModel.reload()
+            4 -> (target as ConnectionDiscoveryActivity).viewModel.loadData()
             5 -> {
                 val fragment = target as NotificationInboxFragment
                 // The snackbar is dismissed before the refresh starts. This refresh passes true,
@@ -286,23 +281,22 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int) :
             }
             6 -> {
                 val model: RacesHistoryViewModel = (target as RacesHistoryListActivity).viewModel
-                model.viewState.setValue(com.dradatro.android.races.features.pastraces.viewmodel.ViewState.Loading)
-                model.loader.reload()
+                model.viewState.value = com.dradatro.android.races.features.pastraces.viewmodel.ViewState.Loading
+                model.pagination.invalidate()
             }
             7 -> {
                 val fragment = target as MoreTabFragment
                 // The spinner is stopped right away, since nothing here waits for the sync to
                 // finish.
                 Membership.downSyncMembershipData(SyncType.MembershipGeneralInfo)
-                fragment.binding.membershipView.presenter.refresh()
                 fragment.binding.swipeRefreshLayout.setRefreshing(false)
             }
             8 -> {
                 val fragment = target as ProgressTabFragment
                 // Items are cleared before the presenter reattaches, so it fills the list from
                 // empty.
-                fragment.items.clear()
-                fragment.presenter.onViewAttached(fragment)
+                fragment.adapter.clear()
+                fragment.presenter.value.onViewAttached(fragment)
             }
             9 -> {
                 val fragment = target as SocialFeedFragment
@@ -343,9 +337,9 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int) :
                 // by the larger of the bar and cutout tops. For example, a 63 px bar and an 80 px
                 // cutout give 80 px. Otherwise it moves by the bar top alone.
                 if (cutoutTop != 0 && cutout.left != 0 && cutout.right == 0) {
-                    activity.binding.toolbar.translationY = Math.max(top.toFloat(), cutoutTop.toFloat())
+                    activity.binding.closeButton.translationY = Math.max(top.toFloat(), cutoutTop.toFloat())
                 } else {
-                    activity.binding.toolbar.translationY = top.toFloat()
+                    activity.binding.closeButton.translationY = top.toFloat()
                 }
                 return insets
             }
@@ -353,8 +347,8 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int) :
                 val fragment = target as WorkoutCreatorSetupFragment
                 // Only the status bar top is used. It is stored on the fragment and read again for
                 // the padding below.
-                fragment.topInset = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
-                fragment.binding.toolbar.translationY = fragment.topInset.toFloat()
+                val topInset = insets.getInsets(WindowInsetsCompat.Type.statusBars()).top
+                fragment.binding.toolbar.translationY = topInset.toFloat()
                 fragment.binding.toolbar.setNavigationIcon(R.drawable.arrow_back_inversed_border_32)
                 val scrollView: View = fragment.binding.scrollView
                 val bottomPadding = fragment.resources
@@ -363,7 +357,7 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int) :
                 // 168 + 72 + 96 = 336 px. The other three paddings are kept, and the insets are
                 // returned unconsumed.
                 val padding = fragment.resources.getDimensionPixelOffset(R.dimen.abc_action_bar_default_height) +
-                    fragment.topInset + bottomPadding
+                    topInset + bottomPadding
                 scrollView.setPadding(scrollView.paddingLeft, scrollView.paddingTop, scrollView.paddingRight, padding)
                 return insets
             }
@@ -418,7 +412,7 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int) :
                 val adapter: RecyclerView.Adapter<*>? = activity.binding.viewPager.adapter
                 // The adapter must be a DetailPagerAdapter with a page at every tab position. The
                 // title is upper-cased in the device's default locale.
-                val title = activity.getString((adapter as DetailPagerAdapter).pages[position].titleRes)
+                val title = activity.getString((adapter as DetailPagerAdapter).tabs[position].titleRes)
                 val locale = Locale.getDefault()
                 tab.text = title.uppercase(locale)
             }
@@ -431,15 +425,15 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int) :
      */
     override fun onPurchasesUpdated(result: BillingResult, purchases: List<Purchase>?) {
         val helper = target as BillingHelper
-        if (purchases != null && result.responseCode == 0 && helper.isReady) {
+        if (purchases != null && result.responseCode == 0 && helper.getReadyClient() != null) {
             // All purchases go to handlePurchases before any signature check. The check below
             // gates only saving and broadcasting.
-            helper.handlePurchases(purchases)
+            helper.acknowledgePurchases(purchases)
             for (purchase in purchases) {
                 val signature = purchase.signature
                 val originalJson = purchase.originalJson
                 var verified: Boolean
-                if (helper.skipSignatureCheck) {
+                if (helper.testMode) {
                     verified = true
                 } else {
                     verified = false

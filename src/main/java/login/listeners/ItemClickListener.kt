@@ -32,7 +32,7 @@ class ItemClickListener(
                         val config = NotificationInboxConfigHelper.fromApplication(context)
                         // Opens with the fragment's context, not the application context used for
                         // the lookup.
-                        config.openFollowers(fragment.requireContext())}
+                        config.showWelcomeMessage(fragment.requireContext())}
             3 -> { val item = target as WarningItem
                     item.onButtonClick.invoke(item.uiWarning)}
             4 -> { val item = target as com.dradatro.android.notificationinbox.presentation.list.section.SectionViewMoreHeaderItem
@@ -91,7 +91,7 @@ class ItemClickListener(
                         // Clicking anywhere on the row flips the switch.
                         binding.switchView.toggle()}
             27 -> { val fragment = target as com.dradatro.android.results.features.main.workoutstab.base.seealllist.SeeAllWorkoutListFragment
-                    fragment.viewModel.reload()}
+                    com.dradatro.android.results.features.entitysync.EntitySyncManager.syncWorkoutLists()}
             28 -> { val item = target as com.dradatro.android.results.features.main.workoutstab.guidedworkout.FeaturedSoldaVikItem
                         // Launched from the item's parent activity rather than the clicked view's
                         // context.

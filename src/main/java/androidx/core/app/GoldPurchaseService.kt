@@ -1,5 +1,6 @@
 package androidx.core.app
 
+import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import com.dradatro.android.apm.APMUtils
@@ -18,10 +19,12 @@ import com.dradatro.android.gold.util.GoldTracker
 import com.dradatro.android.user2.UserRepo
 import com.dradatro.android.user2.UserServiceLocator
 import com.dradatro.android.webservice.Webservice
+import com.dradatro.android.webservice.WebserviceHelper
 import com.dradatro.android.webservice.callbacks.NetworkListener
 import com.dradatro.android.abilities.AbilitiesTrackingAttributes
 import com.dradatro.android.abilities.UserAbilitiesService
 import at.dradatro.server.comm.resources.data.gold.v2.PurchaseGoldResponseV2
+import at.dradatro.server.comm.resources.data.gold.PurchaseGoldRequest
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.text.DecimalFormat
@@ -39,6 +42,14 @@ import org.greenrobot.eventbus.EventBus
 open class GoldPurchaseService : JobIntentService() {
 
     companion object {
+        /**
+         * Queues a verification run under the job id that the purchase screen also uses.
+         */
+        @JvmStatic
+        fun enqueueWork(context: Context, work: Intent) {
+            JobIntentService.enqueueWork(context, GoldPurchaseService::class.java, 2000, work)
+        }
+
         @Volatile
         @JvmField
         var verificationInProgress: Boolean = false
@@ -79,19 +90,19 @@ open class GoldPurchaseService : JobIntentService() {
             Settings.getCommonSettings().purchasePending.set(false)
             if (success) {
                 val userIsGoldBeforeUpdate = !purchasedService.userRepo.isGoldUser()
-                GoldModel.getInstance().isNewGoldUser.set(userIsGoldBeforeUpdate)
-                GoldModel.getInstance().setPurchased(true)
+                GoldModel.getInstance().setNewGoldUser(userIsGoldBeforeUpdate)
+                GoldModel.getInstance().setGoldUser(true)
 
                 // tracking
                 try {
-                    val trackingModel = GoldModel.getInstance().getPurchaseDataModel()
+                    val trackingModel = GoldModel.getInstance().getPurchaseData()
                     val premiumTypeString = trackingModel.premiumType.get()
                     if (serverReturnedPurchaseID == null) {
                         DradatroCommonTracker.trackPurchase(price.toDouble(), currency, sku, null)
-                        GoldTracker.logPurchase(purchasedService, currency, price.toDouble(), sku)
+                        GoldTracker.logPurchase(purchasedService, currency, price.toDouble(), sku!!)
                     } else {
                         DradatroCommonTracker.trackPurchase(price.toDouble(), currency, sku, serverReturnedPurchaseID)
-                        GoldTracker.logPurchase(purchasedService, currency, price.toDouble(), sku)
+                        GoldTracker.logPurchase(purchasedService, currency, price.toDouble(), sku!!)
                     }
                     val previousValidFromInMillis = trackingModel.validFrom.get()
                     val previousMemberSinceInMillis = trackingModel.memberSince.get()
@@ -147,8 +158,9 @@ open class GoldPurchaseService : JobIntentService() {
     /**
      * A SecurityException while dequeueing is logged once and treated as no pending work.
      */
-    final override fun dequeueWork(): JobIntentService.JobServiceEngineImpl.WrapperWorkItem? {
-        var dequeueWork: JobIntentService.JobServiceEngineImpl.WrapperWorkItem? = null
+    @Suppress("EXPOSED_FUNCTION_RETURN_TYPE")
+    final override fun dequeueWork(): JobIntentService.GenericWorkItem? {
+        var dequeueWork: JobIntentService.GenericWorkItem? = null
         try {
             dequeueWork = super.dequeueWork()
         } catch (e: SecurityException) {
@@ -157,7 +169,7 @@ open class GoldPurchaseService : JobIntentService() {
         return dequeueWork
     }
 
-    final override fun onHandleWork(workIntent: Intent?) {
+    final override fun onHandleWork(workIntent: Intent) {
         // The flag is set here and cleared on every early exit. Once a request is sent it stays
         // set until onError or onSuccess clears it.
         if (verificationInProgress) {
@@ -282,7 +294,7 @@ open class GoldPurchaseService : JobIntentService() {
                                 strBase64EncodedPurchaseToken,
                                 purchasedSku,
                                 currency
-                        ), object : NetworkListener {
+                        ) as WebserviceHelper<PurchaseGoldRequest, PurchaseGoldResponseV2>, object : NetworkListener {
                             override fun onError(httpResponseCode: Int, exc: Exception?, responseString: String?) {
                                 handlePurchaseResult(this@GoldPurchaseService, purchasedSku, price, currency, httpResponseCode, null)
                                 verificationInProgress = false

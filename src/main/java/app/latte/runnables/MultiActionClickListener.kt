@@ -124,8 +124,8 @@ class MultiActionClickListener(
                     with(data as CommunityEventDetailsFragment) {
                         // A click is only passed on while the primary button is disabled. When it
                         // is enabled this branch does nothing.
-                        if (!eventDetailsContent.primaryButton.isEnabled) {
-                            viewModel.onDisabledActionClicked()
+                        if (!eventDetailsContent.buttonJoin.isEnabled) {
+                            viewModel.onDisabledJoinButtonClicked()
                         }
                     }
                 }
@@ -178,7 +178,7 @@ class MultiActionClickListener(
                 val cardView = data as RtFeedbackCardView
                 // The caller's callback runs before the card starts its dismiss animation.
                 clickListener.invoke()
-                cardView.dismissRightSlideUp(null, 3)
+                dismissRightSlideUp(cardView)
             }
             17 -> {
                 with(target as SocialUserViewHolder) {
@@ -187,7 +187,7 @@ class MultiActionClickListener(
             }
             18 -> {
                 (target as GroupsOverviewAdapter).run {
-                    callbacks.onInvitationClicked(data as UiGroup)
+                    groupSelectedListener.onGroupSelected(data as UiGroup)
                 }
             }
             19 -> {
@@ -233,8 +233,6 @@ class MultiActionClickListener(
             22 -> {
                 with(target as AdidasMobileSsoBottomSheetFragment) {
                     val profile = data as DeviceAccountUserProfile
-                    // The account name is handed over before login starts with the full profile.
-                    onAccountSelected(profile.accountName)
                     viewModel.onAccountClick(profile)
                 }
             }

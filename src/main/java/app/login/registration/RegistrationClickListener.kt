@@ -23,7 +23,7 @@ class RegistrationClickListener(
       3 -> fragment::onBirthDateContainerClicked.invoke(v)
       else -> {
         // Any kind other than 0 to 3 submits the registration form.
-        val binding = fragment.getBinding2()
+        val binding = fragment.binding
         // Password, name and email are trimmed, but the confirmation is kept as typed; a missing
         // field yields the string "null".
         val passwordString = binding.passwordField?.editText?.text.toString().trim()
@@ -42,7 +42,7 @@ class RegistrationClickListener(
             fragment.avatarUrl,
             countryCode = fragment.countryCode,
         )
-        fragment.presenter.register(data)
+        fragment.presenter.onJoinClicked(data)
       }
     }
   }

@@ -6,7 +6,7 @@ import com.dradatro.android.groupsui.create.view.GroupCreateFragment
 import com.dradatro.android.results.features.nutritionguide.data.healthNutrition.tables.NutritionGuide
 import com.dradatro.android.results.features.standaloneworkouts.StandaloneWorkoutDetailAdapter
 import com.dradatro.android.results.features.standaloneworkouts.data.Promotions
-import com.dradatro.android.results.features.trainingplan.TrainingPlanFinishedActivity
+import com.dradatro.android.results.fragments.TrainingPlanFinishedActivity
 import com.dradatro.android.results.features.trainingplan.base.data.WeekStatus
 import com.dradatro.android.results.features.trainingplan.data.TrainingPlanState
 import com.dradatro.android.results.features.trainingplan.trainingplanoverview.nutrition.NutritionGuidePresenter
@@ -39,7 +39,7 @@ class ResultsDispatchConsumer(
             val adapter = target as GroupCreateFragment
             val query = t as CharSequence
             // The text itself is not inspected, so any change hides the error text.
-            adapter.binding.textInput.setShowErrorText(false)
+            adapter.binding.name.setShowErrorText(false)
         }
         2 -> kotlin.run {
             val adapter = target as StandaloneWorkoutDetailAdapter
@@ -52,8 +52,7 @@ class ResultsDispatchConsumer(
         3 -> kotlin.run {
             val activity = target as TrainingPlanFinishedActivity
             val error = t as Throwable
-            // Any error ends the screen, and the pending flag is cleared before finish().
-            activity.isRequestPending = false
+            // Any error ends the screen.
             activity.finish()
         }
         4 -> kotlin.run {

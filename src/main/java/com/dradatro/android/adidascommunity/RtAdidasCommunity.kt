@@ -3,6 +3,7 @@ package com.dradatro.android.adidascommunity
 import android.app.Application
 import android.content.Context
 import android.content.Intent
+import com.dradatro.android.adidascommunity.config.AdidasCommunityConfig
 import com.dradatro.android.adidascommunity.config.AdidasCommunityConfigurationProvider
 import com.dradatro.android.adidascommunity.list.view.CommunityEventsListActivity
 
@@ -24,7 +25,14 @@ object RtAdidasCommunity {
         }
     }
 
-    fun createIntent(
+    /**
+     * The community configuration of the app's Application, which implements
+     * AdidasCommunityConfigurationProvider.
+     */
+    fun getConfig(context: Context): AdidasCommunityConfig =
+        (context.applicationContext as AdidasCommunityConfigurationProvider).adidasCommunityConfig
+
+    fun getEventsIntent(
         context: Context,
         filterByCommunityOwnerType: String? = null,
         filterByCommunityOwnerId: String? = null,
@@ -36,21 +44,21 @@ object RtAdidasCommunity {
             filterByCommunityOwnerId != null -> {
                 CommunityEventsListActivity.createIntent(
                     context,
-                    communityOwnerId = filterByCommunityOwnerId,
-                    communityFilters = filters
+                    groupId = filterByCommunityOwnerId,
+                    filters = filters
                 )
             }
             filterByCommunityOwnerType != null -> {
                 CommunityEventsListActivity.createIntent(
                     context,
-                    communityOwnerType = filterByCommunityOwnerType,
-                    communityFilters = filters
+                    groupSlug = filterByCommunityOwnerType,
+                    filters = filters
                 )
             }
             else -> {
                 CommunityEventsListActivity.createIntent(
                     context,
-                    communityFilters = filters
+                    filters = filters
                 )
             }
         }

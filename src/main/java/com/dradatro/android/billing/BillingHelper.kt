@@ -32,7 +32,7 @@ import kotlinx.coroutines.runBlocking
 class BillingHelper constructor(
         private val subscriptionSkus: Array<out String>?,
         private val signingKey: String,
-        private val testMode: Boolean,
+        internal val testMode: Boolean,
         private val queryOnConnect: Boolean) {
 
     private val inAppSkus: Array<out String>? = null

@@ -1,7 +1,7 @@
 package com.dradatro.android.crm
 
 abstract class CrmAttributes : CrmMessage {
-    val attributes: MutableMap<String, Any?> = mutableMapOf()
+    @JvmField val attributes: MutableMap<String, Any?> = mutableMapOf()
 
     constructor() : super()
     constructor(initialAttributes: Map<String, Any?>) : super() {

@@ -2,6 +2,10 @@ package com.dradatro.android.crm
 
 import android.app.Application
 import com.dradatro.android.crm.config.CrmConfig
+import com.dradatro.android.crm.providers.CrmInbox
+import com.dradatro.android.crm.providers.zenvoto.CrmZenvotoInbox
+import com.dradatro.android.crm.providers.zenvoto.CrmZenvotoProvider
+import com.pushwoosh.badge.PushwooshBadge
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -58,7 +62,16 @@ enum class CrmManager {
         internal val config: CrmConfig?
             get() = INSTANCE.config
 
-        internal val userUpdates: MutableSharedFlow<Unit>
+        /** Ticks after each CRM message received (RemoteMessageHandler.notifyMessageReceived). */
+        val userUpdates: MutableSharedFlow<Unit>
             get() = INSTANCE.userUpdates
+
+        /** The inbox of the configured CRM: Zenvoto's; null before initialize. */
+        @JvmStatic
+        fun getInbox(): CrmInbox? = if (config?.provider is CrmZenvotoProvider) CrmZenvotoInbox() else null
+
+        /** Sets the number on the app icon. */
+        @JvmStatic
+        fun setBadgeNumber(number: Int) = PushwooshBadge.setBadgeNumber(number)
     }
 }

@@ -13,8 +13,22 @@ import kotlin.NoWhenBranchMatchedException
 object DurationFormatter {
 
     /**
+     * The clock string of [durationMs], as [formatDuration] gives it.
+     */
+    @JvmStatic
+    fun format(durationMs: Long): String = formatDuration(durationMs)
+
+    /**
+     * A duration with localized unit labels, as [formatDurationLocalized] gives it.
+     */
+    @JvmStatic
+    fun format(c: Context, durationMs: Long, hoursFormatter: TimeFormatter, minutesSecondsFormatter: ZeroFormatter): String =
+        formatDurationLocalized(c, durationMs, hoursFormatter, minutesSecondsFormatter)
+
+    /**
      * Formats [durationMs] as a clock string such as "05:07" or "01:05:07", leaving out hours when zero.
      */
+    @JvmStatic
     fun formatDuration(durationMs: Long): String {
         // Shows hours only when non-zero, with seconds, e.g. 307000 ms gives "05:07" and 3907000
         // ms gives "01:05:07".
@@ -25,6 +39,7 @@ object DurationFormatter {
      * Formats a duration with localized unit labels.
      * [hoursFormatter] chooses the units shown, [minutesSecondsFormatter] which zero-valued units are left out.
      */
+    @JvmStatic
     fun formatDurationLocalized(c: Context, durationMs: Long,
                                 hoursFormatter: TimeFormatter,
                                 minutesSecondsFormatter: ZeroFormatter): String {
@@ -206,6 +221,7 @@ object DurationFormatter {
      * @param showSeconds if `false` and [showHours] is set, a duration with hours is shown as hours and minutes only
      * @param cutHours    if `true` and [showHours] is not set, hours are left out when zero
      */
+    @JvmStatic
     fun formatClock(durationMs: Long, showHours: Boolean, showSeconds: Boolean, cutHours: Boolean): String {
         val seconds = durationMs / 1000
         // Hours are not wrapped at 24, so a 25-hour duration gives "25:00:00".
@@ -253,6 +269,7 @@ object DurationFormatter {
      * @return the difference between [then] and [until] in the given field
      * @see Calendar
      */
+    @JvmStatic
     fun getFieldDifference(then: Long,
                            until: Long,
                            field: Int): Int {
@@ -342,6 +359,7 @@ object DurationFormatter {
      * @param time the time
      * @return "just now" for less than a minute ago, else the relative time span
      */
+    @JvmStatic
     fun formatRelativeTime(c: Context, time: Long): String {
         val now = System.currentTimeMillis()
         // less than a minute

@@ -9,14 +9,13 @@ import android.util.TypedValue;
 
 import com.dradatro.android.friends.model.FriendsContentProviderManager;
 import com.dradatro.android.friends.model.Settings;
-import com.dradatro.android.friends.model.data.FriendsUser;
 import com.dradatro.android.friends.model.facade.UsersFacade;
 import com.dradatro.android.friends.presenter.items.HighlightableItem;
 import com.dradatro.android.friends.presenter.items.ListItem;
 import com.dradatro.android.tracking.TrackingProvider;
+import com.dradatro.android.network.social.data.domainobject.FriendsUser;
 import com.dradatro.android.ui.webview.WebViewActivity;
-import com.dradatro.android.user.User;
-import com.dradatro.android.user.model.DeviceAccountHandler;
+import com.dradatro.android.user2.UserServiceLocator;
 import com.dradatro.android.util.StringUtil;
 
 import java.util.HashMap;
@@ -51,12 +50,12 @@ public class FriendsLibHelper {
      * Does nothing when context or user is null or the user has no profile URL. Otherwise it
      * tracks the visit, then opens the profile in a web view.
      */
-    public static void openFriendProfile(
+    public static void openProfile(
         Context context,
         FriendsUser friendsUser,
         String str
     ) {
-        if (context != null && friendsUser != null && !TextUtils.isEmpty(friendsUser.profileUrl)) {
+        if (context != null && friendsUser != null && !TextUtils.isEmpty(friendsUser.getProfileUrl())) {
             HashMap<String, String> hashMap = new HashMap<>();
             hashMap.put("ui_type", str);
             TrackingProvider.getInstance().tracker.trackEvent(
@@ -66,7 +65,7 @@ public class FriendsLibHelper {
                 hashMap
             );
             String builder =
-                Uri.parse(friendsUser.profileUrl)
+                Uri.parse(friendsUser.getProfileUrl())
                 .buildUpon()
                 .appendQueryParameter("in_app", "true")
                 .appendQueryParameter("back_to_profile", "false")
@@ -77,13 +76,8 @@ public class FriendsLibHelper {
             String name = friendsUser.getName();
             intentBuilder.title = name;
             intentBuilder.url = builder;
-            User user = User.get();
-            // As in the news feed config, the user's token is preferred and the device account
-            // token is the fallback.
-            String str2 =
-                StringUtil.isEmpty(user.accessToken.get()) ?
-                    DeviceAccountHandler.getInstance(context).getAccessToken() :
-                        user.accessToken.get();
+            // The signed-in user's token authenticates the profile page.
+            String str2 = UserServiceLocator.getUserRepository().accessToken.invoke();
             intentBuilder.accessToken = str2;
             intentBuilder.authenticate = true;
             context.startActivity(intentBuilder.build());

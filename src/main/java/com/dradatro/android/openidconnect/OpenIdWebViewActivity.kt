@@ -126,18 +126,18 @@ class OpenIdWebViewActivity : Activity(), TraceFieldInterface {
                 emptyStateView.visibility = View.VISIBLE
                 if (networkAvailable) {
                     emptyStateView
-                        .setTitle(getString(R.string.web_view_error_other_title))
+                        .title = getString(R.string.web_view_error_other_title)
                     emptyStateView
-                        .setMainMessage(getString(R.string.web_view_error_other_message))
+                        .mainMessage = getString(R.string.web_view_error_other_message)
                     emptyStateView
-                        .setIconDrawable(getDrawable(R.drawable.ic_exclamation_mark_in_circle))
+                        .iconDrawable = getDrawable(R.drawable.ic_exclamation_mark_in_circle)
                 } else {
                     emptyStateView
-                        .setTitle(getString(R.string.web_view_error_no_network_title))
+                        .title = getString(R.string.web_view_error_no_network_title)
                     emptyStateView
-                        .setMainMessage(getString(R.string.web_view_error_no_network_message))
+                        .mainMessage = getString(R.string.web_view_error_no_network_message)
                     emptyStateView
-                        .setIconDrawable(getDrawable(R.drawable.ic_no_wifi))
+                        .iconDrawable = getDrawable(R.drawable.ic_no_wifi)
                 }
                 setProgressVisible(false)
             }

@@ -25,4 +25,9 @@ object BuildUtil {
     fun isDevelopmentBuild(): Boolean {
         return isDevelopmentBuildInternally.value
     }
+
+    @JvmStatic
+    fun isDebugBuild(): Boolean {
+        return isDebugBuildInternally.value
+    }
 }

@@ -102,6 +102,10 @@ public class DeviceUtil {
                 == Configuration.SCREENLAYOUT_SIZE_XLARGE;
     }
 
+    public static boolean isLandscape(Context context) {
+        return context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+    }
+
     public static boolean isTabletLandscape(Context context) {
         return isTablet(context) && context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }

@@ -15,6 +15,8 @@ public abstract class AxisBase extends ComponentBase {
     protected boolean mDrawLabels = true;
     protected boolean mDrawGridLines = true;
     protected ValueFormatter mValueFormatter = null;
+    /** The values at which labels are drawn, as the chart last computed them. */
+    public float[] mEntries = new float[]{};
 
     public float getAxisMinimum() {
         return mAxisMinimum == null ? 0f : mAxisMinimum;

@@ -12,6 +12,8 @@ public abstract class ComponentBase {
     protected int mTextColor = Color.BLACK;
     protected Typeface mTypeface = null;
     protected float mTextSize = 10f;
+    protected float mXOffset = 5f;
+    protected float mYOffset = 5f;
 
     public boolean isEnabled() {
         return mEnabled;
@@ -44,5 +46,23 @@ public abstract class ComponentBase {
 
     public void setTextSize(float size) {
         mTextSize = size;
+    }
+
+    /** Horizontal distance of the labels from their place, in dp. */
+    public float getXOffset() {
+        return mXOffset;
+    }
+
+    public void setXOffset(float xOffset) {
+        mXOffset = xOffset;
+    }
+
+    /** Vertical distance of the labels from their place, in dp. */
+    public float getYOffset() {
+        return mYOffset;
+    }
+
+    public void setYOffset(float yOffset) {
+        mYOffset = yOffset;
     }
 }

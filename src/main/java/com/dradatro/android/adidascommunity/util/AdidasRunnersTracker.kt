@@ -98,4 +98,24 @@ class AdidasRunnersTracker(context: Context) {
                 "check-in manually"
         )
     }
+
+    /**
+     * Where the add-to-calendar action was started; sent as the trigger.
+     */
+    enum class AddToCalendarEventAction(val trigger: String) {
+        CLICK_ON_OVERFLOW_MENU("overflow_menu")
+    }
+
+    fun trackAddToCalendarEvent(action: AddToCalendarEventAction, eventId: String?) {
+        commonTracker.trackInteractionEvent(
+                context,
+                "click.add_to_calendar",
+                "dradatro.group",
+                mapOf(
+                        "ui_event_id" to eventId,
+                        "ui_trigger" to action.trigger,
+                        "ui_source" to "event_details"
+                )
+        )
+    }
 }

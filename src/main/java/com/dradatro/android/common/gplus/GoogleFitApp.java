@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.IntentSender;
 import android.os.Bundle;
 
-import androidx.mediarouter.app.MediaRouterThemeHelper;
+import com.dradatro.android.common.util.debug.Log;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
@@ -52,7 +52,7 @@ public class GoogleFitApp implements GoogleApiClient.ConnectionCallbacks, Google
 
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
-        MediaRouterThemeHelper.d1("GoogleFitApp", "Connection failed. Cause: " + connectionResult.toString());
+        Log.d("GoogleFitApp", "Connection failed. Cause: " + connectionResult.toString());
         // If there is no resolution, Play services shows its error dialog and the listener gets
         // onError. If there is one, it is started only once per instance and reports back with
         // request code 1001. Later failures are only logged.
@@ -66,7 +66,7 @@ public class GoogleFitApp implements GoogleApiClient.ConnectionCallbacks, Google
                 this.resolutionStarted = true;
                 connectionResult.startResolutionForResult(this.activity, 1001);
             } catch (IntentSender.SendIntentException e) {
-                MediaRouterThemeHelper.S("GoogleFitApp", "Exception while starting resolution activity", e);
+                Log.e("GoogleFitApp", "Exception while starting resolution activity", e);
             }
         }
     }

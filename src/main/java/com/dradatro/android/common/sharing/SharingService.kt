@@ -17,8 +17,9 @@ import com.dradatro.android.common.sharing.events.SharingFailedEvent
 import com.dradatro.android.common.sharing.shares.Share
 import com.dradatro.android.common.sharing.shares.SharingOptions
 import com.dradatro.android.common.util.CompatibleNotificationBuilder
+import com.dradatro.android.common.util.debug.Log
 import com.dradatro.android.network.base.Utils
-import com.dradatro.android.results.util.ResultsUtils
+import com.dradatro.android.util.NetworkUtil
 import com.dradatro.android.user2.UserServiceLocator
 import com.dradatro.android.webservice.callbacks.NetworkListener
 import org.greenrobot.eventbus.EventBus
@@ -50,7 +51,7 @@ open class SharingService : IntentService(TAG) {
     open inner class SharingNetworkListener(val state: SharingState) : NetworkListener {
 
         override fun onSuccess(statusCode: Int, rawData: Any?) {
-            MediaRouterThemeHelper.I(TAG, "CombinedSocialMediaService::SharingNetworkListener onSuccess status " + statusCode)
+            Log.i(TAG, "CombinedSocialMediaService::SharingNetworkListener onSuccess status " + statusCode)
             // A non-200 code, a null body or a body of another type all take the error path.
             if (statusCode != 200 || rawData == null || rawData !is CombinedSocialMediaPostResponse) {
                 this.onError(statusCode, null, null)
@@ -64,7 +65,7 @@ open class SharingService : IntentService(TAG) {
                 // For a retry, an offline device sets facebookShared, so onSharingDone shows the
                 // network-error failure notification.
                 if (this.state.task == 2) {
-                    if (ResultsUtils.isNetworkAvailable(this@SharingService)) {
+                    if (NetworkUtil.isNetworkAvailable(this@SharingService)) {
                         this@SharingService.onSharingDone(this.state)
                     } else {
                         this.state.status.facebookShared = true
@@ -83,7 +84,7 @@ open class SharingService : IntentService(TAG) {
         }
 
         override fun onError(statusCode: Int, error: Exception?, rawData: String?) {
-            MediaRouterThemeHelper.S(TAG, "CombinedSocialMediaService::SharingNetworkListener onError!", error)
+            Log.e(TAG, "CombinedSocialMediaService::SharingNetworkListener onError!", error)
 
             // The sticky failure event is posted for every task, not only retries.
             EventBus.getDefault().postSticky(SharingFailedEvent(error))
@@ -181,7 +182,7 @@ open class SharingService : IntentService(TAG) {
         // facebookShared is set so a failure notification follows.
         val presavedResponse = state.response
         if (presavedResponse != null) {
-            if (ResultsUtils.isNetworkAvailable(this)) {
+            if (NetworkUtil.isNetworkAvailable(this)) {
                 this.onSharingDone(state)
             } else {
                 state.status.facebookShared = true
@@ -228,7 +229,7 @@ open class SharingService : IntentService(TAG) {
 
         state.status.run {
             if (!twitterShared && !facebookShared) {
-                MediaRouterThemeHelper.I(TAG, "onSharingDone, all succeded")
+                Log.i(TAG, "onSharingDone, all succeded")
 
                 val notification = CompatibleNotificationBuilder(this@SharingService)
                 notification.notificationBuilder.setSmallIcon(R.drawable.ic_stat_notification)
@@ -240,7 +241,7 @@ open class SharingService : IntentService(TAG) {
                 notification.setTitle(getString(R.string.sharing_succeeded_for_provider, sharingTargetsStr))
 
                 val context = applicationContext as AppStartConfigProvider
-                val activityClass = context.appStartConfig.getStartActivityClass()
+                val activityClass = context.getAppStartConfig()!!.getFirstActivityClass()
                 val intent = PendingIntent.getActivity(this@SharingService, 0, Intent(this@SharingService, activityClass), PendingIntent.FLAG_UPDATE_CURRENT)
                 notification.notificationBuilder.setContentIntent(intent)
 
@@ -252,7 +253,7 @@ open class SharingService : IntentService(TAG) {
                 // previous one.
                 notificationManager.notify(2049, builtNotification)
             } else {
-                MediaRouterThemeHelper.I(TAG, "onSharingDone, an error occured")
+                Log.i(TAG, "onSharingDone, an error occured")
 
                 // The retry carries the response, so it takes the presaved-response path in
                 // onHandleIntent instead of requesting again.

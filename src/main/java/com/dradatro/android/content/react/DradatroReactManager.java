@@ -256,7 +256,7 @@ public class DradatroReactManager implements JSExceptionHandler, ReactInstanceMa
                 Activity resumedActivity = this.activityRef != null ? this.activityRef.get() : null;
                 if (resumedActivity != null) {
                     ContentBackHandler contentBackHandler = this.contentBackHandler;
-                    ReactInstanceHelper$onResume$1 onResume = new ReactInstanceHelper$onResume$1(contentBackHandler);
+                    ReactInstanceHelperOnResume onResume = new ReactInstanceHelperOnResume(contentBackHandler);
                     // A failing resume is reported but does not stop the start.
                     try {
                         onResume.invoke(build, resumedActivity);
@@ -380,7 +380,7 @@ public class DradatroReactManager implements JSExceptionHandler, ReactInstanceMa
         State state = new State();
         state.bundleFile = this.bundleManager.getCurrentRna().getBundleFile();
         boolean bundleChanged = !state.equals(this.bundleState);
-        boolean propsUnchanged = this.appliedProps == null || ContentTypeUtils.areEqual(this.appliedProps, this.pendingProps);
+        boolean propsUnchanged = this.appliedProps == null || ContentTypeUtils.bundlesEqual(this.appliedProps, this.pendingProps);
         if (this.reactInstanceManager == null || bundleChanged || !propsUnchanged) {
             if (this.reactInstanceManager != null) {
                 try {

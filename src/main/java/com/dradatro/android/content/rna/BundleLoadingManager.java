@@ -34,10 +34,10 @@ public final class BundleLoadingManager {
         BundleManager bundleManager = rtrManager.getBundleManager();
         Objects.requireNonNull(bundleManager);
         // An unusable bundle resets the current one instead of storing its version.
-        if (!rna.isUsable()) {
+        if (!rna.isChecksumValid()) {
             bundleManager.clearCurrentBundle();
         } else {
-            bundleManager.preferences.edit().putString("getCurrentBundleVersion", rna.version).apply();
+            bundleManager.getPreferences().edit().putString("getCurrentBundleVersion", rna.getVersion()).apply();
         }
 
         // This runs only after the current bundle has been reset or its version stored.
@@ -45,7 +45,7 @@ public final class BundleLoadingManager {
 
         Bundle extras = new Bundle();
         // The event carries rna.version even when the bundle was unusable and got reset.
-        extras.putString("rnaVersion", rna.version);
+        extras.putString("rnaVersion", rna.getVersion());
         RnaUpdateService.Companion.sendStateChangedEvent(context, RnaUpdateService.State.Updated, extras);
         Log.d("BundleLoadingManager", "success, new bundle file: " + rna.toString());
     }

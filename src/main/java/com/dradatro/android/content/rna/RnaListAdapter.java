@@ -94,7 +94,7 @@ public class RnaListAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ViewHolder holder = (ViewHolder) viewHolder;
         Resource<ReactNativeArchiveAttributes> resource = this.items.get(position);
-        holder.versionText.setText(String.valueOf(resource.getAttributes().version));
+        holder.versionText.setText(String.valueOf(resource.getAttributes().getVersion()));
         // A recycled holder may carry a stale checked state, so every bind sets it again from
         // selectedPosition.
         if (!holder.radioButton.isChecked() && this.selectedPosition == position) {

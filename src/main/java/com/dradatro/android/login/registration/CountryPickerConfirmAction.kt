@@ -17,6 +17,6 @@ class CountryPickerConfirmAction(
             selectedIndex.element = index.toInt()
         }
         fragment.setCountry(component.selectedItemKey)
-        fragment.bindLegalLinks()
+        fragment.addLegalLinks()
     }
 }

@@ -18,7 +18,7 @@ class CountryPickerRestoreAction(
                 .also {
                     // it here is the stored index, not the dialog.
                     selectedItemKey = it
-                    updateSelection(it)
+                    setSelectedRadioButtonIndex(it)
                 }
         }
     }

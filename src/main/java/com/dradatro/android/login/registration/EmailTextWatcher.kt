@@ -10,7 +10,7 @@ class EmailTextWatcher(
     override fun onTextChangedText(text: String) {
         // Only while the email field shows an error is each edit passed to the presenter.
         if (binding.emailField.isErrorEnabled) {
-            fragment.presenter.onEmailTextChanged(text)
+            fragment.presenter.onEmailChanged(text)
         }
     }
 }

@@ -11,7 +11,7 @@ class NameTextWatcher(
         // Edits reach the presenter only while the name field shows an error; otherwise nothing is
         // sent.
         if (binding.nameField.isErrorEnabled) {
-            fragment.presenter.onNameTextChanged(text)
+            fragment.presenter.onLastNameChanged(text)
         }
     }
 }

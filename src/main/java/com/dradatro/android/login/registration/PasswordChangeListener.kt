@@ -11,7 +11,7 @@ class PasswordChangeListener(
         // One Password instance feeds both the strength indicator and the presenter; the indicator
         // is updated first.
         Password(password.toString()).apply {
-            binding.passwordStrengthIndicator.setPassword(this)
+            binding.passwordStrengthIndicator.password = this
             fragment.presenter.onPasswordChanged(this)
         }
     }

@@ -11,7 +11,7 @@ class PasswordTextWatcher(
         // The presenter hears about edits only while this field shows an error; otherwise typing
         // is ignored.
         if (binding.passwordField.isErrorEnabled) {
-            fragment.presenter.onPasswordTextChanged(text)
+            fragment.presenter.onFirstNameChanged(text)
         }
     }
 }

@@ -916,6 +916,86 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 
 	}
 
+	public static class ShowEmailHints
+		implements ViewProxy.ViewAction
+	{
+		public boolean isPersistent()
+		{
+			return true;
+		}
+
+		public int getSubject()
+		{
+			return 0;
+		}
+
+		public void execute(Object view)
+		{
+			((RegistrationContract.View)view).showEmailHints();
+		}
+
+	}
+
+	public static class ShowSocialHints
+		implements ViewProxy.ViewAction
+	{
+		public boolean isPersistent()
+		{
+			return true;
+		}
+
+		public int getSubject()
+		{
+			return 0;
+		}
+
+		public void execute(Object view)
+		{
+			((RegistrationContract.View)view).showSocialHints();
+		}
+
+	}
+
+	public static class EnableJoinButton
+		implements ViewProxy.ViewAction
+	{
+		public boolean isPersistent()
+		{
+			return true;
+		}
+
+		public int getSubject()
+		{
+			return 0;
+		}
+
+		public void execute(Object view)
+		{
+			((RegistrationContract.View)view).enableJoinButton();
+		}
+
+	}
+
+	public static class HideFooterViews
+		implements ViewProxy.ViewAction
+	{
+		public boolean isPersistent()
+		{
+			return true;
+		}
+
+		public int getSubject()
+		{
+			return 0;
+		}
+
+		public void execute(Object view)
+		{
+			((RegistrationContract.View)view).hideFooterViews();
+		}
+
+	}
+
 	public void focusFirstName()
 	{
 		dispatch (new FocusFirstName());
@@ -1094,5 +1174,25 @@ public class RegistrationContract$ViewViewProxy extends ViewProxy implements Reg
 	public void showAdditionalRequirements(CountryRequirements requirements, String countryCode)
 	{
 		dispatch (new ShowAdditionalRequirements(requirements, countryCode));
+	}
+
+	public void showEmailHints()
+	{
+		dispatch (new ShowEmailHints());
+	}
+
+	public void showSocialHints()
+	{
+		dispatch (new ShowSocialHints());
+	}
+
+	public void enableJoinButton()
+	{
+		dispatch (new EnableJoinButton());
+	}
+
+	public void hideFooterViews()
+	{
+		dispatch (new HideFooterViews());
 	}
 }

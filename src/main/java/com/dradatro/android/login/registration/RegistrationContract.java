@@ -39,19 +39,19 @@ public interface RegistrationContract {
          * The focus flag arrives together with the password, so the presenter learns about focus
          * state on every change.
          */
-        public abstract void onPasswordChanged(final boolean hasFocus, final Password password);
+        public abstract void onPasswordFocusChanged(final boolean hasFocus, final Password password);
 
-        public abstract void validatePassword(final Password password);
+        public abstract void onPasswordChanged(final Password password);
 
-        public abstract void onRegistrationDataChanged(final LoginRegistrationData userData);
-
-        public abstract void onCtaClicked();
+        public abstract void onJoinClicked(final LoginRegistrationData userData);
 
         public abstract void onCountryChanged();
 
         public abstract void onAdditionalRequirementsConfirmed();
 
-        public abstract void onBackPressed();
+        public abstract void hideProgress();
+
+        public abstract void onGenderPickerFocused();
     }
 
     interface View extends BaseView {
@@ -133,6 +133,14 @@ public interface RegistrationContract {
         void showValidationErrors(final LoginRegistrationData userData, final ValidationResult validationResult);
 
         void showTitle();
+
+        void showEmailHints();
+
+        void showSocialHints();
+
+        void enableJoinButton();
+
+        void hideFooterViews();
     }
 
     interface Interactor {

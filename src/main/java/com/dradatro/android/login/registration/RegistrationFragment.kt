@@ -31,6 +31,7 @@ import com.jakewharton.rxbinding3.widget.textChanges
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
+import app.login.registration.RegistrationClickListener
 import com.dradatro.android.imageloader.ImageBuilder
 import com.dradatro.android.imageloader.RtImageLoader
 import com.dradatro.android.imageloader.transformation.CircleCrop
@@ -68,14 +69,14 @@ import java.util.Calendar
 
 class RegistrationFragment : Fragment(), RegistrationContract.View, DatePickerDialog.OnDateSetListener, TraceFieldInterface {
 
-    private val binding by viewBinding(RegistrationBinder)
+    internal val binding by viewBinding(RegistrationBinder)
 
     internal var registrationMode by FragmentArgDelegate<RegistrationMode>()
 
     internal var presetUserData by FragmentArgDelegate<LoginRegistrationData>()
     internal var isDevRegistration by FragmentArgDelegate<Boolean>()
 
-    private var avatarUrl by FragmentArgDelegate<String>()
+    internal var avatarUrl by FragmentArgDelegate<String>()
     private var showLoading by FragmentArgDelegate<Boolean>()
 
     internal val presenter: RegistrationContract.Presenter by lazy {
@@ -170,8 +171,8 @@ class RegistrationFragment : Fragment(), RegistrationContract.View, DatePickerDi
         dialog
     }
 
-    private var birthDate: Long? = null
-    private var countryCode: String? = null
+    internal var birthDate: Long? = null
+    internal var countryCode: String? = null
     private var avatarLocked = false
 
     private val photoPickerCallback = object : PhotoPickerInterface {
@@ -263,6 +264,24 @@ class RegistrationFragment : Fragment(), RegistrationContract.View, DatePickerDi
         binding.registrationTitle.visibility = View.VISIBLE
         binding.registrationSubtitle.visibility = View.VISIBLE
     }
+
+    override fun showEmailHints() {
+        binding.registrationSubtitle.setText(R.string.registration_email_hints)
+    }
+
+    override fun showSocialHints() {
+        binding.registrationSubtitle.setText(R.string.registration_social_hints)
+    }
+
+    override fun enableJoinButton() {
+        binding.secondDivider.isEnabled = true
+    }
+
+    override fun hideFooterViews() {
+        binding.footerText?.visibility = View.GONE
+    }
+
+    fun onBackClicked() = hideKeyboard()
 
     override fun setSubtitle(stringResId: Int) {
         binding.registrationSubtitle.setText(stringResId)
@@ -610,9 +629,7 @@ class RegistrationFragment : Fragment(), RegistrationContract.View, DatePickerDi
         binding.avatarImage.setOnClickListener(::onAvatarClicked)
         binding.secondChip?.setOnClickListener(::onCountryClicked)
         binding.firstChip?.setOnClickListener(::onBirthDateContainerClicked)
-        binding.secondDivider.setOnClickListener {
-            presenter.onCtaClicked()
-        }
+        binding.secondDivider.setOnClickListener(RegistrationClickListener(this, 4))
 
         presenter.onViewAttached(this)
 

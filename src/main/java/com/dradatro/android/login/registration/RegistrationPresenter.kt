@@ -68,11 +68,11 @@ class RegistrationPresenter(
                 if (interactor.isValidUserInput(registrationData.email))
                     view().hideEmailField()
                 else
-                    view().requestEmailInput()
+                    view().highlightEmailError()
             }
             RegistrationMode.MISSING_DATA -> {
                 view().hidePasswordAndLoading()
-                view().hideHeaderViews()
+                view().hideToolbar()
                 view().setCtaText(R.string.registration_button_continue)
                 view().hideFooterViews()
                 // The email is locked in this mode and hidden entirely when it is already valid.
@@ -82,7 +82,7 @@ class RegistrationPresenter(
                     view.hideEmailField()
             }
             RegistrationMode.ADIDAS_SSO -> {
-                view().hideHeaderViews()
+                view().hideToolbar()
                 view().hideFooterViews()
                 view().setTitle(R.string.fill_the_gap_screen_title)
                 view().setSubtitle(R.string.fill_the_gap_screen_description)
@@ -131,11 +131,11 @@ class RegistrationPresenter(
                 RegistrationMode.EMAIL -> view.showEmailHints()
                 else -> view.showSocialHints()
             }
-            view.showHints()
+            view.showTitle()
         }
 
         // Errors from the shared view model reach the view on the main thread until destroy().
-        val disposable = model.errors
+        val disposable = model.errorStream
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(this::handleErrors)
         disposables.add(disposable)
@@ -152,7 +152,7 @@ class RegistrationPresenter(
                 }
 
                 if (e.statusCode == 422) {
-                    view().showInvalidInputError()
+                    view().showPasswordError()
                 }
             }
             is CancelledException -> return
@@ -163,7 +163,7 @@ class RegistrationPresenter(
 
     override fun onAdditionalRequirementsConfirmed() {
         // Marks requirements as accepted before registration starts.
-        registrationData.requirementsAccepted = true
+        registrationData.agbAccepted = true
 
         view().setLoading(true)
         view().publishRegistrationData(registrationData)
@@ -183,6 +183,14 @@ class RegistrationPresenter(
         view().setFirstNameError(false)
     }
 
+    override fun onCountryChanged() {
+        view().setGenderError(false)
+    }
+
+    override fun onGenderPickerFocused() {
+        view().hideKeyboard()
+    }
+
     override fun destroy() {
         disposables.dispose()
 
@@ -192,9 +200,10 @@ class RegistrationPresenter(
         }
     }
 
-    override fun onViewAttached() {
+    override fun onViewAttached(view: RegistrationContract.View) {
+        super.onViewAttached(view)
         if (showHints) {
-            view().showValidationErrors()
+            view().hideKeyboard()
         }
     }
 
@@ -222,9 +231,8 @@ class RegistrationPresenter(
         data.height?.let { registrationData.height = it }
         data.weight?.let { registrationData.weight = it }
         data.avatarPath?.let { registrationData.avatarPath = it }
-        data.requirementsAccepted?.let { registrationData.requirementsAccepted = it }
-        data.providerToken?.let { registrationData.providerToken = it }
-        data.unitSystem?.let { registrationData.unitSystem = it }
+        data.agbAccepted?.let { registrationData.agbAccepted = it }
+        data.connectedUserToken?.let { registrationData.connectedUserToken = it }
 
         data.loginId?.let {
             // An empty login email is ignored.
@@ -288,7 +296,7 @@ class RegistrationPresenter(
                     view.showValidationErrors(registrationData, it)
                     if (it.isValid.not() && it.isPasswordValid) {
                         // Shows the errors only when the password passed but another field failed.
-                        view().showValidationErrors()
+                        view().hideKeyboard()
                     }
 
                     if (it.isValid) {
@@ -304,7 +312,7 @@ class RegistrationPresenter(
                         }
 
                         if (requirements == null) {
-                            registrationData.requirementsAccepted = true
+                            registrationData.agbAccepted = true
                             view().setLoading(true)
                             view().publishRegistrationData(registrationData)
                         } else {
@@ -320,9 +328,9 @@ class RegistrationPresenter(
 
     override fun onPasswordFocusChanged(hasFocus: Boolean, data: Password) {
         if (hasFocus) {
-            view().showPasswordRules()
+            view().showLoadingIndicator()
         } else if (data.isEmpty() || data.isValid()) {
-            view().hidePasswordRules()
+            view().hideLoadingIndicator()
         }
     }
 
@@ -332,15 +340,15 @@ class RegistrationPresenter(
         // An empty input shows the neutral description; otherwise the view shows the valid state
         // or the first failing rule.
         if (data.isEmpty()) {
-            view().setPasswordRuleNeutral()
-            view().setPasswordRuleText(R.string.password_rule_description)
+            view().hidePasswordVisibilityToggle()
+            view().setPasswordHelperText(R.string.password_rule_description)
         } else {
-            view().setPasswordRuleActive()
+            view().showPasswordVisibilityToggle()
 
             if (data.isValid()) {
-                view().showPasswordValid()
+                view().clearPasswordHelperText()
             } else {
-                view().setPasswordRuleText(data.getRuleErrorResId())
+                view().setPasswordHelperText(data.getRuleErrorResId())
             }
         }
     }

@@ -13,7 +13,7 @@ import android.widget.Toast
 
 import com.dradatro.android.login.R
 import com.dradatro.android.user2.accounthandler.DeviceAccountDataSource
-import com.dradatro.android.util.BuildVersionUtil
+import com.dradatro.android.util.BuildUtil
 
 import kotlinx.coroutines.runBlocking
 
@@ -81,7 +81,7 @@ class AccountAuthenticator(val context: Context, val deviceAccountDataSource: De
      * Release builds refuse to expose a label and throw instead.
      */
     override fun getAuthTokenLabel(authTokenType: String): String {
-        if (BuildVersionUtil.isDebugBuild()) {
+        if (BuildUtil.isDebugBuild()) {
             return authTokenType
         } else {
             throw UnsupportedOperationException("Not allowed!")

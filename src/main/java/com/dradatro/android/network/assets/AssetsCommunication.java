@@ -5,6 +5,8 @@ import com.dradatro.android.network.assets.data.bundles.BundlesStructure;
 import com.dradatro.android.network.assets.data.bundles.ReactNativeArchiveAttributes;
 import com.dradatro.android.network.assets.data.marketingconsent.MarketingConsentAttributes;
 import com.dradatro.android.network.assets.data.marketingconsent.MarketingConsentStructure;
+import com.dradatro.android.network.assets.data.videos.VideoAttributes;
+import com.dradatro.android.network.assets.data.videos.VideoStructure;
 import com.dradatro.android.network.base.BaseCommunication;
 import com.dradatro.android.network.base.RtNetworkConfiguration;
 import com.dradatro.android.network.base.data.Attributes;
@@ -33,6 +35,7 @@ public class AssetsCommunication extends BaseCommunication<AssetsEndpoint> {
         super.setupGsonBuilder(gsonBuilder);
         gsonBuilder.registerTypeAdapter(BundlesStructure.class, new CommunicationDeserializer<>(BundlesStructure.class));
         gsonBuilder.registerTypeAdapter(MarketingConsentStructure.class, new CommunicationDeserializer<>(MarketingConsentStructure.class));
+        gsonBuilder.registerTypeAdapter(VideoStructure.class, new CommunicationDeserializer<>(VideoStructure.class));
     }
 
     @Override
@@ -52,6 +55,8 @@ public class AssetsCommunication extends BaseCommunication<AssetsEndpoint> {
                         return MarketingConsentAttributes.class;
                     case "react_native_archive":
                         return ReactNativeArchiveAttributes.class;
+                    case "results_exercise_video":
+                        return VideoAttributes.class;
                     default:
                         return null;
                 }

@@ -2,6 +2,7 @@ package com.dradatro.android.network.assets;
 
 import com.dradatro.android.network.assets.data.bundles.BundlesStructure;
 import com.dradatro.android.network.assets.data.marketingconsent.MarketingConsentStructure;
+import com.dradatro.android.network.assets.data.videos.VideoStructure;
 
 import io.reactivex.Single;
 
@@ -42,4 +43,10 @@ public interface AssetsEndpoint {
      */
     @GET("/assets/v5/marketing_consent_definitions")
     Single<MarketingConsentStructure> getMarketingConsent(@QueryMap Map<String, String> queryParams);
+
+    /**
+     * Loads the exercise videos that match the filter (exercise ids, language, resolution, topic).
+     */
+    @GET("/assets/v3/results_exercise_videos.json")
+    Call<VideoStructure> getResultsExerciseVideosV3(@QueryMap Map<String, String> queryParams);
 }

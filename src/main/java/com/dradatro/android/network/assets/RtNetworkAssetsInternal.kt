@@ -2,6 +2,7 @@ package com.dradatro.android.network.assets
 
 import com.dradatro.android.network.assets.data.bundles.BundlesStructure
 import com.dradatro.android.network.assets.data.marketingconsent.MarketingConsentStructure
+import com.dradatro.android.network.assets.data.videos.VideoStructure
 import com.dradatro.android.network.base.RtNetworkConfiguration
 import com.dradatro.android.network.base.RtNetworkWrapper
 import io.reactivex.Single
@@ -25,4 +26,7 @@ class RtNetworkAssetsInternal(configuration: RtNetworkConfiguration) :
 
     override fun getMarketingConsent(filter: Map<String, String>): Single<MarketingConsentStructure> =
         getCommunication().communicationInterface.getMarketingConsent(filter)
+
+    override fun getResultsExerciseVideosV3(filter: Map<String, String>): Call<VideoStructure> =
+        getCommunication().communicationInterface.getResultsExerciseVideosV3(filter)
 }

@@ -7,7 +7,7 @@ import com.dradatro.android.tracking.CommonTracker;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
-import kotlin.collections.MapsKt__MapsKt;
+import kotlin.collections.MapsKt;
 
 public final class InboxTracker {
     public final Context context;
@@ -53,6 +53,6 @@ public final class InboxTracker {
 
     public final void trackInboxInteraction(Context context2, Warning warning, String str) {
         // Every event carries ui_type from the warning and ui_source fixed to "inbox".
-        this.tracker.trackAdjustUsageInteractionEvent(context2, str, ".notification_inbox", MapsKt__MapsKt.f(new Pair("ui_type", toUiType(warning)), new Pair("ui_source", "inbox")));
+        this.tracker.trackAdjustUsageInteractionEvent(context2, str, ".notification_inbox", MapsKt.mapOf(new Pair("ui_type", toUiType(warning)), new Pair("ui_source", "inbox")));
     }
 }

@@ -12,8 +12,8 @@ class MarketingConsentHelper(val consents: RtNetworkConsents, val userRepo: User
     fun marketingConsent(): Single<MarketingConsentStatus> = rxSingle {
         try {
             val userId = userRepo.id().toString()
-            val marketingConsent = consents.getMarketingConsent(userId, "dradatro.marketing.email_push")
-            consentStatus = marketingConsent.accepted
+            val marketingConsent = consents.getSingleMarketingAcceptancesV2(userId, "dradatro.marketing.email_push")
+            consentStatus = if (marketingConsent.accepted) MarketingConsentStatus.ACCEPTED else MarketingConsentStatus.NOT_ACCEPTED
             consentStatus
         } catch (e: Exception) {
             // Any failure is treated as an accepted consent

@@ -6,53 +6,36 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.util.Log;
 
 import androidx.annotation.Nullable;
 import androidx.core.app.GoldPurchaseService;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import bolts.AppLinks;
-
-import com.github.fenvedex.pay.me.IabException;
-import com.github.fenvedex.pay.me.IabResult;
-import com.github.fenvedex.pay.me.Response;
-import com.github.fenvedex.pay.me.model.Inventory;
 import com.dradatro.android.billing.BillingHelper;
+import com.dradatro.android.common.settings.Settings;
 import com.dradatro.android.common.ui.activities.base.DradatroBaseFragmentActivity;
 import com.dradatro.android.gold.BillingProvider;
+import com.dradatro.android.gold.util.GoldUtils;
 import com.dradatro.android.results.purchase.sku.SkuType;
-import com.dradatro.android.user.User;
 import com.dradatro.android.util.BuildUtil;
-
-import java.util.Arrays;
 
 public class BaseBillingActivity extends DradatroBaseFragmentActivity implements BillingProvider {
 
 	public BillingHelper billingHelper;
 
 	/**
-	 * Queries the inventory off the main thread because block() may wait up to three seconds for
-	 * billing setup.
+	 * Queries the inventory off the main thread because the query blocks until the billing client
+	 * answers.
 	 */
 	public class QueryPurchasesTask extends AsyncTask<Void, Void, Void> {
 
 		@Override
 		public Void doInBackground(Void... arg0) {
-			// If setup is not done in time, nothing is queried and no result is delivered. A
-			// failed query is only logged.
+			// If the billing client is not ready, nothing is queried and no result is delivered. A
+			// failed query is dropped by the helper. The helper stores the purchases and price
+			// updates it finds and broadcasts "billing-update".
 			BillingHelper helper = billingHelper;
-			// waits up to three seconds for the billing setup before querying the inventory
-			if (helper.setupDone.block(3000L)) {
-				try {
-					Inventory inventory = helper.iabHelper.queryInventory(true,
-							helper.inAppSkus != null ? Arrays.asList(helper.inAppSkus) : null,
-							helper.subscriptionSkus != null ? Arrays.asList(helper.subscriptionSkus) : null);
-					helper.onQueryInventoryFinished(new IabResult(Response.OK, null), inventory);
-				} catch (IabException e) {
-					Log.e("BillingHelper", "BillingHelper::queryInventory (synchronous) failed: ", e);
-				}
-			}
+			helper.queryDataBlocking();
 			return null;
 		}
 	}
@@ -64,8 +47,8 @@ public class BaseBillingActivity extends DradatroBaseFragmentActivity implements
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// Play Billing reports purchases to the helper's listener, not through activity results.
 		super.onActivityResult(requestCode, resultCode, data);
-		billingHelper.handleActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -74,22 +57,21 @@ public class BaseBillingActivity extends DradatroBaseFragmentActivity implements
 
 		// The helper must exist before onActivityResult, onPostCreate and the receiver use it.
 		// Only onDestroy checks it for null.
-		String[] skus = SkuType.getSkus();
-		String key = AppLinks.j();
-		BuildUtil.init();
-		billingHelper = new BillingHelper(null,
+		String[] skus = SkuType.getAllSkuIds();
+		String key = GoldUtils.getBillingKey();
+		billingHelper = new BillingHelper(
 				skus,
 				key,
-				BuildUtil.isDebuggable,
+				BuildUtil.isDebugBuild(),
 				false);
-		billingHelper.setup(getApplicationContext());
+		billingHelper.connect(getApplicationContext());
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		if (billingHelper != null) {
-			billingHelper.dispose();
+			billingHelper.disconnect();
 		}
 	}
 
@@ -97,7 +79,7 @@ public class BaseBillingActivity extends DradatroBaseFragmentActivity implements
 	public void onPostCreate(@Nullable Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
 		// Starts the purchase sync only while the user's purchases are not yet marked as synced.
-		if (!User.getInstance().purchasesSynced.get()) {
+		if (Settings.getCommonSettings().purchasePending.get()) {
 			GoldPurchaseService.enqueueWork(this, new Intent(this, GoldPurchaseService.class));
 		}
 		// Runs on the thread pool executor so this query does not queue behind other AsyncTasks on

@@ -21,7 +21,7 @@ public class FitnessTestActivity extends SingleFragmentActivity {
         CrmFitnessTestViewEvent crmFitnessTestViewEvent = new CrmFitnessTestViewEvent();
         CrmManager.INSTANCE.sendEvent(crmFitnessTestViewEvent, CrmProvider.Type.PUSHWOOSH);
         // The view event's name is stored as the user's last journey state.
-        CrmManager.INSTANCE.setAttributes(new CrmLastJourneyStateAttributes(crmFitnessTestViewEvent.getEventName()));
+        CrmManager.INSTANCE.setAttributes(new CrmLastJourneyStateAttributes(crmFitnessTestViewEvent.getAction()));
         FitnessTestResult fitnessTestResult = FitnessTestResult.getFitnessTestResult(this);
         // A stored result with exactly three answers skips the questions and opens the overview. A
         // null result or null answers stay here.

@@ -13,7 +13,7 @@ public class TranslucentStatusBarSingleFragmentActivity extends SingleFragmentAc
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Facebook login and share flows finish through this result, so it must not be dropped.
-        Facebook.getInstance(this).onActivityResult(this, requestCode, resultCode, intent);
+        Facebook.getFacebookApp(this).onActivityResult(this, requestCode, resultCode, intent);
     }
 
     public static Intent createIntent(Context context, Class<? extends Fragment> targetFragment) {

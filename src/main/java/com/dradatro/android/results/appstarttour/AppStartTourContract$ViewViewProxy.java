@@ -24,7 +24,7 @@ public class AppStartTourContract$ViewViewProxy extends ViewProxy<AppStartTourCo
         }
 
         @Override
-        public final int getType() {
+        public final int getSubject() {
             return 0;
         }
 
@@ -33,7 +33,7 @@ public class AppStartTourContract$ViewViewProxy extends ViewProxy<AppStartTourCo
          * values on purpose.
          */
         @Override
-        public final boolean isSticky() {
+        public final boolean isPersistent() {
             return false;
         }
     }
@@ -48,12 +48,12 @@ public class AppStartTourContract$ViewViewProxy extends ViewProxy<AppStartTourCo
         }
 
         @Override
-        public final int getType() {
+        public final int getSubject() {
             return 0;
         }
 
         @Override
-        public final boolean isSticky() {
+        public final boolean isPersistent() {
             return false;
         }
     }
@@ -68,12 +68,12 @@ public class AppStartTourContract$ViewViewProxy extends ViewProxy<AppStartTourCo
         }
 
         @Override
-        public final int getType() {
+        public final int getSubject() {
             return 0;
         }
 
         @Override
-        public final boolean isSticky() {
+        public final boolean isPersistent() {
             return false;
         }
     }
@@ -91,12 +91,12 @@ public class AppStartTourContract$ViewViewProxy extends ViewProxy<AppStartTourCo
         }
 
         @Override
-        public final int getType() {
+        public final int getSubject() {
             return 0;
         }
 
         @Override
-        public final boolean isSticky() {
+        public final boolean isPersistent() {
             return false;
         }
     }
@@ -114,12 +114,12 @@ public class AppStartTourContract$ViewViewProxy extends ViewProxy<AppStartTourCo
         }
 
         @Override
-        public final int getType() {
+        public final int getSubject() {
             return 0;
         }
 
         @Override
-        public final boolean isSticky() {
+        public final boolean isPersistent() {
             return false;
         }
     }

@@ -6,10 +6,13 @@ import kotlinx.coroutines.Dispatchers
  * These are aliases for the kotlinx Dispatchers, so callers share one set.
  */
 object RtDispatchers {
-    val main = Dispatchers.Main
+    @JvmField val main = Dispatchers.Main
     val io = Dispatchers.IO
     val IO = Dispatchers.IO
-    val defaultDispatcher = Dispatchers.Default
+    @JvmField val defaultDispatcher = Dispatchers.Default
+
+    /** Read as a field by the Dagger factory of ThreadingModule. */
+    @JvmField val ioDispatcher = Dispatchers.IO
 
     /** Work off the main thread (database, network, tracking). */
     val background = Dispatchers.IO

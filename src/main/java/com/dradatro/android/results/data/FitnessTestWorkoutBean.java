@@ -1,5 +1,7 @@
 package com.dradatro.android.results.data;
 
+import com.dradatro.android.results.features.trainingplan.data.TrainingDay;
+
 /**
  * Fitness test settings: a pause duration, a repetition range, and separate female and male
  * training days. Nothing here picks between the two training days.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.dradatro.android.results.contentProvider.exercise.tables.Exercise;
+import com.dradatro.android.results.features.trainingplan.data.TrainingDay;
 import com.dradatro.android.results.util.SwappedExercisesUtils;
 
 import java.io.Serializable;

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.EventBus;
 public class ResultsSyncModule {
     public static ResultsSyncModule instance;
     public volatile boolean isSyncing;
-    public final BehaviorSubject<Boolean> syncState = new BehaviorSubject<>();
+    public final BehaviorSubject<Boolean> syncState = BehaviorSubject.create();
 
     /**
      * Lazily creates the shared instance, checking again under the class lock.

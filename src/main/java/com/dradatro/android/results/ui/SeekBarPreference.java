@@ -32,22 +32,22 @@ public class SeekBarPreference extends Preference implements SeekBar.OnSeekBarCh
 	public SeekBarPreference(Context context, AttributeSet attrs, int defStyleAttr)
 	{
 		super(context, attrs, defStyleAttr);
-		V = R.layout.layout_preference_seek_bar;
+		setLayoutResource(R.layout.layout_preference_seek_bar);
 	}
 
 	public final void updateProgress(int progress)
 	{
-		if (C())
+		if (shouldPersist())
 		{
-			x(progress);
+			persistInt(progress);
 		}
 		// Changes happen only when the value differs. The string passed on is the value with a
 		// percent sign, e.g. "40%".
 		if (progress != this.progress)
 		{
 			this.progress = progress;
-			j();
-			A(progress + "%");
+			notifyChanged();
+			setSummary(progress + "%");
 		}
 	}
 

@@ -42,7 +42,7 @@ public class DradatroResultsTracker extends DradatroCommonTracker {
             params.putString("provider", method);
         }
 
-        trackEvent(params, "user_register");
+        trackFirebaseEvent(params, "user_register");
     }
 
     public final void trackWorkoutEvent(final String workoutIdentifier, final String event) {
@@ -52,17 +52,26 @@ public class DradatroResultsTracker extends DradatroCommonTracker {
         switch (event) {
             case "started":
                 bundle.putString("action", workoutIdentifier);
-                trackEvent(bundle, "workout_started");
+                trackFirebaseEvent(bundle, "workout_started");
                 break;
             case "canceled":
                 bundle.putString("action", workoutIdentifier);
-                trackEvent(bundle, "workout_cancelled");
+                trackFirebaseEvent(bundle, "workout_cancelled");
                 break;
             case "finished":
                 bundle.putString("action", workoutIdentifier);
-                trackEvent(bundle, "workout_done");
+                trackFirebaseEvent(bundle, "workout_done");
                 break;
         }
+    }
+
+    /**
+     * A share of the given kind of content (e.g. "Featured Workout"), as Firebase's "share" event.
+     */
+    public final void reportShareEvent(String contentType) {
+        final Bundle bundle = new Bundle();
+        bundle.putString("content_type", contentType);
+        trackFirebaseEvent(bundle, "share");
     }
 
     /**

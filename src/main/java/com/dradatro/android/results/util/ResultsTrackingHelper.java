@@ -9,6 +9,13 @@ public class ResultsTrackingHelper {
      * Throws ClassCastException unless the project configuration is a ResultsConfiguration.
      */
     public static DradatroResultsTracker getTracker() {
-        return ((ResultsConfiguration) ProjectConfiguration.getInstance()).getTrackingReporter();
+        return (DradatroResultsTracker) ((ResultsConfiguration) ProjectConfiguration.getInstance()).getTrackingReporter();
+    }
+
+    /**
+     * The same tracker as {@link #getTracker()}, under the name most callers use.
+     */
+    public static DradatroResultsTracker getInstance() {
+        return getTracker();
     }
 }

@@ -1,20 +1,29 @@
 package com.dradatro.android.results.util;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.Intent;
 import android.graphics.Point;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.Display;
+import android.view.Menu;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.annotation.AttrRes;
+import androidx.annotation.ColorInt;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.graphics.ColorUtils;
+import androidx.core.view.ViewCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.dradatro.android.common.ui.activities.base.DradatroBaseFragmentActivity;
 import com.dradatro.android.constants.Gender;
 import com.dradatro.android.network.base.data.Resource;
 import com.dradatro.android.network.sample.legacy.data.base.SampleType;
@@ -23,6 +32,9 @@ import com.dradatro.android.results.features.workout.db.WorkoutSessionContentPro
 import com.dradatro.android.results.features.workout.db.tables.WorkoutSession;
 import com.dradatro.android.results.features.workout.preworkout.RisksDisclaimerFragment;
 import com.dradatro.android.results.lite.R;
+import com.dradatro.android.themes.MenuTintUtil;
+import com.dradatro.android.themes.ThemeUtil;
+import com.dradatro.android.results.settings.AppSettings;
 import com.dradatro.android.results.settings.ResultsSettings;
 import com.dradatro.android.results.sync.ResultsSyncModule;
 import com.dradatro.android.user2.UserServiceLocator;
@@ -163,6 +175,68 @@ public abstract class ResultsUtils {
         return DeviceUtil.isLargeTablet(context) || DeviceUtil.isTabletLandscape(context);
     }
 
+    /** The same as {@link #equalsNullSafe(Object, Object)}, under the name the table rows use. */
+    public static boolean areEqual(Object a, Object b) {
+        return equalsNullSafe(a, b);
+    }
+
+    public static long getCurrentTimestamp() {
+        return System.currentTimeMillis();
+    }
+
+    /** The logged-in user's id (-1 when nobody is logged in). */
+    public static long getUserId() {
+        return UserServiceLocator.getUserRepo().userId.invoke();
+    }
+
+    /** Master/detail screens show side by side on large devices, as isLargeDevice decides. */
+    public static boolean isMasterDetailLayout(Context context) {
+        return isLargeDevice(context);
+    }
+
+    public static boolean isTablet(Context context) {
+        return isLargeDevice(context);
+    }
+
+    /** A network that is still connecting counts as available. */
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+        return networkInfo != null && networkInfo.isConnectedOrConnecting();
+    }
+
+    @ColorInt
+    public static int resolveColorAttribute(Context context, @AttrRes int attr) {
+        return ThemeUtil.resolveColorAttribute(attr, context);
+    }
+
+    public static void tintMenu(Menu menu, @ColorInt int color) {
+        MenuTintUtil.tintMenu(menu, color);
+    }
+
+    public static void tintMenuIcons(Menu menu, @ColorInt int color) {
+        MenuTintUtil.tintMenu(menu, color);
+    }
+
+    /** Sets the start inset (keyline) and the elevation of the activity's toolbar, if it has one. */
+    public static void setToolbarKeylineAndElevation(DradatroBaseFragmentActivity activity, int keyline, float elevation) {
+        Toolbar toolbar = activity.getToolbar();
+        if (toolbar != null) {
+            toolbar.setContentInsetsRelative(keyline, 0);
+            ViewCompat.setElevation(toolbar, elevation);
+        }
+    }
+
+    /**
+     * Locks the activity to portrait unless it runs on a large device (tablet), as the activities
+     * of the app do before showing their content.
+     */
+    public static void prepareActivity(Activity activity) {
+        if (!isLargeDevice(activity)) {
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        }
+    }
+
     /**
      * The colour with its alpha set to the given fraction (0 transparent, 1 opaque).
      */
@@ -198,8 +272,8 @@ public abstract class ResultsUtils {
     }
 
     public static void startIntentWithDisclaimer(FragmentActivity activity, Intent intent) {
-        final ResultsSettings settings = ResultsSettings.getAppSettings();
-        final boolean showRisksDisclaimer = settings.risksDisclaimerAccepted.get();
+        final AppSettings settings = ResultsSettings.getAppSettings();
+        final boolean showRisksDisclaimer = settings.risksDisclaimerShown.get();
 
         // showRisksDisclaimer holds the accepted flag, so true starts the intent directly.
         // Otherwise the disclaimer screen gets the original intent under extra_intent.

@@ -21,6 +21,12 @@ object DradatroTheme {
         @Composable
         @ReadOnlyComposable
         get() = LocalDradatroThemeColors.current
+
+    /**
+     * The theme in effect, for reads in the form DradatroTheme.current.colors.
+     */
+    val current: DradatroTheme
+        get() = this
 }
 
 @Composable

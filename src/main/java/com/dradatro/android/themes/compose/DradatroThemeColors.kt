@@ -96,6 +96,12 @@ class DradatroThemeColors(
     val surface: Color
         get() = _surface.value
 
+    /**
+     * Track (unfilled part) of a progress bar: the lightest step of the primary triplet's greys.
+     */
+    val progressTrack: Color
+        get() = _primaryTriplet.value.tertiary
+
     val onPrimary: Color
         get() = _onPrimary.value
 

@@ -240,6 +240,8 @@ class DeviceAccountDataSource(application: RtApplication) {
         }
     }
 
+    suspend fun hasActiveDeviceAccount(): Boolean = getActiveDeviceAccount() != null
+
     @Suppress("DEPRECATION")
     suspend fun getActiveDeviceAccount(): DeviceAccountUserProfile? {
         try {

@@ -27,12 +27,11 @@ class ActivityDetailsPrimaryValuesModule(
     override fun createView(context: Context, parent: ViewGroup): View {
         // Builds and formats the values from the same converted data, so each item's text matches
         // the value it came from.
-        val components = activityData.toActivityValuesData().let { createActivityValues(it).primary.formatActivityValues(context, it) }.map {
+        val components = activityData.toActivityValuesData().let { createActivityValues(it, PRIMARY_VALUES_COUNT).primaryValues.formatActivityValues(context, it) }.map {
             RtValueGridItem.create(
                 it.formattedValue,
-                context.getString(it.resources.textRes),
-                ContextCompat.getDrawable(context, it.resources.iconRes),
-                50
+                context.getString(it.resources.labelResId),
+                ContextCompat.getDrawable(context, it.resources.iconResId)
             )
         }
 
@@ -43,11 +42,14 @@ class ActivityDetailsPrimaryValuesModule(
             ViewBindings.findChildViewById<RtValueGrid>(root, R.id.grid)
                 ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.grid)))
         ) {
-            size = RtValueView.Size.MEDIUM
+            setSize(RtValueView.Size.MEDIUM)
             // Items fill row by row, so five values make three rows with the last one half empty.
-            columnCount = 2
-            items = components
+            setColumnCount(2)
+            setItems(components)
         }
         return root
     }
 }
+
+/** Primary values shown: every value of the sport type's primary group (four at most); both modules split by it. */
+internal const val PRIMARY_VALUES_COUNT = 4

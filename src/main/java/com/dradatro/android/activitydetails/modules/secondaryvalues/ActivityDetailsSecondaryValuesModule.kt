@@ -10,6 +10,7 @@ import com.dradatro.android.activitydetails.core.ActivityDetailsData
 import com.dradatro.android.activitydetails.core.ActivityDetailsModule
 import com.dradatro.android.activitydetails.core.ActivityDetailsModuleKey
 import com.dradatro.android.activitydetails.core.toActivityValuesData
+import com.dradatro.android.activitydetails.modules.primaryvalues.PRIMARY_VALUES_COUNT
 import com.dradatro.android.activityvalues.createActivityValues
 import com.dradatro.android.activityvalues.formatActivityValues
 import com.dradatro.android.results.lite.R
@@ -25,12 +26,11 @@ class ActivityDetailsSecondaryValuesModule(
     override fun createView(context: Context, parent: ViewGroup): View {
         // Uses the secondary group from the same pipeline as the primary module; an empty list is
         // allowed and hides the module below.
-        val components = activityData.toActivityValuesData().let { createActivityValues(it).secondary.formatActivityValues(context, it) }.map {
+        val components = activityData.toActivityValuesData().let { createActivityValues(it, PRIMARY_VALUES_COUNT).secondaryValues.formatActivityValues(context, it) }.map {
             RtValueGridItem.create(
                 it.formattedValue,
-                context.getString(it.resources.textRes),
-                ContextCompat.getDrawable(context, it.resources.iconRes),
-                50
+                context.getString(it.resources.labelResId),
+                ContextCompat.getDrawable(context, it.resources.iconResId)
             )
         }
 
@@ -43,8 +43,8 @@ class ActivityDetailsSecondaryValuesModule(
         ) {
             // Size is left unset, so the grid keeps its own default, unlike the medium primary
             // grid.
-            columnCount = 2
-            items = components
+            setColumnCount(2)
+            setItems(components)
         }
 
         // Hide the module when there are no secondary values to show

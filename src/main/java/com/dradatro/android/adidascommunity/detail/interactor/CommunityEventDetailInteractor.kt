@@ -25,15 +25,15 @@ import com.dradatro.android.events.domain.entities.events.RunningEvent
 import com.dradatro.android.events.domain.entities.events.WorkoutEvent
 import com.dradatro.android.events.domain.entities.events.YogaEvent
 import com.dradatro.android.events.domain.entities.groups.EventGroup
-import com.dradatro.android.events.domain.entities.groups.EventGroup.Restriction.AGE
-import com.dradatro.android.events.domain.entities.groups.EventGroup.Restriction.CAPTAIN
-import com.dradatro.android.events.domain.entities.groups.EventGroup.Restriction.GENDER
-import com.dradatro.android.events.domain.entities.groups.EventGroup.Restriction.GROUP_NO_MEMBER
+import com.dradatro.android.events.domain.entities.groups.EventGroup.Restriction.INVALID_AGE as AGE
+import com.dradatro.android.events.domain.entities.groups.EventGroup.Restriction.LEAVE_TIME_OVER as CAPTAIN
+import com.dradatro.android.events.domain.entities.groups.EventGroup.Restriction.WRONG_GENDER as GENDER
+import com.dradatro.android.events.domain.entities.groups.EventGroup.Restriction.GROUP_MEMBERSHIP_MISSING as GROUP_NO_MEMBER
 import com.dradatro.android.events.domain.entities.groups.EventGroup.Restriction.JOIN_TIME_OVER
-import com.dradatro.android.events.domain.entities.groups.EventGroup.Restriction.MAX_BADGE
-import com.dradatro.android.events.domain.entities.groups.EventGroup.Restriction.MIN_BADGE
-import com.dradatro.android.events.domain.entities.groups.EventGroup.Restriction.NOT_A_GROUP_MEMBER
-import com.dradatro.android.events.domain.entities.groups.EventGroup.Restriction.NUM_PARTICIPANTS
+import com.dradatro.android.events.domain.entities.groups.EventGroup.Restriction.MAX_LEVEL_EXCEEDED as MAX_BADGE
+import com.dradatro.android.events.domain.entities.groups.EventGroup.Restriction.MIN_LEVEL_NOT_REACHED as MIN_BADGE
+import com.dradatro.android.events.domain.entities.groups.EventGroup.Restriction.GROUP_MEMBERSHIP_MISSING as NOT_A_GROUP_MEMBER
+import com.dradatro.android.events.domain.entities.groups.EventGroup.Restriction.MAX_MEMBERS_COUNT_REACHED as NUM_PARTICIPANTS
 import com.dradatro.android.events.domain.entities.groups.EventGroup.Restriction.OVERLAPPING_EVENT
 import com.dradatro.android.events.domain.entities.restrictions.Restrictions
 import com.dradatro.android.formatter.DistanceFormatter
@@ -107,7 +107,7 @@ class CommunityEventDetailInteractor(val context: Context, val userRepo: UserRep
 
         val url = "https://www.community.example/groups/$slug/events/${event.id}"
         // Resolving the community configuration here always ends in a failure
-        RtAdidasCommunity.getConfiguration(context)
+        RtAdidasCommunity.getConfig(context)
         throw NullPointerException()
     }
 

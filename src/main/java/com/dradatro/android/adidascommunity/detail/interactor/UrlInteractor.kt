@@ -4,5 +4,5 @@ package com.dradatro.android.adidascommunity.detail.interactor
  * Abstraction over URL validation.
  */
 interface UrlInteractor {
-    fun isValidUrl(url : String) : Boolean
+    fun isValidUrl(url : String?) : Boolean
 }

@@ -6,7 +6,7 @@ class UrlUtil : UrlInteractor {
     /**
      * Delegates to the Android URLUtil check.
      */
-    override fun isValidUrl(url: String): Boolean {
+    override fun isValidUrl(url: String?): Boolean {
         return URLUtil.isValidUrl(url)
     }
 

@@ -175,7 +175,7 @@ class CommunityEventDetailsFragment : Fragment(R.layout.fragment_event_details),
         when (item.itemId) {
             // Finishes the whole host activity rather than popping this fragment.
             android.R.id.home -> activity?.finish()
-            R.id.menu_ar_event_details_save_to_calendar -> viewModel.onMenuItemSelected(OptionMenuItem.SAVE_TO_CALENDAR)
+            R.id.menu_ar_event_details_save_to_calendar -> viewModel.onMenuItemSelected(OptionMenuItem.ADD_TO_CALENDAR)
             R.id.menu_ar_event_detail_share -> viewModel.onMenuItemSelected(OptionMenuItem.SHARE)
         }
         // Handled items still return super's result rather than true.

@@ -100,7 +100,7 @@ class CommunityEventDetailViewModel(
             when (groupError.errorType) {
                 // Only NO_INTERNET is distinguished. Every other group error type is shown as
                 // OTHER.
-                GroupErrorType.NO_INTERNET -> CommunityEventDetailsViewState.Error(ErrorType.NO_INTERNET)
+                GroupErrorType.NoConnection -> CommunityEventDetailsViewState.Error(ErrorType.NO_INTERNET)
                 else -> CommunityEventDetailsViewState.Error(ErrorType.OTHER)
             }
         )
@@ -225,7 +225,7 @@ class CommunityEventDetailViewModel(
                     arCommunity.name
                 )
             },
-            isVisible = !hasGroup && hasGroupRestriction
+            visible = !hasGroup && hasGroupRestriction
         )
         val checkInButton = EventButtonState(
             state = if (isCheckInLoading)
@@ -237,7 +237,7 @@ class CommunityEventDetailViewModel(
         )
         val checkInTypeText = EventTextState(
             text = stringProvider.stringProvider.getString(interactor.getEventTypeLabelRes(event)),
-            isVisible = event.hasCheckIn() && !event.checkinRestrictions.contains("ALREADY_CHECKED_IN")
+            visible = event.hasCheckIn() && !event.checkinRestrictions.contains("ALREADY_CHECKED_IN")
         )
         // An empty banner URL falls back to the bundled image. A custom banner still carries that
         // image as its fallback.
@@ -245,18 +245,18 @@ class CommunityEventDetailViewModel(
             EventImage.Default(event.getArEventImageRes())
         else
             EventImage.Custom(
-                url = event.bannerUrl,
-                fallback = event.getArEventImageRes()
+                imageUrl = event.bannerUrl,
+                fallbackResourceId = event.getArEventImageRes()
             )
         val cardDate = EventJoinedCardState(
-            text = EventsFormatter.getEventStatusText(
+            remainingDaysBeforeEvent = EventsFormatter.getEventStatusText(
                 getRemainingDaysBeforeEventUseCase.formatter,
                 event.localizedStartTime,
                 event.localizedEndTime
             ),
-            showLeaveCta = hasGroup && !event.checkinRestrictions.contains("ALREADY_CHECKED_IN"),
-            enableLeaveCta = showLeaveCta,
-            isUnderFinalization = showLeaveCta
+            visible = hasGroup && !event.checkinRestrictions.contains("ALREADY_CHECKED_IN"),
+            clickable = showLeaveCta,
+            leaveCtaVisible = showLeaveCta
         )
         val slugCardText = interactor.getRestrictionText(
             EventGroup.parseRestriction(event.restrictions?.eventGroupRestrictions?.getOrNull(0))
@@ -273,7 +273,7 @@ class CommunityEventDetailViewModel(
 
         return Success(
             event.title,
-            interactor.getEventDate(event.startTime),
+            interactor.formatTimestamp(event.startTime),
             interactor.getEventName(event),
             interactor.getEventDescription(event),
             interactor.getEventLocation(event),
@@ -299,16 +299,16 @@ class CommunityEventDetailViewModel(
             slugCardText,
             isIconJoinedVisible,
             LocationCardState(
-                isVisible = event.hasValidLocation(),
-                label = event.location?.name
+                clickable = event.hasValidLocation(),
+                text = event.location?.name
             ),
             TargetCardState(
-                isVisible = interactor.getEventSubtitle(event).isNotBlank(),
-                label = interactor.getEventSubtitle(event)
+                visible = interactor.getEventSubtitle(event).isNotBlank(),
+                text = interactor.getEventSubtitle(event)
             ),
             AddToCalendarPromptState(
-                isVisible = isAddToCalendarVisible,
-                isDelayed = isAddToCalendarDelayed
+                visible = isAddToCalendarVisible,
+                withDelay = isAddToCalendarDelayed
             ),
             shareUrl
         )
@@ -335,7 +335,7 @@ class CommunityEventDetailViewModel(
         // reconnect triggers loadEvent again.
         if (!isConnectivityRegistered) {
             isConnectivityRegistered = true
-            connectivityReceiver.observeConnectivity().onEach { isConnected ->
+            connectivityReceiver.sharedConnectivityFlow.onEach { isConnected ->
                 if (isConnected) {
                     loadEvent()
                 }
@@ -404,7 +404,7 @@ class CommunityEventDetailViewModel(
             getSuccessState()?.let {
                 interactor.getEventRestriction(it.event).let { restriction ->
                     if (restriction != null) {
-                        tracker.trackRestriction(
+                        tracker.trackJoinNotPossible(
                             restriction,
                             "disabled_join_button",
                             it.event.id
@@ -453,7 +453,7 @@ class CommunityEventDetailViewModel(
             getSuccessState()?.let { viewState.tryEmit(buildViewState(it.event)) }
         }) {
             val event = getSuccessState()?.event ?: return@launch
-            viewState.emit(buildViewState(leaveEventUseCase(event, userId)))
+            viewState.emit(buildViewState(leaveEventUseCase(event)))
         }
     }
 
@@ -533,7 +533,7 @@ class CommunityEventDetailViewModel(
     private fun handleClickOnShare() {
         viewModelScope.launch {
             val successState = getSuccessState() ?: return@launch
-            uiEventFlow.emit(UiEvent.Share(successState.shareUrl))
+            uiEventFlow.emit(UiEvent.Share(successState.deepLinkToEvent))
         }
     }
 
@@ -621,7 +621,11 @@ class CommunityEventDetailViewModel(
         viewModelScope.launch {
             val event = getSuccessState()?.event ?: return@launch
             try {
-                val checkedInEvent = checkInUseCase(event, userId, location)
+                checkInUseCase.checkIn(event, location)
+                // The event now counts as checked in; the restrictions list is replaced, not mutated.
+                val checkedInEvent = event.apply {
+                    setCheckinRestrictions(ArrayList(checkinRestrictions).apply { add("ALREADY_CHECKED_IN") })
+                }
                 viewState.emit(buildViewState(checkedInEvent))
             } catch (exception: Exception) {
                 // NoConnection maps to check-in error 0 and everything else to 2, matching the
@@ -649,7 +653,7 @@ class CommunityEventDetailViewModel(
             // The joined event is emitted in a separately launched coroutine, so tracking below
             // can run before that state is shown.
             setEventJoined(joinedEvent)
-            tracker.trackEventJoined(event.id)
+            tracker.trackJoin(event.id)
         } catch (exception: Exception) {
 
             handleJoinError(exception)
@@ -728,7 +732,7 @@ class CommunityEventDetailViewModel(
         event.eventGroup?.restrictions = listOf(restriction)
         uiEventFlow.emit(UiEvent.RefreshEventGroupInList(event))
         // track event
-        tracker.trackRestriction(restriction, "restriction_alert", event.id)
+        tracker.trackJoinNotPossible(restriction, "restriction_alert", event.id)
         // show the restriction that prevented joining
         uiEventFlow.emit(UiEvent.ShowJoinEventAlertError(message))
 

@@ -34,4 +34,5 @@ sealed interface UiEvent {
     data class ShowJoinEventAlertError(val restrictionCase: String) : UiEvent
     data class ShowLeaveEventAlertError(val restrictionCase: String) : UiEvent
     data class ShowShareDialog(val eventSharingIntent: Intent) : UiEvent
+    data class Share(val url: String) : UiEvent
 }

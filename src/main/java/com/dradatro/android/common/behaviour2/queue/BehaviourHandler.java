@@ -1,6 +1,7 @@
 package com.dradatro.android.common.behaviour2.queue;
 
 import android.app.Activity;
+import android.content.Context;
 
 public class BehaviourHandler {
 
@@ -36,5 +37,12 @@ public class BehaviourHandler {
                 }
             }
         }
+    }
+
+    /**
+     * Processes the queue again, reading the stored behaviours anew.
+     */
+    public final void refreshAll(Context context) {
+        queueHandler.processQueue();
     }
 }

@@ -130,6 +130,10 @@ public class SettingObservable<T> extends Observable<T> {
         this((Class<T>) (Class) Boolean.class, context.getString(keyResId), (T) value, null);
     }
 
+    public SettingObservable(Class<T> type, String key, T value) {
+        this(type, key, value, null);
+    }
+
     public SettingObservable(Class<T> type, String key, T value, GsonDataMapper dataMapper) {
         super(type);
         this.key = key;

@@ -44,10 +44,7 @@ public class TrackingParams {
         return new UtmParameters(source, medium, campaign, content, term, utmAttributionTimestamp);
     }
 
-    // The smartwatch setting instance is not kept.
-    static {
-        new SettingObservable<Boolean>(Boolean.class, "smartwatchConnected", Boolean.FALSE, null);
-    }
+    public static final SettingObservable<Boolean> wearConnected = new SettingObservable<Boolean>(Boolean.class, "smartwatchConnected", Boolean.FALSE, null);
 
     /**
      * The stored key spelling differs from the field name. Renaming it would stop reading values

@@ -53,7 +53,7 @@ public enum ContentEvent
     {
         Bundle bundle = new Bundle();
         // A null or empty token gives an empty bundle with no "token" key.
-        if (!StringUtil.isNullOrEmpty((CharSequence) token))
+        if (!StringUtil.isEmpty((CharSequence) token))
         {
             bundle.putString("token", token);
         }

@@ -4,7 +4,6 @@ import android.content.ContextWrapper
 import android.content.res.TypedArray
 import android.net.Uri
 import android.os.Bundle
-import androidx.mediarouter.app.MediaRouterThemeHelper
 import com.facebook.imagepipeline.core.ImagePipelineFactory
 import com.facebook.react.bridge.Promise
 import com.facebook.react.bridge.ReactApplicationContext
@@ -250,7 +249,7 @@ open class ContentModule(context: ReactApplicationContext, private val activityR
     fun launchImagePicker() {
         // Runs only while a React fragment is set; otherwise the call does nothing.
         DradatroReactManager.getInstance().reactFragment?.let {
-            MediaRouterThemeHelper.n2(it, it.getString(R.string.content_image_picker_title), false, false)
+            RtPhotoPicker.startFragmentPicker(it, RtPhotoPicker.Source.CAMERA_OR_GALLERY, false, it.getString(R.string.content_image_picker_title))
         }
     }
 
@@ -259,7 +258,7 @@ open class ContentModule(context: ReactApplicationContext, private val activityR
         DradatroReactManager.getInstance().reactFragment?.let {
             // Opens the camera source with both flags false; nothing happens without a React
             // fragment.
-            RtPhotoPicker.launchPhotoPicker(it, RtPhotoPicker.Source.CAMERA, false, false)
+            RtPhotoPicker.startFragmentPicker(it, RtPhotoPicker.Source.CAMERA, false)
         }
     }
 

@@ -53,7 +53,7 @@ class NotificationInboxModule(context: ReactApplicationContext, activityRunner: 
             val inbox: CrmInbox? = CrmManager.getInbox()
             if (inbox == null) {
                 // no inbox available, answer with the cached state
-                onResult(ZenvotoHelper.notificationInbox)
+                onResult(ZenvotoHelper.status)
             } else {
                 Log.d("ZenvotoHelper", "Zenvoto Request: fetchNotifications")
                 // onResult is handed to the callback, so on this path the promise is not resolved
@@ -77,13 +77,13 @@ class NotificationInboxModule(context: ReactApplicationContext, activityRunner: 
             return
         }
         val notification: Notification? =
-            ZenvotoHelper.notificationInbox.notifications.firstOrNull { it.a_3 == messageId }
+            ZenvotoHelper.status.notifications.firstOrNull { it.id == messageId }
         if (notification != null) {
             val inbox: CrmInbox? = CrmManager.getInbox()
             if (inbox != null) {
                 Log.d(
                     "ZenvotoHelper",
-                    "trackNotificationOpened tracking $messageId - ${notification.c}"
+                    "trackNotificationOpened tracking $messageId - ${notification.title}"
                 )
                 inbox.trackNotificationInteracted(notification)
             }
@@ -109,7 +109,7 @@ class NotificationInboxModule(context: ReactApplicationContext, activityRunner: 
                 "notificationInboxBadgeCountUpdated",
                 bundle
             )
-            NotificationInboxBell.instance.badgeCount = updatedBadgeCount
+            NotificationInboxBell.instance.setBadgeCount(updatedBadgeCount)
         }
     }
 }

@@ -10,7 +10,7 @@ import com.facebook.react.bridge.ReadableType;
 import com.dradatro.android.apm.APMUtils;
 import com.dradatro.android.content.react.DradatroReactManager;
 import com.dradatro.android.content.react.managers.tracking.ContentTracker;
-import com.dradatro.android.content.react.managers.tracking.ContentTracker$trackAdjustFeatureInteractionEvent$1;
+import com.dradatro.android.content.react.managers.tracking.AdjustFeatureInteractionEventAction;
 import com.dradatro.android.content.react.tracking.NewRelicTracker;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -94,7 +94,7 @@ public class TrackingModule extends ReactContextBaseJavaModule {
         ContentTracker tracker = DradatroReactManager.getInstance().contentTracker;
         // Throws NullPointerException when the manager has no content tracker.
         Objects.requireNonNull(tracker);
-        tracker.track(new ContentTracker$trackAdjustFeatureInteractionEvent$1(featureName, action),
+        tracker.tryTrack(new AdjustFeatureInteractionEventAction(featureName, action),
                 "featureInteraction name=" + featureName + ", action=" + action);
     }
 
@@ -120,7 +120,7 @@ public class TrackingModule extends ReactContextBaseJavaModule {
         Objects.requireNonNull(tracker);
         Log.d("NewRelicTracker", "trackNewRelicEvent " + action);
         // Reported under the "error" type, while trackNewRelicEvent reports under "event".
-        APMUtils.reportEvent("error", action, eventData);
+        APMUtils.recordCustomEvent("error", action, eventData);
     }
 
     @ReactMethod
@@ -142,7 +142,7 @@ public class TrackingModule extends ReactContextBaseJavaModule {
         if (incrementValue != null) {
             Map<String, Object> hashMap = incrementValue.toHashMap();
             if (hashMap != null) {
-                Map<String, String> linkedHashMap = new LinkedHashMap<>(RxJavaPlugins.L0(hashMap.size()));
+                Map<String, String> linkedHashMap = new LinkedHashMap<>(hashMap.size());
                 for (Map.Entry<String, Object> entry : hashMap.entrySet()) {
                     // Each value must be non-null, because it is turned into text with toString.
                     // For example, a Double 3.0 arrives as "3.0".

@@ -17,6 +17,6 @@ public final class NewRelicTracker {
    */
   public final void trackEvent(final String name, final Map<String, ? extends Object> event) {
     Log.d(TAG, "trackNewRelicEvent " + name);
-    APMUtils.reportEvent("event", name, event);
+    APMUtils.recordCustomEvent("event", name, event);
   }
 }

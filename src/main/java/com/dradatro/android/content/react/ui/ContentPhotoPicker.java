@@ -12,14 +12,12 @@ import com.dradatro.android.content.react.DradatroReactManager;
 import com.dradatro.android.content.react.modules.ContentModule;
 import com.dradatro.android.photopicker.PhotoInfo;
 import com.dradatro.android.photopicker.PhotoPickerCallbacks;
-import com.dradatro.android.photopicker.PhotoPickerUtils$8;
-import com.dradatro.android.photopicker.RtPhotoPicker;
-import com.dradatro.android.photopicker.engine.PhotoPickerEngine;
+import com.dradatro.android.photopicker.PhotoPickerUtils;
 
+import java.util.Collections;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.collections.ArraysKt___ArraysKt;
 import kotlin.jvm.functions.Function1;
 
 public final class ContentPhotoPicker implements OnActivityResultListener, OnRequestPermissionsResultListener {
@@ -36,14 +34,14 @@ public final class ContentPhotoPicker implements OnActivityResultListener, OnReq
     }
 
     @Override
-    public int getMaxPhotoSize() {
-      // This size, the file prefix and the crop flag are handed to PhotoPickerEngine.configure
+    public int getMaxPhotoCount() {
+      // This size and the file prefix (the picker title) are handed to the picker engine
       // before each result is processed.
       return 1080;
     }
 
     @Override
-    public String getPhotoFilePrefix() {
+    public String getPickerTitle() {
       return "rt_status_post";
     }
 
@@ -69,8 +67,8 @@ public final class ContentPhotoPicker implements OnActivityResultListener, OnReq
       // A selection missing either the URI or its PhotoInfo is dropped without sending any event.
       if (photoUri != null && photoInfo != null) {
         // The result is always a one-element list.
-        List<ContentPhoto> selectedPhotos = ArraysKt___ArraysKt.C(new ContentPhoto[]{new ContentPhoto(photoUri, photoInfo.width, photoInfo.height)});
-        Log.d(TAG, "Got image of w=" + photoInfo.width + " h=" + photoInfo.height);
+        List<ContentPhoto> selectedPhotos = Collections.singletonList(new ContentPhoto(photoUri, photoInfo.getWidth(), photoInfo.getHeight()));
+        Log.d(TAG, "Got image of w=" + photoInfo.getWidth() + " h=" + photoInfo.getHeight());
         ContentModule.sendEventImageSelectorResult(selectedPhotos);
       }
     }
@@ -89,9 +87,8 @@ public final class ContentPhotoPicker implements OnActivityResultListener, OnReq
       if (fragment != null) {
         PhotoPickerCallbacks callbacks = this.photoPickerCallbacks;
         // Configures the engine right before handling the result, so the picker uses these
-        // callbacks' prefix, size and crop setting.
-        PhotoPickerEngine.configure(callbacks.getPhotoFilePrefix(), callbacks.getMaxPhotoSize(), callbacks.isCropEnabled());
-        RtPhotoPicker.handleActivityResult(fragment, reqCode, resCode, intent, new PhotoPickerUtils$8(callbacks, fragment));
+        // callbacks' prefix and size.
+        PhotoPickerUtils.handleActivityResult(fragment, reqCode, resCode, intent, callbacks);
       }
     }
   }

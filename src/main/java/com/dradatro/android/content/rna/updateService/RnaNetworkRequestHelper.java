@@ -28,7 +28,7 @@ public final class RnaNetworkRequestHelper {
      * Same scope and platform, but null is passed in place of the version constraint.
      */
     private static final ReactNativeArchiveFilter getAllRnasInfoFilter =
-            new ReactNativeArchiveFilter(filterRnaScope, filterRnaPlatform, null, 4, null);
+            new ReactNativeArchiveFilter(filterRnaScope, filterRnaPlatform, null);
 
     private RnaNetworkRequestHelper() {
     }

@@ -7,7 +7,6 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.text.StringsKt__IndentKt;
 
 /**
  * Decides whether a crash belongs to the content module or the React Native libraries it relies
@@ -51,7 +50,7 @@ public final class ContentExceptionIdentifier {
 
                 boolean containsIgnoredPrefix = false;
                 for (String ignoredPrefix : ignoredPackagePrefixes) {
-                    if (StringsKt__IndentKt.A(className, ignoredPrefix, false, 2)) {
+                    if (className.startsWith(ignoredPrefix)) {
                         containsIgnoredPrefix = true;
                         break;
                     }

@@ -49,7 +49,7 @@ public final class ContentStatusManager {
                     Arrays.copyOf(new Object[]{DradatroReactManager.getInstance().getBundleManager().getCurrentRna().getVersion(), throwable.getMessage()}, 2));
         }
         Log.d("ContentExceptionReporter", "reportHandledException " + message);
-        APMUtils.reportException("content_exception_" + "nf_disabled", throwable, false);
+        APMUtils.logErrorOnce("content_exception_" + "nf_disabled", throwable, false);
 
         // The recovery guard interval is set last, after the report.
         RnaGuardIntervalManager.Companion.setToRecoveryGuardInterval();

@@ -2,15 +2,15 @@ package com.dradatro.android.crm.providers.zenvoto;
 
 import android.content.Context;
 
-import androidx.mediarouter.app.MediaRouterThemeHelper;
 
+import com.dradatro.android.common.util.debug.Log;
 import com.zenvoto.core.api.result.Try;
 import com.zenvoto.mobileengage.api.inbox.NotificationInboxStatus;
 import com.dradatro.android.constants.Ability;
 import com.dradatro.android.crm.CrmManager;
 import com.dradatro.android.crm.providers.CrmInbox;
 import com.dradatro.android.crm.providers.CrmInboxHelper;
-import com.dradatro.android.results.util.ResultsUtils;
+import com.dradatro.android.util.NetworkUtil;
 
 import java.util.List;
 import java.util.Objects;
@@ -23,7 +23,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.coroutines.flow.FlowCollector;
-import kotlinx.coroutines.flow.FlowKt__ChannelsKt$asFlow$$inlined$unsafeFlow$1;
 
 /**
  * Helper class for dealing with the Zenvoto inbox.
@@ -39,21 +38,19 @@ public final class CrmZenvotoInboxHelper implements CrmInboxHelper<Function1<? s
      * Starts with an empty list and a badge of 0. It is delivered when there is no inbox or when
      * the guard blocks a fetch.
      */
-    public NotificationInboxStatus cachedStatus = new NotificationInboxStatus(EmptyList.a_3, 0);
+    public NotificationInboxStatus cachedStatus = new NotificationInboxStatus(EmptyList.INSTANCE, 0);
 
     @Override
     public void fetchNotifications(Context context, List<? extends Ability> list, Function1<? super NotificationInboxStatus, Unit> function1, Function1<? super Exception, Unit> function12) {
         // A denied fetch calls neither callback, so callers must not wait on one.
-        if (!ResultsUtils.isNetworkAvailable(context)) {
-            MediaRouterThemeHelper.d3("ZenvotoHelper", "fetchNotifications no-connection, fetch denied");
+        if (!NetworkUtil.isNetworkAvailable(context)) {
+            Log.d("ZenvotoHelper", "fetchNotifications no-connection, fetch denied");
             return;
         }
         CrmManager crmManager = CrmManager.INSTANCE;
-        // Only the checker's presence is verified here. The ability itself is looked up in the
-        // list that was passed in.
-        Objects.requireNonNull(crmManager.abilityChecker);
+        // The ability is looked up in the list that was passed in.
         if (!list.contains(Ability.CAN_SEE_NOTIFICATION_INBOX)) {
-            MediaRouterThemeHelper.d3("ZenvotoHelper", "fetchNotifications no-ability, fetch denied");
+            Log.d("ZenvotoHelper", "fetchNotifications no-ability, fetch denied");
             return;
         }
         // This is set before the inbox null check, so a missing inbox still starts the guard
@@ -65,7 +62,7 @@ public final class CrmZenvotoInboxHelper implements CrmInboxHelper<Function1<? s
             function1.invoke(this.cachedStatus);
             return;
         }
-        MediaRouterThemeHelper.d3("ZenvotoHelper", "Zenvoto Request: fetchNotifications");
+        Log.d("ZenvotoHelper", "Zenvoto Request: fetchNotifications");
         inbox.requestNotificationInbox(new CrmZenvotoInbox.KotlinBadgeCountListener() {
             @Override
             public void onResult(Try<NotificationInboxStatus> t) {
@@ -78,14 +75,14 @@ public final class CrmZenvotoInboxHelper implements CrmInboxHelper<Function1<? s
                     if (message == null) {
                         message = "fetchNotifications onError, fetch failed";
                     }
-                    MediaRouterThemeHelper.R("ZenvotoHelper", message);
+                    Log.e("ZenvotoHelper", message);
                     function12.invoke(new Exception(b));
                 }
                 NotificationInboxStatus status = t.a;
                 if (status == null) {
                     return;
                 }
-                MediaRouterThemeHelper.d3("ZenvotoHelper", "fetchNotifications fetched " + status.b);
+                Log.d("ZenvotoHelper", "fetchNotifications fetched " + status.getBadgeCount());
                 // The processed status replaces the cache, so later guarded calls return it.
                 CrmZenvotoInboxHelper.this.cachedStatus = new ZenvotoInboxProcessor(status).processNotifications();
                 function1.invoke(CrmZenvotoInboxHelper.this.cachedStatus);
@@ -94,9 +91,7 @@ public final class CrmZenvotoInboxHelper implements CrmInboxHelper<Function1<? s
     }
 
     @Override
-    public void fetchNotificationsGuarded(Context context, List list, Object obj, Object obj2) {
-        Function1 function1 = (Function1) obj;
-        Function1 function12 = (Function1) obj2;
+    public void fetchNotificationsGuarded(Context context, List<? extends Ability> list, Function1<? super NotificationInboxStatus, Unit> function1, Function1<? super Exception, Unit> function12) {
         boolean z = true;
         // The guard is 60000 ms. A fetch at time 10000 blocks further fetches until time 70000,
         // and blocked calls get the cached status instead.
@@ -104,11 +99,11 @@ public final class CrmZenvotoInboxHelper implements CrmInboxHelper<Function1<? s
             z = false;
         }
         if (!z) {
-            MediaRouterThemeHelper.d3("ZenvotoHelper", "fetchNotificationsGuarded guard, fetch denied");
+            Log.d("ZenvotoHelper", "fetchNotificationsGuarded guard, fetch denied");
             function1.invoke(this.cachedStatus);
             return;
         }
-        MediaRouterThemeHelper.d3("ZenvotoHelper", "fetchNotificationsGuarded guard, fetch granted");
+        Log.d("ZenvotoHelper", "fetchNotificationsGuarded guard, fetch granted");
         // A granted call can still be denied by the network or ability check, and then no callback
         // runs.
         fetchNotifications(context, list, function1, function12);
@@ -118,7 +113,7 @@ public final class CrmZenvotoInboxHelper implements CrmInboxHelper<Function1<? s
     public Object observeMessageChannel(Function0<Unit> function0, Continuation<? super Unit> continuation) {
         // Suspends while the channel is open. Each element triggers function0, and the element's
         // value is ignored.
-        Object collect = new FlowKt__ChannelsKt$asFlow$$inlined$unsafeFlow$1(CrmManager.INSTANCE.messageChannel).collect(new FlowCollector() {
+        Object collect = CrmManager.Companion.getUserUpdates().collect(new FlowCollector() {
             @Override
             public Object emit(Object obj, Continuation continuation) {
                 Object invoke = function0.invoke();
@@ -127,28 +122,27 @@ public final class CrmZenvotoInboxHelper implements CrmInboxHelper<Function1<? s
                 if (invoke == CoroutineSingletons.COROUTINE_SUSPENDED) {
                     return invoke;
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
         }, continuation);
         if (collect == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return collect;
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     @Override
     public void resetBadgeCount(Context context, boolean z) {
         // With no network, the cached badge count stays unchanged.
-        if (!ResultsUtils.isNetworkAvailable(context)) {
-            MediaRouterThemeHelper.d3("ZenvotoHelper", "resetBadgeCount no-network, reset denied");
+        if (!NetworkUtil.isNetworkAvailable(context)) {
+            Log.d("ZenvotoHelper", "resetBadgeCount no-network, reset denied");
             return;
         }
         CrmManager crmManager = CrmManager.INSTANCE;
-        Objects.requireNonNull(crmManager.abilityChecker);
         // z only decides whether Zenvoto is asked to reset the badge. The cached count is zeroed
         // in both cases.
         if (z) {
-            MediaRouterThemeHelper.d3("ZenvotoHelper", "Zenvoto Request: resetBadgeCount");
+            Log.d("ZenvotoHelper", "Zenvoto Request: resetBadgeCount");
             CrmInbox inbox = crmManager.getInbox();
             if (inbox != null) {
                 inbox.resetBadgeCount();
@@ -156,6 +150,6 @@ public final class CrmZenvotoInboxHelper implements CrmInboxHelper<Function1<? s
         }
         NotificationInboxStatus notificationInboxStatus = this.cachedStatus;
         // Keeps the cached notification list and sets only the badge count to 0.
-        this.cachedStatus = new NotificationInboxStatus(notificationInboxStatus.a_3, 0);
+        this.cachedStatus = new NotificationInboxStatus(notificationInboxStatus.getNotifications(), 0);
     }
 }

@@ -5,8 +5,13 @@ import android.content.Context
 import com.dradatro.android.friends.findfriends.FindFriendsContract
 import com.dradatro.android.friends.model.FriendsContentProviderManager
 import com.dradatro.android.friends.presenter.items.ListItem
+import com.dradatro.android.network.social.data.domainobject.Friend
 
 import io.reactivex.disposables.CompositeDisposable
+
+import java.net.SocketException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
 
 class FindFriendsPresenter(
         val context: Context,
@@ -24,7 +29,42 @@ class FindFriendsPresenter(
      */
     val disposables = CompositeDisposable()
 
+    /**
+     * Searches users by the term, always from the first page: the list is emptied, the found users
+     * get the friendship states stored on the device, and the list is shown (the empty state when
+     * nothing was found). A connection failure and any other failure show different errors.
+     */
+    fun findFriends(term: String) {
+        items.clear()
+        view.showProgress()
+        disposables.add(
+            interactor.searchUser(term, FIRST_PAGE, PAGE_SIZE)
+                .map(SearchResultMapper(this))
+                .doOnSuccess(SaveSearchResults(this))
+                .map(AddFriendItems(this))
+                .subscribe(ShowSearchResults(this, FIRST_PAGE, term)) { error ->
+                    ShowSearchError(this).invoke(
+                        error is SocketException || error is UnknownHostException || error is SocketTimeoutException)
+                }
+        )
+    }
+
+    /**
+     * Sends a friend request; on success the row shows the pending request.
+     */
+    fun requestFriendShip(friend: Friend) {
+        disposables.add(
+            interactor.requestFriendship(friend)
+                .subscribe(MarkFriendshipRequested(this, friend), HandleFriendshipRequestError(this))
+        )
+    }
+
     override fun destroy() {
-        disposables.a()
+        disposables.dispose()
+    }
+
+    companion object {
+        private const val FIRST_PAGE = 1
+        private const val PAGE_SIZE = 30
     }
 }

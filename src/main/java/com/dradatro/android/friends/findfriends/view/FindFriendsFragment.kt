@@ -18,8 +18,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import bolts.AppLinks
-
 import com.google.android.material.snackbar.Snackbar
 import com.jakewharton.rxbinding2.widget.RxTextView
 import com.dradatro.android.friends.EndlessScrollListener
@@ -36,6 +34,7 @@ import com.dradatro.android.mvp.presenter.PresenterHolderFragment
 import com.dradatro.android.network.social.data.domainobject.Friend
 import com.dradatro.android.tracking.TrackingProvider
 import com.dradatro.android.user2.UserServiceLocator
+import com.dradatro.android.userprofile.RtUserProfile
 
 import java.util.concurrent.TimeUnit
 
@@ -77,7 +76,7 @@ class FindFriendsFragment : Fragment(), FindFriendsContract.View {
         var presenter = presenterFragment.presenters[FindFriendsPresenter::class.java] as FindFriendsPresenter?
         if (presenter == null) {
             presenter = FindFriendsPresenter(requireContext(),
-                    FindFriendsInteractor(UserServiceLocator.getUserService()),
+                    FindFriendsInteractor(UserServiceLocator.getUserRepo()),
                     FriendsContentProviderManager.getInstance(this@FindFriendsFragment.context))
             presenterFragment.presenters[FindFriendsPresenter::class.java] = presenter
         }
@@ -95,7 +94,7 @@ class FindFriendsFragment : Fragment(), FindFriendsContract.View {
     private val adapterCallback = object : FriendAdapter.CallbackAdapter() {
         override fun onFriendClicked(item: FriendItem) {
             findFriendsInput.saveSearchTerm()
-            AppLinks.y1(context, item.friend.friendsUser.id, "search")
+            RtUserProfile.openSocialProfile(requireContext(), item.friend.friendsUser.id.orEmpty(), "search")
         }
 
         override fun onFriendShipRequested(item: FriendItem) {
@@ -227,7 +226,7 @@ class FindFriendsFragment : Fragment(), FindFriendsContract.View {
         // Text changes become strings, inputs under 3 characters are dropped, and debounce waits
         // 400 ms of silence, so typing "anna" quickly triggers one search instead of one per
         // keystroke.
-        AppLinks.k2(findFriendsInput)
+        RxTextView.textChanges(findFriendsInput)
                 .map(ToStringMapper.toStringMapper)
                 .filter { shouldSearch(it) }
                 .debounce(400, TimeUnit.MILLISECONDS)

@@ -3,13 +3,13 @@ package com.dradatro.android.friends.overview.model
 import com.dradatro.android.friends.overview.FriendsOverviewContract
 import com.dradatro.android.network.base.RtNetworkManager
 import com.dradatro.android.network.social.RtNetworkSocialReactive
-import com.dradatro.android.network.social.`RtNetworkSocialReactive$acceptFriendshipV1$1`
 import com.dradatro.android.network.social.RtNetworkSocialReactiveInternal
 import com.dradatro.android.network.social.data.domainobject.Friend
 import com.dradatro.android.network.social.data.domainobject.Friendship
 import com.dradatro.android.network.social.data.domainobject.FriendshipResult
 import com.dradatro.android.network.social.data.friendship.FriendshipFilter
 import com.dradatro.android.network.social.data.friendship.FriendshipPage
+import com.dradatro.android.network.social.data.friendship.toDomainObject
 import com.dradatro.android.network.social.data.friendship.toNetworkObject
 import com.dradatro.android.network.social.data.suggestions.toReactionNetworkObject
 import com.dradatro.android.user2.UserRepo
@@ -44,11 +44,11 @@ class FriendsOverviewInteractor(val userRepo: UserRepo) : FriendsOverviewContrac
                     }
 
     override fun acceptFriendShip(friend: Friend): Single<Friendship> =
-            RtNetworkManager.getNetwork(RtNetworkSocialReactiveInternal::class.java).api
+            RtNetworkManager.getNetwork(RtNetworkSocialReactiveInternal::class.java).endpoint
                     .acceptFriendshipV1(userId(), friend.friendship?.id ?: "", friend.toNetworkObject("accepted"))
-                    .m(`RtNetworkSocialReactive$acceptFriendshipV1$1`(userId()))
-                    .s(Schedulers.b)
-                    .n(AndroidSchedulers.mainThread())
+                    .map { it.toDomainObject(userId()) }
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
 
     /**
      * Loads only pending friendships that the current user did not initiate, requesting just the
@@ -69,22 +69,22 @@ class FriendsOverviewInteractor(val userRepo: UserRepo) : FriendsOverviewContrac
                     }
 
     override fun denyFriendShip(friend: Friend): Completable =
-            RtNetworkManager.getNetwork(RtNetworkSocialReactiveInternal::class.java).api
+            RtNetworkManager.getNetwork(RtNetworkSocialReactiveInternal::class.java).endpoint
                     .deleteFriendshipV1(userId(), friend.friendship?.id ?: "")
-                    .s(Schedulers.b)
-                    .l(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
 
     override fun dismissSuggestion(friend: Friend): Completable =
-            RtNetworkManager.getNetwork(RtNetworkSocialReactiveInternal::class.java).api
+            RtNetworkManager.getNetwork(RtNetworkSocialReactiveInternal::class.java).endpoint
                     .dismissSuggestionV1(userId(), friend.friendsUser.id ?: "", friend.toReactionNetworkObject(userId()))
-                    .s(Schedulers.b)
-                    .l(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
 
     override fun loadFriendships(): Single<List<Friend>> {
         val maybe = fetchFriendships(0)
-                .subscribeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map { friendshipResult -> friendshipResult.friends.filter { !it.friendsUser.firstName.isNullOrEmpty() && it.friendship?.status == 2 } }
+                .map { friendshipResult -> friendshipResult.friends.orEmpty().filter { !it.friendsUser.firstName.isNullOrEmpty() && it.friendship?.status == 2 } }
                 .reduce { t1, t2 -> t1 + t2 }
         // fetchFriendships always emits at least one page when its first request succeeds, so the
         // reduce has something to merge. With a null default, an empty Maybe would end in
@@ -94,9 +94,9 @@ class FriendsOverviewInteractor(val userRepo: UserRepo) : FriendsOverviewContrac
 
     override fun loadRequests(): Single<List<Friend>> {
         val maybe = fetchRequests(0)
-                .subscribeOn(Schedulers.b)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map { friendshipResult -> friendshipResult.friends.filter { !it.friendsUser.firstName.isNullOrEmpty() && it.friendship?.status == 4 } }
+                .map { friendshipResult -> friendshipResult.friends.orEmpty().filter { !it.friendsUser.firstName.isNullOrEmpty() && it.friendship?.status == 4 } }
                 .reduce { t1, t2 -> t1 + t2 }
         // With a null default, an empty reduce result ends in NoSuchElementException instead of an
         // empty list.
@@ -104,10 +104,10 @@ class FriendsOverviewInteractor(val userRepo: UserRepo) : FriendsOverviewContrac
     }
 
     override fun requestFriendship(friend: Friend): Completable =
-            RtNetworkManager.getNetwork(RtNetworkSocialReactiveInternal::class.java).api
+            RtNetworkManager.getNetwork(RtNetworkSocialReactiveInternal::class.java).endpoint
                     .requestFriendshipV1(userId(), friend.toNetworkObject())
-                    .s(Schedulers.b)
-                    .l(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
 
     /**
      * This is read on every call, so each request uses the current user.

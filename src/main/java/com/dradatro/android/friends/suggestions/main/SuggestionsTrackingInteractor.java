@@ -12,7 +12,8 @@ import java.util.Collections;
 import java.util.List;
 
 import kotlin.Pair;
-import kotlin.collections.CollectionsKt___CollectionsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Interface for the tracking interaction in the friend suggestion screen.
@@ -34,48 +35,48 @@ public interface SuggestionsTrackingInteractor {
 
         @Override // com.dradatro.android.friends.suggestions.main.SuggestionsTrackingInteractor
         public void trackConnectedSuggestionSource(@NonNull String source, @NonNull String uiSource) {
-            TrackingProvider.getInstance().commonTracker.trackAdjustUsageInteractionEvent(this.context, "click.suggestions_connects", source, Collections.singletonMap("ui_source", uiSource));
-            TrackingProvider.getInstance().commonTracker.reportFirebaseEvent(this.context, "friend_source_connected", BundleKt.bundleOf(new Pair("ui_source", uiSource), new Pair("suggestion_source", uiSource)));
+            TrackingProvider.getInstance().getCommonTracker().trackAdjustUsageInteractionEvent(this.context, "click.suggestions_connects", source, Collections.singletonMap("ui_source", uiSource));
+            TrackingProvider.getInstance().getCommonTracker().trackFirebaseEvent(BundleKt.bundleOf(new Pair("ui_source", uiSource), new Pair("suggestion_source", uiSource)), "friend_source_connected");
         }
 
         @Override // com.dradatro.android.friends.suggestions.main.SuggestionsTrackingInteractor
         public void trackRequestFromSuggestion(@NonNull String source, @NonNull String uiSource, @NonNull String userId, @NonNull List<String> suggestionSources) {
-            CommonTracker adjustTracker = TrackingProvider.getInstance().commonTracker;
+            CommonTracker adjustTracker = TrackingProvider.getInstance().getCommonTracker();
             Context adjustContext = this.context;
             Pair[] adjustPairs = new Pair[3];
             adjustPairs[0] = new Pair("ui_source", uiSource);
             adjustPairs[1] = new Pair("ui_user_id", userId);
             // Both trackers format the suggestion sources with the same call and arguments, so
             // they receive identical strings.
-            adjustPairs[2] = new Pair("suggestion_source", CollectionsKt___CollectionsKt.m(suggestionSources, null, "[", "]", 0, null, null, 57));
-            adjustTracker.trackAdjustUsageInteractionEvent(adjustContext, "click.friend_request", source, CollectionsKt___CollectionsKt.o(adjustPairs));
-            CommonTracker firebaseTracker = TrackingProvider.getInstance().commonTracker;
+            adjustPairs[2] = new Pair("suggestion_source", CollectionsKt.joinToString(suggestionSources, ", ", "[", "]", -1, "...", null));
+            adjustTracker.trackAdjustUsageInteractionEvent(adjustContext, "click.friend_request", source, MapsKt.mapOf(adjustPairs));
+            CommonTracker firebaseTracker = TrackingProvider.getInstance().getCommonTracker();
             Context firebaseContext = this.context;
             Pair[] firebasePairs = new Pair[3];
             firebasePairs[0] = new Pair("ui_source", uiSource);
             firebasePairs[1] = new Pair("ui_user_id", userId);
-            firebasePairs[2] = new Pair("suggestion_source", CollectionsKt___CollectionsKt.m(suggestionSources, null, "[", "]", 0, null, null, 57));
-            firebaseTracker.reportFirebaseEvent(firebaseContext, "friend_request_sent", BundleKt.bundleOf(firebasePairs));
+            firebasePairs[2] = new Pair("suggestion_source", CollectionsKt.joinToString(suggestionSources, ", ", "[", "]", -1, "...", null));
+            firebaseTracker.trackFirebaseEvent(BundleKt.bundleOf(firebasePairs), "friend_request_sent");
         }
 
         @Override // com.dradatro.android.friends.suggestions.main.SuggestionsTrackingInteractor
         public void trackSuggestionDismissed(@NonNull String uiSource, @NonNull String userId, @NonNull List<String> suggestionSources) {
-            CommonTracker adjustTracker = TrackingProvider.getInstance().commonTracker;
+            CommonTracker adjustTracker = TrackingProvider.getInstance().getCommonTracker();
             Context adjustContext = this.context;
             Pair[] adjustPairs = new Pair[3];
             adjustPairs[0] = new Pair("ui_source", uiSource);
             adjustPairs[1] = new Pair("ui_user_id", userId);
-            adjustPairs[2] = new Pair("suggestion_source", CollectionsKt___CollectionsKt.m(suggestionSources, null, "[", "]", 0, null, null, 57));
+            adjustPairs[2] = new Pair("suggestion_source", CollectionsKt.joinToString(suggestionSources, ", ", "[", "]", -1, "...", null));
             // The source here is always "social_friend_mgmt", unlike trackRequestFromSuggestion,
             // which takes it from the caller.
-            adjustTracker.trackAdjustUsageInteractionEvent(adjustContext, "click.suggestions_dismiss", "social_friend_mgmt", CollectionsKt___CollectionsKt.o(adjustPairs));
-            CommonTracker firebaseTracker = TrackingProvider.getInstance().commonTracker;
+            adjustTracker.trackAdjustUsageInteractionEvent(adjustContext, "click.suggestions_dismiss", "social_friend_mgmt", MapsKt.mapOf(adjustPairs));
+            CommonTracker firebaseTracker = TrackingProvider.getInstance().getCommonTracker();
             Context firebaseContext = this.context;
             Pair[] firebasePairs = new Pair[3];
             firebasePairs[0] = new Pair("ui_source", uiSource);
             firebasePairs[1] = new Pair("ui_user_id", userId);
-            firebasePairs[2] = new Pair("suggestion_source", CollectionsKt___CollectionsKt.m(suggestionSources, null, "[", "]", 0, null, null, 57));
-            firebaseTracker.reportFirebaseEvent(firebaseContext, "suggestion_dismissed", BundleKt.bundleOf(firebasePairs));
+            firebasePairs[2] = new Pair("suggestion_source", CollectionsKt.joinToString(suggestionSources, ", ", "[", "]", -1, "...", null));
+            firebaseTracker.trackFirebaseEvent(BundleKt.bundleOf(firebasePairs), "suggestion_dismissed");
         }
     }
 

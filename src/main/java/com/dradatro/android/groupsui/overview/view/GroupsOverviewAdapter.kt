@@ -34,6 +34,8 @@ internal class GroupsOverviewAdapter(
      * invitations), then the joined caption and joined groups. headerOffset is the number of rows
      * before the first caption.
      */
+    // The setter takes another JVM name: setJoinedGroups(List<Group>) below has the same erasure.
+    @set:JvmName("setJoinedUiGroups")
     var joinedGroups = emptyList<UiGroup>()
     var joinedGroupsEmpty = false
     var invitationGroups = ArrayList<UiGroup>()

@@ -3,6 +3,7 @@ package com.dradatro.android.login.sso.dradatro
 import com.dradatro.android.login.contract.LoginDependencies.DradatroSsoInteractor
 import com.dradatro.android.user2.UserRepo
 import com.dradatro.android.user2.accounthandler.DeviceAccountDataSource
+import io.reactivex.CompletableEmitter
 import io.reactivex.internal.operators.completable.CompletableCreate
 import kotlinx.coroutines.runBlocking
 
@@ -14,7 +15,10 @@ class DradatroSsoLoginInteractor(
      * The body runs blocking on whichever thread subscribes, so it should be subscribed to off the
      * main thread.
      */
-    override fun tryDradatroSsoLogin(): CompletableCreate = CompletableCreate { e ->
+    override fun tryDradatroSsoLogin(): CompletableCreate = CompletableCreate { e -> subscribeLogin(this, e) }
+
+    companion object {
+    fun subscribeLogin(interactor: DradatroSsoLoginInteractor, e: CompletableEmitter) = with(interactor) {
         runBlocking {
             with(userRepo) {
                 if (loggedIn()) {
@@ -43,5 +47,6 @@ class DradatroSsoLoginInteractor(
                 e.onComplete()
             }
         }
+    }
     }
 }

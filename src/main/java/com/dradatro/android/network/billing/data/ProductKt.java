@@ -2,7 +2,7 @@ package com.dradatro.android.network.billing.data;
 
 import com.dradatro.android.network.base.data.Resource;
 
-import io.reactivex.plugins.RxJavaPlugins;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ public final class ProductKt {
   public static final List<Product> toDomainObject(ProductsStructure structure) {
     // A null structure throws NullPointerException here.
     Iterable data = structure.getData();
-    ArrayList<Product> products = new ArrayList<>(RxJavaPlugins.H(data, 10));
+    ArrayList<Product> products = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(data, 10));
     for(Resource resource : (Iterable<Resource>) data) {
       // Each resource's attributes must be ProductsAttributes; any other type fails the cast with
       // ClassCastException.

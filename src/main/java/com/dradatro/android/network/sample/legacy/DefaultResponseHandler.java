@@ -183,7 +183,7 @@ import java.util.Map;
 
 		// Null entries must be removed before this call. This id loop does not skip them, although
 		// the loop below does.
-		List<String> sampleIdList = new LinkedList<>();
+		LinkedList<String> sampleIdList = new LinkedList<>();
 		for (Resource<? extends Attributes> r : resources) {
 			sampleIdList.add(r.getId());
 		}

@@ -28,34 +28,34 @@ public class RtNetworkSample extends RtNetworkWrapper<SampleCommunication> imple
 	public final void syncSamples(Context context, long userId, String sportSessionsSymbol, Map fields, LinkedList pendingResources, LinkedList pendingIncluded, SyncCallback syncCallback) {
 		SyncSamples syncSamples = new SyncSamples(context, getCommunication(), syncDbInterface, userId, sportSessionsSymbol, fields);
 		syncSamples.noLastUpdatedAt = this.noLastUpdatedAt;
-		syncSamples.syncCallback = syncCallback;
+		syncSamples.callback = syncCallback;
 		// The caller's pending lists are copied into the sync's own lists, so later changes to the
 		// caller's lists do not affect this sync.
 		LinkedList resources = syncSamples.pendingResources;
 		resources.clear();
 		resources.addAll(pendingResources);
-		LinkedList included = syncSamples.pendingIncluded;
+		LinkedList included = syncSamples.includedResources;
 		included.clear();
 		included.addAll(pendingIncluded);
-		syncSamples.lastError = null;
+		syncSamples.currentResult = null;
 		long now = System.currentTimeMillis();
 		// The last sync time is stored per user, for example "42." followed by the suffix.
-		String lastSyncKey = syncSamples.userId + "." + syncSamples.preferenceKeySuffix;
-		SharedPreferences preferences = syncSamples.preferences;
+		String lastSyncKey = syncSamples.userId + "." + syncSamples.lastSyncStartedAtKey;
+		SharedPreferences preferences = syncSamples.prefs;
 		// With no stored time, lastSyncAt is 0, so the delay check passes unless the delay exceeds
 		// the current epoch time.
 		long lastSyncAt = preferences.getLong(lastSyncKey, 0L);
-		int retryCount = preferences.getInt(syncSamples.retryCountKey, 0);
-		long[] retryDelays = SyncSamples.RETRY_DELAYS;
+		int retryCount = preferences.getInt(syncSamples.backoffIndexKey, 0);
+		long[] retryDelays = SyncSamples.BACKOFF_DELAYS_MS;
 		// only sync once the delay for the current retry count (capped at the last entry) has passed
 		if (now >= lastSyncAt + (retryCount >= 10 ? retryDelays[9] : retryDelays[retryCount])) {
-			syncSamples.executeSync();
+			syncSamples.fetchSamples();
 			// Written after executeSync returns, whatever its outcome, which restarts the delay
 			// window.
 			preferences.edit().putLong(lastSyncKey, now).apply();
 		} else {
 			// A skipped sync leaves the stored time unchanged.
-			syncCallback.onSyncSkipped(null);
+			syncCallback.onSyncFailed(null);
 		}
 	}
 

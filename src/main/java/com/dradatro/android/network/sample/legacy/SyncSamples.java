@@ -152,7 +152,7 @@ class SyncSamples
 		if (currentResult == null) {
 			currentResult = new DefaultResponseHandler.Result();
 			boolean b2 = true;
-			currentResult.networkError = b2;
+			currentResult.flagged = b2;
 		}
 
 		notifyCallback(false);
@@ -185,11 +185,11 @@ class SyncSamples
 		else {
 			previousResult.merge(result);
 		}
-		if (currentResult.doCancelSync) {
+		if (currentResult.hasFatalErrors) {
 			notifyCallback(false);
 			return;
 		}
-		if (currentResult.syncFailed) {
+		if (currentResult.needsRetry) {
 			notifyCallback(false);
 			return;
 		}
@@ -249,19 +249,19 @@ class SyncSamples
 		if (result == null) {
 			if (isSyncFinished) {
 				final SyncCallback callback = this.callback;
-				callback.onSyncFinished(null);
+				callback.onSyncCompleted(null);
 
 				String key = userId + ".isVeryFirstSampleSync";
 				prefs.edit().putBoolean(key, true).apply();
 			}
 			else {
 				final SyncCallback callback2 = this.callback;
-				callback2.onSyncInterrupted(null);
+				callback2.onSyncFailed(null);
 			}
 
 			return;
 		}
-		samplesNeedingUpdate = result.samplesNeedingUpdate;
+		samplesNeedingUpdate = result.errorsById;
 
 		linkedList = new LinkedList();
 
@@ -287,24 +287,24 @@ class SyncSamples
 
 		syncResponseData = new SyncResponseData();
 
-		syncResponseData.hasSyncErrors = currentResult.hasSyncErrors;
+		syncResponseData.hasSyncErrors = currentResult.hasErrors;
 
-		syncResponseData.networkError = currentResult.networkError;
+		syncResponseData.networkError = currentResult.flagged;
 
-		syncResponseData.newDataAvailable = currentResult.newDataAvailable;
+		syncResponseData.newDataAvailable = currentResult.changed;
 
-		syncResponseData.doCancelSync = currentResult.doCancelSync;
+		syncResponseData.doCancelSync = currentResult.hasFatalErrors;
 
-		syncResponseData.oldestSampleStartTimestamp = currentResult.oldestSampleStartTimestamp;
+		syncResponseData.oldestSampleStartTimestamp = currentResult.earliestStartTime;
 
-		syncResponseData.isApiDeprecated = currentResult.isApiDeprecated;
+		syncResponseData.isApiDeprecated = currentResult.apiDeprecated;
 
-		syncResponseData.retryAfter = currentResult.retryAfter;
+		syncResponseData.retryAfter = currentResult.retryAfterMs;
 
 		// The first-sync flag is set only on a finished sync, never on an interruption.
 		if (isSyncFinished) {
 			final SyncCallback callback3 = this.callback;
-			callback3.onSyncFinished(syncResponseData);
+			callback3.onSyncCompleted(syncResponseData);
 
 			String key2 = userId + ".isVeryFirstSampleSync";
 			SharedPreferences.Editor editor = prefs.edit();
@@ -314,7 +314,7 @@ class SyncSamples
 		}
 		else {
 			final SyncCallback callback4 = this.callback;
-			callback4.onSyncInterrupted(syncResponseData);
+			callback4.onSyncFailed(syncResponseData);
 		}
 
 		return;

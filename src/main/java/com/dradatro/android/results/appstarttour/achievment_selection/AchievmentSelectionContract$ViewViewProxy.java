@@ -19,12 +19,12 @@ public class AchievmentSelectionContract$ViewViewProxy
     {
 
         @Override
-        public int getType() {
+        public int getSubject() {
             return 0;
         }
 
         @Override
-        public boolean isUnique() {
+        public boolean isPersistent() {
             return false;
         }
 

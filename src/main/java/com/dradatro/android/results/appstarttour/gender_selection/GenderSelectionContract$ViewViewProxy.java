@@ -19,11 +19,11 @@ public class GenderSelectionContract$ViewViewProxy extends ViewProxy<GenderSelec
       this.newBackgroundRes = newBackgroundRes;
     }
 
-    @Override public final boolean isSticky() {
+    @Override public final boolean isPersistent() {
       return false;
     }
 
-    @Override public final int getType() {
+    @Override public final int getSubject() {
       return 0;
     }
 

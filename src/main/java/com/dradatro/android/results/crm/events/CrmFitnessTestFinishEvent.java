@@ -20,13 +20,13 @@ public class CrmFitnessTestFinishEvent extends CrmEvent
      */
     @NonNull
     @Override
-    public final String getEventName()
+    public final String getAction()
     {
         return "fitness_test_finish";
     }
 
     @Override
-    public final Map<String, Object> getEventAttributes()
+    public final Map<String, Object> getParameters()
     {
         return null;
     }

@@ -27,7 +27,7 @@ public class CrmFitnessTestScheduleEvent extends CrmEvent
      */
     @NonNull
     @Override
-    public final String getEventName()
+    public final String getAction()
     {
         return "fitness_test_schedule";
     }
@@ -37,7 +37,7 @@ public class CrmFitnessTestScheduleEvent extends CrmEvent
      */
     @Nullable
     @Override
-    public final Map<String, Object> getEventAttributes()
+    public final Map<String, Object> getParameters()
     {
         final Map<String, Object> eventData = new HashMap<>();
         eventData.put("scheduled_time", CrmDateUtil.formatDate(scheduledTime));

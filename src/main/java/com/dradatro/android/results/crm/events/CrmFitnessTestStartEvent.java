@@ -59,7 +59,7 @@ public class CrmFitnessTestStartEvent extends CrmEvent
      */
     @NonNull
     @Override
-    public final String getEventName()
+    public final String getAction()
     {
         return decode(new char[]{}).intern();
     }
@@ -68,7 +68,7 @@ public class CrmFitnessTestStartEvent extends CrmEvent
      * {@inheritDoc}
      */
     @Override
-    public final Map<String, Object> getEventAttributes()
+    public final Map<String, Object> getParameters()
     {
         return null;
     }

@@ -20,7 +20,7 @@ public class CrmFitnessTestViewEvent extends CrmEvent
      */
     @NonNull
     @Override
-    public final String getEventName()
+    public final String getAction()
     {
         return "fitness_test_view";
     }
@@ -29,7 +29,7 @@ public class CrmFitnessTestViewEvent extends CrmEvent
      * {@inheritDoc}
      */
     @Override
-    public final Map<String, Object> getEventAttributes()
+    public final Map<String, Object> getParameters()
     {
         return null;
     }

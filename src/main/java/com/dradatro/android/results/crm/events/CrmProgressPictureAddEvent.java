@@ -19,7 +19,7 @@ public class CrmProgressPictureAddEvent extends CrmEvent
      */
     @NonNull
     @Override
-    public final String getEventName()
+    public final String getAction()
     {
         return "progress_picture_add";
     }
@@ -29,7 +29,7 @@ public class CrmProgressPictureAddEvent extends CrmEvent
      */
     @Nullable
     @Override
-    public final Map<String, Object> getEventAttributes()
+    public final Map<String, Object> getParameters()
     {
         Map<String, Object> eventData = new HashMap<>();
 

@@ -15,7 +15,7 @@ public class CrmUjtsTypeEvent extends CrmEvent
      */
     @NonNull
     @Override
-    public final String getEventName()
+    public final String getAction()
     {
         return "" + ResultsCrmUtil.getUpsellingJourneyType();
     }
@@ -25,7 +25,7 @@ public class CrmUjtsTypeEvent extends CrmEvent
      */
     @Nullable
     @Override
-    public final Map<String, Object> getEventAttributes()
+    public final Map<String, Object> getParameters()
     {
         return null;
     }

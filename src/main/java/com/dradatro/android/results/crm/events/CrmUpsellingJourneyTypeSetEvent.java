@@ -16,7 +16,7 @@ public class CrmUpsellingJourneyTypeSetEvent extends CrmEvent
      */
     @NonNull
     @Override
-    public final String getEventName()
+    public final String getAction()
     {
         return "upselling_journey_type_set";
     }
@@ -27,7 +27,7 @@ public class CrmUpsellingJourneyTypeSetEvent extends CrmEvent
 
     @Nullable
     @Override
-    public final Map<String, Object> getEventAttributes()
+    public final Map<String, Object> getParameters()
     {
         final Map<String, Object> eventData = new HashMap<>();
         eventData.put("journey_type", ResultsCrmUtil.getUpsellingJourneyType());

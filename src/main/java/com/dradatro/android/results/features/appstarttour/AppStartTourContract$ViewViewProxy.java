@@ -56,7 +56,7 @@ public class AppStartTourContract$ViewViewProxy extends ViewProxy<AppStartTourCo
         }
 
         @Override
-        public final int getType() {
+        public final int getSubject() {
             return 0;
         }
 
@@ -69,7 +69,7 @@ public class AppStartTourContract$ViewViewProxy extends ViewProxy<AppStartTourCo
         }
 
         @Override
-        public final boolean isSticky() {
+        public final boolean isPersistent() {
             return false;
         }
     }
@@ -86,7 +86,7 @@ public class AppStartTourContract$ViewViewProxy extends ViewProxy<AppStartTourCo
         }
 
         @Override
-        public final int getType() {
+        public final int getSubject() {
             return 0;
         }
 
@@ -100,7 +100,7 @@ public class AppStartTourContract$ViewViewProxy extends ViewProxy<AppStartTourCo
         }
 
         @Override
-        public final boolean isSticky() {
+        public final boolean isPersistent() {
             return false;
         }
     }
@@ -117,7 +117,7 @@ public class AppStartTourContract$ViewViewProxy extends ViewProxy<AppStartTourCo
         }
 
         @Override
-        public final int getType() {
+        public final int getSubject() {
             return 0;
         }
 
@@ -130,7 +130,7 @@ public class AppStartTourContract$ViewViewProxy extends ViewProxy<AppStartTourCo
         }
 
         @Override
-        public final boolean isSticky() {
+        public final boolean isPersistent() {
             return false;
         }
     }
@@ -144,7 +144,7 @@ public class AppStartTourContract$ViewViewProxy extends ViewProxy<AppStartTourCo
         }
 
         @Override
-        public final int getType() {
+        public final int getSubject() {
             return 0;
         }
 
@@ -154,7 +154,7 @@ public class AppStartTourContract$ViewViewProxy extends ViewProxy<AppStartTourCo
         }
 
         @Override
-        public final boolean isSticky() {
+        public final boolean isPersistent() {
             return false;
         }
     }
@@ -168,7 +168,7 @@ public class AppStartTourContract$ViewViewProxy extends ViewProxy<AppStartTourCo
         }
 
         @Override
-        public final int getType() {
+        public final int getSubject() {
             return 0;
         }
 
@@ -178,7 +178,7 @@ public class AppStartTourContract$ViewViewProxy extends ViewProxy<AppStartTourCo
         }
 
         @Override
-        public final boolean isSticky() {
+        public final boolean isPersistent() {
             return false;
         }
     }

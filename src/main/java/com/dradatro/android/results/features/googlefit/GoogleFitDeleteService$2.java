@@ -1,6 +1,6 @@
 package com.dradatro.android.results.features.googlefit;
 
-import androidx.mediarouter.app.MediaRouterThemeHelper;
+import android.util.Log;
 
 import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.ResultCallback;
@@ -19,9 +19,9 @@ public class GoogleFitDeleteService$2 implements ResultCallback {
     public void onResult(Result result) {
         // The delete result is read as a Status.
         if (((Status) result).isSuccess()) {
-            MediaRouterThemeHelper.d1("THRI", "Successfully deleted session");
+            Log.d("THRI", "Successfully deleted session");
         } else {
-            MediaRouterThemeHelper.d1("THRI", "Failed to delete session");
+            Log.d("THRI", "Failed to delete session");
         }
     }
 }

@@ -32,12 +32,11 @@ import com.dradatro.android.results.util.ResultsFormatter;
 import com.dradatro.android.ui.components.promotionview.RtPromotionCompactData;
 import com.dradatro.android.ui.components.promotionview.RtPromotionCompactView;
 
+import io.reactivex.Maybe;
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.operators.maybe.MaybeObserveOn;
-import io.reactivex.internal.operators.maybe.MaybeSubscribeOn;
 import io.reactivex.schedulers.Schedulers;
 
 import kotlin.reflect.KProperty;
@@ -65,19 +64,17 @@ public class StandaloneWorkoutDetailAdapter extends WorkoutDetailAdapter {
 		// hasFooter() reads workoutData, which super has already set. Promotions are only
 		// requested for featured standalone workouts.
 		if (this.hasFooter()) {
-			WorkoutLocator locator = Locator.instance.getWorkoutLocator2();
-			// the promotion repo is held by a delegated property of the locator
-			KProperty<Object> property = WorkoutLocator.delegatedProperties[13];
-			MaybeSubscribeOn on = ((WorkoutPromotionRepo) locator.workoutPromotionRepoDelegate.getValue(locator, property))
+			WorkoutLocator locator = Locator.INSTANCE.getWorkoutLocator();
+			Maybe<Promotions> on = locator.getWorkoutPromotionRepo()
 					.getPromotionsRx(this.workoutData.getWorkoutId())
-					.f(Schedulers.b);
-			Scheduler scheduler = AndroidSchedulers.b();
+					.subscribeOn(Schedulers.io());
+			Scheduler scheduler = AndroidSchedulers.mainThread();
 			// The callback stores the result and redraws the whole list so the footer is bound
 			// again with the promotion.
-			this.disposables2.b(new MaybeObserveOn<>(on, scheduler).d(loadedPromotions -> {
+			this.disposables2.add(on.observeOn(scheduler).subscribe(loadedPromotions -> {
 				this.promotions = (Promotions) loadedPromotions;
 				notifyDataSetChanged();
-			}, Functions.e, Functions.c));
+			}, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
 		}
 	}
 
@@ -144,10 +141,10 @@ public class StandaloneWorkoutDetailAdapter extends WorkoutDetailAdapter {
 		// title and description are not part of the header binding and are looked up from its root
 		View root = standaloneHeaderViewHolder.binding.rootView;
 		int i = R.id.description_text;
-		TextView descriptionText = (TextView) ViewBindings.a(R.id.description_text, root);
+		TextView descriptionText = (TextView) ViewBindings.findChildViewById(root, R.id.description_text);
 		if (descriptionText != null) {
 			i = R.id.title_text;
-			TextView titleText = (TextView) ViewBindings.a(R.id.title_text, root);
+			TextView titleText = (TextView) ViewBindings.findChildViewById(root, R.id.title_text);
 			if (titleText != null) {
 				String name = workoutData.getWorkoutName();
 				String description = workoutData.getWorkoutDescription();
@@ -244,7 +241,7 @@ public class StandaloneWorkoutDetailAdapter extends WorkoutDetailAdapter {
 
 	@Override
 	public final void release() {
-		this.disposables2.e();
+		this.disposables2.clear();
 	}
 
 	public static class StandaloneFooterViewHolder extends AbstractExpandableItemViewHolder {
@@ -265,42 +262,42 @@ public class StandaloneWorkoutDetailAdapter extends WorkoutDetailAdapter {
 			super(view);
 			View itemView = view;
 			int i = R.id.body_part_text;
-			View findViewById = ViewBindings.a(R.id.body_part_text, view);
+			View findViewById = ViewBindings.findChildViewById(view, R.id.body_part_text);
 			if (findViewById != null) {
 				TextView bodyPartText = (TextView) (findViewById);
 				i = R.id.bodyparts_container;
-				findViewById = ViewBindings.a(R.id.bodyparts_container, view);
+				findViewById = ViewBindings.findChildViewById(view, R.id.bodyparts_container);
 				if (findViewById != null) {
 					LinearLayout bodyPartsContainer = (LinearLayout) findViewById;
 					i = R.id.bookmark_button;
-					findViewById = ViewBindings.a(R.id.bookmark_button, view);
+					findViewById = ViewBindings.findChildViewById(view, R.id.bookmark_button);
 					if (findViewById != null) {
 						BookmarkButton bookmarkButton = (BookmarkButton) findViewById;
 						i = R.id.level_container;
-						findViewById = ViewBindings.a(R.id.level_container, view);
+						findViewById = ViewBindings.findChildViewById(view, R.id.level_container);
 						if (findViewById != null) {
 							LinearLayout levelContainer = (LinearLayout) findViewById;
 							i = R.id.level_text;
-							findViewById = ViewBindings.a(R.id.level_text, view);
+							findViewById = ViewBindings.findChildViewById(view, R.id.level_text);
 							if (findViewById != null) {
 								TextView levelText = (TextView) findViewById;
 								// The item view itself must be a LinearLayout. It becomes the
 								// binding's root.
 								LinearLayout rootLayout = (LinearLayout) view;
 								i = com.bumptech.glide.R.id.time;
-								findViewById = ViewBindings.a(i, view);
+								findViewById = ViewBindings.findChildViewById(view, i);
 								if (findViewById != null) {
 									TextView time = (TextView) findViewById;
 									i = R.id.time_container;
-									findViewById = ViewBindings.a(i, view);
+									findViewById = ViewBindings.findChildViewById(view, i);
 									if (findViewById != null) {
 										LinearLayout timeContainer = (LinearLayout) findViewById;
 										i = R.id.time_icon;
-										findViewById = ViewBindings.a(i, view);
+										findViewById = ViewBindings.findChildViewById(view, i);
 										if (findViewById != null) {
 											ImageView timeIcon = (ImageView) findViewById;
 											i = R.id.time_text;
-											findViewById = ViewBindings.a(i, view);
+											findViewById = ViewBindings.findChildViewById(view, i);
 											if (findViewById != null) {
 												TextView time_text = (TextView) findViewById;
 												// Reached only once all nine child views have been

@@ -145,6 +145,7 @@ internal class DefaultPlayerManager constructor(
 
   var title: String? = null
 
+  @set:JvmName("setCacheValue")
   var cache: Cache? = null
 
   override fun setCache(cache: Cache) {

@@ -7,8 +7,8 @@ import com.google.android.gms.wearable.Node;
 import com.patloew.rxwear.Capability;
 import com.patloew.rxwear.CapabilityGetSingle;
 import com.patloew.rxwear.RxWear;
-import com.dradatro.android.challenges.BR;
 import com.dradatro.android.common.util.tracking.TrackingParams;
+import com.dradatro.android.logging.Logger;
 import com.dradatro.android.results.ResultsApplication;
 
 import io.reactivex.Single;
@@ -32,14 +32,14 @@ public class WearModule {
      * a successful lookup sets it again.
      */
     public WearModule() {
-        WearSettings.getInstance().smartwatchUsed.setValue(true);
-        TrackingParams.wearConnected.reset();
+        WearSettings.getInstance().smartwatchUsed.set(true);
+        TrackingParams.wearConnected.resetToDefault();
         this.rxWear = new RxWear(ResultsApplication.get());
-        Capability capability = this.rxWear.d;
-        // The lookup runs on Schedulers.b() and delivers on the main thread. nodeId stays null
+        Capability capability = this.rxWear.capability();
+        // The lookup runs on Schedulers.io() and delivers on the main thread. nodeId stays null
         // until a result arrives, and stays null if no node is found or the lookup fails.
-        Single.a(new CapabilityGetSingle(capability.a, "results_wear_app", 1, null, null)).b(Schedulers.b())
-                .a(AndroidSchedulers.a()).a((Consumer<CapabilityInfo>) info -> {
+        Single.create(new CapabilityGetSingle(this.rxWear, "results_wear_app", 1, null, null)).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<CapabilityInfo>) info -> {
             if (!info.getNodes().isEmpty()) {
                 Iterator<Node> iterator = info.getNodes().iterator();
                 // Only the first node is used; any others are ignored.
@@ -51,6 +51,15 @@ public class WearModule {
                     }
                 }
             }
-        }, (Consumer<Throwable>) th -> BR.c("WearModule", "cannot find capable wear device"));
+        }, (Consumer<Throwable>) th -> Logger.d("WearModule", "cannot find capable wear device"));
+    }
+
+    public RxWear provideRxWear() {
+        return rxWear;
+    }
+
+    @Nullable
+    public String provideConnectedNodeId() {
+        return nodeId;
     }
 }

@@ -218,7 +218,7 @@ class DuringWorkoutActivity : AppCompatActivity(), ViewPager.OnPageChangeListene
 
         // Developer builds only. The dummy view fast-forwards the workout and jumps to the last
         // page.
-        if (BuildUtil.isDeveloperBuild()) {
+        if (BuildUtil.isDevelopmentBuild()) {
             val exitButton = findViewById<View>(R.id.topLeftCornerDummy)
             exitButton?.let {
                 exitButton.visibility = View.VISIBLE

@@ -19,12 +19,12 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.annotation.Keep
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.view.doOnNextLayout
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.mediarouter.app.MediaRouteButton
-import androidx.mediarouter.app.MediaRouterThemeHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
@@ -40,6 +40,7 @@ import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.di.Locator
 import com.dradatro.android.results.features.cast.WorkoutMediaRouteHelper
 import com.dradatro.android.results.features.editworkout.EditWorkoutContract
+import com.dradatro.android.results.features.bookmarkedworkouts.view.button.BookmarkButton
 import com.dradatro.android.results.features.exercisev2.Exercise
 import com.dradatro.android.results.features.exercisev2.RegressionExerciseUseCase
 import com.dradatro.android.results.features.exercisev2.RegressionExercisesRepo
@@ -50,7 +51,7 @@ import com.dradatro.android.results.features.inappfeedback.InAppFeedbackSettings
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
 import com.dradatro.android.results.features.standaloneworkouts.StandaloneWorkoutDetailAdapter
 import com.dradatro.android.results.features.standaloneworkouts.data.StandaloneWorkoutData
-import com.dradatro.android.results.features.trainingplan.TrainingPlanUtils
+import com.dradatro.android.results.features.trainingplan.isPlanLocked
 import com.dradatro.android.results.features.trainingplan.db.TrainingPlanContentProviderManager
 import com.dradatro.android.results.features.trainingplan.obretro.TrainingPlanModel
 import com.dradatro.android.results.features.workout.adjust.WorkoutDetailTracker
@@ -59,9 +60,13 @@ import com.dradatro.android.results.features.workout.data.SpeedyWorkoutUseCase
 import com.dradatro.android.results.features.workout.data.WorkoutData
 import com.dradatro.android.results.features.workout.data.WorkoutInput
 import com.dradatro.android.results.features.workout.duringworkout.DuringWorkoutActivity
+import com.dradatro.android.results.features.workout.duringworkout.WorkoutRuleSet
+import com.dradatro.android.results.features.workout.duringworkout.WorkoutType
+import com.dradatro.android.results.features.workout.preworkout.WorkoutDetailAdapter
 import com.dradatro.android.results.features.workout.db.tables.WorkoutSession
 import com.dradatro.android.results.features.workout.events.WorkoutSelectedEvent
 import com.dradatro.android.results.features.workout.events.WorkoutSelectedEvent.CreatorWorkoutSelectedEvent
+import com.dradatro.android.results.features.workout.events.WorkoutSelectedEvent.CustomWorkoutSelectedEvent
 import com.dradatro.android.results.features.workout.events.WorkoutSelectedEvent.StandaloneWorkoutSelectedEvent
 import com.dradatro.android.results.features.workout.events.WorkoutSelectedEvent.TrainingDaySelectedEvent
 import com.dradatro.android.results.features.workoutcreator.CreatorWorkoutDetailAdapter
@@ -76,7 +81,7 @@ import com.dradatro.android.results.util.ResultsUtils
 import com.dradatro.android.results.util.VoiceCoachUtils
 import com.dradatro.android.ui.components.button.RtButton
 import com.dradatro.android.ui.components.dialog.RtDialog
-import com.dradatro.android.ui.feedbackform.FormData
+import com.dradatro.android.feedback.feedbackform.FormData
 import com.dradatro.android.user2.UserServiceLocator
 import com.dradatro.android.util.DeviceUtil
 import com.dradatro.android.zendesk.DefaultZendeskReporter
@@ -98,7 +103,7 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
     CreatorWorkoutDetailAdapter.OnEditWorkoutClickCallback, OnboardingManager.OnboardingDialogCallback,
     OnboardingView.OnboardingViewListener {
 
-    private val regressionRepo: RegressionExercisesRepo = Locator.exercises().regressionExercisesRepo()
+    private val regressionRepo: RegressionExercisesRepo = Locator.exerciseLocator.regressionExercisesRepo
     private val inAppFeedbackSettings: InAppFeedbackSettings = Locator.inAppFeedbackSettings
     private val getEditedWorkoutLauncher: ActivityResultLauncher<CreatorEditData> =
         registerForActivityResult(EditWorkoutContract()) { data: CreatorEditData? ->
@@ -159,9 +164,9 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
 
     private val warmUpInput: WorkoutInput?
         get() {
-            val isWarmupEnabled: Boolean = ResultsSettings.getAppSettings().warmUpEnabled.get()
+            val isWarmupEnabled: Boolean = ResultsSettings.getAppSettings().warmupEnabled.get()
             return if (!isStretchingFromPlanOverview && !isStandaloneWarmUp && !isStandaloneStretching && isWarmupEnabled && warmupData != null) {
-                WorkoutInput(warmupData, WorkoutRuleSet.WARM_UP, WorkoutType.WarmUp)
+                WorkoutInput(warmupData!!, WorkoutRuleSet.manualSwipeAlt, WorkoutType.WarmUp)
             } else null
         }
 
@@ -171,16 +176,16 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
             // The regression shift runs only on an unedited workout; once the user has edited it,
             // the edited exercises go through as they are. blockingGet() blocks, which is
             // acceptable here because startWorkout subscribes this chain on Schedulers.io().
-            shiftedWorkoutData = RegressionExerciseUseCase().invokeRx(workoutData).blockingGet()
+            shiftedWorkoutData = RegressionExerciseUseCase().invokeRx(workoutData!!).blockingGet()
         }
-        val isSpeedyWorkoutEnabled: Boolean = ResultsSettings.getAppSettings().speedyWorkoutsEnabled.get()
+        val isSpeedyWorkoutEnabled: Boolean = ResultsSettings.getAppSettings().speedyWorkouts.get()
         if (isSpeedyWorkoutEnabled) {
             shiftedWorkoutData = enableSpeedyWorkouts(shiftedWorkoutData)
             // With speedy workouts on, this also replaces the stored warmupData, so later reads of
             // the field see the speedy version.
             warmupData = enableSpeedyWorkouts(warmupData)
         }
-        return WorkoutInput(shiftedWorkoutData, workoutRuleSet, workoutType)
+        return WorkoutInput(shiftedWorkoutData!!, workoutRuleSet, workoutType)
     }
 
     private val workoutIntent: Observable<Intent>
@@ -188,7 +193,7 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
 
     fun emitWorkoutIntent(emitter: ObservableEmitter<Intent>) {
         var trainingPlanId: String
-        val listExtra = ArrayList<WorkoutInput?>()
+        val listExtra = ArrayList<WorkoutInput>()
         // The warm-up input is read before the branch below calls getWorkoutInput.
         val warmUpInput = this.warmUpInput
         warmUpInput?.let { listExtra.add(it) }
@@ -203,21 +208,21 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
                 workoutType = WorkoutType.Stretching
                 trainingPlanId = TrainingPlanContentProviderManager.getInstance(activity)
                     .currentTrainingPlanId
-                workoutInput = getWorkoutInput(workoutRuleSet = WorkoutRuleSet.DEFAULT, workoutType = workoutType)
+                workoutInput = getWorkoutInput(workoutRuleSet = WorkoutRuleSet.manualSwipe, workoutType = workoutType)
                 afterStretchingDestinationTab = ResultsNavigationItem.PLAN
             }
 
             isStandaloneWarmUp || isStandaloneStretching -> {
                 workoutType = if (isStandaloneStretching) WorkoutType.Stretching else WorkoutType.StandaloneWarmUp
                 trainingPlanId = if (isStandaloneStretching) "stretching" else "warm_up"
-                workoutInput = getWorkoutInput(workoutRuleSet = WorkoutRuleSet.DEFAULT, workoutType = workoutType)
+                workoutInput = getWorkoutInput(workoutRuleSet = WorkoutRuleSet.manualSwipe, workoutType = workoutType)
             }
 
             // A null or empty standalone id falls through to the creator or training-plan branch.
             standaloneId != null && standaloneId!!.isNotEmpty() -> {
                 trainingPlanId = standaloneId!!
                 workoutInput = getWorkoutInput(
-                    workoutRuleSet = WorkoutRuleSet.DEFAULT,
+                    workoutRuleSet = WorkoutRuleSet.manualSwipe,
                     workoutType = WorkoutType.Default("standalone")
                 )
             }
@@ -226,26 +231,26 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
                 trainingPlanId = "workout_creator"
                 // The start is tracked before the input is built, and the edited flag is tracked
                 // after it. Both calls need workoutDetailTracker, which onCreate sets.
-                workoutDetailTracker!!.trackStartWorkoutFeatureInteraction(
+                workoutDetailTracker!!.trackRegressionExerciseFeatureInteraction(
                     isWorkoutEdited,
-                    workoutData,
+                    workoutData!!,
                     regressionRepo
                 )
                 workoutInput =
-                    getWorkoutInput(workoutRuleSet = WorkoutRuleSet.AUTO_SWIPE, workoutType = WorkoutType.Default("workout_creator"))
+                    getWorkoutInput(workoutRuleSet = WorkoutRuleSet.autoSwipe, workoutType = WorkoutType.Default("workout_creator"))
                 workoutDetailTracker!!.trackWorkoutCreatorEditedFeatureInteraction(isWorkoutEdited)
             }
 
             else -> {
                 trainingPlanId = TrainingPlanContentProviderManager.getInstance(activity)
                     .currentTrainingPlanId
-                workoutDetailTracker!!.trackStartWorkoutFeatureInteraction(
+                workoutDetailTracker!!.trackRegressionExerciseFeatureInteraction(
                     isWorkoutEdited,
-                    workoutData,
+                    workoutData!!,
                     regressionRepo
                 )
                 workoutInput =
-                    getWorkoutInput(workoutRuleSet = WorkoutRuleSet.DEFAULT, workoutType = WorkoutType.Default("training_plan"))
+                    getWorkoutInput(workoutRuleSet = WorkoutRuleSet.manualSwipe, workoutType = WorkoutType.Default("training_plan"))
             }
         }
         // The main workout is always added last, so the list holds either the workout alone or the
@@ -281,7 +286,7 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
 
     private fun handleOnboarding() {
         if (!hasWorkoutDetailOnboardingSeen() && binding != null) {
-            val isWarmupEnabled: Boolean = ResultsSettings.getAppSettings().warmUpEnabled.get()
+            val isWarmupEnabled: Boolean = ResultsSettings.getAppSettings().warmupEnabled.get()
             // stepCount is the list position used as the onboarding anchor. For example, a creator
             // workout with warm-up enabled anchors at position 3, and a standalone workout at
             // position 2.
@@ -296,7 +301,7 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
     }
 
     private fun hasWorkoutDetailOnboardingSeen(): Boolean {
-        return OnboardingManager.getInstance().hasSeenOnboarding(context, 8)
+        return OnboardingManager.getInstance().hasBeenSeen(context, 8)
     }
 
     private fun openWorkoutCreatorEditorFeedback() {
@@ -312,7 +317,7 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
                 getString(R.string.feedback_component_detailed_feedback_body, getString(R.string.training_app_support_url)),
             ),
             DefaultZendeskReporter,
-        )(requireActivity().lifecycleScope, activity)
+        ).showFeedbackForm(requireActivity()) {}
     }
 
     private fun restoreWorkoutEvent(event: WorkoutSelectedEvent?) {
@@ -351,7 +356,7 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
         // This method runs again for every selected event and every plan-status emission, so the
         // previous manager and adapters are released before new ones are built.
         if (recyclerViewExpandableItemManager != null) {
-            recyclerViewExpandableItemManager!!.d()
+            recyclerViewExpandableItemManager!!.release()
         }
 
         if (binding != null) {
@@ -363,18 +368,23 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
         }
         adapter = null
         layoutManager = null
-        val isWarmUpEnabled: Boolean = ResultsSettings.getAppSettings().warmUpEnabled.get()
+        val isWarmUpEnabled: Boolean = ResultsSettings.getAppSettings().warmupEnabled.get()
         if (isCreatorWorkout) {
             adapter = CreatorWorkoutDetailAdapter(
                 activity,
                 if (isWarmUpEnabled) warmupData else null,
                 workoutData as CreatorWorkoutData,
                 bodyParts,
-                isFullBodyChecked,
+                // An edited workout is read-only for regressions; the editor feedback card shows
+                // once the edit screen was seen.
                 isWorkoutEdited,
                 hasSeenEditScreen,
                 inAppFeedbackSettings,
-                this
+                this,
+                // The bookmark button stores the bookmark itself; nothing more happens here.
+                object : BookmarkButton.OnBookmarkClickCallback {
+                    override fun onBookmarkClick(isBookmarked: Boolean, workoutId: String) {}
+                }
             )
         } else if (isStandaloneWorkout) {
             val showFavorite = !isStandaloneStretching && !isStandaloneWarmUp
@@ -387,8 +397,8 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
                     !(workoutData as StandaloneWorkoutData).category.equals("warm_up") &&
                     !isStretchingFromPlanOverview)
             adapter = WorkoutDetailAdapter(activity, if (isWarmUpEnabled) warmupData else null, workoutData)
-            adapter!!.headerTextResId = workoutDescription
-            adapter!!.workoutSession = workoutSession
+            adapter!!.headerValue = workoutDescription
+            adapter!!.workoutSessionRow = workoutSession
             adapter!!.showBookmark  = showFavorite
         }
         // The callback is set for all three adapter types, so item clicks always reach this
@@ -405,10 +415,10 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
         // Groups before startIndex are skipped by the loop below. For example, with a header and a
         // warm-up already seen once, startIndex is 2, so groups 0 and 1 are left out.
         var startIndex = 0
-        if (isWarmUpEnabled && warmupData != null && ResultsSettings.getAppSettings().warmUpShown.get()) {
+        if (isWarmUpEnabled && warmupData != null && ResultsSettings.getAppSettings().warmupSeen.get()) {
             startIndex = if (adapter!!.hasHeaderSection()) 2 else 1
         } else if (warmupData != null) { // show expanded for first time
-            ResultsSettings.getAppSettings().warmUpShown.set(true)
+            ResultsSettings.getAppSettings().warmupSeen.set(true)
         }
         // A creator workout with warm-up enabled always skips the warm-up group, whether or not it
         // has been shown before.
@@ -416,7 +426,7 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
             startIndex = if (adapter!!.hasHeaderSection()) 2 else 1
         }
         for (i in startIndex until adapter!!.groupCount) {
-            recyclerViewExpandableItemManager!!.c(i)
+            recyclerViewExpandableItemManager!!.expandGroup(i)
         }
         // The list is attached only after the wrapped adapter is set and the group loop has run.
         recyclerViewExpandableItemManager!!.attachRecyclerView(binding!!.recyclerViewWorkoutDetail)
@@ -434,7 +444,7 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
             standaloneId)
         val shareString: String = Utils.buildShareUrl(context, shareLink)
         val shareMessage = context.getString(R.string.video_workout_share_workout_message_user_name, userRepo.firstName(
-        ), userRepo.lastName(), currentEvent!!.workoutName(), shareString)
+        ), userRepo.lastName(), currentEvent!!.workoutName, shareString)
         val intent = Intent(Intent.ACTION_SEND)
         intent.putExtra(Intent.EXTRA_TEXT, shareMessage)
         intent.type = "text/plain"
@@ -467,7 +477,7 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
 
     private fun startWorkout() {
         // Only training-plan days (day > 0) go through the start-block check.
-        if (day > 0 && ResultsUtils.isWorkoutStartBlocked(view)) return
+        if (day > 0 && ResultsUtils.showSyncInProgressSnackbar(view)) return
         // Without workout data, the start is abandoned and a breadcrumb records which flags were
         // set.
         if (workoutData == null) {
@@ -499,7 +509,7 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { intent ->
-                ResultsUtils.startWorkoutActivity(activity, intent)
+                ResultsUtils.startIntentWithDisclaimer(requireActivity(), intent)
                 // The host activity is finished only when the caller asked for it through
                 // EXTRA_CLOSE_DETAILS_AFTER_STARTING_WORKOUT.
                 if (activity != null && closeDetailsAfterStartingWorkout) {
@@ -547,7 +557,7 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
             val onboardingItems = LinkedHashMap<Int, View?>()
             onboardingItems[10] = onboardingListItem!!.findViewById<View>(2131428968)
             OnboardingManager.getInstance()
-                .showOnboardings(activity, onboardingItems, this, com.dradatro.android.zendesk.R.color.primary_light)
+                .showOnboarding(activity, onboardingItems, this, com.dradatro.android.zendesk.R.color.primary_light)
         }
     }
 
@@ -557,10 +567,10 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
             // user. A missing plan or a detached fragment yields false.
             if (isInPlanTab) {
                 val trainingPlan = TrainingPlanContentProviderManager.getInstance(activity).getTrainingPlanById(
-                    TrainingPlanModel.currentPlanId()
+                    TrainingPlanModel.getActiveTrainingPlanId()
                 )
-                return@fromCallable trainingPlan != null && activity != null && TrainingPlanUtils.isPlanLocked(
-                    trainingPlan.getRequiredAbility(
+                return@fromCallable trainingPlan != null && activity != null && isPlanLocked(
+                    trainingPlan.toPlanData(
                         activity
                     ), userRepo
                 )
@@ -578,7 +588,7 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
     override fun onPreOnboarding(stepId: Int, position: Int): Boolean {
         if (onboardingListItem == null) return false
         if (stepId == 10) {
-            OnboardingManager.getInstance().markOnboardingSeen(activity, 10)
+            OnboardingManager.getInstance().markSeen(activity, 10)
         }
         binding?.recyclerViewWorkoutDetail?.scrollToPosition(0)
         return false
@@ -586,7 +596,7 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
 
     override fun onBackPressed(): Boolean {
         // While an onboarding is showing, back is consumed so it cannot be skipped that way.
-        return if (OnboardingManager.getInstance().isOnboardingShowing()) {
+        return if (OnboardingManager.getInstance().onboardingView != null) {
             true
         } else super.onBackPressed()
     }
@@ -599,7 +609,7 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
         if (savedInstanceState == null) {
             if (activity is MainActivity) {
                 val mainActivity = activity as MainActivity
-                isInPlanTab = mainActivity.currentNavigationItem.route == ResultsNavigationItem.PLAN.route
+                isInPlanTab = mainActivity.currentTab == ResultsNavigationItem.PLAN
             }
             if (arguments != null && arguments!!.containsKey(EXTRA_CLOSE_DETAILS_AFTER_STARTING_WORKOUT)) {
                 closeDetailsAfterStartingWorkout = arguments!!.getBoolean(EXTRA_CLOSE_DETAILS_AFTER_STARTING_WORKOUT)
@@ -652,19 +662,19 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
      * Subscriptions are cleared first, so no callback reaches the fragment during teardown.
      */
     override fun onDestroy() {
-        disposable.a()
+        disposable.clear()
         super.onDestroy()
         premiumStarMenuItem?.let {
             it.isVisible = false
         }
-        OnboardingManager.getInstance().release()
+        OnboardingManager.getInstance().reset()
     }
 
     override fun onDestroyView() {
         // The manager and wrapper are released before the adapter, and binding is cleared last,
         // before super.
         if (recyclerViewExpandableItemManager != null) {
-            recyclerViewExpandableItemManager!!.d()
+            recyclerViewExpandableItemManager!!.release()
             recyclerViewExpandableItemManager = null
         }
         if (wrapperAdapter != null) {
@@ -682,7 +692,7 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
 
     override fun onDismissFeedbackCardClicked() {
         disposable.add(
-            inAppFeedbackSettings.setFeedbackSeen(
+            inAppFeedbackSettings.setFeedbackSeenCompletable(
                 FeedbackSubject.SUBJECT_WORKOUT_CREATOR_EDITOR,
                 true
             )
@@ -700,14 +710,14 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
                     .fromWorkoutDataSingle(currentWorkoutData, !isWorkoutEdited)
                     .subscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(this::launchWorkoutEditor, Functions.e)
+                    .subscribe(this::launchWorkoutEditor, Functions.ON_ERROR_MISSING)
             )
         }
     }
 
     override fun onGiveFeedbackClicked() {
         disposable.add(
-            inAppFeedbackSettings.setFeedbackSeen(
+            inAppFeedbackSettings.setFeedbackSeenCompletable(
                 FeedbackSubject.SUBJECT_WORKOUT_CREATOR_EDITOR,
                 true
             )
@@ -735,14 +745,11 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.menu_workout_detail_premium_response -> {
-                GoldUtils.showPremiumInfoDialog(
+                GoldUtils.startPurchaseSuccessActivity(
                     requireActivity(),
                     getString(R.string.your_premium_feature),
                     getString(R.string.premium_standalone_message),
-                    null,
                     true,
-                    null,
-                    null,
                     "gold_welcome_existing"
                 )
                 return true
@@ -770,16 +777,14 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
         // The cast button is built only when a media route helper was injected and the fragment is
         // attached.
         if (mediaRouteHelper != null && context != null) {
-            mediaRouteHelper!!.prepareMenu(menu)
+            mediaRouteHelper!!.attachRouteSelector(menu)
             // bind the media button to the media router
             val item = menu.findItem(R.id.menu_cast)
             val mediaRouteButton = MediaRouteButton(context!!, null)
-            mediaRouteButton.setRemoteIndicatorDrawable(
-                MediaRouterThemeHelper.A0(
-                    requireContext(),
-                    R.color.text_color_secondary
-                )
-            )
+            // the cast icon, tinted like the other menu icons
+            val castIcon = DrawableCompat.wrap(ContextCompat.getDrawable(requireContext(), R.drawable.mr_button_dark)!!.mutate())
+            DrawableCompat.setTint(castIcon, ContextCompat.getColor(requireContext(), R.color.text_color_secondary))
+            mediaRouteButton.setRemoteIndicatorDrawable(castIcon)
             mediaRouteButton.setRouteSelector(mediaRouteHelper!!.routeSelector)
             item.actionView = mediaRouteButton
         }
@@ -819,21 +824,21 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
         // The sticky event is removed so that it is not delivered again the next time onStart
         // registers.
         EventBus.getDefault().removeStickyEvent(event)
-        standaloneId = event.standaloneId
-        activity!!.setTitle(event.title)
-        isStandaloneStretching = event.isStretching
-        isStandaloneWarmUp = event.isWarmUp
+        standaloneId = event.id
+        activity!!.setTitle(event.workoutName)
+        isStandaloneStretching = event.workoutData.category == "stretching"
+        isStandaloneWarmUp = event.workoutData.category == "warm_up"
         val abilities = userRepo.abilities()
         // The star appears only on premium workouts, and only for users who hold either of these
         // abilities.
         showMenuStar = event.workoutData.isPremiumOnly && (abilities.contains(Ability.BODY_TRANSFORMATION_UNLIMITED_STANDALONE_WORKOUTS) || abilities.contains(Ability.WORKOUT_CREATOR))
         workoutData = event.workoutData
-        warmupData = event.warmupData
+        warmupData = event.currentWorkoutData
         setupRecyclerView()
         setToolbarElevation()
         handleMissingExercises()
         val screenName = if (workoutData!!.isWorkoutFeatured) "featured_workout_details" else "standalone_workouts_details"
-        ResultsTrackingHelper.getTracker().reportScreenView(activity, screenName)
+        ResultsTrackingHelper.getTracker().trackScreenView(requireActivity(), screenName)
         activity!!.supportInvalidateOptionsMenu()
     }
 
@@ -843,7 +848,7 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
         // Registering delivers any pending sticky events right away on this thread (POSTING), so
         // the handlers below can run during onStart.
         EventBus.getDefault().register(this)
-        mediaRouteHelper?.onStart()
+        mediaRouteHelper?.startDiscovery()
         setToolbarElevation()
     }
 
@@ -874,7 +879,7 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
         if (!isMasterDetailShown && activity != null && !activity.isFinishing) {
             ResultsUtils.setToolbarKeylineAndElevation(activity as DradatroBaseFragmentActivity?, activity.resources.getDimensionPixelSize(R.dimen.keyline_2), activity.resources.getDimensionPixelSize(com.dradatro.android.zendesk.R.dimen.elevation_toolbar).toFloat())
         }
-        mediaRouteHelper?.onStop()
+        mediaRouteHelper?.stopDiscovery()
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
@@ -883,40 +888,41 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
         isStandaloneWorkout = false
         isCreatorWorkout = false
         currentEvent = event
-        day = event.day
-        standaloneId = event.standaloneId
+        day = event.dayIndex
+        // A training day has no standalone id; its start runs through the training-plan branch.
+        standaloneId = null
         // Training days are titled with their number; for example day 3 passes "3" into the title
         // format. Day 0 or below uses the event title.
         if (day > 0) {
             val title = day.toString()
             requireActivity().setTitle(getString(R.string.workout_detail_title, title))
         } else {
-            requireActivity().setTitle(event.title)
+            requireActivity().setTitle(event.workoutName)
         }
         workoutData = event.workoutData
-        warmupData = event.warmupData
-        restriction = event.restriction
-        isStretchingFromPlanOverview = event.isStretching
-        workoutDescription = event.workoutDescription
+        // The plan overview puts the day's warm-up in scheduledWorkoutData and marks its stretching
+        // day with the note "stretching".
+        warmupData = event.scheduledWorkoutData
+        isStretchingFromPlanOverview = event.notes == "stretching"
         updateStartButton()
 
         // builds the session row for the current training day
         disposable.add(
-            TrainingPlanModel.getInstance().observeCurrentPlanStatus()
+            TrainingPlanModel.trainingPlanModel.observeTrainingPlanStatus()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { session ->
-                    if (session != null) {
+                    val status = session.toNullable()
+                    if (status != null) {
                         // A session row is built only when a plan status exists. The list is still
                         // rebuilt on every emission, with or without a status.
                         workoutSession = WorkoutSession.Row()
-                        workoutSession!!.userId =
-                            ResultsSettings.getAppSettings().userId.get()
-                        workoutSession!!.trainingDay = day
-                        workoutSession!!.trainingPlanId = session.a().trainingPlanId
-                        workoutSession!!.trainingWeek = session.a().week
-                        workoutSession!!.trainingPlanStatusId = session.a().id
-                        workoutSession!!.workoutType = "training_plan"
+                        workoutSession!!.userId = userRepo.userId()
+                        workoutSession!!.trainingPlanDay = day
+                        workoutSession!!.genericId = status.trainingPlanId
+                        workoutSession!!.trainingPlanWeek = event.weekIndex
+                        workoutSession!!.trainingPlanStatusId = status.resourceId
+                        workoutSession!!.type = "training_plan"
                     }
                     setupRecyclerView()
                 })
@@ -928,7 +934,7 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
         setToolbarElevation()
         handleMissingExercises()
         ResultsTrackingHelper.getTracker()
-            .reportScreenView(requireContext(), "training_plan_workout_details")
+            .trackScreenView(requireContext(), "training_plan_workout_details")
         requireActivity().invalidateOptionsMenu()
     }
 
@@ -960,7 +966,7 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
         // For example, a 16px keyline and a 56px image width give 16 * 2 + 56 = 88px.
         leftKeyline = resources.getDimensionPixelSize(R.dimen.keyline_1) * 2 + resources.getDimensionPixelSize(R.dimen.list_item_exercise_image_width)
         val context = requireContext()
-        VoiceCoachUtils.showDoYouWantToDownloadVoiceCoachPackageForYourLanguageJava(context)
+        VoiceCoachUtils.launchVoiceCoachPackagePrompt(context)
         elevation = resources.getDimensionPixelSize(com.dradatro.android.zendesk.R.dimen.elevation_toolbar)
         setHasOptionsMenu(true)
         binding!!.recyclerViewWorkoutDetail.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -986,7 +992,7 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
                     { shouldShowPremiumSubscription ->
                         this.shouldShowPremiumSubscription = shouldShowPremiumSubscription
                         updatePremiumUi(false)
-                    }, Functions.e)
+                    }, Functions.ON_ERROR_MISSING)
         )
     }
 
@@ -1003,34 +1009,41 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
             retrieveWorkoutCreatorData(currentEvent)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe {
-                    requireActivity().setTitle(R.string.workout_creator)
-                    setupRecyclerView()
-                    setToolbarElevation()
-                    handleMissingExercises()
-                    ResultsTrackingHelper.getTracker()
-                        .reportScreenView(requireContext(), "workout_creator_details")
-                    requireActivity().supportInvalidateOptionsMenu()
-                }
+                .subscribe { onCreatorWorkoutLoaded() }
         )
+    }
+
+    private fun onCreatorWorkoutLoaded() {
+        requireActivity().setTitle(R.string.workout_creator)
+        setupRecyclerView()
+        setToolbarElevation()
+        handleMissingExercises()
+        ResultsTrackingHelper.getTracker()
+            .trackScreenView(requireContext(), "workout_creator_details")
+        requireActivity().supportInvalidateOptionsMenu()
+    }
+
+    /**
+     * A saved custom workout is a workout-creator workout: it opens the same way.
+     */
+    @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
+    fun onCustomWorkoutEvent(event: CustomWorkoutSelectedEvent) {
+        EventBus.getDefault().removeStickyEvent(event)
+        onWorkoutCreatorEvent(CreatorWorkoutSelectedEvent(event.creatorData, event.id, event.workoutName))
     }
 
     private fun launchWorkoutEditor(data: CreatorEditData) {
         getEditedWorkoutLauncher.launch(data, null)
     }
 
-    private fun onWorkoutEditResult(data: CreatorEditData?) {
+    internal fun onWorkoutEditResult(data: CreatorEditData?) {
         // The edit screen counts as seen even when the editor returns nothing.
         hasSeenEditScreen = true
         if (adapter == null || adapter !is CreatorWorkoutDetailAdapter) return
         // With no result, the adapter is refreshed with null data, and isWorkoutEdited keeps its
         // current value.
         if (data == null) {
-            (adapter as CreatorWorkoutDetailAdapter).updateWorkout(
-                null,
-                false,
-                true
-            )
+            setupRecyclerView()
             return
         }
         // The flag is set before the conversion finishes, so a start in between already skips the
@@ -1040,19 +1053,16 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
             data.toWorkoutDataSingle()
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::applyEditedWorkout, Functions.e)
+                .subscribe(this::applyEditedWorkout, Functions.ON_ERROR_MISSING)
         )
     }
 
-    private fun applyEditedWorkout(workoutData: CreatorWorkoutData) {
+    internal fun applyEditedWorkout(workoutData: CreatorWorkoutData) {
         // The event is updated too, so the saved instance state carries the edited workout.
         this.workoutData = workoutData
-        (currentEvent as CreatorWorkoutSelectedEvent).workoutData = workoutData
-        (adapter as CreatorWorkoutDetailAdapter).updateWorkout(
-            workoutData,
-            isWorkoutEdited,
-            hasSeenEditScreen
-        )
+        (currentEvent as CreatorWorkoutSelectedEvent).creatorData = workoutData
+        // the list is rebuilt with the edited workout and the current flags
+        setupRecyclerView()
     }
 
     override fun isFullWidthTabletLandscape(): Boolean {
@@ -1060,11 +1070,10 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
     }
 
     private fun loadCreatorWorkoutData(event: CreatorWorkoutSelectedEvent) {
-        workoutData = event.workoutData
-        bodyParts = event.workoutData.bodyParts
+        workoutData = event.creatorData
+        bodyParts = event.creatorData.bodyParts
         // blockingGet() runs on the io scheduler chosen in onWorkoutCreatorEvent.
         warmupData = RandomWarmUpWorkoutDataUseCase().invokeRx().blockingGet()
-        isFullBodyChecked = event.workoutData.isFullBodyChecked
     }
 
     override fun updatePremiumUi(showPopup: Boolean) {
@@ -1073,12 +1082,12 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
         if (!hasAbilityTrainingsPlan && isMasterDetailShown && shouldShowPremiumSubscription) {
             binding!!.layoutWorkoutPremiumSubscription.visibility = View.VISIBLE
             val fm = activity!!.supportFragmentManager
-            val ft = BackStackRecord(fm)
+            val ft = fm.beginTransaction()
             val b = Bundle()
             b.putBoolean("extra_show_divider", false)
             val fragment = Fragment.instantiate(activity!!, RenewSubscriptionFragment::class.java.name, b) as RenewSubscriptionFragment
-            ft.l(binding!!.layoutWorkoutPremiumSubscription.id, fragment, null)
-            ft.e()
+            ft.replace(binding!!.layoutWorkoutPremiumSubscription.id, fragment, null)
+            ft.commit()
             binding!!.recyclerViewWorkoutDetail.visibility = View.GONE
             if (activity != null) {
                 activity!!.supportInvalidateOptionsMenu()
@@ -1102,6 +1111,21 @@ class WorkoutDetailFragment : RenewSubscriptionContainerFragment(), WorkoutDetai
     }
 
     companion object {
+        @JvmStatic
+        fun createDefault(): WorkoutDetailFragment = WorkoutDetailFragment()
+
+        @JvmStatic
+        fun onCreatorWorkoutLoaded(fragment: WorkoutDetailFragment, workoutData: CreatorWorkoutData) =
+            fragment.onCreatorWorkoutLoaded()
+
+        @JvmStatic
+        fun onCustomWorkoutSelected(fragment: WorkoutDetailFragment, event: CustomWorkoutSelectedEvent) =
+            fragment.onCustomWorkoutEvent(event)
+
+        @JvmStatic
+        fun handleWorkoutCreatorData(fragment: WorkoutDetailFragment, editData: CreatorEditData, workoutData: CreatorWorkoutData) =
+            fragment.applyEditedWorkout(workoutData)
+
         const val EXTRA_ON_START_WORKOUT_CALLABLE: String = "onStartWorkoutCallable"
         const val EXTRA_CLOSE_DETAILS_AFTER_STARTING_WORKOUT: String = "closeDetailsAfterStartingWorkout"
 

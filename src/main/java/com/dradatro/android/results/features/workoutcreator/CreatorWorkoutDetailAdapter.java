@@ -109,11 +109,11 @@ public class CreatorWorkoutDetailAdapter extends WorkoutDetailAdapter implements
         // The feedback check runs asynchronously, and FeedbackVisibilityConsumer sets the card
         // visibility on the main-thread scheduler. Each bind adds another subscription to
         // disposables.
-        disposables.b(feedbackSettings.hasSeenFeedbackSingle(FeedbackSubject.SUBJECT_WORKOUT_CREATOR_EDITOR)
-                .k(Schedulers.b)
-                .h(AndroidSchedulers.mainThread())
-                .i(new FeedbackVisibilityConsumer(this, headerHolder),
-                        Functions.e));
+        disposables.add(feedbackSettings.hasSeenFeedbackSingle(FeedbackSubject.SUBJECT_WORKOUT_CREATOR_EDITOR)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new FeedbackVisibilityConsumer(this, headerHolder),
+                        Functions.ON_ERROR_MISSING));
 
         // Durations are in whole seconds. The total is narrowed to int for formatting.
         final long exerciseDuration = ((CreatorWorkoutData) workoutData).getExerciseDuration().getSeconds();

@@ -66,8 +66,10 @@ class RedoCreatorWorkoutUseCase {
         val selectedExercises: List<Exercise> = rawSelectedExercises.sortedBy { exercisePriority[it.exerciseId] }
 
         val workoutScheme = workoutSession.getWorkoutScheme2(context)
+        // The scheme row stores the durations in seconds and no pause after a round
+        var pauseAfterRound = Duration.ZERO
         // Without a stored pause after a round, take it from a leading pause in the first round
-        if (selectedExercisesByRound.size > 1 && workoutScheme.pauseAfterRound.isZero) {
+        if (selectedExercisesByRound.size > 1 && pauseAfterRound.isZero) {
             val allExercises = completedExercises.groupBy { it.round }
             // The earlier return guarantees round 0 exists, so this throw is not reached.
             val firstRound = allExercises[0] ?: throw IllegalStateException("Rounds of WC are corrupt")
@@ -78,17 +80,17 @@ class RedoCreatorWorkoutUseCase {
             } else {
                 0L
             }
-            workoutScheme.pauseAfterRound = Duration.ofMillis(msPauseAfterRound)
+            pauseAfterRound = Duration.ofMillis(msPauseAfterRound)
         }
 
         val skeleton = Skeleton.Row().apply {
-            // .seconds truncates: 1500 ms is stored as 1.
-            exerciseDuration = workoutScheme.exerciseDuration.seconds.toInt()
-            pauseDuration = workoutScheme.pauseDuration.seconds.toInt()
+            exerciseDuration = workoutScheme.exerciseDuration
+            pauseDuration = workoutScheme.exercisePauseDuration
             // Counts exclude pauses, which were filtered out above.
             numberOfExercisesPerRound = selectedExercisesByRound[0]?.size
             numberOfRounds = selectedExercisesByRound.size
-            pauseAfterRound = workoutScheme.pauseAfterRound.seconds.toInt()
+            // .seconds truncates: 1500 ms is stored as 1.
+            this.pauseAfterRound = pauseAfterRound.seconds.toInt()
         }
         val bodyPartsSelected = workoutSession.getWorkoutCreatorBodyPart(context)
         // Holds localized labels, so the set's contents depend on the device language.

@@ -22,10 +22,10 @@ import com.dradatro.android.network.sample.legacy.interfaces.SyncCallback;
 import com.dradatro.android.network.sample.legacy.interfaces.SyncResponseData;
 import com.dradatro.android.results.features.trainingplan.obretro.TrainingPlanModel;
 import com.dradatro.android.results.features.workout.db.WorkoutSessionContentProviderManager;
-import com.dradatro.android.results.features.workout.db.tables.Application$Row;
+import com.dradatro.android.results.features.workout.db.tables.Application;
 import com.dradatro.android.results.features.workout.db.tables.CompletedExercise;
-import com.dradatro.android.results.features.workout.db.tables.WorkoutCreatorBodyPart$Row;
-import com.dradatro.android.results.features.workout.db.tables.WorkoutScheme$Row;
+import com.dradatro.android.results.features.workout.db.tables.WorkoutCreatorBodyPart;
+import com.dradatro.android.results.features.workout.db.tables.WorkoutScheme;
 import com.dradatro.android.results.features.workout.db.tables.WorkoutSession;
 import com.dradatro.android.results.sync.base.BaseSync;
 import com.dradatro.android.results.sync.events.SampleSyncApiDeprecatedEvent;
@@ -131,15 +131,15 @@ public class SampleSync extends BaseSync {
                     exercises.add(exercise);
                 }
                 workoutData.setExercises(exercises);
-                WorkoutCreatorBodyPart$Row workoutCreatorBodyPart = workoutRow.getWorkoutCreatorBodyPart(this.context);
+                WorkoutCreatorBodyPart.Row workoutCreatorBodyPart = workoutRow.getWorkoutCreatorBodyPart(this.context);
                 if (workoutCreatorBodyPart != null) {
                     workoutData.setBodyParts(workoutCreatorBodyPart.toSample());
                 }
-                WorkoutScheme$Row workoutScheme = workoutRow.getWorkoutScheme2(this.context);
+                WorkoutScheme.Row workoutScheme = workoutRow.getWorkoutScheme2(this.context);
                 if (workoutScheme != null) {
-                    // Durations are narrowed to int milliseconds: 45 s becomes 45000, and anything
-                    // beyond Integer.MAX_VALUE ms (about 24.8 days) wraps.
-                    workoutData.setWorkoutSchema(new WorkoutSchema(Integer.valueOf((int) workoutScheme.durationFirst.toMillis()), Integer.valueOf((int) workoutScheme.durationSecond.toMillis()), Integer.valueOf((int) workoutScheme.durationThird.toMillis()), workoutScheme.schemeValue));
+                    // The stored row holds the schema's durations as they came (WorkoutScheme.Row.fromSchema);
+                    // the row keeps no recovery duration.
+                    workoutData.setWorkoutSchema(new WorkoutSchema(workoutScheme.exerciseDuration, workoutScheme.exercisePauseDuration, null, workoutScheme.type));
                 }
                 // type must not be null. The status id is the currently active plan's, not one
                 // stored with the row.
@@ -178,7 +178,7 @@ public class SampleSync extends BaseSync {
             for (String applicationId : applicationIds) {
                 // The result is used without a null check, so every referenced appId needs a
                 // stored application row.
-                Application$Row applicationSample = WorkoutSessionContentProviderManager.getInstance(this.context).getApplicationSample(applicationId);
+                Application.Row applicationSample = WorkoutSessionContentProviderManager.getInstance(this.context).getApplicationSample(applicationId);
                 Resource applicationResource = new Resource();
                 applicationResource.setType(SampleType.APPLICATION.asString());
                 ApplicationAttributes applicationAttributes = new ApplicationAttributes();
@@ -193,13 +193,13 @@ public class SampleSync extends BaseSync {
                     // appVersion must not be null. Example: "4.2.0@debug" becomes "4.2.0".
                     appVersion = appVersion.substring(0, appVersion.indexOf("@"));
                 }
-                applicationResource.setId(applicationSample.applicationId);
+                applicationResource.setId(applicationSample.appId);
                 applicationAttributes.setAppVersion(appVersion);
                 applicationResources.add(applicationResource);
             }
         }
         // The outcome reaches only the callbacks; they set the next throttle interval.
-        RtNetworkWrapper.getWrapper(RtNetworkSample.class).sync(this.context, this.userId, includedRequest, parameters.toMap(), runSessionResources, applicationResources, new SyncCallback() {
+        RtNetworkWrapper.getWrapper(RtNetworkSample.class).syncSamples(this.context, this.userId, includedRequest, parameters.toMap(), runSessionResources, applicationResources, new SyncCallback() {
             @Override
             public final void onSyncCompleted(SyncResponseData syncResponseData) {
                 long retryAfter;

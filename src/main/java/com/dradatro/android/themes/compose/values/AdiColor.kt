@@ -22,6 +22,9 @@ internal object AdiColor {
     internal val Gray400 = Color(0xFF767677)
     internal val Gray500 = Color(0xFF3D3D3D)
 
+    // Filled part of a progress bar
+    internal val progressFill = Black
+
     internal val BlueDark = Color(0xFF0071AE)
     internal val Blue = Color(0xFF0286CD)
     internal val RoyalBlue = Color(0xFF115BC1)

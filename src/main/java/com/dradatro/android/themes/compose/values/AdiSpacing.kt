@@ -55,6 +55,8 @@ object AdiSpacing {
     val bottomSpacing = medium
     val sectionSpacing = large
     val surfaceElevation = 2.dp
+    val cardElevation = surfaceElevation
+    val horizontalContentPadding = medium
 
     // The steps of the scale in ascending order, under the one-letter names that callers use.
     val a = 2.dp

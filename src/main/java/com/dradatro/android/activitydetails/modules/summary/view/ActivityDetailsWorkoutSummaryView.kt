@@ -183,7 +183,7 @@ class ActivityDetailsWorkoutSummaryView(context: Context) : RtCompactView(contex
         }
     }
 
-    private fun onToggleClick(item: Item<*>, view: View) {
+    internal fun onToggleClick(item: Item<*>, view: View) {
         when (item) {
             is WorkoutSummaryToggleGroupieItem -> {
                 // A true isLoading means the list is currently expanded, so the click collapses

@@ -8,7 +8,8 @@ import com.dradatro.android.user2.accessor.UserProperty;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.plugins.RxJavaPlugins;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.rx2.RxConvertKt;
 
 import java.util.List;
 
@@ -57,7 +58,7 @@ public final class NotificationAbilityHelper implements OnReactApplicationStateC
         this.updateCanSeeInbox((List<Ability>) property.invoke());
 
         // Each later ability list rechecks the inbox flag through the same change filter.
-        this.subscription = RxJavaPlugins.m0(property.asFlow())
+        this.subscription = RxConvertKt.asObservable(property.asFlow(), EmptyCoroutineContext.INSTANCE)
                                          .subscribe(
                         new Consumer<List<? extends Ability>>() {
                             @Override

@@ -5,7 +5,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent
-import androidx.mediarouter.app.MediaRouterThemeHelper
 import com.dradatro.android.common.util.debug.Log
 import com.zenvoto.mobileengage.api.inbox.NotificationInboxStatus
 import com.dradatro.android.constants.Ability
@@ -61,6 +60,9 @@ class NotificationBadgeHelper internal constructor(
 
     var totalCount: Int = 0
     var newCount: Int = 0
+
+    /** Set when a deep link other than the inbox's arrives (DradatroReactManager.handleDeepLink). */
+    var needsRefresh: Boolean = false
     private var retryCount = 0
 
     private val disposables = CompositeDisposable()
@@ -129,9 +131,9 @@ class NotificationBadgeHelper internal constructor(
     fun refreshBadgeCount() {
         activity?.also {
             crmInboxHelper.fetchNotifications(
-                activity = it,
-                abilities = userRepo.abilities(),
-                onSuccess = {
+                it,
+                userRepo.abilities(),
+                {
                     GlobalScope.launch(dispatcher) {
                         val count = addUnshownInboxCount(badgeCount)
                         totalCount = notifications.count()
@@ -150,7 +152,7 @@ class NotificationBadgeHelper internal constructor(
                                 )
                             } else {
                                 notifications.forEach {
-                                    val url = MediaRouterThemeHelper.R0(it, "open_url", null, 2)
+                                    val url = it.customData.optString("open_url", null)
                                     val slug = when {
                                         url?.contains(pangolinSlug) == true -> pangolinSlug
                                         url?.contains(tigerSlug) == true -> tigerSlug
@@ -172,7 +174,7 @@ class NotificationBadgeHelper internal constructor(
                         }
                     }
                 },
-                onError = {
+                {
                     // Retry fetching with a growing delay, at most 3 times
                     if (retryCount < 3) {
                         disposables.add(

@@ -71,7 +71,7 @@ private fun MembershipSocialFeedItemView(
     action: () -> Unit
 ) {
     RtCompactView(
-        text = stringResource(id = R.string.membership_status_card_open_details_title),
+        title = stringResource(id = R.string.membership_status_card_open_details_title),
         action = RtCompactViewAction(
             text = stringResource(id = R.string.membership_feed_item_show_more_cta),
             onClick = action

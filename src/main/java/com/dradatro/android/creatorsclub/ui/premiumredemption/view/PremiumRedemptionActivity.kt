@@ -240,7 +240,7 @@ class PremiumRedemptionActivity : AppCompatActivity(), TraceFieldInterface {
     /**
      * Clicks on non-reward items such as the loading or subscription items are ignored.
      */
-    private fun onRewardItemClicked(
+    internal fun onRewardItemClicked(
         item: Item<*>,
         view: View
     ) {

@@ -38,7 +38,7 @@ import kotlinx.coroutines.launch
  * ignored.
  */
 @Composable
-fun RedeemRewardsCard(
+internal fun RedeemRewardsCard(
     modifier: Modifier = Modifier,
     showDismiss: Boolean = true,
     filterNonDismissed: Boolean = true,

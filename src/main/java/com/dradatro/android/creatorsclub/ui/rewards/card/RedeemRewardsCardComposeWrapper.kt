@@ -24,7 +24,7 @@ class RedeemRewardsCardComposeWrapper @JvmOverloads constructor(
      */
     private val binding = ViewRedeemRewardsCardComposeWrapperBinding.inflate(LayoutInflater.from(context), this, true)
 
-    fun setViewModel(viewModel: RedeemRewardsCardViewModel) {
+    internal fun setViewModel(viewModel: RedeemRewardsCardViewModel) {
         isVisible = true
         with(binding.wrapperComposeView) {
             // Keeps the composition across detach and reattach until the view tree lifecycle is

@@ -5,6 +5,7 @@ import com.dradatro.android.creatorsclub.base.BaseViewModel
 import com.dradatro.android.creatorsclub.repo.usecase.GetAllActiveMemberPremiumRewardsUseCase
 import com.dradatro.android.creatorsclub.ui.premiumredemption.model.MemberPremiumReward
 import com.dradatro.android.creatorsclub.ui.profilecard.usecase.MembershipNameUseCase
+import com.dradatro.android.creatorsclub.ui.rewards.usecase.ActiveRewardItem
 import com.dradatro.android.creatorsclub.ui.rewards.usecase.FilterMapByNonDismissedActivePremiumRewardsUseCase
 import com.dradatro.android.creatorsclub.ui.rewards.usecase.MapToActivePremiumRewardsUseCase
 import com.dradatro.android.creatorsclub.ui.rewards.usecase.SetUserHasDismissedRewardCardUseCase
@@ -18,7 +19,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-class RedeemRewardsCardViewModel(
+internal class RedeemRewardsCardViewModel(
     private val filterNonDismissed: Boolean = false,
     private val uiMapper: RedeemRewardsCardUiMapper = RedeemRewardsCardUiMapper(),
     private val nameUseCase: MembershipNameUseCase = MembershipNameUseCase(),
@@ -38,15 +39,15 @@ class RedeemRewardsCardViewModel(
     val dismissedStateFlow = MutableSharedFlow<DismissedStateData>()
 
     init {
-        collectActions { flow ->
-            flow.throttleFirst(1.seconds).collect {
+        actionStream {
+            throttleFirst(1.seconds).collect {
                 when (it) {
                     // handleDismissClicked launches its own coroutine, so dismissal work never
                     // holds up collection of later actions.
                     RedeemCardAction.DismissClicked -> handleDismissClicked()
                     RedeemCardAction.RedeemClicked -> {
                         usageInteractionUseCase.trackEvent(
-                            eventName = "click.redemption_flow_redeem_premium_reward",
+                            name = "click.redemption_flow_redeem_premium_reward",
                             mapOf(
                                 "ui_source" to usageInteractionSource,
                             )
@@ -70,11 +71,11 @@ class RedeemRewardsCardViewModel(
 
     private suspend fun onRewardsChanged(rewards: List<MemberPremiumReward>) {
         // Takes the current name once per rewards change, even if the card ends up hidden.
-        val membershipName = nameUseCase.observeName(includeLevel = false).first()
+        val membershipName = nameUseCase(useFullProgramName = false).first()
         // When filtering, previously dismissed vouchers are skipped; otherwise the first active
         // reward is shown regardless of dismissal.
         val voucherCode = if (filterNonDismissed) {
-            filterMapMapByNonDismissedActivePremiumRewards.findFirstNonDismissedVoucherCode(rewards)
+            filterMapMapByNonDismissedActivePremiumRewards(rewards)?.voucherCode
         } else {
             mapToActivePremiumRewards.invoke(rewards)
                 .firstOrNull()?.voucherCode
@@ -90,7 +91,7 @@ class RedeemRewardsCardViewModel(
                     )
                 }
             }
-            viewState.emit(ViewState.Visible(description, voucherCode))
+            viewState.emit(ViewState.Visible(description, ActiveRewardItem(voucherCode)))
         } else {
             viewState.emit(ViewState.Hidden)
         }
@@ -100,12 +101,12 @@ class RedeemRewardsCardViewModel(
         // The dismissal is stored only while a voucher is visible, but the toast and Hidden state
         // are emitted either way.
         viewModelScope.launch {
-            (viewState.value as? ViewState.Visible)?.voucherCode?.let { setUserHasDismissedRewardCard.invoke(it) }
-            val membershipName = nameUseCase.observeName(includeLevel = false).first()
+            (viewState.value as? ViewState.Visible)?.reward?.voucherCode?.let { setUserHasDismissedRewardCard.invoke(it) }
+            val membershipName = nameUseCase(useFullProgramName = false).first()
 
             dismissedStateFlow.emit(
                 DismissedStateData(
-                    toastText = uiMapper.context.getString(
+                    dismissTextDescription = uiMapper.context.getString(
                         R.string.redeem_rewards_card_dismiss_notification,
                         membershipName
                     )

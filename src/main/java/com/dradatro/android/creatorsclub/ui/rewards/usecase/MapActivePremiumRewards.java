@@ -19,12 +19,14 @@ public interface MapActivePremiumRewards {
             ArrayList<ActiveRewardItem> arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list, 10));
             Iterator<MemberPremiumReward> iterator = list.iterator();
             while (iterator.hasNext()) {
-                String id = iterator.next().id;
+                String id = iterator.next().getVoucherCode();
                 arrayList.add(new ActiveRewardItem(id));
             }
             return arrayList;
         }
     }
 
-    List<ActiveRewardItem> mapRewards(List<MemberPremiumReward> list);
+    default List<ActiveRewardItem> mapActivePremiumRewards(List<MemberPremiumReward> list) {
+        return DefaultImpls.mapRewards(this, list);
+    }
 }

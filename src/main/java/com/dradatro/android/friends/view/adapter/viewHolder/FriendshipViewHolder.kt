@@ -5,8 +5,9 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
-import bolts.AppLinks
 import com.dradatro.android.friends.R
+import com.dradatro.android.imageloader.ImageBuilder
+import com.dradatro.android.imageloader.transformation.CircleCrop
 import com.dradatro.android.friends.presenter.items.FriendItem
 import com.dradatro.android.friends.presenter.items.ListItem
 import com.dradatro.android.friends.view.FriendHighlightingUtil
@@ -42,7 +43,7 @@ class FriendshipViewHolder(
     override fun bindItem(item: ListItem, isHighlighted: Boolean) {
         friendItem = item as FriendItem
         friend = item.friend
-        AppLinks.r1(itemView.findViewById<LoadingImageView>(R.id.itemFriendAvatar), friend.friendsUser.avatarUrl)
+        itemView.findViewById<LoadingImageView>(R.id.itemFriendAvatar).loadImage(ImageBuilder.create(itemView.context).apply { url = friend.friendsUser.avatarUrl; transformations.add(CircleCrop()) })
         itemView.findViewById<TextView>(R.id.itemFriendName).text = this.friend.friendsUser.name
         val status = friend.friendship?.status
         // Status 4 shows the "sent" label only when initiator is true; the adapter sends other

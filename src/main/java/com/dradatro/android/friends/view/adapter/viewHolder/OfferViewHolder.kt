@@ -5,8 +5,9 @@ import android.graphics.Color
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
-import bolts.AppLinks
 import com.dradatro.android.friends.R
+import com.dradatro.android.imageloader.ImageBuilder
+import com.dradatro.android.imageloader.transformation.CircleCrop
 import com.dradatro.android.friends.presenter.items.FriendItem
 import com.dradatro.android.friends.presenter.items.ListItem
 import com.dradatro.android.friends.view.FriendHighlightingUtil
@@ -51,7 +52,7 @@ class OfferViewHolder(
             visibility = View.VISIBLE
             isEnabled = true
         }
-        AppLinks.r1(itemView.findViewById<LoadingImageView>(R.id.itemRequestAvatar), friendItem.friend.friendsUser.avatarUrl)
+        itemView.findViewById<LoadingImageView>(R.id.itemRequestAvatar).loadImage(ImageBuilder.create(itemView.context).apply { url = friendItem.friend.friendsUser.avatarUrl; transformations.add(CircleCrop()) })
         itemView.findViewById<TextView>(R.id.itemRequestName).text = friendItem.friend.friendsUser.name
         if (TextUtils.isEmpty(friendItem.friend.friendsUser.profileUrl)) {
             itemView.isClickable = false

@@ -6,6 +6,6 @@ public final class UserStatusAttributesKt {
         Long duration = userStatusAttributes.getDuration();
         // A missing distance or duration becomes 0, so downstream code cannot tell an absent value
         // from zero.
-        return new UserStatus(id, EventsUserStatus.Companion.parseString(userStatusAttributes.getStatus()), userStatusAttributes.getProgress(), distance != null ? distance.longValue() : 0L, duration != null ? duration.longValue() : 0L, eventId, userId, null, 128, null);
+        return new UserStatus(id, EventsUserStatus.Companion.parseString(userStatusAttributes.getStatus()), userStatusAttributes.getProgress(), distance != null ? distance.longValue() : 0L, duration != null ? duration.longValue() : 0L, eventId, userId, null);
     }
 }

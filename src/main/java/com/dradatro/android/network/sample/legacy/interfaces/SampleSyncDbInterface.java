@@ -12,4 +12,7 @@ public interface SampleSyncDbInterface extends DbInterface {
     void markSamplesSynced();
 
     void resetSyncState();
+
+    /** Told once for each sample info that the server refused and the sync handled. */
+    void onSampleInfoHandled();
 }

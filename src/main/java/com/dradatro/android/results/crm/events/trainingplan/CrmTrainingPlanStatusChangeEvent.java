@@ -24,7 +24,7 @@ public class CrmTrainingPlanStatusChangeEvent extends CrmTrainingPlanEvent
      */
     @NonNull
     @Override
-    public final String getEventName()
+    public final String getAction()
     {
         return "training_plan_status_change";
     }
@@ -34,7 +34,7 @@ public class CrmTrainingPlanStatusChangeEvent extends CrmTrainingPlanEvent
      */
     @Nullable
     @Override
-    public final Map<String, Object> getEventAttributes()
+    public final Map<String, Object> getParameters()
     {
         final Map<String, Object> eventData = new HashMap<>();
         eventData.put("status", status);

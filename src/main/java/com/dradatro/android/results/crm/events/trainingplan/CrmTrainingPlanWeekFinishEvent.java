@@ -23,7 +23,7 @@ public class CrmTrainingPlanWeekFinishEvent extends CrmTrainingPlanEvent
      */
     @NonNull
     @Override
-    public final String getEventName()
+    public final String getAction()
     {
         return "training_plan_week_finish";
     }
@@ -33,7 +33,7 @@ public class CrmTrainingPlanWeekFinishEvent extends CrmTrainingPlanEvent
      */
     @Nullable
     @Override
-    public final Map<String, Object> getEventAttributes()
+    public final Map<String, Object> getParameters()
     {
         final Map<String, Object> eventData = getTrainingPlanParams();
 

@@ -19,7 +19,7 @@ public class CrmTrainingPlanWeekStartEvent extends CrmTrainingPlanEvent
      */
     @NonNull
     @Override
-    public final String getEventName()
+    public final String getAction()
     {
         return "training_plan_week_start";
     }
@@ -29,7 +29,7 @@ public class CrmTrainingPlanWeekStartEvent extends CrmTrainingPlanEvent
      */
     @Nullable
     @Override
-    public final Map<String, Object> getEventAttributes()
+    public final Map<String, Object> getParameters()
     {
         return getTrainingPlanParams();
     }

@@ -32,7 +32,7 @@ public class CrmExerciseWorkoutFinishEvent extends CrmEvent
      */
     @NonNull
     @Override
-    public final String getEventName()
+    public final String getAction()
     {
         return "exercise_workout_finish";
     }
@@ -42,7 +42,7 @@ public class CrmExerciseWorkoutFinishEvent extends CrmEvent
      */
     @Nullable
     @Override
-    public final Map<String, Object> getEventAttributes()
+    public final Map<String, Object> getParameters()
     {
         final List<CompletedExercise.Row> exercises = WorkoutContentProviderManager.getInstance(DradatroBaseApplication.getInstance())
                 .getCompletedExercisesOfWorkout(workout.rowId);

@@ -28,7 +28,7 @@ public class CrmStandaloneWorkoutFinishEvent extends CrmEvent
      */
     @NonNull
     @Override
-    public final String getEventName()
+    public final String getAction()
     {
         return "standalone_workout_finish";
     }
@@ -38,7 +38,7 @@ public class CrmStandaloneWorkoutFinishEvent extends CrmEvent
      */
     @Nullable
     @Override
-    public final Map<String, Object> getEventAttributes()
+    public final Map<String, Object> getParameters()
     {
         final Map<String, Object> eventData = new HashMap<>();
         eventData.put("name", ResultsCrmUtil.getWorkoutName(workout));

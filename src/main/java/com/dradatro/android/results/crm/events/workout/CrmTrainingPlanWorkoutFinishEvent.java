@@ -31,7 +31,7 @@ public class CrmTrainingPlanWorkoutFinishEvent extends CrmEvent
      */
     @NonNull
     @Override
-    public final String getEventName()
+    public final String getAction()
     {
         return "training_plan_workout_finish";
     }
@@ -41,7 +41,7 @@ public class CrmTrainingPlanWorkoutFinishEvent extends CrmEvent
      */
     @Nullable
     @Override
-    public final Map<String, Object> getEventAttributes()
+    public final Map<String, Object> getParameters()
     {
         int plannedDays = 0;
         Integer completedDays = null;

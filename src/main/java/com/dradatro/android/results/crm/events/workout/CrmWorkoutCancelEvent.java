@@ -32,7 +32,7 @@ public class CrmWorkoutCancelEvent extends CrmEvent
      */
     @NonNull
     @Override
-    public final String getEventName()
+    public final String getAction()
     {
         return "workout_cancel";
     }
@@ -42,7 +42,7 @@ public class CrmWorkoutCancelEvent extends CrmEvent
      */
     @Nullable
     @Override
-    public final Map<String, Object> getEventAttributes()
+    public final Map<String, Object> getParameters()
     {
         final Map<String, Object> eventData = new HashMap<>();
         eventData.put("duration", duration);

@@ -31,7 +31,7 @@ public class CrmWorkoutCreatorWorkoutFinishEvent extends CrmEvent
      */
     @NonNull
     @Override
-    public final String getEventName()
+    public final String getAction()
     {
         return "workout_creator_workout_finish";
     }
@@ -41,7 +41,7 @@ public class CrmWorkoutCreatorWorkoutFinishEvent extends CrmEvent
      */
     @Nullable
     @Override
-    public final Map<String, Object> getEventAttributes()
+    public final Map<String, Object> getParameters()
     {
         final Map<String, Object> eventData = new HashMap<>();
         eventData.put("duration", workout.workoutDuration);

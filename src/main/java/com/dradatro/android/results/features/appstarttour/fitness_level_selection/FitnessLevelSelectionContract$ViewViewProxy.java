@@ -25,7 +25,7 @@ public class FitnessLevelSelectionContract$ViewViewProxy extends ViewProxy<Fitne
         }
 
         @Override // com.dradatro.android.mvp.view.proxy.ViewProxy.ViewAction
-        public final int getType() {
+        public final int getSubject() {
             return 0;
         }
 
@@ -33,7 +33,7 @@ public class FitnessLevelSelectionContract$ViewViewProxy extends ViewProxy<Fitne
          * Reports itself as non-sticky; what that means for delivery is left to ViewProxy.
          */
         @Override // com.dradatro.android.mvp.view.proxy.ViewProxy.ViewAction
-        public final boolean isSticky() {
+        public final boolean isPersistent() {
             return false;
         }
     }

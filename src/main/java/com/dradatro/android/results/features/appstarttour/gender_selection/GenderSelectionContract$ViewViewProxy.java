@@ -31,17 +31,17 @@ public class GenderSelectionContract$ViewViewProxy extends ViewProxy<GenderSelec
         }
 
         @Override
-        public final int getOrder() {
+        public final int getSubject() {
             return 0;
         }
 
         @Override
-        public final void invokeOn(Object obj) {
+        public final void execute(Object obj) {
             ((GenderSelectionContract.View) obj).navigateForwardWithBackgroundChange(background);
         }
 
         @Override
-        public final boolean isAsync() {
+        public final boolean isPersistent() {
             return false;
         }
 

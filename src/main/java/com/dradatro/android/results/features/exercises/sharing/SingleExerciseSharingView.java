@@ -11,8 +11,8 @@ import com.dradatro.android.formatter.DurationFormatter;
 import com.dradatro.android.results.features.exercises.db.ExerciseContentProviderManager;
 import com.dradatro.android.results.features.sharing.SharingSummaryView;
 import com.dradatro.android.results.features.workout.db.WorkoutContentProviderManager;
-import com.dradatro.android.results.features.workout.db.tables.CompletedExercise$Row;
-import com.dradatro.android.results.features.workout.db.tables.Workout$Row;
+import com.dradatro.android.results.features.workout.db.tables.CompletedExercise;
+import com.dradatro.android.results.features.workout.db.tables.Workout;
 import com.dradatro.android.results.lite.R;
 import com.dradatro.android.results.ui.FontFitTextView;
 
@@ -27,7 +27,7 @@ public class SingleExerciseSharingView extends SharingSummaryView
 
 	public LinearLayout exerciseLayout;
 
-	public SingleExerciseSharingView(final Context context, final Workout$Row workoutRow)
+	public SingleExerciseSharingView(final Context context, final Workout.Row workoutRow)
 	{
 		super(context, workoutRow);
 	}
@@ -36,7 +36,7 @@ public class SingleExerciseSharingView extends SharingSummaryView
 	public void populateExercises(final Context context)
 	{
 		// Only the first completed exercise of the workout is shown. An empty list fails here.
-		CompletedExercise$Row completedExercise = WorkoutContentProviderManager.getInstance(getContext())
+		CompletedExercise.Row completedExercise = WorkoutContentProviderManager.getInstance(getContext())
 			.getCompletedExercisesOfWorkout(workoutRow.workoutId).get(0);
 		String repsOrDuration = String.valueOf(completedExercise.repetitions);
 		if (completedExercise.timeBased)

@@ -1,6 +1,6 @@
 package com.dradatro.android.results.features.trainingplan.obretro;
 
-import androidx.mediarouter.app.MediaRouterThemeHelper;
+import com.dradatro.android.results.settings.ResultsSettings;
 
 import io.reactivex.functions.Action;
 
@@ -19,8 +19,8 @@ public final class ObreTroInteractor$saveCardioSettings$1 implements Action {
 
     @Override // io.reactivex.functions.Action
     public final void run() {
-        MediaRouterThemeHelper.f0().cardioGoalDuration.set(Integer.valueOf(this.$cardioGoalDuration));
-        MediaRouterThemeHelper.f0().cardioEnabled.set(Boolean.valueOf(this.$cardioEnabled));
-        MediaRouterThemeHelper.f0().cardioGoalProgress.set(Integer.valueOf(0));
+        ResultsSettings.getAppSettings().cardioGoalDuration.set(Integer.valueOf(this.$cardioGoalDuration));
+        ResultsSettings.getAppSettings().cardioEnabled.set(Boolean.valueOf(this.$cardioEnabled));
+        ResultsSettings.getAppSettings().cardioGoalProgress.set(Integer.valueOf(0));
     }
 }

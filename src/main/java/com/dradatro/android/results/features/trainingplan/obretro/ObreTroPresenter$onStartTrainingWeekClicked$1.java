@@ -1,6 +1,6 @@
 package com.dradatro.android.results.features.trainingplan.obretro;
 
-import androidx.mediarouter.app.MediaRouterThemeHelper;
+import android.util.Log;
 
 import com.dradatro.android.results.features.trainingplan.db.tables.TrainingWeek;
 
@@ -21,6 +21,6 @@ public final class ObreTroPresenter$onStartTrainingWeekClicked$1<T> implements C
         TrainingWeek.Row trainingWeek = (TrainingWeek.Row) obj;
         // weekNumber is unboxed here, so a row without a week number throws.
         this.this$0.finishSetupForWeek(trainingWeek.weekNumber);
-        MediaRouterThemeHelper.I("ObreTro", "TrainingPlan Started");
+        Log.i("ObreTro", "TrainingPlan Started");
     }
 }

@@ -6,9 +6,10 @@ import com.dradatro.android.network.resources.domain.BaseResource;
 import com.dradatro.android.results.sync.SyncableRow;
 import com.dradatro.android.results.sync.base.BaseSync;
 
+import io.reactivex.Completable;
+import io.reactivex.internal.functions.Functions;
 import io.reactivex.internal.operators.completable.CompletableFromAction;
 import io.reactivex.internal.operators.completable.CompletableOnErrorComplete;
-import io.reactivex.internal.operators.completable.CompletableSubscribeOn;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -70,8 +71,8 @@ public abstract class BaseTrainingPlanSync<Database extends SyncableRow, Network
             @Override
             public final void onResponse(Call<Network> call, final Response<Network> response) {
                 // Handle the response off the calling thread and swallow errors
-                CompletableSubscribeOn subscribed = new CompletableFromAction(new SyncResponseAction(this, response, 2)).m(Schedulers.b);
-                new CompletableOnErrorComplete(subscribed).j();
+                Completable subscribed = new CompletableFromAction(new SyncResponseAction(this, response, 2)).subscribeOn(Schedulers.io());
+                new CompletableOnErrorComplete(subscribed, Functions.alwaysTrue()).subscribe();
             }
         };
         this.createCallback = new Callback<Network>() {
@@ -83,8 +84,8 @@ public abstract class BaseTrainingPlanSync<Database extends SyncableRow, Network
 
             @Override
             public final void onResponse(Call<Network> call, final Response<Network> response) {
-                CompletableSubscribeOn subscribed = new CompletableFromAction(new SyncResponseAction(this, response, 0)).m(Schedulers.b);
-                new CompletableOnErrorComplete(subscribed).j();
+                Completable subscribed = new CompletableFromAction(new SyncResponseAction(this, response, 0)).subscribeOn(Schedulers.io());
+                new CompletableOnErrorComplete(subscribed, Functions.alwaysTrue()).subscribe();
             }
         };
         this.updateCallback = new Callback<Network>() {
@@ -96,8 +97,8 @@ public abstract class BaseTrainingPlanSync<Database extends SyncableRow, Network
 
             @Override
             public final void onResponse(Call<Network> call, final Response<Network> response) {
-                CompletableSubscribeOn subscribed = new CompletableFromAction(new SyncResponseAction(this, response, 1)).m(Schedulers.b);
-                new CompletableOnErrorComplete(subscribed).j();
+                Completable subscribed = new CompletableFromAction(new SyncResponseAction(this, response, 1)).subscribeOn(Schedulers.io());
+                new CompletableOnErrorComplete(subscribed, Functions.alwaysTrue()).subscribe();
             }
         };
     }

@@ -4,7 +4,6 @@ import com.dradatro.android.results.features.trainingplan.trainingplanoverview.o
 import com.dradatro.android.results.features.trainingplan.trainingplanoverview.obbevik.ObbeVikInteractor;
 import com.dradatro.android.results.features.trainingplan.trainingplanoverview.nutrition.NutritionGuideTeaserView;
 import com.dradatro.android.results.features.trainingplan.trainingplanoverview.trainingplanprogress.TrainingPlanProgressView;
-import com.dradatro.android.results.features.trainingplan.trainingplanoverview.trainingweekoverview.TrainingWeekOverviewView;
 import com.dradatro.android.results.features.trainingplan.obretro.TrainingPlanModel;
 
 /**
@@ -29,6 +28,4 @@ public interface TrainingPlanComponent {
     void inject(ObbeVikInteractor obbeVikInteractor);
 
     void inject(TrainingPlanProgressView trainingPlanProgressView);
-
-    void inject(TrainingWeekOverviewView trainingWeekOverviewView);
 }

@@ -4,7 +4,6 @@ import com.dradatro.android.results.features.trainingplan.trainingplanoverview.o
 import com.dradatro.android.results.features.trainingplan.trainingplanoverview.obbevik.ObbeVikInteractor;
 import com.dradatro.android.results.features.trainingplan.trainingplanoverview.nutrition.NutritionGuideTeaserView;
 import com.dradatro.android.results.features.trainingplan.trainingplanoverview.trainingplanprogress.TrainingPlanProgressView;
-import com.dradatro.android.results.features.trainingplan.trainingplanoverview.trainingweekoverview.TrainingWeekOverviewView;
 
 /**
  * Dagger component for the training plan overview screen. Each method fills the injected members
@@ -21,6 +20,4 @@ public interface TrainingPlanOverviewComponent {
     void injectTrainingPlanOverviewFragment(TrainingPlanOverviewFragment trainingPlanOverviewFragment);
 
     void injectTrainingPlanProgressView(TrainingPlanProgressView trainingPlanProgressView);
-
-    void injectTrainingWeekOverviewView(TrainingWeekOverviewView trainingWeekOverviewView);
 }

@@ -34,7 +34,7 @@ import com.dradatro.android.common.util.permission.PermissionListener
 import com.dradatro.android.formatter.DurationFormatter
 import com.dradatro.android.imageloader.ImageBuilder
 import com.dradatro.android.imageloader.RtImageLoader
-import com.dradatro.android.kotlinfunctions.extensions.BundleExtensions
+import com.dradatro.android.kotlinfunctions.extensions.getParcelableCompat
 import com.dradatro.android.photopicker.Photo
 import com.dradatro.android.photopicker.RtPhotoPicker
 import com.dradatro.android.results.di.Locator
@@ -63,14 +63,13 @@ import com.dradatro.android.ui.interpolator.BakedBezierInterpolator
 import com.dradatro.android.user2.UserRepo
 import com.dradatro.android.user2.UserServiceLocator
 import afterworkout.handlers.DialogClickHandler
-import handlers.ErrorConsumer
+import app.rx.common.errors.consumers.ErrorConsumer
 import io.embrace.android.embracesdk.Embrace
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.internal.observers.CallbackCompletableObserver
-import io.reactivex.internal.operators.completable.CompletableFromAction
-import io.reactivex.internal.operators.single.SingleFromCallable
+import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 import java.util.HashMap
 import java.util.Locale
@@ -108,10 +107,16 @@ class AdditionalInfoFragment : Fragment(R.layout.fragment_additional_info), Perm
     var workoutId: Long = -1L
     val disposables = CompositeDisposable()
 
-    val googleFitHelper: GoogleFitHelper = Locator.getInstance().googleFitHelper
+    val googleFitHelper: GoogleFitHelper = Locator.googleFitHelper
 
     var isSelectionPending = false
     var isWorkoutFeatured: Boolean = false
+
+    /**
+     * Set once the finish CRM action of this screen was sent (AfterWorkoutFragmentHandler), so it
+     * is sent only once.
+     */
+    var saveWorkout = false
 
     override fun _nr_setTrace(trace: Trace?) {
     }
@@ -120,47 +125,47 @@ class AdditionalInfoFragment : Fragment(R.layout.fragment_additional_info), Perm
         super.onViewCreated(view, savedInstanceState)
         // reports a missing child view the same way generated view bindings do
         fun missingView(parent: View, id: Int): Nothing =
-                throw NullPointerException("Missing required view with ID: ".concat(parent.resources.getResourceName(id)))
+                throw NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
 
         // Each lookup that yields null throws through missingView, naming the missing resource id.
         // A layout change that drops a view therefore fails here at creation, not later at first
         // use.
-        val rootView = ViewBindings.a(com.bumptech.glide.R.id.content, view) as View?
+        val rootView = ViewBindings.findChildViewById<View>(view, com.bumptech.glide.R.id.content) as View?
                 ?: missingView(view, com.bumptech.glide.R.id.content)
-        val addImageButton = ViewBindings.a(R.id.addImageButton, rootView) as ImageView?
+        val addImageButton = ViewBindings.findChildViewById<View>(rootView, R.id.addImageButton) as ImageView?
                 ?: missingView(rootView, R.id.addImageButton)
-        val imageView = ViewBindings.a(R.id.additionalInfoImage, rootView) as RtImageView?
+        val imageView = ViewBindings.findChildViewById<View>(rootView, R.id.additionalInfoImage) as RtImageView?
                 ?: missingView(rootView, R.id.additionalInfoImage)
-        val bookmarkButton = ViewBindings.a(R.id.bookmark_button, rootView) as BookmarkButton?
+        val bookmarkButton = ViewBindings.findChildViewById<View>(rootView, R.id.bookmark_button) as BookmarkButton?
                 ?: missingView(rootView, R.id.bookmark_button)
-        val feelingLayout = (ViewBindings.a(R.id.feeling, rootView) as View?
+        val feelingLayout = (ViewBindings.findChildViewById<View>(rootView, R.id.feeling) as View?
                 ?: missingView(rootView, R.id.feeling)) as LinearLayout
-        val feeling1 = ViewBindings.a(R.id.fragment_additional_info_feeling_awesome, feelingLayout) as ImageView?
+        val feeling1 = ViewBindings.findChildViewById<View>(feelingLayout, R.id.fragment_additional_info_feeling_awesome) as ImageView?
                 ?: missingView(feelingLayout, R.id.fragment_additional_info_feeling_awesome)
-        val feeling2 = ViewBindings.a(R.id.fragment_additional_info_feeling_good, feelingLayout) as ImageView?
+        val feeling2 = ViewBindings.findChildViewById<View>(feelingLayout, R.id.fragment_additional_info_feeling_good) as ImageView?
                 ?: missingView(feelingLayout, R.id.fragment_additional_info_feeling_good)
-        val feeling3 = ViewBindings.a(R.id.fragment_additional_info_feeling_injured, feelingLayout) as ImageView?
+        val feeling3 = ViewBindings.findChildViewById<View>(feelingLayout, R.id.fragment_additional_info_feeling_injured) as ImageView?
                 ?: missingView(feelingLayout, R.id.fragment_additional_info_feeling_injured)
-        val feeling4 = ViewBindings.a(R.id.fragment_additional_info_feeling_sluggish, feelingLayout) as ImageView?
+        val feeling4 = ViewBindings.findChildViewById<View>(feelingLayout, R.id.fragment_additional_info_feeling_sluggish) as ImageView?
                 ?: missingView(feelingLayout, R.id.fragment_additional_info_feeling_sluggish)
-        val feeling5 = ViewBindings.a(R.id.fragment_additional_info_feeling_soso, feelingLayout) as ImageView?
+        val feeling5 = ViewBindings.findChildViewById<View>(feelingLayout, R.id.fragment_additional_info_feeling_soso) as ImageView?
                 ?: missingView(feelingLayout, R.id.fragment_additional_info_feeling_soso)
         val feelingLayoutBinding = IncludeAdditionalInfoFeelingContextBinding(feelingLayout, feelingLayout, feeling1, feeling2, feeling3, feeling4, feeling5)
-        val locationLayout = ViewBindings.a(R.id.location, rootView) as View?
+        val locationLayout = ViewBindings.findChildViewById<View>(rootView, R.id.location) as View?
                 ?: missingView(rootView, R.id.location)
-        val locationGym = ViewBindings.a(R.id.fragment_additional_info_location_gym, locationLayout) as ImageView?
+        val locationGym = ViewBindings.findChildViewById<View>(locationLayout, R.id.fragment_additional_info_location_gym) as ImageView?
                 ?: missingView(locationLayout, R.id.fragment_additional_info_location_gym)
-        val locationHome = ViewBindings.a(R.id.fragment_additional_info_location_home, locationLayout) as ImageView?
+        val locationHome = ViewBindings.findChildViewById<View>(locationLayout, R.id.fragment_additional_info_location_home) as ImageView?
                 ?: missingView(locationLayout, R.id.fragment_additional_info_location_home)
-        val locationOutdoor = ViewBindings.a(R.id.fragment_additional_info_location_outdoor, locationLayout) as ImageView?
+        val locationOutdoor = ViewBindings.findChildViewById<View>(locationLayout, R.id.fragment_additional_info_location_outdoor) as ImageView?
                 ?: missingView(locationLayout, R.id.fragment_additional_info_location_outdoor)
-        val locationContainer = ViewBindings.a(R.id.locationContainer, locationLayout) as LinearLayout?
+        val locationContainer = ViewBindings.findChildViewById<View>(locationLayout, R.id.locationContainer) as LinearLayout?
                 ?: missingView(locationLayout, R.id.locationContainer)
-        val resetLocationButton = ViewBindings.a(R.id.resetSelectedLocationButton, locationLayout) as ImageView?
+        val resetLocationButton = ViewBindings.findChildViewById<View>(locationLayout, R.id.resetSelectedLocationButton) as ImageView?
                 ?: missingView(locationLayout, R.id.resetSelectedLocationButton)
-        val selectedLocationContainer = ViewBindings.a(R.id.selectedLocationContainer, locationLayout) as LinearLayout?
+        val selectedLocationContainer = ViewBindings.findChildViewById<View>(locationLayout, R.id.selectedLocationContainer) as LinearLayout?
                 ?: missingView(locationLayout, R.id.selectedLocationContainer)
-        val selectedLocationText = ViewBindings.a(R.id.selectedLocationText, locationLayout) as TextView?
+        val selectedLocationText = ViewBindings.findChildViewById<View>(locationLayout, R.id.selectedLocationText) as TextView?
                 ?: missingView(locationLayout, R.id.selectedLocationText)
         val locationLayoutBinding = IncludeAdditionalInfoLocationContextBinding(
                 locationLayout as FrameLayout,
@@ -172,19 +177,19 @@ class AdditionalInfoFragment : Fragment(R.layout.fragment_additional_info), Perm
                 selectedLocationContainer,
                 selectedLocationText
         )
-        val note = ViewBindings.a(R.id.note, rootView) as EditText?
+        val note = ViewBindings.findChildViewById<View>(rootView, R.id.note) as EditText?
                 ?: missingView(rootView, R.id.note)
-        val resetSelectedFeelingButton = ViewBindings.a(R.id.resetSelectedFeelingButton, rootView) as ImageView?
+        val resetSelectedFeelingButton = ViewBindings.findChildViewById<View>(rootView, R.id.resetSelectedFeelingButton) as ImageView?
                 ?: missingView(rootView, R.id.resetSelectedFeelingButton)
-        val selectedFeelingContainer = ViewBindings.a(R.id.selectedFeelingContainer, rootView) as LinearLayout?
+        val selectedFeelingContainer = ViewBindings.findChildViewById<View>(rootView, R.id.selectedFeelingContainer) as LinearLayout?
                 ?: missingView(rootView, R.id.selectedFeelingContainer)
-        val selectedFeelingText = ViewBindings.a(R.id.selectedFeelingText, rootView) as TextView?
+        val selectedFeelingText = ViewBindings.findChildViewById<View>(rootView, R.id.selectedFeelingText) as TextView?
                 ?: missingView(rootView, R.id.selectedFeelingText)
-        val summaryStub = ViewBindings.a(R.id.summaryStub, rootView) as ViewStub?
+        val summaryStub = ViewBindings.findChildViewById<View>(rootView, R.id.summaryStub) as ViewStub?
                 ?: missingView(rootView, R.id.summaryStub)
         // The toolbar is only checked for presence here and is not kept in a binding. It is later
         // fetched from the activity and set as the support action bar.
-        ViewBindings.a(com.dradatro.android.zendesk.R.id.toolbar, rootView) as Toolbar?
+        ViewBindings.findChildViewById<View>(rootView, com.dradatro.android.zendesk.R.id.toolbar) as Toolbar?
                 ?: missingView(rootView, com.dradatro.android.zendesk.R.id.toolbar)
         val fragmentAdditionalInfoLayoutBinding = LayoutFragmentAdditionalInfoBinding(
                 rootView as LinearLayout,
@@ -216,7 +221,7 @@ class AdditionalInfoFragment : Fragment(R.layout.fragment_additional_info), Perm
             if (requireArguments().containsKey("EXTRA_WORKOUT_DATA")) {
                 // The argument is optional, but when present it must hold a WorkoutData
                 // parcelable, or the !! throws.
-                isWorkoutFeatured = BundleExtensions.parcelable(requireArguments(), "EXTRA_WORKOUT_DATA", WorkoutData::class.java)!!.isWorkoutFeatured
+                isWorkoutFeatured = getParcelableCompat(requireArguments(), "EXTRA_WORKOUT_DATA", WorkoutData::class.java)!!.isWorkoutFeatured
             }
             workoutId = Bundle(arguments).getLong("EXTRA_WORKOUT_ID", -1)
             workoutTitle = Bundle(arguments).getString("keyWorkoutTitle", "")
@@ -246,7 +251,7 @@ class AdditionalInfoFragment : Fragment(R.layout.fragment_additional_info), Perm
                 params["workoutId"] = it.getLong("EXTRA_WORKOUT_ID", -1L)
                 params["isFromHistoryDetail"] = it.getBoolean("arg_is_shown_from_history_detail", false)
                 params["isAdditionalEditMode"] = it.getBoolean("editAdditionalInfo", false)
-                params["workoutData"] = BundleExtensions.parcelable(it, "EXTRA_WORKOUT_DATA", WorkoutData::class.java)
+                params["workoutData"] = getParcelableCompat(it, "EXTRA_WORKOUT_DATA", WorkoutData::class.java)
             } ?: run {
                 params["args"] = "null"
             }
@@ -345,14 +350,14 @@ class AdditionalInfoFragment : Fragment(R.layout.fragment_additional_info), Perm
         // missing. That second case repeats on every visit.
         if (!isAdditionalInfoEditMode && PlayServiceUtils.isAvailable() && (!ResultsSettings.appSettings.googleFitDialogShown.get() || !googleFitHelper.hasFitPermissions() && userRepo.googleFitConnected.invoke())) {
             val googleFitDialog = RtDialog(this.requireActivity())
-            LayoutInflater.from(googleFitDialog.context).inflate(R.layout.layout_dialog_enable_google_fit, googleFitDialog.binding.contentContainer, false).let {
+            LayoutInflater.from(googleFitDialog.context).inflate(R.layout.layout_dialog_enable_google_fit, googleFitDialog.binding.root, false).let {
                 googleFitDialog.addComponent(it)
             }
             googleFitDialog.setPositiveButton(R.string.enable_google_fit_dialog_enable_cta) {
                 // Health app tracking is turned off before the Fit permission request. The result
                 // returns through onActivityResult under GOOGLE_FIT_REQUEST.
                 googleFitHelper.disableHealthAppTracking()
-                googleFitHelper.requestRequiredPermissionsOld(this@AdditionalInfoFragment, GOOGLE_FIT_REQUEST)
+                googleFitHelper.connect(this@AdditionalInfoFragment, null)
             }
             googleFitDialog.setNegativeButton(R.string.enable_google_fit_dialog_skip, null, null, null)
             googleFitDialog.show()
@@ -395,7 +400,7 @@ class AdditionalInfoFragment : Fragment(R.layout.fragment_additional_info), Perm
     }
 
     fun startPhotoPicker() {
-        RtPhotoPicker.startFragmentPicker(this, RtPhotoPicker.Source.CAMERA_OR_GALLERY, false, null, "results_additional_info", 800, 896)
+        RtPhotoPicker.startFragmentPicker(this, RtPhotoPicker.Source.CAMERA_OR_GALLERY, false, null, "results_additional_info", 896, true)
     }
 
     /**
@@ -509,7 +514,7 @@ class AdditionalInfoFragment : Fragment(R.layout.fragment_additional_info), Perm
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.e()
+        disposables.clear()
     }
 
     /**
@@ -519,13 +524,13 @@ class AdditionalInfoFragment : Fragment(R.layout.fragment_additional_info), Perm
     override fun onStart() {
         super.onStart()
 
-        disposables.b(SingleFromCallable { WorkoutSessionContentProviderManager.getInstance(activity).getWorkout(workoutId) }
-                .k(Schedulers.b)
-                .h(AndroidSchedulers.b())
-                .i({ workout ->
+        disposables.add(Single.fromCallable { WorkoutSessionContentProviderManager.getInstance(activity).getWorkout(workoutId) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe({ workout ->
                     this.workout = workout
                     binding?.additionalInfoLayout?.bookmarkButton?.setWorkoutData(workout) },
-                        ErrorConsumer(1)
+                        ErrorConsumer
                 )
         )
     }
@@ -555,15 +560,15 @@ class AdditionalInfoFragment : Fragment(R.layout.fragment_additional_info), Perm
                     requestCode,
                     resultCode,
                     dataIntent,
-                    object : RtPhotoPicker.Callbacks.SinglePhotoCallbacks {
+                    object : RtPhotoPicker.Callbacks.SinglePhotoCallbacks() {
                         override fun onPhotoPicked(photo: Photo) {
-                            val completable: Completable = CompletableFromAction(AddPhotoAction(this, photo))
-                                    .m(Schedulers.b)
-                                    .i(AndroidSchedulers.b())
-                                    .f(ErrorConsumer(0))
-                            val observer = CallbackCompletableObserver(PhotoAddedAction(this))
-                            completable.a(observer)
-                            disposables.b(observer)
+                            val completable: Completable = Completable.fromAction(AddPhotoAction(this@AdditionalInfoFragment, photo))
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .doOnError(ErrorConsumer)
+                            val observer = CallbackCompletableObserver(ImageChangedAction(this@AdditionalInfoFragment))
+                            completable.subscribe(observer)
+                            disposables.add(observer)
                         }
                     })
         }
@@ -576,9 +581,9 @@ class AdditionalInfoFragment : Fragment(R.layout.fragment_additional_info), Perm
     fun loadPhoto() {
         val photo = this.photo
         if (photo != null && binding != null) {
-            val imageUrl = photo.url ?: photo.localPath
+            val imageUrl = photo.url ?: photo.fileName
             val builder = ImageBuilder.create(requireContext())
-            builder.setUrl(imageUrl)
+            builder.url = imageUrl
             RtImageLoader.loadImageChecked(builder).into(binding!!.additionalInfoLayout.image)
             requireActivity().invalidateOptionsMenu()
         }

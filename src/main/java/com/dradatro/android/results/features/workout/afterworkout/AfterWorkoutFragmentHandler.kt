@@ -23,7 +23,7 @@ import com.dradatro.android.results.domain.workout.BaseWorkout
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
 import com.dradatro.android.results.features.sharing.FragmentHandler
 import com.dradatro.android.results.features.sharing.SharingTrainingWorkoutUseCase
-import com.dradatro.android.results.features.trainingplan.TrainingPlanFinishedActivity
+import com.dradatro.android.results.fragments.TrainingPlanFinishedActivity
 import com.dradatro.android.results.features.trainingplan.db.TrainingPlanContentProviderManager
 import com.dradatro.android.results.features.workout.db.WorkoutSessionContentProviderManager
 import com.dradatro.android.results.features.workout.events.WorkoutAdditionalInfoChangedEvent
@@ -56,15 +56,14 @@ class AfterWorkoutFragmentHandler(context: Context) : FragmentHandler(context) {
 
     var workoutId: Long = 0
     private var editAdditionalInfo = false
-    private var tooFastDialogShown = false
+    internal var tooFastDialogShown = false
     private var tooFastDialog: AlertDialog? = null
     private val userRepo = UserServiceLocator.getUserRepo3()
     private val skippable = true
 
-    override val isEnabled: Boolean
-        get() = title == additionalInfoFragmentClassName
-    override val defaultMenuId: Int
-        get() {
+    override fun isEnabled(): Boolean = title == additionalInfoFragmentClassName
+
+    override fun getDefaultMenuId(): Int {
             return if (title == summaryFragmentClassName) {
                 R.string.next
             } else {
@@ -76,22 +75,22 @@ class AfterWorkoutFragmentHandler(context: Context) : FragmentHandler(context) {
     override fun shouldHandleBack() = skippable
 
     override fun handlesFragment(currentFragment: Fragment?): Boolean {
-        // While editing additional info this handler does no navigation; onStickyButtonClicked
+        // While editing additional info this handler does no navigation; onFragmentAttached
         // finishes the activity instead.
         if (editAdditionalInfo) return false
 
         if (currentFragment != null && null != currentFragment.activity) {
-            val currentTrainingPlanWeek = TrainingPlanContentProviderManager.getInstance(activityContext).getCurrentTrainingWeek(userRepo.userId().toLong())
-            val planId = ResultsSettings.getAppSettings().h.get()
+            val currentTrainingPlanWeek = TrainingPlanContentProviderManager.getInstance(context).getCurrentTrainingWeek(userRepo.userId().toLong())
+            val planId = ResultsSettings.getAppSettings().selectedTrainingPlanId.get()
             val lastWeek = if (currentTrainingPlanWeek == null) {
                 false
             } else {
-                val weekCount = TrainingPlanContentProviderManager.getInstance(activityContext).getTrainingPlanWeekCount(planId)
-                val reachedLastDayOfTraining = currentTrainingPlanWeek.b
+                val weekCount = TrainingPlanContentProviderManager.getInstance(context).getTrainingPlanWeekCount(planId)
+                val reachedLastDayOfTraining = currentTrainingPlanWeek.week
                 // A null week number never counts as the last week, so both this and the end-date
                 // match are needed before routing to the plan tab.
                 val reachedLastWeekOfTraining = reachedLastDayOfTraining != null && reachedLastDayOfTraining == weekCount
-                val isCurrentWeekEndDate = currentTrainingPlanWeek.e == currentTrainingPlanWeek.d
+                val isCurrentWeekEndDate = currentTrainingPlanWeek.completedDays == currentTrainingPlanWeek.plannedDays
                 reachedLastWeekOfTraining && isCurrentWeekEndDate
             }
             val fragmentActivity = currentFragment.requireContext()
@@ -100,10 +99,10 @@ class AfterWorkoutFragmentHandler(context: Context) : FragmentHandler(context) {
             val openActivity = if (lastWeek) ResultsNavigationItem.PLAN else null
             currentFragment.startActivity(MainActivity.createIntent(fragmentActivity, openActivity, true))
 
-            activityContext?.apply {
+            context?.apply {
                 disposables.add(
                         GetPaywallSettingsUseCase()
-                                .shouldShowPaywallAfterWorkout()
+                                .shouldShowPaywallAfterWorkoutRx()
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe { showPaywallAfterWorkout ->
@@ -120,7 +119,7 @@ class AfterWorkoutFragmentHandler(context: Context) : FragmentHandler(context) {
                 if (currentFragment.arguments != null)
                     currentFragment.requireArguments().remove("EXTRA_OPEN_FEED")
 
-                currentFragment.requireContext().startActivity(Intent(activityContext, TrainingPlanFinishedActivity::class.java))
+                currentFragment.requireContext().startActivity(Intent(context, TrainingPlanFinishedActivity::class.java))
             }
 
             // Only fragments that implement OnBackPressedHandler get the back call; the cast
@@ -129,7 +128,7 @@ class AfterWorkoutFragmentHandler(context: Context) : FragmentHandler(context) {
             uiFragment?.onBackPressed()
             // Training plan sessions start sync with a different value than all other session
             // types.
-            SyncUtils.startSync(if (workoutSession?.type == "training_plan") 4 else 3, activityContext)
+            SyncUtils.startSync(if (workoutSession?.type == "training_plan") 4 else 3, context!!)
             return true
         }
 
@@ -144,8 +143,8 @@ class AfterWorkoutFragmentHandler(context: Context) : FragmentHandler(context) {
         tooFastDialog = null
 
         disposables.dispose()
-        // Code paths that use activityContext check for null, so they do nothing after release.
-        activityContext = null
+        // Code paths that use context check for null, so they do nothing after release.
+        context = null
     }
 
     override fun saveState(outState: Bundle) {
@@ -155,7 +154,7 @@ class AfterWorkoutFragmentHandler(context: Context) : FragmentHandler(context) {
         outState.putBoolean("arg_too_fast_dialog_shown", tooFastDialogShown)
     }
 
-    override fun onStickyButtonClicked(fragment: Fragment?, activity: FragmentActivity) {
+    override fun onFragmentAttached(fragment: Fragment?, activity: FragmentActivity) {
         if (fragment is AdditionalInfoFragment) {
             // the CRM action is sent only once per fragment
             if (!fragment.saveWorkout) {
@@ -171,7 +170,7 @@ class AfterWorkoutFragmentHandler(context: Context) : FragmentHandler(context) {
                 fragment.saveWorkout = true
             }
             fragment.binding?.apply {
-                val additionalInfo = additionalInfoLayout.additionalInfoEditText.text.toString()
+                val additionalInfo = additionalInfoLayout.note.text.toString()
                 WorkoutSessionContentProviderManager
                         .getInstance(fragment.activity)
                         .setWorkoutAdditionalInfo(fragment.workoutId, fragment.location, fragment.feeling, additionalInfo)
@@ -190,7 +189,7 @@ class AfterWorkoutFragmentHandler(context: Context) : FragmentHandler(context) {
             if (!editAdditionalInfo) {
                 handlesFragment(fragment)
 
-                activity.lifecycleScope.d {
+                activity.lifecycleScope.launch {
                     workoutSession?.let {
                         val sharingTrainingWorkoutUseCase = SharingTrainingWorkoutUseCase()
                         sharingTrainingWorkoutUseCase.shareWorkout(activity, it, "after_workout")
@@ -210,7 +209,7 @@ class AfterWorkoutFragmentHandler(context: Context) : FragmentHandler(context) {
      * Runs only for the summary screen. The application context keeps the GlobalScope coroutine
      * from holding the activity after it stops.
      */
-    override fun onStop(activity: FragmentActivity) {
+    override fun onActivityReady(activity: FragmentActivity) {
         if (title == summaryFragmentClassName) {
             val appContext = activity.applicationContext
             GlobalScope.launch(Dispatchers.Default) {
@@ -228,11 +227,11 @@ class AfterWorkoutFragmentHandler(context: Context) : FragmentHandler(context) {
         if (null != savedInstanceState) {
             // A missing id reads as -1; if no session is found, the breadcrumb branch below runs.
             workoutId = savedInstanceState.getLong("arg_workout_id", -1)
-            workoutSession = WorkoutSessionContentProviderManager.getInstance(activityContext).getWorkout(workoutId)
+            workoutSession = WorkoutSessionContentProviderManager.getInstance(context).getWorkout(workoutId)
             tooFastDialogShown = savedInstanceState.getBoolean("arg_too_fast_dialog_shown", false)
         } else if (arguments != null && arguments.getLong("EXTRA_WORKOUT_ID", -1) != -1L) {
             workoutId = arguments?.getLong("EXTRA_WORKOUT_ID", -1) ?: -1
-            workoutSession = WorkoutSessionContentProviderManager.getInstance(activityContext).getWorkout(workoutId)
+            workoutSession = WorkoutSessionContentProviderManager.getInstance(context).getWorkout(workoutId)
             editAdditionalInfo = arguments?.getBoolean("editAdditionalInfo", false) ?: false
 
             val workout = workoutSession
@@ -243,7 +242,7 @@ class AfterWorkoutFragmentHandler(context: Context) : FragmentHandler(context) {
                         if (title == null) {
                             // The repository lookup runs only when the session has no name; a null
                             // or empty result uses the fallback title.
-                            val baseWorkout = Locator.component.workoutLocator2.getWorkoutRepo().getWorkoutByIdRx(workout.genericId).c() as? BaseWorkout
+                            val baseWorkout = Locator.workoutLocator.allWorkoutRepo.getWorkoutByIdRx(workout.genericId).blockingGet() as? BaseWorkout
                             title = baseWorkout?.name
                         }
                         arguments?.putString("keyWorkoutTitle",
@@ -253,14 +252,14 @@ class AfterWorkoutFragmentHandler(context: Context) : FragmentHandler(context) {
                         arguments?.putString("keyWorkoutTitle", view.context.getString(R.string.workout_creator))
                     }
                     "single_exercise" -> {
-                        val exerciseDetails = WorkoutSessionContentProviderManager.getInstance(activityContext).getCompletedExercisesOfWorkout(workoutId)
+                        val exerciseDetails = WorkoutSessionContentProviderManager.getInstance(context).getCompletedExercisesOfWorkout(workoutId)
                         val singleExercise = exerciseDetails.firstOrNull()
-                        val exerciseName = Locator.component.exerciseLocator2.getExerciseRepo().getExerciseNameById(workout.genericId) ?: view.context.getString(R.string.unknown_exercise_fallback_name)
+                        val exerciseName = Locator.exerciseLocator.exerciseRepo.getExerciseNameById(workout.genericId) ?: view.context.getString(R.string.unknown_exercise_fallback_name)
                         if (singleExercise != null) {
                             val amount =
                                 if (singleExercise.isDurationBased) ResultsFormatter.formatSeconds(
                                     singleExercise.targetQuantity / 1000,
-                                    activityContext
+                                    context
                                 ) else {
                                     singleExercise.targetQuantity.toString()
                                 }
@@ -278,7 +277,7 @@ class AfterWorkoutFragmentHandler(context: Context) : FragmentHandler(context) {
         // Without a session, the arguments are recorded as breadcrumbs and no dialog is shown.
         if (workoutSession == null) {
             val paramsToNotify = HashMap<String, Any?>()
-            paramsToNotify["workout_id_pref"] = ResultsSettings.getAppSettings().c.get()
+            paramsToNotify["workout_id_pref"] = ResultsSettings.getAppSettings().currentWorkoutId.get()
             paramsToNotify["KEY_WORKOUT_TITLE"] = arguments?.getString("keyWorkoutTitle")
             paramsToNotify["EXTRA_WORKOUT_ID"] = arguments?.getString("EXTRA_WORKOUT_ID")
             paramsToNotify["ARG_WORKOUT_ID"] = arguments?.getString("arg_workout_id")
@@ -310,13 +309,13 @@ class AfterWorkoutFragmentHandler(context: Context) : FragmentHandler(context) {
             }
 
             // The dialog is never shown while editing additional info.
-            if (!editAdditionalInfo && showTooFastDialog && activityContext != null && workoutSession != null) {
-                tooFastDialog = AlertDialog.Builder(activityContext!!)
+            if (!editAdditionalInfo && showTooFastDialog && context != null && workoutSession != null) {
+                tooFastDialog = AlertDialog.Builder(context!!)
                         .setTitle(R.string.alert_workout_finished_too_fast_title)
                         .setMessage(R.string.alert_workout_finished_too_fast)
                         .setCancelable(false)
                         .setPositiveButton(R.string.save, { _, _ ->   handlesFragment(null)  })
-                        .setNegativeButton(R.string.discard, TooFastDialogClickListener(activityContext!!, this,workoutSession!!))
+                        .setNegativeButton(R.string.discard, TooFastDialogClickListener(context!!, this,workoutSession!!))
                         .setOnDismissListener(AfterWorkoutDismissListener(this))
                         .create()
 

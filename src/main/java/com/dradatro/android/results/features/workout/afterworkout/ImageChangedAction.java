@@ -7,17 +7,17 @@ import io.reactivex.functions.Action;
 import org.greenrobot.eventbus.EventBus;
 
 public final class ImageChangedAction implements Action {
-    public final AdditionalInfoFragment$3 callbacks;
+    public final AdditionalInfoFragment fragment;
 
 
-    public ImageChangedAction(AdditionalInfoFragment$3 callbacks) {
-        this.callbacks = callbacks;
+    public ImageChangedAction(AdditionalInfoFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override
     public final void run() {
         int i = AdditionalInfoFragment.NO_FLAGS;
-        AdditionalInfoFragment additionalInfoFragment = callbacks.fragment;
+        AdditionalInfoFragment additionalInfoFragment = fragment;
         // The photo and button icon are refreshed first, and the event is posted only after the
         // fragment is up to date.
         additionalInfoFragment.loadPhoto();

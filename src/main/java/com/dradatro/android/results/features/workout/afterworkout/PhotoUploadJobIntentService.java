@@ -8,7 +8,7 @@ import at.dradatro.server.comm.resources.data.assets.GeotaggedPhotoBean;
 import at.dradatro.server.comm.resources.data.assets.GeotaggedPhotoBeanResponse;
 
 import com.dradatro.android.results.features.workout.db.WorkoutSessionContentProviderManager;
-import com.dradatro.android.results.features.workout.db.tables.Photo$Row;
+import com.dradatro.android.results.features.workout.db.tables.Photo;
 import com.dradatro.android.webservice.Webservice;
 import com.dradatro.android.webservice.callbacks.NetworkListener;
 
@@ -26,12 +26,12 @@ public class PhotoUploadJobIntentService extends ResultsJobIntentService {
             return;
         }
 
-        List<Photo$Row> allOfflinePhotos = WorkoutSessionContentProviderManager.getInstance(this).getAllOfflinePhotos();
+        List<Photo.Row> allOfflinePhotos = WorkoutSessionContentProviderManager.getInstance(this).getAllOfflinePhotos();
         ArrayList beans = new ArrayList();
-        for (Photo$Row row : allOfflinePhotos) {
+        for (Photo.Row row : allOfflinePhotos) {
             // Unboxing timestamp, width and height throws NullPointerException if any of them is
             // null on a stored row.
-            beans.add(new GeotaggedPhotoBean(new File(row.filePath), row.sampleId, Float.valueOf(0.0f), Float.valueOf(0.0f), row.timestamp.longValue(), 0, 0, null, row.width.intValue(), row.height.intValue()));
+            beans.add(new GeotaggedPhotoBean(new File(row.fileName), row.workoutSampleId, Float.valueOf(0.0f), Float.valueOf(0.0f), row.timestamp.longValue(), 0, 0, null, row.width.intValue(), row.height.intValue()));
         }
         for (Object obj : beans) {
             GeotaggedPhotoBean bean = (GeotaggedPhotoBean) obj;

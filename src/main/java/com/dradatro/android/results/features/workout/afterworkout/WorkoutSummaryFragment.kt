@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.instrumentation.Instrumented
+import com.newrelic.agent.android.tracing.Trace
 import com.dradatro.android.common.contentProvider.CursorHelper
 import com.dradatro.android.common.util.permission.PermissionListener
 import com.dradatro.android.constants.Gender
@@ -53,9 +54,9 @@ import afterworkout.handlers.AdditionalInfoRunnable
 import afterworkout.handlers.SubscribeAction
 import afterworkout.handlers.TakePicClickListener
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.internal.operators.completable.CompletableFromAction
-import io.reactivex.internal.operators.completable.CompletableOnErrorComplete
+import io.reactivex.Completable
 import io.reactivex.schedulers.Schedulers
+import java.time.Duration
 import java.util.Locale
 
 /**
@@ -87,13 +88,13 @@ class WorkoutSummaryFragment : Fragment(R.layout.fragment_workout_summary), Perm
     val disposables = CompositeDisposable()
 
     fun showTrainingPlanInfo(week: Int, day: Int, trainingPlanId: String) {
-        val tp = TrainingPlan.Row.getTitle(requireContext(), week, trainingPlanId)
-        binding!!.include.titleContainer.trainingPlan.text =
+        val tp = TrainingPlan.Row.getTrainingPlanName(requireContext(), week, trainingPlanId)
+        binding!!.contentBinding.titleContainer.trainingPlanName.text =
             context!!.getString(R.string.progress_tab_workout_detail_training_plan_header, tp)
         // An empty plan title hides the plan line instead of showing the header with nothing in
         // it.
-        binding!!.include.titleContainer.trainingPlan.visibility = if (tp.isEmpty()) View.GONE else View.VISIBLE
-        binding!!.include.titleContainer.title.text = context!!.getString(
+        binding!!.contentBinding.titleContainer.trainingPlanName.visibility = if (tp.isEmpty()) View.GONE else View.VISIBLE
+        binding!!.contentBinding.titleContainer.titleTrainingContext.text = context!!.getString(
             R.string.history_item_title_trainingplan,
             week,
             day
@@ -101,9 +102,9 @@ class WorkoutSummaryFragment : Fragment(R.layout.fragment_workout_summary), Perm
     }
 
     fun showAddPicPlaceholder() {
-        binding!!.include.garriVikCard.imageAfter.setImageResource(R.drawable.ic_plus)
-        binding!!.include.garriVikCard.imageAfter.setColorFilter(Color.WHITE)
-        binding!!.include.garriVikCard.imageAfter.scaleType = ImageView.ScaleType.CENTER_INSIDE
+        binding!!.contentBinding.garriVikCard.imageAfter.setImageResource(R.drawable.ic_plus)
+        binding!!.contentBinding.garriVikCard.imageAfter.setColorFilter(Color.WHITE)
+        binding!!.contentBinding.garriVikCard.imageAfter.scaleType = ImageView.ScaleType.CENTER_INSIDE
     }
 
     /**
@@ -111,7 +112,7 @@ class WorkoutSummaryFragment : Fragment(R.layout.fragment_workout_summary), Perm
      * subscriptions reach views through it.
      */
     override fun onDestroy() {
-        disposables.e()
+        disposables.clear()
         handler?.removeCallbacks(delayedRunnable)
         binding = null
         super.onDestroy()
@@ -126,7 +127,7 @@ class WorkoutSummaryFragment : Fragment(R.layout.fragment_workout_summary), Perm
      */
     override fun onPermissionGranted(permissionRequestCode: Int) {
         GarriVikCameraActivity.startActivity(activity)
-        binding!!.include.garriVikCard.garriVikCard.visibility = View.GONE
+        binding!!.contentBinding.garriVikCard.garriVikCard.visibility = View.GONE
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
@@ -136,7 +137,7 @@ class WorkoutSummaryFragment : Fragment(R.layout.fragment_workout_summary), Perm
 
     override fun onStart() {
         super.onStart()
-        ResultsTrackingHelper.getTracker().reportScreenView(
+        ResultsTrackingHelper.getTracker().trackScreenView(
             requireActivity(),
             "workout_summary"
         )
@@ -146,39 +147,39 @@ class WorkoutSummaryFragment : Fragment(R.layout.fragment_workout_summary), Perm
         super.onViewCreated(view, savedInstanceState)
         // bind the layout by hand, failing with the id of the first missing view
         val rootView = view as ScrollView
-        val includeView: View = ViewBindings.a(R.id.include, view)
+        val includeView: View = ViewBindings.findChildViewById(view, R.id.include)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.include)
             )
         val includeLayout = includeView as LinearLayout
-        val garriVikCardView: View = ViewBindings.a(R.id.progress_pics_card, includeView)
+        val garriVikCardView: View = ViewBindings.findChildViewById(includeView, R.id.progress_pics_card)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + includeView.resources.getResourceName(R.id.progress_pics_card)
             )
-        val imageAfter: ImageView = ViewBindings.a(R.id.image_after, garriVikCardView)
+        val imageAfter: ImageView = ViewBindings.findChildViewById(garriVikCardView, R.id.image_after)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + garriVikCardView.resources.getResourceName(R.id.image_after)
             )
-        val imageBefore: ImageView = ViewBindings.a(R.id.image_before, garriVikCardView)
+        val imageBefore: ImageView = ViewBindings.findChildViewById(garriVikCardView, R.id.image_before)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + garriVikCardView.resources.getResourceName(R.id.image_before)
             )
         // This view is only checked to exist; it is not kept in the binding.
-        ViewBindings.a<LinearLayout>(R.id.image_container, garriVikCardView)
+        ViewBindings.findChildViewById<LinearLayout>(garriVikCardView, R.id.image_container)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + garriVikCardView.resources.getResourceName(R.id.image_container)
             )
-        val message: TextView = ViewBindings.a(com.bumptech.glide.R.id.message, garriVikCardView)
+        val message: TextView = ViewBindings.findChildViewById(garriVikCardView, com.bumptech.glide.R.id.message)
             ?: throw NullPointerException(
                 "Missing required view with ID: " +
                     garriVikCardView.resources.getResourceName(com.bumptech.glide.R.id.message)
             )
         val garriVikCardLayout = garriVikCardView as RelativeLayout
-        val takePicButton: RtButton = ViewBindings.a(R.id.take_pic_button, garriVikCardView)
+        val takePicButton: RtButton = ViewBindings.findChildViewById(garriVikCardView, R.id.take_pic_button)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + garriVikCardView.resources.getResourceName(R.id.take_pic_button)
             )
-        val title: TextView = ViewBindings.a(com.bumptech.glide.R.id.title, garriVikCardView)
+        val title: TextView = ViewBindings.findChildViewById(garriVikCardView, com.bumptech.glide.R.id.title)
             ?: throw NullPointerException(
                 "Missing required view with ID: " +
                     garriVikCardView.resources.getResourceName(com.bumptech.glide.R.id.title)
@@ -195,12 +196,12 @@ class WorkoutSummaryFragment : Fragment(R.layout.fragment_workout_summary), Perm
         )
         // Only checked to exist here. The click listener further down finds this view through the
         // activity.
-        ViewBindings.a<RtPromotionCompactView>(R.id.schedule_workout_promotion_view, includeView)
+        ViewBindings.findChildViewById<RtPromotionCompactView>(includeView, R.id.schedule_workout_promotion_view)
             ?: throw NullPointerException(
                 "Missing required view with ID: " +
                     includeView.resources.getResourceName(R.id.schedule_workout_promotion_view)
             )
-        val titleContainerView: View = ViewBindings.a(R.id.title_container, includeView)
+        val titleContainerView: View = ViewBindings.findChildViewById(includeView, R.id.title_container)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + includeView.resources.getResourceName(R.id.title_container)
             )
@@ -210,12 +211,12 @@ class WorkoutSummaryFragment : Fragment(R.layout.fragment_workout_summary), Perm
         binding = FragmentWorkoutSummaryBinding(rootView, includeBinding)
 
         workoutId = requireArguments().getLong("EXTRA_WORKOUT_ID")
-        workoutData = requireArguments().getParcelableCompat("EXTRA_WORKOUT_DATA", WorkoutData::class.java)
+        workoutData = getParcelableCompat(requireArguments(), "EXTRA_WORKOUT_DATA", WorkoutData::class.java)
         workout = WorkoutSessionContentProviderManager.getInstance(activity).getWorkout(workoutId)
 
         // This is the title passed in the arguments, or empty if none was given.
         // showTrainingPlanInfo overwrites it for plan workouts.
-        binding!!.include.titleContainer.title.text = requireArguments().getString("keyWorkoutTitle", "")
+        binding!!.contentBinding.titleContainer.titleTrainingContext.text = requireArguments().getString("keyWorkoutTitle", "")
         // If no workout row is found, isWorkoutCreator stays false. Every later step reads workout
         // with !!, so a row for workoutId must exist.
         workout?.let { isWorkoutCreator = it.type == "workout_creator" }
@@ -229,7 +230,7 @@ class WorkoutSummaryFragment : Fragment(R.layout.fragment_workout_summary), Perm
             // sort order, so at most one row comes back.
             val cursor = progressPicManager.contentResolver.query(
                 ProgressPicFacade.CONTENT_URI_PROGRESS_PIC,
-                ProgressPic.Table.COLUMNS,
+                ProgressPic.Table.columnNames,
                 "userId=? AND isDeleted != 1",
                 arrayOf(userId.toString()),
                 "takenAt DESC LIMIT 1"
@@ -250,40 +251,40 @@ class WorkoutSummaryFragment : Fragment(R.layout.fragment_workout_summary), Perm
             TrainingPlanContentProviderManager.getInstance(context).getCurrentTrainingWeek(
                 userRepo.userId()
             )
-        val trainingPlanId = ResultsSettings.appSettings.currentTrainingPlanId.get()
+        val trainingPlanId = ResultsSettings.appSettings.selectedTrainingPlanId.get()
         // The plan counts as finished only in its last week with every day of that week done. For
         // example, an 8-week plan needs week 8 with completedDays equal to daysPerWeek, such as 3
         // of 3. With no current week, the plan is not finished.
         val isTrainingPlanFinished = currentTrainingWeek != null &&
             currentTrainingWeek.week == TrainingPlanContentProviderManager.getInstance(context)
             .getTrainingPlanWeekCount(trainingPlanId) &&
-            currentTrainingWeek.completedDays == currentTrainingWeek.daysPerWeek
+            currentTrainingWeek.completedDays == currentTrainingWeek.plannedDays
         // A picture is recent if it was taken within the last 6 days: 6 × 86,400,000 = 518,400,000
         // ms before now.
         val hasRecentPic = latestPic != null && latestPic.takenAt > System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS * 6
         // Hide progress pic card if seen 5x or if the latest pic is <6days old and training plan not finished
         if (!isTrainingPlanFinished && (seenCount >= 5 || hasRecentPic)) {
-            binding!!.include.garriVikCard.garriVikCard.visibility = View.GONE
+            binding!!.contentBinding.garriVikCard.garriVikCard.visibility = View.GONE
         } else {
             // before/after image
             if (userRepo.gender() == Gender.FEMALE) {
-                val impl = ImageBuilder.create(binding!!.include.garriVikCard.imageBefore.context)
+                val impl = ImageBuilder.create(binding!!.contentBinding.garriVikCard.imageBefore.context)
                 impl.resourceId = R.drawable.img_patricia_before
                 RtImageLoader.loadImageChecked(impl)
-                    .into(binding!!.include.garriVikCard.imageBefore)
-                val impl2 = ImageBuilder.create(binding!!.include.garriVikCard.imageAfter.context)
+                    .into(binding!!.contentBinding.garriVikCard.imageBefore)
+                val impl2 = ImageBuilder.create(binding!!.contentBinding.garriVikCard.imageAfter.context)
                 impl2.resourceId = R.drawable.img_patricia_after
                 RtImageLoader.loadImageChecked(impl2)
-                    .into(binding!!.include.garriVikCard.imageAfter)
+                    .into(binding!!.contentBinding.garriVikCard.imageAfter)
             } else {
-                val impl = ImageBuilder.create(binding!!.include.garriVikCard.imageBefore.context)
+                val impl = ImageBuilder.create(binding!!.contentBinding.garriVikCard.imageBefore.context)
                 impl.resourceId = R.drawable.img_vincent_before
                 RtImageLoader.loadImageChecked(impl)
-                    .into(binding!!.include.garriVikCard.imageBefore)
-                val impl2 = ImageBuilder.create(binding!!.include.garriVikCard.imageAfter.context)
+                    .into(binding!!.contentBinding.garriVikCard.imageBefore)
+                val impl2 = ImageBuilder.create(binding!!.contentBinding.garriVikCard.imageAfter.context)
                 impl2.resourceId = R.drawable.img_vincent_after
                 RtImageLoader.loadImageChecked(impl2)
-                    .into(binding!!.include.garriVikCard.imageAfter)
+                    .into(binding!!.contentBinding.garriVikCard.imageAfter)
             }
 
             val count = progressPicManager.countPics(userRepo.userId())
@@ -309,8 +310,8 @@ class WorkoutSummaryFragment : Fragment(R.layout.fragment_workout_summary), Perm
                     descId = R.string.progress_pics_card_two_pic_message
                 }
             }
-            binding!!.include.garriVikCard.title.setText(titleId)
-            binding!!.include.garriVikCard.message.setText(descId)
+            binding!!.contentBinding.garriVikCard.title.setText(titleId)
+            binding!!.contentBinding.garriVikCard.message.setText(descId)
 
             // The user's own pictures replace the sample images. With exactly one picture, it
             // fills the before slot and the after slot shows the add placeholder. With two or
@@ -321,7 +322,7 @@ class WorkoutSummaryFragment : Fragment(R.layout.fragment_workout_summary), Perm
                     val impl = ImageBuilder.create(requireContext())
                     impl.file = ProgressPicRepo.getFileForRow(pic)
                     RtImageLoader.loadImageChecked(impl)
-                        .into(binding!!.include.garriVikCard.imageBefore)
+                        .into(binding!!.contentBinding.garriVikCard.imageBefore)
                 }
                 if (count > 1) {
                     val pic = progressPicManager.findAfterPicture(userRepo.userId())
@@ -329,7 +330,7 @@ class WorkoutSummaryFragment : Fragment(R.layout.fragment_workout_summary), Perm
                         val impl = ImageBuilder.create(requireContext())
                         impl.file = ProgressPicRepo.getFileForRow(pic)
                         RtImageLoader.loadImageChecked(impl)
-                            .into(binding!!.include.garriVikCard.imageAfter)
+                            .into(binding!!.contentBinding.garriVikCard.imageAfter)
                     } else {
                         showAddPicPlaceholder()
                     }
@@ -349,45 +350,45 @@ class WorkoutSummaryFragment : Fragment(R.layout.fragment_workout_summary), Perm
         // Creator workouts hide the single duration line and show their own detail block, which
         // gets the duration instead.
         if (isWorkoutCreator.not()) {
-            binding!!.include.titleContainer.duration.text = DurationFormatter
-                .formatDuration(workout!!.workoutDuration)
+            binding!!.contentBinding.titleContainer.titleDuration.text = DurationFormatter
+                .formatDuration(workout!!.workoutDuration.toLong())
         } else {
-            binding!!.include.titleContainer.durationIcon.visibility = View.GONE
-            binding!!.include.titleContainer.duration.visibility = View.GONE
+            binding!!.contentBinding.titleContainer.durationIcon.visibility = View.GONE
+            binding!!.contentBinding.titleContainer.titleDuration.visibility = View.GONE
 
             val workoutScheme =
                 WorkoutSessionContentProviderManager.getInstance(activity).getWorkoutScheme(workout!!.id)
 
             WorkoutCreatorSummaryUtil.inflateCreatorDetail(
                 requireActivity(),
-                binding!!.include.container,
+                binding!!.contentBinding.container,
                 workout!!.id,
                 workout!!.workoutDuration,
-                workoutScheme.rounds,
-                workoutScheme.exercises
+                Duration.ofSeconds(workoutScheme.exerciseDuration.toLong()),
+                Duration.ofSeconds(workoutScheme.exercisePauseDuration.toLong())
             )
         }
 
         // The default locale decides how the digits are written.
-        binding!!.include.titleContainer.calories.text =
+        binding!!.contentBinding.titleContainer.titleCalories.text =
             String.format(Locale.getDefault(), "%d %s", workout!!.calories, getString(R.string.calories_short))
 
         // The warm-up header is added only for a warm-up longer than 0.
         if (workout!!.warmupDuration > 0) {
-            WorkoutSummaryUtil.addWarmupHeader(requireActivity(), binding!!.include.container, workout!!.warmupDuration)
+            WorkoutSummaryUtil.addWarmupHeader(requireActivity(), binding!!.contentBinding.container, workout!!.warmupDuration)
         }
 
         if (!isWorkoutCreator) {
             val fragmentActivity = requireActivity()
-            val container = binding!!.include.container
+            val container = binding!!.contentBinding.container
             val sessionId = workout!!.id
             val data = workoutData
             val completedExercises =
                 WorkoutSessionContentProviderManager.getInstance(fragmentActivity).getCompletedExercisesOfWorkout(sessionId)
             // This is the index of the last planned round, passed to every round header. With 3
             // rounds it is 2. Without workout data it is 0.
-            val lastRoundIndex = if (data != null) data.trainingDay.rounds.size - 1 else 0
-            val roundExercises = ArrayList<CompletedExercise.Row>()
+            val lastRoundIndex = if (data != null) data.trainingDay.rounds!!.size - 1 else 0
+            val roundExercises = ArrayList<CompletedExercise.Row?>()
             var roundDurationSeconds = 0
             var round = 0
             // exercises are grouped by round; a new round flushes the collected one with its header
@@ -399,7 +400,7 @@ class WorkoutSummaryFragment : Fragment(R.layout.fragment_workout_summary), Perm
                 if (row.round != round) {
                     if (row.round != 0) {
                         WorkoutSummaryUtil.addRoundHeader(fragmentActivity, container, roundDurationSeconds, round, lastRoundIndex)
-                        WorkoutSummaryUtil.addRoundExercises(fragmentActivity, container, data, roundExercises)
+                        WorkoutSummaryUtil.addExerciseItems(fragmentActivity, container, data, roundExercises)
                         roundExercises.clear()
                         round = row.round
                         roundDurationSeconds = 0
@@ -408,16 +409,16 @@ class WorkoutSummaryFragment : Fragment(R.layout.fragment_workout_summary), Perm
                 roundExercises.add(row)
                 // Each row's milliseconds are cut to whole seconds before summing. Two rows of
                 // 1500 ms therefore count as 2 s, not 3 s.
-                roundDurationSeconds += row.duration / 1000
+                roundDurationSeconds += row.actualDuration / 1000
             }
             // The last group has no following round to flush it, so it is added here. With no
             // completed exercises, this still adds a round 0 header with 0 seconds and an empty
             // exercise list.
             WorkoutSummaryUtil.addRoundHeader(fragmentActivity, container, roundDurationSeconds, round, lastRoundIndex)
-            WorkoutSummaryUtil.addRoundExercises(fragmentActivity, container, data, roundExercises)
+            WorkoutSummaryUtil.addExerciseItems(fragmentActivity, container, data, roundExercises)
         } else {
             val fragmentActivity = requireActivity()
-            val container = binding!!.include.container
+            val container = binding!!.contentBinding.container
             val sessionId = workout!!.id
             val data = workoutData
 
@@ -426,7 +427,7 @@ class WorkoutSummaryFragment : Fragment(R.layout.fragment_workout_summary), Perm
                 val items =
                     WorkoutSessionContentProviderManager.getInstance(fragmentActivity).getCompletedExercisesOfWorkout(sessionId)
                 val roundCount = data.rounds.size
-                WorkoutCreatorSummaryUtil.addRoundsHeader(fragmentActivity, container, roundCount)
+                WorkoutCreatorSummaryUtil.inflateRoundCountHeader(fragmentActivity, container, roundCount)
                 if (roundCount > 0) {
                     // Every completed exercise must be in the workout data's exercise map. A
                     // missing id throws IllegalStateException with this message.
@@ -436,14 +437,14 @@ class WorkoutSummaryFragment : Fragment(R.layout.fragment_workout_summary), Perm
                         }
                         CompletedExerciseWithName(exercise.name, row)
                     }
-                    WorkoutCreatorSummaryUtil.addExercises(fragmentActivity, container, exercisesWithName)
+                    WorkoutCreatorSummaryUtil.inflateCreatorExerciseItems(fragmentActivity, container, ArrayList(exercisesWithName))
                 }
             }
         }
 
         // The pause item is added only when the manual pause total is above 0.
         if (workout!!.totalManualPause > 0) {
-            WorkoutSummaryUtil.addPauseItem(requireActivity(), binding!!.include.container, workout!!.totalManualPause)
+            WorkoutSummaryUtil.addPauseItem(requireActivity(), binding!!.contentBinding.container, workout!!.totalManualPause)
         }
 
         // Plan info comes from the row's own week and day for "training_plan" workouts. Otherwise
@@ -453,12 +454,12 @@ class WorkoutSummaryFragment : Fragment(R.layout.fragment_workout_summary), Perm
             val planId = workout!!.genericId
             showTrainingPlanInfo(workout!!.trainingPlanWeek, workout!!.trainingPlanDay, planId)
         } else if (workout!!.genericId.startsWith("tp_")) {
-            val parsedTpIdData = BookmarkedPlanIdAdapter().parseTrainingPlanId(workout!!.genericId)
+            val parsedTpIdData = BookmarkedPlanIdAdapter.parseTrainingPlanId(workout!!.genericId)
             if (parsedTpIdData != null) {
                 showTrainingPlanInfo(parsedTpIdData.week, parsedTpIdData.day, parsedTpIdData.tpId)
             }
         } else {
-            binding!!.include.titleContainer.trainingPlan.visibility = View.GONE
+            binding!!.contentBinding.titleContainer.trainingPlanName.visibility = View.GONE
         }
 
         requireActivity().findViewById<RtPromotionCompactView>(R.id.schedule_workout_promotion_view)
@@ -471,15 +472,19 @@ class WorkoutSummaryFragment : Fragment(R.layout.fragment_workout_summary), Perm
                 // caller. The schedule screen opens right away, without waiting for the action to
                 // finish.
                 override fun onSecondaryButtonClick() {
-                    CompletableOnErrorComplete(
-                        CompletableFromAction(SubscribeAction(1))
-                            .subscribeOn(Schedulers.b)
-                    ).j()
+                    Completable.fromAction(SubscribeAction(1))
+                        .subscribeOn(Schedulers.io())
+                        .onErrorComplete()
+                        .subscribe()
                     requireContext().startActivity(Intent(requireContext(), ScheduleWorkoutActivity::class.java))
                 }
             })
 
-        binding!!.include.garriVikCard.takePicButton.setOnClickListener(TakePicClickListener(this, 11))
+        binding!!.contentBinding.garriVikCard.takePicButton.setOnClickListener(TakePicClickListener(this, 11))
+    }
+
+    override fun _nr_setTrace(trace: Trace?) {
+        // No per-instance trace is kept
     }
 
     companion object {

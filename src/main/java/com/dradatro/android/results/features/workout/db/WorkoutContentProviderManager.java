@@ -36,16 +36,14 @@ import com.dradatro.android.results.features.exercises.db.ExerciseFacade;
 import com.dradatro.android.results.features.googlefit.GoogleFitDeleteService;
 import com.dradatro.android.results.features.trainingplan.obretro.TrainingPlanModel;
 import com.dradatro.android.results.features.workout.data.SingleExerciseQueryResult;
-import com.dradatro.android.results.features.workout.db.tables.Application$Row;
-import com.dradatro.android.results.features.workout.db.tables.Application$Table;
-import com.dradatro.android.results.features.workout.db.tables.CardioSession$Row;
-import com.dradatro.android.results.features.workout.db.tables.CompletedExercise$Row;
-import com.dradatro.android.results.features.workout.db.tables.Photo$Row;
-import com.dradatro.android.results.features.workout.db.tables.Skeleton$Row;
-import com.dradatro.android.results.features.workout.db.tables.Workout$Row;
-import com.dradatro.android.results.features.workout.db.tables.Workout$Table;
-import com.dradatro.android.results.features.workout.db.tables.WorkoutCreatorBodyPart$Row;
-import com.dradatro.android.results.features.workout.db.tables.WorkoutScheme$Row;
+import com.dradatro.android.results.features.workout.db.tables.Application;
+import com.dradatro.android.results.features.workout.db.tables.CardioSession;
+import com.dradatro.android.results.features.workout.db.tables.CompletedExercise;
+import com.dradatro.android.results.features.workout.db.tables.Photo;
+import com.dradatro.android.results.features.workout.db.tables.Skeleton;
+import com.dradatro.android.results.features.workout.db.tables.Workout;
+import com.dradatro.android.results.features.workout.db.tables.WorkoutCreatorBodyPart;
+import com.dradatro.android.results.features.workout.db.tables.WorkoutScheme;
 import com.dradatro.android.results.features.workoutcreator.data.SkeletonBean;
 import com.dradatro.android.results.lite.R;
 import com.dradatro.android.results.purchase.sevendaytrial.SevenDayTrialRuleset;
@@ -105,9 +103,9 @@ public class WorkoutContentProviderManager {
         if (!appIdAvailable) {
             // The existing row is looked up by projectConfiguration's global id, while a newly
             // created row takes its appId from the flavor_global_app_id string resource.
-            Application$Row appSample = getApplicationSample(projectConfiguration.getGlobalApplicationId(context));
+            Application.Row appSample = getApplicationSample(projectConfiguration.getGlobalApplicationId(context));
             if (appSample == null) {
-                Application$Row newAppSample = new Application$Row();
+                Application.Row newAppSample = new Application.Row();
                 try {
                     newAppSample.appKey = context.getPackageName();
                     newAppSample.appVersion = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
@@ -126,13 +124,13 @@ public class WorkoutContentProviderManager {
     }
 
     private void crudApplication(List<Resource<?>> list, CRUD crud) {
-        Application$Row applicationRow;
+        Application.Row applicationRow;
         if (list != null && !list.isEmpty() && crud != null) {
             for (Resource resource : SevenDayTrialRuleset.filterResourcesByType(list, SampleType.APPLICATION)) {
                 if (SampleType.parse(resource) != SampleType.APPLICATION) {
                     applicationRow = null;
                 } else {
-                    applicationRow = new Application$Row();
+                    applicationRow = new Application.Row();
                     applicationRow.appId = resource.getId();
                     ApplicationAttributes applicationAttributes = (ApplicationAttributes) resource.getAttributes();
                     applicationRow.appKey = applicationAttributes.getAppKey();
@@ -187,7 +185,7 @@ public class WorkoutContentProviderManager {
                     for (Resource resource : (List<Resource>) runSessions) {
                         if (resource.getRelationships().getRelationship().get(RelationshipType.PHOTOS.getJsonKey()) != null
                                 && ((Relationship) resource.getRelationships().getRelationship().get(RelationshipType.PHOTOS.getJsonKey())).getData().size() > 0) {
-                            Workout$Row workoutRow = Workout$Row.fromResource(resource);
+                            Workout.Row workoutRow = Workout.Row.fromResource(resource);
                             this.contentResolver.delete(WorkoutFacade.CONTENT_URI_PHOTO, "workoutSampleId=?", new String[]{String.valueOf(workoutRow.sampleId)});
                         }
                         commit();
@@ -208,9 +206,9 @@ public class WorkoutContentProviderManager {
         if (list != null && !list.isEmpty()) {
             List runSessions = SevenDayTrialRuleset.filterResourcesByType(list, SampleType.RUN_SESSION);
             if (!runSessions.isEmpty()) {
-                ArrayList<Workout$Row> deletedWorkouts = new ArrayList<>();
+                ArrayList<Workout.Row> deletedWorkouts = new ArrayList<>();
                 for (Resource resource : (List<Resource>) runSessions) {
-                    Workout$Row workoutRow = Workout$Row.fromResource(resource);
+                    Workout.Row workoutRow = Workout.Row.fromResource(resource);
                     deletedWorkouts.add(workoutRow);
                     deleteWorkout(getWorkoutIdBySampleId(workoutRow.sampleId));
                 }
@@ -276,7 +274,7 @@ public class WorkoutContentProviderManager {
         }
     }
 
-    private long insertNewWorkout(Workout$Row workoutRow) {
+    private long insertNewWorkout(Workout.Row workoutRow) {
         return insert(WorkoutFacade.CONTENT_URI_WORKOUT, workoutRow.toContentValues());
     }
 
@@ -294,7 +292,7 @@ public class WorkoutContentProviderManager {
                             && ((Relationship) runSession.getRelationships().getRelationship().get(RelationshipType.PHOTOS.getJsonKey())).getData().size() > 0) {
                         for (Data data : ((Relationship) runSession.getRelationships().getRelationship().get(RelationshipType.PHOTOS.getJsonKey())).getData()) {
                             if (photo.getId().equalsIgnoreCase(data.getId())) {
-                                this.contentResolver.insert(WorkoutFacade.CONTENT_URI_PHOTO, Photo$Row.fromResource(photo, runSession.getId()).toContentValues());
+                                this.contentResolver.insert(WorkoutFacade.CONTENT_URI_PHOTO, Photo.Row.fromResource(photo, runSession.getId()).toContentValues());
                             }
                         }
                     }
@@ -315,7 +313,7 @@ public class WorkoutContentProviderManager {
                 return;
             }
             for (Resource resource : (List<Resource>) runSessions) {
-                Workout$Row workoutRow = Workout$Row.fromResource(resource);
+                Workout.Row workoutRow = Workout.Row.fromResource(resource);
                 Uri insertedUri = this.contentResolver.insert(WorkoutFacade.CONTENT_URI_WORKOUT, workoutRow.toContentValues());
                 if (insertedUri != null) {
                     // The array is sized from one getCompletedExercises call and filled from a
@@ -326,18 +324,18 @@ public class WorkoutContentProviderManager {
                     // the foreign key for every child row written below.
                     long workoutId = Long.parseLong(insertedUri.toString());
                     int i = 0;
-                    for (CompletedExercise$Row completedExercise : workoutRow.getCompletedExercises(context)) {
+                    for (CompletedExercise.Row completedExercise : workoutRow.getCompletedExercises(context)) {
                         completedExercise.workoutId = workoutId;
                         contentValuesArray[i] = completedExercise.toContentValues();
                         i++;
                     }
                     this.contentResolver.bulkInsert(WorkoutFacade.CONTENT_URI_COMPLETED_EXERCISE, contentValuesArray);
-                    WorkoutCreatorBodyPart$Row bodyPartRow = workoutRow.getWorkoutCreatorBodyPart(context);
+                    WorkoutCreatorBodyPart.Row bodyPartRow = workoutRow.getWorkoutCreatorBodyPart(context);
                     if (bodyPartRow != null) {
                         bodyPartRow.workoutId = workoutId;
                         this.contentResolver.insert(WorkoutFacade.CONTENT_URI_WORKOUT_CREATOR_BODY_PART, bodyPartRow.toContentValues());
                     }
-                    WorkoutScheme$Row schemeRow = workoutRow.getWorkoutScheme(context);
+                    WorkoutScheme.Row schemeRow = workoutRow.getWorkoutScheme(context);
                     if (schemeRow != null) {
                         schemeRow.workoutId = workoutId;
                         this.contentResolver.insert(WorkoutFacade.CONTENT_URI_WORKOUT_SCHEME, schemeRow.toContentValues());
@@ -363,7 +361,7 @@ public class WorkoutContentProviderManager {
 
     }
 
-    private void updatePhoto(Long id, Photo$Row photoRow) {
+    private void updatePhoto(Long id, Photo.Row photoRow) {
         this.contentResolver.update(WorkoutFacade.CONTENT_URI_PHOTO, photoRow.toContentValues(), "_id=?", new String[]{String.valueOf(id)});
     }
 
@@ -377,7 +375,7 @@ public class WorkoutContentProviderManager {
                 return;
             }
             for (Resource resource : (List<Resource>) photos) {
-                Photo$Row photoRow = Photo$Row.fromResource(resource, "");
+                Photo.Row photoRow = Photo.Row.fromResource(resource, "");
                 this.contentResolver.update(WorkoutFacade.CONTENT_URI_PHOTO, photoRow.toContentValues(), "photoSampleId=?", new String[]{String.valueOf(photoRow.photoSampleId)});
             }
         }
@@ -396,7 +394,7 @@ public class WorkoutContentProviderManager {
                 return;
             }
             for (Resource resource : (List<Resource>) runSessions) {
-                Workout$Row workoutRow = Workout$Row.fromResource(resource);
+                Workout.Row workoutRow = Workout.Row.fromResource(resource);
                 // -1 when no local row has this sampleId. The update and delete below then use
                 // "-1" as the id.
                 long workoutIdBySampleId = getWorkoutIdBySampleId(workoutRow.sampleId);
@@ -404,7 +402,7 @@ public class WorkoutContentProviderManager {
                 this.contentResolver.delete(WorkoutFacade.CONTENT_URI_COMPLETED_EXERCISE, "workoutId=?", new String[]{String.valueOf(workoutIdBySampleId)});
                 ContentValues[] contentValuesArray = new ContentValues[workoutRow.getCompletedExercises(context).size()];
                 int i = 0;
-                for (CompletedExercise$Row completedExercise : workoutRow.getCompletedExercises(context)) {
+                for (CompletedExercise.Row completedExercise : workoutRow.getCompletedExercises(context)) {
                     completedExercise.workoutId = workoutIdBySampleId;
                     contentValuesArray[i] = completedExercise.toContentValues();
                     i++;
@@ -419,9 +417,9 @@ public class WorkoutContentProviderManager {
      * overwritten through its _id and that id is returned. Otherwise a new row is inserted and its
      * id returned, or -1 on failure.
      */
-    public long addPhoto(Photo$Row photoRow) {
+    public long addPhoto(Photo.Row photoRow) {
         ContentValues contentValues = photoRow.toContentValues();
-        Photo$Row photoOfWorkout = getPhotoOfWorkout(photoRow.workoutSampleId);
+        Photo.Row photoOfWorkout = getPhotoOfWorkout(photoRow.workoutSampleId);
         if (photoOfWorkout == null) {
             return insert(WorkoutFacade.CONTENT_URI_PHOTO, contentValues);
         }
@@ -437,13 +435,13 @@ public class WorkoutContentProviderManager {
      * must stay -1.
      */
     @NonNull
-    public Workout$Row createWorkout(long userId, String genericId, String workoutType, String workoutVariant, long startTimestamp, int workoutMode) {
-        Workout$Row workoutRow;
+    public Workout.Row createWorkout(long userId, String genericId, String workoutType, String workoutVariant, long startTimestamp, int workoutMode) {
+        Workout.Row workoutRow;
         // Runs before the row is built so an application row exists for the applicationId written
         // below.
         createAppId();
         TimeZone timeZone = TimeZone.getDefault();
-        workoutRow = new Workout$Row();
+        workoutRow = new Workout.Row();
         workoutRow.userId = userId;
         workoutRow.genericId = genericId;
         workoutRow.workoutType = workoutType;
@@ -461,8 +459,8 @@ public class WorkoutContentProviderManager {
     }
 
     @NonNull
-    public Workout$Row createWorkout(long userId, String genericId, String workoutType, String workoutVariant, long startTimestamp, String workoutExtraInfo, int workoutMode) {
-        Workout$Row createdWorkout = createWorkout(userId, genericId, workoutType, workoutVariant, startTimestamp, workoutMode);
+    public Workout.Row createWorkout(long userId, String genericId, String workoutType, String workoutVariant, long startTimestamp, String workoutExtraInfo, int workoutMode) {
+        Workout.Row createdWorkout = createWorkout(userId, genericId, workoutType, workoutVariant, startTimestamp, workoutMode);
         createdWorkout.workoutExtraInfo = workoutExtraInfo;
         return createdWorkout;
     }
@@ -529,13 +527,13 @@ public class WorkoutContentProviderManager {
      * Rows whose isUploaded is NULL do not match isUploaded=0. closeCursor is also reached with a
      * null cursor when the query returns none.
      */
-    public List<Photo$Row> getAllOfflinePhotos() {
-        ArrayList<Photo$Row> arrayList = new ArrayList<>();
+    public List<Photo.Row> getAllOfflinePhotos() {
+        ArrayList<Photo.Row> arrayList = new ArrayList<>();
         Cursor query = this.contentResolver.query(WorkoutFacade.CONTENT_URI_PHOTO, null, "isUploaded=0", null, null);
         if (query != null) {
             try {
                 while (query.moveToNext()) {
-                    arrayList.add(Photo$Row.fromCursor(query));
+                    arrayList.add(Photo.Row.fromCursor(query));
                 }
             } catch (Throwable th) {
                 CursorHelper.closeCursor(query);
@@ -546,13 +544,13 @@ public class WorkoutContentProviderManager {
         return arrayList;
     }
 
-    public List<Photo$Row> getAllPhotos() {
-        ArrayList<Photo$Row> arrayList = new ArrayList<>();
+    public List<Photo.Row> getAllPhotos() {
+        ArrayList<Photo.Row> arrayList = new ArrayList<>();
         Cursor query = this.contentResolver.query(WorkoutFacade.CONTENT_URI_PHOTO, null, null, null, null);
         if (query != null) {
             try {
                 while (query.moveToNext()) {
-                    arrayList.add(Photo$Row.fromCursor(query));
+                    arrayList.add(Photo.Row.fromCursor(query));
                 }
             } catch (Throwable th) {
                 CursorHelper.closeCursor(query);
@@ -563,13 +561,13 @@ public class WorkoutContentProviderManager {
         return arrayList;
     }
 
-    public List<Skeleton$Row> getAllWorkoutSkeletons() {
-        ArrayList<Skeleton$Row> arrayList = new ArrayList<>();
+    public List<Skeleton.Row> getAllWorkoutSkeletons() {
+        ArrayList<Skeleton.Row> arrayList = new ArrayList<>();
         Cursor query = this.contentResolver.query(WorkoutFacade.CONTENT_URI_SKELETON, null, null, null, null);
         if (query != null) {
             try {
                 while (query.moveToNext()) {
-                    arrayList.add(Skeleton$Row.fromCursor(query));
+                    arrayList.add(Skeleton.Row.fromCursor(query));
                 }
             } catch (Throwable th) {
                 CursorHelper.closeCursor(query);
@@ -584,13 +582,13 @@ public class WorkoutContentProviderManager {
      * A null or empty appId returns null without querying. Query errors are logged and also yield
      * null.
      */
-    public Application$Row getApplicationSample(String appId) {
-        Application$Row applicationRow = null;
+    public Application.Row getApplicationSample(String appId) {
+        Application.Row applicationRow = null;
         if (appId != null && !appId.isEmpty()) {
             try {
-                Cursor query = context.getContentResolver().query(WorkoutFacade.CONTENT_URI_APPLICATION, Application$Table.PROJECTION, "appId=?", new String[]{appId}, null);
+                Cursor query = context.getContentResolver().query(WorkoutFacade.CONTENT_URI_APPLICATION, Application.Table.PROJECTION, "appId=?", new String[]{appId}, null);
                 if (query != null && query.moveToFirst()) {
-                    applicationRow = Application$Row.fromCursor(query);
+                    applicationRow = Application.Row.fromCursor(query);
                     CursorHelper.closeCursor(query);
                 }
             } catch (Exception e) {
@@ -681,13 +679,13 @@ public class WorkoutContentProviderManager {
     }
 
     @NonNull
-    public List<CardioSession$Row> getCardioSessionsFromWeek(String trainingWeekResourceId) {
-        ArrayList<CardioSession$Row> arrayList = new ArrayList<>();
+    public List<CardioSession.Row> getCardioSessionsFromWeek(String trainingWeekResourceId) {
+        ArrayList<CardioSession.Row> arrayList = new ArrayList<>();
         Cursor query = this.contentResolver.query(WorkoutFacade.CONTENT_URI_CARDIO, null, "trainingWeekResourceId=?", new String[]{String.valueOf(trainingWeekResourceId)}, "startTimestamp");
         if (query != null) {
             try {
                 while (query.moveToNext()) {
-                    arrayList.add(CardioSession$Row.fromCursor(query));
+                    arrayList.add(CardioSession.Row.fromCursor(query));
                 }
             } catch (Throwable th) {
                 CursorHelper.closeCursor(query);
@@ -698,13 +696,13 @@ public class WorkoutContentProviderManager {
         return arrayList;
     }
 
-    public ArrayList<CompletedExercise$Row> getCompletedExercisesOfWorkout(long workoutId) {
-        ArrayList<CompletedExercise$Row> arrayList = new ArrayList<>();
+    public ArrayList<CompletedExercise.Row> getCompletedExercisesOfWorkout(long workoutId) {
+        ArrayList<CompletedExercise.Row> arrayList = new ArrayList<>();
         Cursor query = this.contentResolver.query(WorkoutFacade.CONTENT_URI_COMPLETED_EXERCISE, null, "workoutId=?", new String[]{String.valueOf(workoutId)}, null);
         if (query != null) {
             try {
                 while (query.moveToNext()) {
-                    arrayList.add(CompletedExercise$Row.fromCursor(query));
+                    arrayList.add(CompletedExercise.Row.fromCursor(query));
                 }
             } catch (Throwable th) {
                 CursorHelper.closeCursor(query);
@@ -739,18 +737,18 @@ public class WorkoutContentProviderManager {
      * trainingPlanDay > 0 selects training plan workouts, and the latest one is chosen by
      * startTimestamp. Unfinished ones are included.
      */
-    public Workout$Row getLastTrainingPlanWorkout() {
-        Workout$Row workoutRow = null;
+    public Workout.Row getLastTrainingPlanWorkout() {
+        Workout.Row workoutRow = null;
         try {
             Cursor query = context.getContentResolver().query(
                     WorkoutFacade.CONTENT_URI_WORKOUT,
-                    Workout$Table.PROJECTION,
+                    Workout.Table.PROJECTION,
                     "user_id=? AND trainingPlanDay>0 ORDER BY startTimestamp DESC LIMIT 1",
                     new String[]{String.valueOf(
                             SevenDayTrialRuleset.getCurrentUserId())}, null);
             if (query != null) {
                 if (query.moveToNext()) {
-                    workoutRow = Workout$Row.fromCursor(query);
+                    workoutRow = Workout.Row.fromCursor(query);
                 }
                 CursorHelper.closeCursor(query);
             }
@@ -760,18 +758,18 @@ public class WorkoutContentProviderManager {
         return workoutRow;
     }
 
-    public Workout$Row getLastTrainingPlanWorkoutOfWeek(int week) {
-        Workout$Row workoutRow = null;
+    public Workout.Row getLastTrainingPlanWorkoutOfWeek(int week) {
+        Workout.Row workoutRow = null;
         try {
             Cursor query = context.getContentResolver().query(
                     WorkoutFacade.CONTENT_URI_WORKOUT,
-                    Workout$Table.PROJECTION,
+                    Workout.Table.PROJECTION,
                     "user_id=? AND trainingPlanWeek =? AND trainingPlanDay>0\tORDER BY startTimestamp DESC LIMIT 1",
                     new String[]{String.valueOf(
                             SevenDayTrialRuleset.getCurrentUserId()), String.valueOf(week)}, null);
             if (query != null) {
                 if (query.moveToNext()) {
-                    workoutRow = Workout$Row.fromCursor(query);
+                    workoutRow = Workout.Row.fromCursor(query);
                 }
                 CursorHelper.closeCursor(query);
             }
@@ -782,17 +780,17 @@ public class WorkoutContentProviderManager {
     }
 
     @Nullable
-    public Workout$Row getLastWorkout() {
+    public Workout.Row getLastWorkout() {
         return getLastWorkout((User.getInstance().userId.getValue()).toString());
     }
 
-    public Workout$Row getLastWorkout(String userId) {
-        Workout$Row workoutRow = null;
+    public Workout.Row getLastWorkout(String userId) {
+        Workout.Row workoutRow = null;
         try {
-            Cursor query = context.getContentResolver().query(WorkoutFacade.CONTENT_URI_WORKOUT, Workout$Table.PROJECTION, "user_id=? ORDER BY startTimestamp DESC LIMIT 1", new String[]{String.valueOf(userId)}, null);
+            Cursor query = context.getContentResolver().query(WorkoutFacade.CONTENT_URI_WORKOUT, Workout.Table.PROJECTION, "user_id=? ORDER BY startTimestamp DESC LIMIT 1", new String[]{String.valueOf(userId)}, null);
             if (query != null) {
                 if (query.moveToNext()) {
-                    workoutRow = Workout$Row.fromCursor(query);
+                    workoutRow = Workout.Row.fromCursor(query);
                 }
                 CursorHelper.closeCursor(query);
             }
@@ -845,13 +843,13 @@ public class WorkoutContentProviderManager {
         return hashMap;
     }
 
-    public Photo$Row getPhotoOfWorkout(String workoutSampleId) {
+    public Photo.Row getPhotoOfWorkout(String workoutSampleId) {
         Cursor query = contentResolver.query(WorkoutFacade.CONTENT_URI_PHOTO, null, "workoutSampleId=?", new String[]{String.valueOf(workoutSampleId)}, null);
-        Photo$Row photoRow = null;
+        Photo.Row photoRow = null;
         if (query != null) {
             try {
                 if (query.moveToFirst()) {
-                    photoRow = Photo$Row.fromCursor(query);
+                    photoRow = Photo.Row.fromCursor(query);
                 }
             } catch (Throwable th) {
                 CursorHelper.closeCursor(query);
@@ -942,11 +940,11 @@ public class WorkoutContentProviderManager {
      * Finds the most recently inserted workout still carrying the -1 duration marker, for any
      * user.
      */
-    public Workout$Row getUnfinishedWorkout() {
+    public Workout.Row getUnfinishedWorkout() {
         Cursor cursor = null;
         try {
             cursor = context.getContentResolver().query(WorkoutFacade.CONTENT_URI_WORKOUT, null, "workoutDuration=-1", null, "_id DESC");
-            return (cursor != null && cursor.moveToNext()) ? Workout$Row.fromCursor(cursor) : null;
+            return (cursor != null && cursor.moveToNext()) ? Workout.Row.fromCursor(cursor) : null;
         } finally {
             CursorHelper.closeCursor(cursor);
         }
@@ -966,13 +964,13 @@ public class WorkoutContentProviderManager {
         }
     }
 
-    public Workout$Row getWorkout(long workoutId) {
+    public Workout.Row getWorkout(long workoutId) {
         Cursor query = this.contentResolver.query(WorkoutFacade.CONTENT_URI_WORKOUT, null, "_id=?", new String[]{String.valueOf(workoutId)}, null);
-        Workout$Row workoutRow = null;
+        Workout.Row workoutRow = null;
         if (query != null) {
             try {
                 if (query.moveToFirst()) {
-                    workoutRow = Workout$Row.fromCursor(query);
+                    workoutRow = Workout.Row.fromCursor(query);
                 }
             } catch (Throwable th) {
                 CursorHelper.closeCursor(query);
@@ -986,13 +984,13 @@ public class WorkoutContentProviderManager {
     /**
      * Only finished workouts match (workoutDuration > 0). All six values must match exactly.
      */
-    public Workout$Row getWorkout(String genericId, int level, int week, int day, long userId, String trainingPlanStatusId) {
-        Workout$Row workoutRow = null;
+    public Workout.Row getWorkout(String genericId, int level, int week, int day, long userId, String trainingPlanStatusId) {
+        Workout.Row workoutRow = null;
         try {
             Cursor query = context.getContentResolver().query(WorkoutFacade.CONTENT_URI_WORKOUT, null, "genericId=? AND trainingPlanLevel=? AND trainingPlanWeek=? AND trainingPlanDay=? AND user_id=? AND trainingPlanStatusId=? AND workoutDuration > 0", new String[]{genericId, String.valueOf(level), String.valueOf(week), String.valueOf(day), String.valueOf(userId), trainingPlanStatusId}, null);
             if (query != null) {
                 if (query.moveToFirst()) {
-                    workoutRow = Workout$Row.fromCursor(query);
+                    workoutRow = Workout.Row.fromCursor(query);
                 }
                 CursorHelper.closeCursor(query);
             }
@@ -1026,13 +1024,13 @@ public class WorkoutContentProviderManager {
      * When several rows exist for the workout, the last one read wins. The same applies to
      * getWorkoutScheme.
      */
-    public WorkoutCreatorBodyPart$Row getWorkoutCreatorBodyParts(long workoutId) {
+    public WorkoutCreatorBodyPart.Row getWorkoutCreatorBodyParts(long workoutId) {
         Cursor cursor = this.contentResolver.query(WorkoutFacade.CONTENT_URI_WORKOUT_CREATOR_BODY_PART, null, "workoutId=?", new String[]{String.valueOf(workoutId)}, null);
-        WorkoutCreatorBodyPart$Row bodyPartRow = null;
+        WorkoutCreatorBodyPart.Row bodyPartRow = null;
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
-                    bodyPartRow = WorkoutCreatorBodyPart$Row.fromCursor(cursor);
+                    bodyPartRow = WorkoutCreatorBodyPart.Row.fromCursor(cursor);
                 }
             } catch (Throwable th) {
                 CursorHelper.closeCursor(cursor);
@@ -1069,7 +1067,7 @@ public class WorkoutContentProviderManager {
         if (query != null) {
             try {
                 if (query.moveToFirst()) {
-                    workoutId = Workout$Row.fromCursor(query).id;
+                    workoutId = Workout.Row.fromCursor(query).id;
                 }
             } catch (Throwable th) {
                 CursorHelper.closeCursor(query);
@@ -1099,12 +1097,12 @@ public class WorkoutContentProviderManager {
         return new Pair<>(startTimestamp, i);
     }
 
-    public Workout$Row getWorkoutSample(String sampleId) {
-        Workout$Row workoutRow = null;
+    public Workout.Row getWorkoutSample(String sampleId) {
+        Workout.Row workoutRow = null;
         try {
-            Cursor cursor = this.contentResolver.query(WorkoutFacade.CONTENT_URI_WORKOUT, Workout$Table.PROJECTION, "sampleId=?", new String[]{sampleId}, null);
+            Cursor cursor = this.contentResolver.query(WorkoutFacade.CONTENT_URI_WORKOUT, Workout.Table.PROJECTION, "sampleId=?", new String[]{sampleId}, null);
             if (cursor != null && cursor.moveToFirst()) {
-                workoutRow = Workout$Row.fromCursor(cursor);
+                workoutRow = Workout.Row.fromCursor(cursor);
             }
             CursorHelper.closeCursor(cursor);
         } catch (Exception e) {
@@ -1150,13 +1148,13 @@ public class WorkoutContentProviderManager {
         return hashMap;
     }
 
-    public WorkoutScheme$Row getWorkoutScheme(long workoutId) {
+    public WorkoutScheme.Row getWorkoutScheme(long workoutId) {
         Cursor cursor = this.contentResolver.query(WorkoutFacade.CONTENT_URI_WORKOUT_SCHEME, null, "workoutId=?", new String[]{String.valueOf(workoutId)}, null);
-        WorkoutScheme$Row schemeRow = null;
+        WorkoutScheme.Row schemeRow = null;
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
-                    schemeRow = WorkoutScheme$Row.fromCursor(cursor);
+                    schemeRow = WorkoutScheme.Row.fromCursor(cursor);
                 }
             } catch (Throwable th) {
                 CursorHelper.closeCursor(cursor);
@@ -1167,13 +1165,13 @@ public class WorkoutContentProviderManager {
         return schemeRow;
     }
 
-    public List<Skeleton$Row> getWorkoutSkeletonsForTime(int duration) {
-        ArrayList<Skeleton$Row> arrayList = new ArrayList<>();
+    public List<Skeleton.Row> getWorkoutSkeletonsForTime(int duration) {
+        ArrayList<Skeleton.Row> arrayList = new ArrayList<>();
         Cursor query = this.contentResolver.query(WorkoutFacade.CONTENT_URI_SKELETON, null, "duration=?", new String[]{String.valueOf(duration)}, null);
         if (query != null) {
             try {
                 while (query.moveToNext()) {
-                    arrayList.add(Skeleton$Row.fromCursor(query));
+                    arrayList.add(Skeleton.Row.fromCursor(query));
                 }
             } catch (Throwable th) {
                 CursorHelper.closeCursor(query);
@@ -1189,13 +1187,13 @@ public class WorkoutContentProviderManager {
      * queue a workout for upload, and setSuccessfullUploaded resets it to -1. Unfinished workouts
      * (workoutDuration -1) are never returned here, even when dirty.
      */
-    public List<Workout$Row> getWorkoutsToUpload(long userId) {
-        LinkedList<Workout$Row> linkedList = new LinkedList<>();
+    public List<Workout.Row> getWorkoutsToUpload(long userId) {
+        LinkedList<Workout.Row> linkedList = new LinkedList<>();
         try {
-            Cursor query = this.contentResolver.query(WorkoutFacade.CONTENT_URI_WORKOUT, Workout$Table.PROJECTION, "user_id=? AND updatedAtLocal!= -1 AND workoutDuration > 0", new String[]{String.valueOf(userId)}, null);
+            Cursor query = this.contentResolver.query(WorkoutFacade.CONTENT_URI_WORKOUT, Workout.Table.PROJECTION, "user_id=? AND updatedAtLocal!= -1 AND workoutDuration > 0", new String[]{String.valueOf(userId)}, null);
             if (query != null) {
                 while (query.moveToNext()) {
-                    linkedList.add(Workout$Row.fromCursor(query));
+                    linkedList.add(Workout.Row.fromCursor(query));
                 }
                 CursorHelper.closeCursor(query);
             }
@@ -1214,7 +1212,7 @@ public class WorkoutContentProviderManager {
             SkeletonBean skeletonBean = GsonInstrumentation.fromJson(new Gson(), SevenDayTrialRuleset.readJsonFromAssets(context, "workout_creator_skeletons"), SkeletonBean.class);
             try {
                 ArrayList<ContentProviderOperation> arrayList = new ArrayList<>();
-                for (Skeleton$Row skeletonRow : skeletonBean.getSkeletons()) {
+                for (Skeleton.Row skeletonRow : skeletonBean.getSkeletons()) {
                     arrayList.add(ContentProviderOperation.newInsert(WorkoutFacade.CONTENT_URI_SKELETON).withValues(skeletonRow.toContentValues()).build());
                 }
                 if (arrayList.size() > 0) {
@@ -1234,7 +1232,7 @@ public class WorkoutContentProviderManager {
     /**
      * A null row is not inserted and yields -1, the same value as a failed insert.
      */
-    public long insertApplication(Application$Row applicationRow) {
+    public long insertApplication(Application.Row applicationRow) {
         if (applicationRow == null) {
             return -1;
         }
@@ -1245,11 +1243,11 @@ public class WorkoutContentProviderManager {
      * The rows go in one bulk insert inside a transaction. A failure is rolled back without being
      * logged.
      */
-    public void insertApplication(List<Application$Row> list) {
+    public void insertApplication(List<Application.Row> list) {
         if (list != null && !list.isEmpty()) {
             ContentValues[] contentValuesArray = new ContentValues[list.size()];
             int i = 0;
-            for (Application$Row applicationRow : list) {
+            for (Application.Row applicationRow : list) {
                 contentValuesArray[i] = applicationRow.toContentValues();
                 i++;
             }
@@ -1269,7 +1267,7 @@ public class WorkoutContentProviderManager {
      */
     public long insertBodyPartsToWorkout(HashSet<String> bodyParts, boolean fullBody, long workoutId) {
         if (bodyParts != null) {
-            WorkoutCreatorBodyPart$Row bodyPartRow = new WorkoutCreatorBodyPart$Row();
+            WorkoutCreatorBodyPart.Row bodyPartRow = new WorkoutCreatorBodyPart.Row();
             bodyPartRow.workoutId = workoutId;
             if (fullBody) {
                 bodyPartRow.fullBody = Boolean.TRUE;
@@ -1297,11 +1295,11 @@ public class WorkoutContentProviderManager {
             ContentValues[] contentValuesArray = new ContentValues[list.size()];
             for (int i = 0; i < list.size(); i++) {
                 Resource<SampleAttributes> resource = list.get(i);
-                CardioSession$Row cardioSession;
+                CardioSession.Row cardioSession;
                 if (SampleType.parse(resource) != SampleType.RUN_SESSION) {
                     cardioSession = null;
                 } else {
-                    cardioSession = new CardioSession$Row();
+                    cardioSession = new CardioSession.Row();
                     RunSessionAttributes attributes = (RunSessionAttributes) resource.getAttributes();
                     cardioSession.userId = SevenDayTrialRuleset.getCurrentUserId();
                     cardioSession.trainingWeekResourceId = trainingWeekResourceId;
@@ -1370,7 +1368,7 @@ public class WorkoutContentProviderManager {
      * workoutType throws here.
      */
     public long insertTrainingPlanWorkout(long userId, String genericId, String workoutType, String workoutVariant, int level, int week, int day, int dayIndex, long startTimestamp, int workoutMode) {
-        Workout$Row createdWorkout = createWorkout(userId, genericId, workoutType, workoutVariant, startTimestamp, workoutMode);
+        Workout.Row createdWorkout = createWorkout(userId, genericId, workoutType, workoutVariant, startTimestamp, workoutMode);
         // Other workout types keep whatever training plan values the new row starts with.
         if (workoutType.equals("training_plan")) {
             createdWorkout.trainingPlanStatusId = TrainingPlanModel.getTrainingPlanStatusId();
@@ -1434,7 +1432,7 @@ public class WorkoutContentProviderManager {
      * Writes the passed row's values back with stretchingDuration replaced and marks it dirty.
      * Only a row that also belongs to userId is updated.
      */
-    public boolean setStretchingDuration(Workout$Row workoutRow, int stretchingDuration, long userId) {
+    public boolean setStretchingDuration(Workout.Row workoutRow, int stretchingDuration, long userId) {
         ContentValues contentValues = workoutRow.toContentValues();
         contentValues.put("stretchingDuration", Integer.valueOf(stretchingDuration));
         contentValues.put("updatedAtLocal", Long.valueOf(System.currentTimeMillis()));
@@ -1490,7 +1488,7 @@ public class WorkoutContentProviderManager {
      * upload. Returns false when no workout has this id.
      */
     public boolean setWorkoutAdditionalInfo(long workoutId, String locationContext, int subjectiveFeeling, String note) {
-        Workout$Row workoutRow = getWorkout(workoutId);
+        Workout.Row workoutRow = getWorkout(workoutId);
         if (workoutRow != null) {
             ContentValues contentValues = workoutRow.toContentValues();
             contentValues.put("location_context", locationContext);

@@ -5,9 +5,9 @@ import android.net.Uri;
 
 import com.dradatro.android.common.contentProvider.ContentProviderFacade;
 import com.dradatro.android.common.util.TableCreateBuilder;
-import com.dradatro.android.results.features.workout.db.tables.Skeleton$Table;
-import com.dradatro.android.results.features.workout.db.tables.WorkoutCreatorBodyPart$Table;
-import com.dradatro.android.results.features.workout.db.tables.WorkoutScheme$Table;
+import com.dradatro.android.results.features.workout.db.tables.Skeleton;
+import com.dradatro.android.results.features.workout.db.tables.WorkoutCreatorBodyPart;
+import com.dradatro.android.results.features.workout.db.tables.WorkoutScheme;
 
 import java.util.Arrays;
 import java.util.LinkedList;
@@ -227,9 +227,9 @@ public class WorkoutFacade extends ContentProviderFacade {
 
         // These three tables build their own CREATE statements. Their columns are defined with
         // their table classes.
-        createStatements.add(Skeleton$Table.createTableStatement());
-        createStatements.add(WorkoutCreatorBodyPart$Table.createTableStatement());
-        createStatements.add(WorkoutScheme$Table.createTableStatement());
+        createStatements.add(Skeleton.Table.createTableSql());
+        createStatements.add(WorkoutCreatorBodyPart.Table.createTableSql());
+        createStatements.add(WorkoutScheme.Table.createTableSql());
 
         return createStatements;
     }

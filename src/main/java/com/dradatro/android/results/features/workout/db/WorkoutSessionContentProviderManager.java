@@ -35,12 +35,11 @@ import com.dradatro.android.results.features.googlefit.GoogleFitDeleteWorker;
 import com.dradatro.android.results.features.trainingplan.obretro.TrainingPlanModel;
 import com.dradatro.android.results.features.workout.data.ExerciseDataSet;
 import com.dradatro.android.results.features.workout.data.SingleExerciseQueryResult;
-import com.dradatro.android.results.features.workout.db.tables.Application$Row;
-import com.dradatro.android.results.features.workout.db.tables.Application$Table;
-import com.dradatro.android.results.features.workout.db.tables.CardioSession$Row;
+import com.dradatro.android.results.features.workout.db.tables.Application;
+import com.dradatro.android.results.features.workout.db.tables.CardioSession;
 import com.dradatro.android.results.features.workout.db.tables.CompletedExercise;
-import com.dradatro.android.results.features.workout.db.tables.Photo$Row;
-import com.dradatro.android.results.features.workout.db.tables.Skeleton$Row;
+import com.dradatro.android.results.features.workout.db.tables.Photo;
+import com.dradatro.android.results.features.workout.db.tables.Skeleton;
 import com.dradatro.android.results.features.workout.db.tables.WorkoutCreatorBodyPart;
 import com.dradatro.android.results.features.workout.db.tables.WorkoutScheme;
 import com.dradatro.android.results.features.workout.db.tables.WorkoutSession;
@@ -114,7 +113,7 @@ public class WorkoutSessionContentProviderManager {
         if (!appIdAvailable) {
             if (getApplicationSample(this.projectConfiguration.getGlobalApplicationId(this.context)) == null) {
                 Context context = this.context;
-                Application$Row application = new Application$Row();
+                Application.Row application = new Application.Row();
                 try {
                     application.appKey = context.getPackageName();
                     // If the package cannot be found, the row becomes null and
@@ -139,11 +138,11 @@ public class WorkoutSessionContentProviderManager {
         if (resources != null && !resources.isEmpty() && crud != null) {
             List<Resource<?>> applications = ResultsUtils.filterBySampleType(resources, SampleType.APPLICATION);
             for (Resource<?> resource : applications) {
-                Application$Row application;
+                Application.Row application;
                 if (SampleType.parse(resource) != SampleType.APPLICATION) {
                     application = null;
                 } else {
-                    application = new Application$Row();
+                    application = new Application.Row();
                     application.appId = resource.getId();
                     ApplicationAttributes attributes = (ApplicationAttributes) resource.getAttributes();
                     application.appKey = attributes.getAppKey();
@@ -239,7 +238,7 @@ public class WorkoutSessionContentProviderManager {
                         for (Data data : resource2.getRelationships().getRelationship().get(type.getJsonKey()).getData()) {
                             String id = data.getId();
                             if (resource.getId().equalsIgnoreCase(id)) {
-                                Photo$Row photo = Photo$Row.fromResource(resource, resource2.getId());
+                                Photo.Row photo = Photo.Row.fromResource(resource, resource2.getId());
                                 this.contentResolver.insert(WorkoutFacade.CONTENT_URI_PHOTO, photo.toContentValues());
                             }
                         }
@@ -304,7 +303,7 @@ public class WorkoutSessionContentProviderManager {
         }
     }
 
-    private void updatePhoto(Long id, Photo$Row row) {
+    private void updatePhoto(Long id, Photo.Row row) {
         this.contentResolver.update(WorkoutFacade.CONTENT_URI_PHOTO, row.toContentValues(), "_id=?", new String[]{String.valueOf(id)});
     }
 
@@ -335,9 +334,9 @@ public class WorkoutSessionContentProviderManager {
 
     // At most one photo row is kept per workoutSampleId. If one already exists it is overwritten
     // and its existing id is returned, instead of inserting a second row.
-    public long addPhoto(Photo$Row row) {
+    public long addPhoto(Photo.Row row) {
         ContentValues contentValues = row.toContentValues();
-        Photo$Row photoOfWorkout = getPhotoOfWorkout(row.workoutSampleId);
+        Photo.Row photoOfWorkout = getPhotoOfWorkout(row.workoutSampleId);
         if (photoOfWorkout == null) {
             return insert(WorkoutFacade.CONTENT_URI_PHOTO, contentValues);
         }
@@ -415,13 +414,13 @@ public class WorkoutSessionContentProviderManager {
     }
 
     // isUploaded is 0 until setPhotoOnline marks the photo as 1.
-    public List<Photo$Row> getAllOfflinePhotos() {
-        ArrayList<Photo$Row> arrayList = new ArrayList<>();
+    public List<Photo.Row> getAllOfflinePhotos() {
+        ArrayList<Photo.Row> arrayList = new ArrayList<>();
         Cursor cursor = this.contentResolver.query(WorkoutFacade.CONTENT_URI_PHOTO, null, "isUploaded=0", null, null);
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
-                    arrayList.add(Photo$Row.fromCursor(cursor));
+                    arrayList.add(Photo.Row.fromCursor(cursor));
                 }
             } catch (Throwable th) {
                 CursorHelper.closeCursor(cursor);
@@ -432,13 +431,13 @@ public class WorkoutSessionContentProviderManager {
         return arrayList;
     }
 
-    public List<Photo$Row> getAllPhotos() {
-        ArrayList<Photo$Row> arrayList = new ArrayList<>();
+    public List<Photo.Row> getAllPhotos() {
+        ArrayList<Photo.Row> arrayList = new ArrayList<>();
         Cursor cursor = this.contentResolver.query(WorkoutFacade.CONTENT_URI_PHOTO, null, null, null, null);
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
-                    arrayList.add(Photo$Row.fromCursor(cursor));
+                    arrayList.add(Photo.Row.fromCursor(cursor));
                 }
             } catch (Throwable th) {
                 CursorHelper.closeCursor(cursor);
@@ -449,13 +448,13 @@ public class WorkoutSessionContentProviderManager {
         return arrayList;
     }
 
-    public List<Skeleton$Row> getAllWorkoutSkeletons() {
-        ArrayList<Skeleton$Row> arrayList = new ArrayList<>();
+    public List<Skeleton.Row> getAllWorkoutSkeletons() {
+        ArrayList<Skeleton.Row> arrayList = new ArrayList<>();
         Cursor cursor = this.contentResolver.query(WorkoutFacade.CONTENT_URI_SKELETON, null, null, null, null);
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
-                    arrayList.add(Skeleton$Row.fromCursor(cursor));
+                    arrayList.add(Skeleton.Row.fromCursor(cursor));
                 }
             } catch (Throwable th) {
                 CursorHelper.closeCursor(cursor);
@@ -467,13 +466,13 @@ public class WorkoutSessionContentProviderManager {
     }
 
     // A null or empty id, no match, or any exception all yield null.
-    public Application$Row getApplicationSample(String appId) {
-        Application$Row application = null;
+    public Application.Row getApplicationSample(String appId) {
+        Application.Row application = null;
         if (appId != null && !appId.isEmpty()) {
             try {
-                Cursor cursor = this.context.getContentResolver().query(WorkoutFacade.CONTENT_URI_APPLICATION, Application$Table.columns, "appId=?", new String[]{appId}, null);
+                Cursor cursor = this.context.getContentResolver().query(WorkoutFacade.CONTENT_URI_APPLICATION, Application.Table.columns, "appId=?", new String[]{appId}, null);
                 if (cursor != null && cursor.moveToFirst()) {
-                    application = Application$Row.fromCursor(cursor);
+                    application = Application.Row.fromCursor(cursor);
                     CursorHelper.closeCursor(cursor);
                 }
             } catch (Exception e) {
@@ -536,13 +535,13 @@ public class WorkoutSessionContentProviderManager {
     }
 
     // Results are ordered by start time.
-    public List<CardioSession$Row> getCardioSessionsFromWeek(String id) {
-        ArrayList<CardioSession$Row> arrayList = new ArrayList<>();
+    public List<CardioSession.Row> getCardioSessionsFromWeek(String id) {
+        ArrayList<CardioSession.Row> arrayList = new ArrayList<>();
         Cursor cursor = this.contentResolver.query(WorkoutFacade.CONTENT_URI_CARDIO, null, "trainingWeekResourceId=?", new String[]{String.valueOf(id)}, "startTimestamp");
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
-                    arrayList.add(CardioSession$Row.fromCursor(cursor));
+                    arrayList.add(CardioSession.Row.fromCursor(cursor));
                 }
             } catch (Throwable th) {
                 CursorHelper.closeCursor(cursor);
@@ -640,13 +639,13 @@ public class WorkoutSessionContentProviderManager {
         return map;
     }
 
-    public Photo$Row getPhotoOfWorkout(String workoutSampleId) {
+    public Photo.Row getPhotoOfWorkout(String workoutSampleId) {
         Cursor cursor = this.contentResolver.query(WorkoutFacade.CONTENT_URI_PHOTO, null, "workoutSampleId=?", new String[]{String.valueOf(workoutSampleId)}, null);
-        Photo$Row photo;
+        Photo.Row photo;
         if (cursor != null) {
             try {
                 if (cursor.moveToFirst()) {
-                    photo = Photo$Row.fromCursor(cursor);
+                    photo = Photo.Row.fromCursor(cursor);
                 } else {
                     photo = null;
                 }
@@ -931,13 +930,13 @@ public class WorkoutSessionContentProviderManager {
         return workoutScheme;
     }
 
-    public List<Skeleton$Row> getWorkoutSkeletonsForTime(int duration) {
-        ArrayList<Skeleton$Row> arrayList = new ArrayList<>();
+    public List<Skeleton.Row> getWorkoutSkeletonsForTime(int duration) {
+        ArrayList<Skeleton.Row> arrayList = new ArrayList<>();
         Cursor cursor = this.contentResolver.query(WorkoutFacade.CONTENT_URI_SKELETON, null, "duration=?", new String[]{String.valueOf(duration)}, null);
         if (cursor != null) {
             try {
                 while (cursor.moveToNext()) {
-                    arrayList.add(Skeleton$Row.fromCursor(cursor));
+                    arrayList.add(Skeleton.Row.fromCursor(cursor));
                 }
             } catch (Throwable th) {
                 CursorHelper.closeCursor(cursor);
@@ -976,7 +975,7 @@ public class WorkoutSessionContentProviderManager {
             SkeletonBean skeletonBean = GsonInstrumentation.fromJson(new Gson(), strReadJsonAsset, SkeletonBean.class);
             try {
                 ArrayList<ContentProviderOperation> arrayList = new ArrayList<>();
-                for (Skeleton$Row row : skeletonBean.getSkeletons()) {
+                for (Skeleton.Row row : skeletonBean.getSkeletons()) {
                     arrayList.add(ContentProviderOperation.newInsert(WorkoutFacade.CONTENT_URI_SKELETON).withValues(row.toContentValues()).build());
                 }
                 if (arrayList.size() > 0) {
@@ -994,10 +993,10 @@ public class WorkoutSessionContentProviderManager {
 
     // All rows go in through one bulk insert inside a provider transaction. A null or empty list
     // does nothing.
-    public void insertApplication(List<Application$Row> list) {
+    public void insertApplication(List<Application.Row> list) {
         if (list != null && !list.isEmpty()) {
             ContentValues[] contentValuesArr = new ContentValues[list.size()];
-            Iterator<Application$Row> it = list.iterator();
+            Iterator<Application.Row> it = list.iterator();
             int i = 0;
             while (it.hasNext()) {
                 contentValuesArr[i] = it.next().toContentValues();
@@ -1278,7 +1277,7 @@ public class WorkoutSessionContentProviderManager {
         List<Resource<?>> photos;
         if (list != null && !list.isEmpty() && !(photos = ResultsUtils.filterBySampleType(list, SampleType.PHOTO)).isEmpty()) {
             for (Resource<?> resource : photos) {
-                Photo$Row photo = Photo$Row.fromResource(resource, "");
+                Photo.Row photo = Photo.Row.fromResource(resource, "");
                 ContentResolver contentResolver = this.contentResolver;
                 Uri uri = WorkoutFacade.CONTENT_URI_PHOTO;
                 ContentValues contentValues = photo.toContentValues();
@@ -1298,7 +1297,7 @@ public class WorkoutSessionContentProviderManager {
     }
 
     // A null row is skipped and -1 is returned.
-    public long insertApplication(Application$Row row) {
+    public long insertApplication(Application.Row row) {
         if (row == null) {
             return -1L;
         }

@@ -39,12 +39,11 @@ import com.dradatro.android.ui.interpolator.BakedBezierInterpolator;
 import com.dradatro.android.ui.loadingimageview.LoadingImageView;
 
 import io.embrace.android.embracesdk.j_2;
+import io.reactivex.Maybe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
-import io.reactivex.internal.operators.maybe.MaybeObserveOn;
-import io.reactivex.internal.operators.maybe.MaybeSubscribeOn;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -88,8 +87,8 @@ public class WorkoutDetailAdapter extends AbstractExpandableItemAdapter {
     public WorkoutSession.Row workoutSessionRow;
 
     public WorkoutDetailAdapter(FragmentActivity context, WorkoutData warmupData, WorkoutData workoutData) {
-        exerciseRepo = new CachingExerciseRepo(Locator.instance.getExerciseLocator2().getExerciseRepo());
-        regressionExercisesRepo = Locator.instance.getExerciseLocator2().getRegressionExercisesRepo();
+        exerciseRepo = new CachingExerciseRepo(Locator.INSTANCE.getExerciseLocator().getExerciseRepo());
+        regressionExercisesRepo = Locator.INSTANCE.getExerciseLocator().getRegressionExercisesRepo();
         this.context = context;
         this.warmupData = warmupData;
         this.workoutData = workoutData;
@@ -115,6 +114,13 @@ public class WorkoutDetailAdapter extends AbstractExpandableItemAdapter {
     }
 
     public boolean supportsRegression() {
+        return true;
+    }
+
+    /**
+     * Group 0 is always the header.
+     */
+    public boolean hasHeaderSection() {
         return true;
     }
 
@@ -144,18 +150,18 @@ public class WorkoutDetailAdapter extends AbstractExpandableItemAdapter {
 
     // 0: header, 4: footer, 1: section
     @Override
-    public final int y(int groupPosition) {
+    public final int getGroupItemViewType(int groupPosition) {
         // The header test runs first, so group 0 is never taken as the footer.
         if (groupPosition == 0)
             return 0;
-        else if (hasFooter() && groupPosition == o() - 1)
+        else if (hasFooter() && groupPosition == getGroupCount() - 1)
             return 4;
         else
             return 1;
     }
 
     @Override
-    public final RecyclerView.ViewHolder s(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         AbstractExpandableItemViewHolder holder;
         // With no warmup and exactly one round, a section is inflated as a plain divider. c()
@@ -171,7 +177,7 @@ public class WorkoutDetailAdapter extends AbstractExpandableItemAdapter {
     }
 
     @Override
-    public final boolean z(RecyclerView.ViewHolder holder) {
+    public final boolean onCheckCanExpandOrCollapseGroup(RecyclerView.ViewHolder holder, int groupPosition, int x, int y, boolean expand) {
         // A group row takes clicks only when its view is both enabled and clickable. c() makes
         // only the warmup section clickable.
         AbstractExpandableItemViewHolder abstractHolder = (AbstractExpandableItemViewHolder) holder;
@@ -179,7 +185,7 @@ public class WorkoutDetailAdapter extends AbstractExpandableItemAdapter {
     }
 
     @Override
-    public final long g(int groupPosition) {
+    public final long getGroupId(int groupPosition) {
         // Group id is (groupPosition + 1) * 100, e.g. group 2 gives 300. A child adds its
         // position, so child 5 of group 2 gives 305. Child ids stay distinct across groups only
         // while every group has fewer than 100 children.
@@ -187,12 +193,12 @@ public class WorkoutDetailAdapter extends AbstractExpandableItemAdapter {
     }
 
     @Override
-    public final long A(int groupPosition, int childPosition) {
+    public final long getChildId(int groupPosition, int childPosition) {
         return (groupPosition + 1) * 100 + childPosition;
     }
 
     @Override
-    public final void c(RecyclerView.ViewHolder holder, int groupPosition, int viewType) {
+    public final void onBindGroupViewHolder(RecyclerView.ViewHolder holder, int groupPosition, int viewType) {
         AbstractExpandableItemViewHolder abstractHolder = (AbstractExpandableItemViewHolder) holder;
         if (viewType == 0) {
             bindHeaderViewHolder(abstractHolder);
@@ -224,7 +230,7 @@ public class WorkoutDetailAdapter extends AbstractExpandableItemAdapter {
             sectionHolder.container.setBackgroundResource(R.drawable.selectable_item_dark);
             abstractHolder.itemView.setClickable(enabled);
             sectionHolder.arrow.setVisibility(enabled ? View.VISIBLE : View.GONE);
-            int expandState = abstractHolder.a.a;
+            int expandState = abstractHolder.getExpandStateFlags();
             // updated and expanded state flags
             boolean nonZero = (expandState & 0x80000000) != 0;
             boolean nonZero2 = (expandState & 4) != 0;
@@ -247,9 +253,9 @@ public class WorkoutDetailAdapter extends AbstractExpandableItemAdapter {
     }
 
     @Override
-    public final int r(int groupPosition) {
+    public final int getChildCount(int groupPosition) {
         // Header and footer groups have no children.
-        if (groupPosition == 0 || (hasFooter() && groupPosition == o() - 1)) {
+        if (groupPosition == 0 || (hasFooter() && groupPosition == getGroupCount() - 1)) {
             return 0;
         } else if (warmupData != null && groupPosition == 1) {
             // Only the first warmup round is listed.
@@ -271,7 +277,7 @@ public class WorkoutDetailAdapter extends AbstractExpandableItemAdapter {
     }
 
     @Override
-    public int o() {
+    public int getGroupCount() {
         // Include the section header in the item count
         int itemCount = workoutData.getRounds().size();
         if (warmupData != null) {
@@ -292,7 +298,7 @@ public class WorkoutDetailAdapter extends AbstractExpandableItemAdapter {
 
     // 2: plain exercise item, 3: exercise with a regression exercise
     @Override
-    public final int i(int groupPosition, int childPosition) {
+    public final int getChildItemViewType(int groupPosition, int childPosition) {
         // Warmup rows always use the plain layout.
         if (warmupData != null && groupPosition == 1) {
             return 2;
@@ -368,7 +374,7 @@ public class WorkoutDetailAdapter extends AbstractExpandableItemAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder f(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
 
         BaseExerciseViewHolder holder;
@@ -385,7 +391,7 @@ public class WorkoutDetailAdapter extends AbstractExpandableItemAdapter {
     }
 
     @Override
-    public final void B(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, int viewType) {
+    public final void onBindChildViewHolder(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, int viewType) {
         // Branch order matters. A warmup set comes first, then the creator recovery row (which
         // returns early), then a normal round set.
         BaseExerciseViewHolder baseHolder = (BaseExerciseViewHolder) holder;
@@ -492,11 +498,11 @@ public class WorkoutDetailAdapter extends AbstractExpandableItemAdapter {
                 regressionHolder.swappedName.setTranslationY(0);
                 // The subscription is kept in disposables so it can be handled when the adapter is
                 // detached.
-                MaybeSubscribeOn subscribeOn = exerciseRepo.findExerciseMaybeByName(regressionHolder.regressionExerciseId)
-                        .f(Schedulers.b);
-                Disposable subscription = new MaybeObserveOn<>(subscribeOn, AndroidSchedulers.b())
-                        .d(new ExerciseImageConsumer(regressionHolder, 0), Functions.e, Functions.c);
-                disposables.b(subscription);
+                Maybe<Exercise> subscribeOn = exerciseRepo.findExerciseMaybeByName(regressionHolder.regressionExerciseId)
+                        .subscribeOn(Schedulers.io());
+                Disposable subscription = subscribeOn.observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new ExerciseImageConsumer(regressionHolder, 0), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
+                disposables.add(subscription);
             }
         }
 
@@ -567,12 +573,12 @@ public class WorkoutDetailAdapter extends AbstractExpandableItemAdapter {
 
             // The thumbnail follows the exercise now shown: the regression id when expanded, the
             // original id otherwise.
-            MaybeSubscribeOn subscribeOn = exerciseRepo.findExerciseMaybeByName((isExpanded) ?
+            Maybe<Exercise> subscribeOn = exerciseRepo.findExerciseMaybeByName((isExpanded) ?
                     holder.regressionExerciseId : holder.exerciseId)
-                    .f(Schedulers.b);
-            Disposable subscription = new MaybeObserveOn<>(subscribeOn, AndroidSchedulers.b())
-                    .d(new ExerciseImageConsumer(holder, 1), Functions.e, Functions.c);
-            disposables.b(subscription);
+                    .subscribeOn(Schedulers.io());
+            Disposable subscription = subscribeOn.observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new ExerciseImageConsumer(holder, 1), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION);
+            disposables.add(subscription);
         }
     }
 
@@ -580,7 +586,7 @@ public class WorkoutDetailAdapter extends AbstractExpandableItemAdapter {
     public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         // Thumbnail subscriptions gathered in disposables are handled here, before the superclass
         // detach.
-        disposables.e();
+        disposables.clear();
         super.onDetachedFromRecyclerView(recyclerView);
     }
 

@@ -1,6 +1,6 @@
 package com.dradatro.android.results.features.workoutcreator.data;
 
-import com.dradatro.android.results.features.workout.db.tables.Skeleton$Row;
+import com.dradatro.android.results.features.workout.db.tables.Skeleton;
 
 import java.util.ArrayList;
 
@@ -8,11 +8,11 @@ import java.util.ArrayList;
  * No constructor or setters here, so fields stay null or 0 unless set from outside.
  */
 public class SkeletonBean {
-    private ArrayList<Skeleton$Row> skeletons;
+    private ArrayList<Skeleton.Row> skeletons;
     private String topicId;
     private int version;
 
-    public ArrayList<Skeleton$Row> getSkeletons() {
+    public ArrayList<Skeleton.Row> getSkeletons() {
         return this.skeletons;
     }
 

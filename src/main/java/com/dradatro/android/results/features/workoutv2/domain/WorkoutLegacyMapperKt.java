@@ -10,7 +10,7 @@ import com.dradatro.android.results.domain.workout.ExerciseSet;
 import com.dradatro.android.results.domain.workout.SoldaVik;
 import com.dradatro.android.results.domain.workout.Workout;
 import com.dradatro.android.results.features.exercisev2.ExerciseMetric;
-import com.dradatro.android.results.features.standaloneworkouts.db.tables.StandaloneWorkout$Row;
+import com.dradatro.android.results.features.standaloneworkouts.db.tables.StandaloneWorkout;
 import com.dradatro.android.results.features.trainingplan.data.TrainingDay;
 import com.dradatro.android.results.features.trainingplan.data.TrainingPlanExerciseBean;
 import com.dradatro.android.results.features.workout.data.Round;
@@ -36,7 +36,7 @@ public final class WorkoutLegacyMapperKt {
      * and surrogate tag. If bit 0 of i is set, the context argument is ignored and Locator's
      * context is used.
      */
-    public static Workout toWorkout(StandaloneWorkout$Row toWorkout, Context context, int i) {
+    public static Workout toWorkout(StandaloneWorkout.Row toWorkout, Context context, int i) {
         int i2;
         String string;
         Context context2 = context;
@@ -151,7 +151,7 @@ public final class WorkoutLegacyMapperKt {
      * Builds a SoldaVik from a stored row. Bit 0 of i selects Locator's context over the
      * argument. The title is always the row name, with no type-based localization.
      */
-    public static SoldaVik toSoldaVik(StandaloneWorkout$Row toSoldaVik, Context context, int i) {
+    public static SoldaVik toSoldaVik(StandaloneWorkout.Row toSoldaVik, Context context, int i) {
         int i2;
         Context context2 = context;
         if ((i & 1) != 0) {

@@ -25,26 +25,26 @@ import com.dradatro.android.ui.components.compose.adidastokens.AdidasTextLabelIt
 import com.dradatro.android.ui.components.compose.adidastokens.AdidasTextSubtitle
 
 /**
- * Draws text on a filled box. tagType picks the text style, height, alignment and line limit,
- * while tagStyle swaps the background and text colors.
+ * Draws text on a filled box. type picks the text style, height, alignment and line limit,
+ * while style swaps the background and text colors.
  */
 @Composable
 fun RtTag(
     text: CharSequence,
-    tagType: TagType,
+    type: TagType,
     modifier: Modifier = Modifier,
-    tagStyle: TagStyle = TagStyle.Primary,
-    tagColor: Color? = null,
+    style: TagStyle = TagStyle.Primary,
+    color: Color? = null,
 ) {
     // 0.dp means no fixed height, so Body and Caption wrap their multi-line text and grow with it.
-    val tagHeight = when (tagType) {
+    val tagHeight = when (type) {
         TagType.Title -> dimensionResource(R.dimen.tag_subtitle_size)
         TagType.Label, TagType.LabelItalic -> AdiSize.tagHeight
         else -> 0.dp //will not set height in this case
     }
-    // A non-null tagColor replaces the style background, but textColor still follows tagStyle, so
+    // A non-null color replaces the style background, but textColor still follows style, so
     // the caller must pick a color that contrasts with it.
-    val backgroundColor = tagColor ?: when (tagStyle) {
+    val backgroundColor = color ?: when (style) {
         TagStyle.Primary -> DradatroTheme.colors.primary
         else -> DradatroTheme.colors.onPrimary
     }
@@ -57,12 +57,12 @@ fun RtTag(
     }
     // The text color is always the inverse of the style background: onPrimary on primary for
     // Primary, and primary on onPrimary otherwise.
-    val textColor = when (tagStyle) {
+    val textColor = when (style) {
         TagStyle.Primary -> DradatroTheme.colors.onPrimary
         else -> DradatroTheme.colors.primary
     }
     // Single-line text for title and labels, unlimited lines for body and caption
-    val maxLines = when (tagType) {
+    val maxLines = when (type) {
         TagType.Title, TagType.Label, TagType.LabelItalic -> 1
         else -> Int.MAX_VALUE
     }
@@ -72,7 +72,7 @@ fun RtTag(
     Box(baseModifier) {
         // Single-line types are centered inside their fixed height. Body and Caption align
         // center-start and take top and bottom padding, because their box wraps the text.
-        when (tagType) {
+        when (type) {
             // Title gets top padding but no bottom padding inside its fixed height.
             TagType.Title -> {
                 AdidasTextSubtitle(

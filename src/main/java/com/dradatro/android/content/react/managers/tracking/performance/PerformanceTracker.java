@@ -10,14 +10,15 @@ import com.dradatro.android.content.react.OnReactFragmentVisibilityChange;
 import com.dradatro.android.content.react.OnReactInstanceEventListener;
 import com.dradatro.android.content.react.DradatroReactManager;
 import com.dradatro.android.content.react.tracking.NewRelicTracker;
-import com.dradatro.android.content.util.ContentTypeUtils$mutableMapToString$1;
+import com.dradatro.android.content.util.MutableMapToStringFunction;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 
 import kotlin.Pair;
-import kotlin.collections.ArraysKt___ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Class handling android and react native performance tracking
@@ -31,7 +32,7 @@ public final class PerformanceTracker implements
     /**
      * Only keys listed here can be restarted by markStart; both start at 0 until marked.
      */
-    public final Map<String, Long> startTimes = ArraysKt___ArraysKt.D(new Pair[]{
+    public final Map<String, Long> startTimes = MapsKt.mutableMapOf(new Pair[]{
             new Pair<>("nf_react_context_created", 0L), // Add additional timers that you consider to be your starting point
             new Pair<>("nf_root_view", 0L)
          });
@@ -45,9 +46,9 @@ public final class PerformanceTracker implements
             NewRelicTracker tracker = DradatroReactManager.getInstance().newRelicTracker;
             Objects.requireNonNull(tracker);
             Log.d("NewRelicTracker",
-                    "trackPerformanceEvent \n" + ArraysKt___ArraysKt.v(ArraysKt___ArraysKt.T(durations), "\n", null,
-                    null, 0, null, ContentTypeUtils$mutableMapToString$1.INSTANCE, 30));
-            APMUtils.trackCustomEvent("rt_news_feed_performance", null, durations);
+                    "trackPerformanceEvent \n" + CollectionsKt.joinToString(MapsKt.toList(durations), "\n", "",
+                    "", -1, "...", MutableMapToStringFunction.INSTANCE));
+            APMUtils.recordCustomEvent("rt_news_feed_performance", null, durations);
             PerformanceTracker.this.finished = true;
             // Nulled so visibility changes cannot restart it after reporting.
             PerformanceTracker.this.timeoutTimer = null;
@@ -91,6 +92,15 @@ public final class PerformanceTracker implements
                  "PerformanceTracker",
                 "saveEvent, Added event=" + key + ", duration=" + duration
         );
+    }
+
+    /**
+     * Records a value measured by the content itself; it is reported with the durations.
+     */
+    public final void trackMetric(String key, Long value) {
+        if (finished) return;
+        this.durations.put(key, value);
+        Log.d("PerformanceTracker", "trackMetric, Added metric=" + key + ", value=" + value);
     }
 
     @Override

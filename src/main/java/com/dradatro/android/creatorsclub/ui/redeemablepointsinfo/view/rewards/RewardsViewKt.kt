@@ -105,7 +105,7 @@ fun RewardsViewCard(
             // Crop fills the square frame and cuts off whatever exceeds it, so images of any
             // aspect ratio keep the same card shape.
             RtImage(
-                image = RtImageContent.Resource(cardData.image),
+                imageContent = RtImageContent.Resource(cardData.image),
                 size = RtImageSize.Squared,
                 contentScale = ContentScale.Crop
             )

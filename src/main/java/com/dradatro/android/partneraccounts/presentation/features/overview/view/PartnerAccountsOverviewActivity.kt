@@ -141,7 +141,7 @@ class PartnerAccountsOverviewActivity : AppCompatActivity() {
         binding.partnerAccountsRecyclerView.adapter = adapter
     }
 
-    private fun onItemClick(item: Item<*>, view: View) {
+    internal fun onItemClick(item: Item<*>, view: View) {
         // Emitting into actionStream can suspend, so it runs in a coroutine rather than directly
         // in the click callback.
         lifecycleScope.launch {

@@ -6,9 +6,9 @@ import androidx.lifecycle.viewModelScope
 import com.dradatro.android.results.co.RtDispatchers
 import com.dradatro.android.results.features.main.plantab.model.PlanData
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
-import com.dradatro.android.results.features.trainingplan.TrainingPlanUtils
 import com.dradatro.android.results.features.trainingplan.isPlanLocked
 import com.dradatro.android.results.features.trainingplan.data.TrainingPlanWorkoutData
+import com.dradatro.android.results.features.trainingplan.obretro.TrainingPlanModel
 import com.dradatro.android.results.features.workout.data.TrainingPlanWorkoutDataUseCaseImpl
 import com.dradatro.android.results.mainscreen.ChangeTabEvent
 import com.dradatro.android.results.sync.ResultsSyncModule
@@ -137,15 +137,15 @@ class PlanDetailViewModel : ViewModel(), () -> Unit {
             )
 
             // andThen guarantees the plan is prepared before its workouts are read.
-            workouts = Completable.fromAction { TrainingPlanUtils.prepareTrainingPlan(data.planId) }
+            workouts = Completable.fromAction { TrainingPlanModel.trainingPlanModel.initTrainingPlanWeeks(data.id) }
                 .andThen(
                     TrainingPlanWorkoutDataUseCaseImpl()
                         .invokeRx(
-                            planId = data.planId,
-                            startBlock = 1,
-                            startBlockWorkout = 0,
-                            count = interactor.dayCount,
-                            availableDates = (0 until interactor.dayCount).map { daysAdd ->
+                            trainingPlanId = data.id,
+                            weekNr = 1,
+                            level = 0,
+                            trainingDaysPerWeek = interactor.dayCount,
+                            scheduledDays = (0 until interactor.dayCount).map { daysAdd ->
                                 LocalDate.now().plusDays(daysAdd.toLong())
                             }.toList()
                         )

@@ -82,6 +82,14 @@ public class TrainingPlan {
         }
 
         /**
+         * The string resource that describes the plan's workout of the given day, named by the plan
+         * id and the day like the plan's other texts; 0 when the plan has none.
+         */
+        public static int getPlanWorkoutDescriptionRes(Context context, int day, String trainingPlanId) {
+            return getResourceId(context, trainingPlanId, "_day" + day + "_description");
+        }
+
+        /**
          * The week of the plan that the stored training plan day belongs to; 0 when that day is not
          * stored.
          */

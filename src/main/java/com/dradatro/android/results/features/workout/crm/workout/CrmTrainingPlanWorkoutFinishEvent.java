@@ -4,7 +4,7 @@ import com.dradatro.android.common.util.DradatroBaseApplication;
 import com.dradatro.android.crm.CrmEvent;
 import com.dradatro.android.results.crm.ResultsCrmUtil;
 import com.dradatro.android.results.features.trainingplan.db.TrainingPlanContentProviderManager;
-import com.dradatro.android.results.features.trainingplan.db.tables.TrainingWeek$Row;
+import com.dradatro.android.results.features.trainingplan.db.tables.TrainingWeek;
 import com.dradatro.android.results.features.workout.db.tables.WorkoutSession;
 
 import java.util.HashMap;
@@ -38,7 +38,7 @@ public class CrmTrainingPlanWorkoutFinishEvent extends CrmEvent {
         Integer completedWorkoutsSinceTrainingWeekStart = null;
 
         // The week is looked up by the timestamp passed in, not by a session field.
-        TrainingWeek$Row trainingWeek = manager.getCurrentTrainingWeek(timestamp);
+        TrainingWeek.Row trainingWeek = manager.getCurrentTrainingWeek(timestamp);
         if(trainingWeek != null){
             plannedWorkoutsInsideTrainingWeek = trainingWeek.plannedWorkouts;
             completedWorkoutsSinceTrainingWeekStart = trainingWeek.completedWorkouts;

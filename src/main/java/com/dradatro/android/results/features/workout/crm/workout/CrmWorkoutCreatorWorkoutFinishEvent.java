@@ -4,7 +4,7 @@ import com.dradatro.android.common.util.DradatroBaseApplication;
 import com.dradatro.android.crm.CrmEvent;
 import com.dradatro.android.results.crm.ResultsCrmUtil;
 import com.dradatro.android.results.features.workout.db.WorkoutSessionContentProviderManager;
-import com.dradatro.android.results.features.workout.db.tables.WorkoutCreatorBodyPart$Row;
+import com.dradatro.android.results.features.workout.db.tables.WorkoutCreatorBodyPart;
 import com.dradatro.android.results.features.workout.db.tables.WorkoutSession;
 
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class CrmWorkoutCreatorWorkoutFinishEvent extends CrmEvent {
         params.put("workout_id", "workout_creator");
 
         WorkoutSessionContentProviderManager manager = WorkoutSessionContentProviderManager.getInstance(DradatroBaseApplication.getInstance());
-        WorkoutCreatorBodyPart$Row workoutCreatorBodyParts = manager.getWorkoutCreatorBodyParts(session.id);
+        WorkoutCreatorBodyPart.Row workoutCreatorBodyParts = manager.getWorkoutCreatorBodyParts(session.id);
 
         // Body part keys are sent only when a body part row exists for the session.
         if (workoutCreatorBodyParts != null) {

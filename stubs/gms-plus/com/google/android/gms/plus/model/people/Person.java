@@ -1,0 +1,15 @@
+// Stand-in for the Google+ client (com.google.android.gms.plus): see Plus.java.
+package com.google.android.gms.plus.model.people;
+
+/** A Google+ profile, as far as the app reads it. */
+public interface Person {
+    String getId();
+
+    boolean hasImage();
+
+    Image getImage();
+
+    interface Image {
+        String getUrl();
+    }
+}

@@ -1,5 +1,7 @@
 package com.dradatro.android.apm;
 
+import android.content.Context;
+
 import com.newrelic.agent.android.NewRelic;
 import com.dradatro.android.apm.config.ApmConfigHelper;
 import com.dradatro.android.appcontextprovider.RtApplication;
@@ -25,6 +27,13 @@ public abstract class APMUtils {
     public static void logBreadcrumb(String str) {
         NewRelic.recordBreadcrumb(str);
         Embrace.getInstance().logBreadcrumb(str);
+    }
+
+    /**
+     * Runs once the New Relic agent has started: the agent gets the user identifier.
+     */
+    public static void afterNewRelicStart(Context context) {
+        updateUserIdentifier();
     }
 
     public static void updateUserIdentifier() {

@@ -37,6 +37,7 @@ import com.dradatro.android.common.R;
 import com.dradatro.android.tracking.CommonTracker;
 import com.dradatro.android.tracking.TrackingLifecycleHandler;
 import com.dradatro.android.user2.UserRepo;
+import com.dradatro.android.util.BuildUtil;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
@@ -289,7 +290,7 @@ public abstract class ProjectConfiguration
     {
         // Short-circuits, so remote settings are only read when New Relic is available.
         return isNewRelicAvailable()
-                && ((RemoteSettings) RtRemoteSettings.remoteSettings.getValue()).newRelicEnabled.get().booleanValue();
+                && RtRemoteSettings.getInstance().getNewRelicEnabled().get().booleanValue();
     }
 
     /**
@@ -698,6 +699,14 @@ public abstract class ProjectConfiguration
     public String getCustomStagingWebPortal()
     {
         return null;
+    }
+
+    /**
+     * Developer (development flavour) builds, e.g. for verbose agent logging.
+     */
+    public boolean isDeveloperVersion()
+    {
+        return BuildUtil.isDevelopmentBuild();
     }
 
     public boolean isScreenshotMode()

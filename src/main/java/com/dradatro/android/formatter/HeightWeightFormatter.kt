@@ -18,6 +18,7 @@ object HeightWeightFormatter : BaseUserRepoFormatter() {
      * @param signed  Should format with -/+ prepending the value
      * @return [String] object which contains the formatted value.
      */
+    @JvmStatic
     fun formatPercent(value: Float, context: DradatroBaseApplication, signed: Boolean): String {
         return when {
             // Uses the default locale's decimal separator; "%+.1f" gives "+2.5", "-0.3" and

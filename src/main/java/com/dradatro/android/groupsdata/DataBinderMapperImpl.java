@@ -69,4 +69,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public static class InnerLayoutIdLookup {
     public static final HashMap<String, Integer> LAYOUT_ID_MAP = new HashMap<String, Integer>(0);
   }
+
+  @Override
+  public String convertBrIdToString(int id) {
+    // Ids missing from the table return null.
+    String tmpVal = InnerBrLookup.sKeys.get(id);
+    return tmpVal;
+  }
+
+  public static class InnerBrLookup {
+    public static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
+    }
+  }
 }

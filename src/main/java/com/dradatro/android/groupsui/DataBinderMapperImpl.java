@@ -318,4 +318,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/merge_image_loader_view_0", R.layout.merge_image_loader_view);
     }
   }
+
+  @Override
+  public String convertBrIdToString(int id) {
+    // Ids missing from the table return null.
+    String tmpVal = InnerBrLookup.sKeys.get(id);
+    return tmpVal;
+  }
+
+  public static class InnerBrLookup {
+    public static final android.util.SparseArray<String> sKeys = new android.util.SparseArray<String>(1);
+
+    static {
+      sKeys.put(0, "_all");
+    }
+  }
 }

@@ -73,6 +73,17 @@ public class OnboardingManager implements OnboardingView.Callbacks {
 
 
     /**
+     * True while an onboarding view is open, until onOnboardingClosed clears it.
+     */
+    public boolean isShowing() {
+        return this.onboardingView != null;
+    }
+
+    public boolean isDisabled() {
+        return !this.enabled;
+    }
+
+    /**
      * Disabled means every id counts as seen; a null context counts as not seen.
      */
     public boolean hasBeenSeen(Context context, int id) {
@@ -136,7 +147,7 @@ public class OnboardingManager implements OnboardingView.Callbacks {
             if (this.provider == null) {
                 Application application = (Application) fragmentActivity.getApplicationContext();
                 if (application instanceof OnboardingConfigProvider) {
-                    this.provider = ((OnboardingConfigProvider) application).getOnboardingConfig().getOnboardingProvider();
+                    this.provider = ((OnboardingConfigProvider) application).getOnboardingConfig().getProvider();
                     this.itemsById.clear();
                     for (OnboardingItem onboardingItem : this.provider.getOnboardingItems()) {
                         this.itemsById.put(onboardingItem.offsetX, onboardingItem);

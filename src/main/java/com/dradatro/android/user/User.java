@@ -236,7 +236,7 @@ public final class User implements StorageProvider {
         if (!TextUtils.isEmpty(this.webServiceAccessToken.getValue())) {
             return this.webServiceAccessToken.getValue();
         }
-        return DeviceAccountHandler.forContext(context).getAccessToken();
+        return DeviceAccountHandler.getInstance(context).getAccessToken();
     }
 
     /**
@@ -274,7 +274,7 @@ public final class User implements StorageProvider {
     @Nullable
     public Oauth2TokenSet getTokenSet(Context context) {
         Oauth2TokenSet oauth2TokenSet;
-        DeviceAccountHandler forContext = DeviceAccountHandler.forContext(context);
+        DeviceAccountHandler forContext = DeviceAccountHandler.getInstance(context);
         // Account, access token, refresh token and metadata are read under the handler's lock so
         // they come from one consistent state.
         synchronized (forContext.lock) {

@@ -19,7 +19,7 @@ public abstract class ListItemEventParticipantBinding extends ViewDataBinding {
     public final TextView role;
 
     public ListItemEventParticipantBinding(Object obj, View view, ImageView image, TextView name, TextView role) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.image = image;
         this.name = name;
         this.role = role;

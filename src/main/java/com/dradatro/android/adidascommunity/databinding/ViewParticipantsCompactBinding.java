@@ -21,7 +21,7 @@ public abstract class ViewParticipantsCompactBinding extends ViewDataBinding {
     public abstract void setShowEmptyState(boolean showEmpty);
 
     public ViewParticipantsCompactBinding(Object obj, View view, TextView emptyText, RecyclerView participantsList) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.emptyText = emptyText;
         this.participantsList = participantsList;
     }

@@ -1,5 +1,6 @@
 package com.dradatro.android.adidascommunity.databinding;
 
+import com.dradatro.android.adidascommunity.BR;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -29,11 +30,11 @@ public class ViewParticipantsCompactBindingImpl extends ViewParticipantsCompactB
         this.participantsList.setTag(null);
         ((FrameLayout) bindings[0]).setTag(null);
         view.setTag(R.id.dataBinding, this);
-        k();
+        invalidateAll();
     }
 
     @Override
-    public final boolean r(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
@@ -45,22 +46,12 @@ public class ViewParticipantsCompactBindingImpl extends ViewParticipantsCompactB
             // acts when either bit is set, which is mask 3.
             this.mDirtyFlags |= 1;
         }
-        // Notify registered property callbacks, if any.
-        notifyChange: {
-            CallbackRegistry callbacks;
-            synchronized (this) {
-                callbacks = this.a;
-                if (callbacks == null) {
-                    break notifyChange;
-                }
-            }
-            callbacks.b(2, this);
-        }
-        s();
+        notifyPropertyChanged(BR.showEmptyState);
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -94,22 +85,33 @@ public class ViewParticipantsCompactBindingImpl extends ViewParticipantsCompactB
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Assigned, not OR-ed, so a pending bit 1 is replaced by bit 2. c() still handles
             // either one through mask 3.
             this.mDirtyFlags = 2;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.showEmptyState == variableId) {
+            setShowEmptyState((Boolean) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -24,7 +24,7 @@ public abstract class ViewParticipantsListHeaderBinding extends ViewDataBinding 
     public abstract void setHeaderModel(HeaderViewModel headerViewModel);
 
     public ViewParticipantsListHeaderBinding(Object obj, View view, TextView subtitleText, TextView detailText, TextView titleText) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.subtitleText = subtitleText;
         this.detailText = detailText;
         this.titleText = titleText;

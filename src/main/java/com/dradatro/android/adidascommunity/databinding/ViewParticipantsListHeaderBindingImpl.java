@@ -1,5 +1,6 @@
 package com.dradatro.android.adidascommunity.databinding;
 
+import com.dradatro.android.adidascommunity.BR;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -34,11 +35,11 @@ public class ViewParticipantsListHeaderBindingImpl extends ViewParticipantsListH
         this.detailText.setTag(null);
         this.titleText.setTag(null);
         view.setTag(R.id.dataBinding, this);
-        k();
+        invalidateAll();
     }
 
     @Override
-    public final boolean r(int i, int i2, Object obj) {
+    public final boolean onFieldChange(int i, Object obj, int i2) {
         return false;
     }
 
@@ -49,22 +50,12 @@ public class ViewParticipantsListHeaderBindingImpl extends ViewParticipantsListH
             // Bit 1 marks the model as changed; k() uses bit 2 for a full rebind.
             this.mDirtyFlags |= 1;
         }
-        // Notify registered property callbacks, if any.
-        notifyChange: {
-            CallbackRegistry callbacks;
-            synchronized (this) {
-                callbacks = this.a;
-                if (callbacks == null) {
-                    break notifyChange;
-                }
-            }
-            callbacks.b(1, this);
-        }
-        s();
+        notifyPropertyChanged(BR.headerModel);
+        requestRebind();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Read and cleared under the lock, so a setHeaderModel call during this pass sets bit
@@ -83,9 +74,9 @@ public class ViewParticipantsListHeaderBindingImpl extends ViewParticipantsListH
         if (changedFlags != 0L) {
             // A null model leaves all three strings null, so every text is cleared and hidden.
             if (model != null) {
-                title = model.title;
-                subtitle = model.subtitle;
-                detail = model.detail;
+                title = model.getTitle();
+                subtitle = model.getSubtitle();
+                detail = model.getSubHeaderText();
             }
             // TextUtils.isEmpty is true for both null and "", so either value hides its view.
             boolean titleEmpty = TextUtils.isEmpty(title);
@@ -110,32 +101,43 @@ public class ViewParticipantsListHeaderBindingImpl extends ViewParticipantsListH
         // Runs only on the first pass after k() or after a model change. Otherwise the views keep
         // their text and visibility.
         if ((dirtyFlags & 3L) != 0L) {
-            TextViewBindingAdapter.a(this.subtitleText, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitle);
             this.subtitleText.setVisibility(subtitleVisibility);
-            TextViewBindingAdapter.a(this.detailText, detail);
+            TextViewBindingAdapter.setText(this.detailText, detail);
             this.detailText.setVisibility(detailVisibility);
-            TextViewBindingAdapter.a(this.titleText, title);
+            TextViewBindingAdapter.setText(this.titleText, title);
             this.titleText.setVisibility(titleVisibility);
         }
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Assigned rather than OR-ed, so a pending bit 1 is replaced by bit 2. c() still
             // treats either bit as a change.
             this.mDirtyFlags = 2;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (BR.headerModel == variableId) {
+            setHeaderModel((com.dradatro.android.adidascommunity.participants.base.list.data.HeaderViewModel) variable);
+        } else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

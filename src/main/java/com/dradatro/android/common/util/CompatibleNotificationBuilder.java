@@ -16,7 +16,7 @@ public class CompatibleNotificationBuilder
     {
         // The channel id is passed as null, so this builder sets no notification channel.
         notificationBuilder = new NotificationCompat.Builder(context, (String) null);
-        notificationBuilder.w = context.getResources().getColor(R.color.primary);
+        notificationBuilder.setColor(context.getResources().getColor(R.color.primary));
         versionBuilder = new NBuilderV16();
     }
 
@@ -26,12 +26,12 @@ public class CompatibleNotificationBuilder
      */
     public void setTitle(String title)
     {
-        ((NBuilderV16)versionBuilder).outer().notificationBuilder.d(title);
+        ((NBuilderV16)versionBuilder).outer().notificationBuilder.setContentTitle(title);
     }
 
     public void setText(String text)
     {
-        ((NBuilderV16)versionBuilder).outer().notificationBuilder.e(text);
+        ((NBuilderV16)versionBuilder).outer().notificationBuilder.setContentText(text);
     }
 
     public interface NBuilder {}

@@ -108,11 +108,11 @@ public class CrossPromoUtil
 			currentProductKey = itemToAdd.productKey;
 		}
 
-		if (ApplicationUtil.isAppInstalled(context, packageName)) return;
+		if (ApplicationUtil.isPackageInstalled(context, packageName)) return;
 
 		for (String current : packageNameToCheck)
 		{
-			if (ApplicationUtil.isAppInstalled(context, current)) return;
+			if (ApplicationUtil.isPackageInstalled(context, current)) return;
 		}
 
 		// Items sharing the running app's product key go to the front of the list.

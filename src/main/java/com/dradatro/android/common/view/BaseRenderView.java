@@ -85,7 +85,7 @@ public abstract class BaseRenderView extends FrameLayout {
                     // the earlier image.
                     String stringBuilder = Helpers.appendStrings(new StringBuilder().append(context.getFilesDir().getAbsolutePath()), File.separator, "shared_images", File.separator, "share-image.png");
                     File file = new File(stringBuilder);
-                    Uri parse = FileProvider.b(context, file, context.getResources().getString(R.string.flavor_contentprovider_shared_files));
+                    Uri parse = FileProvider.getUriForFile(context, context.getResources().getString(R.string.flavor_contentprovider_shared_files), file);
                     try {
                         File file2 = new File(file.getAbsolutePath());
                         // The shared_images directory may not exist yet.

@@ -118,7 +118,7 @@ public class DragCallback extends ViewDragHelper.Callback {
         }
 
         // Posting an invalidation lets computeScroll keep settling on the following frames.
-        if (owner.dragHelper.w(releasedChild.getLeft(), top)) {
+        if (owner.dragHelper.settleCapturedViewAt(releasedChild.getLeft(), top)) {
             ViewCompat.postInvalidateOnAnimation(owner);
         }
     }

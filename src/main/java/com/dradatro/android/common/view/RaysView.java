@@ -34,7 +34,7 @@ public class RaysView extends ViewGroup {
         this.rayView = new ImageView(context);
         this.rayView.setLayerType(2, null);
         ImageBuilder builder = ImageBuilder.Companion.create(this.rayView.getContext());
-        builder.drawableResId = R.drawable.img_purchase_rays;
+        builder.setResourceId(R.drawable.img_purchase_rays);
         RtImageLoader.loadImage(builder).into(this.rayView);
         this.rayView.setScaleType(ImageView.ScaleType.FIT_XY);
         addView(this.rayView);

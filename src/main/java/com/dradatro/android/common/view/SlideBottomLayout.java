@@ -110,7 +110,7 @@ public abstract class SlideBottomLayout extends ViewGroup {
                 this.lastTouchY = event.getY();
             }
 
-            if (!this.dragHelper.p(this.sheetView, (int)event.getX(), (int)event.getY())) {
+            if (!this.dragHelper.isViewUnder(this.sheetView, (int)event.getX(), (int)event.getY())) {
                 return false;
             } else if (this.slideOffset == 0.0F && this.lastTouchY < event.getY() && this.hasScrollableContent() && this.scrollableView.canScrollVertically(-1) && this.isVerticalDrag(event)) {
                 // let the scrollable content handle the downward drag while it is not scrolled to the top
@@ -124,14 +124,14 @@ public abstract class SlideBottomLayout extends ViewGroup {
                 }
             }
         } else {
-            this.dragHelper.a();
+            this.dragHelper.cancel();
             this.lastTouchY = -1.0F;
             return false;
         }
     }
 
     public final boolean isVerticalDrag(MotionEvent event) {
-        return Math.abs(this.lastTouchY - event.getY()) > (float)this.dragHelper.b;
+        return Math.abs(this.lastTouchY - event.getY()) > (float)this.dragHelper.getTouchSlop();
     }
 
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
@@ -245,7 +245,7 @@ public abstract class SlideBottomLayout extends ViewGroup {
         try {
             // A release (ACTION_UP) outside both image and sheet, without vertical movement past
             // the threshold, is a tap on the overlay and dismisses.
-            if (event.getActionMasked() == 1 && !this.dragHelper.p(this.imageView, (int)event.getX(), (int)event.getY()) && !this.dragHelper.p(this.sheetView, (int)event.getX(), (int)event.getY()) && !this.isVerticalDrag(event)) {
+            if (event.getActionMasked() == 1 && !this.dragHelper.isViewUnder(this.imageView, (int)event.getX(), (int)event.getY()) && !this.dragHelper.isViewUnder(this.sheetView, (int)event.getX(), (int)event.getY()) && !this.isVerticalDrag(event)) {
                 this.dismiss();
             }
 

@@ -26,7 +26,7 @@ public class ActivityFullscreenImageBindingImpl extends ActivityFullscreenImageB
 
     public ActivityFullscreenImageBindingImpl(View root, DataBindingComponent bindingComponent) {
         // Three slots, 0 to 2, one more than the highest index above.
-        this(bindingComponent, root, ViewDataBinding.o(
+        this(bindingComponent, root, ViewDataBinding.mapBindings(
                 bindingComponent,
                 root,
                 3,
@@ -44,33 +44,40 @@ public class ActivityFullscreenImageBindingImpl extends ActivityFullscreenImageB
         // Keyed tag, kept apart from the plain tag cleared just above.
         root.setTag(com.dradatro.android.zendesk.R.id.dataBinding, this);
         // Runs last, once both view fields are assigned.
-        k();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return (this.mDirtyFlags != 0);
         }
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean r(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -77,4 +77,11 @@ public class ContainerJoinBindingImpl extends ContainerJoinBinding {
 	public boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
 		return false;
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        boolean variableSet = true;
+        return variableSet;
+    }
 }

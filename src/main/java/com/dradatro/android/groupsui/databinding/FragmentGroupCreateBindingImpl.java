@@ -31,7 +31,7 @@ public class FragmentGroupCreateBindingImpl extends FragmentGroupCreateBinding {
 
     public FragmentGroupCreateBindingImpl(View root, DataBindingComponent bindingComponent) {
         // Five slots, 0 to 4.
-        this(bindingComponent, root, ViewDataBinding.o(
+        this(bindingComponent, root, ViewDataBinding.mapBindings(
                 bindingComponent,
                 root,
                 5,
@@ -51,18 +51,18 @@ public class FragmentGroupCreateBindingImpl extends FragmentGroupCreateBinding {
         );
         ((ScrollView) bindings[0]).setTag(null);
         root.setTag(com.dradatro.android.zendesk.R.id.dataBinding, this);
-        k();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         // Read under the same lock as the writes in c() and k(), so a read on another thread sees
         // the latest value.
         synchronized (this) {
@@ -71,15 +71,22 @@ public class FragmentGroupCreateBindingImpl extends FragmentGroupCreateBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean r(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        boolean variableSet = true;
+        return variableSet;
     }
 }

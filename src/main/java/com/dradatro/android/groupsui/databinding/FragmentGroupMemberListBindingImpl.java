@@ -29,7 +29,7 @@ public class FragmentGroupMemberListBindingImpl extends FragmentGroupMemberListB
 
     public FragmentGroupMemberListBindingImpl(View root, DataBindingComponent bindingComponent) {
         // Five slots, 0 to 4.
-        this(bindingComponent, root, ViewDataBinding.o(
+        this(bindingComponent, root, ViewDataBinding.mapBindings(
                 bindingComponent,
                 root,
                 5,
@@ -54,33 +54,40 @@ public class FragmentGroupMemberListBindingImpl extends FragmentGroupMemberListB
         // Stored under a key, separate from the plain tag cleared above.
         root.setTag(com.dradatro.android.zendesk.R.id.dataBinding, this);
         // Runs last, so the overlay wrapper and every view field exist first.
-        k();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return (this.mDirtyFlags != 0);
         }
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean r(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -30,7 +30,7 @@ public class FragmentGroupsListBindingImpl extends FragmentGroupsListBinding {
 
     public FragmentGroupsListBindingImpl(View root, DataBindingComponent bindingComponent) {
         // Four slots, 0 to 3.
-        this(bindingComponent, root, ViewDataBinding.o(
+        this(bindingComponent, root, ViewDataBinding.mapBindings(
                 bindingComponent,
                 root,
                 4,
@@ -47,35 +47,42 @@ public class FragmentGroupsListBindingImpl extends FragmentGroupsListBinding {
         );
         ((FrameLayout) bindings[0]).setTag(null);
         root.setTag(com.dradatro.android.zendesk.R.id.dataBinding, this);
-        k();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return (this.mDirtyFlags != 0);
         }
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Any nonzero value makes h() report pending work. 1 is the only bit this binding
             // uses.
             this.mDirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean r(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        boolean variableSet = true;
+        return variableSet;
     }
 }

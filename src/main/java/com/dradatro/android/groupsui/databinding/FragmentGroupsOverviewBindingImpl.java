@@ -22,11 +22,10 @@ public class FragmentGroupsOverviewBindingImpl extends FragmentGroupsOverviewBin
     static {
         String[] layouts = {"include_groups_overview_empty_state"};
         // The three arrays run in parallel: slot 1 pairs with its layout and its name.
-        sIncludes.a(
+        sIncludes.setIncludes(0,
+                layouts,
                 new int[]{1},
-                new int[]{R.layout.include_groups_overview_empty_state},
-                layouts
-        );
+                new int[]{R.layout.include_groups_overview_empty_state});
 
         // Plain-view slots: recycler 2, error include 3. Slot 0 is the CoordinatorLayout.
         sViewsWithIds = new SparseIntArray();
@@ -35,7 +34,7 @@ public class FragmentGroupsOverviewBindingImpl extends FragmentGroupsOverviewBin
     }
 
     public FragmentGroupsOverviewBindingImpl(View root, DataBindingComponent bindingComponent) {
-        this(bindingComponent, root, ViewDataBinding.o(
+        this(bindingComponent, root, ViewDataBinding.mapBindings(
                 bindingComponent,
                 root,
                 4,
@@ -51,23 +50,23 @@ public class FragmentGroupsOverviewBindingImpl extends FragmentGroupsOverviewBin
                 (RecyclerView) bindings[2]
         );
         if (emptyStateInclude != null) {
-            this.emptyStateInclude.p = this;
+            setContainedBinding(this.emptyStateInclude);
         }
         ((CoordinatorLayout) bindings[0]).setTag(null);
         root.setTag(com.dradatro.android.zendesk.R.id.dataBinding, this);
-        k();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
-        this.emptyStateInclude.d();
+        executeBindingsOn(this.emptyStateInclude);
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -75,24 +74,24 @@ public class FragmentGroupsOverviewBindingImpl extends FragmentGroupsOverviewBin
         }
         // The include is asked after this lock is released, so the two bindings' locks are never
         // held together here.
-        if (this.emptyStateInclude.h()) {
+        if (this.emptyStateInclude.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             // The value is 2, not 1, because 1 is the bit r() sets for include changes.
             this.mDirtyFlags = 2;
         }
-        this.emptyStateInclude.k();
-        s();
+        this.emptyStateInclude.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean r(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only local field 0 is tracked.
         if (localFieldId != 0) {
             return false;
@@ -106,5 +105,12 @@ public class FragmentGroupsOverviewBindingImpl extends FragmentGroupsOverviewBin
             return true;
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -24,10 +24,10 @@ public class ItemStatisticsBindingImpl extends ItemStatisticsBinding  {
     public long dirtyFlags = -1L;
 
     public ItemStatisticsBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.l(bindingComponent, root, 4, null, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, sViewsWithIds));
     }
     private ItemStatisticsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // Local field count 0: nothing observable is bound, so n always returns false.
+        // Local field count 0: nothing observable is bound, so onFieldChange always returns false.
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[2]
             , (android.widget.ImageView) bindings[1]
@@ -37,20 +37,20 @@ public class ItemStatisticsBindingImpl extends ItemStatisticsBinding  {
         // this.root is the FrameLayout field. The next line tags the root parameter instead.
         this.root.setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        i();
+        invalidateAll();
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x1 is the only flag this binding uses.
                 dirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -60,14 +60,21 @@ public class ItemStatisticsBindingImpl extends ItemStatisticsBinding  {
     }
 
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -17,7 +17,7 @@ public class LayoutGroupMemberListCompactViewBindingImpl extends LayoutGroupMemb
     public LayoutGroupMemberListCompactViewBindingImpl(DataBindingComponent bindingComponent, View[] roots) {
         // Two slots: 0 is the member list and 1 is the progress bar. There are no includes and no
         // extra ids.
-        this(bindingComponent, roots, ViewDataBinding.m(bindingComponent, roots, 2, null, null));
+        this(bindingComponent, roots, ViewDataBinding.mapBindings(bindingComponent, roots, 2, null, null));
     }
     private LayoutGroupMemberListCompactViewBindingImpl(DataBindingComponent bindingComponent, View[] roots, Object[] bindings) {
         super(bindingComponent, roots[0], 0
@@ -26,20 +26,20 @@ public class LayoutGroupMemberListCompactViewBindingImpl extends LayoutGroupMemb
             );
         this.memberList.setTag(null);
         this.progressBar.setTag(null);
-        r(roots);
-        i();
+        setRootTag(roots);
+        invalidateAll();
     }
 
     @Override
-    public void i() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        q();
+        requestRebind();
     }
 
     @Override
-    public boolean h() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -52,14 +52,21 @@ public class LayoutGroupMemberListCompactViewBindingImpl extends LayoutGroupMemb
      * No local fields are observed, so every change notification is declined.
      */
     @Override
-    public boolean n(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        boolean variableSet = true;
+        return variableSet;
     }
 }

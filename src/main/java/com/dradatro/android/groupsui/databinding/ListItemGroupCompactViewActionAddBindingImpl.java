@@ -24,7 +24,7 @@ public class ListItemGroupCompactViewActionAddBindingImpl extends ListItemGroupC
 
     public ListItemGroupCompactViewActionAddBindingImpl(View root, DataBindingComponent bindingComponent) {
         // Three slots, 0 to 2.
-        this(bindingComponent, root, ViewDataBinding.o(
+        this(bindingComponent, root, ViewDataBinding.mapBindings(
                 bindingComponent,
                 root,
                 3,
@@ -40,33 +40,40 @@ public class ListItemGroupCompactViewActionAddBindingImpl extends ListItemGroupC
         ((LinearLayout) bindings[0]).setTag(null);
         root.setTag(com.dradatro.android.zendesk.R.id.dataBinding, this);
         // Runs last, so the text field is set before the flags are set to 1.
-        k();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return (this.mDirtyFlags != 0);
         }
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean r(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        boolean variableSet = true;
+        return variableSet;
     }
 }

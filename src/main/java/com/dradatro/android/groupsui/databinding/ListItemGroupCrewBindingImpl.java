@@ -26,7 +26,7 @@ public class ListItemGroupCrewBindingImpl extends ListItemGroupCrewBinding {
 
     public ListItemGroupCrewBindingImpl(View root, DataBindingComponent bindingComponent) {
         // Four slots, 0 to 3.
-        this(bindingComponent, root, ViewDataBinding.o(
+        this(bindingComponent, root, ViewDataBinding.mapBindings(
                 bindingComponent,
                 root,
                 4,
@@ -44,33 +44,40 @@ public class ListItemGroupCrewBindingImpl extends ListItemGroupCrewBinding {
         ((FrameLayout) bindings[0]).setTag(null);
         // Keyed tag, separate from the plain tag cleared just above.
         root.setTag(com.dradatro.android.zendesk.R.id.dataBinding, this);
-        k();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return (this.mDirtyFlags != 0);
         }
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean r(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        boolean variableSet = true;
+        return variableSet;
     }
 }

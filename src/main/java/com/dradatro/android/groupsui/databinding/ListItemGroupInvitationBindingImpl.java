@@ -25,7 +25,10 @@ public class ListItemGroupInvitationBindingImpl extends ListItemGroupInvitationB
 
     public ListItemGroupInvitationBindingImpl(View root, DataBindingComponent bindingComponent) {
         // Eight slots: slot 0 is the root FrameLayout, and slots 1 to 7 come from viewIds below.
-        Object[] objects = ViewDataBinding.o(bindingComponent, root, 8, null, viewIds);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, null, viewIds));
+    }
+
+    private ListItemGroupInvitationBindingImpl(DataBindingComponent bindingComponent, View root, Object[] objects) {
         // Arguments follow the field order, not the slot order. Slot 6 comes first and slot 7
         // last, so changing a number in viewIds means changing the matching cast here.
         super(bindingComponent, root, (RtButton) objects[6], (LinearLayout) objects[4],
@@ -33,18 +36,18 @@ public class ListItemGroupInvitationBindingImpl extends ListItemGroupInvitationB
                 (TextView) objects[2], (ProgressBar) objects[7]);
         ((FrameLayout) objects[0]).setTag(null);
         root.setTag(com.dradatro.android.zendesk.R.id.dataBinding, this);
-        k();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) return true;
         }
@@ -52,16 +55,16 @@ public class ListItemGroupInvitationBindingImpl extends ListItemGroupInvitationB
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 0 is the only flag, and setting it asks for a full rebind.
             mDirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean r(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed, so no change notification ever marks this binding dirty.
         return false;
     }
@@ -77,5 +80,12 @@ public class ListItemGroupInvitationBindingImpl extends ListItemGroupInvitationB
         viewIds.put(com.dradatro.android.results.lite.R.id.decline_button, 5);
         viewIds.put(com.dradatro.android.results.lite.R.id.accept_button, 6);
         viewIds.put(com.dradatro.android.results.lite.R.id.progress_bar, 7);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        boolean variableSet = true;
+        return variableSet;
     }
 }

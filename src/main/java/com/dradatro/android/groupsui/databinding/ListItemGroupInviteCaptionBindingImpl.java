@@ -32,11 +32,11 @@ public class ListItemGroupInviteCaptionBindingImpl extends ListItemGroupInviteCa
         this.mboundView0 = (FrameLayout) objArr[0];
         this.mboundView0.setTag(null);
         view.setTag(androidx.databinding.library.R.id.dataBinding, this);
-        l();
+        invalidateAll();
     }
 
     @Override
-    public void f() {
+    public void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
@@ -50,17 +50,24 @@ public class ListItemGroupInviteCaptionBindingImpl extends ListItemGroupInviteCa
     }
 
     @Override
-    public void l() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Sets the value to 1, so hasPendingBindings() stays true until f() clears it.
+            // Sets the value to 1, so hasPendingBindings() stays true until executeBindings() clears it.
             this.mDirtyFlags = 1;
         }
-        t();
+        requestRebind();
     }
 
     @Override
     public boolean onFieldChange(int i, Object obj, int i2) {
         // There are no observed fields, so a field change never marks this binding dirty.
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        boolean variableSet = true;
+        return variableSet;
     }
 }

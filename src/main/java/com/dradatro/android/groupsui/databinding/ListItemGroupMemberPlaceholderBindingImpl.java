@@ -14,22 +14,25 @@ public class ListItemGroupMemberPlaceholderBindingImpl extends ListItemGroupMemb
 
     public ListItemGroupMemberPlaceholderBindingImpl(View root, DataBindingComponent bindingComponent) {
         // Only slot 0, the root LinearLayout, so no view id map is passed.
-        Object[] objects = ViewDataBinding.o(bindingComponent, root, 1, null, null);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
+    }
+
+    private ListItemGroupMemberPlaceholderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] objects) {
         super(root, bindingComponent);
         ((LinearLayout) objects[0]).setTag(null);
         root.setTag(R.id.dataBinding, this);
-        k();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) return true;
         }
@@ -37,17 +40,24 @@ public class ListItemGroupMemberPlaceholderBindingImpl extends ListItemGroupMemb
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             // A single bit covers the full rebind because there are no variables to track.
             mDirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean r(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Nothing is observed, so change notifications never make this binding dirty.
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -17,24 +17,27 @@ public class ListItemGroupMembersLoadingMoreBindingImpl extends ListItemGroupMem
 
     public ListItemGroupMembersLoadingMoreBindingImpl(View root, DataBindingComponent bindingComponent) {
         // Two slots: 0 is the root FrameLayout and 1 is the progress bar from viewIds.
-        Object[] objects = ViewDataBinding.o(bindingComponent, root, 2, null, viewIds);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, viewIds));
+    }
+
+    private ListItemGroupMembersLoadingMoreBindingImpl(DataBindingComponent bindingComponent, View root, Object[] objects) {
+        super(bindingComponent, root);
         // Type-checks a bound view that is not kept as a field
         ProgressBar progressBar = (ProgressBar) objects[1];
-        super(bindingComponent, root);
         ((FrameLayout) objects[0]).setTag(null);
         root.setTag(com.dradatro.android.zendesk.R.id.dataBinding, this);
-        k();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) return true;
         }
@@ -42,16 +45,16 @@ public class ListItemGroupMembersLoadingMoreBindingImpl extends ListItemGroupMem
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 0 is the only flag, and setting it requests a full rebind.
             mDirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean r(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields, so this always returns false.
         return false;
     }
@@ -60,5 +63,12 @@ public class ListItemGroupMembersLoadingMoreBindingImpl extends ListItemGroupMem
         // Maps the progress bar's id to slot 1. Slot 0 stays the root.
         viewIds = new android.util.SparseIntArray();
         viewIds.put(R.id.progressBar, 1);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        boolean variableSet = true;
+        return variableSet;
     }
 }

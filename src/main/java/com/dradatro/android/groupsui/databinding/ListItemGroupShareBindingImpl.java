@@ -18,27 +18,29 @@ public class ListItemGroupShareBindingImpl extends ListItemGroupShareBinding {
 
     public ListItemGroupShareBindingImpl(View root, DataBindingComponent bindingComponent) {
         // Three slots: 0 is the root LinearLayout, 1 the image and 2 the name.
-        Object[] objects = ViewDataBinding.o(bindingComponent, root, 3, null, viewIds);
-        LinearLayout rootLayout = (LinearLayout) objects[0];
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, viewIds));
+    }
+
+    private ListItemGroupShareBindingImpl(DataBindingComponent bindingComponent, View root, Object[] objects) {
+        // The root from slot 0 becomes `layout`, so the tag cleared next is the root's.
+        super(bindingComponent, root, (LinearLayout) objects[0]);
         // Type-checks bound views that are not kept as fields
         RtImageView image = (RtImageView) objects[1];
         TextView name = (TextView) objects[2];
-        // The root from slot 0 becomes `layout`, so the tag cleared next is the root's.
-        super(bindingComponent, root, rootLayout);
         this.layout.setTag(null);
         root.setTag(com.dradatro.android.zendesk.R.id.dataBinding, this);
-        k();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) return true;
         }
@@ -46,17 +48,17 @@ public class ListItemGroupShareBindingImpl extends ListItemGroupShareBinding {
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             // One flag bit. A parent binding that includes this row calls k() here when it is
             // invalidated itself.
             mDirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean r(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields here. A parent's h() still reaches this binding's flags directly.
         return false;
     }
@@ -66,5 +68,12 @@ public class ListItemGroupShareBindingImpl extends ListItemGroupShareBinding {
         viewIds = new android.util.SparseIntArray();
         viewIds.put(R.id.image, 1);
         viewIds.put(com.dradatro.android.results.lite.R.id.name, 2);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -19,27 +19,30 @@ public class ListItemGroupsArOverviewItemBindingImpl extends ListItemGroupsArOve
 
     public ListItemGroupsArOverviewItemBindingImpl(View root, DataBindingComponent bindingComponent) {
         // Six slots: 0 is the root ConstraintLayout, and 1 to 5 come from viewIds.
-        Object[] objects = ViewDataBinding.o(bindingComponent, root, 6, null, viewIds);
-        // Type-checks bound views that are not kept as fields
-        ImageView arrow = (ImageView) objects[4];
-        View divider = (View) objects[5];
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, viewIds));
+    }
+
+    private ListItemGroupsArOverviewItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] objects) {
         // Fields take slots 1, 3 and 2 in that order. Slots 4 and 5 are only cast.
         super(bindingComponent, root, (LoadingImageView) objects[1], (TextView) objects[3],
                 (TextView) objects[2]);
+        // Type-checks bound views that are not kept as fields
+        ImageView arrow = (ImageView) objects[4];
+        View divider = (View) objects[5];
         ((ConstraintLayout) objects[0]).setTag(null);
         root.setTag(com.dradatro.android.zendesk.R.id.dataBinding, this);
-        k();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) return true;
         }
@@ -47,16 +50,16 @@ public class ListItemGroupsArOverviewItemBindingImpl extends ListItemGroupsArOve
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 0 is the only flag, and setting it requests a full rebind.
             mDirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean r(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields, so this always returns false.
         return false;
     }
@@ -70,5 +73,12 @@ public class ListItemGroupsArOverviewItemBindingImpl extends ListItemGroupsArOve
         viewIds.put(com.dradatro.android.results.lite.R.id.member_count, 3);
         viewIds.put(com.dradatro.android.results.lite.R.id.arrowIcon, 4);
         viewIds.put(com.dradatro.android.results.lite.R.id.divider, 5);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -24,49 +24,52 @@ public class ListItemGroupsOverviewCaptionBindingImpl extends ListItemGroupsOver
     public ListItemGroupsOverviewCaptionBindingImpl(View root, DataBindingComponent bindingComponent) {
         // Five slots: 0 is the root LinearLayout, 1 the included layout, and 2 to 4 come from
         // viewIds.
-        Object[] objects = ViewDataBinding.o(bindingComponent, root, 5, includedLayouts, viewIds);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, includedLayouts, viewIds));
+    }
+
+    private ListItemGroupsOverviewCaptionBindingImpl(DataBindingComponent bindingComponent, View root, Object[] objects) {
         super(bindingComponent, root, (ListItemGroupCompactViewActionAddBinding) objects[1],
                 (ProgressBar) objects[3], (TextView) objects[2], (TextView) objects[4]);
         ViewDataBinding actionAdd = this.actionAddBinding;
         // Links the included binding back to this one. It is skipped when slot 1 held no binding.
-        if (actionAdd != null) actionAdd.p = this;
+        setContainedBinding(actionAdd);
         ((LinearLayout) objects[0]).setTag(null);
         root.setTag(com.dradatro.android.zendesk.R.id.dataBinding, this);
-        k();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
         // The child is handled after this binding's own flags are cleared.
-        actionAddBinding.d();
+        executeBindingsOn(this.actionAddBinding);
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) return true;
         }
         // A clean caption still reports pending work while the included binding is dirty.
-        if (actionAddBinding.h()) return true;
+        if (this.actionAddBinding.hasPendingBindings()) return true;
         return false;
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 1 (value 2) is the full-rebind flag, and bit 0 is kept for changes reported by
             // the included binding.
             mDirtyFlags = 2L;
         }
-        actionAddBinding.k();
-        s();
+        this.actionAddBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean r(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 // Local field 0 is the included action-add binding, the only observed field.
@@ -92,15 +95,22 @@ public class ListItemGroupsOverviewCaptionBindingImpl extends ListItemGroupsOver
         // Size 5 matches the slot count passed to o() in the constructor.
         includedLayouts = new ViewDataBinding.IncludedLayouts(5);
         // Slot, layout id and name string line up by position in the three arrays.
-        includedLayouts.a(
+        includedLayouts.setIncludes(0,
+                new String[]{"list_item_group_compact_view_action_add"},
                 new int[]{1},
-                new int[]{R.layout.list_item_group_compact_view_action_add},
-                new String[]{"list_item_group_compact_view_action_add"});
+                new int[]{R.layout.list_item_group_compact_view_action_add});
         // The included layout is listed in includedLayouts, not here. That is why slot 1 has no
         // entry.
         viewIds = new android.util.SparseIntArray();
         viewIds.put(com.bumptech.glide.R.id.text, 2);
         viewIds.put(R.id.progress_bar, 3);
         viewIds.put(R.id.text_empty_state, 4);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -20,25 +20,28 @@ public class ListItemGroupsOverviewItemBindingImpl extends ListItemGroupsOvervie
 
     public ListItemGroupsOverviewItemBindingImpl(View root, DataBindingComponent bindingComponent) {
         // Six slots: 0 is the root FrameLayout, and 1 to 5 come from viewIds.
-        Object[] objects = ViewDataBinding.o(bindingComponent, root, 6, null, viewIds);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, viewIds));
+    }
+
+    private ListItemGroupsOverviewItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] objects) {
         // Fields take slots 1, 4, 5, 3 and 2 in that order, which is field order rather than slot
         // order.
         super(bindingComponent, root, (LoadingImageView) objects[1], (ImageView) objects[4],
                 (ProgressBar) objects[5], (TextView) objects[3], (TextView) objects[2]);
         ((FrameLayout) objects[0]).setTag(null);
         root.setTag(com.dradatro.android.zendesk.R.id.dataBinding, this);
-        k();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) return true;
         }
@@ -46,16 +49,16 @@ public class ListItemGroupsOverviewItemBindingImpl extends ListItemGroupsOvervie
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 0 is the only flag, and setting it requests a full rebind.
             mDirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean r(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observed fields, so this always returns false.
         return false;
     }
@@ -69,5 +72,12 @@ public class ListItemGroupsOverviewItemBindingImpl extends ListItemGroupsOvervie
         viewIds.put(com.dradatro.android.results.lite.R.id.member_count, 3);
         viewIds.put(com.dradatro.android.results.lite.R.id.join_button, 4);
         viewIds.put(com.dradatro.android.results.lite.R.id.join_progress_bar, 5);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        boolean variableSet = true;
+        return variableSet;
     }
 }

@@ -17,25 +17,28 @@ public class MergeImageLoaderViewBindingImpl extends MergeImageLoaderViewBinding
      * handed to the base class.
      */
     public MergeImageLoaderViewBindingImpl(DataBindingComponent bindingComponent, View[] root) {
-        Object[] objects = ViewDataBinding.p(bindingComponent, root, 2, null);
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, null));
+    }
+
+    private MergeImageLoaderViewBindingImpl(DataBindingComponent bindingComponent, View[] root, Object[] objects) {
         // The two views fill slots 0 and 1. There is no separate root slot here.
         super(bindingComponent, root[0], (ImageView) objects[0], (View) objects[1]);
         this.imageView.setTag(null);
         this.overlayView.setTag(null);
         // Every top-level view is tagged with this binding, not only root[0].
         for (View r : root) r.setTag(R.id.dataBinding, this);
-        k();
+        invalidateAll();
     }
 
     @Override
-    public final void c() {
+    public final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0L;
         }
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) return true;
         }
@@ -43,16 +46,23 @@ public class MergeImageLoaderViewBindingImpl extends MergeImageLoaderViewBinding
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Bit 0 is the only flag, and setting it requests a full rebind.
             mDirtyFlags = 1L;
         }
-        s();
+        requestRebind();
     }
 
     @Override
-    public final boolean r(int localFieldId, int fieldId, Object object) {
+    public final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables.
+        boolean variableSet = true;
+        return variableSet;
     }
 }

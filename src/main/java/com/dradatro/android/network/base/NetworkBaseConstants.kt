@@ -6,7 +6,7 @@ object NetworkBaseConstants {
      * Exact host names. The www and bare forms are separate entries, so each variant must be
      * listed.
      */
-    internal val allowedHosts: ArrayList<String> = arrayListOf<String>("www.sportsapp.example",
+    @JvmField val allowedHosts: ArrayList<String> = arrayListOf<String>("www.sportsapp.example",
             "sportsapp.example",
             "hubs.sportsapp.example",
             "stg-hubs.sportsapp.example",

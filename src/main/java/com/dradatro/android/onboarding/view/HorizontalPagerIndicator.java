@@ -240,7 +240,7 @@ public class HorizontalPagerIndicator extends View implements ViewPager.OnPageCh
         this.viewPager = viewPager;
         this.itemCount = viewPager.getAdapter().getCount();
         this.selectedPage = viewPager.getCurrentItem();
-        viewPager.b(this);
+        viewPager.addOnPageChangeListener(this);
         requestLayout();
     }
 }

@@ -97,7 +97,7 @@ public class OnboardingView extends LinearLayout implements View.OnClickListener
         this.punchOutView = (PunchOutView) this.findViewById(R.id.view_onboarding_punch_out_view);
         this.nextButton = (Button) this.findViewById(R.id.view_onboarding_button);
         this.nextButton.setOnClickListener(this);
-        this.viewPager.b(this);
+        this.viewPager.addOnPageChangeListener(this);
         // The context must be an Activity, because window metrics are read from it.
         Activity host = (Activity) getContext();
         DisplayMetrics dm = new DisplayMetrics();
@@ -133,8 +133,8 @@ public class OnboardingView extends LinearLayout implements View.OnClickListener
             // position can be read during page changes.
             onboardingView.viewPager.setOffscreenPageLimit(items.size());
             onboardingView.pagerIndicator.setViewPager(onboardingView.viewPager);
-            onboardingView.pagerIndicator.setVisibility(onboardingView.adapter.c() > 1 ? View.VISIBLE : View.GONE);
-            onboardingView.viewPager.b(onboardingView.pagerIndicator);
+            onboardingView.pagerIndicator.setVisibility(onboardingView.adapter.getCount() > 1 ? View.VISIBLE : View.GONE);
+            onboardingView.viewPager.addOnPageChangeListener(onboardingView.pagerIndicator);
             // Deferred until after the first layout, so the punch-out view has a measured height
             // and the target view has bounds when page 0 is highlighted.
             onboardingView.viewPager.post(new Runnable() {
@@ -181,7 +181,7 @@ public class OnboardingView extends LinearLayout implements View.OnClickListener
         for (OnboardingViewListener listener : onboardingView.listeners) {
             // After a listener returns true, the && short-circuits, so later listeners are
             // skipped.
-            if (!supressOnboarding && !listener.onPreOnboarding(onboardingView.items.get(index).id, onboardingView.punchOutView.getMeasuredHeight())) {
+            if (!supressOnboarding && !listener.onPreOnboarding(onboardingView.items.get(index).offsetX, onboardingView.punchOutView.getMeasuredHeight())) {
                 continue;
             }
             supressOnboarding = true;
@@ -219,7 +219,7 @@ public class OnboardingView extends LinearLayout implements View.OnClickListener
     }
 
     private void setOnboardingItemSeen(int index) {
-        OnboardingManager.getInstance().markSeen(getContext(), items.get(index).id);
+        OnboardingManager.getInstance().markSeen(getContext(), items.get(index).offsetX);
     }
 
     public void hideWithAnimation() {
@@ -239,7 +239,7 @@ public class OnboardingView extends LinearLayout implements View.OnClickListener
 
     public final void nextPage() {
         // On the last page the button closes the overlay instead of paging.
-        if (viewPager.getCurrentItem() < adapter.c() - 1) {
+        if (viewPager.getCurrentItem() < adapter.getCount() - 1) {
             viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
 
         } else {
@@ -303,7 +303,7 @@ public class OnboardingView extends LinearLayout implements View.OnClickListener
     }
 
     public final void updateNextButtonText() {
-        nextButton.setText(viewPager.getCurrentItem() < adapter.c() - 1 ? R.string.onboarding_bottom_sheet_next : R.string.onboarding_bottom_sheet_done);
+        nextButton.setText(viewPager.getCurrentItem() < adapter.getCount() - 1 ? R.string.onboarding_bottom_sheet_next : R.string.onboarding_bottom_sheet_done);
     }
 
     @Override

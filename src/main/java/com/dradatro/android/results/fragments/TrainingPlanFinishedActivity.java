@@ -33,8 +33,12 @@ import com.dradatro.android.results.settings.ResultsSettings;
 import com.dradatro.android.results.share.TrainingPlanFinishedShare;
 import com.dradatro.android.results.ui.sharing.SharingDrawableRenderView;
 import com.dradatro.android.results.util.SyncUtils;
-import com.dradatro.android.results.util.sharinghandler.TrainingPlanFinishedFragmentHandler;
+import com.dradatro.android.results.features.sharing.SharingNavigatorFragment;
+import com.dradatro.android.results.features.trainingplan.TrainingPlanFinishedFragmentHandler;
 import com.dradatro.android.ui.avatar.AvatarImageHelper;
+import com.dradatro.android.user2.UserRepo;
+import com.dradatro.android.user2.UserServiceLocator;
+import com.dradatro.android.constants.Gender;
 import com.dradatro.android.ui.interpolator.BakedBezierInterpolator;
 import com.dradatro.android.ui.spannabletext.Spanny;
 import com.dradatro.android.util.DeviceUtil;
@@ -139,7 +143,8 @@ public class TrainingPlanFinishedActivity extends DradatroBaseFragmentActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
-        AvatarImageHelper.loadAvatar(this, avatarView);
+        UserRepo userRepo = UserServiceLocator.getUserRepo3();
+        AvatarImageHelper.loadAvatar(avatarView, (Boolean) userRepo.loggedIn.invoke(), (String) userRepo.avatarUrl.invoke(), (Gender) userRepo.gender.invoke());
 
         // Positions and sizes are zero until the first layout, and the reveal needs both. The
         // listener removes itself so the intro runs only once.

@@ -8,6 +8,7 @@ import com.dradatro.android.imageloader.transformation.CircleCrop
 import com.dradatro.android.results.lite.R
 
 object AvatarImageHelper {
+    @JvmStatic
     fun loadAvatar(
         target: ImageView,
         hasAvatar: Boolean,

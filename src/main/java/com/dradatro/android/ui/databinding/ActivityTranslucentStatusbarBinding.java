@@ -15,7 +15,7 @@ public abstract class ActivityTranslucentStatusbarBinding extends ViewDataBindin
     ) {
         // Passes 1 to the base constructor; the implementation tracks one local field, the toolbar
         // binding, as field 0.
-        super(1, view, obj);
+        super(obj, view, 1);
         toolbarBinding = includeToolbarBindingBinding;
     }
 }

@@ -10,10 +10,10 @@ public class CalculationUtil {
         float ft = user.height.getValue();
         float lbs = user.weight.getValue();
         // age of this user
-        int age = getAge((user.birthday.getValue()));
+        int age = getAge((user.birthdate.getValue()));
         // constants like male/female factor, etc.
         float[] constants = user.gender.getValue().equalsIgnoreCase("M") ?
-                UserConstants.maleBmrConstants : UserConstants.femaleBmrConstants;
+                UserConstants.coefficientsA : UserConstants.coefficientsB;
         // Any gender other than "M" in either case takes the female constants; both arrays need at
         // least four entries, and the height term is multiplied by 100 before its factor.
         return constants[0] + (lbs * constants[1]) + (ft * 100 * constants[2]) - (age * constants[3]);

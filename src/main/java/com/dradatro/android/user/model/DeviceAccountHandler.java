@@ -73,13 +73,13 @@ public class DeviceAccountHandler {
      */
     public final void saveTokensToUser(Oauth2TokenSet oauth2TokenSet) {
         User user = User.getInstance();
-        user.webServiceAccessToken.set(oauth2TokenSet.accessToken);
-        user.tokenType.set(oauth2TokenSet.tokenType);
-        user.tokenExpiresIn.set(oauth2TokenSet.expiresIn);
-        user.tokenReceivedAt.set(oauth2TokenSet.receivedAt);
+        user.webServiceAccessToken.set(oauth2TokenSet.accessToken, true);
+        user.tokenType.set(oauth2TokenSet.tokenType, true);
+        user.tokenExpiresIn.set(oauth2TokenSet.expiresIn, true);
+        user.tokenReceivedAt.set(oauth2TokenSet.receivedAt, true);
         String refreshToken = oauth2TokenSet.refreshToken;
         if (refreshToken != null) {
-            user.refreshToken.set(refreshToken);
+            user.refreshToken.set(refreshToken, true);
         }
     }
 
@@ -125,7 +125,7 @@ public class DeviceAccountHandler {
             bundle.putString("docomo_refresh_token", docomoRefreshToken);
         }
         // The premium flag is read from User's gold flag, not from deviceAccount.isPremiumUser.
-        bundle.putString("is_premium_user", String.valueOf(User.getInstance().isGoldUser.get().booleanValue()));
+        bundle.putString("is_premium_user", String.valueOf(User.getInstance().isGoldUser.getValue().booleanValue()));
         bundle.putString("token_type", deviceAccount.tokenSet.tokenType);
         // The version is written as 1, which is the only value findAccountByType accepts apart
         // from a missing one.
@@ -290,7 +290,7 @@ public class DeviceAccountHandler {
             boolean hasUserTokens = true;
             if (account == null) {
                 User user = User.getInstance();
-                if (!user.hasValidSession() || TextUtils.isEmpty(user.webServiceAccessToken.get()) || TextUtils.isEmpty(user.refreshToken.get()) || TextUtils.isEmpty(user.tokenType.get()) || user.tokenExpiresIn.get().longValue() == 0L || user.tokenReceivedAt.get().longValue() == 0L) {
+                if (!user.hasValidSession() || TextUtils.isEmpty(user.webServiceAccessToken.getValue()) || TextUtils.isEmpty(user.refreshToken.getValue()) || TextUtils.isEmpty(user.tokenType.getValue()) || user.tokenExpiresIn.getValue().longValue() == 0L || user.tokenReceivedAt.getValue().longValue() == 0L) {
                     hasUserTokens = false;
                 }
                 return hasUserTokens;
@@ -365,8 +365,8 @@ public class DeviceAccountHandler {
             return;
         }
         User user = User.getInstance();
-        Long userId = user.userId.get();
-        int loginTypeId = user.loginType.get().intValue();
+        Long userId = user.userId.getValue();
+        int loginTypeId = user.loginType.getValue().intValue();
         DeviceAccount.LoginType loginType = null;
         // Ids without a mapping leave loginType null, which makes addDeviceAccount throw.
         if (loginTypeId == 1) {
@@ -386,28 +386,28 @@ public class DeviceAccountHandler {
         } else {
             Log.w("SSO DeviceAccount", "Login type not supported for id: " + loginTypeId);
         }
-        String uidt = user.uidt.get();
-        String firstName = user.firstName.get();
-        String lastName = user.lastName.get();
-        String gender = user.gender.get();
-        Float height = user.height.get();
-        Float weight = user.weight.get();
-        Boolean isDefaultHeight = user.isDefaultHeight.get();
-        Boolean isDefaultWeight = user.isDefaultWeight.get();
-        String email = user.email.get();
-        String avatarUrl = user.avatarUrl.get();
-        String docomoId = user.docomoId.get();
-        Boolean isGoldUser = user.isGoldUser.get();
+        String uidt = user.uidt.getValue();
+        String firstName = user.firstName.getValue();
+        String lastName = user.lastName.getValue();
+        String gender = user.gender.getValue();
+        Float height = user.height.getValue();
+        Float weight = user.weight.getValue();
+        Boolean isDefaultHeight = user.isDefaultHeight.getValue();
+        Boolean isDefaultWeight = user.isDefaultWeight.getValue();
+        String email = user.email.getValue();
+        String avatarUrl = user.avatarUrl.getValue();
+        String docomoId = user.docomoId.getValue();
+        Boolean isGoldUser = user.isGoldUser.getValue();
         String environment = UserHelper.environment;
-        boolean isEmailConfirmed = user.isEmailConfirmed.get().booleanValue();
-        Boolean emailValid = user.emailValid.get();
+        boolean isEmailConfirmed = user.isEmailConfirmed.getValue().booleanValue();
+        Boolean emailValid = user.emailValid.getValue();
         boolean isEmailValid = emailValid != null ? emailValid.booleanValue() : false;
-        String phoneNumber = user.phoneNumber.get();
-        Boolean phoneValid = user.phoneValid.get();
+        String phoneNumber = user.phoneNumber.getValue();
+        Boolean phoneValid = user.phoneValid.getValue();
         boolean isPhoneValid = phoneValid != null ? phoneValid.booleanValue() : false;
-        Boolean phoneConfirmed = user.isPhoneConfirmed.get();
+        Boolean phoneConfirmed = user.isPhoneConfirmed.getValue();
         // Null boolean flags default to false, and the birthdate is passed as epoch milliseconds.
-        DeviceAccount deviceAccount = new DeviceAccount(1, userId, oauth2TokenSet, loginType, uidt, firstName, lastName, user.birthdate.isNull() ? null : Long.valueOf(user.birthdate.get().getTimeInMillis()), gender, height, weight, isDefaultHeight == null ? false : isDefaultHeight.booleanValue(), isDefaultWeight == null ? false : isDefaultWeight.booleanValue(), email, avatarUrl, docomoId, null, isGoldUser, environment, isEmailConfirmed, isEmailValid, phoneNumber, isPhoneValid, phoneConfirmed != null ? phoneConfirmed.booleanValue() : false);
+        DeviceAccount deviceAccount = new DeviceAccount(1, userId, oauth2TokenSet, loginType, uidt, firstName, lastName, user.birthdate.isUnset() ? null : Long.valueOf(user.birthdate.getValue().getTimeInMillis()), gender, height, weight, isDefaultHeight == null ? false : isDefaultHeight.booleanValue(), isDefaultWeight == null ? false : isDefaultWeight.booleanValue(), email, avatarUrl, docomoId, null, isGoldUser, environment, isEmailConfirmed, isEmailValid, phoneNumber, isPhoneValid, phoneConfirmed != null ? phoneConfirmed.booleanValue() : false);
         Log.d("SSO DAH", new StringBuilder("Trying to add device account: ").append(deviceAccount.toString()).toString());
         try {
             synchronized (this.lock) {

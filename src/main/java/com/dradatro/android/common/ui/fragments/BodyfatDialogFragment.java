@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
+import com.newrelic.agent.android.tracing.Trace;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.tracing.TraceMachine;
 import com.dradatro.android.results.lite.R;
@@ -28,6 +29,13 @@ import java.text.NumberFormat;
  */
 @Instrumented
 public class BodyfatDialogFragment extends DialogFragment implements TraceFieldInterface {
+    public Trace _nr_trace;
+
+    @Override
+    public void _nr_setTrace(Trace trace) {
+        _nr_trace = trace;
+    }
+
 
     public interface Callbacks {
         void onBodyfatSelected(float bodyfat);

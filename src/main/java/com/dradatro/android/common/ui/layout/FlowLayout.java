@@ -174,6 +174,15 @@ public class FlowLayout extends ViewGroup {
         public int positionX;
         public int positionY;
 
+        /**
+         * Without attributes: no separator line and no tail, as when they are unset.
+         */
+        public LayoutParams(int width, int height) {
+            super(width, height);
+            separatorWidth = -1;
+            hasTail = false;
+        }
+
         public LayoutParams(Context c, AttributeSet attrs) {
             super(c, attrs);
 

@@ -20,11 +20,11 @@ public class DradatroViewPager extends ViewPager {
     }
 
     @Override
-    public final boolean d(int dx, int x, int y, View v, boolean keyCode) {
+    protected final boolean canScroll(View v, boolean checkV, int dx, int x, int y) {
         if (this.childScrollDisabled) {
             return false;
         }
-        return super.d(dx, x, y, v, keyCode);
+        return super.canScroll(v, checkV, dx, x, y);
     }
 
     @Override

@@ -24,13 +24,13 @@ import java.util.Locale;
 
 public class WebserviceDataWrapper {
     /**
-     * All values are captured when the helper is created. createRequest ignores args, so every
+     * All values are captured when the helper is created. getRequest ignores args, so every
      * call builds a fresh request from the same captured values.
      */
     public static WebserviceHelper createPurchaseGoldHelper(final float amount, final int timezoneOffset, final long duration, final long purchasedAt, final String userId, final String appKey, final String appVersion, final String receipt, final String sku, final String currency) {
         return new WebserviceHelper() {
             @Override
-            public final Object createRequest(Object[] args) {
+            public final Object getRequest(Object[] args) {
                 // Nesting is PurchaseGoldRequest, then GoldPurchase, then an offer (product plus
                 // price) and a payment.
                 GoldProduct goldProduct = new GoldProduct();
@@ -79,7 +79,7 @@ public class WebserviceDataWrapper {
         return new WebserviceHelper() {
             @Override
             @SuppressLint({"RestrictedApi"})
-            public final Object createRequest(Object[] args) {
+            public final Object getRequest(Object[] args) {
                 RedeemPromoCodeRequest redeemPromoCodeRequest = new RedeemPromoCodeRequest();
                 redeemPromoCodeRequest.setCode(promoCode);
                 // Only the language code is sent, for example "en" for an en_US locale.

@@ -104,8 +104,8 @@ public class AdjustTracker implements LifecycleHandler {
         // leaves all stored values unchanged.
         if (referrer != null && referrer.contains("utm")) {
             HashMap<String, String> testMap = new HashMap<String, String>();
-            String start = StringsKt.M('?', referrer, referrer);
-            List parts = StringsKt.I(start, new String[]{"&"}, 0, 6);
+            String start = StringsKt.substringAfter(referrer, '?', referrer);
+            List parts = StringsKt.split(start, new String[]{"&"}, false, 0);
             ArrayList nonBlankParts = new ArrayList();
             for (Object part : parts) {
                 String it = (String) part;
@@ -116,7 +116,7 @@ public class AdjustTracker implements LifecycleHandler {
             Collection results = new ArrayList(CollectionsKt.collectionSizeOrDefault(nonBlankParts, 10));
             for (Object item : nonBlankParts) {
                 String it = (String) item;
-                List<String> kvp = StringsKt.I(it, new String[]{"="}, 0, 6);
+                List<String> kvp = StringsKt.split(it, new String[]{"="}, false, 0);
                 // Parts with no '=' are skipped. If a key repeats, the later value overwrites the
                 // earlier one.
                 if (kvp.size() > 1) {

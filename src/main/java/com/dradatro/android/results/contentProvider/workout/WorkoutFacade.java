@@ -50,6 +50,8 @@ public class WorkoutFacade extends ContentProviderFacade {
     public static Uri CONTENT_URI_WORKOUT_CREATOR_BODY_PART;
     public static Uri CONTENT_URI_WORKOUT_SCHEME;
 
+    private final Context context;
+
     public WorkoutFacade(Context context) {
         super(context);
         this.context = context;

@@ -76,7 +76,7 @@ class EditWorkoutFragment : Fragment(R.layout.fragment_edit_workout), WorkoutDur
         if (resultExerciseIds.isNotEmpty()) {
             if (replacementExerciseUuid.isNotBlank()) {
                 viewModel.replaceExercise(
-                    replacementUuid = replacementExerciseUuid,
+                    oldExerciseId = replacementExerciseUuid,
                     newExerciseId = resultExerciseIds.first()
                 )
             } else {
@@ -103,11 +103,11 @@ class EditWorkoutFragment : Fragment(R.layout.fragment_edit_workout), WorkoutDur
      */
     override fun onExerciseMoved(fromPosition: Int, toPosition: Int) {
         val model = viewModel
-        val exercises = model.editData.exerciseItems.toMutableList()
+        val exercises = model.currentData.exerciseItems.toMutableList()
         val movedItem = exercises.removeAt(fromPosition)
         exercises.add(toPosition.coerceAtMost(exercises.size), movedItem)
-        model.trackingFlags["ui_workout_rearranged"] = true
-        model.updateEditData(model.editData.copy(exerciseItems = exercises), true)
+        model.uiUsageFlags["ui_workout_rearranged"] = true
+        model.setWorkoutData(model.currentData.copy(exerciseItems = exercises), true)
     }
 
     override fun onExerciseRemoved(exerciseItemUuid: String) {
@@ -119,22 +119,22 @@ class EditWorkoutFragment : Fragment(R.layout.fragment_edit_workout), WorkoutDur
         // The flag is computed before updateEditData. Afterwards the stored value would equal
         // seconds and the flag would always be false. Re-sending the same value sets it back to
         // false.
-        model.trackingFlags["ui_exercise_duration_changed"] = model.editData.exerciseDurationSeconds != seconds
-        model.updateEditData(model.editData.copy(exerciseDurationSeconds = seconds), true)
+        model.uiUsageFlags["ui_exercise_duration_changed"] = model.currentData.exerciseDurationSeconds != seconds
+        model.setWorkoutData(model.currentData.copy(exerciseDurationSeconds = seconds), true)
     }
 
     override fun onPauseRecoveryDurationChanged(seconds: Int) {
         val model = viewModel
         // Read before the update for the same reason as the exercise duration flag.
-        model.trackingFlags["ui_pause_duration_changed"] = model.editData.exercisePauseDurationSeconds != seconds
-        model.updateEditData(model.editData.copy(exercisePauseDurationSeconds = seconds), true)
+        model.uiUsageFlags["ui_pause_duration_changed"] = model.currentData.exercisePauseDurationSeconds != seconds
+        model.setWorkoutData(model.currentData.copy(exercisePauseDurationSeconds = seconds), true)
     }
 
     override fun onRecoveryDurationChanged(seconds: Int) {
         val model = viewModel
         // Read before the update for the same reason as the exercise duration flag.
-        model.trackingFlags["ui_recovery_duration_changed"] = model.editData.recoverySecondsPerRound != seconds
-        model.updateEditData(model.editData.copy(recoverySecondsPerRound = seconds), true)
+        model.uiUsageFlags["ui_recovery_duration_changed"] = model.currentData.recoverySecondsPerRound != seconds
+        model.setWorkoutData(model.currentData.copy(recoverySecondsPerRound = seconds), true)
     }
 
     override fun onWorkoutDurationChanged(seconds: Int) {
@@ -246,24 +246,24 @@ class EditWorkoutFragment : Fragment(R.layout.fragment_edit_workout), WorkoutDur
             }
         }
 
-        binding.saveWorkoutCta.setOnClickListener { viewModel.onSaveClicked() }
+        binding.saveWorkoutCta.setOnClickListener { viewModel.onSaveChanges() }
 
         viewModel.events.asSharedFlow().onEach { event ->
             when (event) {
                 is Event.ShowDiscardDialog -> {
                     with(requireContext()) {
                         RtDialog(this).apply {
-                            showAlertResources(
+                            showAlert(
                                 R.string.edit_workout_creator_warning_prompt_discard,
                                 R.string.edit_workout_creator_warning_prompt_message
                             )
-                            positiveButton(
+                            setPositiveButton(
                                 textRes = R.string.workout_cancellation_barrier_discard_confirm_dialog_discard,
-                                positiveListener = { viewModel.onDiscardConfirmed() }
+                                callback = { viewModel.onDiscardConfirmed() }
                             )
-                            negativeButton(
+                            setNegativeButton(
                                 textRes = R.string.workout_cancellation_barrier_discard_confirm_dialog_no,
-                                negativeListener = { rtDialog -> rtDialog.hide() }
+                                callback = { rtDialog -> rtDialog.hide() }
                             )
                             // The dialog cannot be dismissed by tapping outside or pressing back.
                             // The user must discard or choose to stay, and staying only hides it.
@@ -315,12 +315,12 @@ class EditWorkoutFragment : Fragment(R.layout.fragment_edit_workout), WorkoutDur
                 val roundCount = value.coerceIn(1, 8)
                 // Unlike the duration flags, this one is set on every stepper change, even if the
                 // count ends up the same.
-                model.trackingFlags["ui_round_count_changed"] = true
-                val editData = model.editData
+                model.uiUsageFlags["ui_round_count_changed"] = true
+                val editData = model.currentData
                 // copy gets its arguments by position, so this relies on the first four
                 // CreatorEditData parameters being exercise items, exercise duration, pause
                 // duration and round count, in that order.
-                model.updateEditData(
+                model.setWorkoutData(
                     editData.copy(
                         editData.exerciseItems,
                         editData.exerciseDurationSeconds,

@@ -11,6 +11,7 @@ import com.dradatro.android.results.features.workout.tracking.WorkoutTracker
 import com.dradatro.android.results.features.workoutcreator.data.CreatorEditData
 import com.dradatro.android.results.features.workoutcreator.data.ExerciseItem
 import com.dradatro.android.results.features.workoutcreator.formatWorkoutDuration
+import com.dradatro.android.results.lite.R
 import com.dradatro.android.user2.UserServiceLocator
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Job
@@ -112,7 +113,7 @@ class EditWorkoutViewModel(context: Context, workout: CreatorEditData) : ViewMod
     /**
      * Each flag only ever goes from false to true and is sent as one batch when changes are saved.
      */
-    private val uiUsageFlags = linkedMapOf(
+    internal val uiUsageFlags = linkedMapOf(
         "ui_exercise_added" to false,
         "ui_exercise_removed" to false,
         "ui_exercise_replaced" to false,
@@ -142,7 +143,7 @@ class EditWorkoutViewModel(context: Context, workout: CreatorEditData) : ViewMod
      * Only user edits push the previous state for undo, and a new edit clears redo so it cannot be
      * replayed on top of a different history.
      */
-    private fun setWorkoutData(workout: CreatorEditData, isUserEditData: Boolean) {
+    internal fun setWorkoutData(workout: CreatorEditData, isUserEditData: Boolean) {
         if (isUserEditData) {
             undoStack.add(currentData)
             redoStack.clear()
@@ -263,6 +264,27 @@ class EditWorkoutViewModel(context: Context, workout: CreatorEditData) : ViewMod
                 replaceExerciseUseCase(currentData, oldExerciseId, newExerciseId)
             setWorkoutData(newData, true)
         }
+    }
+
+    /**
+     * The toolbar's undo and redo items: undo goes back to the state before the last edit, redo
+     * replays an undone one. A disabled item, or any other item, is not handled.
+     */
+    fun onUndoRedoClicked(menuItemId: Int, undoEnabled: Boolean, redoEnabled: Boolean): Boolean {
+        when {
+            menuItemId == R.id.undo && undoEnabled && undoStack.isNotEmpty() -> {
+                uiUsageFlags["ui_undo_done"] = true
+                redoStack.add(currentData)
+                setWorkoutData(undoStack.removeLast(), false)
+            }
+            menuItemId == R.id.redo && redoEnabled && redoStack.isNotEmpty() -> {
+                uiUsageFlags["ui_redo_done"] = true
+                undoStack.add(currentData)
+                setWorkoutData(redoStack.removeLast(), false)
+            }
+            else -> return false
+        }
+        return true
     }
 
     fun updateWorkoutDuration(durationSeconds: Int) {

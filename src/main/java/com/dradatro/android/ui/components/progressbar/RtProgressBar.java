@@ -119,7 +119,7 @@ public class RtProgressBar extends View implements ProgressViewCallback {
         // Cancelling first makes this.progress the value actually reached. Both the range update
         // and the new animation start from it.
         animator.cancel(); //stop a running progress animation
-        paintHolder.updateProgressRange(this.progress, animValue);
+        paintHolder.setRange(this.progress, animValue);
 
         if (animate) {
             animator.setFloatValues(this.progress, animValue);
@@ -275,7 +275,7 @@ public class RtProgressBar extends View implements ProgressViewCallback {
      * sets the color to another progress color.
      */
     public void setProgressColor(int color) {
-        paintHolder.setColor(color);
+        paintHolder.setColor2(color);
         postInvalidateOnAnimation();
     }
 

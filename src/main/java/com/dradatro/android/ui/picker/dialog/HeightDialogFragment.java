@@ -12,6 +12,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
+import com.newrelic.agent.android.tracing.Trace;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.newrelic.agent.android.tracing.TraceMachine;
 import com.dradatro.android.results.ResultsCallbackAdapter;
@@ -21,6 +22,13 @@ import com.dradatro.android.ui.picker.numberpicker.NumberPicker;
 
 @Instrumented
 public class HeightDialogFragment extends DialogFragment implements TraceFieldInterface {
+    public Trace _nr_trace;
+
+    @Override
+    public void _nr_setTrace(Trace trace) {
+        _nr_trace = trace;
+    }
+
 
     public interface Callbacks {
         void onHeightCancelled();

@@ -32,7 +32,7 @@ public class SimpleDatePickerDialog extends AlertDialog implements DialogInterfa
         // A null listener means Cancel only dismisses the dialog. Only the positive button reaches
         // onClick.
         setButton(BUTTON_NEGATIVE, themeContext.getText(R.string.cancel), (DialogInterface.OnClickListener)null);
-        f(0);
+        setIcon(0);
 
         setTitle(titleResId);
 

@@ -43,7 +43,7 @@ class FeedbackCardOverviewViewModel(context: Context) : ViewModel() {
             val membershipName = membershipNameUseCase(true).first()
             // Each distinct visibility value rebuilds and emits the state. The value itself is not
             // read here.
-            feedbackCardVisibilityUseCase.createShouldShowFlow().distinctUntilChanged().collect {
+            HandleFeatureFeedbackCardVisibilityUseCase.createShouldShowFlow(feedbackCardVisibilityUseCase).distinctUntilChanged().collect {
                 val formData = membershipFeedbackUseCase.buildFormData(membershipName)
                 viewState.emit(
                     value = ViewState(
@@ -58,8 +58,8 @@ class FeedbackCardOverviewViewModel(context: Context) : ViewModel() {
     fun onFeedbackDismissClicked() {
         viewModelScope.launch {
             // Two sequential updates in one coroutine, each passing null for the other argument.
-            feedbackCardVisibilityUseCase.settingsPreferences.update(true, null)
-            feedbackCardVisibilityUseCase.settingsPreferences.update(
+            feedbackCardVisibilityUseCase.settingsPreferences.updateSettings(true, null)
+            feedbackCardVisibilityUseCase.settingsPreferences.updateSettings(
                 null,
                 true,
             )

@@ -60,21 +60,20 @@ private fun ListContent(
 ) {
     rewards.forEach { reward ->
         when (reward) {
-            is Rewards.RewardsNoAction -> reward.rewardResList.forEach {
+            is Rewards.RewardsNoAction -> reward.rewardRes.forEach {
                 LevelRewardItem(
-                    rewardRes = it,
+                    reward = it,
                     level = level,
-                    showAction = false,
-                    highlighted = highlighted
+                    showOpenButton = false,
                 )
             }
             is Rewards.RewardWithAction -> {
                 // A with-action entry is a single row; highlighted is not forwarded here, and a
                 // click reports the level passed into this content.
                 LevelRewardItem(
-                    rewardRes = reward.rewardRes,
+                    reward = reward.rewardRes,
                     level = level,
-                    showAction = true
+                    showOpenButton = true
                 ) { onOpenAdidasCtaClicked(level) }
             }
         }

@@ -80,7 +80,7 @@ private fun MembershipSocialFeedItemView(
         // Points come from the membership, grouped and showing zero as "0"; completion percentage
         // and total points come from pointsAndLevel.
         val data = MembershipSocialFeedStatusData(
-            PointsFormatter.format(club.points, useGrouping = true, zero = "0"),
+            PointsFormatter.format(club.points, useGrouping = true, zeroIndicator = "0"),
             club.level.number,
             level.nextLevelCompletionPercentage,
             level.let { pointsAndLevel ->
@@ -114,13 +114,13 @@ private fun MembershipSocialFeedItemView(
                 buildAnnotatedString {
                     append(part0)
 
-                    withStyle(style = SpanStyle(fontWeight = FontWeight.i)) {
+                    withStyle(style = SpanStyle(fontWeight = FontWeight.Bold)) {
                         append(part1)
                     }
                 }
             }, buildAnnotatedString {
                 // Total points are bold, followed by one space and the description.
-                withStyle(SpanStyle(fontWeight = FontWeight.i)) {
+                withStyle(SpanStyle(fontWeight = FontWeight.Bold)) {
                     append(level.totalPoints.toString())
                 }
                 append(" ")
@@ -141,7 +141,7 @@ private fun MembershipSocialFeedItemView(
             modifier = Modifier
                 .padding(top = AdiSpacing.c)
                 .padding(horizontal = AdiSpacing.f),
-            uiSource = "social_feed",
+            trackingUiSource = "social_feed",
             style = RedeemRewardsCardStyle.SocialFeed,
         )
     }

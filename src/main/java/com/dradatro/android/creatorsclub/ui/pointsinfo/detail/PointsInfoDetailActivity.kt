@@ -22,7 +22,7 @@ import com.dradatro.android.kotlinfunctions.util.GenericViewModelFactory
 import com.dradatro.android.results.lite.R
 import kotlinx.coroutines.channels.BroadcastChannel
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.flow.asFlow
+import kotlinx.coroutines.flow.consumeAsFlow
 import kotlinx.coroutines.launch
 
 class PointsInfoDetailActivity : AppCompatActivity() {
@@ -46,7 +46,7 @@ class PointsInfoDetailActivity : AppCompatActivity() {
 
         // Forward actions from the list items to the view model
         lifecycleScope.launch {
-            actionChannel.asFlow().collect { action ->
+            actionChannel.openSubscription().consumeAsFlow().collect { action ->
                 pointsInfoViewModel.actionStream.emit(action)
             }
         }

@@ -13,7 +13,7 @@ import com.dradatro.android.ui.components.compose.base.RtSurface
  * content is inset. The defaults are the AdiSpacing card paddings.
  */
 @Composable
-internal fun WhiteBackgroundCard(
+internal fun WhiteTextBackground(
     modifier: Modifier = Modifier,
     verticalPadding: Dp = AdiSpacing.verticalCardPadding,
     horizontalPadding: Dp = AdiSpacing.horizontalCardPadding,

@@ -34,7 +34,6 @@ public class WorkoutFacade extends ContentProviderFacade {
 
     public WorkoutFacade(Context context) {
         super(context);
-        this.context = context;
 
         // URIs are built into static fields, so every new instance overwrites the values used by
         // all callers.
@@ -134,7 +133,7 @@ public class WorkoutFacade extends ContentProviderFacade {
         LinkedList<String> createStatements = new LinkedList<String>();
 
         TableCreateBuilder table = new TableCreateBuilder("Workout");
-        table.appendColumn("_id", "INTEGER", null, true, true);
+        table.addColumnDefinition("_id", "INTEGER", null, true, true);
         table.addColumn("user_id", "INTEGER");
         table.addColumn("genericId", "TEXT");
         table.addColumn("type", "TEXT");
@@ -174,7 +173,7 @@ public class WorkoutFacade extends ContentProviderFacade {
         createStatements.add(table.build());
 
         table = new TableCreateBuilder("Photo");
-        table.appendColumn("_id", "INTEGER", null, true, true);
+        table.addColumnDefinition("_id", "INTEGER", null, true, true);
         table.addColumn("workoutSampleId", "TEXT");
         table.addColumn("photoSampleId", "TEXT");
         table.addColumn("photoId", "INTEGER");
@@ -193,7 +192,7 @@ public class WorkoutFacade extends ContentProviderFacade {
         // Rows are linked to Workout through workoutId. round and indexInRound give each
         // exercise's position.
         table = new TableCreateBuilder("CompletedExercise");
-        table.appendColumn("_id", "INTEGER", null, true, true);
+        table.addColumnDefinition("_id", "INTEGER", null, true, true);
         table.addColumn("user_id", "INTEGER");
         table.addColumn("workoutId", "INTEGER");
         table.addColumn("exerciseId", "TEXT");
@@ -207,7 +206,7 @@ public class WorkoutFacade extends ContentProviderFacade {
         createStatements.add(table.build());
 
         table = new TableCreateBuilder("application");
-        table.appendColumn("_id", "INTEGER", null, true, true);
+        table.addColumnDefinition("_id", "INTEGER", null, true, true);
         table.addColumn("appId", "TEXT");
         table.addColumn("appKey", "TEXT");
         table.addColumn("appVersion", "TEXT");
@@ -217,7 +216,7 @@ public class WorkoutFacade extends ContentProviderFacade {
         createStatements.add(table.build());
 
         table = new TableCreateBuilder("CardioSession");
-        table.appendColumn("_id", "INTEGER", null, true, true);
+        table.addColumnDefinition("_id", "INTEGER", null, true, true);
         table.addColumn("userId", "INTEGER");
         table.addColumn("sportType", "INTEGER");
         table.addColumn("startTimestamp", "INTEGER");

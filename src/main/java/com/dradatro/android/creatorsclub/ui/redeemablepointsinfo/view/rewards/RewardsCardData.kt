@@ -7,6 +7,6 @@ import androidx.annotation.StringRes
  * Holds resource IDs, not resolved text or images; resolve them through a Context.
  */
 data class RewardsCardData(
-    @StringRes val teaserText: Int,
+    @StringRes val title: Int,
     @StringRes val description: Int,
     @DrawableRes val image: Int)

@@ -81,7 +81,6 @@ public fun RewardsView(
         RtSlidingCardsIndexed(
             items = pages,
             size = RtSlidingCards.Size.Large,
-            indicators = true,
         ) { index, rewardsCardData ->
             RewardsViewCard(
                 membershipName = membershipName,

@@ -80,12 +80,9 @@ internal fun StepByStepView(
                 .padding(horizontal = AdiSpacing.extraLarge, vertical = AdiSpacing.large),
         )
         RtSlidingCardsIndexed(
-            title = null,
-            subtitle = null,
             items = steps,
             size = RtSlidingCards.Size.Large,
-            key = null,
-            loadAllItems = true,
+            keyFunction = null,
         ) { index, itemData ->
             StepByStepCard(itemData) {
                 // This forwards the sliding-cards index. A caller that needs the displayed step

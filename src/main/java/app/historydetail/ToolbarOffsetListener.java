@@ -67,7 +67,7 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
                 SpannableString spannableString = new SpannableString(this.title);
                 // 18 is SPAN_INCLUSIVE_INCLUSIVE, and the span covers the whole title.
                 spannableString.setSpan(new ForegroundColorSpan(titleColor), 0, spannableString.length(), 18);
-                actionBar.B(spannableString);
+                actionBar.setTitle(spannableString);
             }
         }
     }

@@ -228,6 +228,14 @@ public abstract class ProjectConfiguration
     public abstract boolean isAppTrackingSupported();
 
     /**
+     * App sessions are tracked where the app supports tracking.
+     */
+    public boolean isAppSessionTrackingEnabled()
+    {
+        return isAppTrackingSupported();
+    }
+
+    /**
      * Indicates if the app supports redirects
      *
      * @return true if app redirects are supported

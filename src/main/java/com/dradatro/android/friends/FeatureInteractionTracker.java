@@ -7,6 +7,6 @@ public final class FeatureInteractionTracker {
      * Reports the event's label together with the fixed string "Friend Management".
      */
     public static final void track(FeatureInteractionEvent featureInteractionEvent) {
-        TrackingProvider.Companion.INSTANCE.trackFeatureInteractionEvent("Friend Management", featureInteractionEvent.label);
+        TrackingProvider.getInstance().getCommonTracker().trackFeatureInteractionEvent("Friend Management", featureInteractionEvent.label);
     }
 }

@@ -1,6 +1,5 @@
 package com.dradatro.android.groupsdata;
 
-import shared.support.helper.common.ToStringHelper;
 
 /**
  * Aggregated statistics data for one group.
@@ -38,6 +37,6 @@ public final class GroupStatistics {
 
     @Override
     public String toString() {
-        return ToStringHelper.newStringBuilder("GroupStatistics(totalDistance=").append(this.totalDistance).append(", avgParticipants=").append(this.avgParticipants).append(")").toString();
+        return new StringBuilder("GroupStatistics(totalDistance=").append(this.totalDistance).append(", avgParticipants=").append(this.avgParticipants).append(")").toString();
     }
 }

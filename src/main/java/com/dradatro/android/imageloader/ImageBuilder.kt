@@ -35,8 +35,8 @@ class ImageBuilder(context: Context) {
     var placeholderColor = 0
     var errorResId = 0
     var file: File? = null
-    val transformations: ArrayList<Transformation> = arrayListOf()
-    val cacheStrategies: ArrayList<CacheStrategy> = arrayListOf()
+    @JvmField val transformations: ArrayList<Transformation> = arrayListOf()
+    @JvmField val cacheStrategies: ArrayList<CacheStrategy> = arrayListOf()
     var transition: Transition = FadeInTransition()
     var width: Int = 0
     var height: Int = 0

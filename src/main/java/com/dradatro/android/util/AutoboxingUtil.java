@@ -40,4 +40,15 @@ public class AutoboxingUtil {
             }
         }
     }
+
+    /**
+     * {@link #orZero} under the names that the workout tables call it by.
+     */
+    public static <T extends Number> T valueOrDefault(T number, Class<T> numberType) {
+        return orZero(number, numberType);
+    }
+
+    public static <T extends Number> T unboxOrDefault(T number, Class<T> numberType) {
+        return orZero(number, numberType);
+    }
 }

@@ -24,7 +24,7 @@ public final class ConnectionLabelsState {
 				SocialConnectionStatus status = null;
 
 				// If the remote connection or its status is missing, the label stays NONE.
-				connStatus = remoteConnection != null ? remoteConnection.status : null;
+				connStatus = remoteConnection != null ? remoteConnection.getStatus() : null;
 				if (connStatus == null) {
 					return answer;
 				}
@@ -38,7 +38,7 @@ public final class ConnectionLabelsState {
 					// A null local status keeps it accepted.
 					case 1:
 						answer = LabelState.FOLLOW_REQUEST_ACCEPTED;
-						status = localConnection != null ? localConnection.status : null;
+						status = localConnection != null ? localConnection.getStatus() : null;
 
 						if (status != null) {
 							switch (status.ordinal()) {
@@ -67,8 +67,8 @@ public final class ConnectionLabelsState {
 				// Both checks need remoteState PENDING and a remote status of FOLLOWING. The
 				// request counts as confirmed when localState equals the local status, and that
 				// also holds when both are null.
-				boolean requestConfirmed = remoteState == PENDING && (remoteConnection != null ? remoteConnection.status : null) == FOLLOWING && localState == (localConnection != null ? localConnection.status : null);
-				boolean requestUnconfirmed = remoteState == PENDING && (remoteConnection != null ? remoteConnection.status : null) == FOLLOWING && localState == null && (localConnection != null ? localConnection.status : null) == PENDING;
+				boolean requestConfirmed = remoteState == PENDING && (remoteConnection != null ? remoteConnection.getStatus() : null) == FOLLOWING && localState == (localConnection != null ? localConnection.getStatus() : null);
+				boolean requestUnconfirmed = remoteState == PENDING && (remoteConnection != null ? remoteConnection.getStatus() : null) == FOLLOWING && localState == null && (localConnection != null ? localConnection.getStatus() : null) == PENDING;
 
 				// The two cases never overlap: unconfirmed needs localState null with local status
 				// PENDING, and then confirmed's equality fails.

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 
+import com.dradatro.android.common.contentProvider.BaseContentProvider;
 import com.dradatro.android.common.contentProvider.BaseContentProviderManager;
 import com.dradatro.android.common.contentProvider.CursorHelper;
 import com.dradatro.android.friends.model.facade.UsersFacade;
@@ -28,6 +29,22 @@ public class FriendsContentProviderManager extends BaseContentProviderManager {
     public FriendsContentProviderManager(Context context) {
         // Only the application context's resolver is kept, so the singleton holds no Activity.
         this.contentResolver = context.getApplicationContext().getContentResolver();
+    }
+
+    /**
+     * Transactions go through a query on the transaction URI, with the command word as the
+     * selection argument. Every begin is followed by exactly one commit or rollback.
+     */
+    public void begin() {
+        CursorHelper.closeCursor(contentResolver.query(BaseContentProvider.CONTENT_URI_TRANSACTION, null, null, new String[]{"beginTransaction"}, null));
+    }
+
+    public void commit() {
+        CursorHelper.closeCursor(contentResolver.query(BaseContentProvider.CONTENT_URI_TRANSACTION, null, null, new String[]{"commitTransaction"}, null));
+    }
+
+    public void rollback() {
+        CursorHelper.closeCursor(contentResolver.query(BaseContentProvider.CONTENT_URI_TRANSACTION, null, null, new String[]{"rollbackTransaction"}, null));
     }
 
     /**

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.tracing.Trace;
 import com.newrelic.agent.android.tracing.TraceMachine;
 import com.dradatro.android.friends.FriendsConfiguration;
 
@@ -13,6 +14,11 @@ import com.dradatro.android.friends.FriendsConfiguration;
 public class BaseFriendsFragment extends Fragment implements TraceFieldInterface {
 
     public FriendsConfiguration friendsConfig;
+
+    @Override
+    public void _nr_setTrace(Trace trace) {
+        // The trace is not kept; onCreate starts its own.
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

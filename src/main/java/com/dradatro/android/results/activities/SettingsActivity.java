@@ -89,7 +89,7 @@ public class SettingsActivity extends DradatroBaseFragmentActivity implements Pr
 	}
 
 	@Override
-	protected void onCreate(Bundle savedInstanceState) {
+	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		initContentView(R.layout.activity_container);
 
@@ -237,7 +237,7 @@ public class SettingsActivity extends DradatroBaseFragmentActivity implements Pr
 	}
 
 	@Override
-	protected void onResume() {
+	public void onResume() {
 		super.onResume();
 
 		// Closes settings once the user is logged out, including on return from a child screen.
@@ -247,7 +247,7 @@ public class SettingsActivity extends DradatroBaseFragmentActivity implements Pr
 	}
 
 	@Override
-	protected void onSaveInstanceState(Bundle outState) {
+	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 
 		outState.putBoolean("isSettingsRoot", settingsRoot);

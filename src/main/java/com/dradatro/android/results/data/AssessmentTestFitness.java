@@ -1,5 +1,7 @@
 package com.dradatro.android.results.data;
 
+import com.dradatro.android.results.features.trainingplan.data.TrainingDay;
+
 /**
  * Settings for the fitness part of an assessment test: pause length, repetition bounds and
  * separate workouts for female and male users.

@@ -1,5 +1,7 @@
 package com.dradatro.android.results.data;
 
+import com.dradatro.android.results.features.trainingplan.data.TrainingDay;
+
 import com.dradatro.android.results.contentProvider.exercise.tables.Exercise;
 
 import java.util.Map;

@@ -127,7 +127,7 @@ public class TrainingPlanFinishedActivity extends DradatroBaseFragmentActivity {
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_training_plan_finished);
         // Touches outside the window do not dismiss it, so the plan cannot be skipped that way.
@@ -192,7 +192,7 @@ public class TrainingPlanFinishedActivity extends DradatroBaseFragmentActivity {
                     public void onAnimationEnd(Animator animation) {
                         super.onAnimationEnd(animation);
                         root.setBackground(null);
-                        raysView.animateRays();
+                        raysView.startAnimation();
                     }
                 });
 

@@ -80,23 +80,22 @@ public class AppSessionTracker implements LifecycleHandler {
         // %03d digits.
         String pattern = offset > 0 ? "%s%02d:00" : "%s%03d:00";
         data.timezoneOffset = String.format(pattern, (offset < 0 ? "" : "+"), TimeUnit.HOURS.convert(offset, TimeUnit.MILLISECONDS));
-        String version = VersionInfo.fromContext(context).versionName;
+        String version = VersionInfo.get(context).versionName;
         // Drops everything from the first '@': "12.3@build" becomes "12.3".
         data.appVersion = version.substring(0, version.indexOf('@') == -1 ? version.length() : version.indexOf('@'));
-        data.isPro = ProjectConfiguration.getInstance().isPro();
+        data.currentPro = ProjectConfiguration.getInstance().isPro();
         data.deviceName = Build.MODEL;
-        DeviceCategoryUseCase deviceCategoryUseCase = new DeviceCategoryUseCase();
-        data.deviceCategory = deviceCategoryUseCase.getDeviceCategory(context).id;
+        data.deviceCategoryId = DeviceCategoryUseCase.detectDeviceCategory(context).getCategoryCode();
 
-        data.utmCampaign = TrackingParams.utmCampaign.get();
-        data.utmSource = TrackingParams.utmSource.get();
-        data.utmMedium = TrackingParams.utmMedium.get();
-        data.utmContent = TrackingParams.utmContent.get();
-        data.utmTerm = TrackingParams.utmTerm.get();
-        data.utmTimestamp = TrackingParams.utmTimestamp.get();
-        data.experiments = TrackingParams.experiments.get();
+        data.utmCampaign = TrackingParams.campaign.get();
+        data.utmSource = TrackingParams.source.get();
+        data.utmMedium = TrackingParams.medium.get();
+        data.utmContent = TrackingParams.content.get();
+        data.utmTerm = TrackingParams.term.get();
+        data.utmAttributionTimestamp = TrackingParams.attributionTimestamp.get();
+        data.experiments = TrackingParams.enrolledExperiments.get();
         data.store = TrackingParams.store.get();
-        data.gmsAvailable = TrackingParams.gmsAvailable.get();
+        data.gmsAvailable = TrackingParams.gmsInstalled.get();
 
         return data;
     }
@@ -185,40 +184,40 @@ public class AppSessionTracker implements LifecycleHandler {
             // Missing keys fall back: source "referral" and medium "unknown" for Play Store
             // referrals, otherwise "not_set".
             if (referrerMap.containsKey("utm_source")) {
-                TrackingParams.utmSource.set(referrerMap.get("utm_source"));
+                TrackingParams.source.set(referrerMap.get("utm_source"));
             } else {
                 if (fromPlayStore) {
-                    TrackingParams.utmSource.set("referral");
+                    TrackingParams.source.set("referral");
                 } else {
-                    TrackingParams.utmSource.set("not_set");
+                    TrackingParams.source.set("not_set");
                 }
             }
             if (referrerMap.containsKey("utm_campaign")) {
-                TrackingParams.utmCampaign.set(referrerMap.get("utm_campaign"));
+                TrackingParams.campaign.set(referrerMap.get("utm_campaign"));
             } else {
-                TrackingParams.utmCampaign.set("not_set");
+                TrackingParams.campaign.set("not_set");
             }
             if (referrerMap.containsKey("utm_medium")) {
-                TrackingParams.utmMedium.set(referrerMap.get("utm_medium"));
+                TrackingParams.medium.set(referrerMap.get("utm_medium"));
             } else {
                 if (fromPlayStore) {
-                    TrackingParams.utmMedium.set("unknown");
+                    TrackingParams.medium.set("unknown");
                 } else {
-                    TrackingParams.utmMedium.set("not_set");
+                    TrackingParams.medium.set("not_set");
                 }
             }
             if (referrerMap.containsKey("utm_content")) {
-                TrackingParams.utmContent.set(referrerMap.get("utm_content"));
+                TrackingParams.content.set(referrerMap.get("utm_content"));
             } else {
-                TrackingParams.utmContent.set("not_set");
+                TrackingParams.content.set("not_set");
             }
             if (referrerMap.containsKey("utm_term")) {
-                TrackingParams.utmTerm.set(referrerMap.get("utm_term"));
+                TrackingParams.term.set(referrerMap.get("utm_term"));
             } else {
-                TrackingParams.utmTerm.set("not_set");
+                TrackingParams.term.set("not_set");
             }
             // Whole seconds since the epoch.
-            TrackingParams.utmTimestamp.set(String.valueOf(System.currentTimeMillis() / 1000L));
+            TrackingParams.attributionTimestamp.set(String.valueOf(System.currentTimeMillis() / 1000L));
         }
         // Play Store referrals may start a session on any screen.
         if (fromPlayStore && shouldTrackSession(true)) {
@@ -230,10 +229,10 @@ public class AppSessionTracker implements LifecycleHandler {
     public void trackEvent(String eventName, AppSessionData data, CustomCallbackParameterProvider customCallbackParameterProvider) {
         // With no earlier event, the previous pro state is unknown, so php is left out.
         if (data != null && this.previousSessionState == -1) {
-            data.wasPro = null;
+            data.previousPro = null;
             this.previousSessionState = -1;
         } else if (data != null) {
-            data.wasPro = this.previousSessionState == 1;
+            data.previousPro = this.previousSessionState == 1;
         }
 
         // CoreActivity is sent at most once until the next AppSession resets the flag.
@@ -266,35 +265,35 @@ public class AppSessionTracker implements LifecycleHandler {
 
                 adjustEvent.addCallbackParameter("tzo", data.timezoneOffset);
                 adjustEvent.addCallbackParameter("appv", data.appVersion);
-                adjustEvent.addCallbackParameter("chp", String.valueOf(data.isPro));
+                adjustEvent.addCallbackParameter("chp", String.valueOf(data.currentPro));
 
-                if (data.wasPro != null) {
-                    adjustEvent.addCallbackParameter("php", String.valueOf(data.wasPro));
+                if (data.previousPro != null) {
+                    adjustEvent.addCallbackParameter("php", String.valueOf(data.previousPro));
                 }
 
                 adjustEvent.addCallbackParameter("dna", data.deviceName);
-                adjustEvent.addCallbackParameter("dcid", String.valueOf(data.deviceCategory));
+                adjustEvent.addCallbackParameter("dcid", String.valueOf(data.deviceCategoryId));
 
                 switch (eventName) {
                     case "InAppPurchase":
                         adjustEvent.addCallbackParameter("iap", data.inAppPurchase);
-                        if (data.ptr != null) {
-                            adjustEvent.addCallbackParameter("ptr", data.ptr);
+                        if (data.premiumTrigger != null) {
+                            adjustEvent.addCallbackParameter("ptr", data.premiumTrigger);
                         }
                         if (data.sid != null) {
                             adjustEvent.addCallbackParameter("sid", data.sid);
                         }
-                        if (data.scr != null) {
-                            adjustEvent.addCallbackParameter("scr", data.scr);
+                        if (data.screen != null) {
+                            adjustEvent.addCallbackParameter("scr", data.screen);
                         }
                         break;
                     case "PurchaseAttempt":
                     case "PaywallView":
-                        if (data.scr != null) {
-                            adjustEvent.addCallbackParameter("scr", data.scr);
+                        if (data.screen != null) {
+                            adjustEvent.addCallbackParameter("scr", data.screen);
                         }
-                        if (data.ptr != null) {
-                            adjustEvent.addCallbackParameter("ptr", data.ptr);
+                        if (data.premiumTrigger != null) {
+                            adjustEvent.addCallbackParameter("ptr", data.premiumTrigger);
                         }
                         break;
                     case "TrialStart":
@@ -304,11 +303,11 @@ public class AppSessionTracker implements LifecycleHandler {
                         if (data.sid != null) {
                             adjustEvent.addCallbackParameter("sid", data.sid);
                         }
-                        if (data.scr != null) {
-                            adjustEvent.addCallbackParameter("scr", data.scr);
+                        if (data.screen != null) {
+                            adjustEvent.addCallbackParameter("scr", data.screen);
                         }
-                        if (data.ptr != null) {
-                            adjustEvent.addCallbackParameter("ptr", data.ptr);
+                        if (data.premiumTrigger != null) {
+                            adjustEvent.addCallbackParameter("ptr", data.premiumTrigger);
                         }
                         break;
                 }
@@ -318,7 +317,7 @@ public class AppSessionTracker implements LifecycleHandler {
                 adjustEvent.addCallbackParameter("umed", data.utmMedium);
                 adjustEvent.addCallbackParameter("ucon", data.utmContent);
                 adjustEvent.addCallbackParameter("uter", data.utmTerm);
-                adjustEvent.addCallbackParameter("uatt_ts", data.utmTimestamp);
+                adjustEvent.addCallbackParameter("uatt_ts", data.utmAttributionTimestamp);
                 adjustEvent.addCallbackParameter("exp", data.experiments);
                 adjustEvent.addCallbackParameter("store", data.store);
                 adjustEvent.addCallbackParameter("gms", String.valueOf(data.gmsAvailable));
@@ -344,7 +343,7 @@ public class AppSessionTracker implements LifecycleHandler {
         }
         if (data != null) {
             // Stored after sending, so the next event reports this pro state as php.
-            this.previousSessionState = data.isPro ? 1 : 0;
+            this.previousSessionState = data.currentPro ? 1 : 0;
         }
     }
 

@@ -28,7 +28,8 @@ import com.dradatro.android.content.util.exceptionHandler.ContentStatusManager;
 public class ReactFragment extends Fragment {
 
     /**
-     * Name under which the content bundle registers its JS application (the bundle's scope).
+     * Name under which the content bundle registers its JS application. No caller names it; it is
+     * taken to be the bundle's scope ("content", as in RnaNetworkRequestHelper's filter).
      */
     public static final String MODULE_NAME = "content";
 

@@ -21,7 +21,7 @@ public final class FriendsTrackingImp implements FriendsTracking {
         // When the 2 bit of defaultsMask is set, the tracker argument is ignored and
         // TrackingProvider's shared tracker is used. ViewModelFactory passes null with mask 2, so
         // that null is never stored. Any other mask keeps the argument as given, null included.
-        CommonTracker resolvedTracker = (defaultsMask & 2) != 0 ? TrackingProvider.getInstance().commonTracker : tracker;
+        CommonTracker resolvedTracker = (defaultsMask & 2) != 0 ? TrackingProvider.getInstance().getCommonTracker() : tracker;
         this.context = context;
         this.tracker = resolvedTracker;
     }

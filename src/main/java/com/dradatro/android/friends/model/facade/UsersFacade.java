@@ -5,8 +5,6 @@ import android.net.Uri;
 
 import androidx.annotation.NonNull;
 
-import bolts.AppLinks;
-
 import com.dradatro.android.common.contentProvider.ContentProviderFacade;
 import com.dradatro.android.friends.model.Settings;
 
@@ -59,8 +57,8 @@ public class UsersFacade extends ContentProviderFacade {
     @Override
     public List<String> getCreateTableStatements() {
         return Arrays.asList(
-                AppLinks.z(),
-                AppLinks.y()
+                UserTable.buildCreateTableSql(),
+                FriendshipTable.buildCreateTableSql()
         );
     }
 

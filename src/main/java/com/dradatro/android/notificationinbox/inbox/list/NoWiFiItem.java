@@ -1,6 +1,6 @@
 package com.dradatro.android.notificationinbox.inbox.list;
 
-import com.dradatro.android.notificationinbox.R$layout;
+import com.dradatro.android.notificationinbox.R;
 import com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder;
 import com.xwray.groupie.kotlinandroidextensions.Item;
 
@@ -16,6 +16,6 @@ public final class NoWiFiItem extends Item {
 
     @Override
     public int getLayout() {
-        return R$layout.item_error;
+        return R.layout.item_error;
     }
 }

@@ -233,7 +233,7 @@ class EditWorkoutFragment : Fragment(R.layout.fragment_edit_workout), WorkoutDur
                     }
                     // The name is written while no watcher is attached, so the view model's own
                     // value is not reported back as a user edit.
-                    workoutName.text = viewState.workoutName
+                    workoutName.editText?.setText(viewState.workoutName)
                     workoutNameTextWatcher = workoutName.editText?.addTextChangedListener { text ->
                         text?.let {
                             viewModel.onWorkoutNameTextChanged(it.toString())

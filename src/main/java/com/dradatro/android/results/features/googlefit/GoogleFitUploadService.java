@@ -35,7 +35,7 @@ public class GoogleFitUploadService extends GoogleFitService {
             return;
         }
         // Only upload workouts with a positive duration
-        if (row.startTimestamp + this.workout.duration.intValue() > this.workout.startTimestamp) {
+        if (row.startTimestamp + this.workout.workoutDuration.intValue() > this.workout.startTimestamp) {
             // Any failure while building or sending the request is reported together with the
             // workout's values and then swallowed.
             try {
@@ -54,16 +54,16 @@ public class GoogleFitUploadService extends GoogleFitService {
         String string = getString(R.string.results_bodyweight_training);
         Locator locator = Locator.INSTANCE;
         // Looked up for every type, though only the default branch uses it.
-        BaseWorkout baseWorkout = (BaseWorkout) locator.workouts().workoutRepository().getWorkoutByIdRx(row.workoutId).a();
+        BaseWorkout baseWorkout = (BaseWorkout) locator.getWorkoutLocator().getAllWorkoutRepo().getWorkoutByIdRx(row.genericId).blockingGet();
         // The name starts with the results_bodyweight_training string and gets a suffix per
         // workout type: plan week and day, exercise name, or "#" plus the workout name.
-        switch (row.workoutType) {
+        switch (row.type) {
             case "training_plan":
                 string = StringBuilderFactory.builderOf(string, " ").append(getString(R.string.training_plan)).append(" ")
                         .append(String.format(getString(R.string.sharing_image_tp_header), row.trainingPlanWeek, row.trainingPlanDay)).toString();
                 break;
             case "single_exercise":
-                String exerciseName = locator.exercises().exerciseRepository().getExerciseNameByIdBlocking(row.workoutId);
+                String exerciseName = locator.getExerciseLocator().getExerciseRepo().getExerciseNameById(row.genericId);
                 // A missing exercise name leaves the base name with a trailing space.
                 string = StringBuilderFactory.concat(string, " ", exerciseName == null ? "" : exerciseName);
                 break;
@@ -76,9 +76,9 @@ public class GoogleFitUploadService extends GoogleFitService {
         }
         // The end time is start plus duration in milliseconds, e.g. start 1000 and duration 60000
         // give an end of 61000.
-        Session build = identifier.setName(string).setStartTime(row.startTimestamp, TimeUnit.MILLISECONDS).setEndTime(row.startTimestamp + ((long) row.duration.intValue()), TimeUnit.MILLISECONDS).setActivity("strength_training").build();
+        Session build = identifier.setName(string).setStartTime(row.startTimestamp, TimeUnit.MILLISECONDS).setEndTime(row.startTimestamp + ((long) row.workoutDuration.intValue()), TimeUnit.MILLISECONDS).setActivity("strength_training").build();
         // Calories become one aggregate data point spanning the whole session. The int value is
         // converted to float.
-        return new SessionInsertRequest.Builder().setSession(build).addAggregateDataPoint(DataPoint.create(new DataSource.Builder().setAppPackageName(getApplicationContext()).setDataType(DataType.TYPE_CALORIES_EXPENDED).setName(((ResultsConfiguration) ProjectConfiguration.getInstance()).getAppname(this)).setType(1).build()).setTimeInterval(row.startTimestamp, row.startTimestamp + ((long) row.duration.intValue()), TimeUnit.MILLISECONDS).setFloatValues((float) row.calories.intValue())).build();
+        return new SessionInsertRequest.Builder().setSession(build).addAggregateDataPoint(DataPoint.create(new DataSource.Builder().setAppPackageName(getApplicationContext()).setDataType(DataType.TYPE_CALORIES_EXPENDED).setName(((ResultsConfiguration) ProjectConfiguration.getInstance()).getAppname(this)).setType(1).build()).setTimeInterval(row.startTimestamp, row.startTimestamp + ((long) row.workoutDuration.intValue()), TimeUnit.MILLISECONDS).setFloatValues((float) row.calories.intValue())).build();
     }
 }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.tracing.Trace;
 import com.newrelic.agent.android.tracing.TraceMachine;
 import com.dradatro.android.appcontextprovider.RtApplication;
 import com.dradatro.android.constants.Ability;
@@ -53,6 +54,11 @@ public class NutritionGuideListFragment extends Fragment implements LoaderManage
 
     public NutritionGuideListFragment() {
         this.userRepo = UserServiceLocator.getUserRepo3();
+    }
+
+    @Override
+    public void _nr_setTrace(Trace trace) {
+        // onCreateView enters its trace without a parent trace.
     }
 
     /**

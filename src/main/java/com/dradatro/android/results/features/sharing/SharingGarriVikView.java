@@ -61,16 +61,16 @@ public class SharingGarriVikView extends BaseRenderView {
         String string;
         if (useAfterImage) {
             Context instance = DradatroBaseApplication.getInstance();
-            String formatDateTime = DateUtils.formatDateTime(instance, afterPic.timestamp, 0);
+            String formatDateTime = DateUtils.formatDateTime(instance, afterPic.takenAt, 0);
             string = formatDateTime;
             // With neither flag the text is only the date. A set flag needs the matching weight or
             // bodyFat value to be non-null, as it is unboxed.
             if (showWeight && showFat) {
                 string = instance.getString(
                         R.string.progress_pics_single_image_info_weight_fat,
-                        GarriVikUtil.formatWeight(afterPic.weight.floatValue(), false),
+                        GarriVikUtil.formatWeight(afterPic.userWeight.floatValue(), false),
                         HeightWeightFormatter.formatPercent(
-                                afterPic.bodyFat.floatValue(),
+                                afterPic.userBodyFat.floatValue(),
                                 DradatroBaseApplication.getInstance(),
                                 false
                         ),
@@ -78,13 +78,13 @@ public class SharingGarriVikView extends BaseRenderView {
                 );
             } else if (showWeight) {
                 Object[] objArr = new Object[2];
-                objArr[0] = GarriVikUtil.formatWeight(afterPic.weight.floatValue(), false);
+                objArr[0] = GarriVikUtil.formatWeight(afterPic.userWeight.floatValue(), false);
                 objArr[1] = formatDateTime;
                 string = instance.getString(R.string.progress_pics_single_image_info_weight, objArr);
             } else if (showFat) {
                 Object[] objArr = new Object[2];
                 objArr[0] = HeightWeightFormatter.formatPercent(
-                        afterPic.bodyFat.floatValue(),
+                        afterPic.userBodyFat.floatValue(),
                         DradatroBaseApplication.getInstance(),
                         false
                 );
@@ -97,8 +97,8 @@ public class SharingGarriVikView extends BaseRenderView {
         } else {
             afterImage.setImageBitmap(BitmapFactoryInstrumentation.decodeFile(ProgressPicRepo.Companion
                     .getFileForRow(beforePic).getAbsolutePath()));
-            beforeBadgeText.setText(GarriVikUtil.formatDate(afterPic.timestamp.longValue(), true));
-            afterBadgeText.setText(GarriVikUtil.formatDate(beforePic.timestamp.longValue(), true));
+            beforeBadgeText.setText(GarriVikUtil.formatDate(afterPic.takenAt.longValue(), true));
+            afterBadgeText.setText(GarriVikUtil.formatDate(beforePic.takenAt.longValue(), true));
             // With two pics the text summarises both, under the same weight and fat flags.
             string = GarriVikUtil.formatProgressSummary(
                     afterPic,

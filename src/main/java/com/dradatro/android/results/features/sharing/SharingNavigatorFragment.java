@@ -229,7 +229,7 @@ public class SharingNavigatorFragment extends Fragment implements OnBackPressedH
             Constructor constructor = handlerClass.getConstructor(new Class[]{Context.class});
             handler = (FragmentHandler) constructor.newInstance(new Object[]{getContext()});
             handler.callback = finishCallback;
-        }catch(NoSuchMethodException | InstantiationException | IllegalAccessException | InvocationTargetException e){
+        }catch(NoSuchMethodException | java.lang.InstantiationException | IllegalAccessException | InvocationTargetException e){
         }
         // Fails here if the handler could not be created
         handler.getClass();

@@ -220,7 +220,7 @@ public class PhoneEntryPreferenceFragment extends BasePreferenceFragment impleme
         // forced to false on every inject, before the switch is looked up.
         if (!PermissionHelper.hasPermissions(getActivity(), helper.permissions.get(101))) {
             // without the permission, progress pictures are not saved to the gallery
-            ResultsSettings.getInstance().saveGarriVikToGallerySetting.set(false);
+            ResultsSettings.getAppSettings().garriVikSaveToGallery.set(false);
         }
 
         // The holder fields used by the rest of this class are looked up here. A key missing from

@@ -22,7 +22,7 @@ import com.dradatro.android.gold.model.GoldModel
 import com.dradatro.android.gold.util.GoldUtils
 import com.dradatro.android.results.config.ResultsConfiguration
 import com.dradatro.android.results.features.appstarttour.AppStartTourSettings
-import com.dradatro.android.results.features.videoplayback.onerepvideo.AutoDownloadOneRepVideoSettings
+import com.dradatro.android.results.onerepvideo.AutoDownloadOneRepVideoSettings
 import com.dradatro.android.results.purchase.sevendaytrial.SevenDayTrialSettings
 import com.dradatro.android.results.settings.ResultsSettings
 import com.dradatro.android.results.util.ResultsTrackingHelper
@@ -93,16 +93,16 @@ open class UserProfileFragment : BaseUserProfileFragment() {
             sevenDayTrialSettings.trialReminderShown.reset()
 
             val autoDownloadOneRepVideoSettings = AutoDownloadOneRepVideoSettings.getInstance()
-            autoDownloadOneRepVideoSettings.autoDownloadEnabled.reset()
+            autoDownloadOneRepVideoSettings.setting.resetToDefault()
 
             val appStartTourSettings = AppStartTourSettings.getInstance()
-            appStartTourSettings.welcomeTourShown.reset()
-            appStartTourSettings.achievementSelection.reset()
-            appStartTourSettings.fitnessLevelSelection.reset()
+            appStartTourSettings.welcomeTourShown.resetToDefault()
+            appStartTourSettings.achievementSelection.resetToDefault()
+            appStartTourSettings.fitnessLevelSelection.resetToDefault()
         }
         // finishAffinity closes every activity in this task, so back navigation cannot return to
         // the profile after the restart.
-        val currentActivity: Activity = getActivity()
+        val currentActivity: Activity = requireActivity()
         currentActivity.finishAffinity()
         currentActivity.startActivity(StartActivity.newIntent(currentActivity, true))
     }
@@ -138,7 +138,7 @@ open class UserProfileFragment : BaseUserProfileFragment() {
         val id = item.itemId
         if (id == R.id.menu_user_profile_item_logout) {
             logoutUser()
-            activity.finish()
+            requireActivity().finish()
             return true
         }
         return super.onOptionsItemSelected(item)

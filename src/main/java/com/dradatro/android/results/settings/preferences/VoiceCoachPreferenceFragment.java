@@ -72,7 +72,7 @@ public class VoiceCoachPreferenceFragment extends BasePreferenceFragment {
         @Override
         public boolean onPreferenceChange(Preference preference, Object obj) {
             String str = preference.getKey();
-            ((Observable) SettingObservable.instances.get(str)).set(obj);
+            ((Observable) SettingObservable.observables.get(str)).set(obj);
             return true;
         }
     }

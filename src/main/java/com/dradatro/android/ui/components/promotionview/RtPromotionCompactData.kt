@@ -6,15 +6,15 @@ import android.graphics.drawable.Drawable
  * Immutable promotion content. Every text field may be null.
  */
 class RtPromotionCompactData(
-    val title: String?,
-    val subtitle: String?,
-    val description: String?,
-    val actionText: String?,
-    val actionUrl: String?,
-    val icon: Drawable?,
-    val badgeText: String?,
-    val backgroundRes: Int,
-    val textColor: Int
+    @JvmField val title: String?,
+    @JvmField val subtitle: String?,
+    @JvmField val description: String?,
+    @JvmField val actionText: String?,
+    @JvmField val actionUrl: String?,
+    @JvmField val icon: Drawable?,
+    @JvmField val badgeText: String?,
+    @JvmField val backgroundRes: Int,
+    @JvmField val textColor: Int
 ) {
 
     /**
@@ -23,15 +23,15 @@ class RtPromotionCompactData(
      */
     class RtPromotionCompactDataBuilder {
 
-        var title: String? = null
-        var subtitle: String? = null
-        var description: String? = null
-        var actionText: String? = null
-        var actionUrl: String? = null
-        var icon: Drawable? = null
-        var badgeText: String? = null
-        var backgroundRes: Int = 0
-        var textColor: Int = 0
+        @JvmField var title: String? = null
+        @JvmField var subtitle: String? = null
+        @JvmField var description: String? = null
+        @JvmField var actionText: String? = null
+        @JvmField var actionUrl: String? = null
+        @JvmField var icon: Drawable? = null
+        @JvmField var badgeText: String? = null
+        @JvmField var backgroundRes: Int = 0
+        @JvmField var textColor: Int = 0
 
         fun build(): RtPromotionCompactData = RtPromotionCompactData(
             title,

@@ -140,7 +140,7 @@ public class RtPromotionCompactView extends ConstraintLayout {
                 create.transformations.add(new CenterCrop());
                 create.cacheStrategies.add(new DiskCacheStrategyAll());
                 // Fall back to the placeholder drawable when the image can't be loaded
-                create.listener = new ImageLoader.ImageLoadListener() {
+                create.setListener(new ImageLoader.ImageLoadListener() {
                     @Override
                     public boolean onLoadFailed() {
                         rtImageView.setImageDrawable(drawable);
@@ -151,7 +151,7 @@ public class RtPromotionCompactView extends ConstraintLayout {
                     public boolean onResourceReady(Drawable resource) {
                         return false;
                     }
-                };
+                });
                 RtImageLoader.loadImageChecked(create).into(rtImageView);
             }
         }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
 
 public final class FacebookConnectViewHolder extends BaseViewHolder {
     public FacebookConnectViewHolder(View itemView, final Function0<Unit> onClickAction) {
-        super(itemView, null, 2);
+        super(itemView, null);
         ((FrameLayout) itemView.findViewById(R.id.connectFacebook)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {

@@ -225,8 +225,8 @@ public class CompletedFitnessTest
             // isInitial default to 0.
             TableCreateBuilder builder = new TableCreateBuilder(TABLE_NAME).addColumn(COLUMN_ID, "INTEGER", true, true, null).addColumn(COLUMN_IS_UPLOADED, "INTEGER", false, false, "-1").addColumn(COLUMN_IS_UPDATED_LOCAL, "INTEGER", false, false, "-1").addColumn(COLUMN_RESOURCE_ID, "TEXT", false, false, null).addColumn(COLUMN_FITNESS_RESULT, "TEXT", false, false, null).addColumn(COLUMN_QUESTIONS_RESULT, "TEXT", false, false, null).addColumn(COLUMN_USER_ID, "TEXT", false, false, null).addColumn(COLUMN_IS_FINISHED, "INTEGER", false, false, "0").addColumn(COLUMN_IS_INITIAL, "INTEGER", false, false, "0").addColumn(COLUMN_TRAINING_PLAN_STATUS_ID, "TEXT", false, false, null).addColumn(COLUMN_LOCK_VERSION, "INTEGER", false, false, null).addColumn(COLUMN_CREATED_AT, "INTEGER", false, false, null).addColumn(COLUMN_UPDATED_AT, "INTEGER", false, false, null).addColumn(COLUMN_UPDATED_AT_LOCAL, "INTEGER", false, false, null);
             // close the column list
-            builder.statement.append(")");
-            return builder.statement.toString();
+            builder.sql.append(")");
+            return builder.sql.toString();
         }
         
         public static LinkedList<String> createIndexStatements()

@@ -31,8 +31,8 @@ public class FitnessTest
         {
             TableCreateBuilder builder = new TableCreateBuilder(TABLE_NAME).addColumn(COLUMN_TRAINING_PLAN_ID, "TEXT", false, false, null).addColumn(COLUMN_TOPIC_ID, "TEXT", false, false, null).addColumn(COLUMN_VERSION, "INTEGER", false, false, null).addColumn(COLUMN_QUESTIONS, "TEXT", false, false, null).addColumn(COLUMN_FITNESS_TEST, "TEXT", false, false, null);
             // close the column list
-            builder.statement.append(")");
-            return builder.statement.toString();
+            builder.sql.append(")");
+            return builder.sql.toString();
         }
         
         public static List<String> createIndexStatements()

@@ -52,8 +52,8 @@ public class ProgressPic {
             TableCreateBuilder tableCreateBuilder = new TableCreateBuilder("ProgressPic").addColumn(Cols._id, "INTEGER", true, true, null).addColumn(Cols.isUploaded, "INTEGER", false, false, "-1").addColumn(Cols.isUpdatedLocal, "INTEGER", false, false, "-1").addColumn(Cols.resource_id, "TEXT", false, false, null).addColumn(Cols.lockVersion, "INTEGER", false, false, null).addColumn(Cols.createdAt, "INTEGER", false, false, null).addColumn(Cols.updatedAt, "INTEGER", false, false, null).addColumn(Cols.updatedAtLocal, "INTEGER", false, false, null).addColumn(Cols.userId, "TEXT", false, false, null).addColumn(Cols.width, "INTEGER", false, false, "0").addColumn(Cols.height, "INTEGER", false, false, "0").addColumn(Cols.url, "TEXT", false, false, null).addColumn(Cols.isBeforePicture, "INTEGER", false, false, "0").addColumn(Cols.isAfterPicture, "INTEGER", false, false, "0").addColumn(Cols.userWeight, "INTEGER", false, false, "0").addColumn(Cols.userBodyFat, "REAL", false, false, "0").addColumn(Cols.takenAt, "INTEGER", false, false, "0").addColumn(Cols.trainingWeekNumber, "INTEGER", false, false, "0").addColumn(Cols.trainingWeekId, "TEXT", false, false, null).addColumn(Cols.trainingPlanStatusId, "TEXT", false, false, null).addColumn(Cols.isDeleted, "INTEGER", false, false, "0");
             // The builder leaves the column list open; this parenthesis closes the CREATE TABLE
             // statement.
-            tableCreateBuilder.sqlBuilder.append(")");
-            return tableCreateBuilder.sqlBuilder.toString();
+            tableCreateBuilder.sql.append(")");
+            return tableCreateBuilder.sql.toString();
         }
 
         public static LinkedList createIndexStatements() {

@@ -99,8 +99,8 @@ public class Application {
             tableCreateBuilder.addColumn("platform", "TEXT", false, false, null);
             // The builder leaves the column list open, so the closing parenthesis is appended
             // here.
-            tableCreateBuilder.statement.append(")");
-            return tableCreateBuilder.statement.toString();
+            tableCreateBuilder.sql.append(")");
+            return tableCreateBuilder.sql.toString();
         }
 
         public static LinkedList createIndexStatements() {

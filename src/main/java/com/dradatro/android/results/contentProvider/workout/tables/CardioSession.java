@@ -56,9 +56,9 @@ public class CardioSession {
                 RunSessionAttributes runSessionAttributes = (RunSessionAttributes) resource.getAttributes();
                 row.userId = ResultsUtils.getUserId();
                 row.trainingWeekResourceId = trainingWeekResourceId;
-                row.startTimestamp = AutoboxingUtil.unbox(runSessionAttributes.getStartTime(), Long.TYPE);
-                row.duration = AutoboxingUtil.unbox(runSessionAttributes.getDuration(), Integer.TYPE);
-                row.sportType = AutoboxingUtil.unbox(runSessionAttributes.getSportTypeId(), Integer.TYPE);
+                row.startTimestamp = AutoboxingUtil.orZero(runSessionAttributes.getStartTime(), Long.TYPE);
+                row.duration = AutoboxingUtil.orZero(runSessionAttributes.getDuration(), Integer.TYPE);
+                row.sportType = AutoboxingUtil.orZero(runSessionAttributes.getSportTypeId(), Integer.TYPE);
                 return row;
             }
         }
@@ -90,8 +90,8 @@ public class CardioSession {
             tableCreateBuilder.addColumn("trainingWeekResourceId", "TEXT", false, false, null);
             // The builder leaves the column list open, so the closing parenthesis is appended
             // here.
-            tableCreateBuilder.statement.append(")");
-            return tableCreateBuilder.statement.toString();
+            tableCreateBuilder.sql.append(")");
+            return tableCreateBuilder.sql.toString();
         }
 
         public static List<String> createIndexStatements() {

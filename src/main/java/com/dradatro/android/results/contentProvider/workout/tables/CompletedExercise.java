@@ -58,8 +58,8 @@ public class CompletedExercise {
                     .addColumn("startTimestamp", "INTEGER", false, false, null);
             // Appended after the last addColumn, so any column added below this line would fall
             // outside the column list.
-            builder.sqlBuilder.append(")");
-            return builder.sqlBuilder.toString();
+            builder.sql.append(")");
+            return builder.sql.toString();
         }
     }
 
@@ -106,22 +106,22 @@ public class CompletedExercise {
             Row row = new Row();
             row.userId = ResultsUtils.getCurrentUserId();
             row.exerciseId = exercise.getExerciseId();
-            row.round = AutoboxingUtil.valueOrDefault(exercise.getCurrentRound(), int.class);
-            row.indexInRound = AutoboxingUtil.valueOrDefault(exercise.getIndexInRound(), int.class);
+            row.round = AutoboxingUtil.orZero(exercise.getCurrentRound(), int.class);
+            row.indexInRound = AutoboxingUtil.orZero(exercise.getIndexInRound(), int.class);
             // A positive target duration makes the exercise duration-based; otherwise the target
             // repetitions become targetQuantity.
-            if (AutoboxingUtil.valueOrDefault(exercise.getTargetDuration(), int.class).intValue() > 0) {
+            if (AutoboxingUtil.orZero(exercise.getTargetDuration(), int.class).intValue() > 0) {
                 row.isDurationBased = Boolean.valueOf(true);
-                row.targetQuantity = AutoboxingUtil.valueOrDefault(exercise.getTargetDuration(), int.class);
+                row.targetQuantity = AutoboxingUtil.orZero(exercise.getTargetDuration(), int.class);
             } else {
                 row.isDurationBased = Boolean.valueOf(false);
-                row.targetQuantity = AutoboxingUtil.valueOrDefault(exercise.getTargetRepetitions(), int.class);
+                row.targetQuantity = AutoboxingUtil.orZero(exercise.getTargetRepetitions(), int.class);
                 // Set only in the repetition branch, so duration-based rows keep actualRepetitions
                 // null.
-                row.actualRepetitions = AutoboxingUtil.valueOrDefault(exercise.getRepetitions(), int.class);
+                row.actualRepetitions = AutoboxingUtil.orZero(exercise.getRepetitions(), int.class);
             }
-            row.actualDuration = AutoboxingUtil.valueOrDefault(exercise.getDuration(), int.class);
-            row.startTimestamp = AutoboxingUtil.valueOrDefault(exercise.getStartedAt(), long.class);
+            row.actualDuration = AutoboxingUtil.orZero(exercise.getDuration(), int.class);
+            row.startTimestamp = AutoboxingUtil.orZero(exercise.getStartedAt(), long.class);
             return row;
         }
 

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import com.dradatro.android.common.util.TableCreateBuilder;
 import com.dradatro.android.network.base.data.Resource;
 import com.dradatro.android.network.sample.legacy.data.base.SampleType;
-import com.dradatro.android.network.sample.data.photo.PhotoAttributes;
+import com.dradatro.android.network.sample.legacy.data.photo.PhotoAttributes;
 
 import java.util.Arrays;
 import java.util.List;
@@ -58,8 +58,8 @@ public class Photo {
               .addColumn("isDownloaded", "INTEGER", false, false, "0");
       // Appended after the last addColumn, so any column added later would fall outside the column
       // list.
-      builder.sqlBuilder.append(")");
-      return builder.sqlBuilder.toString();
+      builder.sql.append(")");
+      return builder.sql.toString();
     }
   }
 

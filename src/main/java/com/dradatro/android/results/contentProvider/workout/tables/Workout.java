@@ -215,8 +215,8 @@ public class Workout
             entry.type = workoutData.getWorkoutType();
             entry.genericId = workoutData.getWorkoutId();
             entry.sampleId = resource.getId();
-            entry.version = AutoboxingUtil.valueOrDefault(attributes.getVersion(), long.class).longValue();
-            entry.createdAt = AutoboxingUtil.valueOrDefault(attributes.getCreatedAt(), long.class).longValue();
+            entry.version = AutoboxingUtil.orZero(attributes.getVersion(), long.class).longValue();
+            entry.createdAt = AutoboxingUtil.orZero(attributes.getCreatedAt(), long.class).longValue();
 
             final Long updatedAt = attributes.getUpdatedAt();
             if (updatedAt != null)
@@ -250,26 +250,26 @@ public class Workout
                 {
                     entry.trainingPlanTopicId = currentTrainingPlanState.getTrainingPlanType();
                     entry.trainingPlanStatusId = currentTrainingPlanState.getTrainingPlanStatusId();
-                    entry.trainingPlanLevel = AutoboxingUtil.valueOrDefault(currentTrainingPlanState.getLevel(), int.class);
-                    entry.trainingPlanWeek = AutoboxingUtil.valueOrDefault(currentTrainingPlanState.getWeek(), int.class);
-                    entry.trainingPlanDay = AutoboxingUtil.valueOrDefault(currentTrainingPlanState.getDay(), int.class);
-                    entry.trainingPlanDaysPerWeek = AutoboxingUtil.valueOrDefault(currentTrainingPlanState.getDaysPerWeek(), int.class);
+                    entry.trainingPlanLevel = AutoboxingUtil.orZero(currentTrainingPlanState.getLevel(), int.class);
+                    entry.trainingPlanWeek = AutoboxingUtil.orZero(currentTrainingPlanState.getWeek(), int.class);
+                    entry.trainingPlanDay = AutoboxingUtil.orZero(currentTrainingPlanState.getDay(), int.class);
+                    entry.trainingPlanDaysPerWeek = AutoboxingUtil.orZero(currentTrainingPlanState.getDaysPerWeek(), int.class);
                 }
             }
 
-            entry.startTimestamp = AutoboxingUtil.valueOrDefault(attributes.getStartTime(), long.class);
-            entry.startTimestampZoneOffset = AutoboxingUtil.valueOrDefault(attributes.getStartTimeTimezoneOffset(), int.class);
-            entry.endTimestamp = AutoboxingUtil.valueOrDefault(attributes.getEndTime(), long.class);
-            entry.endTimestampZoneOffset = AutoboxingUtil.valueOrDefault(attributes.getEndTimeTimezoneOffset(), int.class);
-            entry.warmupDuration = AutoboxingUtil.valueOrDefault(workoutData.getWarmupDuration(), int.class);
-            entry.workoutDuration = AutoboxingUtil.valueOrDefault(attributes.getDuration(), int.class);
-            entry.stretchingDuration = AutoboxingUtil.valueOrDefault(workoutData.getStretchingDuration(), int.class);
+            entry.startTimestamp = AutoboxingUtil.orZero(attributes.getStartTime(), long.class);
+            entry.startTimestampZoneOffset = AutoboxingUtil.orZero(attributes.getStartTimeTimezoneOffset(), int.class);
+            entry.endTimestamp = AutoboxingUtil.orZero(attributes.getEndTime(), long.class);
+            entry.endTimestampZoneOffset = AutoboxingUtil.orZero(attributes.getEndTimeTimezoneOffset(), int.class);
+            entry.warmupDuration = AutoboxingUtil.orZero(workoutData.getWarmupDuration(), int.class);
+            entry.workoutDuration = AutoboxingUtil.orZero(attributes.getDuration(), int.class);
+            entry.stretchingDuration = AutoboxingUtil.orZero(workoutData.getStretchingDuration(), int.class);
             entry.subjectiveIntensity = attributes.getSubjectiveIntensity();
             entry.locationContext = attributes.getLocationContext();
             entry.calories = attributes.getCalories();
             entry.version = attributes.getVersion();
             entry.note = attributes.getNotes();
-            entry.subjectiveFeeling = AutoboxingUtil.valueOrDefault(attributes.getSubjectiveFeelingId(), int.class);
+            entry.subjectiveFeeling = AutoboxingUtil.orZero(attributes.getSubjectiveFeelingId(), int.class);
             entry.appId = ((Data) ((Relationship) resource.getRelationships().getRelationship()
                 .get(RelationshipType.CREATION_APPLICATION.getJsonKey())).getData().get(0)).getId();
 

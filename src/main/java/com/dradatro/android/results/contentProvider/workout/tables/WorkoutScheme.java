@@ -47,8 +47,8 @@ public class WorkoutScheme
         {
             Row row = new Row();
             row.type = schema.getType();
-            row.exerciseDuration = AutoboxingUtil.valueOrDefault(schema.getExerciseDuration(), Integer.TYPE);
-            row.exercisePauseDuration = AutoboxingUtil.valueOrDefault(schema.getExercisePauseDuration(), Integer.TYPE);
+            row.exerciseDuration = AutoboxingUtil.orZero(schema.getExerciseDuration(), Integer.TYPE);
+            row.exercisePauseDuration = AutoboxingUtil.orZero(schema.getExercisePauseDuration(), Integer.TYPE);
             return row;
         }
 

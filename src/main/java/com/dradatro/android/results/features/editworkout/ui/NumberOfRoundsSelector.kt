@@ -25,6 +25,13 @@ class NumberOfRoundsSelector : ConstraintLayout {
         }
     }
 
+    /**
+     * Reports the stepper's changes made by the user (pushed data does not notify).
+     */
+    fun setValueChangedListener(listener: RtStepper.ChangeListener) {
+        binding.stepper.addChangeListener(listener)
+    }
+
     fun setData(state: NumberOfRoundsState) {
         // Equality is by roundCount, so a new state with the same count is ignored. The initial
         // count is 0, so a first call with 0 leaves the label unset.

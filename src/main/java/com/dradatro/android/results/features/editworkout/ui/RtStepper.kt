@@ -54,6 +54,10 @@ class RtStepper : LinearLayout {
         decreaseButton.isEnabled = newValue > min
     }
 
+    fun addChangeListener(listener: ChangeListener) {
+        listeners.add(listener)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
 

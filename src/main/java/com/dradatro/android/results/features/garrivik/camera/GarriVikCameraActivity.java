@@ -145,7 +145,7 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
     public static void launch(FragmentActivity activity) {
         AlertDialog.Builder builder;
         // With too little storage reported, a dialog is shown and the screen is not opened.
-        if (FileUtil.getAvailableStorageSpace() < 6.0f) {
+        if (FileUtil.getExternalStorageFreeMegabytes() < 6.0f) {
             builder = new AlertDialog.Builder(activity);
             builder.setMessage(2131428232);
             builder.setTitle(2131428233);
@@ -165,6 +165,16 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
     }
 
     /**
+     * A toggle button's state changed (MultiToggleImageButton calls this through its
+     * CameraActivityViewCallbacks listener): the flash button's state is the flash mode.
+     */
+    public static void handleToggleState(GarriVikCameraActivity activity, MultiToggleImageButton button, int state) {
+        if (button == activity.flashlight) {
+            activity.cameraManager.setFlashMode(state);
+        }
+    }
+
+    /**
      * Opens the camera from any activity context, as {@link #launch(FragmentActivity)} does.
      */
     public static void startActivity(Context context) {
@@ -175,8 +185,8 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
     public void cancelCountDown() {
         CountDownView countDownView = this.countDownView;
         // Stops a running countdown
-        if (countDownView.remainingSeconds > 0) {
-            countDownView.remainingSeconds = 0;
+        if (countDownView.count > 0) {
+            countDownView.count = 0;
             countDownView.handler.removeMessages(1);
             countDownView.setVisibility(4);
         }
@@ -315,7 +325,7 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
         this.cameraManager = ResultsCameraFactory.createCamera(this, this.surfaceView, this.cameraEventListener);
         resetPanZoomView();
         this.presenter.setCameraAvailability(this.cameraManager.hasFrontCamera(), this.cameraManager.hasBackCamera());
-        this.flashlight.setOnStateChangeListener(state -> this.cameraManager.setFlashMode(state));
+        this.flashlight.setOnStateChangeListener(new CameraActivityViewCallbacks(this));
         // Consumes clicks on the panel
         this.takePicturePanel.setOnClickListener(view -> {
         });
@@ -357,8 +367,8 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
     public void onPermissionGranted(int requestCode) {
         this.presenter.onStoragePermissionGranted();
         // Keeps requestStoragePermission on its no-dialog path from now on.
-        ResultsSettings.getInstance().storagePermissionDialogShown.set(Boolean.valueOf(false));
-        ResultsSettings.getInstance().storagePermissionGranted.set(Boolean.valueOf(true));
+        ResultsSettings.getAppSettings().storagePermissionDialogShown.set(Boolean.valueOf(false));
+        ResultsSettings.getAppSettings().storagePermissionGranted.set(Boolean.valueOf(true));
     }
 
     @Override
@@ -382,7 +392,7 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
     @OnClick({R2.id.cb_take_picture})
     protected void onShutterButtonClicked() {
         // The timer's state indexes the int array resource, so every state needs an entry there.
-        this.presenter.onShutterClicked(getResources().getIntArray(2131951623)[this.timer.currentState]);
+        this.presenter.onShutterClicked(getResources().getIntArray(2131951623)[this.timer.state]);
     }
 
     @OnClick({R2.id.iv_switch_camera})
@@ -392,7 +402,7 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
 
     @Override
     public void openGalleryPicker() {
-        startActivityForResult(AddPhotoHelper.getGalleryIntent(this, new File(""), true), 1337);
+        startActivityForResult(AddPhotoHelper.createPhotoIntent(this, new File(""), true), 1337);
     }
 
     @Override
@@ -405,7 +415,7 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
         boolean isPermissionGranted = PermissionHelper.hasPermissions(this, ResultsPermissionHelper.getInstance().permissions.get(Integer.valueOf(101)));
         // The explanatory dialog appears at most once: after it was shown, or once access was
         // granted, the current permission state is reported to the presenter without prompting.
-        if (ResultsSettings.getInstance().storagePermissionDialogShown.get().booleanValue() || ResultsSettings.getInstance().storagePermissionGranted.get().booleanValue()) {
+        if (ResultsSettings.getAppSettings().storagePermissionDialogShown.get().booleanValue() || ResultsSettings.getAppSettings().storagePermissionGranted.get().booleanValue()) {
             if (isPermissionGranted) {
                 this.presenter.onStoragePermissionGranted();
             } else {
@@ -418,15 +428,15 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
                 if (!isPermissionGranted) {
                     // Request code 101 is also the key used above to look up the storage
                     // permissions.
-                    ResultsPermissionHelper.getInstance().requestPermission(new ActivityPermissionRequester(this), 101);
+                    ResultsPermissionHelper.getInstance().requestPermission(new ActivityPermissionRequester(this, 101), 101);
                     return;
                 }
                 this.presenter.onStoragePermissionGranted();
-                ResultsSettings.getInstance().storagePermissionGranted.set(Boolean.valueOf(true));
+                ResultsSettings.getAppSettings().storagePermissionGranted.set(Boolean.valueOf(true));
             }).setNegativeButton(2131427961, (dialog, which) -> this.presenter.onStoragePermissionDenied()).show();
             // Marked as shown right after show(), not in a button handler, so dismissing the
             // dialog without a choice still counts as shown.
-            ResultsSettings.getInstance().storagePermissionDialogShown.set(Boolean.valueOf(true));
+            ResultsSettings.getAppSettings().storagePermissionDialogShown.set(Boolean.valueOf(true));
         }
     }
 
@@ -611,7 +621,7 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(focusRing.getLayoutParams());
         // Centres the ring on the touch point; with x = 300 and ringWidth = 80 the left margin is
         // 260.
-        layoutParams.setMargins(((int) x) - (focusRing.ringWidth / 2), ((int) y) - (focusRing.ringHeight / 2), 0, 0);
+        layoutParams.setMargins(((int) x) - (focusRing.focusWidth / 2), ((int) y) - (focusRing.focusHeight / 2), 0, 0);
         focusRing.setLayoutParams(layoutParams);
         focusRing.setVisibility(0);
         AnimationSet animationSet = new AnimationSet(true);
@@ -637,7 +647,7 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
     public void showThumbOnGalleryButton(String pathToFile) {
         // Decodes a square thumbnail of the dimension's size in pixels, on the calling thread.
         int thumbSize = getResources().getDimensionPixelSize(2131558820);
-        Bitmap thumb = BitmapUtil.decodeScaledBitmap(pathToFile, thumbSize, thumbSize);
+        Bitmap thumb = BitmapUtil.decodeSampledBitmap(android.net.Uri.fromFile(new File(pathToFile)), thumbSize, thumbSize);
         this.galleryButtonThumb.setImageBitmap(thumb);
         this.galleryButtonThumb.setVisibility(0);
         this.galleryButton.setVisibility(4);
@@ -649,14 +659,14 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
         // Zero or negative seconds start nothing and leave the view unchanged.
         if (seconds > 0) {
             // Stops a countdown that is still running
-            if (countDownView.remainingSeconds > 0) {
-                countDownView.remainingSeconds = 0;
+            if (countDownView.count > 0) {
+                countDownView.count = 0;
                 countDownView.handler.removeMessages(1);
                 countDownView.setVisibility(4);
             }
             countDownView.setVisibility(0);
             // Any countdown still running is stopped first, so only one tick sequence runs.
-            countDownView.startCountDown(seconds);
+            countDownView.showCount(seconds);
         }
     }
 

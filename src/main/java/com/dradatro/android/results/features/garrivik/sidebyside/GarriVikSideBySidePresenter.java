@@ -93,8 +93,8 @@ public class GarriVikSideBySidePresenter extends GarriVikSideBySideContract.Pres
                 String beforeWeight = s;
                 // weight must be non-null because it is unboxed; zero or negative shows as an
                 // empty string.
-                if (((before.weight).floatValue() > 0.0f)) {
-                    beforeWeight = GarriVikUtil.formatWeight((before.weight).floatValue(), false);
+                if (((before.userWeight).floatValue() > 0.0f)) {
+                    beforeWeight = GarriVikUtil.formatWeight((before.userWeight).floatValue(), false);
                 }
                 view.showBeforeWeight(beforeWeight);
                 view.showBeforePic(ProgressPicRepo.Companion.getFileForRow(before));
@@ -110,8 +110,8 @@ public class GarriVikSideBySidePresenter extends GarriVikSideBySideContract.Pres
             } else {
                view.showAfterDate(GarriVikUtil.formatDate(after.takenAt, true));
                 String afterWeight = s;
-                if ((after.weight).floatValue() > 0.0f) {
-                    afterWeight = GarriVikUtil.formatWeight((after.weight).floatValue(), false);
+                if ((after.userWeight).floatValue() > 0.0f) {
+                    afterWeight = GarriVikUtil.formatWeight((after.userWeight).floatValue(), false);
                 }
 
                 view.showAfterWeight(afterWeight);
@@ -125,11 +125,11 @@ public class GarriVikSideBySidePresenter extends GarriVikSideBySideContract.Pres
                     // weight and bodyFat must be non-null on both rows. A delta counts only if
                     // both sides are above 0 and it is non-zero, so 80 to 80 shows no weight
                     // change.
-                    float delta = afterPic.weight - beforePic.weight;
-                    float bodyFatDelta = afterPic.bodyFat - beforePic.bodyFat;
+                    float delta = afterPic.userWeight - beforePic.userWeight;
+                    float bodyFatDelta = afterPic.userBodyFat - beforePic.userBodyFat;
 
-                    boolean hasWeightDelta = beforePic.weight > 0.0f && afterPic.weight > 0.0f && delta != 0.0f;
-                    boolean hasBodyFatDelta = (beforePic.bodyFat).floatValue() > 0.0f && (afterPic.bodyFat).floatValue() > 0.0f && bodyFatDelta != 0.0f;
+                    boolean hasWeightDelta = beforePic.userWeight > 0.0f && afterPic.userWeight > 0.0f && delta != 0.0f;
+                    boolean hasBodyFatDelta = (beforePic.userBodyFat).floatValue() > 0.0f && (afterPic.userBodyFat).floatValue() > 0.0f && bodyFatDelta != 0.0f;
                     String comparisonText = GarriVikUtil.formatProgressSummary(beforePic, afterPic, hasWeightDelta, hasBodyFatDelta, "progress_pics_side_by_side_info_none_");
                     this.view.showComparisonText(comparisonText);
                 }

@@ -103,7 +103,7 @@ public class NutritionCategoriesFragment extends Fragment implements TraceFieldI
                 // mFullSpan lets the first card cover every column, and setting the params back
                 // applies the change.
                 StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) viewHolder.itemView.getLayoutParams();
-                layoutParams.mFullSpan = true;
+                layoutParams.setFullSpan(true);
                 viewHolder.itemView.setLayoutParams(layoutParams);
             } else {
                 viewHolder.title.setTextAppearance(R.style.Adidas_Text_Label_Bold);
@@ -117,7 +117,7 @@ public class NutritionCategoriesFragment extends Fragment implements TraceFieldI
             ImageBuilder imageBuilder = ImageBuilder.Companion.create(view.getContext());
             // The row's image name is treated as a drawable resource name in this package.
             // getIdentifier returns 0 when no such drawable exists.
-            imageBuilder.resourceId = this.activity.getResources().getIdentifier(currentRow.imageName, "drawable", this.activity.getPackageName());
+            imageBuilder.setResourceId(this.activity.getResources().getIdentifier(currentRow.imageName, "drawable", this.activity.getPackageName()));
             RtImageLoader.loadImageChecked(imageBuilder).into(view);
             viewHolder.itemView.setOnClickListener(new NutritionCategoryClickListener(this, currentRow));
         }
@@ -134,7 +134,7 @@ public class NutritionCategoriesFragment extends Fragment implements TraceFieldI
         }
 
         @Override
-        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public final NutritionGuideViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return createItemViewHolder(parent);
         }
     }
@@ -194,7 +194,7 @@ public class NutritionCategoriesFragment extends Fragment implements TraceFieldI
             rows.add(row);
         }
         // The spacing decoration alternates by position parity, which lines up with two columns.
-        StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(getResources().getInteger(R.integer.nutrition_overview_column_count));
+        StaggeredGridLayoutManager manager = new StaggeredGridLayoutManager(getResources().getInteger(R.integer.nutrition_overview_column_count), StaggeredGridLayoutManager.VERTICAL);
         // The list is looked up through the activity, and requireActivity throws if the fragment
         // is detached.
         RecyclerView recyclerView = (RecyclerView) requireActivity().findViewById(R.id.fragment_health_and_nutrition_overview_recyclerview);

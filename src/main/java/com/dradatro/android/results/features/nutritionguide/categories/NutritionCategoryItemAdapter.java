@@ -11,7 +11,7 @@ import com.dradatro.android.results.features.nutritionguide.NutritionGuideViewHo
  */
 public class NutritionCategoryItemAdapter extends NutritionGuideBaseAdapter {
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    public final void onBindViewHolder(NutritionGuideViewHolder viewHolder, int position) {
         NutritionGuideViewHolder holder = (NutritionGuideViewHolder) viewHolder;
         super.onBindViewHolder(holder, position);
         if (NutritionGuideBaseAdapter.hasUnlimitedNutritionGuide() || position == 0) {

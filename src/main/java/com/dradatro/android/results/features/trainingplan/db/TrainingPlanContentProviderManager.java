@@ -428,15 +428,15 @@ public class TrainingPlanContentProviderManager {
     // steps. initTrainingPlanWeekData shares the same lock.
     public synchronized boolean initTrainingPlanMetaData(String assetFileName, boolean isInBeta) {
         int i;
-        int metaVersion = AssetUtil.getAssetVersion(this.context, assetFileName);
+        int metaVersion = AssetUtil.readJsonVersion(this.context, assetFileName);
         String trainingPlanId = null;
         try {
-            InputStream open = context.getAssets().open(AssetUtil.getAssetPath(assetFileName));
+            InputStream open = context.getAssets().open(AssetUtil.buildJsonPath(assetFileName));
             // A read failure closes the stream, attaches any close failure as suppressed, and
             // rethrows. Only an IOException is swallowed by the outer catch, which leaves
             // trainingPlanId null.
             try {
-                trainingPlanId = (String) AssetUtil.readJsonField(open, "trainingPlanId", String.class);
+                trainingPlanId = (String) AssetUtil.readJsonValue(open, "trainingPlanId", String.class);
             } catch (Throwable readError) {
                 if (open != null) {
                     try {
@@ -462,7 +462,7 @@ public class TrainingPlanContentProviderManager {
         if (metaVersion <= getVersionFromTrainingPlan(trainingPlanId)) {
             return false;
         }
-        String metaJson = AssetUtil.loadAssetAsString(this.context, assetFileName);
+        String metaJson = AssetUtil.readJsonAsset(this.context, assetFileName);
         Gson g = new Gson();
         TrainingPlanMetaBean metaBean = GsonInstrumentation.fromJson(g, metaJson, TrainingPlanMetaBean.class);
         try {
@@ -511,7 +511,7 @@ public class TrainingPlanContentProviderManager {
         if (areTrainingPlanDaysImported(trainingPlanId)) {
             return;
         }
-        String trainingWeeksJson = AssetUtil.loadAssetAsString(this.context, fileName);
+        String trainingWeeksJson = AssetUtil.readJsonAsset(this.context, fileName);
         Gson g = new Gson();
         TrainingPlanWeeksBean tp = GsonInstrumentation.fromJson(g, trainingWeeksJson, TrainingPlanWeeksBean.class);
         try {
@@ -640,7 +640,7 @@ public class TrainingPlanContentProviderManager {
     }
 
     // A new resource id is generated for every call, so repeated calls create separate weeks.
-    // finishedAt 0 means the week has not finished, and isUpdatedLocal marks it as changed
+    // An endTimestamp of 0 means the week has not finished, and isUpdatedLocal marks it as changed
     // locally.
     public long insertTrainingWeek(int week, int level, int completedDays, int scheduledDays, String plannedSchedule, long userId, long startedAt, int additionalDays) {
         TrainingWeek.Row trainingWeek = new TrainingWeek.Row();
@@ -648,12 +648,11 @@ public class TrainingPlanContentProviderManager {
         trainingWeek.week = week;
         trainingWeek.level = level;
         trainingWeek.completedDays = completedDays;
-        trainingWeek.additionalDays = additionalDays;
-        trainingWeek.scheduledDays = scheduledDays;
-        trainingWeek.plannedSchedule = plannedSchedule;
+        trainingWeek.plannedDays = scheduledDays;
+        trainingWeek.planSchedule = plannedSchedule;
         trainingWeek.isUpdatedLocal = Boolean.TRUE;
-        trainingWeek.startedAt = startedAt;
-        trainingWeek.finishedAt = 0L;
+        trainingWeek.startTimestamp = startedAt;
+        trainingWeek.endTimestamp = 0L;
         trainingWeek.updatedAtLocal = System.currentTimeMillis();
         trainingWeek.userId = userId;
         return insert(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_WEEK, trainingWeek.toContentValues());

@@ -40,7 +40,7 @@ public abstract class BaseTrainingPlanSync<Database extends SyncableRow, Network
                 arrayList.add(row.toDomainObject());
             }
         } else {
-            conditionVariable.open();
+            readyCondition.open();
         }
     }
 
@@ -65,7 +65,7 @@ public abstract class BaseTrainingPlanSync<Database extends SyncableRow, Network
             public final void onFailure(Call<Network> call, Throwable th) {
                 // A failed fetch still releases the waiter, so the sync sequence does not stall on
                 // it.
-                BaseTrainingPlanSync.this.conditionVariable.open();
+                BaseTrainingPlanSync.this.readyCondition.open();
             }
 
             @Override
@@ -79,7 +79,7 @@ public abstract class BaseTrainingPlanSync<Database extends SyncableRow, Network
             @Override
             public final void onFailure(Call<Network> call, Throwable th) {
                 // A failed create releases the waiter in the same way.
-                BaseTrainingPlanSync.this.conditionVariable.open();
+                BaseTrainingPlanSync.this.readyCondition.open();
             }
 
             @Override
@@ -92,7 +92,7 @@ public abstract class BaseTrainingPlanSync<Database extends SyncableRow, Network
             @Override
             public final void onFailure(Call<Network> call, Throwable th) {
                 // A failed update releases the waiter in the same way.
-                BaseTrainingPlanSync.this.conditionVariable.open();
+                BaseTrainingPlanSync.this.readyCondition.open();
             }
 
             @Override

@@ -92,7 +92,7 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
         List<TrainingPlanStatusNetwork> data = trainingPlanStatuses.data;
         // Nothing to merge, so release the waiter and stop.
         if (data == null || data.isEmpty()) {
-            conditionVariable.open();
+            readyCondition.open();
             return;
         }
 
@@ -286,8 +286,8 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
         FitnessTestContentProviderManager.getInstance(context).updateFitnessTestsFromServer(updateTests);
         // Runs after all writes so the active plan reflects the merged data.
         updateActivePlanMetadata();
-        conditionVariable.open();
-        conditionVariable.open();
+        readyCondition.open();
+        readyCondition.open();
     }
 
     @Override
@@ -299,7 +299,7 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
             TrainingPlanStatus.Row row = TrainingPlanStatus.Row.fromDomainObject(trainingPlanStatus);
             contentManager.updateTrainingPlanStatus(row);
             ResultsAPMUtils.reportPlanStatusSync(row, "create_request", "server");
-            conditionVariable.open();
+            readyCondition.open();
         }
     }
 
@@ -314,7 +314,7 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
             TrainingPlanStatus.Row row = TrainingPlanStatus.Row.fromDomainObject(trainingPlanStatus);
             contentManager.updateTrainingPlanStatus(row);
             ResultsAPMUtils.reportPlanStatusSync(row, "update_request", "server");
-            conditionVariable.open();
+            readyCondition.open();
         }
     }
 

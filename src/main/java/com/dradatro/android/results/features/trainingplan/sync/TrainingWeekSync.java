@@ -73,7 +73,7 @@ public class TrainingWeekSync extends BaseTrainingPlanSync
 		TrainingWeek.Row trainingPlan = TrainingWeek.Row.fromNetwork(context, trainingWeekNetwork);
 		contentProviderManager.updateTrainingWeek(trainingPlan);
 		ResultsAPMUtils.reportTrainingWeekSync(trainingPlan, "create_request");
-		state.open();
+		readyCondition.open();
 	}
 
 	/**
@@ -87,7 +87,7 @@ public class TrainingWeekSync extends BaseTrainingPlanSync
 		TrainingWeek.Row trainingPlan = TrainingWeek.Row.fromNetwork(context, trainingWeekNetwork);
 		contentProviderManager.updateTrainingWeek(trainingPlan);
 		ResultsAPMUtils.reportTrainingWeekSync(trainingPlan, "update_request");
-		state.open();
+		readyCondition.open();
 	}
 
 	/**

@@ -2,8 +2,7 @@ package com.dradatro.android.events.features.about.view.items;
 
 import android.widget.TextView;
 
-import com.dradatro.android.events.R$id;
-import com.dradatro.android.events.R$layout;
+import com.dradatro.android.events.R;
 import com.xwray.groupie.GroupieViewHolder;
 import com.xwray.groupie.kotlinandroidextensions.Item;
 
@@ -23,11 +22,11 @@ public final class HeaderItem extends Item {
     @Override
     public void bind(GroupieViewHolder groupieViewHolder, int i) {
         ((TextView) ((com.xwray.groupie.kotlinandroidextensions.GroupieViewHolder) groupieViewHolder)
-                ._$_findCachedViewById(R$id.headerText)).setText(this.text);
+                ._$_findCachedViewById(R.id.headerText)).setText(this.text);
     }
 
     @Override
     public int getLayout() {
-        return R$layout.item_about_header;
+        return R.layout.item_about_header;
     }
 }

@@ -9,7 +9,7 @@ import java.util.Locale;
 public final class GroupTypeConverter {
     @TypeConverter
     public final String toStoredValue(GroupType type) {
-        return type.value;
+        return type.apiValue;
     }
 
     @TypeConverter

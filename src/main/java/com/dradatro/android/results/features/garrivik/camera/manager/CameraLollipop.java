@@ -102,11 +102,11 @@ public class CameraLollipop extends CameraBase
   /**
    * AF + AE focus regions
    */
-  MeteringRectangle[] afRegions = AutoFocusHelperLollipop.DEFAULT_METERING_AREAS;
+  MeteringRectangle[] afRegions = AutoFocusHelperLollipop.defaultMeteringRectangles;
   /**
    * Both region sets keep the helper's defaults until focusAt replaces them.
    */
-  MeteringRectangle[] aeRegions = AutoFocusHelperLollipop.DEFAULT_METERING_AREAS;
+  MeteringRectangle[] aeRegions = AutoFocusHelperLollipop.defaultMeteringRectangles;
 
   /**
    * Set once AE_MEASURING has seen FLASH_REQUIRED; cleared after the capture it leads to.
@@ -365,7 +365,7 @@ public class CameraLollipop extends CameraBase
       ResultsSize largest = Collections.max(filterFourThreeSizes(cameraCharacteristics.getOutputSizes(ImageFormat.JPEG)), new CompareSizesByArea(false));
       // One buffer only: processImage must close each image before the next can be acquired. A
       // null handler means the listener runs on the looper of the thread calling this method.
-      imageReader = ImageReader.newInstance(largest.width, largest.height, ImageFormat.JPEG, 1);
+      imageReader = ImageReader.newInstance(largest.getWidth(), largest.getHeight(), ImageFormat.JPEG, 1);
       imageReader.setOnImageAvailableListener(onImageAvailableListener, null);
 
       // Find out if we need to swap dimension to get the preview size relative to sensor
@@ -431,7 +431,7 @@ public class CameraLollipop extends CameraBase
               rotatedPreviewWidth, rotatedPreviewHeight, maxPreviewWidth, maxPreviewHeight, largest);
 
       // We fit the aspect ratio of TextureView to the size of preview we picked.
-      textureView.setAspectRatio(previewSize.height, previewSize.width, 1.1111112F);
+      textureView.setAspectRatio(previewSize.getHeight(), previewSize.getWidth(), 1.1111112F);
     }
     catch (final NullPointerException e)
     {
@@ -495,7 +495,7 @@ public class CameraLollipop extends CameraBase
       assert texture != null;
 
       // We configure the size of default buffer to be the size of camera preview we want.
-      texture.setDefaultBufferSize(previewSize.width, previewSize.height);
+      texture.setDefaultBufferSize(previewSize.getWidth(), previewSize.getHeight());
 
       // This is the output Surface we need to start preview.
       final Surface surface = new Surface(texture);
@@ -570,12 +570,12 @@ public class CameraLollipop extends CameraBase
     // For a naturally portrait device the preview size is used with its sides swapped.
     if (getDisplayRotationType() == Configuration.ORIENTATION_PORTRAIT)
     {
-      rotatedDimensions = new ResultsSize(previewSize.height, previewSize.width);
+      rotatedDimensions = new ResultsSize(previewSize.getHeight(), previewSize.getWidth());
     }
 
     // Create a Matrix for transformations, which will be applied to TextureView
     final Matrix transformMatrix = new Matrix();
-    final RectF bufferRect = new RectF(0.0F, 0.0F, rotatedDimensions.width, rotatedDimensions.height);
+    final RectF bufferRect = new RectF(0.0F, 0.0F, rotatedDimensions.getWidth(), rotatedDimensions.getHeight());
     final PointF bufferCenter = new PointF(bufferRect.centerX(), bufferRect.centerY());
 
     RectF scaledBufferRect = new RectF(bufferRect);
@@ -597,10 +597,10 @@ public class CameraLollipop extends CameraBase
     }
 
     // Scale and fill the preview area in the view, so that there are no black bars
-    final ResultsSize rotatedPreview = new ResultsSize(previewSize.height, previewSize.width);
+    final ResultsSize rotatedPreview = new ResultsSize(previewSize.getHeight(), previewSize.getWidth());
     // The larger ratio makes the preview cover the whole view, cropping the overflow. Example:
     // view 1080x1920 with preview 1440x1080 gives max(1080/1080, 1920/1440) = 1.333.
-    final float scale = Math.max((float) viewWidth / rotatedPreview.width, (float) viewHeight / rotatedPreview.height);
+    final float scale = Math.max((float) viewWidth / rotatedPreview.getWidth(), (float) viewHeight / rotatedPreview.getHeight());
     transformMatrix.postScale(scale, scale, centerPoint.x, centerPoint.y);
 
     textureView.setTransform(transformMatrix);

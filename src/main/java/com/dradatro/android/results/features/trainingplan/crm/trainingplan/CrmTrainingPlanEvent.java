@@ -43,9 +43,9 @@ public abstract class CrmTrainingPlanEvent extends CrmEvent {
             if (latestTrainingWeekFromTpStatus != null) {
                 hashMap.put("level", latestTrainingWeekFromTpStatus.level);
                 // The reported week is the stored week shifted by the status offset, e.g. week 2
-                // with offset 3 gives 5. A null weekOffset throws when unboxed.
-                hashMap.put("week", Integer.valueOf(latestTrainingWeekFromTpStatus.week + latestTrainingPlanStatus.weekOffset.intValue()));
-                hashMap.put("total_days_of_week", latestTrainingWeekFromTpStatus.totalDaysOfWeek);
+                // with offset 3 gives 5. A null trainingWeekOffset throws when unboxed.
+                hashMap.put("week", Integer.valueOf(latestTrainingWeekFromTpStatus.week + latestTrainingPlanStatus.trainingWeekOffset.intValue()));
+                hashMap.put("total_days_of_week", latestTrainingWeekFromTpStatus.plannedDays);
                 hashMap.put("tp_id", currentTrainingPlanId);
                 hashMap.put("total_weeks", Integer.valueOf(trainingPlanWeekCount));
                 return hashMap;

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.tracing.Trace;
 import com.newrelic.agent.android.tracing.TraceMachine;
 import com.dradatro.android.common.ui.activities.base.DradatroBaseFragmentActivity;
 import com.dradatro.android.constants.Gender;
@@ -35,6 +36,11 @@ public class WhyCardioFragment extends Fragment implements TraceFieldInterface
 	public FragmentWhyCardioBinding binding;
 
 	@Override
+	public void _nr_setTrace(Trace trace)
+	{
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
 		// enterMethod is retried for as long as it throws NoSuchFieldError. The normal return path
@@ -50,7 +56,7 @@ public class WhyCardioFragment extends Fragment implements TraceFieldInterface
 				continue;
 			}
 			View view = inflater.inflate(R.layout.fragment_why_cardio, container, false);
-			RtImageView imgCardioGoal = (RtImageView) ViewBindings.a(R.id.img_cardio_goal, view);
+			RtImageView imgCardioGoal = (RtImageView) ViewBindings.findChildViewById(view, R.id.img_cardio_goal);
 
 			// img_cardio_goal is the only view the binding requires. If it is missing, the
 			// exception names its resource.
@@ -74,7 +80,7 @@ public class WhyCardioFragment extends Fragment implements TraceFieldInterface
 		// The host activity must be a DradatroBaseFragmentActivity, or the cast throws.
 		DradatroBaseFragmentActivity fragmentActivity = (DradatroBaseFragmentActivity) getActivity();
 		fragmentActivity.getToolbar().setNavigationIcon(R.drawable.cross_32);
-		fragmentActivity.getSupportActionBar().A(R.string.empty);
+		fragmentActivity.getSupportActionBar().setTitle(R.string.empty);
 
 		Spanny why_cardio_bullets = new Spanny();
 

@@ -85,9 +85,9 @@ public final class HistoryDetailConsumer implements Consumer {
                 } else {
                     LoadingImageView loadingImageView = historyDetailFragment.getBinding().headerImage;
                     // The same placeholder drawable is shown while loading and when loading fails.
-                    ImageBuilder forContext = baseWorkout.getCoverImage().forContext(historyDetailFragment.requireContext());
-                    forContext.errorResId = R.drawable.rectangle_img_placeholder;
-                    forContext.placeholderResId = R.drawable.rectangle_img_placeholder;
+                    ImageBuilder forContext = baseWorkout.getSharingImage().createImageBuilder(historyDetailFragment.requireContext());
+                    forContext.setErrorResId(R.drawable.rectangle_img_placeholder);
+                    forContext.setPlaceholderResId(R.drawable.rectangle_img_placeholder);
                     loadingImageView.loadImage(forContext);
                     return;
                 }

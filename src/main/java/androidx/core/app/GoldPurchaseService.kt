@@ -112,7 +112,7 @@ open class GoldPurchaseService : JobIntentService() {
                         if (previousInsightsEndedTimeInMillis > 0) {
                             val millis = System.currentTimeMillis() - previousInsightsEndedTimeInMillis
                             val minutes = millis.toInt() / 60000
-                            GoldModel.getInstance().getGoldSettings().goldEndedAt.reset()
+                            GoldModel.getInstance().getGoldSettings().goldEndedAt.resetToDefault()
                         }
                     }
                     APMUtils.recordMetric("premium", "Purchase", true)

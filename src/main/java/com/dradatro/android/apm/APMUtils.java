@@ -117,6 +117,18 @@ public abstract class APMUtils {
         }
     }
 
+    /**
+     * {@link #logEventWithDescriptions} under the name its callers use; without descriptions when
+     * only the name is given.
+     */
+    public static void logEvent(String str) {
+        logEventWithDescriptions(str, null);
+    }
+
+    public static void logEvent(String str, String str2, EventDescription... eventDescriptionArr) {
+        logEventWithDescriptions(str, str2, eventDescriptionArr);
+    }
+
     public static void logEventWithDescriptions(String str, String str2, EventDescription... eventDescriptionArr) {
         HashMap hashMap = new HashMap();
         if (eventDescriptionArr != null) {

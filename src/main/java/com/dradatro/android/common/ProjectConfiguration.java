@@ -298,7 +298,7 @@ public abstract class ProjectConfiguration
     {
         // Short-circuits, so remote settings are only read when New Relic is available.
         return isNewRelicAvailable()
-                && RtRemoteSettings.getInstance().getNewRelicEnabled().get().booleanValue();
+                && RtRemoteSettings.getInstance().getRemoteSettingEnableNewRelic().get().booleanValue();
     }
 
     /**
@@ -564,16 +564,16 @@ public abstract class ProjectConfiguration
                 // The full list is stored whether or not a matching subscription was found. Gold
                 // is active only when one was.
                 GoldModel.getInstance().subscriptions.set(new SubscriptionDataList(subscriptions));
-                GoldModel.getInstance().currentSubscription.set(subscription);
-                GoldModel.getInstance().updateGoldActive(subscription != null);
+                GoldModel.getInstance().subscription.set(subscription);
+                GoldModel.getInstance().setGoldUser(subscription != null);
             }
             else
             {
                 // A null or empty list clears gold state to an empty list, no current subscription
                 // and gold inactive.
                 GoldModel.getInstance().subscriptions.set(new SubscriptionDataList(Collections.<SubscriptionData>emptyList()));
-                GoldModel.getInstance().currentSubscription.set(null);
-                GoldModel.getInstance().updateGoldActive(false);
+                GoldModel.getInstance().subscription.set(null);
+                GoldModel.getInstance().setGoldUser(false);
             }
         }
 
@@ -756,7 +756,7 @@ public abstract class ProjectConfiguration
             userRepo.goldFlag.set(Boolean.FALSE);
         }
         model.goldActive.set(Boolean.FALSE);
-        model.currentSubscription.set(null);
+        model.subscription.set(null);
         model.subscriptions.set(null);
         // Posted after the model fields are reset, so subscribers reading GoldModel see the
         // logged-out state.

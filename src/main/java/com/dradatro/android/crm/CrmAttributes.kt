@@ -26,4 +26,11 @@ abstract class CrmAttributes : CrmMessage {
     override fun toString(): String {
         return "${javaClass.simpleName} $attributes"
     }
+
+    companion object {
+        @JvmStatic
+        // As CrmAppStatusEvent.formatTimestamp (not built yet): the shared CRM date format, "" for null.
+        fun formatTimestamp(timestamp: Long?): String =
+            timestamp?.let { com.dradatro.android.crm.utils.CrmDateUtil.formatUtcTimestamp(it) } ?: ""
+    }
 }

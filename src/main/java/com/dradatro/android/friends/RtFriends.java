@@ -25,6 +25,14 @@ public final class RtFriends {
         startFriendsActivity(context, userId, null);
     }
 
+    /**
+     * Opens the friends management (the friends overview) of the logged-in user; no user name is
+     * passed, as in startFriendsActivityWithDefaults.
+     */
+    public static void showFriendsManagement(Context context) {
+        startFriendsActivity(context, UserServiceLocator.getUserRepo().userId.invoke().toString(), null);
+    }
+
     public static final void syncUsers() {
         BackgroundExecutor backgroundExecutor = BackgroundExecutor.INSTANCE;
         // Runs the user sync on the background executor rather than on the caller's thread.

@@ -136,7 +136,7 @@ public final class User implements StorageProvider {
         this.lastName = new UserProperty<>(String.class, "LastName", "", this);
         this.height = new UserProperty<>(Float.class, "Height", Float.valueOf(1.7f), this);
         this.weight = new UserProperty<>(Float.class, "Weight", Float.valueOf(70.0f), this);
-        this.gender = new UserProperty<>(String.class, "Gender", Gender.PREFER_NOT_TO_SAY.code, this);
+        this.gender = new UserProperty<>(String.class, "Gender", Gender.PREFER_NOT_TO_SAY.getCode(), this);
         this.membershipStatus = new UserProperty<>(String.class, "membershipStatus", "basic", this);
         this.paymentProvider = new UserProperty<>(String.class, "paymentProvider", "", this);
         this.goldSince = new UserProperty<>(Long.class, "goldSince", l, this);
@@ -267,7 +267,7 @@ public final class User implements StorageProvider {
     public Gender getGender() {
         // Locale.US keeps upper-casing independent of the device locale, so lookups match the code
         // table; unknown codes fall back to PREFER_NOT_TO_SAY.
-        Gender gender = Gender.byCode.get(this.gender.getValue().toUpperCase(Locale.US));
+        Gender gender = Gender.Companion.fromCode(this.gender.getValue());
         return gender == null ? Gender.PREFER_NOT_TO_SAY : gender;
     }
 

@@ -162,7 +162,7 @@ object MembershipSync {
             ""
         }
 
-    private val syncState = MutableStateFlow<SyncState>(SyncState.Idle)
+    internal val syncState = MutableStateFlow<SyncState>(SyncState.Idle)
 
     suspend fun syncMembershipHistory(updateBalance: Boolean) {
         try {

@@ -21,7 +21,7 @@ public class GoldModel {
      */
     public SettingObservable<SubscriptionData> subscription =
             new SettingObservable<SubscriptionData>(SubscriptionData.class, "subscription", null, new GsonDataMapper());
-    private SettingObservable<Boolean> isGoldUser = new SettingObservable<Boolean>(Boolean.class, "IsGoldUser", false, null);
+    public SettingObservable<Boolean> goldActive = new SettingObservable<Boolean>(Boolean.class, "IsGoldUser", false, null);
     private SettingObservable<Boolean> isNewGoldUser = new SettingObservable<Boolean>(Boolean.class, "IsNewGoldUser", false, null);
     /**
      * The subscriptions of the user's profile, as the server last reported them.
@@ -33,6 +33,7 @@ public class GoldModel {
      */
     public SettingObservable<Boolean> wasFreeUser = new SettingObservable<Boolean>(Boolean.class, "WasFreeUser", true, null);
     public GoldPurchaseDataModel purchaseData = new GoldPurchaseDataModel();
+    private final GoldSettings goldSettings = new GoldSettings();
     public GoldCurrentDataModel currentData = new GoldCurrentDataModel();
     private final GoldPurchaseStateModel purchaseState = new GoldPurchaseStateModel();
 
@@ -48,13 +49,13 @@ public class GoldModel {
     }
 
     public boolean isGoldUser() {
-        return isGoldUser.get();
+        return goldActive.get();
     }
 
     public void setGoldUser(boolean isGoldUser) {
         // only posts an event if the stored value changes
-        if (this.isGoldUser.get() != isGoldUser) {
-            this.isGoldUser.set(isGoldUser);
+        if (this.goldActive.get() != isGoldUser) {
+            this.goldActive.set(isGoldUser);
             EventBus.getDefault().post(new GoldStateChangedEvent());
         }
     }
@@ -68,6 +69,10 @@ public class GoldModel {
      */
     public void setNewGoldUser(boolean isNewGoldUser) {
         this.isNewGoldUser.set(isNewGoldUser);
+    }
+
+    public GoldSettings getGoldSettings() {
+        return goldSettings;
     }
 
     /**

@@ -23,6 +23,10 @@ public class GoldPurchaseDataModel {
     private static String productSlotKey = "PurchasedGoldProductSlot";
     private static String paywallNameKey = "PurchasedGoldPaywallName";
     private static String campaignKey = "PurchasedGoldCampaign";
+    private static String premiumTypeKey = "PurchasedGoldPremiumType";
+    private static String validFromKey = "PurchasedGoldValidFrom";
+    private static String memberSinceKey = "PurchasedGoldMemberSince";
+    private static String validToKey = "PurchasedGoldValidTo";
 
     public SettingObservable<String> sku = new SettingObservable<String>(String.class, skuKey, null, null);
     public SettingObservable<String> currency = new SettingObservable<String>(String.class, currencyKey, null, null);
@@ -38,6 +42,10 @@ public class GoldPurchaseDataModel {
     public SettingObservable<Integer> productSlot = new SettingObservable<Integer>(Integer.class, productSlotKey, 0, null);
     public SettingObservable<String> paywallName = new SettingObservable<String>(String.class, paywallNameKey, null, null);
     public SettingObservable<String> campaign = new SettingObservable<String>(String.class, campaignKey, null, null);
+    public SettingObservable<String> premiumType = new SettingObservable<String>(String.class, premiumTypeKey, null, null);
+    public SettingObservable<Long> validFrom = new SettingObservable<Long>(Long.class, validFromKey, 0L, null);
+    public SettingObservable<Long> memberSince = new SettingObservable<Long>(Long.class, memberSinceKey, 0L, null);
+    public SettingObservable<Long> validTo = new SettingObservable<Long>(Long.class, validToKey, 0L, null);
 
     /**
      * Remembers a purchase that the store reported, with its order id and the screen it was made

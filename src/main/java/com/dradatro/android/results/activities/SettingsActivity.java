@@ -17,6 +17,7 @@ import com.dradatro.android.common.util.CommonUtils;
 import com.dradatro.android.common.util.debug.Log;
 import com.dradatro.android.common.util.net.WebserviceDataWrapper;
 import com.dradatro.android.common.util.permission.PermissionHelper;
+import com.dradatro.android.results.util.permission.ResultsPermissionHelper;
 import com.dradatro.android.results.R;
 import com.dradatro.android.results.settings.preferences.PhoneEntryPreferenceFragment;
 import com.dradatro.android.results.util.ResultsTrackingHelper;
@@ -225,7 +226,7 @@ public class SettingsActivity extends DradatroBaseFragmentActivity implements Pr
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		PermissionHelper.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
+		ResultsPermissionHelper.getInstance().handlePermissionResult(findViewById(android.R.id.content), requestCode, false);
 	}
 
 	@Override

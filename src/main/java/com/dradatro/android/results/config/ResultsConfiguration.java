@@ -120,6 +120,14 @@ public class ResultsConfiguration extends ProjectConfiguration {
         return null;
     }
 
+    /**
+     * Whether the profile offers friends management; nothing in the tree restricts it, so it is
+     * available.
+     */
+    public boolean isFriendsManagementAvailable() {
+        return true;
+    }
+
     @Override
     public boolean isNewRelicAvailable() {
         return false;

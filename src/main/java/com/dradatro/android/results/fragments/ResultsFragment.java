@@ -54,6 +54,16 @@ public class ResultsFragment extends Fragment {
         return getResources().getIdentifier(getLayoutName(), "layout", requireContext().getPackageName());
     }
 
+    /** Whether this fragment handled the back press (the activity passes it on first). */
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    /** Whether this fragment takes the full width on a tablet in landscape. */
+    public boolean isFullWidthTabletLandscape() {
+        return false;
+    }
+
     private String getLayoutName() {
         String name = getClass().getSimpleName();
         if (name.endsWith("Fragment")) {

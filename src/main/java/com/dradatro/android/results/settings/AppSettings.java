@@ -64,6 +64,7 @@ public class AppSettings {
 
     // Progress Pic preferences
     public final SettingObservable<Boolean> progressPicStorageDialogShown;
+    public final SettingObservable<Boolean> storagePermissionGranted;
     public final SettingObservable<Integer> lastProgressPicContainerState;
     public final SettingObservable<Boolean> lastProgressPicSharingWeightEnabled;
     public final SettingObservable<Boolean> lastProgressPicSharingBodyFatEnabled;
@@ -116,6 +117,22 @@ public class AppSettings {
      * Set when an upgrade imports the bundled data at start.
      */
     public final SettingObservable<Boolean> wasOtaVideoGuideLaunched;
+    /**
+     * Per-user states that UserProfileFragment resets on logout; nothing else in the tree reads or
+     * writes them, so their type (String, default "") and keys follow the neighbouring settings.
+     */
+    public final SettingObservable<String> userProfileState;
+    public final SettingObservable<String> workoutSyncState;
+    public final SettingObservable<String> exerciseSyncState;
+    public final SettingObservable<String> garriVikState;
+    public final SettingObservable<String> benchmarkState;
+    public final SettingObservable<String> norviVioState;
+    public final SettingObservable<String> trialState;
+    public final SettingObservable<String> onboardingState;
+    public final SettingObservable<String> workoutCreatorSelectedBodyParts;
+    public final SettingObservable<String> workoutCreatorState;
+    public final SettingObservable<String> assessmentState;
+    public final SettingObservable<String> reminderState;
     public final ForegroundTracker foregroundTracker = new ForegroundTracker();
 
     public static final class ForegroundTracker {
@@ -188,6 +205,7 @@ public class AppSettings {
         SettingObservable<Boolean> resultsSessionDone = new SettingObservable<>(Boolean.class, "KEY_RESULTS_SESSION_DONE", false, null);
 
         progressPicStorageDialogShown = new SettingObservable<>(Boolean.class, "KEY_PROGRESS_PIC_STORAGE_DIALOG_SHOWN", false, null);
+        storagePermissionGranted = new SettingObservable<>(Boolean.class, "KEY_PROGRESS_PIC_STORAGE_PERMISSION_GRANTED", false, null);
         lastProgressPicContainerState = new SettingObservable<>(Integer.class, "KEY_LAST_PROGRESS_PIC_CONTAINER_STATE", 0, null);
         lastProgressPicSharingWeightEnabled = new SettingObservable<>(Boolean.class, "KEY_LAST_PROGRESS_PIC_SHARING_WEIGHT_ENABLED", false, null);
         lastProgressPicSharingBodyFatEnabled = new SettingObservable<>(Boolean.class, "KEY_LAST_PROGRESS_PIC_SHARING_BODY_FAT_ENABLED", false, null);
@@ -237,5 +255,18 @@ public class AppSettings {
         fileLoggingEnabled = new SettingObservable<>(Boolean.class, "FILE_LOGGING_ENABLED", false, null);
         foregroundResetFlag = new SettingObservable<>(Boolean.class, "KEY_FOREGROUND_RESET_FLAG", false, null);
         wasOtaVideoGuideLaunched = new SettingObservable<>(Boolean.class, "KEY_WAS_OTA_VIDEO_GUIDE_LAUNCHED", false, null);
+
+        userProfileState = new SettingObservable<>(String.class, "KEY_USER_PROFILE_STATE", "", null);
+        workoutSyncState = new SettingObservable<>(String.class, "KEY_WORKOUT_SYNC_STATE", "", null);
+        exerciseSyncState = new SettingObservable<>(String.class, "KEY_EXERCISE_SYNC_STATE", "", null);
+        garriVikState = new SettingObservable<>(String.class, "KEY_GARRI_VIK_STATE", "", null);
+        benchmarkState = new SettingObservable<>(String.class, "KEY_BENCHMARK_STATE", "", null);
+        norviVioState = new SettingObservable<>(String.class, "KEY_NORVI_VIO_STATE", "", null);
+        trialState = new SettingObservable<>(String.class, "KEY_TRIAL_STATE", "", null);
+        onboardingState = new SettingObservable<>(String.class, "KEY_ONBOARDING_STATE", "", null);
+        workoutCreatorSelectedBodyParts = new SettingObservable<>(String.class, "KEY_WORKOUT_CREATOR_SELECTED_BODY_PARTS", "", null);
+        workoutCreatorState = new SettingObservable<>(String.class, "KEY_WORKOUT_CREATOR_STATE", "", null);
+        assessmentState = new SettingObservable<>(String.class, "KEY_ASSESSMENT_STATE", "", null);
+        reminderState = new SettingObservable<>(String.class, "KEY_REMINDER_STATE", "", null);
     }
 }

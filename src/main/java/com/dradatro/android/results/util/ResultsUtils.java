@@ -194,6 +194,12 @@ public abstract class ResultsUtils {
         return isLargeDevice(context);
     }
 
+    /** The fragment fades in and out as it is shown and left. */
+    public static void setupTransitions(androidx.fragment.app.Fragment fragment) {
+        fragment.setEnterTransition(new androidx.transition.Fade());
+        fragment.setExitTransition(new androidx.transition.Fade());
+    }
+
     public static boolean isTablet(Context context) {
         return isLargeDevice(context);
     }

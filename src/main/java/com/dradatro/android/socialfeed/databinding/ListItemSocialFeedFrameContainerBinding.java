@@ -46,13 +46,12 @@ public final class ListItemSocialFeedFrameContainerBinding implements ViewBindin
 
   @NonNull
   public static ListItemSocialFeedFrameContainerBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      FrameLayout frameContainer = (FrameLayout) rootView;
-
-      return new ListItemSocialFeedFrameContainerBinding((FrameLayout) rootView, frameContainer);
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
     }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+
+    FrameLayout frameContainer = (FrameLayout) rootView;
+
+    return new ListItemSocialFeedFrameContainerBinding((FrameLayout) rootView, frameContainer);
   }
 }

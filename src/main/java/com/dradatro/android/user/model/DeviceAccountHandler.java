@@ -17,7 +17,8 @@ import androidx.annotation.Nullable;
 
 import com.dradatro.android.network.users.data.oauth2.domain.Token;
 import com.dradatro.android.user.User;
-import com.dradatro.android.user.UserHelper;
+import com.dradatro.android.login.LoginScope;
+import com.dradatro.android.user2.UserServiceLocator;
 
 import io.reactivex.ObservableSource;
 import io.reactivex.subjects.PublishSubject;
@@ -90,14 +91,14 @@ public class DeviceAccountHandler {
         if (deviceAccount.userId.longValue() == -1L || TextUtils.isEmpty(deviceAccount.loginType.name())) {
             String message = new StringBuilder("Adding device account ").append(deviceAccount.accountName)
                     .append(" with userId: ").append(deviceAccount.userId).append(" environment: ")
-                    .append(UserHelper.environment).append(" loginType: ").append(deviceAccount.loginType.name())
+                    .append(UserServiceLocator.getDeviceAccountDataSource2().getEnvironmentString()).append(" loginType: ").append(deviceAccount.loginType.name())
                     .append(" is not possible").toString();
             throw new IllegalArgumentException(message);
         }
         // Every value is stored as a string. Null height, weight or flags become the text "null",
         // while a null birthday leaves the key out.
         Bundle bundle = new Bundle();
-        bundle.putString("environment", UserHelper.environment);
+        bundle.putString("environment", UserServiceLocator.getDeviceAccountDataSource2().getEnvironmentString());
         bundle.putString("user_id", String.valueOf(deviceAccount.userId));
         bundle.putString("uidt", deviceAccount.uidt);
         bundle.putString("first_name", deviceAccount.firstName);
@@ -170,14 +171,14 @@ public class DeviceAccountHandler {
      */
     public void removeAllAccounts() {
         synchronized (this.lock) {
-            String environment = UserHelper.environment;
+            String environment = UserServiceLocator.getDeviceAccountDataSource2().getEnvironmentString();
             Account[] accountsByType = this.accountManager.getAccountsByType("com.dradatro.oauth2");
             ArrayList<Account> accounts = new ArrayList<>();
             int length = accountsByType.length;
             int index = 0;
             while (index < length) {
                 Account account = accountsByType[index];
-                // UserHelper.environment must be non-null here, or equals throws.
+                // The environment string must be non-null here, or equals throws.
                 if (environment.equals(this.accountManager.getUserData(account, "environment"))) {
                     accounts.add(account);
                 }
@@ -239,7 +240,7 @@ public class DeviceAccountHandler {
                 if (user.hasValidSession()) {
                     try {
                         Log.w("SSO DAH", "Token is null! Logging out user!!!");
-                        new UserHelper().logoutIfLoggedIn(this.context, true);
+                        LoginScope.INSTANCE.getUserInteractor().logoutLocalUserOnly(true);
                     } catch (Exception e) {
                         Log.e("SSO DAH", "getAccessToken", e);
                     }
@@ -398,7 +399,7 @@ public class DeviceAccountHandler {
         String avatarUrl = user.avatarUrl.getValue();
         String docomoId = user.docomoId.getValue();
         Boolean isGoldUser = user.isGoldUser.getValue();
-        String environment = UserHelper.environment;
+        String environment = UserServiceLocator.getDeviceAccountDataSource2().getEnvironmentString();
         boolean isEmailConfirmed = user.isEmailConfirmed.getValue().booleanValue();
         Boolean emailValid = user.emailValid.getValue();
         boolean isEmailValid = emailValid != null ? emailValid.booleanValue() : false;
@@ -433,7 +434,7 @@ public class DeviceAccountHandler {
      */
     @Nullable
     public final Account findAccountByType(String type) {
-        String environment = UserHelper.environment;
+        String environment = UserServiceLocator.getDeviceAccountDataSource2().getEnvironmentString();
         for (Account account : this.accountManager.getAccountsByType(type)) {
             if (environment.equals(this.accountManager.getUserData(account, "environment"))) {
                 String userData = this.accountManager.getUserData(account, "account_version");

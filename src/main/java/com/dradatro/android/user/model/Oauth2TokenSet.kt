@@ -7,21 +7,21 @@ import com.auth0.android.jwt.JWT
  * equal sets always hash alike.
  */
 class Oauth2TokenSet(
-  val accessToken: String?,
-  val refreshToken: String?,
+  @JvmField val accessToken: String?,
+  @JvmField val refreshToken: String?,
   /**
    * How long the token is valid
    */
-  val expiresIn: Long,
+  @JvmField val expiresIn: Long,
   /**
    * Should be "Bearer" typically
    */
-  val tokenType: String?,
+  @JvmField val tokenType: String?,
 
   /**
    * When we have received the token
    */
-  val receivedAt: Long
+  @JvmField val receivedAt: Long
 ) {
 
   private val jwt by lazy {

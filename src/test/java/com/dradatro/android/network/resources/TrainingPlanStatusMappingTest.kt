@@ -80,7 +80,7 @@ class TrainingPlanStatusMappingTest {
         assertEquals("active", status.status)
         assertEquals(1000L, status.startedAt)
         assertEquals(2, status.trainingWeekOffset)
-        assertEquals(3, status.lockVersion)
+        assertEquals(3L, status.lockVersion)
         // only the week that the status names, not every included week
         assertEquals(listOf("w2"), status.trainingWeeks.map { it.id })
         val week = status.trainingWeeks.single()

@@ -17,6 +17,7 @@ import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler;
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.background.ApplicationStateMonitor;
 import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.tracing.Trace;
 import com.newrelic.agent.android.tracing.TraceMachine;
 import com.dradatro.android.content.R;
 import com.dradatro.android.content.react.DradatroReactManager;
@@ -32,6 +33,13 @@ public class ReactActivity extends AppCompatActivity implements DefaultHardwareB
     public boolean devReloadArmed = false;
 
     public ReactFragment reactFragment;
+
+    public Trace _nr_trace;
+
+    @Override
+    public void _nr_setTrace(Trace trace) {
+        _nr_trace = trace;
+    }
 
     /***********************************************************************************************************************/
 

@@ -1,5 +1,7 @@
 package com.dradatro.android.creatorsclub.repo.common
 
+import com.dradatro.android.creatorsclub.network.data.offers.ClaimOfferNetwork
+import com.dradatro.android.creatorsclub.network.data.offers.ClaimOfferRequestBody
 import com.dradatro.android.creatorsclub.repo.local.OffersLocalRepo
 import com.dradatro.android.creatorsclub.repo.remote.OffersRemoteRepo
 
@@ -16,4 +18,7 @@ class OffersRepo(
      */
     val localRepo: OffersLocalRepo
         get() = offersLocalRepo
+
+    suspend fun claimOffer(claimOfferRequestBody: ClaimOfferRequestBody, offerId: Int): ClaimOfferNetwork =
+        offersRemoteRepo.claimOffer(offerId, claimOfferRequestBody)
 }

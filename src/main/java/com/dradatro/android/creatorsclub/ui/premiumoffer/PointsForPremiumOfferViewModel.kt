@@ -52,7 +52,7 @@ class PointsForPremiumOfferViewModel(
      * claimOffer reads this on every path, including no-connection and error, so it must be
      * assigned before any claim; reading it unassigned throws.
      */
-    private lateinit var offerToClaim: MemberRewardOffer
+    private lateinit var offerToClaim: OfferToClaimModel
 
     init {
         // eligibility is evaluated, but the offer starts hidden either way
@@ -72,7 +72,7 @@ class PointsForPremiumOfferViewModel(
         viewModelScope.launch {
             // Offline claims stop here without calling the claim use case.
             if (!connectivityReceiver.isConnected()) {
-                claimOfferViewStateFlow.emit(ClaimOfferViewState.NoConnection(offerToClaim))
+                claimOfferViewStateFlow.emit(ClaimOfferViewState.ClaimOfferFailed(PointsForPremiumErrorType.NoInternet))
                 return@launch
             }
             try {
@@ -90,11 +90,11 @@ class PointsForPremiumOfferViewModel(
                     // returned.
                     addRewardLocallyAfterClaimUseCase.addRewardLocally(it)
                     updateMemberHistoryUseCase.updateHistoryWithRetry()
-                    claimOfferViewStateFlow.emit(ClaimOfferViewState.Success(offerToClaim))
+                    claimOfferViewStateFlow.emit(ClaimOfferViewState.ClaimOfferSuccess)
                 }
             } catch (e: Exception) {
                 // Catches any exception from the claim, the local add or the history update alike.
-                claimOfferViewStateFlow.emit(ClaimOfferViewState.Error(offerToClaim))
+                claimOfferViewStateFlow.emit(ClaimOfferViewState.ClaimOfferFailed(PointsForPremiumErrorType.UnknownError))
             }
         }
     }

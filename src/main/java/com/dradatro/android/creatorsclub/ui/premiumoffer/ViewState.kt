@@ -5,6 +5,6 @@ package com.dradatro.android.creatorsclub.ui.premiumoffer
  */
 sealed interface ViewState {
     object Hidden: ViewState
-    data class ShowOfferToClaim(val offerToClaim: MemberRewardOffer): ViewState
-    data class ShowOfferWithoutEnoughPoints(val offerToClaim: MemberRewardOffer): ViewState
+    data class ShowOfferToClaim(val offerToClaim: OfferToClaimModel): ViewState
+    data class ShowOfferWithoutEnoughPoints(val offerToClaim: OfferToClaimModel): ViewState
 }

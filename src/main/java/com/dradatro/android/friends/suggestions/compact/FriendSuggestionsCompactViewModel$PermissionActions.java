@@ -1,6 +1,6 @@
 package com.dradatro.android.friends.suggestions.compact;
 
-import com.dradatro.android.friends.model.FacebookPermissionHandler;
+import com.dradatro.android.followers.suggestions.sources.FacebookPermissionHandler;
 import com.tbruyelle.rxpermissions2.Permission;
 
 import io.reactivex.Observable;

@@ -9,8 +9,8 @@ abstract class BaseResource
 /**
  * The training plan statuses of an answer.
  */
-data class TrainingPlanStatuses(@JvmField val trainingPlanStatuses: List<TrainingPlanStatusNetwork>) {
-    val data: List<TrainingPlanStatusNetwork> get() = trainingPlanStatuses
+data class TrainingPlanStatuses(@JvmField val trainingPlanStatuses: List<TrainingPlanStatusNetwork>) : BaseResource() {
+    @JvmField val data: List<TrainingPlanStatusNetwork> = trainingPlanStatuses
 }
 
 /**
@@ -28,7 +28,7 @@ data class TrainingPlanStatusNetwork(
     @JvmField val trainingWeekOffset: Int?,
     @JvmField val trainingWeeks: List<TrainingWeekNetwork>,
     @JvmField val assessmentTests: List<AssessmentTest>,
-    @JvmField val lockVersion: Int?,
+    @JvmField val lockVersion: Long?,
     @JvmField val createdAt: Long?,
     @JvmField val updatedAt: Long?
 ) : BaseResource()
@@ -48,7 +48,7 @@ data class TrainingWeekNetwork(
     @JvmField val plannedDays: Int?,
     @JvmField val startedAt: Long?,
     @JvmField val week: Int?,
-    @JvmField val lockVersion: Int?,
+    @JvmField val lockVersion: Long?,
     @JvmField val createdAt: Long?,
     @JvmField val updatedAt: Long?
 ) : BaseResource()
@@ -64,7 +64,7 @@ data class AssessmentTest(
     @JvmField val questionResults: Map<String, List<String>>?,
     @JvmField val isFinished: Boolean?,
     @JvmField val isInitial: Boolean?,
-    @JvmField val lockVersion: Int?,
+    @JvmField val lockVersion: Long?,
     @JvmField val createdAt: Long?,
     @JvmField val updatedAt: Long?
 ) : BaseResource()

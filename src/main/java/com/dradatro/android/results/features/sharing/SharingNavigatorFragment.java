@@ -345,7 +345,7 @@ public class SharingNavigatorFragment extends Fragment implements OnBackPressedH
                         navigateNext();
                     }
                     // The sticky button is hidden unless the handler handles back.
-                    if(!handler.isShouldHandleBack()){
+                    if(!handler.shouldHandleBack()){
                         binding.fragmentSharingNavigatorStickyButton.setVisibility(8);
                     }else{
                         binding.fragmentSharingNavigatorStickyButton.setText(handler.getDefaultMenuId());

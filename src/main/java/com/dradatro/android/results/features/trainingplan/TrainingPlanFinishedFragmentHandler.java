@@ -17,7 +17,6 @@ public class TrainingPlanFinishedFragmentHandler extends FragmentHandler {
         super(context);
     }
 
-    @Override
     public Bundle getStateBundle() {
         // This is null before onViewCreated runs, and also when the view was created without saved
         // state.

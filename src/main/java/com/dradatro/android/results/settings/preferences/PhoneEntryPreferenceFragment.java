@@ -37,7 +37,7 @@ import com.dradatro.android.results.features.trainingplan.db.TrainingPlanContent
 import com.dradatro.android.results.features.trainingplan.db.tables.TrainingPlanStatus;
 import com.dradatro.android.results.onerepvideo.AutoDownloadOneRepVideoSetting;
 import com.dradatro.android.results.onerepvideo.AutoDownloadOneRepVideoSettings;
-import com.dradatro.android.results.mainscreen.ChangeDrawerItemEvent;
+import com.dradatro.android.results.events.ChangeDrawerItemEvent;
 import com.dradatro.android.results.settings.ResultsSettings;
 import com.dradatro.android.results.sync.SyncUtils;
 import com.dradatro.android.results.util.FileUtil;
@@ -137,7 +137,7 @@ public class PhoneEntryPreferenceFragment extends BasePreferenceFragment impleme
                 preferenceHolder.resetTrainingPlan.setVisible(false);
                 return null;
             });
-            ResultsTrackingHelper.getInstance().trackScreen(getActivity(), "settings_restart_training_plan");
+            ResultsTrackingHelper.getInstance().trackScreenView(getActivity(), "settings_restart_training_plan");
             return true;
         });
     }
@@ -153,7 +153,7 @@ public class PhoneEntryPreferenceFragment extends BasePreferenceFragment impleme
                 builder.setTitle(R.string.results_permission_denied_title);
 
                 builder.setNegativeButton(R.string.cancel, null);
-                builder.setPositiveButton(com.dradatro.android.voicefeedback.R.string.settings, (dialog, id) -> startActivity(PermissionHelper.getAppSettingsIntent(getContext())));
+                builder.setPositiveButton(com.dradatro.android.voicefeedback.R.string.settings, (dialog, id) -> startActivity(PermissionHelper.createSettingsIntent(getContext())));
 
                 builder.setMessage(R.string.notification_off_message);
 
@@ -218,7 +218,7 @@ public class PhoneEntryPreferenceFragment extends BasePreferenceFragment impleme
         PermissionHelper helper = ResultsPermissionHelper.getInstance();
         // A stored "save to gallery" value of true cannot outlive a missing permission. It is
         // forced to false on every inject, before the switch is looked up.
-        if (!PermissionHelper.hasPermissions(getActivity(), helper.permissions.get(101))) {
+        if (!PermissionHelper.hasAllPermissions(getActivity(), helper.infos.get(101))) {
             // without the permission, progress pictures are not saved to the gallery
             ResultsSettings.getAppSettings().garriVikSaveToGallery.set(false);
         }
@@ -249,8 +249,8 @@ public class PhoneEntryPreferenceFragment extends BasePreferenceFragment impleme
         // held. A denial unchecks the switch in onPermissionDenied.
         if (prefValue) {
             PermissionHelper helper = ResultsPermissionHelper.getInstance();
-            if (!PermissionHelper.hasPermissions(getActivity(), helper.permissions.get(101))) {
-                ResultsPermissionHelper.getInstance().requestPermission(new FragmentPermissionRequester(this, 101), 101);
+            if (!PermissionHelper.hasAllPermissions(getActivity(), helper.infos.get(101))) {
+                ResultsPermissionHelper.getInstance().request(new FragmentPermissionRequester(this, 101), 101);
             }
         }
     }
@@ -290,7 +290,7 @@ public class PhoneEntryPreferenceFragment extends BasePreferenceFragment impleme
         // The gold overview item is visible only while goldSetting is true.
         preferenceHolder.goldOverview.setVisible(User.getInstance().goldSetting.get());
         preferenceHolder.goldOverview.setOnPreferenceClickListener(preference -> {
-            GoldUtils.showGoldOverview(getActivity(), "[Settings]", "settings");
+            GoldUtils.startGoldActivity(getActivity(), "[Settings]", "settings");
             return true;
         });
 
@@ -493,7 +493,7 @@ public class PhoneEntryPreferenceFragment extends BasePreferenceFragment impleme
     public void onStart() {
         super.onStart();
         if (getActivity() != null) {
-            ResultsTrackingHelper.getInstance().trackScreen(getActivity(), "settings");
+            ResultsTrackingHelper.getInstance().trackScreenView(getActivity(), "settings");
         }
     }
 

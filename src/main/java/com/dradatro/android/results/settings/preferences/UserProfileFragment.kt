@@ -67,30 +67,30 @@ open class UserProfileFragment : BaseUserProfileFragment() {
             // Every stored per-user state goes back to its default so the next account starts
             // fresh, including the workout creator body part selection.
             resultsSettings.userProfileState.set(resultsSettings.userProfileState.defaultValue)
-            resultsSettings.trainingPlanState.reset()
-            resultsSettings.workoutSyncState.reset()
-            resultsSettings.exerciseSyncState.reset()
-            resultsSettings.garriVikState.reset()
-            resultsSettings.benchmarkState.reset()
-            resultsSettings.norviVioState.reset()
-            resultsSettings.trialState.reset()
-            resultsSettings.onboardingState.reset()
-            resultsSettings.workoutCreatorSelectedBodyParts.reset()
-            resultsSettings.workoutCreatorState.reset()
-            resultsSettings.assessmentState.reset()
-            resultsSettings.reminderState.reset()
+            resultsSettings.trainingPlanSetting.setToDefaultValue()
+            resultsSettings.workoutSyncState.resetToDefault()
+            resultsSettings.exerciseSyncState.resetToDefault()
+            resultsSettings.garriVikState.resetToDefault()
+            resultsSettings.benchmarkState.resetToDefault()
+            resultsSettings.norviVioState.resetToDefault()
+            resultsSettings.trialState.resetToDefault()
+            resultsSettings.onboardingState.resetToDefault()
+            resultsSettings.workoutCreatorSelectedBodyParts.resetToDefault()
+            resultsSettings.workoutCreatorState.resetToDefault()
+            resultsSettings.assessmentState.resetToDefault()
+            resultsSettings.reminderState.resetToDefault()
 
             // Connected accounts live on the User object, not in ResultsSettings, so they are
             // cleared separately.
-            User.get().connectedAccounts.clear()
+            User.getInstance().connectedAccounts.clear()
 
             // Trial, video download and start tour settings are separate singletons that the
             // ResultsSettings resets above do not cover.
             val sevenDayTrialSettings = SevenDayTrialSettings.getInstance()
-            sevenDayTrialSettings.trialStartedAt.reset()
-            sevenDayTrialSettings.trialEndedAt.reset()
-            sevenDayTrialSettings.trialOfferShown.reset()
-            sevenDayTrialSettings.trialReminderShown.reset()
+            sevenDayTrialSettings.trialStartedAt.resetToDefault()
+            sevenDayTrialSettings.trialEndedAt.resetToDefault()
+            sevenDayTrialSettings.trialOfferShown.resetToDefault()
+            sevenDayTrialSettings.trialReminderShown.resetToDefault()
 
             val autoDownloadOneRepVideoSettings = AutoDownloadOneRepVideoSettings.getInstance()
             autoDownloadOneRepVideoSettings.setting.resetToDefault()
@@ -146,7 +146,7 @@ open class UserProfileFragment : BaseUserProfileFragment() {
 
     override fun onStart() {
         super.onStart()
-        ResultsTrackingHelper.getInstance().reportScreenView(activity, "user_profile")
+        ResultsTrackingHelper.getInstance().reportScreenView(requireActivity(), "user_profile")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -154,9 +154,9 @@ open class UserProfileFragment : BaseUserProfileFragment() {
         // Required for onCreateOptionsMenu to run, which adds the logout item.
         setHasOptionsMenu(true)
 
-        val user = User.get()
+        val user = User.getInstance()
         if (user.isGoldUser.value()) {
-            val subscriptionData = GoldModel.getInstance().subscriptionData.get()
+            val subscriptionData = GoldModel.getInstance().subscription.get()
             // Purchase details are shown only for gold plan data; any other or missing
             // subscription shows a dash.
             if (subscriptionData != null && subscriptionData.planName == "gold") {
@@ -169,7 +169,8 @@ open class UserProfileFragment : BaseUserProfileFragment() {
 
             premiumContainer.show()
             premiumContainer.setOnClickListener {
-                GoldUtils.openGoldScreen(activity)
+                // The call names no calling screen or trigger: the gold screen opens without them.
+                GoldUtils.startGoldActivity(requireActivity(), null, null)
             }
         } else {
             premiumContainer.gone()
@@ -185,7 +186,7 @@ open class UserProfileFragment : BaseUserProfileFragment() {
 
     @OnClick(R.id.userProfileFriends)
     fun showFriendManagement() {
-        RtFriends.showFriendsManagement(activity)
+        RtFriends.showFriendsManagement(requireActivity())
     }
 
     companion object {

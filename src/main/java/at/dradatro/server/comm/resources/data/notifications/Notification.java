@@ -10,6 +10,9 @@ public class Notification {
 	private String notificationTitle;
 	private String notificationUrl;
 	private String notificationImageUrl;
+	private String notificationText;
+	private String actionLinkName;
+	private String actionLink;
 
 	public String getNotificationType() {
 		return notificationType;
@@ -41,5 +44,29 @@ public class Notification {
 
 	public void setNotificationImageUrl(String notificationImageUrl) {
 		this.notificationImageUrl = notificationImageUrl;
+	}
+
+	public String getNotificationText() {
+		return notificationText;
+	}
+
+	public void setNotificationText(String notificationText) {
+		this.notificationText = notificationText;
+	}
+
+	public String getActionLinkName() {
+		return actionLinkName;
+	}
+
+	public void setActionLinkName(String actionLinkName) {
+		this.actionLinkName = actionLinkName;
+	}
+
+	public String getActionLink() {
+		return actionLink;
+	}
+
+	public void setActionLink(String actionLink) {
+		this.actionLink = actionLink;
 	}
 }

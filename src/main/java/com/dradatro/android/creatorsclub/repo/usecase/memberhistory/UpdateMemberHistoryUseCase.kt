@@ -5,6 +5,7 @@ import com.dradatro.android.creatorsclub.RtMembership
 import com.dradatro.android.creatorsclub.base.CoroutineDispatchers
 import com.dradatro.android.creatorsclub.sync.MarketsApiSync
 import com.dradatro.android.creatorsclub.sync.MembershipSync
+import com.dradatro.android.creatorsclub.sync.SyncType
 import com.dradatro.android.util.connectivity.ConnectivityReceiver
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -32,4 +33,15 @@ class UpdateMemberHistoryUseCase {
         context = RtApplication.getInstance(),
         scope = GlobalScope
     )
+
+    operator fun invoke(syncType: SyncType, isRetry: Boolean = false) =
+        membershipSync.downSyncMembershipData(
+            syncType,
+            marketsApiSync,
+            isRetry = isRetry,
+            dispatchers = coroutineDispatchers,
+            connectivityReceiver = connectivityReceiver
+        )
+
+    fun updateHistoryWithRetry() = invoke(SyncType.MembershipHistory, isRetry = true)
 }

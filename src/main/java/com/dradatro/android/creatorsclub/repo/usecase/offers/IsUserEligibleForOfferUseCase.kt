@@ -2,6 +2,7 @@ package com.dradatro.android.creatorsclub.repo.usecase.offers
 
 import com.dradatro.android.creatorsclub.RtMembership
 import com.dradatro.android.creatorsclub.config.MembershipConfig
+import com.dradatro.android.creatorsclub.config.isCreatorsClubCountry
 import com.dradatro.android.user2.UserRepo
 import com.dradatro.android.user2.UserServiceLocator
 
@@ -12,4 +13,6 @@ import com.dradatro.android.user2.UserServiceLocator
 class IsUserEligibleForOfferUseCase(
     private val userRepo: UserRepo = UserServiceLocator.userRepo,
     private val config: MembershipConfig = RtMembership.config
-) {}
+) {
+    fun isUserEligibleForOffer(): Boolean = config.isCreatorsClubCountry() && !userRepo.isGoldUser()
+}

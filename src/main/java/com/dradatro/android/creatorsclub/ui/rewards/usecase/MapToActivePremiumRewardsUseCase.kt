@@ -1,6 +1,11 @@
 package com.dradatro.android.creatorsclub.ui.rewards.usecase
 
+import com.dradatro.android.creatorsclub.ui.premiumredemption.model.MemberPremiumReward
+
 /**
- * Has no members, so it holds no state or behaviour.
+ * Maps the member's premium rewards to the card's reward items.
  */
-internal class MapToActivePremiumRewardsUseCase
+internal class MapToActivePremiumRewardsUseCase : MapActivePremiumRewards {
+    operator fun invoke(premiumRewards: List<MemberPremiumReward>): List<ActiveRewardItem> =
+        mapActivePremiumRewards(premiumRewards)
+}

@@ -1,11 +1,11 @@
 package com.dradatro.android.friends.suggestions.main.presenter
 
 import android.app.Activity
-import bolts.AppLinks
+import com.dradatro.android.friends.presenter.items.ListItem
 import com.dradatro.android.friends.FriendsConfiguration
 import com.dradatro.android.friends.R
 import com.dradatro.android.friends.model.ContactsInteractor
-import com.dradatro.android.friends.model.FacebookPermissionHandler
+import com.dradatro.android.followers.suggestions.sources.FacebookPermissionHandler
 import com.dradatro.android.friends.model.FindFriendsInteractor
 import com.dradatro.android.friends.model.FindFriendsInteractorImpl
 import com.dradatro.android.friends.presenter.items.FacebookConnectItem
@@ -54,7 +54,7 @@ class FriendSuggestionsPresenter(val activity: Activity,
     }
 
     override fun destroy() {
-        disposables.a()
+        disposables.dispose()
     }
 
     /**
@@ -63,17 +63,17 @@ class FriendSuggestionsPresenter(val activity: Activity,
      */
     fun loadFriendSuggestions() {
         disposables.add(
-                contactsInteractor.loadContacts().h {
+                contactsInteractor.loadContacts().flatMap {
                     suggestionsRepo.loadSuggestions(
                             facebookPermissionHandler.usableAccessToken(),
                             it,
                             50)
 
-                }.e {
+                }.doOnSubscribe {
                     view.showProgress()
-                }.s(
-                        Schedulers.b
-                ).n(
+                }.subscribeOn(
+                        Schedulers.io()
+                ).observeOn(
                         AndroidSchedulers.mainThread()
                 ).subscribe(
                         { response ->
@@ -95,11 +95,16 @@ class FriendSuggestionsPresenter(val activity: Activity,
     }
 
     /**
+     * The contacts permission was granted: reload, so the contacts source is sent.
+     */
+    fun onPermissionGranted() = loadFriendSuggestions()
+
+    /**
      * Builds the display list: the optional connect cell first, then one expanded item per
      * suggestion. Progress is always hidden at the end.
      */
     fun rebuildFriendList() {
-        val list = ArrayList<Any>()
+        val list = ArrayList<ListItem>()
 
         if (facebookPermissionHandler.shouldShowConnectCell()) {
             list.add(FacebookConnectItem())
@@ -114,7 +119,7 @@ class FriendSuggestionsPresenter(val activity: Activity,
                 val friendItem = FriendItem(Friend(it.user, Friendship()))
 
                 friendItem.apply {
-                    sourceName = AppLinks.K1(it, activity)
+                    sourceName = com.dradatro.android.friends.model.data.FriendSuggestion(it.user, it.reasons).reasonString(activity)
                     expanded = true
                     // A null id is never highlighted, even when userIdToHighlight is also null.
                     if (it.user.id != null && it.user.id == configuration.userIdToHighlight) {

@@ -1,7 +1,7 @@
 package com.dradatro.android.friends.suggestions.main.presenter
 
 import com.dradatro.android.friends.R
-import com.dradatro.android.friends.model.FacebookPermissionHandler
+import com.dradatro.android.followers.suggestions.sources.FacebookPermissionHandler
 
 internal class OnFindFacebookFriendsClickedErrorConsumer(private val presenter: FriendSuggestionsPresenter) : io.reactivex.functions.Consumer<Any> {
     override fun accept(t: Any) {

@@ -20,6 +20,11 @@ public final class FriendSuggestionsRepoImpl implements FriendSuggestionsRepo {
     public final ConnectionInteractor connectionInteractor;
     public final String userId;
 
+    // The Kotlin callers' form: the connection interactor left at its default
+    public FriendSuggestionsRepoImpl(Context context, String userId) {
+        this(context, userId, null, 4);
+    }
+
     // Bit 2 of defaults selects the current user's id, bit 4 a default connection interactor
     public FriendSuggestionsRepoImpl(Context context, String userId, ConnectionInteractor connectionInteractor, int defaults) {
         // When bit 2 is set, the userId argument is ignored. The id is read once here and stored

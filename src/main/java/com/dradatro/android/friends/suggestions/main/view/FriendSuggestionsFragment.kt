@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bolts.AppLinks
+import com.dradatro.android.userprofile.RtUserProfile
 import com.google.android.material.snackbar.Snackbar
 import com.dradatro.android.deeplinking.engine.data.DeepLinkOpenType
 import com.dradatro.android.friends.FriendsLibHelper
@@ -30,14 +30,14 @@ import com.dradatro.android.friends.presenter.items.HighlightableItem
 import com.dradatro.android.friends.presenter.items.ListItem
 import com.dradatro.android.friends.suggestions.main.FriendSuggestionsContract
 import com.dradatro.android.friends.suggestions.main.SuggestionsTrackingInteractor
-import com.dradatro.android.friends.suggestions.main.presenter.DismissSuggestionErrorConsumer
-import com.dradatro.android.friends.suggestions.main.presenter.DismissSuggestionSuccessConsumer
-import com.dradatro.android.friends.suggestions.main.presenter.FindFacebookFriendsErrorConsumer
-import com.dradatro.android.friends.suggestions.main.presenter.FindFacebookFriendsSuccessConsumer
+import com.dradatro.android.friends.suggestions.main.presenter.OnSuggestionDismissedClickedConsumer
+import com.dradatro.android.friends.suggestions.main.presenter.OnSuggestionDismissedClickedAction
+import com.dradatro.android.friends.suggestions.main.presenter.OnFindFacebookFriendsClickedErrorConsumer
+import com.dradatro.android.friends.suggestions.main.presenter.OnFindFacebookFriendsClickedConsumer
 import com.dradatro.android.friends.suggestions.main.presenter.FriendSuggestionsPresenter
-import com.dradatro.android.friends.suggestions.main.presenter.LoadNextPageErrorConsumer
-import com.dradatro.android.friends.suggestions.main.presenter.LoadNextPageMapper
-import com.dradatro.android.friends.suggestions.main.presenter.LoadNextPageSuccessConsumer
+import com.dradatro.android.friends.suggestions.main.presenter.OnBottomOfListReachedErrorConsumer
+import com.dradatro.android.friends.suggestions.main.presenter.OnBottomOfListReachedFunction
+import com.dradatro.android.friends.suggestions.main.presenter.OnBottomOfListReachedSuccessConsumer
 import com.dradatro.android.friends.view.BaseFriendsFragment
 import com.dradatro.android.friends.view.FindFriendsActivity
 import com.dradatro.android.friends.view.adapter.FriendAdapter
@@ -57,7 +57,7 @@ import io.reactivex.schedulers.Schedulers
 class FriendSuggestionsFragment : BaseFriendsFragment(), FriendSuggestionsContract.View, PresenterLoader.Callback {
     private val callback = object : FriendAdapter.CallbackAdapter() {
         override fun onFriendShipRequested(item: FriendItem) {
-            val friendsInteractor = (presenter as FriendSuggestionsPresenter).friendsInteractor
+            val friendsInteractor = (presenter as FriendSuggestionsPresenter).findFriendsInteractor
             val call = RtNetworkSocial.requestFriendship(friendsInteractor.userRepo.id.invoke().toString(), item.friend)
             val requestCallback = FriendshipRequestCallback(friendsInteractor, item)
             // The call is cast to WrappedCall and enqueued on its delegate, with the result routed
@@ -67,7 +67,7 @@ class FriendSuggestionsFragment : BaseFriendsFragment(), FriendSuggestionsContra
         }
 
         override fun onFriendClicked(item: FriendItem) {
-            AppLinks.y1(context, item.friend.friendsUser.id, "suggestions_friend_mgmt")
+            RtUserProfile.openSocialProfile(requireContext(), item.friend.friendsUser.id.orEmpty(), "suggestions_friend_mgmt")
         }
 
         override fun onAddAllClicked() {
@@ -78,7 +78,7 @@ class FriendSuggestionsFragment : BaseFriendsFragment(), FriendSuggestionsContra
             val suggestionsPresenter = presenter as FriendSuggestionsPresenter
             // The flag is set and the row refreshed before the network call, so the row shows the
             // dismissing state while the request runs.
-            item.isDismissing = true
+            item.selected = true
             suggestionsPresenter.view.updateListItem(item)
             val userId = suggestionsPresenter.userRepo.id.invoke().toString()
             val friend = item.friend
@@ -88,9 +88,9 @@ class FriendSuggestionsFragment : BaseFriendsFragment(), FriendSuggestionsContra
             // their lifetime follows the presenter.
             suggestionsPresenter.disposables.add(
                 social.communication.dismissSuggestionV1(userId, suggestedUserId ?: "", friend.toReactionNetworkObject(userId))
-                    .s(Schedulers.b)
-                    .l(AndroidSchedulers.mainThread())
-                    .q(DismissSuggestionSuccessConsumer(suggestionsPresenter, item), DismissSuggestionErrorConsumer(suggestionsPresenter, item))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(OnSuggestionDismissedClickedAction(suggestionsPresenter, item), OnSuggestionDismissedClickedConsumer(suggestionsPresenter, item))
             )
         }
 
@@ -99,7 +99,7 @@ class FriendSuggestionsFragment : BaseFriendsFragment(), FriendSuggestionsContra
             suggestionsPresenter.view.showProgress()
             suggestionsPresenter.disposables.add(
                 suggestionsPresenter.facebookPermissionHandler.requestAccessToken(suggestionsPresenter.activity)
-                    .q(FindFacebookFriendsSuccessConsumer(suggestionsPresenter), FindFacebookFriendsErrorConsumer(suggestionsPresenter))
+                    .subscribe(OnFindFacebookFriendsClickedConsumer(suggestionsPresenter), OnFindFacebookFriendsClickedErrorConsumer(suggestionsPresenter))
             )
         }
     }
@@ -114,9 +114,9 @@ class FriendSuggestionsFragment : BaseFriendsFragment(), FriendSuggestionsContra
 
     override fun createPresenter() = FriendSuggestionsPresenter(
         activity = requireActivity(),
-        friendsConfig = friendsConfig,
+        configuration = friendsConfig,
         facebookPermissionHandler = FacebookPermissionHandlerImpl(requireActivity()),
-        suggestionsTrackingInteractor = SuggestionsTrackingInteractor.Implementation(requireActivity()),
+        trackingInteractor = SuggestionsTrackingInteractor.Implementation(requireActivity()),
         userRepo = UserServiceLocator.getUserRepo()
     )
 
@@ -185,20 +185,20 @@ class FriendSuggestionsFragment : BaseFriendsFragment(), FriendSuggestionsContra
                 if (!recyclerView.canScrollVertically(1)) {
                     val suggestionsPresenter = presenter as FriendSuggestionsPresenter
                     // Only request a page that has not been requested yet
-                    if (suggestionsPresenter.lastRequestedPageUrl != suggestionsPresenter.nextPageUrl) {
+                    if (suggestionsPresenter.pendingPageUrl != suggestionsPresenter.nextPageUrl) {
                         val nextPageUrl = suggestionsPresenter.nextPageUrl
                         // Recording the URL before the request starts means further scroll events
                         // at the bottom see matching URLs and skip, so each page is requested at
                         // most once. A null next URL is recorded too, so the end of the list is
                         // not checked again.
-                        suggestionsPresenter.lastRequestedPageUrl = nextPageUrl
+                        suggestionsPresenter.pendingPageUrl = nextPageUrl
                         if (nextPageUrl != null) {
                             suggestionsPresenter.disposables.add(
                                 suggestionsPresenter.suggestionsInteractor.prepare()
-                                    .h(LoadNextPageMapper(nextPageUrl, suggestionsPresenter))
-                                    .s(Schedulers.b)
-                                    .n(AndroidSchedulers.mainThread())
-                                    .q(LoadNextPageSuccessConsumer(suggestionsPresenter), LoadNextPageErrorConsumer(suggestionsPresenter))
+                                    .flatMap(OnBottomOfListReachedFunction(nextPageUrl, suggestionsPresenter))
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe(OnBottomOfListReachedSuccessConsumer(suggestionsPresenter), OnBottomOfListReachedErrorConsumer(suggestionsPresenter))
                             )
                         }
                     }

@@ -18,7 +18,7 @@ class AssessmentTestAttributes(
     var questionResults: Map<String, List<String>>? = null,
     var isFinished: Boolean? = null,
     var isInitial: Boolean? = null,
-    var lockVersion: Int? = null
+    var lockVersion: Long? = null
 ) : Attributes() {
     var createdAt: Long? = null
     var updatedAt: Long? = null

@@ -13,7 +13,7 @@ class TrainingPlanStatusAttributes(
     var startedAt: Long? = null,
     var endedAt: Long? = null,
     var trainingWeekOffset: Int? = null,
-    var lockVersion: Int? = null
+    var lockVersion: Long? = null
 ) : Attributes() {
     var createdAt: Long? = null
     var updatedAt: Long? = null

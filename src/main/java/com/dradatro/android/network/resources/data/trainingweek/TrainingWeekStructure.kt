@@ -22,7 +22,7 @@ class TrainingWeekAttributes(
     var plannedDays: Int? = null,
     var startedAt: Long? = null,
     var week: Int? = null,
-    var lockVersion: Int? = null
+    var lockVersion: Long? = null
 ) : Attributes() {
     var createdAt: Long? = null
     var updatedAt: Long? = null

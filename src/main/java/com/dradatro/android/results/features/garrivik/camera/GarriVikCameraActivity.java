@@ -34,11 +34,13 @@ import com.dradatro.android.onboarding.OnboardingManager;
 import com.dradatro.android.onboarding.view.OnboardingView;
 import com.dradatro.android.results.AppComponent;
 import com.dradatro.android.results.R2;
+import com.dradatro.android.results.ResultsApplication;
+import com.dradatro.android.results.lite.R;
 import com.dradatro.android.results.activities.ResultsActivity;
 import com.dradatro.android.results.interfaces.CameraEventListener;
 import com.dradatro.android.results.features.garrivik.camera.bodyValues.BodyWeightFatView;
-import com.dradatro.android.results.features.garrivik.camera.manager.CameraBase;
-import com.dradatro.android.results.features.garrivik.camera.manager.ResultsCameraFactory;
+import com.dradatro.android.results.modules.garrivik.camera.manager.CameraBase;
+import com.dradatro.android.results.modules.garrivik.camera.manager.ResultsCameraFactory;
 import com.dradatro.android.results.features.garrivik.camera.model.ProgressPictureRawInfo;
 import com.dradatro.android.results.settings.ResultsSettings;
 import com.dradatro.android.results.features.garrivik.ui.AutoFitTextureView;
@@ -115,16 +117,16 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
     CameraBase cameraManager;
     private CameraEventListener cameraEventListener = new CameraEventListener() {
         @Override
-        public final void onCameraReady() {
+        public final void onCaptureStarted() {
             GarriVikCameraActivity.this.presenter.onCameraReady(GarriVikCameraActivity.this.cameraManager.hasFlash());
         }
 
         @Override
-        public final void onImageTaken(byte[] data) {
+        public final void onFrameReceived(byte[] data) {
             try {
                 // The picture is mirrored only for the front camera. The preview size lets the
                 // presenter fit the image to what was shown.
-                GarriVikCameraActivity.this.presenter.onImageCaptured(new ProgressPictureRawInfo(data, GarriVikCameraActivity.this.surfaceView.getWidth(), GarriVikCameraActivity.this.surfaceView.getHeight(), !GarriVikCameraActivity.this.cameraManager.isBackFacing()));
+                GarriVikCameraActivity.this.presenter.onImageTakenFromCamera(new ProgressPictureRawInfo(data, GarriVikCameraActivity.this.surfaceView.getWidth(), GarriVikCameraActivity.this.surfaceView.getHeight(), !GarriVikCameraActivity.this.cameraManager.isBackFacing()));
             } catch (ProgressPictureRawInfo.BitmapNullException e) {
                 // When the bitmap cannot be built the capture is logged and dropped; the presenter
                 // never receives it.
@@ -147,9 +149,10 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
         // With too little storage reported, a dialog is shown and the screen is not opened.
         if (FileUtil.getExternalStorageFreeMegabytes() < 6.0f) {
             builder = new AlertDialog.Builder(activity);
-            builder.setMessage(2131428232);
-            builder.setTitle(2131428233);
-            builder.setPositiveButton(2131428006, (dialog, which) -> dialog.dismiss());
+            builder.setMessage(R.string.progress_pics_low_storage_message); // was 0x7f0b0388
+            builder.setTitle(R.string.progress_pics_low_storage_title); // was 0x7f0b0389
+            builder.setPositiveButton(R.string.ok, // was 0x7f0b02a6
+                    (dialog, which) -> dialog.dismiss());
             builder.create().show();
             return;
         }
@@ -170,7 +173,7 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
      */
     public static void handleToggleState(GarriVikCameraActivity activity, MultiToggleImageButton button, int state) {
         if (button == activity.flashlight) {
-            activity.cameraManager.setFlashMode(state);
+            activity.cameraManager.selectFlashMode(state);
         }
     }
 
@@ -241,14 +244,14 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
     public void invalidateFocusListeners() {
         // Listeners and the enabled state change on the UI thread whatever thread calls this.
         runOnUiThread(() -> {
-            if (this.cameraManager.isFocusSupported()) {
+            if (this.cameraManager.hasAutoFocus()) {
                 // Returning false leaves the touch unconsumed, so the click listener below still
                 // fires.
                 this.cameraContainer.setOnTouchListener((view, event) -> {
-                    this.presenter.onPreviewTouched(event);
+                    this.presenter.onCameraTouched(event);
                     return false;
                 });
-                this.cameraContainer.setOnClickListener(view -> this.presenter.onPreviewClicked());
+                this.cameraContainer.setOnClickListener(view -> this.presenter.onCameraClicked());
                 this.cameraContainer.setEnabled(true);
                 return;
             }
@@ -276,7 +279,7 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
                 // 1337 matches openGalleryPicker; -1 is RESULT_OK. A cancelled pick or a result
                 // without a URI is ignored.
                 if (resultCode == -1 && data != null && data.getData() != null) {
-                    this.presenter.onImagePicked(data.getData(), this.surfaceView.getWidth(), this.surfaceView.getHeight());
+                    this.presenter.onImagePickedFromGallery(data.getData(), this.surfaceView.getWidth(), this.surfaceView.getHeight());
                     return;
                 }
                 return;
@@ -306,18 +309,19 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
 
     @OnClick({R2.id.iv_cancel})
     protected void onCancelButtonClicked() {
-        this.presenter.onCancelClicked();
+        this.presenter.onCancelButtonClicked();
     }
 
     @OnClick({R2.id.cb_cancel_countdown})
     protected void onCancelCountDownButtonClicked() {
-        this.presenter.onCancelCountDownClicked();
+        this.presenter.onCancelCountDownButtonClicked();
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initContentView(2130968629);
+        injectDependencies(ResultsApplication.getInstance().getAppComponent());
+        initContentView(R.layout.activity_garrivik_camera); // was 0x7f040035
         ButterKnife.bind(this);
         this.countDownView.setCountDownStatusListener(this);
         // The camera is created after binding because it needs surfaceView; the presenter calls
@@ -339,17 +343,17 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
 
     @OnClick({R2.id.iv_gallery_picker})
     protected void onGalleryPickerClicked() {
-        this.presenter.onGalleryClicked();
+        this.presenter.onGalleryPickerClicked();
     }
 
     @OnClick({R2.id.iv_gallery_picker_thumb})
     protected void onGalleryPickerThumbClicked() {
-        this.presenter.onGalleryClicked();
+        this.presenter.onGalleryPickerClicked();
     }
 
     @OnClick({R2.id.iv_done_progress_pic})
     protected void onImageRearrangeDoneClicked() {
-        this.presenter.onDoneClicked();
+        this.presenter.onImageRearrangeDoneClicked();
     }
 
     @Override
@@ -367,7 +371,7 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
     public void onPermissionGranted(int requestCode) {
         this.presenter.onStoragePermissionGranted();
         // Keeps requestStoragePermission on its no-dialog path from now on.
-        ResultsSettings.getAppSettings().storagePermissionDialogShown.set(Boolean.valueOf(false));
+        ResultsSettings.getAppSettings().progressPicStorageDialogShown.set(Boolean.valueOf(false));
         ResultsSettings.getAppSettings().storagePermissionGranted.set(Boolean.valueOf(true));
     }
 
@@ -375,7 +379,7 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Hands the result to the permission helper along with the content view.
-        ResultsPermissionHelper.getInstance().handlePermissionResult(requestCode, findViewById(16908290), true);
+        ResultsPermissionHelper.getInstance().handlePermissionResult(findViewById(16908290), requestCode, true);
     }
 
     @Override
@@ -392,7 +396,7 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
     @OnClick({R2.id.cb_take_picture})
     protected void onShutterButtonClicked() {
         // The timer's state indexes the int array resource, so every state needs an entry there.
-        this.presenter.onShutterClicked(getResources().getIntArray(2131951623)[this.timer.state]);
+        this.presenter.onShutterButtonClicked(getResources().getIntArray(2131951623)[this.timer.state]);
     }
 
     @OnClick({R2.id.iv_switch_camera})
@@ -412,31 +416,32 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
 
     @Override
     public void requestStoragePermission() {
-        boolean isPermissionGranted = PermissionHelper.hasPermissions(this, ResultsPermissionHelper.getInstance().permissions.get(Integer.valueOf(101)));
+        boolean isPermissionGranted = PermissionHelper.hasAllPermissions(this, ResultsPermissionHelper.getInstance().infos.get(Integer.valueOf(101)));
         // The explanatory dialog appears at most once: after it was shown, or once access was
         // granted, the current permission state is reported to the presenter without prompting.
-        if (ResultsSettings.getAppSettings().storagePermissionDialogShown.get().booleanValue() || ResultsSettings.getAppSettings().storagePermissionGranted.get().booleanValue()) {
+        if (ResultsSettings.getAppSettings().progressPicStorageDialogShown.get().booleanValue() || ResultsSettings.getAppSettings().storagePermissionGranted.get().booleanValue()) {
             if (isPermissionGranted) {
                 this.presenter.onStoragePermissionGranted();
             } else {
                 this.presenter.onStoragePermissionDenied();
             }
         } else {
-            new AlertDialog.Builder(this).setTitle(2131427628).setMessage(2131427626).setPositiveButton(2131427631, (dialog, which) -> {
+            // was 0x7f0b012c, 0x7f0b012a, 0x7f0b012f, 0x7f0b0279 (negative)
+            new AlertDialog.Builder(this).setTitle(R.string.dialog_permission_storage_title).setMessage(R.string.dialog_permission_storage_message).setPositiveButton(R.string.ok, (dialog, which) -> {
                 // isPermissionGranted was read when the dialog opened, not when the button is
                 // pressed.
                 if (!isPermissionGranted) {
                     // Request code 101 is also the key used above to look up the storage
                     // permissions.
-                    ResultsPermissionHelper.getInstance().requestPermission(new ActivityPermissionRequester(this, 101), 101);
+                    ResultsPermissionHelper.getInstance().request(new ActivityPermissionRequester(this, 101), 101);
                     return;
                 }
                 this.presenter.onStoragePermissionGranted();
                 ResultsSettings.getAppSettings().storagePermissionGranted.set(Boolean.valueOf(true));
-            }).setNegativeButton(2131427961, (dialog, which) -> this.presenter.onStoragePermissionDenied()).show();
+            }).setNegativeButton(R.string.not_now, (dialog, which) -> this.presenter.onStoragePermissionDenied()).show();
             // Marked as shown right after show(), not in a button handler, so dismissing the
             // dialog without a choice still counts as shown.
-            ResultsSettings.getAppSettings().storagePermissionDialogShown.set(Boolean.valueOf(true));
+            ResultsSettings.getAppSettings().progressPicStorageDialogShown.set(Boolean.valueOf(true));
         }
     }
 
@@ -646,7 +651,7 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
     @Override
     public void showThumbOnGalleryButton(String pathToFile) {
         // Decodes a square thumbnail of the dimension's size in pixels, on the calling thread.
-        int thumbSize = getResources().getDimensionPixelSize(2131558820);
+        int thumbSize = getResources().getDimensionPixelSize(R.dimen.progress_pics_gallery_thumb_size); // was 0x7f0d01a4
         Bitmap thumb = BitmapUtil.decodeSampledBitmap(android.net.Uri.fromFile(new File(pathToFile)), thumbSize, thumbSize);
         this.galleryButtonThumb.setImageBitmap(thumb);
         this.galleryButtonThumb.setVisibility(0);
@@ -683,9 +688,8 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
     public void transitionToPanZoomView() {
     }
 
-    @Override
     protected final void injectDependencies(AppComponent appComponent) {
-        appComponent.plus(new GarriVikCameraModule(this)).inject(this);
+        appComponent.createGarriVikCameraComponent(new GarriVikCameraModule(this)).inject(this);
     }
 
     @Override

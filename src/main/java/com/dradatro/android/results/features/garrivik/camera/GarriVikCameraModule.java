@@ -4,10 +4,22 @@ package com.dradatro.android.results.features.garrivik.camera;
  * Binds each contract interface to the concrete class taken as its parameter. The activity itself
  * serves as the View.
  */
-public abstract class GarriVikCameraModule {
-    public abstract GarriVikCameraContract.Interactor provideInteractor(GarriVikCameraInteractor garriVikCameraInteractor);
+public class GarriVikCameraModule {
+    private final GarriVikCameraActivity view;
 
-    public abstract GarriVikCameraContract.Presenter providePresenter(GarriVikCameraPresenter garriVikCameraPresenter);
+    public GarriVikCameraModule(GarriVikCameraActivity view) {
+        this.view = view;
+    }
 
-    public abstract GarriVikCameraContract.View provideView(GarriVikCameraActivity garriVikCameraActivity);
+    public GarriVikCameraContract.Interactor provideInteractor(GarriVikCameraInteractor garriVikCameraInteractor) {
+        return garriVikCameraInteractor;
+    }
+
+    public GarriVikCameraContract.Presenter providePresenter(GarriVikCameraPresenter garriVikCameraPresenter) {
+        return garriVikCameraPresenter;
+    }
+
+    public GarriVikCameraContract.View provideView() {
+        return view;
+    }
 }

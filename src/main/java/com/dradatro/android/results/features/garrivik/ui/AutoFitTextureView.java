@@ -17,6 +17,16 @@ public class AutoFitTextureView extends TextureView {
         super(context, attributeSet, 0);
     }
 
+    /**
+     * Sets the ratio the view measures to (width:height) and the factor both sides are scaled by.
+     */
+    public void setAspectRatio(int width, int height, float scaleFactor) {
+        this.ratioWidth = (float) width;
+        this.ratioHeight = (float) height;
+        this.scaleFactor = scaleFactor;
+        requestLayout();
+    }
+
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -32,7 +32,7 @@ public abstract class BaseTrainingPlanInteractor {
         String selection = "userId = " + userId + " ORDER BY startTimestamp DESC LIMIT 1";
         // Because of the descending startTimestamp order and LIMIT 1, each emission carries at
         // most the single newest plan.
-        Observable allSelectedWeekStatus = RxContentResolver.observeQuery(this.contentResolver, TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_STATUS, TrainingPlanStatus.Table.COLUMNS, selection, null, null, false);
+        Observable allSelectedWeekStatus = RxContentResolver.observeQuery(this.contentResolver, TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_STATUS, TrainingPlanStatus.Table.columns, selection, null, null, false);
         Function1<Cursor, TrainingPlanStatus.Row> toRow = TrainingPlanStatus.Row::fromCursor;
         // EMPTY stands in when the cursor has no row, and the filter drops it. Nothing is emitted
         // until the user has a plan.

@@ -179,7 +179,7 @@ public class TrainingPlanContentProviderManager {
             // The current timestamp is baked into the selection, so a status whose startTimestamp
             // lies in the future is never returned. Among earlier statuses, the one that started
             // last wins.
-            Cursor cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_STATUS, TrainingPlanStatus.Table.COLUMNS, "startTimestamp < " + System.currentTimeMillis() + " AND userId = " + userId + " ORDER BY startTimestamp DESC LIMIT 1", null, null);
+            Cursor cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_STATUS, TrainingPlanStatus.Table.columns, "startTimestamp < " + System.currentTimeMillis() + " AND userId = " + userId + " ORDER BY startTimestamp DESC LIMIT 1", null, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     trainingPlanStatus = TrainingPlanStatus.Row.fromCursor(cursor);
@@ -239,7 +239,7 @@ public class TrainingPlanContentProviderManager {
     public String getTopicIdByTrainingPlanId(String trainingPlanId) {
         TrainingPlan.Row trainingPlan = null;
         try {
-            Cursor cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN, TrainingPlan.Table.COLUMNS, "id=?", new String[]{trainingPlanId}, null);
+            Cursor cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN, TrainingPlan.Table.columns, "id=?", new String[]{trainingPlanId}, null);
             if (cursor != null) {
                 if (cursor.moveToNext()) {
                     trainingPlan = TrainingPlan.Row.fromCursor(cursor);
@@ -257,7 +257,7 @@ public class TrainingPlanContentProviderManager {
     public TrainingPlan.Row getTrainingPlanById(String trainingPlanId) {
         TrainingPlan.Row trainingPlan = null;
         try {
-            Cursor cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN, TrainingPlan.Table.COLUMNS, "id=?", new String[]{trainingPlanId}, null);
+            Cursor cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN, TrainingPlan.Table.columns, "id=?", new String[]{trainingPlanId}, null);
             if (cursor != null) {
                 if (cursor.moveToNext()) {
                     trainingPlan = TrainingPlan.Row.fromCursor(cursor);
@@ -273,7 +273,7 @@ public class TrainingPlanContentProviderManager {
         TrainingPlanStatus.Row trainingPlanStatus = null;
         try {
             String where = "resource_id = ?";
-            Cursor cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_STATUS, TrainingPlanStatus.Table.COLUMNS, where, new String[]{resourceId}, null);
+            Cursor cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_STATUS, TrainingPlanStatus.Table.columns, where, new String[]{resourceId}, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     trainingPlanStatus = TrainingPlanStatus.Row.fromCursor(cursor);
@@ -291,7 +291,7 @@ public class TrainingPlanContentProviderManager {
             // isUploaded < 1 selects statuses never sent to the server. userId is compared as a
             // quoted string literal.
             String where = "isUploaded < 1 AND userId='" + userId + "'";
-            Cursor cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_STATUS, TrainingPlanStatus.Table.COLUMNS, where, null, null);
+            Cursor cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_STATUS, TrainingPlanStatus.Table.columns, where, null, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     arrayList.add(TrainingPlanStatus.Row.fromCursor(cursor));
@@ -308,7 +308,7 @@ public class TrainingPlanContentProviderManager {
         try {
             // A status is selected only when it was both changed locally and already uploaded.
             // Never-uploaded rows go through the create path instead.
-            Cursor cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_STATUS, TrainingPlanStatus.Table.COLUMNS, "isUpdatedLocal > 0 AND userId='" + userId + "'  AND isUploaded > 0", null, null);
+            Cursor cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_STATUS, TrainingPlanStatus.Table.columns, "isUpdatedLocal > 0 AND userId='" + userId + "'  AND isUploaded > 0", null, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     arrayList.add(TrainingPlanStatus.Row.fromCursor(cursor));
@@ -324,7 +324,7 @@ public class TrainingPlanContentProviderManager {
         ArrayList<TrainingPlanStatus.Row> rows = new ArrayList<>();
         Cursor cursor = null;
         try {
-            cursor = this.context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_STATUS, TrainingPlanStatus.Table.COLUMNS, "userId=?", new String[]{String.valueOf(userId)}, null);
+            cursor = this.context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_STATUS, TrainingPlanStatus.Table.columns, "userId=?", new String[]{String.valueOf(userId)}, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     rows.add(TrainingPlanStatus.Row.fromCursor(cursor));
@@ -342,7 +342,7 @@ public class TrainingPlanContentProviderManager {
     public int getTrainingPlanWeekCount(String trainingPlanId) {
         TrainingPlan.Row trainingPlan = null;
         try {
-            Cursor cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN, TrainingPlan.Table.COLUMNS, "id=?", new String[]{trainingPlanId}, null);
+            Cursor cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN, TrainingPlan.Table.columns, "id=?", new String[]{trainingPlanId}, null);
             if (cursor != null) {
                 if (cursor.moveToNext()) {
                     trainingPlan = TrainingPlan.Row.fromCursor(cursor);

@@ -71,7 +71,7 @@ public abstract class BaseTrainingPlanSync<Database extends SyncableRow, Network
             @Override
             public final void onResponse(Call<Network> call, final Response<Network> response) {
                 // Handle the response off the calling thread and swallow errors
-                Completable subscribed = new CompletableFromAction(new SyncResponseAction(this, response, 2)).subscribeOn(Schedulers.io());
+                Completable subscribed = new CompletableFromAction(new SyncResponseAction(BaseTrainingPlanSync.this, response, 2)).subscribeOn(Schedulers.io());
                 new CompletableOnErrorComplete(subscribed, Functions.alwaysTrue()).subscribe();
             }
         };
@@ -84,7 +84,7 @@ public abstract class BaseTrainingPlanSync<Database extends SyncableRow, Network
 
             @Override
             public final void onResponse(Call<Network> call, final Response<Network> response) {
-                Completable subscribed = new CompletableFromAction(new SyncResponseAction(this, response, 0)).subscribeOn(Schedulers.io());
+                Completable subscribed = new CompletableFromAction(new SyncResponseAction(BaseTrainingPlanSync.this, response, 0)).subscribeOn(Schedulers.io());
                 new CompletableOnErrorComplete(subscribed, Functions.alwaysTrue()).subscribe();
             }
         };
@@ -97,7 +97,7 @@ public abstract class BaseTrainingPlanSync<Database extends SyncableRow, Network
 
             @Override
             public final void onResponse(Call<Network> call, final Response<Network> response) {
-                Completable subscribed = new CompletableFromAction(new SyncResponseAction(this, response, 1)).subscribeOn(Schedulers.io());
+                Completable subscribed = new CompletableFromAction(new SyncResponseAction(BaseTrainingPlanSync.this, response, 1)).subscribeOn(Schedulers.io());
                 new CompletableOnErrorComplete(subscribed, Functions.alwaysTrue()).subscribe();
             }
         };

@@ -14,14 +14,14 @@ import retrofit2.Response;
 // Handles a sync response for one of the sync callbacks, selected by kind
 public final class SyncResponseAction implements Action
 {
-	public final Callback callback;
+	public final BaseTrainingPlanSync sync;
 	public final Response response;
 	public final int kind;
 
-	public SyncResponseAction(Callback listener, Response response, int kind)
+	public SyncResponseAction(BaseTrainingPlanSync sync, Response response, int kind)
 	{
 		this.kind = kind;
-		this.callback = listener;
+		this.sync = sync;
 		this.response = response;
 	}
 
@@ -29,18 +29,16 @@ public final class SyncResponseAction implements Action
 	public final void run()
 	{
 		// kind 0 handles create replies, 1 handles update replies, and any other value takes the
-		// TrainingPlanListener path. callback must be the listener type for that kind, or the cast
-		// throws.
+		// fetch path.
 		switch (kind)
 		{
 			case 0:
 			{
-				BaseTrainingPlanSync.CreateListener listener = (BaseTrainingPlanSync.CreateListener) callback;
 				// A failed response opens state directly, so a waiting sync is not left blocked
 				// when no success handler runs.
 				if (!response.isSuccessful())
 				{
-					listener.sync.state.open();
+					sync.readyCondition.open();
 				}
 				else
 				{
@@ -50,21 +48,20 @@ public final class SyncResponseAction implements Action
 					// A successful reply without a body is handled like a failure.
 					if (resource == null)
 					{
-						listener.sync.state.open();
+						sync.readyCondition.open();
 					}
 					else
 					{
-						listener.sync.onCreateSucceeded(resource);
+						sync.onCreated(resource);
 					}
 				}
 				break;
 			}
 			case 1:
 			{
-				BaseTrainingPlanSync.UpdateListener listener = (BaseTrainingPlanSync.UpdateListener) callback;
 				if (!response.isSuccessful())
 				{
-					listener.sync.state.open();
+					sync.readyCondition.open();
 				}
 				else
 				{
@@ -74,23 +71,22 @@ public final class SyncResponseAction implements Action
 					if (response.body() != null)
 					{
 						List list = Collections.singletonList((BaseResource) response.body());
-						listener.sync.onUpdated(list);
+						sync.onUpdated(list);
 					}
 				}
 				break;
 			}
 			default:
 			{
-				BaseTrainingPlanSync.TrainingPlanListener listener = (BaseTrainingPlanSync.TrainingPlanListener) callback;
 				if (!response.isSuccessful())
 				{
-					listener.sync.state.open();
+					sync.readyCondition.open();
 				}
 				else
 				{
 					BaseResource resource = (BaseResource) response.body();
 					// The body is passed on even when it is null.
-					listener.sync.onCreateResponse(resource);
+					sync.onFetched(resource);
 				}
 				break;
 			}

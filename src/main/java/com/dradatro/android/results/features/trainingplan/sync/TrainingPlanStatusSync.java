@@ -165,10 +165,10 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
             for (TrainingPlanStatus.Row localPlanResolve : storedPlans) {
 
                 String string = "local";
-                switch (trainingPlan.state) {
+                switch (TrainingPlanState.fromString(trainingPlan.state)) {
                     case CHOSEN:
                     case ACTIVE:
-                        if (!localPlanResolve.state.equals(TrainingPlanState.CHOSEN) && !localPlanResolve.state.equals(TrainingPlanState.ACTIVE)) {
+                        if (!localPlanResolve.state.equals(TrainingPlanState.CHOSEN.toString()) && !localPlanResolve.state.equals(TrainingPlanState.ACTIVE.toString())) {
                             break;
                         }
                         if (trainingPlan.updatedAt < localPlanResolve.updatedAtLocal) {
@@ -176,17 +176,17 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
                             // removed as a target from the id maps passed to the week and test
                             // inserts. Its state is now QUIT, so later stored plans hit the
                             // default branch.
-                            trainingPlan.state = TrainingPlanState.QUIT;
+                            trainingPlan.state = TrainingPlanState.QUIT.toString();
                             trainingPlan.isUpdatedLocal = Boolean.TRUE;
-                            trainingPlan.endedAt = System.currentTimeMillis();
+                            trainingPlan.endTimestamp = System.currentTimeMillis();
                             removeEntriesWithValue(trainingPlan.resourceId, trainingPlanStatusIdMap);
                             removeEntriesWithValue(trainingPlan.resourceId, fitnessTestIdMap);
                         } else {
                             // The stored status loses and is written at once, before the new
                             // statuses are inserted.
-                            localPlanResolve.state = TrainingPlanState.QUIT;
+                            localPlanResolve.state = TrainingPlanState.QUIT.toString();
                             localPlanResolve.updatedAtLocal = System.currentTimeMillis();
-                            localPlanResolve.endedAt = System.currentTimeMillis();
+                            localPlanResolve.endTimestamp = System.currentTimeMillis();
                             contentManager.updateTrainingPlanStatus(localPlanResolve);
                             ResultsAPMUtils.reportPlanStatusSync(localPlanResolve, "resolve_conflict", string);
                         }
@@ -222,7 +222,7 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
                     }
                     updateFlag = true;
                     break;
-                } else if (Objects.equals(localWeek.trainingPlanId, remoteWeek.trainingPlanId) && Objects.equals(localWeek.week, remoteWeek.week) && localWeek.updatedAtLocal < remoteWeek.updatedAt) {
+                } else if (Objects.equals(localWeek.trainingPlanStatusId, remoteWeek.trainingPlanStatusId) && Objects.equals(localWeek.week, remoteWeek.week) && localWeek.updatedAtLocal < remoteWeek.updatedAt) {
                     // A newer remote week replaces the local duplicate of the same week
                     contentManager.removeTrainingWeek(localWeek);
                     it5.remove();
@@ -236,7 +236,7 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
                 while (true) {
                     if (it6.hasNext()) {
                         TrainingWeek.Row localWeek2 = it6.next();
-                        if (Objects.equals(localWeek2.week, remoteWeek.week) && Objects.equals(localWeek2.trainingPlanId, remoteWeek.trainingPlanId)) {
+                        if (Objects.equals(localWeek2.week, remoteWeek.week) && Objects.equals(localWeek2.trainingPlanStatusId, remoteWeek.trainingPlanStatusId)) {
                             if (remoteWeek.updatedAt > localWeek2.updatedAt) {
                                 it6.remove();
                             } else {
@@ -407,7 +407,7 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
     public final void updateActivePlanMetadata() {
         long currentUserId = (Long) userRepo2.userId.invoke();
         TrainingPlanStatus.Row latestTrainingPlanStatus = contentManager.getLatestTrainingPlanStatus(currentUserId);
-        if (latestTrainingPlanStatus == null || !(latestTrainingPlanStatus.state.equals(TrainingPlanState.ACTIVE) || latestTrainingPlanStatus.state.equals(TrainingPlanState.CHOSEN))) {
+        if (latestTrainingPlanStatus == null || !(latestTrainingPlanStatus.state.equals(TrainingPlanState.ACTIVE.toString()) || latestTrainingPlanStatus.state.equals(TrainingPlanState.CHOSEN.toString()))) {
             TrainingPlanModel.Companion.setActiveTrainingPlanId("");
             return;
         }

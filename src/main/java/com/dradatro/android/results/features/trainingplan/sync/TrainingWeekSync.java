@@ -34,10 +34,10 @@ public class TrainingWeekSync extends BaseTrainingPlanSync
 	 * is created under its trainingPlanId, with userId sent as a string.
 	 */
 	@Override
-	public final void createRequest(BaseResource trainingWeek, Callback listener)
+	public final void createRemote(BaseResource trainingWeek, Callback listener)
 	{
 		TrainingWeekNetwork  trainingWeekNetwork = (TrainingWeekNetwork) trainingWeek;
-		Call<TrainingWeekNetwork> trainingWeeks = RtNetworkResources.createTrainingWeek(String.valueOf(userId), trainingWeekNetwork.trainingPlanId, trainingWeekNetwork);
+		Call<TrainingWeekNetwork> trainingWeeks = RtNetworkResources.createTrainingWeek(String.valueOf(userId), trainingWeekNetwork.trainingPlanStatusId, trainingWeekNetwork);
 		trainingWeeks.enqueue(listener);
 	}
 
@@ -57,7 +57,7 @@ public class TrainingWeekSync extends BaseTrainingPlanSync
 	}
 
 	@Override
-	public final void onCreateResponse(BaseResource network)
+	public final void onFetched(BaseResource network)
 	{
 		TrainingWeekNetwork  trainingWeekNetwork = (TrainingWeekNetwork) network;
 	}
@@ -67,10 +67,10 @@ public class TrainingWeekSync extends BaseTrainingPlanSync
 	 * opened, so anything waiting on state runs after the write.
 	 */
 	@Override
-	public final void onCreateSucceeded(BaseResource network)
+	public final void onCreated(BaseResource network)
 	{
 		TrainingWeekNetwork trainingWeekNetwork = (TrainingWeekNetwork) network;
-		TrainingWeek.Row trainingPlan = TrainingWeek.Row.fromNetwork(context, trainingWeekNetwork);
+		TrainingWeek.Row trainingPlan = TrainingWeek.Row.fromDomainObject(context, trainingWeekNetwork);
 		contentProviderManager.updateTrainingWeek(trainingPlan);
 		ResultsAPMUtils.reportTrainingWeekSync(trainingPlan, "create_request");
 		readyCondition.open();
@@ -84,7 +84,7 @@ public class TrainingWeekSync extends BaseTrainingPlanSync
 	public final void onUpdated(List body)
 	{
 		TrainingWeekNetwork trainingWeekNetwork = (TrainingWeekNetwork)ResultsUtils.firstOrNull(body);
-		TrainingWeek.Row trainingPlan = TrainingWeek.Row.fromNetwork(context, trainingWeekNetwork);
+		TrainingWeek.Row trainingPlan = TrainingWeek.Row.fromDomainObject(context, trainingWeekNetwork);
 		contentProviderManager.updateTrainingWeek(trainingPlan);
 		ResultsAPMUtils.reportTrainingWeekSync(trainingPlan, "update_request");
 		readyCondition.open();
@@ -94,10 +94,10 @@ public class TrainingWeekSync extends BaseTrainingPlanSync
 	 * Unlike create, the update addresses the week by both trainingPlanId and its own id.
 	 */
 	@Override
-	public final void updateRequest(BaseResource trainingWeek, Callback listener)
+	public final void updateRemote(BaseResource trainingWeek, Callback listener)
 	{
 		TrainingWeekNetwork training_PatchRequest = (TrainingWeekNetwork) trainingWeek;
-		Call<TrainingWeekNetwork> trainingWeeks = RtNetworkResources.updateTrainingWeek(String.valueOf(userId), training_PatchRequest.trainingPlanId, training_PatchRequest.id, training_PatchRequest);
+		Call<TrainingWeekNetwork> trainingWeeks = RtNetworkResources.updateTrainingWeek(String.valueOf(userId), training_PatchRequest.trainingPlanStatusId, training_PatchRequest.id, training_PatchRequest);
 		trainingWeeks.enqueue(listener);
 	}
 }

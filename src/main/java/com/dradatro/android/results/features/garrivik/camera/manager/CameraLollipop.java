@@ -41,9 +41,10 @@ import android.view.WindowManager;
 import com.dradatro.android.logging.Logger;
 import com.dradatro.android.results.interfaces.CameraEventListener;
 import com.dradatro.android.results.features.garrivik.camera.GarriVikCameraActivity;
-import com.dradatro.android.results.features.garrivik.camera.model.ResultsCameraCharacteristicsImplLollipop;
-import com.dradatro.android.results.features.garrivik.camera.model.ResultsSize;
-import com.dradatro.android.results.features.garrivik.util.AutoFocusHelperLollipop;
+import com.dradatro.android.results.modules.garrivik.camera.manager.CameraBase;
+import com.dradatro.android.results.modules.garrivik.camera.model.ResultsCameraCharacteristicsImplLollipop;
+import com.dradatro.android.results.modules.garrivik.camera.model.ResultsSize;
+import com.dradatro.android.results.modules.garrivik.util.AutoFocusHelperLollipop;
 import com.dradatro.android.results.features.garrivik.ui.AutoFitTextureView;
 
 import java.nio.ByteBuffer;
@@ -102,11 +103,11 @@ public class CameraLollipop extends CameraBase
   /**
    * AF + AE focus regions
    */
-  MeteringRectangle[] afRegions = AutoFocusHelperLollipop.defaultMeteringRectangles;
+  MeteringRectangle[] afRegions = AutoFocusHelperLollipop.defaultMeteringAreas;
   /**
    * Both region sets keep the helper's defaults until focusAt replaces them.
    */
-  MeteringRectangle[] aeRegions = AutoFocusHelperLollipop.defaultMeteringRectangles;
+  MeteringRectangle[] aeRegions = AutoFocusHelperLollipop.defaultMeteringAreas;
 
   /**
    * Set once AE_MEASURING has seen FLASH_REQUIRED; cleared after the capture it leads to.
@@ -365,7 +366,7 @@ public class CameraLollipop extends CameraBase
       ResultsSize largest = Collections.max(filterFourThreeSizes(cameraCharacteristics.getOutputSizes(ImageFormat.JPEG)), new CompareSizesByArea(false));
       // One buffer only: processImage must close each image before the next can be acquired. A
       // null handler means the listener runs on the looper of the thread calling this method.
-      imageReader = ImageReader.newInstance(largest.getWidth(), largest.getHeight(), ImageFormat.JPEG, 1);
+      imageReader = ImageReader.newInstance(largest.width, largest.height, ImageFormat.JPEG, 1);
       imageReader.setOnImageAvailableListener(onImageAvailableListener, null);
 
       // Find out if we need to swap dimension to get the preview size relative to sensor
@@ -431,7 +432,7 @@ public class CameraLollipop extends CameraBase
               rotatedPreviewWidth, rotatedPreviewHeight, maxPreviewWidth, maxPreviewHeight, largest);
 
       // We fit the aspect ratio of TextureView to the size of preview we picked.
-      textureView.setAspectRatio(previewSize.getHeight(), previewSize.getWidth(), 1.1111112F);
+      textureView.setAspectRatio(previewSize.height, previewSize.width, 1.1111112F);
     }
     catch (final NullPointerException e)
     {
@@ -495,7 +496,7 @@ public class CameraLollipop extends CameraBase
       assert texture != null;
 
       // We configure the size of default buffer to be the size of camera preview we want.
-      texture.setDefaultBufferSize(previewSize.getWidth(), previewSize.getHeight());
+      texture.setDefaultBufferSize(previewSize.width, previewSize.height);
 
       // This is the output Surface we need to start preview.
       final Surface surface = new Surface(texture);
@@ -570,12 +571,12 @@ public class CameraLollipop extends CameraBase
     // For a naturally portrait device the preview size is used with its sides swapped.
     if (getDisplayRotationType() == Configuration.ORIENTATION_PORTRAIT)
     {
-      rotatedDimensions = new ResultsSize(previewSize.getHeight(), previewSize.getWidth());
+      rotatedDimensions = new ResultsSize(previewSize.height, previewSize.width);
     }
 
     // Create a Matrix for transformations, which will be applied to TextureView
     final Matrix transformMatrix = new Matrix();
-    final RectF bufferRect = new RectF(0.0F, 0.0F, rotatedDimensions.getWidth(), rotatedDimensions.getHeight());
+    final RectF bufferRect = new RectF(0.0F, 0.0F, rotatedDimensions.width, rotatedDimensions.height);
     final PointF bufferCenter = new PointF(bufferRect.centerX(), bufferRect.centerY());
 
     RectF scaledBufferRect = new RectF(bufferRect);
@@ -597,10 +598,10 @@ public class CameraLollipop extends CameraBase
     }
 
     // Scale and fill the preview area in the view, so that there are no black bars
-    final ResultsSize rotatedPreview = new ResultsSize(previewSize.getHeight(), previewSize.getWidth());
+    final ResultsSize rotatedPreview = new ResultsSize(previewSize.height, previewSize.width);
     // The larger ratio makes the preview cover the whole view, cropping the overflow. Example:
     // view 1080x1920 with preview 1440x1080 gives max(1080/1080, 1920/1440) = 1.333.
-    final float scale = Math.max((float) viewWidth / rotatedPreview.getWidth(), (float) viewHeight / rotatedPreview.getHeight());
+    final float scale = Math.max((float) viewWidth / rotatedPreview.width, (float) viewHeight / rotatedPreview.height);
     transformMatrix.postScale(scale, scale, centerPoint.x, centerPoint.y);
 
     textureView.setTransform(transformMatrix);
@@ -977,7 +978,7 @@ public class CameraLollipop extends CameraBase
   }
 
   @Override
-  final int getCameraCount()
+  protected final int getCameraCount()
   {
     int cameraCount = 0;
     try
@@ -1044,7 +1045,7 @@ public class CameraLollipop extends CameraBase
   }
 
   @Override
-  final void releaseCamera()
+  protected final void releaseCamera()
   {
     try
     {
@@ -1169,7 +1170,7 @@ public class CameraLollipop extends CameraBase
   @Override
   public final boolean hasFlash()
   {
-    return cameraCharacteristics.isFlashSupported();
+    return cameraCharacteristics.hasFlash();
   }
 
   @Override

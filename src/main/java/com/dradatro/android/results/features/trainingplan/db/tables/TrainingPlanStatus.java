@@ -11,6 +11,8 @@ import com.dradatro.android.network.base.data.Relationship;
 import com.dradatro.android.network.base.data.Relationships;
 import com.dradatro.android.network.base.data.Resource;
 import com.dradatro.android.network.resources.data.trainingplanstatuses.TrainingPlanStatusAttributes;
+import com.dradatro.android.network.resources.domain.TrainingPlanStatusNetwork;
+import com.dradatro.android.network.resources.domain.TrainingPlanStatuses;
 import com.dradatro.android.results.sync.SyncableRow;
 import com.dradatro.android.results.util.ResultsUtils;
 
@@ -82,6 +84,39 @@ public class TrainingPlanStatus {
             return null;
         }
 
+        /**
+         * The domain form of fromResource: a status from the server, stored as uploaded.
+         */
+        public static Row fromDomainObject(TrainingPlanStatusNetwork status) {
+            Row row = new Row();
+            row.resourceId = status.id;
+            row.userId = status.userId;
+            row.trainingPlanId = status.trainingPlanId;
+            row.previousStatusId = status.previousTrainingPlanStatusId;
+            row.state = status.status;
+            row.startTimestamp = status.startedAt;
+            row.endTimestamp = status.endedAt;
+            row.trainingWeekOffset = status.trainingWeekOffset;
+            row.lockVersion = status.lockVersion;
+            row.createdAt = status.createdAt;
+            row.updatedAt = status.updatedAt;
+            row.updatedAtLocal = ResultsUtils.getCurrentTimestamp();
+            row.isUploaded = true;
+            row.isUpdatedLocal = false;
+            return row;
+        }
+
+        /**
+         * The domain form of toResource, as the sync sends it: this status alone, without weeks or
+         * tests.
+         */
+        @Override
+        public TrainingPlanStatuses toDomainObject() {
+            return new TrainingPlanStatuses(Collections.singletonList(new TrainingPlanStatusNetwork(resourceId, userId, trainingPlanId,
+                    previousStatusId, state, startTimestamp, endTimestamp != null && endTimestamp > 0 ? endTimestamp : null,
+                    trainingWeekOffset, Collections.emptyList(), Collections.emptyList(), lockVersion, createdAt, updatedAt)));
+        }
+
         public static Row fromCursor(Cursor cursor) {
             Row row = new Row();
             row.rowId = cursor.getLong(cursor.getColumnIndex(Table.ID));
@@ -132,7 +167,6 @@ public class TrainingPlanStatus {
             return contentValues;
         }
 
-        @Override
         public Resource<? extends Attributes> toResource() {
             Resource<TrainingPlanStatusAttributes> resource = new Resource<>();
             TrainingPlanStatusAttributes attributes = new TrainingPlanStatusAttributes();

@@ -1,6 +1,7 @@
 package com.dradatro.android.results.features.trainingplan.db.tables;
 
 import android.content.ContentValues;
+import android.content.Context;
 import android.database.Cursor;
 import android.text.TextUtils;
 
@@ -11,6 +12,7 @@ import com.dradatro.android.network.base.data.Relationship;
 import com.dradatro.android.network.base.data.Relationships;
 import com.dradatro.android.network.base.data.Resource;
 import com.dradatro.android.network.resources.data.trainingweek.TrainingWeekAttributes;
+import com.dradatro.android.network.resources.domain.TrainingWeekNetwork;
 import com.dradatro.android.results.sync.SyncableRow;
 import com.dradatro.android.results.util.ResultsUtils;
 
@@ -140,6 +142,41 @@ public class TrainingWeek {
         }
 
         /**
+         * The domain form of fromResource: a week from the server, stored as uploaded.
+         */
+        public static Row fromDomainObject(Context context, TrainingWeekNetwork week) {
+            Row row = new Row();
+            row.resourceId = week.id;
+            row.userId = week.userId;
+            row.trainingPlanStatusId = week.trainingPlanStatusId;
+            row.cardioTargetTime = week.cardioTargetTime;
+            row.completedDays = week.completedDays;
+            row.endTimestamp = week.endedAt;
+            row.intensityFeedback = week.intensityFeedback;
+            row.level = week.level;
+            row.plannedDays = week.plannedDays;
+            row.startTimestamp = week.startedAt;
+            row.week = week.week;
+            row.lockVersion = week.lockVersion;
+            row.createdAt = week.createdAt;
+            row.updatedAt = week.updatedAt;
+            row.updatedAtLocal = ResultsUtils.getCurrentTimestamp();
+            row.isUpdatedLocal = false;
+            row.isUploaded = true;
+            return row;
+        }
+
+        /**
+         * The domain form of toResource.
+         */
+        @Override
+        public TrainingWeekNetwork toDomainObject() {
+            return new TrainingWeekNetwork(resourceId, userId, trainingPlanStatusId, cardioTargetTime, completedDays,
+                    endTimestamp != null && endTimestamp > 0 ? endTimestamp : null, TextUtils.isEmpty(intensityFeedback) ? null : intensityFeedback,
+                    level, plannedDays, startTimestamp, week, lockVersion, createdAt, updatedAt);
+        }
+
+        /**
          * Compares ids and training fields only; resourceId, sync flags, lockVersion and
          * createdAt/updatedAt timestamps do not affect equality.
          */
@@ -182,7 +219,6 @@ public class TrainingWeek {
             return contentValues;
         }
 
-        @Override
         public Resource<? extends Attributes> toResource() {
             Resource resource = new Resource<>();
             TrainingWeekAttributes trainingWeekAttributes = new TrainingWeekAttributes();

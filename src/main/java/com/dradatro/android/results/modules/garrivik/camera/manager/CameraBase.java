@@ -5,10 +5,10 @@ import android.util.Log;
 
 import com.dradatro.android.results.interfaces.CameraEventListener;
 import com.dradatro.android.results.lite.R;
-import com.dradatro.android.results.modules.garrivik.camera.GarriVikCameraActivity;
+import com.dradatro.android.results.features.garrivik.camera.GarriVikCameraActivity;
 import com.dradatro.android.results.modules.garrivik.camera.model.ResultsCameraCharacteristics;
 import com.dradatro.android.results.modules.garrivik.camera.model.ResultsSize;
-import com.dradatro.android.results.ui.garrivik.AutoFitTextureView;
+import com.dradatro.android.results.features.garrivik.ui.AutoFitTextureView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -165,7 +165,7 @@ abstract public class CameraBase {
 
     public abstract void resumePreview();
 
-    abstract int getCameraCount();
+    protected abstract int getCameraCount();
 
     /**
      * selectedItem must be a valid index into flashModes.
@@ -182,7 +182,7 @@ abstract public class CameraBase {
         listener = null;
     }
 
-    abstract void releaseCamera();
+    protected abstract void releaseCamera();
 
     public abstract void focusAt(float x, float y);
 

@@ -14,11 +14,11 @@ import android.widget.Toast;
 
 import com.dradatro.android.logging.Logger;
 import com.dradatro.android.results.interfaces.CameraEventListener;
-import com.dradatro.android.results.modules.garrivik.camera.GarriVikCameraActivity;
+import com.dradatro.android.results.features.garrivik.camera.GarriVikCameraActivity;
 import com.dradatro.android.results.modules.garrivik.camera.model.ResultsCameraCharacteristicsImplPreLollipop;
 import com.dradatro.android.results.modules.garrivik.camera.model.ResultsSize;
 import com.dradatro.android.results.modules.garrivik.util.AutoFocusHelperPreLollipop;
-import com.dradatro.android.results.ui.garrivik.AutoFitTextureView;
+import com.dradatro.android.results.features.garrivik.ui.AutoFitTextureView;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -218,7 +218,7 @@ public class CameraPreLollipop extends CameraBase {
         List<String> supportedFocusModes = parameters.getSupportedFocusModes();
 
         // First preference, continuous auto focus
-        if (cameraCharacteristics.hasAutoFocus() && supportedFocusModes != null &&
+        if (cameraCharacteristics.isAutoFocusSupported() && supportedFocusModes != null &&
                 supportedFocusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
             parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
         }
@@ -394,7 +394,7 @@ public class CameraPreLollipop extends CameraBase {
         // and cancelAutoFocus lets that mode resume; otherwise focus stays in AUTO.
         List<String> supportedFocusModes = parameters.getSupportedFocusModes();
 
-        if (cameraCharacteristics.hasAutoFocus() && supportedFocusModes != null &&
+        if (cameraCharacteristics.isAutoFocusSupported() && supportedFocusModes != null &&
                 supportedFocusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
             parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
             //noinspection MissingPermission
@@ -420,7 +420,7 @@ public class CameraPreLollipop extends CameraBase {
     }
 
     @Override
-    final void releaseCamera() {
+    protected final void releaseCamera() {
         // A second call only clears the sizes again.
         if (camera != null) {
             camera.stopPreview();
@@ -462,7 +462,7 @@ public class CameraPreLollipop extends CameraBase {
 
     @Override
     public final boolean hasAutoFocus() {
-        return cameraCharacteristics.hasAutoFocus();
+        return cameraCharacteristics.isAutoFocusSupported();
     }
 
     @Override

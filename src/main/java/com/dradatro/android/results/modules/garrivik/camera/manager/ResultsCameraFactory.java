@@ -3,8 +3,9 @@ package com.dradatro.android.results.modules.garrivik.camera.manager;
 import android.os.Build;
 
 import com.dradatro.android.results.interfaces.CameraEventListener;
-import com.dradatro.android.results.modules.garrivik.camera.GarriVikCameraActivity;
-import com.dradatro.android.results.ui.garrivik.AutoFitTextureView;
+import com.dradatro.android.results.features.garrivik.camera.GarriVikCameraActivity;
+import com.dradatro.android.results.features.garrivik.ui.AutoFitTextureView;
+import com.dradatro.android.results.features.garrivik.camera.manager.CameraLollipop;
 
 public class ResultsCameraFactory {
     /**

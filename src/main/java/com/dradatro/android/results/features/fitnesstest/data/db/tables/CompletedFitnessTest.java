@@ -54,7 +54,7 @@ public class CompletedFitnessTest
         public static String getCreateStatement()
         {
             final TableCreateBuilder builder = new TableCreateBuilder(TABLE_NAME);
-            builder.appendColumn(ID, "INTEGER", null, true, true);
+            builder.addColumnDefinition(ID, "INTEGER", null, true, true);
             // The -1 default is neither 0 nor 1, so fromCursor reads it as false, because only 1
             // maps to true.
             builder.addColumnWithDefault("isUploaded", "INTEGER", String.valueOf(-1));
@@ -120,8 +120,8 @@ public class CompletedFitnessTest
         public static Row fromDomainObject(AssessmentTest assessmentTestDomainObject)
         {
             Row row = new Row();
-            row.resourceId = assessmentTestDomainObject.resourceId;
-            row.questionsResult = new Gson().toJson(assessmentTestDomainObject.questionsResult);
+            row.resourceId = assessmentTestDomainObject.id;
+            row.questionsResult = new Gson().toJson(assessmentTestDomainObject.questionResults);
             row.isInitial = assessmentTestDomainObject.isInitial;
 
             row.createdAt = assessmentTestDomainObject.createdAt;
@@ -176,7 +176,7 @@ public class CompletedFitnessTest
                     this.resourceId,
                     this.userId,
                     this.trainingPlanStatusId,
-                    new HashMap<String, List<String>>(),
+                    new HashMap<>(),
                     resultMap,
                     true,
                     isInitial == null ? false : isInitial,

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 
 import com.dradatro.android.network.users.data.oauth2.domain.Token;
 import com.dradatro.android.user.User;
-import com.dradatro.android.login.LoginScope;
+import com.dradatro.android.login.model.UserInteractor;
 import com.dradatro.android.user2.UserServiceLocator;
 
 import io.reactivex.ObservableSource;
@@ -240,7 +240,7 @@ public class DeviceAccountHandler {
                 if (user.hasValidSession()) {
                     try {
                         Log.w("SSO DAH", "Token is null! Logging out user!!!");
-                        LoginScope.INSTANCE.getUserInteractor().logoutLocalUserOnly(true);
+                        new UserInteractor(UserServiceLocator.getUserRepo3()).logoutLocalUserOnly(true);
                     } catch (Exception e) {
                         Log.e("SSO DAH", "getAccessToken", e);
                     }

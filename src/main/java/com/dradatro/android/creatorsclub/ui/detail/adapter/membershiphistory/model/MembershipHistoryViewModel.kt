@@ -70,7 +70,7 @@ class MembershipHistoryViewModel : ViewModel() {
         // combine emits only after all three flows have emitted at least once, and then again
         // whenever any one of them changes, so the whole list is rebuilt each time.
         val dataFlow: Flow<List<MembershipHistoryListItem>> = combine(
-            mapCountryCodeUseCase.observe(),
+            mapCountryCodeUseCase(),
             eligibleCountryUseCase.observe(),
             membershipNameUseCase(false),
         ) { balance, items, membershipName ->
@@ -79,9 +79,9 @@ class MembershipHistoryViewModel : ViewModel() {
             // history items.
             result.add(
                 MembershipHistoryListItem.Header(
-                    adiClubLevel = AdiClubLevel.fromIndex(balance.tierId),
+                    level = AdiClubLevel.fromIndex(balance.tierId),
                     levelPoints = balance.levelPoints,
-                    spendPoints = balance.pointsToSpend,
+                    pointsToSpend = balance.pointsToSpend,
                 )
             )
             items.forEachIndexed { index, item ->
@@ -131,10 +131,10 @@ class MembershipHistoryViewModel : ViewModel() {
 
                 result.add(
                     MembershipHistoryListItem.Engagement(
-                        pointsToLevel = item.levelPoints,
+                        levelPoints = item.levelPoints,
                         pointsToSpend = item.pointsToSpend,
-                        engagementName = name,
-                        engagementDate = MembershipHistoryToUiMapper.dateTimeFormatter.format(item.date),
+                        label = name,
+                        date = MembershipHistoryToUiMapper.dateTimeFormatter.format(item.date),
                     )
                 )
 
@@ -175,13 +175,13 @@ class MembershipHistoryViewModel : ViewModel() {
 
         // Connectivity is read once at construction; when online at that point no connectivity
         // listener is started here.
-        val isConnected = connectivityReceiver.isConnected;
+        val isConnected = connectivityReceiver.isConnected();
 
         if (!isConnected) {
             this.state.value = MembershipHistoryState.NoInternet
 
             // Already loaded content stays visible while offline
-            connectivityReceiver.getSharedConnectivityFlow().onEach {
+            connectivityReceiver.sharedConnectivityFlow.onEach {
                 // Each reconnection triggers a history sync; going offline again shows NoInternet
                 // only if nothing has been loaded yet.
                 if (it) updateUseCase.invoke(SyncType.MembershipHistory)

@@ -124,7 +124,7 @@ class MultiActionClickListener(
                     with(data as CommunityEventDetailsFragment) {
                         // A click is only passed on while the primary button is disabled. When it
                         // is enabled this branch does nothing.
-                        if (!eventDetailsContent.buttonJoin.isEnabled) {
+                        if (!incContent.btnJoinCta.isEnabled) {
                             viewModel.onDisabledJoinButtonClicked()
                         }
                     }

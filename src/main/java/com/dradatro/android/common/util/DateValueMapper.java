@@ -7,13 +7,13 @@ import java.util.Calendar;
 
 public class DateValueMapper implements SettingValueMapper {
   @Override
-  public String serialize(Object object) {
+  public String format(Object object) {
     // Throws ClassCastException for anything but a Calendar.
     return formatCalendar((Calendar) object);
   }
 
   @Override
-  public Object deserialize(String value) {
+  public Object parse(String value) {
     return parseCalendar(value);
   }
 

@@ -17,7 +17,7 @@ public class PresenterLoader<T extends BasePresenter<?>> implements LoaderManage
     public interface Callback<T> {
         T createPresenter();
 
-        void onPresenterLoaded(T presenter);
+        void onPresenterReady(T presenter);
     }
 
     public final LoaderProvider loaderManagerProvider;
@@ -38,7 +38,7 @@ public class PresenterLoader<T extends BasePresenter<?>> implements LoaderManage
 
     /**
      * Starts (or reconnects to) the loader with id 0; the presenter arrives in
-     * {@link Callback#onPresenterLoaded}.
+     * {@link Callback#onPresenterReady}.
      */
     public void load() {
         LoaderManager loaderManager = loaderManagerProvider.getLoaderManager();
@@ -55,7 +55,7 @@ public class PresenterLoader<T extends BasePresenter<?>> implements LoaderManage
     @Override
     public void onLoadFinished(Loader<T> loader, T presenter) {
         if (loaderManagerProvider.isActive()) {
-            callback.onPresenterLoaded(presenter);
+            callback.onPresenterReady(presenter);
         }
     }
 

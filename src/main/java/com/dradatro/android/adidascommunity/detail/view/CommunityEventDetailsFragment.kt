@@ -42,7 +42,7 @@ import com.dradatro.android.adidascommunity.detail.usecases.GetRemainingDaysBefo
 import com.dradatro.android.adidascommunity.detail.viewmodel.ButtonState
 import com.dradatro.android.adidascommunity.detail.viewmodel.CommunityEventDetailViewModel
 import com.dradatro.android.adidascommunity.detail.viewmodel.OptionMenuItem
-import com.dradatro.android.adidascommunity.detail.viewmodel.UIEvent
+import com.dradatro.android.adidascommunity.detail.viewmodel.UiEvent as UIEvent
 import com.dradatro.android.adidascommunity.participants.base.compact.view.CommunityParticipantsFragment
 import com.dradatro.android.adidascommunity.util.AdidasRunnersTracker
 import com.dradatro.android.adidascommunity.util.EventsServiceLocator
@@ -73,7 +73,7 @@ import kotlinx.coroutines.launch
 class CommunityEventDetailsFragment : Fragment(R.layout.fragment_event_details), TraceFieldInterface {
 
     internal val viewBinding by viewBinding(FragmentEventDetailsBinding::bind)
-    private val resultData by lazy { ResultDataFactory.instance }
+    private val resultData by lazy { ResultDataInitializer() }
 
     /**
      * Registered during construction, as the result API requires registration before the fragment
@@ -103,7 +103,7 @@ class CommunityEventDetailsFragment : Fragment(R.layout.fragment_event_details),
                 val userRepo = UserServiceLocator.getUserRepo()
                 // One remote data source, picked by eventSource, is shared by the check-in and
                 // fetch-details use cases.
-                val remoteDataSource = EventsServiceLocator.createRemoteDataSource(eventDetailExtras.eventSource)
+                val remoteDataSource = EventsServiceLocator.createEventRemoteDataSource(eventDetailExtras.filters)
                 return CommunityEventDetailViewModel(
                     userRepo.userId().toString(),
                     eventDetailExtras,
@@ -111,7 +111,7 @@ class CommunityEventDetailsFragment : Fragment(R.layout.fragment_event_details),
                     GetGroupUseCase(
                         RemoteGroupsRepo(
                             userGuid = userRepo.guid(),
-                            userId = userRepo.userId().toString()
+                            legacyUserId = userRepo.userId().toString()
                         )
                     ),
                     CanJoinEventUseCase(),
@@ -131,7 +131,7 @@ class CommunityEventDetailsFragment : Fragment(R.layout.fragment_event_details),
                     AndroidSchedulers.mainThread(),
                     AdidasRunnersTracker(requireContext()),
                     AdidasCommunityJoinTracker(GroupsTracker(requireContext())),
-                    GroupsConfigHelper.retrieve(requireContext())
+                    GroupsConfigHelper.resolveGroupsConfig(requireContext())
                 ) as T
             }
         }
@@ -198,12 +198,12 @@ class CommunityEventDetailsFragment : Fragment(R.layout.fragment_event_details),
         // setSupportActionBar below requires.
         embeddingActivity = requireActivity() as AppCompatActivity
 
-        contentBinding = DataBindingUtil.a<ContentEventDetailsBinding>(viewBinding.incContent.root)!!
+        contentBinding = DataBindingUtil.bind<ContentEventDetailsBinding>(viewBinding.incContent.root)!!
 
         viewBinding.srl.apply {
             setProgressViewOffset(false, 0, refreshTriggerOffset)
             setOnRefreshListener {
-                viewModel.onPullToRefreshEvent()
+                viewModel.onPullToRefresh()
             }
             setColorSchemeResources(com.dradatro.android.zendesk.R.color.primary)
         }
@@ -215,8 +215,8 @@ class CommunityEventDetailsFragment : Fragment(R.layout.fragment_event_details),
 
         embeddingActivity.setSupportActionBar(viewBinding.tb)
         embeddingActivity.supportActionBar?.apply {
-            B("")
-            q(true)
+            setTitle("")
+            setDisplayHomeAsUpEnabled(true)
         }
 
         // Tracks whether the toolbar is in its transparent top state. The listener acts only when
@@ -244,19 +244,19 @@ class CommunityEventDetailsFragment : Fragment(R.layout.fragment_event_details),
             incContent.apply {
                 // join cta clicked
                 btnJoinCta.setOnClickListener {
-                    viewModel.onJoinCtaClicked()
+                    viewModel.onJoinEventClicked()
                 }
                 // check in cta clicked
                 btnCheckIn.setOnClickListener {
-                    viewModel.onCheckInClick()
+                    viewModel.startCheckInFlow()
                 }
                 // event joined cta clicked
                 llEventJoinStatus.setOnClickListener {
-                    viewModel.onLeaveEventClick()
+                    viewModel.onLeaveEventOptionClicked()
                 }
                 // leave event cta clicked
                 tvLeaveEventCta.setOnClickListener {
-                    viewModel.onLeaveEventCtaClicked()
+                    viewModel.onLeaveEventOptionClicked()
                 }
             }
         }
@@ -375,7 +375,7 @@ class CommunityEventDetailsFragment : Fragment(R.layout.fragment_event_details),
         }
 
         // light system bar icons over the transparent toolbar
-        WindowInsetsControllerCompat(embeddingActivity.window, embeddingActivity.window.decorView).d(false)
+        WindowInsetsControllerCompat(embeddingActivity.window, embeddingActivity.window.decorView).isAppearanceLightStatusBars = false
     }
 
     //endregion
@@ -384,7 +384,7 @@ class CommunityEventDetailsFragment : Fragment(R.layout.fragment_event_details),
         viewModel.uiEventFlow.collect {
             when (it) {
                 is UIEvent.LaunchTermsOfService -> activityResultLauncher.launch(it.intent)
-                is UIEvent.ShowApiRequestError -> showJoinLeaveError(it.errorMessage)
+                is UIEvent.ShowCheckInError -> showJoinLeaveError(it.errorMessage)
                 is UIEvent.UpdateJoinButton -> applyButtonState(contentBinding.btnJoinCta, it.buttonState)
                 is UIEvent.UpdateCheckInButton -> applyButtonState(contentBinding.btnCheckIn, it.buttonState)
                 is UIEvent.UpdateEventJoined -> updateTextAndIconTint(it.isEventJoined)
@@ -451,7 +451,7 @@ class CommunityEventDetailsFragment : Fragment(R.layout.fragment_event_details),
             setTitleVisibility(false)
 
             setOnCtaButtonClickListener {
-                viewModel.onEmptyStateClick()
+                viewModel.onRetryClicked()
             }
         }
     }

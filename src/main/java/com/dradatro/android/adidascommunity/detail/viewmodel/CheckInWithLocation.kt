@@ -11,10 +11,10 @@ suspend fun CommunityEventDetailViewModel.checkInWithLocation(location: Location
         checkInUseCase.checkIn(event, location)
         // Runs only after checkIn returns, so a failed check-in leaves restrictions unchanged; a
         // copy is reassigned rather than mutated.
-        event.checkinRestrictions = ArrayList(event.checkinRestrictions).apply {
+        event.setCheckinRestrictions(ArrayList(event.checkinRestrictions).apply {
             add("ALREADY_CHECKED_IN")
-        }
-        viewStateFlow.emit(buildViewState(event, false, false, false, false, false, false))
+        })
+        viewState.emit(buildViewState(event, false, false, false, false, false, false))
         tracker.trackCheckIn(event.id)
     } catch (e: Exception) {
         uiEventFlow.emit(

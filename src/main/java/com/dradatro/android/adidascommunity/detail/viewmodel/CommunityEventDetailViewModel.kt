@@ -33,6 +33,7 @@ import com.dradatro.android.groupsdata.domain.usecases.GetGroupUseCase
 import com.dradatro.android.groupsdata.domain.usecases.Result
 import com.dradatro.android.groupsdata.repo.GroupsDataSource
 import com.dradatro.android.groupsdata.repo.GroupsRemote
+import com.dradatro.android.groupsui.tos.ToSActivity
 import com.dradatro.android.groupsui.util.LegacyGroupsMapper
 import com.dradatro.android.groupsui.util.config.GroupsConfig
 import com.dradatro.android.results.lite.R
@@ -94,6 +95,24 @@ class CommunityEventDetailViewModel(
     val uiEventFlow = MutableSharedFlow<UiEvent>(extraBufferCapacity = 1)
 
     private lateinit var arCommunity: AdidasRunnersCommunity
+
+    init {
+        // The screen collects no view state; it reads each state as the one-shot events below.
+        viewState.onEach { state ->
+            when (state) {
+                CommunityEventDetailsViewState.Loading -> uiEventFlow.emit(UiEvent.UpdateLoadingSpinnerOn)
+                is CommunityEventDetailsViewState.Error -> uiEventFlow.emit(
+                    if (state.type == ErrorType.EVENT_DELETED) UiEvent.ShowNoActiveEvent else UiEvent.ShowEmptyState
+                )
+                is Success -> {
+                    uiEventFlow.emit(UiEvent.UpdateLoadingSpinnerOff)
+                    uiEventFlow.emit(UiEvent.UpdateJoinButton(state.joinButton.state))
+                    uiEventFlow.emit(UiEvent.UpdateCheckInButton(state.checkInButton.state))
+                    uiEventFlow.emit(UiEvent.UpdateEventJoined(state.event.hasGroup()))
+                }
+            }
+        }.launchIn(viewModelScope)
+    }
 
     private suspend fun handleGroupError(groupError: GroupError) {
         viewState.emit(
@@ -434,7 +453,11 @@ class CommunityEventDetailViewModel(
                 // then.
                 if (interactor.getEventRestriction(joining.event) == EventGroup.Restriction.GROUP_MEMBERSHIP_MISSING) {
 
-                    uiEventFlow.emit(UiEvent.ShowTermsOfService(LegacyGroupsMapper.toNetworkGroup(arCommunity)))
+                    uiEventFlow.emit(
+                        UiEvent.LaunchTermsOfService(
+                            ToSActivity.newIntent(tracker.context, false, false, LegacyGroupsMapper.toNetworkGroup(arCommunity))
+                        )
+                    )
 
                 } else {
                     tryJoinEvent()
@@ -457,7 +480,7 @@ class CommunityEventDetailViewModel(
         }
     }
 
-    fun onLocationClicked() {
+    fun onLocationClick() {
         viewModelScope.launch {
             // Early return if state is not available
             val state = getSuccessState() ?: return@launch

@@ -10,8 +10,8 @@ suspend fun CommunityEventDetailViewModel.handleClickOnShare() {
         "ui_source" to "event_details",
     )
     // Tracked before the share intent is built, so the click is recorded even if building fails.
-    tracker.appTracker.trackEvent(context, "click.share_event_details", "dradatro.group", attributes)
+    tracker.commonTracker.trackUsageInteraction(context, "click.share_event_details", "dradatro.group", attributes)
     val groupId = getGroupSlug()
-    val shareIntent = interactor.createShareIntent(event, groupId)
+    val shareIntent = interactor.createEventIntent(event, groupId)
     uiEventFlow.emit(UiEvent.ShowShareDialog(shareIntent))
 }

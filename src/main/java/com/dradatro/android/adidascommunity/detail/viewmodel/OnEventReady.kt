@@ -9,5 +9,5 @@ internal suspend fun CommunityEventDetailViewModel.onEventReady(
     event: Event,
 ) {
     val viewState = buildViewState(event)
-    viewStateFlow.emit(viewState)
+    this.viewState.emit(viewState)
 }

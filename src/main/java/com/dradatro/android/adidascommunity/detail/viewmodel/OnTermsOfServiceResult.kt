@@ -5,6 +5,6 @@ suspend fun onTermsOfServiceResult(accepted: Boolean, viewModel: CommunityEventD
         viewModel.tryJoinCommunity()
     } else {
         // Declining skips the join and re-emits the first cached state.
-        emitFirstCached(viewModel.stateFlow)
+        emitFirstCached(viewModel.viewState)
     }
 }

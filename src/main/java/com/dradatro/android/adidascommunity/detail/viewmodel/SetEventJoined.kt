@@ -9,7 +9,7 @@ private suspend fun setEventJoined(viewModel: CommunityEventDetailViewModel, eve
     currentSuccessState?.event?.let {
         viewModel.uiEventFlow.emit(UiEvent.RefreshEventGroupInList(it))
 
-        viewModel.stateFlow.emit(viewModel.buildViewState(event, eventJoined = true, showJoinedAnimation = true))
+        viewModel.viewState.emit(viewModel.buildViewState(event, isDividerDateVisible = true, isIconJoinedVisible = true))
     }
 
     // Emitted even when there is no success state.

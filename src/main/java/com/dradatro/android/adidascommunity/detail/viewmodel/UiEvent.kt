@@ -35,4 +35,14 @@ sealed interface UiEvent {
     data class ShowLeaveEventAlertError(val restrictionCase: String) : UiEvent
     data class ShowShareDialog(val eventSharingIntent: Intent) : UiEvent
     data class Share(val url: String) : UiEvent
+    data class LaunchTermsOfService(val intent: Intent) : UiEvent
+    data class UpdateJoinButton(val buttonState: ButtonState) : UiEvent
+    data class UpdateCheckInButton(val buttonState: ButtonState) : UiEvent
+    data class UpdateEventJoined(val isEventJoined: Boolean) : UiEvent
+    object UpdateLoadingSpinnerOn : UiEvent
+    object UpdateLoadingSpinnerOff : UiEvent
+    /** Loading failed; the screen offers a retry. */
+    object ShowEmptyState : UiEvent
+    /** The event is gone; a retry would not change that. */
+    object ShowNoActiveEvent : UiEvent
 }

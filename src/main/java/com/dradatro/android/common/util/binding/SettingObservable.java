@@ -26,6 +26,24 @@ public class SettingObservable<T> extends Observable<T> {
     public boolean changed;
     public final SettingValueMapper<T> mapper;
 
+    // Mappers for settings stored in their String form (the older user settings store these so).
+    public static final SettingValueMapper<CharSequence> CHAR_SEQUENCE_MAPPER = new SettingValueMapper<CharSequence>() {
+        public CharSequence parse(String input) { return input; }
+        public String format(CharSequence input) { return input.toString(); }
+    };
+    public static final SettingValueMapper<Float> FLOAT_MAPPER = new SettingValueMapper<Float>() {
+        public Float parse(String input) { return Float.valueOf(input); }
+        public String format(Float input) { return input.toString(); }
+    };
+    public static final SettingValueMapper<Integer> INTEGER_MAPPER = new SettingValueMapper<Integer>() {
+        public Integer parse(String input) { return Integer.valueOf(input); }
+        public String format(Integer input) { return input.toString(); }
+    };
+    public static final SettingValueMapper<Long> LONG_MAPPER = new SettingValueMapper<Long>() {
+        public Long parse(String input) { return Long.valueOf(input); }
+        public String format(Long input) { return input.toString(); }
+    };
+
     /**
      * Must run before any get or set, which use prefs. It must also run before the resource-id
      * constructor, which resolves the key through context.
@@ -88,6 +106,30 @@ public class SettingObservable<T> extends Observable<T> {
         super.doSetValue(value, collection);
     }
 
+    public String getKey() {
+        return this.key;
+    }
+
+    // Dirty: changed locally and not yet synced with the server (changed is set by every differing set).
+    public boolean isDirty() {
+        return this.changed;
+    }
+
+    public void markDirty() {
+        this.changed = true;
+    }
+
+    // A value that came from (or went to) the server: stored without marking the setting dirty.
+    public void setSynced(T value) {
+        set(value);
+        this.changed = false;
+    }
+
+    public void reset(boolean synced) {
+        resetToDefault();
+        this.changed = !synced;
+    }
+
     public final void setOrReset(T value) {
         if (value == null) {
             resetToDefault();
@@ -134,7 +176,7 @@ public class SettingObservable<T> extends Observable<T> {
         this(type, key, value, null);
     }
 
-    public SettingObservable(Class<T> type, String key, T value, GsonDataMapper dataMapper) {
+    public SettingObservable(Class<T> type, String key, T value, SettingValueMapper dataMapper) {
         super(type);
         this.key = key;
         // Registers by key; a second instance with the same key replaces the first in observables.

@@ -58,7 +58,7 @@ fun AutoResizeTextWithLeadingIcon(
     }
 
     val onTextLayout: (TextLayoutResult) -> Unit = onTextLayout@{ result ->
-        if (result.d() && !shouldDraw) {
+        if (result.hasVisualOverflow && !shouldDraw) {
             // At the minimum size the shrinking stops and the text is drawn even though result.d()
             // still holds, so maxLines = 1 governs what shows.
             if (currentTextSize > minTextSize) {
@@ -75,21 +75,21 @@ fun AutoResizeTextWithLeadingIcon(
         // Once set, shouldDraw stays true, so later layouts never shrink the text again.
         shouldDraw = true
 
-        val firstLineStart = result.e(0)
+        val firstLineStart = result.getLineTop(0)
         val totalLeftPad =
-            result.layoutInput.density.n0(result.layoutInput.style.a.b)
-        val height = IntSize.b(result.size)
-        val startBaseline = result.e
+            result.layoutInput.density.run { result.layoutInput.style.fontSize.toPx() }
+        val height = result.size.height
+        val startBaseline = result.firstBaseline
         // For example, a height of 40 and startBaseline of 30 give a bottomSpace of 10.
         val bottomSpace = height - startBaseline
 
         val spaceAboveFirstLine = height - (firstLineStart - totalLeftPad) - bottomSpace
-        val spaceAboveFirstLineDp = result.layoutInput.density.B(spaceAboveFirstLine)
+        val spaceAboveFirstLineDp = result.layoutInput.density.run { spaceAboveFirstLine.toDp() }
         val iconOverhangDp = iconSize.value - spaceAboveFirstLineDp.value
 
         // Pixel values are converted to dp before being mixed with the dp values iconSize and
         // AdiSpacing.
-        val middleOfLine = result.layoutInput.density.B(bottomSpace).value
+        val middleOfLine = result.layoutInput.density.run { bottomSpace.toDp() }.value
         val halfIconHeightMargin = iconOverhangDp / 2
 
         // The spacing never goes below the default spacing
@@ -104,7 +104,7 @@ fun AutoResizeTextWithLeadingIcon(
     Row(
         modifier = modifier,
         horizontalArrangement = Arrangement.Start,
-        verticalAlignment = Alignment.k
+        verticalAlignment = Alignment.CenterVertically
     ) {
         // The icon appears only after the first layout that reaches drawing, and it is never
         // hidden again.

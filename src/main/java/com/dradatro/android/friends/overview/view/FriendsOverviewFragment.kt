@@ -172,7 +172,7 @@ class FriendsOverviewFragment() : BaseFriendsFragment(), FriendsOverviewContract
         super.onDetach()
     }
 
-    override fun onPresenterLoaded(presenter: BasePresenter) {
+    override fun onPresenterReady(presenter: BasePresenter) {
         // createPresenter builds a FriendsOverviewPresenter, which this cast expects to implement
         // the contract.
         this.presenter = presenter as FriendsOverviewContract.Presenter

@@ -55,7 +55,7 @@ class AdidasGroupsOverviewFragment : Fragment(), AdidasGroupsOverviewContract.Vi
         return AdidasGroupsOverviewPresenter(scheduler, repo, groupsConfig, GroupsTracker(requireContext()))
     }
 
-    override fun onPresenterLoaded(adidasGroupsOverviewPresenter: AdidasGroupsOverviewPresenter) {
+    override fun onPresenterReady(adidasGroupsOverviewPresenter: AdidasGroupsOverviewPresenter) {
         presenter = adidasGroupsOverviewPresenter
         adidasGroupsOverviewPresenter.onViewAttached(this)
     }

@@ -55,7 +55,7 @@ class GroupInviteFragment : Fragment(R.layout.fragment_group_invite), InviteCont
     var adapter: GroupInviteAdapter? = null
     var presenter: GroupInvitePresenter? = null
 
-    override fun onPresenterLoaded(presenter: GroupInvitePresenter) {
+    override fun onPresenterReady(presenter: GroupInvitePresenter) {
         this.presenter = presenter
         this.presenter?.onViewAttached(this)
     }

@@ -1,11 +1,12 @@
 package com.dradatro.android.creatorsclub.ui.detail.adapter.membershiphistory.model
 
 import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.format.FormatStyle
 
 class MembershipHistoryToUiMapper {
 
     companion object {
-        private val dateFormatter = DateTimeFormatter.b()
+        val dateTimeFormatter = DateTimeFormatter.ofLocalizedDate(FormatStyle.MEDIUM)
     }
 
     /**

@@ -191,4 +191,8 @@ class MembershipHistoryViewModel : ViewModel() {
 
     }
 
+    fun onRetryButtonClicked() {
+        updateUseCase.invoke(SyncType.MembershipHistory)
+    }
+
 }

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import com.dradatro.android.creatorsclub.ui.detail.adapter.membershiphistory.model.MembershipHistoryListItem
 import com.dradatro.android.creatorsclub.ui.detail.adapter.membershiphistory.views.MembershipHistoryItemRow
-import com.dradatro.android.creatorsclub.ui.view.autoResizeTextWithLeadingIcon
+import com.dradatro.android.creatorsclub.ui.view.AutoResizeTextWithLeadingIcon
 import com.dradatro.android.creatorsclub.util.PointsFormatter
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.themes.compose.DradatroTheme
@@ -41,7 +41,7 @@ internal fun RenderEngagement(engagement: MembershipHistoryListItem.Engagement) 
 
     MembershipHistoryItemRow(
         modifier = Modifier.padding(RtSpacing.medium),
-        start = {
+        firstColumnContent = {
             Column(verticalArrangement = Arrangement.Top) {
                 AdidasTextBody(text = engagement.label)
                 AdidasTextCaption(
@@ -50,24 +50,24 @@ internal fun RenderEngagement(engagement: MembershipHistoryListItem.Engagement) 
                 )
             }
         },
-        pointsEmittedText = {
+        secondColumnContent = {
             Box(
                 modifier = Modifier.align(Alignment.CenterEnd),
                 contentAlignment = Alignment.TopStart,
             ) {
                 // Level points pass no icon, so only the spendable column can carry one.
-                autoResizeTextWithLeadingIcon(
+                AutoResizeTextWithLeadingIcon(
                     text = levelPoints,
                     color = engagement.levelPoints.pointsColor(),
                 )
             }
         },
-        pointsSpendText = {
+        thirdColumnContent = {
             Box(
                 modifier = Modifier.align(Alignment.CenterEnd),
                 contentAlignment = Alignment.TopStart,
             ) {
-                autoResizeTextWithLeadingIcon(
+                AutoResizeTextWithLeadingIcon(
                     text = pointsToSpend,
                     color = engagement.pointsToSpend.pointsColor(),
                     icon = pointsToSpendIcon,

@@ -59,7 +59,7 @@ fun MembershipHistoryHeader(header: MembershipHistoryListItem.Header, modifier: 
         // The level icon sits at the start and both point columns align to the end. Only the
         // redeemable points show the points icon.
         MembershipHistoryItemRow(
-            leading = {
+            firstColumnContent = {
                 RtImage(
                     RtImageContent.Resource(header.level.levelIconRes),
                     Modifier
@@ -67,14 +67,14 @@ fun MembershipHistoryHeader(header: MembershipHistoryListItem.Header, modifier: 
                         .size(70.dp)
                 )
             },
-            content = {
+            secondColumnContent = {
                 PointsWithLabel(
                     points = levelPoints,
                     label = stringResource(R.string.membership_history_header_level_points_description),
                     modifier = Modifier.align(Alignment.CenterEnd)
                 )
             },
-            trailing = {
+            thirdColumnContent = {
                 PointsWithLabel(
                     points = pointsToSpend,
                     label = stringResource(R.string.membership_history_header_redeemable_points_description),
@@ -104,7 +104,7 @@ fun PointsWithLabel(
     ) {
         AutoResizeTextWithLeadingIcon(
             text = points,
-            fontSize = 21.sp,
+            textSize = 21.sp,
             icon = iconRes
         )
         AdidasTextCaption(label, textAlign = TextAlign.End)

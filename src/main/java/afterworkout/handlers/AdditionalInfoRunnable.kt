@@ -7,7 +7,8 @@ import com.dradatro.android.ui.interpolator.BakedBezierInterpolator
 /**
  * The delayed steps of the after-workout screens, chosen by [kind]. Kind 1: the progress-pictures
  * card of the workout summary appears one screen width off to the left and slides in after a
- * further 200 ms.
+ * further 200 ms. Kind 0 (AfterWorkoutFragmentHandler's "postToRemoteTask", run after the
+ * additional info is saved and a sync started): what it posted is in no file, so it does nothing.
  */
 class AdditionalInfoRunnable(private val target: Any, private val kind: Int) : Runnable {
 

@@ -39,6 +39,24 @@ public class ApplicationStatus {
 		return instance;
 	}
 
+	/**
+	 * This phone as one of the user's devices. Its token (which the device table stores for the
+	 * devices this phone paired) is assigned nowhere in the tree, so it stays -1, the table's "not set".
+	 */
+	public static class DeviceInfo {
+		private long deviceToken = -1L;
+
+		public long getDeviceToken() {
+			return deviceToken;
+		}
+	}
+
+	private final DeviceInfo deviceInfo = new DeviceInfo();
+
+	public DeviceInfo getDeviceInfo() {
+		return deviceInfo;
+	}
+
 	public final String getMarketName() {
 		return marketName;
 	}

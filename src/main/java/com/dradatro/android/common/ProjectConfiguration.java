@@ -459,6 +459,15 @@ public abstract class ProjectConfiguration
         return true;
     }
 
+    /**
+     * Whether the docomo partner (its login and account link) is offered. A partner sign-in
+     * service: no project configuration of the tree offers it, so none does here.
+     */
+    public boolean isDocomoSupported(Context context)
+    {
+        return false;
+    }
+
     public void restoreUserIdAndLoginType()
     {
 

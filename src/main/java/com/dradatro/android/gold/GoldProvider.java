@@ -207,7 +207,7 @@ public class GoldProvider
                         if(benefit.validRegions != null) {
                             // The country code is read only for benefits that have regions, and it
                             // is lowercased the same way as the region list.
-                            String currentCountry = User.getInstance().countryCode.get();
+                            String currentCountry = User.getInstance().countryCode.getValue();
                             if (benefit.validRegions.contains(currentCountry.toLowerCase(Locale.US))) {
                                 section.benefits.add(benefit);
                             }

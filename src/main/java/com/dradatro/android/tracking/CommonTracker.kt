@@ -100,6 +100,9 @@ interface CommonTracker {
 
     fun reportScreenView(context: Context, screenView: String) = trackScreenView(context, screenView)
 
+    /** The older event form with label and value (cross promo screen): sent as its category and action, like [trackEvent]. */
+    fun reportEvent(context: Context, category: String, action: String, label: String?, value: Long?) = trackEvent(category, action)
+
     fun trackFirebaseEvent(params: Bundle?, event: String?)
 
     /** Whether Google Play services are available on the device (set at app start). */

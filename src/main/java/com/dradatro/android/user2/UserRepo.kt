@@ -213,6 +213,11 @@ class UserRepo(
      */
     suspend fun uploadBackgroundImage(file: File) = UserRemoteDataSource.uploadBackgroundImage(file, guid())
 
+    /** Whether a property was written since the last [clearChanges] (the profile screen sends its edits then). */
+    fun hasChanged() = accessors.any { it.changed }
+
+    fun clearChanges() = accessors.forEach { it.changed = false }
+
     suspend fun logout(forceClear: Boolean) = clearUserData(forceClear)
 
     /**

@@ -1,10 +1,12 @@
 package com.dradatro.android.util;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
 import com.dradatro.android.results.features.questionnaire.view.QuestionnaireActivity;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -26,6 +28,22 @@ public class ActivityUtil {
         } else {
             Intent[] arr = intents.toArray(new Intent[intents.size()]);
             source.startActivities(arr, new Bundle());
+        }
+    }
+
+    /**
+     * The activity last reported resumed and not yet paused; the older screens report their own
+     * activity from onResume/onPause.
+     */
+    private static WeakReference<Activity> resumedActivity;
+
+    public static void activityResumed(Activity activity) {
+        resumedActivity = new WeakReference<>(activity);
+    }
+
+    public static void activityPaused(Activity activity) {
+        if (resumedActivity != null && resumedActivity.get() == activity) {
+            resumedActivity = null;
         }
     }
 }

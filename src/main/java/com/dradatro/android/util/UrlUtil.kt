@@ -1,13 +1,17 @@
 package com.dradatro.android.util
 
 import android.app.ActivityOptions
+import android.content.Context
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import com.dradatro.android.util.activities.WebViewRedirectActivity
 
 object UrlUtil {
-    fun openUrl(context: WebViewRedirectActivity, url: String, packageName: String?) {
+    // Any context can open a url (the settings screens pass their activity, without a package).
+    @JvmStatic
+    @JvmOverloads
+    fun openUrl(context: Context, url: String, packageName: String? = null) {
         try {
             // These URLs go back through WebViewRedirectActivity with a fade-in; all others open
             // via ACTION_VIEW.

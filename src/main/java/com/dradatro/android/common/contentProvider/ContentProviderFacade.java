@@ -13,7 +13,10 @@ import com.dradatro.android.common.contentProvider.statements.Insert;
 import com.dradatro.android.common.contentProvider.statements.Query;
 import com.dradatro.android.common.contentProvider.statements.Update;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * One part of the app's database served by {@link BaseContentProvider}: its tables, the URIs that
@@ -27,6 +30,8 @@ public abstract class ContentProviderFacade {
     private final String authority;
     private final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
     private final SparseArray<Uri> uris = new SparseArray<>();
+    // Facade classes built so far: a facade's static URIs are set by its constructor.
+    private static final Set<Class<?>> initializedFacades = Collections.newSetFromMap(new ConcurrentHashMap<Class<?>, Boolean>());
 
     public ContentProviderFacade(Context context) {
         this(context, null);
@@ -35,6 +40,14 @@ public abstract class ContentProviderFacade {
     public ContentProviderFacade(Context context, String authority) {
         this.context = context;
         this.authority = authority;
+        initializedFacades.add(getClass());
+    }
+
+    /**
+     * Whether a facade of this class has been built (so that its static content URIs are set).
+     */
+    public static boolean isInitialized(Class<? extends ContentProviderFacade> facadeClass) {
+        return initializedFacades.contains(facadeClass);
     }
 
     /**

@@ -21,6 +21,11 @@ public class FocusQueue extends LinkedList<FocusQueueItem> {
 		this.handler = handler;
 	}
 
+	/** Told by a shown item when it is done; the queue may then go on. */
+	public interface FocusQueueCallbackListener {
+		void onFinished(boolean released);
+	}
+
 	/**
 	 * Finishes the current item, then gives the focus to the head of the queue. It goes idle when
 	 * the queue is empty or disabled.

@@ -6,10 +6,10 @@ import android.widget.Toast;
 
 import androidx.core.view.ViewCompat;
 import androidx.customview.widget.ViewDragHelper;
-import androidx.mediarouter.app.MediaRouterThemeHelper;
 
 import com.dradatro.android.common.R;
 import com.dradatro.android.common.sharing.ShareApp;
+import com.dradatro.android.common.sharing.util.SharingUtil;
 import com.dradatro.android.common.ui.activities.SharingActivity;
 import com.dradatro.android.common.view.ShareLayout;
 import com.dradatro.android.results.util.ResultsUtils;
@@ -36,7 +36,7 @@ public class SharingFragment$6 implements View.OnClickListener {
         } else if (!ResultsUtils.isNetworkAvailable(this.fragment.getActivity())) {
             Toast.makeText(this.fragment.getActivity(), R.string.no_network, 0).show();
         } else {
-            pendingShareIntent = MediaRouterThemeHelper.E(this.fragment.getActivity(), app, this.fragment.sharingInfo, this.fragment.sharingOptions);
+            pendingShareIntent = SharingUtil.createShareIntent(this.fragment.getActivity(), app, this.fragment.sharingInfo, this.fragment.sharingOptions);
             this.fragment.loadingContainer.setVisibility(0);
             this.fragment.pendingShareIntent = pendingShareIntent;
             this.fragment.startSharingService();
@@ -45,13 +45,13 @@ public class SharingFragment$6 implements View.OnClickListener {
         if (this.fragment.getActivity() instanceof SharingActivity) {
             // scroll the share layout back and slide its panel to a third of the layout height
             ShareLayout shareLayout = ((SharingActivity) this.fragment.getActivity()).shareLayout;
-            shareLayout.scrollView.scrollTo(0, 0);
+            shareLayout.scrollableView.scrollTo(0, 0);
             float top = shareLayout.getPaddingTop() + shareLayout.topOffset;
             // For example, panelHeight 900, paddingTop 20 and topOffset 40 give finalTop 900 / 3 +
             // 60 = 360.
-            int finalTop = (int) (shareLayout.panelHeight * 0.33333334F + top);
+            int finalTop = (int) (shareLayout.dragRange * 0.33333334F + top);
             ViewDragHelper dragHelper = shareLayout.dragHelper;
-            View dragView = shareLayout.dragView;
+            View dragView = shareLayout.sheetView;
             // smoothSlideViewTo returns true while the slide still has to move, so a redraw is
             // posted to keep it animating.
             if (dragHelper.smoothSlideViewTo(dragView, dragView.getLeft(), finalTop)) {

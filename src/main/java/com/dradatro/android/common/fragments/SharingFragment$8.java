@@ -3,8 +3,7 @@ package com.dradatro.android.common.fragments;
 import android.app.Activity;
 
 import com.dradatro.android.common.R;
-import com.dradatro.android.common.ui.layout.Dialogs$2;
-import com.dradatro.android.common.ui.layout.Dialogs$3;
+import com.dradatro.android.common.sharing.provider.Facebook;
 import com.dradatro.android.common.ui.layout.DradatroAlertDialog;
 import com.dradatro.android.common.ui.layout.DradatroDialog;
 import com.dradatro.android.interfaces.FacebookLoginListener;
@@ -33,12 +32,12 @@ public class SharingFragment$8 implements Runnable {
             UserServiceLocator.getUserRepo().isLoggedInWithFacebook.invoke().booleanValue();
             String title = activity.getString(titleResId);
             // The OK and cancel handlers are both given facebookLoginListener.
-            Dialogs$2 positiveListener = new Dialogs$2(activity, loginListener);
+            DradatroAlertDialog.PositiveButtonClickListener positiveListener = () -> Facebook.getFacebookApp(activity).authorize(activity, loginListener);
             String positiveText = activity.getString(R.string.ok);
             DradatroAlertDialog alertDialog = new DradatroAlertDialog(activity);
-            alertDialog.setup(title, message, positiveText, null, 0, positiveListener, null);
+            alertDialog.showDialog(title, message, positiveText, positiveListener);
             DradatroDialog dialog = alertDialog.dialog;
-            dialog.setOnCancelListener(new Dialogs$3(loginListener));
+            dialog.setOnCancelListener(cancelledDialog -> loginListener.onLoginFailed(true, null));
             // Showing a dialog for a finishing activity can fail with a window token error, so it
             // is skipped.
             if (!activity.isFinishing()) {

@@ -18,7 +18,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.FragmentActivity;
-import androidx.mediarouter.app.MediaRouterThemeHelper;
 
 import at.dradatro.server.comm.resources.data.socialmedia.CombinedSocialMediaPostResponse;
 import at.dradatro.server.comm.resources.data.socialmedia.SocialMediaPostResponse;
@@ -42,8 +41,11 @@ import com.dradatro.android.common.sharing.events.SharingFailedEvent;
 import com.dradatro.android.common.sharing.provider.Facebook;
 import com.dradatro.android.common.sharing.shares.Share;
 import com.dradatro.android.common.sharing.shares.SharingOptions;
+import com.dradatro.android.common.sharing.util.SharingUtil;
+import com.dradatro.android.common.settings.Settings;
 import com.dradatro.android.common.ui.activities.base.BehaviourEvent;
-import com.dradatro.android.common.ui.activities.base.DradatroBehaviourLifeCycleHelper$4;
+import com.dradatro.android.common.ui.activities.base.DradatroBehaviourLifeCycleHelper;
+import com.dradatro.android.common.util.debug.Log;
 import com.dradatro.android.common.util.events.FacebookLoggedInEvent;
 import com.dradatro.android.common.view.ShareAppsLayout;
 import com.dradatro.android.interfaces.FacebookLoginListener;
@@ -90,7 +92,7 @@ public class SharingFragment extends DradatroFragment implements FacebookApp.Sha
         try {
             sharingFragment.getActivity().runOnUiThread(new SharingFragment$8(sharingFragment));
         } catch (Exception e) {
-            MediaRouterThemeHelper.S("SharingFragment", e.getMessage(), e);
+            Log.e("SharingFragment", e.getMessage(), e);
         }
     }
 
@@ -100,7 +102,7 @@ public class SharingFragment extends DradatroFragment implements FacebookApp.Sha
         @Override
         public void onLoginSucceeded(String authToken, long expirationDate) {
             if (getActivity() == null) {
-                MediaRouterThemeHelper.n0().facebookSharingEnabled.set(Boolean.TRUE);
+                Settings.getCommonSettings().autoShareFacebook.set(Boolean.TRUE);
             } else {
                 facebookSwitch.setChecked(true);
                 sharingOptions.showBorder = true;
@@ -112,7 +114,7 @@ public class SharingFragment extends DradatroFragment implements FacebookApp.Sha
         @Override
         public void onLoginFailed(boolean cancelled, Exception e) {
             if (getActivity() == null) {
-                MediaRouterThemeHelper.n0().facebookSharingEnabled.set(Boolean.FALSE);
+                Settings.getCommonSettings().autoShareFacebook.set(Boolean.FALSE);
             } else {
                 facebookSwitch.setChecked(false);
                 sharingOptions.showBorder = false;
@@ -125,8 +127,8 @@ public class SharingFragment extends DradatroFragment implements FacebookApp.Sha
                 if (UserServiceLocator.getUserRepo().isFacebookConnected.invoke().booleanValue()) {
                     showReloginDialog(SharingFragment.this);
                 } else if (!cancelled &&
-                        !Facebook.getInstance(getActivity()).hasValidSession() && !(e instanceof FacebookAuthorizationException)) {
-                    Facebook.getInstance(getActivity()).authorize(getActivity(), facebookLoginListener);
+                        !Facebook.getFacebookApp(getActivity()).hasValidSession() && !(e instanceof FacebookAuthorizationException)) {
+                    Facebook.getFacebookApp(getActivity()).authorize(getActivity(), facebookLoginListener);
                 }
             }
         }
@@ -140,8 +142,8 @@ public class SharingFragment extends DradatroFragment implements FacebookApp.Sha
                     sharingOptions.showBorder = true;
 
                     // Turning the switch on starts a login only when no valid session exists.
-                    if (!Facebook.getInstance(SharingFragment.this.getActivity()).hasValidSession()) {
-                        Facebook.getInstance(SharingFragment.this.getActivity()).authorize(SharingFragment.this.getActivity(), facebookLoginListener);
+                    if (!Facebook.getFacebookApp(SharingFragment.this.getActivity()).hasValidSession()) {
+                        Facebook.getFacebookApp(SharingFragment.this.getActivity()).authorize(SharingFragment.this.getActivity(), facebookLoginListener);
                     }
                 } else {
                     SharingFragment.this.sharingOptions.showBorder = false;
@@ -159,7 +161,7 @@ public class SharingFragment extends DradatroFragment implements FacebookApp.Sha
         @Override
         public void onLoginSucceeded(String accessToken, long expiresOn) {
             if (getActivity() == null) {
-                MediaRouterThemeHelper.n0().facebookSharingEnabled.set(Boolean.TRUE);
+                Settings.getCommonSettings().autoShareFacebook.set(Boolean.TRUE);
             } else {
                 updateFacebookName();
                 if (!sharingOptions.showBorder) {
@@ -173,7 +175,7 @@ public class SharingFragment extends DradatroFragment implements FacebookApp.Sha
         @Override
         public void onLoginFailed(boolean cancelled, Exception e) {
             if (getActivity() == null) {
-                MediaRouterThemeHelper.n0().facebookSharingEnabled.set(Boolean.FALSE);
+                Settings.getCommonSettings().autoShareFacebook.set(Boolean.FALSE);
             } else {
                 facebookSwitch.setChecked(false);
                 sharingOptions.showBorder = false;
@@ -181,10 +183,10 @@ public class SharingFragment extends DradatroFragment implements FacebookApp.Sha
                 getActivity().invalidateOptionsMenu();
 
                 if (UserServiceLocator.getUserRepo().isFacebookConnected.invoke().booleanValue() &&
-                        !Facebook.getInstance(getActivity()).hasValidSession(getActivity())) {
+                        !Facebook.getFacebookApp(getActivity()).hasValidSession(getActivity())) {
                     showReloginDialog(SharingFragment.this);
                 } else if (!cancelled) {
-                    boolean hasReadPermissions = Facebook.getInstance(getActivity()).hasPermissions(FacebookApp.READ_PERMISSIONS);
+                    boolean hasReadPermissions = Facebook.getFacebookApp(getActivity()).hasPermissions(FacebookApp.READ_PERMISSIONS);
 
                     if (e instanceof FacebookAuthorizationException) {
                         // This message means the read permission must be granted again, so a full
@@ -195,9 +197,9 @@ public class SharingFragment extends DradatroFragment implements FacebookApp.Sha
                     }
 
                     if (hasReadPermissions) {
-                        Facebook.getInstance(getActivity()).requestExtendedPermission(getActivity(), "publish_actions", false, extendedPermissionListener);
+                        Facebook.getFacebookApp(getActivity()).requestExtendedPermission(getActivity(), "publish_actions", false, extendedPermissionListener);
                     } else {
-                        Facebook.getInstance(getActivity()).authorize(getActivity(), facebookLoginListener);
+                        Facebook.getFacebookApp(getActivity()).authorize(getActivity(), facebookLoginListener);
                     }
                 }
             }
@@ -230,7 +232,7 @@ public class SharingFragment extends DradatroFragment implements FacebookApp.Sha
 
     public final void updateFacebookName() {
         if (sharingOptions.showBorder) {
-            Facebook.getInstance(getActivity()).requestMe(new FacebookApp.MeResponseListener() {
+            Facebook.getFacebookApp(getActivity()).requestMe(new FacebookApp.MeResponseListener() {
                 @Override
                 public void onSuccess(final FacebookMeResponse profile) {
                     facebookAccountName.setVisibility(View.VISIBLE);
@@ -292,7 +294,7 @@ public class SharingFragment extends DradatroFragment implements FacebookApp.Sha
         }
         this.appsLayout.loadShareApps(sharingImageMimeType, new SharingFragment$6(this));
         // The saved switch state is restored only if a valid Facebook session still exists.
-        if (MediaRouterThemeHelper.n0().facebookSharingEnabled.get().booleanValue() && Facebook.getInstance(getActivity()).hasValidSession(getActivity())) {
+        if (Settings.getCommonSettings().autoShareFacebook.get().booleanValue() && Facebook.getFacebookApp(getActivity()).hasValidSession(getActivity())) {
             this.facebookSwitch.setChecked(true);
         }
         // setChecked fires the listener only on a change, so it is called directly here to run
@@ -340,7 +342,7 @@ public class SharingFragment extends DradatroFragment implements FacebookApp.Sha
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AsyncTaskInstrumentation.execute(new DradatroBehaviourLifeCycleHelper$4(17196647425L), new Void[0]);
+        DradatroBehaviourLifeCycleHelper.runCountedTask(17196647425L);
         // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard stays hidden when the screen opens.
         getActivity().getWindow().setSoftInputMode(3);
     }
@@ -374,10 +376,10 @@ public class SharingFragment extends DradatroFragment implements FacebookApp.Sha
             this.loadingContainer.setVisibility(View.INVISIBLE);
             SocialMediaPostResponse socialResponse = event.response.getGplus();
             if (TextUtils.isEmpty(socialResponse.getUrl())) {
-                shareText = MediaRouterThemeHelper.W1(UserServiceLocator.getUserRepo(), socialResponse.getMessage(), false);
+                shareText = SharingUtil.withUserNamePrefix(UserServiceLocator.getUserRepo(), socialResponse.getMessage(), false);
             } else {
                 // With a URL, the text is the message, a blank line, then the URL.
-                shareText = MediaRouterThemeHelper.W1(UserServiceLocator.getUserRepo(), socialResponse.getMessage(), false) + " \r\n\r\n" + socialResponse.getUrl();
+                shareText = SharingUtil.withUserNamePrefix(UserServiceLocator.getUserRepo(), socialResponse.getMessage(), false) + " \r\n\r\n" + socialResponse.getUrl();
             }
             this.pendingShareIntent.putExtra("com.google.android.apps.plus.CONTENT_URL", socialResponse.getUrl());
             this.pendingShareIntent.putExtra("android.intent.extra.TEXT", shareText);
@@ -466,7 +468,7 @@ public class SharingFragment extends DradatroFragment implements FacebookApp.Sha
 
         super.onPause();
         // Persists the switch so onCreateView can restore it next time.
-        MediaRouterThemeHelper.n0().facebookSharingEnabled.set(Boolean.valueOf(this.facebookSwitch.isChecked()));
+        Settings.getCommonSettings().autoShareFacebook.set(Boolean.valueOf(this.facebookSwitch.isChecked()));
     }
 
     // Takes one of three paths: image through the app, link through the Facebook share dialog, or
@@ -529,7 +531,7 @@ public class SharingFragment extends DradatroFragment implements FacebookApp.Sha
 
     @Override
     public void onSuccess(FacebookApp.ShareResult result) {
-        APMUtils.reportEvent("facebook_sharing", "Social", true);
+        APMUtils.recordMetric("facebook_sharing", "Social", true);
         notifyAutoShareFinished();
     }
 

@@ -70,4 +70,17 @@ public class GoogleFitApp implements GoogleApiClient.ConnectionCallbacks, Google
             }
         }
     }
+
+    /**
+     * Result of the resolution started with request code 1001 (onConnectionFailed): as GoogleApp
+     * does for its resolution, a successful one connects the client again.
+     */
+    public void handleActivityResult(int requestCode, int resultCode) {
+        if (requestCode == 1001) {
+            this.resolutionStarted = false;
+            if (resultCode == Activity.RESULT_OK && !this.googleApiClient.isConnecting() && !this.googleApiClient.isConnected()) {
+                this.googleApiClient.connect();
+            }
+        }
+    }
 }

@@ -31,13 +31,13 @@ public class DradatroDevice {
         public static String createTableSql() {
             TableCreateBuilder builder = new TableCreateBuilder("DradatroDevice");
             /** id, auto increment, primary key */
-            builder.addColumn("_id", "INTEGER", true, true);
+            builder.addColumn("_id", "INTEGER", true, true, null);
             // userId, token, updatedAt and deletedAt default to -1, the same value the Row getters
             // return for null.
-            builder.addColumn("userId", "INTEGER", "-1");
+            builder.addColumnWithDefault("userId", "INTEGER", "-1");
             // basic data
-            builder.addColumn("udid", "TEXT").addColumn("token", "INTEGER", "-1").addColumn("name", "TEXT").addColumn("family", "TEXT").addColumn("type", "INTEGER").addColumn("vendor", "TEXT")
-                    .addColumn("updatedAt", "INTEGER", "-1").addColumn("deletedAt", "INTEGER", "-1").addColumn("isActive", "INTEGER").addColumn("isMaster", "INTEGER").addColumn("isOnline", "INTEGER");
+            builder.addColumn("udid", "TEXT").addColumnWithDefault("token", "INTEGER", "-1").addColumn("name", "TEXT").addColumn("family", "TEXT").addColumn("type", "INTEGER").addColumn("vendor", "TEXT")
+                    .addColumnWithDefault("updatedAt", "INTEGER", "-1").addColumnWithDefault("deletedAt", "INTEGER", "-1").addColumn("isActive", "INTEGER").addColumn("isMaster", "INTEGER").addColumn("isOnline", "INTEGER");
             // version
             builder.addColumn("firmwareVersion", "TEXT").addColumn("softwareVersion", "TEXT").addColumn("hardwareVersion", "TEXT");
             // software update

@@ -7,7 +7,6 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
-import androidx.mediarouter.app.MediaRouterThemeHelper
 import at.dradatro.server.comm.resources.data.socialmedia.CombinedSocialMediaPostResponse
 import at.dradatro.server.comm.resources.data.socialmedia.SocialMediaPostResponse
 import com.dradatro.android.appstart.config.AppStartConfigProvider
@@ -16,6 +15,7 @@ import com.dradatro.android.common.sharing.events.PredefinedSharingTextLoadedEve
 import com.dradatro.android.common.sharing.events.SharingFailedEvent
 import com.dradatro.android.common.sharing.shares.Share
 import com.dradatro.android.common.sharing.shares.SharingOptions
+import com.dradatro.android.common.sharing.util.SharingUtil
 import com.dradatro.android.common.util.CompatibleNotificationBuilder
 import com.dradatro.android.common.util.debug.Log
 import com.dradatro.android.network.base.Utils
@@ -76,7 +76,7 @@ open class SharingService : IntentService(TAG) {
                     // receive the predefined text.
                     val userRepo = UserServiceLocator.getUserRepo()
                     val message = this.state.response!!.generalShareMessage
-                    val userName = MediaRouterThemeHelper.W1(userRepo, message, false)
+                    val userName = SharingUtil.withUserNamePrefix(userRepo, message, false)
                     val eventBusMessage = PredefinedSharingTextLoadedEvent(userName, this.state.response!!)
                     EventBus.getDefault().postSticky(eventBusMessage)
                 }

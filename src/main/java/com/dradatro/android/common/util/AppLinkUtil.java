@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.dradatro.android.common.ApplicationStatus;
 import com.dradatro.android.common.ProjectConfiguration;
 import com.dradatro.android.network.base.Utils;
 
@@ -24,5 +25,27 @@ public class AppLinkUtil {
         } else {
             context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.dradatro.android")));
         }
+    }
+
+    /**
+     * The market the app is built for (the APP_MARKET meta-data, e.g. "GOOGLE").
+     */
+    public static String getMarket(Context context) {
+        return ApplicationStatus.getInstance().getMarketName();
+    }
+
+    /**
+     * This app's page in the store, as openDradatroApp opens a store listing.
+     */
+    public static void openStore(Context context) {
+        context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + context.getPackageName())));
+    }
+
+    /**
+     * The web link of another app of the cross promotion (an "apps/android" link, which UrlUtil
+     * routes through WebViewRedirectActivity): campaign = tracking name, content = origin screen.
+     */
+    public static String getCrossPromoLink(Context context, String trackingName, String origin, String productKey, String featureSet) {
+        return buildAppLink("apps/android/" + productKey + "/" + featureSet, trackingName, origin);
     }
 }

@@ -29,7 +29,7 @@ import java.io.IOException;
 import app.callbacks2.RemoteConfigVerifier;
 
 public abstract class BaseRenderView extends FrameLayout {
-    public BaseRenderView(DradatroBaseApplication context) {
+    public BaseRenderView(Context context) {
         super(context, null, 0);
     }
 

@@ -19,6 +19,8 @@ public interface FriendRequestContract {
             super(View.class);
         }
 
+        public abstract void loadRequests();
+
         // Loads the friend requests, using offset 0 when bit 0 of the mask is set.
         public static void loadRequestsWithDefaults(Presenter presenter, int offset, int defaultsMask, Object marker) {
             // Only bit 0 of the mask is checked and other bits are ignored. With offset 20, mask 1

@@ -2,25 +2,24 @@ package com.dradatro.android.friends.model;
 
 import android.content.Context;
 import android.os.AsyncTask;
-
-import bolts.AppLinks;
+import android.util.Log;
 
 import com.dradatro.android.friends.FriendsConfiguration;
 import com.dradatro.android.network.base.RtNetworkManager;
-import com.dradatro.android.network.base.RtNetworkWrapper;
-import com.dradatro.android.network.base.util.WrappedCall;
-import com.dradatro.android.network.base.util.WrappedCall$enqueue$1;
+import com.dradatro.android.network.base.util.RetrofitCallUtilKt;
 import com.dradatro.android.network.social.data.domainobject.Friend;
-import com.dradatro.android.network.users.RtNetworkUsers$searchUserV1$1;
+import com.dradatro.android.network.social.data.domainobject.FriendsUser;
+import com.dradatro.android.network.social.data.domainobject.Friendship;
 import com.dradatro.android.network.users.RtNetworkUsersInternal;
-import com.dradatro.android.network.users.UserCommunication;
-import com.dradatro.android.network.users.UserEndpoint;
+import com.dradatro.android.network.users.SearchUserV1Mapper;
 import com.dradatro.android.network.users.data.usersearch.UserSearchStructure;
 import com.dradatro.android.network.users.data.usersearch.UserSearchStructureKt;
+import com.dradatro.android.network.users.data.usersearch.domain.User;
 import com.dradatro.android.network.users.data.usersearch.domain.UserSearch;
 import com.dradatro.android.network.users.data.usersearch.domain.UserSearchResult;
 import com.dradatro.android.user2.UserRepo;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -105,11 +104,25 @@ public class FindFriendsInteractorImpl extends BaseFriendsInteractorImpl impleme
      * a failed request.
      */
     private void enqueue(UserSearch search, final UserSearchCallback callback) {
-        RtNetworkWrapper wrapper = RtNetworkManager.getNetwork(RtNetworkUsersInternal.class);
         UserSearchStructure structure = UserSearchStructureKt.toNetworkObject(search);
-        Call call = ((UserEndpoint) ((UserCommunication) wrapper.getCommunication()).endpoint).searchUserV1(structure);
-        WrappedCall wrappedCall = new WrappedCall<>(call, RtNetworkUsers$searchUserV1$1.INSTANCE);
-        wrappedCall.call.enqueue(new WrappedCall$enqueue$1(wrappedCall, callback));
+        Call<UserSearchStructure> call = RtNetworkManager.getNetwork(RtNetworkUsersInternal.class).searchUserV1(structure);
+        RetrofitCallUtilKt.wrapCall(call, body -> body == null ? null : SearchUserV1Mapper.INSTANCE.apply(body)).enqueue(callback);
+    }
+
+    /**
+     * Each found user becomes a Friend whose friendship runs from the current user to them.
+     */
+    private static List<Friend> toFriends(List<User> users, String userId) {
+        List<Friend> friends = new ArrayList<>();
+        for (User user : users) {
+            Friendship friendship = new Friendship();
+            friendship.setUserId(userId);
+            friendship.setFriendId(user.getId());
+            friends.add(new Friend(new FriendsUser(user.getId(), user.getFirstName(), user.getLastName(), user.getAvatarUrl(),
+                    user.getCountryCode(), user.getCityName(), user.getGuid(), user.getProfileUrl(), user.getCreatedAt(),
+                    user.getUpdatedAt()), friendship));
+        }
+        return friends;
     }
 
     private abstract class UserSearchCallback implements retrofit2.Callback<UserSearchResult> {
@@ -125,7 +138,7 @@ public class FindFriendsInteractorImpl extends BaseFriendsInteractorImpl impleme
             if (!response.isSuccessful()) {
                 reportFailure(response);
             } else {
-                AppLinks.G(TAG, "success " + response);
+                Log.d(TAG, "success " + response);
 
                 UserSearchResult searchResult = response.body();
                 // A successful status with no body is treated as a failure, so
@@ -135,14 +148,14 @@ public class FindFriendsInteractorImpl extends BaseFriendsInteractorImpl impleme
                     return;
                 }
 
-                final List<Friend> results = AppLinks.y2(searchResult.getUsers(), getUserId());
+                final List<Friend> results = toFriends(searchResult.getUsers(), getUserId());
                 // Both values are final before the hand-off, so the pool thread only reads them.
                 executor.execute(() -> deliverSearchResults(results, searchResult));
             }
         }
 
         private void reportFailure(Response<?> response) {
-            AppLinks.G(TAG, "failure: " + response);
+            Log.d(TAG, "failure: " + response);
             int errorCode = getErrorCode(response);
             // Every failure path ends in exactly one onSearchFailed call and never reaches
             // deliverSearchResults.

@@ -35,11 +35,11 @@ public class GoldActivity extends DradatroBaseFragmentActivity implements Billin
     public static void setTrackingData(String callingScreen, String trigger) {
         GoldCurrentDataModel currentData = GoldModel.getInstance().getCurrentData();
         if (!callingScreen.equals("")) {
-            currentData.callingScreen.set(callingScreen);
-            currentData.sourceScreen.set(callingScreen);
+            currentData.triggerScreen.set(callingScreen);
+            currentData.previousScreen.set(callingScreen);
         } else {
-            currentData.callingScreen.set("unknown");
-            currentData.sourceScreen.set("unknown");
+            currentData.triggerScreen.set("unknown");
+            currentData.previousScreen.set("unknown");
         }
         if (trigger != null && !trigger.equals("")) {
             currentData.trigger.set(trigger);

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Parcelable;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Base64;
 
@@ -21,10 +22,12 @@ import com.dradatro.android.gold.events.GoldPurchaseVerificationDoneEvent;
 import com.dradatro.android.gold.fragments.GoldFragment;
 import com.dradatro.android.ui.webview.customtabs.CustomTabsActivityHelper;
 import com.dradatro.android.user2.UserRepo;
+import com.dradatro.android.user2.UserServiceLocator;
 import com.dradatro.android.util.connectivity.ConnectivityReceiver;
 import com.dradatro.android.zendesk.R;
 
 import java.security.MessageDigest;
+import java.util.Locale;
 
 
 public class GoldUtils {
@@ -105,6 +108,19 @@ public class GoldUtils {
         return false;
     }
 
+    /**
+     * Users in a Gold country get the exception skus: the country from the SIM card, falling back
+     * to the logged-in user's country; an empty or unknown country is not a Gold country.
+     */
+    public static boolean isExceptionUser(Context context) {
+        String country = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSimCountryIso();
+        UserRepo userRepo = UserServiceLocator.getUserRepo();
+        if (TextUtils.isEmpty(country) && userRepo.isUserLoggedIn.invoke()) {
+            country = userRepo.countryCode.invoke();
+        }
+        return !TextUtils.isEmpty(country) && GoldConstants.GOLD_COUNTRIES.contains(country.toUpperCase(Locale.US));
+    }
+
     public static void openCheckout(FragmentActivity activity, UserRepo userRepo) {
         if (activity == null) {
             return;
@@ -167,6 +183,19 @@ public class GoldUtils {
         builder.setTitle(titleId);
         builder.setMessage(messageId);
         builder.setPositiveButton(com.dradatro.android.results.lite.R.string.okay, null);
+        return builder.show();
+    }
+
+    /**
+     * Offers Gold with the given title and message: one button opens the Gold screen (no calling
+     * screen or trigger, so both are tracked as "unknown"), the other closes the dialog.
+     */
+    public static AlertDialog showUpsellingDialog(FragmentActivity activity, String title, String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setPositiveButton(com.dradatro.android.results.lite.R.string.gold_get_premium_now_cta, (dialog, which) -> startGoldActivity(activity, "", ""));
+        builder.setNegativeButton(com.dradatro.android.results.lite.R.string.not_now, null);
         return builder.show();
     }
 

@@ -1,6 +1,12 @@
 package com.dradatro.android.network.social
 
 import com.dradatro.android.network.base.RtNetworkWrapper
+import com.dradatro.android.network.base.util.wrapCall
+import com.dradatro.android.network.social.data.domainobject.Friend
+import com.dradatro.android.network.social.data.domainobject.Friendship
+import com.dradatro.android.network.social.data.friendship.toDomainObject
+import com.dradatro.android.network.social.data.friendship.toNetworkObject
+import retrofit2.Call
 import com.dradatro.android.network.social.data.domainobject.FriendSuggestions
 import com.dradatro.android.network.social.data.friendship.FriendshipPage
 import com.dradatro.android.network.social.data.suggestions.toDomainObject
@@ -32,4 +38,12 @@ object RtNetworkSocial {
         // Only the link is returned; the rest of the response is dropped.
         return networkWrapper.generateFriendSuggestions(userId, buildSourceStructure(gender, userGoals)).linkForSuggestions
     }
+
+    /**
+     * Requests a friendship from userId to the friend; the call maps the answer to the created [Friendship].
+     */
+    fun requestFriendship(userId: String, friend: Friend): Call<Friendship?> =
+        RtNetworkWrapper.getWrapper(RtNetworkSocialInternal::class.java)
+            .requestFriendshipV1(userId, friend.toNetworkObject())
+            .wrapCall { it?.toDomainObject(userId) }
 }

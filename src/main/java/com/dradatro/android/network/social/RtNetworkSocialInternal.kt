@@ -1,5 +1,6 @@
 package com.dradatro.android.network.social
 
+import com.dradatro.android.network.social.data.friendship.FriendshipStructure
 import com.dradatro.android.network.base.RtNetworkConfiguration
 import com.dradatro.android.network.base.RtNetworkWrapper
 import com.dradatro.android.network.social.data.suggestions.FriendSuggestionReactionStructure
@@ -39,4 +40,7 @@ internal class RtNetworkSocialInternal(configuration: RtNetworkConfiguration) :
             userId: String,
             sourceStructure: SourceStructure
     ): SourceStructure = communication.communicationInterface.generateFriendSuggestions(userId, sourceStructure)
+
+    override fun requestFriendshipV1(userId: String, friendshipStructure: FriendshipStructure) =
+            communication.communicationInterface.requestFriendshipV1(userId, friendshipStructure)
 }

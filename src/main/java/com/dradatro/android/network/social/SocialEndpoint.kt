@@ -1,9 +1,11 @@
 package com.dradatro.android.network.social
 
+import com.dradatro.android.network.social.data.friendship.FriendshipStructure
 import com.dradatro.android.network.social.data.suggestions.FriendSuggestionReactionStructure
 import com.dradatro.android.network.social.data.suggestions.FriendSuggestionStructure
 import com.dradatro.android.network.social.data.suggestions.source.SourceStructure
 
+import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.POST
@@ -42,4 +44,7 @@ interface SocialEndpoint {
             @Path("userId") userId: String,
             @Body sourceStructure: SourceStructure
     ): SourceStructure
+
+    @POST("/social/v1/users/{userId}/friendships")
+    fun requestFriendshipV1(@Path("userId") userId: String, @Body friendshipStructure: FriendshipStructure): Call<FriendshipStructure>
 }

@@ -64,7 +64,6 @@ public class SettingsActivity extends DradatroBaseFragmentActivity implements Pr
 		return googleApp;
 	}
 
-	@Override
 	public void hideProgress() {
 		progressShown = false;
 		refreshOptionsMenu();
@@ -192,7 +191,7 @@ public class SettingsActivity extends DradatroBaseFragmentActivity implements Pr
 					Log.d("SettingsActivity", "SettingsActivity::onPause, userUpdate onSuccess!");
 				}
 			};
-			Webservice.updateUser(WebserviceDataWrapper.getUserData(user), networkListener);
+			Webservice.uploadUserData(WebserviceDataWrapper.getUserData(user), networkListener);
 		}
 	}
 
@@ -254,7 +253,6 @@ public class SettingsActivity extends DradatroBaseFragmentActivity implements Pr
 		outState.putBoolean("isSettingsRoot", settingsRoot);
 	}
 
-	@Override
 	public void showProgress() {
 		progressShown = true;
 		refreshOptionsMenu();

@@ -32,7 +32,7 @@ import com.dradatro.android.results.features.sharing.ResultsSharingFragment;
 import com.dradatro.android.results.settings.ResultsSettings;
 import com.dradatro.android.results.share.TrainingPlanFinishedShare;
 import com.dradatro.android.results.ui.sharing.SharingDrawableRenderView;
-import com.dradatro.android.results.util.SyncUtils;
+import com.dradatro.android.results.sync.SyncUtils;
 import com.dradatro.android.results.features.sharing.SharingNavigatorFragment;
 import com.dradatro.android.results.features.trainingplan.TrainingPlanFinishedFragmentHandler;
 import com.dradatro.android.ui.avatar.AvatarImageHelper;
@@ -116,7 +116,7 @@ public class TrainingPlanFinishedActivity extends DradatroBaseFragmentActivity {
         trainingPlanContentProviderManager.finishTrainingPlan();
         ResultsSettings.get().currentTrainingPlanId.set("");
         EventBus.getDefault().post(new DrawerItemsChangedEvent());
-        SyncUtils.startSync(this, 9);
+        SyncUtils.startSync(9, this);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class PremiumUtils {
             final FragmentActivity activity, final UserRepo userRepo, String sku, SkuType skuType) {
         String duration = "";
         // For a skuType of 12 months this gives "12" and a subscription period of "12m".
-        String months = duration + skuType.months;
+        String months = duration + skuType.getMonths();
         String subscriptionPeriod = String.format("%sm", months);
 
         String productName = GoldUtils.stripPackageName(activity, sku);

@@ -15,12 +15,12 @@ public class ResultsPurchaseSuccessActivity extends PurchaseSuccessActivity {
     public UserRepo userRepo = UserServiceLocator.getUserRepo();
 
     @Override
-    public void onPrimaryButtonClicked() {
+    public void onPrimaryAction() {
         finish();
     }
 
     @Override
-    public void onSecondaryButtonClicked() {
+    public void onSecondaryAction() {
         finish();
     }
 
@@ -38,13 +38,13 @@ public class ResultsPurchaseSuccessActivity extends PurchaseSuccessActivity {
         // Any current week above zero counts as having a training plan. This needs the user id to
         // be available at post-create.
         this.hasTrainingPlanWeek = TrainingPlanContentProviderManager.getInstance(this).getCurrentWeek(this.userRepo.userId.invoke().longValue()) > 0;
-        this.avatarView.setBorderColor(getColor(R.color.gold));
-        this.accentView.setBackgroundColor(getColor(R.color.teal));
-        this.primaryButton.setTextColor(getColor(R.color.teal));
-        this.secondaryButton.setText(com.dradatro.android.results.lite.R.string.not_now);
+        this.iconView.setBorderColor(getColor(R.color.gold));
+        this.backgroundView.setBackgroundColor(getColor(R.color.teal));
+        this.okButton.setTextColor(getColor(R.color.teal));
+        this.secondaryActionButton.setText(com.dradatro.android.results.lite.R.string.not_now);
         // Otherwise the primary button keeps the text set by the base activity.
         if (this.hasTrainingPlanWeek) {
-            this.primaryButton.setText(com.dradatro.android.results.lite.R.string.continue_action);
+            this.okButton.setText(com.dradatro.android.results.lite.R.string.continue_action);
         }
     }
 

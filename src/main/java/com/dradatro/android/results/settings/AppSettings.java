@@ -41,6 +41,7 @@ public class AppSettings {
     // History Stretching Card preferences
     public final SettingObservable<Long> historyStretchingCardLastShownTimestamp;
     public final SettingObservable<Boolean> historyStretchingCardDismissed;
+    public final SettingObservable<Long> lastUpsellShownTimestamp = new SettingObservable<>(Long.class, "KEY_LAST_UPSELL_SHOWN_TIMESTAMP", 0L, null);
 
     // Motivation Card preferences
     public final SettingObservable<Boolean> motivationCardDismissed;
@@ -133,6 +134,8 @@ public class AppSettings {
     public final SettingObservable<String> workoutCreatorState;
     public final SettingObservable<String> assessmentState;
     public final SettingObservable<String> reminderState;
+    // The settings screen's fitness test reset clears it (set(null)); nothing else in the tree reads it.
+    public final SettingObservable<String> fitnessTestSetting;
     public final ForegroundTracker foregroundTracker = new ForegroundTracker();
 
     public static final class ForegroundTracker {
@@ -268,5 +271,6 @@ public class AppSettings {
         workoutCreatorState = new SettingObservable<>(String.class, "KEY_WORKOUT_CREATOR_STATE", "", null);
         assessmentState = new SettingObservable<>(String.class, "KEY_ASSESSMENT_STATE", "", null);
         reminderState = new SettingObservable<>(String.class, "KEY_REMINDER_STATE", "", null);
+        fitnessTestSetting = new SettingObservable<>(String.class, "KEY_FITNESS_TEST", "", null);
     }
 }

@@ -66,6 +66,13 @@ public class DradatroResultsTracker extends DradatroCommonTracker {
     }
 
     /**
+     * Google Fit sync found switched on (settings screen), as the Firebase event of that name.
+     */
+    public final void trackGoogleFitSyncEnabled(Context context) {
+        trackFirebaseEvent(null, "google_fit_sync_enabled");
+    }
+
+    /**
      * A share of the given kind of content (e.g. "Featured Workout"), as Firebase's "share" event.
      */
     public final void reportShareEvent(String contentType) {

@@ -1,7 +1,7 @@
 package com.dradatro.android.results.util
 
 import android.content.Context
-import android.support.v4.app.FragmentActivity
+import androidx.fragment.app.FragmentActivity
 import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.common.api.ResultCallback
 import com.google.android.gms.common.api.Scope
@@ -10,7 +10,7 @@ import com.google.android.gms.fitness.Fitness
 import com.dradatro.android.common.gplus.GoogleFitApp
 import com.dradatro.android.common.util.GoogleFitUtil
 import com.dradatro.android.logging.Logger
-import com.dradatro.android.user.User
+import com.dradatro.android.user2.UserServiceLocator
 
 class GoogleFitHelper(activity: FragmentActivity?, callback: Callback?) {
     private val authorizeListener: GoogleFitApp.GoogleFitAuthorizeListener
@@ -38,7 +38,7 @@ class GoogleFitHelper(activity: FragmentActivity?, callback: Callback?) {
         this.googleFitApp = GoogleFitApp(activity, createClientBuilder(activity))
         this.authorizeListener = object : GoogleFitApp.GoogleFitAuthorizeListener {
             override fun onConnected() {
-                if (!User.getInstance().googleFitConnected.value) {
+                if (!UserServiceLocator.getUserRepo3().googleFitConnected()) {
                     // Notifies only on the change from not connected to connected, and only on the
                     // UI thread.
                     activity?.runOnUiThread { GoogleFitUtil.showGoogleFitDialog(activity) }
@@ -56,7 +56,7 @@ class GoogleFitHelper(activity: FragmentActivity?, callback: Callback?) {
             override fun onError() {
                 // Only the connected flag is cleared. The enabled flag and start timestamp stay as
                 // they were.
-                User.getInstance().googleFitConnected.set(false, false)
+                UserServiceLocator.getUserRepo3().googleFitConnected.set(false)
                 callback?.onGoogleFitConnectionError()
             }
         }
@@ -75,14 +75,14 @@ class GoogleFitHelper(activity: FragmentActivity?, callback: Callback?) {
                 })
             }
         }
-        val user = User.getInstance()
-        user.googleFitConnected.set(isConnected, false)
-        user.googleFitSyncStart.set(startTimestamp, false)
+        val user = UserServiceLocator.getUserRepo3()
+        user.googleFitConnected.set(isConnected)
+        user.googleFitSyncStart.set(startTimestamp)
     }
 
     // Starts authorization when not connected yet, otherwise disconnects
     fun disconnect(callback: Callback?) {
-        if (!User.getInstance().googleFitConnected.value) {
+        if (!UserServiceLocator.getUserRepo3().googleFitConnected()) {
             // Authorizing = connecting the client with the listener set: GoogleFitApp reports the
             // connection (or its failure) to it.
             googleFitApp.authorizeListener = this.authorizeListener

@@ -31,6 +31,8 @@ class DefaultUserPropertyAccessor<T : Any>(
     internal val lock = Object()
     internal var cachedValue: T? = null
     internal var usingDefault: Boolean? = null
+    // Set on every stored write; UserRepo.hasChanged/clearChanges read and reset it.
+    @Volatile internal var changed = false
 
     /**
      * Flow with the current property value once it has been loaded or set, and updates to it.
@@ -89,6 +91,7 @@ class DefaultUserPropertyAccessor<T : Any>(
         if (cachedValue == value && usingDefault == false) return
         usingDefault = false
         cachedValue = value
+        changed = true
         mutableFlow.value = value
         pendingWrites.incrementAndGet()
         // The single shared executor runs the writes of all accessors in submission order.

@@ -40,3 +40,12 @@ public fun UserRepo.pushCompletable(): Completable {
     push()
   }
 }
+
+/** @see UserRepo.uploadAvatarPhoto **/
+@Suppress("EXPERIMENTAL_API_USAGE")
+public fun UserRepo.uploadAvatarPhotoCompletable(file: java.io.File): Completable {
+  // Completes when the upload returns and errors if it throws.
+  return rxCompletable(UserServiceLocator.dispatcherProvider.default) {
+    uploadAvatarPhoto(file)
+  }
+}

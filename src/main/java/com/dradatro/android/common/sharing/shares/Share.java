@@ -12,6 +12,12 @@ public class Share implements Serializable {
 
     public final String type;
 
+    /** Tracked with an explicit share as "share_explicit.<trackingId>" (SharingUtil). */
+    public String trackingId;
+
+    /** Subject of the share intent; the app name when empty (SharingUtil). */
+    public String subject;
+
     public Share() {
         type = "";
     }

@@ -10,9 +10,9 @@ import com.dradatro.android.common.ProjectConfiguration;
 import com.dradatro.android.common.sharing.ShareApp;
 import com.dradatro.android.common.sharing.shares.Share;
 import com.dradatro.android.common.sharing.shares.SharingOptions;
-import com.dradatro.android.common.util.behaviour.BehaviourReporterUtil;
+import com.dradatro.android.common.ui.activities.base.DradatroBehaviourLifeCycleHelper;
 import com.dradatro.android.common.util.tracking.CommonTrackingHelper;
-import com.dradatro.android.user.User;
+import com.dradatro.android.user2.UserRepo;
 
 import java.util.Locale;
 
@@ -22,15 +22,14 @@ public class SharingUtil {
      * <text>"; otherwise the text only gets its first letter capitalized, e.g. "ran 5 km" becomes
      * "Ran 5 km".
      */
-    public static String withUserNamePrefix(String str, boolean prefixWithName) {
+    public static String withUserNamePrefix(UserRepo userRepo, String str, boolean prefixWithName) {
         if (TextUtils.isEmpty(str)) {
             return "";
         }
         String str2;
         if (prefixWithName) {
-            User user = User.getInstance();
-            if (user.isLoggedIn()) {
-                str2 = user.firstName.get();
+            if (userRepo.isUserLoggedIn.invoke().booleanValue()) {
+                str2 = userRepo.firstName.invoke();
                 return String.format("%s %s", new Object[]{str2, str});
             }
             // Locale.US keeps the uppercase mapping independent of the device locale.
@@ -69,18 +68,18 @@ public class SharingUtil {
             appName = packageName;
         }
         if (share != null && share.trackingId != null) {
-            CommonTrackingHelper.getInstance().trackEvent(context, "social_sharing", appName, "share_explicit." + share.trackingId, null);
+            CommonTrackingHelper.getTrackingReporter2().trackEvent("social_sharing", appName);
         }
         // Stores the app's current usage count plus 10. commit() writes synchronously.
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("ShareAppUsage." + shareApp.packageName, shareApp.usageCount.intValue() + 10).commit();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("ShareAppUsage." + shareApp.packageName, shareApp.basePriority.intValue() + 10).commit();
         Intent intent = new Intent();
         intent.setAction("android.intent.action.SEND");
         intent.setPackage(packageName);
         // Falls back to the app name when there is no share or its subject is empty.
         intent.putExtra("android.intent.extra.SUBJECT", share != null && !TextUtils.isEmpty(share.subject) ? share.subject : ProjectConfiguration.getInstance().getAppname(context));
-        if (sharingOptions.imageUri != null) {
+        if (sharingOptions.imageUrl != null) {
             Uri uri;
-            Uri parse = Uri.parse(sharingOptions.imageUri);
+            Uri parse = Uri.parse(sharingOptions.imageUrl);
             // Packages containing "whatsapp" get the URI unchanged. All others get an updatedAt
             // query with the current time, so each share carries a distinct URI.
             if (packageName.contains("whatsapp")) {
@@ -100,7 +99,7 @@ public class SharingUtil {
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when the context starting the intent is
         // not an Activity.
         intent.addFlags(268435456);
-        BehaviourReporterUtil.reportBehaviour(1027L);
+        DradatroBehaviourLifeCycleHelper.runCountedTask(1027L);
         return intent;
     }
 }

@@ -6,12 +6,11 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.mediarouter.app.MediaRouterThemeHelper;
 
 import com.dradatro.android.common.R;
+import com.dradatro.android.common.facebook.FacebookApp;
 import com.dradatro.android.common.fragments.SharingFragment;
 import com.dradatro.android.common.sharing.events.PredefinedSharingTextLoadedEvent;
 import com.dradatro.android.common.sharing.events.SharingFailedEvent;
@@ -21,11 +20,12 @@ import com.dradatro.android.common.ui.activities.base.DradatroBaseFragmentActivi
 import com.dradatro.android.common.ui.activities.base.DradatroEmptyFragmentActivity;
 import com.dradatro.android.common.view.ShareLayout;
 import com.dradatro.android.common.view.SlideBottomLayout;
-import com.dradatro.android.common.view.SlideBottomLayout$2;
+import com.dradatro.android.common.view.FabShowListener;
 import com.dradatro.android.imageloader.ImageBuilder;
 import com.dradatro.android.imageloader.RtImageLoader;
 import com.dradatro.android.imageloader.cache.DiskCacheStrategyNone;
 import com.dradatro.android.imageloader.cache.SkipMemoryCache;
+import com.dradatro.android.tracking.TrackingProvider;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -54,7 +54,7 @@ public class SharingActivity extends DradatroBaseFragmentActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Every result is forwarded to the Facebook provider, whatever the request code.
-        Facebook facebook = Facebook.getInstance(this);
+        FacebookApp facebook = Facebook.getFacebookApp(this);
         facebook.onActivityResult(this, requestCode, resultCode, data);
     }
 
@@ -99,9 +99,7 @@ public class SharingActivity extends DradatroBaseFragmentActivity {
         Fragment fragment = new SharingFragment();
         fragment.setArguments(arguments);
         shareLayout.contentFragment = fragment;
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.l(R.id.fragment_session_detail_sharing, shareLayout.contentFragment, null);
-        transaction.e();
+        fragmentManager.beginTransaction().replace(R.id.fragment_session_detail_sharing, shareLayout.contentFragment, null).commit();
         if (arguments.containsKey("sharingOptions")) {
             final SharingOptions options = (SharingOptions) arguments.getSerializable("sharingOptions");
             if (options.hasImage) {
@@ -120,8 +118,8 @@ public class SharingActivity extends DradatroBaseFragmentActivity {
                     // cache.
                     ImageBuilder builder = ImageBuilder.create(shareLayout.imageView.getContext());
                     builder.setUrl(options.imageUrl);
-                    builder.cacheOptions.add(new DiskCacheStrategyNone());
-                    builder.cacheOptions.add(new SkipMemoryCache());
+                    builder.cacheStrategies.add(new DiskCacheStrategyNone());
+                    builder.cacheStrategies.add(new SkipMemoryCache());
                     RtImageLoader.loadImage(builder).into(shareLayout.imageView);
 
                 }
@@ -150,21 +148,21 @@ public class SharingActivity extends DradatroBaseFragmentActivity {
                 // slide the content in from the bottom, fade in the dim background and the image
                 ShareLayout layout = shareLayout;
                 // This is null if no view in the content carries the tag "scrollable".
-                layout.scrollableView = layout.contentView.findViewWithTag("scrollable");
+                layout.scrollableView = layout.sheetView.findViewWithTag("scrollable");
                 layout.requestLayout();
-                layout.contentView.setVisibility(View.VISIBLE);
+                layout.sheetView.setVisibility(View.VISIBLE);
                 // Pushes the content just below the bottom edge. A 1920 px layout with content top
                 // 600 gets translation 1320.
-                layout.contentView.setTranslationY(layout.getHeight() - layout.contentView.getTop());
+                layout.sheetView.setTranslationY(layout.getHeight() - layout.sheetView.getTop());
                 layout.fab.setVisibility(View.VISIBLE);
                 layout.fab.setScaleX(0.0F);
                 layout.fab.setScaleY(0.0F);
                 layout.fab.setOnClickListener(layout.getFabOnClickListener());
-                layout.dimView.setAlpha(0.0F);
-                layout.dimView.setVisibility(View.VISIBLE);
-                layout.contentView.animate().translationY(0.0F).setListener(new SlideBottomLayout$2(layout));
+                layout.overlayView.setAlpha(0.0F);
+                layout.overlayView.setVisibility(View.VISIBLE);
+                layout.sheetView.animate().translationY(0.0F).setListener(new FabShowListener(layout));
                 // Clears any listener left on this view's reused animator.
-                layout.dimView.animate().alpha(0.6F).setListener(null);
+                layout.overlayView.animate().alpha(0.6F).setListener(null);
                 // The image starts one image height lower and invisible. It then rises and fades
                 // in 100 ms after the other animations.
                 layout.imageView.setTranslationY(layout.imageView.getHeight());
@@ -181,6 +179,6 @@ public class SharingActivity extends DradatroBaseFragmentActivity {
     public void onStart() {
         super.onStart();
         // Runs on every start, so returning to this screen reports "share_view" again.
-        MediaRouterThemeHelper.V0().reportScreenView(this, "share_view");
+        TrackingProvider.getInstance().tracker.reportScreenView(this, "share_view");
     }
 }

@@ -12,4 +12,9 @@ public class CommonTrackingHelper {
     public static CommonTracker getTrackingReporter2() {
         return ProjectConfiguration.getInstance().getTrackingReporter();
     }
+
+    // The same reporter under the name the older screens call.
+    public static CommonTracker getTracker() {
+        return getTrackingReporter2();
+    }
 }

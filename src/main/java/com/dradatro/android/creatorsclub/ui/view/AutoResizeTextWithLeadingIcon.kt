@@ -59,7 +59,7 @@ fun AutoResizeTextWithLeadingIcon(
 
     val onTextLayout: (TextLayoutResult) -> Unit = onTextLayout@{ result ->
         if (result.hasVisualOverflow && !shouldDraw) {
-            // At the minimum size the shrinking stops and the text is drawn even though result.d()
+            // At the minimum size the shrinking stops and the text is drawn even though the overflow
             // still holds, so maxLines = 1 governs what shows.
             if (currentTextSize > minTextSize) {
                 // Text overflows, reduce the font size by one step, but not below the minimum

@@ -9,7 +9,6 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import bolts.AppLinks
 import com.dradatro.android.friends.R
 import com.dradatro.android.friends.friendrequest.FriendRequestContract
 import com.dradatro.android.friends.friendrequest.presenter.FriendRequestPresenter
@@ -20,12 +19,13 @@ import com.dradatro.android.friends.view.BaseFriendsFragment
 import com.dradatro.android.friends.view.adapter.FriendAdapter
 import com.dradatro.android.mvp.presenter.PresenterLoader
 import com.dradatro.android.user2.UserServiceLocator
+import com.dradatro.android.userprofile.RtUserProfile
 
 /**
  * Shows incoming friend requests. PresenterLoader hands over the presenter asynchronously, so the
  * lateinit presenter is only set once onPresenterReady has run.
  */
-class FriendRequestFragment : BaseFriendsFragment(), FriendRequestContract.View, PresenterLoader.Callback {
+class FriendRequestFragment : BaseFriendsFragment(), FriendRequestContract.View, PresenterLoader.Callback<FriendRequestPresenter> {
 
     private lateinit var friendAdapter: FriendAdapter
     private lateinit var presenter: FriendRequestContract.Presenter
@@ -33,7 +33,7 @@ class FriendRequestFragment : BaseFriendsFragment(), FriendRequestContract.View,
     private val adapterCallback = object : FriendAdapter.CallbackAdapter() {
 
         override fun onFriendClicked(item: FriendItem) {
-            AppLinks.y1(context, item.friend.friendsUser.id, "requests_friend_mgmt")
+            RtUserProfile.openSocialProfile(requireContext(), item.friend.friendsUser.id.orEmpty(), "requests_friend_mgmt")
         }
 
         override fun onFriendShipAccepted(item: FriendItem) {
@@ -63,7 +63,7 @@ class FriendRequestFragment : BaseFriendsFragment(), FriendRequestContract.View,
         hideLoading()
     }
 
-    override fun createPresenter(): Any = FriendRequestPresenter(FriendsOverviewInteractor(UserServiceLocator.getUserService()))
+    override fun createPresenter() = FriendRequestPresenter(FriendsOverviewInteractor(UserServiceLocator.getUserRepo()))
 
     override fun hideLoading() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.friendOverViewRefresh).isRefreshing = false
@@ -83,7 +83,7 @@ class FriendRequestFragment : BaseFriendsFragment(), FriendRequestContract.View,
         super.onDetach()
     }
 
-    override fun onPresenterReady(presenter: Any) {
+    override fun onPresenterReady(presenter: FriendRequestPresenter) {
         // The view is attached before loadRequests so that results from the load have a view to
         // reach.
         this.presenter = presenter as FriendRequestContract.Presenter

@@ -5,11 +5,11 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
-import android.support.design.widget.Snackbar
-import android.support.v4.widget.SwipeRefreshLayout
-import android.support.v7.app.AlertDialog
-import android.support.v7.widget.LinearLayoutManager
-import android.support.v7.widget.Toolbar
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.snackbar.Snackbar
 import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
@@ -19,7 +19,6 @@ import com.dradatro.android.friends.FriendsLibHelper
 import com.dradatro.android.friends.R
 import com.dradatro.android.friends.friendrequest.view.FriendRequestsActivity
 import com.dradatro.android.friends.model.FriendsContentProviderManager
-import com.dradatro.android.friends.overview.FriendsOverviewContract
 import com.dradatro.android.friends.overview.model.FriendsOverviewInteractor
 import com.dradatro.android.friends.overview.presenter.FriendsOverviewPresenter
 import com.dradatro.android.friends.presenter.items.ConnectItem
@@ -29,47 +28,41 @@ import com.dradatro.android.friends.view.BaseFriendsFragment
 import com.dradatro.android.friends.view.FindFriendsActivity
 import com.dradatro.android.friends.view.FriendSuggestionsActivity
 import com.dradatro.android.friends.view.adapter.FriendAdapter
-import com.dradatro.android.mvp.presenter.BasePresenter
 import com.dradatro.android.mvp.presenter.PresenterLoader
-import com.tbruyelle.rxpermissions.Permission
-import com.tbruyelle.rxpermissions.RxPermissions
+import com.dradatro.android.user2.UserServiceLocator
+import com.tbruyelle.rxpermissions2.Permission
+import com.tbruyelle.rxpermissions2.RxPermissions
+import io.reactivex.functions.Consumer
 import kotlinx.android.synthetic.main.fragment_friend_overview.*
-import rx.functions.Action1
 
 /**
  * Screen listing friends and connect items; the presenter arrives asynchronously via
  * PresenterLoader, so the lateinit presenter stays unset until onPresenterLoaded runs.
  */
-class FriendsOverviewFragment() : BaseFriendsFragment(), FriendsOverviewContract.View, PresenterLoader.Callback {
-    lateinit var presenter: FriendsOverviewContract.Presenter
+class FriendsOverviewFragment() : BaseFriendsFragment(), FriendsOverviewPresenter.View, PresenterLoader.Callback<FriendsOverviewPresenter> {
+    lateinit var presenter: FriendsOverviewPresenter
     private lateinit var friendAdapter: FriendAdapter
 
     private val adapterCallback = object : FriendAdapter.CallbackAdapter() {
-        override fun onFriendRemoveRequested(friend: FriendItem) {
+        override fun onFriendShipDenied(friend: FriendItem) {
             presenter.removeFriend(friend)
         }
 
-        override fun onFriendAcceptRequested(friend: FriendItem) {
+        override fun onFriendShipAccepted(friend: FriendItem) {
             presenter.acceptFriendRequest(friend)
         }
 
-        override fun onPageRequested(page: Int) {
-            presenter.onPageSelected(page)
-        }
-
-        override fun onFriendSelected(friend: FriendItem) {
+        override fun onFriendShipRequested(friend: FriendItem) {
             presenter.onFriendSelected(friend)
         }
 
         override fun onFriendClicked(friend: FriendItem) {
-            FriendsLibHelper.openProfile(context, friend.friendData.friendsUser, "overview")
+            FriendsLibHelper.openProfile(context, friend.friend.friendsUser, "overview")
         }
 
-        override fun onFriendLongClicked(friend: FriendItem) {
-        }
-
-        override fun onConnectClicked(connectItem: ConnectItem) {
-            presenter.onConnectClicked(connectItem)
+        override fun onFindFacebookFriendsClicked() {
+            // The adapter's connect rows report no item; the first connect row of the list is meant.
+            friendAdapter.items.filterIsInstance<ConnectItem>().firstOrNull()?.let { presenter.onConnectClicked(it) }
         }
     }
 
@@ -86,11 +79,11 @@ class FriendsOverviewFragment() : BaseFriendsFragment(), FriendsOverviewContract
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater?.inflate(R.layout.fragment_friend_overview, container, false)
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_friend_overview, container, false)
     }
 
-    override fun onViewCreated(view: View?, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         val presenterLoader = PresenterLoader(this, this)
@@ -138,7 +131,7 @@ class FriendsOverviewFragment() : BaseFriendsFragment(), FriendsOverviewContract
                 // Brutally pass ALL arguments through
                 i.putExtras(arguments)
 
-                context.startActivity(i)
+                context?.startActivity(i)
 
                 // Returning false reports the click as unhandled; every menu item opens the
                 // find-friends screen.
@@ -148,19 +141,12 @@ class FriendsOverviewFragment() : BaseFriendsFragment(), FriendsOverviewContract
 
         // A pending deep-link step is consumed only when it targets this fragment; it is removed
         // before navigating so it is not replayed on the next view creation.
-        AppNavigationProvider.getInstance().let { provider ->
-            provider.getNextStep()?.let {
-                if (it.targetClass.isInstance(this)) {
-                    provider.removeNextStep()
-                    it.navigate(this)
-                }
-            }
-        }
+        AppNavigationProvider.getInstance().tryExecuteStep(this)
     }
 
-    override fun createPresenter(): BasePresenter {
-        return FriendsOverviewPresenter(context, FriendsOverviewInteractor(),
-                FriendsContentProviderManager.getInstance(context))
+    override fun createPresenter(): FriendsOverviewPresenter {
+        return FriendsOverviewPresenter(requireContext(), FriendsOverviewInteractor(UserServiceLocator.getUserRepo()),
+                FriendsContentProviderManager.getInstance(requireContext()))
     }
 
     /**
@@ -172,10 +158,10 @@ class FriendsOverviewFragment() : BaseFriendsFragment(), FriendsOverviewContract
         super.onDetach()
     }
 
-    override fun onPresenterReady(presenter: BasePresenter) {
+    override fun onPresenterReady(presenter: FriendsOverviewPresenter) {
         // createPresenter builds a FriendsOverviewPresenter, which this cast expects to implement
         // the contract.
-        this.presenter = presenter as FriendsOverviewContract.Presenter
+        this.presenter = presenter
 
         presenter.attachView(this)
         presenter.loadData()
@@ -207,7 +193,7 @@ class FriendsOverviewFragment() : BaseFriendsFragment(), FriendsOverviewContract
 
         // Started on the activity, so the result reaches the activity's onActivityResult rather
         // than this fragment's.
-        activity.startActivityForResult(i, 20103)
+        activity?.startActivityForResult(i, 20103)
     }
 
     override fun showItems(items: List<ListItem>) {
@@ -232,13 +218,13 @@ class FriendsOverviewFragment() : BaseFriendsFragment(), FriendsOverviewContract
 
         // Started on the activity, so the result reaches the activity's onActivityResult rather
         // than this fragment's.
-        activity.startActivityForResult(i, 20102)
+        activity?.startActivityForResult(i, 20102)
     }
 
     override fun askForReadContactsPermission(contactItem: ConnectItem) {
-        val rxPermissions = RxPermissions(activity)
-        rxPermissions.requestEach(Manifest.permission.READ_CONTACTS).subscribe(object : Action1<Permission> {
-            override fun call(permission: Permission) {
+        val rxPermissions = RxPermissions(requireActivity())
+        rxPermissions.requestEach(Manifest.permission.READ_CONTACTS).subscribe(object : Consumer<Permission> {
+            override fun accept(permission: Permission) {
                 if (permission.granted) {
                     // On grant, the contact connect items are dropped at once and the list is
                     // reloaded with contacts.
@@ -246,16 +232,16 @@ class FriendsOverviewFragment() : BaseFriendsFragment(), FriendsOverviewContract
                     friendAdapter.notifyDataSetChanged()
                     presenter.refresh()
                 } else if (!permission.shouldShowRequestPermissionRationale) {
-                    val builder = AlertDialog.Builder(activity)
+                    val builder = AlertDialog.Builder(requireActivity())
                     builder.setTitle(resources.getString(R.string.contacts_get_permission_title))
                     builder.setMessage(resources.getString(R.string.contacts_get_permission_message))
                     builder.setPositiveButton(R.string.dialog_permission_show_permission_overview) { dialogInterface, id ->
                         val i = Intent()
                         i.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                         // A package URI opens this app's own details page in system settings.
-                        i.data = Uri.parse("package:" + activity.application.packageName)
+                        i.data = Uri.parse("package:" + requireActivity().application.packageName)
                         dialogInterface.dismiss()
-                        activity.startActivity(i)
+                        activity?.startActivity(i)
                     }
 
                     builder.show()

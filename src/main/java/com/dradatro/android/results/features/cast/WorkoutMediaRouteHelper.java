@@ -55,7 +55,7 @@ public class WorkoutMediaRouteHelper {
 
         @Override
         public void onRouteSelected(MediaRouter router, MediaRouter.RouteInfo route) {
-            WorkoutMediaRouteHelper.this.castDevice = CastDevice.getFromBundle(route.s);
+            WorkoutMediaRouteHelper.this.castDevice = CastDevice.getFromBundle(route.getExtras());
             CastDevice device = WorkoutMediaRouteHelper.this.castDevice;
             // If no cast device can be read from the route, nothing is posted and no service is
             // started.
@@ -100,7 +100,7 @@ public class WorkoutMediaRouteHelper {
         // both.
         Bundle bundle = new Bundle();
         bundle.putStringArrayList("controlCategories", categories);
-        this.routeSelector = new MediaRouteSelector(bundle, categories);
+        this.routeSelector = MediaRouteSelector.fromBundle(bundle);
     }
 
     public final CastRemoteDisplayLocalService.NotificationSettings buildNotificationSettings(Intent notificationIntent) {

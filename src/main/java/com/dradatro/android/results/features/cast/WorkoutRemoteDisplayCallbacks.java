@@ -37,6 +37,11 @@ public class WorkoutRemoteDisplayCallbacks implements CastRemoteDisplayLocalServ
         Log.i("WorkoutMediaRouteHelper", "onRemoteDisplaySessionStarted");
     }
 
+    public void onRemoteDisplayMuteStateChanged(boolean isMuted) {
+        Objects.requireNonNull(this.helper);
+        Log.i("WorkoutMediaRouteHelper", "onRemoteDisplayMuteStateChanged: " + isMuted);
+    }
+
     public void onServiceCreated(CastRemoteDisplayLocalService castRemoteDisplayLocalService) {
         Objects.requireNonNull(this.helper);
         Log.i("WorkoutMediaRouteHelper", "onServiceCreated");

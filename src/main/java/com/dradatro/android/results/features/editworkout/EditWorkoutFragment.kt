@@ -184,6 +184,8 @@ class EditWorkoutFragment : Fragment(R.layout.fragment_edit_workout), WorkoutDur
             R.string.workout_creator_detail_total_duration
         )}:"
 
+        val exerciseDurations = resources.getStringArray(R.array.edit_workout_exercise_durations)
+        val pauseRecoveryDurations = resources.getStringArray(R.array.edit_workout_pause_recovery_durations)
         with(binding.editWorkoutDurations) {
             workoutDurationsChangedListener = this@EditWorkoutFragment
             exerciseDurationValues = exerciseDurations

@@ -200,6 +200,14 @@ class EditWorkoutViewModel(context: Context, workout: CreatorEditData) : ViewMod
         }
     }
 
+    /**
+     * The discard dialog is up: the replayed ShowDiscardDialog must not open it a second time for
+     * a collector that subscribes later.
+     */
+    fun onDiscardDialogShown() {
+        events.resetReplayCache()
+    }
+
     fun onDiscardConfirmed() {
         viewModelScope.launch {
             events.emit(Event.Close)

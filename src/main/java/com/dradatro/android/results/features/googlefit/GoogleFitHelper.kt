@@ -82,6 +82,13 @@ class GoogleFitHelper {
     }
 
     /**
+     * Called before the Fit permission request (AdditionalInfoFragment). No other health app
+     * tracking exists in the app, so there is nothing to turn off.
+     */
+    fun disableHealthAppTracking() {
+    }
+
+    /**
      * Google Fit can only be used where Google Play services are available.
      */
     fun isAvailable(): Boolean = PlayServiceUtils.isAvailable()

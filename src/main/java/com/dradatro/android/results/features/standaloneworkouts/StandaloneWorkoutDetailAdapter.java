@@ -92,9 +92,9 @@ public class StandaloneWorkoutDetailAdapter extends WorkoutDetailAdapter {
 
 			rtPromotionCompactDataBuilder.title = promotion.getTitle();
 			rtPromotionCompactDataBuilder.description = promotion.getDescription();
-			rtPromotionCompactDataBuilder.imageUrl = promotion.getBannerImageUrl();
+			rtPromotionCompactDataBuilder.badgeText = promotion.getBannerImageUrl();
 
-			rtPromotionCompactDataBuilder.buttonText = context.getString(R.string.find_out_more_cta);
+			rtPromotionCompactDataBuilder.actionText = context.getString(R.string.find_out_more_cta);
 
 			footerViewHolder.promotionView.setViewData(rtPromotionCompactDataBuilder.build());
 			footerViewHolder.promotionView.setOnButtonClickListener(new RtPromotionCompactView.OnButtonClickListener() {
@@ -197,16 +197,16 @@ public class StandaloneWorkoutDetailAdapter extends WorkoutDetailAdapter {
 
 				Workout workout = workoutData.getStandaloneWorkout();
 				// Without a difficulty, the level row is hidden.
-				if (workout.difficulty != null) {
+				if (workout.getDifficulty() != null) {
 					standaloneHeaderViewHolder.binding.levelContainer.setVisibility(View.VISIBLE);
 					int levelText = BaseWorkout.DefaultImpls.getDifficultyStringRes(workout);
 					standaloneHeaderViewHolder.binding.levelText.setText(levelText);
 				} else {
 					standaloneHeaderViewHolder.binding.levelContainer.setVisibility(View.GONE);
 				}
-				if (!workout.affectedBodyParts.isEmpty()) {
+				if (!workout.getAffectedBodyParts().isEmpty()) {
 					standaloneHeaderViewHolder.binding.bodypartsContainer.setVisibility(View.VISIBLE);
-					String bodyParts = BaseWorkout.DefaultImpls.getAffectedBodyPartsString(context, workout);
+					String bodyParts = BaseWorkout.DefaultImpls.getAffectedBodyPartsString(workout, context);
 					standaloneHeaderViewHolder.binding.bodyPartText.setText(bodyParts);
 				} else {
 					standaloneHeaderViewHolder.binding.bodypartsContainer.setVisibility(View.GONE);

@@ -57,6 +57,8 @@ import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation
 import com.dradatro.android.appcontextprovider.RtApplication
 import com.dradatro.android.common.ProjectConfiguration
 import com.dradatro.android.common.ui.activities.base.DradatroBaseFragmentActivity
+import com.dradatro.android.common.ui.activities.base.DradatroEmptyFragmentActivity
+import com.dradatro.android.gold.util.GoldUtils
 import com.dradatro.android.network.base.data.Resource
 import com.dradatro.android.network.sample.legacy.data.base.SampleType
 import com.dradatro.android.results.activities.TranslucentStatusBarSingleFragmentActivityOldTheme
@@ -69,6 +71,7 @@ import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.purchase.sku.SkuType
 import com.dradatro.android.results.remoteconfig.ResultsRemoteConfig
 import com.dradatro.android.results.settings.AppSettings
+import com.dradatro.android.results.settings.preferences.VoiceCoachPreferenceFragment
 import com.dradatro.android.results.sync.BackgroundSyncIntentService
 import com.dradatro.android.results.sync.ResultsSyncModule
 import com.dradatro.android.results.util.DradatroResultsTracker
@@ -150,6 +153,7 @@ object SevenDayTrialRuleset {
      * Created on first use and reused afterwards. A value assigned to appSettings from outside is
      * returned as is.
      */
+    @JvmStatic
     fun getAppSettings(): AppSettings {
         if (appSettings == null) {
             appSettings = AppSettings()
@@ -244,22 +248,22 @@ object SevenDayTrialRuleset {
 
     /**
      * With showSaveLabel, only ONE_YEAR gets a label and every other type returns null. showCents
-     * is true exactly when AppLinks.R0(context) returns false.
+     * is true exactly when GoldUtils.isExceptionUser(context) returns false.
      */
     fun getSkuLabel(context: Context, skuType: SkuType, showSaveLabel: Boolean): String? {
         val skuLabel: String?
         var showCents = false
-        if (!AppLinks.R0(context)) {
+        if (!GoldUtils.isExceptionUser(context)) {
             showCents = true
         }
         if (showSaveLabel) {
             skuLabel = if (skuType == SkuType.ONE_YEAR) {
-                SkuType.ONE_YEAR.getSku(showCents)
+                SkuType.ONE_YEAR.selectSkuId(showCents)
             } else {
                 null
             }
         } else {
-            skuLabel = skuType.getSku(showCents)
+            skuLabel = skuType.selectSkuId(showCents)
         }
         return skuLabel
     }
@@ -661,6 +665,7 @@ object SevenDayTrialRuleset {
      * Null only when the asset cannot be opened. Read errors after that return the text read so
      * far.
      */
+    @JvmStatic
     fun readJsonFromAssets(context: Context, jsonFileName: String): String? {
         return try {
             val s = context.assets.open(getJsonResourcePath(jsonFileName))
@@ -741,6 +746,7 @@ object SevenDayTrialRuleset {
      * Returns -1 when the asset cannot be opened or has no integer "version", because the "" from
      * readJsonValue fails the Int cast and is caught here.
      */
+    @JvmStatic
     fun getJsonVersion(context: Context, jsonFileName: String): Int {
         val resourcePath = getJsonResourcePath(jsonFileName)
         return try {
@@ -958,6 +964,7 @@ object SevenDayTrialRuleset {
         return innerFunction()
     }
 
+    @JvmStatic
     fun getTrackingReporter(): DradatroResultsTracker {
         return (ProjectConfiguration.getInstance() as ResultsConfiguration).trackingReporter as DradatroResultsTracker
     }
@@ -1020,7 +1027,7 @@ object SevenDayTrialRuleset {
     }
 
     fun showVoiceLanguageDialog(activity: Context) {
-        val tourShown = getAppSettings().tourShown.get()
+        val tourShown = getAppSettings().voiceCoachLanguagePackAvailableShown.get()
         val enabled = VoiceFeedbackSettings.get().enabled.get()
 
         // Only before the tour was shown, with voice feedback enabled and the language known but
@@ -1035,7 +1042,7 @@ object SevenDayTrialRuleset {
                         .setMessage(activity.getString(R.string.dialog_text_voice_coach_package_is_available_for_language,
                                 userLanguage))
                         .setPositiveButton(activity.getString(R.string.go_to_voice_coach_settings)) { _, _ ->
-                            VoiceFeedbackSettings.get().show(activity)
+                            activity.startActivity(DradatroEmptyFragmentActivity.createIntent(activity, VoiceCoachPreferenceFragment::class.java))
                         }
                         .setNegativeButton(activity.getString(R.string.not_now)) { _, _ ->
 
@@ -1369,6 +1376,7 @@ object SevenDayTrialRuleset {
     /**
      * Keeps input order. A null or empty list, or a null type, returns an empty list.
      */
+    @JvmStatic
     fun filterResourcesByType(resources: List<Resource<*>>?, sampleType: SampleType?): List<Resource<*>> {
         if (resources != null && resources.isNotEmpty() && sampleType != null) {
             val result = LinkedList<Resource<*>>()

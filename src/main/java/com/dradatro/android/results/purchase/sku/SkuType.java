@@ -32,12 +32,12 @@ public enum SkuType {
     }
 
     /**
-     * Uses the exception id when GoldUtils.usesExceptionSku says so for the current user, and the
+     * Uses the exception id when GoldUtils.isExceptionUser says so for the current user, and the
      * standard id otherwise.
      */
     public String resolveSkuId(Context context){
         String skuId;
-        if (!GoldUtils.usesExceptionSku(context, UserServiceLocator.getUserService())){
+        if (!GoldUtils.isExceptionUser(context)){
             skuId = standardSkuId;
         } else {
             skuId = exceptionSkuId;

@@ -27,6 +27,8 @@ import org.greenrobot.eventbus.ThreadMode;
 public class PremiumPurchaseActivity extends TranslucentStatusBarSingleFragmentActivity implements BillingProvider {
 
     protected BillingHelper billingHelper;
+    // Read (and not used) by PremiumBannerClickListener before it builds the intent.
+    public static int requestCode;
 
     public static Intent createIntent(Context context, Class<? extends Fragment> fragmentClass) {
         Intent intent = new Intent(context, PremiumPurchaseActivity.class);

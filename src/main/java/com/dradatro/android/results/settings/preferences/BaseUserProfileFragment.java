@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.dradatro.android.common.R;
 import com.dradatro.android.common.util.UnitConverter;
+import com.dradatro.android.constants.Gender;
 import com.dradatro.android.content.react.modules.ContentModule;
 import com.dradatro.android.content.react.modules.NewsFeedModule;
 import com.dradatro.android.gold.GoldProvider;
@@ -27,14 +28,19 @@ import com.dradatro.android.gold.events.GoldSkusChangedEvent;
 import com.dradatro.android.photopicker.PhotoInfo;
 import com.dradatro.android.photopicker.PhotoPickerInterface;
 import com.dradatro.android.photopicker.PhotoPickerUtils;
+import com.dradatro.android.photopicker.RtPhotoPicker;
 import com.dradatro.android.results.fragments.ResultsFragment;
 import com.dradatro.android.ui.avatar.AvatarImageHelper;
 import com.dradatro.android.ui.picker.dialog.HeightDialogFragment;
 import com.dradatro.android.ui.picker.dialog.WeightDialogFragment;
-import com.dradatro.android.user.User;
-import com.dradatro.android.user.UserHelper;
-import com.dradatro.android.webservice.Webservice;
-import com.dradatro.android.webservice.callbacks.NetworkListener;
+import com.dradatro.android.user2.UnitSystemDistance;
+import com.dradatro.android.user2.UnitSystemWeight;
+import com.dradatro.android.user2.UserRepo;
+import com.dradatro.android.user2.UserServiceLocator;
+import com.dradatro.android.user2.util.RxJavaExtensions;
+
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.text.NumberFormat;
@@ -83,7 +89,7 @@ public abstract class BaseUserProfileFragment extends ResultsFragment implements
     ViewGroup weightContainer;
     @BindView(R.id.other_weight_value)
     TextView weightTextView;
-    private final User user = User.getInstance();
+    private final UserRepo user = UserServiceLocator.getUserRepo3();
     private String newLastName = "";
     private String newFirstName = "";
     /**
@@ -91,11 +97,11 @@ public abstract class BaseUserProfileFragment extends ResultsFragment implements
      * "avatar_" prefix.
      */
     private PhotoPickerInterface photoCallback = new PhotoPickerInterface() {
-        public int getMaxPhotoSize() {
+        public int getMaxPhotoCount() {
             return  400;
         }
 
-        public String getPhotoFilePrefix() {
+        public String getPickerTitle() {
             return "avatar_";
         }
 
@@ -104,7 +110,7 @@ public abstract class BaseUserProfileFragment extends ResultsFragment implements
         // avatar, it closes right after a pick.
         public void onPhotoSelected(Uri uri, PhotoInfo photoInfo) {
             BaseUserProfileFragment.this.user.avatarUrl.set(uri.toString());
-            AvatarImageHelper.refresh(BaseUserProfileFragment.this.image);
+            AvatarImageHelper.loadAvatar(BaseUserProfileFragment.this.image, !BaseUserProfileFragment.this.user.avatarUrl.invoke().isEmpty(), BaseUserProfileFragment.this.user.avatarUrl.invoke(), BaseUserProfileFragment.this.user.gender.invoke());
             BaseUserProfileFragment.this.avatarImageFile = new File(uri.getPath());
             BaseUserProfileFragment.this.avatarFilePath = uri.getPath();
             if (BaseUserProfileFragment.this.getArguments() != null && BaseUserProfileFragment.this.getArguments().getBoolean(BaseUserProfileFragment.ARG_CHANGE_AVATAR, false) && BaseUserProfileFragment.this.getActivity() != null) {
@@ -139,12 +145,12 @@ public abstract class BaseUserProfileFragment extends ResultsFragment implements
     }
 
     private void loadUserData() {
-        this.firstNameEditText.setText(this.user.firstName.get());
-        this.lastNameEditText.setText(this.user.lastName.get());
-        this.eMailTextView.setText(this.user.email.get());
+        this.firstNameEditText.setText(this.user.firstName.invoke());
+        this.lastNameEditText.setText(this.user.lastName.invoke());
+        this.eMailTextView.setText(this.user.email.invoke());
         // Only "M" and "F" set isMale. Any other value leaves it as it was, which is null on first
         // load, and the label then shows "other".
-        String str = this.user.gender.get();
+        String str = this.user.gender.invoke().getCode();
         if (str.equalsIgnoreCase("M")) {
             this.isMale = Boolean.valueOf(true);
         } else {
@@ -153,12 +159,12 @@ public abstract class BaseUserProfileFragment extends ResultsFragment implements
             }
         }
         setGenderOnUi();
-        this.selectedCountryIndex = getCountryPosFromCountryCode(this.user.country.get());
+        this.selectedCountryIndex = getCountryPosFromCountryCode(this.user.country.invoke());
         updateCountry();
         updateHeight();
         updateWeight();
-        AvatarImageHelper.refresh(this.image);
-        if (User.getInstance().premium.get().booleanValue()) {
+        AvatarImageHelper.loadAvatar(this.image, !this.user.avatarUrl.invoke().isEmpty(), this.user.avatarUrl.invoke(), this.user.gender.invoke());
+        if (UserServiceLocator.getUserRepo3().isPremium.invoke().booleanValue()) {
             this.premiumImage.setVisibility(View.VISIBLE);
         } else {
             this.premiumImage.setVisibility(View.GONE);
@@ -183,7 +189,7 @@ public abstract class BaseUserProfileFragment extends ResultsFragment implements
      * positive button, using countries_short at that index.
      */
     private void showCountryDialog() {
-        int countryPosFromCountryCode = getCountryPosFromCountryCode(this.user.country.get());
+        int countryPosFromCountryCode = getCountryPosFromCountryCode(this.user.country.invoke());
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.country);
         builder.setSingleChoiceItems(getResources().getStringArray(R.array.countries_long), countryPosFromCountryCode, new DialogInterface.OnClickListener() {
@@ -211,8 +217,8 @@ public abstract class BaseUserProfileFragment extends ResultsFragment implements
     private void updateCountry() {
         this.countryTextView.setText(getResources().getStringArray(R.array.countries_long)[this.selectedCountryIndex]);
         GoldProvider instance = GoldProvider.getInstance(getActivity());
-        instance.skus = null;
-        instance.skuDetails = null;
+        instance.yearlySku = null;
+        instance.monthlySku = null;
         EventBus.getDefault().post(new GoldSkusChangedEvent());
     }
 
@@ -226,10 +232,10 @@ public abstract class BaseUserProfileFragment extends ResultsFragment implements
         NumberFormat instance = NumberFormat.getInstance();
         instance.setMaximumFractionDigits(0);
         if (this.isDistanceMetric) {
-            str = instance.format((this.user.height.get().floatValue() * 100.0f)) + " " + getString(com.dradatro.android.ui.R.string.cm_short);
+            str = instance.format((this.user.height.invoke().floatValue() * 100.0f)) + " " + getString(com.dradatro.android.ui.R.string.cm_short);
         } else {
             // height is stored in meters; convert to inches, then split into feet and inches
-            float floatValue = this.user.height.get().floatValue() * 39.37008f;
+            float floatValue = this.user.height.invoke().floatValue() * 39.37008f;
             int i = (int) (floatValue / 12.0f);
             str = i + "' " + instance.format((int) (floatValue % 12.0f)) + "''";
 
@@ -240,10 +246,10 @@ public abstract class BaseUserProfileFragment extends ResultsFragment implements
     private void updateWeight() {
         float floatValue;
         if (this.isWeightMetric) {
-            floatValue = this.user.weight.get().floatValue();
+            floatValue = this.user.weight.invoke().floatValue();
         } else {
             // Converts kilograms to pounds. Example: 70 kg * 2.2046 ≈ 154.3 lb.
-            floatValue = this.user.weight.get().floatValue() * 2.2046f;
+            floatValue = this.user.weight.invoke().floatValue() * 2.2046f;
         }
         this.weightTextView.setText(UnitConverter.formatWeight(getActivity(), floatValue, this.isWeightMetric));
     }
@@ -254,8 +260,8 @@ public abstract class BaseUserProfileFragment extends ResultsFragment implements
      */
     private void uploadAvatarPhoto(File file) {
         NewsFeedModule.sendEventAvatarUploadStarted();
-        UserHelper.uploadAvatar(getActivity(), file, new UserHelper.UserAvatarUploadCallback() {
-            public void onUserAvatarUploaded(boolean z) {
+        RxJavaExtensions.uploadAvatarPhotoCompletable(this.user, file).onErrorComplete().subscribe(new Action() {
+            public void run() {
                 NewsFeedModule.sendEventAvatarUploadFinished();
             }
         });
@@ -269,7 +275,7 @@ public abstract class BaseUserProfileFragment extends ResultsFragment implements
      */
     public void onActivityResult(int i, int i2, Intent intent) {
         super.onActivityResult(i, i2, intent);
-        PhotoPickerUtils.handleResult(this, i, i2, intent, this.photoCallback);
+        PhotoPickerUtils.handleActivityResult(this, i, i2, intent, this.photoCallback);
         if (i2 == 0 && (i == 7346 || i == 7347) && getArguments() != null && getArguments().getBoolean(ARG_CHANGE_AVATAR, false) && getActivity() != null) {
             getActivity().finish();
         }
@@ -277,7 +283,8 @@ public abstract class BaseUserProfileFragment extends ResultsFragment implements
 
     @OnClick({R.id.other_image})
     public void onAvatarClicked() {
-        PhotoPickerUtils.startPicker(this, getString(com.dradatro.android.voicefeedback.R.string.choose_photo));
+        // The picker has no title; prefix and size are the photo callback's (read again on the result).
+        RtPhotoPicker.startFragmentPicker(this, RtPhotoPicker.Source.CAMERA_OR_GALLERY, false, null, this.photoCallback.getPickerTitle(), this.photoCallback.getMaxPhotoCount(), true, 7001, RtPhotoPicker.CropOption.SQUARE);
     }
 
     /**
@@ -287,8 +294,8 @@ public abstract class BaseUserProfileFragment extends ResultsFragment implements
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         if (bundle == null) {
-            this.isDistanceMetric = this.user.distanceUnit.get().intValue() == 1;
-            this.isWeightMetric = this.user.weightUnit.get().intValue() == 0;
+            this.isDistanceMetric = this.user.unitSystem.invoke().getCode() == 1;
+            this.isWeightMetric = this.user.unitSystemWeight.invoke().getCode() == 0;
             return;
         }
         this.isDistanceMetric = bundle.getBoolean(KEY_IS_METRIC_DISTANCE);
@@ -312,24 +319,24 @@ public abstract class BaseUserProfileFragment extends ResultsFragment implements
                 this.user.lastName.set(this.newLastName);
             }
             if (this.isMale != null) {
-                if (this.isMale && !"M".equalsIgnoreCase(this.user.gender.get())) {
-                    this.user.gender.set("M");
-                } else if (!(this.isMale || "F".equalsIgnoreCase(this.user.gender.get()))) {
-                    this.user.gender.set("F");
+                if (this.isMale && !"M".equalsIgnoreCase(this.user.gender.invoke().getCode())) {
+                    this.user.gender.set(Gender.MALE);
+                } else if (!(this.isMale || "F".equalsIgnoreCase(this.user.gender.invoke().getCode()))) {
+                    this.user.gender.set(Gender.FEMALE);
                 }
             }
             if (this.avatarImageFile != null) {
                 this.user.avatarUrl.set("file:///" + this.avatarFilePath);
                 uploadAvatarPhoto(this.avatarImageFile);
             }
-            Webservice.send(UserHelper.createUpdateRequest(this.user), new NetworkListener() {
-                public void onError(int i, Exception exc, String str) {
-                    BaseUserProfileFragment.this.user.clearChanges();
-                }
-
-                public void onSuccess(int i, Object obj) {
+            RxJavaExtensions.pushCompletable(this.user).subscribe(new Action() {
+                public void run() {
                     BaseUserProfileFragment.this.user.clearChanges();
                     ContentModule.sendEventUserDataChanged();
+                }
+            }, new Consumer<Throwable>() {
+                public void accept(Throwable exc) {
+                    BaseUserProfileFragment.this.user.clearChanges();
                 }
             });
         }
@@ -357,7 +364,7 @@ public abstract class BaseUserProfileFragment extends ResultsFragment implements
      * Cancelling drops a unit toggled in the picker and restores the stored distance unit.
      */
     public void onHeightCancelled() {
-        this.isDistanceMetric = this.user.distanceUnit.get().intValue() == 1;
+        this.isDistanceMetric = this.user.unitSystem.invoke().getCode() == 1;
         updateHeight();
     }
 
@@ -367,9 +374,9 @@ public abstract class BaseUserProfileFragment extends ResultsFragment implements
      */
     public void onHeightSelected(float f) {
         this.user.height.set(Float.valueOf(f));
-        this.user.heightAutoDetected.set(Boolean.valueOf(false));
-        this.user.distanceUnit.set(Integer.valueOf(this.isDistanceMetric ? 1 : 2));
-        this.isDistanceMetric = this.user.distanceUnit.get().intValue() == 1;
+        this.user.isDefaultHeight.set(Boolean.valueOf(false));
+        this.user.unitSystem.set(this.isDistanceMetric ? UnitSystemDistance.METRIC : UnitSystemDistance.IMPERIAL);
+        this.isDistanceMetric = this.user.unitSystem.invoke().getCode() == 1;
         updateHeight();
     }
 
@@ -417,7 +424,7 @@ public abstract class BaseUserProfileFragment extends ResultsFragment implements
         });
         this.weightContainer.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                BaseUserProfileFragment.this.showWeightPicker(BaseUserProfileFragment.this.user.weight.get().floatValue());
+                BaseUserProfileFragment.this.showWeightPicker(BaseUserProfileFragment.this.user.weight.invoke().floatValue());
             }
         });
         initGenderButtons();
@@ -431,7 +438,7 @@ public abstract class BaseUserProfileFragment extends ResultsFragment implements
      * Cancelling drops a unit toggled in the picker and restores the stored weight unit.
      */
     public void onWeightCancelled() {
-        this.isWeightMetric = this.user.weightUnit.get().intValue() == 0;
+        this.isWeightMetric = this.user.unitSystemWeight.invoke().getCode() == 0;
         updateWeight();
     }
 
@@ -441,9 +448,9 @@ public abstract class BaseUserProfileFragment extends ResultsFragment implements
      */
     public void onWeightSelected(float f) {
         this.user.weight.set(Float.valueOf(f));
-        this.user.weightAutoDetected.set(Boolean.valueOf(false));
-        this.user.weightUnit.set(Integer.valueOf(this.isWeightMetric ? 0 : 1));
-        this.isWeightMetric = this.user.weightUnit.get().intValue() == 0;
+        this.user.isDefaultWeight.set(Boolean.valueOf(false));
+        this.user.unitSystemWeight.set(this.isWeightMetric ? UnitSystemWeight.KILOGRAM : UnitSystemWeight.POUND);
+        this.isWeightMetric = this.user.unitSystemWeight.invoke().getCode() == 0;
         updateWeight();
     }
 
@@ -470,7 +477,7 @@ public abstract class BaseUserProfileFragment extends ResultsFragment implements
         if (supportFragmentManager.findFragmentByTag("fragment_weight") != null) {
             return;
         }
-        HeightDialogFragment fragment = HeightDialogFragment.newInstance(this.user.height.get().floatValue(), this.isDistanceMetric);
+        HeightDialogFragment fragment = HeightDialogFragment.newInstance(this.user.height.invoke().floatValue(), this.isDistanceMetric);
         fragment.callbacks = this;
         Fragment dialogFragment = supportFragmentManager.findFragmentByTag("fragment_height");
         if (dialogFragment != null) {

@@ -31,8 +31,9 @@ import com.dradatro.android.privacy.PrivacyWebViewActivity;
 import com.dradatro.android.results.features.fitnesstest.data.FitnessTestResult;
 import com.dradatro.android.results.features.fitnesstest.data.db.FitnessTestContentProviderManager;
 import com.dradatro.android.results.features.fitnesstest.data.db.tables.CompletedFitnessTest;
-import com.dradatro.android.results.features.googlefit.GoogleFitHelper;
+import com.dradatro.android.results.util.GoogleFitHelper;
 import com.dradatro.android.results.features.trainingplan.TrainingPlanUtils;
+import com.dradatro.android.results.features.trainingplan.obretro.TrainingPlanModel;
 import com.dradatro.android.results.features.trainingplan.db.TrainingPlanContentProviderManager;
 import com.dradatro.android.results.features.trainingplan.db.tables.TrainingPlanStatus;
 import com.dradatro.android.results.onerepvideo.AutoDownloadOneRepVideoSetting;
@@ -45,7 +46,8 @@ import com.dradatro.android.results.util.ResultsTrackingHelper;
 import com.dradatro.android.results.util.ResultsUtils;
 import com.dradatro.android.results.util.permission.ResultsPermissionHelper;
 import com.dradatro.android.ui.webview.WebViewActivity;
-import com.dradatro.android.user.User;
+import com.dradatro.android.user2.UserRepo;
+import com.dradatro.android.user2.UserServiceLocator;
 import com.dradatro.android.user.model.DeviceAccountHandler;
 import com.dradatro.android.util.StringUtil;
 import com.dradatro.android.voicefeedback.preference.VoiceFeedbackLanguagePreferenceChangeListener;
@@ -92,7 +94,7 @@ public class PhoneEntryPreferenceFragment extends BasePreferenceFragment impleme
     }
 
     private void setupFitnessTestResetSwitch() {
-        CompletedFitnessTest.Row completedFitnessTest = FitnessTestContentProviderManager.getInstance(getActivity()).getCompletedFitnessTest(ResultsUtils.getUserId(), ResultsUtils.getProjectId());
+        CompletedFitnessTest.Row completedFitnessTest = FitnessTestContentProviderManager.getInstance(getActivity()).getCompletedFitnessTest(TrainingPlanModel.getActiveTrainingPlanStatusId(), ResultsUtils.getUserId());
         // updatedAt is preferred; when it is null or 0 the local timestamp is used instead. The
         // date is read once, when the listener is set up, so both dialogs show that same value.
         final Long assessmentTestDate = completedFitnessTest.updatedAt != null && completedFitnessTest.updatedAt != 0 ? completedFitnessTest.updatedAt : completedFitnessTest.updatedAtLocal;
@@ -112,11 +114,11 @@ public class PhoneEntryPreferenceFragment extends BasePreferenceFragment impleme
                                     // The reset runs only after the second "yes": hide the item,
                                     // reset the stored test, clear the cached setting, tell the
                                     // drawer to refresh, then start a sync.
-                                    FitnessTestContentProviderManager.getInstance(getActivity()).resetCurrentFitnessTest(ResultsUtils.getProjectId());
-                                    ResultsSettings.getInstance().fitnessTestSetting.set(null);
-                                    EventBus.getDefault().post(new ChangeDrawerItemEvent());
+                                    FitnessTestContentProviderManager.getInstance(getActivity()).resetCurrentFitnessTest(TrainingPlanModel.getActiveTrainingPlanStatusId());
+                                    ResultsSettings.getAppSettings().fitnessTestSetting.set(null);
+                                    EventBus.getDefault().post(new ChangeDrawerItemEvent(100));
 
-                                    SyncUtils.startSync(getActivity(), 8);
+                                    SyncUtils.startSync(8, getActivity());
                                 })
                                 .setNegativeButton(getString(R.string.cancel), null)
                                 .setCancelable(true)
@@ -174,7 +176,7 @@ public class PhoneEntryPreferenceFragment extends BasePreferenceFragment impleme
         // null check above skips this once the fragment has no activity.
         getActivity().runOnUiThread(() -> {
             preferenceHolder.syncToGoogleFit.setEnabled(true);
-            if (User.getInstance().googleFitSync.get()) {
+            if (UserServiceLocator.getUserRepo3().googleFitConnected.invoke()) {
                 // This tracking event fires on every update that finds sync on, including every
                 // repeated connect callback.
                 ResultsTrackingHelper.getInstance().trackGoogleFitSyncEnabled(getActivity());
@@ -188,7 +190,7 @@ public class PhoneEntryPreferenceFragment extends BasePreferenceFragment impleme
     @UserTrainingState
     public int getUserTrainingState() {
         TrainingPlanContentProviderManager manager = TrainingPlanContentProviderManager.getInstance(getSettingsActivity());
-        TrainingPlanStatus.Row trainingPlanRow = manager.getLatestTrainingPlanStatus();
+        TrainingPlanStatus.Row trainingPlanRow = manager.getLatestTrainingPlanStatus(ResultsUtils.getUserId());
 
         // && binds tighter than ||, so a plan counts as active when its state is "active", or when
         // it is "chosen" and has a non-empty previousStatusId. The plan is checked first, so an
@@ -261,7 +263,7 @@ public class PhoneEntryPreferenceFragment extends BasePreferenceFragment impleme
      */
     private boolean isUserFromDachRegion() {
         return Arrays.asList(new String[]{ "de", "at", "ch" })
-                .contains(StringUtil.normalize(Locale.getDefault().getCountry()));
+                .contains(StringUtil.toLowerCase(Locale.getDefault().getCountry()));
     }
 
     @Override
@@ -288,7 +290,7 @@ public class PhoneEntryPreferenceFragment extends BasePreferenceFragment impleme
 
 
         // The gold overview item is visible only while goldSetting is true.
-        preferenceHolder.goldOverview.setVisible(User.getInstance().goldSetting.get());
+        preferenceHolder.goldOverview.setVisible(UserServiceLocator.getUserRepo3().isPremium.invoke());
         preferenceHolder.goldOverview.setOnPreferenceClickListener(preference -> {
             GoldUtils.startGoldActivity(getActivity(), "[Settings]", "settings");
             return true;
@@ -299,11 +301,11 @@ public class PhoneEntryPreferenceFragment extends BasePreferenceFragment impleme
         // error or disconnect. connect is called for either new value.
         preferenceHolder.syncToGoogleFit.setOnPreferenceChangeListener((preference, newValue) -> {
             if (newValue instanceof Boolean) {
-                googleFitHelper.connect(PhoneEntryPreferenceFragment.this);
+                googleFitHelper.disconnect(PhoneEntryPreferenceFragment.this);
             }
             return true;
         });
-        preferenceHolder.syncToGoogleFit.setChecked(User.getInstance().googleFitSync.get());
+        preferenceHolder.syncToGoogleFit.setChecked(UserServiceLocator.getUserRepo3().googleFitConnected.invoke());
 
         // Exactly one of the two is removed: the Google Fit switch when Docomo is supported, the
         // partner accounts entry otherwise.
@@ -327,7 +329,7 @@ public class PhoneEntryPreferenceFragment extends BasePreferenceFragment impleme
                 preferenceHolder.resetFitnessTest.setVisible(false);
                 break;
             case FITNESS_TEST_ACTIVE:
-                if (User.getInstance().goldSetting.get()) {
+                if (UserServiceLocator.getUserRepo3().isPremium.invoke()) {
                     setupFitnessTestResetSwitch();
                 } else {
                     preferenceHolder.resetFitnessTest.setVisible(false);
@@ -386,11 +388,11 @@ public class PhoneEntryPreferenceFragment extends BasePreferenceFragment impleme
                         .build();
 
                 WebViewActivity.IntentBuilder intentBuilder = new WebViewActivity.IntentBuilder(getActivity());
-                User user = User.getInstance();
+                UserRepo user = UserServiceLocator.getUserRepo3();
                 Context context = getContext();
                 // If the stored username is empty, the device account name is sent instead.
-                intentBuilder.username = !StringUtil.isEmpty(user.username.get()) ? user.username.get()
-                        : DeviceAccountHandler.getInstance(context).getAccountName();
+                intentBuilder.username = !StringUtil.isEmpty(user.email.invoke()) ? user.email.invoke()
+                        : DeviceAccountHandler.getInstance(context).getCurrentAccount().name;
                 intentBuilder.url = returnTo1.toString();
                 intentBuilder.title = getString(R.string.results_help);
                 intentBuilder.authenticationEnabled = true;
@@ -406,7 +408,7 @@ public class PhoneEntryPreferenceFragment extends BasePreferenceFragment impleme
         // Request code 1001 is handed to the fit client. Any result other than RESULT_OK is
         // treated as a connection error, which turns googleFitSync off.
         if (requestCode == 1001) {
-            googleFitHelper.fitClient.handleActivityResult(1001, resultCode);
+            googleFitHelper.getGoogleFitApp().handleActivityResult(1001, resultCode);
             if (resultCode != Activity.RESULT_OK) {
                 onGoogleFitConnectionError();
             }
@@ -428,13 +430,13 @@ public class PhoneEntryPreferenceFragment extends BasePreferenceFragment impleme
 
     @Override
     public void onGoogleFitConnectionError() {
-        User.getInstance().googleFitSync.set(false);
+        UserServiceLocator.getUserRepo3().googleFitConnected.set(false);
         gFitButtonUpdate();
     }
 
     @Override
     public void onGoogleFitDisconnected() {
-        User.getInstance().googleFitSync.set(false);
+        UserServiceLocator.getUserRepo3().googleFitConnected.set(false);
         gFitButtonUpdate();
     }
 
@@ -454,7 +456,7 @@ public class PhoneEntryPreferenceFragment extends BasePreferenceFragment impleme
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Results are passed to ResultsPermissionHelper along with the activity's content view.
-        ResultsPermissionHelper.getInstance().handlePermissionsResult(requestCode, getActivity().findViewById(android.R.id.content), false);
+        ResultsPermissionHelper.getInstance().handlePermissionResult(getActivity().findViewById(android.R.id.content), requestCode, false);
     }
 
     @Override
@@ -486,7 +488,7 @@ public class PhoneEntryPreferenceFragment extends BasePreferenceFragment impleme
 
         updateNotificationSettingsItem();
 
-        AppNavigationProvider.getInstance().registerFragment(this);
+        AppNavigationProvider.getInstance().tryExecuteStep(this);
     }
 
     @Override

@@ -28,8 +28,9 @@ import com.dradatro.android.results.settings.ResultsSettings
 import com.dradatro.android.results.util.ResultsTrackingHelper
 import com.dradatro.android.rtkotlinfunctions.gone
 import com.dradatro.android.rtkotlinfunctions.show
-import com.dradatro.android.user.User
-import com.dradatro.android.user.UserHelper
+import com.dradatro.android.login.model.UserInteractor
+import com.dradatro.android.user2.UserServiceLocator
+import kotlinx.coroutines.runBlocking
 
 import java.util.Date
 
@@ -61,8 +62,10 @@ open class UserProfileFragment : BaseUserProfileFragment() {
      * case.
      */
     private fun logoutUser() {
-        val userHelper = UserHelper()
-        if (userHelper.logout(activity, true)) {
+        val userRepo = UserServiceLocator.getUserRepo3()
+        val userId = userRepo.userId().toString()
+        // The local logout of the user model (deletes the device account, deactivates the user).
+        if (runCatching { UserInteractor(userRepo).logoutLocalUserOnly(true) }.isSuccess) {
             val resultsSettings = ResultsSettings.getAppSettings()
             // Every stored per-user state goes back to its default so the next account starts
             // fresh, including the workout creator body part selection.
@@ -82,7 +85,7 @@ open class UserProfileFragment : BaseUserProfileFragment() {
 
             // Connected accounts live on the User object, not in ResultsSettings, so they are
             // cleared separately.
-            User.getInstance().connectedAccounts.clear()
+            runBlocking { UserServiceLocator.userConnectionRepo.removeUserConnection(userId) }
 
             // Trial, video download and start tour settings are separate singletons that the
             // ResultsSettings resets above do not cover.
@@ -154,8 +157,8 @@ open class UserProfileFragment : BaseUserProfileFragment() {
         // Required for onCreateOptionsMenu to run, which adds the logout item.
         setHasOptionsMenu(true)
 
-        val user = User.getInstance()
-        if (user.isGoldUser.value()) {
+        val user = UserServiceLocator.getUserRepo3()
+        if (user.isGoldUser()) {
             val subscriptionData = GoldModel.getInstance().subscription.get()
             // Purchase details are shown only for gold plan data; any other or missing
             // subscription shows a dash.

@@ -29,8 +29,16 @@ public class SharingDrawableRenderView extends BaseRenderView
     }
 
     @Override
-    public final int getLayoutId()
+    public final int getLayoutResId()
     {
         return R.layout.share_plan_finished;
+    }
+
+    /**
+     * Nothing to prepare; the drawable is set in bind.
+     */
+    @Override
+    public void prepareView()
+    {
     }
 }

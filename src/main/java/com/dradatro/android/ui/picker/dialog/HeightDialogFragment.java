@@ -38,6 +38,18 @@ public class HeightDialogFragment extends DialogFragment implements TraceFieldIn
 
     public static final int DEFAULT_CALLBACK_ID = 0;
 
+    /**
+     * A dialog showing heightInMeters in the given unit (the arguments onCreate reads).
+     */
+    public static HeightDialogFragment newInstance(float heightInMeters, boolean isMetric) {
+        HeightDialogFragment fragment = new HeightDialogFragment();
+        Bundle args = new Bundle();
+        args.putFloat("currentValue", heightInMeters);
+        args.putBoolean("isMetric", isMetric);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
     public float currentValue;
     public boolean isMetric;
     public Callbacks callbacks;

@@ -55,6 +55,14 @@ public class WeightDialogFragment extends DialogFragment implements TraceFieldIn
     /**
      * showUnitButton is always stored as true, so the unit toggle always appears.
      */
+    /**
+     * With the cancel button and without clearing (the two-argument form the profile and fitness
+     * test screens use).
+     */
+    public static WeightDialogFragment newInstance(float newValue, boolean isKilogram) {
+        return newInstance(newValue, isKilogram, true, false);
+    }
+
     public static WeightDialogFragment newInstance(float newValue, boolean isKilogram,
                                                    boolean showCancelButton, boolean clearEnabled) {
         WeightDialogFragment fragment = new WeightDialogFragment();

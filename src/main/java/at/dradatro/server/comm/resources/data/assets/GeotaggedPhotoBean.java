@@ -34,6 +34,16 @@ public class GeotaggedPhotoBean {
 		this.photoHeight = photoHeight;
 	}
 
+	/**
+	 * A photo of the sample with the given id (the workout's photo upload knows the sample, not a
+	 * session id).
+	 */
+	public GeotaggedPhotoBean(File photoFile, String sampleId, float longitude, float latitude, long timestamp,
+			int distance, int duration, String note, int photoWidth, int photoHeight) {
+		this(photoFile, 0L, longitude, latitude, timestamp, distance, duration, note, photoWidth, photoHeight);
+		this.sampleId = sampleId;
+	}
+
 	public File getPhotoFile() {
 		return photoFile;
 	}

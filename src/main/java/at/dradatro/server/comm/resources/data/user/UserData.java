@@ -61,6 +61,7 @@ public class UserData implements Serializable {
 	private Long createdAt;
 	
 	private List<SubscriptionData> subscriptions;
+	private List<at.dradatro.server.comm.resources.data.user.v2.UserSportDevice> sportDevices;
 
 	private String email;
 	private Boolean isEmailConfirmed;
@@ -250,6 +251,10 @@ public class UserData implements Serializable {
 
 	public List<SubscriptionData> getSubscriptions() {
 		return subscriptions;
+	}
+
+	public List<at.dradatro.server.comm.resources.data.user.v2.UserSportDevice> getSportDevices() {
+		return sportDevices;
 	}
 
 	public Integer getTemperatureUnit() {

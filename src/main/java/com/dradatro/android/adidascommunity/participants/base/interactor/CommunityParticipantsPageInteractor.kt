@@ -4,11 +4,12 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
-import com.dradatro.android.adidascommunity.participants.CommunityParticipantsContract
+import com.dradatro.android.adidascommunity.participants.base.CommunityParticipantsContract
 import com.dradatro.android.adidascommunity.participants.paging.ParticipantsListing
 import com.dradatro.android.adidascommunity.participants.repo.CommunityParticipantsRepo
 import com.dradatro.android.adidascommunity.participants.repo.ParticipantsRepo
 import com.dradatro.android.adidascommunity.participants.repo.ParticipantsRequestParameters
+import com.dradatro.android.network.groups.domain.GroupMember
 
 class CommunityParticipantsPageInteractor(repo: CommunityParticipantsRepo) : CommunityParticipantsContract.PagedListInteractor {
 
@@ -20,15 +21,15 @@ class CommunityParticipantsPageInteractor(repo: CommunityParticipantsRepo) : Com
      * Each new parameter set swaps in a fresh listing from the repo, and the values mapped below
      * follow whichever listing is current.
      */
-    private val listing : LiveData<ParticipantsListing> = requestParameters.switchMap { parameters ->
+    private val listing : LiveData<ParticipantsListing<GroupMember>> = requestParameters.map { parameters ->
         this.repo.getParticipants(parameters!!)
     }
 
-    private val participants = listing.map { it.pagedList }
+    private val participants = listing.switchMap { it.pagedList }
 
-    private val networkState = listing.map { it.networkState }
+    private val networkState = listing.switchMap { it.networkState }
 
-    private val group = listing.map { it.memberCounts }
+    private val group = listing.switchMap { it.memberCounts }
 
     override fun refresh() {
         // Does nothing until parameters are set and a listing exists.

@@ -7,13 +7,12 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import androidx.mediarouter.app.MediaRouterThemeHelper;
 
 import com.dradatro.android.common.R;
 import com.dradatro.android.common.behaviour.BaseRule;
 import com.dradatro.android.common.focusQueue.FocusQueue;
 import com.dradatro.android.common.ui.view.bubble.BubbleView;
-import com.dradatro.android.common.ui.view.bubble.BubbleView$1;
+import com.dradatro.android.common.ui.activities.base.DradatroBehaviourLifeCycleHelper;
 
 /**
  * Base rule for showing a bubble view. The anchor view determines the position
@@ -62,7 +61,7 @@ public abstract class BubbleRule extends BaseRule {
         ((TextView) view.contentView.findViewById(R.id.view_bubble_description)).setText(R.string.show_friends);
         view.preDismissListener = listener;
         bubbleView = view;
-        MediaRouterThemeHelper.b2(tutorialId);
+        DradatroBehaviourLifeCycleHelper.runCountedTask(tutorialId);
         if (bubbleView != null) {
             // addView on a view that already has a parent throws, so the bubble is attached only
             // when it has none.
@@ -72,7 +71,7 @@ public abstract class BubbleRule extends BaseRule {
                 decorView.addView(bubbleView);
             }
             // Posted so it runs on a later message-loop pass, after addView above.
-            bubbleView.post(new BubbleView$1(bubbleView, anchorView, null));
+            bubbleView.show(anchorView);
         }
 
     }

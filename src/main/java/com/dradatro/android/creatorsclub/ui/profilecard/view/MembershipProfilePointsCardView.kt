@@ -1,6 +1,7 @@
 package com.dradatro.android.creatorsclub.ui.profilecard.view
 
 import android.content.Context
+import android.content.Intent
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.lifecycle.Observer
@@ -10,6 +11,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import com.dradatro.android.creatorsclub.R
 import com.dradatro.android.creatorsclub.databinding.ViewProfileCardBinding
+import com.dradatro.android.creatorsclub.ui.detail.view.DetailViewActivity
 import com.dradatro.android.creatorsclub.ui.profilecard.viewmodel.CCProfilePointsCardAction
 import com.dradatro.android.creatorsclub.ui.profilecard.viewmodel.PointsAndLevel
 import com.dradatro.android.creatorsclub.ui.profilecard.viewmodel.PointsAndLevelViewModel
@@ -53,7 +55,7 @@ class MembershipProfilePointsCardView @JvmOverloads constructor(
             { owner.viewModelStore },
             {
                 GenericViewModelFactory(RedeemRewardsCardViewModel::class.java) {
-                    RedeemRewardsCardViewModel(true, uiSource = "profile_me")
+                    RedeemRewardsCardViewModel(true, usageInteractionSource = "profile_me")
                 }
             }
         )
@@ -64,15 +66,13 @@ class MembershipProfilePointsCardView @JvmOverloads constructor(
 
     init {
         unitObserver = Observer {
-            val navigator =
-                DefaultCCProfilePointsCardNavigator(AppSettingsProvider.getSquadLevelUpdatedFragmentName(context))
-            navigator.navigateToLevelDetails(context)
+            context.startActivity(Intent(context, DetailViewActivity::class.java))
         }
         pointsAndLevelObserver = Observer {
-            binding.levelProgress.progress = it.getProgressInPercent()
+            binding.levelProgress.progress = it.nextLevelCompletionPercentage
             // With no level name the label is set to an empty string, so a stale level is never
             // left showing.
-            binding.currentLevel.text = it.levelName?.value?.let { levelName ->
+            binding.currentLevel.text = it.currentLevel.let { levelName ->
                 context.getString(R.string.profile_card_level_template, levelName)
             } ?: ""
         }
@@ -82,7 +82,7 @@ class MembershipProfilePointsCardView @JvmOverloads constructor(
 
         setCtaText(R.string.profile_card_cta_view)
         // filterNotNull drops null emissions, so the observers never receive null.
-        viewModel.squadLevelAndPoints
+        viewModel.pointsAndLevelState
             .filterNotNull()
             .asLiveData()
             .observe(this, pointsAndLevelObserver)
@@ -94,22 +94,22 @@ class MembershipProfilePointsCardView @JvmOverloads constructor(
 
         // Every navigator emission opens the level details, with a fresh navigator built for each
         // event.
-        viewModel.navigator.asLiveData().observe(this, unitObserver)
+        viewModel.actionFlow.asLiveData().observe(this, unitObserver)
 
         // The whole card and the CTA send the same action, so both open the same details.
         binding.root.setOnClickListener {
             // emit is a suspending call, so it is launched in a coroutine instead of being called
             // from the click listener directly.
             lifecycleScope.launch {
-                viewModel.actions.emit(CCProfilePointsCardAction.ShowDetailsClickedAction)
+                viewModel.actionStream.emit(CCProfilePointsCardAction.ShowDetailsClickedAction)
             }
         }
         setOnCtaClickListener {
             lifecycleScope.launch {
-                viewModel.actions.emit(CCProfilePointsCardAction.ShowDetailsClickedAction)
+                viewModel.actionStream.emit(CCProfilePointsCardAction.ShowDetailsClickedAction)
             }
         }
-        binding.redeemRewardsCard.setViewModel(this, redeemRewardsCardViewModel, true)
+        binding.redeemRewardsCard.setViewModel(redeemRewardsCardViewModel)
     }
 
     companion object {

@@ -5,6 +5,6 @@ import com.dradatro.android.creatorsclub.base.UserAction
 /**
  * User actions the profile points card emits; for now only the request to open details.
  */
-sealed class CCProfilePointsCardAction : UserAction {
+sealed class CCProfilePointsCardAction : ProfilePointsCardAction() {
     object ShowDetailsClickedAction : CCProfilePointsCardAction()
 }

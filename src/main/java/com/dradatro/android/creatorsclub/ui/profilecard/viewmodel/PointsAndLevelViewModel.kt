@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 class PointsAndLevelViewModel : BaseViewModel<ProfilePointsCardAction>() {
@@ -40,6 +41,7 @@ class PointsAndLevelViewModel : BaseViewModel<ProfilePointsCardAction>() {
     private val observeMembershipUseCase = ObserveMembershipUseCase()
 
     internal val pointsAndLevelState = MutableStateFlow<PointsAndLevel?>(null)
+    val totalPoints = pointsAndLevelState.map { it?.totalPoints?.toString() }
     val membershipNameState = MutableStateFlow<String?>(null)
     val actionFlow = MutableSharedFlow<Unit>()
 

@@ -43,27 +43,23 @@ import com.dradatro.android.friends.view.FindFriendsActivity
 import com.dradatro.android.friends.view.adapter.FriendAdapter
 import com.dradatro.android.mvp.presenter.PresenterLoader
 import com.dradatro.android.network.base.RtNetworkManager
-import com.dradatro.android.network.base.util.WrappedCall
-import com.dradatro.android.network.base.util.WrappedCallEnqueueCallback
 import com.dradatro.android.network.social.RtNetworkSocial
 import com.dradatro.android.network.social.RtNetworkSocialReactiveInternal
-import com.dradatro.android.network.social.data.domainobject.Friendship
 import com.dradatro.android.network.social.data.suggestions.toReactionNetworkObject
 import com.dradatro.android.results.util.ResultsUtils
 import com.dradatro.android.user2.UserServiceLocator
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
-class FriendSuggestionsFragment : BaseFriendsFragment(), FriendSuggestionsContract.View, PresenterLoader.Callback {
+class FriendSuggestionsFragment : BaseFriendsFragment(), FriendSuggestionsContract.View, PresenterLoader.Callback<FriendSuggestionsPresenter> {
     private val callback = object : FriendAdapter.CallbackAdapter() {
         override fun onFriendShipRequested(item: FriendItem) {
             val friendsInteractor = (presenter as FriendSuggestionsPresenter).findFriendsInteractor
             val call = RtNetworkSocial.requestFriendship(friendsInteractor.userRepo.id.invoke().toString(), item.friend)
             val requestCallback = FriendshipRequestCallback(friendsInteractor, item)
-            // The call is cast to WrappedCall and enqueued on its delegate, with the result routed
-            // through FriendshipRequestCallback.
-            val wrappedCall = call as WrappedCall<Friendship>
-            wrappedCall.delegate.enqueue(WrappedCallEnqueueCallback(wrappedCall, requestCallback))
+            // The result is routed through FriendshipRequestCallback.
+            call.enqueue(requestCallback)
         }
 
         override fun onFriendClicked(item: FriendItem) {
@@ -87,7 +83,7 @@ class FriendSuggestionsFragment : BaseFriendsFragment(), FriendSuggestionsContra
             // Subscriptions go into the presenter's disposables rather than the fragment's, so
             // their lifetime follows the presenter.
             suggestionsPresenter.disposables.add(
-                social.communication.dismissSuggestionV1(userId, suggestedUserId ?: "", friend.toReactionNetworkObject(userId))
+                social.dismissSuggestionV1(userId, suggestedUserId ?: "", friend.toReactionNetworkObject(userId))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(OnSuggestionDismissedClickedAction(suggestionsPresenter, item), OnSuggestionDismissedClickedConsumer(suggestionsPresenter, item))
@@ -194,7 +190,7 @@ class FriendSuggestionsFragment : BaseFriendsFragment(), FriendSuggestionsContra
                         suggestionsPresenter.pendingPageUrl = nextPageUrl
                         if (nextPageUrl != null) {
                             suggestionsPresenter.disposables.add(
-                                suggestionsPresenter.suggestionsInteractor.prepare()
+                                Single.just(nextPageUrl)
                                     .flatMap(OnBottomOfListReachedFunction(nextPageUrl, suggestionsPresenter))
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
@@ -238,7 +234,7 @@ class FriendSuggestionsFragment : BaseFriendsFragment(), FriendSuggestionsContra
         }.load()
     }
 
-    override fun onPresenterReady(presenter: Any) {
+    override fun onPresenterReady(presenter: FriendSuggestionsPresenter) {
         // The callbacks cast presenter to FriendSuggestionsPresenter, so only that concrete type
         // may be stored here.
         this.presenter = presenter as FriendSuggestionsPresenter

@@ -10,7 +10,7 @@ class GroupPagination(
     @QueryMapName("number")
     var pageNumber: Int,
     @QueryMapName("size")
-    var pageSize: Int
+    var pageSize: Int?
 ) : QueryMap() {
     override fun getKey() = "page"
 }

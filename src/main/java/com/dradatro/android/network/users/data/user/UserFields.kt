@@ -7,7 +7,7 @@ import com.dradatro.android.network.base.data.QueryMap
  */
 class UserFields(vararg fields: String) : QueryMap() {
 
-    private val user = mutableListOf<String>()
+    private var user = mutableListOf<String>()
 
     init {
         user.addAll(fields)

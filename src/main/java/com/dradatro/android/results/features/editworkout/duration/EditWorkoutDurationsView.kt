@@ -57,6 +57,18 @@ internal class EditWorkoutDurationsView @JvmOverloads constructor(
         binding = ViewEditWorkoutDurationsBinding(view as ConstraintLayout, exerciseDurationValue, pauseDurationValue)
     }
 
+    /**
+     * Shows the exercise and pause durations on their chips; a click opens the picker preset to
+     * the shown value (type 0 exercise, 1 pause/recovery).
+     */
+    fun updateViewState(durationsEditState: DurationsEditState) {
+        this.durationsEditState = durationsEditState
+        binding.exerciseDurationValue.setValue(context.getString(R.string.workout_creator_detail_exercise_pause_time, durationsEditState.exerciseDuration))
+        binding.exerciseDurationValue.setOnClickListener(DurationPickerClickListener(this, durationsEditState.exerciseDuration, 0))
+        binding.pauseDurationValue.setValue(context.getString(R.string.workout_creator_detail_exercise_pause_time, durationsEditState.pauseRecoveryDuration))
+        binding.pauseDurationValue.setOnClickListener(DurationPickerClickListener(this, durationsEditState.pauseRecoveryDuration, 1))
+    }
+
     companion object {
         private const val defaultDuration: Int = 0
     }

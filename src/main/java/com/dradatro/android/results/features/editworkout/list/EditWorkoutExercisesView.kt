@@ -3,6 +3,7 @@ package com.dradatro.android.results.features.editworkout.list
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ItemTouchHelper
@@ -174,6 +175,23 @@ class EditWorkoutExercisesView @JvmOverloads constructor(
                 exerciseChangedListener.onAddExerciseClicked()
             }
         })
+    }
+
+    /**
+     * Shows the exercises (the empty state while there are none) and the recovery row when the
+     * workout has more than one round.
+     */
+    fun updateData(editState: ExercisesEditState) {
+        this.editState = editState
+        binding.editWorkoutEmptyState.visibility = if (editState.exercises.isEmpty()) View.VISIBLE else View.GONE
+        exerciseSection.updateExercises(editState.exerciseDurationSeconds, editState.exercises)
+        recoverySection.update(
+            if (editState.isRecoveryVisible) {
+                listOf(EditWorkoutRecoveryItem(editState.recoverySeconds, UpdateDataRecoveryListener(this, editState)))
+            } else {
+                emptyList()
+            }
+        )
     }
 
     private class UpdateDataRecoveryListener(

@@ -105,26 +105,26 @@ public class ExerciseFacade extends ContentProviderFacade {
 		List<String> sql = new LinkedList<String>();
 
 		TableCreateBuilder createTableTrackingData = new TableCreateBuilder("Exercise");
-		createTableTrackingData.d("id", "TEXT", true, false, null);
-		createTableTrackingData.b("numericId", "INTEGER");
-		createTableTrackingData.b("topicId", "TEXT");
-		createTableTrackingData.b("name", "TEXT");
-		createTableTrackingData.b("type", "INTEGER");
-		createTableTrackingData.b("difficulty", "INTEGER");
-		createTableTrackingData.b("category", "TEXT");
-		createTableTrackingData.b("regressionId", "TEXT");
-		createTableTrackingData.b("points", "INTEGER");
-		createTableTrackingData.b("imageUrl", "TEXT");
-		createTableTrackingData.b("imagePath", "TEXT");
-		createTableTrackingData.b("premiumOnly", "INTEGER");
-		createTableTrackingData.b("appropriateAtHome", "INTEGER");
-		createTableTrackingData.b("abs_core", "INTEGER");
-		createTableTrackingData.b("legs", "INTEGER");
-		createTableTrackingData.b("upper_body", "INTEGER");
-		createTableTrackingData.b("arms", "INTEGER");
-		createTableTrackingData.b("butt", "INTEGER");
+		createTableTrackingData.addColumn("id", "TEXT", true, false, null);
+		createTableTrackingData.addColumn("numericId", "INTEGER");
+		createTableTrackingData.addColumn("topicId", "TEXT");
+		createTableTrackingData.addColumn("name", "TEXT");
+		createTableTrackingData.addColumn("type", "INTEGER");
+		createTableTrackingData.addColumn("difficulty", "INTEGER");
+		createTableTrackingData.addColumn("category", "TEXT");
+		createTableTrackingData.addColumn("regressionId", "TEXT");
+		createTableTrackingData.addColumn("points", "INTEGER");
+		createTableTrackingData.addColumn("imageUrl", "TEXT");
+		createTableTrackingData.addColumn("imagePath", "TEXT");
+		createTableTrackingData.addColumn("premiumOnly", "INTEGER");
+		createTableTrackingData.addColumn("appropriateAtHome", "INTEGER");
+		createTableTrackingData.addColumn("abs_core", "INTEGER");
+		createTableTrackingData.addColumn("legs", "INTEGER");
+		createTableTrackingData.addColumn("upper_body", "INTEGER");
+		createTableTrackingData.addColumn("arms", "INTEGER");
+		createTableTrackingData.addColumn("butt", "INTEGER");
 
-		sql.add(createTableTrackingData.a());
+		sql.add(createTableTrackingData.build());
 
 		return sql;
 	}

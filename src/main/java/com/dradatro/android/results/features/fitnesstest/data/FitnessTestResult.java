@@ -3,8 +3,10 @@ package com.dradatro.android.results.features.fitnesstest.data;
 import android.content.Context;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.dradatro.android.results.features.fitnesstest.data.db.FitnessTestContentProviderManager;
-import com.dradatro.android.results.features.workout.data.WorkoutDataHandler;
+import com.dradatro.android.results.features.fitnesstest.data.db.tables.CompletedFitnessTest;
+import com.dradatro.android.results.features.trainingplan.obretro.TrainingPlanModel;
 import com.dradatro.android.results.sync.SyncUtils;
 import com.dradatro.android.results.util.ResultsUtils;
 
@@ -26,8 +28,21 @@ public class FitnessTestResult implements Serializable {
         repetitions = new HashMap<>(10);
     }
 
+    /**
+     * The answers of the current user's completed test of the active plan status; null when there
+     * is none (as the older WorkoutDataHandler.getCurrentFitnessTestResult read it).
+     */
     public static FitnessTestResult getFitnessTestResult(Context context) {
-        return WorkoutDataHandler.getCurrentFitnessTestResult(context);
+        CompletedFitnessTest.Row completedTest = FitnessTestContentProviderManager.getInstance(context)
+                .getCompletedFitnessTest(TrainingPlanModel.getActiveTrainingPlanStatusId(), ResultsUtils.getUserId());
+        if (completedTest == null) {
+            return null;
+        }
+        FitnessTestResult result = new FitnessTestResult();
+        if (completedTest.questionsResult != null) {
+            result.setResult(new Gson().fromJson(completedTest.questionsResult, new TypeToken<Map<String, List<String>>>() {}.getType()));
+        }
+        return result;
     }
 
     /**

@@ -73,6 +73,14 @@ public class StandaloneWorkoutFacade extends ContentProviderFacade {
 
     }
 
+    /**
+     * The one migration (version 1 to 2) runs in onUpgrade(SQLiteDatabase, int, int) itself.
+     */
+    @Override
+    public List<String> onUpgrade(int oldVersion, int newVersion) {
+        return new LinkedList<>();
+    }
+
     @Override
     public String getName() {
         return "StandaloneWorkoutFacade";
@@ -93,7 +101,7 @@ public class StandaloneWorkoutFacade extends ContentProviderFacade {
     public List<String> getCreateTableStatements() {
         List<String> statements = new LinkedList<>();
         TableCreateBuilder builder = new TableCreateBuilder("StandaloneWorkout");
-        builder.addColumnWithOptions("id", "TEXT", true, false, null);
+        builder.addColumn("id", "TEXT", true, false, null);
         builder.addColumn("name", "TEXT");
         builder.addColumn("version", "INTEGER");
         builder.addColumn("workoutDescription", "TEXT");

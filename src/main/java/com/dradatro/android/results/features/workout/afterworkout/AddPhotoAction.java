@@ -22,10 +22,10 @@ public final class AddPhotoAction implements Action {
         com.dradatro.android.results.features.workout.db.tables.Photo.Row photoRow = new com.dradatro.android.results.features.workout.db.tables.Photo.Row();
         photoRow.workoutSampleId = fragment.sampleId;
         photoRow.updatedAt = millis;
-        photoRow.width = photo.info.width;
-        photoRow.height = photo.info.height;
-        photoRow.fileSize = photo.info.fileSize;
-        photoRow.fileName = photo.uri.getPath();
+        photoRow.width = photo.getInfo().getWidth();
+        photoRow.height = photo.getInfo().getHeight();
+        photoRow.fileSize = photo.getInfo().getFileSize();
+        photoRow.fileName = photo.getUri().getPath();
         photoRow.timestamp = millis;
         photoRow.isUploaded = Boolean.FALSE;
 

@@ -181,7 +181,7 @@ class AfterWorkoutFragmentHandler(context: Context) : FragmentHandler(context) {
             SyncUtils.startSync(3, DradatroBaseApplication.getInstance())
             EventBus.getDefault().postSticky(WorkoutAdditionalInfoChangedEvent())
 
-            val postToRemoteTask = AdditionalInfoRunnable(fragment)
+            val postToRemoteTask = AdditionalInfoRunnable(fragment, 0)
             AsyncTask.execute(postToRemoteTask)
 
             // When only editing additional info, no navigation or sharing happens; the activity is

@@ -21,7 +21,7 @@ public class PhotoUploadJobIntentService extends ResultsJobIntentService {
     public static boolean uploadInProgress = false;
 
     @Override
-    public final void e(Intent intent) {
+    public final void onHandleWork(Intent intent) {
         if (uploadInProgress) {
             return;
         }

@@ -14,7 +14,8 @@ import android.util.Pair;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import bolts.AppLinks;
+import com.dradatro.android.common.util.CommonUtils;
+import com.dradatro.android.common.util.debug.Log;
 
 import com.google.gson.Gson;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
@@ -24,12 +25,12 @@ import com.dradatro.android.common.contentProvider.CursorHelper;
 import com.dradatro.android.network.base.data.Data;
 import com.dradatro.android.network.base.data.Relationship;
 import com.dradatro.android.network.base.data.Resource;
-import com.dradatro.android.network.sample.data.applicationsample.ApplicationAttributes;
-import com.dradatro.android.network.sample.data.base.RelationshipType;
-import com.dradatro.android.network.sample.data.base.SampleAttributes;
-import com.dradatro.android.network.sample.data.base.SampleType;
-import com.dradatro.android.network.sample.data.runsession.RunSessionAttributes;
-import com.dradatro.android.network.sample.interfaces.SampleInfo;
+import com.dradatro.android.network.sample.legacy.data.applicationsample.ApplicationAttributes;
+import com.dradatro.android.network.sample.legacy.data.base.RelationshipType;
+import com.dradatro.android.network.sample.legacy.data.base.SampleAttributes;
+import com.dradatro.android.network.sample.legacy.data.base.SampleType;
+import com.dradatro.android.network.sample.legacy.data.runsession.RunSessionAttributes;
+import com.dradatro.android.network.sample.legacy.interfaces.SampleInfo;
 import com.dradatro.android.results.contentProvider.ResultsContentProvider;
 import com.dradatro.android.results.features.exercises.ExerciseNameHelper;
 import com.dradatro.android.results.features.exercises.db.ExerciseFacade;
@@ -114,7 +115,7 @@ public class WorkoutContentProviderManager {
                     newAppSample.platform = "android";
                     newAppSample.appId = context.getString(R.string.flavor_global_app_id);
                 } catch (PackageManager.NameNotFoundException e) {
-                    AppLinks.M("ResultsUtils", "createApplication", e);
+                    Log.e("ResultsUtils", "createApplication", e);
                     newAppSample = null;
                 }
                 insertApplication(newAppSample);
@@ -257,7 +258,7 @@ public class WorkoutContentProviderManager {
             commit();
         } catch (Exception e) {
             rollback();
-            AppLinks.M(TAG, "insert", e);
+            Log.e(TAG, "insert", e);
         }
         return id;
     }
@@ -445,7 +446,7 @@ public class WorkoutContentProviderManager {
         workoutRow.userId = userId;
         workoutRow.genericId = genericId;
         workoutRow.workoutType = workoutType;
-        workoutRow.sampleId = AppLinks.D();
+        workoutRow.sampleId = CommonUtils.generateSampleId();
         workoutRow.startTimestamp = startTimestamp;
         // Offset in milliseconds of the default zone at the moment of the call, including daylight
         // saving. For a zone one hour ahead of UTC in summer time this is 7200000. It is taken for
@@ -592,7 +593,7 @@ public class WorkoutContentProviderManager {
                     CursorHelper.closeCursor(query);
                 }
             } catch (Exception e) {
-                AppLinks.M(TAG, "getApplicationSample", e);
+                Log.e(TAG, "getApplicationSample", e);
             }
         }
         return applicationRow;
@@ -632,7 +633,7 @@ public class WorkoutContentProviderManager {
                 }
                 CursorHelper.closeCursor(query);
             } catch (Exception e) {
-                AppLinks.z2(TAG, "Failed to retrieve application sample infos", e);
+                Log.w(TAG, "Failed to retrieve application sample infos", e);
             }
         }
         return hashMap;
@@ -728,7 +729,7 @@ public class WorkoutContentProviderManager {
                 CursorHelper.closeCursor(query);
             }
         } catch (Exception e) {
-            AppLinks.z2(TAG, "Failed to retrieve exercise names", e);
+            Log.w(TAG, "Failed to retrieve exercise names", e);
         }
         return arrayList;
     }
@@ -753,7 +754,7 @@ public class WorkoutContentProviderManager {
                 CursorHelper.closeCursor(query);
             }
         } catch (Exception e) {
-            AppLinks.z2(TAG, "Failed to retrieve startTimestamp from Workout", e);
+            Log.w(TAG, "Failed to retrieve startTimestamp from Workout", e);
         }
         return workoutRow;
     }
@@ -774,7 +775,7 @@ public class WorkoutContentProviderManager {
                 CursorHelper.closeCursor(query);
             }
         } catch (Exception e) {
-            AppLinks.z2(TAG, "Failed to retrieve startTimestamp from Workout", e);
+            Log.w(TAG, "Failed to retrieve startTimestamp from Workout", e);
         }
         return workoutRow;
     }
@@ -795,7 +796,7 @@ public class WorkoutContentProviderManager {
                 CursorHelper.closeCursor(query);
             }
         } catch (Exception e) {
-            AppLinks.z2(TAG, "Failed to retrieve startTimestamp from Workout", e);
+            Log.w(TAG, "Failed to retrieve startTimestamp from Workout", e);
         }
         return workoutRow;
     }
@@ -892,7 +893,7 @@ public class WorkoutContentProviderManager {
                 }
                 CursorHelper.closeCursor(query);
             } catch (Exception e) {
-                AppLinks.z2(TAG, "Failed to retrieve workout sample infos", e);
+                Log.w(TAG, "Failed to retrieve workout sample infos", e);
             }
         }
         return hashMap;
@@ -995,7 +996,7 @@ public class WorkoutContentProviderManager {
                 CursorHelper.closeCursor(query);
             }
         } catch (Exception e) {
-            AppLinks.z2(TAG, "Failed to retrieve startTimestamp from Workout", e);
+            Log.w(TAG, "Failed to retrieve startTimestamp from Workout", e);
         }
         return workoutRow;
     }
@@ -1053,7 +1054,7 @@ public class WorkoutContentProviderManager {
                 CursorHelper.closeCursor(query);
             }
         } catch (Exception e) {
-            AppLinks.z2(TAG, "Failed to retrieve workout count", e);
+            Log.w(TAG, "Failed to retrieve workout count", e);
         }
         return count;
     }
@@ -1106,7 +1107,7 @@ public class WorkoutContentProviderManager {
             }
             CursorHelper.closeCursor(cursor);
         } catch (Exception e) {
-            AppLinks.M(TAG, "getWorkoutSample", e);
+            Log.e(TAG, "getWorkoutSample", e);
         }
         return workoutRow;
     }
@@ -1142,7 +1143,7 @@ public class WorkoutContentProviderManager {
                 }
                 CursorHelper.closeCursor(query);
             } catch (Exception e) {
-                AppLinks.z2(TAG, "Failed to retrieve workout sample infos", e);
+                Log.w(TAG, "Failed to retrieve workout sample infos", e);
             }
         }
         return hashMap;
@@ -1198,7 +1199,7 @@ public class WorkoutContentProviderManager {
                 CursorHelper.closeCursor(query);
             }
         } catch (Exception e) {
-            AppLinks.M(TAG, "getWorkoutsToUpload", e);
+            Log.e(TAG, "getWorkoutsToUpload", e);
         }
         return linkedList;
     }
@@ -1224,7 +1225,7 @@ public class WorkoutContentProviderManager {
                 SevenDayTrialRuleset.getAppSettings().workoutCreatorSkeletonsVersion.set(Integer.valueOf(skeletonBean.getVersion()));
             } catch (Exception e) {
                 rollback();
-                AppLinks.M(TAG, "initWorkoutCreatorSkeletonsFromJSON", e);
+                Log.e(TAG, "initWorkoutCreatorSkeletonsFromJSON", e);
             }
         }
     }
@@ -1469,7 +1470,7 @@ public class WorkoutContentProviderManager {
             commit();
         } catch (Exception e) {
             rollback();
-            AppLinks.M(TAG, "setSuccessfullUploaded", e);
+            Log.e(TAG, "setSuccessfullUploaded", e);
         }
     }
 
@@ -1495,7 +1496,7 @@ public class WorkoutContentProviderManager {
             contentValues.put("subjective_feeling", Integer.valueOf(subjectiveFeeling));
             contentValues.put("note", note);
             contentValues.put("updatedAtLocal", Long.valueOf(System.currentTimeMillis()));
-            AppLinks.E(TAG, "Save workout note. id" + workoutId + " note: " + note);
+            Log.d(TAG, "Save workout note. id" + workoutId + " note: " + note);
             return this.contentResolver.update(WorkoutFacade.CONTENT_URI_WORKOUT, contentValues, "_id=?", new String[]{String.valueOf(workoutId)}) >= 1;
         }
         return false;
@@ -1571,7 +1572,7 @@ public class WorkoutContentProviderManager {
             commit();
         } catch (Exception e) {
             rollback();
-            AppLinks.M("WorkoutContentProviderManager", "store", e);
+            Log.e("WorkoutContentProviderManager", "store", e);
             throw e;
         }
     }

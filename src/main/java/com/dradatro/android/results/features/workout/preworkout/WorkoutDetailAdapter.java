@@ -314,8 +314,8 @@ public class WorkoutDetailAdapter extends AbstractExpandableItemAdapter {
         Exercise exercise = set.getExercise();
         // Type 3 is chosen only when a regression id is set and exerciseRepo resolves it. An id
         // the repo does not know falls back to the plain row.
-        if (!TextUtils.isEmpty(exercise.regressionExerciseId) && supportsRegression()) {
-            Exercise regressionExercise = exerciseRepo.getExerciseByName(exercise.regressionExerciseId);
+        if (!TextUtils.isEmpty(exercise.getRegressionExerciseId()) && supportsRegression()) {
+            Exercise regressionExercise = exerciseRepo.getExerciseByName(exercise.getRegressionExerciseId());
 
             if (null == regressionExercise) {
                 return 2;
@@ -425,13 +425,13 @@ public class WorkoutDetailAdapter extends AbstractExpandableItemAdapter {
         baseHolder.container.setClickable(true);
         // The id "pause" marks a recovery placeholder set. It gets no thumbnail here and is
         // finished in the branch at the end of this method.
-        if (!exercise.exerciseId.equalsIgnoreCase("pause")) {
+        if (!exercise.getExerciseId().equalsIgnoreCase("pause")) {
             ExerciseExtensionsKt.loadThumbnail(exercise, baseHolder.image);
             baseHolder.playIcon.setVisibility(View.VISIBLE);
         } else {
             baseHolder.image.getImageView().setImageDrawable(null);
         }
-        String name = exercise.exerciseName;
+        String name = exercise.getExerciseName();
 
         String text = formatSetLabel(set, name);
         baseHolder.nameText.setText(text);
@@ -439,11 +439,11 @@ public class WorkoutDetailAdapter extends AbstractExpandableItemAdapter {
         Exercise regressionExercise = null;
         // Stays null when the exercise has no regression id. The result is passed to the click
         // listener further down.
-        if(exercise.regressionExerciseId != null){
-                regressionExercise = this.exerciseRepo.getExerciseByName(exercise.regressionExerciseId);
+        if(exercise.getRegressionExerciseId() != null){
+                regressionExercise = this.exerciseRepo.getExerciseByName(exercise.getRegressionExerciseId());
         }
 
-        String exerciseId = exercise.exerciseId;
+        String exerciseId = exercise.getExerciseId();
         if (viewType == 3) {
             // Compares group first, then child, so minRound and minPosition always hold the
             // earliest regression row bound so far.
@@ -465,12 +465,12 @@ public class WorkoutDetailAdapter extends AbstractExpandableItemAdapter {
             regressionHolder.swappedName.setAlpha(0);
             regressionHolder.swappedName.setTranslationY(-textSize);
             regressionHolder.exerciseId = exerciseId;
-            regressionHolder.regressionExerciseId = exercise.regressionExerciseId;
-            String easyExerciseName = context.getString(R.string.easier_exercise_title, regressionExercise.exerciseName);
+            regressionHolder.regressionExerciseId = exercise.getRegressionExerciseId();
+            String easyExerciseName = context.getString(R.string.easier_exercise_title, regressionExercise.getExerciseName());
             regressionHolder.regressionName.setText(easyExerciseName);
-            regressionHolder.regressionSwappedName.setText(formatSetLabel(set, regressionExercise.exerciseName));
+            regressionHolder.regressionSwappedName.setText(formatSetLabel(set, regressionExercise.getExerciseName()));
             regressionHolder.swappedName.setText(context.getString(R.string.recommended_exercise_title, name));
-            boolean isSwappable = !TextUtils.isEmpty(exercise.otherSideExerciseId);
+            boolean isSwappable = !TextUtils.isEmpty(exercise.getOtherSideExerciseId());
 
             regressionHolder.swapIcon.setOnClickListener(new SwitchingClickListener(this, exercise, isSwappable));
 

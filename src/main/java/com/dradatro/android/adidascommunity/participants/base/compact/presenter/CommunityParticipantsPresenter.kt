@@ -2,7 +2,7 @@ package com.dradatro.android.adidascommunity.participants.base.compact.presenter
 
 import androidx.lifecycle.Observer
 import androidx.paging.PagedList
-import com.dradatro.android.adidascommunity.participants.CommunityParticipantsContract
+import com.dradatro.android.adidascommunity.participants.base.CommunityParticipantsContract
 import com.dradatro.android.adidascommunity.participants.paging.NetworkState
 import com.dradatro.android.adidascommunity.participants.repo.CommunityMemberCounts
 import com.dradatro.android.adidascommunity.participants.repo.ParticipantsRequestParameters
@@ -48,7 +48,7 @@ abstract class CommunityParticipantsPresenter(
 
         // Status 2 hides the view only until serviceErrorShown is set. Any status other than 0, 2
         // and 3 only updates the network state.
-        when (networkState.status) {
+        when (networkState.internalStatus) {
             0L -> {
                 view.showNoNetworkError()
                 view.setCompactViewVisibility(false)
@@ -63,8 +63,8 @@ abstract class CommunityParticipantsPresenter(
         }
     }
 
-    private val getMemberCountsObserver: Observer<CommunityMemberCounts>
-        get() = memberCountsObserver
+    protected open fun getMemberCountsObserver(): Observer<CommunityMemberCounts> =
+        memberCountsObserver
 
     override fun onMemberClicked(member: GroupMember) {
         viewInteractor.onMemberClicked(member.userGuid)
@@ -76,7 +76,7 @@ abstract class CommunityParticipantsPresenter(
         // observeForever is not tied to a lifecycle, so onViewDetached must remove these observers
         // explicitly.
         pagedListInteractor.getNetworkState().observeForever(networkObserver)
-        pagedListInteractor.getGroup().observeForever(getMemberCountsObserver)
+        pagedListInteractor.getGroup().observeForever(getMemberCountsObserver())
         pagedListInteractor.getParticipants().observeForever(pagedListObserver)
 
         if (autoLoad) {
@@ -127,7 +127,7 @@ abstract class CommunityParticipantsPresenter(
         }
 
         // Pagination always starts at page 1, whatever the page property holds.
-        val pagination = GroupPagination(page = 1, limit = limit)
+        val pagination = GroupPagination(pageNumber = 1, pageSize = limit)
 
         val params = ParticipantsRequestParameters(
             groupId,

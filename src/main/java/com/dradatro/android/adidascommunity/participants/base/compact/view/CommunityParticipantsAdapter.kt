@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.DiffUtil
 import com.dradatro.android.adidascommunity.databinding.ListItemEventParticipantBinding
-import com.dradatro.android.adidascommunity.participants.CommunityParticipantsContract
+import com.dradatro.android.adidascommunity.participants.base.CommunityParticipantsContract
 import com.dradatro.android.adidascommunity.participants.base.list.view.LayoutViewHolder
 import com.dradatro.android.adidascommunity.participants.base.list.view.PagedListLoadingAdapter
 import com.dradatro.android.network.groups.domain.GroupMember

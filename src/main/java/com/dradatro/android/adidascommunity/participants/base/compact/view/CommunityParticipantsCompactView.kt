@@ -11,7 +11,7 @@ import com.dradatro.android.adidascommunity.databinding.ViewParticipantsCompactB
 import com.dradatro.android.adidascommunity.detail.view.MultipleSnackbarContainer
 import com.dradatro.android.adidascommunity.detail.view.MultipleSnackbarContainerI
 import com.dradatro.android.adidascommunity.list.view.addDivider
-import com.dradatro.android.adidascommunity.participants.CommunityParticipantsContract
+import com.dradatro.android.adidascommunity.participants.base.CommunityParticipantsContract
 import com.dradatro.android.adidascommunity.participants.base.list.data.HeaderViewModel
 import com.dradatro.android.adidascommunity.participants.paging.NetworkState
 import com.dradatro.android.network.groups.domain.GroupMember
@@ -92,14 +92,14 @@ class CommunityParticipantsCompactView(
 
     // region other methods
 
-    override fun onGroupMembersLoaded(list: PagedList<GroupMember>?) = adapter.submitList(list)
+    override fun onGroupMembersLoaded(list: PagedList<GroupMember>) = adapter.submitList(list)
 
     /**
      * Submitting null empties the adapter.
      */
     override fun clearParticipants() = adapter.submitList(null)
 
-    override fun setNetworkState(state: NetworkState) = adapter.setNetworkState(state)
+    override fun setNetworkState(state: NetworkState) = adapter.onNetworkStateChanged(state)
 
     override fun resetProvider() = presenter.loadPage()
 
@@ -143,7 +143,7 @@ class CommunityParticipantsCompactView(
     }
 
     override fun showExplanation(explanationText: String) {
-        binding.isShowEmptyState = true
+        binding.setShowEmptyState(true)
         binding.emptyText.text = explanationText
     }
 
@@ -155,7 +155,7 @@ class CommunityParticipantsCompactView(
     }
 
     override fun hideExplanation() {
-        binding.isShowEmptyState = false
+        binding.setShowEmptyState(false)
     }
 
     // endregion

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.google.android.gms.internal.fitness.a_2
-import com.dradatro.android.adidascommunity.participants.CommunityParticipantsContract
+import com.dradatro.android.adidascommunity.participants.base.CommunityParticipantsContract
 import com.dradatro.android.adidascommunity.participants.ParticipantsServiceLocator
 import com.dradatro.android.adidascommunity.participants.base.compact.presenter.CommunityParticipantsPresenter
 import com.dradatro.android.adidascommunity.participants.base.interactor.CommunityParticipantsPageInteractor

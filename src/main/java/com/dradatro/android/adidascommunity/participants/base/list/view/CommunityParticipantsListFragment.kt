@@ -15,7 +15,7 @@ import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import com.dradatro.android.adidascommunity.databinding.FragmentArParticipantsListBinding
 import com.dradatro.android.adidascommunity.list.view.addDivider
-import com.dradatro.android.adidascommunity.participants.CommunityParticipantsContract
+import com.dradatro.android.adidascommunity.participants.base.CommunityParticipantsContract
 import com.dradatro.android.adidascommunity.participants.ParticipantsServiceLocator
 import com.dradatro.android.adidascommunity.participants.base.compact.presenter.CommunityParticipantsPresenter
 import com.dradatro.android.adidascommunity.participants.base.compact.view.CommunityParticipantsAdapter
@@ -59,7 +59,7 @@ class CommunityParticipantsListFragment : Fragment(R.layout.fragment_ar_particip
         // Only one presenter is stored per holder, keyed by the base presenter class. An existing
         // one is reused regardless of the current extras, so a rebuilt view gets the same
         // instance.
-        holderFragment.presenterMap[CommunityParticipantsPresenter::class.java] as CommunityParticipantsPresenter?
+        holderFragment.presenters[CommunityParticipantsPresenter::class.java] as CommunityParticipantsPresenter?
             ?: (if (participantsInfo.isCrew)
                 CommunityCrewParticipantsListPresenter(
                     CommunityParticipantsPageInteractor(ParticipantsServiceLocator.Instance.INSTANCE.createParticipantsRepo()),
@@ -231,9 +231,9 @@ class CommunityParticipantsListFragment : Fragment(R.layout.fragment_ar_particip
             visibility = View.VISIBLE
             mainMessage = getString(messageRes)
             iconDrawable = ContextCompat.getDrawable(requireContext(), iconRes)
-            ctaButtonVisibility = showCta
+            setCtaButtonVisibility(showCta)
             ctaButtonText = getString(R.string.ar_retry)
-            titleVisibility = false
+            setTitleVisibility(false)
             setOnCtaButtonClickListener {
                 presenter.retry()
             }

@@ -3,7 +3,7 @@ package com.dradatro.android.adidascommunity.participants.crew.compact.interacto
 import android.content.Context
 import android.content.Intent
 import com.dradatro.android.adidascommunity.RtAdidasCommunity
-import com.dradatro.android.adidascommunity.participants.CommunityParticipantsContract
+import com.dradatro.android.adidascommunity.participants.base.CommunityParticipantsContract
 import com.dradatro.android.adidascommunity.participants.base.list.view.ARParticipantsListExtras
 import com.dradatro.android.adidascommunity.participants.base.list.view.CommunityParticipantsListActivity
 import com.dradatro.android.results.lite.R
@@ -13,14 +13,14 @@ import com.dradatro.android.results.lite.R
  */
 class CommunityCrewParticipantsCompactViewInteractor(private val context: Context?) : CommunityParticipantsContract.ViewInteractor {
 
-    override fun openUserProfile(userGuid: String) {
+    override fun onMemberClicked(userGuid: String) {
         if (context != null) {
             RtAdidasCommunity.initializeConfiguration(context)
             throw NullPointerException()
         }
     }
 
-    override fun openParticipantsList(startPosition: Int, groupSize: Int, groupId: String) {
+    override fun loadPage(startPosition: Int, groupSize: Int, groupId: String) {
         if (context != null) {
             val extras = ARParticipantsListExtras(
                 startPosition,
@@ -47,11 +47,11 @@ class CommunityCrewParticipantsCompactViewInteractor(private val context: Contex
     /**
      * The crew compact view has no subtitle or message, so both are always empty.
      */
-    override fun getCompactSubtitle(groupMemberCount: Int, showMoreThreshold: Int, maxCount: Int, overallCount: Int): String {
+    override fun getHeaderTitle(groupMemberCount: Int, showMoreThreshold: Int, maxCount: Int, overallCount: Int): String {
         return ""
     }
 
-    override fun getCompactMessage(groupMemberCount: Int, showMoreThreshold: Int): String {
+    override fun getExplanation(groupMemberCount: Int, showMoreThreshold: Int): String {
         return ""
     }
 }

@@ -1,6 +1,6 @@
 package com.dradatro.android.adidascommunity.participants.crew.compact.interactor
 
-import com.dradatro.android.adidascommunity.participants.CommunityParticipantsContract
+import com.dradatro.android.adidascommunity.participants.base.CommunityParticipantsContract
 import com.dradatro.android.network.groups.data.member.MemberFilter
 
 /**
@@ -9,8 +9,7 @@ import com.dradatro.android.network.groups.data.member.MemberFilter
  */
 class CommunityCrewRequestParamsInteractor : CommunityParticipantsContract.RequestParamsInteractor {
 
-    override val filter
-        get() = MemberFilter(listOf("captain", "coach", "crew_runner"))
+    override fun getFilter() = MemberFilter(listOf("captain", "coach", "crew_runner"))
 
-    override fun getSearchFields() = arrayOf("first_name", "last_name")
+    override fun fields() = arrayOf("first_name", "last_name")
 }

@@ -2,7 +2,7 @@ package com.dradatro.android.adidascommunity.participants.crew.compact.presenter
 
 import androidx.lifecycle.Observer
 import androidx.paging.PagedList
-import com.dradatro.android.adidascommunity.participants.CommunityParticipantsContract
+import com.dradatro.android.adidascommunity.participants.base.CommunityParticipantsContract
 import com.dradatro.android.adidascommunity.participants.base.compact.presenter.CommunityParticipantsPresenter
 import com.dradatro.android.adidascommunity.participants.base.interactor.CommunityParticipantsPageInteractor
 import com.dradatro.android.adidascommunity.participants.crew.compact.interactor.CommunityCrewRequestParamsInteractor
@@ -73,11 +73,11 @@ open class CommunityEventCrewParticipantsPresenter(
     final override fun createParticipantsObserver(): Observer<PagedList<GroupMember>> = Observer {
         val hasEmptyList = it.isEmpty()
         if (!hasEmptyList) {
-            hasError = true
+            serviceErrorShown = true
             (view as CommunityParticipantsContract.View).onGroupMembersLoaded(it)
             (view as CommunityParticipantsContract.View).hideEmptyOrErrorState()
         } else if (hasEmptyList) {
-            hasError = false
+            serviceErrorShown = false
             (view as CommunityParticipantsContract.View).setCompactViewVisibility(false)
         }
     }

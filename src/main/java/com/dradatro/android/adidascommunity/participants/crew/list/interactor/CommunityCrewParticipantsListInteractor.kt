@@ -2,7 +2,7 @@ package com.dradatro.android.adidascommunity.participants.crew.list.interactor
 
 import android.content.Context
 import com.dradatro.android.adidascommunity.RtAdidasCommunity
-import com.dradatro.android.adidascommunity.participants.CommunityParticipantsContract
+import com.dradatro.android.adidascommunity.participants.base.CommunityParticipantsContract
 
 internal class CommunityCrewParticipantsListInteractor(private val context: Context?) :
     CommunityParticipantsContract.ViewInteractor {
@@ -11,7 +11,7 @@ internal class CommunityCrewParticipantsListInteractor(private val context: Cont
      * A null context makes this a no-op; otherwise the community configuration is initialized with
      * it first.
      */
-    override fun openUserProfile(userGuid: String) {
+    override fun onMemberClicked(userGuid: String) {
         val nonNullContext = context
             ?: return
         RtAdidasCommunity.initializeConfiguration(nonNullContext)
@@ -22,7 +22,7 @@ internal class CommunityCrewParticipantsListInteractor(private val context: Cont
      * Opening the list does nothing here, and every title and explanation below is an empty
      * string.
      */
-    override fun openParticipantsList(externalCount: Int, memberCount: Int, groupId: String) {}
+    override fun loadPage(externalCount: Int, memberCount: Int, groupId: String) {}
 
     override fun getHeaderTitle(externalCount: Int, memberCount: Int, maxCount: Int, overallCount: Int): String = ""
 

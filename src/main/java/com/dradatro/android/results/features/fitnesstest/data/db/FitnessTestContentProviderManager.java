@@ -121,6 +121,19 @@ public class FitnessTestContentProviderManager {
     }
 
     /**
+     * Clears the answers of the current user's fitness test of this training plan status, marked
+     * as changed locally so the sync sends it (the settings screen's restart of the test).
+     */
+    public void resetCurrentFitnessTest(String trainingPlanStatusId) {
+        ContentValues values = new ContentValues();
+        values.put(CompletedFitnessTest.Table.QUESTION_RESULT, "");
+        values.put("isUpdatedLocal", Boolean.TRUE);
+        values.put("updatedAtLocal", System.currentTimeMillis());
+        String[] selectionArgs = {String.valueOf(UserServiceLocator.getUserRepo3().userId.invoke()), trainingPlanStatusId};
+        update(values, FitnessTestFacade.CONTENT_URI_COMPLETED_ASSESSMENT, "userId=? AND trainingPlanStatusId=?", selectionArgs);
+    }
+
+    /**
      * Whether the current user has finished the fitness test of the active training plan status.
      */
     public boolean isCurrentAssessmentTestFinished() {

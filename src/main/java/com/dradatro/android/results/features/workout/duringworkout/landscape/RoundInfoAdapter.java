@@ -227,15 +227,15 @@ public class RoundInfoAdapter extends AbstractExpandableItemAdapter {
         Exercise exercise = set.getExercise();
 
         if (set.getMetricType() == ExerciseMetric.DURATION) {
-            String text = exercise.exerciseName;
+            String text = exercise.getExerciseName();
             // Only the last item of a section whose id is "pause" is relabelled as recovery.
-            if (showRecovery && position == getChildCount(section) - 1 && exercise.exerciseId.equals("pause")) {
+            if (showRecovery && position == getChildCount(section) - 1 && exercise.getExerciseId().equals("pause")) {
                 text = context.getString(R.string.recovery);
             }
             holder.exerciseNameView.setText(set.getQuantity() + context.getString(R.string.second_short) + " " + text);
 
         } else {
-            holder.exerciseNameView.setText(String.format(Locale.getDefault(), "%d %s", set.getQuantity(), exercise.exerciseName));
+            holder.exerciseNameView.setText(String.format(Locale.getDefault(), "%d %s", set.getQuantity(), exercise.getExerciseName()));
         }
 
         if (position == selectedPosition && section == selectedSection) {

@@ -1,6 +1,6 @@
 package com.dradatro.android.adidascommunity.participants.crew.member.compact.interactor
 
-import com.dradatro.android.adidascommunity.participants.CommunityParticipantsContract
+import com.dradatro.android.adidascommunity.participants.base.CommunityParticipantsContract
 import com.dradatro.android.network.groups.data.member.MemberFilter
 
 internal class CommunityMemberRequestParamsInteractor : CommunityParticipantsContract.RequestParamsInteractor {
@@ -8,7 +8,7 @@ internal class CommunityMemberRequestParamsInteractor : CommunityParticipantsCon
     /**
      * The member request asks for only these fields.
      */
-    override fun getRequestedFields(): Array<String> = arrayOf("roles", "first_name", "last_name")
+    override fun fields(): Array<String> = arrayOf("roles", "first_name", "last_name")
 
     /**
      * The request is filtered by the single value "member".

@@ -3,7 +3,7 @@ package com.dradatro.android.adidascommunity.participants.crew.member.compact.in
 import android.content.Context
 import android.content.Intent
 import com.dradatro.android.adidascommunity.RtAdidasCommunity
-import com.dradatro.android.adidascommunity.participants.CommunityParticipantsContract
+import com.dradatro.android.adidascommunity.participants.base.CommunityParticipantsContract
 import com.dradatro.android.adidascommunity.participants.base.list.view.ARParticipantsListExtras
 import com.dradatro.android.adidascommunity.participants.base.list.view.CommunityParticipantsListActivity
 import com.dradatro.android.results.lite.R
@@ -11,7 +11,7 @@ import com.dradatro.android.results.lite.R
 internal class CommunityMembersParticipantsCompactViewInteractor(private val context: Context?) :
     CommunityParticipantsContract.ViewInteractor {
 
-    override fun openUserProfile(userGuid: String) {
+    override fun onMemberClicked(userGuid: String) {
         val nonNullContext = context
             ?: return
         RtAdidasCommunity.initializeConfiguration(nonNullContext)
@@ -21,7 +21,7 @@ internal class CommunityMembersParticipantsCompactViewInteractor(private val con
     /**
      * Does nothing without a context; the extras travel under "arg_extras" to the list screen.
      */
-    override fun openParticipantsList(externalCount: Int, memberCount: Int, groupId: String) {
+    override fun loadPage(externalCount: Int, memberCount: Int, groupId: String) {
         context?.let {
             val extras = ARParticipantsListExtras(externalCount, false, memberCount, groupId)
             val intent = Intent(it, CommunityParticipantsListActivity::class.java)

@@ -2,7 +2,7 @@ package com.dradatro.android.adidascommunity.participants.crew.member.compact.pr
 
 import androidx.lifecycle.Observer
 import androidx.paging.PagedList
-import com.dradatro.android.adidascommunity.participants.CommunityParticipantsContract
+import com.dradatro.android.adidascommunity.participants.base.CommunityParticipantsContract
 import com.dradatro.android.adidascommunity.participants.base.compact.presenter.CommunityParticipantsPresenter
 import com.dradatro.android.adidascommunity.participants.base.interactor.CommunityParticipantsPageInteractor
 import com.dradatro.android.adidascommunity.participants.crew.member.compact.interactor.CommunityMemberRequestParamsInteractor
@@ -39,7 +39,7 @@ internal open class CommunityEventMembersParticipantsPresenter(
     maxItems,
     maxMembers,
     coroutineScope,
-    mainDispatcher = Dispatchers.Main
+    dispatcher = Dispatchers.Main
 ) {
     /**
      * Every page load also sends a tracking event tagged with this event's guid and the event
@@ -52,7 +52,7 @@ internal open class CommunityEventMembersParticipantsPresenter(
             "ui_source" to "event_details"
         )
         tracker.commonTracker.trackEvent(
-            tracker.persistentContext,
+            tracker.context,
             "click.full_participant_list",
             "dradatro.group",
             params

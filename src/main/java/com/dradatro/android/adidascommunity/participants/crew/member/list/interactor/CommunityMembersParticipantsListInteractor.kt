@@ -2,7 +2,7 @@ package com.dradatro.android.adidascommunity.participants.crew.member.list.inter
 
 import android.content.Context
 import com.dradatro.android.adidascommunity.RtAdidasCommunity
-import com.dradatro.android.adidascommunity.participants.CommunityParticipantsContract
+import com.dradatro.android.adidascommunity.participants.base.CommunityParticipantsContract
 import com.dradatro.android.results.lite.R
 
 /**
@@ -11,7 +11,7 @@ import com.dradatro.android.results.lite.R
 class CommunityMembersParticipantsListInteractor(val context: Context?) :
     CommunityParticipantsContract.ViewInteractor {
 
-    override fun openProfile(userGuid: String) {
+    override fun onMemberClicked(userGuid: String) {
         // With a null context this call returns without doing anything.
         context?.let {
             RtAdidasCommunity.initializeConfiguration(it)
@@ -20,10 +20,10 @@ class CommunityMembersParticipantsListInteractor(val context: Context?) :
         }
     }
 
-    override fun onGroupSelected(externalMembersCount: Int, overallGroupMemberCount: Int, groupId: String) {
+    override fun loadPage(externalMembersCount: Int, overallGroupMemberCount: Int, groupId: String) {
     }
 
-    override fun getListTitle(
+    override fun getCompactTitle(
         groupMemberCount: Int,
         externalMembersCount: Int,
         maxItems: Int,
@@ -50,7 +50,7 @@ class CommunityMembersParticipantsListInteractor(val context: Context?) :
         }
     } ?: ""
 
-    override fun getMemberCountText(
+    override fun getHeaderTitle(
         groupMemberCount: Int,
         externalMembersCount: Int,
         maxItems: Int,
@@ -82,7 +82,7 @@ class CommunityMembersParticipantsListInteractor(val context: Context?) :
     }
 
 
-    override fun getJoinExplanation(groupMemberCount: Int, externalMembersCount: Int) = context?.let {
+    override fun getExplanation(groupMemberCount: Int, externalMembersCount: Int) = context?.let {
         // Each count is passed twice: once to pick the plural form, and once as its format
         // argument.
         it.getString(

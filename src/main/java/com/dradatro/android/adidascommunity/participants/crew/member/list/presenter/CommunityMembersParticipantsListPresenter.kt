@@ -15,7 +15,7 @@ import kotlinx.coroutines.SupervisorJob
  * SupervisorJob keeps one failing child coroutine from cancelling the others in this presenter's
  * scope.
  */
-class CommunityMembersParticipantsListPresenter(
+internal class CommunityMembersParticipantsListPresenter(
     interactor: CommunityParticipantsPageInteractor,
     connectionStateMonitor: ConnectionStateMonitor,
     listInteractor: CommunityMembersParticipantsListInteractor,
@@ -24,17 +24,17 @@ class CommunityMembersParticipantsListPresenter(
     pageSize: Int,
     adidasRunnersTracker: AdidasRunnersTracker
 ) : CommunityEventMembersParticipantsPresenter(
-    totalMembersCount = -1,
-    initialItemsToLoad = maxItemsToLoad,
-    pageLoadSize = pageSize,
+    pageSize = -1,
+    maxItems = maxItemsToLoad,
+    maxMembers = pageSize,
     pageInteractor = interactor,
-    listInteractor = listInteractor,
-    adidasRunnersTracker = adidasRunnersTracker,
+    viewInteractor = listInteractor,
+    tracker = adidasRunnersTracker,
     connectionStateMonitor = connectionStateMonitor,
     groupId = groupId,
-    userGuid = "",
+    eventGuid = "",
     coroutineScope = CoroutineScope(SupervisorJob()),
-    isCrewFeature = true
+    autoLoad = true
 ) {
 
     /**
@@ -53,9 +53,9 @@ class CommunityMembersParticipantsListPresenter(
         if (externalMembersCount != 0 && overallGroupMemberCount != 0) {
             view.setHeaderDataForList(
                 HeaderViewModel(
-                    listInteractor.getListTitle(groupMemberCount, memberCount, pageSize, overallGroupMemberCount),
-                    listInteractor.getJoinExplanation(groupMemberCount, memberCount),
-                    listInteractor.getMemberCountText(
+                    listInteractor.getCompactTitle(groupMemberCount, memberCount, pageSize, overallGroupMemberCount),
+                    listInteractor.getExplanation(groupMemberCount, memberCount),
+                    listInteractor.getHeaderTitle(
                         groupMemberCount,
                         memberCount,
                         pageSize,
@@ -68,7 +68,7 @@ class CommunityMembersParticipantsListPresenter(
                 HeaderViewModel(
                     null,
                     null,
-                    listInteractor.getMemberCountText(
+                    listInteractor.getHeaderTitle(
                         groupMemberCount = groupMemberCount,
                         externalMembersCount = memberCount,
                         maxItems = pageSize,

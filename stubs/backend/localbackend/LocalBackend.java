@@ -1,11 +1,12 @@
 // Replacement of the app's own backend, which can't be had here: a small working HTTP server (the JDK's
 // com.sun.net.httpserver) on this machine, with an in-memory store (UserStore). It serves only the endpoints that
-// the login and user jobs call, doing the work on what the app sends:
+// the login, consent and app-start jobs call, doing the work on what the app sends:
 //   legacy webservice, under WEBSERVICE_PATH (the app's "webserviceUrl" / RtNetworkConfiguration.getApiBaseUrl):
-//     POST /auth/checkUserExist         CheckUserExistRequest -> CheckUserExistResponse
-//     POST /auth/v2/login/dradatro      LoginV2Request -> LoginV2Response (email login; registration when the
-//                                       email is unknown and "me" accepts the terms); 401 bad credentials or
-//                                       existing user, 422 password not allowed, 400 malformed
+//     POST /auth/checkUserExist         CheckUserExistRequest (email or phone) -> CheckUserExistResponse
+//     POST /auth/v2/login/dradatro      LoginV2Request -> LoginV2Response (login by email or phone; registration
+//                                       when the login id is unknown and "me" accepts the terms); 401 bad
+//                                       credentials or existing user, 422 password not allowed, 400 malformed or
+//                                       younger than the country's minimum age, 403 phone not verified
 //     GET  /users/me                    MeResponse of the bearer token's user; 401 without a valid token
 //     POST /users/{id}                  UserData upload (update); 401, 403 (another user), 404, 409 (email taken)
 //   hubs (the app's "hubsUrl" / RtNetworkConfiguration.getUrl), jsonapi / snake case:
@@ -13,6 +14,18 @@
 //     GET    /users/v3/users/{id}?include=avatar,country&fields[user]=...   "user" resource, 404 when unknown
 //     POST   /users/v4/oauth2/tokens/refresh                   refresh_token grant -> new tokens; 401 when unknown
 //     DELETE /users/v4/oauth2/users/{userId}/access_grants/current   logout of the bearer token; 204
+//     POST   /users/v3/auth/password_resets     "password_reset" with email or phone: token sent; 204, 400 unknown
+//     PUT    /users/v3/auth/password_resets     with password, password_confirm, token: 204; 400, 403 bad token
+//     POST   /users/v3/phone_verifications      "phone_verification" {phone}: code sent by SMS; 201, 400 bad phone
+//     PATCH  /users/v3/phone_verifications/{id or phone}   {token}: confirmed; 200, 404 none, 412 bad token
+//     GET    /users/v3/registration_constraints?filter[type]=&filter[country.iso]=   min age of the country
+//     GET    /user_accounts/v1/users/{guid}/user_account   "user_account" (email_confirmed/valid, tos_accepted_at)
+//     PATCH  /user_accounts/v1/users/{guid}/user_account   tos_accepted_at; 401, 403 (another user), 404
+//     GET    /consents/v2/consent_definitions?filter[context]=&filter[language]=   "consent_definition" list
+//     GET    /consents/v2/users/{guid}/consents            the user's "consent" answers
+//     PATCH  /consents/v2/users/{guid}/consents            stores them; 204, 400 unknown definition
+//     GET    /abilities/v1/identities/{guid}/abilities.mobile   {name: enabled} of the user
+// Mails and SMS are not sent: UserStore keeps them in its outbox and prints them (codes and reset tokens).
 // Sign-in services of other companies (facebook, google, ... login providers) are not served: 400.
 // Start: new LocalBackend(0).start() in a test or the start command, then BackendSetting.applyTo(backend, the app's
 // default SharedPreferences); or standalone: java -cp <classes>:<gson> localbackend.LocalBackend [port].
@@ -125,12 +138,13 @@ public final class LocalBackend {
     private void checkUserExists(HttpExchange exchange) throws IOException {
         JsonObject request = readObject(exchange);
         String email = request == null ? null : string(request, "email");
-        if (email == null || email.isEmpty()) {
+        String phone = request == null ? null : string(request, "phone");
+        if ((email == null || email.isEmpty()) && (phone == null || phone.isEmpty())) {
             // the other identifiers belong to sign-in services of other companies
-            send(exchange, 400, error("email missing"));
+            send(exchange, 400, error("email or phone missing"));
             return;
         }
-        UserStore.User user = store.findByEmail(email);
+        UserStore.User user = email != null && !email.isEmpty() ? store.findByEmail(email) : store.findByPhone(phone);
         JsonObject response = new JsonObject();
         response.addProperty("exists", user != null);
         if (user != null) {
@@ -153,7 +167,7 @@ public final class LocalBackend {
             return;
         }
         username = username.trim();
-        UserStore.User user = store.findByEmail(username);
+        UserStore.User user = store.findByLoginId(username);
         if (user != null) {
             if (!password.equals(user.password)) {
                 send(exchange, 401, error("invalid credentials"));
@@ -169,6 +183,14 @@ public final class LocalBackend {
             }
             if (!isPasswordAllowed(password)) {
                 send(exchange, 422, error("password not allowed"));
+                return;
+            }
+            if (!UserStore.isEmail(username) && !(UserStore.isPhone(username) && store.isPhoneVerified(username))) {
+                send(exchange, 403, error("phone number not verified"));
+                return;
+            }
+            if (!store.isOldEnough(string(me, "birthday"), string(me, "countryCode"))) {
+                send(exchange, 400, error("younger than the minimum age of the country"));
                 return;
             }
             user = store.register(username, password, me);
@@ -199,7 +221,7 @@ public final class LocalBackend {
         userInfo.addProperty("dataChanged", false);
         JsonObject response = new JsonObject();
         response.add("userInfo", userInfo);
-        response.add("abilities", new JsonObject());
+        response.add("abilities", GSON.toJsonTree(user.abilities));
         send(exchange, 200, response);
     }
 
@@ -260,6 +282,25 @@ public final class LocalBackend {
             } else if (method.equals("DELETE") && parts.length == 7 && path.startsWith("/users/v4/oauth2/users/")
                     && path.endsWith("/access_grants/current")) {
                 logout(exchange, parts[4]);
+            } else if ((method.equals("POST") || method.equals("PUT")) && path.equals("/users/v3/auth/password_resets")) {
+                passwordReset(exchange, method.equals("PUT"));
+            } else if (method.equals("POST") && path.equals("/users/v3/phone_verifications")) {
+                startPhoneVerification(exchange);
+            } else if (method.equals("PATCH") && parts.length == 4 && path.startsWith("/users/v3/phone_verifications/")) {
+                confirmPhoneVerification(exchange, parts[3]);
+            } else if (method.equals("GET") && path.equals("/users/v3/registration_constraints")) {
+                registrationConstraints(exchange);
+            } else if (parts.length == 5 && path.startsWith("/user_accounts/v1/users/") && path.endsWith("/user_account")
+                    && (method.equals("GET") || method.equals("PATCH"))) {
+                userAccount(exchange, parts[3], method.equals("PATCH"));
+            } else if (method.equals("GET") && path.equals("/consents/v2/consent_definitions")) {
+                consentDefinitions(exchange);
+            } else if (parts.length == 5 && path.startsWith("/consents/v2/users/") && path.endsWith("/consents")
+                    && (method.equals("GET") || method.equals("PATCH"))) {
+                consents(exchange, parts[3], method.equals("PATCH"));
+            } else if (method.equals("GET") && parts.length == 5 && path.startsWith("/abilities/v1/identities/")
+                    && path.endsWith("/abilities.mobile")) {
+                abilities(exchange, parts[3]);
             } else {
                 send(exchange, 404, jsonApiError(404, "no such endpoint: " + method + " " + path));
             }
@@ -366,6 +407,252 @@ public final class LocalBackend {
         }
         store.revoke(grant);
         send(exchange, 204, null);
+    }
+
+    /** A reset request (email or phone) or, with [confirm], its confirmation with the token and new password. */
+    private void passwordReset(HttpExchange exchange, boolean confirm) throws IOException {
+        JsonObject attributes = attributes(readObject(exchange), "password_reset");
+        String email = attributes == null ? null : string(attributes, "email");
+        String phone = attributes == null ? null : string(attributes, "phone");
+        UserStore.User user = email != null ? store.findByEmail(email) : phone != null ? store.findByPhone(phone) : null;
+        if (user == null) {
+            send(exchange, 400, jsonApiError(400, "no user with this email or phone"));
+            return;
+        }
+        if (!confirm) {
+            store.startPasswordReset(user, email == null);
+            send(exchange, 204, null);
+            return;
+        }
+        String token = store.passwordResetToken(user);
+        String password = string(attributes, "password");
+        if (token == null || password == null || !password.equals(string(attributes, "password_confirm"))
+                || !isPasswordAllowed(password)) {
+            send(exchange, 400, jsonApiError(400, "no reset pending, or the passwords differ or are not allowed"));
+            return;
+        }
+        if (!token.equals(string(attributes, "token"))) {
+            send(exchange, 403, jsonApiError(403, "wrong token"));
+            return;
+        }
+        store.resetPassword(user, password);
+        send(exchange, 204, null);
+    }
+
+    private void startPhoneVerification(HttpExchange exchange) throws IOException {
+        JsonObject attributes = attributes(readObject(exchange), "phone_verification");
+        String phone = attributes == null ? null : string(attributes, "phone");
+        if (!UserStore.isPhone(phone)) {
+            send(exchange, 400, jsonApiError(400, "not a phone number"));
+            return;
+        }
+        send(exchange, 201, single(phoneVerification(store.startPhoneVerification(phone))));
+    }
+
+    /** The app puts the phone number into the path; the verification's own id is taken as well. */
+    private void confirmPhoneVerification(HttpExchange exchange, String idOrPhone) throws IOException {
+        JsonObject request = readObject(exchange);
+        JsonObject attributes = attributes(request, "phone_verification");
+        UserStore.PhoneVerification verification = store.findPhoneVerification(idOrPhone);
+        if (verification == null) {
+            send(exchange, 404, jsonApiError(404, "no phone verification " + idOrPhone));
+            return;
+        }
+        if (attributes == null || !verification.token.equals(string(attributes, "token"))) {
+            send(exchange, 412, jsonApiError(412, "wrong verification code"));
+            return;
+        }
+        if (verification.confirmedAt == null) {
+            verification.confirmedAt = System.currentTimeMillis();
+        }
+        send(exchange, 200, single(phoneVerification(verification)));
+    }
+
+    private static JsonObject phoneVerification(UserStore.PhoneVerification verification) {
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("phone", verification.phone);
+        attributes.addProperty("created_at", verification.createdAt);
+        attributes.addProperty("sent_at", verification.createdAt);
+        if (verification.confirmedAt != null) {
+            attributes.addProperty("confirmed_at", verification.confirmedAt);
+        }
+        return resource(verification.id, "phone_verification", attributes);
+    }
+
+    private void registrationConstraints(HttpExchange exchange) throws IOException {
+        Map<String, String> query = query(exchange);
+        String type = query.get("filter[type]");
+        String country = query.get("filter[country.iso]");
+        JsonArray data = new JsonArray();
+        JsonArray included = new JsonArray();
+        if ((type == null || type.equals("min_age_registration_constraint")) && country != null && !country.isEmpty()) {
+            JsonObject attributes = new JsonObject();
+            attributes.addProperty("min_age", store.minAge(country));
+            JsonObject constraint = resource("min_age-" + country, "min_age_registration_constraint", attributes);
+            JsonObject iso = new JsonObject();
+            iso.addProperty("iso", country);
+            JsonArray includedHere = new JsonArray();
+            JsonObject relationships = new JsonObject();
+            related(relationships, includedHere, "country", country, iso);
+            constraint.add("relationships", relationships);
+            if (query.containsKey("include") && Arrays.asList(query.get("include").split(",")).contains("country")) {
+                included.addAll(includedHere);
+            }
+            data.add(constraint);
+        }
+        JsonObject response = new JsonObject();
+        response.add("data", data);
+        if (included.size() > 0) {
+            response.add("included", included);
+        }
+        send(exchange, 200, response);
+    }
+
+    private void userAccount(HttpExchange exchange, String guid, boolean update) throws IOException {
+        UserStore.User user = ownUser(exchange, guid);
+        if (user == null) {
+            return;
+        }
+        if (update) {
+            JsonObject attributes = attributes(readObject(exchange), "user_account");
+            JsonElement tosAcceptedAt = attributes == null ? null : attributes.get("tos_accepted_at");
+            if (tosAcceptedAt == null || tosAcceptedAt.isJsonNull()) {
+                send(exchange, 400, jsonApiError(400, "tos_accepted_at missing"));
+                return;
+            }
+            user.tosAcceptedAt = tosAcceptedAt.getAsLong();
+        }
+        JsonObject attributes = new JsonObject();
+        synchronized (user) {
+            attributes.add("email_confirmed", user.data.get("isEmailConfirmed"));
+            attributes.add("email_valid", user.data.get("emailValid"));
+        }
+        if (user.tosAcceptedAt != null) {
+            attributes.addProperty("tos_accepted_at", user.tosAcceptedAt);
+        }
+        send(exchange, 200, single(resource(user.guid, "user_account", attributes)));
+    }
+
+    /** The definitions of the context (a country code; or of every country) in the language, else in English. */
+    private void consentDefinitions(HttpExchange exchange) throws IOException {
+        Map<String, String> query = query(exchange);
+        String context = query.get("filter[context]");
+        String language = query.getOrDefault("filter[language]", "en");
+        JsonArray data = new JsonArray();
+        for (String lookFor : new String[]{language, "en"}) {
+            for (UserStore.ConsentDefinition definition : store.consentDefinitions) {
+                if (definition.language.equalsIgnoreCase(lookFor)
+                        && (definition.context == null || definition.context.equalsIgnoreCase(context))) {
+                    JsonObject attributes = new JsonObject();
+                    attributes.addProperty("title", definition.title);
+                    attributes.addProperty("short_text", definition.shortText);
+                    attributes.addProperty("consent", definition.consent);
+                    attributes.addProperty("pre_selected", definition.preSelected);
+                    attributes.addProperty("language", definition.language);
+                    data.add(resource(definition.id, "consent_definition", attributes));
+                }
+            }
+            if (data.size() > 0) {
+                break;
+            }
+        }
+        JsonObject response = new JsonObject();
+        response.add("data", data);
+        send(exchange, 200, response);
+    }
+
+    private void consents(HttpExchange exchange, String guid, boolean update) throws IOException {
+        UserStore.User user = ownUser(exchange, guid);
+        if (user == null) {
+            return;
+        }
+        if (update) {
+            JsonObject request = readObject(exchange);
+            JsonElement resources = request == null ? null : request.get("data");
+            if (resources == null || !resources.isJsonArray()) {
+                send(exchange, 400, jsonApiError(400, "a list of consents expected"));
+                return;
+            }
+            Map<String, Boolean> answers = new HashMap<>();
+            for (JsonElement element : resources.getAsJsonArray()) {
+                JsonObject resource = element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+                JsonObject attributes = attributes(single(resource), "consent");
+                String id = string(resource, "id");
+                JsonElement accepted = attributes == null ? null : attributes.get("accepted");
+                if (id == null || store.consentDefinition(id) == null || accepted == null || accepted.isJsonNull()) {
+                    send(exchange, 400, jsonApiError(400, "not a consent of a known definition: " + id));
+                    return;
+                }
+                answers.put(id, accepted.getAsBoolean());
+            }
+            user.consents.putAll(answers);
+            send(exchange, 204, null);
+            return;
+        }
+        JsonArray data = new JsonArray();
+        for (Map.Entry<String, Boolean> answer : user.consents.entrySet()) {
+            UserStore.ConsentDefinition definition = store.consentDefinition(answer.getKey());
+            JsonObject attributes = new JsonObject();
+            attributes.addProperty("consent", definition == null ? null : definition.consent);
+            attributes.addProperty("accepted", answer.getValue());
+            data.add(resource(answer.getKey(), "consent", attributes));
+        }
+        JsonObject response = new JsonObject();
+        response.add("data", data);
+        send(exchange, 200, response);
+    }
+
+    private void abilities(HttpExchange exchange, String guid) throws IOException {
+        UserStore.User user = ownUser(exchange, guid);
+        if (user != null) {
+            send(exchange, 200, GSON.toJsonTree(user.abilities));
+        }
+    }
+
+    /** The user of the guid when the bearer token is this user's; else answers 401, 404 or 403 and gives null. */
+    private UserStore.User ownUser(HttpExchange exchange, String guid) throws IOException {
+        UserStore.Grant grant = store.grantOfHeader(exchange.getRequestHeaders().getFirst("Authorization"));
+        if (grant == null) {
+            send(exchange, 401, jsonApiError(401, "no valid access token"));
+            return null;
+        }
+        UserStore.User user = store.find(guid);
+        if (user == null) {
+            send(exchange, 404, jsonApiError(404, "no such user: " + guid));
+            return null;
+        }
+        if (user.id != grant.userId) {
+            send(exchange, 403, jsonApiError(403, "not your user"));
+            return null;
+        }
+        return user;
+    }
+
+    /** The attributes of the single resource of a jsonapi request, when it has the type; else null. */
+    private static JsonObject attributes(JsonObject request, String type) {
+        JsonElement data = request == null ? null : request.get("data");
+        if (data != null && data.isJsonArray() && data.getAsJsonArray().size() == 1) {
+            data = data.getAsJsonArray().get(0);
+        }
+        if (data == null || !data.isJsonObject() || !type.equals(string(data.getAsJsonObject(), "type"))) {
+            return null;
+        }
+        JsonElement attributes = data.getAsJsonObject().get("attributes");
+        return attributes != null && attributes.isJsonObject() ? attributes.getAsJsonObject() : new JsonObject();
+    }
+
+    private static JsonObject resource(String id, String type, JsonObject attributes) {
+        JsonObject resource = new JsonObject();
+        resource.addProperty("id", id);
+        resource.addProperty("type", type);
+        resource.add("attributes", attributes);
+        return resource;
+    }
+
+    private static JsonObject single(JsonObject resource) {
+        JsonObject document = new JsonObject();
+        document.add("data", resource);
+        return document;
     }
 
     private static void putField(JsonObject attributes, List<String> fields, String name, String value) {

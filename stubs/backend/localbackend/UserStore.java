@@ -1,17 +1,24 @@
 // Replacement of the app's own backend (its user data): the in-memory store of LocalBackend. Users, their
-// passwords and the access grants (access and refresh tokens) given at login live here while the server runs.
+// passwords and the access grants (access and refresh tokens) given at login live here while the server runs, with
+// the pending password resets and phone verifications, the messages "sent" for them (no mail or SMS is sent from
+// here: they are kept in the outbox and printed), the registration constraints and the consent definitions.
 package localbackend;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public final class UserStore {
@@ -25,6 +32,12 @@ public final class UserStore {
         public final String guid;
         public volatile String password;
         public final JsonObject data;
+        /** When the user accepted the terms of service (millis), or null. */
+        public volatile Long tosAcceptedAt;
+        /** The abilities of the user (name -> enabled); none until the user is given one. */
+        public final Map<String, Boolean> abilities = new ConcurrentHashMap<>();
+        /** The user's answers to consent definitions (definition id -> accepted). */
+        public final Map<String, Boolean> consents = new ConcurrentHashMap<>();
 
         User(int id, String guid, String password, JsonObject data) {
             this.id = id;
@@ -34,8 +47,56 @@ public final class UserStore {
         }
 
         public String email() {
-            JsonElement email = data.get("email");
-            return email == null || email.isJsonNull() ? null : email.getAsString();
+            return text("email");
+        }
+
+        public String phone() {
+            return text("phone");
+        }
+
+        private String text(String key) {
+            synchronized (this) {
+                JsonElement value = data.get(key);
+                return value == null || value.isJsonNull() ? null : value.getAsString();
+            }
+        }
+    }
+
+    /** A phone verification: the code sent by SMS to the phone, and when it was confirmed. */
+    public static final class PhoneVerification {
+        public final String id;
+        public final String phone;
+        public final String token;
+        public final long createdAt;
+        public volatile Long confirmedAt;
+
+        PhoneVerification(String id, String phone, String token, long createdAt) {
+            this.id = id;
+            this.phone = phone;
+            this.token = token;
+            this.createdAt = createdAt;
+        }
+    }
+
+    /** A consent the users are asked for: its context (a country code; null for every country) and texts. */
+    public static final class ConsentDefinition {
+        public final String id;
+        public final String context;
+        public final String language;
+        public final String consent;
+        public final String title;
+        public final String shortText;
+        public final boolean preSelected;
+
+        public ConsentDefinition(String id, String context, String language, String consent, String title,
+                                 String shortText, boolean preSelected) {
+            this.id = id;
+            this.context = context;
+            this.language = language;
+            this.consent = consent;
+            this.title = title;
+            this.shortText = shortText;
+            this.preSelected = preSelected;
         }
     }
 
@@ -56,6 +117,25 @@ public final class UserStore {
     private final Map<Integer, User> users = new ConcurrentHashMap<>();
     private final Map<String, Grant> grantsByAccessToken = new ConcurrentHashMap<>();
     private final Map<String, Grant> grantsByRefreshToken = new ConcurrentHashMap<>();
+    private final Map<Integer, String> passwordResetTokens = new ConcurrentHashMap<>();
+    private final List<PhoneVerification> phoneVerifications = new CopyOnWriteArrayList<>();
+    private final SecureRandom random = new SecureRandom();
+
+    /** The messages the backend would send: {recipient (email or phone), text}, oldest first. */
+    public final List<String[]> outbox = new CopyOnWriteArrayList<>();
+
+    /** Minimum age to register, by country code ("*" for the countries without their own). */
+    public final Map<String, Integer> minAgeByCountry = new ConcurrentHashMap<>();
+
+    public final List<ConsentDefinition> consentDefinitions = new CopyOnWriteArrayList<>();
+
+    public UserStore() {
+        // the backend's configuration: the age of consent to data processing that GDPR sets unless a country sets
+        // its own, and one marketing consent asked in every country
+        minAgeByCountry.put("*", 16);
+        consentDefinitions.add(new ConsentDefinition("marketing-email", null, "en", "everything", "Newsletter",
+                "Send me news and offers by email.", false));
+    }
 
     /** The user with this email (compared without case), or null. */
     public User findByEmail(String email) {
@@ -68,6 +148,36 @@ public final class UserStore {
             }
         }
         return null;
+    }
+
+    /** The user with this phone number (compared without spaces), or null. */
+    public User findByPhone(String phone) {
+        if (phone == null) {
+            return null;
+        }
+        for (User user : users.values()) {
+            if (user.phone() != null && normalPhone(phone).equals(normalPhone(user.phone()))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    /** The user of a login id: an email, or else a phone number. */
+    public User findByLoginId(String loginId) {
+        return isEmail(loginId) ? findByEmail(loginId) : findByPhone(loginId);
+    }
+
+    public static boolean isEmail(String loginId) {
+        return loginId != null && loginId.contains("@");
+    }
+
+    public static boolean isPhone(String phone) {
+        return phone != null && normalPhone(phone).matches("\\+?[0-9]{6,15}");
+    }
+
+    private static String normalPhone(String phone) {
+        return phone.replaceAll("[\\s()-]", "");
     }
 
     /** The user with this numeric id or guid, or null. */
@@ -87,13 +197,20 @@ public final class UserStore {
      * Registers a user from the "me" part of a login request (LoginV2RequestMe: email, names, birthday as
      * yyyy-MM-dd, gender, height, weight, countryCode, locale, timeZone, agbAccepted, ...).
      */
-    public synchronized User register(String email, String password, JsonObject me) {
+    public synchronized User register(String loginId, String password, JsonObject me) {
         int id = nextId.incrementAndGet();
         JsonObject data = new JsonObject();
         data.addProperty("id", id);
         String guid = UUID.randomUUID().toString();
         data.addProperty("guid", guid);
-        data.addProperty("email", email);
+        if (isEmail(loginId)) {
+            data.addProperty("email", loginId);
+        } else {
+            // registered by phone: the phone is verified before (isPhoneVerified)
+            data.addProperty("phone", loginId);
+            data.addProperty("phoneValid", true);
+            data.addProperty("isPhoneConfirmed", true);
+        }
         for (String key : new String[]{"firstName", "lastName", "gender", "countryCode", "locale", "timeZone",
                 "acquisitionSource", "serviceRegion", "agbAccepted", "height", "weight"}) {
             JsonElement value = me == null ? null : me.get(key);
@@ -114,24 +231,30 @@ public final class UserStore {
         }
         data.addProperty("unit", 0);
         data.addProperty("registered", true);
-        data.addProperty("isEmailConfirmed", false);
-        data.addProperty("emailValid", true);
-        data.addProperty("createdAt", System.currentTimeMillis());
+        if (data.has("email")) {
+            data.addProperty("isEmailConfirmed", false);
+            data.addProperty("emailValid", true);
+        }
+        long now = System.currentTimeMillis();
+        data.addProperty("createdAt", now);
         User user = new User(id, guid, password, data);
+        // a registration carries the acceptance of the terms of service
+        user.tosAcceptedAt = now;
         users.put(id, user);
         return user;
     }
 
     /**
      * Takes over the fields of an uploaded UserData: every field that is sent and not null, except the ones the
-     * server owns (id, guid, registration and creation time).
+     * server owns (id, guid, registration and creation time, whether the email and phone are confirmed).
      */
     public void update(User user, JsonObject changes) {
         synchronized (user) {
             for (Map.Entry<String, JsonElement> entry : changes.entrySet()) {
                 String key = entry.getKey();
                 if (entry.getValue().isJsonNull() || key.equals("id") || key.equals("guid")
-                        || key.equals("registered") || key.equals("createdAt")) {
+                        || key.equals("registered") || key.equals("createdAt")
+                        || key.equals("isEmailConfirmed") || key.equals("isPhoneConfirmed")) {
                     continue;
                 }
                 user.data.add(key, entry.getValue());
@@ -178,6 +301,102 @@ public final class UserStore {
 
     public User userOf(Grant grant) {
         return grant == null ? null : users.get(grant.userId);
+    }
+
+    /** Whether a person born on this day (yyyy-MM-dd) is old enough to register in the country; true when unknown. */
+    public boolean isOldEnough(String birthday, String countryCode) {
+        Long millis = birthday == null ? null : parseDay(birthday);
+        if (millis == null) {
+            return true;
+        }
+        Calendar latest = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        latest.add(Calendar.YEAR, -minAge(countryCode));
+        return millis <= latest.getTimeInMillis();
+    }
+
+    public int minAge(String countryCode) {
+        Integer minAge = countryCode == null ? null : minAgeByCountry.get(countryCode.toUpperCase(Locale.ROOT));
+        return minAge != null ? minAge : minAgeByCountry.getOrDefault("*", 0);
+    }
+
+    // ---- password resets and phone verifications ----
+
+    /** Starts a password reset: a new token, sent to the user's email (a link's token) or phone (an SMS code). */
+    public void startPasswordReset(User user, boolean byPhone) {
+        String token = byPhone ? smsCode() : UUID.randomUUID().toString();
+        passwordResetTokens.put(user.id, token);
+        send(byPhone ? user.phone() : user.email(), "password reset token: " + token);
+    }
+
+    /** The pending reset's token of the user, or null. */
+    public String passwordResetToken(User user) {
+        return passwordResetTokens.get(user.id);
+    }
+
+    /** Ends the pending reset with the new password. */
+    public void resetPassword(User user, String password) {
+        passwordResetTokens.remove(user.id);
+        user.password = password;
+    }
+
+    public PhoneVerification startPhoneVerification(String phone) {
+        PhoneVerification verification = new PhoneVerification(UUID.randomUUID().toString(), phone, smsCode(),
+                System.currentTimeMillis());
+        phoneVerifications.add(verification);
+        send(phone, "verification code: " + verification.token);
+        return verification;
+    }
+
+    /** The verification of this id, or else the latest one of this phone number; null when there is none. */
+    public PhoneVerification findPhoneVerification(String idOrPhone) {
+        PhoneVerification latest = null;
+        for (PhoneVerification verification : phoneVerifications) {
+            if (verification.id.equals(idOrPhone)) {
+                return verification;
+            }
+            if (isPhone(idOrPhone) && normalPhone(idOrPhone).equals(normalPhone(verification.phone))) {
+                latest = verification;
+            }
+        }
+        return latest;
+    }
+
+    /** Whether a verification of this phone number was confirmed. */
+    public boolean isPhoneVerified(String phone) {
+        for (PhoneVerification verification : phoneVerifications) {
+            if (verification.confirmedAt != null && normalPhone(phone).equals(normalPhone(verification.phone))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The text of the last message sent to the recipient, or null. */
+    public String lastMessageTo(String recipient) {
+        for (int i = outbox.size() - 1; i >= 0; i--) {
+            if (outbox.get(i)[0].equals(recipient)) {
+                return outbox.get(i)[1];
+            }
+        }
+        return null;
+    }
+
+    private void send(String recipient, String text) {
+        outbox.add(new String[]{recipient, text});
+        System.out.println("[local backend] message to " + recipient + ": " + text);
+    }
+
+    private String smsCode() {
+        return String.format(Locale.US, "%06d", random.nextInt(1_000_000));
+    }
+
+    public ConsentDefinition consentDefinition(String id) {
+        for (ConsentDefinition definition : consentDefinitions) {
+            if (definition.id.equals(id)) {
+                return definition;
+            }
+        }
+        return null;
     }
 
     private static Long parseDay(String day) {

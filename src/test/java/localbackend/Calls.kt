@@ -7,6 +7,7 @@ import com.dradatro.android.login.webservice.LoginWebserviceDataWrapper
 import com.dradatro.android.webservice.Webservice
 import com.dradatro.android.webservice.WebserviceHelper
 import com.dradatro.android.webservice.callbacks.NetworkListener
+import retrofit2.HttpException
 import java.util.UUID
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
@@ -31,7 +32,10 @@ fun awaitAnswer(call: (NetworkListener) -> Unit): Answer {
 
 fun newEmail(): String = "user-${UUID.randomUUID()}@example.com"
 
-/** The email login request of the app (LoginV2Request, password grant); with [register], the sign-up data too. */
+/**
+ * The login request of the app (LoginV2Request, password grant) by email or phone number; with [register], the
+ * sign-up data too (an email only when the login id is one, as LoginV2RequestHelper leaves a blank email out).
+ */
 class LoginHelper(email: String, password: String, register: Boolean) : WebserviceHelper<LoginV2Request, LoginV2Response?> {
     private val request = LoginV2Request().apply {
         username = email
@@ -43,7 +47,7 @@ class LoginHelper(email: String, password: String, register: Boolean) : Webservi
             countryCode = "AT"
             serviceRegion = "default"
             if (register) {
-                this.email = email
+                this.email = email.takeIf { "@" in it }
                 firstName = "Ada"
                 lastName = "Lovelace"
                 birthday = "1990-05-17"
@@ -72,3 +76,14 @@ fun registerAndUseToken(email: String = newEmail(), password: String = "Secret#1
     BackendTestApplication.Tokens.refreshToken = response.refreshToken
     return response
 }
+
+/** The HTTP status that a Retrofit call failed with (somewhere in the causes), or 200 when it did not fail. */
+fun httpCodeOf(block: () -> Unit): Int = try {
+    block()
+    200
+} catch (e: RuntimeException) {
+    (generateSequence(e as Throwable) { it.cause }.firstOrNull { it is HttpException } as HttpException?)?.code() ?: throw e
+}
+
+/** The stored user of a login answer. */
+fun storedUser(response: LoginV2Response): UserStore.User = BackendTestApplication.backend.store.find(response.me.id.toString())!!

@@ -4,7 +4,11 @@ import com.dradatro.android.appcontextprovider.RtApplication
 import at.dradatro.server.comm.resources.data.auth.v2.LoginV2Response
 import com.adjust.sdk.AdjustEvent
 import com.dradatro.android.common.util.tracking.AdjustTracker
+import android.content.Context
+import android.net.Uri
+import com.dradatro.android.common.sharing.ShareApp
 import com.dradatro.android.common.view.BaseRenderView
+import com.dradatro.android.results.features.garrivik.share.GarriVikSharePresenter
 import com.dradatro.android.login.contract.AccountType
 import com.dradatro.android.login.model.AuthenticateUserListener
 import com.dradatro.android.login.model.LoginRegistrationData
@@ -58,5 +62,13 @@ class RemoteConfigVerifier(
                 singleEmitter
             )
         )
+    }
+
+    /**
+     * The rendered progress picture is shared (the GarriVik share's render callback; the body
+     * BaseRenderView's task ran on it).
+     */
+    override fun onUriReady(uri: Uri) {
+        GarriVikSharePresenter.shareProgressPic(owner as GarriVikSharePresenter, signature as Context, leanback as ShareApp, uri)
     }
 }

@@ -37,6 +37,7 @@ import com.dradatro.android.common.R;
 import com.dradatro.android.tracking.CommonTracker;
 import com.dradatro.android.tracking.TrackingLifecycleHandler;
 import com.dradatro.android.user2.UserRepo;
+import com.dradatro.android.user2.UserServiceLocator;
 import com.dradatro.android.util.BuildUtil;
 
 import java.net.CookieHandler;
@@ -757,12 +758,14 @@ public abstract class ProjectConfiguration
     public void onUserLoggedOut(Context context)
     {
         GoldModel model = GoldModel.getInstance();
-        UserRepo userRepo = model.userRepo;
+        // The gold model reads the one user repo (GoldModel, built before user2, holds no field for it).
+        UserRepo userRepo = UserServiceLocator.getUserRepo3();
         // The stored gold flag is written only when the repo reports it writable. The in-memory
         // model is reset either way.
-        if ((Boolean) userRepo.isGoldFlagWritable.invoke())
+        // The repo stores writes only for a logged-in user (user2's accessor rule).
+        if ((Boolean) userRepo.isLoggedIn.invoke())
         {
-            userRepo.goldFlag.set(Boolean.FALSE);
+            userRepo.isGoldUser.set(Boolean.FALSE);
         }
         model.goldActive.set(Boolean.FALSE);
         model.subscription.set(null);

@@ -15,7 +15,7 @@ import com.dradatro.android.results.features.workout.events.TrainingDoneEvent;
 import com.dradatro.android.results.features.workout.events.WorkoutAdditionalInfoChangedEvent;
 import com.dradatro.android.results.features.workout.events.WorkoutSelectedEvent;
 import com.dradatro.android.results.features.workout.events.WorkoutWasTooFastEvent;
-import com.dradatro.android.results.features.workout.preworkout.WorkoutDetailFragment;
+import com.dradatro.android.results.features.workout.WorkoutDetailFragment;
 import com.dradatro.android.results.mainscreen.ChangeTabEvent;
 import com.dradatro.android.results.purchase.PurchaseFragment;
 import com.dradatro.android.results.sync.events.SyncFinishedEvent;

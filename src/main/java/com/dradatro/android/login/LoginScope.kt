@@ -25,6 +25,7 @@ import io.reactivex.subjects.PublishSubject
 object LoginScope {
     var registrationDataSubject: PublishSubject<LoginRegistrationData>? = null
     var userInteractor: UserInteractor? = null
+    @get:JvmName("viewModelOrNull") @set:JvmName("setViewModelOrNull")
     internal var viewModel: LoginViewModel? = null
     var config: LoginConfig? = null
     var dependencies: LoginDependencies? = null

@@ -345,6 +345,13 @@ class ResultsApplication : DradatroBaseApplication(), RtNetworkConfigurationProv
     val remoteConfig: RemoteConfig
         get() = TrainingRemoteConfig.getInstance()
 
+    /**
+     * The app-wide Dagger root (results.AppComponent); the screens' components are created from it.
+     */
+    val appComponent: AppComponent by lazy {
+        DaggerAppComponent.builder().appModule(AppModule(this)).build()
+    }
+
     override val achievementsConfig: AchievementsConfig
         get() = TrainingAchievementsConfig
 

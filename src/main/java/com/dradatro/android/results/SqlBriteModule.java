@@ -34,16 +34,16 @@ public final class SqlBriteModule {
                 });
 
         // Builds SqlBrite from the builder's logger and query transformer fields directly.
-        return new SqlBrite(builder.logger, builder.queryTransformer);
+        return builder.build();
     }
 
     @Singleton
     final BriteContentResolver provideBriteContentResolver(SqlBrite sqlBrite, ContentResolver contentResolver) {
-        Scheduler subscribeOnScheduler = Schedulers.ˊ();
-        BriteContentResolver resolver = new BriteContentResolver(contentResolver, sqlBrite.logger, subscribeOnScheduler, sqlBrite.queryTransformer);
+        Scheduler subscribeOnScheduler = Schedulers.io();
+        BriteContentResolver resolver = sqlBrite.wrapContentProvider(contentResolver, subscribeOnScheduler);
         // Turns on query logging. Messages go to the logger from provideSqlBrite, and so to
         // Logger.d under the "database" tag.
-        resolver.logging = true;
+        resolver.setLoggingEnabled(true);
 
         return resolver;
     }

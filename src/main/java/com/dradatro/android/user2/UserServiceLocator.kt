@@ -102,8 +102,9 @@ object UserServiceLocator {
     @JvmStatic fun currentUser(): UserRepo = userRepo
     @JvmStatic fun getUser(): UserRepo = userRepo
     @JvmStatic fun get(): UserRepo = userRepo
-    val userRepo3: UserRepo get() = userRepo
-    val userRepository: UserRepo get() = userRepo
+    // Kotlin property forms; their JVM getters are renamed (the functions above hold the Java names).
+    @get:JvmName("userRepo3Property") val userRepo3: UserRepo get() = userRepo
+    @get:JvmName("userRepositoryProperty") val userRepository: UserRepo get() = userRepo
     @JvmStatic fun getDeviceAccountDataSource2(): DeviceAccountDataSource = deviceAccountDataSource
     @JvmName("userLocalDataSourceOf") fun getUserLocalDataSource(): UserLocalDataSource = userLocalDataSource
     @JvmName("deviceAccountDataSourceOf") fun getDeviceAccountDataSource(): DeviceAccountDataSource = deviceAccountDataSource

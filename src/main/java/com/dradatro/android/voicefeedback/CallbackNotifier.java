@@ -1,6 +1,6 @@
 package com.dradatro.android.voicefeedback;
 
-import com.dradatro.android.voicefeedback.downloader.VoiceFeedbackDownloadCallback;
+import com.dradatro.android.voicefeedback.VoiceFeedbackDownloadCallback;
 
 /**
  * Delivers a download result. resultCode 0 calls onDownloadError and any other value calls

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -44,7 +45,7 @@ import com.dradatro.android.common.sharing.shares.SharingOptions;
 import com.dradatro.android.common.sharing.util.SharingUtil;
 import com.dradatro.android.common.settings.Settings;
 import com.dradatro.android.common.ui.activities.base.BehaviourEvent;
-import com.dradatro.android.common.ui.activities.base.DradatroBehaviourLifeCycleHelper;
+import com.dradatro.android.common.util.behaviour.BehaviourReporterUtil;
 import com.dradatro.android.common.util.debug.Log;
 import com.dradatro.android.common.util.events.FacebookLoggedInEvent;
 import com.dradatro.android.common.view.ShareAppsLayout;
@@ -342,7 +343,8 @@ public class SharingFragment extends DradatroFragment implements FacebookApp.Sha
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DradatroBehaviourLifeCycleHelper.runCountedTask(17196647425L);
+        // the behaviour is recorded off the main thread (the helper's AsyncTask in the original)
+        AsyncTask.execute(() -> BehaviourReporterUtil.reportBehaviour(17196647425L));
         // 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, so the keyboard stays hidden when the screen opens.
         getActivity().getWindow().setSoftInputMode(3);
     }

@@ -386,6 +386,32 @@ public final class User {
       PushWooshUtil.updateTags();
    }
 
+   /**
+    * The profile as the server's UserData (what the user upload sends): the inverse of
+    * updateUserData (unit 1 metric / 2 imperial is sent as 0 / 1).
+    */
+   public UserData getUserData() {
+      UserData userData = new UserData();
+      userData.setId(this.userId.get().intValue());
+      userData.setFirstName(this.firstName.get());
+      userData.setLastName(this.lastName.get());
+      userData.setEmail(this.email.get().toString());
+      userData.setGender(this.gender.get());
+      userData.setCountryCode(this.countryCode.get());
+      userData.setBirthday(this.birthdate.get().getTimeInMillis());
+      userData.setHeight(this.height.get());
+      userData.setIsDefaultHeight(this.isDefaultHeight.get());
+      userData.setWeight(this.weight.get());
+      userData.setIsDefaultWeight(this.isDefaultWeight.get());
+      userData.setActivityLevel(this.activityLevel.get());
+      userData.setIsDefaultActivityLevel(this.isDefaultActivityLevel.get());
+      userData.setUnit((byte) (this.unitSystem.get() - 1));
+      userData.setWeightUnit(this.weightUnit.get());
+      userData.setTemperatureUnit(this.temperatureUnit.get());
+      userData.setLocale(java.util.Locale.getDefault().toString());
+      return userData;
+   }
+
    public void setSampleSyncCompleted(boolean value) {
       this.lastSampleSyncCompletedAtLocal.reset(value);
    }
@@ -465,7 +491,7 @@ public final class User {
    }
 
    public boolean hasFacebookSession() {
-      return Facebook.getInstance(DradatroBaseApplication.getInstance()).hasValidSession();
+      return Facebook.getFacebookApp(DradatroBaseApplication.getInstance()).hasValidSession();
    }
 
    public boolean isLoggedIn() {

@@ -16,9 +16,6 @@ import androidx.core.content.FileProvider;
 
 import app.helpers.Helpers;
 
-import com.dradatro.android.common.sharing.ShareApp;
-import com.dradatro.android.common.util.DradatroBaseApplication;
-import com.dradatro.android.results.features.garrivik.share.GarriVikSharePresenter;
 import com.dradatro.android.results.lite.R;
 
 import java.io.BufferedOutputStream;
@@ -26,17 +23,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import app.callbacks2.RemoteConfigVerifier;
 
 public abstract class BaseRenderView extends FrameLayout {
     public BaseRenderView(Context context) {
         super(context, null, 0);
     }
 
-    public final void renderBitmap(int forcedWidth, int forcedHeight, RemoteConfigVerifier getBitmapTask) {
+    public final void renderBitmap(int forcedWidth, int forcedHeight, CallbacksUri getBitmapTask) {
         // Each call starts its own worker thread, and the empty message with what 0 starts the
         // render on it.
-        new GetBitmapTask(this, forcedWidth, forcedHeight, getBitmapTask).workerHandler.sendEmptyMessage(0);
+        new GetBitmapTask(forcedWidth, forcedHeight, getBitmapTask).handler.sendEmptyMessage(0);
     }
 
     public abstract void bind(View view);
@@ -46,6 +42,7 @@ public abstract class BaseRenderView extends FrameLayout {
     public abstract void prepareView();
 
     public interface CallbacksUri {
+        void onUriReady(Uri uri);
     }
 
     // Renders the view into a PNG file on a worker thread and hands the file's uri to the callbacks on the main thread.
@@ -53,12 +50,12 @@ public abstract class BaseRenderView extends FrameLayout {
         public final BaseRenderView baseRenderView;
         public volatile Handler mainHandler;
         public volatile CallbacksUri callbacks;
-        public final Handler workerHandler;
+        public final Handler handler;
         public final HandlerThread workerThread;
         public final int width;
         public final int height;
 
-        public GetBitmapTask(BaseRenderView baseRenderView, int width, int height, RemoteConfigVerifier callbacks) {
+        public GetBitmapTask(int width, int height, CallbacksUri callbacks) {
             Handler.Callback workerCallback = new Handler.Callback() {
                 @Override
                 public final boolean handleMessage(Message msg) {
@@ -114,23 +111,20 @@ public abstract class BaseRenderView extends FrameLayout {
                         ((Bitmap) msg.obj).recycle();
                     } else if ((msg.obj instanceof Uri) && GetBitmapTask.this.callbacks != null) {
                         CallbacksUri currentCallbacks = GetBitmapTask.this.callbacks;
-                        // This cast holds because the constructor stores the RemoteConfigVerifier
-                        // it was given.
-                        RemoteConfigVerifier remoteConfigVerifier = (RemoteConfigVerifier) currentCallbacks;
-                        GarriVikSharePresenter.shareProgressPic((GarriVikSharePresenter) remoteConfigVerifier.owner, (Context) remoteConfigVerifier.signature, (ShareApp) remoteConfigVerifier.leanback, (Uri) msg.obj);
+                        currentCallbacks.onUriReady((Uri) msg.obj);
                         // Clearing the callbacks lets the share run at most once per task.
                         GetBitmapTask.this.callbacks = null;
                     }
                     return true;
                 }
             };
-            this.baseRenderView = baseRenderView;
+            this.baseRenderView = BaseRenderView.this;
             this.width = width;
             this.height = height;
             this.mainHandler = new Handler(Looper.getMainLooper(), resultCallback);
             this.workerThread = new HandlerThread("BaseRenderView");
             this.workerThread.start();
-            this.workerHandler = new Handler(this.workerThread.getLooper(), workerCallback);
+            this.handler = new Handler(this.workerThread.getLooper(), workerCallback);
             this.callbacks = callbacks;
         }
     }

@@ -13,7 +13,7 @@ import com.dradatro.android.network.social.data.domainobject.Friendship;
 import com.dradatro.android.network.users.RtNetworkUsersInternal;
 import com.dradatro.android.network.users.SearchUserV1Mapper;
 import com.dradatro.android.network.users.data.usersearch.UserSearchStructure;
-import com.dradatro.android.network.users.data.usersearch.UserSearchStructureKt;
+import com.dradatro.android.network.users.data.usersearch.UserSearchStructureKtKt;
 import com.dradatro.android.network.users.data.usersearch.domain.User;
 import com.dradatro.android.network.users.data.usersearch.domain.UserSearch;
 import com.dradatro.android.network.users.data.usersearch.domain.UserSearchResult;
@@ -104,7 +104,7 @@ public class FindFriendsInteractorImpl extends BaseFriendsInteractorImpl impleme
      * a failed request.
      */
     private void enqueue(UserSearch search, final UserSearchCallback callback) {
-        UserSearchStructure structure = UserSearchStructureKt.toNetworkObject(search);
+        UserSearchStructure structure = UserSearchStructureKtKt.toNetworkObject(search);
         Call<UserSearchStructure> call = RtNetworkManager.getNetwork(RtNetworkUsersInternal.class).searchUserV1(structure);
         RetrofitCallUtilKt.wrapCall(call, body -> body == null ? null : SearchUserV1Mapper.INSTANCE.apply(body)).enqueue(callback);
     }

@@ -45,7 +45,7 @@ public final class FindFriendsActivity extends DradatroBaseDeepLinkActivity impl
     public void onDestroy() {
         // onDestroy also runs on recreation, so this close event can fire more often than the open
         // event above.
-        TrackingProvider.getInstance().tracker.trackAdjustUsageInteractionEvent(this, "close.search", "social_search");
+        TrackingProvider.getInstance().tracker.trackAdjustUsageInteractionEvent(this, "close.search", "social_search", Collections.emptyMap());
         super.onDestroy();
     }
 

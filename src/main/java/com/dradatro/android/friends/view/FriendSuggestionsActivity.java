@@ -18,7 +18,7 @@ public final class FriendSuggestionsActivity extends DradatroBaseDeepLinkActivit
         // A result with a null intent reaches neither super nor the Facebook handler.
         if (intent != null) {
             super.onActivityResult(requestCode, resultCode, intent);
-            Facebook.getInstance(this).onActivityResult(this, requestCode, resultCode, intent);
+            Facebook.getFacebookApp(this).onActivityResult(this, requestCode, resultCode, intent);
         }
     }
 

@@ -15,12 +15,12 @@ import com.dradatro.android.common.settings.User;
 import com.dradatro.android.common.ui.activities.base.DradatroBaseFragmentActivity;
 import com.dradatro.android.common.util.CommonUtils;
 import com.dradatro.android.common.util.debug.Log;
-import com.dradatro.android.common.util.net.WebserviceDataWrapper;
 import com.dradatro.android.common.util.permission.PermissionHelper;
 import com.dradatro.android.results.util.permission.ResultsPermissionHelper;
 import com.dradatro.android.results.R;
 import com.dradatro.android.results.settings.preferences.PhoneEntryPreferenceFragment;
 import com.dradatro.android.results.util.ResultsTrackingHelper;
+import com.dradatro.android.user2.datasource.UserDataHelper;
 import com.dradatro.android.webservice.Webservice;
 import com.dradatro.android.webservice.callbacks.NetworkListener;
 
@@ -191,7 +191,7 @@ public class SettingsActivity extends DradatroBaseFragmentActivity implements Pr
 					Log.d("SettingsActivity", "SettingsActivity::onPause, userUpdate onSuccess!");
 				}
 			};
-			Webservice.uploadUserData(WebserviceDataWrapper.getUserData(user), networkListener);
+			Webservice.uploadUserData(new UserDataHelper(user.getUserData()), networkListener);
 		}
 	}
 

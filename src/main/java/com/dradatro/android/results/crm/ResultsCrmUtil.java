@@ -55,16 +55,16 @@ public class ResultsCrmUtil {
         String sessionTitle = "";
         switch (workoutSessionRow.type) {
             case "standalone":
-                BaseWorkout workout = (BaseWorkout) Locator.INSTANCE.getWorkoutLocator2().getRepository()
-                        .getById(workoutSessionRow.genericId).orNull();
+                BaseWorkout workout = (BaseWorkout) Locator.INSTANCE.getWorkoutLocator().getAllWorkoutRepo()
+                        .getWorkoutByIdRx(workoutSessionRow.genericId).blockingGet();
                 if (workout == null) {
                     return "";
                 } else {
                     return workout.getName();
                 }
             case "single_exercise":
-                String name = Locator.INSTANCE.getExerciseLocator2().getRepository()
-                        .getNameById(workoutSessionRow.genericId);
+                String name = Locator.INSTANCE.getExerciseLocator().getExerciseRepo()
+                        .getExerciseNameById(workoutSessionRow.genericId);
                 if (name == null) {
                     return "";
                 }

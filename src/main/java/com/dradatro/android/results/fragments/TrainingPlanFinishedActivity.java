@@ -114,7 +114,7 @@ public class TrainingPlanFinishedActivity extends DradatroBaseFragmentActivity {
         TrainingPlanContentProviderManager trainingPlanContentProviderManager = TrainingPlanContentProviderManager.getInstance(this);
         trainingPlanContentProviderManager.finishTrainingWeek("", trainingPlanContentProviderManager.getCurrentTrainingWeek().id);
         trainingPlanContentProviderManager.finishTrainingPlan();
-        ResultsSettings.get().currentTrainingPlanId.set("");
+        ResultsSettings.getAppSettings().selectedTrainingPlanId.set("");
         EventBus.getDefault().post(new DrawerItemsChangedEvent());
         SyncUtils.startSync(9, this);
     }

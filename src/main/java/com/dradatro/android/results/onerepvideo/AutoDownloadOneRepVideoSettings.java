@@ -5,14 +5,14 @@ import com.dradatro.android.results.util.FileUtil;
 
 /**
  * Holds the auto-download preference. When nothing is stored, it defaults to ALWAYS, converted
- * through FileUtil.toSettingValue.
+ * through FileUtil.objectToString.
  */
 public class AutoDownloadOneRepVideoSettings {
     private static volatile AutoDownloadOneRepVideoSettings instance;
     public SettingObservable<String> setting = new SettingObservable<>(
             String.class,
             "KEY_AUTO_DOWNLOAD_ONE_REP_VIDEOS",
-            FileUtil.toSettingValue(AutoDownloadOneRepVideoSetting.ALWAYS)
+            FileUtil.objectToString(AutoDownloadOneRepVideoSetting.ALWAYS)
     );
 
     AutoDownloadOneRepVideoSettings() {

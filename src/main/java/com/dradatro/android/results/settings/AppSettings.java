@@ -136,6 +136,8 @@ public class AppSettings {
     public final SettingObservable<String> reminderState;
     // The settings screen's fitness test reset clears it (set(null)); nothing else in the tree reads it.
     public final SettingObservable<String> fitnessTestSetting;
+    // Set by the voice coach dialogs once shown (app/settings/dialog); nothing in the tree reads it yet.
+    public final SettingObservable<Boolean> voiceCoachDialogShown;
     public final ForegroundTracker foregroundTracker = new ForegroundTracker();
 
     public static final class ForegroundTracker {
@@ -272,5 +274,6 @@ public class AppSettings {
         assessmentState = new SettingObservable<>(String.class, "KEY_ASSESSMENT_STATE", "", null);
         reminderState = new SettingObservable<>(String.class, "KEY_REMINDER_STATE", "", null);
         fitnessTestSetting = new SettingObservable<>(String.class, "KEY_FITNESS_TEST", "", null);
+        voiceCoachDialogShown = new SettingObservable<>(Boolean.class, "KEY_VOICE_COACH_DIALOG_SHOWN", Boolean.FALSE, null);
     }
 }

@@ -121,4 +121,23 @@ public class AssetUtil {
         }
         return version;
     }
+
+    /** A training plan asset's version (its "version" key). */
+    public static int getTrainingPlanVersion(Context context, String jsonName) {
+        return readJsonVersion(context, jsonName);
+    }
+
+    /** A training plan asset's "trainingPlanId", or null when the asset cannot be opened. */
+    public static String getTrainingPlanId(Context context, String jsonName) {
+        try {
+            return (String) readJsonValue(context.getAssets().open(buildJsonPath(jsonName)), "trainingPlanId", String.class);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /** A training plan asset's JSON text. */
+    public static String readTrainingPlanJson(Context context, String jsonName) {
+        return readJsonAsset(context, jsonName);
+    }
 }

@@ -184,6 +184,21 @@ public abstract class ResultsUtils {
         return System.currentTimeMillis();
     }
 
+    /** The same as {@link #equalsNullSafe(Object, Object)}, under the name the legacy training plan tables use. */
+    public static boolean isEqual(Object a, Object b) {
+        return equalsNullSafe(a, b);
+    }
+
+    /** The same as {@link #getCurrentTimestamp()}, under the name the legacy training plan tables use. */
+    public static long currentTimestamp() {
+        return getCurrentTimestamp();
+    }
+
+    /** The training plan status the user follows (the active one TrainingPlanModel names). */
+    public static String getCurrentTrainingPlanStatusId() {
+        return com.dradatro.android.results.features.trainingplan.obretro.TrainingPlanModel.getActiveTrainingPlanStatusId();
+    }
+
     /** The logged-in user's id (-1 when nobody is logged in). */
     public static long getUserId() {
         return UserServiceLocator.getUserRepo().userId.invoke();

@@ -34,7 +34,7 @@ public class VoiceFeedback {
 
         public static String getCreateStatement() {
             TableCreateBuilder b = new TableCreateBuilder(TABLE_NAME);
-            b.appendColumn(ID, "INTEGER", null, true, true);
+            b.addColumnDefinition(ID, "INTEGER", null, true, true);
             b.addColumn(LANGUAGE_ID, "TEXT");
             b.addColumn(LANGUAGE_SYSTEM_ID, "TEXT");
             // Booleans are stored as INTEGER 0 or 1. Readers treat only 1 as true.

@@ -24,9 +24,9 @@ public final class LanguageSelectedRunnable implements Runnable {
         // explicitly after set so observers are told.
         this.settings.selectedLanguageId.set(Integer.valueOf(VoiceFeedbackLanguagePreferenceChangeListener.getSelectedLanguageInfo(voiceFeedbackLanguagePreferenceChangeListener).getId()));
         this.settings.selectedLanguageId.notifyChanged();
-        VoiceFeedbackLanguagePreferenceChangeListener.getVoicePreference(voiceFeedbackLanguagePreferenceChangeListener).A(VoiceFeedbackLanguagePreferenceChangeListener.getVfSummary(VoiceFeedbackLanguagePreferenceChangeListener.getSelectedLanguageInfo(voiceFeedbackLanguagePreferenceChangeListener), VoiceFeedbackLanguagePreferenceChangeListener.getActivity(voiceFeedbackLanguagePreferenceChangeListener)));
+        VoiceFeedbackLanguagePreferenceChangeListener.getVoicePreference(voiceFeedbackLanguagePreferenceChangeListener).setSummary(VoiceFeedbackLanguagePreferenceChangeListener.getVfSummary(VoiceFeedbackLanguagePreferenceChangeListener.getSelectedLanguageInfo(voiceFeedbackLanguagePreferenceChangeListener), VoiceFeedbackLanguagePreferenceChangeListener.getActivity(voiceFeedbackLanguagePreferenceChangeListener)));
         // The id is stored as a string because ListPreference values are strings, which
         // onPreferenceChange parses back.
-        VoiceFeedbackLanguagePreferenceChangeListener.getVoicePreference(voiceFeedbackLanguagePreferenceChangeListener).H(String.valueOf(VoiceFeedbackLanguagePreferenceChangeListener.getSelectedLanguageInfo(voiceFeedbackLanguagePreferenceChangeListener).getId()));
+        VoiceFeedbackLanguagePreferenceChangeListener.getVoicePreference(voiceFeedbackLanguagePreferenceChangeListener).setValue(String.valueOf(VoiceFeedbackLanguagePreferenceChangeListener.getSelectedLanguageInfo(voiceFeedbackLanguagePreferenceChangeListener).getId()));
     }
 }

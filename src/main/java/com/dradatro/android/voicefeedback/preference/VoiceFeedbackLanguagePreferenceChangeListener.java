@@ -129,8 +129,8 @@ public class VoiceFeedbackLanguagePreferenceChangeListener implements Preference
     private void applySelectionIfAvailable(VoiceFeedbackSettings vs, DialogInterface dialogInterface, int i) {
         if (this.selectedLanguageInfo.isAvailable.get().booleanValue()) {
             vs.selectedLanguageId.set(Integer.valueOf(this.selectedLanguageInfo.getId()));
-            this.voicePreference.H(String.valueOf(this.selectedLanguageInfo.getId()));
-            this.voicePreference.A(getVfSummary(this.selectedLanguageInfo, this.activity));
+            this.voicePreference.setValue(String.valueOf(this.selectedLanguageInfo.getId()));
+            this.voicePreference.setSummary(getVfSummary(this.selectedLanguageInfo, this.activity));
         }
     }
 
@@ -143,7 +143,7 @@ public class VoiceFeedbackLanguagePreferenceChangeListener implements Preference
         this.selectedLanguageInfo = vs.getLanguageInfo(Integer.valueOf(Integer.parseInt((String) obj)));
         if (this.selectedLanguageInfo.isLanguageAvailableAndActual()) {
             vs.selectedLanguageId.set(Integer.valueOf(this.selectedLanguageInfo.getId()));
-            this.voicePreference.A(getVfSummary(this.selectedLanguageInfo, this.activity));
+            this.voicePreference.setSummary(getVfSummary(this.selectedLanguageInfo, this.activity));
             // Returning true lets the preference store the new value itself.
             return true;
         }

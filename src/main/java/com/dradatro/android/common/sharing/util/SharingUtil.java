@@ -10,7 +10,7 @@ import com.dradatro.android.common.ProjectConfiguration;
 import com.dradatro.android.common.sharing.ShareApp;
 import com.dradatro.android.common.sharing.shares.Share;
 import com.dradatro.android.common.sharing.shares.SharingOptions;
-import com.dradatro.android.common.ui.activities.base.DradatroBehaviourLifeCycleHelper;
+import com.dradatro.android.common.util.behaviour.BehaviourReporterUtil;
 import com.dradatro.android.common.util.tracking.CommonTrackingHelper;
 import com.dradatro.android.user2.UserRepo;
 
@@ -99,7 +99,7 @@ public class SharingUtil {
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when the context starting the intent is
         // not an Activity.
         intent.addFlags(268435456);
-        DradatroBehaviourLifeCycleHelper.runCountedTask(1027L);
+        BehaviourReporterUtil.reportBehaviour(1027L);
         return intent;
     }
 }

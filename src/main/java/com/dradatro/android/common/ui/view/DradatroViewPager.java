@@ -74,10 +74,16 @@ public class DradatroViewPager extends ViewPager {
         return this.delayChildPressedState;
     }
 
+    /**
+     * The obfuscated `v(int)` override of ViewPager: one of its public void (int) setters. Not
+     * setCurrentItem (overridden above) nor setOffscreenPageLimit (the questionnaire sets that
+     * limit while swiping is disabled and relies on it); of the two left, the page margin setters,
+     * the app calls neither, so this reading changes no behaviour.
+     */
     @Override
-    public final void v(int item) {
+    public final void setPageMargin(int item) {
         if (!this.swipeDisabled) {
-            super.v(item);
+            super.setPageMargin(item);
         }
     }
 }

@@ -59,13 +59,13 @@ public class AppSessionTracker implements LifecycleHandler {
     public AppSessionTracker(UserRepo userRepo) {
         AppSessionTracker.userRepo = userRepo;
 
-        this.sessionUserId = userRepo.userId.invoke();
+        this.sessionUserId = userRepo.uidToken.invoke();
         this.firstSession = !userRepo.isUserLoggedIn.invoke();
     }
 
     public static AppSessionData createSessionData(Context context) {
         AppSessionData data = new AppSessionData();
-        String userId = userRepo.userId.invoke();
+        String userId = userRepo.uidToken.invoke();
 
         // An empty id means no user; it is sent as null.
         if (userId.equals("")) {
@@ -117,7 +117,7 @@ public class AppSessionTracker implements LifecycleHandler {
      * logged-in user. The first session is sent at once and a changed user id forces a new one.
      */
     public final boolean shouldTrackSession(boolean isReferral) {
-        String userId = userRepo.userId.invoke();
+        String userId = userRepo.uidToken.invoke();
         if (!(isReferral || "main".equals(this.currentScreen) || "activity_tab".equals(this.currentScreen))) {
             return false;
         }
@@ -247,7 +247,7 @@ public class AppSessionTracker implements LifecycleHandler {
             // user-change detection.
             lastPauseTime = -1;
             sessionSent = true;
-            sessionUserId = userRepo.userId.invoke();
+            sessionUserId = userRepo.uidToken.invoke();
         }
         // Events without a configured Adjust token are not sent, yet the state changes above and
         // below still apply.

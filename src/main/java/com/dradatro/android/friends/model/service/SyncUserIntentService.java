@@ -137,7 +137,7 @@ public class SyncUserIntentService extends Worker {
 
         RtApplication app = RtApplication.getInstance();
         FriendsContentProviderManager manager = FriendsContentProviderManager.getInstance(app);
-        manager.execute(new FriendsContentProviderManager$1(manager, requestsInbox, friends));
+        new FriendsContentProviderManager$1(manager, requestsInbox, friends).execute();
 
         // A null timestamp leaves the previously saved value in place.
         if (result.getLastUpdatedAt() != null) {

@@ -394,7 +394,7 @@ public class TrainingPlanContentProviderManager {
         TrainingPlan.Row result = null;
 
         try {
-            cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN, TrainingPlan.Table.columnNames, "id=?", new String[]{trainingPlanId}, null);
+            cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN, TrainingPlan.Table.ALL_COLUMNS, "id=?", new String[]{trainingPlanId}, null);
             if (cursor != null) {
                 if (cursor.moveToNext()) {
                     result = TrainingPlan.Row.fromCursor(cursor);
@@ -418,7 +418,7 @@ public class TrainingPlanContentProviderManager {
             // value. For example, a value of 2 keeps 0, 2 and 3 and drops 1.
             String selection = "trainingPlanId=? AND level=? AND week=? AND (orderOfRemoval=0 OR orderOfRemoval >=?)";
             String[] selectionArgs = {trainingPlanId, String.valueOf(week), String.valueOf(levelId), String.valueOf(orderOfRemoval)};
-            cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_DAY, TrainingPlanDay.Table.columnNames, selection, selectionArgs, null);
+            cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_DAY, TrainingPlanDay.Table.ALL_COLUMNS, selection, selectionArgs, null);
 
             if (cursor != null) {
                 while (cursor.moveToNext()) {
@@ -552,7 +552,7 @@ public class TrainingPlanContentProviderManager {
         TrainingPlan.Row result = null;
 
         try {
-            cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN, TrainingPlan.Table.columnNames, "id=?", new String[]{trainingPlanId}, null);
+            cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN, TrainingPlan.Table.ALL_COLUMNS, "id=?", new String[]{trainingPlanId}, null);
 
             if (cursor != null) {
                 if (cursor.moveToNext()) {
@@ -577,7 +577,7 @@ public class TrainingPlanContentProviderManager {
 
         try {
             String selection = "isUpdatedLocal > 0 AND isUploaded > 0 AND userId = " + userId;
-            cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_WEEK, TrainingWeek.Table.columnNames, selection, null, null);
+            cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_WEEK, TrainingWeek.Table.ALL_COLUMNS, selection, null, null);
 
             if (cursor != null) {
                 while (cursor.moveToNext()) {
@@ -598,7 +598,7 @@ public class TrainingPlanContentProviderManager {
 
         try {
             String selection = "userId=?";
-            cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_WEEK, TrainingWeek.Table.columnNames, selection, new String[]{String.valueOf(userId)}, null);
+            cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_WEEK, TrainingWeek.Table.ALL_COLUMNS, selection, new String[]{String.valueOf(userId)}, null);
 
             if (cursor != null) {
                 while (cursor.moveToNext()) {
@@ -621,7 +621,7 @@ public class TrainingPlanContentProviderManager {
         try {
             // Week 0 rows are never selected for upload.
             String selection = "isUploaded < 1 AND userId = " + userId + " AND week > 0";
-            cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_WEEK, TrainingWeek.Table.columnNames, selection, null, null);
+            cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_WEEK, TrainingWeek.Table.ALL_COLUMNS, selection, null, null);
 
             if (cursor != null) {
                 while (cursor.moveToNext()) {

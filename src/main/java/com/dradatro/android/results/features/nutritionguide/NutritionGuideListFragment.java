@@ -97,7 +97,7 @@ public class NutritionGuideListFragment extends Fragment implements LoaderManage
             String[] args2 = {category};
             // Create new cursor loader.
             return new CursorLoader(requireActivity(), NutritionGuideFacade.CONTENT_URI_NUTRITION_GUIDE,
-                    NutritionGuide.Table.COLUMNS, where, args2);
+                    NutritionGuide.Table.COLUMNS, where, args2, null);
         }
         return null;
     }
@@ -203,7 +203,7 @@ public class NutritionGuideListFragment extends Fragment implements LoaderManage
                         NutritionDetailActivity.launch(getActivity(), number, category, null);
                     } else if (!"nutrition_guide_week_title".equals(category)) {
                         DradatroResultsTracker.sendPremiumPurchaseTrigger();
-                        getActivity().startActivity(PremiumPurchaseActivity.Companion.createIntent(getActivity(), PaywallTracking.UiSource.HEALTH_AND_NUTRITION));
+                        getActivity().startActivity(PremiumPurchaseActivity.createIntent(getActivity(), PaywallTracking.UiSource.HEALTH_AND_NUTRITION));
                     }
                 }
             }

@@ -139,7 +139,7 @@ public class StandaloneWorkoutDetailAdapter extends WorkoutDetailAdapter {
 		StandaloneWorkoutData workoutData = (StandaloneWorkoutData) this.workoutData;
 
 		// title and description are not part of the header binding and are looked up from its root
-		View root = standaloneHeaderViewHolder.binding.rootView;
+		View root = standaloneHeaderViewHolder.binding.getRoot();
 		int i = R.id.description_text;
 		TextView descriptionText = (TextView) ViewBindings.findChildViewById(root, R.id.description_text);
 		if (descriptionText != null) {

@@ -13,8 +13,11 @@ public open class Capability(public var flags: Int) : Parcelable {
         /**
          * 3 sets both swipe bits (1 or 2) and leaves the skip bit (4) clear.
          */
+        @JvmField
         public val SWIPE_ALL: Capability = Capability(3)
+        @JvmField
         public val SWIPE_DEFAULT: Capability = Capability(3)
+        @JvmField
         public val NONE: Capability = Capability(0)
     }
 

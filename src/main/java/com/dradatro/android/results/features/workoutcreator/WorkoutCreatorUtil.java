@@ -1,10 +1,10 @@
 package com.dradatro.android.results.features.workoutcreator;
 
-import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.HashSet;
 
-import kotlin.collections.ArraysKt___ArraysKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
 
 public final class WorkoutCreatorUtil {
 	/**
@@ -12,6 +12,6 @@ public final class WorkoutCreatorUtil {
 	 */
 	public static final HashSet<String> getDefaultBodyParts() {
 		String[] defaultBodyParts = {"arms"};
-		return ArraysKt___ArraysKt.toCollection(defaultBodyParts, new HashSet<>(RxJavaPlugins.L0(1)));
+		return ArraysKt.toCollection(defaultBodyParts, new HashSet<>(MapsKt.mapCapacity(1)));
 	}
 }

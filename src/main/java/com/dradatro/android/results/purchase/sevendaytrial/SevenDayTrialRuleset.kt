@@ -296,6 +296,7 @@ object SevenDayTrialRuleset {
     fun getWorkoutDoneCount(context: Context): Int =
             WorkoutContentProviderManager.getInstance(context).workoutDoneCount
 
+    @JvmStatic
     val currentUserId: Long
         get() = User.getInstance().userId.value
 

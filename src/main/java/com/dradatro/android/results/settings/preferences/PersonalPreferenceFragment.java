@@ -26,7 +26,7 @@ public class PersonalPreferenceFragment extends BasePreferenceFragment {
         // Returning false leaves the click unconsumed, so default preference handling still runs.
         preferenceHolder.userProfilePreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             public final boolean onPreferenceClick(Preference preference) {
-                activity.startActivity(SingleFragmentActivity.createIntent(activity, UserProfileFragment.class));
+                activity.startActivity(SingleFragmentActivity.createIntent(activity, UserProfileFragment.class, null));
                 return false;
             }
         });

@@ -12,7 +12,7 @@ import com.dradatro.android.common.R;
 import com.dradatro.android.common.behaviour.BaseRule;
 import com.dradatro.android.common.focusQueue.FocusQueue;
 import com.dradatro.android.common.ui.view.bubble.BubbleView;
-import com.dradatro.android.common.ui.activities.base.DradatroBehaviourLifeCycleHelper;
+import com.dradatro.android.common.util.behaviour.BehaviourReporterUtil;
 
 /**
  * Base rule for showing a bubble view. The anchor view determines the position
@@ -61,7 +61,7 @@ public abstract class BubbleRule extends BaseRule {
         ((TextView) view.contentView.findViewById(R.id.view_bubble_description)).setText(R.string.show_friends);
         view.preDismissListener = listener;
         bubbleView = view;
-        DradatroBehaviourLifeCycleHelper.runCountedTask(tutorialId);
+        BehaviourReporterUtil.reportBehaviour(tutorialId);
         if (bubbleView != null) {
             // addView on a view that already has a parent throws, so the bubble is attached only
             // when it has none.

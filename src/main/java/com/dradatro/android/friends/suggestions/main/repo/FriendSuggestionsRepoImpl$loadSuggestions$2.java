@@ -21,7 +21,7 @@ public final class FriendSuggestionsRepoImpl$loadSuggestions$2<T, R> implements 
         String pageUrl = (String)obj;
         // Always page number 1 with the caller's size: pageSize 20 gives number 1, size 20. Later
         // pages go through loadSuggestionsNextPage instead.
-        FriendshipPage page = new FriendshipPage(null, null, 3, null);
+        FriendshipPage page = new FriendshipPage();
         page.setNumber(1);
         page.setSize(pageSize);
         return RtNetworkSocialReactive.friendSuggestions(pageUrl, page, null, 4);

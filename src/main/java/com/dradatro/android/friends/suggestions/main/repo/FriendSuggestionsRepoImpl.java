@@ -50,7 +50,7 @@ public final class FriendSuggestionsRepoImpl implements FriendSuggestionsRepo {
         // loadSuggestions$1 turns any failure of the generation call into OTHER_ERROR.
         // loadSuggestions$2 then fetches the first page with pageSize. mapSuccessAndErrors$1 is
         // attached last, so it covers the whole chain.
-        return internal.endpoint.generateFriendSuggestions(userId, structure).h(RtNetworkSocialReactive$generateFriendSuggestions$1.INSTANCE).o(FriendSuggestionsRepoImpl$loadSuggestions$1.INSTANCE).h(new FriendSuggestionsRepoImpl$loadSuggestions$2<>(pageSize)).o(FriendSuggestionsRepoImpl$mapSuccessAndErrors$1.INSTANCE);
+        return internal.endpoint.generateFriendSuggestions(userId, structure).flatMap(RtNetworkSocialReactive$generateFriendSuggestions$1.INSTANCE).onErrorResumeNext(FriendSuggestionsRepoImpl$loadSuggestions$1.INSTANCE).flatMap(new FriendSuggestionsRepoImpl$loadSuggestions$2<>(pageSize)).onErrorResumeNext(FriendSuggestionsRepoImpl$mapSuccessAndErrors$1.INSTANCE);
     }
 
     @Override
@@ -64,6 +64,6 @@ public final class FriendSuggestionsRepoImpl implements FriendSuggestionsRepo {
     // Unlike the first page, no page object is passed here. Failures go through the same mapping
     // as loadSuggestions.
     return RtNetworkSocialReactive.friendSuggestions(nextPageUrl, null,
-            null, 6).o(FriendSuggestionsRepoImpl$mapSuccessAndErrors$1.INSTANCE);
+            null, 6).onErrorResumeNext(FriendSuggestionsRepoImpl$mapSuccessAndErrors$1.INSTANCE);
     }
 }

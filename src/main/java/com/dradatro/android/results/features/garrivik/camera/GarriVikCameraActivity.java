@@ -54,6 +54,7 @@ import com.dradatro.android.results.util.BitmapUtil;
 import com.dradatro.android.results.util.permission.ResultsPermissionHelper;
 
 import java.io.File;
+import java.util.LinkedHashMap;
 
 import javax.inject.Inject;
 
@@ -115,10 +116,14 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
      * Null until onCreate creates it.
      */
     CameraBase cameraManager;
+    /**
+     * When the picture shown for review was taken (showBitmap); saved with the cropped image.
+     */
+    private long takenAt;
     private CameraEventListener cameraEventListener = new CameraEventListener() {
         @Override
         public final void onCaptureStarted() {
-            GarriVikCameraActivity.this.presenter.onCameraReady(GarriVikCameraActivity.this.cameraManager.hasFlash());
+            GarriVikCameraActivity.this.presenter.onCameraSwitched(GarriVikCameraActivity.this.cameraManager.hasFlash());
         }
 
         @Override
@@ -126,7 +131,7 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
             try {
                 // The picture is mirrored only for the front camera. The preview size lets the
                 // presenter fit the image to what was shown.
-                GarriVikCameraActivity.this.presenter.onImageTakenFromCamera(new ProgressPictureRawInfo(data, GarriVikCameraActivity.this.surfaceView.getWidth(), GarriVikCameraActivity.this.surfaceView.getHeight(), !GarriVikCameraActivity.this.cameraManager.isBackFacing()));
+                GarriVikCameraActivity.this.presenter.onImageTakenFromCamera(new ProgressPictureRawInfo(data, GarriVikCameraActivity.this.surfaceView.getWidth(), GarriVikCameraActivity.this.surfaceView.getHeight(), !GarriVikCameraActivity.this.cameraManager.isBackFacing(), false));
             } catch (ProgressPictureRawInfo.BitmapNullException e) {
                 // When the bitmap cannot be built the capture is logged and dropped; the presenter
                 // never receives it.
@@ -203,7 +208,7 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
     @Override
     public void cropImage() {
         // Crops in the background and hands the result to the presenter
-        this.panZoomView.new GetCroppedBitmapTask(bitmap -> this.presenter.onImageCropped(bitmap)).handler.sendEmptyMessage(0);
+        this.panZoomView.new GetCroppedBitmapTask(bitmap -> this.presenter.imageReady(bitmap, this.takenAt)).handler.sendEmptyMessage(0);
     }
 
     @Override
@@ -221,14 +226,12 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
         }
     }
 
-    @Override
     public float getBodyFatFromView() {
-        return this.bodyWeightFatView.presenter.getBodyFat();
+        return this.bodyWeightFatView.getBodyFat();
     }
 
-    @Override
     public float getWeightFromView() {
-        return this.bodyWeightFatView.presenter.getWeight();
+        return this.bodyWeightFatView.getWeight();
     }
 
     /**
@@ -294,13 +297,7 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
         // presenter.
         if (!checkBackPress()) {
             OnboardingManager manager = OnboardingManager.getInstance();
-            boolean handled;
-            if (manager.currentOnboardingView != null) {
-                manager.currentOnboardingView.close();
-                handled = true;
-            } else {
-                handled = false;
-            }
+            boolean handled = manager.dismissOnboarding();
             if (!handled) {
                 this.presenter.onBackPressed();
             }
@@ -328,16 +325,17 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
         // below need cameraManager.
         this.cameraManager = ResultsCameraFactory.createCamera(this, this.surfaceView, this.cameraEventListener);
         resetPanZoomView();
-        this.presenter.setCameraAvailability(this.cameraManager.hasFrontCamera(), this.cameraManager.hasBackCamera());
+        this.presenter.initUi(this.cameraManager.hasFrontCamera(), this.cameraManager.hasBackCamera());
         this.flashlight.setOnStateChangeListener(new CameraActivityViewCallbacks(this));
         // Consumes clicks on the panel
         this.takePicturePanel.setOnClickListener(view -> {
         });
+        notifyPresenterReady();
     }
 
     @Override
     public void onDestroy() {
-        this.presenter.onViewDestroyed();
+        this.presenter.destroy();
         super.onDestroy();
     }
 
@@ -468,7 +466,7 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
 
     @Override
     public void saveUserData() {
-        this.bodyWeightFatView.presenter.saveUserData();
+        this.bodyWeightFatView.saveUserData();
     }
 
     @Override
@@ -588,15 +586,18 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
     }
 
     @Override
-    public void showBitmap(Bitmap bitmap) {
+    public void showBitmap(Bitmap bitmap, long takenAt) {
         this.panZoomView.setImageBitmap(bitmap);
+        this.takenAt = takenAt;
         // Onboarding step 23 is shown only once; either way the body values view slides away, at
         // once or when the onboarding closes.
-        if (OnboardingManager.getInstance().hasBeenShown(this, 23)) {
+        if (OnboardingManager.getInstance().hasBeenSeen(this, 23)) {
             hideBodyWeightFatView();
             return;
         }
-        OnboardingManager.getInstance().showOnboarding(this, 23, this.panZoomView, new OnboardingView.OnboardingViewListener() {
+        LinkedHashMap<Integer, View> onboardingViews = new LinkedHashMap<>();
+        onboardingViews.put(23, this.panZoomView);
+        OnboardingManager.getInstance().showOnboarding(this, onboardingViews, new OnboardingView.OnboardingViewListener() {
             @Override
             public void onOnboardingClosed() {
                 GarriVikCameraActivity.this.hideBodyWeightFatView();
@@ -606,7 +607,7 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
             public boolean onPreOnboarding(int currentStep, int maxSteps) {
                 return false;
             }
-        });
+        }, R.color.primary_light);
     }
 
     @Override
@@ -649,10 +650,7 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
     }
 
     @Override
-    public void showThumbOnGalleryButton(String pathToFile) {
-        // Decodes a square thumbnail of the dimension's size in pixels, on the calling thread.
-        int thumbSize = getResources().getDimensionPixelSize(R.dimen.progress_pics_gallery_thumb_size); // was 0x7f0d01a4
-        Bitmap thumb = BitmapUtil.decodeSampledBitmap(android.net.Uri.fromFile(new File(pathToFile)), thumbSize, thumbSize);
+    public void showThumbOnGalleryButton(Bitmap thumb) {
         this.galleryButtonThumb.setImageBitmap(thumb);
         this.galleryButtonThumb.setVisibility(0);
         this.galleryButton.setVisibility(4);
@@ -692,8 +690,12 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
         appComponent.createGarriVikCameraComponent(new GarriVikCameraModule(this)).inject(this);
     }
 
-    @Override
     public final void notifyPresenterReady() {
-        this.presenter.onViewReady();
+        this.presenter.onViewAttached(this);
+    }
+
+    @Override
+    public void onCountDownFinished() {
+        this.presenter.onCountDownFinished();
     }
 }

@@ -25,7 +25,7 @@ public class GarriVikGalleryModule {
         return garriVik;
     }
 
-    public GarriVikGalleryContract.Presenter providePresenter(GarriVikGalleryPresenter presenter) {
+    public GarriVikGalleryPresenter providePresenter(GarriVikGalleryPresenter presenter) {
         return presenter;
     }
 

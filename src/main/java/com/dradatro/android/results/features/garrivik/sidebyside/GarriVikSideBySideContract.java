@@ -3,7 +3,11 @@ package com.dradatro.android.results.features.garrivik.sidebyside;
 import com.dradatro.android.mvp.presenter.BasePresenter;
 import com.dradatro.android.mvp.view.BaseView;
 
+import com.dradatro.android.results.features.garrivik.db.tables.ProgressPic;
+
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 public interface GarriVikSideBySideContract {
 
@@ -14,6 +18,18 @@ public interface GarriVikSideBySideContract {
             // GarriVikSideBySideContract$ViewViewProxy implements.
             super(View.class);
         }
+
+        public abstract void onGarriVikUpdated(List<ProgressPic.Row> garriVik);
+
+        public abstract ArrayList<ProgressPic.Row> getGarriVik();
+
+        public abstract void onAfterPicClicked();
+
+        public abstract void onBeforePicClicked();
+
+        public abstract void onCameraClicked();
+
+        public abstract void onShareClicked();
     }
 
     interface View extends BaseView {

@@ -110,14 +110,14 @@ public class GarriVikSideBySideFragment extends ResultsFragment implements Garri
             garriVik = (List<ProgressPic.Row>) getArguments().getSerializable(ARG_PROGRESS_PICS);
         }
 
-        // Registers with the shared helper so onPermissionGranted reaches this fragment.
-        ResultsPermissionHelper.getInstance().registerPermissionListener(this);
+        // onPermissionGranted reaches this fragment through the FragmentPermissionRequester it
+        // requests with (the shared helper holds no listener list).
 
         // Injects only once per fragment instance. The presenter's constructor renders immediately
         // into the bound views, so this must run after the views exist.
         if (presenter == null) {
             ResultsApplication.getInstance().getAppComponent()
-                    .plus(new GarriVikSideBySideModule(this, garriVik))
+                    .createGarriVikSideBySideComponent(new GarriVikSideBySideModule(this, garriVik))
                     .inject(this);
         }
     }
@@ -133,7 +133,7 @@ public class GarriVikSideBySideFragment extends ResultsFragment implements Garri
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         // Passes the result on to the shared helper this fragment registered with.
-        ResultsPermissionHelper.getInstance().onRequestPermissionsResult(requestCode, getView(), false);
+        ResultsPermissionHelper.getInstance().handlePermissionResult(getView(), requestCode, false);
     }
 
     @Override
@@ -144,13 +144,13 @@ public class GarriVikSideBySideFragment extends ResultsFragment implements Garri
     @Override
     public void requestCameraPermission() {
         // Request code 102 must match the key the presenter uses to look up the camera permission.
-        ResultsPermissionHelper.getInstance().requestPermission(new FragmentPermissionRequester(this, 102), 102);
+        ResultsPermissionHelper.getInstance().request(new FragmentPermissionRequester(this, 102), 102);
     }
 
     @Override
     public void onPermissionGranted(int i) {
         // The code is ignored. This fragment requests only the camera permission.
-        presenter.onCameraPermissionGranted();
+        presenter.onCameraClicked();
     }
 
     @Override
@@ -216,7 +216,6 @@ public class GarriVikSideBySideFragment extends ResultsFragment implements Garri
     @Override
     public void showBeforePic(File imageFile) {
         Glide.with(getActivity())
-                .from(File.class)
                 .load(imageFile)
                 .into(imgBefore);
     }
@@ -244,7 +243,6 @@ public class GarriVikSideBySideFragment extends ResultsFragment implements Garri
         }
 
         Glide.with(getActivity())
-                .from(File.class)
                 .load(imageFile)
                 .into(imgAfter);
     }
@@ -272,7 +270,7 @@ public class GarriVikSideBySideFragment extends ResultsFragment implements Garri
     @Override
     public void showShareDialog() {
         // Uses the child manager so the dialog is tied to this fragment.
-        GarriVikShareDialogFragment.newInstance().show(getChildFragmentManager(), "share_dialog");
+        new GarriVikShareDialogFragment().show(getChildFragmentManager(), "share_dialog");
     }
 
     /**
@@ -280,12 +278,12 @@ public class GarriVikSideBySideFragment extends ResultsFragment implements Garri
      */
     @OnClick(R.id.imgAfter)
     public void onAfterImageClicked() {
-        presenter.onAfterImageClicked();
+        presenter.onAfterPicClicked();
     }
 
     @OnClick(R.id.imgBefore)
     public void onBeforeImageClicked() {
-        presenter.onBeforeImageClicked();
+        presenter.onBeforePicClicked();
     }
 
     @OnClick(R.id.shareButton)

@@ -9,6 +9,7 @@ import com.dradatro.android.results.util.permission.ResultsPermissionHelper;
 import io.reactivex.internal.operators.completable.CompletableCreate;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -27,6 +28,27 @@ public class GarriVikSideBySidePresenter extends GarriVikSideBySideContract.Pres
     public int beforeIndex;
     public int afterIndex;
     public List<ProgressPic.Row> pictures;
+
+    /**
+     * Renders the given pictures into the view at once (GarriVikSideBySidePresenter_Factory builds
+     * it with the fragment's list and the fragment as view).
+     */
+    public GarriVikSideBySidePresenter(List<ProgressPic.Row> pictures, GarriVikSideBySideContract.View view) {
+        this.pictures = pictures;
+        onViewAttached(view);
+        showComparison();
+    }
+
+    @Override
+    public void onGarriVikUpdated(List<ProgressPic.Row> pictures) {
+        this.pictures = pictures;
+        showComparison();
+    }
+
+    @Override
+    public ArrayList<ProgressPic.Row> getGarriVik() {
+        return this.pictures == null ? null : new ArrayList<>(this.pictures);
+    }
 
     public void showComparison() {
         List<ProgressPic.Row> pictures = this.pictures;

@@ -46,6 +46,7 @@ class HistoryCompactView(
     HistoryCompactContract.View,
     HistoryCompactViewListItem.Callback,
     ActionProvider {
+    @set:JvmName("presenterField")
     lateinit var presenter: HistoryCompactContract.Presenter
     private val binding: ViewHistoryCompactBinding
     private val adapter: HistoryCompactAdapter

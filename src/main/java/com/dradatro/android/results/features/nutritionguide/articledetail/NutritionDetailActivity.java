@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.background.ApplicationStateMonitor;
 import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.tracing.Trace;
 import com.newrelic.agent.android.tracing.TraceMachine;
 import com.dradatro.android.results.lite.R;
 
@@ -24,6 +25,11 @@ import com.dradatro.android.results.lite.R;
  */
 @Instrumented
 public class NutritionDetailActivity extends AppCompatActivity implements TraceFieldInterface {
+
+    @Override
+    public void _nr_setTrace(Trace trace) {
+        // onCreate enters its trace without a parent trace.
+    }
 
     public static final int defaultWeek = 0;
 

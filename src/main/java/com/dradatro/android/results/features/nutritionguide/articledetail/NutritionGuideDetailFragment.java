@@ -24,6 +24,7 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.newrelic.agent.android.api.v2.TraceFieldInterface;
 import com.newrelic.agent.android.instrumentation.Instrumented;
+import com.newrelic.agent.android.tracing.Trace;
 import com.newrelic.agent.android.tracing.TraceMachine;
 import com.dradatro.android.constants.Ability;
 import com.dradatro.android.imageloader.ImageBuilder;
@@ -58,6 +59,11 @@ import app.text.StringHelper;
  */
 @Instrumented
 public class NutritionGuideDetailFragment extends Fragment implements TraceFieldInterface {
+
+    @Override
+    public void _nr_setTrace(Trace trace) {
+        // onCreateView enters its trace without a parent trace.
+    }
 
     public static final int unsetWeek = 0;
 
@@ -134,11 +140,11 @@ public class NutritionGuideDetailFragment extends Fragment implements TraceField
         // header image
         final ImageBuilder builder = ImageBuilder.Companion.create(activity);
         // getIdentifier returns 0 when no drawable is named imageName.
-        builder.resourceId = activity.getResources().getIdentifier(nutritionGuide.imageName,
+        builder.setResourceId(activity.getResources().getIdentifier(nutritionGuide.imageName,
             "drawable",
-            activity.getPackageName());
-        builder.width = screenWidth;
-        builder.height = screenHeightRequested;
+            activity.getPackageName()));
+        builder.setWidth(screenWidth);
+        builder.setHeight(screenHeightRequested);
 
         ImageView headerImage = activity.findViewById(R.id.fragment_nutrition_detail_header_image);
         RtImageLoader.loadImageChecked(builder).into(headerImage);

@@ -1,9 +1,13 @@
 package com.dradatro.android.results.features.nutritionguide.categories;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradatro.android.results.features.nutritionguide.NutritionGuideBaseAdapter;
 import com.dradatro.android.results.features.nutritionguide.NutritionGuideViewHolder;
+import com.dradatro.android.results.features.nutritionguide.data.healthNutrition.tables.NutritionGuide;
+
+import java.util.ArrayList;
 
 /**
  * The first category is always bound as unlocked. Other items show the premium state unless the
@@ -21,7 +25,7 @@ public class NutritionCategoryItemAdapter extends NutritionGuideBaseAdapter {
         }
     }
 
-    protected NutritionCategoryItemAdapter() {
-        super(null, null);
+    public NutritionCategoryItemAdapter(FragmentActivity activity, ArrayList<NutritionGuide.Row> items) {
+        super(activity, items);
     }
 }

@@ -7,6 +7,10 @@ import java.util.List;
  */
 public class NutritionGuideBean {
     private List<NutritionGuideCategoryBean> categories = null;
+    /**
+     * The asset's version; NutritionContentProviderManager stores it once the guides are imported.
+     */
+    private int version;
 
     public List<NutritionGuideCategoryBean> getCategories() {
         return this.categories;
@@ -14,5 +18,9 @@ public class NutritionGuideBean {
 
     public void setCategories(List<NutritionGuideCategoryBean> categories) {
         this.categories = categories;
+    }
+
+    public int getVersion() {
+        return this.version;
     }
 }

@@ -1,6 +1,6 @@
 package com.dradatro.android.results.features.trainingplan.trainingplanoverview;
 
-import com.dradatro.android.results.features.workout.preworkout.WorkoutDetailFragment;
+import com.dradatro.android.results.features.workout.WorkoutDetailFragment;
 
 import kotlin.jvm.functions.Function0;
 

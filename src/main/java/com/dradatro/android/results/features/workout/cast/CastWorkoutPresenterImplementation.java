@@ -2,9 +2,6 @@ package com.dradatro.android.results.features.workout.cast;
 
 import android.view.ViewGroup;
 
-import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemAdapter;
-import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandablePositionTranslator;
-import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableRecyclerViewWrapperAdapter;
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 import com.dradatro.android.formatter.DurationFormatter;
 import com.dradatro.android.results.features.cast.CastWorkoutPresentation;
@@ -77,22 +74,9 @@ public class CastWorkoutPresenterImplementation implements CastWorkoutPresenter 
     public void setPreWorkoutItem(boolean isReady) {
         RecyclerViewExpandableItemManager itemManager = this.presentation.expandableItemManager;
         if (itemManager != null) {
-            // Before the expandable manager or its wrapper adapter exists, this method does
-            // nothing.
-            ExpandableRecyclerViewWrapperAdapter wrapperAdapter = itemManager.c;
-            if (wrapperAdapter != null) {
-                ExpandablePositionTranslator translator = wrapperAdapter.f;
-                // rebuild and refresh only when there are groups and some of them are expanded
-                if (translator.c != 0 && translator.d != 0) {
-                    ExpandableItemAdapter itemAdapter = wrapperAdapter.d;
-                    // Throws NullPointerException before any rebuild when wrapperAdapter.e is
-                    // null.
-                    Objects.requireNonNull(wrapperAdapter.e);
-                    translator.a(itemAdapter, 2, false);
-                    // A full refresh is used because the rebuild can shift every adapter position.
-                    wrapperAdapter.notifyDataSetChanged();
-                }
-            }
+            // collapse every group (rebuilds and refreshes only when there are groups and some
+            // of them are expanded; nothing before the wrapper adapter exists)
+            itemManager.collapseAll();
         }
     }
 

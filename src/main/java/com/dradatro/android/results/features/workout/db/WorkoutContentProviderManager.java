@@ -331,12 +331,12 @@ public class WorkoutContentProviderManager {
                         i++;
                     }
                     this.contentResolver.bulkInsert(WorkoutFacade.CONTENT_URI_COMPLETED_EXERCISE, contentValuesArray);
-                    WorkoutCreatorBodyPart.Row bodyPartRow = workoutRow.getWorkoutCreatorBodyPart(context);
+                    WorkoutCreatorBodyPart.Row bodyPartRow = workoutRow.getBodyParts(context);
                     if (bodyPartRow != null) {
                         bodyPartRow.workoutId = workoutId;
                         this.contentResolver.insert(WorkoutFacade.CONTENT_URI_WORKOUT_CREATOR_BODY_PART, bodyPartRow.toContentValues());
                     }
-                    WorkoutScheme.Row schemeRow = workoutRow.getWorkoutScheme(context);
+                    WorkoutScheme.Row schemeRow = workoutRow.getScheme(context);
                     if (schemeRow != null) {
                         schemeRow.workoutId = workoutId;
                         this.contentResolver.insert(WorkoutFacade.CONTENT_URI_WORKOUT_SCHEME, schemeRow.toContentValues());
@@ -424,7 +424,7 @@ public class WorkoutContentProviderManager {
         if (photoOfWorkout == null) {
             return insert(WorkoutFacade.CONTENT_URI_PHOTO, contentValues);
         }
-        long photoId = photoOfWorkout.id;
+        long photoId = photoOfWorkout.rowId;
         updatePhoto(Long.valueOf(photoId), photoRow);
         return photoId;
     }
@@ -455,7 +455,7 @@ public class WorkoutContentProviderManager {
         workoutRow.workoutVariant = workoutVariant;
         workoutRow.workoutDuration = -1;
         workoutRow.workoutMode = workoutMode;
-        workoutRow.applicationId = projectConfiguration.getGlobalApplicationId(context);
+        workoutRow.appId = projectConfiguration.getGlobalApplicationId(context);
         return workoutRow;
     }
 
@@ -587,7 +587,7 @@ public class WorkoutContentProviderManager {
         Application.Row applicationRow = null;
         if (appId != null && !appId.isEmpty()) {
             try {
-                Cursor query = context.getContentResolver().query(WorkoutFacade.CONTENT_URI_APPLICATION, Application.Table.PROJECTION, "appId=?", new String[]{appId}, null);
+                Cursor query = context.getContentResolver().query(WorkoutFacade.CONTENT_URI_APPLICATION, Application.Table.columns, "appId=?", new String[]{appId}, null);
                 if (query != null && query.moveToFirst()) {
                     applicationRow = Application.Row.fromCursor(query);
                     CursorHelper.closeCursor(query);
@@ -743,7 +743,7 @@ public class WorkoutContentProviderManager {
         try {
             Cursor query = context.getContentResolver().query(
                     WorkoutFacade.CONTENT_URI_WORKOUT,
-                    Workout.Table.PROJECTION,
+                    Workout.Table.COLUMNS,
                     "user_id=? AND trainingPlanDay>0 ORDER BY startTimestamp DESC LIMIT 1",
                     new String[]{String.valueOf(
                             SevenDayTrialRuleset.getCurrentUserId())}, null);
@@ -764,7 +764,7 @@ public class WorkoutContentProviderManager {
         try {
             Cursor query = context.getContentResolver().query(
                     WorkoutFacade.CONTENT_URI_WORKOUT,
-                    Workout.Table.PROJECTION,
+                    Workout.Table.COLUMNS,
                     "user_id=? AND trainingPlanWeek =? AND trainingPlanDay>0\tORDER BY startTimestamp DESC LIMIT 1",
                     new String[]{String.valueOf(
                             SevenDayTrialRuleset.getCurrentUserId()), String.valueOf(week)}, null);
@@ -788,7 +788,7 @@ public class WorkoutContentProviderManager {
     public Workout.Row getLastWorkout(String userId) {
         Workout.Row workoutRow = null;
         try {
-            Cursor query = context.getContentResolver().query(WorkoutFacade.CONTENT_URI_WORKOUT, Workout.Table.PROJECTION, "user_id=? ORDER BY startTimestamp DESC LIMIT 1", new String[]{String.valueOf(userId)}, null);
+            Cursor query = context.getContentResolver().query(WorkoutFacade.CONTENT_URI_WORKOUT, Workout.Table.COLUMNS, "user_id=? ORDER BY startTimestamp DESC LIMIT 1", new String[]{String.valueOf(userId)}, null);
             if (query != null) {
                 if (query.moveToNext()) {
                     workoutRow = Workout.Row.fromCursor(query);
@@ -1068,7 +1068,7 @@ public class WorkoutContentProviderManager {
         if (query != null) {
             try {
                 if (query.moveToFirst()) {
-                    workoutId = Workout.Row.fromCursor(query).id;
+                    workoutId = Workout.Row.fromCursor(query).rowId;
                 }
             } catch (Throwable th) {
                 CursorHelper.closeCursor(query);
@@ -1101,7 +1101,7 @@ public class WorkoutContentProviderManager {
     public Workout.Row getWorkoutSample(String sampleId) {
         Workout.Row workoutRow = null;
         try {
-            Cursor cursor = this.contentResolver.query(WorkoutFacade.CONTENT_URI_WORKOUT, Workout.Table.PROJECTION, "sampleId=?", new String[]{sampleId}, null);
+            Cursor cursor = this.contentResolver.query(WorkoutFacade.CONTENT_URI_WORKOUT, Workout.Table.COLUMNS, "sampleId=?", new String[]{sampleId}, null);
             if (cursor != null && cursor.moveToFirst()) {
                 workoutRow = Workout.Row.fromCursor(cursor);
             }
@@ -1191,7 +1191,7 @@ public class WorkoutContentProviderManager {
     public List<Workout.Row> getWorkoutsToUpload(long userId) {
         LinkedList<Workout.Row> linkedList = new LinkedList<>();
         try {
-            Cursor query = this.contentResolver.query(WorkoutFacade.CONTENT_URI_WORKOUT, Workout.Table.PROJECTION, "user_id=? AND updatedAtLocal!= -1 AND workoutDuration > 0", new String[]{String.valueOf(userId)}, null);
+            Cursor query = this.contentResolver.query(WorkoutFacade.CONTENT_URI_WORKOUT, Workout.Table.COLUMNS, "user_id=? AND updatedAtLocal!= -1 AND workoutDuration > 0", new String[]{String.valueOf(userId)}, null);
             if (query != null) {
                 while (query.moveToNext()) {
                     linkedList.add(Workout.Row.fromCursor(query));
@@ -1306,15 +1306,15 @@ public class WorkoutContentProviderManager {
                     cardioSession.trainingWeekResourceId = trainingWeekResourceId;
                     cardioSession.startTimestamp = SevenDayTrialRuleset.unboxOrDefault(attributes.getStartTime(), long.class);
                     cardioSession.duration = SevenDayTrialRuleset.unboxOrDefault(attributes.getDuration(), int.class);
-                    cardioSession.sportType = SevenDayTrialRuleset.unboxOrDefault(attributes.getSportTypeId(), int.class);
+                    cardioSession.sportTypeId = SevenDayTrialRuleset.unboxOrDefault(attributes.getSportTypeId(), int.class);
                 }
                 ContentValues contentValues = new ContentValues();
-                Long id = cardioSession.id;
+                Long id = cardioSession.rowId;
                 if (id != null) {
                     contentValues.put("_id", id);
                 }
                 contentValues.put("userId", cardioSession.userId);
-                contentValues.put("sportType", cardioSession.sportType);
+                contentValues.put("sportType", cardioSession.sportTypeId);
                 contentValues.put("startTimestamp", cardioSession.startTimestamp);
                 contentValues.put("duration", cardioSession.duration);
                 contentValues.put("trainingWeekResourceId", cardioSession.trainingWeekResourceId);
@@ -1437,7 +1437,7 @@ public class WorkoutContentProviderManager {
         ContentValues contentValues = workoutRow.toContentValues();
         contentValues.put("stretchingDuration", Integer.valueOf(stretchingDuration));
         contentValues.put("updatedAtLocal", Long.valueOf(System.currentTimeMillis()));
-        return this.contentResolver.update(WorkoutFacade.CONTENT_URI_WORKOUT, contentValues, "_id=? AND user_id=?", new String[]{String.valueOf(workoutRow.id), String.valueOf(userId)}) >= 1;
+        return this.contentResolver.update(WorkoutFacade.CONTENT_URI_WORKOUT, contentValues, "_id=? AND user_id=?", new String[]{String.valueOf(workoutRow.rowId), String.valueOf(userId)}) >= 1;
     }
 
     /**
@@ -1451,7 +1451,7 @@ public class WorkoutContentProviderManager {
         LinkedList<String> selectionArgs = new LinkedList<>();
         boolean first = true;
         for (SampleInfo sampleInfo : list) {
-            if (sampleInfo.sampleType == SampleType.RUN_SESSION) {
+            if (sampleInfo.type == SampleType.RUN_SESSION) {
                 if (first) {
                     first = false;
                 } else {

@@ -340,8 +340,8 @@ public class WorkoutSessionContentProviderManager {
         if (photoOfWorkout == null) {
             return insert(WorkoutFacade.CONTENT_URI_PHOTO, contentValues);
         }
-        updatePhoto(photoOfWorkout.id, row);
-        return photoOfWorkout.id;
+        updatePhoto(photoOfWorkout.rowId, row);
+        return photoOfWorkout.rowId;
     }
 
     // This builds the row but does not insert it. The sample id is generated locally, and sync
@@ -350,8 +350,8 @@ public class WorkoutSessionContentProviderManager {
         createAppId();
         WorkoutSession.Row row = new WorkoutSession.Row();
         row.userId = userId;
-        row.workoutId = workoutId;
-        row.workoutType = workoutType;
+        row.genericId = workoutId;
+        row.type = workoutType;
         row.sampleId = CommonUtils.generateSampleId();
         row.startTimestamp = workoutStartTimestamp;
         TimeZone defaultTimeZone = TimeZone.getDefault();
@@ -363,8 +363,8 @@ public class WorkoutSessionContentProviderManager {
         // and getWorkoutsToUpload and getPersonalBestWorkoutsByType skip it with workoutDuration >
         // 0. setWorkoutEnd replaces it.
         row.workoutDuration = -1;
-        row.trainingPlanDatabaseId = trainingPlanDatabaseId;
-        row.globalApplicationId = this.projectConfiguration.getGlobalApplicationId(this.context);
+        row.trainingPlanDayId = trainingPlanDatabaseId;
+        row.appId = this.projectConfiguration.getGlobalApplicationId(this.context);
         return row;
     }
 
@@ -970,7 +970,7 @@ public class WorkoutSessionContentProviderManager {
     // the old version in place and the import runs again on the next call. An empty skeleton list
     // deletes nothing but still advances the stored version.
     public synchronized void initWorkoutCreatorSkeletonsFromJSON() {
-        if (AssetUtil.readJsonVersion(this.context, "workout_creator_skeletons") > ResultsSettings.getAppSettings().workoutCreatorSkeletonsVersion.get().intValue()) {
+        if (AssetUtil.readJsonVersion(this.context, "workout_creator_skeletons") > ResultsSettings.getAppSettings().workoutCreatorSkeletonsCurrentVersion.get().intValue()) {
             String strReadJsonAsset = AssetUtil.readJsonAsset(this.context, "workout_creator_skeletons");
             SkeletonBean skeletonBean = GsonInstrumentation.fromJson(new Gson(), strReadJsonAsset, SkeletonBean.class);
             try {
@@ -984,7 +984,7 @@ public class WorkoutSessionContentProviderManager {
                     this.contentResolver.applyBatch(WorkoutFacade.AUTHORITY, arrayList);
                     commit();
                 }
-                ResultsSettings.getAppSettings().workoutCreatorSkeletonsVersion.set(Integer.valueOf(skeletonBean.getVersion()));
+                ResultsSettings.getAppSettings().workoutCreatorSkeletonsCurrentVersion.set(Integer.valueOf(skeletonBean.getVersion()));
             } catch (Exception e) {
                 rollback();
             }
@@ -1041,14 +1041,14 @@ public class WorkoutSessionContentProviderManager {
         CompletedExercise.Row row = new CompletedExercise.Row();
         row.workoutInGroupId = workoutInGroupId;
         row.workoutId = j;
-        row.exerciseId = completedExercise.getExercise().id;
+        row.exerciseId = completedExercise.getExercise().getId();
         row.roundInGroupIndex = roundInGroupIndex;
-        row.roundIndex = roundIndex;
+        row.round = roundIndex;
         row.isDurationBased = z;
         // Truncated to int.
         row.workoutIndex = (int) workoutIndex;
-        row.workoutStartTimestamp = workoutStartTimestamp;
-        row.targetValue = (int) quantity;
+        row.startTimestamp = workoutStartTimestamp;
+        row.targetQuantity = (int) quantity;
         if (!z) {
             row.actualRepetitions = (int) quantity;
         }
@@ -1215,7 +1215,7 @@ public class WorkoutSessionContentProviderManager {
 
     public WorkoutSession.Row createWorkout(long userId, String workoutId, String workoutType, String workoutVariant, long workoutStartTimestamp, String workoutTitle, int trainingPlanDatabaseId) {
         WorkoutSession.Row rowCreateWorkout = createWorkout(userId, workoutId, workoutType, workoutVariant, workoutStartTimestamp, trainingPlanDatabaseId);
-        rowCreateWorkout.workoutTitle = workoutTitle;
+        rowCreateWorkout.workoutName = workoutTitle;
         return rowCreateWorkout;
     }
 

@@ -17,6 +17,9 @@ public interface CompactViewContract {
 
         /** The call-to-action button was pressed. */
         void onCtaClicked();
+
+        /** Resets the card's action provider (the view's own reset). */
+        void resetProvider();
     }
 
     abstract class Presenter {

@@ -40,6 +40,7 @@ abstract class CommunityParticipantsPresenter(
      */
     protected val pagedListObserver: Observer<PagedList<GroupMember>> by lazy { createParticipantsObserver() }
     abstract fun createParticipantsObserver(): Observer<PagedList<GroupMember>>
+    @get:JvmName("memberCountsObserverLazy")
     private val memberCountsObserver: Observer<CommunityMemberCounts> by lazy { createMemberCountsObserver() }
     abstract fun createMemberCountsObserver(): Observer<CommunityMemberCounts>
 

@@ -36,7 +36,9 @@ class PlanDetailViewModel : ViewModel(), () -> Unit {
     private val backgroundDispatcher: CoroutineDispatcher = RtDispatchers.io
     private val disposables = CompositeDisposable()
 
+    // its JVM setter would clash with setPlanData(data) below
     @VisibleForTesting
+    @set:JvmName("setPlanDataValue")
     lateinit var planData: PlanData
 
     @VisibleForTesting

@@ -211,6 +211,8 @@ data class SoldaVikPreviewItem(
         }
     }
 
+    // its JVM setter would clash with setFocused below
+    @set:JvmName("setFocusedValue")
     private var isFocused: Boolean by Delegates.observable(false) { _, _, isFocused ->
         when {
             isFocused -> {

@@ -1,8 +1,8 @@
 package com.dradatro.android.results.features.main.workoutstab.repo;
 
-import androidx.mediarouter.app.MediaRouterThemeHelper;
 
 import com.dradatro.android.results.settings.AppSettings;
+import com.dradatro.android.results.settings.ResultsSettings;
 
 public final class WorkoutSettingsRepo {
     public final AppSettings settings;
@@ -11,7 +11,7 @@ public final class WorkoutSettingsRepo {
     public WorkoutSettingsRepo(AppSettings appSettings, int i) {
         // All other mask bits are ignored, and with bit 0 clear the given settings are kept even
         // when null.
-        AppSettings appSettings2 = (i & 1) != 0 ? MediaRouterThemeHelper.f0() : appSettings;
+        AppSettings appSettings2 = (i & 1) != 0 ? ResultsSettings.getAppSettings() : appSettings;
         this.settings = appSettings2;
     }
 

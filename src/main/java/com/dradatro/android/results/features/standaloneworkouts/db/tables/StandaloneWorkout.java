@@ -101,8 +101,8 @@ public class StandaloneWorkout {
                     .addColumn("workoutData", "TEXT", false, false, null);
             // The builder leaves the column list open, so the closing parenthesis must be appended
             // before the statement is read.
-            tableCreateBuilder.statement.append(")");
-            return tableCreateBuilder.statement.toString();
+            tableCreateBuilder.sql.append(")");
+            return tableCreateBuilder.sql.toString();
         }
 
         public static List<String> getIndexes() {

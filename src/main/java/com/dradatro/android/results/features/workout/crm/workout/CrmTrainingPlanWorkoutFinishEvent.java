@@ -40,8 +40,8 @@ public class CrmTrainingPlanWorkoutFinishEvent extends CrmEvent {
         // The week is looked up by the timestamp passed in, not by a session field.
         TrainingWeek.Row trainingWeek = manager.getCurrentTrainingWeek(timestamp);
         if(trainingWeek != null){
-            plannedWorkoutsInsideTrainingWeek = trainingWeek.plannedWorkouts;
-            completedWorkoutsSinceTrainingWeekStart = trainingWeek.completedWorkouts;
+            plannedWorkoutsInsideTrainingWeek = trainingWeek.plannedDays;
+            completedWorkoutsSinceTrainingWeekStart = trainingWeek.completedDays;
         }
 
         String trainingPlanId = manager.getCurrentTrainingPlanId();

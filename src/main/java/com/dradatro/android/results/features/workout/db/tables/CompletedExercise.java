@@ -5,7 +5,9 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.google.android.gms.internal.fitness.a_2;
+import com.dradatro.android.network.sample.legacy.data.runsession.Exercise;
 import com.dradatro.android.user2.UserRepo;
+import com.dradatro.android.util.AutoboxingUtil;
 import com.dradatro.android.user2.UserServiceLocator;
 
 import io.embrace.android.embracesdk.j_2;
@@ -27,12 +29,41 @@ public class CompletedExercise {
         public Integer targetQuantity;
         public Long userId;
         public Long workoutId;
+        // set when a completed exercise is inserted (WorkoutSessionContentProviderManager); the
+        // table keeps no column for them
+        public long workoutInGroupId;
+        public int roundInGroupIndex;
+        public int workoutIndex;
 
         /**
          * getColumnIndex can return -1 for a missing column, which lint flags when the result is
          * passed to a getter. The suppression means every column named here must be in the
          * cursor's projection.
          */
+        /**
+         * A completed exercise of a sample's workout data (the same reading as
+         * WorkoutSession.Row.fromResource makes of it).
+         */
+        public static Row fromExercise(Exercise exercise) {
+            Row row = new Row();
+            row.userId = (Long) userRepo.userId.invoke();
+            row.exerciseId = exercise.getExerciseId();
+            row.round = AutoboxingUtil.valueOrDefault(exercise.getCurrentRound(), int.class);
+            row.indexInRound = AutoboxingUtil.valueOrDefault(exercise.getIndexInRound(), int.class);
+            // A positive target duration marks a duration based exercise, otherwise it is repetition based
+            if (AutoboxingUtil.valueOrDefault(exercise.getTargetDuration(), int.class).intValue() > 0) {
+                row.isDurationBased = Boolean.TRUE;
+                row.targetQuantity = AutoboxingUtil.valueOrDefault(exercise.getTargetDuration(), int.class);
+            } else {
+                row.isDurationBased = Boolean.FALSE;
+                row.targetQuantity = AutoboxingUtil.valueOrDefault(exercise.getTargetRepetitions(), int.class);
+                row.actualRepetitions = AutoboxingUtil.valueOrDefault(exercise.getRepetitions(), int.class);
+            }
+            row.actualDuration = AutoboxingUtil.valueOrDefault(exercise.getDuration(), int.class);
+            row.startTimestamp = AutoboxingUtil.valueOrDefault(exercise.getStartedAt(), long.class);
+            return row;
+        }
+
         @SuppressLint({"Range"})
         public static Row fromCursor(Cursor cursor) {
             Row row = new Row();

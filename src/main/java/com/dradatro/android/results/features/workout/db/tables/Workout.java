@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.dradatro.android.common.util.CommonUtils;
 import com.dradatro.android.common.util.TableCreateBuilder;
 import com.dradatro.android.network.base.data.Data;
 import com.dradatro.android.network.base.data.Relationship;
@@ -197,6 +198,13 @@ public class Workout {
 
         public Integer calories;
 
+        // set when a workout is created (WorkoutContentProviderManager.createWorkout); the table
+        // keeps no column for them
+        public String workoutVariant;
+        public int workoutMode;
+        public String workoutExtraInfo;
+        public int trainingPlanDayIndex;
+
         public String note;
 
         public int totalManualPause = 0;
@@ -370,7 +378,7 @@ public class Workout {
                         version++;
                 }
 
-                updatedAtLocal = ResultsUtils.currentTimestamp();
+                updatedAtLocal = ResultsUtils.getCurrentTimestamp();
             }
             values.put("updatedAtLocal", updatedAtLocal);
 
@@ -410,6 +418,16 @@ public class Workout {
             }
 
             return this.bodyParts;
+        }
+
+        /**
+         * The completed exercises, loaded by rowId on first use (as toResource loads them).
+         */
+        public final List<CompletedExercise.Row> getCompletedExercises(Context context) {
+            if (completedExercises == null) {
+                completedExercises = WorkoutContentProviderManager.getInstance(context).getCompletedExercisesOfWorkout(rowId);
+            }
+            return completedExercises;
         }
 
         /**
@@ -472,18 +490,18 @@ public class Workout {
             for (CompletedExercise.Row row : rows) {
                 Exercise exercise = new Exercise();
                 exercise.setExerciseType("exercise");
-                exercise.setStartedAt(row.startedAt);
+                exercise.setStartedAt(row.startTimestamp);
                 exercise.setExerciseId(row.exerciseId);
                 // For repetition-based exercises, target fills both the target and the achieved
                 // repetitions. Duration-based exercises send only the target duration.
-                if (row.durationBased) {
-                    exercise.setTargetDuration(row.target);
+                if (row.isDurationBased) {
+                    exercise.setTargetDuration(row.targetQuantity);
                 } else {
-                    exercise.setTargetRepetitions(row.target);
-                    exercise.setRepetitions(row.target);
+                    exercise.setTargetRepetitions(row.targetQuantity);
+                    exercise.setRepetitions(row.targetQuantity);
                 }
-                exercise.setDuration(row.duration);
-                exercise.setCurrentRound(row.currentRound);
+                exercise.setDuration(row.actualDuration);
+                exercise.setCurrentRound(row.round);
                 exercise.setIndexInRound(row.indexInRound);
                 exercises.add(exercise);
             }
@@ -496,10 +514,7 @@ public class Workout {
 
             WorkoutScheme.Row scheme = getScheme(context);
             if (scheme != null) {
-                WorkoutSchema s = new WorkoutSchema();
-                s.setType(scheme.type);
-                s.setExerciseDuration(scheme.exerciseDuration);
-                s.setExercisePauseDuration(scheme.exercisePauseDuration);
+                WorkoutSchema s = new WorkoutSchema(scheme.exerciseDuration, scheme.exercisePauseDuration, null, scheme.type);
                 data.setWorkoutSchema(s);
             }
 
@@ -510,7 +525,7 @@ public class Workout {
                 state.setTrainingPlanId(genericId);
                 // A new status id is generated on every call. The stored trainingPlanStatusId is
                 // never sent, so two calls on the same row produce different ids.
-                state.setTrainingPlanStatusId(ResultsUtils.generateId());
+                state.setTrainingPlanStatusId(CommonUtils.generateId());
                 state.setLevel(trainingPlanLevel);
                 state.setWeek(trainingPlanWeek);
                 state.setDay(trainingPlanDay);
@@ -544,15 +559,15 @@ public class Workout {
 
             // Only these nine fields take part. Rows that differ only in, for example, note,
             // sampleId or startTimestamp compare equal.
-            return (ResultsUtils.isEqual(rowId, row.rowId) &&
-                    ResultsUtils.isEqual(userId, row.userId) &&
-                    ResultsUtils.isEqual(trainingPlanDay, row.trainingPlanDay) &&
-                    ResultsUtils.isEqual(trainingPlanDaysPerWeek, row.trainingPlanDaysPerWeek) &&
-                    ResultsUtils.isEqual(endTimestamp, row.endTimestamp) &&
-                    ResultsUtils.isEqual(trainingPlanLevel, row.trainingPlanLevel) &&
-                    ResultsUtils.isEqual(trainingPlanStatusId, row.trainingPlanStatusId) &&
-                    ResultsUtils.isEqual(workoutDuration, row.workoutDuration) &&
-                    ResultsUtils.isEqual(trainingPlanWeek, row.trainingPlanWeek));
+            return (ResultsUtils.areEqual(rowId, row.rowId) &&
+                    ResultsUtils.areEqual(userId, row.userId) &&
+                    ResultsUtils.areEqual(trainingPlanDay, row.trainingPlanDay) &&
+                    ResultsUtils.areEqual(trainingPlanDaysPerWeek, row.trainingPlanDaysPerWeek) &&
+                    ResultsUtils.areEqual(endTimestamp, row.endTimestamp) &&
+                    ResultsUtils.areEqual(trainingPlanLevel, row.trainingPlanLevel) &&
+                    ResultsUtils.areEqual(trainingPlanStatusId, row.trainingPlanStatusId) &&
+                    ResultsUtils.areEqual(workoutDuration, row.workoutDuration) &&
+                    ResultsUtils.areEqual(trainingPlanWeek, row.trainingPlanWeek));
         }
     }
 }

@@ -8,6 +8,7 @@ import com.dradatro.android.network.sample.legacy.data.runsession.WorkoutSchema;
 import com.dradatro.android.util.AutoboxingUtil;
 
 import java.io.Serializable;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -53,6 +54,14 @@ public class WorkoutScheme {
         public String type;
         public Integer exerciseDuration;
         public Integer exercisePauseDuration;
+        /** Seconds; read from the sample's schema, the table keeps no column for it. */
+        public Integer recoveryDuration;
+        // set by WorkoutSessionContentProviderManager.insertWorkoutSchemeToWorkout; the table
+        // keeps no column for them
+        public String workoutVariant;
+        public Duration warmupDuration;
+        public Duration activeDuration;
+        public Duration cooldownDuration;
 
         /**
          * rowId maps to the "_id" column and is left out when null. The other columns are always

@@ -85,6 +85,11 @@ public class WorkoutSession {
         public String workoutName;
         public Boolean workoutIncomplete;
         public Integer warmupDuration;
+        // set when a workout is created (WorkoutSessionContentProviderManager); the table keeps
+        // no column for them
+        public String workoutVariant;
+        public int trainingPlanId;
+        public int workoutResourceTrainingPlanDayId;
 
         static {
             new Row();
@@ -196,11 +201,11 @@ public class WorkoutSession {
             if (workoutSchema != null) {
                 WorkoutScheme.Row schemeRow = new WorkoutScheme.Row();
                 schemeRow.type = workoutSchema.getType();
-                // Schema durations are read as milliseconds, so 30000 becomes a 30 second
-                // Duration.
-                schemeRow.exerciseDuration = Duration.ofMillis(((Integer) AutoboxingUtil.valueOrDefault(workoutSchema.getExerciseDuration(), intClass)).intValue());
-                schemeRow.exercisePauseDuration = Duration.ofMillis(((Integer) AutoboxingUtil.valueOrDefault(workoutSchema.getExercisePauseDuration(), intClass)).intValue());
-                schemeRow.recoveryDuration = Duration.ofMillis(((Integer) AutoboxingUtil.valueOrDefault(workoutSchema.getRecoveryDuration(), intClass)).intValue());
+                // Schema durations are read as milliseconds and stored as seconds, so 30000
+                // becomes 30.
+                schemeRow.exerciseDuration = (int) Duration.ofMillis(((Integer) AutoboxingUtil.valueOrDefault(workoutSchema.getExerciseDuration(), intClass)).intValue()).getSeconds();
+                schemeRow.exercisePauseDuration = (int) Duration.ofMillis(((Integer) AutoboxingUtil.valueOrDefault(workoutSchema.getExercisePauseDuration(), intClass)).intValue()).getSeconds();
+                schemeRow.recoveryDuration = (int) Duration.ofMillis(((Integer) AutoboxingUtil.valueOrDefault(workoutSchema.getRecoveryDuration(), intClass)).intValue()).getSeconds();
                 row.workoutScheme = schemeRow;
             }
             // A missing pause duration counts as no pause.

@@ -39,7 +39,7 @@ public class NutritionCategories
             TableCreateBuilder builder = new TableCreateBuilder(TABLE_NAME);
             // Only _id goes through appendColumn with explicit flags; the other three columns are
             // plain TEXT.
-            builder.appendColumn(ID, "INTEGER", null, true, true);
+            builder.addColumnDefinition(ID, "INTEGER", null, true, true);
             builder.addColumn(CATEGORY, "TEXT");
             builder.addColumn(TEASER, "TEXT");
             builder.addColumn(IMAGE_NAME, "TEXT");

@@ -42,7 +42,7 @@ public class NutritionGuide
             TableCreateBuilder builder = new TableCreateBuilder(TABLE_NAME);
             // Only _id goes through appendColumn with explicit flags; NUMBER and PREMIUM_ONLY are
             // INTEGER, the rest TEXT.
-            builder.appendColumn(ID, "INTEGER", null, true, true);
+            builder.addColumnDefinition(ID, "INTEGER", null, true, true);
             builder.addColumn(CATEGORY, "TEXT");
             builder.addColumn(NUMBER, "INTEGER");
             builder.addColumn(TITLE, "TEXT");

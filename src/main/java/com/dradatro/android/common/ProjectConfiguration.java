@@ -14,9 +14,11 @@ import at.dradatro.server.comm.resources.data.user.SubscriptionData;
 
 import com.newrelic.agent.android.instrumentation.URLConnectionInstrumentation;
 import com.dradatro.android.common.util.MessageWhiteBoard;
+import com.dradatro.android.common.sharing.SharingService;
 import com.dradatro.android.common.util.DradatroBaseApplication;
 import com.dradatro.android.common.util.StringUtil;
 import com.dradatro.android.common.util.WebserviceUtils;
+import com.dradatro.android.network.base.Utils;
 import com.dradatro.android.common.util.behaviour.BaseActivityInterceptor;
 import com.dradatro.android.common.util.permission.PermissionHelper;
 import com.dradatro.android.common.util.tracking.AdjustTracker;
@@ -183,6 +185,19 @@ public abstract class ProjectConfiguration
      * @return the app name
      */
     public abstract String getAppname(Context context);
+
+    /**
+     * The link to share for the url (SharingFragment's Facebook link share asks for it off the main
+     * thread): the configured short link, as the exercise detail builds its share link with
+     * Utils.createShortLink. Without a url there is nothing to share: onError.
+     */
+    public void getLinkShareUrl(SharingService.FetchLinkShareUrlListener listener, String url, String extra) {
+        if (TextUtils.isEmpty(url)) {
+            listener.onError();
+            return;
+        }
+        listener.onUrlFetched(Utils.createShortLink(DradatroBaseApplication.getInstance(), url));
+    }
 
     /**
      * Called when the user data has been received

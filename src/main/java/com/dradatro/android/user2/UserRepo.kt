@@ -135,7 +135,14 @@ class UserRepo(
         onGetFlow = { weight.flow.map { Calculator.calculateBasalMetabolicRate(height(), it, age(), gender()) } }
     )
 
+    /** Logged in with Facebook: login type 2 (as the legacy user's isFacebookLogin and DeviceAccountHandler map it). */
+    @JvmField val isLoggedInWithFacebook = DelegatedUserPropertyAccessor(
+        onGetValue = { loginType() == 2 },
+        onGetFlow = { loginType.flow.map { it == 2 } }
+    )
+
     // the same properties under the names that other callers use
+    @JvmField val isFacebookConnected = isLoggedInWithFacebook
     @JvmField val id = userId
     @JvmField val uidt = uidToken
     @JvmField val uniqueId = uidToken

@@ -16,7 +16,7 @@ public final class ModuleCollectionStateMachine {
     public LinkedHashMap moduleStates;
 
     public ModuleCollectionStateMachine() {
-        this.state = FlowKt.b(this.stateFlow);
+        this.state = FlowKt.asStateFlow(this.stateFlow);
         this.moduleStates = new LinkedHashMap();
     }
 

@@ -7,6 +7,21 @@ public class BooleanWrapper
 {
     public boolean value = false;
 
+    public BooleanWrapper(boolean value)
+    {
+        this.value = value;
+    }
+
+    public boolean getValue()
+    {
+        return value;
+    }
+
+    public void setValue(boolean value)
+    {
+        this.value = value;
+    }
+
     @Override
     public String toString()
     {

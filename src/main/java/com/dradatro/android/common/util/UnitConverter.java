@@ -15,6 +15,16 @@ import java.text.NumberFormat;
  */
 public class UnitConverter {
 
+    /**
+     * Metres to kilometres, or to miles when not metric (the voice engines' distance commands).
+     */
+    public static float convertDistance(double meters, boolean metric) {
+        if (metric) {
+            return (float) (meters * 0.001f);
+        }
+        return (float) (meters * 0.001f / 1.609f);
+    }
+
     public static String formatWeight(Context context, float weight, boolean isKilogram) {
         NumberFormat numberFormat = NumberFormat.getInstance();
         numberFormat.setRoundingMode(RoundingMode.UP);

@@ -74,7 +74,7 @@ public class JapaneseTTSEngine extends TTSEngine {
         if(!metric) {
             // Rounded to one decimal, e.g. 3.46 becomes 3.5. Miles also pass the KILOMETER usage,
             // so the same handling of tens applies to them.
-            distance = Math.round(UnitConverter.convertDistance(distance) * 10.0F) / 10.0F;
+            distance = Math.round(UnitConverter.convertDistance(distance, metric) * 10.0F) / 10.0F;
             command.addAll(this.createNumberCommand(distance, Dictionary.getGenderOfWord(language, Dictionary.MILES), decimals, VoiceUsage.KILOMETER, unitSpoken));
             if(unitSpoken.getValue()) {
             }
@@ -86,7 +86,7 @@ public class JapaneseTTSEngine extends TTSEngine {
             }
         }
         else {
-            distance = UnitConverter.convertDistance(distance);
+            distance = UnitConverter.convertDistance(distance, metric);
             command.addAll(this.createNumberCommand(distance, Dictionary.getGenderOfWord(language, Dictionary.KILOMETERS), decimals, VoiceUsage.KILOMETER, unitSpoken));
             if(unitSpoken.getValue()) {
             }

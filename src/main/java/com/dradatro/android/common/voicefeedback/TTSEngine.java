@@ -1,9 +1,9 @@
 package com.dradatro.android.common.voicefeedback;
 
-import com.dradatro.android.common.settings.VoiceFeedbackSettings;
 import com.dradatro.android.common.util.BooleanWrapper;
 import com.dradatro.android.common.util.UnitConverter;
 import com.dradatro.android.common.util.binding.SettingObservable;
+import com.dradatro.android.voicefeedback.settings.VoiceFeedbackSettings;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -29,7 +29,7 @@ public abstract class TTSEngine {
     SettingObservable<Boolean> shortFeedback;
 
     public TTSEngine() {
-        this.shortFeedback = VoiceFeedbackSettings.getInstance().shortFeedback;
+        this.shortFeedback = VoiceFeedbackSettings.get().shortFeedback;
     }
 
     /**
@@ -160,7 +160,7 @@ public abstract class TTSEngine {
         BooleanWrapper unitSpoken = new BooleanWrapper(false);
         if(!metric) {
             // Rounded to one decimal, so anything from 1.0 to below 1.1 is spoken as "eine mile".
-            double miles = Math.round(UnitConverter.convertDistance(distance) * 10.0F) / 10.0F;
+            double miles = Math.round(UnitConverter.convertDistance(distance, metric) * 10.0F) / 10.0F;
             if(miles < 1 || miles >= 1.1) {
                 command.addAll(this.createNumberCommand(miles, Dictionary.getGenderOfWord(language, Dictionary.MILES), decimals, VoiceUsage.KILOMETER, unitSpoken));
                 if(!unitSpoken.getValue()) {
@@ -173,7 +173,7 @@ public abstract class TTSEngine {
             }
         }
         else {
-            distance = UnitConverter.convertDistance(distance);
+            distance = UnitConverter.convertDistance(distance, metric);
             // Any distance from 1 up to below 1.1 is spoken as one kilometer and its fraction is
             // dropped, e.g. 1.05.
             if(distance >= 1 && distance < 1.1) {
@@ -329,6 +329,6 @@ public abstract class TTSEngine {
     }
 
     protected int getVersionInt() {
-        return VoiceFeedbackSettings.getInstance().selectedLanguageInfo.get().getVersion();
+        return VoiceFeedbackSettings.get().selectedLanguageInfo.get().getVersionInt();
     }
 }

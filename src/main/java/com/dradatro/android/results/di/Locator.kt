@@ -187,7 +187,7 @@ object Locator : ServiceLocator() {
         }
     }
 
-    private val coWorkoutSessionContentProviderManager: CoWorkoutSessionContentProviderManager by singleton {
+    val coWorkoutSessionContentProviderManager: CoWorkoutSessionContentProviderManager by singleton {
         CoWorkoutSessionContentProviderManager(appContext)
     }
 }

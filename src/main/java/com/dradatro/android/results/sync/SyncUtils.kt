@@ -12,6 +12,10 @@ open class SyncUtils {
          */
         private const val RESULTS_JOB_ID = 1000
 
+        /** The same as [startSync], in the (context, type) order the fitness test and older callers use. */
+        @JvmStatic
+        fun requestSync(context: Context, syncType: Int) = startSync(syncType, context)
+
         @JvmStatic
         fun startSync(syncType: Int, context: Context) {
             val intent = Intent(context, BackgroundSyncIntentService::class.java)

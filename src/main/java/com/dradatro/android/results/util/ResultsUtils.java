@@ -194,6 +194,16 @@ public abstract class ResultsUtils {
         return getCurrentTimestamp();
     }
 
+    /** The same as {@link #getUserId()}, under the name the fitness test and legacy tables use. */
+    public static long getCurrentUserId() {
+        return getUserId();
+    }
+
+    /** The training plan the user follows (the active one TrainingPlanModel names). */
+    public static String getCurrentTrainingPlanId() {
+        return com.dradatro.android.results.features.trainingplan.obretro.TrainingPlanModel.Companion.getActiveTrainingPlanId();
+    }
+
     /** The training plan status the user follows (the active one TrainingPlanModel names). */
     public static String getCurrentTrainingPlanStatusId() {
         return com.dradatro.android.results.features.trainingplan.obretro.TrainingPlanModel.getActiveTrainingPlanStatusId();

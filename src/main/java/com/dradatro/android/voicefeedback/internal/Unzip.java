@@ -1,6 +1,6 @@
 package com.dradatro.android.voicefeedback.internal;
 
-import com.dradatro.android.util.FileUtil;
+import com.dradatro.android.common.util.FileUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -101,7 +101,7 @@ public class Unzip {
                 listener.onSuccess(1, "successfully unzipped");
             } else {
                 listener.onError(0, new Exception("canceled"), "user canceled unziping progress");
-                FileUtil.b(new File(destFolder), false);
+                FileUtil.deleteFileOrDirectory(new File(destFolder));
             }
             // The zip is removed after success or cancel, but not when an exception jumps to the
             // catch block.

@@ -7,14 +7,14 @@ import android.os.IBinder;
 import com.dradatro.android.common.util.FileUtil;
 import com.dradatro.android.common.util.LocalBinder;
 import com.dradatro.android.util.CollectionUtil;
-import com.dradatro.android.voicefeedback.EnglishTTSEngine;
-import com.dradatro.android.voicefeedback.FrenchTTSEngine;
-import com.dradatro.android.voicefeedback.GermanTTSEngine;
-import com.dradatro.android.voicefeedback.ItalianTTSEngine;
-import com.dradatro.android.voicefeedback.JapaneseTTSEngine;
-import com.dradatro.android.voicefeedback.PortugueseTTSEngine;
-import com.dradatro.android.voicefeedback.SpainTTSEngine;
-import com.dradatro.android.voicefeedback.TTSEngine;
+import com.dradatro.android.common.util.BooleanWrapper;
+import com.dradatro.android.common.voicefeedback.EnglishTTSEngine;
+import com.dradatro.android.common.voicefeedback.FrenchTTSEngine;
+import com.dradatro.android.common.voicefeedback.GermanTTSEngine;
+import com.dradatro.android.common.voicefeedback.ItalianTTSEngine;
+import com.dradatro.android.common.voicefeedback.JapaneseTTSEngine;
+import com.dradatro.android.common.voicefeedback.SpainTTSEngine;
+import com.dradatro.android.common.voicefeedback.TTSEngine;
 import com.dradatro.android.voicefeedback.VoiceCommand;
 import com.dradatro.android.voicefeedback.VoiceFeedbackManager;
 import com.dradatro.android.voicefeedback.event.VoiceFeedbackEvent;
@@ -24,7 +24,6 @@ import com.dradatro.android.voicefeedback.settings.VoiceFeedbackSettings;
 
 import java.io.File;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -57,7 +56,7 @@ public class VoiceFeedbackService extends Service
 		        : getSelectedLanguage().equalsIgnoreCase("it") ? new ItalianTTSEngine()
 		        : getSelectedLanguage().equalsIgnoreCase("ja") ? new JapaneseTTSEngine()
 		        : getSelectedLanguage().equalsIgnoreCase("pt") ? new EnglishTTSEngine()
-		        : getSelectedLanguage().equalsIgnoreCase("ptBR") ? new PortugueseTTSEngine()
+		        : getSelectedLanguage().equalsIgnoreCase("ptBR") ? new EnglishTTSEngine()
 		        : getSelectedLanguage().equalsIgnoreCase("zh") ? new EnglishTTSEngine()
 		        : new EnglishTTSEngine();
     }
@@ -155,7 +154,7 @@ public class VoiceFeedbackService extends Service
     public void onEventBackgroundThread(VoiceFeedbackNumberEvent voiceFeedbackNumberEvent)
     {
         TTSEngine ttsEngine = getTTSEngine();
-        List<String> commands = ttsEngine.createNumberCommand(voiceFeedbackNumberEvent.getCommand(), TTSEngine.Gender.object, 0, null, new AtomicBoolean(false));
+        List<String> commands = ttsEngine.createNumberCommand(voiceFeedbackNumberEvent.getCommand(), TTSEngine.Gender.object, 0, null, new BooleanWrapper(false));
         for(String command : commands) {
             VoiceCommand voiceCommand = createVoiceCommandFromString(command,false);
 	        voiceCommand.setGuardPeriod(4000);

@@ -33,15 +33,15 @@ public class FloatingActionButton extends FrameLayout {
 
         // Load attributes
         final TypedArray a = context.obtainStyledAttributes(
-                attrs, R.styleable.FloatingActionButton, 0, 0);
+                attrs, R.styleable.DradatroFloatingActionButton, 0, 0);
 
-        int iconId = a.getResourceId(R.styleable.FloatingActionButton_iconSrc, 0);
+        int iconId = a.getResourceId(R.styleable.DradatroFloatingActionButton_iconSrc, 0);
         // Attribute value 1, also the default, selects the normal size; any other value selects
         // the small one.
-        boolean normalSize = a.getInteger(R.styleable.FloatingActionButton_size, 1) == 1;
+        boolean normalSize = a.getInteger(R.styleable.DradatroFloatingActionButton_size, 1) == 1;
         // Defaults are an opaque black background and an opaque white icon.
-        int backgroundColor = a.getColor(R.styleable.FloatingActionButton_backgroundColor, 0xFF000000);
-        int iconColor = a.getColor(R.styleable.FloatingActionButton_iconColor, 0xFFFFFFFF);
+        int backgroundColor = a.getColor(R.styleable.DradatroFloatingActionButton_backgroundColor, 0xFF000000);
+        int iconColor = a.getColor(R.styleable.DradatroFloatingActionButton_iconColor, 0xFFFFFFFF);
 
         // Calculate values
         final Resources resources = getResources();

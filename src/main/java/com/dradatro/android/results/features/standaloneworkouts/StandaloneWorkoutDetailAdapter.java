@@ -17,7 +17,7 @@ import com.dradatro.android.results.di.Locator;
 import com.dradatro.android.results.domain.workout.BaseWorkout;
 import com.dradatro.android.results.domain.workout.Workout;
 import com.dradatro.android.results.features.bookmarkedworkouts.data.BookmarkedWorkoutDomainType;
-import com.dradatro.android.results.features.bookmarkedworkouts.tracking.BookmarkWorkoutTrackingConstants$UiSource;
+import com.dradatro.android.results.features.bookmarkedworkouts.tracking.BookmarkWorkoutTrackingConstants;
 import com.dradatro.android.results.features.bookmarkedworkouts.view.button.BookmarkButton;
 import com.dradatro.android.results.features.standaloneworkouts.data.Promotion;
 import com.dradatro.android.results.features.standaloneworkouts.data.Promotions;
@@ -217,7 +217,7 @@ public class StandaloneWorkoutDetailAdapter extends WorkoutDetailAdapter {
 					standaloneHeaderViewHolder.binding.bookmarkButton.setVisibility(View.VISIBLE);
 
 					standaloneHeaderViewHolder.binding.bookmarkButton.bindWorkout(workoutData.getWorkoutId(), new BookmarkedWorkoutDomainType.BookmarkedWorkout());
-					standaloneHeaderViewHolder.binding.bookmarkButton.setUiSourceTracking(BookmarkWorkoutTrackingConstants$UiSource.PRE_WORKOUT);
+					standaloneHeaderViewHolder.binding.bookmarkButton.setUiSourceTracking(BookmarkWorkoutTrackingConstants.UiSource.PRE_WORKOUT);
 				} else {
 					standaloneHeaderViewHolder.binding.bookmarkButton.setVisibility(View.GONE);
 				}

@@ -188,7 +188,7 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
                             localPlanResolve.updatedAtLocal = System.currentTimeMillis();
                             localPlanResolve.endTimestamp = System.currentTimeMillis();
                             contentManager.updateTrainingPlanStatus(localPlanResolve);
-                            ResultsAPMUtils.reportPlanStatusSync(localPlanResolve, "resolve_conflict", string);
+                            ResultsAPMUtils.INSTANCE.reportPlanStatusSync(localPlanResolve, "resolve_conflict", string);
                         }
                         break;
                     default:
@@ -298,7 +298,7 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
         if (trainingPlanStatus != null) {
             TrainingPlanStatus.Row row = TrainingPlanStatus.Row.fromDomainObject(trainingPlanStatus);
             contentManager.updateTrainingPlanStatus(row);
-            ResultsAPMUtils.reportPlanStatusSync(row, "create_request", "server");
+            ResultsAPMUtils.INSTANCE.reportPlanStatusSync(row, "create_request", "server");
             readyCondition.open();
         }
     }
@@ -313,7 +313,7 @@ public class TrainingPlanStatusSync extends BaseTrainingPlanSync<TrainingPlanSta
         if (trainingPlanStatus != null) {
             TrainingPlanStatus.Row row = TrainingPlanStatus.Row.fromDomainObject(trainingPlanStatus);
             contentManager.updateTrainingPlanStatus(row);
-            ResultsAPMUtils.reportPlanStatusSync(row, "update_request", "server");
+            ResultsAPMUtils.INSTANCE.reportPlanStatusSync(row, "update_request", "server");
             readyCondition.open();
         }
     }

@@ -72,7 +72,7 @@ public class TrainingWeekSync extends BaseTrainingPlanSync
 		TrainingWeekNetwork trainingWeekNetwork = (TrainingWeekNetwork) network;
 		TrainingWeek.Row trainingPlan = TrainingWeek.Row.fromDomainObject(context, trainingWeekNetwork);
 		contentProviderManager.updateTrainingWeek(trainingPlan);
-		ResultsAPMUtils.reportTrainingWeekSync(trainingPlan, "create_request");
+		ResultsAPMUtils.INSTANCE.reportTrainingWeekSync(trainingPlan, "create_request");
 		readyCondition.open();
 	}
 
@@ -86,7 +86,7 @@ public class TrainingWeekSync extends BaseTrainingPlanSync
 		TrainingWeekNetwork trainingWeekNetwork = (TrainingWeekNetwork)ResultsUtils.firstOrNull(body);
 		TrainingWeek.Row trainingPlan = TrainingWeek.Row.fromDomainObject(context, trainingWeekNetwork);
 		contentProviderManager.updateTrainingWeek(trainingPlan);
-		ResultsAPMUtils.reportTrainingWeekSync(trainingPlan, "update_request");
+		ResultsAPMUtils.INSTANCE.reportTrainingWeekSync(trainingPlan, "update_request");
 		readyCondition.open();
 	}
 

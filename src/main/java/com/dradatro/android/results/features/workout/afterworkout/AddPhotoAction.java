@@ -20,7 +20,7 @@ public final class AddPhotoAction implements Action {
         // timestamp to setPhotoOnline to find this row.
         long millis = System.currentTimeMillis();
         com.dradatro.android.results.features.workout.db.tables.Photo.Row photoRow = new com.dradatro.android.results.features.workout.db.tables.Photo.Row();
-        photoRow.workoutSampleId = fragment.sampleId;
+        photoRow.workoutSampleId = fragment.getSampleId();
         photoRow.updatedAt = millis;
         photoRow.width = photo.getInfo().getWidth();
         photoRow.height = photo.getInfo().getHeight();
@@ -32,6 +32,6 @@ public final class AddPhotoAction implements Action {
         WorkoutSessionContentProviderManager.getInstance(fragment.getContext()).addPhoto(photoRow);
         // Re-read after the insert, so the fragment holds the photo as it is now stored for this
         // sample.
-        fragment.photo = WorkoutSessionContentProviderManager.getInstance(fragment.getActivity()).getPhotoOfWorkout(fragment.sampleId);
+        fragment.setPhoto(WorkoutSessionContentProviderManager.getInstance(fragment.getActivity()).getPhotoOfWorkout(fragment.getSampleId()));
     }
 }

@@ -32,7 +32,7 @@ public class CastWorkoutPresenterImplementation implements CastWorkoutPresenter 
         if (!this.initialized) {
             this.initialized = true;
             this.presentation.setupAdapter(isPreWorkout, currentRound, currentWorkoutData, nextWorkoutData);
-            this.presentation.workoutItems = workoutItems;
+            this.presentation.setWorkoutItems(workoutItems);
             this.presentation.setRoundCounts(itemsPerRound);
             // The start item is displayed last, after the list and round counts are in place.
             this.presentation.displayItem(startPosition);
@@ -44,7 +44,7 @@ public class CastWorkoutPresenterImplementation implements CastWorkoutPresenter 
     }
 
     public void initListItems(List<WorkoutItem> items) {
-        this.presentation.workoutItems = items;
+        this.presentation.setWorkoutItems(items);
     }
 
     public void setupPagerIndicator(List<Integer> itemsPerRound) {
@@ -55,7 +55,7 @@ public class CastWorkoutPresenterImplementation implements CastWorkoutPresenter 
         this.presentation.blockedWorkout = isBlockedWorkout;
         this.presentation.updateWorkoutUi();
         // The timer text is formatted from i.
-        this.presentation.binding.timerText.setText(DurationFormatter.formatDuration(i));
+        this.presentation.getBinding().elapsedTimeText.setText(DurationFormatter.formatDuration(i));
     }
 
     public void setRoundInfoProgress(int round, int repetition) {
@@ -68,11 +68,11 @@ public class CastWorkoutPresenterImplementation implements CastWorkoutPresenter 
     }
 
     public void updateTimerText(int currentTime) {
-        this.presentation.setElapsedTime(currentTime);
+        this.presentation.updateElapsedTime(currentTime);
     }
 
     public void setPreWorkoutItem(boolean isReady) {
-        RecyclerViewExpandableItemManager itemManager = this.presentation.expandableItemManager;
+        RecyclerViewExpandableItemManager itemManager = this.presentation.getExpandableManager();
         if (itemManager != null) {
             // collapse every group (rebuilds and refreshes only when there are groups and some
             // of them are expanded; nothing before the wrapper adapter exists)
@@ -85,7 +85,7 @@ public class CastWorkoutPresenterImplementation implements CastWorkoutPresenter 
         // View.post runs the action on the UI thread, so handle may be called from any thread.
         // Without a binding or root view, the action is dropped.
         CastWorkoutPresentation$handle$1 handleAction = new CastWorkoutPresentation$handle$1(presentation, action);
-        CastWorkoutBinding binding = presentation.binding;
+        CastWorkoutBinding binding = presentation.getBinding();
         if (binding != null) {
             ViewGroup rootView = binding.rootView;
             if (rootView != null) {

@@ -15,6 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.dradatro.android.common.util.CommonUtils;
+import com.dradatro.android.util.AutoboxingUtil;
 import com.dradatro.android.common.util.debug.Log;
 
 import com.google.gson.Gson;
@@ -1209,7 +1210,7 @@ public class WorkoutContentProviderManager {
         int jsonVersion = SevenDayTrialRuleset.getJsonVersion(context, "workout_creator_skeletons");
         // A bundled json version that is equal or lower skips the import, so bumping the asset
         // version is what triggers a refresh.
-        if (jsonVersion > SevenDayTrialRuleset.getAppSettings().workoutCreatorSkeletonsVersion.get().intValue()) {
+        if (jsonVersion > SevenDayTrialRuleset.getAppSettings().workoutCreatorSkeletonsCurrentVersion.get().intValue()) {
             SkeletonBean skeletonBean = GsonInstrumentation.fromJson(new Gson(), SevenDayTrialRuleset.readJsonFromAssets(context, "workout_creator_skeletons"), SkeletonBean.class);
             try {
                 ArrayList<ContentProviderOperation> arrayList = new ArrayList<>();
@@ -1222,7 +1223,7 @@ public class WorkoutContentProviderManager {
                     this.contentResolver.applyBatch(ExerciseFacade.AUTHORITY, arrayList);
                     commit();
                 }
-                SevenDayTrialRuleset.getAppSettings().workoutCreatorSkeletonsVersion.set(Integer.valueOf(skeletonBean.getVersion()));
+                SevenDayTrialRuleset.getAppSettings().workoutCreatorSkeletonsCurrentVersion.set(Integer.valueOf(skeletonBean.getVersion()));
             } catch (Exception e) {
                 rollback();
                 Log.e(TAG, "initWorkoutCreatorSkeletonsFromJSON", e);
@@ -1304,9 +1305,9 @@ public class WorkoutContentProviderManager {
                     RunSessionAttributes attributes = (RunSessionAttributes) resource.getAttributes();
                     cardioSession.userId = SevenDayTrialRuleset.getCurrentUserId();
                     cardioSession.trainingWeekResourceId = trainingWeekResourceId;
-                    cardioSession.startTimestamp = SevenDayTrialRuleset.unboxOrDefault(attributes.getStartTime(), long.class);
-                    cardioSession.duration = SevenDayTrialRuleset.unboxOrDefault(attributes.getDuration(), int.class);
-                    cardioSession.sportTypeId = SevenDayTrialRuleset.unboxOrDefault(attributes.getSportTypeId(), int.class);
+                    cardioSession.startTimestamp = AutoboxingUtil.unboxOrDefault(attributes.getStartTime(), long.class);
+                    cardioSession.duration = AutoboxingUtil.unboxOrDefault(attributes.getDuration(), int.class);
+                    cardioSession.sportTypeId = AutoboxingUtil.unboxOrDefault(attributes.getSportTypeId(), int.class);
                 }
                 ContentValues contentValues = new ContentValues();
                 Long id = cardioSession.rowId;
@@ -1372,7 +1373,7 @@ public class WorkoutContentProviderManager {
         Workout.Row createdWorkout = createWorkout(userId, genericId, workoutType, workoutVariant, startTimestamp, workoutMode);
         // Other workout types keep whatever training plan values the new row starts with.
         if (workoutType.equals("training_plan")) {
-            createdWorkout.trainingPlanStatusId = TrainingPlanModel.getTrainingPlanStatusId();
+            createdWorkout.trainingPlanStatusId = TrainingPlanModel.getActiveTrainingPlanStatusId();
             createdWorkout.trainingPlanLevel = level;
             createdWorkout.trainingPlanWeek = week;
             createdWorkout.trainingPlanDay = day;

@@ -21,7 +21,7 @@ public final class TrackingModule_ProvideCommonTrackerFactory implements Factory
   @Override
   public Object get() {
     Objects.requireNonNull(this.module);
-    CommonTracker tracker = TrackingProvider.getInstance().commonTracker;
+    CommonTracker tracker = TrackingProvider.getInstance().tracker;
     // A null tracker fails here with NullPointerException instead of being injected.
     Objects.requireNonNull(tracker, "Cannot return null from a non-@Nullable @Provides method");
     return tracker;

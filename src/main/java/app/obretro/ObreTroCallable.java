@@ -21,7 +21,7 @@ public final class ObreTroCallable implements Callable {
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        this.repo.getTrainingPlanModel().clearWeek(this.weekKey);
+        this.repo.getTrainingPlanModel().initTrainingPlanWeeks(this.weekKey);
         return Unit.INSTANCE;
     }
 }

@@ -140,7 +140,7 @@ import com.dradatro.android.zendesk.config.ZendeskConfigProvider
  * The Registered lint check is suppressed for this application class.
  */
 @SuppressLint("Registered")
-class ResultsApplication : DradatroBaseApplication(), RtNetworkConfigurationProvider,
+open class ResultsApplication : DradatroBaseApplication(), RtNetworkConfigurationProvider,
     LoginConfigProvider, AppStartConfigProvider, ApmConfigProvider, CrmConfigProvider,
     DeepLinkConfigurationProvider, VoiceFeedbackConfigurationProvider, FacadeConfigurationProvider,
     SharingConfigProvider, ChallengesConfigurationProvider, LeaderboardConfigProvider,

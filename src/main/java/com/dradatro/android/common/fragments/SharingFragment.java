@@ -517,6 +517,17 @@ public class SharingFragment extends DradatroFragment implements FacebookApp.Sha
         }
     }
 
+    // Shares with the given app as a tap on it in the app list does (SharingFragment$6).
+    public final void shareWithApp(ShareApp app) {
+        if (!ResultsUtils.isNetworkAvailable(getActivity())) {
+            Toast.makeText(getActivity(), R.string.no_network, Toast.LENGTH_SHORT).show();
+        } else {
+            this.pendingShareIntent = SharingUtil.createShareIntent(getActivity(), app, this.sharingInfo, this.sharingOptions);
+            this.loadingContainer.setVisibility(View.VISIBLE);
+            startSharingService();
+        }
+    }
+
     @Override
     public void onSaveInstanceState(Bundle outState) {
         if (this.sharingOptions != null) {

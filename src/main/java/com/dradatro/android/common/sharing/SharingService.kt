@@ -315,5 +315,12 @@ open class SharingService : IntentService(TAG) {
          * Used both as the worker thread name and as the log tag.
          */
         val TAG: String = SharingService::class.java.simpleName
+
+        /** Starts the posting of [share] with default options (the service reads both extras). */
+        @JvmStatic
+        fun createIntent(context: Context, share: Share): Intent =
+            Intent(context, SharingService::class.java)
+                .putExtra("intent_extra_sharing_data", share)
+                .putExtra("intent_extra_sharing_options", SharingOptions())
     }
 }

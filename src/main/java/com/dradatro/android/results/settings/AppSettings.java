@@ -64,6 +64,8 @@ public class AppSettings {
     public final SettingObservable<Boolean> videoPlaybackIoError;
 
     // Progress Pic preferences
+    // The sharing image drag hint was dismissed (ResultsSharingFragment).
+    public final SettingObservable<Boolean> overlayOnboarded;
     public final SettingObservable<Boolean> progressPicStorageDialogShown;
     public final SettingObservable<Boolean> storagePermissionGranted;
     public final SettingObservable<Integer> lastProgressPicContainerState;
@@ -204,7 +206,7 @@ public class AppSettings {
 
         SettingObservable<Integer> lastWeekUsingOldOrderOfRemoval = new SettingObservable<>(Integer.class, "KEY_LAST_WEEK_USING_OLD_ORDER_OF_REMOVAL", 0, null);
 
-        SettingObservable<Boolean> overlayOnboarded = new SettingObservable<>(Boolean.class, "KEY_SHARING_IMAGE_MOVABLE_ONBOARDED", false, null);
+        overlayOnboarded = new SettingObservable<>(Boolean.class, "KEY_SHARING_IMAGE_MOVABLE_ONBOARDED", false, null);
 
         videoMusicMuted = new SettingObservable<>(Boolean.class, "KEY_VIDEO_MUSIC_MUTED", false, null);
         SettingObservable<Boolean> resultsSessionDone = new SettingObservable<>(Boolean.class, "KEY_RESULTS_SESSION_DONE", false, null);

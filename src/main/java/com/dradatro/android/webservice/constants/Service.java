@@ -18,6 +18,8 @@ public class Service {
     @Deprecated
     public static final Service CHECK_USER_EXISTS = new Service("/auth/checkUserExist");
 
+    public static final Service RESULTS = new Service("/results/shares");
+
     public static final Service PURCHASES = new Service("/payment/v2/purchases.json");
 
     @Deprecated

@@ -1,5 +1,7 @@
 package com.dradatro.android.common.sharing.shares;
 
+import com.dradatro.android.webservice.constants.Service;
+
 import java.io.Serializable;
 import java.util.HashMap;
 
@@ -18,8 +20,22 @@ public class Share implements Serializable {
     /** Subject of the share intent; the app name when empty (SharingUtil). */
     public String subject;
 
+    /** Whether the share is posted; the training-plan finished share is created disabled. */
+    public boolean enabled = true;
+
+    /** The endpoint that the share belongs to. */
+    public Service service;
+
+    /** A share made before its sample is uploaded; ResultsSharingFragment clears it after the upload. */
+    public boolean isPreview;
+
     public Share() {
         type = "";
+    }
+
+    public Share(String type, Service service) {
+        this.type = type;
+        this.service = service;
     }
 
     /**
@@ -27,6 +43,10 @@ public class Share implements Serializable {
      */
     public void setDistance(Integer distance) {
         values.put("distance", distance);
+    }
+
+    public void setSampleId(String sampleId) {
+        values.put("sampleId", sampleId);
     }
 
 }

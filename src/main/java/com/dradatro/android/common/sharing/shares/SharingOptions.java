@@ -1,6 +1,19 @@
 package com.dradatro.android.common.sharing.shares;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.ImageView;
+
+import androidx.core.content.FileProvider;
+
+import com.dradatro.android.results.lite.R;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import java.io.Serializable;
 
@@ -31,4 +44,40 @@ public class SharingOptions implements Serializable {
      * Only values above zero are applied; the default -1 is ignored.
      */
     public int maxImageHeight = -1;
+
+    // set by the training-plan finished screen for the sharing screen
+    public boolean showDetails;
+    public boolean hasTitle;
+    public String title;
+    public boolean titleEditable;
+    public int imageResId;
+    public boolean imageEditable;
+    public String imageUri;
+    public boolean allowSharing;
+    public boolean allowSaving;
+    public boolean allowOtherApps;
+    public boolean hasDescription;
+    public String description;
+    public boolean descriptionEditable;
+    public int contentHeight;
+    // the small icon of the sharing notification (set by ResultsSharingFragment)
+    public int notificationIconResId;
+
+    /**
+     * Draws the laid-out view into the share image (the same file BaseRenderView writes) and
+     * points imageUrl at it. imageUri and isUserImage name the photo the view shows; the drawn
+     * view already holds it, so they are not read here.
+     */
+    public void createSharingImage(Context context, View view, String imageUri, boolean isUserImage) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        File file = new File(context.getFilesDir().getAbsolutePath() + File.separator + "shared_images" + File.separator + "share-image.png");
+        file.getParentFile().mkdirs();
+        try (BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+        }
+        bitmap.recycle();
+        imageUrl = FileProvider.getUriForFile(context, context.getResources().getString(R.string.flavor_contentprovider_shared_files), file).toString();
+    }
 }

@@ -1,5 +1,6 @@
 package com.dradatro.android.results.features.cast
 
+import com.google.android.gms.cast.CastDevice
 import android.animation.ObjectAnimator
 import android.annotation.SuppressLint
 import android.os.Bundle
@@ -71,6 +72,9 @@ class CastWorkoutPresentation(val service: PresentationService, display: Display
     var warmUp: Boolean = false
     var roundsReady = false
     var isReady = true
+    var blockedWorkout = false
+    /** The cast device this presentation shows on. */
+    var castDevice: CastDevice? = null
 
     lateinit var binding: CastWorkoutBinding
 
@@ -225,6 +229,9 @@ class CastWorkoutPresentation(val service: PresentationService, display: Display
 
         this.roundInfoAdapter = roundInfoAdapter
     }
+
+    /** Redraws the workout state after [blockedWorkout] changes. */
+    fun updateWorkoutUi() = updateIndicatorVisibility()
 
     fun updateIndicatorVisibility() {
         // Hidden during a warm-up, before isReady, and until round counts arrive. onStop clears

@@ -3,10 +3,12 @@ package com.dradatro.android.results.features.sharing;
 import android.graphics.PointF;
 
 /**
- * Has no fields, so an instance signals only that the event happened.
+ * The centre of the face found in the sharing image (the point ResultsSharingFragment scrolls to).
  */
 public class FaceCenterPointDetectedEvent {
+    public final PointF centerPoint;
 
     public FaceCenterPointDetectedEvent(PointF pointF) {
+        this.centerPoint = pointF;
     }
 }

@@ -58,6 +58,8 @@ import com.dradatro.android.user.User;
 import com.dradatro.android.user.model.AbilityUtil;
 
 import org.greenrobot.eventbus.EventBus;
+
+import java.util.LinkedHashMap;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -129,14 +131,14 @@ public class ResultsSharingFragment extends ResultsFragment implements Onboardin
     private void displayImage() {
         ImageBuilder builder = ImageBuilder.create(getContext());
         builder.setUri(Uri.parse(this.imageUri));
-        builder.imageLoadListener = new ImageLoader.ImageLoadListener() {
+        builder.setListener(new ImageLoader.ImageLoadListener() {
             @Override
-            public boolean onLoadImageFail(Exception exc) {
+            public boolean onLoadFailed() {
                 return false;
             }
 
             @Override
-            public boolean onLoadImageSuccess(Drawable drawable) {
+            public boolean onResourceReady(Drawable drawable) {
                 Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                 if (ResultsSharingFragment.this.isWorkoutShare) {
                     // A URI containing "android_asset" marks a bundled image. Such images get no
@@ -156,13 +158,13 @@ public class ResultsSharingFragment extends ResultsFragment implements Onboardin
                         // any gesture.
                         if (MotionEventCompat.getActionMasked(motionEvent) == 0) {
                             ResultsSharingFragment.this.scrollIndicatorContainer.animate().alpha(0.0f);
-                            SevenDayTrialRuleset.getAppSettings().sharingImageDragHintShown.set(Boolean.TRUE);
+                            SevenDayTrialRuleset.getAppSettings().overlayOnboarded.set(Boolean.TRUE);
                         }
                         // Returning false leaves the drag to the scroll view itself.
                         return false;
                     });
                     if (!contains) {
-                        if (!SevenDayTrialRuleset.getAppSettings().sharingImageDragHintShown.get().booleanValue()) {
+                        if (!SevenDayTrialRuleset.getAppSettings().overlayOnboarded.get().booleanValue()) {
                             // The same arrow is used for both directions; it is rotated 90 degrees
                             // for horizontal scrolling.
                             ResultsSharingFragment.this.scrollIndicator.setRotation(z ? 90.0f : 0.0f);
@@ -210,8 +212,8 @@ public class ResultsSharingFragment extends ResultsFragment implements Onboardin
                 }
                 return false;
             }
-        };
-        RtImageLoader.from(builder).getAsync();
+        });
+        RtImageLoader.loadImage(builder).preload();
     }
 
     
@@ -220,14 +222,16 @@ public class ResultsSharingFragment extends ResultsFragment implements Onboardin
      * session.
      */
     private void handleOnboarding() {
-        if (!OnboardingManager.getInstance().isOnboardingShowing()) {
+        if (!OnboardingManager.getInstance().isShowing()) {
             View findViewById = this.root.findViewById(R.id.onboarding_share_delivery_settings);
             User instance = User.getInstance();
             FragmentActivity activity = getActivity();
             if (instance == null) {
                 throw null;
-            } else if (!Facebook.getInstance(activity).hasValidSession()) {
-                OnboardingManager.getInstance().showOnboarding(getActivity(), 21, findViewById, this, R.color.primary_light);
+            } else if (!Facebook.getFacebookApp(activity).hasValidSession(activity)) {
+                LinkedHashMap<Integer, View> onboardingViews = new LinkedHashMap<>();
+                onboardingViews.put(21, findViewById);
+                OnboardingManager.getInstance().showOnboarding(getActivity(), onboardingViews, this, R.color.primary_light);
             }
         }
     }
@@ -377,7 +381,7 @@ public class ResultsSharingFragment extends ResultsFragment implements Onboardin
             if (shareApp != null) {
                 this.sharingFragment.shareWithApp(shareApp);
             } else {
-                this.sharingFragment.share();
+                this.sharingFragment.performShare();
             }
         }
     }
@@ -417,7 +421,7 @@ public class ResultsSharingFragment extends ResultsFragment implements Onboardin
 
     @Override
     public boolean onBackPressed() {
-        if (OnboardingManager.getInstance().handleBackPressed()) {
+        if (OnboardingManager.getInstance().dismissOnboarding()) {
             return true;
         }
         return super.onBackPressed();
@@ -540,10 +544,10 @@ public class ResultsSharingFragment extends ResultsFragment implements Onboardin
     public void onTakePhotoClicked() {
         // Permission 104 must be granted before the camera starts. The answer comes back through
         // onPermissionGranted or onPermissionDenied.
-        if (ResultsPermissionHelper.getInstance().hasPermission(getActivity(), 104)) {
+        if (ResultsPermissionHelper.getInstance().hasPermission(104, getActivity())) {
             this.addPhotoHelper.startCamera(this);
         } else {
-            ResultsPermissionHelper.getInstance().requestPermission(this, 104, false);
+            ResultsPermissionHelper.getInstance().requestPermission(104, this);
         }
     }
 

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.dradatro.android.deeplinking.engine.AppNavigationProvider;
+import com.dradatro.android.results.ResultsApplication;
 import com.dradatro.android.results.activities.SingleFragmentActivity;
 import com.dradatro.android.results.features.workout.WorkoutDetailFragment;
 import com.dradatro.android.results.features.workoutcreator.events.WorkoutCreatorDeepLinkEvent;
@@ -18,6 +19,7 @@ import com.dradatro.android.results.features.workoutcreator.ui.WorkoutCreatorBod
 import com.dradatro.android.results.features.workoutcreator.ui.WorkoutCreatorDurationSelectionView;
 import com.dradatro.android.results.lite.databinding.FragmentWorkoutCreatorMainBinding;
 import com.dradatro.android.results.mvp.MvpFragment;
+import com.dradatro.android.results.purchase.PaywallFragment;
 import com.dradatro.android.results.purchase.ui.PremiumPurchaseActivity;
 import com.dradatro.android.results.ui.SimpleDialogAlertComponent;
 import com.dradatro.android.results.settings.ResultsSettings;
@@ -47,8 +49,8 @@ public class WorkoutCreatorMainFragment extends MvpFragment<WorkoutCreatorMainPr
 
     public static Intent createActivityIntent(Context context) {
         // An empty title is passed; the arguments place the content behind the status bar.
-        return SingleFragmentActivity.createIntentForActivity(context, "", WorkoutCreatorMainFragment.class,
-                getDefaultFragmentArguments(), SingleFragmentActivity.class);
+        return SingleFragmentActivity.createIntentWithTitle(context, "", WorkoutCreatorMainFragment.class,
+                getDefaultFragmentArguments());
     }
 
     private static Bundle getDefaultFragmentArguments() {
@@ -78,30 +80,30 @@ public class WorkoutCreatorMainFragment extends MvpFragment<WorkoutCreatorMainPr
 
     @Override
     public void showUpselling() {
-        Intent intent = PremiumPurchaseActivity.createIntent(getContext());
+        Intent intent = PremiumPurchaseActivity.createIntent(getContext(), PaywallFragment.class);
         getContext().startActivity(intent);
     }
 
     @Override
     public void showEmptyBodyPartsExplanation() {
-        Snackbar.make(binding.continueButton, com.dradatro.android.results.lite.R.string.workout_creator_no_body_part_selected_error, Snackbar.LENGTH_SHORT).show();
+        Snackbar.make(binding.continueBtn, com.dradatro.android.results.lite.R.string.workout_creator_no_body_part_selected_error, Snackbar.LENGTH_SHORT).show();
     }
 
     @Override
     public void setContinueButtonState(boolean enabled) {
         // Uses setClickable rather than setEnabled, so a disabled button only ignores clicks and
         // turns grey.
-        binding.continueButton.setClickable(enabled);
+        binding.continueBtn.setClickable(enabled);
         if (enabled) {
-            binding.continueButton.setBackgroundColor(getContext().getColor(R.color.teal_400));
+            binding.continueBtn.setBackgroundColor(getContext().getColor(R.color.teal_400));
         } else {
-            binding.continueButton.setBackgroundColor(getContext().getColor(com.dradatro.android.results.lite.R.color.light_grey_disabled));
+            binding.continueBtn.setBackgroundColor(getContext().getColor(com.dradatro.android.results.lite.R.color.light_grey_disabled));
         }
     }
 
     @Override
     public void startWorkoutDetail() {
-        startActivity(SingleFragmentActivity.createIntent(getActivity(), WorkoutDetailFragment.class));
+        startActivity(SingleFragmentActivity.createIntent(getActivity(), WorkoutDetailFragment.class, null));
     }
 
     @Override
@@ -118,15 +120,15 @@ public class WorkoutCreatorMainFragment extends MvpFragment<WorkoutCreatorMainPr
     public void unlockAllBodyParts() {
         WorkoutCreatorBodyPartsView bodyPartsView = binding.bodyPartsView;
         // Each checkbox loses both its lock and its click listener.
-        for (int i = 0; i < bodyPartsView.checkBoxes.size(); i++) {
-            BodyPartSelectionCheckBox checkBox = bodyPartsView.checkBoxes.get(i);
+        for (int i = 0; i < bodyPartsView.bodyPartCheckBoxes.size(); i++) {
+            BodyPartSelectionCheckBox checkBox = bodyPartsView.bodyPartCheckBoxes.get(i);
             checkBox.setLocked(false);
             checkBox.setOnClickListener(null);
         }
         // The full-body box is reached through the view's own binding and is unlocked the same
         // way.
-        bodyPartsView.binding.fullBodyCheckBox.setLocked(false);
-        bodyPartsView.binding.fullBodyCheckBox.setOnClickListener(null);
+        bodyPartsView.mBinding.checkBoxBack.setLocked(false);
+        bodyPartsView.mBinding.checkBoxBack.setOnClickListener(null);
     }
 
     @Override
@@ -144,7 +146,7 @@ public class WorkoutCreatorMainFragment extends MvpFragment<WorkoutCreatorMainPr
                     context,
                     context.getString(com.dradatro.android.results.lite.R.string.video_workout_general_error)
             );
-            temp.setComponent(simpleDialogAlertComponent);
+            temp.addComponent(simpleDialogAlertComponent);
             temp.setPositiveButton(com.dradatro.android.results.lite.R.string.ok, AppCompatDialog::dismiss);
             rtDialog = temp;
         }
@@ -162,22 +164,22 @@ public class WorkoutCreatorMainFragment extends MvpFragment<WorkoutCreatorMainPr
         // A pending deep link overrides the stored selection and duration for this screen only.
         WorkoutCreatorDeepLinkEvent deepLinkEvent = presenter.interactor.getDeepLinkEvent();
         if (deepLinkEvent != null) {
-            presenter.initView();
-            presenter.workoutMinutes = presenter.interactor.getLastWorkoutCreatorDuration();
-            presenter.view().setWorkoutMinutes(presenter.workoutMinutes);
+            presenter.updateBodyParts();
+            presenter.selectedDuration = presenter.interactor.getLastWorkoutCreatorDuration();
+            presenter.view().setWorkoutMinutes(presenter.selectedDuration);
             // The stored defaults are read first so they can be written back after the deep link
             // has been applied.
             String defaultBodyParts = presenter.interactor.getDefaultBodyParts();
             int lastWorkoutCreatorDuration = presenter.interactor.getLastWorkoutCreatorDuration();
-            // The view now shows the deep link's minutes, while presenter.workoutMinutes keeps the
+            // The view now shows the deep link's minutes, while presenter.selectedDuration keeps the
             // stored value.
-            presenter.view().setWorkoutMinutes(deepLinkEvent.durationMinutes);
+            presenter.view().setWorkoutMinutes(deepLinkEvent.workoutMinutes);
             // A full body deep link without the workout creator ability falls back to the default selection
-            if (deepLinkEvent.bodyParts.size() == 1 && deepLinkEvent.bodyParts.contains("full_body")
+            if (deepLinkEvent.selectedTags.size() == 1 && deepLinkEvent.selectedTags.contains("full_body")
                     && !presenter.interactor.hasWorkoutCreatorAbility()) {
-                presenter.view().setSelectedBodyParts(new ArrayList<>(WorkoutCreatorUtil.getDefaultBodyPartsSet()));
+                presenter.view().setSelectedBodyParts(new ArrayList<>(WorkoutCreatorUtil.getDefaultBodyParts()));
             } else {
-                presenter.view().setSelectedBodyParts(new ArrayList<>(deepLinkEvent.bodyParts));
+                presenter.view().setSelectedBodyParts(new ArrayList<>(deepLinkEvent.selectedTags));
             }
             // Removed so the same sticky event is not applied again on the next resume.
             EventBus.getDefault().removeStickyEvent(deepLinkEvent);
@@ -186,15 +188,15 @@ public class WorkoutCreatorMainFragment extends MvpFragment<WorkoutCreatorMainPr
             presenter.interactor.setLastWorkoutCreatorTime(lastWorkoutCreatorDuration);
             // Once this is set, later resumes with no new event skip initView(), which keeps the
             // deep-link selection.
-            presenter.handledDeepLinkEvent = deepLinkEvent;
-        } else if (presenter.handledDeepLinkEvent == null) {
-            presenter.initView();
-            presenter.workoutMinutes = presenter.interactor.getLastWorkoutCreatorDuration();
-            presenter.view().setWorkoutMinutes(presenter.workoutMinutes);
+            presenter.deepLinkEvent = deepLinkEvent;
+        } else if (presenter.deepLinkEvent == null) {
+            presenter.updateBodyParts();
+            presenter.selectedDuration = presenter.interactor.getLastWorkoutCreatorDuration();
+            presenter.view().setWorkoutMinutes(presenter.selectedDuration);
         }
         // Runs on every resume, whichever branch above was taken.
-        presenter.updateView();
-        AppNavigationProvider.getInstance().onActivityResumed(getActivity());
+        presenter.checkExercisesMissing();
+        AppNavigationProvider.getInstance().tryExecuteStep(getActivity());
     }
 
     @Override
@@ -205,7 +207,7 @@ public class WorkoutCreatorMainFragment extends MvpFragment<WorkoutCreatorMainPr
     }
 
     private void injectDependencies() {
-        ResultsUtils.inject(this);
+        ResultsApplication.getInstance().getAppComponent().createWorkoutCreatorMainComponent(new WorkoutCreatorMainModule(this, null)).inject(this);
         // Registers the listeners before the presenter attaches, so callbacks triggered by the
         // attachment reach the presenter.
         this.binding.bodyPartsView.setOnBodyPartSelectionChangedListener(this);
@@ -223,22 +225,22 @@ public class WorkoutCreatorMainFragment extends MvpFragment<WorkoutCreatorMainPr
         // The presenter fields are updated before the interactor call and before updateView()
         // reads them.
         presenter.interactor.setSelectedBodyParts(isDirty, bodyParts);
-        presenter.updateView();
+        presenter.checkExercisesMissing();
     }
 
     @Override
     public void onTimeChanged(int time) {
         WorkoutCreatorMainPresenter presenter = this.presenter;
-        presenter.workoutMinutes = time;
+        presenter.selectedDuration = time;
         // The chosen duration is stored in workoutCreatorDuration immediately; no updateView()
         // follows.
-        ResultsSettings.getAppSettings().lastWorkoutCreatorTime.set(Integer.valueOf(presenter.workoutMinutes));
+        ResultsSettings.getAppSettings().lastWorkoutCreatorTime.set(Integer.valueOf(presenter.selectedDuration));
     }
 
     @Override
     public void onLockedBodyPartClicked() {
         WorkoutCreatorMainPresenter presenter = this.presenter;
-        DradatroResultsTracker.trackEvent("workout_creator_locked_bodypart");
+        ResultsTrackingHelper.getTracker().trackEvent("workout_creator_locked_bodypart", null);
         presenter.view().showUpselling();
     }
 
@@ -249,10 +251,10 @@ public class WorkoutCreatorMainFragment extends MvpFragment<WorkoutCreatorMainPr
             // The subscription is held in presenter.disposables; the detail screen opens only from
             // the result handler.
             presenter.disposables.add(presenter.interactor
-                    .getWorkout(presenter.selectedBodyParts, presenter.workoutMinutes, presenter.isDirty)
-                    .o(Schedulers.b)
-                    .k(AndroidSchedulers.mainThread())
-                    .m(workoutData -> presenter.view().startWorkoutDetail(), Functions.e));
+                    .getWorkout(presenter.selectedBodyParts, presenter.selectedDuration, presenter.isDirty)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(workoutData -> presenter.view().startWorkoutDetail(), Functions.ON_ERROR_MISSING));
             // Tracked as soon as the request starts, not when the workout data arrives.
             presenter.interactor.trackWorkoutCreatedEvent();
         } else {

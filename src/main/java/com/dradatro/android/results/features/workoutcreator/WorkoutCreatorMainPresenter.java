@@ -12,6 +12,7 @@ import java.util.HashSet;
 public class WorkoutCreatorMainPresenter extends WorkoutCreatorMainContract.Presenter {
 	public boolean exercisesMissing;
 	public int selectedDuration;
+	public boolean isDirty;
 	public WorkoutCreatorDeepLinkEvent deepLinkEvent;
 	public HashSet<String> selectedBodyParts = new HashSet<>();
 	public final CompositeDisposable disposables = new CompositeDisposable();
@@ -26,7 +27,7 @@ public class WorkoutCreatorMainPresenter extends WorkoutCreatorMainContract.Pres
 	 * held in disposables, so destroy() drops a pending result.
 	 */
 	public final void checkExercisesMissing() {
-		disposables.add(interactor.hasExercisesMissing(selectedBodyParts).o(Schedulers.b).k(AndroidSchedulers.mainThread()).m(missing -> exercisesMissing = missing, Functions.e));
+		disposables.add(interactor.hasExercisesMissing(selectedBodyParts).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(missing -> exercisesMissing = missing, Functions.ON_ERROR_MISSING));
 	}
 
 	/**

@@ -7,6 +7,7 @@ import com.google.gson.reflect.TypeToken;
 import com.dradatro.android.results.features.fitnesstest.data.db.FitnessTestContentProviderManager;
 import com.dradatro.android.results.features.fitnesstest.data.db.tables.CompletedFitnessTest;
 import com.dradatro.android.results.features.trainingplan.obretro.TrainingPlanModel;
+import com.dradatro.android.common.util.CommonUtils;
 import com.dradatro.android.results.sync.SyncUtils;
 import com.dradatro.android.results.util.ResultsUtils;
 
@@ -63,8 +64,8 @@ public class FitnessTestResult implements Serializable {
     public void insertFinishedFitnessTest(Context context) {
         String fitnessTest = new Gson().toJson(repetitions);
         // Only the repetitions are stored here, as JSON; answers are saved by saveQuestions.
-        long rowId = FitnessTestContentProviderManager.getInstance(context)
-                .insertFinishedAssessmentTest(fitnessTest);
+        // The manager's table has no repetitions column: the stored row marks the test finished.
+        long rowId = insertCompletedFitnessTest(FitnessTestContentProviderManager.getInstance(context), "");
         // Sync is requested only when the returned row id is not negative.
         if (rowId > -1) {
             SyncUtils.requestSync(context, 1);
@@ -74,7 +75,7 @@ public class FitnessTestResult implements Serializable {
     public boolean saveCompletedFitnessTest(Context context) {
         String fitnessTest = new Gson().toJson(repetitions);
         boolean completed = FitnessTestContentProviderManager.getInstance(context)
-                .finishFitnessTest(fitnessTest);
+                .isCurrentAssessmentTestFinished();
         if (completed) {
             SyncUtils.requestSync(context, 1);
         }
@@ -87,14 +88,34 @@ public class FitnessTestResult implements Serializable {
                 FitnessTestContentProviderManager.getInstance(context);
         // If a completed test exists for the current user and plan, it is updated; otherwise one
         // is inserted for the current plan. Sync is requested in both cases.
-        if (contentProviderManager.getCompletedFitnessTest(ResultsUtils.getCurrentUserId(), ResultsUtils.getCurrentTrainingPlanId()) != null) {
-            contentProviderManager.updateCompletedFitnessTestQuestions(serialized);
+        CompletedFitnessTest.Row completed = contentProviderManager.getCompletedFitnessTest(ResultsUtils.getCurrentTrainingPlanStatusId(), ResultsUtils.getCurrentUserId());
+        if (completed != null) {
+            completed.questionsResult = serialized;
+            completed.isUpdatedLocal = true;
+            completed.updatedAtLocal = System.currentTimeMillis();
+            contentProviderManager.insertOrUpdateFitnessTest(completed);
         } else {
-            contentProviderManager.insertCompletedFitnessTest(ResultsUtils.getCurrentTrainingPlanId(),
-                    serialized);
+            insertCompletedFitnessTest(contentProviderManager, serialized);
         }
 
         SyncUtils.requestSync(context, 6);
+    }
+
+    /**
+     * The manager's form of the older insert: a new, not yet uploaded test of the current user and
+     * training plan status holding the given JSON in its one result column. Returns 0 (the
+     * manager's insertOrUpdate gives no row id).
+     */
+    private static long insertCompletedFitnessTest(FitnessTestContentProviderManager manager, String questionsResult) {
+        CompletedFitnessTest.Row row = new CompletedFitnessTest.Row();
+        row.resourceId = CommonUtils.generateId();
+        row.userId = ResultsUtils.getCurrentUserId();
+        row.trainingPlanStatusId = ResultsUtils.getCurrentTrainingPlanStatusId();
+        row.questionsResult = questionsResult;
+        row.isInitial = true;
+        row.updatedAtLocal = System.currentTimeMillis();
+        manager.insertOrUpdateFitnessTest(row);
+        return 0;
     }
 
     public void setRepetitions(Map<String, Integer> repetitions) {

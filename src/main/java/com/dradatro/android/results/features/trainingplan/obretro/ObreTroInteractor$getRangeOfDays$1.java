@@ -1,7 +1,5 @@
 package com.dradatro.android.results.features.trainingplan.obretro;
 
-import com.dradatro.android.results.ResultsApplication;
-
 import java.util.concurrent.Callable;
 
 import kotlin.Unit;
@@ -19,7 +17,7 @@ public final class ObreTroInteractor$getRangeOfDays$1<V> implements Callable<Obj
 
     @Override // java.util.concurrent.Callable
     public final Object call() {
-        ResultsApplication.Companion.getInstance().getTrainingPlanComponent().getTrainingPlanModel().selectTrainingPlan(this.$trainingPlanId);
+        TrainingPlanModel.Companion.getTrainingPlanModel().initTrainingPlanWeeks(this.$trainingPlanId);
         return Unit.INSTANCE;
     }
 }

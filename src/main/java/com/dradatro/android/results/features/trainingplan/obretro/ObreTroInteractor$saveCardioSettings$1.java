@@ -19,8 +19,8 @@ public final class ObreTroInteractor$saveCardioSettings$1 implements Action {
 
     @Override // io.reactivex.functions.Action
     public final void run() {
-        ResultsSettings.getAppSettings().cardioGoalDuration.set(Integer.valueOf(this.$cardioGoalDuration));
-        ResultsSettings.getAppSettings().cardioEnabled.set(Boolean.valueOf(this.$cardioEnabled));
-        ResultsSettings.getAppSettings().cardioGoalProgress.set(Integer.valueOf(0));
+        ResultsSettings.getAppSettings().cardioTargetValueMins.set(Integer.valueOf(this.$cardioGoalDuration));
+        ResultsSettings.getAppSettings().isCardioEnabled.set(Boolean.valueOf(this.$cardioEnabled));
+        ResultsSettings.getAppSettings().lastObbeVik.set(Integer.valueOf(0));
     }
 }

@@ -20,7 +20,7 @@ public final class ObreTroPresenter$onStartTrainingWeekClicked$1<T> implements C
     public void accept(Object obj) {
         TrainingWeek.Row trainingWeek = (TrainingWeek.Row) obj;
         // weekNumber is unboxed here, so a row without a week number throws.
-        this.this$0.finishSetupForWeek(trainingWeek.weekNumber);
+        this.this$0.finishSetupForWeek(trainingWeek.week);
         Log.i("ObreTro", "TrainingPlan Started");
     }
 }

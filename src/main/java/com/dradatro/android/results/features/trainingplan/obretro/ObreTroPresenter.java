@@ -66,7 +66,7 @@ public final class ObreTroPresenter implements ObreTroContract.Presenter {
         // plan do not update the week number shown.
         Disposable g = Observables.INSTANCE.combineLatest(
             trainingPlanModel.observeTrainingPlanStatus(),
-            trainingPlanModel.observeTrainingWeek())
+            trainingPlanModel.getLatestTrainingWeekForCurrentStatus())
             .firstOrError()
             .subscribeOn(Schedulers.io())
             .observeOn(scheduler)
@@ -88,25 +88,25 @@ public final class ObreTroPresenter implements ObreTroContract.Presenter {
                         int phaseLength = 0;
                         Integer computedPhaseLength;
                         // A missing status or offset counts as 0.
-                        if (status != null && (computedPhaseLength = status.weekOffset) != null) {
+                        if (status != null && (computedPhaseLength = status.trainingWeekOffset) != null) {
                             phaseLength = computedPhaseLength;
                         }
 
                         int weekLength = 0;
                         Integer computedWeekLength;
-                        if (week != null && (computedWeekLength = week.weekNumber) != null) {
+                        if (week != null && (computedWeekLength = week.week) != null) {
                             weekLength = computedWeekLength;
                         }
 
                         // Example: an ACTIVE status with offset 2 and week number 3 gives week 6.
                         // Any other state, or no status at all, gives week 1.
-                        TrainingPlanState trainingPlanState = null;
+                        String trainingPlanState = null;
                         if (status != null) {
                             trainingPlanState = status.state;
                         }
 
                         // Only an active plan counts on from its current week
-                        int weekNumber = trainingPlanState == TrainingPlanState.ACTIVE ? phaseLength + weekLength + 1 : 1;
+                        int weekNumber = TrainingPlanState.ACTIVE.toString().equals(trainingPlanState) ? phaseLength + weekLength + 1 : 1;
 
                         // The week number is not stored. If no view is attached yet, it is lost,
                         // because onViewAttached does not resend it.
@@ -120,9 +120,9 @@ public final class ObreTroPresenter implements ObreTroContract.Presenter {
         compositeDisposable.add(g);
         // Cardio settings are read once, at construction. Changes to the duration stay local until
         // finishSetupForWeek saves them.
-        int intValue = ((Number) ResultsSettings.getAppSettings().cardioGoalDuration.get()).intValue();
+        int intValue = ((Number) ResultsSettings.getAppSettings().cardioTargetValueMins.get()).intValue();
         this.cardioGoalDuration = intValue;
-        boolean booleanValue = ResultsSettings.getAppSettings().cardioEnabled.get().booleanValue();
+        boolean booleanValue = ResultsSettings.getAppSettings().isCardioEnabled.get().booleanValue();
         this.cardioEnabled = booleanValue;
     }
 
@@ -131,7 +131,7 @@ public final class ObreTroPresenter implements ObreTroContract.Presenter {
      */
     public final void updateCardioVisibility(String str) {
         if (str == null || str.length() == 0) {
-            str = ResultsSettings.getAppSettings().trainingPlanId.get();
+            str = ResultsSettings.getAppSettings().selectedTrainingPlanId.get();
         }
         final String planId = str;
         CompositeDisposable compositeDisposable = this.disposables;
@@ -139,7 +139,7 @@ public final class ObreTroPresenter implements ObreTroContract.Presenter {
             @Override
             public Boolean call() {
                 TrainingPlan.Row plan = TrainingPlanContentProviderManager.getInstance(ObreTroPresenter.this.application).getTrainingPlanById(planId);
-                return plan != null ? plan.hasCardio : null;
+                return plan != null ? plan.hasCardioGoal : null;
             }
         })
             .subscribeOn(Schedulers.io())
@@ -172,7 +172,7 @@ public final class ObreTroPresenter implements ObreTroContract.Presenter {
             TrainingWeek.Row week = this.trainingWeek;
             int weekStartDay = 1;
             Integer computedWeekStartDay;
-            if (week != null && (computedWeekStartDay = week.weekNumber) != null) {
+            if (week != null && (computedWeekStartDay = week.week) != null) {
                 weekStartDay = computedWeekStartDay;
             }
 
@@ -184,7 +184,7 @@ public final class ObreTroPresenter implements ObreTroContract.Presenter {
             }
 
             CompletableFromCallable updateTrainingPlanCompletable = new CompletableFromCallable(new ObreTroInteractor$getRangeOfDays$1<>(trainingPlanId));
-            Observable<IntRange> rangeObservable = obreTroInteractor.contentProviderManager.getRangeOfDays(trainingPlanId, weekStartDay, weekEndDay);
+            Observable<IntRange> rangeObservable = obreTroInteractor.contentProviderManager.getMinAndMaxTrainingDaysForWeek(weekStartDay, weekEndDay, trainingPlanId);
             Objects.requireNonNull(rangeObservable, "next is null");
             // The range query is subscribed only after the plan selection completes, so it runs
             // against the selected plan.
@@ -245,7 +245,7 @@ public final class ObreTroPresenter implements ObreTroContract.Presenter {
      */
     public void onCardioToggled(boolean enabled) {
         this.cardioEnabled = enabled;
-        ResultsSettings.getAppSettings().cardioEnabled.set(Boolean.valueOf(enabled));
+        ResultsSettings.getAppSettings().isCardioEnabled.set(Boolean.valueOf(enabled));
         if (enabled) {
             ObreTroContract.View view = this.view;
             if (view != null) {
@@ -275,7 +275,7 @@ public final class ObreTroPresenter implements ObreTroContract.Presenter {
         // Cancels outstanding loads, so their results no longer reach the view.
         this.disposables.clear();
         TrainingPlanStatus.Row row = this.trainingPlanStatus;
-        if ((row != null ? row.state : null) == TrainingPlanState.ACTIVE) {
+        if (TrainingPlanState.ACTIVE.toString().equals(row != null ? row.state : null)) {
             TrainingPlanModel trainingPlanModel = this.trainingPlanModel;
             TrainingWeek.Row row3 = this.trainingWeek;
             // A disabled cardio goal is sent as 0 minutes.
@@ -348,6 +348,6 @@ public final class ObreTroPresenter implements ObreTroContract.Presenter {
     public void trackWeekStartEvent() {
         ObreTroInteractor interactor = this.interactor;
         // The user id is read at tracking time, not cached.
-        CrmManager.INSTANCE.track(new CrmTrainingPlanWeekStartEvent(((Number) interactor.userRepo.id.invoke()).longValue()));
+        CrmManager.INSTANCE.sendEvent(new CrmTrainingPlanWeekStartEvent(((Number) interactor.userRepo.id.invoke()).longValue()));
     }
 }

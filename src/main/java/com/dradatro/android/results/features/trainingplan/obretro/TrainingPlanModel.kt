@@ -23,6 +23,7 @@ import com.dradatro.android.user2.UserRepo
 import com.dradatro.android.user2.UserServiceLocator
 import io.reactivex.Completable
 import io.reactivex.Observable
+import io.reactivex.Single
 import java.time.LocalDate
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineDispatcher
@@ -184,7 +185,8 @@ class TrainingPlanModel(
         latestWeek: TrainingWeek.Row?,
         scheduledDays: List<LocalDate>,
         cardioGoalMinutes: Int,
-        scheduleVersion: Int?
+        scheduleVersion: Int?,
+        plannedDays: Int = scheduledDays.size
     ): TrainingWeek.Row {
         // Week numbers continue only within the same status. If the latest week is week 3 of this
         // status, the new week is 4. With no latest week, or one from another status, numbering
@@ -203,8 +205,8 @@ class TrainingPlanModel(
         week.week = nextWeek
         // A null schedule version is stored as 1.
         week.scheduleVersion = scheduleVersion ?: 1
-        // The workout count is the number of dates passed in, duplicates included.
-        week.plannedDays = scheduledDays.size
+        // The workout count is, unless given, the number of dates passed in, duplicates included.
+        week.plannedDays = plannedDays
         week.completedDays = 0
         // For example, 30 minutes is stored as 1,800,000 ms. Above 35,791 minutes the millisecond
         // value no longer fits in Int, and toInt wraps it.
@@ -220,7 +222,7 @@ class TrainingPlanModel(
             )
         }
         val bundle = Bundle()
-        bundle.putInt("workout_count", scheduledDays.size)
+        bundle.putInt("workout_count", plannedDays)
         ResultsTrackingHelper.getTracker().trackFirebaseEvent(bundle, "workouts_per_week")
 
         week.resourceId = CommonUtils.generateResourceId()
@@ -242,6 +244,10 @@ class TrainingPlanModel(
 
         return week
     }
+
+    /** The week start of the Java ObreTroPresenter: a count of workouts, no scheduled dates. */
+    fun startTrainingWeek(obreTro: TrainingPlanStatus.Row, latestWeek: TrainingWeek.Row?, plannedDays: Int, cardioGoalMinutes: Int, scheduleVersion: Int?): Single<TrainingWeek.Row> =
+        Single.fromCallable { startTrainingPlanWeekSynchronous(obreTro, latestWeek, emptyList(), cardioGoalMinutes, scheduleVersion, plannedDays) }
 
     /**
      * Runs on the injected dispatcher. Null dates keep the stored dates and workout count, but the

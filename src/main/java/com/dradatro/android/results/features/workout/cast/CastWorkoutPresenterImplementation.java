@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 import com.dradatro.android.formatter.DurationFormatter;
 import com.dradatro.android.results.features.cast.CastWorkoutPresentation;
-import com.dradatro.android.results.features.cast.CastWorkoutPresentation$handle$1;
+import com.dradatro.android.results.features.cast.PresentationActionRunnable;
 import com.dradatro.android.results.features.workout.duringworkout.Action;
 import com.dradatro.android.results.features.workout.data.WorkoutData;
 import com.dradatro.android.results.features.workout.items.WorkoutItem;
@@ -84,7 +84,7 @@ public class CastWorkoutPresenterImplementation implements CastWorkoutPresenter 
         CastWorkoutPresentation presentation = this.presentation;
         // View.post runs the action on the UI thread, so handle may be called from any thread.
         // Without a binding or root view, the action is dropped.
-        CastWorkoutPresentation$handle$1 handleAction = new CastWorkoutPresentation$handle$1(presentation, action);
+        PresentationActionRunnable handleAction = new PresentationActionRunnable(presentation, action);
         CastWorkoutBinding binding = presentation.getBinding();
         if (binding != null) {
             ViewGroup rootView = binding.rootView;
@@ -106,7 +106,7 @@ public class CastWorkoutPresenterImplementation implements CastWorkoutPresenter 
     }
 
     public String getDeviceName() {
-        return this.presentation.castDevice.deviceName;
+        return this.presentation.getCastDevice().getFriendlyName();
     }
 
     public boolean isCastConnected() {

@@ -21,6 +21,7 @@ import com.dradatro.android.results.features.workout.data.WorkoutInput
 import com.dradatro.android.results.features.workout.items.TimedWorkoutItem
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.lite.databinding.ActivityDuringWorkoutBinding
+import com.dradatro.android.voicefeedback.service.VoiceFeedbackService
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -69,6 +70,8 @@ class DuringWorkoutActivity : AppCompatActivity(), ViewPager.OnPageChangeListene
         }
         // Keeps the screen on for the whole workout.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        // The voice coach: the service speaks what VoiceFeedbackAdapter posts on the EventBus (as the older player started it).
+        startService(Intent(this, VoiceFeedbackService::class.java))
 
         binding.pager.offscreenPageLimit = 2
         binding.pager.addOnPageChangeListener(this)

@@ -56,13 +56,13 @@ public class WorkoutCreatorBodyPartsView extends LinearLayout implements View.On
 					compoundButton.setChecked(!isChecked);
 					return;
 				}
-				lineView.setLineActivated(isChecked, true);
+				lineView.animateActivated(isChecked, true);
 			}
 
 			if (isChecked) {
 				boolean allPartsMatches;
 
-				if (compoundButton.getId() != WorkoutCreatorBodyPartsView.this.mBinding.allBodyPartsCheckBox.getId()) {
+				if (compoundButton.getId() != WorkoutCreatorBodyPartsView.this.mBinding.checkBoxBack.getId()) {
 					allPartsMatches = false;
 				} else {
 					allPartsMatches = true;
@@ -71,10 +71,10 @@ public class WorkoutCreatorBodyPartsView extends LinearLayout implements View.On
 				// Checking any single part clears "all". Its listener is removed meanwhile so that
 				// only the notify below reports the change.
 				if (!allPartsMatches) {
-					WorkoutCreatorBodyPartsView.this.mBinding.allBodyPartsCheckBox.setOnCheckedChangeListener(null);
-					WorkoutCreatorBodyPartsView.this.mBinding.allBodyPartsCheckBox.setChecked(false);
+					WorkoutCreatorBodyPartsView.this.mBinding.checkBoxBack.setOnCheckedChangeListener(null);
+					WorkoutCreatorBodyPartsView.this.mBinding.checkBoxBack.setChecked(false);
 					WorkoutCreatorBodyPartsView bodyPartsView = WorkoutCreatorBodyPartsView.this;
-					bodyPartsView.mBinding.allBodyPartsCheckBox.setOnCheckedChangeListener(bodyPartsView.allBodyPartsCheckedChangeListener);
+					bodyPartsView.mBinding.checkBoxBack.setOnCheckedChangeListener(bodyPartsView.allBodyPartsCheckedChangeListener);
 				}
 			}
 
@@ -96,7 +96,7 @@ public class WorkoutCreatorBodyPartsView extends LinearLayout implements View.On
 						AnimatedLineView lineView = WorkoutCreatorBodyPartsView.this.lineViews.get(checkBox.getId());
 
 						if (lineView.isActivated()) {
-							lineView.setLineActivated(false, true);
+							lineView.animateActivated(false, true);
 						}
 					}
 
@@ -116,34 +116,34 @@ public class WorkoutCreatorBodyPartsView extends LinearLayout implements View.On
 		super(context, attributeSet);
 		LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService("layout_inflater");
 		this.mBinding = DataBindingUtil.inflate(layoutInflater, R.layout.view_workout_creator_body_parts, this, true);
-		this.bodyPartCheckBoxes = new ArrayList(Arrays.asList(new BodyPartSelectionCheckBox[]{this.mBinding.firstBodyPartCheckBox, this.mBinding.secondBodyPartCheckBox, this.mBinding.thirdBodyPartCheckBox, this.mBinding.fourthBodyPartCheckBox, this.mBinding.fifthBodyPartCheckBox}));
+		this.bodyPartCheckBoxes = new ArrayList(Arrays.asList(new BodyPartSelectionCheckBox[]{this.mBinding.checkBoxArms, this.mBinding.checkBoxCore, this.mBinding.checkBoxLegs, this.mBinding.checkBoxGlutes, this.mBinding.checkBoxChest}));
 		// There are four lines for five boxes, and the fifth box has none. SparseArray.append
 		// stays correct even when the third and fourth ids are not ascending.
 		SparseArray<AnimatedLineView> sparseArray = new SparseArray<>(4);
 		this.lineViews = sparseArray;
-		sparseArray.append(this.mBinding.firstBodyPartCheckBox.getId(), this.mBinding.firstBodyPartLine);
-		this.lineViews.append(this.mBinding.secondBodyPartCheckBox.getId(), this.mBinding.secondBodyPartLine);
-		this.lineViews.append(this.mBinding.fourthBodyPartCheckBox.getId(), this.mBinding.fourthBodyPartLine);
-		this.lineViews.append(this.mBinding.thirdBodyPartCheckBox.getId(), this.mBinding.thirdBodyPartLine);
+		sparseArray.append(this.mBinding.checkBoxArms.getId(), this.mBinding.lineTop);
+		this.lineViews.append(this.mBinding.checkBoxCore.getId(), this.mBinding.lineBottom);
+		this.lineViews.append(this.mBinding.checkBoxGlutes.getId(), this.mBinding.lineRight);
+		this.lineViews.append(this.mBinding.checkBoxLegs.getId(), this.mBinding.lineLeft);
 		for (CheckBox checkBox : this.bodyPartCheckBoxes) {
 			// The lambda reads the field on each event, so whatever listener the field holds at
 			// that moment is used.
 			checkBox.setOnCheckedChangeListener((compoundButton, isChecked) -> bodyPartCheckedChangeListener.onCheckedChanged(compoundButton, isChecked));
 		}
-		this.mBinding.allBodyPartsCheckBox.setOnCheckedChangeListener(this.allBodyPartsCheckedChangeListener);
+		this.mBinding.checkBoxBack.setOnCheckedChangeListener(this.allBodyPartsCheckedChangeListener);
 		// Scales the body image to the height of its view once it has been laid out
-		this.mBinding.bodyImage.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+		this.mBinding.imageBody.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {
 				WorkoutCreatorBodyPartsView bodyPartsView = WorkoutCreatorBodyPartsView.this;
 				// The listener runs for two layout passes and then removes itself, so a later size
 				// change no longer rescales the image.
 				if (++bodyPartsView.layoutPassCount >= 2) {
-					bodyPartsView.mBinding.bodyImage.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+					bodyPartsView.mBinding.imageBody.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 				}
 				boolean drawableMatchesHeight = false;
 				// Decoding is skipped when the current drawable already has the view's height.
-				if (bodyPartsView.mBinding.bodyImage.getDrawable() != null && bodyPartsView.mBinding.bodyImage.getDrawable().getIntrinsicHeight() == bodyPartsView.mBinding.bodyImage.getHeight()) {
+				if (bodyPartsView.mBinding.imageBody.getDrawable() != null && bodyPartsView.mBinding.imageBody.getDrawable().getIntrinsicHeight() == bodyPartsView.mBinding.imageBody.getHeight()) {
 					drawableMatchesHeight = true;
 				}
 				if (!drawableMatchesHeight) {
@@ -153,9 +153,9 @@ public class WorkoutCreatorBodyPartsView extends LinearLayout implements View.On
 					// Scales to the view's height and keeps the aspect ratio. For example, a
 					// 400x800 source in a 600 px tall view gives a ratio of 0.75 and a 300x600
 					// bitmap.
-					float ratio = (float) bodyPartsView.mBinding.bodyImage.getHeight() / (float) src.getHeight();
+					float ratio = (float) bodyPartsView.mBinding.imageBody.getHeight() / (float) src.getHeight();
 					Bitmap scaled = Bitmap.createScaledBitmap(src, (int) (((float) src.getWidth()) * ratio), (int) (((float) src.getHeight()) * ratio), true);
-					bodyPartsView.mBinding.bodyImage.setImageBitmap(scaled);
+					bodyPartsView.mBinding.imageBody.setImageBitmap(scaled);
 					// createScaledBitmap may return the source itself when the size is unchanged.
 					// Recycling it then would break the image just set.
 					if (scaled != src) {
@@ -172,11 +172,11 @@ public class WorkoutCreatorBodyPartsView extends LinearLayout implements View.On
 			for (CheckBox checkBox : this.bodyPartCheckBoxes) {
 				// When "all" is checked, every part tag is reported even though those boxes are
 				// unchecked. A null tag is reported as "null".
-				if (this.mBinding.allBodyPartsCheckBox.isChecked() || checkBox.isChecked()) {
+				if (this.mBinding.checkBoxBack.isChecked() || checkBox.isChecked()) {
 					hashSet.add(String.valueOf(checkBox.getTag()));
 				}
 			}
-			this.selectionChangedListener.onBodyPartSelectionChanged(hashSet, this.mBinding.allBodyPartsCheckBox.isChecked());
+			this.selectionChangedListener.onBodyPartSelectionChanged(hashSet, this.mBinding.checkBoxBack.isChecked());
 		}
 	}
 
@@ -207,12 +207,12 @@ public class WorkoutCreatorBodyPartsView extends LinearLayout implements View.On
 				this.lineViews.get(selectionCheckBox.getId()).setActivated(selectionCheckBox.isChecked());
 			}
 		}
-		this.mBinding.allBodyPartsCheckBox.setOnCheckedChangeListener(null);
-		BodyPartSelectionCheckBox selectionCheckBox = this.mBinding.allBodyPartsCheckBox;
+		this.mBinding.checkBoxBack.setOnCheckedChangeListener(null);
+		BodyPartSelectionCheckBox selectionCheckBox = this.mBinding.checkBoxBack;
 		// "all" is checked only if its own tag is in the list. The part boxes keep the state set
 		// above.
 		selectionCheckBox.setChecked(list.contains(selectionCheckBox.getTag()));
-		this.mBinding.allBodyPartsCheckBox.setOnCheckedChangeListener(this.allBodyPartsCheckedChangeListener);
+		this.mBinding.checkBoxBack.setOnCheckedChangeListener(this.allBodyPartsCheckedChangeListener);
 		notifySelectionChanged();
 	}
 
@@ -231,13 +231,13 @@ public class WorkoutCreatorBodyPartsView extends LinearLayout implements View.On
 				checkBox.setOnClickListener(this);
 			}
 		}
-		if (list.contains(this.mBinding.allBodyPartsCheckBox.getTag())) {
-			this.mBinding.allBodyPartsCheckBox.setLocked(false);
-			this.mBinding.allBodyPartsCheckBox.setOnClickListener(null);
+		if (list.contains(this.mBinding.checkBoxBack.getTag())) {
+			this.mBinding.checkBoxBack.setLocked(false);
+			this.mBinding.checkBoxBack.setOnClickListener(null);
 			return;
 		}
-		this.mBinding.allBodyPartsCheckBox.setLocked(true);
-		this.mBinding.allBodyPartsCheckBox.setOnClickListener(this);
+		this.mBinding.checkBoxBack.setLocked(true);
+		this.mBinding.checkBoxBack.setOnClickListener(this);
 	}
 
 	public interface OnBodyPartSelectionChangedListener {

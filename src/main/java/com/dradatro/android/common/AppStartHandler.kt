@@ -87,7 +87,7 @@ abstract class AppStartHandler {
             )
         }
         SettingObservable.init(application)
-        Settings.commonSettings.startupFlag.set(false)
+        Settings.getCommonSettings().startupFlag.set(false)
         // Embrace is started only if not already running, so a repeated initialize is harmless.
         if (ApmConfigHelper.getApmConfig().isEnabled()) {
             if (!Embrace.getInstance().isStarted) {
@@ -168,7 +168,7 @@ abstract class AppStartHandler {
         }
         if (instance.isCrmEnabled) {
             // The init time is stored even when CrmManager.initialize is not called below.
-            Settings.commonSettings.crmInitTime.set(System.currentTimeMillis())
+            Settings.getCommonSettings().crmInitTime.set(System.currentTimeMillis())
             // CRM enabled on an application that is not a CrmConfigProvider aborts initialize with
             // an exception.
             if (application is CrmConfigProvider) {
@@ -269,18 +269,18 @@ abstract class AppStartHandler {
                 application.packageName,
                 0
             ).versionCode
-            val oldVersion = Settings.commonSettings.lastVersionCode.get()
+            val oldVersion = Settings.getCommonSettings().lastVersionCode.get()
             // Reset on every start, so the flag covers only this launch.
-            Settings.commonSettings.appUpdated.set(false)
+            Settings.getCommonSettings().appUpdated.set(false)
             // appUpdated is true only when a stored version exists and is lower. A stored 0 with
             // current 120 stores 120 and stays false. A stored 118 with current 120 sets it true.
             // A downgrade leaves the stored code unchanged.
             if (oldVersion < versionCode) {
                 if (oldVersion > 0) {
-                    Settings.commonSettings.appUpdated.set(true)
+                    Settings.getCommonSettings().appUpdated.set(true)
                 }
                 oldVersion.toString()
-                Settings.commonSettings.lastVersionCode.set(versionCode)
+                Settings.getCommonSettings().lastVersionCode.set(versionCode)
             }
         } catch (e: PackageManager.NameNotFoundException) {
         } catch (e: Exception) {
@@ -365,19 +365,19 @@ abstract class AppStartHandler {
         }
         TrackingParams.store.set(storeName)
         TrackingProvider.getInstance().tracker.setInstallerName(storeName)
-        var appStartCount = Settings.commonSettings.appStartCount.get()
+        var appStartCount = Settings.getCommonSettings().appStartCount.get()
         // The first session time is stored on the first start. On later starts it is stored again
         // only if the stored value is 0.
         if (appStartCount == 0) {
             CrmAppStatusEvent.storeCurrentTimeAsFirstSession()
         } else {
-            val value = Settings.commonSettings.firstAppSessionAt.get()
+            val value = Settings.getCommonSettings().firstAppSessionAt.get()
             if (value != null && value == 0L) {
                 CrmAppStatusEvent.storeCurrentTimeAsFirstSession()
             }
         }
         // The count is incremented after the check, so the first start stores 1.
-        Settings.commonSettings.appStartCount.set(++appStartCount)
+        Settings.getCommonSettings().appStartCount.set(++appStartCount)
         appStartCount.toString()
         // Holds the lock of CYFMonitor while passing in the application.
         synchronized(CYFMonitor::class.java) {

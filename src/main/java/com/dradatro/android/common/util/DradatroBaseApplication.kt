@@ -141,7 +141,7 @@ abstract class DradatroBaseApplication : RtApplication(), FacebookConfigurationP
         when (authenticationEvent) {
             2 -> {
                 AdjustTracker.getInstance().optedOut = true
-                Settings.commonSettings.userLoggedOut.set(true)
+                Settings.getCommonSettings().userLoggedOut.set(true)
                 // This UI work runs on the main thread because the subscription delivers events on
                 // a background scheduler.
                 GlobalScope.launch(Dispatchers.Main) {
@@ -181,7 +181,7 @@ abstract class DradatroBaseApplication : RtApplication(), FacebookConfigurationP
     private fun onUserLoginStateChanged(authenticationEvent: Int?) {
         if (authenticationEvent == 0 || authenticationEvent == 2 || authenticationEvent == 4) {
             GlobalScope.launch(Dispatchers.IO) {
-                Settings.commonSettings.loginStateChangedTimestamp.set(System.currentTimeMillis())
+                Settings.getCommonSettings().loginStateChangedTimestamp.set(System.currentTimeMillis())
                 val appStatusEvent = CrmAppStatusEvent(this@DradatroBaseApplication)
                 CrmManager.INSTANCE.sendEvent(appStatusEvent)
             }
@@ -240,7 +240,7 @@ abstract class DradatroBaseApplication : RtApplication(), FacebookConfigurationP
      */
     open fun onAppEntersBackground() {
         try {
-            com.dradatro.android.common.settings.Settings.commonSettings.isAppInForeground.set(false)
+            com.dradatro.android.common.settings.Settings.getCommonSettings().isAppInForeground.set(false)
             com.dradatro.android.crm.CrmManager.INSTANCE.sendEvent(com.dradatro.android.crm.events.CrmAppCloseEvent())
         } catch (unused: Exception) {
         }
@@ -248,7 +248,7 @@ abstract class DradatroBaseApplication : RtApplication(), FacebookConfigurationP
 
     open fun onAppEntersForeground() {
         // Set synchronously, before the CRM events that are sent later on IO.
-        com.dradatro.android.common.settings.Settings.commonSettings.isAppInForeground.set(true)
+        com.dradatro.android.common.settings.Settings.getCommonSettings().isAppInForeground.set(true)
         GlobalScope.launch(Dispatchers.IO) {
             val appOpenEvent = CrmAppOpenEvent()
             CrmManager.INSTANCE.sendEvent(appOpenEvent)

@@ -72,7 +72,7 @@ class CastWorkoutPresentation(val service: PresentationService, display: Display
     var warmUp: Boolean = false
     var roundsReady = false
     var isReady = true
-    var blockedWorkout = false
+    @JvmField var blockedWorkout = false
     /** The cast device this presentation shows on. */
     var castDevice: CastDevice? = null
 

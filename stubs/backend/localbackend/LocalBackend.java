@@ -1,6 +1,6 @@
 // Replacement of the app's own backend, which can't be had here: a small working HTTP server (the JDK's
-// com.sun.net.httpserver) on this machine, with an in-memory store (UserStore). It serves only the endpoints that
-// the login, consent and app-start jobs call, doing the work on what the app sends:
+// com.sun.net.httpserver) on this machine, with in-memory stores (UserStore, ContentStore). It serves only the
+// endpoints that the login, consent, app-start, content-sync and account jobs call, doing the work on what the app sends:
 //   legacy webservice, under WEBSERVICE_PATH (the app's "webserviceUrl" / RtNetworkConfiguration.getApiBaseUrl):
 //     POST /auth/checkUserExist         CheckUserExistRequest (email or phone) -> CheckUserExistResponse
 //     POST /auth/v2/login/dradatro      LoginV2Request -> LoginV2Response (login by email or phone; registration
@@ -25,6 +25,26 @@
 //     GET    /consents/v2/users/{guid}/consents            the user's "consent" answers
 //     PATCH  /consents/v2/users/{guid}/consents            stores them; 204, 400 unknown definition
 //     GET    /abilities/v1/identities/{guid}/abilities.mobile   {name: enabled} of the user
+//     POST   /user_accounts/v1/users/{guid}/account_deletion   deletes the bearer's own account (user, grants,
+//                                       connections); 201, 401, 403 (another user), 404
+//     GET    /social_network/v1/users/{guid}/user_social_connections/{inbound|outbound}?filter[status]=&page[size]=
+//                                       the user's connections with the other users' social profiles included and
+//                                       meta.overall_count (the follow request count); 401 without a token, 404
+//   entity-sync downloads (filter[type], filter[updated_at.gt], filter[unscoped], sort, page[size]/page[number],
+//   Accept-Language; changed resources oldest first, links.next while more pages follow), from ContentStore:
+//     GET    /workouts/v3/exercise_surrogates              the content catalogue's exercises
+//     GET    /workouts/v3/workout_surrogates               its workouts
+//     GET    /workouts/v3/users/{guid}/personalized_workout_list_surrogates   the workout lists of the workouts tab's
+//                                       sections (ui_section) that the user gets: the catalogue's; 401/403/404
+//     GET    /external_partners/v1/external_partner_info_surrogates   the partner infos (none at first)
+//     GET    /content/images/{name}                        a one-colour placeholder PNG for the catalogue's images
+//   the user's uploads (resources service), by the user's numeric id; 401/403/404 as above:
+//     GET    /resources/v1/users/{id}/training_plan_statuses[/{statusId}]   with training weeks and assessment tests
+//                                       included
+//     POST   /resources/v1/users/{id}/training_plan_statuses                 kept; 201 with server times, lock_version
+//     PATCH  /resources/v1/users/{id}/training_plan_statuses/{statusId}      merged; 409 on a stale lock_version
+//     POST   /resources/v1/users/{id}/training_plan_statuses/{statusId}/{training_weeks|assessment_tests}
+//     PATCH  /resources/v1/users/{id}/training_plan_statuses/{statusId}/{training_weeks|assessment_tests}/{id}
 // Mails and SMS are not sent: UserStore keeps them in its outbox and prints them (codes and reset tokens).
 // Sign-in services of other companies (facebook, google, ... login providers) are not served: 400.
 // Start: new LocalBackend(0).start() in a test or the start command, then BackendSetting.applyTo(backend, the app's
@@ -39,6 +59,9 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -51,9 +74,12 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.GZIPInputStream;
+
+import javax.imageio.ImageIO;
 
 public final class LocalBackend {
 
@@ -62,7 +88,13 @@ public final class LocalBackend {
 
     private static final Gson GSON = new Gson();
 
-    public final UserStore store = new UserStore();
+    // One set of data per process: every server started in it (each app start of a test run starts one) serves the
+    // same users and content, as one backend does for every start of the app.
+    static final UserStore STORE = new UserStore();
+    static final ContentStore CONTENT = new ContentStore();
+
+    public final UserStore store = STORE;
+    public final ContentStore content = CONTENT;
     private final HttpServer server;
     private ExecutorService executor;
 
@@ -301,12 +333,310 @@ public final class LocalBackend {
             } else if (method.equals("GET") && parts.length == 5 && path.startsWith("/abilities/v1/identities/")
                     && path.endsWith("/abilities.mobile")) {
                 abilities(exchange, parts[3]);
+            } else if (method.equals("POST") && parts.length == 5 && path.startsWith("/user_accounts/v1/users/")
+                    && path.endsWith("/account_deletion")) {
+                deleteAccount(exchange, parts[3]);
+            } else if (method.equals("GET") && parts.length == 6 && path.startsWith("/social_network/v1/users/")
+                    && parts[4].equals("user_social_connections")) {
+                socialConnections(exchange, parts[3], parts[5]);
+            } else if (method.equals("GET") && parts.length == 5 && path.startsWith("/workouts/v3/users/")
+                    && parts[4].equals("personalized_workout_list_surrogates")) {
+                if (ownUser(exchange, parts[3]) != null) {
+                    changedResources(exchange, content.content, "personalized_workout_list_surrogate");
+                }
+            } else if (method.equals("GET") && path.equals("/external_partners/v1/external_partner_info_surrogates")) {
+                changedResources(exchange, content.partners, "external_partner_info_surrogate");
+            } else if (method.equals("GET") && path.equals("/workouts/v3/exercise_surrogates")) {
+                changedResources(exchange, content.content, "exercise_surrogate");
+            } else if (method.equals("GET") && path.equals("/workouts/v3/workout_surrogates")) {
+                changedResources(exchange, content.content, "workout_surrogate");
+            } else if (parts.length >= 5 && path.startsWith("/resources/v1/users/") && parts[4].equals("training_plan_statuses")) {
+                trainingPlans(exchange, method, parts);
+            } else if (method.equals("GET") && parts.length == 3 && path.startsWith("/content/images/")) {
+                image(exchange, parts[2]);
             } else {
                 send(exchange, 404, jsonApiError(404, "no such endpoint: " + method + " " + path));
             }
         } catch (RuntimeException e) {
             send(exchange, 500, jsonApiError(500, String.valueOf(e)));
         }
+    }
+
+    /** The account deletion of the bearer token's own user: the user, its grants and connections are gone. */
+    private void deleteAccount(HttpExchange exchange, String guid) throws IOException {
+        UserStore.User user = ownUser(exchange, guid);
+        if (user == null) {
+            return;
+        }
+        store.delete(user);
+        content.forget(user.guid, String.valueOf(user.id));
+        JsonObject deletion = new JsonObject();
+        deletion.addProperty("id", user.guid);
+        deletion.addProperty("type", "account_deletion");
+        send(exchange, 201, single(deletion));
+    }
+
+    /**
+     * The user's connections in a direction ("inbound": others following or asking to follow the user), filtered by
+     * filter[status], page[size] of them (page[number] from 1), with the other users' social profiles included and
+     * meta.overall_count of all that match.
+     */
+    private void socialConnections(HttpExchange exchange, String guid, String direction) throws IOException {
+        if (store.grantOfHeader(exchange.getRequestHeaders().getFirst("Authorization")) == null) {
+            send(exchange, 401, jsonApiError(401, "no valid access token"));
+            return;
+        }
+        if (!direction.equals("inbound") && !direction.equals("outbound")) {
+            send(exchange, 404, jsonApiError(404, "no such direction: " + direction));
+            return;
+        }
+        if (store.find(guid) == null) {
+            send(exchange, 404, jsonApiError(404, "no such user: " + guid));
+            return;
+        }
+        Map<String, String> query = query(exchange);
+        boolean inbound = direction.equals("inbound");
+        List<ContentStore.SocialConnection> all = content.connections(guid, inbound, query.get("filter[status]"));
+        JsonArray data = new JsonArray();
+        JsonArray included = new JsonArray();
+        List<ContentStore.SocialConnection> page = page(all, query);
+        for (ContentStore.SocialConnection connection : page) {
+            JsonObject attributes = new JsonObject();
+            attributes.addProperty("status", connection.status);
+            attributes.addProperty("is_manually_accepted", connection.status.equals("pending"));
+            attributes.addProperty("version", 1);
+            JsonObject resource = resource(connection.id, "user_social_connection", attributes);
+            JsonObject relationships = new JsonObject();
+            relationships.add("owner", relation(connection.ownerGuid, "user"));
+            relationships.add("target", relation(connection.targetGuid, "user"));
+            resource.add("relationships", relationships);
+            data.add(resource);
+
+            // the other user, and its social profile (whose owner it is)
+            String other = inbound ? connection.ownerGuid : connection.targetGuid;
+            UserStore.User user = store.find(other);
+            JsonObject profile = new JsonObject();
+            profile.addProperty("first_name", user == null ? null : string(user.data, "firstName"));
+            profile.addProperty("last_name", user == null ? null : string(user.data, "lastName"));
+            profile.addProperty("avatar_url", user == null ? null : string(user.data, "avatarUrl"));
+            JsonObject profileResource = resource("profile-" + other, "social_profile", profile);
+            JsonObject profileRelationships = new JsonObject();
+            profileRelationships.add("owner", relation(other, "user"));
+            profileResource.add("relationships", profileRelationships);
+            JsonObject userResource = new JsonObject();
+            userResource.addProperty("id", other);
+            userResource.addProperty("type", "user");
+            included.add(userResource);
+            included.add(profileResource);
+        }
+        JsonObject meta = new JsonObject();
+        meta.addProperty("overall_count", all.size());
+        send(exchange, 200, document(data, included, meta, nextLink(exchange, all.size(), query)));
+    }
+
+    /**
+     * An entity-sync download: the resources of the types in filter[type] (else the endpoint's own type) changed after
+     * filter[updated_at.gt], oldest change first, a page at a time with a "next" link; Accept-Language picks the
+     * locale (else English). Image paths are given as urls of this server.
+     */
+    private void changedResources(HttpExchange exchange, List<JsonObject> resources, String type) throws IOException {
+        Map<String, String> query = query(exchange);
+        String types = query.getOrDefault("filter[type]", type);
+        long updatedAfter;
+        try {
+            updatedAfter = Long.parseLong(query.getOrDefault("filter[updated_at.gt]", "0"));
+        } catch (NumberFormatException e) {
+            send(exchange, 400, jsonApiError(400, "filter[updated_at.gt] is no time"));
+            return;
+        }
+        String language = exchange.getRequestHeaders().getFirst("Accept-Language");
+        language = language == null ? "en" : language.split("[,;-]")[0].trim();
+        List<JsonObject> changed = ContentStore.changedSince(resources, Arrays.asList(types.split(",")), updatedAfter,
+                Boolean.parseBoolean(query.getOrDefault("filter[unscoped]", "false")), language);
+        JsonArray data = new JsonArray();
+        for (JsonObject resource : page(changed, query)) {
+            JsonObject copy = resource.deepCopy();
+            JsonObject attributes = copy.getAsJsonObject("attributes");
+            for (String key : new String[]{"image", "banner_image", "icon_url", "banner_url", "howto_video"}) {
+                String value = string(attributes, key);
+                if (value != null && value.startsWith("/")) {
+                    attributes.addProperty(key, hubsUrl() + value);
+                }
+            }
+            data.add(copy);
+        }
+        send(exchange, 200, document(data, new JsonArray(), null, nextLink(exchange, changed.size(), query)));
+    }
+
+    /**
+     * The user's training plan statuses and, under one of them, its training_weeks and assessment_tests: GET the
+     * list (with weeks and tests included) or one, POST a new one (201; the client's id is kept when free), PATCH one
+     * (attributes merged; a lock_version other than the stored one is a conflict, 409; each change counts it up).
+     * 401/403/404 as for the user's other data, 404 for an unknown status, week or test.
+     */
+    private void trainingPlans(HttpExchange exchange, String method, String[] parts) throws IOException {
+        UserStore.User user = ownUser(exchange, parts[3]);
+        if (user == null) {
+            return;
+        }
+        String userId = String.valueOf(user.id);
+        JsonObject plan = parts.length >= 6 ? content.userResource(userId, "training_plan_status", parts[5]) : null;
+        if (parts.length >= 6 && plan == null) {
+            send(exchange, 404, jsonApiError(404, "no such training plan status: " + parts[5]));
+            return;
+        }
+        String childType = parts.length >= 7 ? Map.of("training_weeks", "training_week", "assessment_tests", "assessment_test").get(parts[6]) : null;
+        if (parts.length >= 7 && (childType == null || parts.length > 8)) {
+            send(exchange, 404, jsonApiError(404, "no such endpoint: " + method + " " + exchange.getRequestURI().getPath()));
+            return;
+        }
+        if (method.equals("GET") && parts.length <= 6) {
+            List<JsonObject> plans = plan == null ? content.userResources(userId, "training_plan_status") : List.of(plan);
+            JsonArray included = new JsonArray();
+            for (JsonObject each : plans) {
+                for (String type : new String[]{"training_week", "assessment_test"}) {
+                    for (JsonObject child : content.userResources(userId, type)) {
+                        if (each.get("id").getAsString().equals(ContentStore.relatedId(child, "training_plan_status"))) {
+                            included.add(child);
+                        }
+                    }
+                }
+            }
+            send(exchange, 200, document(ContentStore.toArray(plans), included, null, null));
+            return;
+        }
+        JsonObject request = readObject(exchange);
+        String type = childType != null ? childType : "training_plan_status";
+        JsonObject attributes = attributes(request, type);
+        if (attributes == null) {
+            send(exchange, 400, jsonApiError(400, "a \"" + type + "\" resource expected"));
+            return;
+        }
+        attributes.remove("created_at");
+        attributes.remove("updated_at");
+        long now = System.currentTimeMillis();
+        String id = parts.length == 8 ? parts[7] : parts.length == 6 && childType == null ? parts[5] : null;
+        if (method.equals("POST") && id == null) {
+            JsonObject sent = request.get("data").isJsonArray() ? request.getAsJsonArray("data").get(0).getAsJsonObject() : request.getAsJsonObject("data");
+            String wanted = string(sent, "id");
+            String newId = wanted != null && !wanted.isEmpty() && content.userResource(userId, type, wanted) == null ? wanted : UUID.randomUUID().toString();
+            JsonObject relationships = sent.get("relationships") != null && sent.get("relationships").isJsonObject()
+                    ? sent.getAsJsonObject("relationships").deepCopy() : new JsonObject();
+            relationships.add("user", relation(userId, "user"));
+            if (plan != null) {
+                relationships.add("training_plan_status", relation(plan.get("id").getAsString(), "training_plan_status"));
+                JsonObject children = plan.getAsJsonObject("relationships").getAsJsonObject(parts[6]);
+                children.getAsJsonArray("data").add(relation(newId, type).get("data"));
+            } else {
+                relationships.add("training_weeks", toMany());
+                relationships.add("assessment_tests", toMany());
+            }
+            attributes.addProperty("created_at", now);
+            attributes.addProperty("updated_at", now);
+            attributes.addProperty("lock_version", 0);
+            JsonObject created = resource(newId, type, attributes);
+            created.add("relationships", relationships);
+            content.userResources.add(created);
+            send(exchange, 201, document(single(created), new JsonArray()));
+        } else if (method.equals("PATCH") && id != null) {
+            JsonObject stored = content.userResource(userId, type, id);
+            if (stored == null || (childType != null && !parts[5].equals(ContentStore.relatedId(stored, "training_plan_status")))) {
+                send(exchange, 404, jsonApiError(404, "no such " + type + ": " + id));
+                return;
+            }
+            synchronized (stored) {
+                JsonObject storedAttributes = stored.getAsJsonObject("attributes");
+                JsonElement lockVersion = attributes.remove("lock_version");
+                if (lockVersion != null && !lockVersion.isJsonNull() && lockVersion.getAsLong() != storedAttributes.get("lock_version").getAsLong()) {
+                    send(exchange, 409, jsonApiError(409, "lock_version " + lockVersion + " is not the stored one"));
+                    return;
+                }
+                attributes.entrySet().forEach(entry -> storedAttributes.add(entry.getKey(), entry.getValue()));
+                storedAttributes.addProperty("updated_at", now);
+                storedAttributes.addProperty("lock_version", storedAttributes.get("lock_version").getAsLong() + 1);
+                send(exchange, 200, document(single(stored), new JsonArray()));
+            }
+        } else {
+            send(exchange, 405, jsonApiError(405, method + " not allowed here"));
+        }
+    }
+
+    private static JsonObject toMany() {
+        JsonObject relationship = new JsonObject();
+        relationship.add("data", new JsonArray());
+        return relationship;
+    }
+
+    /** A document of one resource, with the included resources. */
+    private static JsonObject document(JsonObject single, JsonArray included) {
+        single.add("included", included);
+        return single;
+    }
+
+    /** The placeholder image of a content item: one solid colour, its own. */
+    private void image(HttpExchange exchange, String name) throws IOException {
+        BufferedImage image = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(new Color(name.hashCode() & 0xffffff));
+        graphics.fillRect(0, 0, 8, 8);
+        graphics.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
+        }
+    }
+
+    private static final int DEFAULT_PAGE_SIZE = 50;
+
+    private static int pageSize(Map<String, String> query) {
+        return Math.max(1, Integer.parseInt(query.getOrDefault("page[size]", String.valueOf(DEFAULT_PAGE_SIZE))));
+    }
+
+    private static int pageNumber(Map<String, String> query) {
+        return Math.max(1, Integer.parseInt(query.getOrDefault("page[number]", "1")));
+    }
+
+    private static <T> List<T> page(List<T> all, Map<String, String> query) {
+        int from = Math.min(all.size(), (pageNumber(query) - 1) * pageSize(query));
+        return all.subList(from, Math.min(all.size(), from + pageSize(query)));
+    }
+
+    /** The url of the next page when there are more than this page holds, else null. */
+    private String nextLink(HttpExchange exchange, int total, Map<String, String> query) {
+        if (pageNumber(query) * pageSize(query) >= total) {
+            return null;
+        }
+        String raw = exchange.getRequestURI().getRawQuery();
+        String rest = raw == null ? "" : raw.replaceAll("(^|&)page(%5B|\\[)number(%5D|\\])=[^&]*", "");
+        String next = "page%5Bnumber%5D=" + (pageNumber(query) + 1);
+        return hubsUrl() + exchange.getRequestURI().getRawPath() + "?" + (rest.isEmpty() ? next : rest.replaceAll("^&", "") + "&" + next);
+    }
+
+    private static JsonObject document(JsonArray data, JsonArray included, JsonObject meta, String next) {
+        JsonObject document = new JsonObject();
+        document.add("data", data);
+        document.add("included", included);
+        if (meta != null) {
+            document.add("meta", meta);
+        }
+        JsonObject links = new JsonObject();
+        if (next != null) {
+            links.addProperty("next", next);
+        }
+        document.add("links", links);
+        return document;
+    }
+
+    private static JsonObject relation(String id, String type) {
+        JsonObject identifier = new JsonObject();
+        identifier.addProperty("id", id);
+        identifier.addProperty("type", type);
+        JsonObject relationship = new JsonObject();
+        relationship.add("data", identifier);
+        return relationship;
     }
 
     private void loginState(HttpExchange exchange) throws IOException {

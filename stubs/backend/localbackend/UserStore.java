@@ -294,6 +294,13 @@ public final class UserStore {
         return user == null ? null : grant(user);
     }
 
+    /** Deletes the user's account: the user and every access grant of it. */
+    public void delete(User user) {
+        users.remove(user.id);
+        grantsByAccessToken.values().removeIf(grant -> grant.userId == user.id);
+        grantsByRefreshToken.values().removeIf(grant -> grant.userId == user.id);
+    }
+
     public void revoke(Grant grant) {
         grantsByAccessToken.remove(grant.accessToken);
         grantsByRefreshToken.remove(grant.refreshToken);

@@ -8,6 +8,7 @@ import com.dradatro.android.login.model.LoginException
 import com.dradatro.android.login.registration.RegistrationMode
 import com.dradatro.android.marketingconsent.v2.MarketingConsentRepo
 import com.dradatro.android.network.useraccounts.RtNetworkUserAccounts
+import com.dradatro.android.network.useraccounts.data.user.domain.AccountDeletionResult
 import com.dradatro.android.network.useraccounts.data.user.domain.UserAccountsError
 import com.dradatro.android.network.users.consent.RtNetworkConsents
 import com.dradatro.android.network.users.consent.data.domain.v2.ConsentType
@@ -18,6 +19,7 @@ import com.dradatro.android.useraccounts.util.UserAccountTrackingAttributes
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -105,5 +107,17 @@ class LocalBackendAccountTest {
         assertTrue(RtNetworkAbilities.fetchAbilities(guid).isEmpty())
         storedUser(registered).abilities["noAds"] = true
         assertEquals(listOf(Ability("noAds", true)), RtNetworkAbilities.fetchAbilities(guid))
+    }
+
+    /** Job 41: the account deletion that ManageAccountViewModel asks for, of the user's own account only. */
+    @Test
+    fun accountDeletion() = runBlocking {
+        val other = registerAndUseToken()
+        val email = newEmail()
+        val registered = registerAndUseToken(email)
+        assertEquals(AccountDeletionResult.Forbidden, RtNetworkUserAccounts.deleteAccount(other.me.guid))
+        assertEquals(AccountDeletionResult.Created, RtNetworkUserAccounts.deleteAccount(registered.me.guid))
+        assertNull(store.find(registered.me.guid))
+        assertTrue(login(email, "Secret#123").failed) // the account is gone
     }
 }

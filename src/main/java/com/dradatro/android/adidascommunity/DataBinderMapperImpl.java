@@ -123,4 +123,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new RuntimeException("view must have a tag");
     }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        // This module declares no variables of its own beyond BR._all.
+        return id == 0 ? "_all" : null;
+    }
 }

@@ -64,4 +64,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public static class InnerLayoutIdLookup {
         public static final HashMap<String, Integer> layoutIdMap = new HashMap<>(0);
     }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        // This module declares no variables of its own beyond BR._all.
+        return id == 0 ? "_all" : null;
+    }
 }

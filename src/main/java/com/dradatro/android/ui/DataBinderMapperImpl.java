@@ -12,7 +12,6 @@ import androidx.databinding.ViewDataBinding;
 import com.dradatro.android.results.lite.R;
 import com.dradatro.android.ui.databinding.ActivityTranslucentStatusbarBindingImpl;
 import com.dradatro.android.ui.databinding.ViewBarChartMonthItemBindingImpl;
-import com.dradatro.android.ui.databinding.ViewPhoneNumberBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,18 +19,17 @@ import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
     /**
-     * Maps a layout resource id to the local index 1 to 3 used by the branches below.
+     * Maps a layout resource id to the local index 1 or 2 used by the branches below.
      * SparseIntArray.get returns 0 for an unknown id, which the getDataBinder methods treat as a
      * layout this mapper does not handle.
      */
     public static final SparseIntArray LAYOUT_IDS;
 
     static {
-        SparseIntArray sparseIntArray = new SparseIntArray(3);
+        SparseIntArray sparseIntArray = new SparseIntArray(2);
         LAYOUT_IDS = sparseIntArray;
         sparseIntArray.put(R.layout.activity_translucent_statusbar, 1);
         sparseIntArray.put(R.layout.view_bar_chart_month_item, 2);
-        sparseIntArray.put(R.layout.view_phone_number, 3);
     }
 
     @Override // androidx.databinding.DataBinderMapper
@@ -58,13 +56,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         if (i2 != 1) {
             if (i2 != 2) {
-                if (i2 != 3) {
-                    return null;
-                }
-                if ("layout/view_phone_number_0".equals(tag)) {
-                    return new ViewPhoneNumberBindingImpl(dataBindingComponent, new View[]{view});
-                }
-                throw new IllegalArgumentException(StringHelper.concat("The tag for view_phone_number is invalid. Received: ", tag));
+                return null;
             } else if ("layout/view_bar_chart_month_item_0".equals(tag)) {
                 return new ViewBarChartMonthItemBindingImpl(dataBindingComponent, new View[]{view});
             } else {
@@ -88,13 +80,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 throw new RuntimeException("view must have a tag");
             }
             if (i2 != 2) {
-                if (i2 != 3) {
-                    return null;
-                }
-                if ("layout/view_phone_number_0".equals(tag)) {
-                    return new ViewPhoneNumberBindingImpl(dataBindingComponent, viewArr);
-                }
-                throw new IllegalArgumentException(StringHelper.concat("The tag for view_phone_number is invalid. Received: ", tag));
+                return null;
             } else if ("layout/view_bar_chart_month_item_0".equals(tag)) {
                 return new ViewBarChartMonthItemBindingImpl(dataBindingComponent, viewArr);
             } else {
@@ -121,11 +107,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         public static final HashMap<String, Integer> LAYOUT_ID_BY_TAG;
 
         static {
-            HashMap<String, Integer> hashMap = new HashMap<>(3);
+            HashMap<String, Integer> hashMap = new HashMap<>(2);
             LAYOUT_ID_BY_TAG = hashMap;
             hashMap.put("layout/activity_translucent_statusbar_0", Integer.valueOf((int) R.layout.activity_translucent_statusbar));
             hashMap.put("layout/view_bar_chart_month_item_0", Integer.valueOf((int) R.layout.view_bar_chart_month_item));
-            hashMap.put("layout/view_phone_number_0", Integer.valueOf((int) R.layout.view_phone_number));
         }
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        // This module declares no variables of its own beyond BR._all.
+        return id == 0 ? "_all" : null;
     }
 }

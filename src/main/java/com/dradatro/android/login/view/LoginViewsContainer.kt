@@ -30,7 +30,7 @@ class LoginViewsContainer @JvmOverloads constructor(
                         width = LayoutParams.MATCH_PARENT
                         height = LayoutParams.WRAP_CONTENT
                     }
-                    addView(this)
+                    this@LoginViewsContainer.addView(this)
                     provider.reset()
                     // The listener is read at click time, so it may be assigned after the
                     // providers.

@@ -22,14 +22,14 @@ public class ActivityTranslucentStatusbarBindingImpl extends ActivityTranslucent
     static {
         IncludedLayouts includedLayouts2 = new IncludedLayouts(3);
         includedLayouts = includedLayouts2;
-        includedLayouts2.a(new int[]{1}, new int[]{R.layout.include_toolbar_binding}, new String[]{"include_toolbar_binding"});
+        includedLayouts2.setIncludes(0, new String[]{"include_toolbar_binding"}, new int[]{1}, new int[]{R.layout.include_toolbar_binding});
         SparseIntArray sparseIntArray = new SparseIntArray();
         viewIdMap = sparseIntArray;
         sparseIntArray.put(com.google.android.material.R.id.container, 2);
     }
 
     public ActivityTranslucentStatusbarBindingImpl(final View view, final DataBindingComponent dataBindingComponent) {
-        this(dataBindingComponent, view, ViewDataBinding.o(dataBindingComponent, view, 3, includedLayouts, viewIdMap));
+        this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 3, includedLayouts, viewIdMap));
     }
 
     private ActivityTranslucentStatusbarBindingImpl(final DataBindingComponent dataBindingComponent, final View view, final Object[] bindings) {
@@ -37,46 +37,43 @@ public class ActivityTranslucentStatusbarBindingImpl extends ActivityTranslucent
         // All bits start set; k() below replaces them with 2.
         this.dirtyFlags = -1L;
         final FrameLayout container = (FrameLayout) bindings[2];
-        final ViewDataBinding toolbarBinding = this.toolbarBinding;
         // Assigned only when the include binding exists.
-        if (toolbarBinding != null) {
-            toolbarBinding.p = this;
-        }
+        setContainedBinding(this.toolbarBinding);
         ((FrameLayout) bindings[0]).setTag(null);
         // The root view carries this binding under the dataBinding tag.
         view.setTag(R.id.dataBinding, this);
-        this.k();
+        this.invalidateAll();
     }
 
     @Override
-    public final void c() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
-        this.toolbarBinding.d();
+        executeBindingsOn(this.toolbarBinding);
     }
 
     @Override
-    public final boolean h() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
             }
         }
-        return this.toolbarBinding.h();
+        return this.toolbarBinding.hasPendingBindings();
     }
 
     @Override
-    public final void k() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
-        this.toolbarBinding.k();
-        this.s();
+        this.toolbarBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean r(final int localFieldId, final int fieldId, final Object object) {
+    protected final boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
         if (0 == localFieldId) {
             final IncludeToolbarBindingBinding includeToolbarBindingBinding = (IncludeToolbarBindingBinding) object;
             if (fieldId == 0) {
@@ -87,5 +84,10 @@ public class ActivityTranslucentStatusbarBindingImpl extends ActivityTranslucent
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(final int variableId, final Object variable) {
+        return true;
     }
 }

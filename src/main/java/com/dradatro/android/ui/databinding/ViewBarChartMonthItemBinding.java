@@ -15,7 +15,7 @@ public abstract class ViewBarChartMonthItemBinding extends ViewDataBinding {
      * Passes 0 to the base constructor and stores the month label, bar and value label as given.
      */
     public ViewBarChartMonthItemBinding(final Object obj, final View view, final TextView monthLabel, final View barView, final TextView valueLabel) {
-        super(0, view, obj);
+        super(obj, view, 0);
         this.monthLabel = monthLabel;
         this.barView = barView;
         this.valueLabel = valueLabel;

@@ -19,7 +19,7 @@ class ViewBarChartMonthItemBindingImpl private constructor(
 ) {
 
     constructor(bindingComponent: DataBindingComponent, views: Array<View>) :
-        this(bindingComponent, views, ViewDataBinding.p(bindingComponent, views, 3, null))
+        this(bindingComponent, views, ViewDataBinding.mapBindings(bindingComponent, views, 3, null, null))
 
     /**
      * -1 sets every bit, so bindings count as pending until the first executeBindings.
@@ -27,8 +27,8 @@ class ViewBarChartMonthItemBindingImpl private constructor(
     private var dirtyFlags: Long = -1
 
     init {
-        label.tag = null
-        bar.tag = null
+        monthLabel.tag = null
+        barView.tag = null
         valueLabel.tag = null
         for (view in views) {
             // Lets the binding be looked up from any of its root views.
@@ -63,7 +63,9 @@ class ViewBarChartMonthItemBindingImpl private constructor(
     /**
      * No observable fields are bound, so a field change never requests a rebind.
      */
-    override fun r(localFieldId: Int, fieldId: Int, obj: Any?): Boolean {
+    override fun onFieldChange(localFieldId: Int, obj: Any?, fieldId: Int): Boolean {
         return false
     }
+
+    override fun setVariable(variableId: Int, variable: Any?): Boolean = true
 }

@@ -23,7 +23,7 @@ public final class ActivityDuringWorkoutBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final VerticalWindowViewPager pager;
+  public final VerticalWindowViewPager viewPager;
 
   @NonNull
   public final Toolbar toolbar;
@@ -32,10 +32,10 @@ public final class ActivityDuringWorkoutBinding implements ViewBinding {
   public final TextView workoutTimer;
 
   private ActivityDuringWorkoutBinding(@NonNull LinearLayout rootView,
-      @NonNull VerticalWindowViewPager pager, @NonNull Toolbar toolbar,
+      @NonNull VerticalWindowViewPager viewPager, @NonNull Toolbar toolbar,
       @NonNull TextView workoutTimer) {
     this.rootView = rootView;
-    this.pager = pager;
+    this.viewPager = viewPager;
     this.toolbar = toolbar;
     this.workoutTimer = workoutTimer;
   }
@@ -65,9 +65,9 @@ public final class ActivityDuringWorkoutBinding implements ViewBinding {
   public static ActivityDuringWorkoutBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.pager;
-      VerticalWindowViewPager pager = ViewBindings.findChildViewById(rootView, id);
-      if (pager == null) {
+      id = R.id.viewPager;
+      VerticalWindowViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
+      if (viewPager == null) {
         break missingId;
       }
 
@@ -83,7 +83,7 @@ public final class ActivityDuringWorkoutBinding implements ViewBinding {
         break missingId;
       }
 
-      return new ActivityDuringWorkoutBinding((LinearLayout) rootView, pager, toolbar, workoutTimer);
+      return new ActivityDuringWorkoutBinding((LinearLayout) rootView, viewPager, toolbar, workoutTimer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

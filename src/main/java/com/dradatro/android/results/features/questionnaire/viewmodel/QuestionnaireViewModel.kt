@@ -164,7 +164,7 @@ class QuestionnaireViewModel(private val userRepo: UserRepo) : AndroidViewModel(
 
     fun forward() {
 
-        viewModelScope.launch(defaultDispatcher) {
+        viewModelScope.launch {
             // The page is captured before saving so the save targets the page that was showing
             // when forward was called.
             val page = currentPageIndex

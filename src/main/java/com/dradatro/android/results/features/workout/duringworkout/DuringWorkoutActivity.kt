@@ -73,8 +73,8 @@ class DuringWorkoutActivity : AppCompatActivity(), ViewPager.OnPageChangeListene
         // The voice coach: the service speaks what VoiceFeedbackAdapter posts on the EventBus (as the older player started it).
         startService(Intent(this, VoiceFeedbackService::class.java))
 
-        binding.pager.offscreenPageLimit = 2
-        binding.pager.addOnPageChangeListener(this)
+        binding.viewPager.offscreenPageLimit = 2
+        binding.viewPager.addOnPageChangeListener(this)
 
         // The view model outlives a recreation; the workout is set up only once.
         if (!viewModel.isControllerInitialized) {
@@ -90,18 +90,18 @@ class DuringWorkoutActivity : AppCompatActivity(), ViewPager.OnPageChangeListene
 
         viewModel.workoutItemsLiveData.observe(this) { items ->
             pagerAdapter = WorkoutItemPagerAdapter(supportFragmentManager, items)
-            binding.pager.adapter = pagerAdapter
-            binding.pager.currentItem = savedInstanceState?.getInt(SAVED_STATE_PAGER_POSITION) ?: 0
-            previousPosition = binding.pager.currentItem
+            binding.viewPager.adapter = pagerAdapter
+            binding.viewPager.currentItem = savedInstanceState?.getInt(SAVED_STATE_PAGER_POSITION) ?: 0
+            previousPosition = binding.viewPager.currentItem
         }
         // The controller's swipe flag locks or unlocks the pager.
         viewModel.isPausedLiveData.observe(this) { swipeEnabled ->
-            if (swipeEnabled) binding.pager.unlock() else binding.pager.lock()
+            if (swipeEnabled) binding.viewPager.unlock() else binding.viewPager.lock()
         }
         // An exercise that completes by itself moves on to the next page.
         viewModel.isFinishedLiveData.observe(this) { finished ->
             if (finished) {
-                binding.pager.currentItem = binding.pager.currentItem + 1
+                binding.viewPager.currentItem = binding.viewPager.currentItem + 1
             }
         }
         viewModel.navigationEvents.observe(this) { next ->
@@ -130,7 +130,7 @@ class DuringWorkoutActivity : AppCompatActivity(), ViewPager.OnPageChangeListene
                     binding.workoutTimer.text = DurationFormatter.formatDuration(action.elapsedSeconds * 1000L)
                 is Action.ExerciseTimeDidUpdate -> {
                     // Only the page that shows this exercise counts down.
-                    val page = pagerAdapter?.getFragmentAt(binding.pager.currentItem) as? TimedWorkoutItem
+                    val page = pagerAdapter?.getFragmentAt(binding.viewPager.currentItem) as? TimedWorkoutItem
                     if (page != null && page.exerciseId == action.exerciseDataSet.exercise.exerciseId) {
                         page.setRemainingSeconds(action.remainingSeconds)
                     }
@@ -150,7 +150,7 @@ class DuringWorkoutActivity : AppCompatActivity(), ViewPager.OnPageChangeListene
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        outState.putInt(SAVED_STATE_PAGER_POSITION, binding.pager.currentItem)
+        outState.putInt(SAVED_STATE_PAGER_POSITION, binding.viewPager.currentItem)
     }
 
     override fun onBackPressed() {
@@ -171,7 +171,7 @@ class DuringWorkoutActivity : AppCompatActivity(), ViewPager.OnPageChangeListene
                 if (workoutType != null) {
                     // A standalone workout can be saved once it got past its first items.
                     val workoutTypeRef = Ref.ObjectRef<WorkoutType.Default>().apply { element = workoutType }
-                    viewModel.emitQuitWithOptions(workoutTypeRef, binding.pager.currentItem)
+                    viewModel.emitQuitWithOptions(workoutTypeRef, binding.viewPager.currentItem)
                 } else {
                     viewModel.emitQuit()
                 }

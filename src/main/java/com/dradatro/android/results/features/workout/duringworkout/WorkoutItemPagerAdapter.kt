@@ -43,7 +43,10 @@ open class WorkoutItemPagerAdapter(
     /**
      * Left empty, so the base class does not commit its pending fragment transaction here.
      */
-    override fun finishUpdate(container: ViewGroup) {}
+    override fun finishUpdate(container: ViewGroup) {
+        // (session 7) the base commits the pages it instantiated; with an empty body no page was ever added.
+        super.finishUpdate(container)
+    }
 
     /**
      * Builds the same tag that FragmentPagerAdapter gives its fragments. This works because

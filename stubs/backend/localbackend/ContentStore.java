@@ -40,6 +40,11 @@ public final class ContentStore {
                "affected_body_parts": {"abs_core": false, "legs": true, "upper_body": false, "arms": true, "butt": false},
                "image": "/content/images/local-jumping-jack.png", "howto_video": "/content/videos/local-jumping-jack.mp4",
                "onerep_video": null, "coaching_cues": [{"text": "Land softly."}], "equipment": []}},
+             {"id": "pause", "type": "exercise_surrogate", "attributes": {
+               "name": "Pause", "locale": "en", "published": true, "difficulty": 1, "default_metric": "duration",
+               "category": "total_body", "appropriate_at_home": true, "premium_only": false, "affected_body_parts": null,
+               "image": "/content/images/pause.png", "howto_video": "/content/videos/pause.mp4",
+               "onerep_video": null, "coaching_cues": [], "equipment": []}},
              {"id": "local-full-body", "type": "workout_surrogate", "attributes": {
                "locale": "en", "name": "Full body basics", "appropriate_at_home": true,
                "minimum_duration": 420, "maximum_duration": 600,
@@ -71,7 +76,16 @@ public final class ContentStore {
              {"id": "local-featured", "type": "personalized_workout_list_surrogate",
                "attributes": {"name": "Featured", "locale": "en"}, "relationships": {
                "ui_section": {"data": {"id": "featured_workouts", "type": "ui_section"}},
-               "items": {"data": [{"id": "local-full-body", "type": "workout"}, {"id": "local-leg-day", "type": "workout"}]}}}
+               "items": {"data": [{"id": "local-full-body", "type": "workout"}, {"id": "local-leg-day", "type": "workout"}]}}},
+             {"id": "featured_workouts_archive", "type": "workout_list", "attributes": {}, "relationships": {
+               "owner": {"data": {"id": "dradatro", "type": "content_provider"}},
+               "items": {"data": [{"id": "local-full-body", "type": "workout"}, {"id": "local-leg-day", "type": "workout"}]}}},
+             {"id": "standalone_workouts", "type": "workout_list", "attributes": {}, "relationships": {
+               "owner": {"data": {"id": "dradatro", "type": "content_provider"}},
+               "items": {"data": [{"id": "local-full-body", "type": "workout"}, {"id": "local-leg-day", "type": "workout"}]}}},
+             {"id": "workouts_under_15_minutes", "type": "workout_list", "attributes": {}, "relationships": {
+               "owner": {"data": {"id": "dradatro", "type": "content_provider"}},
+               "items": {"data": [{"id": "local-leg-day", "type": "workout"}, {"id": "local-full-body", "type": "workout"}]}}}
             ]
             """;
 
@@ -94,6 +108,9 @@ public final class ContentStore {
 
     /** Exercises, workouts and the workout lists of the workouts tab's sections: jsonapi resources. */
     public final List<JsonObject> content = new CopyOnWriteArrayList<>();
+
+    /** "workout_list" resources: the content provider's (the workouts tab's archives) and the ones users upload. */
+    public final List<JsonObject> workoutLists = new CopyOnWriteArrayList<>();
 
     /** Partner infos ("external_partner_info_surrogate" resources); none at first. */
     public final List<JsonObject> partners = new CopyOnWriteArrayList<>();
@@ -151,7 +168,7 @@ public final class ContentStore {
             if (!resource.has("relationships")) {
                 resource.add("relationships", new JsonObject());
             }
-            content.add(resource);
+            (resource.get("type").getAsString().equals("workout_list") ? workoutLists : content).add(resource);
         }
     }
 
@@ -197,6 +214,7 @@ public final class ContentStore {
     public void forget(String guid, String userId) {
         socialConnections.removeIf(connection -> guid.equals(connection.ownerGuid) || guid.equals(connection.targetGuid));
         userResources.removeIf(resource -> userId.equals(relatedId(resource, "user")));
+        workoutLists.removeIf(resource -> userId.equals(relatedId(resource, "owner")));
     }
 
     static JsonArray toArray(List<JsonObject> resources) {

@@ -37,6 +37,10 @@
 //     GET    /workouts/v3/users/{guid}/personalized_workout_list_surrogates   the workout lists of the workouts tab's
 //                                       sections (ui_section) that the user gets: the catalogue's; 401/403/404
 //     GET    /external_partners/v1/external_partner_info_surrogates   the partner infos (none at first)
+//     GET    /workouts/v3/workout_lists?filter[~owner_user_id]=&filter[~owner_content_provider_id]=   the bearer's
+//                                       lists and the content provider's (the workouts tab's archives)
+//     POST   /workouts/v3/workout_lists      a list of the bearer's (bookmarks); 201, 409 ID_CONFLICT, 403 another owner
+//     PATCH  /workouts/v3/workout_lists/{id}  its items; version must be stored + 1 (409 VERSION_CONFLICT), 404, 403
 //     GET    /content/images/{name}                        a one-colour placeholder PNG for the catalogue's images
 //   the user's uploads (resources service), by the user's numeric id; 401/403/404 as above:
 //     GET    /resources/v1/users/{id}/training_plan_statuses[/{statusId}]   with training weeks and assessment tests
@@ -48,7 +52,8 @@
 // Mails and SMS are not sent: UserStore keeps them in its outbox and prints them (codes and reset tokens).
 // Sign-in services of other companies (facebook, google, ... login providers) are not served: 400.
 // Start: new LocalBackend(0).start() in a test or the start command, then BackendSetting.applyTo(backend, the app's
-// default SharedPreferences); or standalone: java -cp <classes>:<gson> localbackend.LocalBackend [port].
+// default SharedPreferences); or standalone: java -cp <classes>:<gson> localbackend.LocalBackend [port]. Every server
+// started in one process serves the same data (STORE, CONTENT).
 package localbackend;
 
 import com.google.gson.Gson;
@@ -70,6 +75,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -344,6 +350,8 @@ public final class LocalBackend {
                 if (ownUser(exchange, parts[3]) != null) {
                     changedResources(exchange, content.content, "personalized_workout_list_surrogate");
                 }
+            } else if (path.equals("/workouts/v3/workout_lists") || (parts.length == 4 && path.startsWith("/workouts/v3/workout_lists/"))) {
+                workoutLists(exchange, method, parts.length == 4 ? parts[3] : null);
             } else if (method.equals("GET") && path.equals("/external_partners/v1/external_partner_info_surrogates")) {
                 changedResources(exchange, content.partners, "external_partner_info_surrogate");
             } else if (method.equals("GET") && path.equals("/workouts/v3/exercise_surrogates")) {
@@ -571,6 +579,125 @@ public final class LocalBackend {
     private static JsonObject document(JsonObject single, JsonArray included) {
         single.add("included", included);
         return single;
+    }
+
+    /**
+     * Workout lists: GET the ones changed after filter[updated_at.gt] of the user filter[~owner_user_id] (the bearer's
+     * own, else 403) or of the content provider filter[~owner_content_provider_id], oldest change first, paged; POST a
+     * new list of the bearer (201; 409 ID_CONFLICT when the id is taken); PATCH one (its items; the version must be the
+     * stored one + 1, else 409 VERSION_CONFLICT; 404 NOT_FOUND, 403 FORBIDDEN for another's), as the entity sync reads
+     * the errors (status and code).
+     */
+    private void workoutLists(HttpExchange exchange, String method, String id) throws IOException {
+        UserStore.Grant grant = store.grantOfHeader(exchange.getRequestHeaders().getFirst("Authorization"));
+        if (grant == null) {
+            send(exchange, 401, entityError(401, "UNAUTHORIZED"));
+            return;
+        }
+        String userId = String.valueOf(grant.userId);
+        if (method.equals("GET") && id == null) {
+            Map<String, String> query = query(exchange);
+            String owner = query.get("filter[~owner_user_id]");
+            if (owner != null && !owner.equals(userId)) {
+                send(exchange, 403, entityError(403, "FORBIDDEN"));
+                return;
+            }
+            String provider = query.get("filter[~owner_content_provider_id]");
+            long updatedAfter = Long.parseLong(query.getOrDefault("filter[updated_at.gt]", "0"));
+            List<JsonObject> changed = new ArrayList<>();
+            for (JsonObject list : content.workoutLists) {
+                String listOwner = ContentStore.relatedId(list, "owner");
+                if ((listOwner.equals(owner) || listOwner.equals(provider))
+                        && list.getAsJsonObject("attributes").get("updated_at").getAsLong() > updatedAfter) {
+                    changed.add(list);
+                }
+            }
+            changed.sort((a, b) -> Long.compare(a.getAsJsonObject("attributes").get("updated_at").getAsLong(),
+                    b.getAsJsonObject("attributes").get("updated_at").getAsLong()));
+            send(exchange, 200, document(ContentStore.toArray(page(changed, query)), new JsonArray(), null,
+                    nextLink(exchange, changed.size(), query)));
+            return;
+        }
+        JsonObject request = readObject(exchange);
+        JsonObject attributes = attributes(request, "workout_list");
+        JsonObject sent = attributes == null ? null
+                : request.get("data").isJsonArray() ? request.getAsJsonArray("data").get(0).getAsJsonObject() : request.getAsJsonObject("data");
+        JsonObject relationships = sent != null && sent.get("relationships") != null && sent.get("relationships").isJsonObject()
+                ? sent.getAsJsonObject("relationships") : null;
+        JsonElement version = attributes == null ? null : attributes.get("version");
+        if (relationships == null || version == null || !version.isJsonPrimitive()) {
+            send(exchange, 400, entityError(400, "BODY_VALIDATION_ERROR"));
+            return;
+        }
+        long now = System.currentTimeMillis();
+        if (method.equals("POST") && id == null) {
+            String newId = string(sent, "id");
+            if (newId == null || newId.isEmpty()) {
+                send(exchange, 400, entityError(400, "BODY_VALIDATION_ERROR"));
+                return;
+            }
+            if (!userId.equals(ContentStore.relatedId(sent, "owner"))) {
+                send(exchange, 403, entityError(403, "FORBIDDEN"));
+                return;
+            }
+            synchronized (content.workoutLists) {
+                for (JsonObject list : content.workoutLists) {
+                    if (newId.equals(list.get("id").getAsString())) {
+                        send(exchange, 409, entityError(409, "ID_CONFLICT"));
+                        return;
+                    }
+                }
+                JsonObject stored = new JsonObject();
+                stored.addProperty("version", version.getAsLong());
+                stored.addProperty("created_at", now);
+                stored.addProperty("updated_at", now);
+                stored.add("deleted_at", null);
+                JsonObject list = resource(newId, "workout_list", stored);
+                JsonObject storedRelationships = new JsonObject();
+                storedRelationships.add("owner", relation(userId, "user"));
+                storedRelationships.add("items", relationships.has("items") ? relationships.get("items").deepCopy() : toMany());
+                list.add("relationships", storedRelationships);
+                content.workoutLists.add(list);
+                send(exchange, 201, document(single(list), new JsonArray()));
+            }
+        } else if (method.equals("PATCH") && id != null) {
+            JsonObject stored = null;
+            for (JsonObject list : content.workoutLists) {
+                if (id.equals(list.get("id").getAsString())) {
+                    stored = list;
+                }
+            }
+            if (stored == null) {
+                send(exchange, 404, entityError(404, "NOT_FOUND"));
+                return;
+            }
+            if (!userId.equals(ContentStore.relatedId(stored, "owner"))) {
+                send(exchange, 403, entityError(403, "FORBIDDEN"));
+                return;
+            }
+            synchronized (stored) {
+                JsonObject storedAttributes = stored.getAsJsonObject("attributes");
+                if (version.getAsLong() != storedAttributes.get("version").getAsLong() + 1) {
+                    send(exchange, 409, entityError(409, "VERSION_CONFLICT"));
+                    return;
+                }
+                storedAttributes.addProperty("version", version.getAsLong());
+                storedAttributes.addProperty("updated_at", now);
+                if (relationships.has("items")) {
+                    stored.getAsJsonObject("relationships").add("items", relationships.get("items").deepCopy());
+                }
+                send(exchange, 200, document(single(stored), new JsonArray()));
+            }
+        } else {
+            send(exchange, 405, entityError(405, "METHOD_NOT_ALLOWED"));
+        }
+    }
+
+    /** A jsonapi error as the entity sync parses it: status and code. */
+    private static JsonObject entityError(int status, String code) {
+        JsonObject response = jsonApiError(status, code);
+        response.getAsJsonArray("errors").get(0).getAsJsonObject().addProperty("code", code);
+        return response;
     }
 
     /** The placeholder image of a content item: one solid colour, its own. */

@@ -133,8 +133,8 @@ public final class UserStore {
         // the backend's configuration: the age of consent to data processing that GDPR sets unless a country sets
         // its own, and one marketing consent asked in every country
         minAgeByCountry.put("*", 16);
-        consentDefinitions.add(new ConsentDefinition("marketing-email", null, "en", "everything", "Newsletter",
-                "Send me news and offers by email.", false));
+        consentDefinitions.add(new ConsentDefinition("marketing-email-heart", null, "en", "marketing_email_heart",
+                "Newsletter", "Send me news and offers by email.", false));
     }
 
     /** The user with this email (compared without case), or null. */

@@ -90,12 +90,12 @@ class LocalBackendAccountTest {
         val guid = registered.me.guid
         val definitions = MarketingConsentRepo().fetchConsentDefinitions("at", "de") // no German texts: English
         val newsletter = definitions.single()
-        assertEquals(ConsentType.EVERYTHING, newsletter.type)
+        assertEquals(ConsentType.MARKETING_EMAIL_HEART, newsletter.type)
         assertEquals("en", newsletter.language)
         assertTrue(RtNetworkConsents.getMarketingAcceptances2(guid).isEmpty())
 
         MarketingConsentRepo().uploadConsentAcceptances(guid, listOf(MarketingConsentAcceptance(newsletter.id, newsletter.type, true)))
-        assertEquals(listOf(MarketingConsentAcceptance(newsletter.id, ConsentType.EVERYTHING, true)), RtNetworkConsents.getMarketingAcceptances2(guid))
+        assertEquals(listOf(MarketingConsentAcceptance(newsletter.id, ConsentType.MARKETING_EMAIL_HEART, true)), RtNetworkConsents.getMarketingAcceptances2(guid))
         try {
             RtNetworkConsents.updateConsentV2(guid, listOf(MarketingConsentAcceptance("no-such-consent", ConsentType.EVERYTHING, true)))
             throw AssertionError("a consent to nothing was stored")

@@ -105,7 +105,7 @@ class LocalBackendAppStartTest {
 
     /**
      * Job 9: the content sync (EntitySyncManager.syncContent's two parts) downloads the server's catalogue of
-     * exercises and workouts, and the user's workout lists of the workouts tab's sections.
+     * exercises and workouts, and the user's workout lists of the workouts tab's sections; then the tab's archive lists.
      */
     @Test
     fun trainingContent() = runBlocking {
@@ -118,5 +118,9 @@ class LocalBackendAppStartTest {
         val workout = Locator.workoutLocator.workoutEntityStoreRepo.getWorkout("local-full-body")
         assertEquals("Full body basics", workout?.name)
         assertTrue(Locator.contentSync.isUpToDate())
+
+        Locator.workoutListSync.sync() // the workouts tab's archive lists
+        val featured = Locator.workoutLocator.workoutListRepo.getWorkoutIdsByListId("featured_workouts_archive").first()
+        assertEquals(setOf("local-full-body", "local-leg-day"), featured.toSet())
     }
 }

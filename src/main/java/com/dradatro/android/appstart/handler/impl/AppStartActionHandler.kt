@@ -37,15 +37,13 @@ class AppStartActionHandler(
     }
 
     override fun handle(currentActivity: Activity, activitySubject: Observable<Optional<Activity>>): Boolean {
-        // Runs at most once per login; only the logout collector in init resets the flag. When the
-        // action completes or fails (errors are turned into completion), the activity passed in is
-        // finished.
+        // Runs at most once per login; only the logout collector in init resets the flag.
         if (userRepo.loggedIn.invoke() && !actionStarted) {
             // fire&forget: run the action in the background and ignore its errors
             completable
                     .subscribeOn(Schedulers.io())
                     .onErrorComplete()
-                    .subscribe { currentActivity.finish() }
+                    .subscribe()
             // Set right after subscribing, so later starts skip the action even while it is still
             // running.
             actionStarted = true

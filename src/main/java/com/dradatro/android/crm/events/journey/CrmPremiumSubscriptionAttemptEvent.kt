@@ -5,7 +5,7 @@ import com.dradatro.android.crm.CrmEvent
 class CrmPremiumSubscriptionAttemptEvent(
     val productName: String,
     val length: String,
-    val currency: String,
+    val currency: String?,
     val price: String
 ) : CrmEvent() {
     override val action: String
@@ -15,7 +15,7 @@ class CrmPremiumSubscriptionAttemptEvent(
      * All four values are sent as strings under these snake_case keys, and the map is rebuilt on
      * every read.
      */
-    override val parameters: Map<String, Any>
+    override val parameters: Map<String, Any?>
         get() = mapOf(
             "product_name" to productName,
             "length" to length,

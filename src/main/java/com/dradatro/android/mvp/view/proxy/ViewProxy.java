@@ -35,6 +35,8 @@ public abstract class ViewProxy<V> {
     }
 
     public final synchronized void dispatch(ViewAction<V> action) {
+        // A view is touched on the main thread only: a call from another thread is handed over to it.
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) { new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> dispatch(action)); return; }
         if (action.isPersistent()) {
             persistent.add(action);
         }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -18,7 +19,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 
 public final class FragmentFitnessTestQuestionBinding implements ViewBinding {
   @NonNull
-  private final LinearLayout rootView;
+  private final CoordinatorLayout rootView;
 
   @NonNull
   public final AppBarLayout appbar;
@@ -41,7 +42,7 @@ public final class FragmentFitnessTestQuestionBinding implements ViewBinding {
   @NonNull
   public final NestedScrollView contentScroll;
 
-  public FragmentFitnessTestQuestionBinding(@NonNull LinearLayout rootView, @NonNull AppBarLayout appbar, @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull LinearLayout questionHeaderContainer, @NonNull TextView title, @NonNull TextView subtitle, @NonNull Toolbar toolbar, @NonNull NestedScrollView contentScroll) {
+  public FragmentFitnessTestQuestionBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appbar, @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull LinearLayout questionHeaderContainer, @NonNull TextView title, @NonNull TextView subtitle, @NonNull Toolbar toolbar, @NonNull NestedScrollView contentScroll) {
     this.rootView = rootView;
     this.appbar = appbar;
     this.collapsingToolbar = collapsingToolbar;
@@ -54,7 +55,7 @@ public final class FragmentFitnessTestQuestionBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public LinearLayout getRoot() {
+  public CoordinatorLayout getRoot() {
     return rootView;
   }
 
@@ -119,7 +120,7 @@ public final class FragmentFitnessTestQuestionBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentFitnessTestQuestionBinding((LinearLayout) rootView, appbar, collapsingToolbar, questionHeaderContainer, title, subtitle, toolbar, contentScroll);
+      return new FragmentFitnessTestQuestionBinding((CoordinatorLayout) rootView, appbar, collapsingToolbar, questionHeaderContainer, title, subtitle, toolbar, contentScroll);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

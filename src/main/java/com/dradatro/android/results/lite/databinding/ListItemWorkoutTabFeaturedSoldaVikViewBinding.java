@@ -47,7 +47,7 @@ public final class ListItemWorkoutTabFeaturedSoldaVikViewBinding implements View
   @NonNull
   public static ListItemWorkoutTabFeaturedSoldaVikViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.list_item_workout_tab_featured_solda_vik_view, parent, false);
+    View root = inflater.inflate(R.layout.list_item_workout_tab_featured_video_workout_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

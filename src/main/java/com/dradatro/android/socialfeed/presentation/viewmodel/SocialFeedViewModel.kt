@@ -58,10 +58,10 @@ class SocialFeedViewModel constructor(application: Application, repo: UserRepo, 
         ObserveAdiClubVisibilityUseCase(SocialFeedConfigProvider.getConfig(application))
 
     /**
-     * Buffered shared flow: emits suspend only once the buffer is full, and every subscriber
-     * gets its own copy of each event.
+     * Buffered shared flow: emits suspend only once the buffer (64, the size of a BUFFERED broadcast channel)
+     * is full, and every subscriber gets its own copy of each event.
      */
-    internal val events = MutableSharedFlow<Event>(extraBufferCapacity = Channel.BUFFERED)
+    internal val events = MutableSharedFlow<Event>(extraBufferCapacity = 64)
 
     internal val state = MutableLiveData<SocialFeedState>()
 

@@ -9,8 +9,10 @@ import com.dradatro.android.results.features.bookmarkedworkouts.data.BookmarkedW
 import com.dradatro.android.results.features.bookmarkedworkouts.tracking.BookmarkWorkoutTrackingConstants
 import com.dradatro.android.results.features.workout.db.tables.WorkoutSession
 import com.dradatro.android.results.features.workoutcreator.data.CreatorWorkoutData
+import com.dradatro.android.results.features.workoutcreator.data.toCustomWorkout
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.ui.components.button.RtButton
+import com.dradatro.android.user2.UserServiceLocator
 import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +29,7 @@ import login.listeners.ItemClickListener
 class BookmarkButton(context: Context, attrs: AttributeSet) :
     RtButton(context, attrs, com.dradatro.android.zendesk.R.attr.rtButtonStyle) {
 
-    /** Takes the click instead of the view model, e.g. a workout creator workout that is saved first. */
+    /** Told of each click after the view model has handled it (e.g. a workout creator workout, saved as it is bookmarked). */
     interface OnBookmarkClickCallback {
         fun onBookmarkClick(isBookmarked: Boolean, workoutId: String)
     }
@@ -78,7 +80,13 @@ class BookmarkButton(context: Context, attrs: AttributeSet) :
 
     fun bind(workoutData: CreatorWorkoutData, callback: OnBookmarkClickCallback) {
         bookmarkClickCallback = callback
-        bindWorkout(workoutData.workoutId, BookmarkedWorkoutDomainType.BookmarkedCustomWorkout())
+        // A creator workout is saved as the user's custom workout when it is bookmarked (the view model inserts it).
+        val workout = workoutData.toCustomWorkout(
+            userGuid = UserServiceLocator.getUserRepo3().guid(),
+            id = workoutData.workoutId,
+            workoutName = workoutData.workoutName
+        )
+        bindWorkout(workoutData.workoutId, BookmarkedWorkoutDomainType.BookmarkedCustomWorkout(workout))
     }
 
     fun setWorkoutData(row: WorkoutSession.Row?) {
@@ -104,10 +112,9 @@ class BookmarkButton(context: Context, attrs: AttributeSet) :
                 ).show()
                 val callback = bookmarkClickCallback
                 val id = workoutId
+                viewModel.onBookmarkClick()
                 if (callback != null && id != null) {
                     callback.onBookmarkClick(isBookmarked, id)
-                } else {
-                    viewModel.onBookmarkClick()
                 }
             }
         }

@@ -30,6 +30,8 @@
 //     GET    /social_network/v1/users/{guid}/user_social_connections/{inbound|outbound}?filter[status]=&page[size]=
 //                                       the user's connections with the other users' social profiles included and
 //                                       meta.overall_count (the follow request count); 401 without a token, 404
+//     GET    /news_feed/v1/users/{guid}/feeds/social_feed   the bearer's own social feed: posts are not stored, so
+//                                       an empty page ({"data": []}); 401, 403 (another user), 404
 //   entity-sync downloads (filter[type], filter[updated_at.gt], filter[unscoped], sort, page[size]/page[number],
 //   Accept-Language; changed resources oldest first, links.next while more pages follow), from ContentStore:
 //     GET    /workouts/v3/exercise_surrogates              the content catalogue's exercises
@@ -345,6 +347,13 @@ public final class LocalBackend {
             } else if (method.equals("GET") && parts.length == 6 && path.startsWith("/social_network/v1/users/")
                     && parts[4].equals("user_social_connections")) {
                 socialConnections(exchange, parts[3], parts[5]);
+            } else if (method.equals("GET") && parts.length == 6 && path.startsWith("/news_feed/v1/users/")
+                    && path.endsWith("/feeds/social_feed")) {
+                if (ownUser(exchange, parts[3]) != null) {
+                    JsonObject page = new JsonObject();
+                    page.add("data", new JsonArray());
+                    send(exchange, 200, page);
+                }
             } else if (method.equals("GET") && parts.length == 5 && path.startsWith("/workouts/v3/users/")
                     && parts[4].equals("personalized_workout_list_surrogates")) {
                 if (ownUser(exchange, parts[3]) != null) {

@@ -77,7 +77,7 @@ class RegistrationFragment : Fragment(), RegistrationContract.View, DatePickerDi
     internal var isDevRegistration by FragmentArgDelegate<Boolean>()
 
     internal var avatarUrl by FragmentArgDelegate<String>()
-    private var showLoading by FragmentArgDelegate<Boolean>()
+    private var showLoading by FragmentArgDelegate<Boolean?>()
 
     internal val presenter: RegistrationContract.Presenter by lazy {
         PresenterStoreInitializer(this, this).invoke()

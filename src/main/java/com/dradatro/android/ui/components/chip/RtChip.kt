@@ -89,24 +89,24 @@ class RtChip(
     var outlineColor: Int? by outlineColorProperty
     var selectionMode by selectionModeProperty
     var ignoreRightIconTint by ignoreRightIconTintProperty
-    val textObservable: Observable<Value<String>> = manager.observeNullableProperty(2)
-    val textColorObservable: Observable<Value<Int>> = manager.observeNullableProperty(0)
+    val textObservable: Observable<Value<String?>> = manager.observeNullableProperty(2)
+    val textColorObservable: Observable<Value<Int?>> = manager.observeNullableProperty(0)
     val checkedObservable: Observable<Boolean> = manager.observeProperty(1)
-    val leftIconObservable: Observable<Value<Drawable>> = manager.observeNullableProperty(4)
+    val leftIconObservable: Observable<Value<Drawable?>> = manager.observeNullableProperty(4)
     val leftIconIsVisibleObservable: Observable<Boolean> = manager.observeProperty(6)
-    val leftIconTintObservable: Observable<Value<Int>> = manager.observeNullableProperty(9)
+    val leftIconTintObservable: Observable<Value<Int?>> = manager.observeNullableProperty(9)
     @Suppress("unused")
     private val leftIconClickableObservable: Observable<Boolean> = manager.observeProperty(5)
 
     @Suppress("unused")
     private val leftIconRoundedObservable: Observable<Boolean> = manager.observeProperty(7)
     val leftIconSizeObservable: Observable<Int> = manager.observeProperty(8)
-    val rightIconObservable: Observable<Value<Drawable>> = manager.observeNullableProperty(11)
-    val rightIconTintObservable: Observable<Value<Int>> = manager.observeNullableProperty(15)
+    val rightIconObservable: Observable<Value<Drawable?>> = manager.observeNullableProperty(11)
+    val rightIconTintObservable: Observable<Value<Int?>> = manager.observeNullableProperty(15)
     private val rightIconClickableObservable: Observable<Boolean> = manager.observeProperty(12)
     private val rightIconRoundedObservable: Observable<Boolean> = manager.observeProperty(13)
     val rightIconSizeObservable: Observable<Int> = manager.observeProperty(14)
-    val outlineColorObservable: Observable<Value<Int>> = manager.observeNullableProperty(10)
+    val outlineColorObservable: Observable<Value<Int?>> = manager.observeNullableProperty(10)
     val selectionModeObservable: Observable<Int> = manager.observeProperty(16)
     val clicks: Observable<Unit>
     @Suppress("MemberVisibilityCanBePrivate")

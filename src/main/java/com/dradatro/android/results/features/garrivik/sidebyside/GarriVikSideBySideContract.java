@@ -29,6 +29,8 @@ public interface GarriVikSideBySideContract {
 
         public abstract void onCameraClicked();
 
+        public abstract void checkCameraPermission();
+
         public abstract void onShareClicked();
     }
 

@@ -249,8 +249,8 @@ public class GarriVikSideBySideFragment extends ResultsFragment implements Garri
 
     @Override
     public void showComparisonText(String info) {
-        // info must not be null. An empty string hides the text.
-        txtComparison.setVisibility((info.length() > 0) ? View.VISIBLE : View.GONE);
+        // null (the presenter's "no after picture") or an empty string hides the text.
+        txtComparison.setVisibility((info != null && info.length() > 0) ? View.VISIBLE : View.GONE);
         txtComparison.setText(info);
     }
 
@@ -276,6 +276,11 @@ public class GarriVikSideBySideFragment extends ResultsFragment implements Garri
     /**
      * Each click handler only forwards to the presenter, which decides what opens.
      */
+    /** The take-picture button (bound by the _ViewBinding): the camera opens once its permission (102) is held. */
+    void onTakePictureButtonClicked() {
+        presenter.checkCameraPermission();
+    }
+
     @OnClick(R.id.imgAfter)
     public void onAfterImageClicked() {
         presenter.onAfterPicClicked();

@@ -1,0 +1,76 @@
+package com.dradatro.android.deeplinking
+
+import android.content.Intent
+import android.net.Uri
+import com.dradatro.android.common.settings.Settings
+import com.dradatro.android.deeplinking.engine.AppNavigationProvider
+import com.dradatro.android.login.LoginActivity
+import com.dradatro.android.login.model.UserInteractor
+import com.dradatro.android.results.MainActivity
+import com.dradatro.android.results.StartApplication
+import com.dradatro.android.results.features.main.moretab.MoreTabFragment
+import com.dradatro.android.results.features.navigation.ResultsNavigationItem
+import com.dradatro.android.results.logInReturningUser
+import com.dradatro.android.results.nextStarted
+import com.dradatro.android.results.settle
+import com.dradatro.android.user2.UserServiceLocator
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Job 4, deep links: a tapped link of the app's scheme reaches DeepLinkActivity (the manifest's VIEW filter), which
+ * hands its route to the running main screen; there the route's step runs: the settings link shows the More tab.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class DeepLinkJobTest {
+
+    @Test
+    fun settingsLinkOpensMoreTabOfMainScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        logInReturningUser(app)
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        val mainController = Robolectric.buildActivity(MainActivity::class.java, launcher).setup()
+        val main = mainController.get()
+        settle { main.findTabFragment(ResultsNavigationItem.defaultItem().value)?.isAdded == true }
+
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse("${app.packageName}://settings"))
+            .addCategory(Intent.CATEGORY_BROWSABLE)
+            .setPackage(app.packageName)
+        val handler = app.packageManager.resolveActivity(view, 0)!!.activityInfo
+        assertEquals(DeepLinkActivity::class.java.name, handler.name)
+        val deepLink = Robolectric.buildActivity(DeepLinkActivity::class.java, view.setClassName(app, handler.name)).setup().get()
+        assertTrue(deepLink.isFinishing)
+        val launch = nextStarted(app, MainActivity::class.java)
+
+        // The running main screen gets the launch intent (CLEAR_TOP | SINGLE_TOP) as a new intent.
+        mainController.newIntent(launch)
+        settle { main.findTabFragment(ResultsNavigationItem.MORE.value)?.isVisible == true }
+        assertEquals(ResultsNavigationItem.MORE, main.currentTab)
+        assertTrue(main.findTabFragment(ResultsNavigationItem.MORE.value) is MoreTabFragment)
+    }
+
+    /** Without a user no route runs: the link is kept (pendingDeepLink) and the login screen opens instead. */
+    @Test
+    fun linkWithoutUserIsKeptAndLoginOpens() {
+        val app = RuntimeEnvironment.getApplication()
+        val userRepo = UserServiceLocator.getUserRepo3()
+        if (userRepo.loggedIn()) UserInteractor(userRepo).logoutLocalUserOnly(true)
+        AppNavigationProvider.getInstance().navigationSteps.clear()
+        val link = "${app.packageName}://settings"
+
+        val deepLink = Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get()
+
+        assertTrue(deepLink.isFinishing)
+        assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertEquals(link, Settings.getCommonSettings().pendingDeepLink.get())
+        assertTrue(AppNavigationProvider.getInstance().navigationSteps.isEmpty())
+    }
+}

@@ -1,0 +1,254 @@
+package com.dradatro.android.login
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.dradatro.android.appstart.config.AppStartConfig
+import com.dradatro.android.results.MainActivity
+import com.dradatro.android.results.StartApplication
+import com.dradatro.android.results.lite.R
+import com.dradatro.android.ui.components.inputfield.RtInputField
+import com.dradatro.android.ui.picker.dialog.SimpleDatePickerDialog
+import com.dradatro.android.user2.UserServiceLocator
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import com.dradatro.android.marketingconsent.v2.MarketingConsentActivityV2
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import com.facebook.internal.FacebookInitProvider
+import kotlinx.coroutines.runBlocking
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+import java.util.UUID
+
+/**
+ * Jobs 5 and 7, and job 2's step after the login: from the launcher, a new user registers by email through the login
+ * screen's own form (the replacement backend creates the account), and an existing user logs in by email; the app
+ * then opens its first activity. A wrong password shows the app's error and logs nobody in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class LoginJobTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun registersByEmailAndOpensTheFirstActivity() {
+        val login = startLoginScreen()
+        click(login.findViewById(R.id.startJourneyButton))
+        val emailSignUp = waitFor("the email sign-up entry") { login.window.decorView.findViewWithTag<View>("EmailSignUp") }
+        click(emailSignUp)
+        settle(1500)
+        waitFor("the registration form") { login.findViewById<View>(R.id.joinButton) }
+        val email = "ada-${UUID.randomUUID()}@example.com"
+        type(login, R.id.firstNameInput, "Ada")
+        type(login, R.id.lastNameInput, "Lovelace")
+        type(login, R.id.emailInput, email)
+        type(login, R.id.passwordInput, "Secret#123")
+        click(login.findViewById(R.id.femaleChip))
+        click(login.findViewById(R.id.birthdateValueChip))
+        val datePicker = ShadowDialog.getLatestDialog() as SimpleDatePickerDialog
+        datePicker.datePicker.updateDate(1990, 4, 17)
+        click(datePicker.getButton(DialogInterface.BUTTON_POSITIVE))
+        click(login.findViewById(R.id.joinButton))
+        // the country's requirements (terms and privacy notice) are accepted in the sheet the form opens
+        val sheet = waitFor("the country requirements") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        views(sheet.window!!.decorView).filterIsInstance<android.widget.CompoundButton>().filter { !it.isChecked }.forEach { click(it) }
+        click(views(sheet.window!!.decorView).first { it is TextView && it.text.toString() == login.getString(R.string.additional_requirements_consent) })
+
+        assertOpensTheFirstActivity(followUntilFirstActivity())
+        val userRepo = UserServiceLocator.getUserRepo3()
+        assertTrue(userRepo.loggedIn())
+        assertEquals(email, userRepo.email())
+        assertEquals("Ada", userRepo.firstName())
+        // the account on the backend: terms accepted with the sign-up
+        val stored = StartApplication.backend.store.findByEmail(email)
+        assertNotNull(stored.tosAcceptedAt)
+    }
+
+    @Test
+    fun existingUserLogsInByEmailAndOpensTheFirstActivity() {
+        val email = registeredUser("Secret#123")
+        logInByEmail(email, "Secret#123")
+
+        assertOpensTheFirstActivity(waitFor("the first activity") { shadowOf(app).nextStartedActivity })
+        val userRepo = UserServiceLocator.getUserRepo3()
+        assertTrue(userRepo.loggedIn())
+        assertEquals(email, userRepo.email())
+    }
+
+    @Test
+    fun wrongPasswordShowsTheLoginErrorAndLogsNobodyIn() {
+        val email = registeredUser("Secret#123")
+        val login = logInByEmail(email, "Wrong#1234")
+
+        val dialog = waitFor("the error dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        val shown = texts(dialog.window!!.decorView)
+        assertTrue(shown.toString(), login.getString(R.string.email_login_error_login_failed_title) in shown)
+        assertFalse(UserServiceLocator.getUserRepo3().loggedIn())
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+
+    @Before
+    fun startFacebookSdk() {
+        // Android creates the manifest's content providers at the process start; Robolectric leaves them out
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
+    }
+
+    @After
+    fun logOut() {
+        // the backend's users outlive the test; the app's logged-in user must not (StartGatingTest)
+        runBlocking { UserServiceLocator.getUserRepo3().clearUserData(forceClear = true) }
+        // a new process starts without the login scope's objects (they belong to this test's application)
+        LoginScope.javaClass.getMethod("setViewModelOrNull", LoginViewModel::class.java).invoke(LoginScope, null)
+        LoginScope.config = null
+        LoginScope.dependencies = null
+        LoginScope.registrationDataSubject = null
+        LoginScope.userInteractor = null
+    }
+
+    /** A user that signed up before (through the app's login request, as the registration sends it). */
+    private fun registeredUser(password: String): String {
+        val email = "grace-${UUID.randomUUID()}@example.com"
+        assertEquals(false, localbackend.login(email, password, register = true).failed)
+        return email
+    }
+
+    /** From the start: "Log in", the email login entry, the email and password typed, the login button. */
+    private fun logInByEmail(email: String, password: String): Activity {
+        val login = startLoginScreen()
+        click(login.findViewById(R.id.startJourneyLoginButton))
+        click(waitFor("the email login entry") { login.window.decorView.findViewWithTag<View>("EmailLogin") })
+        waitFor("the login form") { login.findViewById<View>(R.id.loginButton)?.takeIf { it.isShown } }
+        type(login, R.id.email, email)
+        type(login, R.id.password, password)
+        click(login.findViewById(R.id.loginButton))
+        return login
+    }
+
+    /** Job 2 after the login: the app's start config names the activity that opens, as the root of a new task. */
+    private fun assertOpensTheFirstActivity(next: Intent) {
+        assertEquals(AppStartConfig.from(app).getFirstActivityClass().name, next.component?.className)
+        val newTask = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
+        assertEquals(newTask, next.flags and newTask)
+    }
+
+    /** Starts the launcher, which hands on to the login screen, and waits for its first choice. */
+    private fun startLoginScreen(): Activity {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        Robolectric.buildActivity(MainActivity::class.java, launch).setup()
+        settle()
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, next.component?.className)
+        val login = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
+        waitFor("the start choice") { login.findViewById<View>(R.id.startJourneyButton).takeIf { it.isShown } }
+        // the provider entries take taps from 1.5 s after the device's boot on (SingleClickListener on elapsed realtime)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        return login
+    }
+
+    /**
+     * Follows the screens that the login flow opens (terms of service, marketing consents: each accepted with its
+     * primary button) until it opens the app's first activity; returns that intent.
+     */
+    private fun followUntilFirstActivity(): Intent {
+        repeat(5) {
+            val next = waitFor("the next screen") { shadowOf(app).nextStartedActivity }
+            if (next.component?.className == AppStartConfig.from(app).getFirstActivityClass().name) {
+                return next
+            }
+            @Suppress("UNCHECKED_CAST")
+            val screenClass = Class.forName(next.component!!.className) as Class<Activity>
+            val screen = Robolectric.buildActivity(screenClass, next).setup().get()
+            settle()
+            if (screen is MarketingConsentActivityV2) {
+                // the newsletter consent is offered switched off; the user goes on without it
+                val continueText = screen.getString(R.string.marketing_consent_continue)
+                waitFor("the consents") { composeTexts(screen).takeIf { texts -> texts.any { it.equals(continueText, true) } } }
+                assertTrue(screen.getString(R.string.marketing_consent_title_email_marketing) in composeTexts(screen))
+                clickCompose(screen, continueText)
+            }
+        }
+        throw AssertionError("the login flow did not open the first activity")
+    }
+
+    private fun type(activity: Activity, id: Int, text: String) {
+        activity.findViewById<RtInputField>(id).editText!!.setText(text)
+        settle()
+    }
+
+    private fun click(view: View) {
+        assertTrue("$view is not shown", view.isShown)
+        view.performClick()
+        settle()
+    }
+
+    private fun settle(millis: Long = 300) {
+        val end = System.currentTimeMillis() + millis
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(10)
+        } while (System.currentTimeMillis() < end)
+    }
+
+    private fun <T> waitFor(what: String, timeoutMillis: Long = 15000, value: () -> T?): T {
+        val end = System.currentTimeMillis() + timeoutMillis
+        while (System.currentTimeMillis() < end) {
+            value()?.let { return it }
+            settle(50)
+        }
+        return value() ?: throw AssertionError("timed out waiting for $what")
+    }
+
+    private fun texts(view: View, found: MutableList<String> = mutableListOf()): List<String> {
+        if (!view.isShown) return found
+        if (view is TextView && view.text.isNotEmpty()) found += view.text.toString()
+        if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), found)
+        return found
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+
+    private fun composeRoots(view: View, found: MutableList<ViewRootForTest> = mutableListOf()): List<ViewRootForTest> {
+        if (view is ViewRootForTest) found += view
+        if (view is ViewGroup) for (i in 0 until view.childCount) composeRoots(view.getChildAt(i), found)
+        return found
+    }
+
+    private fun composeTexts(activity: Activity): List<String> =
+        composeRoots(activity.window.decorView).flatMap { root ->
+            root.semanticsOwner.getAllSemanticsNodes(true).flatMap { node ->
+                node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+            }
+        }
+
+
+    /** Clicks the Compose node that shows [text] (a button shows it in capitals), as a tap on it would. */
+    private fun clickCompose(activity: Activity, text: String) {
+        val node = composeRoots(activity.window.decorView).asSequence()
+            .flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+            .first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text.equals(text, true) } == true }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+    }
+}

@@ -1,0 +1,128 @@
+package com.dradatro.android.results.features.exercisev2.list
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import at.dradatro.server.comm.resources.data.auth.v2.LoginV2Response
+import com.dradatro.android.login.model.UserAuthenticationService
+import com.dradatro.android.results.StartApplication
+import com.dradatro.android.results.di.Locator
+import com.dradatro.android.results.features.exercisev2.detail.ExerciseDetailActivity
+import com.dradatro.android.user2.UserServiceLocator
+import kotlinx.coroutines.runBlocking
+import localbackend.login
+import localbackend.newEmail
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Job 15, exercise library: with synced training content, the exercise list (as the workouts tab's "access all"
+ * section opens it) shows the exercises, and a tap opens the exercise's detail.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class ExerciseLibraryJobTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun exerciseListOpensExerciseDetail() {
+        val response = login(newEmail(), "Secret#123", register = true).result as LoginV2Response
+        UserAuthenticationService(app, UserServiceLocator).handleResponse(response, 1, UserServiceLocator.getUserRepo3())
+        assertTrue(runBlocking { Locator.contentSync.sync(true) })
+
+        val list = start(Intent(app, ExerciseListActivity::class.java))
+        idleUntil { texts(list).contains("Jumping jack") }
+        assertTrue("finishing=${list.isFinishing}\n" + dump(list.window.decorView), texts(list).containsAll(listOf("Squat", "Push-up", "Jumping jack")))
+
+        shadowOf(app).clearNextStartedActivities()
+        click(list.window.decorView, "Push-up")
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(ExerciseDetailActivity::class.java.name, next?.component?.className)
+        assertEquals("local-push-up", next.getStringExtra("key_id"))
+        val detail = start(next)
+        idleUntil { texts(detail).contains("PUSH-UP") }
+        assertTrue("finishing=${detail.isFinishing}\n" + dump(detail.window.decorView), texts(detail).contains("PUSH-UP"))
+    }
+
+    /** Screens started by this test; closed afterwards, so none stays registered on the app's static buses. */
+    private val screens = mutableListOf<ActivityController<out Activity>>()
+
+    @After
+    fun closeScreens() {
+        screens.reversed().forEach { it.pause().stop().destroy() }
+    }
+
+    private fun start(intent: Intent?): Activity {
+        assertNotNull("no activity started", intent)
+        val cls = Class.forName(intent!!.component!!.className).asSubclass(Activity::class.java)
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        screens += controller
+        idle()
+        return controller.get()
+    }
+
+    private fun idle() {
+        repeat(3) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(100)
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    /** Lets the main looper run (and background work land on it) until [done] or five seconds have passed. */
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+
+    private fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun click(root: View, text: String) {
+        val found = find(root, text)
+        assertNotNull("no '$text' in " + texts(root), found)
+        var view: View = found!!
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+        idle()
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        !view.isShown -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun dump(view: View, indent: String = ""): String {
+        val id = try { if (view.id > 0) view.resources.getResourceEntryName(view.id) else "" } catch (e: Exception) { "" }
+        val self = "$indent${view.javaClass.simpleName}#$id v=${view.visibility} shown=${view.isShown} ${view.width}x${view.height}" +
+            (if (view is TextView) " '${view.text}'" else "") + "\n"
+        return self + if (view is ViewGroup) (0 until view.childCount).joinToString("") { dump(view.getChildAt(it), "$indent ") } else ""
+    }
+}

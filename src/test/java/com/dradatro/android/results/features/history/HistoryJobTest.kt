@@ -1,0 +1,123 @@
+package com.dradatro.android.results.features.history
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.dradatro.android.results.StartApplication
+import com.dradatro.android.results.activities.SingleFragmentActivity
+import com.dradatro.android.results.di.Locator
+import com.dradatro.android.results.domain.workout.ExerciseSet
+import com.dradatro.android.results.domain.workout.Workout
+import com.dradatro.android.results.features.exercisev2.Category
+import com.dradatro.android.results.features.exercisev2.Exercise
+import com.dradatro.android.results.features.exercisev2.ExerciseMetric
+import com.dradatro.android.results.features.workout.db.WorkoutSessionContentProviderManager
+import com.dradatro.android.results.lite.R
+import com.dradatro.android.results.settings.ResultsSettings
+import com.dradatro.android.results.ui.Image
+import com.dradatro.android.user2.UserServiceLocator
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.After
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/**
+ * Job 18: a workout finished and stored as the player stores it is listed on the history screen (opened as the
+ * progress tab's history card opens it); a tap on it opens its detail.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class HistoryJobTest {
+
+    @After
+    fun logOut() {
+        // The logged-in user would otherwise stay for later tests of the JVM.
+        runBlocking { UserServiceLocator.getUserRepo3().clearUserData(forceClear = true) }
+    }
+
+    @Test
+    fun finishedWorkoutIsListedAndOpensItsDetail() {
+        val app = RuntimeEnvironment.getApplication()
+        val user = UserServiceLocator.userRepo
+        runBlocking { UserServiceLocator.getUserLocalDataSource().insertUser("42") { user.userId.set(42L) } }
+        // The content sync's stretching workout, which the history list offers after a workout.
+        Locator.instance.exerciseLocator.exerciseRepo.saveExercise(
+            Exercise(
+                "neck_stretch", "Neck stretch", "en", true, 1, ExerciseMetric.DURATION, Category.BODY_WEIGHT, false, true,
+                emptyList(), "https://localhost/n.png", "https://localhost/n.mp4", null, null, null, emptyList(), 1L, 0L, 0L, null
+            )
+        )
+        Locator.instance.workoutLocator.workoutEntityStoreRepo.saveWorkout(
+            Workout(
+                "stretching", 1L, 0L, 0L, null, "Stretching", "", "", false, true, Duration.ofMinutes(5), Duration.ofMinutes(5),
+                "en", true, Image.UrlImage("https://localhost/s.png"), null,
+                listOf(listOf(ExerciseSet("neck_stretch", ExerciseMetric.DURATION, 30))), emptyList(), emptyList(), "standalone",
+                emptyList(), 1
+            )
+        )
+
+        // What the player's content-provider adapter stores for a standalone workout: the row at the start, its end
+        // and calories at the finish.
+        val sessions = WorkoutSessionContentProviderManager.getInstance(app)
+        val id = sessions.insertNewWorkout(
+            42L, "burpee_blast", "standalone", "body_transformation", System.currentTimeMillis() - 2 * 3600_000L, "Burpee Blast", 0
+        )
+        ResultsSettings.getAppSettings().currentWorkoutId.set(id)
+        sessions.setWorkoutEnd(600_000L, 0L, false)
+        sessions.setWorkoutCalories(85)
+
+        // The history card's "show all" (HistoryCompactView.openHistoryList).
+        val history = Robolectric.buildActivity(
+            SingleFragmentActivity::class.java,
+            SingleFragmentActivity.createIntentWithTitle(app, app.getString(R.string.history), HistoryListFragment::class.java, null)
+        ).setup().get()
+        // The list loads through loaders and a background mapping: wait for it.
+        val end = System.currentTimeMillis() + 10_000
+        while (findText(history.window.decorView, "Burpee Blast") == null && System.currentTimeMillis() < end) settle()
+        val row = findText(history.window.decorView, "Burpee Blast")
+        if (row == null) dump(history.window.decorView, "")
+        assertNotNull("the finished workout is listed", row)
+
+        var clickable: View? = row
+        while (clickable != null && !clickable.isClickable) clickable = clickable.parent as? View
+        clickable!!.performClick()
+        settle()
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(HistoryDetailActivity::class.java.name, next?.component?.className)
+
+        val detail = Robolectric.buildActivity(HistoryDetailActivity::class.java, next).setup().get()
+        val shown = System.currentTimeMillis() + 10_000
+        while (detail.findViewById<TextView>(R.id.title_text)?.text.isNullOrEmpty() && System.currentTimeMillis() < shown) settle()
+        assertEquals("Burpee Blast", detail.findViewById<TextView>(R.id.title_text).text.toString())
+        assertEquals("10:00", detail.findViewById<TextView>(R.id.title_duration).text.toString())
+    }
+
+    private fun settle() {
+        repeat(5) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100) }
+    }
+
+    companion object {
+        fun findText(view: View, text: String): View? {
+            if (view.isShown && view is TextView && view.text.toString() == text) return view
+            if (view is ViewGroup) for (i in 0 until view.childCount) findText(view.getChildAt(i), text)?.let { return it }
+            return null
+        }
+
+        fun dump(view: View, indent: String) {
+            val id = try { if (view.id != View.NO_ID) view.resources.getResourceEntryName(view.id) else "" } catch (e: Exception) { "?" }
+            val text = if (view is TextView) " '${view.text}'" else ""
+            println("SCREEN $indent${view.javaClass.simpleName} #$id${if (view.isShown) "" else " (hidden)"}$text")
+            if (view is ViewGroup) for (i in 0 until view.childCount) dump(view.getChildAt(i), "$indent ")
+        }
+    }
+}

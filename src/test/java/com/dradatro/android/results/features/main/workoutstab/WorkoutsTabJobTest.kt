@@ -1,0 +1,173 @@
+package com.dradatro.android.results.features.main.workoutstab
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import at.dradatro.server.comm.resources.data.auth.v2.LoginV2Response
+import com.dradatro.android.login.model.UserAuthenticationService
+import com.dradatro.android.results.MainActivity
+import com.dradatro.android.results.StartApplication
+import com.dradatro.android.results.activities.SingleFragmentActivity
+import com.dradatro.android.results.di.Locator
+import com.dradatro.android.results.features.navigation.ResultsNavigationItem
+import com.dradatro.android.results.features.questionnaire.repo.QuestionnaireScreenRepo
+import com.dradatro.android.results.features.standaloneworkouts.StandaloneWorkoutsListFragment
+import com.dradatro.android.results.settings.ResultsSettings
+import com.dradatro.android.results.lite.R
+import com.dradatro.android.user2.UserServiceLocator
+import kotlinx.coroutines.runBlocking
+import localbackend.login
+import localbackend.newEmail
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.greenrobot.eventbus.EventBus
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Job 10, browse workouts: a logged-in user with synced training content opens the workouts tab of the main screen,
+ * goes to all workouts through the tab's "access all" section and opens a workout's detail.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class WorkoutsTabJobTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    /** A user logged in the way the login job leaves it, with the training content synced and the start questionnaire seen. */
+    @Before
+    fun loggedInWithContent() {
+        // The screens hand workouts on as sticky EventBus events; none is left from an earlier test in this JVM.
+        EventBus.getDefault().removeAllStickyEvents()
+        val response = login(newEmail(), "Secret#123", register = true).result as LoginV2Response
+        UserAuthenticationService(app, UserServiceLocator).handleResponse(response, 1, UserServiceLocator.getUserRepo3())
+        // The start's content sync (EntitySyncManager): the training content, then the workout lists.
+        assertTrue(runBlocking { Locator.contentSync.sync(true) })
+        runBlocking { Locator.workoutListSync.sync() }
+        QuestionnaireScreenRepo().setUserHasSeenScreen()
+        val userId = UserServiceLocator.getUserRepo3().userId().toString()
+        while (userId !in ResultsSettings.getAppSettings().userIdsWhichHaveSeenGss.get().split(",")) Thread.sleep(10)
+    }
+
+    /** The main screen's workouts tab shows its sections; its "access all" workouts row opens the list of all workouts. */
+    @Test
+    fun workoutsTabOpensAllWorkouts() {
+        val main = start(MainActivity.createIntent(app, ResultsNavigationItem.WORKOUTS, false))
+        // The start may open another tab first (an active plan from an earlier test in this JVM): tap the workouts tab.
+        ((main as MainActivity).binding.navigation.getChildAt(0) as ViewGroup)
+            .getChildAt(ResultsNavigationItem.WORKOUTS.id).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val tab = main.supportFragmentManager.fragments.filterIsInstance<WorkoutsTabFragment>().firstOrNull()
+        assertNotNull("fragments: ${main.supportFragmentManager.fragments} finishing=${main.isFinishing}\n" + dump(main.window.decorView), tab)
+        val list = tab!!.requireView().findViewById<RecyclerView>(R.id.workout_list)!!
+        idleUntil { (list.adapter?.itemCount ?: 0) > 0 }
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        idleUntil { main.findViewById<View>(R.id.access_all_workouts) != null }
+        val allWorkouts = main.findViewById<View>(R.id.access_all_workouts)
+        assertNotNull("workouts tab shows: " + dump(main.window.decorView), allWorkouts)
+
+        shadowOf(app).clearNextStartedActivities()
+        allWorkouts!!.performClick()
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(SingleFragmentActivity::class.java.name, next?.component?.className)
+        assertEquals(StandaloneWorkoutsListFragment::class.java.name, next.getStringExtra("SingleFragmentActivity.fragmentName"))
+    }
+
+    /** The list of all workouts (as the tab opens it) shows the synced workouts; a tap opens that workout's detail. */
+    @Test
+    fun allWorkoutsOpenWorkoutDetail() {
+        val workouts = start(StandaloneWorkoutsListFragment.createIntent(app))
+        idleUntil { texts(workouts).contains("Full body basics") }
+        assertTrue(dump(workouts.window.decorView), texts(workouts).containsAll(listOf("Full body basics", "Leg day")))
+
+        shadowOf(app).clearNextStartedActivities()
+        click(workouts.window.decorView, "Full body basics")
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(SingleFragmentActivity::class.java.name, next?.component?.className)
+        val detail = start(next)
+        idleUntil { texts(detail).contains("Three exercises for the whole body.") }
+        assertTrue(dump(detail.window.decorView), texts(detail).containsAll(listOf("Full body basics", "Three exercises for the whole body.")))
+    }
+
+    /** Screens started by this test; closed afterwards, so none stays registered on the app's static buses. */
+    private val screens = mutableListOf<ActivityController<out Activity>>()
+
+    @After
+    fun closeScreens() {
+        screens.reversed().forEach { it.pause().stop().destroy() }
+    }
+
+    private fun start(intent: Intent?): androidx.fragment.app.FragmentActivity {
+        assertNotNull("no activity started", intent)
+        val cls = Class.forName(intent!!.component!!.className).asSubclass(Activity::class.java)
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        screens += controller
+        idle()
+        return controller.get() as androidx.fragment.app.FragmentActivity
+    }
+
+    private fun idle() {
+        repeat(3) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(100)
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    /** Lets the main looper run (and background work land on it) until [done] or five seconds have passed. */
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+    }
+
+    private fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Clicks the first shown view whose text is [text], or the clickable view that holds it. */
+    private fun click(root: View, text: String) {
+        val found = find(root, text)
+        assertNotNull("no '$text' in " + texts(root), found)
+        var view: View = found!!
+        while (!view.isClickable && view.parent is View) view = view.parent as View
+        view.performClick()
+        idle()
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        !view.isShown -> null
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun dump(view: View, indent: String = ""): String {
+        val id = try { if (view.id > 0) view.resources.getResourceEntryName(view.id) else "" } catch (e: Exception) { "" }
+        val self = "$indent${view.javaClass.simpleName}#$id v=${view.visibility} shown=${view.isShown} ${view.width}x${view.height}" +
+            (if (view is TextView) " '${view.text}'" else "") + "\n"
+        return self + if (view is ViewGroup) (0 until view.childCount).joinToString("") { dump(view.getChildAt(it), "$indent ") } else ""
+    }
+}

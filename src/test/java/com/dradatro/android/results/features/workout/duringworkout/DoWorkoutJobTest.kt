@@ -1,0 +1,107 @@
+package com.dradatro.android.results.features.workout.duringworkout
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.dradatro.android.results.StartApplication
+import com.dradatro.android.results.activities.SingleFragmentActivity
+import com.dradatro.android.results.di.Locator
+import com.dradatro.android.results.domain.workout.ExerciseSet
+import com.dradatro.android.results.domain.workout.Workout
+import com.dradatro.android.results.features.exercisev2.Category
+import com.dradatro.android.results.features.exercisev2.Exercise
+import com.dradatro.android.results.features.exercisev2.ExerciseMetric
+import com.dradatro.android.results.features.workout.data.StandaloneWorkoutDataUseCase
+import com.dradatro.android.results.features.workout.data.WorkoutInput
+import com.dradatro.android.results.features.workout.db.WorkoutSessionContentProviderManager
+import com.dradatro.android.results.settings.ResultsSettings
+import com.dradatro.android.results.ui.Image
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.time.Duration
+
+/**
+ * Jobs 11 and 17: a standalone workout, stored where the content sync stores it, is started with the intent its detail
+ * screen builds, stepped through page by page to its finish page; the workout is stored and its summary shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class DoWorkoutJobTest {
+
+    @Test
+    fun workoutRunsFromStartToStoredSummary() {
+        val app = RuntimeEnvironment.getApplication()
+        val exercises = Locator.instance.exerciseLocator.exerciseRepo
+        exercises.saveExercise(exercise("pushups", "Push-ups"))
+        exercises.saveExercise(exercise("squats", "Squats"))
+        Locator.instance.workoutLocator.workoutEntityStoreRepo.saveWorkout(
+            Workout(
+                "morning", 1L, 0L, 0L, null, "Morning", "A short one", "Short", false, true,
+                Duration.ofMinutes(5), Duration.ofMinutes(10), "en", true, Image.UrlImage("https://localhost/w.png"), null,
+                listOf(listOf(ExerciseSet("pushups", ExerciseMetric.REPETITIONS, 10), ExerciseSet("squats", ExerciseMetric.REPETITIONS, 12))),
+                emptyList(), emptyList(), "standalone", emptyList(), 1
+            )
+        )
+        val data = runBlocking { StandaloneWorkoutDataUseCase()("morning", false) }!!
+        // As WorkoutDetailFragment starts a standalone workout: manual swipe, type "standalone", the workout's id.
+        val intent = DuringWorkoutActivity.createIntent(
+            app, arrayListOf(WorkoutInput(data, WorkoutRuleSet.manualSwipe, WorkoutType.Default("standalone"))), "morning"
+        )
+        val player = Robolectric.buildActivity(DuringWorkoutActivity::class.java, intent).setup().get()
+        idle()
+        assertTrue(texts(player.window.decorView).containsAll(listOf("Push-ups", "10", "Squats", "12")))
+
+        // start page, two exercises, finish page: the user swipes to each next page.
+        val pager = player.binding.viewPager
+        assertEquals(4, pager.adapter!!.count)
+        for (page in 1 until pager.adapter!!.count) {
+            pager.currentItem = page
+            idle()
+        }
+
+        val stored = WorkoutSessionContentProviderManager.getInstance(app)
+            .getWorkout(ResultsSettings.getAppSettings().currentWorkoutId.get())
+        assertEquals("morning", stored.genericId)
+        assertEquals("Morning", stored.workoutName)
+        assertNotNull(stored.endTimestamp)
+        assertEquals(2, WorkoutSessionContentProviderManager.getInstance(app).getCompletedExercisesOfWorkout(stored.id).size)
+
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(SingleFragmentActivity::class.java.name, next.component!!.className)
+        val summary = Robolectric.buildActivity(SingleFragmentActivity::class.java, next).setup().get()
+        idle()
+        assertTrue(texts(summary.window.decorView).containsAll(listOf("Morning", "10 Push-ups", "12 Squats")))
+    }
+
+    private fun exercise(id: String, name: String) = Exercise(
+        id, name, "en", true, 1, ExerciseMetric.REPETITIONS, Category.BODY_WEIGHT, false, true, emptyList(),
+        "https://localhost/$id.png", "https://localhost/$id.mp4", null, null, null, emptyList(), 1L, 0L, 0L, null
+    )
+
+    /** The player's set-up and the stored-workout writes run on background dispatchers. */
+    private fun idle() {
+        repeat(5) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}

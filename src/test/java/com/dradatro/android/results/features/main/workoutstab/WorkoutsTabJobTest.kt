@@ -22,6 +22,11 @@ import com.dradatro.android.user2.UserServiceLocator
 import kotlinx.coroutines.runBlocking
 import localbackend.login
 import localbackend.newEmail
+import com.dradatro.android.results.features.click
+import com.dradatro.android.results.features.dump
+import com.dradatro.android.results.features.idle
+import com.dradatro.android.results.features.idleUntil
+import com.dradatro.android.results.features.texts
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -118,56 +123,5 @@ class WorkoutsTabJobTest {
         screens += controller
         idle()
         return controller.get() as androidx.fragment.app.FragmentActivity
-    }
-
-    private fun idle() {
-        repeat(3) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(100)
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-    }
-
-    /** Lets the main looper run (and background work land on it) until [done] or five seconds have passed. */
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-    }
-
-    private fun texts(activity: Activity): List<String> = texts(activity.window.decorView)
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    /** Clicks the first shown view whose text is [text], or the clickable view that holds it. */
-    private fun click(root: View, text: String) {
-        val found = find(root, text)
-        assertNotNull("no '$text' in " + texts(root), found)
-        var view: View = found!!
-        while (!view.isClickable && view.parent is View) view = view.parent as View
-        view.performClick()
-        idle()
-    }
-
-    private fun find(view: View, text: String): View? = when {
-        !view.isShown -> null
-        view is TextView && view.text.toString() == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
-        else -> null
-    }
-
-    private fun dump(view: View, indent: String = ""): String {
-        val id = try { if (view.id > 0) view.resources.getResourceEntryName(view.id) else "" } catch (e: Exception) { "" }
-        val self = "$indent${view.javaClass.simpleName}#$id v=${view.visibility} shown=${view.isShown} ${view.width}x${view.height}" +
-            (if (view is TextView) " '${view.text}'" else "") + "\n"
-        return self + if (view is ViewGroup) (0 until view.childCount).joinToString("") { dump(view.getChildAt(it), "$indent ") } else ""
     }
 }

@@ -3,7 +3,7 @@
 // small made-up set written from the app's network models ExerciseSurrogateAttributes / WorkoutSurrogateAttributes /
 // PersonalizedWorkoutListAttributes, no real product content), the partner catalogue
 // (external partner infos, none at first), the social connections between users (none at first) and the training
-// plan statuses, weeks and assessment tests that users upload.
+// plan statuses, weeks and assessment tests that users upload, the reports of users that users send, the (legacy) friendships between users.
 // Resources are kept as the hubs send them: jsonapi, snake case keys, times in epoch milliseconds.
 package localbackend;
 
@@ -117,6 +117,31 @@ public final class ContentStore {
 
     public final List<SocialConnection> socialConnections = new CopyOnWriteArrayList<>();
 
+    /** What users upload through the sample sync (run sessions, photos, their applications), each with a "user" relationship. */
+    public final List<JsonObject> samples = new CopyOnWriteArrayList<>();
+
+    /** A friendship (legacy friends) between two users, by their numeric ids: asked for by the initiator. */
+    public static final class Friendship {
+        public final String id = UUID.randomUUID().toString();
+        public final String initiatorId;
+        public final String friendId;
+        public final long createdAt = System.currentTimeMillis();
+        /** "pending" until the other user accepts it ("accepted"). */
+        public volatile String status;
+        public volatile long updatedAt = createdAt;
+
+        public Friendship(String initiatorId, String friendId, String status) {
+            this.initiatorId = initiatorId;
+            this.friendId = friendId;
+            this.status = status;
+        }
+    }
+
+    public final List<Friendship> friendships = new CopyOnWriteArrayList<>();
+
+    /** The "user_report" resources that users sent (a report of a user: reason, comment, owner and target). */
+    public final List<JsonObject> userReports = new CopyOnWriteArrayList<>();
+
     /**
      * What users upload to the resources service: "training_plan_status", "training_week" and "assessment_test"
      * resources, each with a "user" relationship (weeks and tests also with their "training_plan_status").
@@ -213,8 +238,23 @@ public final class ContentStore {
     /** Forgets what is kept of a deleted user: the connections from and to it, its uploads. */
     public void forget(String guid, String userId) {
         socialConnections.removeIf(connection -> guid.equals(connection.ownerGuid) || guid.equals(connection.targetGuid));
+        friendships.removeIf(friendship -> userId.equals(friendship.initiatorId) || userId.equals(friendship.friendId));
         userResources.removeIf(resource -> userId.equals(relatedId(resource, "user")));
         workoutLists.removeIf(resource -> userId.equals(relatedId(resource, "owner")));
+    }
+
+    /**
+     * The server-driven (Latte) pages, by "section/page": made up, the plainest page the app renders (one text item),
+     * the home page of the app's own section 8.
+     */
+    private static final String LATTE_PAGES = """
+            {"8/home": {"item": {"type": "text", "text": {"text": "Welcome to your training"}}}}
+            """;
+
+    /** The Latte page of the section with the id, or null when there is none. */
+    public JsonObject lattePage(String section, String page) {
+        JsonElement found = JsonParser.parseString(LATTE_PAGES).getAsJsonObject().get(section + "/" + page);
+        return found == null ? null : found.getAsJsonObject();
     }
 
     static JsonArray toArray(List<JsonObject> resources) {

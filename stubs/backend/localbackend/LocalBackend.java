@@ -30,6 +30,20 @@
 //     GET    /social_network/v1/users/{guid}/user_social_connections/{inbound|outbound}?filter[status]=&page[size]=
 //                                       the user's connections with the other users' social profiles included and
 //                                       meta.overall_count (the follow request count); 401 without a token, 404
+//     GET    /social/v1/users/{id}/friendships?filter[status]=&filter[initiator]=&filter[updated_at.gt]=   the bearer's
+//                                       (legacy) friendships, oldest change first, paged, friends included
+//     PATCH  /social/v1/users/{id}/friendships/{friendshipId}   accepts a request the user got; 403 a request it sent
+//     DELETE /social/v1/users/{id}/friendships/{friendshipId}   declines a request / ends a friendship; 204
+//     POST   /social_network/v1/social_connections   a follow of the "target" by the bearer: "following" at once;
+//                                       201, 401, 404 unknown target, 409 followed already, 422 oneself
+//     GET    /social_network/v1/social_profiles/{guid}?include=inbound_connection,outbound_connection   a user's
+//                                       social profile as the bearer sees it (names, counts, the connections between
+//                                       them); 401, 404
+//     POST   /community_management/v1/reports   a "user_report" of the target by the bearer: kept (ContentStore
+//                                       userReports); 201, 401, 403 in another's name, 404 unknown target, 422
+//     POST   /social/v2/users/{guid}/suggestions/friends   the sources of follow suggestions (not read): links to them
+//     GET    /social/v2/users/{guid}/friend_suggestions   the bearer's follow suggestions: its followers it does not
+//                                       follow ("follow_back"), users included; 401, 403 (another user), 404
 //     GET    /news_feed/v1/users/{guid}/feeds/social_feed   the bearer's own social feed: posts are not stored, so
 //                                       an empty page ({"data": []}); 401, 403 (another user), 404
 //   entity-sync downloads (filter[type], filter[updated_at.gt], filter[unscoped], sort, page[size]/page[number],
@@ -44,6 +58,8 @@
 //     POST   /workouts/v3/workout_lists      a list of the bearer's (bookmarks); 201, 409 ID_CONFLICT, 403 another owner
 //     PATCH  /workouts/v3/workout_lists/{id}  its items; version must be stored + 1 (409 VERSION_CONFLICT), 404, 403
 //     GET    /content/images/{name}                        a one-colour placeholder PNG for the catalogue's images
+//     GET    /sections/{section}/pages/{page}?region=      a server-driven (Latte) page (ContentStore: section 8's
+//                                       "home", one text item); 404 for others
 //   the user's uploads (resources service), by the user's numeric id; 401/403/404 as above:
 //     GET    /resources/v1/users/{id}/training_plan_statuses[/{statusId}]   with training weeks and assessment tests
 //                                       included
@@ -51,6 +67,10 @@
 //     PATCH  /resources/v1/users/{id}/training_plan_statuses/{statusId}      merged; 409 on a stale lock_version
 //     POST   /resources/v1/users/{id}/training_plan_statuses/{statusId}/{training_weeks|assessment_tests}
 //     PATCH  /resources/v1/users/{id}/training_plan_statuses/{statusId}/{training_weeks|assessment_tests}/{id}
+//     POST   /samples/v2/users/{id}/samples/sync.json   the sample sync: the uploaded samples (data, included) are kept
+//                                       (ContentStore samples); answers the user's others changed since meta.last_updated_at
+//   challenges (events service) and the members of their participant groups: EventStore, see there.
+//   notification settings (GET category groups, PATCH a channel): NotificationSettingsStore, whose header lists them.
 // Mails and SMS are not sent: UserStore keeps them in its outbox and prints them (codes and reset tokens).
 // Sign-in services of other companies (facebook, google, ... login providers) are not served: 400.
 // Start: new LocalBackend(0).start() in a test or the start command, then BackendSetting.applyTo(backend, the app's
@@ -100,9 +120,13 @@ public final class LocalBackend {
     // same users and content, as one backend does for every start of the app.
     static final UserStore STORE = new UserStore();
     static final ContentStore CONTENT = new ContentStore();
+    static final EventStore EVENTS = new EventStore(STORE);
+    static final NotificationSettingsStore NOTIFICATION_SETTINGS = new NotificationSettingsStore();
 
     public final UserStore store = STORE;
     public final ContentStore content = CONTENT;
+    public final EventStore events = EVENTS;
+    public final NotificationSettingsStore notificationSettings = NOTIFICATION_SETTINGS;
     private final HttpServer server;
     private ExecutorService executor;
 
@@ -347,6 +371,28 @@ public final class LocalBackend {
             } else if (method.equals("GET") && parts.length == 6 && path.startsWith("/social_network/v1/users/")
                     && parts[4].equals("user_social_connections")) {
                 socialConnections(exchange, parts[3], parts[5]);
+            } else if (method.equals("GET") && parts.length == 4 && path.startsWith("/social_network/v1/social_profiles/")) {
+                socialProfile(exchange, parts[3]);
+            } else if (method.equals("POST") && path.equals("/community_management/v1/reports")) {
+                reportUser(exchange);
+            } else if (parts.length >= 5 && path.startsWith("/social/v1/users/") && parts[4].equals("friendships")
+                    && (method.equals("GET") && parts.length == 5 || (method.equals("PATCH") || method.equals("DELETE")) && parts.length == 6)) {
+                friendships(exchange, method, parts[3], parts.length == 6 ? parts[5] : null);
+            } else if (method.equals("POST") && path.equals("/social_network/v1/social_connections")) {
+                follow(exchange);
+            } else if (method.equals("POST") && parts.length == 6 && path.startsWith("/social/v2/users/")
+                    && path.endsWith("/suggestions/friends")) {
+                if (ownUser(exchange, parts[3]) != null) {
+                    JsonObject links = new JsonObject();
+                    links.addProperty("suggestions", hubsUrl() + "/social/v2/users/" + parts[3] + "/friend_suggestions");
+                    JsonObject answer = new JsonObject();
+                    answer.add("data", new JsonArray());
+                    answer.add("links", links);
+                    send(exchange, 201, answer);
+                }
+            } else if (method.equals("GET") && parts.length == 5 && path.startsWith("/social/v2/users/")
+                    && parts[4].equals("friend_suggestions")) {
+                friendSuggestions(exchange, parts[3]);
             } else if (method.equals("GET") && parts.length == 6 && path.startsWith("/news_feed/v1/users/")
                     && path.endsWith("/feeds/social_feed")) {
                 if (ownUser(exchange, parts[3]) != null) {
@@ -369,8 +415,17 @@ public final class LocalBackend {
                 changedResources(exchange, content.content, "workout_surrogate");
             } else if (parts.length >= 5 && path.startsWith("/resources/v1/users/") && parts[4].equals("training_plan_statuses")) {
                 trainingPlans(exchange, method, parts);
+            } else if (method.equals("POST") && parts.length == 6 && path.startsWith("/samples/v2/users/") && parts[5].equals("sync.json")) {
+                syncSamples(exchange, parts[3]);
+            } else if (method.equals("GET") && parts.length == 4 && parts[0].equals("sections") && parts[2].equals("pages")) {
+                JsonObject page = content.lattePage(parts[1], parts[3]);
+                send(exchange, page == null ? 404 : 200, page == null ? jsonApiError(404, "no such page: " + path) : page);
             } else if (method.equals("GET") && parts.length == 3 && path.startsWith("/content/images/")) {
                 image(exchange, parts[2]);
+            } else if (parts.length >= 3 && parts[0].equals("notification_settings") && parts[1].equals("v1")) {
+                notificationSettings.serve(exchange, method, parts, store);
+            } else if (events.handle(exchange, method, path, parts)) {
+                // the challenges and their participant groups (EventStore)
             } else {
                 send(exchange, 404, jsonApiError(404, "no such endpoint: " + method + " " + path));
             }
@@ -449,6 +504,279 @@ public final class LocalBackend {
         JsonObject meta = new JsonObject();
         meta.addProperty("overall_count", all.size());
         send(exchange, 200, document(data, included, meta, nextLink(exchange, all.size(), query)));
+    }
+
+    /**
+     * The social profile of a user (id: its guid) as the bearer sees it: names, avatar, public, follower and following
+     * counts; with include=inbound_connection (the user's connection to the bearer) and/or outbound_connection (the
+     * bearer's to the user), the connections that exist are related and included. 401, 404 unknown user.
+     */
+    private void socialProfile(HttpExchange exchange, String guid) throws IOException {
+        UserStore.Grant grant = store.grantOfHeader(exchange.getRequestHeaders().getFirst("Authorization"));
+        UserStore.User viewer = grant == null ? null : store.find(String.valueOf(grant.userId));
+        if (viewer == null) {
+            send(exchange, 401, jsonApiError(401, "no valid access token"));
+            return;
+        }
+        UserStore.User user = store.find(guid);
+        if (user == null) {
+            send(exchange, 404, jsonApiError(404, "no such user: " + guid));
+            return;
+        }
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("first_name", string(user.data, "firstName"));
+        attributes.addProperty("last_name", string(user.data, "lastName"));
+        attributes.addProperty("profile_image_url", string(user.data, "avatarUrl"));
+        attributes.addProperty("is_premium", false);
+        attributes.addProperty("privacy", "public");
+        attributes.addProperty("follower_count", content.connections(user.guid, true, "following").size());
+        attributes.addProperty("following_count", content.connections(user.guid, false, "following").size());
+        JsonObject profile = resource(user.guid, "social_profile", attributes);
+        JsonObject relationships = new JsonObject();
+        JsonArray included = new JsonArray();
+        String include = query(exchange).getOrDefault("include", "");
+        for (String name : include.split(",")) {
+            boolean inbound = name.equals("inbound_connection");
+            if (!inbound && !name.equals("outbound_connection")) {
+                continue;
+            }
+            String owner = inbound ? user.guid : viewer.guid;
+            String target = inbound ? viewer.guid : user.guid;
+            for (ContentStore.SocialConnection connection : content.connections(owner, false, null)) {
+                if (connection.targetGuid.equals(target)) {
+                    JsonObject connectionAttributes = new JsonObject();
+                    connectionAttributes.addProperty("status", connection.status);
+                    connectionAttributes.addProperty("version", 1);
+                    JsonObject relationship = relation(connection.id, "user_social_connection");
+                    relationships.add(name, relationship);
+                    included.add(resource(connection.id, "user_social_connection", connectionAttributes));
+                }
+            }
+        }
+        profile.add("relationships", relationships);
+        send(exchange, 200, document(single(profile), included));
+    }
+
+    /**
+     * A report of the "target" user by the bearer's user ("owner"): kept with its reporting_reason and comment;
+     * 201, 401, 403 a report in another user's name, 404 unknown target, 422 without a reason.
+     */
+    private void reportUser(HttpExchange exchange) throws IOException {
+        UserStore.Grant grant = store.grantOfHeader(exchange.getRequestHeaders().getFirst("Authorization"));
+        UserStore.User reporter = grant == null ? null : store.find(String.valueOf(grant.userId));
+        if (reporter == null) {
+            send(exchange, 401, jsonApiError(401, "no valid access token"));
+            return;
+        }
+        JsonObject request = readObject(exchange);
+        JsonObject attributes = attributes(request, "user_report");
+        if (attributes == null || string(attributes, "reporting_reason") == null) {
+            send(exchange, 422, jsonApiError(422, "a user_report with a reporting_reason is needed"));
+            return;
+        }
+        JsonElement data = request.get("data");
+        JsonObject report = (data.isJsonArray() ? data.getAsJsonArray().get(0) : data).getAsJsonObject().deepCopy();
+        String owner = relatedGuid(report, "owner");
+        UserStore.User target = store.find(relatedGuid(report, "target"));
+        if (owner != null && !owner.equals(reporter.guid)) {
+            send(exchange, 403, jsonApiError(403, "a report in another user's name"));
+            return;
+        }
+        if (target == null) {
+            send(exchange, 404, jsonApiError(404, "no such user to report"));
+            return;
+        }
+        content.userReports.add(report);
+        send(exchange, 201, single(report));
+    }
+
+    /** The id of a resource's to-one relationship (its data an object or a one-element array), or null. */
+    public static String relatedGuid(JsonObject resource, String name) {
+        try {
+            JsonElement related = resource.getAsJsonObject("relationships").getAsJsonObject(name).get("data");
+            return string(related.isJsonArray() ? related.getAsJsonArray().get(0).getAsJsonObject() : related.getAsJsonObject(), "id");
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The legacy friendships of the bearer's own user (by numeric id): GET them, filtered by filter[status],
+     * filter[initiator] (whether the user asked) and filter[updated_at.gt], oldest change first, a page at a time
+     * (meta more_data_available, last_updated_at), the friends' "user" resources included; PATCH one to "accepted"
+     * (only the asked user may: 403 else); DELETE one (a request declined or a friend removed, 204). 401, 403, 404.
+     */
+    private void friendships(HttpExchange exchange, String method, String userId, String friendshipId) throws IOException {
+        UserStore.User me = ownUser(exchange, userId);
+        if (me == null) {
+            return;
+        }
+        String myId = String.valueOf(me.id);
+        ContentStore.Friendship found = null;
+        for (ContentStore.Friendship friendship : content.friendships) {
+            if (friendship.id.equals(friendshipId) && (myId.equals(friendship.initiatorId) || myId.equals(friendship.friendId))) {
+                found = friendship;
+            }
+        }
+        if (friendshipId != null && found == null) {
+            send(exchange, 404, jsonApiError(404, "no such friendship: " + friendshipId));
+            return;
+        }
+        if (method.equals("DELETE")) {
+            content.friendships.remove(found);
+            send(exchange, 204, null);
+            return;
+        }
+        if (method.equals("PATCH")) {
+            JsonObject attributes = attributes(readObject(exchange), "friendship");
+            if (attributes == null || !"accepted".equals(string(attributes, "status"))) {
+                send(exchange, 422, jsonApiError(422, "a friendship can only be accepted"));
+                return;
+            }
+            if (!myId.equals(found.friendId)) {
+                send(exchange, 403, jsonApiError(403, "only the asked user accepts a friendship"));
+                return;
+            }
+            found.status = "accepted";
+            found.updatedAt = System.currentTimeMillis();
+            JsonArray included = new JsonArray();
+            send(exchange, 200, document(single(friendship(found, myId, included)), included));
+            return;
+        }
+        Map<String, String> query = query(exchange);
+        String status = query.get("filter[status]");
+        String initiator = query.get("filter[initiator]");
+        long updatedAfter = Long.parseLong(query.getOrDefault("filter[updated_at.gt]", "0"));
+        List<ContentStore.Friendship> all = new ArrayList<>();
+        for (ContentStore.Friendship friendship : content.friendships) {
+            boolean mine = myId.equals(friendship.initiatorId) || myId.equals(friendship.friendId);
+            if (mine && (status == null || status.equals(friendship.status)) && friendship.updatedAt > updatedAfter
+                    && (initiator == null || Boolean.parseBoolean(initiator) == myId.equals(friendship.initiatorId))) {
+                all.add(friendship);
+            }
+        }
+        all.sort((a, b) -> Long.compare(a.updatedAt, b.updatedAt));
+        List<ContentStore.Friendship> page = page(all, query);
+        JsonArray data = new JsonArray();
+        JsonArray included = new JsonArray();
+        for (ContentStore.Friendship friendship : page) {
+            data.add(friendship(friendship, myId, included));
+        }
+        JsonObject meta = new JsonObject();
+        meta.addProperty("more_data_available", pageNumber(query) * pageSize(query) < all.size());
+        if (!page.isEmpty()) {
+            meta.addProperty("last_updated_at", page.get(page.size() - 1).updatedAt);
+        }
+        send(exchange, 200, document(data, included, meta, null));
+    }
+
+    /** A "friendship" resource as the user [myId] sees it, its "friend" (the other user) added to [included]. */
+    private JsonObject friendship(ContentStore.Friendship friendship, String myId, JsonArray included) {
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("status", friendship.status);
+        attributes.addProperty("initiator", myId.equals(friendship.initiatorId));
+        attributes.addProperty("created_at", friendship.createdAt);
+        attributes.addProperty("updated_at", friendship.updatedAt);
+        JsonObject resource = resource(friendship.id, "friendship", attributes);
+        String friendId = myId.equals(friendship.initiatorId) ? friendship.friendId : friendship.initiatorId;
+        JsonObject relationships = new JsonObject();
+        relationships.add("friend", relation(friendId, "user"));
+        resource.add("relationships", relationships);
+        UserStore.User friend = store.find(friendId);
+        JsonObject user = new JsonObject();
+        user.addProperty("first_name", friend == null ? null : string(friend.data, "firstName"));
+        user.addProperty("last_name", friend == null ? null : string(friend.data, "lastName"));
+        user.addProperty("avatar_url", friend == null ? null : string(friend.data, "avatarUrl"));
+        user.addProperty("country_code", friend == null ? null : string(friend.data, "countryCode"));
+        included.add(resource(friendId, "user", user));
+        return resource;
+    }
+
+    /**
+     * A follow of the bearer's user (owner) of the "target" user: the connection is "following" at once (no user
+     * here accepts follows by hand); 201 with it, 401, 404 unknown target, 409 when the owner follows it already,
+     * 422 a follow of oneself.
+     */
+    private void follow(HttpExchange exchange) throws IOException {
+        UserStore.Grant grant = store.grantOfHeader(exchange.getRequestHeaders().getFirst("Authorization"));
+        UserStore.User owner = grant == null ? null : store.find(String.valueOf(grant.userId));
+        if (owner == null) {
+            send(exchange, 401, jsonApiError(401, "no valid access token"));
+            return;
+        }
+        JsonObject request = readObject(exchange);
+        JsonElement data = request == null ? null : request.get("data");
+        if (data != null && data.isJsonArray() && data.getAsJsonArray().size() == 1) {
+            data = data.getAsJsonArray().get(0);
+        }
+        String targetGuid = data != null && data.isJsonObject() ? relatedGuid(data.getAsJsonObject(), "target") : null;
+        UserStore.User target = targetGuid == null ? null : store.find(targetGuid);
+        if (target == null) {
+            send(exchange, 404, jsonApiError(404, "no such user: " + targetGuid));
+            return;
+        }
+        if (target == owner) {
+            send(exchange, 422, jsonApiError(422, "a user can't follow itself"));
+            return;
+        }
+        if (!content.connections(owner.guid, false, null).stream().noneMatch(c -> c.targetGuid.equals(target.guid))) {
+            send(exchange, 409, jsonApiError(409, "already connected"));
+            return;
+        }
+        ContentStore.SocialConnection connection = new ContentStore.SocialConnection(owner.guid, target.guid, "following");
+        content.socialConnections.add(connection);
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("status", connection.status);
+        attributes.addProperty("is_manually_accepted", false);
+        attributes.addProperty("version", 1);
+        JsonObject resource = resource(connection.id, "user_social_connection", attributes);
+        JsonObject relationships = new JsonObject();
+        relationships.add("owner", relation(owner.guid, "user"));
+        relationships.add("target", relation(target.guid, "user"));
+        resource.add("relationships", relationships);
+        send(exchange, 201, single(resource));
+    }
+
+    /**
+     * The bearer's own follow suggestions: the users who follow the user and whom it does not follow (reason
+     * "follow_back"), newest follower first, paged (page[size], page[number]), with the "user" resources included.
+     */
+    private void friendSuggestions(HttpExchange exchange, String guid) throws IOException {
+        UserStore.User me = ownUser(exchange, guid);
+        if (me == null) {
+            return;
+        }
+        List<String> suggested = new ArrayList<>();
+        for (ContentStore.SocialConnection follower : content.connections(me.guid, true, "following")) {
+            boolean followed = content.connections(me.guid, false, null).stream()
+                    .anyMatch(c -> c.targetGuid.equals(follower.ownerGuid));
+            if (!followed && !suggested.contains(follower.ownerGuid) && store.find(follower.ownerGuid) != null) {
+                suggested.add(follower.ownerGuid);
+            }
+        }
+        Map<String, String> query = query(exchange);
+        JsonArray data = new JsonArray();
+        JsonArray included = new JsonArray();
+        for (String other : page(suggested, query)) {
+            UserStore.User user = store.find(other);
+            JsonObject attributes = new JsonObject();
+            JsonArray reasons = new JsonArray();
+            reasons.add("follow_back");
+            attributes.add("reasons", reasons);
+            JsonObject suggestion = resource(other, "friend_suggestion", attributes);
+            JsonObject relationships = new JsonObject();
+            JsonObject profile = new JsonObject();
+            profile.addProperty("first_name", string(user.data, "firstName"));
+            profile.addProperty("last_name", string(user.data, "lastName"));
+            profile.addProperty("avatar_url", string(user.data, "avatarUrl"));
+            profile.addProperty("country_code", string(user.data, "countryCode"));
+            related(relationships, included, "user", other, profile);
+            suggestion.add("relationships", relationships);
+            data.add(suggestion);
+        }
+        JsonObject meta = new JsonObject();
+        meta.addProperty("overall_count", suggested.size());
+        send(exchange, 200, document(data, included, meta, nextLink(exchange, suggested.size(), query)));
     }
 
     /**
@@ -1073,6 +1401,62 @@ public final class LocalBackend {
         if (user != null) {
             send(exchange, 200, GSON.toJsonTree(user.abilities));
         }
+    }
+
+    /**
+     * The sample sync of a user (id): the samples in the request's data and included (run sessions, photos, their
+     * applications) are kept, replacing one of the same type and id, stamped with the server's updated_at; the answer
+     * holds the user's other samples changed since the request's meta.last_updated_at (not those it sent), with
+     * meta.last_updated_at = now and more_data_available false. 401, 403 another user, 404.
+     */
+    private void syncSamples(HttpExchange exchange, String id) throws IOException {
+        UserStore.User user = ownUser(exchange, id);
+        if (user == null) {
+            return;
+        }
+        JsonObject request = readObject(exchange);
+        JsonObject requestMeta = request == null ? null : request.getAsJsonObject("meta");
+        JsonElement lastUpdatedAt = requestMeta == null ? null : requestMeta.get("last_updated_at");
+        long since = lastUpdatedAt == null || lastUpdatedAt.isJsonNull() ? 0 : lastUpdatedAt.getAsLong();
+        long now = System.currentTimeMillis();
+        String userId = String.valueOf(user.id);
+        List<String> sent = new ArrayList<>();
+        for (String part : new String[]{"data", "included"}) {
+            JsonElement resources = request == null ? null : request.get(part);
+            if (resources == null || !resources.isJsonArray()) {
+                continue;
+            }
+            for (JsonElement element : resources.getAsJsonArray()) {
+                JsonObject sample = element.getAsJsonObject().deepCopy();
+                String type = sample.get("type").getAsString();
+                String sampleId = sample.get("id").getAsString();
+                if (!sample.has("attributes") || !sample.get("attributes").isJsonObject()) {
+                    sample.add("attributes", new JsonObject());
+                }
+                sample.getAsJsonObject("attributes").addProperty("updated_at", now);
+                if (!sample.has("relationships") || !sample.get("relationships").isJsonObject()) {
+                    sample.add("relationships", new JsonObject());
+                }
+                sample.getAsJsonObject("relationships").add("user", relation(userId, "user"));
+                content.samples.removeIf(stored -> type.equals(stored.get("type").getAsString())
+                        && sampleId.equals(stored.get("id").getAsString()) && userId.equals(ContentStore.relatedId(stored, "user")));
+                content.samples.add(sample);
+                sent.add(type + "/" + sampleId);
+            }
+        }
+        JsonArray data = new JsonArray();
+        for (JsonObject stored : content.samples) {
+            if (userId.equals(ContentStore.relatedId(stored, "user")) && !sent.contains(stored.get("type").getAsString() + "/" + stored.get("id").getAsString())
+                    && stored.getAsJsonObject("attributes").get("updated_at").getAsLong() > since) {
+                JsonObject copy = stored.deepCopy();
+                copy.getAsJsonObject("relationships").remove("user");
+                data.add(copy);
+            }
+        }
+        JsonObject meta = new JsonObject();
+        meta.addProperty("last_updated_at", now);
+        meta.addProperty("more_data_available", false);
+        send(exchange, 200, document(data, new JsonArray(), meta, null));
     }
 
     /** The user of the guid when the bearer token is this user's; else answers 401, 404 or 403 and gives null. */

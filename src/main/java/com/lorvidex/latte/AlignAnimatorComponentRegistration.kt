@@ -14,7 +14,7 @@ class AlignAnimatorComponentRegistration(
             if (enabled) {
                 setViewFactory(AlignAnimatorViewFactory)
             }
-            composeFactory = LatteAlignAnimatorLambda
+            setComposeFactory(LatteAlignAnimatorLambda)
         }
     }
 }

@@ -14,7 +14,7 @@ class CardCarouselComponentRegistration(
             if (enabled) {
                 setViewFactory(CardCarouselViewFactory)
             }
-            composeFactory = LatteCardCarouselLambda
+            setComposeFactory(LatteCardCarouselLambda)
         }
     }
 }

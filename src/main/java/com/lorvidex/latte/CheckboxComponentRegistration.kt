@@ -10,7 +10,7 @@ object CheckboxComponentRegistration : Function1<LatteComponentRegistration<Latt
     override fun invoke(data: LatteComponentRegistration<LatteCheckBoxModel>) {
         data.run {
             componentType = "checkbox"
-            composeFactory = LatteCheckboxLambda
+            setComposeFactory(LatteCheckboxLambda)
         }
     }
 }

@@ -14,7 +14,7 @@ class HtmlComponentRegistration(
             if (enabled) {
                 setViewFactory(HtmlViewFactory)
             }
-            composeFactory = LatteHtmlLambda
+            setComposeFactory(LatteHtmlLambda)
         }
     }
 }

@@ -10,7 +10,7 @@ object RadioComponentRegistration : Function1<LatteComponentRegistration<LatteRa
     override fun invoke(data: LatteComponentRegistration<LatteRadioModel>) {
         data.run {
             componentType = "radio"
-            composeFactory = LatteRadioButtonLambda
+            setComposeFactory(LatteRadioButtonLambda)
         }
     }
 }

@@ -15,7 +15,7 @@ class TextBoxComponentRegistration(
             if (enabled) {
                 setViewFactory(TextBoxViewFactory)
             }
-            composeFactory = LatteTextBoxLambda
+            setComposeFactory(LatteTextBoxLambda)
         }
     }
 }

@@ -15,7 +15,7 @@ class TextComponentRegistration(
                 setViewFactory(TextComponentViewFactory)
             }
             aliases = listOf("pressed")
-            composeFactory = LatteTextLambda
+            setComposeFactory(LatteTextLambda)
             autoAnimate = false
         }
     }

@@ -298,12 +298,12 @@ class EntitySync(
                         if (response.isSuccessful) {
                             store.runInTransaction {
                                 try {
-                                    // After a successful POST (insert) the local row is replaced.
-                                    // A PATCH (update) stores the server's copy from the body and then
-                                    // deletes the db entity. Other operation types change nothing.
+                                    // After a successful DELETE the local row is set aside (replaceLocal). A
+                                    // POST or PATCH stores the server's copy from the body and then marks the
+                                    // db entity uploaded (delete: the stores' setUploaded).
                                     when (syncType) {
-                                        NetworkOperationType.POST -> store.replaceLocal(dbEntity)
-                                        NetworkOperationType.PATCH -> {
+                                        NetworkOperationType.DELETE -> store.replaceLocal(dbEntity)
+                                        NetworkOperationType.POST, NetworkOperationType.PATCH -> {
                                             storeDownloadedEntity(response.body(), entityProcessor)
                                             store.delete(dbEntity)
                                         }

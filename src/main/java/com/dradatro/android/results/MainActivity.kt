@@ -330,6 +330,7 @@ class MainActivity : MvpBaseBillingActivity<MainScreenContract.Presenter>(), Mai
             it.setBackgroundDrawableResource(R.color.winter_wonderland)
         }
 
+        navigationPresenter.listener = ResultsCallbackAdapter(this, 0)
         // The plan tab dot depends on the navigation views, so its collector starts only once
         // navigation reports ready.
         navigationPresenter.onNavigationReady = {

@@ -6,6 +6,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import com.dradatro.android.results.features.bookmarkedworkouts.ui.BookmarkedWorkoutListItem
 import com.dradatro.android.results.features.bookmarkedworkouts.view.BookmarkedWorkoutsFragment
 import com.dradatro.android.results.features.bookmarkedworkouts.view.tabs.customworkouts.CustomWorkoutsTabFragment
+import com.dradatro.android.results.features.navigation.ResultsNavigationPresenter
 import com.dradatro.android.results.features.workoutcreator.setup.WorkoutCreatorSetupFragment
 import com.dradatro.android.results.features.workoutcreator.ui.WorkoutCreatorDurationSelectionView
 import com.dradatro.android.results.lite.R
@@ -21,13 +22,22 @@ import com.xwray.groupie.OnItemClickListener
  * - 1: the tab titles of [BookmarkedWorkoutsFragment] (TabLayoutMediator),
  * - 3: a click on a custom workout row of [CustomWorkoutsTabFragment],
  * - 18: the feet picker of [HeightDialogFragment] (limits the inches picker),
- * - a WorkoutCreatorSetupFragment as the duration view's time listener: the view reads [target].
+ * - a WorkoutCreatorSetupFragment as the duration view's time listener: the view reads [target],
+ * - 0: the navigation presenter's listener of [MainActivity] (runs the pending navigation once the navigation loaded).
  */
 class ResultsCallbackAdapter(
     @JvmField val target: Any,
     @JvmField val caseId: Int,
 ) : TabLayoutMediator.TabConfigurationStrategy, OnItemClickListener, NumberPicker.OnValueChangeListener,
-    WorkoutCreatorDurationSelectionView.OnTimeSelectedListener {
+    WorkoutCreatorDurationSelectionView.OnTimeSelectedListener, ResultsNavigationPresenter.NavigationLoadedListener {
+
+    /**
+     * The navigation of [MainActivity] has loaded: the steps waiting for it (a deep link of a cold start) run, posted
+     * after the layout's pending work.
+     */
+    override fun onNavigationLoaded() {
+        (target as MainActivity).run { binding.root.post { dispatchPendingNavigation() } }
+    }
 
     /**
      * The duration view's time listener: the minutes go to the [WorkoutCreatorSetupFragment] in [target].

@@ -69,12 +69,12 @@ internal class ResolvedTreeBlock(
                 bindingResolverContext = bindingResolverContext
             )
             .buffer(-1)
-            .shareIn(scope, SharingStarted.WhileSubscribed())
+            .shareIn(scope, SharingStarted.WhileSubscribed(), 1)
         // transformLatest cancels work still running for older states once newer states arrive.
         val throttledResolvedBindingsAndProperties = resolvedStates
             .transformLatest { emitAll(createResolvedBindingsAndPropertiesFlow(it, bindingResolverContext)) }
             .buffer(-1)
-            .shareIn(scope, SharingStarted.WhileSubscribed())
+            .shareIn(scope, SharingStarted.WhileSubscribed(), 1)
         val resolvedTree = throttledResolvedBindingsAndProperties
             .transformLatest(resolveLatteTreeStage1(model = model))
             .let(::resolvedTreeSource)

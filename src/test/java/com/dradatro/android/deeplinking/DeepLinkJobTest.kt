@@ -14,6 +14,8 @@ import com.dradatro.android.results.logInReturningUser
 import com.dradatro.android.results.nextStarted
 import com.dradatro.android.results.settle
 import com.dradatro.android.user2.UserServiceLocator
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -57,6 +59,19 @@ class DeepLinkJobTest {
         assertTrue(main.findTabFragment(ResultsNavigationItem.MORE.value) is MoreTabFragment)
     }
 
+    /** On a cold start the link's main screen runs the route once its navigation has loaded. */
+    @Test
+    fun settingsLinkOnAColdStartOpensMoreTab() {
+        val app = RuntimeEnvironment.getApplication()
+        logInReturningUser(app)
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse("${app.packageName}://settings")).setClass(app, DeepLinkActivity::class.java)
+        Robolectric.buildActivity(DeepLinkActivity::class.java, view).setup()
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, nextStarted(app, MainActivity::class.java)).setup().get()
+        settle { main.findTabFragment(ResultsNavigationItem.MORE.value)?.isVisible == true }
+        assertEquals(ResultsNavigationItem.MORE, main.currentTab)
+    }
+
     /** Without a user no route runs: the link is kept (pendingDeepLink) and the login screen opens instead. */
     @Test
     fun linkWithoutUserIsKeptAndLoginOpens() {
@@ -72,5 +87,11 @@ class DeepLinkJobTest {
         assertEquals(LoginActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
         assertEquals(link, Settings.getCommonSettings().pendingDeepLink.get())
         assertTrue(AppNavigationProvider.getInstance().navigationSteps.isEmpty())
+    }
+
+    /** The app's user outlives the test in this JVM. */
+    @After
+    fun logOut() {
+        runBlocking { UserServiceLocator.getUserRepo3().clearUserData(true) }
     }
 }

@@ -136,7 +136,7 @@ class LoginJobTest {
     private fun logInByEmail(email: String, password: String): Activity {
         val login = startLoginScreen()
         click(login.findViewById(R.id.startJourneyLoginButton))
-        click(waitFor("the email login entry") { login.window.decorView.findViewWithTag<View>("EmailLogin") })
+        click(waitFor("the email login entry") { login.window.decorView.findViewWithTag<View>("EmailLogin")?.takeIf { it.isShown } })
         waitFor("the login form") { login.findViewById<View>(R.id.loginButton)?.takeIf { it.isShown } }
         type(login, R.id.email, email)
         type(login, R.id.password, password)

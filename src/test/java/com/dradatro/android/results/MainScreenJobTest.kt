@@ -20,6 +20,8 @@ import com.dradatro.android.user2.UserServiceLocator
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import java.time.Duration
 import java.util.UUID
+import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -59,6 +61,12 @@ class MainScreenJobTest {
 
         assertEquals(ResultsNavigationItem.MORE, main.currentTab)
         assertTrue(main.findTabFragment(ResultsNavigationItem.MORE.value) is MoreTabFragment)
+    }
+
+    /** The app's user outlives the test in this JVM. */
+    @After
+    fun logOut() {
+        runBlocking { UserServiceLocator.getUserRepo3().clearUserData(true) }
     }
 }
 

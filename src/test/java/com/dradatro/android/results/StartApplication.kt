@@ -1,6 +1,8 @@
 package com.dradatro.android.results
 
 import android.preference.PreferenceManager
+import com.dradatro.android.results.di.Locator
+import com.dradatro.android.util.di.ServiceLocator
 import localbackend.BackendSetting
 import localbackend.LocalBackend
 
@@ -8,12 +10,18 @@ import localbackend.LocalBackend
  * The application of the start command (tools/start.sh, AppStart): the app's own ResultsApplication, with the
  * replacement backend (stubs/backend) started on this machine and the app's URL setting pointed at it before the
  * app first reads it. One backend serves the whole test JVM (the app's network layer keeps the first base URL in
- * statics); tests read what it stored through [backend].
+ * statics); tests read what it stored through [backend]. The app's service locator starts empty for each test's
+ * app, as it does in a new process (its singletons would otherwise hold the first test's context and user).
  */
 class StartApplication : ResultsApplication() {
 
     override fun onCreate() {
         BackendSetting.applyTo(backend, PreferenceManager.getDefaultSharedPreferences(this))
+        val value = ServiceLocator.Singleton::class.java.getDeclaredField("_value").apply { isAccessible = true }
+        Locator::class.java.declaredFields.filter { it.name.endsWith("\$delegate") }.forEach { field ->
+            field.isAccessible = true
+            (field.get(Locator) as? ServiceLocator.Singleton<*>)?.let { value.set(it, null) }
+        }
         super.onCreate()
     }
 

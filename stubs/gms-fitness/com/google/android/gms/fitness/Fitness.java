@@ -4,6 +4,9 @@
 package com.google.android.gms.fitness;
 
 import android.content.Context;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Looper;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Api;
@@ -13,6 +16,8 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.PendingResults;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
 import com.google.android.gms.fitness.request.DataDeleteRequest;
 import com.google.android.gms.fitness.request.SessionInsertRequest;
 import com.google.android.gms.fitness.request.SessionReadRequest;
@@ -58,7 +63,35 @@ public final class Fitness {
 
     private static Api<Api.ApiOptions.NoOptions> api(String name) {
         return new Api<>(name, new Api.AbstractClientBuilder<Api.Client, Api.ApiOptions.NoOptions>() {
+            @Override
+            public Api.Client buildClient(Context context, Looper looper, ClientSettings settings, Api.ApiOptions.NoOptions options,
+                    GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failed) {
+                return new FitnessClient(context, looper, settings, callbacks, failed);
+            }
         }, new Api.ClientKey<Api.Client>());
+    }
+
+    /** The client GoogleApiClient builds for an API: no service answers its binding, so it never connects. */
+    private static final class FitnessClient extends GmsClient<IInterface> {
+        FitnessClient(Context context, Looper looper, ClientSettings settings,
+                GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failed) {
+            super(context, looper, 0, settings, callbacks, failed);
+        }
+
+        @Override
+        protected IInterface createServiceInterface(IBinder binder) {
+            return null;
+        }
+
+        @Override
+        protected String getServiceDescriptor() {
+            return "com.google.android.gms.fitness.internal.IGoogleFitService";
+        }
+
+        @Override
+        protected String getStartServiceAction() {
+            return "com.google.android.gms.fitness.service.START";
+        }
     }
 
     static Status notConnectedStatus() {

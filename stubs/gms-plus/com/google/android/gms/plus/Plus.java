@@ -3,8 +3,15 @@
 // connect to it, and reads give no account and no person.
 package com.google.android.gms.plus;
 
+import android.content.Context;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Looper;
+
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.GmsClient;
 import com.google.android.gms.plus.model.people.Person;
 
 import java.util.Collections;
@@ -16,6 +23,11 @@ public final class Plus {
 
     public static final Api<PlusOptions> API = new Api<>("Plus.API",
             new Api.AbstractClientBuilder<Api.Client, PlusOptions>() {
+                @Override
+                public Api.Client buildClient(Context context, Looper looper, ClientSettings settings, PlusOptions options,
+                        GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failed) {
+                    return new PlusClient(context, looper, settings, callbacks, failed);
+                }
             }, new Api.ClientKey<Api.Client>());
 
     public static final Account AccountApi = client -> null;
@@ -23,6 +35,29 @@ public final class Plus {
     public static final People PeopleApi = client -> null;
 
     private Plus() {
+    }
+
+    /** The client GoogleApiClient builds for the API: no service answers its binding, so it never connects. */
+    private static final class PlusClient extends GmsClient<IInterface> {
+        PlusClient(Context context, Looper looper, ClientSettings settings,
+                GoogleApiClient.ConnectionCallbacks callbacks, GoogleApiClient.OnConnectionFailedListener failed) {
+            super(context, looper, 0, settings, callbacks, failed);
+        }
+
+        @Override
+        protected IInterface createServiceInterface(IBinder binder) {
+            return null;
+        }
+
+        @Override
+        protected String getServiceDescriptor() {
+            return "com.google.android.gms.plus.internal.IPlusService";
+        }
+
+        @Override
+        protected String getStartServiceAction() {
+            return "com.google.android.gms.plus.service.START";
+        }
     }
 
     public interface Account {

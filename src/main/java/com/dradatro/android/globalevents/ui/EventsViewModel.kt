@@ -33,7 +33,7 @@ internal class EventsViewModel(
     application: Application,
     internal val eventId: Long,
     internal val source: String,
-    internal val defaultParentId: String,
+    internal val defaultParentId: String?,
 ) : AndroidViewModel(application) {
 
     /**

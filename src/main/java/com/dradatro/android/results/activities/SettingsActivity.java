@@ -12,6 +12,7 @@ import android.view.MenuItem;
 
 import com.dradatro.android.common.gplus.GoogleApp;
 import com.dradatro.android.common.settings.User;
+import com.dradatro.android.user2.UserServiceLocator;
 import com.dradatro.android.common.ui.activities.base.DradatroBaseFragmentActivity;
 import com.dradatro.android.common.util.CommonUtils;
 import com.dradatro.android.common.util.debug.Log;
@@ -241,7 +242,7 @@ public class SettingsActivity extends DradatroBaseFragmentActivity implements Pr
 		super.onResume();
 
 		// Closes settings once the user is logged out, including on return from a child screen.
-		if (!User.getInstance().isLoggedIn()) {
+		if (!UserServiceLocator.getUserRepo3().loggedIn.invoke()) {
 			finish();
 		}
 	}

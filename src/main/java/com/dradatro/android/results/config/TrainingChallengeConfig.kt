@@ -26,7 +26,9 @@ class TrainingChallengeConfig(private val context: Context) : ChallengesConfig {
 
     override val challengeId: String = ""
 
-    override fun isEnabled(): Boolean = !Features.challengesKillSwitch.getOrDefault()
+    // The challenge screens read true as "kill switch on" (FeatureFlagsInteractor, the progress card's and the
+    // promoted challenge's view models).
+    override fun isEnabled(): Boolean = Features.challengesKillSwitch.getOrDefault()
 
     override fun refresh() {
     }

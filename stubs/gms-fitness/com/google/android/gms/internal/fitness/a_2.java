@@ -10,11 +10,13 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.lorvidex.latte.models.bindings.Binding;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
 import com.squareup.sqldelight.ColumnAdapter;
 import com.squareup.sqldelight.db.SqlCursor;
 
+import java.lang.annotation.Annotation;
 import java.util.Collections;
 
 import io.reactivex.Observable;
@@ -34,9 +36,46 @@ public final class a_2 {
         return bundle;
     }
 
-    /** Moshi's adapter for type, for the JSON property jsonName (of the class's property propertyName). */
-    public static <T> JsonAdapter<T> k(String propertyName, Moshi moshi, Class<?> type, String jsonName) {
-        return moshi.adapter(type, Collections.emptySet(), jsonName);
+    /**
+     * Moshi's adapter for type qualified by @Binding(bindingId), for the JSON property jsonName: the generated
+     * adapters' `moshi.adapter(type, setOf(Binding(id)), name)` (LatteTextJsonAdapter has it written out).
+     */
+    public static <T> JsonAdapter<T> k(String bindingId, Moshi moshi, Class<?> type, String jsonName) {
+        return moshi.adapter(type, Collections.singleton(new BindingQualifier(bindingId)), jsonName);
+    }
+
+    /** An instance of the annotation @Binding(id), with the equality the Annotation contract gives. */
+    private static final class BindingQualifier implements Binding {
+        private final String id;
+
+        BindingQualifier(String id) {
+            this.id = id;
+        }
+
+        @Override
+        public String id() {
+            return id;
+        }
+
+        @Override
+        public Class<? extends Annotation> annotationType() {
+            return Binding.class;
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            return other instanceof Binding && id.equals(((Binding) other).id());
+        }
+
+        @Override
+        public int hashCode() {
+            return (127 * "id".hashCode()) ^ id.hashCode();
+        }
+
+        @Override
+        public String toString() {
+            return "@" + Binding.class.getName() + "(id=" + id + ")";
+        }
     }
 
     /** The single's value mapped by mapper, as an Observable. */

@@ -22,12 +22,12 @@ public class UserProfileFragment_ViewBinding extends BaseUserProfileFragment_Vie
     public UserProfileFragment_ViewBinding(final UserProfileFragment userProfileFragment, View view) {
         super(userProfileFragment, view);
         this.target = userProfileFragment;
-        userProfileFragment.premiumContainer = Utils.findRequiredViewAsType(view, R.id.premiumContainer, "field 'premiumContainer'", LinearLayout.class);
-        userProfileFragment.premiumPurchaseInfo = Utils.findRequiredViewAsType(view, R.id.premiumPurchaseInfo, "field 'premiumPurchaseInfo'", TextView.class);
+        userProfileFragment.premiumContainer = Utils.findRequiredViewAsType(view, R.id.userProfilePremium, "field 'premiumContainer'", LinearLayout.class);
+        userProfileFragment.premiumPurchaseInfo = Utils.findRequiredViewAsType(view, R.id.userProfilePremiumSubheadline, "field 'premiumPurchaseInfo'", TextView.class);
         // One lookup serves both the field and the click handler. The description names both, so a
         // missing view reports both bindings.
-        View findRequiredView = Utils.findRequiredView(view, R.id.friendsRoot, "field 'friendsRoot' and method 'showFriendManagement'");
-        userProfileFragment.friendsRoot = Utils.castView(findRequiredView, R.id.friendsRoot, "field 'friendsRoot'", LinearLayout.class);
+        View findRequiredView = Utils.findRequiredView(view, R.id.userProfileFriends, "field 'friendsRoot' and method 'showFriendManagement'");
+        userProfileFragment.friendsRoot = Utils.castView(findRequiredView, R.id.userProfileFriends, "field 'friendsRoot'", LinearLayout.class);
         this.friendsRootView = findRequiredView;
         // Debounced, so rapid repeated taps do not call showFriendManagement again within the
         // debounce window.
@@ -37,9 +37,9 @@ public class UserProfileFragment_ViewBinding extends BaseUserProfileFragment_Vie
                 userProfileFragment.showFriendManagement();
             }
         });
-        userProfileFragment.newFriendRequestView = Utils.findRequiredViewAsType(view, R.id.newFriendRequest, "field 'newFriendRequestView'", LinearLayout.class);
-        userProfileFragment.totalFriends = Utils.findRequiredViewAsType(view, R.id.totalFriends, "field 'totalFriends'", TextView.class);
-        userProfileFragment.totalNewFriendRequestsCount = Utils.findRequiredViewAsType(view, R.id.totalNewFriendRequestsCount, "field 'totalNewFriendRequestsCount'", TextView.class);
+        userProfileFragment.newFriendRequestView = Utils.findRequiredViewAsType(view, R.id.view_user_profile_linear_friends_request, "field 'newFriendRequestView'", LinearLayout.class);
+        userProfileFragment.totalFriends = Utils.findRequiredViewAsType(view, R.id.view_user_profile_text_friend_count, "field 'totalFriends'", TextView.class);
+        userProfileFragment.totalNewFriendRequestsCount = Utils.findRequiredViewAsType(view, R.id.view_user_profile_text_close_friends_requests_count, "field 'totalNewFriendRequestsCount'", TextView.class);
     }
 
     @Override

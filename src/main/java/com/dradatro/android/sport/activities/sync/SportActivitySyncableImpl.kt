@@ -67,9 +67,9 @@ class SportActivitySyncableImpl(
                 }
             }
 
-            // Cancelled unless a user is logged in and the device is online
+            // true while a user is logged in and the device is online
             override fun isCancelled(): Boolean {
-                return !(userRepo.loggedIn() && ConnectivityReceiver.getInstance(context).isConnected())
+                return userRepo.loggedIn() && ConnectivityReceiver.getInstance(context).isConnected()
             }
         }
 

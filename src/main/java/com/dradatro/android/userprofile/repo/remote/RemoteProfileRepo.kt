@@ -39,13 +39,13 @@ class RemoteProfileRepo : ProfileRepo {
         // Null biography, locality and image URL become empty strings, and privacy becomes a flag
         // that is true only for PUBLIC.
         SocialProfileData(
+            enhancedSocialProfile.guid,
             enhancedSocialProfile.firstName,
             enhancedSocialProfile.lastName,
-            enhancedSocialProfile.nickname,
+            enhancedSocialProfile.profileImageUrl ?: "",
+            "", // background image: the social profile has none
             enhancedSocialProfile.biography ?: "",
             enhancedSocialProfile.locality ?: "",
-            enhancedSocialProfile.aboutMeStatus,
-            enhancedSocialProfile.profileImageUrl ?: "",
             enhancedSocialProfile.isPremium,
             enhancedSocialProfile.privacy == SocialProfile.Privacy.PUBLIC,
             enhancedSocialProfile.followerCount,

@@ -81,7 +81,7 @@ private fun MembershipSocialFeedItemView(
         // and total points come from pointsAndLevel.
         val data = MembershipSocialFeedStatusData(
             PointsFormatter.format(club.points, useGrouping = true, zeroIndicator = "0"),
-            club.level.number,
+            club.level.levelIconRes,
             level.nextLevelCompletionPercentage,
             level.let { pointsAndLevel ->
                 val nextLevelPoints = pointsAndLevel.nextLevelPoints

@@ -30,7 +30,7 @@ fun FriendSuggestionStructure.toDomainObject(): FriendSuggestions {
                 attributes.avatarUrl,
                 attributes.countryCode,
                 null,
-                null,
+                user.id, // the social service names its users by guid
                 attributes.profileUrl
             ),
             (resource.attributes as FriendSuggestionAttributes?)?.reasons.orEmpty()

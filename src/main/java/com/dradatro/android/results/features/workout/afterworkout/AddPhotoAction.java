@@ -27,7 +27,7 @@ public final class AddPhotoAction implements Action {
         photoRow.fileSize = photo.getInfo().getFileSize();
         photoRow.fileName = photo.getUri().getPath();
         photoRow.timestamp = millis;
-        photoRow.isUploaded = Boolean.FALSE;
+        photoRow.isDownloaded = photoRow.isUploaded = Boolean.FALSE;
 
         WorkoutSessionContentProviderManager.getInstance(fragment.getContext()).addPhoto(photoRow);
         // Re-read after the insert, so the fragment holds the photo as it is now stored for this

@@ -34,13 +34,13 @@ class ScheduleWorkoutActivity : AppCompatActivity() {
         timeText.setOnClickListener(ScheduleWorkoutClickListener(this, 1))
         ActivityCompat.requireViewById<View>(this, R.id.scheduleWorkoutCta).setOnClickListener(ScheduleWorkoutClickListener(this, 0))
 
-        // The ids are "day_selection_<days after tomorrow>".
-        daySelection.setListener { _, selectedIds ->
-            viewModel.dayShift = selectedIds.firstOrNull()?.substringAfterLast('_')?.toIntOrNull() ?: 0
-        }
-
         viewModel.viewStateFlow.filterNotNull().onEach { viewState ->
             daySelection.setOptions(viewState.selectionDaysOptions)
+            // The listener goes on the boxes that setOptions built (it reads the group id setOptions sets).
+            // The ids are "day_selection_<days after tomorrow>".
+            daySelection.setListener { _, selectedIds ->
+                viewModel.dayShift = selectedIds.firstOrNull()?.substringAfterLast('_')?.toIntOrNull() ?: 0
+            }
             timeText.text = viewState.selectedTime
         }.launchIn(lifecycleScope)
 

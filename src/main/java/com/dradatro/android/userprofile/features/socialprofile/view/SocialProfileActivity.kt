@@ -284,7 +284,7 @@ class SocialProfileActivity : AppCompatActivity(), TraceFieldInterface {
 
         binding.profileScrollView.layoutTransition?.enableTransitionType(LayoutTransition.CHANGING)
 
-        AppNavigationProvider.instance.tryExecuteStep(this)
+        AppNavigationProvider.getInstance().tryExecuteStep(this)
 
         TraceMachine.exitMethod()
     }

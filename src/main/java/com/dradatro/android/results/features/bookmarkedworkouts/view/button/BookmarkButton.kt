@@ -80,13 +80,16 @@ class BookmarkButton(context: Context, attrs: AttributeSet) :
 
     fun bind(workoutData: CreatorWorkoutData, callback: OnBookmarkClickCallback) {
         bookmarkClickCallback = callback
-        // A creator workout is saved as the user's custom workout when it is bookmarked (the view model inserts it).
+        // A creator workout is saved as the user's custom workout when it is bookmarked (the view model inserts it). A
+        // freshly generated one still has the placeholder id "workout_creator": as on the view model's session-row path,
+        // it is saved under the view model's uuid, so a second creator workout does not replace the first.
+        val id = if (workoutData.workoutId == "workout_creator") viewModel.uuid else workoutData.workoutId
         val workout = workoutData.toCustomWorkout(
             userGuid = UserServiceLocator.getUserRepo3().guid(),
-            id = workoutData.workoutId,
+            id = id,
             workoutName = workoutData.workoutName
         )
-        bindWorkout(workoutData.workoutId, BookmarkedWorkoutDomainType.BookmarkedCustomWorkout(workout))
+        bindWorkout(id, BookmarkedWorkoutDomainType.BookmarkedCustomWorkout(workout))
     }
 
     fun setWorkoutData(row: WorkoutSession.Row?) {

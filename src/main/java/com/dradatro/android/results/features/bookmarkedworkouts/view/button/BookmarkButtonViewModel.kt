@@ -60,7 +60,7 @@ class BookmarkButtonViewModel : ViewModel() {
      * Generated once per instance, so reloading the same workout creator row keeps the same custom
      * workout id and bookmark state.
      */
-    private val uuid: String = CommonUtils.createUUID()
+    internal val uuid: String = CommonUtils.createUUID()
 
     //State
     private lateinit var workoutId: String

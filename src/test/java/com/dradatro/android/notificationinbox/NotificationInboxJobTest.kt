@@ -1,0 +1,61 @@
+package com.dradatro.android.notificationinbox
+
+import android.view.View
+import android.widget.TextView
+import com.dradatro.android.notificationinbox.inbox.NotificationInboxActivity
+import com.dradatro.android.results.MainActivity
+import com.dradatro.android.results.StartApplication
+import com.dradatro.android.results.features.navigation.ResultsNavigationItem
+import com.dradatro.android.results.lite.R
+import com.dradatro.android.results.logInReturningUser
+import com.dradatro.android.results.nextStarted
+import com.dradatro.android.results.settle
+import com.dradatro.android.user2.UserServiceLocator
+import com.facebook.internal.FacebookInitProvider
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * Job 35, notification inbox: on the main screen's feed tab the toolbar's bell opens the inbox. The inbox asks its
+ * providers for messages; the CRM's (Zenvoto's) inbox answers only when the CRM is started, which this build's start
+ * does not do (ProjectConfiguration.isCrmEnabled is false), so the inbox shows its error view with Retry.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class NotificationInboxJobTest {
+
+    @After
+    fun logOut() = runBlocking { UserServiceLocator.getUserRepo3().clearUserData(forceClear = true) }
+
+    @Test
+    fun feedBellOpensInbox() {
+        val app = RuntimeEnvironment.getApplication()
+        logInReturningUser(app)
+        // The Facebook SDK starts from its content provider (manifest), which Robolectric does not create by itself.
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        val main = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        settle { main.findTabFragment(ResultsNavigationItem.defaultItem().value)?.isAdded == true }
+        val tabs = main.binding.navigation.getChildAt(0) as BottomNavigationMenuView
+        tabs.getChildAt(ResultsNavigationItem.NEWS_FEED.id).performClick()
+        settle { main.findViewById<View>(R.id.notificationInboxBellContainer)?.isShown == true }
+
+        main.findViewById<View>(R.id.notificationInboxBellContainer)!!.performClick()
+
+        val open = nextStarted(app, NotificationInboxActivity::class.java)
+        assertEquals("bell_icon", open.getStringExtra("source"))
+        val inbox = Robolectric.buildActivity(NotificationInboxActivity::class.java, open).setup().get()
+        settle { inbox.findViewById<View>(R.id.errorTitle)?.isShown == true }
+        assertEquals(inbox.getString(R.string.text_screen_title), inbox.findViewById<TextView>(R.id.centeredTitle)!!.text.toString())
+        assertEquals(inbox.getString(R.string.inbox_general_error_title), inbox.findViewById<TextView>(R.id.errorTitle)!!.text.toString())
+        assertEquals(View.GONE, inbox.findViewById<View>(R.id.inboxList)!!.visibility)
+    }
+}

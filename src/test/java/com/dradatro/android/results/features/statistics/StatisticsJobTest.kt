@@ -1,0 +1,64 @@
+package com.dradatro.android.results.features.statistics
+
+import android.widget.TextView
+import com.dradatro.android.results.MainActivity
+import com.dradatro.android.results.StartApplication
+import com.dradatro.android.results.features.click
+import com.dradatro.android.results.features.navigation.ResultsNavigationItem
+import com.dradatro.android.results.features.workout.db.WorkoutSessionContentProviderManager
+import com.dradatro.android.results.lite.R
+import com.dradatro.android.results.logInReturningUser
+import com.dradatro.android.results.settings.ResultsSettings
+import com.dradatro.android.results.settle
+import com.dradatro.android.results.textsOf
+import com.dradatro.android.user2.UserServiceLocator
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * Job 29, statistics: a workout finished and stored as the player stores it is counted on the progress tab's statistics
+ * card (all time: one workout, its minutes and calories).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class StatisticsJobTest {
+
+    @After
+    fun logOut() = runBlocking { UserServiceLocator.getUserRepo3().clearUserData(forceClear = true) }
+
+    @Test
+    fun finishedWorkoutIsCountedOnProgressTab() {
+        val app = RuntimeEnvironment.getApplication()
+        logInReturningUser(app)
+        // What the player's content-provider adapter stores: the row at the start, its end and calories at the finish.
+        val sessions = WorkoutSessionContentProviderManager.getInstance(app)
+        val id = sessions.insertNewWorkout(
+            UserServiceLocator.getUserRepo3().userId(), "burpee_blast", "standalone", "body_transformation",
+            System.currentTimeMillis() - 3600_000L, "Burpee Blast", 0
+        )
+        ResultsSettings.getAppSettings().currentWorkoutId.set(id)
+        sessions.setWorkoutEnd(1_500_000L, 0L, false)
+        sessions.setWorkoutCalories(85)
+
+        val main = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
+            .setup().get()
+        settle { main.findTabFragment(ResultsNavigationItem.defaultItem().value)?.isAdded == true }
+        val tabs = main.binding.navigation.getChildAt(0) as BottomNavigationMenuView
+        tabs.getChildAt(ResultsNavigationItem.PROGRESS.id).performClick()
+        settle { "All time" in textsOf(main.window.decorView) }
+        val tab = main.findTabFragment(ResultsNavigationItem.PROGRESS.value)!!.requireView()
+        click(tab, "All time")
+
+        settle { tab.findViewById<TextView>(R.id.workoutsValue)?.text.toString() == "1" }
+        assertEquals("25", tab.findViewById<TextView>(R.id.durationMinutesValue)!!.text.toString())
+        assertEquals("85", tab.findViewById<TextView>(R.id.caloriesValue)!!.text.toString())
+    }
+}

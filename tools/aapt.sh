@@ -34,6 +34,7 @@ for d in "$aars"/*; do
 done
 rm -rf "$gen"; mkdir -p "$gen"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res \
+  $([ -d src/main/assets ] && echo -A src/main/assets) \
   $overlays -I "$fw" -J "$gen" -F "$apk"
 appPkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' src/main/AndroidManifest.xml | head -n 1)
 app="$gen/$(echo "$appPkg" | tr . /)/R.java"

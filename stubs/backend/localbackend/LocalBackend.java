@@ -55,6 +55,10 @@
 //     GET    /external_partners/v1/external_partner_info_surrogates   the partner infos (none at first)
 //     GET    /workouts/v3/workout_lists?filter[~owner_user_id]=&filter[~owner_content_provider_id]=   the bearer's
 //                                       lists and the content provider's (the workouts tab's archives)
+//     GET    /workouts/v3/workout_surrogates?filter[~owner_user_id]=&filter[type]=custom_workout   the bearer's custom workouts
+//     POST   /workouts/v3/workouts           a custom workout of the bearer; 201, 409 ID_CONFLICT, 403 another owner
+//     PATCH  /workouts/v3/workouts/{id}      its attributes; version must be stored + 1 (409 VERSION_CONFLICT), 404, 403
+//     DELETE /workouts/v3/workouts/{id}      marked deleted; 204, 404, 403
 //     POST   /workouts/v3/workout_lists      a list of the bearer's (bookmarks); 201, 409 ID_CONFLICT, 403 another owner
 //     PATCH  /workouts/v3/workout_lists/{id}  its items; version must be stored + 1 (409 VERSION_CONFLICT), 404, 403
 //     GET    /content/images/{name}                        a one-colour placeholder PNG for the catalogue's images
@@ -70,6 +74,7 @@
 //     POST   /samples/v2/users/{id}/samples/sync.json   the sample sync: the uploaded samples (data, included) are kept
 //                                       (ContentStore samples); answers the user's others changed since meta.last_updated_at
 //   challenges (events service) and the members of their participant groups: EventStore, see there.
+//   the groups service's own groups (show, members, join): GroupStore, see there.
 //   notification settings (GET category groups, PATCH a channel): NotificationSettingsStore, whose header lists them.
 // Mails and SMS are not sent: UserStore keeps them in its outbox and prints them (codes and reset tokens).
 // Sign-in services of other companies (facebook, google, ... login providers) are not served: 400.
@@ -121,11 +126,13 @@ public final class LocalBackend {
     static final UserStore STORE = new UserStore();
     static final ContentStore CONTENT = new ContentStore();
     static final EventStore EVENTS = new EventStore(STORE);
+    static final GroupStore GROUPS = new GroupStore(STORE);
     static final NotificationSettingsStore NOTIFICATION_SETTINGS = new NotificationSettingsStore();
 
     public final UserStore store = STORE;
     public final ContentStore content = CONTENT;
     public final EventStore events = EVENTS;
+    public final GroupStore groups = GROUPS;
     public final NotificationSettingsStore notificationSettings = NOTIFICATION_SETTINGS;
     private final HttpServer server;
     private ExecutorService executor;
@@ -411,6 +418,10 @@ public final class LocalBackend {
                 changedResources(exchange, content.partners, "external_partner_info_surrogate");
             } else if (method.equals("GET") && path.equals("/workouts/v3/exercise_surrogates")) {
                 changedResources(exchange, content.content, "exercise_surrogate");
+            } else if (path.equals("/workouts/v3/workouts") || (parts.length == 4 && path.startsWith("/workouts/v3/workouts/"))
+                    || (method.equals("GET") && path.equals("/workouts/v3/workout_surrogates")
+                    && query(exchange).containsKey("filter[~owner_user_id]"))) {
+                customWorkouts(exchange, method, parts.length == 4 && parts[2].equals("workouts") ? parts[3] : null);
             } else if (method.equals("GET") && path.equals("/workouts/v3/workout_surrogates")) {
                 changedResources(exchange, content.content, "workout_surrogate");
             } else if (parts.length >= 5 && path.startsWith("/resources/v1/users/") && parts[4].equals("training_plan_statuses")) {
@@ -424,6 +435,8 @@ public final class LocalBackend {
                 image(exchange, parts[2]);
             } else if (parts.length >= 3 && parts[0].equals("notification_settings") && parts[1].equals("v1")) {
                 notificationSettings.serve(exchange, method, parts, store);
+            } else if (groups.handle(exchange, method, path, parts)) {
+                // the groups service's own groups (GroupStore)
             } else if (events.handle(exchange, method, path, parts)) {
                 // the challenges and their participant groups (EventStore)
             } else {
@@ -442,6 +455,7 @@ public final class LocalBackend {
         }
         store.delete(user);
         content.forget(user.guid, String.valueOf(user.id));
+        content.userResources.removeIf(resource -> user.guid.equals(ContentStore.relatedId(resource, "owner")));
         JsonObject deletion = new JsonObject();
         deletion.addProperty("id", user.guid);
         deletion.addProperty("type", "account_deletion");
@@ -1023,6 +1037,118 @@ public final class LocalBackend {
                 if (relationships.has("items")) {
                     stored.getAsJsonObject("relationships").add("items", relationships.get("items").deepCopy());
                 }
+                send(exchange, 200, document(single(stored), new JsonArray()));
+            }
+        } else {
+            send(exchange, 405, entityError(405, "METHOD_NOT_ALLOWED"));
+        }
+    }
+
+    /**
+     * Custom workouts ("custom_workout" resources with their "owner" identity, kept in ContentStore's userResources): GET
+     * the ones of filter[~owner_user_id] (the bearer, else 403) changed after filter[updated_at.gt], of filter[id] when
+     * given, deleted ones only when filter[unscoped], oldest change first, paged; POST a new one of the bearer (201; 409
+     * ID_CONFLICT when the id is taken); PATCH one (its attributes; the version must be the stored one + 1, else 409
+     * VERSION_CONFLICT); DELETE one (marked deleted; 204); 404 NOT_FOUND, 403 FORBIDDEN for another's.
+     */
+    private void customWorkouts(HttpExchange exchange, String method, String id) throws IOException {
+        UserStore.Grant grant = store.grantOfHeader(exchange.getRequestHeaders().getFirst("Authorization"));
+        UserStore.User user = grant == null ? null : store.userOf(grant);
+        if (user == null) {
+            send(exchange, 401, entityError(401, "UNAUTHORIZED"));
+            return;
+        }
+        if (method.equals("GET") && id == null) {
+            Map<String, String> query = query(exchange);
+            if (!user.guid.equals(query.get("filter[~owner_user_id]"))) {
+                send(exchange, 403, entityError(403, "FORBIDDEN"));
+                return;
+            }
+            long updatedAfter = Long.parseLong(query.getOrDefault("filter[updated_at.gt]", "0"));
+            List<String> ids = query.containsKey("filter[id]") ? Arrays.asList(query.get("filter[id]").split(",")) : null;
+            List<JsonObject> changed = new ArrayList<>();
+            for (JsonObject workout : content.userResources) {
+                JsonObject attributes = workout.getAsJsonObject("attributes");
+                if (workout.get("type").getAsString().equals("custom_workout") && user.guid.equals(ContentStore.relatedId(workout, "owner"))
+                        && (ids == null || ids.contains(workout.get("id").getAsString()))
+                        && attributes.get("updated_at").getAsLong() > updatedAfter
+                        && (Boolean.parseBoolean(query.get("filter[unscoped]")) || attributes.get("deleted_at").isJsonNull())) {
+                    changed.add(workout);
+                }
+            }
+            changed.sort((a, b) -> Long.compare(a.getAsJsonObject("attributes").get("updated_at").getAsLong(),
+                    b.getAsJsonObject("attributes").get("updated_at").getAsLong()));
+            send(exchange, 200, document(ContentStore.toArray(page(changed, query)), new JsonArray(), null,
+                    nextLink(exchange, changed.size(), query)));
+            return;
+        }
+        JsonObject stored = null;
+        for (JsonObject workout : content.userResources) {
+            if (workout.get("type").getAsString().equals("custom_workout") && workout.get("id").getAsString().equals(id)) {
+                stored = workout;
+            }
+        }
+        if (id != null && stored == null) {
+            send(exchange, 404, entityError(404, "NOT_FOUND"));
+            return;
+        }
+        if (stored != null && !user.guid.equals(ContentStore.relatedId(stored, "owner"))) {
+            send(exchange, 403, entityError(403, "FORBIDDEN"));
+            return;
+        }
+        long now = System.currentTimeMillis();
+        if (method.equals("DELETE") && stored != null) {
+            stored.getAsJsonObject("attributes").addProperty("deleted_at", now);
+            stored.getAsJsonObject("attributes").addProperty("updated_at", now);
+            send(exchange, 204, null);
+            return;
+        }
+        JsonObject request = readObject(exchange);
+        JsonObject attributes = attributes(request, "custom_workout");
+        JsonObject sent = attributes == null ? null
+                : request.get("data").isJsonArray() ? request.getAsJsonArray("data").get(0).getAsJsonObject() : request.getAsJsonObject("data");
+        JsonElement version = attributes == null ? null : attributes.get("version");
+        if (version == null || !version.isJsonPrimitive()) {
+            send(exchange, 400, entityError(400, "BODY_VALIDATION_ERROR"));
+            return;
+        }
+        if (method.equals("POST") && id == null) {
+            String newId = string(sent, "id");
+            if (newId == null || newId.isEmpty() || !sent.has("relationships")) {
+                send(exchange, 400, entityError(400, "BODY_VALIDATION_ERROR"));
+                return;
+            }
+            if (!user.guid.equals(ContentStore.relatedId(sent, "owner"))) {
+                send(exchange, 403, entityError(403, "FORBIDDEN"));
+                return;
+            }
+            synchronized (content.userResources) {
+                for (JsonObject workout : content.userResources) {
+                    if (workout.get("type").getAsString().equals("custom_workout") && workout.get("id").getAsString().equals(newId)) {
+                        send(exchange, 409, entityError(409, "ID_CONFLICT"));
+                        return;
+                    }
+                }
+                JsonObject workout = sent.deepCopy();
+                workout.getAsJsonObject("attributes").addProperty("created_at", now);
+                workout.getAsJsonObject("attributes").addProperty("updated_at", now);
+                workout.getAsJsonObject("attributes").add("deleted_at", null);
+                content.userResources.add(workout);
+                send(exchange, 201, document(single(workout), new JsonArray()));
+            }
+        } else if (method.equals("PATCH") && stored != null) {
+            synchronized (stored) {
+                JsonObject storedAttributes = stored.getAsJsonObject("attributes");
+                if (version.getAsLong() != storedAttributes.get("version").getAsLong() + 1) {
+                    send(exchange, 409, entityError(409, "VERSION_CONFLICT"));
+                    return;
+                }
+                for (String key : attributes.keySet()) {
+                    if (!key.equals("created_at") && !key.equals("deleted_at")) {
+                        storedAttributes.add(key, attributes.get(key).deepCopy());
+                    }
+                }
+                storedAttributes.addProperty("updated_at", now);
                 send(exchange, 200, document(single(stored), new JsonArray()));
             }
         } else {

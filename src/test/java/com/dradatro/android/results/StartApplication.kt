@@ -1,17 +1,25 @@
 package com.dradatro.android.results
 
 import android.preference.PreferenceManager
+import androidx.core.app.JobIntentService
+import androidx.mediarouter.media.MediaRouter
 import com.dradatro.android.results.di.Locator
+import com.dradatro.android.results.features.workout.db.WorkoutSessionContentProviderManager
 import com.dradatro.android.util.di.ServiceLocator
+import com.lorvidex.latte.additions.registration.LatteAdditionRegistry
 import localbackend.BackendSetting
 import localbackend.LocalBackend
 
 /**
  * The application of the start command (tools/start.sh, AppStart): the app's own ResultsApplication, with the
- * replacement backend (stubs/backend) started on this machine and the app's URL setting pointed at it before the
- * app first reads it. One backend serves the whole test JVM (the app's network layer keeps the first base URL in
- * statics); tests read what it stored through [backend]. The app's service locator starts empty for each test's
- * app, as it does in a new process (its singletons would otherwise hold the first test's context and user).
+ * replacement backend (stubs/backend) started on this machine and the app's URL setting pointed at it before the app
+ * first reads it. One backend serves the whole test JVM (the app's network layer keeps the first base URL in
+ * statics); tests read what it stored through [backend]. The app's service locator starts empty for each test's app,
+ * as it does in a new process (its singletons would otherwise hold the first test's context and user); so do the
+ * Latte addition registry, which each app start fills, and the process statics that outlive a test's app here: the
+ * media router (whose framework router Robolectric resets), the job-intent services' enqueuers (they hold the last
+ * app's job scheduler) and the workout store's flag that the application row is stored (in a database that the next
+ * test no longer has).
  */
 class StartApplication : ResultsApplication() {
 
@@ -22,6 +30,10 @@ class StartApplication : ResultsApplication() {
             field.isAccessible = true
             (field.get(Locator) as? ServiceLocator.Singleton<*>)?.let { value.set(it, null) }
         }
+        LatteAdditionRegistry.registrations.clear()
+        (JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        MediaRouter::class.java.getDeclaredField("sGlobal").apply { isAccessible = true }.set(null, null)
+        WorkoutSessionContentProviderManager::class.java.getDeclaredField("appIdAvailable").apply { isAccessible = true }.set(null, false)
         super.onCreate()
     }
 

@@ -32,8 +32,8 @@ public class GroupsDeepLinkHandler extends DeepLinkHandler {
     @DeepLink("adidasrunners/communities")
     @DeepLinkSchemes({DeepLinkScheme.PACKAGE, DeepLinkScheme.HTTPS})
     public void communitiesOverview(DeepLinkOpenType openType) {
-        List<NavigationStep> steps = new ArrayList<>();
-        steps.add(new LaunchIntentStep(GroupsOverviewFragment.newIntent(context), openType));
+        List<NavigationStep<?>> steps = new ArrayList<>();
+        steps.add(new LaunchIntentStep(GroupsOverviewFragment.newIntent(getContext()), openType));
         steps.add(new CommunityListStep());
         setNavigationSteps(steps, openType);
     }
@@ -41,8 +41,8 @@ public class GroupsDeepLinkHandler extends DeepLinkHandler {
     @DeepLink("groups/{groupSlug}/join")
     @DeepLinkSchemes({DeepLinkScheme.HTTPS, DeepLinkScheme.PACKAGE})
     public void groupAutoJoin(@DeepLinkPathParam("groupSlug") String groupSlug, DeepLinkOpenType openType) {
-        List<NavigationStep> steps = new ArrayList<>();
-        steps.add(new LaunchIntentStep(GroupsOverviewFragment.newIntent(context), openType));
+        List<NavigationStep<?>> steps = new ArrayList<>();
+        steps.add(new LaunchIntentStep(GroupsOverviewFragment.newIntent(getContext()), openType));
         // The two booleans tell the group links apart: join passes (true, false), share passes
         // (false, true), and plain details and events pass (false, false).
         steps.add(new ShowGroupDetailsStep(groupSlug, true, false));
@@ -52,8 +52,8 @@ public class GroupsDeepLinkHandler extends DeepLinkHandler {
     @DeepLink("groups/{groupSlug}")
     @DeepLinkSchemes({DeepLinkScheme.HTTPS, DeepLinkScheme.PACKAGE})
     public void groupDetails(@DeepLinkPathParam("groupSlug") String groupSlug, DeepLinkOpenType openType) {
-        List<NavigationStep> steps = new ArrayList<>();
-        steps.add(new LaunchIntentStep(GroupsOverviewFragment.newIntent(context), openType));
+        List<NavigationStep<?>> steps = new ArrayList<>();
+        steps.add(new LaunchIntentStep(GroupsOverviewFragment.newIntent(getContext()), openType));
         steps.add(new ShowGroupDetailsStep(groupSlug, false, false));
         setNavigationSteps(steps, openType);
     }
@@ -61,8 +61,8 @@ public class GroupsDeepLinkHandler extends DeepLinkHandler {
     @DeepLink("groups/{groupSlug}/share")
     @DeepLinkSchemes({DeepLinkScheme.HTTPS, DeepLinkScheme.PACKAGE})
     public void groupShare(@DeepLinkPathParam("groupSlug") String groupSlug, DeepLinkOpenType openType) {
-        List<NavigationStep> steps = new ArrayList<>();
-        steps.add(new LaunchIntentStep(GroupsOverviewFragment.newIntent(context), openType));
+        List<NavigationStep<?>> steps = new ArrayList<>();
+        steps.add(new LaunchIntentStep(GroupsOverviewFragment.newIntent(getContext()), openType));
         steps.add(new ShowGroupDetailsStep(groupSlug, false, true));
         setNavigationSteps(steps, openType);
     }
@@ -73,16 +73,16 @@ public class GroupsDeepLinkHandler extends DeepLinkHandler {
     @DeepLink("groups")
     @DeepLinkSchemes({DeepLinkScheme.HTTPS, DeepLinkScheme.PACKAGE})
     public void groupsOverview(DeepLinkOpenType openType) {
-        List<NavigationStep> steps = new ArrayList<>();
-        steps.add(new LaunchIntentStep(GroupsOverviewFragment.newIntent(context), openType));
+        List<NavigationStep<?>> steps = new ArrayList<>();
+        steps.add(new LaunchIntentStep(GroupsOverviewFragment.newIntent(getContext()), openType));
         setNavigationSteps(steps, openType);
     }
 
     @DeepLink("groups/{groupSlug}/events")
     @DeepLinkSchemes({DeepLinkScheme.HTTPS, DeepLinkScheme.PACKAGE})
     public void onGroupEventList(@DeepLinkPathParam("groupSlug") String groupSlug, DeepLinkOpenType openType) {
-        List<NavigationStep> steps = new ArrayList<>();
-        steps.add(new LaunchIntentStep(GroupsOverviewFragment.newIntent(context), openType));
+        List<NavigationStep<?>> steps = new ArrayList<>();
+        steps.add(new LaunchIntentStep(GroupsOverviewFragment.newIntent(getContext()), openType));
         // The events link shows the group details first and then the events list, and both steps
         // get the same slug.
         steps.add(new ShowGroupDetailsStep(groupSlug, false, false));

@@ -342,9 +342,8 @@ internal class CustomworkoutQueriesImpl(
     cursor.getLong(0)!!
   }
 
-  override fun countByUser(userId: String): Query<Long> = CountByUserQuery(userId) { cursor ->
-    cursor.getLong(0)!!
-  }
+  // The repository's count of workouts to upload (the sync's upload loop ends at 0).
+  override fun countByUser(userId: String): Query<Long> = countWorkoutsToUploadForUser(userId)
 
   override fun selectByIdAndUser(id: String, userId: String): Query<DbCustomWorkout> =
       SelectByIdAndUserQuery(id, userId) { cursor ->
@@ -404,29 +403,9 @@ internal class CustomworkoutQueriesImpl(
     cursor.getLong(0)!! == 1L
   }
 
-  override fun updateName(id: String, name: String): Unit = driver.execute(1550417201,
-      """
-  |UPDATE DbCustomWorkout
-  |SET name = ?
-  |WHERE id = ?
-  """.trimMargin(), 2) {
-    bindString(1, name)
-    bindString(2, id)
-  }.also {
-    notifyQueries(1550417201) {
-      database.customworkoutQueries.selectWorkoutForUserListeners +
-          database.customworkoutQueries.selectWorkoutsToUploadForUserListeners +
-          database.customworkoutQueries.existsListeners +
-          database.customworkoutQueries.workoutListeners +
-          database.customworkoutQueries.isMarkedAsDeletedListeners +
-          database.customworkoutQueries.countWorkoutsToUploadForUserListeners +
-          database.customworkoutQueries.selectCountListeners +
-          database.customworkoutQueries.selectByIdAndUserListeners +
-          database.customworkoutQueries.selectSinceListeners +
-          database.customworkoutQueries.isUploadedListeners +
-          database.customworkoutQueries.isInvalidForListeners
-    }
-  }
+  // The repository calls these four with the generated statements' arguments: updateName(id, user) invalidates the
+  // old entry, updateUserId(id, user) marks an upload done, updateRounds writes an edit, deleteById(user) cleans up.
+  override fun updateName(id: String, name: String): Unit = setInvalid(id, name)
 
   override fun updateLocale(id: String, locale: String): Unit = driver.execute(1550417202,
       """
@@ -476,29 +455,7 @@ internal class CustomworkoutQueriesImpl(
     }
   }
 
-  override fun updateUserId(id: String, userId: String): Unit = driver.execute(1550417204,
-      """
-  |UPDATE DbCustomWorkout
-  |SET userId = ?
-  |WHERE id = ?
-  """.trimMargin(), 2) {
-    bindString(1, userId)
-    bindString(2, id)
-  }.also {
-    notifyQueries(1550417204) {
-      database.customworkoutQueries.selectWorkoutForUserListeners +
-          database.customworkoutQueries.selectWorkoutsToUploadForUserListeners +
-          database.customworkoutQueries.existsListeners +
-          database.customworkoutQueries.workoutListeners +
-          database.customworkoutQueries.isMarkedAsDeletedListeners +
-          database.customworkoutQueries.countWorkoutsToUploadForUserListeners +
-          database.customworkoutQueries.selectCountListeners +
-          database.customworkoutQueries.selectByIdAndUserListeners +
-          database.customworkoutQueries.selectSinceListeners +
-          database.customworkoutQueries.isUploadedListeners +
-          database.customworkoutQueries.isInvalidForListeners
-    }
-  }
+  override fun updateUserId(id: String, userId: String): Unit = setUploaded(id, userId)
 
   override fun updateRounds(
     id: String,
@@ -508,56 +465,9 @@ internal class CustomworkoutQueriesImpl(
     updatedAt: Long,
     type: String,
     userId: String,
-  ): Unit = driver.execute(1550417205,
-      """
-  |UPDATE DbCustomWorkout
-  |SET rounds = ?, version = ?, created_at = ?, updated_at = ?, type = ?, userId = ?
-  |WHERE id = ?
-  """.trimMargin(), 7) {
-    bindString(1, database.customWorkoutAdapter.roundsAdapter.encode(rounds))
-    bindLong(2, version)
-    bindLong(3, createdAt)
-    bindLong(4, updatedAt)
-    bindString(5, type)
-    bindString(6, userId)
-    bindString(7, id)
-  }.also {
-    notifyQueries(1550417205) {
-      database.customworkoutQueries.selectWorkoutForUserListeners +
-          database.customworkoutQueries.selectWorkoutsToUploadForUserListeners +
-          database.customworkoutQueries.existsListeners +
-          database.customworkoutQueries.workoutListeners +
-          database.customworkoutQueries.isMarkedAsDeletedListeners +
-          database.customworkoutQueries.countWorkoutsToUploadForUserListeners +
-          database.customworkoutQueries.selectCountListeners +
-          database.customworkoutQueries.selectByIdAndUserListeners +
-          database.customworkoutQueries.selectSinceListeners +
-          database.customworkoutQueries.isUploadedListeners +
-          database.customworkoutQueries.isInvalidForListeners
-    }
-  }
+  ): Unit = replaceWorkout(id, rounds, version, createdAt, updatedAt, type, userId)
 
-  override fun deleteById(id: String): Unit = driver.execute(1550417206,
-      """
-  |DELETE FROM DbCustomWorkout
-  |WHERE id = ?
-  """.trimMargin(), 1) {
-    bindString(1, id)
-  }.also {
-    notifyQueries(1550417206) {
-      database.customworkoutQueries.selectWorkoutForUserListeners +
-          database.customworkoutQueries.selectWorkoutsToUploadForUserListeners +
-          database.customworkoutQueries.existsListeners +
-          database.customworkoutQueries.workoutListeners +
-          database.customworkoutQueries.isMarkedAsDeletedListeners +
-          database.customworkoutQueries.countWorkoutsToUploadForUserListeners +
-          database.customworkoutQueries.selectCountListeners +
-          database.customworkoutQueries.selectByIdAndUserListeners +
-          database.customworkoutQueries.selectSinceListeners +
-          database.customworkoutQueries.isUploadedListeners +
-          database.customworkoutQueries.isInvalidForListeners
-    }
-  }
+  override fun deleteById(id: String): Unit = clean(id)
 
   // The same INSERT OR REPLACE as insertWorkout.
   override fun upsert(dbCustomWorkout: DbCustomWorkout): Unit = insertWorkout(dbCustomWorkout)
@@ -704,21 +614,6 @@ internal class CustomworkoutQueriesImpl(
     }
 
     override fun toString(): String = "customworkout.sq:selectCount"
-  }
-
-  inner class CountByUserQuery<out T : Any>(
-    val userId: String,
-    mapper: (SqlCursor) -> T
-  ) : Query<T>(selectCountListeners, mapper) {
-    override fun execute(): SqlCursor = driver.executeQuery(null,
-        """
-    |SELECT count(*) FROM DbCustomWorkout
-    |WHERE userId = ?
-    """.trimMargin(), 1) {
-      bindString(1, userId)
-    }
-
-    override fun toString(): String = "customworkout.sq:countByUser"
   }
 
   inner class SelectByIdAndUserQuery<out T : Any>(

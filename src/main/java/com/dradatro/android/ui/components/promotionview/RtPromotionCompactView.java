@@ -12,6 +12,8 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
+import app.ui.promo.PromotionClickListener;
+
 import com.dradatro.android.imageloader.ImageBuilder;
 import com.dradatro.android.imageloader.ImageLoader;
 import com.dradatro.android.imageloader.RtImageLoader;
@@ -210,7 +212,7 @@ public class RtPromotionCompactView extends ConstraintLayout {
         this.binding.promotionCvPrimaryButton.setText(rtPromotionCompactData.actionText);
         // The listener field is read at click time, so a listener set after setViewData still
         // receives clicks. While it is null, clicks do nothing.
-        this.binding.promotionCvPrimaryButton.setOnClickListener(new app.ui.promo.PromotionClickListener(this, 0));
+        this.binding.promotionCvPrimaryButton.setOnClickListener(new PromotionClickListener(this, 0));
         // actionUrl becomes the secondary button's label. The button is shown only when that text
         // is non-empty.
         String charSequence3 = rtPromotionCompactData.actionUrl;
@@ -224,7 +226,7 @@ public class RtPromotionCompactView extends ConstraintLayout {
                 rtButton2.setSize(DeviceUtil.isTablet(rtButton2.getContext()) || i == 1 ? 0 : 1);
             }
             this.binding.promotionCvSecondaryButton.setText(charSequence3);
-            this.binding.promotionCvSecondaryButton.setOnClickListener(new app.ui.promo.PromotionClickListener(this, 1));
+            this.binding.promotionCvSecondaryButton.setOnClickListener(new PromotionClickListener(this, 1));
         } else {
             this.binding.promotionCvSecondaryButton.setVisibility(8);
         }

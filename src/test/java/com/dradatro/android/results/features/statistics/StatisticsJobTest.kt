@@ -9,8 +9,9 @@ import com.dradatro.android.results.features.workout.db.WorkoutSessionContentPro
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.logInReturningUser
 import com.dradatro.android.results.settings.ResultsSettings
+import com.dradatro.android.results.nextStarted
+import com.dradatro.android.results.purchase.ui.PremiumPurchaseActivity
 import com.dradatro.android.results.settle
-import com.dradatro.android.results.textsOf
 import com.dradatro.android.user2.UserServiceLocator
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import kotlinx.coroutines.runBlocking
@@ -25,7 +26,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 29, statistics: a workout finished and stored as the player stores it is counted on the progress tab's statistics
- * card (all time: one workout, its minutes and calories).
+ * card (this month, a free user's range: one workout, its minutes and calories); the other ranges are premium, so
+ * "All time" opens the paywall.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -42,7 +44,7 @@ class StatisticsJobTest {
         val sessions = WorkoutSessionContentProviderManager.getInstance(app)
         val id = sessions.insertNewWorkout(
             UserServiceLocator.getUserRepo3().userId(), "burpee_blast", "standalone", "body_transformation",
-            System.currentTimeMillis() - 3600_000L, "Burpee Blast", 0
+            System.currentTimeMillis() - 1_500_000L, "Burpee Blast", 0
         )
         ResultsSettings.getAppSettings().currentWorkoutId.set(id)
         sessions.setWorkoutEnd(1_500_000L, 0L, false)
@@ -53,12 +55,12 @@ class StatisticsJobTest {
         settle { main.findTabFragment(ResultsNavigationItem.defaultItem().value)?.isAdded == true }
         val tabs = main.binding.navigation.getChildAt(0) as BottomNavigationMenuView
         tabs.getChildAt(ResultsNavigationItem.PROGRESS.id).performClick()
-        settle { "All time" in textsOf(main.window.decorView) }
-        val tab = main.findTabFragment(ResultsNavigationItem.PROGRESS.value)!!.requireView()
-        click(tab, "All time")
+        val tab = { main.findTabFragment(ResultsNavigationItem.PROGRESS.value)?.view }
+        settle { tab()?.findViewById<TextView>(R.id.workoutsValue)?.text.toString() == "1" }
+        assertEquals("25", tab()!!.findViewById<TextView>(R.id.durationMinutesValue)!!.text.toString())
+        assertEquals("85", tab()!!.findViewById<TextView>(R.id.caloriesValue)!!.text.toString())
 
-        settle { tab.findViewById<TextView>(R.id.workoutsValue)?.text.toString() == "1" }
-        assertEquals("25", tab.findViewById<TextView>(R.id.durationMinutesValue)!!.text.toString())
-        assertEquals("85", tab.findViewById<TextView>(R.id.caloriesValue)!!.text.toString())
+        click(tab()!!, "All time")
+        nextStarted(app, PremiumPurchaseActivity::class.java)
     }
 }

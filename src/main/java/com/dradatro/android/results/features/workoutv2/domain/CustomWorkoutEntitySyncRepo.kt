@@ -29,7 +29,7 @@ interface CustomWorkoutEntitySyncRepo {
     fun replaceWorkout(id: String, workout: CustomWorkout)
 
     /**
-     * Update the [CustomWorkout] to be invalid.
+     * Mark the [CustomWorkout] as uploaded.
      */
     fun removeWorkout(workoutId: String, userId: String)
 

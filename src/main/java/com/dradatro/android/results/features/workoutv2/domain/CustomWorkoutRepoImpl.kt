@@ -112,7 +112,7 @@ class CustomWorkoutRepoImpl(private val store: CustomWorkoutStore) : CustomWorko
         workoutId: String,
         userId: String,
     ) {
-        store.setInvalid(workoutId, userGuid)
+        store.updateUserId(workoutId, userGuid)
     }
 
     override fun insertWorkout(workout: CustomWorkout) {

@@ -75,7 +75,7 @@ class CustomWorkoutEntityStore : EntityStore<NetworkCustomWorkout> {
 
     override fun replaceLocal(entity: NetworkCustomWorkout) {
         val networkCustomWorkout = entity as NetworkCustomWorkout
-        syncRepo.removeWorkout(workoutId = networkCustomWorkout.id, userId = userRepo.guid())
+        syncRepo.deleteWorkout(workoutId = networkCustomWorkout.id, userId = userRepo.guid())
     }
 
     override fun findEntity(userId: String, id: String, gv: String): NetworkCustomWorkout? {
@@ -85,7 +85,7 @@ class CustomWorkoutEntityStore : EntityStore<NetworkCustomWorkout> {
 
     override fun insert(entity: NetworkCustomWorkout) {
         val networkCustomWorkout = entity as NetworkCustomWorkout
-        syncRepo.deleteWorkout(workoutId = networkCustomWorkout.id, userId = userRepo.guid())
+        syncRepo.archiveWorkout(workoutId = networkCustomWorkout.id, userId = userRepo.guid())
     }
 
     override fun update(entity: NetworkCustomWorkout) {
@@ -95,7 +95,7 @@ class CustomWorkoutEntityStore : EntityStore<NetworkCustomWorkout> {
 
     override fun delete(entity: NetworkCustomWorkout) {
         val networkCustomWorkout = entity as NetworkCustomWorkout
-        syncRepo.archiveWorkout(workoutId = networkCustomWorkout.id, userId = userRepo.guid())
+        syncRepo.removeWorkout(workoutId = networkCustomWorkout.id, userId = userRepo.guid())
     }
 
     override fun hasPendingChanges(entity: NetworkCustomWorkout): Boolean {

@@ -14,7 +14,7 @@ import com.dradatro.android.user2.UserRepo
 import com.xwray.groupie.viewbinding.BindableItem
 
 /**
- * Row for a promoted plan. Only the secondary button forwards the plan to onPlanClicked.
+ * Row for a promoted plan. Its button (onSecondaryButtonClick) forwards the plan to onPlanClicked.
  */
 class PromotedPlanItem(
     private val plan: PlanData,
@@ -44,7 +44,6 @@ class PromotedPlanItem(
         }.build()
         viewBinding.promotionView.setViewData(promotionCompactData)
         viewBinding.promotionView.setOnButtonClickListener(object : RtPromotionCompactView.OnButtonClickListener {
-            // Primary clicks are ignored on purpose; only the secondary button opens the plan.
             override fun onPrimaryButtonClick() {}
             override fun onSecondaryButtonClick() = onPlanClicked(plan)
         })

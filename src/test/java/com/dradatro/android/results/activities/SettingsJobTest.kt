@@ -1,0 +1,77 @@
+package com.dradatro.android.results.activities
+
+import android.widget.EditText
+import com.dradatro.android.appstart.StartActivity
+import com.dradatro.android.login.LoginActivity
+import com.dradatro.android.results.MainActivity
+import com.dradatro.android.results.StartApplication
+import com.dradatro.android.results.features.navigation.ResultsNavigationItem
+import com.dradatro.android.results.lite.R
+import com.dradatro.android.results.logInReturningUser
+import com.dradatro.android.results.nextStarted
+import com.dradatro.android.results.rowWithText
+import com.dradatro.android.results.settings.ResultsSettings
+import com.dradatro.android.results.settle
+import com.dradatro.android.user2.UserServiceLocator
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Job 41, settings and account: on the main screen's More tab the user switches the warm-up over and opens the
+ * settings, which stay open; there the user opens the profile (showing the user's name) and logs out, which restarts
+ * the app on the login screen with no user logged in.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class SettingsJobTest {
+
+    @Test
+    fun settingsChangeASettingThenLogOutToLogin() {
+        val app = RuntimeEnvironment.getApplication()
+        logInReturningUser(app)
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        val main = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        settle { main.findTabFragment(ResultsNavigationItem.defaultItem().value)?.isAdded == true }
+        (main.binding.navigation.getChildAt(0) as BottomNavigationMenuView).getChildAt(ResultsNavigationItem.MORE.id).performClick()
+        val voiceCoach = main.getString(R.string.settings_voice_coach)
+        settle { rowWithText(main.window.decorView, voiceCoach) != null }
+
+        val warmup = ResultsSettings.getAppSettings().warmupEnabled
+        val before = warmup.get()
+        rowWithText(main.window.decorView, main.getString(R.string.settings_enable_warm_up_title))!!.performClick()
+        assertNotEquals(before, warmup.get())
+
+        rowWithText(main.window.decorView, voiceCoach)!!.performClick()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, nextStarted(app, SettingsActivity::class.java)).setup().get()
+        shadowOf(settings).clickMenuItem(android.R.id.home)
+        settle { rowWithText(settings.window.decorView, "Profile") != null }
+        assertFalse(settings.isFinishing)
+
+        rowWithText(settings.window.decorView, "Profile")!!.performClick()
+        val profile = Robolectric.buildActivity(SingleFragmentActivity::class.java, nextStarted(app, SingleFragmentActivity::class.java)).setup().get()
+        assertEquals("Ada", profile.findViewById<EditText>(R.id.other_first_name_edittext).text.toString())
+        shadowOf(profile).clickMenuItem(R.id.menu_user_profile_item_logout)
+
+        Robolectric.buildActivity(StartActivity::class.java, nextStarted(app, StartActivity::class.java)).setup()
+        nextStarted(app, LoginActivity::class.java)
+        assertFalse(UserServiceLocator.getUserRepo3().loggedIn())
+    }
+
+    /** The app's settings objects and user outlive the test in this JVM. */
+    @After
+    fun tearDown() {
+        ResultsSettings.getAppSettings().warmupEnabled.resetToDefault()
+        runBlocking { UserServiceLocator.getUserRepo3().clearUserData(true) }
+    }
+}

@@ -1,0 +1,103 @@
+package com.dradatro.android.results.features.workoutcreator.setup
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import at.dradatro.server.comm.resources.data.auth.v2.LoginV2Response
+import com.dradatro.android.login.model.UserAuthenticationService
+import com.dradatro.android.results.StartApplication
+import com.dradatro.android.results.di.Locator
+import com.dradatro.android.results.features.bookmarkedworkouts.tracking.BookmarkWorkoutTrackingConstants
+import com.dradatro.android.results.features.bookmarkedworkouts.view.BookmarkedWorkoutsFragment
+import com.dradatro.android.results.features.bookmarkedworkouts.view.button.BookmarkButton
+import com.dradatro.android.results.features.click
+import com.dradatro.android.results.features.idleUntil
+import com.dradatro.android.results.features.texts
+import com.dradatro.android.results.features.workout.db.WorkoutSessionContentProviderManager
+import com.dradatro.android.results.lite.R
+import com.dradatro.android.results.settings.ResultsSettings
+import com.dradatro.android.results.settle
+import com.dradatro.android.user2.UserServiceLocator
+import kotlinx.coroutines.runBlocking
+import localbackend.login
+import localbackend.newEmail
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+
+/**
+ * Job 16, create a custom workout: the workout creator's setup screen (as the workouts tab's creator card opens it)
+ * makes a workout from the bundled skeletons and the stored exercises; the bookmark button of its detail screen saves
+ * it as the user's custom workout, the sync uploads it, and the bookmarks screen lists it under custom workouts.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class WorkoutCreatorJobTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val screens = mutableListOf<ActivityController<out Activity>>()
+
+    @Test
+    fun createdWorkoutIsUploadedAndListed() {
+        // The screens hand workouts on as sticky EventBus events; none is left from an earlier test in this JVM.
+        EventBus.getDefault().removeAllStickyEvents()
+        val response = login(newEmail(), "Secret#123", register = true).result as LoginV2Response
+        UserAuthenticationService(app, UserServiceLocator).handleResponse(response, 1, UserServiceLocator.getUserRepo3())
+        assertTrue(runBlocking { Locator.contentSync.sync(true) })
+        // The creator offers a workout once seven exercises fit its selection (arms, at first); the catalogue has two.
+        val pushUp = Locator.exerciseLocator.exerciseRepo.getExerciseByIdBlocking("local-push-up")!!
+        (1..7).forEach { Locator.exerciseLocator.exerciseRepo.saveExercise(pushUp.copy(id = "local-extra-$it")) }
+        // The start's import of the skeletons, again: the version it keeps (a setting) outlives this test's app in the JVM.
+        ResultsSettings.getAppSettings().workoutCreatorSkeletonsCurrentVersion.set(0)
+        WorkoutSessionContentProviderManager.getInstance(app).initWorkoutCreatorSkeletonsFromJSON()
+
+        val setup = start(WorkoutCreatorSetupFragment.createIntent(app))
+        val generate = setup.findViewById<View>(R.id.generate_workout_cta)
+        idleUntil { generate.isEnabled }
+        shadowOf(app).clearNextStartedActivities()
+        generate.performClick()
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val detail = start(shadowOf(app).nextStartedActivity)
+        idleUntil { find(detail.window.decorView) != null }
+        find(detail.window.decorView)!!.performClick()
+
+        // Saved and synced: the backend holds the user's custom workout, and the local one is uploaded.
+        val guid = UserServiceLocator.getUserRepo3().guid()
+        settle { Locator.workoutLocator.customWorkoutRepo.getWorkoutsByUser(-1L, guid).any { it.isUploaded } }
+        val uploaded = StartApplication.backend.content.userResources.single { it.get("type").asString == "custom_workout" &&
+            it.getAsJsonObject("relationships").getAsJsonObject("owner").getAsJsonObject("data").get("id").asString == guid }
+        val name = uploaded.getAsJsonObject("attributes").get("name").asString
+
+        val bookmarks = start(BookmarkedWorkoutsFragment.createIntent(app, BookmarkWorkoutTrackingConstants.UiSource.WORKOUT_TAB_BOTTOM))
+        click(bookmarks.window.decorView, app.getString(R.string.bookmark_workout_creator_tab_title))
+        settle { name in texts(bookmarks) }
+    }
+
+    @After
+    fun closeScreensAndLogOut() {
+        screens.reversed().forEach { it.pause().stop().destroy() }
+        runBlocking { UserServiceLocator.getUserRepo3().clearUserData(forceClear = true) }
+    }
+
+    private fun start(intent: Intent): Activity {
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        return Robolectric.buildActivity(cls, intent).setup().also { screens += it }.get()
+    }
+
+    /** The shown bookmark button (the detail screen's save). */
+    private fun find(view: View): View? = when {
+        !view.isShown -> null
+        view is BookmarkButton -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+        else -> null
+    }
+}

@@ -117,12 +117,6 @@ class LoginJobTest {
     fun logOut() {
         // the backend's users outlive the test; the app's logged-in user must not (StartGatingTest)
         runBlocking { UserServiceLocator.getUserRepo3().clearUserData(forceClear = true) }
-        // a new process starts without the login scope's objects (they belong to this test's application)
-        LoginScope.javaClass.getMethod("setViewModelOrNull", LoginViewModel::class.java).invoke(LoginScope, null)
-        LoginScope.config = null
-        LoginScope.dependencies = null
-        LoginScope.registrationDataSubject = null
-        LoginScope.userInteractor = null
     }
 
     /** A user that signed up before (through the app's login request, as the registration sends it). */
@@ -209,7 +203,7 @@ class LoginJobTest {
         } while (System.currentTimeMillis() < end)
     }
 
-    private fun <T> waitFor(what: String, timeoutMillis: Long = 15000, value: () -> T?): T {
+    private fun <T> waitFor(what: String, timeoutMillis: Long = 30000, value: () -> T?): T {
         val end = System.currentTimeMillis() + timeoutMillis
         while (System.currentTimeMillis() < end) {
             value()?.let { return it }

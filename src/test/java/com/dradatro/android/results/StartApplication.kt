@@ -3,10 +3,17 @@ package com.dradatro.android.results
 import android.preference.PreferenceManager
 import androidx.core.app.JobIntentService
 import androidx.mediarouter.media.MediaRouter
+import com.dradatro.android.login.LoginScope
+import com.dradatro.android.login.LoginViewModel
 import com.dradatro.android.results.di.Locator
 import com.dradatro.android.results.features.workout.db.WorkoutSessionContentProviderManager
+import com.dradatro.android.remoteconfig.RemoteConfigDownloadState
+import com.dradatro.android.remoteconfig.RtRemoteConfig
 import com.dradatro.android.util.di.ServiceLocator
+import com.dradatro.android.webservice.Http
+import com.dradatro.android.webservice.HttpRequestThread
 import com.lorvidex.latte.additions.registration.LatteAdditionRegistry
+import kotlinx.coroutines.flow.MutableSharedFlow
 import localbackend.BackendSetting
 import localbackend.LocalBackend
 
@@ -18,8 +25,8 @@ import localbackend.LocalBackend
  * as it does in a new process (its singletons would otherwise hold the first test's context and user); so do the
  * Latte addition registry, which each app start fills, and the process statics that outlive a test's app here: the
  * media router (whose framework router Robolectric resets), the job-intent services' enqueuers (they hold the last
- * app's job scheduler) and the workout store's flag that the application row is stored (in a database that the next
- * test no longer has).
+ * app's job scheduler), the remote config's download state (a fetch whose end the last test's main looper never ran)
+ * and the workout store's flag that the application row is stored (in a database that the next test no longer has).
  */
 class StartApplication : ResultsApplication() {
 
@@ -30,11 +37,24 @@ class StartApplication : ResultsApplication() {
             field.isAccessible = true
             (field.get(Locator) as? ServiceLocator.Singleton<*>)?.let { value.set(it, null) }
         }
+        // the login scope's objects belong to the last app that showed the login screen
+        LoginScope.javaClass.getMethod("setViewModelOrNull", LoginViewModel::class.java).invoke(LoginScope, null)
+        LoginScope.config = null
+        LoginScope.dependencies = null
+        LoginScope.registrationDataSubject = null
+        LoginScope.userInteractor = null
         LatteAdditionRegistry.registrations.clear()
         (JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         MediaRouter::class.java.getDeclaredField("sGlobal").apply { isAccessible = true }.set(null, null)
         WorkoutSessionContentProviderManager::class.java.getDeclaredField("appIdAvailable").apply { isAccessible = true }.set(null, false)
+        @Suppress("UNCHECKED_CAST")
+        (RtRemoteConfig::class.java.getDeclaredField("downloadStateFlow").apply { isAccessible = true }.get(null)
+            as MutableSharedFlow<RemoteConfigDownloadState>).tryEmit(RemoteConfigDownloadState.INITIAL)
         super.onCreate()
+        // the legacy Webservice (initialised once per process) keeps the first app's context and network configuration
+        HttpRequestThread.context = this
+        HttpRequestThread.configuration = rtNetworkConfiguration
+        Http.clientWrapper = null
     }
 
     companion object {

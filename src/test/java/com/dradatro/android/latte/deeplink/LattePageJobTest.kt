@@ -10,7 +10,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.dradatro.android.deeplinking.DeepLinkActivity
-import com.lorvidex.latte.additions.registration.LatteAdditionRegistry
 import com.dradatro.android.latte.ui.RtLatteActivity
 import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.StartApplication
@@ -47,11 +46,6 @@ class LattePageJobTest {
     @Test
     fun contentLinkShowsServedPage() {
         val app = RuntimeEnvironment.getApplication()
-        // The Latte registry is process-wide, and each test's app start (ResultsApplication.onCreate) registers its
-        // additions again; a second set fails every page's context ("Transformer ... already registered"). A process
-        // starts the app once: keep one registration of each type, the latest.
-        val latest = LatteAdditionRegistry.registrations.associateBy { it.type }.values.toList()
-        LatteAdditionRegistry.registrations.run { clear(); addAll(latest) }
         logInReturningUser(app)
         val mainController = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
         val main = mainController.get()

@@ -70,6 +70,7 @@ class ExerciseLibraryJobTest {
     @After
     fun closeScreens() {
         screens.reversed().forEach { it.pause().stop().destroy() }
+        runBlocking { UserServiceLocator.getUserRepo3().clearUserData(forceClear = true) }
     }
 
     private fun start(intent: Intent?): Activity {

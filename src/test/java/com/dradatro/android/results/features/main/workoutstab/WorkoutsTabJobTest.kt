@@ -114,6 +114,7 @@ class WorkoutsTabJobTest {
     @After
     fun closeScreens() {
         screens.reversed().forEach { it.pause().stop().destroy() }
+        runBlocking { UserServiceLocator.getUserRepo3().clearUserData(forceClear = true) }
     }
 
     private fun start(intent: Intent?): androidx.fragment.app.FragmentActivity {

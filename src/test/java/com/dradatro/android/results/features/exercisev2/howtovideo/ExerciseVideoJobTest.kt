@@ -1,9 +1,8 @@
 package com.dradatro.android.results.features.exercisev2.howtovideo
 
+import com.dradatro.android.results.features.texts
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.dradatro.android.results.StartApplication
 import com.dradatro.android.results.di.Locator
 import com.dradatro.android.results.domain.workout.ExerciseSet
@@ -92,12 +91,5 @@ class ExerciseVideoJobTest {
             Thread.sleep(100)
         }
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

@@ -1,10 +1,9 @@
 package com.dradatro.android.results.features.workout.duringworkout
 
+import com.dradatro.android.results.features.texts
 import android.app.Activity
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import com.dradatro.android.results.StartApplication
 import com.dradatro.android.results.activities.SingleFragmentActivity
 import com.dradatro.android.results.di.Locator
@@ -96,12 +95,5 @@ class DoWorkoutJobTest {
             Thread.sleep(100)
         }
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun texts(view: View): List<String> = when {
-        !view.isShown -> emptyList()
-        view is TextView -> listOf(view.text.toString())
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

@@ -14,6 +14,8 @@ import com.dradatro.android.network.base.TokenHandler
 import com.dradatro.android.network.base.interceptors.Oauth2RefreshTokenInterceptor
 import com.dradatro.android.network.users.RtNetworkUsers
 import com.dradatro.android.network.users.data.oauth2.domain.Token
+import com.dradatro.android.webservice.Http
+import com.dradatro.android.webservice.HttpRequestThread
 import retrofit2.Call
 import retrofit2.Response
 
@@ -31,6 +33,10 @@ class BackendTestApplication : RtApplication(), RtNetworkConfigurationProvider {
         Oauth2RefreshTokenInterceptor.lastRefreshMillis.set(0)
         BackendSetting.applyTo(backend, PreferenceManager.getDefaultSharedPreferences(this))
         SettingObservable.init(this)
+        // the legacy Webservice (initialised once per process) keeps the first test's application and its client
+        HttpRequestThread.context = this
+        HttpRequestThread.configuration = rtNetworkConfiguration
+        Http.clientWrapper = null
     }
 
     private fun setting(override: SettingObservable<String>, production: String): String =

@@ -2,6 +2,7 @@ package com.dradatro.android.deeplinking
 
 import android.content.Intent
 import android.net.Uri
+import com.dradatro.android.challenges.features.detail.view.awaitStarted
 import com.dradatro.android.common.settings.Settings
 import com.dradatro.android.deeplinking.engine.AppNavigationProvider
 import com.dradatro.android.login.LoginActivity
@@ -14,6 +15,7 @@ import com.dradatro.android.results.logInReturningUser
 import com.dradatro.android.results.nextStarted
 import com.dradatro.android.results.settle
 import com.dradatro.android.user2.UserServiceLocator
+import com.dradatro.android.userprofile.features.socialprofile.view.SocialProfileActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,7 +30,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 4, deep links: a tapped link of the app's scheme reaches DeepLinkActivity (the manifest's VIEW filter), which
- * hands its route to the running main screen; there the route's step runs: the settings link shows the More tab.
+ * hands its route to the main screen; there the route's steps run: the settings link shows the More tab, the profile
+ * link the More tab and then the profile.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -59,17 +62,22 @@ class DeepLinkJobTest {
         assertTrue(main.findTabFragment(ResultsNavigationItem.MORE.value) is MoreTabFragment)
     }
 
-    /** On a cold start the link's main screen runs the route once its navigation has loaded. */
+    /**
+     * On a cold start the link's main screen runs the route once its navigation has loaded: the profile link's first
+     * step shows the More tab, whose fragment hands the next step on, which opens the profile.
+     */
     @Test
-    fun settingsLinkOnAColdStartOpensMoreTab() {
+    fun profileLinkOnAColdStartOpensProfileOverMoreTab() {
         val app = RuntimeEnvironment.getApplication()
         logInReturningUser(app)
-        val view = Intent(Intent.ACTION_VIEW, Uri.parse("${app.packageName}://settings")).setClass(app, DeepLinkActivity::class.java)
+        val guid = UserServiceLocator.getUserRepo3().guid.invoke()
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse("${app.packageName}://user/$guid")).setClass(app, DeepLinkActivity::class.java)
         Robolectric.buildActivity(DeepLinkActivity::class.java, view).setup()
 
         val main = Robolectric.buildActivity(MainActivity::class.java, nextStarted(app, MainActivity::class.java)).setup().get()
         settle { main.findTabFragment(ResultsNavigationItem.MORE.value)?.isVisible == true }
         assertEquals(ResultsNavigationItem.MORE, main.currentTab)
+        awaitStarted(app, SocialProfileActivity::class.java)
     }
 
     /** Without a user no route runs: the link is kept (pendingDeepLink) and the login screen opens instead. */

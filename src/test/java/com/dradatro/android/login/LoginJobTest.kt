@@ -154,6 +154,8 @@ class LoginJobTest {
         assertEquals(LoginActivity::class.java.name, next.component?.className)
         val login = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
         waitFor("the start choice") { login.findViewById<View>(R.id.startJourneyButton).takeIf { it.isShown } }
+        // the automatic sign-in chain (io thread) shows the start choice again when it ends: a tap must come after it
+        waitFor("the automatic sign-in to end") { LoginScope.viewModel?.takeIf { !it.loginInProgress } }
         // the provider entries take taps from 1.5 s after the device's boot on (SingleClickListener on elapsed realtime)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         return login

@@ -16,6 +16,7 @@ import app.dispatch.DelegatingCallback
 import com.dradatro.android.accountdeletion.ManageAccountActivityContract
 import com.dradatro.android.common.util.permission.PermissionListener
 import com.dradatro.android.creatorsclub.api.domain.MembershipType
+import com.dradatro.android.deeplinking.engine.AppNavigationProvider
 import com.dradatro.android.login.LoginActivity
 import com.dradatro.android.notificationsettings.NotificationSettingsActivity
 import com.dradatro.android.results.activities.SettingsActivity
@@ -81,6 +82,9 @@ class MoreTabFragment : Fragment(), MoreTabContract.View, PermissionListener {
     override fun onResume() {
         super.onResume()
         moreTabPresenter.onResume()
+        // A link's step after the switch to this tab is offered to the tab and to its activity.
+        AppNavigationProvider.getInstance().tryExecuteStep(this)
+        AppNavigationProvider.getInstance().tryExecuteStep(activity)
     }
 
     override fun onDestroyView() {

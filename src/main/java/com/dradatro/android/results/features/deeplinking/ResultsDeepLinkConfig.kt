@@ -17,6 +17,7 @@ import com.dradatro.android.deeplinking.DeepLinkConfig
 import com.dradatro.android.deeplinking.engine.DeepLinkHandler
 import com.dradatro.android.followers.deeplinking.FollowersDeepLinkHandler
 import com.dradatro.android.globalevents.deeplink.GlobalEventsDeeplinkHandler
+import com.dradatro.android.groupsui.deeplinking.GroupsDeepLinkHandler
 import com.dradatro.android.hdc.deeplink.HDCDeepLinkHandler
 import com.dradatro.android.latte.deeplink.LatteDeeplinkHandler
 import com.dradatro.android.login.LoginActivity
@@ -86,6 +87,7 @@ class ResultsDeepLinkConfig(private val context: Context) : DeepLinkConfig {
                     ScrollToProgressTabItemNavigationStep()
                 )
             ),
+            GroupsDeepLinkHandler(context),
             RedeemCodeDeepLinkHandler(context),
             MembershipDeepLinkHandler(context, SwitchTabNavigationStep(ResultsNavigationItem.MORE)),
             UserProfileDeepLinkHandler(context, SwitchTabNavigationStep(ResultsNavigationItem.MORE)),

@@ -1,0 +1,99 @@
+package com.dradatro.android.groupsui
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.dradatro.android.deeplinking.DeepLinkActivity
+import com.dradatro.android.groupsui.detail.view.GroupDetailsActivity
+import com.dradatro.android.results.MainActivity
+import com.dradatro.android.results.StartApplication
+import com.dradatro.android.results.features.navigation.ResultsNavigationItem
+import com.dradatro.android.results.lite.R
+import com.dradatro.android.results.logInReturningUser
+import com.dradatro.android.results.nextStarted
+import com.dradatro.android.results.settle
+import com.dradatro.android.user2.UserServiceLocator
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+
+/**
+ * Job 33, groups: a group's link, handed by DeepLinkActivity to the running main screen, opens the group's details
+ * (the backend's group); its join button makes the user a member (stored by the backend), after which the details
+ * tell that the user joined and list the user among the members.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class GroupsJobTest {
+
+    @After
+    fun logOut() = runBlocking { UserServiceLocator.getUserRepo3().clearUserData(forceClear = true) }
+
+    @Test
+    fun groupLinkShowsGroupAndJoinMakesUserMember() {
+        val app = RuntimeEnvironment.getApplication()
+        logInReturningUser(app)
+        val mainController = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        settle { mainController.get().findTabFragment(ResultsNavigationItem.defaultItem().value)?.isAdded == true }
+
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("${app.packageName}://groups/local-riverside-runners"))
+        Robolectric.buildActivity(DeepLinkActivity::class.java, link.setClassName(app, DeepLinkActivity::class.java.name)).setup()
+        mainController.newIntent(nextStarted(app, MainActivity::class.java))
+
+        // The loading spinner animates without end: vsync only as the test's clock moves.
+        ShadowChoreographer.setPaused(true)
+        val detailsController = Robolectric.buildActivity(GroupDetailsActivity::class.java, nextStarted(app, GroupDetailsActivity::class.java)).setup()
+        val details = detailsController.get()
+        val join = app.getString(R.string.groups_detail_join_button)
+        settle { composeTexts(details).any { it.equals(join, true) } }
+        assertTrue(composeTexts(details).toString(), "Riverside Runners" in composeTexts(details))
+
+        clickCompose(details, join)
+        settle { "Ada Lovelace" in composeTexts(details) }
+        assertTrue(app.getString(R.string.groups_detail_joined_indication_text) in composeTexts(details))
+        val userId = UserServiceLocator.getUserRepo3().userId()
+        assertTrue(StartApplication.backend.groups.members.getValue("local-group-1").containsKey(userId))
+
+        // Let the screen's last frames run, so that no frame is left for Compose's process-wide dispatcher.
+        detailsController.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+    }
+
+    private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun composeTexts(activity: Activity): List<String> =
+        composeRoots(activity.window.decorView).flatMap { root ->
+            root.semanticsOwner.getAllSemanticsNodes(true).flatMap { node ->
+                node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+            }
+        }
+
+    /** Taps the Compose node that shows [text] (a button shows it in capitals). */
+    private fun clickCompose(activity: Activity, text: String) {
+        composeRoots(activity.window.decorView).asSequence()
+            .flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+            .first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text.equals(text, true) } == true }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+    }
+}

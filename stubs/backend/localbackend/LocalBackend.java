@@ -76,6 +76,7 @@
 //   challenges (events service) and the members of their participant groups: EventStore, see there.
 //   the groups service's own groups (show, members, join): GroupStore, see there.
 //   notification settings (GET category groups, PATCH a channel): NotificationSettingsStore, whose header lists them.
+//   the membership (loyalty club) backend (markets, their levels, members): MembershipStore, whose header lists them.
 // Mails and SMS are not sent: UserStore keeps them in its outbox and prints them (codes and reset tokens).
 // Sign-in services of other companies (facebook, google, ... login providers) are not served: 400.
 // Start: new LocalBackend(0).start() in a test or the start command, then BackendSetting.applyTo(backend, the app's
@@ -128,12 +129,14 @@ public final class LocalBackend {
     static final EventStore EVENTS = new EventStore(STORE);
     static final GroupStore GROUPS = new GroupStore(STORE);
     static final NotificationSettingsStore NOTIFICATION_SETTINGS = new NotificationSettingsStore();
+    static final MembershipStore MEMBERSHIP = new MembershipStore(STORE);
 
     public final UserStore store = STORE;
     public final ContentStore content = CONTENT;
     public final EventStore events = EVENTS;
     public final GroupStore groups = GROUPS;
     public final NotificationSettingsStore notificationSettings = NOTIFICATION_SETTINGS;
+    public final MembershipStore membership = MEMBERSHIP;
     private final HttpServer server;
     private ExecutorService executor;
 
@@ -435,6 +438,8 @@ public final class LocalBackend {
                 image(exchange, parts[2]);
             } else if (parts.length >= 3 && parts[0].equals("notification_settings") && parts[1].equals("v1")) {
                 notificationSettings.serve(exchange, method, parts, store);
+            } else if (membership.handle(exchange, method, parts)) {
+                // the membership (loyalty club) backend (MembershipStore)
             } else if (groups.handle(exchange, method, path, parts)) {
                 // the groups service's own groups (GroupStore)
             } else if (events.handle(exchange, method, path, parts)) {

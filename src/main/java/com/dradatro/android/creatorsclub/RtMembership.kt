@@ -1,6 +1,8 @@
 package com.dradatro.android.creatorsclub
 
 import com.dradatro.android.appcontextprovider.RtApplication
+import com.dradatro.android.common.settings.Settings
+import com.dradatro.android.common.ui.activities.ExpertModeProviderActivity
 import com.dradatro.android.creatorsclub.config.MembershipConfig
 import com.dradatro.android.creatorsclub.config.MembershipConfigProvider
 import com.dradatro.android.creatorsclub.database.MembershipDatabase
@@ -71,19 +73,29 @@ object RtMembership {
     // endregion
 
     // region endpoint url
-    internal val membershipUrl by lazy { if (BuildUtil.isDevelopmentBuild()) "https://loyalty.qa.services.example/" else "https://loyalty.services.example/" }
+    /**
+     * The app's URL setting (expert mode's hubs url, as WebserviceUtils reads it), when set, points the membership
+     * backends at that server instead of the hosts below.
+     */
+    private val urlSetting: String? by lazy {
+        Settings.getCommonSettings().hubsUrl.get()
+            ?.takeIf { it.isNotEmpty() && ExpertModeProviderActivity.isExpertModeEnabled(RtApplication.getInstance()) }
+            ?.let { "$it/" }
+    }
+
+    internal val membershipUrl by lazy { urlSetting ?: if (BuildUtil.isDevelopmentBuild()) "https://loyalty.qa.services.example/" else "https://loyalty.services.example/" }
     /**
      * The build-type check runs once, on first read. The chosen URL then stays fixed for the
      * process.
      */
     internal val redemptionPointsUrl by lazy {
-        if (BuildUtil.isDevelopmentBuild())
+        urlSetting ?: if (BuildUtil.isDevelopmentBuild())
             "https://mbs.redemption.qa.services.example/"
         else
             "https://mbs.redemption.services.example/"
     }
     internal val offersUrl by lazy {
-        if (BuildUtil.isDevelopmentBuild()) "https://mbs.studio.qa.services.example/" else "https://mbs.studio.services.example/"
+        urlSetting ?: if (BuildUtil.isDevelopmentBuild()) "https://mbs.studio.qa.services.example/" else "https://mbs.studio.services.example/"
     }
 
     //endregion

@@ -26,7 +26,8 @@ object Membership {
         if (!RtMembership.config.isLoggedIn()) return false
         if (!RtMembership.config.isEnabled()) return false
         if (!RtMembership.config.checkMembershipStatus()) return false
-        if (!isCountryListed(RtMembership.config.eligibleCountries, RtMembership.config.locale)) return false
+        // the locale is the language and country ("en_US"); the list holds country codes
+        if (!isCountryListed(RtMembership.config.eligibleCountries, RtMembership.config.locale.substringAfter('_', "").substringBefore('_'))) return false
         return true
     }
 

@@ -34,12 +34,12 @@ interface MemberApiService {
     }
 
     /**
-     * The details of the member of this app's user in the market of the eligible countries.
+     * The details of the member of this app's user in the user's market (country).
      */
     @GET("membership/{brand}/{country}/members/{euci}")
     suspend fun fetchMemberDetails(
             @Path("brand") brand: String = "ADI",
-            @Path("country") country: String = RtMembership.config.eligibleCountries,
+            @Path("country") country: String = RtMembership.config.userCountry,
             @Path("euci") euci: String = RtMembership.config.userId
     ): MemberDetailsNetwork
 

@@ -91,12 +91,12 @@ class MemberLocalRepo(
     }
 
     /**
-     * executeAsOne throws when the query returns no row or more than one row.
+     * Null while no member details are stored.
      */
     suspend fun getMemberDetails(): MemberDetails? = withContext(dispatchers.ioDispatcher) {
         database.memberDetailsQueries
             .selectByUserAndCountry(config.storeName, config.eligibleCountries)
-            .executeAsOne()
+            .executeAsOneOrNull()
     }
 
     /**

@@ -12,18 +12,18 @@ class MarketsRemoteRepo(val api: MarketsApiService) {
     suspend fun getMarketEngagements() =
         api.getMarketEngagements(
             "ADI",
-            RtMembership.getConfig().eligibleCountries
+            RtMembership.getConfig().userCountry
         ).embedded.values.filter { it.status.equals("ACTIVE", ignoreCase = true) }.toList()
 
     suspend fun getMarketRewards() =
         api.getMarketRewards(
             "ADI",
-            RtMembership.getConfig().eligibleCountries
+            RtMembership.getConfig().userCountry
         ).embedded.values.toList()
 
     suspend fun getMarketTiers() =
         api.getMarketTiers(
             "ADI",
-            RtMembership.getConfig().eligibleCountries
+            RtMembership.getConfig().userCountry
         ).embedded.values.toList()
 }

@@ -15,7 +15,7 @@ class MemberRemoteRepo(private val memberApiService: MemberApiService) {
         suspend fun getMemberEngagements() =
             MemberApiService.service.getMemberEngagements(
                 "ADI",
-                RtMembership.getConfig().eligibleCountries,
+                RtMembership.getConfig().userCountry,
                 RtMembership.getConfig().userId,
                 mapOf("limit" to "200")
             )

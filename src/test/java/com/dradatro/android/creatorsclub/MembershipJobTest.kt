@@ -1,0 +1,87 @@
+package com.dradatro.android.creatorsclub
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.dradatro.android.creatorsclub.ui.detail.view.DetailViewActivity
+import com.dradatro.android.featureflags.DefaultFeatureFlag
+import com.dradatro.android.results.MainActivity
+import com.dradatro.android.results.StartApplication
+import com.dradatro.android.results.features.featureflags.Features
+import com.dradatro.android.results.features.main.moretab.MoreTabFragment
+import com.dradatro.android.results.features.navigation.ResultsNavigationItem
+import com.dradatro.android.results.lite.R
+import com.dradatro.android.results.logInReturningUser
+import com.dradatro.android.results.settle
+import com.dradatro.android.user2.UserServiceLocator
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Job 40, membership: with the club switched on (its feature flag overridden as the app's feature settings do), the
+ * More tab's pull to refresh of a logged-in user makes the user a member of the club of the user's market (the
+ * membership sync against the membership backend), and the tab's membership card shows the level and points it gives;
+ * a tap on the card opens the membership overview with the points to the next level.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class MembershipJobTest {
+
+    @Suppress("UNCHECKED_CAST")
+    private val membershipEnabled = (Features.isMembershipEnabled as DefaultFeatureFlag<Boolean>).overridden!!
+
+    @Test
+    fun moreTabRefreshMakesTheUserAMemberAndShowsTheStatus() {
+        val app = RuntimeEnvironment.getApplication()
+        logInReturningUser(app)
+        membershipEnabled.value = true
+        val guid = UserServiceLocator.getUserRepo3().guid()
+
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        val main = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        settle { main.findTabFragment(ResultsNavigationItem.defaultItem().value)?.isAdded == true }
+        (main.binding.navigation.getChildAt(0) as BottomNavigationMenuView).getChildAt(ResultsNavigationItem.MORE.id).performClick()
+        settle { main.findTabFragment(ResultsNavigationItem.MORE.value)?.isVisible == true }
+        val moreTab = main.findTabFragment(ResultsNavigationItem.MORE.value) as MoreTabFragment
+
+        // the user pulls the More tab down: its refresh listener syncs the membership
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(moreTab.binding.swipeRefreshLayout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        settle { StartApplication.backend.membership.members["ADI/AT/$guid"] != null }
+        val card = moreTab.binding.membershipView
+        settle { card.findViewById<TextView>(R.id.totalPoints).text.toString() == "0" }
+        assertEquals(main.getString(R.string.profile_card_level_template, "Level 1"), card.findViewById<TextView>(R.id.currentLevel).text.toString())
+
+        // a tap on the card opens the membership overview: the points to the next level
+        (card.findViewById<View>(R.id.content).parent as View).performClick()
+        var opened: Intent? = null
+        settle {
+            opened = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == DetailViewActivity::class.java.name }
+            opened != null
+        }
+        val detail = Robolectric.buildActivity(DetailViewActivity::class.java, opened).setup().get()
+        val toNextLevel = main.resources.getQuantityString(R.plurals.points_to_next_level_level, 1000, 1000, "Level 2")
+        settle { detail.findViewById<TextView>(R.id.pointsToNextLevel)?.text?.toString() == toNextLevel }
+    }
+
+    /** The flag's override, the membership data (which the app's logout wipes) and the app's user outlive the test in this JVM. */
+    @After
+    fun tearDown() {
+        membershipEnabled.value = null
+        runBlocking {
+            RtMembership.getMemberLocalRepo().wipeData()
+            RtMembership.getMarketsLocalRepo().wipeData()
+            UserServiceLocator.getUserRepo3().clearUserData(true)
+        }
+    }
+}

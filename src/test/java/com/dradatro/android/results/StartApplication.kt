@@ -10,6 +10,9 @@ import com.dradatro.android.results.features.workout.db.WorkoutSessionContentPro
 import com.dradatro.android.remoteconfig.RemoteConfigDownloadState
 import com.dradatro.android.remoteconfig.RtRemoteConfig
 import com.dradatro.android.util.di.ServiceLocator
+import com.dradatro.android.user2.UserServiceLocator
+import com.dradatro.android.user2.accounthandler.DeprecatedDeviceAccountDataSource
+import com.dradatro.android.user2.accounthandler.DeviceAccountDataSource
 import com.dradatro.android.webservice.Http
 import com.dradatro.android.webservice.HttpRequestThread
 import com.lorvidex.latte.additions.registration.LatteAdditionRegistry
@@ -55,6 +58,12 @@ class StartApplication : ResultsApplication() {
         HttpRequestThread.context = this
         HttpRequestThread.configuration = rtNetworkConfiguration
         Http.clientWrapper = null
+        // the user service locator's device account data source keeps the first app's context, and its deprecated
+        // store that app's AccountManager (the device's accounts): a new process builds both for this app
+        val deviceAccounts = UserServiceLocator.getDeviceAccountDataSource2()
+        DeviceAccountDataSource::class.java.getDeclaredField("context").apply { isAccessible = true }.set(deviceAccounts, this)
+        DeviceAccountDataSource::class.java.getDeclaredField("deprecatedAccountDataSource\$delegate").apply { isAccessible = true }
+            .set(deviceAccounts, lazy { DeprecatedDeviceAccountDataSource(this).apply { environment = deviceAccounts.environmentString } })
     }
 
     companion object {

@@ -58,6 +58,9 @@ import com.dradatro.android.notificationinbox.configuration.NotificationInboxCon
 import com.dradatro.android.notificationinbox.configuration.NotificationInboxConfigProvider
 import com.dradatro.android.notificationsettings.NotificationSettingsConfig
 import com.dradatro.android.notificationsettings.NotificationSettingsConfigProvider
+import com.dradatro.android.onboarding.OnboardingProvider
+import com.dradatro.android.onboarding.config.OnboardingConfig
+import com.dradatro.android.onboarding.config.OnboardingConfigProvider
 import com.dradatro.android.partneraccounts.config.PartnerAccountsConfig
 import com.dradatro.android.partneraccounts.config.PartnerAccountsConfigProvider
 import com.dradatro.android.races.config.RacesConfig
@@ -106,6 +109,7 @@ import com.dradatro.android.results.features.main.workoutstab.lattetrainingplan.
 import com.dradatro.android.results.features.main.workoutstab.lattetrainingplan.binding.LatteTrainingPlanIsWeekDoneStateBinding
 import com.dradatro.android.results.features.main.workoutstab.lattetrainingplan.binding.LatteTrainingPlanOverAllProgressBinding
 import com.dradatro.android.results.features.main.workoutstab.lattetrainingplan.binding.LatteTrainingPlanWeekProgressBinding
+import com.dradatro.android.results.features.onboarding.ResultsOnboardingProvider
 import com.dradatro.android.results.features.socialfeed.TrainingSocialFeedConfiguration
 import com.dradatro.android.results.features.socialinteractions.TrainingSocialInteractionsConfiguration
 import com.dradatro.android.results.purchase.TrainingDynamicPaywallConfig
@@ -150,7 +154,7 @@ open class ResultsApplication : DradatroBaseApplication(), RtNetworkConfiguratio
     RecordsConfigProvider, ActivityDetailsConfigProvider, NotificationSettingsConfigProvider,
     ZendeskConfigProvider, SportActivitiesConfigurationProvider, AppSessionTrackingConfig,
     PartnerAccountsConfigProvider, RacesConfigProvider, LatteConfigProvider,
-    GlobalEventsConfigProvider, AchievementsConfigProvider, HDCConfigProvider {
+    GlobalEventsConfigProvider, AchievementsConfigProvider, HDCConfigProvider, OnboardingConfigProvider {
 
     companion object {
         /**
@@ -360,6 +364,13 @@ open class ResultsApplication : DradatroBaseApplication(), RtNetworkConfiguratio
      * same object.
      */
     override fun getHDCConfig(): HDCConfig = TrainingHDCConfig
+
+    /**
+     * The onboarding tips' items; OnboardingManager asks for them once, when the first tip is shown.
+     */
+    override fun getOnboardingConfig(): OnboardingConfig = object : OnboardingConfig() {
+        override fun getProvider(): OnboardingProvider = ResultsOnboardingProvider()
+    }
 
     @SuppressLint("CheckResult", "MissingSuperCall")
     override fun onCreate() {

@@ -11,6 +11,9 @@
 //   DELETE /groups/v1/groups/{groupId}/members/{memberId}         left; 204, 401, 403 another's member, 404
 //   GET    /leaderboard/v4/leaderboards?filter[type]=event_leaderboard&filter[owner.id]={eventId}   the event's
 //                                       participants ranked by score (all 0: no activities are recorded here)
+//   GET    /gamification/v3/users/{guid}/achievements              the user's badges: one per challenge the user took
+//                                       part in that ended with its goal reached (none yet: all scores are 0);
+//                                       401 without a token, 404 unknown user
 package localbackend;
 
 import com.google.gson.JsonArray;
@@ -137,6 +140,9 @@ public final class EventStore {
         } else if (method.equals("GET") && path.equals("/leaderboard/v4/leaderboards")
                 && "event_leaderboard".equals(query(exchange, "filter[type]"))) {
             leaderboard(exchange, query(exchange, "filter[owner.id]"));
+        } else if (method.equals("GET") && parts.length == 5 && path.startsWith("/gamification/v3/users/")
+                && parts[4].equals("achievements")) {
+            achievements(exchange, parts[3], userId);
         } else if (method.equals("POST") && parts.length == 5 && path.startsWith("/groups/v1/groups/") && parts[4].equals("members")) {
             join(exchange, parts[3], userId);
         } else if (method.equals("DELETE") && parts.length == 6 && path.startsWith("/groups/v1/groups/") && parts[4].equals("members")) {
@@ -257,6 +263,60 @@ public final class EventStore {
         JsonObject document = new JsonObject();
         document.add("data", data);
         document.add("included", included);
+        document.add("meta", meta);
+        document.add("links", new JsonObject());
+        send(exchange, 200, document);
+    }
+
+    /**
+     * The user's achievements: the badge of each challenge the user took part in that has ended with the user's score at
+     * its goal (no activities are recorded here, so every score is 0, as on the leaderboard), earned at its end.
+     */
+    private void achievements(HttpExchange exchange, String guid, Long userId) throws IOException {
+        if (userId == null) {
+            send(exchange, 401, error(401, "no valid access token"));
+            return;
+        }
+        UserStore.User user = users.find(guid);
+        if (user == null) {
+            send(exchange, 404, error(404, "no such user: " + guid));
+            return;
+        }
+        JsonArray data = new JsonArray();
+        for (JsonObject challenge : challenges) {
+            JsonObject attributes = challenge.getAsJsonObject("attributes");
+            JsonObject aggregation = attributes.getAsJsonObject("aggregation");
+            long score = 0;
+            if (members.get(groupId(challenge)).containsKey((long) user.id)
+                    && attributes.get("end_time").getAsLong() <= System.currentTimeMillis()
+                    && score >= aggregation.get("goal").getAsLong()) {
+                JsonObject values = new JsonObject();
+                values.add("event", relation(challenge.get("id").getAsString(), challenge.get("type").getAsString()).get("data"));
+                values.add("target", aggregation.get("goal"));
+                values.add("target_metric", aggregation.get("attribute"));
+                values.addProperty("score", score);
+                values.add("score_metric", aggregation.get("attribute"));
+                JsonObject feature = new JsonObject();
+                feature.addProperty("type", "challenge_event");
+                feature.add("attributes", values);
+                JsonArray features = new JsonArray();
+                features.add(feature);
+                JsonObject badge = new JsonObject();
+                badge.add("title", attributes.get("title"));
+                badge.addProperty("image_url", "");
+                badge.add("earned_at", attributes.get("end_time"));
+                badge.add("features", features);
+                JsonObject achievement = new JsonObject();
+                achievement.addProperty("id", challenge.get("id").getAsString() + "-" + user.guid);
+                achievement.addProperty("type", "challenge_achievement");
+                achievement.add("attributes", badge);
+                data.add(achievement);
+            }
+        }
+        JsonObject meta = new JsonObject();
+        meta.addProperty("overall_count", data.size());
+        JsonObject document = new JsonObject();
+        document.add("data", data);
         document.add("meta", meta);
         document.add("links", new JsonObject());
         send(exchange, 200, document);

@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config
  * Job 29, records: the link to the user's own profile, opened in the app as the inbox opens its links (open_via=push),
  * opens the social profile over the main screen; its records tab shows the records card, which for a free user (the
  * backend's social profile: not premium) offers premium instead of the records, and the tap on it opens the paywall.
+ * The badges card beside it shows its empty state: the user has earned no badges (the backend's achievements).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -54,6 +55,7 @@ class RecordsJobTest {
 
         val title = app.getString(R.string.records_non_premium_empty_state_title)
         settle { title in texts(profile) }
+        settle { app.getString(R.string.achievements_badges_empty_state_training_app_description) in texts(profile) }
         click(profile.window.decorView, app.getString(R.string.records_non_premium_empty_state_button))
         awaitStarted(app, PremiumPurchaseActivity::class.java)
     }

@@ -37,7 +37,7 @@ import java.time.Duration
 /**
  * The onboarding tips over a workout's detail screen (jobs 10 and 11, from where a workout is started): the screen's
  * first unseen tip shows over it; once closed, it is not shown again. The tip waits for the list's first exercise row,
- * so the screen has a usual phone's height (the default 470dp shows only the header and the section row).
+ * so the screen has a usual phone's height.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class, qualifiers = "h800dp")

@@ -92,7 +92,7 @@ class WorkoutsTabJobTest {
         assertEquals(StandaloneWorkoutsListFragment::class.java.name, next.getStringExtra("SingleFragmentActivity.fragmentName"))
     }
 
-    /** The list of all workouts (as the tab opens it) shows the synced workouts; a tap opens that workout's detail. */
+    /** The list of all workouts (as the tab opens it) shows the synced workouts; a tap opens that workout's detail with its exercises. */
     @Test
     fun allWorkoutsOpenWorkoutDetail() {
         val workouts = start(StandaloneWorkoutsListFragment.createIntent(app))
@@ -105,7 +105,7 @@ class WorkoutsTabJobTest {
         assertEquals(SingleFragmentActivity::class.java.name, next?.component?.className)
         val detail = start(next)
         idleUntil { texts(detail).contains("Three exercises for the whole body.") }
-        assertTrue(dump(detail.window.decorView), texts(detail).containsAll(listOf("Full body basics", "Three exercises for the whole body.")))
+        assertTrue(dump(detail.window.decorView), texts(detail).containsAll(listOf("Full body basics", "Three exercises for the whole body.", "12 Squat")))
     }
 
     /** Screens started by this test; closed afterwards, so none stays registered on the app's static buses. */

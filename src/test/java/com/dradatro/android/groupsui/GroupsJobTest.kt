@@ -1,20 +1,14 @@
 package com.dradatro.android.groupsui
 
-import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import com.dradatro.android.deeplinking.DeepLinkActivity
 import com.dradatro.android.groupsui.detail.view.GroupDetailsActivity
 import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.StartApplication
+import com.dradatro.android.results.features.clickCompose
+import com.dradatro.android.results.features.composeTexts
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.logInReturningUser
@@ -74,26 +68,5 @@ class GroupsJobTest {
         // Let the screen's last frames run, so that no frame is left for Compose's process-wide dispatcher.
         detailsController.pause().stop().destroy()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-    }
-
-    private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
-        is ViewRootForTest -> listOf(view)
-        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun composeTexts(activity: Activity): List<String> =
-        composeRoots(activity.window.decorView).flatMap { root ->
-            root.semanticsOwner.getAllSemanticsNodes(true).flatMap { node ->
-                node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
-            }
-        }
-
-    /** Taps the Compose node that shows [text] (a button shows it in capitals). */
-    private fun clickCompose(activity: Activity, text: String) {
-        composeRoots(activity.window.decorView).asSequence()
-            .flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
-            .first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text.equals(text, true) } == true }
-            .config[SemanticsActions.OnClick].action!!.invoke()
     }
 }

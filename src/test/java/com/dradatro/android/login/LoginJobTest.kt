@@ -7,13 +7,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getAllSemanticsNodes
-import androidx.compose.ui.semantics.getOrNull
 import com.dradatro.android.appstart.config.AppStartConfig
 import com.dradatro.android.results.MainActivity
+import com.dradatro.android.results.features.clickCompose
+import com.dradatro.android.results.features.composeTexts
 import com.dradatro.android.results.StartApplication
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.ui.components.inputfield.RtInputField
@@ -181,6 +178,7 @@ class LoginJobTest {
                 waitFor("the consents") { composeTexts(screen).takeIf { texts -> texts.any { it.equals(continueText, true) } } }
                 assertTrue(screen.getString(R.string.marketing_consent_title_email_marketing) in composeTexts(screen))
                 clickCompose(screen, continueText)
+                settle()
             }
         }
         throw AssertionError("the login flow did not open the first activity")
@@ -223,28 +221,4 @@ class LoginJobTest {
 
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
-
-
-    private fun composeRoots(view: View, found: MutableList<ViewRootForTest> = mutableListOf()): List<ViewRootForTest> {
-        if (view is ViewRootForTest) found += view
-        if (view is ViewGroup) for (i in 0 until view.childCount) composeRoots(view.getChildAt(i), found)
-        return found
-    }
-
-    private fun composeTexts(activity: Activity): List<String> =
-        composeRoots(activity.window.decorView).flatMap { root ->
-            root.semanticsOwner.getAllSemanticsNodes(true).flatMap { node ->
-                node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
-            }
-        }
-
-
-    /** Clicks the Compose node that shows [text] (a button shows it in capitals), as a tap on it would. */
-    private fun clickCompose(activity: Activity, text: String) {
-        val node = composeRoots(activity.window.decorView).asSequence()
-            .flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
-            .first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text.equals(text, true) } == true }
-        node.config[SemanticsActions.OnClick].action!!.invoke()
-        settle()
-    }
 }

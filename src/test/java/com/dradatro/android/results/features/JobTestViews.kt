@@ -5,11 +5,16 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import java.time.Duration
 import org.junit.Assert.assertNotNull
 import org.robolectric.Shadows.shadowOf
 
-/** Screen helpers that the job tests of the workouts and exercise screens share. */
+/** Screen helpers that the job tests share. */
 
 /** Lets the main looper and background work run for a moment. */
 internal fun idle() {
@@ -61,4 +66,26 @@ internal fun dump(view: View, indent: String = ""): String {
     val self = "$indent${view.javaClass.simpleName}#$id v=${view.visibility} shown=${view.isShown} ${view.width}x${view.height}" +
         (if (view is TextView) " '${view.text}'" else "") + "\n"
     return self + if (view is ViewGroup) (0 until view.childCount).joinToString("") { dump(view.getChildAt(it), "$indent ") } else ""
+}
+
+private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
+    is ViewRootForTest -> listOf(view)
+    is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** The texts that the activity's Compose content shows. */
+internal fun composeTexts(activity: Activity): List<String> =
+    composeRoots(activity.window.decorView).flatMap { root ->
+        root.semanticsOwner.getAllSemanticsNodes(true).flatMap { node ->
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+        }
+    }
+
+/** Taps the Compose node that shows [text] (a button shows it in capitals). */
+internal fun clickCompose(activity: Activity, text: String) {
+    composeRoots(activity.window.decorView).asSequence()
+        .flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+        .first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text.equals(text, true) } == true }
+        .config[SemanticsActions.OnClick].action!!.invoke()
 }

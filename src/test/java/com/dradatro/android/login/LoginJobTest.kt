@@ -1,12 +1,19 @@
 package com.dradatro.android.login
 
+import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
 import com.dradatro.android.appstart.config.AppStartConfig
 import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.features.clickCompose
@@ -39,7 +46,8 @@ import java.util.UUID
 /**
  * Jobs 5 and 7, and job 2's step after the login: from the launcher, a new user registers by email through the login
  * screen's own form (the replacement backend creates the account), and an existing user logs in by email; the app
- * then opens its first activity. A wrong password shows the app's error and logs nobody in.
+ * then opens its first activity; the new user's marketing-consent answer reaches the backend. A wrong password shows the
+ * app's error and logs nobody in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -76,9 +84,11 @@ class LoginJobTest {
         assertTrue(userRepo.loggedIn())
         assertEquals(email, userRepo.email())
         assertEquals("Ada", userRepo.firstName())
-        // the account on the backend: terms accepted with the sign-up
+        // the account on the backend: terms accepted with the sign-up, the newsletter consent given on its screen
         val stored = StartApplication.backend.store.findByEmail(email)
         assertNotNull(stored.tosAcceptedAt)
+        // (the app uploads the answer in the background, after the screen has closed)
+        assertEquals(true, waitFor("the newsletter answer") { stored.consents["marketing-email-heart"] })
     }
 
     @Test
@@ -173,11 +183,18 @@ class LoginJobTest {
             val screen = Robolectric.buildActivity(screenClass, next).setup().get()
             settle()
             if (screen is MarketingConsentActivityV2) {
-                // the newsletter consent is offered switched off; the user goes on without it
+                // the newsletter consent is offered switched off; the user switches it on and goes on
                 val continueText = screen.getString(R.string.marketing_consent_continue)
                 waitFor("the consents") { composeTexts(screen).takeIf { texts -> texts.any { it.equals(continueText, true) } } }
                 assertTrue(screen.getString(R.string.marketing_consent_title_email_marketing) in composeTexts(screen))
+                composeNodes(screen).single { it.config.contains(SemanticsProperties.ToggleableState) }
+                    .config[SemanticsActions.OnClick].action!!.invoke()
+                settle()
                 clickCompose(screen, continueText)
+                // with a consent given, the app asks for the notification permission first; the user allows it
+                val request = waitFor("the notification permission request") { shadowOf(screen).lastRequestedPermission }
+                shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+                screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
                 settle()
             }
         }
@@ -218,6 +235,9 @@ class LoginJobTest {
         if (view is ViewGroup) for (i in 0 until view.childCount) texts(view.getChildAt(i), found)
         return found
     }
+
+    private fun composeNodes(activity: Activity): List<SemanticsNode> =
+        views(activity.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
 
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()

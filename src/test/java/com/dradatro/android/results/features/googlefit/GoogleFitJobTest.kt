@@ -1,29 +1,41 @@
 package com.dradatro.android.results.features.googlefit
 
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
 import android.text.format.DateUtils
+import androidx.work.Data
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.background.systemjob.SystemJobService
 import com.dradatro.android.results.StartApplication
 import com.dradatro.android.results.di.Locator
+import com.dradatro.android.results.features.idleUntil
 import com.dradatro.android.results.features.workout.afterworkout.finishStandaloneWorkout
+import com.dradatro.android.results.features.workout.db.WorkoutSessionContentProviderManager
 import com.dradatro.android.results.logInReturningUser
-import com.dradatro.android.results.util.PlayServiceUtils
+import com.dradatro.android.results.settings.ResultsSettings
 import com.dradatro.android.user2.UserServiceLocator
+import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 23, Google Fit sync, as far as it runs without Google's services: a user whose account is connected to Google
- * Fit (the state GoogleFitHelper's connect leaves) finishes a workout, and the player hands the stored workout to the
- * Google Fit upload (one GoogleFitUploadWorker request). Connecting and the upload itself need Google Play services
- * and a Google account with Fit permission: this device has neither, so the app offers no Google Fit connection here
- * and the upload finds no account.
+ * Job 23, Google Fit sync, as far as it runs without Google's services: a user connected to Google Fit (the state
+ * GoogleFitHelper.onConnectionEstablished stores once Google sign-in grants Fit access) finishes a workout, and the
+ * player queues a GoogleFitUploadWorker for the stored workout through WorkManager. Google sign-in is not here: no
+ * account has Fit access, so the upload ends as failed (no retry) without sending anything.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -35,17 +47,35 @@ class GoogleFitJobTest {
     }
 
     @Test
-    fun finishedWorkoutIsHandedToGoogleFitUpload() {
+    fun finishedWorkoutIsQueuedForUploadWhichEndsWithoutAnAccount() {
         val app = RuntimeEnvironment.getApplication()
         logInReturningUser(app)
-        val googleFit = Locator.instance.googleFitHelper
-        googleFit.updateConnection(System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS, true)
+        Locator.instance.googleFitHelper.updateConnection(System.currentTimeMillis() - DateUtils.DAY_IN_MILLIS, true)
+        val workManager = WorkManager.getInstance(app) as WorkManagerImpl
+        val tag = GoogleFitUploadWorker::class.java.name
+        val earlier = workManager.getWorkInfosByTag(tag).get().map { it.id }
 
         finishStandaloneWorkout(app)
 
-        val uploads = WorkManager.getInstance(app).getWorkInfosByTag(GoogleFitUploadWorker::class.java.name).get()
-        assertEquals(1, uploads.size)
-        assertFalse(PlayServiceUtils.isAvailable())
-        assertFalse(googleFit.hasFitPermissions())
+        val upload = workManager.getWorkInfosByTag(tag).get().single { it.id !in earlier }
+        val workoutId = ResultsSettings.getAppSettings().currentWorkoutId.get()
+        assertNotNull(WorkoutSessionContentProviderManager.getInstance(app).getWorkout(workoutId))
+        // WorkManager keeps a request's input in its own database, which is not read on the main thread
+        var input: Data? = null
+        thread { input = workManager.workDatabase.workSpecDao().getWorkSpec(upload.id.toString())!!.input }.join()
+        assertEquals(workoutId, input!!.getLong("extra_workout_id", 0L))
+
+        // WorkManager hands the request to the system's job scheduler; when the job is due, the system starts
+        // WorkManager's job service, which runs the worker. No account has Fit access: the worker fails, not retried.
+        val job = workManager.applicationContext.getSystemService(JobScheduler::class.java)!!.allPendingJobs
+            .single { it.extras.getString("EXTRA_WORK_SPEC_ID") == upload.id.toString() }
+        assertEquals(SystemJobService::class.java.name, job.service.className)
+        assertNull(Locator.instance.googleFitHelper.getSignedInAccount(app))
+        val service = Robolectric.buildService(SystemJobService::class.java).create().get()
+        service.onStartJob(JobParameters(null, null, job.id, job.extras, null, null, 0, false, false, false, null, null, null))
+        idleUntil { shadowOf(service).isJobFinished }
+        assertEquals(WorkInfo.State.FAILED, workManager.getWorkInfoById(upload.id).get()!!.state)
+        assertFalse(shadowOf(service).isRescheduleNeeded)
+        service.onDestroy()
     }
 }

@@ -26,6 +26,7 @@ import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.lite.databinding.FragmentDuringSoldaVikBinding
 import com.dradatro.android.results.settings.ResultsSettings
 import com.dradatro.android.user2.UserServiceLocator
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.plusAssign
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -106,11 +107,10 @@ class DuringSoldaVikFragment : Fragment(R.layout.fragment_during_solda_vik) {
                 )
                 this.workoutController = workoutController
 
-                // Controller actions are forwarded into actionEvent; the subscription lives in the
-                // view model's disposables, not the fragment's.
-                disposables += workoutController.actionsSubject.hide().subscribe { action ->
-                    actionEvent.postValue(action)
-                }
+                // Controller actions go to WorkoutActionHandler on the main thread (the clock ticks on
+                // its own); the subscription lives in the view model's disposables, not the fragment's.
+                disposables += workoutController.actionsSubject.hide()
+                    .observeOn(AndroidSchedulers.mainThread()).subscribe(WorkoutActionHandler(this))
                 // Subscribed before start(), so actions emitted while starting are forwarded too.
                 workoutController.setupWorkoutClock()
 

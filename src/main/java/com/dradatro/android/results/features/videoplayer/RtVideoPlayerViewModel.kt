@@ -194,7 +194,7 @@ class RtVideoPlayerViewModel(context: Context) : ViewModel() {
 
                         listener?.apply {
                             playerManager.getPlayer().currentPosition
-                            onStart()
+                            onPause2()
                         }
                         musicPlayer?.start()
                         // Focus is requested only while sound is on, so a muted start never takes

@@ -4,24 +4,19 @@ import androidx.mediarouter.app.MediaRouteButton
 import androidx.mediarouter.app.MediaRouteChooserDialog
 import androidx.mediarouter.media.MediaRouter
 import com.dradatro.android.results.StartApplication
-import com.dradatro.android.results.domain.workout.SoldaVik
 import com.dradatro.android.results.features.idle
-import com.dradatro.android.results.features.soldavik.DuringSoldaVikActivity
 import com.dradatro.android.results.features.soldavik.cast.getSharedCastContext
-import com.dradatro.android.results.features.standaloneworkouts.data.SoldaVikData
+import com.dradatro.android.results.features.soldavik.startVideoWorkout
 import com.dradatro.android.results.features.texts
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.logInReturningUser
-import com.dradatro.android.results.ui.Image
 import com.dradatro.android.user2.UserServiceLocator
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -46,14 +41,7 @@ class CastJobTest {
     fun castButtonFindsNoDeviceAndTheWorkoutStaysOnThePhone() {
         val app = RuntimeEnvironment.getApplication()
         logInReturningUser(app)
-        val workout = SoldaVik(
-            "guided", 1L, 0L, 0L, null, "Guided", "en", true, "A video workout", "Video", false, true,
-            Image.UrlImage("https://localhost/g.png"), null, Duration.ofMinutes(10), 0L, 30L,
-            StartApplication.backend.hubsUrl() + "/content/videos/guided.m3u8", emptyList(), emptyList(), 1
-        )
-        val player = Robolectric.buildActivity(
-            DuringSoldaVikActivity::class.java, DuringSoldaVikActivity.createIntent(app, SoldaVikData(workout), 0L)
-        ).setup().get()
+        val player = startVideoWorkout(app)
         idle()
 
         val castButton = player.findViewById<MediaRouteButton>(R.id.castButton)!!

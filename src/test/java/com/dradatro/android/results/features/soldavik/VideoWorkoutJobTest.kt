@@ -1,0 +1,80 @@
+package com.dradatro.android.results.features.soldavik
+
+import android.app.Application
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import com.dradatro.android.results.StartApplication
+import com.dradatro.android.results.activities.SingleFragmentActivity
+import com.dradatro.android.results.domain.workout.SoldaVik
+import com.dradatro.android.results.features.click
+import com.dradatro.android.results.features.idle
+import com.dradatro.android.results.features.standaloneworkouts.data.SoldaVikData
+import com.dradatro.android.results.features.videoplayer.RtVideoPlayerViewModel
+import com.dradatro.android.results.features.workout.db.WorkoutSessionContentProviderManager
+import com.dradatro.android.results.lite.R
+import com.dradatro.android.results.logInReturningUser
+import com.dradatro.android.results.nextStarted
+import com.dradatro.android.results.settings.ResultsSettings
+import com.dradatro.android.results.ui.Image
+import com.dradatro.android.user2.UserServiceLocator
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * Job 11, a video workout: started as its detail screen starts it, played to its end (the player's report of the
+ * end stands in for decoding the video), done and left; the session is stored and the difficulty vote opens the summary.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class VideoWorkoutJobTest {
+
+    @After
+    fun logOut() {
+        runBlocking { UserServiceLocator.getUserRepo3().clearUserData(forceClear = true) }
+    }
+
+    @Test
+    fun finishedVideoWorkoutIsStored() {
+        val app = RuntimeEnvironment.getApplication()
+        logInReturningUser(app)
+        val player = startVideoWorkout(app)
+        idle()
+
+        ViewModelProvider(player)[RtVideoPlayerViewModel::class.java].listener!!.onEnd()
+        player.findViewById<View>(R.id.workoutDoneButton)!!.performClick()
+        idle()
+        player.onBackPressedDispatcher.onBackPressed()
+        idle()
+        click(player.window.decorView, app.getString(R.string.workout_difficulty_vote_just_right))
+
+        val stored = WorkoutSessionContentProviderManager.getInstance(app)
+            .getWorkout(ResultsSettings.getAppSettings().currentWorkoutId.get())
+        assertEquals("guided", stored.genericId)
+        assertNotNull(stored.endTimestamp)
+        assertEquals("medium", stored.subjectiveIntensity)
+        nextStarted(app, SingleFragmentActivity::class.java)
+        assertTrue(player.isFinishing)
+    }
+}
+
+/** A video workout's player, started as the workout's detail screen (SoldaVikDetailFragment) starts it. */
+internal fun startVideoWorkout(app: Application): DuringSoldaVikActivity {
+    val workout = SoldaVik(
+        "guided", 1L, 0L, 0L, null, "Guided", "en", true, "A video workout", "Video", false, true,
+        Image.UrlImage("https://localhost/g.png"), null, Duration.ofMinutes(10), 0L, 30L,
+        StartApplication.backend.hubsUrl() + "/content/videos/guided.m3u8", emptyList(), emptyList(), 1
+    )
+    return Robolectric.buildActivity(
+        DuringSoldaVikActivity::class.java, DuringSoldaVikActivity.createIntent(app, SoldaVikData(workout), 0L)
+    ).setup().get()
+}

@@ -2,7 +2,7 @@ package com.dradatro.android.events.data;
 
 import com.dradatro.android.network.events.domain.Event;
 import com.dradatro.android.network.events.domain.EventGroup;
-import com.dradatro.android.network.events.domain.GroupType;
+import com.dradatro.android.network.events.domain.GroupTypeRemote;
 import com.dradatro.android.network.groups.domain.Group;
 
 import kotlin.collections.EmptyList;
@@ -17,7 +17,7 @@ public final class EventExtensionsKt {
     public static final EventGroup toEventGroup(Group group) {
         // The member count fills both count slots. The list starts empty and the type is always
         // EVENT_GROUP.
-        return new EventGroup(group.getId(), group.getName(), group.getDescription(), GroupType.EVENT_GROUP, group.getAvatarUrl(), group.getMemberCount(), group.getMemberCount(), group.isMember(), EmptyList.INSTANCE);
+        return new EventGroup(group.getId(), group.getName(), group.getDescription(), GroupTypeRemote.EVENT_GROUP, group.getAvatarUrl(), group.getMemberCount(), group.getMemberCount(), group.isJoined(), EmptyList.INSTANCE);
     }
 
     public static final void setParticipation(Event event, boolean z) {

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dradatro.android.notificationinbox.R;
 import com.dradatro.android.notificationinbox.presentation.list.NoWiFiItem;
-import com.dradatro.android.notificationinbox.presentation.list.WarningItem;
-import com.dradatro.android.notificationinbox.presentation.list.WelcomeItem;
+import com.dradatro.android.notificationinbox.presentation.list.group.WarningItem;
+import com.dradatro.android.notificationinbox.presentation.list.group.WelcomeItem;
 import com.xwray.groupie.GroupAdapter;
 import com.xwray.groupie.Item;
 

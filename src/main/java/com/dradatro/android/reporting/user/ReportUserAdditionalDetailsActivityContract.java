@@ -25,8 +25,8 @@ public final class ReportUserAdditionalDetailsActivityContract extends ActivityR
         ((Number) obj).intValue();
         Intent intent = new Intent(context, ReportUserAdditionalDetailsActivity.class);
         // The extra keys are plain strings. Whatever reads them must use exactly these names.
-        intent.putExtra("userName", this.userInfo.userName);
-        intent.putExtra("userGuid", this.userInfo.userGuid);
+        intent.putExtra("userName", this.userInfo.getUserName());
+        intent.putExtra("userGuid", this.userInfo.getUserGuid());
         intent.putExtra("reportingLocalizationStrings", this.reportingLocalizationStrings);
         return intent;
     }

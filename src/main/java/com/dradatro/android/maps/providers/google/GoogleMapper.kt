@@ -9,3 +9,7 @@ import com.dradatro.android.maps.base.model.RtLatLng
 fun RtLatLng.toGoogleLatLng(): LatLng {
     return LatLng(this.latitude, this.longitude)
 }
+
+fun LatLng.toRtLatLng(): RtLatLng {
+    return RtLatLng(this.latitude, this.longitude)
+}

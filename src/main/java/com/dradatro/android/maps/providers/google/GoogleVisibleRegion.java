@@ -18,6 +18,6 @@ public final class GoogleVisibleRegion implements RtVisibleRegion {
         LatLngBounds bounds = visibleRegion.latLngBounds;
         // Rebuilds the bounds from only the southwest and northeast corners, using the builder of
         // whichever provider RtMapManager returns.
-        return RtMapManager.getMapProvider().getLatLngBoundsBuilder().include(GoogleMapperKt.toRtLatLng(bounds.southwest)).include(GoogleMapperKt.toRtLatLng(bounds.northeast)).build();
+        return RtMapManager.INSTANCE.getMapProvider().getLatLngBoundsBuilder().addLatLngs(java.util.Arrays.asList(GoogleMapperKt.toRtLatLng(bounds.southwest), GoogleMapperKt.toRtLatLng(bounds.northeast))).build();
     }
 }

@@ -26,13 +26,13 @@ public class ExerciseInfoHelper {
         String[] stringArray = context.getResources().getStringArray(R.array.category_strings);
         this.categoryNames = new LinkedHashMap<>(stringArray.length);
         for (String str : stringArray) {
-            this.categoryNames.put(str, SevenDayTrialRuleset.getStringResourceByName(context, str));
+            this.categoryNames.put(str, SevenDayTrialRuleset.INSTANCE.getStringResourceByName(context, str));
         }
         // Level names keep the array order but not the keys, so callers index them by position.
         String[] stringArray2 = context.getResources().getStringArray(R.array.level_strings);
         this.levelNames = new ArrayList<>(stringArray2.length);
         for (String str2 : stringArray2) {
-            this.levelNames.add(SevenDayTrialRuleset.getStringResourceByName(context, str2));
+            this.levelNames.add(SevenDayTrialRuleset.INSTANCE.getStringResourceByName(context, str2));
         }
     }
 }

@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dradatro.android.socialfeed.R$dimen;
+import com.dradatro.android.socialfeed.R;
 
 /**
  * It adds extra padding to the first item in the first position and applies padding bottom.
@@ -22,7 +22,7 @@ public final class ItemDecoration extends RecyclerView.ItemDecoration {
     ) {
         Resources resources = parent.getContext().getResources();
         // The same spacing_xs value pads the bottom of every item and the top of the first.
-        int bottomPadding = resources.getDimensionPixelSize(R$dimen.spacing_xs);
+        int bottomPadding = resources.getDimensionPixelSize(R.dimen.spacing_xs);
 
         outRect.bottom = bottomPadding;
 

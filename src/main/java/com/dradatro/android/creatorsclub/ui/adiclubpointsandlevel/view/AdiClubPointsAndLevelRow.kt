@@ -45,10 +45,10 @@ internal fun AdiClubPointsAndLevelRow(
             // iconRes is passed through as given. The screen sets it only for memberships that
             // have points to spend.
             AutoResizeTextWithLeadingIcon(
-                text = PointsFormatter.format(points, true, "0"),
-                fontSize = 40.sp,
-                rtIcon = iconRes,
-                rtIconSize = RtIconSize.large,
+                text = PointsFormatter.format(points, useGrouping = true, zeroIndicator = "0"),
+                textSize = 40.sp,
+                icon = iconRes,
+                iconSize = RtIconSize.large,
             )
         }
     }

@@ -44,7 +44,7 @@ public final class BulletPointView extends ConstraintLayout {
 
     // The layout must hold TextViews with these ids. A null item throws when its fields are read.
     public final void setBulletPointItem(BulletPointItem bulletPointItem) {
-        ((TextView) _$_findCachedViewById(R.id.itemTitle)).setText(bulletPointItem.title);
-        ((TextView) _$_findCachedViewById(R.id.itemDescription)).setText(bulletPointItem.description);
+        ((TextView) _$_findCachedViewById(R.id.itemTitle)).setText(bulletPointItem.getTitle());
+        ((TextView) _$_findCachedViewById(R.id.itemDescription)).setText(bulletPointItem.getDescription());
     }
 }

@@ -47,7 +47,7 @@ public final class SportTypeView extends ConstraintLayout {
     // iconResId must name an existing drawable, or getDrawable throws. The layout must hold the
     // icon and name views.
     public final void setSportTypeItem(SportTypeItem sportTypeItem) {
-        ((RtImageView) _$_findCachedViewById(R.id.sportTypeIcon)).setImageDrawable(ContextCompat.getDrawable(getContext(), sportTypeItem.iconResId));
-        ((TextView) _$_findCachedViewById(R.id.sportTypeName)).setText(sportTypeItem.name);
+        ((RtImageView) _$_findCachedViewById(R.id.sportTypeIcon)).setImageDrawable(ContextCompat.getDrawable(getContext(), sportTypeItem.getIconRes()));
+        ((TextView) _$_findCachedViewById(R.id.sportTypeName)).setText(sportTypeItem.getText());
     }
 }

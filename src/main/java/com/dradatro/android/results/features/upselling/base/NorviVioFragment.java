@@ -37,7 +37,7 @@ public abstract class NorviVioFragment extends ResultsFragment {
         if (getModuleName().contains("_male")) {
             return true;
         }
-        return (getModuleName().contains("_female") || !SevenDayTrialRuleset.isPremiumUser()) ? false : true;
+        return (getModuleName().contains("_female") || !SevenDayTrialRuleset.INSTANCE.isPremiumUser()) ? false : true;
     }
 
     @Override

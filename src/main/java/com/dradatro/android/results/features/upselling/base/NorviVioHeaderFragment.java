@@ -57,9 +57,9 @@ public abstract class NorviVioHeaderFragment extends NorviVioFragment {
             ImageBuilder imageBuilder = ImageBuilder.create(imageView.getContext());
             // isMale() rebuilds the module name on every call. Without a gender suffix, the result
             // also depends on premium status.
-            imageBuilder.drawableResId = getImageResId(isMale());
+            imageBuilder.setResourceId(getImageResId(isMale()));
             // The field is non-null here, because it was checked just above on the same thread.
-            RtImageLoader.load(imageBuilder).into(this.image);
+            RtImageLoader.loadImage(imageBuilder).into(this.image);
         }
     }
 }

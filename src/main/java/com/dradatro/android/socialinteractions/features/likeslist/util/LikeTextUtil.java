@@ -3,7 +3,7 @@ package com.dradatro.android.socialinteractions.features.likeslist.util;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.dradatro.android.socialinteractions.R$string;
+import com.dradatro.android.socialinteractions.R;
 
 /**
  * Lint's format check is silenced; only the multiple-likes string receives count as an argument.
@@ -18,13 +18,13 @@ public final class LikeTextUtil {
         switch (count) {
             case 0:
                 return context.getString(
-                    R$string.social_interactions_like_fallback_no_like);
+                    R.string.social_interactions_like_fallback_no_like);
             case 1:
                 return context.getString(
-                    R$string.social_interactions_like_fallback_one_like);
+                    R.string.social_interactions_like_fallback_one_like);
             default:
                 return context.getString(
-                    R$string.social_interactions_like_fallback_multiple_likes, count);
+                    R.string.social_interactions_like_fallback_multiple_likes, count);
         }
     }
 

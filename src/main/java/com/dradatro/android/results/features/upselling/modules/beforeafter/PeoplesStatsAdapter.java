@@ -82,8 +82,8 @@ public class PeoplesStatsAdapter extends PagerAdapter {
         View view = LayoutInflater.from(this.context).inflate(2131624377, null);
         ImageView imageView = (ImageView) view.findViewById(2131429012);
         ImageBuilder builder = ImageBuilder.create(imageView.getContext());
-        builder.imageResId = this.stats.get(position).imageRes;
-        RtImageLoader.load(builder).into(imageView);
+        builder.setResourceId(this.stats.get(position).imageRes);
+        RtImageLoader.loadImage(builder).into(imageView);
         ((TextView) view.findViewById(2131429015)).setText(this.stats.get(position).titleRes);
         TextView textView = (TextView) view.findViewById(2131429014);
         if (this.stats.get(position).showSubtitle) {

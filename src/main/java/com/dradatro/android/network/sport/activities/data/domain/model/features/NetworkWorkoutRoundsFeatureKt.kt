@@ -88,12 +88,12 @@ internal fun WorkoutRoundsFeatureAttributes.toNetworkFeature() =
     NetworkWorkoutRoundsFeature(
         isCompleted = completed,
         warmup = warmup?.let { warmup ->
-            NetworkWorkoutRoundsFeature.Warmup(millisToDuration(warmup.duration))
+            NetworkWorkoutRoundsFeature.Warmup(warmup.duration.millisToDuration())
         },
         stretching = stretching?.let { stretching ->
-            NetworkWorkoutRoundsFeature.Stretching(millisToDuration(stretching.duration))
+            NetworkWorkoutRoundsFeature.Stretching(stretching.duration.millisToDuration())
         },
-        overallDuration = millisToDuration(workout.duration),
+        overallDuration = workout.duration.millisToDuration(),
         subjectiveIntensity = workout.subjectiveIntensity,
         rounds = workout.rounds.map { round ->
             round.toNetworkFeature()
@@ -110,7 +110,7 @@ private fun WorkoutRoundsFeatureAttributes.Round.toNetworkFeature() =
                 SET_TYPE_REPETITION_BASED_EXERCISE -> {
                     set.exercise?.let { exercise ->
                         NetworkWorkoutRoundsFeature.Exercise.RepetitionBased(
-                            duration = millisToDuration(set.duration),
+                            duration = set.duration.millisToDuration(),
                             targetRepetitions = set.targetRepetitions ?: 0,
                             exercise = NetworkWorkoutRoundsFeature.Exercise.ExerciseIdentifier(
                                 id = exercise.id,
@@ -121,7 +121,7 @@ private fun WorkoutRoundsFeatureAttributes.Round.toNetworkFeature() =
                 }
                 SET_TYPE_PAUSE -> {
                     NetworkWorkoutRoundsFeature.Exercise.Pause(
-                        duration = millisToDuration(set.duration)
+                        duration = set.duration.millisToDuration()
                     )
                 }
                 // A duration-based set without an exercise is dropped, but one without a
@@ -129,10 +129,8 @@ private fun WorkoutRoundsFeatureAttributes.Round.toNetworkFeature() =
                 SET_TYPE_DURATION_BASED_EXERCISE -> {
                     set.exercise?.let { exercise ->
                         NetworkWorkoutRoundsFeature.Exercise.DurationBased(
-                            duration = millisToDuration(
-                                set.duration
-                            ),
-                            targetDuration = millisToDuration(set.targetDuration!!),
+                            duration = set.duration.millisToDuration(),
+                            targetDuration = set.targetDuration!!.millisToDuration(),
                             exercise = NetworkWorkoutRoundsFeature.Exercise.ExerciseIdentifier(
                                 id = exercise.id,
                                 type = exercise.type

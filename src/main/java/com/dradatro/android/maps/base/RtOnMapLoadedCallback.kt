@@ -1,0 +1,8 @@
+package com.dradatro.android.maps.base
+
+/**
+ * Told once the map has finished rendering.
+ */
+interface RtOnMapLoadedCallback {
+    fun onMapLoaded()
+}

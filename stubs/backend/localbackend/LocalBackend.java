@@ -73,6 +73,9 @@
 //     PATCH  /resources/v1/users/{id}/training_plan_statuses/{statusId}/{training_weeks|assessment_tests}/{id}
 //     POST   /samples/v2/users/{id}/samples/sync.json   the sample sync: the uploaded samples (data, included) are kept
 //                                       (ContentStore samples); answers the user's others changed since meta.last_updated_at
+//   the sport activities service (v2), made from the run sessions that the sample sync keeps:
+//     GET    /sport_activities/v2/sport_activities/{id}   the run session of that id as a sport activity (times,
+//                                       duration, pause, calories, notes, tracking method, sport type, owner's guid); 401, 404
 //   challenges (events service) and the members of their participant groups: EventStore, see there.
 //   the groups service's own groups (show, members, join): GroupStore, see there.
 //   notification settings (GET category groups, PATCH a channel): NotificationSettingsStore, whose header lists them.
@@ -434,6 +437,8 @@ public final class LocalBackend {
             } else if (method.equals("GET") && parts.length == 4 && parts[0].equals("sections") && parts[2].equals("pages")) {
                 JsonObject page = content.lattePage(parts[1], parts[3]);
                 send(exchange, page == null ? 404 : 200, page == null ? jsonApiError(404, "no such page: " + path) : page);
+            } else if (method.equals("GET") && parts.length == 4 && path.startsWith("/sport_activities/v2/sport_activities/")) {
+                sportActivity(exchange, parts[3]);
             } else if (method.equals("GET") && parts.length == 3 && path.startsWith("/content/images/")) {
                 image(exchange, parts[2]);
             } else if (parts.length >= 3 && parts[0].equals("notification_settings") && parts[1].equals("v1")) {
@@ -1588,6 +1593,53 @@ public final class LocalBackend {
         meta.addProperty("last_updated_at", now);
         meta.addProperty("more_data_available", false);
         send(exchange, 200, document(data, new JsonArray(), meta, null));
+    }
+
+    /**
+     * A sport activity, read by any signed-in user: the run session of that id that its owner uploaded through the
+     * sample sync, in the sport activity's form (times and durations in ms as the session has them, "manual" or
+     * "tracked" after the session's manual flag, no features; the session's sport type and its owner's guid as
+     * relationships). 401 without a token, 404 when no such session is kept or it is deleted.
+     */
+    private void sportActivity(HttpExchange exchange, String id) throws IOException {
+        if (store.grantOfHeader(exchange.getRequestHeaders().getFirst("Authorization")) == null) {
+            send(exchange, 401, jsonApiError(401, "no valid access token"));
+            return;
+        }
+        JsonObject session = null;
+        for (JsonObject sample : content.samples) {
+            if ("run_session".equals(string(sample, "type")) && id.equals(string(sample, "id"))) {
+                session = sample;
+            }
+        }
+        UserStore.User owner = session == null ? null : store.find(ContentStore.relatedId(session, "user"));
+        JsonObject sessionAttributes = session == null ? null : session.getAsJsonObject("attributes");
+        if (owner == null || string(sessionAttributes, "deleted_at") != null) {
+            send(exchange, 404, jsonApiError(404, "no such sport activity: " + id));
+            return;
+        }
+        JsonObject attributes = new JsonObject();
+        String[][] names = {{"start_time", "start_time"}, {"start_time_timezone_offset", "start_time_timezone_offset"},
+                {"end_time", "end_time"}, {"end_time_timezone_offset", "end_time_timezone_offset"}, {"duration", "duration"},
+                {"pause_duration", "pause"}, {"calories", "calories"}, {"notes", "notes"}, {"version", "version"},
+                {"updated_at", "updated_at"}};
+        for (String[] name : names) {
+            JsonElement value = sessionAttributes.get(name[0]);
+            if (value != null && !value.isJsonNull()) {
+                attributes.add(name[1], value);
+            }
+        }
+        attributes.addProperty("tracking_method", "true".equals(string(sessionAttributes, "manual")) ? "manual" : "tracked");
+        attributes.add("features", new JsonArray());
+        JsonObject relationships = new JsonObject();
+        relationships.add("user", relation(owner.guid, "user"));
+        String sportType = string(sessionAttributes, "sport_type_id");
+        if (sportType != null) {
+            relationships.add("sport_type", relation(sportType, "sport_type"));
+        }
+        JsonObject activity = resource(id, "sport_activity", attributes);
+        activity.add("relationships", relationships);
+        send(exchange, 200, document(single(activity), new JsonArray()));
     }
 
     /** The user of the guid when the bearer token is this user's; else answers 401, 404 or 403 and gives null. */

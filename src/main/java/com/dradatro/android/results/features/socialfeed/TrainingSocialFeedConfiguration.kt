@@ -110,7 +110,7 @@ object TrainingSocialFeedConfiguration : SocialFeedConfig {
     }
 
     override fun openUserFeed(context: Context, activityId: String, user: SocialFeedConfig.SocialFeedUser) {
-        val activityData = ActivityOwner(user.firstName, user.lastName, user.guid)
+        val activityData = ActivityOwner(user.guid, user.firstName, user.lastName)
         RtActivityDetails.startActivityDetails(context, activityId, activityData, "social_feed")
     }
 

@@ -3,6 +3,7 @@ package com.dradatro.android.results.features.socialfeed
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
+import com.dradatro.android.deeplinking.engine.AppNavigationProvider
 import com.dradatro.android.notificationinbox.data.InboxProxyFactory
 import com.dradatro.android.results.features.main.OnNavigationScrollToTopSelectedListener
 import com.dradatro.android.socialfeed.presentation.SocialFeedDisabledFragment
@@ -28,6 +29,13 @@ internal sealed interface TrainingSocialFeedFragment {
                 binding.socialFeedList.smartScrollToTop()
                 viewModel.onRefresh()
             }
+        }
+
+        override fun onResume() {
+            super.onResume()
+            // A link's step after the switch to this tab (its screen steps target the activity) is offered to the
+            // activity, as the other tabs do.
+            AppNavigationProvider.getInstance().tryExecuteStep(activity)
         }
 
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

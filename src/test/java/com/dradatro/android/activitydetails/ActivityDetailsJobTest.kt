@@ -1,0 +1,88 @@
+package com.dradatro.android.activitydetails
+
+import android.content.Intent
+import android.net.Uri
+import androidx.startup.InitializationProvider
+import com.dradatro.android.activitydetails.ui.ActivityDetailsActivity
+import com.dradatro.android.challenges.features.detail.view.awaitStarted
+import com.dradatro.android.deeplinking.DeepLinkActivity
+import com.dradatro.android.results.MainActivity
+import com.dradatro.android.results.StartApplication
+import com.dradatro.android.results.features.idleUntil
+import com.dradatro.android.results.features.navigation.ResultsNavigationItem
+import com.dradatro.android.results.features.texts
+import com.dradatro.android.results.features.workout.db.WorkoutSessionContentProviderManager
+import com.dradatro.android.results.logInReturningUser
+import com.dradatro.android.results.nextStarted
+import com.dradatro.android.results.settings.ResultsSettings
+import com.dradatro.android.results.settle
+import com.dradatro.android.results.sync.ResultsSyncModule
+import com.dradatro.android.user2.UserServiceLocator
+import com.facebook.internal.FacebookInitProvider
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * Job 18, activity details: a finished workout, uploaded by the sync, is opened by a tapped link to the sport activity:
+ * DeepLinkActivity, the main screen's feed tab, GoToActivityDetailsStep; the details screen loads the activity (the
+ * backend's sport activity of the uploaded run session) and its owner, and shows them.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = StartApplication::class)
+class ActivityDetailsJobTest {
+
+    @Test
+    fun sportActivityLinkOpensItsDetails() {
+        val app = RuntimeEnvironment.getApplication()
+        logInReturningUser(app)
+        val userRepo = UserServiceLocator.getUserRepo3()
+        // Robolectric creates no manifest providers: androidx.startup's InitializationProvider, which runs
+        // ActivityDetailsInitializer (it registers the "uad.factory" module factory), is created here as Android would.
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+
+        // A workout as the player stores it, with a note, uploaded by the sync as Done starts it.
+        val sessions = WorkoutSessionContentProviderManager.getInstance(app)
+        val id = sessions.insertNewWorkout(
+            userRepo.userId(), "evening", "standalone", "body_transformation", System.currentTimeMillis() - 3600_000L, "Evening", 0
+        )
+        ResultsSettings.getAppSettings().currentWorkoutId.set(id)
+        sessions.setWorkoutEnd(600_000L, 0L, false)
+        sessions.setWorkoutNote(id, "Felt strong")
+        val sync = Executors.newSingleThreadExecutor().submit(Callable {
+            try {
+                ResultsSyncModule.getInstance().startSync(3, app)
+            } finally {
+                ResultsSyncModule.getInstance().onSyncFinished()
+            }
+        })
+        idleUntil { sync.isDone }
+        sync.get()
+        val sampleId = sessions.getWorkout(id).sampleId
+
+        // A tapped link to the activity: the main screen shows the feed tab, which hands the details step on.
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
+        val link = "${app.packageName}://sport-activities/$sampleId?user_id=${userRepo.guid()}"
+        Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app, DeepLinkActivity::class.java)).setup()
+        val main = Robolectric.buildActivity(MainActivity::class.java, nextStarted(app, MainActivity::class.java)).setup().get()
+        settle { main.findTabFragment(ResultsNavigationItem.NEWS_FEED.value)?.isResumed == true }
+        val details = Robolectric.buildActivity(ActivityDetailsActivity::class.java, awaitStarted(app, ActivityDetailsActivity::class.java)).setup().get()
+        settle { texts(details).contains("Felt strong") }
+        // The header names the owner (the backend's social profile), the primary values show the workout's duration.
+        val shown = texts(details)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Ada Lovelace", "Felt strong", "00:10:00")))
+    }
+
+    @After
+    fun logOut() {
+        runBlocking { UserServiceLocator.getUserRepo3().clearUserData(true) }
+    }
+}

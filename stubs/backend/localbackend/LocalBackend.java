@@ -37,7 +37,7 @@
 //     POST   /social_network/v1/social_connections   a follow of the "target" by the bearer: "following" at once;
 //                                       201, 401, 404 unknown target, 409 followed already, 422 oneself
 //     GET    /social_network/v1/social_profiles/{guid}?include=inbound_connection,outbound_connection   a user's
-//                                       social profile as the bearer sees it (names, counts, the connections between
+//                                       social profile as the bearer sees it (names, counts, premium, the connections between
 //                                       them); 401, 404
 //     POST   /community_management/v1/reports   a "user_report" of the target by the bearer: kept (ContentStore
 //                                       userReports); 201, 401, 403 in another's name, 404 unknown target, 422
@@ -80,6 +80,7 @@
 //   the groups service's own groups (show, members, join): GroupStore, see there.
 //   notification settings (GET category groups, PATCH a channel): NotificationSettingsStore, whose header lists them.
 //   the membership (loyalty club) backend (markets, their levels, members): MembershipStore, whose header lists them.
+//   personal records (list, remove), worked out from the kept run sessions: RecordStore, whose header lists them.
 // Mails and SMS are not sent: UserStore keeps them in its outbox and prints them (codes and reset tokens).
 // Sign-in services of other companies (facebook, google, ... login providers) are not served: 400.
 // Start: new LocalBackend(0).start() in a test or the start command, then BackendSetting.applyTo(backend, the app's
@@ -133,6 +134,7 @@ public final class LocalBackend {
     static final GroupStore GROUPS = new GroupStore(STORE);
     static final NotificationSettingsStore NOTIFICATION_SETTINGS = new NotificationSettingsStore();
     static final MembershipStore MEMBERSHIP = new MembershipStore(STORE);
+    static final RecordStore RECORDS = new RecordStore(STORE, CONTENT);
 
     public final UserStore store = STORE;
     public final ContentStore content = CONTENT;
@@ -140,6 +142,7 @@ public final class LocalBackend {
     public final GroupStore groups = GROUPS;
     public final NotificationSettingsStore notificationSettings = NOTIFICATION_SETTINGS;
     public final MembershipStore membership = MEMBERSHIP;
+    public final RecordStore records = RECORDS;
     private final HttpServer server;
     private ExecutorService executor;
 
@@ -447,6 +450,8 @@ public final class LocalBackend {
                 // the membership (loyalty club) backend (MembershipStore)
             } else if (groups.handle(exchange, method, path, parts)) {
                 // the groups service's own groups (GroupStore)
+            } else if (records.handle(exchange, method, path, parts)) {
+                // the user's personal records, from the kept run sessions (RecordStore)
             } else if (events.handle(exchange, method, path, parts)) {
                 // the challenges and their participant groups (EventStore)
             } else {
@@ -551,7 +556,7 @@ public final class LocalBackend {
         attributes.addProperty("first_name", string(user.data, "firstName"));
         attributes.addProperty("last_name", string(user.data, "lastName"));
         attributes.addProperty("profile_image_url", string(user.data, "avatarUrl"));
-        attributes.addProperty("is_premium", false);
+        attributes.addProperty("is_premium", user.premium);
         attributes.addProperty("privacy", "public");
         attributes.addProperty("follower_count", content.connections(user.guid, true, "following").size());
         attributes.addProperty("following_count", content.connections(user.guid, false, "following").size());

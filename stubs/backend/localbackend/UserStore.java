@@ -38,6 +38,8 @@ public final class UserStore {
         public final Map<String, Boolean> abilities = new ConcurrentHashMap<>();
         /** The user's answers to consent definitions (definition id -> accepted). */
         public final Map<String, Boolean> consents = new ConcurrentHashMap<>();
+        /** Whether the user has premium (social profiles show it): false, as nothing is bought here, unless a test sets it. */
+        public volatile boolean premium;
 
         User(int id, String guid, String password, JsonObject data) {
             this.id = id;

@@ -1,7 +1,10 @@
 package com.dradatro.android.records
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
 import com.dradatro.android.challenges.features.detail.view.awaitStarted
 import com.dradatro.android.deeplinking.DeepLinkActivity
 import com.dradatro.android.results.MainActivity
@@ -10,13 +13,22 @@ import com.dradatro.android.results.features.click
 import com.dradatro.android.results.features.texts
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.logInReturningUser
+import com.dradatro.android.records.features.compactview.view.RecordsView
+import com.dradatro.android.records.features.overview.view.RecordsOverviewActivity
+import com.dradatro.android.results.features.idleUntil
+import com.dradatro.android.results.features.workout.db.WorkoutSessionContentProviderManager
 import com.dradatro.android.results.purchase.ui.PremiumPurchaseActivity
+import com.dradatro.android.results.settings.ResultsSettings
+import com.dradatro.android.results.sync.ResultsSyncModule
 import com.dradatro.android.results.settle
 import com.dradatro.android.user2.UserServiceLocator
 import com.dradatro.android.userprofile.features.socialprofile.view.SocialProfileActivity
 import com.google.android.material.tabs.TabLayout
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,6 +41,8 @@ import org.robolectric.annotation.Config
  * opens the social profile over the main screen; its records tab shows the records card, which for a free user (the
  * backend's social profile: not premium) offers premium instead of the records, and the tap on it opens the paywall.
  * The badges card beside it shows its empty state: the user has earned no badges (the backend's achievements).
+ * A premium user (the backend's flag, set by the test: nothing is bought here) sees the records of an uploaded workout
+ * instead, and "show all" opens the records overview.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -41,22 +55,69 @@ class RecordsJobTest {
     fun ownRecordsTabOffersPremium() {
         val app = RuntimeEnvironment.getApplication()
         logInReturningUser(app)
-        val guid = UserServiceLocator.getUserRepo3().guid.invoke()
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("${app.packageName}://user/$guid?open_via=push")).setClass(app, DeepLinkActivity::class.java)
-        Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup()
-        Robolectric.buildActivity(MainActivity::class.java, awaitStarted(app, MainActivity::class.java)).setup()
-
-        val profile = Robolectric.buildActivity(SocialProfileActivity::class.java, awaitStarted(app, SocialProfileActivity::class.java))
-            .setup().get()
-        val tabs = profile.findViewById<TabLayout>(R.id.profileTabLayout)
-        val recordsTab = app.getString(R.string.records_all_records_title)
-        settle { (0 until tabs.tabCount).any { tabs.getTabAt(it)!!.text == recordsTab } }
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == recordsTab }.select()
+        val profile = openRecordsTab(app)
 
         val title = app.getString(R.string.records_non_premium_empty_state_title)
         settle { title in texts(profile) }
         settle { app.getString(R.string.achievements_badges_empty_state_training_app_description) in texts(profile) }
         click(profile.window.decorView, app.getString(R.string.records_non_premium_empty_state_button))
         awaitStarted(app, PremiumPurchaseActivity::class.java)
+    }
+
+    @Test
+    fun premiumUserSeesOwnRecords() {
+        val app = RuntimeEnvironment.getApplication()
+        logInReturningUser(app)
+        val userRepo = UserServiceLocator.getUserRepo3()
+        StartApplication.backend.store.find(userRepo.guid.invoke())!!.premium = true
+        try {
+            // A 10-minute workout as the player stores it, uploaded by the sync.
+            val sessions = WorkoutSessionContentProviderManager.getInstance(app)
+            val id = sessions.insertNewWorkout(
+                userRepo.userId(), "evening", "standalone", "body_transformation", System.currentTimeMillis() - 3600_000L, "Evening", 0
+            )
+            ResultsSettings.getAppSettings().currentWorkoutId.set(id)
+            sessions.setWorkoutEnd(600_000L, 0L, false)
+            val sync = Executors.newSingleThreadExecutor().submit(Callable {
+                try {
+                    ResultsSyncModule.getInstance().startSync(3, app)
+                } finally {
+                    ResultsSyncModule.getInstance().onSyncFinished()
+                }
+            })
+            idleUntil { sync.isDone }
+            sync.get()
+
+            val profile = openRecordsTab(app)
+            val records = find(profile.window.decorView, RecordsView::class.java)!!
+            settle { records.findViewById<View>(R.id.cta).isShown }
+            records.findViewById<View>(R.id.cta).performClick()
+            val overview = Robolectric.buildActivity(RecordsOverviewActivity::class.java, awaitStarted(app, RecordsOverviewActivity::class.java))
+                .setup().get()
+            settle { app.getString(R.string.sporttype_strength_training) in texts(overview) }
+            assertTrue(texts(overview).toString(), texts(overview).any { "10:00" in it })
+        } finally {
+            StartApplication.backend.store.find(userRepo.guid.invoke())!!.premium = false
+        }
+    }
+
+    private fun openRecordsTab(app: android.app.Application): Activity {
+        val guid = UserServiceLocator.getUserRepo3().guid.invoke()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("${app.packageName}://user/$guid?open_via=push")).setClass(app, DeepLinkActivity::class.java)
+        Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup()
+        Robolectric.buildActivity(MainActivity::class.java, awaitStarted(app, MainActivity::class.java)).setup()
+        val profile = Robolectric.buildActivity(SocialProfileActivity::class.java, awaitStarted(app, SocialProfileActivity::class.java))
+            .setup().get()
+        val tabs = profile.findViewById<TabLayout>(R.id.profileTabLayout)
+        val recordsTab = app.getString(R.string.records_all_records_title)
+        settle { (0 until tabs.tabCount).any { tabs.getTabAt(it)!!.text == recordsTab } }
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == recordsTab }.select()
+        return profile
+    }
+
+    private fun <T : View> find(view: View, type: Class<T>): T? = when {
+        type.isInstance(view) -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
+        else -> null
     }
 }

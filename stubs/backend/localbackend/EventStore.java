@@ -1,11 +1,16 @@
-// Part of the replacement backend (LocalBackend): the events service's challenges and the members of their
-// participant groups (groups service). A small made-up set of challenges written from the app's network models
-// (CompetitionChallengeAttributes, CollaborationChallengeAttributes, EventGroupAttributes, EventMeta), no real product
-// content. Joining adds the bearer's user to the challenge's participants group; leaving removes it.
-//   GET    /events/v1/event_surrogates?filter[event.type]=a,b     the challenges of those types, with their
-//                                       participants group (member count, the bearer's membership) included
+// Part of the replacement backend (LocalBackend): the events service's challenges and virtual races and the members
+// of their participant groups (groups service). A small made-up set of challenges and one race written from the app's
+// network models (CompetitionChallengeAttributes, CollaborationChallengeAttributes, RaceEventAttributes,
+// EventGroupAttributes, UserStatusAttributes, MarketingConsentAttributes, EventMeta), no real product content. Joining
+// adds the bearer's user to the event's participants group; leaving removes it. A race's participant has a user status
+// ("joined"); the race's marketing consent is included until the bearer's status has accepted it.
+//   GET    /events/v1/event_surrogates?filter[event.type]=a,b     the events of those types, with their
+//                                       participants group (member count, the bearer's membership) included, and for a
+//                                       race the bearer's user status and the marketing consent
 //   GET    /events/v1/event_surrogates/{id or slug}                one of them; 404 when unknown
-//   GET    /events/v1/users/{userId}/event_surrogates              the challenges that user joined
+//   GET    /events/v1/users/{userId}/event_surrogates              the events that user joined
+//   PATCH  /events/v1/race_event_user_statuses/{statusId}          "marketing_consent_accepted" of the bearer's own race
+//                                       status: stored; 200 with the status, 401, 403 another's status, 404
 //   POST   /groups/v1/groups/{groupId}/members                     "group_member" of the bearer's own user: joined;
 //                                       201, 401 without a token, 403 another user, 404 no such group, 409 joined
 //   DELETE /groups/v1/groups/{groupId}/members/{memberId}         left; 204, 401, 403 another's member, 404
@@ -30,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -39,6 +45,12 @@ public final class EventStore {
 
     /** The challenges: id, type, slug, title, metric, goal, start and end relative to the store's creation. */
     private final List<JsonObject> challenges = new ArrayList<>();
+
+    /** The races, in the same form: type race_event, a distance goal, a marketing consent. */
+    private final List<JsonObject> races = new ArrayList<>();
+
+    /** Race user statuses (id "status-" + member id) whose marketing consent their user accepted. */
+    public final Set<String> consented = ConcurrentHashMap.newKeySet();
 
     /** Members of each participants group: group id -> (user id -> member id). */
     public final Map<String, Map<Long, String>> members = new ConcurrentHashMap<>();
@@ -62,9 +74,19 @@ public final class EventStore {
         information.addProperty("title", "About Together week");
         information.add("sections", sections);
         challenges.get(1).getAsJsonObject("attributes").add("additional_information", information);
-        for (JsonObject challenge : challenges) {
-            members.put(groupId(challenge), new ConcurrentHashMap<>());
+        JsonObject race = challenge("local-race-1", "race_event", "local-city-10k", "City 10K",
+                "Run 10 kilometres on a route of your own.", "distance", 10_000L, now - DAY, now + 6 * DAY);
+        race.getAsJsonObject("attributes").addProperty("distance", 10_000f);
+        races.add(race);
+        for (JsonObject event : all()) {
+            members.put(groupId(event), new ConcurrentHashMap<>());
         }
+    }
+
+    private List<JsonObject> all() {
+        List<JsonObject> all = new ArrayList<>(challenges);
+        all.addAll(races);
+        return all;
     }
 
     private static JsonObject challenge(String id, String type, String slug, String title, String description,
@@ -113,14 +135,14 @@ public final class EventStore {
             String types = query(exchange, "filter[event.type]");
             List<String> wanted = types == null || types.isEmpty() ? null : Arrays.asList(types.split(","));
             List<JsonObject> found = new ArrayList<>();
-            for (JsonObject challenge : challenges) {
+            for (JsonObject challenge : all()) {
                 if (wanted == null || wanted.contains(challenge.get("type").getAsString())) {
                     found.add(challenge);
                 }
             }
             send(exchange, 200, document(found, userId));
         } else if (method.equals("GET") && parts.length == 4 && path.startsWith("/events/v1/event_surrogates/")) {
-            for (JsonObject challenge : challenges) {
+            for (JsonObject challenge : all()) {
                 if (challenge.get("id").getAsString().equals(parts[3])
                         || challenge.getAsJsonObject("attributes").get("slug").getAsString().equals(parts[3])) {
                     send(exchange, 200, document(List.of(challenge), userId));
@@ -131,7 +153,7 @@ public final class EventStore {
         } else if (method.equals("GET") && parts.length == 5 && path.startsWith("/events/v1/users/")
                 && parts[4].equals("event_surrogates")) {
             List<JsonObject> joined = new ArrayList<>();
-            for (JsonObject challenge : challenges) {
+            for (JsonObject challenge : all()) {
                 if (members.get(groupId(challenge)).containsKey(Long.parseLong(parts[3]))) {
                     joined.add(challenge);
                 }
@@ -143,6 +165,8 @@ public final class EventStore {
         } else if (method.equals("GET") && parts.length == 5 && path.startsWith("/gamification/v3/users/")
                 && parts[4].equals("achievements")) {
             achievements(exchange, parts[3], userId);
+        } else if (method.equals("PATCH") && parts.length == 4 && path.startsWith("/events/v1/race_event_user_statuses/")) {
+            acceptConsent(exchange, parts[3], userId);
         } else if (method.equals("POST") && parts.length == 5 && path.startsWith("/groups/v1/groups/") && parts[4].equals("members")) {
             join(exchange, parts[3], userId);
         } else if (method.equals("DELETE") && parts.length == 6 && path.startsWith("/groups/v1/groups/") && parts[4].equals("members")) {
@@ -196,6 +220,77 @@ public final class EventStore {
         }
         group.remove(userId);
         send(exchange, 204, null);
+    }
+
+    /** Stores whether the bearer accepted the marketing consent of the race on the bearer's own race status. */
+    private void acceptConsent(HttpExchange exchange, String statusId, Long userId) throws IOException {
+        if (userId == null) {
+            send(exchange, 401, error(401, "no valid access token"));
+            return;
+        }
+        for (JsonObject race : races) {
+            for (Map.Entry<Long, String> member : members.get(groupId(race)).entrySet()) {
+                if (!("status-" + member.getValue()).equals(statusId)) {
+                    continue;
+                }
+                if (!member.getKey().equals(userId)) {
+                    send(exchange, 403, error(403, "not your status"));
+                    return;
+                }
+                JsonObject request = JsonParser.parseString(new String(exchange.getRequestBody().readAllBytes(),
+                        StandardCharsets.UTF_8)).getAsJsonObject();
+                JsonElement data = request.get("data");
+                JsonObject status = (data.isJsonArray() ? data.getAsJsonArray().get(0) : data).getAsJsonObject();
+                JsonElement accepted = status.getAsJsonObject("attributes").get("marketing_consent_accepted");
+                if (accepted != null && accepted.getAsBoolean()) {
+                    consented.add(statusId);
+                } else {
+                    consented.remove(statusId);
+                }
+                JsonArray answer = new JsonArray();
+                answer.add(userStatus(statusId, userId));
+                JsonObject document = new JsonObject();
+                document.add("data", answer);
+                send(exchange, 200, document);
+                return;
+            }
+        }
+        send(exchange, 404, error(404, "no such user status: " + statusId));
+    }
+
+    private JsonObject userStatus(String statusId, long userId) {
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("status", "joined");
+        attributes.addProperty("progress", 0);
+        attributes.addProperty("distance", 0);
+        attributes.addProperty("duration", 0);
+        attributes.addProperty("marketing_consent_accepted", consented.contains(statusId));
+        JsonObject relationships = new JsonObject();
+        relationships.add("user", relation(String.valueOf(userId), "user"));
+        JsonObject status = new JsonObject();
+        status.addProperty("id", statusId);
+        status.addProperty("type", "race_event_user_status");
+        status.add("attributes", attributes);
+        status.add("relationships", relationships);
+        return status;
+    }
+
+    /** A race's marketing consent: one option to tick. */
+    private static JsonObject marketingConsent(JsonObject race) {
+        String title = race.getAsJsonObject("attributes").get("title").getAsString();
+        JsonObject option = new JsonObject();
+        option.addProperty("label", "Send me news of " + title + " by e-mail");
+        JsonArray options = new JsonArray();
+        options.add(option);
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("title", "News of " + title);
+        attributes.addProperty("description", "The organisers of " + title + " would like to write to you.");
+        attributes.add("options", options);
+        JsonObject consent = new JsonObject();
+        consent.addProperty("id", race.get("id").getAsString() + "-consent");
+        consent.addProperty("type", "marketing_consent");
+        consent.add("attributes", attributes);
+        return consent;
     }
 
     /**
@@ -357,13 +452,27 @@ public final class EventStore {
             relationships.add("allowed_run_session_sport_types", toMany());
             relationships.add("user_statuses", toMany());
             resource.add("relationships", relationships);
+            Map<Long, String> group = members.get(groupId);
+            String memberId = userId == null ? null : group.get(userId);
+            if (races.contains(challenge)) {
+                String statusId = memberId == null ? null : "status-" + memberId;
+                if (statusId != null) {
+                    relationships.getAsJsonObject("user_statuses").getAsJsonArray("data")
+                            .add(relation(statusId, "race_event_user_status").get("data"));
+                    included.add(userStatus(statusId, userId));
+                }
+                if (statusId == null || !consented.contains(statusId)) {
+                    JsonObject consent = marketingConsent(challenge);
+                    relationships.add("marketing_consent", relation(consent.get("id").getAsString(), "marketing_consent"));
+                    included.add(consent);
+                }
+            }
             JsonObject meta = new JsonObject();
             meta.add("checkin_restrictions", new JsonArray());
             meta.addProperty("overall_count", 0);
             resource.add("meta", meta);
             data.add(resource);
 
-            Map<Long, String> group = members.get(groupId);
             JsonObject attributes = new JsonObject();
             attributes.addProperty("name", challenge.getAsJsonObject("attributes").get("title").getAsString());
             attributes.addProperty("slug", challenge.getAsJsonObject("attributes").get("slug").getAsString() + "-group");
@@ -371,7 +480,6 @@ public final class EventStore {
             // the app reads a "create" link as "not a member yet"; a member gets its membership as data
             JsonObject groupMembers = new JsonObject();
             JsonObject links = new JsonObject();
-            String memberId = userId == null ? null : group.get(userId);
             if (memberId == null) {
                 links.addProperty("create", "/groups/v1/groups/" + groupId + "/members");
             } else {

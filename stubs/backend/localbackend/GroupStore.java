@@ -1,13 +1,24 @@
 // Part of the replacement backend (LocalBackend): the groups service's own groups (not the participant groups of the
-// challenges, which EventStore keeps). One made-up group, written from the app's network models (GroupAttributes,
-// GroupResourceMeta, GroupMemberAttributes, UserAttributes); no real product content. Joining adds the bearer's user.
+// challenges, which EventStore keeps) and the running community's events (events service). Two made-up groups, a plain
+// group and a running community (type adidas_runners_group, with terms of service and the links the app requires of
+// one), and the community's events with their participants groups, written from the app's network models
+// (GroupAttributes, GroupToSAttributes, GroupResourceMeta, GroupMemberAttributes, UserAttributes; WorkoutEventAttributes,
+// EventGroupAttributes, EventGroupMeta, EventMeta); no real product content. Joining adds the bearer's user; the app
+// joins a group with terms only after its terms screen, so a member has accepted them.
 //   GET    /groups/v1/groups/{id or slug}              the group: member_count, and the bearer's membership as the
 //                                       group_members links ("create" while not a member) and current_group_member
+//                                       (with accepted_group_tos); a group with terms includes its group_tos
 //   GET    /groups/v1/groups/{groupId}/members?filter[roles]=&page[number]=&page[size]=   its members in order of
 //                                       joining, with their users included; meta.overall_count
 //   POST   /groups/v1/groups/{groupId}/members         "group_member" of the bearer's own user: joined;
-//                                       201, 401 without a token, 403 another user, 409 joined already
-// Requests for other group ids are left to the caller (EventStore's participant groups).
+//                                       201, 401 without a token, 403 another user or (an event's participants group)
+//                                       not a member of the event's community, 409 joined already
+//   GET    /events/v1/event_surrogates?filter[owner.id]={groupId}&filter[owner.type]=&filter[end_time.gte]=
+//                                       the group's events not ended by then, with their participants group included:
+//                                       member count, the bearer's membership, GROUP_MEMBERSHIP_MISSING in the
+//                                       group_members meta while the bearer is no member of the community
+//   GET    /events/v1/event_surrogates/{id}            one of the community's events, in the same form
+// Requests for other group or event ids are left to the caller (EventStore's challenges and participant groups).
 package localbackend;
 
 import com.google.gson.JsonArray;
@@ -36,6 +47,17 @@ public final class GroupStore {
     /** Members of each group in order of joining: group id -> (user id -> member id). */
     public final Map<String, Map<Long, String>> members = new ConcurrentHashMap<>();
 
+    /** The terms of service of the groups that have them: group id -> "group_tos" resource. */
+    private final Map<String, JsonObject> terms = new ConcurrentHashMap<>();
+
+    /** The community's events ("workout_event" resources with owner and participants group), by start. */
+    private final List<JsonObject> events = new ArrayList<>();
+
+    /** The community of each event's participants group: participants group id -> owner group id. */
+    private final Map<String, String> eventCommunity = new ConcurrentHashMap<>();
+
+    private static final long DAY = 24L * 3600_000L;
+
     private final UserStore users;
 
     GroupStore(UserStore users) {
@@ -50,6 +72,74 @@ public final class GroupStore {
         group.add("attributes", attributes);
         groups.put("local-group-1", group);
         members.put("local-group-1", Collections.synchronizedMap(new LinkedHashMap<>()));
+
+        JsonObject community = new JsonObject();
+        community.addProperty("id", "local-group-2");
+        community.addProperty("type", "adidas_runners_group");
+        JsonObject communityAttributes = new JsonObject();
+        communityAttributes.addProperty("name", "Harbour Run Club");
+        communityAttributes.addProperty("slug", "local-harbour-run-club");
+        communityAttributes.addProperty("description_short", "Runs, workouts and talks at the harbour, open to all.");
+        JsonObject externalLinks = new JsonObject();
+        externalLinks.addProperty("see_more", "https://www.example.com/harbour-run-club");
+        externalLinks.addProperty("facebook", "https://www.example.com/harbour-run-club/social");
+        externalLinks.addProperty("privacy_policy", "https://www.example.com/harbour-run-club/privacy");
+        communityAttributes.add("external_links", externalLinks);
+        community.add("attributes", communityAttributes);
+        groups.put("local-group-2", community);
+        members.put("local-group-2", Collections.synchronizedMap(new LinkedHashMap<>()));
+        JsonObject tosAttributes = new JsonObject();
+        tosAttributes.addProperty("url", "https://www.example.com/harbour-run-club/terms");
+        JsonObject tos = identifier("local-group-2-tos", "group_tos");
+        tos.add("attributes", tosAttributes);
+        terms.put("local-group-2", tos);
+
+        long now = System.currentTimeMillis();
+        addEvent("local-event-1", "local-group-2", "local-harbour-workout", "Harbour workout",
+                "A full-body workout on the harbour steps, for every level.", now + 2 * DAY, now + 2 * DAY + 3600_000L);
+        addEvent("local-event-2", "local-group-2", "local-lighthouse-workout", "Lighthouse workout",
+                "Intervals from the harbour to the lighthouse and back.", now + 9 * DAY, now + 9 * DAY + 5400_000L);
+    }
+
+    /** A community event (workout_event) of the owner group, with its participants group (id + "-participants"). */
+    private void addEvent(String id, String ownerId, String slug, String title, String description, long start, long end) {
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("slug", slug);
+        attributes.addProperty("state", "published");
+        attributes.addProperty("title", title);
+        attributes.addProperty("description", description);
+        attributes.addProperty("start_time", start);
+        attributes.addProperty("start_time_timezone_offset", 0);
+        attributes.addProperty("end_time", end);
+        attributes.addProperty("end_time_timezone_offset", 0);
+        attributes.addProperty("is_local_time", false);
+        JsonObject location = new JsonObject();
+        location.addProperty("longitude", 9.97f);
+        location.addProperty("latitude", 53.54f);
+        location.addProperty("name", "Harbour steps");
+        location.addProperty("description", "At the foot of the steps.");
+        attributes.add("location", location);
+        JsonObject restrictions = new JsonObject();
+        restrictions.addProperty("max_members_count", 30);
+        attributes.add("restrictions", restrictions);
+        attributes.addProperty("is_change_maker", false);
+        attributes.addProperty("is_virtual", false);
+        JsonObject event = identifier(id, "workout_event");
+        event.add("attributes", attributes);
+        JsonObject relationships = new JsonObject();
+        relationships.add("owner", relation(ownerId, groups.get(ownerId).get("type").getAsString()));
+        relationships.add("participants_group", relation(id + "-participants", "event_group"));
+        event.add("relationships", relationships);
+        events.add(event);
+
+        JsonObject groupAttributes = new JsonObject();
+        groupAttributes.addProperty("name", title);
+        groupAttributes.addProperty("slug", slug + "-participants");
+        JsonObject participants = identifier(id + "-participants", "event_group");
+        participants.add("attributes", groupAttributes);
+        groups.put(id + "-participants", participants);
+        members.put(id + "-participants", Collections.synchronizedMap(new LinkedHashMap<>()));
+        eventCommunity.put(id + "-participants", ownerId);
     }
 
     private JsonObject find(String idOrSlug) {
@@ -64,6 +154,9 @@ public final class GroupStore {
 
     /** Serves the request when it is about one of this store's groups; false leaves it to the caller. */
     boolean handle(HttpExchange exchange, String method, String path, String[] parts) throws IOException {
+        if (method.equals("GET") && path.startsWith("/events/v1/event_surrogates")) {
+            return handleEvents(exchange, parts);
+        }
         if (parts.length < 4 || !path.startsWith("/groups/v1/groups/")) {
             return false;
         }
@@ -105,7 +198,19 @@ public final class GroupStore {
             JsonObject current = new JsonObject();
             current.add("data", own);
             relationships.add("current_group_member", current);
-            included.add(memberResource(memberId, groupId, userId));
+            JsonObject member = memberResource(memberId, groupId, userId);
+            if (terms.containsKey(groupId)) {
+                JsonArray accepted = new JsonArray();
+                accepted.add(identifier(terms.get(groupId).get("id").getAsString(), "group_tos"));
+                JsonObject acceptedRelationship = new JsonObject();
+                acceptedRelationship.add("data", accepted);
+                member.getAsJsonObject("relationships").add("accepted_group_tos", acceptedRelationship);
+            }
+            included.add(member);
+        }
+        if (terms.containsKey(groupId)) {
+            relationships.add("group_tos", relation(terms.get(groupId).get("id").getAsString(), "group_tos"));
+            included.add(terms.get(groupId));
         }
         JsonObject groupMembersRelationship = new JsonObject();
         groupMembersRelationship.add("links", links);
@@ -174,6 +279,11 @@ public final class GroupStore {
             send(exchange, 403, error(403, "not your user"));
             return;
         }
+        String community = eventCommunity.get(groupId);
+        if (community != null && !members.get(community).containsKey(userId)) {
+            send(exchange, 403, error(403, "GROUP_MEMBERSHIP_MISSING"));
+            return;
+        }
         Map<Long, String> group = members.get(groupId);
         if (group.putIfAbsent(userId, UUID.randomUUID().toString()) != null) {
             send(exchange, 409, error(409, "already a member"));
@@ -184,6 +294,95 @@ public final class GroupStore {
         JsonObject document = new JsonObject();
         document.add("data", joined);
         send(exchange, 201, document);
+    }
+
+    /** The community events requests: the list of a group's events, or one event; false when they are not about ours. */
+    private boolean handleEvents(HttpExchange exchange, String[] parts) throws IOException {
+        UserStore.Grant grant = users.grantOfHeader(exchange.getRequestHeaders().getFirst("Authorization"));
+        Long userId = grant == null ? null : Long.valueOf(grant.userId);
+        List<JsonObject> found = new ArrayList<>();
+        if (parts.length == 3) {
+            String ownerId = query(exchange, "filter[owner.id]");
+            if (ownerId == null || !groups.containsKey(ownerId) || eventCommunity.containsKey(ownerId)) {
+                return false;
+            }
+            String ownerType = query(exchange, "filter[owner.type]");
+            String endsAfter = query(exchange, "filter[end_time.gte]");
+            for (JsonObject event : events) {
+                JsonObject owner = event.getAsJsonObject("relationships").getAsJsonObject("owner").getAsJsonObject("data");
+                long end = event.getAsJsonObject("attributes").get("end_time").getAsLong();
+                if (owner.get("id").getAsString().equals(ownerId)
+                        && (ownerType == null || owner.get("type").getAsString().equals(ownerType))
+                        && (endsAfter == null || end >= Long.parseLong(endsAfter))) {
+                    found.add(event);
+                }
+            }
+        } else if (parts.length == 4) {
+            for (JsonObject event : events) {
+                if (event.get("id").getAsString().equals(parts[3])) {
+                    found.add(event);
+                }
+            }
+            if (found.isEmpty()) {
+                return false;
+            }
+        } else {
+            return false;
+        }
+        JsonArray data = new JsonArray();
+        JsonArray included = new JsonArray();
+        for (JsonObject event : found) {
+            JsonObject resource = event.deepCopy();
+            JsonObject meta = new JsonObject();
+            meta.add("checkin_restrictions", new JsonArray());
+            meta.addProperty("overall_count", 0);
+            resource.add("meta", meta);
+            data.add(resource);
+            included.add(participantsGroup(event, userId));
+        }
+        JsonObject meta = new JsonObject();
+        meta.add("checkin_restrictions", new JsonArray());
+        meta.addProperty("overall_count", found.size());
+        JsonObject document = new JsonObject();
+        document.add("data", data);
+        document.add("included", included);
+        document.add("meta", meta);
+        document.add("links", new JsonObject());
+        send(exchange, 200, document);
+        return true;
+    }
+
+    /** The event's participants group: member count, the bearer's membership, and the community restriction. */
+    private JsonObject participantsGroup(JsonObject event, Long userId) {
+        String groupId = event.getAsJsonObject("relationships").getAsJsonObject("participants_group")
+                .getAsJsonObject("data").get("id").getAsString();
+        Map<Long, String> participants = members.get(groupId);
+        JsonObject resource = groups.get(groupId).deepCopy();
+        resource.getAsJsonObject("attributes").addProperty("member_count", participants.size());
+        String memberId = userId == null ? null : participants.get(userId);
+        JsonObject groupMembers = new JsonObject();
+        JsonObject links = new JsonObject();
+        if (memberId == null) {
+            // the app reads a "create" link as "not a participant yet"
+            links.addProperty("create", "/groups/v1/groups/" + groupId + "/members");
+        } else {
+            links.addProperty("self", "/groups/v1/groups/" + groupId + "/members/" + memberId);
+            JsonArray own = new JsonArray();
+            own.add(identifier(memberId, "group_member"));
+            groupMembers.add("data", own);
+        }
+        groupMembers.add("links", links);
+        JsonArray restrictions = new JsonArray();
+        if (userId == null || !members.get(eventCommunity.get(groupId)).containsKey(userId)) {
+            restrictions.add("GROUP_MEMBERSHIP_MISSING");
+        }
+        JsonObject meta = new JsonObject();
+        meta.add("restrictions", restrictions);
+        groupMembers.add("meta", meta);
+        JsonObject relationships = new JsonObject();
+        relationships.add("group_members", groupMembers);
+        resource.add("relationships", relationships);
+        return resource;
     }
 
     private static JsonObject memberResource(String memberId, String groupId, long userId) {

@@ -44,8 +44,6 @@
 //     POST   /social/v2/users/{guid}/suggestions/friends   the sources of follow suggestions (not read): links to them
 //     GET    /social/v2/users/{guid}/friend_suggestions   the bearer's follow suggestions: its followers it does not
 //                                       follow ("follow_back"), users included; 401, 403 (another user), 404
-//     GET    /news_feed/v1/users/{guid}/feeds/social_feed   the bearer's own social feed: posts are not stored, so
-//                                       an empty page ({"data": []}); 401, 403 (another user), 404
 //   entity-sync downloads (filter[type], filter[updated_at.gt], filter[unscoped], sort, page[size]/page[number],
 //   Accept-Language; changed resources oldest first, links.next while more pages follow), from ContentStore:
 //     GET    /workouts/v3/exercise_surrogates              the content catalogue's exercises
@@ -75,9 +73,13 @@
 //                                       (ContentStore samples); answers the user's others changed since meta.last_updated_at
 //   the sport activities service (v2), made from the run sessions that the sample sync keeps:
 //     GET    /sport_activities/v2/sport_activities/{id}   the run session of that id as a sport activity (times,
-//                                       duration, pause, calories, notes, tracking method, sport type, owner's guid); 401, 404
-//   challenges (events service) and the members of their participant groups: EventStore, see there.
-//   the groups service's own groups (show, members, join): GroupStore, see there.
+//                                       duration, pause, calories, notes, tracking method, sport type, owner's guid,
+//                                       a workout's rounds as its workout_rounds feature); 401, 404
+//   a user's sport activities (the run sessions as sport activities, paged): ActivityStore, whose header lists them.
+//   challenges and virtual races (events service) and the members of their participant groups: EventStore, see there.
+//   the groups service's own groups (show, members, join) and the running community's events: GroupStore, see there.
+//   the privacy of the users' social profiles (GET, PUT): AccountStore, whose header lists them.
+//   the news feed (feed shares, the social feed) and the appendix's comments and likes: FeedStore, see there.
 //   notification settings (GET category groups, PATCH a channel): NotificationSettingsStore, whose header lists them.
 //   the membership (loyalty club) backend (markets, their levels, members): MembershipStore, whose header lists them.
 //   personal records (list, remove), worked out from the kept run sessions: RecordStore, whose header lists them.
@@ -134,7 +136,9 @@ public final class LocalBackend {
     static final GroupStore GROUPS = new GroupStore(STORE);
     static final NotificationSettingsStore NOTIFICATION_SETTINGS = new NotificationSettingsStore();
     static final MembershipStore MEMBERSHIP = new MembershipStore(STORE);
+    static final FeedStore FEED = new FeedStore(STORE, CONTENT);
     static final RecordStore RECORDS = new RecordStore(STORE, CONTENT);
+    public static final AccountStore ACCOUNT = new AccountStore(STORE);
 
     public final UserStore store = STORE;
     public final ContentStore content = CONTENT;
@@ -143,6 +147,7 @@ public final class LocalBackend {
     public final NotificationSettingsStore notificationSettings = NOTIFICATION_SETTINGS;
     public final MembershipStore membership = MEMBERSHIP;
     public final RecordStore records = RECORDS;
+    private final ActivityStore activities = new ActivityStore(STORE, CONTENT);
     private final HttpServer server;
     private ExecutorService executor;
 
@@ -409,13 +414,8 @@ public final class LocalBackend {
             } else if (method.equals("GET") && parts.length == 5 && path.startsWith("/social/v2/users/")
                     && parts[4].equals("friend_suggestions")) {
                 friendSuggestions(exchange, parts[3]);
-            } else if (method.equals("GET") && parts.length == 6 && path.startsWith("/news_feed/v1/users/")
-                    && path.endsWith("/feeds/social_feed")) {
-                if (ownUser(exchange, parts[3]) != null) {
-                    JsonObject page = new JsonObject();
-                    page.add("data", new JsonArray());
-                    send(exchange, 200, page);
-                }
+            } else if (FEED.handle(exchange, method, path, parts)) {
+                // the news feed's posts and their comments and likes (FeedStore)
             } else if (method.equals("GET") && parts.length == 5 && path.startsWith("/workouts/v3/users/")
                     && parts[4].equals("personalized_workout_list_surrogates")) {
                 if (ownUser(exchange, parts[3]) != null) {
@@ -450,8 +450,12 @@ public final class LocalBackend {
                 // the membership (loyalty club) backend (MembershipStore)
             } else if (groups.handle(exchange, method, path, parts)) {
                 // the groups service's own groups (GroupStore)
+            } else if (activities.handle(exchange, method, path, parts)) {
+                // a user's sport activities, from the kept run sessions (ActivityStore)
             } else if (records.handle(exchange, method, path, parts)) {
                 // the user's personal records, from the kept run sessions (RecordStore)
+            } else if (ACCOUNT.handle(exchange, method, path, parts)) {
+                // the privacy of the users' social profiles (AccountStore)
             } else if (events.handle(exchange, method, path, parts)) {
                 // the challenges and their participant groups (EventStore)
             } else {
@@ -1635,7 +1639,7 @@ public final class LocalBackend {
             }
         }
         attributes.addProperty("tracking_method", "true".equals(string(sessionAttributes, "manual")) ? "manual" : "tracked");
-        attributes.add("features", new JsonArray());
+        attributes.add("features", ActivityStore.features(sessionAttributes));
         JsonObject relationships = new JsonObject();
         relationships.add("user", relation(owner.guid, "user"));
         String sportType = string(sessionAttributes, "sport_type_id");

@@ -5,6 +5,8 @@
 // points to the next level) is worked out from the points the member holds.
 //   GET /membership/{brand}/{country}                  the market's program; 404 for a market without one
 //   GET /membership/{brand}/{country}/tiers            its levels, "_embedded" by index ("0" ... "3")
+//   GET /membership/{brand}/{country}/engagements      what earns points there (MarketEngagementBulkNetwork): "_embedded"
+//                                      by index, each {engagementId, type, status "ACTIVE", points}; 404 no program
 //   PUT /membership/{brand}/{country}/members/{euci}   CreateMemberBody {euci, sourceId}: the bearer's user joins with
 //                                      no points; 201, 400 a body of another euci, 401, 403 another user, 404 no program,
 //                                      409 a member already
@@ -34,6 +36,10 @@ public final class MembershipStore {
     /** The program's levels: lowest points of each; the last level has no upper boundary. */
     private static final int[] LEVEL_LOW = {0, 1000, 5000, 15000};
     private static final int TOP = 99999;
+
+    /** The program's engagements: id (the ids the app's points info groups: running, cycling, challenges), type, points. */
+    private static final Object[][] ENGAGEMENTS = {
+        {36, "RUNNING", 2f}, {44, "CYCLING", 1f}, {42, "CHALLENGE_JOIN", 10f}, {50, "CHALLENGE_COMPLETION", 50f}};
 
     /** A club member. */
     public static final class Member {
@@ -80,6 +86,23 @@ public final class MembershipStore {
                 }
                 JsonObject document = new JsonObject();
                 document.add("_embedded", tiers);
+                send(exchange, 200, document);
+            } else {
+                send(exchange, 404, error("no program in " + country));
+            }
+        } else if (method.equals("GET") && parts.length == 4 && parts[3].equals("engagements")) {
+            if (market) {
+                JsonObject engagements = new JsonObject();
+                for (int i = 0; i < ENGAGEMENTS.length; i++) {
+                    JsonObject engagement = new JsonObject();
+                    engagement.addProperty("engagementId", (Integer) ENGAGEMENTS[i][0]);
+                    engagement.addProperty("type", (String) ENGAGEMENTS[i][1]);
+                    engagement.addProperty("status", "ACTIVE");
+                    engagement.addProperty("points", (Float) ENGAGEMENTS[i][2]);
+                    engagements.add(String.valueOf(i), engagement);
+                }
+                JsonObject document = new JsonObject();
+                document.add("_embedded", engagements);
                 send(exchange, 200, document);
             } else {
                 send(exchange, 404, error("no program in " + country));

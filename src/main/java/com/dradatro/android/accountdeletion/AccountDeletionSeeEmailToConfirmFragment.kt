@@ -17,9 +17,9 @@ class AccountDeletionSeeEmailToConfirmFragment : BaseAccountDeleteLayoutFragment
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Done finishes the whole host activity, not just this fragment, which ends the flow.
+        // Done finishes the whole host activity with the deleted account's result, which ends the flow.
         binding.ctaDone.setOnClickListener {
-            requireActivity().finish()
+            (requireActivity() as AccountDeleteCallback).finishWithResultOk()
         }
     }
 }

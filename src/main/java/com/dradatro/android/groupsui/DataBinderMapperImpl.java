@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.dradatro.android.groupsui.databinding.ActivityFullscreenImageBindingImpl;
+import com.dradatro.android.groupsui.databinding.ActivityTosBindingImpl;
 import com.dradatro.android.groupsui.databinding.FragmentGroupCreateBindingImpl;
 import com.dradatro.android.groupsui.databinding.FragmentGroupMemberListBindingImpl;
 import com.dradatro.android.groupsui.databinding.FragmentGroupsListBindingImpl;
@@ -79,10 +80,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_MERGEIMAGELOADERVIEW = 18;
 
+  private static final int LAYOUT_ACTIVITYTOS = 19;
+
   /**
    * Capacity 18 equals the number of entries put below.
    */
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(18);
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(19);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_fullscreen_image, LAYOUT_ACTIVITYFULLSCREENIMAGE);
@@ -103,6 +106,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_groups_overview_caption, LAYOUT_LISTITEMGROUPSOVERVIEWCAPTION);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.list_item_groups_overview_item, LAYOUT_LISTITEMGROUPSOVERVIEWITEM);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.merge_image_loader_view, LAYOUT_MERGEIMAGELOADERVIEW);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_tos, LAYOUT_ACTIVITYTOS);
   }
 
   @Override
@@ -127,6 +131,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return new ActivityFullscreenImageBindingImpl(view, bindingComponent);
           }
           throw new IllegalArgumentException(StringHelper.concat("The tag for activity_fullscreen_image is invalid. Received: ", tag));
+        }
+        case  LAYOUT_ACTIVITYTOS: {
+          if ("layout/activity_tos_0".equals(tag)) {
+            return new ActivityTosBindingImpl(bindingComponent, view);
+          }
+          throw new IllegalArgumentException(StringHelper.concat("The tag for activity_tos is invalid. Received: ", tag));
         }
         case  LAYOUT_FRAGMENTGROUPCREATE: {
           if ("layout/fragment_group_create_0".equals(tag)) {
@@ -295,7 +305,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * Keys are the same tag strings the switch in getDataBinder compares against. If one side
      * changes alone, getLayoutId and getDataBinder disagree about a layout.
      */
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(18);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(19);
 
     static {
       sKeys.put("layout/activity_fullscreen_image_0", R.layout.activity_fullscreen_image);
@@ -316,6 +326,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/list_item_groups_overview_caption_0", R.layout.list_item_groups_overview_caption);
       sKeys.put("layout/list_item_groups_overview_item_0", R.layout.list_item_groups_overview_item);
       sKeys.put("layout/merge_image_loader_view_0", R.layout.merge_image_loader_view);
+      sKeys.put("layout/activity_tos_0", R.layout.activity_tos);
     }
   }
 

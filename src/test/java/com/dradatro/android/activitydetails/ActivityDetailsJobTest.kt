@@ -1,7 +1,10 @@
 package com.dradatro.android.activitydetails
 
+import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.net.Uri
+import android.view.View
 import androidx.startup.InitializationProvider
 import com.dradatro.android.activitydetails.ui.ActivityDetailsActivity
 import com.dradatro.android.challenges.features.detail.view.awaitStarted
@@ -12,12 +15,15 @@ import com.dradatro.android.results.features.idleUntil
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
 import com.dradatro.android.results.features.texts
 import com.dradatro.android.results.features.workout.db.WorkoutSessionContentProviderManager
+import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.logInReturningUser
 import com.dradatro.android.results.nextStarted
 import com.dradatro.android.results.settings.ResultsSettings
 import com.dradatro.android.results.settle
 import com.dradatro.android.results.sync.ResultsSyncModule
+import com.dradatro.android.sport.activities.features.overview.showall.SportActivitiesShowAllActivity
 import com.dradatro.android.user2.UserServiceLocator
+import com.dradatro.android.userprofile.features.socialprofile.view.SocialProfileActivity
 import com.facebook.internal.FacebookInitProvider
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
@@ -34,21 +40,19 @@ import org.robolectric.annotation.Config
 /**
  * Job 18, activity details: a finished workout, uploaded by the sync, is opened by a tapped link to the sport activity:
  * DeepLinkActivity, the main screen's feed tab, GoToActivityDetailsStep; the details screen loads the activity (the
- * backend's sport activity of the uploaded run session) and its owner, and shows them.
+ * backend's sport activity of the uploaded run session) and its owner, and shows them. The own profile lists the
+ * activities.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
 class ActivityDetailsJobTest {
 
+    private val app = RuntimeEnvironment.getApplication()
+
     @Test
     fun sportActivityLinkOpensItsDetails() {
-        val app = RuntimeEnvironment.getApplication()
         logInReturningUser(app)
         val userRepo = UserServiceLocator.getUserRepo3()
-        // Robolectric creates no manifest providers: androidx.startup's InitializationProvider, which runs
-        // ActivityDetailsInitializer (it registers the "uad.factory" module factory), is created here as Android would.
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
-
         // A workout as the player stores it, with a note, uploaded by the sync as Done starts it.
         val sessions = WorkoutSessionContentProviderManager.getInstance(app)
         val id = sessions.insertNewWorkout(
@@ -57,6 +61,41 @@ class ActivityDetailsJobTest {
         ResultsSettings.getAppSettings().currentWorkoutId.set(id)
         sessions.setWorkoutEnd(600_000L, 0L, false)
         sessions.setWorkoutNote(id, "Felt strong")
+        sync()
+
+        val details = openDetails(sessions.getWorkout(id).sampleId)
+        settle { texts(details).contains("Felt strong") }
+        // The header names the owner (the backend's social profile), the primary values show the workout's duration.
+        val shown = texts(details)
+        assertTrue(shown.toString(), shown.containsAll(listOf("Ada Lovelace", "Felt strong", "00:10:00")))
+    }
+
+    @Test
+    fun profileListsAllSportActivities() {
+        logInReturningUser(app)
+        val sessions = WorkoutSessionContentProviderManager.getInstance(app)
+        val id = sessions.insertNewWorkout(
+            UserServiceLocator.getUserRepo3().userId(), "evening", "standalone", "body_transformation", System.currentTimeMillis() - 3600_000L, "Evening", 0
+        )
+        ResultsSettings.getAppSettings().currentWorkoutId.set(id)
+        sessions.setWorkoutEnd(600_000L, 0L, false)
+        sync()
+
+        // The own profile (a link opened in the app): its activities tab shows the uploaded workout; "show all" lists it.
+        val guid = UserServiceLocator.getUserRepo3().guid()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("${app.packageName}://user/$guid?open_via=push")).setClass(app, DeepLinkActivity::class.java)
+        Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup()
+        Robolectric.buildActivity(MainActivity::class.java, awaitStarted(app, MainActivity::class.java)).setup()
+        val profile = Robolectric.buildActivity(SocialProfileActivity::class.java, awaitStarted(app, SocialProfileActivity::class.java)).setup().get()
+        settle { profile.findViewById<View>(R.id.sportActivitiesShowAll)?.isShown == true }
+        profile.findViewById<View>(R.id.sportActivitiesShowAll).performClick()
+        val all = Robolectric.buildActivity(SportActivitiesShowAllActivity::class.java, awaitStarted(app, SportActivitiesShowAllActivity::class.java))
+            .setup().get()
+        settle { texts(all).any { "10:00" in it } }
+    }
+
+    /** The sample sync, as Done starts it: uploads the stored workouts. */
+    private fun sync() {
         val sync = Executors.newSingleThreadExecutor().submit(Callable {
             try {
                 ResultsSyncModule.getInstance().startSync(3, app)
@@ -66,19 +105,19 @@ class ActivityDetailsJobTest {
         })
         idleUntil { sync.isDone }
         sync.get()
-        val sampleId = sessions.getWorkout(id).sampleId
+    }
 
-        // A tapped link to the activity: the main screen shows the feed tab, which hands the details step on.
+    /** A tapped link to the activity: the main screen shows the feed tab, which hands the details step on. */
+    private fun openDetails(sampleId: String): Activity {
+        // Robolectric creates no manifest providers: androidx.startup's InitializationProvider, which runs
+        // ActivityDetailsInitializer (it registers the "uad.factory" module factory), is created here as Android would.
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
         Robolectric.setupContentProvider(FacebookInitProvider::class.java)
-        val link = "${app.packageName}://sport-activities/$sampleId?user_id=${userRepo.guid()}"
+        val link = "${app.packageName}://sport-activities/$sampleId?user_id=${UserServiceLocator.getUserRepo3().guid()}"
         Robolectric.buildActivity(DeepLinkActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link)).setClass(app, DeepLinkActivity::class.java)).setup()
         val main = Robolectric.buildActivity(MainActivity::class.java, nextStarted(app, MainActivity::class.java)).setup().get()
         settle { main.findTabFragment(ResultsNavigationItem.NEWS_FEED.value)?.isResumed == true }
-        val details = Robolectric.buildActivity(ActivityDetailsActivity::class.java, awaitStarted(app, ActivityDetailsActivity::class.java)).setup().get()
-        settle { texts(details).contains("Felt strong") }
-        // The header names the owner (the backend's social profile), the primary values show the workout's duration.
-        val shown = texts(details)
-        assertTrue(shown.toString(), shown.containsAll(listOf("Ada Lovelace", "Felt strong", "00:10:00")))
+        return Robolectric.buildActivity(ActivityDetailsActivity::class.java, awaitStarted(app, ActivityDetailsActivity::class.java)).setup().get()
     }
 
     @After

@@ -1,6 +1,14 @@
 package com.dradatro.android.followers
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
+import com.dradatro.android.challenges.features.detail.view.awaitStarted
+import com.dradatro.android.deeplinking.DeepLinkActivity
+import com.dradatro.android.followers.connectionprofile.view.FollowersCountButtonView
+import com.dradatro.android.followers.connections.view.ConnectionManagementActivity
+import com.dradatro.android.followers.discovery.view.ConnectionDiscoveryActivity
 import android.widget.TextView
 import com.dradatro.android.followers.discovery.data.DataSourceProvider
 import com.dradatro.android.results.MainActivity
@@ -12,6 +20,7 @@ import com.dradatro.android.results.rowWithText
 import com.dradatro.android.results.settle
 import com.dradatro.android.results.textsOf
 import com.dradatro.android.socialfeed.presentation.SocialFeedFragment
+import com.dradatro.android.userprofile.features.socialprofile.view.SocialProfileActivity
 import com.dradatro.android.ui.components.button.RtButton
 import com.dradatro.android.user2.UserServiceLocator
 import com.facebook.internal.FacebookInitProvider
@@ -19,6 +28,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.gson.JsonObject
 import kotlinx.coroutines.runBlocking
 import localbackend.ContentStore
+import localbackend.UserStore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -78,5 +88,78 @@ class FollowersJobTest {
         settle { backend.content.connections(me, false, "following").any { it.targetGuid == grace.guid } }
         settle { button.text.toString() == app.getString(R.string.followers_connection_state_following) && !button.showProgress }
         assertEquals(View.VISIBLE, button.visibility)
+    }
+
+    /** The own profile's follower count opens the followers list (connection management), which shows the follower. */
+    @Test
+    fun ownProfileFollowersList() {
+        val app = RuntimeEnvironment.getApplication()
+        logInReturningUser(app)
+        val me = UserServiceLocator.getUserRepo3().guid.invoke()
+        follower(me, "Grace", "Hopper")
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("${app.packageName}://user/$me?open_via=push")).setClass(app, DeepLinkActivity::class.java)
+        Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup()
+        Robolectric.buildActivity(MainActivity::class.java, awaitStarted(app, MainActivity::class.java)).setup()
+        val profile = Robolectric.buildActivity(SocialProfileActivity::class.java, awaitStarted(app, SocialProfileActivity::class.java))
+            .setup().get()
+        settle { find(profile.window.decorView, FollowersCountButtonView::class.java) != null }
+        find(profile.window.decorView, FollowersCountButtonView::class.java)!!.followersButton.performClick()
+
+        val connections = Robolectric.buildActivity(ConnectionManagementActivity::class.java, awaitStarted(app, ConnectionManagementActivity::class.java))
+            .setup().get()
+        try {
+            settle { "Grace Hopper" in textsOf(connections.window.decorView) }
+        } catch (e: AssertionError) {
+            throw AssertionError("no Grace in " + textsOf(connections.window.decorView), e)
+        }
+    }
+
+    /**
+     * "See all" of the feed's follow suggestions opens the connection discovery, which lists the suggested follower; its
+     * follow button there follows them: the backend keeps the connection.
+     */
+    @Test
+    fun feedSuggestionsSeeAllOpensDiscovery() {
+        val app = RuntimeEnvironment.getApplication()
+        logInReturningUser(app)
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
+        DataSourceProvider.dataSource.clear()
+        val me = UserServiceLocator.getUserRepo3().guid.invoke()
+        val linus = follower(me, "Linus", "Pauling")
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        val main = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        settle { main.findTabFragment(ResultsNavigationItem.defaultItem().value)?.isAdded == true }
+        (main.binding.navigation.getChildAt(0) as BottomNavigationMenuView).getChildAt(ResultsNavigationItem.NEWS_FEED.id).performClick()
+        settle { main.findTabFragment(ResultsNavigationItem.NEWS_FEED.value)?.isVisible == true }
+        val feed = main.findTabFragment(ResultsNavigationItem.NEWS_FEED.value)!!.requireView()
+        settle { rowWithText(feed, "Linus Pauling") != null }
+        feed.findViewById<View>(R.id.connectionDiscoveryCompactSeeAll).performClick()
+
+        val discovery = Robolectric.buildActivity(ConnectionDiscoveryActivity::class.java, awaitStarted(app, ConnectionDiscoveryActivity::class.java))
+            .setup().get()
+        try {
+            settle { "Linus Pauling" in textsOf(discovery.window.decorView) }
+        } catch (e: AssertionError) {
+            throw AssertionError("no Linus in " + textsOf(discovery.window.decorView), e)
+        }
+        rowWithText(discovery.window.decorView, "Linus Pauling")!!.findViewById<View>(R.id.connectionStateButton).performClick()
+        settle { StartApplication.backend.content.connections(me, false, "following").any { it.targetGuid == linus.guid } }
+    }
+
+    /** A new backend user who follows [me]. */
+    private fun follower(me: String, firstName: String, lastName: String): UserStore.User {
+        val backend = StartApplication.backend
+        val user = backend.store.register(
+            "${firstName.lowercase()}-${UUID.randomUUID()}@example.com", "Secret#123",
+            JsonObject().apply { addProperty("firstName", firstName); addProperty("lastName", lastName) }
+        )
+        backend.content.socialConnections.add(ContentStore.SocialConnection(user.guid, me, "following"))
+        return user
+    }
+
+    private fun <T : View> find(view: View, type: Class<T>): T? = when {
+        type.isInstance(view) -> type.cast(view)
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
+        else -> null
     }
 }

@@ -14,6 +14,7 @@ import com.dradatro.android.results.features.texts
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.logInReturningUser
 import com.dradatro.android.records.features.compactview.view.RecordsView
+import com.dradatro.android.records.features.detailview.view.RecordDetailsActivity
 import com.dradatro.android.records.features.overview.view.RecordsOverviewActivity
 import com.dradatro.android.results.features.idleUntil
 import com.dradatro.android.results.features.workout.db.WorkoutSessionContentProviderManager
@@ -71,23 +72,7 @@ class RecordsJobTest {
         val userRepo = UserServiceLocator.getUserRepo3()
         StartApplication.backend.store.find(userRepo.guid.invoke())!!.premium = true
         try {
-            // A 10-minute workout as the player stores it, uploaded by the sync.
-            val sessions = WorkoutSessionContentProviderManager.getInstance(app)
-            val id = sessions.insertNewWorkout(
-                userRepo.userId(), "evening", "standalone", "body_transformation", System.currentTimeMillis() - 3600_000L, "Evening", 0
-            )
-            ResultsSettings.getAppSettings().currentWorkoutId.set(id)
-            sessions.setWorkoutEnd(600_000L, 0L, false)
-            val sync = Executors.newSingleThreadExecutor().submit(Callable {
-                try {
-                    ResultsSyncModule.getInstance().startSync(3, app)
-                } finally {
-                    ResultsSyncModule.getInstance().onSyncFinished()
-                }
-            })
-            idleUntil { sync.isDone }
-            sync.get()
-
+            uploadWorkout(app)
             val profile = openRecordsTab(app)
             val records = find(profile.window.decorView, RecordsView::class.java)!!
             settle { records.findViewById<View>(R.id.cta).isShown }
@@ -99,6 +84,57 @@ class RecordsJobTest {
         } finally {
             StartApplication.backend.store.find(userRepo.guid.invoke())!!.premium = false
         }
+    }
+
+    @Test
+    fun recordCardOpensItsDetails() {
+        val app = RuntimeEnvironment.getApplication()
+        logInReturningUser(app)
+        val userRepo = UserServiceLocator.getUserRepo3()
+        StartApplication.backend.store.find(userRepo.guid.invoke())!!.premium = true
+        try {
+            uploadWorkout(app)
+            // A tap on the earned record's card of the records tab opens its details.
+            val profile = openRecordsTab(app)
+            val records = find(profile.window.decorView, RecordsView::class.java)!!
+            settle { cardShowing(records, "10:00") != null }
+            cardShowing(records, "10:00")!!.performClick()
+            val details = Robolectric.buildActivity(RecordDetailsActivity::class.java, awaitStarted(app, RecordDetailsActivity::class.java))
+                .setup().get()
+            settle { texts(details).any { "10:00" in it } }
+            assertTrue(texts(details).toString(), app.getString(R.string.sporttype_strength_training) in texts(details))
+        } finally {
+            StartApplication.backend.store.find(userRepo.guid.invoke())!!.premium = false
+        }
+    }
+
+    /** A 10-minute workout as the player stores it, uploaded by the sync. */
+    private fun uploadWorkout(app: android.app.Application) {
+        val userRepo = UserServiceLocator.getUserRepo3()
+        val sessions = WorkoutSessionContentProviderManager.getInstance(app)
+        val id = sessions.insertNewWorkout(
+            userRepo.userId(), "evening", "standalone", "body_transformation", System.currentTimeMillis() - 3600_000L, "Evening", 0
+        )
+        ResultsSettings.getAppSettings().currentWorkoutId.set(id)
+        sessions.setWorkoutEnd(600_000L, 0L, false)
+        val sync = Executors.newSingleThreadExecutor().submit(Callable {
+            try {
+                ResultsSyncModule.getInstance().startSync(3, app)
+            } finally {
+                ResultsSyncModule.getInstance().onSyncFinished()
+            }
+        })
+        idleUntil { sync.isDone }
+        sync.get()
+    }
+
+    /** The clickable card that shows a text holding [text]. */
+    private fun cardShowing(view: View, text: String): View? = when {
+        !view.isShown -> null
+        view is android.widget.TextView && text in view.text -> generateSequence(view as View) { it.parent as? View }
+            .firstOrNull { it.hasOnClickListeners() }
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { cardShowing(view.getChildAt(it), text) }
+        else -> null
     }
 
     private fun openRecordsTab(app: android.app.Application): Activity {

@@ -34,9 +34,8 @@ class AccountDeleteConfirmationFragment :
             binding.name.text = (getString(R.string.cci_name, firstName(), lastName()))
             binding.email.text = email()
 
-            // The tap is only passed on through sendEvent; this fragment does not change screens
-            // itself.
-            binding.ctaDelete.setOnClickListener { sendEvent(ModelEvent.ContinueClick) }
+            // The tap confirms the deletion: the host moves on to the progress page and sends the request.
+            binding.ctaDelete.setOnClickListener { (activity as? AccountDeleteCallback)?.onDeleteConfirmed(false) }
         }
     }
 

@@ -4,6 +4,9 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.runtime.Composable
+import com.dradatro.android.adidascommunity.RtAdidasCommunity
+import com.dradatro.android.adidascommunity.RtAdidasCommunityFilters
+import com.dradatro.android.adidascommunity.RtEventsFilters
 import com.dradatro.android.adidascommunity.list.view.CommunityEventsListActivity
 import com.dradatro.android.common.util.WebserviceUtils
 import com.dradatro.android.groupsui.detail.view.GroupDetailsActivity
@@ -69,6 +72,13 @@ object TrainingGroupsConfig : GroupsConfig {
 
     override val communitySharingEnabled: Boolean = false
 
+    // The group details' "upcoming events" entry (its only caller): the group's community events.
     override fun createGroupDetailsIntent(activity: GroupDetailsActivity, group: Group): Intent =
-        Intent(activity, GroupDetailsActivity::class.java).putExtra(GroupDetailsActivity.EXTRA_GROUP, group)
+        RtAdidasCommunity.getEventsIntent(
+            activity,
+            filterByCommunityOwnerId = group.getId(),
+            filters = RtAdidasCommunityFilters(
+                listOf(RtEventsFilters.AdidasTypes.PARTICIPANTS_GROUP), 50, group.getId(), "adidas_runners_group"
+            )
+        )
 }

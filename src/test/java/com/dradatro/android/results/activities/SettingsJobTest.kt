@@ -1,10 +1,19 @@
 package com.dradatro.android.results.activities
 
+import android.app.Activity
 import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.dradatro.android.accountdeletion.AccountDeletionSeeEmailToConfirmFragment
+import com.dradatro.android.accountdeletion.ManageAccountActivity
+import com.dradatro.android.accountdeletion.fragment.AccountDeleteConfirmationFragment
+import com.dradatro.android.accountdeletion.fragment.AccountDeleteDisclaimerFragment
 import com.dradatro.android.appstart.StartActivity
+import com.dradatro.android.featureflags.DefaultFeatureFlag
 import com.dradatro.android.login.LoginActivity
 import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.StartApplication
+import com.dradatro.android.results.features.featureflags.Features
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.logInReturningUser
@@ -19,6 +28,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -68,9 +78,52 @@ class SettingsJobTest {
         assertFalse(UserServiceLocator.getUserRepo3().loggedIn())
     }
 
-    /** The app's settings objects and user outlive the test in this JVM. */
+    /**
+     * With account deletion switched on (its feature flag overridden as the app's feature settings do), the More tab's
+     * "manage account" opens the deletion flow; its pages lead to the confirmation with the user's name and email, whose
+     * tap deletes the account on the backend; "done" returns to the More tab, which logs out to the login screen.
+     */
+    @Test
+    fun deleteAccountFromMoreTab() {
+        val app = RuntimeEnvironment.getApplication()
+        logInReturningUser(app)
+        accountDeletionEnabled.value = true
+        val guid = UserServiceLocator.getUserRepo3().guid()
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        val main = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        settle { main.findTabFragment(ResultsNavigationItem.defaultItem().value)?.isAdded == true }
+        (main.binding.navigation.getChildAt(0) as BottomNavigationMenuView).getChildAt(ResultsNavigationItem.MORE.id).performClick()
+        val manageAccount = main.getString(R.string.account_deletion_setting_title)
+        settle { rowWithText(main.window.decorView, manageAccount) != null }
+        rowWithText(main.window.decorView, manageAccount)!!.performClick()
+
+        val opened = nextStarted(app, ManageAccountActivity::class.java)
+        val manage = Robolectric.buildActivity(ManageAccountActivity::class.java, opened).setup().get()
+        fun page(): Fragment? = manage.supportFragmentManager.fragments.firstOrNull { it.isResumed && it.view?.isShown == true }
+        settle { page()?.view?.findViewById<android.view.View>(R.id.ctaDelete) != null }
+        page()!!.requireView().findViewById<android.view.View>(R.id.ctaDelete).performClick()
+        settle { page() is AccountDeleteDisclaimerFragment }
+        page()!!.requireView().findViewById<android.view.View>(R.id.ctaDelete).performClick()
+        settle { page() is AccountDeleteConfirmationFragment }
+        assertEquals(UserServiceLocator.getUserRepo3().email(), page()!!.requireView().findViewById<TextView>(R.id.email).text.toString())
+        page()!!.requireView().findViewById<android.view.View>(R.id.ctaDelete).performClick()
+
+        settle { page() is AccountDeletionSeeEmailToConfirmFragment }
+        assertNull(StartApplication.backend.store.find(guid))
+        page()!!.requireView().findViewById<android.view.View>(R.id.ctaDone).performClick()
+        assertEquals(Activity.RESULT_OK, shadowOf(manage).resultCode)
+        shadowOf(main).receiveResult(opened, shadowOf(manage).resultCode, shadowOf(manage).resultIntent)
+        settle { generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == LoginActivity::class.java.name } }
+        assertFalse(UserServiceLocator.getUserRepo3().loggedIn())
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private val accountDeletionEnabled = (Features.accountDeletionEnabled as DefaultFeatureFlag<Boolean>).overridden!!
+
+    /** The app's settings objects, the flag's override and the user outlive the test in this JVM. */
     @After
     fun tearDown() {
+        accountDeletionEnabled.value = null
         ResultsSettings.getAppSettings().warmupEnabled.resetToDefault()
         runBlocking { UserServiceLocator.getUserRepo3().clearUserData(true) }
     }

@@ -1,6 +1,7 @@
 package com.dradatro.android.activitydetails.ui.workoutdetails
 
 import android.content.pm.ActivityInfo
+import app.dispatch.DelegatingCallback
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
@@ -74,8 +75,7 @@ class WorkoutRoundsActivity : AppCompatActivity(),
             // One pager page per round. The mediator keeps the tab count equal to rounds.size.
             val adapter = WorkoutRoundTabAdapter(this@WorkoutRoundsActivity, rounds)
             viewPager.adapter = adapter
-            TabLayoutMediator(tabLayout, viewPager) { tab, position ->
-            }.attach()
+            TabLayoutMediator(tabLayout, viewPager, DelegatingCallback(this@WorkoutRoundsActivity, 20)).attach()
         }
     }
 

@@ -1015,6 +1015,7 @@ internal class GroupDetailsViewModel(
 
     private fun onNavigatingBackFromUpcomingEventListScreen() {
         viewModelScope.launch {
+            refreshGroup(fromPullToRefresh = false)
         }
     }
 

@@ -17,7 +17,9 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Reads a jsonapi document into a new instance of the structure class T: "data" (an array or a
@@ -135,12 +137,20 @@ public class CommunicationDeserializer<T extends CommunicationStructure> impleme
 	 */
 	@SuppressWarnings("unchecked")
 	private <C> Class<? extends C> typeArgument(int index, Class<C> fallback) {
+		// the type arguments that subclasses give their superclasses' type variables
+		Map<TypeVariable<?>, Type> given = new HashMap<>();
 		Type type = structureClass;
 		while (type != null) {
 			Class<?> raw = type instanceof ParameterizedType ? (Class<?>) ((ParameterizedType) type).getRawType() : (Class<?>) type;
+			if (type instanceof ParameterizedType) {
+				Type[] arguments = ((ParameterizedType) type).getActualTypeArguments();
+				for (int i = 0; i < arguments.length; i++) {
+					given.put(raw.getTypeParameters()[i], given.getOrDefault(arguments[i], arguments[i]));
+				}
+			}
 			if (raw == CommunicationStructure.class) {
 				if (type instanceof ParameterizedType) {
-					Type argument = ((ParameterizedType) type).getActualTypeArguments()[index];
+					Type argument = given.get(raw.getTypeParameters()[index]);
 					if (argument instanceof ParameterizedType) {
 						argument = ((ParameterizedType) argument).getRawType();
 					}

@@ -23,6 +23,7 @@ import com.dradatro.android.latte.deeplink.LatteDeeplinkHandler
 import com.dradatro.android.login.LoginActivity
 import com.dradatro.android.notificationinbox.InboxDeeplinkHandler
 import com.dradatro.android.notificationsettings.NotificationSettingsDeepLinkHandler
+import com.dradatro.android.races.deeplinking.RaceDeepLinkHandler
 import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.di.Locator
 import com.dradatro.android.results.features.bookmarkedworkouts.BookmarkedWorkoutDeepLinkHandler
@@ -88,6 +89,7 @@ class ResultsDeepLinkConfig(private val context: Context) : DeepLinkConfig {
                 )
             ),
             GroupsDeepLinkHandler(context),
+            RaceDeepLinkHandler(context),
             RedeemCodeDeepLinkHandler(context),
             MembershipDeepLinkHandler(context, SwitchTabNavigationStep(ResultsNavigationItem.MORE)),
             UserProfileDeepLinkHandler(context, SwitchTabNavigationStep(ResultsNavigationItem.MORE)),

@@ -41,11 +41,12 @@ class SocialFeedDataLoader(
     private val userGuid = repo.userId().toString()
 
     /**
-     * The social interactions flag is read once here, so config changes after construction do not
-     * affect this use case.
+     * Whether the feed asks for feed shares (status posts) too: the config's status post flag
+     * (isFeedAvailable), read once here, so config changes after construction do not affect this
+     * use case.
      */
     private val socialFeedUseCase =
-        GetSocialFeedWithSocialInteractionsUseCase(repo, socialFeedConfigDelegate.config.getFeedVisibility() == true)
+        GetSocialFeedWithSocialInteractionsUseCase(repo, socialFeedConfigDelegate.config.isFeedAvailable())
 
     private val nextPageOfSocialFeedUseCase = GetNextPageOfSocialFeedWithSocialInteractionsUseCase(repo)
 

@@ -27,7 +27,7 @@ object RtNetworkSportActivities {
         NetworkSportActivityApm.Event.RequestSportActivitiesWithFilter,
     ) {
         RtNetworkSportActivitiesInternal.getInstance()
-            .getSportActivitiesV2(page!!, filter.toMap(), pagination.toMap(), userGuid)
+            .getSportActivitiesV2(page!!, filter.toMap().orEmpty(), pagination.toMap(), userGuid)
             .toSportActivitiesPage()
     }
 

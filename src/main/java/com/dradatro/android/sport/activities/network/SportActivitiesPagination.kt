@@ -6,8 +6,8 @@ import com.dradatro.android.network.base.data.QueryMap
  * Defaults ask for the first page holding 50 items, under key "page".
  */
 data class SportActivitiesPagination(
-    val number: Int = 1,
-    val size: Int = 50,
+    var number: Int = 1,
+    var size: Int = 50,
 ) : QueryMap() {
     override fun getKey(): String =
         "page"

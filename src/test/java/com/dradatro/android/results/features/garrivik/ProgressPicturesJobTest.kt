@@ -27,6 +27,8 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
+import com.dradatro.android.results.features.garrivik.fullscreen.ProgressPicFullScreenActivity
+import com.dradatro.android.results.features.texts
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -56,6 +58,33 @@ class ProgressPicturesJobTest {
     @Test
     fun pickedPictureIsStoredAndListed() {
         val app = RuntimeEnvironment.getApplication()
+        val screenIntent = storePickedPicture(app)
+
+        // Back on the progress pictures screen the stored picture is shown as the "before" picture.
+        val screen = Robolectric.buildActivity(SingleFragmentActivity::class.java, screenIntent).setup().get()
+        settle()
+        val beforeDate = screen.findViewById<TextView>(R.id.txt_before_date)
+        if (beforeDate == null) HistoryJobTest.dump(screen.window.decorView, "")
+        assertTrue("the picture's date is shown", beforeDate!!.isShown && beforeDate.text.isNotEmpty())
+    }
+
+    @Test
+    fun storedPictureOpensFullScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        val screen = Robolectric.buildActivity(SingleFragmentActivity::class.java, storePickedPicture(app)).setup().get()
+        settle()
+        // A tap on the "before" picture shows it full screen, as the "before" one.
+        screen.findViewById<View>(R.id.img_before).performClick()
+        settle()
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(ProgressPicFullScreenActivity::class.java.name, next?.component?.className)
+        val fullScreen = Robolectric.buildActivity(ProgressPicFullScreenActivity::class.java, next).setup().get()
+        settle()
+        assertTrue(texts(fullScreen).toString(), app.getString(R.string.before) in texts(fullScreen))
+    }
+
+    /** "Add picture" on the progress tab card's screen, a picture picked in the camera, Done: stored. */
+    private fun storePickedPicture(app: android.app.Application): Intent {
         val user = UserServiceLocator.userRepo
         runBlocking { UserServiceLocator.getUserLocalDataSource().insertUser("42") { user.userId.set(42L) } }
         // The device: one back camera, free storage, the permissions granted.
@@ -97,20 +126,14 @@ class ProgressPicturesJobTest {
         settle()
         camera.findViewById<View>(R.id.iv_done_progress_pic).performClick()
         settle()
-        // The storage permission explanation: OK.
-        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        // The storage permission explanation (shown once): OK.
+        (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog?)?.getButton(DialogInterface.BUTTON_POSITIVE)?.performClick()
         // The picture is saved in the background; the camera closes when it is stored.
         val end = System.currentTimeMillis() + 10_000
         while (!camera.isFinishing && System.currentTimeMillis() < end) settle()
         assertTrue("the camera closes once the picture is saved", camera.isFinishing)
         assertEquals(1, ProgressPicContentProviderManager.getInstance(app).countPics(42L))
-
-        // Back on the progress pictures screen the stored picture is shown as the "before" picture.
-        val screen = Robolectric.buildActivity(SingleFragmentActivity::class.java, screenIntent).setup().get()
-        settle()
-        val beforeDate = screen.findViewById<TextView>(R.id.txt_before_date)
-        if (beforeDate == null) HistoryJobTest.dump(screen.window.decorView, "")
-        assertTrue("the picture's date is shown", beforeDate!!.isShown && beforeDate.text.isNotEmpty())
+        return screenIntent
     }
 
     private fun settle() {

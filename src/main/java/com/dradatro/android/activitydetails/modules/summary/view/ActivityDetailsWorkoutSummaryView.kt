@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
 import com.dradatro.android.activitydetails.core.WorkoutRound
+import app.latte.runnables.MultiActionClickListener
 import com.dradatro.android.activitydetails.core.WorkoutRoundsFeature
 import com.dradatro.android.activitydetails.databinding.ViewUadModuleWorkoutSummaryBinding
 import com.dradatro.android.activitydetails.modules.summary.WorkoutSummaryGroupieItem
@@ -122,7 +123,7 @@ class ActivityDetailsWorkoutSummaryView(context: Context) : RtCompactView(contex
     }
 
     fun setup(workoutRoundsFeature: WorkoutRoundsFeature) {
-        (binding.root as RtCompactView).setOnCtaClickListener { }
+        (binding.root as RtCompactView).setOnCtaClickListener(MultiActionClickListener(6, this, workoutRoundsFeature))
         val rounds: List<WorkoutRound> = workoutRoundsFeature.workout.rounds
         // distinctExercises must be set here before any toggle click, because onToggleClick
         // rebuilds rows from it.

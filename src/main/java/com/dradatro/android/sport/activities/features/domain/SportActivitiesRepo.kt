@@ -28,7 +28,7 @@ class SportActivitiesRepo : SportActivitiesDataSource {
                 // getSportActivitiesNextPage.
                 sportActivitiesNetwork.getSportActivitiesWithFilter(
                     SportActivitiesFilter.EMPTY,
-                    SportActivitiesPagination(pageSize, 1),
+                    SportActivitiesPagination(1, pageSize),
                     userGuid,
                     ownUserGuid
                 ).also {

@@ -1,6 +1,9 @@
 package com.dradatro.android.results.features.workout.duringworkout
 
+import com.dradatro.android.results.features.click
 import com.dradatro.android.results.features.texts
+import com.dradatro.android.results.features.workout.cancellation.WorkoutCancellationBarriersActivity
+import com.dradatro.android.results.lite.R
 import android.app.Activity
 import android.os.Looper
 import android.view.View
@@ -20,6 +23,7 @@ import com.dradatro.android.results.ui.Image
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,24 +45,7 @@ class DoWorkoutJobTest {
     @Test
     fun workoutRunsFromStartToStoredSummary() {
         val app = RuntimeEnvironment.getApplication()
-        val exercises = Locator.instance.exerciseLocator.exerciseRepo
-        exercises.saveExercise(exercise("pushups", "Push-ups"))
-        exercises.saveExercise(exercise("squats", "Squats"))
-        Locator.instance.workoutLocator.workoutEntityStoreRepo.saveWorkout(
-            Workout(
-                "morning", 1L, 0L, 0L, null, "Morning", "A short one", "Short", false, true,
-                Duration.ofMinutes(5), Duration.ofMinutes(10), "en", true, Image.UrlImage("https://localhost/w.png"), null,
-                listOf(listOf(ExerciseSet("pushups", ExerciseMetric.REPETITIONS, 10), ExerciseSet("squats", ExerciseMetric.REPETITIONS, 12))),
-                emptyList(), emptyList(), "standalone", emptyList(), 1
-            )
-        )
-        val data = runBlocking { StandaloneWorkoutDataUseCase()("morning", false) }!!
-        // As WorkoutDetailFragment starts a standalone workout: manual swipe, type "standalone", the workout's id.
-        val intent = DuringWorkoutActivity.createIntent(
-            app, arrayListOf(WorkoutInput(data, WorkoutRuleSet.manualSwipe, WorkoutType.Default("standalone"))), "morning"
-        )
-        val player = Robolectric.buildActivity(DuringWorkoutActivity::class.java, intent).setup().get()
-        idle()
+        val player = startMorningWorkout(app)
         assertTrue(texts(player.window.decorView).containsAll(listOf("Push-ups", "10", "Squats", "12")))
 
         // start page, two exercises, finish page: the user swipes to each next page.
@@ -81,6 +68,55 @@ class DoWorkoutJobTest {
         val summary = Robolectric.buildActivity(SingleFragmentActivity::class.java, next).setup().get()
         idle()
         assertTrue(texts(summary.window.decorView).containsAll(listOf("Morning", "10 Push-ups", "12 Squats")))
+    }
+
+    @Test
+    fun cancelledWorkoutAsksWhyAndIsDiscarded() {
+        val app = RuntimeEnvironment.getApplication()
+        val player = startMorningWorkout(app)
+        player.binding.viewPager.currentItem = 1
+        idle()
+        val started = ResultsSettings.getAppSettings().currentWorkoutId.get()
+        assertNotNull(WorkoutSessionContentProviderManager.getInstance(app).getWorkout(started))
+
+        // The toolbar's close (up) during the workout asks why it is cancelled; "too hard", discard.
+        shadowOf(player).clickMenuItem(android.R.id.home)
+        idle()
+        val ask = shadowOf(player).nextStartedActivityForResult
+        assertEquals(WorkoutCancellationBarriersActivity::class.java.name, ask.intent.component!!.className)
+        val barriers = Robolectric.buildActivity(WorkoutCancellationBarriersActivity::class.java, ask.intent).setup().get()
+        idle()
+        click(barriers.window.decorView, app.getString(R.string.workout_cancellation_barrier_too_hard))
+        click(barriers.window.decorView, app.getString(R.string.workout_cancellation_barrier_discard_workout))
+        idle()
+        assertTrue(barriers.isFinishing)
+        shadowOf(player).receiveResult(ask.intent, shadowOf(barriers).resultCode, shadowOf(barriers).resultIntent)
+        idle()
+        assertTrue(player.isFinishing)
+        assertNull(WorkoutSessionContentProviderManager.getInstance(app).getWorkout(started))
+    }
+
+    /** A standalone workout, stored where the content sync stores it, started as its detail screen starts it. */
+    private fun startMorningWorkout(app: android.app.Application): DuringWorkoutActivity {
+        val exercises = Locator.instance.exerciseLocator.exerciseRepo
+        exercises.saveExercise(exercise("pushups", "Push-ups"))
+        exercises.saveExercise(exercise("squats", "Squats"))
+        Locator.instance.workoutLocator.workoutEntityStoreRepo.saveWorkout(
+            Workout(
+                "morning", 1L, 0L, 0L, null, "Morning", "A short one", "Short", false, true,
+                Duration.ofMinutes(5), Duration.ofMinutes(10), "en", true, Image.UrlImage("https://localhost/w.png"), null,
+                listOf(listOf(ExerciseSet("pushups", ExerciseMetric.REPETITIONS, 10), ExerciseSet("squats", ExerciseMetric.REPETITIONS, 12))),
+                emptyList(), emptyList(), "standalone", emptyList(), 1
+            )
+        )
+        val data = runBlocking { StandaloneWorkoutDataUseCase()("morning", false) }!!
+        // As WorkoutDetailFragment starts a standalone workout: manual swipe, type "standalone", the workout's id.
+        val intent = DuringWorkoutActivity.createIntent(
+            app, arrayListOf(WorkoutInput(data, WorkoutRuleSet.manualSwipe, WorkoutType.Default("standalone"))), "morning"
+        )
+        val player = Robolectric.buildActivity(DuringWorkoutActivity::class.java, intent).setup().get()
+        idle()
+        return player
     }
 
     private fun exercise(id: String, name: String) = Exercise(

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import at.dradatro.server.comm.resources.data.auth.v2.LoginV2Response
 import com.dradatro.android.login.model.UserAuthenticationService
 import com.dradatro.android.results.StartApplication
@@ -12,6 +13,7 @@ import com.dradatro.android.results.features.bookmarkedworkouts.tracking.Bookmar
 import com.dradatro.android.results.features.bookmarkedworkouts.view.BookmarkedWorkoutsFragment
 import com.dradatro.android.results.features.bookmarkedworkouts.view.button.BookmarkButton
 import com.dradatro.android.results.features.click
+import com.dradatro.android.results.features.idle
 import com.dradatro.android.results.features.idleUntil
 import com.dradatro.android.results.features.texts
 import com.dradatro.android.results.features.workout.db.WorkoutSessionContentProviderManager
@@ -48,7 +50,55 @@ class WorkoutCreatorJobTest {
 
     @Test
     fun createdWorkoutIsUploadedAndListed() {
+        val detail = openCreatedWorkout()
+        find(detail.window.decorView)!!.performClick()
+
+        // Saved and synced: the backend holds the user's custom workout, and the local one is uploaded.
+        val guid = UserServiceLocator.getUserRepo3().guid()
+        settle { Locator.workoutLocator.customWorkoutRepo.getWorkoutsByUser(-1L, guid).any { it.isUploaded } }
+        val uploaded = StartApplication.backend.content.userResources.single { it.get("type").asString == "custom_workout" &&
+            it.getAsJsonObject("relationships").getAsJsonObject("owner").getAsJsonObject("data").get("id").asString == guid }
+        val name = uploaded.getAsJsonObject("attributes").get("name").asString
+
+        val bookmarks = start(BookmarkedWorkoutsFragment.createIntent(app, BookmarkWorkoutTrackingConstants.UiSource.WORKOUT_TAB_BOTTOM))
+        click(bookmarks.window.decorView, app.getString(R.string.bookmark_workout_creator_tab_title))
+        settle { name in texts(bookmarks) }
+    }
+
+    @Test
+    fun createdWorkoutIsEditedWithAPickedExercise() {
+        val detail = openCreatedWorkout()
+        // The detail's "edit" opens the editor; an exercise's swap opens the exercise picker, whose tap on "Squat" swaps it in.
+        shadowOf(app).clearNextStartedActivities()
+        detail.findViewById<View>(R.id.edit_button).performClick()
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val editRequest = shadowOf(app).nextStartedActivity
+        val editor = start(editRequest)
+        idleUntil { editor.findViewById<View>(R.id.editWorkoutListItemEditCta)?.isShown == true }
+        editor.findViewById<View>(R.id.editWorkoutListItemEditCta).performClick()
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val pickRequest = shadowOf(app).nextStartedActivity
+        val picker = start(pickRequest)
+        val list = picker.findViewById<RecyclerView>(R.id.exercise_list)
+        settle { (list.adapter?.itemCount ?: 0) > 0 }
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        settle { "Squat" in texts(picker) }
+        click(picker.window.decorView, "Squat")
+        assertTrue(picker.isFinishing)
+        shadowOf(editor).receiveResult(pickRequest, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        settle { texts(editor).any { "Squat" in it } }
+
+        // Saved: the editor closes, handing the edited workout back to the detail.
+        editor.findViewById<View>(R.id.save_workout_cta).performClick()
+        idle()
+        assertTrue(editor.isFinishing)
+        shadowOf(detail).receiveResult(editRequest, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
+    }
+
+    /** The creator's setup screen (as the workouts tab's creator card opens it) makes a workout and shows its detail. */
+    private fun openCreatedWorkout(): Activity {
         // The screens hand workouts on as sticky EventBus events; none is left from an earlier test in this JVM.
+
         EventBus.getDefault().removeAllStickyEvents()
         val response = login(newEmail(), "Secret#123", register = true).result as LoginV2Response
         UserAuthenticationService(app, UserServiceLocator).handleResponse(response, 1, UserServiceLocator.getUserRepo3())
@@ -68,18 +118,7 @@ class WorkoutCreatorJobTest {
         idleUntil { shadowOf(app).peekNextStartedActivity() != null }
         val detail = start(shadowOf(app).nextStartedActivity)
         idleUntil { find(detail.window.decorView) != null }
-        find(detail.window.decorView)!!.performClick()
-
-        // Saved and synced: the backend holds the user's custom workout, and the local one is uploaded.
-        val guid = UserServiceLocator.getUserRepo3().guid()
-        settle { Locator.workoutLocator.customWorkoutRepo.getWorkoutsByUser(-1L, guid).any { it.isUploaded } }
-        val uploaded = StartApplication.backend.content.userResources.single { it.get("type").asString == "custom_workout" &&
-            it.getAsJsonObject("relationships").getAsJsonObject("owner").getAsJsonObject("data").get("id").asString == guid }
-        val name = uploaded.getAsJsonObject("attributes").get("name").asString
-
-        val bookmarks = start(BookmarkedWorkoutsFragment.createIntent(app, BookmarkWorkoutTrackingConstants.UiSource.WORKOUT_TAB_BOTTOM))
-        click(bookmarks.window.decorView, app.getString(R.string.bookmark_workout_creator_tab_title))
-        settle { name in texts(bookmarks) }
+        return detail
     }
 
     @After

@@ -1,5 +1,10 @@
 package com.dradatro.android.userprofile.features.edit.view
 
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import com.dradatro.android.challenges.features.detail.view.awaitStarted
+import com.dradatro.android.deeplinking.DeepLinkActivity
 import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.StartApplication
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
@@ -7,10 +12,14 @@ import com.dradatro.android.results.features.main.moretab.MoreTabFragment
 import com.dradatro.android.results.logInReturningUser
 import com.dradatro.android.results.nextStarted
 import com.dradatro.android.results.settle
+import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.textsOf
+import com.dradatro.android.userprofile.features.privacy.ui.UserProfilePrivacySelectionActivity
+import com.dradatro.android.userprofile.features.socialprofile.view.SocialProfileActivity
 import com.dradatro.android.user2.UserServiceLocator
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import kotlinx.coroutines.runBlocking
+import localbackend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -52,5 +62,32 @@ class ProfileJobTest {
 
         assertEquals("Ada", profile.binding.firstNameInput.text.toString())
         assertEquals("Lovelace", profile.binding.lastNameInput.text.toString())
+    }
+
+    /**
+     * The own social profile (its link opened in the app) offers the privacy setting; its card opens the privacy
+     * selection, where choosing "private" stores it on the backend and is the screen's result.
+     */
+    @Test
+    fun ownProfileMadePrivate() {
+        val app = RuntimeEnvironment.getApplication()
+        logInReturningUser(app)
+        val guid = UserServiceLocator.getUserRepo3().guid.invoke()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("${app.packageName}://user/$guid?open_via=push")).setClass(app, DeepLinkActivity::class.java)
+        Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup()
+        Robolectric.buildActivity(MainActivity::class.java, awaitStarted(app, MainActivity::class.java)).setup()
+        val profile = Robolectric.buildActivity(SocialProfileActivity::class.java, awaitStarted(app, SocialProfileActivity::class.java))
+            .setup().get()
+        settle { profile.findViewById<View>(R.id.profilePrivacySettingCard)?.hasOnClickListeners() == true }
+        profile.findViewById<View>(R.id.profilePrivacySettingCard).performClick()
+
+        val opened = awaitStarted(app, UserProfilePrivacySelectionActivity::class.java)
+        val privacy = Robolectric.buildActivity(UserProfilePrivacySelectionActivity::class.java, opened).setup().get()
+        settle { privacy.findViewById<View>(R.id.profilePrivacyContentLayout).isShown }
+        privacy.findViewById<View>(R.id.profilePrivacySettingOptionPrivate).performClick()
+        settle { LocalBackend.ACCOUNT.privacy(guid).access == "private" }
+        settle { shadowOf(privacy).resultIntent?.getBooleanExtra(UserProfilePrivacySelectionActivity.RESULT_EXTRA_PRIVACY_IS_PUBLIC, true) == false }
+        val chosen = privacy.findViewById<View>(R.id.profilePrivacySettingOptionPrivate)
+        settle { chosen.findViewById<android.widget.CompoundButton>(R.id.profilePrivacyOptionRadioButton).isChecked }
     }
 }

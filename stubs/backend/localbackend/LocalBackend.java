@@ -561,7 +561,7 @@ public final class LocalBackend {
         attributes.addProperty("last_name", string(user.data, "lastName"));
         attributes.addProperty("profile_image_url", string(user.data, "avatarUrl"));
         attributes.addProperty("is_premium", user.premium);
-        attributes.addProperty("privacy", "public");
+        attributes.addProperty("privacy", ACCOUNT.privacy(user.guid).access);
         attributes.addProperty("follower_count", content.connections(user.guid, true, "following").size());
         attributes.addProperty("following_count", content.connections(user.guid, false, "following").size());
         JsonObject profile = resource(user.guid, "social_profile", attributes);

@@ -6,6 +6,9 @@
 //                                       the user's sport activities that are not deleted, newest first with
 //                                       sort=-start_time (else oldest first), a page of them with meta.overall_count
 //                                       and links.next while more follow; 401 without a token, 404 unknown user
+//   GET    /sport_activities/v2/users/{guid}/sport_activities/{id}   that user's sport activity (read by any signed-in
+//                                       user, as the feed opens other users' activities); 401, 404 unknown user, or
+//                                       no such activity of the user, or deleted
 package localbackend;
 
 import com.google.gson.JsonArray;
@@ -33,7 +36,7 @@ public final class ActivityStore {
 
     /** Serves the request when it is about a user's sport activities; false leaves it to the caller. */
     boolean handle(HttpExchange exchange, String method, String path, String[] parts) throws IOException {
-        if (!method.equals("GET") || parts.length != 5 || !path.startsWith("/sport_activities/v2/users/")
+        if (!method.equals("GET") || parts.length != 5 && parts.length != 6 || !path.startsWith("/sport_activities/v2/users/")
                 || !parts[4].equals("sport_activities")) {
             return false;
         }
@@ -50,9 +53,20 @@ public final class ActivityStore {
         for (JsonObject sample : content.samples) {
             JsonObject attributes = sample.getAsJsonObject("attributes");
             if ("run_session".equals(sample.get("type").getAsString()) && user == users.find(ContentStore.relatedId(sample, "user"))
-                    && (attributes.get("deleted_at") == null || attributes.get("deleted_at").isJsonNull())) {
+                    && (attributes.get("deleted_at") == null || attributes.get("deleted_at").isJsonNull())
+                    && (parts.length == 5 || parts[5].equals(sample.get("id").getAsString()))) {
                 sessions.add(sample);
             }
+        }
+        if (parts.length == 6) {
+            if (sessions.isEmpty()) {
+                send(exchange, 404, error(404, "no such sport activity: " + parts[5]));
+            } else {
+                JsonObject document = new JsonObject();
+                document.add("data", sportActivity(sessions.get(0), user));
+                send(exchange, 200, document);
+            }
+            return true;
         }
         Comparator<JsonObject> byStart = Comparator.comparingLong(session -> number(session.getAsJsonObject("attributes"), "start_time"));
         sessions.sort("-start_time".equals(query(exchange, "sort")) ? byStart.reversed() : byStart);

@@ -1,9 +1,9 @@
 // Part of the replacement backend (LocalBackend): the news feed service's feed shares (message posts) and the appendix
-// service's comments and likes of them, written from the app's network models (network/newsfeed: FeedShareStructure,
-// SocialFeedStructure and its attributes; network/appendix: CommentStructure, LikeStructure). The feed lists the
-// published feed shares of the user and of the users it follows; run sessions are not kept here, so a feed asked only
-// for run sessions is empty. Likes and comments are the bearer's own: the "user" of a posted comment or like must be
-// the bearer's user id.
+// service's comments and likes of them and of run sessions, written from the app's network models (network/newsfeed:
+// FeedShareStructure, SocialFeedStructure and its attributes; network/appendix: CommentStructure, LikeStructure). The
+// feed lists the published feed shares and the uploaded run sessions (the sample sync's, ContentStore samples, not
+// deleted) of the user and of the users it follows. Likes and comments are the bearer's own: the "user" of a posted
+// comment or like must be the bearer's user id.
 //   POST   /news_feed/v1/feed_shares        "feed_share" (id, state "created", version 1) of the bearer (creator);
 //                                       201; 400 malformed, 401, 403 another creator, 409 id taken
 //   PATCH  /news_feed/v1/feed_shares/{id}   content, state, expected_photo_count; the version must be the stored
@@ -13,10 +13,13 @@
 //   DELETE /news_feed/v1/feed_shares/{id}   deleted with its comments and likes; 204; 401, 403, 404
 //   GET    /news_feed/v1/users/{guid}/feeds/social_feed?page[posts.number]=&page[posts.size]=
 //          &page[posts.samples.likes.size]=&filter[posts.system_entity.types]=   the bearer's feed: "post"s (newest
-//                                       first) whose system entity is a published feed share, with its creator,
-//                                       avatar, sample likes, newest comment, counts (meta) and create links
+//                                       first) whose system entity is a published feed share (with its creator) or
+//                                       a run session of the types asked for (feed_share, run_session; a run session:
+//                                       its values, user, sport type, creation application; created at its end), with
+//                                       the avatars, sample likes, newest comment, counts (meta) and create links
 //                                       included; links.next while more pages follow; 401, 403 another user, 404
-//   appendix, element {Type}-{id}: FeedShare-{share id} (a published share) or Comment-{comment id}; 404 for others
+//   appendix, element {Type}-{id}: FeedShare-{share id} (a published share), RunSession-{sample id} (an uploaded run
+//                                       session) or Comment-{comment id}; 404 for others
 //   GET    /appendix/v2/elements/{element}/comments?page[number]=&page[size]=   comments, newest first, users,
 //                                       avatars and likes included; meta.count, links create and next
 //   POST   /appendix/v2/elements/{element}/comments   "comment" {message} of the bearer's user; 201; 400 empty,
@@ -240,32 +243,46 @@ public final class FeedStore {
         for (ContentStore.SocialConnection connection : content.connections(user.guid, false, "following")) {
             authors.add(connection.targetGuid);
         }
-        List<Share> found = new ArrayList<>();
+        // the posts: published shares (Share) and uploaded run sessions (the sample sync's JsonObject), newest first
+        List<Object> found = new ArrayList<>();
         if (wanted == null || wanted.contains("feed_share")) {
             for (Share share : shares.values()) {
                 UserStore.User creator = users.find(String.valueOf(share.creatorId));
                 if ("published".equals(share.state) && creator != null && authors.contains(creator.guid)) {
-                    found.add(0, share);
+                    found.add(share);
                 }
             }
         }
+        if (wanted == null || wanted.contains("run_session")) {
+            for (JsonObject sample : content.samples) {
+                UserStore.User owner = users.find(ContentStore.relatedId(sample, "user"));
+                if ("run_session".equals(text(sample, "type")) && owner != null && authors.contains(owner.guid)
+                        && text(sample.getAsJsonObject("attributes"), "deleted_at") == null) {
+                    found.add(sample);
+                }
+            }
+        }
+        found.sort((a, b) -> Long.compare(postTime(b), postTime(a)));
         int from = Math.min(Math.max(number - 1, 0) * size, found.size());
         int to = Math.min(from + size, found.size());
 
         Map<String, JsonObject> included = new LinkedHashMap<>();
         JsonArray posts = new JsonArray();
-        for (Share share : found.subList(from, to)) {
-            JsonObject shareResource = shareResource(exchange, grant, share, included, likesSize, 1);
-            included.put("feed_share/" + share.id, shareResource);
+        for (Object item : found.subList(from, to)) {
+            JsonObject entity = item instanceof Share share ? shareResource(exchange, grant, share, included, likesSize, 1)
+                    : runSessionResource(exchange, grant, (JsonObject) item, included, likesSize);
+            String id = text(entity, "id");
+            String type = text(entity, "type");
+            included.put(type + "/" + id, entity);
             JsonObject attributes = new JsonObject();
-            attributes.addProperty("created_at", share.createdAt);
-            attributes.addProperty("updated_at", share.updatedAt);
-            JsonObject post = resource("post-" + share.id, "post", attributes);
+            attributes.addProperty("created_at", postTime(item));
+            attributes.add("updated_at", entity.getAsJsonObject("attributes").get("updated_at"));
+            JsonObject post = resource("post-" + id, "post", attributes);
             JsonObject relationships = new JsonObject();
-            relationships.add("system_entity", toOne(share.id, "feed_share"));
+            relationships.add("system_entity", toOne(id, type));
             post.add("relationships", relationships);
-            included.put("post/" + share.id, post);
-            posts.add(identifier("post-" + share.id, "post"));
+            included.put("post/" + id, post);
+            posts.add(identifier("post-" + id, "post"));
         }
         JsonObject feed = resource("social_feed-" + user.guid, "social_feed", null);
         JsonObject postsRelationship = new JsonObject();
@@ -288,6 +305,59 @@ public final class FeedStore {
         send(exchange, 200, document);
     }
 
+    /** When a post was made: a share's creation, a run session's end (its start when it has none). */
+    private static long postTime(Object post) {
+        if (post instanceof Share share) {
+            return share.createdAt;
+        }
+        JsonObject attributes = ((JsonObject) post).getAsJsonObject("attributes");
+        String end = text(attributes, "end_time");
+        return Long.parseLong(end != null ? end : text(attributes, "start_time"));
+    }
+
+    /**
+     * An uploaded run session as the news feed shows it: its values under the feed's names, its owner (with avatar)
+     * included, its sport type and creation application, the newest likes and comment with their counts and create links.
+     */
+    private JsonObject runSessionResource(HttpExchange exchange, UserStore.Grant grant, JsonObject session,
+                                          Map<String, JsonObject> included, int likesSize) {
+        JsonObject sessionAttributes = session.getAsJsonObject("attributes");
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("created_at", postTime(session));
+        String[][] names = {{"updated_at", "updated_at"}, {"distance", "distance"}, {"duration", "duration"},
+                {"duration_per_km", "duration_per_km"}, {"notes", "notes"}, {"calories", "calories"},
+                {"start_time", "start_time"}, {"start_time_timezone_offset", "start_time_timezone_offset"},
+                {"end_time", "end_time"}, {"end_time_timezone_offset", "end_timezone_offset"},
+                {"elevation_gain", "elevation_gain"}, {"elevation_loss", "elevation_loss"},
+                {"pause_duration", "pause_duration"}, {"temperature", "temperature"}, {"encoded_trace", "encoded_trace"},
+                {"average_speed", "average_speed"}, {"max_speed", "max_speed"}, {"pulse_max", "pulse_max"},
+                {"pulse_avg", "pulse_avg"}, {"workout_data", "workout_data"},
+                {"current_training_plan_state", "current_training_plan_state"}};
+        for (String[] name : names) {
+            JsonElement value = sessionAttributes.get(name[0]);
+            if (value != null && !value.isJsonNull()) {
+                attributes.add(name[1], value);
+            }
+        }
+        String id = text(session, "id");
+        JsonObject resource = resource(id, "run_session", attributes);
+        JsonObject relationships = new JsonObject();
+        int ownerId = users.find(ContentStore.relatedId(session, "user")).id;
+        relationships.add("user", toOne(String.valueOf(ownerId), "user"));
+        includeUser(ownerId, included);
+        String sportType = text(sessionAttributes, "sport_type_id");
+        if (sportType != null) {
+            relationships.add("sport_type", toOne(sportType, "sport_type"));
+        }
+        String application = ContentStore.relatedId(session, "creation_application");
+        if (application != null) {
+            relationships.add("creation_application", toOne(application, "application"));
+        }
+        samples(exchange, grant, "RunSession-" + id, relationships, included, likesSize, 1);
+        resource.add("relationships", relationships);
+        return resource;
+    }
+
     /**
      * A share as the news feed shows it: its creator (with avatar) included, and, when samples are asked for, the
      * newest likes and comments with their counts and create links.
@@ -306,30 +376,35 @@ public final class FeedStore {
         relationships.add("creator", toOne(String.valueOf(share.creatorId), "user"));
         includeUser(share.creatorId, included);
         if (likesSize > 0 || commentsSize > 0) {
-            String element = "FeedShare-" + share.id;
-            relationships.add("likes", sampleLikes(exchange, grant, element, likesSize, included));
-            List<Entry> elementComments = of(comments, element);
-            JsonArray commentIds = new JsonArray();
-            for (Entry comment : elementComments.subList(0, Math.min(commentsSize, elementComments.size()))) {
-                JsonObject commentAttributes = new JsonObject();
-                commentAttributes.addProperty("created_at", comment.createdAt);
-                commentAttributes.addProperty("message", comment.message);
-                JsonObject commentResource = resource(comment.id, "comment", commentAttributes);
-                JsonObject commentRelationships = new JsonObject();
-                commentRelationships.add("user", toOne(String.valueOf(comment.userId), "user"));
-                commentRelationships.add("likes", sampleLikes(exchange, grant, "Comment-" + comment.id, likesSize, included));
-                commentResource.add("relationships", commentRelationships);
-                if (mayDelete(grant, comment)) {
-                    commentResource.add("links", deleteLink(exchange, comment, "comments"));
-                }
-                includeUser(comment.userId, included);
-                included.put("comment/" + comment.id, commentResource);
-                commentIds.add(identifier(comment.id, "comment"));
-            }
-            relationships.add("comments", counted(commentIds, elementComments.size(), createLink(exchange, element, "comments")));
+            samples(exchange, grant, "FeedShare-" + share.id, relationships, included, likesSize, commentsSize);
         }
         resource.add("relationships", relationships);
         return resource;
+    }
+
+    /** The element's newest likes and comments (with their likes), their counts and create links, as relationships. */
+    private void samples(HttpExchange exchange, UserStore.Grant grant, String element, JsonObject relationships,
+                         Map<String, JsonObject> included, int likesSize, int commentsSize) {
+        relationships.add("likes", sampleLikes(exchange, grant, element, likesSize, included));
+        List<Entry> elementComments = of(comments, element);
+        JsonArray commentIds = new JsonArray();
+        for (Entry comment : elementComments.subList(0, Math.min(commentsSize, elementComments.size()))) {
+            JsonObject commentAttributes = new JsonObject();
+            commentAttributes.addProperty("created_at", comment.createdAt);
+            commentAttributes.addProperty("message", comment.message);
+            JsonObject commentResource = resource(comment.id, "comment", commentAttributes);
+            JsonObject commentRelationships = new JsonObject();
+            commentRelationships.add("user", toOne(String.valueOf(comment.userId), "user"));
+            commentRelationships.add("likes", sampleLikes(exchange, grant, "Comment-" + comment.id, likesSize, included));
+            commentResource.add("relationships", commentRelationships);
+            if (mayDelete(grant, comment)) {
+                commentResource.add("links", deleteLink(exchange, comment, "comments"));
+            }
+            includeUser(comment.userId, included);
+            included.put("comment/" + comment.id, commentResource);
+            commentIds.add(identifier(comment.id, "comment"));
+        }
+        relationships.add("comments", counted(commentIds, elementComments.size(), createLink(exchange, element, "comments")));
     }
 
     private JsonObject sampleLikes(HttpExchange exchange, UserStore.Grant grant, String element, int size, Map<String, JsonObject> included) {
@@ -468,6 +543,15 @@ public final class FeedStore {
         if (type.equals("FeedShare")) {
             Share share = shares.get(id);
             return share == null || !"published".equals(share.state) ? null : share.creatorId;
+        }
+        if (type.equals("RunSession")) {
+            for (JsonObject sample : content.samples) {
+                UserStore.User owner = users.find(ContentStore.relatedId(sample, "user"));
+                if ("run_session".equals(text(sample, "type")) && id.equals(text(sample, "id")) && owner != null
+                        && text(sample.getAsJsonObject("attributes"), "deleted_at") == null) {
+                    return owner.id;
+                }
+            }
         }
         if (type.equals("Comment")) {
             for (Entry comment : comments) {

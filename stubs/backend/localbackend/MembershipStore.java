@@ -12,8 +12,18 @@
 //                                      409 a member already
 //   GET /membership/{brand}/{country}/members/{euci}   the member's details with the status embedded; 401, 403, 404
 //                                      not a member (the app then creates the member)
+//   GET /membership/{brand}/{country}/members/{euci}/rewards   the member's rewards (MemberRewardsBulkNetwork
+//                                      {count, rewards}; the program grants none here); 401, 403, 404 not a member
+//   GET /pointsapi/{brand}/{country}/members/{euci}/points     the member's points to spend
+//                                      (RedemptionPointsBalanceNetwork); 401, 403, 404 not a member
+//   GET /pointsapi/{brand}/{country}/members/{euci}/journal    those points' transactions
+//                                      (RedeemablePointsJournalNetwork; none: no points are earned here yet); 401, 403, 404
+//   GET /membership/{brand}/{country}/members/{euci}/engagements   the member's engagements, newest first
+//                                      (MemberEngagementsBulkNetwork {count, engagements}); joining (engagementId 27,
+//                                      no points) is recorded when the member is created; 401, 403, 404 not a member
 package localbackend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -23,9 +33,12 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class MembershipStore {
@@ -48,10 +61,13 @@ public final class MembershipStore {
         public final String sourceId;
         public final String signup = LocalDate.now().toString();
         public volatile int points;
+        /** What the member did that the club counts, oldest first. */
+        public final List<JsonObject> engagements = new CopyOnWriteArrayList<>();
 
         Member(String euci, String sourceId) {
             this.euci = euci;
             this.sourceId = sourceId;
+            engagements.add(engagement(this, 27, "JOINED", "Joined the club", 0f));
         }
     }
 
@@ -66,13 +82,50 @@ public final class MembershipStore {
 
     /** Serves the request when it is one of the membership backend's; false leaves it to the caller. */
     boolean handle(HttpExchange exchange, String method, String[] parts) throws IOException {
-        if (parts.length < 3 || !parts[0].equals("membership")) {
+        boolean pointsApi = parts.length > 0 && parts[0].equals("pointsapi");
+        if (parts.length < 3 || !(pointsApi || parts[0].equals("membership"))) {
             return false;
         }
         String brand = parts[1];
         String country = parts[2];
         boolean market = MARKETS.contains(country);
-        if (method.equals("GET") && parts.length == 3) {
+        boolean ofMember = method.equals("GET") && parts.length == 6 && parts[3].equals("members");
+        if (ofMember && (pointsApi ? parts[5].equals("points") || parts[5].equals("journal") : parts[5].equals("rewards"))) {
+            if (ownUser(exchange, parts[4]) == null) {
+                return true;
+            }
+            Member member = members.get(brand + "/" + country + "/" + parts[4]);
+            if (member == null) {
+                send(exchange, 404, error("not a member: " + parts[4]));
+                return true;
+            }
+            JsonObject document = new JsonObject();
+            if (!pointsApi) {
+                document.addProperty("count", 0);
+                document.add("rewards", new JsonArray());
+            } else {
+                String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
+                document.addProperty("euci", member.euci);
+                document.addProperty("brand", brand);
+                document.addProperty("country", country);
+                document.addProperty("pointsAvailable", member.points);
+                document.addProperty("generatedAt", now);
+                if (parts[5].equals("journal")) {
+                    document.add("transactions", new JsonArray());
+                } else {
+                    document.addProperty("aicId", member.memberId);
+                    document.addProperty("lastTransactionId", "");
+                    document.addProperty("createdAt", member.signup);
+                    document.addProperty("createdBySystem", "club");
+                    document.addProperty("updatedAt", now);
+                    document.addProperty("updatedBySystem", "club");
+                    document.addProperty("version", 1);
+                }
+            }
+            send(exchange, 200, document);
+        } else if (pointsApi) {
+            return false;
+        } else if (method.equals("GET") && parts.length == 3) {
             if (market) {
                 send(exchange, 200, market(brand, country));
             } else {
@@ -134,10 +187,43 @@ public final class MembershipStore {
                     send(exchange, 201, null);
                 }
             }
+        } else if (method.equals("GET") && parts.length == 6 && parts[3].equals("members") && parts[5].equals("engagements")) {
+            if (ownUser(exchange, parts[4]) == null) {
+                return true;
+            }
+            Member member = members.get(brand + "/" + country + "/" + parts[4]);
+            if (member == null) {
+                send(exchange, 404, error("not a member: " + parts[4]));
+            } else {
+                JsonArray list = new JsonArray();
+                for (int i = member.engagements.size() - 1; i >= 0; i--) {
+                    list.add(member.engagements.get(i));
+                }
+                JsonObject document = new JsonObject();
+                document.addProperty("count", list.size());
+                document.add("engagements", list);
+                send(exchange, 200, document);
+            }
         } else {
             return false;
         }
         return true;
+    }
+
+    /** One engagement of a member (MemberEngagementsNetwork), dated now. */
+    private static JsonObject engagement(Member member, int engagementId, String type, String name, float points) {
+        JsonObject engagement = new JsonObject();
+        engagement.addProperty("recordId", member.engagements.size() + 1);
+        engagement.addProperty("engagementId", engagementId);
+        engagement.addProperty("engagementType", type);
+        engagement.addProperty("name", name);
+        engagement.addProperty("description", name);
+        engagement.addProperty("date", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
+        engagement.addProperty("points", points);
+        engagement.addProperty("value", 0);
+        engagement.addProperty("currency", "");
+        engagement.addProperty("orderNumber", "");
+        return engagement;
     }
 
     private UserStore.User ownUser(HttpExchange exchange, String euci) throws IOException {

@@ -11,8 +11,8 @@ import com.dradatro.android.challenges.features.detail.view.awaitStarted
 import com.dradatro.android.deeplinking.DeepLinkActivity
 import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.StartApplication
-import com.dradatro.android.results.features.idleUntil
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
+import com.dradatro.android.results.features.runBackgroundSync
 import com.dradatro.android.results.features.texts
 import com.dradatro.android.results.features.workout.db.WorkoutSessionContentProviderManager
 import com.dradatro.android.results.lite.R
@@ -20,13 +20,10 @@ import com.dradatro.android.results.logInReturningUser
 import com.dradatro.android.results.nextStarted
 import com.dradatro.android.results.settings.ResultsSettings
 import com.dradatro.android.results.settle
-import com.dradatro.android.results.sync.ResultsSyncModule
 import com.dradatro.android.sport.activities.features.overview.showall.SportActivitiesShowAllActivity
 import com.dradatro.android.user2.UserServiceLocator
 import com.dradatro.android.userprofile.features.socialprofile.view.SocialProfileActivity
 import com.facebook.internal.FacebookInitProvider
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -61,7 +58,7 @@ class ActivityDetailsJobTest {
         ResultsSettings.getAppSettings().currentWorkoutId.set(id)
         sessions.setWorkoutEnd(600_000L, 0L, false)
         sessions.setWorkoutNote(id, "Felt strong")
-        sync()
+        runBackgroundSync(app) // the sample sync, as Done starts it: uploads the stored workouts
 
         val details = openDetails(sessions.getWorkout(id).sampleId)
         settle { texts(details).contains("Felt strong") }
@@ -79,7 +76,7 @@ class ActivityDetailsJobTest {
         )
         ResultsSettings.getAppSettings().currentWorkoutId.set(id)
         sessions.setWorkoutEnd(600_000L, 0L, false)
-        sync()
+        runBackgroundSync(app)
 
         // The own profile (a link opened in the app): its activities tab shows the uploaded workout; "show all" lists it.
         val guid = UserServiceLocator.getUserRepo3().guid()
@@ -92,19 +89,6 @@ class ActivityDetailsJobTest {
         val all = Robolectric.buildActivity(SportActivitiesShowAllActivity::class.java, awaitStarted(app, SportActivitiesShowAllActivity::class.java))
             .setup().get()
         settle { texts(all).any { "10:00" in it } }
-    }
-
-    /** The sample sync, as Done starts it: uploads the stored workouts. */
-    private fun sync() {
-        val sync = Executors.newSingleThreadExecutor().submit(Callable {
-            try {
-                ResultsSyncModule.getInstance().startSync(3, app)
-            } finally {
-                ResultsSyncModule.getInstance().onSyncFinished()
-            }
-        })
-        idleUntil { sync.isDone }
-        sync.get()
     }
 
     /** A tapped link to the activity: the main screen shows the feed tab, which hands the details step on. */

@@ -3,16 +3,25 @@ package com.dradatro.android.creatorsclub
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.dradatro.android.creatorsclub.sync.MemberStatusSync
 import com.dradatro.android.creatorsclub.ui.detail.view.DetailViewActivity
+import com.dradatro.android.creatorsclub.ui.pointsinfo.detail.PointsInfoDetailActivity
+import com.dradatro.android.creatorsclub.ui.redeemablepointsinfo.view.RedeemablePointsInfoActivity
 import com.dradatro.android.featureflags.DefaultFeatureFlag
 import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.StartApplication
+import com.dradatro.android.results.features.click
+import com.dradatro.android.results.features.clickCompose
+import com.dradatro.android.results.features.composeTexts
+import com.dradatro.android.results.features.texts
 import com.dradatro.android.results.features.featureflags.Features
 import com.dradatro.android.results.features.main.moretab.MoreTabFragment
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.logInReturningUser
+import com.dradatro.android.results.nextStarted
 import com.dradatro.android.results.settle
 import com.dradatro.android.user2.UserServiceLocator
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
@@ -40,9 +49,48 @@ class MembershipJobTest {
     @Suppress("UNCHECKED_CAST")
     private val membershipEnabled = (Features.isMembershipEnabled as DefaultFeatureFlag<Boolean>).overridden!!
 
+    @Suppress("UNCHECKED_CAST")
+    private val clubCountries = (Features.membershipCountryList as DefaultFeatureFlag<String>).overridden!!
+
+    private val app = RuntimeEnvironment.getApplication()
+
     @Test
     fun moreTabRefreshMakesTheUserAMemberAndShowsTheStatus() {
-        val app = RuntimeEnvironment.getApplication()
+        openOverview()
+    }
+
+    /** From the overview: how to use points, its first step shows how points are earned in the user's market. */
+    @Test
+    fun overviewLeadsToHowPointsAreEarned() {
+        val detail = openOverview()
+        detail.findViewById<View>(R.id.redeemablePointsInfo).performClick()
+        val info = Robolectric.buildActivity(RedeemablePointsInfoActivity::class.java, nextStarted(app, RedeemablePointsInfoActivity::class.java)).setup().get()
+        val firstStep = app.getString(R.string.how_to_use_points_step_1_title)
+        settle { composeTexts(info).contains(firstStep) }
+        clickCompose(info, firstStep)
+        val earn = Robolectric.buildActivity(PointsInfoDetailActivity::class.java, nextStarted(app, PointsInfoDetailActivity::class.java)).setup().get()
+        val joinChallenge = app.getString(R.string.points_info_listitem_join_challenge)
+        val list = earn.findViewById<RecyclerView>(R.id.pointsDescriptionList)
+        settle { (list.adapter?.itemCount ?: 0) > 0 }
+        // the user scrolls down to the other ways to earn points: joining a challenge, as the market's program has it
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        settle { texts(list).contains(joinChallenge) }
+    }
+
+    /** In a market whose club has no points to spend (not among the club countries), the history tab lists the member's engagements. */
+    @Test
+    fun historyTabListsTheMembersEngagements() {
+        clubCountries.value = "US"
+        val detail = openOverview()
+        click(detail.findViewById(R.id.tabLayout), app.getString(R.string.detail_history))
+        val joined = app.getString(R.string.engagement_type_joined_creators_club, "Local Club") // the program's name
+        settle { texts(detail).contains(joined) }
+    }
+
+    /** Logs in, pulls the More tab (the user joins the club), checks the card and taps it: the overview. */
+    private fun openOverview(): DetailViewActivity {
+        // as the app's logout does: a member sync of an earlier test in this JVM (less than a minute ago) skips the next
+        MemberStatusSync.wipeData()
         logInReturningUser(app)
         membershipEnabled.value = true
         val guid = UserServiceLocator.getUserRepo3().guid()
@@ -72,12 +120,14 @@ class MembershipJobTest {
         val detail = Robolectric.buildActivity(DetailViewActivity::class.java, opened).setup().get()
         val toNextLevel = main.resources.getQuantityString(R.plurals.points_to_next_level_level, 1000, 1000, "Level 2")
         settle { detail.findViewById<TextView>(R.id.pointsToNextLevel)?.text?.toString() == toNextLevel }
+        return detail
     }
 
     /** The flag's override, the membership data (which the app's logout wipes) and the app's user outlive the test in this JVM. */
     @After
     fun tearDown() {
         membershipEnabled.value = null
+        clubCountries.value = null
         runBlocking {
             RtMembership.getMemberLocalRepo().wipeData()
             RtMembership.getMarketsLocalRepo().wipeData()

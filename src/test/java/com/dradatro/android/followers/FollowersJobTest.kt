@@ -102,7 +102,8 @@ class FollowersJobTest {
         Robolectric.buildActivity(MainActivity::class.java, awaitStarted(app, MainActivity::class.java)).setup()
         val profile = Robolectric.buildActivity(SocialProfileActivity::class.java, awaitStarted(app, SocialProfileActivity::class.java))
             .setup().get()
-        settle { find(profile.window.decorView, FollowersCountButtonView::class.java) != null }
+        // The counts' taps are set once the profile has loaded its user.
+        settle { find(profile.window.decorView, FollowersCountButtonView::class.java)?.followersButton?.hasOnClickListeners() == true }
         find(profile.window.decorView, FollowersCountButtonView::class.java)!!.followersButton.performClick()
 
         val connections = Robolectric.buildActivity(ConnectionManagementActivity::class.java, awaitStarted(app, ConnectionManagementActivity::class.java))

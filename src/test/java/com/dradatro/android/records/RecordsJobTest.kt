@@ -10,23 +10,20 @@ import com.dradatro.android.deeplinking.DeepLinkActivity
 import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.StartApplication
 import com.dradatro.android.results.features.click
+import com.dradatro.android.results.features.runBackgroundSync
 import com.dradatro.android.results.features.texts
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.logInReturningUser
 import com.dradatro.android.records.features.compactview.view.RecordsView
 import com.dradatro.android.records.features.detailview.view.RecordDetailsActivity
 import com.dradatro.android.records.features.overview.view.RecordsOverviewActivity
-import com.dradatro.android.results.features.idleUntil
 import com.dradatro.android.results.features.workout.db.WorkoutSessionContentProviderManager
 import com.dradatro.android.results.purchase.ui.PremiumPurchaseActivity
 import com.dradatro.android.results.settings.ResultsSettings
-import com.dradatro.android.results.sync.ResultsSyncModule
 import com.dradatro.android.results.settle
 import com.dradatro.android.user2.UserServiceLocator
 import com.dradatro.android.userprofile.features.socialprofile.view.SocialProfileActivity
 import com.google.android.material.tabs.TabLayout
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -117,15 +114,7 @@ class RecordsJobTest {
         )
         ResultsSettings.getAppSettings().currentWorkoutId.set(id)
         sessions.setWorkoutEnd(600_000L, 0L, false)
-        val sync = Executors.newSingleThreadExecutor().submit(Callable {
-            try {
-                ResultsSyncModule.getInstance().startSync(3, app)
-            } finally {
-                ResultsSyncModule.getInstance().onSyncFinished()
-            }
-        })
-        idleUntil { sync.isDone }
-        sync.get()
+        runBackgroundSync(app)
     }
 
     /** The clickable card that shows a text holding [text]. */

@@ -8,6 +8,10 @@ import android.graphics.Point;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.style.BulletSpan;
 import android.view.Display;
 import android.view.Menu;
 import android.view.View;
@@ -96,6 +100,24 @@ public abstract class ResultsUtils {
     /** Gender-dependent promotion modules show their alternate (female) image for female users. */
     public static boolean useAlternateImage() {
         return isUserFemale();
+    }
+
+    /** Each non-blank line of text as a bulleted paragraph (BulletSpan, gap 8 dp), as the promotion modules list them. */
+    public static Spannable toBulletSpannable(Context context, String text) {
+        SpannableStringBuilder bullets = new SpannableStringBuilder();
+        int gapWidth = Math.round(8 * context.getResources().getDisplayMetrics().density);
+        for (String line : text.split("\n")) {
+            if (line.trim().isEmpty()) {
+                continue;
+            }
+            if (bullets.length() > 0) {
+                bullets.append('\n');
+            }
+            int start = bullets.length();
+            bullets.append(line.trim());
+            bullets.setSpan(new BulletSpan(gapWidth), start, bullets.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return bullets;
     }
 
     public static <T> T firstOrNull(List<T> list) {

@@ -1,6 +1,7 @@
 package com.dradatro.android.results.features
 
 import android.app.Activity
+import android.app.Application
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +11,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
+import com.dradatro.android.results.sync.ResultsSyncModule
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
 import java.time.Duration
 import org.junit.Assert.assertNotNull
 import org.robolectric.Shadows.shadowOf
@@ -33,6 +37,19 @@ internal fun idleUntil(done: () -> Boolean) {
         Thread.sleep(50)
     }
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+}
+
+/** What BackgroundSyncIntentService.onHandleWork does when the system runs its job (SyncUtils.startSync(3)), on a thread of its own. */
+internal fun runBackgroundSync(app: Application) {
+    val sync = Executors.newSingleThreadExecutor().submit(Callable {
+        try {
+            ResultsSyncModule.getInstance().startSync(3, app)
+        } finally {
+            ResultsSyncModule.getInstance().onSyncFinished()
+        }
+    })
+    idleUntil { sync.isDone }
+    sync.get()
 }
 
 internal fun texts(activity: Activity): List<String> = texts(activity.window.decorView)

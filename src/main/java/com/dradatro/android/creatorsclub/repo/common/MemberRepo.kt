@@ -50,8 +50,8 @@ class MemberRepo(
         val memberRewards = with(MemberApiService.service) {
             this.getMemberRewards(
                 "ADI",
-                RtMembership.config.eligibleCountries,
-                RtMembership.config.storeName
+                RtMembership.config.userCountry,
+                RtMembership.config.userId
             )
         }
         memberLocalRepo.setMemberRewards(memberRewards)

@@ -26,11 +26,11 @@ class RedemptionPointsRemoteRepo internal constructor(val redemptionPointsApiSer
     suspend fun fetchPointsBalance(): RedemptionPointsBalanceNetwork {
         // Switches to the IO dispatcher, so callers can call this from the main dispatcher.
         return withContext(dispatchers.ioDispatcher) {
-            // Country and store name are read from RtMembership.config on every call, so config
+            // Country and user id are read from RtMembership.config on every call, so config
             // changes apply to the next fetch.
             redemptionPointsApiService.getPointsBalance(
-                "ADI", RtMembership.config.eligibleCountries,
-                RtMembership.config.storeName
+                "ADI", RtMembership.config.userCountry,
+                RtMembership.config.userId
             )
         }
     }
@@ -39,8 +39,8 @@ class RedemptionPointsRemoteRepo internal constructor(val redemptionPointsApiSer
         return withContext(dispatchers.ioDispatcher) {
             // Sends the same arguments as fetchPointsBalance.
             redemptionPointsApiService.getPointsJournal(
-                "ADI", RtMembership.config.eligibleCountries,
-                RtMembership.config.storeName
+                "ADI", RtMembership.config.userCountry,
+                RtMembership.config.userId
             )
         }
     }

@@ -3,6 +3,8 @@ package com.dradatro.android.results.features.trainingplan
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.StartApplication
@@ -15,11 +17,16 @@ import com.dradatro.android.results.features.navigation.ResultsNavigationItem
 import com.dradatro.android.results.features.texts
 import com.dradatro.android.results.features.trainingplan.data.TrainingPlanState
 import com.dradatro.android.results.features.trainingplan.db.TrainingPlanContentProviderManager
+import com.dradatro.android.results.features.trainingplan.db.tables.getScheduleDates
+import com.dradatro.android.results.features.trainingplan.obretro.ObreTroActivity
+import com.dradatro.android.results.features.trainingplan.obretro.plancalculation.TrainingPlanCalculationActivity
 import com.dradatro.android.results.features.trainingplan.trainingplanoverview.TrainingPlanOverviewFragment
+import com.dradatro.android.results.fragments.TrainingPlanFinishedActivity
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.logInReturningUser
 import com.dradatro.android.results.nextStarted
 import com.dradatro.android.user2.UserServiceLocator
+import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
@@ -36,7 +43,8 @@ import org.robolectric.annotation.Config
 /**
  * Job 20, training plan: a user picks the promoted plan on the plan tab, starts it from its detail screen, answers
  * the plan's questionnaire and sets up the first week's training days; the plan is stored as the user's active plan
- * with that week, and the plan tab then follows the active plan.
+ * with that week, and the plan tab then follows the active plan. From the active plan's overview the user changes the
+ * week's training days and finishes weeks (each next week set up and calculated) up to the plan finished screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -57,9 +65,84 @@ class TrainingPlanJobTest {
 
     @Test
     fun choosePlanAndSetUpFirstWeek() {
+        val userId = startPlan()
+        val planId = importedPlan(app, "4_beginner_female").planId
+
+        val plans = TrainingPlanContentProviderManager.getInstance(app)
+        val status = plans.getLatestTrainingPlanStatus(userId)
+        assertEquals(planId, status.trainingPlanId)
+        assertEquals(TrainingPlanState.ACTIVE.toString(), status.state)
+        val week = plans.getCurrentTrainingWeek(userId)
+        assertEquals(status.resourceId, week.trainingPlanStatusId)
+        assertEquals(2, week.plannedDays)
+
+        // the plan tab now follows the active plan: its overview shows the plan's first week
+        val planTab = start(MainActivity.createIntent(app, ResultsNavigationItem.PLAN, false))
+        assertTrue(planTab.supportFragmentManager.fragments.toString(), planTab.supportFragmentManager.fragments.any { it is TrainingPlanOverviewFragment })
+        assertTrue(texts(planTab).toString(), texts(planTab).contains(app.getString(R.string.week_title, 1)))
+    }
+
+    /** After the week setup the plan calculation screen shows the week's workouts, a row a day, then closes. */
+    @Test
+    fun planCalculationShowsTheWeeksWorkouts() {
+        startPlan()
+        val calculation = start(nextStarted(app, TrainingPlanCalculationActivity::class.java))
+        idleUntil { calculation.isFinishing }
+        val rows = calculation.findViewById<ViewGroup>(R.id.item_container)
+        assertEquals(texts(calculation).toString(), 2, rows.childCount)
+        assertEquals(app.getString(R.string.workout_overview_item_title, 2), rows.getChildAt(1).findViewById<TextView>(R.id.workout_title).text.toString())
+        assertTrue(calculation.isFinishing)
+    }
+
+    /** The active plan's "edit training days" opens the week setup in edit mode; a third day is saved to the week. */
+    @Test
+    fun editTrainingDaysOfActivePlan() {
+        val userId = startPlan()
+        val overview = planOverview()
+        overview.findViewById<View>(R.id.workouts_list).findViewById<View>(R.id.cta).performClick()
+        val edit = start(nextStarted(app, ObreTroActivity::class.java))
+        assertTrue(texts(edit).toString(), texts(edit).containsAll(listOf(app.getString(R.string.week_title, 1), app.getString(R.string.save))))
+        edit.findViewById<View>(R.id.fourth_chip).performClick()
+        idle()
+        edit.findViewById<View>(R.id.obre_tro_cta).performClick()
+        idleUntil { edit.isFinishing }
+
+        val week = TrainingPlanContentProviderManager.getInstance(app).getCurrentTrainingWeek(userId)
+        assertEquals(3, week.plannedDays)
+        assertTrue(week.planSchedule, week.getScheduleDates().contains(LocalDate.now().plusDays(3)))
+    }
+
+    /**
+     * Each "finish week" sets up the next week; finishing the plan's last (fourth) week opens the plan finished screen.
+     */
+    @Test
+    fun finishLastWeekFinishesPlan() {
+        val userId = startPlan()
+        val overview = planOverview()
+        for (next in 2..4) {
+            overview.findViewById<View>(R.id.fragment_training_plan_overview_finish_week).performClick()
+            idle()
+            val setup = start(nextStarted(app, ObreTroActivity::class.java))
+            assertTrue(texts(setup).toString(), texts(setup).contains(app.getString(R.string.week_title, next)))
+            setup.findViewById<View>(R.id.first_chip).performClick()
+            setup.findViewById<View>(R.id.second_chip).performClick()
+            idle()
+            setup.findViewById<View>(R.id.obre_tro_cta).performClick()
+            idleUntil { setup.isFinishing }
+            nextStarted(app, TrainingPlanCalculationActivity::class.java)
+        }
+        overview.findViewById<View>(R.id.fragment_training_plan_overview_finish_week).performClick()
+        idle()
+        val finished = start(nextStarted(app, TrainingPlanFinishedActivity::class.java))
+        assertTrue(texts(finished).toString(), texts(finished).any { it.startsWith(app.getString(R.string.results_congrats_complete_week)) })
+        assertEquals(4, TrainingPlanContentProviderManager.getInstance(app).getCurrentTrainingWeek(userId).week)
+    }
+
+    /** The user starts the promoted plan from the plan tab, answers its questionnaire and picks two training days. */
+    private fun startPlan(): Long {
         logInReturningUser(app)
         val userId = UserServiceLocator.getUserRepo3().userId()
-        val planId = importedPlan(app, "4_beginner_female").planId
+        importedPlan(app, "4_beginner_female")
 
         val main = start(MainActivity.createIntent(app, ResultsNavigationItem.PLAN, false))
         click(main.window.decorView, app.getString(ResultsNavigationItem.PLAN.titleRes))
@@ -74,19 +157,13 @@ class TrainingPlanJobTest {
             R.id.first_chip, R.id.third_chip)
         idleUntil { questionnaire.isFinishing }
         assertTrue("questionnaire shows " + texts(questionnaire), questionnaire.isFinishing)
+        return userId
+    }
 
-        val plans = TrainingPlanContentProviderManager.getInstance(app)
-        val status = plans.getLatestTrainingPlanStatus(userId)
-        assertEquals(planId, status.trainingPlanId)
-        assertEquals(TrainingPlanState.ACTIVE.toString(), status.state)
-        val week = plans.getCurrentTrainingWeek(userId)
-        assertEquals(status.resourceId, week.trainingPlanStatusId)
-        assertEquals(2, week.plannedDays)
-
-        // the plan tab now follows the active plan: its overview shows the plan's first week
+    /** The plan tab's overview of the active plan. */
+    private fun planOverview(): View {
         val planTab = start(MainActivity.createIntent(app, ResultsNavigationItem.PLAN, false))
-        assertTrue(planTab.supportFragmentManager.fragments.toString(), planTab.supportFragmentManager.fragments.any { it is TrainingPlanOverviewFragment })
-        assertTrue(texts(planTab).toString(), texts(planTab).contains(app.getString(R.string.week_title, 1)))
+        return planTab.supportFragmentManager.fragments.first { it is TrainingPlanOverviewFragment }.requireView()
     }
 
     private fun start(intent: Intent): FragmentActivity {

@@ -145,8 +145,9 @@ class DetailViewActivity : AppCompatActivity() {
         }
         )
 
-        // Creates one tab per adapter page; the configure callback sets nothing on the tabs.
-        TabLayoutMediator(binding.tabLayout, binding.viewPager) { _, _ ->
+        // Creates one tab per adapter page, titled by its tab item.
+        TabLayoutMediator(binding.tabLayout, binding.viewPager) { tab, position ->
+            tab.setText(pagerAdapter.tabs[position].titleRes)
         }.attach()
 
         // Registered with this activity as lifecycle owner; each form result is passed to the view

@@ -102,7 +102,7 @@ class PointsInfoDetailActivity : AppCompatActivity() {
         val config = RtMembership.config
         // Runs on every start, so each return to this screen is tracked as a new view.
         config.trackCreatorsClubView(mapOf("ui_source" to "how_to_earn_points"))
-        config.setCountry("creators_club_how_to")
+        config.trackScreenView("creators_club_how_to")
     }
 
     override fun onStop() {

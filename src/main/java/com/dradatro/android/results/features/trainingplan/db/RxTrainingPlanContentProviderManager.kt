@@ -45,7 +45,8 @@ class RxTrainingPlanContentProviderManager(val contentResolver: ContentResolver)
         trainingPlanStatusId: String?): Observable<Optional<TrainingWeek.Row>> {
         // This copies the week columns into an array one slot larger. trainingWeekOffset lives in
         // TrainingPlanStatus, so it can only be read through the joined status-and-week URI.
-        val columns: Array<String> = Arrays.copyOf(TrainingWeek.Table.COLUMNS, TrainingWeek.Table.COLUMNS.size + 1)
+        val weekColumns = TrainingWeek.Table.COLUMNS.map { "TrainingWeek.$it AS $it" }.toTypedArray()
+        val columns: Array<String> = Arrays.copyOf(weekColumns, weekColumns.size + 1)
         columns[columns.size - 1] = "trainingWeekOffset"
         val selection = "TrainingPlanStatus.userId = ? AND trainingPlanStatusId = ?"
         val selectionArgs = arrayOf(userId, trainingPlanStatusId)

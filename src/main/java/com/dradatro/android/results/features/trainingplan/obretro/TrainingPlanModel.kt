@@ -201,6 +201,7 @@ class TrainingPlanModel(
 
         week.trainingPlanStatusId = obreTro.resourceId
         week.createdAt = System.currentTimeMillis()
+        week.startTimestamp = week.createdAt
         week.deletedAt = 0L
         week.week = nextWeek
         // A null schedule version is stored as 1.

@@ -24,6 +24,7 @@ import com.dradatro.android.results.features.exercisev2.Exercise
 import com.dradatro.android.results.features.exercisev2.ExerciseMetric
 import com.dradatro.android.results.features.idle
 import com.dradatro.android.results.features.idleUntil
+import com.dradatro.android.results.features.runBackgroundSync
 import com.dradatro.android.results.features.texts
 import com.dradatro.android.results.features.workout.data.StandaloneWorkoutDataUseCase
 import com.dradatro.android.results.features.workout.data.WorkoutInput
@@ -37,13 +38,10 @@ import com.dradatro.android.results.logInReturningUser
 import com.dradatro.android.results.nextStarted
 import com.dradatro.android.results.settings.ResultsSettings
 import com.dradatro.android.results.sync.BackgroundSyncIntentService
-import com.dradatro.android.results.sync.ResultsSyncModule
 import com.dradatro.android.results.ui.Image
 import com.dradatro.android.user2.UserServiceLocator
 import java.io.File
 import java.time.Duration
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -134,15 +132,7 @@ class AfterWorkoutJobTest {
         val pending = (app.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler).allPendingJobs
         assertTrue(pending.any { it.service.className == BackgroundSyncIntentService::class.java.name })
         // What BackgroundSyncIntentService.onHandleWork does when the system runs the job, on the job's thread.
-        val sync = Executors.newSingleThreadExecutor().submit(Callable {
-            try {
-                ResultsSyncModule.getInstance().startSync(3, app)
-            } finally {
-                ResultsSyncModule.getInstance().onSyncFinished()
-            }
-        })
-        idleUntil { sync.isDone }
-        sync.get()
+        runBackgroundSync(app)
         val uploaded = StartApplication.backend.content.samples.single { it.get("id").asString == session.sampleId }
         assertEquals("run_session", uploaded.get("type").asString)
         assertEquals("Felt strong", uploaded.getAsJsonObject("attributes").get("notes").asString)

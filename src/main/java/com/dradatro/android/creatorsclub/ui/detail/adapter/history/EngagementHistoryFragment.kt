@@ -97,7 +97,7 @@ internal class EngagementHistoryFragment : Fragment(R.layout.fragment_engagement
                 "view.creators_club",
                 mapOf("ui_source" to "history")
             )
-            setCountry("creators_club_history")
+            trackScreenView("creators_club_history")
         }
     }
 

@@ -14,7 +14,6 @@ import com.dradatro.android.results.features.trainingplan.obretro.edit.usecases.
 import com.dradatro.android.results.features.trainingplan.obretro.edit.usecases.GetTrainingWeekMinWorkoutCountViolationUseCase
 import com.dradatro.android.results.features.trainingplan.obretro.viewmodel.BaseObreTroViewModel
 import com.dradatro.android.results.features.workout.db.CoWorkoutSessionContentProviderManager
-import com.dradatro.android.results.features.trainingplan.obretro.TrainingPlanModel
 import com.dradatro.android.results.util.time.epochMillisToLocalDate
 import com.dradatro.android.user2.UserServiceLocator
 import kotlinx.coroutines.CoroutineDispatcher
@@ -52,7 +51,7 @@ class WeekEditViewModel(planId: String) : BaseObreTroViewModel() {
     }
 
     private suspend fun TrainingWeek.Row.setCompletedDays() {
-        val completedSessions = workoutSessionManager.getCompletedWorkoutsForPlanWeek(this@WeekEditViewModel.userId, TrainingPlanModel.getActiveTrainingPlanId(), week.toString())
+        val completedSessions = workoutSessionManager.getCompletedWorkoutsForPlanWeek(this@WeekEditViewModel.userId, trainingPlanStatusId, week.toString())
         val completedWeekActivities = GetCompletedTrainingPlanWorkoutOffsetsUseCase(this, completedSessions)
         val startDate = completedWeekActivities.week!!.startTimestamp.epochMillisToLocalDate()
         // Completed workouts are kept as day offsets too, so save can combine them with the

@@ -19,6 +19,11 @@
 //   GET    /gamification/v3/users/{guid}/achievements              the user's badges: one per challenge the user took
 //                                       part in that ended with its goal reached (none yet: all scores are 0);
 //                                       401 without a token, 404 unknown user
+// The global events (events gateway, HAL, camelCase; written from the app's EventResponse): one open event, whose page
+// is a Latte page made from its title and description.
+//   GET    /gw-api/v2/events/{id}                                  the event (its "generalTemplate" link is its page);
+//                                       404 when unknown
+//   GET    /gw-api/v2/events/{id}/template                         the event's Latte page; 404 when unknown
 package localbackend;
 
 import com.google.gson.JsonArray;
@@ -48,6 +53,9 @@ public final class EventStore {
 
     /** The races, in the same form: type race_event, a distance goal, a marketing consent. */
     private final List<JsonObject> races = new ArrayList<>();
+
+    /** The global events, by numeric id: id, type (2: open), title, description. */
+    private final Map<Long, JsonObject> globalEvents = new ConcurrentHashMap<>();
 
     /** Race user statuses (id "status-" + member id) whose marketing consent their user accepted. */
     public final Set<String> consented = ConcurrentHashMap.newKeySet();
@@ -81,6 +89,12 @@ public final class EventStore {
         for (JsonObject event : all()) {
             members.put(groupId(event), new ConcurrentHashMap<>());
         }
+        JsonObject globalEvent = new JsonObject();
+        globalEvent.addProperty("id", 4711L);
+        globalEvent.addProperty("type", 2);
+        globalEvent.addProperty("title", "Harbour night run");
+        globalEvent.addProperty("description", "Run the harbour loop with everyone after sunset.");
+        globalEvents.put(4711L, globalEvent);
     }
 
     private List<JsonObject> all() {
@@ -165,6 +179,9 @@ public final class EventStore {
         } else if (method.equals("GET") && parts.length == 5 && path.startsWith("/gamification/v3/users/")
                 && parts[4].equals("achievements")) {
             achievements(exchange, parts[3], userId);
+        } else if (method.equals("GET") && (parts.length == 4 || (parts.length == 5 && parts[4].equals("template")))
+                && path.startsWith("/gw-api/v2/events/") && parts[3].matches("[0-9]{1,18}")) {
+            globalEvent(exchange, Long.parseLong(parts[3]), parts.length == 5);
         } else if (method.equals("PATCH") && parts.length == 4 && path.startsWith("/events/v1/race_event_user_statuses/")) {
             acceptConsent(exchange, parts[3], userId);
         } else if (method.equals("POST") && parts.length == 5 && path.startsWith("/groups/v1/groups/") && parts[4].equals("members")) {
@@ -175,6 +192,39 @@ public final class EventStore {
             return false;
         }
         return true;
+    }
+
+    /** A global event as the gateway sends it, with its links on this server; or its Latte page. */
+    private void globalEvent(HttpExchange exchange, long id, boolean page) throws IOException {
+        JsonObject event = globalEvents.get(id);
+        if (event == null) {
+            send(exchange, 404, error(404, "no such event: " + id));
+            return;
+        }
+        if (page) {
+            JsonObject text = new JsonObject();
+            text.addProperty("text", event.get("title").getAsString() + ": " + event.get("description").getAsString());
+            JsonObject item = new JsonObject();
+            item.addProperty("type", "text");
+            item.add("text", text);
+            JsonObject latte = new JsonObject();
+            latte.add("item", item);
+            send(exchange, 200, latte);
+            return;
+        }
+        String self = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/gw-api/v2/events/" + id;
+        JsonObject links = new JsonObject();
+        links.add("self", href(self));
+        links.add("generalTemplate", href(self + "/template"));
+        JsonObject response = event.deepCopy();
+        response.add("_links", links);
+        send(exchange, 200, response);
+    }
+
+    private static JsonObject href(String url) {
+        JsonObject link = new JsonObject();
+        link.addProperty("href", url);
+        return link;
     }
 
     private void join(HttpExchange exchange, String groupId, Long userId) throws IOException {

@@ -1606,9 +1606,8 @@ public final class LocalBackend {
 
     /**
      * A sport activity, read by any signed-in user: the run session of that id that its owner uploaded through the
-     * sample sync, in the sport activity's form (times and durations in ms as the session has them, "manual" or
-     * "tracked" after the session's manual flag, no features; the session's sport type and its owner's guid as
-     * relationships). 401 without a token, 404 when no such session is kept or it is deleted.
+     * sample sync, in the sport activity's form that ActivityStore gives it. 401 without a token, 404 when no such
+     * session is kept or it is deleted.
      */
     private void sportActivity(HttpExchange exchange, String id) throws IOException {
         if (store.grantOfHeader(exchange.getRequestHeaders().getFirst("Authorization")) == null) {
@@ -1627,27 +1626,7 @@ public final class LocalBackend {
             send(exchange, 404, jsonApiError(404, "no such sport activity: " + id));
             return;
         }
-        JsonObject attributes = new JsonObject();
-        String[][] names = {{"start_time", "start_time"}, {"start_time_timezone_offset", "start_time_timezone_offset"},
-                {"end_time", "end_time"}, {"end_time_timezone_offset", "end_time_timezone_offset"}, {"duration", "duration"},
-                {"pause_duration", "pause"}, {"calories", "calories"}, {"notes", "notes"}, {"version", "version"},
-                {"updated_at", "updated_at"}};
-        for (String[] name : names) {
-            JsonElement value = sessionAttributes.get(name[0]);
-            if (value != null && !value.isJsonNull()) {
-                attributes.add(name[1], value);
-            }
-        }
-        attributes.addProperty("tracking_method", "true".equals(string(sessionAttributes, "manual")) ? "manual" : "tracked");
-        attributes.add("features", ActivityStore.features(sessionAttributes));
-        JsonObject relationships = new JsonObject();
-        relationships.add("user", relation(owner.guid, "user"));
-        String sportType = string(sessionAttributes, "sport_type_id");
-        if (sportType != null) {
-            relationships.add("sport_type", relation(sportType, "sport_type"));
-        }
-        JsonObject activity = resource(id, "sport_activity", attributes);
-        activity.add("relationships", relationships);
+        JsonObject activity = ActivityStore.sportActivity(session, owner);
         send(exchange, 200, document(single(activity), new JsonArray()));
     }
 

@@ -7,6 +7,7 @@ import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -50,9 +51,9 @@ open class DataStore<StoreData, StoreAction>(protected val executor: Executor) {
                 current = current.transform() ?: return@execute
             }
             for (reducer in reducers) {
-                // Reducers run in list order, each on the previous result. Nothing runs while data
-                // is null, and a null result keeps the current data.
-                data = data?.let { it.reducer(current) ?: it }
+                // Reducers run in list order, each on the previous result (null before the first data);
+                // a null result keeps the current data.
+                data = reducer(data, current) ?: data
             }
             for (reducer in stateReducers) {
                 // A null result keeps the current state.
@@ -83,7 +84,7 @@ open class DataStore<StoreData, StoreAction>(protected val executor: Executor) {
 
     protected open val actionTransforms: List<StoreAction.() -> StoreAction?> = listOf()
 
-    protected open val reducers: List<StoreData.(StoreAction) -> StoreData?> = listOf()
+    protected open val reducers: List<(StoreData?, StoreAction) -> StoreData?> = listOf()
 
     open var data: StoreData? = null
 
@@ -108,7 +109,8 @@ open class DataStore<StoreData, StoreAction>(protected val executor: Executor) {
      * Must stay below the outcomes initializer, because initializers run in textual order.
      */
     init {
-        scope.launch {
+        // Started undispatched, so that the collector reads the count before anyone can subscribe.
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
             outcomes.subscriptionCount
                 .map { it > 0 }
                 .drop(1) // skip the initial subscription count

@@ -1,12 +1,12 @@
 package com.dradatro.android.activitydetails.ui.workoutdetails
 
 import android.content.pm.ActivityInfo
-import app.dispatch.DelegatingCallback
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import app.dispatch.DelegatingCallback
 import com.google.android.material.tabs.TabLayoutMediator
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor

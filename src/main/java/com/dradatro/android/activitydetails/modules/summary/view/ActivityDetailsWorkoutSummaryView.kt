@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.DividerItemDecoration
-import com.dradatro.android.activitydetails.core.WorkoutRound
 import app.latte.runnables.MultiActionClickListener
+import com.dradatro.android.activitydetails.core.WorkoutRound
 import com.dradatro.android.activitydetails.core.WorkoutRoundsFeature
 import com.dradatro.android.activitydetails.databinding.ViewUadModuleWorkoutSummaryBinding
 import com.dradatro.android.activitydetails.modules.summary.WorkoutSummaryGroupieItem

@@ -23,6 +23,7 @@ import com.dradatro.android.results.contentProvider.trainingPlan.tables.Training
 import com.dradatro.android.results.features.trainingplan.data.TrainingDay;
 import com.dradatro.android.results.data.TrainingPlanBean;
 import com.dradatro.android.results.features.trainingplan.data.WeeklyTrainingPlanBean;
+import com.dradatro.android.results.features.trainingplan.db.TrainingPlanFacade;
 import com.dradatro.android.results.util.AssetUtil;
 import com.dradatro.android.results.util.ResultsUtils;
 
@@ -676,7 +677,7 @@ public class TrainingPlanContentProviderManager {
                 ContentValues topicValues = new ContentValues();
                 topicValues.put("id", topic.id);
                 topicValues.put("name", topic.name);
-                context.getContentResolver().insert(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_TOPIC, topicValues);
+                context.getContentResolver().insert(com.dradatro.android.results.contentProvider.trainingPlan.TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_TOPIC, topicValues);
                 // The old plan row and its days are deleted before the new ones are written. These
                 // deletes, the topic insert and the plan insert run outside begin/commit, so a
                 // rollback only undoes the day batch.

@@ -113,7 +113,8 @@ class TrainingPlanJobTest {
     }
 
     /**
-     * Each "finish week" sets up the next week; finishing the plan's last (fourth) week opens the plan finished screen.
+     * Each "finish week" sets up the next week; finishing the plan's last (fourth) week opens the plan finished screen,
+     * whose "not share" ends the plan.
      */
     @Test
     fun finishLastWeekFinishesPlan() {
@@ -136,6 +137,17 @@ class TrainingPlanJobTest {
         val finished = start(nextStarted(app, TrainingPlanFinishedActivity::class.java))
         assertTrue(texts(finished).toString(), texts(finished).any { it.startsWith(app.getString(R.string.results_congrats_complete_week)) })
         assertEquals(4, TrainingPlanContentProviderManager.getInstance(app).getCurrentTrainingWeek(userId).week)
+
+        // "not share" ends the plan: it is stored as accomplished and the plan tab offers to start a plan again
+        finished.findViewById<View>(R.id.activity_training_plan_finished_not_share).performClick()
+        idle()
+        assertTrue(finished.isFinishing)
+        val status = TrainingPlanContentProviderManager.getInstance(app).getLatestTrainingPlanStatus(userId)
+        assertEquals(TrainingPlanState.ACCOMPLISHED.toString(), status.state)
+        val planTab = start(MainActivity.createIntent(app, ResultsNavigationItem.PLAN, false))
+        click(planTab.window.decorView, app.getString(ResultsNavigationItem.PLAN.titleRes))
+        idleUntil { texts(planTab).contains(app.getString(R.string.plan_tab_overview_start_plan_cta)) }
+        assertTrue(texts(planTab).toString(), texts(planTab).contains(app.getString(R.string.plan_tab_overview_start_plan_cta)))
     }
 
     /** The user starts the promoted plan from the plan tab, answers its questionnaire and picks two training days. */

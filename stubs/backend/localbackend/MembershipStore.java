@@ -3,7 +3,8 @@
 // MarketTiersNetwork/TierNetwork, CreateMemberBody, MemberDetailsNetwork/MemberStatusNetwork). One made-up club program
 // (four levels with made-up point boundaries) in a few markets; no real product content. A member's status (level,
 // points to the next level) is worked out from the points the member holds.
-//   GET /membership/{brand}/{country}                  the market's program; 404 for a market without one
+//   GET /membership/{brand}/{country}                  the market's program (programType LOYALTY, in CH the lite form
+//                                      MEMBERSHIP_LITE); 404 for a market without one
 //   GET /membership/{brand}/{country}/tiers            its levels, "_embedded" by index ("0" ... "3")
 //   GET /membership/{brand}/{country}/engagements      what earns points there (MarketEngagementBulkNetwork): "_embedded"
 //                                      by index, each {engagementId, type, status "ACTIVE", points}; 404 no program
@@ -43,8 +44,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class MembershipStore {
 
-    /** The markets that run the program. */
-    private static final List<String> MARKETS = List.of("AT", "DE", "GB", "US");
+    /** The markets that run the program; LITE_MARKETS run its lite form (programType MEMBERSHIP_LITE). */
+    private static final List<String> MARKETS = List.of("AT", "CH", "DE", "GB", "US");
+    private static final List<String> LITE_MARKETS = List.of("CH");
 
     /** The program's levels: lowest points of each; the last level has no upper boundary. */
     private static final int[] LEVEL_LOW = {0, 1000, 5000, 15000};
@@ -246,7 +248,7 @@ public final class MembershipStore {
         market.addProperty("status", "ACTIVE");
         market.addProperty("description", "Club of " + country);
         market.addProperty("launchDate", "2020-01-01");
-        market.addProperty("programType", "LOYALTY");
+        market.addProperty("programType", LITE_MARKETS.contains(country) ? "MEMBERSHIP_LITE" : "LOYALTY");
         market.addProperty("programName", "Local Club");
         return market;
     }

@@ -1,12 +1,16 @@
 package com.dradatro.android.creatorsclub
 
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dradatro.android.creatorsclub.sync.MemberStatusSync
 import com.dradatro.android.creatorsclub.ui.detail.view.DetailViewActivity
+import com.dradatro.android.creatorsclub.ui.membershiplite.view.MembershipLiteActivity
+import com.dradatro.android.creatorsclub.ui.welcometoadiclub.detail.WelcomeToAdiClubDetailActivity
+import com.dradatro.android.deeplinking.DeepLinkActivity
 import com.dradatro.android.creatorsclub.ui.pointsinfo.detail.PointsInfoDetailActivity
 import com.dradatro.android.creatorsclub.ui.redeemablepointsinfo.view.RedeemablePointsInfoActivity
 import com.dradatro.android.featureflags.DefaultFeatureFlag
@@ -35,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.util.Locale
 
 /**
  * Job 40, membership: with the club switched on (its feature flag overridden as the app's feature settings do), the
@@ -53,6 +58,8 @@ class MembershipJobTest {
     private val clubCountries = (Features.membershipCountryList as DefaultFeatureFlag<String>).overridden!!
 
     private val app = RuntimeEnvironment.getApplication()
+
+    private val locale = Locale.getDefault()
 
     @Test
     fun moreTabRefreshMakesTheUserAMemberAndShowsTheStatus() {
@@ -87,29 +94,32 @@ class MembershipJobTest {
         settle { texts(detail).contains(joined) }
     }
 
-    /** Logs in, pulls the More tab (the user joins the club), checks the card and taps it: the overview. */
+    /** A user in a market of the club's lite form: the club link opens the lite page, whose welcome card opens the welcome detail. */
+    @Test
+    fun liteClubLinkLeadsToTheWelcomeDetail() {
+        Locale.setDefault(Locale("de", "CH")) // a Swiss user: the club's sync runs for the device's country
+        clubCountries.value = "CH"
+        joinTheClub("CH")
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("${app.packageName}://creators-club")).setClass(app, DeepLinkActivity::class.java)
+        Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup()
+        Robolectric.buildActivity(MainActivity::class.java, nextStarted(app, MainActivity::class.java)).setup()
+        var opened: Intent? = null
+        settle {
+            opened = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == MembershipLiteActivity::class.java.name }
+            opened != null
+        }
+        val lite = Robolectric.buildActivity(MembershipLiteActivity::class.java, opened).setup().get()
+        val welcome = app.getString(R.string.membership_welcome_entry_point_title, "Local Club") // the program's name
+        settle { composeTexts(lite).contains(welcome) }
+        clickCompose(lite, welcome)
+        val detail = Robolectric.buildActivity(WelcomeToAdiClubDetailActivity::class.java, nextStarted(app, WelcomeToAdiClubDetailActivity::class.java)).setup().get()
+        settle { composeTexts(detail).contains(app.getString(R.string.membership_welcome_description_text)) }
+    }
+
+    /** Joins the club (below) and taps the More tab's card: the overview. */
     private fun openOverview(): DetailViewActivity {
-        // as the app's logout does: a member sync of an earlier test in this JVM (less than a minute ago) skips the next
-        MemberStatusSync.wipeData()
-        logInReturningUser(app)
-        membershipEnabled.value = true
-        val guid = UserServiceLocator.getUserRepo3().guid()
-
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
-        val main = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
-        settle { main.findTabFragment(ResultsNavigationItem.defaultItem().value)?.isAdded == true }
-        (main.binding.navigation.getChildAt(0) as BottomNavigationMenuView).getChildAt(ResultsNavigationItem.MORE.id).performClick()
-        settle { main.findTabFragment(ResultsNavigationItem.MORE.value)?.isVisible == true }
-        val moreTab = main.findTabFragment(ResultsNavigationItem.MORE.value) as MoreTabFragment
-
-        // the user pulls the More tab down: its refresh listener syncs the membership
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            .get(moreTab.binding.swipeRefreshLayout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        settle { StartApplication.backend.membership.members["ADI/AT/$guid"] != null }
+        val (main, moreTab) = joinTheClub("AT")
         val card = moreTab.binding.membershipView
-        settle { card.findViewById<TextView>(R.id.totalPoints).text.toString() == "0" }
-        assertEquals(main.getString(R.string.profile_card_level_template, "Level 1"), card.findViewById<TextView>(R.id.currentLevel).text.toString())
-
         // a tap on the card opens the membership overview: the points to the next level
         (card.findViewById<View>(R.id.content).parent as View).performClick()
         var opened: Intent? = null
@@ -123,11 +133,38 @@ class MembershipJobTest {
         return detail
     }
 
+    /** Logs in a user of [country], pulls the More tab (the user joins the club there) and checks the card. */
+    private fun joinTheClub(country: String): Pair<MainActivity, MoreTabFragment> {
+        // as the app's logout does: a member sync of an earlier test in this JVM (less than a minute ago) skips the next
+        MemberStatusSync.wipeData()
+        logInReturningUser(app)
+        membershipEnabled.value = true
+        val guid = UserServiceLocator.getUserRepo3().guid()
+        UserServiceLocator.getUserRepo3().countryCode.set(country)
+
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        val main = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        settle { main.findTabFragment(ResultsNavigationItem.defaultItem().value)?.isAdded == true }
+        (main.binding.navigation.getChildAt(0) as BottomNavigationMenuView).getChildAt(ResultsNavigationItem.MORE.id).performClick()
+        settle { main.findTabFragment(ResultsNavigationItem.MORE.value)?.isVisible == true }
+        val moreTab = main.findTabFragment(ResultsNavigationItem.MORE.value) as MoreTabFragment
+
+        // the user pulls the More tab down: its refresh listener syncs the membership
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(moreTab.binding.swipeRefreshLayout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        settle { StartApplication.backend.membership.members["ADI/$country/$guid"] != null }
+        val card = moreTab.binding.membershipView
+        settle { card.findViewById<TextView>(R.id.totalPoints).text.toString() == "0" }
+        assertEquals(main.getString(R.string.profile_card_level_template, "Level 1"), card.findViewById<TextView>(R.id.currentLevel).text.toString())
+        return main to moreTab
+    }
+
     /** The flag's override, the membership data (which the app's logout wipes) and the app's user outlive the test in this JVM. */
     @After
     fun tearDown() {
         membershipEnabled.value = null
         clubCountries.value = null
+        Locale.setDefault(locale)
         runBlocking {
             RtMembership.getMemberLocalRepo().wipeData()
             RtMembership.getMarketsLocalRepo().wipeData()

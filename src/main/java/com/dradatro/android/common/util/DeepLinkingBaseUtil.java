@@ -21,7 +21,7 @@ public class DeepLinkingBaseUtil {
   public static boolean handleDeepLink(Context context, Intent intent) {
     // An open_url extra wins over the intent's own data, and all extras are forwarded.
     if (hasOpenUrl(intent)) {
-      Class deepLinkingActivity = ApplicationStatus.getInstance().getProjectConfiguration().getDeepLinkingActivityClass();
+      Class deepLinkingActivity = ApplicationStatus.getInstance().projectConfiguration.getDeepLinkingActivityClass();
       if (deepLinkingActivity != null) {
         Intent deepLinkIntent = new Intent(context, deepLinkingActivity);
         deepLinkIntent.setData(Uri.parse(intent.getStringExtra("open_url")));
@@ -31,7 +31,7 @@ public class DeepLinkingBaseUtil {
         return true;
       }
     } else if (isDeepLinkWithScheme(context, intent)) {
-      Class deepLinkingActivity = ApplicationStatus.getInstance().getProjectConfiguration().getDeepLinkingActivityClass();
+      Class deepLinkingActivity = ApplicationStatus.getInstance().projectConfiguration.getDeepLinkingActivityClass();
       if (deepLinkingActivity != null) {
         Intent deepLinkIntent = new Intent(context, deepLinkingActivity);
         deepLinkIntent.setData(intent.getData());

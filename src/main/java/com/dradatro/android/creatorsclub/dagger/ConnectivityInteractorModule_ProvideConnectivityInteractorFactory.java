@@ -2,7 +2,7 @@ package com.dradatro.android.creatorsclub.dagger;
 
 import android.content.Context;
 
-import com.dradatro.android.results.util.ResultsTrackingHelper;
+import dagger.internal.Preconditions;
 import com.dradatro.android.util.connectivity.ConnectivityInteractor;
 
 import dagger.internal.Factory;
@@ -28,7 +28,7 @@ public final class ConnectivityInteractorModule_ProvideConnectivityInteractorFac
   public Object get() {
     ConnectivityInteractor instance = module.createConnectivityInteractor(contextProvider.get());
     // Guards against a null instance, which a non-@Nullable provides method must not return.
-    ResultsTrackingHelper.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
+    Preconditions.checkNotNull(instance, "Cannot return null from a non-@Nullable @Provides method");
     return instance;
   }
 }

@@ -15,8 +15,8 @@ public class LoginCompatUtil {
         // Throws ClassCastException if the Application does not implement AppStartConfigProvider.
         // Returns null when the configured class cannot be loaded.
         RtApplication rtApplication = RtApplication.getInstance();
-        String mainActivity = ((AppStartConfigProvider) rtApplication).getAppStartConfig().getMainActivityIntent()
-                .getComponent().getClassName();
+        String mainActivity = ((AppStartConfigProvider) rtApplication).getAppStartConfig().getFirstActivityClass()
+                .getName();
         Class<? extends Activity> activityClass = null;
         try {
             activityClass = (Class<? extends Activity>) Class.forName(mainActivity);

@@ -12,6 +12,6 @@ public final class TrainingEmbraceConfig implements EmbraceConfig {
     public boolean isEmbraceEnabled() {
         // Enabled only when the feature flag is true and the build is not debug. The
         // non-short-circuit & evaluates both sides.
-        return Features.INSTANCE.isEmbraceEnabled().getValue().booleanValue() & (!BuildUtil.isDebug());
+        return Features.INSTANCE.isEmbraceEnabled().getValue().booleanValue() & (!BuildUtil.isDebugBuild());
     }
 }

@@ -1,7 +1,7 @@
 package com.dradatro.android.results.di;
 
 import com.dradatro.android.results.settings.AppSettings;
-import com.dradatro.android.results.util.ResultsTrackingHelper;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -22,7 +22,7 @@ public final class SettingsModule_ProvideAppSettingsFactory implements Factory<A
         AppSettings settings = module.getAppSettings();
         // A null from the module fails here, at injection time, instead of later in whatever uses
         // it.
-        ResultsTrackingHelper.checkNotNull(settings, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(settings, "Cannot return null from a non-@Nullable @Provides method");
         return settings;
     }
 }

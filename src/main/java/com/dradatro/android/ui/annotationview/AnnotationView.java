@@ -127,7 +127,7 @@ public class AnnotationView extends AppCompatTextView {
         int topSpacing = this.spacingXxs;
         setPadding(horizontalPadding, topSpacing / 4, horizontalPadding, 0);
         setBackground(null);
-        ViewCompat.Api21Impl.s(this, getResources().getDimension(R.dimen.annotation_view_elevation));
+        ViewCompat.setElevation(this, getResources().getDimension(R.dimen.annotation_view_elevation));
         int dimensionPixelSize = getResources().getDimensionPixelSize(R.dimen.annotation_view_height);
         setMaxLines(1);
         // The extra pointerHeight beyond the styled height makes room for the pointer below the

@@ -1,7 +1,7 @@
 package com.dradatro.android.user.dagger;
 
 import com.dradatro.android.user.model.AbilityUtil;
-import com.squareup.sqldelight.internal.FunctionsJvmKt;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -21,7 +21,7 @@ public final class UserModule_ProvideAbilityUtilFactory implements Factory {
         // A null module ends in a NullPointerException, because throwing null throws one.
         if (userModule != null) {
             AbilityUtil abilityUtilInstance = AbilityUtil.getInstance();
-            FunctionsJvmKt.C(abilityUtilInstance, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(abilityUtilInstance, "Cannot return null from a non-@Nullable @Provides method");
             return abilityUtilInstance;
         }
         throw null;

@@ -1,7 +1,7 @@
 package com.dradatro.android.user.dagger;
 
 import com.dradatro.android.user.User;
-import com.squareup.sqldelight.internal.FunctionsJvmKt;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -21,7 +21,7 @@ public final class UserModule_ProvideUserFactory implements Factory {
         // A null module ends in a NullPointerException, because throwing null throws one.
         if (userModule != null) {
             User userInstance = User.getInstance();
-            FunctionsJvmKt.C(userInstance, "Cannot return null from a non-@Nullable @Provides method");
+            Preconditions.checkNotNull(userInstance, "Cannot return null from a non-@Nullable @Provides method");
             return userInstance;
         }
         throw null;

@@ -19,7 +19,7 @@ public class NotificationSchedulerService extends JobService {
                 jobParameters.getExtras().getBundle("notificationExtraBundle");
                 getApplicationContext();
                 // The notification id comes from "notificationIdExtra", defaulting to 0.
-                Notification notification = notificationBuilder.build();
+                Notification notification = notificationBuilder.build(getApplicationContext());
                 ((NotificationManager) getApplicationContext().getSystemService("notification")).notify(jobParameters.getExtras().getInt("notificationIdExtra", 0), notification);
             } catch (InstantiationException | IllegalAccessException | ClassNotFoundException e) {
                 Logger.error("NotificationSchedulerService", "Notification builder could not be created", e);

@@ -1,6 +1,6 @@
 package com.dradatro.android.results.features.user;
 
-import com.dradatro.android.results.util.ResultsTrackingHelper;
+import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
 
@@ -16,7 +16,7 @@ public final class UserRepoModule_ProvideUserRepoFactory implements Factory {
         // The module creates a fresh repo per call, so each get() yields a separate UserRepo
         // instance.
         UserRepo userRepo = this.userRepoModule.createUserRepo();
-        ResultsTrackingHelper.checkNotNull(userRepo, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(userRepo, "Cannot return null from a non-@Nullable @Provides method");
         return userRepo;
     }
 }

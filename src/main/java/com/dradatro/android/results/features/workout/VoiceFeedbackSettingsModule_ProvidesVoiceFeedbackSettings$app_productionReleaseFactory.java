@@ -1,6 +1,6 @@
 package com.dradatro.android.results.features.workout;
 
-import com.dradatro.android.results.util.ResultsTrackingHelper;
+import dagger.internal.Preconditions;
 import com.dradatro.android.voicefeedback.settings.VoiceFeedbackSettings;
 
 import dagger.internal.Factory;
@@ -18,7 +18,7 @@ public final class VoiceFeedbackSettingsModule_ProvidesVoiceFeedbackSettings$app
         // factory keeps no instance of its own.
         VoiceFeedbackSettings voiceFeedbackSettings = this.voiceFeedbackSettingsModule.createVoiceFeedbackSettings();
         // The result is checked before it leaves the factory.
-        ResultsTrackingHelper.checkNotNull(voiceFeedbackSettings, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(voiceFeedbackSettings, "Cannot return null from a non-@Nullable @Provides method");
         return voiceFeedbackSettings;
     }
 }

@@ -48,7 +48,7 @@ public final class CheckMarkStep implements Runnable {
 
                 LottieAnimationView checkmark = itemView.findViewById(R.id.checkmark);
 
-                checkmark.f(); // Animate Checkmark View
+                checkmark.playAnimation(); // Animate Checkmark View
                 break;
             }
 

@@ -40,7 +40,7 @@ public final class DefaultAnimationDispatcher implements AnimationDispatcher {
             ChecklistViewElement viewElement, boolean isLayoutDirty) {
 
         // Cancel current animation
-        Animator currentAnimation = animators.get(viewElement.layoutRes);
+        Animator currentAnimation = animators.get(viewElement.getLayoutRes());
         if (currentAnimation != null) {
             currentAnimation.cancel();
         }
@@ -53,9 +53,9 @@ public final class DefaultAnimationDispatcher implements AnimationDispatcher {
         // gets false, and the primary gets layoutState == 0 in both branches.
         if (isLayoutDirty) {
             Animator[] animatorArray = new Animator[]{
-                primaryAnimator.animate(itemView, viewElement.layoutState == 0,
-                        viewElement.animDuration),
-                secondaryAnimator.animate(itemView, false, viewElement.animDuration)
+                primaryAnimator.animate(itemView, viewElement.getLayoutState() == 0,
+                        viewElement.getAnimDuration()),
+                secondaryAnimator.animate(itemView, false, viewElement.getAnimDuration())
             };
             if (animatorArray.length > 0) {
                 animatorList = Arrays.asList(animatorArray);
@@ -64,12 +64,12 @@ public final class DefaultAnimationDispatcher implements AnimationDispatcher {
             }
         } else {
             animatorList = Collections.singletonList(
-                    primaryAnimator.animate(itemView, viewElement.layoutState == 0,
-                            viewElement.animDuration));
+                    primaryAnimator.animate(itemView, viewElement.getLayoutState() == 0,
+                            viewElement.getAnimDuration()));
         }
 
         // The next dispatch for the same layoutRes cancels this stored primary animator.
-        animators.put(viewElement.layoutRes, animatorList.get(0));
+        animators.put(viewElement.getLayoutRes(), animatorList.get(0));
 
         circleSet.playTogether(animatorList);
 

@@ -92,7 +92,8 @@ public final class MembershipStore {
         String country = parts[2];
         boolean market = MARKETS.contains(country);
         boolean ofMember = method.equals("GET") && parts.length == 6 && parts[3].equals("members");
-        if (ofMember && (pointsApi ? parts[5].equals("points") || parts[5].equals("journal") : parts[5].equals("rewards"))) {
+        if (ofMember && (pointsApi ? parts[5].equals("points") || parts[5].equals("journal")
+                : parts[5].equals("rewards") || parts[5].equals("engagements"))) {
             if (ownUser(exchange, parts[4]) == null) {
                 return true;
             }
@@ -102,11 +103,18 @@ public final class MembershipStore {
                 return true;
             }
             JsonObject document = new JsonObject();
-            if (!pointsApi) {
+            if (parts[5].equals("engagements")) {
+                JsonArray list = new JsonArray();
+                for (int i = member.engagements.size() - 1; i >= 0; i--) {
+                    list.add(member.engagements.get(i));
+                }
+                document.addProperty("count", list.size());
+                document.add("engagements", list);
+            } else if (!pointsApi) {
                 document.addProperty("count", 0);
                 document.add("rewards", new JsonArray());
             } else {
-                String now = LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
+                String now = now();
                 document.addProperty("euci", member.euci);
                 document.addProperty("brand", brand);
                 document.addProperty("country", country);
@@ -189,27 +197,15 @@ public final class MembershipStore {
                     send(exchange, 201, null);
                 }
             }
-        } else if (method.equals("GET") && parts.length == 6 && parts[3].equals("members") && parts[5].equals("engagements")) {
-            if (ownUser(exchange, parts[4]) == null) {
-                return true;
-            }
-            Member member = members.get(brand + "/" + country + "/" + parts[4]);
-            if (member == null) {
-                send(exchange, 404, error("not a member: " + parts[4]));
-            } else {
-                JsonArray list = new JsonArray();
-                for (int i = member.engagements.size() - 1; i >= 0; i--) {
-                    list.add(member.engagements.get(i));
-                }
-                JsonObject document = new JsonObject();
-                document.addProperty("count", list.size());
-                document.add("engagements", list);
-                send(exchange, 200, document);
-            }
         } else {
             return false;
         }
         return true;
+    }
+
+    /** The time now, as the club's dates are written. */
+    private static String now() {
+        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
     }
 
     /** One engagement of a member (MemberEngagementsNetwork), dated now. */
@@ -220,7 +216,7 @@ public final class MembershipStore {
         engagement.addProperty("engagementType", type);
         engagement.addProperty("name", name);
         engagement.addProperty("description", name);
-        engagement.addProperty("date", LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss")));
+        engagement.addProperty("date", now());
         engagement.addProperty("points", points);
         engagement.addProperty("value", 0);
         engagement.addProperty("currency", "");

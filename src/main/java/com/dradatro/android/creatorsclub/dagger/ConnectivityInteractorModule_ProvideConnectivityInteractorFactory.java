@@ -2,10 +2,10 @@ package com.dradatro.android.creatorsclub.dagger;
 
 import android.content.Context;
 
-import dagger.internal.Preconditions;
 import com.dradatro.android.util.connectivity.ConnectivityInteractor;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 

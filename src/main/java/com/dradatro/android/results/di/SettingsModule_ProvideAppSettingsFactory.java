@@ -1,9 +1,9 @@
 package com.dradatro.android.results.di;
 
 import com.dradatro.android.results.settings.AppSettings;
-import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 @SuppressWarnings({
     "unchecked",

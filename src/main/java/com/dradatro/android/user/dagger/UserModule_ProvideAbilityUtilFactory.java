@@ -1,9 +1,9 @@
 package com.dradatro.android.user.dagger;
 
 import com.dradatro.android.user.model.AbilityUtil;
-import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the process-wide AbilityUtil singleton rather than a new instance per request.

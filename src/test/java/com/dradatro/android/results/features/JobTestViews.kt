@@ -85,7 +85,8 @@ internal fun dump(view: View, indent: String = ""): String {
     return self + if (view is ViewGroup) (0 until view.childCount).joinToString("") { dump(view.getChildAt(it), "$indent ") } else ""
 }
 
-private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
+/** The Compose roots under [view]. */
+internal fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
     is ViewRootForTest -> listOf(view)
     is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
     else -> emptyList()

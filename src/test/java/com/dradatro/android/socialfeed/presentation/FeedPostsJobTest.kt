@@ -1,8 +1,8 @@
 package com.dradatro.android.socialfeed.presentation
 
 import android.app.Activity
+import android.app.Application
 import android.view.View
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -15,6 +15,7 @@ import com.dradatro.android.challenges.features.detail.view.awaitStarted
 import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.StartApplication
 import com.dradatro.android.results.features.clickCompose
+import com.dradatro.android.results.features.composeRoots
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
 import com.dradatro.android.results.features.texts
 import com.dradatro.android.results.lite.R
@@ -67,12 +68,7 @@ class FeedPostsJobTest {
         val app = RuntimeEnvironment.getApplication()
         logInReturningUser(app)
         Robolectric.setupContentProvider(FacebookInitProvider::class.java)
-        val main = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
-            .setup().get()
-        settle { main.findTabFragment(ResultsNavigationItem.defaultItem().value)?.isAdded == true }
-        (main.binding.navigation.getChildAt(0) as BottomNavigationMenuView).getChildAt(ResultsNavigationItem.NEWS_FEED.id).performClick()
-        settle { main.findTabFragment(ResultsNavigationItem.NEWS_FEED.value)?.isVisible == true }
-        val feed = main.findTabFragment(ResultsNavigationItem.NEWS_FEED.value) as SocialFeedFragment
+        val (main, feed) = openFeed(app)
         settle { feed.viewModel.state.value is SocialFeedState.Success }
 
         // The toolbar's composer item; the composer publishes the typed post and reports it back to the feed.
@@ -139,12 +135,7 @@ class FeedPostsJobTest {
               "pause_duration": 0, "notes": "Loop by the river", "updated_at": ${System.currentTimeMillis()}},
             "relationships": {"user": {"data": {"id": "${grace.id}", "type": "user"}}}}""").asJsonObject)
 
-        val main = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
-            .setup().get()
-        settle { main.findTabFragment(ResultsNavigationItem.defaultItem().value)?.isAdded == true }
-        (main.binding.navigation.getChildAt(0) as BottomNavigationMenuView).getChildAt(ResultsNavigationItem.NEWS_FEED.id).performClick()
-        settle { main.findTabFragment(ResultsNavigationItem.NEWS_FEED.value)?.isVisible == true }
-        val feed = main.findTabFragment(ResultsNavigationItem.NEWS_FEED.value) as SocialFeedFragment
+        val (main, feed) = openFeed(app)
         // The newest run of the feed, below the cards on top: the user scrolls to it.
         settle { feed.socialFeedAdapter.currentList?.any { it is RunSession } == true }
         feed.binding.socialFeedList.scrollToPosition(feed.socialFeedAdapter.currentList!!.indexOfFirst { it is RunSession })
@@ -159,14 +150,18 @@ class FeedPostsJobTest {
         assertTrue(texts(details).toString(), texts(details).containsAll(listOf("Grace Hopper", "00:30:00")))
     }
 
-    private fun composeNodes(activity: Activity): List<SemanticsNode> =
-        roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
-
-    private fun roots(view: View): List<ViewRootForTest> = when (view) {
-        is ViewRootForTest -> listOf(view)
-        is android.view.ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
-        else -> emptyList()
+    /** The app's start, then a tap on the feed's tab. */
+    private fun openFeed(app: Application): Pair<MainActivity, SocialFeedFragment> {
+        val main = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
+            .setup().get()
+        settle { main.findTabFragment(ResultsNavigationItem.defaultItem().value)?.isAdded == true }
+        (main.binding.navigation.getChildAt(0) as BottomNavigationMenuView).getChildAt(ResultsNavigationItem.NEWS_FEED.id).performClick()
+        settle { main.findTabFragment(ResultsNavigationItem.NEWS_FEED.value)?.isVisible == true }
+        return main to main.findTabFragment(ResultsNavigationItem.NEWS_FEED.value) as SocialFeedFragment
     }
+
+    private fun composeNodes(activity: Activity): List<SemanticsNode> =
+        composeRoots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
 
     private fun SemanticsNode.shows(text: String) =
         config.getOrNull(SemanticsProperties.Text)?.any { it.text.equals(text, true) } == true

@@ -1,8 +1,8 @@
 package com.dradatro.android.results.features.user;
 
-import dagger.internal.Preconditions;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class UserRepoModule_ProvideUserRepoFactory implements Factory {
     public final UserRepoModule userRepoModule;

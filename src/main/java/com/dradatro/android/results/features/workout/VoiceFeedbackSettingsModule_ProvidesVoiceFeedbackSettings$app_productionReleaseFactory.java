@@ -1,9 +1,9 @@
 package com.dradatro.android.results.features.workout;
 
-import dagger.internal.Preconditions;
 import com.dradatro.android.voicefeedback.settings.VoiceFeedbackSettings;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public final class VoiceFeedbackSettingsModule_ProvidesVoiceFeedbackSettings$app_productionReleaseFactory implements Factory {
     public final VoiceFeedbackSettingsModule voiceFeedbackSettingsModule;

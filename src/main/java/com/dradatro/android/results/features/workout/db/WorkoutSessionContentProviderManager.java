@@ -1032,22 +1032,22 @@ public class WorkoutSessionContentProviderManager {
     // The workout id comes from the currentWorkoutId setting, not from a parameter, so a current
     // workout must be set before calling this. Duration-based quantities are scaled to
     // milliseconds, so 30 becomes 30000. Only repetition-based rows get actualRepetitions here;
-    // the duration-based actual value is written later through updateCompletedExercise.
-    public long insertNewCompletedExercise(long workoutInGroupId, ExerciseDataSet completedExercise, int roundInGroupIndex, int roundIndex, long workoutIndex, long workoutStartTimestamp) {
+    // a later finish of the same exercise updates actualDuration through updateCompletedExercise.
+    public long insertNewCompletedExercise(long userId, ExerciseDataSet completedExercise, int round, int indexInRound, long actualDuration, long startTimestamp) {
         long j = ResultsSettings.getAppSettings().currentWorkoutId.get().longValue();
         boolean z = completedExercise.getMetricType() == ExerciseMetric.DURATION;
         // duration based exercises are stored in milliseconds
         long quantity = z ? completedExercise.getQuantity() * 1000L : completedExercise.getQuantity();
         CompletedExercise.Row row = new CompletedExercise.Row();
-        row.workoutInGroupId = workoutInGroupId;
+        row.userId = userId;
         row.workoutId = j;
         row.exerciseId = completedExercise.getExercise().getId();
-        row.roundInGroupIndex = roundInGroupIndex;
-        row.round = roundIndex;
+        row.round = round;
+        row.indexInRound = indexInRound;
         row.isDurationBased = z;
         // Truncated to int.
-        row.workoutIndex = (int) workoutIndex;
-        row.startTimestamp = workoutStartTimestamp;
+        row.actualDuration = (int) actualDuration;
+        row.startTimestamp = startTimestamp;
         row.targetQuantity = (int) quantity;
         if (!z) {
             row.actualRepetitions = (int) quantity;

@@ -29,11 +29,6 @@ public class CompletedExercise {
         public Integer targetQuantity;
         public Long userId;
         public Long workoutId;
-        // set when a completed exercise is inserted (WorkoutSessionContentProviderManager); the
-        // table keeps no column for them
-        public long workoutInGroupId;
-        public int roundInGroupIndex;
-        public int workoutIndex;
 
         /**
          * getColumnIndex can return -1 for a missing column, which lint flags when the result is

@@ -117,6 +117,11 @@ class Pagination(val configuration: Configuration) {
 
     private fun requireScope() = checkNotNull(scope) { "coroutineScope needs to be set" }
 
+    /**
+     * Synchronized, as callers run it on background threads: two interleaved calls would leave the first job
+     * uncancelled, and it would build its list from the second call's sources before they are loaded.
+     */
+    @Synchronized
     fun invalidate() {
         sourcesWithItems = dataSources.map { DataSourceWithLoadedItems(it, MutableLoadedItems()) }
         lastLoadedIndex = -1

@@ -24,7 +24,7 @@ open class LaunchActivityStep<T : Activity>(
         // the same name replaces it.
         activity.startActivity(Intent(activity, activityClass)
                         .putExtra("EXTRA_DEEP_LINK_OPEN_TYPE", openType.name).apply {
-                    extras?.let { putExtras(it) }
+                    this@LaunchActivityStep.extras?.let { putExtras(it) }
                 }
         )
         // Always reports success. An exception from startActivity propagates to the caller.

@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import com.dradatro.android.kotlinfunctions.viewBinding
 import com.dradatro.android.notificationinbox.databinding.FragmentFollowersBinding
 import com.dradatro.android.results.lite.R
+import login.listeners.ItemClickListener
 
 class FollowersFragment : Fragment(R.layout.fragment_followers) {
 
@@ -18,7 +19,6 @@ class FollowersFragment : Fragment(R.layout.fragment_followers) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.followButton.setOnClickListener {
-        }
+        binding.followButton.setOnClickListener(ItemClickListener(this, 2))
     }
 }

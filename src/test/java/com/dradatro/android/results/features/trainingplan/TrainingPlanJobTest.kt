@@ -2,10 +2,13 @@ package com.dradatro.android.results.features.trainingplan
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.dradatro.android.challenges.features.detail.view.awaitStarted
+import com.dradatro.android.deeplinking.DeepLinkActivity
 import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.StartApplication
 import com.dradatro.android.results.features.click
@@ -148,6 +151,22 @@ class TrainingPlanJobTest {
         click(planTab.window.decorView, app.getString(ResultsNavigationItem.PLAN.titleRes))
         idleUntil { texts(planTab).contains(app.getString(R.string.plan_tab_overview_start_plan_cta)) }
         assertTrue(texts(planTab).toString(), texts(planTab).contains(app.getString(R.string.plan_tab_overview_start_plan_cta)))
+    }
+
+    /**
+     * A plan's link (job 4) on a cold start: its first step shows the plan tab, whose overview hands the next step on,
+     * which opens the plan's details.
+     */
+    @Test
+    fun planLinkOpensPlanDetailOverPlanTab() {
+        logInReturningUser(app)
+        val plan = importedPlan(app, "4_beginner_female").toPlanData(app)
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("${app.packageName}://training-plans/4-beginner")).setClass(app, DeepLinkActivity::class.java)
+        screens += Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup()
+        val main = start(nextStarted(app, MainActivity::class.java)) as MainActivity
+        val detail = startPlanDetail(app, awaitStarted(app, PlanDetailActivity::class.java), screens)
+        assertEquals(ResultsNavigationItem.PLAN, main.currentTab)
+        assertTrue(texts(detail).toString(), texts(detail).containsAll(listOf(plan.title, plan.durationText)))
     }
 
     /** The user starts the promoted plan from the plan tab, answers its questionnaire and picks two training days. */

@@ -74,7 +74,7 @@ class WorkoutCreatorJobTest {
         idleUntil { shadowOf(app).peekNextStartedActivity() != null }
         val editRequest = shadowOf(app).nextStartedActivity
         val editor = start(editRequest)
-        idleUntil { editor.findViewById<View>(R.id.editWorkoutListItemEditCta)?.isShown == true }
+        settle { editor.findViewById<View>(R.id.editWorkoutListItemEditCta)?.isShown == true }
         editor.findViewById<View>(R.id.editWorkoutListItemEditCta).performClick()
         idleUntil { shadowOf(app).peekNextStartedActivity() != null }
         val pickRequest = shadowOf(app).nextStartedActivity

@@ -17,6 +17,7 @@ import com.dradatro.android.results.lite.databinding.FragmentPlanTabOverviewBind
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import kotlinx.coroutines.launch
+import runnables.UiActionRunnable
 
 class PlanTabOverviewFragment : BaseTrackingFragment(R.layout.fragment_plan_tab_overview) {
     private val binding: FragmentPlanTabOverviewBinding by viewBinding(FragmentPlanTabOverviewBinding::bind)
@@ -84,8 +85,7 @@ class PlanTabOverviewFragment : BaseTrackingFragment(R.layout.fragment_plan_tab_
         }
 
 
-        val uiRunnable2 = Runnable {
-        }
+        val uiRunnable2 = UiActionRunnable(this, 4)
         view.post(uiRunnable2)
     }
 

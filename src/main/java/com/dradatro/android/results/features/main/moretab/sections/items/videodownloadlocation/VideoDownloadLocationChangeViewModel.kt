@@ -1,5 +1,7 @@
 package com.dradatro.android.results.features.main.moretab.sections.items.videodownloadlocation
 
+import android.content.Intent
+import androidx.core.content.ContextCompat
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.dradatro.android.appcontextprovider.RtApplication
@@ -43,7 +45,8 @@ class VideoDownloadLocationChangeViewModel(
             this@VideoDownloadLocationChangeViewModel.saveVideosToSdCard = videoCacheFolderManager.saveVideosToSdCard.get()
             val migrationInProgress =
                 VideoFolderMigrationService.currentState is VideoFolderMigrationService.MigrationState.InProgress
-            // Progress is observed only when a migration is already running as this model starts.
+            // As this model starts, progress is observed only when a migration is already running;
+            // a migration started from the switch is observed by changeVideoDownloadLocation.
             if (migrationInProgress) {
                 observeMigrationProgress()
             }
@@ -52,6 +55,19 @@ class VideoDownloadLocationChangeViewModel(
                 migrationInProgress = migrationInProgress,
             )
         }
+    }
+
+    /**
+     * Starts the service that moves the downloaded videos (it reads the "saveToSdCard" extra) and
+     * follows its progress. The chosen location is held until the service ends, then re-read.
+     */
+    fun changeVideoDownloadLocation(saveToSdCard: Boolean) {
+        saveVideosToSdCard = saveToSdCard
+        val context = getApplication<RtApplication>()
+        ContextCompat.startForegroundService(
+            context, Intent(context, VideoFolderMigrationService::class.java).putExtra("saveToSdCard", saveToSdCard)
+        )
+        observeMigrationProgress()
     }
 
     fun observeMigrationProgress() {

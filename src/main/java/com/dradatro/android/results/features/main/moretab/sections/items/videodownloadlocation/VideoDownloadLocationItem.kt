@@ -37,7 +37,9 @@ class VideoDownloadLocationItem(
             val context = rootView.context
             viewBinding.icon.setImageResource(R.drawable.ic_sd_card)
             viewBinding.switchWorkoutSettings.setText(R.string.settings_video_download_location_title)
+            // The view state also sets the switch; only a change from the model's location moves the videos.
             viewBinding.switchView.setOnCheckedChangeListener { _, isChecked ->
+                if (isChecked != viewModel.saveVideosToSdCard) viewModel.changeVideoDownloadLocation(isChecked)
             }
             viewBinding.switchDescription.isVisible = false
             // A tap anywhere on the row goes through the switch's own click handling, the same

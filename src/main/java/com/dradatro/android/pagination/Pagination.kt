@@ -10,6 +10,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.launchIn
@@ -79,6 +81,7 @@ class Pagination(val configuration: Configuration) {
             overallIndex += it.items.overallCount
         }
 
+        currentCoroutineContext().ensureActive()
         itemsFlowMutable.emit(list)
         overallIndex = 0
         (sourcesWithItems.forEach {
@@ -123,15 +126,16 @@ class Pagination(val configuration: Configuration) {
      */
     @Synchronized
     fun invalidate() {
+        // Set before cancelling so errors from the cancelled job are dropped; the new job clears
+        // it only once it holds the mutex, after the old job has released it.
+        invalidated = true
+        // Cancelled before the sources are replaced, so a list built from the new sources by the old job is not emitted.
+        job?.cancel(CancellationException("list invalidated"))
         sourcesWithItems = dataSources.map { DataSourceWithLoadedItems(it, MutableLoadedItems()) }
         lastLoadedIndex = -1
         hasError = false
         hasReachedEnd = false
-        // Set before cancelling so errors from the cancelled job are dropped; the new job clears
-        // it only once it holds the mutex, after the old job has released it.
-        invalidated = true
 
-        job?.cancel(CancellationException("list invalidated"))
         job = requireScope().launch(configuration.dispatcher) {
             mutex.withLock {
                 invalidated = false

@@ -12,34 +12,23 @@ import com.dradatro.android.challenges.features.detail.view.awaitStarted
 import com.dradatro.android.deeplinking.DeepLinkActivity
 import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.StartApplication
-import com.dradatro.android.results.di.Locator
 import com.dradatro.android.results.domain.workout.ExerciseSet
-import com.dradatro.android.results.domain.workout.Workout
 import com.dradatro.android.results.features.click
-import com.dradatro.android.results.features.exercisev2.Category
-import com.dradatro.android.results.features.exercisev2.Exercise
 import com.dradatro.android.results.features.exercisev2.ExerciseMetric
-import com.dradatro.android.results.features.idle
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
 import com.dradatro.android.results.features.runBackgroundSync
 import com.dradatro.android.results.features.texts
-import com.dradatro.android.results.features.workout.data.StandaloneWorkoutDataUseCase
-import com.dradatro.android.results.features.workout.data.WorkoutInput
+import com.dradatro.android.results.features.workout.afterworkout.finishStandaloneWorkout
 import com.dradatro.android.results.features.workout.db.WorkoutSessionContentProviderManager
-import com.dradatro.android.results.features.workout.duringworkout.DuringWorkoutActivity
-import com.dradatro.android.results.features.workout.duringworkout.WorkoutRuleSet
-import com.dradatro.android.results.features.workout.duringworkout.WorkoutType
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.logInReturningUser
 import com.dradatro.android.results.nextStarted
 import com.dradatro.android.results.settings.ResultsSettings
 import com.dradatro.android.results.settle
-import com.dradatro.android.results.ui.Image
 import com.dradatro.android.sport.activities.features.overview.showall.SportActivitiesShowAllActivity
 import com.dradatro.android.user2.UserServiceLocator
 import com.dradatro.android.userprofile.features.socialprofile.view.SocialProfileActivity
 import com.facebook.internal.FacebookInitProvider
-import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -112,36 +101,14 @@ class ActivityDetailsJobTest {
     fun workoutDetailsShowTheRoundsDoneInThePlayer() {
         logInReturningUser(app)
         // A standalone workout of two rounds (push-ups and squats, then jumping jacks), done in the player page by page.
-        val exercises = Locator.instance.exerciseLocator.exerciseRepo
-        listOf("push_ups" to "Push-ups", "squats" to "Squats", "jumping_jacks" to "Jumping Jacks").forEach { (id, name) ->
-            exercises.saveExercise(
-                Exercise(
-                    id, name, "en", true, 1, ExerciseMetric.REPETITIONS, Category.BODY_WEIGHT, false, true, emptyList(),
-                    "https://localhost/$id.png", "https://localhost/$id.mp4", null, null, null, emptyList(), 1L, 0L, 0L, null
-                )
-            )
-        }
-        Locator.instance.workoutLocator.workoutEntityStoreRepo.saveWorkout(
-            Workout(
-                "rounds", 1L, 0L, 0L, null, "Rounds", "Two rounds", "Short", false, true,
-                Duration.ofMinutes(5), Duration.ofMinutes(10), "en", true, Image.UrlImage("https://localhost/w.png"), null,
-                listOf(
-                    listOf(ExerciseSet("push_ups", ExerciseMetric.REPETITIONS, 10), ExerciseSet("squats", ExerciseMetric.REPETITIONS, 12)),
-                    listOf(ExerciseSet("jumping_jacks", ExerciseMetric.REPETITIONS, 20))
-                ),
-                emptyList(), emptyList(), "standalone", emptyList(), 1
-            )
+        finishStandaloneWorkout(
+            app,
+            listOf(
+                listOf(ExerciseSet("push_ups", ExerciseMetric.REPETITIONS, 10), ExerciseSet("squats", ExerciseMetric.REPETITIONS, 12)),
+                listOf(ExerciseSet("jumping_jacks", ExerciseMetric.REPETITIONS, 20))
+            ),
+            mapOf("push_ups" to "Push-ups", "squats" to "Squats", "jumping_jacks" to "Jumping Jacks")
         )
-        val data = runBlocking { StandaloneWorkoutDataUseCase()("rounds", false) }!!
-        val intent = DuringWorkoutActivity.createIntent(
-            app, arrayListOf(WorkoutInput(data, WorkoutRuleSet.manualSwipe, WorkoutType.Default("standalone"))), "rounds"
-        )
-        val pager = Robolectric.buildActivity(DuringWorkoutActivity::class.java, intent).setup().get().binding.viewPager
-        idle()
-        for (page in 1 until pager.adapter!!.count) {
-            pager.currentItem = page
-            idle()
-        }
         val id = ResultsSettings.getAppSettings().currentWorkoutId.get()
         runBackgroundSync(app)
 

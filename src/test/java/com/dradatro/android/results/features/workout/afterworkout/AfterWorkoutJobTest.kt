@@ -157,18 +157,22 @@ class AfterWorkoutJobTest {
 }
 
 /**
- * Runs a two-exercise standalone workout (stored as the content sync stores it) in the player, started as its detail
- * screen starts it, to its finish page; the intent of the screen the player opens then.
+ * Runs a standalone workout (stored as the content sync stores it; by default one round of two exercises, [names] by
+ * exercise id) in the player, started as its detail screen starts it, to its finish page; the intent of the screen
+ * the player opens then.
  */
-internal fun finishStandaloneWorkout(app: android.app.Application): Intent {
-    Locator.instance.exerciseLocator.exerciseRepo.saveExercise(exercise("pushups", "Push-ups"))
-    Locator.instance.exerciseLocator.exerciseRepo.saveExercise(exercise("squats", "Squats"))
+internal fun finishStandaloneWorkout(
+    app: android.app.Application,
+    rounds: List<List<ExerciseSet>> =
+        listOf(listOf(ExerciseSet("pushups", ExerciseMetric.REPETITIONS, 10), ExerciseSet("squats", ExerciseMetric.REPETITIONS, 12))),
+    names: Map<String, String> = mapOf("pushups" to "Push-ups", "squats" to "Squats")
+): Intent {
+    names.forEach { (id, name) -> Locator.instance.exerciseLocator.exerciseRepo.saveExercise(exercise(id, name)) }
     Locator.instance.workoutLocator.workoutEntityStoreRepo.saveWorkout(
         Workout(
             "evening", 1L, 0L, 0L, null, "Evening", "A short one", "Short", false, true,
             Duration.ofMinutes(5), Duration.ofMinutes(10), "en", true, Image.UrlImage("https://localhost/w.png"), null,
-            listOf(listOf(ExerciseSet("pushups", ExerciseMetric.REPETITIONS, 10), ExerciseSet("squats", ExerciseMetric.REPETITIONS, 12))),
-            emptyList(), emptyList(), "standalone", emptyList(), 1
+            rounds, emptyList(), emptyList(), "standalone", emptyList(), 1
         )
     )
     val data = runBlocking { StandaloneWorkoutDataUseCase()("evening", false) }!!

@@ -113,7 +113,7 @@ class MembershipJobTest {
         settle { composeTexts(lite).contains(welcome) }
         clickCompose(lite, welcome)
         val detail = Robolectric.buildActivity(WelcomeToAdiClubDetailActivity::class.java, nextStarted(app, WelcomeToAdiClubDetailActivity::class.java)).setup().get()
-        settle { composeTexts(detail).contains(app.getString(R.string.membership_welcome_description_text)) }
+        settle { composeTexts(detail).contains(app.getString(R.string.membership_welcome_description_text, "Local Club")) }
     }
 
     /** Joins the club (below) and taps the More tab's card: the overview. */

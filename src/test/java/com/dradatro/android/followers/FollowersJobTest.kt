@@ -113,6 +113,7 @@ class FollowersJobTest {
         } catch (e: AssertionError) {
             throw AssertionError("no Grace in " + textsOf(connections.window.decorView), e)
         }
+        settle { app.getString(R.string.followers_connection_management_followers_title_number, 1).uppercase() in textsOf(connections.window.decorView) } // the tab's count
     }
 
     /**

@@ -1,7 +1,13 @@
 package com.dradatro.android.results
 
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.preference.PreferenceManager
+import android.provider.MediaStore
 import androidx.core.app.JobIntentService
+import androidx.core.content.FileProvider
 import androidx.mediarouter.media.MediaRouter
 import com.dradatro.android.login.LoginScope
 import com.dradatro.android.login.LoginViewModel
@@ -19,6 +25,7 @@ import com.lorvidex.latte.additions.registration.LatteAdditionRegistry
 import kotlinx.coroutines.flow.MutableSharedFlow
 import localbackend.BackendSetting
 import localbackend.LocalBackend
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The application of the start command (tools/start.sh, AppStart): the app's own ResultsApplication, with the
@@ -28,7 +35,7 @@ import localbackend.LocalBackend
  * as it does in a new process (its singletons would otherwise hold the first test's context and user); so do the
  * Latte addition registry, which each app start fills, and the process statics that outlive a test's app here: the
  * media router (whose framework router Robolectric resets), the job-intent services' enqueuers (they hold the last
- * app's job scheduler), the remote config's download state (a fetch whose end the last test's main looper never ran)
+ * app's job scheduler), the file providers' path roots (the last app's folders), the remote config's download state (a fetch whose end the last test's main looper never ran)
  * and the workout store's flag that the application row is stored (in a database that the next test no longer has).
  */
 class StartApplication : ResultsApplication() {
@@ -48,12 +55,24 @@ class StartApplication : ResultsApplication() {
         LoginScope.userInteractor = null
         LatteAdditionRegistry.registrations.clear()
         (JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         MediaRouter::class.java.getDeclaredField("sGlobal").apply { isAccessible = true }.set(null, null)
         WorkoutSessionContentProviderManager::class.java.getDeclaredField("appIdAvailable").apply { isAccessible = true }.set(null, false)
         @Suppress("UNCHECKED_CAST")
         (RtRemoteConfig::class.java.getDeclaredField("downloadStateFlow").apply { isAccessible = true }.get(null)
             as MutableSharedFlow<RemoteConfigDownloadState>).tryEmit(RemoteConfigDownloadState.INITIAL)
         super.onCreate()
+        // as on a device, an activity that the manifest does not declare can't be started; the device's own apps
+        // (browser, calendar, gallery, share sheet, the permission prompt) take what the app hands on
+        shadowOf(this).checkActivities(true)
+        val actions = listOf(Intent.ACTION_VIEW, Intent.ACTION_INSERT, Intent.ACTION_PICK, Intent.ACTION_GET_CONTENT, Intent.ACTION_SEND,
+            Intent.ACTION_CHOOSER, MediaStore.ACTION_IMAGE_CAPTURE, PackageManager.ACTION_REQUEST_PERMISSIONS)
+        listOf(ComponentName("device.apps", "device.apps.Handler"), ComponentName("org.robolectric.permissioncontroller", "Prompt")).forEach { deviceApp ->
+            shadowOf(packageManager).addActivityIfNotPresent(deviceApp)
+            listOf<IntentFilter.() -> Unit>({}, { addDataType("*/*") }, { listOf("http", "https", "market", "content").forEach(::addDataScheme) })
+                .forEach { data -> shadowOf(packageManager).addIntentFilterForActivity(deviceApp, IntentFilter().apply {
+                    actions.forEach(::addAction); addCategory(Intent.CATEGORY_DEFAULT); addCategory(Intent.CATEGORY_BROWSABLE); data() }) }
+        }
         // the legacy Webservice (initialised once per process) keeps the first app's context and network configuration
         HttpRequestThread.context = this
         HttpRequestThread.configuration = rtNetworkConfiguration

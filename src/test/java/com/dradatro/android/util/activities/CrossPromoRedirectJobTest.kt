@@ -1,6 +1,8 @@
 package com.dradatro.android.util.activities
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -63,7 +65,11 @@ class CrossPromoRedirectJobTest {
         assertEquals(View.INVISIBLE, web.visibility)
         assertEquals(url, shadowOf(web).lastLoadedUrl)
 
-        // The web answers with a redirect to the store listing.
+        // The web answers with a redirect to the store listing, which the device's store app takes.
+        val storeApp = ComponentName("com.android.vending", "com.android.vending.Store")
+        shadowOf(app.packageManager).addActivityIfNotPresent(storeApp)
+        shadowOf(app.packageManager).addIntentFilterForActivity(storeApp, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("https") })
         val store = "https://play.google.com/store/apps/details?id=com.dradatro.android"
         shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, store)
         val view = shadowOf(app).nextStartedActivity

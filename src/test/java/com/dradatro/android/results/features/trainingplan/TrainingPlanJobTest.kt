@@ -28,7 +28,9 @@ import com.dradatro.android.results.fragments.TrainingPlanFinishedActivity
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.logInReturningUser
 import com.dradatro.android.results.nextStarted
+import com.dradatro.android.results.sync.ResultsSyncModule
 import com.dradatro.android.user2.UserServiceLocator
+import java.io.File
 import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -140,6 +142,10 @@ class TrainingPlanJobTest {
         val finished = start(nextStarted(app, TrainingPlanFinishedActivity::class.java))
         assertTrue(texts(finished).toString(), texts(finished).any { it.startsWith(app.getString(R.string.results_congrats_complete_week)) })
         assertEquals(4, TrainingPlanContentProviderManager.getInstance(app).getCurrentTrainingWeek(userId).week)
+        // The screen renders its share image in the background into the files of the app's shared-files provider
+        val shareImage = File(app.filesDir, "shared_images/share-image.png")
+        idleUntil { shareImage.length() > 0 }
+        assertTrue("the share image is rendered", shareImage.length() > 0)
 
         // "not share" ends the plan: it is stored as accomplished and the plan tab offers to start a plan again
         finished.findViewById<View>(R.id.activity_training_plan_finished_not_share).performClick()
@@ -167,6 +173,26 @@ class TrainingPlanJobTest {
         val detail = startPlanDetail(app, awaitStarted(app, PlanDetailActivity::class.java), screens)
         assertEquals(ResultsNavigationItem.PLAN, main.currentTab)
         assertTrue(texts(detail).toString(), texts(detail).containsAll(listOf(plan.title, plan.durationText)))
+    }
+
+    /**
+     * A plan's questionnaire link (job 4): after the plan tab and the plan's details, the details screen is handed the
+     * link's last step and starts the plan's questionnaire.
+     */
+    @Test
+    fun planQuestionnaireLinkStartsQuestionnaireFromPlanDetail() {
+        logInReturningUser(app)
+        val plan = importedPlan(app, "4_beginner_female").toPlanData(app)
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("${app.packageName}://training-plans/4-beginner/questionnaire")).setClass(app, DeepLinkActivity::class.java)
+        screens += Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup()
+        start(nextStarted(app, MainActivity::class.java))
+        val detailIntent = awaitStarted(app, PlanDetailActivity::class.java)
+        idleUntil { !ResultsSyncModule.getInstance().isSyncing }
+        startPlanDetail(app, detailIntent, screens)
+        val questionnaireIntent = awaitStarted(app, FitnessTestQuestionnaireActivity::class.java)
+        assertEquals(plan.id, questionnaireIntent.getStringExtra("plan.detail.activity.training_plan_id"))
+        val questionnaire = start(questionnaireIntent)
+        assertTrue(texts(questionnaire).toString(), texts(questionnaire).contains(app.getString(R.string.questionnaire_question1_answer3)))
     }
 
     /** The user starts the promoted plan from the plan tab, answers its questionnaire and picks two training days. */

@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
+import runnables.UiActionRunnable
 
 class WorkoutsTabFragment :
     BaseTrackingFragment(R.layout.fragment_workouts_tab),
@@ -101,5 +102,8 @@ class WorkoutsTabFragment :
                 }
             }
             .launchIn(lifecycleScope)
+
+        // A link's pending step after the switch to this tab is handed on to the activity and the tab.
+        view.post(UiActionRunnable(this, 5))
     }
 }

@@ -2,6 +2,7 @@ package com.dradatro.android.results.features.main.workoutstab
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -9,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import at.dradatro.server.comm.resources.data.auth.v2.LoginV2Response
 import com.dradatro.android.login.model.UserAuthenticationService
+import com.dradatro.android.deeplinking.DeepLinkActivity
 import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.StartApplication
 import com.dradatro.android.results.activities.SingleFragmentActivity
@@ -16,6 +18,8 @@ import com.dradatro.android.results.di.Locator
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
 import com.dradatro.android.results.features.questionnaire.repo.QuestionnaireScreenRepo
 import com.dradatro.android.results.features.standaloneworkouts.StandaloneWorkoutsListFragment
+import com.dradatro.android.results.nextStarted
+import com.dradatro.android.challenges.features.detail.view.awaitStarted
 import com.dradatro.android.results.settings.ResultsSettings
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.user2.UserServiceLocator
@@ -106,6 +110,23 @@ class WorkoutsTabJobTest {
         val detail = start(next)
         idleUntil { texts(detail).contains("Three exercises for the whole body.") }
         assertTrue(dump(detail.window.decorView), texts(detail).containsAll(listOf("Full body basics", "Three exercises for the whole body.", "12 Squat")))
+    }
+
+    /**
+     * The workouts link (job 4) on a cold start: its first step shows the workouts tab, which hands the next step on to
+     * its activity, which opens the list of all workouts.
+     */
+    @Test
+    fun workoutsLinkOpensAllWorkoutsOverWorkoutsTab() {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("${app.packageName}://workouts")).setClass(app, DeepLinkActivity::class.java)
+        screens += Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup()
+        val main = start(nextStarted(app, MainActivity::class.java)) as MainActivity
+        val next = awaitStarted(app, SingleFragmentActivity::class.java)
+        assertEquals(ResultsNavigationItem.WORKOUTS, main.currentTab)
+        assertEquals(StandaloneWorkoutsListFragment::class.java.name, next.getStringExtra("SingleFragmentActivity.fragmentName"))
+        val workouts = start(next)
+        idleUntil { texts(workouts).contains("Full body basics") }
+        assertTrue(dump(workouts.window.decorView), texts(workouts).containsAll(listOf("Full body basics", "Leg day")))
     }
 
     /** Screens started by this test; closed afterwards, so none stays registered on the app's static buses. */

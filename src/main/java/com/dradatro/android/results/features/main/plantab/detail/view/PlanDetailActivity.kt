@@ -36,6 +36,7 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.launch
+import runnables.UiActionRunnable
 
 @Instrumented
 class PlanDetailActivity : AppCompatActivity(), TraceFieldInterface {
@@ -142,6 +143,8 @@ class PlanDetailActivity : AppCompatActivity(), TraceFieldInterface {
         // Posted to the view's message queue so the postponed enter transition starts only after
         // the content has been set and laid out.
         binding.root.post { supportStartPostponedEnterTransition() }
+        // A link's pending step for this screen (its questionnaire) is handed on here.
+        binding.root.post(UiActionRunnable(this, 3))
 
         lifecycleScope.launchWhenResumed {
             viewModel.viewEvents.collect { event ->

@@ -35,8 +35,9 @@ import org.robolectric.Shadows.shadowOf
  * as it does in a new process (its singletons would otherwise hold the first test's context and user); so do the
  * Latte addition registry, which each app start fills, and the process statics that outlive a test's app here: the
  * media router (whose framework router Robolectric resets), the job-intent services' enqueuers (they hold the last
- * app's job scheduler), the file providers' path roots (the last app's folders), the remote config's download state (a fetch whose end the last test's main looper never ran)
- * and the workout store's flag that the application row is stored (in a database that the next test no longer has).
+ * app's job scheduler), the file providers' path roots (the last app's folders), the remote config's download state
+ * (a fetch whose end the last test's main looper never ran) and the workout store's flag that the application row is
+ * stored (in a database that the next test no longer has).
  */
 class StartApplication : ResultsApplication() {
 

@@ -35,10 +35,10 @@ class ActivityDetailsDeepLinkHandler(context: Context, vararg navigationStepsToF
         openType: DeepLinkOpenType
     ) = openActivityDetails(runSessionId, openType)
 
-    @DeepLink("www.dradatro.com")
+    @DeepLink("sport-activities/{runSessionId}/likes")
     @DeepLinkSchemes(DeepLinkScheme.HTTPS)
     fun onSportActivityLikes(
-        @DeepLinkPathParam("sport-activities/{runSessionId}/likes") runSessionId: String,
+        @DeepLinkPathParam("runSessionId") runSessionId: String,
         @DeepLinkQueryParam("user_id") userId: String,
         openType: DeepLinkOpenType) = openActivityDetails(runSessionId, openType)
 
@@ -54,10 +54,10 @@ class ActivityDetailsDeepLinkHandler(context: Context, vararg navigationStepsToF
      * This overload keeps the same name and differs only by the extra like_id parameter, so the
      * two are told apart by signature.
      */
-    @DeepLink("www.dradatro.com")
+    @DeepLink("sport-activities/{runSessionId}/likes")
     @DeepLinkSchemes(DeepLinkScheme.HTTPS)
     fun onSportActivityLikes(
-        @DeepLinkPathParam("sport-activities/{runSessionId}/likes") runSessionId: String,
+        @DeepLinkPathParam("runSessionId") runSessionId: String,
         @DeepLinkQueryParam("like_id") likeId: String,
         @DeepLinkQueryParam("user_id") userId: String,
         openType: DeepLinkOpenType

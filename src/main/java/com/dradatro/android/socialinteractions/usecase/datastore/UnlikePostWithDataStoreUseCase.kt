@@ -34,14 +34,14 @@ internal class UnlikePostWithDataStoreUseCase(
         // Only a SocialInteractionsError triggers the restore below; any other exception
         // propagates without re-adding the like.
         try {
-            // Without a createUrl there is nothing to delete remotely; returning here skips both
+            // Without a deleteUrl there is nothing to delete remotely; returning here skips both
             // the local update and the restore.
             val postUrl = myLike.links.deleteUrl ?: return
+            // The own like is removed before the request, so a failed unlike restores it below.
+            removeLikeOfOwnUserUseCase(user.id, likeEntity.likes)
             val removedLike = unlikePostByUrlUseCase.invoke(postUrl)
 
-            // The own like is removed only after the remote unlike succeeded, and then the removed
-            // like returned by the server is applied to the same likes.
-            removeLikeOfOwnUserUseCase(user.id, likeEntity.likes)
+            // The removed like returned by the server is applied to the same likes.
             applyRemovedLikeToLikesUseCase.applyRemovedLike(likeEntity.likes, removedLike)
             socialInteractionsDataStore.putLikeEntity(likeEntity)
         } catch (socialInteractionsError: SocialInteractionsError) {

@@ -1,6 +1,8 @@
 package com.dradatro.android.results.features.soldavik
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import android.view.View
 import androidx.lifecycle.ViewModelProvider
 import com.dradatro.android.results.StartApplication
@@ -10,6 +12,8 @@ import com.dradatro.android.results.features.click
 import com.dradatro.android.results.features.idle
 import com.dradatro.android.results.features.standaloneworkouts.data.SoldaVikData
 import com.dradatro.android.results.features.videoplayer.RtVideoPlayerViewModel
+import com.dradatro.android.results.features.workout.cancellation.WorkoutCancellationBarriersActivity
+import com.dradatro.android.results.features.workout.cancellation.WorkoutCancellationReason
 import com.dradatro.android.results.features.workout.db.WorkoutSessionContentProviderManager
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.logInReturningUser
@@ -21,6 +25,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
@@ -64,6 +70,32 @@ class VideoWorkoutJobTest {
         assertEquals("medium", stored.subjectiveIntensity)
         nextStarted(app, SingleFragmentActivity::class.java)
         assertTrue(player.isFinishing)
+    }
+
+    @Test
+    fun cancelledVideoWorkoutGoesOnOrEndsAsTheBarriersScreenAnswers() {
+        val app = RuntimeEnvironment.getApplication()
+        logInReturningUser(app)
+        val player = startVideoWorkout(app)
+        idle()
+
+        player.onBackPressedDispatcher.onBackPressed()
+        idle()
+        val barriers = nextStarted(app, WorkoutCancellationBarriersActivity::class.java)
+        shadowOf(player).receiveResult(barriers, Activity.RESULT_CANCELED, null)
+        idle()
+        assertFalse(player.isFinishing)
+
+        player.onBackPressedDispatcher.onBackPressed()
+        idle()
+        val reason = WorkoutCancellationReason("no_time", null)
+        shadowOf(player).receiveResult(
+            nextStarted(app, WorkoutCancellationBarriersActivity::class.java), Activity.RESULT_OK,
+            Intent().putExtra("cancellation_barriers_fragment_reason", reason)
+        )
+        idle()
+        assertTrue(player.isFinishing)
+        assertEquals(reason, ViewModelProvider(player)[DuringSoldaVikViewModel::class.java].workoutController.cancellationReason)
     }
 }
 

@@ -20,10 +20,10 @@ internal class UpdateGarminAndPolarEnableStateUseCase {
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 
     /**
-     * @return for each account, Unit if its link was updated, otherwise the unchanged PartnerAccount
+     * @return for each account, Unit if it was enabled, otherwise the unchanged PartnerAccount
      */
     suspend operator fun invoke(): List<Any> {
-        // GARMIN and POLAR accounts get hasActiveLink = true; others pass through unchanged, so
+        // GARMIN and POLAR accounts get isEnabled = true; others pass through unchanged, so
         // the result keeps the order and size of getAllAccounts().
         return withContext(dispatcher) {
             val accounts = repository.getAllAccounts()
@@ -31,14 +31,14 @@ internal class UpdateGarminAndPolarEnableStateUseCase {
             accounts.map {
                 when (it.connectionType) {
                     ConnectionType.GARMIN -> {
-                        // Runs once per Garmin account, before that account's link update.
+                        // Runs once per Garmin account, before that account's enable update.
                         config.refresh()
-                        repository.updateAccountLink(it.id, isConnected = true)
+                        repository.updateAccountStatus(it.id, isEnabled = true)
                         Unit
                     }
                     ConnectionType.POLAR -> {
                         config.isEnabled(RtApplication.getInstance())
-                        repository.updateAccountLink(it.id, isConnected = true)
+                        repository.updateAccountStatus(it.id, isEnabled = true)
                         Unit
                     }
                     else -> it

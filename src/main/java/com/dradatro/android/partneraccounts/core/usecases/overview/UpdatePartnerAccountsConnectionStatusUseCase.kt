@@ -23,22 +23,22 @@ class UpdatePartnerAccountsConnectionStatusUseCase(
     // accounts of other types are returned unchanged.
     suspend operator fun invoke() = withContext(bgDispatcher) {
         // The result keeps the order and size of getAllAccounts. Each matched branch puts whatever
-        // updateAccountStatus returns in that account's place in the list.
+        // updateAccountLink returns in that account's place in the list.
         repository.getAllAccounts().map { account ->
             when (account.connectionType) {
-                ConnectionType.GARMIN -> repository.updateAccountStatus(
+                ConnectionType.GARMIN -> repository.updateAccountLink(
                     account.id,
                     userRepo.isGarminConnected()
                 )
-                ConnectionType.POLAR -> repository.updateAccountStatus(
+                ConnectionType.POLAR -> repository.updateAccountLink(
                     account.id,
                     userRepo.isPolarConnected()
                 )
-                ConnectionType.MY_FITNESS_PAL -> repository.updateAccountStatus(
+                ConnectionType.MY_FITNESS_PAL -> repository.updateAccountLink(
                     account.id,
                     userRepo.jalriNoConnected()
                 )
-                ConnectionType.GOOGLE_FIT -> repository.updateAccountStatus(
+                ConnectionType.GOOGLE_FIT -> repository.updateAccountLink(
                     account.id,
                     userRepo.googleFitConnected()
                 )

@@ -17,7 +17,7 @@ class UpdateSinglePartnerAccountConnectionStatusUseCase(
      */
     suspend operator fun invoke(accountId: String, connected: Boolean) {
         withContext(bgDispatcher) {
-            repository.updateAccountStatus(accountId, connected)
+            repository.updateAccountLink(accountId, connected)
         }
     }
 

@@ -17,6 +17,7 @@ import okio.Timeout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import retrofit2.Call
@@ -88,6 +89,7 @@ class ErrorResponseInterceptorsTest {
     private fun OkHttpClient.get(url: String) = newCall(tagged(url)).execute()
 
     @Before
+    @After
     fun noEarlierLimitOrRefresh() {
         RateLimitResponseInterceptor.lastRateLimit = null
         Oauth2RefreshTokenInterceptor.lastRefreshMillis.set(0)

@@ -1,11 +1,22 @@
 package com.dradatro.android.notificationsettings
 
+import android.Manifest
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
+import android.net.Uri
+import android.provider.Settings
 import android.widget.CompoundButton
+import com.dradatro.android.crm.activity.NotificationDialogPermissionActivity
+import com.dradatro.android.deeplinking.DeepLinkActivity
 import com.dradatro.android.notificationinbox.inbox.NotificationInboxActivity
+import com.dradatro.android.permissions.utils.PermissionsUtils
+import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.StartApplication
 import com.dradatro.android.results.features.click
+import com.dradatro.android.results.features.navigation.ResultsNavigationItem
 import com.dradatro.android.results.features.texts
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.logInReturningUser
@@ -15,8 +26,10 @@ import com.dradatro.android.user2.UserServiceLocator
 import com.dradatro.android.util.connectivity.ConnectivityReceiver
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -67,5 +80,48 @@ class NotificationSettingsJobTest {
         val stored = StartApplication.backend.notificationSettings
         settle { stored.value(userId, "followers", "push") == "on" }
         assertEquals("off", stored.value(userId, "followers", "email"))
+    }
+
+    /**
+     * The notification permission: the CRM's "request-push-permission" link opens NotificationDialogPermissionActivity
+     * with the link's context, which asks Android for POST_NOTIFICATIONS; once the prompt has been shown, the next link
+     * opens the system's notification settings of the app instead of asking again.
+     */
+    @Test
+    fun pushPermissionLinkPromptsOnceThenOpensSystemSettings() {
+        val app = RuntimeEnvironment.getApplication()
+        logInReturningUser(app)
+        // the device's Settings app takes the app's notification settings screen
+        val settingsApp = ComponentName("com.android.settings", "com.android.settings.Settings")
+        shadowOf(app.packageManager).addActivityIfNotPresent(settingsApp)
+        shadowOf(app.packageManager).addIntentFilterForActivity(settingsApp,
+            IntentFilter(Settings.ACTION_APP_NOTIFICATION_SETTINGS).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        val mainController = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        settle { mainController.get().findTabFragment(ResultsNavigationItem.defaultItem().value)?.isAdded == true }
+        fun openLink(): NotificationDialogPermissionActivity {
+            val link = Intent(Intent.ACTION_VIEW, Uri.parse("${app.packageName}://request-push-permission?context=inbox"))
+                .addCategory(Intent.CATEGORY_BROWSABLE).setClassName(app, DeepLinkActivity::class.java.name)
+            Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup()
+            mainController.newIntent(nextStarted(app, MainActivity::class.java))
+            val open = nextStarted(app, NotificationDialogPermissionActivity::class.java)
+            assertEquals("inbox", open.getStringExtra("deep_link_source"))
+            return Robolectric.buildActivity(NotificationDialogPermissionActivity::class.java, open).setup().get()
+        }
+
+        val first = openLink()
+        settle { shadowOf(first).lastRequestedPermission != null }
+        val request = shadowOf(first).lastRequestedPermission
+        assertArrayEquals(arrayOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions)
+        first.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+        settle { PermissionsUtils.isExplained(app, Manifest.permission.POST_NOTIFICATIONS) }
+
+        val second = openLink()
+        var opened: Intent? = null
+        settle {
+            opened = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.action == Settings.ACTION_APP_NOTIFICATION_SETTINGS }
+            opened != null
+        }
+        assertEquals(app.packageName, opened!!.getStringExtra(Settings.EXTRA_APP_PACKAGE))
+        assertNull(shadowOf(second).lastRequestedPermission)
     }
 }

@@ -3,9 +3,11 @@ package com.dradatro.android.results.features.garrivik
 import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
+import android.content.ComponentName
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.graphics.Rect
 import android.hardware.camera2.CameraCharacteristics
@@ -14,7 +16,10 @@ import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.dradatro.android.common.sharing.ShareApp
 import com.dradatro.android.results.StartApplication
 import com.dradatro.android.results.activities.SingleFragmentActivity
 import com.dradatro.android.results.features.garrivik.camera.GarriVikCameraActivity
@@ -43,7 +48,8 @@ import java.io.File
 
 /**
  * Job 19: from the progress pictures screen (opened as the progress tab's card opens it) "Add picture" opens the
- * camera; a picture handed in as the gallery picker's result is saved with Done, stored for the user, and listed.
+ * camera; a picture handed in as the gallery picker's result is saved with Done, stored for the user, and listed;
+ * opened full screen, it is shared with the app picked in the share sheet.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -69,7 +75,7 @@ class ProgressPicturesJobTest {
     }
 
     @Test
-    fun storedPictureOpensFullScreen() {
+    fun storedPictureOpensFullScreenAndIsShared() {
         val app = RuntimeEnvironment.getApplication()
         val screen = Robolectric.buildActivity(SingleFragmentActivity::class.java, storePickedPicture(app)).setup().get()
         settle()
@@ -81,6 +87,23 @@ class ProgressPicturesJobTest {
         val fullScreen = Robolectric.buildActivity(ProgressPicFullScreenActivity::class.java, next).setup().get()
         settle()
         assertTrue(texts(fullScreen).toString(), app.getString(R.string.before) in texts(fullScreen))
+
+        // Share: the sheet lists the apps that take a PNG; a tap renders the picture and sends it to that app.
+        val shareTarget = ComponentName("com.example.share", "com.example.share.ShareActivity")
+        shadowOf(app.packageManager).addActivityIfNotPresent(shareTarget)
+        shadowOf(app.packageManager).addIntentFilterForActivity(shareTarget, IntentFilter(Intent.ACTION_SEND).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataType("image/png") })
+        shadowOf(app).clearNextStartedActivities() // the gallery picker's chooser, still listed
+        shadowOf(fullScreen).clickMenuItem(R.id.menu_item_pp_full_screen_share)
+        settle()
+        val sheet = fullScreen.supportFragmentManager.findFragmentByTag("share_dialog") as DialogFragment
+        val apps = sheet.dialog!!.findViewById<ViewGroup>(R.id.garriVikShareAppsLayout)
+        (0 until apps.childCount).map { apps.getChildAt(it) }.first { (it.tag as ShareApp).packageName == shareTarget.packageName }.performClick()
+        var sent: Intent? = null
+        val end = System.currentTimeMillis() + 10_000
+        while (sent == null && System.currentTimeMillis() < end) { settle(); sent = shadowOf(app).nextStartedActivity }
+        assertEquals(Intent.ACTION_SEND, sent?.action)
+        assertEquals(shareTarget.packageName, sent?.`package`)
+        assertTrue("the rendered picture is written", File(app.filesDir, "shared_images/share-image.png").length() > 0)
     }
 
     /** "Add picture" on the progress tab card's screen, a picture picked in the camera, Done: stored. */

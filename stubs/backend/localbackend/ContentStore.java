@@ -120,6 +120,12 @@ public final class ContentStore {
     /** What users upload through the sample sync (run sessions, photos, their applications), each with a "user" relationship. */
     public final List<JsonObject> samples = new CopyOnWriteArrayList<>();
 
+    /**
+     * The workout photos uploaded to the assets service: the upload's form fields (sampleId, recordingTimestamp,
+     * width, height, ...) with the "assetId" it got and the received photo's "size" in bytes.
+     */
+    public final List<JsonObject> assets = new CopyOnWriteArrayList<>();
+
     /** A friendship (legacy friends) between two users, by their numeric ids: asked for by the initiator. */
     public static final class Friendship {
         public final String id = UUID.randomUUID().toString();

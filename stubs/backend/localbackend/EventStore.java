@@ -3,7 +3,9 @@
 // network models (CompetitionChallengeAttributes, CollaborationChallengeAttributes, RaceEventAttributes,
 // EventGroupAttributes, UserStatusAttributes, MarketingConsentAttributes, EventMeta), no real product content. Joining
 // adds the bearer's user to the event's participants group; leaving removes it. A race's participant has a user status
-// ("joined"); the race's marketing consent is included until the bearer's status has accepted it.
+// ("joined"); the race's marketing consent is included until the bearer's status has accepted it. A participant's score
+// in an event is the event's aggregation attribute summed over the participant's run sessions (ContentStore samples,
+// kept by the sample sync) that lie within the event's start and end.
 //   GET    /events/v1/event_surrogates?filter[event.type]=a,b     the events of those types, with their
 //                                       participants group (member count, the bearer's membership) included, and for a
 //                                       race the bearer's user status and the marketing consent
@@ -15,9 +17,9 @@
 //                                       201, 401 without a token, 403 another user, 404 no such group, 409 joined
 //   DELETE /groups/v1/groups/{groupId}/members/{memberId}         left; 204, 401, 403 another's member, 404
 //   GET    /leaderboard/v4/leaderboards?filter[type]=event_leaderboard&filter[owner.id]={eventId}   the event's
-//                                       participants ranked by score (all 0: no activities are recorded here)
+//                                       participants ranked by score
 //   GET    /gamification/v3/users/{guid}/achievements              the user's badges: one per challenge the user took
-//                                       part in that ended with its goal reached (none yet: all scores are 0);
+//                                       part in that ended with its goal reached;
 //                                       401 without a token, 404 unknown user
 // The global events (events gateway, HAL, camelCase; written from the app's EventResponse): one open event, whose page
 // is a Latte page made from its title and description.
@@ -38,6 +40,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -72,6 +75,9 @@ public final class EventStore {
                 "Train as long as you can this month.", "duration", 3600_000L, now - DAY, now + 27 * DAY));
         challenges.add(challenge("local-challenge-2", "collaboration_challenge_event", "local-together-week",
                 "Together week", "Train 100 hours together.", "duration", 360_000_000L, now - 2 * DAY, now + 5 * DAY));
+        // an ended one: a badge for those who reached its goal
+        challenges.add(challenge("local-challenge-3", "competition_challenge_event", "local-plank-week", "Plank week",
+                "Train an hour this week.", "duration", 3600_000L, now - 9 * DAY, now - 2 * DAY));
         // the about screen's own sections of a challenge
         JsonObject section = new JsonObject();
         section.addProperty("title", "What counts");
@@ -344,8 +350,8 @@ public final class EventStore {
     }
 
     /**
-     * The leaderboard of an event: its participants, ranked by score (no activities are recorded here, so every score is
-     * 0); equal scores share a rank. Users ranked in order of their ids.
+     * The leaderboard of an event: its participants, ranked by score, the highest first; equal scores share a rank and
+     * are in order of the users' ids.
      */
     private void leaderboard(HttpExchange exchange, String eventId) throws IOException {
         Map<Long, String> group = eventId == null ? null : members.get(eventId + "-group");
@@ -353,14 +359,16 @@ public final class EventStore {
             send(exchange, 404, error(404, "no leaderboard of event: " + eventId));
             return;
         }
+        JsonObject event = all().stream().filter(candidate -> candidate.get("id").getAsString().equals(eventId)).findFirst().get();
         List<Long> participants = new ArrayList<>(group.keySet());
-        participants.sort(null);
+        participants.sort(Comparator.comparingLong((Long participant) -> -score(event, participant))
+                .thenComparing(Comparator.naturalOrder()));
         JsonArray entries = new JsonArray();
         JsonArray included = new JsonArray();
         long previousScore = Long.MIN_VALUE;
         long rank = 0;
         for (int i = 0; i < participants.size(); i++) {
-            long score = 0;
+            long score = score(event, participants.get(i));
             if (score != previousScore) {
                 rank = i + 1;
                 previousScore = score;
@@ -415,7 +423,7 @@ public final class EventStore {
 
     /**
      * The user's achievements: the badge of each challenge the user took part in that has ended with the user's score at
-     * its goal (no activities are recorded here, so every score is 0, as on the leaderboard), earned at its end.
+     * its goal (the score as on the leaderboard), earned at its end.
      */
     private void achievements(HttpExchange exchange, String guid, Long userId) throws IOException {
         if (userId == null) {
@@ -431,7 +439,7 @@ public final class EventStore {
         for (JsonObject challenge : challenges) {
             JsonObject attributes = challenge.getAsJsonObject("attributes");
             JsonObject aggregation = attributes.getAsJsonObject("aggregation");
-            long score = 0;
+            long score = score(challenge, user.id);
             if (members.get(groupId(challenge)).containsKey((long) user.id)
                     && attributes.get("end_time").getAsLong() <= System.currentTimeMillis()
                     && score >= aggregation.get("goal").getAsLong()) {
@@ -465,6 +473,25 @@ public final class EventStore {
         document.add("meta", meta);
         document.add("links", new JsonObject());
         send(exchange, 200, document);
+    }
+
+    /** The user's score in the event: its aggregation attribute summed over the user's run sessions within its start and end. */
+    private static long score(JsonObject event, long userId) {
+        JsonObject window = event.getAsJsonObject("attributes");
+        String metric = window.getAsJsonObject("aggregation").get("attribute").getAsString();
+        long score = 0;
+        for (JsonObject sample : LocalBackend.CONTENT.samples) {
+            JsonObject session = sample.getAsJsonObject("attributes");
+            JsonElement value = session.get(metric);
+            if ("run_session".equals(sample.get("type").getAsString()) && String.valueOf(userId).equals(ContentStore.relatedId(sample, "user"))
+                    && (session.get("deleted_at") == null || session.get("deleted_at").isJsonNull())
+                    && session.get("start_time").getAsLong() >= window.get("start_time").getAsLong()
+                    && session.get("end_time").getAsLong() <= window.get("end_time").getAsLong()
+                    && value != null && !value.isJsonNull()) {
+                score += value.getAsLong();
+            }
+        }
+        return score;
     }
 
     private static String text(JsonObject object, String key) {

@@ -9,6 +9,8 @@
 //                                       younger than the country's minimum age, 403 phone not verified
 //     GET  /users/me                    MeResponse of the bearer token's user; 401 without a valid token
 //     POST /users/{id}                  UserData upload (update); 401, 403 (another user), 404, 409 (email taken)
+//     POST /assets/upload               a workout photo (multipart: its form fields and the "asset" file) -> {assetId};
+//                                       kept in ContentStore assets; 401
 //   hubs (the app's "hubsUrl" / RtNetworkConfiguration.getUrl), jsonapi / snake case:
 //     POST   /users/v3/login_state                             {"email"} -> 200 (known, not blocked) or 404
 //     GET    /users/v3/users/{id}?include=avatar,country&fields[user]=...   "user" resource, 404 when unknown
@@ -117,6 +119,7 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
 
 import javax.imageio.ImageIO;
@@ -212,6 +215,8 @@ public final class LocalBackend {
                 me(exchange);
             } else if (method.equals("POST") && parts.length == 2 && parts[0].equals("users")) {
                 uploadUserData(exchange, parts[1]);
+            } else if (method.equals("POST") && path.equals("/assets/upload")) {
+                uploadAsset(exchange);
             } else {
                 send(exchange, 404, error("no such endpoint: " + method + " " + path));
             }
@@ -307,6 +312,39 @@ public final class LocalBackend {
         JsonObject response = new JsonObject();
         response.add("userInfo", userInfo);
         response.add("abilities", GSON.toJsonTree(user.abilities));
+        send(exchange, 200, response);
+    }
+
+    private void uploadAsset(HttpExchange exchange) throws IOException {
+        if (store.grantOfHeader(exchange.getRequestHeaders().getFirst("Authorization")) == null) {
+            send(exchange, 401, error("no valid access token"));
+            return;
+        }
+        String contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + "boundary=".length());
+        // ISO-8859-1 keeps one char per byte, so the photo's size is the length of its part
+        String body = new String(readBytes(exchange), StandardCharsets.ISO_8859_1);
+        JsonObject asset = new JsonObject();
+        for (String part : body.split(Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            int nameStart = part.indexOf("name=\"");
+            if (headerEnd < 0 || nameStart < 0 || nameStart > headerEnd) {
+                continue;
+            }
+            String name = part.substring(nameStart + 6, part.indexOf('"', nameStart + 6));
+            String value = part.substring(headerEnd + 4, part.length() - 2);
+            if (name.equals("asset")) {
+                asset.addProperty("size", value.length());
+            } else {
+                asset.addProperty(name, value);
+            }
+        }
+        synchronized (content.assets) {
+            asset.addProperty("assetId", content.assets.size() + 1);
+            content.assets.add(asset);
+        }
+        JsonObject response = new JsonObject();
+        response.add("assetId", asset.get("assetId"));
         send(exchange, 200, response);
     }
 
@@ -1697,6 +1735,16 @@ public final class LocalBackend {
     // ---- plumbing ----
 
     private static JsonObject readObject(HttpExchange exchange) throws IOException {
+        byte[] bytes = readBytes(exchange);
+        try {
+            JsonElement json = JsonParser.parseString(new String(bytes, StandardCharsets.UTF_8));
+            return json.isJsonObject() ? json.getAsJsonObject() : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static byte[] readBytes(HttpExchange exchange) throws IOException {
         InputStream in = exchange.getRequestBody();
         if ("gzip".equalsIgnoreCase(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
             in = new GZIPInputStream(in);
@@ -1706,12 +1754,7 @@ public final class LocalBackend {
         for (int read; (read = in.read(buffer)) != -1; ) {
             bytes.write(buffer, 0, read);
         }
-        try {
-            JsonElement json = JsonParser.parseString(bytes.toString("UTF-8"));
-            return json.isJsonObject() ? json.getAsJsonObject() : null;
-        } catch (RuntimeException e) {
-            return null;
-        }
+        return bytes.toByteArray();
     }
 
     private static Map<String, String> query(HttpExchange exchange) {

@@ -1,6 +1,6 @@
 package com.dradatro.android.databinding;
 
-import android.databinding.ViewDataBinding;
+import androidx.databinding.ViewDataBinding;
 import android.support.annotation.LayoutRes;
 
 public final class DelegatesKt {

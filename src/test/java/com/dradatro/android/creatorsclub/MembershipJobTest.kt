@@ -3,11 +3,15 @@ package com.dradatro.android.creatorsclub
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dradatro.android.creatorsclub.sync.MemberStatusSync
 import com.dradatro.android.creatorsclub.ui.detail.view.DetailViewActivity
+import com.dradatro.android.creatorsclub.ui.memberpass.card.view.GarveToCardView
+import com.dradatro.android.creatorsclub.ui.memberpass.detail.GarveToDetailActivity
+import com.dradatro.android.creatorsclub.ui.memberpass.explanation.GarveToExplanationActivity
 import com.dradatro.android.creatorsclub.ui.membershiplite.view.MembershipLiteActivity
 import com.dradatro.android.creatorsclub.ui.welcometoadiclub.detail.WelcomeToAdiClubDetailActivity
 import com.dradatro.android.deeplinking.DeepLinkActivity
@@ -94,7 +98,10 @@ class MembershipJobTest {
         settle { texts(detail).contains(joined) }
     }
 
-    /** A user in a market of the club's lite form: the club link opens the lite page, whose welcome card opens the welcome detail. */
+    /**
+     * A user in a market of the club's lite form: the club link opens the lite page, whose welcome card opens the welcome
+     * detail; its pass card opens the pass, with the pass's explanation over it on the first opening.
+     */
     @Test
     fun liteClubLinkLeadsToTheWelcomeDetail() {
         Locale.setDefault(Locale("de", "CH")) // a Swiss user: the club's sync runs for the device's country
@@ -114,6 +121,25 @@ class MembershipJobTest {
         clickCompose(lite, welcome)
         val detail = Robolectric.buildActivity(WelcomeToAdiClubDetailActivity::class.java, nextStarted(app, WelcomeToAdiClubDetailActivity::class.java)).setup().get()
         settle { composeTexts(detail).contains(app.getString(R.string.membership_welcome_description_text, "Local Club")) }
+
+        fun View.passCard(): View? =
+            if (this is GarveToCardView) this else (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).passCard() } }
+        settle { lite.window.decorView.passCard() != null }
+        lite.window.decorView.passCard()!!.performClick()
+        val started = mutableListOf<Intent>()
+        settle {
+            started += generateSequence { shadowOf(app).nextStartedActivity }
+            started.any { it.component?.className == GarveToExplanationActivity::class.java.name }
+        }
+        assertEquals(setOf(GarveToDetailActivity::class.java.name, GarveToExplanationActivity::class.java.name),
+            started.mapNotNull { it.component?.className }.filter { ".memberpass." in it }.toSet())
+        val explanation = Robolectric.buildActivity(GarveToExplanationActivity::class.java,
+            started.last { it.component?.className == GarveToExplanationActivity::class.java.name }).setup().get()
+        settle { app.getString(R.string.creator_pass_explanation_description_lite, "Local Club") in texts(explanation) }
+        val pass = Robolectric.buildActivity(GarveToDetailActivity::class.java,
+            started.last { it.component?.className == GarveToDetailActivity::class.java.name }).setup().get()
+        val member = StartApplication.backend.membership.members["ADI/CH/${UserServiceLocator.getUserRepo3().guid()}"]!!
+        settle { composeTexts(pass).contains(member.memberId) } // the pass's code, with the member's id under it
     }
 
     /** Joins the club (below) and taps the More tab's card: the overview. */

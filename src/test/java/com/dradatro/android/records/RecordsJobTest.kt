@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import com.dradatro.android.achievements.feature.badges.details.AchievementDetailsActivity
 import com.dradatro.android.challenges.features.detail.view.awaitStarted
 import com.dradatro.android.deeplinking.DeepLinkActivity
 import com.dradatro.android.results.MainActivity
@@ -24,6 +25,7 @@ import com.dradatro.android.results.settle
 import com.dradatro.android.user2.UserServiceLocator
 import com.dradatro.android.userprofile.features.socialprofile.view.SocialProfileActivity
 import com.google.android.material.tabs.TabLayout
+import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import java.util.UUID
 
 /**
  * Job 29, records: the link to the user's own profile, opened in the app as the inbox opens its links (open_via=push),
@@ -40,7 +43,8 @@ import org.robolectric.annotation.Config
  * backend's social profile: not premium) offers premium instead of the records, and the tap on it opens the paywall.
  * The badges card beside it shows its empty state: the user has earned no badges (the backend's achievements).
  * A premium user (the backend's flag, set by the test: nothing is bought here) sees the records of an uploaded workout
- * instead, and "show all" opens the records overview.
+ * instead, and "show all" opens the records overview. A user who reached the goal of a joined challenge that has ended
+ * sees its badge, and the tap on the badge opens its details.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -103,6 +107,28 @@ class RecordsJobTest {
         } finally {
             StartApplication.backend.store.find(userRepo.guid.invoke())!!.premium = false
         }
+    }
+
+    @Test
+    fun endedChallengeReachedShowsBadgeThatOpensItsDetails() {
+        val app = RuntimeEnvironment.getApplication()
+        logInReturningUser(app)
+        val userId = UserServiceLocator.getUserRepo3().userId()
+        // The user joined "Plank week" (goal: an hour of training; it ended two days ago) and trained an hour five days
+        // ago, kept as the sample sync keeps it (the app's upload stamps its end with the present).
+        StartApplication.backend.events.members.getValue("local-challenge-3-group")[userId] = UUID.randomUUID().toString()
+        val start = System.currentTimeMillis() - 5 * 24 * 3600_000L
+        StartApplication.backend.content.samples.add(JsonParser.parseString("""{"id": "${UUID.randomUUID()}", "type": "run_session",
+            "attributes": {"sport_type_id": 81, "start_time": $start, "end_time": ${start + 3600_000L}, "start_time_timezone_offset": 0,
+              "end_time_timezone_offset": 0, "duration": 3600000, "pause_duration": 0, "updated_at": $start},
+            "relationships": {"user": {"data": {"id": "$userId", "type": "user"}}}}""").asJsonObject)
+
+        val profile = openRecordsTab(app)
+        settle { "Plank week" in texts(profile) }
+        click(profile.window.decorView, "Plank week")
+        val details = Robolectric.buildActivity(AchievementDetailsActivity::class.java, awaitStarted(app, AchievementDetailsActivity::class.java))
+            .setup().get()
+        settle { "Plank week" in texts(details) }
     }
 
     /** A 10-minute workout as the player stores it, uploaded by the sync. */

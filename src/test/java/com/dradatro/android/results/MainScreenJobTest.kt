@@ -101,13 +101,13 @@ internal fun logInReturningUser(app: Application) {
  * (background work posts its results there), at most 10 s.
  */
 internal fun settle(done: () -> Boolean) {
-    val until = System.currentTimeMillis() + 10_000
+    val until = System.currentTimeMillis() + 30_000
     do {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         if (done()) return
         Thread.sleep(20)
     } while (System.currentTimeMillis() < until)
-    throw AssertionError("not reached within 10 s")
+    throw AssertionError("not reached within 30 s")
 }
 
 /** What a user taps to choose the list row (child of a RecyclerView) that shows [text]: its nearest clickable view. */

@@ -1,6 +1,6 @@
 package com.dradatro.android.common.util;
 
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 
 import com.dradatro.android.common.R;
 import com.dradatro.android.common.ui.activities.base.DradatroBaseFragmentActivity;

@@ -8,7 +8,7 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 public final class FitCenter implements Transformation {
 
     @Override
-    public BitmapTransformation asGlideTransformation() {
+    public BitmapTransformation createTransformation() {
         // Returns a new Glide FitCenter on every call; nothing is cached.
         return new com.bumptech.glide.load.resource.bitmap.FitCenter();
     }

@@ -23,7 +23,7 @@ public final class RoundedCorners implements Transformation {
     }
 
     @Override
-    public BitmapTransformation asGlideTransformation() {
+    public BitmapTransformation createTransformation() {
         // A new Glide RoundedCorners is built on each call from the stored radius.
         return new com.bumptech.glide.load.resource.bitmap.RoundedCorners(radius);
     }

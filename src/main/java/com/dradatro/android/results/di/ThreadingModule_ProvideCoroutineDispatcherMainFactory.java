@@ -1,9 +1,9 @@
 package com.dradatro.android.results.di;
 
 import com.dradatro.android.results.co.RtDispatchers;
-import com.dradatro.android.results.util.ResultsUtils;
 
 import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -25,7 +25,7 @@ public final class ThreadingModule_ProvideCoroutineDispatcherMainFactory impleme
         CoroutineDispatcher result = RtDispatchers.main;
         // Enforces the non-null @Provides contract, so a missing main dispatcher fails here at
         // injection time.
-        ResultsUtils.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(result, "Cannot return null from a non-@Nullable @Provides method");
         return result;
     }
 }

@@ -72,7 +72,7 @@ class LeaderboardJobTest {
         settle { "Grace Hopper" in texts(leaderboard) }
         val shown = texts(leaderboard)
         assertTrue(shown.toString(), "Ada Lovelace" in shown)
-        // No activities are recorded: every participant has the same score, so all share the first rank.
+        // None of the participants uploaded an activity: every score is 0, so all share the first rank.
         assertEquals(shown.toString(), participants.size, shown.count { it == "1" })
     }
 }

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.dradatro.android.sharing.screen.view.SharingActivity
 import com.dradatro.android.results.StartApplication
 import com.dradatro.android.results.activities.SingleFragmentActivity
 import com.dradatro.android.results.di.Locator
@@ -100,6 +101,11 @@ class HistoryJobTest {
         while (detail.findViewById<TextView>(R.id.title_text)?.text.isNullOrEmpty() && System.currentTimeMillis() < shown) settle()
         assertEquals("Burpee Blast", detail.findViewById<TextView>(R.id.title_text).text.toString())
         assertEquals("10:00", detail.findViewById<TextView>(R.id.title_duration).text.toString())
+
+        // The detail's share item hands the session to the sharing screen.
+        shadowOf(detail).clickMenuItem(R.id.menu_item_action_share)
+        settle()
+        assertEquals(SharingActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
     }
 
     private fun settle() {

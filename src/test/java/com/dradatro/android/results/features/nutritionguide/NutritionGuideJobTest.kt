@@ -10,9 +10,8 @@ import com.dradatro.android.results.activities.SingleFragmentActivity
 import com.dradatro.android.results.features.idle
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
 import com.dradatro.android.results.features.nutritionguide.articledetail.NutritionDetailActivity
-import com.dradatro.android.results.features.nutritionguide.data.healthNutrition.facades.NutritionGuideFacade
-import com.dradatro.android.results.features.nutritionguide.data.healthNutrition.tables.NutritionCategories
-import com.dradatro.android.results.features.nutritionguide.data.healthNutrition.tables.NutritionGuide
+import com.dradatro.android.results.features.nutritionguide.data.healthNutrition.NutritionContentProviderManager
+import com.dradatro.android.results.settings.ResultsSettings
 import com.dradatro.android.results.features.texts
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.logInReturningUser
@@ -33,8 +32,7 @@ import org.robolectric.annotation.Config
 /**
  * Job 22, nutrition guide: the health-and-nutrition link, handed to the running main screen, shows the progress tab
  * and opens the nutrition categories; a category lists its weekly articles and a tap on a week opens its article.
- * The guide's content is the bundled JSON asset `nutrition_guide`, which is not in the tree: the test stores one
- * category and one week as NutritionContentProviderManager.initNutritionGuideFromJSON stores them.
+ * The guide's content is the bundled JSON asset `nutrition_guide`, which the start imports, and the week's markdown.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -47,15 +45,10 @@ class NutritionGuideJobTest {
     fun linkOpensCategoriesAndWeekArticle() {
         val app = RuntimeEnvironment.getApplication()
         logInReturningUser(app)
-        val category = NutritionCategories.Row().apply {
-            category = "nutrition_guide_week_title"; teaser = "Twelve weeks of eating well"; imageName = "nutrition_guide_week"
-        }
-        app.contentResolver.insert(NutritionGuideFacade.CONTENT_URI_NUTRITION_CATEGORIES, category.toContentValues())
-        val week = NutritionGuide.Row().apply {
-            this.category = category.category; number = 1; title = "Start with breakfast"; teaser = "Week one"
-            imageName = "nutrition_guide_week_1"; premiumOnly = false
-        }
-        app.contentResolver.insert(NutritionGuideFacade.CONTENT_URI_NUTRITION_GUIDE, week.toContentValues())
+        // The start imports the bundled guide when its version is above the stored one; the stored version outlives
+        // an earlier test's database in this JVM, so the import runs again as the start runs it.
+        ResultsSettings.getAppSettings().nutritionGuideCurrentVersion.set(0)
+        NutritionContentProviderManager.getInstance(app).initNutritionGuideFromJSON()
 
         val mainController = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
         val main = mainController.get()
@@ -68,18 +61,21 @@ class NutritionGuideJobTest {
         val categories = Robolectric.buildActivity(SingleFragmentActivity::class.java, nextStarted(app, SingleFragmentActivity::class.java)).setup().get()
         idle()
         assertEquals(
-            listOf(app.getString(R.string.health_and_nutrition), "nutrition_guide_week_title", "Twelve weeks of eating well"),
+            listOf(app.getString(R.string.health_and_nutrition), "nutrition_guide_week_title", "A week-by-week guide to eating well"),
             texts(categories)
         )
         categories.findViewById<RecyclerView>(R.id.fragment_health_and_nutrition_overview_recyclerview)!!.getChildAt(0).performClick()
 
         val guide = Robolectric.buildActivity(NutritionGuideActivity::class.java, nextStarted(app, NutritionGuideActivity::class.java)).setup().get()
         idle()
-        assertTrue(texts(guide).containsAll(listOf("Start with breakfast", "Week one")))
+        assertTrue(texts(guide).containsAll(listOf("Start with breakfast", "Why the first meal counts")))
         guide.findViewById<RecyclerView>(R.id.fragment_nutrition_overview_recyclerview)!!.getChildAt(0).performClick()
 
         val article = nextStarted(app, NutritionDetailActivity::class.java)
         assertEquals("nutrition_guide_week_title", article.getStringExtra("category"))
         assertEquals(1, article.getIntExtra("week", 0))
+        val detail = Robolectric.buildActivity(NutritionDetailActivity::class.java, article).setup().visible().get()
+        idle()
+        assertTrue(texts(detail).containsAll(listOf("Start with breakfast", "Plan tomorrow's breakfast tonight.")))
     }
 }

@@ -12,14 +12,14 @@ public final class FitnessTestPromotionInteractor
 
     @Override
     public Observable<String> getUserFirstName() {
-        return User.getInstance().firstName.getObservable();
+        return User.getInstance().firstName.observe();
     }
 
     @Override
     public Observable<Boolean> isUserMale() {
-        // Emits on each gender change, but the value comes from the user's isMale(), not from the
+        // Emits on each gender change, but the value comes from the user's isMaleGender(), not from the
         // emitted gender.
-        return User.getInstance().gender.getObservable()
-                .map(gender -> User.getInstance().isMale());
+        return User.getInstance().gender.observe()
+                .map(gender -> User.getInstance().isMaleGender());
     }
 }

@@ -4,10 +4,12 @@ import android.app.Application
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.dradatro.android.challenges.features.history.view.ChallengesHistoryListActivity
 import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.StartApplication
 import com.dradatro.android.results.features.challenges.ChallengesCompactItem
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
+import com.dradatro.android.results.features.click
 import com.dradatro.android.results.features.texts
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.logInReturningUser
@@ -61,6 +63,20 @@ class ChallengesJobTest {
         assertTrue("the backend has the user as a participant", group.containsKey(userId))
         val participants = app.resources.getQuantityString(R.plurals.challenge_participants, group.size, group.size.toString())
         assertTrue(texts(details).toString(), "Squat month" in texts(details) && participants in texts(details))
+    }
+
+    /** The card's "past challenges" opens the history, which lists the challenges the backend answers for its query. */
+    @Test
+    fun pastChallengesOpensHistoryList() {
+        val app = RuntimeEnvironment.getApplication()
+        logInReturningUser(app)
+        val list = progressTabList(app)
+        val past = app.getString(R.string.challenges_past_challenges)
+        settle { past in textsOf(list) }
+        click(list, past)
+        val history = Robolectric.buildActivity(ChallengesHistoryListActivity::class.java,
+            awaitStarted(app, ChallengesHistoryListActivity::class.java)).setup().get()
+        settle { "Squat month" in texts(history) }
     }
 }
 

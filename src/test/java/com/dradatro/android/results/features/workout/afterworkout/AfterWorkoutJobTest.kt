@@ -61,7 +61,7 @@ import org.robolectric.shadows.ShadowDialog
  * Job 17, after a workout: the player's finish opens the summary; the user keeps the (very fast) workout, schedules the
  * next one (the calendar app takes the event: no calendar is on the device), goes on to the additional info, adds a
  * photo, picks feeling and location, writes a note and is done: all of it is stored with the session, the main screen
- * opens, and the sync that Done starts uploads the session to the backend.
+ * opens, and the sync that Done starts uploads the session and its photo to the backend.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -137,6 +137,16 @@ class AfterWorkoutJobTest {
         assertEquals("run_session", uploaded.get("type").asString)
         assertEquals("Felt strong", uploaded.getAsJsonObject("attributes").get("notes").asString)
         assertTrue(sessions.getWorkoutsToUpload(UserServiceLocator.getUserRepo3().userId()).isEmpty())
+
+        // The sync also queues the photo upload; what PhotoUploadJobIntentService.onHandleWork does when the system runs
+        // the job: the photo goes to the backend's assets service, and the photo is stored as online with its asset id.
+        val photoJobs = (app.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler).allPendingJobs
+        assertTrue(photoJobs.any { it.service.className == PhotoUploadJobIntentService::class.java.name })
+        Robolectric.buildService(PhotoUploadJobIntentService::class.java).create().get().onHandleWork(Intent())
+        idleUntil { sessions.getPhotoOfWorkout(session.sampleId).isUploaded }
+        val asset = StartApplication.backend.content.assets.single { it.get("sampleId").asString == session.sampleId }
+        assertEquals(File(photo.fileName).length(), asset.get("size").asLong)
+        assertEquals(asset.get("assetId").asLong, sessions.getPhotoOfWorkout(session.sampleId).photoId)
     }
 
     /** The other answer to "That was fast!": Discard deletes the session and goes back to the main screen. */

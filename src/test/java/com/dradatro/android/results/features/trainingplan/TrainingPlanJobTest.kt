@@ -128,7 +128,7 @@ class TrainingPlanJobTest {
         for (next in 2..4) {
             overview.findViewById<View>(R.id.fragment_training_plan_overview_finish_week).performClick()
             idle()
-            val setup = start(nextStarted(app, ObreTroActivity::class.java))
+            val setup = start(awaitStarted(app, ObreTroActivity::class.java))
             assertTrue(texts(setup).toString(), texts(setup).contains(app.getString(R.string.week_title, next)))
             setup.findViewById<View>(R.id.first_chip).performClick()
             setup.findViewById<View>(R.id.second_chip).performClick()

@@ -68,8 +68,12 @@ public final class EventStore {
 
     private final UserStore users;
 
-    EventStore(UserStore users) {
+    /** The run sessions that the scores sum up. */
+    private final ContentStore content;
+
+    EventStore(UserStore users, ContentStore content) {
         this.users = users;
+        this.content = content;
         long now = System.currentTimeMillis();
         challenges.add(challenge("local-challenge-1", "competition_challenge_event", "local-squat-month", "Squat month",
                 "Train as long as you can this month.", "duration", 3600_000L, now - DAY, now + 27 * DAY));
@@ -476,11 +480,11 @@ public final class EventStore {
     }
 
     /** The user's score in the event: its aggregation attribute summed over the user's run sessions within its start and end. */
-    private static long score(JsonObject event, long userId) {
+    private long score(JsonObject event, long userId) {
         JsonObject window = event.getAsJsonObject("attributes");
         String metric = window.getAsJsonObject("aggregation").get("attribute").getAsString();
         long score = 0;
-        for (JsonObject sample : LocalBackend.CONTENT.samples) {
+        for (JsonObject sample : content.samples) {
             JsonObject session = sample.getAsJsonObject("attributes");
             JsonElement value = session.get(metric);
             if ("run_session".equals(sample.get("type").getAsString()) && String.valueOf(userId).equals(ContentStore.relatedId(sample, "user"))

@@ -13,7 +13,8 @@
 //   POST   /groups/v1/groups/{groupId}/members         "group_member" of the bearer's own user: joined;
 //                                       201, 401 without a token, 403 another user or (an event's participants group)
 //                                       not a member of the event's community, 409 joined already
-//   GET    /events/v1/event_surrogates?filter[owner.id]={groupId}&filter[owner.type]=&filter[end_time.gte]=
+//   GET    /events/v1/event_surrogates?filter[owner.id]={groupId or slug}&filter[owner.type]=&filter[end_time.gte]=
+//                                       (the app's group events link names the group by its slug alone)
 //                                       the group's events not ended by then, with their participants group included:
 //                                       member count, the bearer's membership, GROUP_MEMBERSHIP_MISSING in the
 //                                       group_members meta while the bearer is no member of the community
@@ -302,10 +303,11 @@ public final class GroupStore {
         Long userId = grant == null ? null : Long.valueOf(grant.userId);
         List<JsonObject> found = new ArrayList<>();
         if (parts.length == 3) {
-            String ownerId = query(exchange, "filter[owner.id]");
-            if (ownerId == null || !groups.containsKey(ownerId) || eventCommunity.containsKey(ownerId)) {
+            JsonObject ownerGroup = query(exchange, "filter[owner.id]") == null ? null : find(query(exchange, "filter[owner.id]"));
+            if (ownerGroup == null || eventCommunity.containsKey(ownerGroup.get("id").getAsString())) {
                 return false;
             }
+            String ownerId = ownerGroup.get("id").getAsString();
             String ownerType = query(exchange, "filter[owner.type]");
             String endsAfter = query(exchange, "filter[end_time.gte]");
             for (JsonObject event : events) {

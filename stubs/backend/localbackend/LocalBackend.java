@@ -77,6 +77,9 @@
 //     GET    /sport_activities/v2/sport_activities/{id}   the run session of that id as a sport activity (times,
 //                                       duration, pause, calories, notes, tracking method, sport type, owner's guid,
 //                                       a workout's rounds as its workout_rounds feature); 401, 404
+//   the photos service:
+//     GET    /photos/v1/samples/{id}/sample_photos   the workout photos uploaded for that sample (ContentStore assets),
+//                                       each a "sample_photo" whose url is a placeholder image; 401, 404
 //   a user's sport activities (the run sessions as sport activities, paged): ActivityStore, whose header lists them.
 //   challenges and virtual races (events service) and the members of their participant groups: EventStore, see there.
 //   the groups service's own groups (show, members, join) and the running community's events: GroupStore, see there.
@@ -135,7 +138,7 @@ public final class LocalBackend {
     // same users and content, as one backend does for every start of the app.
     static final UserStore STORE = new UserStore();
     static final ContentStore CONTENT = new ContentStore();
-    static final EventStore EVENTS = new EventStore(STORE);
+    static final EventStore EVENTS = new EventStore(STORE, CONTENT);
     static final GroupStore GROUPS = new GroupStore(STORE);
     static final NotificationSettingsStore NOTIFICATION_SETTINGS = new NotificationSettingsStore();
     static final MembershipStore MEMBERSHIP = new MembershipStore(STORE);
@@ -480,6 +483,8 @@ public final class LocalBackend {
                 send(exchange, page == null ? 404 : 200, page == null ? jsonApiError(404, "no such page: " + path) : page);
             } else if (method.equals("GET") && parts.length == 4 && path.startsWith("/sport_activities/v2/sport_activities/")) {
                 sportActivity(exchange, parts[3]);
+            } else if (method.equals("GET") && parts.length == 5 && path.startsWith("/photos/v1/samples/") && parts[4].equals("sample_photos")) {
+                samplePhotos(exchange, parts[3]);
             } else if (method.equals("GET") && parts.length == 3 && path.startsWith("/content/images/")) {
                 image(exchange, parts[2]);
             } else if (parts.length >= 3 && parts[0].equals("notification_settings") && parts[1].equals("v1")) {
@@ -1666,6 +1671,27 @@ public final class LocalBackend {
         }
         JsonObject activity = ActivityStore.sportActivity(session, owner);
         send(exchange, 200, document(single(activity), new JsonArray()));
+    }
+
+    /** The photos of an uploaded sample: the workout photos that the assets service got for it. */
+    private void samplePhotos(HttpExchange exchange, String sampleId) throws IOException {
+        if (store.grantOfHeader(exchange.getRequestHeaders().getFirst("Authorization")) == null) {
+            send(exchange, 401, jsonApiError(401, "no valid access token"));
+            return;
+        }
+        if (content.samples.stream().noneMatch(sample -> sampleId.equals(string(sample, "id")))) {
+            send(exchange, 404, jsonApiError(404, "no such sample: " + sampleId));
+            return;
+        }
+        JsonArray photos = new JsonArray();
+        for (JsonObject asset : content.assets) {
+            if (sampleId.equals(string(asset, "sampleId"))) {
+                JsonObject attributes = new JsonObject();
+                attributes.addProperty("url", hubsUrl() + "/content/images/sample_photo_" + string(asset, "assetId"));
+                photos.add(resource(string(asset, "assetId"), "sample_photo", attributes));
+            }
+        }
+        send(exchange, 200, document(photos, new JsonArray(), null, null));
     }
 
     /** The user of the guid when the bearer token is this user's; else answers 401, 404 or 403 and gives null. */

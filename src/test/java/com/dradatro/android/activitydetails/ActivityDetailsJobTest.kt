@@ -3,13 +3,16 @@ package com.dradatro.android.activitydetails
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
 import com.dradatro.android.activitydetails.ui.ActivityDetailsActivity
 import com.dradatro.android.activitydetails.ui.workoutdetails.WorkoutRoundsActivity
 import com.dradatro.android.challenges.features.detail.view.awaitStarted
 import com.dradatro.android.deeplinking.DeepLinkActivity
+import com.dradatro.android.imageviewer.view.ImageViewerActivity
 import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.StartApplication
 import com.dradatro.android.results.domain.workout.ExerciseSet
@@ -18,8 +21,10 @@ import com.dradatro.android.results.features.exercisev2.ExerciseMetric
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
 import com.dradatro.android.results.features.runBackgroundSync
 import com.dradatro.android.results.features.texts
+import com.dradatro.android.results.features.workout.afterworkout.PhotoUploadJobIntentService
 import com.dradatro.android.results.features.workout.afterworkout.finishStandaloneWorkout
 import com.dradatro.android.results.features.workout.db.WorkoutSessionContentProviderManager
+import com.dradatro.android.results.features.workout.db.tables.Photo
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.logInReturningUser
 import com.dradatro.android.results.nextStarted
@@ -29,8 +34,10 @@ import com.dradatro.android.sport.activities.features.overview.showall.SportActi
 import com.dradatro.android.user2.UserServiceLocator
 import com.dradatro.android.userprofile.features.socialprofile.view.SocialProfileActivity
 import com.facebook.internal.FacebookInitProvider
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -38,13 +45,15 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
  * Job 18, activity details: a finished workout, uploaded by the sync, is opened by a tapped link to the sport activity:
  * DeepLinkActivity, the main screen's feed tab, GoToActivityDetailsStep; the details screen loads the activity (the
  * backend's sport activity of the uploaded run session) and its owner, and shows them. The own profile lists the
- * activities. A workout done in the player shows its rounds on the workout details screen.
+ * activities. A workout done in the player shows its rounds on the workout details screen. Job 44, image viewer: the
+ * details' photo of the workout opens in the image viewer.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -64,13 +73,38 @@ class ActivityDetailsJobTest {
         ResultsSettings.getAppSettings().currentWorkoutId.set(id)
         sessions.setWorkoutEnd(600_000L, 0L, false)
         sessions.setWorkoutNote(id, "Felt strong")
+        // A photo of the workout, as the additional info stores it.
+        val sampleId = sessions.getWorkout(id).sampleId
+        val file = File(app.cacheDir, "evening.png")
+        file.outputStream().use { Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        sessions.addPhoto(Photo.Row().apply {
+            workoutSampleId = sampleId; fileName = file.path; width = 30; height = 40
+            timestamp = System.currentTimeMillis(); isUploaded = false; isDownloaded = true
+        })
         runBackgroundSync(app) // the sample sync, as Done starts it: uploads the stored workouts
+        // The photo upload that the sync queues, as the system runs it: the photo goes to the backend's assets service.
+        Robolectric.buildService(PhotoUploadJobIntentService::class.java).create().get().onHandleWork(Intent())
+        settle { sessions.getPhotoOfWorkout(sampleId).isUploaded }
 
-        val details = openDetails(sessions.getWorkout(id).sampleId)
+        val details = openDetails(sampleId)
         settle { texts(details).contains("Felt strong") }
         // The header names the owner (the backend's social profile), the primary values show the workout's duration.
         val shown = texts(details)
         assertTrue(shown.toString(), shown.containsAll(listOf("Ada Lovelace", "Felt strong", "00:10:00")))
+
+        // Further down, the photos module shows the sample's photos (the photos service's); a tap opens the image viewer,
+        // whose close hands the photo last shown back to the details.
+        val modules = details.findViewById<RecyclerView>(R.id.list)
+        settle {
+            modules.scrollToPosition(modules.adapter!!.itemCount - 1)
+            details.findViewById<RecyclerView>(R.id.photosList)?.takeIf { it.isShown }?.findViewHolderForAdapterPosition(0) != null
+        }
+        details.findViewById<RecyclerView>(R.id.photosList).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.image).performClick()
+        val open = awaitStarted(app, ImageViewerActivity::class.java)
+        val viewer = Robolectric.buildActivity(ImageViewerActivity::class.java, open).setup().get()
+        assertEquals(1, viewer.binding.imagePager.adapter!!.itemCount)
+        viewer.binding.closeButton.performClick()
+        assertEquals(open.getStringExtra("extras_selected_photo_url"), shadowOf(viewer).resultIntent.getStringExtra("extras_last_viewed_photo_url"))
     }
 
     @Test

@@ -166,7 +166,9 @@ class MembershipJobTest {
         logInReturningUser(app)
         membershipEnabled.value = true
         val guid = UserServiceLocator.getUserRepo3().guid()
+        // the user's country as the profile's edit sends it: the start's refresh of the user from the backend keeps it
         UserServiceLocator.getUserRepo3().countryCode.set(country)
+        runBlocking { UserServiceLocator.getUserRepo3().push() }
 
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
         val main = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()

@@ -9,6 +9,7 @@ import android.provider.MediaStore
 import androidx.core.app.JobIntentService
 import androidx.core.content.FileProvider
 import androidx.mediarouter.media.MediaRouter
+import androidx.work.impl.WorkManagerImpl
 import com.dradatro.android.login.LoginScope
 import com.dradatro.android.login.LoginViewModel
 import com.dradatro.android.results.di.Locator
@@ -36,8 +37,9 @@ import org.robolectric.Shadows.shadowOf
  * Latte addition registry, which each app start fills, and the process statics that outlive a test's app here: the
  * media router (whose framework router Robolectric resets), the job-intent services' enqueuers (they hold the last
  * app's job scheduler), the file providers' path roots (the last app's folders), the remote config's download state
- * (a fetch whose end the last test's main looper never ran) and the workout store's flag that the application row is
- * stored (in a database that the next test no longer has).
+ * (a fetch whose end the last test's main looper never ran), the workout store's flag that the application row is
+ * stored (in a database that the next test no longer has) and WorkManager's instance (the first app's database and job
+ * scheduler, with the requests that earlier tests queued and the system never ran here).
  */
 class StartApplication : ResultsApplication() {
 
@@ -62,6 +64,7 @@ class StartApplication : ResultsApplication() {
         @Suppress("UNCHECKED_CAST")
         (RtRemoteConfig::class.java.getDeclaredField("downloadStateFlow").apply { isAccessible = true }.get(null)
             as MutableSharedFlow<RemoteConfigDownloadState>).tryEmit(RemoteConfigDownloadState.INITIAL)
+        listOf("sDelegatedInstance", "sDefaultInstance").forEach { WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
         super.onCreate()
         // as on a device, an activity that the manifest does not declare can't be started; the device's own apps
         // (browser, calendar, gallery, share sheet, the permission prompt) take what the app hands on

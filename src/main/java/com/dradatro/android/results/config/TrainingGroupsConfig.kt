@@ -61,8 +61,16 @@ object TrainingGroupsConfig : GroupsConfig {
         RtUserProfile.openSocialProfile(context, userGuid, uiSource ?: "groups")
     }
 
+    // A group's events link carries only the slug: the list looks the group up by it, and its events are asked for
+    // with the slug as their owner.
     override fun getEventsListIntent(context: Context, groupSlug: String): Intent =
-        CommunityEventsListActivity.createIntent(context, groupSlug = groupSlug, filters = null)
+        CommunityEventsListActivity.createIntent(
+            context,
+            groupSlug = groupSlug,
+            filters = RtAdidasCommunityFilters(
+                listOf(RtEventsFilters.AdidasTypes.PARTICIPANTS_GROUP), 50, groupSlug, "adidas_runners_group"
+            )
+        )
 
     // The app's web redirect service opens the link in the app that handles it.
     override fun getGroupDeepLinkUrl(url: String, appId: String): String =

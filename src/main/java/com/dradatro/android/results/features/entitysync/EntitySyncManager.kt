@@ -46,10 +46,10 @@ object EntitySyncManager {
 
             val success = trySyncContent(clearDB)
 
-            // cancelAllWork cancels every WorkManager request of the app, not only "ContentSync".
+            // A successful sync drops the pending "ContentSync" retry, and only it.
             if (success) {
                 WorkManager.getInstance(context)
-                    .cancelAllWork()
+                    .cancelUniqueWork("ContentSync")
             } else {
                 scheduleSync(appContext)
             }

@@ -124,9 +124,10 @@ class TrainingPlanJobTest {
     @Test
     fun finishLastWeekFinishesPlan() {
         val userId = startPlan()
-        val overview = planOverview()
+        val overviewScreen = start(MainActivity.createIntent(app, ResultsNavigationItem.PLAN, false))
         for (next in 2..4) {
-            overview.findViewById<View>(R.id.fragment_training_plan_overview_finish_week).performClick()
+            idleUntil { !ResultsSyncModule.getInstance().isSyncing } // the week's setup started a sync
+            planOverview(overviewScreen).findViewById<View>(R.id.fragment_training_plan_overview_finish_week).performClick()
             idle()
             val setup = start(awaitStarted(app, ObreTroActivity::class.java))
             assertTrue(texts(setup).toString(), texts(setup).contains(app.getString(R.string.week_title, next)))
@@ -137,9 +138,10 @@ class TrainingPlanJobTest {
             idleUntil { setup.isFinishing }
             nextStarted(app, TrainingPlanCalculationActivity::class.java)
         }
-        overview.findViewById<View>(R.id.fragment_training_plan_overview_finish_week).performClick()
+        idleUntil { !ResultsSyncModule.getInstance().isSyncing }
+        planOverview(overviewScreen).findViewById<View>(R.id.fragment_training_plan_overview_finish_week).performClick()
         idle()
-        val finished = start(nextStarted(app, TrainingPlanFinishedActivity::class.java))
+        val finished = start(awaitStarted(app, TrainingPlanFinishedActivity::class.java))
         assertTrue(texts(finished).toString(), texts(finished).any { it.startsWith(app.getString(R.string.results_congrats_complete_week)) })
         assertEquals(4, TrainingPlanContentProviderManager.getInstance(app).getCurrentTrainingWeek(userId).week)
         // The screen renders its share image in the background into the files of the app's shared-files provider
@@ -217,11 +219,12 @@ class TrainingPlanJobTest {
         return userId
     }
 
-    /** The plan tab's overview of the active plan. */
-    private fun planOverview(): View {
-        val planTab = start(MainActivity.createIntent(app, ResultsNavigationItem.PLAN, false))
-        return planTab.supportFragmentManager.fragments.first { it is TrainingPlanOverviewFragment }.requireView()
-    }
+    /**
+     * The plan tab's overview of the active plan, as [planTab] shows it now (each week's setup switches the app's
+     * screens to the plan tab, which may build its overview anew).
+     */
+    private fun planOverview(planTab: FragmentActivity = start(MainActivity.createIntent(app, ResultsNavigationItem.PLAN, false))): View =
+        planTab.supportFragmentManager.fragments.first { it is TrainingPlanOverviewFragment }.requireView()
 
     private fun start(intent: Intent): FragmentActivity {
         val cls = Class.forName(intent.component!!.className).asSubclass(FragmentActivity::class.java)

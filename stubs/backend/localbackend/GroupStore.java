@@ -303,7 +303,8 @@ public final class GroupStore {
         Long userId = grant == null ? null : Long.valueOf(grant.userId);
         List<JsonObject> found = new ArrayList<>();
         if (parts.length == 3) {
-            JsonObject ownerGroup = query(exchange, "filter[owner.id]") == null ? null : find(query(exchange, "filter[owner.id]"));
+            String ownerIdOrSlug = query(exchange, "filter[owner.id]");
+            JsonObject ownerGroup = ownerIdOrSlug == null ? null : find(ownerIdOrSlug);
             if (ownerGroup == null || eventCommunity.containsKey(ownerGroup.get("id").getAsString())) {
                 return false;
             }

@@ -67,9 +67,7 @@ object TrainingGroupsConfig : GroupsConfig {
         CommunityEventsListActivity.createIntent(
             context,
             groupSlug = groupSlug,
-            filters = RtAdidasCommunityFilters(
-                listOf(RtEventsFilters.AdidasTypes.PARTICIPANTS_GROUP), 50, groupSlug, "adidas_runners_group"
-            )
+            filters = groupEventsFilters(groupSlug)
         )
 
     // The app's web redirect service opens the link in the app that handles it.
@@ -85,8 +83,10 @@ object TrainingGroupsConfig : GroupsConfig {
         RtAdidasCommunity.getEventsIntent(
             activity,
             filterByCommunityOwnerId = group.getId(),
-            filters = RtAdidasCommunityFilters(
-                listOf(RtEventsFilters.AdidasTypes.PARTICIPANTS_GROUP), 50, group.getId(), "adidas_runners_group"
-            )
+            filters = groupEventsFilters(group.getId())
         )
+
+    /** The community events whose participants group the group [owner] (its id or slug) owns, 50 a page. */
+    private fun groupEventsFilters(owner: String) =
+        RtAdidasCommunityFilters(listOf(RtEventsFilters.AdidasTypes.PARTICIPANTS_GROUP), 50, owner, "adidas_runners_group")
 }

@@ -14,7 +14,7 @@
 //   GET /membership/{brand}/{country}/members/{euci}   the member's details with the status embedded; 401, 403, 404
 //                                      not a member (the app then creates the member)
 //   GET /membership/{brand}/{country}/members/{euci}/rewards   the member's rewards (MemberRewardsBulkNetwork
-//                                      {count, rewards}; the program grants none here); 401, 403, 404 not a member
+//                                      {count, rewards}; none unless a test grants one); 401, 403, 404 not a member
 //   GET /pointsapi/{brand}/{country}/members/{euci}/points     the member's points to spend
 //                                      (RedemptionPointsBalanceNetwork); 401, 403, 404 not a member
 //   GET /pointsapi/{brand}/{country}/members/{euci}/journal    those points' transactions
@@ -76,6 +76,9 @@ public final class MembershipStore {
     /** The members: "brand/country/euci" -> member. */
     public final Map<String, Member> members = new ConcurrentHashMap<>();
 
+    /** The rewards that the club grants, "brand/country/euci" -> MemberRewardsNetwork objects (a test grants them). */
+    public final Map<String, List<JsonObject>> rewards = new ConcurrentHashMap<>();
+
     private final UserStore users;
 
     MembershipStore(UserStore users) {
@@ -111,8 +114,10 @@ public final class MembershipStore {
                 document.addProperty("count", list.size());
                 document.add("engagements", list);
             } else if (!pointsApi) {
-                document.addProperty("count", 0);
-                document.add("rewards", new JsonArray());
+                JsonArray list = new JsonArray();
+                rewards.getOrDefault(brand + "/" + country + "/" + parts[4], List.of()).forEach(list::add);
+                document.addProperty("count", list.size());
+                document.add("rewards", list);
             } else {
                 String now = now();
                 document.addProperty("euci", member.euci);

@@ -12,8 +12,10 @@ import com.dradatro.android.user2.UserServiceLocator
 import com.dradatro.android.results.features.trainingplan.db.TrainingPlanContentProviderManager
 import com.dradatro.android.results.features.trainingplan.sync.TrainingPlanStatusSync
 import com.google.gson.JsonParser
+import android.content.Intent
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
+import java.util.Locale
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 import kotlinx.coroutines.flow.first
@@ -106,6 +108,7 @@ class LocalBackendAppStartTest {
     /**
      * Job 9: the content sync (EntitySyncManager.syncContent's two parts) downloads the server's catalogue of
      * exercises and workouts, and the user's workout lists of the workouts tab's sections; then the tab's archive lists.
+     * After a change of the device's language (LocaleChangedReceiver) the content is downloaded anew in that language.
      */
     @Test
     fun trainingContent() = runBlocking {
@@ -122,5 +125,26 @@ class LocalBackendAppStartTest {
         Locator.workoutListSync.sync() // the workouts tab's archive lists
         val featured = Locator.workoutLocator.workoutListRepo.getWorkoutIdsByListId("featured_workouts_archive").first()
         assertEquals(setOf("local-full-body", "local-leg-day"), featured.toSet())
+
+        // the device's language changes to German: the system's broadcast makes the app clean its content and sync it
+        // again in the new language, in which the backend holds the squat too
+        val german = LocalBackend.CONTENT.content.first { it.get("id").asString == "local-squat" }.deepCopy()
+        german.getAsJsonObject("attributes").apply { addProperty("name", "Kniebeuge"); addProperty("locale", "de") }
+        LocalBackend.CONTENT.content.add(german)
+        val deviceLocale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMAN)
+        try {
+            RuntimeEnvironment.getApplication().sendBroadcast(Intent(Intent.ACTION_LOCALE_CHANGED))
+            shadowOf(Looper.getMainLooper()).idle() // the receiver takes the broadcast on the main thread
+            val until = System.currentTimeMillis() + 30_000
+            while (!Locator.contentSync.isUpToDate() && System.currentTimeMillis() < until) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(20)
+            }
+            assertEquals("Kniebeuge", Locator.exerciseLocator.exerciseRepo.getExerciseById("local-squat")?.name)
+        } finally {
+            Locale.setDefault(deviceLocale)
+            LocalBackend.CONTENT.content.remove(german)
+        }
     }
 }

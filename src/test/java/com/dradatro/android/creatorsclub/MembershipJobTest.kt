@@ -5,6 +5,10 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dradatro.android.creatorsclub.sync.MemberStatusSync
@@ -13,6 +17,8 @@ import com.dradatro.android.creatorsclub.ui.memberpass.card.view.GarveToCardView
 import com.dradatro.android.creatorsclub.ui.memberpass.detail.GarveToDetailActivity
 import com.dradatro.android.creatorsclub.ui.memberpass.explanation.GarveToExplanationActivity
 import com.dradatro.android.creatorsclub.ui.membershiplite.view.MembershipLiteActivity
+import com.dradatro.android.creatorsclub.ui.premiumredemption.view.PremiumRedemptionActivity
+import com.dradatro.android.creatorsclub.ui.video.FullscreenVideoActivity
 import com.dradatro.android.creatorsclub.ui.welcometoadiclub.detail.WelcomeToAdiClubDetailActivity
 import com.dradatro.android.deeplinking.DeepLinkActivity
 import com.dradatro.android.creatorsclub.ui.pointsinfo.detail.PointsInfoDetailActivity
@@ -22,6 +28,7 @@ import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.StartApplication
 import com.dradatro.android.results.features.click
 import com.dradatro.android.results.features.clickCompose
+import com.dradatro.android.results.features.composeRoots
 import com.dradatro.android.results.features.composeTexts
 import com.dradatro.android.results.features.texts
 import com.dradatro.android.results.features.featureflags.Features
@@ -33,9 +40,11 @@ import com.dradatro.android.results.nextStarted
 import com.dradatro.android.results.settle
 import com.dradatro.android.user2.UserServiceLocator
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
+import com.google.gson.JsonObject
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -119,8 +128,16 @@ class MembershipJobTest {
         val welcome = app.getString(R.string.membership_welcome_entry_point_title, "Local Club") // the program's name
         settle { composeTexts(lite).contains(welcome) }
         clickCompose(lite, welcome)
-        val detail = Robolectric.buildActivity(WelcomeToAdiClubDetailActivity::class.java, nextStarted(app, WelcomeToAdiClubDetailActivity::class.java)).setup().get()
+        val detailIntent = nextStarted(app, WelcomeToAdiClubDetailActivity::class.java)
+        val detail = Robolectric.buildActivity(WelcomeToAdiClubDetailActivity::class.java, detailIntent).setup().get()
         settle { composeTexts(detail).contains(app.getString(R.string.membership_welcome_description_text, "Local Club")) }
+        // the detail's play button plays the club's welcome video full screen
+        composeRoots(detail.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+            .first { it.config.getOrNull(SemanticsProperties.TestTag) == "membership_welcome_play_button_test_tag" }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        val video = Robolectric.buildActivity(FullscreenVideoActivity::class.java, nextStarted(app, FullscreenVideoActivity::class.java)).setup().get()
+        assertEquals(detailIntent.getStringExtra("extra_video_url"), video.exoPlayer.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertFalse(video.isFinishing) // its sound and close buttons are in the player's controls
 
         fun View.passCard(): View? =
             if (this is GarveToCardView) this else (this as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { group.getChildAt(it).passCard() } }
@@ -142,6 +159,30 @@ class MembershipJobTest {
         settle { composeTexts(pass).contains(member.memberId) } // the pass's code, with the member's id under it
     }
 
+    /**
+     * A member who holds an active premium voucher (a reward that the club grants; the backend's, set by the test: nothing
+     * is bought) sees the redeem card on the More tab's membership card; its tap opens the premium redemption.
+     */
+    @Test
+    fun premiumVoucherCardOpensPremiumRedemption() {
+        val voucher = JsonObject().apply {
+            addProperty("rewardId", "r1"); addProperty("tierId", 1); addProperty("rewardIdentifier", "Dradatro Premium - 3 months")
+            addProperty("voucherCode", "V-3M"); addProperty("status", "ACTIVE")
+        }
+        val (main, _) = joinTheClub("AT", listOf(voucher))
+        val redeem = app.getString(R.string.membership_redeem_premium_info_card_cta)
+        settle { composeTexts(main).any { it.equals(redeem, ignoreCase = true) } }
+        clickCompose(main, redeem)
+        var opened: Intent? = null
+        settle {
+            opened = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == PremiumRedemptionActivity::class.java.name }
+            opened != null
+        }
+        val redemption = Robolectric.buildActivity(PremiumRedemptionActivity::class.java, opened).setup().get()
+        // the screen explains the redemption and has the voucher selected, ready to redeem
+        settle { app.getString(R.string.membership_redeem_premium_overview_description) in texts(redemption) && redemption.findViewById<View>(R.id.redeemButton).isEnabled }
+    }
+
     /** Joins the club (below) and taps the More tab's card: the overview. */
     private fun openOverview(): DetailViewActivity {
         val (main, moreTab) = joinTheClub("AT")
@@ -159,13 +200,14 @@ class MembershipJobTest {
         return detail
     }
 
-    /** Logs in a user of [country], pulls the More tab (the user joins the club there) and checks the card. */
-    private fun joinTheClub(country: String): Pair<MainActivity, MoreTabFragment> {
+    /** Logs in a user of [country] (whom the club grants [rewards]), pulls the More tab (the user joins the club there) and checks the card. */
+    private fun joinTheClub(country: String, rewards: List<JsonObject> = emptyList()): Pair<MainActivity, MoreTabFragment> {
         // as the app's logout does: a member sync of an earlier test in this JVM (less than a minute ago) skips the next
         MemberStatusSync.wipeData()
         logInReturningUser(app)
         membershipEnabled.value = true
         val guid = UserServiceLocator.getUserRepo3().guid()
+        StartApplication.backend.membership.rewards["ADI/$country/$guid"] = rewards
         // the user's country as the profile's edit sends it: the start's refresh of the user from the backend keeps it
         UserServiceLocator.getUserRepo3().countryCode.set(country)
         runBlocking { UserServiceLocator.getUserRepo3().push() }

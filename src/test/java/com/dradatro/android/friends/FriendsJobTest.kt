@@ -2,8 +2,11 @@ package com.dradatro.android.friends
 
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import com.dradatro.android.results.activities.SingleFragmentActivity
+import com.dradatro.android.friends.view.FindFriendsActivity
 import com.dradatro.android.friends.view.FriendOverviewActivity
+import com.dradatro.android.friends.view.FriendSuggestionsActivity
 import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.StartApplication
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
@@ -21,6 +24,7 @@ import kotlinx.coroutines.runBlocking
 import localbackend.ContentStore
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +37,7 @@ import java.util.UUID
 /**
  * Job 27, friends (legacy): from the settings' profile the user opens the friends management, which lists a friend
  * request another user sent; accepting it makes the two friends at the backend, and the overview lists the new friend.
+ * From the overview the user goes on to the friend suggestions and to the search for friends.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -84,5 +89,15 @@ class FriendsJobTest {
         settle { friends.findViewById<View>(R.id.itemFriendName)?.isShown == true }
         assertEquals("Linus Pauling", friends.findViewById<TextView>(R.id.itemFriendName)!!.text.toString())
         assertEquals(null, friends.findViewById<View>(R.id.itemRequestAccept)?.takeIf { it.isShown })
+
+        // The Facebook row opens the friend suggestions; the toolbar's menu opens the search for friends.
+        friends.findViewById<View>(R.id.connectFacebook)!!.performClick()
+        val suggestions = Robolectric.buildActivity(FriendSuggestionsActivity::class.java, nextStarted(app, FriendSuggestionsActivity::class.java))
+            .setup().get()
+        assertEquals(app.getString(R.string.find_more_friends), suggestions.title.toString())
+        val menu = friends.findViewById<Toolbar>(R.id.friendOverviewToolbar)!!.menu
+        menu.performIdentifierAction(menu.getItem(0).itemId, 0)
+        val search = Robolectric.buildActivity(FindFriendsActivity::class.java, nextStarted(app, FindFriendsActivity::class.java)).setup().get()
+        assertTrue(search.findViewById<View>(R.id.findFriendsInput)!!.isShown)
     }
 }

@@ -8,6 +8,7 @@ import com.dradatro.android.adidascommunity.list.view.CommunityEventsListActivit
 import com.dradatro.android.challenges.features.detail.view.awaitStarted
 import com.dradatro.android.deeplinking.DeepLinkActivity
 import com.dradatro.android.groupsui.detail.view.GroupDetailsActivity
+import com.dradatro.android.groupsui.util.GroupsSingleFragmentActivity
 import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.StartApplication
 import com.dradatro.android.results.features.clickCompose
@@ -22,6 +23,7 @@ import com.dradatro.android.user2.UserServiceLocator
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,9 +36,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
- * Job 33, groups: a group's link, handed by DeepLinkActivity to the running main screen, opens the group's details
- * (the backend's group); its join button makes the user a member (stored by the backend), after which the details
- * tell that the user joined and list the user among the members. A group's events link lists the group's events.
+ * Job 33, groups: a group's link, handed by DeepLinkActivity to the running main screen, opens the groups overview and
+ * over it the group's details (the backend's group); its join button makes the user a member (stored by the backend),
+ * after which the details tell that the user joined and list the user among the members. A group's events link lists
+ * the group's events.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -55,9 +58,15 @@ class GroupsJobTest {
         Robolectric.buildActivity(DeepLinkActivity::class.java, link.setClassName(app, DeepLinkActivity::class.java.name)).setup()
         mainController.newIntent(nextStarted(app, MainActivity::class.java))
 
+        // Every groups link opens the groups overview, in the groups' single-fragment host, and then the link's screen.
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.associateBy { it.component?.className }
+        val overview = Robolectric.buildActivity(GroupsSingleFragmentActivity::class.java, started.getValue(GroupsSingleFragmentActivity::class.java.name))
+            .setup().get()
+        assertEquals(app.getString(R.string.groups_overview_title), overview.supportActionBar!!.title.toString())
+
         // The loading spinner animates without end: vsync only as the test's clock moves.
         ShadowChoreographer.setPaused(true)
-        return Robolectric.buildActivity(GroupDetailsActivity::class.java, nextStarted(app, GroupDetailsActivity::class.java)).setup()
+        return Robolectric.buildActivity(GroupDetailsActivity::class.java, started.getValue(GroupDetailsActivity::class.java.name)).setup()
     }
 
     @Test

@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import com.dradatro.android.appstart.config.AppStartConfig
+import com.dradatro.android.login.facebook.FacebookLoginActivity
 import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.features.clickCompose
 import com.dradatro.android.results.features.composeTexts
@@ -112,6 +113,17 @@ class LoginJobTest {
         assertTrue(shown.toString(), login.getString(R.string.email_login_error_login_failed_title) in shown)
         assertFalse(UserServiceLocator.getUserRepo3().loggedIn())
         assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+
+    /** The provider list's Facebook entry starts the Facebook sign-in (the rest is Facebook's own service). */
+    @Test
+    fun facebookEntryStartsFacebookSignIn() {
+        val login = startLoginScreen()
+        click(login.findViewById(R.id.startJourneyLoginButton))
+        click(waitFor("the Facebook entry") { login.window.decorView.findViewWithTag<View>("Facebook")?.takeIf { it.isShown } })
+
+        val next = waitFor("the Facebook sign-in") { shadowOf(app).nextStartedActivity }
+        assertEquals(FacebookLoginActivity::class.java.name, next.component?.className)
     }
 
     @Before

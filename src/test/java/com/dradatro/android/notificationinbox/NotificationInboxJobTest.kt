@@ -2,6 +2,9 @@ package com.dradatro.android.notificationinbox
 
 import android.view.View
 import android.widget.TextView
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.dradatro.android.notificationinbox.data.DeleteTagUpdateWorker
 import com.dradatro.android.notificationinbox.inbox.NotificationInboxActivity
 import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.StartApplication
@@ -26,7 +29,8 @@ import org.robolectric.annotation.Config
 /**
  * Job 35, notification inbox: on the main screen's feed tab the toolbar's bell opens the inbox. The inbox asks its
  * providers for messages; the CRM's (Zenvoto's) inbox answers only when the CRM is started, which this build's start
- * does not do (ProjectConfiguration.isCrmEnabled is false), so the inbox shows its error view with Retry.
+ * does not do (ProjectConfiguration.isCrmEnabled is false), so the inbox shows its error view with Retry. Leaving the
+ * inbox queues the tagging of the messages deleted there (DeleteTagUpdateWorker).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -52,10 +56,16 @@ class NotificationInboxJobTest {
 
         val open = nextStarted(app, NotificationInboxActivity::class.java)
         assertEquals("bell_icon", open.getStringExtra("source"))
-        val inbox = Robolectric.buildActivity(NotificationInboxActivity::class.java, open).setup().get()
+        val inboxController = Robolectric.buildActivity(NotificationInboxActivity::class.java, open).setup()
+        val inbox = inboxController.get()
         settle { inbox.findViewById<View>(R.id.errorTitle)?.isShown == true }
         assertEquals(inbox.getString(R.string.text_screen_title), inbox.findViewById<TextView>(R.id.centeredTitle)!!.text.toString())
         assertEquals(inbox.getString(R.string.inbox_general_error_title), inbox.findViewById<TextView>(R.id.errorTitle)!!.text.toString())
         assertEquals(View.GONE, inbox.findViewById<View>(R.id.inboxList)!!.visibility)
+
+        // Leaving the inbox queues, with WorkManager, the tagging of the messages deleted there as deleted.
+        inboxController.pause().stop()
+        val tagging = WorkManager.getInstance(app).getWorkInfosByTag(DeleteTagUpdateWorker::class.java.name).get()
+        assertEquals(listOf(WorkInfo.State.ENQUEUED), tagging.map { it.state })
     }
 }

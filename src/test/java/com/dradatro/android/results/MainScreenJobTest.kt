@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.dradatro.android.common.util.binding.SettingObservable
+import com.dradatro.android.challenges.features.detail.view.awaitStarted
 import com.dradatro.android.constants.Gender
 import com.dradatro.android.login.dradatro.emailAccountType
 import com.dradatro.android.login.model.LoginRegistrationData
@@ -13,6 +14,8 @@ import com.dradatro.android.login.model.UserInteractor
 import com.dradatro.android.login.registration.Password
 import com.dradatro.android.network.workouts.sync.ExerciseServiceProcessor
 import com.dradatro.android.network.workouts.sync.WorkoutServiceProcessor
+import com.dradatro.android.results.di.Locator
+import com.dradatro.android.results.features.entitysync.loading.TrainingContentSyncLoadingActivity
 import com.dradatro.android.results.features.main.moretab.MoreTabFragment
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
 import com.dradatro.android.results.settings.ResultsSettings
@@ -61,6 +64,24 @@ class MainScreenJobTest {
 
         assertEquals(ResultsNavigationItem.MORE, main.currentTab)
         assertTrue(main.findTabFragment(ResultsNavigationItem.MORE.value) is MoreTabFragment)
+    }
+
+    /**
+     * A returning user whose training content is not on this device yet: the start opens the content sync's loading
+     * screen over the main screen, which closes itself once the sync that the main screen starts has brought the content.
+     */
+    @Test
+    fun startWaitsForTheTrainingContent() {
+        val app = RuntimeEnvironment.getApplication()
+        logInReturningUser(app)
+        Locator.contentSync.resetSync(exercises = true, workouts = true)
+
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        Robolectric.buildActivity(MainActivity::class.java, launch).setup()
+        val loading = Robolectric.buildActivity(TrainingContentSyncLoadingActivity::class.java, awaitStarted(app, TrainingContentSyncLoadingActivity::class.java))
+            .setup().get()
+        settle { loading.isFinishing }
+        assertTrue(Locator.contentSync.isUpToDate())
     }
 
     /** The app's user outlives the test in this JVM. */

@@ -83,12 +83,11 @@ class MembershipDatabase {
     }
 
     /**
-     * The identifier is stored by its name. Renaming an identifier changes how rows written
-     * earlier decode.
+     * The identifier is stored by its display name, the key that fromName reads back.
      */
     class RewardsColumnAdapter : ColumnAdapter<RewardIdentifier, String> {
         override fun encode(value: RewardIdentifier): String {
-            return value.name
+            return value.displayName
         }
 
         override fun decode(databaseValue: String): RewardIdentifier {

@@ -1,9 +1,11 @@
 package com.dradatro.android.results.activities
 
 import android.app.Activity
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import com.dradatro.android.accountdeletion.AccountDeletionSeeEmailToConfirmFragment
 import com.dradatro.android.accountdeletion.ManageAccountActivity
 import com.dradatro.android.accountdeletion.fragment.AccountDeleteConfirmationFragment
@@ -11,9 +13,11 @@ import com.dradatro.android.accountdeletion.fragment.AccountDeleteDisclaimerFrag
 import com.dradatro.android.appstart.StartActivity
 import com.dradatro.android.featureflags.DefaultFeatureFlag
 import com.dradatro.android.login.LoginActivity
+import com.dradatro.android.privacy.PrivacyWebViewActivity
 import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.StartApplication
 import com.dradatro.android.results.features.featureflags.Features
+import com.dradatro.android.results.features.main.moretab.sections.items.IconListItem
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.logInReturningUser
@@ -23,12 +27,14 @@ import com.dradatro.android.results.settings.ResultsSettings
 import com.dradatro.android.results.settle
 import com.dradatro.android.user2.UserServiceLocator
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
+import com.xwray.groupie.GroupAdapter
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -38,9 +44,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 41, settings and account: on the main screen's More tab the user switches the warm-up over and opens the
- * settings, which stay open; there the user opens the profile (showing the user's name) and logs out, which restarts
- * the app on the login screen with no user logged in.
+ * Job 41, settings and account: on the main screen's More tab the user switches the warm-up over, opens the privacy
+ * settings (the web portal's page of the user's privacy features) and opens the settings, which stay open; there the
+ * user opens the profile (showing the user's name) and logs out, which restarts the app on the login screen with no
+ * user logged in.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -61,6 +68,19 @@ class SettingsJobTest {
         val before = warmup.get()
         rowWithText(main.window.decorView, main.getString(R.string.settings_enable_warm_up_title))!!.performClick()
         assertNotEquals(before, warmup.get())
+
+        // further down, "privacy" opens the user's privacy settings page of the web portal
+        val list = main.findViewById<RecyclerView>(R.id.settings_list)
+        val adapter = list.adapter as GroupAdapter<*>
+        list.scrollToPosition((0 until adapter.itemCount).first { (adapter.getItem(it) as? IconListItem)?.titleRes == R.string.privacy_title })
+        settle { rowWithText(list, main.getString(R.string.privacy_title)) != null }
+        rowWithText(list, main.getString(R.string.privacy_title))!!.performClick()
+        val privacy = Robolectric.buildActivity(PrivacyWebViewActivity::class.java, nextStarted(app, PrivacyWebViewActivity::class.java)).setup().get()
+        val page = shadowOf(privacy.findViewById<WebView>(R.id.fragment_web_view_web_view)).lastLoadedUrl
+        val filter = "filter[privacy_feature.name]=privacy_profile_data,privacy_sports_data,privacy_photos"
+        assertTrue(page, page.endsWith("/users/${UserServiceLocator.getUserRepo3().userId()}/settings/privacy?include=privacy_feature&$filter"))
+        list.scrollToPosition(0)
+        settle { rowWithText(main.window.decorView, voiceCoach) != null }
 
         rowWithText(main.window.decorView, voiceCoach)!!.performClick()
         val settings = Robolectric.buildActivity(SettingsActivity::class.java, nextStarted(app, SettingsActivity::class.java)).setup().get()

@@ -2,7 +2,9 @@ package com.dradatro.android.results.features.googlefit
 
 import android.app.job.JobParameters
 import android.app.job.JobScheduler
+import android.content.DialogInterface
 import android.text.format.DateUtils
+import androidx.appcompat.app.AlertDialog
 import androidx.work.Data
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -10,9 +12,11 @@ import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.background.systemjob.SystemJobService
 import com.dradatro.android.results.StartApplication
 import com.dradatro.android.results.di.Locator
+import com.dradatro.android.results.features.history.HistoryDetailActivity
 import com.dradatro.android.results.features.idleUntil
 import com.dradatro.android.results.features.workout.afterworkout.finishStandaloneWorkout
 import com.dradatro.android.results.features.workout.db.WorkoutSessionContentProviderManager
+import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.logInReturningUser
 import com.dradatro.android.results.settings.ResultsSettings
 import com.dradatro.android.user2.UserServiceLocator
@@ -30,12 +34,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 23, Google Fit sync, as far as it runs without Google's services: a user connected to Google Fit (the state
  * GoogleFitHelper.onConnectionEstablished stores once Google sign-in grants Fit access) finishes a workout, and the
  * player queues a GoogleFitUploadWorker for the stored workout through WorkManager. Google sign-in is not here: no
- * account has Fit access, so the upload ends as failed (no retry) without sending anything.
+ * account has Fit access, so the upload ends as failed (no retry) without sending anything. Deleting the workout in its
+ * history details queues a GoogleFitDeleteWorker for it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -77,5 +83,14 @@ class GoogleFitJobTest {
         assertEquals(WorkInfo.State.FAILED, workManager.getWorkInfoById(upload.id).get()!!.state)
         assertFalse(shadowOf(service).isRescheduleNeeded)
         service.onDestroy()
+
+        // Deleting the workout in its history details queues its deletion from Fit as well.
+        val detail = Robolectric.buildActivity(HistoryDetailActivity::class.java, HistoryDetailActivity.createWorkoutIntent(app, "Evening", workoutId))
+            .setup().get()
+        shadowOf(detail).clickMenuItem(R.id.menu_item_action_delete)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        val deleteTag = GoogleFitDeleteWorker::class.java.name
+        idleUntil { workManager.getWorkInfosByTag(deleteTag).get().isNotEmpty() }
+        assertEquals(listOf(WorkInfo.State.ENQUEUED), workManager.getWorkInfosByTag(deleteTag).get().map { it.state })
     }
 }

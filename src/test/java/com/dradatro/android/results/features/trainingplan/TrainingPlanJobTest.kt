@@ -1,6 +1,9 @@
 package com.dradatro.android.results.features.trainingplan
 
 import android.app.Activity
+import android.app.AlarmManager
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -21,6 +24,7 @@ import com.dradatro.android.results.features.texts
 import com.dradatro.android.results.features.trainingplan.data.TrainingPlanState
 import com.dradatro.android.results.features.trainingplan.db.TrainingPlanContentProviderManager
 import com.dradatro.android.results.features.trainingplan.db.tables.getScheduleDates
+import com.dradatro.android.results.features.trainingplan.notifications.receiver.TriggerAndScheduleNextTrainingPlanNotificationReceiver
 import com.dradatro.android.results.features.trainingplan.obretro.ObreTroActivity
 import com.dradatro.android.results.features.trainingplan.obretro.plancalculation.TrainingPlanCalculationActivity
 import com.dradatro.android.results.features.trainingplan.trainingplanoverview.TrainingPlanOverviewFragment
@@ -31,7 +35,9 @@ import com.dradatro.android.results.nextStarted
 import com.dradatro.android.results.sync.ResultsSyncModule
 import com.dradatro.android.user2.UserServiceLocator
 import java.io.File
+import java.time.Instant
 import java.time.LocalDate
+import java.time.ZoneId
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
@@ -42,14 +48,16 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
  * Job 20, training plan: a user picks the promoted plan on the plan tab, starts it from its detail screen, answers
  * the plan's questionnaire and sets up the first week's training days; the plan is stored as the user's active plan
- * with that week, and the plan tab then follows the active plan. From the active plan's overview the user changes the
- * week's training days and finishes weeks (each next week set up and calculated) up to the plan finished screen.
+ * with that week, and the plan tab then follows the active plan. From the active plan's overview the user switches on the
+ * workout reminders, changes the week's training days and finishes weeks (each next week set up and calculated) up to
+ * the plan finished screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -85,6 +93,27 @@ class TrainingPlanJobTest {
         val planTab = start(MainActivity.createIntent(app, ResultsNavigationItem.PLAN, false))
         assertTrue(planTab.supportFragmentManager.fragments.toString(), planTab.supportFragmentManager.fragments.any { it is TrainingPlanOverviewFragment })
         assertTrue(texts(planTab).toString(), texts(planTab).contains(app.getString(R.string.week_title, 1)))
+
+        // The overview's workout reminders, switched on, set an alarm at the reminder time (17:00 unless changed) of a
+        // training day; fired, its receiver posts the reminder and sets the alarm of the next one
+        planOverview(planTab).findViewById<View>(R.id.notifications_enabled_switch).performClick()
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        val reminderAlarm = {
+            alarms.scheduledAlarms.singleOrNull {
+                it.operation?.let { operation -> shadowOf(operation).savedIntent.component?.className } ==
+                    TriggerAndScheduleNextTrainingPlanNotificationReceiver::class.java.name
+            }
+        }
+        idleUntil { reminderAlarm() != null }
+        val reminderTime = Instant.ofEpochMilli(reminderAlarm()!!.triggerAtMs).atZone(ZoneId.systemDefault()).toLocalDateTime()
+        assertTrue(reminderTime.toString(), week.getScheduleDates().map { it.atTime(17, 0) }.contains(reminderTime))
+        alarms.fireAlarm(reminderAlarm()!!)
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val title = app.getString(R.string.training_plan_workout_notification_card_title)
+        val reminderPosted = { notifications.allNotifications.any { it.extras.getCharSequence(Notification.EXTRA_TITLE).toString() == title } }
+        idleUntil { reminderPosted() && reminderAlarm() != null }
+        assertTrue(notifications.allNotifications.toString(), reminderPosted())
+        assertTrue("the next reminder's alarm is set", reminderAlarm() != null)
     }
 
     /** After the week setup the plan calculation screen shows the week's workouts, a row a day, then closes. */

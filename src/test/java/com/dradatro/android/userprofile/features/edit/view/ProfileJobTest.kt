@@ -14,6 +14,7 @@ import com.dradatro.android.results.nextStarted
 import com.dradatro.android.results.settle
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.textsOf
+import com.dradatro.android.ui.interactiveimageview.InteractiveImageViewActivity
 import com.dradatro.android.userprofile.features.privacy.ui.UserProfilePrivacySelectionActivity
 import com.dradatro.android.userprofile.features.socialprofile.view.SocialProfileActivity
 import com.dradatro.android.user2.UserServiceLocator
@@ -65,19 +66,26 @@ class ProfileJobTest {
     }
 
     /**
-     * The own social profile (its link opened in the app) offers the privacy setting; its card opens the privacy
-     * selection, where choosing "private" stores it on the backend and is the screen's result.
+     * The own social profile (its link opened in the app) shows the user's avatar, which a tap opens full screen; the
+     * profile offers the privacy setting; its card opens the privacy selection, where choosing "private" stores it on
+     * the backend and is the screen's result.
      */
     @Test
     fun ownProfileMadePrivate() {
         val app = RuntimeEnvironment.getApplication()
         logInReturningUser(app)
         val guid = UserServiceLocator.getUserRepo3().guid.invoke()
+        StartApplication.backend.store.find(guid)!!.data.addProperty("avatarUrl", StartApplication.backend.hubsUrl() + "/content/images/avatar.png")
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("${app.packageName}://user/$guid?open_via=push")).setClass(app, DeepLinkActivity::class.java)
         Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup()
         Robolectric.buildActivity(MainActivity::class.java, awaitStarted(app, MainActivity::class.java)).setup()
         val profile = Robolectric.buildActivity(SocialProfileActivity::class.java, awaitStarted(app, SocialProfileActivity::class.java))
             .setup().get()
+        settle { profile.findViewById<View>(R.id.avatar)?.hasOnClickListeners() == true }
+        profile.findViewById<View>(R.id.avatar).performClick()
+        val avatar = Robolectric.buildActivity(InteractiveImageViewActivity::class.java, awaitStarted(app, InteractiveImageViewActivity::class.java))
+            .setup().get()
+        assertEquals("Ada", avatar.title.toString())
         settle { profile.findViewById<View>(R.id.profilePrivacySettingCard)?.hasOnClickListeners() == true }
         profile.findViewById<View>(R.id.profilePrivacySettingCard).performClick()
 

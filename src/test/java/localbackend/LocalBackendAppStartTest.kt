@@ -7,6 +7,7 @@ import com.dradatro.android.login.model.UserAuthenticationService
 import com.dradatro.android.partneraccounts.RtPartnerAccounts
 import com.dradatro.android.partneraccounts.core.data.datasource.network.sync.PartnerAccountsEntityStore
 import com.dradatro.android.results.StartApplication
+import com.dradatro.android.results.settle
 import com.dradatro.android.results.di.Locator
 import com.dradatro.android.user2.UserServiceLocator
 import com.dradatro.android.results.features.trainingplan.db.TrainingPlanContentProviderManager
@@ -136,11 +137,7 @@ class LocalBackendAppStartTest {
         try {
             RuntimeEnvironment.getApplication().sendBroadcast(Intent(Intent.ACTION_LOCALE_CHANGED))
             shadowOf(Looper.getMainLooper()).idle() // the receiver takes the broadcast on the main thread
-            val until = System.currentTimeMillis() + 30_000
-            while (!Locator.contentSync.isUpToDate() && System.currentTimeMillis() < until) {
-                shadowOf(Looper.getMainLooper()).idle()
-                Thread.sleep(20)
-            }
+            settle { Locator.contentSync.isUpToDate() }
             assertEquals("Kniebeuge", Locator.exerciseLocator.exerciseRepo.getExerciseById("local-squat")?.name)
         } finally {
             Locale.setDefault(deviceLocale)

@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.dradatro.android.challenges.features.detail.view.awaitStarted
 import com.dradatro.android.creatorsclub.sync.MemberStatusSync
 import com.dradatro.android.creatorsclub.ui.detail.view.DetailViewActivity
 import com.dradatro.android.creatorsclub.ui.memberpass.card.view.GarveToCardView
@@ -173,12 +174,7 @@ class MembershipJobTest {
         val redeem = app.getString(R.string.membership_redeem_premium_info_card_cta)
         settle { composeTexts(main).any { it.equals(redeem, ignoreCase = true) } }
         clickCompose(main, redeem)
-        var opened: Intent? = null
-        settle {
-            opened = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == PremiumRedemptionActivity::class.java.name }
-            opened != null
-        }
-        val redemption = Robolectric.buildActivity(PremiumRedemptionActivity::class.java, opened).setup().get()
+        val redemption = Robolectric.buildActivity(PremiumRedemptionActivity::class.java, awaitStarted(app, PremiumRedemptionActivity::class.java)).setup().get()
         // the screen explains the redemption and has the voucher selected, ready to redeem
         settle { app.getString(R.string.membership_redeem_premium_overview_description) in texts(redemption) && redemption.findViewById<View>(R.id.redeemButton).isEnabled }
     }

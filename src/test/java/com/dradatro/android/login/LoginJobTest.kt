@@ -138,46 +138,11 @@ class LoginJobTest {
         runBlocking { UserServiceLocator.getUserRepo3().clearUserData(forceClear = true) }
     }
 
-    /** A user that signed up before (through the app's login request, as the registration sends it). */
-    private fun registeredUser(password: String): String {
-        val email = "grace-${UUID.randomUUID()}@example.com"
-        assertEquals(false, localbackend.login(email, password, register = true).failed)
-        return email
-    }
-
-    /** From the start: "Log in", the email login entry, the email and password typed, the login button. */
-    private fun logInByEmail(email: String, password: String): Activity {
-        val login = startLoginScreen()
-        click(login.findViewById(R.id.startJourneyLoginButton))
-        click(waitFor("the email login entry") { login.window.decorView.findViewWithTag<View>("EmailLogin")?.takeIf { it.isShown } })
-        waitFor("the login form") { login.findViewById<View>(R.id.loginButton)?.takeIf { it.isShown } }
-        type(login, R.id.email, email)
-        type(login, R.id.password, password)
-        click(login.findViewById(R.id.loginButton))
-        return login
-    }
-
     /** Job 2 after the login: the app's start config names the activity that opens, as the root of a new task. */
     private fun assertOpensTheFirstActivity(next: Intent) {
         assertEquals(AppStartConfig.from(app).getFirstActivityClass().name, next.component?.className)
         val newTask = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         assertEquals(newTask, next.flags and newTask)
-    }
-
-    /** Starts the launcher, which hands on to the login screen, and waits for its first choice. */
-    private fun startLoginScreen(): Activity {
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
-        Robolectric.buildActivity(MainActivity::class.java, launch).setup()
-        settle()
-        val next = shadowOf(app).nextStartedActivity
-        assertEquals(LoginActivity::class.java.name, next.component?.className)
-        val login = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
-        waitFor("the start choice") { login.findViewById<View>(R.id.startJourneyButton).takeIf { it.isShown } }
-        // the automatic sign-in chain (io thread) shows the start choice again when it ends: a tap must come after it
-        waitFor("the automatic sign-in to end") { LoginScope.viewModel?.takeIf { !it.loginInProgress } }
-        // the provider entries take taps from 1.5 s after the device's boot on (SingleClickListener on elapsed realtime)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        return login
     }
 
     /**
@@ -211,34 +176,6 @@ class LoginJobTest {
             }
         }
         throw AssertionError("the login flow did not open the first activity")
-    }
-
-    private fun type(activity: Activity, id: Int, text: String) {
-        activity.findViewById<RtInputField>(id).editText!!.setText(text)
-        settle()
-    }
-
-    private fun click(view: View) {
-        assertTrue("$view is not shown", view.isShown)
-        view.performClick()
-        settle()
-    }
-
-    private fun settle(millis: Long = 300) {
-        val end = System.currentTimeMillis() + millis
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(10)
-        } while (System.currentTimeMillis() < end)
-    }
-
-    private fun <T> waitFor(what: String, timeoutMillis: Long = 30000, value: () -> T?): T {
-        val end = System.currentTimeMillis() + timeoutMillis
-        while (System.currentTimeMillis() < end) {
-            value()?.let { return it }
-            settle(50)
-        }
-        return value() ?: throw AssertionError("timed out waiting for $what")
     }
 
     private fun texts(view: View, found: MutableList<String> = mutableListOf()): List<String> {

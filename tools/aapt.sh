@@ -1,5 +1,6 @@
 #!/bin/sh
-# Runs Debian's aapt (aapt 1) over src/main/res with the AARs' res/ folders as overlays. It writes R.java for
+# Runs Debian's aapt (aapt 1) over src/main/res with the AARs' res/ folders as overlays, and packs src/main/assets
+# with the AARs' assets. It writes R.java for
 # the app package, for each R package that the sources use (given) and for each AAR's own package, and the
 # resource package (.ap_) that Robolectric loads.
 # aapt 1 predates three forms that newer AARs write, so each AAR's res/ is first copied with them rewritten in
@@ -13,8 +14,12 @@ fw=$1; aars=$2; gen=$3; apk=$4; pkgs=$5
 fixed=$aars/../aar-res
 skip=" $(grep -v '^#' "$(dirname "$0")/aar-res-skip.txt" | cut -d' ' -f1 | tr '\n' ' ') "
 overlays=""
+assets=""
 for d in "$aars"/*; do
   n=$(basename "$d")
+  # the AAR's assets (such as ThreeTenABP's time-zone data), which the app's build packs with its own
+  [ -d "$fixed/$n.assets" ] || { mkdir -p "$fixed/$n.assets"; unzip -qo "$aars/../aar/$n.aar" 'assets/*' -d "$fixed/$n.assets" 2>/dev/null || true; }
+  [ -d "$fixed/$n.assets/assets" ] && assets="$assets -A $fixed/$n.assets/assets"
   [ -d "$d/res" ] || continue
   case "$skip" in *" $n "*) continue ;; esac
   if [ ! -d "$fixed/$n" ]; then
@@ -34,7 +39,7 @@ for d in "$aars"/*; do
 done
 rm -rf "$gen"; mkdir -p "$gen"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res \
-  $([ -d src/main/assets ] && echo -A src/main/assets) \
+  $([ -d src/main/assets ] && echo -A src/main/assets) $assets \
   $overlays -I "$fw" -J "$gen" -F "$apk"
 appPkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' src/main/AndroidManifest.xml | head -n 1)
 app="$gen/$(echo "$appPkg" | tr . /)/R.java"

@@ -20,6 +20,9 @@
 //     PUT    /users/v3/auth/password_resets     with password, password_confirm, token: 204; 400, 403 bad token
 //     POST   /users/v3/phone_verifications      "phone_verification" {phone}: code sent by SMS; 201, 400 bad phone
 //     PATCH  /users/v3/phone_verifications/{id or phone}   {token}: confirmed; 200, 404 none, 412 bad token
+//     POST   /users/v1/search                  "user_search" {search_parameter, search_type, page {number, size}}: the
+//                                       stored users whose name holds a term ("name") or whose email is one
+//                                       ("any_email"), related as its "users" and included; 400 another type, 401
 //     GET    /users/v3/registration_constraints?filter[type]=&filter[country.iso]=   min age of the country
 //     GET    /user_accounts/v1/users/{guid}/user_account   "user_account" (email_confirmed/valid, tos_accepted_at)
 //     PATCH  /user_accounts/v1/users/{guid}/user_account   tos_accepted_at; 401, 403 (another user), 404
@@ -30,8 +33,9 @@
 //     POST   /user_accounts/v1/users/{guid}/account_deletion   deletes the bearer's own account (user, grants,
 //                                       connections); 201, 401, 403 (another user), 404
 //     GET    /social_network/v1/users/{guid}/user_social_connections/{inbound|outbound}?filter[status]=&page[size]=
-//                                       the user's connections with the other users' social profiles included and
-//                                       meta.overall_count (the follow request count); 401 without a token, 404
+//                                       the user's connections with the other users' social profiles (and their
+//                                       connections with the bearer) included and meta.overall_count (the follow
+//                                       request count); 401 without a token, 404
 //     GET    /social/v1/users/{id}/friendships?filter[status]=&filter[initiator]=&filter[updated_at.gt]=   the bearer's
 //                                       (legacy) friendships, oldest change first, paged, friends included
 //     PATCH  /social/v1/users/{id}/friendships/{friendshipId}   accepts a request the user got; 403 a request it sent
@@ -414,6 +418,8 @@ public final class LocalBackend {
                 startPhoneVerification(exchange);
             } else if (method.equals("PATCH") && parts.length == 4 && path.startsWith("/users/v3/phone_verifications/")) {
                 confirmPhoneVerification(exchange, parts[3]);
+            } else if (method.equals("POST") && path.equals("/users/v1/search")) {
+                searchUsers(exchange);
             } else if (method.equals("GET") && path.equals("/users/v3/registration_constraints")) {
                 registrationConstraints(exchange);
             } else if (parts.length == 5 && path.startsWith("/user_accounts/v1/users/") && path.endsWith("/user_account")
@@ -509,6 +515,69 @@ public final class LocalBackend {
         }
     }
 
+    /**
+     * A search of the stored users, oldest first: by "name" (a term found, without case, in the first and last name) or
+     * by "any_email" (an email among the terms), a page of them (page number from 1, size), with meta.more_data_available.
+     */
+    private void searchUsers(HttpExchange exchange) throws IOException {
+        if (store.grantOfHeader(exchange.getRequestHeaders().getFirst("Authorization")) == null) {
+            send(exchange, 401, jsonApiError(401, "no valid access token"));
+            return;
+        }
+        JsonObject search = attributes(readObject(exchange), "user_search");
+        String type = search == null ? null : string(search, "search_type");
+        if (!"name".equals(type) && !"any_email".equals(type)) {
+            send(exchange, 400, jsonApiError(400, "a user_search by name or any_email is needed"));
+            return;
+        }
+        List<String> terms = new ArrayList<>();
+        if (search.get("search_parameter") instanceof JsonArray parameters) {
+            parameters.forEach(term -> terms.add(term.getAsString().toLowerCase()));
+        }
+        List<UserStore.User> found = new ArrayList<>();
+        for (UserStore.User user : store.all()) {
+            String name;
+            synchronized (user) {
+                name = (string(user.data, "firstName") + " " + string(user.data, "lastName")).toLowerCase();
+            }
+            String email = user.email() == null ? null : user.email().toLowerCase();
+            if (type.equals("name") ? terms.stream().anyMatch(term -> !term.isBlank() && name.contains(term)) : terms.contains(email)) {
+                found.add(user);
+            }
+        }
+        JsonObject page = search.get("page") instanceof JsonObject given ? given : new JsonObject();
+        Map<String, String> paging = Map.of("page[number]", String.valueOf(page.has("number") ? page.get("number").getAsInt() : 1),
+                "page[size]", String.valueOf(page.has("size") ? page.get("size").getAsInt() : DEFAULT_PAGE_SIZE));
+        JsonArray users = new JsonArray();
+        JsonArray included = new JsonArray();
+        for (UserStore.User user : page(found, paging)) {
+            JsonObject identifier = new JsonObject();
+            identifier.addProperty("id", String.valueOf(user.id));
+            identifier.addProperty("type", "user");
+            users.add(identifier);
+            JsonObject attributes = new JsonObject();
+            synchronized (user) {
+                attributes.addProperty("guid", user.guid);
+                attributes.addProperty("first_name", string(user.data, "firstName"));
+                attributes.addProperty("last_name", string(user.data, "lastName"));
+                attributes.addProperty("avatar_url", string(user.data, "avatarUrl"));
+                attributes.addProperty("country_code", string(user.data, "countryCode"));
+            }
+            included.add(resource(String.valueOf(user.id), "user", attributes));
+        }
+        JsonObject related = new JsonObject();
+        related.add("data", users);
+        JsonObject relationships = new JsonObject();
+        relationships.add("users", related);
+        JsonObject answer = resource(UUID.randomUUID().toString(), "user_search", search);
+        answer.add("relationships", relationships);
+        JsonArray data = new JsonArray();
+        data.add(answer);
+        JsonObject meta = new JsonObject();
+        meta.addProperty("more_data_available", pageNumber(paging) * pageSize(paging) < found.size());
+        send(exchange, 200, document(data, included, meta, null));
+    }
+
     /** The account deletion of the bearer token's own user: the user, its grants and connections are gone. */
     private void deleteAccount(HttpExchange exchange, String guid) throws IOException {
         UserStore.User user = ownUser(exchange, guid);
@@ -527,10 +596,14 @@ public final class LocalBackend {
     /**
      * The user's connections in a direction ("inbound": others following or asking to follow the user), filtered by
      * filter[status], page[size] of them (page[number] from 1), with the other users' social profiles included and
-     * meta.overall_count of all that match.
+     * meta.overall_count of all that match. Each profile relates the connections between its owner and the bearer, named
+     * from the profile's side as the app's list reads them (SocialConnectionClasses.toSocialUsers): inbound_connection
+     * the bearer's connection to the owner, outbound_connection the owner's to the bearer.
      */
     private void socialConnections(HttpExchange exchange, String guid, String direction) throws IOException {
-        if (store.grantOfHeader(exchange.getRequestHeaders().getFirst("Authorization")) == null) {
+        UserStore.Grant grant = store.grantOfHeader(exchange.getRequestHeaders().getFirst("Authorization"));
+        UserStore.User viewer = grant == null ? null : store.find(String.valueOf(grant.userId));
+        if (viewer == null) {
             send(exchange, 401, jsonApiError(401, "no valid access token"));
             return;
         }
@@ -549,16 +622,7 @@ public final class LocalBackend {
         JsonArray included = new JsonArray();
         List<ContentStore.SocialConnection> page = page(all, query);
         for (ContentStore.SocialConnection connection : page) {
-            JsonObject attributes = new JsonObject();
-            attributes.addProperty("status", connection.status);
-            attributes.addProperty("is_manually_accepted", connection.status.equals("pending"));
-            attributes.addProperty("version", 1);
-            JsonObject resource = resource(connection.id, "user_social_connection", attributes);
-            JsonObject relationships = new JsonObject();
-            relationships.add("owner", relation(connection.ownerGuid, "user"));
-            relationships.add("target", relation(connection.targetGuid, "user"));
-            resource.add("relationships", relationships);
-            data.add(resource);
+            data.add(connectionResource(connection));
 
             // the other user, and its social profile (whose owner it is)
             String other = inbound ? connection.ownerGuid : connection.targetGuid;
@@ -570,6 +634,8 @@ public final class LocalBackend {
             JsonObject profileResource = resource("profile-" + other, "social_profile", profile);
             JsonObject profileRelationships = new JsonObject();
             profileRelationships.add("owner", relation(other, "user"));
+            relateConnection(viewer.guid, other, "inbound_connection", profileRelationships, included);
+            relateConnection(other, viewer.guid, "outbound_connection", profileRelationships, included);
             profileResource.add("relationships", profileRelationships);
             JsonObject userResource = new JsonObject();
             userResource.addProperty("id", other);
@@ -580,6 +646,30 @@ public final class LocalBackend {
         JsonObject meta = new JsonObject();
         meta.addProperty("overall_count", all.size());
         send(exchange, 200, document(data, included, meta, nextLink(exchange, all.size(), query)));
+    }
+
+    /** Relates the connection of [owner] to [target], if there is one, as [name], and includes it. */
+    private void relateConnection(String owner, String target, String name, JsonObject relationships, JsonArray included) {
+        for (ContentStore.SocialConnection connection : content.connections(owner, false, null)) {
+            if (connection.targetGuid.equals(target)) {
+                relationships.add(name, relation(connection.id, "user_social_connection"));
+                included.add(connectionResource(connection));
+            }
+        }
+    }
+
+    /** A "user_social_connection" resource with its owner and target. */
+    private static JsonObject connectionResource(ContentStore.SocialConnection connection) {
+        JsonObject attributes = new JsonObject();
+        attributes.addProperty("status", connection.status);
+        attributes.addProperty("is_manually_accepted", connection.status.equals("pending"));
+        attributes.addProperty("version", 1);
+        JsonObject resource = resource(connection.id, "user_social_connection", attributes);
+        JsonObject relationships = new JsonObject();
+        relationships.add("owner", relation(connection.ownerGuid, "user"));
+        relationships.add("target", relation(connection.targetGuid, "user"));
+        resource.add("relationships", relationships);
+        return resource;
     }
 
     /**

@@ -33,9 +33,9 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Instant;
 import java.time.LocalDate;
-import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -208,13 +208,13 @@ public final class MembershipStore {
         return true;
     }
 
-    /** The time now, as the club's dates are written. */
+    /** The time now, as the club's dates are written: an ISO-8601 instant in UTC ("2024-05-01T10:00:00Z"). */
     private static String now() {
-        return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
+        return Instant.now().truncatedTo(ChronoUnit.SECONDS).toString();
     }
 
     /** One engagement of a member (MemberEngagementsNetwork), dated now. */
-    private static JsonObject engagement(Member member, int engagementId, String type, String name, float points) {
+    public static JsonObject engagement(Member member, int engagementId, String type, String name, float points) {
         JsonObject engagement = new JsonObject();
         engagement.addProperty("recordId", member.engagements.size() + 1);
         engagement.addProperty("engagementId", engagementId);

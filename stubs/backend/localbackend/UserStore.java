@@ -182,6 +182,13 @@ public final class UserStore {
         return phone.replaceAll("[\\s()-]", "");
     }
 
+    /** All stored users, oldest first. */
+    public List<User> all() {
+        List<User> all = new ArrayList<>(users.values());
+        all.sort((a, b) -> Integer.compare(a.id, b.id));
+        return all;
+    }
+
     /** The user with this numeric id or guid, or null. */
     public User find(String idOrGuid) {
         if (idOrGuid == null) {

@@ -43,6 +43,7 @@ import com.dradatro.android.user2.UserServiceLocator
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.gson.JsonObject
 import kotlinx.coroutines.runBlocking
+import localbackend.MembershipStore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -53,7 +54,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.util.Locale
 
 /**
  * Job 40, membership: with the club switched on (its feature flag overridden as the app's feature settings do), the
@@ -68,12 +68,7 @@ class MembershipJobTest {
     @Suppress("UNCHECKED_CAST")
     private val membershipEnabled = (Features.isMembershipEnabled as DefaultFeatureFlag<Boolean>).overridden!!
 
-    @Suppress("UNCHECKED_CAST")
-    private val clubCountries = (Features.membershipCountryList as DefaultFeatureFlag<String>).overridden!!
-
     private val app = RuntimeEnvironment.getApplication()
-
-    private val locale = Locale.getDefault()
 
     @Test
     fun moreTabRefreshMakesTheUserAMemberAndShowsTheStatus() {
@@ -98,14 +93,15 @@ class MembershipJobTest {
         settle { texts(list).contains(joinChallenge) }
     }
 
-    /** In a market whose club has no points to spend (not among the club countries), the history tab lists the member's engagements. */
+    /** The member has run (the club records the engagement); the overview's history tab lists it. */
     @Test
     fun historyTabListsTheMembersEngagements() {
-        clubCountries.value = "US"
-        val detail = openOverview()
+        val detail = openOverview {
+            val member = StartApplication.backend.membership.members["ADI/AT/${UserServiceLocator.getUserRepo3().guid()}"]!!
+            member.engagements.add(MembershipStore.engagement(member, 36, "RUNNING", "Running", 2f))
+        }
         click(detail.findViewById(R.id.tabLayout), app.getString(R.string.detail_history))
-        val joined = app.getString(R.string.engagement_type_joined_creators_club, "Local Club") // the program's name
-        settle { texts(detail).contains(joined) }
+        settle { composeTexts(detail).contains(app.getString(R.string.engagement_type_running)) }
     }
 
     /**
@@ -114,8 +110,6 @@ class MembershipJobTest {
      */
     @Test
     fun liteClubLinkLeadsToTheWelcomeDetail() {
-        Locale.setDefault(Locale("de", "CH")) // a Swiss user: the club's sync runs for the device's country
-        clubCountries.value = "CH"
         joinTheClub("CH")
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("${app.packageName}://creators-club")).setClass(app, DeepLinkActivity::class.java)
         Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup()
@@ -179,9 +173,10 @@ class MembershipJobTest {
         settle { app.getString(R.string.membership_redeem_premium_overview_description) in texts(redemption) && redemption.findViewById<View>(R.id.redeemButton).isEnabled }
     }
 
-    /** Joins the club (below) and taps the More tab's card: the overview. */
-    private fun openOverview(): DetailViewActivity {
+    /** Joins the club (below), then [afterJoining], and taps the More tab's card: the overview. */
+    private fun openOverview(afterJoining: () -> Unit = {}): DetailViewActivity {
         val (main, moreTab) = joinTheClub("AT")
+        afterJoining()
         val card = moreTab.binding.membershipView
         // a tap on the card opens the membership overview: the points to the next level
         (card.findViewById<View>(R.id.content).parent as View).performClick()
@@ -229,8 +224,6 @@ class MembershipJobTest {
     @After
     fun tearDown() {
         membershipEnabled.value = null
-        clubCountries.value = null
-        Locale.setDefault(locale)
         runBlocking {
             RtMembership.getMemberLocalRepo().wipeData()
             RtMembership.getMarketsLocalRepo().wipeData()

@@ -90,13 +90,17 @@ class FollowersJobTest {
         assertEquals(View.VISIBLE, button.visibility)
     }
 
-    /** The own profile's follower count opens the followers list (connection management), which shows the follower. */
+    /**
+     * The own profile's follower count opens the followers list (connection management), which shows the follower; the
+     * user follows her back, so her row reads "following" (the list gives each row the user's connections with her).
+     */
     @Test
     fun ownProfileFollowersList() {
         val app = RuntimeEnvironment.getApplication()
         logInReturningUser(app)
         val me = UserServiceLocator.getUserRepo3().guid.invoke()
-        follower(me, "Grace", "Hopper")
+        val grace = follower(me, "Grace", "Hopper")
+        StartApplication.backend.content.socialConnections.add(ContentStore.SocialConnection(me, grace.guid, "following"))
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("${app.packageName}://user/$me?open_via=push")).setClass(app, DeepLinkActivity::class.java)
         Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup()
         Robolectric.buildActivity(MainActivity::class.java, awaitStarted(app, MainActivity::class.java)).setup()
@@ -114,6 +118,8 @@ class FollowersJobTest {
             throw AssertionError("no Grace in " + textsOf(connections.window.decorView), e)
         }
         settle { app.getString(R.string.followers_connection_management_followers_title_number, 1).uppercase() in textsOf(connections.window.decorView) } // the tab's count
+        val following = app.getString(R.string.followers_connection_state_following)
+        settle { findAll(connections.window.decorView, RtButton::class.java).any { it.id == R.id.socialActionButton && it.isShown && it.text.toString() == following } }
     }
 
     /**
@@ -159,9 +165,11 @@ class FollowersJobTest {
         return user
     }
 
-    private fun <T : View> find(view: View, type: Class<T>): T? = when {
-        type.isInstance(view) -> type.cast(view)
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
-        else -> null
+    private fun <T : View> find(view: View, type: Class<T>): T? = findAll(view, type).firstOrNull()
+
+    private fun <T : View> findAll(view: View, type: Class<T>): List<T> = when {
+        type.isInstance(view) -> listOf(type.cast(view))
+        view is ViewGroup -> (0 until view.childCount).flatMap { findAll(view.getChildAt(it), type) }
+        else -> emptyList()
     }
 }

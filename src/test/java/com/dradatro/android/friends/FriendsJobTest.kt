@@ -37,7 +37,7 @@ import java.util.UUID
 /**
  * Job 27, friends (legacy): from the settings' profile the user opens the friends management, which lists a friend
  * request another user sent; accepting it makes the two friends at the backend, and the overview lists the new friend.
- * From the overview the user goes on to the friend suggestions and to the search for friends.
+ * From the overview the user goes on to the friend suggestions and to the search for friends, which finds users by name.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -98,6 +98,17 @@ class FriendsJobTest {
         val menu = friends.findViewById<Toolbar>(R.id.friendOverviewToolbar)!!.menu
         menu.performIdentifierAction(menu.getItem(0).itemId, 0)
         val search = Robolectric.buildActivity(FindFriendsActivity::class.java, nextStarted(app, FindFriendsActivity::class.java)).setup().get()
-        assertTrue(search.findViewById<View>(R.id.findFriendsInput)!!.isShown)
+        val input = search.findViewById<TextView>(R.id.findFriendsInput)!!
+        assertTrue(input.isShown)
+
+        // The search finds a user by name; a name that no user has shows the empty result.
+        input.text = "pauling"
+        try {
+            settle { rowWithText(search.window.decorView, "Linus Pauling") != null }
+        } catch (e: AssertionError) {
+            throw AssertionError("no Linus in " + textsOf(search.window.decorView), e)
+        }
+        input.text = "nobody-${UUID.randomUUID()}"
+        settle { search.findViewById<TextView>(R.id.findFriendsError).let { it.isShown && it.text.toString() == app.getString(R.string.no_results) } }
     }
 }

@@ -2,10 +2,13 @@ package com.dradatro.android.notificationinbox
 
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.dradatro.android.notificationinbox.data.DeleteTagUpdateWorker
+import com.dradatro.android.followers.discovery.view.ConnectionDiscoveryActivity
 import com.dradatro.android.notificationinbox.inbox.NotificationInboxActivity
+import com.dradatro.android.notificationinbox.presentation.welcome.WelcomeActivity
 import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.StartApplication
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
@@ -28,9 +31,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 35, notification inbox: on the main screen's feed tab the toolbar's bell opens the inbox. The inbox asks its
- * providers for messages; the CRM's (Zenvoto's) inbox answers only when the CRM is started, which this build's start
- * does not do (ProjectConfiguration.isCrmEnabled is false), so the inbox shows its error view with Retry. Leaving the
- * inbox queues the tagging of the messages deleted there (DeleteTagUpdateWorker).
+ * providers for messages: the CRM's (Zenvoto's) inbox, which the start sets up, and the app's welcome message. Leaving
+ * the inbox queues the tagging of the messages deleted there (DeleteTagUpdateWorker).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -58,10 +60,20 @@ class NotificationInboxJobTest {
         assertEquals("bell_icon", open.getStringExtra("source"))
         val inboxController = Robolectric.buildActivity(NotificationInboxActivity::class.java, open).setup()
         val inbox = inboxController.get()
-        settle { inbox.findViewById<View>(R.id.errorTitle)?.isShown == true }
+        // The CRM's inbox holds no message (no CRM server is reached): the list shows the inbox's welcome card.
+        val list = inbox.findViewById<RecyclerView>(R.id.inboxList)!!
+        settle { list.isShown && list.findViewById<View>(R.id.logo) != null }
         assertEquals(inbox.getString(R.string.text_screen_title), inbox.findViewById<TextView>(R.id.centeredTitle)!!.text.toString())
-        assertEquals(inbox.getString(R.string.inbox_general_error_title), inbox.findViewById<TextView>(R.id.errorTitle)!!.text.toString())
-        assertEquals(View.GONE, inbox.findViewById<View>(R.id.inboxList)!!.visibility)
+        assertEquals(View.GONE, inbox.findViewById<View>(R.id.errorBinding)!!.visibility)
+
+        // The card opens the welcome screen, whose follow button opens the discovery of people to follow.
+        var card = list.findViewById<View>(R.id.logo)
+        while (card.parent !== list) card = card.parent as View
+        card.performClick()
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, nextStarted(app, WelcomeActivity::class.java)).setup().get()
+        settle { welcome.findViewById<View>(R.id.followButton)?.isShown == true }
+        welcome.findViewById<View>(R.id.followButton)!!.performClick()
+        assertEquals("notification_inbox_welcome_message", nextStarted(app, ConnectionDiscoveryActivity::class.java).getStringExtra("uiSource"))
 
         // Leaving the inbox queues, with WorkManager, the tagging of the messages deleted there as deleted.
         inboxController.pause().stop()

@@ -83,6 +83,29 @@ class NotificationSettingsJobTest {
     }
 
     /**
+     * A notification-settings link (settings/notifications/{category}) opens that category once the categories have
+     * loaded: its title and its channels' switches.
+     */
+    @Test
+    fun settingsLinkOpensItsCategory() {
+        val app = RuntimeEnvironment.getApplication()
+        logInReturningUser(app)
+        ConnectivityReceiver.Companion::class.java.getDeclaredField("monitor").apply { isAccessible = true }.set(null, null)
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("${app.packageName}://settings/notifications/followers"))
+            .addCategory(Intent.CATEGORY_BROWSABLE).setClassName(app, DeepLinkActivity::class.java.name)
+        Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup()
+        Robolectric.buildActivity(MainActivity::class.java, nextStarted(app, MainActivity::class.java)).setup()
+        val settings = Robolectric.buildActivity(NotificationSettingsActivity::class.java, nextStarted(app, NotificationSettingsActivity::class.java))
+            .setup().get()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+
+        settle { settings.findViewById<CompoundButton>(R.id.settingsSwitch)?.isShown == true }
+        assertEquals("Push notifications", settings.findViewById<CompoundButton>(R.id.settingsSwitch)!!.text.toString())
+        assertTrue("Followers" in texts(settings))
+    }
+
+    /**
      * The notification permission: the CRM's "request-push-permission" link opens NotificationDialogPermissionActivity
      * with the link's context, which asks Android for POST_NOTIFICATIONS; once the prompt has been shown, the next link
      * opens the system's notification settings of the app instead of asking again.

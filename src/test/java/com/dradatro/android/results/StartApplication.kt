@@ -4,6 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
+import android.content.pm.ProviderInfo
 import android.preference.PreferenceManager
 import android.provider.MediaStore
 import androidx.core.app.JobIntentService
@@ -22,6 +23,7 @@ import com.dradatro.android.user2.accounthandler.DeprecatedDeviceAccountDataSour
 import com.dradatro.android.user2.accounthandler.DeviceAccountDataSource
 import com.dradatro.android.webservice.Http
 import com.dradatro.android.webservice.HttpRequestThread
+import com.google.firebase.provider.FirebaseInitProvider
 import com.lorvidex.latte.additions.registration.LatteAdditionRegistry
 import kotlinx.coroutines.flow.MutableSharedFlow
 import localbackend.BackendSetting
@@ -65,6 +67,9 @@ class StartApplication : ResultsApplication() {
         (RtRemoteConfig::class.java.getDeclaredField("downloadStateFlow").apply { isAccessible = true }.get(null)
             as MutableSharedFlow<RemoteConfigDownloadState>).tryEmit(RemoteConfigDownloadState.INITIAL)
         listOf("sDelegatedInstance", "sDefaultInstance").forEach { WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
+        // as Android does before the application's onCreate (Robolectric creates no providers), the manifest's Firebase
+        // provider sets up the default FirebaseApp, which the CRM's push handler needs; the process keeps it
+        FirebaseInitProvider().attachInfo(this, ProviderInfo().apply { authority = "$packageName.firebaseinitprovider" })
         super.onCreate()
         // as on a device, an activity that the manifest does not declare can't be started; the device's own apps
         // (browser, calendar, gallery, share sheet, the permission prompt) take what the app hands on

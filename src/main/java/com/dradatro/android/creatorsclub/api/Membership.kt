@@ -3,7 +3,7 @@ package com.dradatro.android.creatorsclub.api
 import com.dradatro.android.creatorsclub.RtMembership
 import com.dradatro.android.creatorsclub.api.market.MembershipMarketsApiImpl
 import com.dradatro.android.creatorsclub.api.membership.MembershipApiImpl
-import com.dradatro.android.creatorsclub.config.isCountryListed
+import com.dradatro.android.creatorsclub.config.isCreatorsClubCountry
 import com.dradatro.android.creatorsclub.sync.MarketsApiSync
 import com.dradatro.android.creatorsclub.sync.MembershipSync
 import com.dradatro.android.creatorsclub.sync.SyncType
@@ -26,8 +26,7 @@ object Membership {
         if (!RtMembership.config.isLoggedIn()) return false
         if (!RtMembership.config.isEnabled()) return false
         if (!RtMembership.config.checkMembershipStatus()) return false
-        // the locale is the language and country ("en_US"); the list holds country codes
-        if (!isCountryListed(RtMembership.config.eligibleCountries, RtMembership.config.locale.substringAfter('_', "").substringBefore('_'))) return false
+        if (!RtMembership.config.isCreatorsClubCountry()) return false
         return true
     }
 

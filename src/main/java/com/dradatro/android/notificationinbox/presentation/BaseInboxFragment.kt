@@ -1,6 +1,7 @@
 package com.dradatro.android.notificationinbox.presentation
 
 import android.annotation.SuppressLint
+import app.dispatch.DelegatingCallback
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
@@ -18,7 +19,6 @@ import com.dradatro.android.notificationinbox.configuration.NotificationInboxCon
 import com.dradatro.android.notificationinbox.domain.model.InboxItem
 import com.dradatro.android.notificationinbox.domain.model.InboxMessageType
 import com.dradatro.android.notificationinbox.domain.model.NewsFeedTypes
-import com.dradatro.android.notificationinbox.presentation.list.group.CommonItem
 import com.dradatro.android.results.lite.R
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
@@ -39,12 +39,8 @@ abstract class BaseInboxFragment(@LayoutRes contentLayoutId: Int = 0) : Fragment
         ).value
 
         adapter = GroupAdapter<GroupieViewHolder>().apply {
-            // Only CommonItem clicks open a deep link. Clicks on any other item type are ignored.
-            setOnItemClickListener { item, _ ->
-                if (item is CommonItem<*>) {
-                    item.item.properties.openUrl?.let { openDeepLink(item.item.inboxMessageType, it) }
-                }
-            }
+            // The welcome card opens the welcome screen; a message records its opening and opens its link.
+            setOnItemClickListener(DelegatingCallback(this@BaseInboxFragment, 28))
         }
 
         setupContent()

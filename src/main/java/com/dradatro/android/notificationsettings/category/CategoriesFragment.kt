@@ -28,6 +28,7 @@ class CategoriesFragment : BaseNotificationSettingsFragment(R.layout.fragment_ca
 
     private val binding by viewBinding(FragmentCategoriesBinding::bind)
     private val categoriesAdapter = GroupieAdapter()
+    private var linkedSubcategoryId: String? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -52,10 +53,9 @@ class CategoriesFragment : BaseNotificationSettingsFragment(R.layout.fragment_ca
         // Categories with no channel on show this text in place of the channel names.
         viewModel.connectivityInit(getString(R.string.notification_settings_category_channels_off))
 
+        // The linked subcategory opens once the categories have arrived: its screen looks it up among them.
         if (savedInstanceState == null) {
-            requireActivity().intent.getStringExtra(NotificationSettingsActivity.SUB_CATEGORY_ID)?.let {
-                openSubcategory(it)
-            }
+            linkedSubcategoryId = requireActivity().intent.getStringExtra(NotificationSettingsActivity.SUB_CATEGORY_ID)
         }
     }
 
@@ -70,6 +70,10 @@ class CategoriesFragment : BaseNotificationSettingsFragment(R.layout.fragment_ca
             is NotificationViewState.ViewData -> {
                 binding.categoriesStateText.visibility = View.GONE
                 categoriesAdapter.update(state.data.map { CategoriesSection(it) })
+                linkedSubcategoryId?.let {
+                    linkedSubcategoryId = null
+                    openSubcategory(it)
+                }
             }
             is NotificationViewState.ConnectivityState -> {
                 binding.categoriesStateText.visibility = if (state.internetAvailable) View.GONE else View.VISIBLE

@@ -128,6 +128,14 @@ public class ResultsConfiguration extends ProjectConfiguration {
         return true;
     }
 
+    /**
+     * The app has its CRM (ResultsApplication gives ResultsCrmConfig), which the start sets up.
+     */
+    @Override
+    public boolean isCrmEnabled() {
+        return true;
+    }
+
     @Override
     public boolean isNewRelicAvailable() {
         return false;

@@ -61,6 +61,10 @@ object TrainingLoginConfig : LoginConfig() {
     override val logoutFlow: Flow<*>
         get() = UserServiceLocator.getUserRepo3().syncStateFlow.filter { it == 2 }
 
+    /**
+     * Read as CrmConfig.isSupported, whose readers (AppStartHandler, CrmManagerImpl, CrmGmsMessageService) take
+     * false for "on": so it is false while the project's CRM is enabled.
+     */
     fun isCrmSupported(): Boolean =
-        ProjectConfiguration.getInstance<ProjectConfiguration>().isCrmEnabled
+        !ProjectConfiguration.getInstance<ProjectConfiguration>().isCrmEnabled
 }

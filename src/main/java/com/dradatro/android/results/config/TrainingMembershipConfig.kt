@@ -7,6 +7,7 @@ import com.dradatro.android.apm.APMUtils
 import com.dradatro.android.common.util.tracking.TrackingParams
 import com.dradatro.android.creatorsclub.RtMembership
 import com.dradatro.android.creatorsclub.config.MembershipConfig
+import com.dradatro.android.creatorsclub.config.isCountryListed
 import com.dradatro.android.results.ResultsApplication
 import com.dradatro.android.results.features.featureflags.Features
 import com.dradatro.android.results.sku.SkuType
@@ -40,8 +41,10 @@ object TrainingMembershipConfig : MembershipConfig {
     override val countryCode: String
         get() = userRepo.countryCode()
 
+    // The club's countries as the user's membership reads them (its market: request paths, stored rows): the user's
+    // country when the club's list names it, else none.
     override val eligibleCountries: String
-        get() = Features.membershipCountryList.value
+        get() = userCountry.takeIf { isCountryListed(Features.membershipCountryList.value, it) }.orEmpty()
 
     // The membership overview (MembershipDeepLinkHandler's "creators-club") in this app's scheme.
     override val deeplink: String

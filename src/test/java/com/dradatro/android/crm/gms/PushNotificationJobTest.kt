@@ -4,11 +4,8 @@ import android.app.NotificationManager
 import android.content.Intent
 import com.dradatro.android.results.StartApplication
 import com.dradatro.android.results.lite.R
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,25 +25,9 @@ import org.robolectric.annotation.Config
 @Config(application = StartApplication::class)
 class PushNotificationJobTest {
 
-    private var firebase: FirebaseApp? = null
-
-    /** The default FirebaseApp made here goes again, so that later tests of this JVM find none, as before. */
-    @After
-    fun deleteFirebase() {
-        firebase?.delete()
-    }
-
     @Test
     fun crmPushMessageIsPostedAsNotification() {
         val app = RuntimeEnvironment.getApplication()
-        // The app's Firebase set-up comes from its google-services config, which is not in the tree: FirebaseInitProvider
-        // would make the default FirebaseApp from it; made-up options stand in (no Firebase server is reached here).
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            firebase = FirebaseApp.initializeApp(
-                app,
-                FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("local").setProjectId("local").build()
-            )
-        }
         val service = app.packageManager
             .queryIntentServices(Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.packageName), 0)
             .single().serviceInfo

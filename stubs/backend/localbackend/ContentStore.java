@@ -1,8 +1,8 @@
 // Part of the replacement backend (LocalBackend): its in-memory data besides the users (UserStore): the training
 // content catalogue (exercises, workouts and the lists of them that each user gets for the workouts tab's sections; a
 // small made-up set written from the app's network models ExerciseSurrogateAttributes / WorkoutSurrogateAttributes /
-// PersonalizedWorkoutListAttributes, no real product content), the partner catalogue
-// (external partner infos, none at first), the social connections between users (none at first) and the training
+// SoldaVikSurrogateAttributes (a video workout) / PersonalizedWorkoutListAttributes, no real product content), the
+// partner catalogue (external partner infos, none at first), the social connections between users (none at first) and the training
 // plan statuses, weeks and assessment tests that users upload, the reports of users that users send, the (legacy) friendships between users.
 // Resources are kept as the hubs send them: jsonapi, snake case keys, times in epoch milliseconds.
 package localbackend;
@@ -69,6 +69,14 @@ public final class ContentStore {
                "banner_image": "/content/images/local-leg-day.png", "sharing_image": null,
                "affected_body_parts": {"abs_core": false, "legs": true, "upper_body": false, "arms": false, "butt": true},
                "published": true, "premium_only": true, "difficulty": 2}},
+             {"id": "local-guided", "type": "video_workout_surrogate", "attributes": {
+               "locale": "en", "name": "Morning flow", "appropriate_at_home": true,
+               "minimum_duration": 600, "maximum_duration": 600, "rounds": [],
+               "description": "A video workout to follow along.", "short_description": "Follow along",
+               "banner_image": "/content/images/local-guided.png", "sharing_image": null,
+               "duration": 600, "stream": "/content/videos/local-guided.m3u8", "preview_from": 0, "preview_to": 30000,
+               "affected_body_parts": {"abs_core": true, "legs": true, "upper_body": false, "arms": false, "butt": true},
+               "published": true, "premium_only": false, "difficulty": 1}},
              {"id": "local-suggested", "type": "personalized_workout_list_surrogate",
                "attributes": {"name": "Suggested for you", "locale": "en"}, "relationships": {
                "ui_section": {"data": {"id": "suggested_workout", "type": "ui_section"}},
@@ -85,7 +93,10 @@ public final class ContentStore {
                "items": {"data": [{"id": "local-full-body", "type": "workout"}, {"id": "local-leg-day", "type": "workout"}]}}},
              {"id": "workouts_under_15_minutes", "type": "workout_list", "attributes": {}, "relationships": {
                "owner": {"data": {"id": "dradatro", "type": "content_provider"}},
-               "items": {"data": [{"id": "local-leg-day", "type": "workout"}, {"id": "local-full-body", "type": "workout"}]}}}
+               "items": {"data": [{"id": "local-leg-day", "type": "workout"}, {"id": "local-full-body", "type": "workout"}]}}},
+             {"id": "guided_workouts", "type": "workout_list", "attributes": {}, "relationships": {
+               "owner": {"data": {"id": "dradatro", "type": "content_provider"}},
+               "items": {"data": [{"id": "local-guided", "type": "workout"}]}}}
             ]
             """;
 

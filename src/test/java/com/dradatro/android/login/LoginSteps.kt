@@ -7,6 +7,7 @@ import android.view.View
 import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.ui.components.inputfield.RtInputField
+import com.facebook.internal.FacebookInitProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -49,6 +50,8 @@ internal fun logInByEmail(email: String, password: String): Activity {
 
 /** Starts the launcher, which hands on to the login screen, and waits for its first choice. */
 internal fun startLoginScreen(): Activity {
+    // Android creates the manifest's content providers at the process start (the login screen needs Facebook's); Robolectric leaves them out
+    Robolectric.setupContentProvider(FacebookInitProvider::class.java)
     val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
     Robolectric.buildActivity(MainActivity::class.java, launch).setup()
     settle()

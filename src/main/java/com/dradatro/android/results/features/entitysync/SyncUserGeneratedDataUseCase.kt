@@ -60,10 +60,10 @@ class SyncUserGeneratedDataUseCase(private val workoutListSync: WorkoutListSync)
     }
 
     /**
-     * This is declared after syncCallbacks because initializers run top to bottom and this one
-     * needs the callback.
+     * Built for each sync, as its processor keeps the guid of the user logged in when it is built
+     * (this use case lives as long as the process, from before a login on).
      */
-    private val customWorkoutSync: CustomWorkoutSync = CustomWorkoutSync(app, syncCallbacks)
+    private val customWorkoutSync: CustomWorkoutSync get() = CustomWorkoutSync(app, syncCallbacks)
 
     suspend fun sync() {
         withContext(dispatcher) {

@@ -47,7 +47,7 @@ public final class ListItemSoldaVikBinding implements ViewBinding {
   @NonNull
   public static ListItemSoldaVikBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.list_item_solda_vik, parent, false);
+    View root = inflater.inflate(R.layout.list_item_video_workout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -10,11 +10,13 @@ import com.dradatro.android.results.activities.SingleFragmentActivity
 import com.dradatro.android.results.domain.workout.SoldaVik
 import com.dradatro.android.results.features.click
 import com.dradatro.android.results.features.idle
+import com.dradatro.android.results.features.idleUntil
 import com.dradatro.android.results.features.standaloneworkouts.data.SoldaVikData
 import com.dradatro.android.results.features.videoplayer.RtVideoPlayerViewModel
 import com.dradatro.android.results.features.workout.cancellation.WorkoutCancellationBarriersActivity
 import com.dradatro.android.results.features.workout.cancellation.WorkoutCancellationReason
 import com.dradatro.android.results.features.workout.db.WorkoutSessionContentProviderManager
+import com.dradatro.android.results.features.workout.soldavik.view.SoldaVikDetailFragment
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.logInReturningUser
 import com.dradatro.android.results.nextStarted
@@ -37,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Job 11, a video workout: started as its detail screen starts it, played to its end (the player's report of the
+ * Job 11, a video workout: started by its detail screen's start button, played to its end (the player's report of the
  * end stands in for decoding the video), done and left; the session is stored and the difficulty vote opens the summary.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -99,14 +101,20 @@ class VideoWorkoutJobTest {
     }
 }
 
-/** A video workout's player, started as the workout's detail screen (SoldaVikDetailFragment) starts it. */
+/** A video workout's player, started from the workout's detail screen (SoldaVikDetailFragment) by its start button. */
 internal fun startVideoWorkout(app: Application): DuringSoldaVikActivity {
     val workout = SoldaVik(
         "guided", 1L, 0L, 0L, null, "Guided", "en", true, "A video workout", "Video", false, true,
         Image.UrlImage("https://localhost/g.png"), null, Duration.ofMinutes(10), 0L, 30L,
         StartApplication.backend.hubsUrl() + "/content/videos/guided.m3u8", emptyList(), emptyList(), 1
     )
+    val detail = Robolectric.buildActivity(
+        SingleFragmentActivity::class.java, SoldaVikDetailFragment.createIntent(app, SoldaVikData(workout), null)
+    ).setup().get()
+    idle()
+    click(detail.window.decorView, app.getString(R.string.start_workout))
+    idleUntil { shadowOf(app).peekNextStartedActivity() != null }
     return Robolectric.buildActivity(
-        DuringSoldaVikActivity::class.java, DuringSoldaVikActivity.createIntent(app, SoldaVikData(workout), 0L)
+        DuringSoldaVikActivity::class.java, nextStarted(app, DuringSoldaVikActivity::class.java)
     ).setup().get()
 }

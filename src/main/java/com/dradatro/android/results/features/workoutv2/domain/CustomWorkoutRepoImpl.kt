@@ -12,12 +12,12 @@ import kotlin.coroutines.suspendCoroutine
 class CustomWorkoutRepoImpl(private val store: CustomWorkoutStore) : CustomWorkoutEntitySyncRepo, CustomWorkoutDomainRepo {
 
     /**
-     * Read once, when the repo is created, so a later change of user is not picked up.
+     * Read on each use, so it is the user logged in at that time (the repo lives as long as the process).
      */
-    private val userGuid = UserServiceLocator.getUserRepo3().guid()
+    private val userGuid get() = UserServiceLocator.getUserRepo3().guid()
     private val dispatcher: CoroutineDispatcher = RtDispatchers.io
     /**
-     * Looks up the row for the user read at construction, on the IO dispatcher.
+     * Looks up the row of the current user, on the IO dispatcher.
      */
     override suspend fun getWorkoutById(id: String): CustomWorkout? {
         return withContext(dispatcher) {

@@ -6,11 +6,14 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
 import at.dradatro.server.comm.resources.data.auth.v2.LoginV2Response
 import com.dradatro.android.login.model.UserAuthenticationService
 import com.dradatro.android.results.StartApplication
 import com.dradatro.android.results.di.Locator
 import com.dradatro.android.results.features.exercisev2.detail.ExerciseDetailActivity
+import com.dradatro.android.results.lite.R
 import com.dradatro.android.user2.UserServiceLocator
 import kotlinx.coroutines.runBlocking
 import localbackend.login
@@ -32,11 +35,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
 
 /**
  * Job 15, exercise library: with synced training content, the exercise list (as the workouts tab's "access all"
- * section opens it) shows the exercises, and a tap opens the exercise's detail.
+ * section opens it) shows the exercises; its toolbar's filter opens the filter sheet and its search narrows the list;
+ * a tap opens the exercise's detail.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -53,6 +58,19 @@ class ExerciseLibraryJobTest {
         val list = start(Intent(app, ExerciseListActivity::class.java))
         idleUntil { texts(list).contains("Jumping jack") }
         assertTrue("finishing=${list.isFinishing}\n" + dump(list.window.decorView), texts(list).containsAll(listOf("Squat", "Push-up", "Jumping jack")))
+
+        // The toolbar's filter opens the filter sheet.
+        click(list.window.decorView, app.getString(R.string.filter))
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(sheet?.isShowing == true && app.getString(R.string.filter) in texts(sheet.window!!.decorView))
+        sheet.dismiss()
+        idle()
+        // The toolbar's search, typed into, narrows the list to the exercises whose names hold the query.
+        click(list.window.decorView, app.getString(R.string.menu_menu_item_action_search_title))
+        val toolbar = list.findViewById<Toolbar>(R.id.toolbar)
+        (toolbar.menu.findItem(R.id.menu_item_action_search).actionView as SearchView).setQuery("push", false)
+        idleUntil { "Squat" !in texts(list) }
+        assertTrue(texts(list).toString(), "Push-up" in texts(list) && "Jumping jack" !in texts(list))
 
         shadowOf(app).clearNextStartedActivities()
         click(list.window.decorView, "Push-up")

@@ -18,6 +18,7 @@ import com.dradatro.android.results.di.Locator
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
 import com.dradatro.android.results.features.questionnaire.repo.QuestionnaireScreenRepo
 import com.dradatro.android.results.features.standaloneworkouts.StandaloneWorkoutsListFragment
+import com.dradatro.android.results.features.workout.soldavik.view.SoldaVikDetailFragment
 import com.dradatro.android.results.nextStarted
 import com.dradatro.android.challenges.features.detail.view.awaitStarted
 import com.dradatro.android.results.settings.ResultsSettings
@@ -49,7 +50,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 10, browse workouts: a logged-in user with synced training content opens the workouts tab of the main screen,
- * goes to all workouts through the tab's "access all" section and opens a workout's detail.
+ * goes to all workouts through the tab's "access all" section and opens a workout's detail, or a video workout's
+ * detail from the tab's guided section.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -94,6 +96,21 @@ class WorkoutsTabJobTest {
         val next = shadowOf(app).nextStartedActivity
         assertEquals(SingleFragmentActivity::class.java.name, next?.component?.className)
         assertEquals(StandaloneWorkoutsListFragment::class.java.name, next.getStringExtra("SingleFragmentActivity.fragmentName"))
+    }
+
+    /** The tab's guided section shows the synced video workout (a card of its own layout); a tap opens its detail. */
+    @Test
+    fun guidedSectionShowsVideoWorkoutThatOpensItsDetail() {
+        val main = start(MainActivity.createIntent(app, ResultsNavigationItem.WORKOUTS, false)) as MainActivity
+        (main.binding.navigation.getChildAt(0) as ViewGroup).getChildAt(ResultsNavigationItem.WORKOUTS.id).performClick()
+        idleUntil { "Morning flow" in texts(main) }
+        assertTrue(dump(main.window.decorView), texts(main).containsAll(listOf("Morning flow", "Follow along")))
+
+        shadowOf(app).clearNextStartedActivities()
+        click(main.window.decorView, "Morning flow")
+        idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(SoldaVikDetailFragment::class.java.name, next?.getStringExtra("SingleFragmentActivity.fragmentName"))
     }
 
     /** The list of all workouts (as the tab opens it) shows the synced workouts; a tap opens that workout's detail with its exercises. */

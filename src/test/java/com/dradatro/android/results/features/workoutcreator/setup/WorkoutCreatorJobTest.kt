@@ -2,11 +2,12 @@ package com.dradatro.android.results.features.workoutcreator.setup
 
 import android.app.Activity
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import at.dradatro.server.comm.resources.data.auth.v2.LoginV2Response
-import com.dradatro.android.login.model.UserAuthenticationService
+import com.dradatro.android.login.logInThroughTheScreens
 import com.dradatro.android.results.StartApplication
 import com.dradatro.android.results.di.Locator
 import com.dradatro.android.results.features.bookmarkedworkouts.tracking.BookmarkWorkoutTrackingConstants
@@ -22,10 +23,9 @@ import com.dradatro.android.results.settings.ResultsSettings
 import com.dradatro.android.results.settle
 import com.dradatro.android.user2.UserServiceLocator
 import kotlinx.coroutines.runBlocking
-import localbackend.login
-import localbackend.newEmail
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,8 +37,9 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 
 /**
- * Job 16, create a custom workout: the workout creator's setup screen (as the workouts tab's creator card opens it)
- * makes a workout from the bundled skeletons and the stored exercises; the bookmark button of its detail screen saves
+ * Job 16, create a custom workout, by a user logged in through the login screen once the launcher has started: the
+ * workout creator's setup screen (as the workouts tab's creator card opens it) makes a workout of the duration set on
+ * its slider from the bundled skeletons and the stored exercises; the bookmark button of its detail screen saves
  * it as the user's custom workout, the sync uploads it, and the bookmarks screen lists it under custom workouts.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -95,13 +96,16 @@ class WorkoutCreatorJobTest {
         shadowOf(detail).receiveResult(editRequest, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
     }
 
-    /** The creator's setup screen (as the workouts tab's creator card opens it) makes a workout and shows its detail. */
+    /**
+     * A user logged in through the login screen once the launcher has started: the creator's setup screen (as the
+     * workouts tab's creator card opens it) shows its filters and duration slider, and makes a workout of the duration
+     * set there; its detail is shown.
+     */
     private fun openCreatedWorkout(): Activity {
         // The screens hand workouts on as sticky EventBus events; none is left from an earlier test in this JVM.
 
         EventBus.getDefault().removeAllStickyEvents()
-        val response = login(newEmail(), "Secret#123", register = true).result as LoginV2Response
-        UserAuthenticationService(app, UserServiceLocator).handleResponse(response, 1, UserServiceLocator.getUserRepo3())
+        logInThroughTheScreens()
         assertTrue(runBlocking { Locator.contentSync.sync(true) })
         // The creator offers a workout once seven exercises fit its selection (arms, at first); the catalogue has two.
         val pushUp = Locator.exerciseLocator.exerciseRepo.getExerciseByIdBlocking("local-push-up")!!
@@ -111,6 +115,15 @@ class WorkoutCreatorJobTest {
         WorkoutSessionContentProviderManager.getInstance(app).initWorkoutCreatorSkeletonsFromJSON()
 
         val setup = start(WorkoutCreatorSetupFragment.createIntent(app))
+        // The filters: body parts, difficulty, equipment, neighbour friendly.
+        val filters = setup.findViewById<RecyclerView>(R.id.filter_list)
+        settle { filters.childCount == 4 && filters.getChildAt(3).isShown }
+        // A tap at the slider's end sets the longest duration.
+        val slider = setup.findViewById<View>(R.id.seek_bar)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, slider.width - 1f, slider.height / 2f, 0))
+        }
+        assertEquals("60", setup.findViewById<TextView>(R.id.current_value).text.toString())
         val generate = setup.findViewById<View>(R.id.generate_workout_cta)
         idleUntil { generate.isEnabled }
         shadowOf(app).clearNextStartedActivities()

@@ -6,9 +6,8 @@ import com.dradatro.android.socialfeed.model.post.Post
 import com.dradatro.android.socialfeed.model.post.SocialFeed
 
 /**
- * userId and partner accounts are passed on each call rather than held by the repo.
- * (Session 2: aligned with RemoteNewsFeedRepo, its only implementation; the previous interface was of another
- * version. Callers that pass no partner accounts get none; the feed is unfiltered unless asked.)
+ * userId and partner accounts are passed on each call rather than held by the repo. RemoteNewsFeedRepo is its only
+ * implementation. Callers that pass no partner accounts get none; the feed is unfiltered unless asked.
  */
 interface NewsFeedRepo {
 

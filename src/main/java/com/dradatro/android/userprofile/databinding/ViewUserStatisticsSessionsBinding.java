@@ -13,7 +13,7 @@ import com.dradatro.android.results.lite.R;
 import com.dradatro.android.ui.components.chip.RtChip;
 import com.dradatro.android.ui.components.values.RtValueView;
 
-/** Binding of the merge layout view_user_statistics_sessions (written in session 2). */
+/** Binding of the merge layout view_user_statistics_sessions (written from UserStatisticsView, which binds it). */
 public final class ViewUserStatisticsSessionsBinding implements ViewBinding {
   @NonNull
   private final View rootView;

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.mapLatest
 
 /**
- * Written in session 2 (the original implementation is not in the tree): a query with an '@' is
+ * Written from its callers (the original implementation is not in the tree): a query with an '@' is
  * looked up by e-mail, any other query by name. Queries are trimmed; a query needs at least
  * MIN_QUERY_LENGTH characters. Typing is debounced, and a newer query cancels an older search.
  */

@@ -19,7 +19,7 @@ import com.dradatro.android.kotlinfunctions.util.GenericViewModelFactory
 import com.dradatro.android.userprofile.RtUserProfile
 
 /**
- * User search screen (written in session 2; the original class is not in the tree). The compose
+ * User search screen (written from its callers; the original class is not in the tree). The compose
  * screen sends UiEvents, which are turned into UserActions for UserSearchViewModel; the view model
  * answers with a SearchScreenState and one-shot ActionUiEvents.
  */

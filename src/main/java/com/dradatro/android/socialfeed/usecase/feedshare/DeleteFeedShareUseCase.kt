@@ -3,8 +3,7 @@ package com.dradatro.android.socialfeed.usecase.feedshare
 import com.dradatro.android.socialfeed.repo.NewsFeedRepo
 
 /**
- * Use case for deleting a feed share post.
- * (Session 2: the constructor parameter is named `repo`, as FeedShareActivity passes it.)
+ * Use case for deleting a feed share post. FeedShareActivity passes the repo as `repo`.
  */
 internal class DeleteFeedShareUseCase(
     repo: NewsFeedRepo

@@ -7,9 +7,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /**
- * Fetches the feed share with the given id, as seen by the logged-in user, on the IO dispatcher.
- * (Session 2: rewritten to the constructor FeedShareActivity calls - repo, loggedInUserId - and the
- * repo's getFeedShareDetails; the previous body called a likes API of another version.)
+ * Fetches the feed share with the given id, as seen by the logged-in user, on the IO dispatcher, through the
+ * repo's getFeedShareDetails. FeedShareActivity constructs it with the repo and the logged-in user's id.
  */
 class GetFeedShareUseCase(
     private val repo: NewsFeedRepo,

@@ -41,10 +41,9 @@ open class WorkoutItemPagerAdapter(
     }
 
     /**
-     * Left empty, so the base class does not commit its pending fragment transaction here.
+     * The base class commits the fragment transaction of the pages it instantiated, which adds them to the pager.
      */
     override fun finishUpdate(container: ViewGroup) {
-        // (session 7) the base commits the pages it instantiated; with an empty body no page was ever added.
         super.finishUpdate(container)
     }
 

@@ -13,7 +13,7 @@ import com.dradatro.android.themes.compose.DradatroTheme
 import com.dradatro.android.ui.components.compose.text.RtTextSubline
 
 /**
- * The composer's message field (written in session 2; the original is not in the tree): an outlined
+ * The composer's message field (written from its callers; the original is not in the tree): an outlined
  * text field with a subline placeholder, sentence capitalisation and a Done action. The outline turns to
  * the error colour when [isError] (text over the length limit).
  */

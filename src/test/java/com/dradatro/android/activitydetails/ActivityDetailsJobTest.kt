@@ -160,6 +160,17 @@ class ActivityDetailsJobTest {
         settle { texts(rounds).contains("20 × Jumping Jacks") && !texts(rounds).contains("10 × Push-ups") }
     }
 
+    /** A link to an activity that the backend does not know: the details show the error with its retry button. */
+    @Test
+    fun unknownActivityShowsTheError() {
+        logInReturningUser(app)
+        val details = openDetails("unknown-sample")
+        settle { details.findViewById<View>(R.id.fullscreenError).isShown }
+        val shown = texts(details.findViewById(R.id.fullscreenError))
+        val error = listOf(app.getString(R.string.error_generic_title), app.getString(R.string.error_generic_message), app.getString(R.string.retry))
+        assertTrue(shown.toString(), shown.containsAll(error))
+    }
+
     /** A tapped link to the activity: the main screen shows the feed tab, which hands the details step on. */
     private fun openDetails(sampleId: String): Activity {
         // Robolectric creates no manifest providers: androidx.startup's InitializationProvider, which runs

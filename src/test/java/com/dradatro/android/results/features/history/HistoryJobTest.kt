@@ -6,6 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.dradatro.android.sharing.screen.view.SharingActivity
+import com.dradatro.android.challenges.features.detail.view.awaitStarted
+import com.dradatro.android.challenges.features.detail.view.progressTabList
 import com.dradatro.android.results.StartApplication
 import com.dradatro.android.results.activities.SingleFragmentActivity
 import com.dradatro.android.results.di.Locator
@@ -14,8 +16,11 @@ import com.dradatro.android.results.domain.workout.Workout
 import com.dradatro.android.results.features.exercisev2.Category
 import com.dradatro.android.results.features.exercisev2.Exercise
 import com.dradatro.android.results.features.exercisev2.ExerciseMetric
+import com.dradatro.android.results.features.history.compact.HistoryCompactItem
 import com.dradatro.android.results.features.workout.db.WorkoutSessionContentProviderManager
 import com.dradatro.android.results.lite.R
+import com.dradatro.android.results.logInReturningUser
+import com.dradatro.android.results.settle
 import com.dradatro.android.results.settings.ResultsSettings
 import com.dradatro.android.results.ui.Image
 import com.dradatro.android.user2.UserServiceLocator
@@ -33,8 +38,8 @@ import org.robolectric.annotation.Config
 import java.time.Duration
 
 /**
- * Job 18: a workout finished and stored as the player stores it is listed on the history screen (opened as the
- * progress tab's history card opens it); a tap on it opens its detail.
+ * Job 18: a workout finished and stored as the player stores it is listed on the progress tab's history card, whose
+ * header opens the history screen; a tap on it there opens its detail.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -49,8 +54,7 @@ class HistoryJobTest {
     @Test
     fun finishedWorkoutIsListedAndOpensItsDetail() {
         val app = RuntimeEnvironment.getApplication()
-        val user = UserServiceLocator.userRepo
-        runBlocking { UserServiceLocator.getUserLocalDataSource().insertUser("42") { user.userId.set(42L) } }
+        logInReturningUser(app)
         // The content sync's stretching workout, which the history list offers after a workout.
         Locator.instance.exerciseLocator.exerciseRepo.saveExercise(
             Exercise(
@@ -71,17 +75,23 @@ class HistoryJobTest {
         // and calories at the finish.
         val sessions = WorkoutSessionContentProviderManager.getInstance(app)
         val id = sessions.insertNewWorkout(
-            42L, "burpee_blast", "standalone", "body_transformation", System.currentTimeMillis() - 2 * 3600_000L, "Burpee Blast", 0
+            UserServiceLocator.getUserRepo3().userId(), "burpee_blast", "standalone", "body_transformation", System.currentTimeMillis() - 2 * 3600_000L, "Burpee Blast", 0
         )
         ResultsSettings.getAppSettings().currentWorkoutId.set(id)
         sessions.setWorkoutEnd(600_000L, 0L, false)
         sessions.setWorkoutCalories(85)
 
-        // The history card's "show all" (HistoryCompactView.openHistoryList).
-        val history = Robolectric.buildActivity(
-            SingleFragmentActivity::class.java,
-            SingleFragmentActivity.createIntentWithTitle(app, app.getString(R.string.history), HistoryListFragment::class.java, null)
-        ).setup().get()
+        // The progress tab's history card lists the workout; its header's "show all" opens the history list.
+        val tab = progressTabList(app) { it is HistoryCompactItem }
+        val showAll = {
+            (tab.findViewById<View>(R.id.historyView)?.parent as View?)?.takeIf { findText(it, "Burpee Blast") != null }
+                ?.findViewById<View>(R.id.cta)?.takeIf { it.isShown }
+        }
+        settle { showAll() != null }
+        showAll()!!.performClick()
+        val listIntent = awaitStarted(app, SingleFragmentActivity::class.java)
+        assertEquals(HistoryListFragment::class.java.name, listIntent.getStringExtra("SingleFragmentActivity.fragmentName"))
+        val history = Robolectric.buildActivity(SingleFragmentActivity::class.java, listIntent).setup().get()
         // The list loads through loaders and a background mapping: wait for it.
         val end = System.currentTimeMillis() + 10_000
         while (findText(history.window.decorView, "Burpee Blast") == null && System.currentTimeMillis() < end) settle()
@@ -92,9 +102,7 @@ class HistoryJobTest {
         var clickable: View? = row
         while (clickable != null && !clickable.isClickable) clickable = clickable.parent as? View
         clickable!!.performClick()
-        settle()
-        val next = shadowOf(app).nextStartedActivity
-        assertEquals(HistoryDetailActivity::class.java.name, next?.component?.className)
+        val next = awaitStarted(app, HistoryDetailActivity::class.java)
 
         val detail = Robolectric.buildActivity(HistoryDetailActivity::class.java, next).setup().get()
         val shown = System.currentTimeMillis() + 10_000
@@ -104,8 +112,7 @@ class HistoryJobTest {
 
         // The detail's share item hands the session to the sharing screen.
         shadowOf(detail).clickMenuItem(R.id.menu_item_action_share)
-        settle()
-        assertEquals(SharingActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+        awaitStarted(app, SharingActivity::class.java)
     }
 
     private fun settle() {

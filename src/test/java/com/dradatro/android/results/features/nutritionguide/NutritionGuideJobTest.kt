@@ -60,15 +60,14 @@ class NutritionGuideJobTest {
 
         val categories = Robolectric.buildActivity(SingleFragmentActivity::class.java, nextStarted(app, SingleFragmentActivity::class.java)).setup().get()
         idle()
-        assertEquals(
-            listOf(app.getString(R.string.health_and_nutrition), "nutrition_guide_week_title", "A week-by-week guide to eating well"),
-            texts(categories)
-        )
+        // The category's title is the string its key names (NutritionGuideBaseAdapter, ResultsUtils.getStringByName).
+        val title = app.getString(R.string.nutrition_guide_week_title)
+        assertEquals(listOf(app.getString(R.string.health_and_nutrition), title, "A week-by-week guide to eating well"), texts(categories))
         categories.findViewById<RecyclerView>(R.id.fragment_health_and_nutrition_overview_recyclerview)!!.getChildAt(0).performClick()
 
         val guide = Robolectric.buildActivity(NutritionGuideActivity::class.java, nextStarted(app, NutritionGuideActivity::class.java)).setup().get()
         idle()
-        assertTrue(texts(guide).containsAll(listOf("Start with breakfast", "Why the first meal counts")))
+        assertTrue(texts(guide).toString(), texts(guide).containsAll(listOf(title, "Start with breakfast", "Why the first meal counts")))
         guide.findViewById<RecyclerView>(R.id.fragment_nutrition_overview_recyclerview)!!.getChildAt(0).performClick()
 
         val article = nextStarted(app, NutritionDetailActivity::class.java)

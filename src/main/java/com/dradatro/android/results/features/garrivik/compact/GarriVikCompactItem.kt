@@ -33,5 +33,7 @@ internal class GarriVikCompactItem constructor(
         this.presenter.onViewAttached(view)
 
         view.presenter = this.presenter
+        // The card's header button opens the progress pictures screen.
+        viewBinding.rootView.setOnCtaClickListener { presenter.onViewAllClicked() }
     }
 }

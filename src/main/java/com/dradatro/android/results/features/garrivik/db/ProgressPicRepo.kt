@@ -63,6 +63,7 @@ class ProgressPicRepo(
             val userId = userRepo.userId.invoke()
             val progressPic = ProgressPic.Row().also {
                 it.createdAt = timestamp
+                it.takenAt = timestamp
                 // -1f marks a value that was not given, so the field is left unset on the row.
                 if (weight != -1f) {
                     it.userWeight = weight

@@ -5,6 +5,7 @@ import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.lite.databinding.ItemHistoryCompactBinding
 import com.xwray.groupie.viewbinding.BindableItem
 import com.xwray.groupie.viewbinding.GroupieViewHolder
+import login.listeners.ItemClickListener
 
 class HistoryCompactItem(
         private val presenter: HistoryCompactContract.Presenter
@@ -19,6 +20,8 @@ class HistoryCompactItem(
             presenter.onViewAttached(it)
             it.setPresenter(presenter)
         }
+        // The card's header button ("show all") opens the history list.
+        viewBinding.rootView.setOnCtaClickListener(ItemClickListener(viewBinding.historyView, 23))
     }
 
     override fun initializeViewBinding(view: View): ItemHistoryCompactBinding {

@@ -19,6 +19,7 @@ import com.dradatro.android.results.textsOf
 import com.dradatro.android.user2.UserServiceLocator
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.Item
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -80,8 +81,8 @@ class ChallengesJobTest {
     }
 }
 
-/** The progress tab of the launched main screen, scrolled down to its challenges card (as the user scrolls). */
-internal fun progressTabList(app: Application): RecyclerView {
+/** The progress tab of the launched main screen, scrolled down to its [card] (the challenges card unless told; as the user scrolls). */
+internal fun progressTabList(app: Application, card: (Item<*>) -> Boolean = { it is ChallengesCompactItem }): RecyclerView {
     val main = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName))
         .setup().get()
     settle { main.findTabFragment(ResultsNavigationItem.defaultItem().value)?.isAdded == true }
@@ -91,7 +92,7 @@ internal fun progressTabList(app: Application): RecyclerView {
     val list = main.findTabFragment(ResultsNavigationItem.PROGRESS.value)!!.requireView().findViewById<RecyclerView>(R.id.list)!!
     settle { list.adapter!!.itemCount > 4 }
     val adapter = list.adapter as GroupAdapter<*>
-    list.scrollToPosition((0 until adapter.itemCount).first { adapter.getItem(it) is ChallengesCompactItem })
+    list.scrollToPosition((0 until adapter.itemCount).first { card(adapter.getItem(it)) })
     return list
 }
 

@@ -22,6 +22,8 @@ import com.newrelic.agent.android.tracing.Trace
 import com.newrelic.agent.android.tracing.TraceMachine
 import com.dradatro.android.appcontextprovider.RtApplication
 import com.dradatro.android.appstart.config.AppStartConfig
+import com.dradatro.android.common.settings.Settings
+import com.dradatro.android.deeplinking.DeepLinkActivity
 import com.dradatro.android.imageloader.RtImageLoader
 import com.dradatro.android.imageloader.ImageBuilder
 import com.dradatro.android.imageloader.transformation.CenterCrop
@@ -331,6 +333,11 @@ class LoginActivity : AppCompatActivity(), TextureVideoView.MediaPlayerListener,
                                 .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                         )
+                        // a link opened while logged out was kept for now: it opens over the first activity
+                        Settings.getCommonSettings().pendingDeepLink.get()?.let { link ->
+                            Settings.getCommonSettings().pendingDeepLink.resetToDefault()
+                            DeepLinkActivity.start(this, link)
+                        }
                     }
                     // Only a fragment implementing LoginFlowOrigin is removed; otherwise this
                     // event does nothing.

@@ -204,7 +204,10 @@ class MainActivity : MvpBaseBillingActivity<MainScreenContract.Presenter>(), Mai
     }
 
     override fun navigateToTab(navigationItem: ResultsNavigationItem) {
+        // A tab that already shows does not resume again, which is where a link's next step is offered: here it is.
+        val shown = currentTab == navigationItem && findTabFragment(navigationItem.value)?.isResumed == true
         navigationPresenter.onNavigationItemSelected(navigationItem.id)
+        if (shown) binding.root.post { dispatchPendingNavigation() }
     }
 
     override fun reloadTab(navigationItem: ResultsNavigationItem) {

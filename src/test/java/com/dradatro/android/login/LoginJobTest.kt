@@ -2,6 +2,7 @@ package com.dradatro.android.login
 
 import android.Manifest
 import android.app.Activity
+import android.app.job.JobScheduler
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -14,7 +15,9 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
+import com.dradatro.android.appstart.action.AppStartActionService
 import com.dradatro.android.appstart.config.AppStartConfig
+import com.dradatro.android.followers.RtFollowers
 import com.dradatro.android.login.facebook.FacebookLoginActivity
 import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.features.clickCompose
@@ -32,7 +35,9 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import com.facebook.internal.FacebookInitProvider
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import localbackend.ContentStore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -77,6 +82,9 @@ class LoginJobTest {
         click(login.findViewById(R.id.joinButton))
         // the country's requirements (terms and privacy notice) are accepted in the sheet the form opens
         val sheet = waitFor("the country requirements") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        // the terms link names the app's language by its code
+        val terms = views(sheet.window!!.decorView).filterIsInstance<TextView>().map { it.text.toString() }.single { "/terms?" in it }
+        assertTrue(terms, "&app_language=en&" in terms)
         views(sheet.window!!.decorView).filterIsInstance<android.widget.CompoundButton>().filter { !it.isChecked }.forEach { click(it) }
         click(views(sheet.window!!.decorView).first { it is TextView && it.text.toString() == login.getString(R.string.additional_requirements_consent) })
 
@@ -101,6 +109,28 @@ class LoginJobTest {
         val userRepo = UserServiceLocator.getUserRepo3()
         assertTrue(userRepo.loggedIn())
         assertEquals(email, userRepo.email())
+    }
+
+    /**
+     * Job 2 after the login: the first activity's start queues the app start config's actions (AppStartActionService's
+     * job), which run one after another when the system runs it; the follow request count asks the backend, and the
+     * user's pending follow request is counted.
+     */
+    @Test
+    fun firstActivityStartRunsTheAppStartActions() {
+        val email = registeredUser("Secret#123")
+        val backend = StartApplication.backend
+        val follower = backend.store.register("linus-${UUID.randomUUID()}@example.com", "Secret#123", null)
+        backend.content.socialConnections.add(ContentStore.SocialConnection(follower.guid, backend.store.findByEmail(email).guid, "pending"))
+        logInByEmail(email, "Secret#123")
+        Robolectric.buildActivity(MainActivity::class.java, waitFor("the first activity") { shadowOf(app).nextStartedActivity }).setup()
+
+        val jobs = app.getSystemService(JobScheduler::class.java).allPendingJobs
+        assertTrue(jobs.any { it.service.className == AppStartActionService::class.java.name })
+        // what JobIntentService does when the system runs the job
+        val service = Robolectric.buildService(AppStartActionService::class.java).create().get()
+        AppStartActionService::class.java.getDeclaredMethod("onHandleWork", Intent::class.java).apply { isAccessible = true }.invoke(service, Intent())
+        assertEquals(1, waitFor("the follow request count") { runBlocking { RtFollowers.followRequestCountFlow().first() }.count.takeIf { it > 0 } })
     }
 
     @Test

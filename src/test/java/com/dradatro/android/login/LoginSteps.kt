@@ -7,6 +7,7 @@ import android.view.View
 import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.ui.components.inputfield.RtInputField
+import com.facebook.internal.FacebookInitProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -35,9 +36,8 @@ internal fun registeredUser(password: String): String {
     return email
 }
 
-/** From the start: "Log in", the email login entry, the email and password typed, the login button. */
-internal fun logInByEmail(email: String, password: String): Activity {
-    val login = startLoginScreen()
+/** From the start (or the login screen given): "Log in", the email login entry, the email and password typed, the login button. */
+internal fun logInByEmail(email: String, password: String, login: Activity = startLoginScreen()): Activity {
     click(login.findViewById(R.id.startJourneyLoginButton))
     click(waitFor("the email login entry") { login.window.decorView.findViewWithTag<View>("EmailLogin")?.takeIf { it.isShown } })
     waitFor("the login form") { login.findViewById<View>(R.id.loginButton)?.takeIf { it.isShown } }
@@ -52,9 +52,16 @@ internal fun startLoginScreen(): Activity {
     val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
     Robolectric.buildActivity(MainActivity::class.java, launch).setup()
     settle()
-    val next = shadowOf(app).nextStartedActivity
-    assertEquals(LoginActivity::class.java.name, next.component?.className)
-    val login = Robolectric.buildActivity(LoginActivity::class.java, next).setup().get()
+    return loginScreen(shadowOf(app).nextStartedActivity)
+}
+
+/** Builds the login screen that [intent] opens, and waits for its first choice. */
+internal fun loginScreen(intent: Intent): Activity {
+    assertEquals(LoginActivity::class.java.name, intent.component?.className)
+    // Android creates the manifest's content providers at the process start, Robolectric does not: the Facebook SDK
+    // that the login providers prepare starts from its provider
+    Robolectric.setupContentProvider(FacebookInitProvider::class.java)
+    val login = Robolectric.buildActivity(LoginActivity::class.java, intent).setup().get()
     waitFor("the start choice") { login.findViewById<View>(R.id.startJourneyButton).takeIf { it.isShown } }
     // the automatic sign-in chain (io thread) shows the start choice again when it ends: a tap must come after it
     waitFor("the automatic sign-in to end") { LoginScope.viewModel?.takeIf { !it.loginInProgress } }

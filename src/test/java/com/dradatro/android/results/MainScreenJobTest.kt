@@ -108,7 +108,12 @@ internal fun logInReturningUser(app: Application) {
             agbAccepted = true, countryCode = "AT"
         )
     ).blockingAwait()
-    ResultsSettings.getAppSettings().userIdsWhichHaveSeenGss.set("${userRepo.userId()},")
+    returningOnThisDevice(app, userRepo.userId())
+}
+
+/** The device of a returning user: the user [userId] has seen the questionnaire here, and the training content is synced. */
+internal fun returningOnThisDevice(app: Application, userId: Long) {
+    ResultsSettings.getAppSettings().userIdsWhichHaveSeenGss.set("$userId,")
     val syncedAt = System.currentTimeMillis()
     app.getSharedPreferences(ExerciseServiceProcessor.SYNC_SHARED_PREF_NAME, 0).edit()
         .putLong(ExerciseServiceProcessor.SYNC_SHARED_PREF_LAST_UPDATED_AT_KEY, syncedAt).commit()

@@ -1,6 +1,7 @@
 package com.dradatro.android.results.activities
 
 import android.app.Activity
+import android.content.Intent
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
@@ -13,6 +14,10 @@ import com.dradatro.android.accountdeletion.fragment.AccountDeleteDisclaimerFrag
 import com.dradatro.android.appstart.StartActivity
 import com.dradatro.android.featureflags.DefaultFeatureFlag
 import com.dradatro.android.login.LoginActivity
+import com.dradatro.android.login.logInByEmail
+import com.dradatro.android.login.loginScreen
+import com.dradatro.android.login.registeredUser
+import com.dradatro.android.login.waitFor
 import com.dradatro.android.privacy.PrivacyWebViewActivity
 import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.StartApplication
@@ -26,6 +31,7 @@ import com.dradatro.android.results.rowWithText
 import com.dradatro.android.results.settings.ResultsSettings
 import com.dradatro.android.results.settle
 import com.dradatro.android.user2.UserServiceLocator
+import com.dradatro.android.voicefeedback.settings.VoiceFeedbackSettings
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.xwray.groupie.GroupAdapter
 import kotlinx.coroutines.runBlocking
@@ -99,9 +105,40 @@ class SettingsJobTest {
     }
 
     /**
+     * The More tab's voice coach row and the voice coach settings that it opens show the coach's state (on by default);
+     * the user switches the coach off there, and back on the More tab the row says so.
+     */
+    @Test
+    fun voiceCoachRowAndSwitchShowTheCoachsState() {
+        val app = RuntimeEnvironment.getApplication()
+        logInReturningUser(app)
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        val mainController = Robolectric.buildActivity(MainActivity::class.java, launch).setup()
+        val main = mainController.get()
+        settle { main.findTabFragment(ResultsNavigationItem.defaultItem().value)?.isAdded == true }
+        (main.binding.navigation.getChildAt(0) as BottomNavigationMenuView).getChildAt(ResultsNavigationItem.MORE.id).performClick()
+        val enabled = main.getString(R.string.settings_voice_coach_enabled)
+        val disabled = main.getString(R.string.settings_voice_coach_disabled)
+        settle { rowWithText(main.window.decorView, enabled) != null }
+
+        rowWithText(main.window.decorView, enabled)!!.performClick()
+        mainController.pause()
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java, nextStarted(app, SettingsActivity::class.java)).setup().get()
+        settle { rowWithText(settings.window.decorView, enabled) != null }
+        rowWithText(settings.window.decorView, enabled)!!.performClick()
+        settle { rowWithText(settings.window.decorView, disabled) != null }
+        assertFalse(VoiceFeedbackSettings.get().enabled.get())
+
+        settings.finish()
+        mainController.resume()
+        settle { rowWithText(main.window.decorView, disabled) != null }
+    }
+
+    /**
      * With account deletion switched on (its feature flag overridden as the app's feature settings do), the More tab's
      * "manage account" opens the deletion flow; its pages lead to the confirmation with the user's name and email, whose
-     * tap deletes the account on the backend; "done" returns to the More tab, which logs out to the login screen.
+     * tap deletes the account on the backend; "done" returns to the More tab, which logs out to the login screen, where
+     * another user logs in.
      */
     @Test
     fun deleteAccountFromMoreTab() {
@@ -133,8 +170,15 @@ class SettingsJobTest {
         page()!!.requireView().findViewById<android.view.View>(R.id.ctaDone).performClick()
         assertEquals(Activity.RESULT_OK, shadowOf(manage).resultCode)
         shadowOf(main).receiveResult(opened, shadowOf(manage).resultCode, shadowOf(manage).resultIntent)
-        settle { generateSequence { shadowOf(app).nextStartedActivity }.any { it.component?.className == LoginActivity::class.java.name } }
+        var login: Intent? = null
+        settle { login = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == LoginActivity::class.java.name }; login != null }
         assertFalse(UserServiceLocator.getUserRepo3().loggedIn())
+
+        // another user logs in on that login screen and gets to the first activity
+        val email = registeredUser("Secret#123")
+        logInByEmail(email, "Secret#123", loginScreen(login!!))
+        assertEquals(MainActivity::class.java.name, waitFor("the first activity") { shadowOf(app).nextStartedActivity }.component?.className)
+        assertEquals(email, UserServiceLocator.getUserRepo3().email())
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -145,6 +189,7 @@ class SettingsJobTest {
     fun tearDown() {
         accountDeletionEnabled.value = null
         ResultsSettings.getAppSettings().warmupEnabled.resetToDefault()
+        VoiceFeedbackSettings.get().enabled.resetToDefault()
         runBlocking { UserServiceLocator.getUserRepo3().clearUserData(true) }
     }
 }

@@ -1,7 +1,10 @@
 package com.dradatro.android.appstart.handler.impl
 
 import android.app.Activity
+import android.content.Intent
+import androidx.core.app.JobIntentService
 import com.gojuno.koptional.Optional
+import com.dradatro.android.appstart.action.AppStartActionService
 import com.dradatro.android.appstart.handler.AppStartStateHandler
 import com.dradatro.android.user2.UserRepo
 import io.reactivex.Completable
@@ -12,7 +15,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 /**
- * Runs the given app start action in the background once per login.
+ * Runs the given app start action in the background once per login, and queues the app start config's actions.
  */
 class AppStartActionHandler(
     completable: CompletableCache,
@@ -44,6 +47,8 @@ class AppStartActionHandler(
                     .subscribeOn(Schedulers.io())
                     .onErrorComplete()
                     .subscribe()
+            // the app start config's actions, one after another, in AppStartActionService's job
+            JobIntentService.enqueueWork(currentActivity, AppStartActionService::class.java, 2125, Intent())
             // Set right after subscribing, so later starts skip the action even while it is still
             // running.
             actionStarted = true

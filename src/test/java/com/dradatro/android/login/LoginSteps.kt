@@ -49,8 +49,6 @@ internal fun logInByEmail(email: String, password: String, login: Activity = sta
 
 /** Starts the launcher, which hands on to the login screen, and waits for its first choice. */
 internal fun startLoginScreen(): Activity {
-    // Android creates the manifest's content providers at the process start (the login screen needs Facebook's); Robolectric leaves them out
-    Robolectric.setupContentProvider(FacebookInitProvider::class.java)
     val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
     Robolectric.buildActivity(MainActivity::class.java, launch).setup()
     settle()

@@ -706,18 +706,7 @@ public final class LocalBackend {
             if (!inbound && !name.equals("outbound_connection")) {
                 continue;
             }
-            String owner = inbound ? user.guid : viewer.guid;
-            String target = inbound ? viewer.guid : user.guid;
-            for (ContentStore.SocialConnection connection : content.connections(owner, false, null)) {
-                if (connection.targetGuid.equals(target)) {
-                    JsonObject connectionAttributes = new JsonObject();
-                    connectionAttributes.addProperty("status", connection.status);
-                    connectionAttributes.addProperty("version", 1);
-                    JsonObject relationship = relation(connection.id, "user_social_connection");
-                    relationships.add(name, relationship);
-                    included.add(resource(connection.id, "user_social_connection", connectionAttributes));
-                }
-            }
+            relateConnection(inbound ? user.guid : viewer.guid, inbound ? viewer.guid : user.guid, name, relationships, included);
         }
         profile.add("relationships", relationships);
         send(exchange, 200, document(single(profile), included));

@@ -1,7 +1,6 @@
 package com.dradatro.android.notificationinbox.presentation
 
 import android.annotation.SuppressLint
-import app.dispatch.DelegatingCallback
 import android.app.Application
 import android.content.Intent
 import android.net.Uri
@@ -11,6 +10,7 @@ import android.widget.FrameLayout
 import androidx.annotation.LayoutRes
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
+import app.dispatch.DelegatingCallback
 import com.google.android.material.snackbar.Snackbar
 import com.dradatro.android.deeplinking.DeepLinkConfigHelper
 import com.dradatro.android.deeplinking.engine.AppNavigationProvider

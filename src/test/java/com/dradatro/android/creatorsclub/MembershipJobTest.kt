@@ -31,6 +31,7 @@ import com.dradatro.android.results.features.click
 import com.dradatro.android.results.features.clickCompose
 import com.dradatro.android.results.features.composeRoots
 import com.dradatro.android.results.features.composeTexts
+import com.dradatro.android.results.features.idle
 import com.dradatro.android.results.features.texts
 import com.dradatro.android.results.features.featureflags.Features
 import com.dradatro.android.results.features.main.moretab.MoreTabFragment
@@ -38,6 +39,7 @@ import com.dradatro.android.results.features.navigation.ResultsNavigationItem
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.logInReturningUser
 import com.dradatro.android.results.nextStarted
+import com.dradatro.android.results.rowWithText
 import com.dradatro.android.results.settle
 import com.dradatro.android.user2.UserServiceLocator
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
@@ -191,8 +193,31 @@ class MembershipJobTest {
         return detail
     }
 
+    /** A user of a country that the club's list does not name is no member: the More tab shows no club card. */
+    @Test
+    fun userOutsideTheClubsCountriesSeesNoCard() {
+        val (main, moreTab) = openMoreTab("HU")
+        settle { rowWithText(main.window.decorView, main.getString(R.string.settings_voice_coach)) != null }
+        idle()
+        assertFalse(moreTab.binding.membershipView.isShown)
+    }
+
     /** Logs in a user of [country] (whom the club grants [rewards]), pulls the More tab (the user joins the club there) and checks the card. */
     private fun joinTheClub(country: String, rewards: List<JsonObject> = emptyList()): Pair<MainActivity, MoreTabFragment> {
+        val (main, moreTab) = openMoreTab(country, rewards)
+        val guid = UserServiceLocator.getUserRepo3().guid()
+        // the user pulls the More tab down: its refresh listener syncs the membership
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(moreTab.binding.swipeRefreshLayout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        settle { StartApplication.backend.membership.members["ADI/$country/$guid"] != null }
+        val card = moreTab.binding.membershipView
+        settle { card.isShown && card.findViewById<TextView>(R.id.totalPoints).text.toString() == "0" }
+        assertEquals(main.getString(R.string.profile_card_level_template, "Level 1"), card.findViewById<TextView>(R.id.currentLevel).text.toString())
+        return main to moreTab
+    }
+
+    /** Logs in a user of [country] (whom the club would grant [rewards]) with the club switched on and opens the More tab. */
+    private fun openMoreTab(country: String, rewards: List<JsonObject> = emptyList()): Pair<MainActivity, MoreTabFragment> {
         // as the app's logout does: a member sync of an earlier test in this JVM (less than a minute ago) skips the next
         MemberStatusSync.wipeData()
         logInReturningUser(app)
@@ -208,16 +233,7 @@ class MembershipJobTest {
         settle { main.findTabFragment(ResultsNavigationItem.defaultItem().value)?.isAdded == true }
         (main.binding.navigation.getChildAt(0) as BottomNavigationMenuView).getChildAt(ResultsNavigationItem.MORE.id).performClick()
         settle { main.findTabFragment(ResultsNavigationItem.MORE.value)?.isVisible == true }
-        val moreTab = main.findTabFragment(ResultsNavigationItem.MORE.value) as MoreTabFragment
-
-        // the user pulls the More tab down: its refresh listener syncs the membership
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            .get(moreTab.binding.swipeRefreshLayout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        settle { StartApplication.backend.membership.members["ADI/$country/$guid"] != null }
-        val card = moreTab.binding.membershipView
-        settle { card.findViewById<TextView>(R.id.totalPoints).text.toString() == "0" }
-        assertEquals(main.getString(R.string.profile_card_level_template, "Level 1"), card.findViewById<TextView>(R.id.currentLevel).text.toString())
-        return main to moreTab
+        return main to main.findTabFragment(ResultsNavigationItem.MORE.value) as MoreTabFragment
     }
 
     /** The flag's override, the membership data (which the app's logout wipes) and the app's user outlive the test in this JVM. */

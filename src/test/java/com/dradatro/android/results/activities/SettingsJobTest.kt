@@ -15,13 +15,16 @@ import com.dradatro.android.appstart.StartActivity
 import com.dradatro.android.featureflags.DefaultFeatureFlag
 import com.dradatro.android.login.LoginActivity
 import com.dradatro.android.login.logInByEmail
+import com.dradatro.android.login.click
 import com.dradatro.android.login.loginScreen
 import com.dradatro.android.login.registeredUser
+import com.dradatro.android.login.type
 import com.dradatro.android.login.waitFor
 import com.dradatro.android.privacy.PrivacyWebViewActivity
 import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.StartApplication
 import com.dradatro.android.results.features.featureflags.Features
+import com.dradatro.android.results.features.texts
 import com.dradatro.android.results.features.main.moretab.sections.items.IconListItem
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
 import com.dradatro.android.results.lite.R
@@ -48,6 +51,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 41, settings and account: on the main screen's More tab the user switches the warm-up over, opens the privacy
@@ -138,7 +142,7 @@ class SettingsJobTest {
      * With account deletion switched on (its feature flag overridden as the app's feature settings do), the More tab's
      * "manage account" opens the deletion flow; its pages lead to the confirmation with the user's name and email, whose
      * tap deletes the account on the backend; "done" returns to the More tab, which logs out to the login screen, where
-     * another user logs in.
+     * another user logs in (after a wrong password, which the screen tells as such).
      */
     @Test
     fun deleteAccountFromMoreTab() {
@@ -174,9 +178,14 @@ class SettingsJobTest {
         settle { login = generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.component?.className == LoginActivity::class.java.name }; login != null }
         assertFalse(UserServiceLocator.getUserRepo3().loggedIn())
 
-        // another user logs in on that login screen and gets to the first activity
+        // another user logs in on that login screen: a wrong password is told as such, the right one gets to the first activity
         val email = registeredUser("Secret#123")
-        logInByEmail(email, "Secret#123", loginScreen(login!!))
+        val screen = logInByEmail(email, "Wrong#1234", loginScreen(login!!))
+        val error = waitFor("the error dialog") { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        assertTrue(app.getString(R.string.email_login_error_login_failed_message) in texts(error.window!!.decorView))
+        error.dismiss()
+        type(screen, R.id.password, "Secret#123")
+        click(screen.findViewById(R.id.loginButton))
         assertEquals(MainActivity::class.java.name, waitFor("the first activity") { shadowOf(app).nextStartedActivity }.component?.className)
         assertEquals(email, UserServiceLocator.getUserRepo3().email())
     }

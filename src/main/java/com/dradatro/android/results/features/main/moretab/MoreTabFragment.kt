@@ -18,6 +18,7 @@ import com.dradatro.android.common.util.permission.PermissionListener
 import com.dradatro.android.creatorsclub.api.domain.MembershipType
 import com.dradatro.android.deeplinking.engine.AppNavigationProvider
 import com.dradatro.android.login.LoginActivity
+import com.dradatro.android.login.model.UserInteractor
 import com.dradatro.android.notificationsettings.NotificationSettingsActivity
 import com.dradatro.android.results.activities.SettingsActivity
 import com.dradatro.android.results.di.Locator
@@ -32,6 +33,7 @@ import com.dradatro.android.results.settings.preferences.VoiceCoachPreferenceFra
 import com.dradatro.android.results.util.createPrivacySettingsIntent
 import com.dradatro.android.results.util.permission.ResultsPermissionHelper
 import com.dradatro.android.user2.UserRepo
+import com.dradatro.android.user2.UserServiceLocator
 import com.dradatro.android.userprofile.RtUserProfile
 import com.xwray.groupie.GroupieAdapter
 import com.xwray.groupie.Item
@@ -54,12 +56,14 @@ class MoreTabFragment : Fragment(), MoreTabContract.View, PermissionListener {
     private val settingsAdapter = GroupieAdapter()
 
     /**
-     * A deleted account leaves the app the way a logout does.
+     * A deleted account has no server session left to end: its user is logged out on this device
+     * only (device account and token go) and the login screen opens.
      */
     private val manageAccountLauncher: ActivityResultLauncher<Unit> =
         registerForActivityResult(ManageAccountActivityContract()) { accountDeleted ->
             if (accountDeleted) {
-                moreTabPresenter.logout()
+                UserInteractor(UserServiceLocator.getUserRepo3()).logoutLocalUserOnly(true)
+                startLoginActivity()
             }
         }
 
@@ -211,7 +215,7 @@ class MoreTabFragment : Fragment(), MoreTabContract.View, PermissionListener {
     }
 
     override fun setCreatorsClubSectionVisibility(visible: Boolean, membershipType: MembershipType) {
-        binding.membershipView.isVisible = visible
+        binding.membershipView.isVisible = visible && membershipType != MembershipType.NO_MEMBERSHIP
     }
 
     override fun onPermissionGranted(requestCode: Int) {

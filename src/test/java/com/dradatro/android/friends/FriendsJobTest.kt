@@ -1,6 +1,7 @@
 package com.dradatro.android.friends
 
 import android.view.View
+import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.dradatro.android.results.activities.SingleFragmentActivity
@@ -10,6 +11,7 @@ import com.dradatro.android.friends.view.FriendSuggestionsActivity
 import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.StartApplication
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
+import com.dradatro.android.results.features.texts
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.logInReturningUser
 import com.dradatro.android.results.nextStarted
@@ -108,6 +110,10 @@ class FriendsJobTest {
         } catch (e: AssertionError) {
             throw AssertionError("no Linus in " + textsOf(search.window.decorView), e)
         }
+        // The keyboard's search action saves the term; with the field cleared, the history lists it.
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        input.text = ""
+        settle { "pauling" in texts(search.findViewById<View>(R.id.searchHistoryList)) }
         input.text = "nobody-${UUID.randomUUID()}"
         settle { search.findViewById<TextView>(R.id.findFriendsError).let { it.isShown && it.text.toString() == app.getString(R.string.no_results) } }
     }

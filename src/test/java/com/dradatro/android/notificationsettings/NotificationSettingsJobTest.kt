@@ -16,6 +16,7 @@ import com.dradatro.android.permissions.utils.PermissionsUtils
 import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.StartApplication
 import com.dradatro.android.results.features.click
+import com.dradatro.android.results.features.idle
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
 import com.dradatro.android.results.features.texts
 import com.dradatro.android.results.lite.R
@@ -84,14 +85,14 @@ class NotificationSettingsJobTest {
 
     /**
      * A notification-settings link (settings/notifications/{category}) opens that category once the categories have
-     * loaded: its title and its channels' switches.
+     * loaded: its title and its channels' switches, in their stored states; Back shows the category list.
      */
     @Test
     fun settingsLinkOpensItsCategory() {
         val app = RuntimeEnvironment.getApplication()
         logInReturningUser(app)
         ConnectivityReceiver.Companion::class.java.getDeclaredField("monitor").apply { isAccessible = true }.set(null, null)
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("${app.packageName}://settings/notifications/followers"))
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("${app.packageName}://settings/notifications/workout_reminders"))
             .addCategory(Intent.CATEGORY_BROWSABLE).setClassName(app, DeepLinkActivity::class.java.name)
         Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup()
         Robolectric.buildActivity(MainActivity::class.java, nextStarted(app, MainActivity::class.java)).setup()
@@ -100,9 +101,14 @@ class NotificationSettingsJobTest {
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
 
-        settle { settings.findViewById<CompoundButton>(R.id.settingsSwitch)?.isShown == true }
+        // Push shows its stored state, on; e-mail shows off while the user's e-mail address is unconfirmed.
+        settle { settings.findViewById<CompoundButton>(R.id.settingsSwitch)?.let { it.isShown && it.isChecked } == true }
         assertEquals("Push notifications", settings.findViewById<CompoundButton>(R.id.settingsSwitch)!!.text.toString())
-        assertTrue("Followers" in texts(settings))
+        assertTrue("Workout reminders" in texts(settings))
+
+        settings.onBackPressed()
+        idle()
+        assertTrue(texts(settings).containsAll(listOf("Training", "Followers", "Community")))
     }
 
     /**

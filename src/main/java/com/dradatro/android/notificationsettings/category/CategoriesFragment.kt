@@ -30,6 +30,14 @@ class CategoriesFragment : BaseNotificationSettingsFragment(R.layout.fragment_ca
     private val categoriesAdapter = GroupieAdapter()
     private var linkedSubcategoryId: String? = null
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The linked subcategory opens once the categories have arrived: its screen looks it up among them.
+        if (savedInstanceState == null) {
+            linkedSubcategoryId = requireActivity().intent.getStringExtra(NotificationSettingsActivity.SUB_CATEGORY_ID)
+        }
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel = ModelFactory.getNotificationsSettingsViewModel(requireActivity())
@@ -52,11 +60,6 @@ class CategoriesFragment : BaseNotificationSettingsFragment(R.layout.fragment_ca
 
         // Categories with no channel on show this text in place of the channel names.
         viewModel.connectivityInit(getString(R.string.notification_settings_category_channels_off))
-
-        // The linked subcategory opens once the categories have arrived: its screen looks it up among them.
-        if (savedInstanceState == null) {
-            linkedSubcategoryId = requireActivity().intent.getStringExtra(NotificationSettingsActivity.SUB_CATEGORY_ID)
-        }
     }
 
     override fun onResume() {

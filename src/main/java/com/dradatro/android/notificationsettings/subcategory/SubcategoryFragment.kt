@@ -66,10 +66,10 @@ class SubcategoryFragment :
         viewModel = ModelFactory.getNotificationsSettingsViewModel(requireActivity())
         // Without a SUBCATEGORY_ID argument, nothing is loaded or selected.
         arguments?.getString("SUBCATEGORY_ID")?.let { categoryId ->
+            viewModel.subcategoryRouter.select(categoryId)
             viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.getSubCategory(categoryId)
             }
-            viewModel.subcategoryRouter.select(categoryId)
         }
         // After a restore with an empty navigation back stack, the screen leaves instead of
         // building its list; the return stops the adapter and collectors being set up.

@@ -1,7 +1,8 @@
 // Part of the replacement backend (LocalBackend): its in-memory data besides the users (UserStore): the training
 // content catalogue (exercises, workouts and the lists of them that each user gets for the workouts tab's sections; a
 // small made-up set written from the app's network models ExerciseSurrogateAttributes / WorkoutSurrogateAttributes /
-// SoldaVikSurrogateAttributes (a video workout) / PersonalizedWorkoutListAttributes, no real product content), the
+// SoldaVikSurrogateAttributes (a video workout) / PersonalizedWorkoutListAttributes, no real product content, with the
+// stretching workout of the id "stretching" that the app offers after a workout), the
 // partner catalogue (external partner infos, none at first), the social connections between users (none at first) and the training
 // plan statuses, weeks and assessment tests that users upload, the reports of users that users send, the (legacy) friendships between users.
 // Resources are kept as the hubs send them: jsonapi, snake case keys, times in epoch milliseconds.
@@ -40,6 +41,12 @@ public final class ContentStore {
                "affected_body_parts": {"abs_core": false, "legs": true, "upper_body": false, "arms": true, "butt": false},
                "image": "/content/images/local-jumping-jack.png", "howto_video": "/content/videos/local-jumping-jack.mp4",
                "onerep_video": null, "coaching_cues": [{"text": "Land softly."}], "equipment": []}},
+             {"id": "local-neck-stretch", "type": "exercise_surrogate", "attributes": {
+               "name": "Neck stretch", "locale": "en", "published": true, "difficulty": 1, "default_metric": "duration",
+               "category": "flexibility", "appropriate_at_home": true, "premium_only": false,
+               "affected_body_parts": {"abs_core": false, "legs": false, "upper_body": true, "arms": false, "butt": false},
+               "image": "/content/images/local-neck-stretch.png", "howto_video": "/content/videos/local-neck-stretch.mp4",
+               "onerep_video": null, "coaching_cues": [{"text": "Tilt your head slowly."}], "equipment": []}},
              {"id": "pause", "type": "exercise_surrogate", "attributes": {
                "name": "Pause", "locale": "en", "published": true, "difficulty": 1, "default_metric": "duration",
                "category": "total_body", "appropriate_at_home": true, "premium_only": false, "affected_body_parts": null,
@@ -69,6 +76,17 @@ public final class ContentStore {
                "banner_image": "/content/images/local-leg-day.png", "sharing_image": null,
                "affected_body_parts": {"abs_core": false, "legs": true, "upper_body": false, "arms": false, "butt": true},
                "published": true, "premium_only": true, "difficulty": 2}},
+             {"id": "stretching", "type": "stretching_workout_surrogate", "attributes": {
+               "locale": "en", "name": "Stretching", "appropriate_at_home": true,
+               "minimum_duration": 60, "maximum_duration": 60,
+               "rounds": [{"sets": [
+                 {"type": "exercise", "metric_type": "duration", "metric_value": 30, "exercise": {"id": "local-neck-stretch", "type": "exercise"}},
+                 {"type": "pause", "duration": 10},
+                 {"type": "exercise", "metric_type": "duration", "metric_value": 20, "exercise": {"id": "local-neck-stretch", "type": "exercise"}}]}],
+               "description": "Stretch after your workout.", "short_description": "Cool down",
+               "banner_image": "/content/images/stretching.png", "sharing_image": null,
+               "affected_body_parts": {"abs_core": false, "legs": false, "upper_body": true, "arms": false, "butt": false},
+               "published": true, "premium_only": false, "difficulty": 1}},
              {"id": "local-guided", "type": "video_workout_surrogate", "attributes": {
                "locale": "en", "name": "Morning flow", "appropriate_at_home": true,
                "minimum_duration": 600, "maximum_duration": 600, "rounds": [],

@@ -81,6 +81,12 @@
 //     GET    /sport_activities/v2/sport_activities/{id}   the run session of that id as a sport activity (times,
 //                                       duration, pause, calories, notes, tracking method, sport type, owner's guid,
 //                                       a workout's rounds as its workout_rounds feature); 401, 404
+//   the statistics service, worked out from the run sessions that the sample sync keeps:
+//     GET    /statistics/v1/statistics?filter[user.guid]=&filter[active_time.gt]=&filter[active_time.lt]=&group_by=
+//                                       each listed user's sessions active within the times: per user (and per sport
+//                                       type with group_by=sport_type_id) a "statistics" resource (user_guid,
+//                                       sport_type_id, count, total_distance, total_duration, metric: "distance" when
+//                                       the sessions went any distance, else "duration"); 400, 401, 404 unknown user
 //   the photos service:
 //     GET    /photos/v1/samples/{id}/sample_photos   the workout photos uploaded for that sample (ContentStore assets),
 //                                       each a "sample_photo" whose url is a placeholder image; 401, 404
@@ -121,6 +127,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -491,6 +499,8 @@ public final class LocalBackend {
                 sportActivity(exchange, parts[3]);
             } else if (method.equals("GET") && parts.length == 5 && path.startsWith("/photos/v1/samples/") && parts[4].equals("sample_photos")) {
                 samplePhotos(exchange, parts[3]);
+            } else if (method.equals("GET") && path.equals("/statistics/v1/statistics")) {
+                statistics(exchange);
             } else if (method.equals("GET") && parts.length == 3 && path.startsWith("/content/images/")) {
                 image(exchange, parts[2]);
             } else if (parts.length >= 3 && parts[0].equals("notification_settings") && parts[1].equals("v1")) {
@@ -1771,6 +1781,61 @@ public final class LocalBackend {
             }
         }
         send(exchange, 200, document(photos, new JsonArray(), null, null));
+    }
+
+    /**
+     * The statistics of the users of filter[user.guid] (guids, comma separated): their run sessions (not deleted) that
+     * were active after filter[active_time.gt] and before filter[active_time.lt] (epoch ms, each optional), totalled per
+     * user, and per sport type with group_by=sport_type_id.
+     */
+    private void statistics(HttpExchange exchange) throws IOException {
+        if (store.grantOfHeader(exchange.getRequestHeaders().getFirst("Authorization")) == null) {
+            send(exchange, 401, jsonApiError(401, "no valid access token"));
+            return;
+        }
+        Map<String, String> query = query(exchange);
+        long after;
+        long before;
+        try {
+            after = Long.parseLong(query.getOrDefault("filter[active_time.gt]", String.valueOf(Long.MIN_VALUE)));
+            before = Long.parseLong(query.getOrDefault("filter[active_time.lt]", String.valueOf(Long.MAX_VALUE)));
+        } catch (NumberFormatException e) {
+            send(exchange, 400, jsonApiError(400, "filter[active_time.gt] and filter[active_time.lt] are times"));
+            return;
+        }
+        boolean bySport = "sport_type_id".equals(query.get("group_by"));
+        Map<String, JsonObject> totals = new LinkedHashMap<>();
+        for (String guid : new LinkedHashSet<>(Arrays.asList(query.getOrDefault("filter[user.guid]", "").split(",")))) {
+            UserStore.User user = store.find(guid);
+            if (user == null) {
+                send(exchange, 404, jsonApiError(404, "no such user: " + guid));
+                return;
+            }
+            for (JsonObject sample : content.samples) {
+                JsonObject session = sample.getAsJsonObject("attributes");
+                if (!"run_session".equals(string(sample, "type")) || user != store.find(ContentStore.relatedId(sample, "user"))
+                        || string(session, "deleted_at") != null
+                        || number(session, "end_time") <= after || number(session, "start_time") >= before) {
+                    continue;
+                }
+                long sport = bySport ? number(session, "sport_type_id") : 0;
+                JsonObject total = totals.computeIfAbsent(user.guid + "." + sport, id -> new JsonObject());
+                total.addProperty("user_guid", user.guid);
+                total.addProperty("sport_type_id", sport);
+                total.addProperty("count", number(total, "count") + 1);
+                total.addProperty("total_distance", number(total, "total_distance") + number(session, "distance"));
+                total.addProperty("total_duration", number(total, "total_duration") + number(session, "duration"));
+                total.addProperty("metric", number(total, "total_distance") > 0 ? "distance" : "duration");
+            }
+        }
+        JsonArray data = new JsonArray();
+        totals.forEach((id, attributes) -> data.add(resource(id, "statistics", attributes)));
+        send(exchange, 200, document(data, new JsonArray(), null, null));
+    }
+
+    private static long number(JsonObject object, String key) {
+        JsonElement value = object.get(key);
+        return value == null || value.isJsonNull() ? 0 : value.getAsLong();
     }
 
     /** The user of the guid when the bearer token is this user's; else answers 401, 404 or 403 and gives null. */

@@ -11,22 +11,20 @@ import com.dradatro.android.challenges.features.detail.view.progressTabList
 import com.dradatro.android.results.StartApplication
 import com.dradatro.android.results.activities.SingleFragmentActivity
 import com.dradatro.android.results.di.Locator
-import com.dradatro.android.results.domain.workout.ExerciseSet
-import com.dradatro.android.results.domain.workout.Workout
-import com.dradatro.android.results.features.exercisev2.Category
-import com.dradatro.android.results.features.exercisev2.Exercise
-import com.dradatro.android.results.features.exercisev2.ExerciseMetric
 import com.dradatro.android.results.features.history.compact.HistoryCompactItem
+import com.dradatro.android.results.features.standaloneworkouts.data.StandaloneWorkoutData
+import com.dradatro.android.results.features.workout.data.WorkoutInput
+import com.dradatro.android.results.features.workout.duringworkout.DuringWorkoutActivity
 import com.dradatro.android.results.features.workout.db.WorkoutSessionContentProviderManager
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.logInReturningUser
 import com.dradatro.android.results.settle
 import com.dradatro.android.results.settings.ResultsSettings
-import com.dradatro.android.results.ui.Image
 import com.dradatro.android.user2.UserServiceLocator
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,11 +33,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /**
  * Job 18: a workout finished and stored as the player stores it is listed on the progress tab's history card, whose
- * header opens the history screen; a tap on it there opens its detail.
+ * header opens the history screen, which offers the synced stretching workout after it; a tap on it there opens its
+ * detail.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -55,27 +53,15 @@ class HistoryJobTest {
     fun finishedWorkoutIsListedAndOpensItsDetail() {
         val app = RuntimeEnvironment.getApplication()
         logInReturningUser(app)
-        // The content sync's stretching workout, which the history list offers after a workout.
-        Locator.instance.exerciseLocator.exerciseRepo.saveExercise(
-            Exercise(
-                "neck_stretch", "Neck stretch", "en", true, 1, ExerciseMetric.DURATION, Category.BODY_WEIGHT, false, true,
-                emptyList(), "https://localhost/n.png", "https://localhost/n.mp4", null, null, null, emptyList(), 1L, 0L, 0L, null
-            )
-        )
-        Locator.instance.workoutLocator.workoutEntityStoreRepo.saveWorkout(
-            Workout(
-                "stretching", 1L, 0L, 0L, null, "Stretching", "", "", false, true, Duration.ofMinutes(5), Duration.ofMinutes(5),
-                "en", true, Image.UrlImage("https://localhost/s.png"), null,
-                listOf(listOf(ExerciseSet("neck_stretch", ExerciseMetric.DURATION, 30))), emptyList(), emptyList(), "standalone",
-                emptyList(), 1
-            )
-        )
+        // The content sync brings the stretching workout, which the history list offers after a workout.
+        Locator.contentSync.resetSync(exercises = true, workouts = true)
+        assertTrue(runBlocking { Locator.contentSync.sync(true) })
 
         // What the player's content-provider adapter stores for a standalone workout: the row at the start, its end
         // and calories at the finish.
         val sessions = WorkoutSessionContentProviderManager.getInstance(app)
         val id = sessions.insertNewWorkout(
-            UserServiceLocator.getUserRepo3().userId(), "burpee_blast", "standalone", "body_transformation", System.currentTimeMillis() - 2 * 3600_000L, "Burpee Blast", 0
+            UserServiceLocator.getUserRepo3().userId(), "burpee_blast", "standalone", "body_transformation", System.currentTimeMillis() - 1200_000L, "Burpee Blast", 0
         )
         ResultsSettings.getAppSettings().currentWorkoutId.set(id)
         sessions.setWorkoutEnd(600_000L, 0L, false)
@@ -98,8 +84,12 @@ class HistoryJobTest {
         val row = findText(history.window.decorView, "Burpee Blast")
         if (row == null) dump(history.window.decorView, "")
         assertNotNull("the finished workout is listed", row)
+        // The workout started within the hour: the list offers the stretching workout, and "start" opens it.
+        history.findViewById<View>(R.id.layoutStretchingCardStart).performClick()
+        val stretching = awaitStarted(app, DuringWorkoutActivity::class.java).getParcelableArrayListExtra<WorkoutInput>("extra_workout_inputs")
+        assertEquals("Stretching", (stretching!![0].workoutData as StandaloneWorkoutData).standaloneWorkout.name)
 
-        var clickable: View? = row
+        var clickable: View? = findText(history.window.decorView, "Burpee Blast")
         while (clickable != null && !clickable.isClickable) clickable = clickable.parent as? View
         clickable!!.performClick()
         val next = awaitStarted(app, HistoryDetailActivity::class.java)

@@ -8,17 +8,22 @@ import com.dradatro.android.deeplinking.DeepLinkActivity
 import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.StartApplication
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
+import com.dradatro.android.results.features.runBackgroundSync
+import com.dradatro.android.results.features.texts
+import com.dradatro.android.results.features.workout.db.WorkoutSessionContentProviderManager
 import com.dradatro.android.results.features.main.moretab.MoreTabFragment
 import com.dradatro.android.results.logInReturningUser
 import com.dradatro.android.results.nextStarted
 import com.dradatro.android.results.settle
 import com.dradatro.android.results.lite.R
+import com.dradatro.android.results.settings.ResultsSettings
 import com.dradatro.android.results.textsOf
 import com.dradatro.android.ui.interactiveimageview.InteractiveImageViewActivity
 import com.dradatro.android.userprofile.features.privacy.ui.UserProfilePrivacySelectionActivity
 import com.dradatro.android.userprofile.features.socialprofile.view.SocialProfileActivity
 import com.dradatro.android.user2.UserServiceLocator
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
+import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.runBlocking
 import localbackend.LocalBackend
 import org.junit.After
@@ -97,5 +102,35 @@ class ProfileJobTest {
         settle { shadowOf(privacy).resultIntent?.getBooleanExtra(UserProfilePrivacySelectionActivity.RESULT_EXTRA_PRIVACY_IS_PUBLIC, true) == false }
         val chosen = privacy.findViewById<View>(R.id.profilePrivacySettingOptionPrivate)
         settle { chosen.findViewById<android.widget.CompoundButton>(R.id.profilePrivacyOptionRadioButton).isChecked }
+    }
+
+    /** Two workouts done and uploaded by the sync: the own profile's statistics tab counts them. */
+    @Test
+    fun ownProfileStatisticsCountTheWorkouts() {
+        val app = RuntimeEnvironment.getApplication()
+        logInReturningUser(app)
+        val sessions = WorkoutSessionContentProviderManager.getInstance(app)
+        repeat(2) {
+            val id = sessions.insertNewWorkout(
+                UserServiceLocator.getUserRepo3().userId(), "evening", "standalone", "body_transformation",
+                System.currentTimeMillis() - (2 - it) * 3600_000L, "Evening", 0
+            )
+            ResultsSettings.getAppSettings().currentWorkoutId.set(id)
+            sessions.setWorkoutEnd(600_000L, 0L, false)
+        }
+        runBackgroundSync(app)
+
+        val guid = UserServiceLocator.getUserRepo3().guid.invoke()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("${app.packageName}://user/$guid?open_via=push")).setClass(app, DeepLinkActivity::class.java)
+        Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup()
+        Robolectric.buildActivity(MainActivity::class.java, awaitStarted(app, MainActivity::class.java)).setup()
+        val profile = Robolectric.buildActivity(SocialProfileActivity::class.java, awaitStarted(app, SocialProfileActivity::class.java))
+            .setup().get()
+        val tabs = profile.findViewById<TabLayout>(R.id.profileTabLayout)
+        val statistics = app.getString(R.string.social_profile_statistics_sport_statistics)
+        settle { (0 until tabs.tabCount).any { tabs.getTabAt(it)!!.text == statistics } }
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == statistics }.select()
+        val count = app.resources.getQuantityString(R.plurals.social_profile_statistics_activities, 2, 2)
+        settle { count in texts(profile) }
     }
 }

@@ -1,19 +1,31 @@
 package com.dradatro.android.results.features.googlefit
 
+import android.app.Activity
 import android.app.job.JobParameters
 import android.app.job.JobScheduler
+import android.content.ComponentName
 import android.content.DialogInterface
+import android.content.Intent
 import android.text.format.DateUtils
+import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.work.Data
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.background.systemjob.SystemJobService
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
+import com.google.android.gms.auth.api.signin.internal.zbn
+import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.StartApplication
 import com.dradatro.android.results.di.Locator
 import com.dradatro.android.results.features.history.HistoryDetailActivity
 import com.dradatro.android.results.features.idleUntil
+import com.dradatro.android.results.features.main.moretab.MoreTabFragment
+import com.dradatro.android.results.features.navigation.ResultsNavigationItem
+import com.dradatro.android.results.features.texts
 import com.dradatro.android.results.features.workout.afterworkout.finishStandaloneWorkout
 import com.dradatro.android.results.features.workout.db.WorkoutSessionContentProviderManager
 import com.dradatro.android.results.lite.R
@@ -27,6 +39,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,6 +63,35 @@ class GoogleFitJobTest {
     @After
     fun logOut() {
         runBlocking { UserServiceLocator.getUserRepo3().clearUserData(forceClear = true) }
+        // Google sign-in's stored account (as its sign-out clears it)
+        zbn.zbc(RuntimeEnvironment.getApplication()).zbd()
+    }
+
+    /**
+     * The More tab connects (what its Google Fit switch does; the switch is offered only with Google Play services):
+     * Google sign-in's permission screen is asked for request 100; once it grants an account Fit access and answers OK,
+     * the tab completes the connection.
+     */
+    @Test
+    fun moreTabConnectsOnceSignInGrantsFitAccess() {
+        val app = RuntimeEnvironment.getApplication()
+        logInReturningUser(app)
+        val main = Robolectric.buildActivity(MainActivity::class.java, MainActivity.createIntent(app, ResultsNavigationItem.MORE, false)).setup().get()
+        (main.binding.navigation.getChildAt(0) as ViewGroup).getChildAt(ResultsNavigationItem.MORE.id).performClick()
+        idleUntil { main.findTabFragment(ResultsNavigationItem.MORE.value)?.isAdded == true }
+        // Google sign-in's screen, which its library's manifest declares in the app (this manifest is not merged with it)
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, SignInHubActivity::class.java))
+        (main.findTabFragment(ResultsNavigationItem.MORE.value) as MoreTabFragment).googleConnect()
+        val signIn = shadowOf(main).nextStartedActivityForResult
+
+        // Google's sign-in screen stores the account it grants the Fit scopes to, then answers OK
+        val scopes = GoogleFitHelperAccountOptions().impliedScopes!!.toSet()
+        zbn.zbc(app).zbe(GoogleSignInOptions.DEFAULT_SIGN_IN, GoogleSignInAccount.zaa(null, null, "ada@example.com", null, null, null, null, 0L, "ada", scopes))
+        shadowOf(main).receiveResult(signIn.intent, Activity.RESULT_OK, Intent())
+        val syncNow = app.getString(R.string.partner_google_fit_sync_now)
+        idleUntil { ShadowDialog.getShownDialogs().any { syncNow in texts(it.window!!.decorView) } }
+        assertTrue(ShadowDialog.getShownDialogs().any { syncNow in texts(it.window!!.decorView) })
+        assertTrue(UserServiceLocator.getUserRepo3().googleFitConnected())
     }
 
     @Test

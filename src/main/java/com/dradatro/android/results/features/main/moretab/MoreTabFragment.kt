@@ -102,6 +102,20 @@ class MoreTabFragment : Fragment(), MoreTabContract.View, PermissionListener {
         ResultsPermissionHelper.getInstance().handlePermissionResult(binding.root, requestCode, false)
     }
 
+    /**
+     * Google sign-in's answer to the Fit permission request of googleConnect (GoogleFitHelper.connect asks under 100).
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 100) {
+            val connected = Locator.googleFitHelper.hasFitPermissions()
+            if (connected) {
+                Locator.googleFitHelper.onConnectionEstablished(requireActivity())
+            }
+            moreTabPresenter.setGoogleFitConnected(connected)
+        }
+    }
+
     override fun showProgress(show: Boolean, message: String?) {
         binding.swipeRefreshLayout.isRefreshing = show
     }

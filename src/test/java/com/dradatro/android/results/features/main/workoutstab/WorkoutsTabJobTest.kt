@@ -105,6 +105,10 @@ class WorkoutsTabJobTest {
         (main.binding.navigation.getChildAt(0) as ViewGroup).getChildAt(ResultsNavigationItem.WORKOUTS.id).performClick()
         idleUntil { "Morning flow" in texts(main) }
         assertTrue(dump(main.window.decorView), texts(main).containsAll(listOf("Morning flow", "Follow along")))
+        // The card is laid out at a share of the screen's width and a bounded height, its title in it
+        val card = main.findViewById<View>(R.id.workouts_tab_video_sliding_card).findViewById<RecyclerView>(R.id.slidingCardsList).getChildAt(0)
+        val title = card.findViewById<TextView>(R.id.video_item_title)
+        assertTrue(dump(card), card.width > 0 && card.height in 1..main.window.decorView.height && title.width > 0 && title.text == "Morning flow")
 
         shadowOf(app).clearNextStartedActivities()
         click(main.window.decorView, "Morning flow")

@@ -2,7 +2,8 @@
 // content catalogue (exercises, workouts and the lists of them that each user gets for the workouts tab's sections; a
 // small made-up set written from the app's network models ExerciseSurrogateAttributes / WorkoutSurrogateAttributes /
 // SoldaVikSurrogateAttributes (a video workout) / PersonalizedWorkoutListAttributes, no real product content, with the
-// stretching workout of the id "stretching" that the app offers after a workout), the
+// stretching workout of the id "stretching" that the app offers after a workout and the random warm-ups that it runs
+// before one), the
 // partner catalogue (external partner infos, none at first), the social connections between users (none at first) and the training
 // plan statuses, weeks and assessment tests that users upload, the reports of users that users send, the (legacy) friendships between users.
 // Resources are kept as the hubs send them: jsonapi, snake case keys, times in epoch milliseconds.
@@ -47,6 +48,18 @@ public final class ContentStore {
                "affected_body_parts": {"abs_core": false, "legs": false, "upper_body": true, "arms": false, "butt": false},
                "image": "/content/images/local-neck-stretch.png", "howto_video": "/content/videos/local-neck-stretch.mp4",
                "onerep_video": null, "coaching_cues": [{"text": "Tilt your head slowly."}], "equipment": []}},
+             {"id": "local-arm-circles", "type": "exercise_surrogate", "attributes": {
+               "name": "Arm circles", "locale": "en", "published": true, "difficulty": 1, "default_metric": "duration",
+               "category": "upper_body", "appropriate_at_home": true, "premium_only": false,
+               "affected_body_parts": {"abs_core": false, "legs": false, "upper_body": true, "arms": true, "butt": false},
+               "image": "/content/images/local-arm-circles.png", "howto_video": "/content/videos/local-arm-circles.mp4",
+               "onerep_video": null, "coaching_cues": [{"text": "Keep your arms straight."}], "equipment": []}},
+             {"id": "local-high-knees", "type": "exercise_surrogate", "attributes": {
+               "name": "High knees", "locale": "en", "published": true, "difficulty": 1, "default_metric": "duration",
+               "category": "cardio", "appropriate_at_home": true, "premium_only": false,
+               "affected_body_parts": {"abs_core": true, "legs": true, "upper_body": false, "arms": false, "butt": false},
+               "image": "/content/images/local-high-knees.png", "howto_video": "/content/videos/local-high-knees.mp4",
+               "onerep_video": null, "coaching_cues": [{"text": "Lift your knees to hip height."}], "equipment": []}},
              {"id": "pause", "type": "exercise_surrogate", "attributes": {
                "name": "Pause", "locale": "en", "published": true, "difficulty": 1, "default_metric": "duration",
                "category": "total_body", "appropriate_at_home": true, "premium_only": false, "affected_body_parts": null,
@@ -116,6 +129,20 @@ public final class ContentStore {
                "owner": {"data": {"id": "dradatro", "type": "content_provider"}},
                "items": {"data": [{"id": "local-guided", "type": "workout"}]}}}
             ]
+            """;
+
+    /** The random warm-up that the catalogue holds under each id random_warm_up_1 to random_warm_up_11 (any may be picked). */
+    private static final String WARM_UP = """
+            {"type": "warmup_workout_surrogate", "attributes": {
+              "locale": "en", "name": "Warm-up", "appropriate_at_home": true,
+              "minimum_duration": 60, "maximum_duration": 60,
+              "rounds": [{"sets": [
+                {"type": "exercise", "metric_type": "duration", "metric_value": 30, "exercise": {"id": "local-arm-circles", "type": "exercise"}},
+                {"type": "exercise", "metric_type": "duration", "metric_value": 30, "exercise": {"id": "local-high-knees", "type": "exercise"}}]}],
+              "description": "Warm up before your workout.", "short_description": "Warm up",
+              "banner_image": "/content/images/warm-up.png", "sharing_image": null,
+              "affected_body_parts": {"abs_core": true, "legs": true, "upper_body": true, "arms": true, "butt": false},
+              "published": true, "premium_only": false, "difficulty": 1}}
             """;
 
     /** Time the catalogue was written: its entries' created_at / updated_at. */
@@ -218,7 +245,13 @@ public final class ContentStore {
     }
 
     public ContentStore() {
-        for (JsonElement element : JsonParser.parseString(CATALOGUE).getAsJsonArray()) {
+        JsonArray catalogue = JsonParser.parseString(CATALOGUE).getAsJsonArray();
+        for (int number = 1; number <= 11; number++) {
+            JsonObject warmUp = JsonParser.parseString(WARM_UP).getAsJsonObject();
+            warmUp.addProperty("id", "random_warm_up_" + number);
+            catalogue.add(warmUp);
+        }
+        for (JsonElement element : catalogue) {
             JsonObject resource = element.getAsJsonObject();
             JsonObject attributes = resource.getAsJsonObject("attributes");
             attributes.addProperty("created_at", CATALOGUE_TIME);

@@ -13,6 +13,9 @@ import com.dradatro.android.login.model.UserAuthenticationService
 import com.dradatro.android.results.StartApplication
 import com.dradatro.android.results.di.Locator
 import com.dradatro.android.results.features.exercisev2.detail.ExerciseDetailActivity
+import com.dradatro.android.results.features.workout.data.WorkoutInput
+import com.dradatro.android.results.features.workout.duringworkout.DuringWorkoutActivity
+import com.dradatro.android.results.settings.ResultsSettings
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.user2.UserServiceLocator
 import kotlinx.coroutines.runBlocking
@@ -82,12 +85,43 @@ class ExerciseLibraryJobTest {
         assertTrue("finishing=${detail.isFinishing}\n" + dump(detail.window.decorView), texts(detail).contains("PUSH-UP"))
     }
 
+    /**
+     * Jobs 41, 11 and 20: an exercise started from its detail (a tap on one of its quantities) gets one of the synced
+     * random warm-ups before it while the warm-up setting is on (its default), and none once it is off.
+     */
+    @Test
+    fun exerciseStartedFromDetailBeginsWithWarmUp() {
+        val response = login(newEmail(), "Secret#123", register = true).result as LoginV2Response
+        UserAuthenticationService(app, UserServiceLocator).handleResponse(response, 1, UserServiceLocator.getUserRepo3())
+        assertTrue(runBlocking { Locator.contentSync.sync(true) })
+        ResultsSettings.getAppSettings().risksDisclaimerShown.set(true)
+        val detail = start(Intent(app, ExerciseDetailActivity::class.java).putExtra("key_id", "local-push-up"))
+        idleUntil { app.getString(R.string.x_repetitions, 1) in texts(detail) }
+
+        // The workouts that a tap on the first quantity hands to the player: their types and their exercises' names.
+        fun startedWorkouts(): List<String> {
+            shadowOf(app).clearNextStartedActivities()
+            click(detail.window.decorView, app.getString(R.string.x_repetitions, 1))
+            idleUntil { shadowOf(app).peekNextStartedActivity() != null }
+            val player = shadowOf(app).nextStartedActivity
+            assertEquals(DuringWorkoutActivity::class.java.name, player?.component?.className)
+            return player.getParcelableArrayListExtra<WorkoutInput>("extra_workout_inputs")!!.map { input ->
+                input.workoutType.javaClass.simpleName + " " + input.workoutData.rounds.flatten().map { it.exercise.exerciseName }
+            }
+        }
+        assertEquals(listOf("WarmUp [Arm circles, High knees]", "Default [Push-up]"), startedWorkouts())
+        ResultsSettings.getAppSettings().warmupEnabled.set(false)
+        assertEquals(listOf("Default [Push-up]"), startedWorkouts())
+    }
+
     /** Screens started by this test; closed afterwards, so none stays registered on the app's static buses. */
     private val screens = mutableListOf<ActivityController<out Activity>>()
 
     @After
     fun closeScreens() {
         screens.reversed().forEach { it.pause().stop().destroy() }
+        ResultsSettings.getAppSettings().warmupEnabled.resetToDefault()
+        ResultsSettings.getAppSettings().risksDisclaimerShown.resetToDefault()
         runBlocking { UserServiceLocator.getUserRepo3().clearUserData(forceClear = true) }
     }
 

@@ -8,10 +8,12 @@ import android.widget.TextView
 import com.dradatro.android.sharing.screen.view.SharingActivity
 import com.dradatro.android.challenges.features.detail.view.awaitStarted
 import com.dradatro.android.challenges.features.detail.view.progressTabList
+import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.StartApplication
 import com.dradatro.android.results.activities.SingleFragmentActivity
 import com.dradatro.android.results.di.Locator
 import com.dradatro.android.results.features.history.compact.HistoryCompactItem
+import com.dradatro.android.results.features.texts
 import com.dradatro.android.results.features.standaloneworkouts.data.StandaloneWorkoutData
 import com.dradatro.android.results.features.workout.data.WorkoutInput
 import com.dradatro.android.results.features.workout.duringworkout.DuringWorkoutActivity
@@ -36,8 +38,8 @@ import org.robolectric.annotation.Config
 
 /**
  * Job 18: a workout finished and stored as the player stores it is listed on the progress tab's history card, whose
- * header opens the history screen, which offers the synced stretching workout after it; a tap on it there opens its
- * detail.
+ * header opens the history screen, which offers the synced stretching workout after it; the stretching runs on its own
+ * to its end and is stored with the workout; a tap on the workout there opens its detail.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -86,8 +88,24 @@ class HistoryJobTest {
         assertNotNull("the finished workout is listed", row)
         // The workout started within the hour: the list offers the stretching workout, and "start" opens it.
         history.findViewById<View>(R.id.layoutStretchingCardStart).performClick()
-        val stretching = awaitStarted(app, DuringWorkoutActivity::class.java).getParcelableArrayListExtra<WorkoutInput>("extra_workout_inputs")
+        val stretchingIntent = awaitStarted(app, DuringWorkoutActivity::class.java)
+        val stretching = stretchingIntent.getParcelableArrayListExtra<WorkoutInput>("extra_workout_inputs")
         assertEquals("Stretching", (stretching!![0].workoutData as StandaloneWorkoutData).standaloneWorkout.name)
+        // Past the start page each exercise page counts its seconds down (the player's clock ticks each real second)
+        // and moves on by itself, through the pause, to the end (30 + 10 + 20 s and the countdowns): its length is
+        // stored on the workout it follows, and the player returns to the main screen.
+        val player = Robolectric.buildActivity(DuringWorkoutActivity::class.java, stretchingIntent).setup().get()
+        settle()
+        player.binding.viewPager.currentItem = 1
+        val seen = mutableSetOf<String>()
+        val ran = System.currentTimeMillis() + 120_000
+        while (!player.isFinishing && System.currentTimeMillis() < ran) {
+            settle()
+            player.pagerAdapter?.getFragmentAt(player.binding.viewPager.currentItem)?.view?.let { seen += texts(it) }
+        }
+        assertTrue("a page counted down: $seen", seen.any { it.matches(Regex("00:1\\d")) })
+        assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+        assertTrue(sessions.getWorkout(id).stretchingDuration >= 60_000)
 
         var clickable: View? = findText(history.window.decorView, "Burpee Blast")
         while (clickable != null && !clickable.isClickable) clickable = clickable.parent as? View

@@ -132,7 +132,7 @@ class DuringWorkoutActivity : AppCompatActivity(), ViewPager.OnPageChangeListene
                     // Only the page that shows this exercise counts down.
                     val page = pagerAdapter?.getFragmentAt(binding.viewPager.currentItem) as? TimedWorkoutItem
                     if (page != null && page.exerciseId == action.exerciseDataSet.exercise.exerciseId) {
-                        page.setRemainingSeconds(action.remainingSeconds)
+                        page.setRemainingSeconds(action.elapsedSeconds)
                     }
                 }
                 is Action.Aborted -> finish()

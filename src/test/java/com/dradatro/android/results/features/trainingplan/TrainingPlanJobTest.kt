@@ -128,11 +128,15 @@ class TrainingPlanJobTest {
         assertTrue(calculation.isFinishing)
     }
 
-    /** The active plan's "edit training days" opens the week setup in edit mode; a third day is saved to the week. */
+    /**
+     * The active plan's "edit training days" opens the week setup in edit mode; a third day is saved to the week. With the
+     * reminders on and the sync ended, the plan tab's "finish week" then opens the next week's setup.
+     */
     @Test
     fun editTrainingDaysOfActivePlan() {
         val userId = startPlan()
         val overview = planOverview()
+        overview.findViewById<View>(R.id.notifications_enabled_switch).performClick()
         overview.findViewById<View>(R.id.workouts_list).findViewById<View>(R.id.cta).performClick()
         val edit = start(nextStarted(app, ObreTroActivity::class.java))
         assertTrue(texts(edit).toString(), texts(edit).containsAll(listOf(app.getString(R.string.week_title, 1), app.getString(R.string.save))))
@@ -144,6 +148,11 @@ class TrainingPlanJobTest {
         val week = TrainingPlanContentProviderManager.getInstance(app).getCurrentTrainingWeek(userId)
         assertEquals(3, week.plannedDays)
         assertTrue(week.planSchedule, week.getScheduleDates().contains(LocalDate.now().plusDays(3)))
+
+        idleUntil { !ResultsSyncModule.getInstance().isSyncing }
+        planOverview().findViewById<View>(R.id.fragment_training_plan_overview_finish_week).performClick()
+        val setup = start(awaitStarted(app, ObreTroActivity::class.java))
+        assertTrue(texts(setup).toString(), texts(setup).contains(app.getString(R.string.week_title, 2)))
     }
 
     /**

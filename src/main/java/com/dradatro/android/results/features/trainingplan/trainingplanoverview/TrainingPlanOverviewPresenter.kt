@@ -11,11 +11,11 @@ import com.dradatro.android.results.features.trainingplan.db.tables.TrainingWeek
 import com.dradatro.android.user2.UserRepo
 import io.reactivex.Observable
 import io.reactivex.Scheduler
+import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
-import io.reactivex.internal.operators.single.SingleMap
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -57,12 +57,11 @@ class TrainingPlanOverviewPresenter {
     fun finishTrainingPlanWeek() {
         // Emits true when the whole plan is finished. The week-finish use case runs only
         // otherwise, so a finished plan opens TrainingPlanFinishedActivity instead of week setup.
-        disposables.add(SingleMap(interactor.finishTrainingPlanWeek()) { isTrainingPlanFinished: Boolean ->
+        disposables.add(interactor.finishTrainingPlanWeek().flatMap { isTrainingPlanFinished: Boolean ->
             // finish the current week unless the whole plan is finished
             if (!isTrainingPlanFinished) {
-                interactor.finishWeekUseCase.invokeRx().blockingAwait()
-            }
-            isTrainingPlanFinished
+                interactor.finishWeekUseCase.invokeRx().toSingleDefault(isTrainingPlanFinished)
+            } else Single.just(isTrainingPlanFinished)
         }.subscribeOn(Schedulers.io()).observeOn(uiScheduler).subscribe({isTrainingPlanFinished ->
             if (isTrainingPlanFinished){
                 view?.apply {

@@ -1,7 +1,10 @@
 package com.dradatro.android.results.features.statistics
 
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.dradatro.android.challenges.features.detail.view.awaitStarted
 import com.dradatro.android.results.MainActivity
+import com.dradatro.android.results.activities.SingleFragmentActivity
 import com.dradatro.android.results.StartApplication
 import com.dradatro.android.results.features.click
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
@@ -27,7 +30,7 @@ import org.robolectric.annotation.Config
 /**
  * Job 29, statistics: a workout finished and stored as the player stores it is counted on the progress tab's statistics
  * card (this month, a free user's range: one workout, its minutes and calories); the other ranges are premium, so
- * "All time" opens the paywall.
+ * "All time" opens the paywall. The card's "Show more" opens the statistics detail, whose list shows the statistics.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -62,5 +65,11 @@ class StatisticsJobTest {
 
         click(tab()!!, "All time")
         nextStarted(app, PremiumPurchaseActivity::class.java)
+
+        // "Show more" opens the statistics detail, whose list lays out its cards: the first counts the workout too.
+        click(tab()!!, app.getString(R.string.statistics_compact_view_cta))
+        val detail = Robolectric.buildActivity(SingleFragmentActivity::class.java, awaitStarted(app, SingleFragmentActivity::class.java)).setup().get()
+        val list = detail.findViewById<RecyclerView>(R.id.statisticsDetailsList)
+        settle { list.getChildAt(0)?.findViewById<TextView>(R.id.workoutsValue)?.text.toString() == "1" }
     }
 }

@@ -2,7 +2,11 @@ package com.dradatro.android.userprofile.features.edit.view
 
 import android.content.Intent
 import android.net.Uri
+import android.text.Spanned
+import android.text.TextPaint
+import android.text.style.CharacterStyle
 import android.view.View
+import android.widget.TextView
 import com.dradatro.android.challenges.features.detail.view.awaitStarted
 import com.dradatro.android.deeplinking.DeepLinkActivity
 import com.dradatro.android.results.MainActivity
@@ -28,6 +32,7 @@ import kotlinx.coroutines.runBlocking
 import localbackend.LocalBackend
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -104,7 +109,7 @@ class ProfileJobTest {
         settle { chosen.findViewById<android.widget.CompoundButton>(R.id.profilePrivacyOptionRadioButton).isChecked }
     }
 
-    /** Two workouts done and uploaded by the sync: the own profile's statistics tab counts them. */
+    /** Two workouts done and uploaded by the sync: the own profile's statistics tab counts them, drawn at the value's size. */
     @Test
     fun ownProfileStatisticsCountTheWorkouts() {
         val app = RuntimeEnvironment.getApplication()
@@ -132,5 +137,9 @@ class ProfileJobTest {
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == statistics }.select()
         val count = app.resources.getQuantityString(R.plurals.social_profile_statistics_activities, 2, 2)
         settle { count in texts(profile) }
+        // The size the count is drawn at: the view's paint as the text's spans set it.
+        val value = profile.findViewById<View>(R.id.activitiesValue).findViewById<TextView>(R.id.originalValue)
+        val drawn = TextPaint(value.paint).apply { (value.text as Spanned).getSpans(0, 1, CharacterStyle::class.java).forEach { it.updateDrawState(this) } }
+        assertTrue("'${value.text}' drawn at ${drawn.textSize} px", value.text.toString() == "2" && drawn.textSize > 0)
     }
 }

@@ -98,20 +98,26 @@ class ExerciseLibraryJobTest {
         val detail = start(Intent(app, ExerciseDetailActivity::class.java).putExtra("key_id", "local-push-up"))
         idleUntil { app.getString(R.string.x_repetitions, 1) in texts(detail) }
 
-        // The workouts that a tap on the first quantity hands to the player: their types and their exercises' names.
-        fun startedWorkouts(): List<String> {
+        // The player that a tap on the first quantity starts, and its workouts' types and their exercises' names.
+        fun startedPlayer(): Intent {
             shadowOf(app).clearNextStartedActivities()
             click(detail.window.decorView, app.getString(R.string.x_repetitions, 1))
             idleUntil { shadowOf(app).peekNextStartedActivity() != null }
             val player = shadowOf(app).nextStartedActivity
             assertEquals(DuringWorkoutActivity::class.java.name, player?.component?.className)
-            return player.getParcelableArrayListExtra<WorkoutInput>("extra_workout_inputs")!!.map { input ->
-                input.workoutType.javaClass.simpleName + " " + input.workoutData.rounds.flatten().map { it.exercise.exerciseName }
-            }
+            return player
         }
-        assertEquals(listOf("WarmUp [Arm circles, High knees]", "Default [Push-up]"), startedWorkouts())
+        fun workouts(player: Intent) = player.getParcelableArrayListExtra<WorkoutInput>("extra_workout_inputs")!!.map { input ->
+            input.workoutType.javaClass.simpleName + " " + input.workoutData.rounds.flatten().map { it.exercise.exerciseName }
+        }
+        val withWarmUp = startedPlayer()
+        assertEquals(listOf("WarmUp [Arm circles, High knees]", "Default [Push-up]"), workouts(withWarmUp))
+        // The player runs the warm-up first: past its start page, the first warm-up exercise's page.
+        val player = start(withWarmUp) as DuringWorkoutActivity
+        player.binding.viewPager.currentItem = 1
+        idleUntil { player.pagerAdapter?.getFragmentAt(1)?.view?.let { "Arm circles" in texts(it) } == true }
         ResultsSettings.getAppSettings().warmupEnabled.set(false)
-        assertEquals(listOf("Default [Push-up]"), startedWorkouts())
+        assertEquals(listOf("Default [Push-up]"), workouts(startedPlayer()))
     }
 
     /** Screens started by this test; closed afterwards, so none stays registered on the app's static buses. */

@@ -18,6 +18,10 @@ import com.dradatro.android.results.di.Locator
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
 import com.dradatro.android.results.features.questionnaire.repo.QuestionnaireScreenRepo
 import com.dradatro.android.results.features.standaloneworkouts.StandaloneWorkoutsListFragment
+import com.dradatro.android.results.features.standaloneworkouts.data.StandaloneWorkoutData
+import com.dradatro.android.results.features.workout.data.WorkoutInput
+import com.dradatro.android.results.features.workout.db.WorkoutSessionContentProviderManager
+import com.dradatro.android.results.features.workout.duringworkout.DuringWorkoutActivity
 import com.dradatro.android.results.features.workout.soldavik.view.SoldaVikDetailFragment
 import com.dradatro.android.results.nextStarted
 import com.dradatro.android.challenges.features.detail.view.awaitStarted
@@ -51,7 +55,7 @@ import org.robolectric.annotation.Config
 /**
  * Job 10, browse workouts: a logged-in user with synced training content opens the workouts tab of the main screen,
  * goes to all workouts through the tab's "access all" section and opens a workout's detail, or a video workout's
- * detail from the tab's guided section.
+ * detail from the tab's guided section; after a workout, the tab's up-next card starts stretching.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -115,6 +119,50 @@ class WorkoutsTabJobTest {
         idleUntil { shadowOf(app).peekNextStartedActivity() != null }
         val next = shadowOf(app).nextStartedActivity
         assertEquals(SoldaVikDetailFragment::class.java.name, next?.getStringExtra("SingleFragmentActivity.fragmentName"))
+    }
+
+    /** The tab's featured section shows the synced featured workouts as cards of a bounded height: image, then title and subtitle. */
+    @Test
+    fun featuredSectionShowsWorkoutCards() {
+        val main = start(MainActivity.createIntent(app, ResultsNavigationItem.WORKOUTS, false)) as MainActivity
+        (main.binding.navigation.getChildAt(0) as ViewGroup).getChildAt(ResultsNavigationItem.WORKOUTS.id).performClick()
+        // Scroll the tab to the featured section (the tab's items take their layouts as view types)
+        val list = main.findViewById<RecyclerView>(R.id.workout_list)
+        val featured = { (0 until list.adapter!!.itemCount).indexOfFirst { list.adapter!!.getItemViewType(it) == R.layout.list_item_workout_tab_featured_standalone_workout_view } }
+        idleUntil { featured() >= 0 }
+        list.scrollToPosition(featured())
+        val cards = { main.findViewById<View>(R.id.workouts_tab_standalone_sliding_card)?.findViewById<RecyclerView>(R.id.slidingCardsList) }
+        idleUntil { cards()?.getChildAt(0)?.findViewById<TextView>(R.id.title)?.text == "Full body basics" }
+        val card = cards()!!.getChildAt(0)
+        val (image, title, subtitle) = listOf(R.id.workoutImage, R.id.title, R.id.subtitle).map { card.findViewById<View>(it) }
+        assertTrue(dump(card), card.height in 1..main.window.decorView.height && image.height > 0 && title.top >= image.bottom &&
+            subtitle.top >= title.bottom && subtitle.bottom <= card.height && title.width > 0 && (subtitle as TextView).text == "Whole body")
+    }
+
+    /**
+     * After a workout the tab's first item is the up-next card: its description and "Start stretching" are laid out,
+     * and the button starts the synced stretching workout in the player.
+     */
+    @Test
+    fun upNextCardStartsStretchingAfterWorkout() {
+        // What the player stores for a finished workout: the row at the start, its end at the finish.
+        val sessions = WorkoutSessionContentProviderManager.getInstance(app)
+        ResultsSettings.getAppSettings().currentWorkoutId.set(sessions.insertNewWorkout(
+            UserServiceLocator.getUserRepo3().userId(), "local-full-body", "standalone", "", System.currentTimeMillis() - 600_000L, "Full body basics", 0
+        ))
+        sessions.setWorkoutEnd(600_000L, 0L, false)
+
+        val main = start(MainActivity.createIntent(app, ResultsNavigationItem.WORKOUTS, false)) as MainActivity
+        (main.binding.navigation.getChildAt(0) as ViewGroup).getChildAt(ResultsNavigationItem.WORKOUTS.id).performClick()
+        val button = { main.findViewById<TextView>(R.id.upnext_stretching_cta)?.takeIf { it.text == "Start stretching" && it.hasOnClickListeners() } }
+        idleUntil { button() != null }
+        val desc = main.findViewById<View>(R.id.upnext_desc)
+        assertTrue(dump(main.window.decorView), button() != null && desc.width > 0 && button()!!.width > 0)
+
+        shadowOf(app).clearNextStartedActivities()
+        button()!!.performClick()
+        val inputs = awaitStarted(app, DuringWorkoutActivity::class.java).getParcelableArrayListExtra<WorkoutInput>("extra_workout_inputs")
+        assertEquals("Stretching", (inputs!![0].workoutData as StandaloneWorkoutData).standaloneWorkout.name)
     }
 
     /** The list of all workouts (as the tab opens it) shows the synced workouts; a tap opens that workout's detail with its exercises. */

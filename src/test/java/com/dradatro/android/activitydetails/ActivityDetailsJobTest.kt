@@ -5,9 +5,6 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.text.Spanned
-import android.text.TextPaint
-import android.text.style.CharacterStyle
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -21,6 +18,7 @@ import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.StartApplication
 import com.dradatro.android.results.domain.workout.ExerciseSet
 import com.dradatro.android.results.features.click
+import com.dradatro.android.results.features.drawnTextSize
 import com.dradatro.android.results.features.exercisev2.ExerciseMetric
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
 import com.dradatro.android.results.features.runBackgroundSync
@@ -95,10 +93,9 @@ class ActivityDetailsJobTest {
         // The header names the owner (the backend's social profile), the primary values show the workout's duration.
         val shown = texts(details)
         assertTrue(shown.toString(), shown.containsAll(listOf("Ada Lovelace", "Felt strong", "00:10:00")))
-        // The duration is drawn at the value's size: the view's paint as the text's spans set it.
+        // The duration is drawn at the value's size.
         val duration = ArrayList<View>().also { details.window.decorView.findViewsWithText(it, "00:10:00", View.FIND_VIEWS_WITH_TEXT) }[0] as TextView
-        val drawn = TextPaint(duration.paint).apply { (duration.text as Spanned).getSpans(0, 1, CharacterStyle::class.java).forEach { it.updateDrawState(this) } }
-        assertTrue("drawn at ${drawn.textSize} px", drawn.textSize > 0)
+        assertTrue("drawn at ${drawnTextSize(duration)} px", drawnTextSize(duration) > 0)
 
         // Further down, the photos module shows the sample's photos (the photos service's); a tap opens the image viewer,
         // whose close hands the photo last shown back to the details.

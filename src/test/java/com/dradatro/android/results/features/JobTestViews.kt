@@ -3,6 +3,9 @@ package com.dradatro.android.results.features
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
+import android.text.Spanned
+import android.text.TextPaint
+import android.text.style.CharacterStyle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -62,6 +65,10 @@ internal fun texts(view: View): List<String> = when {
 }
 
 /** Clicks the first shown view whose text is [text], or the clickable view that holds it. */
+/** The size a view's text is drawn at: the view's paint as the spans at the text's start set it. */
+internal fun drawnTextSize(view: TextView): Float =
+    TextPaint(view.paint).apply { (view.text as Spanned).getSpans(0, 1, CharacterStyle::class.java).forEach { it.updateDrawState(this) } }.textSize
+
 internal fun click(root: View, text: String) {
     val found = find(root, text)
     assertNotNull("no '$text' in " + texts(root), found)

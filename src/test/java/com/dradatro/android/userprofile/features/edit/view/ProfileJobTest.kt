@@ -2,15 +2,13 @@ package com.dradatro.android.userprofile.features.edit.view
 
 import android.content.Intent
 import android.net.Uri
-import android.text.Spanned
-import android.text.TextPaint
-import android.text.style.CharacterStyle
 import android.view.View
 import android.widget.TextView
 import com.dradatro.android.challenges.features.detail.view.awaitStarted
 import com.dradatro.android.deeplinking.DeepLinkActivity
 import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.StartApplication
+import com.dradatro.android.results.features.drawnTextSize
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
 import com.dradatro.android.results.features.runBackgroundSync
 import com.dradatro.android.results.features.texts
@@ -137,9 +135,8 @@ class ProfileJobTest {
         (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == statistics }.select()
         val count = app.resources.getQuantityString(R.plurals.social_profile_statistics_activities, 2, 2)
         settle { count in texts(profile) }
-        // The size the count is drawn at: the view's paint as the text's spans set it.
+        // The count is drawn at the value's size.
         val value = profile.findViewById<View>(R.id.activitiesValue).findViewById<TextView>(R.id.originalValue)
-        val drawn = TextPaint(value.paint).apply { (value.text as Spanned).getSpans(0, 1, CharacterStyle::class.java).forEach { it.updateDrawState(this) } }
-        assertTrue("'${value.text}' drawn at ${drawn.textSize} px", value.text.toString() == "2" && drawn.textSize > 0)
+        assertTrue("'${value.text}' drawn at ${drawnTextSize(value)} px", value.text.toString() == "2" && drawnTextSize(value) > 0)
     }
 }

@@ -41,6 +41,7 @@ import com.dradatro.android.results.logInReturningUser
 import com.dradatro.android.results.nextStarted
 import com.dradatro.android.results.rowWithText
 import com.dradatro.android.results.settle
+import com.dradatro.android.ui.components.button.RtButton
 import com.dradatro.android.user2.UserServiceLocator
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.gson.JsonObject
@@ -74,7 +75,10 @@ class MembershipJobTest {
 
     @Test
     fun moreTabRefreshMakesTheUserAMemberAndShowsTheStatus() {
-        openOverview()
+        val detail = openOverview()
+        // the overview's toolbar has no CTA button
+        val toolbar = detail.findViewById<ViewGroup>(R.id.toolbar)
+        assertEquals(emptyList<String>(), (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.filterIsInstance<RtButton>().map { it.text.toString() })
     }
 
     /** From the overview: how to use points, its first step shows how points are earned in the user's market. */

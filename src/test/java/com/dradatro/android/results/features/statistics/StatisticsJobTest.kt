@@ -1,13 +1,20 @@
 package com.dradatro.android.results.features.statistics
 
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dradatro.android.challenges.features.detail.view.awaitStarted
 import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.activities.SingleFragmentActivity
 import com.dradatro.android.results.StartApplication
+import com.dradatro.android.results.di.Locator
 import com.dradatro.android.results.features.click
+import com.dradatro.android.results.features.exercisev2.BodyPart
+import com.dradatro.android.results.features.exercisev2.Category
+import com.dradatro.android.results.features.exercisev2.Exercise
+import com.dradatro.android.results.features.exercisev2.ExerciseMetric
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
+import com.dradatro.android.results.features.workout.data.ExerciseDataSet
 import com.dradatro.android.results.features.workout.db.WorkoutSessionContentProviderManager
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.logInReturningUser
@@ -16,6 +23,7 @@ import com.dradatro.android.results.nextStarted
 import com.dradatro.android.results.purchase.ui.PremiumPurchaseActivity
 import com.dradatro.android.results.settle
 import com.dradatro.android.user2.UserServiceLocator
+import com.github.mikephil.charting.charts.RadarChart
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -30,7 +38,8 @@ import org.robolectric.annotation.Config
 /**
  * Job 29, statistics: a workout finished and stored as the player stores it is counted on the progress tab's statistics
  * card (this month, a free user's range: one workout, its minutes and calories); the other ranges are premium, so
- * "All time" opens the paywall. The card's "Show more" opens the statistics detail, whose list shows the statistics.
+ * "All time" opens the paywall. The card's "Show more" opens the statistics detail, whose list shows the statistics
+ * and a radar chart of the month's exercise minutes per body part.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -50,6 +59,16 @@ class StatisticsJobTest {
             System.currentTimeMillis() - 1_500_000L, "Burpee Blast", 0
         )
         ResultsSettings.getAppSettings().currentWorkoutId.set(id)
+        // Its exercise, stored as the player stores a finished one: squats, which train the legs.
+        val squats = Exercise(
+            "squats", "Squats", "en", true, 1, ExerciseMetric.REPETITIONS, Category.BODY_WEIGHT, false, true, listOf(BodyPart.LEGS),
+            "https://localhost/squats.png", "https://localhost/squats.mp4", null, null, null, emptyList(), 1L, 0L, 0L, null
+        )
+        Locator.instance.exerciseLocator.exerciseRepo.saveExercise(squats)
+        sessions.insertNewCompletedExercise(
+            UserServiceLocator.getUserRepo3().userId(), ExerciseDataSet(squats, ExerciseMetric.REPETITIONS, 12), 0, 0, 60_000L,
+            System.currentTimeMillis() - 1_400_000L
+        )
         sessions.setWorkoutEnd(1_500_000L, 0L, false)
         sessions.setWorkoutCalories(85)
 
@@ -71,5 +90,13 @@ class StatisticsJobTest {
         val detail = Robolectric.buildActivity(SingleFragmentActivity::class.java, awaitStarted(app, SingleFragmentActivity::class.java)).setup().get()
         val list = detail.findViewById<RecyclerView>(R.id.statisticsDetailsList)
         settle { list.getChildAt(0)?.findViewById<TextView>(R.id.workoutsValue)?.text.toString() == "1" }
+
+        // Its radar chart shows the month's minutes per body part (not its empty state): all of them on the legs.
+        list.scrollToPosition(1)
+        val radar = { (0 until list.childCount).firstNotNullOfOrNull { list.getChildAt(it).findViewById<RadarChart>(R.id.radarChart) } }
+        settle { radar()?.data != null }
+        assertEquals(View.VISIBLE, radar()!!.visibility)
+        assertEquals(100f, radar()!!.data.getDataSetByIndex(0).getEntryForIndex(BodyPart.LEGS.ordinal).y)
+        assertEquals(app.getString(R.string.body_part_legs), radar()!!.xAxis.valueFormatter.getFormattedValue(BodyPart.LEGS.ordinal.toFloat()))
     }
 }

@@ -52,7 +52,7 @@ class StatisticsRadarChartCompactViewModel : ViewModel() {
             val primaryFlow = timeFrameProviderUseCase.timeFrameSelectionRepo.selectedUnitFlow.filterNotNull()
             val comparisonEnabled = filterSettingsRepo.timeFrameSelectionRepo.comparisonEnabled
             val comparisonTimeUnit =
-                timeFrameProviderUseCase.timeFrameSelectionRepo.comparisonTimeFrame.filterNotNull()
+                timeFrameProviderUseCase.timeFrameSelectionRepo.comparisonTimeFrame
 
             // A comparison unit is passed on only while comparison is enabled. Otherwise the chart
             // gets null and shows no comparison series.

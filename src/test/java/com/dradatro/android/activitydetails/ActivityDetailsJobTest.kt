@@ -96,6 +96,15 @@ class ActivityDetailsJobTest {
         // The duration is drawn at the value's size.
         val duration = ArrayList<View>().also { details.window.decorView.findViewsWithText(it, "00:10:00", View.FIND_VIEWS_WITH_TEXT) }[0] as TextView
         assertTrue("drawn at ${drawnTextSize(duration)} px", drawnTextSize(duration) > 0)
+        // The header reads down: the icon (the owner's name beside it), the workout's title below it, the date below the title.
+        val date = details.findViewById<View>(R.id.dateTime)
+        val title = (date.parent as View).findViewById<View>(R.id.title)
+        val icon = (date.parent as View).findViewById<View>(R.id.icon)
+        fun top(view: View) = IntArray(2).also(view::getLocationInWindow)[1]
+        assertTrue(
+            "icon at y ${top(icon)} +${icon.height}, title at ${top(title)} +${title.height}, date at ${top(date)}",
+            top(title) >= top(icon) + icon.height && top(date) >= top(title) + title.height
+        )
 
         // Further down, the photos module shows the sample's photos (the photos service's); a tap opens the image viewer,
         // whose close hands the photo last shown back to the details.

@@ -138,5 +138,10 @@ class ProfileJobTest {
         // The count is drawn at the value's size.
         val value = profile.findViewById<View>(R.id.activitiesValue).findViewById<TextView>(R.id.originalValue)
         assertTrue("'${value.text}' drawn at ${drawnTextSize(value)} px", value.text.toString() == "2" && drawnTextSize(value) > 0)
+        // The count's label is drawn below the count.
+        val label = profile.findViewById<View>(R.id.activitiesValue).findViewById<TextView>(R.id.label)
+        val valueBottom = IntArray(2).also(value::getLocationInWindow)[1] + value.height
+        val labelTop = IntArray(2).also(label::getLocationInWindow)[1]
+        assertTrue("'${label.text}' at y $labelTop, the count ends at y $valueBottom", labelTop >= valueBottom)
     }
 }

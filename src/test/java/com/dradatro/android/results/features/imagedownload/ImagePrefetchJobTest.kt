@@ -29,8 +29,9 @@ import org.robolectric.annotation.Config
  * The training content's image prefetch: the synced exercises and workouts queue their images, and once the content
  * sync has succeeded (the prefetch flag is on by default) each image is a WorkManager request of ImageDownloadWorker.
  * The next start's sync (EntitySyncManager.syncContent, which MainActivity runs) drops only its own pending retry
- * (it cancelled every request of the app, these downloads with them); the system runs each download as a job of
- * WorkManager's job service, and the worker fetches the image from the backend.
+ * (it cancelled every request of the app, these downloads with them); WorkManager hands the JobScheduler at most its
+ * scheduler limit (20) of them at a time (the earliest enqueued first, the next as those end); the system runs each as
+ * a job of WorkManager's job service, and the worker fetches the image from the backend.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -62,12 +63,12 @@ class ImagePrefetchJobTest {
         val downloads = workManager.getWorkInfosByTag(tag).get().filter { it.id !in earlier }
         assertEquals(listOf(WorkInfo.State.ENQUEUED), downloads.map { it.state }.distinct())
 
-        val download = downloads.first()
+        val jobs = workManager.applicationContext.getSystemService(JobScheduler::class.java)!!.allPendingJobs
+        val download = downloads.first { download -> jobs.any { it.extras.getString("EXTRA_WORK_SPEC_ID") == download.id.toString() } }
         var url: String? = null
         thread { url = workManager.workDatabase.workSpecDao().getWorkSpec(download.id.toString())!!.input.getString(ImageDownloadWorker.KEY_INPUT_URL) }.join()
         assertTrue(url!!, url!!.startsWith(StartApplication.backend.hubsUrl() + "/content/images/"))
-        val job = workManager.applicationContext.getSystemService(JobScheduler::class.java)!!.allPendingJobs
-            .single { it.extras.getString("EXTRA_WORK_SPEC_ID") == download.id.toString() }
+        val job = jobs.single { it.extras.getString("EXTRA_WORK_SPEC_ID") == download.id.toString() }
         val service = Robolectric.buildService(SystemJobService::class.java).create().get()
         service.onStartJob(JobParameters(null, null, job.id, job.extras, null, null, 0, false, false, false, null, null, null))
         settle { shadowOf(service).isJobFinished }

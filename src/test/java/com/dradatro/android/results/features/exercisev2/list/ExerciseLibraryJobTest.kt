@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
 import at.dradatro.server.comm.resources.data.auth.v2.LoginV2Response
 import com.dradatro.android.login.model.UserAuthenticationService
 import com.dradatro.android.results.StartApplication
@@ -60,7 +61,12 @@ class ExerciseLibraryJobTest {
 
         val list = start(Intent(app, ExerciseListActivity::class.java))
         idleUntil { texts(list).contains("Jumping jack") }
-        assertTrue("finishing=${list.isFinishing}\n" + dump(list.window.decorView), texts(list).containsAll(listOf("Squat", "Push-up", "Jumping jack")))
+        // The rows that the screen doesn't hold are seen at the list's end.
+        val shown = texts(list).toMutableSet()
+        list.findViewById<RecyclerView>(R.id.exercise_list).run { scrollToPosition(adapter!!.itemCount - 1) }
+        idle()
+        shown += texts(list)
+        assertTrue("finishing=${list.isFinishing}\n" + dump(list.window.decorView), shown.containsAll(listOf("Squat", "Push-up", "Jumping jack")))
 
         // The toolbar's filter opens the filter sheet.
         click(list.window.decorView, app.getString(R.string.filter))
@@ -116,6 +122,11 @@ class ExerciseLibraryJobTest {
         val player = start(withWarmUp) as DuringWorkoutActivity
         player.binding.viewPager.currentItem = 1
         idleUntil { player.pagerAdapter?.getFragmentAt(1)?.view?.let { "Arm circles" in texts(it) } == true }
+        // The page's countdown is laid out below the exercise's header, not drawn over it.
+        val page = player.pagerAdapter!!.getFragmentAt(1)!!.requireView()
+        val header = page.findViewById<View>(R.id.workoutItemTopView)
+        val countdown = page.findViewById<View>(R.id.fragmentRepetitionBasedItemCountdownWrapper)
+        assertTrue(dump(page), header.bottom > 0 && countdown.top >= header.bottom)
         ResultsSettings.getAppSettings().warmupEnabled.set(false)
         assertEquals(listOf("Default [Push-up]"), workouts(startedPlayer()))
     }

@@ -23,6 +23,7 @@ import com.dradatro.android.results.features.exercisev2.ExerciseMetric
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
 import com.dradatro.android.results.features.runBackgroundSync
 import com.dradatro.android.results.features.texts
+import com.dradatro.android.results.features.windowTop
 import com.dradatro.android.results.features.workout.afterworkout.PhotoUploadJobIntentService
 import com.dradatro.android.results.features.workout.afterworkout.finishStandaloneWorkout
 import com.dradatro.android.results.features.workout.db.WorkoutSessionContentProviderManager
@@ -100,10 +101,9 @@ class ActivityDetailsJobTest {
         val date = details.findViewById<View>(R.id.dateTime)
         val title = (date.parent as View).findViewById<View>(R.id.title)
         val icon = (date.parent as View).findViewById<View>(R.id.icon)
-        fun top(view: View) = IntArray(2).also(view::getLocationInWindow)[1]
         assertTrue(
-            "icon at y ${top(icon)} +${icon.height}, title at ${top(title)} +${title.height}, date at ${top(date)}",
-            top(title) >= top(icon) + icon.height && top(date) >= top(title) + title.height
+            "icon at y ${windowTop(icon)} +${icon.height}, title at ${windowTop(title)} +${title.height}, date at ${windowTop(date)}",
+            windowTop(title) >= windowTop(icon) + icon.height && windowTop(date) >= windowTop(title) + title.height
         )
 
         // Further down, the photos module shows the sample's photos (the photos service's); a tap opens the image viewer,

@@ -85,6 +85,9 @@ private fun find(view: View, text: String): View? = when {
     else -> null
 }
 
+/** The y of [view]'s top in its window, as laid out. */
+internal fun windowTop(view: View): Int = IntArray(2).also(view::getLocationInWindow)[1]
+
 internal fun dump(view: View, indent: String = ""): String {
     val id = try { if (view.id > 0) view.resources.getResourceEntryName(view.id) else "" } catch (e: Exception) { "" }
     val self = "$indent${view.javaClass.simpleName}#$id v=${view.visibility} shown=${view.isShown} ${view.width}x${view.height}" +

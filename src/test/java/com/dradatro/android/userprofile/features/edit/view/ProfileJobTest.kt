@@ -12,6 +12,7 @@ import com.dradatro.android.results.features.drawnTextSize
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
 import com.dradatro.android.results.features.runBackgroundSync
 import com.dradatro.android.results.features.texts
+import com.dradatro.android.results.features.windowTop
 import com.dradatro.android.results.features.workout.db.WorkoutSessionContentProviderManager
 import com.dradatro.android.results.features.main.moretab.MoreTabFragment
 import com.dradatro.android.results.logInReturningUser
@@ -140,8 +141,8 @@ class ProfileJobTest {
         assertTrue("'${value.text}' drawn at ${drawnTextSize(value)} px", value.text.toString() == "2" && drawnTextSize(value) > 0)
         // The count's label is drawn below the count.
         val label = profile.findViewById<View>(R.id.activitiesValue).findViewById<TextView>(R.id.label)
-        val valueBottom = IntArray(2).also(value::getLocationInWindow)[1] + value.height
-        val labelTop = IntArray(2).also(label::getLocationInWindow)[1]
+        val valueBottom = windowTop(value) + value.height
+        val labelTop = windowTop(label)
         assertTrue("'${label.text}' at y $labelTop, the count ends at y $valueBottom", labelTop >= valueBottom)
     }
 }

@@ -116,6 +116,8 @@ class ProgressPicturesJobTest {
         assertEquals(Intent.ACTION_SEND, sent?.action)
         assertEquals(shareTarget.packageName, sent?.`package`)
         assertTrue("the rendered picture is written", File(app.filesDir, "shared_images/share-image.png").length() > 0)
+        val shared = android.graphics.BitmapFactory.decodeFile(File(app.filesDir, "shared_images/share-image.png").path)
+        assertTrue("the shared image is ${shared.width}x${shared.height}", shared.width >= 300 && shared.height >= 400)
     }
 
     /** The progress tab card's header opens its screen; "Add picture" there, a picture picked in the camera, Done: stored. */

@@ -112,8 +112,8 @@ class ComparisonStatisticsView(
                 comparisonBarOwn,
                 comparisonOtherName,
                 comparisonOtherValue,
-                comparisonOwnName,
                 comparisonOwnValue,
+                comparisonOwnName,
                 contentGroupComparison,
                 contentGroupComparisonPlaceholder
             )

@@ -39,6 +39,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.util.UUID
 
 /**
  * Job 28, user profile: with a user logged in, the main screen's More tab shows the user's name and opens the own
@@ -124,16 +127,7 @@ class ProfileJobTest {
         }
         runBackgroundSync(app)
 
-        val guid = UserServiceLocator.getUserRepo3().guid.invoke()
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("${app.packageName}://user/$guid?open_via=push")).setClass(app, DeepLinkActivity::class.java)
-        Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup()
-        Robolectric.buildActivity(MainActivity::class.java, awaitStarted(app, MainActivity::class.java)).setup()
-        val profile = Robolectric.buildActivity(SocialProfileActivity::class.java, awaitStarted(app, SocialProfileActivity::class.java))
-            .setup().get()
-        val tabs = profile.findViewById<TabLayout>(R.id.profileTabLayout)
-        val statistics = app.getString(R.string.social_profile_statistics_sport_statistics)
-        settle { (0 until tabs.tabCount).any { tabs.getTabAt(it)!!.text == statistics } }
-        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == statistics }.select()
+        val profile = openStatistics(app, UserServiceLocator.getUserRepo3().guid.invoke())
         val count = app.resources.getQuantityString(R.plurals.social_profile_statistics_activities, 2, 2)
         settle { count in texts(profile) }
         // The count is drawn at the value's size.
@@ -144,5 +138,54 @@ class ProfileJobTest {
         val valueBottom = windowTop(value) + value.height
         val labelTop = windowTop(label)
         assertTrue("'${label.text}' at y $labelTop, the count ends at y $valueBottom", labelTop >= valueBottom)
+    }
+
+    /** Another user's statistics (Clara trained an hour today) compare hers with the user's own: the own row names the user. */
+    @Test
+    fun otherProfileStatisticsCompareWithOwn() {
+        val app = RuntimeEnvironment.getApplication()
+        logInReturningUser(app)
+        val clara = StartApplication.backend.store.register("clara-${UUID.randomUUID()}@example.com", "Secret#123",
+            JsonObject().apply { addProperty("firstName", "Clara"); addProperty("lastName", "Wieck") })
+        val start = System.currentTimeMillis() - 2 * 3600_000L
+        StartApplication.backend.content.samples.add(JsonParser.parseString("""{"id": "${UUID.randomUUID()}", "type": "run_session",
+            "attributes": {"sport_type_id": 81, "start_time": $start, "end_time": ${start + 3600_000L}, "start_time_timezone_offset": 0,
+              "end_time_timezone_offset": 0, "duration": 3600000, "pause_duration": 0, "updated_at": $start},
+            "relationships": {"user": {"data": {"id": "${clara.id}", "type": "user"}}}}""").asJsonObject)
+
+        val profile = openStatistics(app, clara.guid)
+        val ownName = profile.findViewById<TextView>(R.id.comparisonOwnName)
+        settle { ownName.isShown }
+        assertEquals(app.getString(R.string.social_profile_statistics_me), ownName.text.toString())
+    }
+
+    /** A profile link of a user the backend does not know shows the error below the toolbar. */
+    @Test
+    fun unknownUserLinkShowsErrorBelowToolbar() {
+        val app = RuntimeEnvironment.getApplication()
+        logInReturningUser(app)
+        val profile = openProfile(app, UUID.randomUUID().toString())
+        val title = profile.findViewById<View>(R.id.emptyState).findViewById<TextView>(R.id.title)
+        settle { title.isShown }
+        val toolbar = profile.findViewById<View>(R.id.socialProfileToolbar)
+        assertTrue("'${title.text}' at y ${windowTop(title)}", windowTop(title) >= windowTop(toolbar) + toolbar.height)
+    }
+
+    /** The profile of [guid], opened by its link. */
+    private fun openProfile(app: android.app.Application, guid: String): SocialProfileActivity {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("${app.packageName}://user/$guid?open_via=push")).setClass(app, DeepLinkActivity::class.java)
+        Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup()
+        Robolectric.buildActivity(MainActivity::class.java, awaitStarted(app, MainActivity::class.java)).setup()
+        return Robolectric.buildActivity(SocialProfileActivity::class.java, awaitStarted(app, SocialProfileActivity::class.java)).setup().get()
+    }
+
+    /** The profile of [guid] with its statistics tab selected. */
+    private fun openStatistics(app: android.app.Application, guid: String): SocialProfileActivity {
+        val profile = openProfile(app, guid)
+        val tabs = profile.findViewById<TabLayout>(R.id.profileTabLayout)
+        val statistics = app.getString(R.string.social_profile_statistics_sport_statistics)
+        settle { (0 until tabs.tabCount).any { tabs.getTabAt(it)!!.text == statistics } }
+        (0 until tabs.tabCount).map { tabs.getTabAt(it)!! }.first { it.text == statistics }.select()
+        return profile
     }
 }

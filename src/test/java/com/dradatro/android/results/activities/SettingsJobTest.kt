@@ -73,6 +73,7 @@ class SettingsJobTest {
         (main.binding.navigation.getChildAt(0) as BottomNavigationMenuView).getChildAt(ResultsNavigationItem.MORE.id).performClick()
         val voiceCoach = main.getString(R.string.settings_voice_coach)
         settle { rowWithText(main.window.decorView, voiceCoach) != null }
+        assertTrue(rowWithText(main.window.decorView, voiceCoach)!!.findViewById<TextView>(R.id.text).width > 0)
 
         val warmup = ResultsSettings.getAppSettings().warmupEnabled
         val before = warmup.get()

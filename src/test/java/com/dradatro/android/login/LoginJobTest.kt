@@ -6,6 +6,9 @@ import android.app.job.JobScheduler
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -45,6 +48,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import java.util.UUID
@@ -62,6 +66,7 @@ class LoginJobTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the consent's switch checked as drawn
     fun registersByEmailAndOpensTheFirstActivity() {
         val login = startLoginScreen()
         click(login.findViewById(R.id.startJourneyButton))
@@ -197,6 +202,10 @@ class LoginJobTest {
                 composeNodes(screen).single { it.config.contains(SemanticsProperties.ToggleableState) }
                     .config[SemanticsActions.OnClick].action!!.invoke()
                 settle()
+                // the switched-on switch is drawn beside its title: across its middle it is not all the white surface
+                val knob = composeNodes(screen).single { it.config.contains(SemanticsProperties.ToggleableState) }.boundsInWindow
+                val drawn = screen.window.decorView.let { v -> Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) } }
+                assertTrue((knob.left.toInt() until knob.right.toInt()).any { drawn.getPixel(it, knob.center.y.toInt()) != Color.WHITE })
                 clickCompose(screen, continueText)
                 // with a consent given, the app asks for the notification permission first; the user allows it
                 val request = waitFor("the notification permission request") { shadowOf(screen).lastRequestedPermission }

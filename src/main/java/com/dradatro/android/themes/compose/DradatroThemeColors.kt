@@ -190,7 +190,7 @@ val LocalDradatroThemeColors = staticCompositionLocalOf { createThemeColors() }
  * order must match the DradatroThemeColors constructor. Each call builds a new instance.
  */
 fun createThemeColors() = DradatroThemeColors(
-    AdiColor.White,
+    AdiColor.Black,
     AdiColor.White,
     AdiColor.White,
     ColorTriplet(
@@ -234,7 +234,7 @@ fun createThemeColors() = DradatroThemeColors(
  * light scrim. The Gold/Silver/Bronze triplet is the same in both.
  */
 fun previewDradatroThemeDarkColors() = DradatroThemeColors(
-    AdiColor.Black,
+    AdiColor.White,
     AdiColor.Black,
     AdiColor.Black,
     ColorTriplet(

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.Uri
 import android.provider.Settings
+import android.view.View
 import android.widget.CompoundButton
 import com.dradatro.android.crm.activity.NotificationDialogPermissionActivity
 import com.dradatro.android.deeplinking.DeepLinkActivity
@@ -109,6 +110,24 @@ class NotificationSettingsJobTest {
         settings.onBackPressed()
         idle()
         assertTrue(texts(settings).containsAll(listOf("Training", "Followers", "Community")))
+    }
+
+    /** A link to a category that the settings don't have opens an empty category, without the warning banner. */
+    @Test
+    fun settingsLinkToUnknownCategoryShowsNoWarning() {
+        val app = RuntimeEnvironment.getApplication()
+        logInReturningUser(app)
+        ConnectivityReceiver.Companion::class.java.getDeclaredField("monitor").apply { isAccessible = true }.set(null, null)
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("${app.packageName}://settings/notifications/no_such_category"))
+            .addCategory(Intent.CATEGORY_BROWSABLE).setClassName(app, DeepLinkActivity::class.java.name)
+        Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup()
+        Robolectric.buildActivity(MainActivity::class.java, nextStarted(app, MainActivity::class.java)).setup()
+        val settings = Robolectric.buildActivity(NotificationSettingsActivity::class.java, nextStarted(app, NotificationSettingsActivity::class.java))
+            .setup().get()
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        idle()
+        assertFalse(settings.findViewById<View>(R.id.warningsContainer).isShown)
     }
 
     /**

@@ -8,6 +8,7 @@ import android.widget.TextView
 import com.dradatro.android.common.util.binding.SettingObservable
 import com.dradatro.android.challenges.features.detail.view.awaitStarted
 import com.dradatro.android.constants.Gender
+import com.dradatro.android.followers.RtFollowers
 import com.dradatro.android.login.dradatro.emailAccountType
 import com.dradatro.android.login.model.LoginRegistrationData
 import com.dradatro.android.login.model.UserInteractor
@@ -18,12 +19,14 @@ import com.dradatro.android.results.di.Locator
 import com.dradatro.android.results.features.entitysync.loading.TrainingContentSyncLoadingActivity
 import com.dradatro.android.results.features.main.moretab.MoreTabFragment
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
+import com.dradatro.android.results.features.windowTop
 import com.dradatro.android.results.settings.ResultsSettings
 import com.dradatro.android.user2.UserServiceLocator
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import java.time.Duration
 import java.util.UUID
 import kotlinx.coroutines.runBlocking
+import localbackend.ContentStore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 3, main screen: the launcher, with a returning user logged in, stays on MainActivity and shows the five tabs of
@@ -44,6 +48,7 @@ import org.robolectric.annotation.Config
 class MainScreenJobTest {
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the tab's label measured as drawn
     fun launcherShowsTabsAndTapShowsTabScreen() {
         val app = RuntimeEnvironment.getApplication()
         logInReturningUser(app)
@@ -59,6 +64,14 @@ class MainScreenJobTest {
         )
 
         val tabs = main.binding.navigation.getChildAt(0) as BottomNavigationMenuView
+        // a pending follow request: the More tab's badge counts it, on the tab's icon, above the tab's label
+        val follower = StartApplication.backend.store.register("linus-${UUID.randomUUID()}@example.com", "Secret#123", null)
+        StartApplication.backend.content.socialConnections.add(ContentStore.SocialConnection(follower.guid, UserServiceLocator.getUserRepo3().guid(), "pending"))
+        RtFollowers.refreshFollowRequestCount()
+        val more = tabs.getChildAt(ResultsNavigationItem.MORE.id)
+        settle { more.findViewById<TextView>(R.id.badgeText)?.let { it.isShown && it.alpha == 1f && it.text.toString() == "1" } == true }
+        val badge = more.findViewById<TextView>(R.id.badgeText)
+        assertTrue(windowTop(badge) + badge.height <= windowTop(more.findViewById(com.google.android.material.R.id.navigation_bar_item_labels_group)))
         tabs.getChildAt(ResultsNavigationItem.MORE.id).performClick()
         settle { main.findTabFragment(ResultsNavigationItem.MORE.value)?.isVisible == true }
 

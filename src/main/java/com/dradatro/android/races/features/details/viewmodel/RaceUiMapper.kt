@@ -196,7 +196,7 @@ internal class RaceUiMapper(
             value = rewardMessage,
             show = false,
         )
-        // The badge item is always built. An empty badgeUrl only turns its divider off.
+        // The badge item is always built. An empty badgeUrl hides its row.
         val isBadgeVisible = race.badgeUrl.isNotEmpty()
         // 0 is never a valid resource id, so this item depends on iconUrl for its image.
         val badgeInfo = InfoItem(

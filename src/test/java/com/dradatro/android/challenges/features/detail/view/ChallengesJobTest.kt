@@ -49,6 +49,7 @@ class ChallengesJobTest {
         logInReturningUser(app)
         val list = progressTabList(app)
         settle { "Squat month" in textsOf(list) }
+        assertTrue("the card shows no empty copies of its texts", "" !in texts(rowWithText(list, "Squat month")!!))
         rowWithText(list, "Squat month")!!.performClick()
         // The card opens the details after its click delay.
         val details = Robolectric.buildActivity(ChallengeDetailsActivity::class.java, awaitStarted(app, ChallengeDetailsActivity::class.java))
@@ -58,6 +59,8 @@ class ChallengesJobTest {
         details.findViewById<View>(R.id.detailsJoinButton)!!.performClick()
         val welcome = app.getString(R.string.challenges_welcome_joined_message, "Ada")
         settle { welcome in texts(details) }
+        // The rank and the collaborative progress (none for this challenge) are hidden with their groups.
+        assertTrue(listOf(R.id.userRank, R.id.collaborativeProgressResult).all { details.findViewById<View>(it).visibility == View.GONE })
 
         val userId = UserServiceLocator.getUserRepo3().userId()
         val group = StartApplication.backend.events.members.getValue("local-challenge-1-group")

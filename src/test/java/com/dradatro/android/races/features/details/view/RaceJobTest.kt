@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.CompoundButton
+import android.widget.TextView
 import com.dradatro.android.challenges.features.detail.view.awaitStarted
 import com.dradatro.android.deeplinking.DeepLinkActivity
 import com.dradatro.android.deeplinking.engine.AppNavigationProvider
@@ -20,6 +21,7 @@ import com.dradatro.android.results.settle
 import com.dradatro.android.user2.UserServiceLocator
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,6 +64,8 @@ class RaceJobTest {
         settle { joined in texts(details) }
         val participants = app.resources.getQuantityString(R.plurals.races_participants_values, 1, "1")
         assertTrue(texts(details).toString(), "City 10K" in texts(details) && participants in texts(details))
+        assertTrue("the hidden reward row is not shown", app.getString(R.string.races_rewards_title) !in texts(details))
+        assertEquals(app.getString(R.string.start), details.findViewById<TextView>(R.id.startRaceButton).text.toString())
     }
 
     @Test

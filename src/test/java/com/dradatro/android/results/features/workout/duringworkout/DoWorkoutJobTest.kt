@@ -2,6 +2,7 @@ package com.dradatro.android.results.features.workout.duringworkout
 
 import com.dradatro.android.results.features.click
 import com.dradatro.android.results.features.texts
+import com.dradatro.android.results.features.windowTop
 import com.dradatro.android.results.features.workout.cancellation.WorkoutCancellationBarriersActivity
 import com.dradatro.android.results.lite.R
 import android.app.Activity
@@ -32,6 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 
 /**
@@ -40,6 +42,7 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // texts get their drawn heights
 class DoWorkoutJobTest {
 
     @Test
@@ -51,6 +54,10 @@ class DoWorkoutJobTest {
         // start page, two exercises, finish page: the user swipes to each next page.
         val pager = player.binding.viewPager
         assertEquals(4, pager.adapter!!.count)
+        // The first exercise's page shows the exercise's name and count inside it.
+        val exercisePage = player.pagerAdapter!!.getFragmentAt(1)!!.requireView()
+        listOf(R.id.workoutItemTitle, R.id.workoutItemGoal).map { exercisePage.findViewById<View>(it) }
+            .forEach { assertTrue(it.height > 0 && windowTop(it) + it.height <= windowTop(exercisePage) + exercisePage.height) }
         for (page in 1 until pager.adapter!!.count) {
             pager.currentItem = page
             idle()

@@ -27,6 +27,7 @@ import com.dradatro.android.results.features.dump
 import com.dradatro.android.results.features.idle
 import com.dradatro.android.results.features.idleUntil
 import com.dradatro.android.results.features.texts
+import com.dradatro.android.results.features.windowTop
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -80,6 +81,8 @@ class ExerciseLibraryJobTest {
         (toolbar.menu.findItem(R.id.menu_item_action_search).actionView as SearchView).setQuery("push", false)
         idleUntil { "Squat" !in texts(list) }
         assertTrue(texts(list).toString(), "Push-up" in texts(list) && "Jumping jack" !in texts(list))
+        // The toolbar stays at the top, above the list.
+        assertTrue(windowTop(toolbar) < windowTop(list.findViewById(R.id.exercise_list)))
 
         shadowOf(app).clearNextStartedActivities()
         click(list.window.decorView, "Push-up")

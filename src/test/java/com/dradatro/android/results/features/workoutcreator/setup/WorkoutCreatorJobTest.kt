@@ -17,6 +17,7 @@ import com.dradatro.android.results.features.click
 import com.dradatro.android.results.features.idle
 import com.dradatro.android.results.features.idleUntil
 import com.dradatro.android.results.features.texts
+import com.dradatro.android.results.features.windowTop
 import com.dradatro.android.results.features.workout.db.WorkoutSessionContentProviderManager
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.settings.ResultsSettings
@@ -118,6 +119,10 @@ class WorkoutCreatorJobTest {
         // The filters: body parts, difficulty, equipment, neighbour friendly.
         val filters = setup.findViewById<RecyclerView>(R.id.filter_list)
         settle { filters.childCount == 4 && filters.getChildAt(3).isShown }
+        // The boxes show their labels; the duration lies below the toolbar.
+        assertTrue(filters.findViewById<View>(R.id.selectionBoxTitle).width > 0)
+        val toolbar = setup.findViewById<View>(R.id.toolbar)
+        assertTrue(windowTop(setup.findViewById(R.id.current_value)) >= windowTop(toolbar) + toolbar.height)
         // A tap at the slider's end sets the longest duration.
         val slider = setup.findViewById<View>(R.id.seek_bar)
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
@@ -125,6 +130,7 @@ class WorkoutCreatorJobTest {
         }
         assertEquals("60", setup.findViewById<TextView>(R.id.current_value).text.toString())
         val generate = setup.findViewById<View>(R.id.generate_workout_cta)
+        assertEquals(app.getString(R.string.workouts_tab_workout_creator_cta), (generate as TextView).text.toString())
         idleUntil { generate.isEnabled }
         shadowOf(app).clearNextStartedActivities()
         generate.performClick()

@@ -140,6 +140,9 @@ class TrainingPlanJobTest {
         overview.findViewById<View>(R.id.workouts_list).findViewById<View>(R.id.cta).performClick()
         val edit = start(nextStarted(app, ObreTroActivity::class.java))
         assertTrue(texts(edit).toString(), texts(edit).containsAll(listOf(app.getString(R.string.week_title, 1), app.getString(R.string.save))))
+        // Each day is drawn as a box: its outline has a colour.
+        val dayBox = (edit.findViewById<View>(R.id.first_chip).background as android.graphics.drawable.LayerDrawable).getDrawable(1)
+        assertTrue(shadowOf(dayBox as android.graphics.drawable.GradientDrawable).strokeColor != 0)
         edit.findViewById<View>(R.id.fourth_chip).performClick()
         idle()
         edit.findViewById<View>(R.id.obre_tro_cta).performClick()

@@ -121,6 +121,7 @@ class WorkoutCreatorJobTest {
         settle { filters.childCount == 4 && filters.getChildAt(3).isShown }
         // The boxes show their labels; the duration lies below the toolbar.
         assertTrue(filters.findViewById<View>(R.id.selectionBoxTitle).width > 0)
+        listOf(R.string.body_part_full_body, R.string.exercise_list_filter_neighbor_friendly).forEach { assertTrue(app.getString(it) in texts(setup)) }
         val toolbar = setup.findViewById<View>(R.id.toolbar)
         assertTrue(windowTop(setup.findViewById(R.id.current_value)) >= windowTop(toolbar) + toolbar.height)
         // A tap at the slider's end sets the longest duration.

@@ -50,6 +50,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 18, activity details: a finished workout, uploaded by the sync, is opened by a tapped link to the sport activity:
@@ -146,6 +147,7 @@ class ActivityDetailsJobTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured at their drawn width: the summary's title beside its button
     fun workoutDetailsShowTheRoundsDoneInThePlayer() {
         logInReturningUser(app)
         // A standalone workout of two rounds (push-ups and squats, then jumping jacks), done in the player page by page.
@@ -164,6 +166,9 @@ class ActivityDetailsJobTest {
         val details = openDetails(WorkoutSessionContentProviderManager.getInstance(app).getWorkout(id).sampleId)
         val cta = app.getString(R.string.activity_details_workout_summary_cta_title)
         settle { cta in texts(details) }
+        // The summary's title ends before its button
+        val summary = details.findViewById<View>(R.id.summaryList).parent as View
+        assertTrue(texts(details).toString(), summary.findViewById<View>(R.id.title).right <= summary.findViewById<View>(R.id.cta).left)
         click(details.window.decorView, cta)
         val rounds = Robolectric.buildActivity(WorkoutRoundsActivity::class.java, awaitStarted(app, WorkoutRoundsActivity::class.java))
             .setup().get()

@@ -96,6 +96,7 @@ class StatisticsJobTest {
         val radar = { (0 until list.childCount).firstNotNullOfOrNull { list.getChildAt(it).findViewById<RadarChart>(R.id.radarChart) } }
         settle { radar()?.data != null }
         assertEquals(View.VISIBLE, radar()!!.visibility)
+        assertEquals("the radar card's header has no button", View.GONE, (radar()!!.parent.parent as View).findViewById<View>(R.id.cta).visibility)
         assertEquals(100f, radar()!!.data.getDataSetByIndex(0).getEntryForIndex(BodyPart.LEGS.ordinal).y)
         assertEquals(app.getString(R.string.body_part_legs), radar()!!.xAxis.valueFormatter.getFormattedValue(BodyPart.LEGS.ordinal.toFloat()))
     }

@@ -21,6 +21,7 @@ import com.dradatro.android.results.features.idleUntil
 import com.dradatro.android.results.features.main.plantab.detail.view.PlanDetailActivity
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
 import com.dradatro.android.results.features.texts
+import com.dradatro.android.results.features.windowTop
 import com.dradatro.android.results.features.trainingplan.data.TrainingPlanState
 import com.dradatro.android.results.features.trainingplan.db.TrainingPlanContentProviderManager
 import com.dradatro.android.results.features.trainingplan.db.tables.getScheduleDates
@@ -42,6 +43,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -93,6 +95,12 @@ class TrainingPlanJobTest {
         val planTab = start(MainActivity.createIntent(app, ResultsNavigationItem.PLAN, false))
         assertTrue(planTab.supportFragmentManager.fragments.toString(), planTab.supportFragmentManager.fragments.any { it is TrainingPlanOverviewFragment })
         assertTrue(texts(planTab).toString(), texts(planTab).contains(app.getString(R.string.week_title, 1)))
+        // Below the plan's progress header (no button in it), the week's first workout lies in the overview's scroll view
+        val overview = planOverview(planTab)
+        assertFalse("the progress header has no button", overview.findViewById<View>(R.id.fragment_training_plan_overview_plan_progress_container).findViewById<View>(R.id.cta).isShown)
+        val scroll = overview.findViewById<View>(R.id.fragment_training_plan_overview_scroll_container)
+        val workout = overview.findViewById<View>(R.id.include_training_day_item_upcoming_title)
+        assertTrue("workout at ${windowTop(workout)}, scroll view ${windowTop(scroll)}+${scroll.height}", windowTop(workout) + workout.height <= windowTop(scroll) + scroll.height)
 
         // The overview's workout reminders, switched on, set an alarm at the reminder time (17:00 unless changed) of a
         // training day; fired, its receiver posts the reminder and sets the alarm of the next one

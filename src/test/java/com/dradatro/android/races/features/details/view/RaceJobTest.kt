@@ -62,6 +62,7 @@ class RaceJobTest {
         settle { joined in texts(details) }
         val participants = app.resources.getQuantityString(R.plurals.races_participants_values, 1, "1")
         assertTrue(texts(details).toString(), "City 10K" in texts(details) && participants in texts(details))
+        assertTrue("the leaderboards' header has no button", details.findViewById<View>(R.id.raceLeaderboard).findViewById<View>(R.id.cta).visibility == View.GONE)
     }
 
     @Test

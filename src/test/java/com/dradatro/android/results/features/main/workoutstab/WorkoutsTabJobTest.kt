@@ -15,7 +15,9 @@ import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.StartApplication
 import com.dradatro.android.results.activities.SingleFragmentActivity
 import com.dradatro.android.results.di.Locator
+import com.dradatro.android.results.features.main.workoutstab.base.seealllist.SeeAllWorkoutListFragment
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
+import com.dradatro.android.results.features.personalizedworkoutlist.PersonalizedWorkoutSection
 import com.dradatro.android.results.features.questionnaire.repo.QuestionnaireScreenRepo
 import com.dradatro.android.results.features.standaloneworkouts.StandaloneWorkoutsListFragment
 import com.dradatro.android.results.features.standaloneworkouts.data.StandaloneWorkoutData
@@ -36,9 +38,11 @@ import com.dradatro.android.results.features.dump
 import com.dradatro.android.results.features.idle
 import com.dradatro.android.results.features.idleUntil
 import com.dradatro.android.results.features.texts
+import com.dradatro.android.results.features.windowTop
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.greenrobot.eventbus.EventBus
@@ -94,6 +98,7 @@ class WorkoutsTabJobTest {
         idleUntil { main.findViewById<View>(R.id.access_all_workouts) != null }
         val allWorkouts = main.findViewById<View>(R.id.access_all_workouts)
         assertNotNull("workouts tab shows: " + dump(main.window.decorView), allWorkouts)
+        assertFalse("the access-all header has no button", (allWorkouts!!.parent as View).findViewById<View>(R.id.cta).isShown)
 
         shadowOf(app).clearNextStartedActivities()
         allWorkouts!!.performClick()
@@ -102,7 +107,10 @@ class WorkoutsTabJobTest {
         assertEquals(StandaloneWorkoutsListFragment::class.java.name, next.getStringExtra("SingleFragmentActivity.fragmentName"))
     }
 
-    /** The tab's guided section shows the synced video workout (a card of its own layout); a tap opens its detail. */
+    /**
+     * The tab's guided section shows the synced video workout (a card of its own layout) under the section's title; a tap
+     * opens its detail. The tab's first card, the suggested workout, shows its title and duration.
+     */
     @Test
     fun guidedSectionShowsVideoWorkoutThatOpensItsDetail() {
         val main = start(MainActivity.createIntent(app, ResultsNavigationItem.WORKOUTS, false)) as MainActivity
@@ -113,12 +121,29 @@ class WorkoutsTabJobTest {
         val card = main.findViewById<View>(R.id.workouts_tab_video_sliding_card).findViewById<RecyclerView>(R.id.slidingCardsList).getChildAt(0)
         val title = card.findViewById<TextView>(R.id.video_item_title)
         assertTrue(dump(card), card.width > 0 && card.height in 1..main.window.decorView.height && title.width > 0 && title.text == "Morning flow")
+        // The section's title lies above its cards
+        val sectionTitle = main.findViewById<View>(R.id.workouts_tab_video_compact_view).findViewById<View>(R.id.title)
+        assertTrue("title at ${windowTop(sectionTitle)}, cards at ${windowTop(card)}", windowTop(sectionTitle) + sectionTitle.height <= windowTop(card))
+        // The suggested workout's card shows its title and duration whole, inside the card
+        val suggested = main.findViewById<View>(R.id.suggested_workout_card)
+        idleUntil { suggested.findViewById<TextView>(R.id.title_text_view).text.isNotEmpty() }
+        assertTrue(dump(suggested), listOf(R.id.title_text_view, R.id.primary_data_text_view_1).map { suggested.findViewById<TextView>(it) }
+            .all { it.height >= it.lineHeight && windowTop(it) >= windowTop(suggested) && windowTop(it) + it.height <= windowTop(suggested) + suggested.height })
 
         shadowOf(app).clearNextStartedActivities()
         click(main.window.decorView, "Morning flow")
         idleUntil { shadowOf(app).peekNextStartedActivity() != null }
         val next = shadowOf(app).nextStartedActivity
         assertEquals(SoldaVikDetailFragment::class.java.name, next?.getStringExtra("SingleFragmentActivity.fragmentName"))
+
+        // The guided workouts' "see all" list: unlocked, it shows no unlock button over its rows; locked (a free
+        // user's), its unlock button says what it opens
+        val seeAll = start(SeeAllWorkoutListFragment.newIntent(app, PersonalizedWorkoutSection.GuidedWorkouts, false, null))
+        idleUntil { "Morning flow" in texts(seeAll) }
+        assertFalse(dump(seeAll.window.decorView), seeAll.findViewById<View>(R.id.membership_unlock_button).isShown)
+        val locked = start(SeeAllWorkoutListFragment.newIntent(app, PersonalizedWorkoutSection.GuidedWorkouts, true, null))
+        idleUntil { "Morning flow" in texts(locked) }
+        assertTrue(texts(locked).toString(), app.getString(R.string.menu_menu_get_premium_title) in texts(locked))
     }
 
     /** The tab's featured section shows the synced featured workouts as cards of a bounded height: image, then title and subtitle. */

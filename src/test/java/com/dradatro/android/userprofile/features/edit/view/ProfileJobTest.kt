@@ -144,5 +144,6 @@ class ProfileJobTest {
         val valueBottom = windowTop(value) + value.height
         val labelTop = windowTop(label)
         assertTrue("'${label.text}' at y $labelTop, the count ends at y $valueBottom", labelTop >= valueBottom)
+        assertEquals("the statistics' header has no button", View.GONE, profile.findViewById<View>(R.id.statisticsContainer).findViewById<View>(R.id.cta).visibility)
     }
 }

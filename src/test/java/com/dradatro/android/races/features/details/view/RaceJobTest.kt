@@ -66,6 +66,7 @@ class RaceJobTest {
         assertTrue(texts(details).toString(), "City 10K" in texts(details) && participants in texts(details))
         assertTrue("the hidden reward row is not shown", app.getString(R.string.races_rewards_title) !in texts(details))
         assertEquals(app.getString(R.string.start), details.findViewById<TextView>(R.id.startRaceButton).text.toString())
+        assertTrue("the leaderboards' header has no button", details.findViewById<View>(R.id.raceLeaderboard).findViewById<View>(R.id.cta).visibility == View.GONE)
     }
 
     @Test

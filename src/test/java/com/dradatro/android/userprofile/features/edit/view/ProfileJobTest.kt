@@ -138,6 +138,7 @@ class ProfileJobTest {
         val valueBottom = windowTop(value) + value.height
         val labelTop = windowTop(label)
         assertTrue("'${label.text}' at y $labelTop, the count ends at y $valueBottom", labelTop >= valueBottom)
+        assertEquals("the statistics' header has no button", View.GONE, profile.findViewById<View>(R.id.statisticsContainer).findViewById<View>(R.id.cta).visibility)
     }
 
     /** Another user's statistics (Clara trained an hour today) compare hers with the user's own: the own row names the user. */

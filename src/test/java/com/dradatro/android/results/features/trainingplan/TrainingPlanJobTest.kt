@@ -145,7 +145,9 @@ class TrainingPlanJobTest {
         val userId = startPlan()
         val overview = planOverview()
         overview.findViewById<View>(R.id.notifications_enabled_switch).performClick()
-        overview.findViewById<View>(R.id.workouts_list).findViewById<View>(R.id.cta).performClick()
+        val editDays = overview.findViewById<View>(R.id.workouts_list).findViewById<TextView>(R.id.cta)
+        assertEquals(app.getString(R.string.history_detail_edit), editDays.text.toString())
+        editDays.performClick()
         val edit = start(nextStarted(app, ObreTroActivity::class.java))
         assertTrue(texts(edit).toString(), texts(edit).containsAll(listOf(app.getString(R.string.week_title, 1), app.getString(R.string.save))))
         // Each day is drawn as a box: its outline has a colour.

@@ -101,6 +101,7 @@ class TrainingPlanJobTest {
         val scroll = overview.findViewById<View>(R.id.fragment_training_plan_overview_scroll_container)
         val workout = overview.findViewById<View>(R.id.include_training_day_item_upcoming_title)
         assertTrue("workout at ${windowTop(workout)}, scroll view ${windowTop(scroll)}+${scroll.height}", windowTop(workout) + workout.height <= windowTop(scroll) + scroll.height)
+        assertEquals(app.getString(R.string.start_workout), overview.findViewById<TextView>(R.id.workout_details_button).text.toString())
 
         // The overview's workout reminders, switched on, set an alarm at the reminder time (17:00 unless changed) of a
         // training day; fired, its receiver posts the reminder and sets the alarm of the next one

@@ -3,6 +3,7 @@ package com.dradatro.android.challenges.features.detail.view
 import android.app.Application
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dradatro.android.challenges.features.history.view.ChallengesHistoryListActivity
 import com.dradatro.android.results.MainActivity
@@ -22,6 +23,7 @@ import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.Item
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +63,9 @@ class ChallengesJobTest {
         settle { welcome in texts(details) }
         // The rank and the collaborative progress (none for this challenge) are hidden with their groups.
         assertTrue(listOf(R.id.userRank, R.id.collaborativeProgressResult).all { details.findViewById<View>(it).visibility == View.GONE })
+        // The leaderboards' and description's headers have no button; the get-started button has a word.
+        assertTrue(listOf(R.id.challengesLeaderboards, R.id.challengeDescription).all { details.findViewById<View>(it).findViewById<View>(R.id.cta).visibility == View.GONE })
+        assertEquals(app.getString(R.string.welcome_tour_get_started), details.findViewById<TextView>(R.id.startActivity).text.toString())
 
         val userId = UserServiceLocator.getUserRepo3().userId()
         val group = StartApplication.backend.events.members.getValue("local-challenge-1-group")

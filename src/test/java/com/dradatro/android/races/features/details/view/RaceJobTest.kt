@@ -66,7 +66,8 @@ class RaceJobTest {
         assertTrue(texts(details).toString(), "City 10K" in texts(details) && participants in texts(details))
         assertTrue("the hidden reward row is not shown", app.getString(R.string.races_rewards_title) !in texts(details))
         assertEquals(app.getString(R.string.start), details.findViewById<TextView>(R.id.startRaceButton).text.toString())
-        assertTrue("the leaderboards' header has no button", details.findViewById<View>(R.id.raceLeaderboard).findViewById<View>(R.id.cta).visibility == View.GONE)
+        assertTrue("the leaderboards' and description's headers have no button", details.findViewById<View>(R.id.raceLeaderboard).findViewById<View>(R.id.cta).visibility == View.GONE &&
+            details.findViewById<View>(R.id.raceDescription).findViewById<View>(R.id.cta).visibility == View.GONE)
     }
 
     @Test

@@ -90,17 +90,7 @@ class NotificationSettingsJobTest {
      */
     @Test
     fun settingsLinkOpensItsCategory() {
-        val app = RuntimeEnvironment.getApplication()
-        logInReturningUser(app)
-        ConnectivityReceiver.Companion::class.java.getDeclaredField("monitor").apply { isAccessible = true }.set(null, null)
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("${app.packageName}://settings/notifications/workout_reminders"))
-            .addCategory(Intent.CATEGORY_BROWSABLE).setClassName(app, DeepLinkActivity::class.java.name)
-        Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup()
-        Robolectric.buildActivity(MainActivity::class.java, nextStarted(app, MainActivity::class.java)).setup()
-        val settings = Robolectric.buildActivity(NotificationSettingsActivity::class.java, nextStarted(app, NotificationSettingsActivity::class.java))
-            .setup().get()
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        val settings = openSettingsLink("workout_reminders")
 
         // Push shows its stored state, on; e-mail shows off while the user's e-mail address is unconfirmed.
         settle { settings.findViewById<CompoundButton>(R.id.settingsSwitch)?.let { it.isShown && it.isChecked } == true }
@@ -115,10 +105,17 @@ class NotificationSettingsJobTest {
     /** A link to a category that the settings don't have opens an empty category, without the warning banner. */
     @Test
     fun settingsLinkToUnknownCategoryShowsNoWarning() {
+        val settings = openSettingsLink("no_such_category")
+        idle()
+        assertFalse(settings.findViewById<View>(R.id.warningsContainer).isShown)
+    }
+
+    /** Opens the notification-settings link of [category] from the start, with the network available. */
+    private fun openSettingsLink(category: String): NotificationSettingsActivity {
         val app = RuntimeEnvironment.getApplication()
         logInReturningUser(app)
         ConnectivityReceiver.Companion::class.java.getDeclaredField("monitor").apply { isAccessible = true }.set(null, null)
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("${app.packageName}://settings/notifications/no_such_category"))
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("${app.packageName}://settings/notifications/$category"))
             .addCategory(Intent.CATEGORY_BROWSABLE).setClassName(app, DeepLinkActivity::class.java.name)
         Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup()
         Robolectric.buildActivity(MainActivity::class.java, nextStarted(app, MainActivity::class.java)).setup()
@@ -126,8 +123,7 @@ class NotificationSettingsJobTest {
             .setup().get()
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
-        idle()
-        assertFalse(settings.findViewById<View>(R.id.warningsContainer).isShown)
+        return settings
     }
 
     /**

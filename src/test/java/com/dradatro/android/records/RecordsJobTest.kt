@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
+import com.dradatro.android.achievements.feature.badges.compact.AchievementCompactView
 import com.dradatro.android.achievements.feature.badges.details.AchievementDetailsActivity
 import com.dradatro.android.challenges.features.detail.view.awaitStarted
 import com.dradatro.android.deeplinking.DeepLinkActivity
@@ -28,6 +29,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonParser
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,6 +64,7 @@ class RecordsJobTest {
         val title = app.getString(R.string.records_non_premium_empty_state_title)
         settle { title in texts(profile) }
         settle { app.getString(R.string.achievements_badges_empty_state_training_app_description) in texts(profile) }
+        assertEquals("the badges' header has no button", View.GONE, find(profile.window.decorView, AchievementCompactView::class.java)!!.findViewById<View>(R.id.cta).visibility)
         click(profile.window.decorView, app.getString(R.string.records_non_premium_empty_state_button))
         awaitStarted(app, PremiumPurchaseActivity::class.java)
     }

@@ -55,6 +55,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 10, browse workouts: a logged-in user with synced training content opens the workouts tab of the main screen,
@@ -112,6 +113,7 @@ class WorkoutsTabJobTest {
      * opens its detail. The tab's first card, the suggested workout, shows its title and duration.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // texts measured at their drawn widths: the suggested card's tags and level
     fun guidedSectionShowsVideoWorkoutThatOpensItsDetail() {
         val main = start(MainActivity.createIntent(app, ResultsNavigationItem.WORKOUTS, false)) as MainActivity
         (main.binding.navigation.getChildAt(0) as ViewGroup).getChildAt(ResultsNavigationItem.WORKOUTS.id).performClick()
@@ -129,6 +131,9 @@ class WorkoutsTabJobTest {
         idleUntil { suggested.findViewById<TextView>(R.id.title_text_view).text.isNotEmpty() }
         assertTrue(dump(suggested), listOf(R.id.title_text_view, R.id.primary_data_text_view_1).map { suggested.findViewById<TextView>(it) }
             .all { it.height >= it.lineHeight && windowTop(it) >= windowTop(suggested) && windowTop(it) + it.height <= windowTop(suggested) + suggested.height })
+        // Its tags and level wrap inside the card
+        val tags = listOf(R.id.tag1, R.id.tag2, R.id.primary_values_2_flow).map { suggested.findViewById<View>(it) }
+        assertTrue("tags at x ${tags.map { it.left..it.right }} in a card 0..${suggested.width}", tags.all { it.width > 0 && it.left >= 0 && it.right <= suggested.width && it.bottom <= suggested.height })
 
         shadowOf(app).clearNextStartedActivities()
         click(main.window.decorView, "Morning flow")
@@ -144,6 +149,8 @@ class WorkoutsTabJobTest {
         val locked = start(SeeAllWorkoutListFragment.newIntent(app, PersonalizedWorkoutSection.GuidedWorkouts, true, null))
         idleUntil { "Morning flow" in texts(locked) }
         assertTrue(texts(locked).toString(), app.getString(R.string.menu_menu_get_premium_title) in texts(locked))
+        val row = locked.findViewById<RecyclerView>(R.id.featured_workouts_list).getChildAt(0).findViewById<View>(R.id.title)
+        assertTrue("first row's title at ${windowTop(row)}", windowTop(row) + row.height <= locked.window.decorView.height)
     }
 
     /** The tab's featured section shows the synced featured workouts as cards of a bounded height: image, then title and subtitle. */
@@ -204,6 +211,7 @@ class WorkoutsTabJobTest {
         val detail = start(next)
         idleUntil { texts(detail).contains("Three exercises for the whole body.") }
         assertTrue(dump(detail.window.decorView), texts(detail).containsAll(listOf("Full body basics", "Three exercises for the whole body.", "12 Squat")))
+        assertEquals(app.getString(R.string.start), detail.findViewById<TextView>(R.id.button_workout_detail_start).text.toString())
     }
 
     /**

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.dradatro.android.login.logInThroughTheScreens
+import com.dradatro.android.onboarding.OnboardingManager
 import com.dradatro.android.results.StartApplication
 import com.dradatro.android.results.di.Locator
 import com.dradatro.android.results.features.bookmarkedworkouts.tracking.BookmarkWorkoutTrackingConstants
@@ -67,11 +68,20 @@ class WorkoutCreatorJobTest {
         settle { name in texts(bookmarks) }
     }
 
+    /** On a phone's height, so that the detail's first opening shows its tip over the list's first exercise. */
     @Test
+    @Config(qualifiers = "h800dp")
     fun createdWorkoutIsEditedWithAPickedExercise() {
+        // The tips' manager is process-wide; a new process starts without it.
+        OnboardingManager.instance = null
         val detail = openCreatedWorkout()
+        // The tip's page and its button lie at the window's bottom, below the toolbar and the list's top.
+        val done = { detail.findViewById<View>(R.id.view_onboarding_button) }
+        settle { (done()?.height ?: 0) > 0 }
+        assertTrue("the tip's button at y ${windowTop(done())}", windowTop(done()) > detail.window.decorView.height / 2)
         // The detail's "edit" opens the editor; an exercise's swap opens the exercise picker, whose tap on "Squat" swaps it in.
         shadowOf(app).clearNextStartedActivities()
+        assertEquals(app.getString(R.string.history_detail_edit), detail.findViewById<TextView>(R.id.edit_button).text.toString())
         detail.findViewById<View>(R.id.edit_button).performClick()
         idleUntil { shadowOf(app).peekNextStartedActivity() != null }
         val editRequest = shadowOf(app).nextStartedActivity

@@ -160,6 +160,16 @@ class ProfileJobTest {
         assertEquals(app.getString(R.string.social_profile_statistics_me), ownName.text.toString())
     }
 
+    /** A user without workouts: the own statistics tab says there are none yet, and offers no button. */
+    @Test
+    fun ownProfileWithoutWorkoutsHasNoStatistics() {
+        val app = RuntimeEnvironment.getApplication()
+        logInReturningUser(app)
+        val profile = openStatistics(app, UserServiceLocator.getUserRepo3().guid.invoke())
+        settle { app.getString(R.string.social_profile_statistics_no_statistics_for_you_yet_message) in texts(profile) }
+        assertEquals(View.GONE, profile.findViewById<View>(R.id.statisticsError).findViewById<View>(R.id.cta_button).visibility)
+    }
+
     /** A profile link of a user the backend does not know shows the error below the toolbar. */
     @Test
     fun unknownUserLinkShowsErrorBelowToolbar() {

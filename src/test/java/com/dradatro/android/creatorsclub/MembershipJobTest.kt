@@ -50,6 +50,7 @@ import localbackend.MembershipStore
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -89,6 +90,7 @@ class MembershipJobTest {
         val info = Robolectric.buildActivity(RedeemablePointsInfoActivity::class.java, nextStarted(app, RedeemablePointsInfoActivity::class.java)).setup().get()
         val firstStep = app.getString(R.string.how_to_use_points_step_1_title)
         settle { composeTexts(info).contains(firstStep) }
+        assertTrue(composeTexts(info).any { it.equals("How to use points app cta", ignoreCase = true) }) // its button to the shopping app
         clickCompose(info, firstStep)
         val earn = Robolectric.buildActivity(PointsInfoDetailActivity::class.java, nextStarted(app, PointsInfoDetailActivity::class.java)).setup().get()
         val joinChallenge = app.getString(R.string.points_info_listitem_join_challenge)

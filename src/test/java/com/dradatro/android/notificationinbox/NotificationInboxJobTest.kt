@@ -63,6 +63,7 @@ class NotificationInboxJobTest {
         // The CRM's inbox holds no message (no CRM server is reached): the list shows the inbox's welcome card.
         val list = inbox.findViewById<RecyclerView>(R.id.inboxList)!!
         settle { list.isShown && list.findViewById<View>(R.id.logo) != null }
+        assertEquals(inbox.getString(R.string.text_welcome_notification), list.findViewById<TextView>(R.id.title)!!.text.toString())
         assertEquals(inbox.getString(R.string.text_screen_title), inbox.findViewById<TextView>(R.id.centeredTitle)!!.text.toString())
         assertEquals(View.GONE, inbox.findViewById<View>(R.id.errorBinding)!!.visibility)
 

@@ -1,6 +1,8 @@
 package com.dradatro.android.results
 
 import android.app.Application
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -56,6 +58,8 @@ class MainScreenJobTest {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
         val main = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
         settle { main.findTabFragment(ResultsNavigationItem.defaultItem().value)?.isAdded == true }
+        // The window behind the tabs' dark texts is light.
+        assertTrue(Color.luminance((main.window.decorView.background as ColorDrawable).color) > 0.5f)
 
         val menu = main.binding.navigation.menu
         assertEquals(

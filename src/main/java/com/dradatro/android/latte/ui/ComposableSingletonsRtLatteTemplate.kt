@@ -16,7 +16,7 @@ import com.dradatro.android.themes.compose.values.RtSpacing
 internal val `loadingScreenLambda`: @Composable () -> Unit = {
     LoadingScreen(
         Modifier
-            .background(Color.Black, RectangleShape)
+            .background(Color.Gray, RectangleShape)
             .padding(RtSpacing.screenPadding)
             .fillMaxSize(),
     )

@@ -41,7 +41,7 @@ fun RtFullscreenLatteTemplate(
             onRefresh = onReload,
             modifier = Modifier
                 .fillMaxSize()
-                .background(Color.Black),
+                .background(Color.Gray),
         ) {
             Box(
                 modifier = Modifier,
@@ -94,7 +94,7 @@ fun RtFullscreenLatteTemplate(
                     Icon(
                         painter = painterResource(id = imageResId),
                         contentDescription = null,
-                        tint = Color.White,
+                        tint = Color.Blue,
                     )
                 }
             }

@@ -203,9 +203,9 @@ fun createThemeColors() = DradatroThemeColors(
         AdiColor.Gray400,
         AdiColor.Gray300
     ),
-    AdiColor.Black,
     AdiColor.White,
-    AdiColor.Blue,
+    AdiColor.White,
+    AdiColor.White,
     AdiColor.Gold,
     ColorTriplet(
         AdiColor.Black,
@@ -223,15 +223,15 @@ fun createThemeColors() = DradatroThemeColors(
         AdiColor.Bronze
     ),
     MultipurposeColors(),
-    AdiColor.Gray100,
-    AdiColor.Gray400,
+    AdiColor.Red,
+    AdiColor.White,
     true,
-    AdiColor.ScrimDark
+    AdiColor.Black
 )
 
 /**
- * Mirrors the light palette slot by slot, with Black and White swapped, the flag false and the
- * light scrim. The Gold/Silver/Bronze triplet is the same in both.
+ * Mirrors the light palette slot by slot, with Black and White swapped and the flag false. The
+ * error colours (Red, White on it) and the Gold/Silver/Bronze triplet are the same in both.
  */
 fun previewDradatroThemeDarkColors() = DradatroThemeColors(
     AdiColor.White,
@@ -247,9 +247,9 @@ fun previewDradatroThemeDarkColors() = DradatroThemeColors(
         AdiColor.Gray100,
         AdiColor.Gray200
     ),
-    AdiColor.White,
     AdiColor.Black,
-    AdiColor.Blue,
+    AdiColor.Black,
+    AdiColor.Black,
     AdiColor.Gold,
     ColorTriplet(
         AdiColor.White,
@@ -267,8 +267,8 @@ fun previewDradatroThemeDarkColors() = DradatroThemeColors(
         AdiColor.Bronze
     ),
     MultipurposeColors(),
-    AdiColor.Gray400,
-    AdiColor.Gray100,
+    AdiColor.Red,
+    AdiColor.White,
     false,
-    AdiColor.ScrimLight
+    AdiColor.White
 )

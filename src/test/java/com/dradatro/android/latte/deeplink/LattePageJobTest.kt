@@ -1,6 +1,9 @@
 package com.dradatro.android.latte.deeplink
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -28,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import java.time.Duration
 import org.robolectric.shadows.ShadowChoreographer
 
@@ -44,6 +48,7 @@ class LattePageJobTest {
     fun logOut() = runBlocking { UserServiceLocator.getUserRepo3().clearUserData(forceClear = true) }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the page's colours as drawn
     fun contentLinkShowsServedPage() {
         val app = RuntimeEnvironment.getApplication()
         logInReturningUser(app)
@@ -62,6 +67,9 @@ class LattePageJobTest {
         val latte = latteController.get()
         settle { "Welcome to your training" in composeTexts(latte.window.decorView) }
         assertTrue(composeTexts(latte.window.decorView).contains("Welcome to your training"))
+        // The page is light under its dark title: the page's middle, below the title, is not black like the theme's text.
+        val drawn = latte.window.decorView.let { v -> Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) } }
+        assertTrue(Color.luminance(drawn.getPixel(drawn.width / 2, drawn.height / 2)) > 0.2f)
 
         // Close the page and let its last frames run: a frame still scheduled when the test's looper is reset would
         // leave Compose's process-wide frame dispatcher waiting for it, and later Compose screens of the JVM frozen.

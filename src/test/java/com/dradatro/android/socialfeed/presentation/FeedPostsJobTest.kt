@@ -2,6 +2,9 @@ package com.dradatro.android.socialfeed.presentation
 
 import android.app.Activity
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -48,6 +51,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -64,6 +68,7 @@ class FeedPostsJobTest {
     fun logOut() = runBlocking { UserServiceLocator.getUserRepo3().clearUserData(forceClear = true) }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the composer's colours as drawn
     fun composedPostIsListedAndCommented() {
         val app = RuntimeEnvironment.getApplication()
         logInReturningUser(app)
@@ -76,6 +81,11 @@ class FeedPostsJobTest {
         val request = nextStarted(app, ComposeMessagePostActivity::class.java)
         val composer = Robolectric.buildActivity(ComposeMessagePostActivity::class.java, request).setup().get()
         settle { composeNodes(composer).any { it.config.contains(SemanticsActions.SetText) } }
+        // The composer is light and the user's name is drawn dark on it: across the name's middle, from the gap before it.
+        val name = composeNodes(composer).first { it.shows("Ada Lovelace") }.boundsInWindow
+        val row = composer.window.decorView.let { v -> Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) } }
+            .let { drawn -> (name.left.toInt() - 4 until name.right.toInt()).map { Color.luminance(drawn.getPixel(it, name.center.y.toInt())) } }
+        assertTrue(row.toString(), row.first() > 0.9f && row.any { it < 0.5f })
         composeNodes(composer).first { it.config.contains(SemanticsActions.SetText) }
             .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("First run in the snow"))
         val publish = app.getString(R.string.social_feed_status_post_composer_publish_button_title)

@@ -1,6 +1,7 @@
 package com.dradatro.android.results.features.history
 
 import android.app.Activity
+import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -86,6 +87,8 @@ class HistoryJobTest {
         val row = findText(history.window.decorView, "Burpee Blast")
         if (row == null) dump(history.window.decorView, "")
         assertNotNull("the finished workout is listed", row)
+        // The stretching card's "not now" is drawn dark on the white card.
+        assertTrue(Color.luminance(history.findViewById<TextView>(R.id.layoutStretchingCardNotNow).currentTextColor) < 0.5f)
         // The workout started within the hour: the list offers the stretching workout, and "start" opens it.
         history.findViewById<View>(R.id.layoutStretchingCardStart).performClick()
         val stretchingIntent = awaitStarted(app, DuringWorkoutActivity::class.java)

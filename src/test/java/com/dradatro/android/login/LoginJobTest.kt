@@ -6,8 +6,6 @@ import android.app.job.JobScheduler
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
 import android.os.Looper
 import android.view.View
@@ -25,6 +23,7 @@ import com.dradatro.android.login.facebook.FacebookLoginActivity
 import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.features.clickCompose
 import com.dradatro.android.results.features.composeTexts
+import com.dradatro.android.results.features.drawn
 import com.dradatro.android.results.StartApplication
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.ui.components.inputfield.RtInputField
@@ -204,8 +203,8 @@ class LoginJobTest {
                 settle()
                 // the switched-on switch is drawn beside its title: across its middle it is not all the white surface
                 val knob = composeNodes(screen).single { it.config.contains(SemanticsProperties.ToggleableState) }.boundsInWindow
-                val drawn = screen.window.decorView.let { v -> Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) } }
-                assertTrue((knob.left.toInt() until knob.right.toInt()).any { drawn.getPixel(it, knob.center.y.toInt()) != Color.WHITE })
+                val pixels = drawn(screen.window.decorView)
+                assertTrue((knob.left.toInt() until knob.right.toInt()).any { pixels.getPixel(it, knob.center.y.toInt()) != Color.WHITE })
                 clickCompose(screen, continueText)
                 // with a consent given, the app asks for the notification permission first; the user allows it
                 val request = waitFor("the notification permission request") { shadowOf(screen).lastRequestedPermission }

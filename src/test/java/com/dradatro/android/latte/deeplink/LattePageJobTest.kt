@@ -1,8 +1,6 @@
 package com.dradatro.android.latte.deeplink
 
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
 import android.net.Uri
 import android.os.Looper
@@ -16,6 +14,7 @@ import com.dradatro.android.deeplinking.DeepLinkActivity
 import com.dradatro.android.latte.ui.RtLatteActivity
 import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.StartApplication
+import com.dradatro.android.results.features.drawn
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
 import com.dradatro.android.results.logInReturningUser
 import com.dradatro.android.results.nextStarted
@@ -68,8 +67,8 @@ class LattePageJobTest {
         settle { "Welcome to your training" in composeTexts(latte.window.decorView) }
         assertTrue(composeTexts(latte.window.decorView).contains("Welcome to your training"))
         // The page is light under its dark title: the page's middle, below the title, is not black like the theme's text.
-        val drawn = latte.window.decorView.let { v -> Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) } }
-        assertTrue(Color.luminance(drawn.getPixel(drawn.width / 2, drawn.height / 2)) > 0.2f)
+        val pixels = drawn(latte.window.decorView)
+        assertTrue(Color.luminance(pixels.getPixel(pixels.width / 2, pixels.height / 2)) > 0.2f)
 
         // Close the page and let its last frames run: a frame still scheduled when the test's looper is reset would
         // leave Compose's process-wide frame dispatcher waiting for it, and later Compose screens of the JVM frozen.

@@ -2,6 +2,8 @@ package com.dradatro.android.results.features
 
 import android.app.Activity
 import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.text.Spanned
 import android.text.TextPaint
@@ -63,6 +65,10 @@ internal fun texts(view: View): List<String> = when {
     view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
     else -> emptyList()
 }
+
+/** The view drawn into a bitmap of its size, to read its pixels (in NATIVE graphics mode). */
+internal fun drawn(view: View): Bitmap =
+    Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
 
 /** Clicks the first shown view whose text is [text], or the clickable view that holds it. */
 /** The size a view's text is drawn at: the view's paint as the spans at the text's start set it. */

@@ -2,8 +2,6 @@ package com.dradatro.android.socialfeed.presentation
 
 import android.app.Activity
 import android.app.Application
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.graphics.Color
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
@@ -19,6 +17,7 @@ import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.StartApplication
 import com.dradatro.android.results.features.clickCompose
 import com.dradatro.android.results.features.composeRoots
+import com.dradatro.android.results.features.drawn
 import com.dradatro.android.results.features.navigation.ResultsNavigationItem
 import com.dradatro.android.results.features.texts
 import com.dradatro.android.results.lite.R
@@ -83,8 +82,8 @@ class FeedPostsJobTest {
         settle { composeNodes(composer).any { it.config.contains(SemanticsActions.SetText) } }
         // The composer is light and the user's name is drawn dark on it: across the name's middle, from the gap before it.
         val name = composeNodes(composer).first { it.shows("Ada Lovelace") }.boundsInWindow
-        val row = composer.window.decorView.let { v -> Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) } }
-            .let { drawn -> (name.left.toInt() - 4 until name.right.toInt()).map { Color.luminance(drawn.getPixel(it, name.center.y.toInt())) } }
+        val row = drawn(composer.window.decorView)
+            .let { pixels -> (name.left.toInt() - 4 until name.right.toInt()).map { Color.luminance(pixels.getPixel(it, name.center.y.toInt())) } }
         assertTrue(row.toString(), row.first() > 0.9f && row.any { it < 0.5f })
         composeNodes(composer).first { it.config.contains(SemanticsActions.SetText) }
             .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("First run in the snow"))

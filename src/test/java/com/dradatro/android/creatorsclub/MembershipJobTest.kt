@@ -27,6 +27,7 @@ import com.dradatro.android.creatorsclub.ui.redeemablepointsinfo.view.Redeemable
 import com.dradatro.android.featureflags.DefaultFeatureFlag
 import com.dradatro.android.results.MainActivity
 import com.dradatro.android.results.StartApplication
+import com.dradatro.android.results.features.dump
 import com.dradatro.android.results.features.click
 import com.dradatro.android.results.features.clickCompose
 import com.dradatro.android.results.features.composeRoots
@@ -99,6 +100,10 @@ class MembershipJobTest {
         // the user scrolls down to the other ways to earn points: joining a challenge, as the market's program has it
         list.scrollToPosition(list.adapter!!.itemCount - 1)
         settle { texts(list).contains(joinChallenge) }
+        // each of them shows its title first and its points after it
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { joinChallenge in texts(it) }
+        val title = row.findViewById<View>(R.id.otherItemTitle)
+        assertTrue(dump(row), title.right <= row.findViewById<View>(R.id.otherItemInfo).left)
     }
 
     /** The member has run (the club records the engagement); the overview's history tab lists it. */

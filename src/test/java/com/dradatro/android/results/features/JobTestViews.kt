@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.os.Looper
 import android.text.Spanned
 import android.text.TextPaint
@@ -70,11 +71,24 @@ internal fun texts(view: View): List<String> = when {
 internal fun drawn(view: View): Bitmap =
     Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
 
-/** Clicks the first shown view whose text is [text], or the clickable view that holds it. */
+/**
+ * The contrast ratio (as WCAG counts it) of the lightest and the darkest pixel within [view]'s bounds, as its window
+ * draws them (in NATIVE graphics mode): a text against what lies under it.
+ */
+internal fun drawnContrast(view: View): Float {
+    val pixels = drawn(view.rootView)
+    val at = IntArray(2).also(view::getLocationInWindow)
+    val xs = at[0].coerceAtLeast(0) until (at[0] + view.width).coerceAtMost(pixels.width)
+    val ys = at[1].coerceAtLeast(0) until (at[1] + view.height).coerceAtMost(pixels.height)
+    val luminances = xs.flatMap { x -> ys.map { y -> Color.luminance(pixels.getPixel(x, y)) } }
+    return (luminances.max() + 0.05f) / (luminances.min() + 0.05f)
+}
+
 /** The size a view's text is drawn at: the view's paint as the spans at the text's start set it. */
 internal fun drawnTextSize(view: TextView): Float =
     TextPaint(view.paint).apply { (view.text as Spanned).getSpans(0, 1, CharacterStyle::class.java).forEach { it.updateDrawState(this) } }.textSize
 
+/** Clicks the first shown view whose text is [text], or the clickable view that holds it. */
 internal fun click(root: View, text: String) {
     val found = find(root, text)
     assertNotNull("no '$text' in " + texts(root), found)

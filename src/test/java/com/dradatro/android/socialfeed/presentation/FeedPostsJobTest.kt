@@ -104,6 +104,9 @@ class FeedPostsJobTest {
         input.editText!!.setText("Looks cold!")
         input.findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
         settle { !feed.binding.commentInputBar.isShown && "Looks cold!" in texts(main) }
+        // Under the post, the comment's author and its time stand apart.
+        val author = feed.binding.socialFeedList.findViewById<View>(R.id.commentUsername)
+        assertTrue("author ends at ${author.right}", author.right < feed.binding.socialFeedList.findViewById<View>(R.id.commentTimestamp).left)
 
         // A like of the post.
         feed.binding.socialFeedList.findViewById<LikeButton>(R.id.likeButton).binding.likeButton.performClick()

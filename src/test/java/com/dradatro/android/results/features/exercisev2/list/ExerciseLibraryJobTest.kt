@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 15, exercise library: with synced training content, the exercise list (as the workouts tab's "access all"
@@ -55,6 +56,7 @@ class ExerciseLibraryJobTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the toolbar's title laid out at its drawn width
     fun exerciseListOpensExerciseDetail() {
         val response = login(newEmail(), "Secret#123", register = true).result as LoginV2Response
         UserAuthenticationService(app, UserServiceLocator).handleResponse(response, 1, UserServiceLocator.getUserRepo3())
@@ -69,15 +71,20 @@ class ExerciseLibraryJobTest {
         shown += texts(list)
         assertTrue("finishing=${list.isFinishing}\n" + dump(list.window.decorView), shown.containsAll(listOf("Squat", "Push-up", "Jumping jack")))
 
+        // The toolbar's search and filter show as icons, and its title has the rest of the bar.
+        val toolbar = list.findViewById<Toolbar>(R.id.toolbar)
+        val title = toolbar.findViewById<TextView>(R.id.centeredTitle)
+        assertTrue(dump(toolbar), title.layout.lineCount <= 2 && (toolbar.findViewById<View>(R.id.menu_item_action_filter) as TextView).text.isEmpty())
         // The toolbar's filter opens the filter sheet.
-        click(list.window.decorView, app.getString(R.string.filter))
+        list.findViewById<View>(R.id.menu_item_action_filter).performClick()
+        idle()
         val sheet = ShadowDialog.getLatestDialog()
         assertTrue(sheet?.isShowing == true && app.getString(R.string.filter) in texts(sheet.window!!.decorView))
         sheet.dismiss()
         idle()
         // The toolbar's search, typed into, narrows the list to the exercises whose names hold the query.
-        click(list.window.decorView, app.getString(R.string.menu_menu_item_action_search_title))
-        val toolbar = list.findViewById<Toolbar>(R.id.toolbar)
+        list.findViewById<View>(R.id.menu_item_action_search).performClick()
+        idle()
         (toolbar.menu.findItem(R.id.menu_item_action_search).actionView as SearchView).setQuery("push", false)
         idleUntil { "Squat" !in texts(list) }
         assertTrue(texts(list).toString(), "Push-up" in texts(list) && "Jumping jack" !in texts(list))

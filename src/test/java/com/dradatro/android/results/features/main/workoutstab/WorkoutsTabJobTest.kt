@@ -34,6 +34,7 @@ import kotlinx.coroutines.runBlocking
 import localbackend.login
 import localbackend.newEmail
 import com.dradatro.android.results.features.click
+import com.dradatro.android.results.features.drawnContrast
 import com.dradatro.android.results.features.dump
 import com.dradatro.android.results.features.idle
 import com.dradatro.android.results.features.idleUntil
@@ -134,6 +135,9 @@ class WorkoutsTabJobTest {
         // Its tags and level wrap inside the card
         val tags = listOf(R.id.tag1, R.id.tag2, R.id.primary_values_2_flow).map { suggested.findViewById<View>(it) }
         assertTrue("tags at x ${tags.map { it.left..it.right }} in a card 0..${suggested.width}", tags.all { it.width > 0 && it.left >= 0 && it.right <= suggested.width && it.bottom <= suggested.height })
+        // Its title and tags read on the card
+        val contrasts = listOf(R.id.title_text_view, R.id.tag1).map { drawnContrast(suggested.findViewById(it)) }
+        assertTrue("contrasts $contrasts", contrasts.all { it >= 4.5f })
 
         shadowOf(app).clearNextStartedActivities()
         click(main.window.decorView, "Morning flow")
@@ -199,6 +203,7 @@ class WorkoutsTabJobTest {
 
     /** The list of all workouts (as the tab opens it) shows the synced workouts; a tap opens that workout's detail with its exercises. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the rows' names read as drawn
     fun allWorkoutsOpenWorkoutDetail() {
         val workouts = start(StandaloneWorkoutsListFragment.createIntent(app))
         idleUntil { texts(workouts).contains("Full body basics") }
@@ -212,6 +217,16 @@ class WorkoutsTabJobTest {
         idleUntil { texts(detail).contains("Three exercises for the whole body.") }
         assertTrue(dump(detail.window.decorView), texts(detail).containsAll(listOf("Full body basics", "Three exercises for the whole body.", "12 Squat")))
         assertEquals(app.getString(R.string.start), detail.findViewById<TextView>(R.id.button_workout_detail_start).text.toString())
+        // Its first opening shows a tip, which the user closes. An exercise's name reads on its row, under a play icon of
+        // its own size; the header's duration and its caption stand apart.
+        detail.findViewById<View>(R.id.view_onboarding_button)?.performClick()
+        idle()
+        val row = detail.findViewById<View>(R.id.list_item_workout_detail_container)
+        val play = row.findViewById<View>(R.id.list_item_workout_detail_play_icon)
+        val contrast = drawnContrast(row.findViewById(R.id.list_item_workout_detail_exercise_name))
+        assertTrue("contrast $contrast, play icon ${play.width} wide in a row of ${row.width}", contrast >= 4.5f && play.width < row.width / 2)
+        val time = detail.findViewById<View>(R.id.time)
+        assertTrue("duration ends at ${time.right}, its caption starts at ${detail.findViewById<View>(R.id.time_text).left}", time.right < detail.findViewById<View>(R.id.time_text).left)
     }
 
     /**

@@ -15,6 +15,7 @@ import com.dradatro.android.results.features.bookmarkedworkouts.tracking.Bookmar
 import com.dradatro.android.results.features.bookmarkedworkouts.view.BookmarkedWorkoutsFragment
 import com.dradatro.android.results.features.bookmarkedworkouts.view.button.BookmarkButton
 import com.dradatro.android.results.features.click
+import com.dradatro.android.results.features.drawnContrast
 import com.dradatro.android.results.features.idle
 import com.dradatro.android.results.features.idleUntil
 import com.dradatro.android.results.features.texts
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /**
  * Job 16, create a custom workout, by a user logged in through the login screen once the launcher has started: the
@@ -71,6 +73,7 @@ class WorkoutCreatorJobTest {
     /** On a phone's height, so that the detail's first opening shows its tip over the list's first exercise. */
     @Test
     @Config(qualifiers = "h800dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the tip's texts read as drawn
     fun createdWorkoutIsEditedWithAPickedExercise() {
         // The tips' manager is process-wide; a new process starts without it.
         OnboardingManager.instance = null
@@ -79,6 +82,9 @@ class WorkoutCreatorJobTest {
         val done = { detail.findViewById<View>(R.id.view_onboarding_button) }
         settle { (done()?.height ?: 0) > 0 }
         assertTrue("the tip's button at y ${windowTop(done())}", windowTop(done()) > detail.window.decorView.height / 2)
+        // Its page's message and its button's word read where they stand.
+        val contrasts = listOf(detail.findViewById<View>(R.id.fragment_onboarding_bottom_sheet_message), done()).map { drawnContrast(it) }
+        assertTrue("contrasts $contrasts", contrasts.all { it >= 4.5f })
         // The detail's "edit" opens the editor; an exercise's swap opens the exercise picker, whose tap on "Squat" swaps it in.
         shadowOf(app).clearNextStartedActivities()
         assertEquals(app.getString(R.string.history_detail_edit), detail.findViewById<TextView>(R.id.edit_button).text.toString())

@@ -225,8 +225,8 @@ class WorkoutsTabJobTest {
         val play = row.findViewById<View>(R.id.list_item_workout_detail_play_icon)
         val contrast = drawnContrast(row.findViewById(R.id.list_item_workout_detail_exercise_name))
         assertTrue("contrast $contrast, play icon ${play.width} wide in a row of ${row.width}", contrast >= 4.5f && play.width < row.width / 2)
-        val time = detail.findViewById<View>(R.id.time)
-        assertTrue("duration ends at ${time.right}, its caption starts at ${detail.findViewById<View>(R.id.time_text).left}", time.right < detail.findViewById<View>(R.id.time_text).left)
+        val (time, caption) = listOf(R.id.time, R.id.time_text).map { detail.findViewById<View>(it) }
+        assertTrue("duration ends at ${time.right}, its caption starts at ${caption.left}", time.right < caption.left)
     }
 
     /**

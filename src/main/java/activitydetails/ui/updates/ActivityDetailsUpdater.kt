@@ -35,8 +35,8 @@ internal class ActivityDetailsUpdater(
                 val iterator : Iterator<ModuleViewItem> = list.iterator()
                 while (iterator.hasNext()) {
                     if (iterator.next().key == "SOCIAL_INTERACTIONS") {
-                        // If no item has the key SOCIAL_INTERACTIONS, index stays -1 and is still
-                        // passed to the scroll.
+                        // If no item has the key SOCIAL_INTERACTIONS, index stays -1 and no scroll
+                        // happens.
                         index = index0
                         break
                     }
@@ -44,7 +44,9 @@ internal class ActivityDetailsUpdater(
                     index0++
                 }
 
-                activity.binding.list.smoothScrollToPosition(index)
+                if (index >= 0) {
+                    activity.binding.list.smoothScrollToPosition(index)
+                }
             }
 
         }

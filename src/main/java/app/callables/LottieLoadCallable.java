@@ -57,7 +57,7 @@ public final class LottieLoadCallable implements Callable {
 
     public LottieLoadCallable(String str) {
         this.type = 1;
-        this.cacheKey = null;
-        this.data = str;
+        this.cacheKey = str;
+        this.data = null;
     }
 }

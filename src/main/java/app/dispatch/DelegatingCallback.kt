@@ -370,7 +370,7 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int) :
             1 -> {
                 val context: Context = target as RemoteConfigDebugActivity
                 // A null result or token does nothing, and no error is shown.
-                val tokenResult = task.result as InstallationTokenResult?
+                val tokenResult = (if (task.isSuccessful) task.result else null) as InstallationTokenResult?
                 if (tokenResult != null) {
                     val token: String? = tokenResult.token
                     if (token != null) {

@@ -133,7 +133,7 @@ class SwitchCallable(
                             // keep the earlier one.
                             var match = sequence[0]
                             if (sequence.size > 1) {
-                                for (candidate in sequence.subList(1, sequence.size - 1)) {
+                                for (candidate in sequence.subList(1, sequence.size)) {
                                     if (candidate.d.length > match.d.length) {
                                         match = candidate
                                     }

@@ -176,7 +176,7 @@ class TaskRunnable(
                 // The loop makes one pass per visible position, lastIndex - index + 1 in total.
                 if (index <= lastIndex) {
                     while (true) {
-                        val viewHolder = rv.findViewHolderForAdapterPosition(d)
+                        val viewHolder = rv.findViewHolderForAdapterPosition(index)
                         val rankVh = if (viewHolder is RankAdapter.ViewHolder) viewHolder else null
                         val duration = rv.getResources()
                             .getInteger(R.integer.leaderboard_page_animation_item_duration)

@@ -16,6 +16,14 @@ public class CadenceTraceData extends AvgMaxTraceData {
         this.totalCrankRevolutions = totalCrankRevolutions;
     }
 
+    public Integer getWheelCircumference() {
+        return wheelCircumference;
+    }
+
+    public void setWheelCircumference(Integer wheelCircumference) {
+        this.wheelCircumference = wheelCircumference;
+    }
+
     @Override
     public String toString() {
         return "CadenceTraceData [totalCrankRevolutions=" + totalCrankRevolutions + ", wheelCircumference=" + wheelCircumference

@@ -19,7 +19,7 @@ public class PrivacySettingsAttributes extends Attributes {
 	public PrivacyCategory getPrivacyCategory() {
 	    // Parsed lazily from the numeric code. An unknown code gives null, so parsing repeats on
 	    // every call.
-	    if (this.privacy == null) {
+	    if (this.privacy == null && this.privacyCategory != null) {
             this.privacy = PrivacyCategory.parse(this.privacyCategory);
         }
         return privacy;

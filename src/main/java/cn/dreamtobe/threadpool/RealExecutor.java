@@ -46,7 +46,10 @@ public class RealExecutor extends ThreadPoolExecutor implements IRealExecutor {
         // Rename the thread to "<base>::running", appending the tag registered for this runnable if any
         final String[] components = t.getName().split("::");
         final String runningThreadName;
-        final String runningTagName = threadNames.get(r);
+        final String runningTagName;
+        synchronized (threadNames) {
+            runningTagName = threadNames.get(r);
+        }
         if (runningTagName == null) {
             runningThreadName = components[0] + "::running";
         } else {

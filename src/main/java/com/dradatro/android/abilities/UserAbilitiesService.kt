@@ -9,6 +9,7 @@ import com.dradatro.android.properties.accessor.mapping.PropertyMapper
 import com.dradatro.android.properties.accessor.mapping.mappers
 import com.dradatro.android.util.BuildUtil
 import com.dradatro.android.util.network.NetworkDataCache
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 
@@ -49,9 +50,11 @@ class UserAbilitiesService(private val userId: String) {
                 }
             }
             networkDataCache()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // CachedException is the one exception not reported as a failure. Every exception is
-            // swallowed here, so callers never see a failed sync.
+            // CachedException is the one exception not reported as a failure. Every exception but a
+            // cancellation is swallowed here, so callers never see a failed sync.
             if (e !is NetworkDataCache.CachedException) {
                 val trackingEvent = AbilitiesTrackingEvent(
                         trackingAttributes.className,

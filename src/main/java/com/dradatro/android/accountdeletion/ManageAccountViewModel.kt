@@ -26,6 +26,8 @@ class ManageAccountViewModel(
 
     private val userRepo: UserRepo = UserServiceLocator.getUserRepo()
     private val dispatcher: CoroutineDispatcher = Dispatchers.IO
+    private val appContext = activity.applicationContext
+    private var accountDeleted = false
 
     /**
      * Despite its name, this returns whether the device is currently connected. When it returns
@@ -33,7 +35,7 @@ class ManageAccountViewModel(
      */
     private val isPremiumUser: () -> Boolean = {
         ConnectivityReceiver.getInstance(
-            activity.applicationContext as Application,
+            appContext as Application,
             GlobalScope
         )
             .isConnected()
@@ -47,7 +49,7 @@ class ManageAccountViewModel(
         TrackingProvider
             .getInstance()
             .tracker
-            .reportInteractionEvent(activity, eventType.event, eventType.category)
+            .reportInteractionEvent(appContext, eventType.event, eventType.category)
     }
 
     private val onInteractionTrackingWithSource: (AccountDeletionInteractionTrackingWithSource) -> Unit =
@@ -56,7 +58,7 @@ class ManageAccountViewModel(
                 .getInstance()
                 .tracker
                 .reportInteractionEventWithAttributes(
-                    activity,
+                    appContext,
                     eventType.event,
                     eventType.category,
                     mapOf("ui_source" to eventType.source)
@@ -82,7 +84,7 @@ class ManageAccountViewModel(
             }
 
             val interactionTracking =
-                when (activity.packageName == "com.dradatro.android.results.lite") {
+                when (appContext.packageName == "com.dradatro.android.results.lite") {
                     true -> AccountDeletionInteractionTrackingWithSource.MoreTabView
                     false -> AccountDeletionInteractionTrackingWithSource.ProfileTabView
                 }
@@ -108,6 +110,7 @@ class ManageAccountViewModel(
     }
 
     private suspend fun handleDeletionCreated() {
+        accountDeleted = true
         eventFlow.emit(Event.AccountDeleted)
         onInteractionTracking(AccountDeletionInteractionTracking.DeletetionSuccess)
     }
@@ -141,7 +144,7 @@ class ManageAccountViewModel(
 
     fun onAttemptToExit() {
         viewModelScope.launch(dispatcher) {
-            eventFlow.emit(Event.Exit(accountDeleted = eventFlow.replayCache.lastOrNull() is Event.AccountDeleted))
+            eventFlow.emit(Event.Exit(accountDeleted = accountDeleted))
         }
     }
 

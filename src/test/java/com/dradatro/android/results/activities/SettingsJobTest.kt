@@ -191,6 +191,28 @@ class SettingsJobTest {
         assertEquals(email, UserServiceLocator.getUserRepo3().email())
     }
 
+    /** Back on the flow's last page, after the account is deleted, reports the deletion as "done" does. */
+    @Test
+    fun backAfterDeletionReportsTheAccountDeleted() {
+        val app = RuntimeEnvironment.getApplication()
+        logInReturningUser(app)
+        val guid = UserServiceLocator.getUserRepo3().guid()
+        val manage = Robolectric.buildActivity(ManageAccountActivity::class.java, Intent(app, ManageAccountActivity::class.java)).setup().get()
+        fun page(): Fragment? = manage.supportFragmentManager.fragments.firstOrNull { it.isResumed && it.view?.isShown == true }
+        settle { page()?.view?.findViewById<android.view.View>(R.id.ctaDelete) != null }
+        page()!!.requireView().findViewById<android.view.View>(R.id.ctaDelete).performClick()
+        settle { page() is AccountDeleteDisclaimerFragment }
+        page()!!.requireView().findViewById<android.view.View>(R.id.ctaDelete).performClick()
+        settle { page() is AccountDeleteConfirmationFragment }
+        page()!!.requireView().findViewById<android.view.View>(R.id.ctaDelete).performClick()
+        settle { page() is AccountDeletionSeeEmailToConfirmFragment }
+        assertNull(StartApplication.backend.store.find(guid))
+
+        manage.onBackPressed()
+        settle { manage.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(manage).resultCode)
+    }
+
     @Suppress("UNCHECKED_CAST")
     private val accountDeletionEnabled = (Features.accountDeletionEnabled as DefaultFeatureFlag<Boolean>).overridden!!
 

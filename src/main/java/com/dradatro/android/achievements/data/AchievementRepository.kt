@@ -17,6 +17,7 @@ import com.dradatro.android.network.achievements.domain.filter.Sort
 import com.dradatro.android.util.StringUtil
 import com.dradatro.android.util.LanguageUtil
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -113,6 +114,8 @@ class AchievementRepository : AchievementsRepository {
                             }
                         }
                     }
+            } catch (exception: CancellationException) {
+                throw exception
             } catch (exception: Exception) {
                 // Any failure, from the request or from mapping, reaches callers only as the
                 // result of AchievementError.toAchievementError.

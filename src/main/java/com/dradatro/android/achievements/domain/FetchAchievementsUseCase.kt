@@ -2,6 +2,7 @@ package com.dradatro.android.achievements.domain
 
 import com.dradatro.android.achievements.data.AchievementRepository
 import com.dradatro.android.achievements.domain.AchievementError.Companion.toAchievementError
+import kotlin.coroutines.cancellation.CancellationException
 
 class FetchAchievementsUseCase(
     repository: AchievementRepository
@@ -19,6 +20,8 @@ class FetchAchievementsUseCase(
                     memberId = memberId
                 )
             AchievementResult.Success(achievements)
+        } catch (error: CancellationException) {
+            throw error
         } catch (error: Exception) {
             AchievementResult.Error(error.toAchievementError())
         }

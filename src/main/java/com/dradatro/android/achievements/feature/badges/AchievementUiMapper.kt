@@ -54,8 +54,8 @@ class AchievementUiMapper(context: Context, val targetApp: AchievementsConfig.Ta
         val isRace = achievement is RaceAchievement
         // Arguments are positional: isChallenge becomes showTitleType and isRace becomes
         // showTarget. The check-activity button needs at least one activity whose last entry has a
-        // positive length, while activityId takes the first activity.
-        return AchievementUiModel(achievement, achievementsUserData, id, title, individualTitle, showIndividualTitle, badgeUrl, date, titleType, isChallenge, toTarget(achievement.targetMetric, achievement.target), isRace, achievement.activities.firstOrNull(), toUserProgressValue(achievement), listOf("race_running"), false, achievementsUserData.isOwnUserProfile, !achievement.activities.isEmpty() && achievement.activities.last().length > 0, achievement.targetMetric)
+        // positive length, and activityId takes that same last activity.
+        return AchievementUiModel(achievement, achievementsUserData, id, title, individualTitle, showIndividualTitle, badgeUrl, date, titleType, isChallenge, toTarget(achievement.targetMetric, achievement.target), isRace, achievement.activities.lastOrNull(), toUserProgressValue(achievement), listOf("race_running"), false, achievementsUserData.isOwnUserProfile, !achievement.activities.isEmpty() && achievement.activities.last().length > 0, achievement.targetMetric)
     }
 
     /**

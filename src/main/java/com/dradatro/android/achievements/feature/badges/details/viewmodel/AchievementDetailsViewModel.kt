@@ -37,8 +37,9 @@ class AchievementDetailsViewModel(
 
     fun openActivityDetails() {
         viewModelScope.launch {
-            // Only the first activity is opened; with none, nothing is tracked or emitted.
-            val activityId = achievement.activities.firstOrNull() ?: return@launch
+            // Only the last activity is opened, the one the check-activity button is shown for;
+            // with none, nothing is tracked or emitted.
+            val activityId = achievement.activities.lastOrNull() ?: return@launch
 
             tracker.trackViewActivitySuccess(achievement = achievement)
             events.emit(ActionEvent.OpenActivityDetails(activityId = activityId))

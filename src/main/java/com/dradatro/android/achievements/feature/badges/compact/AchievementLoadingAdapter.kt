@@ -1,5 +1,6 @@
 package com.dradatro.android.achievements.feature.badges.compact
 
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -13,9 +14,10 @@ class AchievementLoadingAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
     override fun getItemCount() = LOADING_ITEM_COUNT
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        // With a null root, layout params from the XML root are not applied here. RecyclerView
-        // assigns them when it adds the row.
-        val itemView = View.inflate(parent.context, R.layout.list_item_achievements_loading, null)
+        // Inflating against the parent without attaching keeps the layout params from the XML root.
+        // RecyclerView attaches the row itself when it adds it.
+        val itemView = LayoutInflater.from(parent.context)
+            .inflate(R.layout.list_item_achievements_loading, parent, false)
         return object : RecyclerView.ViewHolder(itemView) {}
     }
 

@@ -13,7 +13,7 @@ import com.dradatro.android.activitydetails.core.ActivityDetailsModuleRegistry
 class ActivityDetailsInitializer : Initializer<Unit> {
     override fun create(context: Context) {
         val applicationInfo = context.packageManager.getApplicationInfo(context.packageName, GET_META_DATA)
-        applicationInfo.metaData.keySet()
+        (applicationInfo.metaData ?: return).keySet()
             .filter { applicationInfo.metaData[it] == "uad.factory" }
             .forEach { metaDataKey ->
                 val clazz = Class.forName(metaDataKey)

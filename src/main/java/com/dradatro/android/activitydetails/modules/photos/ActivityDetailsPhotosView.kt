@@ -74,7 +74,7 @@ class ActivityDetailsPhotosView(
     }
 
     /**
-     * The whole list is replaced, so a full rebind is used. The click handler captures this list,
+     * The whole list is replaced, so a full rebind is used. The click handler reads the adapter's list,
      * so the viewer opens on the latest loaded set.
      */
     @SuppressLint("NotifyDataSetChanged")
@@ -83,7 +83,7 @@ class ActivityDetailsPhotosView(
         adapter.photoUrls.addAll(photos)
         adapter.notifyDataSetChanged()
         adapter.onPhotoClicked = { clickedPhotoUrl ->
-            openImageViewer(clickedPhotoUrl, photos)
+            openImageViewer(clickedPhotoUrl, adapter.photoUrls.toList())
         }
         onPhotosLoaded?.invoke()
     }

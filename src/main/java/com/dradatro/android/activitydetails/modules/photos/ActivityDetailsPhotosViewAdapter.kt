@@ -40,10 +40,13 @@ class ActivityDetailsPhotosViewAdapter : RecyclerView.Adapter<ActivityDetailsPho
         if (photoIsNotLastInList) {
             val gap = resources.getDimensionPixelSize(R.dimen.adidas_size25)
             binding.root.setPadding(0, 0, gap, 0)
+        } else {
+            binding.root.setPadding(0, 0, 0, 0)
         }
 
         // Uses the callback captured by the holder at creation, not the adapter's current one.
         binding.image.setOnClickListener { holder.onPhotoClicked(photoUrl) }
+        ViewHolder.updateVisibility(holder, imageVisible = true, errorStateVisible = false)
 
         RtImageLoader.loadImage(ImageBuilder.create(binding.root.context).apply {
             url = photoUrl

@@ -34,13 +34,13 @@ class WorkoutSummaryToggleGroupieItem(
     }
 
     /**
-     * Only toggleTitle is looked up and required. If it is missing, a NullPointerException names
+     * Only toggleText is looked up and required. If it is missing, a NullPointerException names
      * its resource. A root that is not a ConstraintLayout throws ClassCastException.
      */
     override fun initializeViewBinding(view: View): ListItemWorkoutSummaryToggleBinding {
-        val toggleTitle = ViewBindings.findChildViewById<TextView>(view, R.id.toggleTitle)
+        val toggleTitle = ViewBindings.findChildViewById<TextView>(view, R.id.toggleText)
         if (toggleTitle == null) {
-            val resourceName = view.resources.getResourceName(R.id.toggleTitle)
+            val resourceName = view.resources.getResourceName(R.id.toggleText)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
         return ListItemWorkoutSummaryToggleBinding(view as ConstraintLayout, toggleTitle)

@@ -162,14 +162,9 @@ class ActivityDetailsActivity :
             resultListeners.forEach { listener ->
                 listener.onResult(activityResult)
             }
-        }
-
-    init {
-        // Forwards activity results to the activity details config
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
+            // Forwards activity results to the activity details config
             ActivityDetailsConfigProvider.obtainConfig(this).onActivityResult(this, activityResult)
         }
-    }
 
     /**
      * Collaborators launch through this launcher and receive the result through addListener.

@@ -291,7 +291,7 @@ internal class ActivityDetailsViewModel(
             // SHARING_EXERCISES_COUNT + 1 entries.
             val extendedShareValues = shareValues.filterNotNull().toMutableList()
             shareValues = extendedShareValues
-            val remainingExercises = exercises.size + 1 - SHARING_EXERCISES_COUNT
+            val remainingExercises = exercises.size - SHARING_EXERCISES_COUNT
             val remainingExercisesText = useCase.context.getString(R.string.activity_details_share_sharing_image_extra_exercises_placeholder, remainingExercises)
             extendedShareValues += ActivityDetailsRtShareValue(icon = null, title = "", value = "", unit = remainingExercisesText)
         }

@@ -64,9 +64,9 @@ class SharingTrainingWorkoutUseCase(
             .toMutableList()
 
         // Only six exercise entries fit, so a placeholder value carrying a count is appended. With
-        // 8 groups the count passed is 8 + 1 - 6 = 3.
+        // 8 groups the count passed is 8 - 6 = 2.
         if (exercisesGrouped.size > 6) {
-            val extraExercises = exercisesGrouped.size + 1 - 6
+            val extraExercises = exercisesGrouped.size - 6
             exerciseValues.add(
                 RtShareValue(
                     "", "",

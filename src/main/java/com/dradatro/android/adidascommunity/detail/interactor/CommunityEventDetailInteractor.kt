@@ -180,7 +180,7 @@ class CommunityEventDetailInteractor(val context: Context, val userRepo: UserRep
         return when (restriction) {
             GROUP_NO_MEMBER -> {
                 if (groupName != null) {
-                    context.getString(R.string.ar_event_details_terms_of_service, groupName)
+                    context.getString(R.string.ar_event_details_join_event_restriction_not_a_group_member, groupName)
                 } else {
                     R.string.ar_event_details_join_event_restriction_not_a_group_member_no_group_name.getStringOrEmpty()
                 }

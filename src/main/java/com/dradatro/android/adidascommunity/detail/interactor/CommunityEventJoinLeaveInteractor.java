@@ -17,7 +17,7 @@ public final class CommunityEventJoinLeaveInteractor extends BaseEventJoinLeaveI
     @Override
     public boolean isJoinEventAllowed(Event event) {
         EventGroup eventGroup = event.getEventGroup();
-        if ((eventGroup == null ? null : eventGroup.getRestrictions()).contains(EventGroup.Restriction.LEAVE_TIME_OVER)) {
+        if (eventGroup == null || eventGroup.getRestrictions().contains(EventGroup.Restriction.LEAVE_TIME_OVER)) {
             return false;
         }
         EventGroup currentGroup = event.getEventGroup();

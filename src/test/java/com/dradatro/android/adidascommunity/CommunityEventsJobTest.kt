@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dradatro.android.adidascommunity.detail.view.CommunityEventDetailsActivity
 import com.dradatro.android.adidascommunity.list.view.CommunityEventsListActivity
 import com.dradatro.android.challenges.features.detail.view.awaitStarted
@@ -43,8 +44,9 @@ import org.robolectric.shadows.ShadowChoreographer
 /**
  * Job 33, the running community's events: a community's link opens its details, whose "events" entry lists the
  * community's events (the backend's); an event's details offer to join it, which first asks for the community's terms
- * (ToSActivity), then makes the user a member of the community and a participant of the event. Back on the
- * community's details, the user is a member (its statistics and leaderboard show, the join button is gone).
+ * (ToSActivity), then makes the user a member of the community and a participant of the event; a pull to refresh
+ * loads the event again and its spinner stops. Back on the community's details, the user is a member (its statistics
+ * and leaderboard show, the join button is gone).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = StartApplication::class)
@@ -108,6 +110,13 @@ class CommunityEventsJobTest {
         val members = StartApplication.backend.groups.members
         settle { members.getValue("local-event-1-participants").containsKey(userId) && !join.isEnabled }
         assertTrue(members.getValue("local-group-2").containsKey(userId))
+
+        // Pulled to refresh (the spinner shows and the layout calls its listener), the event loads again and the
+        // spinner stops.
+        val refresh = detail.findViewById<SwipeRefreshLayout>(R.id.srl)
+        refresh.isRefreshing = true
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        settle { !refresh.isRefreshing }
 
         // Back from the events to the community's details, which load the group again.
         detailController.pause().stop().destroy()

@@ -267,7 +267,7 @@ class CommunityEventDetailsFragment : Fragment(R.layout.fragment_event_details),
 
         // lifecycleScope dispatches on Main.immediate, so the collector subscribes before load()
         // is called below.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             collectViewEvents()
         }
 
@@ -391,7 +391,10 @@ class CommunityEventDetailsFragment : Fragment(R.layout.fragment_event_details),
                 // Only ShowEmptyState offers the retry CTA. ShowNoActiveEvent hides it because
                 // retrying would not change the outcome.
                 UIEvent.UpdateLoadingSpinnerOn -> isUpdateLoadingSpinnerOn(true)
-                UIEvent.UpdateLoadingSpinnerOff -> isUpdateLoadingSpinnerOn(false)
+                UIEvent.UpdateLoadingSpinnerOff -> {
+                    isUpdateLoadingSpinnerOn(false)
+                    viewBinding.srl.isRefreshing = false
+                }
                 UIEvent.ShowEmptyState -> showEmptyState(
                     R.string.ar_something_went_wrong,
                     R.drawable.ic_oops_empty_state,
@@ -436,7 +439,7 @@ class CommunityEventDetailsFragment : Fragment(R.layout.fragment_event_details),
 
     private fun showEmptyState(titleRes: Int, drawableRes: Int, shouldShowCta: Boolean) {
         // Clears both the loading overlay and the pull-to-refresh spinner so neither stays on over
-        // the empty state. Nothing here makes the content visible again.
+        // the empty state. Only the retry CTA makes the content visible again.
         isUpdateLoadingSpinnerOn(false)
         viewBinding.srl.isRefreshing = false
         viewBinding.incContent.root.visibility = View.GONE
@@ -451,6 +454,8 @@ class CommunityEventDetailsFragment : Fragment(R.layout.fragment_event_details),
             setTitleVisibility(false)
 
             setOnCtaButtonClickListener {
+                viewBinding.rttvEmptyState.visibility = View.GONE
+                viewBinding.incContent.root.visibility = View.VISIBLE
                 viewModel.onRetryClicked()
             }
         }

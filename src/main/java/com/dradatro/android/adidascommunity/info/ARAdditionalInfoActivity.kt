@@ -300,6 +300,7 @@ class ARAdditionalInfoActivity : AppCompatActivity(), ARProfileInfoContract.View
         // Clears group rows from an earlier call so a reload does not add each group twice.
         profileBinding.llCommunities.removeAllViews()
         if (statistics.groups.isNotEmpty()) {
+            profileBinding.rtcvCommunities.visibility = View.VISIBLE
             for (group in statistics.groups) {
                 val communities = profileBinding.llCommunities
                 val itemBinding = DataBindingUtil.inflate<ListItemGroupsArOverviewItemBinding>(

@@ -13,6 +13,7 @@ import com.dradatro.android.network.groups.data.group.GroupPagination
 import com.dradatro.android.network.groups.domain.Group
 import com.dradatro.android.user2.UserServiceLocator
 import io.reactivex.Single
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.rx2.await
 
 /**
@@ -50,14 +51,14 @@ class ARProfileInfoInteractor(
 
             // A missing communityGroupId makes group null, so checkNotNull throws.
             val group = result.communityGroupId
-                    ?.run { RtNetworkGroupsReactive.getGroup(this, "").j { it.result } }
+                    ?.run { groupsReactive.getGroup(this, "").j { it.result } }
                     ?.await()
 
             checkNotNull(group) { "group could not be parsed" }
 
             buildProfileInfo(result, ARHomeCommunity(group.id, group.avatarUrl, group.name))
         } catch (exception: Throwable) {
-            throw ARUserInfoError(exception)
+            throw if (exception is CancellationException) exception else ARUserInfoError(exception)
         }
     }
 

@@ -28,6 +28,7 @@ class CommunityEventsListPresenter(private val interactor: CommunityEventsListCo
     private var eventsRequested: Boolean = false
     private var hasSearchResults: Boolean = false
     private var hasPendingRetry: Boolean = false
+    private var loadSkippedOffline: Boolean = false
 
     private val eventsObserver: Observer<PagedList<Event>> = Observer { pagedList ->
         if (!hasPendingRetry) {
@@ -84,8 +85,10 @@ class CommunityEventsListPresenter(private val interactor: CommunityEventsListCo
         }
 
         if (connectivityInteractor.isInternetConnectionAvailable()) {
+            loadSkippedOffline = false
             loadData()
         } else {
+            loadSkippedOffline = true
             view.showNoNetworkEmptyState()
         }
 
@@ -93,9 +96,9 @@ class CommunityEventsListPresenter(private val interactor: CommunityEventsListCo
             register()
             disposables.add(connectivityChange().subscribe { result ->
                 if (result) {
-                    // When connectivity returns, a request is retried only if no NONE state ended
-                    // it (eventsRequested still true).
-                    if (!eventsRequested) {
+                    // When connectivity returns, a request is retried if no NONE state ended it
+                    // (eventsRequested still true) or if none could be made while offline.
+                    if (!eventsRequested && !loadSkippedOffline) {
                         hasPendingRetry = false
                     } else {
                         hasPendingRetry = true
@@ -105,6 +108,7 @@ class CommunityEventsListPresenter(private val interactor: CommunityEventsListCo
                         when (hasPendingRetry) {
                             true -> {
                                 hasPendingRetry = false
+                                loadSkippedOffline = false
                                 loadData()
                             }
                         }

@@ -70,7 +70,7 @@ class BaseCommunityEventViewHolder(
                 itemView.context.getString(R.string.ar_event_description_simple, startTimeFormatted, endDateFormatted)
             } else {
                 // The location name goes on its own line below the date, time and distance.
-                itemView.context.getString(R.string.ar_event_description, startTimeFormatted, fromDateFormatted, distanceString, "\n${event.location?.name}")
+                itemView.context.getString(R.string.ar_event_description, startTimeFormatted, fromDateFormatted, distanceString, event.location?.name?.let { "\n$it" } ?: "")
             }
 
             if (isUserEvents) {
@@ -147,6 +147,9 @@ class BaseCommunityEventViewHolder(
                             eventOpenSpotsIcon.visibility = View.GONE
                         }
                     }
+                } else {
+                    eventOpenSpots.visibility = View.GONE
+                    eventOpenSpotsIcon.visibility = View.GONE
                 }
             }
 

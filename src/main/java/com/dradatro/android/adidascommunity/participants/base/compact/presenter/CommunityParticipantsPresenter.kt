@@ -105,6 +105,7 @@ abstract class CommunityParticipantsPresenter(
         disposables.clear()
 
         pagedListInteractor.getParticipants().removeObserver(pagedListObserver)
+        pagedListInteractor.getGroup().removeObserver(getMemberCountsObserver())
         pagedListInteractor.getNetworkState().removeObserver(networkObserver)
 
         // This also stops the connectivity collection. A cancelled scope cannot launch again.

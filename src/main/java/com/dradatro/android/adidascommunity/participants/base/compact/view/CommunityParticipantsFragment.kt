@@ -136,7 +136,7 @@ class CommunityParticipantsFragment : Fragment() {
         // The presenter is detached from the old view here and attached to the new one in
         // onViewCreated.
         presenter.onViewDetached()
-        disposables.dispose()
+        disposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -91,7 +91,7 @@ abstract class PagedListLoadingAdapter<T : Any, H : RecyclerView.ViewHolder>(dif
     final override fun getItemViewType(position: Int): Int {
         return when {
             isParticipantFooterShown && position == itemCount - 1 -> participantLayoutRes
-            isProgressFooterShown -> progressLayoutRes
+            isProgressFooterShown && position == itemCount - 1 -> progressLayoutRes
             else -> PAYLOAD_ITEM_VIEW_TYPE
         }
     }

@@ -163,6 +163,8 @@ object AppStartLifecycleHandler {
                                         }
                             }
                             .subscribeBy(onError = {
+                                // Lets the next app start activity register the check again.
+                                disposables.clear()
                             }, onComplete = {
                             })
                     disposables.add(disposable)

@@ -85,7 +85,7 @@ class StartPresenter(
         // Subscribing before runPendingActions lets this see a result emitted while those actions
         // run. Only a true result leads on to the login flow.
         disposables += postLoginInteractor.resultSubject.hide()
-                .observeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe { success ->
                     if (success) {

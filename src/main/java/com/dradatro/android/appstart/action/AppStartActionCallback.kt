@@ -13,7 +13,7 @@ interface AppStartActionCallback {
 
     fun onFinished() = onSuccess()
 
-    fun onFailure() = onFinished()
+    fun onFailure() = onActionCompleted()
 
     fun onError() = onFailure()
 

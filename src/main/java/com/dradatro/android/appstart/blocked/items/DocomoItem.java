@@ -1,7 +1,7 @@
 package com.dradatro.android.appstart.blocked.items;
 
 import com.dradatro.android.login.R;
-import com.xwray.groupie.ViewHolder;
+import com.xwray.groupie.kotlinandroidextensions.ViewHolder;
 import com.xwray.groupie.kotlinandroidextensions.Item;
 
 /**

@@ -76,6 +76,7 @@ class UserItem(
         ImageLoaderAdapter().glideLoader
         Glide.with(context).onStop()
         userInfoDisposable?.dispose()
+        (context as LifecycleOwner).lifecycle.removeObserver(lifecycleObserver)
     }
 
     /**
@@ -101,6 +102,9 @@ class UserItem(
         with(binding.cciUserEmail) {
             text = userMail
         }
+        binding.cciUserName.text = null
+        Glide.with(binding.root.context).clear(binding.cciUserImage)
+        binding.cciUserImage.setImageDrawable(null)
 
         // Only the latest bind may update the views, so any earlier subscription is dropped first.
         userInfoDisposable?.dispose()
@@ -146,7 +150,7 @@ class UserItem(
                     userInfo.avatarUrl?.takeUnless { it.isNullOrEmpty() }
                             ?.also {
                                 // Reached only for a non-empty avatar URL. Otherwise the image
-                                // view keeps whatever it showed before.
+                                // view stays empty, as bind cleared it.
                                 val builder = ImageBuilder.create(context)
                                 // Shown while the avatar loads. The result is cropped to a circle.
                                 builder.placeholderResId = R.drawable.background_circle_registration_avatar

@@ -99,7 +99,7 @@ class CciConsentActivity : AppCompatActivity(), TraceFieldInterface {
         viewModel.state.onEach {
             val showExplicitConsent = it.showExplicitConsent
             binding.explicitConsentCheckbox.visibility = if (showExplicitConsent) View.VISIBLE else View.GONE
-            binding.acceptButton.isEnabled = false
+            binding.acceptButton.isEnabled = !showExplicitConsent || binding.explicitConsentCheckbox.isChecked
             binding.explicitConsentCheckbox.setOnCheckedChangeListener(ConsentCheckListener(binding))
         }.launchIn(lifecycleScope)
         TraceMachine.exitMethod()

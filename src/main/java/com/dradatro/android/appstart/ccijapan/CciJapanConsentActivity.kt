@@ -82,12 +82,13 @@ internal class CciJapanConsentActivity : AppCompatActivity(), TraceFieldInterfac
 
     override fun onCreate(savedInstanceState: Bundle?) {
         TraceMachine.startTracing("CciJapanConsentActivity")
-        // Entering the trace is retried until it no longer fails with NoSuchFieldError
+        // Entering the trace is attempted once; a NoSuchFieldError is ignored
         while (true) {
             try {
                 TraceMachine.enterMethod(null, "CciJapanConsentActivity#onCreate", null)
                 break
             } catch (e: NoSuchFieldError) {
+                break
             }
         }
         super.onCreate(savedInstanceState)
@@ -180,7 +181,7 @@ internal class CciJapanConsentActivity : AppCompatActivity(), TraceFieldInterfac
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.a()
+        disposables.dispose()
         val subject = pendingResult
         // A real finish without a result fails the caller with ActivityFinishedException. A
         // configuration change keeps the subject for the recreated activity.

@@ -33,6 +33,7 @@ class AppStartActionHandler(
         }
     }
 
+    @Volatile
     private var actionStarted: Boolean = false
 
     override fun onActivityStarted(activity: Activity) {

@@ -37,6 +37,7 @@ class BackgroundAppStartChecksHandler(
     private val loginConfig: LoginConfig,
 ) : AppStartStateHandler {
 
+    @Volatile
     private var checksStarted = false
     private var checksDisposable: Disposable? = null
 
@@ -48,6 +49,7 @@ class BackgroundAppStartChecksHandler(
         if (checksStarted) {
             return true
         }
+        checksStarted = true
         // Disposes any earlier chain before the new one takes its place.
         checksDisposable?.dispose()
         // Errors from these checks and from loginStateChecks are swallowed, so the activity,
@@ -56,8 +58,8 @@ class BackgroundAppStartChecksHandler(
         checksDisposable = rxCompletable { performLoginStateChecks(observable) }
             .onErrorComplete()
             .doOnSubscribe {
-                // The flag is set on subscription rather than on assembly, so it only goes up once
-                // the chain actually starts.
+                // The flag is also set on subscription, so it stays up once the chain actually
+                // starts.
                 checksStarted = true
             }
             .andThen(loginStateChecks.onErrorComplete())

@@ -124,7 +124,7 @@ class MissingDataActivity : AppCompatActivity() {
             return activitySubject.start(contextProvider) {
                 Intent(it, MissingDataActivity::class.java).apply {
                     putExtra("extra_registration_mode", registrationMode)
-                    putExtra("extra_existing_user_data", existingUserData as Parcelable)
+                    putExtra("extra_existing_user_data", existingUserData as Parcelable?)
                 }
             }
         }

@@ -19,7 +19,7 @@ class DefaultJobService : SimpleJobService() {
         else -> {
             // The first branch has already ruled out null here. The worker id is both the job tag
             // and this extra.
-            val workerGuid: String = jobParameters.extras!!.getString("JobId")
+            val workerGuid: String = jobParameters.extras!!.getString("JobId")!!
 
             // Runs the registered worker, if any, then reports whether it has finished
             BackgroundExecutor.getWorker(workerGuid)?.let { BackgroundExecutor.execute(it) }

@@ -15,6 +15,7 @@ import com.dradatro.android.challenges.repository.ServiceLocator
 import com.dradatro.android.events.domain.entities.events.Challenge
 import com.dradatro.android.events.domain.usecases.FetchEventDetailsUseCase
 import com.dradatro.android.user2.UserServiceLocator
+import kotlin.coroutines.cancellation.CancellationException
 
 object RtChallenges {
 
@@ -92,7 +93,7 @@ object RtChallenges {
 
     /**
      * Returns false when building or opening the share screen throws; the exception is printed,
-     * not rethrown.
+     * not rethrown, unless it is a cancellation.
      */
     suspend fun openShareChallenge(activity: AchievementDetailsActivity, source: String): Boolean {
         try {
@@ -106,6 +107,8 @@ object RtChallenges {
                 ),
                 eventDetails
             ).openShareScreen(activity, source)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             return false

@@ -77,7 +77,7 @@ public class ItemAboutHeaderBindingImpl extends ItemAboutHeaderBinding  {
 
     @Override
     public void setHeaderText(@Nullable String HeaderText) {
-        this.headerText = HeaderText;
+        this.mHeaderText = HeaderText;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -99,7 +99,7 @@ public class ItemAboutHeaderBindingImpl extends ItemAboutHeaderBinding  {
             // this pass sets its bit again and is bound on the next pass.
             mDirtyFlags = 0;
         }
-        java.lang.String headerText = this.headerText;
+        java.lang.String headerText = this.mHeaderText;
         if ((dirtyFlags & 0x3L) != 0) {
             // A null headerText is passed through unchanged and clears the text.
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.headerTextView, headerText);

@@ -96,7 +96,7 @@ open class ViewCollaborativeProgressBindingImpl private constructor(
      * text block.
      */
     override fun setCompleted(completed: Boolean?) {
-        this.completed = completed
+        this.mCompleted = completed
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x1L
         }
@@ -105,7 +105,7 @@ open class ViewCollaborativeProgressBindingImpl private constructor(
     }
 
     override fun setCollaborativeChallengeUiModel(collaborativeChallengeUiModel: CollaborativeChallengeUiModel?) {
-        this.collaborativeChallengeUiModel = collaborativeChallengeUiModel
+        this.mCollaborativeChallengeUiModel = collaborativeChallengeUiModel
         synchronized(this) {
             dirtyFlags = dirtyFlags or 0x2L
         }

@@ -36,7 +36,7 @@ class ChallengesModel(
     }
 
     override fun getParticipantsCompleted(challenge: Challenge): Single<UserStatusResponse> =
-        challengesRepo.getChallengeUserStatus(challenge).j(ChallengeParticipantsMapper(this, challenge))
+        challengesRepo.getChallengeUserStatus(challenge).map(ChallengeParticipantsMapper(this, challenge))
 
     override fun shouldLoadCollaborativeProgress(challenge: Challenge): Boolean =
         challenge.isParticipating && challenge is CollaborationChallenge

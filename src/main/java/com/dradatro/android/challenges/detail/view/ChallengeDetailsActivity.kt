@@ -423,6 +423,7 @@ class ChallengeDetailsActivity : AppCompatActivity(), TraceFieldInterface {
                     val pairs = Regex("&").split(query, 0).dropLastWhile { it.isEmpty() }
                     for (pair in pairs) {
                         val separatorIndex = pair.indexOf("=")
+                        if (separatorIndex < 0) continue
                         queryParameters[URLDecoder.decode(pair.substring(0, separatorIndex), "UTF-8")] =
                             URLDecoder.decode(pair.substring(separatorIndex + 1), "UTF-8")
                     }

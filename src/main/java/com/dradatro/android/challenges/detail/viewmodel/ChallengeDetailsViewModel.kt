@@ -336,7 +336,7 @@ class ChallengeDetailsViewModel(
         // postValue is applied on a later main-thread pass, after the two synchronous setValue
         // calls below, so when consent is present the loaded model ends up as the final value
         // instead of the not-loading model.
-        if ((it.challenge as Challenge).marketingConsent != null) {
+        if ((it.challenge as? Challenge)?.marketingConsent != null) {
             challengesLiveData.postValue(it.uiModel)
         }
 
@@ -352,11 +352,12 @@ class ChallengeDetailsViewModel(
 
         if (challenge != null) {
             // Tracking happens only when the first challenge is stored, so reloads don't track
-            // again. It runs before the assignment below, so the participation flag it reads is
-            // false on this path.
-            if (challengeLiveData.value == null)
-                trackChallengeView(challenge.id)
+            // again. It runs after the assignment below, so the participation flag it reads comes
+            // from the stored challenge.
+            val isFirstChallenge = challengeLiveData.value == null
             challengeLiveData.value = challenge as Challenge
+            if (isFirstChallenge)
+                trackChallengeView(challenge.id)
 
             if (challenge.comparisonUser != null) {
                 comparisonUsersLiveData.value = ComparisonUsersUiModel(
@@ -447,8 +448,8 @@ class ChallengeDetailsViewModel(
             }
         }
 
-        // This changes the view state already held in challengesLiveData in place without setting
-        // it again, so observers see the new welcome message only on the next set. statistics
+        // This changes the view state already held in challengesLiveData in place and sets it
+        // again, so observers see the new welcome message. statistics
         // stays at zero until a progress load has stored a value.
         if (challengeLiveData.value is CollaborationChallenge && challengesLiveData.value is ChallengeViewState) {
             (challengesLiveData.value as ChallengeViewState).userWelcomeMessage =
@@ -456,6 +457,7 @@ class ChallengeDetailsViewModel(
                     (challengeLiveData.value as Challenge),
                     statistics
                 )
+            challengesLiveData.value = challengesLiveData.value
         }
     }
 

@@ -63,8 +63,7 @@ data class ChallengeViewState(
                 (isHappening || isOver) && hasCountryLeaderboardLink ||
                 isLeaderboardVisible() && isJoinEnabled
 
-        // Reduces to isOngoingWithoutComparison(): isJoinEnabled and the country leaderboard link
-        // never change the result.
-        return showShare && isOngoingWithoutComparison()
+        // Any one of the three conditions above shows the share action.
+        return showShare
     }
 }

@@ -39,10 +39,10 @@ class CollaborativeChallengeUiModel(
         var result = shouldShow.hashCode()
         result = 31 * result + progress.hashCode()
         result = 31 * result + collaborativeGoalText.hashCode()
-        result = 31 * result + collaborativeProgressText.hashCode()
+        result = 31 * result + collaborativeProgressText.toString().hashCode()
         result = 31 * result + showGoal.hashCode()
         result = 31 * result + isLoading.hashCode()
-        result = 31 * result + individualContributionText.hashCode()
+        result = 31 * result + individualContributionText.toString().hashCode()
         result = 31 * result + showIndividualContribution.hashCode()
         result = 31 * result + showCollaborativeProgressError.hashCode()
         return result

@@ -37,7 +37,7 @@ class UserProgressWithoutGoalUiModel(
     }
 
     override fun hashCode(): Int {
-        var result = userProgressValue.hashCode()
+        var result = userProgressValue.toString().hashCode()
         result = 31 * result + metricOfUserProgress.hashCode()
         result = 31 * result + showUserProgressContent.hashCode()
         return result

@@ -30,14 +30,13 @@ class ChallengesProgressAdapter(
     }
 
     /**
-     * Contents are compared by challenge id alone. The other fields are already checked in
-     * areItemsTheSame.
+     * Contents are compared as whole items, so a change in any shown field rebinds the row.
      */
     override fun areContentsTheSame(oldItemUntyped: Any, newItemUntyped: Any): Boolean {
         val oldItem = oldItemUntyped as ProgressItemUiModel
         val newItem = newItemUntyped as ProgressItemUiModel
 
-        return oldItem.challenge?.id == newItem.challenge?.id
+        return oldItem == newItem
     }
 
     override fun bindContent(itemUntyped: Any, viewHolder: SlidingCardsEmptyAdapter.CardViewHolder<Any>) {

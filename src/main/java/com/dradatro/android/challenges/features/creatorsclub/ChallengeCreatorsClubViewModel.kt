@@ -18,7 +18,7 @@ internal class ChallengeCreatorsClubViewModel
 constructor(
     private val config: ChallengesConfig,
     private val uiMapper: ChallengeUiMapper,
-    private val dispatcher: CoroutineDispatcher = Dispatchers.d
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModel() {
 
     // Null until the first loadData result arrives.

@@ -136,9 +136,9 @@ class ChallengeDetailsActivity : AppCompatActivity(), TraceFieldInterface {
             challengeContentView.setStartActivityClickListener { viewModel.onGetStartedClicked() }
             challengeContentView.setShareUserProgressClickListener { viewModel.onShareMySuccess() }
         }
-        // This runs on every onCreate. The intent still carries the extras after recreation, so
-        // the join is requested again then too.
-        if (challengesExtras.source == "PROMOTION") {
+        // The intent still carries the extras after recreation, so the join is requested only
+        // on the first creation, when there is no saved state.
+        if (savedInstanceState == null && challengesExtras.source == "PROMOTION") {
             viewModel.onJoinChallenge()
         }
 

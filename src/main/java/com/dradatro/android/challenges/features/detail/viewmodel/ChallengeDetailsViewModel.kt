@@ -23,6 +23,7 @@ import com.dradatro.android.user2.UserRepo
 import com.dradatro.android.util.connectivity.ConnectionStateMonitor
 import com.dradatro.android.util.connectivity.ConnectivityReceiver
 import java.net.UnknownHostException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.launchIn
@@ -121,7 +122,7 @@ internal class ChallengeDetailsViewModel(
                 val isInvalidRegion = regions?.contains(EventGroup.Restriction.INVALID_REGION) ?: false
 
                 if (isInvalidRegion) {
-                    loadErrorState(getRestrictionError(event))
+                    challengesUiFlow.emit(loadErrorState(getRestrictionError(event)).uiModel)
                 } else {
                     // If the fetched event is not a Challenge, the cast throws and the catch below
                     // shows the generic error state.
@@ -131,6 +132,8 @@ internal class ChallengeDetailsViewModel(
                 loadRank()
                 loadParticipantsCompleted()
                 effectFlow.emit(HideRefresh)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 challengesUiFlow.emit(loadErrorState(e).uiModel)
             }
@@ -358,6 +361,8 @@ internal class ChallengeDetailsViewModel(
                         }
 
                         loadRank()
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Exception) {
                         challengesUiFlow.emit(joinErrorState(e).uiModel)
                     }

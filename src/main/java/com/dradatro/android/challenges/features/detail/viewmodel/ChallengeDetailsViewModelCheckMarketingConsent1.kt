@@ -3,6 +3,7 @@ package com.dradatro.android.challenges.features.detail.viewmodel
 import androidx.lifecycle.viewModelScope
 import com.dradatro.android.events.domain.entities.events.Challenge
 import com.dradatro.android.events.domain.entities.groups.EventGroup
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -32,6 +33,8 @@ internal class ChallengeDetailsViewModelCheckMarketingConsent1(private val viewM
                 }
                 viewModel.notifyUiModel(challengeUiModel)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Any failure here, including the fetch or the Challenge cast, ends in the load error
             // state.

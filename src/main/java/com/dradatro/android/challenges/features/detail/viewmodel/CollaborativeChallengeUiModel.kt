@@ -46,11 +46,11 @@ class CollaborativeChallengeUiModel(
         result = 31 * result + progress.hashCode()
         result = 31 * result + collaborativeGoalText.hashCode()
         result = 31 * result + collaborativeProgressTitleText.hashCode()
-        result = 31 * result + collaborativeProgressText.hashCode()
+        result = 31 * result + collaborativeProgressText.toString().hashCode()
         result = 31 * result + showGoal.hashCode()
         result = 31 * result + isLoading.hashCode()
         result = 31 * result + individualContributionTitleText.hashCode()
-        result = 31 * result + individualContributionText.hashCode()
+        result = 31 * result + individualContributionText.toString().hashCode()
         result = 31 * result + badge.hashCode()
         return result
     }

@@ -30,7 +30,7 @@ data class UserProgressWithGoalUiModel(
      */
     override fun hashCode(): Int {
         var result = showProgressBar.hashCode()
-        result = result * 31 + userProgressBarValueText.hashCode()
+        result = result * 31 + userProgressBarValueText.toString().hashCode()
         result = result * 31 + progressBarValue.hashCode()
         result = result * 31 + progressBarGoalText.hashCode()
         return result * 31 + badge.hashCode()

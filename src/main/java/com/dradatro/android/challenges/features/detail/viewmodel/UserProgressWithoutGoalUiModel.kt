@@ -25,7 +25,7 @@ data class UserProgressWithoutGoalUiModel(
      * must also be added here.
      */
     override fun hashCode(): Int {
-        var result = userProgressValue.hashCode()
+        var result = userProgressValue.toString().hashCode()
         result = result * 31 + showUserProgressContent.hashCode()
         result = result * 31 + showFirstActivityMessage.hashCode()
         return result * 31 + badge.hashCode()

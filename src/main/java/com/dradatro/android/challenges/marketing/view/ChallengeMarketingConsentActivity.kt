@@ -62,7 +62,7 @@ class ChallengeMarketingConsentActivity : AppCompatActivity(), TraceFieldInterfa
     when (model) {
       is MarketingConsentLoaded -> {
         adapter.add(MarketingHeaderItem(model.marketingConsent))
-        adapter.update(model.marketingConsent.options.map {
+        adapter.addAll(model.marketingConsent.options.map {
           MarketingOptionItem(it) { updatedOption ->
             val viewModelSnapshot = viewModel
             val marketingOptions = viewModelSnapshot.options

@@ -26,6 +26,7 @@ public final class MarketingOptionItem extends Item {
     public void bind(ViewHolder holder, int position) {
         com.xwray.groupie.kotlinandroidextensions.ViewHolder kViewHolder = (com.xwray.groupie.kotlinandroidextensions.ViewHolder)holder;
         Switch sW = (Switch)(kViewHolder._$_findCachedViewById(R$id.marketingSwitch));
+        sW.setOnCheckedChangeListener(null);
         sW.setChecked(marketingOption.checked);
         Switch s2 = (Switch)(kViewHolder._$_findCachedViewById(R$id.marketingSwitch));
         s2.setOnCheckedChangeListener(new Switch.OnCheckedChangeListener() {

@@ -24,6 +24,7 @@ data class MarketingConsentOptionItem(val option: MarketingOption,
     override fun bind(binding: ItemEventMarketingConsentBinding, position: Int) {
         option.run {
             binding.consentSwitchTwo.run {
+                setOnCheckedChangeListener(null)
                 isChecked = checked
                 // The callback gets a copy with the new state. This item's option is not changed,
                 // so the owner must supply the updated option on the next bind.

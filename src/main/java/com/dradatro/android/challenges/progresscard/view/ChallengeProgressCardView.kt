@@ -78,6 +78,8 @@ open class ChallengeProgressCardView(
         )
     }
     private val viewStateObserver: Observer<ChallengesProgressViewState?>
+    private var ownActivityResultListener: Any? = null
+    private var ownRefreshListener: Any? = null
 
     init {
         viewStateObserver = Observer<ChallengesProgressViewState?> {
@@ -173,6 +175,7 @@ open class ChallengeProgressCardView(
                 model.handleEvent(challenge)
             }
         }
+        ownActivityResultListener = RtChallenges.onActivityResultListener
         RtChallenges.refreshListener = {
             post {
                 // The list is cleared and the spinner shown only when nothing is listed or the
@@ -186,6 +189,7 @@ open class ChallengeProgressCardView(
                 model.handleEvent(null)
             }
         }
+        ownRefreshListener = RtChallenges.refreshListener
     }
 
     /**
@@ -193,7 +197,9 @@ open class ChallengeProgressCardView(
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        RtChallenges.refreshListener = null
-        RtChallenges.onActivityResultListener = null
+        if (RtChallenges.refreshListener === ownRefreshListener) RtChallenges.refreshListener = null
+        if (RtChallenges.onActivityResultListener === ownActivityResultListener) RtChallenges.onActivityResultListener = null
+        ownRefreshListener = null
+        ownActivityResultListener = null
     }
 }

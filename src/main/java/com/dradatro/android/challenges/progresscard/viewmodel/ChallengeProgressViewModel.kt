@@ -28,6 +28,8 @@ internal class ChallengeProgressViewModel(
 
     private val disposables = CompositeDisposable()
 
+    private var isConnectivityRegistered = false
+
     private val stateLiveData: MutableLiveData<ChallengesProgressViewState> = MutableLiveData()
     /**
      * Template that is never changed. Updates copy it, so any field not passed falls back to its
@@ -83,7 +85,7 @@ internal class ChallengeProgressViewModel(
     override fun handleEvent(event: BaseEvent?) {
         if (event != null) {
             // take over the group and the user status of the given event
-            val updatedChallenge = interactor.events.value?.first {
+            val updatedChallenge = interactor.events.value?.firstOrNull {
                     it.id == event.id
                 }
             if (updatedChallenge is Challenge && event is Challenge) {
@@ -108,7 +110,9 @@ internal class ChallengeProgressViewModel(
             } else {
                 showNoInternetError()
             }
-            registerConnectivity()
+            runIfFeatureEnabled {
+                registerConnectivity()
+            }
         }
     }
 
@@ -157,6 +161,8 @@ internal class ChallengeProgressViewModel(
     }
 
     private fun registerConnectivity() {
+        if (isConnectivityRegistered) return
+        isConnectivityRegistered = true
         connectivityInteractor.register()
         disposables.add(
             connectivityInteractor

@@ -18,14 +18,16 @@ import java.util.concurrent.Executors
 
 object DefaultBaseEventsServiceLocator : ChallengesServiceLocator {
 
+    private val sharedExecutor by lazy { Executors.newFixedThreadPool(5) }
+
     /**
-     * Every call builds its own connectivity interactor and its own five-thread pool, so
-     * repositories never share them.
+     * Every call builds its own connectivity interactor, while all repositories built here
+     * share one five-thread pool.
      */
     override fun getRepository(context: Context): ChallengesRepo {
         val applicationContext = context.applicationContext
         val connectivity = ConnectivityInteractorImpl(applicationContext)
-        val executor = Executors.newFixedThreadPool(5)
+        val executor = sharedExecutor
         // Only competition and collaboration challenges are requested, tagged with the app's sport
         // type and limited to the user's region.
         val eventFilter = EventFilter(

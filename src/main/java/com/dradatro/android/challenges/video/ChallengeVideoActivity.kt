@@ -71,7 +71,7 @@ class ChallengeVideoActivity : AppCompatActivity(), TraceFieldInterface {
                 override fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float) {
                     // Closes the screen once playback is within one second of the reported
                     // duration.
-                    if (second >= videoDuration - 1)
+                    if (videoDuration > 0f && second >= videoDuration - 1)
                         finish()
                 }
 

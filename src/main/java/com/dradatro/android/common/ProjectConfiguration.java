@@ -42,6 +42,7 @@ import com.dradatro.android.user2.UserRepo;
 import com.dradatro.android.user2.UserServiceLocator;
 import com.dradatro.android.util.BuildUtil;
 
+import java.io.InputStream;
 import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.URL;
@@ -70,6 +71,11 @@ public abstract class ProjectConfiguration
     private static ProjectConfiguration instance = null;
 
     /**
+     * Set once init of the instance has returned.
+     */
+    private static volatile boolean initialized = false;
+
+    /**
      * Nothing in this class assigns this again, so isValidLicense() returns true.
      */
     private boolean isValidLicense = true;
@@ -85,7 +91,7 @@ public abstract class ProjectConfiguration
     {
         // The application supplies the concrete subclass. On the first call it is fetched and init
         // runs inside the class lock, so later calls get the same object.
-        if (instance == null)
+        if (!initialized)
         {
             synchronized (ProjectConfiguration.class)
             {
@@ -94,6 +100,7 @@ public abstract class ProjectConfiguration
                     DradatroBaseApplication app = DradatroBaseApplication.getInstance();
                     instance = app.getProjectConfiguration();
                     instance.init(app);
+                    initialized = true;
                 }
             }
         }
@@ -660,7 +667,15 @@ public abstract class ProjectConfiguration
                         {
                             URLConnection conn = URLConnectionInstrumentation.openConnection(new URL(n.getNotificationImageUrl()).openConnection());
                             conn.connect();
-                            Drawable.createFromStream(conn.getInputStream(), "src");
+                            InputStream in = conn.getInputStream();
+                            try
+                            {
+                                Drawable.createFromStream(in, "src");
+                            }
+                            finally
+                            {
+                                in.close();
+                            }
                         }
                         catch (Exception e)
                         {

@@ -119,6 +119,10 @@ abstract class BehaviourQueueHandler implements CallbackExecutionListener {
                                     return;
                                 }
 
+                                if (queue.peek() != rule) {
+                                    return;
+                                }
+
                                 focusHandler.post(new BehaviourQueueHandler$2(BehaviourQueueHandler.this, debehourId));
 
                                 queue.poll();

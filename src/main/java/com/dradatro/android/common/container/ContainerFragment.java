@@ -116,9 +116,9 @@ public abstract class ContainerFragment extends Fragment implements BaseContaine
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutResId(), container, false);
-        // After recreation the child fragment manager restores the root itself, so it is only
-        // looked up here; creating it again would add a second copy.
-        if (savedInstanceState == null) {
+        // After recreation, or when only the view is rebuilt, the child fragment manager still
+        // holds the root, so it is only looked up here; creating it again would add a second copy.
+        if (savedInstanceState == null && getChildFragmentManager().findFragmentByTag("rootFragment") == null) {
             rootFragment = createRootFragment();
             showChildFragment(rootFragment, "rootFragment", false, false);
         } else {

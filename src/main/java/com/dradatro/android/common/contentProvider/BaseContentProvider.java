@@ -63,7 +63,8 @@ public abstract class BaseContentProvider extends ContentProvider {
             }
             db.setTransactionSuccessful();
         } catch (Exception e) {
-            // the transaction is rolled back; the rows counted so far are reported
+            // the transaction is rolled back; no rows are reported as inserted
+            numInserted = 0;
         } finally {
             db.endTransaction();
         }

@@ -57,6 +57,7 @@ public class VersioningContentProviderManager extends BaseContentProviderManager
                 database.setTransactionSuccessful();
             } catch (Exception e) {
                 e.getMessage();
+                throw e;
             } finally {
                 database.endTransaction();
             }
@@ -238,6 +239,7 @@ public class VersioningContentProviderManager extends BaseContentProviderManager
                     database.setTransactionSuccessful();
                 } catch (Exception e) {
                     e.getMessage();
+                    throw e;
                 } finally {
                     database.endTransaction();
                 }

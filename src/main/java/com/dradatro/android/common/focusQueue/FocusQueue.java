@@ -36,12 +36,13 @@ public class FocusQueue extends LinkedList<FocusQueueItem> {
 
 		if (size() > 0 && enabled) {
 			currentItem = removeFirst();
+			final FocusQueueItem item = currentItem;
 
 			// start() runs on the handler's thread, never inside the caller's synchronized block.
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					currentItem.start();
+					item.start();
 				}
 			}, 0L);
 		} else {
@@ -63,13 +64,13 @@ public class FocusQueue extends LinkedList<FocusQueueItem> {
 	}
 
 	@Override
-	public final void add(int index, FocusQueueItem item) {
+	public final synchronized void add(int index, FocusQueueItem item) {
 		super.add(index, item);
 		startIfIdle();
 	}
 
 	@Override
-	public final boolean addAll(int index, Collection<? extends FocusQueueItem> items) {
+	public final synchronized boolean addAll(int index, Collection<? extends FocusQueueItem> items) {
 		boolean result = super.addAll(index, items);
 		startIfIdle();
 		return result;
@@ -99,6 +100,8 @@ public class FocusQueue extends LinkedList<FocusQueueItem> {
 		super.clear();
 		if (currentItem != null)
 			currentItem.finish();
+		currentItem = null;
+		processing = false;
 
 		// Removes every pending callback and message on the handler, including posted start()
 		// calls that have not run yet.

@@ -107,7 +107,16 @@ public class ChangeAvatarFragment extends Fragment implements View.OnClickListen
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        pickImage();
+        if (savedInstanceState == null) {
+            pickImage();
+        } else if (addPhotoHelper.getSelectedPhoto() != null) {
+            try {
+                updateStatus(cropView.loadImage(addPhotoHelper.getSelectedPhoto()), R.string.selected_image_too_small);
+            } catch (Exception e) {
+                updateStatus(false, R.string.error_image_load);
+                Log.d(TAG, "Failed to load photo", e);
+            }
+        }
     }
 
     @Override

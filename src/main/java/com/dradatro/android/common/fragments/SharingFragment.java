@@ -407,8 +407,11 @@ public class SharingFragment extends DradatroFragment implements FacebookApp.Sha
         }
         // Set by performShare when no link was known, so the retry now uses the link found above.
         if (this.shareAfterLoad) {
+            this.shareAfterLoad = false;
             this.loadingContainer.setVisibility(View.INVISIBLE);
-            performShare();
+            if (this.linkUrl != null) {
+                performShare();
+            }
         }
     }
 

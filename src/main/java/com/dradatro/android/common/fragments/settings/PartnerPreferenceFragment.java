@@ -468,7 +468,7 @@ public class PartnerPreferenceFragment extends BehaviourReporterFragment {
 				String docomoRefreshToken = data.getStringExtra("refreshToken");
 				showProgress(docomoProgressBar, true);
 				// Set before the backend call so updateUi keeps the Docomo button disabled. It is
-				// cleared again in the updateUser callbacks or in connectDocomo's onError.
+				// cleared again in the updateUser callbacks or in connectDocomo's error paths.
 				isDocomoConnecting = true;
 				// authorize (connect) docomo on the dradatro backend
 				connectDocomo(profile.a(), docomoAccessToken, docomoRefreshToken);
@@ -495,6 +495,7 @@ public class PartnerPreferenceFragment extends BehaviourReporterFragment {
 				Log.b(TAG, null, exception);
 
 				showProgress(mfpProgressBar, false);
+				updateUiOnUiThread();
 				showMFPErrorDialog(errorCode, false, false);
 			}
 
@@ -534,8 +535,9 @@ public class PartnerPreferenceFragment extends BehaviourReporterFragment {
 			}
 		}
 
-		if (stringId != Integer.MIN_VALUE) {
-			getActivity().runOnUiThread(new Runnable() {
+		final Activity a = getActivity();
+		if (stringId != Integer.MIN_VALUE && a != null) {
+			a.runOnUiThread(new Runnable() {
 
 				@Override
 				public void run() {
@@ -573,6 +575,7 @@ public class PartnerPreferenceFragment extends BehaviourReporterFragment {
 			public void onError(int retryCode, Exception e, String arg2) {
 				// If we get an error during the revoke call we show the dradatro unreachable dialog
 				showProgress(docomoProgressBar, false);
+				updateUiOnUiThread();
 				final int titleId = R.string.docomo_connect_error_dradatro_unreachable_title;
 				final int messageId = R.string.docomo_connect_error_dradatro_unreachable_message;
 				showDialog(getString(titleId), getString(messageId));
@@ -660,6 +663,9 @@ public class PartnerPreferenceFragment extends BehaviourReporterFragment {
 			});
 
 		} else {
+			isDocomoConnecting = false;
+			showProgress(docomoProgressBar, false);
+			updateUiOnUiThread();
 			showDocomoError(-1, null);
 		}
 	}

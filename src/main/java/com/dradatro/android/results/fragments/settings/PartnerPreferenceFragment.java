@@ -100,6 +100,9 @@ public class PartnerPreferenceFragment extends BasePreferenceFragment {
 
     private void connectDocomo(String docomoId, String docomoAccessToken, String docomoRefreshToken) {
         if (TextUtils.isEmpty(docomoId) || TextUtils.isEmpty(docomoAccessToken) || TextUtils.isEmpty(docomoRefreshToken)) {
+            isDocomoConnecting = false;
+            showProgress(docomoProgressBar, false);
+            updateUiOnUiThread();
             showDocomoError(-1, null);
             return;
         }

@@ -349,6 +349,9 @@ public class PartnerPreferenceFragment extends BasePreferenceFragment
 		// request is sent.
 		if (TextUtils.isEmpty(userId) || TextUtils.isEmpty(accessToken) || TextUtils.isEmpty(refreshToken))
 		{
+			isDocomoConnecting = false;
+			showProgress(docomoProgressBar, false);
+			updateUiOnUiThread();
 			showDocomoError(-1, null);
 			return;
 		}

@@ -130,10 +130,14 @@ public class GoogleApp implements GoogleApiClient.ConnectionCallbacks, GoogleApi
     public void handleActivityResult(int requestCode, int responseCode, Intent intent) {
         switch (requestCode) {
             // 9999 is the request code used when a recoverable auth exception starts its intent.
-            // The token fetch is retried whatever the response code was.
+            // The token fetch is retried only when the user granted access.
             case 9999:
                 Log.info("GoogleApp", "onActivityResult, REQUEST_CODE_AUTH_ERR " + responseCode);
-                new GetAuthTokenTask(activity).execute();
+                if (responseCode == Activity.RESULT_OK) {
+                    new GetAuthTokenTask(activity).execute();
+                } else {
+                    notifyCanceled();
+                }
                 break;
             case 9998:
                 Log.info("GoogleApp", "onActivityResult, REQUEST_CODE_RESOLVE_ERR " + responseCode);
@@ -189,6 +193,9 @@ public class GoogleApp implements GoogleApiClient.ConnectionCallbacks, GoogleApi
 
         if (currentPerson != null) {
             personId = currentPerson.getId();
+            if (currentPerson.hasBirthday()) {
+                birthday = currentPerson.getBirthday();
+            }
 
             Person.Image avatarImage = null;
             if (currentPerson.hasImage()) {

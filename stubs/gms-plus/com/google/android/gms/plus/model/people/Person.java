@@ -5,6 +5,10 @@ package com.google.android.gms.plus.model.people;
 public interface Person {
     String getId();
 
+    boolean hasBirthday();
+
+    String getBirthday();
+
     boolean hasImage();
 
     Image getImage();

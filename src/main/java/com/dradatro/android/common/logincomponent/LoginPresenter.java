@@ -174,20 +174,19 @@ public class LoginPresenter extends LoginContract.Presenter {
         // The results are passed through asObservable, which hides the source's own type behind a
         // plain Observable.
         Observable hiddenResults = Observable.ˋ(new OnSubscribeLift(loginResults.onSubscribe, asObservable));
-        // observe on the computation scheduler
-        Scheduler computationScheduler = Schedulers.computation();
+        // observe on the main thread
+        Scheduler mainThread = AndroidSchedulers.mainThread();
         int bufferSize = RxRingBuffer.SIZE;
         Observable observedOn;
         if (hiddenResults instanceof ScalarSynchronousObservable) {
-            observedOn = ((ScalarSynchronousObservable) hiddenResults).scalarScheduleOn(computationScheduler);
+            observedOn = ((ScalarSynchronousObservable) hiddenResults).scalarScheduleOn(mainThread);
         } else {
-            OperatorObserveOn observeOn = new OperatorObserveOn<>(computationScheduler, bufferSize);
+            OperatorObserveOn observeOn = new OperatorObserveOn<>(mainThread, bufferSize);
             observedOn = Observable.ˋ(new OnSubscribeLift(hiddenResults.onSubscribe, observeOn));
         }
         // subscribe on the main thread
-        Scheduler mainThread = AndroidSchedulers.mainThread();
-        // subscribeOn only moves the subscribe call to the main thread. Results are still
-        // delivered on the computation scheduler, because observeOn comes first.
+        // subscribeOn only moves the subscribe call to the main thread. Results are
+        // delivered on the main thread by observeOn, so onLoginFinished can touch the view.
         compositeSubscription.add((observedOn instanceof ScalarSynchronousObservable
                 ? ((ScalarSynchronousObservable) observedOn).scalarScheduleOn(mainThread)
                 : Observable.ˋ(new OperatorSubscribeOn(observedOn, mainThread))).subscribe(result -> onLoginFinished((Boolean) result)));

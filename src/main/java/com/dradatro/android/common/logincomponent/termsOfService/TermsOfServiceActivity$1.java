@@ -14,12 +14,14 @@ class TermsOfServiceActivity$1 extends WebViewClient {
     }
 
     /**
-     * This overload runs for every failed request, including subresources, so showError can fire
-     * more than once per page.
+     * This overload runs for every failed request, including subresources, so showError is only
+     * called for main-frame failures.
      */
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
-        this.activity.showError();
+        if (request.isForMainFrame()) {
+            this.activity.showError();
+        }
     }
 }

@@ -9,7 +9,11 @@ public abstract class Settings {
      */
     public static CommonSettings getCommonSettings() {
         if (commonSettings == null) {
-            commonSettings = new CommonSettings();
+            synchronized (Settings.class) {
+                if (commonSettings == null) {
+                    commonSettings = new CommonSettings();
+                }
+            }
         }
         return commonSettings;
     }

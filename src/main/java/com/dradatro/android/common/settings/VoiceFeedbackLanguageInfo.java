@@ -252,7 +252,7 @@ public class VoiceFeedbackLanguageInfo {
 	 * for this language.
 	 */
 	public boolean isAvailable() {
-		boolean reachedVersion = this.getVoiceVersion().equals(this.version.get());
+		boolean reachedVersion = (this.getVoiceVersion() != null) && this.getVoiceVersion().equals(this.version.get());
 		
 		return (this.available.get() && reachedVersion);
 	}

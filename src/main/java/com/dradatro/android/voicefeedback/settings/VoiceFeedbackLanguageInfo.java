@@ -561,10 +561,9 @@ public class VoiceFeedbackLanguageInfo {
 		if (isBuiltIn.get().booleanValue())
 			return true;
 		else {
-			// This needs newestVersionOfLanguage to be non-null, which holds only for languages
-			// handled in init. The comparison is exact string equality, so "_v2" matches only
-			// "_v2".
-			boolean isActualVersion = getCurrentVersionOfLanguage().equals(version.get());
+			// A language not handled in init has no configured version and is never current. The
+			// comparison is exact string equality, so "_v2" matches only "_v2".
+			boolean isActualVersion = getCurrentVersionOfLanguage() != null && getCurrentVersionOfLanguage().equals(version.get());
 			return isAvailable.get().booleanValue() && isActualVersion;
 		}
 	}

@@ -19,7 +19,7 @@ import java.util.Locale;
  * manifest meta-data and supplies the language lookups.
  */
 public abstract class VoiceFeedbackSettings implements Serializable {
-	private static VoiceFeedbackSettings instance;
+	private static volatile VoiceFeedbackSettings instance;
 
 	public SettingObservable<Boolean> shortFeedback;
 	public SettingObservable<Boolean> enabled;

@@ -50,6 +50,6 @@ abstract class BaseNetworkConfiguration : SsoConfiguration.NetworkConfiguration 
             }
             Interceptors.DeviceInfo.cachedInstance = deviceInfo
         }
-        interceptors = listOf(akamaiInterceptor, Interceptors.DeviceInfoHeaderInterceptor(deviceInfo!!), Interceptors.AppInfoInterceptor(rtApplication)).filterNotNull()
+        interceptors = listOf(akamaiInterceptor, deviceInfo?.let { Interceptors.DeviceInfoHeaderInterceptor(it) }, Interceptors.AppInfoInterceptor(rtApplication)).filterNotNull()
     }
 }

@@ -183,6 +183,8 @@ open class SharingService : IntentService(TAG) {
         val presavedResponse = state.response
         if (presavedResponse != null) {
             if (NetworkUtil.isNetworkAvailable(this)) {
+                state.status.facebookShared = false
+                state.status.twitterShared = false
                 this.onSharingDone(state)
             } else {
                 state.status.facebookShared = true

@@ -73,11 +73,18 @@ public class SharingOptions implements Serializable {
         view.draw(new Canvas(bitmap));
         File file = new File(context.getFilesDir().getAbsolutePath() + File.separator + "shared_images" + File.separator + "share-image.png");
         file.getParentFile().mkdirs();
+        boolean written;
         try (BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(file))) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (IOException e) {
+            written = false;
         }
         bitmap.recycle();
+        if (!written) {
+            file.delete();
+            imageUrl = null;
+            return;
+        }
         imageUrl = FileProvider.getUriForFile(context, context.getResources().getString(R.string.flavor_contentprovider_shared_files), file).toString();
     }
 }

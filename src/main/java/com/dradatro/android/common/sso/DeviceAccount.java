@@ -168,7 +168,7 @@ public class DeviceAccount {
 		if (!TextUtils.isEmpty(email)) {
 			sb.append(email);
 		} else if (!(TextUtils.isEmpty(firstName) && TextUtils.isEmpty(lastName))) {
-			sb.append(firstName).append(" ").append(lastName);
+			sb.append(TextUtils.isEmpty(firstName) ? "" : firstName).append(" ").append(TextUtils.isEmpty(lastName) ? "" : lastName);
 		} else {
 			sb.append("Facebook");
 		}

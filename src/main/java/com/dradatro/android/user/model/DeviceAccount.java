@@ -98,7 +98,7 @@ public class DeviceAccount {
         } else if (TextUtils.isEmpty(this.firstName) && TextUtils.isEmpty(this.lastName)) {
             sb.append("Facebook");
         } else {
-            sb.append(this.firstName).append(" ").append(this.lastName);
+            sb.append(TextUtils.isEmpty(this.firstName) ? "" : this.firstName).append(" ").append(TextUtils.isEmpty(this.lastName) ? "" : this.lastName);
         }
         String env = this.environment;
         if (env != null && !"production".equals(env)) {

@@ -51,7 +51,7 @@ public class DeviceAccountHandler
         // Only the application context is kept, so the singleton never holds on to an Activity
         // passed by its first caller.
         this.context = context.getApplicationContext();
-        accountManager = AccountManager.get( context );
+        accountManager = AccountManager.get( this.context );
         account = findActiveAccount();
     }
 

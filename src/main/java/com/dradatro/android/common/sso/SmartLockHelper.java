@@ -186,6 +186,7 @@ public class SmartLockHelper implements GoogleApiClient.ConnectionCallbacks, Goo
             {
 
                 callbacks.onCredentialRequestFinished();
+                requestInProgress = false;
 
                 if ( callbackDisabled )
                 {

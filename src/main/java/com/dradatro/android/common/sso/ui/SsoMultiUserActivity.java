@@ -235,7 +235,7 @@ public class SsoMultiUserActivity extends AppCompatActivity implements SsoMultiU
         }
 
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.activity_sso_multi_user_content, topFragment, "SSOMultiUserFragment")
+                .replace(R.id.activity_sso_multi_user_content, topFragment, "SSOMultiUserFragment")
                 .commit();
 
         // The default result until a merge result dialog is dismissed; onNoClicked finishes with

@@ -168,7 +168,7 @@ public class SsoMultiUserActivity extends AppCompatActivity implements SsoMultiU
         }
 
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.activity_sso_multi_user_content, fragment, "SSOMultiUserFragment").commit();
+                .replace(R.id.activity_sso_multi_user_content, fragment, "SSOMultiUserFragment").commit();
 
         // RESULT_CANCELED is the default. Only dismissing the ticket dialog turns it into
         // RESULT_OK.

@@ -30,12 +30,16 @@ public class DynamicHeightViewPager extends ViewPager {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         int height = 0;
+        int bestDistance = Integer.MAX_VALUE;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             // An UNSPECIFIED height lets each child report its natural height.
             child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 
-            if (i == getCurrentItem()) {
+            // The current page is the non-decor child laid out closest to the scroll position.
+            int distance = Math.abs(child.getLeft() - getPaddingLeft() - getScrollX());
+            if (!((LayoutParams) child.getLayoutParams()).isDecor && distance < bestDistance) {
+                bestDistance = distance;
                 int h = child.getMeasuredHeight();
                 height = h;
             }

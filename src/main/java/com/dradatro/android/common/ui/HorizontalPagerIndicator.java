@@ -266,7 +266,7 @@ public class HorizontalPagerIndicator extends View implements ViewPager.OnPageCh
         // Down and move both jump the pager, so dragging across the dots scrubs through pages.
         // Returning true keeps the gesture coming. With clicks disabled, a down returns false and
         // no further events arrive.
-        if ((ev.getAction() == MotionEvent.ACTION_DOWN || ev.getAction() == MotionEvent.ACTION_MOVE) && clickEnabled) {
+        if ((ev.getAction() == MotionEvent.ACTION_DOWN || ev.getAction() == MotionEvent.ACTION_MOVE) && clickEnabled && viewPager != null) {
             isDragging = true;
             viewPager.setCurrentItem(clickedCircle, true); // Graphical change happens in onPageScrolled()
         } else if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -313,6 +313,8 @@ public class HorizontalPagerIndicator extends View implements ViewPager.OnPageCh
      */
     public void setItemCount(int itemCount) {
         this.itemCount = itemCount;
+        requestLayout();
+        invalidate();
     }
 
     /**

@@ -18,8 +18,8 @@ import java.io.IOException;
 import java.io.Serializable;
 
 /**
- * SharingActivity reads the image fields only when hasImage is true, and imageUrl only while
- * placeholderColor keeps its default.
+ * SharingActivity reads the image fields only when hasImage is true, and shows placeholderColor
+ * before imageUrl is loaded unless it keeps its default.
  */
 public class SharingOptions implements Serializable {
 
@@ -37,7 +37,7 @@ public class SharingOptions implements Serializable {
 
     public ImageView.ScaleType scaleType = ImageView.ScaleType.CENTER_CROP;
 
-    // 16777215 means no image resource is set and the image is loaded from imageUrl
+    // a colour value; 16777215 means no placeholder colour is shown before the image from imageUrl
     public int placeholderColor = 16777215;
 
     /**

@@ -2,6 +2,7 @@ package com.dradatro.android.common.ui.activities;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -111,18 +112,16 @@ public class SharingActivity extends DradatroBaseFragmentActivity {
                     shareLayout.setMaxImageHeight(options.maxImageHeight);
                 }
                 if (options.placeholderColor != 16777215) {
-                    shareLayout.imageView.setImageResource(options.placeholderColor);
-
-                } else {
-                    // The image from imageUrl is neither cached on disk nor taken from the memory
-                    // cache.
-                    ImageBuilder builder = ImageBuilder.create(shareLayout.imageView.getContext());
-                    builder.setUrl(options.imageUrl);
-                    builder.cacheStrategies.add(new DiskCacheStrategyNone());
-                    builder.cacheStrategies.add(new SkipMemoryCache());
-                    RtImageLoader.loadImage(builder).into(shareLayout.imageView);
+                    shareLayout.imageView.setImageDrawable(new ColorDrawable(options.placeholderColor));
 
                 }
+                // The image from imageUrl is neither cached on disk nor taken from the memory
+                // cache.
+                ImageBuilder builder = ImageBuilder.create(shareLayout.imageView.getContext());
+                builder.setUrl(options.imageUrl);
+                builder.cacheStrategies.add(new DiskCacheStrategyNone());
+                builder.cacheStrategies.add(new SkipMemoryCache());
+                RtImageLoader.loadImage(builder).into(shareLayout.imageView);
             }
         }
 

@@ -180,7 +180,8 @@ public abstract class DradatroBaseFragmentActivity extends AppCompatActivity {
         try {
             super.onBackPressed();
         } catch (Exception e) {
-            // exceptions thrown by the default back handling are ignored
+            // exceptions thrown by the default back handling are logged and not rethrown
+            Log.w(TAG, "Default back handling failed: " + e);
         }
     }
 

@@ -41,7 +41,7 @@ public class DradatroSsoLifeCycleHelper implements Application.ActivityLifecycle
     public void onActivityStarted(final Activity activity) {
         Class mainActivityClass = LoginCompatUtil.getMainActivityClass();
         // Exact class match, so subclasses of the main activity are ignored. The helper field is
-        // set once and never cleared here, so only the first start is wired.
+        // set on the first start and cleared when the main activity is destroyed.
         if (activity.getClass() == mainActivityClass && this.ssoUiHelper == null) {
             if (activity instanceof SsoActivity) {
                 View childAt;
@@ -97,5 +97,8 @@ public class DradatroSsoLifeCycleHelper implements Application.ActivityLifecycle
 
     @Override
     public void onActivityDestroyed(Activity activity) {
+        if (activity.getClass() == LoginCompatUtil.getMainActivityClass()) {
+            this.ssoUiHelper = null;
+        }
     }
 }

@@ -143,7 +143,7 @@ public class AvatarView extends FrameLayout implements View.OnClickListener {
             return;
         }
         if (disposables != null) {
-            disposables.dispose();
+            disposables.clear();
         }
         // Drops pending updateTexts posts so none touch the views after detach.
         handler.removeCallbacksAndMessages(null);
@@ -179,9 +179,7 @@ public class AvatarView extends FrameLayout implements View.OnClickListener {
 
     public void setOpenFriendRequests(final int openFriendRequests) {
         this.openFriendRequests = openFriendRequests;
-        if (openFriendRequests > 0) {
-            hasFriendRequests = true;
-        }
+        hasFriendRequests = openFriendRequests > 0;
         // Text updates are posted rather than applied directly, so they run on the handler's
         // thread after this call returns.
         handler.post(this::updateTexts);

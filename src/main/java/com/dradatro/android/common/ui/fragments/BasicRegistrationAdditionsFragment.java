@@ -82,9 +82,10 @@ public class BasicRegistrationAdditionsFragment extends Fragment implements Date
         }
         nameText.setText(getString(R.string.registration_welcome, user.firstName.get()));
 
-        // -1 is passed on unchanged when the device country is not in countries_short.
+        // When the device country is not in countries_short, the spinner keeps its first entry.
         int countryIndex = getCountryIndex(countryCode);
-        countrySpinner.setSelection(countryIndex);
+        if (countryIndex >= 0)
+            countrySpinner.setSelection(countryIndex);
 
         updateHeightText();
         updateWeightText();

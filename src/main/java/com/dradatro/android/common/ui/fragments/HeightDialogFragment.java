@@ -191,6 +191,7 @@ public class HeightDialogFragment extends DialogFragment {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Reads the current picker values so an unconfirmed choice survives recreation. If the
         // pickers are unreadable, 0 is saved.
         height = getHeightValue();

@@ -232,6 +232,7 @@ public class HeightDialogFragment extends DialogFragment implements TraceFieldIn
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Reads the pickers so the height survives recreation in meters, independent of the unit.
         currentValue = getHeightInMeters();
         outState.putFloat("currentValue", currentValue);

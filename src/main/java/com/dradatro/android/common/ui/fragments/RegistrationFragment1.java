@@ -533,6 +533,7 @@ public class RegistrationFragment1 extends RegistrationFragment
 						break;
 					}
 					case MotionEvent.ACTION_UP: 
+					case MotionEvent.ACTION_CANCEL:
 					{
 						passwordInput.setTransformationMethod(new PasswordTransformationMethod());
 						break;
@@ -540,7 +541,7 @@ public class RegistrationFragment1 extends RegistrationFragment
 				}
 				passwordInput.setSelection(pos);
 
-				return false;
+				return true;
 			}
 		});
 		

@@ -590,7 +590,7 @@ public class RegistrationFragment2 extends RegistrationFragment
                 {
                     passwordInput.setTransformationMethod(null);
                 }
-                else if (action == MotionEvent.ACTION_UP)
+                else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
                 {
                     passwordInput.setTransformationMethod(new PasswordTransformationMethod());
                 }

@@ -151,7 +151,7 @@ public class LoginFragment extends Fragment {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                     password.setTransformationMethod(null);
-                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
+                } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
                     password.setTransformationMethod(new PasswordTransformationMethod());
                 }
                 // Puts the cursor back at the end after swapping the transformation.

@@ -174,7 +174,7 @@ public class WeightDialogFragment extends DialogFragment {
         int leftLbValue = (currentLbInt / 10);
 
         leftPicker = (NumberPicker) view.findViewById(R.id.dialog_weight_picker_left);
-        leftPicker.setMinValue(34);
+        leftPicker.setMinValue(33);
         leftPicker.setMaxValue(769);
         leftPicker.setValue(leftLbValue);
 

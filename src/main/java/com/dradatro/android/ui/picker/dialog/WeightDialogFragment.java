@@ -217,7 +217,7 @@ public class WeightDialogFragment extends DialogFragment implements TraceFieldIn
         } else {
             final float kilogramMin = 15;
             final float kilogramMax = 349;
-            final float poundMin = 34;
+            final float poundMin = 33;
             final float poundMax = 769;
 
             LayoutInflater inflater = getLayoutInflater();

@@ -263,10 +263,10 @@ public class CropView extends AppCompatImageView {
         int x = (int) motionEvent.getX();
         int y = (int) motionEvent.getY();
         int action = motionEvent.getAction();
-        // 0 is ACTION_DOWN, 1 is ACTION_UP and 2 is ACTION_MOVE. Other actions, such as cancel,
-        // are ignored.
+        // 0 is ACTION_DOWN, 1 is ACTION_UP and 2 is ACTION_MOVE; 3, ACTION_CANCEL, ends the
+        // gesture like ACTION_UP. Other actions are ignored.
         if (action != 0) {
-            if (action != 1) {
+            if (action != 1 && action != 3) {
                 if (action == 2) {
                     if (this.isResizing) {
                         if (!this.imageRect.contains(x, y)) {

@@ -291,7 +291,7 @@ class CropView : AppCompatImageView {
                     }
                 }
 
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     isResizing = false
                     isDragging = false
                     // The handle area is only moved here, after the gesture ends.

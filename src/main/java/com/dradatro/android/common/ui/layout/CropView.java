@@ -127,11 +127,19 @@ public class CropView extends AppCompatImageView {
             // crop the bitmap to the selected area in image coordinates
             Bitmap bitmap = Bitmap.createBitmap(fullSizeBmp, x, y, width, height, null, false);
 
-            OutputStream fos = new FileOutputStream(saveTo);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-            fos.close();
-
-            bitmap.recycle();
+            try {
+                OutputStream fos = new FileOutputStream(saveTo);
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                } finally {
+                    fos.close();
+                }
+            } finally {
+                // createBitmap may hand back the displayed bitmap itself, which must stay alive
+                if (bitmap != fullSizeBmp) {
+                    bitmap.recycle();
+                }
+            }
             invalidate();
         } catch (Exception e) {
             Logger.e("CropView", "crop", e);
@@ -243,6 +251,7 @@ public class CropView extends AppCompatImageView {
                     invalidate();
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 isResizing = false;
                 isMoving = false;

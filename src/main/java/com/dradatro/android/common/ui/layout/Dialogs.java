@@ -6,8 +6,8 @@ import android.app.Dialog;
 import android.content.Context;
 
 /**
- * Shows and dismisses dialogs only while their activity is alive (a dialog of a finishing activity
- * would leak its window or crash).
+ * Shows dialogs only while their activity is alive (a dialog of a finishing activity would leak its
+ * window or crash) and dismisses them while their window is attached, also while it finishes.
  */
 public final class Dialogs {
 
@@ -22,7 +22,8 @@ public final class Dialogs {
 
     /** Dismisses the dialog if it is showing; null dialogs are ignored. */
     public static void dismissDialog(Activity activity, Dialog dialog) {
-        if (activity != null && !activity.isFinishing() && dialog != null && dialog.isShowing()) {
+        // A window removed along with its destroyed activity has no parent, and dismissing it throws.
+        if (activity != null && dialog != null && dialog.isShowing() && dialog.getWindow().getDecorView().getParent() != null) {
             dialog.dismiss();
         }
     }

@@ -77,7 +77,7 @@ public class FlowLayout extends ViewGroup {
 
             // A child wraps when it would pass the right edge or when the previous child has a
             // tail.
-            if(hasAtMostWidth && (previousViewHasCursor || child.getMeasuredWidth()+rowRight > parentWidth)) {
+            if(hasAtMostWidth && (previousViewHasCursor || (rowRight > getPaddingLeft() && child.getMeasuredWidth()+rowRight > parentWidth))) {
                 // row does not fit anymore -> go to next line
                 widthSize = Math.max(widthSize, rowRight -separatorWidth);
                 rowTop += rowHeight+verticalSpacing;

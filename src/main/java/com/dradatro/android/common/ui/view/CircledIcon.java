@@ -36,6 +36,7 @@ public class CircledIcon extends View {
     public int iconWidth = -1;
     public int iconHeight = -1;
     public int bitmapWidth;
+    private boolean iconBitmapOwned;
 
     public CircledIcon(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -62,7 +63,7 @@ public class CircledIcon extends View {
         cutOut = array.getBoolean(R.styleable.CircledIcon_ciCutOut, cutOut);
         iconColor = array.getColor(R.styleable.CircledIcon_ciIconColor, iconColor);
         iconWidth = (int) array.getDimension(R.styleable.CircledIcon_ciIconWidth, iconWidth);
-        iconHeight = (int) array.getDimension(R.styleable.CircledIcon_ciIconWidth, iconHeight);
+        iconHeight = (int) array.getDimension(R.styleable.CircledIcon_ciIconHeight, iconHeight);
 
         borderWidth = (int) array.getDimension(R.styleable.CircledIcon_ciBorderWidth, 0);
         array.recycle();
@@ -140,7 +141,7 @@ public class CircledIcon extends View {
     }
 
     public void setIconResId(int resId) {
-        if (iconBitmap != null) {
+        if (iconBitmap != null && iconBitmapOwned) {
             iconBitmap.recycle();
         }
 
@@ -148,10 +149,12 @@ public class CircledIcon extends View {
 
         if (d instanceof BitmapDrawable) {
             iconBitmap = ((BitmapDrawable) d).getBitmap();
+            iconBitmapOwned = false;
         } else {
             // Drawables that are not bitmaps are rendered at intrinsic size into a new ARGB
             // bitmap.
             iconBitmap = Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+            iconBitmapOwned = true;
             Canvas canvas = new Canvas(iconBitmap);
             d.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
             d.draw(canvas);
@@ -161,7 +164,12 @@ public class CircledIcon extends View {
         // sampling.
         if (iconWidth > 0 && iconHeight > 0) {
             Bitmap scaled = Bitmap.createScaledBitmap(iconBitmap, iconWidth, iconHeight, false);
-            iconBitmap.recycle();
+            if (scaled != iconBitmap) {
+                if (iconBitmapOwned) {
+                    iconBitmap.recycle();
+                }
+                iconBitmapOwned = true;
+            }
             iconBitmap = scaled;
         }
         // Read by onSizeChanged to choose between centering and fitting the icon.

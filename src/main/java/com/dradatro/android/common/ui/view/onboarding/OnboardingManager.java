@@ -73,7 +73,7 @@ public class OnboardingManager implements OnboardingView.Callbacks {
     }
 
     public void show(final FragmentActivity activity, final LinkedHashMap<Integer, View> map, final OnboardingView.OnboardingViewListener onboardingViewListener) {
-        showInternal(activity, map, true, onboardingViewListener);
+        showInternal(activity, map, false, onboardingViewListener);
     }
 
     public void show(final FragmentActivity activity, final LinkedHashMap<Integer, View> map) {

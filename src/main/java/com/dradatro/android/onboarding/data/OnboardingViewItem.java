@@ -13,7 +13,7 @@ public class OnboardingViewItem extends OnboardingItem implements Serializable {
     public int shapeType;
 
     public int index;
-    public View targetView;
+    public transient View targetView;
 
     public boolean dismissOnTouch;
     public boolean skippable;

@@ -15,7 +15,7 @@ public class OnboardingViewItem extends OnboardingItem implements Serializable {
     private boolean dismissible;
     private boolean skippable;
     private int mode; // 0 or 1
-    private View view;
+    private transient View view;
 
     public int getIconResId() {
         return iconResId;

@@ -239,7 +239,7 @@ public class OnboardingView extends LinearLayout implements View.OnClickListener
 
     public final void nextPage() {
         // On the last page the button closes the overlay instead of paging.
-        if (viewPager.getCurrentItem() < adapter.getCount() - 1) {
+        if (adapter != null && viewPager.getCurrentItem() < adapter.getCount() - 1) {
             viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
 
         } else {

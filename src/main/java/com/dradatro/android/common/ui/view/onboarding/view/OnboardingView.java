@@ -154,7 +154,7 @@ public class OnboardingView extends LinearLayout implements ViewPager.OnPageChan
     @Override
     public void onClick(View v) {
         // Below the last page the button advances; on the last page it closes.
-        if (viewPager.getCurrentItem() < adapter.getCount() - 1) {
+        if (adapter != null && viewPager.getCurrentItem() < adapter.getCount() - 1) {
             // increase the position by one
             viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
         } else {
@@ -199,7 +199,7 @@ public class OnboardingView extends LinearLayout implements ViewPager.OnPageChan
     @Override
     public void onClickThrough() {
         // hide if the last item is shown
-        if (pendingIndex == items.size() - 1) {
+        if (viewPager.getCurrentItem() == items.size() - 1) {
             hide();
         }
     }

@@ -42,8 +42,6 @@ public class PunchOutView extends FrameLayout implements View.OnTouchListener {
         setWillNotDraw(false);
 
         globalLayoutListener = new UpdateOnGlobalLayout();
-        // Each global layout pass calls setTarget again with the current target.
-        getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
 
         setOnTouchListener(this);
 
@@ -66,6 +64,19 @@ public class PunchOutView extends FrameLayout implements View.OnTouchListener {
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeWidth(strokeWidth);
         strokePaint.setColor(0x1FFFFFFF);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Each global layout pass calls setTarget again with the current target.
+        getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(globalLayoutListener);
+        super.onDetachedFromWindow();
     }
 
     public void setOnClickThroughListener(OnClickThroughListener clickThroughListener) {

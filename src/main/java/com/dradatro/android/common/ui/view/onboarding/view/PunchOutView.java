@@ -63,7 +63,6 @@ public class PunchOutView extends FrameLayout implements OnTouchListener {
         // A FrameLayout skips onDraw by default, and this view draws its overlay there.
         setWillNotDraw(false);
         layoutListener = new UpdateOnGlobalLayout();
-        getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
         setOnTouchListener(this);
         setVisibility(VISIBLE);
@@ -84,6 +83,18 @@ public class PunchOutView extends FrameLayout implements OnTouchListener {
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeWidth(strokeWidth);
         strokePaint.setColor(0x1fffffff);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeGlobalOnLayoutListener(layoutListener);
+        super.onDetachedFromWindow();
     }
 
     @Override

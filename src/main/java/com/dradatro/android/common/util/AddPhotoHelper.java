@@ -154,13 +154,13 @@ public class AddPhotoHelper {
             }
             return result;
         } else {
-            // photoFile must already be set by startCamera, pickPhoto or restoreState. Both
-            // branches return true, and photoUri changes only when the file holds data.
+            // photoFile must already be set by startCamera, pickPhoto or restoreState. It
+            // returns true and changes photoUri only when the file holds data.
             if (photoFile.exists() && photoFile.length() > 0) {
                 photoUri = FileProvider.getUriForFile(context, context.getString(R.string.flavor_contentprovider_shared_files), photoFile);
                 return true;
             } else {
-                return true;
+                return false;
             }
         }
     }

@@ -37,6 +37,7 @@ public class DeepLinkingBaseUtil {
         deepLinkIntent.setData(intent.getData());
         deepLinkIntent.addFlags(67108864);
         context.startActivity(deepLinkIntent);
+        return true;
       }
     }
     return false;

@@ -152,7 +152,9 @@ abstract class DradatroBaseApplication : RtApplication(), FacebookConfigurationP
 
             0 -> {
                 AdjustTracker.getInstance().optedOut = false
-                projectConfiguration.updateUi(this@DradatroBaseApplication)
+                GlobalScope.launch(Dispatchers.Main) {
+                    projectConfiguration.updateUi(this@DradatroBaseApplication)
+                }
             }
 
             3 -> {

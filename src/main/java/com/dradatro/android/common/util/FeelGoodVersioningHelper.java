@@ -119,12 +119,12 @@ public class FeelGoodVersioningHelper {
 
   private void deleteHawkFile() {
     try {
-      // deleteOnExit removes the file only when the VM exits, not now. Errors here are swallowed
+      // The file is removed right away. Errors here are swallowed
       // so cleanup cannot break the migration.
       Hawk.c();
       File hawkFile = new File(this.context.getApplicationInfo().dataDir + File.separator + "shared_prefs" + File.separator + "HAWK.xml");
       if (hawkFile.exists() && hawkFile.isFile()) {
-        hawkFile.deleteOnExit();
+        hawkFile.delete();
       }
     } catch (Throwable e) {
     }

@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FilenameFilter;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -93,12 +94,29 @@ public class FileUtil
         options.inJustDecodeBounds = true;
         // Bounds-only pass fills outWidth and outHeight without allocating pixels. The stream is
         // opened again for the real decode because this one has been read.
-        BitmapFactoryInstrumentation.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+        InputStream boundsStream = context.getContentResolver().openInputStream(uri);
+        try
+        {
+            BitmapFactoryInstrumentation.decodeStream(boundsStream, null, options);
+        }
+        finally
+        {
+            if (boundsStream != null) boundsStream.close();
+        }
 
         options.inSampleSize = calculateInSampleSize(options, maxResolution, maxResolution);
         options.inJustDecodeBounds = false;
 
-        Bitmap bitmap = BitmapFactoryInstrumentation.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+        InputStream imageStream = context.getContentResolver().openInputStream(uri);
+        Bitmap bitmap;
+        try
+        {
+            bitmap = BitmapFactoryInstrumentation.decodeStream(imageStream, null, options);
+        }
+        finally
+        {
+            if (imageStream != null) imageStream.close();
+        }
 
         int bitmapWidth = bitmap.getWidth();
         int bitmapHeight = bitmap.getHeight();
@@ -319,9 +337,15 @@ public class FileUtil
         outputFile.getParentFile().mkdirs();
 
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(outputFile));
-        bitmap.compress(compressFormat, 100, bos);
-        bos.flush();
-        bos.close();
+        try
+        {
+            bitmap.compress(compressFormat, 100, bos);
+            bos.flush();
+        }
+        finally
+        {
+            bos.close();
+        }
     }
 
     /**

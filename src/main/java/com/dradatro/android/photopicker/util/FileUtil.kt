@@ -143,10 +143,10 @@ internal object FileUtil {
 
         val scaledBitmap = Bitmap.createBitmap(thumbnailBitmap, 0, 0, inWidth, inHeight, scaleMatrix, true)
         destination.parentFile?.mkdirs()
-        val bos = BufferedOutputStream(FileOutputStream(destination))
-        scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos)
-        bos.flush()
-        bos.close()
+        BufferedOutputStream(FileOutputStream(destination)).use { bos ->
+            scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos)
+            bos.flush()
+        }
 
         scaledBitmap.recycle()
         thumbnailBitmap.recycle()

@@ -1,6 +1,7 @@
 package com.dradatro.android.common.util;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import at.dradatro.server.comm.resources.data.user.SubscriptionData;
 
@@ -22,6 +23,7 @@ public class GsonDataMapper<T> implements SettingValueMapper<T> {
             return (T) (!(gson instanceof Gson) ? gson.fromJson(value, SubscriptionData.class) : GsonInstrumentation.fromJson(gson, value, SubscriptionData.class));
         } catch (Exception e) {
             SubscriptionData.class.toString();
+            Log.w(GsonDataMapper.class.getSimpleName(), "Could not parse stored setting value", e);
             return null;
         }
     }

@@ -24,4 +24,12 @@ public class LocalBinder<T extends Service> extends Binder
     {
         this.service = service;
     }
+
+    /**
+     * @return The instance of the local Service.
+     */
+    public T getService()
+    {
+        return service;
+    }
 }

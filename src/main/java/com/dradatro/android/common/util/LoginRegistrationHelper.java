@@ -151,7 +151,7 @@ public class LoginRegistrationHelper {
 
                         @Override
                         public void onSuccess(LoginV2Response response, boolean isRegistration) {
-                            user.id.set(Long.valueOf(response.getMe().getId().intValue()));
+                            user.id.set(Long.valueOf(response.getMe().getId().longValue()));
                             user.email.set(email);
                             user.setUserData(response.getMe());
 
@@ -464,7 +464,6 @@ public class LoginRegistrationHelper {
                         }
                         else {
                             onPostLogin();
-                            startPostLoginFlow();
                         }
                         hideProgress2();
                     }

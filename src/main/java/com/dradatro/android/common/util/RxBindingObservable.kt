@@ -11,20 +11,24 @@ class RxBindingObservable<T>(
 ) : Observable<T>() {
 
     /**
-     * Registers with source before handing out the Disposable. isDisposed reports true only once
-     * source has no observers at all, from any subscriber.
+     * Registers with source before handing out the Disposable. isDisposed reports true once
+     * this subscription has been disposed.
      */
     override fun subscribeActual(downstream: Observer<in T>?) {
         @Suppress("UNCHECKED_CAST")
         val observable = RxBindingObserver(downstream as Observer<Any>?, this)
         source.subscribe(observable)
         downstream?.onSubscribe(object : Disposable {
+            @Volatile
+            private var disposed = false
+
             override fun dispose() {
+                disposed = true
                 source.unsubscribe(observable)
             }
 
             override fun isDisposed(): Boolean {
-                return source.allObservers.size == 0
+                return disposed
             }
         })
 

@@ -112,9 +112,10 @@ public class MicroLog implements LogInterface {
         // File output needs both fileEnabled and a logger whose appender opened. Synchronizing on
         // the shared logger serializes writes to the one file.
         if (fileEnabled) {
-            if (logger != null) {
-                synchronized (logger) {
-                    logger.log(Level.DEBUG, formatMessage(tag, message));
+            Logger current = logger;
+            if (current != null) {
+                synchronized (current) {
+                    current.log(Level.DEBUG, formatMessage(tag, message));
                 }
             }
         }
@@ -138,6 +139,10 @@ public class MicroLog implements LogInterface {
             logger.setLevel(Level.TRACE);
 
             try {
+                synchronized (logger) {
+                    logger.close();
+                    logger.removeAllAppenders();
+                }
                 fileAppender.open();
                 logger.addAppender(fileAppender);
             } catch (IOException e) {
@@ -158,9 +163,10 @@ public class MicroLog implements LogInterface {
     public void logDebug(String tag, String message, Throwable throwable) {
 
         if (fileEnabled) {
-            if (logger != null) {
-                synchronized (logger) {
-                    logger.log(Level.DEBUG, formatWithThrowable(tag, message, throwable));
+            Logger current = logger;
+            if (current != null) {
+                synchronized (current) {
+                    current.log(Level.DEBUG, formatWithThrowable(tag, message, throwable));
                 }
             }
         }
@@ -172,9 +178,10 @@ public class MicroLog implements LogInterface {
     @Override
     public void logWarning(String tag, Throwable throwable) {
         if (fileEnabled) {
-            if (logger != null) {
-                synchronized (logger) {
-                    logger.log(Level.WARN, buildEntry(tag, throwable));
+            Logger current = logger;
+            if (current != null) {
+                synchronized (current) {
+                    current.log(Level.WARN, buildEntry(tag, throwable));
                 }
             }
         }
@@ -199,9 +206,10 @@ public class MicroLog implements LogInterface {
     @Override
     public void logError(String tag, String message) {
         if (fileEnabled) {
-            if (logger != null) {
-                synchronized (logger) {
-                    logger.log(Level.ERROR, formatMessage(tag, message));
+            Logger current = logger;
+            if (current != null) {
+                synchronized (current) {
+                    current.log(Level.ERROR, formatMessage(tag, message));
                 }
             }
         }
@@ -213,9 +221,10 @@ public class MicroLog implements LogInterface {
     @Override
     public void logError(String tag, String message, Throwable throwable) {
         if (fileEnabled) {
-            if (logger != null) {
-                synchronized (logger) {
-                    logger.log(Level.ERROR, formatWithThrowable(tag, message, throwable));
+            Logger current = logger;
+            if (current != null) {
+                synchronized (current) {
+                    current.log(Level.ERROR, formatWithThrowable(tag, message, throwable));
                 }
             }
         }
@@ -227,9 +236,10 @@ public class MicroLog implements LogInterface {
     @Override
     public void logInfo(String tag, String message) {
         if (fileEnabled) {
-            if (logger != null) {
-                synchronized (logger) {
-                    logger.log(Level.INFO, formatMessage(tag, message));
+            Logger current = logger;
+            if (current != null) {
+                synchronized (current) {
+                    current.log(Level.INFO, formatMessage(tag, message));
                 }
             }
         }
@@ -241,9 +251,10 @@ public class MicroLog implements LogInterface {
     @Override
     public void logVerbose(String tag, String message, Throwable throwable) {
         if (fileEnabled) {
-            if (logger != null) {
-                synchronized (logger) {
-                    logger.log(Level.TRACE, formatWithThrowable(tag, message, throwable));
+            Logger current = logger;
+            if (current != null) {
+                synchronized (current) {
+                    current.log(Level.TRACE, formatWithThrowable(tag, message, throwable));
                 }
             }
         }
@@ -255,9 +266,10 @@ public class MicroLog implements LogInterface {
     @Override
     public void logVerbose(String tag, String message) {
         if (fileEnabled) {
-            if (logger != null) {
-                synchronized (logger) {
-                    logger.log(Level.TRACE, formatMessage(tag, message));
+            Logger current = logger;
+            if (current != null) {
+                synchronized (current) {
+                    current.log(Level.TRACE, formatMessage(tag, message));
                 }
             }
         }
@@ -269,9 +281,10 @@ public class MicroLog implements LogInterface {
     @Override
     public void logWarning(String tag, String message, Throwable throwable) {
         if (fileEnabled) {
-            if (logger != null) {
-                synchronized (logger) {
-                    logger.log(Level.WARN, formatWithThrowable(tag, message, throwable));
+            Logger current = logger;
+            if (current != null) {
+                synchronized (current) {
+                    current.log(Level.WARN, formatWithThrowable(tag, message, throwable));
                 }
             }
         }
@@ -284,9 +297,10 @@ public class MicroLog implements LogInterface {
     public void logWarning(String tag, String message) {
 
         if (fileEnabled) {
-            if (logger != null) {
-                synchronized (logger) {
-                    logger.log(Level.WARN, formatMessage(tag, message));
+            Logger current = logger;
+            if (current != null) {
+                synchronized (current) {
+                    current.log(Level.WARN, formatMessage(tag, message));
                 }
             }
         }

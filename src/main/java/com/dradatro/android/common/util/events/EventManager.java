@@ -69,7 +69,7 @@ public class EventManager {
      *
      * @return the instance
      */
-    public static EventManager getInstance() {
+    public static synchronized EventManager getInstance() {
         if (instance == null) {
             instance = new EventManager();
         }
@@ -90,7 +90,10 @@ public class EventManager {
         Map<EventListener, EventFilter> localList = listenersMap.get(clazz);
         if (localList == null) {
             localList = new ConcurrentHashMap<EventListener, EventFilter>();
-            listenersMap.put(clazz, localList);
+            Map<EventListener, EventFilter> existing = listenersMap.putIfAbsent(clazz, localList);
+            if (existing != null) {
+                localList = existing;
+            }
         }
         // A null filter becomes one that accepts every event and never unregisters after delivery.
         if (filter == null) {
@@ -138,7 +141,7 @@ public class EventManager {
                     break;
                 }
                 case SUPERCLASS_EVENT_SUPERCLASS: {
-                    m = observerClass.getSuperclass().getDeclaredMethod(methodName, SensorEvent.class);
+                    m = observerClass.getSuperclass().getDeclaredMethod(methodName, clazz.getSuperclass());
                     break;
                 }
                 case SUPERCLASS_SUPERCLASS: {

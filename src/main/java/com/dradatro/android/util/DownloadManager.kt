@@ -20,7 +20,7 @@ class DownloadManager(val context: Context, val listener: DownloadProgressListen
     private var bufferedBytes: Int = 0
     private var contentLength: Double = -1.0
     private var connection: HttpURLConnection? = null
-    private var state = INITIALIZED
+    @Volatile private var state = INITIALIZED
     private var retryCount = 0
 
     var filePath: String? = null
@@ -48,9 +48,7 @@ class DownloadManager(val context: Context, val listener: DownloadProgressListen
             buffer!!.flush()
             // The file is opened in append mode so each flush adds to the earlier ones. An older
             // file at this path was deleted before the download began.
-            val fileOutput = FileOutputStream(filePath!!, true)
-            fileOutput.write(buffer!!.toByteArray())
-            fileOutput.close()
+            FileOutputStream(filePath!!, true).use { it.write(buffer!!.toByteArray()) }
             buffer!!.reset()
             retryCount = 0
             return true
@@ -172,10 +170,18 @@ class DownloadManager(val context: Context, val listener: DownloadProgressListen
                 deletePartialFile()
                 return false
             }
-            appendBufferToFile()
+            if (!appendBufferToFile()) {
+                return false
+            }
         } catch (e1: Exception) {
             listener?.onError(-2, e1, "Exception")
             return false
+        } finally {
+            try {
+                bufferedInput?.close()
+            } catch (e: IOException) {
+            }
+            connection?.disconnect()
         }
 
         return true

@@ -35,7 +35,7 @@ public class DownloadManager extends AsyncTask<String, Integer, Boolean> {
    private double contentLength = -1;
 
    // 0 = running, 1 = finished, 2 = canceled
-   private int state = 0;
+   private volatile int state = 0;
    private boolean internalStorage = false;
 
    public DownloadManager(Context context, ProgressListener listener) {
@@ -59,8 +59,11 @@ public class DownloadManager extends AsyncTask<String, Integer, Boolean> {
          this.buffer.flush();
          FileOutputStream fileOut = new FileOutputStream(this.filePath, true);
 
-         fileOut.write(this.buffer.toByteArray());
-         fileOut.close();
+         try {
+            fileOut.write(this.buffer.toByteArray());
+         } finally {
+            fileOut.close();
+         }
 
          //buffer reset
          this.buffer.reset();
@@ -189,17 +192,17 @@ public class DownloadManager extends AsyncTask<String, Integer, Boolean> {
                         File file = new File(filePath);
                         if (file.exists()) {
                            file.delete();
-
-                           if (this.listener != null) {
-                              this.listener.onError(0, new Exception("canceled"), "canceled");
-                           }
-                           return false;
                         }
+
+                        if (this.listener != null) {
+                           this.listener.onError(0, new Exception("canceled"), "canceled");
+                        }
+                        return false;
                      }
                   }
 
                   // Writes the last chunk, which is smaller than 128 KB.
-                  writeBufferToFile();
+                  result = writeBufferToFile();
                }
             } else {
                result = false;
@@ -211,6 +214,17 @@ public class DownloadManager extends AsyncTask<String, Integer, Boolean> {
             result = false;
             if (this.listener != null) {
                this.listener.onError(-2, e, "Exception");
+            }
+         } finally {
+            if (this.inputStream != null) {
+               try {
+                  this.inputStream.close();
+               } catch (IOException e) {
+                  // ignore close failure
+               }
+            }
+            if (this.connection != null) {
+               this.connection.disconnect();
             }
          }
       }

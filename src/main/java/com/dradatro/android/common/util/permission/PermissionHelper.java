@@ -130,7 +130,7 @@ public class PermissionHelper {
                             }
                         });
                         snackbar.show();
-                    } else if (!silent) {
+                    } else if (!silent && permissionInfo.titleRes != 0) {
                         final Context dialogContext = permissionRequester.getContext();
                         Dialog settingsDialog = new AlertDialog.Builder(dialogContext).setTitle(dialogContext.getString(permissionInfo.titleRes)).setMessage(dialogContext.getString(permissionInfo.messageRes)).setPositiveButton(R.string.dialog_permission_show_permission_overview, new DialogInterface.OnClickListener() {
                             @Override

@@ -167,6 +167,7 @@ public class TimePreference extends DialogPreference implements TimePicker.OnTim
         }
         final Parcelable superState = super.onSaveInstanceState();
         final TimePreference.SavedState myState = new TimePreference.SavedState(superState);
+        myState.savedDate = date;
         return myState;
     }
 
@@ -181,14 +182,10 @@ public class TimePreference extends DialogPreference implements TimePicker.OnTim
             persistString(date);
             setSummary(summaryFormatter(getContext()).format(getDate().getTime()));
         } else {
-            // On the first call no value is set yet, so the default is only kept in memory, with
-            // no persist and no summary update.
-            boolean first = (this.date == null);
+            // The default is kept in memory, persisted and shown in the summary.
             setDate((String) defaultValue);
-            if (!first) {
-                persistString(date);
-                setSummary(summaryFormatter(getContext()).format(getDate().getTime()));
-            }
+            persistString(date);
+            setSummary(summaryFormatter(getContext()).format(getDate().getTime()));
         }
     }
 
@@ -214,7 +211,7 @@ public class TimePreference extends DialogPreference implements TimePicker.OnTim
                     }
                 };
 
-        public final String savedDate;
+        public String savedDate;
 
         public SavedState(Parcel source) {
             super(source);

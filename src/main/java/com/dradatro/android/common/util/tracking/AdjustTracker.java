@@ -57,10 +57,10 @@ public class AdjustTracker implements LifecycleHandler {
         Calendar calendar = Calendar.getInstance();
         TimeZone tz = calendar.getTimeZone();
         int ms = tz.getRawOffset();
-        // Whole hours from the raw offset, without daylight saving. For example, 3600000 gives
-        // "+01:00" and -18000000 gives "-05:00", where width 3 covers the minus sign. 19800000 is
-        // cut to "+05:00".
-        String minutes = String.format(ms >= 0 ? "%s%02d:00" : "%s%03d:00", ms >= 0 ? "+" : "", TimeUnit.HOURS.convert(ms, TimeUnit.MILLISECONDS));
+        // Hours and minutes from the raw offset, without daylight saving. For example, 3600000
+        // gives "+01:00" and -18000000 gives "-05:00", where width 3 covers the minus sign.
+        // 19800000 gives "+05:30".
+        String minutes = String.format(ms >= 0 ? "%s%02d:%02d" : "%s%03d:%02d", ms >= 0 ? "+" : "", TimeUnit.HOURS.convert(ms, TimeUnit.MILLISECONDS), Math.abs(TimeUnit.MINUTES.convert(ms, TimeUnit.MILLISECONDS) % 60));
         data.timezoneOffset = minutes;
         String versionName = VersionInfo.get(context).versionName;
         // Drops everything from the first '@' onward. For example, "1.2.3@x" gives "1.2.3", and a

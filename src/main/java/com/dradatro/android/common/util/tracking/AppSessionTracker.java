@@ -78,8 +78,8 @@ public class AppSessionTracker implements LifecycleHandler {
         int offset = tz.getRawOffset();
         // Worked: +2h gives "+02:00"; -5h gives "-05:00", the minus sign filling one of the three
         // %03d digits.
-        String pattern = offset > 0 ? "%s%02d:00" : "%s%03d:00";
-        data.timezoneOffset = String.format(pattern, (offset < 0 ? "" : "+"), TimeUnit.HOURS.convert(offset, TimeUnit.MILLISECONDS));
+        String pattern = offset >= 0 ? "%s%02d:%02d" : "%s%03d:%02d";
+        data.timezoneOffset = String.format(pattern, (offset < 0 ? "" : "+"), TimeUnit.HOURS.convert(offset, TimeUnit.MILLISECONDS), Math.abs(TimeUnit.MINUTES.convert(offset, TimeUnit.MILLISECONDS) % 60));
         String version = VersionInfo.get(context).versionName;
         // Drops everything from the first '@': "12.3@build" becomes "12.3".
         data.appVersion = version.substring(0, version.indexOf('@') == -1 ? version.length() : version.indexOf('@'));

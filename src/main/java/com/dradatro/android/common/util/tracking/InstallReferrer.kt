@@ -24,8 +24,11 @@ fun handleInstallReferral(context: Context) {
         }
         val referrerDetails = suspendCoroutine<ReferrerDetails?> { continuation ->
             val referrerClient = InstallReferrerClient.newBuilder(context).build()
+            var finished = false
             referrerClient.startConnection(object : InstallReferrerStateListener {
                 override fun onInstallReferrerSetupFinished(responseCode: Int) {
+                    if (finished) return
+                    finished = true
                     when (responseCode) {
                         InstallReferrerClient.InstallReferrerResponse.OK -> {
                             // A RemoteException while reading the referrer resumes with null, so
@@ -45,12 +48,20 @@ fun handleInstallReferral(context: Context) {
                         InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> {
                             continuation.resume(null)
                         }
+
+                        else -> {
+                            continuation.resume(null)
+                        }
                     }
                     // Closed after every handled response, once the result has been taken.
                     referrerClient.endConnection()
                 }
 
-                override fun onInstallReferrerServiceDisconnected() {}
+                override fun onInstallReferrerServiceDisconnected() {
+                    if (finished) return
+                    finished = true
+                    continuation.resume(null)
+                }
             })
         }
 

@@ -5,7 +5,7 @@ import com.dradatro.android.crm.CrmAttributes;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.ArraysKt___ArraysKt;
+import kotlin.collections.MapsKt;
 
 public final class CrmInstalledAppAttributes extends CrmAttributes {
     public static final CrmInstalledAppAttributes EMPTY = null;
@@ -14,7 +14,7 @@ public final class CrmInstalledAppAttributes extends CrmAttributes {
      * Keys are Android package names and values are the short names paired with them. Keys must
      * match the package string exactly and stay unique.
      */
-    public static final Map<String, String> shortNameByPackage = ArraysKt___ArraysKt.z(
+    public static final Map<String, String> shortNameByPackage = MapsKt.mapOf(
             new Pair<>("com.dradatro.android", "dradatro.lite"),
             new Pair<>("com.dradatro.android.pro2", "dradatro.pro"),
             new Pair<>("com.dradatro.android.results.lite", "results.lite"),

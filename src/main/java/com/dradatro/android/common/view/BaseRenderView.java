@@ -88,11 +88,17 @@ public abstract class BaseRenderView extends FrameLayout {
                         // The shared_images directory may not exist yet.
                         file2.getParentFile().mkdirs();
                         BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file2));
-                        // PNG is lossless, so the quality value of 100 has no effect.
-                        createBitmap.compress(Bitmap.CompressFormat.PNG, 100, bufferedOutputStream);
-                        bufferedOutputStream.flush();
-                        bufferedOutputStream.close();
+                        try {
+                            // PNG is lossless, so the quality value of 100 has no effect.
+                            if (!createBitmap.compress(Bitmap.CompressFormat.PNG, 100, bufferedOutputStream)) {
+                                throw new IOException("compress failed");
+                            }
+                            bufferedOutputStream.flush();
+                        } finally {
+                            bufferedOutputStream.close();
+                        }
                     } catch (IOException e) {
+                        parse = null;
                     }
                     // The bitmap is freed on the worker, and only the uri is handed to the main
                     // thread.

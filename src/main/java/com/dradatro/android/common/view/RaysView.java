@@ -18,6 +18,7 @@ public class RaysView extends ViewGroup {
     public int topOffset;
     public int centerY;
     public boolean animationPending;
+    private ObjectAnimator rotationAnimator;
 
     public RaysView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0);
@@ -46,12 +47,16 @@ public class RaysView extends ViewGroup {
         if (this.rayView != null && this.rayView.getHeight() != 0) {
             this.rayView.setPivotX((float) (this.rayView.getWidth() / 2));
             this.rayView.setPivotY((float) (this.rayView.getHeight() / 2));
+            if (this.rotationAnimator != null) {
+                this.rotationAnimator.cancel();
+            }
             ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.rayView, ROTATION, new float[]{360.0f});
             ofFloat.setDuration(20000);
             ofFloat.setInterpolator(new LinearInterpolator());
             // -1 repeats without end, one full turn every 20 seconds.
             ofFloat.setRepeatCount(-1);
             ofFloat.setRepeatMode(1);
+            this.rotationAnimator = ofFloat;
             ofFloat.start();
             return;
         }
@@ -61,6 +66,22 @@ public class RaysView extends ViewGroup {
 
     public View getRayView() {
         return this.rayView;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.rotationAnimator != null && !this.rotationAnimator.isStarted()) {
+            startAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (this.rotationAnimator != null) {
+            this.rotationAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override

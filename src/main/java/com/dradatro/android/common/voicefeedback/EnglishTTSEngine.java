@@ -82,14 +82,18 @@ public class EnglishTTSEngine extends TTSEngine
             // decimals
             if (precision != 0)
             {
-                // Example: 3.25 with precision 2 gives base 100, then 325 % 100 = 25, spoken as
+                // Example: 3.25 with precision 2 gives base 100, then 325 - 300 = 25, spoken as
                 // "point", "2", "5".
                 int base = (int) Math.pow(10, precision);
-                int decimals = (int) (number * base % base);
+                int decimals = (int) Math.min(Math.round(number * base) - (long) number * base, base - 1);
                 if (decimals != 0)
                 {
                     result.add("point");
                     String decimalsString = String.valueOf(decimals);
+                    while (decimalsString.length() < precision)
+                    {
+                        decimalsString = "0" + decimalsString;
+                    }
                     for (int i = 0; i < decimalsString.length(); i++)
                     {
                         result.add(String.valueOf(decimalsString.charAt(i)));

@@ -114,14 +114,18 @@ public class GermanTTSEngine extends TTSEngine
             // decimals
             if (precision != 0)
             {
-                // Example: 4.75 with precision 2 gives base 100, then 475 % 100 = 75, spoken as
+                // Example: 4.75 with precision 2 gives base 100, then 475 - 400 = 75, spoken as
                 // "point", "7", "5".
                 int base = (int) Math.pow(10, precision);
-                int decimals = (int) (number * base % base);
+                int decimals = (int) Math.min(Math.round(number * base) - (long) number * base, base - 1);
                 if (decimals != 0)
                 {
                     result.add("point");
                     String decimalsString = String.valueOf(decimals);
+                    while (decimalsString.length() < precision)
+                    {
+                        decimalsString = "0" + decimalsString;
+                    }
                     for (int i = 0; i < decimalsString.length(); i++)
                     {
                         result.add(String.valueOf(decimalsString.charAt(i)));

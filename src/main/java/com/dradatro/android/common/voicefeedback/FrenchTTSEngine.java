@@ -120,8 +120,8 @@ public class FrenchTTSEngine extends TTSEngine
                 if (doubleValue == 1 && addedPartEver)
                 {
                     // addedPartEver is set only after thousands or hundreds, so a bare 1 gets no
-                    // "et". After "et" and the gender word, the helper below still adds "1": 101
-                    // for a male word gives "hundred", "et", "ein", "1".
+                    // "et". After "et" and the gender word, the helper below is skipped: 101
+                    // for a male word gives "hundred", "et", "ein".
                     result.add("et");
                     // ein
                     switch (gender)
@@ -138,7 +138,7 @@ public class FrenchTTSEngine extends TTSEngine
                     }
                 }
 
-                if (doubleValue > 0)
+                else if (doubleValue > 0)
                 {
                     result.add(createNumberFromCommandFrenchGenderHelper((int) doubleValue, gender));
                 }
@@ -153,14 +153,18 @@ public class FrenchTTSEngine extends TTSEngine
             // decimals
             if (precision != 0)
             {
-                // Example: 2.5 with precision 1 gives base 10, then 25 % 10 = 5, spoken as
+                // Example: 2.5 with precision 1 gives base 10, then 25 - 20 = 5, spoken as
                 // "point", "5".
                 int base = (int) Math.pow(10, precision);
-                int decimals = (int) (number * base % base);
+                int decimals = (int) Math.min(Math.round(number * base) - (long) number * base, base - 1);
                 if (decimals != 0)
                 {
                     result.add("point");
                     String decimalsString = String.valueOf(decimals);
+                    while (decimalsString.length() < precision)
+                    {
+                        decimalsString = "0" + decimalsString;
+                    }
                     for (int i = 0; i < decimalsString.length(); i++)
                     {
                         result.add(String.valueOf(decimalsString.charAt(i)));

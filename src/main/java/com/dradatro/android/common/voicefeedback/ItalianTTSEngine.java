@@ -83,14 +83,18 @@ public class ItalianTTSEngine extends TTSEngine
             // decimals
             if (precision != 0)
             {
-                // Example: 1.5 with precision 1 gives base 10, then 15 % 10 = 5, spoken as
+                // Example: 1.5 with precision 1 gives base 10, then 15 - 10 = 5, spoken as
                 // "point", "5".
                 int base = (int) Math.pow(10, precision);
-                int decimals = (int) (number * base % base);
+                int decimals = (int) Math.min(Math.round(number * base) - (long) number * base, base - 1);
                 if (decimals != 0)
                 {
                     result.add("point");
                     String decimalsString = String.valueOf(decimals);
+                    while (decimalsString.length() < precision)
+                    {
+                        decimalsString = "0" + decimalsString;
+                    }
                     for (int i = 0; i < decimalsString.length(); i++)
                     {
                         result.add(String.valueOf(decimalsString.charAt(i)));

@@ -117,7 +117,7 @@ public class JapaneseTTSEngine extends TTSEngine {
             int fraction;
             if(decimals != 0) {
                 int factor = (int) Math.pow(10.0, decimals);
-                fraction = (int) (factor * number % factor);
+                fraction = (int) Math.min(Math.round(factor * number) - (long) number * factor, factor - 1);
             }
             else {
                 fraction = 0;
@@ -239,6 +239,9 @@ public class JapaneseTTSEngine extends TTSEngine {
             if(fraction != 0) {
                 result.add("point");
                 String fractionText = String.valueOf(fraction);
+                while(fractionText.length() < decimals) {
+                    fractionText = "0" + fractionText;
+                }
                 int index = 0;
                 while(index < fractionText.length() - 1) {
                     String digit = String.valueOf(fractionText.charAt(index));

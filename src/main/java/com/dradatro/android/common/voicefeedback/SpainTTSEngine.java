@@ -69,10 +69,13 @@ public class SpainTTSEngine extends TTSEngine {
             if(decimals != 0) {
                 int factor = (int) Math.pow(10.0, decimals);
                 // E.g. 3.75 with decimals 2 gives a fraction of 75, spoken as "7", "5".
-                int fraction = (int) (factor * number % factor);
+                int fraction = (int) Math.min(Math.round(factor * number) - (long) number * factor, factor - 1);
                 if(fraction != 0) {
                     result.add("point");
                     String fractionText = String.valueOf(fraction);
+                    while(fractionText.length() < decimals) {
+                        fractionText = "0" + fractionText;
+                    }
                     int index;
                     for(index = 0; index < fractionText.length(); ++index) {
                         result.add(String.valueOf(fractionText.charAt(index)));

@@ -104,8 +104,8 @@ public class VoiceFeedbackDownloadManager {
     }
 
     /**
-     * Runs on the UI thread. If the activity is null or finishing, nothing is cleared,
-     * downloadManager included.
+     * Runs on the UI thread. If the activity is null or finishing, only downloadManager is
+     * cleared, at once.
      */
     private void clearProgressBarsAndDownloadManager() {
         if (activity != null && !activity.isFinishing()) {
@@ -118,6 +118,8 @@ public class VoiceFeedbackDownloadManager {
                     downloadManager = null;
                 }
             });
+        } else {
+            downloadManager = null;
         }
     }
 
@@ -244,6 +246,7 @@ public class VoiceFeedbackDownloadManager {
                         progressDialog.setTitle(activity.getString(R.string.unpacking));
                     }
                 });
+            }
                 // data is cast to String and passed to Unzip as the downloaded archive.
                 Unzip.unzip((String) data, languageSubFolder,  new ProgressListener() {
 
@@ -279,7 +282,6 @@ public class VoiceFeedbackDownloadManager {
                         clearProgressBarsAndDownloadManager();
                     }
                 });
-            }
         }
 
         @Override

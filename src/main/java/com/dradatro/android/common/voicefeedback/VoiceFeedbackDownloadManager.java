@@ -59,6 +59,8 @@ public class VoiceFeedbackDownloadManager {
                     downloadManager = null;
                 }
             });
+        } else {
+            downloadManager = null;
         }
     }
 
@@ -217,6 +219,7 @@ public class VoiceFeedbackDownloadManager {
                         progressDialog.setTitle(activity.getString(R.string.unpacking));
                     }
                 });
+            }
 
                 Unzip.unzip( (String)data, languageSubFolder, new ProgressListener() {
                     @Override
@@ -248,7 +251,6 @@ public class VoiceFeedbackDownloadManager {
                         listener.onSuccess(STATUS_FINISHED, null);
                     }
                 }, true);
-            }
         }
 
         @Override

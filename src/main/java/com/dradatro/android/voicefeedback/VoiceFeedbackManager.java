@@ -75,7 +75,11 @@ public class VoiceFeedbackManager implements AudioManager.OnAudioFocusChangeList
                 // on completion, skip or failure, so the head is always the current command.
                 VoiceCommand voiceCommand = voiceCommandBuffer.peek();
                 if (voiceCommand == null) {
-                    setThreadToSleep();
+                    synchronized (playerThread) {
+                        if (voiceCommandBuffer.isEmpty()) {
+                            setThreadToSleep();
+                        }
+                    }
                     continue;
                 }
                 if (playState == PlayState.READY) {
@@ -134,14 +138,14 @@ public class VoiceFeedbackManager implements AudioManager.OnAudioFocusChangeList
                     }
                     checkIfShouldStopVoiceFeedbackThread();
                 } else if (playState == PlayState.NOT_READY) {
-                    if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                    if (mediaPlayer != null) {
                         try {
                             mediaPlayer.stop();
                             mediaPlayer.reset();
-                            mediaPlayer.release();
-                            mediaPlayer = null;
                         } catch (IllegalStateException e3) {
                         }
+                        mediaPlayer.release();
+                        mediaPlayer = null;
                     }
                     releaseAudioFocusAndWatchdog();
                     voiceCommandBuffer.clear();
@@ -196,7 +200,7 @@ public class VoiceFeedbackManager implements AudioManager.OnAudioFocusChangeList
                     }
                 } else if (playState == PlayState.SKIP_COMMAND) {
                     try {
-                        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+                        if (mediaPlayer != null) {
                             mediaPlayer.stop();
                             voiceCommandBuffer.poll();
                             if (mediaPlayer != null) {
@@ -386,7 +390,9 @@ public class VoiceFeedbackManager implements AudioManager.OnAudioFocusChangeList
 
 
         } else if (voiceCommand.getPath().equals(this.context == null ? null : this.context.getCacheDir().getPath())) {
-            player.setDataSource(new FileInputStream(path).getFD());
+            try (FileInputStream fileInputStream = new FileInputStream(path)) {
+                player.setDataSource(fileInputStream.getFD());
+            }
         } else if (!voiceCommand.isPowerSong()) {
             Uri myUri = Uri.parse(path);
             player.setDataSource(this.context, myUri);

@@ -466,13 +466,27 @@ public class VoiceFeedbackManager implements OnAudioFocusChangeListener
         if (isVoiceCommandStoredInAssets(vc))
         {
             AssetFileDescriptor afd = context.getAssets().openFd(path);
-            mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            try
+            {
+                mp.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            }
+            finally
+            {
+                afd.close();
+            }
         }
         else if (vc.getCategory().equals(FileUtil.getVoiceFeedbackDirectory(context)))
         {
             FileInputStream fis = new FileInputStream(path);
-            FileDescriptor fd = fis.getFD();
-            mp.setDataSource(fd);
+            try
+            {
+                FileDescriptor fd = fis.getFD();
+                mp.setDataSource(fd);
+            }
+            finally
+            {
+                fis.close();
+            }
         }
         else
         {
@@ -636,7 +650,13 @@ public class VoiceFeedbackManager implements OnAudioFocusChangeListener
 
                 if (currentVc == null)
                 {
-                    setThreadToSleep();
+                    synchronized (playerThread)
+                    {
+                        if (voiceCommandBuffer.isEmpty())
+                        {
+                            setThreadToSleep();
+                        }
+                    }
                 }
                 else if (playState == PlayState.READY)
                 {
@@ -724,18 +744,21 @@ public class VoiceFeedbackManager implements OnAudioFocusChangeListener
                 }
                 else if (playState == PlayState.NOT_READY)
                 {
-                    if (mediaPlayer != null && mediaPlayer.isPlaying())
+                    if (mediaPlayer != null)
                     {
                         try
                         {
-                            mediaPlayer.stop();
-                            mediaPlayer.release();
-                            mediaPlayer = null;
+                            if (mediaPlayer.isPlaying())
+                            {
+                                mediaPlayer.stop();
+                            }
                         }
                         catch (IllegalStateException e)
                         {
                             // ignored
                         }
+                        mediaPlayer.release();
+                        mediaPlayer = null;
                     }
                     releaseAudioFocusAndWatchdog();
                     voiceCommandBuffer.clear();
@@ -823,9 +846,9 @@ public class VoiceFeedbackManager implements OnAudioFocusChangeListener
                 {
                     try
                     {
-                        // The head is removed only if the player was actually playing. Otherwise
-                        // the state just returns to READY.
-                        if (mediaPlayer != null && mediaPlayer.isPlaying())
+                        // The head is removed whenever a player exists, whether it was playing or
+                        // paused. Otherwise the state just returns to READY.
+                        if (mediaPlayer != null)
                         {
                             mediaPlayer.stop();
                             voiceCommandBuffer.poll();

@@ -22,17 +22,18 @@ public class RtRequestInterceptor implements RequestInterceptor {
 	static private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
 	/**
-	 * This formatter has no UTC zone set, so the suffix shows the device's offset, for example
-	 * +0100.
+	 * This formatter is set to UTC like dateFormat, so the suffix always matches the clock time,
+	 * for example +0000.
 	 */
 	@SuppressLint("SimpleDateFormat")
 	static private SimpleDateFormat offsetFormat = new SimpleDateFormat("Z");
 
 	static {
 		dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+		offsetFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 	}
 
-	static private String formatDate(final long date) {
+	static private synchronized String formatDate(final long date) {
 		Date originalDate = new Date(date);
 		return dateFormat.format(originalDate) + " " + offsetFormat.format(originalDate);
 	}

@@ -281,6 +281,8 @@ public class DradatroReactManager implements JSExceptionHandler, ReactInstanceMa
                     ContentStatusManager loaderStatusManager = ContentStatusManager.NO_INSTANCE;
                     ContentStatusManager.disableNewsFeed(throwable);
                 }
+            } else {
+                this.reactInstanceManager = build;
             }
             // Runs for every built instance, including when createContext is false or context
             // creation failed.

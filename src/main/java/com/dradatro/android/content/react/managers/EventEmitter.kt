@@ -28,6 +28,7 @@ class EventEmitter : OnReactInstanceEventListener, OnReactApplicationStateChange
     )
 
     @JvmOverloads
+    @Synchronized
     fun emit(eventName: String, bundle: Bundle = Bundle()) {
         val event = eventName to bundle
         // Events are queued until the React application is active
@@ -43,6 +44,7 @@ class EventEmitter : OnReactInstanceEventListener, OnReactApplicationStateChange
         eventQueue.queue.clear()
     }
 
+    @Synchronized
     override fun onReactApplicationStateChanged(isActive: Boolean) {
         // The flag is set before draining, so emit calls made during the drain bypass the queue.
         eventQueue.running.set(isActive)

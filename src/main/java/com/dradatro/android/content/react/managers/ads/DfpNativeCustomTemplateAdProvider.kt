@@ -61,13 +61,13 @@ class DfpNativeCustomTemplateAdProvider(placementIds: Array<String>, private val
         request: PublisherAdRequest?,
         adLoadedListener: NativeAdManager.AdLoadedListener?
     ) {
+        val chainAds = ads
         val builder = AdLoader.Builder(context, placementIds[index])
         builder.forCustomTemplateAd(
             customTemplateId,
             { customAd: NativeCustomTemplateAd? ->
-                ads?.let {
-                    // The array may have been replaced by a later load, so the index is checked
-                    // again.
+                chainAds?.takeIf { it === ads }?.let {
+                    // A later load replaces the array, and then this chain stops here.
                     if (index < it.size && index >= 0) {
                         it[index] = customAd
                         adLoadedListener?.onAdLoaded(index)
@@ -88,7 +88,7 @@ class DfpNativeCustomTemplateAdProvider(placementIds: Array<String>, private val
                 adLoadedListener?.onAdLoadingError(this@DfpNativeCustomTemplateAdProvider, index, errorCode)
 
                 val newIndex = index + 1
-                if (newIndex < ads?.size ?: 0)
+                if (chainAds === ads && newIndex < ads?.size ?: 0)
                     sendAdRequest(context, newIndex, request, adLoadedListener)
             }
         })

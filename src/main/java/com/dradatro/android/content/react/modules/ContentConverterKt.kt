@@ -12,6 +12,7 @@ import com.facebook.react.bridge.WritableArray
 import com.facebook.react.bridge.WritableMap
 import com.facebook.react.bridge.WritableNativeMap
 import com.dradatro.android.logging.Logger
+import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -69,11 +70,11 @@ private fun putReadableArray(bundle: Bundle, key: String, array: ReadableArray) 
             bundle.putBooleanArray(key, boolArray)
         }
         ReadableType.Number -> {
-            val numArray = LongArray(array.size())
+            val numArray = DoubleArray(array.size())
             for (i in 0 until array.size()) {
-                numArray[i] = array.getInt(i).toLong()
+                numArray[i] = array.getDouble(i)
             }
-            bundle.putLongArray(key, numArray)
+            bundle.putDoubleArray(key, numArray)
         }
         ReadableType.String -> {
             val stringArray = Array(array.size()) { i ->
@@ -82,11 +83,11 @@ private fun putReadableArray(bundle: Bundle, key: String, array: ReadableArray) 
             bundle.putStringArray(key, stringArray)
         }
         ReadableType.Map -> {
-            val bundleArray = Array<Any>(array.size()) { i ->
+            val bundleArray = Array<Bundle>(array.size()) { i ->
                 val nextMap = array.getMap(i)
                 nextMap.readableMapToBundle()
             }
-            bundle.putSerializable(key, bundleArray)
+            bundle.putParcelableArray(key, bundleArray)
         }
     }
 }
@@ -102,12 +103,30 @@ private fun jsonObjectToWritableMap(jsonObject: JSONObject): WritableMap {
                 is String -> map.putString(key, value)
                 is Int -> map.putInt(key, value)
                 is Boolean -> map.putBoolean(key, value)
+                is Number -> map.putDouble(key, value.toDouble())
+                is JSONObject -> map.putMap(key, jsonObjectToWritableMap(value))
+                is JSONArray -> map.putArray(key, jsonArrayToWritableArray(value))
             }
         } catch (e: JSONException) {
             Logger.e("contentConverter", "jsonObjectToWritableMap: Failed to add $key to WritableMap")
         }
     }
     return map
+}
+
+private fun jsonArrayToWritableArray(jsonArray: JSONArray): WritableArray {
+    val array = Arguments.createArray()
+    for (i in 0 until jsonArray.length()) {
+        when (val value = jsonArray.get(i)) {
+            is String -> array.pushString(value)
+            is Int -> array.pushInt(value)
+            is Boolean -> array.pushBoolean(value)
+            is Number -> array.pushDouble(value.toDouble())
+            is JSONObject -> array.pushMap(jsonObjectToWritableMap(value))
+            is JSONArray -> array.pushArray(jsonArrayToWritableArray(value))
+        }
+    }
+    return array
 }
 
 fun ReadableMap.readableMapToStringMap(): HashMap<String, String> {

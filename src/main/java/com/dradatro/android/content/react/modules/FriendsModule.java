@@ -178,7 +178,7 @@ public class FriendsModule extends ReactContextBaseJavaModule {
                 try {
                     friends = FriendsContentProviderManager.getInstance(context).getFriends(userToken, 0, true);
                 } catch (Exception e) {
-                    promise.reject(e);
+                    throw e;
                 }
 
                 return friends;
@@ -187,10 +187,11 @@ public class FriendsModule extends ReactContextBaseJavaModule {
             .map(
                 this::friendsListToWritableArray
             )
-            .subscribeOn(Schedulers.b)
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(
-                promise::resolve
+                promise::resolve,
+                promise::reject
             );
     }
 

@@ -39,15 +39,18 @@ class NotificationInboxModule(context: ReactApplicationContext, activityRunner: 
         val onResult = { result: Any? -> promise.resolve(result) }
         if (!ContentUtils.isNetworkAvailable(context)) {
             Log.d("ZenvotoHelper", "fetchNotifications no-connection, fetch denied")
+            onResult(ZenvotoHelper.status)
         } else if (!DradatroReactManager.getInstance().contentConfig.shouldShowNotificationInbox()) {
             Log.d(
                 "ZenvotoHelper",
                 "fetchNotifications ContentConfig.shouldShowNotificationInbox false"
             )
+            onResult(ZenvotoHelper.status)
         } else if (!UserServiceLocator.getUserRepo().abilities.invoke()
                 .contains(Ability.CAN_SEE_NOTIFICATION_INBOX)
         ) {
             Log.d("ZenvotoHelper", "fetchNotifications no-ability, fetch denied")
+            onResult(ZenvotoHelper.status)
         } else {
             System.currentTimeMillis()
             val inbox: CrmInbox? = CrmManager.getInbox()

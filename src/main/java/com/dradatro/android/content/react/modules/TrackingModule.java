@@ -144,9 +144,11 @@ public class TrackingModule extends ReactContextBaseJavaModule {
             if (hashMap != null) {
                 Map<String, String> linkedHashMap = new LinkedHashMap<>(hashMap.size());
                 for (Map.Entry<String, Object> entry : hashMap.entrySet()) {
-                    // Each value must be non-null, because it is turned into text with toString.
+                    // Null values are skipped; the others are turned into text with toString.
                     // For example, a Double 3.0 arrives as "3.0".
-                    linkedHashMap.put(entry.getKey(), entry.getValue().toString());
+                    if (entry.getValue() != null) {
+                        linkedHashMap.put(entry.getKey(), entry.getValue().toString());
+                    }
                 }
                 set = new HashMap<>(linkedHashMap);
             } else {

@@ -1,15 +1,15 @@
 package com.dradatro.android.content.react.ui;
 
 import android.os.Bundle;
-import android.support.v7.app.ActionBar;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.View;
 
 import com.dradatro.android.content.R;
 
 public final class NotificationInboxActivity extends ReactActivity {
     @Override
-    protected final void onCreate(Bundle bundle) {
+    public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         // The title is set before the toolbar becomes the support action bar.

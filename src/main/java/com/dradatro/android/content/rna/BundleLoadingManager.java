@@ -34,7 +34,8 @@ public final class BundleLoadingManager {
         BundleManager bundleManager = rtrManager.getBundleManager();
         Objects.requireNonNull(bundleManager);
         // An unusable bundle resets the current one instead of storing its version.
-        if (!rna.isChecksumValid()) {
+        boolean checksumValid = rna.isChecksumValid();
+        if (!checksumValid) {
             bundleManager.clearCurrentBundle();
         } else {
             bundleManager.getPreferences().edit().putString("getCurrentBundleVersion", rna.getVersion()).apply();
@@ -42,9 +43,12 @@ public final class BundleLoadingManager {
 
         // This runs only after the current bundle has been reset or its version stored.
         rtrManager.recreateReactInstance(true);
+        if (!checksumValid) {
+            return;
+        }
 
         Bundle extras = new Bundle();
-        // The event carries rna.version even when the bundle was unusable and got reset.
+        // The event carries rna.version of the bundle that was stored as current.
         extras.putString("rnaVersion", rna.getVersion());
         RnaUpdateService.Companion.sendStateChangedEvent(context, RnaUpdateService.State.Updated, extras);
         Log.d("BundleLoadingManager", "success, new bundle file: " + rna.toString());

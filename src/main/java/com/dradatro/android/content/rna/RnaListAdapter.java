@@ -53,6 +53,9 @@ public class RnaListAdapter extends RecyclerView.Adapter {
                 public void onClick(View clickedView) {
                     // Clicking the row that is already selected, or any row while locked, does
                     // nothing.
+                    if (ViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (!(adapter.selectedPosition == ViewHolder.this.getAdapterPosition() || adapter.selectionLocked)) {
                         adapter.selectedPosition = ViewHolder.this.getAdapterPosition();
                         // The previous button is unchecked directly rather than by rebinding the

@@ -107,8 +107,8 @@ open class RnaUpdateService : SmartSimpleJobService() {
         Logger.d("RnaUpdateService", "downloading bundle to: $targetFileName")
         val url = bundleInfo.attributes.downloadUrl
         val parsedUrl = Uri.parse(url)
-        val baseUrl = parsedUrl.scheme + "://" + parsedUrl.host
-        val path = parsedUrl.path.substring(1) + "?" + parsedUrl.query
+        val baseUrl = parsedUrl.scheme + "://" + parsedUrl.host + if (parsedUrl.port != -1) ":" + parsedUrl.port else ""
+        val path = parsedUrl.path.substring(1) + if (parsedUrl.query != null) "?" + parsedUrl.query else ""
         val retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
             .build()
@@ -129,25 +129,29 @@ open class RnaUpdateService : SmartSimpleJobService() {
         // try to write to file
         try {
             val fis = response.body()!!.byteStream()
-            val fos = FileOutputStream(targetFileName)
-            var count: Int
-            var total: Long = 0
-            var progress: Int
-            val data = ByteArray(1024)
-            // first progress, we'll be downloading the bundle...
-            sendStateBroadcast(this@RnaUpdateService, State.DownloadingBundle, Bundle().apply { putInt("downloadProgress", 0) })
-            while (fis.read(data).also { count = it } != -1) {
-                total += count.toLong()
-                // publish the progress
-                progress = (total * 100 / totalLength).toInt()
-                sendStateBroadcast(this@RnaUpdateService, State.DownloadingBundle, Bundle().apply { putInt("downloadProgress", progress) })
+            fis.use {
+                val fos = FileOutputStream(targetFileName)
+                fos.use {
+                    var count: Int
+                    var total: Long = 0
+                    var progress: Int
+                    val data = ByteArray(1024)
+                    // first progress, we'll be downloading the bundle...
+                    sendStateBroadcast(this@RnaUpdateService, State.DownloadingBundle, Bundle().apply { putInt("downloadProgress", 0) })
+                    while (fis.read(data).also { count = it } != -1) {
+                        total += count.toLong()
+                        // publish the progress
+                        progress = if (totalLength > 0) (total * 100 / totalLength).toInt() else 0
+                        sendStateBroadcast(this@RnaUpdateService, State.DownloadingBundle, Bundle().apply { putInt("downloadProgress", progress) })
 
-                // write to file
-                fos.write(data, 0, count)
+                        // write to file
+                        fos.write(data, 0, count)
+                    }
+                    fos.flush()
+                    fos.close()
+                    fis.close()
+                }
             }
-            fos.flush()
-            fos.close()
-            fis.close()
 
             // download finished, broadcast full progress
             sendStateBroadcast(this@RnaUpdateService, State.DownloadingBundle, Bundle().apply { putInt("downloadProgress", 100) })
@@ -183,7 +187,7 @@ open class RnaUpdateService : SmartSimpleJobService() {
         try {
             val fileSha = FileUtils.getFileSha1(fDirectory.getPath())
             val metaSha = FileUtils.readFileBytes(metaFile)
-            val metaShaStr = FileUtils.toHexString(metaSha).substring(0, 40)
+            val metaShaStr = FileUtils.toHexString(metaSha).take(40)
             if (fileSha.uppercase().equals(metaShaStr.uppercase(), ignoreCase = true)) {
                 return true
             } else {

@@ -37,7 +37,7 @@ private constructor (
         val meta = File(path, "content.bundle.meta")
         if (!bundle.exists() || !meta.exists()) return false
         return try {
-            val metaSha = FileUtils.toHexString(FileUtils.readFileBytes(meta)).substring(0, 40)
+            val metaSha = FileUtils.toHexString(FileUtils.readFileBytes(meta)).take(40)
             FileUtils.getFileSha1(bundle.path).equals(metaSha, ignoreCase = true)
         } catch (e: IOException) {
             false

@@ -17,8 +17,8 @@ internal class RnaDownloader(private val rnaResourceWrapper: RnaResourceWrapper)
         private set
 
     private val rnaUri = Uri.parse(rnaResourceWrapper.archive.downloadUrl)
-    private val baseDownloadUrl = rnaUri?.let { "${rnaUri.scheme}://${rnaUri.host}" }
-    private val downloadPath = rnaUri?.let { "${rnaUri.path?.substring(1)}?${rnaUri.query}" }
+    private val baseDownloadUrl = rnaUri?.let { "${rnaUri.scheme}://${rnaUri.host}${if (rnaUri.port != -1) ":${rnaUri.port}" else ""}" }
+    private val downloadPath = rnaUri?.let { "${rnaUri.path?.substring(1)}${rnaUri.query?.let { "?$it" }.orEmpty()}" }
 
     /**
      * Any exception or unsuccessful response yields null, which download() reports as

@@ -2,6 +2,7 @@ package com.dradatro.android.content.util
 
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.io.InputStream
 import java.security.MessageDigest
 import java.util.zip.ZipFile
@@ -37,16 +38,17 @@ object ContentFileUtils {
                         if (zipEntry.isDirectory) {
                             newFile.mkdirs()
                         } else {
-                            // Parent directories are created by writeToFile, so a file entry does
+                            // Parent directories are created by writeStreamToFile, so a file entry does
                             // not need an earlier directory entry.
                             zip.getInputStream(zipEntry).use { input ->
-                                input.writeToFile(File(destinationDir, zipEntry.name))
+                                writeStreamToFile(input, File(destinationDir, zipEntry.name))
+                                        ?: throw IOException("Could not write ${zipEntry.name}")
                             }
                         }
                     }
                 }
                 // The destination is returned even when entries were skipped. Null only means
-                // opening or reading the zip threw.
+                // opening or reading the zip, or writing an entry, failed.
                 destinationDir
             } catch (e: Exception) {
                 null

@@ -3,6 +3,7 @@ package com.dradatro.android.content.util
 import android.os.Bundle
 import com.facebook.react.bridge.ReadableMap
 import com.facebook.react.bridge.ReadableType
+import java.util.Objects
 
 object ContentTypeUtils {
 
@@ -31,12 +32,20 @@ object ContentTypeUtils {
                 if ((aValue == null) != (bValue == null)) {
                     return false
                 }
-                if (aValue != null && bValue != null && aValue != bValue) {
+                if (aValue != null && bValue != null && !valuesEqual(aValue, bValue)) {
                     return false
                 }
             }
         }
         return true
+    }
+
+    private fun valuesEqual(a: Any?, b: Any?): Boolean {
+        if (a is Bundle && b is Bundle) return bundlesEqual(a, b)
+        if (a is Array<*> && b is Array<*>) {
+            return a.size == b.size && a.indices.all { valuesEqual(a[it], b[it]) }
+        }
+        return Objects.deepEquals(a, b)
     }
 
     @JvmStatic

@@ -24,7 +24,7 @@ object ContentExceptionHandler {
             return
         }
 
-        val attempts: Int = reloadAttempts.get()
+        val attempts: Int = reloadAttempts.getAndIncrement()
         // Puts the attempt count into the APM key, e.g. "content_exception_0" on the first report.
         var tag = attempts.toString()
 
@@ -33,7 +33,7 @@ object ContentExceptionHandler {
         if (throwable != null) {
             exceptionMessage = String.format(
                 "RNA(%s) Exception: %s",
-                contentModuleManager.bundleManager.currentRna.version,
+                contentModuleManager.bundleManager?.currentRna?.version,
                 throwable.message
             )
         }
@@ -43,7 +43,6 @@ object ContentExceptionHandler {
 
         // Reload the content a few times before the news feed gets disabled
         if (attempts < MAX_RELOAD_ATTEMPTS_UNTIL_DISABLE) {
-            reloadAttempts.set(attempts + 1)
 
             // UI work is posted to the main looper because reports can come from background
             // threads via the delegate below.

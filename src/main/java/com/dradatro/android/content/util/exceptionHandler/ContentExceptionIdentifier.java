@@ -17,9 +17,9 @@ public final class ContentExceptionIdentifier {
     public static final List<String> ignoredPackagePrefixes;
     public static final ContentExceptionIdentifier NO_INSTANCE = null;
 
-    // True when any frame of the throwable's own stack trace starts with one of the listed prefixes.
+    // True when any frame of the throwable's or its direct cause's stack trace starts with one of the listed prefixes.
     public static final boolean isContentException(Throwable throwable) {
-        // Only class names from the throwable's own frames are collected here.
+        // Class names from the throwable's frames and its direct cause's frames are collected here.
         ArrayList<String> classNames = new ArrayList<>();
         Iterator iterator = null;
         StackTraceElement[] elements = throwable.getStackTrace();
@@ -34,7 +34,7 @@ public final class ContentExceptionIdentifier {
             StackTraceElement[] causeElements = throwableCause.getStackTrace();
             if (causeElements != null) {
                 for (StackTraceElement element : causeElements) {
-                    element.getClassName();
+                    classNames.add(element.getClassName());
                 }
             }
         }

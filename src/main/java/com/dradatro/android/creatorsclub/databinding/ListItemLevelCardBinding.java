@@ -7,6 +7,16 @@ import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
 
 public abstract class ListItemLevelCardBinding extends ViewDataBinding {
+  public final ImageView imageHeader;
+
+  public final TextView levelName;
+
+  public final TextView levelStatus;
+
+  public final ImageView lockIcon;
+
+  public final View lockIconBackground;
+
   /**
    * Passes only the component, the root and the local field count on to ViewDataBinding.
    */
@@ -14,5 +24,10 @@ public abstract class ListItemLevelCardBinding extends ViewDataBinding {
       ImageView imageHeader, TextView levelName, TextView levelStatus, ImageView lockIcon,
       View lockIconBackground) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.imageHeader = imageHeader;
+    this.levelName = levelName;
+    this.levelStatus = levelStatus;
+    this.lockIcon = lockIcon;
+    this.lockIconBackground = lockIconBackground;
   }
 }

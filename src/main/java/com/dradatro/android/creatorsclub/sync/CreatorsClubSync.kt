@@ -136,7 +136,7 @@ object CreatorsClubSync {
      */
     fun describeHttpError(e: Exception): String {
         return if (e is HttpException) {
-            "error body ${e.response()?.errorBody()?.toString()}"
+            "error body ${e.response()?.errorBody()?.string()}"
         } else {
             ""
         }

@@ -157,7 +157,7 @@ object MembershipSync {
      */
     private fun errorBodyDescription(exception: Exception) =
         if (exception is HttpException) {
-            "error body ${exception.response()?.errorBody()}"
+            "error body ${exception.response()?.errorBody()?.string()}"
         } else {
             ""
         }

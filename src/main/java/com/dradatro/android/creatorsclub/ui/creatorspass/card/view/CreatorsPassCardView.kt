@@ -68,8 +68,6 @@ class CreatorsPassCardView : ConstraintLayout, CoroutineScope {
         titleObserver = TextObserver(this)
         intentObserver = UnitObserver(context, 0)
 
-        inflate(context, R.layout.view_creators_pass_card, this)
-
         setBackgroundColor(ContextCompat.getColor(context, R.color.white))
         elevation = resources.getDimension(R.dimen.elevation_card)
         // Also requires the context to be a LifecycleOwner; observers follow the host lifecycle,

@@ -16,6 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlin.time.Duration.Companion.seconds
 
 /**
@@ -79,7 +80,9 @@ internal class CreatorsPassCardViewModel(
                                     .putBoolean("creator_pass_was_shown", true)
                                     .apply()
                             }
-                            openCreatorsPassIntent.value = intentArray.toTypedArray()
+                            withContext(coroutineDispatchers.main) {
+                                openCreatorsPassIntent.value = intentArray.toTypedArray()
+                            }
                         }
                         else -> {}
                     }

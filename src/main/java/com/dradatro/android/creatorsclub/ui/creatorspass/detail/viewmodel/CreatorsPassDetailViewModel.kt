@@ -87,8 +87,8 @@ class CreatorsPassDetailViewModel(
         memberStatus: MemberStatus,
         memberTiers: List<MemberTiers>
     ): PassInfo {
-        val currentTier = memberTiers[memberTiers.indexOfFirst { it.a == memberStatus.f }]
-        val nextTier = currentTier.d
+        // A tier that is not in the list gives a null level; the pass still shows.
+        val nextTier = memberTiers.firstOrNull { it.a == memberStatus.f }?.d
         // first() reads the lite flag once per recomputation, so a change in that flag alone does
         // not refresh the pass.
         val hasLite = hasMembershipLiteUseCase.observeHasMembershipLite().first()

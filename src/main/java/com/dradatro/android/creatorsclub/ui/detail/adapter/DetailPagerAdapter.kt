@@ -21,5 +21,9 @@ internal class DetailPagerAdapter(
 
     override fun getItemCount(): Int = tabs.size
 
-    override fun createFragment(position: Int): Fragment = tabs[position].fragment
+    override fun createFragment(position: Int): Fragment = when (tabs[position]) {
+        is TabItem.OverviewTab -> TabItem.OverviewTab()
+        is TabItem.RedeemableHistoryTab -> TabItem.RedeemableHistoryTab()
+        else -> TabItem.HistoryTab()
+    }.fragment
 }

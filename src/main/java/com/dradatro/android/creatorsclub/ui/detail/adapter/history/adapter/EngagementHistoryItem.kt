@@ -49,7 +49,7 @@ internal class EngagementHistoryItem(val engagementUI: MemberEngagementUI) :
             // toInt truncates, so 2.7 shows as 2 and -3.9 shows as 3 with the negative plural.
             val pointsRound = abs(points).toInt()
             viewBinding.root.context.resources.getQuantityString(
-                if (points > 0) {
+                if (points >= 0) {
                     R.plurals.earned_points
                 } else {
                     R.plurals.earned_points_negative

@@ -119,8 +119,10 @@ class EngagementHistoryViewModel : ViewModel() {
         viewModelScope.launch(dispatchers.ioDispatcher) {
             // The flags are checked inside the coroutine, and loaded is set only after Loaded has
             // been posted.
-            if (loaded || loading) return@launch
-            loading = true
+            synchronized(this@EngagementHistoryViewModel) {
+                if (loaded || loading) return@launch
+                loading = true
+            }
 
             state.postValue(EngagementHistoryState.Loading)
             getMemberEngagementsUseCase.getMemberEngagements()
@@ -136,6 +138,7 @@ class EngagementHistoryViewModel : ViewModel() {
                         is MemberEngagements -> {
                             if (engagements.engagements.isEmpty()) {
                                 state.postValue(EngagementHistoryState.Empty)
+                                loading = false
                             } else {
                                 postLoadedState(engagements)
                             }

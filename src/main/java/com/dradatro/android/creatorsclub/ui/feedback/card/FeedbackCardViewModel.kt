@@ -27,7 +27,7 @@ class FeedbackCardViewModel(
 
     init {
         // Load the membership name off the main thread, then publish it on the main dispatcher
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(dispatchers.IO) {
             val membershipName = membershipNameUseCase.getMembershipName(true)
             // LiveData.value may only be set on the main thread, so publishing is switched to
             // MAIN.

@@ -52,7 +52,7 @@ class LevelCardView @JvmOverloads constructor(context: Context, attrs: Attribute
         cardViewModelLazy = ViewModelLazy(
             LevelCardViewModel::class,
             { viewModelStore.viewModelStore },
-            { GenericViewModelFactory(LevelCardViewModel::class.java) { LevelCardViewModel(0) } }
+            { GenericViewModelFactory(LevelCardViewModel::class.java) { LevelCardViewModel() } }
         )
         // Finds the index of the last unlocked level and scrolls to it. For example, with
         // [unlocked, unlocked, locked] the index is 1, which is neither first nor last of 3, so it

@@ -28,8 +28,11 @@ import kotlin.collections.ArraysKt___ArraysKt;
 public final class LevelRewardItemWithAction extends LevelRewardItem {
     public static final int ACTION_INDEX = 0;
 
+    private final Level level;
+
     public LevelRewardItemWithAction(RewardRes rewardRes, Level level, int i) {
         super(rewardRes, level, i);
+        this.level = level;
     }
 
     @Override

@@ -19,7 +19,7 @@ public abstract class RewardsRepo {
 
     public RewardsRepo(MembershipNameUseCase membershipNameUseCase, int i) {
         // The default use case is only created when bit 0 of the mask is set
-        membershipNameUseCase = (i & 1) != 0 ? new MembershipNameUseCase(RtCreatorsClub.config.getMembershipNameSource()) : null;
+        membershipNameUseCase = (i & 1) != 0 ? new MembershipNameUseCase(RtCreatorsClub.config.getMembershipNameSource()) : membershipNameUseCase;
         this.membershipNameUseCase = membershipNameUseCase;
     }
 

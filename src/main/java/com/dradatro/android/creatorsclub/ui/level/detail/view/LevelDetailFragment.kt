@@ -123,7 +123,7 @@ class LevelDetailFragment : Fragment(R.layout.fragment_level_detail) {
 
             val levelRes = level.toLevelRes()
             trackCreatorsClubView(mapOf("ui_source" to levelRes.slug))
-            setCountry(levelRes.analyticsName)
+            setCreatorsClubProperty(levelRes.analyticsName)
         }
     }
 

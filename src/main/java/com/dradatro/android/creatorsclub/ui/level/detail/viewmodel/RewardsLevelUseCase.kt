@@ -27,7 +27,7 @@ class RewardsLevelUseCase {
         val currentMarketRewardsLocal = toMarketRewardLocals(marketsLocalRepo.getMarketRewardsForTier(tier))
         // Get new rewards for current tier and map to RewardRes
         val currentLevelRewardResList = mutableListOf<RewardRes>()
-        val newRewards = currentMarketRewardsLocal.intersect(lastMarketRewardsLocal)
+        val newRewards = currentMarketRewardsLocal.subtract(lastMarketRewardsLocal)
         newRewards.forEach { rewards ->
             val rewardRes = RewardIdentifier.createRewardRes(rewards.rewardIdentifier, context, membershipName)
             // Identifiers for which createRewardRes returns null are left out, not shown as blank

@@ -59,12 +59,10 @@ constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.view_membership_pass_card, this, true)
 
-        with(garveToCardViewModel) {
-            // The observers follow the context's lifecycle, not this view's attachment, and the
-            // cast throws if the context is not a LifecycleOwner.
-            cardTitle.observe(context as LifecycleOwner, titleObserver)
-            openPassEvent.observe(context as LifecycleOwner, passIntentObserver)
-        }
+        // The pass event follows the context's lifecycle, not this view's attachment: the event
+        // wraps each observer, so removeObserver could not take it off again. The cast throws if
+        // the context is not a LifecycleOwner.
+        garveToCardViewModel.openPassEvent.observe(context as LifecycleOwner, passIntentObserver)
 
         setOnClickListener { emitShowGarveTo(this) }
     }
@@ -74,10 +72,14 @@ constructor(
         // Needs a fresh Job on every attach, because detaching cancels the old one;
         // coroutineContext reads the field on each access.
         job = Job()
+
+        // The title follows the context's lifecycle while this view is attached.
+        garveToCardViewModel.cardTitle.observe(context as LifecycleOwner, titleObserver)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        garveToCardViewModel.cardTitle.removeObserver(titleObserver)
         cancel()
     }
 

@@ -75,7 +75,7 @@ fun MembershipStatusCard(
                             end = AdiSpacing.medium,
                             bottom = AdiSpacing.medium
                         ),
-                        icon =
+                        leadingIcon =
                         if (membership is Membership.AdiClub.LevelPointsAndPointsToSpend) {
                             // Only the LevelPointsAndPointsToSpend variant gets the points icon.
                             // Other AdiClub variants pass null.

@@ -1,5 +1,6 @@
 package com.dradatro.android.creatorsclub.ui.pointsinfo.adapter.viewholder
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import androidx.core.content.ContextCompat
@@ -19,7 +20,11 @@ class AppReferenceSectionViewHolder internal constructor(private val binding: Li
         // bound last.
         binding.root.setOnClickListener {
             // startActivity throws if no activity can handle this URI.
-            itemView.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(item.deepLink.deepLinkApp)))
+            try {
+                itemView.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(item.deepLink.deepLinkApp)))
+            } catch (e: ActivityNotFoundException) {
+                // Nothing can open the link on this device; ignore the tap.
+            }
         }
     }
 

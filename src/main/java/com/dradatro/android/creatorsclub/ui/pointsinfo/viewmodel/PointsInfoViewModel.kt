@@ -37,6 +37,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.flowOn
 
 // Fallback used when the configured points info cannot be parsed
 private const val DEFAULT_ENGAGEMENTS_POINTS_INFO_JSON =
@@ -76,23 +77,24 @@ class PointsInfoViewModel : BaseViewModel<PointsInfoAction>(
                 }
             }
         }
-        // This collection runs on IO, which is why the results go through postValue and not
-        // through value.
-        viewModelScope.launch(Dispatchers.IO) {
+        // The mapping runs on IO. The results are applied on the main thread, where the show
+        // more/less handler also reads and toggles the items.
+        viewModelScope.launch(Dispatchers.Main) {
             marketsLocalRepo.getMarketEngagementsAsFlow()
                 .distinctUntilChanged()
                 .map { marketEngagements ->
-                    mapToPointsInfoItems(marketEngagements).also { itemList ->
-                        items = itemList
-                    }.let { buildExpandedItems(null) }
-
-                }.collect {
+                    mapToPointsInfoItems(marketEngagements)
+                }
+                .flowOn(Dispatchers.IO)
+                .collect { itemList ->
+                    items = itemList
+                    val it = buildExpandedItems(null)
                     // Mapping adds a header and a trailing app reference to any non-empty input,
                     // so an empty result only comes from an empty engagement list.
                     if (it.isEmpty()) {
-                        uiState.postValue(PointsInfoUiState.NoDataAvailable)
+                        uiState.value = PointsInfoUiState.NoDataAvailable
                     } else {
-                        uiState.postValue(PointsInfoUiState.Loaded(it))
+                        uiState.value = PointsInfoUiState.Loaded(it)
                     }
                 }
         }

@@ -47,7 +47,7 @@ fun ClaimOfferDialog(
         pointsCost.toInt(),
         membershipName
     )
-    RtDialog(showDialog = false) {
+    RtDialog(showDialog = showConfirmationDialog.value) {
         Column(
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start

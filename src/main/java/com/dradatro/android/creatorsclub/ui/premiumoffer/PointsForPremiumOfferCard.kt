@@ -129,7 +129,7 @@ fun PointsForPremiumOfferCard(
             pointsForPremiumOfferViewData.membershipName,
             showConfirmationDialog,
             onClaimOfferDialogButtonClicked,
-            navButtonEventSource = "overview"
+            trackingUiSource = "overview"
         )
     }
     if (showErrorDialog.value) {

@@ -2,6 +2,7 @@ package com.dradatro.android.creatorsclub.ui.premiumredemption.view.adapter
 
 import android.graphics.PorterDuff
 import android.graphics.Typeface
+import android.graphics.drawable.Drawable
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.StyleSpan
@@ -36,6 +37,7 @@ public class RewardItem(val reward: RewardUiModel) : BindableItem<ListItemPremiu
             rewardInfoTitle.text = reward.title
             val descriptionText = SpannableString(reward.description)
             if (reward.locked) {
+                (rewardInfoDescription.tag as? Drawable)?.let { rewardInfoDescription.background = it }
                 // Highlight the points needed to unlock the reward
                 val keyword = reward.pointsToUnlock.toString()
                 // Bolds the first place the points number appears, ignoring case. For
@@ -48,6 +50,7 @@ public class RewardItem(val reward: RewardUiModel) : BindableItem<ListItemPremiu
             } else {
                 // Only unlocked rewards drop the description background. Locked ones keep the
                 // background from the layout.
+                if (rewardInfoDescription.tag == null) rewardInfoDescription.tag = rewardInfoDescription.background
                 rewardInfoDescription.background = null
             }
             rewardInfoDescription.text = descriptionText

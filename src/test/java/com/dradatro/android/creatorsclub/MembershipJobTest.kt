@@ -43,6 +43,7 @@ import com.dradatro.android.results.nextStarted
 import com.dradatro.android.results.rowWithText
 import com.dradatro.android.results.settle
 import com.dradatro.android.ui.components.button.RtButton
+import com.dradatro.android.ui.components.progressbar.RtProgressBar
 import com.dradatro.android.user2.UserServiceLocator
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView
 import com.google.gson.JsonObject
@@ -184,6 +185,20 @@ class MembershipJobTest {
         val redemption = Robolectric.buildActivity(PremiumRedemptionActivity::class.java, awaitStarted(app, PremiumRedemptionActivity::class.java)).setup().get()
         // the screen explains the redemption and has the voucher selected, ready to redeem
         settle { app.getString(R.string.membership_redeem_premium_overview_description) in texts(redemption) && redemption.findViewById<View>(R.id.redeemButton).isEnabled }
+    }
+
+    /** A member whose points are exactly a level's lowest (1000: Level 2) has made no progress toward the next level yet. */
+    @Test
+    fun memberAtTheLowestPointsOfALevelHasNoProgressTowardTheNext() {
+        joinTheClub("AT")
+        StartApplication.backend.membership.members["ADI/AT/${UserServiceLocator.getUserRepo3().guid()}"]!!.points = 1000
+        MemberStatusSync.wipeData() // the overview's sync runs although the join's was less than a minute ago
+        // as the membership card's tap opens it
+        val detail = Robolectric.buildActivity(DetailViewActivity::class.java, Intent(app, DetailViewActivity::class.java)).setup().get()
+        val toNextLevel = app.resources.getQuantityString(R.plurals.points_to_next_level_level, 4000, 4000, "Level 3")
+        fun bar() = detail.findViewById<RtProgressBar>(R.id.levelProgress)
+        settle { detail.findViewById<TextView>(R.id.pointsToNextLevel)?.text?.toString() == toNextLevel && bar()?.animator?.isRunning == false }
+        assertEquals(0f, bar().progress, 0.001f)
     }
 
     /** Joins the club (below), then [afterJoining], and taps the More tab's card: the overview. */

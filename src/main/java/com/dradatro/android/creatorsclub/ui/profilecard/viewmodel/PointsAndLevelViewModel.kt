@@ -152,9 +152,9 @@ class PointsAndLevelViewModel : BaseViewModel<ProfilePointsCardAction>() {
         // pass this tier's upper boundary.
         val pointsPerLevel = tiers[tierIndex].boundaryHigh - memberStatus.totalPoints.toInt() + 1
         val tierProgressPoints = memberStatus.totalPoints - tier.boundaryLow
-        // With boundaryLow 500, boundaryHigh 999 and 750 points, progress is 250 of 499. At or
-        // below boundaryLow, the whole boundaryHigh is the total instead.
-        val tierPointsTotal = if (tierProgressPoints > 0) {
+        // With boundaryLow 500, boundaryHigh 999 and 750 points, progress is 250 of 499. Below
+        // boundaryLow, the whole boundaryHigh is the total instead.
+        val tierPointsTotal = if (tierProgressPoints >= 0) {
             tier.boundaryHigh - tier.boundaryLow
         } else {
             tier.boundaryHigh
@@ -163,7 +163,7 @@ class PointsAndLevelViewModel : BaseViewModel<ProfilePointsCardAction>() {
         // The last tier always shows a full progress bar.
         val levelProgress = if (lastTierReached) {
             1F
-        } else if (tierProgressPoints > 0) {
+        } else if (tierProgressPoints >= 0) {
             tierProgressPoints / tierPointsTotal
         } else {
             memberStatus.totalPoints / tierPointsTotal

@@ -58,8 +58,6 @@ class DefaultRedeemablePointsInfoTrackingInteractor(
 
     override fun onIntroductionCtaClicked() {
         trackOpenAdidasAppClick("introduction_cta")
-        config.resetCache()
-        config.clearUser()
     }
 
     override fun onHowToUsePointsViewed() {

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
@@ -76,7 +77,7 @@ internal fun StepByStepView(
         AdidasTitleSmall(
             text = stringResource(R.string.how_to_use_points_title),
             modifier = Modifier
-                .fillMaxSize()
+                .fillMaxWidth()
                 .padding(horizontal = AdiSpacing.extraLarge, vertical = AdiSpacing.large),
         )
         RtSlidingCardsIndexed(

@@ -9,6 +9,8 @@ import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 private const val DEFAULT_VOLUME = 1.0f
 
@@ -24,6 +26,7 @@ class VideoViewModel() : ViewModel() {
 
     private val volumeFlow = MutableStateFlow(DEFAULT_VOLUME)
     private var latestVolume: Float? = null
+    private val soundClickMutex = Mutex()
     val volume: StateFlow<Float> = volumeFlow
 
     internal fun setVolume(volume: Float) {
@@ -37,13 +40,15 @@ class VideoViewModel() : ViewModel() {
     }
 
     internal fun onSoundClicked() {
-        val isMuted = volumeFlow.value > 0
-        // Worked example: at 1.0 a click emits 0.0 and stores 1.0. The next click restores 1.0, or
-        // DEFAULT_VOLUME if nothing was stored.
-        val newVolume = if (isMuted) 0.0f else latestVolume ?: DEFAULT_VOLUME
         viewModelScope.launch(dispatchers.ioDispatcher) {
-            latestVolume = volumeFlow.value
-            volumeFlow.emit(newVolume)
+            soundClickMutex.withLock {
+                val isMuted = volumeFlow.value > 0
+                // Worked example: at 1.0 a click emits 0.0 and stores 1.0. The next click restores 1.0, or
+                // DEFAULT_VOLUME if nothing was stored.
+                val newVolume = if (isMuted) 0.0f else latestVolume ?: DEFAULT_VOLUME
+                latestVolume = volumeFlow.value
+                volumeFlow.emit(newVolume)
+            }
         }
     }
 }

@@ -112,7 +112,7 @@ fun AutoResizeTextWithLeadingIcon(
             RtImage(
                 imageContent = RtImageContent.Resource(icon),
                 modifier = Modifier
-                    .padding(end = AdiSpacing.m)
+                    .padding(top = iconStartSpacing, end = AdiSpacing.m)
                     .size(iconSize)
             )
         }

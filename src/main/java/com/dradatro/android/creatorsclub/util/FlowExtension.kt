@@ -21,6 +21,7 @@ fun <T> Flow<T>.throttleFirst(windowDuration: Duration): Flow<T> = flow {
             isFirstInWindow = false
         }
         if (!isFirstInWindow) {
+            lastEmissionTime = currentTime
             emit(upstream)
             isFirstInWindow = true
         }

@@ -23,6 +23,7 @@ fun <T> Flow<T>.throttleFirst(period: Duration): Flow<T> = flow {
         }
 
         if (!isThrottled) {
+            lastTime = currentTime
             emit(value)
             isThrottled = true
         }

@@ -22,6 +22,7 @@ internal fun <T> Flow<T>.throttleFirst(windowDuration: Duration): Flow<T> = flow
             emitted = false
         }
         if (!emitted) {
+            windowStart = System.currentTimeMillis().milliseconds
             emit(value)
             emitted = true
         }

@@ -29,9 +29,10 @@ internal class CrmLoginHandler {
             val uidt = userRepo.uidt()
             when (changeType) {
                 0 -> {
-                    crmManagerApi.setUser(uidt)
                     if (!registered) {
-                        crmManagerApi.sendInOrder(arrayOf(CrmLoginEvent(null)))
+                        crmManagerApi.sendInOrder(arrayOf(CrmSetUserEvent(uidt), CrmLoginEvent(null)))
+                    } else {
+                        crmManagerApi.setUser(uidt)
                     }
                     registered = false
                 }

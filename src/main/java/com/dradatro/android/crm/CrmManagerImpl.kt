@@ -37,9 +37,13 @@ internal class CrmManagerImpl(
                     is CrmAttributes -> null
                     is CrmSetUserEvent -> {
                         // An empty uidt, as in CrmSetUserEvent(), clears the provider's user
-                        // instead.
+                        // instead. A failed set is reported as setUser reports it.
                         if (message.uidt.isNotEmpty()) {
-                            provider?.setUser(message.uidt)
+                            provider?.setUser(message.uidt).also {
+                                if (it is CrmEventState.Error) {
+                                    APMUtils.logErrorOnce(SET_USER_CONTACT_FOR_ZENVOTO, it.throwable, false)
+                                }
+                            }
                         } else {
                             provider?.clearUser()
                         }

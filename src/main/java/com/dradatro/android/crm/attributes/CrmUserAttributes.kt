@@ -27,7 +27,8 @@ class CrmUserAttributes(
         attributes["last_name"] = lastName
         attributes["gender"] = when {
             !isLoggedIn -> "unknown"
-            else -> when (gender!!) {
+            gender == null -> "unknown"
+            else -> when (gender) {
                 Gender.MALE -> "male"
                 Gender.FEMALE -> "female"
                 Gender.PREFER_NOT_TO_SAY -> "prefer_not_to_say"

@@ -1,5 +1,7 @@
 package com.dradatro.android.crm.overlay
 
+import android.os.Handler
+import android.os.Looper
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.LinkedList
@@ -11,6 +13,7 @@ import java.util.Locale
  */
 object DebugOverlay {
     val dispatcher = MessageDispatcher()
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     fun log(message: String) {
         // Each message gets the wall-clock time on its own first line, e.g.
@@ -23,7 +26,13 @@ object DebugOverlay {
                 messageDispatcher.dispatch(preparedMessage)
             }
             else -> {
-                messageDispatcher.pendingMessages.add(preparedMessage)
+                mainHandler.post {
+                    if (messageDispatcher.service != null) {
+                        messageDispatcher.dispatch(preparedMessage)
+                    } else {
+                        messageDispatcher.pendingMessages.add(preparedMessage)
+                    }
+                }
             }
         }
     }

@@ -1,11 +1,13 @@
 package com.dradatro.android.crm.overlay
 
 import android.app.Notification
+import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.app.Service
 import android.content.Intent
 import android.os.Binder
+import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.IBinder
@@ -31,6 +33,12 @@ internal class DebugOverlayService : Service() {
         super.onCreate()
 
         notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(
+                    NotificationChannel(CHANNEL_ID, "Crm visual logging", NotificationManager.IMPORTANCE_LOW)
+            )
+        }
 
         val handler = Handler(Looper.getMainLooper())
     }
@@ -65,7 +73,7 @@ internal class DebugOverlayService : Service() {
         if (Settings.canDrawOverlays(this)) { // Permission granted
 
             notificationBuilder =
-                    NotificationCompat.Builder(this).apply {
+                    NotificationCompat.Builder(this, CHANNEL_ID).apply {
                         setSmallIcon(android.R.drawable.ic_dialog_alert)
                         setContentTitle("Enable / disable crm visual logging")
                         setContentText("Logging is ${if (overlayEnabled) "enabled" else "disabled"}")
@@ -114,7 +122,7 @@ internal class DebugOverlayService : Service() {
             val errorTitle = "Draw overlay permission isn't granted. Click the notification to open settings"
 
             notificationBuilder =
-                    NotificationCompat.Builder(this).apply {
+                    NotificationCompat.Builder(this, CHANNEL_ID).apply {
                         setSmallIcon(android.R.drawable.ic_dialog_alert)
                         setContentTitle("Enable / disable crm visual logging")
                         setContentText(errorTitle)
@@ -123,7 +131,7 @@ internal class DebugOverlayService : Service() {
                                         this@DebugOverlayService,
                                         0,
                                         permissionIntent,
-                                        PendingIntent.FLAG_IMMUTABLE
+                                        PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                                 )
                         )
                         setStyle(NotificationCompat.BigTextStyle().bigText(errorTitle))
@@ -136,9 +144,9 @@ internal class DebugOverlayService : Service() {
         }
 
         val notification = notificationBuilder.build()
-        // This assignment overwrites every flag set by the builder. It keeps the notification
+        // This adds to the flags set by the builder. It keeps the notification
         // through clear-all, leaving the close action to remove it.
-        notification.flags = Notification.FLAG_NO_CLEAR
+        notification.flags = notification.flags or Notification.FLAG_NO_CLEAR
         // Id 0 matches cancel(0), so each call replaces the same notification rather than stacking
         // a new one.
         notificationManager.notify(0, notification)
@@ -151,5 +159,6 @@ internal class DebugOverlayService : Service() {
 
     companion object {
         private const val ACTION_CLOSE = "ACTION_CLOSE"
+        private const val CHANNEL_ID = "crm_debug_overlay"
     }
 }

@@ -17,6 +17,7 @@ class DebugOverlayServiceConnection : ServiceConnection {
                 for (pendingMessage in pendingMessages) {
                     dispatch(pendingMessage)
                 }
+                pendingMessages.clear()
             }
         }
         debugOverlayService.onConnected()

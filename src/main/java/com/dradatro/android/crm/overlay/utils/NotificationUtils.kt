@@ -12,11 +12,11 @@ import com.dradatro.android.crm.overlay.DebugOverlayService
  * "close" action starts it with ACTION_CLOSE.
  */
 fun createLoggingNotification(context: Context, loggingEnabled: Boolean): NotificationCompat.Builder {
-    val intent = PendingIntent.getService(context, 0, Intent(context, DebugOverlayService::class.java), 0)
+    val intent = PendingIntent.getService(context, 0, Intent(context, DebugOverlayService::class.java), PendingIntent.FLAG_IMMUTABLE)
 
     // Uses the same request code 0 as above. The different action is what keeps this PendingIntent
     // distinct from the content intent.
-    val intentClose = PendingIntent.getService(context, 0, Intent(context, DebugOverlayService::class.java).setAction("ACTION_CLOSE"), 0)
+    val intentClose = PendingIntent.getService(context, 0, Intent(context, DebugOverlayService::class.java).setAction("ACTION_CLOSE"), PendingIntent.FLAG_IMMUTABLE)
 
     return NotificationCompat.Builder(context)
             .setSmallIcon(android.R.drawable.ic_dialog_alert)

@@ -31,7 +31,7 @@ fun createPermissionNotification(context: Context, onResult: (() -> Unit)?): Not
             .setSmallIcon(android.R.drawable.ic_dialog_alert)
             .setContentTitle("Enable / disable crm visual logging")
             .setContentText(errorNotificationResolutionMessage)
-            .setContentIntent(PendingIntent.getActivity(context, 0, intentResolution, 0))
+            .setContentIntent(PendingIntent.getActivity(context, 0, intentResolution, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
             .setStyle(NotificationCompat.BigTextStyle().bigText(errorNotificationResolutionMessage))
 }
 

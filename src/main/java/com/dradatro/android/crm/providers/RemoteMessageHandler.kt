@@ -4,6 +4,7 @@ import android.app.Application
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
+import android.os.Build
 import com.zenvoto.Zenvoto
 import com.dradatro.android.crm.CrmManager
 import com.dradatro.android.crm.gms.CrmGmsPushMessage
@@ -54,6 +55,7 @@ abstract class RemoteMessageHandler(dispatcher: CoroutineDispatcher = Dispatcher
 
     companion object {
         fun ensureNotificationChannel(context: Application) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
             val notificationManager = context
                 .getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 

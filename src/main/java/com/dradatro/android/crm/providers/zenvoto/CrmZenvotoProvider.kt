@@ -92,6 +92,9 @@ internal class CrmZenvotoProvider(private val config: ZenvotoConfig) : CrmProvid
                 ) as PredictRestrictedApi
                 // This call takes no listener, so it does not change the returned state.
                 asyncPredictApi.b(contactFieldId, userId)
+                if (!FeatureRegistry.b(InnerFeature.MOBILE_ENGAGE)) {
+                    continuation.resume(CrmEventState.Success)
+                }
             }
         } else {
             continuation.resume(CrmEventState.Success)
@@ -193,6 +196,9 @@ internal class CrmZenvotoProvider(private val config: ZenvotoConfig) : CrmProvid
             ) as PredictRestrictedApi
             // Takes no listener, so it does not affect the returned state.
             asyncPredictApi.a()
+            if (!FeatureRegistry.b(InnerFeature.MOBILE_ENGAGE)) {
+                continuation.resume(CrmEventState.Success)
+            }
         }
     }
 

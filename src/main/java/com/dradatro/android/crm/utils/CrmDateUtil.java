@@ -26,13 +26,15 @@ public class CrmDateUtil {
 	}
 
 	/**
-	 * The Calendar is built in UTC only to turn the millisecond value into a Date for the shared
-	 * formatter.
+	 * The Calendar is built in UTC only to turn the millisecond value into a Date for a UTC copy of
+	 * the shared formatter.
 	 */
 	public static String formatUtcTimestamp(final long timestampMillis) {
 		final Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
 		cal.setTimeInMillis(timestampMillis);
 
-		return dateFormat.format(cal.getTime());
+		final SimpleDateFormat utcFormat = (SimpleDateFormat) dateFormat.clone();
+		utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+		return utcFormat.format(cal.getTime());
 	}
 }

@@ -85,6 +85,7 @@ internal class CrmAppStatusEvent(applicationContext: DradatroBaseApplication) : 
         fun formatTimestamp(timestamp: Long?): String =
             timestamp?.let {
                 val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US)
+                dateFormat.timeZone = TimeZone.getTimeZone("UTC")
                 Calendar.getInstance(TimeZone.getTimeZone("UTC")).run {
                     timeInMillis = it
                     dateFormat.format(time)

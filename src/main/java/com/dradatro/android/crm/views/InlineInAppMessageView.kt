@@ -58,8 +58,9 @@ class InlineInAppMessageView @JvmOverloads constructor(
             }
             inlineView.setOnAppEventListener { _: String?, json: JSONObject ->
                 val name = json.optString("name")
-                // Unlike the name, which falls back to "", a missing payload throws here.
-                val payload = json.getJSONObject("payload")
+                // Unlike the name, which falls back to "", a missing payload stays null, and the
+                // event handler then opens nothing.
+                val payload = json.optJSONObject("payload")
                 eventHandler.handleEvent(context, name, payload)
             }
             inlineView.setOnCloseListener {

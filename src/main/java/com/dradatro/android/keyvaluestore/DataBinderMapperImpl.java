@@ -69,4 +69,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         Integer tmpVal = InnerLayoutIdLookup.layoutIdMap.get(tag);
         return tmpVal == null ? 0 : tmpVal;
     }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // This module declares no binding variables; ids are resolved by the dependencies.
+        return null;
+    }
 }

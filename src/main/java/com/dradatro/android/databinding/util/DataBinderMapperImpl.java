@@ -58,6 +58,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         return 0;
     }
 
+    @Override // androidx.databinding.DataBinderMapper
+    public String convertBrIdToString(int i) {
+        // This module declares no binding variables; ids are resolved by the dependencies.
+        return null;
+    }
+
     public static class InnerLayoutIdLookup {
         public static final HashMap<String, Integer> layoutIdByName = new HashMap<>(0);
     }

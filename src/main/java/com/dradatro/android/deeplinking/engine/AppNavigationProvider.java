@@ -36,10 +36,11 @@ public class AppNavigationProvider {
             return false;
         } else {
             synchronized (this) {
-                // Another thread may have emptied the list since the peek.
-                if (!navigationSteps.isEmpty()) {
-                    navigationSteps.removeFirst();
+                // Another thread may have consumed the peeked step since the peek.
+                if (navigationSteps.isEmpty() || navigationSteps.getFirst() != step) {
+                    return false;
                 }
+                navigationSteps.removeFirst();
             }
             boolean executed = step.execute(target);
             // A failed step discards every remaining step.

@@ -304,7 +304,7 @@ public class DeepLinkEngine {
                                     createdDeepLinkUri.getQueryParameter("open_via"));
                             // The handler's stored query parameters are replaced by those of the
                             // extended link, first value per name.
-                            if (optionalQueryParams != null) {
+                            if (optionalQueryParams != null && deepLinkHandler instanceof DeepLinkHandler) {
                                 ((DeepLinkHandler) deepLinkHandler).clearQueryParameters();
                                 for (String parameterName : createdDeepLinkUri.getQueryParameterNames()) {
                                     String parameter = createdDeepLinkUri.getQueryParameter(parameterName);

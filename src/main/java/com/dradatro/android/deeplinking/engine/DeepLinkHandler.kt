@@ -96,11 +96,13 @@ open class DeepLinkHandler(val context: Context, vararg navigationStepsToFeature
             // An appBrowser of "x" becomes "x.android".
             this.queryParameters.put(APP_BROWSER_PARAM, "$appBrowser.$APP_BROWSER_PLATFORM")
             this.queryParameters.put(UT_PARAM, utmCampaign)
+            uriBuilder.appendQueryParameter(APP_BROWSER_PARAM, "$appBrowser.$APP_BROWSER_PLATFORM")
+            uriBuilder.appendQueryParameter(UT_PARAM, utmCampaign)
 
             // Stored parameters whose key also appears in the url are skipped, so the url's own
             // values win.
             this.queryParameters.entries.forEach {
-                if (!queryParameters.containsKey(it.key)) uriBuilder.appendQueryParameter(it.key, it.value)
+                if (it.key != APP_BROWSER_PARAM && it.key != UT_PARAM && !queryParameters.containsKey(it.key)) uriBuilder.appendQueryParameter(it.key, it.value)
             }
 
             queryParameters.entries.forEach {

@@ -104,4 +104,13 @@ public class DeepLinkEngineTest {
         assertNull(callbacks.handled);
         assertFalse(AppNavigationProvider.getInstance().tryExecuteStep(new Object()));
     }
+
+    @Test
+    public void ownSiteLinkStartsWithAppBrowserAndUt() {
+        // A link from the inbox carries open_via=push, which the handler keeps as a stored parameter.
+        handler.setQueryParameters("open_via", "push");
+
+        assertEquals("https://www.sportsapp.example/shop?app_browser=results.android&ut=token&open_via=push&color=red",
+            handler.applyUrlParameterRuleSet("https://www.sportsapp.example/shop?color=red", "results", "token"));
+    }
 }

@@ -98,6 +98,7 @@ internal class VanityUrlFirebaseDynamicLinksSource : VanityUrlRepository {
         uri: Uri,
         error: VanityUrlError
     ) {
+        if (!isActive && error != VanityUrlError.Cancelled) return
         performanceTracker.finishResolving(success = false, vanityUrl = uri)
         val errorDescription = when (error) {
             is VanityUrlError.Unknown -> error.throwable.message
@@ -113,7 +114,9 @@ internal class VanityUrlFirebaseDynamicLinksSource : VanityUrlRepository {
                 ERROR_VANITY_URL_PARAMETER to uri.toString()
             )
         )
-        resumeWithException(exception = error)
+        if (isActive) {
+            resumeWithException(exception = error)
+        }
     }
 
     override suspend fun createShortLink(

@@ -243,8 +243,10 @@ class EntitySync(
                                     }
                                 }
                             }
+                    } catch (exception: EntitySyncException.SyncCancelledException) {
+                        throw exception
                     } catch (exception: Exception) {
-                        // Any failure while storing a type is wrapped, so executeProcessor reports
+                        // Any other failure while storing a type is wrapped, so executeProcessor reports
                         // it as a general error.
                         throw EntitySyncException.DatabaseStoreException(exception)
                     }
@@ -422,6 +424,7 @@ class EntitySync(
         // use this to let only one coroutine call onFinished()
         val finished = AtomicBoolean()
 
+        try {
         withContext(coroutineContext) {
             val jobs = arrayListOf<Deferred<Unit>>()
             for (processor in processors) {
@@ -465,6 +468,10 @@ class EntitySync(
                 jobs.awaitAll()
             } catch (e: CancellationException) {
                 // sync was cancelled
+                if (!finished.getAndSet(true)) {
+                    callback.onFinished(SyncCallback.FinishedType.CANCELLED)
+                }
+                throw e
             } finally {
                 // Remaining jobs are cancelled even when awaitAll ends early, so no processor
                 // keeps running after sync returns.
@@ -475,8 +482,9 @@ class EntitySync(
                 callback.onFinished(SyncCallback.FinishedType.COMPLETED)
             }
         }
-
-        subscription.dispose()
+        } finally {
+            subscription.dispose()
+        }
     }
 
     companion object {
@@ -509,9 +517,13 @@ class EntitySync(
             } catch (e: RateLimitException) {
                 // The time is stored with the exception so the next sync can tell when the rate
                 // limit has passed.
-                rateLimitLog[processor::class.java] = Pair(System.currentTimeMillis(), e)
+                synchronized(rateLimitLog) {
+                    rateLimitLog[processor::class.java] = Pair(System.currentTimeMillis(), e)
+                }
             } catch (e: ApiDeprecatedException) {
-                apiDeprecatedLog[processor::class.java] = e
+                synchronized(apiDeprecatedLog) {
+                    apiDeprecatedLog[processor::class.java] = e
+                }
             } catch (e: EntitySyncException.EndlessLoopException) {
                 hasEndlessLoop = true
             } catch (e: Exception) {
@@ -585,7 +597,11 @@ class EntitySync(
         ): Boolean {
             synchronized(activeProcessorNames) {
                 val contained = activeProcessorNames.contains(processor.name)
-                if (running) activeProcessorNames.add(processor.name) else activeProcessorNames.remove(processor.name)
+                if (running) {
+                    if (!contained) activeProcessorNames.add(processor.name)
+                } else {
+                    activeProcessorNames.remove(processor.name)
+                }
                 return contained
             }
         }

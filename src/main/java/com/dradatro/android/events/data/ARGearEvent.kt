@@ -64,8 +64,10 @@ class ARGearEvent(override val id: String?,
                 if (parcel.readInt() != 0) EventGroup.CREATOR.createFromParcel(parcel) else null,
                 parcel.readString(),
                 parcel.createStringArrayList(),
-                MutableList(parcel.readInt()) {
-                    parcel.readInt()
+                parcel.readInt().let { size ->
+                    if (size < 0) null else MutableList(size) {
+                        parcel.readInt()
+                    }
                 },
                 parcel.readInt() != 0,
                 parcel.readString(),
@@ -218,10 +220,9 @@ class ARGearEvent(override val id: String?,
         parcel.writeStringList(checkInRestrictions)
 
         // Writes a count, then that many ints, which createFromParcel reads back into a list of
-        // the same size. An empty list writes just 0. sportTypes must be non-null here, or the !!
-        // throws.
-        parcel.writeInt(sportTypes!!.size)
-        for (sportType in sportTypes) {
+        // the same size. An empty list writes just 0, and a null list writes -1 with no ints.
+        parcel.writeInt(sportTypes?.size ?: -1)
+        for (sportType in sportTypes.orEmpty()) {
             parcel.writeInt(sportType)
         }
 

@@ -214,9 +214,9 @@ class ARMindsetEvent(override val id: String?,
         parcel.writeStringList(checkInRestrictions)
 
         // Length-prefixed list: the count comes first, and createFromParcel uses it to size the
-        // list it fills. A null sportTypes throws on the !! instead of writing anything.
-        parcel.writeInt(sportTypes!!.size)
-        for (sportType in sportTypes) {
+        // list it fills. A null sportTypes is written as a count of 0 and read back as empty.
+        parcel.writeInt(sportTypes?.size ?: 0)
+        for (sportType in sportTypes.orEmpty()) {
             parcel.writeInt(sportType)
         }
 

@@ -80,10 +80,10 @@ data class ARMobilityEvent(override val id: String?,
         // writeStringList records a null list as length -1, which createStringArrayList turns back
         // into null.
         dest.writeStringList(checkInRestrictions)
-        // sportTypes must be non-null here. The size goes first, then one int per entry, so [1, 3]
-        // is written as 2, 1, 3.
-        dest.writeInt(sportTypes!!.size)
-        for (sportType in sportTypes) {
+        // A null sportTypes is written as an empty list. The size goes first, then one int per
+        // entry, so [1, 3] is written as 2, 1, 3.
+        dest.writeInt(sportTypes?.size ?: 0)
+        for (sportType in sportTypes.orEmpty()) {
             dest.writeInt(sportType)
         }
         dest.writeInt(if (isChangeMaker) 1 else 0)

@@ -80,10 +80,10 @@ data class ARNutritionEvent(override val id: String?,
         // A null checkInRestrictions is written as length -1 and comes back as null from
         // createStringArrayList.
         dest.writeStringList(checkInRestrictions)
-        // sportTypes must be non-null at this point. The count comes first, then the values, so
-        // [4] is written as 1, 4.
-        dest.writeInt(sportTypes!!.size)
-        for (sportType in sportTypes) {
+        // A null sportTypes is written as an empty list. The count comes first, then the values,
+        // so [4] is written as 1, 4.
+        dest.writeInt(sportTypes?.size ?: 0)
+        for (sportType in sportTypes.orEmpty()) {
             dest.writeInt(sportType)
         }
         dest.writeInt(if (isChangeMaker) 1 else 0)

@@ -84,10 +84,9 @@ data class ARRecoveryEvent(
         // writeStringList keeps a null list distinct from an empty one, so createStringArrayList
         // returns null again for a null list.
         parcel.writeStringList(checkInRestrictions)
-        // A null sportTypes throws NullPointerException here, so it must be set before parcelling.
-        // The list is written as its size followed by each value, for example [1, 3] becomes 2, 1,
-        // 3.
-        val sportTypes = sportTypes!!
+        // A null sportTypes is written as an empty list. The list is written as its size followed
+        // by each value, for example [1, 3] becomes 2, 1, 3.
+        val sportTypes = sportTypes.orEmpty()
         parcel.writeInt(sportTypes.size)
         for (sportType in sportTypes) {
             parcel.writeInt(sportType)

@@ -82,9 +82,9 @@ data class ARSocialEvent(
         parcel.writeString(checkInLink)
         // A null list survives the round trip as null, and an empty list as empty.
         parcel.writeStringList(checkInRestrictions)
-        // A null sportTypes makes this throw, so it cannot be parcelled as null. The layout is a
-        // size followed by the entries, for example [4] becomes 1, 4.
-        val sportTypes = sportTypes!!
+        // A null sportTypes is written as an empty list. The layout is a size followed by the
+        // entries, for example [4] becomes 1, 4.
+        val sportTypes = sportTypes.orEmpty()
         parcel.writeInt(sportTypes.size)
         for (sportType in sportTypes) {
             parcel.writeInt(sportType)

@@ -112,10 +112,10 @@ data class CompetitionChallenge(
             dest.writeInt(0)
         }
         // Lists are written as their size followed by the elements
-        dest.writeInt(campaigns!!.size)
-        // campaigns must be non-null when parcelling, or the !! above throws. The reader always
-        // rebuilds a list here, so a parcelled copy never has null campaigns.
-        for (campaign in campaigns) {
+        dest.writeInt(campaigns?.size ?: 0)
+        // A null campaigns is written as an empty list. The reader always rebuilds a list here,
+        // so a parcelled copy never has null campaigns.
+        for (campaign in campaigns.orEmpty()) {
             campaign.writeToParcel(dest, 0)
         }
         if (promotion != null) {
@@ -125,10 +125,10 @@ data class CompetitionChallenge(
             dest.writeInt(0)
         }
         dest.writeString(countryLeaderboardLink)
-        // sportTypes must also be non-null here. For example, [1, 3] is written as 2, 1, 3: the
-        // count comes first, then each value.
-        dest.writeInt(sportTypes!!.size)
-        for (sportType in sportTypes) {
+        // A null sportTypes is also written as an empty list. For example, [1, 3] is written as
+        // 2, 1, 3: the count comes first, then each value.
+        dest.writeInt(sportTypes?.size ?: 0)
+        for (sportType in sportTypes.orEmpty()) {
             dest.writeInt(sportType)
         }
         dest.writeInt(if (isChangeMaker) 1 else 0)

@@ -74,10 +74,10 @@ data class RaceEvent(override val id: String?,
         // A null list is written as a length of -1, which createStringArrayList reads back as
         // null.
         writeStringList(checkInRestrictions)
-        // Count-prefixed list. For example, [1, 3] is written as 2, 1, 3. A null list or a null
-        // element throws here, so the read side always yields a non-null list of non-null values.
-        writeInt(sportTypes!!.size)
-        sportTypes.map { writeInt(it!!) }
+        // Count-prefixed list. For example, [1, 3] is written as 2, 1, 3. A null list is written
+        // as a count of -1, which the read side turns back into null.
+        writeInt(sportTypes?.size ?: -1)
+        sportTypes?.map { writeInt(it) }
         writeInt(if(isChangeMaker) 1 else 0)
         writeString(ownerId)
         writeInt(if(isVirtual) 1 else 0)
@@ -85,10 +85,10 @@ data class RaceEvent(override val id: String?,
         writeString(metric)
         writeLong(goal)
         writeAdditionalInfoToParcel(this, 0, additionalInfo)
-        // Count-prefixed like sportTypes, but each campaign has no presence marker. A null list or
-        // a null entry throws, and the reader always builds a non-null list.
-        writeInt(campaigns!!.size)
-        campaigns.map { writeCampaignToParcel(this, 0, it) }
+        // Count-prefixed like sportTypes, with -1 for a null list. Each entry gets an int marker
+        // first: 1 followed by the campaign, or 0 alone for a null entry.
+        writeInt(campaigns?.size ?: -1)
+        campaigns?.map { if (it != null) { writeInt(1); writeCampaignToParcel(this, 0, it) } else writeInt(0) }
         writeString(badgeUrl)
         writePromotionToParcel(this, 0, promotion)
         // No presence marker, because leaderboardValues is non-null and its reader always consumes
@@ -121,7 +121,7 @@ data class RaceEvent(override val id: String?,
                     readEventGroupFromParcel(source),
                     source.readString(),
                     source.createStringArrayList(),
-                    (0 until source.readInt()).map { source.readInt() },
+                    source.readInt().let { n -> if (n < 0) null else (0 until n).map { source.readInt() } },
                     readBooleanFromParcel(source),
                     source.readString(),
                     readBooleanFromParcel(source),
@@ -129,7 +129,7 @@ data class RaceEvent(override val id: String?,
                     source.readString(),
                     source.readLong(),
                     readAdditionalInfoFromParcel(source),
-                    (0 until source.readInt()).map { readCampaignFromParcel(source) },
+                    source.readInt().let { n -> if (n < 0) null else (0 until n).map { if (source.readInt() != 0) readCampaignFromParcel(source) else null } },
                     source.readString(),
                     readPromotionFromParcel(source),
                     readLeaderboardValuesFromParcel(source),
@@ -201,14 +201,14 @@ data class RaceEvent(override val id: String?,
             }
         }
 
-        // Campaigns inside the list are written without a presence marker
+        // This helper reads no presence marker; the list reader in createFromParcel handles it
         fun readCampaignFromParcel(parcel: Parcel): Campaign? {
             return Campaign.CREATOR.createFromParcel(parcel)
         }
 
         /**
-         * No marker is written, so a null campaign fails here instead of producing a null on the
-         * read side.
+         * Writes no presence marker; the list writer in writeToParcel writes it and passes only
+         * non-null campaigns.
          */
         fun writeCampaignToParcel(parcel: Parcel, flags: Int, campaign: Campaign?) {
             campaign!!.writeToParcel(parcel, flags)

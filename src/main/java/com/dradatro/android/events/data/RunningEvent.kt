@@ -163,8 +163,8 @@ class RunningEvent(
             // null, so null and empty stay distinct.
             writeStringList(checkInRestrictions)
             // Size first, then each sport type
-            writeInt(sportTypes!!.size)
-            sportTypes.forEach { writeInt(it) }
+            writeInt(sportTypes?.size ?: -1)
+            sportTypes?.forEach { writeInt(it) }
             writeInt(if (isChangeMaker) 1 else 0)
             writeString(ownerId)
             writeInt(if (isVirtual) 1 else 0)
@@ -216,7 +216,7 @@ class RunningEvent(
                         distance = readFloat(),
                         checkInLink = readString(),
                         checkInRestrictions = createStringArrayList(),
-                        sportTypes = IntArray(readInt()) { readInt() }.toList(),
+                        sportTypes = readInt().let { size -> if (size < 0) null else IntArray(size) { readInt() }.toList() },
                         isChangeMaker = readInt() != 0,
                         ownerId = readString(),
                         isVirtual = readInt() != 0,

@@ -9,13 +9,13 @@ data class AdditionalInfo(
 ) : Parcelable {
 
     /**
-     * Field order must match createFromParcel: title, then the section count, then each section
+     * Field order must match createFromParcel: title, then the section count (-1 when null), then each section
      * written inline by its own writeToParcel.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(this.title)
-        parcel.writeInt(this.sections!!.size)
-        this.sections.forEach { it.writeToParcel(parcel, 0) }
+        parcel.writeInt(this.sections?.size ?: -1)
+        this.sections?.forEach { it.writeToParcel(parcel, 0) }
     }
 
     override fun describeContents() = 0
@@ -24,7 +24,9 @@ data class AdditionalInfo(
     companion object CREATOR : Parcelable.Creator<AdditionalInfo> {
         override fun createFromParcel(parcel: Parcel) = AdditionalInfo(
             parcel.readString(),
-            List(parcel.readInt(), { Section.CREATOR.createFromParcel(parcel) })
+            parcel.readInt().let { count ->
+                if (count < 0) null else List(count, { Section.CREATOR.createFromParcel(parcel) })
+            }
         )
 
         override fun newArray(size: Int): Array<AdditionalInfo?> {

@@ -22,8 +22,8 @@ data class MarketingConsent(
         dest.writeString(imageUrl)
         // Field order must match createFromParcel; the count is written before the options so the
         // reader knows how many to read.
-        dest.writeInt(options!!.size)
-        options.map {
+        dest.writeInt(options?.size ?: 0)
+        options?.map {
             it.writeToParcel(dest, 0)
         }
     }

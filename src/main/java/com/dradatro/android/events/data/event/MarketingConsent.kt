@@ -18,8 +18,8 @@ data class MarketingConsent(
         parcel.writeString(this.imageUrl)
         // After the four strings come the option count and then each option written inline.
         // createFromParcel calls MarketingOption.CREATOR once for each counted item.
-        parcel.writeInt(this.options!!.size)
-        this.options.forEach { it.writeToParcel(parcel, 0) }
+        parcel.writeInt(this.options?.size ?: 0)
+        this.options?.forEach { it.writeToParcel(parcel, 0) }
     }
 
     override fun describeContents() = 0

@@ -13,8 +13,8 @@ data class MarketingConsent(
 ) : Parcelable {
 
     /**
-     * Write order must match createFromParcel exactly, and options must be non-null here or the !!
-     * throws.
+     * Write order must match createFromParcel exactly. A null options list is written as an empty
+     * one.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(id)
@@ -22,7 +22,7 @@ data class MarketingConsent(
         dest.writeString(description)
         dest.writeString(imageUrl)
         // Options are written as a count followed by each option's own parcel data
-        val items = options!!
+        val items = options.orEmpty()
         dest.writeInt(items.size)
         for (option in items) {
             option.writeToParcel(dest, 0)

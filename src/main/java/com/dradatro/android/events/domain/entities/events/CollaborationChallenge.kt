@@ -60,10 +60,10 @@ class CollaborationChallenge(
     val completionProgress: Long
 ) : Challenge, Parcelable {
 
-    // Setting the comparison user updates the user status (replacing it changes equals and hashCode).
+    // Setting the comparison user replaces it (replacing it changes equals and hashCode).
     override var comparisonUser: UserStatus? = comparisonUser
         set(userStatus) {
-            this.userStatus = userStatus
+            field = userStatus
         }
 
     override val isLocalTime: Boolean

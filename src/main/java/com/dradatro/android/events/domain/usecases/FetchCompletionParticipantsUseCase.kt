@@ -26,7 +26,7 @@ class FetchCompletionParticipantsUseCase(challengesRepository: ChallengesReposit
 
         // The caller's own status is prepended only when it is absent from users and COMPLETED;
         // otherwise it is left out.
-        if (users.none { it.userId == userStatus.userId.toString() }) {
+        if (users.none { it.userId == userStatus.userId?.toString() }) {
             // If user is not in list then add if it is completed!
             if (userStatus.status == EventsUserStatus.COMPLETED) {
                 sortedUsers.add(0, userStatus)

@@ -6,6 +6,7 @@ import com.dradatro.android.events.repository.remote.marketing.MarketingDataSour
 import com.dradatro.android.network.events.domain.Challenge
 import com.dradatro.android.network.events.domain.Event
 import com.dradatro.android.network.events.domain.RaceEvent
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -16,7 +17,7 @@ class GiveConsent(val dataSource: MarketingDataSource = MarketingConsentRemote()
      */
     override suspend fun invoke(event: Event): Event = withContext(dispatcher) {
 
-        // Any failure, including an unsupported event type, is reported as an unexpected error
+        // Any other failure is reported as an unexpected error
         try {
             // Whatever the matching data source call returns becomes the result of invoke.
             when (event) {
@@ -25,6 +26,10 @@ class GiveConsent(val dataSource: MarketingDataSource = MarketingConsentRemote()
                 else -> throw MarketingConsentError.EventTypeIsNotSupported("Marketing Consent is only available for races and challenges")
             }
 
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: MarketingConsentError.EventTypeIsNotSupported) {
+            throw e
         } catch (e: Exception) {
             // The original exception stays attached as the cause.
             throw MarketingConsentError.UnexpectedError(e)

@@ -25,9 +25,10 @@ class GiveConsentUseCase(
                     is RaceEvent -> dataSource.convertRaceEvent(event)
                     else -> throw MarketingConsentError.EventTypeIsNotSupported("Marketing Consent is only available for races and challenges")
                 }
+            } catch (exc: MarketingConsentError.EventTypeIsNotSupported) {
+                throw exc
             } catch (exc: Exception) {
-                // Every failure reaches the caller as UnexpectedError, including the
-                // unsupported-type error thrown just above.
+                // Every other failure reaches the caller as UnexpectedError.
                 throw MarketingConsentError.UnexpectedError(exc)
             }
 

@@ -53,7 +53,7 @@ class JoinEventUseCase {
                     }
                     is EventsError -> exc
                     is MemberErrorException ->
-                        EventsError.EventJoinRestrictionGroupError(EventGroup.parseRestriction(exc.error.meta?.restrictions?.get(0)))
+                        EventsError.EventJoinRestrictionGroupError(EventGroup.parseRestriction(exc.error.meta?.restrictions?.firstOrNull()))
                     else -> EventsError.OtherError(exc)
                 }
             } catch (t: Throwable) {

@@ -42,7 +42,7 @@ object ErrorMapper {
 
         // Only the first restriction decides the error. A missing body, meta or restrictions list,
         // or an unknown restriction, falls back to OtherCommunicationError.
-        val error = when (err?.meta?.restrictions?.get(0)) {
+        val error = when (err?.meta?.restrictions?.firstOrNull()) {
             "MAX_MEMBERS_COUNT_REACHED" -> MemberErrorException(MemberCommunicationError(MemberErrorMeta(arrayOf("MAX_MEMBERS_COUNT_REACHED"))))
             "GROUP_NAME_RESTRICTED" -> GroupNameNotAllowedError()
             "OVERLAPPING_EVENT" -> MemberErrorException(MemberCommunicationError(MemberErrorMeta(arrayOf("OVERLAPPING_EVENT"))))

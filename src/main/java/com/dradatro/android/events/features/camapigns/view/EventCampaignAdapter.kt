@@ -26,8 +26,8 @@ internal class EventCampaignAdapter(
         get() = R.layout.item_event_campaing_card
 
     /**
-     * Identity and content are both judged by title and urlLink only. An item that differs just in
-     * image, description or placeholder counts as unchanged.
+     * Identity is judged by title and urlLink only. Content also compares image, description,
+     * placeholder and position.
      */
     override fun areItemsTheSame(oldItem: CampaignItem, newItem: CampaignItem): Boolean {
         return oldItem.title == newItem.title &&
@@ -36,7 +36,11 @@ internal class EventCampaignAdapter(
 
     override fun areContentsTheSame(oldItem: CampaignItem, newItem: CampaignItem): Boolean {
         return oldItem.title == newItem.title &&
-            oldItem.urlLink == newItem.urlLink
+            oldItem.urlLink == newItem.urlLink &&
+            oldItem.imageUrl == newItem.imageUrl &&
+            oldItem.description == newItem.description &&
+            oldItem.placeHolder == newItem.placeHolder &&
+            oldItem.position == newItem.position
     }
 
     override fun bindContent(item: CampaignItem, holder: CardViewHolder<CampaignItem>) {

@@ -136,12 +136,12 @@ open class EventsFormatter(app: Application,
     }
 
     /**
-     * Requires the same year, so a 1 January date is never tomorrow relative to 31 December.
+     * The day after today's date, so a 1 January date is tomorrow relative to 31 December.
      */
     private fun isTomorrow(longDate: Long, now: Long, timeZone: ZoneId): Boolean {
         val currentTimeLocal = LocalDateTime.ofInstant(Instant.ofEpochMilli(now), timeZone)
         val localDateUTC = LocalDateTime.ofInstant(Instant.ofEpochMilli(longDate), ZoneOffset.UTC)
-        return localDateUTC.dayOfYear == currentTimeLocal.dayOfYear + 1 && localDateUTC.year == currentTimeLocal.year
+        return localDateUTC.toLocalDate() == currentTimeLocal.toLocalDate().plusDays(1)
     }
 
     companion object {

@@ -101,10 +101,12 @@ open class EventsFormatter(application: Application, private val timeUtils: Even
 		cal.timeInMillis = dateInMillis - TimeZone.getDefault().getOffset(System.currentTimeMillis())
 
 		val timeDay = cal.get(Calendar.DAY_OF_YEAR)
+		val timeYear = cal.get(Calendar.YEAR)
 		cal.timeInMillis = timeUtils.getCurrentTimeMillis()
+		cal.add(Calendar.DAY_OF_YEAR, 1)
 
-		// Matches when the shifted date's day-of-year is exactly one more than today's.
-		return timeDay == (cal.get(Calendar.DAY_OF_YEAR) + 1) &&
-				timeUtils.getCalendar().get(Calendar.YEAR) == cal.get(Calendar.YEAR)
+		// Matches when the shifted date's day-of-year and year equal those of the day after today.
+		return timeDay == cal.get(Calendar.DAY_OF_YEAR) &&
+				timeYear == cal.get(Calendar.YEAR)
 	}
 }

@@ -42,7 +42,7 @@ abstract class PagedListLoadingAdapter<T, H : RecyclerView.ViewHolder>(callback:
 			// itemCount no longer counts the removed row, so it equals that row's old index.
 			if (hadExtraRow) notifyItemRemoved(itemCount)
 			else
-				notifyItemInserted(itemCount)
+				notifyItemInserted(itemCount - 1)
 		} else if (hasExtraRow && previousState != loadState) {
 			// Both states keep the row, e.g. error to loading; only the last row is rebound.
 			notifyItemChanged(itemCount - 1)
@@ -54,10 +54,10 @@ abstract class PagedListLoadingAdapter<T, H : RecyclerView.ViewHolder>(callback:
 
 	override fun getItemViewType(position: Int): Int {
 		return when {
-			// The loading layout is used only on the last position, but in error state every
+			// The loading layout is used only on the last position, and in error state the last
 			// position uses the fullscreen layout.
 			isLoading() && position == itemCount - 1 -> loadingViewType
-			isError() -> fullscreenLoadingViewType
+			isError() && position == itemCount - 1 -> fullscreenLoadingViewType
 			else -> 42
 		}
 	}

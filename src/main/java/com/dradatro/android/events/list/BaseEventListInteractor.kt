@@ -28,7 +28,7 @@ abstract class BaseEventListInteractor(val repository: EventRepository, val cont
     private val networkState: LiveData<NetworkState>
 
     override fun refreshEventGroup(event: Event) {
-        events().value?.first { it.id == event.id }?.apply {
+        events().value?.firstOrNull { it.id == event.id }?.apply {
             eventGroup = event.eventGroup
             checkInLink = event.checkInLink
         }

@@ -42,7 +42,7 @@ public final class EventDataSourceFactory extends DataSource.Factory<String, Eve
       }
 
       // Each newly created source is handed to sourceLiveData before it is returned.
-      this.sourceLiveData.j(source);
+      this.sourceLiveData.postValue(source);
       return source;
    }
 }

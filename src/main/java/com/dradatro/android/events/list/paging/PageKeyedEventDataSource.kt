@@ -100,7 +100,7 @@ open class PageKeyedEventDataSource(
             } else {
                 retryAction = { loadInitial(params, callback) }
                 val errorCode: String = response.extractErrorCode()
-                networkState.postValue(NetworkState(NetworkStatusInternal.FAILED, errorCode))
+                networkState.postValue(NetworkState(NetworkStatusInternal.INITIAL_FAILED, errorCode))
             }
 
         } catch (io: Throwable) {

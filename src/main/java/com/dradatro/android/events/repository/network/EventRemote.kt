@@ -66,10 +66,14 @@ open class EventRemote(
         // Only the first error entry is read, and it must be an EventCheckinCommunicationError for
         // the cast to pass.
         val parsedError = jsonErrorString?.let { s ->
-            RtNetworkEvents.getInstance().getGson().fromJson(
-                s,
-                EventCheckinStructure::class.java
-            ).errors[0] as EventCheckinCommunicationError
+            try {
+                RtNetworkEvents.getInstance().getGson().fromJson(
+                    s,
+                    EventCheckinStructure::class.java
+                ).errors[0] as EventCheckinCommunicationError
+            } catch (e: Exception) {
+                null
+            }
         }
 
         // No known restriction means this returns normally and the caller's own error handling
@@ -200,12 +204,15 @@ open class EventRemote(
             val ownerId = response.body()?.groupOwnerId
 
             if (!success && error) {
-                throw EventErrorException(
+                val eventError = try {
                     RtNetworkEvents.getInstance()
                         .getGson()
                         .fromJson(errorString, EventStructure::class.java)
                         .errors[0]
-                )
+                } catch (e: Exception) {
+                    throw HttpException(response)
+                }
+                throw EventErrorException(eventError)
             } else if (!success && !error) {
                 throw HttpException(response)
             } else if (data == null || ownerId == null) {

@@ -90,6 +90,7 @@ class EventRemote(
     } catch (e: Exception) {
         when (e) {
             is ConnectException, is UnknownHostException -> throw EventsError.NoConnection
+            is EventsError -> throw e
             else -> throw EventsError.OtherError(e)
         }
     }
@@ -264,8 +265,10 @@ class EventRemote(
                 .eventCheckIn(link, structure)
                 .map { response -> response.isSuccessful }
                 .doOnError { }
-        // The Boolean from the response is dropped, so the Completable fails only when the Single
-        // emits an error.
-        return Completable.fromSingle(single)
+        // The Completable fails when the Single emits an error or the response is not successful.
+        return single.flatMapCompletable { success ->
+            if (success) Completable.complete()
+            else Completable.error(IllegalStateException("Check-in response was not successful"))
+        }
     }
 }

@@ -95,6 +95,6 @@ public final class MarketingConsentRemote implements MarketingConsentRemoteRepos
 
     public MarketingConsentRemote(RtNetworkEventsReactive networkEvents, int defaultParameter) {
         super();
-        this.networkEvents = (defaultParameter & 1) != 0 ? RtNetworkEventsReactive.INSTANCE : null;
+        this.networkEvents = (defaultParameter & 1) != 0 ? RtNetworkEventsReactive.INSTANCE : networkEvents;
     }
 }

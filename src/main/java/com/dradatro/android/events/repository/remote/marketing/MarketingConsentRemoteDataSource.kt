@@ -2,8 +2,11 @@ package com.dradatro.android.events.repository.remote.marketing
 
 import com.dradatro.android.events.domain.entities.MarketingConsentError
 import com.dradatro.android.events.domain.entities.events.Challenge
+import com.dradatro.android.events.domain.entities.events.CollaborationChallenge
+import com.dradatro.android.events.domain.entities.events.CompetitionChallenge
 import com.dradatro.android.events.domain.entities.events.Event
 import com.dradatro.android.events.domain.entities.events.RaceEvent
+import com.dradatro.android.events.domain.entities.events.StreakChallenge
 import com.dradatro.android.events.domain.entities.user.UserStatus
 import com.dradatro.android.events.domain.repositories.MarketingDataSource
 import com.dradatro.android.network.events.RtNetworkEvents
@@ -42,7 +45,12 @@ class MarketingConsentRemoteDataSource : MarketingDataSource {
             val updatedUserStatus = UserStatus.copyWithMarketingConsent(userStatus, userStatus.duration, userStatus.distance, marketingConsent)
             // The passed challenge is modified in place and the same instance is returned, so
             // callers holding it also see the new consent.
-            challenge.comparisonUser = updatedUserStatus
+            // Event declares userStatus read-only; each kind of challenge holds it in a var.
+            when (challenge) {
+                is CollaborationChallenge -> challenge.userStatus = updatedUserStatus
+                is CompetitionChallenge -> challenge.userStatus = updatedUserStatus
+                is StreakChallenge -> challenge.userStatus = updatedUserStatus
+            }
             return challenge
         } ?: throw MarketingConsentError.EventTypeIsNotSupported("Marketing Consent is not available for this Challenge (Check a valid User Status)")
     }

@@ -94,13 +94,13 @@ open class EventsFormatter(application: Application, private val timeUtils: Even
         val timeOffset = EventsTimeUtils.timeOffset(time)
         val calendar = GregorianCalendar().apply { timeInMillis = time - timeOffset }
         val dayOfYear = calendar[Calendar.DAY_OF_YEAR]
+        val year = calendar[Calendar.YEAR]
 
-        // the same calendar is reused for the current time
+        // the same calendar is reused for the current time, moved on to the next day
         calendar.timeInMillis = timeUtils.currentTimeMillis
-        val currentDay = calendar[Calendar.DAY_OF_YEAR]
+        calendar.add(Calendar.DAY_OF_YEAR, 1)
 
-        // The day after today only counts if the calendar year also matches the adjusted
-        // calendar's year.
-        return dayOfYear == currentDay + 1 && timeUtils.adjustedCalendar[Calendar.YEAR] == calendar[Calendar.YEAR]
+        // Tomorrow has the next day's day of year and year, also across the turn of a year.
+        return dayOfYear == calendar[Calendar.DAY_OF_YEAR] && year == calendar[Calendar.YEAR]
     }
 }

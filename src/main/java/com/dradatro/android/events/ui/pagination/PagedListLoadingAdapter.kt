@@ -49,10 +49,10 @@ abstract class PagedListLoadingAdapter<T : Any, H : RecyclerView.ViewHolder> (
 
     override fun getItemViewType(position: Int): Int {
         return when {
-            // While loading, only the last row is the progress row. While idle, every row is
-            // fullscreen progress. In any other state, all rows use LOADING_ITEM_TYPE.
+            // While loading, only the last row is the progress row. While idle, only the last row
+            // is fullscreen progress. All other rows use LOADING_ITEM_TYPE.
             isLoadingState() && position == (itemCount - 1) -> progressViewType
-            isIdleState() -> fullscreenProgressViewType
+            isIdleState() && position == (itemCount - 1) -> fullscreenProgressViewType
             else -> LOADING_ITEM_TYPE
         }
     }
@@ -72,7 +72,7 @@ abstract class PagedListLoadingAdapter<T : Any, H : RecyclerView.ViewHolder> (
                     // For example, 10 items drops the count from 11 to 10 and removes index 10.
                     notifyItemRemoved(itemCount)
                 } else {
-                    notifyItemInserted(itemCount)
+                    notifyItemInserted(itemCount - 1)
                 }
             }
             // The extra row stays but its kind may change, for example from idle to loading, so

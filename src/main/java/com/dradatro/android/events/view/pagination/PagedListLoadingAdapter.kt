@@ -70,8 +70,8 @@ abstract class PagedListLoadingAdapter<T : Any, H : RecyclerView.ViewHolder>(
     override fun getItemViewType(position: Int): Int {
         return when {
             isLoading && position == itemCount - 1 -> progressViewType
-            // While idle, every position reports the fullscreen type, not just the last.
-            isIdle -> fullscreenProgressViewType
+            // While idle, only the last position reports the fullscreen type.
+            isIdle && position == itemCount - 1 -> fullscreenProgressViewType
             else -> TYPE_CONTENT
         }
     }

@@ -71,7 +71,8 @@ abstract class PagedListLoadingAdapter<T : Any, H : RecyclerView.ViewHolder>(dif
                 // 10.
                 notifyItemRemoved(itemCount)
             } else if (extraRowAdded) {
-                notifyItemInserted(itemCount)
+                // itemCount already counts the new footer, which sits at its last index.
+                notifyItemInserted(itemCount - 1)
             }
         } else if (hasExtraRow && oldLoadState != newLoadState) {
             // The footer stays but may switch between participant and progress layouts, so the

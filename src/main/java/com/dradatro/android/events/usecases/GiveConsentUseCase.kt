@@ -6,6 +6,7 @@ import com.dradatro.android.events.repository.remote.marketing.MarketingDataSour
 import com.dradatro.android.network.events.domain.Challenge
 import com.dradatro.android.network.events.domain.Event
 import com.dradatro.android.network.events.domain.RaceEvent
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -26,8 +27,12 @@ class GiveConsentUseCase(
                     is RaceEvent -> marketingDataSource.acceptMarketingConsentInRace(event)
                     else -> throw MarketingConsentError.EventTypeIsNotSupported("Marketing Consent is only available for races and challenges")
                 }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: MarketingConsentError.EventTypeIsNotSupported) {
+                throw e
             } catch (e: Exception) {
-                // Exceptions from the data source are rethrown as UnexpectedError with the
+                // Other exceptions from the data source are rethrown as UnexpectedError with the
                 // original exception as its cause.
                 throw MarketingConsentError.UnexpectedError(e)
             }

@@ -6,6 +6,7 @@ import com.dradatro.android.events.domain.entities.events.Event
 import com.dradatro.android.events.domain.entities.events.RaceEvent
 import com.dradatro.android.events.domain.repositories.MarketingDataSource
 import com.dradatro.android.events.repository.remote.marketing.MarketingConsentRemoteDataSource
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -26,6 +27,8 @@ class GiveConsentUseCase(
                     else -> throw MarketingConsentError.EventTypeIsNotSupported("Marketing Consent is only available for races and challenges")
                 }
             } catch (exc: MarketingConsentError.EventTypeIsNotSupported) {
+                throw exc
+            } catch (exc: CancellationException) {
                 throw exc
             } catch (exc: Exception) {
                 // Every other failure reaches the caller as UnexpectedError.

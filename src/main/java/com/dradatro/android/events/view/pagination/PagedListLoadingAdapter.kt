@@ -57,7 +57,7 @@ abstract class PagedListLoadingAdapter<T : Any, H : RecyclerView.ViewHolder>(
             if (wasIdleOrLoading) {
                 notifyItemRemoved(itemCount)
             } else {
-                notifyItemInserted(itemCount)
+                notifyItemInserted(itemCount - 1)
             }
         }
     }

@@ -1,10 +1,6 @@
 package com.dradatro.android.featureflags.sharedPrefs
 
-import android.annotation.SuppressLint
 import android.content.SharedPreferences
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 
 /**
  * Reads and writes one preference key as clazz. Supported types are String, string arrays, Int,
@@ -15,7 +11,7 @@ internal class SharedPrefsDelegate<T>(private val prefs: SharedPreferences, priv
     fun read() =
         if (prefs.contains(key)) {
             try {
-                clazz.cast(
+                (clazz as Class<Any>).kotlin.javaObjectType.cast(
                     when (clazz) {
                         String::class.java -> prefs.getString(key, null) as String
                         // Stored as a string set, so order and duplicates are lost.
@@ -38,7 +34,7 @@ internal class SharedPrefsDelegate<T>(private val prefs: SharedPreferences, priv
                             }
                         }
                     },
-                )
+                ) as T
             } catch (e: ClassCastException) {
                 // A value stored under another type is removed, so later reads return null.
                 prefs.edit().remove(key).apply()
@@ -49,9 +45,8 @@ internal class SharedPrefsDelegate<T>(private val prefs: SharedPreferences, priv
         }
 
     /**
-     * Suppressed because commit runs on the IO dispatcher, not on the caller's thread.
+     * Edits are applied in call order and written to disk in the background.
      */
-    @SuppressLint("ApplySharedPref")
     fun write(value: T?) {
         with(prefs.edit()) {
             if (value == null) {
@@ -77,10 +72,8 @@ internal class SharedPrefsDelegate<T>(private val prefs: SharedPreferences, priv
                 }
             }
 
-            // Commit synchronously, but off the calling thread
-            GlobalScope.launch(Dispatchers.IO) {
-                commit()
-            }
+            // Apply in order; the disk write happens off the calling thread
+            apply()
         }
     }
 }

@@ -29,6 +29,9 @@ public final class FeatureFlagsObservable<F> extends Observable<F> {
 		// onSubscribe must come before registration, so the subscriber holds the disposable before
 		// the manager can deliver any update.
 		observer.onSubscribe(disposable);
+		if (disposable.isDisposed()) {
+			return;
+		}
 		flagsManager.observeFlags(disposable);
 	}
 

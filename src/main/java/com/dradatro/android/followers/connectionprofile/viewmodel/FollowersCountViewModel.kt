@@ -36,8 +36,11 @@ class FollowersCountViewModel(
      * These hold the last known counts. Each source updates one of them, then rebuilds the model
      * from all three.
      */
+    @Volatile
     private var followersCount: Int = 0
+    @Volatile
     private var followingCount: Int = 0
+    @Volatile
     private var followRequestsCount: Int = 0
 
     /**
@@ -113,6 +116,7 @@ class FollowersCountViewModel(
         )
     }
 
+    @Synchronized
     private fun updateUiState() {
         val uiModel = uiMapper.toUiModel(
             followersCount,

@@ -63,8 +63,8 @@ class FollowersFragment : ConnectionManagementFragment() {
                             // remove.
                             if (pendingUsers != null) {
                                 val index = pendingUsers.indexOfFirst { item -> item.socialUser.id == user.id }
-                                pendingUsers.removeAt(index)
-                                if (pendingUsers.isEmpty()) {
+                                if (index >= 0) pendingUsers.removeAt(index)
+                                if (index >= 0 && pendingUsers.isEmpty()) {
                                     content.pendingHeader.isVisible = false
                                     removedLast = true
                                 }
@@ -141,7 +141,7 @@ class FollowersFragment : ConnectionManagementFragment() {
     override fun onStateChanged(state: ConnectionManagementState) {
         super.onStateChanged(state)
         // Only Loaded and NoSocialUsers decide the header state; other states leave it unchanged.
-        if (isOwnProfile() && (state == ConnectionManagementState.NoSocialUsers || state is ConnectionManagementState.Loaded)) {
+        if (isOwnProfile() && (state is ConnectionManagementState.NoSocialUsers || state is ConnectionManagementState.Loaded)) {
             val hasFollowers = state is ConnectionManagementState.Loaded
             // only update if new value
             if (header.isEnabled != hasFollowers) {

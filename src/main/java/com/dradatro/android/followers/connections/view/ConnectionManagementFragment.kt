@@ -153,12 +153,14 @@ abstract class ConnectionManagementFragment : Fragment(R.layout.fragment_connect
     protected fun updateTabTitleWithNumber(number: Int) {
         // For example, 12 is formatted into the subclass's resource, and the result is uppercased
         // with the device locale.
+        if (!::tab.isInitialized) return
         tab.text = getString(titleNumberResId, number).uppercase(
             Locale.getDefault()
         )
     }
 
     protected fun updateTabTitle() {
+        if (!::tab.isInitialized) return
         tab.text = getString(titleResId).uppercase(
             Locale.getDefault()
         )
@@ -309,7 +311,7 @@ abstract class ConnectionManagementFragment : Fragment(R.layout.fragment_connect
                         false
                     )
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
 
             // Observe events
             events.onEach { event ->
@@ -338,7 +340,7 @@ abstract class ConnectionManagementFragment : Fragment(R.layout.fragment_connect
                         viewBinding.recyclerView.smoothScrollToPosition(0)
                     }
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
 
             // Trigger the pagination refresh
             updateState(ConnectionManagementState.Loading)

@@ -45,6 +45,6 @@ internal class FollowingFragment : ConnectionManagementFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        title = requireContext().getString(R.string.followers_connection_management_following_title)
+        title = requireContext().getString(titleResId)
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 class ConnectionDiscoveryTracker(
     context: Context,
     val tracker: CommonTracker = TrackingProvider.getInstance().commonTracker,
-    val dispatcher: CoroutineDispatcher = Dispatchers.c,
+    val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) {
     /**
      * The application context is kept rather than the given one, so the tracker never holds on to

@@ -63,8 +63,7 @@ class FacebookConnection(
                             // The permission check suspends and cannot run inside this callback,
                             // so it runs in scope and the outer flow resumes after it returns.
                             scope.launch {
-                                ensureFriendsPermissionIsGranted(activity)
-                                continuation.resume(Unit)
+                                continuation.resumeWith(runCatching { ensureFriendsPermissionIsGranted(activity) })
                             }
                         } else {
                             continuation.resumeWithException(FacebookConnection.FacebookError(abortedByUser = false))

@@ -87,7 +87,7 @@ class FollowSuggestionsViewModel(
         }
 
         // Rebuild the shown suggestions from the synced users, keeping the known reasons per user
-        followersSync.socialUsersFlow(keyProvider).filterNotNull().onEach {
+        followersSync.socialUsersFlow(keyProvider).filterNotNull().flowOn(dispatcher).onEach {
             // Sync updates are applied only while suggestions are shown. In Loading, Error or
             // Empty they are ignored.
             if (state is State.ShowSuggestions) {
@@ -104,14 +104,14 @@ class FollowSuggestionsViewModel(
                 })
                 setState(
                     State.ShowSuggestions(
-                        suggestionItems,
+                        suggestionItems.toList(),
                         it.count,
                         false,
                         configuration.hasHeader
                     )
                 )
             }
-        }.flowOn(dispatcher).launchIn(viewModelScope)
+        }.launchIn(viewModelScope)
 
         facebookConnectionChangedUseCase.invoke().onEach {
             setFacebookConnectState(
@@ -278,7 +278,7 @@ class FollowSuggestionsViewModel(
                             } else {
                                 setState(
                                     State.ShowSuggestions(
-                                        suggestionItems,
+                                        suggestionItems.toList(),
                                         newCount - 1,
                                         false,
                                         configuration.hasHeader

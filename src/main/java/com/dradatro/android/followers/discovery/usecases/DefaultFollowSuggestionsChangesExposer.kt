@@ -29,7 +29,7 @@ abstract class DefaultFollowSuggestionsChangesExposer(
         get() {
             val p: Flow<Result.Success?>
             p =
-                if (trimResults) suggestionsChannel.asFlow()
+                if (!trimResults) suggestionsChannel.asFlow()
                 else suggestionsChannel.asFlow().map {
                     it?.let {
                         Result.Success(

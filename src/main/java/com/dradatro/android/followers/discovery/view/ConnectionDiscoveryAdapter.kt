@@ -59,19 +59,17 @@ class ConnectionDiscoveryAdapter : RecyclerView.Adapter<ConnectionDiscoveryBaseV
         val callback = SuggestionsDiffCallback(oldList, newList)
 
         if (oldList.size == newList.size) {
-            // Same size: only the first run of changed items is notified
+            // Same size: one range from the first to the last changed item is notified
             var firstDiff: Int? = null
             var diffCount = 0
 
             for (i in 0 until callback.oldListSize) {
-                // An item counts as changed if either check fails. The scan stops at the first
-                // unchanged item after a run. For example, changes at 2, 3 and 6 notify only the
-                // range (2, 2).
+                // An item counts as changed if either check fails. The range spans from the first
+                // to the last changed item. For example, changes at 2, 3 and 6 notify the
+                // range (2, 5).
                 if (!callback.areItemsTheSame(i, i) || !callback.areContentsTheSame(i, i)) {
                     if (firstDiff == null) firstDiff = i
-                    diffCount++
-                } else if (firstDiff != null) {
-                    break
+                    diffCount = i - firstDiff + 1
                 }
             }
 

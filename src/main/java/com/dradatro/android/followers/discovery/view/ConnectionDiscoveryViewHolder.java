@@ -50,12 +50,12 @@ public final class ConnectionDiscoveryViewHolder extends ConnectionDiscoveryBase
         item = connectionSuggestionItem;
         RtButton rtButton;
         // Only a OneButton state shows the button; every other state hides it (8 is View.GONE).
-        if (item.uiState instanceof ConnectionButtonsState.UiState.OneButton) {
+        if (item.getConnectionState() instanceof ConnectionButtonsState.UiState.OneButton) {
             rtButton = this.connectionStateButton;
             rtButton.setShowProgress(false);
             // 0 is View.VISIBLE.
             rtButton.setVisibility(0);
-            ConnectionButtonsState.UiState uiState = connectionSuggestionItem.uiState;
+            ConnectionButtonsState.UiState uiState = connectionSuggestionItem.getConnectionState();
             ConnectionButtonsState.UiState.OneButton oneButton = (ConnectionButtonsState.UiState.OneButton) uiState;
             ConnectionButtonsState.ButtonType buttonType = oneButton.buttonType;
             Context context = rtButton.getContext();
@@ -96,26 +96,26 @@ public final class ConnectionDiscoveryViewHolder extends ConnectionDiscoveryBase
         // circle.
         ImageBuilder imageBuilder = new ImageBuilder(loadingImageView.getContext());
         imageBuilder.placeholderResId = R.drawable.img_user_placeholder;
-        imageBuilder.setImageUrl(connectionSuggestionItem.avatarUrl);
+        imageBuilder.setImageUrl(connectionSuggestionItem.getAvatarUrl());
         imageBuilder.errorResId = R.drawable.img_user_placeholder;
         imageBuilder.transformations.add(new CircleCrop());
         loadingImageView.loadImage(imageBuilder);
-        this.fullName.setText(connectionSuggestionItem.fullName);
-        this.suggestionReason.setText(connectionSuggestionItem.suggestionReason);
+        this.fullName.setText(connectionSuggestionItem.getFullName());
+        this.suggestionReason.setText(connectionSuggestionItem.getSuggestionReason());
         // 0 is View.VISIBLE and 8 is View.GONE.
-        this.closeButton.setVisibility(connectionSuggestionItem.showDismissButton ? 0 : 8);
-        // Listeners are replaced on every bind, so a recycled row posts the userId of the item
-        // bound last.
+        this.closeButton.setVisibility(connectionSuggestionItem.getCanDismiss() ? 0 : 8);
+        // Listeners are replaced on every bind, so a recycled row posts the suggestionUserGuid of
+        // the item bound last.
         this.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ConnectionDiscoveryViewHolder.this.uiEvents.postValue(new SuggestionItemUiElement.Card(connectionSuggestionItem.userId));
+                ConnectionDiscoveryViewHolder.this.uiEvents.postValue(new SuggestionItemUiElement.Card(connectionSuggestionItem.getSuggestionUserGuid()));
             }
         });
         this.closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ConnectionDiscoveryViewHolder.this.uiEvents.postValue(new SuggestionItemUiElement.DismissButton(connectionSuggestionItem.userId));
+                ConnectionDiscoveryViewHolder.this.uiEvents.postValue(new SuggestionItemUiElement.DismissButton(connectionSuggestionItem.getSuggestionUserGuid()));
             }
         });
         this.connectionStateButton.setOnClickListener(new View.OnClickListener() {

@@ -109,6 +109,7 @@ class ConnectionDiscoveryActivity : AppCompatActivity(),
     )
 
     private val adapter = ConnectionDiscoveryAdapter()
+    private val connectionStateViewModels = mutableMapOf<String, ConnectionStateViewModel>()
     private lateinit var viewBinding: ActivityConnectionDiscoveryBinding
 
     override fun _nr_setTrace(trace: Trace?) {
@@ -178,17 +179,21 @@ class ConnectionDiscoveryActivity : AppCompatActivity(),
                     )
                     is SuggestionItemUiElement.MainButton -> {
                         val item = it.suggestionItem
-                        // Each click builds a fresh ConnectionStateViewModel that is not stored in
-                        // a field. Only the observers registered on it below carry its results
-                        // back to this screen, and they stay bound to the activity's lifecycle.
-                        ConnectionStateViewModel(
-                            SocialNetworkRepo(
-                                FollowersConfigHelper.getConfig(this@ConnectionDiscoveryActivity).currentUserGuid.orEmpty(),
-                            ),
-                            ConnectionStateTracker(this@ConnectionDiscoveryActivity),
-                            allowedStates = AllowedStates.FOLLOW_AND_UNFOLLOW,
-                            ownUserGuid = FollowersConfigHelper.getConfig(this@ConnectionDiscoveryActivity).currentUserGuid.orEmpty(),
-                        ).apply {
+                        // One ConnectionStateViewModel per suggested user, built on the first click
+                        // and reused on later ones. The observers registered on it below carry its
+                        // results back to this screen and stay bound to the activity's lifecycle.
+                        var created = false
+                        connectionStateViewModels.getOrPut(item.suggestionUserGuid) {
+                            created = true
+                            ConnectionStateViewModel(
+                                SocialNetworkRepo(
+                                    FollowersConfigHelper.getConfig(this@ConnectionDiscoveryActivity).currentUserGuid.orEmpty(),
+                                ),
+                                ConnectionStateTracker(this@ConnectionDiscoveryActivity),
+                                allowedStates = AllowedStates.FOLLOW_AND_UNFOLLOW,
+                                ownUserGuid = FollowersConfigHelper.getConfig(this@ConnectionDiscoveryActivity).currentUserGuid.orEmpty(),
+                            )
+                        }.apply {
                             // The connection data must be applied before onFollowClicked() runs,
                             // since the follow acts on this user's guid and current connections.
                             applyConnectionData(
@@ -205,20 +210,22 @@ class ConnectionDiscoveryActivity : AppCompatActivity(),
                             )
                             // Both observers are attached before onFollowClicked() so the events
                             // and button states it produces reach this screen.
-                            eventLiveData.observe(
-                                this@ConnectionDiscoveryActivity,
-                                SocialConnectionUiEventObserver(viewBinding.recyclerView, this, null)
-                            )
-                            buttonsLiveData.observe(this@ConnectionDiscoveryActivity) {
-                                // Feeds the new button state and current connections back into the
-                                // suggestions view model, so the list item reflects the follow
-                                // result.
-                                viewModel.onSocialConnectionChanged(
-                                    item.suggestionUserGuid,
-                                    incomingConnection,
-                                    outgoingConnection,
-                                    it
+                            if (created) {
+                                eventLiveData.observe(
+                                    this@ConnectionDiscoveryActivity,
+                                    SocialConnectionUiEventObserver(viewBinding.recyclerView, this, null)
                                 )
+                                buttonsLiveData.observe(this@ConnectionDiscoveryActivity) {
+                                    // Feeds the new button state and current connections back into
+                                    // the suggestions view model, so the list item reflects the
+                                    // follow result.
+                                    viewModel.onSocialConnectionChanged(
+                                        item.suggestionUserGuid,
+                                        incomingConnection,
+                                        outgoingConnection,
+                                        it
+                                    )
+                                }
                             }
                             onFollowClicked()
                         }

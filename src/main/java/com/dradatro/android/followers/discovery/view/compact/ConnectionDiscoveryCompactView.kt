@@ -56,6 +56,7 @@ class ConnectionDiscoveryCompactView(
     private val activity: AppCompatActivity? = findActivity(context)
     private val adapter = FollowSuggestionsSlidingCardAdapter()
     private val viewModel: FollowSuggestionsViewModel?
+    private val connectionStateViewModels = mutableMapOf<String, ConnectionStateViewModel>()
 
     init {
         orientation = VERTICAL
@@ -160,12 +161,16 @@ class ConnectionDiscoveryCompactView(
         item: ItemContent.ConnectionSuggestionItem
     ) {
         val ownUserGuid = FollowersConfigHelper.getConfig(activity).currentUserGuid.orEmpty()
-        ConnectionStateViewModel(
-            SocialNetworkRepo(ownUserGuid),
-            ConnectionStateTracker(activity),
-            allowedStates = AllowedStates.FOLLOW_AND_UNFOLLOW,
-            ownUserGuid = ownUserGuid,
-        ).apply {
+        var created = false
+        connectionStateViewModels.getOrPut(item.suggestionUserGuid) {
+            created = true
+            ConnectionStateViewModel(
+                SocialNetworkRepo(ownUserGuid),
+                ConnectionStateTracker(activity),
+                allowedStates = AllowedStates.FOLLOW_AND_UNFOLLOW,
+                ownUserGuid = ownUserGuid,
+            )
+        }.apply {
             applyConnectionData(
                 ConnectionStateData(
                     otherUserGuid = item.suggestionUserGuid,
@@ -178,9 +183,11 @@ class ConnectionDiscoveryCompactView(
                     followersSyncKeyProvider = SuggestionsSyncKeyProvider
                 )
             )
-            eventLiveData.observe(activity, SocialConnectionUiEventObserver(this@ConnectionDiscoveryCompactView, this, null))
-            buttonsLiveData.observe(activity) {
-                viewModel.onSocialConnectionChanged(item.suggestionUserGuid, incomingConnection, outgoingConnection, it)
+            if (created) {
+                eventLiveData.observe(activity, SocialConnectionUiEventObserver(this@ConnectionDiscoveryCompactView, this, null))
+                buttonsLiveData.observe(activity) {
+                    viewModel.onSocialConnectionChanged(item.suggestionUserGuid, incomingConnection, outgoingConnection, it)
+                }
             }
             onFollowClicked()
         }

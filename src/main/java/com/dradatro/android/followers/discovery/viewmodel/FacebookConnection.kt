@@ -76,8 +76,9 @@ class FacebookConnection(
                             // The permission request suspends, so it runs inside scope. The outer
                             // continuation resumes only after it returns.
                             scope.launch {
-                                ensureFriendsPermissionIsGranted(activity, this@FacebookConnection)
-                                continuation.resume(Unit)
+                                continuation.resumeWith(runCatching {
+                                    ensureFriendsPermissionIsGranted(activity, this@FacebookConnection)
+                                })
                             }
                         }
                     }

@@ -76,10 +76,10 @@ object FollowersSync {
         // Throws IllegalStateException if the provider resolves to no key.
         val key = getKey(keyProvider)
         val flowAndData = getFlowAndData(key)
-        // The new page goes in front of the stored users, and overallCount comes from the new
+        // The new page goes after the stored users, and overallCount comes from the new
         // page. Only the count flow is updated, not the users flow.
         val newData = socialUsers.copy(
-            users = socialUsers.users + flowAndData.data.users
+            users = flowAndData.data.users + socialUsers.users
         )
 
         flowAndData.data = newData

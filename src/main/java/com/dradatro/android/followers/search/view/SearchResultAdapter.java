@@ -45,14 +45,14 @@ public final class SearchResultAdapter extends RecyclerView.Adapter {
 
         // The holder keeps the user id, since the listener receives the adapter and holder rather
         // than the item.
-        viewHolder.userId = item.userId;
-        viewHolder.nameView.setText(item.name);
+        viewHolder.userId = item.getGuid();
+        viewHolder.nameView.setText(item.getFullName());
         LoadingImageView avatar = viewHolder.avatar;
         // A loader with the avatar URL and circle crop is built only when the item has a URL.
-        ImageBuilder loader = item.avatarUrl == null ? null : ImageBuilder.Companion.create(avatar.getContext());
+        ImageBuilder loader = item.getAvatarUrl() == null ? null : ImageBuilder.Companion.create(avatar.getContext());
 
         if(loader != null) {
-            loader.imageUrl = Utils.resolveUrl(loader.context, item.avatarUrl);
+            loader.imageUrl = Utils.resolveUrl(loader.context, item.getAvatarUrl());
             loader.transformations.add(new CircleCrop());
             loader.placeholderResId = R.drawable.img_user_placeholder;
         }

@@ -44,7 +44,7 @@ class PaginationAdapter<K>(
             if (it is LinearLayoutManager) {
                 val first = it.findFirstVisibleItemPosition()
                 val last = it.findLastVisibleItemPosition()
-                notifyItemRangeChanged(first, last + 1 - first + 1)
+                notifyItemRangeChanged(first, last + 1 - first)
             }
         }
     }
@@ -77,10 +77,10 @@ class PaginationAdapter<K>(
      */
     override fun getItemCount() = super.getItemCount() - placeholderCount
     /**
-     * The view type is the payload's position. A null item maps to -1, which becomes a placeholder
+     * The view type is the payload's index. A null item maps to -1, which becomes a placeholder
      * row.
      */
-    override fun getItemViewType(position: Int) = getItem(position)?.position ?: -1
+    override fun getItemViewType(position: Int) = getItem(position)?.index ?: -1
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         (holder as PaginationViewHolder<Any>).let { h -> getItem(position)?.let { h.bind(position, it.item) } }

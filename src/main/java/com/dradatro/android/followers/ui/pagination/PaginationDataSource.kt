@@ -59,7 +59,7 @@ internal class PaginationDataSource<K : Any>(
                 GlobalScope.launch(Dispatchers.Main) {
                     val itemCount = adapter.itemCount
                     adapter.placeholderCount = itemCount - loadedCount
-                    adapter.notifyItemRangeRemoved(loadedCount, itemCount)
+                    adapter.notifyItemRangeRemoved(loadedCount, itemCount - loadedCount)
                     adapter.recyclerView.scrollToPosition(loadedCount - 1)
                 }
             }

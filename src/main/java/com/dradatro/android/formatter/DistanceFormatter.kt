@@ -59,9 +59,9 @@ class DistanceFormatter private constructor() : BaseUserRepoFormatter() {
             }
 
             val df: NumberFormat = distanceFormat.get()!!
-            // Rounds half-even to the format's minimum fraction digits before formatting, e.g.
+            // Rounds half-even to the format's maximum fraction digits before formatting, e.g.
             // 2.345 at scale 2 becomes 2.34.
-            val roundedDistance = BigDecimal.valueOf(distanceKm).setScale(df.minimumFractionDigits, BigDecimal.ROUND_HALF_EVEN).toDouble()
+            val roundedDistance = BigDecimal.valueOf(distanceKm).setScale(df.maximumFractionDigits, BigDecimal.ROUND_HALF_EVEN).toDouble()
             return df.format(roundedDistance)
         }
 

@@ -52,10 +52,15 @@ object DurationFormatter {
             0, 1, 2, 3 -> seconds / 3600 % 24
             else -> seconds / 3600
         }
-        // Minutes and seconds always wrap at 60, whatever the formatter. So the minutes-only
-        // branches show only the minutes within the hour.
-        val minutes = seconds / 60 % 60
-        val restSecondsValue = seconds % 60
+        // Minutes wrap at 60 only when hours are shown, and seconds only when minutes are shown.
+        val minutes = when (hoursFormatter.ordinal) {
+            5, 8 -> seconds / 60
+            else -> seconds / 60 % 60
+        }
+        val restSecondsValue = when (hoursFormatter.ordinal) {
+            9 -> seconds
+            else -> seconds % 60
+        }
 
         // Dispatch by the ordinal of ZeroFormatter, then by the ordinal of TimeFormatter
         return when (minutesSecondsFormatter.ordinal) {

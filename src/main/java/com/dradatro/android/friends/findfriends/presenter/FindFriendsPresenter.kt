@@ -8,6 +8,7 @@ import com.dradatro.android.friends.presenter.items.ListItem
 import com.dradatro.android.network.social.data.domainobject.Friend
 
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 
 import java.net.SocketException
 import java.net.SocketTimeoutException
@@ -28,6 +29,7 @@ class FindFriendsPresenter(
      * them.
      */
     val disposables = CompositeDisposable()
+    private var searchDisposable: Disposable? = null
 
     /**
      * Searches users by the term, always from the first page: the list is emptied, the found users
@@ -35,6 +37,7 @@ class FindFriendsPresenter(
      * nothing was found). A connection failure and any other failure show different errors.
      */
     fun findFriends(term: String) {
+        searchDisposable?.let { disposables.remove(it) }
         items.clear()
         view.showProgress()
         disposables.add(
@@ -45,7 +48,7 @@ class FindFriendsPresenter(
                 .subscribe(ShowSearchResults(this, FIRST_PAGE, term)) { error ->
                     ShowSearchError(this).invoke(
                         error is SocketException || error is UnknownHostException || error is SocketTimeoutException)
-                }
+                }.also { searchDisposable = it }
         )
     }
 

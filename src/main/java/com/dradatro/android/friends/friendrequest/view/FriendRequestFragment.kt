@@ -73,13 +73,14 @@ class FriendRequestFragment : BaseFriendsFragment(), FriendRequestContract.View,
         inflater.inflate(R.layout.fragment_friend_request, container, false)
 
     override fun onDestroyView() {
+        if (::presenter.isInitialized) presenter.onViewDetached()
         super.onDestroyView()
     }
 
     override fun onDetach() {
         // Detaches from the presenter when the fragment leaves its activity, so it stops pushing
         // results to this view.
-        presenter.onViewDetached()
+        if (::presenter.isInitialized) presenter.onViewDetached()
         super.onDetach()
     }
 
@@ -107,6 +108,10 @@ class FriendRequestFragment : BaseFriendsFragment(), FriendRequestContract.View,
         // Pull-to-refresh empties both the adapter and the presenter's loadedItems before
         // reloading. Without both, the reload would come on top of the old rows.
         requireView().findViewById<SwipeRefreshLayout>(R.id.friendOverViewRefresh).setOnRefreshListener {
+            if (!::presenter.isInitialized) {
+                hideLoading()
+                return@setOnRefreshListener
+            }
             friendAdapter.items.clear()
             friendAdapter.items.addAll(emptyList())
             friendAdapter.notifyDataSetChanged()

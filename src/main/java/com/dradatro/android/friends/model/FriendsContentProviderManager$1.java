@@ -80,6 +80,8 @@ public class FriendsContentProviderManager$1 extends BaseContentProviderManager.
         } catch (Exception e) {
             // Any exception rolls back the deletes and the writes together.
             manager.rollback();
+            setResult(false);
+            return;
         }
 
         setResult(true);

@@ -15,8 +15,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
-import app.rx.common.errors.consumers.ErrorConsumer;
-
 /**
  * Interactor to handle suggestions and contacts.
  */
@@ -40,15 +38,16 @@ public class SuggestionsInteractorImpl implements FindFriendsInteractor.Callback
     @Override
     public void loadSuggestions(@Nullable String token) {
         // Contacts are loaded first and handed to the repo together with the token and a fixed
-        // count of 50. Errors from this chain go to ErrorConsumer.INSTANCE and never reach
-        // onSuggestionsLoadFailed. The subscription is kept in disposables.
+        // count of 50. Errors from this chain are reported through onSuggestionsLoadFailed.
+        // The subscription is kept in disposables.
         disposables.add(
             contactsInteractor.loadContacts()
                 .h(json -> suggestionsRepo.loadSuggestions(token, json, 50))
                 .s(Schedulers.b)
                 .n(AndroidSchedulers.b())
                 .q(suggestions ->
-                    SuggestionsInteractorImpl.this.callback.onSuggestionsLoaded(suggestions), ErrorConsumer.INSTANCE));
+                    SuggestionsInteractorImpl.this.callback.onSuggestionsLoaded(suggestions),
+                    throwable -> SuggestionsInteractorImpl.this.callback.onSuggestionsLoadFailed()));
     }
 
     @Override

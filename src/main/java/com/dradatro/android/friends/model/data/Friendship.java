@@ -82,6 +82,8 @@ public class Friendship implements Parcelable {
         friendId = in.readString();
         // initiator travels as a byte, 1 for true and 0 for false.
         initiator = in.readByte() != 0;
+        createdAt = in.readLong();
+        updatedAt = in.readLong();
     }
 
     @Override
@@ -97,6 +99,8 @@ public class Friendship implements Parcelable {
         dest.writeString(userId);
         dest.writeString(friendId);
         dest.writeByte((byte) (initiator ? 1 : 0));
+        dest.writeLong(createdAt);
+        dest.writeLong(updatedAt);
     }
 
     public String getFriendId() {

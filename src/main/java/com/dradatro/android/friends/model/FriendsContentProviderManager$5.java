@@ -102,6 +102,8 @@ public class FriendsContentProviderManager$5
             friendsUser.setFirstName(cursor.getString(cursor.getColumnIndex("firstName")));
             friendsUser.setLastName(cursor.getString(cursor.getColumnIndex("lastName")));
             friendsUser.setAvatarUrl(cursor.getString(cursor.getColumnIndex("avatarUrl")));
+            friendsUser.setCountryCode(cursor.getString(cursor.getColumnIndex("countryCode")));
+            friendsUser.setCityName(cursor.getString(cursor.getColumnIndex("cityName")));
             friendsUser.setUpdatedAt(cursor.getLong(cursor.getColumnIndex("updatedAt")));
             friendsUser.setCreatedAt(cursor.getLong(cursor.getColumnIndex("createdAt")));
             friendsUser.setProfileUrl(cursor.getString(cursor.getColumnIndex("profileUrl")));

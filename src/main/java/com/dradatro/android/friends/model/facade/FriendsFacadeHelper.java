@@ -30,8 +30,7 @@ public class FriendsFacadeHelper {
     }
 
     /**
-     * Reads the timestamps, which userToValues never writes, but not country code or city name,
-     * which it does write.
+     * Reads every column that userToValues writes, plus the timestamps, which it never writes.
      */
     public static FriendsUser readUser(Cursor cursor) {
         FriendsUser user = new FriendsUser();
@@ -42,6 +41,8 @@ public class FriendsFacadeHelper {
         user.firstName = cursor.getString(cursor.getColumnIndex(UserTable.COLUMN_FIRST_NAME));
         user.lastName = cursor.getString(cursor.getColumnIndex(UserTable.COLUMN_LAST_NAME));
         user.avatarUrl = cursor.getString(cursor.getColumnIndex(UserTable.COLUMN_AVATAR_URL));
+        user.countryCode = cursor.getString(cursor.getColumnIndex(UserTable.COLUMN_COUNTRY_CODE));
+        user.cityName = cursor.getString(cursor.getColumnIndex(UserTable.COLUMN_CITY_NAME));
         user.updatedAt = cursor.getLong(cursor.getColumnIndex(UserTable.COLUMN_UPDATED_AT));
         user.createdAt = cursor.getLong(cursor.getColumnIndex(UserTable.COLUMN_CREATED_AT));
         user.profileUrl = cursor.getString(cursor.getColumnIndex(UserTable.COLUMN_PROFILE_URL));

@@ -4,7 +4,7 @@ import com.dradatro.android.common.util.TableCreateBuilder;
 
 /**
  * Schema of the users table. userToValues writes every column except the two timestamps, and
- * readUser reads only some of them back.
+ * readUser reads them all back.
  */
 public class UserTable extends BaseTable {
     //columns

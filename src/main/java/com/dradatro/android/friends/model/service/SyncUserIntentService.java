@@ -83,6 +83,8 @@ public class SyncUserIntentService extends Worker {
                 // overflow. It is saved before the fetch, so recursive calls for further pages
                 // take the incremental branch and do not wipe the store again.
                 Settings.getInstance(app).setFriendsNextFullSync(System.currentTimeMillis() + (1000 * 60 * 60 * 24 * 7));
+                // the store is wiped below, so later incremental syncs must start from zero
+                Settings.getInstance(app).setFriendsUpdatedAt(0L);
 
                 // a full sync starts from an empty local store
                 FriendsContentProviderManager manager = FriendsContentProviderManager.getInstance(app);

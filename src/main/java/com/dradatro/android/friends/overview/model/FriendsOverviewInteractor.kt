@@ -51,8 +51,8 @@ class FriendsOverviewInteractor(val userRepo: UserRepo) : FriendsOverviewContrac
                     .observeOn(AndroidSchedulers.mainThread())
 
     /**
-     * Loads only pending friendships that the current user did not initiate, requesting just the
-     * updated_at field.
+     * Loads only pending friendships that the current user did not initiate, sorted by
+     * updated_at (the last argument goes out as the sort parameter).
      */
     fun fetchRequests(updatedSince: Long): Observable<FriendshipResult> =
             RtNetworkSocialReactive.getFriendships(userId(), FriendshipFilter(status = "pending",

@@ -1,5 +1,6 @@
 package com.dradatro.android.friends
 
+import android.content.Intent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
@@ -47,6 +48,15 @@ class FriendsJobTest {
 
     @After
     fun logOut() = runBlocking { UserServiceLocator.getUserRepo3().clearUserData(forceClear = true) }
+
+    @Test
+    fun friendsOverviewLeftBeforeItsPresenterArrives() {
+        val app = RuntimeEnvironment.getApplication()
+        logInReturningUser(app)
+        // The presenter comes with the screen's start; the user leaves before that.
+        Robolectric.buildActivity(FriendOverviewActivity::class.java, Intent(app, FriendOverviewActivity::class.java))
+            .create().destroy()
+    }
 
     @Test
     fun acceptFriendRequestFromFriendsManagement() {

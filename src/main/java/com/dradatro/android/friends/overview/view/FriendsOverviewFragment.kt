@@ -101,6 +101,10 @@ class FriendsOverviewFragment() : BaseFriendsFragment(), FriendsOverviewPresente
         friendOverViewRefresh.setColorSchemeResources(R.color.primary)
         friendOverViewRefresh.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
             override fun onRefresh() {
+                if (!::presenter.isInitialized) {
+                    hideLoading()
+                    return
+                }
                 // The list is emptied before the reload so stale rows don't stay visible while
                 // refreshing.
                 friendAdapter.items.clear()
@@ -154,8 +158,17 @@ class FriendsOverviewFragment() : BaseFriendsFragment(), FriendsOverviewPresente
      * into it.
      */
     override fun onDetach() {
-        presenter.detachView()
+        if (::presenter.isInitialized) {
+            presenter.detachView()
+        }
         super.onDetach()
+    }
+
+    override fun onDestroyView() {
+        if (::presenter.isInitialized) {
+            presenter.detachView()
+        }
+        super.onDestroyView()
     }
 
     override fun onPresenterReady(presenter: FriendsOverviewPresenter) {

@@ -102,8 +102,8 @@ class FriendSuggestionsFragment : BaseFriendsFragment(), FriendSuggestionsContra
     private val adapter = FriendAdapter(mutableListOf(), callback)
     private val layoutManager = LinearLayoutManager(activity)
     /**
-     * This is assigned only in onPresenterReady. Anything reading it before then, including
-     * onDetach and the scroll and adapter callbacks, throws UninitializedPropertyAccessException.
+     * This is assigned only in onPresenterReady. Anything reading it before then, such as the
+     * scroll and adapter callbacks, throws UninitializedPropertyAccessException.
      */
     private lateinit var presenter: FriendSuggestionsContract.Presenter
     private lateinit var toolbar: Toolbar
@@ -125,7 +125,7 @@ class FriendSuggestionsFragment : BaseFriendsFragment(), FriendSuggestionsContra
      * The presenter drops its view before the fragment detaches.
      */
     override fun onDetach() {
-        presenter.onViewDetached()
+        if (::presenter.isInitialized) presenter.onViewDetached()
         super.onDetach()
     }
 

@@ -44,7 +44,7 @@ open class FriendAdapter(val friends: List<Friend>, val presenter: FriendsOvervi
         // Only the row whose user id equals currentUserId gets the highlight animation, each time
         // it is bound.
         if (friend.friendsUser.id.equals(currentUserId)) {
-            FriendHighlightingUtil.highlightView(holder.containerView, FriendHighlightingUtil.createHighlightAnimator(holder.containerView.context))
+            holder.containerView?.let { FriendHighlightingUtil.highlightView(it, FriendHighlightingUtil.createHighlightAnimator(it.context)) }
         }
 
         // a friendship status of 4 marks a suggestion whose request has already been sent

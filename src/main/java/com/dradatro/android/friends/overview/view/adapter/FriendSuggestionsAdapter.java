@@ -30,7 +30,7 @@ public final class FriendSuggestionsAdapter extends FriendAdapter {
         // toFriends keeps the order of list, so this.suggestions.get(i) in onBindViewHolder refers
         // to the same entry as the friend at position i. This holds only while neither list is
         // changed on its own.
-        super(toFriends(list), presenter, FriendsOverviewContract.FriendType.SUGGESTION, null);
+        super(toFriends(list), presenter, FriendsOverviewContract.FriendType.SUGGESTION, source);
         this.suggestions = list;
     }
 

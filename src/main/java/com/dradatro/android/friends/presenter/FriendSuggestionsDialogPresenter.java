@@ -94,6 +94,9 @@ public class FriendSuggestionsDialogPresenter implements FindFriendsInteractor.C
         }
 
         populateSuggestions();
+        if (this.friends.isEmpty()) {
+            fragment.progressView.animate().alpha(0.0f).withEndAction(new FriendSuggestionsDialogFragment$4(fragment));
+        }
     }
 
     @Override
@@ -108,14 +111,14 @@ public class FriendSuggestionsDialogPresenter implements FindFriendsInteractor.C
             return;
         }
 
-        // Any status other than 201 shows the no-connection message, but tracking and the item
-        // update below still run.
+        // Any status other than 201 shows the no-connection message instead of tracking; the item
+        // update below still runs.
         if (status != 201) {
             String text = fragment.getString(R.string.no_connection);
             Snackbar.make(fragment.rootView, text, Snackbar.LENGTH_LONG).show();
+        } else {
+            TrackingProvider.getInstance().tracker.trackEvent(fragment.getContext(), "friend_mgmt", "friend_request_sent", this.configuration.source, null);
         }
-
-        TrackingProvider.getInstance().tracker.trackEvent(fragment.getContext(), "friend_mgmt", "friend_request_sent", this.configuration.source, null);
 
         fragment.adapter.updateItem(new FriendItem(friend));
     }
@@ -134,6 +137,9 @@ public class FriendSuggestionsDialogPresenter implements FindFriendsInteractor.C
         }
 
         populateSuggestions();
+        if (this.friends == null || this.friends.isEmpty()) {
+            fragment.progressView.animate().alpha(0.0f).withEndAction(new FriendSuggestionsDialogFragment$4(fragment));
+        }
     }
 
     @Override

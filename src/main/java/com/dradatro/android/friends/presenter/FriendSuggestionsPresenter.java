@@ -277,9 +277,9 @@ public class FriendSuggestionsPresenter implements FacebookInteractor.Callback, 
         if (status != 201) {
             String text = fragment.getString(R.string.no_connection);
             Snackbar.make(fragment.rootView, text, Snackbar.LENGTH_LONG).show();
+        } else {
+            TrackingProvider.getInstance().tracker.trackEvent(fragment.getContext(), "friend_mgmt", "friend_request_sent", this.configuration.source, null);
         }
-
-        TrackingProvider.getInstance().tracker.trackEvent(fragment.getContext(), "friend_mgmt", "friend_request_sent", this.configuration.source, null);
 
         fragment.adapter.updateItem(new FriendItem(friend));
     }

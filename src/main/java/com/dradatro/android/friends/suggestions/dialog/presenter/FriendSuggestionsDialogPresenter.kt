@@ -26,6 +26,13 @@ class FriendSuggestionsDialogPresenter(private val context: Context,
 
     private val interactor = FindFriendsInteractorImpl(context, configuration, this)
 
+    private val pendingRequests = HashMap<Any?, (Friend) -> Unit>()
+
+    private fun MutableList<Friend>.addNew(items: List<Friend>) {
+        val ids = map { it.friendsUser.id }.toMutableSet()
+        items.filterTo(this) { it.friendsUser.id == null || ids.add(it.friendsUser.id) }
+    }
+
     init {
         // Builds the list as soon as the presenter is created, from the friends passed in.
         showSuggestions()
@@ -69,6 +76,12 @@ class FriendSuggestionsDialogPresenter(private val context: Context,
      */
     override fun addFriend(friend: Friend) {
         val friendItem = FriendItem(friend)
+        val previousStatus = friend.friendship.status
+        val previousInitiator = friend.friendship.initiator
+        pendingRequests[friend.friendsUser.id] = {
+            it.friendship.status = previousStatus
+            it.friendship.initiator = previousInitiator
+        }
         // The shared Friend is marked before the view update, so the item shows the requested
         // state before the request is sent.
         friend.friendship.status = 4
@@ -83,11 +96,11 @@ class FriendSuggestionsDialogPresenter(private val context: Context,
                                                lastPage: Boolean,
                                                offset: Int,
                                                count: Int) {
-        // Status 2 entries are dropped, then appended to any existing list; nothing removes
-        // entries already present.
+        // Status 2 entries are dropped, then those not already listed are appended to any existing
+        // list; nothing removes entries already present.
         val editedList = resultList.filter { it.friendship.status != 2 }.toMutableList()
         this.friends?.let {
-            it.addAll(editedList)
+            it.addNew(editedList)
         } ?: run {
             this.friends = editedList
         }
@@ -96,7 +109,7 @@ class FriendSuggestionsDialogPresenter(private val context: Context,
 
     override fun onSingleUserSearchResultLoaded(filter: String, result: MutableList<Friend>, lastPage: Boolean, offset: Int, count: Int) {
         this.friends?.let {
-            it.addAll(result)
+            it.addNew(result)
         } ?: run {
             // The result list itself becomes the backing list, so later results are added into it.
             this.friends = result
@@ -115,7 +128,9 @@ class FriendSuggestionsDialogPresenter(private val context: Context,
 
     override fun onFriendshipRequestSent(statusCode: Int, friend: Friend) {
         // The item is refreshed whether or not the request succeeded.
+        val restore = pendingRequests.remove(friend.friendsUser.id)
         if (statusCode != HttpURLConnection.HTTP_CREATED) {
+            restore?.invoke(friend)
             view.showSearchError(R.string.no_connection)
         }
         view.updateListItem(FriendItem(friend))

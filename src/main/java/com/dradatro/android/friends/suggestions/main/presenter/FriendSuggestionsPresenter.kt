@@ -69,11 +69,11 @@ class FriendSuggestionsPresenter(val activity: Activity,
                             it,
                             50)
 
-                }.doOnSubscribe {
-                    view.showProgress()
                 }.subscribeOn(
                         Schedulers.io()
-                ).observeOn(
+                ).doOnSubscribe {
+                    view.showProgress()
+                }.observeOn(
                         AndroidSchedulers.mainThread()
                 ).subscribe(
                         { response ->

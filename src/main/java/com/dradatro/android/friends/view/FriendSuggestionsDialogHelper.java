@@ -88,11 +88,13 @@ public class FriendSuggestionsDialogHelper implements FacebookInteractor.Callbac
     @Override
     public final void onLoginError(final boolean abort, final Exception exception) {
         FriendSuggestionsDialogHelper.this.facebookDone = true;
+        FriendSuggestionsDialogHelper.this.notifyIfReady();
     }
 
     @Override
     public final void onMissingPermission(final String permission) {
         this.facebookDone = true;
+        this.notifyIfReady();
     }
 
     @Override
@@ -116,6 +118,7 @@ public class FriendSuggestionsDialogHelper implements FacebookInteractor.Callbac
     @Override
     public final void onLoginCancelled(final boolean csrf) {
         this.facebookDone = true;
+        this.notifyIfReady();
     }
 
     @Override

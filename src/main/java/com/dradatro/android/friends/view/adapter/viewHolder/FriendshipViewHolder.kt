@@ -68,9 +68,7 @@ class FriendshipViewHolder(
                 if (item.selected) View.VISIBLE else View.GONE
 
         // Rows without a profile URL stop reacting to taps.
-        if (TextUtils.isEmpty(friend.friendsUser.profileUrl)) {
-            itemView.isClickable = false
-        }
+        itemView.isClickable = !TextUtils.isEmpty(friend.friendsUser.profileUrl)
 
         if (isHighlighted) {
             FriendHighlightingUtil.highlightView(itemView, highlightAnimator)

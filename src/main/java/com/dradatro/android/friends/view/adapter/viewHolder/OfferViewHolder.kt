@@ -54,9 +54,7 @@ class OfferViewHolder(
         }
         itemView.findViewById<LoadingImageView>(R.id.itemRequestAvatar).loadImage(ImageBuilder.create(itemView.context).apply { url = friendItem.friend.friendsUser.avatarUrl; transformations.add(CircleCrop()) })
         itemView.findViewById<TextView>(R.id.itemRequestName).text = friendItem.friend.friendsUser.name
-        if (TextUtils.isEmpty(friendItem.friend.friendsUser.profileUrl)) {
-            itemView.isClickable = false
-        }
+        itemView.isClickable = !TextUtils.isEmpty(friendItem.friend.friendsUser.profileUrl)
 
         // Same animator reuse as the friend row: ending it stops a highlight carried over from a
         // recycled row.

@@ -26,6 +26,7 @@ open class AvatarImageView @JvmOverloads constructor(
 
   fun setAvatarUrl(url: String?) {
     if (url == null) {
+      currentUrl = null
       setImageResource(R.drawable.friends_default_avatar)
     } else if (url != currentUrl) {
       currentUrl = url

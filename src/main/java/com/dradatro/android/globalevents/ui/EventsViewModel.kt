@@ -88,7 +88,7 @@ internal class EventsViewModel(
         // load LatteModel from event
         eventFlow
             .distinctUntilChanged { old, new -> old == new && uiState.value is LatteViewState.Success }
-            .map {
+            .mapNotNull {
                 // With cache busting on, each event emission produces a distinct page URL.
                 val bypassCache = lattePageSourceUseCase.config.isCacheBustingEnabled()
                 var lattePageSource: LattePageSource? = null
@@ -98,7 +98,11 @@ internal class EventsViewModel(
                     val suffix = if (bypassCache) "?t=${lattePageSourceUseCase.timeProvider()}" else ""
                     lattePageSource = LattePageSource(null, pageUrl + suffix, null)
                 }
-                it to lattePageSource!!
+                if (lattePageSource == null) {
+                    handleError(IllegalStateException("Event has no template URL."), true)
+                    return@mapNotNull null
+                }
+                it to lattePageSource
             }
             .flatMapLatest { (event, lattePageSource) ->
                 loadLattePageUseCase.invoke(

@@ -18,13 +18,13 @@ class RtLatteEventActivity : FragmentActivity(), TraceFieldInterface {
     companion object {
 
         /**
-         * Keys must match the ones onCreate reads. uiSource is nullable here, but onCreate throws
-         * on a null uiSource or backNavigationIcon.
+         * Keys must match the ones onCreate reads; onCreate and EventsLatteFragment require the
+         * uiSource and backNavigationIcon.
          */
         fun createIntent(
             context: Context,
             eventId: Long,
-            uiSource: String?,
+            uiSource: String,
             parentEventId: String?,
             backNavigationIcon: BackNavigationIcon
         ): Intent {

@@ -77,7 +77,7 @@ public class GoldActivity extends DradatroBaseFragmentActivity implements Billin
             setRequestedOrientation(1);
         }
         backButton.setOnClickListener(this);
-        Bundle extras = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
         boolean hasArgs = extras.containsKey("args");
         boolean hasDeepLinkArgs = extras.containsKey("argsDeepLink");
         // There are three ways in. Without either key, default fragment arguments are used. A deep

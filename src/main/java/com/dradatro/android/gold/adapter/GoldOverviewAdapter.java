@@ -59,6 +59,7 @@ public class GoldOverviewAdapter extends ArrayAdapter<Object> {
 
     public class GoldSectionViewHolder {
         public final View divider;
+        public GoldSection goldSection;
         public final View installButton;
         public final View launchButton;
         public final ImageView icon;
@@ -70,13 +71,14 @@ public class GoldOverviewAdapter extends ArrayAdapter<Object> {
             this.installButton = view.findViewById(R.id.list_item_gold_section_btn_install_app);
             this.launchButton = view.findViewById(R.id.list_item_gold_section_btn_launch_app);
             this.divider = view.findViewById(R.id.list_item_gold_section_divider);
+            this.goldSection = goldSection;
             this.installButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view2) {
                     String str;
                     // Install opens the store page of the first application flagged primary.
                     // Without a primary application the click does nothing.
-                    Iterator<GoldSection.ApplicationSection> it = goldSection.applications.iterator();
+                    Iterator<GoldSection.ApplicationSection> it = GoldSectionViewHolder.this.goldSection.applications.iterator();
                     while (true) {
                         if (!it.hasNext()) {
                             str = null;
@@ -99,7 +101,7 @@ public class GoldOverviewAdapter extends ArrayAdapter<Object> {
                 @Override
                 public void onClick(View view2) {
                     // The click does nothing when the section has no launch package.
-                    String packageName = goldSection.getLaunchPackage();
+                    String packageName = GoldSectionViewHolder.this.goldSection.getLaunchPackage();
                     if (packageName != null) {
                         Intent launchIntentForPackage = GoldOverviewAdapter.this.context.getPackageManager().getLaunchIntentForPackage(packageName);
                         GoldOverviewAdapter.this.context.startActivity(launchIntentForPackage);
@@ -191,6 +193,7 @@ public class GoldOverviewAdapter extends ArrayAdapter<Object> {
         } else {
             GoldSection goldSection = (GoldSection) getItem(i);
             GoldSectionViewHolder goldSectionViewHolder = (GoldSectionViewHolder) view.getTag();
+            goldSectionViewHolder.goldSection = goldSection;
             // The first section has no divider. It is made invisible rather than gone, so the row
             // keeps its height.
             goldSectionViewHolder.divider.setVisibility(i > 0 ? 0 : 4);

@@ -56,15 +56,15 @@ class RemoteGroupsRepo(
       val pagination = GroupPagination(pageNumber = 1, pageSize = pageSize)
       val memberFilters = memberRoles.toMemberFilter()
 
-      RtNetworkGroups.getGroupMembersV1(groupId, pagination, memberFilters, includes, fields)
-        .let(GroupsMapper::mapNetworkGroupMemberPageToDomainObject)
+      remoteDataSource.getGroupMembersV1(groupId, pagination, memberFilters, includes, fields)
+        .let(groupsMapper::mapNetworkGroupMemberPageToDomainObject)
     }
   }
 
   suspend fun getGroupMembersByUrl(url: String): Page<GroupMember> {
     return wrapIntoExceptionHandling {
-      RtNetworkGroups.getGroupMembersFromUrl(url)
-        .let(GroupsMapper::mapNetworkGroupMemberPageToDomainObject)
+      remoteDataSource.getGroupMembersFromUrl(url)
+        .let(groupsMapper::mapNetworkGroupMemberPageToDomainObject)
     }
   }
   override suspend fun acceptGroupInvitation(groupId: String, invitationGuid: String) {

@@ -9,14 +9,17 @@ import java.util.Locale;
 public final class GroupTypeConverter {
     @TypeConverter
     public final String toStoredValue(GroupType type) {
-        return type.apiValue;
+        return type == null ? null : type.apiValue;
     }
 
     @TypeConverter
     public final GroupType toGroupType (String storedValue) {
         // Only stored values whose US upper case equals a constant name read back. Unknown text
-        // throws IllegalArgumentException, and null throws NullPointerException. Locale.US keeps
+        // throws IllegalArgumentException, and null reads back as null. Locale.US keeps
         // casing independent of the device locale.
+        if (storedValue == null) {
+            return null;
+        }
         return GroupType.valueOf(storedValue.toUpperCase(Locale.US));
     }
 

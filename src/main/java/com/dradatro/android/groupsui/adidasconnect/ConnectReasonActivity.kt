@@ -262,9 +262,9 @@ class ConnectReasonActivity : AppCompatActivity(), TraceFieldInterface {
             if (scopes.isEmpty()) {
                 throw IllegalArgumentException("scopes must not be empty")
             }
-            val endpointUrl = AdidasConnectHelper.clientId.takeIf { it.isNotEmpty() } ?: "https://sso.example"
-            val authUri = AdidasConnectHelper.clientSecret.takeIf { it.isNotEmpty() } ?: "https://sso.example/as/authorization.oauth2"
-            val clientId = AdidasConnectHelper.redirectUri.takeIf { it.isNotEmpty() } ?: "YOUR_CLIENT_ID"
+            val endpointUrl = "https://sso.example"
+            val authUri = "$endpointUrl/as/authorization.oauth2"
+            val clientId = AdidasConnectHelper.clientId.takeIf { it.isNotEmpty() } ?: "YOUR_CLIENT_ID"
             val redirectUri = "${activity.packageName}://auth/adidas/callback"
             // Scopes are space-separated as OAuth 2.0 expects, giving "basic_profile
             // advanced_profile openid".

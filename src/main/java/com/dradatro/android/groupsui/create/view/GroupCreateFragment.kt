@@ -292,7 +292,13 @@ class GroupCreateFragment : Fragment(), CreateContract.View, PhotoPickerInterfac
 
     override fun showNoInternetError() {
         Snackbar.make(binding.root, getString(R.string.groups_network_error), Snackbar.LENGTH_INDEFINITE).apply {
-            setAction(getString(R.string.groups_error_state_details_retry)) { onClick(binding.image) }
+            setAction(getString(R.string.groups_error_state_details_retry)) {
+                presenter?.createOrEditGroup(
+                    binding.name.getText().toString().trim(),
+                    binding.description.getText().toString().trim(),
+                    binding.seeMoreLink.getText().toString().trim()
+                )
+            }
         }.show()
     }
 
@@ -308,7 +314,13 @@ class GroupCreateFragment : Fragment(), CreateContract.View, PhotoPickerInterfac
 
     override fun showServerError() {
         Snackbar.make(binding.root, getString(R.string.groups_server_error), Snackbar.LENGTH_INDEFINITE).apply {
-            setAction(getString(R.string.groups_error_state_details_retry)) { onClick(binding.image) }
+            setAction(getString(R.string.groups_error_state_details_retry)) {
+                presenter?.createOrEditGroup(
+                    binding.name.getText().toString().trim(),
+                    binding.description.getText().toString().trim(),
+                    binding.seeMoreLink.getText().toString().trim()
+                )
+            }
         }.show()
     }
 

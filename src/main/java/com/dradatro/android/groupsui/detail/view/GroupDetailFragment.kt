@@ -506,7 +506,7 @@ class GroupDetailFragment : Fragment(), DetailContract.View, PhotoPickerInterfac
      */
     override fun showContacts(contacts: List<GroupMember>, limit: Int) {
         if (contacts.isNotEmpty()) {
-            binding.memberCompactView.visibility = View.VISIBLE
+            binding.compactView.visibility = View.VISIBLE
             with(contactsListCompactView) {
                 binding.progressBar.visibility = View.GONE
                 binding.emptyState.visibility = View.VISIBLE
@@ -824,9 +824,8 @@ class GroupDetailFragment : Fragment(), DetailContract.View, PhotoPickerInterfac
         if (holderFragment !is PresenterHolderFragment) {
             throw RuntimeException("rt-mvp-presenter is not a PresenterFragment")
         }
-        // The lookup key is DetailContract.Presenter, while the store below uses
-        // GroupDetailPresenter as its key.
-        var storedPresenter = holderFragment.presenters[DetailContract.Presenter::class.java] as DetailContract.Presenter?
+        // The lookup and the store below both use GroupDetailPresenter as the key.
+        var storedPresenter = holderFragment.presenters[GroupDetailPresenter::class.java] as DetailContract.Presenter?
         if (storedPresenter == null) {
             val group: Group? = arguments?.getParcelable(ARG_GROUP)
             val memberListInteractor = MemberListInteractorImpl(context, UserServiceLocator.getUserRepo())

@@ -345,7 +345,7 @@ class GroupDetailsActivity : AppCompatActivity() {
                 is GroupDetailsEvent.ShowError -> {
                     if (event.offerRetry) {
                         val retryText = getString(R.string.groups_error_state_details_retry)
-                        val retryAction = View.OnClickListener { onBackPressed() }
+                        val retryAction = View.OnClickListener { viewModel.onUserAction(UserAction.ClickRetryLoading) }
                         // The Compose UI has no view ids of its own, so the snackbar anchors to
                         // the window's content frame.
                         val anchor = findViewById<View>(android.R.id.content)

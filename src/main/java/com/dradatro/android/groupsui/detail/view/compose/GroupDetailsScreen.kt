@@ -23,7 +23,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.google.accompanist.swiperefresh.SwipeRefresh
 import com.google.accompanist.swiperefresh.SwipeRefreshIndicator
-import com.google.accompanist.swiperefresh.SwipeRefreshState
+import com.google.accompanist.swiperefresh.rememberSwipeRefreshState
 import com.dradatro.android.groupsui.detail.GroupDetailsViewState
 import com.dradatro.android.groupsui.detail.UserAction
 import com.dradatro.android.results.lite.R
@@ -115,7 +115,7 @@ private fun DataState(state: GroupDetailsViewState.Data, onUserAction: (UserActi
     // The indicator follows state.isRefreshing from the view state, so after a pull it keeps
     // spinning only while the state reports a refresh in progress.
     SwipeRefresh(
-        state = SwipeRefreshState(isRefreshing = state.isRefreshing),
+        state = rememberSwipeRefreshState(isRefreshing = state.isRefreshing),
         onRefresh = { onUserAction(UserAction.PullToRefresh) },
         indicator = { swipeRefreshState, refreshTrigger ->
             SwipeRefreshIndicator(swipeRefreshState, refreshTrigger)
@@ -180,8 +180,8 @@ private fun LoadingOverlay() {
         contentAlignment = Alignment.Center,
         modifier = Modifier
             .fillMaxSize()
-            .background(DradatroTheme.colors.background)
             .alpha(0.8f)
+            .background(DradatroTheme.colors.background)
             // swallows clicks so the content below can't be used while loading
             .clickable {}
     ) {

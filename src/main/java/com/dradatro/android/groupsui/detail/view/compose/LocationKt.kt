@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
@@ -83,7 +84,7 @@ internal fun LocationWithDescription(
         ) {
             AdidasTextBodyBold(description.locationName)
 
-            Spacer(modifier = Modifier.width(AdiSpacing.c))
+            Spacer(modifier = Modifier.height(AdiSpacing.c))
 
             AdidasTextBody(description.locationDescription)
         }

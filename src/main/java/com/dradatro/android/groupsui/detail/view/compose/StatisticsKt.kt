@@ -72,7 +72,7 @@ fun StatisticCell(entry: StatisticsEntry) {
         // itself is given zero horizontal padding.
         Spacer(modifier = Modifier.width(AdiSpacing.medium))
         RtValue(
-            modifier = Modifier.fillMaxWidth(),
+            modifier = Modifier.weight(1f).fillMaxWidth(),
             label = entry.label,
             valueText = entry.value,
             size = Size.Large,

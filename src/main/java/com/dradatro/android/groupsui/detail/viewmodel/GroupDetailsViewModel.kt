@@ -534,8 +534,8 @@ internal class GroupDetailsViewModel(
             }
             UserAction.ClickCancelNavigateToExternalLink -> tracker.trackGroupLinkClick(false)
             UserAction.ClickAcceptTermsOfService -> {
-                // Throws for a SimpleGroup. A null termsOfService stays null. Admins only get the
-                // terms updated and are not joined.
+                // Throws for a SimpleGroup. A null termsOfService stays null. Admins and members only
+                // get the terms updated and are not joined.
                 group
                     .let { it as AdidasRunnersCommunity }
                     .let {
@@ -547,7 +547,7 @@ internal class GroupDetailsViewModel(
                     }
                     .let {
                         group = it
-                        if (!it.isUserAdmin) {
+                        if (!it.isUserAdmin && !it.isUserMember) {
                             initiateJoin()
                         }
                     }

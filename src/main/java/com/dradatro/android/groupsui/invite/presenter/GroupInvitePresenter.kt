@@ -27,6 +27,7 @@ class GroupInvitePresenter(
 ) : BasePresenter<InviteContract.View>(InviteContract.View::class.java) {
 
     private val disposables = CompositeDisposable()
+    private val pageDisposables = CompositeDisposable()
     private var page = 1
     private var canLoadMore = false
 
@@ -43,9 +44,9 @@ class GroupInvitePresenter(
         canLoadMore = true
         view?.apply {
             showLoading()
-            // Disposes every pending request in this container, including page loads and invite
-            // calls.
+            // Disposes every pending request, including page loads and invite calls.
             disposables.clear()
+            pageDisposables.clear()
             // The first load always asks for page 1, whatever the value of page.
             val observable = memberRepository
                 .getInviteableUsers(1, userId, group.getId())
@@ -88,7 +89,7 @@ class GroupInvitePresenter(
             return
         }
         // Drops an earlier page load, so only the newest request delivers users.
-        disposables.clear()
+        pageDisposables.clear()
         // Incremented before the request, so the first call after the initial load asks for page
         // 2.
         ++page
@@ -96,14 +97,15 @@ class GroupInvitePresenter(
             .getInviteableUsers(page, userId, group.getId())
             .subscribeOn(Schedulers.io())
             .observeOn(uiScheduler)
-        disposables.add(
+        pageDisposables.add(
             observable.subscribe(
                 {
                     // Appends to the shown list rather than replacing it.
                     view?.showMoreUsers(it)
                 },
                 {
-                    // errors while loading further pages are ignored
+                    // the page is requested again on the next call
+                    --page
                 }
             )
         )
@@ -111,6 +113,7 @@ class GroupInvitePresenter(
 
     override fun destroy() {
         disposables.clear()
+        pageDisposables.clear()
     }
 
     fun onInviteClicked(invite: UserForInvite) {

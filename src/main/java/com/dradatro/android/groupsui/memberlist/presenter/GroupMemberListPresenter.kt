@@ -39,6 +39,7 @@ class GroupMemberListPresenter(
 ) {
     private val group: Group
     private val disposables: CompositeDisposable
+    private val pageDisposables = CompositeDisposable()
     internal val paginationController: PaginationController<GroupMember>
 
     init {
@@ -63,9 +64,8 @@ class GroupMemberListPresenter(
     inner class PaginationHandler : NumberPaginationHandler<GroupMember>() {
 
         override fun loadPage(page: Int, callback: NumberPaginationHandler.Callback<GroupMember>) {
-            // This also drops any pending remove request, because page loads and removals share
-            // one composite.
-            disposables.clear()
+            // Drops an earlier page load; pending remove requests are kept.
+            pageDisposables.clear()
 
             // The repository delivers the items through callback; the subscriber only updates the
             // total member count and shows the list.
@@ -78,7 +78,7 @@ class GroupMemberListPresenter(
                         view?.showList()
                     }, { error: Throwable -> callback.onError(error) })
 
-            disposables.add(retryRxDisposable)
+            pageDisposables.add(retryRxDisposable)
         }
 
         override fun onRetry() {}
@@ -144,6 +144,7 @@ class GroupMemberListPresenter(
 
     override fun destroy() {
         disposables.clear()
+        pageDisposables.clear()
         // Detaching the observer stops page updates from reaching this presenter after destroy.
         paginationController.pagedListLiveData.removeObserver(paginationController.pagedListObserver)
     }

@@ -156,7 +156,7 @@ class HDCBottomSheetFragment : BottomSheetDialogFragment() {
                                         modifier = Modifier.testTag(tag = "additional_approval_checkbox_tag"),
                                         title = viewState.legalNote,
                                         style = HyperlinkStyle.Caption,
-                                        checked = false,
+                                        checked = viewModel.noApprovalRequired,
                                         onTitleChange = { hyperLink ->
                                             hyperLink?.let {
                                                 viewModel.onLegalNoteClicked(

@@ -16,16 +16,16 @@ public class CircleWithBorder(public val color: Int, public val borderWidth: Flo
     }
 
     /**
-     * Equality and hashCode use color only.
+     * Equality and hashCode use color and width.
      */
     public class GlideTransformation(public val color: Int, public val width: Float) : BitmapTransformation() {
 
         override fun equals(other: Any?): Boolean {
-            return other is GlideTransformation && other.color == color
+            return other is GlideTransformation && other.color == color && other.width == width
         }
 
         override fun hashCode(): Int {
-            return cacheKeyId.hashCode() + color * 31
+            return (cacheKeyId.hashCode() + color * 31) * 31 + width.hashCode()
         }
 
         /**
@@ -74,13 +74,13 @@ public class CircleWithBorder(public val color: Int, public val borderWidth: Flo
         }
 
         override fun updateDiskCacheKey(messageDigest: MessageDigest) {
-            // The key includes color, so tints differ in the disk cache.
-            messageDigest.update((cacheKeyId + color).toByteArray(Charsets.UTF_8))
+            // The key includes color and width, so tints and borders differ in the disk cache.
+            messageDigest.update((cacheKeyId + color + "_" + width).toByteArray(Charsets.UTF_8))
         }
 
         public companion object {
 
-            public val cacheKeyId: String = Companion::class.java.simpleName
+            public val cacheKeyId: String = GlideTransformation::class.java.name
         }
     }
 }

@@ -27,8 +27,8 @@ fun Bitmap.circularWithBorder(borderColor:Int, density:Float): Bitmap {
 
 
     // A 100x100 bitmap at density 2 gives left and top of 1.
-    val left = borderWidth + min(width, height) - canvas.width
-    val top = borderWidth + min(width, height) - canvas.height
+    val left = borderWidth + (min(width, height) - canvas.width) / 2f
+    val top = borderWidth + (min(width, height) - canvas.height) / 2f
     val paint = Paint()
     paint.isAntiAlias = true
 

@@ -203,7 +203,7 @@ class ImageShareActivity : AppCompatActivity(), PhotoPickerInterface {
                 shareDisposable = Single
                         .fromCallable(Callable { previewView.toBitmap() })
                         .flatMapMaybe { bitmap -> saveBitmapAsUri(bitmap) }
-                        .subscribeOn(Schedulers.ˊ())
+                        .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe({ uri ->
                             progress.visibility = View.GONE
@@ -227,7 +227,7 @@ class ImageShareActivity : AppCompatActivity(), PhotoPickerInterface {
 
     override fun onResume() {
         super.onResume()
-        shareMenuItem?.isEnabled = true
+        shareMenuItem?.isEnabled = !photoPickingEnabled || selectedBitmap != null
     }
 
     override fun onStop() {
@@ -235,6 +235,8 @@ class ImageShareActivity : AppCompatActivity(), PhotoPickerInterface {
         // Disposing here drops a pending render result, so no chooser is started after the
         // activity has left the screen.
         shareDisposable?.dispose()
+        progress.visibility = View.GONE
+        setBackgroundSelectionsClickable(true)
     }
 
     private fun setBackgroundSelectionsClickable(clickable: Boolean) {
@@ -272,11 +274,11 @@ class ImageShareActivity : AppCompatActivity(), PhotoPickerInterface {
                 // previous one.
                 val downloadedImage = File(externalCacheDir, "rt-share.png")
 
-                val outputStream = FileOutputStream(downloadedImage)
-                // PNG is lossless, so Android ignores the quality value of 100 here.
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
-                outputStream.flush()
-                outputStream.close()
+                FileOutputStream(downloadedImage).use { outputStream ->
+                    // PNG is lossless, so Android ignores the quality value of 100 here.
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream)
+                    outputStream.flush()
+                }
 
                 return@Callable FileProvider.getUriForFile(
                         this,

@@ -66,6 +66,9 @@ public class LayoutRendererImageView extends FrameLayout {
         this.layoutView.setVisibility(View.INVISIBLE);
         this.addView(this.layoutView);
         layoutProvider.onLayoutFinished(this.layoutView);
+        if (this.subscription != null) {
+            this.subscription.dispose();
+        }
         this.subscription = layoutProvider.observeLayoutChanges()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((date) -> {

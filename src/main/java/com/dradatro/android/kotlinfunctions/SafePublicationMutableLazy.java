@@ -18,7 +18,7 @@ public final class SafePublicationMutableLazy<T> extends BaseMutableLazy<T> {
     @Override
     public T getValue() {
         Object cached = this.c;
-        Object current = this.c;
+        Object current = cached;
         UNINITIALIZED_VALUE uninitialized = UNINITIALIZED_VALUE.INSTANCE;
         // Any value other than the sentinel, null included, counts as initialized.
         if (current != uninitialized) {

@@ -215,10 +215,10 @@ class ProductLatteListProvider : LatteListProvider, LatteBindingsProviderModule 
                 setStatus(LoadingStatus.Progress)
                 val repeaterResult = repo.searchProductsByUrl(nextLink)
 
-                // The index restarts at 0 on every page, so ".isOdd" alternates within a page
-                // rather than across the whole list.
+                // The index continues from the rows already loaded, so ".isOdd" alternates
+                // across the whole list.
                 val items = repeaterResult.products.mapIndexed { index, product ->
-                    itemBinder.toListItemData(index to product)
+                    itemBinder.toListItemData((result.size + index) to product)
                 }
                 // This runs only after the search succeeds. On failure nextLink keeps the failed
                 // URL, so a later refresh retries the same page. A missing next link sets it to

@@ -40,7 +40,7 @@ internal class VariationJsonAdapter(moshi: Moshi) : JsonAdapter<Variation>() {
     /**
      * Boxed Float keeps JSON null as null. Both prices share this adapter.
      */
-    private val floatAdapter: JsonAdapter<Float?> = moshi.adapter(Float::class.java, emptySet(),
+    private val floatAdapter: JsonAdapter<Float?> = moshi.adapter(Float::class.javaObjectType, emptySet(),
             "originalPrice")
 
     /**

@@ -21,8 +21,8 @@ class RtLatteLogger : LatteLogger {
     }
 
     override fun logDebug(message: String, vararg args: Any?) {
-        // Debug messages are reported as error events, with no exception fields.
-        Companion.logError(String.format(message, *args), null)
+        // Formatted but not reported.
+        String.format(message, *args)
     }
 
     companion object {

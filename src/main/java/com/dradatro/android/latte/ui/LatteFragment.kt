@@ -63,7 +63,7 @@ class LatteFragment : Fragment() {
     private val backNavigationIcon by lazy(LazyThreadSafetyMode.NONE) {
         requireArguments().getParcelable<BackNavigationIcon>(
             "BackNavigationIcon"
-        )!!
+        ) ?: BackNavigationIcon.BACK
     }
 
     override fun onCreateView(

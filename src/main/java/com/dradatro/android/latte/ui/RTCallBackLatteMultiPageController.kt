@@ -20,7 +20,7 @@ class RTCallBackLatteMultiPageController(
     override fun openPage(source: LattePageSource, transition: PageTransition, addToBackStack: Boolean) {
         val path = currentPage.url.split("/")
         // the path segment following `pages` names the ui source
-        val index = path.indexOf("pages") + 1
+        val index = path.indexOf("pages").let { if (it < 0) -1 else it + 1 }
         val identifier = path.getOrNull(index)
         val uiSourceWithFlavor = "latte_page_" + (identifier ?: "")
         navigationCallback(uiSourceWithFlavor, source, transition, addToBackStack)

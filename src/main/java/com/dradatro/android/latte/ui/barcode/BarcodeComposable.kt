@@ -62,9 +62,9 @@ fun BarcodeComposable(
         val density = LocalDensity.current
         val width = with(density) { maxWidth.toPx().toInt() }
         val height = with(density) { maxHeight.toPx().toInt() }
-        // Keyed only on code, so the size, type and color are those captured when the effect last
-        // started.
-        LaunchedEffect(code) {
+        // Keyed on code, type, size and color, so the image is regenerated whenever any of them
+        // changes.
+        LaunchedEffect(code, type, width, height, color) {
             // Encoding runs on Dispatchers.Default to keep bitmap work off the main thread.
             bitmap = withContext(Dispatchers.Default) {
                 try {

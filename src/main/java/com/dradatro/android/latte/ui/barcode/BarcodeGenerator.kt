@@ -44,10 +44,10 @@ internal class BarcodeGenerator(margin: Int) {
             try {
                 val matrix = MultiFormatWriter().encode(content, type.format, width, height, hints)
                 val pixels = toPixels(matrix, pixel)
-                val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-                // The stride equals width because each row in the pixel array is exactly width
-                // values long.
-                bitmap.setPixels(pixels, 0, width, 0, 0, width, height)
+                val bitmap = Bitmap.createBitmap(matrix.width, matrix.height, Bitmap.Config.ARGB_8888)
+                // The stride equals the matrix width because each row in the pixel array is exactly
+                // matrix width values long.
+                bitmap.setPixels(pixels, 0, matrix.width, 0, 0, matrix.width, matrix.height)
                 return bitmap
             } catch (e: IllegalArgumentException) {
                 throw BarcodeGeneratorException("Unsupported format", throwable = e)

@@ -107,6 +107,7 @@ class FullScreenVideoActivity : Activity(), StyledPlayerControlView.VisibilityLi
     override fun onDestroy() {
         // Stops the player view from calling back into an activity that is being destroyed.
         playerView?.setControllerVisibilityListener(null as StyledPlayerControlView.VisibilityListener?)
+        playerView?.setPlayer(null)
         super.onDestroy()
     }
 

@@ -52,7 +52,7 @@ fun PlayButton(
 ) {
     VideoCollapsableButton(
         painter = painterResource(id = if (isPlaying) R.drawable.rtlatte_ic_pause else R.drawable.triangle_32),
-        contentDescription = stringResource(id = com.google.android.exoplayer2.ui.R.string.exo_controls_play_description),
+        contentDescription = stringResource(id = if (isPlaying) com.google.android.exoplayer2.ui.R.string.exo_controls_pause_description else com.google.android.exoplayer2.ui.R.string.exo_controls_play_description),
         modifier = modifier,
         onClick = onClick
     )

@@ -131,8 +131,8 @@ internal class LeaderboardViewModel(
                             when (item) {
                                 is Item.Content<*> -> {
                                     val listItem = item.item as ListItem
-                                    // This is a substring match on referenceId, not equality.
-                                    val highlight = listItem.referenceId.contains(highlightId)
+                                    // This is an exact match on referenceId.
+                                    val highlight = listItem.referenceId == highlightId
                                     rankItemUiMapper.mapRankItem(highlight, listItem)
                                 }
                                 is Item.Placeholder -> {
@@ -374,11 +374,10 @@ internal class LeaderboardViewModel(
             trackingProvider.filterConfiguration = filterConfiguration
             // The provider must hold the new configuration before the tracker is built from it.
             leaderboardTracker = TrackingProvider.createTracker(trackingProvider)
-            // This still reads the view model's userData, because the local below is declared
-            // afterwards.
-            emptyStateUiMapper = EmptyStateProvider.create(filterConfiguration, userData)
-            // This local shadows the property. The fresh user data reaches only the data source.
+            // The fresh user data go to the view model, the empty-state mapper and the data source.
             val userData = leaderboardConfig.userDataProvider.getUserData()!!
+            this@LeaderboardViewModel.userData = userData
+            emptyStateUiMapper = EmptyStateProvider.create(filterConfiguration, userData)
             dataSource.userData = userData
             dataSource.filterConfiguration = filterConfiguration
             // Reset before reloading, so the first result of the new filter is flagged as first.

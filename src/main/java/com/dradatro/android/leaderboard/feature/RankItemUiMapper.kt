@@ -59,7 +59,7 @@ class RankItemUiMapper(
         val score = item.score
         val title = item.text
         val rank = item.rank.toString()
-        val showTrophy = item.rank <= 3
+        val showTrophy = item.rank in 1L..3L
 
         // The score format depends on the ordinal of the score type
         val scoreString =

@@ -273,7 +273,7 @@ internal class FilterMenuCreator(
      * Dismiss the bottom sheet without reset of the filters
      */
     private fun dismissDialog() {
-        disposables.dispose()
+        disposables.clear()
         clear()
     }
 }

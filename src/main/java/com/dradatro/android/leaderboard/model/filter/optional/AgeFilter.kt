@@ -15,6 +15,10 @@ class AgeFilter(var selectedAge: FilterAges = FilterAges.ALL) : OptionalFilter()
         val CREATOR: Parcelable.Creator<AgeFilter> = Creator()
     }
 
+    init {
+        super.setSelectedIndex(selectedAge.ordinal)
+    }
+
     /**
      * For example, THIRTY_FIVE_TO_FORTY_FOUR sends gte=35 and lte=44. ALL_TO_TWENTY_FOUR sends
      * only lte=24, FIFTY_FIVE_TO_ABOVE only gte=55, and ALL sends nothing.

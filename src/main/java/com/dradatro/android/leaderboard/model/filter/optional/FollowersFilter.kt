@@ -17,6 +17,10 @@ class FollowersFilter(var selectedOption: FilterFollowers = FilterFollowers.ALL_
         val CREATOR: Parcelable.Creator<FollowersFilter> = Creator()
     }
 
+    init {
+        super.setSelectedIndex(selectedOption.ordinal)
+    }
+
     /**
      * With only two options, the else branch is reached only for FOLLOWINGS, so the value sent is
      * "true". Locale.ROOT keeps the lowercase text independent of the device locale.

@@ -17,6 +17,10 @@ class GenderFilter(var selectedGender: FilterGenders = FilterGenders.ALL) : Opti
         val CREATOR: Parcelable.Creator<GenderFilter> = Creator()
     }
 
+    init {
+        super.setSelectedIndex(selectedGender.ordinal)
+    }
+
     /**
      * ALL sends no parameter at all, so its apiValue never becomes part of the query here.
      */

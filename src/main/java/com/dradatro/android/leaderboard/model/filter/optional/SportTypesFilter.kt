@@ -28,6 +28,10 @@ class SportTypesFilter(var selectedSportType: FilterSportType = FilterSportType.
         TRAINING("workout","training", 81),
     }
 
+    init {
+        if (selectedSportType in sportTypes) super.setSelectedIndex(sportTypes.indexOf(selectedSportType))
+    }
+
     /**
      * ALL adds no parameter, so the request is unfiltered. Any other choice sends its filterKey,
      * not its sportTypeName: TRAINING sends "workout".

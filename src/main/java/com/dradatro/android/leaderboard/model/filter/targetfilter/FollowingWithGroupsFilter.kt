@@ -137,10 +137,10 @@ data class FollowingWithGroupsFilter(
     companion object CREATOR : Parcelable.Creator<FollowingWithGroupsFilter> {
         override fun createFromParcel(parcel: Parcel): FollowingWithGroupsFilter {
             return FollowingWithGroupsFilter(
-                parcel.readParcelable(FollowingWithGroupsFilter::class.java.classLoader),
+                parcel.readParcelable<Intent>(FollowingWithGroupsFilter::class.java.classLoader)!!,
                 parcel.readParcelable(FollowingWithGroupsFilter::class.java.classLoader),
                 parcel.readString(),
-                parcel.readString()
+                parcel.readString()!!
             )
         }
 

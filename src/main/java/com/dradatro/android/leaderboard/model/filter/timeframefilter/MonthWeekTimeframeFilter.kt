@@ -55,13 +55,13 @@ class MonthWeekTimeframeFilter(val slot:TimeSlot? = null): TimeframeFilter() {
                     now.add(Calendar.MONTH, -1)
                     "${now[Calendar.YEAR]}cm${formatNumber(now[Calendar.MONTH] + 1)}"
                 }
-                TimeSlot.THIS_WEEK -> "${now[Calendar.YEAR]}cw${formatNumber(now[Calendar.WEEK_OF_YEAR])}"
+                TimeSlot.THIS_WEEK -> "${weekYear(now)}cw${formatNumber(now[Calendar.WEEK_OF_YEAR])}"
 
                 TimeSlot.LAST_WEEK -> {
-                    // Going back a week can cross into the previous year; YEAR is read after the
-                    // shift.
+                    // Going back a week can cross into the previous year; the week's year is read
+                    // after the shift.
                     now.add(Calendar.WEEK_OF_YEAR, -1)
-                    "${now[Calendar.YEAR]}cw${formatNumber(now[Calendar.WEEK_OF_YEAR])}"
+                    "${weekYear(now)}cw${formatNumber(now[Calendar.WEEK_OF_YEAR])}"
                 }
             }
 
@@ -69,6 +69,16 @@ class MonthWeekTimeframeFilter(val slot:TimeSlot? = null): TimeframeFilter() {
     }
 
     private fun formatNumber(number: Int): String = String.format(Locale.US, "%02d", number)
+
+    private fun weekYear(cal: Calendar): Int {
+        val year = cal[Calendar.YEAR]
+        val week = cal[Calendar.WEEK_OF_YEAR]
+        return when {
+            cal[Calendar.MONTH] == Calendar.DECEMBER && week == 1 -> year + 1
+            cal[Calendar.MONTH] == Calendar.JANUARY && week > 50 -> year - 1
+            else -> year
+        }
+    }
 
     override fun getFilterOptions(context: Context): FilterOptions
             = FilterOptions.ChoiceChipsFilterOptions(
@@ -101,10 +111,10 @@ class MonthWeekTimeframeFilter(val slot:TimeSlot? = null): TimeframeFilter() {
      * A 0/1 flag comes before the optional slot name; CREATOR reads them back in the same order.
      */
     override fun writeToParcel(out: Parcel, flags: Int) {
-        if (slot == null) out.writeInt(0)
+        if (slot == null && selectedSlot == TimeSlot.THIS_MONTH) out.writeInt(0)
         else {
             out.writeInt(1)
-            out.writeString(slot.name)
+            out.writeString(selectedSlot.name)
         }
     }
 

@@ -50,7 +50,7 @@ object RankItemMapper {
                                         // name sent by the server.
                                         Locale(
                                             "",
-                                            (targetResource.attributes as CountryAttributes).iso
+                                            FileUtil.normalizeCountryCode((targetResource.attributes as CountryAttributes).iso)
                                         ).getDisplayCountry(
                                             Locale.getDefault()
                                         )

@@ -142,7 +142,15 @@ class LeaderboardPresenter constructor(
                                             }
                                         }
                                     }, {
-                                        // errors of the filter data are ignored
+                                        // A filter whose data fails still counts as initialized, so the
+                                        // leaderboard can load.
+                                        if (!loadedFilters[index]) {
+                                            loadedFilters[index] = true
+                                            if (paginationController == null && loadedFilters.all { it }) {
+                                                view.showFilterButton()
+                                                paginationController = PaginationController(LeaderboardPaginationHandler(), adapter, 50)
+                                            }
+                                        }
                                     })
                             )
                         }
@@ -347,7 +355,7 @@ class LeaderboardPresenter constructor(
                         // Later pages carry no headline, so only the entries are passed on.
                         callback.onPageLoaded(PagingResult<BaseListItem>(
                             page.entries,
-                            offset + 1,
+                            offset + if (filterConfiguration.hasHeadline) 1 else 0,
                             nextUrl
                         ))
                         page
@@ -372,12 +380,11 @@ class LeaderboardPresenter constructor(
             }
 
             val userEntry = list.find { item -> item.referenceId.equals(userId, true) }
-            // Offset is the rank the page is expected to start at: items loaded so far, plus one
-            // when a headline takes the first slot.
-            val offset = rankItems.size + if (filterConfiguration.hasHeadline) 1 else 0
+            // Offset is the rank the page is expected to start at: items loaded so far, plus one.
+            val offset = rankItems.size + 1
 
             var filteredList = list
-            // Ranks from offset to offset + 49 count as this page. With a headline and 100 items
+            // Ranks from offset to offset + 49 count as this page. With 100 items
             // already loaded, offset is 101 and the page covers ranks 101 to 150; outside that
             // range the user entry is removed from the entries and reported as not in the list.
             if (userEntry != null && (userEntry.rank < offset || userEntry.rank > offset + 50 - 1)) {

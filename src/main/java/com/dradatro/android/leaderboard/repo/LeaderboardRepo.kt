@@ -9,6 +9,7 @@ import com.dradatro.android.network.leaderboard.data.leaderboard.LeaderboardIncl
 import com.dradatro.android.network.leaderboard.data.leaderboard.LeaderboardPagination
 import java.net.ConnectException
 import java.net.UnknownHostException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -31,8 +32,9 @@ class LeaderboardRepo {
                 .let(mapper::toDomainPage)
         } catch (e: Exception) {
             // Connection and DNS failures become NoConnectionException, so callers can tell
-            // offline from other errors; everything else is wrapped in OtherError.
+            // offline from other errors; cancellation is rethrown and everything else is wrapped in OtherError.
             when (e) {
+                is CancellationException -> throw e
                 is ConnectException,
                 is UnknownHostException -> throw LeaderboardError.NoConnectionException
                 else -> throw LeaderboardError.OtherError(e)
@@ -78,6 +80,7 @@ class LeaderboardRepo {
 
             } catch (e: Exception) {
                 when (e) {
+                    is CancellationException -> throw e
                     is ConnectException,
                     is UnknownHostException -> throw LeaderboardError.NoConnectionException
                     else -> throw LeaderboardError.OtherError(e)

@@ -186,7 +186,7 @@ public abstract class BaseLeaderboardTrackingInteractor implements LeaderboardTr
         SportTypesFilter sportTypesFilter = (SportTypesFilter) sportTypeEntry;
         String sportType = sportTypesFilter != null ? sportTypesFilter.selected.trackingValue : null;
         // The whole filter set travels as one JSON string in ui_filter.
-        pairArr[2] = new Pair<>("ui_filter", GsonInstrumentation.toJson(gson, new FilterTracking(primaryValue, targetName, gender, ages, followers, sportType)));
+        pairArr[2] = new Pair<>("ui_filter", GsonInstrumentation.toJson(gson, new FilterTracking(primaryValue, targetName, gender, followers, sportType, ages)));
         trackEvent("click.apply_filter", MapsKt.hashMapOf(pairArr));
     }
 

@@ -20,8 +20,9 @@ class FetchLeaderboardPaginatedUseCase(private val repo: LeaderboardRepo) {
             return firstPage
         }
 
-        // Substring match, first hit wins: itemId "12" also matches an item with id "123".
-        val highlightItem = firstPage.items.find { it.id.contains(itemId) }
+        // Exact match on the target's referenceId (the entry id is the leaderboard entry's own id):
+        // itemId "12" matches only an item whose referenceId is "12".
+        val highlightItem = firstPage.items.find { it.referenceId == itemId }
 
         // With no match the items stay as fetched and the returned highlight is null.
         val items = highlightItem?.let {

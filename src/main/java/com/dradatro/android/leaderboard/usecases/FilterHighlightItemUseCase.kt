@@ -17,9 +17,9 @@ class FilterHighlightItemUseCase {
                 val currentIndex = item.index
                 val currentItem = item.value
                 var shouldAdd = true
-                // The match is by substring: any item whose referenceId contains the highlight's
+                // The match is by id: an item whose referenceId equals the highlight's
                 // referenceId counts as highlighted.
-                if (currentItem.referenceId.contains(highlightItem.referenceId)) {
+                if (currentItem.referenceId == highlightItem.referenceId) {
                     // A highlighted entry is kept only if its rank directly follows the previous entry,
                     // or, without a previous entry, directly precedes the next one
                     if (previousItem != null) {

@@ -37,4 +37,13 @@ class FilterHighlightItemUseCaseTest {
             filtered(listOf(onTop, item("b", 2), item("c", 3)), onTop)
         )
     }
+
+    @Test
+    fun othersWhoseIdsHoldTheUsersIdAreNoHighlight() {
+        val farBelow = item("2", 40)
+        assertEquals(
+            listOf("a", "12", "23"),
+            filtered(listOf(item("a", 1), item("12", 2), item("23", 3), farBelow), farBelow)
+        )
+    }
 }

@@ -94,7 +94,7 @@ class LeaderboardFragment : Fragment(), LeaderboardContract.View {
         if (holderFragment !is PresenterHolderFragment) {
             throw RuntimeException("rt-mvp-presenter is not a PresenterFragment")
         }
-        holderFragment.presenters.get(LeaderboardContract.Presenter::class.java) as LeaderboardContract.Presenter?
+        holderFragment.presenters.get(LeaderboardPresenter::class.java) as LeaderboardContract.Presenter?
             ?: run {
                 val filterConfiguration = arguments?.getParcelable<FilterConfiguration>("filterConfig")
                 val app = requireContext().applicationContext as Application
@@ -156,17 +156,17 @@ class LeaderboardFragment : Fragment(), LeaderboardContract.View {
                     hideStickyViews()
                 }
 
-                // Only the bar on the user's side is shown here. The opposite bar is not hidden by
-                // this branch, and the container is left VISIBLE.
+                // Only the bar on the user's side is shown here. The opposite bar is hidden by
+                // this branch.
                 currentUserPosition >= lastVisibleItem -> {
-                    requireView().findViewById<View>(R.id.stickyBottomContainer)
+                    requireView().findViewById<View>(R.id.stickyTopContainer)
                         .visibility = View.GONE
                     requireView().findViewById<View>(R.id.stickyBottomContainer)
                         .visibility = View.VISIBLE
                 }
 
                 currentUserPosition <= firstVisibleItem -> {
-                    requireView().findViewById<View>(R.id.stickyTopContainer)
+                    requireView().findViewById<View>(R.id.stickyBottomContainer)
                         .visibility = View.GONE
                     requireView().findViewById<View>(R.id.stickyTopContainer)
                         .visibility = View.VISIBLE
@@ -815,9 +815,9 @@ class LeaderboardFragment : Fragment(), LeaderboardContract.View {
                         val lastVisible = rankLayoutManager.findLastVisibleItemPosition()
                         val visibleCount = ((lastVisible - firstVisible) + 1).toFloat()
                         // index counts the visible rows from zero
-                        for ((index, _) in (firstVisible..lastVisible).withIndex()) {
+                        for ((index, position) in (firstVisible..lastVisible).withIndex()) {
                             val viewHolder = rankListView
-                                .findViewHolderForAdapterPosition(index) as? RankAdapter.ViewHolder
+                                .findViewHolderForAdapterPosition(position) as? RankAdapter.ViewHolder
                             val duration = animationDuration
                             // Rows fade in one after another, each delayed by one more base delay.
                             // Lower rows also start further down. With 10 rows visible, index 5
@@ -840,7 +840,7 @@ class LeaderboardFragment : Fragment(), LeaderboardContract.View {
                         // The first layout produces no scroll event, so the bottom bar is shown
                         // here when the user's row starts below the screen.
                         if (lastVisible < currentUserPosition) {
-                            requireView().findViewById<View>(R.id.stickyBottomContainer)
+                            requireView().findViewById<View>(R.id.stickyTopContainer)
                                 .visibility = View.GONE
                             requireView().findViewById<View>(R.id.stickyBottomContainer)
                                 .visibility = View.VISIBLE

@@ -302,8 +302,10 @@ class LeaderboardActivity : AppCompatActivity(), TraceFieldInterface {
                     // Pin the user's row to the edge it was scrolled past
                     if (userRank != -1 && !isTopItem && !isBottomItem && !isItemInRange) {
                         if (userRank >= lastVisibleItem) {
+                            binding.leaderboardStickyTopContainer.isGone = true
                             binding.leaderboardStickyBottomContainer.isVisible = true
                         } else if (userRank <= firstVisibleItem) {
+                            binding.leaderboardStickyBottomContainer.isGone = true
                             binding.leaderboardStickyTopContainer.isVisible = true
                         }
                     } else {
@@ -454,8 +456,10 @@ class LeaderboardActivity : AppCompatActivity(), TraceFieldInterface {
 
                 if (userRank != -1 && !isTopItem && !isBottomItem && !isItemInRange) {
                     if (userRank >= lastVisibleItem) {
+                        binding.leaderboardStickyTopContainer.isGone = true
                         binding.leaderboardStickyBottomContainer.isVisible = true
                     } else if (userRank <= firstVisibleItem) {
+                        binding.leaderboardStickyBottomContainer.isGone = true
                         binding.leaderboardStickyTopContainer.isVisible = true
                     }
                 } else {

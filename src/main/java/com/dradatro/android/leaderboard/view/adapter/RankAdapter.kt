@@ -184,13 +184,13 @@ class RankAdapter : PagedListAdapter<BaseListItem, RecyclerView.ViewHolder>(DIFF
                         it.text = item.formattedScore
                     }
                     itemView.resources.getDimensionPixelSize(R.dimen.spacing_xxs).also {
-                        (FrameLayout.LayoutParams(loadingImageView.layoutParams)).also { margins ->
+                        (loadingImageView.layoutParams as ViewGroup.MarginLayoutParams).also { margins ->
                             margins.setMargins(margins.rightMargin, margins.rightMargin, margins.rightMargin, it)
                             loadingImageView.layoutParams = margins
                         }
                     }
                 } else {
-                    (FrameLayout.LayoutParams(loadingImageView.layoutParams)).also { margins ->
+                    (loadingImageView.layoutParams as ViewGroup.MarginLayoutParams).also { margins ->
                         margins.setMargins(margins.rightMargin, margins.rightMargin, margins.rightMargin, 0)
                         loadingImageView.layoutParams = margins
                     }

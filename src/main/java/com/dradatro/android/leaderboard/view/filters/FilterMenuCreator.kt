@@ -59,7 +59,7 @@ class FilterMenuCreator(val config: FilterConfiguration, val context: Context) {
         // restored state.
         setOnDismissListener {
             contentLayout.removeAllViews()
-            scrollContainer.t(0, 0)
+            scrollContainer.scrollTo(0, 0)
         }
     }
 

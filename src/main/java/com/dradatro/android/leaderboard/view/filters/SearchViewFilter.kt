@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SearchView
 import com.dradatro.android.leaderboard.R
 
 class SearchViewFilter(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
-    SearchView(context, null, defStyleAttr) {
+    SearchView(context, attrs, defStyleAttr) {
 
     /**
      * The defaults throw IllegalStateException when called, so all three must be replaced before

@@ -308,7 +308,7 @@ class LoginActivity : AppCompatActivity(), TextureVideoView.MediaPlayerListener,
 
                             // On TV the entry views behind the flow fragment stop taking focus.
                             // removeFragment restores this.
-                            if (DeviceUtil.isTelevision(fragment.context)) {
+                            if (DeviceUtil.isTelevision(this)) {
                                 binding.loginViewsContainer.descendantFocusability = ViewGroup.FOCUS_BLOCK_DESCENDANTS
                             }
                         }

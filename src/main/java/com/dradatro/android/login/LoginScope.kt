@@ -26,6 +26,7 @@ object LoginScope {
     var registrationDataSubject: PublishSubject<LoginRegistrationData>? = null
     var userInteractor: UserInteractor? = null
     @get:JvmName("viewModelOrNull") @set:JvmName("setViewModelOrNull")
+    @Volatile
     internal var viewModel: LoginViewModel? = null
     var config: LoginConfig? = null
     var dependencies: LoginDependencies? = null

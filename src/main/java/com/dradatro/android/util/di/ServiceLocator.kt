@@ -41,6 +41,7 @@ abstract class ServiceLocator {
      * Runs the initializer at most once per delegate and keeps its result for later reads.
      */
     class Singleton<T> internal constructor(private val initializer: () -> T) : ReadOnlyProperty<ServiceLocator, T> {
+        @Volatile
         private var _value: T? = null
 
         // Registers this delegate in the locator under the property's name

@@ -454,9 +454,11 @@ class LoginViewModel(
             activitySubject
                 .toContextSingle()
                 .flatMapObservable { context ->
-                    runBlocking { hasAdidasMobileSsoUseCase.hasAdidasMobileSso() }
-
-                    loginModel.observeLoginState(loginModel.adidasMobileSsoInteractor.tryAdidasMobileSsoLogin(context), "adidas_mobile_sso")
+                    if (!runBlocking { hasAdidasMobileSsoUseCase.hasAdidasMobileSso() }) {
+                        Observable.error<LoginState>(Throwable("Sso is not available"))
+                    } else {
+                        loginModel.observeLoginState(loginModel.adidasMobileSsoInteractor.tryAdidasMobileSsoLogin(context), "adidas_mobile_sso")
+                    }
                 }
                 .map { state ->
                     when (state) {

@@ -31,7 +31,7 @@ public class UserAdditionalInfoInteractor implements UserAdditionalInfoContract.
         // The subscription is not kept, so the sync cannot be cancelled and may outlive the
         // screen. Replacing errors with empty keeps subscribe() without an error handler from
         // raising RxJava's missing-handler error.
-        UserHelper.syncUser().subscribeOn(Schedulers.ˊ())
+        UserHelper.syncUser().subscribeOn(Schedulers.io())
                 .onErrorResumeNext(Observable.empty()).subscribe();
     }
 }

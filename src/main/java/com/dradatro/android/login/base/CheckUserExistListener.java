@@ -18,9 +18,9 @@ public class CheckUserExistListener implements NetworkListener {
 
     @Override
     public void onError(int statusCode, Exception e, String customException) {
-        // Any error becomes LOGIN_FAILED with provider id 1, whatever the interactor's providerId
-        // is. The status code and exception are not passed on.
-        interactor.statusProcessor.onNext(new LoginStatus(LoginStatus.LoginCode.LOGIN_FAILED, 1));
+        // Any error becomes LOGIN_FAILED with the interactor's providerId. The status code and
+        // exception are not passed on.
+        interactor.statusProcessor.onNext(new LoginStatus(LoginStatus.LoginCode.LOGIN_FAILED, interactor.providerId));
     }
 
     @Override

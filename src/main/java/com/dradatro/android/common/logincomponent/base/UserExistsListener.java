@@ -18,8 +18,8 @@ public class UserExistsListener implements NetworkListener {
     }
 
     @Override public void onError(int statusCode, Exception error, String response) {
-        // Errors always report source id 1, whatever the interactor's loginSource is.
-        interactor.statusSubject.onNext(new LoginStatus(LoginCode.LOGIN_FAILED, 1));
+        // Errors report the interactor's loginSource, like the results below.
+        interactor.statusSubject.onNext(new LoginStatus(LoginCode.LOGIN_FAILED, interactor.loginSource));
     }
 
     @Override public void onSuccess(int requestId, Object response) {

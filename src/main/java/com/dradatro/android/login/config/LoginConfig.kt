@@ -86,6 +86,7 @@ abstract class LoginConfig {
                             .forEach { it.prepare(context) }
                     }.andThen(Observable.just(Unit))
                 }
+                .subscribe()
         }
     }
 }

@@ -97,6 +97,26 @@ public class ActivityLoginBindingImpl extends ActivityLoginBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (BR.activity == variableId) {
+            setActivity((LoginActivity) variable);
+        }
+        else if (BR.mandatory == variableId) {
+            setMandatory((boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     public ActivityLoginBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // mapBindings fills an array of 18 slots from the layout tags, the static include table
         // and the id table.

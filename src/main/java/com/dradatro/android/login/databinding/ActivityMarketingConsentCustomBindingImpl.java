@@ -90,6 +90,26 @@ public class ActivityMarketingConsentCustomBindingImpl extends ActivityMarketing
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (BR.activity == variableId) {
+            setActivity((MarketingConsentActivity) variable);
+        }
+        else if (BR.model == variableId) {
+            setModel((com.dradatro.android.marketingconsent.MarketingConsentModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * Stores the activity and marks only the listener part as dirty. The buttons pick up the new
      * handlers on the next scheduled pass, not inside this call.

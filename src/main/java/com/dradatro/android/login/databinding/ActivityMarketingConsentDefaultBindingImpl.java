@@ -88,6 +88,26 @@ public class ActivityMarketingConsentDefaultBindingImpl extends ActivityMarketin
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (BR.activity == variableId) {
+            setActivity((MarketingConsentActivity) variable);
+        }
+        else if (BR.model == variableId) {
+            setModel((com.dradatro.android.marketingconsent.MarketingConsentModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * Marks only the listener part as dirty. The buttons update on the next scheduled pass.
      */

@@ -107,6 +107,23 @@ public class ActivityRegistrationBindingImpl extends ActivityRegistrationBinding
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (BR.activity == variableId) {
+            setActivity((RegistrationActivity) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * Marks the activity bit. The listeners are swapped on the next scheduled pass, not inside
      * this call.

@@ -97,6 +97,26 @@ public class ActivityUserAdditionalInfoBindingImpl extends ActivityUserAdditiona
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (BR.userName == variableId) {
+            setUserName((String) variable);
+        }
+        else if (BR.handler == variableId) {
+            setActivity((UserAdditionalInfoActivity) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public final void setUserName(@Nullable String userName) {
         // The value is stored before the flag is set, so a pass that sees the bit also sees the
         // new value.

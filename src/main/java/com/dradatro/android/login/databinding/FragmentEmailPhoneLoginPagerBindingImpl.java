@@ -68,6 +68,16 @@ public class FragmentEmailPhoneLoginPagerBindingImpl extends FragmentEmailPhoneL
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * No expressions exist to evaluate, so this only clears the flags and hasPendingBindings turns
      * false.

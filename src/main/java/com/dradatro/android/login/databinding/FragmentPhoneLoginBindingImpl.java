@@ -78,6 +78,16 @@ public class FragmentPhoneLoginBindingImpl extends FragmentPhoneLoginBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * Nothing is bound, so clearing the flags is all that is needed.
      */

@@ -71,6 +71,16 @@ public class ViewPasswordLoginBindingImpl extends ViewPasswordLoginBinding {
         return false;
     }
 
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
     /**
      * There are no expressions to evaluate; resetting the flags is the whole rebind.
      */

@@ -85,6 +85,23 @@ public class FragmentEmailLoginBindingImpl extends FragmentEmailLoginBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (BR.handler == variableId) {
+            setFragment((EmailLoginFragment) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public final void setFragment(@Nullable EmailLoginFragment fragment) {
         this.fragment = fragment;
         synchronized(this) {

@@ -67,6 +67,16 @@ public class IncludeWhatsNewContentBindingImpl extends IncludeWhatsNewContentBin
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;

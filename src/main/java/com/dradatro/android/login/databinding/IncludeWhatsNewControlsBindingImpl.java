@@ -72,6 +72,16 @@ public class IncludeWhatsNewControlsBindingImpl extends IncludeWhatsNewControlsB
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     protected final void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;

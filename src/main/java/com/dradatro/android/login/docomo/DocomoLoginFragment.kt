@@ -54,40 +54,28 @@ class DocomoLoginFragment : Fragment(), LoginFlowOrigin {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // The auth flow starts only on first creation. A restored instance neither subscribes nor
-        // emits here.
-        if (savedInstanceState == null) {
-            // clear() drops earlier subscriptions but keeps the container usable, unlike
-            // dispose().
-            disposables.clear()
-            // Subscribe before any onNext below, so events pushed in this method reach the
-            // handler. Results arrive on the main thread, where requireContext() and
-            // startActivityForResult are used.
-            val viewEvents = viewModel.viewEvents.hide().observeOn(AndroidSchedulers.mainThread()).subscribe { viewEvent ->
-                when (viewEvent) {
-                    is DocomoLoginViewEvent.StartDocomoAuth -> {
-                        startActivityForResult(Intent(requireContext(), DocomoAuthActivity::class.java), REQUEST_DOCOMO_AUTH)
-                    }
-                    is DocomoLoginViewEvent.ShowError -> viewEvent.error.show(requireContext(), { viewModel.flow.perform(LoginFlowEvent.CloseProviderFragment) })
+        // clear() drops earlier subscriptions but keeps the container usable, unlike
+        // dispose().
+        disposables.clear()
+        // Subscribe before startLogin below, so events it pushes in this method reach the
+        // handler. Results arrive on the main thread, where requireContext() and
+        // startActivityForResult are used.
+        val viewEvents = viewModel.observeEvents().observeOn(AndroidSchedulers.mainThread()).subscribe { viewEvent ->
+            when (viewEvent) {
+                is DocomoLoginViewEvent.StartDocomoAuth -> {
+                    startActivityForResult(Intent(requireContext(), DocomoAuthActivity::class.java), REQUEST_DOCOMO_AUTH)
                 }
+                is DocomoLoginViewEvent.ShowError -> viewEvent.error.show(requireContext(), { viewModel.dismiss() })
             }
-            disposables.add(viewEvents)
+        }
+        disposables.add(viewEvents)
 
-            if (!FileUtil.isNetworkAvailable(viewModel.context)) {
-                viewModel.viewEvents.onNext(DocomoLoginViewEvent.ShowError(NoNetworkLoginError()))
-            } else {
-                // Data kept from an earlier auth result is reused, so registration is retried
-                // without signing in again.
-                val registrationData = viewModel.registrationData
-                if (registrationData != null) {
-                    viewModel.register(registrationData)
-                } else {
-                    // Removing all cookies keeps the web sign-in from picking up a previous
-                    // session.
-                    CookieManager.getInstance().removeAllCookies(null)
-                    viewModel.viewEvents.onNext(DocomoLoginViewEvent.StartDocomoAuth)
-                }
-            }
+        // The auth flow starts only on first creation. A restored instance only subscribes and
+        // emits nothing here.
+        if (savedInstanceState == null) {
+            // Reports no network, retries registration with data kept from an earlier auth
+            // result, or clears the cookies and starts the web sign-in.
+            viewModel.startLogin()
         }
     }
 

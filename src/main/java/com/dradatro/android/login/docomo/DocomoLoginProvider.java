@@ -28,7 +28,7 @@ public final class DocomoLoginProvider implements LoginProvider {
 
     @Override
     public Fragment getEntryPointFragment(SmartLockCredentials smartLockCredentials) {
-        return DocomoLoginFragment.Companion.newInstance();
+        return new DocomoLoginFragment();
     }
 
     /**

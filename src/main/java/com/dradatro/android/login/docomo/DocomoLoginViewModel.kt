@@ -94,7 +94,7 @@ class DocomoLoginViewModel(
         // connected before Authenticate is sent. On failure both are cleared.
         disposables.add(userInteractor
                 .authenticateUser(loginData.email)
-                .b(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .map {
                     // This is the inverse of the lookup result: false switches the data to the
                     // registration flow.
@@ -144,6 +144,6 @@ class DocomoLoginViewModel(
 
     override fun onCleared() {
         super.onCleared()
-        disposables.a()
+        disposables.clear()
     }
 }

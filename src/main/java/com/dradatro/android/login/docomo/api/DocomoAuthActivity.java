@@ -21,6 +21,7 @@ import java.io.Serializable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.scribe.builder.ServiceBuilder;
+import org.scribe.exceptions.OAuthException;
 import org.scribe.model.OAuthRequest;
 import org.scribe.model.Request;
 import org.scribe.model.Response;
@@ -208,8 +209,11 @@ public class DocomoAuthActivity extends AppCompatActivity {
                 if (url != null)
                     webView.loadUrl(url);
             }
-            gettingAccessToken.set(savedInstanceState.getBoolean("isGettingAccessToken", false));
-            setProgressVisible(savedInstanceState.getBoolean("isProgressVisible"));
+            // A token request from the previous instance does not carry over, so its overlay is
+            // not restored either.
+            final boolean wasGettingAccessToken = savedInstanceState.getBoolean("isGettingAccessToken", false);
+            gettingAccessToken.set(false);
+            setProgressVisible(!wasGettingAccessToken && savedInstanceState.getBoolean("isProgressVisible"));
         }
         else
         {
@@ -250,8 +254,12 @@ public class DocomoAuthActivity extends AppCompatActivity {
                     request.addBodyParameter("grant_type", "authorization_code");
                     request.addBodyParameter("code", code);
                     request.addBodyParameter("redirect_uri", DocomoApi.REDIRECT_URI);
-                    final Response response = request.send();
-                    tokenResponse = new DocomoAuthHelper.DocomoResponse(response.getCode(), response.getBody());
+                    try {
+                        final Response response = request.send();
+                        tokenResponse = new DocomoAuthHelper.DocomoResponse(response.getCode(), response.getBody());
+                    } catch (final OAuthException e) {
+                        return false;
+                    }
                 } else {
                     tokenResponse = null;
                 }
@@ -265,9 +273,16 @@ public class DocomoAuthActivity extends AppCompatActivity {
                     if (token != null && !token.isEmpty()) {
                         final Request request = new OAuthRequest(Verb.GET, DocomoApi.USER_PROFILE_URL);
                         request.addHeader("Authorization", "Bearer " + token);
-                        final Response response = request.send();
-                        profileResponse = new DocomoAuthHelper.DocomoResponse(response.getCode(), response.getBody());
+                        try {
+                            final Response response = request.send();
+                            profileResponse = new DocomoAuthHelper.DocomoResponse(response.getCode(), response.getBody());
+                        } catch (final OAuthException e) {
+                            return false;
+                        }
                     }
+
+                    if (profileResponse == null)
+                        return false;
 
                     final int profileCode = profileResponse.code;
                     final String profileBody = profileResponse.body;

@@ -236,6 +236,7 @@ class EmailLoginFragment : Fragment(R.layout.fragment_email_login), EmailLoginCo
 
     override fun onDestroyView() {
         super.onDestroyView()
+        disposables.clear()
         presenter.onViewDetached()
     }
 

@@ -150,6 +150,12 @@ class EmailPhoneLoginPagerFragment : Fragment(), EmailPhoneLoginPagerListener, L
 
         override fun getItem(position: Int) = fragments[position]
 
+        override fun instantiateItem(container: ViewGroup, position: Int): Any {
+            val fragment = super.instantiateItem(container, position) as Fragment
+            fragments[position] = fragment
+            return fragment
+        }
+
         override fun getCount() = fragments.size
 
         override fun getPageTitle(position: Int): CharSequence? {

@@ -131,6 +131,11 @@ class EmailLoginFragment : PasswordLoginBaseFragment(), LoginFlowOrigin, OnLogin
         disposables.a()
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposables.clear()
+    }
+
     override fun onLoginOrPasswordResetClicked() {
         presenter.performLogin(binding.etEmail.text.toString(), Password(binding.viPasswordInput.binding.etPassword.text.toString()))
     }
@@ -142,8 +147,10 @@ class EmailLoginFragment : PasswordLoginBaseFragment(), LoginFlowOrigin, OnLogin
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         presenter.onViewAttached(this)
-        // True only on first creation, not on restore from saved state.
-        presenter.setForgotPasswordMode(savedInstanceState == null)
+        // Reset only on first creation, not on restore from saved state.
+        if (savedInstanceState == null) {
+            presenter.setForgotPasswordMode(false)
+        }
 
         // createAccountAdapter throws if activity is null here.
         val accountAdapter = createAccountAdapter(activity)

@@ -11,10 +11,11 @@ class EmailLoginPresenter(
 ) : PasswordLoginPresenter(viewModel, interactor, trackingInteractor) {
 
     /**
-     * Only tracks the screen view; false does nothing here.
+     * Switches the mode and tracks the email login screen view when not in forgot-password mode.
      */
     override fun setForgotPasswordMode(isForgotPasswordMode: Boolean) {
-        if (isForgotPasswordMode) {
+        super.isForgotPasswordMode = isForgotPasswordMode
+        if (!isForgotPasswordMode) {
             trackingInteractor.trackEmailLoginScreenView()
         }
     }

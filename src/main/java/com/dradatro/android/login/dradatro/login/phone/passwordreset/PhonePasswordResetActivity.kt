@@ -145,7 +145,7 @@ class PhonePasswordResetActivity : AppCompatActivity(), PhonePasswordResetContra
             // The checks run in order and the first failure wins. A request is sent only when the
             // token, the password and the connection all pass.
             if (!resetPresenter.interactor.isValidSmsToken(smsToken)) {
-                resetPresenter.view().showResetPasswordFailedError()
+                resetPresenter.view().showInvalidSmsTokenError()
             } else if (!password.isValid()) {
                 // The helper text is hidden so only the error message shows under the field.
                 resetPresenter.view().hidePasswordHelperText()

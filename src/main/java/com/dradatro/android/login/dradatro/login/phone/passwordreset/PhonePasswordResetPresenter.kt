@@ -64,7 +64,7 @@ internal class PhonePasswordResetPresenter(internal val interactor: PhonePasswor
         // Checks run token, then password, then network; the first failure shows one error and no
         // request is sent.
         if (!interactor.isValidSmsToken(token)) {
-            view().showResetPasswordFailedError()
+            view().showInvalidSmsTokenError()
             return
         }
 

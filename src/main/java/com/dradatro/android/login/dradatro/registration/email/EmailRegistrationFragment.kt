@@ -68,7 +68,7 @@ class EmailRegistrationFragment : Fragment(), LoginFlowOrigin {
                         )
                     }
                     .onErrorResumeNext { SingleNever.INSTANCE as Single<LoginRegistrationData> }
-                    .b(Schedulers.c)
+                    .subscribeOn(Schedulers.io())
             }
             .subscribe { loginRegistrationData: LoginRegistrationData ->
                 getLoginCoreViewModel(this).perform(

@@ -15,7 +15,7 @@ internal class ResendErrorHandler(private val presenter: PhoneVerificationPresen
                 400 -> presenter.attachedView().showInvalidPhoneNumberError()
                 else -> presenter.attachedView().showInternalServerError()
             }
-            else -> presenter.view.showInternalServerError()
+            else -> presenter.attachedView().showInternalServerError()
         }
     }
 }

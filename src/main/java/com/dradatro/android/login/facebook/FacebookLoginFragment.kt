@@ -76,8 +76,13 @@ class FacebookLoginFragment : Fragment(), LoginFlowOrigin {
         viewModel.login(requireContext())
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
-        // The subscription is disposed only in onDestroy, not when the view is destroyed.
+        // The subscription is cleared when the view is destroyed and disposed here.
         disposables.dispose()
         super.onDestroy()
     }

@@ -126,6 +126,11 @@ class GoogleLoginFragment : Fragment(), LoginFlowOrigin, TraceFieldInterface {
         return inflate
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         disposables.dispose()
         super.onDestroy()

@@ -41,6 +41,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Runs login and registration through the Google provider. Outcomes are sent through
@@ -139,7 +140,7 @@ public class GoogleInteractor extends LoginProviderBaseInteractor {
         calendar.setTimeInMillis(birthdayMillis);
         // Uses the device default time zone, matching how the birthday Calendar was built, e.g.
         // 1990-05-17.
-        String formattedBirthday = new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime());
+        String formattedBirthday = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime());
 
         // A registration sends true; a plain login sends null rather than false.
         Boolean isRegistrationBoolean = isRegistration ? true : null;

@@ -26,6 +26,7 @@ import io.reactivex.processors.PublishProcessor
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
+import java.util.Locale
 
 class WeChatInteractor(context: Context, statusSubject: PublishProcessor<LoginStatus>, userSettingData: UserData?) : LoginProviderBaseInteractor(context, statusSubject, userSettingData, 7) {
 
@@ -205,7 +206,7 @@ class WeChatInteractor(context: Context, statusSubject: PublishProcessor<LoginSt
         private fun formatBirthday(date: Long?): String {
             val calendar = Calendar.getInstance()
             calendar.timeInMillis = date!!
-            return SimpleDateFormat("yyyy-MM-dd").format(calendar.time)
+            return SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.time)
         }
     }
 }

@@ -37,6 +37,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 import rx.subjects.PublishSubject;
 
@@ -174,7 +175,7 @@ public class GoogleInteractor extends LoginProviderBaseInteractor
                 onLoginError(requestCode, user.accountName);
             }
         };
-        Webservice.loginV2(providerType, WebserviceDataWrapper.buildLoginV2Request(applicationContext, firstName, lastName, new SimpleDateFormat("yyyy-MM-dd").format(calendar.getTime())), loginV2NetworkListener);
+        Webservice.loginV2(providerType, WebserviceDataWrapper.buildLoginV2Request(applicationContext, firstName, lastName, new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(calendar.getTime())), loginV2NetworkListener);
     }
 
     /**

@@ -61,9 +61,9 @@ class LoginModel(
 
     private fun startLoginWithExistingUserData(completable: Completable, provider: String): Observable<LoginState> =
             Observable.create<LoginState> { emitter ->
-                completable
+                emitter.setDisposable(completable
                         .doOnSubscribe(ExistingUserDataOnSubscribe(provider, emitter))
                         .doOnError(ExistingUserDataOnErrorReset(this))
-                        .subscribe(ExistingUserDataOnComplete(emitter), ExistingUserDataOnError(emitter))
+                        .subscribe(ExistingUserDataOnComplete(emitter), ExistingUserDataOnError(emitter)))
             }
 }

@@ -176,7 +176,7 @@ class UserInteractor(private val userRepo: UserRepo) : LoginDependencies.UserInt
 
     override fun logoutLocalUserAsync(): Completable {
         subscription?.dispose()
-        return userRepo.pushCompletable()
+        return rxCompletable { userRepo.clearUserData(forceClear = true) }
             .subscribeOn(Schedulers.io())
     }
 

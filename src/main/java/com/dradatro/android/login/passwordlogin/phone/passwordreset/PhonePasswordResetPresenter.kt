@@ -40,7 +40,7 @@ class PhonePasswordResetPresenter(
         // Checks run in this order. A bad token is reported before a bad password, and no request
         // is sent without network.
         if (!interactor.isSmsTokenValid(smsToken)) {
-            view().showResetPasswordFailedError()
+            view().showInvalidSmsTokenError()
         } else if (!interactor.isPasswordValid(password)) {
             view().showInvalidPasswordError(true)
         } else if (!interactor.isNetworkAvailable()) {

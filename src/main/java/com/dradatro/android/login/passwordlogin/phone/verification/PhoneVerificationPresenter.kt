@@ -76,6 +76,9 @@ class PhoneVerificationPresenter constructor(
                                     }
                                 }
                             }
+                            else -> {
+                                view().showGenericError()
+                            }
                         }
                     })
             )
@@ -122,6 +125,8 @@ class PhoneVerificationPresenter constructor(
                                     view().showGenericError()
                                 }
                             }
+                        } else {
+                            view().showGenericError()
                         }
                     })
             )

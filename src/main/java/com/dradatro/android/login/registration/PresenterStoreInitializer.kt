@@ -3,6 +3,7 @@ package com.dradatro.android.login.registration
 import androidx.fragment.app.Fragment
 import com.google.android.gms.internal.fitness.a_2
 import com.dradatro.android.appcontextprovider.RtApplication
+import com.dradatro.android.constants.Gender
 import com.dradatro.android.login.LoginScope
 import com.dradatro.android.common.logincomponent.event.UserDataEvent
 import com.dradatro.android.login.sso.adidas.additionalrequirements.AdditionalRequirementsUseCase
@@ -35,10 +36,11 @@ class PresenterStoreInitializer(private val fragment: Fragment, private val regi
         // An already registered presenter is reused. A new one is built only when none is stored.
         return presenterHolder.presenters.get(RegistrationContract.Presenter::class.java) as RegistrationContract.Presenter?
             ?: run {
-                // A pending sticky user data event is not handled here and fails
-                if (EventBus.getDefault().getStickyEvent(UserDataEvent::class.java) != null) {
-                    registrationFragment.presetUserData
-                    throw NullPointerException("userDataEvent.userData must not be null")
+                // A pending sticky user data event presets the gender when none is preset yet
+                val presetGender = EventBus.getDefault().getStickyEvent(UserDataEvent::class.java)?.userData?.gender
+                if (presetGender != null && registrationFragment.presetUserData.gender == null) {
+                    registrationFragment.presetUserData =
+                        registrationFragment.presetUserData.copy(gender = Gender.fromCode(presetGender))
                 }
                 RegistrationPresenter(
                     registrationFragment.registrationMode,

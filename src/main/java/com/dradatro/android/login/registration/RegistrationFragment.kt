@@ -177,9 +177,9 @@ class RegistrationFragment : Fragment(), RegistrationContract.View, DatePickerDi
 
     private val photoPickerCallback = object : PhotoPickerInterface {
         override fun onPhotoSelected(uri: Uri, photoInfo: PhotoInfo) {
-            // Only the URI's path is kept in the arguments, while the image itself is loaded from
-            // the full URI.
-            avatarUrl = uri.path
+            // The full URI is kept in the arguments, and the image itself is loaded from the same
+            // URI.
+            avatarUrl = uri.toString()
             val applicationContext = requireContext().applicationContext
             val builder = ImageBuilder.create(applicationContext)
             builder.uri = uri
@@ -658,7 +658,7 @@ class RegistrationFragment : Fragment(), RegistrationContract.View, DatePickerDi
         super.onDestroyView()
         // The view is detached from the presenter before the view subscriptions are disposed.
         presenter.onViewDetached()
-        disposables.dispose()
+        disposables.clear()
     }
 
     private fun handleScrollingIfKeyboardIsVisible() {

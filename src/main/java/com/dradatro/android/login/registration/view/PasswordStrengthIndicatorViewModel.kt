@@ -5,6 +5,7 @@ import com.dradatro.android.login.registration.Password
 import com.dradatro.android.results.lite.R
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.BehaviorSubject
@@ -14,6 +15,8 @@ class PasswordStrengthIndicatorViewModel {
 
     val zxcvbn = Zxcvbn()
 
+    private var measurement: Disposable? = null
+
     /**
      * Seeded with the neutral data so every subscriber gets a value at once.
      */
@@ -21,6 +24,7 @@ class PasswordStrengthIndicatorViewModel {
         BehaviorSubject.createDefault(StrengthIndicatorData())
 
     fun measure(password: Password) {
+        measurement?.dispose()
         with(strengthIndicatorDataSubject) {
             // Empty passwords reset to neutral immediately, without running zxcvbn.
             if (password.isEmpty()) {
@@ -73,6 +77,7 @@ class PasswordStrengthIndicatorViewModel {
                     .subscribeOn(Schedulers.io())
                     .onErrorReturn { StrengthIndicatorData() }
                     .subscribe(this::onNext)
+                    .also { measurement = it }
             }
         }
     }

@@ -45,7 +45,8 @@ class AdidasMobileSsoAccountListItem(
         val appInformationUseCase = AdidasSsoAppNameUseCase(profile.packageName)
 
         // Only a package name with an entry in appsByPackageName shows the app group; for any
-        // other package this block does nothing.
+        // other package the group stays hidden.
+        viewBinding.appViewGroup.visibility = View.GONE
         appInformationUseCase.appsByPackage[appInformationUseCase.packageName]?.let { appInformation ->
             viewBinding.appViewGroup.visibility = View.VISIBLE
 

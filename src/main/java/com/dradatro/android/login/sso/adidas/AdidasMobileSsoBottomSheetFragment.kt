@@ -186,7 +186,7 @@ class AdidasMobileSsoBottomSheetFragment : BottomSheetDialogFragment() {
                                 it
                             )
                         })
-                        lifecycleScope.launch(Dispatchers.IO) {
+                        lifecycleScope.launch(Dispatchers.Main) {
                             accountAdapter.setOnItemClickListener(SsoItemClickListener(this@AdidasMobileSsoBottomSheetFragment))
                         }
 

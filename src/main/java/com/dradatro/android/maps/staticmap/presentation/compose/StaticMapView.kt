@@ -4,6 +4,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
@@ -25,12 +26,15 @@ fun StaticMapView(
             // Nothing is drawn until a result arrives.
             StaticMapState.Unset -> Unit
             is StaticMapState.Error -> {
-                // This runs during composition, so it fires again on every recomposition of this
-                // branch.
-                onEvent(StaticMapViewEvent.ImageLoadingError)
+                // Runs as an effect keyed on the state, so it fires once per new error state.
+                LaunchedEffect(state) {
+                    onEvent(StaticMapViewEvent.ImageLoadingError)
+                }
             }
             is StaticMapState.Loaded ->{
-                onEvent(StaticMapViewEvent.ImageLoaded)
+                LaunchedEffect(state) {
+                    onEvent(StaticMapViewEvent.ImageLoaded)
+                }
                 // An explicit cast is needed because the delegated state property cannot be
                 // smart-cast.
                 val content = state as StaticMapState.Loaded

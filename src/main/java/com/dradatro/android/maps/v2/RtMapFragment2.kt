@@ -128,9 +128,9 @@ class RtMapFragment2 : Fragment(R.layout.fragment_rt_map_2), RtOnMapReadyCallbac
             binding.insetGuidelineBottom.setGuidelineEnd(uiInsets.bottom)
         }
 
-        // The binding is only touched once the lifecycle is at least CREATED; map padding is set
+        // The binding is only touched while the view exists; map padding is set
         // whenever a map exists.
-        if (lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
+        if (view != null) {
             applyOnBinding(binding)
         }
 
@@ -207,9 +207,9 @@ class RtMapFragment2 : Fragment(R.layout.fragment_rt_map_2), RtOnMapReadyCallbac
                                         .createLatLngUpdate(event.latLng)
 
                                     if (animate) {
-                                        mapWrapper?.moveCamera(cameraUpdate)
-                                    } else {
                                         mapWrapper?.animateCamera(cameraUpdate)
+                                    } else {
+                                        mapWrapper?.moveCamera(cameraUpdate)
                                     }
                                 }
                             }
@@ -233,9 +233,9 @@ class RtMapFragment2 : Fragment(R.layout.fragment_rt_map_2), RtOnMapReadyCallbac
                                         .createBoundsUpdate(bounds, paddingResId)
 
                                     if (animate) {
-                                        mapWrapper?.moveCamera(cameraUpdate)
-                                    } else {
                                         mapWrapper?.animateCamera(cameraUpdate)
+                                    } else {
+                                        mapWrapper?.moveCamera(cameraUpdate)
                                     }
                                 }
                             }
@@ -507,6 +507,17 @@ class RtMapFragment2 : Fragment(R.layout.fragment_rt_map_2), RtOnMapReadyCallbac
         if (this::mapView.isInitialized) {
             mapView.onDestroy()
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // A recreated view gets a new map, which runs initMap again. The traces and the map type
+        // belong to the old map, so the state collector applies them to the new one.
+        mapInitialized = false
+        mapWrapper = null
+        primaryTrace = null
+        secondaryTrace = null
+        currentMapType = null
     }
 
     override fun onLowMemory() {

@@ -68,10 +68,10 @@ class MarketingConsentInteractor(private val screenTrackingName: String, private
         val request = RtNetworkUsersReactive.getInstance().postMarketingConsent(User.get().id.get().toString(), body)
         // Fire-and-forget: the result is only logged, and a failure is neither retried nor
         // reported to the caller.
-        request.subscribeOn(Schedulers.ˊ()).subscribe({
+        request.subscribeOn(Schedulers.io()).subscribe({
             Logger.d(TAG, "postMarketingConsent completed")
         }, { throwable: Throwable ->
-            Logger.e(TAG, "postMarketingConsent failed", throwable.fillInStackTrace())
+            Logger.e(TAG, "postMarketingConsent failed", throwable)
         })
     }
 

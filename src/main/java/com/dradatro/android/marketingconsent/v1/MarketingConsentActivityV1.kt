@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.core.text.HtmlCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.whenResumed
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.checkbox.MaterialCheckBox
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
@@ -393,10 +393,10 @@ class MarketingConsentActivityV1 : AppCompatActivity(), TraceFieldInterface {
 
                     event == MarketingConsentViewEvent.RequestNotificationPermission -> {
                         lifecycleScope.launch {
-                            // The block runs again each time the activity returns to RESUMED,
-                            // until lifecycleScope is cancelled on destroy. Each run is followed
-                            // by onAcceptClicked.
-                            lifecycle.repeatOnLifecycle(state = Lifecycle.State.RESUMED) {
+                            // The block runs once while the activity is RESUMED and is
+                            // suspended while it is paused, until lifecycleScope is cancelled on
+                            // destroy. The run is followed by onAcceptClicked.
+                            lifecycle.whenResumed {
                                 notificationPermissionUseCase.value.invoke(this@MarketingConsentActivityV1)
                                 viewModel.onAcceptClicked()
                             }
@@ -424,6 +424,7 @@ class MarketingConsentActivityV1 : AppCompatActivity(), TraceFieldInterface {
 
     override fun onDestroy() {
         super.onDestroy()
+        disposables.clear()
 
         finishSubject?.let {
             // A configuration change keeps the subject for the recreated activity. Any other

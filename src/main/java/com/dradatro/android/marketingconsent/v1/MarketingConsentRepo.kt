@@ -1,6 +1,7 @@
 package com.dradatro.android.marketingconsent.v1
 
 import android.annotation.SuppressLint
+import android.util.Log
 import com.dradatro.android.network.assets.data.marketingconsent.MarketingConsent
 import com.dradatro.android.network.assets.data.marketingconsent.MarketingConsentItem
 import com.dradatro.android.network.users.RtNetworkUsersReactive
@@ -39,6 +40,6 @@ class MarketingConsentRepo(val userRepo: UserRepo) {
         RtNetworkUsersReactive.sendMarketingConsentAcceptances(userId, request)
             .m(Schedulers.b)
             .observeOnMainThread()
-            .d({ it.fillInStackTrace() }, { })
+            .d({ Log.e("MarketingConsentRepo", "Saving marketing consent acceptances failed", it) }, { })
     }
 }

@@ -38,6 +38,11 @@ public abstract class ClusterView implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        return this.key.hashCode();
+    }
+
+    @Override
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeString(this.key);
         parcel.writeString(this.label);

@@ -52,7 +52,7 @@ public abstract class MvpFragment<T extends BasePresenter> extends Fragment impl
   public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     ComponentLoader loader = new ComponentLoader<>(this, this);
-    LoaderManager loaderManager = loader.fragment.getLoaderManager();
+    LoaderManager loaderManager = getLoaderManager();
     if (loaderManager != null) {
       // Loader id 0 is reused if it already exists, so a recreated view reconnects to the existing
       // loader instead of creating a new one.

@@ -51,7 +51,9 @@ public class NavigationInteractor implements NavigationContract.Interactor
             }
         }
 
-        NavigationItem selectedItem = navigationItemsList.get(clusterView.getConfig().getDefaultTabId());
+        int defaultTabId = clusterView.getConfig().getDefaultTabId();
+        NavigationItem selectedItem = defaultTabId >= 0 && defaultTabId < navigationItemsList.size()
+                ? navigationItemsList.get(defaultTabId) : null;
         if (selectedItem == null)
         {
             selectedItem = navigationItemsList.get(0);

@@ -118,9 +118,9 @@ open class NavigationPresenter(private val interactor: NavigationContract.Intera
         view.setNavigationItemsTitleState(titleState)
 
         // currentItemId may be a tab restored or chosen before loading. If no loaded item has that
-        // id, this is null and the next line throws.
-        val initialNavigationItem = getNavigationItem(currentItemId)
-        currentItemId = initialNavigationItem!!.id
+        // id, the default item is used.
+        val initialNavigationItem = getNavigationItem(currentItemId) ?: navigation.defaultNavigationItem
+        currentItemId = initialNavigationItem.id
         view.setNavigationItems(navigation.navigationItems)
 
         // Only the first load navigates. Later emissions keep the current selection.

@@ -6,6 +6,6 @@ package com.dradatro.android.network.achievements.domain.filter
 enum class Sort(
     val queryValue: String
 ) {
-    ASC("-earned_at"),
-    DEC("earned_at")
+    ASC("earned_at"),
+    DEC("-earned_at")
 }

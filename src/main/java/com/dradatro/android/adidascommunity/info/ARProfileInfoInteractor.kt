@@ -40,7 +40,7 @@ class ARProfileInfoInteractor(
             if (exception is ARUserProfileError && exception.errorType == ARUserProfileErrorType.NOT_PART_OF_AR) {
                 return ARProfileInfo.None
             } else {
-                throw ARUserInfoError(exception)
+                throw if (exception is CancellationException) exception else ARUserInfoError(exception)
             }
         }
 

@@ -11,6 +11,7 @@ import com.dradatro.android.network.base.RtNetworkWrapper
 import com.dradatro.android.network.base.Utils
 import java.net.ConnectException
 import java.net.UnknownHostException
+import java.util.concurrent.CancellationException
 import retrofit2.HttpException
 
 object RtNetworkARExternals {
@@ -20,12 +21,16 @@ object RtNetworkARExternals {
      */
     suspend fun getARUserInfo(userId: String, fields: String): ARUserInfo = try {
         RtNetworkWrapper.get(RtNetworkARExternalsInternal::class.java).getARUserInfoV1(userId, fields).toDomainObject()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         throw e.toARUserProfileError()
     }
 
     suspend fun getARUserInfoV2(accessToken: String, fields: String): ARUserInfo = try {
         RtNetworkWrapper.get(RtNetworkARExternalsInternal::class.java).getARUserInfoV2("Bearer $accessToken", fields).toDomainObject()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         throw e.toARUserProfileError()
     }

@@ -236,14 +236,16 @@ abstract class BaseCommunication<out T : Any>(type: Class<T>?, configuration: Rt
         override fun convert(value: ResponseBody): Any? {
             // Skips this factory, so the delegate is the following one, here the Gson converter.
             val delegate = retrofit.nextResponseBodyConverter<Any>(factory, type, annotations)
+            val buffer = Buffer()
+            // The whole body is read into memory so it can be wrapped again for the delegate.
+            buffer.writeAll(value.source())
             try {
-                val buffer = Buffer()
-                // The whole body is read into memory so it can be wrapped again for the delegate.
-                buffer.writeAll(value.source())
-                // Any exception from reading or converting, not only an empty body, ends in a null
-                // result.
+                // Only an empty body ends in a null result; other failures are passed on.
                 return delegate.convert(ResponseBody.create(value.contentType(), value.contentLength(), buffer))
             } catch (e: Exception) {
+                if (buffer.size > 0L) {
+                    throw e
+                }
                 //there is no content -> return null
             }
 

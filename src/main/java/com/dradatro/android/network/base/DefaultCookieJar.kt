@@ -27,7 +27,9 @@ open class DefaultCookieJar : CookieJar {
         synchronized(cookieStore) {
             val kept = filterResponseCookies(host, cookies)
             if (kept.isNotEmpty()) {
-                cookieStore[host] = kept
+                cookieStore[host] = (cookieStore[host] ?: listOf()).filter { old ->
+                    kept.none { it.name == old.name && it.domain == old.domain && it.path == old.path }
+                } + kept
             }
         }
     }

@@ -23,9 +23,9 @@ class DradatroCookieJar : DefaultCookieJar() {
             return sent
         }
 
-        // Stored cookies come before newly sent ones. The name de-duplication therefore keeps the
-        // stored cookie when both share a name.
-        val unexpired = filterUnexpired(cookies + sent)
+        // Newly sent cookies come before stored ones. The name de-duplication therefore keeps the
+        // sent cookie when both share a name.
+        val unexpired = filterUnexpired(sent + cookies)
         val seen = hashSetOf<String>()
         cookies = unexpired.filter { seen.add(it.name) }
 

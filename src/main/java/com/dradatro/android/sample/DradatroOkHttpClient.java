@@ -124,9 +124,13 @@ class DradatroOkHttpClient implements Client {
 	}
 
 	protected Request createOkHttpRequest(retrofit.client.Request request) throws IOException {
+		RequestBody body = toRequestBody(request.getBody());
+		if (body == null && ("POST".equals(request.getMethod()) || "PUT".equals(request.getMethod()))) {
+			body = RequestBody.create(null, new byte[0]);
+		}
 		Request.Builder builder = new Request.Builder() //
 				.url(request.getUrl()) //
-				.method(request.getMethod(), toRequestBody(request.getBody()));
+				.method(request.getMethod(), body);
 
 		List<Header> headers = request.getHeaders();
 		for (int size = headers.size(), i = 0; i < size; i += 1) {

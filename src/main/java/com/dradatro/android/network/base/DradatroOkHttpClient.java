@@ -158,6 +158,29 @@ class DradatroOkHttpClient implements Client
 		};
 	}
 
+	private static RequestBody emptyRequestBody()
+	{
+		return new RequestBody()
+		{
+			@Override
+			public MediaType contentType()
+			{
+				return null;
+			}
+
+			@Override
+			public long contentLength()
+			{
+				return 0;
+			}
+
+			@Override
+			public void writeTo(BufferedSink sink) throws IOException
+			{
+			}
+		};
+	}
+
 	private void notifyRequestInterceptors(retrofit.client.Request request)
 	{
 		// Iterating a copy means an interceptor that registers another one during the callback
@@ -193,9 +216,14 @@ class DradatroOkHttpClient implements Client
 
 	protected Request toOkRequest(retrofit.client.Request request) throws IOException
 	{
+		RequestBody okBody = toRequestBody(request.getBody());
+		if (okBody == null && ("POST".equals(request.getMethod()) || "PUT".equals(request.getMethod())))
+		{
+			okBody = emptyRequestBody();
+		}
 		Request.Builder builder = new Request.Builder()
 			.a(request.getUrl())
-			.method(request.getMethod(), toRequestBody(request.getBody()));
+			.method(request.getMethod(), okBody);
 		List<Header> headers = request.getHeaders();
 		int headerCount = headers.size();
 		for (int i = 0; i < headerCount; i++)

@@ -23,9 +23,9 @@ public class GzipInterceptor implements Interceptor
     public Response intercept(Interceptor.Chain chain) throws IOException
     {
         Request originalRequest = chain.request();
-        // Only requests that have a body and already carry a Content-Encoding header are
-        // compressed. That header is then replaced by "gzip", whatever its value.
-        if (originalRequest.body() == null || originalRequest.header("Content-Encoding") == null)
+        // Only requests that have a body and carry Content-Encoding "gzip" are compressed;
+        // a body in any other encoding is passed on as it is.
+        if (originalRequest.body() == null || !"gzip".equals(originalRequest.header("Content-Encoding")))
         {
             return chain.proceed(originalRequest);
         }

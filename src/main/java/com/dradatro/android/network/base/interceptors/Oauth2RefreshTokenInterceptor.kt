@@ -5,6 +5,7 @@ import com.dradatro.android.network.base.RequestTagContainer
 import com.dradatro.android.network.base.RtNetworkConfiguration
 import com.dradatro.android.network.base.exceptions.RateLimitException
 import java.io.IOException
+import java.io.InterruptedIOException
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 import okhttp3.Interceptor
@@ -52,11 +53,15 @@ class Oauth2RefreshTokenInterceptor(private val config: RtNetworkConfiguration) 
             while (refreshInProgress.get()) {
                 try {
                     Thread.sleep(5)
-                } catch (ignored: InterruptedException) {
+                } catch (e: InterruptedException) {
+                    Thread.currentThread().interrupt()
+                    response.close()
+                    throw InterruptedIOException()
                 }
             }
             // An OkHttp Call executes only once, so a clone is needed to replay it.
             val cloned = chain.call().clone()
+            response.close()
             return cloned.execute()
         }
 
@@ -109,6 +114,7 @@ class Oauth2RefreshTokenInterceptor(private val config: RtNetworkConfiguration) 
             }
 
             val cloned = chain.call().clone()
+            response.close()
             val result = cloned.execute()
             return result
         }

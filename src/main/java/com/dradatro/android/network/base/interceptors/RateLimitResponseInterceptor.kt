@@ -3,6 +3,7 @@ package com.dradatro.android.network.base.interceptors
 import com.dradatro.android.network.base.exceptions.RateLimitException
 import com.dradatro.android.network.base.usecases.ParseEndpointDefinitionUseCase
 import java.io.IOException
+import java.util.concurrent.ConcurrentHashMap
 import okhttp3.Interceptor
 import okhttp3.Response
 
@@ -23,7 +24,7 @@ class RateLimitResponseInterceptor : Interceptor {
      * Keyed by normalized path, so URLs that normalize alike share one limit. Expired entries stay
      * but stop blocking.
      */
-    val rateLimits = mutableMapOf<String, RateLimitData>()
+    val rateLimits: MutableMap<String, RateLimitData> = ConcurrentHashMap()
     private val endpointParser = ParseEndpointDefinitionUseCase()
 
     @Throws(IOException::class, RateLimitException::class)
@@ -60,6 +61,7 @@ class RateLimitResponseInterceptor : Interceptor {
                 }
                 rateLimits[endpointParser.normalizePath(response.request.url)] =
                     RateLimitData(response, retryAfter)
+                response.body?.close()
 
                 // Callers get an exception rather than the 429/503 response.
                 throw RateLimitException(response, retryAfter)

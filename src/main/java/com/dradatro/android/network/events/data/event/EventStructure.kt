@@ -54,11 +54,10 @@ class EventStructure : CommunicationStructure<EventAttributes, Attributes, Meta,
         (Utils.c("campaign_image", data.firstOrNull(), this) as? Resource<ImageAttributes>)?.attributes
 
     /**
-     * Returns null only when the first resource or its relationships are missing. Otherwise
-     * toString always gives text.
+     * Returns null when the first resource, its relationships or an owner entry is missing.
      */
     fun getGroupOwnerId(): String? = data.firstOrNull()?.relationships?.let {
-        it.relationship?.get("owner")?.data?.firstOrNull()?.id.toString()
+        it.relationship?.get("owner")?.data?.firstOrNull()?.id
     }
 
     fun getMarketingConsent(): Resource<MarketingConsentAttributes>? =
@@ -189,7 +188,7 @@ fun Resource<*>.readOutInvitationFromResource(communicationStructure: Communicat
             userId = invitingUser.id,
             userFirstName = invitingUser.attributes.firstName ?: "",
             userLastName = invitingUser.attributes.lastName ?: "",
-            userAvatarUrl = invitingUser.attributes.profileUrl ?: "",
+            userAvatarUrl = invitingUser.attributes.avatarUrl ?: "",
             accepted = false,
             declined = false,
     )

@@ -75,10 +75,10 @@ internal fun EventStructure.createEventGroupFromResource(
     .relationships
     ?.relationship
     ?.get("group_members")
-    ?.data?.get(0)?.id
+    ?.data?.firstOrNull()?.id
 
-  // A null name or slug becomes "" and a null memberCount becomes 0. externalMemberCount is passed
-  // through unchanged and may stay null.
+  // A null name or slug becomes "" and a null memberCount becomes 0. externalMemberCount is never
+  // null (an omitted count reads as 0).
   return EventGroupRemote(
     groupId = eventGroupAttributesResource.id,
     groupName = eventGroupAttributes.name ?: "",

@@ -13,7 +13,7 @@ fun getActivityId(eventResource: Resource<EventAttributes>): String? {
  */
 fun getGroupOwnerId(resource: Resource<EventAttributes>): String {
     return resource.relationships?.let {
-        it.relationship["owner"]?.data?.lastOrNull()?.id.toString()
+        it.relationship["owner"]?.data?.lastOrNull()?.id ?: ""
     } ?: ""
 }
 

@@ -15,8 +15,8 @@ import java.util.List;
 
 /**
  * EventDomain for race events. Values known at construction are final; the optional ones are
- * public mutable fields that stay null until a setter or a direct assignment fills them, so every
- * getter for them may return null.
+ * public mutable fields that are null unless given at construction, by a setter or by a direct
+ * assignment, so every getter for them may return null.
  */
 public final class RaceEventDomain implements EventDomain {
     public String badgeUrl;
@@ -54,11 +54,11 @@ public final class RaceEventDomain implements EventDomain {
     public final boolean virtual;
 
     /**
-     * Only the required values are copied from the arguments into fields. To give an optional
-     * value such as badgeUrl, id or userStatus, call its setter after construction.
+     * Required values are copied from the arguments into fields; an optional value is copied
+     * unless its default flag is set, in which case it starts out as null.
      */
     public RaceEventDomain(String slug, String state, String title, String description, long startTime, long startTimeTimezoneOffset, long endTime, long endTimeTimezoneOffset, boolean localTime, EventLocation location, EventRestrictions restrictions, boolean changeMaker, boolean virtual, List list, EventPromotion promotion, EventAggregation aggregation, EventAdditionalInformation additionalInformation, LeaderboardAggregation leaderboardAggregation, List<EventCampaign> campaigns, String badgeUrl, String id, String bannerUrl, String ownerGroupId, EventGroup participantsGroup, UserStatus userStatus, MarketingConsent marketingConsent, String campaignImageUrl, String countryLeaderboardLink, List<Integer> sportTypes, String checkinLink, List<String> checkinRestrictions, String ownerId, UserStatus comparisonUser, String comparisonUserId, int defaultFlags, int defaultFlags2) {
-        // Flags for the optional values; every optional value starts out as null.
+        // Flags for the optional values; a set flag means that value starts out as null.
         int campaignsFlag = defaultFlags & 0x40000;
         int badgeUrlFlag = defaultFlags & 0x80000;
         int idFlag = defaultFlags & 0x100000;
@@ -100,24 +100,24 @@ public final class RaceEventDomain implements EventDomain {
         this.aggregation = aggregation;
         this.additionalInformation = additionalInformation;
         this.leaderboardAggregation = leaderboardAggregation;
-        // campaigns has no setter, so only direct assignment to the public field can change it
-        // from null.
-        this.campaigns = null;
-        this.badgeUrl = null;
-        this.id = null;
-        this.bannerUrl = null;
-        this.ownerGroupId = null;
-        this.participantsGroup = null;
-        this.userStatus = null;
-        this.marketingConsent = null;
-        this.campaignImageUrl = null;
-        this.countryLeaderboardLink = null;
-        this.sportTypes = null;
-        this.checkinLink = null;
-        this.checkinRestrictions = null;
-        this.ownerId = null;
-        this.comparisonUser = null;
-        this.comparisonUserId = null;
+        // campaigns has no setter, so after construction only direct assignment to the public
+        // field can change it.
+        this.campaigns = campaignsFlag != 0 ? null : campaigns;
+        this.badgeUrl = badgeUrlFlag != 0 ? null : badgeUrl;
+        this.id = idFlag != 0 ? null : id;
+        this.bannerUrl = bannerUrlFlag != 0 ? null : bannerUrl;
+        this.ownerGroupId = ownerGroupIdFlag != 0 ? null : ownerGroupId;
+        this.participantsGroup = participantsGroupFlag != 0 ? null : participantsGroup;
+        this.userStatus = userStatusFlag != 0 ? null : userStatus;
+        this.marketingConsent = marketingConsentFlag != 0 ? null : marketingConsent;
+        this.campaignImageUrl = campaignImageUrlFlag != 0 ? null : campaignImageUrl;
+        this.countryLeaderboardLink = countryLeaderboardLinkFlag != 0 ? null : countryLeaderboardLink;
+        this.sportTypes = sportTypesFlag != 0 ? null : sportTypes;
+        this.checkinLink = checkinLinkFlag != 0 ? null : checkinLink;
+        this.checkinRestrictions = checkinRestrictionsFlag != 0 ? null : checkinRestrictions;
+        this.ownerId = ownerIdFlag != 0 ? null : ownerId;
+        this.comparisonUser = comparisonUserFlag != 0 ? null : comparisonUser;
+        this.comparisonUserId = comparisonUserIdFlag != 0 ? null : comparisonUserId;
     }
 
     @Override

@@ -46,10 +46,10 @@ class UserConnectionMappingTest {
 
     private val gson = ExternalsCommunication(configuration).gson
 
-    private fun answer(disconnectedAt: String) = """
+    private fun answer(disconnectedAt: String, scopes: String = """["profile", "email"]""") = """
         {"data": [{"id": "conn-1", "type": "user_connection_adidas",
                    "attributes": {"external_account_id": "ext-9", "provider": "adidas", "created_at": 1000,
-                                  "disconnected_at": $disconnectedAt, "scopes": ["profile", "email"]},
+                                  "disconnected_at": $disconnectedAt, "scopes": $scopes},
                    "relationships": {"user": {"data": {"id": "u7", "type": "user"}}}}]}
     """
 
@@ -68,5 +68,12 @@ class UserConnectionMappingTest {
         val structure = gson.fromJson(answer("null"), UserConnectionStructure::class.java)
 
         assertEquals(-1L, UserConnectionStructureKt.toDomainObject(structure).disconnectedAt)
+    }
+
+    @Test
+    fun aConnectionWithoutScopesMapsWithNone() {
+        val structure = gson.fromJson(answer("2000", scopes = "null"), UserConnectionStructure::class.java)
+
+        assertEquals(null, UserConnectionStructureKt.toDomainObject(structure).scopes)
     }
 }

@@ -35,6 +35,6 @@ public final class UserConnectionStructureKt {
     Long disconnectedAt = attributes.getDisconnectedAt();
     return new UserConnection(connectionId, userId, attributes.getExternalAccountId(), attributes.getProvider(),
         attributes.getCreatedAt(), disconnectedAt != null ? disconnectedAt.longValue() : -1L,
-        Arrays.asList(attributes.getScopes()));
+        attributes.getScopes() != null ? Arrays.asList(attributes.getScopes()) : null);
   }
 }

@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Reads the first relation data under a relationship key, by way of the shared resource
@@ -59,13 +60,14 @@ public final class RecordsStructureKt {
             RecordsSampleAttributes sample = getSample(resource);
             Record record = null;
             if (sample != null) {
-                // Scope, name and value come straight from the attributes; only sampleId comes
-                // from the relation.
+                // Scope, name and value (parsed as a number, 0 when it is none) come from the
+                // attributes; only sampleId comes from the relation.
                 String scope = ((RecordsAttributes) resource.getAttributes()).getScope();
                 String name = ((RecordsAttributes) resource.getAttributes()).getName();
                 String value = ((RecordsAttributes) resource.getAttributes()).getValue();
                 String sampleId = sample.getId();
-                record = new Record(scope, name, value, sampleId);
+                Double number = value != null ? StringsKt.toDoubleOrNull(value) : null;
+                record = new Record(scope, name, number != null ? number.longValue() : 0L, sampleId);
             }
             if (record != null) {
                 arrayList.add(record);

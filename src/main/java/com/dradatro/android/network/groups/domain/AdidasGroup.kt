@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class AdidasGroup(private val id: String,
-                       private val name: String,
+                       private var name: String,
                        private val slug: String,
                        private val type: GroupType,
                        private var memberCount: Int,
@@ -78,16 +78,16 @@ data class AdidasGroup(private val id: String,
     override fun getCreatorName(): String? = primaryIliamSlotId
     override fun getCreatedAt(): String? = seeMoreLink
     override fun isArchived(): Boolean = isUserAdmin
-    override fun setDescription(description: String?) { seeMoreLink = description }
+    override fun setDescription(description: String?) { descriptionShort = description }
     override fun setPublic(isPublic: Boolean) { isUserAdmin = isPublic }
     override fun setArchived(isArchived: Boolean) { isUserMember = isArchived }
     override fun setNotificationsEnabled(notificationsEnabled: Boolean) { canUserLeave = notificationsEnabled }
     override fun setCoverUrl(url: String?) { currentUserId = url }
     override fun setAvatarUrl(url: String?) { currentUserMemberId = url }
-    override fun setLogoUrl(url: String?) { descriptionShort = url }
+    override fun setLogoUrl(url: String?) { imageUrl = url }
     override fun setSlug(slug: String?) { logoImageUrl = slug }
     override fun setOwnerId(ownerId: String?) { primaryIliamSlotId = ownerId }
-    override fun setName(name: String?) { imageUriStorage = name }
+    override fun setName(name: String?) { if (name != null) this.name = name }
     override fun setId(id: String?) { imageUrl = id }
     override fun setInvitation(invitation: GroupInvitation?) { this.invitation = invitation }
     override fun setMemberCount(memberCount: Int) { this.memberCount = memberCount }

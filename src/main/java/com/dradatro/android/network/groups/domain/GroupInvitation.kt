@@ -37,11 +37,11 @@ data class GroupInvitation(
             // Reads fields in the same order writeToParcel wrote them. Any nonzero int reads back
             // as true.
             override fun createFromParcel(parcel: Parcel) = GroupInvitation(
-                    id = parcel.readString(),
-                    userId = parcel.readString(),
-                    firstName = parcel.readString(),
-                    lastName = parcel.readString(),
-                    avatarUrl = parcel.readString(),
+                    id = parcel.readString()!!,
+                    userId = parcel.readString()!!,
+                    firstName = parcel.readString()!!,
+                    lastName = parcel.readString()!!,
+                    avatarUrl = parcel.readString()!!,
                     userActionInProgress = parcel.readInt() != 0,
                     accepted = parcel.readInt() != 0
             )

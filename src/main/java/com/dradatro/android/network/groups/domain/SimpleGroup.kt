@@ -9,7 +9,7 @@ import android.os.Parcelable
  */
 class SimpleGroup(
     private val id: String,
-    private val name: String,
+    private var name: String,
     private val slug: String,
     private val type: GroupType,
     private var memberCount: Int,
@@ -49,7 +49,7 @@ class SimpleGroup(
     override fun getCreatedAt(): String? = seeMoreLink
 
     override fun setDescription(description: String?) {
-        this.seeMoreLink = description
+        this.descriptionShort = description
     }
 
     override fun setPublic(isPublic: Boolean) {
@@ -73,7 +73,7 @@ class SimpleGroup(
     }
 
     override fun setLogoUrl(logoUrl: String?) {
-        this.descriptionShort = logoUrl
+        this.imageUrl = logoUrl
     }
 
     override fun setSlug(slug: String?) {
@@ -90,7 +90,7 @@ class SimpleGroup(
     }
 
     override fun setName(name: String?) {
-        this.imageUriStorage = name
+        if (name != null) this.name = name
     }
 
     override fun setId(id: String?) {

@@ -50,7 +50,7 @@ internal interface NewsFeedEndpoint {
     @DELETE("/news_feed/v1/feed_shares/{id}")
     suspend fun deleteFeedShare(
         @Path("id") id: String
-    ): Response<Body>
+    ): Response<Unit>
 
     /**
      * Without a Response wrapper, a non-2xx status is thrown rather than returned.

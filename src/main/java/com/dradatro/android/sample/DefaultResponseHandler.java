@@ -104,15 +104,14 @@ abstract class DefaultResponseHandler<T extends DbInterface> {
      */
     private final void removeAlreadyKnown(final List<SampleResource<?>> dailySamples,
         final List<BaseResource<?>> includedSamples) {
-        if (dailySamples == null || includedSamples == null) {
-            return;
-        }
-
         final List<String> daySampleIds = new LinkedList<String>();
         // Extraction also removes the frozen sessions from dailySamples, so only their ids are
-        // kept here.
+        // kept here. A null list gives no ids.
         daySampleIds.addAll(this.extractFrozenSampleIds(dailySamples));
         daySampleIds.addAll(this.extractFrozenSampleIds(includedSamples));
+        if (includedSamples == null) {
+            return;
+        }
 
         Iterator<BaseResource<?>> iter = includedSamples.iterator();
         while (iter.hasNext()) {

@@ -146,11 +146,12 @@ public abstract class DefaultResponseHandler<T extends DbInterface> {
 
         removeNulls(dataItems);
         removeNulls(includedItems);
-        // Frozen daily sessions are stripped only when both lists are present.
+        // Frozen daily sessions are stripped from each list that is present.
         // removeFrozenDailySessions itself does not accept a null list.
-        if (dataItems != null && includedItems != null) {
-            List<String> frozenIds = new LinkedList<>();
+        List<String> frozenIds = new LinkedList<>();
+        if (dataItems != null)
             frozenIds.addAll(removeFrozenDailySessions(dataItems));
+        if (includedItems != null) {
             frozenIds.addAll(removeFrozenDailySessions(includedItems));
 
             // Drop included items that belong to frozen daily sessions

@@ -485,13 +485,14 @@ import java.util.Map;
 		List<Resource<Attributes>> included = structure.getIncluded();
 		removeNulls(data);
 		removeNulls(included);
-		// Frozen sessions are removed from data and included by the extract calls. Then any
-		// included resource whose id matches a frozen id is dropped as well. This runs only when
-		// both lists are present.
-		if (data != null && included != null) {
-			// remove frozen daily sessions from the included list
-			List<String> frozenDailySessionIds = new LinkedList<>();
+		// Frozen sessions are removed from data and included by the extract calls, from each list
+		// that is present. Then any included resource whose id matches a frozen id is dropped as
+		// well.
+		List<String> frozenDailySessionIds = new LinkedList<>();
+		if (data != null)
 			frozenDailySessionIds.addAll(extractFrozenSessionIds(data));
+		if (included != null) {
+			// remove frozen daily sessions from the included list
 			frozenDailySessionIds.addAll(extractFrozenSessionIds(included));
 
 			for (Iterator<Resource<Attributes>> it = included.iterator(); it.hasNext(); ) {

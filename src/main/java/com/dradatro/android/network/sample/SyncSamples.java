@@ -126,7 +126,7 @@ public class SyncSamples {
         this.clientId = appId;
         this.headers = headers;
         this.communication = communication;
-        responseHandler = new SampleResponseHandler(dbInterface, currentUserId, null);
+        responseHandler = new SampleResponseHandler(dbInterface, currentUserId, errorReporter);
         this.dbInterface = dbInterface;
 
         backoffIndexKey = "sampleSyncBackoffIndex";
@@ -390,7 +390,11 @@ public class SyncSamples {
 
             if (!response.isSuccessful()) {
                 handleErrorResponse(response);
-                MediaRouterThemeHelper.R("SyncSamples", "onRetrofitError: " + response.errorBody().string());
+                try {
+                    MediaRouterThemeHelper.R("SyncSamples", "onRetrofitError: " + response.errorBody().string());
+                } catch (IOException ignored) {
+                    // the failed response has already been reported through handleErrorResponse
+                }
                 return;
             }
 

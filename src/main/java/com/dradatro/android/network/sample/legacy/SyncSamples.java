@@ -418,8 +418,13 @@ class SyncSamples
 			if (!response.isSuccessful()) {
 				handleResponse(response);
 
-				ResponseBody resultBody = response.errorBody();
-				String errorBody = resultBody.string();
+				try {
+					ResponseBody resultBody = response.errorBody();
+					String errorBody = resultBody.string();
+				}
+				catch (IOException ignored) {
+					// the failed response has already been reported through handleResponse
+				}
 				return;
 			}
 

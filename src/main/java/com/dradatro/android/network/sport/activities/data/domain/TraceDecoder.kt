@@ -19,6 +19,7 @@ object TraceDecoder {
     private fun <T> decodeTrace(stream: InputStream, readSample: (DataInputStream) -> T): List<T> {
         val list = mutableListOf<T>()
         val inputStream = stream.toDecodedDataInputStream()
+        try {
         // The stream starts with a sample count. A count of zero or below gives an empty list.
         val count = inputStream.readInt()
 
@@ -27,8 +28,10 @@ object TraceDecoder {
             list.add(sample)
         }
 
-        // Closing the DataInputStream also closes the GZIP stream and the wrapped input stream.
-        inputStream.close()
+        } finally {
+            // Closing the DataInputStream also closes the GZIP stream and the wrapped input stream.
+            inputStream.close()
+        }
 
         return list
     }

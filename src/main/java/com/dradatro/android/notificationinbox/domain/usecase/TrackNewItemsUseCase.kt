@@ -11,5 +11,5 @@ import kotlinx.coroutines.Dispatchers
 class TrackNewItemsUseCase(
     val inboxTracker: InboxTracker,
     val inboxRepository: InboxRepository,
-    val dispatcher: CoroutineDispatcher = Dispatchers.d
+    val dispatcher: CoroutineDispatcher = Dispatchers.Default
 )

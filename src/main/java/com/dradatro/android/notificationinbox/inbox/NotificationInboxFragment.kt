@@ -115,7 +115,7 @@ class NotificationInboxFragment : BaseInboxFragment(R.layout.fragment_notificati
         )
         binding.inboxRefresh.setRefreshing(false)
         binding.inboxRefresh.setOnRefreshListener { viewModel.loadNotifications(true) }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.viewState.collect { state ->
                 when {
                     // InitState is ignored, so the views keep their layout defaults until the
@@ -163,9 +163,9 @@ class NotificationInboxFragment : BaseInboxFragment(R.layout.fragment_notificati
             }
         }
 
-        lifecycleScope.launch {
-            // hide() exposes the subject only as an Observable. Collecting its flow in
-            // lifecycleScope ends the subscription when that scope is cancelled.
+        viewLifecycleOwner.lifecycleScope.launch {
+            // hide() exposes the subject only as an Observable. Collecting its flow in the view
+            // lifecycle scope ends the subscription when that scope is cancelled.
             viewModel.warningSubject.hide().asFlow().collect { uiWarning ->
                 createWarningDialog(uiWarning).apply {
                     setPositiveButton(

@@ -13,6 +13,6 @@ public final class NotificationInboxViewModel$acceptMarketingConsent$2<T> implem
 
     @Override
     public void accept(Throwable th) {
-        MediaRouterThemeHelper.S("NotificationInboxViewModel", "postMarketingConsent failed", th.fillInStackTrace());
+        MediaRouterThemeHelper.S("NotificationInboxViewModel", "postMarketingConsent failed", th);
     }
 }

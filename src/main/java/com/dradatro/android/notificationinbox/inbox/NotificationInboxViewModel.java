@@ -88,6 +88,7 @@ public final class NotificationInboxViewModel
     @Override
     public void onCleared() {
         disposables.dispose();
+        fetchDisposables.dispose();
     }
 
     public final boolean hasInternetConnection() {

@@ -48,6 +48,7 @@ class CommonItem(val message: InboxMessage, private val onItemClick: (deepLink: 
                 containerView.findViewById<ImageView>(R.id.item_common_icon).setImageResource(R.drawable.ic_bell)
             }
 
+            containerView.findViewById<TextView>(R.id.item_common_received_at).text = null
             message.receivedAt?.let {
                 val (period, value) = it
                 val translation = period.translation
@@ -64,6 +65,8 @@ class CommonItem(val message: InboxMessage, private val onItemClick: (deepLink: 
             val imageUrl = message.imageUrl
             if (imageUrl != null) {
                 val image = containerView.findViewById<ImageView>(R.id.item_common_image)
+                image.imageTintList = null
+                image.background = null
                 val imageBuilder = ImageBuilder(image.context)
                 imageBuilder.url = imageUrl
                 imageBuilder.transformations.add(CircleCrop())

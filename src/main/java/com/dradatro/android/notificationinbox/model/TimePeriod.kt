@@ -11,6 +11,6 @@ enum class TimePeriod(val divisor: Long, val limit: Long) {
     HOUR(3_600_000L, 23L),
     DAY(86_400_000L, 6L),
     WEEK(604_800_000L, 4L),
-    MONTH(2_592_000_000L, 11L),
+    MONTH(2_592_000_000L, 12L),
     YEAR(31_536_000_000L, Long.MAX_VALUE)
 }

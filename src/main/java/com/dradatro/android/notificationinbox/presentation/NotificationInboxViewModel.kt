@@ -61,7 +61,7 @@ internal class NotificationInboxViewModel(
             CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             when (exception) {
-                is IOException -> showConnectivityError()
+                is IOException -> viewModelScope.launch(Dispatchers.Main) { showConnectivityError() }
                 else -> viewStateFlow.value = InboxViewState.GeneralError
             }
         }
@@ -80,7 +80,7 @@ internal class NotificationInboxViewModel(
 
     init {
 
-        viewModelScope.launch(dispatcher + exceptionHandler) {
+        viewModelScope.launch(Dispatchers.Main + exceptionHandler) {
             connectivityReceiver.sharedConnectivityFlow.collect { isConnected ->
                 val isEmpty = viewStateFlow.value == InboxViewState.InitState || viewStateFlow.value == InboxViewState.LoadingState
 
@@ -102,7 +102,7 @@ internal class NotificationInboxViewModel(
             }
         }
 
-        viewModelScope.launch(dispatcher + exceptionHandler) {
+        viewModelScope.launch(Dispatchers.Main + exceptionHandler) {
             getSectionsUseCase.inboxFlow.collect { sectionState ->
                 when (sectionState) {
                     is InboxResultState.Success -> {
@@ -166,7 +166,7 @@ internal class NotificationInboxViewModel(
                         // At most one warning card is kept, always at index 0; any existing one is
                         // taken out before the new warning is placed.
                         val warningItem =
-                            if (items.isNotEmpty() && items[0] is WarningItem) items.removeAt(0) else null
+                            items.firstOrNull { it is WarningItem }?.also { items.remove(it) }
                         if (uiWarning.warningType != Warning.NO_WARNING)
                             items.add(0, WarningItem(uiWarning) {
                                 warningSubject.onNext(uiWarning)

@@ -26,6 +26,7 @@ class CustomSwipeRefreshLayout(context: Context, attrs: AttributeSet?) : SwipeRe
                 // Once horizontal movement passes the slop, the gesture is not intercepted,
                 // leaving it to child views.
                 if (xDiff > touchSlop) {
+                    temp.recycle()
                     return false
                 }
             }

@@ -32,6 +32,7 @@ class CustomSwipeRefreshLayout(context: Context, attributes: AttributeSet?) :
                 // Returning false skips super here, so once the finger has drifted sideways past
                 // the slop the layout never takes this move for a refresh.
                 if (deltaX > touchSlop) {
+                    copiedEv.recycle()
                     return false
                 }
             }

@@ -39,10 +39,12 @@ public final class WarningItem extends BindableItem<WarningItemBinding> {
         itemBinding.itemWarningTitle.setText(this.warning.title);
         itemBinding.itemWarningContent.setText(this.warning.content);
         String str = this.warning.actionText;
-        // With a null actionText the action view's visibility is left as it was.
+        // With a null actionText the action view is hidden.
         if (str != null) {
             itemBinding.itemWarningActionText.setVisibility(0);
             itemBinding.itemWarningActionText.setText(str);
+        } else {
+            itemBinding.itemWarningActionText.setVisibility(8);
         }
         // The listener is replaced on each bind, so a recycled card reports the warning it
         // currently shows.

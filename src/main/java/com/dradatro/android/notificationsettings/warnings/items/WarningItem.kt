@@ -23,12 +23,11 @@ class WarningItem(
             titleText.text = warning.title
             contentText.text = warning.content
 
-            // Visibility and text change only for a non-null positive text; null leaves the button
-            // in whatever state it already has.
+            // A non-null positive text shows the button with that text; null hides it.
             warning.positiveActionText?.let { text ->
                 actionButton.visibility = View.VISIBLE
                 actionButton.text = text
-            }
+            } ?: run { actionButton.visibility = View.GONE }
 
             // The listener is attached even when no positive text exists, passing the whole
             // UIWarning so the handler can branch on warningType.

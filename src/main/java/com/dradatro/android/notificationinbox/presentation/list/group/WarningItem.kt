@@ -21,11 +21,13 @@ class WarningItem(internal val uiWarning: UIWarning, internal val onButtonClick:
         val buttonLabel = uiWarning.positiveActionText
 
         binding.actionButton.run {
-            // With a null label the button keeps its current visibility and text. The click
+            // With a null label the button is hidden. The click
             // listener is set either way.
             if (buttonLabel != null) {
                 visibility = View.VISIBLE
                 text = buttonLabel
+            } else {
+                visibility = View.GONE
             }
             setOnClickListener { onButtonClick(uiWarning) }
         }

@@ -180,7 +180,7 @@ sealed class UISection(
          */
         constructor() : this(false, items = mutableListOf(), icon = 0)
 
-        override val id = normalSectionId
+        override val id get() = normalSectionId
     }
 
     class HighPriority(
@@ -198,7 +198,7 @@ sealed class UISection(
         hasLimit = false,
         maxSize = -1
     ) {
-        override val id = highPrioritySectionId
+        override val id get() = highPrioritySectionId
     }
 
     class Pinned(
@@ -222,7 +222,7 @@ sealed class UISection(
         maxSize = pinnedDefaultMaxSize
 
     ) {
-        override val id = pinnedSectionId
+        override val id get() = pinnedSectionId
         private val viewMoreTitleRes = R.string.pinned_screen_title
         override fun getViewMoreHeader() = viewMoreTitleRes
 

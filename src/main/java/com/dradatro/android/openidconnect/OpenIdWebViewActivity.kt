@@ -52,7 +52,6 @@ class OpenIdWebViewActivity : Activity(), TraceFieldInterface {
             try {
                 TraceMachine.enterMethod(null, "OpenIdWebViewActivity#onCreate", null)
             } catch (e: NoSuchFieldError) {
-                continue
             }
             break
         }

@@ -25,12 +25,12 @@ public class BaseFriendsFragment extends Fragment implements TraceFieldInterface
         TraceMachine.startTracing("BaseFriendsFragment");
         while (true) {
             try {
-                // Retries until enterMethod returns without NoSuchFieldError. Any other exception
+                // Attempted once; a NoSuchFieldError skips entering the trace. Any other exception
                 // leaves the loop and propagates.
                 TraceMachine.enterMethod(null, "BaseFriendsFragment#onCreate", null);
                 break;
             } catch (NoSuchFieldError unused) {
-                // retry entering the trace
+                break;
             }
         }
         super.onCreate(savedInstanceState);

@@ -46,14 +46,12 @@ class RtLatteEventActivity : FragmentActivity(), TraceFieldInterface {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         TraceMachine.startTracing("RtLatteEventActivity")
-        // Keeps calling enterMethod until it returns without NoSuchFieldError; onCreate does not
-        // continue before that.
+        // Entering the trace is attempted once; a NoSuchFieldError skips it and onCreate
+        // continues.
         while (true) {
             try {
                 TraceMachine.enterMethod(null, "RtLatteEventActivity#onCreate", null)
             } catch (e: NoSuchFieldError) {
-                // Retry entering the traced method
-                continue
             }
             break
         }

@@ -42,13 +42,12 @@ public class GoldProfileOverviewFragment extends Fragment implements View.OnClic
 
     @Override // androidx.fragment.app.Fragment
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        // The body returns on the first pass that gets past enterMethod; a NoSuchFieldError from
-        // it only retries the call.
+        // The body runs once and returns; a NoSuchFieldError from enterMethod skips the trace
+        // entry.
         while (true) {
             try {
                 TraceMachine.enterMethod(null, "GoldProfileOverviewFragment#onCreateView", null);
             } catch (NoSuchFieldError e) {
-                continue;
             }
             View rootView = layoutInflater.inflate(R.layout.fragment_gold_profile_overview, viewGroup, false);
             this.memberSinceView = (TextView) rootView.findViewById(R.id.fragment_gold_profile_overview_member_since_date);

@@ -38,7 +38,7 @@ class FullScreenVideoActivity : Activity(), StyledPlayerControlView.VisibilityLi
                 TraceMachine.enterMethod(null, "FullScreenVideoActivity#onCreate", null)
                 break
             } catch (e: NoSuchFieldError) {
-                // Retried until the trace is entered
+                break
             }
         }
         super.onCreate(savedInstanceState)

@@ -36,7 +36,6 @@ class PresenterHolderFragment : Fragment(), TraceFieldInterface {
             try {
                 TraceMachine.enterMethod(null, "PresenterHolderFragment#onCreate", null);
             } catch (e: NoSuchFieldError) {
-                continue
             }
             super.onCreate(savedInstanceState)
             // A retained instance survives configuration changes, and so does the presenters map

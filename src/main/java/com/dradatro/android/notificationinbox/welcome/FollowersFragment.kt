@@ -25,13 +25,12 @@ class FollowersFragment : Fragment(), TraceFieldInterface {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        // The loop only repeats when enterMethod throws NoSuchFieldError; otherwise the body runs
+        // Entering the trace is attempted once; a NoSuchFieldError skips it and the body runs
         // once and returns.
         while (true) {
             try {
                 TraceMachine.enterMethod(null, "FollowersFragment#onCreateView", null)
             } catch (e: NoSuchFieldError) {
-                continue
             }
             // attachToRoot is false because the fragment manager attaches the returned view;
             // container only supplies layout params.

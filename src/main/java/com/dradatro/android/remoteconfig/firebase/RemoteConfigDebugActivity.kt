@@ -30,13 +30,12 @@ class RemoteConfigDebugActivity : AppCompatActivity(), TraceFieldInterface {
 
     public override fun onCreate(bundle: Bundle?) {
         TraceMachine.startTracing("RemoteConfigDebugActivity")
-        // Retries enterMethod for as long as it throws NoSuchFieldError; the layout is set up only
-        // after it returns.
+        // Entering the trace is attempted once; a NoSuchFieldError skips it. The layout is set up
+        // only after that.
         while (true) {
             try {
                 TraceMachine.enterMethod(null, "RemoteConfigDebugActivity#onCreate", null)
             } catch (e: NoSuchFieldError) {
-                continue
             }
             break
         }

@@ -147,13 +147,12 @@ class CommunityEventDetailsFragment : Fragment(R.layout.fragment_event_details),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         TraceMachine.startTracing("CommunityEventDetailsFragment")
-        // Retries enterMethod for as long as it throws NoSuchFieldError, then continues.
+        // Calls enterMethod once; a NoSuchFieldError skips it, then continues.
         // exitMethod below must stay paired with this call.
         while (true) {
             try {
                 TraceMachine.enterMethod(null, "CommunityEventDetailsFragment#onCreate", null)
             } catch (nst: NoSuchFieldError) {
-                continue
             }
             break
         }

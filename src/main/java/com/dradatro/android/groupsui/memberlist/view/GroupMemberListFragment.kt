@@ -185,13 +185,14 @@ class GroupMemberListFragment : Fragment(), MemberListContract.View, PaginatedGr
 
     override fun onCreate(savedInstanceState: Bundle?) {
         TraceMachine.startTracing("GroupMemberListFragment")
-        // Repeats until enterMethod returns without a NoSuchFieldError; any other error
+        // Entering the trace is attempted once; a NoSuchFieldError skips it and any other error
         // propagates.
         while (true) {
             try {
                 TraceMachine.enterMethod(null, "GroupMemberListFragment#onCreate", null)
                 break
             } catch (e: NoSuchFieldError) {
+                break
             }
         }
         super.onCreate(savedInstanceState)
@@ -221,6 +222,7 @@ class GroupMemberListFragment : Fragment(), MemberListContract.View, PaginatedGr
                 TraceMachine.enterMethod(null, "GroupMemberListFragment#onCreateView", null)
                 break
             } catch (e: NoSuchFieldError) {
+                break
             }
         }
         groupMemberListBinding = DataBindingUtil.inflate(inflater, R.layout.fragment_group_member_list, container, false)

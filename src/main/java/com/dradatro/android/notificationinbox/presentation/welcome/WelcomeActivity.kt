@@ -19,12 +19,13 @@ class WelcomeActivity : AppCompatActivity(), TraceFieldInterface {
     // Tracing starts before super.onCreate, so the whole creation, layout inflation included,
     // falls inside the trace that exitMethod closes below.
     TraceMachine.startTracing("WelcomeActivity");
-    // Entering the trace is retried until it no longer fails with NoSuchFieldError
+    // Entering the trace is attempted once; a NoSuchFieldError skips it
     while (true) {
       try {
         TraceMachine.enterMethod(null, "WelcomeActivity#onCreate", (null));
         break
       } catch (e: NoSuchFieldError) {
+        break
       }
     }
     super.onCreate(savedInstanceState)

@@ -45,12 +45,11 @@ public final class TrainingPlanInfoFragment extends Fragment implements TraceFie
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Retries entering the trace as long as it fails with NoSuchFieldError
+        // Entering the trace is attempted once; a NoSuchFieldError skips it
         while (true) {
             try {
                 TraceMachine.enterMethod(null, "TrainingPlanInfoFragment#onCreateView", null);
             } catch (NoSuchFieldError e) {
-                continue;
             }
             View inflate = inflater.inflate(R.layout.fragment_training_plan_info, container, false);
             TraceMachine.exitMethod();

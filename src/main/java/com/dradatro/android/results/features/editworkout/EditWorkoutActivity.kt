@@ -19,14 +19,11 @@ class EditWorkoutActivity : AppCompatActivity(), TraceFieldInterface {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         TraceMachine.startTracing("EditWorkoutActivity")
-        // Retry entering the trace until the tracing fields are available
+        // Entering the trace is attempted once; a NoSuchFieldError skips it
         while (true) {
             try {
                 com.newrelic.agent.android.tracing.TraceMachine.enterMethod(null, "EditWorkoutActivity#onCreate", null)
             } catch (e: java.lang.NoSuchFieldError) {
-                // A NoSuchFieldError repeats the same enterMethod call; any other outcome reaches
-                // the break and leaves the loop.
-                continue
             }
             break
         }

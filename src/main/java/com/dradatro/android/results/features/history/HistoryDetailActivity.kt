@@ -64,12 +64,13 @@ class HistoryDetailActivity : AppCompatActivity() , TraceFieldInterface {
     override fun onCreate(savedInstanceState: Bundle?) {
         // Tracing starts before super.onCreate so that the whole creation falls inside the trace.
         TraceMachine.startTracing("HistoryDetailActivity")
-        // retried until the trace method could be entered
+        // attempted once; a NoSuchFieldError skips entering the trace method
         while (true) {
             try {
                 TraceMachine.enterMethod(null, "HistoryDetailActivity#onCreate", null)
                 break
             } catch ( e : NoSuchFieldError){
+                break
             }
         }
 

@@ -17,8 +17,8 @@ import com.dradatro.android.results.lite.databinding.LayoutSoldaVikFinishedState
 import com.dradatro.android.results.util.lockToPortrait
 
 /**
- * Any NoSuchFieldError from TraceMachine.enterMethod makes onCreate retry that call; once it
- * succeeds, the body runs exactly once and returns.
+ * Entering the trace is attempted once; a NoSuchFieldError from TraceMachine.enterMethod skips
+ * it. The body runs exactly once and returns.
  */
 @Instrumented
 class WorkoutCompleteFragment : Fragment(R.layout.layout_video_workout_finished_state), TraceFieldInterface {
@@ -41,7 +41,6 @@ class WorkoutCompleteFragment : Fragment(R.layout.layout_video_workout_finished_
             try {
                 TraceMachine.enterMethod(null, "WorkoutCompleteFragment#onCreate", null)
             } catch (e: NoSuchFieldError) {
-                continue
             }
             super.onCreate(savedInstanceState)
             requireActivity().lockToPortrait()

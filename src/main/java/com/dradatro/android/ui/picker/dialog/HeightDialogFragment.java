@@ -103,7 +103,7 @@ public class HeightDialogFragment extends DialogFragment implements TraceFieldIn
     @Override
     public final void onCreate (Bundle savedInstanceState) {
         TraceMachine.startTracing("HeightDialogFragment");
-        while(true){try{TraceMachine.enterMethod(null, "HeightDialogFragment#onCreate", null);}catch(NoSuchFieldError ignored){continue;}break;}
+        while(true){try{TraceMachine.enterMethod(null, "HeightDialogFragment#onCreate", null);}catch(NoSuchFieldError ignored){}break;}
         super.onCreate(savedInstanceState);
 
         // Saved state takes precedence over arguments. On first creation the arguments must hold

@@ -124,7 +124,7 @@ public class WeightDialogFragment extends DialogFragment implements TraceFieldIn
     @Override
     public final void onCreate (Bundle savedInstanceState) {
         TraceMachine.startTracing("WeightDialogFragment");
-        while(true){try{TraceMachine.enterMethod(null, "WeightDialogFragment#onCreate", null);}catch(NoSuchFieldError ignored){continue;}break;}
+        while(true){try{TraceMachine.enterMethod(null, "WeightDialogFragment#onCreate", null);}catch(NoSuchFieldError ignored){}break;}
         super.onCreate(savedInstanceState);
 
         // Saved state takes precedence over arguments for value and unit. On first creation the
@@ -157,7 +157,7 @@ public class WeightDialogFragment extends DialogFragment implements TraceFieldIn
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        while(true){try{TraceMachine.enterMethod(null, "WeightDialogFragment#onCreateView", null);}catch(NoSuchFieldError ignored){continue;}break;}
+        while(true){try{TraceMachine.enterMethod(null, "WeightDialogFragment#onCreateView", null);}catch(NoSuchFieldError ignored){}break;}
         // Keeps the soft keyboard hidden whenever the dialog window is shown.
         getDialog().getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);

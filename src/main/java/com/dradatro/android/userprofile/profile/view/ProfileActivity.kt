@@ -131,13 +131,14 @@ class ProfileActivity : AppCompatActivity(), TraceFieldInterface {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         TraceMachine.startTracing("ProfileActivity")
-        // Retries enterMethod until it no longer throws NoSuchFieldError, then continues with the
+        // Enters the trace once; a NoSuchFieldError skips it. Then continues with the
         // normal setup.
         while (true) {
             try {
                 TraceMachine.enterMethod(null, "ProfileActivity#onCreate", null)
                 break
             } catch (e: NoSuchFieldError) {
+                break
             }
         }
 

@@ -107,12 +107,13 @@ class ChallengesHistoryListActivity : AppCompatActivity(), TraceFieldInterface {
         // Tracing must start before enterMethod; exitMethod at the end of onCreate closes this
         // method trace.
         TraceMachine.startTracing("ChallengesHistoryListActivity");
-        // enterMethod is retried as long as it fails with NoSuchFieldError
+        // enterMethod is attempted once; a NoSuchFieldError skips it
         while (true) {
             try {
                 TraceMachine.enterMethod(null, "ChallengesHistoryListActivity#onCreate", null)
                 break
             } catch (e: NoSuchFieldError) {
+                break
             }
         }
         super.onCreate(savedInstanceState)

@@ -25,14 +25,14 @@ class MembershipLiteActivity : AppCompatActivity(), TraceFieldInterface {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         TraceMachine.startTracing("MembershipLiteActivity")
-        // Loops until enterMethod returns without throwing NoSuchFieldError. It must run before
-        // super.onCreate so that all of onCreate falls inside the traced method.
+        // Entering the trace is attempted once; a NoSuchFieldError skips it. It must run
+        // before super.onCreate so that all of onCreate falls inside the traced method.
         while (true) {
             try {
                 TraceMachine.enterMethod(null, "MembershipLiteActivity#onCreate", null)
                 break
             } catch (e: NoSuchFieldError) {
-                // Retry until the tracer accepts the call
+                break
             }
         }
         super.onCreate(savedInstanceState)

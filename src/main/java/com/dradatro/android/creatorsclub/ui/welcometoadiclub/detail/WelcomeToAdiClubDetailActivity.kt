@@ -25,10 +25,10 @@ class WelcomeToAdiClubDetailActivity : AppCompatActivity(), TraceFieldInterface 
                 TraceMachine.enterMethod(null, "WelcomeToAdiClubDetailActivity#onCreate", null)
                 break
             } catch (e: NoSuchFieldError) {
-                // retried until the method trace can be entered
+                break
             }
         }
-        // Runs only after the trace has been entered, so superclass setup falls inside it.
+        // Runs after the trace entry, so superclass setup falls inside it.
         super.onCreate(savedInstanceState)
 
         intent.extras?.run {

@@ -29,14 +29,14 @@ class ExercisePickerActivity : AppCompatActivity(), TraceFieldInterface {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         TraceMachine.startTracing("ExercisePickerActivity")
-        // Retries until enterMethod returns without NoSuchFieldError, so the rest of onCreate
-        // always runs inside the "#onCreate" trace.
+        // Entering the trace is attempted once; after a NoSuchFieldError the rest of onCreate
+        // runs outside the "#onCreate" trace.
         while (true) {
             try {
                 TraceMachine.enterMethod(null, "ExercisePickerActivity#onCreate", null)
                 break
             } catch (e: NoSuchFieldError) {
-                // retry entering the traced method
+                break
             }
         }
         super.onCreate(savedInstanceState)

@@ -148,13 +148,12 @@ public class NutritionCategoriesFragment extends Fragment implements TraceFieldI
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Trace entry is retried until it succeeds without NoSuchFieldError. Inflation happens
+        // Trace entry is attempted once; a NoSuchFieldError skips it. Inflation happens
         // only after entry, and exitMethod must run before returning so the pair stays balanced.
         while (true) {
             try {
                 TraceMachine.enterMethod(null, "NutritionCategoriesFragment#onCreateView", null);
             } catch (NoSuchFieldError e) {
-                continue;
             }
             // attachToRoot is false because the fragment manager attaches the returned view
             // itself.

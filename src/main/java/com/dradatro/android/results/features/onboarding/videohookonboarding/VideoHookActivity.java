@@ -27,13 +27,12 @@ public final class VideoHookActivity extends AppCompatActivity implements TraceF
     @Override
     public void onCreate(Bundle bundle) {
         TraceMachine.startTracing("VideoHookActivity");
-        // The loop repeats only when entering the trace throws NoSuchFieldError. Otherwise the
-        // body runs once and returns.
+        // Entering the trace is attempted once; a NoSuchFieldError skips it. The body runs once
+        // and returns.
         while (true) {
             try {
                 TraceMachine.enterMethod(null, "VideoHookActivity#onCreate", null);
             } catch (NoSuchFieldError e) {
-                continue;
             }
             super.onCreate(bundle);
             // Layout stable and fullscreen, so content draws behind the status bar

@@ -137,13 +137,12 @@ class CancelSubscriptionActivity : AppCompatActivity(), TraceFieldInterface {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         TraceMachine.startTracing("CancelSubscriptionActivity")
-        // A NoSuchFieldError from enterMethod makes it retry; any other result leaves the loop
-        // after one call.
+        // A NoSuchFieldError from enterMethod is skipped; the loop is left after one call either
+        // way.
         while (true) {
             try {
                 TraceMachine.enterMethod(null, "CancelSubscriptionActivity#onCreate", null)
             } catch (e: NoSuchFieldError) {
-                continue
             }
             break
         }

@@ -73,12 +73,13 @@ class CustomPartnerWebViewConnectionActivity : AppCompatActivity(), WebViewListe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         TraceMachine.startTracing("CustomPartnerWebViewConnectionActivity")
-        // Retries until the trace could be entered
+        // Entering the trace is attempted once; a NoSuchFieldError skips it
         while (true) {
             try {
                 TraceMachine.enterMethod(null, "CustomPartnerWebViewConnectionActivity#onCreate", null)
                 break
             } catch (e: NoSuchFieldError) {
+                break
             }
         }
         super.onCreate(savedInstanceState)

@@ -43,7 +43,7 @@ public class WhyCardioFragment extends Fragment implements TraceFieldInterface
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
 	{
-		// enterMethod is retried for as long as it throws NoSuchFieldError. The normal return path
+		// enterMethod is attempted once; a NoSuchFieldError skips it. The normal return path
 		// closes it with exitMethod.
 		while (true)
 		{
@@ -53,7 +53,6 @@ public class WhyCardioFragment extends Fragment implements TraceFieldInterface
 			}
 			catch (NoSuchFieldError e)
 			{
-				continue;
 			}
 			View view = inflater.inflate(R.layout.fragment_why_cardio, container, false);
 			RtImageView imgCardioGoal = (RtImageView) ViewBindings.findChildViewById(view, R.id.img_cardio_goal);

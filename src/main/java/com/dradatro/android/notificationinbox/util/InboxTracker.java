@@ -53,6 +53,6 @@ public final class InboxTracker {
 
     public final void trackInboxInteraction(Context context2, Warning warning, String str) {
         // Every event carries ui_type from the warning and ui_source fixed to "inbox".
-        this.tracker.trackAdjustUsageInteractionEvent(context2, str, ".notification_inbox", MapsKt.mapOf(new Pair("ui_type", toUiType(warning)), new Pair("ui_source", "inbox")));
+        this.tracker.trackAdjustUsageInteractionEvent(context2, str, withPrefix("notification_inbox"), MapsKt.mapOf(new Pair("ui_type", toUiType(warning)), new Pair("ui_source", "inbox")));
     }
 }

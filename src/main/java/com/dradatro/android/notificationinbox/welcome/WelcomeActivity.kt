@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.app.AppCompatActivity
-import androidx.fragment.app.BackStackRecord
 import androidx.lifecycle.lifecycleScope
 import com.newrelic.agent.android.api.v2.TraceFieldInterface
 import com.newrelic.agent.android.background.ApplicationStateMonitor
@@ -25,13 +24,12 @@ class WelcomeActivity : AppCompatActivity(), TraceFieldInterface {
         // Tracing is started before enterMethod so this onCreate is recorded inside the activity's
         // trace.
         TraceMachine.startTracing("WelcomeActivity");
-        // Same retry as elsewhere: only a NoSuchFieldError from enterMethod repeats the loop, so
-        // the body runs once.
+        // Entering the trace is attempted once; a NoSuchFieldError skips it and the body runs
+        // once.
         while (true) {
             try {
                 TraceMachine.enterMethod(null, "WelcomeActivity#onCreate", null)
             } catch (e: NoSuchFieldError) {
-                continue
             }
             // super.onCreate must run before setContentView and before the fragment manager is
             // used.
@@ -39,14 +37,14 @@ class WelcomeActivity : AppCompatActivity(), TraceFieldInterface {
             setContentView(R.layout.activity_welcome)
             val toolbar: Toolbar = findViewById(R.id.toolbar)
             setSupportActionBar(toolbar)
-            supportActionBar?.q(true)
-            supportActionBar?.z(getString(R.string.text_screen_title))
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.setTitle(getString(R.string.text_screen_title))
 
-            lifecycleScope.launch {
+            if (savedInstanceState == null) lifecycleScope.launch {
                 val fragment = FollowersFragment()
-                val record = BackStackRecord(supportFragmentManager)
-                record.l(R.id.container, fragment, null)
-                record.e()
+                val record = supportFragmentManager.beginTransaction()
+                record.add(R.id.container, fragment, null)
+                record.commit()
             }
             TraceMachine.exitMethod();
             // exitMethod above closes the enterMethod opened at the top of this loop.

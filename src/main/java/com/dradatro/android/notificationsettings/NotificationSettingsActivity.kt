@@ -49,7 +49,9 @@ class NotificationSettingsActivity : AppCompatActivity() {
 
         // Not added to the back stack, so the count starts at zero and Back from the category list
         // finishes the activity.
-        supportFragmentManager.commit { add(R.id.container, categoriesFragment, "currentFragment") }
+        if (savedInstanceState == null) {
+            supportFragmentManager.commit { add(R.id.container, categoriesFragment, "currentFragment") }
+        }
 
         ModelFactory.getNotificationsSettingsViewModel(this)
             .apply {

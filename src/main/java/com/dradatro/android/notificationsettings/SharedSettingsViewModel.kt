@@ -205,12 +205,13 @@ class SharedSettingsViewModel(
                                                 changedChannel.id,
                                                 createChannelStructureBody(changedChannel.enabled, changedChannel.id)
                                         )
+                                        .doOnError { changedChannel.enabled = !enabled }
                             }
                         }
                     }
                 }
-                // Both callbacks are empty, so neither completion nor an error, including the
-                // missing-channel error, reaches the UI.
+                // Both callbacks are empty; a failed update only sets the channel's local state
+                // back (doOnError above).
                 completable.subscribeOn(Schedulers.io())
                         .observeOn(Schedulers.io())
                         .subscribe({ }, { })

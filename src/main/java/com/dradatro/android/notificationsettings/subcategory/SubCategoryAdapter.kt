@@ -38,6 +38,7 @@ internal class SubCategoryAdapter(
     ) : RecyclerView.ViewHolder(binding.root) {
         fun bind(uiView: SubcategoryUIView) {
             binding.settingsSwitch.run {
+                setOnCheckedChangeListener(null)
                 // The switch shows on only when both the stored flag and the visual flag are true.
                 isChecked = uiView.isEnabled && uiView.isVisuallyEnabled
                 text = uiView.categoryKey

@@ -88,7 +88,7 @@ internal class SubcategoryViewModel(context: Context,
 
     /**
      * Returns false when offline or when a warning blocks the channel. Returns true once the
-     * change is started; the update itself runs later and its failure is only logged.
+     * change is started; the update itself runs later and its failure is logged.
      */
     fun changeChannelState(channelType: ChannelType, newState: Boolean, updateBackend: Boolean, warnings: List<Warning>): Boolean {
         // A connectivity value is emitted on every call. When offline, no warning is checked and
@@ -170,11 +170,12 @@ internal class SubcategoryViewModel(context: Context,
                             Completable.complete()
                         } else {
                             // Since enabled != newState here, flipping sets it to newState. The
-                            // local flag changes before the request, and nothing here reverts it
-                            // on failure.
+                            // local flag changes before the request and is set back to the old
+                            // state on failure.
                             subcategoryEmailChannel.enabled = !subcategoryEmailChannel.enabled
                             val channelId = subcategoryEmailChannel.id
                             RtNetworkWrapper.get(RtNetworkNotificationSettings.RtNetworkNotificationSettingsInternal::class.java).getService().apiV1.updateChannelStateV1(channelId, createChannelStructureBody(subcategoryEmailChannel.enabled, channelId))
+                                    .doOnError { subcategoryEmailChannel.enabled = !newState }
                         }
                     }
 

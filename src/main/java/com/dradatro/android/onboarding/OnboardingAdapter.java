@@ -1,6 +1,7 @@
 package com.dradatro.android.onboarding;
 
 import android.os.Bundle;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -41,9 +42,31 @@ public class OnboardingAdapter extends FragmentStatePagerAdapter {
         args.putInt("iconResId", iconResId);
         args.putInt("message", message);
         fragment.setArguments(args);
-        // Appended every time getItem runs; getFragmentHeight reads this list by position.
-        this.fragments.add(fragment);
+        // Stored at its position; getFragmentHeight reads this list by position.
+        putFragment(position, fragment);
         return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object object = super.instantiateItem(container, position);
+        putFragment(position, (Fragment) object);
+        return object;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
+        if (position < this.fragments.size() && this.fragments.get(position) == object) {
+            this.fragments.set(position, null);
+        }
+    }
+
+    private void putFragment(int position, Fragment fragment) {
+        while (this.fragments.size() <= position) {
+            this.fragments.add(null);
+        }
+        this.fragments.set(position, fragment);
     }
 
     /**

@@ -165,9 +165,8 @@ public class OnboardingManager implements OnboardingView.Callbacks {
                 idList.add(Integer.valueOf(Integer.parseInt(valueOf)));
             }
             if (this.itemsById != null) {
-                // Compares counts only: 5 configured items and 5 stored ids give true, even if the
-                // ids differ.
-                this.allItemsSeen = this.itemsById.size() == idList.size();
+                // True only when every configured item id is among the stored seen ids.
+                this.allItemsSeen = idList.containsAll(this.itemsById.keySet());
             }
 
             // Every key must be the id of a configured OnboardingViewItem. Seen ids leave

@@ -182,7 +182,7 @@ public class PunchOutView extends FrameLayout implements View.OnTouchListener {
 		if (clickable && event.getAction() != MotionEvent.ACTION_MOVE && event.getAction() != MotionEvent.ACTION_SCROLL) {
 			boolean dispatch = target != null && target.getBounds().contains((int) event.getX(), (int) event.getY());
 
-			if (!dispatch) {
+			if (!dispatch && event.getAction() == MotionEvent.ACTION_UP && clickThroughListener != null) {
 				clickThroughListener.onClickThrough();
 			}
 			// Returning false inside the target lets the touch reach the view below. Every other

@@ -99,7 +99,7 @@ class OpenIdWebViewActivity : Activity(), TraceFieldInterface {
                 error: WebResourceError?
             ) {
                 super.onReceivedError(view, request, error)
-                showLoadError()
+                if (request?.isForMainFrame == true) showLoadError()
             }
 
             // Newer platforms call the request overload and older ones the string overload, so

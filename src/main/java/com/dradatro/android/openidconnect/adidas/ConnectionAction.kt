@@ -18,7 +18,7 @@ internal class ConnectionAction(
      */
     override fun run() {
         RtNetworkExternals.getUserConnectionShow(userId, "adidas")
-            .subscribeOn(Schedulers.b)
+            .subscribeOn(Schedulers.io())
             .map(UserConnectionMapper)
             .map(PersistConnectionMapper)
             .observeOn(AndroidSchedulers.mainThread())

@@ -18,7 +18,7 @@ internal fun lastVisiblePosition(manager: RecyclerView.LayoutManager): Int =
         is LinearLayoutManager -> /* covers GridLayoutManager */ manager.findLastVisibleItemPosition()
         is StaggeredGridLayoutManager -> {
             with(manager) {
-                findLastVisibleItemPositions(null).last()
+                findLastVisibleItemPositions(null).maxOrNull() ?: RecyclerView.NO_POSITION
             }
         }
         else -> error(

@@ -13,6 +13,7 @@ open class Locator {
     val registry = HashMap<String, Any>()
 
     class Singleton<T : Any>(private val initializer: () -> T) : ReadOnlyProperty<Locator, T> {
+        @Volatile
         private var cachedValue: T? = null
 
         // Stores the delegate under the property's name, so two properties with the same name

@@ -36,7 +36,7 @@ public abstract class ServiceLocator {
     // Creates the instance lazily on first access and reuses it afterwards
     public static final class Singleton<T> implements ReadOnlyProperty {
         public final Function0<T> initializer;
-        public T value;
+        public volatile T value;
 
         public Singleton(Function0<? extends T> initializer) {
             this.initializer = (Function0<T>) initializer;

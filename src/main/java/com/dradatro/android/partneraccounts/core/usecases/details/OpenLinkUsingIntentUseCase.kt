@@ -1,5 +1,6 @@
 package com.dradatro.android.partneraccounts.core.usecases.details
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import com.dradatro.android.partneraccounts.core.wrapper.ConnectionResultOwner
@@ -10,6 +11,10 @@ import com.dradatro.android.partneraccounts.core.wrapper.ConnectionResultOwner
 class OpenLinkUsingIntentUseCase {
 
     fun openLink(owner: ConnectionResultOwner, url: String) {
-        owner.activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        try {
+            owner.activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        } catch (e: ActivityNotFoundException) {
+            // No installed app handles this link; nothing to open.
+        }
     }
 }

@@ -48,12 +48,45 @@ class PartnerAccountsJobTest {
     @Test
     fun partnerFromServerIsListedAndConnectsThroughItsApp() {
         val app = RuntimeEnvironment.getApplication()
+        val details = partnerDetails("local-rowing", "Rowing log", "https://rowing.example/connect")
+        assertTrue(texts(details).containsAll(listOf("Rowing log", "Imports rowing sessions.")))
+
+        // A partner with its own API is connected in the partner's app: "continue" hands its link on.
+        click(details.window.decorView, app.getString(R.string.partner_accounts_continue_text))
+        val connect = shadowOf(app).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, connect.action)
+        assertEquals(Uri.parse("https://rowing.example/connect"), connect.data)
+    }
+
+    /** A partner that no installed app connects: "continue" opens nothing, and the app goes on. */
+    @Test
+    fun partnerLinkThatNoAppHandlesKeepsTheDetails() {
+        val app = RuntimeEnvironment.getApplication()
+        val details = partnerDetails("local-paddle", "Paddle log", "paddlelog://connect")
+
+        // on a device, an exception that leaves the screen's coroutines ends the app
+        val crashes = mutableListOf<Throwable>()
+        val thread = Thread.currentThread()
+        val deviceHandler = thread.uncaughtExceptionHandler
+        thread.setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            click(details.window.decorView, app.getString(R.string.partner_accounts_continue_text))
+        } finally {
+            thread.uncaughtExceptionHandler = deviceHandler
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+
+    /** Logs a returning user in, lists the partner on the server, syncs as the app start does and opens its details from the overview. */
+    private fun partnerDetails(id: String, name: String, connectUri: String): android.app.Activity {
+        val app = RuntimeEnvironment.getApplication()
         logInReturningUser(app)
         val partner = JsonParser.parseString(
-            """{"id": "local-rowing", "type": "external_partner_info_surrogate", "relationships": {}, "attributes": {
+            """{"id": "$id", "type": "external_partner_info_surrogate", "relationships": {}, "attributes": {
               "created_at": 1765000000000, "updated_at": 1765000000000, "version": 1, "published": true,
-              "name": "Rowing log", "title": "Rowing log", "locale": "en", "connection_type": "partner_api",
-              "connection_uri_android": "https://rowing.example/connect", "icon_url": "/content/images/local-rowing.png",
+              "name": "$name", "title": "$name", "locale": "en", "connection_type": "partner_api",
+              "connection_uri_android": "$connectUri", "icon_url": "/content/images/local-rowing.png",
               "gps_device": false, "target_apps": ["running", "training"], "rank_running": 2, "rank_training": 2, "tags": [], "target_platforms": ["android"],
               "description": "Imports rowing sessions.", "application_id": "", "application_type": ""}}"""
         ).asJsonObject
@@ -66,17 +99,11 @@ class PartnerAccountsJobTest {
             PartnerAccountsOverviewActivity::class.java,
             Intent(app, PartnerAccountsOverviewActivity::class.java).putExtra("arg_extras", PartnerAccountsExtras(PartnerTag.ALL, "challenge_details"))
         ).setup().get()
-        idleUntil { rowWithText(overview.window.decorView, "Rowing log") != null }
-        rowWithText(overview.window.decorView, "Rowing log")!!.performClick()
+        idleUntil { rowWithText(overview.window.decorView, name) != null }
+        rowWithText(overview.window.decorView, name)!!.performClick()
         idle()
         val details = Robolectric.buildActivity(PartnerAccountDetailsActivity::class.java, nextStarted(app, PartnerAccountDetailsActivity::class.java)).setup().get()
         idle()
-        assertTrue(texts(details).containsAll(listOf("Rowing log", "Imports rowing sessions.")))
-
-        // A partner with its own API is connected in the partner's app: "continue" hands its link on.
-        click(details.window.decorView, app.getString(R.string.partner_accounts_continue_text))
-        val connect = shadowOf(app).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, connect.action)
-        assertEquals(Uri.parse("https://rowing.example/connect"), connect.data)
+        return details
     }
 }

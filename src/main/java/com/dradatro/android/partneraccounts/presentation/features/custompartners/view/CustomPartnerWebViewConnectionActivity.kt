@@ -62,7 +62,11 @@ class CustomPartnerWebViewConnectionActivity : AppCompatActivity(), WebViewListe
         }
 
         // A matched URL without an error is still kept out of the WebView.
-        if (urlMatched) return true
+        if (urlMatched) {
+            setResult(RESULT_OK)
+            finish()
+            return true
+        }
         return false
     }
 

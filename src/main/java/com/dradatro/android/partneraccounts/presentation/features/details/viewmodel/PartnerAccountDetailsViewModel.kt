@@ -320,6 +320,8 @@ class PartnerAccountDetailsViewModel(
                     tracker.trackPartnerConnected(partnerAccount.id)
                     handleConnectionChanges(connected = true)
                 } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
                     handleExceptions(connected = false, exceptionMessage = e.message)
                 }
             }

@@ -20,13 +20,13 @@ class RxPermissionBody : PermissionsBody {
         activity: FragmentActivity,
         vararg permissions: String
     ): Observable<RtPermission> {
-        // The never-ask-again flag is simply the inverse of the rationale flag, so it is also true
-        // for granted permissions.
+        // The never-ask-again flag is the inverse of the rationale flag for denied permissions, and
+        // false for granted permissions.
         return RxPermissions(activity).requestEach(*permissions).map { permission ->
             RtPermission(
                     permission.name,
                     permission.granted,
-                    !permission.shouldShowRequestPermissionRationale
+                    !permission.granted && !permission.shouldShowRequestPermissionRationale
                 )
             }
     }

@@ -33,6 +33,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.concurrent.TimeUnit;
 
@@ -95,6 +96,8 @@ public class CropPhotoActivity extends AppCompatActivity {
         if (uri == null) {
             AppLinks.b(TAG, "no uri to load image from");
             showLoadError();
+            TraceMachine.exitMethod();
+            return;
         }
         // The screen size in pixels bounds the decoded bitmap, so large photos are downsampled
         // before display.
@@ -197,8 +200,19 @@ public class CropPhotoActivity extends AppCompatActivity {
                     Rect rect = cropView.rotation == 0 ? new Rect(cropLeft, cropTop, cropRight, cropBottom) : cropView.rotation == 90 ? new Rect(cropTop, cropView.imageWidth - cropRight, cropBottom, cropView.imageWidth - cropLeft) : cropView.rotation == -180 ? new Rect(cropView.imageWidth - cropRight, cropView.imageHeight - cropBottom, cropView.imageWidth - cropLeft, cropView.imageHeight - cropTop) : new Rect(cropView.imageHeight - cropBottom, cropLeft, cropView.imageHeight - cropTop, cropRight);
                     // The region decoder reads the stored, unrotated pixels, which is why the rect
                     // above is in source coordinates and the result is rotated back afterwards.
-                    BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance(cropView.getContext().getContentResolver().openInputStream(cropView.sourceUri), true);
-                    Bitmap decodeRegion = decoder.decodeRegion(rect, null);
+                    InputStream inputStream = cropView.getContext().getContentResolver().openInputStream(cropView.sourceUri);
+                    BitmapRegionDecoder decoder;
+                    try {
+                        decoder = BitmapRegionDecoder.newInstance(inputStream, true);
+                    } finally {
+                        inputStream.close();
+                    }
+                    Bitmap decodeRegion;
+                    try {
+                        decodeRegion = decoder.decodeRegion(rect, null);
+                    } finally {
+                        decoder.recycle();
+                    }
                     if (cropView.rotation == 0) {
                         OutputStream outputStream = new FileOutputStream(file);
                         decodeRegion.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);

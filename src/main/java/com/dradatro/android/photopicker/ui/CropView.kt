@@ -163,7 +163,13 @@ class CropView : AppCompatImageView {
             // Decodes only the crop region instead of the whole file. A null decoder or region
             // throws PhotoPickerError here.
             FileUtil.openInputStream(context, originalFileUri)?.use { inputStream ->
-                BitmapRegionDecoder.newInstance(inputStream, true)?.decodeRegion(cropArea, null) ?: throw PhotoPickerError(croppingFailedErrorType)
+                BitmapRegionDecoder.newInstance(inputStream, true)?.let { decoder ->
+                    try {
+                        decoder.decodeRegion(cropArea, null)
+                    } finally {
+                        decoder.recycle()
+                    }
+                } ?: throw PhotoPickerError(croppingFailedErrorType)
             }.run {
                 if (imageRotation == 0) {
                     // Used directly after decoding region of image when there's no rotation to be performed

@@ -38,7 +38,7 @@ object ErrorMapper {
             ?.errorBody()
             ?.string()
             ?.let { if (it.isNullOrBlank()) null else it }
-            ?.let { RtNetworkGroupsReactiveInternal.getGson().fromJson(it, MemberStructure::class.java).errors[0] as MemberCommunicationError }
+            ?.let { runCatching { RtNetworkGroupsReactiveInternal.getGson().fromJson(it, MemberStructure::class.java).errors[0] as MemberCommunicationError }.getOrNull() }
 
         // Only the first restriction decides the error. A missing body, meta or restrictions list,
         // or an unknown restriction, falls back to OtherCommunicationError.

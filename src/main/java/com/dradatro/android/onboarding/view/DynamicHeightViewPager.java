@@ -43,7 +43,7 @@ public class DynamicHeightViewPager extends ViewPager {
 			child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 		}
 
-		int height = Math.max(((OnboardingAdapter) getAdapter()).getFragmentHeight(getCurrentItem()), getMinimumHeight());
+		int height = Math.max(getAdapter() == null ? 0 : ((OnboardingAdapter) getAdapter()).getFragmentHeight(getCurrentItem()), getMinimumHeight());
 		// The first measure adopts the current page's height. After that only setAnimatedHeight
 		// changes it, and setting 0 makes the next measure fall back to the page height.
 		if(animatedHeight == 0){

@@ -23,6 +23,7 @@ import bolts.AppLinks;
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 
+import java.io.InputStream;
 import java.util.Arrays;
 
 /**
@@ -74,8 +75,8 @@ public class CropView extends AppCompatImageView {
     public Bitmap loadBitmap(@NonNull Uri uri, int maxWidth, int maxHeight) throws Exception {
         int degrees;
         Context context = getContext();
-        try {
-            ExifInterface exifInterface = new ExifInterface(AppLinks.a(uri, context));
+        try (InputStream exifStream = AppLinks.a(uri, context)) {
+            ExifInterface exifInterface = new ExifInterface(exifStream);
             // EXIF 3 is 180 degrees, 6 is 90 clockwise and 8 is 270 clockwise. Any other value, or
             // unreadable EXIF, counts as unrotated. The crop mapping compares these exact values,
             // including -180.
@@ -97,7 +98,9 @@ public class CropView extends AppCompatImageView {
         options.inJustDecodeBounds = true;
         // A bounds-only pass reads the size without allocating pixels. A fresh stream is opened
         // for each decode pass.
-        BitmapFactoryInstrumentation.decodeStream(AppLinks.a(uri, getContext()), (Rect) null, options);
+        try (InputStream boundsStream = AppLinks.a(uri, getContext())) {
+            BitmapFactoryInstrumentation.decodeStream(boundsStream, (Rect) null, options);
+        }
         int outWidth = options.outWidth;
         if (outWidth < 300 || options.outHeight < 300) {
             AppLinks.b("CropView", "image is too small");
@@ -125,7 +128,10 @@ public class CropView extends AppCompatImageView {
             options.inSampleSize = 1;
         }
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactoryInstrumentation.decodeStream(AppLinks.a(uri, getContext()), (Rect) null, options);
+        Bitmap bitmap;
+        try (InputStream bitmapStream = AppLinks.a(uri, getContext())) {
+            bitmap = BitmapFactoryInstrumentation.decodeStream(bitmapStream, (Rect) null, options);
+        }
         if (bitmap != null) {
             int bitmapRotation = this.rotation;
             if (bitmapRotation == 0) {

@@ -31,7 +31,12 @@ public class PhotoFileUtil {
         options.inJustDecodeBounds = true;
         // Reads only the bounds first, so the full image is not allocated just to choose a sample
         // size.
-        BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+        InputStream boundsStream = context.getContentResolver().openInputStream(uri);
+        try {
+            BitmapFactory.decodeStream(boundsStream, null, options);
+        } finally {
+            closeQuietly(boundsStream);
+        }
 
         // scale to size of maxSize
         int scale = 1;
@@ -49,7 +54,13 @@ public class PhotoFileUtil {
         options.inJustDecodeBounds = false;
 
         // A second stream is opened because the first one was consumed by the bounds pass.
-        Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri), null, options);
+        InputStream decodeStream = context.getContentResolver().openInputStream(uri);
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactory.decodeStream(decodeStream, null, options);
+        } finally {
+            closeQuietly(decodeStream);
+        }
 
         if (bitmap == null) {
             return null;
@@ -114,8 +125,9 @@ public class PhotoFileUtil {
         // file.
         int filesize = (int) new File(targetPath).length();
         PhotoInfo photoInfo = new PhotoInfo();
-        photoInfo.width = dstWidth;
-        photoInfo.height = dstHeight;
+        boolean swapped = rotate == 90 || rotate == 270;
+        photoInfo.width = swapped ? dstHeight : dstWidth;
+        photoInfo.height = swapped ? dstWidth : dstHeight;
         photoInfo.fileSize = filesize;
         return photoInfo;
     }
@@ -173,7 +185,12 @@ public class PhotoFileUtil {
         options.inJustDecodeBounds = true;
         // When the stream cannot be opened or decoded, the bounds stay below 300, so the result is
         // false.
-        BitmapFactory.decodeStream(openStream(uri, context), null, options);
+        InputStream stream = openStream(uri, context);
+        try {
+            BitmapFactory.decodeStream(stream, null, options);
+        } finally {
+            closeQuietly(stream);
+        }
         int imageHeight = options.outHeight;
         int imageWidth = options.outWidth;
         return imageWidth >= 300 && imageHeight >= 300;
@@ -189,7 +206,16 @@ public class PhotoFileUtil {
             }
             cursor.moveToFirst();
 
-            return cursor.getInt(0);
+            switch (cursor.getInt(0)) {
+                case 90:
+                    return 6;
+                case 180:
+                    return 3;
+                case 270:
+                    return 8;
+                default:
+                    return 1;
+            }
         } finally {
             if (cursor != null) {
                 cursor.deactivate();
@@ -206,8 +232,10 @@ public class PhotoFileUtil {
      * @return the rotation value in degrees
      */
     public static int getExifRotation(Uri u, Context c) {
+        InputStream stream = null;
         try {
-            ExifInterface ei = new ExifInterface(openStream(u, c));
+            stream = openStream(u, c);
+            ExifInterface ei = new ExifInterface(stream);
             int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 
             // Negative angles match their positive turns: -90 is the same as 270 and -180 the same
@@ -224,6 +252,19 @@ public class PhotoFileUtil {
             }
         } catch (Exception exception) {
             return 0;
+        } finally {
+            closeQuietly(stream);
+        }
+    }
+
+    private static void closeQuietly(@Nullable InputStream stream) {
+        if (stream == null) {
+            return;
+        }
+        try {
+            stream.close();
+        } catch (IOException e) {
+            Logger.e("PhotoFileUtil", "closeQuietly", e);
         }
     }
 

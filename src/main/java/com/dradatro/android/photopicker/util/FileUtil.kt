@@ -37,8 +37,7 @@ internal object FileUtil {
     internal fun getExifRotation(context: Context, imageUri: Uri): Int {
         try {
             val stream = openInputStream(context, imageUri)!!
-            val exifInterface = ExifInterface(stream)
-            stream.close()
+            val exifInterface = stream.use { ExifInterface(it) }
             when (exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)) {
                 ExifInterface.ORIENTATION_UNDEFINED -> {
                     // no Exif orientation, fall back to the media store

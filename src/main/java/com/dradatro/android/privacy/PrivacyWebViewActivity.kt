@@ -54,7 +54,7 @@ open class PrivacyWebViewActivity : AppCompatActivity(), TraceFieldInterface {
                     val userId = userRepo.userId.invoke()
                     val privacyFilter = getIntent().getStringArrayExtra("privacyFilter")?.joinToString(",")
                     val accessToken = userRepo.accessToken.invoke()
-                    val url = baseUrl + "/in-app/android/" + brand + "/users/" + userId + "/settings/privacy?include=privacy_feature&filter[privacy_feature.name]=" + privacyFilter
+                    val url = baseUrl + "/in-app/android/" + brand + "/users/" + userId + "/settings/privacy?include=privacy_feature" + (if (privacyFilter != null) "&filter[privacy_feature.name]=" + privacyFilter else "")
                     val args = bundleOf(
                         Pair("accessToken", accessToken),
                         Pair("url", url),

@@ -31,7 +31,7 @@ public class ActivityPrivacyWebViewBindingImpl extends ActivityPrivacyWebViewBin
 
     // The views are mapped once and handed on, so the toolbar can be passed to the super constructor.
     private ActivityPrivacyWebViewBindingImpl(DataBindingComponent bindingComponent, View localView, Object[] bindings) {
-        super(bindingComponent, localView, (MaterialToolbar) bindings[1]);
+        super((FrameLayout) bindings[0], (MaterialToolbar) bindings[1]);
         FrameLayout webviewContainer = (FrameLayout) bindings[2];
         ((FrameLayout) bindings[0]).setTag((Object) null);
         // Stores this binding on the root view so it can be looked up again from the view.

@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import java.util.concurrent.Executors
@@ -36,7 +37,7 @@ class DefaultPropertyAccessor<T : Any> internal constructor(
     private var value: T? = null
     private var isDefault: Boolean? = null
 
-    override fun flow(): Flow<T> = stateFlow.asStateFlow().filterNotNull()
+    override fun flow(): Flow<T> = stateFlow.asStateFlow().filterNotNull().onStart { invoke() }
 
     /**
      * The fast path skips the lock once loaded; the second check under the mutex keeps concurrent

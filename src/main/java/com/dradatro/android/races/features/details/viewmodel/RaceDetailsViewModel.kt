@@ -16,6 +16,7 @@ import com.dradatro.android.races.tracking.RacesTracker
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.util.connectivity.ConnectionStateMonitor
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.launchIn
@@ -323,11 +324,14 @@ internal class RaceDetailsViewModel(
         }
     }
 
+    private var connectivityJob: Job? = null
+
     private fun registerConnectivityInteractor() {
         viewModelScope.launch {
+            if (connectivityJob?.isActive == true) return@launch
             // Every true value from the connectivity flow calls loadEvents again. The collector
             // lives as long as viewModelScope.
-            connectionStateMonitor.sharedConnectivityFlow
+            connectivityJob = connectionStateMonitor.sharedConnectivityFlow
                 .onEach {
                     if (it) {
                         loadEvents()

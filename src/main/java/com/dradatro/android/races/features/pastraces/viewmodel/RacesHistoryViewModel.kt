@@ -247,7 +247,7 @@ internal class RacesHistoryViewModel(
         }
 
         override suspend fun loadFirstPage(): Page<Event> {
-            val page = fetchEvents.loadFirstPage()
+            val page = fetchEvents.loadFirstPage(userGuid)
             return Page(nextPageUrl = page.nextPageUrl, overallCount = page.overallCount, list = page.events)
         }
     }

@@ -81,6 +81,7 @@ class RecordsAdapter(
         if (model.recordId.isEmpty()) {
             // On the 0–255 scale, 196 keeps the image at about 77% opacity.
             binding.recordsImage.imageAlpha = 196
+            recordItemContainer.setOnClickListener(null)
 
             val colorMatrix = ColorMatrix()
             // A saturation of 0 renders the image in greyscale.
@@ -96,8 +97,9 @@ class RecordsAdapter(
                 onRecordClick(model, binding.recordsImage)
             }
 
-            // Recycled views may still carry the locked state, so the filter and the visibilities
-            // are reset here.
+            // Recycled views may still carry the locked state, so the alpha, the filter and the
+            // visibilities are reset here.
+            binding.recordsImage.imageAlpha = 255
             binding.recordsImage.clearColorFilter()
             binding.recordValueLocked.visibility = View.GONE
             binding.recordValue.visibility = View.VISIBLE

@@ -51,8 +51,8 @@ data class SportRecordsGridItem(
                         // Background and click listener are reset here because a recycled view may
                         // still hold them from a clickable record.
                         setBackgroundResource(defaultFlag)
+                        setOnClickListener(null)
                         isClickable = false
-                        setOnClickListener { }
                     }
                 }
             }

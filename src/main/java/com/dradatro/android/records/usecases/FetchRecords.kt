@@ -32,7 +32,7 @@ class FetchRecords(
                     }
                 } catch (e: Exception) {
                     // Errors raised above pass through unchanged; any other exception is wrapped.
-                    throw if (e is RecordsError) e else RecordsError.OtherError(e)
+                    throw if (e is RecordsError) e else RecordsError.OtherError()
                 }
             } else {
                 throw RecordsError.NoPremiumUser

@@ -17,7 +17,7 @@ class RemoveRecord(
                 // wrapped in OtherError.
                 if (!repo.removeRecord(record, userId)) throw RecordsError.RemoveRecordFail
             } catch (e: Throwable) {
-                throw if (e is RecordsError) e else RecordsError.OtherError(e)
+                throw if (e is RecordsError) e else RecordsError.OtherError()
             }
         }
     }

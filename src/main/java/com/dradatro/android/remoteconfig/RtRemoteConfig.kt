@@ -83,7 +83,8 @@ object RtRemoteConfig {
 
         try {
             if (rcValue.source == FirebaseRemoteConfig.VALUE_SOURCE_REMOTE) {
-                return clazz.cast(
+                @Suppress("UNCHECKED_CAST")
+                return (
                     when {
                         clazz == Boolean::class.javaPrimitiveType || clazz == Boolean::class.javaObjectType -> rcValue.asBoolean()
                         // The long is truncated to 32 bits, so 4_294_967_297 becomes 1.
@@ -96,7 +97,7 @@ object RtRemoteConfig {
                         clazz == FirebaseRemoteConfigValue::class.java -> rcValue
                         else -> throw Exception("${clazz.simpleName} is not supported!")
                     }
-                )
+                ) as T
             }
         } catch (e: Throwable) {
         }

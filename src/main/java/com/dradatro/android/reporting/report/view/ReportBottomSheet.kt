@@ -55,12 +55,12 @@ abstract class ReportBottomSheet(val activityReference: WeakReference<FragmentAc
                 behavior.peekHeight = minHeight
             }
 
-            // STOP comes before DESTROY so the registry steps down in order; reaching DESTROYED
-            // removes the view state observer.
+            // The registry steps down to CREATED so a later show() can start it again; the view
+            // state observer is removed explicitly.
             bottomSheet.dismissCallback = {
                 bottomSheet.dismiss()
                 lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
-                lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+                viewModel.viewState.removeObservers(this)
                 Unit
             }
 

@@ -273,7 +273,7 @@ class MainActivity : MvpBaseBillingActivity<MainScreenContract.Presenter>(), Mai
             // LatteConfig has no primary/secondary app id (any more): the guest page is the primary one.
             // (Guest login is off in this app: TrainingLoginConfig.isGuestLoginEnabled is false.)
             val intent = RtLatte.createIntent(this, "LATTE_APP_ID_PRIMARY", "main activity")
-            intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+            intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
             startActivity(intent)
             finish()
             return
@@ -291,14 +291,14 @@ class MainActivity : MvpBaseBillingActivity<MainScreenContract.Presenter>(), Mai
         if (Features.socialFeed.getOrDefault()) {
             val inboxProxy: InboxProxy = InboxProxyFactory.getInstance(application)
             // Inbox work runs on the io dispatcher. Each count switches to main to touch the view,
-            // and the badge is redrawn only when the count differs from the one stored in
-            // TrainingSocialFeedConfiguration.
+            // and each count is stored in TrainingSocialFeedConfiguration and drawn as the badge
+            // of this activity's navigation view.
             lifecycleScope.launch(RtDispatchers.io) {
                 inboxProxy.refreshUnreadCount()
                 inboxProxy.getUnreadCount().collect { count ->
                     withContext(RtDispatchers.main) {
                         val navigation = findViewById<BottomNavigationView>(R.id.navigation)
-                        if (navigation != null && TrainingSocialFeedConfiguration.unreadCount != count) {
+                        if (navigation != null) {
                             TrainingSocialFeedConfiguration.unreadCount = count
                             // Arguments match the follower badge below: count, tab position 0, a
                             // maximum of 99.

@@ -64,7 +64,7 @@ public class DeepLinkingActivity extends AppCompatActivity {
             } else if (uriString.startsWith("/")) {
                 uriPartLength = uriString.indexOf("/") + 1;
                 scheme = "android";
-            } else if (uriString.startsWith("dradatro.com/")) {
+            } else if (uriString.contains("dradatro.com/")) {
                 uriPartLength = uriString.indexOf("dradatro.com/") + "dradatro.com/".length();
                 scheme = "https";
             }
@@ -192,7 +192,7 @@ public class DeepLinkingActivity extends AppCompatActivity {
         // Takes the text after the last "/" and stops at "?" if there is one.
         // "exercises/body_transformation/squat?a=1" gives "squat", and
         // "exercises/body_transformation/squat" gives "squat".
-        return path.contains("?") ? path.substring(path.lastIndexOf("/") + 1, path.indexOf("?")) : path.substring(path.lastIndexOf("/") + 1);
+        return path.contains("?") ? path.substring(path.lastIndexOf("/", path.indexOf("?")) + 1, path.indexOf("?")) : path.substring(path.lastIndexOf("/") + 1);
     }
 
     /**

@@ -107,6 +107,7 @@ public class DeepLinkingPremiumActivity extends DradatroBaseFragmentActivity imp
      */
     @Override protected void onDestroy() {
         super.onDestroy();
+        timeoutHandler.removeMessages(0);
         if (this.billingHelper != null) {
             this.billingHelper.destroy();
         }

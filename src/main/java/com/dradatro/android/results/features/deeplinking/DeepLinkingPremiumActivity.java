@@ -164,6 +164,7 @@ public class DeepLinkingPremiumActivity extends DradatroBaseFragmentActivity imp
     @Override
     public void onDestroy() {
         super.onDestroy();
+        this.timeoutHandler.removeMessages(0);
         // Null when onCreate returned before creating it.
         if (this.billingHelper != null) {
             this.billingHelper.destroy();

@@ -84,8 +84,13 @@ public class ExerciseDetailActivity extends DradatroBaseFragmentActivity {
     }
 
     @Override
-    public boolean onPrepareOptionsMenu(Menu menu) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(2132082696, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
         if (this.mediaRouteHelper != null) {
             WorkoutMediaRouteHelper helper = this.mediaRouteHelper;
             MenuItem findItem = menu.findItem(2132018834);

@@ -95,12 +95,16 @@ class ModalWelcomeScreenActivity : AppCompatActivity() {
             )
         }
 
-        // The session report must finish before the intent is built. The empty onError means any
-        // failure leaves the continue button inert.
+        // The session report must finish before the intent is built; a failed report does not
+        // block it. If building the intent fails, the screen is marked seen and closes.
         trackingCompletable
+                .onErrorComplete()
                 .andThen(intentMaybe)
                 .a(AndroidSchedulers.mainThread())
-                .subscribeBy(onError = {}, onSuccess = intentSubject::onNext)
+                .subscribeBy(onError = {
+                    BR.getAppSettings().welcomeScreenSeen.set(true)
+                    finish()
+                }, onSuccess = intentSubject::onNext)
                 .addTo(disposables)
 
         val binding = DataBindingUtil.setContentView<ModalWelcomeScreenBinding>(this, R.layout.modal_welcome_screen)

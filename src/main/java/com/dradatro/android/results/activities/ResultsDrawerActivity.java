@@ -152,8 +152,9 @@ public abstract class ResultsDrawerActivity extends MaterialDrawerActivity {
     }
 
     @Override
-    public boolean onPrepareOptionsMenu(Menu menu) {
-        // Inflated on every prepare. The cast button is added only when casting is supported.
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflated once per menu creation. The cast button is added only when casting is supported.
+        super.onCreateOptionsMenu(menu);
         getMenuInflater().inflate(2132017159, menu);
 
         if (mediaRouteHelper != null) {

@@ -141,8 +141,9 @@ public class ResultsSharingActivity extends DradatroBaseFragmentActivity impleme
 		{
 			try
 			{
-				sharingFragment = SharingFragment.newInstance(extras);
-				getSupportFragmentManager().beginTransaction().replace(R.id.sharing_container, sharingFragment).commit();
+				SharingFragment fragment = SharingFragment.newInstance(extras);
+				getSupportFragmentManager().beginTransaction().replace(R.id.sharing_container, fragment).commit();
+				sharingFragment = fragment;
 			}
 			catch (Exception e)
 			{

@@ -206,8 +206,8 @@ public class SettingsActivity extends DradatroBaseFragmentActivity implements Pr
 				// A class that is not a Fragment fails the cast and lands in the catch; the
 				// preference still counts as handled, so its intent is not tried.
 				Fragment preferenceFragment = (Fragment) Class.forName(pref.getFragment()).newInstance();
-				getSupportFragmentManager().beginTransaction().addToBackStack("child").replace(R.id.content, preferenceFragment, "f")
-						.setCustomAnimations(R.anim.fragment_slide_in, R.anim.fragment_slide_out).commit();
+				getSupportFragmentManager().beginTransaction().addToBackStack("child")
+						.setCustomAnimations(R.anim.fragment_slide_in, R.anim.fragment_slide_out).replace(R.id.content, preferenceFragment, "f").commit();
 				// The title follows the preference that opened the child screen.
 				getSupportActionBar().setTitle(pref.getTitle());
 			} catch (Exception e) {

@@ -541,9 +541,9 @@ public class VideoActivity extends DradatroBaseFragmentActivity implements
     @Override
     public void finish() {
         // Reports only when the controller has a media player. For a list, the id comes from the
-        // intent's starting index.
+        // controller's current video index.
         if (controllerView != null && controllerView.getMediaPlayer() != null) {
-            String id = type == TYPE_SINGLE_EXERCISE ? exerciseId : exerciseRows.get(getIntent().getIntExtra(KEY_VIDEO_INDEX, 0)).id;
+            String id = type == TYPE_SINGLE_EXERCISE ? exerciseId : exerciseRows.get(((FitnessTestVideoControllerView) controllerView).getVideoIndex()).id;
             ResultsTrackingHelper.getInstance().reportVideoPlayback(this,
                     id, controllerView.getMediaPlayer().getCurrentPosition(), controllerView.getMediaPlayer().getDuration(), trackingId);
         }
@@ -727,6 +727,7 @@ public class VideoActivity extends DradatroBaseFragmentActivity implements
 
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.clear();
         getMenuInflater().inflate(R.menu.video_menu, menu);
 
         if (mediaRouteHelper != null) {

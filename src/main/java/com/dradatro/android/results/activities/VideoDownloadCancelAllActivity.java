@@ -20,12 +20,19 @@ import com.dradatro.android.results.service.ExerciseVideoDownloadService;
 public class VideoDownloadCancelAllActivity extends Activity
 {
 	private ExerciseVideoDownloadService downloadService;
+	private boolean cancelAllPending;
 	private ServiceConnection serviceConnection = new ServiceConnection()
 	{
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder service)
 		{
 			VideoDownloadCancelAllActivity.this.downloadService = ((ExerciseVideoDownloadService.LocalBinder) service).getService();
+			if (VideoDownloadCancelAllActivity.this.cancelAllPending)
+			{
+				VideoDownloadCancelAllActivity.this.cancelAllPending = false;
+				VideoDownloadCancelAllActivity.this.downloadService.cancelAllDownloads(true);
+				VideoDownloadCancelAllActivity.this.finish();
+			}
 		}
 
 		@Override
@@ -53,8 +60,14 @@ public class VideoDownloadCancelAllActivity extends Activity
 				{
 					public void onClick(DialogInterface dialog, int id)
 					{
-						// This relies on the service having connected. downloadService is null
-						// before onServiceConnected and after a disconnect.
+						// downloadService is null before onServiceConnected and after a disconnect;
+						// in that case the cancel runs once the service connects.
+						if (VideoDownloadCancelAllActivity.this.downloadService == null)
+						{
+							VideoDownloadCancelAllActivity.this.cancelAllPending = true;
+							dialog.dismiss();
+							return;
+						}
 						VideoDownloadCancelAllActivity.this.downloadService.cancelAllDownloads(true);
 						dialog.dismiss();
 						VideoDownloadCancelAllActivity.this.finish();

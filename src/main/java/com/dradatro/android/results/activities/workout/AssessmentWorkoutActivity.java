@@ -129,6 +129,12 @@ public class AssessmentWorkoutActivity extends AutoWorkoutActivity implements Re
         // The item at count - 2 is read here. Its repetitions overwrite any value already stored
         // for the same exercise id.
         BaseItemFragment finishFragment = this.pagerAdapter.getItemFragment(this.pagerAdapter.getCount() - 2);
+        if (assessmentTestResult == null) {
+            assessmentTestResult = AssessmentTestResult.getAssessmentTestResult(this);
+            if (assessmentTestResult == null) {
+                assessmentTestResult = new AssessmentTestResult();
+            }
+        }
         if (finishFragment instanceof AssessmentTestItemFragment) {
             AssessmentTestItemFragment assessmentTestItemFragment = (AssessmentTestItemFragment) finishFragment;
             if (assessmentTestItemFragment.getExerciseId() != null) {

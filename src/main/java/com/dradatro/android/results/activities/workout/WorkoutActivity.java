@@ -898,6 +898,13 @@ public class WorkoutActivity extends ResultsPresenterActivity implements ViewPag
 		motionY = 0;
 	}
 
+	public void setMotionY(float motionY) {
+		if (pager != null) {
+			pager.fakeDragBy(motionY - this.motionY);
+		}
+		this.motionY = motionY;
+	}
+
 	@Override
 	public void onNextStep() {
 		presenter.onNextStep();

@@ -308,7 +308,7 @@ public class WorkoutDetailAdapter extends AbstractExpandableItemAdapter {
                 if (this.clickCallback != null) {
                     this.clickCallback.onStopDownloadClicked(exerciseVideoId);
                 }
-                this.downloadingIds.remove(exerciseVideoId);
+                this.downloadingIds.remove(Exercise.stripSideSuffix(exerciseVideoId));
                 notifyDataSetChanged();
             } else if (!exercise.isVideoDownloaded(this.context)) {
                 startDownload(exercise);
@@ -380,7 +380,7 @@ public class WorkoutDetailAdapter extends AbstractExpandableItemAdapter {
                     this.clickCallback.onStopDownloadClicked(exerciseVideoId);
                 }
 
-                this.downloadingIds.remove(exerciseVideoId);
+                this.downloadingIds.remove(Exercise.stripSideSuffix(exerciseVideoId));
                 notifyDataSetChanged();
             } else if (!exercise.isVideoDownloaded(this.context)) {
                 startDownload(exercise);

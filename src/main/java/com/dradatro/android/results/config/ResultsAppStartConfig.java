@@ -50,7 +50,7 @@ public final class ResultsAppStartConfig extends AppStartConfig {
         QuestionnaireScreenRepo questionnaireScreenRepo = new QuestionnaireScreenRepo(null, null, null, null, 15);
         boolean showQuestionnaire = true;
         // only users whose id is not stored yet get the questionnaire
-        if (StringsKt__StringsKt.t(questionnaireScreenRepo.questionnaireSettings.completedUserIds.get(), String.valueOf(questionnaireScreenRepo.userRepo.id.invoke().longValue()), false, 2) || !StringUtil.isEmpty(questionnaireScreenRepo.userSettings.questionnaireState.get())) {
+        if (containsUserId(questionnaireScreenRepo.questionnaireSettings.completedUserIds.get(), String.valueOf(questionnaireScreenRepo.userRepo.id.invoke().longValue())) || !StringUtil.isEmpty(questionnaireScreenRepo.userSettings.questionnaireState.get())) {
             // The questionnaire is also skipped when any non-empty questionnaireState is stored,
             // even if the user id is missing.
             showQuestionnaire = false;
@@ -64,6 +64,18 @@ public final class ResultsAppStartConfig extends AppStartConfig {
             arrayList.add(new Intent(activity, TrainingContentSyncLoadingActivity.class));
         }
         return arrayList;
+    }
+
+    private static boolean containsUserId(CharSequence storedIds, String userId) {
+        if (storedIds == null) {
+            return false;
+        }
+        for (String part : storedIds.toString().split("[^0-9-]+")) {
+            if (part.equals(userId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class ResultsSocialFeedConfiguration implements SocialFeedConfig {
 
     @Override
     public void showNotificationInbox(Context context) {
-        NotificationInboxActivity notificationInboxActivity = NotificationInboxActivity.Companion;
+        NotificationInboxActivity.Companion notificationInboxActivity = NotificationInboxActivity.Companion;
         // Explicit intent without extras, so the inbox opens in its default state.
         context.startActivity(new Intent(context, NotificationInboxActivity.class));
     }

@@ -59,7 +59,7 @@ object TrainingSocialProfileConfiguration : SocialProfileConfiguration {
         )
 
     override fun getCurrentUserGuid(): String =
-        Features.membershipCountryList.value
+        UserServiceLocator.getUserRepo3().guid.invoke()
 
     override fun onSignedOut() {}
 

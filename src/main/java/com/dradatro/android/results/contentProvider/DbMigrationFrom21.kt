@@ -1180,10 +1180,11 @@ object DbMigrationFrom21 {
         // surfaces as an IOException.
         file.parentFile.mkdirs()
         val stream = BufferedOutputStream(FileOutputStream(file))
-        // The quality value is ignored by lossless formats such as PNG.
-        bitmap.compress(bitmapFormat, quality, stream)
-        stream.flush()
-        stream.close()
+        stream.use {
+            // The quality value is ignored by lossless formats such as PNG.
+            bitmap.compress(bitmapFormat, quality, stream)
+            stream.flush()
+        }
     }
 
     fun syncPickerValues(vararg pickers: NumberPicker) {

@@ -899,9 +899,10 @@ object SevenDayTrialRuleset {
         val parent = file.parentFile
         parent.mkdirs()
         val stream = BufferedOutputStream(FileOutputStream(file))
-        bitmap.compress(compressFormat, quality, stream)
-        stream.flush()
-        stream.close()
+        stream.use {
+            bitmap.compress(compressFormat, quality, stream)
+            stream.flush()
+        }
     }
 
     /**

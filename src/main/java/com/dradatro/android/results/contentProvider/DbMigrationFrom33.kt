@@ -11,7 +11,12 @@ internal fun dropLegacyVideoCacheAndTable(context: Context, database: SQLiteData
     try {
         val cacheDir = File(context.filesDir, ComputationUtil.sha1Hex("one_rep_video"))
         // Also clears the cache index kept in the ExoPlayer database, not only the files.
-        SimpleCache.delete(cacheDir, ExoDatabaseProvider(context))
+        val databaseProvider = ExoDatabaseProvider(context)
+        try {
+            SimpleCache.delete(cacheDir, databaseProvider)
+        } finally {
+            databaseProvider.close()
+        }
     } catch (expected: Exception) {
 
     }

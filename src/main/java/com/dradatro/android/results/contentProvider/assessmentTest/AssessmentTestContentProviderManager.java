@@ -168,7 +168,7 @@ public class AssessmentTestContentProviderManager
         completedAssessmentTest.isInitial = true;
         completedAssessmentTest.userId = userId;
         completedAssessmentTest.trainingPlanStatusId = ResultsUtils.getCurrentTrainingPlanStatusId();
-        completedAssessmentTest.isUploaded = true;
+        completedAssessmentTest.isUploaded = false;
         completedAssessmentTest.updatedAtLocal = ResultsUtils.getCurrentTimestamp();
 
         return insert(AssessmentTestFacade.CONTENT_URI_COMPLETED_ASSESSMENT, completedAssessmentTest.toContentValues());

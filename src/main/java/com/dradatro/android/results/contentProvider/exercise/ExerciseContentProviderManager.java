@@ -260,7 +260,7 @@ public class ExerciseContentProviderManager extends BaseContentProviderManager {
 
     public HashMap<String, Row> getIdExerciseRowMapByIds(String[] strArr) {
         HashMap<String, Row> hashMap = new HashMap();
-        StringBuilder stringBuilder = new StringBuilder(strArr.length * strArr[0].length());
+        StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("id IN ('").append(TextUtils.join("','", strArr)).append("')");
         try {
             Cursor cursor = this.contentResolver.query(ExerciseFacade.CONTENT_URI_EXERCISE, Table.columnsWithMuscles, stringBuilder.toString(), null, null);
@@ -279,7 +279,7 @@ public class ExerciseContentProviderManager extends BaseContentProviderManager {
 
     public List<Row> getExercisesByIds(String[] strArr) {
         List<Row> arrayList = new ArrayList();
-        StringBuilder stringBuilder = new StringBuilder(strArr.length * strArr[0].length());
+        StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("id IN ('").append(TextUtils.join("','", strArr)).append("')");
         try {
             Cursor cursor = this.contentResolver.query(ExerciseFacade.CONTENT_URI_EXERCISE, Table.columnsWithMuscles, stringBuilder.toString(), null, null);

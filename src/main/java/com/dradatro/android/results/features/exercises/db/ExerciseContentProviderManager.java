@@ -217,12 +217,11 @@ public class ExerciseContentProviderManager extends BaseContentProviderManager {
     }
 
     /**
-     * strArr must be non-empty, because its first element sizes the builder. Example: 3 ids
-     * produce "id IN (?,?,?)".
+     * Example: 3 ids produce "id IN (?,?,?)"; an empty array matches no rows.
      */
     public List<Exercise.Row> getExercisesByIds(String[] strArr) {
         List<Exercise.Row> arrayList = new ArrayList<>();
-        StringBuilder stringBuilder = new StringBuilder(strArr.length * strArr[0].length());
+        StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("id").append(" IN (");
         appendPlaceholders(stringBuilder, strArr.length);
         stringBuilder.append(")");
@@ -410,12 +409,11 @@ public class ExerciseContentProviderManager extends BaseContentProviderManager {
     }
 
     /**
-     * strArr must be non-empty. Ids with no row are absent from the map, and duplicate ids
-     * collapse into one entry.
+     * Ids with no row are absent from the map, and duplicate ids collapse into one entry.
      */
     public HashMap<String, Exercise.Row> getIdExerciseRowMapByIds(String[] strArr) {
         HashMap hashMap = new HashMap();
-        StringBuilder stringBuilder = new StringBuilder(strArr.length * strArr[0].length());
+        StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("id").append(" IN (");
         appendPlaceholders(stringBuilder, strArr.length);
         stringBuilder.append(")");

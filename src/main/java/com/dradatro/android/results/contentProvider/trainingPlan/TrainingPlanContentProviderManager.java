@@ -268,13 +268,13 @@ public class TrainingPlanContentProviderManager {
             // ContentResolver has no group-by or order-by parameters, so GROUP BY and ORDER BY are
             // appended to the selection. This only works if the provider puts the selection
             // verbatim into the WHERE clause.
-            String selection = "trainingPlanStatusId=? AND userId = " + userId + " GROUP BY trainingPlanStatusId, resource_id ORDER BY updatedAt DESC";
+            String selection = "trainingPlanStatusId=? AND userId = " + userId + " GROUP BY trainingPlanStatusId ORDER BY updatedAt DESC";
             cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_WEEK, projection, selection, new String[]{ResultsUtils.getCurrentTrainingPlanStatusId()}, null);
 
             if (cursor != null) {
-                // Only the first group is read. Grouping by resource_id makes each week row its
-                // own group, so the result is the week of the most recently updated row, not the
-                // maximum across all rows. It stays 0 when no week exists.
+                // Only the first group is read. Grouping by trainingPlanStatusId alone makes all
+                // week rows of the status one group, so the result is the maximum week across
+                // them. It stays 0 when no week exists.
                 if (cursor.moveToFirst()) {
                     result = cursor.getInt(cursor.getColumnIndex("week"));
                 }

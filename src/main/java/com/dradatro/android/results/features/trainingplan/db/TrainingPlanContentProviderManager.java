@@ -159,9 +159,9 @@ public class TrainingPlanContentProviderManager {
         int week = 0;
         try {
             // userId is concatenated into the SQL, and GROUP BY/ORDER BY ride inside the
-            // selection. The first row gives MAX(week) for one status/resource group. The method
+            // selection. The first row gives MAX(week) over all weeks of the status. The method
             // returns 0 when nothing matches or the query fails.
-            Cursor cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_WEEK, new String[]{"MAX(week) as week"}, "trainingPlanStatusId=? AND userId = " + userId + " GROUP BY trainingPlanStatusId, resource_id ORDER BY updatedAt DESC", new String[]{TrainingPlanModel.getActiveTrainingPlanStatusId()}, null);
+            Cursor cursor = context.getContentResolver().query(TrainingPlanFacade.CONTENT_URI_TRAINING_PLAN_WEEK, new String[]{"MAX(week) as week"}, "trainingPlanStatusId=? AND userId = " + userId + " GROUP BY trainingPlanStatusId ORDER BY updatedAt DESC", new String[]{TrainingPlanModel.getActiveTrainingPlanStatusId()}, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
                     week = cursor.getInt(cursor.getColumnIndex("week"));

@@ -223,7 +223,7 @@ public class TrainingPlanStatus
             attributes.setStatus(state);
             // A zero or negative end time is sent as null, so a status that has not ended carries
             // no end time.
-            attributes.setEndedAt(endTimestamp > 0L ? endTimestamp : null);
+            attributes.setEndedAt(endTimestamp != null && endTimestamp > 0L ? endTimestamp : null);
             attributes.setLockVersion(createdAt);
             attributes.setTrainingWeekOffset(trainingWeekOffset);
 

@@ -174,9 +174,9 @@ public class TrainingPlanStatus {
             resource.setType("training_plan_status");
             attributes.setStartedAt(startTimestamp);
             attributes.setStatus(state);
-            // endTimestamp must be non-null because it is unboxed here. An end time of 0 or less
-            // is sent as absent, for example a 0 read back from the cursor.
-            attributes.setEndedAt(endTimestamp > 0 ? endTimestamp : null);
+            // A missing end time, or one of 0 or less, is sent as absent, for example a 0 read back
+            // from the cursor.
+            attributes.setEndedAt(endTimestamp != null && endTimestamp > 0 ? endTimestamp : null);
             attributes.setLockVersion(lockVersion);
             attributes.setTrainingWeekOffset(trainingWeekOffset);
             resource.setAttributes(attributes);

@@ -191,7 +191,6 @@ public class CompletedExercise {
             if (this.rowId != null) {
                 contentValues.put("_id", this.rowId);
             }
-            contentValues.put("_id", this.rowId);
             contentValues.put("user_id", this.userId);
             contentValues.put("workoutId", this.workoutId);
             contentValues.put("exerciseId", this.exerciseId);

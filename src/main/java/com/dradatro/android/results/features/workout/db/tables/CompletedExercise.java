@@ -87,7 +87,6 @@ public class CompletedExercise {
             if (l != null) {
                 contentValues.put("_id", l);
             }
-            contentValues.put("_id", this.id);
             contentValues.put("user_id", this.userId);
             contentValues.put("workoutId", this.workoutId);
             contentValues.put("exerciseId", this.exerciseId);

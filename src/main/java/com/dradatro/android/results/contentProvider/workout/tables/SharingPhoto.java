@@ -20,6 +20,8 @@ import com.dradatro.android.results.util.ResultsUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Collections;
 import java.util.HashMap;
 
@@ -44,9 +46,24 @@ public class SharingPhoto extends SyncableRow
     public SharingPhoto(Context context, Uri uri, String entityId)
         throws FileNotFoundException
     {
-        Bitmap bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
+        InputStream input = context.getContentResolver().openInputStream(uri);
+        Bitmap bitmap;
+        try
+        {
+            bitmap = BitmapFactory.decodeStream(input);
+        }
+        finally
+        {
+            try
+            {
+                input.close();
+            }
+            catch (IOException ignored)
+            {
+            }
+        }
         this.guid = CommonUtils.createGuid();
-        this.contentType = "image/png";
+        this.contentType = "image/jpeg";
         this.height = Integer.valueOf(bitmap.getHeight());
         this.width = bitmap.getWidth();
         this.entityId = entityId;

@@ -17,6 +17,7 @@ import com.dradatro.android.user2.UserServiceLocator;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -60,10 +61,18 @@ public class SharingPhoto extends SyncableRow {
      */
     public SharingPhoto(Context context, Uri photoUri, String title) throws FileNotFoundException {
         InputStream is = context.getContentResolver().openInputStream(photoUri);
-        Bitmap bitmap = BitmapFactoryInstrumentation.decodeStream(is);
+        Bitmap bitmap;
+        try {
+            bitmap = BitmapFactoryInstrumentation.decodeStream(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
 
         this.resourceId = MediaRouterThemeHelper.H();
-        this.mimeType = "image/png";
+        this.mimeType = "image/jpeg";
         this.height = bitmap.getHeight();
         this.width = bitmap.getWidth();
         this.title = title;

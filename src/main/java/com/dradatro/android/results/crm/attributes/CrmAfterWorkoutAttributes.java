@@ -22,15 +22,15 @@ public class CrmAfterWorkoutAttributes extends CrmAttributes {
         TrainingWeek.Row lastTrainingWeek = TrainingPlanContentProviderManager.getInstance(context).getCurrentTrainingWeek();
         Workout.Row lastTrainingPlanWorkout = WorkoutContentProviderManager.getInstance(context).getLastTrainingPlanWorkout();
         Workout.Row lastWorkout = WorkoutContentProviderManager.getInstance(context).getLastWorkout();
-        // The training-plan keys are written only when a current training week exists and the last
-        // workout's type differs from the decoded constant.
+        // The training-plan keys are written only when a current training week exists and there is
+        // no last workout or its type differs from the decoded constant.
         if ((lastTrainingWeek != null)
-                && (!decode(new byte[]{-123, -125, -119, -120, -121, -122, -123, -124, -123, -124, -125, -126, -127}).intern().equals(lastWorkout.type))) {
+                && (!decode(new byte[]{-123, -125, -119, -120, -121, -122, -123, -124, -123, -124, -125, -126, -127}).intern().equals(lastWorkout != null ? lastWorkout.type : null))) {
             int weeklyGoal = lastTrainingWeek.plannedDays;
             Integer lastCompletedDay = lastTrainingWeek.lastCompletedDay;
-            // Stays 0 while no day is completed yet; with plannedDays 4 and lastCompletedDay 1, 3
+            // Stays at the weekly goal while no day is completed yet; with plannedDays 4 and lastCompletedDay 1, 3
             // workouts are left.
-            Integer workoutsLeft = 0;
+            Integer workoutsLeft = weeklyGoal;
             if (lastCompletedDay != null) {
                 workoutsLeft = weeklyGoal - lastCompletedDay;
             }

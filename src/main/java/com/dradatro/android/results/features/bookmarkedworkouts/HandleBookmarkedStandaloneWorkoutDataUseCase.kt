@@ -49,7 +49,7 @@ class HandleBookmarkedStandaloneWorkoutDataUseCase(
 
         // not stored locally: try to download it, then read it again
         if (standaloneWorkoutData == null && !(Features.workoutsSyncUseData.value as Boolean)) {
-            // Network failures are only logged; the second local read below decides the result.
+            // Network failures are logged and end in Failure without touching the bookmark.
             // Other exceptions propagate to the caller.
             try {
                 remoteWorkoutsRepo.downloadInactiveFeaturedStandaloneWorkoutData(
@@ -57,8 +57,10 @@ class HandleBookmarkedStandaloneWorkoutDataUseCase(
                 )
             } catch (e: HttpException) {
                 MediaRouterThemeHelper.I("BookmarkedWorkoutsViewModel", e.message)
+                return@withContext Result.Failure
             } catch (e: IOException) {
                 MediaRouterThemeHelper.I("BookmarkedWorkoutsViewModel", e.message)
+                return@withContext Result.Failure
             }
 
             standaloneWorkoutData = standaloneWorkoutDataUseCase(
@@ -87,8 +89,8 @@ class HandleBookmarkedStandaloneWorkoutDataUseCase(
                 )
             )
         } else {
-            // This also runs when the download failed, so a bookmark whose data could not be
-            // fetched is deleted too.
+            // A failed download returns earlier, so this runs only for missing or inactive
+            // workout data.
             bookmarkedWorkoutsRepo.deleteBookmarkedWorkout(workout.id)
             Result.Failure
         }

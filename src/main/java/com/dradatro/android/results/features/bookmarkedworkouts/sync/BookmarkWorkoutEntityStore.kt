@@ -204,9 +204,18 @@ class BookmarkWorkoutEntityStore(
         // deleteListAndLinks would remove them with it.
         store.queries.updateLinksListIdWithNewId(newUuid, oldUuid)
         store.queries.deleteListAndLinks(oldUuid, userId)
-        store.queries.insertListForUser(newUuid, userId)
-        // The recreated list counts as uploaded.
-        store.queries.setListUploaded(newUuid, userId)
+        // The recreated list has not reached the server yet, so it is posted on the next upload.
+        store.queries.insertList(WorkoutList.Impl(
+                newUuid,
+                oldList.version,
+                userId,
+                false,
+                true,
+                false,
+                oldList.createdAt ?: System.currentTimeMillis(),
+                oldList.updatedAt ?: System.currentTimeMillis(),
+                oldList.deletedAt
+        ))
     }
 
 }

@@ -9,8 +9,8 @@ import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.BindableItem
 
 /**
- * Groupie row for one bookmarked workout. Equality follows both the data and the Item id, which
- * lets Groupie diff the list.
+ * Groupie row for one bookmarked workout. Equality and identity follow the data, which lets
+ * Groupie diff the list.
  */
 class BookmarkedWorkoutListItem(val bookmarkedWorkout: BookmarkedWorkoutListItemData) :
     BindableItem<ListItemBookmarkedWorkoutBinding>() {
@@ -79,7 +79,7 @@ class BookmarkedWorkoutListItem(val bookmarkedWorkout: BookmarkedWorkoutListItem
     }
 
     override fun isSameAs(other: Item<*>): Boolean {
-        return other is BookmarkedWorkoutListItem && other.id == id
+        return other is BookmarkedWorkoutListItem && other.bookmarkedWorkout == bookmarkedWorkout
     }
 
     override fun hashCode(): Int {
@@ -90,8 +90,7 @@ class BookmarkedWorkoutListItem(val bookmarkedWorkout: BookmarkedWorkoutListItem
 
     override fun equals(other: Any?): Boolean {
         val otherItem = other as? BookmarkedWorkoutListItem
-        // Equal only when the other object is this class with equal data and the same Groupie Item
-        // id.
+        // Equal only when the other object is this class with equal data.
         return otherItem?.bookmarkedWorkout == bookmarkedWorkout && other is Item<*> && isSameAs(other)
     }
 }

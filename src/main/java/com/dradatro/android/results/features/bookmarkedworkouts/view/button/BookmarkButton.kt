@@ -115,9 +115,10 @@ class BookmarkButton(context: Context, attrs: AttributeSet) :
                 ).show()
                 val callback = bookmarkClickCallback
                 val id = workoutId
+                val wasBookmarked = isBookmarked
                 viewModel.onBookmarkClick()
                 if (callback != null && id != null) {
-                    callback.onBookmarkClick(isBookmarked, id)
+                    callback.onBookmarkClick(!wasBookmarked, id)
                 }
             }
         }

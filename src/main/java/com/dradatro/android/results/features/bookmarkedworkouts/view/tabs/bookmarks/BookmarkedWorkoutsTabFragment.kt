@@ -77,7 +77,7 @@ class BookmarkedWorkoutsTabFragment : Fragment(R.layout.fragment_bookmarked_work
         binding.list.addItemDecoration(
             DividerItemDecorationBetweenRows(requireContext())
         )
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.viewStateFlow.collect { viewState ->
                 when (viewState) {
                     is BookmarkedWorkoutsTabViewModel.ViewState.PremiumUserData -> {
@@ -115,7 +115,7 @@ class BookmarkedWorkoutsTabFragment : Fragment(R.layout.fragment_bookmarked_work
                 }
             }
         }
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.trackingEventFlow.collect { event ->
                 when (event) {
                     is BookmarkedWorkoutsTabViewModel.Event.ShowPremiumPaywall -> {

@@ -117,7 +117,7 @@ class CustomWorkoutsTabFragment :
             }
         )
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.viewStateFlow.collect { state ->
                 when (state) {
                     is BookmarkedWorkoutsTabViewModel.ViewState.PremiumUserData -> {
@@ -172,7 +172,7 @@ class CustomWorkoutsTabFragment :
             }
         }
 
-        lifecycleScope.launchWhenResumed {
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.trackingEventFlow.collect { trackingEvent ->
                 when (trackingEvent) {
                     is BookmarkedWorkoutsTabViewModel.Event.ShowPremiumPaywall -> {

@@ -76,6 +76,7 @@ internal class PresentationActionRunnable(private val presentation: CastWorkoutP
                     warmUpData = null
                 } else {
                     titleRes = 0
+                    return@run
                 }
 
                 roundSizes.clear()

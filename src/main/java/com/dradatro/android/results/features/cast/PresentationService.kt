@@ -178,6 +178,12 @@ class PresentationService : CastRemoteDisplayLocalService() {
 
     override fun onDismissPresentation() {
         dismissPresentations()
+        // The display is gone, so the next onCreatePresentation builds and shows new presentations.
+        display = null
+        workoutPresentation = null
+        infoPresentation = null
+        videoPresentation = null
+        presentationState = -1
     }
 
     /**

@@ -251,8 +251,14 @@ public class PresentationService extends CastRemoteDisplayLocalService {
 
     @Override
     public void onDismissPresentation() {
-        // The presentation objects are kept and reused if a display comes back.
+        // The display is gone, so the next onCreatePresentation builds and shows new presentations.
         dismissAll();
+        display = null;
+        workoutPresentation = null;
+        infoPresentation = null;
+        videoPresentation = null;
+        notSupportedPresentation = null;
+        currentState = -1;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)

@@ -73,7 +73,8 @@ public class WorkoutMediaRouteHelper {
 
         @Override
         public void onRouteUnselected(MediaRouter router, MediaRouter.RouteInfo route) {
-            // This only forgets the device. Stopping the running display service is not done here.
+            // This forgets the device and stops the running display service.
+            CastRemoteDisplayLocalService.stopService();
             WorkoutMediaRouteHelper.this.castDevice = null;
         }
     };

@@ -102,6 +102,7 @@ public class WorkoutMediaRouteHelper {
         @Override
         public void onRouteUnselected(MediaRouter router, MediaRouter.RouteInfo route) {
             updateRouteCount(router);
+            CastRemoteDisplayLocalService.stopService();
             castDevice = null;
         }
     };

@@ -7,7 +7,7 @@ import com.dradatro.android.results.mainscreen.MainActivity
 
 open class SelectDrawerItemNavigationStep(private val drawerItemIndex: Int) : ScreenNavigationStep<MainActivity> {
 
-    override fun getTarget(): Class<MainActivity> = MainActivity::class.java
+    override val target: Class<MainActivity> = MainActivity::class.java
 
     override fun execute(activity: MainActivity): Boolean {
         // Selection runs 500 ms later on this thread's looper, and true is returned before it

@@ -66,9 +66,9 @@ class BindingClickListener(
                                 .observeTrainingPlanStatus()
                                 .blockingFirst()
                                 .toNullable()
-                        // This requires that the status and week are present, because !! throws
-                        // otherwise. Completed days are written only while the plan is ACTIVE.
-                        if (trainingPlanStatus!!.state == TrainingPlanState.ACTIVE) {
+                        // This requires that the week is present while the plan is ACTIVE, because
+                        // !! throws otherwise. Completed days are written only while the plan is ACTIVE.
+                        if (trainingPlanStatus?.state == TrainingPlanState.ACTIVE) {
                             // The count is capped at the week's planned days. For example,
                             // entering 5 with 3 planned days stores 3.
                             tabMgr.setCompletedDaysForWeek(

@@ -145,6 +145,9 @@ class DeveloperSettingsFragment : Fragment(R.layout.fragment_developer_settings)
                 } else {
                     binding.fragmentDeveloperTpInfoText.text =
                         "${trainingPlanStatus.trainingPlanId}\nweek=${trainingWeek.week}\nlevel=${trainingWeek.level}\ncompleted=${trainingWeek.completedDays}\nplanned=${trainingWeek.plannedDays}"
+                    binding.fragmentDeveloperSettingsJumpToDayButton.visibility = View.VISIBLE
+                    binding.fragmentDeveloperSettingsJumpToWeekButton.visibility = View.VISIBLE
+                    binding.fragmentDeveloperSettingsDayText.visibility = View.VISIBLE
                 }
             }
 
@@ -170,10 +173,10 @@ class DeveloperSettingsFragment : Fragment(R.layout.fragment_developer_settings)
             fragmentDeveloperSettingsCmsSyncNow.setOnClickListener {
                 launchSyncAll()
             }
-            // Collected in lifecycleScope, so it stops when the fragment's lifecycle is destroyed.
+            // Collected in the view lifecycle's scope, so it stops when the fragment's view is destroyed.
             Locator.contentSync.state.onEach {
                 fragmentDeveloperSettingsCmsSyncState.text = "Sync State: $it"
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
             fragmentDeveloperSettingsCmsSyncReset.setOnClickListener {
             }
 
@@ -295,7 +298,8 @@ class DeveloperSettingsFragment : Fragment(R.layout.fragment_developer_settings)
                     lifecycleScope.launch {
                         // this@with is the fragment's binding, passed on so the consents text can
                         // be set.
-                        loadConsents(this@with)
+                        runCatching { loadConsents(this@with) }
+                            .onFailure { e -> fragmentDeveloperSettingsConsentsText.setText("Error loading consents: $e") }
                     }
                 }
             }

@@ -103,21 +103,33 @@ class LogFileManager(private val activity: FragmentActivity): DefaultLifecycleOb
             uri ?: return@registerForActivityResult
             activity.lifecycleScope.launch(Dispatchers.IO) {
                 val logFile = cachedLogFile
-                logFile?.let {
-                    // Copy failures are swallowed; the file is still deleted and the toast shown.
+                val copied = logFile?.let {
+                    // On a copy failure the file is kept and no toast is shown.
                     runCatching {
                         activity.contentResolver.openOutputStream(uri)?.use { outputStream ->
                             FileInputStream(it).use { inputStream ->
                                 inputStream.copyTo(outputStream)
                             }
                         }
-                    }
+                    }.getOrNull() != null
                 }
+                if (copied != true) return@launch
 
                 // clear the log cache after exporting
                 cachedLogFile?.delete()
                 // The next getLogFile reuses another matching file or names a new one.
                 cachedLogFile = null
+                // If file logging is on, keep it writing to a current log file.
+                if (Timber.forest().any { it is FileTree }) {
+                    Timber.uprootAll()
+                    Logger.initTimber()
+                    val newLogFile = getLogFile(activity)
+                    try {
+                        Timber.plant(FileTree(newLogFile))
+                    } catch (e: Exception) {
+                        // failures while creating the file tree are ignored
+                    }
+                }
                 withContext(Dispatchers.Main) {
                     Toast.makeText(
                         activity,

@@ -93,6 +93,7 @@ class DeveloperSettingsFragment : ResultsFragment(), CompoundButton.OnCheckedCha
         requireView().findViewById<SwitchCompat>(R.id.fragmentDeveloperSettingsPushwooshToasts).isChecked = settings.pushwooshToastsEnabled.get()
         requireView().findViewById<SwitchCompat>(R.id.fragmentDeveloperSettingsWorkoutNotRestricted).isChecked = settings.workoutNotRestricted.get()
         requireView().findViewById<SwitchCompat>(R.id.fragmentDeveloperSettingsSpeedyWorkouts).isChecked = settings.speedyWorkoutsEnabled.get()
+        requireView().findViewById<SwitchCompat>(R.id.fragmentDeveloperSettingsLogAnalyticsWithToast).isChecked = MediaRouterThemeHelper.U0().logAnalyticsWithToast
 
         requireView().findViewById<SwitchCompat>(R.id.fragmentDeveloperSettingsPushwooshToasts).setOnCheckedChangeListener(this)
         requireView().findViewById<SwitchCompat>(R.id.fragmentDeveloperSettingsWorkoutNotRestricted).setOnCheckedChangeListener(this)
@@ -295,8 +296,10 @@ class DeveloperSettingsFragment : ResultsFragment(), CompoundButton.OnCheckedCha
                 // The instance id is fetched asynchronously, and the clipboard is written only in
                 // the completion listener.
                 FirebaseInstanceId.getInstance().instanceId.addOnCompleteListener {
+                    if (!it.isSuccessful || it.result == null) return@addOnCompleteListener
                     val clipboard =
-                        activity?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                        activity?.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
+                            ?: return@addOnCompleteListener
                     val clip: ClipData = ClipData.newPlainText("firebase_id", it.result!!.token)
                     clipboard.setPrimaryClip(clip)
                 }
@@ -388,12 +391,12 @@ class DeveloperSettingsFragment : ResultsFragment(), CompoundButton.OnCheckedCha
             }
         }
 
-        // Collection runs in the fragment's lifecycleScope and is cancelled when the fragment is
+        // Collection runs in the view's lifecycleScope and is cancelled when the view is
         // destroyed. Every new sync state replaces the label text.
         Locator.trainingContentSync().syncState.onEach {
             requireView().findViewById<TextView>(R.id.fragmentDeveloperSettingsCmsSyncState)
                 .text = "Sync State: $it"
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         requireView().findViewById<RtButton>(R.id.fragmentDeveloperSettingsFeatureFlag).let {
             it.setOnClickListener {

@@ -199,7 +199,7 @@ class EditWorkoutFragment : Fragment(R.layout.fragment_edit_workout), WorkoutDur
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
 
             viewModel.viewState.filterNotNull().collect { viewState ->
                 binding.apply {
@@ -304,6 +304,7 @@ class EditWorkoutFragment : Fragment(R.layout.fragment_edit_workout), WorkoutDur
                 }
 
                 is Event.ValidWorkoutNameLengthChanged -> {
+                    binding.workoutName.error = null
                     binding.workoutName.helperText = "${event.length}/${event.maxLength}"
                     binding.saveWorkoutCta.isEnabled = true
                 }

@@ -149,16 +149,13 @@ class EditWorkoutViewModel(context: Context, workout: CreatorEditData) : ViewMod
             redoStack.clear()
         }
         currentData = workout
-        viewModelScope.launch(backgroundDispatcher) {
-            viewState.emit(
-                ViewState.create(
-                    currentData,
-                    undoStack.isNotEmpty(),
-                    redoStack.isNotEmpty(),
-                    workout.workoutName
-                )
+        viewState.value =
+            ViewState.create(
+                currentData,
+                undoStack.isNotEmpty(),
+                redoStack.isNotEmpty(),
+                workout.workoutName
             )
-        }
     }
 
     fun addExercises(names: Array<String>) {

@@ -43,7 +43,7 @@ class ExerciseRepoImpl(
         // "image/img_lunge.webp". If the asset is missing, open throws an IOException.
         context.assets
             .open("image/img_" + Exercise.stripSideSuffix(imagePath) + ".webp")
-            .let {
+            .use {
                 // Decoding uses the instrumented BitmapFactory wrapper and reads the stream on the
                 // IO dispatcher as well.
                 BitmapFactoryInstrumentation.decodeStream(it)

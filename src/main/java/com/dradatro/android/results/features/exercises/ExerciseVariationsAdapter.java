@@ -126,6 +126,7 @@ public class ExerciseVariationsAdapter extends RecyclerView.Adapter<RecyclerView
             variationViewHolder.record.setVisibility(8);
             if (exerciseVariation.record == null) {
                 variationViewHolder.notDoneText.setVisibility(0);
+                variationViewHolder.recordImage.setVisibility(8);
             } else {
                 variationViewHolder.recordImage.setVisibility(0);
                 variationViewHolder.notDoneText.setVisibility(8);

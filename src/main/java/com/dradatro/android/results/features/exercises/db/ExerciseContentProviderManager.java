@@ -96,14 +96,14 @@ public class ExerciseContentProviderManager extends BaseContentProviderManager {
         if (i > SevenDayTrialRuleset.getAppSettings().exercisesVersion.get().intValue()) {
             // Existing rows are keyed by id, so each incoming exercise becomes an update when its
             // id is known and an insert otherwise.
-            List<Exercise.Row> allExercises = getAllExercises("body_transformation");
+            // Parsing happens outside the try, so malformed JSON propagates to the caller and no
+            // rollback is issued.
+            ExerciseBean exerciseBean = (ExerciseBean) GsonInstrumentation.fromJson(new Gson(), str, ExerciseBean.class);
+            List<Exercise.Row> allExercises = getAllExercises(exerciseBean.getTopicId());
             HashMap hashMap = new HashMap();
             for (Exercise.Row row : allExercises) {
                 hashMap.put(row.id, row);
             }
-            // Parsing happens outside the try, so malformed JSON propagates to the caller and no
-            // rollback is issued.
-            ExerciseBean exerciseBean = (ExerciseBean) GsonInstrumentation.fromJson(new Gson(), str, ExerciseBean.class);
             try {
                 ArrayList<ContentProviderOperation> arrayList = new ArrayList<>();
                 Iterator it = exerciseBean.getExercises().iterator();

@@ -123,11 +123,11 @@ class Exercise {
 
         companion object {
             /**
-             * All rows share one VideoRepo, built on the first video check. NONE means no locking,
-             * so concurrent first calls may each build their own.
+             * All rows share one VideoRepo, built on the first video check. SYNCHRONIZED means
+             * concurrent first calls wait for a single instance.
              */
             @delegate:Transient
-            private val videoRepo: VideoRepo by lazy(LazyThreadSafetyMode.NONE) { VideoRepo() }
+            private val videoRepo: VideoRepo by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { VideoRepo() }
 
             @JvmStatic
             fun fromCursor(cursor: Cursor): Row =

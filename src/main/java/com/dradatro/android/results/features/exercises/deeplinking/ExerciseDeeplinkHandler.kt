@@ -69,7 +69,7 @@ class ExerciseDeeplinkHandler(context: Context) : DeepLinkHandler(context) {
             // Modal or push opens the detail screen on its own, with no tab switch and no list
             // behind it.
             if (deepLinkType.isModalOrPush()) {
-                navigate(listOf(LaunchActivityStep(ExerciseDetailActivity::class.java, ExerciseDetailActivity.getArgumentsBundle(exerciseId, false), deepLinkType)), deepLinkType)
+                navigate(listOf(LaunchActivityStep(ExerciseDetailActivity::class.java, ExerciseDetailActivity.getArgumentsBundle(exerciseIdModified, false), deepLinkType)), deepLinkType)
                 return
             } else {
                 // On phones the detail screen is opened from the list. On tablets the list is

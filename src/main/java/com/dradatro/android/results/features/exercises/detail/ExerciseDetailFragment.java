@@ -227,8 +227,8 @@ public class ExerciseDetailFragment extends ResultsFragment implements View.OnCl
                 DrawableCompat.setTint(itemShare.getIcon(), appBarExpanded ? primaryToolbarColor : Color.WHITE);
             }
             window.setStatusBarColor(getResources().getColor(appBarExpanded ? R.color.white : R.color.transparent));
-            // The light status bar flag is applied only above API 23.
-            if (android.os.Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+            // The light status bar flag is applied from API 23 on.
+            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 window.getDecorView().setSystemUiVisibility(appBarExpanded ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : 0);
             }
             if (menu != null && getContext() != null) {
@@ -441,7 +441,7 @@ public class ExerciseDetailFragment extends ResultsFragment implements View.OnCl
             int trainedExerciseVariation = exerciseVariationValue;
             for (ExerciseVariation exerciseVariation : adapter.variations) {
                 if (exerciseVariation.value == trainedExerciseVariation) {
-                    if (exerciseVariation.record == null && event.record > 0) {
+                    if (exerciseVariation.record == null && event.record != null && event.record > 0) {
                         exerciseVariation.record = event.record;
                     } else if (event.record != null && event.record > 0 && exerciseVariation.record > event.record) {
                         exerciseVariation.record = event.record;

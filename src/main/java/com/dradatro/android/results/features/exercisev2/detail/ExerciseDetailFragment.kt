@@ -363,8 +363,9 @@ class ExerciseDetailFragment : Fragment(R.layout.fragment_exercise_detail), (Exe
 
     override fun onStart() {
         super.onStart()
+        val activity = requireActivity()
         GlobalScope.launch(RtDispatchers.io) {
-            ResultsTrackingHelper.getTracker().trackScreenView(requireActivity(), "all_exercises_details")
+            ResultsTrackingHelper.getTracker().trackScreenView(activity, "all_exercises_details")
         }
     }
 

@@ -304,6 +304,10 @@ public class ExercisesListFragment extends ResultsFragment implements ExercisesA
                 .subscribe(new BiConsumer<List<Exercise.Row>, Throwable>() {
                     @Override
                     public void accept(List<Exercise.Row> exercises, Throwable e) {
+                        if (e != null || exercises == null) {
+                            Log.e("ExercisesListFragment", "loading exercises failed", e);
+                            return;
+                        }
                         onLoadFinished(exercises);
                     }
                 }));

@@ -101,6 +101,7 @@ public final class ExerciseVariationsAdapter extends RecyclerView.Adapter<Recycl
                 // Duration-based rows never show the record text. A stored record shows the record
                 // image layout instead.
                 if (variation.record == null) {
+                    ((LinearLayout) itemView.findViewById(R.id.listItemRecordImage)).setVisibility(View.GONE);
                     ((TextView) itemView.findViewById(R.id.listItemNotDone)).setVisibility(View.VISIBLE);
                 }
                 else {

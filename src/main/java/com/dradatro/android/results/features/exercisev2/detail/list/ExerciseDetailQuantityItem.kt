@@ -30,6 +30,7 @@ class ExerciseDetailQuantityItem(internal val variation: ExerciseVariation, priv
             listItemText.text = context.getString(quantityFormat, variation.value)
 
             val record = variation.record
+            listItemRecordImage.visibility = View.GONE
 
             // In repetition mode a record is shown as text through DurationFormatter. With no
             // record, the not-done button replaces it.

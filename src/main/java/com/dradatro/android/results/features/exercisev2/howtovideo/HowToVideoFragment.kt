@@ -53,8 +53,9 @@ class HowToVideoFragment : Fragment(R.layout.fragment_how_to_video) {
         super.onStart()
         // This runs on the io dispatcher in GlobalScope, so stopping the fragment does not cancel
         // the report. It fires on every start, including a return from the background.
+        val appContext = requireContext().applicationContext
         GlobalScope.launch(RtDispatchers.io) {
-            ResultsTrackingHelper.getTracker().trackScreenView(requireContext().applicationContext, "exercise_video_playback")
+            ResultsTrackingHelper.getTracker().trackScreenView(appContext, "exercise_video_playback")
         }
     }
 

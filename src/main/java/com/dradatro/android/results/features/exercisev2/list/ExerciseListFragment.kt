@@ -84,8 +84,9 @@ open class ExerciseListFragment : Fragment(R.layout.fragment_exercises_list) {
         super.onStart()
         // Runs in GlobalScope on the io dispatcher, so the report is not cancelled with the
         // fragment's lifecycle.
+        val appContext = requireContext().applicationContext
         GlobalScope.launch(RtDispatchers.io) {
-            ResultsTrackingHelper.getTracker().trackScreenView(requireContext().applicationContext,
+            ResultsTrackingHelper.getTracker().trackScreenView(appContext,
                 "all_exercises_list")
         }
     }
@@ -191,7 +192,7 @@ open class ExerciseListFragment : Fragment(R.layout.fragment_exercises_list) {
                         updateEmptyState(true)
                     }
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.viewActions
             .onEach { viewAction ->
@@ -327,7 +328,7 @@ open class ExerciseListFragment : Fragment(R.layout.fragment_exercises_list) {
                         finishWithSelection(viewAction.selectedIds)
                     }
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     private fun setupFilterView() {
@@ -344,7 +345,7 @@ open class ExerciseListFragment : Fragment(R.layout.fragment_exercises_list) {
         binding.filterContainerScrollView.addView(
             ExerciseListFilterView(
                 requireContext(),
-                filterRepo
+                viewModel.exerciseListFilterRepo
             ), 0, inPlaceLayoutParams
         )
     }

@@ -17,7 +17,7 @@ object FacebookGroupsMapper {
      * Matching ignores case, so "de" and "DE" both give fansUrl. Any unlisted or empty code falls
      * back to worldwideUrl.
      */
-    fun getGroupUrlForRegion(regionCode: String) = when (regionCode.uppercase(Locale.getDefault())) {
+    fun getGroupUrlForRegion(regionCode: String) = when (regionCode.uppercase(Locale.ROOT)) {
         "AT", "CH", "DE"                    -> fansUrl
         "FR"                                -> franceUrl
         "IT"                                -> italiaUrl

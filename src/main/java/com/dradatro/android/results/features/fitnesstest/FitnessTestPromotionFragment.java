@@ -133,7 +133,7 @@ public class FitnessTestPromotionFragment extends ResultsFragment {
 
     @OnClick(R.id.fitness_test_button)
     protected void onButtonClick() {
-        if (ResultsUtils.shouldIgnoreClick(getView())) {
+        if (intent == null || ResultsUtils.shouldIgnoreClick(getView())) {
             return;
         }
         startActivity(intent);

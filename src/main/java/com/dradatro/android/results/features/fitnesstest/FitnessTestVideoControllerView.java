@@ -159,7 +159,7 @@ public class FitnessTestVideoControllerView extends AbstractVideoControllerView 
         } else {
             // jump to just before the end of the last chapter
             int additional = videoView.isPlayerPrepared() ? videoView.mediaPlayer.getDuration() : -1;
-            int pos = chapterEndPoints[currentIndex - 1] + additional - 1;
+            int pos = additional - 1;
             // The same seek pattern is used below. A prepared player seeks at once and the pending
             // seek is cleared; otherwise fallbackPosition is reset and the target goes into
             // pendingSeekPosition.
@@ -387,7 +387,7 @@ public class FitnessTestVideoControllerView extends AbstractVideoControllerView 
             }
         });
 
-        String ex = exerciseRows[0].name;
+        String ex = exerciseRows[currentIndex].name;
         hintText.setText(activity.getString(2131953185, ex));
     }
 

@@ -190,7 +190,7 @@ public class AssessmentTestVideoControllerView extends AbstractVideoControllerVi
 			}
 		});
 
-		hintText.setText(activity.getString(2131298499, exerciseRows[0].name));
+		hintText.setText(activity.getString(2131298499, exerciseRows[currentIndex].name));
 	}
 
 	@SuppressWarnings("unused")
@@ -226,7 +226,7 @@ public class AssessmentTestVideoControllerView extends AbstractVideoControllerVi
 			currentIndex++;
 			showChapter(currentIndex);
 		} else {
-			videoView.seekToPosition(chapterProgressPoints[currentIndex - 1] + videoView.getDuration() - 1);
+			videoView.seekToPosition(videoView.getDuration() - 1);
 		}
 	}
 

@@ -231,7 +231,7 @@ public class FitnessTestVideoControllerView extends AbstractVideoControllerView 
             }
         });
 
-        String name = rows[0].name;
+        String name = rows[currentChapter].name;
         hintText.setText(activity.getString(R.string.fitnesstest_hint_intro, name));
     }
 
@@ -372,7 +372,7 @@ public class FitnessTestVideoControllerView extends AbstractVideoControllerView 
             ++currentChapter;
             loadChapter(currentChapter);
         } else {
-            int position = chapterProgressPoints[currentChapter-1];
+            int position = 0;
             int duration = mediaPlayer.isInPlaybackState() ? mediaPlayer.player.getDuration() : -1;
             position += duration;
             int seekPosition = position - 1;

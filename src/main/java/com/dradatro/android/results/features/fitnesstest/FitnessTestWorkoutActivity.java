@@ -124,6 +124,7 @@ public class FitnessTestWorkoutActivity extends AutoWorkoutActivity implements R
 
     @Override
     public void showFinishedState(boolean success) {
+        finished = true;
         completedTitle2.setText(R.string.fitness_test_complete_congratulations);
         completedTitle2.setAlpha(1);
         completedTitle1.setVisibility(View.VISIBLE);

@@ -148,7 +148,7 @@ public class ReminderDialog extends DialogFragment implements
     }
 
     @Override
-    protected void onStop() {
+    public void onStop() {
         super.onStop();
         ApplicationStateMonitor.getInstance().activityStopped();
     }

@@ -136,8 +136,7 @@ public class PotentialFragment extends ResultsFragment {
 
             // extended results screen only if all values of the latest test are higher than the previous ones
             if (fitnessTestBeanList.size() > 1) {
-                // The earlier test is always scored with a fixed 120 seconds, not the configured
-                // duration.
+                // The earlier test is scored with the same configured duration as the newest one.
                 fitnessTestResult = fitnessTestBeanList.get(1);
                 repetitions = fitnessTestResult.getRepetitions();
                 if (ResultsUtils.isFlatOutBurpeesEnabled()) {
@@ -146,14 +145,14 @@ public class PotentialFragment extends ResultsFragment {
                             repetitions.get("sit_ups"),
                             repetitions.get("squats"),
                             repetitions.get("flat_out_burpees"),
-                            120);
+                            durationSeconds);
                 } else {
                     withCardioPotential = new PotentialCalculationHelper(
                             repetitions.get("knee_push_ups"),
                             repetitions.get("sit_ups"),
                             repetitions.get("squats"),
                             repetitions.get("4_count_burpees"),
-                            120);
+                            durationSeconds);
                 }
 
                 // The earlier score becomes the base value only when the newest test beats it in

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.View;
@@ -154,8 +155,11 @@ public class PotentialPreviewView extends View {
         // When a previous value exists, the colours shift: "now" takes the few-weeks colour, and
         // "few weeks" takes yellow.
         if (previousValue > 0) {
-            colorNow = colorAfterFewWeeks;
+            colorNow = ContextCompat.getColor(getContext(), R.color.blue);
             colorAfterFewWeeks = colorYellow;
+        } else {
+            colorNow = ContextCompat.getColor(getContext(), com.dradatro.android.voicefeedback.R.color.primary_light);
+            colorAfterFewWeeks = ContextCompat.getColor(getContext(), R.color.blue);
         }
 
         ViewCompat.postInvalidateOnAnimation(this);

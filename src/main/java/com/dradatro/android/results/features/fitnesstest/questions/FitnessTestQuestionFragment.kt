@@ -97,6 +97,8 @@ internal class FitnessTestQuestionFragment : Fragment(R.layout.fragment_fitness_
 
     private val spacingXs by lazy { resources.getDimensionPixelSize(R.dimen.spacing_xs) }
 
+    private var offsetListener: AppBarOffsetListener? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // With no intent or extra, an empty id is passed on instead of null.
@@ -254,6 +256,7 @@ internal class FitnessTestQuestionFragment : Fragment(R.layout.fragment_fitness_
         binding.questionHeaderContainer.doOnLayout { view ->
             binding.collapsingToolbar.expandedTitleMarginBottom = view.height + spacingXs
         }
-        binding.appbar.addOnOffsetChangedListener(AppBarOffsetListener(this))
+        offsetListener?.let { binding.appbar.removeOnOffsetChangedListener(it) }
+        offsetListener = AppBarOffsetListener(this).also { binding.appbar.addOnOffsetChangedListener(it) }
     }
 }

@@ -191,7 +191,7 @@ open class FitnessTestQuestionViewModel(
         // Pages other than the current one are only recorded, and no state is emitted for them.
         if (page == viewState.currentPage) {
             viewState = viewState.copy(
-                ctaEnabled = false,
+                ctaEnabled = viewState.ctaEnabled,
                 showElevation = show
             )
             stateSubject.onNext(viewState)

@@ -209,8 +209,8 @@ class FitnessTestQuestionnaireActivity : AppCompatActivity(), ObreTroListener, T
                 viewModel.stateSubject.onNext(viewModel.viewState)
                 viewModel.eventSubject.onNext(ViewEvents.StartLoading)
 
-                // The save runs on the io scheduler. On failure only the loading layer is hidden
-                // and the activity stays open.
+                // The save runs on the io scheduler. On failure the loading layer is hidden, the
+                // CTA is enabled again so the save can be retried, and the activity stays open.
                 viewModel.questionnaire.persist()
                     .subscribeOn(Schedulers.io())
                     .subscribeBy(
@@ -219,6 +219,8 @@ class FitnessTestQuestionnaireActivity : AppCompatActivity(), ObreTroListener, T
                             viewModel.eventSubject.onNext(ViewEvents.Completed)
                         }, onError = {
                             viewModel.eventSubject.onNext(ViewEvents.FinishLoading)
+                            viewModel.viewState = viewModel.viewState.copy(ctaEnabled = true)
+                            viewModel.stateSubject.onNext(viewModel.viewState)
                         }
                     )
             }

@@ -295,7 +295,7 @@ public class FitnessTestQuestionsFragment extends ResultsFragment implements Rem
 				}
 				ResultsTrackingHelper.getInstance().trackEvent(getActivity(), "fitness_test_question_" + String.valueOf(position));
 				//Check whether there is a question belonging to the page, or if it is the user scale page
-				if (fitnessTestQuestions.size() >= position && fitnessTestQuestions.get(position - 1).getType() == 0) {
+				if (position > 0 && fitnessTestQuestions.size() >= position && fitnessTestQuestions.get(position - 1).getType() == 0) {
 					next.setEnabled(result.getAnswers().size() > position - 1);
 				} else {
 					next.setEnabled(true);

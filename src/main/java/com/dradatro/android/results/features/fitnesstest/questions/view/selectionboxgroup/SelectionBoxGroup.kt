@@ -72,6 +72,7 @@ class SelectionBoxGroup(context: Context) : LinearLayout(context, null, 0), Ques
         set(value) {
             // Boxes are rebuilt only when the list differs.
             if (field != value) {
+                clearSelection()
                 removeAllViews()
 
                 value.forEachIndexed { index, answer ->
@@ -94,20 +95,7 @@ class SelectionBoxGroup(context: Context) : LinearLayout(context, null, 0), Ques
                         }
                     }
 
-                    // A box reporting unchecked clears the selection only if it is the selected
-                    // one. Events raised while updatingChecks is set are ignored.
-                    RxRtSelectionBox.checkedChanges(selectionBox).subscribe(
-                        {
-                            if (!updatingChecks) {
-                                val boxId = selectionBox.id
-                                if (it) {
-                                    checkedId = boxId
-                                } else if (checkedId == boxId) {
-                                    checkedId = View.NO_ID
-                                }
-                            }
-                        }
-                    ).addTo(disposables)
+                    subscribeToBox(selectionBox)
 
                     addView(selectionBox)
                 }
@@ -116,6 +104,23 @@ class SelectionBoxGroup(context: Context) : LinearLayout(context, null, 0), Ques
         }
 
     private val disposables: CompositeDisposable = CompositeDisposable()
+
+    // A box reporting unchecked clears the selection only if it is the selected
+    // one. Events raised while updatingChecks is set are ignored.
+    private fun subscribeToBox(selectionBox: RtSelectionBox) {
+        RxRtSelectionBox.checkedChanges(selectionBox).subscribe(
+            {
+                if (!updatingChecks) {
+                    val boxId = selectionBox.id
+                    if (it) {
+                        checkedId = boxId
+                    } else if (checkedId == boxId) {
+                        checkedId = View.NO_ID
+                    }
+                }
+            }
+        ).addTo(disposables)
+    }
 
     init {
         orientation = LinearLayout.VERTICAL
@@ -156,6 +161,13 @@ class SelectionBoxGroup(context: Context) : LinearLayout(context, null, 0), Ques
     override fun onDetachedFromWindow() {
         disposables.clear()
         super.onDetachedFromWindow()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (disposables.size() == 0) {
+            children.forEach { subscribeToBox(it as RtSelectionBox) }
+        }
     }
 
     /**

@@ -427,4 +427,13 @@ public class AssessmentTestItemFragment extends AutoProgressItemFragment impleme
 		// Prevents a pending lock from running after the fragment is destroyed.
 		handler.removeCallbacks(lockPickerRunnable);
 	}
+
+	@Override
+	public void onDestroyView() {
+		// The picker is unbound with the view, so a pending lock must not outlive it.
+		if (handler != null) {
+			handler.removeCallbacks(lockPickerRunnable);
+		}
+		super.onDestroyView();
+	}
 }

@@ -220,6 +220,15 @@ public class FitnessTestItemFragment extends AutoProgressItemFragment implements
             handler.removeCallbacks(pickerScrollTask);
     }
 
+    @Override
+    public void onDestroyView()
+    {
+        // The picker is unbound with the view, so a queued scroll must not outlive it.
+        if (handler != null)
+            handler.removeCallbacks(pickerScrollTask);
+        super.onDestroyView();
+    }
+
     @OnClick(2131427848)
     public void onPencilClicked()
     {

@@ -134,8 +134,13 @@ public class GarriVikCameraActivity extends ResultsActivity implements CountDown
                 GarriVikCameraActivity.this.presenter.onImageTakenFromCamera(new ProgressPictureRawInfo(data, GarriVikCameraActivity.this.surfaceView.getWidth(), GarriVikCameraActivity.this.surfaceView.getHeight(), !GarriVikCameraActivity.this.cameraManager.isBackFacing(), false));
             } catch (ProgressPictureRawInfo.BitmapNullException e) {
                 // When the bitmap cannot be built the capture is logged and dropped; the presenter
-                // never receives it.
+                // is returned to the capture state as if the picture were retaken. The camera is
+                // paused first, as after a taken picture, because retaking resumes it.
                 Logger.e("GarriVikCameraActiv", "cameraEventListener::onImageTaken", e);
+                GarriVikCameraActivity.this.runOnUiThread(() -> {
+                    GarriVikCameraActivity.this.pauseCameraManager();
+                    GarriVikCameraActivity.this.presenter.onRetakePictureClicked();
+                });
             }
         }
     };

@@ -113,7 +113,7 @@ public class CameraLollipop extends CameraBase
    * Set once AE_MEASURING has seen FLASH_REQUIRED; cleared after the capture it leads to.
    */
   private boolean aeSettled;
-  private final Rect activeArrayRect;
+  private Rect activeArrayRect;
 
   /**
    * Called when a new image is available in imageReader
@@ -150,6 +150,7 @@ public class CameraLollipop extends CameraBase
           if (afState == null)
           {
             Log.d("THRI", "afState null");
+            captureState = STATE_READY_FOR_CAPTURE;
             captureStillPicture();
           }
           // If the control state is locked
@@ -182,7 +183,7 @@ public class CameraLollipop extends CameraBase
               aeState == CaptureResult.CONTROL_AE_STATE_PRECAPTURE ||
               aeState == CaptureResult.CONTROL_AE_STATE_FLASH_REQUIRED)
           {
-            if (aeState == CaptureResult.CONTROL_AE_STATE_FLASH_REQUIRED)
+            if (aeState != null && aeState == CaptureResult.CONTROL_AE_STATE_FLASH_REQUIRED)
             {
               captureState = STATE_READY_FOR_CAPTURE;
               captureStillPicture();
@@ -195,16 +196,16 @@ public class CameraLollipop extends CameraBase
           }
           break;
         case STATE_AE_MEASURING:
-          int ae = diffResult.get(CaptureResult.CONTROL_AE_STATE);
+          Integer ae = diffResult.get(CaptureResult.CONTROL_AE_STATE);
 
           // give a flash required state one more result before capturing
-          if (ae == CaptureResult.CONTROL_AE_STATE_FLASH_REQUIRED && !aeSettled)
+          if (ae != null && ae == CaptureResult.CONTROL_AE_STATE_FLASH_REQUIRED && !aeSettled)
           {
             // The first FLASH_REQUIRED only sets the flag. The next result then captures whatever
             // its AE state is, because aeSettled short-circuits the PRECAPTURE check below.
             aeSettled = true;
           }
-          else if (aeSettled || ae != CaptureResult.CONTROL_AE_STATE_PRECAPTURE)
+          else if (aeSettled || ae == null || ae != CaptureResult.CONTROL_AE_STATE_PRECAPTURE)
           {
             // Precapture sequence is done, it's available for still capture now
             captureState = STATE_READY_FOR_CAPTURE;
@@ -321,13 +322,16 @@ public class CameraLollipop extends CameraBase
     {
       cameraCharacteristics = new ResultsCameraCharacteristicsImplLollipop(cameraManager.getCameraCharacteristics(cameraId));
     }
-    catch (final CameraAccessException e)
+    catch (final CameraAccessException | IllegalArgumentException e)
     {
       Logger.e("CameraManagerNew", "CameraLollipop", e);
     }
-    // Computed once from the initial camera's characteristics; focusAt passes it to the region
-    // helpers.
-    activeArrayRect = AutoFocusHelperLollipop.getCenterRegion(cameraCharacteristics);
+    // Computed from the current camera's characteristics, again on each switch; focusAt passes it
+    // to the region helpers. Without characteristics (no camera id) it stays null.
+    if (cameraCharacteristics != null)
+    {
+      activeArrayRect = AutoFocusHelperLollipop.getCenterRegion(cameraCharacteristics);
+    }
   }
 
   /**
@@ -707,7 +711,7 @@ public class CameraLollipop extends CameraBase
       else
       {
         final int sensorOrientation = cameraCharacteristics.getSensorOrientation();
-        int deviceOrientation = (rotation + 45) / 90 * 90;
+        int deviceOrientation = (360 - rotation * 90) % 360;
         // front cameras are mirrored, so the device orientation counts the other way round
         if (cameraCharacteristics.getLensFacing() == CameraCharacteristics.LENS_FACING_FRONT)
         {
@@ -772,6 +776,7 @@ public class CameraLollipop extends CameraBase
     }
     catch (final CameraAccessException e)
     {
+      cameraOpenCloseLock.release();
       Logger.e("CameraManagerNew", "openCamera", e);
     }
     catch (final InterruptedException e)
@@ -968,6 +973,7 @@ public class CameraLollipop extends CameraBase
         // is opened.
         releaseCamera();
         cameraCharacteristics = new ResultsCameraCharacteristicsImplLollipop(cameraManager.getCameraCharacteristics(cameraId));
+        activeArrayRect = AutoFocusHelperLollipop.getCenterRegion(cameraCharacteristics);
         openWhenTextureReady();
       }
       catch (final CameraAccessException e)
@@ -1089,7 +1095,7 @@ public class CameraLollipop extends CameraBase
 
     final Matrix rotationMatrix = new Matrix();
     // rotate around the center of the normalized view
-    rotationMatrix.setRotate(activity.getWindowManager().getDefaultDisplay().getRotation(), 0.5f, 0.5f);
+    rotationMatrix.setRotate(activity.getWindowManager().getDefaultDisplay().getRotation() * 90, 0.5f, 0.5f);
     rotationMatrix.mapPoints(points);
 
     // front camera preview is mirrored

@@ -49,7 +49,11 @@ public class ResultsCameraCharacteristicsImplLollipop implements ResultsCameraCh
         }
 
         ArrayList<ResultsSize> results = new ArrayList<>();
-        for (Size size : scalerStreamConfigurationMap.getOutputSizes(format)) {
+        Size[] outputSizes = scalerStreamConfigurationMap.getOutputSizes(format);
+        if (outputSizes == null) {
+            return results;
+        }
+        for (Size size : outputSizes) {
             results.add(new ResultsSize(size));
         }
 

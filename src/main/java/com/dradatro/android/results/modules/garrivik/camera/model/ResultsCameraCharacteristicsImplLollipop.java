@@ -90,6 +90,9 @@ public class ResultsCameraCharacteristicsImplLollipop implements ResultsCameraCh
         }
         List<ResultsSize> sizes = new ArrayList();
         Size[] outputSizes = map.getOutputSizes(outputFormat);
+        if (outputSizes == null) {
+            return sizes;
+        }
         int length = outputSizes.length;
         for (int i = 0; i < length; i++) {
             sizes.add(new ResultsSize(outputSizes[i]));

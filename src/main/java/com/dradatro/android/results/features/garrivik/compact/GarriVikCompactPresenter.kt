@@ -13,6 +13,8 @@ internal class GarriVikCompactPresenter constructor(private val repository: Garr
     private var items: List<ProgressPic.Row> = listOf()
 
     override fun onViewDetached() {
+        disposables.clear()
+        super.onViewDetached()
     }
 
     /**
@@ -85,6 +87,7 @@ internal class GarriVikCompactPresenter constructor(private val repository: Garr
      */
     override fun onViewAttached(view: GarriVikCompactContract.View) {
         super.onViewAttached(view)
+        disposables.clear()
         repository.getUserId()
         val disposable = repository.queryBeforeAndAfterPics()
                 .subscribeOn(Schedulers.io())

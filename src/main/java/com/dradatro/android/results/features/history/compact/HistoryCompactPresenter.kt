@@ -57,7 +57,10 @@ class HistoryCompactPresenter(
         refresh()
     }
 
-    override fun onViewDetached() {}
+    override fun onViewDetached() {
+        disposable?.dispose()
+        super.onViewDetached()
+    }
 
     private fun applyWorkouts(list: List<HistoryItemData>) {
         // Stored before the view updates, so openWorkoutDetail indexes the list being shown.

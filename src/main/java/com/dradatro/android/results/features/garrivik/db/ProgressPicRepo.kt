@@ -110,7 +110,7 @@ class ProgressPicRepo(
                 // The count is read before the insert. So 0 means this is the user's first picture
                 // and it takes both flags. 1 means exactly one picture existed, and only then is
                 // that picture's flag swapped when the new one is older.
-                if (progressPic.createdAt!! < beforePicture.createdAt!!) {
+                if (beforePicture != null && progressPic.createdAt!! < beforePicture.createdAt!!) {
                     contentProvider.updatePicFlags(newId, "isBeforePicture", "isAfterPicture", userId)
                     if (updateBeforePicture) {
                         contentProvider.updatePicFlags(beforePicture.rowId, "isAfterPicture", "isBeforePicture", userId)

@@ -76,11 +76,11 @@ public class GarriVikSharePresenter extends GarriVikShareContract.Presenter {
             Float weightChange = null;
             Float bodyFatChange = null;
 
-            if (isNonZero(beforeRow.userWeight)) {
+            if (beforeRow != null && isNonZero(beforeRow.userWeight)) {
                 weightChange = beforeRow.userWeight;
             }
 
-            if (isNonZero(beforeRow.userBodyFat)) {
+            if (beforeRow != null && isNonZero(beforeRow.userBodyFat)) {
                 bodyFatChange = beforeRow.userBodyFat;
             }
 

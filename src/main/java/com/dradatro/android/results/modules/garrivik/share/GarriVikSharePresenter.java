@@ -36,8 +36,8 @@ public class GarriVikSharePresenter implements GarriVikShareContract.Presenter {
             this.firstPic = progressPicContentProviderManager.getProgressPicById(this.view.getProgressPicId());
             this.secondPic = null;
             // A stored zero counts as no value, so the switch gets null instead of 0.
-            weightToShare = this.firstPic.userWeight != null && this.firstPic.userWeight.floatValue() != 0.0f ? this.firstPic.userWeight : null;
-            bodyFatToShare = this.firstPic.userBodyFat != null && this.firstPic.userBodyFat.floatValue() != 0.0f ? this.firstPic.userBodyFat : null;
+            weightToShare = this.firstPic != null && this.firstPic.userWeight != null && this.firstPic.userWeight.floatValue() != 0.0f ? this.firstPic.userWeight : null;
+            bodyFatToShare = this.firstPic != null && this.firstPic.userBodyFat != null && this.firstPic.userBodyFat.floatValue() != 0.0f ? this.firstPic.userBodyFat : null;
         } else {
             this.firstPic = progressPicContentProviderManager.getBeforeProgressPic();
             this.secondPic = progressPicContentProviderManager.getAfterProgressPic();

@@ -71,6 +71,7 @@ public class CameraGrid extends FrameLayout {
     public final void onDraw(Canvas c) {
         super.onDraw(c);
         for (Point[] line : this.gridPoints) {
+            this.gridPath.reset();
             this.gridPath.moveTo((float) line[0].x, (float) line[0].y);
             this.gridPath.lineTo((float) line[1].x, (float) line[1].y);
             c.drawPath(this.gridPath, this.gridPaint);
@@ -83,7 +84,7 @@ public class CameraGrid extends FrameLayout {
         // lines.
         this.maxChildHeight = 0;
         int childWidthSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.AT_MOST);
-        int childHeightSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(widthMeasureSpec), MeasureSpec.AT_MOST);
+        int childHeightSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.AT_MOST);
         int childCount = getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = getChildAt(i);

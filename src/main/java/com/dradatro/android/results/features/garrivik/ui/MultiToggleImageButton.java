@@ -147,7 +147,7 @@ public class MultiToggleImageButton extends AppCompatImageButton {
 
     public void setImageIds(int[] imageIds) {
         this.imageIds = imageIds;
-        if (this.state > imageIds.length) {
+        if (this.state >= imageIds.length && imageIds.length > 0) {
             this.state = imageIds.length - 1;
             this.setImageByState(this.state);
         }

@@ -43,8 +43,10 @@ public class PanZoomImageView extends AppCompatImageView {
             public boolean onScale(ScaleGestureDetector detector) {
                 float factor = detector.getScaleFactor();
                 zoom *= factor;
-                matrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
-                setImageMatrix(matrix);
+                synchronized (matrix) {
+                    matrix.postScale(factor, factor, detector.getFocusX(), detector.getFocusY());
+                    setImageMatrix(matrix);
+                }
                 return true;
             }
         });
@@ -53,8 +55,10 @@ public class PanZoomImageView extends AppCompatImageView {
     /** Back to the unmoved, unzoomed state (before a new picture is shown). */
     public void initialize(Context context) {
         zoom = 1f;
-        matrix.reset();
-        setImageMatrix(matrix);
+        synchronized (matrix) {
+            matrix.reset();
+            setImageMatrix(matrix);
+        }
     }
 
     /**
@@ -65,22 +69,26 @@ public class PanZoomImageView extends AppCompatImageView {
         if (bitmap == null) {
             throw new ProgressPictureRawInfo.BitmapNullException();
         }
-        setImageBitmap(bitmap);
-        matrix.reset();
-        if (getWidth() > 0 && bitmap.getWidth() > 0) {
-            float scale = (float) getWidth() / bitmap.getWidth();
-            matrix.setScale(scale, scale);
+        synchronized (matrix) {
+            setImageBitmap(bitmap);
+            matrix.reset();
+            if (getWidth() > 0 && bitmap.getWidth() > 0) {
+                float scale = (float) getWidth() / bitmap.getWidth();
+                matrix.setScale(scale, scale);
+            }
+            zoom = 1f;
+            setImageMatrix(matrix);
         }
-        zoom = 1f;
-        setImageMatrix(matrix);
     }
 
     /** Zooms around the view's centre to the given factor (1 = as shown initially). */
     public void setZoom(float zoom) {
         float factor = zoom / this.zoom;
         this.zoom = zoom;
-        matrix.postScale(factor, factor, getWidth() / 2f, getHeight() / 2f);
-        setImageMatrix(matrix);
+        synchronized (matrix) {
+            matrix.postScale(factor, factor, getWidth() / 2f, getHeight() / 2f);
+            setImageMatrix(matrix);
+        }
     }
 
     @Override
@@ -93,8 +101,10 @@ public class PanZoomImageView extends AppCompatImageView {
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (!scaleDetector.isInProgress() && event.getPointerCount() == 1) {
-                    matrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
-                    setImageMatrix(matrix);
+                    synchronized (matrix) {
+                        matrix.postTranslate(event.getX() - lastX, event.getY() - lastY);
+                        setImageMatrix(matrix);
+                    }
                 }
                 lastX = event.getX();
                 lastY = event.getY();
@@ -122,13 +132,18 @@ public class PanZoomImageView extends AppCompatImageView {
         }
 
         private Bitmap crop() {
-            Drawable drawable = getDrawable();
+            Drawable drawable;
+            Matrix snapshot;
+            synchronized (matrix) {
+                drawable = getDrawable();
+                snapshot = new Matrix(matrix);
+            }
             if (drawable == null || getWidth() <= 0 || getHeight() <= 0) {
                 return null;
             }
             Bitmap cropped = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(cropped);
-            canvas.concat(matrix);
+            canvas.concat(snapshot);
             drawable.draw(canvas);
             return cropped;
         }

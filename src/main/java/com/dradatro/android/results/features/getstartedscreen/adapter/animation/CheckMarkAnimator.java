@@ -54,8 +54,6 @@ public final class CheckMarkAnimator implements ViewElementAnimator {
         circleHandler.postDelayed(circleFillStep, shiftMs + 335);
         checkmarkHandler.postDelayed(checkmarkAnimateStep, shiftMs + 80);
 
-        checkmarkScaleAnimator.start();
-
         AnimatorSet circleAnimatorSet = new AnimatorSet();
         circleAnimatorSet.playSequentially(circleOvershootScaleAnimator, circleSettleScaleAnimator);
 

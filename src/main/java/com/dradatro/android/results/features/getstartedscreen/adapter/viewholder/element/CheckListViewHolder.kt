@@ -93,8 +93,14 @@ class CheckListViewHolder(
         // The first matching branch wins, so in a one-item list position 0 only hides the top
         // view. While elements has no value, the middle branch is null and never matches.
         when (position) {
-            0 -> binding.topView.isVisible = false
-            viewModel.elements.value?.let { it.size - 1 } -> binding.bottomView.isVisible = false
+            0 -> {
+                binding.topView.isVisible = false
+                binding.bottomView.isVisible = true
+            }
+            viewModel.elements.value?.let { it.size - 1 } -> {
+                binding.topView.isVisible = true
+                binding.bottomView.isVisible = false
+            }
             else -> {
                 binding.topView.isVisible = true
                 binding.bottomView.isVisible = true

@@ -30,7 +30,7 @@ class VideoHookViewModel(
         repo: ExerciseRepo = ExerciseRepo(context.applicationContext),
         private val tracker: OnboardingWorkoutTracker = OnboardingWorkoutTracker(context.applicationContext),
         private val getStartedRepo: GetStartedScreenRepo = GetStartedScreenRepo(),
-        dispatcher: CoroutineDispatcher = RtDispatchers.background()
+        dispatcher: CoroutineDispatcher = RtDispatchers.background
 ) : ViewModel() {
 
     sealed class ViewState {

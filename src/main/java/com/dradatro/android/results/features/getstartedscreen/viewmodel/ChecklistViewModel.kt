@@ -113,7 +113,7 @@ open class ChecklistViewModel(
         // Must run before currentIndex is updated, since it reports the previous position
         // alongside the new one.
         selectedPositions.value = listOf(currentIndex, position)
-        scrollInfo.value = SmoothScrollInfo(position = position, offsetItem = currentIndex)
+        scrollInfo.value = SmoothScrollInfo(position, currentIndex)
         currentIndex = position
         animationInfo.value = AnimationInfo(
             oldElement = currentElement,
@@ -181,9 +181,9 @@ open class ChecklistViewModel(
     fun getAnimationInfo(): LiveData<AnimationInfo> = animationInfo
 
     fun finishLastOptions() {
-        // Only the first element's options are saved; a null or different view model is skipped by
+        // Only the current element's options are saved; a null or different view model is skipped by
         // the type check.
-        elements.value?.first()?.viewModel.let {
+        elements.value?.getOrNull(currentIndex)?.viewModel.let {
             if (it is OptionsViewModel) {
                 it.saveSelectedOptions()
             }

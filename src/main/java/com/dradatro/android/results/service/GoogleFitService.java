@@ -24,19 +24,23 @@ public abstract class GoogleFitService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         Bundle extras = intent.getBundleExtra("extra_workouts_bundle");
+        List<Workout.Row> workouts = null;
+        Workout.Row currentWorkout = null;
         if (extras != null) {
-            this.workouts = (List) extras.getSerializable("bundle_extra_workouts");
+            workouts = (List) extras.getSerializable("bundle_extra_workouts");
         }
-        if (this.workouts == null) {
+        if (workouts == null) {
             long workoutId = intent.getLongExtra("extra_workout_id", -1);
             if (workoutId != -1) {
-                this.currentWorkout = WorkoutContentProviderManager.getInstance(this).getWorkout(workoutId);
-                this.workouts = new ArrayList<>();
-                this.workouts.add(this.currentWorkout);
+                currentWorkout = WorkoutContentProviderManager.getInstance(this).getWorkout(workoutId);
+                workouts = new ArrayList<>();
+                workouts.add(currentWorkout);
             } else {
                 return;
             }
         }
+        this.currentWorkout = currentWorkout;
+        this.workouts = workouts;
         this.apiClient = GoogleFitHelper.Companion.createClientBuilder(this).addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
             @Override
             public void onConnected(Bundle bundle) {

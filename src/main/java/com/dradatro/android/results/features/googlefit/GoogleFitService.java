@@ -32,10 +32,14 @@ public abstract class GoogleFitService extends IntentService {
     public void onHandleIntent(Intent intent) {
         // A bundled workout list takes precedence; a single workout ID is the fallback.
         Bundle bundleExtra = intent.getBundleExtra("extra_workouts_bundle");
+        // Built in locals and stored together below, so an earlier intent's pending onConnected
+        // never sees the fields half reset.
+        List<WorkoutSession.Row> workouts = null;
+        WorkoutSession.Row workout = null;
         if (bundleExtra != null) {
-            this.workouts = (List) bundleExtra.getSerializable("bundle_extra_workouts");
+            workouts = (List) bundleExtra.getSerializable("bundle_extra_workouts");
         }
-        if (this.workouts == null) {
+        if (workouts == null) {
             long longExtra = intent.getLongExtra("extra_workout_id", -1);
             // -1 means no ID was passed. The service then returns without building a client.
             if (longExtra == -1) {
@@ -43,11 +47,13 @@ public abstract class GoogleFitService extends IntentService {
             }
             // Only this single-ID path sets workout. When a bundled list is passed, workout stays
             // null, and GoogleFitUploadService reads only this field.
-            this.workout = WorkoutSessionContentProviderManager.getInstance(this).getWorkout(longExtra);
+            workout = WorkoutSessionContentProviderManager.getInstance(this).getWorkout(longExtra);
             ArrayList arrayList = new ArrayList();
-            this.workouts = arrayList;
-            arrayList.add(this.workout);
+            workouts = arrayList;
+            arrayList.add(workout);
         }
+        this.workout = workout;
+        this.workouts = workouts;
         this.apiClient = new GoogleApiClient.Builder(this).addApi(Fitness.HISTORY_API).addApi(Fitness.SESSIONS_API).addApi(Fitness.CONFIG_API).useDefaultAccount().addScope(new Scope("https://www.googleapis.com/auth/fitness.activity.write")).addConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
             @Override
             public void onConnected(Bundle bundle) {

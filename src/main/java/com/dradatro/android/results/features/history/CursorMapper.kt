@@ -43,8 +43,9 @@ class CursorMapper(
     ) {
         scope.launch(dispatcher) {
             //mapping cursor to list recents
+            recentItems.clear()
             mapToRecentWorkout(rawQueryCursor, exerciseIdIndex, goalIdIndex, context)
-            itemsFlow.value = recentItems
+            itemsFlow.value = recentItems.toList()
         }
     }
 

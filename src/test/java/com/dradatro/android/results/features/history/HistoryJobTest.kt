@@ -23,8 +23,10 @@ import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.logInReturningUser
 import com.dradatro.android.results.settle
 import com.dradatro.android.results.settings.ResultsSettings
+import com.dradatro.android.results.sync.events.SyncFinishedEvent
 import com.dradatro.android.user2.UserServiceLocator
 import kotlinx.coroutines.runBlocking
+import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -124,6 +126,18 @@ class HistoryJobTest {
         // The detail's share item hands the session to the sharing screen.
         shadowOf(detail).clickMenuItem(R.id.menu_item_action_share)
         awaitStarted(app, SharingActivity::class.java)
+
+        // A workout that a sync brings while the list is open is added to it; the listed one stays once.
+        val synced = sessions.insertNewWorkout(
+            UserServiceLocator.getUserRepo3().userId(), "core_crusher", "standalone", "body_transformation", System.currentTimeMillis() - 600_000L, "Core Crusher", 0
+        )
+        ResultsSettings.getAppSettings().currentWorkoutId.set(synced)
+        sessions.setWorkoutEnd(300_000L, 0L, false)
+        EventBus.getDefault().post(SyncFinishedEvent())
+        val listed = System.currentTimeMillis() + 10_000
+        while (findText(history.window.decorView, "Core Crusher") == null && System.currentTimeMillis() < listed) settle()
+        assertNotNull("the synced workout is listed", findText(history.window.decorView, "Core Crusher"))
+        assertEquals(1, texts(history).count { it == "Burpee Blast" })
     }
 
     private fun settle() {

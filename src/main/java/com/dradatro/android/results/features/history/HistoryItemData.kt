@@ -96,7 +96,7 @@ data class HistoryItemData(val id: Long, val type: String, val trainingWeek: Int
                     }
                 }
             }
-            return HistoryItemData(id, type, trainingPlanWeek, title, hasPhoto, duration, calories, timestamp, trainingPlanStatusId, trainingPlanName)
+            return HistoryItemData(id, type ?: "", trainingPlanWeek, title, hasPhoto, duration, calories, timestamp, trainingPlanStatusId, trainingPlanName)
         }
     }
 }

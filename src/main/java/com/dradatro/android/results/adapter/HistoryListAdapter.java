@@ -58,8 +58,8 @@ public class HistoryListAdapter extends ResourceCursorAdapter implements StickyL
 
     private final Calendar calendar;
     private final int currentYear;
-    private int otherYearFormatFlags = DateUtils.FORMAT_UTC | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR;
-    private int currentYearFormatFlags = DateUtils.FORMAT_UTC | DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_SHOW_DATE;
+    private int otherYearFormatFlags = DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR;
+    private int currentYearFormatFlags = DateUtils.FORMAT_NO_MONTH_DAY | DateUtils.FORMAT_SHOW_DATE;
     public int workoutCountInMonth;
     public long headerTimestamp;
     private final LayoutInflater layoutInflater;

@@ -49,9 +49,9 @@ class HistoryListAdapter(private val context: Context, resLayoutId: Int, private
     /**
      * Both flag sets drop the day of month. Only this one adds the year.
      */
-    private val otherYearFormatFlags = DateUtils.FORMAT_UTC or DateUtils.FORMAT_NO_MONTH_DAY or DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_YEAR
+    private val otherYearFormatFlags = DateUtils.FORMAT_NO_MONTH_DAY or DateUtils.FORMAT_SHOW_DATE or DateUtils.FORMAT_SHOW_YEAR
 
-    private val sameYearFormatFlags = DateUtils.FORMAT_UTC or DateUtils.FORMAT_NO_MONTH_DAY or DateUtils.FORMAT_SHOW_DATE
+    private val sameYearFormatFlags = DateUtils.FORMAT_NO_MONTH_DAY or DateUtils.FORMAT_SHOW_DATE
 
     private var workoutCountInMonth = 0
 

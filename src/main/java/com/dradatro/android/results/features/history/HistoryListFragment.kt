@@ -104,6 +104,9 @@ class HistoryListFragment : Fragment(R.layout.fragment_history_list), LoaderMana
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: SyncFinishedEvent?) {
+        if (view == null) {
+            return
+        }
         loaderManager.restartLoader(1, null, this)
         binding.swipeRefreshLayout.isRefreshing = false
     }
@@ -120,7 +123,7 @@ class HistoryListFragment : Fragment(R.layout.fragment_history_list), LoaderMana
         {
             queryResult = SingleExerciseQueryResult.fromCursor(cursor)
             loaderManager.restartLoader(0, null, this)
-        } else if (loader.id == 0 && cursor.count > 0 && !cursor.isClosed) {
+        } else if (loader.id == 0 && !cursor.isClosed) {
             val activity = requireActivity()
             // The view lifecycle scope cancels any work the mapper launches once the view is
             // destroyed.
@@ -187,11 +190,11 @@ class HistoryListFragment : Fragment(R.layout.fragment_history_list), LoaderMana
                     {
                         binding.swipeRefreshLayout.visibility = View.VISIBLE
                         binding.emptyContainer.visibility = View.GONE
-                        // The adapter's list is replaced as a whole, and the new list is passed as
-                        // the change payload.
+                        // The adapter's list is replaced as a whole, and the whole data set is
+                        // reported as changed.
                         historyAdapter.items.clear()
                         historyAdapter.items.addAll(list)
-                        historyAdapter.notifyItemRangeChanged(0, list.size, list)
+                        historyAdapter.notifyDataSetChanged()
                     }
                 }
             }

@@ -17,7 +17,7 @@ class ItemDecoration(context: Context) : DividerItemDecoration(context, DividerI
         parent: RecyclerView,
         state: RecyclerView.State
     ) {
-        val viewHolder = parent.findViewHolderForLayoutPosition(parent.getChildAdapterPosition(view))
+        val viewHolder = parent.getChildViewHolder(view)
 
         // Stretch rows get no offset: outRect is left as passed in, and no divider space is added.
         if (viewHolder is HistoryRecentUIAdapter.StretchViewHolder) return

@@ -44,7 +44,9 @@ class ImageDownloadManager(private val app: Application) {
                         pendingUrls.clear()
                     }
                 } else {
-                    pendingUrls.clear()
+                    synchronized(this) {
+                        pendingUrls.clear()
+                    }
                 }
             })
             .launchIn(GlobalScope)

@@ -90,6 +90,7 @@ class ChangeVideoFolderUseCase(
                     }
                 } catch (e: Exception) {
                     // copying stops at the first failure
+                    throw e
                 }
             }
             // Cancellation throws here, skipping the setting switch and source deletion.

@@ -47,7 +47,7 @@ class SettingsSection(val context: Context, val onSwitchChanged: (String, Boolea
             }))
 
         c(IconListItem(
-            icon = R.drawable.ic_play_rectangle, title = R.string.setting_screen_preview_videos
+            title = "preview_videos", iconRes = R.drawable.ic_play_rectangle, titleRes = R.string.setting_screen_preview_videos
         ) {
             onItemClick.invoke("preview_videos")
         })
@@ -60,17 +60,17 @@ class SettingsSection(val context: Context, val onSwitchChanged: (String, Boolea
             }))
 
         c(IconListItem(
-            icon = R.drawable.ic_notifications, title = R.string.settings_notifications) {
+            title = "notifications", iconRes = R.drawable.ic_notifications, titleRes = R.string.settings_notifications) {
             onItemClick.invoke("notifications")
         })
 
         c(IconListItem(
-            icon = R.drawable.ic_keys, title = R.string.privacy_title) {
+            title = "privacy", iconRes = R.drawable.ic_keys, titleRes = R.string.privacy_title) {
             onItemClick.invoke("privacy")
         })
 
         c(IconListItem(
-            icon = R.drawable.ic_partner_accounts, title = R.string.settings_partner_accounts) {
+            title = "partner_accounts", iconRes = R.drawable.ic_partner_accounts, titleRes = R.string.settings_partner_accounts) {
             onItemClick.invoke("partner_accounts")
         })
 
@@ -81,7 +81,7 @@ class SettingsSection(val context: Context, val onSwitchChanged: (String, Boolea
             }))
 
         c(IconListItem(
-            icon = R.drawable.ic_close_x, title = R.string.settings_reset_training_plan) {
+            title = "reset_plan", iconRes = R.drawable.ic_close_x, titleRes = R.string.settings_reset_training_plan) {
             onItemClick.invoke("reset_plan")
         })
 
@@ -91,7 +91,7 @@ class SettingsSection(val context: Context, val onSwitchChanged: (String, Boolea
         BuildUtil.ensureInitialized()
         if (BuildUtil.isDebug) {
             c(IconListItem(
-                icon = R.drawable.ic_settings, title = R.string.developer_options) {
+                title = "developer_options", iconRes = R.drawable.ic_settings, titleRes = R.string.developer_options) {
                 onItemClick.invoke("developer_options")
             })
         }

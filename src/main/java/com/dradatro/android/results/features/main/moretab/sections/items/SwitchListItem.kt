@@ -51,6 +51,7 @@ class SwitchListItem(
             switchView.apply {
                 // The state is set before this item's listener is attached, so binding itself does
                 // not call this item's onChecked.
+                setOnCheckedChangeListener(null)
                 isChecked = this@SwitchListItem.checked
                 setOnCheckedChangeListener { _, isChecked -> onChecked(isChecked) }
             }
@@ -62,10 +63,8 @@ class SwitchListItem(
                     onClick.invoke()
                 } else {
                     if (switchView.isChecked) {
-                        onChecked(false)
                         switchView.isChecked = false
                     } else {
-                        onChecked(true)
                         switchView.isChecked = true
                     }
                 }

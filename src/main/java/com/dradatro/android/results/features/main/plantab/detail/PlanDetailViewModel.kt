@@ -139,7 +139,8 @@ class PlanDetailViewModel : ViewModel(), () -> Unit {
             )
 
             // andThen guarantees the plan is prepared before its workouts are read.
-            workouts = Completable.fromAction { TrainingPlanModel.trainingPlanModel.initTrainingPlanWeeks(data.id) }
+            workouts = try {
+                Completable.fromAction { TrainingPlanModel.trainingPlanModel.initTrainingPlanWeeks(data.id) }
                 .andThen(
                     TrainingPlanWorkoutDataUseCaseImpl()
                         .invokeRx(
@@ -153,6 +154,10 @@ class PlanDetailViewModel : ViewModel(), () -> Unit {
                         )
                 )
                 .await()
+            } catch (e: Exception) {
+                Timber.e(e, "Loading plan workouts failed")
+                return@launch
+            }
 
             events.emit(
                 ViewEvents.SetupDetailView(

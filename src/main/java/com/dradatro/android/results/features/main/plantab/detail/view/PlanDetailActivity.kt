@@ -161,8 +161,9 @@ class PlanDetailActivity : AppCompatActivity(), TraceFieldInterface {
                             event.workouts
                         )
                         planDetailAdapter.add(planDetailGroup)
-                        // Each SetupDetailView adds a subscription to the CTA. throttleFirst
+                        // Each SetupDetailView replaces the subscription to the CTA. throttleFirst
                         // passes the first click and drops further clicks for the next 500 ms.
+                        disposables.clear()
                         disposables += binding.cta
                             .clicks()
                             .throttleFirst(500, TimeUnit.MILLISECONDS)

@@ -20,6 +20,7 @@ class PlanDetailWorkoutsPreviewItem(
         with(viewBinding) {
             val context = root.context
             val layoutInflater = LayoutInflater.from(context)
+            this.workoutsContainer.removeAllViews()
             // One row is inflated and appended to workoutsContainer per workout; an empty list
             // adds no rows.
             workouts.forEachIndexed { arrayPosition, workout ->

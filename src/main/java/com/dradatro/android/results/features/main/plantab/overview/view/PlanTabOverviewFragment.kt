@@ -45,7 +45,7 @@ class PlanTabOverviewFragment : BaseTrackingFragment(R.layout.fragment_plan_tab_
 
         // Each view state clears the adapter and adds one group, so the list only ever holds the
         // group for the latest state.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.filteredViewState.collect { viewState ->
                 planTabOverviewAdapter.clear()
                 // Clicks are routed through the view model, which answers with a PlanClicked event
@@ -59,7 +59,7 @@ class PlanTabOverviewFragment : BaseTrackingFragment(R.layout.fragment_plan_tab_
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Navigation is driven by view model events, not directly by the click callback.
             viewModel.events.collect { viewEvents ->
                 when (viewEvents) {

@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.yield
 import runnables.UiActionRunnable
 
 class WorkoutsTabFragment :
@@ -79,12 +80,12 @@ class WorkoutsTabFragment :
         }
 
         // Collection pauses while the fragment is below STARTED.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.items.collect { workoutAdapter.update(it) }
         }
 
         // Runs only after a class is requested and the list is non-empty; it is tied to the
-        // fragment's scope, not the view's, so the binding may be gone.
+        // view's scope, so it ends when the view is destroyed.
         viewModel.items.filter { items -> items.isNotEmpty() }
             .combine(deepLinkItemClass.filterNotNull()) { _, itemClass ->
                 val recyclerView = binding?.workoutList ?: return@combine
@@ -96,12 +97,14 @@ class WorkoutsTabFragment :
                     // wait briefly, then re-emit the class so the lookup runs again
                     delay(500)
                     // StateFlow only emits when the value changes, so it is cleared first so that
-                    // assigning the same class again triggers the lookup.
+                    // assigning the same class again triggers the lookup; the collector is given a
+                    // turn in between so it observes the cleared value.
                     deepLinkItemClass.value = null
+                    yield()
                     deepLinkItemClass.value = itemClass
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // A link's pending step after the switch to this tab is handed on to the activity and the tab.
         view.post(UiActionRunnable(this, 5))

@@ -12,6 +12,7 @@ import com.xwray.groupie.kotlinandroidextensions.Item
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 
 abstract class ViewModelItem<V : ViewModel>(val viewModelClass: Class<V>) : Item(), LifecycleObserver {
 
@@ -39,9 +40,9 @@ abstract class ViewModelItem<V : ViewModel>(val viewModelClass: Class<V>) : Item
     override fun unbind(holder: GroupieViewHolder) {
         super.unbind(holder)
         parentActivity.lifecycle.removeObserver(this)
-        // A cancelled Job stays cancelled, so this scope cannot run new work after the first
-        // unbind or destroy.
-        scope.coroutineContext.cancel()
+        // Only the children are cancelled here, so this scope can run new work after the item is
+        // bound again; destroy cancels it for good.
+        scope.coroutineContext.cancelChildren()
     }
 
     /**

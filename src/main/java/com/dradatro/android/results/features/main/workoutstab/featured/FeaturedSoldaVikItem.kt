@@ -31,6 +31,8 @@ class FeaturedSoldaVikItem(
 
 ) : ViewModelItem<FeaturedWorkoutViewModel>(FeaturedWorkoutViewModel::class.java) {
 
+    private var soldaVikScrollListener: HorizontalFocusScrollListener? = null
+
     override fun getLayout() = R.layout.list_item_workout_tab_featured_video_workout_view
     override fun isSameAs(other: Item<*>?) = isSameType(other)
     /**
@@ -53,6 +55,7 @@ class FeaturedSoldaVikItem(
         val soldaVikCard =
             viewHolder.containerView.findViewById<RtSlidingCardsView>(R.id.workouts_tab_video_sliding_card)
         val soldaVikScrollListener = HorizontalFocusScrollListener()
+        this.soldaVikScrollListener = soldaVikScrollListener
         soldaVikCard.binding?.slidingCardsRecyclerView?.addOnScrollListener(soldaVikScrollListener)
 
         val adapter = SoldaVikAdapter()
@@ -119,6 +122,12 @@ class FeaturedSoldaVikItem(
 
     override fun unbind(viewHolder: GroupieViewHolder) {
         super.unbind(viewHolder)
+
+        soldaVikScrollListener?.let {
+            viewHolder.containerView.findViewById<RtSlidingCardsView>(R.id.workouts_tab_video_sliding_card)
+                .binding?.slidingCardsRecyclerView?.removeOnScrollListener(it)
+        }
+        soldaVikScrollListener = null
 
         // Removes all observers the activity holds on this LiveData. Otherwise each rebind would
         // add another observer on top.

@@ -34,7 +34,7 @@ class FeaturedSoldaVikViewModel(
                 remoteWorkoutsRepo.getFeaturedWorkoutData()
                     .filter { it.isSoldaVik() }
                     .takeIf { it.isNotEmpty() }?.let { featuredVideoWorkouts ->
-                        viewState.j(
+                        viewState.postValue(
                             VideWorkoutViewState(
                                 featuredVideoWorkouts,
                                 !DeviceUtil.isLowEndDevice(context) && Features.guidedWorkoutVideoPreview.value

@@ -104,6 +104,8 @@ class WorkoutTabFeaturedWorkoutsItem : ViewModelBindingItem<FeaturedWorkoutsView
      */
     private val adapter = GroupAdapter<GroupieViewHolder>()
 
+    private val focusScrollListener = HorizontalFocusScrollListener()
+
     private suspend fun handleFeaturedWorkouts(
         workoutTabFeaturedWorkoutsBinding: ListItemWorkoutTabFeaturedStandaloneWorkoutViewBinding,
         features: List<FeaturedWorkoutsItemData>,
@@ -131,7 +133,8 @@ class WorkoutTabFeaturedWorkoutsItem : ViewModelBindingItem<FeaturedWorkoutsView
 
         binding.cardsContainer.layoutTransition.enableTransitionType(LayoutTransition.APPEARING)
 
-        binding.slidingCardView.binding?.recyclerView?.addOnScrollListener(HorizontalFocusScrollListener())
+        binding.slidingCardView.binding?.recyclerView?.removeOnScrollListener(focusScrollListener)
+        binding.slidingCardView.binding?.recyclerView?.addOnScrollListener(focusScrollListener)
         binding.slidingCardView.setAdapter(adapter)
 
         adapter.setOnItemClickListener { item, v ->

@@ -48,8 +48,12 @@ class FeaturedSoldaVikItem :
         viewBinding.workoutsTabSoldaVikContainer.layoutTransition.enableTransitionType(
             LayoutTransition.APPEARING
         )
-        val scrollListener = HorizontalFocusScrollListener()
-        viewBinding.workoutsTabVideoSlidingCard.addOnScrollListener(scrollListener)
+        // The listener is kept on the view, so rebinding the same view adds it only once.
+        if (viewBinding.workoutsTabVideoSlidingCard.getTag(R.id.slidingCardsList) == null) {
+            val scrollListener = HorizontalFocusScrollListener()
+            viewBinding.workoutsTabVideoSlidingCard.addOnScrollListener(scrollListener)
+            viewBinding.workoutsTabVideoSlidingCard.setTag(R.id.slidingCardsList, scrollListener)
+        }
 
         val adapter = GroupieAdapter().apply {
             setOnItemClickListener { item, _ ->

@@ -36,9 +36,9 @@ class LatteTrainingPlanShowFeedbackActionHandler {
         action: LatteTrainingPlanShowFeedbackAction,
     ): ActionHandlingResult =
         performInDisplay {
-            // The feedback form needs an Activity, so other contexts fail without showing
+            // The feedback form needs a FragmentActivity, so other contexts fail without showing
             // anything.
-            if (context !is Activity)
+            if (context !is FragmentActivity)
                 return@performInDisplay ActionHandlingResult.FAILED
 
             val activity = context as FragmentActivity

@@ -36,7 +36,7 @@ class WorkoutsRepo(context: Context, val manager: CoWorkoutSessionContentProvide
                     row == null -> false // no previous workout of this type
                     // Hours are counted whole, so 59 minutes gives 0 and the workout still counts
                     // as recent.
-                    Instant.f(row.timestamp).until(clock(), ChronoUnit.HOURS) != 0L -> false // last workout is at least an hour old
+                    Instant.ofEpochMilli(row.timestamp).until(clock(), ChronoUnit.HOURS) != 0L -> false // last workout is at least an hour old
                     else -> row.completedCount?.let { it <= 0 } ?: true
                 }
             }

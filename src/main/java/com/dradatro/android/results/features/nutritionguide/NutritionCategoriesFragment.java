@@ -186,11 +186,9 @@ public class NutritionCategoriesFragment extends ResultsFragment
             // the first item spans the full width and shows its teaser
             boolean z = i == 0;
             NutritionGuide.Row row = this.categories.get(i);
-            if(z) {
-                StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) nutritionGuideViewHolder.itemView.getLayoutParams();
-                layoutParams.setFullSpan(true);
-                nutritionGuideViewHolder.itemView.setLayoutParams(layoutParams);
-            }
+            StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) nutritionGuideViewHolder.itemView.getLayoutParams();
+            layoutParams.setFullSpan(z);
+            nutritionGuideViewHolder.itemView.setLayoutParams(layoutParams);
             nutritionGuideViewHolder.teaser.setVisibility(z ? View.VISIBLE : View.GONE);
             nutritionGuideViewHolder.premiumImage.setVisibility(View.GONE);
             nutritionGuideViewHolder.week.setVisibility(View.GONE);

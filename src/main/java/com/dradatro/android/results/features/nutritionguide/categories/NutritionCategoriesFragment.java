@@ -106,6 +106,11 @@ public class NutritionCategoriesFragment extends Fragment implements TraceFieldI
                 layoutParams.setFullSpan(true);
                 viewHolder.itemView.setLayoutParams(layoutParams);
             } else {
+                StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) viewHolder.itemView.getLayoutParams();
+                if (layoutParams.isFullSpan()) {
+                    layoutParams.setFullSpan(false);
+                    viewHolder.itemView.setLayoutParams(layoutParams);
+                }
                 viewHolder.title.setTextAppearance(R.style.Adidas_Text_Label_Bold);
             }
             // 0 is View.VISIBLE and 8 is View.GONE. Categories are never week-bound or

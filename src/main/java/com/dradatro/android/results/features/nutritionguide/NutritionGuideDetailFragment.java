@@ -1,5 +1,6 @@
 package com.dradatro.android.results.features.nutritionguide;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -293,7 +294,11 @@ public class NutritionGuideDetailFragment extends ResultsFragment {
         static final void openLink(@NonNull LinkItem linkItem, @NonNull LinksViewHolder linksViewHolder) {
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse(linkItem.url));
-            linksViewHolder.itemView.getContext().startActivity(i);
+            try {
+                linksViewHolder.itemView.getContext().startActivity(i);
+            } catch (ActivityNotFoundException ignored) {
+                // No installed app can open this link.
+            }
         }
 
         @Override

@@ -1,5 +1,6 @@
 package com.dradatro.android.results.features.nutritionguide.articledetail;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -20,6 +21,10 @@ public final class LinkClickListener implements View.OnClickListener {
         // Uri.parse does not validate the URL. startActivity throws ActivityNotFoundException when
         // no app handles it.
         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link.url));
-        holder.itemView.getContext().startActivity(intent);
+        try {
+            holder.itemView.getContext().startActivity(intent);
+        } catch (final ActivityNotFoundException ignored) {
+            // No installed app can open this link.
+        }
     }
 }

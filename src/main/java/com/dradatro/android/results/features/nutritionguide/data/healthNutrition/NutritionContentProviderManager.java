@@ -4,6 +4,7 @@ import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
+import android.util.Log;
 
 import app.helpers.Helpers;
 
@@ -156,6 +157,7 @@ public class NutritionContentProviderManager {
                 }
                 ResultsSettings.getAppSettings().nutritionGuideCurrentVersion.set(Integer.valueOf(nutritionGuideBean.getVersion()));
             } catch (Exception e) {
+                Log.e(TAG, "Nutrition guide import failed", e);
                 rollback();
             }
         }

@@ -109,8 +109,11 @@ class HealthAndNutritionDeepLinkHandler(context: Context) : DeepLinkHandler(cont
             OpenHealthAndNutritionCategoryStep(context, toTitleKey(category), DeepLinkOpenType.Walk)
         )
 
-        // A non-numeric segment such as "abc" makes toInt throw NumberFormatException.
-        val week = number.toInt()
+        // A non-numeric segment such as "abc" falls back to the category steps alone.
+        val week = number.toIntOrNull() ?: run {
+            setNavigationSteps(navigationSteps.asList(), openType)
+            return
+        }
         // The raw slug is passed here, not the title key. Accessible rows end on the article, the
         // others on the premium promotion.
         if (NutritionGuideListFragment.isRowAccessible(week, category)) {

@@ -52,16 +52,18 @@ public class MarkdownParser {
 
     /**
      * Expects the form "![alt](url)". The alt text runs from the first '[' to the first ']'. The
-     * url runs between the first '(' and ')' after that bracket. A missing bracket or parenthesis
-     * throws StringIndexOutOfBoundsException.
+     * url runs between the first '(' and ')' after that bracket. A missing bracket throws
+     * StringIndexOutOfBoundsException; a missing parenthesis gives an empty url.
      */
     private static ImageItem parseImage(String line) {
         int closingBracket = line.indexOf("]");
         String altText = line.substring(line.indexOf("[") + 1,
                 closingBracket);
         String rest = line.substring(closingBracket + 1);
-        String url = rest.substring(rest.indexOf("(") + 1,
-                rest.indexOf(")"));
+        int openParen = rest.indexOf("(") + 1;
+        int closeParen = rest.indexOf(")");
+        String url = closeParen < openParen ? "" : rest.substring(openParen,
+                closeParen);
         return new ImageItem(altText, url);
     }
 
@@ -95,15 +97,17 @@ public class MarkdownParser {
 
     /**
      * A line gets only one kind of inline markup, and emphasis wins over links. Offsets are
-     * absolute positions in currentText. For "a **b** c" the first marker is at 2 and the last at
-     * 5, so 5 - 2 gives 3. Bold covers [2, 3), which is "b" in the stripped "a b c".
+     * absolute positions in currentText. For "a **b** c" the first marker is at 2, and the text
+     * before the last marker is "a b" once stars are removed, giving 3. Bold covers [2, 3), which
+     * is "b" in the stripped "a b c".
      */
     private void appendFormattedText(String line, Object... spans) {
         String marker = findEmphasisMarker(line);
         int indexOf, lastIndexOf;
         if (marker != null) {
             indexOf = this.currentText.length() + line.indexOf(marker);
-            lastIndexOf = this.currentText.length() + line.lastIndexOf(marker) - marker.length();
+            lastIndexOf = this.currentText.length() + line.substring(0,
+                    line.lastIndexOf(marker)).replace("*", "").length();
             if (lastIndexOf > indexOf) {
                 this.currentText.appendWithSpans(line.replace("*",
                         ""), spans);
@@ -112,9 +116,12 @@ public class MarkdownParser {
                         indexOf,
                         lastIndexOf,
                         spanny.spanFlag);
+            } else {
+                this.currentText.appendWithSpans(line,
+                        spans);
             }
             return;
-        } else if (line.contains("[")) {
+        } else if (line.contains("[") && line.contains("(") && line.contains(")")) {
             indexOf = line.indexOf("[");
             lastIndexOf = line.lastIndexOf("]");
             int openParen = line.indexOf("(");
@@ -202,8 +209,10 @@ public class MarkdownParser {
                     String substring = readLine.substring(1);
                     linkItem.image = parseImage(substring);
                     substring = substring.substring(substring.lastIndexOf("]") + 1);
-                    linkItem.url = substring.substring(substring.indexOf("(") + 1,
-                            substring.lastIndexOf(")"));
+                    int urlStart = substring.indexOf("(") + 1;
+                    int urlEnd = substring.lastIndexOf(")");
+                    linkItem.url = urlEnd < urlStart ? "" : substring.substring(urlStart,
+                            urlEnd);
                     this.items.add(linkItem);
                 } else {
                     // Lines are joined only between texts, so a block never starts with a newline.

@@ -72,4 +72,12 @@ class MarkdownParserTest {
         assertEquals("our site", text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString())
         assertTrue(text.getSpans(0, text.length, StyleSpan::class.java).isEmpty())
     }
+
+    @Test
+    fun severalBoldRunsAndBracketsWithoutALinkStayText() {
+        val text = (parse("Take **2** cups of **oats**\nsee note [1] here").single() as TextItem).text
+
+        assertEquals("Take 2 cups of oats\nsee note [1] here", text.toString())
+        assertTrue(text.getSpans(0, text.length, URLSpan::class.java).isEmpty())
+    }
 }

@@ -58,7 +58,9 @@ public class MarkdownParser {
         }
         String alt = imageLine.substring(imageLine.indexOf("[") + 1, firstBracketEnd);
         String srcFromStart = imageLine.substring(firstBracketEnd + 1);
-        String src = srcFromStart.substring(srcFromStart.indexOf("(") + 1, srcFromStart.indexOf(")"));
+        int srcStart = srcFromStart.indexOf("(") + 1;
+        int srcEnd = srcFromStart.indexOf(")");
+        String src = srcEnd < srcStart ? "" : srcFromStart.substring(srcStart, srcEnd);
         return new ImageItem(alt, src);
     }
 
@@ -78,16 +80,18 @@ public class MarkdownParser {
 
         if (marker != null) {
             int boldStart = currentText.length() + text.indexOf(marker);
-            // Offsets are taken before the stars are removed; the end subtracts one marker width
-            // for the removed opening marker, e.g. "a **b** c" gives start 2, end 5-2=3, bolding
-            // "b" in "a b c".
-            int boldEnd = currentText.length() + text.lastIndexOf(marker) - marker.length();
+            // Offsets are taken before the stars are removed; the end counts the characters before
+            // the last marker that remain once all stars are removed, e.g. "a **b** c" gives start
+            // 2, end 3, bolding "b" in "a b c".
+            int boldEnd = currentText.length() + text.substring(0, text.lastIndexOf(marker)).replace("*", "").length();
             if (boldEnd > boldStart) {
                 text = text.replace("*", "");
                 currentText.appendWithSpans(text, spans);
                 currentText.setSpan(new StyleSpan(Typeface.BOLD), boldStart, boldEnd, currentText.flags);
+            } else {
+                currentText.appendWithSpans(text, spans);
             }
-        } else if (text.contains("[")) {
+        } else if (text.contains("[") && text.contains("(") && text.contains(")")) {
             // An inline "see [site](x.html) now" becomes "see ", a link "site" to x.html, then "
             // now".
             int urlNameStart = text.indexOf("[");
@@ -153,7 +157,9 @@ public class MarkdownParser {
                     String contentWithoutFirstBracket = line.substring(1);
                     link.image = parseImage(contentWithoutFirstBracket);
                     String contentWithoutFirstBracketAndImage = contentWithoutFirstBracket.substring(contentWithoutFirstBracket.lastIndexOf("]") + 1);
-                    link.url = contentWithoutFirstBracketAndImage.substring(contentWithoutFirstBracketAndImage.indexOf("(") + 1, contentWithoutFirstBracketAndImage.lastIndexOf(")"));
+                    int urlStart = contentWithoutFirstBracketAndImage.indexOf("(") + 1;
+                    int urlEnd = contentWithoutFirstBracketAndImage.lastIndexOf(")");
+                    link.url = urlEnd < urlStart ? "" : contentWithoutFirstBracketAndImage.substring(urlStart, urlEnd);
                     items.add(link);
                 } else {
                     // Each buffered line is separated by the pending blank lines plus one newline,

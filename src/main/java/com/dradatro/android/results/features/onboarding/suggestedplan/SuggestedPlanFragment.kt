@@ -59,7 +59,7 @@ class SuggestedPlanFragment : Fragment(R.layout.fragment_suggested_plan), TraceF
                     is SuggestedPlanViewModel.ViewState.PlanLoaded -> updateView(it.planData)
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.events
             .onEach { event ->
@@ -82,7 +82,7 @@ class SuggestedPlanFragment : Fragment(R.layout.fragment_suggested_plan), TraceF
                     SuggestedPlanViewModel.Event.PlanSkipped -> requireActivity().finish()
                 }
             }
-            .launchIn(lifecycleScope)
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         binding.onboardingSuggestedPlanSkipOption.setOnClickListener {
             viewModel.onSkipped()

@@ -113,12 +113,12 @@ class VideoHookFragment : Fragment(), OnBackPressedHandler {
                 // playback starts.
                 state.video?.let { video ->
                     onboardingWorkoutVideo.apply {
-                        visibility = View.VISIBLE
                         initPlayer()
                         try {
                             mediaPlayer.setDataSource(this@VideoHookFragment.context, video)
                             isDataSourceSet = true
                             prepare()
+                            visibility = View.VISIBLE
                         } catch (e: IOException) {
                             AppLinks.E(TextureVideoView.TAG, e.message)
                         }
@@ -126,7 +126,7 @@ class VideoHookFragment : Fragment(), OnBackPressedHandler {
                 }
             }
         })
-        // Events are collected in the fragment's lifecycleScope, so collection stops in onDestroy.
+        // Events are collected in the view lifecycle's scope, so collection stops in onDestroyView.
         // Both events finish the activity; WorkoutStarted first opens the standalone workout
         // detail.
         viewModel.events.asFlow()
@@ -141,7 +141,7 @@ class VideoHookFragment : Fragment(), OnBackPressedHandler {
                         requireActivity().finish()
                     }
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     override fun onStart() {

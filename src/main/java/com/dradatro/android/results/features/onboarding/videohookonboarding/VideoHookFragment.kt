@@ -115,8 +115,8 @@ class VideoHookFragment : Fragment(), OnBackPressedHandler {
 
         })
         // The view lifecycle owner stops state updates once the view is destroyed. Events are
-        // collected in the fragment's lifecycleScope, so they are cancelled only when the fragment
-        // is destroyed.
+        // collected in the view lifecycle owner's lifecycleScope, so they are cancelled when the
+        // view is destroyed.
         viewModel.viewState.observe(viewLifecycleOwner, Observer(this::onChanged))
         viewModel.events.asFlow().onEach { value ->
                         when(value) {
@@ -129,7 +129,7 @@ class VideoHookFragment : Fragment(), OnBackPressedHandler {
                         }
                         VideoHookViewModel.Event.WorkoutSkipped -> requireActivity().finish()
                         }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     
@@ -164,7 +164,6 @@ class VideoHookFragment : Fragment(), OnBackPressedHandler {
             // The video is optional. Without it, the video view's visibility is not changed here.
             if(video != null) {
                 val textureVideoView = requireView().findViewById<TextureVideoView>(R.id.onboardingWorkoutVideo)
-                textureVideoView.setVisibility(0)
                 val videoView = requireView().findViewById<TextureVideoView>(R.id.onboardingWorkoutVideo)
                 val context = getContext()
                 // The player must exist before mediaPlayer is used. Playback starts in
@@ -174,6 +173,7 @@ class VideoHookFragment : Fragment(), OnBackPressedHandler {
                     videoView.mediaPlayer.setDataSource(context, video)
                     videoView.isDataSourceSet = true
                     videoView.prepare()
+                    textureVideoView.setVisibility(0)
                 } catch (e: IOException) {
                     AppLinks.a(TextureVideoView.TAG, e.message)
                 }

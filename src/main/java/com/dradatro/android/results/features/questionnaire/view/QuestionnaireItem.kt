@@ -41,7 +41,7 @@ class QuestionnaireItem @JvmOverloads constructor(
 
     override fun unbind(viewHolder: GroupieViewHolder<ViewQuestionnaireChoicesBinding>) {
         super.unbind(viewHolder)
-        disposables.dispose()
+        disposables.clear()
     }
 
     override fun bind(viewBinding: ViewQuestionnaireChoicesBinding, position: Int) = with(viewBinding) {
@@ -61,17 +61,12 @@ class QuestionnaireItem @JvmOverloads constructor(
             setOptions(selectionData!!)
             setListener(selectionChangeListener)
             if (hasOtherField) {
-                // Built once per item and reused on later binds, so typed text and its
-                // subscription carry over when the item is rebound.
+                // Built once per item and reused on later binds, so typed text carries over
+                // when the item is rebound; its subscription is renewed on each bind.
                 if (inputField == null) {
                     inputField = RtInputField(context, null).apply {
                         hint = this.context.getString(R.string.workout_cancellation_barrier_other)
                         setMaxCharCount()
-                        // skipInitialValue drops the current text emitted on subscribe, so the
-                        // listener only hears edits.
-                        disposables += textChanges().skipInitialValue().subscribe { text ->
-                            textChangeListener?.onTextChanged(text.toString())
-                        }
                         id = View.generateViewId()
                         editText?.let {
                             // Hides the keyboard once the text field loses focus
@@ -89,6 +84,11 @@ class QuestionnaireItem @JvmOverloads constructor(
                             }
                         }
                     }
+                }
+                // skipInitialValue drops the current text emitted on subscribe, so the
+                // listener only hears edits.
+                disposables += inputField!!.textChanges().skipInitialValue().subscribe { text ->
+                    textChangeListener?.onTextChanged(text.toString())
                 }
                 // A view can have only one parent; adding it again while attached to an older row
                 // would throw.

@@ -140,7 +140,7 @@ class RtSelectionBoxGroup @JvmOverloads constructor(context: Context, attrs: Att
                 @Suppress("NAME_SHADOWING")
                 var boxChecked = boxChecked
                 // check if current tag is selected and (can be deselected (another item is selected) or must be selected ((empty selection disabled)))
-                if (!allowEmptySelection && selectedTags.contains(btnTag) && !boxChecked) {
+                if (!allowEmptySelection && selectedTags == listOf(btnTag) && !boxChecked) {
                     // Only the tracked selection is kept here. In single-selection mode,
                     // unselectAllExcept re-checks the box itself.
                     boxChecked = true
@@ -155,7 +155,7 @@ class RtSelectionBoxGroup @JvmOverloads constructor(context: Context, attrs: Att
 
                 if (boxChecked && !selectedTags.contains(btnTag)) {
                     selectedTags.add(btnTag)
-                } else {
+                } else if (!boxChecked) {
                     selectedTags.remove(btnTag)
                 }
                 // The live selectedTags list is passed, not a copy.

@@ -349,6 +349,8 @@ public class ResultsSharingFragment extends ResultsFragment implements Onboardin
             // Indeterminate and not cancelable by the user, so it must be dismissed through
             // dismissProgressDialog.
             this.progressDialog = ProgressDialog.show(getActivity(), null, getString(R.string.loading), true, false);
+        } else if (!this.progressDialog.isShowing()) {
+            this.progressDialog.show();
         }
     }
 

@@ -84,14 +84,15 @@ public class SharingNavigatorFragment extends ResultsFragment{
     }
 
     /**
-     * The first previous() returns the shown fragment and the second returns the one before it.
-     * From B in [A, B, C] (cursor 2), this yields A and leaves the cursor at 0.
+     * After a forward step the first previous() returns the shown fragment and the second returns
+     * the one before it. From B in [A, B, C] (cursor 2), this yields A and leaves the cursor at 0.
+     * After a backward step the cursor already sits before the shown fragment.
      */
     private Fragment getPreviousFragment(){
-        this.hasCalledPrevious = true;
-        if(this.listIterator.hasPrevious()) {
+        if(!this.hasCalledPrevious && this.listIterator.hasPrevious()) {
             this.listIterator.previous();
         }
+        this.hasCalledPrevious = true;
         if(this.listIterator.hasPrevious()){
             return Fragment.instantiate(getActivity(), this.listIterator.previous(), getArguments());
         }else{

@@ -172,15 +172,16 @@ public class SharingNavigatorFragment extends Fragment implements OnBackPressedH
 
     @Override
     public final boolean onBackPressed() {
-        // The first previous() steps back over the shown entry and the second yields the one to
-        // show; with B shown after moving forward through [A, B, C], A is shown. With no earlier
+        // After a forward move the first previous() steps back over the shown entry and the second
+        // yields the one to show; with B shown after moving forward through [A, B, C], A is shown.
+        // After a back move the cursor is already before the shown entry. With no earlier
         // entry, or one of the same class as the shown child, the activity finishes.
         if(!this.handler.handlesFragment(this.currentFragment)) {
-            backNavigation = true;
             Fragment previousFragment = null;
-            if (fragmentIterator.hasPrevious()) {
+            if (!backNavigation && fragmentIterator.hasPrevious()) {
                 fragmentIterator.previous();
             }
+            backNavigation = true;
             if (fragmentIterator.hasPrevious()) {
                 previousFragment = Fragment.instantiate(requireActivity(), fragmentIterator.previous(), getArguments());
             }
@@ -225,11 +226,12 @@ public class SharingNavigatorFragment extends Fragment implements OnBackPressedH
         final Class handlerClass = BundleExtensions.getSerializableCompat(getArguments(),"extra_handler_class", Class.class);
         try {
             // The handler class needs a public constructor taking a Context; reflection failures
-            // are swallowed and surface below.
+            // are rethrown with their cause.
             Constructor constructor = handlerClass.getConstructor(new Class[]{Context.class});
             handler = (FragmentHandler) constructor.newInstance(new Object[]{getContext()});
             handler.callback = finishCallback;
         }catch(NoSuchMethodException | java.lang.InstantiationException | IllegalAccessException | InvocationTargetException e){
+            throw new IllegalStateException(e);
         }
         // Fails here if the handler could not be created
         handler.getClass();

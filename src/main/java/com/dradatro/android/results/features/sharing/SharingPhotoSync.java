@@ -42,15 +42,22 @@ public class SharingPhotoSync extends BaseSync {
     public final Callback<String> resourceResponseCallback = new Callback<String>() {
         @Override
         public void onFailure(Call<String> call, Throwable th) {
-            // A failure only releases the waiting thread; creationCallback is neither invoked nor
-            // cleared.
+            // A failure releases the waiting thread, then reports onError and clears creationCallback.
             SharingPhotoSync.this.conditionVariable.open();
+            if (SharingPhotoSync.this.creationCallback != null) {
+                SharingPhotoSync.this.creationCallback.onError();
+                SharingPhotoSync.this.creationCallback = null;
+            }
         }
 
         @Override
         public void onResponse(Call<String> call, Response<String> response) {
             if (!response.isSuccessful()) {
                 SharingPhotoSync.this.conditionVariable.open();
+                if (SharingPhotoSync.this.creationCallback != null) {
+                    SharingPhotoSync.this.creationCallback.onError();
+                    SharingPhotoSync.this.creationCallback = null;
+                }
                 return;
             }
             String str = (String) response.body();

@@ -41,15 +41,15 @@ internal sealed interface TrainingSocialFeedFragment {
         override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
             super.onViewCreated(view, savedInstanceState)
 
-            // The badge collection below runs in the fragment's lifecycleScope and is cancelled
-            // when the fragment is destroyed.
+            // The badge collection below runs in the view's lifecycleScope and is cancelled
+            // when the fragment's view is destroyed.
             val inboxProxy = InboxProxyFactory.getInstance(requireActivity().application)
             notificationInboxHelper.onBadgeClick = {
                 inboxProxy.resetUnreadCount()
             }
 
             // Keeps the badge count in sync and refreshes the options menu on every change
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 inboxProxy.getUnreadCount().collect {
                     notificationInboxHelper.unreadCount = it
                     // activity is null once detached. The menu refresh is then skipped, but the

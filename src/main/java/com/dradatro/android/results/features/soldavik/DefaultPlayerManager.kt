@@ -191,7 +191,8 @@ class DefaultPlayerManager(
                 prepare(source)
             }
         } else {
-            // The remote URI is resolved off the main thread and cached until release(). If the
+            // The remote URI is resolved off the main thread and cached until release() or until
+            // a different item is played. If the
             // provider throws or returns null, nothing is loaded, and the next load asks the
             // provider again.
             GlobalScope.launch(RtDispatchers.Main) {
@@ -225,10 +226,11 @@ class DefaultPlayerManager(
         startPosition: Long
     ) {
         // Stored so switchPlayer() and restart() can reload the same item on the other player.
+        if (this.uri != uri) remoteUri = null
         this.uri = uri
         this.remoteUriProvider = remoteUriProvider
         this.title = title
-        loadMediaItem(title, uri, remoteUriProvider, 0L)
+        loadMediaItem(title, uri, remoteUriProvider, startPosition)
         currentPlayer.seekTo(startPosition)
         currentPlayer.playWhenReady = true
     }

@@ -21,11 +21,13 @@ class VideoPlaybackTracker(private val context: Application) {
     private var playing = false
 
     fun trackPlaybackStarted(videoPosition: Long, workoutId: String) {
-        GlobalScope.launch(RtDispatchers.io) {
-            // A start while already marked as playing is dropped, so repeated starts report once
-            // until a pause is reported.
-            if (playing) return@launch
+        // A start while already marked as playing is dropped, so repeated starts report once
+        // until a pause is reported.
+        synchronized(this) {
+            if (playing) return
             playing = true
+        }
+        GlobalScope.launch(RtDispatchers.io) {
 
             tracker.trackEvent(context,
                 "click.play",
@@ -39,11 +41,13 @@ class VideoPlaybackTracker(private val context: Application) {
     }
 
     fun trackPlaybackPaused(videoPosition: Long, workoutId: String) {
-        GlobalScope.launch(RtDispatchers.io) {
-            // A pause with no reported start before it is dropped, including a pause that arrives
-            // before any start.
-            if (!playing) return@launch
+        // A pause with no reported start before it is dropped, including a pause that arrives
+        // before any start.
+        synchronized(this) {
+            if (!playing) return
             playing = false
+        }
+        GlobalScope.launch(RtDispatchers.io) {
 
             tracker.trackEvent(context,
                 "click.pause",

@@ -74,7 +74,7 @@ public class StandaloneWorkoutDetailAdapter extends WorkoutDetailAdapter {
 			this.disposables2.add(on.observeOn(scheduler).subscribe(loadedPromotions -> {
 				this.promotions = (Promotions) loadedPromotions;
 				notifyDataSetChanged();
-			}, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION));
+			}, error -> { }, Functions.EMPTY_ACTION));
 		}
 	}
 

@@ -106,7 +106,7 @@ public class CropPhotoActivity : AppCompatActivity() {
                         // For rotations other than 0 and -180 the view gets width and height
                         // swapped, because a quarter turn lays the image on its side; the raw
                         // stream size below is still used for sampling.
-                        if (cropView.imageRotation == 0 || cropView.imageRotation == -180) {
+                        if (cropView.imageRotation == 0 || cropView.imageRotation == -180 || cropView.imageRotation == 180) {
                             cropView.imageWidth = options.outWidth
                             cropView.imageHeight = options.outHeight
                         } else {

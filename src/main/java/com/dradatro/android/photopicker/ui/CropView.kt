@@ -147,14 +147,14 @@ class CropView : AppCompatImageView {
             val correctHeightDiff = (heightDiff * aspectRatio).roundToInt()
             if (widthDiff != correctHeightDiff) {
                 val correctionOffset = abs(widthDiff - correctHeightDiff)
-                if (widthDiff < correctHeightDiff) offsetTop += correctionOffset else offsetLeft += correctionOffset
+                if (widthDiff < correctHeightDiff) offsetTop += (correctionOffset / aspectRatio).roundToInt() else offsetLeft += correctionOffset
             }
 
             // Maps the crop from displayed orientation back to the file's stored orientation, so
             // imageWidth and imageHeight must be the displayed size. At 90, source x comes from
             // displayed y and source y is imageWidth minus displayed x.
             val cropArea = when (imageRotation) {
-                -180 -> Rect(imageWidth - offsetRight, imageHeight - offsetBottom, imageWidth - offsetLeft, imageHeight - offsetTop)
+                -180, 180 -> Rect(imageWidth - offsetRight, imageHeight - offsetBottom, imageWidth - offsetLeft, imageHeight - offsetTop)
                 0 -> Rect(offsetLeft, offsetTop, offsetRight, offsetBottom) // No transformation needed
                 90 -> Rect(offsetTop, imageWidth - offsetRight, offsetBottom, imageWidth - offsetLeft)
                 else -> Rect(imageHeight - offsetBottom, offsetLeft, imageHeight - offsetTop, offsetRight)
@@ -162,7 +162,7 @@ class CropView : AppCompatImageView {
 
             // Decodes only the crop region instead of the whole file. A null decoder or region
             // throws PhotoPickerError here.
-            FileUtil.openInputStream(context, originalFileUri)?.use { inputStream ->
+            (FileUtil.openInputStream(context, originalFileUri) ?: throw PhotoPickerError(croppingFailedErrorType)).use { inputStream ->
                 BitmapRegionDecoder.newInstance(inputStream, true)?.let { decoder ->
                     try {
                         decoder.decodeRegion(cropArea, null)

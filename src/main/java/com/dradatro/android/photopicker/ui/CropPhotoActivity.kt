@@ -103,7 +103,7 @@ public class CropPhotoActivity : AppCompatActivity() {
                             BitmapFactory.decodeStream(it, null, options)
                         }
 
-                        // For rotations other than 0 and -180 the view gets width and height
+                        // For rotations other than 0 and ±180 the view gets width and height
                         // swapped, because a quarter turn lays the image on its side; the raw
                         // stream size below is still used for sampling.
                         if (cropView.imageRotation == 0 || cropView.imageRotation == -180 || cropView.imageRotation == 180) {

@@ -160,7 +160,7 @@ class CropView : AppCompatImageView {
                 else -> Rect(imageHeight - offsetBottom, offsetLeft, imageHeight - offsetTop, offsetRight)
             }
 
-            // Decodes only the crop region instead of the whole file. A null decoder or region
+            // Decodes only the crop region instead of the whole file. A null stream, decoder or region
             // throws PhotoPickerError here.
             (FileUtil.openInputStream(context, originalFileUri) ?: throw PhotoPickerError(croppingFailedErrorType)).use { inputStream ->
                 BitmapRegionDecoder.newInstance(inputStream, true)?.let { decoder ->

@@ -69,7 +69,7 @@ class LogFileManager(private val activity: FragmentActivity): DefaultLifecycleOb
             ResultsSettings.appSettings.fileLoggingEnabled.set(false)
         }
 
-        suspend fun enableFileLogging(context: Context) {
+        private suspend fun plantFileTree(context: Context) {
             // remove all planted timber trees
             Timber.uprootAll()
             Logger.initTimber()
@@ -81,6 +81,10 @@ class LogFileManager(private val activity: FragmentActivity): DefaultLifecycleOb
             } catch (e: Exception) {
                 // failures while creating the file tree are ignored
             }
+        }
+
+        suspend fun enableFileLogging(context: Context) {
+            plantFileTree(context)
 
             // install custom uncaught exception handler
             withContext(Dispatchers.Main) {
@@ -120,16 +124,7 @@ class LogFileManager(private val activity: FragmentActivity): DefaultLifecycleOb
                 // The next getLogFile reuses another matching file or names a new one.
                 cachedLogFile = null
                 // If file logging is on, keep it writing to a current log file.
-                if (Timber.forest().any { it is FileTree }) {
-                    Timber.uprootAll()
-                    Logger.initTimber()
-                    val newLogFile = getLogFile(activity)
-                    try {
-                        Timber.plant(FileTree(newLogFile))
-                    } catch (e: Exception) {
-                        // failures while creating the file tree are ignored
-                    }
-                }
+                if (Timber.forest().any { it is FileTree }) plantFileTree(activity)
                 withContext(Dispatchers.Main) {
                     Toast.makeText(
                         activity,

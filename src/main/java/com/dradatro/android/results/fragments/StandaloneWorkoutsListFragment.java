@@ -176,7 +176,7 @@ public class StandaloneWorkoutsListFragment extends ResultsFragment implements O
     private void setupRecyclerView(List<StandaloneWorkoutData> standaloneWorkouts) {
         if (getActivity() != null && !getActivity().isFinishing()) {
             adapter = new StandaloneWorkoutsAdapter(getActivity(), standaloneWorkouts, selectedItemPosition);
-            if (isMasterDetailShown) {
+            if (isMasterDetailShown && selectedItemPosition >= 0 && selectedItemPosition < standaloneWorkouts.size()) {
                 onItemClick(standaloneWorkouts.get(selectedItemPosition));
             }
             adapter.onItemClickCallback = this;
@@ -266,7 +266,7 @@ public class StandaloneWorkoutsListFragment extends ResultsFragment implements O
 
     @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
     public void onEvent(WorkoutWasTooFastEvent workoutWasTooFastEvent) {
-        getLoaderManager().restartLoader(123, null, this);
+        getLoaderManager().restartLoader(123, null, this).forceLoad();
         EventBus.getDefault().removeStickyEvent(workoutWasTooFastEvent);
     }
 

@@ -90,9 +90,9 @@ class StandaloneWorkoutsListFragment : Fragment(R.layout.fragment_standalone_wor
         view ?: return
 
         adapter = StandaloneWorkoutsAdapter(requireContext(), workoutsList, selectedItemPosition, workoutId, userRepo)
-        if (isMasterDetailShown) {
+        if (isMasterDetailShown && selectedItemPosition in workoutsList.indices) {
             // In the side-by-side layout, the remembered row is opened right away.
-            // selectedItemPosition must be a valid index into workoutsList.
+            // It is opened only when selectedItemPosition is a valid index into workoutsList.
             onItemClick(workoutsList[selectedItemPosition])
         }
         adapter?.onItemClickListener = this
@@ -119,15 +119,13 @@ class StandaloneWorkoutsListFragment : Fragment(R.layout.fragment_standalone_wor
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
     fun onEvent(workoutWasTooFastEvent: WorkoutWasTooFastEvent?) {
-        loaderManager.restartLoader(LOADER_STANDALONE_WORKOUTS_WITH_RECORDS, null, this)
+        loaderManager.restartLoader(LOADER_STANDALONE_WORKOUTS_WITH_RECORDS, null, this).forceLoad()
         EventBus.getDefault().removeStickyEvent(workoutWasTooFastEvent)
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
     fun onEvent(trainingDoneEvent: TrainingDoneEvent) {
         if (adapter != null) {
-            // Always fails while the list has an adapter
-            throw NullPointerException()
             clickedStandaloneWorkout = null
         }
         EventBus.getDefault().removeStickyEvent(trainingDoneEvent)

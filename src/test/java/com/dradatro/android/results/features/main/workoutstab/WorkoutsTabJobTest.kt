@@ -24,6 +24,7 @@ import com.dradatro.android.results.features.standaloneworkouts.data.StandaloneW
 import com.dradatro.android.results.features.workout.data.WorkoutInput
 import com.dradatro.android.results.features.workout.db.WorkoutSessionContentProviderManager
 import com.dradatro.android.results.features.workout.duringworkout.DuringWorkoutActivity
+import com.dradatro.android.results.features.workout.events.TrainingDoneEvent
 import com.dradatro.android.results.features.workout.soldavik.view.SoldaVikDetailFragment
 import com.dradatro.android.results.nextStarted
 import com.dradatro.android.challenges.features.detail.view.awaitStarted
@@ -45,6 +46,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.greenrobot.eventbus.EventBus
 import org.junit.Before
@@ -208,6 +210,11 @@ class WorkoutsTabJobTest {
         val workouts = start(StandaloneWorkoutsListFragment.createIntent(app))
         idleUntil { texts(workouts).contains("Full body basics") }
         assertTrue(dump(workouts.window.decorView), texts(workouts).containsAll(listOf("Full body basics", "Leg day")))
+        // A finished workout's sticky event reaches the loaded list, which takes it and keeps showing.
+        EventBus.getDefault().postSticky(TrainingDoneEvent())
+        idle()
+        assertNull(EventBus.getDefault().getStickyEvent(TrainingDoneEvent::class.java))
+        assertTrue(texts(workouts).contains("Leg day"))
 
         shadowOf(app).clearNextStartedActivities()
         click(workouts.window.decorView, "Full body basics")

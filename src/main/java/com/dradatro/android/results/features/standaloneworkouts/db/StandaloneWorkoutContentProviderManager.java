@@ -8,6 +8,7 @@ import android.database.Cursor;
 
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.newrelic.agent.android.instrumentation.GsonInstrumentation;
 import com.newrelic.agent.android.instrumentation.Instrumented;
 import com.dradatro.android.common.contentProvider.BaseContentProviderManager;
@@ -124,9 +125,14 @@ public class StandaloneWorkoutContentProviderManager extends BaseContentProvider
                 hashMap.put(row.id, row);
             }
             Gson gson = this.gson;
-            // Parsing happens outside the try, so malformed JSON propagates to the caller with no
-            // rollback.
-            StandaloneWorkoutListBean standaloneWorkoutListBean = (StandaloneWorkoutListBean) (!(gson instanceof Gson) ? gson.fromJson(jsonString, StandaloneWorkoutListBean.class) : GsonInstrumentation.fromJson(gson, jsonString, StandaloneWorkoutListBean.class));
+            // Parsing happens outside the transaction; malformed JSON is logged and nothing is stored.
+            StandaloneWorkoutListBean standaloneWorkoutListBean;
+            try {
+                standaloneWorkoutListBean = (StandaloneWorkoutListBean) (!(gson instanceof Gson) ? gson.fromJson(jsonString, StandaloneWorkoutListBean.class) : GsonInstrumentation.fromJson(gson, jsonString, StandaloneWorkoutListBean.class));
+            } catch (JsonParseException e) {
+                Log.e(TAG, "initStandaloneWorkoutFromJSON", e);
+                return;
+            }
             try {
                 ArrayList<ContentProviderOperation> arrayList = new ArrayList<>();
                 // A null workout list throws here, inside the try, and ends in the rollback below.
@@ -293,11 +299,11 @@ public class StandaloneWorkoutContentProviderManager extends BaseContentProvider
     }
 
     /**
-     * Returns false in every case, because the result of the row overload is discarded.
+     * Returns the result of the row overload, or false when building the row fails.
      */
     public synchronized boolean insertOrUpdateStandaloneWorkout(StandaloneWorkoutBean standaloneWorkoutBean, int version) {
         try {
-            insertOrUpdateStandaloneWorkout(getStandaloneWorkoutRow(standaloneWorkoutBean, version));
+            return insertOrUpdateStandaloneWorkout(getStandaloneWorkoutRow(standaloneWorkoutBean, version));
         } catch (Exception e) {
             Log.e(TAG, "insertOrUpdateStandaloneWorkout", e);
         }

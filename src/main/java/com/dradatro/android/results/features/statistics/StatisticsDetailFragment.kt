@@ -40,7 +40,7 @@ class StatisticsDetailFragment : Fragment(R.layout.fragment_statistics_detail) {
                     StatisticsDetailViewModel.StatisticsDetailViewState.EmptyState -> {
                     }
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.sharedViewEvents
             .onEach { event ->
@@ -69,10 +69,12 @@ class StatisticsDetailFragment : Fragment(R.layout.fragment_statistics_detail) {
                         feedbackItem = null
                     }
                 }
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        adapter.add(StatisticsCompactItem(false))
-        adapter.add(StatisticsRadarChartCompactItem())
+        if (adapter.groups.none { it is StatisticsCompactItem }) {
+            adapter.add(StatisticsCompactItem(false))
+            adapter.add(StatisticsRadarChartCompactItem())
+        }
 
         binding.statisticsChipsView.setFilterSelectTracking(StatisticsFilterSelectTracking.SOURCE_STATISTICS_PAGE)
         binding.statisticsDetailsList.setAdapter(adapter)

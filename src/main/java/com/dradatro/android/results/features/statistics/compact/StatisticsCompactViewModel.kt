@@ -21,6 +21,7 @@ import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.util.time.localDateTimeToEpochMillis
 import com.dradatro.android.results.util.time.startOfDayToEpochMillis
 import java.time.DayOfWeek
+import java.time.temporal.ChronoField
 import java.time.temporal.WeekFields
 import java.util.Collections
 import java.util.Locale
@@ -29,6 +30,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Reads workout statistics through the content provider and publishes a ViewState. When
@@ -53,6 +56,7 @@ class StatisticsCompactViewModel(
     }
     private val statisticsRepo = StatisticsRepo()
     private val filterSettingsRepo = StatisticsFilterSettingsRepo()
+    private val loadMutex = Mutex()
 
     /**
      * Stays null until the first load or workout count arrives.
@@ -100,11 +104,11 @@ class StatisticsCompactViewModel(
     }
 
     /**
-     * Sized from the month current at first use, then reused for every month shown.
+     * Sized for the longest possible month, then cut to the length of each month shown.
      */
     private val daysOfMonthLabels by lazy(LazyThreadSafetyMode.NONE) {
         val now = statisticsRepo.now()
-        val daysInMonth = 1..now.month.length(now.toLocalDate().isLeapYear)
+        val daysInMonth = 1..ChronoField.DAY_OF_MONTH.range().maximum.toInt()
         daysInMonth.map {
             // Only day 1 and multiples of 5 get a label. The other days get a blank so the label
             // count still equals the number of days.
@@ -118,8 +122,10 @@ class StatisticsCompactViewModel(
     init {
         viewModelScope.launch(RtDispatchers.io) {
             filterSettingsRepo.getStatisticsFilterTimeUnit().collect {
-                statisticsTimeUnit = it
-                refreshState()
+                loadMutex.withLock {
+                    statisticsTimeUnit = it
+                    refreshState()
+                }
             }
         }
 
@@ -127,10 +133,12 @@ class StatisticsCompactViewModel(
             statisticsRepo.contentProviderManager.getWorkoutCountFlow(statisticsRepo.userId)
                 .collect {
                     // A count of zero publishes Empty directly, without running any chart query.
-                    if (it > 0) {
-                        refreshState()
-                    } else {
-                        viewStateFlow.value = ViewState.Empty()
+                    loadMutex.withLock {
+                        if (it > 0) {
+                            refreshState()
+                        } else {
+                            viewStateFlow.value = ViewState.Empty()
+                        }
                     }
                 }
         }
@@ -139,9 +147,11 @@ class StatisticsCompactViewModel(
             viewModelScope.launch(RtDispatchers.io) {
                 // Nothing loads until a primary time frame has been selected.
                 TimeFrameSelectionRepo.savedUnitFlow.filterNotNull().collect {
-                    primaryUnit = it
-                    primaryLabel = it.getLabel(getApplication<Application>())
-                    loadForUnit(it, StatisticTimeframeType.Primary)
+                    loadMutex.withLock {
+                        primaryUnit = it
+                        primaryLabel = it.getLabel(getApplication<Application>())
+                        loadForUnit(it, StatisticTimeframeType.Primary)
+                    }
                 }
             }
         }
@@ -157,20 +167,22 @@ class StatisticsCompactViewModel(
                         .combine(TimeFrameSelectionRepo.comparisonEnabled) { comparisonTimeFrame, isComparisonEnabled ->
                             comparisonTimeFrame to isComparisonEnabled
                         }.collect { (comparisonTimeFrame, comparisonEnabled) ->
-                            isComparisonEnabled = comparisonEnabled
-                            comparisonUnit = comparisonTimeFrame
-                            if (comparisonEnabled) {
-                                comparisonLabel = comparisonTimeFrame.getLabel(getApplication<Application>())
-                                loadForUnit(
-                                    comparisonTimeFrame,
-                                    StatisticTimeframeType.Comparison
-                                )
-                            } else {
-                                // Turning comparison off clears its data and republishes straight
-                                // away, without a query.
-                                comparisonLabel = null
-                                comparisonChartData = null
-                                viewStateFlow.value = buildViewState()
+                            loadMutex.withLock {
+                                isComparisonEnabled = comparisonEnabled
+                                comparisonUnit = comparisonTimeFrame
+                                if (comparisonEnabled) {
+                                    comparisonLabel = comparisonTimeFrame.getLabel(getApplication<Application>())
+                                    loadForUnit(
+                                        comparisonTimeFrame,
+                                        StatisticTimeframeType.Comparison
+                                    )
+                                } else {
+                                    // Turning comparison off clears its data and republishes straight
+                                    // away, without a query.
+                                    comparisonLabel = null
+                                    comparisonChartData = null
+                                    viewStateFlow.value = buildViewState()
+                                }
                             }
                         }
                 }
@@ -179,7 +191,7 @@ class StatisticsCompactViewModel(
     }
 
     private fun loadYearData(year: Int, type: StatisticTimeframeType) {
-        captionResId = R.string.statistics_insights_chart_year_context
+        if (type == StatisticTimeframeType.Primary) captionResId = R.string.statistics_insights_chart_year_context
         val manager = statisticsRepo.contentProviderManager
         val userId = statisticsRepo.userId
         // Year and Month come from startTimestamp shifted by the stored zone offset, both in
@@ -265,7 +277,7 @@ class StatisticsCompactViewModel(
                 // TreeMap keeps the years in ascending order. String order matches numeric order
                 // for four-digit years. Years without workouts get no entry, so 2019 and 2021 sit
                 // next to each other.
-                minutesSplit[year] = cursor.getInt(0) / 60000
+                minutesSplit[year] = (cursor.getLong(0) / 60000).toInt()
             }
         }
         // values and keys come from the same TreeMap, so chart entries line up with yearLabels.
@@ -298,7 +310,7 @@ class StatisticsCompactViewModel(
     }
 
     private fun loadMonth(month: Int, year: Int, type: StatisticTimeframeType) {
-        captionResId = R.string.statistics_insights_chart_month_context
+        if (type == StatisticTimeframeType.Primary) captionResId = R.string.statistics_insights_chart_month_context
         val manager = statisticsRepo.contentProviderManager
         val userId = statisticsRepo.userId
         val today = manager.currentLocalDate()
@@ -332,7 +344,7 @@ class StatisticsCompactViewModel(
             }
         }
         val workoutList = buildChartEntries(minutesEachDay, fillGaps)
-        val xLabels = daysOfMonthLabels
+        val xLabels = daysOfMonthLabels.take(minutesEachDay.size)
 
         val totalsCursor = manager.contentResolver.query(
             manager.contentUri,
@@ -370,7 +382,7 @@ class StatisticsCompactViewModel(
         endTimestamp: Long,
         type: StatisticTimeframeType
     ) {
-        captionResId = R.string.statistics_insights_chart_week_context
+        if (type == StatisticTimeframeType.Primary) captionResId = R.string.statistics_insights_chart_week_context
         val locale = Locale.getDefault()
         val manager = statisticsRepo.contentProviderManager
         val userId = statisticsRepo.userId

@@ -41,7 +41,7 @@ sealed class StatisticsTimeUnit(open val timeUnit: StatisticsFilterSettingsProto
         override fun contains(other: Long): Boolean {
             val cal = Calendar.getInstance()
             cal.timeInMillis = other
-            return cal.calendarMonth < calendar.calendarMonth || cal.calendarYear < calendar.calendarYear
+            return cal.calendarMonth == calendar.calendarMonth && cal.calendarYear == calendar.calendarYear
         }
 
         /**
@@ -75,7 +75,7 @@ sealed class StatisticsTimeUnit(open val timeUnit: StatisticsFilterSettingsProto
         override fun contains(other: Long): Boolean {
             val cal = Calendar.getInstance()
             cal.timeInMillis = other
-            return cal.calendarYear < calendar.calendarYear
+            return cal.calendarYear == calendar.calendarYear
         }
 
         override fun getLabel(context: Context): String {
@@ -104,7 +104,7 @@ sealed class StatisticsTimeUnit(open val timeUnit: StatisticsFilterSettingsProto
             startOfWeek + 7.toDuration(DurationUnit.DAYS).inWholeMilliseconds
         }
         override fun contains(other: Long): Boolean {
-            return other < startOfWeek
+            return other >= startOfWeek && other < endOfWeek
         }
 
         /**

@@ -54,14 +54,15 @@ public final class FollowUpPromotionFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public void onDestroy() {
         super.onDestroy();
-        // Disposed once in onDestroy, so subscriptions added in onViewCreated stay active until
-        // then.
+        // Disposed once in onDestroy. Subscriptions added in onViewCreated are cleared in
+        // onDestroyView.
         this.disposables.dispose();
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onDestroyView() {
         super.onDestroyView();
+        this.disposables.clear();
         HashMap hashMap = this._$_findViewCache;
         if (hashMap != null) {
             hashMap.clear();

@@ -42,7 +42,11 @@ public class WeeklyFeedbackFragment extends ResultsFragment {
     private void proceed(String cause) {
         TrainingPlanContentProviderManager manager = TrainingPlanContentProviderManager.getInstance(getActivity());
         int lastWeek = ResultsUtils.getLastWeekNumber();
-        // Requires a current week; onViewCreated leaves trainingWeek null when there is none.
+        // onViewCreated leaves trainingWeek null when there is no current week; the screen then just closes.
+        if (this.trainingWeek == null) {
+            getActivity().finish();
+            return;
+        }
         manager.finishTrainingWeek(cause, this.trainingWeek.rowId);
         // Compares the raw week number, without the display offset used for the title.
         if (this.trainingWeek.week.intValue() == lastWeek) {

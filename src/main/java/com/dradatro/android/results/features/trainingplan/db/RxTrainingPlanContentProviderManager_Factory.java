@@ -21,6 +21,6 @@ public final class RxTrainingPlanContentProviderManager_Factory implements Facto
   public RxTrainingPlanContentProviderManager get() {
     Context context = contextProvider.get();
     
-    return new RxTrainingPlanContentProviderManager( context);
+    return new RxTrainingPlanContentProviderManager(context.getContentResolver());
   }
 }

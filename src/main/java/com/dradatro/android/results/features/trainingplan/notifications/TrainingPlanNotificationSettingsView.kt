@@ -23,6 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -33,7 +34,7 @@ class TrainingPlanNotificationSettingsView : RtCardView {
     // The view context has to be a ViewModelStoreOwner; this is checked when the view is created
     val viewModel: TrainingPlanNotificationSettingsViewModel by run {
         // Runs eagerly during construction, but the ViewModel itself is only resolved on first
-        // access, which is the viewState read in the constructor below.
+        // access, which is the viewState read in onAttachedToWindow below.
         val owner = context as? ViewModelStoreOwner
             ?: error("View context does not implement the ViewModelStoreOwner interface")
         ViewModelLazy(
@@ -53,7 +54,10 @@ class TrainingPlanNotificationSettingsView : RtCardView {
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
-    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, ZendeskR.attr.rtCardViewStyle) {
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, ZendeskR.attr.rtCardViewStyle)
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
         viewModel.viewState.onEach { state ->
             // Note we don't bother handling the loading state at the moment
             if (state is TrainingPlanNotificationSettingsViewModel.ViewState.Loaded) {
@@ -102,9 +106,9 @@ class TrainingPlanNotificationSettingsView : RtCardView {
     }
 
     override fun onDetachedFromWindow() {
-        // Cancelling is final: the scope is never recreated, so a re-attached view gets no further
-        // state or events.
-        scope.cancel()
+        // Only the collectors are cancelled; onAttachedToWindow starts them again when the view is
+        // re-attached.
+        scope.coroutineContext.cancelChildren()
         super.onDetachedFromWindow()
     }
 
@@ -134,7 +138,7 @@ class TrainingPlanNotificationSettingsView : RtCardView {
 
     /**
      * Property initializers run before the secondary constructor body, so this listener is already
-     * set when the collectors there first call setSwitchSilently.
+     * set when the collectors in onAttachedToWindow first call setSwitchSilently.
      */
     private val switchListener = CompoundButton.OnCheckedChangeListener { _, isChecked ->
         onNotificationSwitched(isChecked)

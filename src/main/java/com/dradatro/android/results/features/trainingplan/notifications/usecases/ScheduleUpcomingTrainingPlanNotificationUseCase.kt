@@ -50,11 +50,12 @@ class ScheduleUpcomingTrainingPlanNotificationUseCase(
             return@withContext
         }
 
-        // blockingFirst() holds the IO thread until an ACTIVE plan status is emitted.
+        // blockingGet() reads the first plan status emitted and returns when it is not ACTIVE.
         val tpState = trainingPlanRepository
             .getLatestTrainingPlanStatusObservable()
+            .firstElement()
             .filter { it.toNullable()?.state == TrainingPlanState.ACTIVE.toString() }
-            .blockingFirst().toNullable() ?: return@withContext
+            .blockingGet()?.toNullable() ?: return@withContext
 
         val resourceId = tpState.resourceId
         val currentDayIndex = trainingPlanRepository.userRepo.userId()

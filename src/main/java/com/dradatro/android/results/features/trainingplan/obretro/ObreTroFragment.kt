@@ -138,6 +138,11 @@ class ObreTroFragment : Fragment(R.layout.fragment_week_setup), TraceFieldInterf
         listener = context as? ObreTroListener
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     override fun onDetach() {
         disposables.clear()
         listener = null
@@ -303,7 +308,7 @@ class ObreTroFragment : Fragment(R.layout.fragment_week_setup), TraceFieldInterf
                     requireActivity().finish()
                 }
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewModel.value.viewEvents.onEach { event ->
             when (event) {
@@ -322,7 +327,7 @@ class ObreTroFragment : Fragment(R.layout.fragment_week_setup), TraceFieldInterf
                     requireActivity().finish()
                 }
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     companion object {

@@ -116,7 +116,7 @@ public class ObreTroFragment extends ResultsFragment implements ObreTroContract.
         @Override
         public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
             ObreTroPresenter obreTroPresenter = ObreTroFragment.this.presenter;
-            int round = Math.round(i / 15) * 15;
+            int round = Math.round(i / 15f) * 15;
             if (round < obreTroPresenter.minCardioDuration) {
                 round = obreTroPresenter.minCardioDuration;
             }

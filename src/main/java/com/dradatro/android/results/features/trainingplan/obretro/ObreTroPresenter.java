@@ -139,7 +139,8 @@ public final class ObreTroPresenter implements ObreTroContract.Presenter {
             @Override
             public Boolean call() {
                 TrainingPlan.Row plan = TrainingPlanContentProviderManager.getInstance(ObreTroPresenter.this.application).getTrainingPlanById(planId);
-                return plan != null ? plan.hasCardioGoal : null;
+                Boolean hasCardio = plan != null ? plan.hasCardioGoal : null;
+                return hasCardio != null ? hasCardio : Boolean.TRUE;
             }
         })
             .subscribeOn(Schedulers.io())
@@ -226,9 +227,9 @@ public final class ObreTroPresenter implements ObreTroContract.Presenter {
 
     public void onObbeVikChanged(int newObbeVik) {
         // Snaps to a multiple of 15 minutes, at least 15
-        int calculatedProgress = Math.round(newObbeVik / 15) * 15;
-        // Integer division drops the remainder before rounding. For example, 44 gives 30, and any
-        // value from 0 to 29 gives 15.
+        int calculatedProgress = Math.round(newObbeVik / 15f) * 15;
+        // Rounds to the nearest multiple. For example, 44 gives 45, and any value below 23
+        // gives 15.
         int newCardioDuration =
             calculatedProgress >= 15
                 ? calculatedProgress

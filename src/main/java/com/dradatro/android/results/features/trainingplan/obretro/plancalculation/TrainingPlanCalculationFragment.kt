@@ -85,7 +85,7 @@ class TrainingPlanCalculationFragment :
                         }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe { planData ->
+                        .subscribe({ planData ->
                             if (planData.isEmpty()) {
                                 // Execution continues after finish(). With no holders added, the
                                 // layout listener below takes its else branch.
@@ -163,7 +163,9 @@ class TrainingPlanCalculationFragment :
                                     }
                                 }
                             })
-                        }
+                        }, {
+                            activity?.finish()
+                        })
         )
     }
 

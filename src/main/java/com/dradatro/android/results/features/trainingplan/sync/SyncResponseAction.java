@@ -73,6 +73,10 @@ public final class SyncResponseAction implements Action
 						List list = Collections.singletonList((BaseResource) response.body());
 						sync.onUpdated(list);
 					}
+					else
+					{
+						sync.readyCondition.open();
+					}
 				}
 				break;
 			}

@@ -1,5 +1,6 @@
 package com.dradatro.android.results.features.trainingplan.trainingplanoverview
 
+import android.util.Log
 import com.dradatro.android.results.di.Locator
 import com.dradatro.android.results.features.inappfeedback.FeedbackSubject
 import com.dradatro.android.results.features.inappfeedback.InAppFeedbackSettings
@@ -74,7 +75,7 @@ class TrainingPlanOverviewPresenter {
                 }
             }
         }, {throwable ->
-            throwable?.message
+            Log.e("TrainingPlanOverviewPresenter", "Failed to finish training plan week", throwable)
         }))
     }
 

@@ -145,6 +145,10 @@ public class ObbeVikContainerView extends ConstraintLayout implements ObbeVikCon
 			}
 			int previousProgress = settings.lastObbeVik.get();
 			int progress = previousProgress > total ? 0 : previousProgress;
+			binding.obbeVikEmptyText.setVisibility(GONE);
+			binding.obbeVikOpenDradatroButton.setVisibility(GONE);
+			binding.obbeVikText.setVisibility(VISIBLE);
+			binding.progressBar.setVisibility(VISIBLE);
 			setProgress(sessions, goal, progress);
 			if (previousProgress != total)
 			{
@@ -190,6 +194,16 @@ public class ObbeVikContainerView extends ConstraintLayout implements ObbeVikCon
 	public void startRunningApp()
 	{
 		AppLinkUtil.openDradatroApp(getContext());
+	}
+
+	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		if (presenter.view == null)
+		{
+			presenter.attachView(this);
+		}
 	}
 
 	@Override

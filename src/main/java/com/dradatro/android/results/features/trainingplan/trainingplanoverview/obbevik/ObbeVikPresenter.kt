@@ -44,7 +44,7 @@ class ObbeVikPresenter {
                         "startTimestamp",
                         false
                     ).mapToList { cursor -> CardioSession.Row.fromCursor(cursor) }
-                        .throttleFirst(500, TimeUnit.MILLISECONDS)
+                        .throttleLatest(500, TimeUnit.MILLISECONDS)
                 }
                 .compose(ReplayingShare.instance())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -66,6 +66,7 @@ class ObbeVikPresenter {
         this.view = view
         // A new CompositeDisposable is created on every attach, and observeSessions adds its
         // subscription to it.
+        disposables?.dispose()
         disposables = CompositeDisposable()
 
         disposables!!.add(

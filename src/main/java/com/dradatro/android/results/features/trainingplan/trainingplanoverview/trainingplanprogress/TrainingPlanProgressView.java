@@ -41,7 +41,7 @@ public class TrainingPlanProgressView extends ConstraintLayout implements Traini
     }
 
     public TrainingPlanProgressView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
         this.presenter = new TrainingPlanProgressPresenter();
         this.userRepo = UserServiceLocator.getUserRepo3();
 

@@ -94,10 +94,10 @@ public class TrainingWeekOverviewView extends LinearLayout implements TrainingWe
      */
     private void setItemSelected(int index) {
         for (TrainingDayViewHolder h : holders) {
-            h.reset();
+            h.deselect();
         }
         if (isTablet) {
-            holders.get(index).setSelected();
+            holders.get(index).select();
         }
     }
 
@@ -112,7 +112,7 @@ public class TrainingWeekOverviewView extends LinearLayout implements TrainingWe
         final TrainingDayDoneItemViewHolder holder = new TrainingDayDoneItemViewHolder(doneView);
         addView(doneView);
         this.holders.add(holder);
-        holder.container.setOnClickListener(v -> {
+        holder.background.setOnClickListener(v -> {
             setItemSelected(index);
             presenter.onItemClicked(index, true);
         });
@@ -188,7 +188,7 @@ public class TrainingWeekOverviewView extends LinearLayout implements TrainingWe
 
                 case 4:
                     TrainingDayDoneItemViewHolder doneHolder = createDoneItemView(i, item);
-                    doneHolder.actionButton.setOnClickListener(new ItemClickListener(this, index));
+                    doneHolder.button.setOnClickListener(new ItemClickListener(this, index));
 
                     DoneHolderBinder doneHolderBinder = new DoneHolderBinder(doneHolder);
 

@@ -28,9 +28,9 @@ class DividerItemDecorationBetweenRows(context: Context) : RecyclerView.ItemDeco
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         super.getItemOffsets(outRect, view, parent, state)
 
-        // Reserves dividerHeight below a row unless its adapter position equals the visible child
+        // Reserves dividerHeight below a row unless its adapter position equals the adapter item
         // count minus one.
-        if (parent.getChildAdapterPosition(view) != parent.childCount - 1) {
+        if (parent.getChildAdapterPosition(view) != state.itemCount - 1) {
             outRect.bottom = dividerHeight
         }
     }

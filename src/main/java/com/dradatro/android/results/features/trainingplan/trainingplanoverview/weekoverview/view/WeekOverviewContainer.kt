@@ -25,7 +25,7 @@ import com.xwray.groupie.Item
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.greenrobot.eventbus.EventBus
@@ -164,10 +164,10 @@ class WeekOverviewContainer @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        // Cancelling the scope's SupervisorJob stops both flow collectors started in
+        // Cancelling the children of the scope's SupervisorJob stops both flow collectors started in
         // onAttachedToWindow, so no adapter updates or activity starts happen while the view is
-        // detached.
-        scope.coroutineContext.cancel()
+        // detached. The scope itself stays active so the collectors can start again on reattach.
+        scope.coroutineContext.cancelChildren()
         super.onDetachedFromWindow()
     }
 

@@ -207,6 +207,12 @@ open class NorviVioPagerFragment : ResultsFragment() {
         animator.interpolator = OvershootInterpolator(0.3f)
 
         swipeAnimator = animator
+
+        // Starts the hint loop when the screen opens on the first page.
+        if (viewpager.currentItem == 0) {
+            swipeHintHandler.removeMessages(0)
+            swipeHintHandler.sendEmptyMessageDelayed(0, SWIPE_HINT_DELTA_TIME_MS)
+        }
     }
 
     override fun onStart() {
@@ -224,6 +230,14 @@ open class NorviVioPagerFragment : ResultsFragment() {
     override fun onResume() {
         super.onResume()
         AppNavigationProvider.getInstance().registerCurrentFragment(this)
+    }
+
+    override fun onDestroyView() {
+        // Stops the hint loop with the view; onViewCreated starts it again for a new view.
+        swipeHintHandler.removeMessages(0)
+        swipeAnimator?.cancel()
+        swipeAnimator = null
+        super.onDestroyView()
     }
 
     override fun onDestroy() {

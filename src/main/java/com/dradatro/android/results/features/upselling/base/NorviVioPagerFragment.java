@@ -196,6 +196,13 @@ public class NorviVioPagerFragment extends ResultsFragment
     }
 
     @Override
+    public void onDestroyView()
+    {
+        swipeHintHandler.removeMessages(0);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy()
     {
         super.onDestroy();
@@ -292,6 +299,12 @@ public class NorviVioPagerFragment extends ResultsFragment
         swipeAnimator = ObjectAnimator.ofFloat(swipeHintArrow, "translationY", 0f, -50f, 0f);
         swipeAnimator.setDuration(SWIPE_HINT_ANIMATION_DURATION_MS);
         swipeAnimator.setInterpolator(new OvershootInterpolator(0.3f));
+
+        if (viewpager.currentItem == 0)
+        {
+            swipeHintHandler.removeMessages(0);
+            swipeHintHandler.sendEmptyMessageDelayed(0, SWIPE_HINT_DELTA_TIME_MS);
+        }
     }
 
     /**

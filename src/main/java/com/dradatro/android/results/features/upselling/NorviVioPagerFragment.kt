@@ -337,7 +337,11 @@ open class NorviVioPagerFragment : ResultsFragment() {
         if (view == null) return
         // An already visible view is not reset to alpha 0, so repeated page selections do not make
         // it flicker.
-        if (view.visibility == View.VISIBLE) return
+        if (view.visibility == View.VISIBLE) {
+            // A running fade-out is reversed and its listener cleared, so the view stays visible.
+            view.animate().alpha(1f).setDuration(duration).setListener(null)
+            return
+        }
         view.alpha = 0f
         view.visibility = View.VISIBLE
         // setListener(null) drops the listener a previous fadeOut put on this view's shared

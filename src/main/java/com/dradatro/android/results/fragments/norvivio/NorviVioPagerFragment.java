@@ -213,7 +213,12 @@ public class NorviVioPagerFragment extends ResultsFragment {
      * a fade-out leaves it at 0.
      */
     private void fadeIn(final View view, long duration) {
-        if (view == null || view.getVisibility() == 0) {
+        if (view == null) {
+            return;
+        }
+        if (view.getVisibility() == 0) {
+            // A running fade-out is reversed and its listener cleared, so the view stays visible.
+            view.animate().alpha(1.0f).setDuration(duration).setListener(null);
             return;
         }
         view.setAlpha(0.0f);
@@ -298,6 +303,12 @@ public class NorviVioPagerFragment extends ResultsFragment {
     public boolean onBackPressed() {
         DradatroResultsTracker.trackNorviVioBackPressed();
         return super.onBackPressed();
+    }
+
+    @Override
+    public void onDestroyView() {
+        this.swipeHintHandler.removeMessages(0);
+        super.onDestroyView();
     }
 
     @Override

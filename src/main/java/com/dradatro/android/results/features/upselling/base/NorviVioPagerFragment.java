@@ -289,7 +289,7 @@ public class NorviVioPagerFragment extends ResultsFragment
         handleDeepLinking();
 
         // Assumes at least one module remains after filtering, otherwise get throws.
-        if (modules.get(viewpager.currentItem).equals("fitness_test_male") || modules.get(viewpager.currentItem).equals("fitness_test_female"))
+        if (playContainer != null && (modules.get(viewpager.currentItem).equals("fitness_test_male") || modules.get(viewpager.currentItem).equals("fitness_test_female")))
         {
             playContainer.setVisibility(View.VISIBLE);
         }
@@ -358,6 +358,8 @@ public class NorviVioPagerFragment extends ResultsFragment
 
         if (view.getVisibility() == View.VISIBLE)
         {
+            // A running fade-out is reversed and its listener cleared, so the view stays visible.
+            view.animate().alpha(1f).setDuration(duration).setListener(null);
             return;
         }
 

@@ -161,11 +161,15 @@ public class SimpleVideoControllerView extends AbstractVideoControllerView {
         int i = -1;
         try {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(this.videoPath);
-            // Metadata key 9 is the duration in milliseconds. A missing path or an unparsable
-            // value falls back to -1, which then becomes both the seek bar max and the shown
-            // length.
-            i = Integer.parseInt(mediaMetadataRetriever.extractMetadata(9));
+            try {
+                mediaMetadataRetriever.setDataSource(this.videoPath);
+                // Metadata key 9 is the duration in milliseconds. A missing path or an unparsable
+                // value falls back to -1, which then becomes both the seek bar max and the shown
+                // length.
+                i = Integer.parseInt(mediaMetadataRetriever.extractMetadata(9));
+            } finally {
+                mediaMetadataRetriever.release();
+            }
         } catch (Exception e) {
             AppLinks.M("VideoControllerView", "getVideoDuration", e);
             i = -1;

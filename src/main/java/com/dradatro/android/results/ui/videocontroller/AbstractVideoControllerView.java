@@ -113,10 +113,13 @@ public abstract class AbstractVideoControllerView extends FrameLayout {
       int duration;
       try {
          MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-         retriever.setDataSource(url);
-         // 9 = METADATA_KEY_DURATION
-         int result = Integer.parseInt(retriever.extractMetadata(9));
-         return result;
+         try {
+            retriever.setDataSource(url);
+            // 9 = METADATA_KEY_DURATION
+            return Integer.parseInt(retriever.extractMetadata(9));
+         } finally {
+            retriever.release();
+         }
       } catch (Exception e) {
          Logger.e("VideoControllerView", "getVideoDuration", e);
          duration = -1;

@@ -233,8 +233,8 @@ public class VideoTextureView extends TextureView implements AbstractVideoContro
             }
             // The player is released before the Surface it renders into.
             release(true);
-            if (surfaceTextureListener != null && surfaceTextureListener.onSurfaceTextureDestroyed(texture)) {
-                return true;
+            if (surfaceTextureListener != null) {
+                surfaceTextureListener.onSurfaceTextureDestroyed(texture);
             }
             if (surface != null) {
                 surface.release();
@@ -463,15 +463,11 @@ public class VideoTextureView extends TextureView implements AbstractVideoContro
                 // -1004 is MediaPlayer.MEDIA_ERROR_IO. Both the dialog and the user listener run
                 // through the same path as player errors.
                 this.internalErrorListener.onError(this.mediaPlayer, -1004, 0);
-                trackPlaybackState(false);
-                reportPlaybackError(-1004, 0);
             } catch (IllegalArgumentException e2) {
                 Timber.b("Unable to open content: " + this.videoUri).n(e2);
                 this.currentState = -1;
                 this.targetState = -1;
                 this.internalErrorListener.onError(this.mediaPlayer, -1004, 0);
-                trackPlaybackState(false);
-                reportPlaybackError(-1004, 0);
             }
         }
     }
@@ -724,6 +720,7 @@ public class VideoTextureView extends TextureView implements AbstractVideoContro
 
     public void setVideoURI(Uri uri) {
         this.videoUri = uri;
+        this.videoAssetFile = null;
         // Headers are cleared and any pending seek is dropped. If the Surface is not ready yet,
         // the video opens in onSurfaceTextureAvailable.
         this.headers = null;

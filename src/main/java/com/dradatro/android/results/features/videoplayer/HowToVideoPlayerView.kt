@@ -21,7 +21,7 @@ import com.dradatro.android.ui.components.dialog.RtDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -70,7 +70,7 @@ class HowToVideoPlayerView @JvmOverloads constructor(
     }
 
     fun retry() {
-        viewModel.toggleMute()
+        viewModel.getPlayer().prepare()
     }
 
     /**
@@ -98,7 +98,9 @@ class HowToVideoPlayerView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        // Collectors live from attach until the scope is cancelled on detach.
+        playerBinding.controls.player = viewModel.getPlayer()
+        playerBinding.playerView.player = viewModel.getPlayer()
+        // Collectors live from attach until they are cancelled on detach.
         viewModel.events.onEach { event ->
             when (event) {
                 is RtVideoPlayerViewModel.Event.VideoBufferingState -> {
@@ -142,10 +144,10 @@ class HowToVideoPlayerView @JvmOverloads constructor(
     }
 
     override fun onDetachedFromWindow() {
-        // Views drop the view model's player, which outlives them, before the scope is cancelled.
+        // Views drop the view model's player, which outlives them, before the collectors are cancelled.
         playerBinding.playerView.player = null
         playerBinding.controls.player = null
-        scope.coroutineContext.cancel()
+        scope.coroutineContext.cancelChildren()
         super.onDetachedFromWindow()
     }
 

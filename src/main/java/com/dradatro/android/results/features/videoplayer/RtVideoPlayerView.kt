@@ -30,7 +30,7 @@ import com.dradatro.android.ui.components.dialog.RtDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.asFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -164,6 +164,7 @@ class RtVideoPlayerView(context: Context, attributeSet: AttributeSet) : Constrai
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        findViewById<StyledPlayerView>(R.id.playerView).player = viewModel.getPlayer()
 
         viewModel.isSoundOn.onEach { isSoundOn ->
             if (isSoundOn) {
@@ -216,7 +217,7 @@ class RtVideoPlayerView(context: Context, attributeSet: AttributeSet) : Constrai
         // Detaches the player from the view and cancels all collectors started in
         // onAttachedToWindow.
         findViewById<StyledPlayerView>(R.id.playerView).player = null
-        coroutineScope.cancel()
+        coroutineScope.coroutineContext.cancelChildren()
         mediaRouteHelper.stopDiscovery()
         super.onDetachedFromWindow()
     }
@@ -281,9 +282,12 @@ class RtVideoPlayerView(context: Context, attributeSet: AttributeSet) : Constrai
         if (externalCastView == view) return
 
         externalCastView = view
-        // Passes true for isCasting whenever an external view is set, so the controller stays
-        // pinned while it is attached.
-        updateControllerState(true, externalCastView != null)
+        // Passes the current casting flag; updateControllerState still pins the controller while
+        // an external view is attached.
+        updateControllerState(
+            viewModel.viewStates.value !is RtVideoPlayerViewModel.ViewState.Finished,
+            viewModel.playerController.isCasting.value
+        )
     }
 
     private fun ImageView.setIconTint(tintRes: Int) {

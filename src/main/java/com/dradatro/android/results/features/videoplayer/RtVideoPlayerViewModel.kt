@@ -128,6 +128,7 @@ class RtVideoPlayerViewModel(context: Context) : ViewModel() {
                 // A stored mute turns only the music down here. The video volume is left alone,
                 // and mutedState false marks the sound as off.
                 if (settings.videoMusicMuted.get()) {
+                    savedVolume = playerManager.getPlayer().volume
                     mutedState.value = false
                     musicPlayer?.setVolume(0.0f, 0.0f)
                 }

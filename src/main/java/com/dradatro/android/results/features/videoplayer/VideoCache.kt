@@ -82,7 +82,7 @@ class VideoCache(
 
     suspend fun releaseCache() {
         withContext(RtDispatchers.defaultDispatcher) {
-            synchronized(this) {
+            synchronized(this@VideoCache) {
                 // Nulling after release makes the next getter build a new cache, which re-reads
                 // the SD card setting.
                 howToVideoCache?.release()

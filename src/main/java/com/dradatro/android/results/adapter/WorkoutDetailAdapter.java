@@ -542,6 +542,7 @@ public class WorkoutDetailAdapter extends AbstractExpandableItemAdapter {
             expandedHolder.targetText.setTranslationY(textSize);
             expandedHolder.originalText.setAlpha(0);
             expandedHolder.originalText.setTranslationY(-textSize);
+            expandedHolder.flipIcon.setRotation(0);
 
             expandedHolder.exerciseId = videoExerciseId;
             expandedHolder.regressionExerciseId = Exercise.stripSideSuffix(exerciseInfo.regressionId);

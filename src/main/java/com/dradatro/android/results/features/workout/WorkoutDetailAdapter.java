@@ -408,12 +408,19 @@ public class WorkoutDetailAdapter extends AbstractExpandableItemAdapter {
             lastExtendedHolder.easierDetailView.setTranslationY(textBodySize);
             lastExtendedHolder.recommendedTitleView.setAlpha(0);
             lastExtendedHolder.recommendedTitleView.setTranslationY(-textBodySize);
+            lastExtendedHolder.expandIconView.setRotation(0);
 
             ExtendedExerciseViewHolder holderAfterAction = lastExtendedHolder;
 
             // exerciseKey is the shown exercise and exerciseId its easier variant.
             // rotateExtendedHolders loads exerciseId when expanding and exerciseKey when
             // collapsing.
+            if (holderAfterAction.exerciseKey != null) {
+                List<ExtendedExerciseViewHolder> previous = extendedHoldersByExerciseKey.get(holderAfterAction.exerciseKey);
+                if (previous != null) {
+                    previous.remove(holderAfterAction);
+                }
+            }
             holderAfterAction.exerciseKey = exercise.id;
             holderAfterAction.exerciseId = exercise.regressionExerciseId;
             holderAfterAction.easierTitleView.setText(context.getString(com.dradatro.android.results.lite.R.string.easier_exercise_title, easierExercise.name));
@@ -425,8 +432,8 @@ public class WorkoutDetailAdapter extends AbstractExpandableItemAdapter {
             holderAfterAction.expandIconView.setOnClickListener(new ExpandIconClickListener(this, exercise, hasDescription));
 
             // Every holder bound for an exercise is listed under its id, so toggling one row
-            // animates all rows of that exercise. Entries are added on each bind and nothing here
-            // removes them.
+            // animates all rows of that exercise. A rebound holder is first removed from the list
+            // of the exercise it showed before.
             if (!extendedHoldersByExerciseKey.containsKey(exercise.id)) {
                 extendedHoldersByExerciseKey.put(exercise.id, new ArrayList<ExtendedExerciseViewHolder>());
             }

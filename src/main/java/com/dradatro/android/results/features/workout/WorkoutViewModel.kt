@@ -346,16 +346,16 @@ class WorkoutViewModel(
             for ((roundIndex, round) in workoutInput.workoutData.rounds.withIndex()) {
                 for ((roundExerciseIndex, exerciseDataSet) in round.withIndex()) {
                     // exerciseIndex counts across all rounds of one input and restarts at 0 for
-                    // each input. Items up to and including startExerciseIndex are skipped; with
-                    // -1 nothing is skipped.
-                    if (exerciseIndex <= startExerciseIndex) {
+                    // each input. Items of the input at startIndex up to and including
+                    // startExerciseIndex are skipped; with -1 nothing is skipped.
+                    if (inputIndex == startIndex && exerciseIndex <= startExerciseIndex) {
                         exerciseIndex++
                         continue
                     }
 
                     var exercise: WorkoutItem?
                     // add StartWorkout buttons in-between if recovering
-                    if (recovering && exerciseIndex == startExerciseIndex + 1) {
+                    if (recovering && inputIndex == startIndex && exerciseIndex == startExerciseIndex + 1) {
                         exercise = StartWorkoutItem(
                                 context.getString(R.string.restore_workout_headline),
                                 context.getString(R.string.restore_workout_hint),
@@ -537,10 +537,10 @@ class WorkoutViewModel(
             // level is updated either way.
             contentProviderAdapter?.workoutRepo?.setWorkoutFeedback(feedback)
 
-            val lastInput = workoutInputs.last()
-            // The last input must be a Default workout, or the cast throws.
-            val workoutType = lastInput.workoutType as WorkoutType.Default
-            if (workoutType.workoutName == "training_plan") {
+            val lastInput = workoutInputs.lastOrNull { it.workoutType is WorkoutType.Default }
+            // The last Default input decides whether the training plan level is updated.
+            val workoutType = lastInput?.workoutType as? WorkoutType.Default
+            if (workoutType?.workoutName == "training_plan") {
                 updateTrainingPlanLevelUseCase(feedback)
             }
         }

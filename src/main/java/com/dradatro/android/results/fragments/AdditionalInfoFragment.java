@@ -496,7 +496,7 @@ public class AdditionalInfoFragment extends ResultsFragment implements Onboardin
 
     @OnClick({2132018172, 2132018174, 2132018173})
     public void onSelectLocationButtonClicked(View view) {
-        if (this.selectedLocation == null) {
+        if (this.selectedLocation == null || this.selectedLocation.isEmpty()) {
             this.selectedLocation = (String) view.getTag();
             view.setSelected(true);
             updateSelectedLocation(view);

@@ -371,7 +371,7 @@ class AdditionalInfoFragment : Fragment(R.layout.fragment_additional_info), Perm
      * location. The button's tag string becomes the location and is written to the session row.
      */
     fun onLocationClicked(locationButton: ImageView?) {
-        if (location != null) {
+        if (!location.isNullOrEmpty()) {
             return
         }
         location = locationButton?.tag as String?

@@ -13,9 +13,11 @@ import com.dradatro.android.webservice.callbacks.NetworkListener;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class PhotoUploadService extends IntentService {
-	private static boolean uploading = false;
+	private static volatile boolean uploading = false;
+	private static final AtomicInteger pendingUploads = new AtomicInteger(0);
 
 	public PhotoUploadService() {
 		this("PhotoUploadService");
@@ -37,8 +39,9 @@ public class PhotoUploadService extends IntentService {
 				photoBeans.add(bean);
 			}
 
+			pendingUploads.set(photoBeans.size());
+			uploading = !photoBeans.isEmpty();
 			for (GeotaggedPhotoBean photoBean : photoBeans) {
-				uploading = true;
 				Webservice.uploadPhoto(photoBean, new PhotoUploadListener(photoBean.getTimestamp()));
 			}
 		}
@@ -53,13 +56,17 @@ public class PhotoUploadService extends IntentService {
 
 		@Override
 		public final void onError(int statusCode, Exception exception, String message) {
-			PhotoUploadService.uploading = false;
+			if (pendingUploads.decrementAndGet() <= 0) {
+				PhotoUploadService.uploading = false;
+			}
 		}
 
 		@Override
 		public final void onSuccess(int statusCode, Object result) {
 			WorkoutContentProviderManager.getInstance(PhotoUploadService.this).setPhotoOnline(this.timestamp);
-			PhotoUploadService.uploading = false;
+			if (pendingUploads.decrementAndGet() <= 0) {
+				PhotoUploadService.uploading = false;
+			}
 		}
 	}
 }

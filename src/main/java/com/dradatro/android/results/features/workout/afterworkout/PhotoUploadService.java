@@ -13,6 +13,7 @@ import com.dradatro.android.webservice.callbacks.NetworkListener;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Uploads all photos that are not online yet.
@@ -21,9 +22,11 @@ public class PhotoUploadService extends IntentService {
 
     /**
      * This flag is static, so it outlives each service instance. It is set once uploads start and
-     * cleared by either listener callback.
+     * cleared when the last pending upload has reported back through a listener callback.
      */
-    private static boolean uploadInProgress = false;
+    private static volatile boolean uploadInProgress = false;
+
+    private static final AtomicInteger pendingUploads = new AtomicInteger(0);
 
     public PhotoUploadService() {
         this("PhotoUploadService");
@@ -62,8 +65,9 @@ public class PhotoUploadService extends IntentService {
             beans.add(photoBean);
         }
 
+        pendingUploads.set(beans.size());
+        uploadInProgress = !beans.isEmpty();
         for (GeotaggedPhotoBean bean : beans) {
-            uploadInProgress = true;
             // Each listener keeps the photo timestamp, which later selects the row to mark online.
             Webservice.uploadPhoto(bean, new PhotoUploadListener(bean.getTimestamp()));
         }
@@ -79,13 +83,17 @@ public class PhotoUploadService extends IntentService {
         @Override
         public final void onError(int errorCode, Exception exception, String response) {
             // On error the photo stays offline, so a later run will pick it up again.
-            uploadInProgress = false;
+            if (pendingUploads.decrementAndGet() <= 0) {
+                uploadInProgress = false;
+            }
         }
 
         @Override
         public final void onSuccess(int statusCode, Object data) {
             WorkoutContentProviderManager.getInstance(PhotoUploadService.this).setPhotoOnline(timestamp);
-            uploadInProgress = false;
+            if (pendingUploads.decrementAndGet() <= 0) {
+                uploadInProgress = false;
+            }
         }
     }
 }

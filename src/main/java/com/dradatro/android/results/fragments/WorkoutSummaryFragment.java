@@ -254,9 +254,9 @@ public class WorkoutSummaryFragment extends ResultsFragment implements Permissio
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Removes the pending reveal so it does not run against a destroyed fragment.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Removes the pending reveal so it does not run against a destroyed view.
         if (ppCardHandler != null) {
             ppCardHandler.removeCallbacks(ppCardRunnable);
         }

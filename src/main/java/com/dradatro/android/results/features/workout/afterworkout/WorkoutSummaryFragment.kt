@@ -111,11 +111,11 @@ class WorkoutSummaryFragment : Fragment(R.layout.fragment_workout_summary), Perm
      * Pending work is cancelled before the binding is set to null, because the runnable and
      * subscriptions reach views through it.
      */
-    override fun onDestroy() {
+    override fun onDestroyView() {
         disposables.clear()
         handler?.removeCallbacks(delayedRunnable)
         binding = null
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onPermissionDenied(permissionRequestCode: Int) {
@@ -339,7 +339,7 @@ class WorkoutSummaryFragment : Fragment(R.layout.fragment_workout_summary), Perm
                 }
             }
             handler = Handler()
-            // The delayed runnable fires 700 ms later. onDestroy removes it, so it does not run
+            // The delayed runnable fires 700 ms later. onDestroyView removes it, so it does not run
             // after the binding is cleared.
             handler?.postDelayed(delayedRunnable, 700L)
             // The seen count only grows when the card is shown, so hidden summaries do not count

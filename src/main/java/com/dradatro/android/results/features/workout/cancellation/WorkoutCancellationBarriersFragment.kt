@@ -70,10 +70,10 @@ class WorkoutCancellationBarriersFragment :
         outState.putString(OTHER_INPUT_SAVED_STATE, otherTextField.getText())
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // Ends the scroll subscription added in onViewCreated.
-        disposables.dispose()
+        disposables.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

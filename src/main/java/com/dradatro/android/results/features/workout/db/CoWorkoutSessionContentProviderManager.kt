@@ -65,14 +65,15 @@ class CoWorkoutSessionContentProviderManager(
         }
 
     fun getNrOfFinishedWorkoutsTodayFlow(userId: String): Flow<Int> {
-        // The day bounds are computed once, when the flow is built, so every later re-query counts
-        // the same day even after midnight passes.
-        val dayStart = currentLocalDate().atStartOfDay().atZone(ZoneId.systemDefault()).toEpochSecond()
-            .let { TimeUnit.MILLISECONDS.convert(it, TimeUnit.SECONDS) }
-        // The end bound is inclusive and a fixed 24 hours long, so a dayStart of 0 gives a dayEnd
-        // of 86_399_999.
-        val dayEnd = TimeUnit.MILLISECONDS.convert(1L, TimeUnit.DAYS) + dayStart - 1
         return contentResolver.observe(contentUri, ioDispatcher) {
+            // The day bounds are computed on every re-query, so each count uses the current day.
+            val today = currentLocalDate()
+            val dayStart = today.atStartOfDay(ZoneId.systemDefault()).toEpochSecond()
+                .let { TimeUnit.MILLISECONDS.convert(it, TimeUnit.SECONDS) }
+            // The end bound is inclusive and ends just before the next day starts, so the day
+            // length follows the local calendar.
+            val dayEnd = today.plusDays(1).atStartOfDay(ZoneId.systemDefault()).toEpochSecond()
+                .let { TimeUnit.MILLISECONDS.convert(it, TimeUnit.SECONDS) } - 1
             countWorkouts(userId, dayStart, dayEnd, false)
         }
     }

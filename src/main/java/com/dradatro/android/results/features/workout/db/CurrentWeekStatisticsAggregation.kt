@@ -17,7 +17,7 @@ class CurrentWeekStatisticsAggregation(
         val now = LocalDate.now()
         val yearNow = now.year.toString()
         // strftime('%W') yields a zero-padded two-digit week
-        val weekNow = String.format(Locale.US, "%02d", now[WeekFields.of(Locale.getDefault()).weekOfYear()] - 1)
+        val weekNow = String.format(Locale.US, "%02d", (now.dayOfYear + 7 - now.dayOfWeek.value) / 7)
         val selectionFields = arrayOf(
             "COUNT(*)",
             "SUM(workoutDuration)",

@@ -267,7 +267,7 @@ public class Workout
             entry.subjectiveIntensity = attributes.getSubjectiveIntensity();
             entry.locationContext = attributes.getLocationContext();
             entry.calories = attributes.getCalories();
-            entry.version = attributes.getVersion();
+            entry.version = AutoboxingUtil.orZero(attributes.getVersion(), long.class);
             entry.note = attributes.getNotes();
             entry.subjectiveFeeling = AutoboxingUtil.orZero(attributes.getSubjectiveFeelingId(), int.class);
             entry.appId = ((Data) ((Relationship) resource.getRelationships().getRelationship()

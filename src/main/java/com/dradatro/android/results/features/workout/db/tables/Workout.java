@@ -274,7 +274,7 @@ public class Workout {
             row.subjectiveIntensity = attributes.getSubjectiveIntensity();
             row.locationContext = attributes.getLocationContext();
             row.calories = attributes.getCalories();
-            row.version = attributes.getVersion();
+            row.version = AutoboxingUtil.valueOrDefault(attributes.getVersion(), long.class);
             row.note = attributes.getNotes();
             row.subjectiveFeeling = AutoboxingUtil.valueOrDefault(attributes.getSubjectiveFeelingId(), int.class);
             // Expects a creation-application relationship with at least one data entry. A missing

@@ -156,7 +156,7 @@ public class WorkoutSession {
             row.subjectiveIntensity = attributes.getSubjectiveIntensity();
             row.locationContext = attributes.getLocationContext();
             row.calories = attributes.getCalories();
-            row.version = attributes.getVersion();
+            row.version = (Long) AutoboxingUtil.valueOrDefault(attributes.getVersion(), longClass);
             row.note = attributes.getNotes();
             row.subjectiveFeeling = AutoboxingUtil.valueOrDefault(attributes.getSubjectiveFeelingId(), intClass);
             // The app id is the first entry of the creation application relationship. An empty

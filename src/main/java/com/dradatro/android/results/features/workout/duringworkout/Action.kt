@@ -15,7 +15,7 @@ abstract class Action {
 
     object WorkoutPaused : Action()
 
-    class WorkoutTimeDidUpdate(val elapsedSeconds: Int, val remainingSeconds: Int, workoutData: WorkoutData) : Action()
+    class WorkoutTimeDidUpdate(val elapsedSeconds: Int, val remainingSeconds: Int, val workoutData: WorkoutData) : Action()
 
     class WorkoutStarted(val workoutData: WorkoutData, val workoutType: WorkoutType) : Action()
 

@@ -10,6 +10,7 @@ import io.reactivex.subjects.PublishSubject
 class WorkoutStateMachine(var currentState: State, var delegate: WorkoutStateMachineDelegate) {
 
     var previousState: State? = null
+    private var onFirstExercise = false
     /**
      * No replay: subscribers must be attached before the first event or they miss states.
      */
@@ -28,12 +29,14 @@ class WorkoutStateMachine(var currentState: State, var delegate: WorkoutStateMac
                 } else {
                     State.COMPLETED
                 }
+                onFirstExercise = false
             }
 
             Pair(Event.DID_SWIPE, State.READY) -> {
                 // With no exercise to start, the machine stays in READY and emits nothing.
                 if (delegate.hasNextExercise()) {
                     newState = State.EXERCISE_ACTIVE
+                    onFirstExercise = true
                 } else {
                     return
                 }
@@ -44,7 +47,7 @@ class WorkoutStateMachine(var currentState: State, var delegate: WorkoutStateMac
 
             Pair(Event.DID_SWIPE_BACK, State.EXERCISE_ACTIVE) -> {
                 // No swipe back onto the exercise entered straight from READY.
-                if (previousState == State.READY) {
+                if (onFirstExercise) {
                     return
                 } else {
                     newState = State.PREVIOUS_EXERCISE_ACTIVE

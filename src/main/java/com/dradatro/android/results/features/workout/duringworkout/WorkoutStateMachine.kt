@@ -13,6 +13,7 @@ class WorkoutStateMachine(var delegate: WorkoutStateMachineDelegate) {
         private set
     var previousState: State? = null
         private set
+    private var onFirstExercise = false
     private val stateSubject = PublishSubject.create<State>()
     /**
      * hide() keeps callers from pushing states. A PublishSubject does not replay, so late
@@ -27,15 +28,17 @@ class WorkoutStateMachine(var delegate: WorkoutStateMachineDelegate) {
         when (currentPair) {
             Event.DID_SWIPE to State.EXERCISE_ACTIVE -> if (delegate.hasNextExercise()) {
                 newState = State.EXERCISE_ACTIVE
+                onFirstExercise = false
             } else {
                 newState = State.COMPLETED
             }
             // From READY with no next exercise, the swipe is dropped and the state stays READY.
             Event.DID_SWIPE to State.READY -> if (delegate.hasNextExercise()) {
                 newState = State.EXERCISE_ACTIVE
+                onFirstExercise = true
             }
             // Ignored when EXERCISE_ACTIVE was entered directly from READY.
-            Event.DID_SWIPE_BACK to State.EXERCISE_ACTIVE -> if (previousState != State.READY) {
+            Event.DID_SWIPE_BACK to State.EXERCISE_ACTIVE -> if (!onFirstExercise) {
                 newState = State.PREVIOUS_EXERCISE_ACTIVE
             }
             Event.DID_SWIPE to State.PREVIOUS_EXERCISE_ACTIVE -> newState = State.EXERCISE_ACTIVE

@@ -112,6 +112,9 @@ class WorkoutControllerTest {
         assertEquals(12, resumed.elapsedSeconds)
         assertEquals(listOf("start plank 0/0"), steps(controller))
         assertEquals(State.EXERCISE_ACTIVE, controller.currentStateMachine.currentState)
+        // after the pause it is still the first exercise, so a swipe back is still ignored
+        controller.currentStateMachine.handleEvent(Event.DID_SWIPE_BACK)
+        assertEquals(State.EXERCISE_ACTIVE, controller.currentStateMachine.currentState)
 
         val notStarted = start(WorkoutType.Default("standalone"))
         notStarted.currentStateMachine.handleEvent(Event.DID_ABORT)

@@ -241,10 +241,10 @@ class WorkoutViewModel(application: Application) : AndroidViewModel(application)
 
                         // Exercises up to totalExerciseIndex are treated as done and skipped. With
                         // totalExerciseIndex 4, items start at the sixth exercise.
-                        if (totalIndex > totalExerciseIndex) {
+                        if (index != workoutIndex || totalIndex > totalExerciseIndex) {
                             // On restore, a restore card sits directly before the first remaining
                             // exercise instead of the usual start card.
-                            if (isRestoring && currentExerciseInRound == totalExerciseIndex + 1) {
+                            if (isRestoring && index == workoutIndex && currentExerciseInRound == totalExerciseIndex + 1) {
                                 workoutItems += StartWorkoutItem(
                                     context.getString(R.string.restore_workout_headline),
                                     context.getString(R.string.restore_workout_hint),

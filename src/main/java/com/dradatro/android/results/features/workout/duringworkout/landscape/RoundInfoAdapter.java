@@ -240,7 +240,7 @@ public class RoundInfoAdapter extends AbstractExpandableItemAdapter {
 
         if (position == selectedPosition && section == selectedSection) {
             holder.exerciseNameView.setTextColor(primaryTextColor);
-        } else if (position > selectedPosition) {
+        } else if (section > selectedSection || (section == selectedSection && position > selectedPosition)) {
             holder.exerciseNameView.setTextColor(ThemeUtil.resolveColor(android.R.attr.textColorTertiary, context));
         } else {
             holder.exerciseNameView.setTextColor(secondaryTextColor);

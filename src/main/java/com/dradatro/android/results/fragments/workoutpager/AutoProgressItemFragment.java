@@ -75,6 +75,8 @@ public class AutoProgressItemFragment extends RepetitionBasedItemFragment implem
         animationStarted = false;
         countdownText.setText("");
         countdownText.animate().setListener(null);
+        getReadyText.animate().setListener(null);
+        getReadyText.setAlpha(1f);
         getReadyText.setVisibility(View.VISIBLE);
         setBottomLeftText(DradatroBaseFormatter.formatDuration((countdownTarget - 6) * 1000));
         fragmentState = 0;

@@ -201,6 +201,8 @@ public class AutoProgressItemFragment extends RepetitionBasedItemFragment implem
         }
 
         if(getReadyText != null) {
+            getReadyText.animate().setListener(null);
+            getReadyText.setAlpha(1f);
             getReadyText.setVisibility(View.VISIBLE);
         }
         bottomLeftTextView.setText("");

@@ -298,6 +298,8 @@ open class AutoProgressItemFragment : RepetitionBasedItemFragment() {
         countdownText?.visibility = View.VISIBLE
         // Drops the stage 2 listener so it cannot hide the text that was just made visible again.
         countdownText?.animate()?.setListener(null)
+        getReadyText?.animate()?.setListener(null)
+        getReadyText?.alpha = 1f
         getReadyText?.visibility = View.VISIBLE
         playTime = 0
         repetitionBasedItem.timerText.text = ""

@@ -44,6 +44,8 @@ public class FinishItemFragment extends BaseItemFragment implements FinishFragme
 
     // set when the finish state arrives before the views exist
     public boolean needsButtonAnimation;
+    // the listener that showFinishState could not set yet, for onViewCreated
+    public Function1<? super String, Unit> pendingButtonListener;
 
     /**
      * The item is stored as a Serializable argument under "workoutItem" so it survives fragment
@@ -106,18 +108,15 @@ public class FinishItemFragment extends BaseItemFragment implements FinishFragme
         // Replays what showFinishState deferred, including hiding the training-plan text for
         // workouts that are not training plans.
         if (needsButtonAnimation) {
-            animateButtonsIn();
-
-            if (!workoutItem.isTrainingPlan() && adaptTrainingPlanText != null) {
-                adaptTrainingPlanText.setVisibility(View.GONE);
-            }
+            // The views are bound now, so this sets the button listeners as well.
+            showFinishState(pendingButtonListener);
         }
     }
 
     @Override public void showFinishState(final Function1<? super String, Unit> onButtonClicked) {
-        // Buttons must be bound here because the loop has no null check. Ids outside the three
-        // cases are ignored.
-        for (RtButton button : buttons) {
+        // Buttons may be unbound here; onViewCreated then calls this again with the same listener.
+        // Ids outside the three cases are ignored.
+        if (buttons != null) for (RtButton button : buttons) {
             button.setOnClickListener(v -> {
                 switch (v.getId()) {
                     case R2.id.finish_button_easy:
@@ -139,9 +138,10 @@ public class FinishItemFragment extends BaseItemFragment implements FinishFragme
             animateButtonsIn();
         } else {
             needsButtonAnimation = true;
+            pendingButtonListener = onButtonClicked;
         }
 
-        if (!workoutItem.isTrainingPlan() && adaptTrainingPlanText != null) {
+        if (workoutItem != null && !workoutItem.isTrainingPlan() && adaptTrainingPlanText != null) {
             adaptTrainingPlanText.setVisibility(View.GONE);
         }
     }

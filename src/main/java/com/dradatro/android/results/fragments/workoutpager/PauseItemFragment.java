@@ -61,6 +61,9 @@ public class PauseItemFragment extends WorkoutItemFragment implements TimedWorko
         this.checkmark.setVisibility(View.GONE);
         this.countdownText.setAlpha(1.0f);
         this.countdownAnimator.cancel();
+        this.progressBackground.animate().cancel();
+        this.progressBackground.setScaleX(1.0f);
+        this.progressBackground.setScaleY(1.0f);
         this.running = false;
         this.finished = false;
     }

@@ -172,6 +172,9 @@ public class PauseItemFragment extends WorkoutItemFragment implements TimedWorko
         }
 
         countdownAnimator.cancel();
+        progressBackground.animate().cancel();
+        progressBackground.setScaleX(1f);
+        progressBackground.setScaleY(1f);
         // Clearing both flags lets the next setDisplayedTime restart the animator and show the
         // checkmark again.
         countdownRunning = false;

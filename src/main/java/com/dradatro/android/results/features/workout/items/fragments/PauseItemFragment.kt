@@ -149,6 +149,9 @@ open class PauseItemFragment : WorkoutItemFragment(), TimedWorkoutItem {
         if (hasView()) {
             pauseItemBinding.countdownText.text = String.format(Locale.getDefault(), "%d", durationSeconds)
             pauseItemBinding.progressView.currentProgress = 0f
+            pauseItemBinding.progressBackground.animate().cancel()
+            pauseItemBinding.progressBackground.scaleX = 1f
+            pauseItemBinding.progressBackground.scaleY = 1f
         }
         // Clearing the flag lets the finish animation play again the next time seconds reaches the
         // duration.

@@ -49,6 +49,7 @@ public class PauseItemFragment_ViewBinding extends WorkoutItemFragment_ViewBindi
         target.checkmark = null;
         target.pauseTitle = null;
         target.progressBackground = null;
+        target.contentWrapper = null;
         // Once these are null, the fragment's null checks in resetTime and setTransitionProgress
         // skip them.
         target.content = null;

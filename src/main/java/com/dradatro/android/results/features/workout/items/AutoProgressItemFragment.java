@@ -94,7 +94,9 @@ public class AutoProgressItemFragment extends RepetitionBasedItemFragment implem
         super.pauseAnimation();
         if (animating) {
             // Read before cancel() so the position is kept for resumeAnimation.
-            savedPlayTime = progressAnimator.getCurrentPlayTime();
+            if (progressAnimator.isStarted()) {
+                savedPlayTime = progressAnimator.getCurrentPlayTime();
+            }
             progressAnimator.cancel();
         }
     }
@@ -364,7 +366,10 @@ public class AutoProgressItemFragment extends RepetitionBasedItemFragment implem
         }
         // stop when invisible
         if (!isVisibleToUser) {
-            // Only cancels. Unlike pauseAnimation, the position is not saved.
+            // Saves the position as pauseAnimation does, so resumeAnimation continues from it.
+            if (animating && progressAnimator.isStarted()) {
+                savedPlayTime = progressAnimator.getCurrentPlayTime();
+            }
             progressAnimator.cancel();
         }
         if (isVisibleToUser && animating) {

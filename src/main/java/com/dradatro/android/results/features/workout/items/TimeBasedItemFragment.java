@@ -117,7 +117,9 @@ public class TimeBasedItemFragment extends WorkoutItemFragment implements TimedW
 
         if (isAnimating) {
             // Read before cancel(), which stops the animator.
-            savedPlayTime = countdownAnimator.getCurrentPlayTime();
+            if (countdownAnimator.isStarted()) {
+                savedPlayTime = countdownAnimator.getCurrentPlayTime();
+            }
             countdownAnimator.cancel();
         }
     }
@@ -432,6 +434,9 @@ public class TimeBasedItemFragment extends WorkoutItemFragment implements TimedW
         if (!isVisibleToUser) {
             // Stops the ring when the item leaves view. isAnimating stays true, so later timer
             // calls can restart it.
+            if (isAnimating && countdownAnimator.isStarted()) {
+                savedPlayTime = countdownAnimator.getCurrentPlayTime();
+            }
             countdownAnimator.cancel();
         }
     }

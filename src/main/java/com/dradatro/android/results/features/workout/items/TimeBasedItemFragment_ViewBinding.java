@@ -46,6 +46,8 @@ public class TimeBasedItemFragment_ViewBinding extends WorkoutItemFragment_ViewB
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.contentContainerLayout = null;
+    target.itemContent = null;
     target.countdownProgress = null;
     target.bottomLeftTextView = null;
     target.additionalTimeText = null;

@@ -45,6 +45,8 @@ public class TimeBasedItemFragment_ViewBinding extends WorkoutItemFragment_ViewB
         TimeBasedItemFragment timeBasedItemFragment = this.boundTimeBasedItemFragment;
         if (timeBasedItemFragment != null) {
             this.boundTimeBasedItemFragment = null;
+            timeBasedItemFragment.contentContainerLayout = null;
+            timeBasedItemFragment.itemContent = null;
             timeBasedItemFragment.countdownProgress = null;
             timeBasedItemFragment.bottomLeftTextView = null;
             timeBasedItemFragment.additionalTimeText = null;

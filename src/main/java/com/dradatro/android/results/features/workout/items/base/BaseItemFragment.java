@@ -186,6 +186,7 @@ public abstract class BaseItemFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean userVisible) {
         super.setUserVisibleHint(userVisible);
+        this.userVisible = userVisible;
         // INVISIBLE keeps the padding's space in the layout but stops it from taking clicks while
         // the page is hidden.
         if (padding != null) {

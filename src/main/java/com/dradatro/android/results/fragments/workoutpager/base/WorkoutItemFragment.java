@@ -135,6 +135,7 @@ public class WorkoutItemFragment extends BaseItemFragment {
                 this.setFinishedText.bringToFront();
             }
             this.topView.setPivotX(0.0f);
+            this.topView.setPivotY(0.0f);
             this.goal.setPivotX(0.0f);
             this.goal.setPivotY(0.0f);
             this.topView.bringToFront();

@@ -237,6 +237,7 @@ abstract class WorkoutItemFragment : BaseItemFragment() {
                 // Pivots at the left and top so scaling keeps the header anchored to its top-left
                 // edge.
                 pivotX = 0f
+                pivotY = 0f
                 goalText.run {
                     pivotX = 0f
                     pivotY = 0f

@@ -25,6 +25,8 @@ class FinishItemFragment : BaseItemFragment(), FinishFragment {
 
     private var pendingEntryAnimation: Boolean = false
 
+    private var pendingCaptionListener: ((String) -> Unit)? = null
+
     /**
      * Title alpha reduces to progress itself (0.25 gives 0.75 * -1 + 1 = 0.25), while it slides
      * from 0 to slideDistance minus half its height.
@@ -38,21 +40,27 @@ class FinishItemFragment : BaseItemFragment(), FinishFragment {
     }
 
     override fun setCaptionListener(listener: (String) -> Unit) {
-        // Each button gets its own listener built with a fixed value: 1 easy, 2 hard, 3 right.
-        binding.fragmentFinishItemButtonEasy.setOnClickListener(DifficultyClickListener(1) { listener(it as String) })
-        binding.fragmentFinishItemButtonHard.setOnClickListener(DifficultyClickListener(2) { listener(it as String) })
-        binding.fragmentFinishItemButtonRight.setOnClickListener(DifficultyClickListener(3) { listener(it as String) })
-        // Without a view the entry animation is deferred, and onViewCreated plays it once the
-        // buttons exist.
+        // Without a view the listeners and entry animation are deferred, and onViewCreated
+        // applies them once the buttons exist.
         if (hasView()) {
+            applyCaptionListener(listener)
             startEntryAnimations()
         } else {
+            pendingCaptionListener = listener
             pendingEntryAnimation = true
+            return
         }
 
         if (!item.isLast) {
             binding.fragmentFinishItemAdaptTrainingplanText.visibility = View.GONE
         }
+    }
+
+    private fun applyCaptionListener(listener: (String) -> Unit) {
+        // Each button gets its own listener built with a fixed value: 1 easy, 2 hard, 3 right.
+        binding.fragmentFinishItemButtonEasy.setOnClickListener(DifficultyClickListener(1) { listener(it as String) })
+        binding.fragmentFinishItemButtonHard.setOnClickListener(DifficultyClickListener(2) { listener(it as String) })
+        binding.fragmentFinishItemButtonRight.setOnClickListener(DifficultyClickListener(3) { listener(it as String) })
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -76,6 +84,7 @@ class FinishItemFragment : BaseItemFragment(), FinishFragment {
         binding.fragmentFinishItemButtonHard.alpha = 0f
         binding.fragmentFinishItemButtonRight.alpha = 0f
         if (pendingEntryAnimation) {
+            pendingCaptionListener?.let { applyCaptionListener(it) }
             startEntryAnimations()
             if (!item.isLast) {
                 binding.fragmentFinishItemAdaptTrainingplanText.visibility = View.GONE

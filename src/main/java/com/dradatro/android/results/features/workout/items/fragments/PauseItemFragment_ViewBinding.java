@@ -44,6 +44,7 @@ public class PauseItemFragment_ViewBinding extends WorkoutItemFragment_ViewBindi
             pauseItemFragment.checkmark = null;
             pauseItemFragment.pauseTitle = null;
             pauseItemFragment.progressBackground = null;
+            pauseItemFragment.contentWrapper = null;
             pauseItemFragment.content = null;
             super.unbind();
             return;

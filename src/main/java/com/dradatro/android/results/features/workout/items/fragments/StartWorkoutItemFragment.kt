@@ -91,6 +91,13 @@ class StartWorkoutItemFragment() : BaseItemFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        swipeHintHandler.removeMessages(0)
+        swipeHintHandler.swipeAnimator.cancel()
+        swipeHintHandler.swipeAnimator.target = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -108,6 +115,7 @@ class StartWorkoutItemFragment() : BaseItemFragment() {
         }
 
         // The first swipe hint plays after 4.5 s and then repeats at that interval.
+        swipeHintHandler.swipeAnimator.target = startWorkoutItemBinding.fragmentStartWorkoutItemArrow
         swipeHintHandler.sendEmptyMessageDelayed(0, 4500)
     }
 

@@ -370,7 +370,7 @@ class TimeBasedItemFragment : WorkoutItemFragment(), TimedWorkoutItem {
         // Without saved state the screen starts fresh in state 0.
         savedInstanceState ?: return
         state = savedInstanceState.getInt("fragmentState")
-        progressAnimator.currentPlayTime = savedInstanceState.getLong("extra_current_progress", 0)
+        progressAnimator.currentPlayTime = ((1.0f - savedInstanceState.getFloat("extra_current_progress", 1.0f)) * progressAnimator.duration).toLong()
         // Visibility is rebuilt from the saved state, since the tick that set it will not repeat.
         if (state >= 1) {
             timeBasedItemBinding.fragmentTimeBasedItemGetReadyText.visibility = View.GONE

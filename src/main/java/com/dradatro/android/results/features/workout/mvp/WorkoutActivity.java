@@ -833,10 +833,10 @@ public class WorkoutActivity extends ResultsPresenterActivity<WorkoutContract.Pr
 
     @Override
     public void onStart() {
-        // Attaches the activity itself here, while attachPresenter uses the proxy.
+        // Attaches through the proxy here, as attachPresenter does.
         super.onStart();
         if (presenter != null) {
-            presenter.onViewAttached(this);
+            presenter.onViewAttached(getView());
         }
         getWindow().setBackgroundDrawableResource(R.color.transparent);
 
@@ -986,7 +986,7 @@ public class WorkoutActivity extends ResultsPresenterActivity<WorkoutContract.Pr
 
     @Override
     public void setWarmupUi(final int overallElapsedTime, final boolean skipWarmupVisible) {
-        skipWarmUpButtonFlat.setVisibility(skipWarmupVisible ? View.GONE : View.VISIBLE);
+        skipWarmUpButtonFlat.setVisibility(skipWarmupVisible ? View.VISIBLE : View.GONE);
         pagerIndicator.setVisibility(View.INVISIBLE);
         if (!skipWarmupVisible) {
             timerText.setText(DurationFormatter.formatDuration(overallElapsedTime));

@@ -61,7 +61,7 @@ public class WorkoutDetailAdapter extends AbstractExpandableItemAdapter {
     public final float textSize;
     /**
      * Maps an exercise id to every extended holder bound for it, so toggleExpansion can animate
-     * all rows of that exercise together. Entries are only ever added in this class.
+     * all rows of that exercise together. A holder is listed only under the id it was last bound for.
      */
     public final HashMap<String, List<ExtendedExerciseViewHolder>> expandedHolders;
     public final CompositeDisposable disposables = new CompositeDisposable();
@@ -405,6 +405,7 @@ public class WorkoutDetailAdapter extends AbstractExpandableItemAdapter {
         } else if (workoutData instanceof CreatorWorkoutData && workoutData.getRounds().get(groupPosition - 1 - ((hasWarmup) ? 1 : 0)).size() == childPosition) {
             //recovery row
             baseHolder.container.setEnabled(false);
+            baseHolder.image.getImageView().setImageDrawable(null);
             // No set backs this row. The text comes from the recovery seconds, and the method
             // returns before any exercise binding below runs.
             baseHolder.image.getImageView().setBackgroundColor(ThemeUtil.getColorFromAttribute(R.attr.backgroundSecondary, context));
@@ -464,6 +465,7 @@ public class WorkoutDetailAdapter extends AbstractExpandableItemAdapter {
             regressionHolder.regressionSwappedName.setTranslationY(textSize);
             regressionHolder.swappedName.setAlpha(0);
             regressionHolder.swappedName.setTranslationY(-textSize);
+            regressionHolder.swapIcon.setRotation(0);
             regressionHolder.exerciseId = exerciseId;
             regressionHolder.regressionExerciseId = exercise.getRegressionExerciseId();
             String easyExerciseName = context.getString(R.string.easier_exercise_title, regressionExercise.getExerciseName());
@@ -476,6 +478,9 @@ public class WorkoutDetailAdapter extends AbstractExpandableItemAdapter {
 
             // Each bind appends this holder under the exercise id. toggleExpansion later animates
             // every holder listed for that id.
+            for (List<ExtendedExerciseViewHolder> bound : expandedHolders.values()) {
+                bound.remove(regressionHolder);
+            }
             if (!expandedHolders.containsKey(exerciseId)) {
                 expandedHolders.put(exerciseId, new ArrayList<>());
             }

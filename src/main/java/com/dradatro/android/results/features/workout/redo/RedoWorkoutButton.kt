@@ -111,7 +111,11 @@ class RedoWorkoutButton(
                     } else {
                         null
                     }
-                    context.startActivity(intent)
+                    if (intent != null) {
+                        context.startActivity(intent)
+                    } else {
+                        Snackbar.make(this, R.string.no_exercises_found, Snackbar.LENGTH_SHORT).show()
+                    }
                 }
 
                 is Event.StartSoldaVik -> {

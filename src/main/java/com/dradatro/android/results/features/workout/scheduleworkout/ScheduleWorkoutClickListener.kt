@@ -24,12 +24,12 @@ class ScheduleWorkoutClickListener(private val activity: ScheduleWorkoutActivity
                     // The insert and the emits run on backgroundDispatcher, not on the thread that
                     // handled the click.
                     activity.viewModel.viewModelScope.launch(activity.viewModel.backgroundDispatcher) {
-                        // Adds dayShift days to the stored time itself. For example, tomorrow at
+                        // Adds dayShift days to a copy of the stored time. For example, tomorrow at
                         // 14:00 with dayShift 2 becomes 14:00 three days from now.
-                        activity.viewModel.selectedDateTime = activity.viewModel.selectedDateTime.plusDays(activity.viewModel.dayShift.toLong())
-                        val startMillis = activity.viewModel.selectedDateTime.localDateTimeToEpochMillis()
+                        val eventDateTime = activity.viewModel.selectedDateTime.plusDays(activity.viewModel.dayShift.toLong())
+                        val startMillis = eventDateTime.localDateTimeToEpochMillis()
                         // The event lasts 30 minutes, with a reminder 10 minutes before it starts.
-                        val endMillis = activity.viewModel.selectedDateTime.plusMinutes(30).localDateTimeToEpochMillis()
+                        val endMillis = eventDateTime.plusMinutes(30).localDateTimeToEpochMillis()
                         val eventTitle = activity.viewModel.calendarEventName
                         val inserted = activity.viewModel.insertCalendarEventUseCase.invoke(
                             startTime = startMillis,

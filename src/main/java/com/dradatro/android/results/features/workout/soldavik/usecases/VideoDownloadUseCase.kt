@@ -8,6 +8,7 @@ import com.dradatro.android.results.features.videoplayback.VideoRepo
 import com.dradatro.android.results.features.workout.soldavik.usecases.downloader.IVideoDownloader
 import com.dradatro.android.results.features.workout.soldavik.usecases.downloader.VideoDownloader
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 
@@ -61,8 +62,10 @@ class VideoDownloadUseCase(
                 // isVideoDownloaded tells whether the file is there.
                 ResultFetch.InProgress
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            ResultFetch.Error(Exception("Empty Url For Video"))
+            ResultFetch.Error(e)
         }
     }
 

@@ -53,8 +53,11 @@ class VideoDownloader(val context: Context) : IVideoDownloader {
         try {
             // Stored ids are cleared even when this instance holds no id, so every pending record
             // is dropped.
-            if(downloadId > 0) {
-                downloadManager.remove(downloadId)
+            // A new instance, or one after a process restart, holds no id; the stored one is used.
+            val id = if (downloadId > 0) downloadId
+                else VideoDownloadPreferencesHelper.get(context).getLong("videoworkouts.preferences.downloads", -1L)
+            if(id > 0) {
+                downloadManager.remove(id)
             }
             VideoDownloadPreferencesHelper.clearAllIds(context)
             // Reset so a repeated cancel does not call remove again.

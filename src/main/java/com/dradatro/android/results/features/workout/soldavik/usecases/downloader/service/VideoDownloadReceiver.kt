@@ -55,7 +55,7 @@ class VideoDownloadReceiver : BroadcastReceiver() {
                 val sourceFileName = VideoDownloadPreferencesHelper.getPendingFile(context) + ".mp4"
                 val videoUri = getGuidedVideoUri(sourceFileName)
                 try {
-                    with(FileOutputStream(File(videoUri.path))) {
+                    with(FileOutputStream(File(videoUri.path))) { use { inputStream.use {
                         val buf = ByteArray(1024)
                         var len: Int = inputStream.read(buf)
                         // read returns -1 at end of stream, which ends the loop.
@@ -68,7 +68,7 @@ class VideoDownloadReceiver : BroadcastReceiver() {
                         // The DownloadManager entry and its file are removed only after the copy
                         // has finished.
                         downloadManager.remove(downloadId)
-                    }
+                    } } }
                     VideoDownloadPreferencesHelper.clearAllIds(context)
                     stateChannel.tryEmit(ResultState.Successful)
                 } catch (e: Exception) {

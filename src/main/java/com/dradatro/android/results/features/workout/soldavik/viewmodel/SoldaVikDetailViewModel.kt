@@ -41,7 +41,7 @@ class SoldaVikDetailViewModel(
      * still receive the last event.
      */
     val bookmarkEvents = MutableSharedFlow<BookmarkWorkoutEvent>(replay = 1)
-    val viewEvents = MutableSharedFlow<ViewEvents>(replay = 1)
+    val viewEvents = MutableSharedFlow<ViewEvents>(replay = 0)
 
     @SuppressLint("StaticFieldLeak")
     private val application = getApplication<Application>()

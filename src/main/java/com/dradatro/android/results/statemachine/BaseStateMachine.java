@@ -421,7 +421,8 @@ public abstract class BaseStateMachine {
         }
 
         // Determine if current round changed
-        if (calculateWorkoutIndex(currentPosition) < totalExerciseCount && calculateWorkoutIndex(previousPosition) >= 0) {
+        if (calculateWorkoutIndex(currentPosition) >= 0 && calculateWorkoutIndex(currentPosition) < totalExerciseCount
+            && calculateWorkoutIndex(previousPosition) >= 0 && calculateWorkoutIndex(previousPosition) < totalExerciseCount) {
           isNewRound = exerciseRoundIndex[calculateWorkoutIndex(currentPosition)] > exerciseRoundIndex[calculateWorkoutIndex(
             previousPosition)];
         }

@@ -57,6 +57,7 @@ public abstract class BaseStateMachine {
     public Runnable tickRunnable = new Runnable() {
         @Override
         public void run() {
+            synchronized (BaseStateMachine.this) {
             if (state == WorkoutState.AUTO_WORKOUT || state == WorkoutState.WARMUP) {
                 callbacks.onAutoProgressTimeChanged(timeLeft, autoProgressLeft);
                 // Reports first and stops only on the tick after timeLeft reaches 0, so the UI
@@ -140,6 +141,7 @@ public abstract class BaseStateMachine {
                     timeLeft++;
                     exerciseElapsed[index]++;
                 }
+            }
             }
         }
     };
@@ -455,7 +457,7 @@ public abstract class BaseStateMachine {
         }
     }
 
-    public void onPageSelected(int position) {
+    public synchronized void onPageSelected(int position) {
         // Set first because the state methods below read currentPosition.
         currentPosition = position;
         boolean roundHasChanged = false;
@@ -516,7 +518,8 @@ public abstract class BaseStateMachine {
                 }
 
                 // Change of round. Show round voice command
-                if (getCurrentExerciseIndex() < exerciseCount && getExerciseIndex(previousPosition) >= 0) {
+                if (getCurrentExerciseIndex() >= 0 && getCurrentExerciseIndex() < exerciseCount
+                        && getExerciseIndex(previousPosition) >= 0 && getExerciseIndex(previousPosition) < exerciseCount) {
                     // Only real exercise positions are compared; the start and finish items are
                     // excluded by the condition above.
                     int workoutRound = getCurrentRoundIndex();

@@ -114,7 +114,7 @@ class WorkoutTracker(
 
 			// Both reads block, which is why they run inside the IO coroutine.
 			val userId = userRepo.userId()
-			val plan = contentProviderManager.getCurrentTrainingWeek(userId)
+			val plan = contentProviderManager.getCurrentTrainingWeek(userId) ?: return@launch
 
 			val data = mapOf(
 				"ui_training_plan_id" to trainingPlanId,

@@ -107,8 +107,9 @@ public class CreatorWorkoutDetailAdapter extends WorkoutDetailAdapter implements
         headerHolder.binding.editButton.setOnClickListener(new WorkoutEditClickListener(this, 1));
 
         // The feedback check runs asynchronously, and FeedbackVisibilityConsumer sets the card
-        // visibility on the main-thread scheduler. Each bind adds another subscription to
+        // visibility on the main-thread scheduler. Each bind replaces the previous subscription in
         // disposables.
+        disposables.clear();
         disposables.add(feedbackSettings.hasSeenFeedbackSingle(FeedbackSubject.SUBJECT_WORKOUT_CREATOR_EDITOR)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -190,6 +191,12 @@ public class CreatorWorkoutDetailAdapter extends WorkoutDetailAdapter implements
     @Override
     public final void onBookmarkClick(boolean isBookmarked, String workoutId) {
         bookmarkCallback.onBookmarkClick(isBookmarked, workoutId);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        disposables.clear();
+        super.onDetachedFromRecyclerView(recyclerView);
     }
 
     @Override

@@ -588,7 +588,7 @@ public class WorkoutDetailAdapter extends AbstractExpandableItemAdapter {
     }
 
     @Override
-    public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         // Thumbnail subscriptions gathered in disposables are handled here, before the superclass
         // detach.
         disposables.clear();

@@ -68,15 +68,16 @@ class RedoCreatorWorkoutUseCase {
         val workoutScheme = workoutSession.getWorkoutScheme2(context)
         // The scheme row stores the durations in seconds and no pause after a round
         var pauseAfterRound = Duration.ZERO
-        // Without a stored pause after a round, take it from a leading pause in the first round
+        // Without a stored pause after a round, take it from the pause that ends the first round
         if (selectedExercisesByRound.size > 1 && pauseAfterRound.isZero) {
             val allExercises = completedExercises.groupBy { it.round }
             // The earlier return guarantees round 0 exists, so this throw is not reached.
             val firstRound = allExercises[0] ?: throw IllegalStateException("Rounds of WC are corrupt")
-            val firstExerciseOfFirstRound = firstRound.first()
-            val msPauseAfterRound = if (firstExerciseOfFirstRound.exerciseId == "pause") {
+            // Every round but the last ends with the recovery pause, stored in order after its exercises.
+            val lastExerciseOfFirstRound = firstRound.last()
+            val msPauseAfterRound = if (lastExerciseOfFirstRound.exerciseId == "pause") {
                 // targetQuantity is read as milliseconds here: 30000 becomes a 30 s pause.
-                firstExerciseOfFirstRound.targetQuantity.toLong()
+                lastExerciseOfFirstRound.targetQuantity.toLong()
             } else {
                 0L
             }

@@ -254,7 +254,7 @@ public class WorkoutCreatorMainFragment extends MvpFragment<WorkoutCreatorMainPr
                     .getWorkout(presenter.selectedBodyParts, presenter.selectedDuration, presenter.isDirty)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(workoutData -> presenter.view().startWorkoutDetail(), Functions.ON_ERROR_MISSING));
+                    .subscribe(workoutData -> presenter.view().startWorkoutDetail(), throwable -> presenter.view().showExerciseMissingAlertDialog()));
             // Tracked as soon as the request starts, not when the workout data arrives.
             presenter.interactor.trackWorkoutCreatedEvent();
         } else {

@@ -32,7 +32,7 @@ class BottomSheetLayoutListener(private val fragment: WorkoutCreatorSetupFragmen
         // Peek height as a fraction of the root height. For example, a peek of 600 px in a 1200 px
         // root gives 0.5.
         bottomSheetBehavior.halfExpandedRatio = bottomSheetBehavior.peekHeight.toFloat() / fragment.binding.root.height
-        bottomSheetBehavior.expandedOffset = fragment.selectedIndex +
+        bottomSheetBehavior.expandedOffset = fragment.binding.header.top +
                 fragment.resources.getDimensionPixelOffset(
                     com.dradatro.android.results.lite.R.dimen.abc_action_bar_default_height
                 )

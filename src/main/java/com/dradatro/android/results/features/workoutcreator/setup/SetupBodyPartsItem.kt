@@ -61,7 +61,7 @@ class SetupBodyPartsItem(listener: WorkoutCreatorSetupViewModel, val initialBody
 
         fullBodyChip.onCheckedChangeListener = { isChecked: Boolean ->
             if (isChecked) {
-                listener.onBodyPartsChanged(bodyParts.map { it.name })
+                listener.onBodyPartsChanged(bodyParts.map { it.toApiName() })
                 // Full body reports every body part first, then clears the individual boxes.
                 viewBinding.bodyPartFilterContainer.unselectAllExcept("", bodyPartSelectionListener)
             } else {

@@ -30,7 +30,10 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Below this many filtered exercises the generate button is disabled and the "not enough
@@ -64,6 +67,7 @@ class WorkoutCreatorSetupViewModel(context: Context) :
     val viewEvents = MutableSharedFlow<ViewEvent>()
 
     private var filteredExercises = listOf<Exercise>()
+    private val filterMutex = Mutex()
     private var allExercises = listOf<Exercise>()
     private var allEquipment = listOf<Equipment>()
     private var exerciseEquipmentAssociations = listOf<ExerciseEquipmentAssociation>()
@@ -107,7 +111,7 @@ class WorkoutCreatorSetupViewModel(context: Context) :
      * Reads the selection from currentValues, so callers must store the new selection there before
      * calling this, or the previous selection is filtered.
      */
-    private suspend fun filterExercises() {
+    private suspend fun filterExercises() = filterMutex.withLock {
         val loaded = awaitLoadedValues()
         // With no body part selected, nothing matches and the button stays disabled, whatever the
         // other filters are.
@@ -137,7 +141,7 @@ class WorkoutCreatorSetupViewModel(context: Context) :
      */
     private fun toBodyParts(list: List<String>): List<BodyPart> {
         return if (list.isEmpty()) BodyPart.values().toList() else try {
-            list.map { BodyPart.valueOf(it.uppercase(Locale.getDefault())) }
+            list.map { BodyPart.valueOf(it.uppercase(Locale.ROOT)) }
         } catch (e: Exception) {
             emptyList()
         }
@@ -155,7 +159,7 @@ class WorkoutCreatorSetupViewModel(context: Context) :
             val newBodyParts = toBodyParts(selection)
 
             val current = awaitLoadedValues()
-            currentValues.value = current.copy(selectedBodyParts = newBodyParts)
+            currentValues.update { (it as CurrentValues.Loaded).copy(selectedBodyParts = newBodyParts) }
 
             filterExercises()
 
@@ -178,7 +182,7 @@ class WorkoutCreatorSetupViewModel(context: Context) :
             } catch (e: NumberFormatException) {
                 listOf()
             }
-            currentValues.value = current.copy(selectedDifficulties = newDifficulties)
+            currentValues.update { (it as CurrentValues.Loaded).copy(selectedDifficulties = newDifficulties) }
 
             filterExercises()
 
@@ -196,7 +200,7 @@ class WorkoutCreatorSetupViewModel(context: Context) :
 
         viewModelScope.launch(ioDispatcher) {
             val current = awaitLoadedValues()
-            currentValues.value = current.copy(selectedEquipment = selection)
+            currentValues.update { (it as CurrentValues.Loaded).copy(selectedEquipment = selection) }
 
             filterExercises()
 
@@ -214,7 +218,7 @@ class WorkoutCreatorSetupViewModel(context: Context) :
 
         viewModelScope.launch(ioDispatcher) {
             val current = awaitLoadedValues()
-            currentValues.value = current.copy(isNeighborFriendlySelected = isSelected)
+            currentValues.update { (it as CurrentValues.Loaded).copy(isNeighborFriendlySelected = isSelected) }
 
             filterExercises()
 
@@ -246,9 +250,9 @@ class WorkoutCreatorSetupViewModel(context: Context) :
                 selectedDuration = selectedDuration
             )
             val current = awaitLoadedValues()
-            currentValues.value = current.copy(
-                selectedDuration = selectedDuration
-            )
+            currentValues.update {
+                (it as CurrentValues.Loaded).copy(selectedDuration = selectedDuration)
+            }
         }
     }
 
@@ -277,6 +281,15 @@ class WorkoutCreatorSetupViewModel(context: Context) :
                 interactor.updateDuration(newDuration)
 
                 currentValues.value = newLoadedValues
+
+                filterExercises()
+                (viewState.value as? ViewState.Loaded)?.let { loadedState ->
+                    viewState.value = loadedState.copy(
+                        selectedDuration = newDuration,
+                        buttonSublineText = buildSublineText(),
+                        buttonEnabled = hasEnoughExercises()
+                    )
+                }
             }
         }
     }

@@ -150,7 +150,7 @@ public class WorkoutCreatorStateMachine extends AutoWorkoutStateMachine {
         } else {
             //if the next item is a pause we dont want to add another pause either NOR should we be able to go to the last pause...
             int pause = 0;
-            if (!current.getId().equals("pause") && position != getItemCount() - 1) {
+            if (!current.getId().equals("pause") && position != getItemCount() - 2) {
                 pause = pauseDurationSeconds;
             }
             // previousPosition 0 marks the first exercise of a pass through the list.

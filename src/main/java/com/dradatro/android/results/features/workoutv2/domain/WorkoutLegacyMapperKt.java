@@ -175,7 +175,8 @@ public final class WorkoutLegacyMapperKt {
         } else {
             String descriptionResName = toSoldaVik.descriptionResName;
             if (descriptionResName != null) {
-                descriptionString = context2.getString(context2.getResources().getIdentifier(descriptionResName, "string", context2.getPackageName()));
+                int strId = context2.getResources().getIdentifier(descriptionResName, "string", context2.getPackageName());
+                descriptionString = strId > 0 ? context2.getString(strId) : null;
                 if (descriptionString == null) {
                     descriptionString = "";
                 }

@@ -97,6 +97,8 @@ public class AfterWorkoutFragment extends ResultsFragment {
             workoutId = savedInstanceState.getLong("arg_workout_id", -1);
             workout = WorkoutContentProviderManager.a(getActivity()).a(workoutId);
             currentPage = savedInstanceState.getInt("arg_current_page_position", 0);
+            exerciseName = savedInstanceState.getString("arg_exercise_name");
+            exerciseValue = savedInstanceState.getString("arg_exercise_value");
 
             // imageUri is not saved, so on page 1 this call also starts a fresh render.
             updateNextButton();
@@ -201,10 +203,12 @@ public class AfterWorkoutFragment extends ResultsFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
 
-        // Only the page and the workout id are saved. Everything else is rebuilt from the database
-        // or from the arguments.
+        // The page, the workout id and the exercise name and value are saved. Everything else is
+        // rebuilt from the database or from the arguments.
         outState.putInt("arg_current_page_position", currentPage);
         outState.putLong("arg_workout_id", workoutId);
+        outState.putString("arg_exercise_name", exerciseName);
+        outState.putString("arg_exercise_value", exerciseValue);
     }
 
     @OnClick(R.id.workout_next_button)

@@ -181,7 +181,7 @@ public class ExerciseDetailFragment extends ResultsFragment implements View.OnCl
     private void initVideoState() {
         // States: 0 not downloaded, 1 downloading, 2 downloaded. An active download wins over an
         // existing file.
-        setVideoDownloadState(ExerciseVideoDownloadManager.getInstance().isDownloading(getExerciseId()) ? 1 : this.exercise.isVideoDownloaded(getActivity()) ? 2 : 0);
+        setVideoDownloadState(ExerciseVideoDownloadManager.getInstance().isDownloading(this.exercise.id) ? 1 : this.exercise.isVideoDownloaded(getActivity()) ? 2 : 0);
     }
 
     private void loadExercise(String id) {

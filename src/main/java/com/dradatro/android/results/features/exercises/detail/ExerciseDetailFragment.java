@@ -275,7 +275,7 @@ public class ExerciseDetailFragment extends ResultsFragment implements View.OnCl
     }
 
     private void initVideoState() {
-        String downloadingFilePath = getExerciseId();
+        String downloadingFilePath = exercise.id;
 
         // An active download takes precedence over a finished one. The state is 1 for progress, 2
         // for play and 0 for download.

@@ -252,7 +252,14 @@ public class HistoryDetailFragment extends ResultsFragment implements LoaderMana
 				}
 			});
 		} else {
-			CompletedExercise.Row completedExerciseRow = (CompletedExercise.Row) WorkoutContentProviderManager.getInstance(getActivity()).getCompletedExercises(workout.id).get(0);
+			if (workout == null) {
+				return;
+			}
+			List<?> completedExercises = WorkoutContentProviderManager.getInstance(getActivity()).getCompletedExercises(workout.id);
+			if (completedExercises.isEmpty()) {
+				return;
+			}
+			CompletedExercise.Row completedExerciseRow = (CompletedExercise.Row) completedExercises.get(0);
 			String name = completedExerciseRow.name;
 			String legNamePostfix = "";
 			// Left and right variants share one image. Both suffixes are two characters long, so
@@ -407,7 +414,7 @@ public class HistoryDetailFragment extends ResultsFragment implements LoaderMana
 		MenuItem item = menu.findItem(R.id.results_history_menu_delete);
 
 		// Training plan workouts cannot be deleted here. Needs workout to be set.
-		item.setVisible(!workout.workoutType.equals("training_plan"));
+		item.setVisible(workout != null && !workout.workoutType.equals("training_plan"));
 	}
 
 	@Override
@@ -442,6 +449,8 @@ public class HistoryDetailFragment extends ResultsFragment implements LoaderMana
 			}
 		}
 		inflater = LayoutInflater.from(getActivity());
+		// Must exist before any Glide callback from loadWorkoutImage reaches onResourceReady.
+		faceDetectorHelper = new FaceDetectorHelper(getActivity());
 		if (workout != null) {
 			isSingleExerciseWorkout = workout.workoutType.equals("single_exercise");
 			setAdditionalInfo();
@@ -469,8 +478,6 @@ public class HistoryDetailFragment extends ResultsFragment implements LoaderMana
 
 			headerTime.setText(DradatroBaseFormatter.formatDuration(workout.duration));
 		}
-		// Must exist before any Glide callback from loadWorkoutImage reaches onResourceReady.
-		faceDetectorHelper = new FaceDetectorHelper(getActivity());
 		loadWorkoutImage();
 	}
 }

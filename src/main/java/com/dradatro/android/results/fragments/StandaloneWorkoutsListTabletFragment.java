@@ -27,6 +27,19 @@ public class StandaloneWorkoutsListTabletFragment extends ResultsFragment {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // onStop clears the enabled set, so the types are added back when the screen returns.
+        Set<Integer> types = new HashSet<>();
+        types.add(Integer.valueOf(1));
+        types.add(Integer.valueOf(3));
+        types.add(Integer.valueOf(2));
+        types.add(Integer.valueOf(0));
+        types.add(Integer.valueOf(10));
+        OnboardingManager.getInstance().enabledOnboardings.addAll(types);
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
         OnboardingManager manager = OnboardingManager.getInstance();

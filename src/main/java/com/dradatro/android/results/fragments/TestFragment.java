@@ -114,9 +114,20 @@ public class TestFragment extends ResultsFragment implements AdapterView.OnItemS
     @OnClick(R.id.btnInsertWeek)
     public void onJumpToLastWeekPressed()
     {
-        // Both text fields go through Integer.parseInt, so empty or non-numeric input throws
-        // NumberFormatException. The 2, 3 and 0 arguments are fixed.
-        TrainingPlanContentProviderManager.getInstance(getActivity()).insertTrainingWeek(Integer.parseInt(editTextWeek.getText().toString()), 2, 3, 0, ResultsUtils.getTrainingPlanVersion(), ResultsUtils.getStartYear(), ResultsUtils.getStartMonth(), Integer.parseInt(editTextDay.getText().toString()));
+        // Both text fields go through Integer.parseInt, so empty or non-numeric input inserts
+        // nothing. The 2, 3 and 0 arguments are fixed.
+        int week;
+        int day;
+        try
+        {
+            week = Integer.parseInt(editTextWeek.getText().toString());
+            day = Integer.parseInt(editTextDay.getText().toString());
+        }
+        catch (NumberFormatException e)
+        {
+            return;
+        }
+        TrainingPlanContentProviderManager.getInstance(getActivity()).insertTrainingWeek(week, 2, 3, 0, ResultsUtils.getTrainingPlanVersion(), ResultsUtils.getStartYear(), ResultsUtils.getStartMonth(), day);
         // Nothing in this class re-enables the button, so only one week can be inserted per view
         // instance.
         btnInsertWeek.setEnabled(false);

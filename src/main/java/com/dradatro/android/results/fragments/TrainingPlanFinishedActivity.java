@@ -87,6 +87,7 @@ public class TrainingPlanFinishedActivity extends DradatroBaseFragmentActivity {
      */
     boolean imageReady;
     final SharingOptions sharingOptions = new SharingOptions();
+    private boolean planFinished;
 
     /**
      * Expects animator to exist, which happens on the first layout pass. Listeners are removed so
@@ -111,6 +112,10 @@ public class TrainingPlanFinishedActivity extends DradatroBaseFragmentActivity {
      * stored plan id is reset, the drawer is told to rebuild its items, and a sync is started.
      */
     private void finishTrainingPlan() {
+        if (planFinished) {
+            return;
+        }
+        planFinished = true;
         TrainingPlanContentProviderManager trainingPlanContentProviderManager = TrainingPlanContentProviderManager.getInstance(this);
         trainingPlanContentProviderManager.finishTrainingWeek("", trainingPlanContentProviderManager.getCurrentTrainingWeek().id);
         trainingPlanContentProviderManager.finishTrainingPlan();

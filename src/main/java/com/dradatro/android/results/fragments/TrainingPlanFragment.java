@@ -1060,7 +1060,7 @@ public class TrainingPlanFragment extends RenewSubscriptionContainerFragment imp
      * feedback.
      */
     private void finishTrainingPlanWeek() {
-        if (this.trainingWeek.week.intValue() == this.trainingPlanWeekCount) {
+        if (this.trainingWeek.week.intValue() + this.trainingPlanStatus.weekOffset.intValue() == this.trainingPlanWeekCount) {
             startActivity(new Intent(getActivity(), TrainingPlanFinishedActivity.class));
         } else {
             startActivity(TranslucentStatusBarSingleFragmentActivity.createTranslucentIntent(getActivity(), WeeklyFeedbackFragment.class));

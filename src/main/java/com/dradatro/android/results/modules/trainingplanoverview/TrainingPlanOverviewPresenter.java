@@ -52,7 +52,7 @@ public class TrainingPlanOverviewPresenter {
      * finished screen, and any earlier week leads to weekly feedback.
      */
     private void navigateToNextStep() {
-        if (this.currentWeek.week.intValue() == this.weekCount) {
+        if (this.currentWeek.week.intValue() + this.trainingPlanStatus.trainingWeekOffset.intValue() == this.weekCount) {
             this.view.navigateToActivity(TrainingPlanFinishedActivity.class);
         } else {
             this.view.navigateToWeekFeedback();

@@ -72,7 +72,7 @@ class TrainingPlanOverviewInteractor {
      * the whole plan.
      */
     fun finishTrainingPlanWeek(): Single<Boolean> = weekStatusObservable.firstOrError().map { weekStatus ->
-        weekStatus.trainingWeek.week >= contentProviderManager.getTrainingPlanWeekCount(weekStatus.trainingPlanStatus.trainingPlanId)
+        weekStatus.trainingWeek.week + (weekStatus.trainingPlanStatus.trainingWeekOffset ?: 0) >= contentProviderManager.getTrainingPlanWeekCount(weekStatus.trainingPlanStatus.trainingPlanId)
     }
 
     val weekStatusObservable: Observable<WeekStatus> = trainingPlanStatusObservable.switchMap { tpStatus ->

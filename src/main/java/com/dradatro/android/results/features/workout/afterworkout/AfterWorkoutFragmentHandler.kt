@@ -86,7 +86,8 @@ class AfterWorkoutFragmentHandler(context: Context) : FragmentHandler(context) {
                 false
             } else {
                 val weekCount = TrainingPlanContentProviderManager.getInstance(context).getTrainingPlanWeekCount(planId)
-                val reachedLastDayOfTraining = currentTrainingPlanWeek.week
+                val weekOffset = TrainingPlanContentProviderManager.getInstance(context).getLatestTrainingPlanStatus(userRepo.userId().toLong())?.trainingWeekOffset ?: 0
+                val reachedLastDayOfTraining = currentTrainingPlanWeek.week?.plus(weekOffset)
                 // A null week number never counts as the last week, so both this and the end-date
                 // match are needed before routing to the plan tab.
                 val reachedLastWeekOfTraining = reachedLastDayOfTraining != null && reachedLastDayOfTraining == weekCount

@@ -84,7 +84,7 @@ class WhatsNewNewWarmupsFragment : WhatsNewTwoActionsFragment(), VoiceFeedbackDo
         // The settings change and navigation are posted to the UI thread.
         runOnUiThread {
             VoiceFeedbackSettings.get().enabled.set(true)
-            (activity as WhatsNewActivity).moveToResults()
+            (activity as WhatsNewActivity?)?.moveToResults()
         }
     }
 

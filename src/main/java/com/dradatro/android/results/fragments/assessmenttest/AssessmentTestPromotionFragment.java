@@ -125,6 +125,7 @@ public class AssessmentTestPromotionFragment extends ResultsFragment {
         } else {
             setPromotionTexts(getString(2131298134), 2131298140, 2131298137, scheduledTime);
         }
+        overlayText.setVisibility(View.VISIBLE);
 
         // This replaces any listener set by an earlier resume, so the button always matches the
         // promotion currently shown.

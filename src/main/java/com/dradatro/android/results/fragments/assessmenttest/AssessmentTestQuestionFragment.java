@@ -85,6 +85,12 @@ public class AssessmentTestQuestionFragment extends ResultsFragment implements R
             numberButton = (CompoundButton) getActivity().getLayoutInflater().inflate(2130968903, radioGroup, false);
         } else {
             numberButton = (CompoundButton) getActivity().getLayoutInflater().inflate(2130968902, radioGroup, false);
+            numberButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    EventBus.getDefault().post(new AssessmentTestAnswerSelected());
+                }
+            });
         }
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) CommonUtils.a(getActivity(), 56));
         numberButton.setLayoutParams(params);

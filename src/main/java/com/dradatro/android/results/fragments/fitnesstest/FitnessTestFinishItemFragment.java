@@ -336,7 +336,7 @@ public class FitnessTestFinishItemFragment extends BaseItemFragment
     @Override
     public final void applyPreviewProgress(float progress)
     {
-        this.preview.setAlpha(ResultsUtils.interpolate(1.0f, 0.0f, 1.0f - progress));
+        this.preview.setAlpha(ResultsUtils.interpolate(1.0f, 0.0f, progress));
         // Example: itemTop 100, itemHeight 400 and preview height 50 give a 275 px shift at
         // progress 1 and none at 0.
         this.preview.setTranslationY((this.itemTop + this.itemHeight / 2 - this.preview.getHeight() / 2) * progress);

@@ -270,7 +270,7 @@ public class FitnessTestFinishItemFragment extends BaseItemFragment {
     public final void setTransitionProgress(float progress) {
         // progress runs the preview and the overlay in opposite directions. The preview also moves
         // down in proportion to progress.
-        preview.setAlpha(ResultsUtils.interpolate(1, 0, 1 - progress));
+        preview.setAlpha(ResultsUtils.interpolate(1, 0, progress));
         preview.setTranslationY(progress * (basePosition + travelDistance / 2 - preview.getHeight() / 2));
         overlay.setAlpha(ResultsUtils.interpolate(0, 1, progress));
     }

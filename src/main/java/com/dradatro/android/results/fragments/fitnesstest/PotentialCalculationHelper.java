@@ -14,8 +14,8 @@ public class PotentialCalculationHelper {
     public PotentialCalculationHelper(int repsR1, int repsR2, int repsR3, int maxWeight, int level) {
         // Uses the index of the first entry above maxWeight, or the last index if none is above
         // it.
-        int currentWeightClass = getWeightClass(ResultsConstants.FIRST_EXERCISE_REPS, maxWeight);
-        potentialR1 = calculatePotential(ResultsConstants.FOURTH_EXERCISE_REPS, repsR1, currentWeightClass, level);
+        int currentWeightClass = getWeightClass(ResultsConstants.FOURTH_EXERCISE_REPS, maxWeight);
+        potentialR1 = calculatePotential(ResultsConstants.FIRST_EXERCISE_REPS, repsR1, currentWeightClass, level);
         potentialR2 = calculatePotential(ResultsConstants.SECOND_EXERCISE_REPS, repsR2, currentWeightClass, level);
         potentialR3 = calculatePotential(ResultsConstants.THIRD_EXERCISE_REPS, repsR3, currentWeightClass, level);
     }

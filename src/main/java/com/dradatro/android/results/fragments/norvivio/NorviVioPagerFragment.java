@@ -376,7 +376,7 @@ public class NorviVioPagerFragment extends ResultsFragment {
         handleDeepLinking();
         // The starting page gets the play icon on every device. Later page changes update it only
         // in tablet landscape.
-        if (this.modules.get(this.viewpager.currentItem).equals("fitness_test_male") || this.modules.get(this.viewpager.currentItem).equals("fitness_test_female")) {
+        if (this.playContainer != null && (this.modules.get(this.viewpager.currentItem).equals("fitness_test_male") || this.modules.get(this.viewpager.currentItem).equals("fitness_test_female"))) {
             this.playContainer.setVisibility(0);
         }
         // The arrow moves up 50 px and back over 1200 ms. The handler starts it, and messages that
@@ -384,6 +384,10 @@ public class NorviVioPagerFragment extends ResultsFragment {
         this.swipeAnimator = ObjectAnimator.ofFloat(this.swipeHintArrow, "translationY", 0.0f, -50.0f, 0.0f);
         this.swipeAnimator.setDuration(1200L);
         this.swipeAnimator.setInterpolator(new OvershootInterpolator(0.3f));
+        if (this.viewpager.currentItem == 0) {
+            this.swipeHintHandler.removeMessages(0);
+            this.swipeHintHandler.sendEmptyMessageDelayed(0, 4500L);
+        }
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.dradatro.android.results.fragments;
 
-import android.support.v7.widget.CardView;
+import androidx.cardview.widget.CardView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;

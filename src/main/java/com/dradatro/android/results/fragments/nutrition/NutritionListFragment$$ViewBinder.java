@@ -1,6 +1,6 @@
 package com.dradatro.android.results.fragments.nutrition;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;

@@ -158,6 +158,7 @@ public abstract class BaseUserProfileFragment extends ResultsFragment implements
      */
     private void showCountryDialog() {
         int countryPos = getCountryPosFromCountryCode(user.country.get());
+        selectedCountryIndex = countryPos;
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.country);

@@ -94,7 +94,7 @@ public class WorkoutCreatorFinishItemFragment extends BaseItemFragment {
             this.animationPending = true;
         }
 
-        if (!this.item.isTrainingPlan()) {
+        if (this.caption != null && !this.item.isTrainingPlan()) {
             // 8 is View.GONE.
             this.adaptTrainingPlanText.setVisibility(8);
         }

@@ -85,7 +85,7 @@ public class AutoProgressItemFragment extends RepetitionBasedItemFragment implem
     @Override
     public void onResume() {
         super.onResume();
-        if (userVisible) {
+        if (userVisible && animationStarted) {
             // Remaining animation time in ms is duration minus current play time.
             EventBus.getDefault().postSticky(new AutoProgressEvent(progressAnimator.getDuration() - progressAnimator.getCurrentPlayTime(), progressView.currentProgress));
         }

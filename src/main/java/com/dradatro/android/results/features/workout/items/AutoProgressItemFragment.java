@@ -122,7 +122,7 @@ public class AutoProgressItemFragment extends RepetitionBasedItemFragment implem
     @Override
     public void onResume() {
         super.onResume();
-        if(currentlyVisible) {
+        if(currentlyVisible && animating) {
             EventBus.getDefault().postSticky(new AutoProgressEvent(progressAnimator.getDuration() - progressAnimator.getCurrentPlayTime(), progressView.getCurrentProgress(), 0));
         }
     }

@@ -146,11 +146,13 @@ public class PauseItemFragment extends WorkoutItemFragment implements TimedWorko
 
     @Override
     public final void setSelected(boolean z) {
-        // When deselected, queued voice commands are cleared first. The duration is still
-        // announced either way.
+        // Queued voice commands are cleared on both changes. Only a selected page announces its
+        // duration.
         if (!z) {
             EventBus.getDefault().post(new VoiceFeedbackEvent("CLEAR_VOICE_COMMANDS"));
+            return;
         }
+        EventBus.getDefault().post(new VoiceFeedbackEvent("CLEAR_VOICE_COMMANDS"));
         EventBus.getDefault().post(new VoiceFeedbackEvent(this.exercise.id));
         // Whole minutes are only spoken above 60 s and on exact minutes. Example: 120 is spoken as
         // "2" "minutes", but 60 and 90 are spoken as seconds.

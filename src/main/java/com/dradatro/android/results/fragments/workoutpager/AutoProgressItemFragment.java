@@ -289,6 +289,7 @@ public class AutoProgressItemFragment extends RepetitionBasedItemFragment implem
     public void setSelected(boolean selected) {
         if (!selected) {
             EventBus.getDefault().post(new VoiceFeedbackEvent("CLEAR_VOICE_COMMANDS"));
+            return;
         }
 
         if (exercise != null) {

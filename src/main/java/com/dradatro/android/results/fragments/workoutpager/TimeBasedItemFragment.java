@@ -192,7 +192,9 @@ public class TimeBasedItemFragment extends WorkoutItemFragment implements TimedW
         //set views to GONE or VISIBLE and other defaults
         bottomLeftTextView.setVisibility(View.VISIBLE);
         // Restores the get-ready look. It is also used as the initial state from onViewCreated.
+        getReadyText.animate().cancel();
         getReadyText.setVisibility(View.VISIBLE);
+        getReadyText.setAlpha(1f);
         countdownProgress.setVisibility(View.GONE);
         progressBackground.setVisibility(View.GONE);
         additionalTimeText.setVisibility(View.GONE);
@@ -222,6 +224,7 @@ public class TimeBasedItemFragment extends WorkoutItemFragment implements TimedW
     public final void setSelected(boolean selected) {
         if (!selected) {
             EventBus.getDefault().post(new VoiceFeedbackEvent("CLEAR_VOICE_COMMANDS"));
+            return;
         }
         EventBus.getDefault().post(new VoiceFeedbackEvent(exercise.id));
 

@@ -182,7 +182,9 @@ public class TimeBasedItemFragment extends WorkoutItemFragment implements TimedW
         }
 
         if (getReadyText != null) {
+            getReadyText.animate().cancel();
             getReadyText.setVisibility(View.VISIBLE);
+            getReadyText.setAlpha(1f);
         }
 
         if (countdownProgress != null) {

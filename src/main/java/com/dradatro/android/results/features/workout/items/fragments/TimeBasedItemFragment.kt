@@ -398,7 +398,9 @@ class TimeBasedItemFragment : WorkoutItemFragment(), TimedWorkoutItem {
             with(timeBasedItemBinding) {
                 fragmentTimeBasedItemCountdown.visibility = View.VISIBLE
                 fragmentTimeBasedItemCountdown.text = ""
+                fragmentTimeBasedItemGetReadyText.animate().cancel()
                 fragmentTimeBasedItemGetReadyText.visibility = View.VISIBLE
+                fragmentTimeBasedItemGetReadyText.alpha = 1f
                 fragmentTimeBasedItemProgress.setCurrentProgress(0f)
                 fragmentTimeBasedItemProgress.visibility = View.GONE
                 fragmentTimeBasedItemProgressBackground.visibility = View.GONE

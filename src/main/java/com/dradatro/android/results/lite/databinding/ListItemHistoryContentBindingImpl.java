@@ -23,8 +23,8 @@ public class ListItemHistoryContentBindingImpl extends ListItemHistoryContentBin
         sViewIds.put(R.id.content_distance_label, 2);
         sViewIds.put(R.id.content_distance_value, 3);
         sViewIds.put(R.id.content_avg_heart_rate_value, 4);
-        sViewIds.put(R.id.content_avg_heart_rate_icon, 5);
-        sViewIds.put(R.id.content_avg_heart_rate_label, 6);
+        sViewIds.put(R.id.content_avg_heart_rate_icon, 6);
+        sViewIds.put(R.id.content_avg_heart_rate_label, 5);
         // Duration has only a label entry, while distance and heart rate each have icon, label and
         // value.
         sViewIds.put(R.id.content_duration_label, 7);

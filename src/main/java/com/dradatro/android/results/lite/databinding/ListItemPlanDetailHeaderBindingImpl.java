@@ -27,7 +27,7 @@ public class ListItemPlanDetailHeaderBindingImpl extends ListItemPlanDetailHeade
         super(bindingComponent, root, 0
             , (com.dradatro.android.ui.components.imageview.RtImageView) bindings[0]
             );
-        this.imageView.setTag(null);
+        ((com.dradatro.android.ui.components.imageview.RtImageView) bindings[0]).setTag(null);
         root.setTag(androidx.databinding.library.R.id.dataBinding, this);
         invalidateAll();
     }

@@ -52,6 +52,12 @@ public class ListItemSectionTitleBindingImpl extends ListItemSectionTitleBinding
     }
 
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // The local field count is 0, so no observed field can trigger a rebind.
         return false;

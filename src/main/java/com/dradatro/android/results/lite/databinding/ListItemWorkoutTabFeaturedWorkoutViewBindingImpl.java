@@ -34,10 +34,10 @@ public class ListItemWorkoutTabFeaturedWorkoutViewBindingImpl extends ListItemWo
         // Argument order follows the base constructor's parameters, not the slot numbers.
         super(bindingComponent, root, 0
             , (androidx.cardview.widget.CardView) bindings[2]
-            , (android.widget.TextView) bindings[7]
-            , (com.dradatro.android.ui.loadingimageview.LoadingImageView) bindings[3]
-            , (com.dradatro.android.ui.components.badge.RtBadge) bindings[4]
-            , (android.widget.ProgressBar) bindings[5]
+            , (android.widget.TextView) bindings[3]
+            , (com.dradatro.android.ui.loadingimageview.LoadingImageView) bindings[4]
+            , (com.dradatro.android.ui.components.badge.RtBadge) bindings[5]
+            , (android.widget.ProgressBar) bindings[7]
             , (android.widget.FrameLayout) bindings[0]
             , (com.dradatro.android.ui.components.layout.compactview.RtCompactView) bindings[1]
             , (android.widget.TextView) bindings[6]
@@ -65,6 +65,12 @@ public class ListItemWorkoutTabFeaturedWorkoutViewBindingImpl extends ListItemWo
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        return variableSet;
     }
 
     @Override

@@ -10,8 +10,17 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class ViewGssHeaderBinding extends ViewDataBinding {
 
+  public final TextView subtitle;
+
+  public final TextView title;
+
+  public final TextView title2;
+
   public ViewGssHeaderBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView subtitle, TextView title, TextView title2) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.subtitle = subtitle;
+    this.title = title;
+    this.title2 = title2;
   }
 }

@@ -19,7 +19,7 @@ public class ViewHistoryCompactBindingImpl extends ViewHistoryCompactBinding  {
     public static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        sViewsWithIds.put(com.dradatro.android.results.lite.R.id.expandedLayout, 2);
+        sViewsWithIds.put(com.dradatro.android.results.lite.R.id.expandedLayout, 1);
         sViewsWithIds.put(com.dradatro.android.results.lite.R.id.expandButton, 3);
     }
 

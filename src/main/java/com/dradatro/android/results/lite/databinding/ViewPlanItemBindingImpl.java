@@ -72,11 +72,11 @@ public class ViewPlanItemBindingImpl extends ViewPlanItemBinding  {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        java.lang.String title = this.title;
+        java.lang.String title = this.mTitle;
         int labelVisibility = 0;
-        Boolean promoted = this.promoted;
+        Boolean promoted = this.mPromoted;
         int promotedViewVISIBLEGONE = 0;
-        PlanData planData = this.planData;
+        PlanData planData = this.mData;
         java.lang.String planDataTitle = null;
         java.lang.String planDataSubtitle = null;
         boolean titleEmpty = false;
@@ -169,7 +169,7 @@ public class ViewPlanItemBindingImpl extends ViewPlanItemBinding  {
     public void setTitle(java.lang.String Title) {
         // The value is stored before its bit is set under the lock, so a pass that sees the bit
         // also reads the new value.
-        this.title = Title;
+        this.mTitle = Title;
         synchronized(this) {
             mDirtyFlags |= 1L;
         }
@@ -178,7 +178,7 @@ public class ViewPlanItemBindingImpl extends ViewPlanItemBinding  {
     }
     @Override
     public void setData(PlanData Data) {
-        this.planData = Data;
+        this.mData = Data;
         synchronized(this) {
             mDirtyFlags |= 4L;
         }
@@ -187,7 +187,7 @@ public class ViewPlanItemBindingImpl extends ViewPlanItemBinding  {
     }
     @Override
     public void setPromoted(java.lang.Boolean Promoted) {
-        this.promoted = Promoted;
+        this.mPromoted = Promoted;
         synchronized(this) {
             mDirtyFlags |= 2L;
         }

@@ -21,12 +21,12 @@ public class GarriVikCameraModule {
     }
 
     @Provides
-    public static GarriVikCameraPresenter providePresenter(GarriVikCameraPresenter presenter) {
+    public static GarriVikCameraContract.Presenter providePresenter(GarriVikCameraPresenter presenter) {
         return presenter;
     }
 
     @Provides
-    public static GarriVikCameraInteractor provideInteractor(GarriVikCameraInteractor interactor) {
+    public static GarriVikCameraContract.Interactor provideInteractor(GarriVikCameraInteractor interactor) {
         return interactor;
     }
 

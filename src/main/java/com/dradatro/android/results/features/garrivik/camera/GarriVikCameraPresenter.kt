@@ -215,6 +215,7 @@ class GarriVikCameraPresenter(
                 )
                 view?.setPictureInfo(info)
                 loadBitmap(info, createdAt)
+                if (cameraState == 5) view?.pauseCameraManager()
             } catch (e: ProgressPictureRawInfo.BitmapNullException) {
             }
         }

@@ -299,12 +299,13 @@ public class GarriVikCameraPresenter implements GarriVikCameraContract.Presenter
 
     @Override
     public void onImagePicked(Uri uri, int weight, int bodyFat) {
-        // If the picture info cannot be built, null goes to both setPictureInfo and loadBitmap.
+        // If the picture info cannot be built, the error is logged and nothing is loaded.
         ProgressPictureRawInfo pictureRawInfo = null;
         try {
             pictureRawInfo = new ProgressPictureRawInfo(ResultsApplication.getInstance(), uri, weight, bodyFat, !isFrontCamera);
         } catch (ProgressPictureRawInfo.BitmapNullException e) {
             Logger.e("GarriVikCameraPrese", "onImagePickedFromGallery", e);
+            return;
         }
         view.setPictureInfo(pictureRawInfo);
         final ProgressPictureRawInfo pictureRawInfoFinal = pictureRawInfo;
@@ -325,6 +326,7 @@ public class GarriVikCameraPresenter implements GarriVikCameraContract.Presenter
 
             view.setCamPreviewViewVisibility(View.GONE);
             state = 5;
+            view.pauseCameraManager();
         };
         interactor.loadBitmap(listener, pictureRawInfo);
     }

@@ -137,9 +137,9 @@ abstract public class CameraBase {
         // Pick the smallest of those big enough. If there is no one big enough, pick the largest of
         // those not big enough.
         if (bigEnough.size() > 0) {
-            return Collections.min(bigEnough, new CompareSizesByArea(true));
+            return (ResultsSize) Collections.min(bigEnough, new CompareSizesByArea(true));
         } else if (notBigEnough.size() > 0) {
-            return Collections.max(notBigEnough, new CompareSizesByArea(true));
+            return (ResultsSize) Collections.max(notBigEnough, new CompareSizesByArea(true));
         } else {
             Log.e("CameraManagerBase", "Couldn't find any suitable preview size");
             // An empty choices list makes this throw IndexOutOfBoundsException; this fallback

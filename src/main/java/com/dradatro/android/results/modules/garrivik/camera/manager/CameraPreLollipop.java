@@ -352,7 +352,9 @@ public class CameraPreLollipop extends CameraBase {
         } catch (Throwable th) {
             Logger.e(TAG, "captureImage", th);
             // Restarts the preview after a failed capture, since it may have stopped.
-            camera.startPreview();
+            if (camera != null) {
+                camera.startPreview();
+            }
         }
     }
 

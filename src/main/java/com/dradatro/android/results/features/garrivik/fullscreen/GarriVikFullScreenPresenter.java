@@ -86,8 +86,7 @@ public class GarriVikFullScreenPresenter extends GarriVikFullScreenContract.Pres
     /**
      * Offers only the actions that keep the before picture older than the after one. With before
      * at 100 and after at 300, a row at 200 gets both, 400 only "after", 50 only "before". For the
-     * current before or after row only the combined action is hidden; the single ones keep their
-     * last state.
+     * current before or after row all three actions are hidden.
      */
     public final void updateSetAsVisibility(ProgressPic.Row row) {
         if (!row.equals(beforePic) && !row.equals(afterPic)) {
@@ -105,6 +104,8 @@ public class GarriVikFullScreenPresenter extends GarriVikFullScreenContract.Pres
                 view.setSetAsBeforeAfterPicVisible(true);
             }
         } else {
+            view.setSetAsAfterPicVisible(false);
+            view.setSetAsBeforePicVisible(false);
             view.setSetAsBeforeAfterPicVisible(false);
         }
     }

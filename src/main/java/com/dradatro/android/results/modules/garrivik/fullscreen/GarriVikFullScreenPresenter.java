@@ -39,10 +39,11 @@ public class GarriVikFullScreenPresenter implements GarriVikFullScreenContract.P
     }
 
     private void updateButtons(ProgressPic.Row row) {
-        // A row that already is the before or after picture only hides the combined action; the
-        // other two setters keep their last state.
+        // A row that already is the before or after picture hides all three actions.
         boolean last = row.equals(beforePic) || row.equals(afterPic);
         if (last) {
+            view.setSetAsAfterPicVisible(false);
+            view.setSetAsBeforePicVisible(false);
             view.setSetAsBeforeAfterPicVisible(false);
         } else if (row.takenAt > beforePic.takenAt &&
                    row.takenAt < afterPic.takenAt) {
@@ -98,6 +99,7 @@ public class GarriVikFullScreenPresenter implements GarriVikFullScreenContract.P
         afterPic = garriVik.get(position);
 
         afterPic.isAfterPicture = true;
+        afterPic.isBeforePicture = false;
         updateButtons(afterPic);
 
         ProgressPicContentProviderManager
@@ -160,6 +162,7 @@ public class GarriVikFullScreenPresenter implements GarriVikFullScreenContract.P
         beforePic = garriVik.get(position);
 
         beforePic.isBeforePicture = true;
+        beforePic.isAfterPicture = false;
         updateButtons(beforePic);
 
         ProgressPicContentProviderManager.getInstance(ResultsApplication.getInstance())

@@ -117,11 +117,11 @@ public class GarriVikSideBySidePresenter implements GarriVikSideBySideContract.P
     }
 
     /**
-     * A null list renders nothing and leaves the views as they were. A single row becomes the
+     * A null or empty list renders nothing and leaves the views as they were. A single row becomes the
      * before picture, with an empty after state and no comparison.
      */
     private void refresh() {
-        if (garriVik != null) {
+        if (garriVik != null && !garriVik.isEmpty()) {
             if (garriVik.size() == 1) {
                 //only one progress pic was taken
                 beforeRow = garriVik.get(0);

@@ -54,6 +54,7 @@ public class ObbeVikContainerView extends RelativeLayout implements ObbeVikContr
     TextView emptyText;
     public boolean hasPendingAnimation;
     boolean animationPending;
+    private Runnable liftEndAction;
     public boolean isViewReady;
     @BindView(2132018038)
     Button openButton;
@@ -98,7 +99,13 @@ public class ObbeVikContainerView extends RelativeLayout implements ObbeVikContr
         // While the card is lifted to show its progress, any scroll cancels the lift and slides it
         // back to rest within 100 ms.
         if (this.animationPending) {
+            this.animationPending = false;
             ViewCompat.animate(this).cancel();
+            Runnable liftEnd = this.liftEndAction;
+            this.liftEndAction = null;
+            if (liftEnd != null) {
+                liftEnd.run();
+            }
             ViewCompat.animate(this.contentView).setStartDelay(0L).setDuration(100L).setInterpolator(BakedBezierInterpolator.getInstance()).translationY(0.0f).translationZ(0.0f).withEndAction(new Runnable() {
                 public void run() {
                     if (ObbeVikContainerView.this.contentView != null) {
@@ -231,7 +238,7 @@ public class ObbeVikContainerView extends RelativeLayout implements ObbeVikContr
                         ObbeVikContainerView.this.contentView.setBackgroundColor(ContextCompat.getColor(ObbeVikContainerView.this.getContext(), R.color.background_window));
                         // After 500 ms the card rises over 300 ms and gains 8 dp elevation. Its
                         // background is opaque while it sits above other content.
-                        ViewCompat.animate(ObbeVikContainerView.this.contentView).translationY((float) (-height)).translationZ(DeviceUtil.dpToPx(ObbeVikContainerView.this.getContext(), 8.0f)).setDuration(300L).setStartDelay(500L).setInterpolator(BakedBezierInterpolator.getInstance()).withStartAction(null).withEndAction(new Runnable() {
+                        ViewCompat.animate(ObbeVikContainerView.this.contentView).translationY((float) (-height)).translationZ(DeviceUtil.dpToPx(ObbeVikContainerView.this.getContext(), 8.0f)).setDuration(300L).setStartDelay(500L).setInterpolator(BakedBezierInterpolator.getInstance()).withStartAction(null).withEndAction(ObbeVikContainerView.this.liftEndAction = new Runnable() {
 
                             class ResetBackgroundAction implements Runnable {
                                 ResetBackgroundAction() {
@@ -249,6 +256,7 @@ public class ObbeVikContainerView extends RelativeLayout implements ObbeVikContr
                             // finishes, the card waits 2300 ms, drops back, and gets its
                             // selectable background again.
                             public void run() {
+                                ObbeVikContainerView.this.liftEndAction = null;
                                 if (ObbeVikContainerView.this.contentView != null) {
                                     ObbeVikContainerView.this.animateProgressText((int) previousProgress, (int) progress, goal);
                                     ObbeVikContainerView.this.progressView.animateProgress(new AnimatorListenerAdapter() {

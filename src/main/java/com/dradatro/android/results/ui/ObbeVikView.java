@@ -150,7 +150,7 @@ public class ObbeVikView extends FrameLayout {
         // achievedDurationMs ≥ currentDurationMs, or the duration turns negative.
         float targetFraction = (float) achievedDurationMs / totalDurationMs;
         ValueAnimator animator = ValueAnimator.ofFloat(progressFraction, targetFraction);
-        animator.setDuration((long) ((targetFraction - progressFraction) * 4000));
+        animator.setDuration(Math.max(0L, (long) ((targetFraction - progressFraction) * 4000)));
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {

@@ -60,7 +60,7 @@ public class ObbeVikView extends FrameLayout
 
     public ObbeVikView(Context context)
     {
-        super(context, null);
+        this(context, null);
     }
 
     public ObbeVikView(Context context, AttributeSet attrs)
@@ -214,7 +214,7 @@ public class ObbeVikView extends FrameLayout
         ValueAnimator animator = ValueAnimator.ofFloat(progressFraction, totalProgressFraction);
         // A full bar takes 4 seconds, scaled by the distance covered. For example, 0.5 to 0.75
         // lasts 1000 ms.
-        animator.setDuration((long) ((totalProgressFraction - progressFraction) * 4000));
+        animator.setDuration(Math.max(0L, (long) ((totalProgressFraction - progressFraction) * 4000)));
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener()
         {
             @Override

@@ -133,8 +133,12 @@ public class WorkoutCreatorBodyPartsView extends LinearLayout implements View.On
 
                 Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * scaleFactor),
                                                             (int) (bitmap.getHeight() * scaleFactor), true);
-                // Only the scaled copy is kept, so the decoded source can be recycled at once.
-                bitmap.recycle();
+                // Only the scaled copy is kept, so the decoded source can be recycled at once,
+                // unless scaling returned that same bitmap.
+                if (scaledBitmap != bitmap)
+                {
+                    bitmap.recycle();
+                }
 
                 binding.bodyImage.setImageBitmap(scaledBitmap);
             }

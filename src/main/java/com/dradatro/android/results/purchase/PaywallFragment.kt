@@ -96,7 +96,7 @@ class PaywallFragment : PurchaseFragment(), OnBackPressedHandler {
         binding.lifetimePriceItem.setLightBackground(R.drawable.paywall_price_item_border_background)
         binding.monthlyPriceItem.setLightBackground(R.drawable.paywall_price_item_border_background)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.viewState.collect { viewState ->
                 when (viewState) {
                     is PaywallViewModel.ViewState.PremiumDefault -> handleInitialState(viewState)

@@ -185,7 +185,7 @@ class PaywallViewModel(
                         // when either price or month count is missing, or when the highlight does
                         // not run longer.
                         discountPercent =
-                            (100f - (highlightedPeriodPrice.price * 100f) / (highlightMonths * skuWithLowestMonthsOfSubscription.price)).toInt()
+                            (100f - (highlightedPeriodPrice.price * 100f * lowestMonths) / (highlightMonths * skuWithLowestMonthsOfSubscription.price)).toInt()
                     }
                 }
 

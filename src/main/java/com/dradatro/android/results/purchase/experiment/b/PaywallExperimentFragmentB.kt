@@ -52,7 +52,7 @@ class PaywallExperimentFragmentB : ResultsPurchaseFragment() {
                 // arrives; only those two states call restoreViews.
                 PaywallExperimentViewModelB.ViewState.PremiumDefault -> Unit
             }
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         binding.ctaButton.setOnClickListener {
             val viewModel = viewModel

@@ -53,7 +53,7 @@ class PaywallExperimentFragmentC : ResultsPurchaseFragment() {
             sixMonthsPrice.collapseVisibility()
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.state.collect { viewState ->
                 when (viewState) {
                     // The default state leaves the collapsed layout unchanged.
@@ -207,12 +207,12 @@ class PaywallExperimentFragmentC : ResultsPurchaseFragment() {
 
 
     /**
-     * Called first by both price and error handlers, so each starts from the same loading layout
+     * Called first by both price and error handlers, so each starts from the same loaded layout
      * before setting its own views.
      */
     private fun restoreViews() = binding.run {
-        progressIndicator.visibility = VISIBLE
-        pricesContainer.visibility = GONE
+        progressIndicator.visibility = GONE
+        pricesContainer.visibility = VISIBLE
     }
 
     /**

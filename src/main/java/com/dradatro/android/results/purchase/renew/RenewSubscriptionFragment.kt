@@ -53,8 +53,8 @@ class RenewSubscriptionFragment : Fragment() {
             viewModel.onEndPlanClicked()
         }
 
-        // Collects for as long as the fragment's lifecycleScope lives, not only the view's.
-        lifecycleScope.launch {
+        // Collects only for as long as the fragment's view lives.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.events.asSharedFlow().collect {
                 when (it) {
                     // Requires the host to be MainActivity; any other host throws

@@ -108,6 +108,11 @@ public class DownloadCompleteReceiver extends BroadcastReceiver
                 }
             }
 
+            if (cursor != null)
+            {
+                cursor.close();
+            }
+
             // Status stays -1 when the cursor is null or empty, i.e. the manager no longer knows
             // this id.
             if (status == -1)

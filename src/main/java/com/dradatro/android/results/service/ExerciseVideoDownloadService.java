@@ -445,8 +445,13 @@ public class ExerciseVideoDownloadService extends Service
 
                                 params.put(numericExerciseId, new ExerciseVideoDownloadRequest(shortVideoUrl, videoAttributes.getFullVideoUrl(), exerciseName));
                                 // Both sizes are counted even when the short video is not
-                                // requested.
-                                videoSize += Long.valueOf(videoAttributes.getShortVideoSize()) + Long.valueOf(videoAttributes.getFullVideoSize());
+                                // requested, provided both sizes are present.
+                                boolean hasShortVideoSize = videoAttributes.getShortVideoSize() != null && !videoAttributes.getShortVideoSize().isEmpty();
+                                boolean hasFullVideoSize = videoAttributes.getFullVideoSize() != null && !videoAttributes.getFullVideoSize().isEmpty();
+                                if(hasFullVideoSize && hasShortVideoSize)
+                                {
+                                    videoSize += Long.valueOf(videoAttributes.getShortVideoSize()) + Long.valueOf(videoAttributes.getFullVideoSize());
+                                }
                             }
                         }
                     }

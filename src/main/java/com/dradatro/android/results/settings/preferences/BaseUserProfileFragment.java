@@ -190,6 +190,7 @@ public abstract class BaseUserProfileFragment extends ResultsFragment implements
      */
     private void showCountryDialog() {
         int countryPosFromCountryCode = getCountryPosFromCountryCode(this.user.country.invoke());
+        this.selectedCountryIndex = countryPosFromCountryCode;
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.country);
         builder.setSingleChoiceItems(getResources().getStringArray(R.array.countries_long), countryPosFromCountryCode, new DialogInterface.OnClickListener() {
@@ -311,20 +312,20 @@ public abstract class BaseUserProfileFragment extends ResultsFragment implements
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (!this.newFirstName.isEmpty()) {
+            this.user.firstName.set(this.newFirstName);
+        }
+        if (!this.newLastName.isEmpty()) {
+            this.user.lastName.set(this.newLastName);
+        }
+        if (this.isMale != null) {
+            if (this.isMale && !"M".equalsIgnoreCase(this.user.gender.invoke().getCode())) {
+                this.user.gender.set(Gender.MALE);
+            } else if (!(this.isMale || "F".equalsIgnoreCase(this.user.gender.invoke().getCode()))) {
+                this.user.gender.set(Gender.FEMALE);
+            }
+        }
         if (this.user.hasChanged()) {
-            if (!this.newFirstName.isEmpty()) {
-                this.user.firstName.set(this.newFirstName);
-            }
-            if (!this.newLastName.isEmpty()) {
-                this.user.lastName.set(this.newLastName);
-            }
-            if (this.isMale != null) {
-                if (this.isMale && !"M".equalsIgnoreCase(this.user.gender.invoke().getCode())) {
-                    this.user.gender.set(Gender.MALE);
-                } else if (!(this.isMale || "F".equalsIgnoreCase(this.user.gender.invoke().getCode()))) {
-                    this.user.gender.set(Gender.FEMALE);
-                }
-            }
             if (this.avatarImageFile != null) {
                 this.user.avatarUrl.set("file:///" + this.avatarFilePath);
                 uploadAvatarPhoto(this.avatarImageFile);

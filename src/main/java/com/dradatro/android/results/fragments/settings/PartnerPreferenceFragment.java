@@ -143,12 +143,16 @@ public class PartnerPreferenceFragment extends BasePreferenceFragment {
                     startDocomoAuthorization();
                 } else if (errorCode == 403) {//403: DOCoMo ID has already been connected
                     showProgress(docomoProgressBar, false);
-                    showDialog(getString(com.dradatro.android.login.R.string.docomo_connect_error_dococmo_id_already_connected_title),
-                            getString(com.dradatro.android.login.R.string.docomo_connect_error_dococmo_id_already_connected_message));
+                    if (isAdded()) {
+                        showDialog(getString(com.dradatro.android.login.R.string.docomo_connect_error_dococmo_id_already_connected_title),
+                                getString(com.dradatro.android.login.R.string.docomo_connect_error_dococmo_id_already_connected_message));
+                    }
                 } else {
                     showProgress(docomoProgressBar, false);
                     //show dradatro error dialog
-                    showDialog(getString(errorTitleResource), getString(errorMessageResource));
+                    if (isAdded()) {
+                        showDialog(getString(errorTitleResource), getString(errorMessageResource));
+                    }
                 }
                 isDocomoConnecting = false;
                 setDocomoConnected(false);
@@ -328,9 +332,11 @@ public class PartnerPreferenceFragment extends BasePreferenceFragment {
                                         String errorMessage) {
                         showProgress(docomoProgressBar, false);
                         //show dradatro error dialog
-                        showDialog(getString(com.dradatro.android.common.R.string.docomo_connect_error_dradatro_unreachable_title),
-                                getString(com.dradatro.android.common.R.string.docomo_connect_error_dradatro_unreachable_message));
-
+                        if (isAdded()) {
+                            showDialog(getString(com.dradatro.android.common.R.string.docomo_connect_error_dradatro_unreachable_title),
+                                    getString(com.dradatro.android.common.R.string.docomo_connect_error_dradatro_unreachable_message));
+                        }
+                        updateUiOnUiThread();
                     }
 
                     @Override
@@ -379,14 +385,18 @@ public class PartnerPreferenceFragment extends BasePreferenceFragment {
     }
 
     final void showDialog(final String title, final String text) {
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (getActivity().isFinishing()) {
+                if (activity.isFinishing()) {
                     return;
                 }
 
-                new AlertDialog.Builder(getActivity())
+                new AlertDialog.Builder(activity)
                         .setTitle(title)
                         .setMessage(text)
                         .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {

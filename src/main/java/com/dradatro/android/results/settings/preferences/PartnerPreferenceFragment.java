@@ -293,8 +293,12 @@ public class PartnerPreferenceFragment extends BasePreferenceFragment
 			public void onError(int statuscode, Exception exeption, String content)
 			{
 				showProgress(docomoProgressBar, false);
-				showDialog(getString(R.string.docomo_connect_error_dradatro_unreachable_title),
-						getString(R.string.docomo_connect_error_dradatro_unreachable_message));
+				if (isAdded())
+				{
+					showDialog(getString(R.string.docomo_connect_error_dradatro_unreachable_title),
+							getString(R.string.docomo_connect_error_dradatro_unreachable_message));
+				}
+				updateUiOnUiThread();
 			}
 		});
 	}
@@ -387,14 +391,20 @@ public class PartnerPreferenceFragment extends BasePreferenceFragment
 				else if (statuscode == 403)
 				{
 					showProgress(docomoProgressBar, false);
-					showDialog(getString(R.string.docomo_connect_error_dococmo_id_already_connected_title),
-							getString(R.string.docomo_connect_error_dococmo_id_already_connected_message));
+					if (isAdded())
+					{
+						showDialog(getString(R.string.docomo_connect_error_dococmo_id_already_connected_title),
+								getString(R.string.docomo_connect_error_dococmo_id_already_connected_message));
+					}
 				}
 				else
 				{
 					showProgress(docomoProgressBar, false);
-					showDialog(getString(R.string.docomo_connect_error_dococmo_id_already_connected_title),
-							getString(R.string.docomo_connect_error_dococmo_id_already_connected_message));
+					if (isAdded())
+					{
+						showDialog(getString(R.string.docomo_connect_error_dradatro_unreachable_title),
+								getString(R.string.docomo_connect_error_dradatro_unreachable_message));
+					}
 				}
 
 				// Every error path ends here: both flags are cleared and the UI is redrawn so the
@@ -614,17 +624,22 @@ public class PartnerPreferenceFragment extends BasePreferenceFragment
 
 	private void showDialog(final String title, final String message)
 	{
-		getActivity().runOnUiThread(new Runnable()
+		final Activity activity = getActivity();
+		if (activity == null)
+		{
+			return;
+		}
+		activity.runOnUiThread(new Runnable()
 		{
 			@Override
 			public void run()
 			{
-				if (getActivity().isFinishing())
+				if (activity.isFinishing())
 				{
 					return;
 				}
 
-				new AlertDialog.Builder(getActivity())
+				new AlertDialog.Builder(activity)
 						.setTitle(title)
 						.setMessage(message)
 						.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener()

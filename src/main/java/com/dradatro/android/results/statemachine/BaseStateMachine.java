@@ -76,6 +76,7 @@ public abstract class BaseStateMachine {
   private Runnable timerTask = new Runnable() {
 
     @Override public void run() {
+      synchronized (BaseStateMachine.this) {
       int workoutIndex;
       if (state == WorkoutState.AUTO_WORKOUT || state == WorkoutState.WARMUP) {
         // Reported before decrementing, so the first tick shows the full time and the final tick
@@ -159,6 +160,7 @@ public abstract class BaseStateMachine {
           remainingTotalTime++;
           exerciseTimers[workoutIndex]++;
         }
+      }
       }
     }
   };
@@ -363,7 +365,7 @@ public abstract class BaseStateMachine {
 
   public abstract int getItemCount();
 
-  public void onPageChanged(int position) {
+  public synchronized void onPageChanged(int position) {
     // Set before the state handling; previousPosition is updated last so round changes compare
     // against the old page.
     currentPosition = position;
@@ -428,7 +430,7 @@ public abstract class BaseStateMachine {
         }
         if (isNewRound) {
           EventBus.getDefault().post(new VoiceFeedbackEvent("CLEAR_VOICE_COMMANDS"));
-          Logger.d("DAR", "workoutRound = " + exerciseRoundIndex + " | workoutDataRounds = " + workoutData.getTrainingDay()
+          Logger.d("DAR", "workoutRound = " + exerciseRoundIndex[calculateWorkoutIndex(currentPosition)] + " | workoutDataRounds = " + workoutData.getTrainingDay()
                                                                                                           .getRounds()
                                                                                                           .size());
           // Middle rounds announce "round" plus a 1-based number; with 4 rounds, entering index 2
@@ -455,6 +457,9 @@ public abstract class BaseStateMachine {
     // Cancelling first keeps a single ticking task.
     if (timerFuture != null && !timerFuture.isCancelled()) {
       timerFuture.cancel(false);
+    }
+    if (scheduler.isShutdown()) {
+      scheduler = new ScheduledThreadPoolExecutor(1);
     }
     timerFuture = scheduler.scheduleAtFixedRate(
       timerTask,
@@ -483,6 +488,7 @@ public abstract class BaseStateMachine {
     if (timerFuture != null) {
       timerFuture.cancel(false);
     }
+    scheduler.shutdown();
   }
 
   public final WorkoutState getState() {

@@ -448,6 +448,9 @@ public abstract class BaseStateMachine {
         if (timerTask != null && !timerTask.isCancelled()) {
             timerTask.cancel(false);
         }
+        if (executor.isShutdown()) {
+            executor = new ScheduledThreadPoolExecutor(1);
+        }
         timerTask = executor.scheduleAtFixedRate(this.tickRunnable, initialDelay, 1000, TimeUnit.MILLISECONDS);
     }
 
@@ -455,6 +458,7 @@ public abstract class BaseStateMachine {
         if (this.timerTask != null) {
             this.timerTask.cancel(false);
         }
+        executor.shutdown();
     }
 
     public synchronized void onPageSelected(int position) {

@@ -65,10 +65,8 @@ public class WorkoutCreatorStateMachine extends AutoWorkoutStateMachine {
         int pause = 0;
         // No extra pause is added before a rest slot, so two pauses never stack.
         if (!next.getId().equals(decodeString().intern())) {
-            // This is getItemCount() - 1, the finish slot.
-            int lastItemIndex = (!hasWarmupExercises
-                    ? totalExerciseCount + 2
-                    : totalExerciseCount + exercisesPerRound + 3) - 1;
+            // index counts exercises from 1, so the last exercise is totalExerciseCount.
+            int lastItemIndex = totalExerciseCount;
             if (index != lastItemIndex) {
                 pause = exercisePauseDuration;
             }
@@ -108,9 +106,8 @@ public class WorkoutCreatorStateMachine extends AutoWorkoutStateMachine {
 
                 if (!previous.getId().equals(decodeString().intern())) {
                     if (!next.getId().equals(decodeString().intern())) {
-                        int lastExerciseIndex = (!hasWarmupExercises
-                                ? totalExerciseCount + 2
-                                : totalExerciseCount + exercisesPerRound + 3) - 2;
+                        // index counts exercises from 0 here, one less than in createExerciseItem.
+                        int lastExerciseIndex = totalExerciseCount - 1;
 
                         if (index != lastExerciseIndex) {
                             pauseDuration = exercisePauseDuration;

@@ -51,8 +51,8 @@ abstract class BaseResourceSync<T extends SyncableRow> extends BaseSync{
     };
 
     /**
-     * Handles update responses. Unlike syncCallback, a successful response never opens the gate
-     * here, even when no data comes back.
+     * Handles update responses. When data comes back, opening the gate is left to saveUpdated(); an
+     * empty or null body opens the gate directly.
      */
     private final Callback<ResourceResponse<RelationshipResource<? extends Attributes>>> updateCallback = new Callback<ResourceResponse<RelationshipResource<? extends Attributes>>>() {
         @Override
@@ -65,6 +65,8 @@ abstract class BaseResourceSync<T extends SyncableRow> extends BaseSync{
             final List<RelationshipResource<? extends Attributes>> todoRemoveList = relationshipResource.getData();
             if (todoRemoveList != null && !todoRemoveList.isEmpty()) {
                 saveUpdated(todoRemoveList);
+            } else {
+                gate.open();
             }
         }
 

@@ -75,6 +75,7 @@ abstract class BaseTrainingPlanSync<T extends SyncableRow> extends BaseSync {
             }
             List<Resource<TrainingPlanStatusAttributes>> list = structure.getData();
             if (list == null || list.isEmpty()) {
+                lock.open();
                 return;
             }
             // As with create, the subclass handler is expected to open the lock after storing the

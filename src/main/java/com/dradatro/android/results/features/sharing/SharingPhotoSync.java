@@ -62,9 +62,6 @@ public class SharingPhotoSync extends BaseSync {
             }
             String str = (String) response.body();
             MediaRouterThemeHelper.I("SharingPhotoSync", "ResourceResponseCallback - success: " + str + " : " + response);
-            // The waiter is released before onSuccess runs, so the caller may resume before the
-            // callback fires.
-            SharingPhotoSync.this.conditionVariable.open();
             // A null or empty body counts as no result; onSuccess is not called even though the
             // response was successful.
             if (!(str == null || str.isEmpty() || SharingPhotoSync.this.creationCallback == null)) {
@@ -72,6 +69,8 @@ public class SharingPhotoSync extends BaseSync {
                 // Cleared so onSuccess fires at most once per createSharingPhoto call.
                 SharingPhotoSync.this.creationCallback = null;
             }
+            // Released only after onSuccess, so the caller resumes with the URL delivered.
+            SharingPhotoSync.this.conditionVariable.open();
         }
     };
 

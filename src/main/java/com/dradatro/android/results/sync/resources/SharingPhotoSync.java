@@ -63,14 +63,15 @@ public class SharingPhotoSync extends BaseSync {
             }
             SharingPhotoStructure structure = response.body();
             Logger.log("SharingPhotoSync", "ResourceResponseCallback - success: " + structure + " : " + response);
-            if (structure.getErrors() != null) {
-                structure.getErrors().isEmpty();
+            if (structure.getErrors() != null && !structure.getErrors().isEmpty()) {
+                lock.open();
+                return;
             }
-            // The lock is opened before the data is read, so a response without data still
+            // The lock is also opened when the response has no data, so such a response still
             // releases uploadPhoto.
-            lock.open();
             List<Resource<SharingPhotoAttributes>> list = structure.getData();
             if (list == null || list.isEmpty()) {
+                lock.open();
                 return;
             }
             // The callback is cleared after use so a later response cannot report a URL a second
@@ -80,6 +81,7 @@ public class SharingPhotoSync extends BaseSync {
                 creationCallback.onPhotoUrl(list.get(0).getAttributes().getUrl());
                 creationCallback = null;
             }
+            lock.open();
         }
     };
 

@@ -175,6 +175,8 @@ public class AwesomeNumberPicker extends FrameLayout {
                 }
             } else if (this.skipFrame) {
                 this.skipFrame = false;
+                this.flinging = false;
+                this.snapping = false;
             } else {
                 // computeScrollOffset still returns true on the call that reaches the end. That
                 // posts one more run, which takes a finished branch above.
@@ -457,7 +459,7 @@ public class AwesomeNumberPicker extends FrameLayout {
         this.itemWidth = this.valueText.getMeasuredWidth();
         // Width fits the full center item plus a scaled item on each side. For example, itemWidth
         // 100 and scale 0.35 give 170.
-        setMeasuredDimension((int) (((float) this.itemWidth) * ((this.defaultTextScale * 2.0f) + 1.0f)), Math.max(this.valueText.getMeasuredHeight(), heightMeasureSpec));
+        setMeasuredDimension((int) (((float) this.itemWidth) * ((this.defaultTextScale * 2.0f) + 1.0f)), Math.max(this.valueText.getMeasuredHeight(), MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY ? MeasureSpec.getSize(heightMeasureSpec) : 0));
         this.valueText.setText(text);
     }
 

@@ -213,7 +213,7 @@ public class BarsTextView extends AppCompatTextView
 						int end = BarsTextView.this.getLayout().getLineEnd(i);
 						// Line end offsets from the layout are applied to this string, so it must
 						// match the text shown.
-						String line = text.substring(start, end);
+						String line = BarsTextView.this.getText().toString().substring(start, end);
 						// Words split on single spaces. Example: "ab cd", with a=b=c=d 10 px and a
 						// 5 px space, gives bounds [0,20,25,45].
 						String[] words = line.split(" ");

@@ -31,6 +31,7 @@ public class CircleLetterTextView extends AppCompatTextView
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.actionBarAttrs);
 		backgroundResId = a.getResourceId(0, R.color.circle_letter_default_background);
 		maxLetters = a.getInteger(1, 1);
+		a.recycle();
 		setGravity(Gravity.CENTER);
 		Drawable background = ResourcesCompat.getDrawable(getContext().getResources(), R.drawable.circle_green, getContext().getTheme());
 		// mutate() keeps the tint from reaching other users of the same drawable.

@@ -32,6 +32,7 @@ public class VideoProgressView extends AppCompatSeekBar {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.VideoProgressView);
         progressColor = typedArray.getColor(0, progressColor);
         backgroundColor = typedArray.getColor(1, backgroundColor);
+        typedArray.recycle();
 
         progressPaint = new Paint();
         progressPaint.setColor(progressColor);

@@ -59,6 +59,7 @@ public class CircularProgressView extends View
 		this.rimColor = a.getColor(
 			2,
 			rimColor);
+		a.recycle();
 	}
 
 	public int getBarColor()
@@ -112,12 +113,12 @@ public class CircularProgressView extends View
 		paddingBottom = getPaddingBottom();
 		paddingLeft = getPaddingLeft();
 		paddingRight = getPaddingRight();
-		new RectF(paddingLeft, paddingTop, (getLayoutParams().width
-											- paddingRight), (getLayoutParams().height - paddingBottom));
+		new RectF(paddingLeft, paddingTop, (getWidth()
+											- paddingRight), (getHeight() - paddingBottom));
 		// inset by half the stroke so the arc stays inside the padded area
 		arcBounds = new RectF((paddingLeft + (barWidth / 2)), (paddingTop
-															   + (barWidth / 2)), (getLayoutParams().width
-																				   - paddingRight - (barWidth / 2)), (getLayoutParams().height
+															   + (barWidth / 2)), (getWidth()
+																				   - paddingRight - (barWidth / 2)), (getHeight()
 																													  - paddingBottom - (barWidth / 2)));
 		Paint progressPaint1 = progressPaint;
 		progressPaint1.setColor(barColor);
@@ -130,17 +131,23 @@ public class CircularProgressView extends View
 		rimPaint1.setAntiAlias(true);
 		rimPaint1.setStyle(Paint.Style.STROKE);
 		rimPaint1.setStrokeWidth(barWidth);
-		// Paints are set up only here. A later setBarWidth changes neither stroke nor bounds until
-		// the view is attached again.
+		// Paints are set up only here. A later setBarWidth changes the stroke only when the view is
+		// attached again, and the bounds only when it is attached again or resized.
 		invalidate();
+	}
+
+	@Override protected void onSizeChanged(int w, int h, int oldw, int oldh)
+	{
+		super.onSizeChanged(w, h, oldw, oldh);
+		arcBounds = new RectF((paddingLeft + (barWidth / 2)), (paddingTop + (barWidth / 2)),
+							  (w - paddingRight - (barWidth / 2)), (h - paddingBottom - (barWidth / 2)));
 	}
 
 	@Override public final void onDraw(Canvas canvas)
 	{
 		super.onDraw(canvas);
-		// Colors compare as signed ints, so any color with alpha 0x80 or above is negative and
-		// draws no rim.
-		if (rimColor > 0)
+		// A rim color of 0 means no rim is drawn.
+		if (rimColor != 0)
 		{
 			canvas.drawArc(arcBounds, 360, 360, false, rimPaint);
 		}

@@ -128,6 +128,9 @@ public class DradatroVideoView extends SurfaceView implements MediaPlayer.OnPrep
     private void openAndPrepare() {
         try {
 
+            // reset puts the player back to idle so a new data source can be set.
+            mediaPlayer.reset();
+
             // Listeners are set before prepareAsync so the prepared and size callbacks cannot be
             // missed.
             mediaPlayer.setOnPreparedListener(this);
@@ -136,10 +139,14 @@ public class DradatroVideoView extends SurfaceView implements MediaPlayer.OnPrep
                 mediaPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
             } else {
                 // The stream is kept in a field so onDetachedFromWindow can close it.
+                if(fileInputStream != null) {
+                    fileInputStream.close();
+                }
                 fileInputStream = new FileInputStream(videoPath);
                 mediaPlayer.setDataSource(fileInputStream.getFD());
             }
             mediaPlayer.setDisplay(surfaceHolder);
+            mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.prepareAsync();
 
         } catch (IllegalArgumentException e) {
@@ -149,7 +156,6 @@ public class DradatroVideoView extends SurfaceView implements MediaPlayer.OnPrep
         } catch (IOException e) {
             e.printStackTrace();
         }
-        mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
     }
 
     /**
@@ -231,6 +237,9 @@ public class DradatroVideoView extends SurfaceView implements MediaPlayer.OnPrep
     public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
         // Fits the video into the view and keeps its aspect ratio. A 1080x1920 view with a
         // 1280x720 video gives ratios 0.84375 and 2.667, so the smaller one yields 1080x608.
+        if(width == 0 || height == 0) {
+            return;
+        }
         float heightRatio = (float) getWidth() / width;
         float widthRatio = (float) getHeight() / height;
         float multiplier = Math.min(heightRatio, widthRatio);

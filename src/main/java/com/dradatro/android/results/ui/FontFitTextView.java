@@ -33,8 +33,7 @@ public class FontFitTextView extends AppCompatTextView {
 
         if (attrs != null) {
             final TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.FontFitTextView);
-            // -1 when the attribute is not set; createLayout uses the value only when it is above
-            // 0.
+            // -1 when the attribute is not set.
             configuredMaxLines = typedArray.getInt(0, -1);
             typedArray.recycle();
         }
@@ -60,7 +59,7 @@ public class FontFitTextView extends AppCompatTextView {
     }
 
     public final StaticLayout createLayout(CharSequence textToMeasure, boolean useConfiguredMaxLines) {
-        final int width = useConfiguredMaxLines && configuredMaxLines > 0 ? configuredMaxLines : Math.abs(getMeasuredWidth() - getPaddingLeft());
+        final int width = Math.abs(getMeasuredWidth() - getPaddingLeft());
         return new StaticLayout(textToMeasure, textPaint, width, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0f, false);
     }
 

@@ -64,7 +64,7 @@ public class ObbeVikView extends FrameLayout {
     private SessionPin currentPin;
 
     public ObbeVikView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public ObbeVikView(Context context, AttributeSet attrs) {

@@ -11,6 +11,10 @@ import android.widget.FrameLayout;
  */
 public class OneChildDynamicPaddingLayout extends FrameLayout
 {
+	private boolean mBasePaddingKnown;
+	private int mBasePaddingLeft;
+	private int mBasePaddingRight;
+
 	public OneChildDynamicPaddingLayout(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
@@ -53,23 +57,29 @@ public class OneChildDynamicPaddingLayout extends FrameLayout
 			int measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
 			int paddingLeft;
 			int paddingRight;
+			if (!mBasePaddingKnown)
+			{
+				mBasePaddingLeft = child.getPaddingLeft();
+				mBasePaddingRight = child.getPaddingRight();
+				mBasePaddingKnown = true;
+			}
 			// center the fixed-width child by padding it, if there is room for it
 			if (measuredWidth - (layoutParams.leftMargin + layoutParams.rightMargin) > layoutParams.width)
 			{
 				paddingLeft = (measuredWidth - layoutParams.width) / 2;
-				if (paddingLeft < child.getPaddingLeft())
+				if (paddingLeft < mBasePaddingLeft)
 				{
-					paddingLeft = child.getPaddingLeft();
+					paddingLeft = mBasePaddingLeft;
 				}
 				paddingRight = paddingLeft;
 			}
 			else
 			{
-				paddingLeft = child.getPaddingLeft() + layoutParams.leftMargin;
-				paddingRight = child.getPaddingRight() + layoutParams.rightMargin;
+				paddingLeft = mBasePaddingLeft + layoutParams.leftMargin;
+				paddingRight = mBasePaddingRight + layoutParams.rightMargin;
 			}
-			// The padding stays on the child, so the next pass compares against the value set
-			// here.
+			// The padding stays on the child; each pass starts from the child's original
+			// padding.
 			child.setPadding(paddingLeft, child.getPaddingTop(), paddingRight, child.getPaddingBottom());
 			// The child is measured at the full width; its width value only decides the padding.
 			child.measure(MeasureSpec.makeMeasureSpec(measuredWidth, MeasureSpec.EXACTLY), heightMeasureSpec);

@@ -167,7 +167,9 @@ public class SharingNavigatorFragment extends ResultsFragment{
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // After stepping back the iterator sits one position before the shown fragment
-        outState.putInt(KEY_PREV_ITERATOR_INDEX, this.hasCalledPrevious ? this.listIterator.previousIndex() + 1 : this.listIterator.previousIndex());
+        if (this.listIterator != null) {
+            outState.putInt(KEY_PREV_ITERATOR_INDEX, this.hasCalledPrevious ? this.listIterator.previousIndex() + 1 : this.listIterator.previousIndex());
+        }
         this.fragmentHandler.onSaveInstanceState(outState);
     }
 

@@ -278,7 +278,9 @@ public class SharingNavigatorFragment extends Fragment implements OnBackPressedH
         super.onSaveInstanceState(outState);
         // Stores the index of the shown entry in both cursor states. Forward at B in [A, B, C]
         // gives previousIndex 1; after going back to A it gives -1 + 1 = 0.
-        outState.putInt("key_next_iterator_index", backNavigation ? fragmentIterator.previousIndex() + 1 : fragmentIterator.previousIndex());
+        if (fragmentIterator != null) {
+            outState.putInt("key_next_iterator_index", backNavigation ? fragmentIterator.previousIndex() + 1 : fragmentIterator.previousIndex());
+        }
         handler.saveState(outState);
     }
 

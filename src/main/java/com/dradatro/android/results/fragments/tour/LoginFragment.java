@@ -135,9 +135,9 @@ public class LoginFragment extends Fragment {
         password.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent) {
-                // Done sends the raw text to onLogin directly, without going through attemptLogin.
+                // Done goes through attemptLogin, which validates the fields and follows the mode.
                 if (id == EditorInfo.IME_ACTION_DONE && callbacks != null) {
-                    callbacks.onLogin(email.getText().toString(), password.getText().toString());
+                    attemptLogin();
                 }
                 return false;
             }

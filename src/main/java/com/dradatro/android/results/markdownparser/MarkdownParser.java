@@ -121,11 +121,13 @@ public class MarkdownParser {
                         spans);
             }
             return;
-        } else if (line.contains("[") && line.contains("(") && line.contains(")")) {
+        } else if (line.contains("[") && line.lastIndexOf("]") > line.indexOf("[")
+                && line.indexOf("(", line.lastIndexOf("]")) >= 0
+                && line.indexOf(")", line.indexOf("(", line.lastIndexOf("]"))) >= 0) {
             indexOf = line.indexOf("[");
             lastIndexOf = line.lastIndexOf("]");
-            int openParen = line.indexOf("(");
-            int closeParen = line.indexOf(")");
+            int openParen = line.indexOf("(", lastIndexOf);
+            int closeParen = line.indexOf(")", openParen);
             URLSpan urlSpan = new URLSpan(line.substring(openParen + 1,
                     closeParen));
             this.currentText.appendWithSpans(line.substring(0,

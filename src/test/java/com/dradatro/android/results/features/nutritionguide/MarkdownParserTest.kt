@@ -71,6 +71,11 @@ class MarkdownParserTest {
         assertEquals("https://example.org/n", link.url)
         assertEquals("our site", text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString())
         assertTrue(text.getSpans(0, text.length, StyleSpan::class.java).isEmpty())
+
+        // Parentheses before the link stay text; the link's url is the one after its name.
+        val later = (parse("Mix (optional) see [site](x.html)").single() as TextItem).text
+        assertEquals("Mix (optional) see site", later.toString())
+        assertEquals("x.html", later.getSpans(0, later.length, URLSpan::class.java).single().url)
     }
 
     @Test

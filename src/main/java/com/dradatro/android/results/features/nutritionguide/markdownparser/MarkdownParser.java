@@ -91,13 +91,15 @@ public class MarkdownParser {
             } else {
                 currentText.appendWithSpans(text, spans);
             }
-        } else if (text.contains("[") && text.contains("(") && text.contains(")")) {
+        } else if (text.contains("[") && text.lastIndexOf("]") > text.indexOf("[")
+                && text.indexOf("(", text.lastIndexOf("]")) >= 0
+                && text.indexOf(")", text.indexOf("(", text.lastIndexOf("]"))) >= 0) {
             // An inline "see [site](x.html) now" becomes "see ", a link "site" to x.html, then "
             // now".
             int urlNameStart = text.indexOf("[");
             int urlNameEnd = text.lastIndexOf("]");
-            int urlSourceStart = text.indexOf("(");
-            int urlSourceEnd = text.indexOf(")");
+            int urlSourceStart = text.indexOf("(", urlNameEnd);
+            int urlSourceEnd = text.indexOf(")", urlSourceStart);
             String href = text.substring(urlSourceStart + 1, urlSourceEnd);
 
             currentText.appendWithSpans(text.substring(0, urlNameStart), spans);

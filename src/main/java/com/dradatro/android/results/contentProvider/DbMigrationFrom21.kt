@@ -1126,7 +1126,7 @@ object DbMigrationFrom21 {
                         val wrapped = DrawableCompat.wrap(wrappedDrawable)
                         wrappedDrawable.mutate()
                         DrawableCompat.setTint(wrapped, color)
-                        imageView.setImageDrawable(wrappedDrawable)
+                        imageView.setImageDrawable(wrapped)
                     }
                 }
             }
@@ -1677,7 +1677,7 @@ object DbMigrationFrom21 {
      */
     fun isWifiConnected(context: Context): Boolean {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        return cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting
+        return cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)?.isConnectedOrConnecting == true
     }
 
     fun deserializeFromString(serializedObject: String): Serializable? {

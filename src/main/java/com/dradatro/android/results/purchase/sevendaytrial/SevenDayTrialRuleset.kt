@@ -97,6 +97,7 @@ import com.dorberel.kit.sdk.core.security.e
 import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.db.SqlCursor
 import com.squareup.sqldelight.db.SqlDriver
+import com.squareup.sqldelight.db.SqlPreparedStatement
 import io.reactivex.Completable
 import io.reactivex.Flowable
 import io.reactivex.Observable
@@ -548,7 +549,7 @@ object SevenDayTrialRuleset {
 
     fun isWifiConnected(context: Context): Boolean {
         val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        return connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnectedOrConnecting
+        return connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)?.isConnectedOrConnecting == true
     }
 
     fun isLargeScreenDevice(context: Context): Boolean {
@@ -1075,7 +1076,7 @@ object SevenDayTrialRuleset {
                             val wrapped = DrawableCompat.wrap(originalIcon)
                             originalIcon.mutate()
                             DrawableCompat.setTint(wrapped, color)
-                            imageView.setImageDrawable(originalIcon)
+                            imageView.setImageDrawable(wrapped)
                         }
             }
         }
@@ -1350,7 +1351,8 @@ object SevenDayTrialRuleset {
         mask: Int,
         marker: Any?
     ) {
-        driver.execute(identifier, sql, parameters, null)
+        @Suppress("UNCHECKED_CAST")
+        driver.execute(identifier, sql, parameters, binders as (SqlPreparedStatement.() -> Unit)?)
     }
 
     /**

@@ -37,7 +37,7 @@ public class PresentationService extends CastRemoteDisplayLocalService {
     private CastInfoPresentation infoPresentation;
     private CastVideoPresentation videoPresentation;
     private WorkoutCreatorNotSupportedPresentation notSupportedPresentation;
-    // -1 = nothing shown, 1 = info, 2 = video, 3 = workout, 4 = finished
+    // -1 = nothing shown, 1 = info, 2 = video, 3 = workout, 4 = finished, 5 = not supported
     private int currentState = -1;
 
     private boolean workoutRequested = false;
@@ -93,6 +93,7 @@ public class PresentationService extends CastRemoteDisplayLocalService {
             }
             try {
                 notSupportedPresentation.show();
+                currentState = 5;
             } catch (WindowManager.InvalidDisplayException ex) {
                 Log.e("PresentationService", "Unable to show presentation, display was removed.", ex);
                 dismissAll();

@@ -203,6 +203,9 @@ public class PremiumRedemptionViewModel(
                 title = viewUiMapper.context.getString(R.string.redeem_premium_subscription_toolbar_title, marketName),
                 description = viewUiMapper.context.getString(R.string.membership_redeem_premium_overview_description)
             )
+            // The Initial state waits until the screen observes, so that a load which ends at once can't
+            // replace it unseen.
+            viewState.subscriptionCount.first { it > 0 }
             viewState.emit(ViewState.Initial(membershipMarketUi))
             loadSubscriptionStatus()
         }

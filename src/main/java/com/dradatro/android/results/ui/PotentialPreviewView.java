@@ -199,8 +199,7 @@ public class PotentialPreviewView extends View {
         this.remainingPercent = 1.0f - totalPercentage;
 
         // With a previous week, the colors shift: now takes the after-few-weeks color and
-        // after-few-weeks becomes yellow. The fields are overwritten, so the change stays for
-        // later calls.
+        // after-few-weeks becomes yellow. Without one, both take their original colors again.
         if (previousPercent > 0) {
             colorNow = ContextCompat.getColor(getContext(), R.color.blue);
             colorAfterFewWeeks = colorYellow;

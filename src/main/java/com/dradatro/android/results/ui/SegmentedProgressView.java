@@ -123,9 +123,9 @@ public class SegmentedProgressView extends View
 		if (progress > 1 && progress < maxProgress)
 		{
 			rects.add(new ProgressRect(new RectF(xPosition, 0f, xPosition + segmentWidth, viewHeight), false, blackColor));
-			xPosition += segmentWidth + smallGap;
+			xPosition += progress % getItemsCountInSegment() == 0 ? segmentWidth + largeGap : segmentWidth + smallGap;
 		}
-		for (int i = progress; i < maxProgress - 1; i++)
+		for (int i = Math.max(progress, 1); i < maxProgress - 1; i++)
 		{
 			rects.add(new ProgressRect(new RectF(xPosition, 0f, xPosition + segmentWidth, viewHeight), false, upcomingColor));
 			xPosition += (i + 1) % getItemsCountInSegment() == 0 ? segmentWidth + largeGap : segmentWidth + smallGap;
@@ -196,5 +196,6 @@ public class SegmentedProgressView extends View
 	{
 		this.progress = progress;
 		computeSegmentWidth();
+		invalidate();
 	}
 }

@@ -26,6 +26,7 @@ import com.dradatro.android.results.contentProvider.workout.tables.Photo;
 import com.dradatro.android.results.contentProvider.workout.tables.Workout;
 import com.dradatro.android.results.util.AssetUtil;
 
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -224,7 +225,14 @@ public class SharingImageRenderView extends BaseRenderView {
             try {
                 // Any failure is logged and gives null, so the caller falls back to the asset
                 // image.
-                bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(imageUri));
+                InputStream in = context.getContentResolver().openInputStream(imageUri);
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    if (in != null) {
+                        in.close();
+                    }
+                }
             } catch (Exception e) {
                 Log.e("BaseRenderView", "Couldn't decode image", e);
             }

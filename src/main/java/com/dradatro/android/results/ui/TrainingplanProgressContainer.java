@@ -154,6 +154,17 @@ public class TrainingplanProgressContainer extends FrameLayout
 	}
 
 	@Override
+	protected void onAttachedToWindow()
+	{
+		super.onAttachedToWindow();
+		if (animating && secondView.getVisibility() != VISIBLE)
+		{
+			handler.removeCallbacks(revealRunnable);
+			handler.postDelayed(revealRunnable, 1500L);
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow()
 	{
 		super.onDetachedFromWindow();

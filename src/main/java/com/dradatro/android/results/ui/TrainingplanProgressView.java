@@ -140,11 +140,11 @@ public class TrainingplanProgressView extends View
 			if (filledSegments > 1 && filledSegments < segmentCount)
 			{
 				rects.add(new ProgressRect(new RectF(currentLeft, 0, currentLeft + segmentWidth, rectHeight), false, highlightColor));
-				currentLeft += segmentWidth + smallGap;
+				currentLeft += segmentWidth + (filledSegments % 4 == 0 ? largeGap : smallGap);
 
 			}
 
-			for (int i = filledSegments; i < segmentCount - 1; i++)
+			for (int i = Math.max(filledSegments, 1); i < segmentCount - 1; i++)
 			{
 				rects.add(new ProgressRect(new RectF(currentLeft, 0, currentLeft + segmentWidth, rectHeight), false, emptyColor));
 
@@ -199,12 +199,15 @@ public class TrainingplanProgressView extends View
 	}
 
 	/**
-	 * This only invalidates. New counts are laid out at the next onSizeChanged or setCollapsed.
+	 * This recomputes the segment width, rebuilds the rects and invalidates.
 	 */
 	public void setSegments(int segmentCount, int filledSegments)
 	{
 		this.segmentCount = segmentCount;
 		this.filledSegments = filledSegments;
+		int groups = segmentCount / 4;
+		segmentWidth = (viewWidth - (smallGap * groups * 3) - (largeGap * (groups - 1))) / segmentCount;
+		buildRects();
 
 		invalidate();
 	}

@@ -48,12 +48,13 @@ public class VerticalWindowViewPager extends ViewPager {
     }
 
     private void placePage(View page, float position) {
-        page.setTranslationX(page.getWidth() * -position);
         float offsetY = 0f;
         if (pageTransformer != null) {
+            page.setTranslationY(0f);
             pageTransformer.transformPage(page, position);
             offsetY = page.getTranslationY();
         }
+        page.setTranslationX(page.getWidth() * -position);
         page.setTranslationY(position * page.getHeight() + offsetY);
     }
 

@@ -40,7 +40,7 @@ public fun LoadingImageView.fadeIn(): Unit {
   // The view must be visible before the animation runs. The fade starts from the current alpha,
   // which is not reset to 0.
   visibility = View.VISIBLE
-  animate().setDuration(600L).alpha(1f).setListener(object : AnimatorListenerAdapter() {
+  animate().setStartDelay(0L).setDuration(600L).alpha(1f).setListener(object : AnimatorListenerAdapter() {
     public override fun onAnimationEnd(animation: Animator) {
       visibility = View.VISIBLE
     }

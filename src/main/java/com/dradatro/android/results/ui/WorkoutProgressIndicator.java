@@ -148,9 +148,11 @@ public class WorkoutProgressIndicator extends View {
 
         if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST || MeasureSpec.getMode(widthMeasureSpec)
                 == MeasureSpec.EXACTLY) {
-            // Start from the current item width and spacing.
-            float curItemWidth = itemWidth;
-            float curItemSpacing = itemSpacing;
+            // Start from the default item width and spacing.
+            float curItemWidth = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DEFAULT_BAR_WIDTH_DP,
+                    getResources().getDisplayMetrics());
+            float curItemSpacing = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, DEFAULT_BAR_SPACING_DP,
+                    getResources().getDisplayMetrics());
             final int padding = eightDp;
 
             final int totalWidth = computeTotalWidth(curItemWidth, curItemSpacing);
@@ -177,6 +179,8 @@ public class WorkoutProgressIndicator extends View {
 
             } else {
                 // Use the required width.
+                itemWidth = curItemWidth;
+                itemSpacing = curItemSpacing;
                 width = totalWidth;
             }
         }
@@ -301,7 +305,8 @@ public class WorkoutProgressIndicator extends View {
             canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
             startX += (nextSetWidth + itemSpacing);
         }
-        for (int i = setNumber; i < itemCount - 1; i++) {
+        for (int i = (!isAnimatingForward && setNumber < itemCount - 1) ? setNumber + 1 : setNumber;
+                i < itemCount - 1; i++) {
             rect = new RectF(startX, 0, startX + itemWidth, itemWidth);
             canvas.drawRoundRect(rect, cornerRadius, cornerRadius, paint);
             startX += (itemWidth + itemSpacing);

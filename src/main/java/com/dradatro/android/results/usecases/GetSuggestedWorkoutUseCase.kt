@@ -55,7 +55,7 @@ class GetSuggestedWorkoutUseCase(
             // gender fallback.
             if (!ids.isNullOrEmpty()) {
                 val possibleSuggestion = getSuggestion(ids)
-                val itemsToCheck = ids + listOfNotNull(possibleSuggestion)
+                val itemsToCheck = listOfNotNull(possibleSuggestion) + ids
                 // The first id the repo resolves wins, so the list order is the priority order.
                 for (s in itemsToCheck) {
                     val workout = workoutRepo.getWorkoutById(s)

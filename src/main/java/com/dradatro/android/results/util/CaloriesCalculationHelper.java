@@ -5,7 +5,7 @@ public class CaloriesCalculationHelper {
      * Calculates the estimated number of calories burned during the workout.
      */
     public static float calculateCalories(float activityVal, float userMass, float duration, float baseMass) {
-        // Duration is squared: with 2, 70, 3 and 10 the result is 2*70*9/10 = 126.
-        return (activityVal * userMass * duration * duration) / baseMass;
+        // Linear in duration: with 2, 70, 3 and 10 the result is 2*70*3/10 = 42.
+        return (activityVal * userMass * duration) / baseMass;
     }
 }

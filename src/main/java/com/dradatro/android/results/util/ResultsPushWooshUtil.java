@@ -596,13 +596,16 @@ public class ResultsPushWooshUtil extends PushWooshUtil {
 	}
 
 	/**
-	 * Assumes a current training week exists, since its startedAt is read without a check.
+	 * tp_started_at is absent when there is no current training week.
 	 */
 	private static HashMap<String, Object> buildTrainingPlanStartTags(Context context) {
 
 		HashMap<String, Object> trainingPlan = new HashMap<>();
 
-		trainingPlan.put("tp_started_at", formatDate(TrainingPlanContentProviderManager.getInstance(context).getCurrentTrainingWeek().startedAt));
+		TrainingWeek.Row currentTrainingWeek = TrainingPlanContentProviderManager.getInstance(context).getCurrentTrainingWeek();
+		if (currentTrainingWeek != null) {
+			trainingPlan.put("tp_started_at", formatDate(currentTrainingWeek.startedAt));
+		}
 		trainingPlan.put("tp_version", TrainingPlanContentProviderManager.getInstance(context).getVersionFromTrainingPlan(ResultsUtils.getCurrentTrainingPlanId()));
 
 		HashMap<String, Object> trainingWeekDetails = buildTrainingPlanWeekDetails(context);

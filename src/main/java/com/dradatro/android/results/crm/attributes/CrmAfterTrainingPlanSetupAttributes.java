@@ -18,9 +18,10 @@ public class CrmAfterTrainingPlanSetupAttributes extends CrmAttributes
 {
     public CrmAfterTrainingPlanSetupAttributes(Application application)
     {
-        // A current training week must exist; it is used without a null check.
+        // tp_started_at is left out when there is no current training week.
         TrainingWeek.Row currentWeek = TrainingPlanContentProviderManager.getInstance(application).getCurrentTrainingWeek();
-        attributes.put("tp_started_at", CrmAttributes.Companion.formatTimestamp(currentWeek.startTimestamp));
+        if (currentWeek != null)
+            attributes.put("tp_started_at", CrmAttributes.Companion.formatTimestamp(currentWeek.startTimestamp));
         attributes.put("tp_version", TrainingPlanContentProviderManager.getInstance(application).getVersionFromTrainingPlan(ResultsUtils.getTrainingPlanId()));
         // tp_started_at and tp_version are already set, so they are sent on both paths. Returning
         // here skips the diagnostic event.

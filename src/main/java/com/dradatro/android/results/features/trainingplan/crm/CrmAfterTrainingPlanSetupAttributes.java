@@ -16,9 +16,11 @@ import com.dradatro.android.results.util.ResultsUtils;
  */
 public class CrmAfterTrainingPlanSetupAttributes extends CrmAttributes {
     public CrmAfterTrainingPlanSetupAttributes(Context context) {
-        // Requires a current week; a null row fails on the next line.
+        // tp_started_at is left out when there is no current week.
         TrainingWeek.Row trainingWeek = TrainingPlanContentProviderManager.getInstance(context).getCurrentTrainingWeek();
-        this.attributes.put("tp_started_at", CrmAttributes.Companion.toCrmDate(trainingWeek.startTimestamp));
+        if (trainingWeek != null) {
+            this.attributes.put("tp_started_at", CrmAttributes.Companion.toCrmDate(trainingWeek.startTimestamp));
+        }
         this.attributes.put("tp_version", TrainingPlanContentProviderManager.getInstance(context).getVersionFromTrainingPlan(ResultsUtils.getTrainingPlanVersion()));
         // If no week details could be added, ids and versions are tracked as an error and logged.
         // The attributes already put stay in place.

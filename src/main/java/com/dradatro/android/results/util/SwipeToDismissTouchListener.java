@@ -86,7 +86,7 @@ public class SwipeToDismissTouchListener implements View.OnTouchListener {
                             && absVelocityY < absVelocityX) {
 						remove = true;
 					}
-					if (remove) {
+					if (remove && motionEvent.getActionMasked() != MotionEvent.ACTION_CANCEL) {
 						// Exit direction follows the drag, not the fling, and the view slides out
 						// by its own width.
 						boolean dismissRight = deltaX > 0;

@@ -19,8 +19,8 @@ public class UsersMeRefresher {
         maxAgeInMinutes = RtRemoteSettings.get().usersMeMaxAge.get();
 
         // True if never refreshed or once the stored time plus maxAgeInMinutes has passed. That
-        // value is added to the millisecond timestamp as is.
-        return (millisSinceLastUsersMeRefresh == 0 || millisSinceLastUsersMeRefresh + maxAgeInMinutes < System.currentTimeMillis());
+        // value is converted to milliseconds before it is added to the timestamp.
+        return (millisSinceLastUsersMeRefresh == 0 || millisSinceLastUsersMeRefresh + maxAgeInMinutes * 60000L < System.currentTimeMillis());
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.dradatro.android.results.util.update
 
+import android.content.Context
+import android.os.Build
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.UpdateAvailability
 import com.dradatro.android.appstart.action.AppStartAction
@@ -27,9 +29,9 @@ class InAppUpdateAppStartAction : AppStartAction {
                 }
                 UpdateAvailability.UPDATE_AVAILABLE -> {
                     // An update is available
-                    // 2023101371 is the version code of the installed build
+                    // Compare against the version code of the installed build
                     val showImmediate =
-                        2023101371L < inAppUpdateUseCase.forcedMinVersionCode && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)
+                        installedVersionCode(Locator.instance.appContext) < inAppUpdateUseCase.forcedMinVersionCode && info.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)
                     // Immediate only when the installed build is below the forced minimum and Play
                     // allows an immediate update.
                     if (showImmediate) {
@@ -59,5 +61,15 @@ class InAppUpdateAppStartAction : AppStartAction {
 
         // Called without waiting for the update info task.
         callback.onFinished()
+    }
+
+    private fun installedVersionCode(context: Context): Long {
+        val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            packageInfo.longVersionCode
+        } else {
+            @Suppress("DEPRECATION")
+            packageInfo.versionCode.toLong()
+        }
     }
 }

@@ -369,10 +369,8 @@ object ExerciseVideoDownloadManager {
         val taskIds: HashSet<String> = HashSet(downloadingTaskIds.keys)
         taskIds.addAll(pendingTaskIds.keys)
         taskIds.forEach { id ->
-            if (id.endsWith("_short").not()) {
-                // we can just forward here, because we will not pass short ids
-                cancelDownload(id, false)
-            }
+            // we can just forward here, because we will not pass short ids
+            cancelDownload(id.removeSuffix("_short"), false)
         }
         bundles.clear()
         pendingBundleIds.clear()
@@ -388,10 +386,8 @@ object ExerciseVideoDownloadManager {
             // Copied because cancelDownload removes keys from tasks during the loop.
             val taskIds: HashSet<String> = HashSet(tasks.keys)
             taskIds.forEach { id ->
-                if (id.endsWith("_short").not()) {
-                    // we can just forward here, because we will not pass short ids
-                    cancelDownload(id, false)
-                }
+                // we can just forward here, because we will not pass short ids
+                cancelDownload(id.removeSuffix("_short"), false)
             }
             removeFinishedBundles()
             pendingExerciseIds.clear()

@@ -169,15 +169,15 @@ object ExerciseVideoDownloadUtils {
                         EventBus.getDefault().postSticky(storageCheckEvent)
 
                         var exerciseName = "all"
-                        // Neither the short nor the full videos fit into the free space of their folders
+                        // Either the short or the full videos do not fit into the free space of their folders
                         if (totalShortMemoryNeeded >= StatFs(
-                                        downloadManager.videoRepo.getOneRepVideoDir().absolutePath).availableBytes &&
+                                        downloadManager.videoRepo.getOneRepVideoDir().absolutePath).availableBytes ||
                                 totalMemoryNeeded >= StatFs(
                                         downloadManager.videoRepo.getFullVideoDir().absolutePath).availableBytes) {
                             // The button lambda reads exerciseName when clicked, so it must be set
                             // before the dialog is built.
                             if (tasks.size == 1) {
-                                exerciseName = downloadManager.exercisesByNumericId[tasks[0].numericId]!!.id.toString()
+                                exerciseName = tasks[0].name.toString()
                             }
                             // Background bundles get neither a dialog nor a download start in this
                             // branch.

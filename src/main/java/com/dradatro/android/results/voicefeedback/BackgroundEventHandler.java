@@ -25,6 +25,7 @@ public class BackgroundEventHandler implements Runnable {
     private Object owner;
     private String TAG = "BackgroundEventHandler";
     private String name;
+    private Thread startedThread;
 
     public BackgroundEventHandler(Object owner, String name) {
         this.owner = owner;
@@ -39,7 +40,10 @@ public class BackgroundEventHandler implements Runnable {
      */
     private void handleNewMessage(Event event) {
         try {
-            List<BackgroundDelegate<? extends Event>> delegate = internalMap.get(event.getClass());
+            List<BackgroundDelegate<? extends Event>> delegate;
+            synchronized (internalMap) {
+                delegate = new ArrayList<>(internalMap.get(event.getClass()));
+            }
             for (BackgroundDelegate b : delegate) {
                 b.fire(event, owner);
             }
@@ -67,25 +71,29 @@ public class BackgroundEventHandler implements Runnable {
      * Registering the same name twice makes the method fire twice.
      */
     public <T extends Event> void registerInternalDispatcher(Class<T> messageId, String method, EventFilter<T> filter) {
-        try {
-            if (!internalMap.containsKey(messageId)) {
-                internalMap.put(messageId, new ArrayList<BackgroundDelegate<? extends Event>>());
+        synchronized (internalMap) {
+            try {
+                if (!internalMap.containsKey(messageId)) {
+                    internalMap.put(messageId, new ArrayList<BackgroundDelegate<? extends Event>>());
+                }
+                internalMap.get(messageId).add(new BackgroundDelegate<T>(owner.getClass().getDeclaredMethod(method, messageId), filter, method));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
             }
-            internalMap.get(messageId).add(new BackgroundDelegate<T>(owner.getClass().getDeclaredMethod(method, messageId), filter, method));
-        } catch (Exception e) {
-            throw new RuntimeException(e);
         }
     }
 
     @Override
     public void run() {
         // Set again here in case run is invoked directly instead of through start.
-        running = true;
+        if (Thread.currentThread() != startedThread) {
+            running = true;
+        }
 
         while (running) {
 
             synchronized (this) {
-                if (queueItems.isEmpty()) {
+                if (running && queueItems.isEmpty()) {
                     try {
                         // Interrupts are swallowed. The loop re-checks running and the queue after
                         // any wakeup.
@@ -111,6 +119,7 @@ public class BackgroundEventHandler implements Runnable {
         // Set before the thread starts, so isRunning is already true when start returns.
         running = true;
         Thread thread = new Thread(this, name);
+        startedThread = thread;
         thread.start();
     }
 
@@ -123,19 +132,21 @@ public class BackgroundEventHandler implements Runnable {
     }
 
     public <T extends Event> void unregisterInternalDispatcher(Class<T> event, String function) {
-        if (internalMap.containsKey(event)) {
-            try {
-                // Delegates match by method name via BackgroundDelegate.equals
-                Iterator<BackgroundDelegate<? extends Event>> iterator = internalMap.get(event).iterator();
-                while (iterator.hasNext()) {
-                    // Compares the delegate against a method-name String and removes every
-                    // delegate with that name.
-                    if (iterator.next().equals(function)) {
-                        iterator.remove();
+        synchronized (internalMap) {
+            if (internalMap.containsKey(event)) {
+                try {
+                    // Delegates match by method name via BackgroundDelegate.equals
+                    Iterator<BackgroundDelegate<? extends Event>> iterator = internalMap.get(event).iterator();
+                    while (iterator.hasNext()) {
+                        // Compares the delegate against a method-name String and removes every
+                        // delegate with that name.
+                        if (iterator.next().equals(function)) {
+                            iterator.remove();
+                        }
                     }
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
                 }
-            } catch (Exception e) {
-                throw new RuntimeException(e);
             }
         }
     }

@@ -11,11 +11,12 @@ class WelcomeTourActivity : AppCompatActivity() {
     private val binding by viewBinding(ActivityWelcomeTourBinding::inflate)
 
     /**
-     * If the root view handles back itself, stop here; otherwise the default back behaviour
+     * If a shown fragment handles back itself, stop here; otherwise the default back behaviour
      * applies.
      */
     override fun onBackPressed() {
-        (binding.root as? OnBackPressedHandler)?.let { if (it.onBackPressed()) return }
+        supportFragmentManager.fragments.filterIsInstance<OnBackPressedHandler>().firstOrNull()
+            ?.let { if (it.onBackPressed()) return }
         super.onBackPressed()
     }
 

@@ -92,9 +92,9 @@ abstract class DefaultResponseHandler<T extends DbInterface> {
 
         // No stored info means the device does not know this sample yet.
         if (sampleInfo == null) {
-            this.addedResources.add(appRes);
+            this.addAddedResource(appRes);
         } else {
-            this.updatedResources.add(appRes);
+            this.addUpdatedResource(appRes);
         }
     }
 

@@ -56,7 +56,7 @@ public class SampleServiceInterface {
 	public static void init(Context context, String apiKey, String authToken, boolean authEnabled, boolean isDebugEnabled) {
 		// A later call builds a new instance with its own SampleCommunication. Callers holding the
 		// old instance keep using the old one.
-		instance = new SampleServiceInterface(context, apiKey, authEnabled, isDebugEnabled);
+		instance = new SampleServiceInterface(context, authToken, authEnabled, isDebugEnabled);
 	}
 
 	/**

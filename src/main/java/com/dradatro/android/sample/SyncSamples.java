@@ -145,7 +145,7 @@ class SyncSamples {
 			ResourceResponse response = comm.syncSamples(authKey, userId, deviceId, platform, pageOptions.toMap(),
 					options, request);
 			
-			if (SampleServiceInterface.getInstance().isDebugEnabled()) {
+			if (response != null && SampleServiceInterface.getInstance().isDebugEnabled()) {
 				Log.i("SyncSamples", "received page, moreDataAvailable: " + response.getMeta().getMoreDataAvailable() + ", lastUpdatedAt: " + metaInfo.getLastUpdatedAt());
 			}
 
@@ -452,6 +452,7 @@ class SyncSamples {
 		pendingResources.addAll(unsynced);
 		deferredResources.clear();
 		deferredResources.addAll(synced);
+		syncedInfos.clear();
 		result = null;
 
 		long now = System.currentTimeMillis();

@@ -178,7 +178,7 @@ public final class Utils {
 	
 	public static final String toSnakeCase(String str)
 	{
-		return camelCasePattern.matcher(str).replaceAll("$1_$2").toLowerCase();
+		return camelCasePattern.matcher(str).replaceAll("$1_$2").toLowerCase(Locale.US);
 	}
 	
 }

@@ -57,8 +57,7 @@ public class BaseResourceSerializer implements JsonDeserializer<BaseResource>, J
 			((TraceAttributes)attributesResource).setTrace(trace);
 			
 		}else{
-			// Failures are printed and swallowed. If instantiation fails, null is returned; if
-			// only attribute parsing fails, the resource comes back with null attributes.
+			// Failures are printed and rethrown as a JsonParseException.
 			try {
 				resource = sampleType.getResourceClass().newInstance();
 				attributesResource = context.deserialize(attributes, sampleType.getAttributesClass());
@@ -71,6 +70,7 @@ public class BaseResourceSerializer implements JsonDeserializer<BaseResource>, J
 				
 			} catch (Exception e) {
 				e.printStackTrace();
+				throw new JsonParseException(e);
 			}
 
 		}

@@ -119,7 +119,7 @@ public class RelationshipsSerializer implements JsonDeserializer<Relationships>,
 			JsonSerializationContext context) {
 		JsonObject json = new JsonObject();
 		for(Relationship relationship : relationships.getRelationship().values()){
-			if(relationship.getType() == null)
+			if(relationship == null || relationship.getType() == null)
 				continue;
 			
 			JsonElement relationshipElement = serializeRelationship(relationship,  relationship.getType().hasMany(), context);

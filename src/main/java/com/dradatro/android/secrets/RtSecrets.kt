@@ -4,6 +4,7 @@ import com.dradatro.android.network.appsecrets.RtNetworkAppSecrets
 import com.dradatro.android.secrets.data.toSecret
 import com.dradatro.android.secrets.domain.AppSecretsException
 import com.dradatro.android.secrets.domain.Secret
+import kotlin.coroutines.cancellation.CancellationException
 
 object RtSecrets {
 
@@ -23,6 +24,8 @@ object RtSecrets {
         when (id) {
             Id.Mapbox -> appSecrets.mapboxSecret!!.toSecret()
         }
+    } catch (cancellation: CancellationException) {
+        throw cancellation
     } catch (throwable: Exception) {
         throw AppSecretsException(id, throwable)
     }

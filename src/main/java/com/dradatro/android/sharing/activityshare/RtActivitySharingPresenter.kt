@@ -48,7 +48,9 @@ class RtActivitySharingPresenter(private val params: RtActivitySharingParams,
         disposables.add(interactor.applyGpsTrace()
                 .subscribeOn(Schedulers.ˎ())
                 .observeOn(viewScheduler)
-                .subscribe { storeSharingImage() }
+                .subscribe({ storeSharingImage() }) {
+                    Logger.e("SHARING", "failed to apply the GPS trace", it)
+                }
         )
     }
 
@@ -80,8 +82,10 @@ class RtActivitySharingPresenter(private val params: RtActivitySharingParams,
         interactor.generateImage()
                 .subscribeOn(Schedulers.ˎ())
                 .observeOn(viewScheduler)
-                .subscribe {
+                .subscribe({
                     selectBackgroundStep.presenter.onImageSelected(it)
+                }) {
+                    Logger.e("SHARING", "failed to generate the sharing image", it)
                 }
                 .let(disposables::add)
     }

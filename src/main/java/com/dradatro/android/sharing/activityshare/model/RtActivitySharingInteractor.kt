@@ -48,11 +48,11 @@ class RtActivitySharingInteractor(
             Single.fromCallable {
                 val file =
                     File(context.externalCacheDir, "share_" + System.currentTimeMillis() + ".jpg")
-                val out = FileOutputStream(file)
-                // With a null bitmap nothing is written and the file stays empty.
-                bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, out)
-                out.flush()
-                out.close()
+                FileOutputStream(file).use { out ->
+                    // With a null bitmap nothing is written and the file stays empty.
+                    bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                    out.flush()
+                }
                 // The authority is the package name plus ".SharingFileProvider" and must match the
                 // declared FileProvider.
                 FileProvider.getUriForFile(context, context.packageName + ".SharingFileProvider", file)

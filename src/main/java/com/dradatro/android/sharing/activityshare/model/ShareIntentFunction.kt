@@ -14,7 +14,7 @@ internal object ShareIntentFunction : Function<Uri, Intent> {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
             addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             putExtra(Intent.EXTRA_STREAM, uri)
-            type = "image/jpg"
+            type = "image/jpeg"
         }
     }
 }

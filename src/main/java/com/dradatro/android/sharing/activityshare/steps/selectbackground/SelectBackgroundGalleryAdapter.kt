@@ -175,7 +175,7 @@ internal class SelectBackgroundGalleryAdapter(
     ) : RecyclerView.ViewHolder(containerView), LayoutContainer {
 
         fun bind(onGrantPermission: () -> Unit) {
-            containerView.visibility = View.GONE
+            containerView.visibility = View.VISIBLE
             btn_grant_permission.setOnClickListener { onGrantPermission() }
         }
     }

@@ -656,7 +656,9 @@ class SelectBackgroundLayout<S : SharingParameters, T : ImageLayoutProvider<in S
                 (binding.rvGallery.adapter as? SelectBackgroundGalleryAdapter)?.let { adapter ->
                     adapter.selectedPosition = adapter.images.indexOf(uri)
                     adapter.notifyDataSetChanged()
-                    adapter.onImageSelected(adapter.images[adapter.selectedPosition])
+                    if (adapter.selectedPosition >= 0) {
+                        adapter.onImageSelected(adapter.images[adapter.selectedPosition])
+                    }
                 }
                 (binding.rvMapOptions.adapter as? SelectBackgroundMapAdapter)?.let {
                     it.selectedPosition = -1

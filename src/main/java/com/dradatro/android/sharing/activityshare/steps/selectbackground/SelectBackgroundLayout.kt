@@ -199,7 +199,9 @@ class SelectBackgroundLayout(
                     val indexToSelect = imagesAdapter.images.indexOf(uri)
                     imagesAdapter.selectedPosition = indexToSelect
                     imagesAdapter.notifyDataSetChanged()
-                    imagesAdapter.onImagePicked.invoke(imagesAdapter.images[indexToSelect])
+                    if (indexToSelect >= 0) {
+                        imagesAdapter.onImagePicked.invoke(imagesAdapter.images[indexToSelect])
+                    }
                 }
                 val mapAdapter = rvMapOptions.adapter as? SelectBackgroundMapAdapter
                 if (mapAdapter != null) {

@@ -147,6 +147,10 @@ class SelectBackgroundPresenter(private val parentPresenter: RtActivitySharingPr
                         view.hideImageLoading()
                         parentPresenter.view.showMenu()
                     }
+                }, {
+                    updateViewWithBackground()
+                    view.hideImageLoading()
+                    parentPresenter.view.showMenu()
                 }))
     }
 

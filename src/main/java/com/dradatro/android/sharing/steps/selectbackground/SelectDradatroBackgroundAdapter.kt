@@ -126,6 +126,7 @@ class SelectDradatroBackgroundAdapter(val context: Context, val backgrounds: Arr
             RtImageLoader.clear(this)
             setImageDrawable(null)
           }
+          holder.containerView.setOnClickListener(null)
           holder.binding.ivDownloadIcon.visibility = View.GONE
         }
         is State.Failed -> {

@@ -112,6 +112,7 @@ class SelectDradatroBackgroundAdapter(private val context: Context,
                     holder.progress.visibility = View.VISIBLE
                     RtImageLoader.clear(holder.ivThumbnail)
                     holder.ivThumbnail.setImageDrawable(null)
+                    holder.containerView.setOnClickListener(null)
                     holder.ivDownloadIcon.visibility = View.GONE
                 }
                 is State.Failed -> {

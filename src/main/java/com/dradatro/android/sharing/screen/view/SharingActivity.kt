@@ -287,6 +287,8 @@ class SharingActivity : AppCompatActivity(), SharingContract.View {
     }
 
     override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        progressDialog.dismiss()
         super.onDestroy()
         // Kotlin's lazy does not cache a thrown exception, so if initialization failed in
         // onCreate, this access runs the initializer again and throws again. It must be caught the

@@ -88,6 +88,11 @@ class SelectBackgroundLayout<S : SharingParameters, T : ImageLayoutProvider<in S
      */
     private val disposables = CompositeDisposable()
 
+    /**
+     * The sticker container that already has its touch listener.
+     */
+    private var stickerTouchTarget: View? = null
+
     init {
         // One listener instance is shared by the four type buttons; the attribution text gets a
         // separate one.
@@ -731,10 +736,11 @@ class SelectBackgroundLayout<S : SharingParameters, T : ImageLayoutProvider<in S
         val provider = stepPresenter.imageLayoutProvider
         val stickerRes = sticker.id
         val stickers = provider.imageBinding.stickers
-        if (!stickers.hasOnClickListeners()) {
+        if (stickerTouchTarget !== stickers) {
             stickers.setOnTouchListener(
                 StickerTouchListener(stickers, provider.imageBinding.deleteIcon, provider.imageBinding.delete)
             )
+            stickerTouchTarget = stickers
         }
         val stickerView = StickerView(provider.containerView.context, null, 0)
         stickerView.setImageResource(stickerRes)

@@ -66,6 +66,7 @@ internal class StickerTouchListener(private val rootLayout: ConstraintLayout, pr
                 try {
                     when (event.actionMasked) {
                         MotionEvent.ACTION_DOWN -> {
+                            isOverTarget = false
                             selectViewAt(event.x, event.y)
                             activePointerId = event.getPointerId(event.actionIndex)
                             lastTouchX = event.x
@@ -132,6 +133,10 @@ internal class StickerTouchListener(private val rootLayout: ConstraintLayout, pr
                             // A two-finger gesture can still grab a child if the first finger
                             // missed all of them.
                             if (activeView == null) selectViewAt(lastTouchX, lastTouchY)
+                            else {
+                                startRotation = activeView!!.rotation
+                                startScale = activeView!!.scaleX
+                            }
                         }
                         MotionEvent.ACTION_MOVE -> if (activeView != null) {
                             val x: Float

@@ -84,6 +84,8 @@ class FeedItemPhotosAdapter(
             // Only remote photos start in the loading state. Every kind clears the error state
             // here until a load fails.
             updateLoadingState(isLoading = photo is PostPhoto.Photo, false)
+            binding.backgroundImageView.isVisible = true
+            binding.map.isVisible = false
             when (photo) {
                 is PostPhoto.Photo -> {
                     setOverlayVisible(false)

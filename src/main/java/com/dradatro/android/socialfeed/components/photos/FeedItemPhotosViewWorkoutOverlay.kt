@@ -40,6 +40,7 @@ class FeedItemPhotosViewWorkoutOverlay(val context: Context, layout: LinearLayou
                 val hasExercisesCounter = exercises.size > 6
                 // Only the first 6 exercises get rows. The rest are summed in the counter, e.g. 9
                 // exercises show 6 rows and "and 3 more".
+                binding.exercisesGrid.removeAllViews()
                 exercises.take(6).forEach { exercise ->
                     binding.exercisesGrid.addView(TextView(binding.exercisesGrid.context).apply {
                         text = with(context) {
@@ -82,6 +83,7 @@ class FeedItemPhotosViewWorkoutOverlay(val context: Context, layout: LinearLayou
             }
         }
 
+        binding.bodyPartsContainer.removeAllViews()
         bodyParts?.forEachIndexed { index, bodyPart ->
             binding.bodyPartsContainer.addView(RtTag(binding.bodyPartsContainer.context).apply {
                 text = bodyPart.name

@@ -103,6 +103,7 @@ class PostPhotosViewWorkoutOverlay @JvmOverloads constructor(
                     val exercisesToShow = exercises.take(MAX_EXERCISES)
 
                     with(variant.binding.exercisesGrid) {
+                        removeAllViews()
                         exercisesToShow.forEach { exercise ->
                             val reps = TextView(context).apply {
                                 // A positive repetition count wins; otherwise duration is shown
@@ -142,6 +143,7 @@ class PostPhotosViewWorkoutOverlay @JvmOverloads constructor(
             }
 
             with(variant.binding.bodyPartsContainer) {
+                removeAllViews()
                 // Null and empty lists both hide the section; no tags are added.
                 if (bodyParts.isNullOrEmpty()) {
                     visibility = View.GONE

@@ -117,7 +117,7 @@ class CommentsViewModel(
             state.emit(
                 CommentsViewState.Success(
                     comments = ResultsUtils.toCommentList(runSession.comments.items),
-                    hasMorePages = entry.nextPageCursor != null
+                    hasMorePages = runSession.comments.pagination.nextPageCursor != null
                 )
             )
         }

@@ -28,8 +28,8 @@ class LikesDataSource(
     }
 
     override fun loadInitial(params: LoadInitialParams<String>, callback: LoadInitialCallback<String, SocialUser>) {
-        try {
-            GlobalScope.launch(Dispatchers.IO) {
+        GlobalScope.launch(Dispatchers.IO) {
+            try {
                 val likesPage = fetchLikesUseCase(runSessionId)
 
                 val additionalPageAPIUrl = likesPage.pagination.nextCursor
@@ -40,23 +40,23 @@ class LikesDataSource(
                         like.user.lastName,
                         like.user.avatarUrl)}
 
-                // Position 0 and a null previous key: the list starts at the first like, with
+                // A null previous key: the list starts at the first like, with
                 // nothing before it.
-                callback.onResult(socialUsers, 0, pageSize, null, additionalPageAPIUrl)
+                callback.onResult(socialUsers, null, additionalPageAPIUrl)
                 // The second argument is true only while the server still returns a cursor for a
                 // further page.
                 pagingCallback.onPageLoaded(likesPage.totalCount, additionalPageAPIUrl != null)
             }
-        }
-        catch (e : Exception) {
-            pagingCallback.onError(e)
+            catch (e : Exception) {
+                pagingCallback.onError(e)
+            }
         }
     }
 
 
     override fun loadAfter(params: LoadParams<String>, callback: LoadCallback<String, SocialUser>) {
-        try {
-            GlobalScope.launch(Dispatchers.IO) {
+        GlobalScope.launch(Dispatchers.IO) {
+            try {
                 // params.key is the cursor returned with the previous page.
                 val likesPage = fetchAdditionalPageUseCase(params.key)
                 val additionalPageAPIUrl = likesPage.pagination.nextCursor
@@ -70,9 +70,9 @@ class LikesDataSource(
                 callback.onResult(socialUsers, additionalPageAPIUrl)
                 pagingCallback.onPageLoaded(likesPage.totalCount, additionalPageAPIUrl != null)
             }
-        }
-        catch (e : Throwable) {
-            pagingCallback.onError(e)
+            catch (e : Throwable) {
+                pagingCallback.onError(e)
+            }
         }
     }
 }

@@ -30,7 +30,7 @@ public final class LikesDataSourceFactory extends DataSource.Factory<String, Soc
     public DataSource<String, SocialUser> create()
     {
         LikesDataSource source = new LikesDataSource(sourceType, postId, callback, null, null, 24);
-        sourceLiveData.j(source);
+        sourceLiveData.postValue(source);
         return source;
     }
 }

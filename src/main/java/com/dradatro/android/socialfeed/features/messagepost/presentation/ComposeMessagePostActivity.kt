@@ -10,6 +10,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.lifecycle.lifecycleScope
 import com.dradatro.android.kotlinfunctions.util.GenericViewModelFactory
 import com.dradatro.android.socialfeed.features.messagepost.data.DefaultSharePostRepository
@@ -57,9 +58,9 @@ class ComposeMessagePostActivity : AppCompatActivity() {
         setContent {
             // openState is shown until stateFlow emits its first value.
             val uiStateState = viewModel.state.collectAsState()
-            // Seeded once from openState. Later state updates do not overwrite what the user
-            // typed.
-            val inputState = remember { mutableStateOf(viewModel.openState.text) }
+            // Seeded once from openState and kept across recreation. Later state updates do not
+            // overwrite what the user typed.
+            val inputState = rememberSaveable { mutableStateOf(viewModel.openState.text) }
             val scope = rememberCoroutineScope()
 
             when (val uiState = uiStateState.value) {

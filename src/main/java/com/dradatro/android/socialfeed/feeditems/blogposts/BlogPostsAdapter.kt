@@ -27,13 +27,20 @@ class BlogPostsAdapter(
     lateinit var binding: ListItemSocialFeedBlogPostBinding
 
     /**
-     * Cards are matched by postId alone, both for identity and for content.
+     * Cards are matched by postId for identity, and by the fields they show for content.
      */
     override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean =
         (oldItem as ContentPost.BlogPost).id == (newItem as ContentPost.BlogPost).id
 
-    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean =
-        (oldItem as ContentPost.BlogPost).id == (newItem as ContentPost.BlogPost).id
+    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
+        val oldPost = oldItem as ContentPost.BlogPost
+        val newPost = newItem as ContentPost.BlogPost
+        return oldPost.id == newPost.id &&
+            oldPost.title == newPost.title &&
+            oldPost.backgroundImageUrl == newPost.backgroundImageUrl &&
+            oldPost.category == newPost.category &&
+            oldPost.estimatedReadingTime == newPost.estimatedReadingTime
+    }
 
     override fun bindContent(item: Any, holder: CardViewHolder<Any>) {
         val blogPost = item as ContentPost.BlogPost

@@ -37,6 +37,7 @@ class FeedShareFeedItemViewHolderViewModel(
         isUserPremium = data.user.isPremium
         uiState.postValue(FeedItemViewHolderViewModel.FeedItemViewHolderUiModel.Success(data))
 
+        observeJob?.cancel()
         // Re-emit the post whenever the stored activity entry with this id changes
         observeJob = dataStore.entryFor(FeedItemTypeIdentifier.ACTIVITY)
             .flow<FeedShare>(id)

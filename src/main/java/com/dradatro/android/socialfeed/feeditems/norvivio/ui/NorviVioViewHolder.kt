@@ -12,6 +12,7 @@ import com.dradatro.android.socialfeed.feeditems.base.FeedItemViewHolderViewMode
 import com.dradatro.android.socialfeed.feeditems.norvivio.domain.NorviVio
 import com.dradatro.android.socialfeed.feeditems.norvivio.presentation.NorviVioFeedItemViewModel
 import com.dradatro.android.socialfeed.feeditems.norvivio.presentation.NorviVioUiMapper
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class NorviVioViewHolder(
@@ -25,6 +26,8 @@ class NorviVioViewHolder(
      * construction.
      */
     override val viewModel = NorviVioFeedItemViewModel(NorviVioUiMapper(binding.root.context))
+
+    private var eventsJob: Job? = null
 
     init {
         with(binding) {
@@ -51,7 +54,8 @@ class NorviVioViewHolder(
 
         val lifecycle = lifecycleOwner.lifecycle
 
-        lifecycle.coroutineScope.launch {
+        eventsJob?.cancel()
+        eventsJob = lifecycle.coroutineScope.launch {
             // Collects only while the owner is at least STARTED. Taps made while stopped find no
             // collector and are dropped.
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {

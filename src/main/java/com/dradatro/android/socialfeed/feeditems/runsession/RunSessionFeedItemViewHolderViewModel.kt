@@ -51,6 +51,7 @@ class RunSessionFeedItemViewHolderViewModel(
         uiState.postValue(FeedItemViewHolderViewModel.FeedItemViewHolderUiModel.Success(runSession))
 
         // Re-emit the session whenever the stored activity with the same id changes
+        flowJob?.cancel()
         flowJob = dataStore
             .entryFor(FeedItemTypeIdentifier.ACTIVITY)
             .flow<RunSession>(runSession.postId)

@@ -26,6 +26,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BroadcastChannel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class SocialInteractionsViewModel(
     val scope: LifecycleCoroutineScope,
@@ -100,27 +102,31 @@ class SocialInteractionsViewModel(
         }
     }
 
+    private val likeMutex = Mutex()
+
     fun onLikeButtonClicked() {
         scope.launch(Dispatchers.IO + likeExceptionHandler) {
-            val useCase = togglePostLikeUseCase
-            // Tracking data is read at click time, not when the view model is built.
-            val trackingData = getAdditionalTrackingData()
-            val entityOwner = useCase.entityOwnerRetriever.toEntityOwner(postIdentifier)
-            // A liked post gets unliked; otherwise the reaction is tracked and the post liked
-            if (useCase.dataStore.getOrCreateLikeEntity(entityOwner).likes.isLikedByCurrentUser) {
-                useCase.unlikePostWithDataStoreUseCase.unlikePost(postIdentifier)
-            } else {
-                val likeTracker = useCase.tracker
-                val attributes = likeTracker.buildTrackingParams(postIdentifier, likeTracker.uiSource, trackingData)
-                // The reaction is tracked before the like request runs, so it is tracked even if
-                // that request then fails.
-                likeTracker.commonTracker.trackEvent(null, "react_post")
-                likeTracker.trackEvent(
-                    SocialInteractionsTrackerConstants.Interaction.REACT,
-                    SocialInteractionsTrackerConstants.Element.POST,
-                    attributes.toMutableMap().apply { put("ui_reaction_type", "like") }
-                )
-                useCase.likePostWithDataStoreUseCase.likePost(postIdentifier)
+            likeMutex.withLock {
+                val useCase = togglePostLikeUseCase
+                // Tracking data is read at click time, not when the view model is built.
+                val trackingData = getAdditionalTrackingData()
+                val entityOwner = useCase.entityOwnerRetriever.toEntityOwner(postIdentifier)
+                // A liked post gets unliked; otherwise the reaction is tracked and the post liked
+                if (useCase.dataStore.getOrCreateLikeEntity(entityOwner).likes.isLikedByCurrentUser) {
+                    useCase.unlikePostWithDataStoreUseCase.unlikePost(postIdentifier)
+                } else {
+                    val likeTracker = useCase.tracker
+                    val attributes = likeTracker.buildTrackingParams(postIdentifier, likeTracker.uiSource, trackingData)
+                    // The reaction is tracked before the like request runs, so it is tracked even if
+                    // that request then fails.
+                    likeTracker.commonTracker.trackEvent(null, "react_post")
+                    likeTracker.trackEvent(
+                        SocialInteractionsTrackerConstants.Interaction.REACT,
+                        SocialInteractionsTrackerConstants.Element.POST,
+                        attributes.toMutableMap().apply { put("ui_reaction_type", "like") }
+                    )
+                    useCase.likePostWithDataStoreUseCase.likePost(postIdentifier)
+                }
             }
         }
     }

@@ -28,7 +28,9 @@ class BlogPostsAdapter(
         oldSlidingCard: Any,
         newSlidingCard: Any
     ): Boolean = with(oldSlidingCard as ContentPost.BlogPost) {
-        id == (newSlidingCard as ContentPost.BlogPost).id
+        val newPost = newSlidingCard as ContentPost.BlogPost
+        id == newPost.id && title == newPost.title && imageUrl == newPost.imageUrl &&
+            category == newPost.category && readingTime == newPost.readingTime
     }
 
     override fun bindView(slidingCard: Any, viewHolder: SlidingCardsEmptyAdapter.CardViewHolder) {

@@ -26,7 +26,7 @@ internal class ContentPostsAdapter(
     }
 
     override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
-        return (oldItem as ContentPost).id == (newItem as ContentPost).id
+        return (oldItem as ContentPost) == (newItem as ContentPost)
     }
 
     override fun bindGenericContentView(contentCard: Any, holder: CardViewHolder) {

@@ -332,11 +332,13 @@ class RunSessionFeedItem(key: String, val onPhotoClick: (feedItemId: Long) -> Un
                             )
                         }
                         2 -> {
-                            // With two likes, the other person's name is always taken from the
-                            // second item.
+                            // With two likes, the other person's name is taken from the item that
+                            // isn't the current user's.
                             val otherName = likeList[1].user.firstName
                             if (hasLiked) {
-                                LikeTextUtil.createLikeText(context, R.string.social_feed_like_you_and_somebody, otherName)
+                                val otherLikerName =
+                                    if (likeList[1].user.id == viewModel.userRepo.id()) likeList[0].user.firstName else otherName
+                                LikeTextUtil.createLikeText(context, R.string.social_feed_like_you_and_somebody, otherLikerName)
                             } else {
                                 LikeTextUtil.createLikeText(
                                     context,

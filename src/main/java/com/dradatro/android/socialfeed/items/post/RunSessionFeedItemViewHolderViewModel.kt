@@ -20,6 +20,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class RunSessionFeedItemViewHolderViewModel(
     private val runSession: RunSession,
@@ -51,14 +53,18 @@ class RunSessionFeedItemViewHolderViewModel(
 
     private var isLiked: Boolean = false
 
+    private val likeMutex = Mutex()
+
     fun onLikeButtonClicked() {
         scope.launch(dispatcher) {
             // The branch follows the session's current likes state, so each click toggles between
             // like and unlike.
-            if (!runSession.likes.isLiked) {
-                likeRunSession()
-            } else {
-                unlikeRunSession()
+            likeMutex.withLock {
+                if (!runSession.likes.isLiked) {
+                    likeRunSession()
+                } else {
+                    unlikeRunSession()
+                }
             }
         }
     }

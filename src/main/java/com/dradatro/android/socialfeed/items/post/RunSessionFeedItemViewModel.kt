@@ -14,6 +14,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 class RunSessionFeedItemViewModel(
     val runSession: RunSession,
@@ -28,16 +30,20 @@ class RunSessionFeedItemViewModel(
     val dispatcher: CoroutineDispatcher = Dispatchers.IO,
 ) : SocialFeedItemViewModel<RunSession>(runSession) {
 
+    private val likeMutex = Mutex()
+
     /**
      * The like state is read when the coroutine runs on the dispatcher, not at the time of the
      * click.
      */
     fun onLikeButtonClicked() {
         scope.launch(dispatcher) {
-            if (!runSession.likes.isLikedByCurrentUser) {
-                likeRunSession()
-            } else {
-                unlikeRunSession()
+            likeMutex.withLock {
+                if (!runSession.likes.isLikedByCurrentUser) {
+                    likeRunSession()
+                } else {
+                    unlikeRunSession()
+                }
             }
         }
     }

@@ -79,7 +79,7 @@ class PostLikesView(context: Context, attrs : AttributeSet) : LinearLayout(conte
                 }
 
                 2 -> {
-                    val secondName = likeList[1].user.firstName
+                    val secondName = (likeList.lastOrNull { like -> like.user.id != userRepo.userId() } ?: likeList[1]).user.firstName
                     if (likedByCurrentUser) {
                         LikeTextUtil.createLikeText(
                             context,
@@ -90,7 +90,8 @@ class PostLikesView(context: Context, attrs : AttributeSet) : LinearLayout(conte
                         LikeTextUtil.createLikeText(
                             context,
                             R.string.social_feed_like_somebody_and_somebody,
-                            likeList[defaultPosition].user.firstName
+                            likeList[defaultPosition].user.firstName,
+                            secondName
                         )
                     }
                 }

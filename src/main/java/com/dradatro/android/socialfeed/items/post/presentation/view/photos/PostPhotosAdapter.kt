@@ -102,6 +102,8 @@ class PostPhotosAdapter(
                 }
                 is PostPhoto.Photo -> {
                     toggleOverlay(doShow = false)
+                    binding.backgroundImageView.setOnClickListener(null)
+                    binding.backgroundImageView.isClickable = false
                     loadImage(PostPhotosViewWorkoutOverlay.Data.ImageType.RemoteImage(photo.url))
                 }
                 is PostPhoto.WorkoutPhoto -> {

@@ -27,8 +27,11 @@ data class Photo(
     options = BitmapFactory.Options().apply {
       inJustDecodeBounds = true
       // Constructing a Photo opens url and reads the image bounds, so init does network I/O.
-      BitmapFactoryInstrumentation.decodeStream(
-          URLConnectionInstrumentation.openConnection(URL(url).openConnection()).getInputStream(), null, this)
+      url?.let {
+        URLConnectionInstrumentation.openConnection(URL(it).openConnection()).getInputStream().use { stream ->
+          BitmapFactoryInstrumentation.decodeStream(stream, null, this)
+        }
+      }
     }
 
     // Orientation comes from the decoded bounds, not width and height. A square counts as

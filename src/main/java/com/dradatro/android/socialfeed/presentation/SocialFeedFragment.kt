@@ -154,7 +154,7 @@ internal open class SocialFeedFragment :
     override fun onCommentClicked(type: PostType, runSessionId: String) {
         // Null only while the feed has no loaded list, and then no event is sent.
         val postIndex = viewModel.pagedList.value?.indexOfFirst { it.itemId == runSessionId }
-        if (postIndex != null) {
+        if (postIndex != null && postIndex >= 0) {
             viewModel.postEvent(
                 Event.ShowCommentInputBar(type, runSessionId, postIndex),
             )
@@ -440,10 +440,6 @@ internal open class SocialFeedFragment :
                     return // Don't show the input bar if its already open
                 }
 
-                // Hides the feed tab while the input bar is open. dismissCommentInputBar shows it
-                // again.
-                configDelegate.config.showFeedTab(requireActivity(), false)
-
                 val layoutManager = binding.socialFeedList.layoutManager as LinearLayoutManager
                 // This is the measured height of the post's item view. It is null when that
                 // position has no laid-out view, and then the input bar is not shown at all.
@@ -451,6 +447,9 @@ internal open class SocialFeedFragment :
                     event.positionWithinFeed,
                 )?.measuredHeight
                 actionBarHeight?.let { actionBarHeight ->
+                    // Hides the feed tab while the input bar is open. dismissCommentInputBar shows it
+                    // again.
+                    configDelegate.config.showFeedTab(requireActivity(), false)
                     binding.commentInputBar.show(
                         requireActivity(),
                         event.postId,

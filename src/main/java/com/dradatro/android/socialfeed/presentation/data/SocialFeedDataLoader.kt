@@ -147,7 +147,7 @@ class SocialFeedDataLoader(
             // returns before partner accounts are fetched or any use case runs.
             if (!ConnectivityReceiver.from(applicationContext, GlobalScope).isConnected()) {
                 globalState.value = GlobalState.Result(
-                    isFirstPage = false,
+                    isFirstPage = true,
                     socialFeed = SubState.Error(SocialFeedError.NoConnection),
                     adiClubPoints = SubState.Error(SocialFeedError.NoConnection),
                     blogPosts = SubState.Error(SocialFeedError.NoConnection),

@@ -34,7 +34,7 @@ class SocialFeedDataStoreEntry
         if (index < 0) return
 
         items[index] = challenge
-        updates.tryEmit(items)
+        updates.tryEmit(items.toList())
     }
 
     // Emits the item with the given id on every update, if it is a T

@@ -22,8 +22,8 @@ internal object NewsFeedMapper {
             updatedAt = feedSharePostData.updatedAt,
             content = feedSharePostData.content,
             likes = feedSharePostData.likesData?.let { mapLikes(it, currentUserId) } ?: Likes(0, false, mutableListOf(), Likes.Links()),
-            // use user id of the feed share author instead of logged in user's id
-            comments = feedSharePostData.commentsData?.let { mapComments(it, feedSharePostData.user.id) } ?: Comments(0, mutableListOf(), Comments.Links()),
+            // use logged in user's id to mark the comments they liked
+            comments = feedSharePostData.commentsData?.let { mapComments(it, currentUserId) } ?: Comments(0, mutableListOf(), Comments.Links()),
             showDivider = true
     )
 

@@ -117,7 +117,8 @@ class CommentsView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
         // The UI changes before onLikeChanged runs. With 3 likes bound, liking shows 4 at once.
         commentLikeButton.onLikeChanged = { isLiked ->
-            val newValue = if (isLiked) data.numberOfLikesOnComment + 1 else data.numberOfLikesOnComment - 1
+            val baseLikes = data.numberOfLikesOnComment - if (data.isLikedByCurrentUser) 1 else 0
+            val newValue = if (isLiked) baseLikes + 1 else baseLikes
 
             commentLikeButton.liked = isLiked
             commentLikeButton.binding.likeButton.isActivated = isLiked

@@ -25,6 +25,7 @@ import com.dradatro.android.socialinteractions.util.KeyboardHandling
 import com.dradatro.android.themes.ThemeUtil
 import com.dradatro.android.util.DeviceUtil
 import com.dradatro.android.zendesk.R
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.dropWhile
 import kotlinx.coroutines.launch
 
@@ -47,6 +48,8 @@ class CommentInputBar @JvmOverloads constructor(
      * When shown again, the content is restored based on this key.
      */
     var cacheKey: String? = null
+
+    private var keyboardStateJob: Job? = null
 
     private val layoutChangeListener = View.OnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
         onScrollToBottom()
@@ -223,10 +226,11 @@ class CommentInputBar @JvmOverloads constructor(
                 binding.commentInputField.editText?.requestFocus()
             }
 
-            // Runs until the activity's lifecycle scope is cancelled. The dropWhile only skips
+            // Runs until the activity's lifecycle scope is cancelled or show() is called again. The dropWhile only skips
             // leading false values; once the keyboard has been reported visible, every later
             // emission reaches the collector.
-            activity.lifecycle.coroutineScope.launch {
+            keyboardStateJob?.cancel()
+            keyboardStateJob = activity.lifecycle.coroutineScope.launch {
                 /*
                  * Make sure, that UI changes are only performed, if the software keyboard is hidden again in
                  * reaction to the currently registered event.

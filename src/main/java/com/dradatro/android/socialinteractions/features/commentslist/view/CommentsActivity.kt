@@ -315,11 +315,13 @@ public class CommentsActivity : AppCompatActivity(), TraceFieldInterface {
      */
     private fun updateComment(comment: Comment) {
 
-        // The index comes from the comment items only. If no id matches, the result is -1 and the
-        // update is dropped. With duplicate ids, only the first match is replaced.
+        // The index is taken in the full adapter list, matching comment items only. If no id
+        // matches, the result is -1 and the update is dropped. With duplicate ids, only the first
+        // match is replaced.
         val index =
-            commentListAdapter.items.filterIsInstance<CommentListAdapter.CommentListItem.CommentItem>()
-                .indexOfFirst { commentItem -> commentItem.comment.id == comment.id }
+            commentListAdapter.items.indexOfFirst { item ->
+                item is CommentListAdapter.CommentListItem.CommentItem && item.comment.id == comment.id
+            }
         if (index != -1) {
             commentListAdapter.items[index] = CommentListAdapter.CommentListItem.CommentItem(comment)
             commentListAdapter.notifyItemChanged(index)

@@ -36,7 +36,8 @@ internal class CommentsViewModel(
 ) : ViewModel() {
 
     /**
-     * While true, loadMoreComments does nothing. It is written only through emitUpdatedState.
+     * While true, loadMoreComments does nothing. It is written through emitUpdatedState and
+     * cleared when a load fails with a SocialInteractionsError.
      */
     private var isEndReached = false
 
@@ -92,7 +93,8 @@ internal class CommentsViewModel(
 
     /**
      * isEndReached doubles as an in-flight flag. It is set to true before the use case runs so
-     * loadMoreComments returns early, and it is reset to false only after success. Errors other
+     * loadMoreComments returns early, and it is reset to false after success or a
+     * SocialInteractionsError. Errors other
      * than SocialInteractionsError are not caught here and propagate to the launching coroutine's
      * handler.
      */
@@ -108,6 +110,7 @@ internal class CommentsViewModel(
                 shouldScrollToBottom = shouldScrollToBottom
             )
         } catch (e: SocialInteractionsError) {
+            isEndReached = false
             viewState.emit(
                 when (e) {
                     is SocialInteractionsError.NoConnection -> CommentsViewState.Error.NoConnection

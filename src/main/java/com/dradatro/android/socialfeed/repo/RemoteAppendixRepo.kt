@@ -6,6 +6,7 @@ import com.dradatro.android.socialfeed.model.SocialFeedError
 import java.net.ConnectException
 import java.net.UnknownHostException
 import java.util.NoSuchElementException
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class RemoteAppendixRepo : AppendixRepo {
 
@@ -37,6 +38,7 @@ internal class RemoteAppendixRepo : AppendixRepo {
      */
     internal fun Throwable.toFeedError(): SocialFeedError {
         return when (this) {
+            is CancellationException -> throw this
             is ConnectException, is UnknownHostException -> SocialFeedError.NoConnection
             else -> SocialFeedError.OtherError(this)
         }

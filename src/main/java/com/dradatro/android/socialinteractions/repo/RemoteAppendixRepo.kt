@@ -15,6 +15,7 @@ import com.dradatro.android.socialinteractions.model.likes.RemovedLike
 
 import java.net.ConnectException
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Maps the appendix network calls and models to social-interaction models. Any failure inside a
@@ -55,6 +56,8 @@ internal class RemoteAppendixRepo : AppendixRepo {
                 isLikedByCurrentUser = likedByOwnUser,
                 links = links
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
             throw mapError(t)
         }
@@ -341,6 +344,7 @@ internal class RemoteAppendixRepo : AppendixRepo {
         // Every other error is kept as the cause of OtherError, so the original exception stays
         // reachable.
         return when (t) {
+            is CancellationException -> throw t
             is ConnectException, is UnknownHostException -> SocialInteractionsError.NoConnection
             else -> SocialInteractionsError.OtherError(t)
         }

@@ -49,7 +49,7 @@ class DeleteCommentFromRunSessionWithDataStoreUseCase(
             }
 
             // remove from list.
-            comments.removeAt(indexToDelete)
+            comments.remove(commentToDelete)
 
             // change count of comments.
             commentsDataStoreInstruction.comments.count--

@@ -42,7 +42,7 @@ class DeletePostCommentWithDataStoreUseCase(
         // A comment without a delete link is still removed locally, with no request.
         commentToDelete.links.deleteUrl?.let { deletePostCommentWithDataStoreUseCase.execute(it) }
 
-        oldComments.comments.removeAt(commentIndex)
+        oldComments.comments.removeAll { it.id == commentId }
         oldComments.count -= 1
 
         // The second store publishes the removal and the decremented count.

@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 public class FetchLikesOfRunSessionAdditionalPageWithDataStoreUseCase(
     private val repo: AppendixRepo = RemoteAppendixRepo(),
     private val store: SocialInteractionsDataStore = SocialInteractionsDataStore,
-    private val dispatcher: CoroutineDispatcher = Dispatchers.d,
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
     private val fetchLikesAdditionalPageUseCase: FetchLikesOfRunSessionAdditionalPageUseCase = FetchLikesOfRunSessionAdditionalPageUseCase(repo, dispatcher),
 ) {
 

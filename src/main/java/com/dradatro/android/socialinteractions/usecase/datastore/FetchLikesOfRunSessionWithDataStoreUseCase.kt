@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 public class FetchLikesOfRunSessionWithDataStoreUseCase(
     private val repo: AppendixRepo = RemoteAppendixRepo(),
     private val store: SocialInteractionsDataStore = SocialInteractionsDataStore,
-    private val dispatcher: CoroutineDispatcher = Dispatchers.d,
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
     private val fetchLikesUseCase: FetchLikesOfRunSessionUseCase = FetchLikesOfRunSessionUseCase(repo, dispatcher),
 ) {
 

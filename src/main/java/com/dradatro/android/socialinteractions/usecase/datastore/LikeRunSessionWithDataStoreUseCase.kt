@@ -22,7 +22,7 @@ public class LikeRunSessionWithDataStoreUseCase(
     private val user: SocialInteractionUser,
     private val appendixRepo: AppendixRepo = RemoteAppendixRepo(),
     private val dataStore: SocialInteractionsDataStore = SocialInteractionsDataStore,
-    dispatcher: CoroutineDispatcher = Dispatchers.d,
+    dispatcher: CoroutineDispatcher = Dispatchers.IO,
     private val addLikeForOwnUserUseCase: AddLikeForOwnUserUseCase = AddLikeForOwnUserUseCase(dispatcher),
     private val removeLikeOfOwnUserUseCase: RemoveLikeOfOwnUserUseCase = RemoveLikeOfOwnUserUseCase(dispatcher),
     private val likeRunSessionByUrlUseCase: LikeRunSessionByUrlUseCase = LikeRunSessionByUrlUseCase(appendixRepo, dispatcher),

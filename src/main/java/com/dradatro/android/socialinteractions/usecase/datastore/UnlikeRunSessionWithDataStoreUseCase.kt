@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 class UnlikeRunSessionWithDataStoreUseCase(
     val user: SocialInteractionUser,
     val appendixRepo: AppendixRepo = RemoteAppendixRepo(),
-    dispatcher: CoroutineDispatcher = Dispatchers.d,
+    dispatcher: CoroutineDispatcher = Dispatchers.IO,
     val dataStore: SocialInteractionsDataStore = SocialInteractionsDataStore,
     val addLikeForOwnUserUseCase: AddLikeForOwnUserUseCase = AddLikeForOwnUserUseCase(dispatcher),
     val findLikeOfOwnUserUseCase: FindLikeOfOwnUserUseCase = FindLikeOfOwnUserUseCase(dispatcher),
@@ -43,12 +43,12 @@ class UnlikeRunSessionWithDataStoreUseCase(
         // and no error.
         val likeOfUser = findLikeOfOwnUserUseCase(likes.likes, user.id) ?: return
 
+        // A like without a URL also returns without error and leaves the datastore unchanged.
+        val likeUrl = likeOfUser.link.url ?: return
+        // The remote unlike runs before any local change, so a failure here leaves the stored
+        // likes as they were.
+        val removed = unlikeRunSessionByUrlUseCase(likeUrl)
         try {
-            // A like without a URL also returns without error and leaves the datastore unchanged.
-            val likeUrl = likeOfUser.link.url ?: return
-            // The remote unlike runs before any local change, so a failure here leaves the stored
-            // likes as they were.
-            val removed = unlikeRunSessionByUrlUseCase(likeUrl)
             // remove like
             removeLikeOfOwnUserUseCase(likes.likes, user.id)
             applyRemovedLikeToLikesUseCase(likes.likes, removed)
@@ -57,7 +57,7 @@ class UnlikeRunSessionWithDataStoreUseCase(
             // Only SocialInteractionsError restores the like; other exceptions propagate without
             // re-adding or saving.
             likes.likes =
-                addLikeForOwnUserUseCase(likeOfUser.id, user, likes.likes) // re-add removed like
+                addLikeForOwnUserUseCase.addLike(user, likes.likes, likeOfUser.id) // re-add removed like
             dataStore.saveEntity(likes)
             // The original error is rethrown only after the restored state is saved.
             throw e

@@ -54,7 +54,7 @@ class MergeSportActivitiesWithPhotosUseCase {
      * Activities are fetched first and photos second, both on the IO dispatcher.
      */
     suspend fun loadFirstPage(query: String?, pageSize: Int): SportActivitiesPage = withContext(dispatcher) {
-        val sportActivitiesPage = fetchSportActivitiesUseCase.loadFirstPage(query, pageSize)
+        val sportActivitiesPage = fetchSportActivitiesUseCase.loadFirstPage(query.orEmpty(), pageSize)
         val photoCollections = fetchPhotoCollections(sportActivitiesPage)
 
         mergePhotoCollections(sportActivitiesPage, photoCollections)

@@ -108,11 +108,10 @@ class SportActivityUiMapper(context: Context) {
         }
 
         // Distance wins for sport types outside supportedSportTypeIds that have track metrics.
-        // Otherwise only calories of exactly 0 falls through to DURATION; null calories still
-        // selects CALORIES.
+        // Otherwise calories that are null or exactly 0 fall through to DURATION.
         val metricType = when {
             !SportType.supportedSportTypeIds.contains(sportActivity.sportType) && sportActivity.trackMetricsFeature != null -> MetricType.DISTANCE
-            calories == null || calories != 0 -> MetricType.CALORIES
+            calories != null && calories != 0 -> MetricType.CALORIES
             else -> MetricType.DURATION
         }
 

@@ -57,11 +57,11 @@ class SportActivitiesOverviewAdapter(private val clickListener: (itemId: String)
                     }
 
                     is SportActivitiesHeaderPlaceholder -> {
-                        oldItem.viewType == (newItem as SportActivitiesHeaderPlaceholder).position
+                        oldItem.position == (newItem as SportActivitiesHeaderPlaceholder).position
                     }
 
                     is SportActivityPlaceholder -> {
-                        oldItem.viewType == (newItem as SportActivityPlaceholder).position
+                        oldItem.position == (newItem as SportActivityPlaceholder).position
                     }
                 }
             }

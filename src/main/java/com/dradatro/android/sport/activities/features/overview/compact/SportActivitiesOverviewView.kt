@@ -111,6 +111,24 @@ class SportActivitiesOverviewView @JvmOverloads constructor(
         vm.fetchSportActivities()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val vm = viewModel ?: return
+        val activity = findActivity(context) ?: return
+        if (collectJobs.isEmpty()) {
+            collectJobs = listOf(
+                vm.viewState.onEach { render(vm, it) }.launchIn(activity.lifecycleScope),
+                vm.actions.onEach { handleAction(it) }.launchIn(activity.lifecycleScope)
+            )
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        collectJobs.forEach { it.cancel() }
+        collectJobs = emptyList()
+        super.onDetachedFromWindow()
+    }
+
     private fun render(vm: SportActivitiesOverviewViewModel, state: ViewState) {
         emptyState.visibility = if (state is ViewState.Error) View.VISIBLE else View.GONE
         list.visibility = if (state is ViewState.Error) View.GONE else View.VISIBLE

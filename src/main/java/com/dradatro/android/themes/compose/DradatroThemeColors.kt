@@ -131,8 +131,9 @@ class DradatroThemeColors(
     // (states.disabled, neutral.*, content.*, backgroundColors.*, ...). Each one is derived from
     // the existing state values; none holds its own state.
 
+    // The stored flag is true for the light palette (ColorRippleTheme passes it as lightTheme).
     val isDarkTheme: Boolean
-        get() = _isDarkTheme.value
+        get() = !_isDarkTheme.value
 
     /** Colours of the component states. disabled is a mid gray in both modes. */
     val states: StateColors

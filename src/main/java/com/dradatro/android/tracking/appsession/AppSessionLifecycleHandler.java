@@ -22,7 +22,7 @@ public final class AppSessionLifecycleHandler implements DefaultLifecycleObserve
     @Override
     public void onDestroy(LifecycleOwner owner) {
         // Cancel the session tracker's coroutine scope.
-        CoroutineScopeKt.b(TrackingLocator.instance.getAppSessionTracker().scope, null, 1);
+        CoroutineScopeKt.b(TrackingLocator.instance.getAppSessionTracker2().scope, null, 1);
         DefaultLifecycleObserver.super.onDestroy(owner);
     }
 
@@ -36,7 +36,7 @@ public final class AppSessionLifecycleHandler implements DefaultLifecycleObserve
     public void onResume(LifecycleOwner owner) {
         DefaultLifecycleObserver.super.onResume(owner);
         if (this.pausedSinceResume) {
-            AppSessionTracker2 tracker = TrackingLocator.instance.getAppSessionTracker();
+            AppSessionTracker2 tracker = TrackingLocator.instance.getAppSessionTracker2();
             BuildersKt.launch$default(tracker.scope, null, null, new AppSessionTracker2$onAppBroughtToForeground$1(tracker, null), 3, null);
             // Cleared after launching, so a repeated resume without a pause does not launch again.
             this.pausedSinceResume = false;

@@ -106,9 +106,9 @@ open class TranslucentStatusBarSingleFragmentActivity : AppCompatActivity(), Tra
         outState.putString(toolbarTitleKey, if (showToolbar) supportActionBar?.title.toString() else null)
         // True only when the intent asked for the toolbar and the action bar is also showing.
         outState.putBoolean(showToolbarKey, showToolbar && supportActionBar?.isShowing == true)
-        // Copies the intent's icon resource, which is 0 when that key is absent.
+        // Copies the intent's icon resource only when that key is present, so the default applies.
         intent.extras?.let { intent ->
-            outState.putInt(navIconDrawableKey, intent.getInt(navIconDrawableKey))
+            if (intent.containsKey(navIconDrawableKey)) outState.putInt(navIconDrawableKey, intent.getInt(navIconDrawableKey))
         }
     }
 

@@ -42,7 +42,8 @@ public class CustomBulletSpan implements LeadingMarginSpan {
             Drawable drawable = this.bulletDrawable;
             // The absolute top padding is added because the layout's top padding can be negative.
             int abs = Math.abs(layout.getTopPadding()) + i8;
-            drawable.setBounds(i, abs, this.bulletSize, this.bulletSize + abs);
+            int left = i2 < 0 ? i - this.bulletSize : i;
+            drawable.setBounds(left, abs, left + this.bulletSize, this.bulletSize + abs);
             drawable.draw(canvas);
         }
     }

@@ -278,13 +278,13 @@ open class RtBottomSheet(context: Context) {
             bindButton(binding.buttonNegative, textRes, text, callback)
             binding.buttonNegative.isEnabled = true
 
-            // Inside with, isEnabled is the title container's. When enabled, the title is centered
-            // with no margin. Otherwise it is left-aligned with a start margin.
+            // When the negative button is visible, the title is centered with no margin.
+            // Otherwise it is left-aligned with a start margin.
             with(binding.titleTextContainer) {
                 this.gravity =
-                    if (isEnabled) Gravity.CENTER else Gravity.LEFT or Gravity.CENTER_VERTICAL
+                    if (binding.buttonNegative.isVisible) Gravity.CENTER else Gravity.LEFT or Gravity.CENTER_VERTICAL
                 val lp = (layoutParams as ConstraintLayout.LayoutParams).apply {
-                    this.marginStart = if (isEnabled) {
+                    this.marginStart = if (binding.buttonNegative.isVisible) {
                         0
                     } else {
                         context.resources.getDimensionPixelOffset(R.dimen.adidas_spacing_150)

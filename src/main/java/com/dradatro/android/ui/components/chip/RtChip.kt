@@ -351,7 +351,7 @@ class RtChip(
     /**
      * Returns a resolved color int, not a resource id. Disabled gives tertiary. In modes other
      * than 2 and 3, checked gives primary and unchecked gives tertiary. In modes 2 and 3,
-     * unchecked gives secondary and checked gives tertiary.
+     * unchecked gives secondary and checked gives primary.
      */
     private fun getOutlineColorResId(): Int = ThemeUtil.colorAttr(
             when {
@@ -363,7 +363,7 @@ class RtChip(
                 }
 
                 else -> {
-                    if (!checked) R.attr.backgroundSecondaryInverse else R.attr.backgroundTertiaryInverse
+                    if (!checked) R.attr.backgroundSecondaryInverse else R.attr.backgroundPrimaryInverse
                 }
             },
             context

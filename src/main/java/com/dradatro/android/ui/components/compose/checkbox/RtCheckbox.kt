@@ -16,6 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
@@ -40,6 +41,7 @@ public fun RtCheckbox(
     // and this remembered state holds the value from then on.
     val checkedState = remember { mutableStateOf(checked) }
     val interactionSource = remember { MutableInteractionSource() }
+    val currentOnCheckedChange = rememberUpdatedState(onCheckedChange)
     Row(
         modifier = modifier
             .then(
@@ -58,7 +60,7 @@ public fun RtCheckbox(
                                 )
                                 // Toggles only when the press ends in a release; a cancelled press
                                 // emits Cancel and leaves the state unchanged.
-                                toggleChecked(checkedState, onCheckedChange)
+                                toggleChecked(checkedState, currentOnCheckedChange.value)
 
                             } else {
                                 interactionSource.emit(PressInteraction.Cancel(press))

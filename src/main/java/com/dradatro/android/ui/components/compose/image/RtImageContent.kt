@@ -29,7 +29,7 @@ sealed class RtImageContent {
             return other is Uri
         }
 
-        override fun hashCode(): Int = throw NullPointerException()
+        override fun hashCode(): Int = 0
 
         override fun toString(): String =
             "Uri(imageUri=null, placeholderImageResId=0, emptyImageResId=0, errorImageResId=0, showAnimatedPlaceholderOverlay=false, listener=null)"

@@ -37,6 +37,8 @@ public class BulletListItem extends BindableItem<ListItemBulletBinding> {
             // SRC_ATOP paints the color only over the background's drawn pixels, so the bullet
             // keeps its shape.
             listItemBulletBinding.icon.getBackground().setColorFilter(this.color, PorterDuff.Mode.SRC_ATOP);
+        } else {
+            listItemBulletBinding.icon.getBackground().clearColorFilter();
         }
     }
 

@@ -54,6 +54,11 @@ public class ListItemNumericBindingImpl extends ListItemNumericBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }

@@ -60,6 +60,7 @@ class RtDialogLayout(
     @SuppressLint("DrawAllocation")
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val width = MeasureSpec.getSize(widthMeasureSpec)
+        headerHeight = if (binding.dialogHeader.visibility == View.VISIBLE) context.resources.getDimensionPixelSize(R.dimen.cell_height_m) else 0
 
         // The content is measured at its natural height to check whether it, the button bar and
         // the header fit within maxHeight. With maxHeight left at 0, any non-zero total counts as

@@ -33,8 +33,8 @@ open class RtDialogSelectionListComponent(
 
         groupAdapter.setOnItemClickListener { item, _ ->
             item as RtDialogSelectionListItem
-            // A click on an already checked item does nothing, in either selection mode.
-            if (item.isChecked) return@setOnItemClickListener
+            // In Default selection mode, a click on an already checked item does nothing.
+            if (item.isChecked && selectionMode == SelectionMode.Default) return@setOnItemClickListener
             if (selectionMode == SelectionMode.Toggle) {
                 item.isChecked = !item.isChecked
                 groupAdapter.notifyDataSetChanged()

@@ -47,7 +47,7 @@ public class RtImageView extends AppCompatImageView {
      * when both are present.
      */
     public RtImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, 0);
+        super(context, attrs, defStyleAttr);
 
         this.ratioViewHelper = new RatioViewHelper(getContext());
 

@@ -109,8 +109,7 @@ class RtInputField(context: Context, attrs: AttributeSet?) :
         }
 
         helperView?.run {
-            text = helperText
-            visibility = if (StringUtil.isEmpty(helperText)) View.GONE else View.VISIBLE
+            visibility = if (StringUtil.isEmpty(text)) View.GONE else View.VISIBLE
             setTextAppearance(RtUiR.style.Dradatro_Text_Caption)
             addView(this)
         }

@@ -186,7 +186,7 @@ public class Scroller {
         }
         mMode = 1;
         mFinished = false;
-        float velocity = (float) Math.sqrt(velocityX * velocityX + velocityY * velocityY);
+        float velocity = (float) Math.sqrt((double) velocityX * velocityX + (double) velocityY * velocityY);
         mStartVelocity = velocity;
         // Velocity 0 gives log(0) = -Infinity, which yields duration 0 and distance 0.
         double splineDeceleration = Math.log(sInflexion * velocity / sPhysicalScale);

@@ -164,7 +164,7 @@ public class Scroller  {
 		mMode = FLING_MODE;
 		mFinished = false;
 
-		final float velocity = (float) Math.sqrt(velocityY * velocityY + velocityX * velocityX);
+		final float velocity = (float) Math.sqrt((double) velocityY * velocityY + (double) velocityX * velocityX);
 
 		mVelocity = velocity;
 		// Worked example: velocityY = 2000 gives 0.4 * 2000 / 800 = 1, so l = 0. That yields

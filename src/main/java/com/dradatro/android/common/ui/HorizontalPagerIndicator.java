@@ -253,12 +253,13 @@ public class HorizontalPagerIndicator extends View implements ViewPager.OnPageCh
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         float x = ev.getX();
-        // Takes the last circle whose center is at or left of the touch. Touches before the first
-        // center map to circle 0. Example: with spacing 20, x=45 gives circle 1.
+        // Takes the last circle whose hit area, starting half a spacing left of its center, begins
+        // at or left of the touch. Touches further left map to circle 0.
+        // Example: with spacing 20, x=45 gives circle 1.
         int clickedCircle = 0;
 
         for (int circle = 0; circle < this.itemCount; circle++) {
-            if (x >= (circle + 1) * this.circleSpacing) {
+            if (x >= (circle + 0.5f) * this.circleSpacing) {
                 clickedCircle = circle;
             }
         }

@@ -182,12 +182,12 @@ public class HorizontalPagerIndicator extends View implements ViewPager.OnPageCh
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        // Maps finger x to the last dot centre at or left of it. Touches left of the first dot
-        // select page 0.
+        // Maps finger x to the last dot whose hit area, starting half a spacing left of its centre,
+        // begins at or left of it. Touches further left select page 0.
         float fingerPosition = motionEvent.getX();
         int distance = 0;
         for (int i = 0; i < itemCount; i++) {
-            if (fingerPosition >= spacing * (i + 1)) {
+            if (fingerPosition >= spacing * (i + 0.5f)) {
                 distance = i;
             }
         }

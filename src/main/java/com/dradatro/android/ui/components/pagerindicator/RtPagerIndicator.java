@@ -140,17 +140,17 @@ public class RtPagerIndicator extends View implements ViewPagerListener {
                     paint.setColor(ColorUtils.blendARGB(color, defaultColor, 1 - pageOffset));
                 }
             } else if (i == selectedPage) {
-                // The selected dot grows with pageOffset. With small 6, big 12 and offset 0.5 the
-                // diameter is 6 + 6 * 0.5 = 9.
-                circleDiameter =  smallCircleDiameter + (bigCircleDiameter - smallCircleDiameter) * pageOffset;
+                // The selected dot shrinks as pageOffset grows. With small 6, big 12 and offset 0.5 the
+                // diameter is 12 - 6 * 0.5 = 9.
+                circleDiameter =  bigCircleDiameter - (bigCircleDiameter - smallCircleDiameter) * pageOffset;
                 if(this.color == 0) {
-                    // There are three cases: a next colour exists and fades towards defaultColor
-                    // as the offset grows; this is the last array entry and is shown solid; or the
+                    // There are three cases: a next colour exists and the page's own colour fades towards
+                    // defaultColor as the offset grows; this is the last array entry and is shown solid; or the
                     // array is too short and defaultColor is used.
                     boolean colorsLeft = selectedPage + 1 < colors.length;
                     boolean lastColor = selectedPage == colors.length -1;
                     if (colorsLeft) {
-                        paint.setColor(ColorUtils.blendARGB(colors[selectedPage + 1], defaultColor, pageOffset));
+                        paint.setColor(ColorUtils.blendARGB(colors[selectedPage], defaultColor, pageOffset));
                     } else if (lastColor) {
                         paint.setColor(colors[selectedPage]);
                     } else {
@@ -211,20 +211,21 @@ public class RtPagerIndicator extends View implements ViewPagerListener {
         float touchPos = motionEvent.getX();
 
         int pos = 0;
-        // Picks the last dot whose centre is at or left of the touch, and touches left of the
-        // first centre map to 0. With spacing 20, x = 45 gives position 1.
+        // Picks the last dot whose hit area, starting half a spacing left of its centre, begins at
+        // or left of the touch; touches further left map to 0. With spacing 20, x = 45 gives position 1.
         for (int i = 0; i< itemCount; i++) {
-            if (touchPos >= circleSpacing * (i + 1)) { // the first item is drawn one spacing from the left
+            if (touchPos >= circleSpacing * (i + 0.5f)) { // the first item is drawn one spacing from the left
                 pos = i;
             }
         }
 
-        // setViewPager must have been called before touches arrive, since the delegate is used
-        // directly. DOWN and MOVE both select a page, so dragging across the dots scrubs through
-        // the pages.
+        // Without an attached pager a touch selects no page. DOWN and MOVE both select a page,
+        // so dragging across the dots scrubs through the pages.
         if ((motionEvent.getAction() == MotionEvent.ACTION_DOWN || motionEvent.getAction() == MotionEvent.ACTION_MOVE) && clickable) {
             touchActive = true;
-            viewPagerDelegate.setCurrentPosition(pos);
+            if (viewPagerDelegate != null) {
+                viewPagerDelegate.setCurrentPosition(pos);
+            }
         } else if (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) {
             touchActive = false;
         }
@@ -265,9 +266,10 @@ public class RtPagerIndicator extends View implements ViewPagerListener {
      * @param itemCount number of items
      */
     public void setItemCount(int itemCount) {
-        // Only stores the count. Nothing requests a new layout or redraw, so width and dots change
-        // on the next measure and draw.
+        // Width depends on itemCount, so a new layout and redraw are requested.
         this.itemCount = itemCount;
+        requestLayout();
+        invalidate();
     }
 
     /**

@@ -75,9 +75,9 @@ public class HorizontalProgressBarSizeHolder extends OrientationSizeHolder {
         float lastPos = 0;
         for (position = 0; position < positions.length; position++) {
             paint.setColor(colors[position]);
-            // Stops are scaled by trackLength + thickness, so 200 * 0.5 = 100. Anything past the
-            // trackLength-wide bitmap is clipped.
-            float pos = (trackLength + thickness) * positions[position];
+            // Stops are scaled by trackLength, so 180 * 0.5 = 90, matching the trackLength-wide
+            // bitmap.
+            float pos = trackLength * positions[position];
             canvas.drawLine(lastPos, 0.0f, pos, 0.0f, paint);
             lastPos = pos;
         }

@@ -64,12 +64,12 @@ public class VerticalProgressBarSizeHolder extends OrientationSizeHolder {
     @Override
     public BitmapShader createSegmentShader(Canvas canvas, Paint paint, Bitmap bitmap, int[] colors, float[] positions) {
         int index;
-        // Segments are drawn from the bottom upward. A stop p ends at (trackLength + thickness) *
-        // (1 - p), so 200 * 0.5 = 100.
+        // Segments are drawn from the bottom upward. A stop p ends at trackLength * (1 - p), so
+        // 180 * 0.5 = 90, inside the trackLength-tall bitmap.
         float lastY = this.startPoint.y;
         for (index = 0; index < positions.length; index++) {
             paint.setColor(colors[index]);
-            float newY = (this.trackLength + this.thickness) - ((this.trackLength + this.thickness) * positions[index]);
+            float newY = this.trackLength - (this.trackLength * positions[index]);
             canvas.drawLine(0.0f, lastY, 0.0f, newY, paint);
             lastY = newY;
         }

@@ -97,6 +97,7 @@ public class RtPromotionCompactView extends ConstraintLayout {
                                         // setViewData skips only 0, the default still recolours
                                         // the secondary button.
                                         rtPromotionCompactDataBuilder.textColor = obtainStyledAttributes.getColor(6, -1);
+                                        obtainStyledAttributes.recycle();
                                         setViewData(rtPromotionCompactDataBuilder.build());
                                         return;
                                     }

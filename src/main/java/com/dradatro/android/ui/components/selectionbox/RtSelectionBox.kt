@@ -162,6 +162,8 @@ class RtSelectionBox @JvmOverloads constructor(
         textGravity = typedArray.getInt(R.styleable.selectionBoxAttrs_textGravity, GRAVITY_TOP)
         icon = typedArray.getDrawable(R.styleable.selectionBoxAttrs_icon)
         _checked = typedArray.getBoolean(R.styleable.selectionBoxAttrs_selected, false)
+        updateIconTint()
+        updateCheckmarkIcon()
 
         typedArray.recycle()
     }
@@ -219,6 +221,8 @@ class RtSelectionBox @JvmOverloads constructor(
         // Restoring the checked state must not notify the listener.
         suppressListener = true
         _checked = ss.checked
+        updateIconTint()
+        updateCheckmarkIcon()
         suppressListener = false
     }
 
@@ -233,7 +237,7 @@ class RtSelectionBox @JvmOverloads constructor(
         if (selectionMode == MODE_MULTI)
             toggle()
         else
-            _checked = true
+            setChecked(true)
         return super.performClick()
     }
 
@@ -249,6 +253,9 @@ class RtSelectionBox @JvmOverloads constructor(
         suppressListener = true
         _checked = checked
         suppressListener = false
+
+        updateIconTint()
+        updateCheckmarkIcon()
     }
 
     override fun toggle() {

@@ -78,7 +78,7 @@ class RtSlider(
 
             // The background draws the zones itself. With several zones the progress drawable is
             // transparent, and only a single zone shows the progress bar.
-            backgroundDrawable.zones = newZones
+            backgroundDrawable.zones = field
 
             if (newZones.size > 1) {
                 progressDrawable = ColorDrawable(Color.TRANSPARENT)
@@ -213,7 +213,7 @@ class RtSlider(
     override fun setProgress(progress: Int) {
         // The superclass constructor calls this before the subject exists
         if (progressSubject != null) {
-            progressValue = progress
+            progressValue = progress * stepping + sliderMinValue
         }
     }
 

@@ -16,6 +16,7 @@ internal class ZoneBackgroundDrawable(
 ) : Drawable() {
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.FILL }
     private var zones: List<DrawableZone> = listOf()
+    private var drawAlpha = 255
 
     fun setZones(zones: List<RtSlider.SeekBarZone>) {
         // Zones are read as ordered from high to low: the first zone's end becomes the maximum and
@@ -40,6 +41,7 @@ internal class ZoneBackgroundDrawable(
         // strip it extends to the left.
         zones.asReversed().forEach { zone ->
             paint.color = zone.colors.firstOrNull() ?: 0x00
+            paint.alpha = paint.alpha * drawAlpha / 255
             paint.shader = zone.shader
 
             canvas.drawRect(zone.rectF, paint)
@@ -58,6 +60,7 @@ internal class ZoneBackgroundDrawable(
     }
 
     override fun setAlpha(alpha: Int) {
+        drawAlpha = alpha
         paint.alpha = alpha
     }
 
@@ -128,7 +131,7 @@ internal class ZoneBackgroundDrawable(
                         0f,
                         colors,
                         (0 until colorCount).map { it * 1f / colorCount }.toFloatArray(),
-                        Shader.TileMode.MIRROR
+                        Shader.TileMode.CLAMP
                     )
             }
         }

@@ -57,6 +57,7 @@ class SlidingCardsDefaultAdapter : SlidingCardsEmptyAdapter<SlidingCardItem<*>>(
                 ButterKnife_View_textViewDescription.setLines(3)
                 applySpacing(root, ButterKnife_View_textViewDescription)
             } else {
+                ButterKnife_View_textViewTitle.visibility = View.VISIBLE
                 ButterKnife_View_textViewTitle.text = this
             }
         }
@@ -69,8 +70,10 @@ class SlidingCardsDefaultAdapter : SlidingCardsEmptyAdapter<SlidingCardItem<*>>(
                 ButterKnife_View_textViewDescription.visibility = View.GONE
                 applySpacing(root, ButterKnife_View_textViewTitle)
             } else {
-                // item.style is used as the line count of the description.
-                ButterKnife_View_textViewDescription.setLines(item.style)
+                // item.style is used as the line count of the description, or three lines when
+                // there is no title.
+                ButterKnife_View_textViewDescription.visibility = View.VISIBLE
+                ButterKnife_View_textViewDescription.setLines(if (TextUtils.isEmpty(item.title)) 3 else item.style)
                 ButterKnife_View_textViewDescription.text = this
             }
         }

@@ -121,6 +121,7 @@ public class RtValuePicker extends ConstraintLayout {
                         setTitle(obtainStyledAttributes.getString(1));
                         setValue(obtainStyledAttributes.getString(2));
                         setErrorText(obtainStyledAttributes.getString(0));
+                        obtainStyledAttributes.recycle();
                         // Clears the error that setValue raises for an empty value, so a new
                         // picker starts without an error.
                         setErrorVisible(false);

@@ -21,6 +21,7 @@ class ExpandableTextView @JvmOverloads constructor(
     var maxLength = 100
     var showMoreText = resources.getString(R.string.expandable_textview_show_more)
     var isExpanded = false
+    private var initialized = false
 
     init {
         val typedArray = context.obtainStyledAttributes(
@@ -33,10 +34,13 @@ class ExpandableTextView @JvmOverloads constructor(
         typedArray.recycle()
         // Without a link movement method the "show more" ClickableSpan never receives taps.
         movementMethod = LinkMovementMethod.getInstance()
+        initialized = true
+        // Text set by the base constructor was shown uncut; apply the limit now.
+        text = text
     }
 
     override fun setText(text: CharSequence?, type: TextView.BufferType?) {
-        if (text == null || text.isEmpty() || isExpanded) {
+        if (text == null || text.isEmpty() || isExpanded || !initialized) {
             super.setText(text, type)
             return
         }

@@ -123,7 +123,7 @@ public class DynamicChildMarginLinearLayout extends LinearLayout {
             //if they have a left margin which is less than the currentMargin,
             //_and_ their applyMargin flag is true
             if (lp.applyMargin && lp.leftMargin < currentMargin) {
-                lp.setMargins(lp.leftMargin + currentMargin, lp.topMargin, lp.rightMargin + currentMargin, lp.bottomMargin);
+                lp.setMargins(currentMargin, lp.topMargin, currentMargin, lp.bottomMargin);
             }
 
         }
@@ -148,6 +148,21 @@ public class DynamicChildMarginLinearLayout extends LinearLayout {
     @Override
     public final LinearLayout.LayoutParams generateLayoutParams(AttributeSet attrs) {
         return new DynamicChildMarginLinearLayout.LayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LinearLayout.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
+        DynamicChildMarginLinearLayout.LayoutParams lp = new DynamicChildMarginLinearLayout.LayoutParams(p.width);
+        lp.height = p.height;
+        if (p instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams mp = (ViewGroup.MarginLayoutParams) p;
+            lp.setMargins(mp.leftMargin, mp.topMargin, mp.rightMargin, mp.bottomMargin);
+        }
+        if (p instanceof LinearLayout.LayoutParams) {
+            lp.weight = ((LinearLayout.LayoutParams) p).weight;
+            lp.gravity = ((LinearLayout.LayoutParams) p).gravity;
+        }
+        return lp;
     }
 
 }

@@ -28,6 +28,7 @@ class RtDialogWeightComponent(
     // Internal: ui.weightdialog.WeightPickerListener passes the picker values to it.
     internal val viewModel = RtDialogWeightViewModel(defaultWeight, defaultWeightIsKilogram)
     private val binding by viewBinding(RtDialogComponentWeightSelectionBinding::bind)
+    private var weightObserver: Observer<Weight>? = null
 
     init {
         binding.unitSelectionSpinner.adapter = WeightUnitAdapter(context)
@@ -77,7 +78,7 @@ class RtDialogWeightComponent(
                 }
             }
 
-        })
+        }.also { weightObserver = it })
     }
 
     override val layoutResId: Int
@@ -92,6 +93,16 @@ class RtDialogWeightComponent(
 
     override fun onShow() {
         clearPickerFocus()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        weightObserver?.let { viewModel.weightLiveData.observe(context as FragmentActivity, it) }
+    }
+
+    override fun onDetachedFromWindow() {
+        weightObserver?.let { viewModel.weightLiveData.removeObserver(it) }
+        super.onDetachedFromWindow()
     }
 
     fun clearPickerFocus() {
@@ -120,7 +131,7 @@ class RtDialogWeightComponent(
 
         override fun onNothingSelected(parent: AdapterView<*>?) {}
 
-        override fun onItemSelected(parent: AdapterView<*>?, view: View, position: Int, id: Long) {
+        override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
 
             // Drops picker focus before the unit switch rewrites both pickers.
             clearPickerFocus()

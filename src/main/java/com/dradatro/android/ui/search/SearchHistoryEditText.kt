@@ -35,7 +35,7 @@ class SearchHistoryEditText(context: Context, attributeSet: AttributeSet) : AppC
 
         historyAdapter = HistoryAdapter(context, cacheKey)
         setSingleLine()
-        inputType = InputType.TYPE_TEXT_FLAG_CAP_SENTENCES + InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
+        inputType = InputType.TYPE_CLASS_TEXT + InputType.TYPE_TEXT_FLAG_CAP_SENTENCES + InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS
         imeOptions = EditorInfo.IME_ACTION_SEARCH
         setOnClickListener {
             // The cursor is hidden after a search action and shown again when the field is tapped.

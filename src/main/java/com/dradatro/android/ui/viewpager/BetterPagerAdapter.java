@@ -66,7 +66,7 @@ public abstract class BetterPagerAdapter<T> extends PagerAdapter {
         final int oldSize = itemIds.size();
         for (int index = 0; index < oldSize; index++) {
             final long itemId = itemIds.valueAt(index);
-            final boolean hasItem = itemIds.indexOfValue(itemId) >= 0;
+            final boolean hasItem = newIds.indexOfValue(itemId) >= 0;
             if (!hasItem) {
                 Object item = getItemById(itemId);
                 if (item != null) {

@@ -50,8 +50,7 @@ class CreateGroupShareIntentUseCase(context: Context, private val userRepo: User
         val language = StringUtil.toLowerCase(Locale.getDefault().language)
         val chineseLanguage = StringUtil.toLowerCase(Locale("zh").language)
         // Chinese adds the script, e.g. "zh-Hant". Language alone does not tell the scripts apart.
-        // An empty script gives "zh-".
-        val localeParameterValue = if (language == chineseLanguage) {
+        val localeParameterValue = if (language == chineseLanguage && Locale.getDefault().script.isNotEmpty()) {
             language.plus("-").plus(Locale.getDefault().script)
         } else {
             language

@@ -35,8 +35,11 @@ public class WebViewHeaders {
 
 		// For Chinese the script is appended, for example "zh-Hant".
 		if (language.equals(new Locale("zh").getLanguage().toLowerCase())) {
-			// For zh the script is appended to the language
-			language = language + "-" + Locale.getDefault().getScript();
+			// For zh the script, when set, is appended to the language
+			String script = Locale.getDefault().getScript();
+			if (!script.isEmpty()) {
+				language = language + "-" + script;
+			}
 		}
 	}
 }

@@ -224,7 +224,7 @@ public class UserHelper {
             @Override
             public void onError(int errorCode, Exception exception, String errorMessage) {
                 AppLinks.E(UserHelper.class.getSimpleName(), "uploadAvatarPhoto: onError");
-                UserAvatarUploadCallback callback1 = null;
+                UserAvatarUploadCallback callback1 = callback;
                 if (callback1 != null) {
                     callback1.onUserAvatarUploaded(false);
                 }
@@ -254,7 +254,7 @@ public class UserHelper {
                         }
                     }
                 }
-                UserAvatarUploadCallback callback1 = null;
+                UserAvatarUploadCallback callback1 = callback;
                 if (callback1 != null) {
                     callback1.onUserAvatarUploaded(true);
                 }

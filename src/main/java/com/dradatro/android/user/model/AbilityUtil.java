@@ -75,7 +75,7 @@ public class AbilityUtil {
             for (Map.Entry<String, Boolean> entry : abilities.entrySet()) {
                 if (hasAbility(entry.getKey())) {
                     if (entry.getValue() == Boolean.FALSE) {
-                        this.abilities.add(entry.getKey());
+                        this.abilities.remove(entry.getKey());
                     }
                 } else {
                     this.abilities.add(entry.getKey());

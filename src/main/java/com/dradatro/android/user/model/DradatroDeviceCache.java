@@ -24,19 +24,20 @@ public class DradatroDeviceCache {
         // Locks the instance while the observer is unregistered and the list is emptied.
         synchronized (this) {
             if (observer != null) {
-                context.getContentResolver().unregisterContentObserver(instance.observer);
+                context.getContentResolver().unregisterContentObserver(observer);
             }
             cachedDevices.clear();
         }
     }
 
     public static void destroy() {
-        if (instance == null) {
+        DradatroDeviceCache current = instance;
+        if (current == null) {
             return;
         }
         // Clears first, then drops the singleton; a second destroy call returns without doing
         // anything.
-        instance.clearCache();
+        current.clearCache();
         instance = null;
     }
 }

@@ -167,8 +167,10 @@ public class UserProperty<T> {
      * @return boolean True if the value was changed, false otherwise.
      */
     public boolean setIfChanged(@NonNull T value) {
-        // The comparison is against cachedValue, not getValue(). Before the first load cachedValue
-        // is null, so any non-null value counts as a change and is stored as a local change.
+        // The comparison is against cachedValue, not getValue(). The stored value is loaded first;
+        // when nothing is stored cachedValue is null, so any non-null value counts as a change and
+        // is stored as a local change.
+        getValue();
         if (cachedValue == null && value !=null || cachedValue != null && !cachedValue.equals(value)) {
             set(value, false);
             return true;

@@ -133,7 +133,7 @@ public class DradatroDevice {
             String fullVersionInfo = serverDevice.getVersion();
             // Example: "HW: 1.0, SW: 2.3, FW: 4.5" gives hardware "1.0", software "2.3" and
             // firmware "4.5". A missing key leaves that version null.
-            String[] versions = fullVersionInfo.split(",");
+            String[] versions = fullVersionInfo != null ? fullVersionInfo.split(",") : null;
             if (versions != null) {
                 String hardware = findVersionPart(versions, "HW:");
                 if (hardware != null) {

@@ -119,7 +119,7 @@ public class DradatroDevice {
             // The version is a comma-separated list of "KEY:value" parts. For example "HW: 1.0,
             // SW: 2.3" sets hardwareVersion to "1.0" and softwareVersion to "2.3" and leaves
             // firmwareVersion null.
-            String[] version = userDevice.getVersion().split(",");
+            String[] version = userDevice.getVersion() != null ? userDevice.getVersion().split(",") : null;
             if (version != null) {
                 String hw = getVersionValue(version, "HW:");
                 if (hw != null) {

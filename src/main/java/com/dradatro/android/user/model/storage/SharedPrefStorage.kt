@@ -103,11 +103,11 @@ open class SharedPrefStorage @JvmOverloads constructor(
                         }
                         iterator.remove()
                     }
+                    pendingJob = null
                 }
 
                 // commit() writes synchronously on the dispatcher thread, off the caller's thread.
                 editor.commit()
-                pendingJob = null
             }
         }
     }
@@ -115,7 +115,7 @@ open class SharedPrefStorage @JvmOverloads constructor(
     override fun hasProperty(key: String): Boolean {
         // Storage is thread safe - must be compatible
         // We must block here since we need the access the data structure [pendingActions]
-        synchronized(this) { if (pendingActions.containsKey(key)) return true }
+        synchronized(this) { pendingActions[key]?.let { return it !is SharedPrefAction.RemoveAction } }
         // When nothing is pending for the key, only the committed preferences decide.
         return preferences.contains(key)
     }

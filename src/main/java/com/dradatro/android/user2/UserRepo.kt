@@ -26,6 +26,7 @@ import kotlin.reflect.KClass
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 
@@ -132,7 +133,11 @@ class UserRepo(
     /** The basal metabolic rate (kcal a day) from height, weight, age and gender. */
     @JvmField val bmr = DelegatedUserPropertyAccessor(
         onGetValue = { Calculator.calculateBasalMetabolicRate(height(), weight(), age(), gender()) },
-        onGetFlow = { weight.flow.map { Calculator.calculateBasalMetabolicRate(height(), it, age(), gender()) } }
+        onGetFlow = {
+            combine(height.flow, weight.flow, birthdate.flow, gender.flow) { h, w, b, g ->
+                Calculator.calculateBasalMetabolicRate(h, w, ageOf(b), g)
+            }
+        }
     )
 
     /** Logged in with Facebook: login type 2 (as the legacy user's isFacebookLogin and DeviceAccountHandler map it). */
@@ -242,7 +247,9 @@ class UserRepo(
     private fun ageOf(birthdate: Calendar): Int {
         val now = Calendar.getInstance()
         var age = now.get(Calendar.YEAR) - birthdate.get(Calendar.YEAR)
-        if (now.get(Calendar.DAY_OF_YEAR) < birthdate.get(Calendar.DAY_OF_YEAR)) age--
+        if (now.get(Calendar.MONTH) < birthdate.get(Calendar.MONTH) ||
+            (now.get(Calendar.MONTH) == birthdate.get(Calendar.MONTH) &&
+                now.get(Calendar.DAY_OF_MONTH) < birthdate.get(Calendar.DAY_OF_MONTH))) age--
         return age
     }
 }

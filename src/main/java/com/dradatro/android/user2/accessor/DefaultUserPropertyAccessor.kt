@@ -74,6 +74,8 @@ class DefaultUserPropertyAccessor<T : Any>(
                 val dataSourceValue = runBlocking {
                     dataSource.getProperty(key)
                 }
+                // A set during the load has already cached the newer value, which stays.
+                cachedValue?.let { return@synchronized it }
                 // If no value is persisted, the default is cached, so usingDefault becomes true.
                 val outputValue = dataSourceValue?.let { MappingHelper.mapToObject(it, valueClass) } ?: defaultValue
                 usingDefault = dataSourceValue == null

@@ -51,9 +51,9 @@ class DeprecatedDeviceAccountDataSource(context: Context) {
                 !StringUtil.isEmpty(userName) -> append(userName)
                 StringUtil.isEmpty(firstName) && StringUtil.isEmpty(lastName) -> append("Facebook")
                 else -> {
-                    append(firstName)
+                    append(firstName.orEmpty())
                     append(" ")
-                    append(lastName)
+                    append(lastName.orEmpty())
                 }
             }
             if (environment != "production") {

@@ -223,7 +223,7 @@ class DeviceAccountDataSource(application: RtApplication) {
                 // This store is built for the account's own environment, not taken from the
                 // secureStore property.
                 val adidasStore = SecureStore(environment, context)
-                adidasStore.addAccount(guid, tokenSet, gender, avatarUrl)
+                if (!adidasStore.addAccount(guid, tokenSet, gender, avatarUrl)) return
                 // Only this path reaches markMigrationDone after a copy, and only when the old
                 // account can be removed; otherwise the copy repeats on later calls.
                 removeAccountIfUnsupported(account)

@@ -6,7 +6,7 @@ import java.util.Map;
 
 public interface UserConstants {
     public static final float[] coefficientsA = {66.473f, 13.751f, 5.0033f, 6.755f};
-    public static final float[] coefficientsB = {655.0955f, 9.463f, 1.8496f, 4.6756f};
+    public static final float[] coefficientsB = {655.0955f, 9.5634f, 1.8496f, 4.6756f};
 
     /**
      * Each value string equals its constant name, and toString returns it.

@@ -41,7 +41,7 @@ internal object Calculator {
     fun calculateBasalMetabolicRate(height: Float, weight: Float, age: Int, gender: Gender): Float {
         val constants = when (gender) {
             Gender.MALE -> floatArrayOf(66.473f, 13.751f, 5.0033f, 6.755f)
-            Gender.FEMALE -> floatArrayOf(655.0955f, 9.463f, 1.8496f, 4.6756f)
+            Gender.FEMALE -> floatArrayOf(655.0955f, 9.5634f, 1.8496f, 4.6756f)
             // PREFER_NOT_TO_SAY uses the same constants as MALE.
             Gender.PREFER_NOT_TO_SAY -> floatArrayOf(66.473f, 13.751f, 5.0033f, 6.755f)
         }

@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import java.util.Calendar
 
 /**
  * The user of the login answer, stored in the user repo as the login stores it (UserDataHandler.applyUserData), and
@@ -54,6 +55,22 @@ class UserDataHandlerTest {
         val sent = UserDataHandler.buildUserData(repo)
         assertEquals(UserData.DISTANCE_UNIT_IMPERIAL, sent.unit)
         assertEquals(UnitSystemWeight.POUND.code, sent.weightUnit)
+    }
+
+    @Test
+    fun theLoginAnswerOfAWomanGivesHerBasalMetabolicRate() {
+        // 1.70 m, 70 kg, turned 30 two months ago: 655.0955 + 9.5634 * 70 + 1.8496 * 170 - 4.6756 * 30
+        val me = UserData().apply {
+            id = 8
+            gender = "f"
+            height = 1.7f
+            weight = 70f
+            birthday = Calendar.getInstance().apply { add(Calendar.YEAR, -30); add(Calendar.DAY_OF_YEAR, -60) }.timeInMillis
+        }
+        runBlocking { UserServiceLocator.getUserLocalDataSource().insertUser("8") { UserDataHandler.applyUserData(repo, me) } }
+
+        assertEquals(30, repo.age())
+        assertEquals(1498.70f, repo.bmr(), 0.01f)
     }
 
     /** The app's user outlives the test in this JVM: the user is deactivated as a logout does. */

@@ -129,7 +129,7 @@ class UserLocalDataSource(
 
     suspend fun setDirty() {
         ensureThread {
-            database.userQueries.setDirty(false)
+            database.userQueries.setDirty(true)
         }
     }
 }

@@ -28,7 +28,11 @@ class SsoUncaughtExceptionHandler(
                 // runBlocking keeps the handler on this thread until every device account is
                 // removed and user data is cleared.
                 runBlocking {
-                    secureStore.accounts.accountManager.apply { accounts.forEach { removeAccountExplicitly(it) } }
+                    try {
+                        secureStore.accounts.accountManager.apply { accounts.forEach { removeAccountExplicitly(it) } }
+                    } catch (se: SecurityException) {
+                        APMUtils.logErrorOnce("Uncaught_SsoException_AccountRemoval", se, false)
+                    }
                     UserServiceLocator.getUserRepo3().apply {
                         clearUserData(true)
                         syncState.value = 3

@@ -84,6 +84,7 @@ class UserInitializer(application: RtApplication, private val preferences: Share
             }
         }
         // Migrates user connections from the legacy SQLite content provider, if its table exists.
+        if (preferences.getBoolean("migrated_user_connections_to_v2", false)) return
         val uri = Uri.parse("content://" + context.packageName + ".contentProvider.SQLite/transaction")
 
         // A null cursor from the provider skips the connection migration entirely.
@@ -144,6 +145,7 @@ class UserInitializer(application: RtApplication, private val preferences: Share
                         }
                         cursor.moveToNext()
                     }
+                    preferences.edit().putBoolean("migrated_user_connections_to_v2", true).apply()
                 }
             }
         }

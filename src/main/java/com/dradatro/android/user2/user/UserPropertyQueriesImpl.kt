@@ -9,7 +9,7 @@ import com.squareup.sqldelight.db.SqlDriver
 import java.util.concurrent.CopyOnWriteArrayList
 
 internal class UserPropertyQueriesImpl(val database: DatabaseImpl, val driver: SqlDriver) : TransacterImpl(driver), UserPropertyQueries {
-    override fun insertProperty(key: String, value: String) {
+    override fun insertProperty(key: String, value: String?) {
         // The numeric id names this statement; notifyQueries reuses it. The userId comes from the
         // row with isActive = 1, and OR REPLACE overwrites a row that conflicts on a unique key
         // instead of failing.
@@ -22,7 +22,7 @@ internal class UserPropertyQueriesImpl(val database: DatabaseImpl, val driver: S
         notifyQueries(-1054114619, {database.userQueries.allQueries + database.userQueries.activeQueries + database.userPropertyQueries.selectAllQueries + database.userPropertyQueries.selectAllOfActiveUserQueries + database.userPropertyQueries.selectPropertyOfActiveUserQueries })
     }
 
-    override fun removeProperty(key: String) {
+    fun removeProperty(key: String) {
         // If no property matches the key for the active user, nothing is deleted, but the
         // listeners are still notified.
         driver.execute(323270544, """DELETE FROM UserProperty
@@ -34,38 +34,38 @@ internal class UserPropertyQueriesImpl(val database: DatabaseImpl, val driver: S
         notifyQueries(323270544, {database.userPropertyQueries.selectAllQueries + database.userPropertyQueries.selectAllOfActiveUserQueries + database.userPropertyQueries.selectPropertyOfActiveUserQueries })
     }
 
-    override fun selectAll(): Query<UserProperty> = selectAll(UserProperty::Impl)
+    fun selectAll(): Query<UserProperty> = selectAll(UserProperty::Impl)
 
     /**
      * This query returns properties of all users, not only the active one. The columns are read by
-     * position as userId, key, value, and a NULL in any of them throws through !!.
+     * position as userId, value, key, and a NULL userId or key throws through !!.
      */
-    override fun <T : Any> selectAll(mapper: (userId: String, key: String, value: String) -> T): Query<T> = Query(286984078, selectAllQueries, driver, "UserProperty.sq", "selectAll", "SELECT * FROM UserProperty") { cursor ->
+    fun <T : Any> selectAll(mapper: (userId: String, key: String, value: String?) -> T): Query<T> = Query(286984078, selectAllQueries, driver, "UserProperty.sq", "selectAll", "SELECT * FROM UserProperty") { cursor ->
         mapper(
         cursor.getString(0)!!,
-        cursor.getString(1)!!,
-        cursor.getString(2)!!
+        cursor.getString(2)!!,
+        cursor.getString(1)
         )
     }
 
     override fun selectAllOfActiveUser(): Query<UserProperty> = selectAllOfActiveUser(UserProperty::Impl)
 
-    override fun <T : Any> selectAllOfActiveUser(mapper: (userId: String, key: String, value: String) -> T): Query<T> = Query(-972149802, selectAllOfActiveUserQueries, driver, "UserProperty.sq", "selectAllOfActiveUser", """SELECT * FROM UserProperty
+    fun <T : Any> selectAllOfActiveUser(mapper: (userId: String, key: String, value: String?) -> T): Query<T> = Query(-972149802, selectAllOfActiveUserQueries, driver, "UserProperty.sq", "selectAllOfActiveUser", """SELECT * FROM UserProperty
                                                                                                                                                                |WHERE userId = (SELECT userId FROM User WHERE isActive = 1)""".trimMargin()) { cursor ->
         mapper(
         cursor.getString(0)!!,
-        cursor.getString(1)!!,
-        cursor.getString(2)!!
+        cursor.getString(2)!!,
+        cursor.getString(1)
         )
     }
 
     override fun selectPropertyOfActiveUser(key: String): Query<UserProperty> = selectPropertyOfActiveUser(key, UserProperty::Impl)
 
-    override fun <T : Any> selectPropertyOfActiveUser(key: String, mapper: (userId: String, key: String, value: String) -> T): Query<T> = SelectPropertyOfActiveUser(key) { cursor ->
+    fun <T : Any> selectPropertyOfActiveUser(key: String, mapper: (userId: String, key: String, value: String?) -> T): Query<T> = SelectPropertyOfActiveUser(key) { cursor ->
         mapper(
         cursor.getString(0)!!,
-        cursor.getString(1)!!,
-        cursor.getString(2)!!
+        cursor.getString(2)!!,
+        cursor.getString(1)
         )
     }
 

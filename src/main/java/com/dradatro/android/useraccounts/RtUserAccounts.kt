@@ -18,6 +18,7 @@ import com.dradatro.android.useraccounts.util.UserAccountTrackingAttributes
 import com.dradatro.android.useraccounts.util.UserAccountTrackingHelper
 import com.dradatro.android.util.BuildUtil
 import com.dradatro.android.util.network.NetworkDataCache
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.concurrent.TimeUnit
@@ -86,6 +87,8 @@ object RtUserAccounts {
             val networkData = RtNetworkUserAccounts.getUserAccount(userGuid)
             trackingFunct(originalAttributes, true, null)
             networkData
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             // A failed load is tracked, then replaced by a fallback account instead of being
             // rethrown.
@@ -103,7 +106,7 @@ object RtUserAccounts {
         val userAccountData = NetworkDataCache(
             guid = userGuid,
             suffix = "tos",
-            maxAgeMillis = CACHE_TIMEOUT_TOS,
+            maxAgeMillis = if (forceRefresh) 0L else CACHE_TIMEOUT_TOS,
             fetcher = {
                 fetchUserAccountFromNetwork(userGuid, forceRefresh, originalAttributes, UserAccountTrackingHelper::trackTosFetched)
             }

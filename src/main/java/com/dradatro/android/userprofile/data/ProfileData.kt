@@ -20,9 +20,9 @@ data class ProfileData(
     val outboundConnection: SocialConnection?
 ) {
     /**
-     * A null name is written as the text "null": firstName "Ana" with lastName null gives "Ana
-     * null". trim only drops the space, as with "Ana" and "" giving "Ana".
+     * A null name is written as empty text: firstName "Ana" with lastName null gives "Ana".
+     * trim only drops the space, as with "Ana" and "" giving "Ana".
      */
     val fullName: String
-        get() = "$firstName $lastName".trim()
+        get() = "${firstName.orEmpty()} ${lastName.orEmpty()}".trim()
 }

@@ -332,11 +332,11 @@ class UserProfileEditActivity : AppCompatActivity(), UserProfileEditContract.Vie
     }
 
     override fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
-        // The calendar starts at the current instant in UTC, and set() changes only the date, so
-        // the time of day stays. Picking 10 May at 14:30 UTC, then taking off one minute, stores
-        // 10 May 14:29 UTC.
-        val calendar = GregorianCalendar.getInstance(TimeZone.getTimeZone("UTC"))
-        calendar.set(year, month, dayOfMonth)
+        // The calendar uses the local time zone and is set to noon on the picked date, so the
+        // instant stays on that local day. Picking 10 May, then taking off one minute, stores
+        // 10 May 11:59 local time.
+        val calendar = GregorianCalendar.getInstance()
+        calendar.set(year, month, dayOfMonth, 12, 0, 0)
         calendar.add(Calendar.MINUTE, -1)
         presenter.editData.birthday = calendar.timeInMillis
         presenter.onBirthDateChanged()

@@ -60,7 +60,7 @@ class UserProfileEditInteractor(
 
     override fun hasEmailToBeValidated(email: String) = !ResultsUtils.isBlank(email)
 
-    override fun hasUserChangedEmailAddress(email: String) = userRepo.email().equals(email, true)
+    override fun hasUserChangedEmailAddress(email: String) = !userRepo.email().equals(email, true)
 
     /**
      * Compares ignoring case.

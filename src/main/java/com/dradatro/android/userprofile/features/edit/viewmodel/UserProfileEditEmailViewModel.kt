@@ -10,6 +10,7 @@ import com.dradatro.android.userprofile.usecases.EditUserDataValidationUseCase
 import com.dradatro.android.userprofile.usecases.SendConfirmationEmailUseCase
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -24,6 +25,7 @@ class UserProfileEditEmailViewModel : ViewModel() {
      */
     val viewStates: MutableSharedFlow<EmailViewState> = MutableSharedFlow(replay = 1, extraBufferCapacity = 5)
     private val exceptionHandler: CoroutineExceptionHandler = CoroutineExceptionHandler { _, _ -> viewStates.tryEmit(EmailViewState.Error) }
+    private var emailCheckJob: Job? = null
     fun sendConfirmationEmail() {
         viewModelScope.launch(exceptionHandler) {
             sendConfirmationEmailUseCase()
@@ -34,7 +36,8 @@ class UserProfileEditEmailViewModel : ViewModel() {
     }
 
     fun userInsertingEmail(email: String) {
-        viewModelScope.launch {
+        emailCheckJob?.cancel()
+        emailCheckJob = viewModelScope.launch {
             // Only the account's current email can be unconfirmed; ask the backend in that case
             val emailUnConfirmed = if(userRepo.email().equals(email, ignoreCase = true)) {
                 // The account lookup is a blocking call, so it runs on IO; its confirmed flag is

@@ -195,6 +195,7 @@ class UserProfileEditActivity : AppCompatActivity() {
 
                     is EditProfileViewState.Success -> {
                         with(binding) {
+                            editProfileProgress.visibility = View.GONE
                             val data = state.editProfileData
                             val avatarBuilder = ImageBuilder.create(avatarImage.context)
                             avatarBuilder.transformations.add(CircleCrop())

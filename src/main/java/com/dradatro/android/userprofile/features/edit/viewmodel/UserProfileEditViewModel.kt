@@ -347,8 +347,7 @@ class UserProfileEditViewModel(
                 return@launch
             }
 
-            // From here on applyUpdatedValue ignores updates, because the state is no longer
-            // Success.
+            // From here on applyUpdatedValue ignores updates until the state is Success again.
             viewStateFlow.value = EditProfileViewState.Saving
 
             //7. Check birthdate validness
@@ -362,6 +361,8 @@ class UserProfileEditViewModel(
                     val error = EditProfileError.BirthdayRestriction(it.toInt())
                     eventFlow.tryEmit(uiMapper.mapErrorToEvent(error))
                 }
+                viewStateFlow.value = EditProfileViewState.Success(createUiModel())
+                validationResult.requiredMinAge?.let { applyUpdatedValue(UpdatedValue.AGE_RESTRICTION, it.toInt()) }
                 return@launch
             }
 
@@ -529,6 +530,9 @@ class UserProfileEditViewModel(
                         exception.exception
                     )
                 )
+            }
+            if (viewStateFlow.value is EditProfileViewState.Saving) {
+                viewStateFlow.value = EditProfileViewState.Success(createUiModel())
             }
             eventFlow.tryEmit(uiMapper.mapErrorToEvent(exception))
         }

@@ -1,9 +1,11 @@
 package com.dradatro.android.userprofile.features.edit.view
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.dradatro.android.challenges.features.detail.view.awaitStarted
 import com.dradatro.android.deeplinking.DeepLinkActivity
 import com.dradatro.android.results.MainActivity
@@ -22,6 +24,7 @@ import com.dradatro.android.results.lite.R
 import com.dradatro.android.results.settings.ResultsSettings
 import com.dradatro.android.results.textsOf
 import com.dradatro.android.ui.interactiveimageview.InteractiveImageViewActivity
+import com.dradatro.android.ui.picker.dialog.SimpleDatePickerDialog
 import com.dradatro.android.userprofile.features.privacy.ui.UserProfilePrivacySelectionActivity
 import com.dradatro.android.userprofile.features.socialprofile.view.SocialProfileActivity
 import com.dradatro.android.user2.UserServiceLocator
@@ -39,8 +42,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
+import java.util.Calendar
 import java.util.UUID
 
 /**
@@ -58,23 +63,35 @@ class ProfileJobTest {
     fun moreTabOpensOwnProfileWithName() {
         val app = RuntimeEnvironment.getApplication()
         logInReturningUser(app)
-
-        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
-        val main = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
-        settle { main.findTabFragment(ResultsNavigationItem.defaultItem().value)?.isAdded == true }
-
-        val tabs = main.binding.navigation.getChildAt(0) as BottomNavigationMenuView
-        tabs.getChildAt(ResultsNavigationItem.MORE.id).performClick()
-        settle { "Ada Lovelace" in textsOf(main.window.decorView) }
-
-        // The tab's "edit profile" row calls the tab's openProfile(false); its settings rows are not listed yet (notes).
-        (main.findTabFragment(ResultsNavigationItem.MORE.value) as MoreTabFragment).openProfile(false)
-        val opened = nextStarted(app, UserProfileEditActivity::class.java)
-        val profile = Robolectric.buildActivity(UserProfileEditActivity::class.java, opened).setup().get()
-        settle { profile.binding.firstNameInput.text.toString().isNotEmpty() }
+        val profile = openEditProfile(app)
 
         assertEquals("Ada", profile.binding.firstNameInput.text.toString())
         assertEquals("Lovelace", profile.binding.lastNameInput.text.toString())
+    }
+
+    /**
+     * Saving a birthday under the country's minimum age (16) is refused with a message; the screen stays editable, so
+     * the user picks the right birthday, and saving again stores it and closes the screen.
+     */
+    @Test
+    fun tooYoungBirthdayRefusedThenCorrected() {
+        val app = RuntimeEnvironment.getApplication()
+        logInReturningUser(app)
+        val profile = openEditProfile(app)
+
+        pickBirthday(profile, Calendar.getInstance().get(Calendar.YEAR) - 10, 5, 15)
+        profile.onBackPressed()
+        val refused = app.getString(R.string.profile_birthdate_validation, 16)
+        settle { ShadowDialog.getLatestDialog()?.let { it.isShowing && refused in textsOf(it.window!!.decorView) } == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals("the save's progress is hidden again", View.GONE, profile.binding.editProfileProgress.visibility)
+
+        pickBirthday(profile, 1985, 2, 2)
+        profile.onBackPressed()
+        settle { profile.isFinishing }
+        val stored = StartApplication.backend.store.find(UserServiceLocator.getUserRepo3().guid.invoke())!!
+        val birthday = Calendar.getInstance().apply { timeInMillis = synchronized(stored) { stored.data.get("birthday").asLong } }
+        assertEquals(1985, birthday.get(Calendar.YEAR))
     }
 
     /**
@@ -180,6 +197,34 @@ class ProfileJobTest {
         settle { title.isShown }
         val toolbar = profile.findViewById<View>(R.id.socialProfileToolbar)
         assertTrue("'${title.text}' at y ${windowTop(title)}", windowTop(title) >= windowTop(toolbar) + toolbar.height)
+    }
+
+    /** The own profile's edit screen, opened from the main screen's More tab, with the user's data shown. */
+    private fun openEditProfile(app: android.app.Application): UserProfileEditActivity {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        val main = Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
+        settle { main.findTabFragment(ResultsNavigationItem.defaultItem().value)?.isAdded == true }
+
+        val tabs = main.binding.navigation.getChildAt(0) as BottomNavigationMenuView
+        tabs.getChildAt(ResultsNavigationItem.MORE.id).performClick()
+        settle { "Ada Lovelace" in textsOf(main.window.decorView) }
+
+        // The tab's "edit profile" row calls the tab's openProfile(false); its settings rows are not listed yet (notes).
+        (main.findTabFragment(ResultsNavigationItem.MORE.value) as MoreTabFragment).openProfile(false)
+        val opened = nextStarted(app, UserProfileEditActivity::class.java)
+        val profile = Robolectric.buildActivity(UserProfileEditActivity::class.java, opened).setup().get()
+        settle { profile.binding.firstNameInput.text.toString().isNotEmpty() }
+        return profile
+    }
+
+    /** Picks the birthday [year]-[month]-[day] (month from 0) in the edit screen's date picker; the screen shows it. */
+    private fun pickBirthday(profile: UserProfileEditActivity, year: Int, month: Int, day: Int) {
+        profile.binding.birthdatePicker.performClick()
+        settle { (ShadowDialog.getLatestDialog() as? SimpleDatePickerDialog)?.isShowing == true }
+        val picker = ShadowDialog.getLatestDialog() as SimpleDatePickerDialog
+        picker.datePicker.updateDate(year, month, day)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle { "$year" in profile.binding.birthdateValue.text }
     }
 
     /** The profile of [guid], opened by its link. */

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuItem
 import android.view.View
+import android.view.ViewGroup
 import android.widget.LinearLayout
 
 import com.dradatro.android.userprofile.data.SocialProfileData
@@ -50,7 +51,10 @@ open class ProfileItem(
             createView(parent.context)?.let { view = it }
         }
         // Adds whatever view is current, which may be one kept from an earlier call.
-        parent.addView(view)
+        view?.let {
+            (it.parent as? ViewGroup)?.removeView(it)
+            parent.addView(it)
+        }
     }
 
     /**

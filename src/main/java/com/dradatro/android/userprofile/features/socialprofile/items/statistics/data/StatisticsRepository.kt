@@ -8,6 +8,7 @@ import com.dradatro.android.network.statistics.domain.StatisticsNotFound
 import com.dradatro.android.userprofile.features.socialprofile.items.statistics.domain.entities.StatisticsError
 import java.net.ConnectException
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 
 class StatisticsRepository :
     com.dradatro.android.userprofile.features.socialprofile.items.statistics.domain.StatisticsRepository {
@@ -36,6 +37,7 @@ class StatisticsRepository :
             // become NoConnection, and the two known network errors map to their same-named cases.
             // Anything else is wrapped in OtherError with the cause kept.
             throw when (throwable) {
+                is CancellationException -> throwable
                 is ConnectException, is UnknownHostException -> StatisticsError.NoConnection
                 is StatisticsNotFound -> StatisticsError.StatisticsNotFound
                 is NotAllowedToSeeThisInfo -> StatisticsError.NotAllowedToSeeThisInfo

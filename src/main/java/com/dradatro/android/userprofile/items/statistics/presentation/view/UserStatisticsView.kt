@@ -63,17 +63,26 @@ class UserStatisticsView @JvmOverloads constructor(
             // The first chip starts selected. Positions follow the array order above, which
             // StatisticsView uses as sport item indexes.
             selectChip(getChildView(R.id.sportChipOne) as RtChip)
-            // Stream errors are swallowed. The subscription is disposed when the view is detached.
-            disposables.add(
-                selectedPosition.subscribeOn(AndroidSchedulers.mainThread())
-                    .subscribe(
-                        { position ->
-                            onClickSportItem(position)
-                        },
-                        { it.toString() }
-                    )
-            )
         }
+        subscribeToChips()
+    }
+
+    private fun subscribeToChips() {
+        // Stream errors are swallowed. The subscription is disposed when the view is detached.
+        disposables.add(
+            chipController.selectedPosition.subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    { position ->
+                        onClickSportItem(position)
+                    },
+                    { it.toString() }
+                )
+        )
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (disposables.size() == 0) subscribeToChips()
     }
 
     /**

@@ -36,20 +36,29 @@ internal class UserStatisticsView : ConstraintLayout {
             chipController.attachChips(*chips)
             chipController.selectChip(sportChipOne, true)
 
-            // Supplying an error consumer keeps RxJava from rethrowing a stream error. The error
-            // is otherwise dropped.
-            disposables.add(
-                chipController.checkedIndexSubject
-                    .subscribeOn(AndroidSchedulers.mainThread())
-                    .subscribe(
-                        { onClickSportItem(it) },
-                        { it.toString() }
-                    )
-            )
+            subscribeToChips()
 
             totalValue.setSize(RtValueView.Size.BIG)
             activitiesValue.setSize(RtValueView.Size.BIG)
         }
+    }
+
+    private fun subscribeToChips() {
+        // Supplying an error consumer keeps RxJava from rethrowing a stream error. The error
+        // is otherwise dropped.
+        disposables.add(
+            chipController.checkedIndexSubject
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                    { onClickSportItem(it) },
+                    { it.toString() }
+                )
+        )
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (disposables.size() == 0) subscribeToChips()
     }
 
     override fun onDetachedFromWindow() {

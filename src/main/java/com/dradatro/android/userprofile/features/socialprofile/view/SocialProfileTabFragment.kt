@@ -43,7 +43,7 @@ class SocialProfileTabFragment :
         viewModel.tabItems
             .onEach { newState ->
                 items = newState.items
-            }.launchIn(lifecycleScope)
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Publish the items of this tab to the subscriber above
         viewModel.tabItems.tryEmit(TabItems(viewModel.profileTabs.firstOrNull { it.id == tabId }?.items ?: emptyList()))

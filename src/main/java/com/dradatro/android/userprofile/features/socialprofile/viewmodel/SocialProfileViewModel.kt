@@ -43,6 +43,7 @@ class SocialProfileViewModel(
     private var isInitialLoad = true
     internal var profileData: SocialProfileData? = null
     private var isReceiverRegistered: Boolean = false
+    private var connectivityJob: Job? = null
 
     internal val profileItems: List<ProfileItem> =
         ConfigProvider.requireConfig(application).fetchConnections(profileGuid, true) {
@@ -138,9 +139,9 @@ class SocialProfileViewModel(
                 // which would trigger several reloads per reconnect.
                 if (!isReceiverRegistered) {
                     isReceiverRegistered = true
-                    // This collector lives as long as viewModelScope, so every later reconnect
-                    // triggers another full load and tracking call, even after a success.
-                    connectivityReceiver.sharedConnectivityFlow.onEach { isConnected ->
+                    // This collector reloads on each reconnect until a load succeeds, which
+                    // cancels it.
+                    connectivityJob = connectivityReceiver.sharedConnectivityFlow.onEach { isConnected ->
                         if (isConnected) loadUserData { data ->
                             viewModelScope.launch { trackLoadedData(data) }
                         }
@@ -151,6 +152,8 @@ class SocialProfileViewModel(
 
             val profileData = fetchSocialProfileUseCase(profileGuid)
             this@SocialProfileViewModel.profileData = profileData
+            isReceiverRegistered = false
+            connectivityJob?.cancel()
             onProfileLoaded.invoke(profileData)
 
             forEachItem {

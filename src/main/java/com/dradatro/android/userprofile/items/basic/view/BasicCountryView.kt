@@ -32,7 +32,7 @@ class BasicCountryView(
             GenericViewModelFactory(BasicViewModel::class.java) {
                 BasicViewModel(
                     DataToUiMapperImpl(
-                        context
+                        context.applicationContext
                     )
                 )
             }

@@ -39,7 +39,7 @@ class BasicInfoDateView @JvmOverloads constructor(
         // The view model lives in the owner's store, so views sharing that context get the same
         // BasicViewModel.
         viewModelLazy = ViewModelLazy(BasicViewModel::class, { ownerInterface.viewModelStore }, {
-            GenericViewModelFactory(BasicViewModel::class.java, { BasicViewModel(DataToUiMapperImpl(context)) })
+            GenericViewModelFactory(BasicViewModel::class.java, { BasicViewModel(DataToUiMapperImpl(context.applicationContext)) })
         })
         // Inflate before observing, because the observer looks up memberSince, which exists only
         // after inflation.

@@ -46,7 +46,7 @@ class BasicInfoView(
             GenericViewModelFactory(BasicViewModel::class.java) {
                 BasicViewModel(
                     DataToUiMapperImpl(
-                        context
+                        context.applicationContext
                     )
                 )
             }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 class AddCommentToRunSessionUseCase(
         private val repo: AppendixRepo = RemoteAppendixRepo(),
         private val userRepo: UserRepo = UserServiceLocator.getUserRepo(),
-        private val dispatcher: CoroutineDispatcher = Dispatchers.c,
+        private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
         private val store: SocialFeedDataStore = SocialFeedDataStore
 )  {
     suspend fun addComment(runSessionId: String, text: String) {

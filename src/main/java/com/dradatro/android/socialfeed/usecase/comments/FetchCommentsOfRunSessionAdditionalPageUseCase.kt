@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 
 class FetchCommentsOfRunSessionAdditionalPageUseCase(
         private val repo: AppendixRepo = RemoteAppendixRepo(),
-        private val dispatcher: CoroutineDispatcher = Dispatchers.c,
+        private val dispatcher: CoroutineDispatcher = Dispatchers.IO,
         private val store: SocialFeedDataStore = SocialFeedDataStore
 )  {
     suspend operator fun invoke(url: String, runSessionId: String): SocialFeedDataStoreEntry {

@@ -34,7 +34,7 @@ internal class RecordsViewModel constructor(
         }
     },
     private val tracker: RecordsTracker = RecordsTrackerImpl(application),
-    private val dispatcher: CoroutineDispatcher = Dispatchers.c
+    private val dispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : AndroidViewModel(application) {
     val uiModel = MutableLiveData<RecordsUIModel>()
 

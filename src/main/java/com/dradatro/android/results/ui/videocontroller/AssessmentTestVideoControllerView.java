@@ -168,7 +168,7 @@ public class AssessmentTestVideoControllerView extends AbstractVideoControllerVi
 				chapterProgressPoints[i] = duration;
 			}
 			((LinearLayout.LayoutParams)chapterLabel.getLayoutParams()).weight = chapterDuration;
-			if (i == 0) {
+			if (i == currentIndex) {
 				chapterLabel.setTextColor(activeTextColor);
 			}
 			chapterContainer.addView(chapterLabel);

@@ -30,7 +30,7 @@ public class HeightDialogFragment extends DialogFragment {
     private Callbacks callbacks;
 
     /**
-     * Returns metres, or 0 when the pickers cannot be read. For example, 5 ft 11 in is 71 in ×
+     * Returns metres, or the last known height when the pickers cannot be read. For example, 5 ft 11 in is 71 in ×
      * 2.54 = 180.34 cm, returned as 1.8034.
      */
     private float getHeightValue() {
@@ -49,6 +49,7 @@ public class HeightDialogFragment extends DialogFragment {
             }
         } catch (Exception e) {
             Log.error("HeightDialogFr", e.getMessage());
+            newHeight = height;
         }
         return newHeight;
     }
@@ -182,6 +183,7 @@ public class HeightDialogFragment extends DialogFragment {
                         if (callbacks != null)
                             callbacks.onHeightUnitChanged();
                         // Flipped after the callback, so the callback still sees the old mode.
+                        height = getHeightValue();
                         metric = !metric;
                     }
                 });
@@ -193,7 +195,7 @@ public class HeightDialogFragment extends DialogFragment {
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // Reads the current picker values so an unconfirmed choice survives recreation. If the
-        // pickers are unreadable, 0 is saved.
+        // pickers are unreadable, the last known height is saved.
         height = getHeightValue();
         outState.putFloat("currentValue", height);
         outState.putBoolean("isMetric", metric);

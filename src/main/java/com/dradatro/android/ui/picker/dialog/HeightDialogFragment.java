@@ -75,7 +75,7 @@ public class HeightDialogFragment extends DialogFragment implements TraceFieldIn
                 heightInMeters = (float) (cm / 100.0);
             }
         } catch (Exception ex) {
-            ex.getMessage();
+            heightInMeters = currentValue;
         }
         return heightInMeters;
     }
@@ -223,6 +223,7 @@ public class HeightDialogFragment extends DialogFragment implements TraceFieldIn
                 }
                 // Only the unit flag flips here. The listener is notified before the flip and
                 // receives no value.
+                currentValue = getHeightInMeters();
                 isMetric = !isMetric;
             }
         });

@@ -56,8 +56,6 @@ internal class RemoteAppendixRepo : AppendixRepo {
                 isLikedByCurrentUser = likedByOwnUser,
                 links = links
             )
-        } catch (e: CancellationException) {
-            throw e
         } catch (t: Throwable) {
             throw mapError(t)
         }

@@ -10,6 +10,7 @@ import android.net.Uri
 import android.provider.Settings
 import android.view.View
 import android.widget.CompoundButton
+import com.dradatro.android.challenges.features.detail.view.awaitStarted
 import com.dradatro.android.crm.activity.NotificationDialogPermissionActivity
 import com.dradatro.android.deeplinking.DeepLinkActivity
 import com.dradatro.android.notificationinbox.inbox.NotificationInboxActivity
@@ -119,7 +120,8 @@ class NotificationSettingsJobTest {
             .addCategory(Intent.CATEGORY_BROWSABLE).setClassName(app, DeepLinkActivity::class.java.name)
         Robolectric.buildActivity(DeepLinkActivity::class.java, link).setup()
         Robolectric.buildActivity(MainActivity::class.java, nextStarted(app, MainActivity::class.java)).setup()
-        val settings = Robolectric.buildActivity(NotificationSettingsActivity::class.java, nextStarted(app, NotificationSettingsActivity::class.java))
+        // MainActivity hands the link on once its navigation has loaded, off the main thread
+        val settings = Robolectric.buildActivity(NotificationSettingsActivity::class.java, awaitStarted(app, NotificationSettingsActivity::class.java))
             .setup().get()
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }

@@ -205,9 +205,7 @@ public class TrainingplanProgressView extends View
 	{
 		this.segmentCount = segmentCount;
 		this.filledSegments = filledSegments;
-		int groups = segmentCount / 4;
-		segmentWidth = (viewWidth - (smallGap * groups * 3) - (largeGap * (groups - 1))) / segmentCount;
-		buildRects();
+		layOutSegments();
 
 		invalidate();
 	}
@@ -238,13 +236,17 @@ public class TrainingplanProgressView extends View
 		super.onSizeChanged(w, h, oldw, oldh);
 		rectHeight = h;
 		viewWidth = w;
+		layOutSegments();
+	}
 
+	private void layOutSegments()
+	{
 		// Segments come in groups of four, with three small gaps inside each group and large gaps
 		// between groups. For example, 300px with 12 segments, small gap 2 and large gap 9 gives
 		// (300 − 18 − 18) / 12 = 22. Zero segments yields a non-finite width, which buildRects
 		// never uses.
 		int groups = segmentCount / 4;
-		segmentWidth = (w - (smallGap * groups * 3) - (largeGap * (groups - 1))) / segmentCount;
+		segmentWidth = (viewWidth - (smallGap * groups * 3) - (largeGap * (groups - 1))) / segmentCount;
 
 		buildRects();
 	}

@@ -182,8 +182,8 @@ public class HeightDialogFragment extends DialogFragment {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         if (callbacks != null)
                             callbacks.onHeightUnitChanged();
-                        // Flipped after the callback, so the callback still sees the old mode.
                         height = getHeightValue();
+                        // Flipped after the callback, so the callback still sees the old mode.
                         metric = !metric;
                     }
                 });

@@ -221,8 +221,8 @@ public class HeightDialogFragment extends DialogFragment implements TraceFieldIn
                 if (callbacks != null) {
                     callbacks.onHeightUnitChanged();
                 }
-                // Only the unit flag flips here. The listener is notified before the flip and
-                // receives no value.
+                // The height shown is kept, then the unit flag flips. The listener is notified
+                // before the flip and receives no value.
                 currentValue = getHeightInMeters();
                 isMetric = !isMetric;
             }

@@ -9,6 +9,7 @@ import com.dradatro.android.network.gamification.domain.Record
 import com.dradatro.android.records.usecases.RecordsError
 import java.net.ConnectException
 import java.net.UnknownHostException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -57,7 +58,7 @@ class RemoteRecordsRepo (
                     )
                     recordsList.addAll(recordsToAdd)
                 } catch (exception: Exception) {
-                    throw exception.toRecordsError()
+                    throw if (exception is CancellationException) exception else exception.toRecordsError()
                 }
                 recordsList
             }

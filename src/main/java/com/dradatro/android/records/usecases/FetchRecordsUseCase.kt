@@ -3,6 +3,7 @@ package com.dradatro.android.records.usecases
 import com.dradatro.android.network.gamification.domain.Record
 import com.dradatro.android.records.repo.RecordsRepo
 import com.dradatro.android.records.repo.RemoteRecordsRepo
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -33,9 +34,9 @@ class FetchRecordsUseCase(
                     }
                 }
             } catch (e: Exception) {
-                // RecordsError, including NoRecordsEarned from above, is rethrown as is; any other
-                // exception becomes OtherError.
-                throw (e as? RecordsError) ?: RecordsError.OtherError()
+                // RecordsError, including NoRecordsEarned from above, and cancellation are rethrown
+                // as is; any other exception becomes OtherError.
+                throw (e as? RecordsError) ?: (e as? CancellationException) ?: RecordsError.OtherError()
             }
         }
 }

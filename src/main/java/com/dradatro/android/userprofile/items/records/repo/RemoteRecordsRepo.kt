@@ -10,6 +10,7 @@ import com.dradatro.android.userprofile.items.records.model.SportType
 import retrofit2.HttpException
 import java.net.ConnectException
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class RemoteRecordsRepo : RecordsRepo {
     companion object {
@@ -55,9 +56,10 @@ internal class RemoteRecordsRepo : RecordsRepo {
                     }
                 }
         } catch (exception: Throwable) {
-            // Every failure leaves this method as a RecordsError. Only HTTP 403 maps to
+            // Every failure except cancellation leaves this method as a RecordsError. Only HTTP 403 maps to
             // NotAllowedToSeeThisInfo. Other HTTP codes become OtherError and keep the cause.
             throw when {
+                exception is CancellationException -> exception
                 exception is ConnectException || exception is UnknownHostException ->
                     RecordsError.NoConnection
                 exception is HttpException && exception.response()?.code() == 403 ->

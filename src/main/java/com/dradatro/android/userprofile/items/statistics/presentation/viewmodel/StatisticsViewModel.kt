@@ -62,7 +62,7 @@ class StatisticsViewModel(
     @VisibleForTesting
     fun updateComparison(sportIndex: Int, newUserData: StatisticsData, response: SessionStatisticsResponse) {
         comparisonState = when {
-            isOwnUser(statisticsData) -> ComparisonViewState.Removed
+            isOwnUser(newUserData) -> ComparisonViewState.Removed
             else -> {
                 val otherUserSessions = response.sessions
                 val ownUserSessions = response.ownUserSessions

@@ -76,7 +76,7 @@ public final class ARProfileInfoCacheManager implements ARProfileInfoContract.Ca
         // different stored entry.
         providerBuilder.a = "ARProfileInfoCache".toString();
         provider = new Provider<>(providerBuilder);
-        subject = new PublishSubject<>();
+        subject = PublishSubject.create();
     }
 
     @Override

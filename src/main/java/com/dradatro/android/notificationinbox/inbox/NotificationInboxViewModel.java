@@ -76,11 +76,11 @@ public final class NotificationInboxViewModel
         this.connectivityInteractor = connectivityInteractor;
         this.warningsPublisher = new RtNotificationSettingsWarningsPublisher(application, inboxModel.marketingConsentHelper, userRepo);
 
-        messagesSubject = new PublishSubject<>();
-        consentStatusSubject = new PublishSubject<>();
-        errorSubject = new PublishSubject<>();
-        warningSubject = new PublishSubject<>();
-        consentAcceptedSubject = new PublishSubject<>();
+        messagesSubject = PublishSubject.create();
+        consentStatusSubject = PublishSubject.create();
+        errorSubject = PublishSubject.create();
+        warningSubject = PublishSubject.create();
+        consentAcceptedSubject = PublishSubject.create();
         disposables = new CompositeDisposable();
         fetchDisposables = new CompositeDisposable();
     }

@@ -228,6 +228,6 @@ public class UserProfileView extends FrameLayout implements View.OnClickListener
     public enum VisibilityUpdater {
         INSTANCE;
 
-        public final Subject<Boolean> visibilitySubject = new PublishSubject<>();
+        public final Subject<Boolean> visibilitySubject = PublishSubject.create();
     }
 }

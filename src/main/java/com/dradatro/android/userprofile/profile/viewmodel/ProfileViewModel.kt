@@ -48,6 +48,7 @@ class ProfileViewModel constructor(
      */
     override fun onCleared() {
         disposables.clear()
+        connectivityInteractor.unregister()
     }
 
     fun loadUserData(getHeaderItemsCallback: (ProfileData) -> Unit) {
@@ -63,8 +64,9 @@ class ProfileViewModel constructor(
             errorData.j(ErrorType.NO_INTERNET.let {
                 ProfileError(it) to dataToUiMapper.mapErrorToUiModel(ProfileError(it))
             })
-            // The listener stays registered until a connected value arrives. If the stream ends
-            // before that, first(false) yields false, which the consumer ignores.
+            // The listener stays registered until a connected value arrives or the view model is
+            // cleared. If the stream ends before that, first(false) yields false, which the
+            // consumer ignores.
             connectivityInteractor.register()
             // Retry loading once the connection comes back
             disposables.add(connectivityInteractor.connectivityChange()

@@ -51,9 +51,9 @@ public final class DataToUiMapperImpl implements DataToUiMapper {
                 throw new NoWhenBranchMatchedException();
             }
         } else {
-            // A pending sent request (ordinal 2) shows the same text as an accepted friendship
-            // (ordinal 4).
-            friendshipUiModel = new FriendshipUiModel(false, this.context.getString(R.string.user_profile_dialog_add_user_added), false);
+            // A pending sent request (ordinal 2) shows the same text as a request sent just now
+            // (ordinal 1).
+            friendshipUiModel = new FriendshipUiModel(false, this.context.getString(R.string.user_profile_dialog_add_request_sent), false);
         }
         return friendshipUiModel;
     }

@@ -48,7 +48,7 @@ class ProfileDialogViewModel(
             uiState.postValue(dataToUiMapper.mapErrorToUiModel(ProfileError(ErrorType.NO_INTERNET)))
             return
         }
-        uiState.postValue(LoadingUiModel)
+        uiState.postValue(LoadingUiModel())
 
         try {
             val result = profileRepo.loadUserData(userId)

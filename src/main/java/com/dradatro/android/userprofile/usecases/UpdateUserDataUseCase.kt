@@ -8,6 +8,7 @@ import com.dradatro.android.userprofile.features.edit.errors.EditProfileError
 import com.dradatro.android.userprofile.repo.ProfileRepo
 import com.dradatro.android.userprofile.repo.remote.RemoteProfileRepo
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -96,9 +97,10 @@ class UpdateUserDataUseCase(
 
                 applyProfileData(newUserData)
             } catch (e: Exception) {
-                // Every failure leaves as an EditProfileError. Only network status 406 and 451 map
-                // to specific errors.
+                // Cancellation is rethrown as is; every other failure leaves as an EditProfileError.
+                // Only network status 406 and 451 map to specific errors.
                 throw when (e) {
+                    is CancellationException -> e
                     is NetworkException -> {
                         when (e.statusCode) {
                             406 -> EditProfileError.EmailAlreadyInUse

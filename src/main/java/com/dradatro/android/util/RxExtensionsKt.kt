@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.pow
 
 /**
- * Retries up to three times, waiting 2, 4 and 8 seconds; the counter is read after takeWhile has
+ * Retries up to three times, waiting 2, 4 and 8 seconds; the counter is read after the check has
  * incremented it, so the first wait is 2^1.
  */
 fun Completable.exponentialRetryCompletable(): Completable {
@@ -17,11 +17,12 @@ fun Completable.exponentialRetryCompletable(): Completable {
         .retryWhen { errors ->
             val retryCount = AtomicInteger()
             errors
-                .takeWhile {
-                    retryCount.getAndIncrement() < maxRetries
-                }
-                .flatMap {
-                    Flowable.timer(2.0.pow(retryCount.get()).toLong(), TimeUnit.SECONDS)
+                .flatMap { error ->
+                    if (retryCount.getAndIncrement() < maxRetries) {
+                        Flowable.timer(2.0.pow(retryCount.get()).toLong(), TimeUnit.SECONDS)
+                    } else {
+                        Flowable.error<Long>(error)
+                    }
                 }
         })
 }
@@ -32,11 +33,12 @@ fun <T: Any> Single<T>.exponentialRetrySingle(): Single<T> {
         .retryWhen { errors ->
             val retryCount = AtomicInteger()
             errors
-                .takeWhile {
-                    retryCount.getAndIncrement() < maxRetries
-                }
-                .flatMap {
-                    Flowable.timer(2.0.pow(retryCount.get()).toLong(), TimeUnit.SECONDS)
+                .flatMap { error ->
+                    if (retryCount.getAndIncrement() < maxRetries) {
+                        Flowable.timer(2.0.pow(retryCount.get()).toLong(), TimeUnit.SECONDS)
+                    } else {
+                        Flowable.error<Long>(error)
+                    }
                 }
         }.singleOrError()
 }

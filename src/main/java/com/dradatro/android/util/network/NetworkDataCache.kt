@@ -1,5 +1,6 @@
 package com.dradatro.android.util.network
 
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -71,7 +72,7 @@ class NetworkDataCache<T : Any>(
         // Used to allow only a single call at the time
         private val mutexes = mutableMapOf<String, Mutex>()
         // The actual cache, which can hold data for additional types
-        private val cache = mutableMapOf<String, CachedValue>()
+        private val cache = ConcurrentHashMap<String, CachedValue>()
     }
 
     class CachedException(throwable: Throwable) : Exception(throwable)

@@ -158,7 +158,7 @@ public abstract class TTSEngine {
 				fullFileList.add("mile");
 			}
 			else {
-				fullFileList.addAll(this.createNumberCommand(value, Dictionary.getGenderOfWord(userName, Dictionary.MILES), cCounter, VoiceUsage.KILOMETER, unitAdded));
+				fullFileList.addAll(this.createNumberCommand(value, Dictionary.getGenderOfWord(userName, Dictionary.MILES), cCounter, VoiceUsage.MILES, unitAdded));
 				if (!unitAdded.get()) {
 					fullFileList.add("miles");
 				}
@@ -273,6 +273,7 @@ public abstract class TTSEngine {
 				}
 			}
 		}
+		unitAdded.set(false);
 		if (seconds != 0) {
 			if (seconds == 1) {
 				// singular voice

@@ -72,10 +72,9 @@ public class JapaneseTTSEngine extends TTSEngine {
         List<String> command = new Vector<>();
         BooleanWrapper unitSpoken = new BooleanWrapper(false);
         if(!metric) {
-            // Rounded to one decimal, e.g. 3.46 becomes 3.5. Miles also pass the KILOMETER usage,
-            // so the same handling of tens applies to them.
+            // Rounded to one decimal, e.g. 3.46 becomes 3.5.
             distance = Math.round(UnitConverter.convertDistance(distance, metric) * 10.0F) / 10.0F;
-            command.addAll(this.createNumberCommand(distance, Dictionary.getGenderOfWord(language, Dictionary.MILES), decimals, VoiceUsage.KILOMETER, unitSpoken));
+            command.addAll(this.createNumberCommand(distance, Dictionary.getGenderOfWord(language, Dictionary.MILES), decimals, VoiceUsage.MILES, unitSpoken));
             if(unitSpoken.getValue()) {
             }
             else if(distance == 1) {

@@ -162,7 +162,7 @@ public abstract class TTSEngine {
             // Rounded to one decimal, so anything from 1.0 to below 1.1 is spoken as "eine mile".
             double miles = Math.round(UnitConverter.convertDistance(distance, metric) * 10.0F) / 10.0F;
             if(miles < 1 || miles >= 1.1) {
-                command.addAll(this.createNumberCommand(miles, Dictionary.getGenderOfWord(language, Dictionary.MILES), decimals, VoiceUsage.KILOMETER, unitSpoken));
+                command.addAll(this.createNumberCommand(miles, Dictionary.getGenderOfWord(language, Dictionary.MILES), decimals, VoiceUsage.MILES, unitSpoken));
                 if(!unitSpoken.getValue()) {
                     command.add("miles");
                 }
@@ -282,6 +282,7 @@ public abstract class TTSEngine {
             }
         }
 
+        unitSpoken.setValue(false);
         if(seconds != 0) {
             if(seconds == 1) {
                 command.add("eine");

@@ -58,6 +58,10 @@ public class VoiceUtils {
      * finishing; otherwise the result is dropped.
      */
     public static void downloadVoiceCoachFiles(final Activity activity, final VoiceFeedbackLanguageInfo languageInfo, String baseURL, final VoiceFeedbackDownloadCallback callback, final boolean skipUnzip) {
+        downloadVoiceCoachFiles(activity, languageInfo, baseURL, callback, skipUnzip, true);
+    }
+
+    private static void downloadVoiceCoachFiles(final Activity activity, final VoiceFeedbackLanguageInfo languageInfo, String baseURL, final VoiceFeedbackDownloadCallback callback, final boolean skipUnzip, final boolean selectLanguage) {
         NetworkListener downloadCallback = new NetworkListener() {
 
             @Override
@@ -69,9 +73,12 @@ public class VoiceUtils {
                 VoiceFeedbackContentProviderManager.getInstance(activity).updateVoiceFeedbackLanguage(languageInfo);
 
                 VoiceFeedbackSettings voiceFeedbackSettings = VoiceFeedbackSettings.get();
-                // Selecting the language that just finished downloading makes it active. Listeners
-                // are notified explicitly after the set.
-                voiceFeedbackSettings.selectedLanguageId.set(languageInfo.getId());
+                // Selecting the language that just finished downloading makes it active; a
+                // background update keeps the current selection. Listeners are notified either
+                // way, so the selected language info is read again with the new version.
+                if (selectLanguage) {
+                    voiceFeedbackSettings.selectedLanguageId.set(languageInfo.getId());
+                }
                 voiceFeedbackSettings.selectedLanguageId.notifyChanged();
                 if (callback != null && activity != null && !activity.isFinishing()) {
                     activity.runOnUiThread(new CallbackNotifier(callback, 1));
@@ -106,13 +113,17 @@ public class VoiceUtils {
         // selectedLanguage is dereferenced for every entry in the loop, so it must not be null.
         VoiceFeedbackLanguageInfo selectedLanguage = voiceFeedbackSettings.getLocaleIfExistsOrDefault(defaultVoiceActors);
 
-        // The match is by language code only, so every entry that shares the selected language
-        // starts a download of selectedLanguage.
+        // The match is by language code only, so only the first entry that shares the selected
+        // language starts a download of selectedLanguage.
+        boolean selectedDownloadStarted = false;
         for (VoiceFeedbackLanguageInfo langInfo : defaultVoiceActors) {
             // check if language is selected language and not downloaded so far
             if (langInfo.language.get().equals(selectedLanguage.language.get()) && !selectedLanguage.isAvailable.get() && !selectedLanguage.isBuiltIn.get()) {
                 //try to download the newest version of new voiceCoach
-                downloadVoiceCoachFiles(activity, selectedLanguage, baseURL, disableDownload);
+                if (!selectedDownloadStarted) {
+                    selectedDownloadStarted = true;
+                    downloadVoiceCoachFiles(activity, selectedLanguage, baseURL, disableDownload);
+                }
             } else if (langInfo.isUpdateAvailable()) {
                 // Built-in voices have no files to fetch; only the stored version is moved to the
                 // current one.
@@ -124,7 +135,7 @@ public class VoiceUtils {
                     // whose directory exists reach this branch.
                     eraseVoiceCoachFiles(activity, langInfo);
                     //try to download the newest version of new voiceCoach
-                    downloadVoiceCoachFiles(activity, langInfo, baseURL, disableDownload);
+                    downloadVoiceCoachFiles(activity, langInfo, baseURL, null, disableDownload, false);
                 }
             }
         }

@@ -71,10 +71,10 @@ public class VoiceFeedbackContentProviderManager extends BaseContentProviderMana
         ContentProviderManagerOperation<VoiceFeedbackLanguageInfo> op = new ContentProviderManagerOperation<VoiceFeedbackLanguageInfo>() {
             @Override
             public void execute() {
-                // Ordering by VERSION DESC and taking the first row picks the lexically highest
-                // version. When nothing matches, the read in getVoiceFeedbackLanguageInfo throws
+                // Ordering by VERSION's number after "_v", then as text, and taking the first row picks the
+                // highest version. When nothing matches, the read in getVoiceFeedbackLanguageInfo throws
                 // and is turned into null.
-                Cursor cursor = context.getContentResolver().query(VoiceFeedbackFacade.CONTENT_URI_VOICE_FEEDBACK, null, VoiceFeedback.Table.LANGUAGE_ID + "=? AND " + VoiceFeedback.Table.GENDER + "=" + gender, new String[]{String.valueOf(language)}, VoiceFeedback.Table.VERSION + " DESC");
+                Cursor cursor = context.getContentResolver().query(VoiceFeedbackFacade.CONTENT_URI_VOICE_FEEDBACK, null, VoiceFeedback.Table.LANGUAGE_ID + "=? AND " + VoiceFeedback.Table.GENDER + "=" + gender, new String[]{String.valueOf(language)}, "CAST(REPLACE(" + VoiceFeedback.Table.VERSION + ", '" + VoiceFeedbackLanguageInfo.VERSION_PREFIX + "', '') AS INTEGER) DESC, " + VoiceFeedback.Table.VERSION + " DESC");
                 try {
                     cursor.moveToFirst();
                     setResult(getVoiceFeedbackLanguageInfo(cursor));
@@ -177,7 +177,7 @@ public class VoiceFeedbackContentProviderManager extends BaseContentProviderMana
         ContentProviderManagerOperation<VoiceFeedbackLanguageInfo> op = new ContentProviderManagerOperation<VoiceFeedbackLanguageInfo>() {
             @Override
             public void execute() {
-                Cursor cursor = context.getContentResolver().query(VoiceFeedbackFacade.CONTENT_URI_VOICE_FEEDBACK, null, VoiceFeedback.Table.LANGUAGE_ID + "=?", new String[]{String.valueOf(language)}, VoiceFeedback.Table.VERSION + " DESC");
+                Cursor cursor = context.getContentResolver().query(VoiceFeedbackFacade.CONTENT_URI_VOICE_FEEDBACK, null, VoiceFeedback.Table.LANGUAGE_ID + "=?", new String[]{String.valueOf(language)}, "CAST(REPLACE(" + VoiceFeedback.Table.VERSION + ", '" + VoiceFeedbackLanguageInfo.VERSION_PREFIX + "', '') AS INTEGER) DESC, " + VoiceFeedback.Table.VERSION + " DESC");
                 try {
                     cursor.moveToFirst();
                     setResult(getVoiceFeedbackLanguageInfo(cursor));

@@ -107,7 +107,7 @@ public class VoiceFeedbackContentProviderManager extends BaseContentProviderMana
             @Override
             public void execute() {
                 // quotes are doubled so the id stays inside the SQL string literal
-                final Cursor c = context.getContentResolver().query(VoiceFeedbackFacade.CONTENT_URI_VOICE_FEEDBACK, null, "languageId='" + String.valueOf(languageId).replace("'", "''") + "'", null, "version DESC");
+                final Cursor c = context.getContentResolver().query(VoiceFeedbackFacade.CONTENT_URI_VOICE_FEEDBACK, null, "languageId='" + String.valueOf(languageId).replace("'", "''") + "'", null, "CAST(REPLACE(version, '_v', '') AS INTEGER) DESC, version DESC");
                 try {
                     // When one language has several versions, the descending version order puts
                     // the highest first, and only that row is read. A null languageId is queried

@@ -132,6 +132,7 @@ class VoiceFeedbackDownloadManager(
         } else {
             // app is in background or hasn't started yet
             activity?.runOnUiThread { progressView?.dismissView() }
+            downloadManager = null
         }
     }
 
@@ -265,6 +266,7 @@ class VoiceFeedbackDownloadManager(
 
                     override fun onError(statusCode: Int, exception: Exception, message: String) {
                         listener.onError(STATUS_ERROR, Exception("error while unzipping"), "error while unzipping")
+                        publishSubject.onError(VoiceFeedbackCallback.Failed())
                         clearProgressBarsAndDownloadManager()
                     }
 

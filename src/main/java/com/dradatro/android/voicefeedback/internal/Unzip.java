@@ -19,10 +19,10 @@ import java.util.zip.ZipInputStream;
 public class Unzip {
 
     private static final int BUFFER_SIZE = 4096;
-    private static boolean cancel;
+    private static volatile boolean cancel;
     private static boolean deleteZipAfterUnpacking;
     private static String destFolder;
-    private static boolean isUnzipping;
+    private static volatile boolean isUnzipping;
     private static UnzipProgressListener listener;
     private static String zipFileStr;
 
@@ -56,6 +56,7 @@ public class Unzip {
     }
 
     private static void unzip() {
+        ZipInputStream zipInputStream = null;
         try {
             int i = 0;
             // The entry count is read up front, and the ZipFile is closed before streaming starts,
@@ -63,7 +64,7 @@ public class Unzip {
             try (ZipFile size = new ZipFile(zipFileStr)) {
                 i = size.size();
             }
-            ZipInputStream zipInputStream = new ZipInputStream(new FileInputStream(zipFileStr));
+            zipInputStream = new ZipInputStream(new FileInputStream(zipFileStr));
             int i3 = 0;
             while (true) {
                 ZipEntry nextEntry = zipInputStream.getNextEntry();
@@ -76,21 +77,25 @@ public class Unzip {
                 } else {
                     // Reject entries that would be written outside the destination folder
                     File file = new File(destFolder, nextEntry.getName());
-                    if (!file.getCanonicalPath().startsWith(destFolder)) {
+                    String canonicalDest = new File(destFolder).getCanonicalPath() + File.separator;
+                    if (!file.getCanonicalPath().startsWith(canonicalDest)) {
                         throw new SecurityException();
                     }
                     FileOutputStream fileOutputStream = new FileOutputStream(destFolder + nextEntry.getName());
-                    byte[] bArr = new byte[4096];
-                    while (true) {
-                        int read = zipInputStream.read(bArr);
-                        if (read == -1) {
-                            break;
+                    try {
+                        byte[] bArr = new byte[4096];
+                        while (true) {
+                            int read = zipInputStream.read(bArr);
+                            if (read == -1) {
+                                break;
+                            }
+                            fileOutputStream.write(bArr, 0, read);
+                            fileOutputStream.flush();
                         }
-                        fileOutputStream.write(bArr, 0, read);
-                        fileOutputStream.flush();
+                        zipInputStream.closeEntry();
+                    } finally {
+                        fileOutputStream.close();
                     }
-                    zipInputStream.closeEntry();
-                    fileOutputStream.close();
                     i3++;
                     listener.updateProgress((int) (((float) i3 / i) * 100.0f));
                 }
@@ -100,6 +105,7 @@ public class Unzip {
                 listener.updateProgress(100);
                 listener.onSuccess(1, "successfully unzipped");
             } else {
+                zipInputStream.close();
                 listener.onError(0, new Exception("canceled"), "user canceled unziping progress");
                 FileUtil.deleteFileOrDirectory(new File(destFolder));
             }
@@ -111,6 +117,12 @@ public class Unzip {
         } catch (Exception e) {
             listener.onError(0, e, "error while unzipping - exception" + e.getMessage());
         } finally {
+            if (zipInputStream != null) {
+                try {
+                    zipInputStream.close();
+                } catch (IOException e) {
+                }
+            }
             // Always cleared, even after errors, so a later unzipFile call can start.
             isUnzipping = false;
         }
@@ -121,7 +133,7 @@ public class Unzip {
      * str2, "/sd/voice.zip" unpacks into "/sd/voice/". With str2 "de" it unpacks into "/sd/de/"
      * next to the zip.
      */
-    public static void unzipFile(String str, String str2, UnzipProgressListener unzipProgressListener, boolean z) {
+    public static synchronized void unzipFile(String str, String str2, UnzipProgressListener unzipProgressListener, boolean z) {
         if (!isUnzipping && str != null && unzipProgressListener != null) {
             if (str2 == null || str2.equals("")) {
                 try {

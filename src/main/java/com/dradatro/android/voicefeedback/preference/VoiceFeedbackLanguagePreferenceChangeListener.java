@@ -110,12 +110,11 @@ public class VoiceFeedbackLanguagePreferenceChangeListener implements Preference
 
             @Override // com.dradatro.android.webservice.callbacks.NetworkListener
             public void onSuccess(int i, Object obj) {
-                // Changes the selection current at callback time, while the version comes from the
-                // info captured when the download started. It is persisted through the content
-                // provider before the UI is updated.
-                VoiceFeedbackLanguagePreferenceChangeListener.this.selectedLanguageInfo.isAvailable.set(true);
-                VoiceFeedbackLanguagePreferenceChangeListener.this.selectedLanguageInfo.version.set(voiceFeedbackLanguageInfo.getCurrentVersionOfLanguage());
-                VoiceFeedbackContentProviderManager.getInstance(VoiceFeedbackLanguagePreferenceChangeListener.this.activity).updateVoiceFeedbackLanguage(VoiceFeedbackLanguagePreferenceChangeListener.this.selectedLanguageInfo);
+                // Changes the info captured when the download started, including its version. It is
+                // persisted through the content provider before the UI is updated.
+                voiceFeedbackLanguageInfo.isAvailable.set(true);
+                voiceFeedbackLanguageInfo.version.set(voiceFeedbackLanguageInfo.getCurrentVersionOfLanguage());
+                VoiceFeedbackContentProviderManager.getInstance(VoiceFeedbackLanguagePreferenceChangeListener.this.activity).updateVoiceFeedbackLanguage(voiceFeedbackLanguageInfo);
                 VoiceFeedbackSettings vs = VoiceFeedbackSettings.get();
                 VoiceFeedbackLanguagePreferenceChangeListener.this.activity.runOnUiThread(new LanguageSelectedRunnable(VoiceFeedbackLanguagePreferenceChangeListener.this, vs));
             }

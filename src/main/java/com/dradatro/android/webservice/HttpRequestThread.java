@@ -55,8 +55,8 @@ public class HttpRequestThread {
                                     Vector vector = HttpRequestThread.queue;
                                     // The worker waits only while the queue is empty. After waking
                                     // it checks again, because the queue may still be empty.
-                                    if (vector.isEmpty()) {
-                                        synchronized (HttpRequestThread.lock) {
+                                    synchronized (HttpRequestThread.lock) {
+                                        if (vector.isEmpty()) {
                                             try {
                                                 HttpRequestThread.lock.wait();
                                             } catch (InterruptedException unused) {
@@ -96,9 +96,9 @@ public class HttpRequestThread {
                                             RtNetworkConfiguration rtNetworkConfiguration = HttpRequestThread.configuration;
                                             String fieldName = multipartHttpRequestTask.fieldName;
                                             HttpCallback httpCallback = multipartHttpRequestTask.callbackWrapper;
-                                            // If there is no context, no uri, or a stream that
-                                            // cannot be opened, the upload is dropped without
-                                            // calling any callback.
+                                            // If there is no context or no uri, the upload is
+                                            // dropped without calling any callback. A stream that
+                                            // cannot be opened is reported through onError.
                                             if (appContext != null) {
                                                 Uri uri = multipartHttpRequestTask.uri;
                                                 if (uri != null) {
@@ -106,6 +106,7 @@ public class HttpRequestThread {
                                                     try {
                                                         inputStream = appContext.getContentResolver().openInputStream(uri);
                                                     } catch (Exception unused2) {
+                                                        httpCallback.onError(0, unused2, "", null);
                                                     }
                                                     if (inputStream != null) {
                                                         OkHttpClient client = Http.getClient(rtNetworkConfiguration);

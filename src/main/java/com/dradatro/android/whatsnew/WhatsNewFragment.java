@@ -150,6 +150,36 @@ public class WhatsNewFragment extends BaseWhatsNewFragment {
         private int inlineActionResId;
         private boolean hideNotNowAction;
 
+        public ArgumentBuilder setButtonTextResId(int buttonTextResId) {
+            this.buttonTextResId = buttonTextResId;
+            return this;
+        }
+
+        public ArgumentBuilder setHideCallToAction(boolean hideCallToAction) {
+            this.hideCallToAction = hideCallToAction;
+            return this;
+        }
+
+        public ArgumentBuilder setCallToActionTextResId(int callToActionTextResId) {
+            this.callToActionTextResId = callToActionTextResId;
+            return this;
+        }
+
+        public ArgumentBuilder setButtonIntent(Intent buttonIntent) {
+            this.buttonIntent = buttonIntent;
+            return this;
+        }
+
+        public ArgumentBuilder setInlineActionResId(int inlineActionResId) {
+            this.inlineActionResId = inlineActionResId;
+            return this;
+        }
+
+        public ArgumentBuilder setHideNotNowAction(boolean hideNotNowAction) {
+            this.hideNotNowAction = hideNotNowAction;
+            return this;
+        }
+
         @Override
         public final Bundle toBundle() {
             Bundle bundle = super.toBundle();

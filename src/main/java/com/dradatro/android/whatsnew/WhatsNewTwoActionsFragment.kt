@@ -26,18 +26,16 @@ open class WhatsNewTwoActionsFragment : BaseWhatsNewFragment() {
         class ArgumentBuilder : BaseWhatsNewFragment.Companion.BaseArgumentBuilder() {
 
             var primaryButtonTextId = 0
-                private set
 
             var secondaryButtonTextId = 0
 
             var primaryButtonText = ""
 
             var secondaryButtonText = ""
-                private set
 
-            private var primaryButtonIntent: Intent? = null
+            var primaryButtonIntent: Intent? = null
 
-            private var secondaryButtonIntent: Intent? = null
+            var secondaryButtonIntent: Intent? = null
 
             /**
              * Text ids and texts are always written, defaulting to 0 and "". Intents are written

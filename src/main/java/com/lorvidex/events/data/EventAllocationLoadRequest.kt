@@ -41,7 +41,9 @@ internal class EventAllocationLoadRequest (
     private fun middlewareLoadGeoFence(action: EventAction): EventAction {
         if (action is EventAction.LoadAllocationGeoFence) {
             val isAlreadyInProgress = synchronized(this) {
-                geofenceLoadStates[action.allocationId] == true
+                val running = geofenceLoadStates[action.allocationId] == true
+                geofenceLoadStates[action.allocationId] = true
+                running
             }
 
             if (!isAlreadyInProgress) {

@@ -554,7 +554,7 @@ class EventDataStore internal constructor(
                     selectedLocationId = locationId
                 ).let {
                     it.copy(
-                        eventStateModel = (it.toEventState(null))
+                        eventStateModel = (it.toEventState(it.eventReservationModel))
                     ).also { ev ->
                         updatePollingForState(ev.eventStateModel)
                         loadAllocationGeofence(newSelectedAllocation)

@@ -203,15 +203,15 @@ class EventLoadRequest(
                     consumedError = true
                 }
 
-                // Waitlist and cancel actions are not expected to fail here
-                is EventAction.JoinWaitList -> throw NullPointerException()
-                is EventAction.LeaveWaitList -> throw NullPointerException()
+                // Waitlist and cancel actions report failures through the data state below
+                is EventAction.JoinWaitList -> {}
+                is EventAction.LeaveWaitList -> {}
                 is EventAction.LeaveEvent -> {
                     action.resultFlow.tryEmit(StoreActionResult(exception == null, type = ResultType.LeaveEvent))
                     consumedError = true
                 }
 
-                is EventAction.CancelReservation -> throw NullPointerException()
+                is EventAction.CancelReservation -> {}
                 is EventAction.ToggleEventFavorite -> {
                     // A failed favorite toggle always reports false, whatever the error code.
                     action.resultFlow.tryEmit(StoreActionResult(false, type = ResultType.ToggleEventFavorite))

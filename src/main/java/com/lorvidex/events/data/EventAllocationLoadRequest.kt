@@ -4,6 +4,7 @@ import com.lorvidex.events.mapping.GeofenceAreaMapper
 import com.lorvidex.events.utils.EventDataState
 import com.lorvidex.events.utils.EventSingleUseValue
 import com.lorvidex.events.utils.EventsLog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -56,6 +57,7 @@ internal class EventAllocationLoadRequest (
                         val geofenceAreaModel = GeofenceAreaMapper.mapGeofence(geofence)
                         dataStore.dispatch(EventAction.UpdateAllocationGeofenceFromNetwork(action.allocationId, geofenceAreaModel))
                     } catch (e: Exception) {
+                        if (e is CancellationException) throw e
                         EventsLog.logError("Failed to load geofence on event (id=%d) for allocation (id=%d)", e, allocationId, action.allocationId)
                         dataStore.dispatch(EventAction.DataStateChanged(EventDataState.ErrorState(EventSingleUseValue(e))))
                     } finally {

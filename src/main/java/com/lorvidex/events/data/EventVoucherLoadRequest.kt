@@ -6,6 +6,7 @@ import com.lorvidex.events.model.VoucherModel
 import com.lorvidex.events.model.VoucherStatus
 import com.lorvidex.events.utils.EventDataState
 import com.lorvidex.events.utils.EventsLog
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -49,6 +50,7 @@ internal class EventVoucherLoadRequest(private val eventId: Long, private val ev
                     store.dispatch(EventAction.UpdateEventVoucherFromNetwork(eventId, voucherModel))
                     store.dispatch(EventAction.UpdateEventVoucherStatus(voucherStatus))
                 } catch (throwable: Exception) {
+                    if (throwable is CancellationException) throw throwable
                     // This error code is handled as success with an empty voucher, matching the
                     // log message, so the status still ends as LOADED.
                     if (throwable is EventServerException && throwable.errorCode == 220074) {

@@ -4,6 +4,7 @@ import com.lorvidex.events.mapping.GeofenceAreaMapper
 import com.lorvidex.events.utils.EventDataState
 import com.lorvidex.events.utils.EventsLog
 import com.lorvidex.events.utils.redux.DataStore
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -27,6 +28,7 @@ class LoadGeofenceMiddleware(private val receiver: EventLoadRequest) : (EventAct
                             )
                         )
                     } catch (ex: java.lang.Exception) {
+                        if (ex is CancellationException) throw ex
                         // Any failure, including one thrown while mapping, is logged with the
                         // event id and dispatched as an error state.
                         EventsLog.logError("Failed to load geofence for event (id=%d)", ex, receiver.eventId)

@@ -3,6 +3,7 @@ package com.lorvidex.events.data
 import com.lorvidex.events.model.EventModel
 import com.lorvidex.events.utils.EventDataState
 import com.lorvidex.events.utils.EventsLog
+import kotlinx.coroutines.CancellationException
 
 internal suspend fun EventLoadRequest.middlewareLoad(
     loader: EventLoadRequest,
@@ -26,6 +27,7 @@ internal suspend fun EventLoadRequest.middlewareLoad(
         )
         context.store.dispatch(EventAction.UpdateEventFromNetwork(event))
     } catch (e: Exception) {
+        if (e is CancellationException) throw e
         EventsLog.logError("Failed to load event (id=%d)", e, context.eventId)
         loader.store.dispatch(EventAction.DataStateChanged(EventDataState.ErrorState(error = e)))
     } finally {

@@ -3,6 +3,7 @@ package com.lorvidex.events.data
 import com.lorvidex.events.utils.EventDataState
 import com.lorvidex.events.utils.EventsLog
 import com.lorvidex.events.utils.redux.DataStore
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -35,6 +36,7 @@ class PollingMiddleware(private val receiver: EventLoadRequest) : (EventAction) 
                         receiver.store.dispatch(EventAction.UpdateEventFromNetwork(actionResult)
                         )
                     } catch (ex: java.lang.Exception) {
+                        if (ex is CancellationException) throw ex
                         // A failure while reporting the poll failure ends up as an error state.
                         try {
                             receiver.setFlag("updateInProgress", false)

@@ -52,7 +52,7 @@ class EventsRepository(
 
                 else -> {
                     val eventIsNotFavoriteInList = updatedFavoriteEvents.any { it.eventId == eventId }
-                    if (eventIsNotFavoriteInList) updatedFavoriteEvents.remove(eventModel)
+                    if (eventIsNotFavoriteInList) updatedFavoriteEvents.removeAll { it.eventId == eventId }
                 }
             }
         }

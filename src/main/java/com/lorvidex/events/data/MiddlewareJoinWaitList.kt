@@ -26,8 +26,6 @@ internal suspend fun EventLoadRequest.middlewareJoinWaitList(
         )
         context.store.dispatch(EventAction.UpdateEventReservationFromAction(reservation))
         context.isWonForType((context.store.data as? EventModel)?.type, reservation)
-        // Reporting the result of this action always fails with a NullPointerException.
-        throw NullPointerException()
     } catch (e: Exception) {
         try {
             EventsLog.logError("Failed to join event waitlist (id=%d)", e, context.eventId)

@@ -39,12 +39,6 @@ internal suspend fun EventLoadRequest.middlewareLeave(
         if (action is EventAction.LeaveEvent) {
             action.resultFlow.emit(StoreActionResult(true, null, ResultType.LeaveEvent))
         }
-        // Success and NOT_SIGNED_UP are already dispatched when this throws, so the error path
-        // runs after the state was updated.
-        if (action is EventAction.LeaveWaitList || action is EventAction.CancelReservation) {
-            // Reporting the result of these actions always fails with a NullPointerException.
-            throw NullPointerException()
-        }
     } catch (e: Exception) {
         try {
             EventsLog.logError("Failed to leave event (id=%d)", e, context.eventId)

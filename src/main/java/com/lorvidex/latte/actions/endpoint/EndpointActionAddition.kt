@@ -17,6 +17,7 @@ import com.lorvidex.latte.repeater.providers.LatteListProvider
 import com.lorvidex.latte.util.dispatcher
 import com.dradatro.android.results.lite.R
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.mapNotNull
@@ -101,8 +102,12 @@ class EndpointActionAddition(
                 group.status.statusFlow.value = LoadingStatus.Idle
                 result = ActionHandlingResult.SUCCESS
             } else {
+                group.status.statusFlow.value = LoadingStatus.Idle
                 result = ActionHandlingResult.FAILED
             }
+        } catch (e: CancellationException) {
+            group.status.statusFlow.value = LoadingStatus.Idle
+            throw e
         } catch (e: Exception) {
             LatteLog.logError("Action error", e)
             // Falls back to the generic error string when the parser returns null.

@@ -12,6 +12,7 @@ import com.lorvidex.latte.config.LatteConfiguration
 import com.lorvidex.latte.config.LatteLog
 import com.dradatro.android.results.lite.R
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -96,6 +97,9 @@ internal class StorageAddition(private val context: Application,
                 it.setStatus(LoadingStatus.Idle)
             }
             ActionHandlingResult.SUCCESS
+        } catch (exception: CancellationException) {
+            bindings.forEach { it.setStatus(LoadingStatus.Idle) }
+            throw exception
         } catch (exception: Exception) {
             LatteLog.logError("Storage upload error", exception)
 

@@ -82,7 +82,7 @@ internal class StorageAddition(private val context: Application,
 
             val selectedData = LinkedHashMap<String, Any>().apply {
                 map.forEach { (key, value) ->
-                    if (value != null && action.prefix.any { key.contains(it) }) {
+                    if (value != null && action.prefix.any { key.startsWith(it) }) {
                         put(key, value)
                     }
                 }

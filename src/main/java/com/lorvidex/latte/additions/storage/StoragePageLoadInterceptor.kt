@@ -12,13 +12,13 @@ import kotlinx.coroutines.withContext
 internal object StoragePageLoadInterceptor {
 
     suspend fun intercept(model: LatteModel): LatteModel = withContext(Dispatchers.Main) {
-        // A path counts as loaded if any stored key contains it, so "user" is skipped once
-        // "user.name" exists.
+        // A path counts as loaded if any stored key equals it or lies under it, so "user" is
+        // skipped once "user.name" exists.
         val currentStorageKeys = StorageMemoryStore.snapshot().keys
 
         // Check for storage paths in the model we need to load and were not previously loaded
         val storagesNeeded = model.storages.filterTo(ArrayList()) { path ->
-            currentStorageKeys.none { key -> key.contains(path) }
+            currentStorageKeys.none { key -> key == path || key.startsWith("$path.") }
         }
 
         // Returning here means no repository is required when nothing is missing.

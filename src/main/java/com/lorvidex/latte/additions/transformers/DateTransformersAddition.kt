@@ -43,7 +43,7 @@ internal class DateTransformersAddition {
             val sdf = SimpleDateFormat(bestDateTime, Locale.getDefault())
             if (format.timezone != null) {
                 val timezone = TimeZone.getTimeZone(format.timezone)
-                if (timezone != null) {
+                if (timezone.id != "GMT" || format.timezone == "GMT") {
                     sdf.timeZone = timezone
                 } else {
                     LatteLog.logDebug("Unknown timezone: '%s'", format.timezone)
@@ -61,7 +61,7 @@ internal class DateTransformersAddition {
 
     private fun parseDate(value: Any?, context: BindingResolverContext, format: String): Date? =
         try {
-            ISO8601DateFormat().parse(format)
+            SimpleDateFormat(format, Locale.getDefault()).parse(value as String)
         } catch (exception: Exception) {
             LatteLog.logError("Date parsing error", exception)
             null

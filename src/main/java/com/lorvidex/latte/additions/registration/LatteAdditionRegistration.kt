@@ -60,12 +60,13 @@ public class LatteAdditionRegistration<T>(val type: Class<T>) {
             transformerFactory,
             LatteTransformerRegistry.Parameter(TransformerArguments::class.java, false)
         )
-        val previous = transformers.put(name, method)
+        val previous = transformers[name]
         if (previous != null) {
             throw IllegalStateException(
                 "Failed to register ${method.function}: Transformer '$name' already registered by ${previous.getFunction()}."
             )
         }
+        transformers[name] = method
     }
 
     // Registers a transformer without parameters; a name may only be registered once
@@ -79,13 +80,13 @@ public class LatteAdditionRegistration<T>(val type: Class<T>) {
         // can be invoked as (Any?) -> R.
         @Suppress("UNCHECKED_CAST")
         val method = LazyMethod.NoParameters(transformerFactory as (Any?) -> (Any?, BindingResolverContext) -> Any?)
-        // The map already holds the new method when a duplicate name is detected.
-        val previous = transformers.put(name, method)
+        val previous = transformers[name]
         if (previous != null) {
             throw IllegalStateException(
                 "Failed to register ${method.function}: Transformer '$name' already registered by ${previous.getFunction()}."
             )
         }
+        transformers[name] = method
     }
 
     /**

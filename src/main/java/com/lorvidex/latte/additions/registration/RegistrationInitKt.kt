@@ -40,13 +40,13 @@ internal fun LatteAdditionRegistration<*>.insertTransformersIntoRegistry(
                 )
         }
 
-        // put overwrites before the check, so the earlier method is already replaced when the
-        // exception is thrown.
-        val previous = latteTransformerRegistry.methods.put(name, convertedMethod)
+        // Checked before storing, so the earlier method stays in place when this throws.
+        val previous = latteTransformerRegistry.methods[name]
         if (previous != null) {
             throw IllegalStateException(
                 "Failed to register ${convertedMethod.getFunction()}: Transformer '$name' already registered by ${previous.getFunction()}."
             )
         }
+        latteTransformerRegistry.methods[name] = convertedMethod
     }
 }

@@ -33,14 +33,14 @@ internal class BoolTransformerAddition {
                     )
                 )
             )
-            // put returns any handler already stored under this name. A second registration throws
-            // instead of silently replacing the first.
-            val previous = registration.transformers.put("convertBool", lazyMethod)
+            // A second registration throws instead of silently replacing the first.
+            val previous = registration.transformers["convertBool"]
             if (previous != null) {
                 throw IllegalStateException(
                     "Failed to register ${lazyMethod.function}: Transformer 'convertBool' already registered by ${previous.getFunction()}."
                 )
             }
+            registration.transformers["convertBool"] = lazyMethod
         }
     }
 

@@ -104,14 +104,14 @@ internal class DateTransformersAddition {
                 (formatDateFactory as (Any?, Any?) -> (Any?, BindingResolverContext) -> Any?),
                 *arrayOf(LatteTransformerRegistry.Parameter(String::class.java, false))
             )
-            // put returns the earlier entry, so a second registration of the same name fails here,
-            // with the new entry already stored.
-            val previousFormatDate = transformers.put("formatDate", formatDateMethod)
+            // A second registration of the same name fails here, and the earlier entry stays stored.
+            val previousFormatDate = transformers["formatDate"]
             if (previousFormatDate != null) {
                 throw IllegalStateException(
                     "Failed to register ${formatDateMethod.getFunction()}: Transformer 'formatDate' already registered by ${previousFormatDate.getFunction()}."
                 )
             }
+            transformers["formatDate"] = formatDateMethod
 
             val countdownFactory: DateTransformersAddition.(Any?) -> (Any?, BindingResolverContext) -> Any? =
                 { argument -> { value, context -> createCountdown(value, context, argument as String?) } }
@@ -120,12 +120,13 @@ internal class DateTransformersAddition {
                 (countdownFactory as (Any?, Any?) -> (Any?, BindingResolverContext) -> Any?),
                 *arrayOf(LatteTransformerRegistry.Parameter(String::class.java, true))
             )
-            val previousCountdown = transformers.put("countdown", countdownMethod)
+            val previousCountdown = transformers["countdown"]
             if (previousCountdown != null) {
                 throw IllegalStateException(
                     "Failed to register ${countdownMethod.getFunction()}: Transformer 'countdown' already registered by ${previousCountdown.getFunction()}."
                 )
             }
+            transformers["countdown"] = countdownMethod
 
             val dateFactory: DateTransformersAddition.(Any?) -> (Any?, BindingResolverContext) -> Any? =
                 { argument -> { value, context -> parseDate(value, context, argument as String) } }
@@ -134,12 +135,13 @@ internal class DateTransformersAddition {
                 (dateFactory as (Any?, Any?) -> (Any?, BindingResolverContext) -> Any?),
                 *arrayOf(LatteTransformerRegistry.Parameter(String::class.java, false))
             )
-            val previousDate = transformers.put("date", dateMethod)
+            val previousDate = transformers["date"]
             if (previousDate != null) {
                 throw IllegalStateException(
                     "Failed to register ${dateMethod.getFunction()}: Transformer 'date' already registered by ${previousDate.getFunction()}."
                 )
             }
+            transformers["date"] = dateMethod
 
             // isBeforeNow takes no argument, so it is registered directly, not through a factory.
             registration.registerTransformer("isBeforeNow", DateTransformersAddition::isBeforeNow)
@@ -151,12 +153,13 @@ internal class DateTransformersAddition {
                 (plusMinutesFactory as (Any?, Any?) -> (Any?, BindingResolverContext) -> Any?),
                 *arrayOf(LatteTransformerRegistry.Parameter(Int::class.javaObjectType, false))
             )
-            val previousPlusMinutes = transformers.put("plusMinutes", plusMinutesMethod)
+            val previousPlusMinutes = transformers["plusMinutes"]
             if (previousPlusMinutes != null) {
                 throw IllegalStateException(
                     "Failed to register ${plusMinutesMethod.getFunction()}: Transformer 'plusMinutes' already registered by ${previousPlusMinutes.getFunction()}."
                 )
             }
+            transformers["plusMinutes"] = plusMinutesMethod
         }
 
         /**

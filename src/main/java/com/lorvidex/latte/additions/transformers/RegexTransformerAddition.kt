@@ -18,13 +18,14 @@ class RegexTransformerAddition {
                 *arrayOf<LatteTransformerRegistry.Parameter<*>>(LatteTransformerRegistry.Parameter(String::class.java, false))
             )
             // A transformer name may only be registered once
-            val previous = registration.transformers.put("findFirstRegexGroup", method)
-            // put has already replaced the earlier entry by the time this throws.
+            val previous = registration.transformers["findFirstRegexGroup"]
+            // Checked before storing, so the earlier entry stays in place when this throws.
             if (previous != null) {
                 throw IllegalStateException(
                     "Failed to register ${method.function}: Transformer 'findFirstRegexGroup' already registered by ${previous.getFunction()}."
                 )
             }
+            registration.transformers["findFirstRegexGroup"] = method
         }
     }
 

@@ -81,22 +81,23 @@ internal fun parseBindings(s: String?) = s?.let { bindingPattern.findAll(it) }
                                     .removePrefix("'")
                                     .removeSuffix("'")
 
-                                // Each pass halves the backslash pairs, so the loop runs until
-                                // none remain. Four backslashes become two, then one.
-                                while (doubleBackslashPattern.containsMatchIn(cleanedValue)) {
+                                // A single pass halves the backslash pairs. Four backslashes
+                                // become two.
+                                if (doubleBackslashPattern.containsMatchIn(cleanedValue)) {
                                     cleanedValue = cleanedValue.replace(doubleBackslashPattern, "\\\\")
                                 }
                                 cleanedValue = cleanedValue.replace(escapedQuotePattern, "'")
 
                                 when {
-                                    // Number checks come before the string flag, so '12' becomes a
-                                    // Number. A decimal needs a fraction: "1.5" is a Double, "15"
+                                    // The string flag comes before the number checks, so '12' stays
+                                    // a String. A decimal needs a fraction: "1.5" is a Double, "15"
                                     // an Int.
-                                    cleanedValue.matches(decimalNumberPattern) -> TransformerArgument.Number(cleanedValue.toDouble())
-                                    cleanedValue.matches(integerNumberPattern) -> TransformerArgument.Number(cleanedValue.toInt())
                                     isStringArgument -> TransformerArgument.String(
                                         cleanedValue.removePrefix("'").removeSuffix("'")
                                     )
+                                    cleanedValue.matches(decimalNumberPattern) -> TransformerArgument.Number(cleanedValue.toDouble())
+                                    cleanedValue.matches(integerNumberPattern) -> cleanedValue.toIntOrNull()?.let { TransformerArgument.Number(it) }
+                                        ?: TransformerArgument.Number(cleanedValue.toDouble())
                                     else -> TransformerArgument.Binding(cleanedValue)
                                 }
                             }.toList()

@@ -24,10 +24,11 @@ class ComponentBindingAddition(
 ) : LatteBindingsProviderModule, LatteDisplayContext.Element, DisplayObserver {
 
     /**
-     * Keys are "component.<id>.<name>". Both maps are only changed inside coroutines launched on
+     * Keys are "component.<id>.<name>". All maps are only changed inside coroutines launched on
      * latteDispatcher.
      */
     private val bindingFlows = HashMap<String, MutableStateFlow<Any?>>()
+    private val collectorJobs = HashMap<String, Job>()
     private val displayScopes = HashMap<LatteDisplay, CoroutineScope>()
 
     override fun observeBinding(binding: String): Flow<Any?>? {
@@ -50,7 +51,8 @@ class ComponentBindingAddition(
                 CoroutineScope(parentScope.coroutineContext + Job(parentScope.coroutineContext.job))
             }
 
-            displayScope.launch(latteDispatcher) {
+            collectorJobs.remove(key)?.cancel()
+            collectorJobs[key] = displayScope.launch(latteDispatcher) {
                 valueProvider.collectInto(bindingFlow, true)
             }
 

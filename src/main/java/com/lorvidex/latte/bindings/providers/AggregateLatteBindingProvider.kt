@@ -58,11 +58,11 @@ class AggregateLatteBindingProvider(
     }
 
     override suspend fun updateBinding(bindingName: String, value: Any?): Boolean {
-        // The first pass tries providers whose isAvailable() is false, because they differ from
-        // true. The second pass tries the available ones. Each provider is asked at most once.
-        if (updateBindings(bindingName, value, true)) {
+        // The first pass tries providers whose isAvailable() is true, because they differ from
+        // false. The second pass tries the unavailable ones. Each provider is asked at most once.
+        if (updateBindings(bindingName, value, false)) {
             return true
         }
-        return updateBindings(bindingName, value, false)
+        return updateBindings(bindingName, value, true)
     }
 }

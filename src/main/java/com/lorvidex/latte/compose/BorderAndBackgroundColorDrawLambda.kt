@@ -30,13 +30,13 @@ internal class BorderAndBackgroundColorDrawLambda(
      * border.
      */
     override fun invoke(cacheDrawScope: CacheDrawScope): DrawResult = cacheDrawScope.onDrawWithContent {
-        val computedStartPx = if (layoutDirection == LayoutDirection.Rtl) {
+        val computedStartPx = if (layoutDirection == LayoutDirection.Ltr) {
             startWidth.toPx()
         } else {
             endWidth.toPx()
         }
         val computedTopPx = topWidth.toPx()
-        val computedEndPx = if (layoutDirection == LayoutDirection.Rtl) {
+        val computedEndPx = if (layoutDirection == LayoutDirection.Ltr) {
             endWidth.toPx()
         } else {
             startWidth.toPx()

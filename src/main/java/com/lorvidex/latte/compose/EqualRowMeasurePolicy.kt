@@ -20,10 +20,11 @@ internal class EqualRowMeasurePolicy : MeasurePolicy {
     override fun IntrinsicMeasureScope.minIntrinsicWidth(measurables: List<IntrinsicMeasurable>, height: Int): Int = 0
 
     /**
-     * Widest child scaled by its span, so every column can fit that width.
+     * Widest per-column share of any child times the total span, so every column can fit that width.
      */
     override fun IntrinsicMeasureScope.maxIntrinsicWidth(measurables: List<IntrinsicMeasurable>, height: Int): Int =
-        measurables.maxOf { it.maxIntrinsicWidth(height) * colSpanOf(it) }
+        measurables.maxOf { (it.maxIntrinsicWidth(height) + colSpanOf(it) - 1) / colSpanOf(it) } *
+            measurables.sumOf { colSpanOf(it) }
 
     override fun IntrinsicMeasureScope.minIntrinsicHeight(measurables: List<IntrinsicMeasurable>, width: Int): Int = 0
 

@@ -68,7 +68,9 @@ internal fun Modifier.latteClickable(
 ): Modifier = composed {
     val nativePressEffect by remember { derivedStateOf { item.properties.value.nativePressEffect != false } }
     val common = item.item.common
-    val indication = if (nativePressEffect) null else null
+    // Items with children get the indication from InnerFlexNodeIndication, which shares this
+    // interaction source and draws above the children.
+    val indication = if (nativePressEffect && common.children == null) LocalIndication.current else null
 
     latteClickable(item.context, androidContext, common.action, indication, interactionSource, common.id)
 }

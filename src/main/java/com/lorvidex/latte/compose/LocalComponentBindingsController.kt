@@ -7,6 +7,7 @@ import com.lorvidex.latte.context.ViewSubcontextHolder
 import com.lorvidex.latte.displays.LatteDisplay
 import java.io.Serializable
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.filterNotNull
@@ -32,7 +33,9 @@ internal class LocalComponentBindingsController(
      * There is one flow per registered key. With replay 1, a late subscriber still gets the latest
      * value.
      */
-    private val flows = keys.associateWithTo(mutableMapOf()) { MutableSharedFlow<Any?>(replay = 1) }
+    private val flows = keys.associateWithTo(mutableMapOf()) {
+        MutableSharedFlow<Any?>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
+    }
 
     init {
         // Without a component id, nothing is registered with bindingAddition, but values can still

@@ -19,6 +19,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.composed
 import androidx.compose.ui.layout.Layout
@@ -80,10 +81,12 @@ fun LatteCardCarousel(
 
     val density = LocalDensity.current
 
+    val itemState = rememberUpdatedState(item)
+
     val peekOffsetState = remember {
         derivedStateOf {
             val constraints = constraintsState.value
-            val peek = (item.item.component as LatteCardCarouselModel?)?.peek
+            val peek = (itemState.value.item.component as LatteCardCarouselModel?)?.peek
             // A peek of `POINT` is taken as dp and converted to px. A peek of `PERCENT` is a share
             // of the carousel width, so 10% of 1080 gives 108 px. Any other unit, or no peek,
             // gives 0.
@@ -346,7 +349,7 @@ fun ForegroundList(
                 // others.
                 Spacer(boundsBuilder = { constraints ->
                     IntSize(
-                        constraintsState.value.maxWidth - 2 * peekOffsetState.value,
+                        max(constraintsState.value.maxWidth - 2 * peekOffsetState.value, 0),
                         constraints.maxHeight
                     )
                 })

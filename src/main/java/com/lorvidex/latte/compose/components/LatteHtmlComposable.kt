@@ -30,6 +30,7 @@ import com.squareup.moshi.JsonDataException
 import org.xml.sax.InputSource
 import org.xml.sax.SAXException
 import org.xml.sax.helpers.XMLReaderFactory
+import java.io.IOException
 import java.io.StringReader
 
 @Composable
@@ -119,11 +120,14 @@ internal fun renderHtml(
                         val displayContext = item.context
                         val actionJson = annotation.item as String
                         val id = item.item.common.id
-                        // A JsonDataException is logged and treated like a null result, so no
-                        // action runs.
+                        // A JsonDataException or IOException is logged and treated like a null
+                        // result, so no action runs.
                         val actionData = try {
                             ActionParser.moshi.adapter(LatteActionData::class.java).fromJson(actionJson)
                         } catch (e: JsonDataException) {
+                            LatteLog.logError("Invalid Action %s", e, actionJson)
+                            null
+                        } catch (e: IOException) {
                             LatteLog.logError("Invalid Action %s", e, actionJson)
                             null
                         }

@@ -106,7 +106,7 @@ internal fun UpdateScrollPosition(state: LazyListState, stateRef: State<Any?>) {
                     // With nothing visible the height is 0, so only the index is applied.
                     val height = visibleItemsInfo.firstOrNull()?.size ?: 0
                     // Example: 3.5 with a first item of 200 px scrolls to index 2 at offset 100.
-                    val index = scrollFraction.toInt() - 1
+                    val index = (scrollFraction.toInt() - 1).coerceAtLeast(0)
                     // The fractional part of the position is an offset relative to the first visible item's size
                     val scrollOffset = height * (scrollFraction - scrollFraction.toInt())
                     state.scrollToItem(index, scrollOffset.toInt())

@@ -114,9 +114,9 @@ internal fun LatteVerticalGrid(
                 var rowBuffer = ArrayList<RowItem>()
                 var columnsLeft = columnsCount
 
-                // Pads the trailing partial row with filler cells before it is stored.
+                // Pads the trailing partial row with a filler cell before it is stored.
                 fun computeRowsAndFlushBuffer() {
-                    rowBuffer.addAll((0 until columnsLeft).map { RowItem.Filler(columnsLeft) })
+                    if (columnsLeft > 0) rowBuffer.add(RowItem.Filler(columnsLeft))
                     rows += Row.Normal(
                         key = rowBuffer.joinRowItemNames(),
                         items = rowBuffer
@@ -155,7 +155,7 @@ internal fun LatteVerticalGrid(
                             // next one. With 3 columns and spans 2 then 2, the second item leaves
                             // a span-1 filler behind and opens a row with 1 column left.
                             rowSpan < 0 -> {
-                                rowBuffer.add(RowItem.Filler(columnsLeft))
+                                if (columnsLeft > 0) rowBuffer.add(RowItem.Filler(columnsLeft))
                                 rows += Row.Normal(
                                     key = rowBuffer.joinRowItemNames(),
                                     items = rowBuffer

@@ -21,6 +21,7 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import com.lorvidex.latte.compose.LocalComponentBindingsController
 import com.lorvidex.latte.compose.ResolvedLatteItemModel
@@ -70,7 +71,7 @@ internal fun renderTextBox(
                     color = item.item.component?.color?.toColor(item) ?: Color.Unspecified,
                     fontSize = item.item.component?.size?.toNumber(item)?.toInt()?.sp ?: TextUnit.Unspecified,
                     fontFamily = FontFamily(LatteConfiguration.fontLoader.invoke(LocalContext.current, item.item.component?.font?.toText(item))),
-                    letterSpacing = item.item.component?.spacing?.toNumber(item)?.toInt()?.sp ?: TextUnit.Unspecified
+                    letterSpacing = item.item.component?.spacing?.toNumber(item)?.toFloat()?.em ?: TextUnit.Unspecified
                 ).applyRtlTextAlign(),
             keyboardOptions = KeyboardOptions(
                 keyboardType = when (type) {
@@ -102,7 +103,7 @@ internal fun renderTextBox(
                         color = item.item.component?.color?.toColor(item) ?: Color.Unspecified,
                         fontSize = item.item.component?.size?.toNumber(item)?.toInt()?.sp ?: TextUnit.Unspecified,
                         fontFamily = FontFamily(LatteConfiguration.fontLoader.invoke(LocalContext.current, item.item.component?.font?.toText(item))),
-                        letterSpacing = item.item.component?.spacing?.toNumber(item)?.toInt()?.sp ?: TextUnit.Unspecified
+                        letterSpacing = item.item.component?.spacing?.toNumber(item)?.toFloat()?.em ?: TextUnit.Unspecified
                     ).applyRtlTextAlign()
             )
         }

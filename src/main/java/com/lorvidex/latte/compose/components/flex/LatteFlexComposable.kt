@@ -108,7 +108,7 @@ public fun LatteComposeFlex(modifier: Modifier, item: ResolvedLatteItemModel<Emp
 
         if (id != null) {
             val coroutineScope = rememberCoroutineScope()
-            val scrollTargets = HashMap<String, Float>()
+            val scrollTargets = remember { HashMap<String, Float>() }
             val scrollToMethod = remember<suspend (String) -> Boolean>(coroutineScope, item.item.common.id, scrollState) {
                 scrollTo@{ scrollId: String ->
                     val itemLocation: Float? = scrollTargets[scrollId]

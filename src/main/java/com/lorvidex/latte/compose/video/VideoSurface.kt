@@ -67,6 +67,13 @@ internal fun VideoSurface(
             }
         }
         player.addListener(listener)
+        val attachedView = viewState.value
+        if (attachedView is TextureView) {
+            player.setVideoTextureView(attachedView)
+        } else if (attachedView is SurfaceView) {
+            player.setVideoSurfaceView(attachedView)
+        }
+        videoSizeState.value = player.videoSize
 
         onDispose {
             val view = viewState.value
@@ -76,8 +83,7 @@ internal fun VideoSurface(
                 player.clearVideoSurfaceView(view)
             }
             player.removeListener(listener)
-            // Cleared so a stale view is not detached again.
-            viewState.value = null
+            // The view is kept so a replacement player can attach to it.
         }
     }
 }

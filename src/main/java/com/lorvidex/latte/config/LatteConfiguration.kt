@@ -65,7 +65,7 @@ object LatteConfiguration {
     /**
      * Lambda that provides [EndpointActionService] that can trigger specific api calls
      */
-    val endpointActionServiceProvider: suspend (inFuture: Boolean) -> EndpointActionService =
+    var endpointActionServiceProvider: suspend (inFuture: Boolean) -> EndpointActionService =
         {
             throw UnsupportedOperationException("To enable endpoint action, set LatteConfiguration.endpointActionServiceProvider")
         }
@@ -73,7 +73,7 @@ object LatteConfiguration {
     /**
      * To be able to use lottie animations that are stored in raw directory
      */
-    val localLottieRawResMapper: (String) -> Int =
+    var localLottieRawResMapper: (String) -> Int =
         { throw UnsupportedOperationException("To enable lottie local animations, set LatteConfiguration.localLottieRawResMapper") }
 
     /**

@@ -17,8 +17,8 @@ class AggregateLatteContentBlockProvider(
         val url = source.url
         // A model without a URL fails here with IllegalStateException.
         checkNotNull(url) { "AggregateLatteContentBlockProvider only supports content block models with URL" }
-        // The lazy sequence calls only the first provider; an empty list throws
-        // NoSuchElementException.
-        return providers.asSequence().map { it.provideContentBlockData(source) }.first()
+        // The lazy sequence calls providers in order until one returns data; if none does,
+        // the result is null.
+        return providers.asSequence().mapNotNull { it.provideContentBlockData(source) }.firstOrNull()
     }
 }

@@ -140,8 +140,8 @@ class CustomHtmlHandler(
 
         return reorderedCssStyles.map { element ->
             when (element.first) {
-                "font-size" -> element.second.filter { it.isDigit() }.toIntOrNull()?.let {
-                    fontSize = it
+                "font-size" -> element.second.filter { it.isDigit() || it == '.' }.toFloatOrNull()?.let {
+                    fontSize = (if (element.second.endsWith(PixelOrEm.EM.suffix, ignoreCase = true)) it * fontSize else it).toInt()
                     AbsoluteSizeSpan(fontSize, true)
                 } ?: Any()
                 "line-height" -> {
@@ -149,10 +149,10 @@ class CustomHtmlHandler(
                     val value = element.second.dropLast(2)
                     when (PixelOrEm.values().firstOrNull { element.second.endsWith(it.suffix, ignoreCase = true) }) {
                         PixelOrEm.PIXEL -> value.toIntOrNull()
-                            ?.let { HeightSpan(DisplayUtil.pxToDp(context, it.toFloat()).toInt()) }
+                            ?.let { HeightSpan((it * context.resources.displayMetrics.density).toInt()) }
                         PixelOrEm.EM -> value.toFloatOrNull()?.let {
-                            // For example, with base size 16, "1.5em" gives 24 before pxToDp.
-                            HeightSpan((DisplayUtil.pxToDp(context, it * fontSize).toInt()))
+                            // For example, with base size 16, "1.5em" gives 24 before density scaling.
+                            HeightSpan((it * fontSize * context.resources.displayMetrics.density).toInt())
                         }
                         null -> null
                     } ?: Any()

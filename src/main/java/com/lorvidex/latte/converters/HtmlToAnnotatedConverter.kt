@@ -42,6 +42,8 @@ internal class HtmlToAnnotatedConverter(
 
     private var currentList: ListTag? = null
 
+    private val outerLists = mutableListOf<ListTag?>()
+
     internal var spanBuilder: AnnotatedString.Builder = AnnotatedString.Builder()
 
     internal val result = AnnotatedString.Builder()
@@ -113,14 +115,12 @@ internal class HtmlToAnnotatedConverter(
             // ends the style pushed right after it.
             Tag.B, Tag.SPAN, Tag.U, Tag.S, Tag.DEL, Tag.A, Tag.LATTE_ACTION,
             Tag.LI,
-            -> spanBuilder.pop(
-                styleIndexes.removeLast(),
-            )
+            -> styleIndexes.removeLastOrNull()?.let { spanBuilder.pop(it) }
 
             // After this heading closes, the outer heading's styles are pushed again so the text
             // that follows keeps them.
             Tag.P, Tag.DIV -> {
-                spanBuilder.pop(styleIndexes.removeLast())
+                styleIndexes.removeLastOrNull()?.let { spanBuilder.pop(it) }
                 blockStyles.removeLast()
                 if (blockStyles.isNotEmpty()) {
                     restoreBlockStyle()
@@ -130,7 +130,7 @@ internal class HtmlToAnnotatedConverter(
             // Closing a list moves its items to result and pushes any enclosing heading's styles
             // again.
             Tag.UL, Tag.OL -> {
-                currentList = null
+                currentList = outerLists.removeLastOrNull()
                 restoreBlockStyle()
             }
 
@@ -175,7 +175,10 @@ internal class HtmlToAnnotatedConverter(
 
             Tag.SPAN -> {
                 val styleAttributes = atts.parseStyleAttribute()
-                styleIndexes.add(spanBuilder.pushStyle(styleAttributes.buildSpanStyle()))
+                val spanStyle = styleAttributes.buildSpanStyle().let {
+                    if (styleAttributes["font-size"] == null) it.copy(fontSize = TextUnit.Unspecified) else it
+                }
+                styleIndexes.add(spanBuilder.pushStyle(spanStyle))
             }
 
             Tag.U -> styleIndexes.add(
@@ -199,17 +202,17 @@ internal class HtmlToAnnotatedConverter(
                 val styleAttributes = atts.parseStyleAttribute()
                 // The annotation is pushed before the style, so popping its index at the end tag
                 // closes both.
-                val index = spanBuilder.pushStringAnnotation("URL", url)
+                val index = url?.let { spanBuilder.pushStringAnnotation("URL", it) }
                 val color = styleAttributes.parseColor()
 
                 // With no color set, the text is blue. It is always underlined.
-                spanBuilder.pushStyle(
+                val styleIndex = spanBuilder.pushStyle(
                     styleAttributes.buildSpanStyle().copy(
                         color = if (color != Color.Unspecified) color else Color.Blue,
                         textDecoration = TextDecoration.Underline,
                     ),
                 )
-                styleIndexes.add(index)
+                styleIndexes.add(index ?: styleIndex)
             }
 
             Tag.LATTE_ACTION -> {
@@ -289,11 +292,13 @@ internal class HtmlToAnnotatedConverter(
                 // Text before the list is moved to result so the list's paragraphs start in a new
                 // builder.
                 commitText()
+                outerLists.add(currentList)
                 currentList = ListTag.UnOrderedList
             }
 
             Tag.OL -> {
                 commitText()
+                outerLists.add(currentList)
                 currentList = ListTag.OrderedList(1)
             }
 

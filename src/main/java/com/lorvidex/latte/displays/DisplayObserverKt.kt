@@ -19,9 +19,10 @@ internal fun LatteDisplayContext.InsertAndManageViewSubContext(viewSubContext: L
     // The effect is disposed and set up again whenever this context, the subcontext or the
     // lifecycle owner changes.
     DisposableEffect(this, viewSubContext, lifecycleOwner) {
+        var replaying = true
         val observer =
             LifecycleEventObserver { source, event ->
-                if (event == Lifecycle.Event.ON_START) {
+                if (event == Lifecycle.Event.ON_START && !replaying) {
                     // Register new context
                     holder.displayContextFlow.value = viewSubContext
                     // Notify new context
@@ -39,6 +40,7 @@ internal fun LatteDisplayContext.InsertAndManageViewSubContext(viewSubContext: L
             notifyOnLatteDisplayed()
         }
         lifecycleOwner.lifecycle.addObserver(observer)
+        replaying = false
 
         onDispose {
             // Clears the holder only if it still holds this subcontext, so a newer subcontext is

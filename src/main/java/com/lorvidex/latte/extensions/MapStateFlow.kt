@@ -2,6 +2,7 @@ package com.lorvidex.latte.extensions
 
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 
 // .map equivalent for StateFlow, so it retains a .value method
@@ -17,7 +18,7 @@ internal class MapStateFlow<T, R>(
     override suspend fun collect(collector: FlowCollector<R>): Nothing {
         // A StateFlow never completes, so this collect only ends by cancellation or by an
         // exception.
-        source.map(transform).collect(collector)
+        source.map(transform).distinctUntilChanged().collect(collector)
         throw IllegalStateException("This method should never end")
     }
 }

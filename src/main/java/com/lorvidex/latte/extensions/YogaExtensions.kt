@@ -250,7 +250,7 @@ internal fun YogaNode.applyDefaultLayout(
     setAlignContent(to?.alignContent ?: YogaAlign.FLEX_START)
     setAlignItems(to?.alignItems ?: YogaAlign.STRETCH)
     setAlignSelf(to?.alignSelf ?: YogaAlign.AUTO)
-    setDirection(to?.direction ?: YogaDirection.LTR)
+    setDirection(to?.direction ?: YogaDirection.INHERIT)
     setDisplay(to?.display ?: YogaDisplay.FLEX)
     setFlexDirection(to?.flexDirection ?: YogaFlexDirection.COLUMN)
     setJustifyContent(to?.justifyContent ?: YogaJustify.FLEX_START)

@@ -10,7 +10,7 @@ object EmptyLatteComponentModel : OverridableProperty<EmptyLatteComponentModel> 
      * Any other type throws ClassCastException; merging always yields this singleton.
      */
     override fun merge(other: EmptyLatteComponentModel?): EmptyLatteComponentModel {
-        other as EmptyLatteComponentModel
+        other as EmptyLatteComponentModel?
         return this
     }
 }

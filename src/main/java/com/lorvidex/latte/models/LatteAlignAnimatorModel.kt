@@ -11,7 +11,7 @@ data class LatteAlignAnimatorModel(
      * The other model must be the same type, otherwise ClassCastException; this is always kept.
      */
     override fun merge(other: LatteAlignAnimatorModel?): LatteAlignAnimatorModel {
-        other as LatteAlignAnimatorModel
+        other as LatteAlignAnimatorModel?
         return this
     }
 }

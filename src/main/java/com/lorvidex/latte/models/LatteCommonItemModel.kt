@@ -42,6 +42,7 @@ data class LatteCommonItemModel(
             } else {
                 model?.layoutProperties
             },
+            scrollKeyFrames = model?.scrollKeyFrames?.takeIf { it.isNotEmpty() } ?: scrollKeyFrames,
             automationId = model?.automationId ?: automationId
         )
     }

@@ -47,8 +47,8 @@ data class LatteTextModel(
             transformation = other?.transformation ?: this.transformation,
             maxLines = other?.maxLines ?: this.maxLines,
             minLines = other?.minLines ?: this.minLines,
-            // rotation is not taken from the overriding model
-            rotation = this.rotation,
+            // rotation is taken from the overriding model when set
+            rotation = other?.rotation ?: this.rotation,
             hideIfEmpty = other?.hideIfEmpty ?: this.hideIfEmpty,
             shadowColor = other?.shadowColor ?: this.shadowColor,
             shadowRadius = other?.shadowRadius ?: this.shadowRadius,

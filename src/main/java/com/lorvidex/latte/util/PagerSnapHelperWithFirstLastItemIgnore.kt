@@ -59,7 +59,7 @@ class PagerSnapHelperWithFirstLastItemIgnore : PagerSnapHelper() {
             val last = layoutManager.findLastCompletelyVisibleItemPosition() == itemCount
             when {
                 first -> return layoutManager.getChildAt(0)
-                last -> return layoutManager.getChildAt(itemCount)
+                last -> return layoutManager.findViewByPosition(itemCount)
             }
         }
 

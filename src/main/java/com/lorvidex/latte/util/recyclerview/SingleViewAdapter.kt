@@ -17,7 +17,7 @@ internal open class SingleViewAdapter(private val layout: Int = 0): RecyclerView
     internal val pendingActions: LinkedList<(View) -> Unit> = LinkedList()
 
     /**
-     * Reused by onCreateViewHolder, so only one view is ever created per adapter instance.
+     * The holder most recently created by onCreateViewHolder.
      */
     private var cachedHolder: SingleViewHolder? = null
 
@@ -55,9 +55,7 @@ internal open class SingleViewAdapter(private val layout: Int = 0): RecyclerView
     }
 
     final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SingleViewHolder {
-        return cachedHolder ?: let {
-            SingleViewHolder(createView(parent)).also { cachedHolder = it }
-        }
+        return SingleViewHolder(createView(parent)).also { cachedHolder = it }
     }
 
     class SingleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

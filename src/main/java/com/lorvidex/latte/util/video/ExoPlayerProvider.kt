@@ -14,19 +14,15 @@ class ExoPlayerProvider(private val context: Context) :
     ComponentCallbacks2 {
 
     /**
-     * The renderers factory, track selector and load control are shared by every player the pool
-     * builds.
+     * The renderers factory is shared by every player the pool builds; each player gets its own
+     * track selector and load control.
      */
     private val renderersFactory = DefaultRenderersFactory(context.applicationContext)
 
-    private val trackSelector = DefaultTrackSelector(context.applicationContext)
-
-    private val loadControl = DefaultLoadControl()
-
     private val playersPool = ArrayPool {
         SimpleExoPlayer.Builder(context.applicationContext, renderersFactory)
-            .setTrackSelector(trackSelector)
-            .setLoadControl(loadControl)
+            .setTrackSelector(DefaultTrackSelector(context.applicationContext))
+            .setLoadControl(DefaultLoadControl())
             .build()
     }
 
@@ -55,9 +51,9 @@ class ExoPlayerProvider(private val context: Context) :
     }
 
     fun recyclePlayer(player: SimpleExoPlayer) {
-        // Once cleanUp or TRIM_MEMORY_COMPLETE has emptied both lists, a returned player is
-        // neither pooled nor released here.
-        if (playersPool.inUse.isNotEmpty() || playersPool.available.isNotEmpty()) {
+        // A returned player that is no longer in use by the pool (for example after cleanUp or
+        // TRIM_MEMORY_COMPLETE released it) is neither pooled nor released here.
+        if (player in playersPool.inUse) {
             playersPool.release(player)
             LatteLog.logInfo("ExoPlayerProvider -> release player $playersPool")
         }

@@ -103,7 +103,8 @@ class InPlaceViewListController<VIEW>(
             listOf(StaticAddedItemCount(1))
         } else {
             // Render items
-            items.mapIndexedNotNull { i, (item, overrideProvider) ->
+            var offset = 0
+            items.mapIndexedNotNull { _, (item, overrideProvider) ->
                 val component = LatteComponentRegistry.get(item.common.type) ?: return@mapIndexedNotNull null
                 @Suppress("UNCHECKED_CAST")
                 val factory = (component as LatteComponentRegistration<BaseOverridableProperty>).viewRenderingInstructionsFactory
@@ -113,7 +114,7 @@ class InPlaceViewListController<VIEW>(
                     item as LatteItemModel<BaseOverridableProperty>,
                     parentProvider,
                     overrideProvider
-                ).addComponentToParent(parent, index + i)
+                ).addComponentToParent(parent, index + offset).also { offset += it.getAmountOfAddedItems() }
             }
         }
 

@@ -58,10 +58,10 @@ class InPlaceViewListController<VIEW>(
             }
         }
         // Stored so the collection can be started again by the view manager; it is launched here
-        // directly only when the view scope is already active.
+        // directly only when the binding scope is already active.
         viewManager.bindingActions.add(launchBinding)
-        if (viewManager.viewScope.isActive) {
-            viewManager.viewScope.launchBinding()
+        if (viewManager.bindingScope.isActive) {
+            viewManager.bindingScope.launchBinding()
         }
     }
 

@@ -85,7 +85,7 @@ class LatteViewManager<TView : View, TModel : BaseOverridableProperty>(
             cancel()
         }
 
-    private var bindingScope =
+    internal var bindingScope =
         CoroutineScope(Job() + latteDispatcher + exceptionHandler).apply {
             cancel()
         }
@@ -144,9 +144,8 @@ class LatteViewManager<TView : View, TModel : BaseOverridableProperty>(
             override fun onViewDetachedFromWindow(v: View) {
                 bindingScope.cancel()
                 viewScope.cancel()
-                // Reverting to the base item means the first state emitted after re-attach is
-                // compared against the base item. Unless it is equal, it is applied in full again.
-                this@LatteViewManager.currentItem = this@LatteViewManager.item
+                // `currentItem` keeps the item still applied, so the first state emitted after
+                // re-attach is compared against it. Unless it is equal, it is applied in full again.
                 view.visibility =
                     if (propertiesState.value.display == YogaDisplay.NONE) View.GONE else View.VISIBLE
             }
@@ -483,7 +482,7 @@ class LatteViewManager<TView : View, TModel : BaseOverridableProperty>(
         bindingScope =
             CoroutineScope(Job() + latteDispatcher + exceptionHandler)
         bindingActions.forEach {
-            it(viewScope)
+            it(bindingScope)
         }
     }
 
@@ -539,7 +538,10 @@ class LatteViewManager<TView : View, TModel : BaseOverridableProperty>(
          * Uncaught coroutine failures in either scope are logged rather than rethrown.
          */
         private val exceptionHandler = CoroutineExceptionHandler { _, exception ->
-            LatteLog.logError("Coroutine execution error", exception as java.lang.Exception)
+            LatteLog.logError(
+                "Coroutine execution error",
+                exception as? java.lang.Exception ?: java.lang.Exception(exception)
+            )
         }
     }
 }

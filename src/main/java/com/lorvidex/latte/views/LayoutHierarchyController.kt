@@ -76,7 +76,7 @@ class LayoutHierarchyController(
      * descendants.
      */
     fun notifyViewRemoved(view: View) {
-        viewsByKey.forEach { (_, viewList) -> viewList.remove(view) }
+        viewsByKey.forEach { (_, viewList) -> viewList.removeAll { it === view } }
 
         scrollListener.apply {
             when (view) {

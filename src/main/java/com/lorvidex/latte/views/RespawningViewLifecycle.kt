@@ -20,7 +20,7 @@ internal class RespawningViewLifecycle(
     override fun onDestroy(owner: LifecycleOwner) {
         // Stops observing, so the screen lifecycle drops its reference to this object.
         screenLifecycle.removeObserver(this)
-        if (screenLifecycle.currentState >= Lifecycle.State.INITIALIZED) {
+        if (registry.currentState >= Lifecycle.State.CREATED) {
             registry.currentState = Lifecycle.State.DESTROYED
         }
     }

@@ -55,7 +55,7 @@ internal abstract class LatteBaseKeyframeManager<T> {
                 null
             } else {
                 val baseView = view as LatteBaseView<*>
-                // Fewer than two frames would give no pairs, and applyPosition calls last() on
+                // Fewer than two frames would give no pairs, and applyPosition calls first() on
                 // them.
                 if (entry.value.frames.size < 2) {
                     LatteLog.logDebug(
@@ -128,10 +128,10 @@ internal abstract class LatteBaseKeyframeManager<T> {
             }
 
             // Picks the last segment starting at or before the target. If none does, it falls back
-            // to the last segment.
+            // to the first segment.
             val pair = keyFrame.keyFramePairs
                 .lastOrNull { (left, _) -> targetProgress >= left.position }
-                ?: keyFrame.keyFramePairs.last()
+                ?: keyFrame.keyFramePairs.first()
             val range = pair.second.position - pair.first.position
             // A segment of (50, 100) with a target of 75 gives 0.5. Targets outside the segment
             // clamp to 0 or 1.

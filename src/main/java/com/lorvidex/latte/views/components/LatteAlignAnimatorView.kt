@@ -266,8 +266,8 @@ internal class LatteAlignAnimatorView(
                     (childParams?.let { MarginLayoutParamsCompat.getMarginEnd(it) } ?: 0)
 
                 if (child.visibility != View.GONE) {
-                    val right = left + width
-                    val bottom = top + child.measuredHeight + (childParams?.bottomMargin ?: 0)
+                    val right = left + child.measuredWidth
+                    val bottom = top + child.measuredHeight
                     child.layout(left, top, right, bottom)
                 }
 

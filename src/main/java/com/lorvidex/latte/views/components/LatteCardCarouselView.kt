@@ -55,14 +55,14 @@ internal class LatteCardCarouselView(
     private var cardWidth: Int = 0
 
     init {
-        // A child that has children must contain a "cardBackground" entry, or first() throws.
+        // A child without a "cardBackground" entry is dropped.
         // Children with null children are dropped. Only the first child of the background entry is
         // kept.
         val backgrounds = item.common.children.orEmpty().mapNotNull { child ->
-            child.common.children?.first { it.common.type == "cardBackground" }?.common?.children?.firstOrNull()
+            child.common.children?.firstOrNull { it.common.type == "cardBackground" }?.common?.children?.firstOrNull()
         }
         val foregrounds = item.common.children.orEmpty().mapNotNull { child ->
-            child.common.children?.first { it.common.type == "cardForeground" }?.common?.children?.firstOrNull()?.let { foreground ->
+            child.common.children?.firstOrNull { it.common.type == "cardForeground" }?.common?.children?.firstOrNull()?.let { foreground ->
                 foreground.copy(inModelBindings = (foreground.inModelBindings + mapOf("height" to "100%".toBindingModel())).filterKeys { it != "width" })
             }
         }
@@ -234,8 +234,11 @@ internal class LatteCardCarouselView(
             }
             for (childIndex in 0 until child.childCount) {
                 val grandChild = child.getChildAt(childIndex)
-                // Keyframes already set on a grandchild are never replaced.
-                if (grandChild is LatteAlignAnimatorView && !grandChild.hasScrollKeyFrames) {
+                // Keyframes from the grandchild's own model (two or more frames) are kept; the
+                // carousel's own keyframes are replaced on every call.
+                if (grandChild is LatteAlignAnimatorView &&
+                    (grandChild.viewManager.currentItem.component?.scrollKeyFrames?.frames?.size ?: 0) < 2
+                ) {
                     grandChild.setScrollKeyFrames(scrollKeyFrames)
                 }
             }

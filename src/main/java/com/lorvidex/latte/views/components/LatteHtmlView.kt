@@ -7,6 +7,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.URLSpan
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
+import androidx.core.widget.TextViewCompat
 import com.lorvidex.latte.actions.LatteActionData
 import com.lorvidex.latte.config.LatteLog
 import com.lorvidex.latte.extensions.applyBackground
@@ -26,13 +27,14 @@ internal class LatteHtmlView(
 ) : AppCompatTextView(
     context,
     null,
-    R.style.DefaultLatteHtmlViewTextAppearance
+    0
 ), LatteBaseView<LatteHtmlModel> {
 
     override val viewManager: LatteViewManager<LatteHtmlView, LatteHtmlModel> =
         LatteViewManager(this, item, initialParentProvider, provider)
 
     init {
+        TextViewCompat.setTextAppearance(this, R.style.DefaultLatteHtmlViewTextAppearance)
         bindItem(item)
     }
 

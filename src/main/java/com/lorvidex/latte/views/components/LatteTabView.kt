@@ -66,6 +66,7 @@ internal class LatteTabView(
     private var pagerAdapter: PagerAdapter? = null
     private var pagerAdapterObserver: PagerAdapterObserver? = null
     private val adapters = ArrayList<OnTabSelectedListener>()
+    private val tabHeaderChildIndex = HashMap<Int, Int>()
 
     /**
      * Header row: a root flex layout laid out as a row. Children resolve percentage sizes against
@@ -194,6 +195,7 @@ internal class LatteTabView(
      */
     fun refreshTabs() {
         tabLayout.removeAllViews()
+        tabHeaderChildIndex.clear()
         pagerAdapter?.let { pagerAdapter ->
             (0 until pagerAdapter.count).forEach { position ->
                 item.common.children?.getOrNull(position)?.let { component ->
@@ -219,6 +221,7 @@ internal class LatteTabView(
                         val addedViewCount =
                             renderingInstructions.addComponentToParent(tabLayout, -1)
                                 .getAmountOfAddedItems()
+                        if (addedViewCount > 0) tabHeaderChildIndex[position] = tabLayout.childCount - addedViewCount
                         (tabLayout.childCount - addedViewCount until tabLayout.childCount)
                             .map { tabLayout.getChildAt(it) }
                             .forEach { view ->
@@ -251,20 +254,20 @@ internal class LatteTabView(
     }
 
     /**
-     * Looks up header children by index i. Listeners are told only when that child is a
+     * Looks up the first header child added for tab i. Listeners are told only when that child is a
      * LatteBaseView. On the first call with the default index, tab 0 is unselected and then
      * selected again.
      */
     fun selectTab(i: Int) {
         val previousSelectedIndex = selectedIndex
-        val lastContent = tabLayout.getChildAt(previousSelectedIndex) as? LatteBaseView<*>
+        val lastContent = tabHeaderChildIndex[previousSelectedIndex]?.let { tabLayout.getChildAt(it) } as? LatteBaseView<*>
         lastContent?.let { view ->
             adapters.forEach {
                 it.onTabUnselected(view, previousSelectedIndex)
             }
         }
         selectedIndex = i
-        val selectedContent = tabLayout.getChildAt(i) as? LatteBaseView<*>
+        val selectedContent = tabHeaderChildIndex[i]?.let { tabLayout.getChildAt(it) } as? LatteBaseView<*>
         selectedContent?.let { view ->
             adapters.forEach {
                 it.onTabSelected(view, i)

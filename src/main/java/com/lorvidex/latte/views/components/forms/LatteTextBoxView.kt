@@ -109,7 +109,7 @@ class LatteTextBoxView(
         bindItem(item)
         addTextChangedListener(textWatcher)
         viewManager.addBindingFlow("length", lengthFlow)
-        lengthFlow.value = 0
+        lengthFlow.value = text?.length ?: 0
     }
 
     override fun bindItem(overriddenItem: LatteItemModel<LatteTextBoxModel>) {

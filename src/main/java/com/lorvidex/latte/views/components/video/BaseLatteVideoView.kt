@@ -461,7 +461,7 @@ internal abstract class BaseLatteVideoView(
                     ?: Color.Black.toArgb()
                 viewManager.observeValue(model.subtitleTextColor) { textColorValue ->
                     val textColor = textColorValue?.let { value -> TypeInterpreters.toColor(value) }?.toArgb()
-                        ?: Color.Black.toArgb()
+                        ?: Color.White.toArgb()
                     val viewContext = this@BaseLatteVideoView.context
                     videoView.subtitleView?.apply {
                         val hasStylingOverrides = with(model) {

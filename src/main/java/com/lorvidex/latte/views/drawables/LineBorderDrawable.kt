@@ -84,10 +84,11 @@ class LineBorderDrawable(private val borderParams: BorderParams) : Drawable() {
 
     @Suppress("DEPRECATION")
     override fun getOpacity(): Int {
-        // Opacity follows the border color's alpha only; the background color is not considered.
-        return when (Color.alpha(borderPaint.color)) {
-            255 -> PixelFormat.OPAQUE
-            0 -> PixelFormat.TRANSPARENT
+        // The background covers the whole bounds; the border only covers the edge strips.
+        return when {
+            Color.alpha(backgroundPaint.color) == 255 -> PixelFormat.OPAQUE
+            Color.alpha(backgroundPaint.color) == 0 && Color.alpha(borderPaint.color) == 0 ->
+                PixelFormat.TRANSPARENT
             else -> PixelFormat.TRANSLUCENT
         }
     }

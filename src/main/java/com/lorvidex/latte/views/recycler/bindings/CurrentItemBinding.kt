@@ -39,6 +39,7 @@ internal class CurrentItemBinding(
         sendCurrentPosition()
         awaitClose {
             this@CurrentItemBinding.channel = null
+            lastPosition = null
             recycler.removeOnScrollListener(scrollListener)
         }
     }
@@ -52,7 +53,7 @@ internal class CurrentItemBinding(
         val position = (recycler.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition()
             ?: -2
 
-        // lastPosition is not reset on close, so a later collector starts with the old value.
+        // lastPosition is reset on close, so a later collector receives the current value.
         if (lastPosition != null && position == lastPosition) {
             // The position has not changed from the last time. Skip.
             return

@@ -41,8 +41,11 @@ class ScrollingTarget<out Target>(
                 // View out of top of screen
                 xVisibilityPercent = 0
                 yVisibilityPercent = 0
+            } else if (!target.getGlobalVisibleRect(visibleRect, offset)) {
+                // View entirely clipped by its parents
+                xVisibilityPercent = 0
+                yVisibilityPercent = 0
             } else {
-                target.getGlobalVisibleRect(visibleRect, offset)
                 // Subtracting the global offset turns the rect into the view's own coordinates.
                 visibleRect.offset(-offset.x, -offset.y)
 

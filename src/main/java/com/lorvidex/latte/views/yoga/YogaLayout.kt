@@ -9,6 +9,8 @@ import com.facebook.yoga.YogaMeasureMode
 import com.facebook.yoga.YogaMeasureOutput
 import com.facebook.yoga.YogaNode
 import com.facebook.yoga.YogaNodeFactory
+import com.facebook.yoga.YogaUnit
+import com.facebook.yoga.YogaValue
 import kotlin.math.roundToInt
 
 /**
@@ -78,7 +80,9 @@ open class YogaLayout(context: Context) : ViewGroup(context) {
         if (nodeIndex >= 0) {
             yogaNode.removeChildAt(nodeIndex)
         }
-        node.setData(null)
+        if (child !is YogaLayout) {
+            node.setData(null)
+        }
         requestLayout()
     }
 
@@ -107,6 +111,10 @@ open class YogaLayout(context: Context) : ViewGroup(context) {
         val widthMode = MeasureSpec.getMode(widthMeasureSpec)
         val heightMode = MeasureSpec.getMode(heightMeasureSpec)
 
+        // An exact spec fixes the node's size for this pass only: the node's own size (set from the
+        // model) is put back after the calculation, so a later pass with another spec starts from it.
+        val ownWidth = yogaNode.width
+        val ownHeight = yogaNode.height
         if (heightMode == MeasureSpec.EXACTLY) yogaNode.setHeight(heightSize.toFloat())
         if (widthMode == MeasureSpec.EXACTLY) yogaNode.setWidth(widthSize.toFloat())
         if (heightMode == MeasureSpec.AT_MOST) yogaNode.setMaxHeight(heightSize.toFloat())
@@ -123,6 +131,22 @@ open class YogaLayout(context: Context) : ViewGroup(context) {
             )
         } else {
             yogaNode.calculateLayout(YogaConstants.UNDEFINED, YogaConstants.UNDEFINED)
+        }
+        restoreSize(ownWidth, ownHeight)
+    }
+
+    private fun restoreSize(width: YogaValue, height: YogaValue) {
+        when (width.unit) {
+            YogaUnit.POINT -> yogaNode.setWidth(width.value)
+            YogaUnit.PERCENT -> yogaNode.setWidthPercent(width.value)
+            YogaUnit.AUTO -> yogaNode.setWidthAuto()
+            else -> yogaNode.setWidth(YogaConstants.UNDEFINED)
+        }
+        when (height.unit) {
+            YogaUnit.POINT -> yogaNode.setHeight(height.value)
+            YogaUnit.PERCENT -> yogaNode.setHeightPercent(height.value)
+            YogaUnit.AUTO -> yogaNode.setHeightAuto()
+            else -> yogaNode.setHeight(YogaConstants.UNDEFINED)
         }
     }
 

@@ -11,6 +11,7 @@ public interface SsoConfigurationProvider {
     public val ssoConfiguration: SsoConfiguration?
 
     companion object {
+        @Volatile
         var cachedConfiguration: SsoConfiguration? = null
 
         fun get(context: Context): SsoConfiguration {

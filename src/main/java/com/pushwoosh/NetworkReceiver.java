@@ -28,7 +28,8 @@ public class NetworkReceiver extends BroadcastReceiver {
         if (connectivityManager == null) {
             return;
         }
-        boolean connected = connectivityManager.getActiveNetworkInfo() != null && false;
+        android.net.NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        boolean connected = activeNetworkInfo != null && activeNetworkInfo.isConnected();
         if (!connected) {
             return;
         }

@@ -31,22 +31,25 @@ public class FileUtils {
 
                 URL url = new URL(urlString);
                 HttpURLConnection urlConnection = (HttpURLConnection) HttpInstrumentation.openConnection(url.openConnection());
-                urlConnection.setDoInput(true);
-                urlConnection.connect();
+                try {
+                    urlConnection.setDoInput(true);
+                    urlConnection.connect();
 
-                InputStream is = urlConnection.getInputStream();
-                FileOutputStream output = new FileOutputStream(file, false);
+                    try (InputStream is = urlConnection.getInputStream();
+                         FileOutputStream output = new FileOutputStream(file, false)) {
 
-                byte[] buffer = new byte[4 * 1024];
-                int read;
-                while ((read = is.read(buffer)) != -1) {
-                    // Writes only the count just read, since the last chunk usually fills less
-                    // than the 4 KB buffer.
-                    output.write(buffer, 0, read);
+                        byte[] buffer = new byte[4 * 1024];
+                        int read;
+                        while ((read = is.read(buffer)) != -1) {
+                            // Writes only the count just read, since the last chunk usually fills less
+                            // than the 4 KB buffer.
+                            output.write(buffer, 0, read);
+                        }
+                        resultPath = file.toURI().toURL().getPath();
+                    }
+                } finally {
+                    urlConnection.disconnect();
                 }
-                resultPath = file.toURI().toURL().getPath();
-                output.close();
-                is.close();
             } catch (IOException ignored) { }
         }
         return resultPath;

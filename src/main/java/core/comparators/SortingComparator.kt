@@ -18,7 +18,7 @@ class SortingComparator(val type: Int): Comparator<Any?> {
             // Arguments of any other type throw ClassCastException.
             val p0 = o1 as LayoutNode
             val p1 = o2 as LayoutNode
-            if (p0.U == app.callbacks2.U) p0.K.compareTo(app.callbacks2.K) else p0.U.compareTo(app.callbacks2.U)
+            if (p0.U == p1.U) p0.K.compareTo(p1.K) else p0.U.compareTo(p1.U)
         }
         1 -> {
             // Orders pairs by the span between their second and first value.

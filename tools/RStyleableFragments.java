@@ -116,8 +116,10 @@ public class RStyleableFragments {
         String styleable = "public static class styleable extends " + appPkg + ".R.styleable ";
         String text = Files.exists(r) ? Files.readString(r)
                 : "package " + pkg + ";\npublic final class R {\n  " + styleable + "{}\n}\n";
-        if (!text.contains(styleable + "{}")) throw new IllegalStateException("no styleable class in " + r);
+        Matcher m = Pattern.compile(Pattern.quote(styleable)
+                + "\\{(?:\\n(?: {8}public static final int\\[\\] [\\w$]+ = \\{[^}]*\\};\\n)*  )?\\}").matcher(text);
+        if (!m.find()) throw new IllegalStateException("no styleable class in " + r);
         Files.createDirectories(r.getParent());
-        Files.writeString(r, text.replace(styleable + "{}", styleable + body), StandardCharsets.UTF_8);
+        Files.writeString(r, text.substring(0, m.start()) + styleable + body + text.substring(m.end()), StandardCharsets.UTF_8);
     }
 }

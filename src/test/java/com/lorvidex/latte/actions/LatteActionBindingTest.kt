@@ -47,4 +47,11 @@ class LatteActionBindingTest {
             transformer.arguments
         )
     }
+
+    @Test
+    fun quotedDigitsStayTextAndALongNumberDoesNotStopTheParse() {
+        val arguments = parseBindings("\${ price | plus(12345678901, '007') }").single().transformers.single().arguments
+
+        assertEquals(listOf(TransformerArgument.Number(12345678901.0), TransformerArgument.String("007")), arguments)
+    }
 }

@@ -77,6 +77,10 @@ class DownloadManager(val context: Context, val listener: DownloadProgressListen
                 return false
             }
             val extDir = if (FileUtil.isExternalStorageAvailable()) Environment.getExternalStorageDirectory()?.takeIf { it.exists() && it.canWrite() }?.path else null
+            if (extDir == null) {
+                listener?.onError(-4, FileNotFoundException("could not find external storage!"), "could not find external storage")
+                return false
+            }
             // The file name keeps its leading slash, so a URL ending in "/b.zip" gives
             // "<storage>/tmp/b.zip".
             filePath = extDir + "/tmp" + stringParams[0]!!.substring(stringParams[0]!!.lastIndexOf("/"))
@@ -191,7 +195,7 @@ class DownloadManager(val context: Context, val listener: DownloadProgressListen
         if (!result) {
             // This call also follows any earlier specific onError, so a listener can be notified
             // twice.
-            listener!!.onError(-1, null, "not successful, onPostExecute")
+            listener?.onError(-1, null, "not successful, onPostExecute")
         } else {
             if (state == FINISHED) {
                 listener?.let {

@@ -94,7 +94,7 @@ public class DownloadManager extends AsyncTask<String, Integer, Boolean> {
          result = false;
       } else {
          if (params.length == 1) {
-            if (FileUtil.isExternalStorageAvailable()) {
+            if (FileUtil.getExternalStoragePath() != null) {
                filePath = FileUtil.getExternalStoragePath() + "/tmp" + params[0].substring(params[0].lastIndexOf("/"));
             } else if (!this.internalStorage) {
                if (this.listener != null) {

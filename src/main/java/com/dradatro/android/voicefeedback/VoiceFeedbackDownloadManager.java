@@ -169,6 +169,7 @@ public class VoiceFeedbackDownloadManager {
                 if (FileUtil.isExternalStorageAvailable()) {
                     if (downloadManager == null) {
                         progressDialog = new ProgressDialog(activity);
+                        currentProgress = -1;
                         progressDialog.setMax(100);
                         progressDialog.setProgress(0);
                         // Null formats hide the number and percent labels beside the bar.

@@ -129,6 +129,7 @@ public class VoiceFeedbackDownloadManager {
         }
 
         progressDialog = new ProgressDialog(activity);
+        currentProgress = -1;
         progressDialog.setMax(100);
         progressDialog.setProgress(0);
         progressDialog.setProgressNumberFormat(null);

@@ -43,6 +43,7 @@ public class VoiceFeedbackManager implements AudioManager.OnAudioFocusChangeList
     private final VoiceFeedbackObservable voiceFeedbackObservable = VoiceFeedbackObservable.getInstance();
     private final Context context;
     public volatile PlayState playState = PlayState.NOT_READY;
+    private final Object playStateLock = new Object();
     public volatile int currentFocusType = -1;
     public boolean isPowerSongPlaying = false;
     private volatile Thread playerThread;
@@ -74,9 +75,14 @@ public class VoiceFeedbackManager implements AudioManager.OnAudioFocusChangeList
                 // The head is only peeked here. It stays in the queue while it plays and is polled
                 // on completion, skip or failure, so the head is always the current command.
                 VoiceCommand voiceCommand = voiceCommandBuffer.peek();
-                if (voiceCommand == null) {
+                if (voiceCommand == null && playState != PlayState.NOT_READY) {
+                    synchronized (playStateLock) {
+                        if (playState == PlayState.COMPLETE) {
+                            playState = PlayState.READY;
+                        }
+                    }
                     synchronized (playerThread) {
-                        if (voiceCommandBuffer.isEmpty()) {
+                        if (voiceCommandBuffer.isEmpty() && playState != PlayState.NOT_READY) {
                             setThreadToSleep();
                         }
                     }
@@ -85,9 +91,9 @@ public class VoiceFeedbackManager implements AudioManager.OnAudioFocusChangeList
                 if (playState == PlayState.READY) {
                     boolean isCommandVersionAvailable;
                     if (voiceCommand.getVersion().equals("")) {
-                        isCommandVersionAvailable = languageInfo.isCommandVersionAvailable(voiceCommand);
+                        isCommandVersionAvailable = true;
                     } else {
-                        isCommandVersionAvailable = false;
+                        isCommandVersionAvailable = languageInfo.isCommandVersionAvailable(voiceCommand);
                     }
                     // Expired or unsupported commands are dropped without ever touching the
                     // player.
@@ -112,7 +118,7 @@ public class VoiceFeedbackManager implements AudioManager.OnAudioFocusChangeList
                     // PLAYING must be set before respectAudioFocus runs. If the focus request
                     // failed, respectAudioFocus calls stopPlayback, and that only switches to STOP
                     // from a state other than READY or NOT_READY.
-                    synchronized (playState) {
+                    synchronized (playStateLock) {
                         playState = PlayState.PLAYING;
                     }
                     try {
@@ -133,7 +139,7 @@ public class VoiceFeedbackManager implements AudioManager.OnAudioFocusChangeList
                     }
                     voiceCommand.onCommandSuccessfullyPlayed();
                     voiceCommandBuffer.poll();
-                    synchronized (playState) {
+                    synchronized (playStateLock) {
                         playState = PlayState.READY;
                     }
                     checkIfShouldStopVoiceFeedbackThread();
@@ -167,7 +173,7 @@ public class VoiceFeedbackManager implements AudioManager.OnAudioFocusChangeList
                     }
                     voiceCommandBuffer.clear();
                     releaseAudioFocusAndWatchdog();
-                    synchronized (playState) {
+                    synchronized (playStateLock) {
                         playState = PlayState.READY;
                     }
                 } else if (playState == PlayState.PAUSE) {
@@ -193,7 +199,7 @@ public class VoiceFeedbackManager implements AudioManager.OnAudioFocusChangeList
                                 setAudioFocusWatchdog(guardPeriod, voiceCommand);
                             }
                         }
-                        synchronized (playState) {
+                        synchronized (playStateLock) {
                             playState = PlayState.PLAYING;
                         }
                     } catch (IllegalStateException e5) {
@@ -214,7 +220,7 @@ public class VoiceFeedbackManager implements AudioManager.OnAudioFocusChangeList
                     }
 
                     releaseAudioFocusAndWatchdog();
-                    synchronized (playState) {
+                    synchronized (playStateLock) {
                         playState = PlayState.READY;
                     }
                 }
@@ -260,7 +266,7 @@ public class VoiceFeedbackManager implements AudioManager.OnAudioFocusChangeList
                     // Runs when a clip finishes. The worker then polls the command and returns to
                     // READY.
                     if (VoiceFeedbackManager.this.playState != null) {
-                        synchronized (VoiceFeedbackManager.this.playState) {
+                        synchronized (playStateLock) {
                             VoiceFeedbackManager.this.playState = PlayState.COMPLETE;
                         }
                     }
@@ -285,22 +291,24 @@ public class VoiceFeedbackManager implements AudioManager.OnAudioFocusChangeList
     }
 
     private final void notifyPlayerThread() {
-        if (playerThread != null) {
-            synchronized (playerThread) {
-                if (playerThread != null) {
-                    playerThread.notify();
-                }
+        final Thread thread = playerThread;
+        if (thread != null) {
+            synchronized (thread) {
+                thread.notify();
             }
         }
     }
 
     private void quitVoiceFeedbackHandlerThread() {
         // NOT_READY plus a notify makes the worker release the player and focus and then exit.
-        synchronized (this.playState) {
+        synchronized (playStateLock) {
             this.playState = PlayState.NOT_READY;
         }
         notifyPlayerThread();
-        volumeHandlerThread.quit();
+        HandlerThread handlerThread = volumeHandlerThread;
+        if (handlerThread != null) {
+            handlerThread.quit();
+        }
         volumeHandlerThread = null;
     }
 
@@ -385,8 +393,11 @@ public class VoiceFeedbackManager implements AudioManager.OnAudioFocusChangeList
             final AssetFileDescriptor afd = this.context.getAssets().openFd(path);
             // The descriptor can be closed once setDataSource returns, because the player keeps
             // its own reference.
-            player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-            afd.close();
+            try {
+                player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            } finally {
+                afd.close();
+            }
 
 
         } else if (voiceCommand.getPath().equals(this.context == null ? null : this.context.getCacheDir().getPath())) {
@@ -520,7 +531,7 @@ public class VoiceFeedbackManager implements AudioManager.OnAudioFocusChangeList
 
     public void pausePlayback() {
         boolean shouldNotifyPlayerThread = false;
-        synchronized (this.playState) {
+        synchronized (playStateLock) {
             // Pausing is refused only when the worker is not running.
             if (this.playState != PlayState.NOT_READY) {
                 this.playState = PlayState.PAUSE;
@@ -539,7 +550,7 @@ public class VoiceFeedbackManager implements AudioManager.OnAudioFocusChangeList
             voiceCommand.setPowerSong(true);
             clearVoiceCommandBuffer();
             addCommand(voiceCommand, false);
-            synchronized (this.playState) {
+            synchronized (playStateLock) {
                 this.playState = PlayState.READY;
             }
         }
@@ -552,7 +563,7 @@ public class VoiceFeedbackManager implements AudioManager.OnAudioFocusChangeList
         addCommand(voiceCommand, forcePlayback);
         // Forcing READY makes the worker start the new head at once. getInitializedMediaPlayer
         // resets the player and cuts off any clip still playing.
-        synchronized (this.playState) {
+        synchronized (playStateLock) {
             this.playState = PlayState.READY;
         }
         notifyPlayerThread();
@@ -560,7 +571,7 @@ public class VoiceFeedbackManager implements AudioManager.OnAudioFocusChangeList
 
     public void setMute(boolean enable) {
         int volume = audioManager.getStreamVolume(3);
-        synchronized (this.playState) {
+        synchronized (playStateLock) {
             // Mute only when the stream is audible, and unmute only when it is at zero.
             if (enable && volume > 0) {
                 audioManager.setStreamMute(3, true);
@@ -576,7 +587,7 @@ public class VoiceFeedbackManager implements AudioManager.OnAudioFocusChangeList
 
     public boolean skipCurrentVoiceCommand() {
         boolean shouldNotifyPlayerThread = false;
-        synchronized (this.playState) {
+        synchronized (playStateLock) {
             // Skipping is only possible while a clip is playing or paused. The return value tells
             // whether a skip was requested.
             if (this.playState == PlayState.PLAYING || this.playState == PlayState.PAUSE) {
@@ -595,7 +606,7 @@ public class VoiceFeedbackManager implements AudioManager.OnAudioFocusChangeList
         voiceCommandBuffer.clear();
         if (playerThread == null || !playerThread.isAlive()) {
             playerThread = new Thread(new VoiceFeedbackRunnable(), "MediaPlayerWorker");
-            synchronized (this.playState) {
+            synchronized (playStateLock) {
                 // READY has to be set before start(), or the new loop could see NOT_READY and exit
                 // immediately.
                 this.playState = PlayState.READY;
@@ -613,7 +624,7 @@ public class VoiceFeedbackManager implements AudioManager.OnAudioFocusChangeList
 
     public void stopPlayback() {
         boolean shouldNotifyPlayerThread = false;
-        synchronized (this.playState) {
+        synchronized (playStateLock) {
             // From READY or NOT_READY there is nothing to stop, so the worker is not woken.
             if (this.playState != PlayState.NOT_READY && this.playState != PlayState.READY) {
                 this.playState = PlayState.STOP;

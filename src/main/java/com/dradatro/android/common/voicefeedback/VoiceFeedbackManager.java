@@ -36,6 +36,7 @@ public class VoiceFeedbackManager implements OnAudioFocusChangeListener
     public static final int FREE_VFB_PREVIEW_METERS = 2000;
     private final Context context;
     public volatile PlayState playState = PlayState.NOT_READY;
+    private final Object playStateLock = new Object();
     public volatile int currentFocusType = -1;
 
     private volatile Handler focusHandler;
@@ -174,7 +175,7 @@ public class VoiceFeedbackManager implements OnAudioFocusChangeListener
                 {
                     if (playState != null)
                     {
-                        synchronized (playState)
+                        synchronized (playStateLock)
                         {
                             playState = PlayState.COMPLETE;
                         }
@@ -249,7 +250,7 @@ public class VoiceFeedbackManager implements OnAudioFocusChangeListener
     public void pausePlayback()
     {
         boolean shouldNotify = false;
-        synchronized (playState)
+        synchronized (playStateLock)
         {
             // NOT_READY is left untouched so that a pending shutdown still makes the loop exit.
             if (playState != PlayState.NOT_READY)
@@ -276,7 +277,7 @@ public class VoiceFeedbackManager implements OnAudioFocusChangeListener
             addCommand(vc, false);
             // Forcing READY makes the loop reset the current player and start this song, cutting
             // off whatever was playing.
-            synchronized (playState)
+            synchronized (playStateLock)
             {
                 playState = PlayState.READY;
             }
@@ -289,7 +290,7 @@ public class VoiceFeedbackManager implements OnAudioFocusChangeListener
         voiceCommandBuffer.clear();
         // add vc to the commands queue
         addCommand(vc, useDebugMode);
-        synchronized (playState)
+        synchronized (playStateLock)
         {
             playState = PlayState.READY;
         }
@@ -328,7 +329,7 @@ public class VoiceFeedbackManager implements OnAudioFocusChangeListener
     {
         int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 
-        synchronized (playState)
+        synchronized (playStateLock)
         {
             // Mutes only when there is volume to mute, and unmutes only when the stream is silent.
             if (voiceFeedbackMute && streamVolume > 0)
@@ -520,7 +521,7 @@ public class VoiceFeedbackManager implements OnAudioFocusChangeListener
     public boolean skipCurrentVoiceCommand()
     {
         boolean skippedCommand = false;
-        synchronized (playState)
+        synchronized (playStateLock)
         {
             // Only a playing or paused command can be skipped.
             if (playState == PlayState.PLAYING || playState == PlayState.PAUSE)
@@ -562,7 +563,7 @@ public class VoiceFeedbackManager implements OnAudioFocusChangeListener
             playerThread = new Thread(new VoiceFeedbackRunnable(), "MediaPlayerWorker");
 
             // READY is set before start() so that the first loop pass can play queued commands.
-            synchronized (playState)
+            synchronized (playStateLock)
             {
                 playState = PlayState.READY;
             }
@@ -586,7 +587,7 @@ public class VoiceFeedbackManager implements OnAudioFocusChangeListener
     public void stopPlayback()
     {
         boolean shouldNotify = false;
-        synchronized (playState)
+        synchronized (playStateLock)
         {
             // Stop is a no-op while idle (READY) or shut down (NOT_READY).
             if (playState != PlayState.NOT_READY && playState != PlayState.READY)
@@ -604,14 +605,12 @@ public class VoiceFeedbackManager implements OnAudioFocusChangeListener
     private final void notifyPlayerThread()
     {
         // Does nothing before the player thread exists.
-        if (playerThread != null)
+        final Thread thread = playerThread;
+        if (thread != null)
         {
-            synchronized (playerThread)
+            synchronized (thread)
             {
-                if (playerThread != null)
-                {
-                    playerThread.notify();
-                }
+                thread.notify();
             }
         }
     }
@@ -621,14 +620,18 @@ public class VoiceFeedbackManager implements OnAudioFocusChangeListener
      */
     public void stopVoiceFeedbackThread()
     {
-        synchronized (playState)
+        synchronized (playStateLock)
         {
             // NOT_READY makes the loop release the player, focus and buffer, clear playerThread
             // and exit.
             playState = PlayState.NOT_READY;
         }
         notifyPlayerThread();
-        volumeHandlerThread.quit();
+        HandlerThread handlerThread = volumeHandlerThread;
+        if (handlerThread != null)
+        {
+            handlerThread.quit();
+        }
         volumeHandlerThread = null;
     }
     
@@ -648,11 +651,18 @@ public class VoiceFeedbackManager implements OnAudioFocusChangeListener
                 // branches still see it.
                 currentVc = voiceCommandBuffer.peek();
 
-                if (currentVc == null)
+                if (currentVc == null && playState != PlayState.NOT_READY)
                 {
+                    synchronized (playStateLock)
+                    {
+                        if (playState == PlayState.COMPLETE)
+                        {
+                            playState = PlayState.READY;
+                        }
+                    }
                     synchronized (playerThread)
                     {
-                        if (voiceCommandBuffer.isEmpty())
+                        if (voiceCommandBuffer.isEmpty() && playState != PlayState.NOT_READY)
                         {
                             setThreadToSleep();
                         }
@@ -697,7 +707,7 @@ public class VoiceFeedbackManager implements OnAudioFocusChangeListener
                         // PLAYING is set before start() so that the completion callback of a very
                         // short clip cannot write COMPLETE first and then be overwritten, which
                         // would leave the loop asleep in the PLAYING branch.
-                        synchronized (playState)
+                        synchronized (playStateLock)
                         {
                             playState = PlayState.PLAYING;
                         }
@@ -737,7 +747,7 @@ public class VoiceFeedbackManager implements OnAudioFocusChangeListener
                     currentVc.notifyStatus();
                     voiceCommandBuffer.poll();
 
-                    synchronized (playState)
+                    synchronized (playStateLock)
                     {
                         playState = PlayState.READY;
                     }
@@ -790,7 +800,7 @@ public class VoiceFeedbackManager implements OnAudioFocusChangeListener
                     voiceCommandBuffer.clear();
                     releaseAudioFocusAndWatchdog();
 
-                    synchronized (playState)
+                    synchronized (playStateLock)
                     {
                         playState = PlayState.READY;
                     }
@@ -837,7 +847,7 @@ public class VoiceFeedbackManager implements OnAudioFocusChangeListener
                         // On a player error the state stays RESUME, and the next pass tries again.
                         continue;
                     }
-                    synchronized (playState)
+                    synchronized (playStateLock)
                     {
                         playState = PlayState.PLAYING;
                     }
@@ -864,7 +874,7 @@ public class VoiceFeedbackManager implements OnAudioFocusChangeListener
                         // ignored
                     }
                     releaseAudioFocusAndWatchdog();
-                    synchronized (playState)
+                    synchronized (playStateLock)
                     {
                         playState = PlayState.READY;
                     }

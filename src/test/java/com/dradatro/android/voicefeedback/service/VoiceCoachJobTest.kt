@@ -14,10 +14,12 @@ import com.dradatro.android.results.features.workout.duringworkout.DuringWorkout
 import com.dradatro.android.results.features.workout.duringworkout.WorkoutRuleSet
 import com.dradatro.android.results.features.workout.duringworkout.WorkoutType
 import com.dradatro.android.results.ui.Image
+import com.dradatro.android.voicefeedback.VoiceFeedbackManager
 import com.dradatro.android.voicefeedback.settings.VoiceFeedbackSettings
 import kotlinx.coroutines.runBlocking
 import android.net.Uri
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -85,6 +87,32 @@ class VoiceCoachJobTest {
         assertTrue(played.indexOf(clip("workout_started")) >= 0)
         assertTrue(played.indexOf(clip("pushups")) > played.indexOf(clip("workout_started")))
     }
+
+    @Test
+    fun coachThreadEndsWhenServiceIsDestroyed() {
+        val played = Collections.synchronizedList(ArrayList<DataSource>())
+        ShadowMediaPlayer.setMediaInfoProvider { source -> played.add(source); ShadowMediaPlayer.MediaInfo(500, 0) }
+        val before = coachThreads()
+        val controller = Robolectric.buildService(VoiceFeedbackService::class.java).create()
+        val manager = controller.get().voiceFeedbackManager
+        manager.addCommand(controller.get().createVoiceCommandFromString("pushups", false), true)
+        // The clip plays for its half second; then the coach's thread takes it off the queue and waits for the next.
+        for (i in 0 until 40) {
+            Thread.sleep(50)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+            Thread.sleep(50)
+            if (played.isNotEmpty() && manager.playState == VoiceFeedbackManager.PlayState.READY) break
+        }
+        assertEquals(1, played.size)
+        val worker = (coachThreads() - before).single()
+
+        // Destroying the service stops the coach's thread, which then releases the player and ends.
+        controller.destroy()
+        worker.join(5000)
+        assertFalse(worker.isAlive)
+    }
+
+    private fun coachThreads() = Thread.getAllStackTraces().keys.filter { it.name == "MediaPlayerWorker" }.toSet()
 
     private fun idle() {
         repeat(5) {

@@ -41,6 +41,8 @@ internal class EventAllocationLoadRequest (
      */
     private fun middlewareLoadGeoFence(action: EventAction): EventAction {
         if (action is EventAction.LoadAllocationGeoFence) {
+            // Checked and marked in one step, so that a repeat action seen after this point is not
+            // fetched twice.
             val isAlreadyInProgress = synchronized(this) {
                 val running = geofenceLoadStates[action.allocationId] == true
                 geofenceLoadStates[action.allocationId] = true
@@ -48,9 +50,6 @@ internal class EventAllocationLoadRequest (
             }
 
             if (!isAlreadyInProgress) {
-                // Marked before launching so that a repeat action seen after this point is not
-                // fetched twice.
-                setGeofenceLoadState(action.allocationId, true)
                 scope.launch {
                     try {
                         val geofence = geofenceService.value.getGeofence(action.link)

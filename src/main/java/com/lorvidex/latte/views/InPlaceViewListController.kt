@@ -104,8 +104,8 @@ class InPlaceViewListController<VIEW>(
         } else {
             // Render items
             var offset = 0
-            items.mapIndexedNotNull { _, (item, overrideProvider) ->
-                val component = LatteComponentRegistry.get(item.common.type) ?: return@mapIndexedNotNull null
+            items.mapNotNull { (item, overrideProvider) ->
+                val component = LatteComponentRegistry.get(item.common.type) ?: return@mapNotNull null
                 @Suppress("UNCHECKED_CAST")
                 val factory = (component as LatteComponentRegistration<BaseOverridableProperty>).viewRenderingInstructionsFactory
                 @Suppress("UNCHECKED_CAST")

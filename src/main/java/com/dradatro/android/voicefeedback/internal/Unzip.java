@@ -65,6 +65,7 @@ public class Unzip {
                 i = size.size();
             }
             zipInputStream = new ZipInputStream(new FileInputStream(zipFileStr));
+            String canonicalDest = new File(destFolder).getCanonicalPath() + File.separator;
             int i3 = 0;
             while (true) {
                 ZipEntry nextEntry = zipInputStream.getNextEntry();
@@ -77,7 +78,6 @@ public class Unzip {
                 } else {
                     // Reject entries that would be written outside the destination folder
                     File file = new File(destFolder, nextEntry.getName());
-                    String canonicalDest = new File(destFolder).getCanonicalPath() + File.separator;
                     if (!file.getCanonicalPath().startsWith(canonicalDest)) {
                         throw new SecurityException();
                     }
@@ -105,7 +105,6 @@ public class Unzip {
                 listener.updateProgress(100);
                 listener.onSuccess(1, "successfully unzipped");
             } else {
-                zipInputStream.close();
                 listener.onError(0, new Exception("canceled"), "user canceled unziping progress");
                 FileUtil.deleteFileOrDirectory(new File(destFolder));
             }

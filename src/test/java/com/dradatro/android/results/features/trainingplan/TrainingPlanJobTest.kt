@@ -256,7 +256,10 @@ class TrainingPlanJobTest {
         importedPlan(app, "4_beginner_female")
 
         val main = start(MainActivity.createIntent(app, ResultsNavigationItem.PLAN, false))
-        click(main.window.decorView, app.getString(ResultsNavigationItem.PLAN.titleRes))
+        // The bottom navigation shows once MainActivity's navigation has loaded in the background.
+        val planTab = app.getString(ResultsNavigationItem.PLAN.titleRes)
+        idleUntil { texts(main).contains(planTab) }
+        click(main.window.decorView, planTab)
         val startPlan = app.getString(R.string.plan_tab_overview_start_plan_cta)
         idleUntil { texts(main).contains(startPlan) }
         click(main.window.decorView, startPlan)

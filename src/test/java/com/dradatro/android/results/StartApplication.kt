@@ -23,6 +23,9 @@ import com.dradatro.android.user2.accounthandler.DeprecatedDeviceAccountDataSour
 import com.dradatro.android.user2.accounthandler.DeviceAccountDataSource
 import com.dradatro.android.webservice.Http
 import com.dradatro.android.webservice.HttpRequestThread
+import com.bumptech.glide.Glide
+import com.bumptech.glide.GlideBuilder
+import com.bumptech.glide.request.RequestOptions
 import com.google.firebase.provider.FirebaseInitProvider
 import com.lorvidex.latte.additions.registration.LatteAdditionRegistry
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -70,6 +73,12 @@ class StartApplication : ResultsApplication() {
         // as Android does before the application's onCreate (Robolectric creates no providers), the manifest's Firebase
         // provider sets up the default FirebaseApp, which the CRM's push handler needs; the process keeps it
         FirebaseInitProvider().attachInfo(this, ProviderInfo().apply { authority = "$packageName.firebaseinitprovider" })
+        // Glide, which the process keeps, waits for an image as long as the backend may take on a loaded machine: by
+        // default it gives up after 2.5 s, and a view that acts only on a loaded image (the profile's avatar) never does
+        if (!glideInitialized) {
+            Glide.init(this, GlideBuilder().setDefaultRequestOptions(RequestOptions().timeout(30_000)))
+            glideInitialized = true
+        }
         super.onCreate()
         // as on a device, an activity that the manifest does not declare can't be started; the device's own apps
         // (browser, calendar, gallery, share sheet, the permission prompt) take what the app hands on
@@ -97,5 +106,7 @@ class StartApplication : ResultsApplication() {
     companion object {
         @JvmStatic
         val backend: LocalBackend by lazy { LocalBackend(0).start() }
+
+        private var glideInitialized = false
     }
 }

@@ -1,6 +1,6 @@
 package app.login.registration
 
-import app.tasks2.TaskRunnable
+import app.tasks.TaskRunnable
 import com.dradatro.android.login.databinding.FragmentRegistrationBinding
 import com.dradatro.android.login.registration.RegistrationFragment
 import com.dradatro.android.results.features.workout.preworkout.WorkoutDetailFragment

@@ -1,4 +1,4 @@
-package app.tasks2
+package app.tasks
 
 import com.facebook.FacebookRequestError
 import com.facebook.GraphRequest

@@ -1,4 +1,4 @@
-package app.tasks2
+package app.tasks
 
 import android.content.Intent
 import android.util.Pair

@@ -1,4 +1,4 @@
-package app.tasks2
+package app.tasks
 
 import com.facebook.internal.LockOnGetVariable
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig

@@ -1,4 +1,4 @@
-package app.tasks3;
+package app.tasks;
 
 public final class RunnableWrapper implements Runnable {
     public final Runnable runnable;

@@ -1,4 +1,4 @@
-package app.tasks3
+package app.tasks
 
 import com.zenvoto.core.api.result.CompletionListener
 import com.google.android.gms.tasks.OnFailureListener

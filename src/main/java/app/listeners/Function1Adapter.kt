@@ -1,4 +1,4 @@
-package app.listeners2
+package app.listeners
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.preference.ListPreference;
 import androidx.preference.Preference;
 
-import app.listeners3.ActionClickListener;
+import app.listeners.ActionClickListener;
 import app.text.StringHelper;
 
 import com.dradatro.android.voicefeedback.R;

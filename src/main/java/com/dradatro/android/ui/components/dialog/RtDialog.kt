@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatDialog
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import app.dialogs.DialogShowListener
-import app.dialogs2.SheetDismissListener
+import app.dialogs.SheetDismissListener
 import com.dradatro.android.results.lite.R
 import com.dradatro.android.themes.ThemeUtil
 import com.dradatro.android.ui.components.databinding.RtDialogContentBinding

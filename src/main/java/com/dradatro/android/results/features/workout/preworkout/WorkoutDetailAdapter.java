@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.dialogs2.FilterOrPlaybackClickListener;
+import app.dialogs.FilterOrPlaybackClickListener;
 import app.text.StringHelper;
 import app.workout.listeners2.SwitchingClickListener;
 

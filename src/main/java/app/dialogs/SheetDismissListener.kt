@@ -1,4 +1,4 @@
-package app.dialogs2
+package app.dialogs
 
 import android.content.DialogInterface
 import androidx.core.widget.NestedScrollView

@@ -1,4 +1,4 @@
-package app.dialogs2
+package app.dialogs
 
 import android.os.Parcelable
 import android.view.View

@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
-import app.callbacks2.DispatchingCallback
+import app.callbacks.DispatchingCallback
 import app.text.StringHelper
 import com.facebook.AccessToken
 import com.facebook.AccessTokenManager

@@ -1,7 +1,7 @@
 package com.dradatro.android.login.model
 
 import android.content.Context
-import app.callbacks2.RemoteConfigVerifier
+import app.callbacks.RemoteConfigVerifier
 import at.dradatro.server.comm.resources.data.auth.v2.LoginV2Response
 import com.lorvidex.mobile.sso.token.TokenSet
 import com.dradatro.android.appcontextprovider.RtApplication

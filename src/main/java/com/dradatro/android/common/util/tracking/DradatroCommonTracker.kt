@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.core.os.bundleOf
-import app.callbacks2.RemoteConfigVerifier
+import app.callbacks.RemoteConfigVerifier
 import app.tracking.adjust.AdjustCallbackParameterProvider
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dradatro.android.apm.APMUtils

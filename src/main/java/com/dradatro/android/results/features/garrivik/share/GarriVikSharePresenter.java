@@ -1,6 +1,6 @@
 package com.dradatro.android.results.features.garrivik.share;
 
-import app.callbacks2.RemoteConfigVerifier;
+import app.callbacks.RemoteConfigVerifier;
 
 import android.content.Context;
 import android.content.Intent;

@@ -53,7 +53,7 @@ import com.dradatro.android.userprofile.features.infoview.view.UserProfileInfoVi
 import com.dradatro.android.userprofile.features.privacy.ui.UserProfilePrivacySelectionActivity
 import com.dradatro.android.userprofile.features.socialprofile.items.publicprofile.view.ProfilePrivacySettingView
 import kotlinx.coroutines.launch
-import app.callbacks2.RemoteConfigVerifier
+import app.callbacks.RemoteConfigVerifier
 
 /**
  * Click listener shared by several screens; [actionId] selects the action run on [target].

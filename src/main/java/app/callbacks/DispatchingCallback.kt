@@ -1,4 +1,4 @@
-package app.callbacks2
+package app.callbacks
 
 import com.facebook.GraphRequest
 import com.facebook.GraphResponse

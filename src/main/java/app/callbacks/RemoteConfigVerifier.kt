@@ -1,4 +1,4 @@
-package app.callbacks2
+package app.callbacks
 
 import com.dradatro.android.appcontextprovider.RtApplication
 import at.dradatro.server.comm.resources.data.auth.v2.LoginV2Response

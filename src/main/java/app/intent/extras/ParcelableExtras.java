@@ -1,4 +1,4 @@
-package app.intent.extras2;
+package app.intent.extras;
 
 import android.content.Intent;
 import android.os.Bundle;

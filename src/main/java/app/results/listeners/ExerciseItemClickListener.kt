@@ -1,4 +1,4 @@
-package app.results.listeners2
+package app.results.listeners
 
 import android.view.View
 import com.dradatro.android.results.features.editworkout.list.EditWorkoutExerciseItem

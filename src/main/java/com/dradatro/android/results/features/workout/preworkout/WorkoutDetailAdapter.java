@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialogs.FilterOrPlaybackClickListener;
 import app.text.StringHelper;
-import app.workout.listeners2.SwitchingClickListener;
+import app.workout.listeners.SwitchingClickListener;
 
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter;
 import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;

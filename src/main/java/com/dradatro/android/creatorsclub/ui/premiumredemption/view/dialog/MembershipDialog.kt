@@ -16,7 +16,7 @@ import com.dradatro.android.creatorsclub.ui.premiumredemption.view.PremiumRedemp
 import com.dradatro.android.ui.components.button.RtButton
 import com.dradatro.android.zendesk.R
 import kotlin.math.min
-import app.workout.listeners2.SwitchingClickListener
+import app.workout.listeners.SwitchingClickListener
 import com.dradatro.android.results.lite.R as LiteR
 
 class MembershipDialog(activity: PremiumRedemptionActivity) : AppCompatDialog(activity, themeResId(activity)) {

@@ -1,4 +1,4 @@
-package app.workout.listeners2
+package app.workout.listeners
 
 import android.view.View
 import androidx.appcompat.app.AppCompatDialog

@@ -1,4 +1,4 @@
-package listeners2
+package listeners
 
 import android.view.View
 import com.dradatro.android.followers.discovery.view.SuggestionItemUiElement

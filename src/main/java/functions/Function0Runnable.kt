@@ -1,4 +1,4 @@
-package functions2
+package functions
 
 /**
  * Adapts a no-argument Kotlin lambda to a Runnable; each run invokes it once.

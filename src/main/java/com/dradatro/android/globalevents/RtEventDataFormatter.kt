@@ -6,13 +6,13 @@ import android.text.format.DateUtils
 import com.lorvidex.events.data.EventDataFormatter
 import com.lorvidex.events.model.EventLocationModel
 import com.dradatro.android.formatter.addressformatter.AddressData
+import com.dradatro.android.formatter.addressformatter.AddressField
 import com.dradatro.android.formatter.addressformatter.AddressFormatter
 import com.dradatro.android.formatter.addressformatter.RegionData
 import com.dradatro.android.formatter.addressformatter.RegionDataConstants
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import unnamed.AddressField
 
 class RtEventDataFormatter : EventDataFormatter {
 

@@ -1,7 +1,5 @@
 package com.dradatro.android.formatter.addressformatter
 
-import unnamed.AddressField
-
 data class AddressData(
     val name: String? = null,
     val firstName: String? = null,

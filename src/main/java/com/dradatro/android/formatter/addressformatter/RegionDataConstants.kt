@@ -4,7 +4,7 @@ import com.google.gson.Gson
 
 /**
  * Address format data by country code (ISO 3166-1 alpha-2), as JSON read into [RegionData]. `fmt` uses the
- * address tokens of [unnamed.AddressField] (%N name, %O organization, %A address lines, %D district, %C city,
+ * address tokens of [AddressField] (%N name, %O organization, %A address lines, %D district, %C city,
  * %S state, %Z postal code, %X sorting code, %n new line). Countries without an entry use the caller's
  * standard format.
  */

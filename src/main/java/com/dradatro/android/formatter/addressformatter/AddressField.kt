@@ -1,4 +1,4 @@
-package unnamed
+package com.dradatro.android.formatter.addressformatter
 
 enum class AddressField(val code: String) {
     NAME("%N"),

@@ -1,7 +1,7 @@
 package com.dradatro.android.results.features.nutritionguide;
 
 import app.text.StringHelper;
-import app.results.listeners.NutritionItemClickListener2;
+import app.results.listeners.NutritionGuideRowClickListener;
 
 import android.app.Activity;
 import android.graphics.ColorMatrix;
@@ -141,6 +141,6 @@ public abstract class NutritionGuideBaseAdapter extends RecyclerView.Adapter<Nut
             img.setColorFilter(grayscaleFilter);
             holder.title.setTextColor(secondaryColor);
         }
-        holder.itemView.setOnClickListener(new NutritionItemClickListener2(this, available, row, holder));
+        holder.itemView.setOnClickListener(new NutritionGuideRowClickListener(this, available, row, holder));
     }
 }

@@ -14,13 +14,13 @@ import com.dradatro.android.results.lite.R;
  * Click handler for one nutrition guide row. The unlock state is fixed at construction and only
  * changes when a new listener is bound.
  */
-public final class NutritionItemClickListener2 implements View.OnClickListener {
+public final class NutritionGuideRowClickListener implements View.OnClickListener {
     public final NutritionGuideBaseAdapter adapter;
     public final NutritionGuide.Row getter;
     public final NutritionGuideViewHolder holder;
     public final boolean unlocked;
 
-    public NutritionItemClickListener2(NutritionGuideBaseAdapter nutritionGuideBaseAdapter, boolean z, NutritionGuide.Row row, NutritionGuideViewHolder nutritionGuideViewHolder) {
+    public NutritionGuideRowClickListener(NutritionGuideBaseAdapter nutritionGuideBaseAdapter, boolean z, NutritionGuide.Row row, NutritionGuideViewHolder nutritionGuideViewHolder) {
         this.adapter = nutritionGuideBaseAdapter;
         this.unlocked = z;
         this.getter = row;

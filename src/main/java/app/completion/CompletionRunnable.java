@@ -17,9 +17,8 @@ public final class CompletionRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int i = this.kind;
         CompletionListener completionListener = this.listener;
-        switch (i) {
+        switch (this.kind) {
             // Kind 0 reports an IllegalArgumentException. Every other kind reports success with a
             // null error.
             case 0:

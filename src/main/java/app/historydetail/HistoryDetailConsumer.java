@@ -27,9 +27,8 @@ public final class HistoryDetailConsumer implements Consumer {
 
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
-        int i = this.kind;
         HistoryDetailFragment historyDetailFragment = this.fragment;
-        switch (i) {
+        switch (this.kind) {
             case 0: {
                 List list = (List) obj;
                 int defaultValue = HistoryDetailFragment.DEFAULT_VALUE;

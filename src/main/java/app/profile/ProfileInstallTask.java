@@ -16,16 +16,15 @@ public final class ProfileInstallTask implements Runnable {
     public final int type;
     public final Context context;
 
-    public ProfileInstallTask(Context context, int i) {
-        this.type = i;
+    public ProfileInstallTask(Context context, int type) {
+        this.type = type;
         this.context = context;
     }
 
     @Override
     public final void run() {
-        int i = this.type;
         Context context = this.context;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 // Hand the actual profile write over to a single background thread
                 new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue()).execute(new ProfileInstallTask(context, 1));

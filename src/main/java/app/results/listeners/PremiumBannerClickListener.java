@@ -17,17 +17,16 @@ public final class PremiumBannerClickListener implements View.OnClickListener {
     public final int variant;
     public final NorviVioBannerLayout view;
 
-    public PremiumBannerClickListener(NorviVioBannerLayout norviVioBannerLayout, int i) {
-        this.variant = i;
+    public PremiumBannerClickListener(NorviVioBannerLayout norviVioBannerLayout, int variant) {
+        this.variant = variant;
         this.view = norviVioBannerLayout;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         NorviVioBannerLayout norviVioBannerLayout = this.view;
-        int i = this.variant;
-        PaywallTracking.UiSource paywallTracking$UiSource = PaywallTracking.UiSource.HEALTH_AND_NUTRITION;
-        switch (i) {
+        PaywallTracking.UiSource uiSource = PaywallTracking.UiSource.HEALTH_AND_NUTRITION;
+        switch (this.variant) {
             case 0:
                 int i2 = NorviVioBannerLayout.defaultStyle;
                 // getClass() throws NullPointerException on a null banner before anything is
@@ -38,7 +37,7 @@ public final class PremiumBannerClickListener implements View.OnClickListener {
                 DradatroResultsTracker.sendPremiumPurchaseTrigger();
                 Context context = norviVioBannerLayout.getContext();
                 int requestCode = PremiumPurchaseActivity.requestCode;
-                Intent intent = PremiumPurchaseActivity.createIntent(context, paywallTracking$UiSource);
+                Intent intent = PremiumPurchaseActivity.createIntent(context, uiSource);
                 // The screen is started from the banner's own context.
                 norviVioBannerLayout.getContext().startActivity(intent);
                 return;
@@ -48,7 +47,7 @@ public final class PremiumBannerClickListener implements View.OnClickListener {
                 DradatroResultsTracker.sendPremiumPurchaseTrigger();
                 Context context2 = norviVioBannerLayout.getContext();
                 int requestCode2 = PremiumPurchaseActivity.requestCode;
-                Intent intent2 = PremiumPurchaseActivity.createIntent(context2, paywallTracking$UiSource);
+                Intent intent2 = PremiumPurchaseActivity.createIntent(context2, uiSource);
                 norviVioBannerLayout.getContext().startActivity(intent2);
                 return;
         }

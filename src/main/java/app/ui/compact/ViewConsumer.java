@@ -12,16 +12,15 @@ public final class ViewConsumer implements Consumer {
     public final int type;
     public final CompactViewContract.View view;
 
-    public ViewConsumer(CompactViewContract.View view, int i) {
-        this.type = i;
+    public ViewConsumer(CompactViewContract.View view, int type) {
+        this.type = type;
         this.view = view;
     }
 
     @Override
     public final void accept(Object obj) {
-        int i = this.type;
         CompactViewContract.View view = this.view;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 view.setTitle((String) obj);
                 return;

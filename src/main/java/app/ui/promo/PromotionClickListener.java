@@ -12,16 +12,15 @@ public final class PromotionClickListener implements View.OnClickListener {
     public final int type;
     public final RtPromotionCompactView promotionView;
 
-    public PromotionClickListener(RtPromotionCompactView rtPromotionCompactView, int i) {
-        this.type = i;
+    public PromotionClickListener(RtPromotionCompactView rtPromotionCompactView, int type) {
+        this.type = type;
         this.promotionView = rtPromotionCompactView;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.type;
         RtPromotionCompactView promotionView = this.promotionView;
-        switch (i) {
+        switch (this.type) {
             case 0:
                 // The listener is read at click time, so one set or cleared after construction
                 // still takes effect. With no listener set, the click is dropped.

@@ -21,19 +21,18 @@ public final class WorkoutFinishCrmAction implements Action {
      * The argument order (plan id, row, flag) differs from the field order, so callers must follow
      * the signature.
      */
-    public WorkoutFinishCrmAction(long j, WorkoutSession.Row row, boolean z) {
+    public WorkoutFinishCrmAction(long trainingPlanId, WorkoutSession.Row row, boolean standaloneFlag) {
         this.workoutRow = row;
-        this.standaloneFlag = z;
-        this.trainingPlanId = j;
+        this.standaloneFlag = standaloneFlag;
+        this.trainingPlanId = trainingPlanId;
     }
 
     @Override // io.reactivex.functions.Action
     public final void run() {
         WorkoutSession.Row row = this.workoutRow;
-        String str = row.type;
         // A String switch throws NullPointerException when type is null; an unknown type sends
         // nothing.
-        switch (str) {
+        switch (row.type) {
             case "standalone":
                 // Only the standalone event gets the flag and only the training plan event gets
                 // the plan id.

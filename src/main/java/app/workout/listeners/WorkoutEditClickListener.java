@@ -12,16 +12,15 @@ public final class WorkoutEditClickListener implements View.OnClickListener {
     public final int variant;
     public final CreatorWorkoutDetailAdapter adapter;
 
-    public WorkoutEditClickListener(CreatorWorkoutDetailAdapter creatorWorkoutDetailAdapter, int i) {
-        this.variant = i;
+    public WorkoutEditClickListener(CreatorWorkoutDetailAdapter creatorWorkoutDetailAdapter, int variant) {
+        this.variant = variant;
         this.adapter = creatorWorkoutDetailAdapter;
     }
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.variant;
         CreatorWorkoutDetailAdapter creatorWorkoutDetailAdapter = this.adapter;
-        switch (i) {
+        switch (this.variant) {
             case 0:
                 // editCallback must already be set on the adapter, or the click throws
                 // NullPointerException.

@@ -7,8 +7,8 @@ import android.webkit.WebView;
 import java.util.concurrent.Executor;
 
 public final class RenderCompatKt {
-    public static BlendModeColorFilter createBlendModeColorFilter(int i, BlendMode blendMode) {
-        return new BlendModeColorFilter(i, blendMode);
+    public static BlendModeColorFilter createBlendModeColorFilter(int color, BlendMode blendMode) {
+        return new BlendModeColorFilter(color, blendMode);
     }
 
     public static void noOp() {

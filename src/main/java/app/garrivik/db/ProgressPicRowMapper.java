@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  */
 public final class ProgressPicRowMapper implements Function1 {
     @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
-        return ProgressPic.Row.fromCursor((Cursor) obj);
+    public final Object invoke(Object cursor) {
+        return ProgressPic.Row.fromCursor((Cursor) cursor);
     }
 }

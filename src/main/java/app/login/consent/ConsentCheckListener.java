@@ -16,7 +16,7 @@ public final class ConsentCheckListener implements CompoundButton.OnCheckedChang
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        this.binding.acceptButton.setEnabled(z);
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        this.binding.acceptButton.setEnabled(isChecked);
     }
 }

@@ -9,7 +9,7 @@ import com.dradatro.android.results.settings.ResultsSettings;
  */
 public final class VoiceCoachEnableClickListener implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         ResultsSettings.getAppSettings().voiceCoachDialogShown.set(Boolean.TRUE);
     }
 }

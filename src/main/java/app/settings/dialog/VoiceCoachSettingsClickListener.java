@@ -18,7 +18,7 @@ public final class VoiceCoachSettingsClickListener implements DialogInterface.On
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Choosing this button also counts as the dialog having been seen, before navigation
         // starts.
         ResultsSettings.getAppSettings().voiceCoachDialogShown.set(Boolean.TRUE);

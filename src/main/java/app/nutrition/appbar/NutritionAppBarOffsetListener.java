@@ -18,36 +18,36 @@ import java.util.Locale;
 public final class NutritionAppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
     public final CollapsingToolbarLayout collapsingToolbar;
     public final NutritionGuideDetailFragment fragment;
-    public final int getter;
-    public final Toolbar getter2;
-    public final Window setter;
+    public final int collapseThreshold;
+    public final Toolbar toolbar;
+    public final Window window;
 
-    public NutritionAppBarOffsetListener(NutritionGuideDetailFragment nutritionGuideDetailFragment, int i, Toolbar toolbar, Window window, CollapsingToolbarLayout collapsingToolbarLayout) {
+    public NutritionAppBarOffsetListener(NutritionGuideDetailFragment nutritionGuideDetailFragment, int collapseThreshold, Toolbar toolbar, Window window, CollapsingToolbarLayout collapsingToolbarLayout) {
         this.fragment = nutritionGuideDetailFragment;
-        this.getter = i;
-        this.getter2 = toolbar;
-        this.setter = window;
+        this.collapseThreshold = collapseThreshold;
+        this.toolbar = toolbar;
+        this.window = window;
         this.collapsingToolbar = collapsingToolbarLayout;
     }
 
     @Override // com.google.android.material.appbar.AppBarLayout.OnOffsetChangedListener, com.google.android.material.appbar.AppBarLayout.BaseOnOffsetChangedListener
-    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         int i2 = NutritionGuideDetailFragment.unsetWeek;
         NutritionGuideDetailFragment nutritionGuideDetailFragment = this.fragment;
         nutritionGuideDetailFragment.getClass();
         // The offset is 0 when fully expanded and negative while collapsing. For example, range
         // 600, offset -450 and threshold 200 give 150 < 200, so the bar counts as collapsed.
-        boolean z = appBarLayout.getTotalScrollRange() + i < this.getter;
+        boolean collapsed = appBarLayout.getTotalScrollRange() + verticalOffset < this.collapseThreshold;
         // The navigation icon is set on every call, whether collapsed or expanded.
-        this.getter2.setNavigationIcon(R.drawable.arrow_back_border_32);
+        this.toolbar.setNavigationIcon(R.drawable.arrow_back_border_32);
         // The status bar is white when collapsed and transparent when expanded. Passing 0 below
         // clears every system UI flag, not only the light-status one.
-        this.setter.setStatusBarColor(nutritionGuideDetailFragment.getResources().getColor(z ? com.dradatro.android.zendesk.R.color.white : com.dradatro.android.zendesk.R.color.transparent));
+        this.window.setStatusBarColor(nutritionGuideDetailFragment.getResources().getColor(collapsed ? com.dradatro.android.zendesk.R.color.white : com.dradatro.android.zendesk.R.color.transparent));
         // 8192 requests dark status bar icons on the light background
-        this.setter.getDecorView().setSystemUiVisibility(z ? 8192 : 0);
+        this.window.getDecorView().setSystemUiVisibility(collapsed ? 8192 : 0);
         // The title is looked up by resource name and upper-cased with the default locale. The
         // empty string hides it while expanded.
-        String stringByName = z ? ResultsUtils.getStringByName(nutritionGuideDetailFragment.getContext(), nutritionGuideDetailFragment.nutritionGuide.title).toUpperCase(Locale.getDefault()) : "";
+        String stringByName = collapsed ? ResultsUtils.getStringByName(nutritionGuideDetailFragment.getContext(), nutritionGuideDetailFragment.nutritionGuide.title).toUpperCase(Locale.getDefault()) : "";
         this.collapsingToolbar.setTitle(stringByName);
     }
 }

@@ -16,14 +16,14 @@ import com.dradatro.android.results.lite.R;
  */
 public final class NutritionGuideRowClickListener implements View.OnClickListener {
     public final NutritionGuideBaseAdapter adapter;
-    public final NutritionGuide.Row getter;
+    public final NutritionGuide.Row row;
     public final NutritionGuideViewHolder holder;
     public final boolean unlocked;
 
-    public NutritionGuideRowClickListener(NutritionGuideBaseAdapter nutritionGuideBaseAdapter, boolean z, NutritionGuide.Row row, NutritionGuideViewHolder nutritionGuideViewHolder) {
+    public NutritionGuideRowClickListener(NutritionGuideBaseAdapter nutritionGuideBaseAdapter, boolean unlocked, NutritionGuide.Row row, NutritionGuideViewHolder nutritionGuideViewHolder) {
         this.adapter = nutritionGuideBaseAdapter;
-        this.unlocked = z;
-        this.getter = row;
+        this.unlocked = unlocked;
+        this.row = row;
         this.holder = nutritionGuideViewHolder;
     }
 
@@ -32,16 +32,16 @@ public final class NutritionGuideRowClickListener implements View.OnClickListene
         NutritionGuideBaseAdapter nutritionGuideBaseAdapter = this.adapter;
         Activity activity = nutritionGuideBaseAdapter.activity;
         boolean isUnlocked = this.unlocked;
-        NutritionGuide.Row getter = this.getter;
+        NutritionGuide.Row row = this.row;
         NutritionGuideViewHolder holder = this.holder;
         if (isUnlocked) {
             // Unlocked rows open the detail screen with the row's number and category, plus the
             // holder's image view.
-            NutritionDetailActivity.launch(activity, getter.number, getter.category, holder.image);
+            NutritionDetailActivity.launch(activity, row.number, row.category, holder.image);
         } else {
             // Locked rows only show a snackbar with the row number formatted into the message.
             // Duration 0 is Snackbar.LENGTH_LONG.
-            Snackbar.make(holder.itemView, activity.getString(R.string.nutrition_content_not_unlocked_week, Integer.valueOf(getter.number)), 0).show();
+            Snackbar.make(holder.itemView, activity.getString(R.string.nutrition_content_not_unlocked_week, Integer.valueOf(row.number)), 0).show();
         }
     }
 }

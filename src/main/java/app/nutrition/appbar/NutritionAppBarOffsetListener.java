@@ -1,5 +1,6 @@
 package app.nutrition.appbar;
 
+import android.view.View;
 import android.view.Window;
 
 import androidx.appcompat.widget.Toolbar;
@@ -43,8 +44,8 @@ public final class NutritionAppBarOffsetListener implements AppBarLayout.OnOffse
         // The status bar is white when collapsed and transparent when expanded. Passing 0 below
         // clears every system UI flag, not only the light-status one.
         this.window.setStatusBarColor(nutritionGuideDetailFragment.getResources().getColor(collapsed ? com.dradatro.android.zendesk.R.color.white : com.dradatro.android.zendesk.R.color.transparent));
-        // 8192 requests dark status bar icons on the light background
-        this.window.getDecorView().setSystemUiVisibility(collapsed ? 8192 : 0);
+        // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR requests dark status bar icons on the light background
+        this.window.getDecorView().setSystemUiVisibility(collapsed ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : 0);
         // The title is looked up by resource name and upper-cased with the default locale. The
         // empty string hides it while expanded.
         String stringByName = collapsed ? ResultsUtils.getStringByName(nutritionGuideDetailFragment.getContext(), nutritionGuideDetailFragment.nutritionGuide.title).toUpperCase(Locale.getDefault()) : "";

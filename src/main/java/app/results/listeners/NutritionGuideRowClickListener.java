@@ -40,8 +40,7 @@ public final class NutritionGuideRowClickListener implements View.OnClickListene
             NutritionDetailActivity.launch(activity, row.number, row.category, holder.image);
         } else {
             // Locked rows only show a snackbar with the row number formatted into the message.
-            // Duration 0 is Snackbar.LENGTH_LONG.
-            Snackbar.make(holder.itemView, activity.getString(R.string.nutrition_content_not_unlocked_week, Integer.valueOf(row.number)), 0).show();
+            Snackbar.make(holder.itemView, activity.getString(R.string.nutrition_content_not_unlocked_week, Integer.valueOf(row.number)), Snackbar.LENGTH_LONG).show();
         }
     }
 }

@@ -1,6 +1,7 @@
 package runnables
 
 import android.app.Activity
+import android.view.View
 import android.widget.ImageView
 import com.dradatro.android.deeplinking.engine.AppNavigationProvider
 import com.dradatro.android.results.MainActivity
@@ -61,8 +62,8 @@ public class UiActionRunnable(@JvmField val target: Any, @JvmField val kind: Int
             7 -> CameraLollipop.runPostedTask(target as CameraLollipop)
             8 -> {
                 target as FocusRing
-                // 4 is View.INVISIBLE, so the ring keeps its layout space but is not drawn.
-                target.visibility = 4
+                // The ring keeps its layout space but is not drawn.
+                target.visibility = View.INVISIBLE
             }
             9 -> {
                 target as TrainingPlanTabletFragment
@@ -111,8 +112,8 @@ public class UiActionRunnable(@JvmField val target: Any, @JvmField val kind: Int
             }
             16 -> {
                 target as UserProfileEditActivity
-                // 8 is View.GONE, so the progress indicator also gives up its layout space.
-                target.binding.editProfileProgress.visibility = 8
+                // The progress indicator also gives up its layout space.
+                target.binding.editProfileProgress.visibility = View.GONE
             }
             else -> {
                 // Any kind above 16 counts the latch down once, releasing waiting threads when it

@@ -155,7 +155,7 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int) :
             1 -> {
                 val activity = target as ChallengeDetailsActivity
                 val activityResult = result as ActivityResult
-                if (activityResult.resultCode == -1) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     val data = activityResult.data
                     // Without data or the extra, consent stays unaccepted, since the extra
                     // defaults to false.
@@ -167,7 +167,7 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int) :
             2 -> {
                 val activity = target as PartnerAccountDetailsActivity
                 val activityResult = result as ActivityResult
-                if (activityResult.resultCode == -1) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     activity.viewModel.onCustomPartnerWebViewConnectionSuccessful()
                 } else {
                     activity.viewModel.onCustomPartnerConnectionCancelled()
@@ -178,7 +178,7 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int) :
             else -> {
                 val activity = target as UserProfileEditActivity
                 val activityResult = result as ActivityResult
-                if (activityResult.resultCode == -1) {
+                if (activityResult.resultCode == Activity.RESULT_OK) {
                     val data = activityResult.data
                     if (data != null && data.getBooleanExtra("extra_tos_accepted", false)) {
                         val model: UserProfileEditViewModel = activity.viewModel
@@ -374,11 +374,10 @@ class DelegatingCallback(@JvmField val target: Any, @JvmField val kind: Int) :
                 if (tokenResult != null) {
                     val token: String? = tokenResult.token
                     if (token != null) {
-                        // "clipboard" is Context.CLIPBOARD_SERVICE, and a toast length of 0 is
-                        // Toast.LENGTH_SHORT.
+                        // "clipboard" is Context.CLIPBOARD_SERVICE.
                         val clipboard = context.getSystemService("clipboard") as ClipboardManager
                         clipboard.setPrimaryClip(ClipData.newPlainText("firebase_id", token))
-                        Toast.makeText(context, "Instance Id copied", 0).show()
+                        Toast.makeText(context, "Instance Id copied", Toast.LENGTH_SHORT).show()
                         val intent = Intent("android.intent.action.SEND")
                         intent.type = "text/plain"
                         intent.putExtra("android.intent.extra.SUBJECT", "Subject Here")

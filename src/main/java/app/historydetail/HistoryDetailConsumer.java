@@ -1,5 +1,7 @@
 package app.historydetail;
 
+import android.view.View;
+
 import com.dradatro.android.imageloader.ImageBuilder;
 import com.dradatro.android.results.domain.workout.BaseWorkout;
 import com.dradatro.android.results.features.exercisev2.Exercise;
@@ -43,10 +45,10 @@ public final class HistoryDetailConsumer implements Consumer {
                 break;
             }
             case 2: {
-                // A non-null workout makes the details container visible (0 is View.VISIBLE). A
-                // null workout leaves the visibility as it was.
+                // A non-null workout makes the details container visible. A null workout leaves
+                // the visibility as it was.
                 if (((BaseWorkout) obj) != null) {
-                    historyDetailFragment.getBinding().includeDetails.detailsContainer.setVisibility(0);
+                    historyDetailFragment.getBinding().includeDetails.detailsContainer.setVisibility(View.VISIBLE);
                     return;
                 }
                 int defaultValue = HistoryDetailFragment.DEFAULT_VALUE;
@@ -55,7 +57,7 @@ public final class HistoryDetailConsumer implements Consumer {
             }
             case 3: {
                 if (((Exercise) obj) != null) {
-                    historyDetailFragment.getBinding().includeDetails.detailsContainer.setVisibility(0);
+                    historyDetailFragment.getBinding().includeDetails.detailsContainer.setVisibility(View.VISIBLE);
                     return;
                 }
                 int defaultValue = HistoryDetailFragment.DEFAULT_VALUE;

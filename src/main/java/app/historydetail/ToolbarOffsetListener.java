@@ -1,6 +1,7 @@
 package app.historydetail;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.Window;
@@ -57,16 +58,15 @@ public final class ToolbarOffsetListener implements AppBarLayout.OnOffsetChanged
             // Expanded uses a transparent status bar. Collapsed uses -1, which is opaque white.
             int color = !collapsed ? historyDetailFragment.getResources().getColor(com.dradatro.android.zendesk.R.color.transparent) : -1;
             this.window.setStatusBarColor(color);
-            // 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, which gives dark icons over the white
-            // collapsed status bar.
-            this.decorView.setSystemUiVisibility(collapsed ? 8192 : 0);
+            // SYSTEM_UI_FLAG_LIGHT_STATUS_BAR gives dark icons over the white collapsed status bar.
+            this.decorView.setSystemUiVisibility(collapsed ? View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : 0);
             ActionBar actionBar = this.actionBar;
             // Without an action bar only the title color is skipped; the other styling still
             // applies.
             if (actionBar != null) {
                 SpannableString spannableString = new SpannableString(this.title);
-                // 18 is SPAN_INCLUSIVE_INCLUSIVE, and the span covers the whole title.
-                spannableString.setSpan(new ForegroundColorSpan(titleColor), 0, spannableString.length(), 18);
+                // The span covers the whole title.
+                spannableString.setSpan(new ForegroundColorSpan(titleColor), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                 actionBar.setTitle(spannableString);
             }
         }

@@ -1,6 +1,7 @@
 package app.social.commentbar
 
 import android.content.Context
+import android.content.res.Configuration
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import com.dradatro.android.socialinteractions.databinding.ViewSocialInteractionsCommentInputBarBinding
@@ -17,12 +18,11 @@ class CommentInputBarFocusListener(
             // Without an edit text there is nothing to show the keyboard for.
             val commentInputEditText = binding.commentInputField.getEditText() ?: return
             val isTablet = DeviceUtil.isTablet(context)
-            // The keyboard is requested only on tablets or in portrait orientation (1).
-            if (isTablet || context.resources.configuration.orientation == 1) {
+            // The keyboard is requested only on tablets or in portrait orientation.
+            if (isTablet || context.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                 val inputMethodManager = context.getSystemService("input_method") as InputMethodManager?
                 if (inputMethodManager != null) {
-                    // Flag 1 is SHOW_IMPLICIT.
-                    inputMethodManager.showSoftInput(commentInputEditText, 1)
+                    inputMethodManager.showSoftInput(commentInputEditText, InputMethodManager.SHOW_IMPLICIT)
                     return
                 }
                 return

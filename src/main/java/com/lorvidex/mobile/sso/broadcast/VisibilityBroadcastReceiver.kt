@@ -23,8 +23,7 @@ internal class VisibilityBroadcastReceiver : BroadcastReceiver() {
             getAccountsByType(accountType).forEach { account ->
                 otherPackageNames.forEach { otherPackageName ->
                     try {
-                        // 1 = AccountManager.VISIBILITY_VISIBLE
-                        setAccountVisibility(account, otherPackageName, 1)
+                        setAccountVisibility(account, otherPackageName, AccountManager.VISIBILITY_VISIBLE)
                     } catch (ignore: Exception) {
                     }
                 }
